@@ -1,0 +1,9 @@
+package app.ui;
+
+/**
+ * An action that reports whether it can run and is handed an index and the main window.
+ */
+public interface ActionHandler2 {
+    boolean isEnabled();
+    void handleAction(int index, MainWindow mainWindow);
+}

@@ -1,0 +1,20 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+public final class AlertDropScriptAction2 extends CreateScriptAction5 {
+   public AlertDropScriptAction2() {
+      // The key picks this action's entry.
+      super("SCRIPT_ALERT_DROP");
+   }
+
+   public final void perform(ActionContext context, ActionEvent evt) {
+      super.perform(context, evt);
+      // A null result means nothing was generated, so no query window is opened.
+      if(generatedScript != null) {
+      	ScriptWindow desc = EditorLookup.openQueryWindow(context, this.context, false);
+      	if(desc != null)
+            desc.appendScript(generatedScript);
+      }
+   }
+}

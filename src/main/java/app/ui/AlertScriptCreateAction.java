@@ -1,0 +1,35 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+/**
+ * App action that creates and opens a query window 
+ * for creating an alert.
+ * 
+ */
+public final class AlertScriptCreateAction extends GenerateScriptAction10 {
+
+    /**
+     * Constructor.
+     */
+	public AlertScriptCreateAction() {
+		super("SCRIPT_ALERT_CREATE");
+	}
+    
+    /**
+     * Opens a window only when the superclass produced text. If openQueryWindow returns null, the
+     * text is dropped.
+     */
+    @Override
+    public final void perform(MainWindow mainWin, ActionEvent evt) {
+        // Superclass will generate the script text
+        super.perform(mainWin, evt);
+
+        // no script text means there is nothing to open
+        if (scriptText != null) {
+            ScriptWindow qWin = ScriptFiles.openQueryWindow(mainWin, target, false);
+            if (qWin != null)
+                qWin.setText(scriptText);
+        }
+    }
+}

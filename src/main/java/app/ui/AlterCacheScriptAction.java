@@ -1,0 +1,27 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+final public class AlterCacheScriptAction extends CacheScriptAction
+{
+	public AlterCacheScriptAction()
+	{
+		super("SCRIPT_CACHE_ALTER");
+	}
+
+	public final void perform(MainWindow client, ActionEvent e)
+	{
+		super.perform(client, e);
+
+	    ScriptWindow dbMgr = null;
+
+		// A null scriptText means super.perform stopped early, so no query window is opened.
+		if ( scriptText != null )
+		{
+				dbMgr = ScriptFiles.openQueryWindow(client, context, false);
+		
+				if ( dbMgr != null )
+				    dbMgr.setScriptText(scriptText);
+		}
+	}
+}

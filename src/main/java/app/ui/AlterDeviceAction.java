@@ -1,0 +1,25 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+public final class AlterDeviceAction extends ScriptGenerateAltAction
+{
+  public AlterDeviceAction()
+  {
+    super("SCRIPT_DATABASEDEVICE_ALTER");
+  }
+
+  public final void perform(MainWindow mw, ActionEvent ae)
+  {
+    // A null scriptText means the base step produced nothing, so no query window is opened.
+    super.perform(mw, ae);
+
+    if (this.scriptText != null)
+    {
+      ScriptWindow tqw = ScriptFiles.openQueryWindow(mw, this.source, false);
+      // openQueryWindow may return null, and then the script is not shown.
+      if (tqw != null)
+        tqw.setScriptText(this.scriptText);
+    }
+  }
+}

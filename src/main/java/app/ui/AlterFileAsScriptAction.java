@@ -1,0 +1,23 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+import java.util.Properties;
+
+public final class AlterFileAsScriptAction extends ScriptStatementAction4 {
+
+	public AlterFileAsScriptAction() {
+		super("SCRIPT_FUNCTION_ALTER_FILEAS");
+	}
+	
+	public final void perform(MainWindow window, ActionEvent ev) {
+
+		super.perform(window, ev);
+		
+		// save the function script to a file
+		Properties settings = Settings2.getSettings();
+		// Settings are written back after saving so that changes under "document.scripts" are
+		// kept.
+		EditorLookup.saveScriptAs(window, this.script, settings, "document.scripts");
+		Settings2.setSettings(settings);
+	}
+}

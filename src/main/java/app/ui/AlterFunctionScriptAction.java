@@ -1,0 +1,24 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+public final class AlterFunctionScriptAction extends ScriptStatementAction4 {
+
+	public AlterFunctionScriptAction() {
+		super("SCRIPT_FUNCTION_ALTER_NEWWIN");
+	}
+
+	@Override
+	public final void perform(ActionContext context, ActionEvent e) {
+		// This must run first, because script is read afterwards. A null script or no window means
+		// nothing opens.
+		super.perform(context, e);
+
+		ScriptWindow w;
+		if (script != null && (w = EditorLookup.openQueryWindow(context, target, true)) != null) {
+			w.openScript(script);
+		}
+	}
+
+
+}

@@ -1,0 +1,26 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+public final class AlterFunctionScriptAction2 extends ScriptStatementAction4 {
+
+    public AlterFunctionScriptAction2() {
+        super("SCRIPT_FUNCTION_ALTER");
+    }
+
+
+    @Override
+    public final void perform(MainWindow client, ActionEvent e) {
+        super.perform(client, e);
+
+        // A null script means the superclass built nothing, so no query window opens.
+        if (script != null) {
+
+            ScriptWindow queryWin = ScriptFiles.openQueryWindow(client, connInfo, false);
+
+            if (queryWin != null) {
+                queryWin.setScript(script);
+            }
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+public final class AlterScriptAction extends ScriptViewAction {
+
+  public AlterScriptAction() {
+    super("SCRIPT_JOB_ALTER_NEWWIN");
+  }
+
+  @Override
+  public final void perform(MainWindow window, ActionEvent e) {
+    // script is read after super.perform. When it is null, no window is opened.
+    super.perform(window, e);
+    if (script != null) {
+      ScriptWindow w = ScriptFiles.openQueryWindow(window, context, true);
+      if (w != null) {
+        w.openScript(script);
+      }
+    }
+  }
+
+}

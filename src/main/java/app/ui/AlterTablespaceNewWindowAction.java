@@ -1,0 +1,27 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+final public class AlterTablespaceNewWindowAction extends AlterTablespaceScriptAction
+{
+	public AlterTablespaceNewWindowAction()
+	{
+		super("SCRIPT_TABLESPACE_ALTER_NEWWIN");
+	}
+
+	public final void perform(MainWindow client, ActionEvent e)
+	{
+		super.perform(client, e);
+
+	    ScriptWindow dbMgr = null;
+
+		// A null script means super.perform stopped early, so no query window is opened.
+		if ( generatedScript != null )
+		{
+		    dbMgr = ScriptFiles.openQueryWindow(client, context, true);
+
+		    if ( dbMgr != null )
+		        dbMgr.setScriptText(generatedScript);
+		}
+	}
+}

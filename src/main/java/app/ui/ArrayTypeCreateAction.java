@@ -1,0 +1,26 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+/**
+ * Generates a create array type script and opens it in a query window
+ */
+public final class ArrayTypeCreateAction extends GenerateAlterScriptAction {
+
+	public ArrayTypeCreateAction() {
+		super("SCRIPT_ARRAYTYPE_CREATE");
+	}
+	@Override
+	public final void perform(ActionContext actionContext, ActionEvent e) {
+		super.perform(actionContext, e);
+		// Open the script in a query window
+		if (this.script != null) {
+			ScriptWindow scriptEditor = EditorLookup
+					.openQueryWindow(actionContext, this.target, false);
+			// If no query window could be opened, the generated script is dropped.
+			if (scriptEditor != null) {
+				scriptEditor.loadScript(this.script);
+			}
+		}
+	}
+}

@@ -1,0 +1,27 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+public final class ArrayTypeReplaceAction extends ScriptGeneratorAction5
+{
+	public ArrayTypeReplaceAction()
+	{
+		super("SCRIPT_ARRAYTYPE_REPLACE");
+	}
+
+	@Override
+	public final void perform(MainWindow owner, ActionEvent event)
+	{
+		ScriptWindow script_window;
+
+
+		// The superclass fills script. Nothing opens when it leaves script null.
+		super.perform(owner, event);
+		if ( script != null )
+		{
+			script_window = ScriptFiles.openQueryWindow(owner, title, false);
+			if ( script_window != null )
+				script_window.setScriptText(script);
+		}
+	}
+}

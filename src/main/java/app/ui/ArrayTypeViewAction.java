@@ -1,0 +1,56 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+/**
+ * Action to view an array type object
+ * 
+ */
+public final class ArrayTypeViewAction extends ActionBase {
+
+    /**
+     * Constructor
+     */
+    public ArrayTypeViewAction() {
+        super("SCHEMA_ARRAYTYPE_VIEW");
+    }
+
+    /**
+     * Perform the action.
+     * 
+     * @param actionContext The context that this command was executed from
+     * @param actionEvent the event
+     */
+    @Override
+    public final void perform(ActionContext actionContext, ActionEvent actionEvent) {
+        // Declarations
+        ArrayTypeInfo arrayInfo = null;
+        ArrayTypeDialog dialog = null;
+
+        // Extract the information from the context
+        SelectionInfo extraction = ArrayInfoExtractor.extractArrayInfo(actionContext);
+        // A missing selection, connection or connection details ends silently without a dialog.
+        if (extraction == null)
+            return;
+
+        // Make sure we have a valid connection
+        if (extraction.connection == null)
+            return;
+        else if (extraction.connectionInfo == null)
+            return;
+
+        // Query the array type details to populate the dialog
+        arrayInfo = ArrayTypeLoader.findCollectionType(extraction.connectionInfo,
+                extraction.connection, extraction.schema, extraction.typeName, extraction.name);
+
+        // Make sure we found the array type
+        if (arrayInfo == null)
+            return;
+
+        // Put up the array type dialog
+        dialog = new ArrayTypeDialog(actionContext, extraction.connectionInfo, extraction.connection, arrayInfo,
+                3);
+        // The dialog opens only once the array type was found, and it is given mode 3.
+        dialog.show();
+    }
+}

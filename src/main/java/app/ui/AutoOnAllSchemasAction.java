@@ -1,0 +1,34 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+public final class AutoOnAllSchemasAction
+extends AppAction
+{
+	public AutoOnAllSchemasAction()
+	{
+		super("AUTOONALLSCHEMAS");
+	}
+
+	@Override
+	public final void perform(MainWindow w, ActionEvent e)
+	{
+		// Only ScriptWindow and OtherSelection respond. With any other panel, or none, nothing
+		// happens.
+		ActiveWindow panel = w.getActivePanel();
+		if (panel != null)
+		{
+			if (panel instanceof ScriptWindow)
+			{
+				ScriptWindow queryPanel = (ScriptWindow)w.getActivePanel();
+				queryPanel.autoOnAllSchemas();
+			}
+			else if (panel instanceof OtherSelection)
+			{
+				OtherSelection transferTab = (OtherSelection)w.getActivePanel();
+				transferTab.autoOnAllSchemas();
+
+			}
+		}
+	}
+}

@@ -1,0 +1,26 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+public final class BackupCreateScriptAction extends GenerateScriptAction22 {
+
+    public BackupCreateScriptAction() {
+        super("SCRIPT_BACKUP_CREATE_NEWWIN");
+    }
+
+
+    @Override
+    public final void perform(MainWindow client, ActionEvent e) {
+        super.perform(client, e);
+
+        // A null generatedScript means the superclass built nothing, so no query window is opened.
+        if (generatedScript != null) {
+
+            ScriptWindow sqlWin = ScriptFiles.openQueryWindow(client, connInfo, true);
+
+            if (sqlWin != null) {
+                sqlWin.setScript(generatedScript);
+            }
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+public final
+class BackupDropScriptAction extends GenerateScriptAction2
+{
+    public BackupDropScriptAction()
+    {
+        super("SCRIPT_BACKUP_DROP");
+
+    }
+
+    public final void
+    perform(MainWindow wnd, ActionEvent e)
+    {
+        super.perform(wnd, e);
+        ScriptWindow sw;
+
+        // The window opens only when the superclass built a script, and the text is set only when
+        // a window came back.
+        if ( (scriptText != null)  &&
+             (sw = ScriptFiles.openQueryWindow(wnd, context, false)) != null )
+        {
+            sw.setScriptText(scriptText);
+        }
+    }
+
+
+
+}

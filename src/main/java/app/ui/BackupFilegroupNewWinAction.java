@@ -1,0 +1,22 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+public final class BackupFilegroupNewWinAction extends GenerateScriptAction12 {
+	public BackupFilegroupNewWinAction() {
+		super("SCRIPT_BACKUP_BACKUP_FILEGROUP_NEWWIN");
+	}
+	@Override
+	public final void perform(MainWindow context, ActionEvent e) {
+		super.perform(context,e);
+		// Opens an editor for cm only when the superclass produced a script.
+		if (script != null) {
+			ScriptWindow swin = EditorLookup.openQueryWindow(
+				context,
+				cm,
+				true);
+			if (swin != null)
+				swin.setScriptText(script);
+		}
+	}
+}

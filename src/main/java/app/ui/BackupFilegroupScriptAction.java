@@ -1,0 +1,26 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+import java.util.Properties;
+
+public final class BackupFilegroupScriptAction extends GenerateScriptAction12
+{ // Constructor
+  public BackupFilegroupScriptAction()
+  {
+    super("SCRIPT_BACKUP_BACKUP_FILEGROUP_FILEAS");
+  }
+
+  // Methods
+  @Override
+  public final void perform(MainWindow c, ActionEvent ae)
+  {
+    super.perform(c, ae);
+
+    // The settings are handed to the save dialog and written back afterwards, so any change under
+    // "document.scripts" is kept.
+    Properties properties = AppConfig.getSettings();
+    ScriptFiles.saveScriptAs(c, this.script,
+      properties, "document.scripts");
+    AppConfig.setSettings(properties);
+  }
+}

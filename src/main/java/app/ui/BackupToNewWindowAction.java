@@ -1,0 +1,28 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+public final class BackupToNewWindowAction extends GenerateScriptAction18
+{
+    public BackupToNewWindowAction()
+    {
+        super("SCRIPT_BACKUP_BACKUP_NEWWIN");
+    }
+
+    @Override
+    public final void perform(MainWindow frame,
+                              ActionEvent e)
+    {
+        super.perform(frame, e);
+        ScriptWindow queryWindow = null;
+        // With no script no window is opened. If openQueryWindow returns null, nothing is set.
+        if (this.script != null)
+        {
+            queryWindow = ScriptFiles.openQueryWindow(frame, this.context, true);
+            if (queryWindow != null)
+            {
+                queryWindow.setScript(this.script);
+            }
+        }
+    }
+}

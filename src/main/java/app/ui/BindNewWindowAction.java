@@ -1,0 +1,27 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+public final class BindNewWindowAction extends ScriptAction3
+{
+  public BindNewWindowAction()
+  {
+    super("SCRIPT_FUNCTION_EXECUTE_BIND_NEWWIN");
+  }
+  
+  @Override
+  public final void perform(MainWindow frame, ActionEvent event)
+  {
+    // super.perform has to run first because script and title are read only after it. A null
+    // script means nothing is opened.
+    super.perform(frame, event);
+    if (super.script != null)
+    {
+      ScriptWindow scriptWindow = ScriptFiles.openQueryWindow(frame, super.title, true);
+      if (scriptWindow != null)
+      {
+        scriptWindow.addScript(super.script);
+      }
+    }
+  }
+}

@@ -1,0 +1,24 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+public final class CacheCreateAction extends GenerateScriptAction9 {
+
+	public CacheCreateAction() {
+		super("SCRIPT_CACHE_CREATE");
+	}
+
+	/**
+	 * No window is opened unless super.perform produced a script. openQueryWindow gets false.
+	 */
+	public final void perform(MainWindow owner, ActionEvent e) {
+		super.perform(owner, e);
+		if (script != null) {
+			ScriptWindow w = ScriptFiles.openQueryWindow(owner, context, false);
+			if (w != null) {
+				w.setScriptText(script);
+			}
+		}
+	}
+
+}

@@ -1,0 +1,25 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+public final class ColumnCreateNewWindowAction extends ColumnCreateScriptAction {
+
+  public ColumnCreateNewWindowAction() {
+    super("SCRIPT_TABLE_COLUMN_CREATE_NEWWIN");
+  }
+
+
+  @Override
+  public final void perform(MainWindow owner, ActionEvent ev) {
+    super.perform(owner, ev);
+
+    // scriptText is set by the superclass run. If it is null, no window opens, and the text is set
+    // only if a window was returned.
+    if (scriptText != null) {
+      ScriptWindow win = ScriptFiles.openQueryWindow(owner, context, true);
+      if (win != null) {
+        win.setScriptText(scriptText);
+      }
+    }
+  }
+}

@@ -1,0 +1,53 @@
+package app.ui;
+
+import java.sql.Connection;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import javax.swing.JDialog;
+
+public final class ColumnMappingDialog  extends ColumnPermissionsDialog {
+
+    private static final PrivilegeEntry checkedRow   = new PrivilegeEntry("", true);
+    private static final PrivilegeEntry uncheckedRow = new PrivilegeEntry("", false);
+
+
+    public ColumnMappingDialog(JDialog parent, int aType, ConnectionInfo2 info, Connection conn, PrivilegeSet privSet, String database, String schema,  String objectName, String obtype, int count, boolean select) {
+        super(parent, aType, info, conn, privSet, "", database, schema, objectName, obtype, count, select);
+    }
+
+    @Override
+    public final PrivilegeGrants loadNames() {
+        boolean buttonState = this.ownerType == 0;
+        if (this.showAllColumns) {
+          checkedRow.enabled = buttonState;
+          return checkedRow;
+        } 
+
+        uncheckedRow.enabled = buttonState;
+        return uncheckedRow;
+    }
+
+
+    @Override
+    public final ArrayList loadColumns() {
+        ArrayList<PrivilegeEntry> entries = new ArrayList();
+        ArrayList<ColumnPrivilege> colPrivs = ColumnPrivilegeReader.getColumnPrivileges(this.connInfo, this.connection, this.catalog, this.schema, this.tableName, this.displayName, this.ownerType, this.showAllColumns);
+        HashMap<String, ColumnPrivilege> lookupMap = new HashMap();
+
+        int i;
+        for(i = 0; i < colPrivs.size(); ++i) {
+          ColumnPrivilege hh = colPrivs.get(i);
+          lookupMap.put(hh.table + "." + hh.owner + "." + hh.column, hh);
+        } 
+
+        TableMetadata tcd = ColumnMetadataReader.readColumnsDetailed(this.connInfo, this.connection, this.catalog, this.schema, this.tableName, false, true, true);
+        ArrayList<ColumnDef> columnDefs = tcd.columns;
+        for(i = 0; i < columnDefs.size(); ++i) {
+            ColumnDef om = (ColumnDef) columnDefs.get(i); 
+            ColumnPrivilege hh = (ColumnPrivilege) lookupMap.get(tcd.schema + "." + tcd.name + "." + om.name);
+            entries.add(new PrivilegeEntry(om, hh, this.displayName, this.showAllColumns));
+        }  
+        return entries;
+    }
+}

@@ -1,0 +1,108 @@
+package app.ui;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+
+/**
+ * <b>ColumnTableModel6</b> is a table model for the group table.
+ *   
+ */
+
+public final class ColumnTableModel6 extends SizeUnitTableModel
+{
+	public ColumnTableModel6(final ArrayList initRows)
+	{
+		addColumn(new ValueColumn("Group Number",85,String.class,false));
+		addColumn(new ValueColumn("Status",85,String.class,false));
+		addColumn(new ValueColumn("Members",75,BigDecimal.class,false));
+		addColumn(new ValueColumn("Size",75,BigDecimal.class,false));
+		addColumn(new ValueColumn("Sequence Number",105,BigDecimal.class,false));
+		addColumn(new ValueColumn("First Change Number",120,BigDecimal.class,false));
+		addColumn(new ValueColumn("Archived",85,String.class,false));
+		
+		// Set rows
+		setRows(initRows);
+	}
+	
+	@Override
+	public final void setUnitDivisor(final int unitDivisor)
+	{
+		super.setUnitDivisor(unitDivisor);
+		resortByColumn();
+	}
+	
+	@Override
+	public final void setUnit(final String unit)
+	{
+		super.setUnit(unit);
+		resortByColumn();
+	}
+	
+	private void resortByColumn()
+	{
+		// Unit column
+    	final int unitColumn = 3;
+    	
+    	// Index 3 is Size, the fourth column added in the constructor; moving that column means
+    	// changing this index.
+    	setColumnUnitLabel(unitColumn);
+	}
+	
+	@Override
+	public final Object getCellValue(final Object row1, final int column)
+	{
+		ColumnSpec2 cs = null;
+		Object value = null;
+		
+		// Get the column spec from the row
+		if ((cs=(ColumnSpec2)row1) == null) return null;
+			
+	  // Any exception while reading or converting a field, such as a BigDecimal conversion, leaves
+	  // the cell null; a null row or a column past 6 also yields null.
+	  try
+	  {
+		// Evaluate the column against the row
+		if(column == 0)
+		{
+			// Get group number
+			value = cs.name;
+		}
+		else if(column == 1)
+		{
+			// Get status
+			value = cs.checkCondition;
+		}
+		else if(column == 2)
+		{
+			// Get members
+			value = new BigDecimal(cs.refSchema);
+		}
+		else if(column == 3)
+		{
+			// Get size
+			value = scaleToUnit(cs.defaultValue);
+		}
+		else if(column == 4)
+		{
+			// Get sequence number
+			value = new BigDecimal(cs.type);
+		}
+		else if(column == 5)
+		{
+			// Get first change number
+			value = new BigDecimal(cs.collation);
+		}
+		else if(column == 6)
+		{
+			// Get archived
+			value = cs.refTable;
+		}
+		
+		return value;
+	  }
+	  catch (final Exception exc)
+	  {
+             return null;
+	  }
+	}
+}

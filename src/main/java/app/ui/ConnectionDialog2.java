@@ -1,0 +1,18 @@
+package app.ui;
+
+import java.sql.Connection;
+
+import javax.swing.JComponent;
+import javax.swing.JFrame;
+
+public final class ConnectionDialog2 extends QuestionDialog
+{
+	public ConnectionDialog2(JFrame owner, ConnectionInfo2 info, Connection conn, String prompt, String defaultAnswer, String title)
+	{
+		super(owner, info, conn, prompt, defaultAnswer, title);
+		// Sized after super, so 480 by 240 is the size the dialog gets.
+		reSize(owner,480,240);
+		// The cast selects which setInitialFocus overload receives null.
+		this.setInitialFocus((JComponent)null);
+	}
+}

@@ -1,0 +1,20 @@
+package app.ui;
+
+import java.sql.Connection;
+
+import javax.swing.JComponent;
+import javax.swing.JFrame;
+
+public final class ConnectionDialog3
+     extends
+          QuestionDialog
+{
+     public ConnectionDialog3(JFrame frame, ConnectionInfo2 connectionInfo, Connection connection, String questionText, String answerText, String barCode)
+     {
+          super(frame, connectionInfo, connection, questionText, answerText, barCode);
+
+          // The fixed 480 by 240 size is applied after the superclass constructor has run.
+          reSize(frame, 480, 240);
+          setInitialFocus((JComponent) null);
+     }
+}

@@ -1,0 +1,8 @@
+package app.ui;
+
+public final class ConnectionModeOption extends BaseSetting {
+	public ConnectionModeOption() {
+		// Every instance sets the inherited mode to 2.
+		mode = 2;
+	}
+}

@@ -1,0 +1,12 @@
+package app.ui;
+
+/**
+ * Plain field holder. Unset fields are null or false.
+ */
+public final class ConnectionSettings2
+{
+	public String name;
+	public String owner;
+	public boolean enabled;
+	public String description;
+}

@@ -1,0 +1,28 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+/**
+ * Menu action class.
+ */
+public final class ConstraintDropScriptAction extends TableScriptAction{
+  /** Constructor.
+   */
+  public ConstraintDropScriptAction(){
+    super("SCRIPT_CONSTRAINT_DROP");
+  }
+
+  public final void perform(MainWindow mainWindow,ActionEvent e){
+    super.perform(mainWindow,e);
+
+    // show in a query window
+    if(script!=null){
+      // Opens a window for queryTarget. If no window is returned, the generated script is dropped
+      // silently.
+      ScriptWindow cwin=ScriptFiles.openQueryWindow(mainWindow,queryTarget,false);
+      if(cwin==null)
+        return;
+      cwin.setScript(script);
+    }
+  }
+}

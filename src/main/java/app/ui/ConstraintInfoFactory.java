@@ -1,0 +1,140 @@
+package app.ui;
+
+import com.torsalor.datastudio.schematree.SchemaFolderList;
+import com.torsalor.datastudio.schematree.db2.DB2ConstraintNode;
+import com.torsalor.datastudio.schematree.informix.InfConstraintNode;
+import com.torsalor.datastudio.schematree.mysql.MyConstraintNode;
+import com.torsalor.datastudio.schematree.oracle.OraConstraintNode;
+import com.torsalor.datastudio.schematree.postgresql.PGConstraintNode;
+import com.torsalor.datastudio.schematree.sqlserver.MSConstraintNode;
+import com.torsalor.datastudio.schematree.sybase.SybaseConstraintNode;
+import com.torsalor.datastudio.schematree.sybaseany.SyAnyConstraintNode;
+
+/**
+ * Maps the node selected in the first tab's object tree onto an ObjectSelection, one branch per
+ * supported constraint node type.
+ */
+public final class ConstraintInfoFactory {
+
+    public ConstraintInfoFactory() {
+    }
+
+    /**
+     * Returns null unless tab 0 is selected. If the selected node matches no branch, an empty
+     * ObjectSelection is still returned with every field unset, so callers must check the fields
+     * and not only null.
+     */
+    public static ObjectSelection buildConstraintInfo(MainWindow mainWindow)
+    {
+        ObjectSelection objectSelection = null;
+        int tabIndex = mainWindow.getSelectedTabIndex();
+        if(tabIndex == 0)
+        {
+            objectSelection = new ObjectSelection();
+            TreePanel treePanel = (TreePanel)mainWindow.getPanelView(0);
+            ObjectTree objectTree = treePanel.view;
+            Object node = null;
+            // The first matching type wins. Each branch copies the same seven fields, so a new
+            // node type needs its own branch here, or it falls through to the empty result.
+            if((node = objectTree.getSelectedNode()) instanceof DB2ConstraintNode)
+            {
+                DB2ConstraintNode constraintNode = (DB2ConstraintNode)node;
+                objectSelection.connInfo = constraintNode.connInfo;
+                objectSelection.connection = constraintNode.connection;
+                // DB2 and Oracle nodes supply the schema through getSchemaName(); the other types
+                // expose a schemaName field.
+                objectSelection.schemaName = constraintNode.getSchemaName();
+                objectSelection.owner = constraintNode.owner;
+                objectSelection.name = constraintNode.constraintName;
+                objectSelection.tableName = constraintNode.tableName;
+                objectSelection.tableSchema = constraintNode.tableSchema;
+            } else
+            if(node instanceof InfConstraintNode)
+            {
+                InfConstraintNode constraintNode = (InfConstraintNode)node;
+                objectSelection.connInfo = constraintNode.connInfo;
+                objectSelection.connection = constraintNode.connection;
+                objectSelection.schemaName = constraintNode.schemaName;
+                objectSelection.owner = constraintNode.owner;
+                objectSelection.name = constraintNode.constraintName;
+                objectSelection.tableName = constraintNode.tableName;
+                objectSelection.tableSchema = constraintNode.tableSchema;
+            } else
+            if(node instanceof MSConstraintNode)
+            {
+                MSConstraintNode constraintNode = (MSConstraintNode)node;
+                objectSelection.connInfo = constraintNode.connInfo;
+                objectSelection.connection = constraintNode.connection;
+                objectSelection.schemaName = constraintNode.schemaName;
+                objectSelection.owner = constraintNode.owner;
+                objectSelection.name = constraintNode.constraintName;
+                objectSelection.tableName = constraintNode.tableName;
+                objectSelection.tableSchema = constraintNode.tableSchema;
+            } else
+            if(node instanceof MyConstraintNode)
+            {
+                MyConstraintNode constraintNode = (MyConstraintNode)node;
+                objectSelection.connInfo = constraintNode.connInfo;
+                objectSelection.connection = constraintNode.connection;
+                objectSelection.schemaName = constraintNode.schemaName;
+                objectSelection.owner = constraintNode.owner;
+                objectSelection.name = constraintNode.constraintName;
+                objectSelection.tableName = constraintNode.tableName;
+                objectSelection.tableSchema = constraintNode.tableSchema;
+            } else
+            if(node instanceof PGConstraintNode)
+            {
+                PGConstraintNode constraintNode = (PGConstraintNode)node;
+                objectSelection.connInfo = constraintNode.connInfo;
+                objectSelection.connection = constraintNode.connection;
+                objectSelection.schemaName = constraintNode.schemaName;
+                objectSelection.owner = constraintNode.owner;
+                objectSelection.name = constraintNode.constraintName;
+                objectSelection.tableName = constraintNode.tableName;
+                objectSelection.tableSchema = constraintNode.tableSchema;
+            } else
+            if(node instanceof OraConstraintNode)
+            {
+                OraConstraintNode constraintNode = (OraConstraintNode)node;
+                objectSelection.connInfo = constraintNode.connInfo;
+                objectSelection.connection = constraintNode.connection;
+                objectSelection.schemaName = constraintNode.getSchemaName();
+                objectSelection.owner = constraintNode.owner;
+                objectSelection.name = constraintNode.constraintName;
+                objectSelection.tableName = constraintNode.tableName;
+                objectSelection.tableSchema = constraintNode.tableSchema;
+            } else
+            if(node instanceof SybaseConstraintNode)
+            {
+                SybaseConstraintNode constraintNode = (SybaseConstraintNode)node;
+                objectSelection.connInfo = constraintNode.connInfo;
+                objectSelection.connection = constraintNode.connection;
+                objectSelection.schemaName = constraintNode.schemaName;
+                objectSelection.owner = constraintNode.owner;
+                objectSelection.name = constraintNode.constraintName;
+                objectSelection.tableName = constraintNode.tableName;
+                objectSelection.tableSchema = constraintNode.tableSchema;
+            } else
+            if(node instanceof SyAnyConstraintNode)
+            {
+                SyAnyConstraintNode constraintNode = (SyAnyConstraintNode)node;
+                objectSelection.connInfo = constraintNode.connInfo;
+                objectSelection.connection = constraintNode.connection;
+                objectSelection.schemaName = constraintNode.schemaName;
+                objectSelection.owner = constraintNode.owner;
+                objectSelection.name = constraintNode.constraintName;
+                objectSelection.tableName = constraintNode.tableName;
+                objectSelection.tableSchema = constraintNode.tableSchema;
+            } else
+            if(node instanceof SchemaFolderList)
+            {
+                SchemaFolderList schemaList = (SchemaFolderList)node;
+                objectSelection.connInfo = schemaList.source;
+                objectSelection.connection = schemaList.connection2;
+                objectSelection.schemaName = schemaList.schemaName;
+            }
+        }
+        // Null when another tab is active; otherwise never null.
+        return objectSelection;
+    }
+}

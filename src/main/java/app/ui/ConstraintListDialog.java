@@ -1,0 +1,66 @@
+package app.ui;
+
+import java.sql.Connection;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+
+import javax.swing.JDialog;
+
+/**
+ * Column privilege dialog whose name list is one shared empty node and whose rows are built from
+ * the table's columns.
+ */
+public final class ConstraintListDialog extends ColumnPermissionsDialog
+{
+    /**
+     * One instance serves every dialog, and loadNames returns it each time.
+     */
+    private static final PrivilegeNode emptyItem;
+
+    static
+    {
+        emptyItem = new PrivilegeNode("", false);
+    }
+
+    public ConstraintListDialog(JDialog owner, int pos, ConnectionInfo2 info2, Connection conn, PrivilegeSet permSet, String table, String catalog, String objOwner, String objName, int objType, boolean singleColumnsPerRow)
+    {
+        super(owner, pos, info2, conn, permSet, "", table, catalog, objOwner, objName, objType, singleColumnsPerRow);
+    }
+
+    public final PrivilegeGrants loadNames()
+    {
+        return emptyItem;
+    }
+
+    public final ArrayList loadColumns()
+    {
+        ArrayList columns = new ArrayList();
+        ArrayList grants = ColumnPrivilegeReader.getColumnPrivileges(connectionInfo, connection, catalog, schemaName3, tableName, displayName, ownerType, singleColumnsPerRow);
+        HashMap grantMap = new HashMap();
+        ColumnPrivilege privilege_;
+        for (int i = 0; i < grants.size(); i++)
+        {
+            privilege_ = (ColumnPrivilege)grants.get(i);
+            // Keys are dot-joined parts; a later grant with the same key replaces the earlier one.
+            grantMap.put(privilege_.table + "." + privilege_.owner + "." + privilege_.column, privilege_);
+        }
+
+        TableMetadata table = ColumnMetadataReader.readColumnsDetailed(connectionInfo, connection, catalog, schemaName3, tableName, false, true, true);
+        PrivilegeNode node;
+
+        for (Iterator i = table.columns.iterator(); i.hasNext();)
+        {
+            ColumnDef column = (ColumnDef)i.next();
+
+            // A column with no matching key passes a null privilege to PrivilegeNode.
+            privilege_ = (ColumnPrivilege)grantMap.get(table.schema + "." + table.name + "." + column.name);
+
+            node = new PrivilegeNode(column, privilege_, displayName, singleColumnsPerRow);
+
+            columns.add(node);
+        }
+
+        return columns;
+    }
+}

@@ -1,0 +1,21 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+public final class ControllerAction extends AbstractAction
+{
+	private AutoRefreshPanel controller = null;
+
+	public ControllerAction(AutoRefreshPanel controller)
+	{
+		this.controller = controller;
+	}
+
+	public final void actionPerformed(ActionEvent e)
+	{
+		// A null controller throws here on the first event.
+		controller.refreshAll();
+	}
+}

@@ -1,0 +1,35 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+/**
+ * Menu function action class.
+ */
+public final class CopyAction extends AppAction{
+  /** Constructor.
+   */
+  public CopyAction(){
+    super("COPY");
+  }
+
+  public final void perform(MainWindow mainWindow,ActionEvent e){
+    PanelView panel=mainWindow.getActivePanel();
+    if(panel==null)
+      return;
+
+    // Only these three panel kinds copy, and any other active panel does nothing. The first
+    // matching type wins.
+    if(panel instanceof ScriptWindow){
+      ScriptWindow scriptPanel=(ScriptWindow)mainWindow.getActivePanel();
+      scriptPanel.copy();
+    }
+    else if(panel instanceof OtherSelection){
+      OtherSelection otherPanel=(OtherSelection)mainWindow.getActivePanel();
+      otherPanel.copy();
+    }
+    else if(panel instanceof FileDocument){
+      FileDocument docPanel=(FileDocument)mainWindow.getActivePanel();
+      docPanel.copy();
+    }
+  }
+}

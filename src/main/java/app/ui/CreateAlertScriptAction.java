@@ -1,0 +1,30 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+public final class CreateAlertScriptAction extends GenerateScriptAction10
+{
+  // ------------------------------------------------------
+
+  public CreateAlertScriptAction() {
+    super("SCRIPT_ALERT_CREATE_NEWWIN");
+  }
+
+  // ------------------------------------------------------
+
+  @Override
+  public final void perform(MainWindow mainWindow, ActionEvent actionEvent) {
+    super.perform(mainWindow, actionEvent);
+    // scriptText and target are read only after super.perform runs. A null scriptText opens no
+    // window.
+    if(scriptText != null) {
+      ScriptWindow scriptWin =
+          ScriptFiles.openQueryWindow(mainWindow, target, true);
+      if(scriptWin != null) {
+        scriptWin.setScriptText(scriptText);
+      }
+    }
+  }
+
+  // ------------------------------------------------------
+}

@@ -1,0 +1,22 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+public final class CreateDatabaseAction extends AppAction {
+  public CreateDatabaseAction() { super("SCHEMA_DATABASE_NEW"); }
+  @Override
+  public final void perform(MainWindow context, ActionEvent e)
+  {
+    SchemaNodeInfo nodeInfo = NodeInfoExtractor.buildNodeInfo(context);
+    if (nodeInfo == null) { return; }
+    if (nodeInfo.connection == null || nodeInfo.serverType == null) { return; }
+    // Opens the properties dialog to create a database. The tree is refreshed only if the dialog
+    // saved.
+    DatabasePropertiesDialog dlg = new DatabasePropertiesDialog(context, nodeInfo.serverType, nodeInfo.connection, 1);
+    dlg.show();
+    if (dlg.saved) {
+      TreePanel explorer = (TreePanel)context.getPanelView(0);
+      TreeActions.refreshSelectedNode(explorer);
+    }
+  }
+}

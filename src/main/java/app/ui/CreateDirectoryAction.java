@@ -1,0 +1,63 @@
+package app.ui;
+
+import com.common.ui.tree.filesystem.CTreeFolderNode;
+import com.common.ui.tree.filesystem.CTreeMountNode;
+
+import java.awt.event.ActionEvent;
+
+/**
+ * Creates a subdirectory under the selected folder or mount node.
+ */
+public final class CreateDirectoryAction extends ActionBase {
+
+	public CreateDirectoryAction() {
+		super("TECHNICAL_SUPPORT");
+	}
+
+	@Override
+	public final void perform(ActionContext context, ActionEvent e) {
+		int panelIndex;
+		// Only panel tabs 1 and 2 are handled; any other tab returns without action.
+		if ((panelIndex = context.getSelectedTabIndex()) != 1 && panelIndex != 2) {
+			return;
+		}
+		TreeNode node;
+		NodeWrapper wrapper = (NodeWrapper)context.getPanelView(panelIndex);
+		NodeHolder w = wrapper.view;
+		w.getModel();
+		node = w.getSelectedNode();
+		String name = null;
+		// A cancelled (null) or empty name does nothing, and a failed create shows a message.
+		// Other node types are ignored.
+		if (node instanceof CTreeFolderNode) {
+			name = DialogKit.promptText(context, "Directory name", "New directory", 1);
+			if (name != null) {
+				if (name.length() > 0) {
+					CTreeFolderNode folder = (CTreeFolderNode)node;
+					boolean created = folder.createDirectory(name);
+					if (!created) {
+						DialogKit.showMessage(context, 
+								"Failed to create new directory.", 
+								"New directory", 
+								1);
+					}
+				}
+			}
+		} else if (node instanceof CTreeMountNode) {
+			name = DialogKit.promptText(context, "Directory name", "New directory", 1);
+			if (name != null) {
+				if (name.length() > 0) {
+					CTreeMountNode folder = (CTreeMountNode)node;
+					boolean created = folder.createDirectory(name);
+					if (!created) {
+						DialogKit.showMessage(context, 
+								"Failed to create new directory.", 
+								"New directory", 
+								1);
+					}
+				}
+			}
+		}
+	}
+
+}

@@ -1,0 +1,26 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+import java.util.Properties;
+
+public final class CreateFileAction extends CreateScriptAction
+{
+  public CreateFileAction()
+  {
+    super("SCRIPT_DATABASE_CREATE_FILEAS");
+  }
+  
+  @Override
+  public final void perform(MainWindow frame, ActionEvent event)
+  {
+    super.perform(frame, event);
+    
+    // Settings are read, passed to saveScriptAs under the "document.scripts" key, then written
+    // back. Without setSettings, any change made during the save would be lost.
+    Properties p = Settings2.getSettings();
+    
+    ScriptFiles.saveScriptAs(frame, super.script, p, "document.scripts");
+    
+    Settings2.setSettings(p);
+  }
+}

@@ -1,0 +1,23 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+import java.util.Properties;
+
+public final class CreateFileAsScript extends GrantScriptAction {
+
+	@Override
+	public final void perform(ActionContext ac, ActionEvent ae) {
+		super.perform(ac, ae);
+
+		Properties settings = Settings2.getSettings();
+		// Settings are written back after the save so any change made to them there is kept.
+		EditorLookup.saveScriptAs(ac, this.script, settings, "document.scripts");
+		Settings2.setSettings(settings);
+
+	}
+
+	public CreateFileAsScript() {
+		super("SCRIPT_DEFAULT_CREATE_FILEAS");
+	}
+
+}

@@ -1,0 +1,23 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+import java.util.Properties;
+
+public final class CreateFileAsScriptAction2 extends ScriptAction12
+{
+   public CreateFileAsScriptAction2()
+   {
+      super("SCRIPT_ROLE_CREATE_FILEAS");
+   }
+
+   @Override
+   public final void perform(MainWindow mainWindow, ActionEvent event)
+   {
+      super.perform(mainWindow, event);
+      // The settings are read, passed to the save dialog, then stored back, so any changes it
+      // makes to them persist.
+      Properties properties = Settings2.getSettings();
+      EditorLookup.saveScriptAs(mainWindow, this.scriptText, properties, "document.scripts");
+      Settings2.setSettings(properties);
+   }
+}

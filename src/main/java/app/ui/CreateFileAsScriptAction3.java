@@ -1,0 +1,18 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+import java.util.Properties;
+
+public final class CreateFileAsScriptAction3 extends GenerateScriptAction17 {
+    public CreateFileAsScriptAction3() {
+        super("SCRIPT_NICKNAME_CREATE_FILEAS");
+    }
+    
+    @Override
+    public final void perform(final ActionContext context, final ActionEvent actionEvent) {
+        super.perform(context, actionEvent);
+        final Properties settings = Settings2.getSettings();
+        EditorLookup.saveScriptAs(context, super.script, settings, "document.scripts");
+        Settings2.setSettings(settings);
+    }
+}

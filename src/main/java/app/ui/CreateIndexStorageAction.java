@@ -1,0 +1,30 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+public final class CreateIndexStorageAction
+    extends ScriptGeneratorAction7 {
+
+  /** Creates a new instance of CreateIndexStorageAction */
+  public CreateIndexStorageAction() {
+    super("SCRIPT_INDEX_CREATE_W_STORAGE");
+  }
+
+  @Override
+  public void perform(MainWindow window, ActionEvent e) {
+    super.perform(window, e);
+
+    // A null script means the base action produced nothing, so no query window is opened and
+    // nothing is appended.
+    if (script != null) {
+      ScriptWindow scriptWindow = ScriptFiles.openQueryWindow(window, context,
+                                           false);
+
+      if (scriptWindow != null) {
+        scriptWindow.appendScript(script);
+      }
+    }
+  }
+}
+
+/* end of file */

@@ -1,0 +1,25 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+public final class CreateNewWindowAction extends GenerateSelectedObjectScriptAction {
+
+	public CreateNewWindowAction() {
+		super("SCRIPT_CONSTRAINT_CREATE_NEWWIN");
+	}
+
+	@Override
+	public final void perform(MainWindow app, ActionEvent evt) {
+
+		// Generate the constraint script
+		super.perform(app, evt);
+
+		// Open a new script window and set the script window text
+		if (script != null) {
+			ScriptWindow w = ScriptFiles.openQueryWindow(app, context, true);
+			if (w != null) w.setText(script);
+		}
+
+	}
+
+}

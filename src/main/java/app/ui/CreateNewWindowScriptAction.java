@@ -1,0 +1,23 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+public final class CreateNewWindowScriptAction extends ScriptAction3
+{
+   public CreateNewWindowScriptAction()
+   {
+      super("SCRIPT_DUMPDEVICE_CREATE_NEWWIN");
+   }
+
+   @Override
+   public final void perform(MainWindow mainWindow, ActionEvent event)
+   {
+      super.perform(mainWindow, event);
+
+      ScriptWindow window;
+      // Nothing opens when there is no script text, and the text is set only if a query window
+      // actually opens.
+      if(this.script != null && (window = EditorLookup.openQueryWindow(mainWindow, this.connectionInfo, true)) != null)
+         window.setScriptText(this.script);
+   }
+}

@@ -1,0 +1,33 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+/**
+ * Action for creating a new nickname.
+ */
+public final class CreateNicknameAction extends AppAction {
+
+	public CreateNicknameAction() {
+		super("SCHEMA_NICKNAME_NEW");
+	}
+
+	public final void perform(MainWindow window, ActionEvent ev) {
+		SelectionContext info;
+		
+		info = SelectedObjectResolver.resolveSelectedNode(window);
+		if (info == null) return;
+		
+		// The nickname dialog opens only when both the connection and its settings are present.
+		if (info.connection != null && info.connectionInfo != null) {
+			// launch the dialog to create a new nickname
+			final SynonymDialog dialog = new SynonymDialog(window, info.connectionInfo, info.connection, info.schema, info.objectName, 1);
+			dialog.show();
+			// The tree is refreshed only after a save, so cancelling leaves it untouched.
+			if (dialog.saved) {
+				// refresh schema tree
+				NodeWrapper panel = (NodeWrapper) window.getPanelView(0);
+				TreeRefresher.refreshSelectedNode(panel);
+			}
+		}
+	}
+}

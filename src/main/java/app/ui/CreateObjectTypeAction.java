@@ -1,0 +1,27 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+public final class CreateObjectTypeAction extends ScriptCreateAction3 {
+
+
+        public CreateObjectTypeAction() {
+                super("SCRIPT_OBJECTTYPE_CREATE");
+                }
+
+
+        /**
+         * If scriptText is null after the base step, no window opens. A null editor from
+         * openQueryWindow also ends the action without a message.
+         */
+        public final void perform(MainWindow mainWindow, ActionEvent event) {
+                super.perform(mainWindow, event);
+
+                if (scriptText != null) {
+                    ScriptWindow editor = ScriptFiles.openQueryWindow(mainWindow, context, false);
+                    if (editor != null) {
+                        editor.setScriptText(scriptText);
+                        }
+                    }
+                }
+        }

@@ -1,0 +1,40 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+/**
+ * Perform the CreateProcedureScriptAction processing.
+ */
+public final class CreateProcedureScriptAction extends ScriptGeneratorAction8 {
+
+  /**
+   * Construct the CreateProcedureScriptAction.
+   */
+  public CreateProcedureScriptAction() {
+    super("SCRIPT_PROCEDURE_CREATE");
+  }
+
+  /**
+   * Generate the script and display it in a query window.
+   *
+   * @param mainWindow MainWindow
+   * @param event ActionEvent
+   */
+  @Override
+  public void perform(MainWindow mainWindow, ActionEvent event) {
+    // The superclass builds script. When script is null, no window is opened.
+    super.perform(mainWindow, event);
+
+    // Display script in query window
+    if (script != null) {
+      ScriptWindow queryWindow = EditorLookup.openQueryWindow(mainWindow,
+                                   connectInfo, false);
+
+      // If no query window can be opened, the script is not shown.
+      if (queryWindow != null) {
+        queryWindow.showScript(script);
+      }
+    }
+  }
+
+}

@@ -1,0 +1,65 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+import java.util.Properties;
+
+public class CreateScriptAction extends AppAction
+{
+    public String scriptText = null;
+
+    public CreateScriptAction(String command)
+    {
+        super(command);
+    }
+
+    public void perform(MainWindow client, ActionEvent e)
+    {
+        // Cleared first so that an early return leaves null and subclasses do not reuse the
+        // previous script.
+        scriptText = null;
+
+        ObjectSelection sel = NodeInfoExtractor.buildNodeInfo(client);
+        if ( sel == null )
+            return;
+
+        if ( sel.connection == null || sel.connectionInfo == null )
+            return;
+            
+    	Properties props = AppConfig.getSettings();
+    	String stmtSeparator = props.getProperty(
+                "scripts.statementseparator", "GO");
+        String indentSize = props.getProperty("scripts.spaceindent", "4");
+        String newline = "\n\t";
+        String quoteChar1 = null;
+        String quoteChar2 = null;
+
+        try
+        {
+            // A non-numeric indent setting keeps the tab default. For example, "2" gives "\n"
+            // followed by two spaces.
+            int numSpaces = Integer.parseInt(indentSize);
+            String spacePadding = AppConfig.repeatChar(' ', numSpaces); 
+            newline = "\n" + spacePadding;
+        }
+        catch(Exception ex) { }
+        
+        StringBuffer quoteBuf1 = new StringBuffer();
+        StringBuffer quoteBuf2 = new StringBuffer();
+
+        SqlDialect.supportsQualifiedNames(sel.connectionInfo);
+        SqlDialect.appendQuoteChars(sel.connectionInfo, quoteBuf1, quoteBuf2);
+        
+        TableDesign catalog = DatabaseLister.findDatabase(sel.connectionInfo, sel.connection, sel.catalog);
+        // When the catalog is not found, scriptText stays null.
+        if ( catalog == null )
+            return;
+        
+	    String script = DatabaseScriptBuilder.createScript(sel.connectionInfo,
+                    catalog, newline, quoteBuf1.toString(), quoteBuf2.toString());
+
+        // Framed as a batch. With the default separator the result is "\n" + script + "\nGO\n".
+        scriptText = "\n" + script + "\n" + stmtSeparator + "\n";
+	    
+        return;        
+    }
+}

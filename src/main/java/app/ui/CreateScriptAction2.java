@@ -1,0 +1,49 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+import java.util.Properties;
+
+public class CreateScriptAction2 extends ActionBase {
+   public String scriptText = null;
+
+   public CreateScriptAction2(String name) {
+      super(name);
+   }
+
+   public void perform(ActionContext context, ActionEvent evt) {
+      // Cleared first, so every early return leaves null and never the previous run's text.
+      scriptText = null;
+      SelectionInfo selInfo = SchemaInfoExtractor.schemaInfoOf(context);
+      if(selInfo == null)
+         return;
+      if(selInfo.connection == null || selInfo.connInfo == null)
+         return;
+
+      Properties settings = Settings2.getSettings();
+      // The separator defaults to "GO" and the indent to "4" when the settings lack them.
+      String stmtSep = settings.getProperty("scripts.statementseparator", "GO");
+      String indentSetting = settings.getProperty("scripts.spaceindent", "4");
+      // the computed indent is not applied to the generated script
+      try {
+         int indentWidth = Integer.parseInt(indentSetting);
+         String spaceIndent = "\n" + Settings2.repeatChar(' ', indentWidth);
+      } catch (Exception e) {}
+
+      StringBuffer lq = new StringBuffer();
+      StringBuffer rq = new StringBuffer();
+      // lq and rq receive the connection's quote characters before the script is written.
+      boolean quoteSupported = ScriptBuilder2.supportsQualifiedNames(selInfo.connInfo);
+      ScriptBuilder2.appendQuoteChars(selInfo.connInfo, lq, rq);
+
+      TableTypeInfo typeInfo = TableTypeLoader.findCollectionType(selInfo.connInfo, selInfo.connection,
+          selInfo.schemaName, selInfo.objectName, selInfo.subName);
+      // No collection type found means no script, and scriptText stays null.
+      if(typeInfo == null)
+         return;
+
+      String script = TableTypeScriptWriter.createOrReplaceTypeSql(selInfo.connInfo, typeInfo, lq.toString(), rq.toString(), quoteSupported);
+      // The script gets a leading newline and a trailing separator line. For example, "X" with
+      // "GO" becomes "\nX\nGO\n".
+      scriptText = "\n" + script + "\n" + stmtSep + "\n";
+   }
+}

@@ -1,0 +1,59 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+import java.util.Properties;
+
+public class CreateScriptAction3 extends AppAction {
+	public String script = null;
+	
+	public CreateScriptAction3(String str) {
+		super(str);
+	}
+	
+	@Override
+	public void perform(MainWindow mainWindow, ActionEvent e) {
+		// Cleared first so that after any early return (no selection, no connection, no
+		// definition) callers see null rather than the previous run's script.
+		script = null;
+
+		SelectionContext info = ViewInfoBuilder.buildViewInfo(mainWindow);
+		if (info == null) return;
+
+		if (info.connection != null && info.connectionInfo != null) {
+			// load the script settings
+			Properties settings = Settings2.getSettings();
+			
+			String statementSeparator = settings.getProperty("scripts.statementseparator", "GO");
+			String spaceIndentStr = settings.getProperty("scripts.spaceindent", "4");
+			String spaceIndent = "\n\t";
+			// An indent setting that is not a number keeps the tab fallback. For example, "4"
+			// gives a newline followed by four spaces.
+			try {
+				int spaceIndentInt = Integer.parseInt(spaceIndentStr);
+				spaceIndent = "\n" + Settings2.repeatChar(' ', spaceIndentInt);
+			}
+			catch (Exception exception) {}
+			
+			StringBuffer quotePrefix = new StringBuffer();
+			StringBuffer quoteSuffix = new StringBuffer();
+			boolean fullyQualifyNames = ScriptBuilder2
+					.supportsQualifiedNames(info.connectionInfo);
+			ScriptBuilder2.appendQuoteChars(info.connectionInfo, quotePrefix,
+					quoteSuffix);
+
+			ObjectDefinition2 def = ViewErrorsQuery.loadViewDefinition(
+					info.connectionInfo, info.connection, info.schema,
+					info.objectName, info.catalog);
+			if (def == null) return;
+
+			String script = CreateTableScript.selectColumns(
+					info.connectionInfo, def, spaceIndent,
+					quotePrefix.toString(), quoteSuffix.toString(),
+					fullyQualifyNames);
+			// With default settings the result ends with "\nGO\n", so the separator sits on its
+			// own line.
+			this.script = "\n" + script + "\n" + statementSeparator + "\n";
+		}
+
+	}
+}

@@ -1,0 +1,111 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+import java.util.Properties;
+
+/**
+ * Builds a drop statement for the selected function into script. Any early return leaves script
+ * null.
+ */
+public class CreateScriptAction4 extends ActionBase {
+
+    /**
+     * The sql script for this action
+     */
+    public String script = null;
+
+    /**
+     * Constructor
+     * 
+     * @param key the ui action key
+     */
+    public CreateScriptAction4(String key) {
+        super(key);
+    }
+
+    /**
+     * Perform the action.
+     * 
+     * @param actionContext The context that this command was executed from
+     * @param actionEvent the event
+     */
+    @Override
+    public void perform(ActionContext actionContext, ActionEvent actionEvent) {
+        // Declarations
+        String fluff = null;
+        // The separator defaults to GO. The result is "\n" + commands + "\n" + separator + "\n".
+        String defaultFluff = "GO";
+        Properties properties = null;
+        String indentText = null;
+        String reindent = "4";
+        String lead = "\n\t";
+        int indent = 0;
+        StringBuffer leftBuffer = new StringBuffer();
+        StringBuffer rightBuffer = new StringBuffer();
+        // Tells the drop builder whether names may be written schema-qualified.
+        boolean supportsQualified = false;
+
+        // clear the field
+        script = null;
+
+        // Extract the information from the context
+        SelectionInfo extraction = FunctionInfoExtractor.extractFunctionInfo(actionContext);
+        // A missing selection, connection or connection details ends the action with no script.
+        if (extraction == null)
+            return;
+
+        // Make sure we have a valid connection
+        if (extraction.connection == null)
+            return;
+        else if (extraction.connectionInfo == null)
+            return;
+
+        // Loads the properties file
+        properties = Settings2.getSettings();
+
+        // Gets the statement separator
+        fluff = properties.getProperty("scripts.statementseparator", defaultFluff);
+
+        // Load the indentation
+        indentText = properties.getProperty("scripts.spaceindent", reindent);
+        // A non-numeric scripts.spaceindent is ignored, keeping the "\n\t" lead.
+        try {
+            // Parse the text
+            indent = Integer.parseInt(indentText);
+
+            // Update the lead to include the number of spaces
+            char indentchar = ' ';
+            lead = "\n" + Settings2.repeatChar(indentchar, indent);
+        } catch (Exception e) {
+        }
+
+        // Gets the id quotes
+        supportsQualified = ScriptBuilder2.supportsQualifiedNames(extraction.connectionInfo);
+        // Fills the buffers with the left and right identifier quote characters.
+        ScriptBuilder2.appendQuoteChars(extraction.connectionInfo, leftBuffer, rightBuffer);
+
+        /******************************************
+         * collect the master and child objects
+         ******************************************/
+
+        // Get a more detailed definition of the function
+        FunctionInfo functionInfo = FunctionErrorsQuery.loadRoutine(extraction.connectionInfo,
+                extraction.connection, extraction.schema, extraction.typeName, extraction.name,
+                extraction.signature);
+
+        // Make sure we found the function
+        if (functionInfo == null)
+            return;
+
+        // Fill in the details
+        functionInfo = (FunctionInfo) OverloadResolver.loadParams(extraction.connectionInfo,
+                extraction.connection, functionInfo);
+
+        // Get the basic drop clause
+        String sqlCommands = FunctionScriptWriter.buildDropFunctionSql(extraction.connectionInfo,
+                functionInfo, leftBuffer.toString(), rightBuffer.toString(), supportsQualified);
+
+        // Updates the script data
+        script = "\n" + sqlCommands + "\n" + fluff + "\n";
+    }
+}

@@ -1,0 +1,32 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+public final class CreateScriptOperatorAction
+     extends
+          ScriptGenerateAction3
+{
+     public CreateScriptOperatorAction()
+     {
+          super("SCRIPT_OPERATOR_CREATE");
+     }
+
+     @Override
+     public final void perform(MainWindow frame, ActionEvent e)
+     {
+          // The superclass fills script. When it stays null, nothing was generated and no query
+          // window is opened.
+          super.perform(frame, e);
+
+          if (script != null)
+          {
+               ScriptWindow
+                    queryWindow = ScriptFiles.openQueryWindow(frame, context, false);
+
+               if (queryWindow != null)
+               {
+                    queryWindow.setScript(script);
+               }
+          }
+     }
+}

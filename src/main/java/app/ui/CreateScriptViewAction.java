@@ -1,0 +1,18 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+public final class CreateScriptViewAction extends ScriptAction4 {
+  public CreateScriptViewAction() { super("SCRIPT_VIEW_CREATE"); }
+  @Override
+  public final void perform(MainWindow context, ActionEvent e) {
+    // The superclass sets lastScript. When it is null, no window opens.
+    super.perform(context, e);
+    if (lastScript != null) {
+        ScriptWindow wnd = ScriptFiles.openQueryWindow(context, this.context, false);
+        if (wnd != null) {
+          wnd.showScript(lastScript);
+        }
+    }
+  }
+}

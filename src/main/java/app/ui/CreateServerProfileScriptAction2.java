@@ -1,0 +1,27 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+public final class CreateServerProfileScriptAction2 extends ScriptTableAction2 {
+	
+	public CreateServerProfileScriptAction2() {
+		super("SCRIPT_SERVERPROFILE_CREATE_NEWWIN");
+	}
+	
+	
+	/**
+	 * A query window opens only when the base action produced generatedScript.
+	 */
+	@Override
+	public final void perform(MainWindow app, ActionEvent e) {
+		super.perform(app, e);
+		
+		ScriptWindow doc;
+		
+		if (generatedScript != null) {
+			doc = ScriptFiles.openQueryWindow(app, context, true);
+			if (doc != null)
+				doc.loadScript(generatedScript);
+		}
+	}
+}

@@ -1,0 +1,28 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+final public class CreateTableScriptNewWindowAction extends ScriptBuilderAction
+{
+	public CreateTableScriptNewWindowAction()
+	{
+		super("SCRIPT_TABLE_CREATEFULL_NEWWIN");
+	}
+
+	public final void perform(MainWindow client, ActionEvent e)
+	{
+		super.perform(client, e);
+
+	    ScriptWindow dbMgr = null;
+
+		// A null script means super.perform produced nothing. The window is opened and filled only
+		// when there is text.
+		if ( script != null )
+		{
+		    dbMgr = ScriptFiles.openQueryWindow(client, context, true);
+
+		    if ( dbMgr != null )
+		        dbMgr.setScriptText(script);
+		}
+	}
+}

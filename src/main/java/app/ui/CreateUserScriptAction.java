@@ -1,0 +1,26 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+public final class CreateUserScriptAction extends ScriptAlterAction
+{
+    public CreateUserScriptAction()
+    {
+        super("SCRIPT_USER_CREATE");
+    }
+
+    @Override
+    public final void perform(MainWindow mainWindow, ActionEvent actionEvent)
+    {
+        super.perform(mainWindow, actionEvent);
+
+        // A null script means the superclass produced nothing, so no query window is opened.
+        if (script != null) {
+            ScriptWindow window = ScriptFiles.openQueryWindow(mainWindow, context, false);
+            if (window != null) {
+                window.setScriptText(script);
+            }
+        }
+    }
+
+}

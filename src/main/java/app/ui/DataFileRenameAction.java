@@ -1,0 +1,21 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+public final class DataFileRenameAction extends ScriptGenerateAction4 {
+    public DataFileRenameAction() {
+        super("SCRIPT_DATAFILE_RENAME");
+    }
+
+    @Override
+    public final void perform(MainWindow mainWindow, ActionEvent actionEvent) {
+        super.perform(mainWindow, actionEvent);
+        // The script is null when the superclass stopped early, and then no window opens.
+        if (this.script != null) {
+            ScriptWindow scriptWindow = ScriptFiles.openQueryWindow(mainWindow, this.context, false);
+            // A null window means none was opened, and the script is dropped.
+            if (scriptWindow != null)
+                scriptWindow.setScript(this.script);
+        }
+    }
+}

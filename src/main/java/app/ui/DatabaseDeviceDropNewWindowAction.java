@@ -1,0 +1,26 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+public final
+class DatabaseDeviceDropNewWindowAction extends ScriptGenerateAction12
+{
+    public DatabaseDeviceDropNewWindowAction()
+    {
+        super("SCRIPT_DATABASEDEVICE_DROP_NEWWIN");
+    }
+
+    public final void
+    perform(MainWindow wnd, ActionEvent e)
+    {
+        super.perform(wnd, e);
+        ScriptWindow sw;
+
+        // Nothing is shown if the superclass built no script or no window came back.
+        if ( (script != null)  &&
+             (sw = ScriptFiles.openQueryWindow(wnd, context, true)) != null )
+        {
+            sw.setScriptText(script);
+        }
+    }
+}

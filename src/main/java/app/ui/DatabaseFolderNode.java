@@ -1,0 +1,115 @@
+package app.ui;
+
+import javax.swing.Icon;
+
+@SuppressWarnings("FieldCanBeLocal")
+public final class DatabaseFolderNode extends ColumnSpec
+{
+	private PrivilegeSet databaseNode;
+	private TableDesign connection;
+	private String path2;
+
+	private final static String[] childTypes =
+	{
+			"Create",
+			"Temp"
+	};
+
+	public DatabaseFolderNode(TableDesign connection, PrivilegeSet node, String path2)
+	{
+		super("", connection.name);
+		this.values = childTypes;
+		this.widths = new int[this.values.length];
+		this.nameHeader = "Database";
+
+		this.path2 = path2;
+		this.connection = connection;
+		databaseNode = node;
+	}
+
+	public DatabaseFolderNode()
+	{
+		this.values = childTypes;
+		this.widths = new int[this.values.length];
+		this.nameHeader = "Database";
+		this.nameWidth = 200;
+	}
+
+	@Override
+	public final boolean isVisible()
+	{
+		return false;
+	}
+
+	@Override
+	public final Icon getIcon()
+	{
+		return ResourceManager.getIcon("TREE_CONN_DATABASE");
+	}
+
+	@Override
+	public final int getValue(int index)
+	{
+		if (this.databaseNode == null)
+			return super.getValue(index);
+		switch (index)
+		{
+			case 0:
+				return this.databaseNode.create;
+			case 1:
+				return this.databaseNode.temp;
+		}
+		return 0;
+	}
+
+	@Override
+	public final void setValue(int index, int value)
+	{
+		if (this.databaseNode == null)
+		{
+			super.setValue(index, value);
+			return;
+		}
+
+		switch (index)
+		{
+			case 0:
+				this.databaseNode.create = value;
+				break;
+			case 1:
+				this.databaseNode.temp = value;
+				break;
+		}
+	}
+
+	@Override
+	public final PrivilegeSet getSource()
+	{
+		if (this.databaseNode != null) return this.databaseNode;
+
+		PrivilegeSet retVal = new PrivilegeSet(this.connection.name, "", "Databases", this.path2);
+		retVal.create = super.getValue(0);
+		retVal.temp = super.getValue(1);
+		return retVal;
+	}
+
+	@Override
+	public final ColumnSpec copy()
+	{
+		DatabaseFolderNode retVal = null;
+		try
+		{
+			retVal = (DatabaseFolderNode) super.copy();
+
+			if (this.databaseNode != null)
+				retVal.databaseNode = this.databaseNode.copy();
+			if (this.connection != null)
+				retVal.connection = this.connection.deepCopy();
+		}
+		catch (Exception e)
+		{
+		    e.printStackTrace();
+		}
+		return retVal;
+	}
+}

@@ -1,0 +1,7 @@
+package app.ui;
+
+/**
+ * Declares nothing of its own. All behaviour is inherited.
+ */
+public final class DefaultObjectDialog extends LevelAwareAstNode {
+}

@@ -1,0 +1,22 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+public final class DefaultScriptNewWindowAction extends ScriptGeneratorAction3 {
+   public DefaultScriptNewWindowAction() {
+      super("SCRIPT_DEFAULT_DROP_NEWWIN");
+   }
+
+   @Override
+   public final void perform(MainWindow window, ActionEvent event) {
+      super.perform(window, event);
+      // A window opens only when a script was generated. A null window leaves the script unshown.
+      if (this.script != null) {
+         ScriptWindow scriptWindow;
+         if ((scriptWindow = ScriptFiles.openQueryWindow(window, this.target, true)) != null) {
+            scriptWindow.setScriptText(this.script);
+         }
+      }
+
+   }
+}

@@ -1,0 +1,24 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+public final class DelegatingAction3 extends AbstractAction {
+
+    private ActionController target;
+
+    public DelegatingAction3(ActionController target) {
+        super();
+        this.target = target;
+    }
+    
+    /**
+     * Every action event, whatever its source, is forwarded to the target as onStop.
+     */
+    @Override
+    public void actionPerformed(ActionEvent evt) {
+        target.onStop();
+    }
+
+}// end of adapter class

@@ -1,0 +1,29 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+final public class DeleteScriptAction extends ScriptCreateAction 
+{
+    public DeleteScriptAction()
+    {
+        super("SCRIPT_DELETE");
+    }
+
+    public final void perform(MainWindow client, ActionEvent e)
+    {
+        super.perform(client, e);
+        
+        ScriptWindow dbMgr = null;
+        
+        // A null script means super.perform stopped early. Only a produced script opens a query
+        // window.
+        if ( script != null )
+        {
+            dbMgr = ScriptFiles.openQueryWindow(client, context, false);
+
+            if ( dbMgr != null )
+                dbMgr.setScriptText(script);
+        }
+    }
+
+}

@@ -1,0 +1,26 @@
+package app.ui;
+
+import java.awt.Cursor;
+import java.awt.event.ActionEvent;
+
+public final class DescribeCompleteAction extends ActionBase {
+   public DescribeCompleteAction() {
+      super("DESCRIBE_COMPLETE");
+   }
+
+   public final void perform(ActionContext context, ActionEvent evt) {
+      ActiveWindow activePanel = context.getActivePanel();
+      if(activePanel != null) {
+         if(activePanel instanceof ScriptWindow) {
+            ScriptWindow tab = (ScriptWindow)context.getActivePanel();
+            // Wait cursor (3) while describing, default cursor (0) afterwards.
+            context.setCursor(new Cursor(3));
+            tab.describe(true);
+            context.setCursor(new Cursor(0));
+         } else if (activePanel instanceof HtmlFilePanel) {
+         	// An HTML panel runs its own execute instead of a describe.
+         	activePanel.execute();
+         }
+      }
+   }
+}

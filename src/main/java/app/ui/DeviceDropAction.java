@@ -1,0 +1,38 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+/**
+ * Opens the generated drop script for the selected database device in a query window.
+ */
+public final class DeviceDropAction extends ScriptGenerateAction12 
+{
+	public DeviceDropAction()
+	{
+		// Create Action
+		super("SCRIPT_DATABASEDEVICE_DROP");
+	}
+	
+	@Override
+	public final void perform(MainWindow parent, ActionEvent e)
+	{
+		// Generate the script for the selected database device.
+		super.perform(parent, e);
+		
+		// Exit if not script generated
+		if (this.script == null)
+			return;
+	
+		// Create (possibly) new script window
+		ScriptWindow window = ScriptFiles.openQueryWindow(parent, this.context, false);
+		
+		// Exit if window didn't open
+		if (window == null)
+		{
+			return;
+		}
+		
+		// Pump script into window
+		window.setScriptText(this.script);
+	}
+}

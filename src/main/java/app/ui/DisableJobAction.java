@@ -1,0 +1,33 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+public final class DisableJobAction extends AppAction
+{
+
+	public DisableJobAction()
+	{
+		super("MANAGE_JOB_DISABLE");
+	}
+
+	@Override
+	public final void perform(MainWindow window, ActionEvent e)
+	{
+		
+		//
+		// gather the current connector/type hierarchy information from the selected tree node(s)
+		//
+		SelectionInfo context = SchemaNodeInfoExtractor.fromSelection(window);
+		if (context == null)
+		{
+			return;
+		}
+		else if (context.connection != null && context.connectionInfo != null)
+		{
+			return;
+		}
+		
+	}
+
+	
+}

@@ -1,0 +1,71 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.JOptionPane;
+
+/**
+ *
+ * The action to drop backup device.
+ *
+ */
+
+public final class DropBackupAction extends ActionBase
+{
+    public DropBackupAction()
+    {
+        super("MANAGE_BACKUP_DROP");
+    }
+
+    @Override
+    public final void perform(ActionContext c, ActionEvent e)
+    {
+        // Returns silently when nothing usable is selected, or when the selection has no
+        // connection or source.
+        SelectionInfo info = BackupConnectionResolver.resolveSelection(c);
+        if (info == null)
+        {
+            return;
+        }
+
+        if (info.connection == null || info.source == null)
+        {
+            return;
+        }
+
+        BackupSettings bi = BackupLookup.readDeviceInfo(info.source, info.connection, info.objectName);
+        if (bi == null)
+        {
+            return;
+        }
+
+        // With YES_NO_OPTION, Yes returns 0, which equals OK_OPTION. No or closing the dialog
+        // aborts.
+        int result =
+            DialogKit.showOptionDialog(
+                c,
+                "Are you sure you want to DROP the backup " + bi.name + "?",
+                "Drop Backup",
+                JOptionPane.YES_NO_OPTION,
+                JOptionPane.QUESTION_MESSAGE);
+
+        if (result != JOptionPane.OK_OPTION)
+        {
+            return;
+        }
+
+        // Runs before the drop script is built from info.source.
+        CacheManager.quoteMarkers(info.source);
+        String script = ScriptFormatter2.dropDeviceScript(info.source, bi);
+
+        // The tree node is removed only after the statements run successfully.
+        if (!SqlBatchRunner.runStatements(c, info.source, info.connection, true, script))
+        {
+            return;
+        }
+
+        NodeWrapper t = (NodeWrapper) c.getPanelView(0);
+        TreeRefresher.removeSelectedNode(t);
+    }
+
+} // class DropBackupAction

@@ -1,0 +1,24 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+import java.util.Properties;
+
+public final class DropBackupFileAction extends GenerateScriptAction2
+{
+  public DropBackupFileAction()
+  {
+    super("SCRIPT_BACKUP_DROP_FILEAS");
+  }
+
+  /** Handles the actionPerformed event. */
+  public final void perform(MainWindow mw, ActionEvent ae)
+  {
+    super.perform(mw, ae);
+
+    // The settings are written back after the save, so whatever saveScriptAs records under them is
+    // kept.
+    Properties p = Settings2.getSettings();
+    ScriptFiles.saveScriptAs(mw, this.scriptText, p, "document.scripts");
+    Settings2.setSettings(p);
+  }
+}

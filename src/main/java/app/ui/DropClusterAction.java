@@ -1,0 +1,56 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+final public class DropClusterAction extends AppAction 
+{
+    public DropClusterAction()
+    {
+        super("SCHEMA_CLUSTER_DROP");
+    }
+
+    public final void perform(MainWindow client, ActionEvent e)
+    {
+        ObjectSelection objectSel = ClusterInfoBuilder.buildClusterInfo(client);
+        if ( objectSel == null )
+            return;
+            
+        // Every later call needs both connection objects, so a partial selection ends the action
+        // silently.
+        if ( objectSel.connection == null || objectSel.connectionInfo == null )
+            return;
+        
+        ClusterDef cluster = OracleMetadataLoader.findCluster(objectSel.connectionInfo,
+                objectSel.connection, objectSel.catalog, objectSel.schema, objectSel.name);
+        if ( cluster == null )
+            return;
+
+        // The prompt shows the owner and name as read back into ClusterDef, not the raw selection
+        // fields.
+        int choice = OptionDialogs.showOptionDialog(client, 
+                "Are you sure you want to DROP the cluster " + cluster.owner
+                + "." + cluster.name + "?",
+                "Drop Cluster", 0,
+                3);
+        
+        // Only a return value of 0 goes on; anything else cancels the drop.
+        if ( choice != 0 )
+            return;
+
+        String[] quote = SqlTextParser.quoteMarkers(objectSel.connectionInfo);
+        String qc1 = quote[0];
+        String qc2 = quote[1];
+        String script = ClusterSql.dropClusterSql(objectSel.connectionInfo, cluster, qc1, qc2, true);
+        
+        if ( !SqlBatchRunner.runStatements(client, objectSel.connectionInfo, objectSel.connection, true, script) )
+        {
+            return;
+        }
+
+        // The tree node is removed only after the statements ran. Panel view 0 must be a
+        // TreePanel.
+        TreePanel tview = (TreePanel)client.getPanelView(0);
+        TreeActions.removeSelectedNode(tview);
+    }
+
+}

@@ -1,0 +1,43 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+public final class DropDatabaseDeviceAction extends AppAction {
+
+    public DropDatabaseDeviceAction() {
+        super("MANAGE_DATABASEDEVICE_DROP");
+    }
+
+    @Override
+    public final void perform(ActionContext frame, ActionEvent actionEvent) {
+        // Stops silently when there is no selection, no connection, or no device by that name.
+        ObjectSelection parser = NodeInfoResolver2.resolve(frame);
+        if (parser == null) {
+            return;
+        }
+		if ((parser.connection == null) || (parser.connInfo == null)) {
+			return;
+		}
+        String deviceName = parser.name;
+        DbObjectInfo deviceInfo = DeviceLister.findDevice(parser.connInfo, parser.connection, deviceName);
+        if (deviceInfo == null) {
+            return;
+        }
+        String msg = "Are you sure you want to DROP the database device " + deviceInfo.name + "?";
+        int answer = DialogKit.showOptionDialog(frame, msg, "Drop Database Device", 0, 3);
+        // Only answer 0 goes on; any other answer cancels the drop.
+        if (answer != 0) {
+            return;
+        }
+        SqlTextParser.quoteMarkers(parser.connInfo);
+        String script = DeviceScripts.dropDeviceSql(parser.connInfo, deviceInfo);
+        boolean ok = SqlBatchRunner.runStatements(frame, parser.connInfo, parser.connection, true, script);
+        // The tree node is removed only after the statements succeed, so a failed drop leaves it
+        // in place.
+        if (ok) {
+            TreePanel databaseTree = (TreePanel) frame.getPanelView(0);
+            TreeActions.removeSelectedNode(databaseTree);
+        }
+    }
+
+}

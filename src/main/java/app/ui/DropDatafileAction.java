@@ -1,0 +1,80 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.JOptionPane;
+
+public final class DropDatafileAction extends AppAction
+{
+   // ------------------------------------------------------
+   public DropDatafileAction() {
+      super("MANAGE_DATAFILE_DROP");
+   }
+
+   @Override
+   public final void perform(MainWindow mainWindow, ActionEvent actionEvent) {
+
+      // Each lookup ends the action quietly on null: no selection, no connection, no tablespace or
+      // no datafile.
+      ObjectSelection objInfo = NodeInfoFactory5.buildInfo(mainWindow);
+      if(objInfo == null) return;
+
+      if(objInfo.connection == null || objInfo.connectionInfo == null) return;
+
+      TablespaceInfo tsInfo = TablespaceReader.findTablespace(
+                         objInfo.connectionInfo,
+                         objInfo.connection,
+                         objInfo.tablespaceName);
+      if(tsInfo == null) return;
+
+      DatabaseFileInfo info = StorageInfoQuery.queryStorageInfo(
+                         objInfo.connectionInfo,
+                         objInfo.connection,
+                         tsInfo,
+                         objInfo.datafileName);
+      if(info == null) return;
+      // The prompt shows the full path or the bare file name, depending on the connection. It is
+      // empty if neither applies.
+      String fileName = "";
+      if(objInfo.connectionInfo.usesDatafilePath()) fileName=info.path;
+      else if(objInfo.connectionInfo.usesDatafileName()) fileName=info.file;
+      String message = "Are you sure you want to DROP the datafile " +
+                       fileName + "?";
+      int option = OptionDialogs.showOptionDialog(mainWindow,
+                                            message,
+                                            "Drop Datafile",
+                                            JOptionPane.YES_NO_OPTION,
+                                            JOptionPane.QUESTION_MESSAGE);
+
+      // 0 is the first button, Yes, of YES_NO_OPTION. Any other result leaves the datafile alone.
+      if(option == 0) {
+
+			// Opening and closing quote markers for this connection, passed on in the order
+			// returned.
+			String[] aqChars = SqlTextParser.quoteMarkers(objInfo.connectionInfo);
+			String aqChar1 = aqChars[0];
+			String aqChar2 = aqChars[1];
+
+         String script = TablespaceScripts.dropDatafileScript(objInfo.connectionInfo,
+                                                      info,
+                                                      "\n\t",
+                                                      aqChar1,
+                                                      aqChar2);
+
+         boolean success = SqlBatchRunner.runStatements(mainWindow,
+                                         objInfo.connectionInfo,
+                                         objInfo.connection,
+                                         true,
+                                         script);
+         // The tree node is removed only after the statements succeed, so a failed drop leaves the
+         // tree as it was.
+         if(!success) return;
+         // Panel 0 is taken to be the object tree.
+         TreePanel treePanel = (TreePanel)mainWindow.getPanelView(0);
+         TreeRefresher.removeSelectedNode(treePanel);
+      }
+   }
+
+   // ------------------------------------------------------
+
+}

@@ -1,0 +1,46 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+public final class DropDatatypeAction extends AppAction {
+	public DropDatatypeAction() {
+		super("SCHEMA_UDDT_DROP");
+	}
+	
+	@Override
+	public final void perform(final MainWindow window, final ActionEvent actionEvent) {
+		ObjectSelection nodeInfo;
+		
+		if ((nodeInfo = DatatypeInfoFactory.buildDatatypeInfo(window)) == null) {
+			return;
+		}
+		
+		if (nodeInfo.connection == null || nodeInfo.connectionInfo == null) {
+			return;
+		}
+		
+		ColumnInfo3 dataTypeInfo;
+		
+		if ((dataTypeInfo = TypeLookup.findType(nodeInfo.connectionInfo, nodeInfo.connection, nodeInfo.catalogName, nodeInfo.ownerName, nodeInfo.objectName)) == null) {
+			return;
+		}
+		
+		// Only choice 0 drops the type; any other value does nothing.
+		final int choice = OptionDialogs.showOptionDialog(window, "Are you sure you want to DROP the datatype " + dataTypeInfo.schemaName + "." + dataTypeInfo.typeName + "?", "Drop Datatype", 0, 3);
+		
+		if (choice == 0) {
+			// Holds the opening and closing identifier quotes for the DROP builder.
+			final String[] quoteMarkers = SqlTextParser.quoteMarkers(nodeInfo.connectionInfo);
+			final String dropType = TypeDdlBuilder.buildDropType(nodeInfo.connectionInfo, dataTypeInfo, quoteMarkers[0], quoteMarkers[1], true);
+			
+			// The tree node is removed only after the statements ran successfully; on failure the
+			// tree is left as it is.
+			if (!SqlBatchRunner.runStatements(window, nodeInfo.connectionInfo, nodeInfo.connection, true, dropType)) {
+				return;
+			}
+			
+			final TreePanel treePanel = (TreePanel)window.getPanelView(0);
+			TreeActions.removeSelectedNode(treePanel);
+		}
+	}
+}

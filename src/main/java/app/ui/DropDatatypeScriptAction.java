@@ -1,0 +1,28 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+public final class DropDatatypeScriptAction extends ScriptTargetAction
+{
+
+    public DropDatatypeScriptAction()
+    {
+        super("SCRIPT_DATATYPE_DROP_NEWWIN");
+    }
+
+    @Override
+    public final void perform(ActionContext action, ActionEvent e)
+    {
+        // super.perform fills scriptText. A null script, or a null window when none was opened,
+        // leaves nothing to set.
+        super.perform(action, e);
+        if(scriptText != null)
+        {
+            ScriptWindow window = ScriptFiles.openQueryWindow(action, target, true);
+            if(window != null)
+            {
+                window.setScript(scriptText);
+            }
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+public final class DropDumpDeviceAction
+   extends GenerateScriptAction5
+{
+   public DropDumpDeviceAction() {
+      super("SCRIPT_DUMPDEVICE_DROP");
+   }
+   // ---------------------------------------------------------------------
+   //                         Superclass methods
+   // ---------------------------------------------------------------------
+   @Override
+   public final void perform(MainWindow w, ActionEvent ae) {
+      // A null scriptText after the superclass call means nothing is shown.
+      super.perform(w, ae);
+      if (scriptText != null) {
+         ScriptWindow sw = ScriptFiles.openQueryWindow(w, context, false);
+         // openQueryWindow may return null; the script is then not displayed.
+         if (sw != null)
+            sw.showScript(scriptText);
+      }
+   }
+}

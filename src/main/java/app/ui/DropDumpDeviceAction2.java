@@ -1,0 +1,41 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.JOptionPane;
+
+public final class DropDumpDeviceAction2 extends AppAction
+{    
+    public DropDumpDeviceAction2() {
+        super("MANAGE_DUMPDEVICE_DROP");
+    }
+    
+    @Override
+    public void perform(MainWindow frame, ActionEvent e) {
+        String script = null;
+        ObjectSelection nodeInfo = NodeInfoFactory.buildNodeInfo(frame);
+        if (nodeInfo==null) return;
+        if (nodeInfo.connection==null || nodeInfo.info==null) return;
+		NamedItemInfo dev = DeviceInfoLoader.loadDevice(nodeInfo.info, nodeInfo.connection, nodeInfo.name);
+		if (dev==null) return;
+		int ok = OptionDialogs.showOptionDialog(frame,
+		"Are you sure you want to DROP the dump device " + dev.name + "?",
+		"Drop Dump Device",
+		JOptionPane.YES_NO_OPTION, 
+		JOptionPane.QUESTION_MESSAGE);
+		if (ok!=JOptionPane.YES_OPTION) return;
+
+		// Markers are quoted before the drop script is built from the same connection info.
+		SqlTextParser.quoteMarkers(nodeInfo.info);
+		script = DumpDeviceScripts.dropDumpDeviceScript(nodeInfo.info, dev);
+		if (!SqlBatchRunner.runStatements(frame, nodeInfo.info, 
+			nodeInfo.connection, true, script))
+		return;
+
+		// The tree node is removed only after the statements ran successfully.
+		TreePanel treePanel = (TreePanel)frame.getPanelView(0);
+		TreeActions.removeSelectedNode(treePanel);
+	}
+
+
+}

@@ -1,0 +1,25 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+import java.util.Properties;
+
+public final class DropFileAsScriptAction2 extends ScriptRoutineAction
+{
+    public DropFileAsScriptAction2()
+    {
+        super("SCRIPT_SCHEMA_DROP_FILEAS");
+    }
+
+    @Override
+    public final void perform(MainWindow mainWindow, ActionEvent actionEvent)
+    {
+        // The superclass fills script. Settings are written back after the save so any change the
+        // save makes to them is kept.
+        super.perform(mainWindow, actionEvent);
+
+        Properties defaults = Settings2.getSettings();
+        ScriptFiles.saveScriptAs(mainWindow, script, defaults, "document.scripts");
+        Settings2.setSettings(defaults);
+    }
+
+}

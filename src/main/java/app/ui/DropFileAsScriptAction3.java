@@ -1,0 +1,22 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+import java.util.Properties;
+
+/**
+ * Saves the generated script to a file chosen by the user.
+ */
+public final class DropFileAsScriptAction3 extends ScriptGeneratorAction3 {
+
+	public DropFileAsScriptAction3() {
+		super("SCRIPT_DEFAULT_DROP_FILEAS");
+	}
+
+	@Override
+	public final void perform(MainWindow view, ActionEvent evt) {
+		super.perform(view, evt);
+		Properties config = AppConfig.getSettings();
+		ScriptFiles.saveScriptAs(view, this.script, config, "document.scripts");
+		AppConfig.setSettings(config);
+	}
+}

@@ -1,0 +1,55 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.JOptionPane;
+
+/**
+ * Drops the selected function after confirmation and removes its tree node.
+ */
+public final class DropFunctionAction extends AppAction {
+
+    public DropFunctionAction() {
+        super("SCHEMA_FUNCTION_DROP");
+    }
+
+    @Override
+    public final void perform(MainWindow mainFrame, ActionEvent ae) {
+        ObjectSelection objectInfo = FunctionInfoExtractor.extractFunctionInfo(mainFrame);
+        if (objectInfo == null) {
+            return;
+        }
+        // Nothing happens unless both connection and connection info are present. A null load or a
+        // No answer also stops without a message.
+        if ((objectInfo.connection != null) && (objectInfo.connInfo != null)) {
+            FunctionInfo repository = FunctionErrorsQuery.loadRoutine(objectInfo.connInfo, objectInfo.connection, objectInfo.schemaName, objectInfo.objectName, objectInfo.packageName, objectInfo.owner);
+            if (repository == null) {
+                return;
+            }
+
+            repository = (FunctionInfo) FunctionUtils.loadParams(objectInfo.connInfo, objectInfo.connection, repository);
+            if (repository == null) {
+                return;
+            }
+
+            int result = OptionDialogs.showOptionDialog(mainFrame, "Are you sure you want to DROP the function " + repository.schemaName + "." + repository.routineName + "?", "Drop Function", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
+            if (result != JOptionPane.YES_OPTION) {
+                return;
+            }
+
+            String[] quotes = ConnectionUtilities.getQuotes(objectInfo.connInfo);
+            String quoteStart = quotes[0];
+            String quoteEnd = quotes[1];
+
+            String dropSql = FunctionScriptWriter.buildDropFunctionSql(objectInfo.connInfo, repository, quoteStart, quoteEnd, true);
+            boolean okay = SqlBatchRunner.runStatements(mainFrame, objectInfo.connInfo, objectInfo.connection, true, dropSql);
+            if (okay == false) {
+                return;
+            }
+
+            // Remove from tree
+            TreePanel tabPanel = (TreePanel) mainFrame.getPanelView(0);
+            TreeActions.removeSelectedNode(tabPanel);
+        }
+    }
+}

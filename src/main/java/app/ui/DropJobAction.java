@@ -1,0 +1,46 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+public final class DropJobAction extends AppAction {
+	public DropJobAction() {
+		super("MANAGE_JOB_DROP");
+	}
+
+	@Override
+	public final void perform(MainWindow mw, ActionEvent e) {
+		SelectionInfo si;
+
+		// Returns silently when there is no selection, connection or connection info.
+		if((si =
+			SchemaNodeInfoExtractor.fromSelection(mw)) == null) return;
+		if(si.connection == null)	return;
+		if(si.connectionInfo == null)	return;
+
+		JobInfo job;
+
+		if((job = AgentJobLoader.loadJob(si.connectionInfo,
+			si.connection, si.selectedObject)) == null) return;
+
+		// Any result other than 0 cancels the drop.
+		if (OptionDialogs.showOptionDialog(
+			mw, "Are you sure you want to DROP the job " + job.name + "?",
+			"Drop Job",
+			0,
+			3) != 0) return;
+
+		SqlTextParser.quoteMarkers(si.connectionInfo);
+		String dropJobScript;
+
+		dropJobScript =
+			JobScriptBuilder.buildDeleteJobScript(si.connectionInfo, job);
+
+		if(SqlBatchRunner.runStatements(mw, si.connectionInfo, si.connection, true,
+			dropJobScript) == false) return;
+
+		// The tree node is removed only after the script runs successfully, so a failed drop
+		// leaves the tree unchanged.
+		TreePanel tp = (TreePanel)mw.getPanel(0);
+		TreeActions.removeSelectedNode(tp);
+	}
+}

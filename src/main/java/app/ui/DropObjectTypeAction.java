@@ -1,0 +1,54 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.JOptionPane;
+
+/**
+ * Action which drops a user selected object type
+ */
+public final class DropObjectTypeAction extends AppAction {
+    public DropObjectTypeAction() {
+		super("SCHEMA_OBJECTTYPE_DROP");
+	}
+    /**
+     * Action take to drop the selected user Type object. The user must confirm the drop first.
+     */
+    @Override
+    public final void perform(MainWindow window, ActionEvent e) {
+       ObjectSelection nodeInfo;
+    	SqlObjectInfo type ;
+    	// Each early return leaves with no dialog when nothing is selected, the session or
+    	// connection is missing, or the type is not found.
+    	if ((nodeInfo = SchemaInfoBuilder.buildSchemaInfo(window)) == null) {
+    		return;
+    	}
+    	if (nodeInfo.session == null || nodeInfo.connection == null) {
+    		return;
+    	}
+    	type = DbTypeLoader.findType(nodeInfo.connection, nodeInfo.session, nodeInfo.catalogName, nodeInfo.schemaName, nodeInfo.objectName);
+		if (type == null) {
+			return;
+		}		
+    	int ret = OptionDialogs.showOptionDialog(window, "Are you sure you want to DROP the object type " + type.schemaName + "." + type.name + "?", "Drop Object Type", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
+    	if (ret == JOptionPane.YES_OPTION) {
+    		
+    		// Element 0 is the left quote marker and element 1 the right.
+    		String[] markers = SqlTextParser.quoteMarkers(nodeInfo.connection);
+    		String lsep = markers[0];
+    		String rsep = markers[1];
+    		String sql = TypeScriptBuilder.dropTypeScript(nodeInfo.connection, type, lsep, rsep, true);
+		    // execute the script.
+		    boolean success = SqlBatchRunner.runStatements(window, nodeInfo.connection, nodeInfo.session, true, sql); 
+		    // When the script fails the tree node is kept, so the tree still lists the type.
+		    if (!success) {
+		    	return;
+		    }
+            // remove object from the tree.
+            TreePanel treePanel = (TreePanel)window.getPanelView(0);
+    		TreeRefresher.removeSelectedNode(treePanel);		  		
+
+    		
+    	}
+	}
+}

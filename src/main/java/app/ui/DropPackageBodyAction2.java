@@ -1,0 +1,33 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+public final class DropPackageBodyAction2 extends ScriptBuilderAction2
+{
+   public DropPackageBodyAction2()
+   {
+      super("SCRIPT_PACKAGEBODY_DROP_NEWWIN");
+   }
+
+   @Override
+   public final void perform(MainWindow w, ActionEvent e)
+   {
+      ScriptWindow     obj;
+
+      // super.perform fills script; a null script means there is nothing to show, so no query
+      // window opens.
+      super.perform(w,e);
+      if ( script == null )
+      {
+         return;
+      }
+      obj = ScriptFiles.openQueryWindow(w,selection,true);
+      if ( obj == null )
+      {
+         return;
+      }
+      // Append the new script
+      obj.appendText(script);
+   }
+}
+// EOF

@@ -1,0 +1,24 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+/**
+ * Shows the built drop script in a query window. Nothing happens when no script was built.
+ */
+public final class DropPackageBodyAction3 extends ScriptBuilderAction2 {
+    public DropPackageBodyAction3() {
+        super("SCRIPT_PACKAGEBODY_DROP");
+    }
+
+    @Override
+    public final void perform(MainWindow window, ActionEvent event) {
+        super.perform(window, event);
+        if (script != null) {
+            ScriptWindow wnd;
+            if ((wnd = ScriptFiles.openQueryWindow(window, context, false)) != null) {
+                wnd.setText(script);
+            }
+        }
+
+    }
+}

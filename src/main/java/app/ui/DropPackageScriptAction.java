@@ -1,0 +1,25 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+public final class DropPackageScriptAction extends ScriptObjectAction2
+{
+	public DropPackageScriptAction()
+	{
+		super("SCRIPT_PACKAGE_DROP");
+	}
+
+	@Override
+	public final void perform(MainWindow window, ActionEvent e)
+	{
+		// super.perform sets script and target. A null script or no query window stops before
+		// anything runs.
+		super.perform(window, e);
+		if (this.script == null) return;
+		ScriptWindow scriptWindow = null;
+		scriptWindow = ScriptFiles.openQueryWindow(window, this.target, false);
+		if (scriptWindow == null) return;
+		scriptWindow.runScript(this.script);
+	}
+
+}

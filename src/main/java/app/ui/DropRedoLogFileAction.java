@@ -1,0 +1,22 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+import java.util.Properties;
+
+public final class DropRedoLogFileAction extends ScriptGenerateAction10
+{
+   public DropRedoLogFileAction()
+  {
+    super("SCRIPT_REDOLOGGROUP_DROP_FILEAS");
+  }
+
+  public final void perform(MainWindow mw, ActionEvent ae)
+  {
+    super.perform(mw, ae);
+
+    // The settings are stored again after the save dialog so any values it records in p persist.
+    Properties p = Settings2.getSettings();
+    ScriptFiles.saveScriptAs(mw, this.generatedScript, p, "document.scripts");
+    Settings2.setSettings(p);
+  }
+}

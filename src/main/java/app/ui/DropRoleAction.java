@@ -1,0 +1,56 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+import java.util.ArrayList;
+
+public final class DropRoleAction extends AppAction {
+
+	public DropRoleAction() {
+		super("SCHEMA_ROLE_DROP");
+	}
+	
+	public final void perform(MainWindow window, ActionEvent ev) {
+		SelectionContext info;
+
+		info = NodeInfoFactory3.getNodeInfo(window);
+		if (info == null) return;
+		
+		if (info.connection != null && info.connectionInfo != null) {
+			// get the role object definition
+			DatabaseObject role = PrincipalQueries.findPrincipal(info.connectionInfo, info.connection, info.schema, info.objectName, info.catalog);
+			if (role == null) return;
+			
+			// Members are loaded only when roles or role members are supported. They are kept on
+			// the role for the drop script.
+			if ( info.connectionInfo.supportsRoles() ) {
+				new ArrayList();
+				role.children3 = RoleQueries.listRoleMembers(info.connectionInfo, info.connection, info.schema, info.catalog);
+			}
+			else if ( info.connectionInfo.supportsRoleMembers() ) {
+				new ArrayList();
+				role.children3 = RoleQueries.listRoleMembers(info.connectionInfo, info.connection, info.schema, info.catalog);
+			}
+
+			int result = OptionDialogs.showOptionDialog(window, "Are you sure you want to DROP the role " + role.owner + "?", "Drop Role", 0, 3);
+			// Only result 0 goes on to the drop; any other result does nothing.
+			if (result == 0) {
+				// drop the role
+				// create the script used to drop the object
+				String[] quoteChars = SqlTextParser.quoteMarkers(info.connectionInfo);
+				String quotePrefix = quoteChars[0];
+				String quoteSuffix = quoteChars[1];
+				// Statements are joined with "GO", not the configured script separator.
+				String script = RoleScriptBuilder2.buildDropScript(info.connectionInfo, role, "GO", quotePrefix, quoteSuffix);
+				
+				// execute the script
+				boolean success = SqlBatchRunner.runStatements(window, info.connectionInfo, info.connection, true, script);
+				// The node is removed from the tree only after the script runs successfully.
+				if (!success) return;
+				
+				// successfully dropped the role, remove it from the object tree
+				NodeWrapper panel = (NodeWrapper) window.getPanelView(0);
+				TreeRefresher.removeSelectedNode(panel);
+			}
+		}
+	}
+}

@@ -1,0 +1,18 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+public final class DropRuleScriptInNewWindowAction extends GenerateCreateScriptAction {
+  public DropRuleScriptInNewWindowAction() { super("SCRIPT_RULE_DROP_NEWWIN"); }
+  @Override
+  public final void perform(MainWindow context, ActionEvent e) {
+    // The superclass fills script. When it is null, no window opens.
+    super.perform(context, e);
+    if (script != null) {
+        ScriptWindow wnd = ScriptFiles.openQueryWindow(context, this.context, true);
+        if (wnd != null) {
+          wnd.showScript(script);
+        }
+    }
+  }
+}

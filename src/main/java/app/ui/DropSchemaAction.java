@@ -1,0 +1,67 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.JOptionPane;
+
+/**
+ * Action handler for dropping a database schema.
+ */
+public final class DropSchemaAction extends AppAction
+{
+
+  public DropSchemaAction()
+  {
+    super("SCHEMA_SCHEMA_DROP");
+  }
+
+  @Override
+  public final void perform(ActionContext ctx, ActionEvent event)
+  {
+    SelectionInfo info;
+    TableInfo result;
+    NodeWrapper dp;
+    boolean ok;
+    String message;
+    String title;
+    String sql;
+    int choice;
+
+    // Does nothing unless there is a selection with both a connection and a context.
+    info = SchemaInfoFactory.toSchemaInfo(ctx);
+    if (info == null)
+      return;
+
+    if (info.connection == null || info.context == null)
+      return;
+
+    // The listing supplies the schema name shown in the prompt. A null result ends the action
+    // before the user is asked.
+    result = CatalogLister.listTables(info.context, info.connection,
+        info.schemaName, info.catalog, true, false);
+    if (result == null)
+      return;
+
+    title = "Drop Schema";
+    message = "Are you sure you want to DROP the schema " + result.schema + "?";
+    choice = DialogKit.showOptionDialog(ctx, message, title,
+        JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
+    if (choice != JOptionPane.YES_OPTION)
+      return;
+
+    SqlTextParser.quoteMarkers(info.context);
+    sql = SchemaSql.dropSchemaSql();
+
+    ok = SqlBatchRunner.runStatements(ctx, info.context, info.connection, true,
+        sql);
+    if (!ok)
+      return;
+
+    // The tree node is removed only after the statements succeed. On failure the tree is left
+    // unchanged.
+    dp = (NodeWrapper) ctx.getPanelView(0);
+
+    TreeRefresher.removeSelectedNode(dp);
+  }
+
+}

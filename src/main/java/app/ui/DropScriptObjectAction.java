@@ -1,0 +1,21 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+import java.util.Properties;
+
+public final class DropScriptObjectAction extends ScriptGenerationAction3 {
+
+	public DropScriptObjectAction() {
+		super("SCRIPT_OBJECTTYPE_DROP_FILEAS");
+	}
+	
+	@Override
+	public final void perform(ActionContext ac, ActionEvent ae) {
+		// Settings are loaded after super.perform and stored back after the save, keeping changes
+		// the save makes.
+		super.perform(ac,ae);
+		Properties p = Settings2.getSettings();
+		EditorLookup.saveScriptAs(ac,script,p,"document.scripts");
+		Settings2.setSettings(p);
+	}	
+}

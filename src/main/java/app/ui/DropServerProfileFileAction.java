@@ -1,0 +1,20 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+import java.util.Properties;
+
+public final class DropServerProfileFileAction extends ScriptAction7 {
+    public DropServerProfileFileAction() {
+        super("SCRIPT_SERVERPROFILE_DROP_FILEAS");
+    }
+    
+    @Override
+    public final void perform(MainWindow desktop, ActionEvent E) {
+        super.perform(desktop, E);
+        // The settings are read, handed to the save dialog, then written back so changes made to
+        // `p` persist.
+        Properties p = Settings2.getSettings();
+        ScriptFiles.saveScriptAs(desktop, scriptText, p, "document.scripts");
+        Settings2.setSettings(p);
+    }
+}

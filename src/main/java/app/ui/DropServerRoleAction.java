@@ -1,0 +1,107 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+import java.util.ArrayList;
+
+import javax.swing.JOptionPane;
+
+public final class DropServerRoleAction extends AppAction {
+	public DropServerRoleAction() {
+		super("MANAGE_SERVERROLE_DROP");
+	}
+	@Override
+	public final void perform(MainWindow context, ActionEvent e) {
+		ObjectSelection params = null;
+		if ((params = SchemaNodeInfos.buildNodeInfo(context)) == null)
+			return;
+		if ((params.connection == null) || (params.connectionInfo == null))
+			return;
+		RoleInfo role = null;
+		if ((role = PrincipalLoader.findPrincipal(params.connectionInfo,params.connection,params.userName)) == null)
+			return;
+		
+		// Grants are gathered before confirmation so buildDropScript can include them: DB2 from
+		// Tablespaces and Schemas, Derby from Databases and Schemas.
+		if (params.connectionInfo.isDb2()) {
+			ArrayList items = new ArrayList();
+			Long i = null;
+			items.addAll(
+					PrivilegeQuery.listGrants(
+						params.connectionInfo,
+						params.connection,
+						params.schemaName,
+						"Tablespaces",
+						params.userName,
+						1));
+			items.addAll(
+				PrivilegeQuery.listGrants(
+					params.connectionInfo,
+					params.connection,
+					params.schemaName,
+					"Schemas",
+					params.userName,
+					1));
+			role.grants = items;
+		}
+		else if (params.connectionInfo.isDerby) {
+			ArrayList items = new ArrayList();
+			Long i = null;
+			items.addAll(
+					PrivilegeQuery.listGrants(
+						params.connectionInfo,
+						params.connection,
+						params.schemaName,
+						"Databases",
+						params.userName,
+						1));
+			items.addAll(
+				PrivilegeQuery.listGrants(
+					params.connectionInfo,
+					params.connection,
+					params.schemaName,
+					"Schemas",
+					params.userName,
+					1));
+			role.grants = items;
+		}
+		// A separate if, not else-if; member roles are loaded for Postgres alongside any branch
+		// above.
+		if (params.connectionInfo.isPostgres) {
+			ArrayList items = new ArrayList();
+			role.memberRoles = LoginRoleLoader.loadRoles(params.connectionInfo,
+				params.connection,
+				params.schemaName,
+				params.userName);
+		}
+		String msg = "Are you sure you want to DROP the role " +
+				role.name +
+				"?";
+		int choice = 
+			OptionDialogs.showOptionDialog(
+				context,
+				msg,
+				"Drop Role",
+				JOptionPane.YES_NO_OPTION,
+				JOptionPane.QUESTION_MESSAGE);
+		// Any answer other than Yes, including closing the dialog, aborts.
+		if (choice != JOptionPane.YES_OPTION)
+			return;
+		
+		String[] markers = SqlTextParser.quoteMarkers(params.connectionInfo);
+		String anQuote = markers[0];
+		String anQuote2 = markers[1];
+	
+		String script = PrivilegeSqlBuilder.buildDropScript(
+									params.connectionInfo,
+									role,
+									"GO",
+									anQuote,
+									anQuote2);	
+		
+		// The tree node is removed only when every statement ran.
+		if (!SqlBatchRunner.runStatements(context, params.connectionInfo, params.connection, true, script))
+			return;
+		TreePanel sp = (TreePanel) context.getPanelView(0);
+		TreeActions.removeSelectedNode(sp);
+	}
+}

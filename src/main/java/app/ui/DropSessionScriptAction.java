@@ -1,0 +1,23 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+public final class DropSessionScriptAction extends ScriptObjectAction {
+  public DropSessionScriptAction() {
+    super("SCRIPT_SERVERSESSION_DROP_NEWWIN");
+  }
+
+  @Override
+  public final void perform(MainWindow window, ActionEvent event) {
+    // This must run first, because the check below reads this.script afterwards. A null script
+    // opens no window.
+    super.perform(window, event);
+    if (this.script != null) {
+      ScriptWindow scriptWindow;
+      if ((scriptWindow = ScriptFiles.openQueryWindow(window, this.connectionInfo, true)) != null) {
+        scriptWindow.loadScript(this.script);
+      }
+
+    }
+  }
+}

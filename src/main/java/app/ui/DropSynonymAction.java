@@ -1,0 +1,49 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+/**
+ * Drops the synonym under the selected tree node after the user confirms, then removes that node
+ * from the tree.
+ */
+public final class DropSynonymAction extends AppAction {
+
+	public DropSynonymAction() {
+		super("SCHEMA_SYNONYM_DROP");
+	}
+
+	@Override
+	public final void perform(MainWindow who, ActionEvent ae) {
+		ObjectSelection ctx;
+		if ((ctx = SelectedObjectResolver.resolveSelectedNode(who)) == null) {
+			return;
+		}
+		if (ctx.connection == null || ctx.connectionInfo == null) return;
+		ObjectTemplate syn = SynonymLoader.findSynonym(ctx.connectionInfo,
+				ctx.connection, ctx.schema, ctx.objectName, ctx.synonymName);
+		if (syn == null) {
+			return;
+		}
+		String msg = "Are you sure you want to DROP the synonym "
+				+ syn.owner + "." + syn.name + "?";
+		int ret = OptionDialogs.showOptionDialog(who, msg, "Drop Synonym",
+				0, 3);
+		// Only a return of 0 goes on to the drop; any other answer cancels.
+		if (ret != 0) {
+			return;
+		}
+		// Index 0 opens and index 1 closes a quoted identifier for this connection.
+		String[] mk = SqlTextParser.quoteMarkers(ctx.connectionInfo);
+		String begQuote = mk[0];
+		String endQuote = mk[1];
+		String qry = SynonymSql.buildDropSynonym(ctx.connectionInfo, syn,
+				begQuote, endQuote, true);
+		if (!SqlBatchRunner.runStatements(who, ctx.connectionInfo,
+				ctx.connection, true, qry)) {
+			return;
+		}
+		// The node is removed only after the statement ran, so a failed drop leaves it shown.
+		TreePanel tree = (TreePanel) who.getPanelView(0);
+		TreeActions.removeSelectedNode(tree);
+	}
+}

@@ -1,0 +1,31 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+public final class DropTableScriptAction extends SqlScriptAction {
+	
+	
+	public DropTableScriptAction() {
+		super("SCRIPT_TABLE_DROP_NEWWIN");
+	}
+	
+	
+	/**
+	 * The base action runs first and sets script. A query window is opened only when a script was
+	 * produced.
+	 */
+	@Override
+	public final void perform(MainWindow app, ActionEvent e) {
+		
+		super.perform(app, e);
+		
+		ScriptWindow doc;
+		
+		if (script != null) {
+			doc = ScriptFiles.openQueryWindow(app, context, true);
+			if (doc != null)
+				doc.loadScript(script);
+		}
+	}
+	
+}

@@ -1,0 +1,62 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.JOptionPane;
+
+//..........................................................................
+// Action to drop a tablespace.
+//..........................................................................
+public final class DropTablespaceAction extends AppAction {
+
+    // Constructor
+    public DropTablespaceAction() {
+        super( "MANAGE_TABLESPACE_DROP");
+    }
+
+    @Override
+    public final void perform( ActionContext ac, ActionEvent ae) {
+        // Get connection and tablespace name
+        ObjectSelection sel = TablespaceInfoFactory.createTablespaceInfo( ac);
+        if ( sel == null) return;
+        if ( sel.connection == null || sel.version == null) return;
+        
+        // Look up tablespace
+        TablespaceInfo tsi = TablespaceReader.findTablespace( sel.version, sel.connection, sel.tablespaceName);
+        if ( tsi == null) return;
+        
+        // Stays empty if the version uses none of the three naming schemes, and the prompt then
+        // names no tablespace.
+        String dbname = "";
+        boolean multiStatement = true;
+        if ( sel.version.usesTablespaceName()) {
+            dbname = tsi.name;
+        }
+        else if ( sel.version.usesDisplayName()) {
+            dbname = tsi.displayName;
+        }
+        else if ( sel.version.usesDropName()) {
+            dbname = tsi.dropName;
+            // Only the drop-name scheme runs the SQL as a single statement.
+            multiStatement = false;
+        }
+        
+        // Ask for confirmation
+        int ret = DialogKit.showOptionDialog( ac, "Are you sure you want to DROP the tablespace " + dbname + "?", "Drop Tablespace", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
+        // Any answer other than Yes, including closing the dialog, ends here before any SQL runs.
+        if ( ret != JOptionPane.YES_OPTION) return;
+        
+        // Execute SQL to delete tablespace
+        String[] quotes = IdentifierQuotes.get( sel.version);
+        // The first two entries are passed unchanged to the SQL builder.
+        String ide = quotes[ 0];
+        String iem = quotes[ 1];
+        String drop = TablespaceSql.dropTablespaceSql( sel.version, tsi, "\n\t", ide, iem);
+        // The tree node is removed only when the statements report success.
+        if ( !SqlBatchRunner.runStatements( ac, sel.version, sel.connection, multiStatement, drop)) return;
+        
+        // Remove node from tree
+        NodeWrapper nw = (NodeWrapper)ac.getPanelView( 0);
+        TreeRefresher.removeSelectedNode( nw);
+    }
+}

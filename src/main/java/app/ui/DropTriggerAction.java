@@ -1,0 +1,43 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.JOptionPane;
+
+/**
+ * Drops the selected trigger after a yes/no confirmation.
+ */
+public final class DropTriggerAction extends AppAction {
+  public DropTriggerAction() { super("SCHEMA_TRIGGER_DROP"); }
+  @Override
+  public final void perform(MainWindow context, ActionEvent e)
+  {
+    SchemaNodeInfo nodeInfo = TriggerInfoFactory.create(context);
+    if (nodeInfo == null) { return; }
+    if (nodeInfo.connection == null || nodeInfo.serverType == null) { return; }
+    
+    ObjectName2 info = TriggerLoader.getTrigger(nodeInfo.serverType, nodeInfo.connection, nodeInfo.database, nodeInfo.schema, nodeInfo.objectName, 
+        nodeInfo.parentName, nodeInfo.parentSchema);
+    if (info == null) { return; }
+    
+    String msg = "Are you sure you want to DROP the trigger " + info.ownerName + "." + info.objectName + "?";
+    // Any answer other than Yes, including closing the dialog, cancels the drop.
+    if (OptionDialogs.showOptionDialog(context, msg, 
+        "Drop Trigger", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE) != JOptionPane.YES_OPTION) {
+      return;
+    }
+
+    // Index 0 holds the begin quote and index 1 the end quote.
+    String[] quotes = SqlTextParser.quoteMarkers(nodeInfo.serverType);
+    String qt1 = quotes[0];
+    String qt2 = quotes[1];
+    String alterCmd = TriggerSqlBuilder.buildDropTrigger(nodeInfo.serverType, info, qt1, qt2, true);
+  
+    boolean r = SqlBatchRunner.runStatements(context, nodeInfo.serverType, nodeInfo.connection, true, alterCmd);
+    // The tree node is removed only when the statements ran successfully.
+    if (r) {
+      TreePanel explorer = (TreePanel)context.getPanelView(0);
+      TreeActions.removeSelectedNode(explorer);
+    }
+  }
+}

@@ -1,0 +1,46 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+public final class DropViewAction extends AppAction {
+    public DropViewAction() {
+        super("SCHEMA_VIEW_DROP");
+    }
+    
+    /**
+     * Each lookup step returns silently when it yields nothing. Only answer 0 from the
+     * confirmation dialog goes on to the drop.
+     */
+    @Override
+    public final void perform(MainWindow aIde, ActionEvent aEvent) {   
+        ObjectSelection oViewInfo = null;
+        if ((oViewInfo = ViewInfoBuilder.buildViewInfo(aIde)) == null) {
+            return;
+        }    
+        if (oViewInfo.connection == null || oViewInfo.driver == null) {
+            return;
+        }
+        ObjectStatus oViewDef = null;
+        if ((oViewDef = ViewLoader.loadViewDefinition(oViewInfo.driver,
+        oViewInfo.connection,oViewInfo.catalog,oViewInfo.schema,oViewInfo.objectName)) == null) {
+            return;
+        }
+        int iAnswer = OptionDialogs.showOptionDialog(aIde, "Are you sure you "
+        + "want to DROP the view '" + oViewDef.owner + "." + oViewDef.name + "'?", 
+        "Drop View", 0, 3);
+        if (iAnswer != 0) {
+            return;
+        }
+        String[] sBounds = SqlTextParser.quoteMarkers(oViewInfo.driver);
+        String sBeginBound = sBounds[0];
+        String sEndBound = sBounds[1];
+        String sDropViewSql = ViewScriptGenerator.dropViewScript(oViewInfo.driver,oViewDef,sBeginBound,sEndBound,true);            
+        if (!SqlBatchRunner.runStatements(aIde, oViewInfo.driver, oViewInfo.connection, true, sDropViewSql)) {
+            return;
+        }        
+        // The tree node is removed only after the drop statements ran successfully, which keeps
+        // the tree in step with the database.
+        TreePanel oSchemaPanel = (TreePanel)aIde.getPanelView(0);
+        TreeActions.removeSelectedNode(oSchemaPanel);            
+    }    
+}

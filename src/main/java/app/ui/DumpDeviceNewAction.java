@@ -1,0 +1,37 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+public final class DumpDeviceNewAction extends AppAction
+{
+	public DumpDeviceNewAction()
+	{
+		super("MANAGE_DUMPDEVICE_NEW");
+	}
+
+	@Override
+	public final void perform(ActionContext context, ActionEvent event)
+	{
+		ObjectSelection info = NodeInfoFactory.buildNodeInfo(context);
+
+		if(info == null)
+		{
+			return;
+		}
+
+		// Both version and connection are needed; otherwise nothing opens. The tree refreshes only
+		// when the dialog reports a save.
+		if(info.version != null && info.connectionInfo != null)
+		{
+			DumpDeviceDialog dlg = new DumpDeviceDialog(context, info.connectionInfo, info.version, null, 1);//null to signify new
+			ObjectEditDialog dgl2 = dlg;
+			dlg.show();
+			if(dgl2.saved == true)
+			{
+				//refresh the selected tree node
+				TreePanel panel = (TreePanel)context.getView(0);
+				TreeActions.refreshSelectedNode(panel);
+			}
+		}
+	}
+}

@@ -1,0 +1,47 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+public final class EditArrayTypeAction  extends AppAction
+{
+  public EditArrayTypeAction()
+  {
+    super("SCHEMA_ARRAYTYPE_EDIT");
+  }
+  
+  @Override
+  public final void perform(MainWindow frame, ActionEvent event)
+  {
+    // Each check below returns without any message when the selection, its connection or the type
+    // lookup is missing.
+    ObjectSelection selection = ArrayInfoExtractor.extractArrayInfo(frame);
+    
+    if (selection == null) {
+      return;
+    }
+    
+    if ((selection.connection == null) || 
+      (selection.connectionInfo == null))
+    {
+      return;
+    }
+    
+    DbObject arrayType = CollectionTypeLoader.findCollectionType(selection.connectionInfo, selection.connection, selection.catalog, selection.schema, selection.name);
+    
+    if (arrayType == null) {
+      return;
+    }
+    
+    ArrayTypeDialog dialog = new ArrayTypeDialog(frame, selection.connectionInfo, selection.connection, arrayType, 2);
+    
+    dialog.show();
+    
+    // The tree is refreshed only after a save. Panel view 0 is cast to NodeWrapper, so it must
+    // hold the tree.
+    if (dialog.saved)
+    {
+      NodeWrapper tree = (NodeWrapper)frame.getPanelView(0);
+      TreeRefresher.refreshSelectedNode(tree);
+    }
+  }
+}

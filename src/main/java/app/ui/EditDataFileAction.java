@@ -1,0 +1,43 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+public final class EditDataFileAction
+extends AppAction {
+    public EditDataFileAction() {
+        super("MANAGE_DATAFILE_EDIT");
+    }
+
+    @Override
+    public final void perform(final MainWindow window, final ActionEvent event) {
+        // Each lookup below ends the action quietly when it finds nothing, so no dialog opens on
+        // partial information.
+        ObjectSelection selection = NodeInfoFactory5.buildInfo(window);
+        if(selection == null) {
+            return;
+        }
+
+        if(selection.connection != null && selection.connInfo != null) {
+            TablespaceInfo tablespace = TablespaceReader.findTablespace(selection.connInfo, selection.connection, selection.tablespaceName);
+            if(tablespace == null) {
+                return;
+            }
+
+            DatabaseFileInfo fileInfo = StorageInfoQuery.queryStorageInfo(selection.connInfo, selection.connection, tablespace, selection.ownerName);
+            if(fileInfo == null) {
+                return;
+            }
+
+            DatafileDialog dialog = new DatafileDialog(window, selection.connInfo, selection.connection, tablespace, fileInfo, 2);
+            dialog.show();
+            // The tree is refreshed only after a save. Cancelling leaves the selected node as it
+            // was.
+            if(((ObjectEditDialog)dialog).saved) {
+                TreePanel treePanel = (TreePanel)window.getPanelView(0);
+                TreeActions.refreshSelectedNode(treePanel);
+            }
+
+            return;
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+/**
+ * Action used to modify a database device.
+ *
+ */
+public final class EditDatabaseDeviceAction extends AppAction
+{
+  /**
+   * constructor that creates an instance of the AppAction class for the
+   * database device edit resource.
+   *
+   */
+  public EditDatabaseDeviceAction()
+  {
+    super("MANAGE_DATABASEDEVICE_EDIT");
+  } // EditDatabaseDeviceAction()
+
+  /**
+   * processes the action
+   */
+  @Override
+  public final void perform(final MainWindow callingWindow, final ActionEvent ev)
+  {
+    ObjectSelection info;
+    DatabaseDeviceDialog dialog;
+    DialogBase dialogView;
+    NodeWrapper wrapper;
+    OwnerInfo deviceInfo = null;
+
+    info = DeviceInfoResolver.resolve(callingWindow);
+    // Nothing happens without a selection, a connection, a dialect or a matching device.
+    if (null == info)
+      return;
+    if (null == info.connection || null == info.dialect)
+      return;
+
+    deviceInfo = OwnerLister.findDevice(info.dialect, info.connection,
+      info.name);
+    if (null == deviceInfo)
+      return;
+
+    dialog = new DatabaseDeviceDialog(callingWindow, info.dialect,
+      info.connection, deviceInfo, 2);
+    dialogView = dialog;
+    dialog.show();
+    // saved is read once show() returns. The tree is refreshed only when the dialog reports a
+    // save, and panel view 0 must be a NodeWrapper.
+    if (dialogView.saved)
+    {
+      // refresh the tree view of the calling window after the device was saved
+      wrapper = (NodeWrapper)callingWindow.getPanelView(0);
+      TreeRefresher.refreshSelectedNode(wrapper);
+    } // if
+  } // perform(MainWindow, ActionEvent)
+} // class EditDatabaseDeviceAction

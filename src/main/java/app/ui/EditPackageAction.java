@@ -1,0 +1,25 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+public final class EditPackageAction extends AppAction {
+
+    public EditPackageAction() { super("SCHEMA_PACKAGE_EDIT"); }
+    
+    @Override
+    public final void perform(MainWindow parent, ActionEvent e) {
+        ObjectSelection p = SelectionInfoFactory.readSelection(parent);
+		if (p == null) return; 
+		if (p.connection == null || p.connInfo == null) return;
+
+        PackageInfo2 info = null;
+        // Stops without a message if the package is not found.
+        if ((info = PackageLoader.findPackage(p.connInfo, p.connection, p.schema, p.packageName, p.objectName)) == null) return;
+
+		PackageDialog dialog = new PackageDialog(parent, p.connInfo, p.connection, info, 2);
+        dialog.show();
+        // The tree node is refreshed only after the dialog reports a save. Panel view 0 must be a
+        // NodeWrapper.
+        if (dialog.saved) { TreeRefresher.refreshSelectedNode((NodeWrapper)parent.getPanelView(0)); }
+    }
+}

@@ -1,0 +1,87 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+public final class EditSchemaRoleAction extends AppAction
+{
+	
+	public EditSchemaRoleAction()
+	{
+		super("SCHEMA_ROLE_EDIT");
+	}
+	
+	
+	/**
+	 * The first matching role dialog kind wins. The node and its principal must both resolve, or
+	 * nothing opens.
+	 */
+	@Override
+	public final void perform(MainWindow app, ActionEvent e)
+	{
+		ObjectSelection arg_obj = NodeInfoFactory3.getNodeInfo(app);
+		
+        if (arg_obj == null)
+		{
+			return;
+        }
+
+		
+		if (arg_obj.connection == null || arg_obj.connInfo == null)
+		{
+			return;
+        }
+		
+        
+		ObjectEditDialog dialog_obj;
+		
+		DatabaseObject obj = PrincipalQueries.findPrincipal(arg_obj.connInfo,
+									  arg_obj.connection,
+									  arg_obj.database,
+									  arg_obj.schema,
+									  arg_obj.objectName);
+		if (obj == null)
+		{
+			return;
+		}
+		
+		dialog_obj = null;
+		
+		// usesRoleDialog4 is checked before usesRoleDialog5 and keepsQuotedNames, so a connection
+		// matching several of these gets RoleDialog4.
+		if (arg_obj.connInfo.usesRoleDialog4())
+		{
+			dialog_obj = new RoleDialog4(app, arg_obj.connInfo, arg_obj.connection, arg_obj.database,
+						 obj, 2);	
+			dialog_obj.show();	
+		}
+		else if (arg_obj.connInfo.usesRoleDialog5())
+		{
+			dialog_obj = new RoleDialog5(app, arg_obj.connInfo, arg_obj.connection, arg_obj.database,
+						 obj, 2);	
+			dialog_obj.show();	
+
+		}
+		else if (arg_obj.connInfo.keepsQuotedNames())
+		{
+			dialog_obj = new RoleDialog(app, arg_obj.connInfo, arg_obj.connection, arg_obj.database,
+						 obj, 2);	
+			dialog_obj.show();	
+		}
+		
+		// saved is read right after show returns, and the tree is refreshed only for a saved edit.
+		// Panel view 0 must be the TreePanel.
+		if (dialog_obj != null)
+		{
+			if (dialog_obj.saved)
+			{
+				//retrieve the tree object
+            TreePanel tree_doc = (TreePanel)app.getPanelView(0);
+				
+				//update the tree model
+				TreeActions.refreshSelectedNode(tree_doc);
+			}
+		}
+	}
+	
+    
+}

@@ -1,0 +1,40 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+/**
+ *  Edits a profile
+ */
+public final class EditServerProfileAction extends AppAction
+{
+	public EditServerProfileAction()
+		{ super("MANAGE_SERVERPROFILE_EDIT"); }
+
+
+	@Override
+	public final void perform(MainWindow mainWindow, ActionEvent ev)
+	{
+		// Nothing happens without a selection, a connection and its info, or a stored profile.
+		ObjectSelection id = ProfileInfoFactory.create(mainWindow);
+		if (id == null)
+			return;
+
+		// GET CURRENT DEFINITION
+		if ((id.connection == null) || (id.connectionInfo == null))
+			return;
+		DisplayOptions profile = ProfileQueries.getProfile(id.connectionInfo, id.connection, id.profileName);
+		if (profile == null)
+			return;
+
+		// EDIT THE PROFILE
+		ProfileDialog profileDialog = new ProfileDialog(mainWindow, id.connectionInfo, id.connection, profile, 2);
+		DialogBase dlg = profileDialog;
+		profileDialog.show();
+		// The tree is refreshed only after the dialog reports a save.
+		if (dlg.saved)
+		{
+			TreePanel treePanel = (TreePanel) mainWindow.getPanelView(0);
+			TreeActions.refreshSelectedNode(treePanel);
+		}
+	}
+}

@@ -1,0 +1,80 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+public final class EditServerUserAction extends ActionBase {
+
+    public EditServerUserAction() {
+        super("MANAGE_SERVERUSER_EDIT");
+    }
+
+    @Override
+    public final void perform(ActionContext context, ActionEvent e) {
+
+        SelectionInfo selectionContext = null;
+        // Without a selected connection and its connection info there is nothing to edit.
+        if ((selectionContext = ConnectionInfos.toConnectionInfo(context)) == null) {
+            return;
+        } else {
+            if (selectionContext.connection == null || selectionContext.connectionInfo == null) {
+                return;
+            }
+        }
+
+        DialogBase dialog = null;
+
+        UserAccount act = null;
+
+        ConnectionInfo2 ci2 = null;
+        java.sql.Connection connection = null;
+        String username = null;
+        // DB2 accounts are looked up as user@host, other servers by user name alone.
+        if (selectionContext.connectionInfo.db2) {
+            ci2 = selectionContext.connectionInfo;
+            connection = selectionContext.connection;
+            username = selectionContext.userName + "@" + selectionContext.host;
+            act = AccountQueries.findAccount(ci2, connection, username);
+        } else {
+            ci2 = selectionContext.connectionInfo;
+            connection = selectionContext.connection;
+            username = selectionContext.userName;
+            act = AccountQueries.findAccount(ci2, connection, username);
+        }
+
+        // An account that cannot be found ends the action without a dialog.
+        if (act != null) {
+            // The first matching server check picks the dialog. Sybase gets the connection's
+            // current database in place of the selection's catalog.
+            if (selectionContext.connectionInfo.isMySql()) {
+                dialog = new app.ui.LoginPropertiesDialog(context, selectionContext.connectionInfo, selectionContext.connection, act, 2);
+            } else if (selectionContext.connectionInfo.isPostgres()) {
+                dialog = new app.ui.LoginProperties(context, selectionContext.connectionInfo, selectionContext.connection, act, 2);
+            } else if (selectionContext.connectionInfo.isOracle9OrLater()) {
+                dialog = new app.ui.UserDialog3(context, selectionContext.connectionInfo, selectionContext.connection, selectionContext.catalog, act, 2);
+            } else if (selectionContext.connectionInfo.isOracle8()) {
+                dialog = new app.ui.UserEditorDialog(context, selectionContext.connectionInfo, selectionContext.connection, selectionContext.catalog, act, 2);
+            } else if (selectionContext.connectionInfo.sqlServer) {
+                dialog = new app.ui.UserDialog(context, selectionContext.connectionInfo, selectionContext.connection, selectionContext.catalog, act, 2);
+            } else if (selectionContext.connectionInfo.sybase) {
+                dialog = new app.ui.UserEditDialog(context, selectionContext.connectionInfo, selectionContext.connection, selectionContext.connectionInfo.currentDatabase(selectionContext.connection), act, 2);
+            } else if (selectionContext.connectionInfo.db2) {
+                dialog = new UserEditorDialog2(context, selectionContext.connectionInfo, selectionContext.connection, selectionContext.catalog, act, 2);
+            } else if (selectionContext.connectionInfo.isTeradata()) {
+                // no editor dialog for this server type
+            }
+
+            if (dialog != null) {
+                dialog.show();
+                // The tree is refreshed only when the dialog was accepted; panel view 0 must be a
+                // NodeWrapper.
+                if (dialog.accepted) {
+                    NodeWrapper treeView = null;
+                    treeView = (NodeWrapper) context.getPanelView(0);
+                    TreeRefresher.refreshSelectedNode(treeView);
+                }
+            }
+        } else {
+            return;
+        }
+    }
+}

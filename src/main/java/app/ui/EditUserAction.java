@@ -1,0 +1,48 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+public final class EditUserAction extends AppAction {
+
+  public EditUserAction() {
+    super("SCHEMA_USER_EDIT");
+  }
+
+  @Override
+  public void perform(ActionContext cxt, ActionEvent e) {
+    SelectionInfo s;
+
+    // Quietly does nothing without a selection, a connection, or a matching user definition.
+    if ((s = SelectionUtil.build(cxt)) == null)
+      return;
+
+    if (s.connection == null || s.connectionInfo == null)
+      return;
+
+    ObjectDefinition o = ObjectLookup2.findUser(s.connectionInfo, s.connection,
+      s.catalog, s.schema, s.objectName);
+
+    if (o == null)
+      return;
+
+    DialogBase d = null;
+
+    // The first supported kind wins: users, then roles, then profiles. If none is supported, no
+    // dialog opens.
+    if (s.connectionInfo.supportsUsers())
+      d = new UserEditDialog(cxt, s.connectionInfo, s.connection, s.catalog, o, 2);
+    else if (s.connectionInfo.supportsRoles())
+      d = new RoleEditDialog(cxt, s.connectionInfo, s.connection, s.catalog, o, 2);
+    else if (s.connectionInfo.supportsProfiles())
+      d = new ProfileEditDialog(cxt, s.connectionInfo, s.connection, s.catalog, o, 2);
+
+    if (d != null) {
+      d.show();
+      // The selected tree node is refreshed only when the dialog reports a save.
+      if (d.saved) {
+        NodeWrapper wrapper = (NodeWrapper)cxt.getPanelView(0);
+        TreeRefresher.refreshSelectedNode(wrapper);
+      }
+    }
+  }
+}

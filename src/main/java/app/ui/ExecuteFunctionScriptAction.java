@@ -1,0 +1,29 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+public final class ExecuteFunctionScriptAction extends ScriptGenerateAction
+{
+  public ExecuteFunctionScriptAction()
+  {
+    super("SCRIPT_FUNCTION_EXECUTE_NEWWIN");
+  }
+
+  /**
+   * The base generates scriptText. A new query window opens only when generation produced text.
+   */
+  @Override
+  public final void perform(MainWindow frame, ActionEvent e)
+  {
+    // Generate script
+
+    super.perform(frame, e);
+
+    if (scriptText != null)
+    {
+      ScriptWindow sw = ScriptFiles.openQueryWindow(frame, context, true);
+      if (sw != null) sw.setScriptText(scriptText);
+    }
+  }
+
+}

@@ -1,0 +1,16 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+public final class ExitAction extends AppAction {
+    
+    public ExitAction() {
+        super("EXIT");
+    }
+
+    @Override
+    public final void perform(MainWindow mw, ActionEvent ae) {
+        mw.tryCloseAll();
+    }
+
+}

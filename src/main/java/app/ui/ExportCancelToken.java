@@ -1,0 +1,16 @@
+package app.ui;
+
+/**
+ * Cancel flag shared between the export dialog and its runner.
+ */
+public final class ExportCancelToken implements CancelToken {
+    public boolean cancelled = false;
+
+   /**
+    * True once cancellation has been requested.
+    */
+   @Override
+   public final boolean isValid() {
+      return this.cancelled;
+   }
+}

@@ -1,0 +1,15 @@
+package app.ui;
+
+/**
+ * Valid exactly while enabled is set. A new instance starts invalid.
+ */
+final public class FlagHolder implements Validatable
+{
+    public boolean enabled = false;
+    
+    public final boolean isValid()
+    {
+        return enabled;
+    }
+    
+}

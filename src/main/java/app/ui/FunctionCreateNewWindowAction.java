@@ -1,0 +1,28 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+/** Function create new window action */
+public final class FunctionCreateNewWindowAction extends GenerateScriptAction3
+{
+	public FunctionCreateNewWindowAction()
+	{
+		super("SCRIPT_FUNCTION_CREATE_NEWWIN");
+	}
+
+	/**
+	 * Passes true to openQueryWindow. Nothing opens if no script was generated or no window comes
+	 * back.
+	 */
+	@Override
+	public final void perform(MainWindow window,ActionEvent e)
+	{
+		super.perform(window,e);
+		if (script != null)
+		{
+			ScriptWindow sheet = ScriptFiles.openQueryWindow(window,context,true);
+			if (sheet != null)
+				sheet.openScript(script);
+		}
+	}
+}

@@ -1,0 +1,27 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+public final class FunctionDropAction
+    extends CreateScriptAction4
+{
+    public FunctionDropAction()
+    {
+        super("SCRIPT_FUNCTION_DROP");
+    }
+
+    @Override
+    public final void perform(MainWindow window, ActionEvent event)
+    {
+        // The superclass fills this.script. A query window opens only when a script was produced,
+        // and the text is set only if the window opened.
+        super.perform(window, event);
+        ScriptWindow w = null;
+        
+        if(this.script != null) {
+            if((w = ScriptFiles.openQueryWindow(window, this.context, false)) != null) {
+                w.setScriptText(this.script);
+            }
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+/**
+ * Menu action class.
+ */
+public final class FunctionEditAction extends AppAction{
+  /** Constructor.
+   */
+  public FunctionEditAction(){
+    super("SCHEMA_FUNCTION_EDIT");
+  }
+
+  public final void perform(MainWindow mainWindow,ActionEvent e){
+    ObjectSelection info=FunctionInfoExtractor.extractFunctionInfo(mainWindow);
+    if(info==null)
+      return;
+    if(info.connection==null || info.connectionInfo==null)
+      return;
+
+    // For transactional connections, editing requires preparing a transaction and being able to
+    // toggle auto-commit.
+    if(info.connectionInfo.supportsTransactions()){
+      try{
+        info.connectionInfo.prepareTransaction(info.connection,info.routineName);
+
+        if(!DbUtil.canToggleAutoCommit(info.connection))
+          throw new Exception("No Trans Support");
+      }
+      catch(Exception sqle){
+        // Any failure in the preparation or the check ends here and aborts editing.
+        DialogKit.showMessage(mainWindow,"Transaction support required for altering this object.","Transaction Support",1);
+        return;
+      }
+    }
+
+    // Loads the routine and then its parameters. A null at either step aborts silently.
+    RoutineSignature rinfo=RoutineCatalog.loadRoutine(info.connectionInfo,info.connection,info.routineName,info.schemaName,info.name,info.specificName);
+    if(rinfo==null)
+      return;
+
+    rinfo=(RoutineSignature)OverloadResolver.loadParams(info.connectionInfo,info.connection,rinfo);
+    if(rinfo==null)
+      return;
+
+    // mode 2: edit an existing function
+    FunctionEditorDialog odlg=new FunctionEditorDialog(mainWindow,info.connectionInfo,info.connection,rinfo,2);
+    odlg.show();
+
+    // The tree node is refreshed only when the dialog reports a save.
+    if(odlg.saved){
+      TreePanel treePanel=(TreePanel)mainWindow.getPanelView(0);
+      TreeActions.refreshSelectedNode(treePanel);
+    }
+  }
+}

@@ -1,0 +1,100 @@
+package app.ui;
+
+import javax.swing.Icon;
+
+/**
+ * Tree node for a function with one grantable action, Execute.
+ */
+public final class FunctionTreeNode2 extends ColumnSpec {
+   private static final String[] actionNames = new String[]{"Execute"};
+   private PrivilegeSet functionInfo;
+   private String functionName;
+   private RoutineSignature udf;
+
+   /**
+    * Header node, with no udf and no functionInfo.
+    */
+   public FunctionTreeNode2() {
+      this.values = actionNames;
+      this.widths = new int[actionNames.length];
+      this.nameHeader = "Function";
+      this.nameWidth = 300;
+   }
+
+   public FunctionTreeNode2(ConnectionInfo2 connection, RoutineSignature udf, PrivilegeSet functionInfo, String functionName) {
+      super(udf.name, udf.specificName);
+      this.values = actionNames;
+      this.widths = new int[actionNames.length];
+      this.nameHeader = "Function";
+      // schema holds the specific name followed by the signature text.
+      this.schema = udf.specificName + udf.toSignature(connection);
+      this.functionName = functionName;
+      this.udf = udf;
+      this.functionInfo = functionInfo;
+   }
+
+   @Override
+   public final Icon getIcon() {
+      return ResourceManager.getIcon("TREE_CONN_UDFS");
+   }
+
+   @Override
+   public final int getValue(int index) {
+      // Without a PrivilegeSet, values are kept in the base class.
+      if (this.functionInfo == null) {
+         return super.getValue(index);
+      } else {
+         switch(index) {
+         case 0:
+            return this.functionInfo.execute;
+         default:
+            return 0;
+         }
+      }
+   }
+
+   @Override
+   public final void setValue(int index, int value) {
+      if (this.functionInfo == null) {
+         super.setValue(index, value);
+      } else {
+         switch(index) {
+         case 0:
+            this.functionInfo.execute = value;
+         default:
+         }
+      }
+   }
+
+   @Override
+   public final PrivilegeSet getSource() {
+      if (this.functionInfo != null) {
+         this.functionInfo.owner = this.udf;
+         return this.functionInfo;
+      } else {
+         PrivilegeSet privileges = new PrivilegeSet(this.udf.specificName, this.udf.name, "Functions", this.functionName);
+         privileges.execute = super.getValue(0);
+         privileges.owner = this.udf;
+         return privileges;
+      }
+   }
+
+   @Override
+   public final ColumnSpec copy() {
+      FunctionTreeNode2 copy = null;
+
+      try {
+         copy = (FunctionTreeNode2)super.copy();
+         if (this.functionInfo != null) {
+            copy.functionInfo = this.functionInfo.copy();
+         }
+         if (this.udf != null) {
+            copy.udf = (RoutineSignature)this.udf.copy();
+         }
+      } catch (Exception e) {
+         e.printStackTrace();
+      }
+
+      return copy;
+   }
+}

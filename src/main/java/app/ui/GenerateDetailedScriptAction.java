@@ -1,0 +1,125 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+import java.sql.Connection;
+import java.util.ArrayList;
+import java.util.Properties;
+
+/**
+ * Builds a create script for the selected account. Scopes, roles, grants and quotas are added
+ * according to what the connection supports.
+ */
+public class GenerateDetailedScriptAction extends AppAction {
+
+    public String generatedScript = null;
+    public GenerateDetailedScriptAction(String flags) {
+        super(flags);
+    }
+
+    @Override
+    public void perform(final MainWindow db, ActionEvent e)
+    {
+        // Cleared first so every early return leaves null.
+        generatedScript = null;
+        ConnectionInfo2 connInfo = null;
+        Connection connection = null;
+        String schema = null;
+        String target = null;
+        String catalog = null;
+
+        // get the source
+        ObjectSelection sourceInfo = ConnectionInfos.toConnectionInfo(db);
+        if (sourceInfo == null) return;
+        connInfo = sourceInfo.connInfo;
+        connection = sourceInfo.connection;
+        schema = sourceInfo.schemaName;
+        target = sourceInfo.objectName;
+        catalog = sourceInfo.catalog;
+
+        if (connInfo == null || connection == null) return;
+        
+        // now build the dialog script
+        // first get the settings
+        Properties settings = Settings2.getSettings();
+        String statementseparator = settings.getProperty("scripts.statementseparator", "GO");
+        String spaceindent = settings.getProperty("scripts.spaceindent", "4");
+        
+        int spaces = 0;
+        String indent = null;
+        // A non-numeric indent setting leaves spaces at 0 and indent null.
+        try {
+            spaces = Integer.parseInt(spaceindent);
+            indent = '\n'+Settings2.repeatChar(' ',spaces);
+            
+        } catch (Exception ex) {
+        }
+        
+        // apply the formatting rules
+        StringBuffer q1 = new StringBuffer();
+        StringBuffer q2 = new StringBuffer();
+        boolean qualified = ScriptBuilder2.supportsQualifiedNames(connInfo);
+        ScriptBuilder2.appendQuoteChars(connInfo, q1, q2);            
+        
+        // catalog qualified connections look the account up as name@catalog
+        LoginInfo2 dev = null;
+        // For example, account "reader" in catalog "sales" is looked up as "reader@sales".
+        if (connInfo.catalogQualified) {
+            dev = AccountQueries.findAccount(connInfo, connection, target+"@"+catalog);
+        } else {
+            dev = AccountQueries.findAccount(connInfo, connection, target);
+        }
+        // An unknown account gives no script.
+        if (dev == null) return;
+        // read the privileges granted on tablespaces or databases and on schemas
+        ArrayList grants = null;
+        // Tablespace grants come first. The database branch runs only when there are no
+        // tablespaces, and never for cloud or embedded servers. In each list, scope grants come
+        // before schema grants.
+        if (connInfo.hasTablespaces()) {
+            grants = new ArrayList();
+            grants.addAll(MetadataQuery.listGrants(connInfo,connection,schema, "Tablespaces", target, 0));
+            grants.addAll(MetadataQuery.listGrants(connInfo,connection,schema, "Schemas", target, 0));
+            dev.scopes = grants;
+
+        } else if (connInfo.hasDatabases && !(connInfo.isCloudServer()) && !(connInfo.isEmbedded())) {
+            grants = new ArrayList();
+            grants.addAll(MetadataQuery.listGrants(connInfo,connection,schema, "Databases", target, 0));
+            grants.addAll(MetadataQuery.listGrants(connInfo,connection,schema, "Schemas", target, 0));
+            dev.scopes = grants;
+        }
+        // All five branches fetch role members the same way, so roles are loaded if any one of
+        // these features is present.
+        if (connInfo.supportsRoles) {
+            ArrayList roles = new ArrayList();
+            dev.roles = RoleMembersFetcher.fetchRoleMembers(connInfo, connection, schema, target);
+        } else if (connInfo.hasRoleMembers()) {
+            ArrayList roles = new ArrayList();
+            dev.roles = RoleMembersFetcher.fetchRoleMembers(connInfo, connection, schema, target);
+        } else if (connInfo.hasServerRoles()) {
+            ArrayList roles = new ArrayList();
+            dev.roles = RoleMembersFetcher.fetchRoleMembers(connInfo, connection, schema, target);
+        } else if (connInfo.supportsTablespaceQuotas()) {
+            ArrayList roles = new ArrayList();
+            dev.roles = RoleMembersFetcher.fetchRoleMembers(connInfo, connection, schema, target);
+
+        } else if (connInfo.hasDatabases) {
+            ArrayList roles = new ArrayList();
+            dev.roles = RoleMembersFetcher.fetchRoleMembers(connInfo, connection, schema, target);
+        }
+        // load the grants and the tablespace quotas for this account
+        if (connInfo.supportsTablespaceQuotas()) {
+            dev.grants = new ArrayList();
+            dev.grants = CommandQuery.queryPrivileges(connInfo,connection,"", schema,target);
+            dev.tablespaceQuotas = new ArrayList();
+            dev.tablespaceQuotas = TablespaceQuotaReader.loadTablespaceQuotas(connInfo, connection, target);
+        } else if (connInfo.catalogQualified) {
+            dev.grants = new ArrayList();
+            dev.grants = CommandQuery.queryPrivileges(connInfo, connection, catalog, "<Global Privileges>", target);
+        }            
+        // The quote strings come from appendQuoteChars above. The separator is the configured one.
+        String script = UserSqlGenerator.getCreateSql(connInfo, dev, statementseparator, q1.toString(), q2.toString());
+        // The script is framed by newlines and ended by the statement separator.
+        generatedScript = "\n"+script+"\n"+statementseparator+"\n";
+    }
+
+}

@@ -1,0 +1,46 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+import java.util.Properties;
+
+public class GenerateProcedureScriptAction extends AppAction {
+
+    public String script = null;
+
+    public GenerateProcedureScriptAction(String id) {
+        super(id);
+    }
+
+    /**
+     * Executes the action.
+     * @param owner parent of action
+     * @param e ActionEvent that caused the action
+     */
+    @Override
+    public void perform(MainWindow owner, ActionEvent e) {
+        // Cleared first, so callers see null whenever this run returns early.
+        this.script = null;
+        ObjectSelection info = RollbackSegmentInfoReader.getSegmentInfo(owner);
+        if (info == null || info.connection == null || info.connectionInfo == null) return;
+
+        Properties properties = AppConfig.getSettings();
+        // "GO" is used as the separator when scripts.statementseparator is not set.
+        String statementSeparator = properties.getProperty("scripts.statementseparator", "GO");
+        String spaces = properties.getProperty("scripts.spaceindent", "4");
+        try {
+            spaces = "\n" + AppConfig.repeatChar(' ', Integer.parseInt(spaces));
+        } catch(Exception ev) { }
+        StringBuffer quoteChar1 = new StringBuffer(), quoteChar2 = new StringBuffer();
+        SqlDialect.supportsQualifiedNames(info.connectionInfo);
+        SqlDialect.appendQuoteChars(info.connectionInfo, quoteChar1, quoteChar2);
+
+        // fetch the rollback segment using the appropriate method
+        RollbackSegment segment = RollbackSegmentQueries.getRollbackSegment(info.connectionInfo, info.connection, info.name);
+        if (segment == null) return;
+        String query = RollbackSegmentSql.dropSql(info.connectionInfo, segment, quoteChar1.toString(), quoteChar2.toString());
+        // Example: a DROP statement with separator GO gives "\n<statement>\nGO\n", the same layout
+        // as the other script actions.
+        this.script = "\n" + query + "\n" + statementSeparator + "\n";
+    }
+
+}

@@ -1,0 +1,93 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+import java.util.Properties;
+
+/**
+ * Action used to generate the create script of the selected rule.
+ *
+ */
+public class GenerateRuleScriptAction extends AppAction
+{
+  /**
+   * script text for the create body
+   */
+  public String script = null;
+
+  /**
+   * constructor that creates an instance of the AppAction class for the
+   * given resource id.
+   *
+   * @param id resource id used to identify the action in the Java properties
+   *      file
+   */
+  public GenerateRuleScriptAction(final String id)
+  {
+    super(id);
+  } // GenerateRuleScriptAction(String)
+
+  /**
+   * processes the action
+   */
+  @Override
+  public void perform(final MainWindow callingWin, final ActionEvent ev)
+  {
+    ObjectSelection info;
+    String script1;
+    String separator;
+    Properties props;
+    int indent;
+    String spaces = null;
+    StringBuffer s1;
+    StringBuffer s2;
+    boolean qualified;
+    RuleInfo first;
+    String startQuote;
+    String endQuote;
+
+    // Cleared first so that every early return leaves script null, which is how callers detect
+    // that nothing was generated.
+    script = null; // reset
+    
+    info = RuleInfoFactory.fromNode(callingWin);
+    if (null == info)
+      return;
+    if (null == info.connection || null == info.dialect)
+      return;
+
+    props = AppConfig.getSettings();
+
+    // retrieve the GO separator used by the script tool
+    separator = props.getProperty("scripts.statementseparator", "GO");
+
+    // indentation
+    try
+    {
+      indent = Integer.parseInt(props.getProperty("scripts.spaceindent", "4"));
+      spaces = "\n" + AppConfig.repeatChar(' ', indent); // leading newline
+    } // try
+    catch (Exception e)
+    {
+      spaces = null; // no indent
+    } // catch
+    
+    s1 = new StringBuffer();
+    s2 = new StringBuffer();
+    qualified = SqlDialect.supportsQualifiedNames(info.dialect);
+    SqlDialect.appendQuoteChars(info.dialect, s1, s2);
+
+    first = SqlObjectLoader.loadFirstObject(info.dialect, info.connection,
+      info.schema, info.objectType, info.name);
+    if (null == first)
+      return;
+    // s1 and s2 are the start and end quote strings given to the script builder.
+    startQuote = s1.toString();
+    endQuote = s2.toString();
+    
+    script1 = RuleScriptBuilder.createRuleScript(info.dialect, first,
+      startQuote, endQuote, qualified);
+
+    // With the default separator the result is "\n" + body + "\nGO\n".
+    script = "\n" + script1 + "\n" + separator + "\n"; // leading newline
+  } // perform(MainWindow, ActionEvent)
+} // class GenerateRuleScriptAction

@@ -1,0 +1,45 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+import java.util.Properties;
+
+/**
+ * Builds a create-or-replace function script into generatedScript, which stays null if any lookup
+ * fails.
+ */
+public class GenerateSchemaScriptAction extends AppAction {
+  public String generatedScript = null;
+  public GenerateSchemaScriptAction(String name) {
+    super(name);
+  }
+  @Override
+  public void perform(MainWindow context, ActionEvent e) {
+    // Cleared first so a failed run does not leave the previous script behind.
+    generatedScript = null;
+    SchemaNodeInfo nodeInfo = FunctionInfoExtractor.extractFunctionInfo(context);
+    if (nodeInfo == null) { return; }
+    if (nodeInfo.connection == null || nodeInfo.serverType == null) { return; }
+    //get settings
+    Properties props = AppConfig.getSettings();
+    String statem = props.getProperty("scripts.statementseparator", "GO");
+        String indentNum = props.getProperty("scripts.spaceindent","4");
+        String sep = null;
+        int spaceNum = 0;
+        try {
+          spaceNum = Integer.parseInt(indentNum);
+          sep = "\n" + AppConfig.repeatChar(' ', spaceNum);
+        } catch (Exception ex) { }
+    //end
+    StringBuffer beginQuote = new StringBuffer();
+        StringBuffer endQuote = new StringBuffer();
+        boolean supportQualifiedName = SqlDialect.supportsQualifiedNames(nodeInfo.serverType);
+        SqlDialect.appendQuoteChars(nodeInfo.serverType, beginQuote, endQuote);
+    RoutineSignature sp = RoutineCatalog.loadRoutine(nodeInfo.serverType, nodeInfo.connection, nodeInfo.database, nodeInfo.schema, nodeInfo.objectName, nodeInfo.routineId);
+    if (sp == null) { return; }
+    // The routine returned with its parameters replaces sp and is needed by the builder below.
+    sp = (RoutineSignature)RoutineParamLoader.loadParams(nodeInfo.serverType, nodeInfo.connection, sp);
+    String script = RoutineSqlBuilder2.buildCreateOrReplaceFunctionSql(nodeInfo.serverType, sp, beginQuote.toString(), endQuote.toString(), supportQualifiedName);
+    // Framed like the other script actions, e.g. "\nCREATE ...\nGO\n".
+    generatedScript = "\n" + script + "\n" + statem + "\n";
+  }
+}

@@ -1,0 +1,58 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+import java.util.Properties;
+
+public class GenerateScriptAction10 extends AppAction {
+	public String scriptText = null;
+
+	public GenerateScriptAction10(
+		String name) {
+		super(name);
+	}
+
+	@Override
+	public void perform(MainWindow mw, ActionEvent e) {
+		AlertInfo alert;
+
+		// Cleared first so every early return leaves scriptText null instead of a stale script.
+		this.scriptText = null;
+
+		SelectionInfo si = ScriptContextBuilder.buildScriptSource(mw);
+
+		if(si == null) return;
+		if(si.connection == null)	return;
+
+		ConnectionInfo2	ci	= si.connectionInfo;
+
+		if(ci == null) return;
+		
+		Properties pr	= AppConfig.getSettings();
+		String newLine	= "";
+		String terminator= pr.getProperty("scripts.statementseparator", "GO");
+		String sp = pr.getProperty("scripts.spaceindent", "4");
+		int spaces		= 0;
+
+		// A non-numeric scripts.spaceindent leaves newLine empty. "4" gives "\n" plus four spaces.
+		try {
+			spaces = Integer.parseInt(sp);
+			newLine = "\n" + AppConfig.repeatChar(' ', spaces);
+		} catch(Exception e1){}
+
+		StringBuffer openQuote	= new StringBuffer();
+		StringBuffer closeQuote	= new StringBuffer();
+
+		IdentifierQuotes.init(ci);
+		IdentifierQuotes.getQuotes(ci, openQuote, closeQuote);
+		
+		// No script is built when loadOperators returns null.
+		if((alert =
+			AlertQueries.loadOperators(si.connectionInfo, si.connection, si.selectedObject)) == null)
+			return;
+		openQuote.toString();
+		closeQuote.toString();
+		String theScript = AlertScripts.createAlertScript(ci, alert);
+		// The script is wrapped in newlines and followed by the separator, "GO" by default.
+		scriptText = "\n" + theScript + "\n" + terminator + "\n";
+	}
+}

@@ -1,0 +1,69 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+import java.util.Properties;
+
+public class GenerateScriptAction12 extends AppAction {
+	
+	public GenerateScriptAction12(String s) {
+		super(s);
+	}
+
+	/* (non-Javadoc)
+	 * @see app.ui.AppAction#perform(app.ui.ActionContext, java.awt.event.ActionEvent) */
+	@Override
+	public void perform(ActionContext context, ActionEvent actionEvent) {
+		// Cleared first so that every early return leaves script null. Callers read the public
+		// field after perform.
+		this.script = null;
+		SelectionInfo selection;
+		if ((selection = BackupConnectionResolver.resolveSelection(context)) == null) {
+			return;
+		};
+		if (selection.objectName == null) {}
+		else if (selection.connectionInfo == null) {}
+		else {
+			Properties settings;
+			settings = Settings2.getSettings();
+			String stmtsep;
+			// The defaults are "GO" as the separator and an indent of 4.
+			stmtsep = settings.getProperty("scripts.statementseparator", "GO");
+			String spaceindent;
+			spaceindent = settings.getProperty("scripts.spaceindent", "4");
+			String space;
+			space = "\n\t";
+			try {
+				int n;
+				// An indent of "4" gives a newline followed by four spaces. A non-numeric value
+				// keeps the newline plus tab set above.
+				n = Integer.parseInt(spaceindent);
+				space = "\n" + Settings2.repeatChar(' ', n);
+			}
+			catch (Exception exception) {
+				;
+			};
+			StringBuffer leftQuote;
+			leftQuote = new StringBuffer();
+			StringBuffer rightQuote;
+			rightQuote = new StringBuffer();
+			ScriptBuilder2.supportsQualifiedNames(selection.connectionInfo);
+			ScriptBuilder2.appendQuoteChars(selection.connectionInfo, leftQuote, rightQuote);
+			BackupDevice bdinfo;
+			if ((bdinfo = BackupLookup.readDeviceInfo(selection.connectionInfo, selection.objectName, selection.ownerName)) == null) {
+				return;
+			};
+			ConnectionInfo2 dbinfo;
+			dbinfo = selection.connectionInfo;
+			leftQuote.toString();
+			rightQuote.toString();
+			String scriptText;
+			scriptText = ScriptFormatter2.backupFilegroupsScript(dbinfo, bdinfo, space);
+			// The result is a leading newline, the script text, a newline, the separator, and a
+			// closing newline.
+			script = "\n" + scriptText + "\n" + stmtsep + "\n";
+		}
+	}
+
+	public String script = null;
+
+}

@@ -1,0 +1,91 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+import java.util.Properties;
+
+public class GenerateScriptAction16
+     extends
+          AppAction
+{
+     public String
+          scriptText = null;
+
+     public GenerateScriptAction16(String name)
+     {
+          super(name);
+     }
+
+     @Override
+     public void perform(MainWindow frame, ActionEvent e)
+     {
+          // Cleared first so that a caller sees null whenever any of the early returns below is
+          // taken.
+          scriptText = null;
+
+          SelectionInfo
+               selectionInfo = ClusterInfoBuilder.buildClusterInfo(frame);
+
+          if (selectionInfo == null)
+          {
+               return;
+          }
+
+          if (selectionInfo.objectName == null
+          ||  selectionInfo.connection == null)
+          {
+               return;
+          }
+
+          // - get query settings
+          String
+               scriptdelimiter = null,
+               indentspacestring = null;
+
+          Properties
+               props = AppConfig.getSettings();
+
+          // Falls back to "GO" and "4" when the settings lack these keys.
+          scriptdelimiter = props.getProperty("scripts.statementseparator", "GO");
+          indentspacestring = props.getProperty("scripts.spaceindent", "4");
+          int
+               spacecount = 0;
+          String
+               indent = null;
+
+          // A non-numeric indent setting is swallowed here, which leaves spacecount at 0 and
+          // indent null.
+          try
+          {
+               spacecount = Integer.parseInt(indentspacestring);
+               indent = "\n" + AppConfig.repeatChar(' ', spacecount);
+          }
+          catch (Exception e1)
+          {;}
+
+          StringBuffer
+               q1 = new StringBuffer(),
+               q2 = new StringBuffer();
+
+          boolean
+               qualify = SqlDialect.supportsQualifiedNames(selectionInfo.connection);
+
+          // The dialect fills q1 and q2 for this connection, and they are passed to the SQL
+          // builder as strings.
+          SqlDialect.appendQuoteChars(selectionInfo.connection, q1, q2);
+
+          ClusterDef
+               node = null;
+
+          node =  OracleMetadataLoader.findCluster(selectionInfo.connection, selectionInfo.objectName, selectionInfo.ownerName, selectionInfo.databaseName, selectionInfo.objectType);
+
+          if (node == null)
+          {
+               return;
+          }
+
+          scriptText = ClusterSql.createClusterSql(selectionInfo.connection, node, q1.toString(), q2.toString(), qualify);
+
+          // With the default separator, "CREATE X" becomes "\nCREATE X\nGO\n".
+          scriptText = "\n" + scriptText + "\n" + scriptdelimiter + "\n";
+     }
+}

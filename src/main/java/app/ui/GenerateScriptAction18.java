@@ -1,0 +1,59 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+import java.util.Properties;
+
+public class GenerateScriptAction18 extends AppAction {
+	
+	public String script = null;
+	
+	
+	public GenerateScriptAction18(String name) {
+		super(name);
+	}
+	
+	public void perform(MainWindow session, ActionEvent evt) {
+		// Cleared first, so a run that stops early leaves script null for subclasses that check
+		// it.
+		script = null;
+		
+		ObjectSelection selection = BackupConnectionResolver.resolveSelection(session);
+		if (selection == null) return;		
+		if (selection.connection == null || selection.connectionInfo == null) return; 
+
+		Properties settings = AppConfig.getSettings();
+		String separator = settings.getProperty("scripts.statementseparator", "GO"); //$NON-NLS-1$ //$NON-NLS-2$
+		String indent = settings.getProperty("scripts.spaceindent", "4"); //$NON-NLS-1$ //$NON-NLS-2$
+		
+		// A tab indent is kept when the indent setting is not a number. The default of 4 gives a
+		// newline followed by four spaces.
+		String leader = "\n\t"; //$NON-NLS-1$
+		int spaces = 0;
+		
+		try {
+			spaces = Integer.parseInt(indent);
+			leader = "\n" + AppConfig.repeatChar(' ', spaces); //$NON-NLS-1$
+		} catch (Exception nfe) { }
+		
+		StringBuffer leftQuoteChar = new StringBuffer();
+		StringBuffer rightQuoteChar = new StringBuffer();		
+		
+		ScriptBuilder2.supportsQualifiedNames(selection.connectionInfo);
+		
+		ScriptBuilder2.appendQuoteChars(selection.connectionInfo, leftQuoteChar, rightQuoteChar);
+
+		BackupDevice di = BackupLookup.readDeviceInfo(selection.connectionInfo, selection.connection, selection.target);
+		if (di == null) return;
+		
+		ConnectionInfo2 dsInfo = selection.connectionInfo;
+		
+		String body = BackupScripts.backupAllScript(dsInfo, di, leader);
+		
+		// The script is wrapped in newlines and ends with the separator, which defaults to GO.
+		script = "\n" + body + "\n" + separator + "\n";
+		
+	}
+	
+
+
+}

@@ -1,0 +1,58 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+import java.util.Properties;
+
+public class GenerateScriptAction2 extends AppAction
+{
+
+    public String scriptText;
+
+    public GenerateScriptAction2(String s)
+    {
+        super(s);
+        scriptText = null;
+    }
+
+    @Override
+    public void perform(MainWindow mainwindow, ActionEvent actionevent)
+    {
+        // Cleared first so any early return leaves scriptText null, which callers treat as nothing
+        // generated.
+        scriptText = null;
+        ObjectSelection selection = SelectionResolver.resolveSelection(mainwindow);
+        if(selection == null)
+            return;
+        if(selection.connection == null || selection.connectionInfo == null)
+            return;
+        Properties properties = Settings2.getSettings();
+        // The defaults are "GO" as the statement separator and a 4-space indent.
+        String separator = properties.getProperty("scripts.statementseparator", "GO");
+        String indent = properties.getProperty("scripts.spaceindent", "4");
+        int indentSize = 0;
+        try
+        {
+            // A setting of "4" gives a newline followed by four spaces. A non-numeric setting
+            // keeps indentSize at 0.
+            indentSize = Integer.parseInt(indent);
+            indent = (new StringBuilder()).append("\n").append(Settings2.repeatChar(' ', indentSize)).toString();
+        }
+        catch(Exception exception)
+        {
+            // an invalid indent setting is ignored
+        }
+        StringBuffer quoteStart = new StringBuffer();
+        StringBuffer quoteEnd = new StringBuffer();
+        ScriptBuilder2.supportsQualifiedNames(selection.connectionInfo);
+        ScriptBuilder2.appendQuoteChars(selection.connectionInfo, quoteStart, quoteEnd);
+        BackupDevice backupdevice = BackupInspector.readDeviceInfo(selection.connectionInfo, selection.connection, selection.deviceName);
+        if(backupdevice == null)
+            return;
+        quoteStart.toString();
+        quoteEnd.toString();
+        String script = BackupScripts.dropDeviceScript(selection.connectionInfo, backupdevice);
+        // The drop script is wrapped in newlines and followed by a line holding the separator,
+        // e.g. ending in "\nGO\n".
+        scriptText = (new StringBuilder()).append("\n").append(script).append("\n").append(separator).append("\n").toString();
+    }
+}

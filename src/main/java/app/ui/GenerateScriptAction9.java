@@ -1,0 +1,53 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+import java.util.Properties;
+
+public class GenerateScriptAction9 extends AppAction {
+    public String script;
+
+    public GenerateScriptAction9(String name) {
+        super(name);
+        script = null;
+    }
+
+    @Override
+    public void perform(MainWindow mainWindow, ActionEvent e) {
+        // Reset first, so script stays null on every early return and callers can test it for
+        // failure.
+        script = null;
+        ObjectSelection selection = NodeInfoFactory2.buildNodeInfo(mainWindow);
+        if (selection == null) return;
+        if (selection.connection == null) return;
+        if (selection.connectionInfo == null) return;
+
+        Properties  sessionProps = AppConfig.getSettings();
+        String      stmtSep      = sessionProps.getProperty("scripts.statementseparator", "GO");
+        String      fIndent      = sessionProps.getProperty("scripts.spaceindent", "4");
+
+        // DEFINE INDENTATION
+        String fIndentStr = "\n\t";
+        // A numeric setting gives a newline plus that many spaces, e.g. "4" gives a newline and
+        // four spaces. A non-numeric value keeps the newline-and-tab default.
+        try  {
+            int fIndentInt = Integer.parseInt(fIndent);
+            fIndentStr = "\n" + AppConfig.repeatChar(' ', fIndentInt);
+        } catch (Exception e2) {};
+
+        // QUALIFIED START-END
+        StringBuffer startQualified = new StringBuffer();
+        StringBuffer endQualified   = new StringBuffer();
+
+        // SET QUALIFIERS BACK
+        ScriptBuilder2.supportsQualifiedNames(selection.connectionInfo);
+        ScriptBuilder2.appendQuoteChars(selection.connectionInfo, startQualified, endQualified);
+
+        // GET SCRIPT
+        ScriptEntry cfg = ServerConfigQuery.findConfigure(selection.connectionInfo, selection.connection, selection.objectName);
+        if (cfg == null) return;
+        // DDL
+        String scr = CacheConfigScripts.appendCacheConfig(selection.connectionInfo, cfg, fIndentStr);
+        // APPEND STATEMENT SEPARATOR
+        script = "\n" + scr + "\n" + stmtSep + "\n";
+    }
+}

@@ -1,0 +1,111 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+import java.util.Properties;
+
+/**
+ * Builds the add statement for the selected index of a table into script. Script stays null when
+ * any lookup finds nothing.
+ */
+public class GenerateSelectedObjectScriptAction extends AppAction {
+
+	public String script = null;
+
+	public GenerateSelectedObjectScriptAction(String name){
+		super(name);
+	}
+
+	@Override
+	public void perform(MainWindow window, ActionEvent ev){
+		SelectionInfo info;
+		String sql;
+		String separator, spaceIndent, indentSetting;
+		int indentSize;
+		Properties settings;
+		TableMetadata colInfo;
+
+		boolean supportsQualified;
+		StringBuffer quoteStart, quoteEnd;
+		int i;
+		ColumnDef col = null, col2;
+
+		// initialize the result
+		script = null;
+
+		// get the selected schema tree node
+		info = ConstraintInfoFactory.buildConstraintInfo(window);
+		if (info == null)
+			return;
+
+		if (info.connection == null || info.connectionInfo == null)
+			return;
+
+		// get the statement seperator from the application setting
+		settings = Settings2.getSettings();
+		separator = settings.getProperty("scripts.statementseparator","GO");
+
+		// get the space indent from the application setting
+		indentSetting = settings.getProperty("scripts.spaceindent", "4");
+		// A tab indent is kept when the spaceindent setting is not a number. The default of "4"
+		// gives a newline followed by four spaces.
+		spaceIndent = "\n\t";
+
+		try {
+			indentSize = Integer.parseInt(indentSetting);
+			spaceIndent =  "\n" + Settings2.repeatChar(' ',indentSize);
+		}catch (Exception e){
+		}
+
+		quoteStart = new StringBuffer();
+		quoteEnd = new StringBuffer();
+
+		supportsQualified = SqlDialect.supportsQualifiedNames(info.connectionInfo);
+		SqlDialect.appendQuoteChars(info.connectionInfo, quoteStart, quoteEnd);
+
+		// then read the selected table info
+		colInfo = ColumnMetadataReader.readColumnsDetailed(info.connectionInfo,
+														info.connection,
+														info.schema,
+														info.owner,
+														info.table,
+														false,
+														true,
+														true);
+		if (colInfo == null)
+			return;
+
+		// first load the indexes
+		colInfo = IndexReader.loadIndexes(info.connectionInfo, info.connection, colInfo);
+		// Both indexes and constraints are loaded onto the table metadata before the selected item
+		// is searched for.
+		colInfo = ConstraintLoader.loadConstraints(info.connectionInfo, info.connection, colInfo);
+
+		// find the selected index
+		col = null;
+		// Names are matched exactly and case-sensitively, and the first match wins.
+		for (i = 0; i < colInfo.indexes.size(); i++){
+			col2 = (ColumnDef) colInfo.indexes.get(i);
+			if (col2.name.equals(info.name)){
+				col = col2;
+				break;
+			}
+		}
+		// With no matching name, script stays null. Otherwise it is laid out as newline,
+		// statement, newline, separator, newline.
+		if (col == null)
+			return;
+
+		// generate the script of the selected item
+		sql = ColumnScriptWriter.addStatement(info.connectionInfo,
+														col,
+														colInfo,
+														spaceIndent,
+														quoteStart.toString(),
+														quoteEnd.toString(),
+														supportsQualified);
+
+		// append the separator
+		script = "\n" + sql + "\n" + separator + "\n";
+	}
+
+}

@@ -1,0 +1,56 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+import java.util.Properties;
+
+public class GrantScriptAction extends AppAction {
+	public String generatedScript = null;
+	
+	public GrantScriptAction(String name) {
+		super(name);
+	}
+	@Override
+	public void perform(MainWindow window, ActionEvent e) {
+		String separator, header;
+		SchemaObject3 schemaObject;
+   	 	ObjectSelection nodeInfo;
+   	 	int numSpaces;
+		Properties props;
+		StringBuffer lsep = new StringBuffer();
+		StringBuffer rsep = new StringBuffer();
+
+		// Cleared first so that every early return leaves the field null.
+		generatedScript = null;
+		 if ((nodeInfo = NodeInfoExtractor2.getSelectedNodeInfo(window)) == null) {
+			return;
+		 }
+		 if (nodeInfo.session == null || nodeInfo.connection == null) {
+			return;
+		 }
+		
+		props = Settings2.getSettings();
+		// Default separator is "GO" and default indent is "4".
+		separator = props.getProperty("scripts.statementseparator", "GO");
+		header = props.getProperty("scripts.spaceindent", "4");
+		String indentStr = null;
+		// A non-numeric indent setting is ignored and leaves indentStr null.
+		try {
+			numSpaces = Integer.parseInt(header);
+			indentStr = "\n" + Settings2.repeatChar(' ', numSpaces);
+		} catch(Exception ex) {				
+		}
+
+		boolean supportQualify = ScriptBuilder2.supportsQualifiedNames(nodeInfo.connection);
+		ScriptBuilder2.appendQuoteChars(nodeInfo.connection, lsep, rsep);	
+		 // load the selected object.
+		 schemaObject = ConstraintLoader.loadConstraint(nodeInfo.connection, nodeInfo.session, nodeInfo.catalogName, nodeInfo.schemaName, nodeInfo.objectName);
+		 if (schemaObject == null) {
+			 return;
+		 }
+		 String script = SchemaObjectScripts.createScript(nodeInfo.connection, schemaObject, lsep.toString(), rsep.toString(), supportQualify);
+		 // Wrapped as newline, script, newline, separator, newline, for example "\nGRANT
+		 // ...\nGO\n".
+		 generatedScript = "\n" + script + "\n" + separator + "\n";
+		return;
+	}
+}

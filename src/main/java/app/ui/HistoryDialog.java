@@ -1,0 +1,475 @@
+package app.ui;
+
+import java.awt.BorderLayout;
+import java.awt.Dimension;
+import java.awt.FlowLayout;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.FocusEvent;
+import java.awt.event.FocusListener;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStreamWriter;
+import java.io.UnsupportedEncodingException;
+import java.util.Properties;
+
+import javax.swing.Icon;
+import javax.swing.JButton;
+import javax.swing.JFileChooser;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+import javax.swing.JToolBar;
+import javax.swing.filechooser.FileFilter;
+import javax.swing.table.TableColumn;
+import javax.swing.table.TableColumnModel;
+
+/**
+ * Lists SQL history entries from ModelManager. Column 3 holds the statement text that is pasted
+ * and saved.
+ */
+public final class HistoryDialog extends BaseDialog implements ActionListener
+{
+    /**
+     * Action command strings set in the static block. actionPerformed dispatches on them, so they
+     * must stay distinct.
+     */
+    public static String closeCommand;
+    public static String clearEntryCommand;
+    public static String clearAllCommand;
+    public static String saveCommand;
+    public static String selectEntryCommand;
+    public static String selectEntryAndCloseCommand;
+    private MainWindow owner;
+    private JToolBar toolBar;
+    private JTable table;
+    private String selectedScript;
+    private JPanel panel;
+    private JLabel maxHistoryLabel;
+    private JTextField maxHistoryField;
+    private JLabel maxStmtLabel;
+    private JTextField maxStmtField;
+
+    public HistoryDialog(final MainWindow owner) {
+        super(owner, "SQL History", 650, 350, false);
+        this.selectedScript = "";
+        this.maxHistoryLabel = new JLabel("Max History:");
+        this.maxHistoryField = new JTextField();
+        this.maxStmtLabel = new JLabel("Max Stmts Per Entry:");
+        this.maxStmtField = new JTextField();
+        this.owner = owner;
+        this.toolBar = this.createToolBar();
+        this.toolBar.setFloatable(false);
+        this.toolBar.setFocusable(false);
+        this.toolBar.setRollover(true);
+        this.table = new ResultTable();
+        // 0 turns auto-resize off, so the preferred widths below hold and wide statements scroll
+        // sideways.
+        this.table.setAutoResizeMode(0);
+        this.table.setModel(ModelManager.getEntries());
+        final TableColumnModel columnModel;
+        TableColumn column;
+        (column = (columnModel = this.table.getColumnModel()).getColumn(0)).setPreferredWidth(165);
+        column = columnModel.getColumn(1);
+        column.setPreferredWidth(140);
+        column = columnModel.getColumn(2);
+        column.setPreferredWidth(50);
+        column = columnModel.getColumn(3);
+        column.setPreferredWidth(500);
+        final Properties settings = GenericOptionDialog.getSettings();
+        final String property = settings.getProperty("history.maxHistory", "0");
+        final String property2 = settings.getProperty("history.maxStmt", "5");
+        // -1 is what gets stored when a field held no valid number, and it is shown as an empty
+        // field.
+        if (!property.equals("-1")) {
+            this.maxHistoryField.setText(property);
+        }
+        if (!property2.equals("-1")) {
+            this.maxStmtField.setText(property2);
+        }
+        (this.panel = new JPanel()).setLayout(new BorderLayout());
+        this.panel.add(new JScrollPane(this.table), "Center");
+        this.getContentPane().setLayout(new BorderLayout());
+        this.getContentPane().add(this.toolBar, "North");
+        this.getContentPane().add(this.panel, "Center");
+        this.addWindowListener(new WindowAdapter() {
+            @Override
+            public final void windowOpened(final WindowEvent windowEvent) {
+                // Selects the first entry on open so that the toolbar actions and the Enter key
+                // have a target.
+                if (HistoryDialog.getTable(HistoryDialog.this).getRowCount() > 0) {
+                    HistoryDialog.getTable(HistoryDialog.this).setRowSelectionInterval(0, 0);
+                }
+                HistoryDialog.getTable(HistoryDialog.this).requestFocus();
+            }
+        });
+        this.table.addMouseListener(new MouseAdapter() {
+            @Override
+            public final void mouseClicked(final MouseEvent mouseEvent) {
+                if (mouseEvent.getClickCount() == 2) {
+                    HistoryDialog.this.pasteSelectedIntoEditor();
+                    HistoryDialog.this.close();
+                    mouseEvent.consume();
+                }
+            }
+        });
+        this.maxHistoryField.addFocusListener(new FocusListener() {
+            public final void focusGained(final FocusEvent focusEvent) {
+            }
+
+            // Saves the limit as soon as the field loses focus. Blank or non-numeric text is
+            // stored as -1.
+            public final void focusLost(final FocusEvent focusEvent) {
+                final int maxHistory = HistoryDialog.this.getMaxHistory();
+                final Properties settings;
+                (settings = GenericOptionDialog.getSettings()).setProperty("history.maxHistory", String.valueOf(maxHistory));
+                GenericOptionDialog.setSettings(settings);
+            }
+        });
+        this.maxStmtField.addFocusListener(new FocusListener() {
+            public final void focusGained(final FocusEvent focusEvent) {
+            }
+
+            public final void focusLost(final FocusEvent focusEvent) {
+                final int maxStatements = HistoryDialog.this.getMaxStatements();
+                final Properties settings;
+                (settings = GenericOptionDialog.getSettings()).setProperty("history.maxStmt", String.valueOf(maxStatements));
+                GenericOptionDialog.setSettings(settings);
+            }
+        });
+    }
+
+    public final Properties saveBounds(final Properties properties, final String str) {
+        properties.setProperty(str + ".x", String.valueOf(this.getX()));
+        properties.setProperty(str + ".y", String.valueOf(this.getY()));
+        properties.setProperty(str + ".width", String.valueOf(this.getWidth()));
+        properties.setProperty(str + ".height", String.valueOf(this.getHeight()));
+        return properties;
+    }
+
+    /**
+     * Bounds are applied only if all four keys parse; a missing key or bad number leaves the
+     * current bounds unchanged.
+     */
+    public final void loadBounds(final Properties properties, final String str) {
+        if (properties != null) {
+            try {
+                final int int1 = Integer.parseInt(properties.getProperty(str + ".x"));
+                final int int2 = Integer.parseInt(properties.getProperty(str + ".y"));
+                final int int3 = Integer.parseInt(properties.getProperty(str + ".width"));
+                final int int4 = Integer.parseInt(properties.getProperty(str + ".height"));
+                properties.getProperty(str + ".split");
+                this.setBounds(int1, int2, int3, int4);
+            }
+            catch (Exception ex) {}
+        }
+        final TableColumnModel columnModel;
+        final TableColumn column;
+        (column = (columnModel = this.table.getColumnModel()).getColumn(3)).setPreferredWidth(this.getWidth() - 415);
+    }
+
+    private JToolBar createToolBar() {
+        final JToolBar toolBar;
+        (toolBar = new JToolBar()).add(this.createToolBarButton("HISTORY_TB_SELECT", HistoryDialog.selectEntryCommand, ResourceManager.getIcon("HISTORY_TB_SELECT")));
+        toolBar.add(this.createToolBarButton("HISTORY_TB_SELECT_CLOSE", HistoryDialog.selectEntryAndCloseCommand, ResourceManager.getIcon("HISTORY_TB_SELECT_CLOSE")));
+        toolBar.addSeparator();
+        toolBar.add(this.createToolBarButton("HISTORY_TB_CLEARSELECTED", HistoryDialog.clearEntryCommand, ResourceManager.getIcon("HISTORY_TB_CLEARSELECTED")));
+        toolBar.add(this.createToolBarButton("HISTORY_TB_CLEARALL", HistoryDialog.clearAllCommand, ResourceManager.getIcon("HISTORY_TB_CLEARALL")));
+        toolBar.addSeparator();
+        toolBar.add(this.createToolBarButton("TOOLBAR_SAVESCRIPT", HistoryDialog.saveCommand, ResourceManager.getIcon("DATAEDITOR_SAVESCRIPT")));
+        toolBar.addSeparator();
+        toolBar.add(this.createToolBarButton("HISTORY_TB_CLOSE", HistoryDialog.closeCommand, ResourceManager.getIcon("DATAEDITOR_CLOSEWINDOW")));
+        final JPanel panel;
+        (panel = new JPanel()).setLayout(new FlowLayout(0));
+        panel.add(this.maxHistoryLabel);
+        this.maxHistoryField.setPreferredSize(new Dimension(50, 16));
+        panel.add(this.maxHistoryField);
+        panel.setLayout(new FlowLayout(0));
+        panel.add(this.maxStmtLabel);
+        this.maxStmtField.setPreferredSize(new Dimension(50, 16));
+        panel.add(this.maxStmtField);
+        toolBar.add(panel);
+        return toolBar;
+    }
+
+    private JButton createToolBarButton(final String tooltipKey, final String command, final Icon icon) {
+        final JButton button;
+        (button = new JButton("", icon)).setActionCommand(command);
+        button.addActionListener(this);
+        // Puts the text centred below the icon. The text is empty, so only the tooltip names the
+        // action.
+        button.setHorizontalTextPosition(0);
+        button.setVerticalTextPosition(3);
+        button.setToolTipText(ResourceManager.getString(tooltipKey));
+        return button;
+    }
+
+    public final void actionPerformed(final ActionEvent actionEvent) {
+        if ((actionEvent.getActionCommand()).equals(HistoryDialog.closeCommand)) {
+            this.close();
+            return;
+        }
+        if ((actionEvent.getActionCommand()).equals(HistoryDialog.clearAllCommand)) {
+            clearAllEntries();
+            return;
+        }
+        if ((actionEvent.getActionCommand()).equals(HistoryDialog.clearEntryCommand)) {
+            this.clearSelectedEntry();
+            return;
+        }
+        if ((actionEvent.getActionCommand()).equals(HistoryDialog.saveCommand)) {
+            this.saveScript();
+            return;
+        }
+        if ((actionEvent.getActionCommand()).equals(HistoryDialog.selectEntryCommand)) {
+            this.pasteSelectedIntoEditor();
+            return;
+        }
+        if ((actionEvent.getActionCommand()).equals(HistoryDialog.selectEntryAndCloseCommand)) {
+            this.pasteSelectedIntoEditor();
+            this.close();
+        }
+    }
+
+    public final void close() {
+        this.hide();
+    }
+
+    /**
+     * Keeps a row selected after a delete. With 5 rows and index 4 deleted, index 3 is selected;
+     * otherwise the same index, now the next entry, stays selected.
+     */
+    private void clearSelectedEntry() {
+        final int selectedRow;
+        if ((selectedRow = this.table.getSelectedRow()) < 0) {
+            return;
+        }
+        ModelManager.deleteRow(selectedRow);
+        if (this.table.getRowCount() == 0) {
+            return;
+        }
+        if (selectedRow == this.table.getRowCount()) {
+            this.table.setRowSelectionInterval(selectedRow - 1, selectedRow - 1);
+            return;
+        }
+        if (selectedRow < this.table.getRowCount()) {
+            this.table.setRowSelectionInterval(selectedRow, selectedRow);
+            return;
+        }
+        if (this.table.getRowCount() <= 0) {
+            return;
+        }
+        this.table.setRowSelectionInterval(this.table.getRowCount() - 1, this.table.getRowCount() - 1);
+    }
+
+    private static void clearAllEntries() {
+        ModelManager.clearAll();
+    }
+
+    /**
+     * Pastes only into a ScriptWindow, after a newline so that it does not join the last line
+     * there. Without a selection nothing happens.
+     */
+    public final void pasteSelectedIntoEditor() {
+        final int[] selectedRows;
+        if ((selectedRows = this.table.getSelectedRows()) != null && selectedRows.length >= 1) {
+            this.selectedScript = this.getSelectedScript();
+            final PanelView activePanel = this.owner.getActivePanel();
+            this.owner.requestFocus();
+            if (activePanel != null && activePanel instanceof ScriptWindow) {
+                final ScriptWindow scriptWindow;
+                (scriptWindow = (ScriptWindow)activePanel).appendText("\n" + this.selectedScript);
+                scriptWindow.requestFocus();
+            }
+        }
+    }
+
+    /**
+     * Saves every entry when nothing is selected, otherwise only the selected entries.
+     */
+    private void saveScript() {
+        final int[] selectedRows;
+        if ((selectedRows = this.table.getSelectedRows()) == null || selectedRows.length < 1) {
+            this.selectedScript = this.getAllScript();
+        }
+        else {
+            this.selectedScript = this.getSelectedScript();
+        }
+        if (this.selectedScript != null) {
+            this.chooseFileAndSave(this.selectedScript);
+        }
+    }
+
+    /**
+     * Each entry is followed by the statement separator on its own line, "GO" by default. Entries
+     * "A" and "B" give "A\nGO\nB\nGO\n". This method also overwrites selectedScript.
+     */
+    private String getSelectedScript() {
+        final String property = GenericOptionDialog.getSettings().getProperty("scripts.statementseparator", "GO");
+        final int[] selectedRows = this.table.getSelectedRows();
+        this.selectedScript = "";
+        for (int i = 0; i < selectedRows.length; ++i) {
+            this.selectedScript += (String)this.table.getValueAt(selectedRows[i], 3);
+            this.selectedScript += "\n" + property + "\n";
+        }
+        return this.selectedScript;
+    }
+
+    private String getAllScript() {
+        final String property = GenericOptionDialog.getSettings().getProperty("scripts.statementseparator", "GO");
+        final int rowCount = this.table.getRowCount();
+        this.selectedScript = "";
+        for (int i = 0; i < rowCount; ++i) {
+            this.selectedScript += (String)this.table.getValueAt(i, 3);
+            this.selectedScript += "\n" + property + "\n";
+        }
+        return this.selectedScript;
+    }
+
+    /**
+     * Returns -1 for blank or non-integer text, which is the value the constructor treats as
+     * unset.
+     */
+    public final int getMaxHistory() {
+        int n;
+        try {
+            n = Integer.parseInt(this.maxHistoryField.getText());
+        }
+        catch (Exception ex) {
+            n = -1;
+        }
+        return n;
+    }
+
+    public final int getMaxStatements() {
+        int n;
+        try {
+            n = Integer.parseInt(this.maxStmtField.getText());
+        }
+        catch (Exception ex) {
+            n = -1;
+        }
+        return n;
+    }
+
+    private void chooseFileAndSave(final String str) {
+        final JFileChooser fileChooser = new JFileChooser();
+        String encoding = null;
+        FileFilter fileFilter = null;
+        FileFilter[] scriptFileFilters;
+        if ((scriptFileFilters = FileFilterFactory.getScriptFilters()) != null) {
+            // Every non-null script filter is offered in the chooser.
+            for (int i = 0; i < scriptFileFilters.length; ++i) {
+                if (scriptFileFilters[i] != null) {
+                    fileChooser.addChoosableFileFilter(scriptFileFilters[i]);
+                    if (scriptFileFilters[i] instanceof NamedFileFilter) {
+                        if (((NamedFileFilter)scriptFileFilters[i]).getEncoding().equals(null)) {
+                            fileFilter = scriptFileFilters[i];
+                        }
+                        else {
+                            if (i != 0) {
+                                continue;
+                            }
+                            fileFilter = scriptFileFilters[i];
+                        }
+                    }
+                }
+            }
+        }
+        if (fileFilter != null) {
+            fileChooser.setFileFilter(fileFilter);
+        }
+        fileChooser.setFileSelectionMode(0);
+        // 0 is the approve option; cancelling the chooser saves nothing.
+        if (fileChooser.showDialog(this, "Save As") == 0) {
+            final File selectedFile;
+            if ((selectedFile = fileChooser.getSelectedFile()).exists()) {
+                // An answer of 1 to the overwrite prompt aborts the save.
+                if (OptionDialogs.showOptionDialog(this, "This file already exists. Do you want to overwrite it?", "Overwrite", 0, 3) == 1) {
+                    return;
+                }
+            }
+            else {
+                try {
+                    // The file is created first because File.canWrite is false for a file that
+                    // does not exist, and writeScriptFile checks it.
+                    selectedFile.createNewFile();
+                }
+                catch (IOException ex) {
+                    OptionDialogs.showMessage(this, "Failed to create new file.", "New File", 1);
+                    return;
+                }
+            }
+            final FileFilter fileFilter2;
+            // The encoding comes from the filter chosen at save time. Other filter types leave it
+            // null.
+            if ((fileFilter2 = fileChooser.getFileFilter()) instanceof NamedFileFilter) {
+                encoding = ((NamedFileFilter)fileFilter2).getEncoding();
+            }
+            this.writeScriptFile(selectedFile, encoding, str);
+        }
+    }
+
+    /**
+     * The second parameter is the encoding. Null or empty uses the platform default, and an
+     * unsupported name is printed and also falls back to the default.
+     */
+    private void writeScriptFile(final File file, final String str, final String s) {
+        if (!file.canWrite()) {
+            OptionDialogs.showMessage(this, "The file '" + file.getAbsolutePath() + "' is read-only. Access was denied", "Access Denied", 2);
+            return;
+        }
+        String s2;
+        if ((s2 = str) == null) {
+            s2 = "";
+        }
+        try {
+            final FileOutputStream fileOutputStream = new FileOutputStream(file);
+            OutputStreamWriter writer;
+            try {
+                if (s2.length() < 1) {
+                    writer = new OutputStreamWriter(fileOutputStream);
+                }
+                else {
+                    writer = new OutputStreamWriter(fileOutputStream, s2);
+                }
+            }
+            catch (UnsupportedEncodingException ex2) {
+                ex2.printStackTrace();
+                writer = new OutputStreamWriter(fileOutputStream);
+            }
+            // Any failure while opening or writing reports "Failed to save" and leaves the file as
+            // it was created.
+            writer.write(s);
+            writer.close();
+            fileOutputStream.flush();
+            fileOutputStream.close();
+        }
+        catch (Exception ex3) {
+            OptionDialogs.showMessage(this, "Failed to save '" + file.getAbsolutePath() + "'.", "Save", 1);
+        }
+    }
+
+    /**
+     * Static accessor that the window listener uses to reach the table.
+     */
+    public static JTable getTable(final HistoryDialog historyDialog) {
+        return historyDialog.table;
+    }
+
+    static {
+        HistoryDialog.closeCommand = "CLOSE";
+        HistoryDialog.clearEntryCommand = "CLEAR_ENTRY";
+        HistoryDialog.clearAllCommand = "CLEAR_ALL";
+        HistoryDialog.saveCommand = "SAVE";
+        HistoryDialog.selectEntryCommand = "SELECT_ENTRY";
+        HistoryDialog.selectEntryAndCloseCommand = "SELECT_ENTRY_AND_CLOSE";
+    }
+}

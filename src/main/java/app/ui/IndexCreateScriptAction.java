@@ -1,0 +1,25 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+import java.util.Properties;
+
+public final class IndexCreateScriptAction extends ScriptGeneratorAction7
+{
+	public IndexCreateScriptAction()
+	{
+		super("SCRIPT_INDEX_CREATE_W_STORAGE_FILEAS");
+	}
+
+	@Override
+	public final void perform(MainWindow parent, ActionEvent event)
+	{
+		Properties settings;
+
+		// The superclass builds script. Settings are stored back after saveScriptAs has received
+		// them.
+		super.perform(parent, event);
+		settings = AppConfig.getSettings();
+		ScriptFiles.saveScriptAs(parent, this.script, settings, "document.scripts");
+		AppConfig.setSettings(settings);
+	}
+}

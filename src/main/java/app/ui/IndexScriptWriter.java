@@ -1,0 +1,223 @@
+package app.ui;
+
+public final class IndexScriptWriter {
+
+	/**
+	 * Builds CREATE INDEX. Index type 1 means UNIQUE in every dialect, 2 BITMAP on Oracle, 3
+	 * FULLTEXT on MySQL; clustering 5 means clustered.
+	 */
+	public static String createIndexSql(ConnectionInfo2 cm, IndexInfo index, TableMetadata selectedItem, String endmark, String anQuote, String anQuote2, boolean bQualifiedNamed) {
+		StringBuffer sb = new StringBuffer();
+		sb.append("CREATE ");
+		if (cm.isDb2()) {
+			if (index.indexType == (short)1)
+				sb.append("UNIQUE ");
+		}
+		else if (cm.isSqlServer()) {
+			if (index.indexType == 1)
+				sb.append("UNIQUE ");
+			if (index.clustering == 5)
+				sb.append("CLUSTERED ");
+		}
+		else if (cm.isMySql) {
+			if (index.indexType == 1)
+				sb.append("UNIQUE ");
+			else
+				if (index.indexType == 3)
+					sb.append("FULLTEXT ");
+		}
+		else if (cm.isOracle()) {
+			if (index.indexType == 1)
+				sb.append("UNIQUE ");
+			else if (index.indexType == 2)
+				sb.append("BITMAP ");
+		}
+		else if (cm.isDerby) {
+			if (index.indexType == 1)
+				sb.append("UNIQUE ");
+		}
+		else if (cm.isInformix()) {
+			if (index.indexType == 1)
+				sb.append("UNIQUE ");
+			if (index.clustering == 5)
+				sb.append("CLUSTERED ");
+		}
+		else if (cm.isPostgres) {
+			if (index.indexType == 1)
+				sb.append("UNIQUE ");
+		}
+		else if (cm.isSybase()) {
+			if (index.indexType == 1)
+				sb.append("UNIQUE ");
+			// Sybase uses the keyword CLUSTER where SQL Server and Informix use CLUSTERED.
+			if (index.clustering == 5)
+				sb.append("CLUSTER ");
+		}
+		sb.append("INDEX ");
+		// Only DB2, Oracle and Sybase honour bQualifiedNamed for the index name; the others always
+		// get the bare name.
+		if (cm.isDb2())
+			sb.append(index.buildScript(cm, bQualifiedNamed, anQuote, anQuote2));
+		else if (cm.isSqlServer())
+			sb.append(index.buildScript(cm, false, anQuote, anQuote2));
+		else if (cm.isMySql)
+			sb.append(index.buildScript(cm, false, anQuote, anQuote2));
+		else if (cm.isOracle())
+			sb.append(index.buildScript(cm, bQualifiedNamed, anQuote, anQuote2));
+		else if (cm.isDerby)
+			sb.append(index.buildScript(cm, false, anQuote, anQuote2));
+		else if (cm.isInformix())
+			sb.append(index.buildScript(cm, false, anQuote, anQuote2));
+		else if (cm.isPostgres)
+			sb.append(index.buildScript(cm, false, anQuote, anQuote2));
+		else if (cm.isSybase())
+			sb.append(index.buildScript(cm, bQualifiedNamed, anQuote, anQuote2));
+		// endmark is written before ON and before every trailing option clause.
+		sb.append(endmark);
+		sb.append("ON ");
+		sb.append(selectedItem.buildDefinition(cm, bQualifiedNamed, anQuote, anQuote2));
+		sb.append("(");
+		for (int i = 0; i < index.columns.size(); i++) {
+			IndexColumn cref = null;
+			cref = (IndexColumn)index.columns.get(i);
+			if (i > 0)
+				sb.append(", ");
+			// Sybase column names are written without quote strings.
+			if (cm.isSybase())
+				sb.append(cref.qualifiedName("",""));
+			else
+				sb.append(cref.qualifiedName(anQuote,anQuote2));
+			// MODE_QUOTED marks a descending column.
+			if (cref.position == IndexColumn.MODE_QUOTED)
+				sb.append(" DESC");
+		}
+		sb.append(")");
+		if (cm.isDb2()) {
+			// DB2 has no CLUSTERED prefix; clustering is a trailing CLUSTER clause instead.
+			if (index.clustering == 5) {
+				sb.append(endmark);
+				sb.append("CLUSTER ");
+			}
+			// pctFree -1 and minPctUsed 0 mean "not set" and omit the clause.
+			if (index.pctFree != -1) {
+				sb.append(endmark);
+				sb.append("PCTFREE ");
+				sb.append(index.pctFree);
+			}
+			if (index.minPctUsed != (short)0) {
+				sb.append(endmark);
+				sb.append("MINPCTUSED ");
+				sb.append(index.minPctUsed);
+			}
+			if (index.allowReverseScans) {
+				sb.append(endmark);
+				sb.append("ALLOW REVERSE SCANS ");
+			}
+		}
+		else if (cm.isSqlServer()) {
+			// fillFactor -1 means unset; with PAD_INDEX also set, both go into one WITH clause.
+			if ((index.fillFactor != -1) && index.padIndex) {
+				sb.append(endmark);
+				sb.append("WITH PAD_INDEX, FILLFACTOR = " + index.fillFactor);
+			}
+			else if ((index.fillFactor != -1)) {
+				sb.append(endmark);
+				sb.append("WITH FILLFACTOR = " + index.fillFactor);
+			}
+			else if (index.padIndex) {
+				sb.append(endmark);
+				sb.append("WITH PAD_INDEX");
+			}
+		}
+		else if (cm.isMySql) {
+
+		}
+		else if (cm.isOracle()) {
+			if ((cm.isOracle() && (index.storage != null))) {
+				String sClause =
+					StorageClauses.buildStorageClause(
+						cm,index.storage,
+						anQuote,
+						anQuote2,
+						2);
+				// The storage clause goes on its own line and only when non-empty.
+				if ((sClause != null) && (sClause.length() > 0))
+					sb.append("\n" + sClause);
+			}
+		}
+		else if (cm.isDerby) {
+
+		}
+		else if (cm.isInformix()) {
+			// WITH is emitted only if at least one option is set; wrote adds commas between later
+			// options.
+			boolean wrote = false;
+			if (index.ignoreDupKey || index.sortedData || index.ignoreDupRow) {
+				sb.append(endmark);
+				sb.append("WITH ");
+			}
+			if (index.ignoreDupKey) {
+				sb.append("ignore_dup_key");
+				wrote = true;
+			}
+			if (index.sortedData) {
+				if (wrote)
+					sb.append(", ");
+				sb.append("sorted_data");
+				wrote = true;
+			}
+			if (index.ignoreDupRow) {
+				if (wrote)
+					sb.append(", ");
+				sb.append("ignore_dup_row");
+			}
+		}
+		return sb.toString();
+	}
+	
+	/**
+	 * Builds DROP INDEX; each dialect decides whether the index name is prefixed by its table.
+	 */
+	public static String dropIndexSql(ConnectionInfo2 cm, IndexInfo index, TableMetadata selectedItem, String anQuote, String anQuote2, boolean bQualifiedNamed) {
+		StringBuffer sb = new StringBuffer();
+		sb.append("DROP INDEX ");
+		if (cm.isDb2()) {
+			sb.append(index.buildScript(cm,bQualifiedNamed,anQuote,anQuote2));
+		}
+		else if (cm.isSqlServer()) {
+			// SQL Server, Informix and Postgres name the index as table.index.
+			sb.append(selectedItem.buildDefinition(cm,bQualifiedNamed,anQuote,anQuote2));
+			sb.append(".");
+			sb.append(index.buildScript(cm,false,anQuote,anQuote2));
+		}
+		else if (cm.isMySql) {
+			sb.append(index.buildScript(cm,false,anQuote,anQuote2));
+			sb.append(" ON ");
+			// MySQL uses "index ON table" with the table's plain name, no quotes or qualifier.
+			sb.append(selectedItem.name);
+		}
+		else if (cm.isOracle()) {
+			sb.append(index.buildScript(cm,bQualifiedNamed,anQuote,anQuote2));
+		}
+		else if (cm.isDerby) {
+			sb.append(index.buildScript(cm,false,anQuote,anQuote2));
+		}
+		else if (cm.isInformix()) {
+			sb.append(selectedItem.buildDefinition(cm,false,anQuote,anQuote2));
+			sb.append(".");
+			sb.append(index.buildScript(cm,false,anQuote,anQuote2));
+		}
+		else if (cm.isPostgres) {
+			sb.append(selectedItem.buildDefinition(cm,bQualifiedNamed,anQuote,anQuote2));
+			sb.append(".");
+			sb.append(index.buildScript(cm,false,anQuote,anQuote2));
+		}
+		else if (cm.isSybase()) {
+      	sb.append(index.buildScript(cm,bQualifiedNamed,anQuote,anQuote2));
+		}
+		else if (cm.isHsql()) {
+			sb.append(index.buildScript(cm,false,anQuote,anQuote2));
+		}
+		return sb.toString();
+	}
+}

@@ -1,0 +1,181 @@
+package app.ui;
+
+import java.util.ArrayList;
+
+import javax.swing.ImageIcon;
+import javax.swing.table.DefaultTableColumnModel;
+import javax.swing.table.TableColumn;
+import javax.swing.table.TableColumnModel;
+
+public final class IndexTableModel4
+extends BaseTableModel {
+    /**
+     * One column model is shared by every instance. Header order here must match the indexes in
+     * getColumnClass and cellValue.
+     */
+    private static final DefaultTableColumnModel columnModel = new DefaultTableColumnModel();
+
+    private ArrayList rows45 = null;
+    private ImageIcon icon;
+
+    static {
+        TableColumn column = new TableColumn();
+        column.setHeaderValue(" ");
+        column.setPreferredWidth(20);
+        IndexTableModel4.columnModel.addColumn(column);
+        column = new TableColumn();
+        column.setHeaderValue("Owner");
+        column.setPreferredWidth(90);
+        IndexTableModel4.columnModel.addColumn(column);
+        column = new TableColumn();
+        column.setHeaderValue("Index Name");
+        column.setPreferredWidth(130);
+        IndexTableModel4.columnModel.addColumn(column);
+        column = new TableColumn();
+        column.setHeaderValue("Table Name");
+        column.setPreferredWidth(130);
+        IndexTableModel4.columnModel.addColumn(column);
+        column = new TableColumn();
+        column.setHeaderValue("Clustered");
+        column.setPreferredWidth(90);
+        IndexTableModel4.columnModel.addColumn(column);
+        column = new TableColumn();
+        column.setHeaderValue("Unique");
+        column.setPreferredWidth(70);
+        IndexTableModel4.columnModel.addColumn(column);
+    }
+
+    /**
+     * Column headers live in the static column model. The superclass only gets an array of nulls
+     * sized to the column count, six here.
+     */
+    public IndexTableModel4(final ArrayList rows) {
+        super(new String[IndexTableModel4.columnModel.getColumnCount()], rows);
+        this.icon = IconLoader.getIcon("TREE_CONN_INDEXES");
+        this.rows45 = rows;
+    }
+
+    @Override
+    public final int getRowCount() {
+        int count = 0;
+        if(this.rows45 != null) {
+            count = this.rows45.size();
+        }
+
+        return count;
+    }
+
+    @Override
+    public final Class getColumnClass(final int column) {
+        Class columnClass = null;
+        if(column == 0) {
+            columnClass = ImageIcon.class;
+        }
+        else if(column == 1) {
+            columnClass = String.class;
+        }
+        else if(column == 2) {
+            columnClass = String.class;
+        }
+        else if(column == 3) {
+            columnClass = String.class;
+        }
+        else if(column == 4) {
+            columnClass = String.class;
+        }
+        else if(column == 5) {
+            columnClass = String.class;
+        }
+
+        return columnClass;
+    }
+
+    @Override
+    public final int getColumnCount() {
+        return IndexTableModel4.columnModel.getColumnCount();
+    }
+
+    @Override
+    public final String getColumnName(final int column) {
+        return (String)IndexTableModel4.columnModel.getColumn(column).getHeaderValue();
+    }
+
+    @Override
+    public final boolean isCellEditable(final int row, final int column) {
+        return false;
+    }
+
+    /**
+     * A row outside the list, or a null list, yields null. Any other unmatched case yields an
+     * empty string.
+     */
+    private Object cellValue(final Object data, final int row, final int column) {
+        ArrayList list = (ArrayList)data;
+        if(list != null && row >= 0 && row < list.size()) {
+            // Every row element must be an IndexInfo, or this cast throws ClassCastException.
+            IndexInfo info = (IndexInfo)list.get(row);
+            if(column == 0) {
+                return this.icon;
+            }
+            if(column == 1) {
+                return info.tablespace;
+            }
+            if(column == 2) {
+                return info.fileName;
+            }
+            if(column == 3) {
+                return info.path;
+            }
+            // A clusterType other than 5 or 6 leaves the cell empty.
+            if(column == 4) {
+                if(info.clusterType == 5) {
+                    return "Clustered";
+                }
+                if(info.clusterType == 6) {
+                    return "Non-Clustered";
+                }
+            }
+            else if(column == 5) {
+                if(info.indexKind == 0) {
+                    return "None";
+                }
+                if(info.indexKind == 1) {
+                    return "Unique";
+                }
+                if(info.indexKind == 2) {
+                    return "Bitmap";
+                }
+                if(info.indexKind == 3) {
+                    return "FullText";
+                }
+                if(info.indexKind == 4) {
+                    return "Generalized Key";
+                }
+            }
+
+            return "";
+        }
+
+        return null;
+    }
+
+    @Override
+    public final Object getValueAt(final int row, final int column) {
+        Object value = null;
+        // Without a row list every cell is null, and getRowCount reports zero.
+        if(this.rows45 != null) {
+            value = this.cellValue(this.rows45, row, column);
+        }
+
+        return value;
+    }
+
+    @Override
+    public final void setValueAt(final Object value, final int row, final int column) {
+    }
+
+    @Override
+    public final TableColumnModel columnModel() {
+        return IndexTableModel4.columnModel;
+    }
+}

@@ -1,0 +1,139 @@
+package app.ui;
+
+import com.torsalor.datastudio.options.OptionSettings;
+import com.torsalor.datastudio.schematree.DirConnectionNode;
+import com.torsalor.datastudio.schematree.generic.GenCatalogNode;
+import com.torsalor.datastudio.schematree.informix.InfDatabaseNode;
+import com.torsalor.datastudio.schematree.mysql.MyDatabaseNode;
+import com.torsalor.datastudio.schematree.sqlserver.MSDatabaseNode;
+import com.torsalor.datastudio.schematree.sybase.SybaseDatabaseNode;
+import com.torsalor.datastudio.schematree.sybaseany.SyAnyDatabaseNode;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.KeyListener;
+import java.sql.Connection;
+import java.util.ArrayList;
+import java.util.Properties;
+
+import javax.swing.JComponent;
+import javax.swing.JToolBar;
+import javax.swing.SwingUtilities;
+
+/**
+ * Opens the Oracle Instance Manager. The connection dialog is always shown, whatever node is
+ * selected in the tree.
+ */
+public final class InstanceManagerAction2 extends AppAction {
+	public InstanceManagerAction2() {
+		super("DBATOOLS_INSTANCEMANAGER");
+	}
+
+	@Override
+	public final void perform(MainWindow mainWindow, ActionEvent actionEvent) {
+		ConnectionInfo2 connectionInfo2 = null;
+		Connection connection = null;
+		Object tempObject = null;
+		if (mainWindow.getSelectedTabIndex() == 0) {
+			NodeWrapper nodeWrapper = (NodeWrapper) mainWindow.getPanelView(0);
+			ObjectTree objectTree = nodeWrapper.view;
+			ScriptNode selectedNode;
+			if (!((selectedNode = objectTree.getSelectedNode()) instanceof DirConnectionNode)) {
+				// Walk up the tree to the enclosing connection node
+				ScriptNode currentNode = (ScriptNode) selectedNode;
+				boolean isDirConnectionFound = false;
+				while (currentNode != null && !isDirConnectionFound) {
+					if (currentNode instanceof InfDatabaseNode) {
+						currentNode.toString();
+					} else if (currentNode instanceof MyDatabaseNode) {
+						currentNode.toString();
+					} else if (currentNode instanceof MSDatabaseNode) {
+						currentNode.toString();
+					} else if (currentNode instanceof SybaseDatabaseNode) {
+						currentNode.toString();
+					} else if (currentNode instanceof SyAnyDatabaseNode) {
+						currentNode.toString();
+					} else if (currentNode instanceof GenCatalogNode) {
+						currentNode.toString();
+					}
+					if ((currentNode = (ScriptNode) currentNode.getParent()) != null
+							&& currentNode instanceof DirConnectionNode) {
+						isDirConnectionFound = true;
+					}
+				}
+			}
+		}
+		ConnectionDialog connectionDialog;
+		(connectionDialog = new ConnectionDialog(mainWindow)).show();
+		if (connectionDialog.connected) {
+			connectionInfo2 = connectionDialog.connInfo;
+			connection = connectionDialog.connection;
+		}
+		if (connectionInfo2 == null) {
+			return;
+		}
+		if (!connectionInfo2.isOracle()) {
+			OptionDialogs.showMessage(mainWindow,
+					"The Instance Manager only supports Oracle " + "database connections.", "Connection Not Supported",
+					2);
+			return;
+		}
+		boolean isNewWindow = false;
+		if (actionEvent != null) {
+			// These are the ActionEvent CTRL_MASK (2) and ALT_MASK (8) bits.
+			boolean ctrlKey = (actionEvent.getModifiers() & 2) != 0;
+			boolean altKey = (actionEvent.getModifiers() & 8) != 0;
+			// Ctrl+Alt opens the panel on a fresh connection
+			if (ctrlKey == true && altKey == true) {
+				isNewWindow = true;
+				// Discarding the dialog's connection forces connect() below to open a separate
+				// one.
+				connection = null;
+			}
+		}
+		if (connection == null) {
+			try {
+				connection = connectionInfo2.connect();
+			} catch (Exception exception) {
+				OptionDialogs.showMessage(mainWindow, "Failed to connect to server. " + exception.getMessage(),
+						"Connection Failed", 0);
+				return;
+			}
+		}
+		ArrayList<?> arrayList = null;
+		// Any system view the login cannot read is listed, and the panel is not opened.
+		arrayList = TableAccessChecker.runTableAccessQuery(connectionInfo2,
+				connection, InstanceManagerPanel.getSystemViews());
+		if (arrayList != null && arrayList.size() > 0) {
+			TablePermissionsDialog tablePermissionsDialog;
+			(tablePermissionsDialog = new TablePermissionsDialog(mainWindow, "Instance Manager", arrayList)).show();
+			return;
+		}
+		Object object = null;
+		Properties properties = AppConfig.getSettings();
+		boolean isShowToolBar = false;
+		String showToolBarSetting = properties.getProperty("show.querytoolbar", "true");
+		isShowToolBar = showToolBarSetting.equals("true");
+		boolean isMultiTabQueryWindow = OptionSettings.getPropertyBool("querywindow.multitabquerywindow", false);
+		Object multiQueryTabPane = null;
+
+		final JComponent panel;
+		if (connection == null) {
+			panel = new InstanceManagerPanel(connectionInfo2);
+		} else if (isNewWindow) {
+			panel = new InstanceManagerPanel(connectionInfo2, connection, isNewWindow);
+		} else {
+			panel = new InstanceManagerPanel(connectionInfo2, connection);
+		}
+		JToolBar[] toolBarA = { mainWindow.getToolBar(1) };
+		((InstanceManagerPanel) panel).toolBars = toolBarA;
+		KeyListener keyListener = new ShortcutKeyListener(context);
+		panel.addKeyListener(keyListener);
+		mainWindow.addPanel((PanelView) panel);
+		// Focus is requested on a later event, after the panel has been added to the window.
+		SwingUtilities.invokeLater(new Runnable() {
+			public final void run() {
+				panel.requestFocus();
+			}
+		});
+	}
+}

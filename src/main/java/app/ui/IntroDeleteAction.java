@@ -1,0 +1,32 @@
+package app.ui;
+
+import java.awt.Cursor;
+import java.awt.event.ActionEvent;
+
+public final class IntroDeleteAction extends AppAction {
+	public IntroDeleteAction() {
+		super("MENU_AUTOMATE_INTRODELETE");
+	}
+	
+	@Override
+	public final void perform(final MainWindow window, final ActionEvent actionEvent) {		
+		final PanelView activePanel;
+		
+		if ((activePanel = window.getActivePanel()) != null) {
+			if (activePanel instanceof ScriptWindow) {
+				final ScriptWindow scriptWindow = (ScriptWindow)window.getActivePanel();
+				// Cursor 3 is WAIT_CURSOR and 0 is DEFAULT_CURSOR, shown around the removal. Other
+				// panel types are ignored.
+				window.setCursor(new Cursor(3));
+				scriptWindow.removeScript(this.name);
+				window.setCursor(new Cursor(0));
+			}
+			else if (activePanel instanceof ProcedureEditor) {
+				final ProcedureEditor editor = (ProcedureEditor)window.getActivePanel();
+				window.setCursor(new Cursor(3));
+				editor.removeProcedure(this.name);
+				window.setCursor(new Cursor(0));
+			}
+		}
+	}
+}

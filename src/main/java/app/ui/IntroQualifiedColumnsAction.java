@@ -1,0 +1,28 @@
+package app.ui;
+
+import java.awt.Cursor;
+import java.awt.event.ActionEvent;
+
+public final class IntroQualifiedColumnsAction extends ActionBase {
+   public IntroQualifiedColumnsAction() {
+      super("MENU_AUTOMATE_INTROQUALIFIEDCOLUMNS");
+   }
+
+   public final void perform(ActionContext context, ActionEvent evt) {
+      ActiveWindow activePanel = context.getActivePanel();
+      if(activePanel != null) {
+         // Only a script window gets the qualified columns.
+         if(activePanel instanceof ScriptWindow) {
+            ScriptWindow tab = (ScriptWindow)context.getActivePanel();
+            // Wait cursor (3) during the rewrite, default cursor (0) afterwards.
+            context.setCursor(new Cursor(3));
+            tab.introduceQualifiedColumns(this.context);
+            context.setCursor(new Cursor(0));
+         } else if(activePanel instanceof ProcedureEditor) {
+            context.getActivePanel();
+            context.setCursor(new Cursor(3));
+            context.setCursor(new Cursor(0));
+         }
+      }
+   }
+}

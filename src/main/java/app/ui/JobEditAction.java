@@ -1,0 +1,38 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+public final class JobEditAction extends AppAction {
+    public JobEditAction() {
+        super("MANAGE_JOB_EDIT");
+    }
+
+    @Override
+    public final void perform(MainWindow mainWindow, ActionEvent actionEvent) {
+        // The action stops with no message when there is no selection, connection or job.
+        ObjectSelection selection = SchemaNodeInfoExtractor.fromSelection(mainWindow);
+
+        if (selection == null) {
+            return;
+        }
+        if ((selection.connection == null) || (selection.connInfo == null)) {
+            return;
+        }
+        JobInfo job = AgentJobLoader.loadJob(selection.connInfo, selection.connection, selection.name);
+
+        if (job == null) {
+            return;
+        }
+        JobInfo jobWithSteps = AgentJobLoader.loadJobSteps(selection.connInfo, selection.connection, job);
+        // Schedules are loaded onto the result of the steps load, so the dialog receives both.
+        JobInfo jobWithSchedules = AgentJobLoader.loadJobSchedules(selection.connInfo, selection.connection, jobWithSteps);
+
+        JobDialog dialog = new JobDialog(mainWindow, selection.connInfo, selection.connection, jobWithSchedules, 2);
+        dialog.show();
+        // The tree is refreshed only when the dialog reports a save.
+        if (dialog.saved) {
+            TreePanel treePanel = (TreePanel)mainWindow.getPanelView(0);
+            TreeActions.refreshSelectedNode(treePanel);
+        }
+    }
+}

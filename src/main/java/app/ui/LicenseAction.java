@@ -1,0 +1,31 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+/**
+ * License Action. Display the usage license dialog.
+ */
+public final class LicenseAction extends AppAction {
+
+  /**
+   * Construct the Action.
+   */
+  public LicenseAction() {
+    // "LICENSE" is the key this action is registered under.
+    super("LICENSE");
+  }
+
+  /**
+   * Display the license dialog.
+   *
+   * @param mainWindow MainWindow
+   * @param event ActionEvent
+   */
+  @Override
+  public void perform(MainWindow mainWindow, ActionEvent event) {
+    UsageLicenseDialog dialog = new UsageLicenseDialog(mainWindow);
+    // A new dialog is built on every call.
+    dialog.show();
+  }
+
+}

@@ -1,0 +1,66 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+import java.util.Properties;
+
+/**
+ * Builds the script for the log group of the selected node.
+ */
+public class LogFileScriptAction extends AppAction {
+  public String generatedScript = null;
+  
+  public LogFileScriptAction(String s) {
+    super(s);
+  }
+
+  @Override
+  public void perform(ActionContext context, ActionEvent e) {
+    // Cleared first so that every early return below leaves no script.
+    generatedScript = null;
+    
+    SelectionInfo sel = null;
+
+    sel = SelectionInfoFactory.getNodeInfo(context);
+    
+    if (sel == null)
+      return;
+    
+    if (sel.jdbcConnection == null || sel.connectionInfo == null)
+      return;
+    
+    Properties prop = AppSettings.getSettings();
+    String delimiter = prop.getProperty("scripts.statementseparator", "GO");
+    
+    String s = prop.getProperty("scripts.spaceindent", "4");
+    
+    String newLine = "\n\t";
+    
+    try {
+      // A setting of "4" gives a newline plus four spaces. A non-numeric value keeps the
+      // newline-and-tab default.
+      int c = Integer.parseInt(s);
+      s = AppSettings.repeatChar(' ', c);
+      newLine = "\n" + s;
+    } catch (Exception ignored) { }
+    
+    StringBuffer openQuote = new StringBuffer();
+    StringBuffer closeQuote = new StringBuffer();
+    
+    IdentifierQuoting.supportsQualifiedNames(sel.connectionInfo);
+    IdentifierQuoting.appendQuoteChars(sel.connectionInfo, openQuote, closeQuote);
+    
+    LogFileGroup lgroup = 
+      LogGroupLoader.loadLogGroup(sel.connectionInfo, sel.jdbcConnection, sel.logGroupName);
+    
+    // No script is built when the log group cannot be loaded.
+    if (lgroup == null)
+      return;
+    
+    String script = LogFileSql.buildAddLogFileSql(sel.connectionInfo, lgroup,
+        newLine);
+    
+    // The script is framed by newlines and ends with the separator, which is "GO" unless
+    // configured.
+    generatedScript = "\n" + script + "\n" + delimiter + "\n";
+  }
+}

@@ -1,0 +1,82 @@
+package app.ui;
+
+import javax.swing.Icon;
+
+public final class LoginEntry2 implements java.lang.Cloneable {
+
+
+    public String name = "";
+    public String owner = "";
+	public int length = 0;
+	public boolean primary = false;
+	public boolean unique = false;
+
+	private ObjectRef settings = null;
+
+	/**
+	 * With settings given, length, primary and unique are copied from it, and primary is true only
+	 * when settings.size equals 1. Without settings they keep 0, false and false.
+	 */
+	public LoginEntry2 (
+        String name,
+        String owner,
+		ObjectRef settings
+	) {
+		super();		
+        this.name = name;
+        this.owner = owner;
+        this.settings = settings;
+		if ( this.settings != null ) {
+			this.length = this.settings.position;
+			this.primary = (this.settings.size == 1);
+			this.unique = this.settings.grantOption;
+		}
+	}
+
+	/**
+	 * An existing settings object is updated in place and returned, with only position and
+	 * grantOption written back. Otherwise a new ObjectRef is built, with size 1 when primary is
+	 * set and 0 otherwise.
+	 */
+	public final ObjectRef toSettings () {
+		if ( this.settings != null ) {
+			this.settings.position = this.length;
+			this.settings.grantOption = this.unique;
+			return this.settings;
+		} else {
+			int size = (this.primary ? 1 : 0);
+			boolean relevant = false;
+			return new ObjectRef(this.name,this.owner,this.length,relevant,this.unique,size);
+		}
+	}
+
+	static public Icon getLoginIcon () {
+		return ResourceManager.getIcon("TABLE_LOGINS");
+	}
+
+	/**
+	 * Compares only length, primary and unique; name and owner are ignored.
+	 */
+	static public boolean isDifferent (LoginEntry2 first, LoginEntry2 second) {
+		if ( first.length != second.length ) return true;
+		if ( first.primary != second.primary ) return true;
+		if ( first.unique != second.unique ) return true;
+		return false;
+	}
+
+	/**
+	 * Shallow clone whose settings are replaced by the result of settings.toSettings(). Returns
+	 * null if cloning throws.
+	 */
+	public final LoginEntry2 copy () {
+		LoginEntry2 copy = null;
+		try {
+			copy = (LoginEntry2) super.clone();
+			if ( this.settings != null ) copy.settings = this.settings.toSettings();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return copy;
+	}
+
+}

@@ -1,0 +1,44 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+public final class ManageBackupEditAction extends AppAction
+{
+	public ManageBackupEditAction()
+	{
+		super("MANAGE_BACKUP_EDIT");
+	}
+
+	@Override
+	public final void perform(MainWindow window, ActionEvent evt)
+	{
+		// Each missing piece ends the action without a message.
+		ObjectSelection pair = SelectionResolver.resolveSelection(window);
+		if (pair == null)
+			return;
+
+		if (pair.connection == null || pair.connectionInfo == null)
+			return;
+
+		BackupDevice device = BackupInspector.readDeviceInfo(pair.connectionInfo, pair.connection, pair.userName);
+
+		if (device == null)
+			return;
+
+		device = BackupInspector.readBackupHeaders(pair.connectionInfo, pair.connection, device);
+
+		if (device == null)
+			return;
+
+		BackupEditDialog d = new BackupEditDialog(window, pair.connectionInfo, pair.connection, device, 2);
+		// The same dialog object, read as ObjectDialog to check saved after it closes.
+		ObjectDialog dialog = d;
+		d.show();
+		// The tree on tab 0 is refreshed only after a save.
+		if (dialog.saved)
+		{
+			TreePanel panel = (TreePanel)window.getPanelView(0);
+			TreeActions.refreshSelectedNode(panel);
+		}
+	}
+}

@@ -1,0 +1,39 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+public final class ManageCacheAction extends ActionBase
+{
+    public ManageCacheAction()
+    {
+        super("MANAGE_CACHE_VIEW");
+    }
+
+    /**
+     * Does nothing without a selection, a connection and its info, or when no matching
+     * configuration is found. Otherwise it opens CacheDialog.
+     */
+    @Override
+    public final void perform(ActionContext actionContext, ActionEvent actionEvent)
+    {
+        SelectionInfo nodeInfo = NodeInfoFactory2.buildNodeInfo(actionContext);
+        if(nodeInfo == null)
+        {
+            return;
+        }
+        if(nodeInfo.connection == null || nodeInfo.connInfo == null)
+        {
+            return;
+        }
+        CacheInfo cache = ServerConfigQuery.findConfigure(nodeInfo.connInfo, nodeInfo.connection, nodeInfo.name);
+        if(cache == null)
+        {
+            return;
+        } else
+        {
+        	CacheDialog dialog = new CacheDialog(actionContext, nodeInfo.connInfo, nodeInfo.connection, cache, 3);
+        	dialog.show();
+        	return;
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+public final class ManageCacheNewAction extends ActionBase {
+    public ManageCacheNewAction() {
+        super("MANAGE_CACHE_NEW");
+    }
+
+    @Override
+    public final void perform(ActionContext actioncontext, ActionEvent actionevent) {
+        SelectionInfo selectionInfo = app.ui.SelectionLocator.buildNodeInfo(actioncontext);
+        if (selectionInfo != null)
+            if (selectionInfo.connection != null && selectionInfo.connectionInfo != null) {
+                // Mode 1 with no existing object passed in.
+                CacheDialog cachedialog = new CacheDialog(actioncontext, selectionInfo.connectionInfo, selectionInfo.connection, null, 1);
+                DialogBase dialog = cachedialog;
+                cachedialog.show();
+                // The first selected tree node is refreshed only when the dialog reports it saved.
+                if (dialog.saved) {
+                    NodeWrapper nodeinfo = (NodeWrapper)actioncontext.getNode(0);
+                    TreeRefresher.refreshSelectedNode(nodeinfo);
+                }
+            } else {
+                return;
+            }
+    }
+}

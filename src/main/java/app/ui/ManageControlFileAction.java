@@ -1,0 +1,42 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+import java.sql.Connection;
+
+/**
+ * Opens the control file dialog for the connection of the selected schema node.
+ */
+public final class ManageControlFileAction extends AppAction {
+
+	public ManageControlFileAction(){
+		super("MANAGE_CONTROLFILE_VIEW");
+	}
+
+	@Override
+	public final void perform(MainWindow window, ActionEvent ev){
+		SelectionInfo connInfo;
+		ConnectionInfo2 dbInfo;
+		Connection connection;
+		ObjectInfo info;
+		ControlFileDialog dialog;
+
+		connInfo = SchemaNodeInfo.createNodeInfo(window);
+		if (connInfo == null)
+			return;
+
+		// The action needs both the connection and its settings, and does nothing without either.
+		connection = (Connection) connInfo.connection;
+		dbInfo = (ConnectionInfo2) connInfo.connectionInfo;
+		if (connection == null || dbInfo == null)
+			return;
+
+		// No dialog opens if the control file cannot be read.
+		info = ControlFileReader.readControlFile(dbInfo, connection);
+		if (info == null)
+			return;
+
+		dialog = new ControlFileDialog(window, dbInfo, connection, info, 3);
+		dialog.show();
+	}
+
+}

@@ -1,0 +1,36 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+public final class ManageDeviceViewAction 
+extends AppAction
+{
+    /**
+     * Constructor
+     */
+    public ManageDeviceViewAction() {
+        super("MANAGE_DATABASEDEVICE_VIEW");
+    }
+
+    /**
+     * @param event
+     */
+    @Override
+    public final void perform(ActionContext ctx, ActionEvent event) {
+        ObjectSelection info;
+        // A missing selection, connection or device ends the action silently, with no message.
+        if ((info = NodeInfoResolver2.resolve(ctx)) == null) {
+            return;
+        }
+        if ((info.connection == null) || (info.connectionInfo == null)) {
+            return;
+        }
+        DbObjectInfo dbo;
+        if ((dbo = DeviceLister.findDevice(info.connectionInfo, info.connection, info.objectName)) == null) {
+            return;
+        }
+        // The dialog is given the connection of the selected node and the device found on it.
+        DatabaseDeviceDialog frame = new DatabaseDeviceDialog(ctx, info.connectionInfo, info.connection, dbo, 3);
+        frame.show();
+    }
+}

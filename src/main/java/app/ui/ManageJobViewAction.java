@@ -1,0 +1,49 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+/**
+ * The <b>ManageJobViewAction</b> class extends AppAction and represents a
+ * concrete application action that loads and displays an existing job
+ * definition.
+ */
+public final class ManageJobViewAction extends AppAction {
+
+    /**
+     * Constructs a new <b>ManageJobViewAction</b>.
+     */
+    public ManageJobViewAction() {
+        super("MANAGE_JOB_VIEW");
+    }
+
+    /**
+     * Executes action, loading an existing job definition and displaying it
+     * in the job dialog.
+     *
+     * @param mainWindow the main application window currently active
+     * @param e the event that caused this action to be invoked
+     */
+    @Override
+    public final void perform(MainWindow mainWindow, ActionEvent e) {
+        // A null selection, connection or profile ends the action without showing anything.
+        SelectionInfo selectionInfo = SchemaNodeInfoExtractor.fromSelection(mainWindow);
+        if (selectionInfo == null) {
+            return;
+        }
+        if ((selectionInfo.connection == null)
+              || (selectionInfo.profile == null)) {
+            return;
+        }
+        JobInfo job = AgentJobLoader.loadJob(selectionInfo.profile, selectionInfo.connection, selectionInfo.name);
+        if (job == null) {
+            return;
+        }
+        // Steps and schedules are added onto the job found above. Each loader returns the job
+        // passed to the next call, so the job must be loaded first.
+        job = AgentJobLoader.loadJobSteps(selectionInfo.profile, selectionInfo.connection, job);
+        job = AgentJobLoader.loadJobSchedules(selectionInfo.profile, selectionInfo.connection, job);
+        // pass the job to the dialog for display
+        JobDialog jobDlg = new JobDialog(mainWindow, selectionInfo.profile, selectionInfo.connection, job, 3);
+        jobDlg.show();
+    }
+}

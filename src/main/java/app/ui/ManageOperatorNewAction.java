@@ -1,0 +1,28 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+/**
+ * Opens the dialog for creating a new operator and refreshes the tree when it was saved.
+ */
+public final class ManageOperatorNewAction extends AppAction {
+
+	public ManageOperatorNewAction() {
+		super("MANAGE_OPERATOR_NEW");
+	}
+
+	public final void perform(MainWindow view, ActionEvent evt) {
+		ObjectSelection node = null;
+
+		if ((node = NodeInfoResolver.resolveNodeInfo(view)) == null)
+			return;
+		if (node.connection == null || node.session == null)
+			return;
+
+		OperatorDialog dialog = null;
+		dialog = new OperatorDialog(view, node.session, node.connection, (MssqlOperatorNode) null, 1);
+		dialog.show();
+		if (dialog.saved)
+			TreeActions.refreshSelectedNode((TreePanel) view.getPanelView(0));
+	}
+}

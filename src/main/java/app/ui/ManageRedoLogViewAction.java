@@ -1,0 +1,37 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+public final class ManageRedoLogViewAction extends AppAction {
+
+
+
+
+        public ManageRedoLogViewAction() {
+            super("MANAGE_REDOLOG_VIEW");
+            }
+
+
+        /**
+         * Opens the redo log page for the selected tree node. A missing selection, connection,
+         * connection info or log group ends the action with no message.
+         */
+        public final void perform(MainWindow window, ActionEvent event) {
+                ObjectSelection selection = NodeInfoFactory4.getNodeInfo(window);
+                if (selection == null) {
+                    return;
+                    }
+
+                if (selection.connection == null || selection.connInfo == null) {
+                    return;
+                    }
+
+                ColumnSpec2 logGroup = LogGroupLoader.loadLogGroup(selection.connInfo, selection.connection, selection.schema);
+                if (logGroup == null) {
+                    return;
+                    }
+
+                RedoLogPage redoLogPage = new RedoLogPage(window, selection.connInfo, selection.connection, logGroup, 3);
+                redoLogPage.show();
+                }
+        }

@@ -1,0 +1,21 @@
+package app.ui;
+
+import org.jgraph.graph.DefaultGraphCell;
+
+public final class ModelGraphCell extends DefaultGraphCell
+{
+
+  public ConnectionInfo2 owner;
+
+  public TableDef model;
+
+  public ModelGraphCell(ConnectionInfo2 connection, TableDef table)
+  {
+    this.owner = connection;
+    this.model = table;
+
+    // The TableDef is also the graph cell's user object.
+    setUserObject(this.model);
+  }
+
+}

@@ -1,0 +1,25 @@
+package app.ui;
+
+import java.awt.Cursor;
+import java.awt.event.ActionEvent;
+
+public final class MorphSingleLineAction extends AppAction {
+    public MorphSingleLineAction() {
+        super("MENU_AUTOMATE_MORPHSINGLELINE");
+    }
+
+    @Override
+    public final void perform(MainWindow window, ActionEvent actionEvent) {
+        PanelView panel;
+        // Acts only when the active panel is a script window.
+        if ((panel = window.getActivePanel()) != null && panel instanceof ScriptWindow) {
+            ScriptWindow scriptWindow = (ScriptWindow)window.getActivePanel();
+            // Wait cursor (3) during the run and the default cursor (0) after; the automation runs
+            // on the calling thread.
+            window.setCursor(new Cursor(3));
+            scriptWindow.runAutomation(this.name);
+            window.setCursor(new Cursor(0));
+        }
+
+    }
+}

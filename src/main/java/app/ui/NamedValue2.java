@@ -1,0 +1,26 @@
+package app.ui;
+
+/**
+    A name-value pair.
+*/
+public final class NamedValue2 extends ObjectNameInfo
+    implements Cloneable
+{
+
+    /**
+        Name
+    */
+    public String name;
+    /**
+        Value
+    */
+    public String value;
+
+    /**
+     * The owner argument is not stored; only name and value are kept.
+     */
+    public NamedValue2(String owner, String name, String value) {
+        this.name = name;
+        this.value = value;
+    }
+}

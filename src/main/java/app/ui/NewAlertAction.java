@@ -1,0 +1,31 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+public final class NewAlertAction extends AppAction {
+	public NewAlertAction() {
+		super("MANAGE_ALERT_NEW");
+	}
+
+	public final void perform(ActionContext context, ActionEvent e) {
+		DialogBase dialog2 = null;
+		SelectionInfo msaa = null;
+		
+		// Returns early when no script source can be built from the selection.
+		if ((msaa = TargetResolver.buildScriptSource(context)) == null) return;
+		
+		if ((msaa.node != null) && (msaa.connection != null)) {
+			dialog2 = new AlertDialog(context, msaa.connection, msaa.node, null, 1);
+
+			DialogBase dialog = dialog2;
+			dialog.show();
+			// The tree refreshes only after a save, starting from the first selected node.
+			if (dialog.saved) {
+				NodeWrapper nw = (NodeWrapper) context.getSelectedNode(0);
+				TreeRefresher.refreshSelectedNode(nw);
+			}
+		}
+	} 
+	
+
+}

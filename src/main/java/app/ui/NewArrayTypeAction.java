@@ -1,0 +1,30 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+public final class NewArrayTypeAction extends AppAction {
+	public NewArrayTypeAction() {
+		super("SCHEMA_ARRAYTYPE_NEW");
+	}
+
+	public final void perform(ActionContext context, ActionEvent e) {
+		DialogBase dialog = null;
+		
+		final SelectionInfo passing;
+		// Returns early when no array info can be taken from the selection.
+		if ((passing = ArrayInfoExtractor.extractArrayInfo(context)) == null) return;
+		
+		if ((passing.node != null) && (passing.connection != null)) {
+			dialog = new ArrayTypeDialog(context, passing.connection, passing.node, passing.parent, 1);
+			
+			dialog.show();
+			// The tree refreshes only after a save, starting from the first selected node.
+			if (dialog.saved) {
+				NodeWrapper nw = (NodeWrapper) context.getSelectedNode(0);
+				TreeRefresher.refreshSelectedNode(nw);
+			}
+		}
+	} 
+	
+
+}

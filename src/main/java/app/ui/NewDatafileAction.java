@@ -1,0 +1,39 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+public final class NewDatafileAction extends ActionBase
+{
+    public NewDatafileAction()
+    {
+        super("MANAGE_DATAFILE_NEW");
+    }
+
+    /**
+     * Opens the new data file dialog for the selected tablespace. It returns without showing
+     * anything if the selection, the connection or the tablespace cannot be found.
+     */
+    public final void perform(ActionContext context, ActionEvent e)
+    {
+        SelectionInfo sel = ContextResolver.buildInfo(context);
+        if(sel == null)
+            return;
+        
+        if(sel.connection == null || sel.connInfo == null)
+            return;
+        
+        FileInfo ti = FileLocator.findTablespace(sel.connInfo, sel.connection, sel.tablespaceName);
+        if(ti == null)
+            return;
+                        
+        EditDataFileDialog dialog = new EditDataFileDialog(context, sel.connInfo, sel.connection, ti, null, 1);
+        ((DialogBase)dialog).show();  
+        
+        // The tree is refreshed only after a save, so cancelling the dialog leaves it unchanged.
+        if(((DialogBase)dialog).saved == true)
+        {
+            NodeWrapper node = (NodeWrapper)context.getPanelView(0);
+            TreeRefresher.refreshSelectedNode(node);                                
+        }  
+    }     
+}

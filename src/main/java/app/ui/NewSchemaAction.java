@@ -1,0 +1,34 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+/**
+ * Action which creates a new schema
+ */
+public final class NewSchemaAction extends AppAction {
+    public NewSchemaAction() {
+		super("SCHEMA_SCHEMA_NEW");
+	}
+    /**
+     * Action for showing the schema dialog and creating a new schema
+     */
+    @Override
+    public final void perform(MainWindow window, ActionEvent e) {
+        ObjectSelection nodeInfo;
+		// Returns early when nothing is selected or the session or connection is missing.
+		if ((nodeInfo = SchemaInfoFactory.toSchemaInfo(window)) == null) {
+			return;
+		}
+		if (nodeInfo.session == null || nodeInfo.connection == null) {
+			return;
+		}
+		SchemaDialog schemaDialog = new SchemaDialog(window, nodeInfo.connection, nodeInfo.session, 1);
+		schemaDialog.show();
+        // saved is read after show() returns; the selected tree node is refreshed only when it is
+        // true.
+        if (schemaDialog.saved) {
+          TreePanel treePanel = (TreePanel)window.getPanelView(0);
+    	  TreeRefresher.refreshSelectedNode(treePanel);
+       }
+	}
+}

@@ -1,0 +1,57 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+public final class NewSchemaRoleAction extends AppAction
+{
+   public NewSchemaRoleAction()
+   {
+      super("SCHEMA_ROLE_NEW");
+   }
+   
+   @Override
+   public final void perform(MainWindow w, ActionEvent e)
+   {
+      ObjectEditDialog        dialog;
+      ObjectSelection   nfo;
+      
+      nfo = NodeInfoFactory3.getNodeInfo(w);
+      if ( nfo == null )
+      {
+         // Message handled
+         return;
+      }
+      if ( nfo.connection == null || nfo.connInfo == null )
+      {
+         // Message handled
+         return;
+      }
+      // Only SQL Server, Sybase and HSQL have a role dialog. On any other connection type, dialog
+      // stays null and the action does nothing.
+      dialog = null;         
+      if ( nfo.connInfo.isSqlServer() )
+      {
+         dialog = new RoleDialog4(w,nfo.connInfo,nfo.connection,nfo.name,null,1);
+      }
+      else if ( nfo.connInfo.isSybase() )
+      {
+         dialog = new RoleDialog5(w,nfo.connInfo,nfo.connection,nfo.name,null,1);
+      }
+      else if ( nfo.connInfo.isHsql() )
+      {
+         dialog = new RoleDialog(w,nfo.connInfo,nfo.connection,nfo.name,null,1);
+      }
+      if ( dialog != null )
+      {
+         // Edit the object
+         dialog.show();
+         // The tree is refreshed only when the dialog reports it saved.
+         if ( dialog.saved )
+         {
+            // Object modified, refresh tree
+            TreeActions.refreshSelectedNode((TreePanel)w.getPanelView(0));
+         }
+      }
+   }
+}
+// EOF

@@ -1,0 +1,35 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+import java.sql.Connection;
+
+public final class NewSequenceAction extends AppAction {
+
+  public NewSequenceAction() {
+    super("SCHEMA_SEQUENCE_NEW");
+  }
+
+
+  @Override
+  public final void perform(MainWindow owner, ActionEvent ev) {
+    ObjectSelection info = SequenceInfos.getSequenceInfo(owner);
+    if (info == null) {
+      return;
+    }
+    Connection conn = info.connection;
+    ConnectionProfile connInfo = info.connectionInfo;
+    String schema = info.schema;
+
+    if (conn == null  ||  connInfo == null) {
+      return;
+    }
+    // The tree is refreshed only when the dialog reports a saved sequence, so a cancelled dialog
+    // leaves the tree unchanged.
+    SequenceDialog dlg = new SequenceDialog(owner, connInfo, conn, schema, 1);
+    dlg.show();
+    if (dlg.saved) {
+      TreePanel panel = (TreePanel)owner.getPanelView(0);
+      TreeActions.refreshSelectedNode(panel);
+    }
+  }
+}

@@ -1,0 +1,41 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+public final class NewWindowScriptAction extends GenerateScriptAction11
+{
+	/**
+	 * Constructor
+	 *
+	 */
+	public NewWindowScriptAction()
+	{
+		super("SCRIPT_TRIGGER_CREATE_NEWWIN");
+	}
+
+
+
+	/**
+	 * Execute the action
+	 *
+	 */
+	@Override
+	public final void perform(MainWindow mainWindow,ActionEvent e)
+	{
+		super.perform(mainWindow,e);
+		ScriptWindow sqlWindow = null;
+		
+		// Script stays null when the superclass produced nothing; then no window opens.
+		if(script != null)
+		{
+			sqlWindow = ScriptFiles.openQueryWindow(mainWindow,context,true);		
+			
+			if(sqlWindow == null)
+			{
+				return;
+			}
+			
+			sqlWindow.setScript(script);
+		}
+	}
+}

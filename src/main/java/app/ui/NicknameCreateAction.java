@@ -1,0 +1,24 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+public final class NicknameCreateAction extends ScriptGenerateAction17 {
+
+    public NicknameCreateAction() {
+        super("SCRIPT_NICKNAME_CREATE");
+    }
+
+    @Override
+    public final void perform(final MainWindow mainWin, final ActionEvent evt) {
+        // A query window opens only when the superclass leaves a non-null script to put in it.
+        super.perform(mainWin, evt);
+        if (script == null)
+            return;
+
+        final ScriptWindow msgWin = ScriptFiles.openQueryWindow(mainWin, context, false);
+        if (msgWin == null)
+            return;
+
+        msgWin.setScript(script);
+    }
+}

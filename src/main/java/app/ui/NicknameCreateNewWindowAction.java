@@ -1,0 +1,20 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+public final class NicknameCreateNewWindowAction extends GenerateScriptAction17 {
+   public NicknameCreateNewWindowAction() {
+      super("SCRIPT_NICKNAME_CREATE_NEWWIN");
+   }
+
+   @Override
+   public final void perform(MainWindow window, ActionEvent event) {
+      super.perform(window, event);
+      ScriptWindow scriptWindow;
+      // A window opens only when a script was generated. A null window leaves the script unshown.
+      if (this.script != null && (scriptWindow = ScriptFiles.openQueryWindow(window, this.target, true)) != null) {
+         scriptWindow.setScriptText(this.script);
+      }
+
+   }
+}

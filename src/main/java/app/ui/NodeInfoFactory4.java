@@ -1,0 +1,29 @@
+package app.ui;
+
+import com.torsalor.datastudio.schematree.SchemaFolderList;
+import com.torsalor.datastudio.schematree.oracle.OraRedoLogNode;
+
+public final class NodeInfoFactory4 {
+
+  public static ObjectSelection getNodeInfo(MainWindow mainWindow) {
+    ObjectSelection si = null;
+    if (mainWindow.getSelectedTabIndex() == 0) {
+        si = new ObjectSelection();
+        TreePanel tp = (TreePanel) mainWindow.getPanelView(0);
+        ObjectTree tree = tp.view;
+        ScriptNode selectedNode = tree.getSelectedNode();
+        if (selectedNode instanceof OraRedoLogNode) {
+            OraRedoLogNode node = (OraRedoLogNode) selectedNode;
+            si.source = node.session;
+            si.connection = node.getConnection();
+            si.groupNumber = node.groupNumber;
+        }  else if (selectedNode instanceof SchemaFolderList) {
+          SchemaFolderList sfl = (SchemaFolderList) selectedNode;
+          si.source = sfl.source;
+          si.connection = sfl.connection2;
+          si.schemaName = sfl.schemaName;
+        }  
+    } 
+    return si;
+  }
+}

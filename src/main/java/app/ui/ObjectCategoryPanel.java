@@ -1,0 +1,318 @@
+package app.ui;
+
+import java.sql.Connection;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashMap;
+
+import javax.swing.JDialog;
+
+/**
+ * Permissions dialog that lists objects per category with the grantee's privileges. The names in
+ * objectTypeNames must match the string tests in findEntry and loadEntries exactly, or a category
+ * yields null or an empty list.
+ */
+public final class ObjectCategoryPanel
+  extends ObjectPermissionsDialog
+{
+  /**
+   * Returned as-is by getObjectTypes, so every panel shares this one array.
+   */
+  private static final String[] objectTypeNames = { "Tables", "Views", "Materialized Views", "Sequences", "Procedures", "Functions", "Packages" };
+  /**
+   * The template nodes are static and shared by every panel. setEnabled in findEntry changes them
+   * for all open instances.
+   */
+  private static final TablePrivilegeNode2 tablesNodeA = new TablePrivilegeNode2(0, 8);
+  private static final TablePrivilegeNode2 tablesNodeB = new TablePrivilegeNode2(1, 8);
+  private static final TablePrivilegeNode2 tablesNodeC = new TablePrivilegeNode2(0, 9);
+  private static final TablePrivilegeNode2 tablesNodeD = new TablePrivilegeNode2(1, 9);
+  private static final ViewTreeNode viewsNodeA = new ViewTreeNode(0, 8);
+  private static final ViewTreeNode viewsNodeB = new ViewTreeNode(0, 9);
+  private static final ViewTreeNode viewsNodeC = new ViewTreeNode(1, 9);
+  private static final MaterializedViewItem materializedViewsNode = new MaterializedViewItem();
+  private static final SequenceNode sequencesNode = new SequenceNode();
+  private static final ProcedureTreeItem proceduresNode = new ProcedureTreeItem();
+  private static final FunctionTreeNode functionsNode = new FunctionTreeNode();
+  private static final PackageNode packagesNode = new PackageNode();
+
+  public ObjectCategoryPanel(JDialog paramJDialog, int paramInt1, ConnectionInfo2 paramConnectionInfo2, Connection paramConnection, String paramString1, String paramString2, int paramInt2)
+  {
+    super(paramJDialog, paramInt1, paramConnectionInfo2, paramConnection, paramString1, paramString2, paramInt2);
+  }
+
+  public ObjectCategoryPanel(MainWindow paramMainWindow, int paramInt1, ConnectionInfo2 paramConnectionInfo2, Connection paramConnection, String paramString1, String paramString2, int paramInt2)
+  {
+    super(paramMainWindow, paramInt1, paramConnectionInfo2, paramConnection, paramString1, paramString2, paramInt2);
+  }
+
+  /**
+   * Returns the shared template node for a category, enabled only when granteeType is 0. Tables
+   * pick one of four nodes by legacy version and grantee type. An unknown name gives null.
+   */
+  @Override
+  public final ColumnSpec findEntry(ConnectionInfo2 paramConnectionInfo2, String paramString)
+  {
+    boolean bool1 = false;
+    // True only for grantee type 0. Every branch below applies this same flag.
+    bool1 = this.granteeType == 0;
+    if (paramString.equals("Tables"))
+    {
+      if (paramConnectionInfo2.isLegacyVersion()) {
+        if (this.granteeType == 0) {
+          tablesNodeA.setEnabled(bool1);
+          return tablesNodeA;
+        }
+        else
+        {
+          tablesNodeB.setEnabled(bool1);
+          return tablesNodeB;
+        }
+      }
+      else if (this.granteeType == 0)
+      {
+        tablesNodeC.setEnabled(bool1);
+        return tablesNodeC;
+      }
+      else
+      {
+        tablesNodeD.setEnabled(bool1);
+        return tablesNodeD;
+      }
+    }
+    if (paramString.equals("Views"))
+    {
+      // On legacy connections one views node serves both grantee types.
+      if (paramConnectionInfo2.isLegacyVersion())
+      {
+        viewsNodeA.setEnabled(bool1);
+        return viewsNodeA;
+      }
+      if (this.granteeType == 0)
+      {
+        viewsNodeB.setEnabled(bool1);
+        return viewsNodeB;
+      }
+      viewsNodeC.setEnabled(bool1);
+      return viewsNodeC;
+    }
+    if (paramString.equals("Materialized Views"))
+    {
+      materializedViewsNode.setEnabled(bool1);
+      return materializedViewsNode;
+    }
+    if (paramString.equals("Sequences"))
+    {
+      sequencesNode.setEnabled(bool1);
+      return sequencesNode;
+    }
+    if (paramString.equals("Procedures"))
+    {
+      proceduresNode.setEnabled(bool1);
+      return proceduresNode;
+    }
+    if (paramString.equals("Functions"))
+    {
+      functionsNode.setEnabled(bool1);
+      return functionsNode;
+    }
+    if (paramString.equals("Packages"))
+    {
+      packagesNode.setEnabled(bool1);
+      return packagesNode;
+    }
+    // Callers must handle null for a name outside objectTypeNames.
+    return null;
+  }
+
+  /**
+   * Opens the column-level permission dialog for the selected row. Nothing happens when no row is
+   * selected.
+   */
+  @Override
+  public final void onColumnsClicked()
+  {
+    int i = -1;
+    if ((i = this.permissionsTable.getSelectedRow()) < 0) {
+      return;
+    }
+    // True only when the Views category is selected. It is passed on as the last dialog argument.
+    boolean bool1 = false;
+    if (this.objectTypeBox.getSelectedItem().equals("Views")) {
+      bool1 = true;
+    }
+    ColumnSpec columnSpec = (ColumnSpec)this.permissionsModel.getEntry(i);
+    String str1 = columnSpec.name;
+    String str2 = columnSpec.schema;
+    PrivilegeSet privilegeSet = columnSpec.getPrivileges();
+
+    ObjectPermissionDialog objectPermissionDialog = new ObjectPermissionDialog(this, this.mode, this.connectionInfo, this.connection, privilegeSet, this.selectedObjectName, str1, str2, this.ownerName, this.granteeType, bool1);
+    objectPermissionDialog.show();
+  }
+
+  @Override
+  public final String[] getObjectTypes(ConnectionInfo2 paramConnectionInfo2)
+  {
+    return objectTypeNames;
+  }
+
+  /**
+   * Builds one node per catalog object, pairing each with its grant entry. A null category, or one
+   * not matched below, gives an empty list.
+   */
+  @Override
+  public final ArrayList loadEntries(ConnectionInfo2 paramConnectionInfo2, String paramString)
+  {
+    ArrayList localArrayList = new ArrayList();
+    if (paramString == null) {
+      return localArrayList;
+    }
+    Object localObject1;
+    int i;
+    PrivilegeSet localPrivilegeSet;
+    if (paramString.equals("Tables"))
+    {
+      // Grants are read first and indexed by "schema.name", so the catalog pass needs one map
+      // lookup per object.
+      localObject1 = PrivilegeQuery.listGrants(this.connectionInfo, this.connection, this.selectedObjectName, paramString, this.ownerName, this.granteeType);
+      HashMap localHashMap = new HashMap();
+      for (i = 0; i < ((ArrayList)localObject1).size(); i++)
+      {
+        PrivilegeSet localObject2 = (PrivilegeSet)((ArrayList)localObject1).get(i);
+        // Key example: schema HR, name EMP gives "HR.EMP". A later grant with the same key
+        // replaces the earlier one.
+        localHashMap.put(((PrivilegeSet)localObject2).schema + "." + ((PrivilegeSet)localObject2).name, localObject2);
+      }
+      TableInfo localTableInfo = CatalogLister.listAllTables(this.connectionInfo, this.connection, this.selectedObjectName, null, true, true);
+
+      for (TableMetadata localTableMetadata : (Collection<TableMetadata>)localTableInfo.getColumns())
+      {
+        // Objects with no grant get a null privilege set but are still listed.
+        localPrivilegeSet = (PrivilegeSet)localHashMap.get(localTableMetadata.schema + "." + localTableMetadata.name);
+        localObject1 = new TablePrivilegeNode2(localTableMetadata, localPrivilegeSet, this.ownerName, this.granteeType, this.editMode);
+        localArrayList.add(localObject1);
+      }
+    }
+    else
+    {
+      if (paramString.equals("Views"))
+      {
+        localObject1 = PrivilegeQuery.listGrants(this.connectionInfo, this.connection, this.selectedObjectName, paramString, this.ownerName, this.granteeType);
+        HashMap localHashMap = new HashMap();
+        for (i = 0; i < ((ArrayList)localObject1).size(); i++)
+        {
+          localPrivilegeSet = (PrivilegeSet)((ArrayList)localObject1).get(i);
+          localHashMap.put(localPrivilegeSet.schema + "." + localPrivilegeSet.name, localPrivilegeSet);
+        }
+        Object localObject3 = CatalogLister.listAllViews(this.connectionInfo, this.connection, this.selectedObjectName, null, true, true);
+
+        for (ObjectStatus localObjectStatus : (Collection<ObjectStatus>)((TableInfo)localObject3).getColumns())
+        {
+          localPrivilegeSet = (PrivilegeSet)localHashMap.get(localObjectStatus.schemaName + "." + localObjectStatus.objectName);
+          localObject3 = new ViewTreeNode(localObjectStatus, localPrivilegeSet, this.ownerName, this.granteeType, this.editMode);
+          localArrayList.add(localObject3);
+        }
+      }
+      else if (paramString.equals("Materialized Views"))
+      {
+        localObject1 = PrivilegeQuery.listGrants(this.connectionInfo, this.connection, this.selectedObjectName, paramString, this.ownerName, this.granteeType);
+        HashMap localHashMap = new HashMap();
+        for (i = 0; i < ((ArrayList)localObject1).size(); i++)
+        {
+          localPrivilegeSet = (PrivilegeSet)((ArrayList)localObject1).get(i);
+          localHashMap.put(localPrivilegeSet.schema + "." + localPrivilegeSet.name, localPrivilegeSet);
+        }
+        Object localObject3 = ObjectLister.listMaterializedViews(this.connectionInfo, this.connection, this.selectedObjectName, null);
+
+        for (NameValuePair localNameValuePair : (ArrayList<NameValuePair>)localObject3)
+        {
+          // The key matches only when the pair's name holds the schema and its value holds the
+          // object name.
+          localPrivilegeSet = (PrivilegeSet)localHashMap.get(localNameValuePair.name + "." + localNameValuePair.value);
+          localObject3 = new MaterializedViewItem(localNameValuePair, localPrivilegeSet, this.ownerName);
+          localArrayList.add(localObject3);
+        }
+      }
+      else if (paramString.equals("Sequences"))
+      {
+        localObject1 = PrivilegeQuery.listGrants(this.connectionInfo, this.connection, this.selectedObjectName, paramString, this.ownerName, this.granteeType);
+        HashMap localHashMap = new HashMap();
+        for (i = 0; i < ((ArrayList)localObject1).size(); i++)
+        {
+          localPrivilegeSet = (PrivilegeSet)((ArrayList)localObject1).get(i);
+          localHashMap.put(localPrivilegeSet.schema + "." + localPrivilegeSet.name, localPrivilegeSet);
+        }
+        localObject1 = SequenceLoader.listSequences(this.connectionInfo, this.connection, this.selectedObjectName, null);
+
+        for (SequenceInfo localSequenceInfo : (ArrayList<SequenceInfo>)localObject1)
+        {
+          localPrivilegeSet = (PrivilegeSet)localHashMap.get(localSequenceInfo.schemaName + "." + localSequenceInfo.objectName);
+          SequenceNode localSequenceNode = new SequenceNode(localSequenceInfo, localPrivilegeSet, this.ownerName);
+          localArrayList.add(localSequenceNode);
+        }
+      }
+      else if (paramString.equals("Procedures"))
+      {
+        localObject1 = PrivilegeQuery.listGrants(this.connectionInfo, this.connection, this.selectedObjectName, paramString, this.ownerName, this.granteeType);
+        HashMap localHashMap = new HashMap();
+        for (i = 0; i < ((ArrayList)localObject1).size(); i++)
+        {
+          localPrivilegeSet = (PrivilegeSet)((ArrayList)localObject1).get(i);
+          localHashMap.put(localPrivilegeSet.schema + "." + localPrivilegeSet.name, localPrivilegeSet);
+        }
+        Object localObject3 = ProcedureLookup.listProcedures(this.connectionInfo, this.connection, this.selectedObjectName, null);
+
+        // Parameters are loaded in one batch for the whole list, and the result replaces it before
+        // any nodes are built.
+        localObject3 = RoutineParamLoader.loadParamsBatch(this.connectionInfo, this.connection, (ArrayList)localObject3, this.selectedObjectName);
+
+        for (RoutineDef localRoutineDef : (ArrayList<RoutineDef>)localObject3)
+        {
+          // Matches only when name and specificName line up with the grant's schema and name.
+          localPrivilegeSet = (PrivilegeSet)localHashMap.get(localRoutineDef.name + "." + localRoutineDef.specificName);
+          ProcedureTreeItem localProcedureTreeItem = new ProcedureTreeItem(localRoutineDef, localPrivilegeSet, this.ownerName);
+          localArrayList.add(localProcedureTreeItem);
+        }
+      }
+      else if (paramString.equals("Functions"))
+      {
+        localObject1 = PrivilegeQuery.listGrants(this.connectionInfo, this.connection, this.selectedObjectName, paramString, this.ownerName, this.granteeType);
+        HashMap localHashMap = new HashMap();
+        for (i = 0; i < ((ArrayList)localObject1).size(); i++)
+        {
+          localPrivilegeSet = (PrivilegeSet)((ArrayList)localObject1).get(i);
+          localHashMap.put(localPrivilegeSet.schema + "." + localPrivilegeSet.name, localPrivilegeSet);
+        }
+        Object localObject3 = RoutineCatalog.listRoutines(this.connectionInfo, this.connection, this.selectedObjectName, null);
+
+        localObject3 = RoutineParamLoader.loadParamsBatch(this.connectionInfo, this.connection, (ArrayList)localObject3, this.selectedObjectName);
+
+        for (RoutineSignature localRoutineSignature : (ArrayList<RoutineSignature>)localObject3)
+        {
+          localPrivilegeSet = (PrivilegeSet)localHashMap.get(localRoutineSignature.name + "." + localRoutineSignature.specificName);
+          FunctionTreeNode localFunctionTreeNode = new FunctionTreeNode(localRoutineSignature, localPrivilegeSet, this.ownerName);
+          localArrayList.add(localFunctionTreeNode);
+        }
+      }
+      else if (paramString.equals("Packages"))
+      {
+        localObject1 = PrivilegeQuery.listGrants(this.connectionInfo, this.connection, this.selectedObjectName, paramString, this.ownerName, this.granteeType);
+        HashMap localHashMap = new HashMap();
+        for (i = 0; i < ((ArrayList)localObject1).size(); i++)
+        {
+          localPrivilegeSet = (PrivilegeSet)((ArrayList)localObject1).get(i);
+          localHashMap.put(localPrivilegeSet.schema + "." + localPrivilegeSet.name, localPrivilegeSet);
+        }
+        Object localObject3 = DbPackageLoader.listPackages(this.connectionInfo, this.connection, this.selectedObjectName, null);
+
+        for (ConnectionInfo localConnectionInfo : (ArrayList<ConnectionInfo>)localObject3)
+        {
+          localPrivilegeSet = (PrivilegeSet)localHashMap.get(localConnectionInfo.user + "." + localConnectionInfo.password);
+          PackageNode localPackageNode = new PackageNode(localConnectionInfo, localPrivilegeSet, this.ownerName);
+          localArrayList.add(localPackageNode);
+        }
+      }
+    }
+    return localArrayList;
+  }
+}

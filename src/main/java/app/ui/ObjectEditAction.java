@@ -1,0 +1,56 @@
+package app.ui;
+
+/**
+*	Action to edit an object
+*/
+public final class ObjectEditAction extends AppAction	{
+
+	/**
+	*	Constructor
+	*/
+	public ObjectEditAction()	{
+		super( "SCHEMA_OBJECTTYPE_EDIT");
+	}
+
+
+	/**
+	*	Action processor
+	*/
+	@Override
+	public final void perform( MainWindow w, java.awt.event.ActionEvent evt)	{
+		ObjectSelection i;
+
+		//	Extract information for the selected schema
+		i = SchemaInfoBuilder.buildSchemaInfo( w);
+		if( i == null)
+			return;
+		else if( i.b == null)
+			return;
+		else if( i.a == null)
+			return;
+
+		//	Build object of correct type
+		SqlObjectInfo type =
+			ObjectTypeLoader.findType( i.a, i.b, i.c, i.e, i.f);
+
+		if( type == null)
+			return;
+
+		ObjectTypeDialog dialog = new ObjectTypeDialog( w, i.a, i.b, type, 2);
+
+		// saved is read as soon as show returns, and the navigator is refreshed only when the
+		// dialog reports a save.
+		dialog.show();
+		
+		/*
+		*	If the user saved the object, update the navigator
+		*/
+		if( dialog.saved)	{
+			// Panel view 0 must be the navigator node, or this cast throws.
+			NodeWrapper n = (NodeWrapper) w.getPanelView( 0);
+			
+			TreeRefresher.refreshSelectedNode( n);
+		}
+
+	}
+}

@@ -1,0 +1,175 @@
+package app.ui;
+
+import java.sql.Connection;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+
+import javax.swing.JDialog;
+
+/**
+ * Lists tables, views and procedures for one grantee; each row pairs a catalog object with its
+ * grant, or with null when none exists.
+ */
+public final class ObjectListPanel extends ObjectPermissionsDialog{
+	static private final String[] CATEGORIES={
+			"Tables",
+			"Views",
+			"Procedures"};
+	
+	/**
+	 * Shared by every panel instance; findEntry overwrites their checked or enabled state on each
+	 * call, so the last caller's granteeType wins.
+	 */
+	static private final TablesTreeNode2 tablesNode=new TablesTreeNode2();	
+	static private final ViewsTreeNode viewsNode=new ViewsTreeNode();
+	static private final ProcedureNode2 proceduresNode=new ProcedureNode2();
+	
+	public ObjectListPanel(
+			JDialog dialog,int mode,
+			ConnectionInfo2 connection,Connection con,
+			String schemaName,String groupName,int granteeType){
+		super(dialog,mode,
+			connection,con,
+			schemaName,groupName,granteeType);
+	}
+		
+	public final ColumnSpec findEntry(ConnectionInfo2 connection,String categoryName){		
+		// Entries are enabled only for grantee type 0.
+		final boolean enabled=(granteeType==0);
+		if(categoryName.equals("Tables")){
+			tablesNode.checked=enabled;
+			return tablesNode;
+		}
+		if(categoryName.equals("Views")){
+			viewsNode.checked=enabled;
+			return viewsNode;
+		}
+		if(categoryName.equals("Procedures")){
+			proceduresNode.setEnabled(enabled);
+			return proceduresNode;
+		}
+		// Any name outside CATEGORIES gives null.
+		return null;
+	}
+	
+	public final void onColumnsClicked(){
+		final int row=permissionsTable.getSelectedRow();
+		// getSelectedRow() is -1 when nothing is selected, so nothing opens.
+		if(row>=0){
+			boolean isView=false;
+			// The combo holds the CATEGORIES strings, so only the exact "Views" entry marks the
+			// object as a view.
+			if(objectTypeBox.getSelectedItem().equals("Views")){
+				isView=true;
+			}
+			
+			final ColumnSpec entry=(ColumnSpec)permissionsModel.getRowObject(row);
+			final String name=entry.name;
+			final String schemaName=entry.schema;
+			final PrivilegeSet item=entry.getSource();
+			final DependencyListDialog dialog=
+				new DependencyListDialog(
+					this,
+					parentFrame,
+					connectionInfo,con,
+					item,groupName,
+					name,schemaName,
+					ownerName,granteeType,isView);			
+			dialog.show();
+		}
+	}
+	
+	public final String[] getObjectTypes(
+			ConnectionInfo2 connection){
+		return CATEGORIES;
+	}
+	
+	public final ArrayList loadEntries(
+			ConnectionInfo2 connection,
+			String categoryName){
+		final ArrayList entries=new ArrayList();
+		
+		if(categoryName!=null){
+			if(categoryName.equals("Tables")){
+				final ArrayList grantsList=
+					PrivilegeQuery.listGrants(
+						connectionInfo,con,groupName,
+						categoryName,ownerName,granteeType);
+				// Keys are "schema.object"; a duplicate key keeps the grant listed last.
+				final HashMap grantsMap=new HashMap();
+				
+				//index grants by schema.object
+				for(int i=0;i<grantsList.size();i++){
+					final PrivilegeSet item=(PrivilegeSet)grantsList.get(i);
+					grantsMap.put(
+						item.schemaName+"."+item.objectName,
+						item);						
+				}				
+				final TableInfo tables=
+					CatalogLister.listAllTables(
+						connectionInfo,con,groupName,"",true,true);				
+				for(Iterator iter=tables.getColumns().iterator();iter.hasNext();){					
+					final TableMetadata item=(TableMetadata)iter.next(); 							
+					// An object with no matching grant gets a null grant.
+					final PrivilegeSet grant=(PrivilegeSet)grantsMap.get(item.schema+"."+item.name);					
+					entries.add(new TablesTreeNode2(item,grant,ownerName));
+				}
+				
+			}else if(categoryName.equals("Views")){
+				final ArrayList grantsList=
+					PrivilegeQuery.listGrants(
+						connectionInfo,con,groupName,
+						categoryName,ownerName,granteeType);
+				final HashMap grantsMap=new HashMap();
+				
+				//index grants by schema.object
+				for(int i=0;i<grantsList.size();i++){
+					final PrivilegeSet item=(PrivilegeSet)grantsList.get(i);
+					grantsMap.put(
+						item.schemaName+"."+item.objectName,
+						item);						
+				}
+				
+				final TableInfo views=
+					CatalogLister.listAllViews(
+						connectionInfo,con,groupName,null,true,true);
+				for(Iterator iter=views.getColumns().iterator();iter.hasNext();){
+					final ObjectStatus item=(ObjectStatus)iter.next(); 							
+					// This key must match the schemaName.objectName form used above, or the view
+					// gets a null grant.
+					final PrivilegeSet grant=(PrivilegeSet)grantsMap.get(item.name+"."+item.objectName);					
+					entries.add(new ViewsTreeNode(item,grant,ownerName));
+				}				
+			}else if(categoryName.equals("Procedures")){	
+				final ArrayList grantsList=
+					PrivilegeQuery.listGrants(
+							connectionInfo,con,groupName,
+							categoryName,ownerName,granteeType);
+				final HashMap grantsMap=new HashMap();			
+				//index grants by schema.object
+				for(int i=0;i<grantsList.size();i++){
+					final PrivilegeSet item=(PrivilegeSet)grantsList.get(i);
+					grantsMap.put(
+						item.schemaName+"."+item.objectName,
+						item);						
+				}							
+				final ArrayList procList=
+					ProcedureLookup.listProcedures(
+						connectionInfo,con,groupName,null);	
+				// Parameters are loaded in one batch for all listed procedures before the nodes
+				// are built.
+				final ArrayList procs=
+					OverloadResolver.loadParamsBatch(
+						connectionInfo,con,procList,groupName);							
+				for(Iterator iter=procs.iterator();iter.hasNext();){
+					final RoutineDef item=(RoutineDef)iter.next(); 						
+					final PrivilegeSet grant=(PrivilegeSet)grantsMap.get(item.name+"."+item.specificName);
+					entries.add(new ProcedureNode2(item,grant,ownerName));								
+				}
+			}
+		}
+		// A null or unknown category gives an empty list.
+		return entries;
+	}
+}

@@ -1,0 +1,69 @@
+package app.ui;
+
+public final class ObjectName extends NameQuoter implements Cloneable
+{
+	public static int MODE_PLAIN = 0;
+	public static int MODE_QUOTED = 1;
+	public String name = "";
+
+	public int position = 0;
+	public int length = 0;
+
+	public ObjectName(String name, int position, int length)
+	{
+		this.name = name;
+		this.position = position;
+		this.length = length;
+	}
+
+ 	/**
+ 	 * A null q1 returns the bare name; otherwise the name is joined with the quote strings.
+ 	 */
+ 	public final String qualifiedName(String q1, String q2)
+ 	{
+		String result = null;
+		if (q1 == null)
+		{
+			result = name;
+		}
+		else
+		{
+			result = joinName(q1, q2, name);
+		}
+		return result;
+	}
+
+	/**
+	 * Shallow clone of all fields. If clone throws, null is returned.
+	 */
+	public final ObjectName copy()
+	{
+		ObjectName result = null;
+		try
+		{
+			result = (ObjectName)super.clone();
+		}
+		catch (Exception e)
+		{
+		}
+		return result;
+	}
+
+	/**
+	 * Only name is compared; position and length are ignored.
+	 */
+	@Override
+	public final boolean equals(Object obj)
+	{
+		if (obj == null) { return false; }
+		if (obj instanceof ObjectName)
+		{
+			if (((ObjectName)obj).name.equals(name))
+			{
+				return true;
+			}
+			return false;
+		}
+		return false;
+	}
+}

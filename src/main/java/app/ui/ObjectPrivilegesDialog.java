@@ -1,0 +1,60 @@
+package app.ui;
+
+import java.sql.Connection;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import javax.swing.JDialog;
+
+public final class ObjectPrivilegesDialog extends ColumnPermissionsDialog {
+
+  /**
+   * A single shared row that loadNames hands to every instance.
+   */
+  private static final PrivilegeSetting emptyRow = new PrivilegeSetting("",false);
+
+  public ObjectPrivilegesDialog(JDialog owner, int mode, ConnectionInfo2 dbObject, Connection connection, PrivilegeSet permSet, String schemaName, String objectType, String serverVersion, String tableName, String objectName,  String grantorName, int grantorType, boolean grantor) {
+
+     super(owner,mode,dbObject,connection,permSet,schemaName,objectType,serverVersion,tableName,objectName,grantorName,grantorType,grantor);
+
+  }
+
+  @Override
+  public final PrivilegeGrants loadNames() {
+     return emptyRow;
+  }
+
+  /**
+   * One row per column of the table, in metadata order. A column with no matching privilege gets a
+   * null priv.
+   */
+  @Override
+  public final ArrayList loadColumns() {
+
+    ArrayList rows = new ArrayList();
+
+    ArrayList privs = ColumnPrivilegeReader.getColumnPrivileges(dbObject,connection,schemaName,objectType,serverVersion,tableName,objectName,grantorType,grantor);
+
+    HashMap privMap = new HashMap();
+
+    for (int i = 0; i < privs.size(); i++) {
+       ColumnPrivilege priv = (ColumnPrivilege)privs.get(i);
+       // Stored under table.owner.column but looked up as schema.name.column. A column matches
+       // only when both keys give the same text, such as "HR.EMP.SALARY".
+       privMap.put(priv.table+"."+priv.owner+"."+priv.column,priv);
+    }
+
+    TableMetadata cd2 = ColumnMetadataReader.readColumnsDetailed(dbObject, connection, objectType, serverVersion, tableName, false, true, true);
+
+    for (int i2 = 0; i2 < cd2.columns.size(); i2++) {
+       ColumnDef cd = (ColumnDef)cd2.columns.get(i2);
+       ColumnPrivilege priv = (ColumnPrivilege)privMap.get(cd2.schema+"."+cd2.name+"."+cd.name);
+       PrivilegeSetting ce = new PrivilegeSetting(cd,priv,objectName,grantor);
+       rows.add(ce);
+    }
+
+    return rows;
+
+  }
+
+}

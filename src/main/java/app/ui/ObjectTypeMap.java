@@ -1,0 +1,19 @@
+package app.ui;
+
+import java.util.HashMap;
+
+public final class ObjectTypeMap extends BaseAction2 {
+	/**
+	 * 50 is only the initial capacity; the map grows past it.
+	 */
+	public static final HashMap typeMap = new HashMap(50);
+	
+	static {
+		// Registers typeMap under BaseAction2.typeName once, when the class is loaded.
+		ObjectTypeMap.register(BaseAction2.typeName, ObjectTypeMap.typeMap);
+	}
+	
+	public ObjectTypeMap() {
+		super(BaseAction2.typeName);
+	}
+}

@@ -1,0 +1,18 @@
+package app.ui;
+
+import java.util.HashMap;
+
+public final class ObjectTypeRegistry3 extends BaseAction2 {
+    /**
+     * Shared by all instances and filled once, when the class loads.
+     */
+    public static final HashMap registry = new HashMap(50);
+
+    static {
+        fillRegistry(objectType, registry);
+    }
+
+    public ObjectTypeRegistry3() {
+        super(objectType);
+    }
+}

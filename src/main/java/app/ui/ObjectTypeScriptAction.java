@@ -1,0 +1,27 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+import java.util.Properties;
+
+public final class ObjectTypeScriptAction extends ScriptCreateAction3 {
+
+	public ObjectTypeScriptAction() {
+		super("SCRIPT_OBJECTTYPE_CREATE_FILEAS");
+	}
+
+	@Override
+	public final void perform(MainWindow app, ActionEvent evt) {
+
+		// Generate the object type script
+		super.perform(app, evt);
+
+		// Let the user choose a filename and save the file
+		Properties settings = AppConfig.getSettings();
+		// scriptText is read after super.perform has generated it, and settings are stored back
+		// once the save returns.
+		ScriptFiles.saveScriptAs(app, scriptText, settings, "document.scripts");
+		AppConfig.setSettings(settings);
+
+	}
+
+}

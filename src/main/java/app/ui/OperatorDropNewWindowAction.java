@@ -1,0 +1,26 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+public final class OperatorDropNewWindowAction extends GenerateScriptAction14
+{
+
+    public OperatorDropNewWindowAction()
+    {
+        super("SCRIPT_OPERATOR_DROP_NEWWIN");
+    }
+
+    @Override
+    public final void perform(MainWindow mainwindow, ActionEvent actionevent)
+    {
+        // A null scriptText means generation produced nothing. Text goes in only when
+        // openQueryWindow returned a window.
+        super.perform(mainwindow, actionevent);
+        if(scriptText != null)
+        {
+            ScriptWindow scriptwindow = ScriptFiles.openQueryWindow(mainwindow, context, true);
+            if(scriptwindow != null)
+                scriptwindow.insertText(scriptText);
+        }
+    }
+}

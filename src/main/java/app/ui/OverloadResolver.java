@@ -1,0 +1,1160 @@
+package app.ui;
+
+import java.sql.Connection;
+import java.sql.DatabaseMetaData;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.StringTokenizer;
+
+/**
+ * Fills ProcedureInfo objects with parameters and return values read from the catalog of the
+ * connected database. Exactly one branch runs, so the order of the kind checks decides which
+ * branch a server gets. The metadata branch is reached only when no specific kind matched.
+ */
+public final class OverloadResolver {
+    // doubles single quotes so that a value can sit inside an SQL string literal
+    private static String escapeLiteral(String value) {
+        // "it's" becomes "it''s". Null stays null.
+        return value == null ? null : value.replace("'", "''");
+    }
+
+    /**
+     * Clears and reloads the arguments of one procedure and returns the same object. SQL errors
+     * are printed or ignored, and whatever was loaded before the failure is kept.
+     */
+    public static ProcedureInfo loadParams(ConnectionInfo2 info, Connection connection,
+            ProcedureInfo procedure) {
+        // Decides whether SQL Server return rows become the return value.
+        boolean isFunction = procedure instanceof FunctionInfo;
+        // Clearing first keeps repeated loads from appending a second copy of every argument.
+        procedure.clearArguments();
+
+        if (info.isDb2()) {
+            Statement statement = null;
+            ResultSet resultSet = null;
+            try {
+                boolean isFunction2 = procedure instanceof FunctionInfo;
+                statement = connection.createStatement();
+                String sql_whereClause = "";
+                if (isFunction2) {
+                    sql_whereClause += "SELECT FP.FUNCSCHEMA, FP.FUNCNAME, FP.SPECIFICNAME, FP.PARMNAME, FP.TYPENAME, FP.TYPESCHEMA, FP.ORDINAL, FP.LENGTH, FP.SCALE, 'IN' AS PARM_MODE, FP.ROWTYPE, FU.PARM_COUNT ";
+                    sql_whereClause += "FROM SYSCAT.FUNCPARMS FP, SYSCAT.FUNCTIONS FU ";
+                    sql_whereClause += "WHERE FP.FUNCSCHEMA = FU.FUNCSCHEMA AND FP.FUNCNAME = FU.FUNCNAME AND FP.SPECIFICNAME = FU.SPECIFICNAME ";
+                    // Db2 matching uses specificName as the routine name, name as the schema and
+                    // comment as the specific name that tells overloads apart.
+                    sql_whereClause += "AND FP.FUNCNAME = '" + escapeLiteral(procedure.specificName) + "' AND FP.FUNCSCHEMA = '" +
+                            escapeLiteral(procedure.name) + "' ";
+                    sql_whereClause += "AND FP.SPECIFICNAME = '" + escapeLiteral(procedure.comment) + "' ";
+                } else {
+                    sql_whereClause += "SELECT PP.PROCSCHEMA, PP.PROCNAME, PP.SPECIFICNAME, PP.PARMNAME, PP.TYPENAME, PP.TYPESCHEMA, PP.ORDINAL, PP.LENGTH, PP.SCALE, PP.PARM_MODE, 'P' AS ROWTYPE, PR.PARM_COUNT ";
+                    sql_whereClause += "FROM SYSCAT.PROCPARMS PP, SYSCAT.PROCEDURES PR ";
+                    sql_whereClause += "WHERE  PP.PROCSCHEMA = PR.PROCSCHEMA AND PP.PROCNAME = PR.PROCNAME AND PP.SPECIFICNAME = PR.SPECIFICNAME ";
+                    sql_whereClause += "AND PP.PROCNAME = '" + escapeLiteral(procedure.specificName) + "' AND PP.PROCSCHEMA = '" +
+                            escapeLiteral(procedure.name) + "' ";
+                    sql_whereClause += "AND PP.SPECIFICNAME = '" + escapeLiteral(procedure.comment) + "' ";
+                }
+                // ORDER BY ROWTYPE groups the parameter rows and the result rows apart. Within
+                // each group, ORDINAL keeps declaration order. Procedure rows all carry 'P'.
+                resultSet = statement.executeQuery(sql_whereClause + "ORDER BY ROWTYPE, ORDINAL ");
+
+                while (resultSet.next()) {
+                    String cpname = resultSet.getString(4);
+                    String ctype = resultSet.getString(5);
+                    int cpnumber = resultSet.getInt(7);
+                    boolean isOut = false;
+                    boolean isIn = false;
+                    String cprecision = resultSet.getString(8);
+                    String cscale = resultSet.getString(9);
+                    // Db2 gives no separate precision here, so LENGTH is used for both length and
+                    // precision.
+                    String cprecision2 = cprecision;
+                    String mode = resultSet.getString(10);
+                    String rowtype = resultSet.getString(11);
+                    // Any mode other than IN, OUT or INOUT leaves both flags false. Function rows
+                    // always report the literal 'IN'.
+                    if (mode.equals("IN")) {
+                        isIn = true;
+                    } else if (mode.equals("OUT")) {
+                        isOut = true;
+                    } else if (mode.equals("INOUT")) {
+                        isIn = true;
+                        isOut = true;
+                    }
+                    // Rows with ROWTYPE 'P' are parameters. For functions, the first other row
+                    // becomes the return value. Every later non-P row replaces it with a "TABLE"
+                    // return, so a function returning two or more columns is shown as returning
+                    // TABLE.
+                    if (rowtype.equals("P")) {
+                        procedure.addArgument(new ParamInfo(cpname, cpnumber, ctype, cprecision, cprecision2, cscale,
+                                isIn, isOut, false));
+                    } else if (procedure.returnArgument == null) {
+                        ProcedureInfo procedureInfo = procedure;
+                        ParamInfo param = new ParamInfo("RETURN_VALUE", 0, ctype, cprecision, cprecision2, cscale, false, false, true);
+                        procedureInfo.returnArgument = param;
+                    } else {
+                        ProcedureInfo procedureInfo2 = procedure;
+                        ParamInfo param2 = new ParamInfo("RETURN_VALUE", 0, "TABLE", "", "", "", false, false, true);
+                        procedureInfo2.returnArgument = param2;
+                    }
+                }
+            } catch (SQLException sQLException) {
+                sQLException.printStackTrace();
+            } finally {
+                try {
+                    resultSet.close();
+                    statement.close();
+                } catch (SQLException e) {
+                }
+            }
+        } else if (info.isSqlServer()) {
+            Statement statement2 = null;
+            ResultSet resultSet2 = null;
+            try {
+                statement2 = connection.createStatement();
+                // The three arguments are procedure name, owner and qualifier, as N'' Unicode
+                // literals. The trailing NULL leaves column names unfiltered.
+                String sql_whereClause = "exec sp_sproc_columns N'" + escapeLiteral(procedure.specificName) + "', N'" +
+                        escapeLiteral(procedure.name) + "', N'" + escapeLiteral(procedure.owner) + "', NULL";
+                // sp_sproc_columns only sees the current database, so the connection switches to
+                // the owner's database first. Nothing switches it back after this method returns.
+                statement2.execute("USE " + info.quoteIdentifier(procedure.owner));
+                resultSet2 = statement2.executeQuery(sql_whereClause);
+                while (resultSet2.next()) {
+                    String cpname2 = resultSet2.getString(4);
+                    int cpnumber2 = resultSet2.getInt(5);
+                    String ctype2 = resultSet2.getString(7);
+                    String cprecision3 = resultSet2.getString("LENGTH");
+                    String cscale2 = resultSet2.getString("SCALE");
+                    String cprecision4 = resultSet2.getString("PRECISION");
+                    // Column 18 of sp_sproc_columns is ORDINAL_POSITION, which becomes the
+                    // argument's position.
+                    int cpnumber3 = resultSet2.getInt(18);
+                    boolean isIn2 = false;
+                    boolean isOut2 = false;
+                    String str = cprecision3;
+                    // COLUMN_TYPE codes follow the JDBC procedure column constants: 1 in, 2
+                    // in/out, 4 out, 3 result column, 5 return value. Both 2 and 4 mark the
+                    // argument as input and output here.
+                    if (cpnumber2 == 1) {
+                        isIn2 = true;
+                    } else if (cpnumber2 == 2 || cpnumber2 == 4) {
+                        isIn2 = true;
+                        isOut2 = true;
+                    }
+                    // column types 5 and 3 describe the return value
+                    if (cpnumber2 == 5 || cpnumber2 == 3) {
+                        // Return and result rows are kept only for functions. For procedures they
+                        // are dropped rather than added as arguments.
+                        if (isFunction) {
+                            procedure.returnArgument = new ParamInfo(cpname2, cpnumber3, ctype2, str, cprecision4,
+                                    cscale2, false, false, true);
+                        }
+                    } else {
+                        procedure.addArgument(new ParamInfo(cpname2, cpnumber3, ctype2, str, cprecision4, cscale2, isIn2,
+                                isOut2, false));
+                    }
+                }
+            } catch (SQLException sQLException2) {
+                sQLException2.printStackTrace();
+            } finally {
+                try {
+                    resultSet2.close();
+                    statement2.close();
+                } catch (SQLException e3) {
+                }
+            }
+        } else if (info.isMySql) {
+            // Parameters are read only when the server has mysql.proc with a body. Otherwise the
+            // procedure keeps the cleared, empty argument list.
+            if (info.supportsProcBody()) {
+                Statement statement3 = null;
+                ResultSet res = null;
+                try {
+                    statement3 = connection.createStatement();
+                    String sql_whereClause = "";
+                    if (procedure instanceof FunctionInfo) {
+                        sql_whereClause += "select db, name, body, param_list, returns from mysql.proc where db = " +
+                                "'" + escapeLiteral(procedure.owner) + "' and type = 'FUNCTION' ";
+                    } else {
+                        sql_whereClause += "select db, name, body, param_list, '' as returns from mysql.proc where db = " +
+                                "'" + escapeLiteral(procedure.owner) + "' and type = 'PROCEDURE' ";
+                    }
+                    String sql2 = sql_whereClause + "and name = " + "'" + escapeLiteral(procedure.specificName) + "'";
+                    // Switches to the owner's database before the query.
+                    info.useDatabase(connection, procedure.owner);
+                    if ((res = statement3.executeQuery(sql2)) != null) {
+                        String paramList = "";
+                        String returnType = "";
+                        // Only the last row's param_list and returns are kept. Filtering on db,
+                        // name and type normally leaves one row. Columns 1 to 3 are read and not
+                        // used.
+                        while (res.next()) {
+                            res.getString(1);
+                            res.getString(2);
+                            res.getString(3);
+                            paramList = res.getString(4);
+                            returnType = res.getString(5);
+                            if (paramList != null) {
+                                paramList = paramList.trim();
+                            }
+                        }
+                        if (paramList.length() > 0) {
+                            // The argument list is replaced outright rather than extended through
+                            // addArgument.
+                            procedure.arguments = new ArrayList<>();
+                            // each entry looks like "[OUT] name type"
+                            StringTokenizer st = new StringTokenizer(paramList, ",");
+                            while (st.hasMoreTokens()) {
+                                String token = st.nextToken();
+                                String newToken = token.trim();
+                                boolean isOut2 = false;
+                                // The OUT prefix is matched case-insensitively and stripped,
+                                // together with the blanks after it, before the name is split off.
+                                if (newToken.toUpperCase().startsWith("OUT")) {
+                                    isOut2 = true;
+                                    newToken = newToken.substring(3).trim();
+                                }
+                                // The name is the text before the first blank, and everything
+                                // after it is the type.
+                                int location = newToken.indexOf(" ");
+                                String paramName = newToken.substring(0, location);
+                                String paramType = newToken.substring(location + 1);
+                                ParamInfo param3 = new ParamInfo(paramName, 0, paramType, "", "", "", true, isOut2, true);
+                                procedure.arguments.add(param3);
+                            }
+                        }
+                        // Only whether a return type is present matters here. The return ParamInfo
+                        // is built from fixed values.
+                        if (returnType.length() > 0) {
+                            procedure.returnArgument = new ParamInfo("Name", 0, "INT", "", "", "", true, true, true);
+                        }
+                    }
+                } catch (SQLException e5) {
+                } finally {
+                    try {
+                        if (res != null) {
+                            res.close();
+                        }
+                        if (statement3 != null) {
+                            statement3.close();
+                        }
+                    } catch (SQLException e7) {
+                    }
+                }
+            }
+        } else if (info.isOracle()) {
+            Statement statement4 = null;
+            ResultSet resultSet3 = null;
+            try {
+                statement4 = connection.createStatement();
+                // data_level = 0 keeps top-level arguments and leaves out attributes of composite
+                // types. DATA_TYPE IS NOT NULL drops the row Oracle lists for a routine with no
+                // arguments.
+                String sql_whereClause = "select object_name, argument_name, data_type, in_out, DATA_LENGTH, DATA_PRECISION, DATA_SCALE, SEQUENCE, owner, OBJECT_NAME, position "
+                        + "from all_arguments where data_level = 0 and owner = '" + escapeLiteral(procedure.name) + "' ";
+                sql_whereClause += "and object_name = '" + escapeLiteral(procedure.specificName) + "' and DATA_TYPE IS NOT NULL ";
+                // Without a package name, only standalone routines match, not same-named members
+                // of packages.
+                if (procedure.packageName != null) {
+                    sql_whereClause += "AND PACKAGE_NAME = '" + escapeLiteral(procedure.packageName) + "' ";
+                } else {
+                    sql_whereClause += "AND PACKAGE_NAME IS NULL ";
+                }
+                // errorText carries the OVERLOAD number that tells overloaded package members
+                // apart. Null selects the routine that is not overloaded.
+                if (procedure.errorText == null) {
+                    sql_whereClause += "AND OVERLOAD IS NULL ";
+                } else {
+                    sql_whereClause += "AND OVERLOAD = " + procedure.errorText + " ";
+                }
+                // Ordering by sequence gives declaration order, with a function's return row ahead
+                // of its arguments.
+                resultSet3 = statement4.executeQuery(sql_whereClause + "order by sequence");
+                while (resultSet3.next()) {
+                    String cpname5 = resultSet3.getString(2);
+                    String ctype3 = resultSet3.getString(3);
+                    String inOut = resultSet3.getString(4);
+                    boolean isIn3 = false;
+                    boolean isOut3 = false;
+                    String cprecision5 = resultSet3.getString(5);
+                    String cprecision6 = resultSet3.getString(6);
+                    String cscale3 = resultSet3.getString(7);
+                    int cpnumber4 = resultSet3.getInt(8);
+                    resultSet3.getString(9);
+                    resultSet3.getString(10);
+                    resultSet3.getString(11);
+                    // "REF CURSOR" is stored as the single word "REFCURSOR".
+                    if (ctype3 != null && ctype3.equals("REF CURSOR")) {
+                        ctype3 = "REFCURSOR";
+                    }
+                    if (inOut.equals("IN")) {
+                        isIn3 = true;
+                    }
+                    if (inOut.equals("OUT")) {
+                        isOut3 = true;
+                    }
+                    if (inOut.equals("IN/OUT")) {
+                        isIn3 = true;
+                        isOut3 = true;
+                    }
+                    // In all_arguments a row without an argument name is a function's return
+                    // value.
+                    if (cpname5 == null) {
+                        procedure.returnArgument = new ParamInfo("RETURN_VALUE", cpnumber4, ctype3, cprecision5, cscale3, cprecision6, isIn3, isOut3, true);
+                    } else {
+                        procedure.addArgument(new ParamInfo(cpname5, cpnumber4, ctype3, cprecision5, cscale3, cprecision6, isIn3, isOut3, false));
+                    }
+                }
+            } catch (SQLException sQLException3) {
+                sQLException3.printStackTrace();
+            } finally {
+                try {
+                    resultSet3.close();
+                    statement4.close();
+                } catch (SQLException e9) {
+                }
+            }
+        } else if (info.isPostgres) {
+            Statement statement5 = null;
+            ResultSet resultSet5 = null;
+            try {
+                statement5 = connection.createStatement();
+                String sql_whereClause = "";
+                // Every variant selects the same ten columns in the same order, with NULL or ''
+                // standing in where the server lacks proargmodes, proallargtypes or proargnames.
+                // This keeps the column positions read below fixed for all servers.
+                if (info.hasPgArgModes()) {
+                    sql_whereClause += "SELECT NULL AS nspname,p.proname,p.prorettype,p.proargtypes, t.typtype,t.typrelid, typname ";
+                    sql_whereClause += ", proargnames, p.proargmodes, p.proallargtypes ";
+                } else if (info.hasPgArgNames()) {
+                    sql_whereClause += "SELECT NULL AS nspname,p.proname,p.prorettype,p.proargtypes, t.typtype,t.typrelid, typname";
+                    sql_whereClause += ", proargnames, NULL as proargmodes, NULL as proallargtypes ";
+                } else if (info.isPgLegacy()) {
+                    sql_whereClause += "SELECT NULL AS nspname,p.proname,p.prorettype,p.proargtypes, t.typtype,t.typrelid, typname";
+                    sql_whereClause += ", '' as proargnames, NULL as proargmodes, NULL as proallargtypes ";
+                } else {
+                    sql_whereClause += "SELECT NULL AS nspname,p.proname,p.prorettype,p.proargtypes, t.typtype,t.typrelid, typname";
+                    sql_whereClause += ", '' as proargnames, NULL as proargmodes, NULL as proallargtypes ";
+                }
+                // The p.prorettype = t.oid join supplies the return type name. Matching
+                // proargtypes against createdBy picks one overload among routines that share a
+                // name.
+                resultSet5 = statement5.executeQuery((sql_whereClause + "FROM pg_proc p,pg_type t ") + "WHERE p.prorettype=t.oid " + "AND p.proname = '" + escapeLiteral(procedure.specificName) + "' " + "and proargtypes = '" + escapeLiteral(procedure.createdBy) + "' " + "ORDER BY p.proname ");
+                String arg_types = "";
+                String all_arg_types = "";
+                String arg_names = "";
+                String arg_modes = "";
+                String length = "";
+                String scale = "";
+                String precision = "";
+                // If several rows match, the last one's argument lists and return type are kept.
+                while (resultSet5.next()) {
+                    arg_types = resultSet5.getString(4);
+                    String return_type = resultSet5.getString(7);
+                    arg_names = resultSet5.getString(8);
+                    arg_modes = resultSet5.getString(9);
+                    all_arg_types = resultSet5.getString(10);
+                    procedure.returnArgument = new ParamInfo("RETURN_VALUE", 1, return_type, length, precision, scale, false, false, true);
+                }
+                // The result set is closed before statement5 runs its second query, and resultSet5
+                // is then reused for the type lookup.
+                resultSet5.close();
+                int oidcnt = 0;
+                // proallargtypes, when present, also lists the OUT arguments
+                if (all_arg_types != null) {
+                    arg_types = all_arg_types;
+                }
+                String arg_ids;
+                if (arg_types != null) {
+                    arg_ids = arg_types.trim();
+                    if (arg_ids.startsWith("{")) {
+                        arg_ids = arg_ids.substring(1);
+                    }
+                    if (arg_ids.endsWith("}")) {
+                        arg_ids = arg_ids.substring(0, arg_ids.length() - 1);
+                    }
+                } else {
+                    arg_ids = "";
+                }
+                HashMap<String, String> barray = new HashMap<>();
+                if (arg_modes != null && arg_modes.length() > 0) {
+                    String mode_ids = arg_modes.trim();
+                    if (mode_ids.startsWith("{")) {
+                        mode_ids = mode_ids.substring(1);
+                    }
+                    if (mode_ids.endsWith("}")) {
+                        mode_ids = mode_ids.substring(0, mode_ids.length() - 1);
+                    }
+                    int i = 0;
+                    StringTokenizer st2 = new StringTokenizer(mode_ids, ",");
+                    while (st2.hasMoreTokens()) {
+                        String bid = st2.nextToken();
+                        // Positions are counted only for non-empty tokens, so barray and args use
+                        // the same 1-based numbering as the oid list.
+                        if (bid != null && bid.length() > 0) {
+                            i++;
+                            barray.put(String.valueOf(i), bid);
+                        }
+                    }
+                }
+                HashMap<String, String> args = new HashMap<>();
+                if (arg_names != null && arg_names.length() > 0) {
+                    String arg_names2 = arg_names.trim();
+                    if (arg_names2.startsWith("{")) {
+                        arg_names2 = arg_names2.substring(1);
+                    }
+                    if (arg_names2.endsWith("}")) {
+                        arg_names2 = arg_names2.substring(0, arg_names2.length() - 1);
+                    }
+                    int i2 = 0;
+                    StringTokenizer st3 = new StringTokenizer(arg_names2, ",");
+                    while (st3.hasMoreTokens()) {
+                        String argname = st3.nextToken();
+                        if (argname != null && argname.length() > 0) {
+                            i2++;
+                            args.put(String.valueOf(i2), argname);
+                        }
+                    }
+                }
+                // pg_proc stores proargtypes as a space-separated oid vector such as "23 25", but
+                // proallargtypes as an array such as "{23,25}". With braces stripped, the comma
+                // decides the delimiter. A single-element array "{23}" becomes "23" and still
+                // yields one token with the space delimiter.
+                String delimiter = " ";
+                if (arg_ids.indexOf(",") >= 0) {
+                    delimiter = ",";
+                }
+                // Builds one UNION query with one SELECT per argument oid to resolve type names.
+                // For oids 23 and 25 named a and b it yields "(SELECT 'a' as paramName, 1 as
+                // paramIndex , typname as paramType FROM pg_type WHERE oid = 23 UNION SELECT 'b'
+                // as paramName, 2 ... oid = 25) order by paramIndex". The index makes every row
+                // distinct, so UNION drops none.
+                String sql_table = "";
+                StringTokenizer barrayList = new StringTokenizer(arg_ids, delimiter);
+                while (barrayList.hasMoreTokens()) {
+                    String oid3 = barrayList.nextToken();
+                    if (oid3 != null && oid3.length() > 0) {
+                        oidcnt++;
+                        if (oidcnt > 1) {
+                            sql_table += " UNION ";
+                        } else {
+                            sql_table += "(";
+                        }
+                        String aname = args.get(String.valueOf(oidcnt));
+                        if (aname == null) {
+                            // An argument with no name at its position is called "$n", n being its
+                            // 1-based position.
+                            sql_table += "SELECT '$" + oidcnt;
+                        } else {
+                            sql_table += "SELECT '" + escapeLiteral(aname);
+                        }
+                        sql_table += "' as paramName, " + oidcnt + " as paramIndex , typname as paramType FROM pg_type WHERE oid = " + oid3;
+                    }
+                }
+                if (oidcnt > 0) {
+                    sql_table += ") order by paramIndex";
+                }
+                // The type query runs only when at least one argument oid was found. A routine
+                // without arguments gets only its return value.
+                if (sql_table != null && sql_table.length() > 0) {
+                    resultSet5 = statement5.executeQuery(sql_table);
+                    int i3 = 0;
+                    while (resultSet5.next()) {
+                        i3++;
+                        String cpname6 = resultSet5.getString(1);
+                        int cpnumber5 = resultSet5.getInt(2);
+                        String ctype4 = resultSet5.getString(3);
+                        // i3 counts result rows in paramIndex order, so it matches the 1-based
+                        // keys of barray. Every argument is input, and modes "o" and "b" also make
+                        // it an output. Any other mode, such as "v" or "t", leaves it input only.
+                        String mode2 = barray.get(String.valueOf(i3));
+                        boolean isOut4 = false;
+                        boolean isIn4 = true;
+                        if (mode2 != null && !mode2.equals("i") && (mode2.equals("o") || mode2.equals("b"))) {
+                            isOut4 = true;
+                        }
+                        procedure.addArgument(new ParamInfo(cpname6, cpnumber5, ctype4, length, precision, scale, isIn4, isOut4, false));
+                    }
+                }
+            } catch (SQLException sQLException5) {
+                sQLException5.printStackTrace();
+            } finally {
+                try {
+                    resultSet5.close();
+                    statement5.close();
+                } catch (SQLException e11) {
+                }
+            }
+        } else if (info.isSybaseProc()) {
+            Statement statement6 = null;
+            ResultSet resultSet6 = null;
+            try {
+                statement6 = connection.createStatement();
+                String sql_whereClause = "exec sp_sproc_columns N'" + escapeLiteral(procedure.specificName) + "', N'" + escapeLiteral(procedure.name) + "', N'" + escapeLiteral(procedure.owner) + "', NULL";
+                statement6.execute("USE " + info.quoteIdentifier(procedure.owner));
+                resultSet6 = statement6.executeQuery(sql_whereClause);
+                int cpnumber6 = 0;
+                while (resultSet6.next()) {
+                    String cpname7 = resultSet6.getString(4);
+                    int cpnumber7 = resultSet6.getInt(5);
+                    String ctype6 = resultSet6.getString(7);
+                    String length2 = "";
+                    String cscale4 = "";
+                    String prec2 = "";
+                    // Return (5) and result (3) rows are skipped and not counted, so the remaining
+                    // arguments are numbered 1, 2, 3 in result order. All are marked input only.
+                    if (cpnumber7 != 5 && cpnumber7 != 3) {
+                        cpnumber6++;
+                    }
+                    if (cpnumber7 != 5 && cpnumber7 != 3) {
+                        procedure.addArgument(new ParamInfo(cpname7, cpnumber6, ctype6, length2, prec2, cscale4, true, false, false));
+                    }
+                }
+            } catch (SQLException e13) {
+                e13.printStackTrace();
+            } finally {
+                try {
+                    resultSet6.close();
+                    statement6.close();
+                } catch (SQLException e14) {
+                }
+            }
+        } else if (info.isSybase) {
+            Statement  statement71 = null;
+            ResultSet resultSet7 = null;
+            try {
+                statement71 = connection.createStatement();
+                // parm_type = 0 keeps ordinary parameters only.
+                String sql_whereClause = "select parm_id, parm_name, parm_type, parm_mode_in, parm_mode_out, domain_name ";
+                resultSet7 = statement71.executeQuery((sql_whereClause + "from sysprocparm sp, sysprocedure sproc, sysdomain sd, sysusers su ") + "where sp.proc_id = sproc.proc_id AND sp.domain_id = sd.domain_id AND sproc.creator = su.uid " + "AND sproc.proc_name = '" + escapeLiteral(procedure.specificName) + "' " + "AND su.name = '" + escapeLiteral(procedure.name) + "' " + "AND sp.parm_type = 0 ");
+                while (resultSet7.next()) {
+                    String cpname8 = resultSet7.getString(2);
+                    String cpnumber8 = resultSet7.getString(4);
+                    String isOut7 = resultSet7.getString(5);
+                    String ctype7 = resultSet7.getString(6);
+                    String cscale5 = "";
+                    String length3 = "";
+                    String prec3 = "";
+                    boolean isIn6 = false;
+                    boolean isOut6 = false;
+                    // cpnumber8 holds parm_mode_in and isOut7 holds parm_mode_out. "Y" sets the
+                    // matching flag.
+                    if (cpnumber8.equals("Y")) {
+                        isIn6 = true;
+                    }
+                    if (isOut7.equals("Y")) {
+                        isOut6 = true;
+                    }
+                    // Every argument gets position 1 in this branch.
+                    procedure.addArgument(new ParamInfo(cpname8, 1, ctype7, length3, prec3, cscale5, isIn6, isOut6, false));
+                }
+            } catch (SQLException e15) {
+                e15.printStackTrace();
+            } finally {
+                try {
+                    resultSet7.close();
+                    statement71.close();
+                } catch (SQLException e5) {
+                }
+            }
+        } else if (info.isInformix()) {
+            // Parameters are read only on version 9 and later. Older servers leave the procedure
+            // with no arguments.
+            if (info.informixVersion >= 9) {
+                Statement statement72 = null;
+                ResultSet resultSet8 = null;
+                try {
+                    statement72 = connection.createStatement();
+                    String sql_whereClause = "select owner, procname,isproc, ifx_param_types(procid) param_types, "
+                            + "ifx_param_ids(procid), ifx_ret_types(procid) ret_type, ifx_ret_ids(procid) ";
+                    // Names are compared in upper case on both sides, so the match ignores case.
+                    sql_whereClause += "from informix.sysprocedures where UPPER(procname) = '" + escapeLiteral(procedure.specificName.toUpperCase()) + "'";
+                    // createdBy holds the parameter type list, which picks one overload by its
+                    // signature.
+                    sql_whereClause += " AND ifx_param_types(procid) = '" + escapeLiteral(procedure.createdBy) + "'";
+                    info.useDatabase(connection, procedure.owner);
+                    resultSet8 = statement72.executeQuery(sql_whereClause);
+                    while (resultSet8.next()) {
+                        String paramTypes = resultSet8.getString(4);
+                        String retTypes = resultSet8.getString(6);
+                        String cpname9 = "";
+                        String cprecision7 = "";
+                        String cscale6 = "";
+                        if (retTypes != null && retTypes.trim().length() > 0) {
+                            procedure.returnArgument = new ParamInfo("RETURN_VALUE", 1, retTypes, cprecision7, cscale6, cpname9, true, false, false);
+                        }
+                        int paramIndex = 0;
+                        // The type list is comma-separated. "integer,date" gives arguments "$1"
+                        // integer and "$2" date, numbered from 1.
+                        StringTokenizer token2 = new StringTokenizer(paramTypes, ",");
+                        while (token2.hasMoreTokens()) {
+                            paramIndex++;
+                            String paramName3 = "$" + paramIndex;
+                            procedure.addArgument(new ParamInfo(paramName3, paramIndex, token2.nextToken(), cprecision7, cscale6, cpname9, true, false, false));
+                        }
+                    }
+                } catch (SQLException sQLException6) {
+                    sQLException6.printStackTrace();
+                } finally {
+                    try {
+                        if (resultSet8 != null) {
+                            resultSet8.close();
+                        }
+                        if (statement72 != null) {
+                            statement72.close();
+                        }
+                    } catch (SQLException e17) {
+                    }
+                }
+            }
+        } else if (info.usesMetaData()) {
+            // "<DEFAULT>" means no owner or schema. Null passed to getProcedureColumns means the
+            // value is not used to narrow the search.
+            String owner = procedure.owner;
+            String name2 = procedure.name;
+            if (owner != null && owner.equals("<DEFAULT>")) {
+                owner = null;
+            }
+            if (name2 != null && name2.equals("<DEFAULT>")) {
+                name2 = null;
+            }
+            ResultSet resultSet9;
+            try {
+                DatabaseMetaData dbmd = connection.getMetaData();
+                // owner goes in as the catalog and name as the schema pattern. "%" matches every
+                // column. If the metadata call fails, the procedure is left with no arguments and
+                // nothing is reported.
+                resultSet9 = dbmd.getProcedureColumns(owner, name2, procedure.specificName, "%");
+            } catch (SQLException e19) {
+                resultSet9 = null;
+            }
+            if (resultSet9 != null) {
+                try {
+                    while (resultSet9.next()) {
+                        boolean isIn9 = false;
+                        boolean isOut10 = false;
+                        boolean isReturn = false;
+                        String cpname10 = resultSet9.getString(4);
+                        // Columns follow the JDBC getProcedureColumns layout: 4 name, 5
+                        // COLUMN_TYPE, 7 type name, 8 precision, 9 length, 10 scale. Column 6 is
+                        // read and not used.
+                        short columnType = resultSet9.getShort(5);
+                        resultSet9.getInt(6);
+                        String ctype8 = resultSet9.getString(7);
+                        String length4 = resultSet9.getString(9);
+                        String cscale7 = resultSet9.getString(10);
+                        String cprecision8 = resultSet9.getString(8);
+                        if (columnType == 1) {
+                            isIn9 = true;
+                        }
+                        // Type 2 (in/out) and type 3 (result) set none of the three flags.
+                        if (columnType == 4) {
+                            isOut10 = true;
+                        }
+                        if (columnType == 5) {
+                            isReturn = true;
+                        }
+                        // Return rows are added to the argument list with the return flag set, not
+                        // stored as returnArgument. Every argument gets position 1.
+                        procedure.addArgument(new ParamInfo(cpname10, 1, ctype8, length4, cprecision8, cscale7, isIn9, isOut10, isReturn));
+                    }
+                } catch (SQLException e20) {
+                    e20.printStackTrace();
+                } finally {
+                    try {
+                        resultSet9.close();
+                    } catch (SQLException e22) {
+                    }
+                }
+            }
+        }
+        return procedure;
+    }
+
+    /**
+     * Loads arguments for a whole list with one catalog query per database kind, matching rows
+     * back to routines through a string key. The list passed in is updated in place and returned.
+     */
+    public static ArrayList loadParamsBatch(ConnectionInfo2 info, Connection connection, ArrayList procedureList, String defaultOwner) {
+        HashMap<String, ProcedureInfo> hashtable_routines = new HashMap<>();
+        boolean isFunction = false;
+        // A null or empty list gives a new empty list, not the argument itself.
+        if (procedureList == null || procedureList.size() == 0) {
+            return new ArrayList<>();
+        }
+        for (int i = 0; i < procedureList.size(); i++) {
+            ProcedureInfo procedureInfo = (ProcedureInfo) procedureList.get(i);
+            procedureInfo.clearArguments();
+            // Keys have the form name.specificName.comment. A null part turns into the text "null"
+            // inside the key.
+            hashtable_routines.put(procedureInfo.name + "." + procedureInfo.specificName + "." + procedureInfo.comment, procedureInfo);
+            // One function in the list makes the Db2 branch read the function catalog for the
+            // whole batch.
+            if (procedureInfo instanceof FunctionInfo) {
+                isFunction = true;
+            }
+        }
+        if (info.isDb2()) {
+            Statement statement = null;
+            ResultSet resultSet = null;
+            try {
+                statement = connection.createStatement();
+                String sql_whereClause = "";
+                if (isFunction) {
+                    sql_whereClause += "SELECT FP.FUNCSCHEMA, FP.FUNCNAME, FP.SPECIFICNAME, PARMNAME, TYPENAME, TYPESCHEMA, ORDINAL, LENGTH, SCALE, 'IN' AS PARM_MODE, ROWTYPE, FU.PARM_COUNT ";
+                    sql_whereClause += "FROM SYSCAT.FUNCPARMS FP, SYSCAT.FUNCTIONS FU ";
+                    sql_whereClause += "WHERE FP.FUNCSCHEMA = FU.FUNCSCHEMA AND FP.FUNCNAME = FU.FUNCNAME AND FP.SPECIFICNAME = FU.SPECIFICNAME ";
+                } else {
+                    sql_whereClause += "SELECT PP.PROCSCHEMA, PP.PROCNAME, PP.SPECIFICNAME, PP.PARMNAME, PP.TYPENAME, PP.TYPESCHEMA, PP.ORDINAL, PP.LENGTH, PP.SCALE, PP.PARM_MODE, 'P' AS ROWTYPE, PR.PARM_COUNT ";
+                    sql_whereClause += "FROM SYSCAT.PROCPARMS PP, SYSCAT.PROCEDURES PR ";
+                    sql_whereClause += "WHERE PP.PROCSCHEMA = PR.PROCSCHEMA AND PP.PROCNAME = PR.PROCNAME AND PP.SPECIFICNAME = PR.SPECIFICNAME ";
+                }
+                // No routine filter is applied. Every parameter in the catalog is read, and rows
+                // whose key matches no routine are skipped.
+                resultSet = statement.executeQuery(sql_whereClause);
+                while (resultSet.next()) {
+                    String cowner = resultSet.getString(1);
+                    String cname = resultSet.getString(2);
+                    String cspecificname = resultSet.getString(3);
+                    String cpname = resultSet.getString(4);
+                    String ctype = resultSet.getString(5);
+                    int cpnumber = resultSet.getInt(7);
+                    boolean isOut = false;
+                    boolean isIn = false;
+                    String length = resultSet.getString(8);
+                    String scale = resultSet.getString(9);
+                    String precision = length;
+                    String mode = resultSet.getString(10);
+                    String rowtype = resultSet.getString(11);
+                    resultSet.getString(12);
+                    if (mode.equals("IN")) {
+                        isIn = true;
+                    } else if (mode.equals("OUT")) {
+                        isOut = true;
+                    } else if (mode.equals("INOUT")) {
+                        isIn = true;
+                        isOut = true;
+                    }
+                    // The row's schema, name and specific name line up with the map key's name,
+                    // specificName and comment.
+                    String key = cowner + "." + cname + "." + cspecificname;
+                    ProcedureInfo procedureInfo2 = hashtable_routines.get(key);
+                    if (procedureInfo2 != null) {
+                        if (rowtype.equals("P")) {
+                            procedureInfo2.addArgument(new ParamInfo(cpname, cpnumber, ctype, length, precision, scale, isIn, isOut, false));
+                        } else if (procedureInfo2.returnArgument == null) {
+                            ProcedureInfo procedureInfo3 = procedureInfo2;
+                            ParamInfo param = new ParamInfo("RETURN_VALUE", 0, ctype, length, precision, scale, false, false, true);
+                            procedureInfo3.returnArgument = param;
+                        } else {
+                            ProcedureInfo procedureInfo4 = procedureInfo2;
+                            ParamInfo param2 = new ParamInfo("RETURN_VALUE", 0, "TABLE", "", "", "", false, false, true);
+                            procedureInfo4.returnArgument = param2;
+                        }
+                    }
+                }
+            } catch (SQLException sQLException2) {
+                sQLException2.printStackTrace();
+            } finally {
+                try {
+                    resultSet.close();
+                    statement.close();
+                } catch (SQLException e) {
+                }
+            }
+        } else if (info.isSqlServer()) {
+            Statement statement2 = null;
+            ResultSet resultSet2 = null;
+            try {
+                statement2 = connection.createStatement();
+                String sql_whereClause = "exec sp_sproc_columns";
+                // Runs unfiltered over the procedures of defaultOwner's database.
+                info.useDatabase(connection, defaultOwner);
+                resultSet2 = statement2.executeQuery(sql_whereClause);
+                while (resultSet2.next()) {
+                    String cowner = resultSet2.getString(2);
+                    String cname = resultSet2.getString(3);
+                    // drop the trailing group number (";1") of the procedure name
+                    if (cname != null) {
+                        // "report;1" becomes "report".
+                        cname = cname.substring(0, cname.length() - 2);
+                    }
+                    String cpname = resultSet2.getString(4);
+                    int cpnumber = resultSet2.getInt(5);
+                    String ctype = resultSet2.getString(7);
+                    String length = "";
+                    String scale = "";
+                    String precision = "";
+                    boolean isOut = false;
+                    boolean isIn = false;
+                    int cpnumber2 = resultSet2.getInt(18);
+                    // In batch mode, types 2 and 4 mark the argument as output only, not input.
+                    if (cpnumber == 1) {
+                        isIn = true;
+                    } else if (cpnumber == 2 || cpnumber == 4) {
+                        isOut = true;
+                    }
+                    // The key ends in ".", so a row matches only routines whose comment is the
+                    // empty string.
+                    String key = cowner + "." + cname + "." + "";
+                    ProcedureInfo procedureInfo = hashtable_routines.get(key);
+                    if (procedureInfo != null) {
+                        if (cpnumber == 5 || cpnumber == 3) {
+                            if (isFunction) {
+                                procedureInfo.returnArgument = new ParamInfo(cpname, cpnumber2, ctype, length, precision, scale, false, false, true);
+                            }
+                        } else {
+                            procedureInfo.addArgument(new ParamInfo(cpname, cpnumber2, ctype, length, precision, scale, isIn, isOut, false));
+                        }
+                    }
+                }
+            } catch (SQLException sQLException3) {
+                sQLException3.printStackTrace();
+            } finally {
+                try {
+                    resultSet2.close();
+                    statement2.close();
+                } catch (SQLException e3) {
+                }
+            }
+        } else if (info.isMySql) {
+            // parameters of MySQL routines are not loaded in batch
+        } else if (info.isOracle()) {
+            Statement statement3 = null;
+            ResultSet resultSet3 = null;
+            String sql_owner = "";
+            // A second key of the form name.specificName.createdBy is added for every routine. The
+            // keys from the first loop stay in the map.
+            for (int i2 = 0; i2 < procedureList.size(); i2++) {
+                ProcedureInfo procedureInfo2 = (ProcedureInfo) procedureList.get(i2);
+                procedureInfo2.clearArguments();
+                hashtable_routines.put(procedureInfo2.name + "." + procedureInfo2.specificName + "." + procedureInfo2.createdBy, procedureInfo2);
+                if (sql_owner.length() > 0) {
+                    sql_owner += " OR ";
+                }
+                // One parenthesised condition per routine, joined by OR. One entry gives "(OWNER =
+                // 'A' AND OBJECT_NAME = 'P1' AND PACKAGE_NAME IS NULL )".
+                sql_owner = sql_owner + "(";
+                sql_owner = sql_owner + "OWNER = '" + escapeLiteral(procedureInfo2.name) + "'";
+                sql_owner = sql_owner + " AND ";
+                sql_owner = sql_owner + "OBJECT_NAME = '" + escapeLiteral(procedureInfo2.specificName) + "' ";
+                if (procedureInfo2.packageName != null) {
+                    sql_owner = sql_owner + "AND PACKAGE_NAME = '" + escapeLiteral(procedureInfo2.packageName) + "' ";
+                } else {
+                    sql_owner = sql_owner + "AND PACKAGE_NAME IS NULL ";
+                }
+                sql_owner = sql_owner + ")";
+            }
+            try {
+                statement3 = connection.createStatement();
+                String sql_whereClause = "select object_name, argument_name, data_type, in_out, DATA_LENGTH, DATA_PRECISION, DATA_SCALE, SEQUENCE, owner, OBJECT_NAME, position "
+                        + "from all_arguments ";
+                sql_whereClause += "WHERE data_level = 0 AND DATA_TYPE IS NOT NULL ";
+                if (sql_owner.length() > 0) {
+                    sql_whereClause += "AND (" + sql_owner + ") ";
+                }
+                // The global sort by sequence still gives each routine's rows in declaration
+                // order.
+                resultSet3 = statement3.executeQuery(sql_whereClause + "order by sequence");
+                while (resultSet3.next()) {
+                    String cpname2 = resultSet3.getString(2);
+                    String ctype2 = resultSet3.getString(3);
+                    String inOut = resultSet3.getString(4);
+                    boolean isIn2 = false;
+                    boolean isOut2 = false;
+                    String cprecision = resultSet3.getString(5);
+                    String cprecision2 = resultSet3.getString(6);
+                    String cscale = resultSet3.getString(7);
+                    int cpnumber2 = resultSet3.getInt(8);
+                    String str = resultSet3.getString(9);
+                    String str2 = resultSet3.getString(10);
+                    resultSet3.getString(11);
+                    if (ctype2 != null && ctype2.equals("REF CURSOR")) {
+                        ctype2 = "REFCURSOR";
+                    }
+                    if (inOut.equals("IN")) {
+                        isIn2 = true;
+                    }
+                    if (inOut.equals("OUT")) {
+                        isOut2 = true;
+                    }
+                    if (inOut.equals("IN/OUT")) {
+                        isIn2 = true;
+                        isOut2 = true;
+                    }
+                    // owner.object_name. matches only keys whose last part is empty.
+                    String key2 = str + "." + str2 + "." + "";
+                    ProcedureInfo procedureInfo3 = hashtable_routines.get(key2);
+                    if (procedureInfo3 != null) {
+                        if (cpname2 == null) {
+                            procedureInfo3.returnArgument = new ParamInfo("RETURN_VALUE", cpnumber2, ctype2, cprecision, cscale, cprecision2, isIn2, isOut2, true);
+                        } else {
+                            procedureInfo3.addArgument(new ParamInfo(cpname2, cpnumber2, ctype2, cprecision, cscale, cprecision2, isIn2, isOut2, false));
+                        }
+                    }
+                }
+            } catch (SQLException sQLException4) {
+                sQLException4.printStackTrace();
+            } finally {
+                try {
+                    if (resultSet3 != null) {
+                        resultSet3.close();
+                    }
+                    statement3.close();
+                } catch (SQLException e5) {
+                }
+            }
+        } else if (info.isPostgres) {
+            Statement statement4 = null;
+            ResultSet resultSet4 = null;
+            try {
+                statement4 = connection.createStatement();
+                String sql_whereClause = "";
+                // Only argument names are read here, and no modes, so every batch-loaded argument
+                // is input only.
+                if (info.hasPgArgNames()) {
+                    sql_whereClause += ", proargnames ";
+                } else if (info.isPgLegacy()) {
+                    sql_whereClause += ", '' as proargnames ";
+                } else {
+                    sql_whereClause += ", '' as proargnames ";
+                }
+                String sql_select = "SELECT NULL AS nspname,p.proname,p.prorettype,p.proargtypes, t.typtype,t.typrelid, typname " + sql_whereClause;
+                resultSet4 = statement4.executeQuery((sql_select + "FROM pg_proc p,pg_type t ") + "WHERE p.prorettype=t.oid " + "ORDER BY p.proname ");
+                String arg_names = "";
+                String length = "";
+                String scale = "";
+                String precision = "";
+                while (resultSet4.next()) {
+                    String cowner2 = resultSet4.getString(1);
+                    String cname2 = resultSet4.getString(2);
+                    resultSet4.getString(3);
+                    String arg_types = resultSet4.getString(4);
+                    String type = resultSet4.getString(7);
+                    arg_names = resultSet4.getString(8);
+                    String key3 = cowner2 + "." + cname2 + "." + "";
+                    ProcedureInfo procedureInfo4 = hashtable_routines.get(key3);
+                    if (procedureInfo4 != null) {
+                        // createdBy carries the proargtypes oid vector until the argument pass
+                        // below, which resets it to "".
+                        procedureInfo4.createdBy = arg_types;
+                        procedureInfo4.returnArgument = new ParamInfo("RETURN_VALUE", 1, type, length, precision, scale, false, false, true);
+                    }
+                }
+                resultSet4.close();
+                for (ProcedureInfo procInfo : hashtable_routines.values()) {
+                    String createdBy = procInfo.createdBy;
+                    procInfo.createdBy = "";
+                    int i3 = 0;
+                    HashMap<String, String> args2 = new HashMap<>();
+                    if (arg_names != null && arg_names.length() > 0) {
+                        arg_names = arg_names.trim();
+                        if (arg_names.startsWith("{")) {
+                            arg_names = arg_names.substring(1);
+                        }
+                        if (arg_names.endsWith("}")) {
+                            arg_names = arg_names.substring(0, arg_names.length() - 1);
+                        }
+                        int j = 0;
+                        StringTokenizer st2 = new StringTokenizer(arg_names, ",");
+                        while (st2.hasMoreTokens()) {
+                            String argname = st2.nextToken();
+                            if (argname != null && argname.length() > 0) {
+                                j++;
+                                args2.put(String.valueOf(j), argname);
+                            }
+                        }
+                    }
+                    String sql_table = "";
+                    // With no delimiter given, the tokenizer splits on whitespace, which matches
+                    // the blank-separated oid vector.
+                    StringTokenizer st3 = new StringTokenizer(createdBy);
+                    while (st3.hasMoreTokens()) {
+                        String oid2 = st3.nextToken();
+                        if (oid2 != null && oid2.length() > 0) {
+                            i3++;
+                            if (i3 > 1) {
+                                sql_table += " UNION ";
+                            } else {
+                                sql_table += "(";
+                            }
+                            String aname = args2.get(String.valueOf(i3));
+                            if (aname == null) {
+                                sql_table += "SELECT '$" + i3;
+                            } else {
+                                sql_table += "SELECT '" + escapeLiteral(aname);
+                            }
+                            sql_table += "' as paramName, " + i3 + " as paramIndex , typname as paramType FROM pg_type WHERE oid = " + oid2;
+                        }
+                    }
+                    if (i3 > 0) {
+                        sql_table += ") order by paramIndex";
+                    }
+                    if (sql_table != null && sql_table.length() > 0) {
+                        resultSet4 = statement4.executeQuery(sql_table);
+                        while (resultSet4.next()) {
+                            String crename = resultSet4.getString(1);
+                            int crenumber = resultSet4.getInt(2);
+                            String crenum = resultSet4.getString(3);
+                            if (procInfo != null) {
+                                procInfo.addArgument(new ParamInfo(crename, crenumber, crenum, length, precision, scale, true, false, false));
+                            }
+                        }
+                    }
+                }
+            } catch (SQLException sQLException5) {
+                sQLException5.printStackTrace();
+            } finally {
+                try {
+                    resultSet4.close();
+                    statement4.close();
+                } catch (SQLException e7) {
+                }
+            }
+        } else if (info.isSybaseProc()) {
+            Statement statement5 = null;
+            ResultSet resultSet5 = null;
+            try {
+                statement5 = connection.createStatement();
+                String sql_whereClause = "exec sp_sproc_columns";
+                info.useDatabase(connection, defaultOwner);
+                resultSet5 = statement5.executeQuery(sql_whereClause);
+                while (resultSet5.next()) {
+                    String cowner3 = resultSet5.getString(2);
+                    String cname3 = resultSet5.getString(3);
+                    if (cname3 != null) {
+                        cname3 = cname3.substring(0, cname3.length() - 2);
+                    }
+                    String cpname3 = resultSet5.getString(4);
+                    int cpnumber3 = resultSet5.getInt(5);
+                    String ctype3 = resultSet5.getString(7);
+                    String cscale2 = "";
+                    String prec2 = "";
+                    String length2 = "";
+                    int cpnumber4 = 0;
+                    boolean isOut3 = false;
+                    boolean isIn3 = true;
+                    String key4 = cowner3 + "." + cname3 + "." + "";
+                    ProcedureInfo procedureInfo5 = hashtable_routines.get(key4);
+                    // Return (5) and result (3) rows are skipped. Every other row is added at
+                    // position 1 as an input.
+                    if (procedureInfo5 != null && cpnumber3 != 5 && cpnumber3 != 3) {
+                        procedureInfo5.addArgument(new ParamInfo(cpname3, 1, ctype3, length2, prec2, cscale2, isIn3, isOut3, false));
+                    }
+                }
+            } catch (SQLException sQLException6) {
+                sQLException6.printStackTrace();
+            } finally {
+                try {
+                    resultSet5.close();
+                    statement5.close();
+                } catch (SQLException e9) {
+                }
+            }
+        } else if (info.isSybase) {
+            Statement statement6 = null;
+            ResultSet resultSet6 = null;
+            try {
+                statement6 = connection.createStatement();
+                String sql_whereClause = "select parm_id, parm_name, parm_type, parm_mode_in, parm_mode_out, domain_name, su.name, sproc.proc_name ";
+                resultSet6 = statement6.executeQuery(sql_whereClause + "from sysprocparm sp, sysprocedure sproc, sysdomain sd, sysusers su " + "where sp.proc_id = sproc.proc_id AND sp.domain_id = sd.domain_id AND sproc.creator = su.uid ");
+                while (resultSet6.next()) {
+                    String cpname4 = resultSet6.getString(2);
+                    String cpnumber5 = resultSet6.getString(4);
+                    String isOut4 = resultSet6.getString(5);
+                    String ctype4 = resultSet6.getString(6);
+                    String cscale3 = "";
+                    String length3 = "";
+                    String prec3 = "";
+                    String name2 = resultSet6.getString(7);
+                    String cprecision3 = resultSet6.getString(8);
+                    boolean isIn4 = false;
+                    boolean isOut5 = false;
+                    if (cpnumber5.equals("Y")) {
+                        isIn4 = true;
+                    }
+                    if (isOut4.equals("Y")) {
+                        isOut5 = true;
+                    }
+                    // The key is creator name, procedure name and an empty last part.
+                    String key5 = name2 + "." + cprecision3 + "." + "";
+                    ProcedureInfo procedureInfo6 = hashtable_routines.get(key5);
+                    if (procedureInfo6 != null) {
+                        procedureInfo6.addArgument(new ParamInfo(cpname4, 1, ctype4, length3, prec3, cscale3, isIn4, isOut5, false));
+                    }
+                }
+            } catch (SQLException sQLException8) {
+                sQLException8.printStackTrace();
+            } finally {
+                try {
+                    resultSet6.close();
+                    statement6.close();
+                } catch (SQLException sQLException9) {
+                }
+            }
+        } else if (info.isInformix()) {
+            if (info.informixVersion >= 9) {
+                Statement statement7 = null;
+                ResultSet resultSet7 = null;
+                try {
+                    statement7 = connection.createStatement();
+                    String sql_whereClause = "select owner, procname,isproc, ifx_param_types(procid) param_types, "
+                            + "ifx_param_ids(procid), ifx_ret_types(procid) ret_type, ifx_ret_ids(procid) ";
+                    sql_whereClause += "from informix.sysprocedures ";
+                    info.useDatabase(connection, defaultOwner);
+                    resultSet7 = statement7.executeQuery(sql_whereClause);
+                    while (resultSet7.next()) {
+                        // Owner and name are trimmed so that padding from fixed-width columns does
+                        // not end up in the key.
+                        String cowner4 = resultSet7.getString(1).trim();
+                        String cname4 = resultSet7.getString(2).trim();
+                        String paramTypes = resultSet7.getString(4);
+                        String retTypes = resultSet7.getString(6);
+                        String cprecision4 = "";
+                        String cscale4 = "";
+                        String cpname5 = "";
+                        // The parameter type list is the last key part, so each overload matches
+                        // only the routine whose comment holds that list.
+                        String key6 = cowner4 + "." + cname4 + "." + paramTypes;
+                        ProcedureInfo procedureInfo7 = hashtable_routines.get(key6);
+                        if (procedureInfo7 != null) {
+                            if (retTypes != null && retTypes.trim().length() > 0) {
+                                procedureInfo7.returnArgument = new ParamInfo("RETURN_VALUE", 1, retTypes, cprecision4, cscale4, cpname5, true, false, false);
+                            }
+                            int paramIndex = 0;
+                            StringTokenizer token2 = new StringTokenizer(paramTypes, ",");
+                            while (token2.hasMoreTokens()) {
+                                paramIndex++;
+                                String paramName3 = "$" + paramIndex;
+                                procedureInfo7.addArgument(new ParamInfo(paramName3, paramIndex, token2.nextToken(), cprecision4, cscale4, cpname5, true, false, false));
+                            }
+                        }
+                    }
+                } catch (SQLException sQLException10) {
+                    sQLException10.printStackTrace();
+                } finally {
+                    try {
+                        resultSet7.close();
+                        statement7.close();
+                    } catch (SQLException sQLException11) {
+                    }
+                }
+            }
+        } else if (info.usesMetaData()) {
+            // only the metadata is fetched here; no parameters are loaded
+            String schemaName = "";
+            defaultOwner.equals("<DEFAULT>");
+            schemaName.equals("<DEFAULT>");
+            try {
+                connection.getMetaData();
+            } catch (SQLException e11) {
+            }
+        }
+        // The same list is returned, with its routines filled in place.
+        return procedureList;
+    }
+
+}

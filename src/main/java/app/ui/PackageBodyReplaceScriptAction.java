@@ -1,0 +1,24 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+import java.util.Properties;
+
+/**
+ * Saves the generated package body replace script to a file.
+ */
+
+public final class PackageBodyReplaceScriptAction extends ScriptObjectAction4 {
+    public PackageBodyReplaceScriptAction() {
+        super("SCRIPT_PACKAGEBODY_REPLACE_FILEAS");
+    }
+
+    @Override
+    public final void perform(MainWindow w, ActionEvent evt) {
+        // Must run first: the inherited script saved below is only read after this call.
+        super.perform(w, evt);
+        Properties props = AppConfig.getSettings();
+        ScriptFiles.saveScriptAs(w, script, props, "document.scripts");
+        // Store the settings back so any change saveScriptAs made to props is kept.
+        AppConfig.setSettings(props);
+    }
+}

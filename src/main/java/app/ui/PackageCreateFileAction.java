@@ -1,0 +1,28 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+import java.util.Properties;
+
+/**
+ * Generates a create package script and saves it to a file
+ */
+public final class PackageCreateFileAction extends ScriptGenerateAction7 {
+	public PackageCreateFileAction() {
+		super("SCRIPT_PACKAGE_CREATE_FILEAS");
+	}
+	@Override
+	public final void perform(ActionContext actionContext, ActionEvent e) {
+		// super.perform runs first so this.script is set before it is saved.
+		super.perform(actionContext, e);
+
+		// Create File Path
+		Properties settings = Settings2.getSettings();
+
+		// settings is passed in and then stored back, so whatever saveScriptAs records under
+		// document.scripts persists.
+		EditorLookup.saveScriptAs(actionContext, this.script, settings,
+				"document.scripts");
+		// Save Settings
+		Settings2.setSettings(settings);
+	}
+}

@@ -1,0 +1,28 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+/** Package drop new window action */
+public final class PackageDropNewWindowAction extends ScriptObjectAction2
+{
+	public PackageDropNewWindowAction()
+	{
+		super("SCRIPT_PACKAGE_DROP_NEWWIN");
+	}
+
+	/**
+	 * Passes true to openQueryWindow. Nothing opens if no script was generated or no window comes
+	 * back.
+	 */
+	@Override
+	public final void perform(MainWindow window,ActionEvent e)
+	{
+		super.perform(window,e);
+		if (script != null)
+		{
+			ScriptWindow sheet = ScriptFiles.openQueryWindow(window,context,true);
+			if (sheet != null)
+				sheet.openScript(script);
+		}
+	}
+}

@@ -1,0 +1,40 @@
+package app.ui;
+
+import java.util.ArrayList;
+
+public final class ParameterTableModel7
+extends AbstractJobTableModelBase {
+
+	/**
+	 * Three read-only string columns, filled from items.
+	 */
+	public ParameterTableModel7(ArrayList items) {
+		// Declare the columns
+		addColumn(new ValueColumn("Scope", 125, String.class, false));
+		addColumn(new ValueColumn("Parameter", 175, String.class, false));
+		addColumn(new ValueColumn("Value", 175, String.class, false));
+
+		// Set the table data
+		setRows(items);
+	}
+
+	/**
+	 * Rows must be ScriptReference. A null row, or a column past 2, gives null.
+	 */
+	public final Object getCellValue(Object rowObject, int columnIndex) {
+		String value = null;
+
+		ScriptReference reference = (ScriptReference) rowObject;
+		if (reference != null) {
+			if (columnIndex == 0)
+				value = reference.scope;
+			else if (columnIndex == 1)
+				value = reference.parameter;
+			else if (columnIndex == 2)
+				value = reference.value;
+		}	// if (reference != null)
+
+		return value;
+	}
+
+}

@@ -1,0 +1,24 @@
+package app.ui;
+
+import java.awt.Cursor;
+import java.awt.event.ActionEvent;
+
+public final class ParseAction extends AppAction {
+
+    public ParseAction() {
+        super("PARSE");
+    }
+
+    @Override
+    public final void perform(ActionContext ctxt, ActionEvent event) {
+        PanelView panelView = ctxt.getActivePanel();
+        if(panelView != null && panelView instanceof ScriptWindow) {
+            ScriptWindow editor = (ScriptWindow)ctxt.getActivePanel();
+            // Cursor 3 is Cursor.WAIT_CURSOR and 0 Cursor.DEFAULT_CURSOR, shown around the parse.
+            ctxt.setCursor(new Cursor(3));
+            editor.parse();
+            ctxt.setCursor(new Cursor(0));
+        }
+    }
+
+}

@@ -1,0 +1,36 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+public final class PrintAction extends ActionBase {
+
+    public PrintAction() {
+        super("PRINT");
+    }
+
+    /**
+     * invoked when the action occurs
+     * @param context is the action context
+     * @param ignored is the (ignored) actionevent
+     */
+    @Override
+    public final void perform(ActionContext context, ActionEvent ignored) {
+        ActiveWindow view = null;
+        // Only script windows and OtherSelection panels print; any other active panel, or none,
+        // does nothing.
+        if ((view = context.getActivePanel()) != null) {
+            // ScriptWindow is tested first, so a panel matching both takes this path.
+            if (view instanceof ScriptWindow) {
+                ScriptWindow qv = null;
+                qv = (ScriptWindow) context.getActivePanel();
+                qv.printContents();
+                return;
+            } else if (view instanceof OtherSelection) {
+                OtherSelection qvj = null;
+                qvj = (OtherSelection) context.getActivePanel();
+                qvj.printContents();
+            }
+        }
+    }
+
+}

@@ -1,0 +1,16 @@
+package app.ui;
+
+public final class PrintlnCommand implements ScriptWriter {
+
+  public final String getCommandName() {
+    return "PRINTLN";
+  }
+
+
+  /**
+   * Hands all argument handling to PrintCommand.printArgs, passing true as its last flag.
+   */
+  public final void generate(ScriptContext context, ExecutionStats stats, Object[] command) throws Exception {
+    PrintCommand.printArgs(context, stats, command, true);
+  }
+}

@@ -1,0 +1,33 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+public final class ProcedureAlterNewWindowAction
+    extends GenerateScriptAction20
+{
+    public ProcedureAlterNewWindowAction()
+    {
+        super("SCRIPT_PROCEDURE_ALTER_NEWWIN");
+    }
+
+    /**
+     * Runs the superclass to build the alter script, then shows it in a new query window. Nothing
+     * opens when generatedScript is null.
+     */
+    public final void perform(MainWindow window, ActionEvent e)
+    {
+        super.perform(window, e);
+
+        ScriptWindow newWin = null;
+
+        if (generatedScript != null)
+        {
+            newWin = ScriptFiles.openQueryWindow(window, context, true);
+
+            if (newWin != null)
+            {
+                newWin.openScript(generatedScript);
+            }
+        }
+    }
+}

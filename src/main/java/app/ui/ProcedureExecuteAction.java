@@ -1,0 +1,26 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+public final class ProcedureExecuteAction extends ScriptGenerator2
+{
+
+    public ProcedureExecuteAction()
+    {
+        super("SCRIPT_PROCEDURE_EXECUTE_BIND");
+    }
+
+    @Override
+    public final void perform(MainWindow mainwindow, ActionEvent actionevent)
+    {
+        // The superclass leaves scriptText null when nothing was generated. The text is inserted
+        // only if a query window was opened.
+        super.perform(mainwindow, actionevent);
+        if(scriptText != null)
+        {
+            ScriptWindow scriptwindow = ScriptFiles.openQueryWindow(mainwindow, context, false);
+            if(scriptwindow != null)
+                scriptwindow.insertText(scriptText);
+        }
+    }
+}

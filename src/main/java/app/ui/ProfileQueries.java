@@ -1,0 +1,165 @@
+package app.ui;
+
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.TreeMap;
+
+public final class ProfileQueries {
+	public ProfileQueries() {}
+	public static final ArrayList listProfiles(final ConnectionInfo2 ci, final Connection conn) {
+		return queryProfiles(ci, conn, null);
+	}
+	/**
+	 * Returns the first matching profile, or null when none is found or the database is not
+	 * Oracle.
+	 */
+	public static final DisplayOptions getProfile(final ConnectionInfo2 ci, final Connection conn, final String pname) {
+		final ArrayList profiles;
+		DisplayOptions def;
+
+		profiles = queryProfiles(ci, conn, pname);
+		if (profiles == null || profiles.size() == 0) {
+			def = null;
+		} else {
+			def = (DisplayOptions) profiles.get(0);
+		}
+
+		return def;
+	}
+	// Doubles single quotes so the value can be embedded in a SQL string literal
+	private static String escapeLiteral(final String value) {
+		return (value != null) ? value.replace("'", "''") : null;
+	}
+	/**
+	 * Only Oracle is queried; every other connection type yields an empty list. A null
+	 * profileConstraint lists all profiles.
+	 */
+	private static final ArrayList queryProfiles(final ConnectionInfo2 ci, final Connection conn, final String profileConstraint) {
+		final ArrayList profiles;
+
+		profiles = new ArrayList();
+
+		if (ci.isUnsupported()) {
+
+		} else if (ci.isSqlServer()) {
+
+		} else if (ci.isOracle()) {
+			String query;
+			Statement stmt;
+			ResultSet rs;
+			final TreeMap map;
+			// The TreeMap merges the one-row-per-resource result into one object per profile and
+			// keeps profiles sorted by name.
+			map = new TreeMap();
+
+			rs = null;
+			stmt = null;
+			try {
+				stmt = conn.createStatement();
+
+				// Get resource limits of each profile
+				query = "";
+				query += "SELECT PROFILE, RESOURCE_NAME, RESOURCE_TYPE, LIMIT ";
+				query += "FROM SYS.DBA_PROFILES ";
+					if (profileConstraint != null) {
+						query += "WHERE PROFILE = '" + escapeLiteral(profileConstraint) + "' ";
+					}
+				query += "ORDER BY PROFILE";
+
+				rs = stmt.executeQuery(query);
+				while (rs.next()) {
+					DisplayOptions profile;
+					String res, prof;
+
+					res = rs.getString("RESOURCE_NAME");
+					prof = rs.getString("PROFILE");
+
+					// The first row seen for a profile creates its entry; later rows fill more of
+					// its fields.
+					profile = (DisplayOptions) map.get(prof);
+					if (profile == null) {
+						profile = new DisplayOptions();
+						map.put(prof, profile);
+					}
+
+					profile.label = rs.getString("PROFILE");
+					// Each resource limit is stored in a DisplayOptions field by name, for example
+					// COMPOSITE_LIMIT in mode and SESSIONS_PER_USER in format. Readers of these
+					// objects must use the same mapping. Resources not listed here are dropped.
+					if (res.equals("COMPOSITE_LIMIT")) {
+						profile.mode = rs.getString("LIMIT");
+					}
+					if (res.equals("SESSIONS_PER_USER")) {
+						profile.format = rs.getString("LIMIT");
+					}
+					if (res.equals("CPU_PER_SESSION")) {
+						profile.length = rs.getString("LIMIT");
+					}
+					if (res.equals("CPU_PER_CALL")) {
+						profile.precision = rs.getString("LIMIT");
+					}
+					if (res.equals("LOGICAL_READS_PER_SESSION")) {
+						profile.scale = rs.getString("LIMIT");
+					}
+					if (res.equals("LOGICAL_READS_PER_CALL")) {
+						profile.nullable = rs.getString("LIMIT");
+					}
+					if (res.equals("IDLE_TIME")) {
+						profile.defaultValue = rs.getString("LIMIT");
+					}
+					if (res.equals("CONNECT_TIME")) {
+						profile.generated = rs.getString("LIMIT");
+					}
+					if (res.equals("PRIVATE_SGA")) {
+						profile.identity = rs.getString("LIMIT");
+					}
+					if (res.equals("FAILED_LOGIN_ATTEMPTS")) {
+						profile.comment = rs.getString("LIMIT");
+					}
+					if (res.equals("PASSWORD_LIFE_TIME")) {
+						profile.owner = rs.getString("LIMIT");
+					}
+					if (res.equals("PASSWORD_REUSE_TIME")) {
+						profile.tablespace = rs.getString("LIMIT");
+					}
+					if (res.equals("PASSWORD_REUSE_MAX")) {
+						profile.storage = rs.getString("LIMIT");
+					}
+					if (res.equals("PASSWORD_VERIFY_FUNCTION")) {
+						profile.position = rs.getString("LIMIT");
+					}
+					if (res.equals("PASSWORD_LOCK_TIME")) {
+						profile.constraintName = rs.getString("LIMIT");
+					}
+					if (res.equals("PASSWORD_GRACE_TIME")) {
+						profile.status = rs.getString("LIMIT");
+					}
+				}
+				// Profiles are added in the TreeMap's name order, so the list is sorted.
+				final Iterator iter;
+				iter = map.values().iterator();
+				while (iter.hasNext()) {
+					final DisplayOptions profile;
+					profile = (DisplayOptions) iter.next();
+					profiles.add(profile);
+				}
+			} catch (final SQLException ex) {
+				// Errors are only printed; profiles built before the error are not added, because
+				// the copy out of the map is skipped.
+				ex.printStackTrace();
+			} finally {
+				try {
+					if (rs != null) rs.close();
+					if (stmt != null) stmt.close();
+				} catch (final SQLException ex) {}
+			}
+		} else if (ci.isSybase()) {
+
+		}
+		return profiles;
+	}
+}

@@ -1,0 +1,28 @@
+package app.ui;
+
+/**
+ * Plain field holder with no behaviour. Every field starts null and nothing here sets it.
+ */
+public final class ProfileSettings
+{
+     public String name;
+     public String owner;
+     public java.math.BigDecimal minValue;
+     public java.math.BigDecimal maxValue;
+     public java.math.BigDecimal incrementBy;
+     public java.math.BigDecimal cacheSize;
+     public java.math.BigDecimal lastValue;
+     public java.math.BigDecimal currentValue;
+     public String cycleFlag;
+     public java.math.BigDecimal usedCount;
+     public java.math.BigDecimal freeCount;
+     public java.math.BigDecimal totalCount;
+     public java.math.BigDecimal blockCount;
+     public java.math.BigDecimal byteCount;
+     public String status;
+     public String description;
+     public java.math.BigDecimal rowCount;
+     public java.math.BigDecimal averageLength;
+     public java.math.BigDecimal sampleSize;
+     public String comment;
+}

@@ -1,0 +1,21 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+import java.util.Properties;
+
+public final class RedoLogCreateFileScriptAction extends RedoLogScriptGenerator {
+
+  public RedoLogCreateFileScriptAction() {
+    super("SCRIPT_REDOLOG_CREATE_FILEAS");
+  }
+  
+  @Override
+  public final void perform(ActionContext context, ActionEvent e) {
+    super.perform(context, e);
+
+    Properties p = AppSettings.getSettings();
+    ScriptFiles.saveScriptAs(context, script, p, "document.scripts");
+    // Written back after the save so that any values stored into p during it are kept.
+    AppSettings.setSettings(p);
+  }
+}

@@ -1,0 +1,157 @@
+package app.ui;
+
+import com.torsalor.datastudio.options.OptionSettings;
+import com.torsalor.datastudio.schematree.DirConnectionNode;
+import com.torsalor.datastudio.schematree.generic.GenCatalogNode;
+import com.torsalor.datastudio.schematree.informix.InfDatabaseNode;
+import com.torsalor.datastudio.schematree.mysql.MyDatabaseNode;
+import com.torsalor.datastudio.schematree.sqlserver.MSDatabaseNode;
+import com.torsalor.datastudio.schematree.sybase.SybaseDatabaseNode;
+import com.torsalor.datastudio.schematree.sybaseany.SyAnyDatabaseNode;
+
+import java.awt.event.ActionEvent;
+import java.sql.Connection;
+import java.util.ArrayList;
+import java.util.Properties;
+
+import javax.swing.JComponent;
+import javax.swing.JToolBar;
+import javax.swing.SwingUtilities;
+
+/**
+ * Opens the Log Manager panel for an Oracle connection chosen in the connection dialog, after
+ * checking the user can read the log views.
+ */
+public final class RedoLogManagerAction extends AppAction
+{
+
+    public RedoLogManagerAction()
+    {
+        super("DBATOOLS_REDOLOG_MANAGER");
+    }
+
+    @Override
+    public final void perform(MainWindow mainwindow, ActionEvent actionevent)
+    {
+        ObjectTree objecttree;
+        ConnectionInfo2 connectioninfo = null;
+        Connection connection = null;
+        // The tree is only walked when the first tab is active and the selected node is not itself
+        // a connection node.
+        if(mainwindow.getSelectedTabIndex() == 0 && !((objecttree = ((TreePanel)mainwindow.getPanelView(0)).view).getSelectedNode() instanceof DirConnectionNode))
+        {
+            ScriptNode scriptnode1 = (ScriptNode)objecttree.getSelectedNode();
+            // Walk up the tree until the owning connection node is reached
+            while(scriptnode1 != null)
+            {
+                if(scriptnode1 instanceof InfDatabaseNode)
+                {
+                    scriptnode1.toString();
+                } else
+                if(scriptnode1 instanceof MyDatabaseNode)
+                {
+                    scriptnode1.toString();
+                } else
+                if(scriptnode1 instanceof MSDatabaseNode)
+                {
+                    scriptnode1.toString();
+                } else
+                if(scriptnode1 instanceof SybaseDatabaseNode)
+                {
+                    scriptnode1.toString();
+                } else
+                if(scriptnode1 instanceof SyAnyDatabaseNode)
+                {
+                    scriptnode1.toString();
+                } else
+                if(scriptnode1 instanceof GenCatalogNode)
+                    scriptnode1.toString();
+                // The walk also ends at the tree root, where getParent returns null.
+                if((scriptnode1 = (ScriptNode)scriptnode1.getParent()) != null && (scriptnode1 instanceof DirConnectionNode))
+                    break;
+            }
+        }
+        ConnectionDialog connectiondialog = new ConnectionDialog(mainwindow);
+        connectiondialog.show();
+        // If the dialog closes without connecting, connectioninfo stays null and the action ends
+        // without opening anything.
+        if(connectiondialog.connected)
+        {
+            connectioninfo = connectiondialog.connInfo;
+            connection = connectiondialog.connection;
+        }
+        if(connectioninfo != null)
+        {
+            // Non-Oracle connections are rejected before the permission query runs.
+            if(!connectioninfo.isOracle())
+            {
+                OptionDialogs.showMessage(mainwindow, "The Log Manager only supports Oracle database connections.", "Connection Not Supported", 2);
+                return;
+            }
+            boolean flag1 = false;
+            // Ctrl+Shift forces a fresh connection
+            if(actionevent != null)
+            {
+                // Masks 2 and 8 are ActionEvent.CTRL_MASK and ALT_MASK. Holding both sets flag1
+                // and drops the dialog's connection so a new one is opened below.
+                int i = actionevent.getModifiers();
+                boolean flag2 = (i & 2) != 0;
+                boolean flag3 = (i & 8) != 0;
+                if(flag2 && flag3)
+                {
+                    flag1 = true;
+                    connection = null;
+                }
+            }
+            if(connection == null)
+                try
+                {
+                    // A failed connect shows the error text and returns, so no panel is added.
+                    connection = connectioninfo.connect();
+                }
+                catch(Exception _ex)
+                {
+                    OptionDialogs.showMessage(mainwindow, "Failed to connect to server. " + _ex.getMessage(), "Connection Failed", 0);
+                    return;
+                }
+            // Any rows returned list views the user cannot access. They are shown instead of the
+            // panel; a null or empty list lets the panel open.
+            ArrayList arraylist = TableAccessChecker.runTableAccessQuery(connectioninfo, connection, LogManagerPanel.getLogViews());
+            if(arraylist != null && arraylist.size() > 0)
+            {
+                TablePermissionsDialog tablepermissionsdialog = new TablePermissionsDialog(mainwindow, "Log Manager", arraylist);
+                tablepermissionsdialog.show();
+                return;
+            }
+            Properties properties = AppConfig.getSettings();
+            properties.getProperty("show.querytoolbar", "true").equals("true");
+            OptionSettings.getPropertyBool("querywindow.multitabquerywindow", false);
+            LogManagerPanel logmanagerpanel = null;
+            // The three-argument constructor is used only when Ctrl+Alt forced a new connection.
+            if(connection == null)
+                logmanagerpanel = new LogManagerPanel(connectioninfo);
+            else
+            if(!flag1)
+                logmanagerpanel = new LogManagerPanel(connectioninfo, connection);
+            else
+                logmanagerpanel = new LogManagerPanel(connectioninfo, connection, flag1);
+            // The panel uses the main window's toolbar at index 1 as its own.
+            logmanagerpanel.toolBars = (new JToolBar[] {
+                mainwindow.getToolBar(1)
+            });
+            logmanagerpanel.addKeyListener(new ShortcutKeyListener(context));
+            mainwindow.addPanel(logmanagerpanel);
+            final LogManagerPanel panel = logmanagerpanel;
+            // Focus is requested later on the event thread, so it runs after events already queued
+            // by addPanel.
+            SwingUtilities.invokeLater(new Runnable() {
+
+                public final void run()
+                {
+                    ((JComponent) (panel)).requestFocus();
+                }
+            }
+);
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+public final class RedologDropAction extends ScriptStatementAction5 {
+
+	public RedologDropAction() {
+		super("SCRIPT_REDOLOG_DROP");
+	}
+
+	/**
+	 * No window is opened unless super.perform produced scriptText. This action passes false to
+	 * openQueryWindow.
+	 */
+	public final void perform(MainWindow owner, ActionEvent e) {
+		super.perform(owner, e);
+		if( scriptText != null ) {
+			ScriptWindow window = ScriptFiles.openQueryWindow(owner, context, false);
+			if( window != null ) {
+				window.setScriptText(scriptText);
+			}
+		}
+	}
+}

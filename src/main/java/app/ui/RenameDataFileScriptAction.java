@@ -1,0 +1,23 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+import java.util.Properties;
+
+public final class RenameDataFileScriptAction extends ScriptGenerateAction4 {
+
+	public RenameDataFileScriptAction() {
+		super("SCRIPT_DATAFILE_RENAME_FILEAS");
+	}
+	
+	/**
+	 * super.perform builds the script first. The settings are then written back so that changes
+	 * the save call makes to them are stored.
+	 */
+	public void perform(MainWindow m, ActionEvent evt) {		
+		super.perform(m, evt);
+		
+		Properties properties = Settings2.getSettings();
+		ScriptFiles.saveScriptAs(m, script, properties, "document.scripts");
+		Settings2.setSettings(properties);
+	}	
+}

@@ -1,0 +1,69 @@
+package app.ui;
+
+import com.common.ui.tree.filesystem.CTreeFileNode;
+
+import java.awt.event.ActionEvent;
+
+/**
+ * Renames the file selected in the script or HTML document tree, then refreshes its folder.
+ */
+public final class RenameDocAction extends AppAction {
+    public RenameDocAction() {
+        super("TREE_DOC_RENAME");
+    }
+
+    @Override
+    public final void perform(ActionContext context, ActionEvent event) {
+        String typeName = null, typeExt = null;
+        String fileName = null, title = null;
+        int which = context.getSelectedTabIndex();
+
+        // Only tab 1 (scripts) and tab 2 (HTML) hold documents to rename. Other tabs do nothing.
+        if (which != 1 && which != 2) {
+            return;
+        }
+
+        CTreeFileNode entry = null;
+
+        if (which == 1) {
+            typeName = "Script";
+            typeExt = ".sql";
+        } else if (which == 2) {
+            typeName = "HTML";
+            typeExt = ".html";
+        }
+        NodeWrapper window = (NodeWrapper) context.getPanelView(which);
+        DocumentTreeView view = window.view;
+        view.getModel();
+        TreeNode2 node = view.getSelectedNode();
+
+        // Only file nodes are renamed. Any other selection does nothing.
+        if (node instanceof CTreeFileNode) {
+            entry = (CTreeFileNode) node;
+        } else {
+            return;
+        }
+        fileName = DialogKit.promptText(context, "New name", "Rename " + typeName, 1);
+        // A cancelled prompt (null) or an empty name does nothing.
+        if (fileName != null && fileName.length() > 0) {
+            title = typeName;
+            // The extension is always appended. On the script tab "report" becomes "report.sql",
+            // and "report.sql" becomes "report.sql.sql".
+            fileName += typeExt;
+            title = "Rename " + title;
+            boolean state = false;
+
+            state = entry.rename(fileName);
+
+            if (!state) {
+                DialogKit.showMessage(context, "Failed to rename " + typeName + ".", title, 1);
+            } else {
+                // Refreshing the parent makes the tree show the new name. The cast expects the
+                // parent to be a FolderNode.
+                FolderNode parent = (FolderNode) entry.getParent();
+
+                parent.refresh();
+            }
+        }
+    }
+}

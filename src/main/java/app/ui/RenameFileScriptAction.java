@@ -1,0 +1,27 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+public final class RenameFileScriptAction extends ScriptGenerateAction4
+{
+  public RenameFileScriptAction()
+  {
+    super("SCRIPT_DATAFILE_RENAME_NEWWIN");
+  }
+
+  /**
+   * The base generates script. A new query window opens only when a script was produced.
+   */
+  @Override
+  public final void perform(MainWindow frame, ActionEvent e)
+  {
+    super.perform(frame, e);
+
+    if (script != null)
+    {
+      ScriptWindow sw = ScriptFiles.openQueryWindow(frame, context, true);
+      if (sw != null) sw.setScriptText(script);
+    }
+  }
+
+}

@@ -1,0 +1,30 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+public final class RenameInNewWindowAction extends IndexScriptAction
+{
+	public RenameInNewWindowAction()
+	{
+		super("SCRIPT_BACKUP_RENAME_NEWWIN");
+	}
+
+	@Override
+	public final void perform(MainWindow mainWin, ActionEvent e)
+	{
+		// super.perform fills scriptText. A null scriptText means no script was produced, so no
+		// window opens.
+		super.perform(mainWin, e);
+		
+		ScriptWindow scriptWin;
+
+		if (scriptText != null)
+		{
+			scriptWin = ScriptFiles.openQueryWindow(mainWin, context, true);
+			if (scriptWin != null)
+			{
+				scriptWin.setScriptText(scriptText);
+			}
+		}
+	}
+}

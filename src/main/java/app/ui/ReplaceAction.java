@@ -1,0 +1,19 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+public final class ReplaceAction extends ScriptExportAction {
+    public ReplaceAction() {
+        super("SCRIPT_PROCEDURE_REPLACE");
+    }
+
+    @Override
+    public final void perform(MainWindow window, ActionEvent actionEvent) {
+        super.perform(window, actionEvent);
+        ScriptWindow scriptWindow;
+        if (this.script != null && (scriptWindow = ScriptFiles.openQueryWindow(window, this.connectionInfo, false)) != null) {
+            scriptWindow.insertScript(this.script);
+        }
+
+    }
+}

@@ -1,0 +1,26 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+public final class ReplaceArrayTypeNewWindowAction  extends ScriptGeneratorAction5
+{
+  public ReplaceArrayTypeNewWindowAction()
+  {
+    super("SCRIPT_ARRAYTYPE_REPLACE_NEWWIN");
+  }
+  
+  @Override
+  public final void perform(MainWindow frame, ActionEvent event)
+  {
+    super.perform(frame, event);
+    if (super.script != null)
+    {
+      // super.perform sets script and title; a null script or a failed window opens nothing.
+      ScriptWindow scriptWindow = ScriptFiles.openQueryWindow(frame, super.title, true);
+      if (scriptWindow != null)
+      {
+        scriptWindow.addScript(super.script);
+      }
+    }
+  }
+}

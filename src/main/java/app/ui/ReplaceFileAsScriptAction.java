@@ -1,0 +1,23 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+import java.util.Properties;
+
+public final class ReplaceFileAsScriptAction extends GenerateSchemaScriptAction {
+	public ReplaceFileAsScriptAction() {
+		super("SCRIPT_FUNCTION_REPLACE_FILEAS");
+	}
+
+
+	@Override
+	public void perform(final MainWindow db, ActionEvent e)
+	{
+		// The parent fills generatedScript first. The save below writes whatever it holds, which
+		// may be null.
+		super.perform(db, e);
+		Properties settings = Settings2.getSettings();
+		ScriptFiles.saveScriptAs(db, this.generatedScript, settings, "document.scripts");
+		// The settings the save received are stored back afterwards.
+		Settings2.setSettings(settings);
+	}
+}

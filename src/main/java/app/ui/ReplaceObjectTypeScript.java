@@ -1,0 +1,25 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+public final class ReplaceObjectTypeScript extends ObjectScriptAction {
+
+	@Override
+	public final void perform(final ActionContext ac, final ActionEvent ae) {
+		super.perform(ac, ae);
+
+		if (this.script != null) {
+			// Does nothing when super.perform left no script or no query window opened.
+			ScriptWindow qw = EditorLookup.openQueryWindow(ac, this.scriptTarget, false);
+			if (qw != null) {
+				qw.setScript(this.script);
+			}
+		}
+	}
+
+	public ReplaceObjectTypeScript() {
+		super("SCRIPT_OBJECTTYPE_REPLACE");
+	}
+
+
+}

@@ -1,0 +1,39 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+/**
+ * Perform the ReplacePackageBodyScriptAction processing.
+ */
+public final class ReplacePackageBodyScriptAction extends ScriptObjectAction4 {
+
+  /**
+   * Perform the ReplacePackageBodyScriptAction processing.
+   */
+  public ReplacePackageBodyScriptAction() {
+    super("SCRIPT_PACKAGEBODY_REPLACE");
+  }
+
+  /**
+   * Generate the script and display it in a query window.
+   *
+   * @param mainWindow MainWindow
+   * @param event ActionEvent
+   */
+  @Override
+  public void perform(MainWindow mainWindow, ActionEvent event) {
+    // The superclass builds script. When script is null, no query window is opened.
+    super.perform(mainWindow, event);
+
+    // Display script in query window
+    if (script != null) {
+      ScriptWindow queryWindow = EditorLookup.openQueryWindow(mainWindow,
+                                   connectInfo, false);
+
+      // If no query window can be opened, the generated script is not shown.
+      if (queryWindow != null) {
+        queryWindow.showScript(script);
+      }
+    }
+  }
+}

@@ -1,0 +1,21 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+import java.util.Properties;
+
+public final class ReplacePackageScriptAction extends ScriptConstraintAction {
+	public ReplacePackageScriptAction() {
+		super("SCRIPT_PACKAGE_REPLACE_FILEAS");
+	}
+	
+	@Override
+	public final void perform(ActionContext context, ActionEvent e) {
+		super.perform(context, e);
+		// Settings are read, handed to the save dialog, then written back so any changes it made
+		// persist.
+		Properties projectSettings = Settings2.getSettings();
+		EditorLookup.saveScriptAs(context, this.script, projectSettings, "document.scripts");
+		Settings2.setSettings(projectSettings);
+	} 
+
+}

@@ -1,0 +1,26 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+public final class ReplaceTriggerAction extends GenerateScriptAction7
+{
+    public ReplaceTriggerAction() 
+    {
+        super("SCRIPT_TRIGGER_REPLACE");
+    }
+    
+    @Override
+    public void perform(MainWindow frame, ActionEvent e)
+    {
+		// super.perform sets script and target; a null script or no window ends the action.
+		super.perform(frame, e);
+		ScriptWindow scriptFrame = null;
+		
+		
+		if (script==null) return;
+		scriptFrame = ScriptFiles.openQueryWindow(frame, target, false);
+		if (scriptFrame==null) return;
+		scriptFrame.setScriptText(script);
+    }
+    
+}

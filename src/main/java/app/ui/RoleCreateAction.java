@@ -1,0 +1,27 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+public final class RoleCreateAction
+extends ScriptAction12 {
+
+	public RoleCreateAction() {
+		super("SCRIPT_ROLE_CREATE");
+	}
+
+	public final void perform(MainWindow parent, ActionEvent evt) {
+		super.perform(parent, evt);
+
+		// Open the query window
+		if (scriptText != null) {
+			// A query window opens only when scriptText is non-null. A null window is skipped.
+			ScriptWindow window = ScriptFiles.openQueryWindow(
+				parent, context, false);
+
+			// If opened then put script
+			if (window != null)
+				window.setScriptText(scriptText);
+		}	// if (scriptText != null)
+	}
+
+}

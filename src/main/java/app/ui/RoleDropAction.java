@@ -1,0 +1,21 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+public final class RoleDropAction extends ScriptGenerateAction6 {
+    
+    public RoleDropAction() {
+        super("SCRIPT_ROLE_DROP_NEWWIN");
+    }
+    
+    @Override
+    public final void perform(MainWindow mw, ActionEvent ae) {
+        // super.perform sets script; when it is null, no query window is opened.
+        super.perform(mw, ae);
+        if (script != null) {
+            ScriptWindow query = ScriptFiles.openQueryWindow(mw, context, true);
+            if (query != null) query.showScript(script);
+        }
+    }
+
+}

@@ -1,0 +1,201 @@
+package app.ui;
+
+import java.util.ArrayList;
+
+import javax.swing.ImageIcon;
+import javax.swing.table.DefaultTableColumnModel;
+import javax.swing.table.TableColumn;
+import javax.swing.table.TableColumnModel;
+
+/**
+ * Role grid in which each row holds the live entry and a copy taken at load. The copy is the
+ * baseline that getChangedRows diffs against.
+ */
+public final class RoleTableModel7 extends RowListTableModel {
+
+    private static final DefaultTableColumnModel columnModel = new DefaultTableColumnModel();
+
+
+    static {
+        // This column order defines indexes 0–2, which the class, editable, get and set methods
+        // all rely on.
+        TableColumn icons = new TableColumn();
+        icons.setHeaderValue(" ");
+        icons.setPreferredWidth(20);
+        columnModel.addColumn(icons);
+
+        TableColumn states = new TableColumn();
+        states.setHeaderValue(" ");
+        states.setPreferredWidth(35);
+        columnModel.addColumn(states);
+
+        TableColumn name = new TableColumn();
+        name.setHeaderValue("Role");
+        name.setPreferredWidth(350);
+        columnModel.addColumn(name);
+    }
+
+
+    public RoleTableModel7(ArrayList roleList) {
+        setRows(roleList);
+    }
+
+
+    /**
+     * A null list leaves the current rows untouched. Otherwise the rows are replaced, and each
+     * entry is paired with its own copy so edits never reach the baseline.
+     */
+    public final void setRows(ArrayList literals) {
+        if (literals != null) {
+            rows.clear();
+            for(int ivx = 0; ivx < literals.size(); ivx++) {
+                LoginEntry2 value = (LoginEntry2) literals.get(ivx);
+                LoginEntry2 extra = value.copy();
+                ValueHolder row = new ValueHolder(value, extra);
+                rows.add(row);
+            }
+        }
+    }
+
+
+    public final int getRowCount() {
+        if (rows != null) {
+            return rows.size();
+        }
+        return 0;
+    }
+
+
+    public final Class getColumnClass(int column) {
+        if (column == 0) {
+            // icon.
+            return ImageIcon.class;
+        }
+
+        if (column == 1) {
+            // Column 1 carries the current value and the baseline together, built from
+            // value.length and extra.length.
+            return StatePair.class;
+        }
+
+        if (column == 2) {
+            return String.class;
+        }
+        return null;
+    }
+
+
+    public final int getColumnCount() {
+        return columnModel.getColumnCount();
+    }
+
+
+    public final String getColumnName(int column) {
+        return (String) columnModel.getColumn(column).getHeaderValue();
+    }
+
+
+
+    /**
+     * Only column 1 can be edited, and only while canEdit is set.
+     */
+    public final boolean isCellEditable(int row, int column) {
+        if (!canEdit) return false;
+
+        if (column == 1) {
+            return true;
+        }
+        return false;
+    }
+
+
+    public final Object getValueAt(int row, int column) {
+        if (rows != null && row >= 0 && row < rows.size()) {
+            ValueHolder vhRow = (ValueHolder) getRow(row);
+            LoginEntry2 value = (LoginEntry2) vhRow.value;
+
+            // A row whose entry is null shows null in every column.
+            if (value == null) {
+                return null;
+            }
+
+            if (column == 0) {
+                return LoginEntry2.getLoginIcon();
+            }
+
+            if (column == 1) {
+                LoginEntry2 extra = (LoginEntry2) vhRow.extra;
+                return new StatePair(value.length, extra.length);
+            }
+
+            if (column == 2) {
+                return value.owner;
+            }
+
+        }
+        return null;
+    }
+
+
+    /**
+     * Only column 1 writes back, setting value.length from pair.start. Any cell that
+     * isCellModified accepts still marks the row visible.
+     */
+    public final void setValueAt(Object obj, int row, int column) {
+        if (rows != null && row >= 0 && row < rows.size()) {
+            ValueHolder vhRow = (ValueHolder) getRow(row);
+            LoginEntry2 value = (LoginEntry2) vhRow.value;
+            if (isCellModified(row, column, obj)) {
+                if (column == 1) {
+                    StatePair pair = (StatePair) obj;
+                    value.length = pair.start;
+                }
+                vhRow.visible = true;
+            }
+        }
+    }
+
+
+
+    // Return an array of two objects. The first object is the original
+    // rows and the second is the modified rows.
+    public final ArrayList[] getChangedRows() {
+        // The two lists are index-aligned: position i in each refers to the same row. A row is
+        // listed only when isDifferent finds its copy and live entry differ.
+        ArrayList lit0 = new ArrayList();
+        ArrayList lit1 = new ArrayList();
+        ArrayList[] diff = {lit0, lit1};
+        for (int ivx = 0; ivx < rows.size(); ivx++) {
+            ValueHolder vhRow = (ValueHolder) getRow(ivx);
+            boolean truth = LoginEntry2.isDifferent((LoginEntry2) vhRow.extra, (LoginEntry2) vhRow.value);
+            if (truth) {
+                lit0.add(vhRow.extra);
+                lit1.add(vhRow.value);
+            }
+        }
+        return diff;
+    }
+
+
+    /**
+     * The row set is fixed by setRows, so adding, removing and updating rows are no-ops.
+     */
+    public final void addRow() {
+        // not modifiable
+    }
+
+
+    public final void removeRow(int row) {
+        // not modifiable
+    }
+
+
+    public final void updateRow(int row) {
+        // not modifiable
+    }
+
+
+    public final TableColumnModel getColumnModel() {
+        return columnModel;
+    }
+}

@@ -1,0 +1,20 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+public final class RollbackSegmentCreateScriptAction extends ScriptAction6 {
+   public RollbackSegmentCreateScriptAction() {
+      // The key picks this action's entry.
+      super("SCRIPT_ROLLBACKSEGMENT_CREATE");
+   }
+
+   public final void perform(ActionContext context, ActionEvent evt) {
+      super.perform(context, evt);
+      // A null script means nothing was generated, so no query window is opened.
+      if(script != null) {
+      	ScriptWindow desc = EditorLookup.openQueryWindow(context, this.context, false);
+         if(desc != null)
+            desc.appendScript(script);
+      }
+   }
+}

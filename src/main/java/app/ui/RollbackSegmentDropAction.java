@@ -1,0 +1,26 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+public final class RollbackSegmentDropAction extends GenerateProcedureScriptAction {
+
+	public RollbackSegmentDropAction() {
+		super("SCRIPT_ROLLBACKSEGMENT_DROP_NEWWIN");
+	}
+
+	@Override
+	public final void perform(MainWindow app, ActionEvent evt) {
+
+		// Generate the script
+		super.perform(app, evt);
+
+		// Open a new script window and set the script window text
+		if (script != null) {
+			// A window opens only when a script was generated, and a null window is ignored.
+			ScriptWindow w = ScriptFiles.openQueryWindow(app, context, true);
+			if (w != null) w.setText(script);
+		}
+
+	}
+
+}

@@ -1,0 +1,1167 @@
+package app.ui;
+
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.sql.Statement;
+import java.sql.Timestamp;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Static lookups of user-defined functions in the system catalogs of DB2, SQL Server, MySQL,
+ * Oracle, PostgreSQL and Informix. Catalog errors are caught inside each method, so callers get
+ * null or a shorter list rather than an exception.
+ */
+public final class RoutineCatalog {
+    // Doubles single quotes so the value can be embedded in a SQL string literal.
+    private static String escapeLiteral(final String value) {
+        return value == null ? null : value.replace("'", "''");
+    }
+
+    /**
+     * On Oracle with s2 given, the match is taken from the argument lists returned by
+     * DbPackageLoader, not from the catalog queries in loadRoutine. In every other case the call
+     * is forwarded. The result is null when the loader returns null or an empty list, or when no
+     * entry matches.
+     */
+    public static RoutineSignature findRoutineBySignature(final ConnectionInfo2 connection, final Connection connection2, final String quoteDatabase, final String s, final String s2, final String s3, final String s4) {
+        if (!connection.isOracle() || s2 == null) {
+            // Arguments shift by one position in this call. quoteDatabase becomes loadRoutine's s,
+            // s becomes its s2, and s3 and s4 keep their roles, so this method's s2 is not passed
+            // on.
+            return loadRoutine(connection, connection2, quoteDatabase, s, s3, s4);
+        }
+        final ArrayList listFunctionArguments = DbPackageLoader.listFunctionArguments(connection, connection2, quoteDatabase, s, s2, s3);
+        if (listFunctionArguments == null) {
+            return null;
+        }
+        if (listFunctionArguments.size() == 0) {
+            return null;
+        }
+        for (int i = 0; i < listFunctionArguments.size(); ++i) {
+            final RoutineSignature routineSignature = (RoutineSignature) listFunctionArguments.get(i);
+            // This is an exact, case-sensitive match on s4, and the first entry with that specific
+            // name wins. A null s4 matches nothing, so the method returns null.
+            if (routineSignature.specificName.equals(s4)) {
+                return routineSignature;
+            }
+        }
+        return null;
+    }
+    
+    /**
+     * Looks up one function on whichever platform the connection reports, testing the flags in the
+     * order below. The first flag that holds decides the branch. The result is null when no branch
+     * applies, which includes MySQL without the proc table and Informix below 9, IdsExpress or
+     * legacy. It is also null when no row matches. SQLException is swallowed. Branches that build
+     * a signature per row return the one from the last row read before a failure; the MySQL and
+     * Oracle branches build only after the loop and return null instead.
+     */
+    public static RoutineSignature loadRoutine(final ConnectionInfo2 connectionInfo2, final Connection connection, final String s, final String s2, final String s3, final String s4) {
+        RoutineSignature createdTime = null;
+        if (connectionInfo2.isDb2()) {
+            Statement statement = null;
+            ResultSet executeQuery = null;
+            try {
+                statement = connection.createStatement();
+                String sql = "SELECT FUNCSCHEMA, FUNCNAME, BODY, SPECIFICNAME, ";
+                sql = sql + "VARIANT, SIDE_EFFECTS, FENCED, NULLCALL, SCRATCHPAD, FINAL_CALL, PARALLELIZABLE, ";
+                sql = sql + "CONTAINS_SQL, DBINFO, LANGUAGE, IMPLEMENTATION, PARM_STYLE, PARM_COUNT ";
+                sql = sql + "FROM SYSCAT.FUNCTIONS ";
+                // Schema, specific name and function name are upper-cased before the comparison,
+                // so a catalog name holding lower-case letters is not found. s2, s3 and s4 must be
+                // non-null here.
+                sql = sql + "WHERE FUNCSCHEMA = '" + escapeLiteral(s2.toUpperCase()) + "' ";
+                sql = sql + "AND SPECIFICNAME = '" + escapeLiteral(s4.toUpperCase()) + "' ";
+                sql = sql + "AND FUNCNAME = '" + escapeLiteral(s3.toUpperCase()) + "' ";
+                executeQuery = statement.executeQuery(sql);
+                if (executeQuery != null) {
+                    while (executeQuery.next()) {
+                        // FUNCSCHEMA and FUNCNAME are trimmed without a null check. Columns 5 to
+                        // 17 are trimmed only when the driver returns a value.
+                        final String trim = executeQuery.getString(1).trim();
+                        final String trim2 = executeQuery.getString(2).trim();
+                        final String string = executeQuery.getString(3);
+                        final String string2 = executeQuery.getString(4);
+                        String trim3 = executeQuery.getString(5);
+                        String trim4 = executeQuery.getString(6);
+                        String trim5 = executeQuery.getString(7);
+                        String trim6 = executeQuery.getString(8);
+                        String trim7 = executeQuery.getString(9);
+                        String trim8 = executeQuery.getString(10);
+                        String trim9 = executeQuery.getString(11);
+                        String trim10 = executeQuery.getString(12);
+                        String trim11 = executeQuery.getString(13);
+                        String trim12 = executeQuery.getString(14);
+                        String trim13 = executeQuery.getString(15);
+                        String trim14 = executeQuery.getString(16);
+                        String trim15 = executeQuery.getString(17);
+                        if (trim3 != null) {
+                            trim3 = trim3.trim();
+                        }
+                        if (trim4 != null) {
+                            trim4 = trim4.trim();
+                        }
+                        if (trim5 != null) {
+                            trim5 = trim5.trim();
+                        }
+                        if (trim6 != null) {
+                            trim6 = trim6.trim();
+                        }
+                        if (trim7 != null) {
+                            trim7 = trim7.trim();
+                        }
+                        if (trim8 != null) {
+                            trim8 = trim8.trim();
+                        }
+                        if (trim9 != null) {
+                            trim9 = trim9.trim();
+                        }
+                        if (trim10 != null) {
+                            trim10 = trim10.trim();
+                        }
+                        if (trim11 != null) {
+                            trim11 = trim11.trim();
+                        }
+                        if (trim12 != null) {
+                            trim12 = trim12.trim();
+                        }
+                        if (trim13 != null) {
+                            trim13 = trim13.trim();
+                        }
+                        if (trim14 != null) {
+                            trim14 = trim14.trim();
+                        }
+                        if (trim15 != null) {
+                            trim15 = trim15.trim();
+                        }
+                        // PARM_COUNT goes in as the fourth constructor argument and BODY as the
+                        // seventh. SPECIFICNAME becomes the display name.
+                        final RoutineSignature routineSignature = new RoutineSignature(s, trim, trim2, trim15, "", "", string, "");
+                        routineSignature.displayName = string2;
+                        routineSignature.implementation = trim13;
+                        routineSignature.language = trim12;
+                        routineSignature.parmStyle = trim14;
+                        routineSignature.fenced = trim5;
+                        routineSignature.nullCall = trim6;
+                        routineSignature.containsSql = trim10;
+                        routineSignature.sideEffects = trim4;
+                        routineSignature.scratchpad = trim7;
+                        routineSignature.finalCall = trim8;
+                        routineSignature.parallelizable = trim9;
+                        routineSignature.dbInfo = trim11;
+                        routineSignature.variant = trim3;
+                        // The specific name is part of the filter, so one row is expected. If
+                        // several come back, the last one wins.
+                        createdTime = routineSignature;
+                    }
+                }
+            }
+            catch (SQLException ex) {}
+            finally {
+                try {
+                    if (executeQuery != null) {
+                        executeQuery.close();
+                    }
+                    if (statement != null) {
+                        statement.close();
+                    }
+                }
+                catch (SQLException ex4) {}
+            }
+        }
+        else if (connectionInfo2.isSqlServer()) {
+            Statement statement2 = null;
+            ResultSet executeQuery2 = null;
+            String s10;
+            // usesSchemaName decides whether the owner is resolved with schema_name(uid) or
+            // user_name(uid). The same function is used in the WHERE clause.
+            if (connectionInfo2.usesSchemaName()) {
+                s10 = "schema_name";
+            }
+            else {
+                s10 = "user_name";
+            }
+            try {
+                statement2 = connection.createStatement();
+                // owner and name come back as empty strings. The signature uses s2 and s3 exactly
+                // as the caller passed them.
+                String sql2 = "SELECT owner = '', name = '', text, type, colid, so.crdate ";
+                sql2 = sql2 + "FROM dbo.sysobjects so, dbo.syscomments sc ";
+                sql2 = sql2 + "WHERE so.id = sc.id ";
+                sql2 = sql2 + "and (type = N'TF' or type = N'IF' or type = N'FN') ";
+                sql2 = sql2 + "and " + s10 + "(uid) = '" + escapeLiteral(s2) + "' ";
+                sql2 = sql2 + "and name = '" + escapeLiteral(s3) + "' ";
+                // Ordering by colid makes the concatenation below rebuild the body in stored
+                // order.
+                sql2 = sql2 + "ORDER BY colid ";
+                // USE switches the session's current database, and the switch stays in effect on
+                // this connection after the method returns. It must run before the catalog query
+                // so that sysobjects and syscomments are read from database s.
+                statement2.execute("USE " + connectionInfo2.quoteDatabase(s));
+                executeQuery2 = statement2.executeQuery(sql2);
+                if (executeQuery2 != null) {
+                    String s5 = "";
+                    while (executeQuery2.next()) {
+                        final String string5 = executeQuery2.getString(3);
+                        final Timestamp timestamp2 = executeQuery2.getTimestamp(6);
+                        // the body is split over several syscomments rows
+                        s5 = s5 + string5;
+                        // A fresh signature is built for every chunk, so only the one from the
+                        // last row carries the whole body. The ALTER text is derived from the body
+                        // accumulated so far.
+                        final RoutineSignature routineSignature2 = new RoutineSignature(s, s2, s3, "", "", SqlStatements.toAlterStatement(s5), s5, "");
+                        routineSignature2.displayName = s3;
+                        routineSignature2.createdTime = timestamp2;
+                        createdTime = routineSignature2;
+                    }
+                }
+            }
+            catch (SQLException ex5) {}
+            finally {
+                try {
+                    if (executeQuery2 != null) {
+                        executeQuery2.close();
+                    }
+                    if (statement2 != null) {
+                        statement2.close();
+                    }
+                }
+                catch (SQLException ex7) {}
+            }
+        }
+        else if (connectionInfo2.isMysql) {
+            if (connectionInfo2.supportsProcTable()) {
+                PreparedStatement statement3 = null;
+                ResultSet executeQuery3 = null;
+                try {
+                    // Database and name are bound as parameters here rather than spliced into the
+                    // SQL text.
+                    statement3 = connection.prepareStatement("select db, name, body, param_list, returns from mysql.proc where db = ? and type = 'FUNCTION' " + "and name = ?");
+                    statement3.setString(1, s);
+                    statement3.setString(2, s3);
+                    // The database is selected after the statement is prepared and before it runs.
+                    connectionInfo2.selectDatabase(connection, s);
+                    executeQuery3 = statement3.executeQuery();
+                    if (executeQuery3 != null) {
+                        String s15 = "";
+                        String s16 = "";
+                        String s17 = "";
+                        String string8 = "";
+                        String string9 = "";
+                        // Only the values of the last row survive the loop.
+                        while (executeQuery3.next()) {
+                            s15 = executeQuery3.getString(1);
+                            s16 = executeQuery3.getString(2);
+                            s17 = executeQuery3.getString(3);
+                            string8 = executeQuery3.getString(4);
+                            string9 = executeQuery3.getString(5);
+                        }
+                        // The header uses the caller's s3, not the stored name. Example: s3 "net",
+                        // param_list "p INT", returns "int" and body "RETURN p;" give "CREATE
+                        // FUNCTION net (p INT) RETURNS int\nRETURN p;".
+                        final String string7 = "CREATE FUNCTION " + s3 + " (" + string8 + ") RETURNS " + string9 + "\n" + s17;
+                        // With no rows s16 stays empty, no signature is built and the method
+                        // returns null.
+                        if (s16.length() > 0) {
+                            final RoutineSignature routineSignature3 = new RoutineSignature(s, s15, s16, "", "", "", string7, "");
+                            routineSignature3.displayName = s16;
+                            routineSignature3.status = "";
+                            createdTime = routineSignature3;
+                        }
+                    }
+                }
+                catch (SQLException ex9) {}
+                finally {
+                    try {
+                        if (executeQuery3 != null) {
+                            executeQuery3.close();
+                        }
+                        if (statement3 != null) {
+                            statement3.close();
+                        }
+                    }
+                    catch (SQLException ex11) {}
+                }
+            }
+        }
+        else if (connectionInfo2.isOracle()) {
+            Statement statement4 = null;
+            ResultSet executeQuery4 = null;
+            try {
+                statement4 = connection.createStatement();
+                String sql4 = "select alls.OWNER, alls.NAME, alls.TEXT, alls.LINE, allo.STATUS, allo.CREATED, allo.LAST_DDL_TIME ";
+                sql4 = sql4 + "from all_source alls, ALL_OBJECTS allo ";
+                sql4 = sql4 + "where alls.OWNER = allo.OWNER and alls.NAME = allo.OBJECT_NAME ";
+                // Owner and name are compared exactly, with no case folding, so callers must pass
+                // them in the case the dictionary stores them.
+                sql4 = sql4 + "and alls.owner = '" + escapeLiteral(s2) + "' ";
+                sql4 = sql4 + "and alls.name = '" + escapeLiteral(s3) + "' ";
+                sql4 = sql4 + "and alls.type = 'FUNCTION' ";
+                sql4 = sql4 + "and allo.object_type = 'FUNCTION' ";
+                // Ordering by line lets the rows be appended into the source in order. The text of
+                // each row is joined without a separator, so line breaks come only from the stored
+                // text.
+                executeQuery4 = statement4.executeQuery(sql4 + "order by line ");
+                if (executeQuery4 != null) {
+                    String s5 = "";
+                    String s14 = "";
+                    String s17 = "";
+                    String string8_ = "";
+                    while (executeQuery4.next()) {
+                        s5 = executeQuery4.getString(1);
+                        s14 = executeQuery4.getString(2);
+                        // the source comes one line per row
+                        s17 = s17 + executeQuery4.getString(3);
+                        string8_ = executeQuery4.getString(5);
+                    }
+                    // With no rows s5 stays empty and nothing is returned.
+                    if (s5.length() > 0) {
+                        // all_source holds the text without the CREATE keyword. The two prefixes
+                        // give a create form and a replace form of the same source.
+                        final RoutineSignature routineSignature5 = new RoutineSignature(s, s5, s14, "", "", "", "CREATE " + s17, "CREATE OR REPLACE " + s17);
+                        routineSignature5.displayName = s14;
+                        routineSignature5.status = string8_;
+                        createdTime = routineSignature5;
+                    }
+                }
+            }
+            catch (SQLException ex14) {}
+            finally {
+                try {
+                    if (executeQuery4 != null) {
+                        executeQuery4.close();
+                    }
+                    if (statement4 != null) {
+                        statement4.close();
+                    }
+                }
+                catch (SQLException ex16) {}
+            }
+        }
+        else if (connectionInfo2.isPostgres) {
+            Statement statement5 = null;
+            ResultSet executeQuery5 = null;
+            try {
+                statement5 = connection.createStatement();
+                String s14 = "";
+                // Three query shapes are chosen by catalog capability. The last one has no
+                // namespace join, so s2 is ignored and the schema comes back empty. In that shape
+                // prosecdef and proisstrict are fixed to false and provolatile to 'v'.
+                if (connectionInfo2.hasProArgNames()) {
+                    s14 = String.valueOf(s14) + "select pn.nspname, proname, prosrc, lanname, proargtypes, prosecdef, proisstrict, provolatile, proargnames ";
+                    s14 = String.valueOf(s14) + "from pg_catalog.pg_proc pp, pg_catalog.pg_language pl, pg_namespace pn ";
+                    s14 = String.valueOf(s14) + "where pp.prolang = pl.oid AND proname = '" + escapeLiteral(s3) + "' and pp.pronamespace = pn.oid ";
+                    s14 = String.valueOf(s14) + "and pn.nspname = '" + escapeLiteral(s2) + "' ";
+                    // proargtypes is compared as text against s4. s4 must therefore be the space
+                    // separated oid list exactly as the server prints it.
+                    s14 = String.valueOf(s14) + "and proargtypes = '" + escapeLiteral(s4) + "' ";
+                }
+                else if (connectionInfo2.lacksProArgNames()) {
+                    s14 = String.valueOf(s14) + "select pn.nspname, proname, prosrc, lanname, proargtypes, prosecdef, proisstrict, provolatile, '' as proargnames ";
+                    s14 = String.valueOf(s14) + "from pg_catalog.pg_proc pp, pg_catalog.pg_language pl, pg_namespace pn ";
+                    s14 = String.valueOf(s14) + "where pp.prolang = pl.oid AND proname = '" + escapeLiteral(s3) + "' and pp.pronamespace = pn.oid ";
+                    s14 = String.valueOf(s14) + "and pn.nspname = '" + escapeLiteral(s2) + "' ";
+                    s14 = String.valueOf(s14) + "and proargtypes = '" + escapeLiteral(s4) + "' ";
+                }
+                else {
+                    s14 = String.valueOf(s14) + "select '' as proowner, proname, prosrc, lanname, proargtypes, false as prosecdef, false as proisstrict, 'v' as provolatile, '' as proargnames ";
+                    s14 = String.valueOf(s14) + "from pg_proc pp, pg_language pl ";
+                    s14 = String.valueOf(s14) + "where pp.prolang = pl.oid AND proname = '" + escapeLiteral(s3) + "' ";
+                    s14 = String.valueOf(s14) + "and proargtypes = '" + escapeLiteral(s4) + "' ";
+                }
+                executeQuery5 = statement5.executeQuery(String.valueOf(s14) + "order by proname ");
+                if (executeQuery5 != null) {
+                    while (executeQuery5.next()) {
+                        final String string11 = executeQuery5.getString(1);
+                        final String string12 = executeQuery5.getString(2);
+                        final String string13 = executeQuery5.getString(3);
+                        final String string14 = executeQuery5.getString(4);
+                        // prosecdef goes to isOptional, proisstrict goes to isVariadic and
+                        // provolatile goes to kind.
+                        final boolean boolean1 = executeQuery5.getBoolean(6);
+                        final boolean boolean2 = executeQuery5.getBoolean(7);
+                        final String string16 = executeQuery5.getString(8);
+                        executeQuery5.getString(9);
+                        // The body is passed through CellValue.escapeQuotes before it is stored.
+                        final String escapeQuotes = CellValue.escapeQuotes(string13, false);
+                        // s4 is stored unchanged as the fourth argument and lanname as the fifth.
+                        final RoutineSignature routineSignature9 = new RoutineSignature(s, string11, string12, s4, string14, "", escapeQuotes, "");
+                        routineSignature9.displayName = string12;
+                        routineSignature9.isOptional = boolean1;
+                        routineSignature9.isVariadic = boolean2;
+                        routineSignature9.kind = string16;
+                        createdTime = routineSignature9;
+                    }
+                }
+            }
+            catch (SQLException ex18) {
+                // This branch prints the failure but still returns whatever signature was built
+                // before it.
+                ex18.printStackTrace();
+            }
+            finally {
+                try {
+                    if (executeQuery5 != null) {
+                        executeQuery5.close();
+                    }
+                    if (statement5 != null) {
+                        statement5.close();
+                    }
+                }
+                catch (SQLException ex20) {}
+            }
+        }
+        else if (!connectionInfo2.isIdsExpress() && !connectionInfo2.isLegacy && connectionInfo2.isInformix() && connectionInfo2.serverVersion >= 9) {
+            Statement statement6 = null;
+            ResultSet executeQuery6 = null;
+            try {
+                statement6 = connection.createStatement();
+                String sql6 = "SELECT OWNER, PROCNAME, DATA, SP.PROCID, ifx_param_types(sp.procid) param_types, seqno ";
+                sql6 = sql6 + "from informix.sysprocedures sp, informix.sysprocbody sb ";
+                // Only body rows with datakey 'T' of entries flagged isproc = 'f' are read. seqno
+                // orders them so the concatenation keeps the stored order.
+                sql6 = sql6 + "where sp.procid = sb.procid and datakey = 'T' ";
+                // Name and owner are compared case-insensitively. The parameter type list is
+                // compared exactly against s4.
+                sql6 = sql6 + "and UPPER(procname) = '" + escapeLiteral(s3.toUpperCase()) + "' ";
+                sql6 = sql6 + "and UPPER(owner) = '" + escapeLiteral(s2.toUpperCase()) + "' ";
+                sql6 = sql6 + "and ifx_param_types(sp.procid) = '" + escapeLiteral(s4) + "' ";
+                sql6 = sql6 + "and isproc = 'f' ";
+                sql6 = sql6 + "order by sb.seqno ";
+                // DATABASE makes s the session's current database before the catalog is read, and
+                // the switch persists on this connection.
+                statement6.execute("DATABASE " + connectionInfo2.quoteDatabase(s));
+                executeQuery6 = statement6.executeQuery(sql6);
+                if (executeQuery6 != null) {
+                    String s22 = "";
+                    while (executeQuery6.next()) {
+                        final String owner = executeQuery6.getString(1);
+                        final String procName = executeQuery6.getString(2);
+                        final String data = executeQuery6.getString(3);
+                        final String paramTypes = executeQuery6.getString(5);
+                        // the body is split over several sysprocbody rows
+                        s22 = s22 + data;
+                        // Owner and name are trimmed, and the body is trimmed after joining. The
+                        // display name uses the untrimmed name, e.g. "calc" with types "integer"
+                        // gives "calc-integer".
+                        final RoutineSignature ri = new RoutineSignature(s, owner.trim(), procName.trim(), paramTypes, "", "", s22.trim(), "");
+                        ri.displayName = procName + "-" + paramTypes;
+                        createdTime = ri;
+                    }
+                }
+            }
+            catch (SQLException ex22) {}
+            finally {
+                try {
+                    if (executeQuery6 != null) {
+                        executeQuery6.close();
+                    }
+                    if (statement6 != null) {
+                        statement6.close();
+                    }
+                }
+                catch (SQLException ex24) {}
+            }
+        }
+        return createdTime;
+    }
+    
+    /**
+     * Lists functions of every kind, because kind 0 adds no type filter.
+     */
+    public static ArrayList listRoutines(final ConnectionInfo2 connectionInfo2, final Connection connection, final String s, final String s2) {
+        return listRoutinesByKind(connectionInfo2, connection, s, s2, 0);
+    }
+    
+    /**
+     * n selects a kind on SQL Server: 0 gives TF, IF and FN, 1 gives only TF and IF, 2 gives only
+     * FN. On PostgreSQL, 3 excludes pg_catalog and information_schema, and 4 keeps only those two.
+     * On the oldest catalogs the pg_ name prefix is used instead. Other values of n add no filter,
+     * and the other platforms ignore n. A null s2 lists every schema or owner. On failure the list
+     * holds whatever was added before it.
+     */
+    public static ArrayList listRoutinesByKind(final ConnectionInfo2 connectionInfo2, final Connection connection, final String s, final String s2, final int n) {
+        final ArrayList<RoutineSignature> list = new ArrayList<RoutineSignature>();
+        if (connectionInfo2.isDb2()) {
+            Statement statement = null;
+            ResultSet executeQuery = null;
+            try {
+                statement = connection.createStatement();
+                String sql = "SELECT FUNCSCHEMA, FUNCNAME, BODY, SPECIFICNAME, CREATE_TIME, PARM_COUNT ";
+                sql = sql + "FROM SYSCAT.FUNCTIONS ";
+                // Only rows whose ORIGIN is E, Q or U are listed.
+                sql = sql + "WHERE (ORIGIN = 'E' OR ORIGIN = 'Q' OR ORIGIN = 'U') ";
+                if (s2 != null) {
+                    sql = sql + "AND FUNCSCHEMA = '" + escapeLiteral(s2.toUpperCase()) + "' ";
+                }
+                executeQuery = statement.executeQuery(sql);
+                if (executeQuery != null) {
+                    while (executeQuery.next()) {
+                        final String trim = executeQuery.getString(1).trim();
+                        final String trim2 = executeQuery.getString(2).trim();
+                        final String string = executeQuery.getString(3);
+                        final String string2 = executeQuery.getString(4);
+                        final Timestamp timestamp = executeQuery.getTimestamp(5);
+                        final String string3 = executeQuery.getString(6);
+                        final RoutineSignature routineSignature = new RoutineSignature(s, trim, trim2, string3, "", "", string, "");
+                        routineSignature.createdTime = timestamp;
+                        routineSignature.displayName = string2;
+                        list.add(routineSignature);
+                    }
+                }
+            }
+            catch (SQLException ex2) {}
+            finally {
+                try {
+                    if (executeQuery != null) {
+                        executeQuery.close();
+                    }
+                    if (statement != null) {
+                        statement.close();
+                    }
+                }
+                catch (SQLException ex4) {}
+            }
+        }
+        else if (connectionInfo2.isSqlServer()) {
+            Statement statement2 = null;
+            ResultSet executeQuery2 = null;
+            String s7;
+            if (connectionInfo2.usesSchemaName()) {
+                s7 = "schema_name";
+            }
+            else {
+                s7 = "user_name";
+            }
+            try {
+                statement2 = connection.createStatement();
+                // DISTINCT is needed because one object spans several syscomments rows, and the
+                // join would otherwise repeat it.
+                String sql2 = "SELECT distinct owner = " + s7 + "(uid), name, so.crdate ";
+                sql2 = sql2 + "FROM dbo.sysobjects so, dbo.syscomments sc ";
+                sql2 = sql2 + "WHERE so.id = sc.id ";
+                if (n == 0) {
+                    sql2 = sql2 + "and (type = N'TF' or type = N'IF' or type = N'FN') ";
+                }
+                else if (n == 1) {
+                    sql2 = sql2 + "and (type = N'TF' or type = N'IF') ";
+                }
+                else if (n == 2) {
+                    sql2 = sql2 + "and (type = N'FN') ";
+                }
+                if (s2 != null) {
+                    sql2 = sql2 + "and " + s7 + "(uid) = '" + escapeLiteral(s2) + "' ";
+                }
+                sql2 = sql2 + "ORDER BY name, owner ";
+                // This method selects the database through selectDatabase, whereas loadRoutine
+                // issues USE itself.
+                connectionInfo2.selectDatabase(connection, s);
+                executeQuery2 = statement2.executeQuery(sql2);
+                if (executeQuery2 != null) {
+                    // the listing carries no body text
+                    final String s23 = "";
+                    while (executeQuery2.next()) {
+                        final String s25 = executeQuery2.getString(1);
+                        final String s26 = executeQuery2.getString(2);
+                        final Timestamp timestamp2 = executeQuery2.getTimestamp(3);
+                        final RoutineSignature routineSignature2 = new RoutineSignature(s, s25, s26, "", "", SqlStatements.toAlterStatement(s23), s23, "");
+                        routineSignature2.displayName = s26;
+                        routineSignature2.createdTime = timestamp2;
+                        list.add(routineSignature2);
+                    }
+                }
+            }
+            catch (SQLException ex6) {}
+            finally {
+                try {
+                    if (executeQuery2 != null) {
+                        executeQuery2.close();
+                    }
+                    if (statement2 != null) {
+                        statement2.close();
+                    }
+                }
+                catch (SQLException ex8) {}
+            }
+        }
+        else if (connectionInfo2.isMysql) {
+            if (connectionInfo2.supportsProcTable()) {
+                PreparedStatement statement3 = null;
+                ResultSet executeQuery3 = null;
+                try {
+                    statement3 = connection.prepareStatement("select db, name from mysql.proc where db = ? and type = 'FUNCTION'");
+                    connectionInfo2.selectDatabase(connection, s);
+                    statement3.setString(1, s);
+                    executeQuery3 = statement3.executeQuery();
+                    while (executeQuery3.next()) {
+                        final String s39 = executeQuery3.getString(2);
+                        // Owner is left empty and n is ignored. Only the name is known from this
+                        // query.
+                        final RoutineSignature routineSignature3 = new RoutineSignature(s, "", s39, "", "", "", "", "");
+                        routineSignature3.displayName = s39;
+                        list.add(routineSignature3);
+                    }
+                }
+                catch (SQLException ex10) {
+                    ex10.printStackTrace();
+                }
+                finally {
+                    try {
+                        if (executeQuery3 != null) {
+                            executeQuery3.close();
+                        }
+                        if (statement3 != null) {
+                            statement3.close();
+                        }
+                    }
+                    catch (SQLException ex12) {}
+                }
+            }
+        }
+        else if (connectionInfo2.isOracle()) {
+            Statement statement4 = null;
+            ResultSet executeQuery4 = null;
+            try {
+                statement4 = connection.createStatement();
+                // DISTINCT collapses the one-row-per-line layout of all_source to one row per
+                // function.
+                String sql3 = "select distinct alls.OWNER, alls.NAME, allo.STATUS, allo.CREATED, allo.LAST_DDL_TIME ";
+                sql3 = sql3 + "from all_source alls, ALL_OBJECTS allo ";
+                sql3 = sql3 + "where alls.OWNER = allo.OWNER and alls.NAME = allo.OBJECT_NAME ";
+                if (s2 != null) {
+                    sql3 = sql3 + "and alls.owner = '" + escapeLiteral(s2) + "' ";
+                }
+                sql3 = sql3 + "and alls.type = 'FUNCTION' ";
+                sql3 = sql3 + "and allo.object_type = 'FUNCTION' ";
+                // Sorted by name first, so overloads and same-named functions of different owners
+                // sit together.
+                sql3 = sql3 + "order by alls.name, alls.owner, allo.status ";
+                executeQuery4 = statement4.executeQuery(sql3);
+                if (executeQuery4 != null) {
+                    while (executeQuery4.next()) {
+                        final String string5 = executeQuery4.getString(1);
+                        final String string6 = executeQuery4.getString(2);
+                        final String string7 = executeQuery4.getString(3);
+                        final Timestamp timestamp3 = executeQuery4.getTimestamp(4);
+                        final Timestamp timestamp4 = executeQuery4.getTimestamp(5);
+                        final RoutineSignature routineSignature4 = new RoutineSignature(s, string5, string6, "", "", "", "", "");
+                        routineSignature4.displayName = string6;
+                        routineSignature4.status = string7;
+                        routineSignature4.createdTime = timestamp3;
+                        routineSignature4.modifiedTime = timestamp4;
+                        list.add(routineSignature4);
+                    }
+                }
+            }
+            catch (SQLException ex14) {}
+            finally {
+                try {
+                    if (executeQuery4 != null) {
+                        executeQuery4.close();
+                    }
+                    if (statement4 != null) {
+                        statement4.close();
+                    }
+                }
+                catch (SQLException ex16) {}
+            }
+        }
+        else if (connectionInfo2.isPostgres) {
+            Statement statement5 = null;
+            ResultSet executeQuery5 = null;
+            try {
+                statement5 = connection.createStatement();
+                String s51 = "";
+                if (connectionInfo2.hasProArgNames()) {
+                    s51 = String.valueOf(s51) + "select pn.nspname, proname, prosrc, lanname, proargtypes, " + "pp.proname || '_' || pp.oid AS specific_name, proargnames ";
+                    s51 = String.valueOf(s51) + "from pg_catalog.pg_proc pp, pg_catalog.pg_language pl, pg_namespace pn ";
+                    s51 = String.valueOf(s51) + "where pp.prolang = pl.oid and pp.pronamespace = pn.oid ";
+                    if (s2 != null) {
+                        s51 = String.valueOf(s51) + "and pn.nspname = '" + escapeLiteral(s2) + "' ";
+                    }
+                    if (n != 0) {
+                        if (n == 3) {
+                            s51 = String.valueOf(s51) + "and pn.nspname != 'pg_catalog' and pn.nspname != 'information_schema' ";
+                        }
+                        else if (n == 4) {
+                            s51 = String.valueOf(s51) + "and (pn.nspname = 'pg_catalog' or pn.nspname = 'information_schema') ";
+                        }
+                    }
+                }
+                else if (connectionInfo2.lacksProArgNames()) {
+                    s51 = String.valueOf(s51) + "select pn.nspname, proname, prosrc, lanname, proargtypes, " + "pp.proname || '_' || pp.oid AS specific_name, '' as proargnames ";
+                    s51 = String.valueOf(s51) + "from pg_catalog.pg_proc pp, pg_catalog.pg_language pl, pg_namespace pn ";
+                    s51 = String.valueOf(s51) + "where pp.prolang = pl.oid and pp.pronamespace = pn.oid ";
+                    if (s2 != null) {
+                        s51 = String.valueOf(s51) + "and pn.nspname = '" + escapeLiteral(s2) + "' ";
+                    }
+                    if (n != 0) {
+                        if (n == 3) {
+                            s51 = String.valueOf(s51) + "and pn.nspname != 'pg_catalog' and pn.nspname != 'information_schema' ";
+                        }
+                        else if (n == 4) {
+                            s51 = String.valueOf(s51) + "and (pn.nspname = 'pg_catalog' or pn.nspname = 'information_schema') ";
+                        }
+                    }
+                }
+                else {
+                    s51 = String.valueOf(s51) + "select '' as proowner, proname, prosrc, lanname, proargtypes, ";
+                    // The oldest catalogs have no namespace, so the owner and the specific name
+                    // come back empty and s2 is ignored.
+                    s51 = String.valueOf(String.valueOf(s51) + "'' as specific_name, '' as proargnames ") + "from pg_proc pp, pg_language pl ";
+                    s51 = String.valueOf(s51) + "where pp.prolang = pl.oid ";
+                    if (n != 0) {
+                        if (n == 3) {
+                            s51 = String.valueOf(s51) + "and proname NOT LIKE 'pg_%' ";
+                        }
+                        else if (n == 4) {
+                            s51 = String.valueOf(s51) + "and proname LIKE 'pg_%' ";
+                        }
+                    }
+                }
+                executeQuery5 = statement5.executeQuery(String.valueOf(s51) + "order by proname ");
+                if (executeQuery5 != null) {
+                    while (executeQuery5.next()) {
+                        final String string8 = executeQuery5.getString(1);
+                        final String string9 = executeQuery5.getString(2);
+                        final String string10 = executeQuery5.getString(3);
+                        final String string11 = executeQuery5.getString(4);
+                        final String string12 = executeQuery5.getString(5);
+                        String string13 = executeQuery5.getString(6);
+                        executeQuery5.getString(7);
+                        // Except on catalogs that lack proargnames, the display name is replaced
+                        // by name and argument types. For example, proname "area" with proargtypes
+                        // "23 20" gives "area-23 20". Without proargnames the specific name from
+                        // the query is kept, e.g. "area_16384" for oid 16384.
+                        if (!connectionInfo2.lacksProArgNames()) {
+                            string13 = string9 + "-" + string12;
+                        }
+                        final String escapeQuotes = CellValue.escapeQuotes(string10, false);
+                        final RoutineSignature routineSignature5 = new RoutineSignature(s, string8, string9, string12, string11, "", escapeQuotes, "");
+                        routineSignature5.displayName = string13;
+                        list.add(routineSignature5);
+                    }
+                }
+            }
+            catch (SQLException ex18) {}
+            finally {
+                try {
+                    if (executeQuery5 != null) {
+                        executeQuery5.close();
+                    }
+                    if (statement5 != null) {
+                        statement5.close();
+                    }
+                }
+                catch (SQLException ex20) {}
+            }
+        }
+        else if (!connectionInfo2.isIdsExpress() && !connectionInfo2.isLegacy && connectionInfo2.isInformix() && connectionInfo2.serverVersion >= 9) {
+            Statement statement6 = null;
+            ResultSet executeQuery6 = null;
+            try {
+                statement6 = connection.createStatement();
+                // DISTINCT is needed because each function has several sysprocbody rows. The owner
+                // filter is case-insensitive.
+                String sql7 = "SELECT DISTINCT OWNER, PROCNAME, ifx_param_types(sp.procid) param_types ";
+                sql7 = sql7 + "from informix.sysprocedures sp, informix.sysprocbody sb ";
+                sql7 = sql7 + "where sp.procid = sb.procid and datakey = 'T' ";
+                sql7 = sql7 + "and isproc = 'f' ";
+                if (s2 != null) {
+                    sql7 = sql7 + "and UPPER(owner) = '" + escapeLiteral(s2.toUpperCase()) + "' ";
+                }
+                statement6.execute("DATABASE " + connectionInfo2.quoteDatabase(s));
+                executeQuery6 = statement6.executeQuery(sql7);
+                if (executeQuery6 != null) {
+                    while (executeQuery6.next()) {
+                        final String trim3 = executeQuery6.getString(1);
+                        final String trim4 = executeQuery6.getString(2);
+                        final String string15 = executeQuery6.getString(3);
+                        // Owner and name are trimmed for the signature, but the display name uses
+                        // the untrimmed name.
+                        final RoutineSignature routineSignature6 = new RoutineSignature(s, trim3.trim(), trim4.trim(), string15, "", "", "", "");
+                        routineSignature6.displayName = trim4 + "-" + string15;
+                        list.add(routineSignature6);
+                    }
+                }
+            }
+            catch (SQLException ex22) {}
+            finally {
+                try {
+                    if (executeQuery6 != null) {
+                        executeQuery6.close();
+                    }
+                    if (statement6 != null) {
+                        statement6.close();
+                    }
+                }
+                catch (SQLException ex24) {}
+            }
+        }
+        return list;
+    }
+    
+    /**
+     * Delegates to ProcedureLookup.listErrors with the object kind "FUNCTION". s, s2 and str are
+     * passed through unchanged.
+     */
+    public static ArrayList listRoutinesOfType(final ConnectionInfo2 connectionInfo2, final Connection connection, final String s, final String s2, final String str) {
+        return ProcedureLookup.listErrors(connectionInfo2, connection, s, s2, str, "FUNCTION");
+    }
+    
+    /**
+     * Picks the overload of s3 in schema s2 whose parameter types match p. Only DB2, PostgreSQL
+     * and Informix 9 or later are handled; others return null. DB2 and Informix need a non-null p.
+     * PostgreSQL treats a null or empty p as a function without arguments, and it rewrites
+     * typeName on p's own elements.
+     */
+    public static RoutineSignature findRoutineByParams(final ConnectionInfo2 connectionInfo2, final Connection connection, final String s, final String s2, final String s3, final ArrayList p) {
+        final ArrayList<RoutineSignature> list = new ArrayList<RoutineSignature>();
+        RoutineSignature ri = null;
+        if (connectionInfo2.isDb2()) {
+            Statement statement = null;
+            ResultSet executeQuery = null;
+            try {
+                statement = connection.createStatement();
+                String sql = "SELECT FUNCSCHEMA, FUNCNAME, BODY, SPECIFICNAME, ";
+                sql = sql + "VARIANT, SIDE_EFFECTS, FENCED, NULLCALL, SCRATCHPAD, FINAL_CALL, PARALLELIZABLE, ";
+                sql = sql + "CONTAINS_SQL, DBINFO, LANGUAGE, IMPLEMENTATION, PARM_STYLE, PARM_COUNT ";
+                sql = sql + "FROM SYSCAT.FUNCTIONS ";
+                sql = sql + "WHERE FUNCSCHEMA = '" + escapeLiteral(s2.toUpperCase()) + "' ";
+                // Candidates are narrowed by count first, so every DB2 row has exactly p.size()
+                // parameters.
+                sql = sql + "AND PARM_COUNT = " + p.size() + " ";
+                sql = sql + "AND FUNCNAME = '" + escapeLiteral(s3.toUpperCase()) + "' ";
+                executeQuery = statement.executeQuery(sql);
+                if (executeQuery != null) {
+                    while (executeQuery.next()) {
+                        final String trim = executeQuery.getString(1).trim();
+                        final String trim2 = executeQuery.getString(2).trim();
+                        final String string = executeQuery.getString(3);
+                        final String string2 = executeQuery.getString(4);
+                        String trim3 = executeQuery.getString(5);
+                        String trim4 = executeQuery.getString(6);
+                        String trim5 = executeQuery.getString(7);
+                        String trim6 = executeQuery.getString(8);
+                        String trim7 = executeQuery.getString(9);
+                        String trim8 = executeQuery.getString(10);
+                        String trim9 = executeQuery.getString(11);
+                        String trim10 = executeQuery.getString(12);
+                        String trim11 = executeQuery.getString(13);
+                        String trim12 = executeQuery.getString(14);
+                        String trim13 = executeQuery.getString(15);
+                        String trim14 = executeQuery.getString(16);
+                        String trim15 = executeQuery.getString(17);
+                        if (trim3 != null) {
+                            trim3 = trim3.trim();
+                        }
+                        if (trim4 != null) {
+                            trim4 = trim4.trim();
+                        }
+                        if (trim5 != null) {
+                            trim5 = trim5.trim();
+                        }
+                        if (trim6 != null) {
+                            trim6 = trim6.trim();
+                        }
+                        if (trim7 != null) {
+                            trim7 = trim7.trim();
+                        }
+                        if (trim8 != null) {
+                            trim8 = trim8.trim();
+                        }
+                        if (trim9 != null) {
+                            trim9 = trim9.trim();
+                        }
+                        if (trim10 != null) {
+                            trim10 = trim10.trim();
+                        }
+                        if (trim11 != null) {
+                            trim11 = trim11.trim();
+                        }
+                        if (trim12 != null) {
+                            trim12 = trim12.trim();
+                        }
+                        if (trim13 != null) {
+                            trim13 = trim13.trim();
+                        }
+                        if (trim14 != null) {
+                            trim14 = trim14.trim();
+                        }
+                        if (trim15 != null) {
+                            trim15 = trim15.trim();
+                        }
+                        final RoutineSignature routineSignature = new RoutineSignature(s, trim, trim2, trim15, "", "", string, "");
+                        routineSignature.displayName = string2;
+                        routineSignature.implementation = trim13;
+                        routineSignature.language = trim12;
+                        routineSignature.parmStyle = trim14;
+                        routineSignature.fenced = trim5;
+                        routineSignature.nullCall = trim6;
+                        routineSignature.containsSql = trim10;
+                        routineSignature.sideEffects = trim4;
+                        routineSignature.scratchpad = trim7;
+                        routineSignature.finalCall = trim8;
+                        routineSignature.parallelizable = trim9;
+                        routineSignature.dbInfo = trim11;
+                        routineSignature.variant = trim3;
+                        list.add(routineSignature);
+                    }
+                }
+            }
+            catch (SQLException ex2) {}
+            finally {
+                try {
+                    if (executeQuery != null) {
+                        executeQuery.close();
+                    }
+                    if (statement != null) {
+                        statement.close();
+                    }
+                }
+                catch (SQLException ex4) {}
+            }
+            // No candidate means null. One candidate is returned without comparing its types
+            // against p.
+            if (list.size() == 0) {
+                return null;
+            }
+            if (list.size() == 1) {
+                return list.get(0);
+            }
+            // several overloads share the parameter count: compare the parameter types one by one
+            final ArrayList loadParamsBatch = OverloadResolver.loadParamsBatch(connectionInfo2, connection, list, s);
+            // Candidates are tried in the order loadParamsBatch returns them. The first one whose
+            // types all equal p's at the same position, ignoring case, wins. If none matches, the
+            // method returns null.
+            for (int i = 0; i < loadParamsBatch.size(); ++i) {
+                final RoutineSignature routineSignature2 = (RoutineSignature) loadParamsBatch.get(i);
+                boolean b = true;
+                for (int j = 0; j < routineSignature2.parameters.size(); ++j) {
+                    final RoutineParameter routineParameter = (RoutineParameter) routineSignature2.parameters.get(j);
+                    final RoutineParameter routineParameter2 = (RoutineParameter) p.get(j);
+                    if (!routineParameter.typeName.equalsIgnoreCase(routineParameter2.typeName)) {
+                        b = false;
+                    }
+                }
+                if (b) {
+                    return routineSignature2;
+                }
+            }
+        }
+        else if (connectionInfo2.isPostgres) {
+            Statement statement2 = null;
+            ResultSet executeQuery2 = null;
+            try {
+                statement2 = connection.createStatement();
+                String s6 = "";
+                final StringBuffer sb = new StringBuffer();
+                // A null or empty p leaves s6 as "". That only matches functions whose proargtypes
+                // is empty, meaning functions without arguments.
+                if (p != null && p.size() > 0) {
+                    final HashMap<String, String> hashMap = new HashMap<String, String>();
+                    sb.append("SELECT oid as PID, typname as paramType ");
+                    sb.append("FROM pg_type ");
+                    sb.append("WHERE typname in (");
+                    for (int i = 0; i < p.size(); ++i) {
+                        final RoutineParameter routineParameter3 = (RoutineParameter) p.get(i);
+                        if (i > 0) {
+                            sb.append(", ");
+                        }
+                        sb.append("'");
+                        // SQL spellings are rewritten to the names pg_type stores, such as int8,
+                        // bool and float8, matched case-insensitively. Unmapped names go through
+                        // as typed. The rewrite writes back into the caller's RoutineParameter
+                        // objects.
+                        if (routineParameter3.typeName.equalsIgnoreCase("bigint")) {
+                            routineParameter3.typeName = "int8";
+                        }
+                        else if (routineParameter3.typeName.equalsIgnoreCase("boolean")) {
+                            routineParameter3.typeName = "bool";
+                        }
+                        else if (routineParameter3.typeName.equalsIgnoreCase("float")) {
+                            routineParameter3.typeName = "float8";
+                        }
+                        else if (routineParameter3.typeName.equalsIgnoreCase("double precision")) {
+                            routineParameter3.typeName = "float8";
+                        }
+                        else if (routineParameter3.typeName.equalsIgnoreCase("integer")) {
+                            routineParameter3.typeName = "int4";
+                        }
+                        else if (routineParameter3.typeName.equalsIgnoreCase("int")) {
+                            routineParameter3.typeName = "int4";
+                        }
+                        else if (routineParameter3.typeName.equalsIgnoreCase("decimal")) {
+                            routineParameter3.typeName = "numeric";
+                        }
+                        else if (routineParameter3.typeName.equalsIgnoreCase("smallint")) {
+                            routineParameter3.typeName = "int2";
+                        }
+                        else if (routineParameter3.typeName.equalsIgnoreCase("character")) {
+                            routineParameter3.typeName = "bpchar";
+                        }
+                        else if (routineParameter3.typeName.equalsIgnoreCase("char")) {
+                            routineParameter3.typeName = "bpchar";
+                        }
+                        sb.append(escapeLiteral(routineParameter3.typeName));
+                        sb.append("'");
+                    }
+                    sb.append(")");
+                    executeQuery2 = statement2.executeQuery(sb.toString());
+                    while (executeQuery2.next()) {
+                        final String string3 = executeQuery2.getString(1);
+                        final String string4 = executeQuery2.getString(2);
+                        // The map takes a type name to its oid. A type that appears several times
+                        // in p is looked up from the same entry at each position.
+                        hashMap.put(string4, string3);
+                    }
+                    // proargtypes is the space separated list of type oids
+                    for (int k = 0; k < p.size(); ++k) {
+                        final RoutineParameter routineParameter4 = (RoutineParameter) p.get(k);
+                        final String s7 = hashMap.get(routineParameter4.typeName);
+                        if (k > 0) {
+                            s6 = String.valueOf(s6) + " ";
+                        }
+                        final String initialValue = String.valueOf(s6);
+                        String s8;
+                        // A name pg_type does not know is inserted as-is. proargtypes holds only
+                        // oids, so the final query then finds no row.
+                        if (s7 == null) {
+                            s8 = routineParameter4.typeName;
+                        }
+                        else {
+                            s8 = s7;
+                        }
+                        // Example: p of "integer" and "bigint" becomes int4 and int8. If pg_type
+                        // returns 23 and 20 for them, s6 is "23 20".
+                        s6 = String.valueOf(initialValue) + s8;
+                    }
+                }
+                String s4 = "";
+                if (connectionInfo2.hasProArgNames()) {
+                    s4 = String.valueOf(s4) + "select pn.nspname, proname, prosrc, lanname, proargtypes, prosecdef, proisstrict, provolatile, proargnames ";
+                    s4 = String.valueOf(s4) + "from pg_catalog.pg_proc pp, pg_catalog.pg_language pl, pg_namespace pn ";
+                    s4 = String.valueOf(s4) + "where pp.prolang = pl.oid AND proname = '" + escapeLiteral(s3) + "' and pp.pronamespace = pn.oid ";
+                    s4 = String.valueOf(s4) + "and pn.nspname = '" + escapeLiteral(s2) + "' ";
+                    s4 = String.valueOf(s4) + "and proargtypes = '" + escapeLiteral(s6) + "' ";
+                }
+                else if (connectionInfo2.lacksProArgNames()) {
+                    s4 = String.valueOf(s4) + "select pn.nspname, proname, prosrc, lanname, proargtypes, prosecdef, proisstrict, provolatile, '' as proargnames ";
+                    s4 = String.valueOf(s4) + "from pg_catalog.pg_proc pp, pg_catalog.pg_language pl, pg_namespace pn ";
+                    s4 = String.valueOf(s4) + "where pp.prolang = pl.oid AND proname = '" + escapeLiteral(s3) + "' and pp.pronamespace = pn.oid ";
+                    s4 = String.valueOf(s4) + "and pn.nspname = '" + escapeLiteral(s2) + "' ";
+                    s4 = String.valueOf(s4) + "and proargtypes = '" + escapeLiteral(s6) + "' ";
+                }
+                else {
+                    s4 = String.valueOf(s4) + "select '' as proowner, proname, prosrc, lanname, proargtypes, false as prosecdef, false as proisstrict, 'v' as provolatile, '' as proargnames ";
+                    s4 = String.valueOf(s4) + "from pg_proc pp, pg_language pl ";
+                    s4 = String.valueOf(s4) + "where pp.prolang = pl.oid AND proname = '" + escapeLiteral(s3) + "' ";
+                    s4 = String.valueOf(s4) + "and proargtypes = '" + escapeLiteral(s6) + "' ";
+                }
+                executeQuery2 = statement2.executeQuery(String.valueOf(s4) + "order by proname ");
+                if (executeQuery2 != null) {
+                    while (executeQuery2.next()) {
+                        final String string5 = executeQuery2.getString(1);
+                        final String string6 = executeQuery2.getString(2);
+                        final String string7 = executeQuery2.getString(3);
+                        final String string8 = executeQuery2.getString(4);
+                        final String string9 = executeQuery2.getString(5);
+                        final boolean boolean1 = executeQuery2.getBoolean(6);
+                        final boolean boolean2 = executeQuery2.getBoolean(7);
+                        final String string10 = executeQuery2.getString(8);
+                        executeQuery2.getString(9);
+                        final String escapeQuotes = CellValue.escapeQuotes(string7, false);
+                        final RoutineSignature routineSignature3 = new RoutineSignature(s, string5, string6, string9, string8, "", escapeQuotes, "");
+                        // This branch sets no display name. With several rows the last one is
+                        // kept.
+                        routineSignature3.isOptional = boolean1;
+                        routineSignature3.isVariadic = boolean2;
+                        routineSignature3.kind = string10;
+                        ri = routineSignature3;
+                    }
+                }
+            }
+            catch (SQLException ex6) {}
+            finally {
+                try {
+                    if (executeQuery2 != null) {
+                        executeQuery2.close();
+                    }
+                    if (statement2 != null) {
+                        statement2.close();
+                    }
+                }
+                catch (SQLException ex8) {}
+            }
+        }
+        else if (connectionInfo2.isInformix() && connectionInfo2.serverVersion >= 9) {
+            String s9 = "";
+            // Type names are joined with bare commas, and INT becomes INTEGER, ignoring case. The
+            // whole list is upper-cased for the comparison, so "int" and "char" give
+            // "INTEGER,char", compared as "INTEGER,CHAR".
+            for (int l = 0; l < p.size(); ++l) {
+                final RoutineParameter routineParameter5 = (RoutineParameter) p.get(l);
+                if (l > 0) {
+                    s9 = String.valueOf(s9) + ",";
+                }
+                if (routineParameter5.typeName.equalsIgnoreCase("INT")) {
+                    s9 = String.valueOf(s9) + "INTEGER";
+                }
+                else {
+                    s9 = String.valueOf(s9) + routineParameter5.typeName;
+                }
+            }
+            Statement statement3 = null;
+            ResultSet executeQuery3 = null;
+            try {
+                statement3 = connection.createStatement();
+                final String anObject6 = "SELECT OWNER, PROCNAME, DATA, SP.PROCID, ifx_param_types(sp.procid) param_types, seqno ";
+                final String anObject7 = String.valueOf(anObject6) + "from informix.sysprocedures sp, informix.sysprocbody sb ";
+                final String anObject8 = String.valueOf(anObject7) + "where sp.procid = sb.procid and datakey = 'T' ";
+                final String anObject9 = String.valueOf(anObject8) + "and UPPER(procname) = '" + escapeLiteral(s3.toUpperCase()) + "' ";
+                final String anObject10 = String.valueOf(anObject9) + "and UPPER(owner) = '" + escapeLiteral(s2.toUpperCase()) + "' ";
+                final String anObject11 = String.valueOf(anObject10) + "and UPPER(ifx_param_types(sp.procid)) = '" + escapeLiteral(s9.toUpperCase()) + "' ";
+                final String anObject12 = String.valueOf(anObject11) + "and isproc = 'f' ";
+                final String anObject13 = String.valueOf(anObject12) + "order by sb.seqno ";
+                // The database is chosen through selectDatabase here rather than with a DATABASE
+                // statement.
+                connectionInfo2.selectDatabase(connection, s);
+                executeQuery3 = statement3.executeQuery(anObject13);
+                if (executeQuery3 != null) {
+                    String s17 = "";
+                    while (executeQuery3.next()) {
+                        final String s12 = executeQuery3.getString(1);
+                        final String s13 = executeQuery3.getString(2);
+                        final String s14 = executeQuery3.getString(3);
+                        final String s11 = executeQuery3.getString(5);
+                        // the body is split over several sysprocbody rows
+                        s17 = s17 + s14;
+                        // Each row appends its chunk, so only the signature from the last row
+                        // holds the full trimmed body.
+                        final RoutineSignature routineSignature4 = new RoutineSignature(s, s12.trim(), s13.trim(), s11, "", "", s17.trim(), "");
+                        routineSignature4.displayName = s13 + "-" + s11;
+                        ri = routineSignature4;
+                    }
+                }
+            }
+            catch (SQLException ex10) {
+                ex10.printStackTrace();
+            }
+            finally {
+                try {
+                    if (executeQuery3 != null) {
+                        executeQuery3.close();
+                    }
+                    if (statement3 != null) {
+                        statement3.close();
+                    }
+                }
+                catch (SQLException ex12) {}
+            }
+        }
+        return ri;
+    }
+}

@@ -1,0 +1,86 @@
+package app.ui;
+
+import java.util.Properties;
+
+/**
+*	Action to generate a script for the selected object
+*/
+public class RuleScriptAction extends AppAction
+{
+	public RuleScriptAction( String name)	{
+		super( name);
+	}
+
+	public String generatedScript = null;
+
+	/**
+	*	Entry point for action processing
+	*/
+	@Override
+	public void perform( MainWindow w, java.awt.event.ActionEvent evt)	{
+		ObjectSelection info;
+
+		// Cleared first so that every early return below leaves null instead of a script from an
+		// earlier run.
+		generatedScript = null;
+
+		if( (info = SchemaNodeInfoExtractor.fromSelection( w)) == null)
+			return;
+		else if( info.b == null || info.a == null)
+			return;
+		
+		/*
+		*	Prepare script generation parameters
+		*/
+		
+		Properties p = Settings2.getSettings();
+
+		//	statement separator
+		String separator = p.getProperty( "scripts.statementseparator", "GO");
+		
+		//	space-indent
+		String indent = p.getProperty( "scripts.spaceindent", "4");
+		try	{
+			int indentCnt = Integer.parseInt( indent);
+			indent = "\n" + Settings2.repeatChar( ' ', indentCnt);
+		}
+		catch( Exception E )	{
+		}
+
+		//	Build qualification prefix
+		StringBuffer prefixBuffer = new StringBuffer();
+		StringBuffer suffixBuffer = new StringBuffer();
+		String prefix = null;
+		String suffix = null;
+		
+		boolean qualifications = true;
+		SqlDialect.supportsQualifiedNames( info.a);
+			
+		if( qualifications)	{
+			SqlDialect.appendQuoteChars( info.a, prefixBuffer, suffixBuffer);
+			prefix = prefixBuffer.toString();
+			suffix = suffixBuffer.toString();
+		}
+
+		//	Load the object attributes
+		JobInfo job = AgentJobLoader.loadJob( info.a, info.b, info.f);
+		// Without the loaded job attributes no script can be built, and generatedScript stays
+		// null.
+		if( job == null)
+			return;
+
+		//	Build script
+		String script = null;
+		int mode = 0;
+
+		// The stored result is newline, script, newline, separator, newline. With the default
+		// setting, the script ends with a line holding only GO.
+		script = JobScriptBuilder.buildStopJobScript( info.a, job);
+
+		/*
+		*	Store generated script
+		*/
+	
+		generatedScript = "\n" + script + "\n" + separator + "\n";
+	}
+}

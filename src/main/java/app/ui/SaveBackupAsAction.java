@@ -1,0 +1,30 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+import java.util.Properties;
+
+public final class SaveBackupAsAction
+     extends
+          GenerateScriptAction18
+{
+     public SaveBackupAsAction()
+     {
+          super("SCRIPT_BACKUP_BACKUP_FILEAS");
+     }
+
+     @Override
+     public final void perform(MainWindow frame, ActionEvent e)
+     {
+          // The superclass generates the script to save.
+          super.perform(frame, e);
+
+          Properties
+               settings = AppConfig.getSettings();
+
+          ScriptFiles.saveScriptAs(frame, script, settings, "document.scripts");
+
+          // Written back after saving so that anything saveScriptAs stored in the settings is
+          // kept.
+          AppConfig.setSettings(settings);
+     }
+}

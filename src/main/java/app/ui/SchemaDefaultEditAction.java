@@ -1,0 +1,26 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+public final class SchemaDefaultEditAction extends AppAction {
+  public SchemaDefaultEditAction() {
+    super("SCHEMA_DEFAULT_EDIT");
+  }
+
+  @Override
+  public final void perform(MainWindow window, ActionEvent event) {
+    ObjectSelection selection;
+    // With no selected node there is nothing to edit.
+    if ((selection = NodeInfoExtractor2.getSelectedNodeInfo(window)) == null) {
+      return;
+    } else if (selection.connection != null && selection.serverInfo != null) {
+      SchemaObject3 schemaObject;
+      if ((schemaObject = ObjectQueries.getObject(selection.serverInfo, selection.connection, selection.schemaName, selection.objectName, selection.deviceName)) == null) {
+        return;
+      } else {
+        DefaultEditorPanel panel;
+        (panel = new DefaultEditorPanel(window, selection.serverInfo, selection.connection, schemaObject, 2)).show();
+      }
+    }
+  }
+}

@@ -1,0 +1,36 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+public final class SchemaDefaultNewAction extends AppAction
+{
+	public SchemaDefaultNewAction()
+	{
+		super("SCHEMA_DEFAULT_NEW");
+	}
+
+	@Override
+	public final void perform(ActionContext context, ActionEvent event)
+	{
+		ObjectSelection info = NodeInfoExtractor2.getSelectedNodeInfo(context);
+
+		if(info == null)
+		{
+			return;
+		}
+
+		// Both version and connection are needed; a selection lacking either does nothing. The
+		// tree is refreshed only if saved is set once show returns.
+		if(info.version != null && info.connectionInfo != null)
+		{
+			DefaultEditorPanel defaultEditor = new DefaultEditorPanel(context, info.connectionInfo, info.version, info.owner, 1);
+			ObjectEditDialog dlg = defaultEditor;
+			defaultEditor.show();
+			if(dlg.saved == true)
+			{
+				TreePanel panel = (TreePanel)context.getView(0);
+				TreeActions.refreshSelectedNode(panel);
+			}
+		}
+	}
+}

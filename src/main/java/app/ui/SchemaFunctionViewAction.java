@@ -1,0 +1,28 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+public final class SchemaFunctionViewAction extends AppAction {
+    public SchemaFunctionViewAction() {
+        super("SCHEMA_FUNCTION_VIEW");
+    }
+
+    @Override
+    public final void perform(MainWindow mainWindow, ActionEvent actionEvent) {
+        FunctionEditorDialog functionEditorDialog;
+        // Any null step (selection, connection, routine or parameter load) ends the action
+        // silently, with no dialog.
+        ObjectSelection selection = FunctionInfoExtractor.extractFunctionInfo(mainWindow);
+        if (selection == null)
+            return;
+        if (selection.connection == null || selection.connInfo == null)
+            return;
+        RoutineSignature routineSignature;
+        if ((routineSignature = RoutineCatalog.loadRoutine(selection.connInfo, selection.connection, selection.schemaName, selection.ownerName, selection.objectName, selection.specificName)) == null)
+            return;
+        // The signature is replaced by the one returned with its parameters resolved.
+        if ((routineSignature = (RoutineSignature) OverloadResolver.loadParams(selection.connInfo, selection.connection, routineSignature)) == null)
+            return;
+        (functionEditorDialog = new FunctionEditorDialog(mainWindow, selection.connInfo, selection.connection, routineSignature, 3)).show();
+    }
+}

@@ -1,0 +1,68 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+/**
+    Opens the index editor for the selected index.
+*/
+public final class SchemaIndexViewAction extends AppAction {
+
+    public SchemaIndexViewAction() {
+        super("SCHEMA_INDEX_VIEW");
+    }
+
+    @Override
+    public final void perform(MainWindow parentView, ActionEvent event) {
+        // fetch arguments
+        ObjectSelection task = IndexInfoBuilder.createIndexInfo(parentView);
+        if (task == null) {
+            return;
+        }
+
+        if (task.connection != null && task.connInfo != null) {
+            TableMetadata table = null;
+            TableMetadata tableWithIndexes;
+            IndexInfo index;
+
+            // load the table
+            boolean reloadChild = false;
+            boolean reloadChild2 = true;
+            boolean reloadChild3 = true;
+            table = ColumnMetadataReader.readColumnsDetailed(task.connInfo, task.connection,
+                task.catalog, task.owner, task.table, reloadChild, reloadChild2, reloadChild3);
+
+            if (table == null) {
+                // Without the table the editor is not opened.
+                return;
+            }
+
+            // load the table's indexes
+            tableWithIndexes = IndexReader.loadIndexes(task.connInfo, task.connection, table);
+         
+            // find the selected index
+            index = null;
+            boolean found = false;
+            // A linear search stops at the first constraint whose fileName equals the selected
+            // name. Elements must be IndexInfo, or the cast fails.
+            for (int i=0, iSize=tableWithIndexes.constraints.size(); i<iSize && found == false; i++) {
+                index = (IndexInfo) tableWithIndexes.constraints.get(i);
+                if (index.fileName.equals(task.objectName)) {
+                    found = true;
+                }
+            }
+
+            if (found == false) {
+                // With no match no editor opens; the loop has left index on the last element.
+                return;
+            }
+         
+            // The tablespace is loaded only for the matched index, and the result replaces it.
+            index = IndexReader.loadTablespace(task.connInfo, task.connection, index);
+
+            // open index editor window
+            int actionId = 3;
+            IndexEditor indexEditor = new IndexEditor(parentView, task.connInfo, task.connection, index, tableWithIndexes, actionId);
+            indexEditor.show();
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package app.ui;
+
+import com.torsalor.datastudio.schematree.SchemaFolderList;
+import com.torsalor.datastudio.schematree.oracle.OraTableTypeNode;
+
+public final class SchemaInfoExtractor
+{
+  /**
+   * Returns null unless the selection count is zero. Otherwise it returns a SelectionInfo whose
+   * fields stay unset when the selected tree node is neither type below.
+   */
+  public static SelectionInfo infoForSchemaBrowser(ActionContext context)
+  {
+    SelectionInfo result = null;
+    if (context.getSelectionCount() == 0)
+    {
+      result = new SelectionInfo();
+      NodeWrapper node = (NodeWrapper)context.getNode(0);
+      NodeHolder holder = node.holder;
+      TreeNode2 tnode = holder.getSelectedNode();
+      if ((tnode instanceof OraTableTypeNode))
+      {
+        OraTableTypeNode ttnode = (OraTableTypeNode)tnode;
+        result.connInfo = ttnode.context;
+        result.connection = ttnode.connection;
+        result.schemaName = ttnode.getSchema();
+        result.owner = ttnode.owner;
+        result.typeName = ttnode.typeName;
+      }
+      else if ((tnode instanceof SchemaFolderList))
+      {
+        // SchemaFolderList supplies no owner or type name, so those fields are left unset.
+        SchemaFolderList ttnode = (SchemaFolderList)tnode;
+        result.connInfo = ttnode.source;
+        result.connection = ttnode.connection2;
+        result.schemaName = ttnode.schemaName;
+      }
+    }
+    return result;
+  }
+}

@@ -1,0 +1,194 @@
+package app.ui;
+
+import java.util.ArrayList;
+
+public final class SchemaObject2 extends ObjectNameInfo implements Cloneable, Comparable 
+{
+	public int type;
+	public boolean valid = false;
+	public String name;
+	public String comment = "";
+	public ArrayList columns = new ArrayList();
+	
+	public String owner = null;
+	
+	public TableMetadata table = null;
+    public ArrayList indexes = null;
+    
+    public ArrayList constraints = null;
+    
+	public int precision = -1;
+	public int scale = -1;
+	public String defaultValue = "";
+	public String checkClause = "";
+	public String remarks = "";
+	public String identityText = "";
+	public String sqlType = "";
+	public String storage = "";
+	
+    /**
+     * The comment is stored trimmed. A null comment keeps the empty default.
+     */
+    public SchemaObject2(String n, int t, String cmnt)
+    {
+	type = t;
+	name = n;
+	if (cmnt != null)
+	    {
+		comment = cmnt.trim();
+	    }
+    }
+    
+    public final void addColumn(DefaultableText coldef)
+    {
+	columns.add(coldef);
+    }
+    
+    /**
+     * The name stays bare when open is null or the connection keeps quoted names. Otherwise it is
+     * wrapped in open and close.
+     */
+    public final String nameForScript(ConnectionInfo2 db, String open, String close)
+    {
+	String tmp = null;
+	
+		if (open == null)
+		{
+			tmp = name;
+		}
+	else if (db.keepsQuotedNames())
+	{
+	    tmp = name;
+	}
+	else
+	{
+	    tmp = joinName(open, close, name);	
+	}
+	
+	return tmp;
+    }
+    
+    public final boolean isNameEmpty()
+	{
+	boolean empty_flg = false;
+	if (name == null || name.length() == 0)
+	    {
+			empty_flg = true;
+	    }
+	
+	return empty_flg;
+	}
+    
+    /**
+     * Clones this object, then gives the clone its own table copy and new columns, indexes and
+     * constraints lists. Columns must hold DefaultableText, and indexes and constraints must hold
+     * Strings. Returns null if cloning fails.
+     */
+    public final SchemaObject2 deepCopy()
+	{
+	SchemaObject2 newobj = null;
+	
+	try
+	    {
+			newobj = (SchemaObject2)clone();
+	    }
+	catch (Exception e)
+	    {
+			//do nothing
+	    }
+	
+	try
+	    {
+			if (newobj != null)
+	        {
+				if (table != null)
+		    {
+						newobj.table = (TableMetadata)(table.copy());
+		    }
+				else
+				{
+					newobj.table = null;
+				}
+				
+				if (columns != null)
+		    {
+						newobj.columns = new ArrayList();
+						for (int n = 0; n < columns.size(); n++)
+			    {
+				newobj.columns.add(((app.ui.DefaultableText)(columns.get(n))).copy());
+			    }
+		    }
+				
+				else
+				{
+					newobj.columns = null;
+				}
+				
+				if (indexes != null)
+		    {
+						newobj.indexes = new ArrayList();
+						
+						for (int n = 0; n < indexes.size(); n++)
+					{
+					    newobj.indexes.add(new String((String)indexes.get(n)));
+					}
+		    }
+				else
+				{
+					newobj.indexes = null;
+				}
+				
+				if (constraints != null)
+		    {
+						newobj.constraints = new ArrayList();
+						for (int n = 0; n < constraints.size(); n++)
+				    {
+							newobj.constraints.add(new String((String)constraints.get(n)));
+				    }
+		    }
+				else
+				{
+					newobj.constraints = null;
+				}
+	    }
+	    }
+	catch (Exception e)
+	    {
+			//do nothing
+	    }
+	
+	return newobj;
+	}
+    
+    
+    /**
+     * Compares by name, in reverse string order.
+     */
+    @Override
+    public final int compareTo(Object obj) {
+    	int cmp_value = -1;
+    	
+    	if (obj == null) {
+    		return cmp_value;
+    	}
+    	
+    	if (obj instanceof SchemaObject2) {
+    		SchemaObject2 obj2 = (SchemaObject2)obj;
+    		
+            if ((obj2.name == null) && (name == null)) {
+            				cmp_value = 0;
+            }
+            else if (obj2.name == null) {
+                cmp_value = -1;
+            }
+            else if (name == null) {
+                cmp_value = 1;
+            }
+            else {
+                cmp_value = obj2.name.compareTo(name);
+            }
+    	}
+    	
+		return cmp_value;
+    }
+}

@@ -1,0 +1,35 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+public final class SchemaObjectTypeViewAction extends AppAction
+{
+    public SchemaObjectTypeViewAction()
+    {
+        super("SCHEMA_OBJECTTYPE_VIEW");
+    }
+
+    /**
+     * Opens the type dialog for the selected type. It returns silently when the selection, the
+     * connection or the type lookup is missing.
+     */
+    @Override
+    public void perform(MainWindow window, ActionEvent event)
+    {
+        ObjectSelection info = SchemaInfoBuilder.buildSchemaInfo(window);
+        if (info == null)
+            return;
+
+        Connection connection = info.connection;
+        ConnectionInfo2 connectionInfo = info.connectionInfo;
+        if (connection == null || connectionInfo == null)
+            return;
+        
+        SqlObjectInfo sourceInfo = DbTypeLoader.findType(info.connectionInfo, info.connection, info.catalog, info.schema, info.name);
+        if (sourceInfo == null)
+            return;
+
+        ObjectTypeDialog dialog = new ObjectTypeDialog(window,connectionInfo,connection,sourceInfo,3);
+        dialog.show();
+    }
+}

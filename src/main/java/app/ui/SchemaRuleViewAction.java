@@ -1,0 +1,33 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+/**
+ * Loads the selected rule and opens RuleEditDialog with mode 3.
+ */
+public final class SchemaRuleViewAction extends AppAction {
+    public SchemaRuleViewAction() {
+        super("SCHEMA_RULE_VIEW");
+    }
+
+    @Override
+    public final void perform(MainWindow mainWindow, ActionEvent ae) {
+        ObjectSelection objectSelection;
+        // Returns without any message when nothing is selected, there is no connection, or no rule
+        // is loaded.
+        if ((objectSelection = RuleInfoFactory.fromNode(mainWindow)) == null) {
+            return;
+        }
+        if ((objectSelection.connection == null) || (objectSelection.connInfo == null)) {
+            return;
+        }
+
+        RuleInfo ri = SqlObjectLoader.loadFirstObject(objectSelection.connInfo, objectSelection.connection, objectSelection.schema, objectSelection.owner, objectSelection.name);
+        if (ri == null) {
+            return;
+        }
+
+        RuleEditDialog ruleEditDialog = new RuleEditDialog(mainWindow, objectSelection.connInfo, objectSelection.connection, ri, 3);
+        ruleEditDialog.show();
+    }
+}

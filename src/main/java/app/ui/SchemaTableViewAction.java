@@ -1,0 +1,34 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+public final class SchemaTableViewAction extends AppAction {
+    public SchemaTableViewAction() {
+        super("SCHEMA_TABLE_VIEW");
+    }
+
+    @Override
+    public final void perform(final MainWindow mainWin, final ActionEvent evt) {
+        final ObjectSelection sel = TableNodeResolver.resolveTableNode(mainWin);
+        // Nothing opens without a resolved selection that has both a connection and connection
+        // info.
+        if (sel == null) {
+            return;
+        }
+        if (sel.connection == null || sel.connInfo == null) {
+            return;
+        }
+        TableMetadata tableInfo = null;
+        tableInfo = ColumnMetadataReader.readColumnsDetailed(sel.connInfo, sel.connection, sel.catalog, sel.schema, sel.table, false, true, true);
+        if (tableInfo == null) {
+            return;
+        }
+        // Each loader receives the metadata returned by the previous step. Columns must be read
+        // first, then storage, indexes and constraints.
+        tableInfo = ColumnMetadataReader.readTableStorage(sel.connInfo, sel.connection, tableInfo);
+        tableInfo = IndexReader.loadIndexes(sel.connInfo, sel.connection, tableInfo);
+        tableInfo = ConstraintLoader.loadConstraints(sel.connInfo, sel.connection, tableInfo);
+        final TableEditorDialog dlg = new TableEditorDialog(mainWin, sel.connInfo, sel.connection, tableInfo, 3);
+        dlg.show();
+    }
+}

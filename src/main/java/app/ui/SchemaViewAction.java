@@ -1,0 +1,32 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+public final class SchemaViewAction extends AppAction {
+	public SchemaViewAction() {
+		super("SCHEMA_VIEW_VIEW");
+	}
+
+	@Override
+	public void perform(final MainWindow mainWindow, final ActionEvent event) {
+		// Stops silently when the selection, connection, connection info or loaded definition is
+		// missing.
+		final ObjectSelection selection = ViewInfoBuilder.buildViewInfo(mainWindow);
+		if (selection == null) {
+			return;
+		}
+		if (selection.connection == null) {
+			return;
+		}
+		if (selection.connInfo == null) {
+			return;
+		}
+		final ObjectStatus loaded = ViewLoader.loadViewDefinition(selection.connInfo, selection.connection, selection.schemaName,
+				selection.objectName, selection.catalogName);
+		if (loaded == null) {
+			return;
+		}
+		final ViewDialog editor = new ViewDialog(mainWindow, selection.connInfo, selection.connection, loaded, 3);
+		editor.show();
+	}
+}

@@ -1,0 +1,32 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+public final class SchemaViewAction2
+extends AppAction {
+
+	public SchemaViewAction2() {
+		super("SCHEMA_SCHEMA_VIEW");
+	}
+
+	/**
+	 * Opens the schema dialog for the current connection. Does nothing without a selection,
+	 * connection or connection info.
+	 */
+	public final void perform(MainWindow parent, ActionEvent evt) {
+		// Get current selection info
+		ObjectSelection selectInfo = SchemaInfoFactory.toSchemaInfo(parent);
+		if (selectInfo == null)
+			return;
+
+		// If no connection or column then nothing to get
+		if (selectInfo.connection == null || selectInfo.connectionInfo == null)
+			return;
+
+		// Show the schema dialog
+		SchemaDialog profile = new SchemaDialog(parent,
+			selectInfo.connectionInfo, selectInfo.connection, 3);
+		profile.show();
+	}
+
+}

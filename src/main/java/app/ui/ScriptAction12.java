@@ -1,0 +1,74 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+import java.util.ArrayList;
+import java.util.Properties;
+
+/**
+ * Base for role-script actions. perform leaves the script in scriptText, or null when there is no
+ * selection, connection, connection info or principal. Subclasses check it for null.
+ */
+public class ScriptAction12 extends AppAction {
+    public String scriptText = null;
+
+    public ScriptAction12(String key) {
+        super(key);
+    }
+
+    @Override
+    public void perform(MainWindow window, ActionEvent event) {
+        this.scriptText = null;
+        ObjectSelection selection;
+        if ((selection = NodeInfoFactory3.getNodeInfo(window)) == null) {
+            return;
+        }
+
+        if (selection.connection == null) {
+            return;
+        }
+
+        if (selection.connectionInfo == null) {
+            return;
+        }
+
+        Properties props;
+        String em = (props = AppConfig.getSettings()).getProperty("scripts.statementseparator", "GO");
+        String indent = props.getProperty("scripts.spaceindent", "4");
+        String sqlIndent = null;
+        int spaceIndent = 0;
+
+        // If scripts.spaceindent is not an integer, sqlIndent stays null.
+        try {
+            int indentWidth = Integer.parseInt(indent);
+            sqlIndent = "\n" + AppConfig.repeatChar(' ', indentWidth);
+        } catch (Exception e) {
+        }
+
+        StringBuffer startQuote = new StringBuffer();
+        StringBuffer endQuote = new StringBuffer();
+        SqlDialect.supportsQualifiedNames(selection.connectionInfo);
+        SqlDialect.appendQuoteChars(selection.connectionInfo, startQuote, endQuote);
+        DatabaseObject principal;
+        if ((principal = PrincipalQueries.findPrincipal(selection.connectionInfo, selection.connection, selection.owner, selection.objectName, selection.roleName)) == null) {
+            return;
+        }
+
+        // Role members are loaded only for connections with one of these three capabilities.
+        // Otherwise children3 is left as found.
+        if (selection.connectionInfo.supportsServerSession()) {
+            new ArrayList<>();
+            principal.children3 = RoleQueries.listRoleMembers(selection.connectionInfo, selection.connection, selection.owner, selection.roleName);
+        } else if (selection.connectionInfo.supportsKill()) {
+            new ArrayList<>();
+            principal.children3 = RoleQueries.listRoleMembers(selection.connectionInfo, selection.connection, selection.owner, selection.roleName);
+        } else if (selection.connectionInfo.supportsKillSession()) {
+            new ArrayList<>();
+            principal.children3 = RoleQueries.listRoleMembers(selection.connectionInfo, selection.connection, selection.owner, selection.roleName);
+        }
+
+        String script = RoleScriptBuilder2.buildCreateScript(selection.connectionInfo, principal, em, startQuote.toString(), endQuote.toString());
+        // The script is framed by newlines and ends with the separator. With the default separator
+        // this gives "\n<script>\nGO\n".
+        this.scriptText = "\n" + script + "\n" + em + "\n";
+    }
+}

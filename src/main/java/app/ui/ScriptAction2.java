@@ -1,0 +1,52 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+import java.util.Properties;
+
+public class ScriptAction2 extends AppAction {
+    /**
+     * Output of perform. It is null unless the last run produced a drop script.
+     */
+    public String script = null;
+    
+    public ScriptAction2(String aKey) {
+        super(aKey);
+    }
+        
+    @Override
+    public void perform(MainWindow aIde, ActionEvent aEvent) {
+        // Reset first so that an early return leaves null rather than the previous script.
+        script = null;
+        ObjectSelection oJdbcObject = null;
+        if ((oJdbcObject = TriggerInfoFactory.create(aIde)) == null) {
+            return;
+        }
+        if (oJdbcObject.connection == null || oJdbcObject.driver == null) {
+            return;
+        }
+        Properties oSettings = AppConfig.getSettings();
+        // Statement separator appended after the script; it defaults to "GO".
+        String sSeparator = oSettings.getProperty("scripts.statementseparator", "GO");
+        String sSpaceIndent = oSettings.getProperty("scripts.spaceindent", "4");
+        int iSpaceIndent = 0;
+        String sSpaces = null;
+        try {
+            iSpaceIndent = Integer.parseInt(sSpaceIndent);
+            sSpaces = "\n" + AppConfig.repeatChar(' ',iSpaceIndent);
+        } catch (Exception e) {}
+        StringBuffer sbBeginQuote = new StringBuffer();
+        StringBuffer sbEndQuote = new StringBuffer();    
+        boolean bQualifiedNamesSupported = SqlDialect.supportsQualifiedNames(oJdbcObject.driver);
+        SqlDialect.appendQuoteChars(oJdbcObject.driver,sbBeginQuote,sbEndQuote);
+        ObjectName2 oTriggerRef = null;
+        if ((oTriggerRef = TriggerLoader.getTrigger(oJdbcObject.driver, oJdbcObject.connection, 
+        oJdbcObject.catalog, oJdbcObject.schema, oJdbcObject.objectName, oJdbcObject.parentName, 
+        oJdbcObject.typeName)) == null) {
+            return;
+        }
+        String sScripts = TriggerSqlBuilder.buildDropTrigger(oJdbcObject.driver, oTriggerRef, sbBeginQuote.toString(), sbEndQuote.toString(), 
+        bQualifiedNamesSupported);
+        // Result layout: newline, drop statement, newline, separator, newline.
+        script = "\n" + sScripts + "\n" + sSeparator + "\n";        
+    }
+}

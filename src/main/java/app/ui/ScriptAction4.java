@@ -1,0 +1,53 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+import java.util.Properties;
+
+/**
+ * Action that builds the script for the selected view and leaves it in lastScript.
+ */
+public class ScriptAction4 extends AppAction {
+    public String lastScript = null;
+
+    public ScriptAction4(String name) {
+        super(name);
+    }
+
+    @Override
+    public void perform(MainWindow window, ActionEvent event) {
+        // Cleared first so that every early return leaves lastScript null.
+        this.lastScript = null;
+        ObjectSelection objectSelection;
+        if ((objectSelection = ViewInfoBuilder.buildViewInfo(window)) == null)
+            return;
+        if (objectSelection.connection == null)
+            return;
+        if (objectSelection.connInfo == null)
+            return;
+
+        Properties properties = Settings2.getSettings();
+        // Defaults to GO when the setting is absent.
+        String statementSeparator = properties.getProperty("scripts.statementseparator", "GO");
+        String indent = properties.getProperty("scripts.spaceindent", "4");
+        try {
+            int spaceCount = Integer.parseInt(indent);
+            String indentText = "\n" + Settings2.repeatChar(' ', spaceCount);
+        } catch (Exception exception) {}
+
+        ViewDetails details = null;
+        StringBuffer prefix = new StringBuffer();
+        StringBuffer suffix = new StringBuffer();
+        boolean qualifyNames = SqlDialect.supportsQualifiedNames(objectSelection.connInfo);
+
+        // Fills prefix and suffix with the connection's quote characters, which are then passed on
+        // to the generator.
+        SqlDialect.appendQuoteChars(objectSelection.connInfo, prefix, suffix);
+        if ((details = ViewLoader.loadViewDefinition(objectSelection.connInfo, objectSelection.connection, objectSelection.schemaName, objectSelection.catalogName, objectSelection.viewName)) == null)
+            return;
+
+        String viewScript = ViewScriptGenerator.createViewScript(objectSelection.connInfo, details, statementSeparator, prefix.toString(), suffix.toString(), qualifyNames);
+        // The script is framed by a leading newline and a trailing separator line; with the
+        // default this gives "\n<script>\nGO\n".
+        this.lastScript = "\n" + viewScript + "\n" + statementSeparator + "\n";
+    }
+}

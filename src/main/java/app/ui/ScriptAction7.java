@@ -1,0 +1,50 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+import java.util.Properties;
+
+public class ScriptAction7 extends AppAction {
+    public String scriptText = null;
+
+    public ScriptAction7(String actionKey) {
+        super(actionKey);
+    }
+
+    @Override
+    public void perform(MainWindow mainWindow, ActionEvent actionEvent) {
+        // Cleared first, so any early return leaves null for callers reading the result.
+        scriptText = null;
+        ObjectSelection objectSelection;
+        if ((objectSelection = ProfileInfoFactory.create(mainWindow)) == null) {
+            return;
+        }
+        if (objectSelection.name == null || objectSelection.connection == null) {
+            return;
+        }
+        Properties properties = AppConfig.getSettings();
+        // Defaults: separator "GO", indent of 4 spaces.
+        String separator = properties.getProperty("scripts.statementseparator", "GO");
+        String indentText = properties.getProperty("scripts.spaceindent", "4");
+        String indentStr = null;
+        // A non-numeric indent setting is ignored and indentStr stays null.
+        try {
+            int indentCount = Integer.parseInt(indentText);
+            indentStr = "\n" + AppConfig.repeatChar(' ', indentCount);
+        } catch (Exception exception) {
+        }
+        StringBuffer quoteOpen = new StringBuffer();
+        StringBuffer quoteClose = new StringBuffer();
+        ScriptBuilder2.supportsQualifiedNames(objectSelection.connection);
+        // Fills the opening and closing identifier quotes for this connection, used in the
+        // generated SQL.
+        ScriptBuilder2.appendQuoteChars(objectSelection.connection, quoteOpen, quoteClose);
+        DisplayOptions displayOptions;
+        if ((displayOptions = ObjectLookup.getProfile(objectSelection.connection, objectSelection.name, objectSelection.parentName)) == null) {
+            return;
+        }
+        String sql = ProfileSqlBuilder.dropProfileSql(objectSelection.connection, displayOptions, quoteOpen.toString(), quoteClose.toString());
+        // Wrapped as newline, statement, newline, separator, newline. With the default separator,
+        // sql "X" becomes "\nX\nGO\n".
+        scriptText = "\n" + sql + "\n" + separator + "\n";
+    }
+}

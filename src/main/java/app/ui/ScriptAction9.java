@@ -1,0 +1,66 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+import java.util.Properties;
+
+public class ScriptAction9 extends AppAction
+{
+  /**
+   * Stays null until perform completes, and remains null when any lookup fails.
+   */
+  public String generatedScript = null;
+
+  public ScriptAction9(String name) {
+    super(name);
+  }
+
+  @Override
+  public void perform(MainWindow mc, ActionEvent event) {
+    // Cleared first so a script from an earlier run does not survive an early return.
+    this.generatedScript = null;
+
+    ObjectSelection selection = TablespaceInfoFactory.createTablespaceInfo(mc);
+    if (selection == null) {
+      return;
+    }
+
+    if ((selection.connection == null) || (selection.connInfo == null)) {
+      return;
+    }
+
+    Properties appConfig = AppConfig.getSettings();
+
+    String stmtSeparator = appConfig.getProperty("scripts.statementseparator", "GO");
+
+    // With "4", each indent is a newline followed by four spaces.
+    String szSpaceIndent = appConfig.getProperty("scripts.spaceindent", "4");
+    // Falls back to a tab indent when the setting is not a number
+    String spaceIndent = "\n\t";
+    try {
+      int si = Integer.parseInt(szSpaceIndent);
+      spaceIndent = "\n" + AppConfig.repeatChar(' ', si);
+    }
+    catch (Exception ignored) {
+    }
+
+    StringBuffer open = new StringBuffer();
+    StringBuffer close = new StringBuffer();
+    SqlDialect.supportsQualifiedNames(selection.connInfo);
+    SqlDialect.appendQuoteChars(selection.connInfo, open, close);
+
+
+    TablespaceInfo tablespace = TablespaceReader.findTablespace(selection.connInfo, selection.connection, selection.name);
+
+    if (tablespace == null) {
+      return;
+    }
+
+    tablespace = TablespaceReader.loadContainers(selection.connInfo, selection.connection, tablespace);
+
+    String script = TablespaceSql.renameOrOwnerSql(selection.connInfo, null, tablespace, spaceIndent, open.toString(), close.toString());
+
+    // The output is a leading newline, the script, a newline, the separator (default "GO") and a
+    // final newline.
+    this.generatedScript = ('\n' + script + '\n' + stmtSeparator + '\n');
+  }
+}

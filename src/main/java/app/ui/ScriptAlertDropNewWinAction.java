@@ -1,0 +1,23 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+public final class ScriptAlertDropNewWinAction extends CreateScriptAction5 {
+	
+	public ScriptAlertDropNewWinAction() {
+		super("SCRIPT_ALERT_DROP_NEWWIN");
+	}
+
+	@Override
+	public final void perform(MainWindow who, ActionEvent ae) {
+		// Call parent for resolving context
+		super.perform(who, ae);
+		// open the generated script in a new query window
+		if (this.generatedScript != null) {
+			ScriptWindow sw = EditorLookup.openQueryWindow(who, this.context, true);
+			if (sw != null) {
+				sw.setScript(this.generatedScript);
+			}
+		}
+	}
+}

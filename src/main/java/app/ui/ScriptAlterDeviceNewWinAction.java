@@ -1,0 +1,26 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+public final class ScriptAlterDeviceNewWinAction extends ScriptGenerateAltAction
+{
+    public ScriptAlterDeviceNewWinAction()
+    {
+        super("SCRIPT_DATABASEDEVICE_ALTER_NEWWIN");
+    }
+    
+    @Override
+    public final void perform(MainWindow window, ActionEvent e)
+    {
+        // The parent fills scriptText; null means nothing was generated, so no window is opened.
+        super.perform(window, e);        
+        if(scriptText == null)
+            return;        
+           
+        ScriptWindow scriptWindow = null;
+        if ((scriptWindow = ScriptFiles.openQueryWindow(window, context, true)) != null)
+        {
+            scriptWindow.showScript(scriptText);
+        } 
+    }   
+}

@@ -1,0 +1,31 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+public final class ScriptAlterNewWindowAction extends ScriptGenerationAction
+{
+    public ScriptAlterNewWindowAction()
+    {
+        super("SCRIPT_OPERATOR_ALTER_NEWWIN");
+    }
+
+
+	@Override
+	public final void perform(MainWindow window, ActionEvent evt)
+	{
+		// super.perform sets generatedScript. A null script means nothing was generated and no
+		// window opens.
+		super.perform(window, evt);
+		ScriptWindow win = null;
+
+		if (this.generatedScript != null)
+		{
+			win = ScriptFiles.openQueryWindow(window, this.context, true);
+			// openQueryWindow may return null, and then the script is dropped.
+			if (win != null)
+			{
+				win.setScript(this.generatedScript);
+			}
+		}
+	}
+}

@@ -1,0 +1,29 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+import java.util.Properties;
+
+public final class ScriptArrayTypeDropAction extends GenerateScriptAction25 {
+
+	public ScriptArrayTypeDropAction() {
+		
+		super("SCRIPT_ARRAYTYPE_DROP_FILEAS");
+
+	}
+	
+	@Override
+	public final void perform(MainWindow p,ActionEvent evt) {
+		
+        // The base action runs first. The settings are then handed to the save and stored back
+        // afterwards.
+        super.perform(p,evt);
+        
+        Properties c = AppConfig.getSettings();
+        
+        ScriptFiles.saveScriptAs(p,script,c,"document.scripts");
+        
+        AppConfig.setSettings(c);
+        
+	}
+	
+}

@@ -1,0 +1,23 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+public final class ScriptBackupAction2 extends GenerateScriptAction18 {
+    public ScriptBackupAction2() {
+        super("SCRIPT_BACKUP_BACKUP");
+    }
+
+    /**
+     * Runs the base action, then pastes its script into a query window on the same connection; a
+     * null script or no window does nothing.
+     */
+    @Override
+    public final void perform(MainWindow window, ActionEvent event) {
+        super.perform(window, event);
+        ScriptWindow scriptWindow;
+        if (this.script != null && (scriptWindow = ScriptFiles.openQueryWindow(window, this.connectionInfo, false)) != null) {
+            scriptWindow.insertScript(this.script);
+        }
+
+    }
+}

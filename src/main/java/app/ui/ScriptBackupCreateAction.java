@@ -1,0 +1,23 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+import java.util.Properties;
+
+public final class ScriptBackupCreateAction extends BackupScriptAction {
+
+  public ScriptBackupCreateAction() {
+    super("SCRIPT_BACKUP_CREATE_FILEAS");
+  }
+
+  @Override
+  public void perform(ActionContext cxt, ActionEvent e) {
+    // Runs the base action first, then saves the inherited generatedScript.
+    super.perform(cxt, e);
+
+    // Settings are read, passed to saveScriptAs under "document.scripts" and written back, so its
+    // changes are kept.
+    Properties p = Settings2.getSettings();
+    EditorLookup.saveScriptAs(cxt, generatedScript, p, "document.scripts");
+    Settings2.setSettings(p);
+  }
+}

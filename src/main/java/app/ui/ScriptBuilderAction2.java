@@ -1,0 +1,67 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+import java.util.Properties;
+
+public class ScriptBuilderAction2 extends AppAction
+{
+    public String script = null;
+
+    public ScriptBuilderAction2(String action)
+    {
+        super(action);
+    }
+
+    public void perform(MainWindow wnd, ActionEvent e)
+    {
+        // Cleared first so that every early return leaves script null instead of the text from the
+        // previous run.
+        this.script = null;
+
+        ObjectSelection info;
+        if ((info = SelectionInfoResolver.resolve(wnd)) == null)
+        {
+            return;
+        }
+
+        if ((info.connectionInfo == null) || (info.connection == null))
+        {
+            return;
+        }
+
+        Properties p = AppConfig.getSettings();
+
+        // The defaults are separator "GO" and indent "4". A non-numeric indent leaves SPC null.
+        String SC = p.getProperty("scripts.statementseparator", "GO");
+        String spc = p.getProperty("scripts.spaceindent", "4");
+        String SPC = null;
+        try
+        {
+            int i = Integer.parseInt(spc);
+            SPC = "\n" + AppConfig.repeatChar(' ', i);
+        }
+        catch (Exception localException)
+        {
+        }
+
+        StringBuffer quoteChars = new StringBuffer();
+        StringBuffer b = new StringBuffer();
+
+        boolean useQualifiedNames = SqlDialect.supportsQualifiedNames(info.connectionInfo);
+        SqlDialect.appendQuoteChars(info.connectionInfo, quoteChars, b);
+
+        PackageBodyInfo pkgBody;
+        // When no package body is found, no script is produced.
+        if ((pkgBody = PackageBodyQueries.loadPackageBody(info.connectionInfo, info.connection, info.catalog, info.schema, info.objectName)) == null)
+        {
+            return;
+        }
+
+        String dropCommand = PackageSqlBuilder.dropPackageBody(info.connectionInfo, pkgBody, quoteChars.toString(), b.toString(), useQualifiedNames);
+
+        // The separator is always appended, whatever its value. With the default, the script is
+        // "\n" + drop + "\nGO\n".
+        this.script = ("\n" + dropCommand + "\n" + SC + "\n");
+    }
+
+}

@@ -1,0 +1,24 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+public final class ScriptCacheDropAction extends GenerateScriptAction6 {
+
+	public ScriptCacheDropAction() {
+		super("SCRIPT_CACHE_DROP_NEWWIN");
+	}
+
+	@Override
+	public final void perform(ActionContext context, ActionEvent e) {
+		// This must run first, because script is read afterwards. A null script or no window means
+		// nothing opens.
+		super.perform(context, e);
+
+		ScriptWindow panel;
+		if (script != null && (panel = EditorLookup.openQueryWindow(context, target, true)) != null) {
+			panel.openScript(script);
+		}
+	}
+
+
+}

@@ -1,0 +1,21 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+import java.util.Properties;
+
+public final class ScriptCacheDropAction2 extends GenerateScriptAction6 {
+
+    public ScriptCacheDropAction2() {
+        super("SCRIPT_CACHE_DROP_FILEAS");
+    }
+
+    @Override
+    public final void perform(MainWindow window, ActionEvent e) {
+        // The parent builds the script first. Settings are read, used by the save, then written
+        // back so changes persist.
+        super.perform(window, e);
+        Properties props = AppConfig.getSettings();
+        ScriptFiles.saveScriptAs(window, script, props, "document.scripts");
+        AppConfig.setSettings(props);
+    }
+}

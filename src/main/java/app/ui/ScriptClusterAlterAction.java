@@ -1,0 +1,22 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+public final class ScriptClusterAlterAction extends ScriptAction5 {
+	public ScriptClusterAlterAction() {
+		super("SCRIPT_CLUSTER_ALTER");
+	}
+	
+	@Override
+	public final void perform(final MainWindow window, final ActionEvent actionEvent) {
+		super.perform(window, actionEvent);
+		
+		// If the parent generated no script, no query window is opened.
+		if (this.generatedScript != null) {
+			final ScriptWindow queryWindow = ScriptFiles.openQueryWindow(window, this.context, false);
+			
+			if (queryWindow != null)
+				queryWindow.setScript(this.generatedScript);
+		}
+	}
+}

@@ -1,0 +1,31 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+/**
+ *	Create cluster through query window.
+ */
+public final class ScriptClusterCreateAction extends GenerateScriptAction16
+{
+	public ScriptClusterCreateAction()
+	{
+		super("SCRIPT_CLUSTER_CREATE");
+	}
+		
+	public final void perform(MainWindow window, ActionEvent evt)
+	{
+		super.perform(window, evt);
+		
+		// A null scriptText means nothing was generated, so no window is opened.
+		if(scriptText != null)
+		{
+			ScriptWindow qwin;
+			qwin = ScriptFiles.openQueryWindow(window, queryTarget, false);
+			// openQueryWindow may return null, and then the script is dropped.
+			if(qwin != null)
+				qwin.setScript(scriptText);
+		}
+		
+		return;
+	}
+}

@@ -1,0 +1,24 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+public final class ScriptClusterCreateAction2 
+	extends GenerateScriptAction16 
+{
+	public ScriptClusterCreateAction2() {
+		super("SCRIPT_CLUSTER_CREATE_NEWWIN");
+	}
+	
+	@Override
+	public final void perform(MainWindow mainWindow, ActionEvent evt) {
+		super.perform(mainWindow, evt);
+		// scriptText is set by the superclass perform; null means nothing was generated, so no
+		// window opens.
+		if (scriptText != null) {
+			ScriptWindow scriptWindow = ScriptFiles.openQueryWindow(mainWindow, context, true);
+			if (scriptWindow != null)
+				scriptWindow.setScriptText(scriptText);
+		}
+	}
+	
+}

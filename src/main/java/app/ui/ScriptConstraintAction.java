@@ -1,0 +1,69 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+import java.util.Properties;
+
+/**
+    Action that generates SQL script for the selected package
+*/
+public class ScriptConstraintAction extends AppAction {
+    public String script = null;
+
+    public ScriptConstraintAction(String code) {
+        super(code);
+    }
+
+    @Override
+    public void perform(MainWindow parentView, ActionEvent event) {
+        // Cleared first so every early return leaves script null.
+        script = null;
+        
+        // fetch arguments
+        ObjectSelection task = SelectionInfoFactory.readSelection(parentView);
+        if (task == null) {
+            return;
+        }
+
+        if (task.connection != null && task.connInfo != null) {
+            Object[] tableInfo = null;
+
+            // get options
+            Properties properties = AppConfig.getSettings();
+            String statementSeparator =
+                properties.getProperty("scripts.statementseparator", "GO");
+            String spaceIndent =
+                properties.getProperty("scripts.spaceindent", "4");
+            int indentCount = 0;
+            
+            String prefix = "\n\t";
+            try {
+                indentCount = Integer.parseInt(spaceIndent);
+                prefix = "\n" + AppConfig.repeatChar(' ', indentCount);
+            }
+            catch (Exception xze) {
+            }
+
+            StringBuffer beginDelim = new StringBuffer();
+            StringBuffer endDelim = new StringBuffer();
+            // The dialect's support for qualified names is passed to the builder as its qualify
+            // flag.
+            boolean qualify = SqlDialect.supportsQualifiedNames(task.connInfo);
+            SqlDialect.appendQuoteChars(task.connInfo, beginDelim, endDelim);
+
+            // load package info
+            ConnectionInfo proc = DbPackageLoader.findPackage(task.connInfo, task.connection, task.catalog, task.schema, task.objectName);
+            if (proc == null) {
+                // If the package is not found, script stays null.
+                return;
+            }
+            
+            // generate script
+            String constraint = PackageScriptBuilder.createOrReplaceScript(task.connInfo, proc,
+                beginDelim.toString(), endDelim.toString(), qualify);
+
+            // The body is framed by newlines and closed by the configured separator, "GO" by
+            // default.
+            script = "\n" + constraint + "\n" + statementSeparator + "\n";
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+import java.util.Properties;
+
+public final class ScriptConstraintCreateAction extends GenerateSelectedObjectScriptAction {
+
+    public ScriptConstraintCreateAction() {
+        super("SCRIPT_CONSTRAINT_CREATE_FILEAS");
+    }
+
+    @Override
+    public final void perform(MainWindow window, ActionEvent e) {
+        super.perform(window, e);
+        Properties props = AppConfig.getSettings();
+        ScriptFiles.saveScriptAs(window, script, props, "document.scripts");
+        AppConfig.setSettings(props);
+    }
+}

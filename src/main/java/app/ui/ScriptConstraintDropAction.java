@@ -1,0 +1,26 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+public final class ScriptConstraintDropAction
+ extends TableScriptAction
+{
+ public ScriptConstraintDropAction() {
+  super("SCRIPT_CONSTRAINT_DROP_NEWWIN");
+ }
+
+ @Override
+ public final void perform(MainWindow window, ActionEvent actevent) {
+  // The superclass builds script.
+  super.perform(window, actevent);
+
+  ScriptWindow scriptWindow;
+
+  // A query window opens only when a script was produced. If openQueryWindow returns null, the
+  // script is not shown.
+  if ( (script !=null) &&
+   ( (scriptWindow = ScriptFiles.openQueryWindow(
+   window, context, true)) != null) )
+   scriptWindow.setScript(script);
+ }
+}

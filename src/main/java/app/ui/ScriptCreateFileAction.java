@@ -1,0 +1,24 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+import java.util.Properties;
+
+public final class ScriptCreateFileAction extends GenerateScriptAction3
+{
+    public ScriptCreateFileAction()
+    {
+        super("SCRIPT_FUNCTION_CREATE_FILEAS");
+    }
+
+    @Override
+    public final void perform(MainWindow frame,
+                              ActionEvent e)
+    {
+        // The base perform runs first, then this.script is saved. Settings are written back
+        // afterwards, so changes made under "document.scripts" during the save persist.
+        super.perform(frame, e);
+        Properties settings = AppConfig.getSettings();
+        ScriptFiles.saveScriptAs(frame, this.script, settings, "document.scripts");
+        AppConfig.setSettings(settings);
+    }
+}

@@ -1,0 +1,25 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+/**
+ * Opens the role script in a new query window. Nothing opens when the base action produced no
+ * script.
+ */
+public final class ScriptCreateNewWindowAction extends ScriptAction12 {
+    public ScriptCreateNewWindowAction() {
+        super("SCRIPT_ROLE_CREATE_NEWWIN");
+    }
+
+    @Override
+    public final void perform(MainWindow window, ActionEvent event) {
+        super.perform(window, event);
+        if (super.scriptText != null) {
+            ScriptWindow wnd;
+            if ((wnd = ScriptFiles.openQueryWindow(window, super.context, true)) != null) {
+                wnd.setText(super.scriptText);
+            }
+        }
+
+    }
+}

@@ -1,0 +1,26 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+public final class ScriptCreateRuleAction extends ScriptGenerateAction13
+{
+    public ScriptCreateRuleAction()
+    {
+        super("SCRIPT_RULE_CREATE");
+    }
+    
+    @Override
+    public final void perform(MainWindow window, ActionEvent e)
+    {
+        // Nothing is shown when the inherited generation leaves script null.
+        super.perform(window, e);        
+        if(script == null)
+            return;   
+           
+        ScriptWindow scriptWindow = null;
+        if ((scriptWindow = ScriptFiles.openQueryWindow(window, context, false)) != null)
+        {
+            scriptWindow.showScript(script);
+        } 
+    }   
+}

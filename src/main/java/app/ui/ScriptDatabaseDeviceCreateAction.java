@@ -1,0 +1,23 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+public final class ScriptDatabaseDeviceCreateAction extends ScriptGenerateAction16 {
+
+    public ScriptDatabaseDeviceCreateAction() {
+        super("SCRIPT_DATABASEDEVICE_CREATE");
+    }
+
+    @Override
+    public final void perform(ActionContext frame, ActionEvent actionEvent) {
+        // The superclass fills scriptText; null means nothing was generated, so no window opens.
+        super.perform(frame, actionEvent);
+        if (scriptText != null) {
+            ScriptWindow queryView = ScriptFiles.openQueryWindow(frame, scriptName, false);
+            if (queryView != null) {
+                queryView.loadScript(scriptText);
+            }
+        }
+    }
+
+}

@@ -1,0 +1,24 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+public final class ScriptDatabaseDropAction extends ShowScriptAction {
+
+    public ScriptDatabaseDropAction() {
+        super("SCRIPT_DATABASE_DROP");
+    }
+
+    @Override
+    public final void perform(ActionContext ctxt, ActionEvent event) {
+        // The null check below reads scriptText after the parent perform; null opens no window.
+        super.perform(ctxt, event);
+
+        // Open a query window and add the script to it.
+        if(scriptText != null) {
+            ScriptWindow window = EditorLookup.openQueryWindow(ctxt, listener, false);
+            if(window != null)
+                window.setScriptText(scriptText);
+        }
+    }
+
+}

@@ -1,0 +1,22 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+import java.util.Properties;
+
+/**
+ * Action which generates the script for creating the selected datatype and saves it to a file
+ */
+public final class ScriptDatatypeCreateFileAsAction extends GenerateIndentedScriptAction {
+    public ScriptDatatypeCreateFileAsAction() {
+		super("SCRIPT_DATATYPE_CREATE_FILEAS");
+	}
+    @Override
+    public final void perform(MainWindow window, ActionEvent e) {
+		// super.perform must run first to produce script. Settings are written back so anything
+		// the save dialog stores in p is kept.
+		super.perform(window, e);
+		Properties p = Settings2.getSettings();
+		EditorLookup.saveScriptAs(window, script, p, "document.scripts");
+		Settings2.setSettings(p);
+	}
+}

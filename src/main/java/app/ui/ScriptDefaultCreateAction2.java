@@ -1,0 +1,19 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+public final class ScriptDefaultCreateAction2 extends GrantScriptAction {
+    public ScriptDefaultCreateAction2() {
+        super("SCRIPT_DEFAULT_CREATE");
+    }
+
+    @Override
+    public final void perform(MainWindow window, ActionEvent event) {
+        super.perform(window, event);
+        if (this.generatedScript != null) {
+            ScriptWindow scriptWindow = ScriptFiles.openQueryWindow(window, this.context, false);
+            if (scriptWindow != null)
+                scriptWindow.setScript(this.generatedScript);
+        }
+    }
+}

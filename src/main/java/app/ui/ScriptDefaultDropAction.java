@@ -1,0 +1,22 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+public final class ScriptDefaultDropAction extends ScriptGeneratorAction3 {
+	public ScriptDefaultDropAction() {
+		super("SCRIPT_DEFAULT_DROP");
+	}
+
+	@Override
+	public final void perform(MainWindow mainWindow, ActionEvent actionEvent) {
+		super.perform(mainWindow, actionEvent);
+		if (script != null) {
+			ScriptWindow queryWindow;
+			if ((queryWindow = ScriptFiles.openQueryWindow(mainWindow, target,
+					false)) != null) {
+				queryWindow.setScript(script);
+				return;
+			}
+		}
+	}
+}

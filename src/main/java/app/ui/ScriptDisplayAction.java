@@ -1,0 +1,57 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+import java.util.Properties;
+
+public class ScriptDisplayAction extends AppAction
+{
+    public String script = null;   
+    public ScriptDisplayAction(String context)
+    {
+        super(context);
+    }
+
+    @Override
+    public void perform(MainWindow window, ActionEvent e)
+    {
+        // Reset so callers see null when nothing is selected, no connection is open or no job is
+        // found.
+        script = null;
+        ObjectSelection sel;
+        if ((sel = SchemaNodeInfoExtractor.fromSelection(window)) == null)
+        {
+            return;
+        }
+        if (sel.connection != null && sel.connInfo != null)
+        {
+            Properties settings = AppConfig.getSettings();
+            // Use settings 
+            String separator = "GO";
+            separator = settings.getProperty("scripts.statementseparator", "GO");
+            String spaceIndent = settings.getProperty("scripts.spaceindent", "4");
+            String indent = null;
+            try
+            {
+                int indentSize = Integer.parseInt(spaceIndent);
+                indent = "\n" + AppConfig.repeatChar(' ', indentSize);
+            }
+            catch (Exception ex)
+            {
+            }
+            StringBuffer openQ = new StringBuffer();
+            StringBuffer closeQ = new StringBuffer();
+            boolean qualified = SqlDialect.supportsQualifiedNames(sel.connInfo);
+            SqlDialect.appendQuoteChars(sel.connInfo, openQ, closeQ);
+            UserEntry job = AgentJobLoader.loadJob(sel.connInfo, sel.connection, sel.objectName);
+            // No job under the selected name: script stays null.
+            if (job == null)
+            {
+                return;
+            }                                    
+            String sql = JobScriptBuilder.buildStartJobScript(sel.connInfo, job);
+            // Framed like the other script actions: leading newline, then the separator on its own
+            // line (default "GO").
+            script = "\n" + sql + "\n" + separator + "\n";
+        }
+    } 
+}

@@ -1,0 +1,22 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+public final class ScriptDropNewWindowAction2 extends ShowScriptAction
+{
+	public ScriptDropNewWindowAction2() {
+		super("SCRIPT_DATABASE_DROP_NEWWIN");
+	}
+	
+	@Override
+	public final void perform(MainWindow mainWindow, ActionEvent evt) {
+		super.perform(mainWindow, evt);
+		// scriptText is read after super.perform. When it is null, no query window is opened.
+		if (this.scriptText != null) {
+			ScriptWindow scriptWindow = ScriptFiles.openQueryWindow(mainWindow, context, true);
+			if (scriptWindow != null) {
+				scriptWindow.setScriptText(this.scriptText);
+			}
+		}
+	}
+}

@@ -1,0 +1,26 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+public final class ScriptDropViewAction extends ScriptRoutineAction2
+{
+    public ScriptDropViewAction()
+    {
+        super("SCRIPT_VIEW_DROP");
+    }
+    
+    @Override
+    public final void perform(MainWindow window, ActionEvent e)
+    {
+        // The parent fills script; when it is null no query window is opened.
+        super.perform(window, e);        
+        if(script == null)
+            return;
+           
+        ScriptWindow scriptWindow = null;
+        if ((scriptWindow = ScriptFiles.openQueryWindow(window, context, false)) != null)
+        {
+            scriptWindow.showScript(script);
+        } 
+    }   
+}

@@ -1,0 +1,23 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+import java.util.Properties;
+
+public final class ScriptDumpDeviceCreateAction2 extends ScriptAction3 {
+
+  public ScriptDumpDeviceCreateAction2() {
+    super("SCRIPT_DUMPDEVICE_CREATE_FILEAS");
+  }
+
+  @Override
+  public void perform(ActionContext cxt, ActionEvent e) {
+    // Runs the base action first, then saves the inherited script.
+    super.perform(cxt, e);
+
+    // Settings are read, passed to saveScriptAs under "document.scripts" and written back, so
+    // anything it stores in them is kept.
+    Properties p = Settings2.getSettings();
+    EditorLookup.saveScriptAs(cxt, script, p, "document.scripts");
+    Settings2.setSettings(p);
+  }
+}

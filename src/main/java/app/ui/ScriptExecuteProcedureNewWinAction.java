@@ -1,0 +1,27 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+public final class ScriptExecuteProcedureNewWinAction extends ScriptProcedureAction
+{
+    public ScriptExecuteProcedureNewWinAction()
+    {
+        super("SCRIPT_PROCEDURE_EXECUTE_NEWWIN");
+    }
+    
+    @Override
+    public final void perform(MainWindow window, ActionEvent e)
+    {
+        // The parent action generates script; a null result stops here before a query window
+        // opens.
+        super.perform(window, e);        
+        if(script == null)
+            return;        
+           
+        ScriptWindow scriptWindow = null;
+        if ((scriptWindow = ScriptFiles.openQueryWindow(window, context, true)) != null)
+        {
+            scriptWindow.showScript(script);
+        } 
+    }   
+}

@@ -1,0 +1,21 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+import java.util.Properties;
+
+public final class ScriptFileAsAction extends ScriptAction5 {
+    public ScriptFileAsAction() {
+        super("SCRIPT_CLUSTER_ALTER_FILEAS");
+    }
+
+    @Override
+    public void perform(MainWindow mainWindow, ActionEvent ev) {
+        // generatedScript is read only after the base perform has run, so this call must stay
+        // first.
+        super.perform(mainWindow, ev);
+
+        Properties settings = AppConfig.getSettings();
+        ScriptFiles.saveScriptAs(mainWindow, generatedScript, settings, "document.scripts");
+        AppConfig.setSettings(settings);
+    }
+}

@@ -1,0 +1,30 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+import java.util.Properties;
+
+/**
+ *	Script and save file as to disk.
+ */ 
+public final class ScriptFileAsAction2 extends ScriptGenerateAction3
+{
+	public ScriptFileAsAction2()
+	{
+		super("SCRIPT_OPERATOR_CREATE_FILEAS");
+	}
+	
+	public final void perform(MainWindow window, ActionEvent evt)
+	{		
+		// The superclass perform generates super.script, which is then saved.
+		super.perform(window, evt);
+
+		Properties props = AppConfig.getSettings();
+		ScriptFiles.saveScriptAs(
+			window, super.script, 
+			props, "document.scripts");
+		// The settings are handed to the save under "document.scripts" and then stored back.
+		AppConfig.setSettings(props);
+
+		return;
+	}
+}

@@ -1,0 +1,24 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+import java.util.Properties;
+
+public final class ScriptFileDropAction extends CreateScriptAction4
+{
+	public ScriptFileDropAction()
+	{
+		super("SCRIPT_FUNCTION_DROP_FILEAS");
+	}
+
+	@Override
+	public final void perform(MainWindow window, ActionEvent e)
+	{
+		// The settings are read, handed to saveScriptAs, then stored back so changes it makes to
+		// them persist.
+		super.perform(window, e);
+		Properties settings = Settings2.getSettings();
+		ScriptFiles.saveScriptAs(window, this.script, settings, "document.scripts");
+		Settings2.setSettings(settings);
+	}
+
+}

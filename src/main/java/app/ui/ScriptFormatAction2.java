@@ -1,0 +1,52 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+import java.util.Properties;
+
+public class ScriptFormatAction2 extends AppAction
+{
+	public String formattedScript = null;
+
+	public ScriptFormatAction2(String id)
+	{
+		super(id);
+	}
+
+	@Override
+	public void perform(final MainWindow window, ActionEvent e)
+	{
+		  // Cleared first, so every early return leaves null, meaning no script was built.
+		  formattedScript = null;
+		  SelectionInfo selInfo = TablespaceInfoFactory.createTablespaceInfo(window);
+		  if(selInfo == null) return;
+		  if(selInfo.database == null || selInfo.connection == null) return;
+
+		  Properties props = AppConfig.getSettings();
+		  String separator = props.getProperty("scripts.statementseparator", "GO");
+
+		  // A setting of "2" gives N = "\n" plus two spaces. A value that cannot be parsed keeps
+		  // the "\n\t" default.
+		  String indentSetting = props.getProperty("scripts.spaceindent", "4");
+	      String N = "\n\t";
+    	  try
+	  	  {
+		      int spaces = Integer.parseInt(indentSetting);
+		      N = "\n" + AppConfig.repeatChar(' ', spaces);
+		  }
+		  catch(Exception ex) { }
+
+		StringBuffer quoteOpen = new StringBuffer();
+		StringBuffer quoteClose = new StringBuffer();
+		SqlDialect.supportsQualifiedNames(selInfo.connection);
+     	SqlDialect.appendQuoteChars(selInfo.connection, quoteOpen, quoteClose);
+
+		TablespaceInfo tablespace = TablespaceReader.findTablespace(selInfo.connection, selInfo.database, selInfo.objectName);
+		if(tablespace == null) return;
+
+		String sql = TablespaceSql.dropTablespaceSql(selInfo.connection, tablespace, N, quoteOpen.toString(), quoteClose.toString());
+
+		// For example, with separator GO the result is "\n" + sql + "\nGO\n".
+		formattedScript = "\n" + sql + "\n" + separator + "\n";
+		return;
+	}
+}

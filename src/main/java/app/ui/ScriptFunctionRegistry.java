@@ -1,0 +1,16 @@
+package app.ui;
+
+import java.util.HashMap;
+
+public final class ScriptFunctionRegistry extends BaseAction2 {
+	public static final HashMap handlers;
+
+	static {
+		// The map is built before registration, so register never receives null.
+		handlers = new HashMap(50);
+		register(key, handlers);
+	}
+	public ScriptFunctionRegistry() {
+		super(key);
+	}
+}

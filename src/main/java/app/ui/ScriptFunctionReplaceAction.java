@@ -1,0 +1,23 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+public final class ScriptFunctionReplaceAction extends GenerateSchemaScriptAction {
+
+	public ScriptFunctionReplaceAction() {
+		super("SCRIPT_FUNCTION_REPLACE");
+	}
+
+	/**
+	 * super.perform leaves generatedScript null when nothing was produced; then no window opens.
+	 */
+	public final void perform(MainWindow owner, ActionEvent e) {
+		super.perform(owner, e);
+		if( generatedScript != null ) {
+			ScriptWindow window = ScriptFiles.openQueryWindow(owner, context, false);
+			if( window != null ) {
+				window.setScriptText(generatedScript);
+			}
+		}
+	}
+}

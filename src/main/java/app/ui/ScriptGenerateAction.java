@@ -1,0 +1,50 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+import java.util.Properties;
+
+public class ScriptGenerateAction extends AppAction {
+    public String scriptText = null;
+
+    public ScriptGenerateAction(String command) {
+        super(command);
+    }
+
+    @Override
+    public void perform(MainWindow mw, ActionEvent e) {
+        // Cleared first so that any early return leaves scriptText null for the caller.
+        this.scriptText = null;
+        SelectionInfo info = FunctionInfoExtractor.extractFunctionInfo(mw);
+        if (info == null) {
+            return;
+        }
+        if (info.connection == null || info.connectionInfo == null) {
+            return;
+        }
+        Properties settings = AppConfig.getSettings();
+        String separator = settings.getProperty("scripts.statementseparator", "GO");
+        String indent = "\n\t";
+        String spaceIndent = settings.getProperty("scripts.spaceindent", "4");
+        // A non-numeric spaceindent falls back to a tab. The default "4" gives "\n" followed by
+        // four spaces.
+        try {
+            indent = "\n" + AppConfig.repeatChar(' ', Integer.parseInt(spaceIndent));
+        }
+        catch (Exception exc) {
+            indent = "\n\t";
+        }
+        StringBuffer lq = new StringBuffer();
+        StringBuffer rq = new StringBuffer();
+        boolean bQualified = SqlDialect.supportsQualifiedNames(info.connectionInfo);
+        SqlDialect.appendQuoteChars(info.connectionInfo, lq, rq);
+        RoutineSignature rsig = RoutineCatalog.findRoutineBySignature(info.connectionInfo, info.connection, info.catalog, info.schema, info.routineName, info.specificName, info.signature);
+        if (rsig == null) {
+            return;
+        }
+        rsig = (RoutineSignature) RoutineParamLoader.resolveOverload(info.connectionInfo, info.connection, rsig);
+        String func = RoutineSqlBuilder2.buildRoutineScript(info.connectionInfo, rsig, indent, lq.toString(), rq.toString(), bQualified, null);
+
+        // With the default separator, the result is "\n" + func + "\nGO\n".
+        this.scriptText = "\n" + func + "\n" + separator + "\n";
+    }
+}

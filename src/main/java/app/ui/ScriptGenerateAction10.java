@@ -1,0 +1,55 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+import java.util.Properties;
+
+public class ScriptGenerateAction10 extends AppAction {
+	public String generatedScript = null;
+	
+	public ScriptGenerateAction10(String name) {
+		super(name);
+	}
+	@Override
+	public void perform(MainWindow window, ActionEvent e) {
+		String statementSeparator, indent;
+   	 	ObjectSelection nodeInfo;
+		Properties props;
+		StringBuffer lsep = new StringBuffer();
+		StringBuffer rsep = new StringBuffer();
+		LogFileGroup logFileGroupInfo;
+		// This local shadows the field, so the field is always written through this.
+		String generatedScript = null;
+
+		// Cleared first so that every early return leaves the field null.
+		this.generatedScript = null;
+		if ((nodeInfo = NodeInfoFactory4.getNodeInfo(window)) == null) {
+			return;
+		}
+		if (nodeInfo.session == null || nodeInfo.connection == null) {
+			return;
+		}
+		props = Settings2.getSettings();
+		// Default separator is "GO"; a non-numeric indent setting is ignored and leaves indent
+		// null.
+		statementSeparator = props.getProperty("scripts.statementseparator", "GO");
+		String header = props.getProperty("scripts.spaceindent", "4");
+		indent = null;
+		try {
+			int numSpaces = Integer.parseInt(header);
+			indent = "\n" + Settings2.repeatChar(' ', numSpaces);
+		} catch(Exception ex) {				
+		}
+
+		ScriptBuilder2.supportsQualifiedNames(nodeInfo.connection);
+		ScriptBuilder2.appendQuoteChars(nodeInfo.connection, lsep, rsep);	
+		// get log file info.
+		logFileGroupInfo = LogGroupLoader.loadLogGroup(nodeInfo.connection, nodeInfo.session, nodeInfo.objectName);
+		if (logFileGroupInfo == null) {
+			return;
+		}
+		generatedScript = LogFileSql.buildDropLogFileSql(nodeInfo.connection, logFileGroupInfo);
+		// Wrapped as newline, SQL, newline, separator, newline, for example "\n...\nGO\n".
+		this.generatedScript = "\n" + generatedScript + "\n" + statementSeparator + "\n";
+		return;
+	}
+}

@@ -1,0 +1,74 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+import java.util.Properties;
+
+/**
+ * After perform, callers read the public script field. It is null whenever any step returns early.
+ */
+public class ScriptGenerateAction12
+  extends ActionBase
+{
+  public String script = null;
+  
+  public ScriptGenerateAction12(String name)
+  {
+    super(name);
+  }
+  
+  @Override
+  public void perform(ActionContext context, ActionEvent event)
+  {
+    // Cleared first, so a script from an earlier run never survives an early return.
+    script = null;
+    SelectionInfo info = NodeInfoResolver2.resolve(context);
+    if (info == null)
+    {
+      return;
+    }
+
+    if ((info.connection == null) || (info.connInfo == null))
+    {
+      return;
+    }
+    
+    Properties props = Settings2.getSettings();
+    // The statement separator defaults to "GO" and follows the drop statement.
+    String separator  = props.getProperty("scripts.statementseparator", "GO");
+    String spaceIndentStr  = props.getProperty("scripts.spaceindent", "4");
+    String lineSeparator = null;
+    int spaceIndent = 0;
+    // A non-numeric indent setting is ignored, leaving spaceIndent at 0 and lineSeparator null.
+    try
+    {
+      spaceIndent  = Integer.parseInt(spaceIndentStr);
+      lineSeparator = "\n"+Settings2.repeatChar(' ', spaceIndent);
+    }
+    catch (Exception e)
+    {
+    }
+    
+    StringBuffer OPEN_QUOTE = new StringBuffer();
+    StringBuffer CLOSE_QUOTE = new StringBuffer();
+    ScriptBuilder2.supportsQualifiedNames(info.connInfo);
+    ScriptBuilder2.appendQuoteChars(info.connInfo, OPEN_QUOTE, CLOSE_QUOTE);
+    
+    OwnerInfo owner = OwnerLister.findDevice(info.connInfo,
+                                                     info.connection,
+                                                     info.typeName);
+    if (owner == null)
+    {
+      return;
+    }
+    OPEN_QUOTE.toString();
+    CLOSE_QUOTE.toString();
+    StringBuffer buffer = new StringBuffer();
+    String devSql = DeviceScripts.dropDeviceSql(info.connInfo,
+                                                owner);
+    // The script is a newline, the drop statement, a newline, the separator, then a final newline.
+    buffer.append("\n").append(devSql).append("\n");
+    buffer.append(separator).append("\n");
+
+    script = buffer.toString();
+  }
+}

@@ -1,0 +1,52 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+import java.util.Properties;
+
+/**
+ * Leaves script as a job creation script for the selected object. It stays null when there is no
+ * selection, connection or job.
+ */
+public class ScriptGenerateAction15 extends AppAction {
+	public String script = null;
+	public ScriptGenerateAction15(String id) {
+		super(id);
+	}
+	public void perform(MainWindow main_in, ActionEvent event_in) {
+		// Cleared first so that an early return does not leave the previous run's script for
+		// subclasses.
+		script = null;
+		ObjectSelection context = SchemaNodeInfoExtractor.fromSelection(main_in);
+		if(context == null) {
+			return;
+		}
+		else if(context.connection == null || context.connectionInfo == null) {
+			return;
+		}
+  	Properties appProps = AppConfig.getSettings();
+  	String statementSeparator = appProps.getProperty("scripts.statementseparator","GO");
+  	String spaceIndent = appProps.getProperty("scripts.spaceindent","4");
+  	String ident = "\n\t";
+  	try {
+  		// For example, "4" gives a newline plus four spaces. A non-numeric value keeps the
+  		// newline-tab indent.
+  		int spaceIdent = Integer.parseInt(spaceIndent);
+  		ident = "\n" + AppConfig.repeatChar(' ',spaceIdent);
+  	}
+  	catch(Exception e) {
+  		// keep the tab indent
+  	}
+  	StringBuffer leftQuote = new StringBuffer();
+  	StringBuffer rightQuote = new StringBuffer();
+  	SqlDialect.supportsQualifiedNames(context.connectionInfo);
+  	SqlDialect.appendQuoteChars(context.connectionInfo,leftQuote,rightQuote);
+  	JobInfo job = AgentJobLoader.loadJob(context.connectionInfo,context.connection,context.name);
+  	if(job == null) {
+  		return;
+  	}
+  	script = JobScriptBuilder.buildAddJobScript(
+  	  context.connectionInfo,job,ident);
+    // The script is wrapped in newlines and ended with the separator, which defaults to "GO".
+    script = ("\n" + script + "\n" + statementSeparator + "\n");
+	}
+}

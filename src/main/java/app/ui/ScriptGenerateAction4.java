@@ -1,0 +1,74 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+import java.util.Properties;
+
+/**
+ * Builds a rename-datafile script for the selected object's tablespace and leaves it in script.
+ */
+public class ScriptGenerateAction4 extends AppAction {
+    public String script = null;
+
+    public ScriptGenerateAction4(String menuKey) {
+        super(menuKey);
+    }
+
+    @Override
+    public void perform(MainWindow mainWin, ActionEvent evt) {
+        // Cleared first so every early return below leaves null, which callers test for.
+        this.script = null;
+        ObjectSelection next = NodeInfoFactory5.buildInfo(mainWin);
+        if (next == null)
+            return;
+
+        if (next.connection == null || next.connectionInfo == null)
+            return;
+
+        Properties props = AppConfig.getSettings();
+        final String scriptSeparator = props.getProperty("scripts.statementseparator", "GO");
+        final String spaceIndent = props.getProperty("scripts.spaceindent", "4");
+        String indent = "\n\t";
+        try
+        {
+            // The indent is a newline plus spaceindent spaces, so "4" gives a newline and four
+            // spaces. A value that is not a number keeps the tab default.
+            indent = "\n" + AppConfig.repeatChar(' ', Integer.parseInt(spaceIndent));
+        }
+        catch (Exception ex)
+        {
+        }
+
+        final StringBuffer openQuote = new StringBuffer();
+        final StringBuffer closeQuote = new StringBuffer();
+        final boolean qualify = SqlDialect.supportsQualifiedNames(next.connectionInfo);
+
+        SqlDialect.appendQuoteChars(next.connectionInfo, openQuote, closeQuote);
+
+        // The tablespace must be found before its storage info can be read. If either lookup
+        // fails, no script is produced.
+        TablespaceInfo tablespace = TablespaceReader.findTablespace(next.connectionInfo, next.connection, next.tablespaceName);
+
+        if (tablespace == null)
+        {
+            return;
+        }
+
+        DatabaseFileInfo dataFile = StorageInfoQuery.queryStorageInfo(next.connectionInfo, next.connection, tablespace, next.objectName);
+
+        if (dataFile == null)
+        {
+            return;
+        }
+
+        final String script = TablespaceScripts.renameDatafileScript(
+                    next.connectionInfo,
+                    dataFile,
+                    null,
+                    indent,
+                    openQuote.toString(),
+                    closeQuote.toString());
+
+        // The separator defaults to GO and sits on its own line after the script.
+        this.script = "\n" + script + "\n" + scriptSeparator + "\n";
+    }
+}

@@ -1,0 +1,70 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+import java.util.ArrayList;
+import java.util.Properties;
+
+/**
+ * Builds a drop script for the principal found from the selected node and leaves it in script. It
+ * stays null when any lookup fails.
+ */
+public class ScriptGenerateAction6 extends AppAction {
+
+    public String script;
+
+    public ScriptGenerateAction6(String name) {
+        super(name);
+        script = null;
+    }
+
+    @Override
+    public void perform(ActionContext context, ActionEvent actionEvent) {
+        // Cleared first so an early return leaves null rather than the previous run's script.
+        script = null;
+
+        ObjectSelection selection = NodeInfoFactory3.getNodeInfo(context);
+        if(selection == null)
+            return;
+
+        // Nothing to script without a connection for the selection.
+        if(selection.connection == null || selection.connectionInfo == null)
+            return;
+
+        Properties props = Settings2.getSettings();
+        String separator = props.getProperty("scripts.statementseparator", "GO");
+        String s3 = props.getProperty("scripts.spaceindent", "4");
+        Object obj = null;
+
+        try {
+            int j = Integer.parseInt(s3);
+            s3 = "\n" + Settings2.repeatChar(' ', j);
+        }
+        catch(Exception ex) { }
+
+        StringBuffer openQuote = new StringBuffer();
+        StringBuffer closeQuote = new StringBuffer();
+        SqlDialect.supportsQualifiedNames(selection.connectionInfo);
+        // Fills openQuote and closeQuote with this connection's identifier quote characters.
+        SqlDialect.appendQuoteChars(selection.connectionInfo, openQuote, closeQuote);
+
+        DatabaseObject role = PrincipalQueries.findPrincipal(selection.connectionInfo, selection.connection, selection.schema, selection.owner, selection.name);
+        if(role == null)
+            return;
+
+        // If the DBMS supports roles list the role members before
+        // creating the script.
+        if(selection.connectionInfo.supportsRoles()) {
+            ArrayList members = new ArrayList();
+            role.children3 = RoleQueries.listRoleMembers(selection.connectionInfo, selection.connection, selection.schema, selection.name);
+        } else if(selection.connectionInfo.supportsGroups()) {
+            ArrayList members = new ArrayList();
+            role.children3 = RoleQueries.listRoleMembers(selection.connectionInfo, selection.connection, selection.schema, selection.name);
+        }
+
+        // Generate the script for the role.
+        String generatedScript = RoleScriptBuilder2.buildDropScript(selection.connectionInfo, role, separator, openQuote.toString(), closeQuote.toString());
+        // Text X with the default separator becomes "\nX\nGO\n".
+        script = "\n" + generatedScript + "\n" + separator + "\n";
+    }
+
+}

@@ -1,0 +1,42 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+import java.util.Properties;
+
+public class ScriptGenerateAction9 extends AppAction {
+    public String script = null;
+
+    public ScriptGenerateAction9(String id) {
+        super(id);
+    }
+
+    @Override
+    public void perform(MainWindow window, ActionEvent e) {
+        this.script = null;
+        ObjectSelection go = SchemaInfoBuilder.buildSchemaInfo(window);
+        if (go != null) {
+            if (!(go.connection == null || go.connectionInfo == null)) {
+                Properties config = AppConfig.getSettings();
+                String separator = config.getProperty("scripts.statementseparator", "GO");
+                String indentText = config.getProperty("scripts.spaceindent", "4");
+                String indent = null;
+                try {
+                    int ic = Integer.parseInt(indentText);
+                    indent = "\n" + AppConfig.repeatChar(' ', ic);
+                } catch (Exception e2) {
+                }
+                StringBuffer bracketStart = new StringBuffer();
+                StringBuffer bracketEnd = new StringBuffer();
+                boolean supportsFullyQualifiedNames = SqlDialect.supportsQualifiedNames(go.connectionInfo);
+                SqlDialect.appendQuoteChars(go.connectionInfo, bracketStart, bracketEnd);
+                SqlObjectInfo si = DbTypeLoader.findType(go.connectionInfo, go.connection, go.catalog, go.schema, go.name);
+                if (si != null) {
+                    String typeScript = TypeScriptBuilder.replaceTypeScript(go.connectionInfo, si, separator, bracketStart.toString(), bracketEnd.toString(), supportsFullyQualifiedNames);
+                    this.script = "\n" + typeScript + "\n" + separator + "\n";
+                    return;
+                }
+                return;
+            }
+        }
+    }
+}

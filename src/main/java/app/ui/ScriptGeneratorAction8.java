@@ -1,0 +1,76 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+import java.util.Properties;
+
+public class ScriptGeneratorAction8 extends AppAction
+{
+    public String script = null;
+
+    public ScriptGeneratorAction8(String action)
+    {
+        super(action);
+    }
+
+    public void perform(MainWindow wnd, ActionEvent e)
+    {
+        // Cleared first so that every early return leaves script null instead of the text from the
+        // previous run.
+        this.script = null;
+
+        ObjectSelection info;
+        if ((info = ProcedureInfoBuilder.buildProcedureInfo(wnd)) == null)
+        {
+            return;
+        }
+
+        if ((info.connectionInfo == null) || (info.connection == null))
+        {
+            return;
+        }
+
+        Properties settings = AppConfig.getSettings();
+
+        // The defaults are separator "GO" and indent "4". A non-numeric indent leaves SPC null.
+        String SC = settings.getProperty("scripts.statementseparator", "GO");
+        String spc = settings.getProperty("scripts.spaceindent", "4");
+        String SPC = (String)null;
+        try
+        {
+            int i = Integer.parseInt(spc);
+            SPC = "\n" + AppConfig.repeatChar(' ', i);
+        }
+        catch (Exception localException)
+        {
+        }
+
+        StringBuffer quoteChars = new StringBuffer();
+        StringBuffer b = new StringBuffer();
+
+        boolean useQualifiedNames = SqlDialect.supportsQualifiedNames(info.connectionInfo);
+
+        SqlDialect.appendQuoteChars(info.connectionInfo, quoteChars, b);
+
+        RoutineDef proc;
+        if ((proc = ProcedureLookup.getProcedure(info.connectionInfo, info.connection, info.catalog, info.schema, info.objectName, info.routineName)) == null)
+        {
+            return;
+        }
+
+        // proc is replaced by whatever loadParams returns.
+        proc = OverloadResolver.loadParams(info.connectionInfo, info.connection, proc);
+
+        String createCommand;
+        // No separator is appended when the statement already ends in ";" and the separator is
+        // ";". For example, "...END;" with ";" gives "\n...END;\n", but with "GO" it gives
+        // "\n...END;\nGO\n".
+        if (((createCommand = RoutineSqlBuilder.createProcedureStatement(info.connectionInfo, proc, quoteChars.toString(), b.toString(), useQualifiedNames)) != null) && (createCommand.endsWith(";")) && (SC.equals(";")))
+        {
+            this.script = ("\n" + createCommand + "\n");
+        }
+        else {
+            this.script = ("\n" + createCommand + "\n" + SC + "\n");
+        }
+    }
+
+}

@@ -1,0 +1,37 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+public final class ScriptIndexCreateNewWindowAction
+	extends ScriptGeneratorAction7
+{
+	//=========================================================================================
+	// Constructor Section
+	//=========================================================================================
+
+	public ScriptIndexCreateNewWindowAction()
+	{
+		super("SCRIPT_INDEX_CREATE_W_STORAGE_NEWWIN");
+	}
+
+	//=========================================================================================
+	// Behavior Section
+	//=========================================================================================
+
+	@Override
+	public final void perform(ActionContext aContext, ActionEvent anEvent)
+	{
+		// The superclass fills script. Null means nothing was generated.
+		super.perform(aContext, anEvent);
+		if (script == null) return;
+
+		final ScriptWindow window =
+			ScriptFiles.openQueryWindow(aContext, connectionInfo, true);
+
+		// If no window opens, the script is dropped.
+		if (window == null) return;
+
+		window.setScript(script);
+	}
+
+}

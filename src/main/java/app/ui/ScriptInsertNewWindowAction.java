@@ -1,0 +1,21 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+public final class ScriptInsertNewWindowAction extends ScriptIndentedAction {
+	public ScriptInsertNewWindowAction() {
+		super("SCRIPT_INSERT_NEWWIN");
+	}
+
+	@Override
+	public final void perform(MainWindow mainWindow, ActionEvent actionEvent) {
+		super.perform(mainWindow, actionEvent);
+		// A null script from super.perform means there is nothing to insert.
+		if (this.script != null) {
+			ScriptWindow scriptWindow;
+			if ((scriptWindow = ScriptFiles.openQueryWindow(mainWindow, this.context, true)) != null) {
+				scriptWindow.insertScript(this.script);
+			}
+		}
+	}
+}

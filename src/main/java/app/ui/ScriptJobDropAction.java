@@ -1,0 +1,19 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+public final class ScriptJobDropAction extends RegeneratedScriptAction {
+	public ScriptJobDropAction() {
+		super("SCRIPT_JOB_DROP");
+	}
+	@Override
+	public final void perform(MainWindow context, ActionEvent e) {
+		// The superclass fills script and cm; the editor opens only when a script was produced.
+		super.perform(context,e);
+		if (script != null) {
+			ScriptWindow doc = EditorLookup.openQueryWindow(context,cm,false);
+			if (doc != null)
+				doc.setScriptText(script);
+		}
+	}	
+}

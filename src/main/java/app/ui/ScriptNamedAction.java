@@ -1,0 +1,54 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+import java.util.Properties;
+
+public class ScriptNamedAction extends ActionBase
+{
+
+    public String script;
+
+    public ScriptNamedAction(String name)
+    {
+        super(name);
+        script = null;
+    }
+
+    /**
+     * Leaves the result in script; it stays null if the selection, connection or operator is
+     * missing.
+     */
+    @Override
+    public void perform(ActionContext ctx, ActionEvent ev)
+    {
+        // Cleared first so that an early return does not leave the previous run's script behind.
+        script = null;
+        ObjectSelection si2;
+        if((si2 = ConnectionResolver.resolveNodeInfo(ctx)) == null)
+            return;
+        if(si2.connection == null || si2.info == null)
+            return;
+        Properties settings = Settings2.getSettings();
+        String statementSeparator = settings.getProperty("scripts.statementseparator", "GO");
+        String spaceIndentStr = settings.getProperty("scripts.spaceindent", "4");
+        // Used when the indent setting fails to parse or build; "4" gives "\n" followed by four
+        // spaces.
+        String spaceIndent = "\n\t";
+        try
+        {
+            int spaceIndentCount = Integer.parseInt(spaceIndentStr);
+            spaceIndent = "\n" + Settings2.repeatChar(' ', spaceIndentCount);
+        }
+        catch(Exception ex) { }
+        StringBuffer st1 = new StringBuffer();
+        StringBuffer st2 = new StringBuffer();
+        ScriptBuilder2.supportsQualifiedNames(si2.info);
+        ScriptBuilder2.appendQuoteChars(si2.info, st1, st2);
+        Operator operator;
+        if((operator = AgentOperatorQueries.findOperator(si2.info, si2.connection, si2.typeName)) == null)
+            return;
+        script = OperatorScriptWriter.buildAddOperatorScript(si2.info, operator, spaceIndent);
+        // Wraps the script as "\n<script>\n<separator>\n", with "GO" as the default separator.
+        script = "\n" + script + "\n" + statementSeparator + "\n";
+    }
+}

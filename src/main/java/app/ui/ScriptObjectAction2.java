@@ -1,0 +1,61 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+import java.util.Properties;
+
+/**
+ * Generates a SQL script for the selected tree node and keeps it in {@link #script}.
+ */
+public class ScriptObjectAction2 extends AppAction {
+
+	public String script = null;
+
+	public ScriptObjectAction2(String name) {
+		super(name);
+	}
+
+	@Override
+	public void perform(MainWindow view, ActionEvent evt) {
+
+		script = null;
+
+		ObjectSelection node = null;
+
+		if ((node = SelectionInfoFactory.readSelection(view)) == null)
+			return;
+
+		Session session = null;
+		ConnectionInfo2 connection = null;
+
+		if ((connection = node.connection) == null || (session = node.session) == null)
+			return;
+
+		Properties config = AppConfig.getSettings();
+		String statementSeparator = config.getProperty("scripts.statementseparator", "GO");
+		String nonFormatting = config.getProperty("scripts.spaceindent", "4");
+		String indentString = "\n\t";
+		int spaceIndent = 0;
+		try {
+			spaceIndent = Integer.parseInt(nonFormatting);
+			indentString = "\n" + AppConfig.repeatChar(' ', spaceIndent);
+		} catch (Exception e) {
+		}
+
+		StringBuffer startQuote = new StringBuffer();
+		StringBuffer endQuote = new StringBuffer();
+		boolean useFullyQualifiedNames = SqlDialect.supportsQualifiedNames(session);
+		SqlDialect.appendQuoteChars(session, startQuote, endQuote);
+
+		ConnectionInfo packageInfo = null;
+		String statement = null;
+
+		if ((packageInfo = DbPackageLoader.findPackage(session, connection, node.schemaName, node.groupNumber,
+				node.fileName)) == null)
+			return;
+
+		statement = PackageScriptBuilder.dropScript(session, packageInfo, startQuote.toString(), endQuote.toString(),
+				useFullyQualifiedNames);
+
+		script = "\n" + statement + "\n" + statementSeparator + "\n";
+	}
+}

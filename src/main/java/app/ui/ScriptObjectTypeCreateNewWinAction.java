@@ -1,0 +1,22 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+public final class ScriptObjectTypeCreateNewWinAction extends ScriptCreateAction3 {
+	public ScriptObjectTypeCreateNewWinAction() {
+		super("SCRIPT_OBJECTTYPE_CREATE_NEWWIN");
+	}
+
+	@Override
+	public final void perform(MainWindow mainWindow, ActionEvent actionEvent) {
+		super.perform(mainWindow, actionEvent);
+		if (scriptText != null) {
+			ScriptWindow queryWindow;
+			if ((queryWindow = ScriptFiles.openQueryWindow(mainWindow, target,
+					true)) != null) {
+				queryWindow.setScript(scriptText);
+				return;
+			}
+		}
+	}
+}

@@ -1,0 +1,24 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+/**
+ * Opens the generated script in a new query window. Does nothing if no script was generated or no
+ * window opened.
+ */
+public final class ScriptPackageBodyReplaceAction extends ScriptObjectAction4 {
+	public ScriptPackageBodyReplaceAction() {
+		super("SCRIPT_PACKAGEBODY_REPLACE_NEWWIN");
+	}
+
+	@Override
+	public final void perform(MainWindow mw, ActionEvent ae) {
+		super.perform(mw, ae);
+		if (this.script != null) {
+			ScriptWindow sw = ScriptFiles.openQueryWindow(mw, this.context, true);
+			if (sw != null) {
+				sw.openScript(this.script);
+			}
+		}
+	}
+}

@@ -1,0 +1,25 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+import java.util.Properties;
+
+public final class ScriptPackageDropToFileAction extends ScriptObjectAction2 {
+
+	public ScriptPackageDropToFileAction(){
+		super("SCRIPT_PACKAGE_DROP_FILEAS");
+	}
+
+	@Override
+	public final void perform(MainWindow window, ActionEvent ev){
+		Properties settings;
+
+		// The parent fills script first. Settings are written back because saveScriptAs receives
+		// them under document.scripts.
+		super.perform(window, ev);
+
+		settings = Settings2.getSettings();
+		EditorLookup.saveScriptAs(window, this.script, settings, "document.scripts");
+		Settings2.setSettings(settings);
+	}
+
+}

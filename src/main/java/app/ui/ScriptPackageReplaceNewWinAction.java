@@ -1,0 +1,23 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+public final class ScriptPackageReplaceNewWinAction extends ScriptConstraintAction {
+	
+	public ScriptPackageReplaceNewWinAction() {
+		super("SCRIPT_PACKAGE_REPLACE_NEWWIN");
+	}
+
+	@Override
+	public final void perform(MainWindow who, ActionEvent ae) {
+		// Call parent for resolving context
+		super.perform(who, ae);
+		// open the generated script in a new query window
+		if (this.script != null) {
+			ScriptWindow sw = EditorLookup.openQueryWindow(who, this.context, true);
+			if (sw != null) {
+				sw.setScript(this.script);
+			}
+		}
+	}
+}

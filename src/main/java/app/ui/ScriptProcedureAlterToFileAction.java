@@ -1,0 +1,25 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+import java.util.Properties;
+
+public final class ScriptProcedureAlterToFileAction extends GenerateScriptAction20 {
+
+	public ScriptProcedureAlterToFileAction(){
+		super("SCRIPT_PROCEDURE_ALTER_FILEAS");
+	}
+
+	@Override
+	public final void perform(MainWindow window, ActionEvent ev){
+		Properties settings;
+
+		// The parent fills generatedScript first. Settings are written back because saveScriptAs
+		// receives them under document.scripts.
+		super.perform(window, ev);
+
+		settings = Settings2.getSettings();
+		EditorLookup.saveScriptAs(window, this.generatedScript, settings, "document.scripts");
+		Settings2.setSettings(settings);
+	}
+
+}

@@ -1,0 +1,28 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+import java.util.Properties;
+
+public final class ScriptProcedureExecuteAction extends ProcedureExecuteScriptAction {
+  public ScriptProcedureExecuteAction() {
+    super("SCRIPT_PROCEDURE_EXECUTE_BIND_FILEAS");
+  }
+
+  /**
+   * Saves the base action's script to a file, then writes the settings back as the save call left
+   * them.
+   */
+  public final void perform(MainWindow window, ActionEvent evt) {
+    // call the base method
+    super.perform(window, evt);
+
+    // get the settings
+    Properties properties = AppSettings.getSettings();
+
+    // save the script
+    ScriptFiles.saveScriptAs(window, this.scriptText, properties, "document.scripts");
+
+    // store the settings
+    AppSettings.setSettings(properties);
+  }
+}

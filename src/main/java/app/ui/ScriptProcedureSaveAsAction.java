@@ -1,0 +1,23 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+import java.util.Properties;
+
+public final class ScriptProcedureSaveAsAction extends ScriptGeneratorAction8
+{
+	public ScriptProcedureSaveAsAction() {
+		super("SCRIPT_PROCEDURE_CREATE_FILEAS");
+	}
+
+	@Override
+	public final void perform(MainWindow mainWindow, ActionEvent evt)
+	{
+		super.perform(mainWindow, evt);
+		
+		// Settings are stored back after saveScriptAs, so any change it makes under
+		// "document.scripts" is kept.
+		Properties settings = AppConfig.getSettings();
+		ScriptFiles.saveScriptAs(mainWindow, this.script, settings, "document.scripts");
+		AppConfig.setSettings(settings);
+	}
+}//ScriptProcedureSaveAsAction

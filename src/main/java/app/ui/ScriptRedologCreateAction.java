@@ -1,0 +1,22 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+public final class ScriptRedologCreateAction extends app.ui.GenerateScriptAction19 {
+    public ScriptRedologCreateAction() {
+        super("SCRIPT_REDOLOG_CREATE_NEWWIN");
+    }
+
+    @Override
+    public final void perform(app.ui.ActionContext context, ActionEvent event) {
+        super.perform(context, event);
+        // No window opens when the base action produced no script. The query window is opened with
+        // the flag set to true.
+        if (script != null) {
+            app.ui.ScriptWindow scriptWindow = app.ui.EditorLookup.openQueryWindow(context, selection, true);
+            if (scriptWindow != null) {
+                scriptWindow.setScript(script);
+            }
+        }
+    }
+}

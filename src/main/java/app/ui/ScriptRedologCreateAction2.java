@@ -1,0 +1,34 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+/**
+ * The ScriptRedologCreateAction2 class implements the action to generate
+ * a redo log creation script.
+ */
+public final class ScriptRedologCreateAction2 extends GenerateScriptAction19 {
+
+    public ScriptRedologCreateAction2() {
+        super("SCRIPT_REDOLOG_CREATE");
+    }
+
+    /**
+     * Executes the action. This implementation copies the generated
+     * script into a SQL window.
+     * @param owner parent of action
+     * @param e ActionEvent that caused the action
+     */
+    @Override
+    public final void perform(MainWindow owner, ActionEvent e) {
+        // super.perform fills script. A null script means nothing was generated, and no window is
+        // opened.
+        super.perform(owner, e);
+        if (script != null) {
+            ScriptWindow window = ScriptFiles.openQueryWindow(owner, context, false);
+            // openQueryWindow may return null. The script is then not shown anywhere.
+            if (window != null)
+                window.insertText(script);
+        }
+    }
+
+}

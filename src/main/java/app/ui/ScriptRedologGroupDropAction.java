@@ -1,0 +1,21 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+public final class ScriptRedologGroupDropAction extends ScriptGenerateAction10 {
+    public ScriptRedologGroupDropAction() {
+        super("SCRIPT_REDOLOGGROUP_DROP");
+    }
+
+    @Override
+    public final void perform(MainWindow mainWindow, ActionEvent evt) {
+        super.perform(mainWindow, evt);
+        // A null script means the base step produced nothing, so no window opens. openQueryWindow
+        // can return null, and then the script is dropped.
+        if (this.generatedScript != null) {
+            ScriptWindow scriptWindow = ScriptFiles.openQueryWindow(mainWindow, this.node, false);
+            if (scriptWindow != null)
+                scriptWindow.setScript(this.generatedScript);
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+public final class ScriptRoleDropAction extends ScriptGenerateAction6 {
+    public ScriptRoleDropAction() {
+        super("SCRIPT_ROLE_DROP");
+    }
+
+    /**
+     * The generated script is shown only when super.perform produced one and a query window could
+     * be opened.
+     */
+    @Override
+    public final void perform(ActionContext context, ActionEvent event) {
+        super.perform(context, event);
+        ScriptWindow window;
+        if (super.script != null && (window = EditorLookup.openQueryWindow(context, super.target, false)) != null)
+            window.showScript(super.script);
+    }
+}

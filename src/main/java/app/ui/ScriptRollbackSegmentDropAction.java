@@ -1,0 +1,23 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+public final class ScriptRollbackSegmentDropAction extends GenerateProcedureScriptAction {
+	public ScriptRollbackSegmentDropAction() {
+		super("SCRIPT_ROLLBACKSEGMENT_DROP");
+	}
+
+	@Override
+	public final void perform(MainWindow mainWindow, ActionEvent actionEvent) {
+		// The base perform must run first because script and target are read only afterwards.
+		// Nothing opens when script is null or no window is returned.
+		super.perform(mainWindow, actionEvent);
+		if(script != null) {
+			ScriptWindow queryWindow;
+			if((queryWindow = ScriptFiles.openQueryWindow(mainWindow, target, false)) != null) {
+				queryWindow.setScript(script);
+				return;
+			}
+		}
+	}
+}

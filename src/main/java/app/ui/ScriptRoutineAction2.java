@@ -1,0 +1,60 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+import java.util.Properties;
+
+/**
+ * Generates a SQL script for the selected tree node and keeps it in {@link #script}.
+ */
+public class ScriptRoutineAction2 extends AppAction {
+
+	public String script = null;
+
+	public ScriptRoutineAction2(String name) {
+		super(name);
+	}
+
+	@Override
+	public void perform(MainWindow view, ActionEvent evt) {
+
+		script = null;
+
+		ObjectSelection node = null;
+
+		if ((node = ViewInfoBuilder.buildViewInfo(view)) == null)
+			return;
+
+		Session session = null;
+		ConnectionInfo2 connection = null;
+
+		if ((connection = node.connection) == null || (session = node.session) == null)
+			return;
+
+		Properties config = AppConfig.getSettings();
+		String statementSeparator = config.getProperty("scripts.statementseparator", "GO");
+		String nonFormatting = config.getProperty("scripts.spaceindent", "4");
+		String indentString = "\n\t";
+		int spaceIndent = 0;
+		try {
+			spaceIndent = Integer.parseInt(nonFormatting);
+			indentString = "\n" + AppConfig.repeatChar(' ', spaceIndent);
+		} catch (Exception e) {
+		}
+
+		StringBuffer startQuote = new StringBuffer();
+		StringBuffer endQuote = new StringBuffer();
+		boolean useFullyQualifiedNames = SqlDialect.supportsQualifiedNames(session);
+		SqlDialect.appendQuoteChars(session, startQuote, endQuote);
+
+		ObjectStatus viewInfo = null;
+		String statement = null;
+
+		if ((viewInfo = ViewLoader.loadViewDefinition(session, connection, node.schemaName, node.groupNumber,
+				node.fileName)) == null)
+			return;
+
+		statement = ViewScriptGenerator.dropViewScript(session, viewInfo, startQuote.toString(), endQuote.toString(),
+				useFullyQualifiedNames);
+		script = "\n" + statement + "\n" + statementSeparator + "\n";
+	}
+}

@@ -1,0 +1,21 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+import java.util.Properties;
+
+public final class ScriptRuleDropAction extends GenerateCreateScriptAction {
+	public ScriptRuleDropAction() {
+		super("SCRIPT_RULE_DROP_FILEAS");
+	}
+	
+	@Override
+	public final void perform(MainWindow window, ActionEvent actevent) {
+		// The superclass builds script, which is then saved to a file. Settings are written back
+		// afterwards so changes made during the save are kept.
+		super.perform(window, actevent);
+		
+		Properties preferences = AppConfig.getSettings();
+		ScriptFiles.saveScriptAs(window, script, preferences, "document.scripts");
+		AppConfig.setSettings(preferences);
+	}
+}

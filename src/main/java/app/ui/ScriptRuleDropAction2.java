@@ -1,0 +1,29 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+public final class ScriptRuleDropAction2 extends GenerateCreateScriptAction
+{
+	public ScriptRuleDropAction2()
+	{
+		super("SCRIPT_RULE_DROP");
+	}
+
+	@Override
+	public final void perform(ActionContext context, ActionEvent event)
+	{
+		super.perform(context, event);
+
+		ScriptWindow editor;
+
+		// The superclass call fills script. When it stays null, no query window is opened.
+		if(script != null)
+		{
+			editor = EditorLookup.openQueryWindow(context, this.context, false);
+			if(editor != null)
+			{
+				editor.loadScript(script);
+			}
+		}
+	}
+}

@@ -1,0 +1,22 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+import java.util.Properties;
+
+public final class ScriptSequenceCreateAction extends ScriptAction8 {
+
+	public ScriptSequenceCreateAction() {
+		super("SCRIPT_SEQUENCE_CREATE_FILEAS");
+	}
+
+	@Override
+	public final void perform(final MainWindow host, final ActionEvent e) {
+		super.perform(host, e);
+		final Properties settings = AppConfig.getSettings();
+		ScriptFiles.saveScriptAs(host, this.script, settings, "document.scripts");
+		// The settings are stored back after saving, so any change saveScriptAs makes to them is
+		// kept.
+		AppConfig.setSettings(settings);
+	}
+
+}

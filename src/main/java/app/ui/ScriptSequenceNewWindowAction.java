@@ -1,0 +1,31 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+public final class ScriptSequenceNewWindowAction extends ScriptAction8
+{
+    public ScriptSequenceNewWindowAction()
+    {
+        super("SCRIPT_SEQUENCE_CREATE_NEWWIN");
+    }
+
+
+    @Override
+    public final void perform(MainWindow window, ActionEvent evt)
+    {
+        // super.perform sets script. A null script means nothing was generated and no window
+        // opens.
+        super.perform(window, evt);
+        ScriptWindow win = null;
+
+        if (this.script != null)
+        {
+            win = ScriptFiles.openQueryWindow(window, this.context, true);
+            // openQueryWindow may return null, and then the script is dropped.
+            if (win != null)
+            {
+                win.setScript(this.script);
+            }
+        }
+    }
+}

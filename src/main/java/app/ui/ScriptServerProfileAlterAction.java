@@ -1,0 +1,24 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+import java.util.Properties;
+
+public final class ScriptServerProfileAlterAction extends ServerProfileActionBase
+{
+
+    public ScriptServerProfileAlterAction()
+    {
+        super("SCRIPT_SERVERPROFILE_ALTER_FILEAS");
+    }
+
+    @Override
+    public final void perform(MainWindow mainwindow, ActionEvent actionevent)
+    {
+        super.perform(mainwindow, actionevent);
+        // Settings are read, passed to saveScriptAs and written back, so changes it makes under
+        // document.scripts persist.
+        Properties properties = AppConfig.getSettings();
+        ScriptFiles.saveScriptAs(mainwindow, scriptText, properties, "document.scripts");
+        AppConfig.setSettings(properties);
+    }
+}

@@ -1,0 +1,28 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+import java.util.Properties;
+
+public final class ScriptServerRoleDropAction extends ScriptObjectAction3 {
+
+   public ScriptServerRoleDropAction() {
+      super("SCRIPT_SERVERROLE_DROP_FILEAS");
+   }
+
+   @Override
+   public final void perform(ActionContext context, ActionEvent e) {
+
+      // The inherited perform runs first, and this.generatedScript is read only after it.
+      super.perform(context, e);
+
+      // Settings are read, passed to saveScriptAs and written back, so any change it makes to
+      // props is kept.
+      Properties props = Settings2.getSettings();
+
+      EditorLookup.saveScriptAs(context, this.generatedScript, props, "document.scripts");
+
+      Settings2.setSettings(props);
+
+   }
+
+}

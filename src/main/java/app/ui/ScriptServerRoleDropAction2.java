@@ -1,0 +1,26 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+public final class ScriptServerRoleDropAction2 extends ScriptObjectAction3
+{
+
+    public ScriptServerRoleDropAction2()
+    {
+        super("SCRIPT_SERVERROLE_DROP_NEWWIN");
+    }
+
+    @Override
+    public final void perform(MainWindow mainwindow, ActionEvent actionevent)
+    {
+        super.perform(mainwindow, actionevent);
+        // generatedScript is filled by the parent perform. When it is null, or no query window
+        // opens, nothing is shown.
+        if(generatedScript != null)
+        {
+            ScriptWindow scriptwindow = ScriptFiles.openQueryWindow(mainwindow, context, true);
+            if(scriptwindow != null)
+                scriptwindow.setScript(generatedScript);
+        }
+    }
+}

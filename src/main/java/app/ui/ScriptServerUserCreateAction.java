@@ -1,0 +1,37 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+public final class ScriptServerUserCreateAction
+	extends GenerateDetailedScriptAction
+{
+	//=========================================================================================
+	// Constructor Section
+	//=========================================================================================
+
+	public ScriptServerUserCreateAction()
+	{
+		super("SCRIPT_SERVERUSER_CREATE");
+	}
+
+	//=========================================================================================
+	// Behavior Section
+	//=========================================================================================
+
+	@Override
+	public final void perform(ActionContext aContext, ActionEvent anEvent)
+	{
+		// The superclass fills generatedScript. Null means nothing was generated, so no window is
+		// opened.
+		super.perform(aContext, anEvent);
+		if (generatedScript == null) return;
+
+		final ScriptWindow window =
+		ScriptFiles.openQueryWindow(aContext, connectionInfo, false);
+
+		// If no window opens, the script is dropped.
+		if (window != null)
+ 		window.setScript(generatedScript);
+	}
+
+}

@@ -1,0 +1,22 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+public final class ScriptServerUserDropAction2 extends app.ui.GenerateScriptAction {
+    public ScriptServerUserDropAction2() {
+        super("SCRIPT_SERVERUSER_DROP");
+    }
+
+    @Override
+    public final void perform(app.ui.ActionContext context, ActionEvent event) {
+        super.perform(context, event);
+        // No window opens when the base action produced no script. The query window is opened with
+        // the flag set to false.
+        if (script != null) {
+            app.ui.ScriptWindow scriptWindow = app.ui.EditorLookup.openQueryWindow(context, selection, false);
+            if (scriptWindow != null) {
+                scriptWindow.setScript(script);
+            }
+        }
+    }
+}

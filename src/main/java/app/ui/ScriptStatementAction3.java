@@ -1,0 +1,60 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+import java.util.Properties;
+
+/**
+ * Generates a SQL script for the selected tree node and keeps it in {@link #script}.
+ */
+public class ScriptStatementAction3 extends AppAction {
+
+	public String script = null;
+	
+	public ScriptStatementAction3(String name) {
+		super(name);
+	}
+
+	@Override
+	public void perform(MainWindow view, ActionEvent evt) {
+
+		script = null;
+
+		ObjectSelection node = null;
+
+		if ((node = SelectedObjectResolver.resolveSelectedNode(view)) == null)
+			return;
+
+		Session session = null;
+		ConnectionInfo2 connection = null;
+
+		if ((connection = node.connection) == null || (session = node.session) == null)
+			return;
+
+		Properties config = AppConfig.getSettings();
+		String statementSeparator = config.getProperty("scripts.statementseparator", "GO");
+		String nonFormatting = config.getProperty("scripts.spaceindent", "4");
+		String indentString = "\n\t";
+		int spaceIndent = 0;
+		try {
+			spaceIndent = Integer.parseInt(nonFormatting);
+			indentString = "\n" + AppConfig.repeatChar(' ', spaceIndent);
+		} catch (Exception e) {
+		}
+
+		StringBuffer startQuote = new StringBuffer();
+		StringBuffer endQuote = new StringBuffer();
+		boolean useFullyQualifiedNames = SqlDialect.supportsQualifiedNames(session);
+		SqlDialect.appendQuoteChars(session, startQuote, endQuote);
+
+		ObjectTemplate templateInfo = null;
+		String statement = null;
+
+		if ((templateInfo = SynonymLoader.findSynonym(session, connection, node.schemaName, node.groupNumber,
+				node.fileName)) == null)
+			return;
+		statement = SynonymSql.buildDropSynonym(session, templateInfo, startQuote.toString(), endQuote.toString(),
+				useFullyQualifiedNames);
+
+		script = "\n" + statement + "\n" + statementSeparator + "\n";
+	}
+}

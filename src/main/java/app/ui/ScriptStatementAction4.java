@@ -1,0 +1,75 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+import java.util.Properties;
+
+public class ScriptStatementAction4 extends AppAction
+{
+	public String script = (String)null;
+
+	public ScriptStatementAction4(String name)
+	{
+		super(name);
+	}
+
+	@Override
+	public void perform(MainWindow owner, ActionEvent event)
+	{
+		// Reset so that every early return leaves script null.
+		this.script = (String)null;
+
+		var sel = FunctionInfoExtractor.extractFunctionInfo(owner);
+
+		if ( sel == null ) {
+			return;
+		}
+
+		if ( (sel.connection == null) || (sel.connectionInfo == null) ) {
+			return;
+		}
+
+		Properties settings = AppConfig.getSettings();
+		String terminator = settings.getProperty("scripts.statementseparator",
+				"GO");
+		String spaceindent = settings.getProperty("scripts.spaceindent", "4");
+		String indent = "\n\t";
+
+		try {
+			int i = Integer.parseInt(spaceindent);
+
+			indent = "\n" + AppConfig.repeatChar(' ', i);
+		} catch (Exception x) {
+		}
+
+		StringBuffer availOpenQuote = new StringBuffer();
+		StringBuffer availCloseQuote = new StringBuffer();
+		boolean availQualified = SqlDialect.supportsQualifiedNames(sel.connectionInfo);
+
+		SqlDialect.appendQuoteChars(sel.connectionInfo, availOpenQuote, availCloseQuote);
+
+		var r_sig = RoutineCatalog.loadRoutine(sel.connectionInfo, sel.connection, 
+								sel.catalog, sel.schema, sel.objectName, sel.objectType);
+
+		if ( r_sig == null ) {
+			return;
+		}
+
+		// Parameters are loaded into the signature before the SQL is built from it.
+		r_sig = (RoutineSignature)RoutineParamLoader.loadParams(sel.connectionInfo, sel.connection, r_sig);
+
+		String s = RoutineSqlBuilder2.buildAlterFunctionSql(sel.connectionInfo, r_sig, indent,
+				availOpenQuote.toString(), 
+				availCloseQuote.toString(),
+				availQualified);
+
+		// Avoids a doubled terminator. "ALTER ...;" with terminator ";" gives "\nALTER ...;\n".
+		// With GO it gives "\nALTER ...;\nGO\n".
+		if ((s != null) && s.endsWith(";") && terminator.equals(";")) {
+			this.script = ("\n" + s);
+		} else {
+			this.script = ("\n" + s + "\n" + terminator);
+		}
+
+		this.script += '\n';
+	}
+}

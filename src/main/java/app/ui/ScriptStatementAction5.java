@@ -1,0 +1,73 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+import java.util.Properties;
+
+public class ScriptStatementAction5
+    extends AppAction
+{
+    public ScriptStatementAction5(String name)
+    {
+        super(name);
+        this.scriptText = null;
+    }
+    
+
+    /**
+     * scriptText stays null if nothing is selected, catalog or connection is missing, or no log
+     * file is found. Otherwise it holds the drop statement followed by the separator.
+     */
+    @Override
+    public void perform(MainWindow window, ActionEvent event)
+    {
+        // Cleared first so a failed run never leaves the previous script in place.
+        this.scriptText = null;
+        ObjectSelection info = null;
+        if((info = NodeInfoExtractor3.extractNodeInfo(window)) == null) {
+            return;
+        }
+        
+        if((info.catalog == null) || (info.connInfo == null)) {
+            return;
+        }
+        
+        Properties settings = AppConfig.getSettings();
+        // When the setting is absent, the separator is "GO".
+        String sep = settings.getProperty("scripts.statementseparator", "GO");
+        
+        String indentStr = settings.getProperty("scripts.spaceindent", "4");
+        String nl = "\n";
+        int indent;
+        
+        try {
+            indent = Integer.parseInt(indentStr);
+            String var = AppConfig.repeatChar(' ', indent);
+            nl += var;
+        } catch(Exception e) {
+        }
+        
+        StringBuffer qa = new StringBuffer();
+        StringBuffer qb = new StringBuffer();
+        
+        SqlDialect.supportsQualifiedNames(info.connInfo);
+        SqlDialect.appendQuoteChars(info.connInfo, qa, qb);
+        
+        QualifiedName logfile = OracleLogFileQuery.queryLogFile(info.connInfo, 
+                                                                info.catalog,
+                                                                info.owner,
+                                                                info.objectName);
+        
+        if(logfile == null) {
+            return;
+        }
+        
+        
+        String tmp = LogFileSqlBuilder.dropLogFileSql(info.connInfo, logfile);
+        
+        // With the default separator this gives "\n<statement>\nGO\n".
+        this.scriptText = ("\n" + tmp + "\n" + sep + "\n");
+    }
+    
+
+    public String scriptText;
+}

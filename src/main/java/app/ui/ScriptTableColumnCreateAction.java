@@ -1,0 +1,25 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+public final class ScriptTableColumnCreateAction extends ScriptAction10 {
+
+	public ScriptTableColumnCreateAction() {
+		super("SCRIPT_TABLE_COLUMN_CREATE");
+	}
+
+	@Override
+	public final void perform(final MainWindow host, final ActionEvent e) {
+		super.perform(host, e);
+		// Nothing opens when no script was produced or no query window could be opened.
+		if (this.script == null) {
+			return;
+		}
+		final ScriptWindow sw = ScriptFiles.openQueryWindow(host, this.connection, false);
+		if (sw == null) {
+			return;
+		}
+		sw.insertText(this.script);
+	}
+
+}

@@ -1,0 +1,22 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+public final class ScriptTableColumnDropNewWinAction extends ScriptAction {
+	public ScriptTableColumnDropNewWinAction() {
+		super("SCRIPT_TABLE_COLUMN_DROP_NEWWIN");
+	}
+
+	@Override
+	public final void perform(MainWindow mainWindow, ActionEvent actionEvent) {
+		super.perform(mainWindow, actionEvent);
+		if (generatedScript != null) {
+			ScriptWindow queryWindow;
+			if ((queryWindow = ScriptFiles.openQueryWindow(mainWindow, target,
+					true)) != null) {
+				queryWindow.setScript(generatedScript);
+				return;
+			}
+		}
+	}
+}

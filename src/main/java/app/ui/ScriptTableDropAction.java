@@ -1,0 +1,20 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+public final class ScriptTableDropAction extends SqlScriptAction {
+    public ScriptTableDropAction() {
+        super("SCRIPT_TABLE_DROP");
+    }
+
+    @Override
+    public final void perform(MainWindow window, ActionEvent e) {
+        super.perform(window, e);
+        if (this.script != null) {
+            ScriptWindow sw = ScriptFiles.openQueryWindow(window, this.context, false);
+            if (sw != null) {
+                sw.showScript(this.script);
+            }
+        }
+    }
+}

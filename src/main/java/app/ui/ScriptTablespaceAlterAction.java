@@ -1,0 +1,33 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+public final class ScriptTablespaceAlterAction extends ScriptAction9
+{
+
+	public ScriptTablespaceAlterAction()
+	{
+		super("SCRIPT_TABLESPACE_ALTER");
+	}
+
+
+	@Override
+	public final void perform(MainWindow window, ActionEvent e)
+	{
+		super.perform(window, e);
+		
+		// A null script from super.perform means nothing was generated, so no window is opened.
+		if (generatedScript != null)
+		{
+			ScriptWindow uwin = ScriptFiles.openQueryWindow(window, context, false);
+			if (uwin != null)
+			{
+				uwin.insertScript(generatedScript);
+			}
+		}
+
+	}
+
+
+
+}

@@ -1,0 +1,25 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+import java.util.Properties;
+
+public final class ScriptTablespaceAlterAction2 
+extends ScriptAction9
+{
+    /**
+     * Constructor
+     */
+    public ScriptTablespaceAlterAction2() {
+        super("SCRIPT_TABLESPACE_ALTER_FILEAS");
+    }
+    
+    @Override
+    public final void perform(ActionContext ctx, ActionEvent event) {
+        // The base action runs first. The save then uses its generatedScript, and the settings are
+        // stored back afterwards.
+        super.perform(ctx, event);
+        Properties settings = AppConfig.getSettings();
+        ScriptFiles.saveScriptAs(ctx, this.generatedScript, settings, "document.scripts");
+        AppConfig.setSettings(settings);
+    }
+}

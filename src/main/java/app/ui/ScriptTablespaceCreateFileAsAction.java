@@ -1,0 +1,23 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+import java.util.Properties;
+
+public final class ScriptTablespaceCreateFileAsAction extends GenerateScriptAction21 {
+	public ScriptTablespaceCreateFileAsAction() {
+		super("SCRIPT_TABLESPACE_CREATE_FILEAS");
+	}
+	
+	@Override
+	public final void perform(final MainWindow parent, final ActionEvent e) {
+		// The base action fills sqlScript before it is saved.
+		super.perform(parent, e);
+		
+		final Properties props;
+		// Settings are read before the save and written back after it, so changes made during the
+		// save are stored.
+		props = AppConfig.getSettings();
+		ScriptFiles.saveScriptAs(parent, sqlScript, props, "document.scripts");
+		AppConfig.setSettings(props);
+	}
+}

@@ -1,0 +1,23 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+public final class ScriptTablespaceCreateNewWindowAction extends GenerateScriptAction21 {
+
+    public ScriptTablespaceCreateNewWindowAction() {
+        super("SCRIPT_TABLESPACE_CREATE_NEWWIN");
+    }
+
+    @Override
+    public final void perform(ActionContext frame, ActionEvent actionEvent) {
+        // The superclass fills sqlScript; null means nothing was generated, so no window opens.
+        super.perform(frame, actionEvent);
+        if (sqlScript != null) {
+            ScriptWindow queryView = ScriptFiles.openQueryWindow(frame, scriptName, true);
+            if (queryView != null) {
+                queryView.loadScript(sqlScript);
+            }
+        }
+    }
+
+}

@@ -1,0 +1,27 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+import java.util.Properties;
+
+/**
+ * Action that saves the formatted tablespace drop script to a file.
+ */
+public final class ScriptTablespaceDropAction2 extends ScriptFormatAction2
+{
+	public ScriptTablespaceDropAction2()
+	{
+		super("SCRIPT_TABLESPACE_DROP_FILEAS");
+	}
+	
+	@Override
+	public final void perform(MainWindow tw, ActionEvent e)
+	{
+		super.perform(tw, e);
+		
+		// Settings are written back after the save, so any change saveScriptAs makes to them is
+		// kept.
+		Properties prop = AppConfig.getSettings();
+		ScriptFiles.saveScriptAs(tw, formattedScript, prop, "document.scripts");
+		AppConfig.setSettings(prop);
+	}
+}

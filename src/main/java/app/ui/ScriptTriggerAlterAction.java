@@ -1,0 +1,28 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+public final class ScriptTriggerAlterAction extends ScriptUpdateAction
+{
+    public ScriptTriggerAlterAction()
+    {
+        super("SCRIPT_TRIGGER_ALTER");
+    }
+    
+    @Override
+    public final void perform(MainWindow main, ActionEvent ae)
+    {
+    	super.perform(main, ae);
+    	
+    	if (script == null) {
+    		return;
+    	}
+    	
+    	ScriptWindow si = ScriptFiles.openQueryWindow(main, connectionInfo, false);
+    	if (si == null) {
+    		return;
+    	}
+    	
+    	si.insertScript(script);
+    }
+}

@@ -1,0 +1,23 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+public final class ScriptTriggerCreateAction extends BaseAction2 {
+    public ScriptTriggerCreateAction() {
+        super("SCRIPT_TRIGGER_CREATE");
+    }
+
+    @Override
+    public final void perform(final MainWindow mainWin, final ActionEvent evt) {
+        // The base action runs first. A query window opens only if this.script is non-null
+        // afterwards.
+        super.perform(mainWin, evt);
+
+        if (this.script != null) {
+            final ScriptWindow win = ScriptFiles.openQueryWindow(mainWin, this.context, false);
+            if (win != null) {
+                win.setScript(this.script);
+            }
+        }
+    }
+}

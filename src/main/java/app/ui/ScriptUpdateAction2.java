@@ -1,0 +1,21 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+public final class ScriptUpdateAction2
+extends ScriptStatementAction {
+    public ScriptUpdateAction2() {
+        super("SCRIPT_UPDATE");
+    }
+
+    @Override
+    public final void perform(final MainWindow window, final ActionEvent event) {
+        super.perform(window, event);
+        ScriptWindow scriptWindow;
+        // super.perform is expected to fill scriptText. No query window is opened when it produced
+        // nothing.
+        if(this.scriptText != null && (scriptWindow = ScriptFiles.openQueryWindow(window, this.context, false)) != null) {
+            scriptWindow.setScriptText(this.scriptText);
+        }
+    }
+}

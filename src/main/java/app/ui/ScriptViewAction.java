@@ -1,0 +1,68 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+import java.util.Properties;
+
+/**
+    Action that generates SQL script for the selected view
+*/
+public class ScriptViewAction extends AppAction {
+    public String script = null;
+
+    public ScriptViewAction(String code) {
+        super(code);
+    }
+
+    @Override
+    public void perform(MainWindow parentView, ActionEvent event) {
+        // Cleared first so every early return leaves script null.
+        script = null;
+        
+        ObjectSelection task = SchemaNodeInfoExtractor.fromSelection(parentView);
+        if (task == null) {
+            return;
+        }
+
+        if (task.connection != null && task.connInfo != null) {
+            Properties properties = AppConfig.getSettings();
+            String statementSeparator =
+                properties.getProperty("scripts.statementseparator", "GO");
+            String spaceIndent =
+                properties.getProperty("scripts.spaceindent", "4");
+            int indentCount = 0;
+
+            String prefix = "\n\t";
+            try {
+                // A non-numeric setting makes parseInt throw and the tab prefix stays; the default
+                // "4" gives "\n" plus four spaces.
+                indentCount = Integer.parseInt(spaceIndent);
+                prefix = "\n" + AppConfig.repeatChar(' ', indentCount);
+            }
+            catch (Exception xze) {
+            }
+
+            StringBuffer beginDelim = new StringBuffer();
+            StringBuffer endDelim = new StringBuffer();
+            SqlDialect.supportsQualifiedNames(task.connInfo);
+            SqlDialect.appendQuoteChars(task.connInfo, beginDelim, endDelim);
+
+            ViewDef viewInfo = ViewGenerator.load(task.connInfo, task.connection, task.objectName);
+            if (viewInfo == null) {
+                // Without a view definition script stays null.
+                return;
+            }
+
+            // format script
+            beginDelim.toString();
+            endDelim.toString();
+            // The prefix sets the line-start indentation of the generated view text.
+            String text = CreateScriptGenerator.generateViewScript(task.connInfo, viewInfo, prefix);
+
+            // return as script
+            text = "\n" + text + "\n" + statementSeparator + "\n";
+            // The result is framed by newlines and ends with the configured separator, "GO" by
+            // default.
+            script = text;
+        }
+    }
+}

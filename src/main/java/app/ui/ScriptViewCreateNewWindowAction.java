@@ -1,0 +1,29 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+/**
+ * performs the write of a View creation script into a Query Window.
+ */
+public final class ScriptViewCreateNewWindowAction extends ScriptAction4 {
+
+    public ScriptViewCreateNewWindowAction() {
+        super("SCRIPT_VIEW_CREATE_NEWWIN");
+    }
+    
+    @Override
+    public void perform(MainWindow mw, ActionEvent evt) {
+        super.perform(mw, evt);
+        // Nothing is opened when no script was generated.
+        if (script == null) {
+            return;
+        }
+        ScriptWindow swindow = ScriptFiles.openQueryWindow(mw, context, true);
+        // If no query window is returned, the script is not shown anywhere.
+        if (swindow != null) {
+            swindow.setScript(script);
+        }
+    }
+
+
+}// end of class

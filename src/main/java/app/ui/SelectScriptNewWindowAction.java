@@ -1,0 +1,31 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+public final class SelectScriptNewWindowAction extends GenerateScriptAction15 {
+  public SelectScriptNewWindowAction()
+  {
+    super("SCRIPT_TABLE_SELECT_NEWWIN");
+  }
+
+  @Override
+  public final void perform(MainWindow mainWindow, ActionEvent event)
+  {
+    super.perform(mainWindow, event);
+
+    // Null means the superclass produced no script, so no window is opened.
+    if(generatedScript == null)
+    {
+      return;
+    }
+
+    ScriptWindow script = null;
+    // Stops when no query window could be opened.
+    if((script = ScriptFiles.openQueryWindow(mainWindow, context, true)) == null)
+    {
+      return;
+    }
+
+    script.setScriptText(generatedScript);
+  }
+}

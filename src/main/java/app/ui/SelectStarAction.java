@@ -1,0 +1,28 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+public final class SelectStarAction extends SelectStarActionBase
+{
+    public SelectStarAction()
+    {
+        super("SCRIPT_TABLE_SELECT_STAR");
+    }
+    
+    @Override
+    public final void perform(MainWindow main, ActionEvent ae)
+    {
+    	super.perform(main, ae);
+    	
+    	if (scriptText == null) {
+    		return;
+    	}
+    	
+    	ScriptWindow si = ScriptFiles.openQueryWindow(main, connectionInfo, false);
+    	if (si == null) {
+    		return;
+    	}
+    	
+    	si.insertScript(scriptText);
+    }
+}

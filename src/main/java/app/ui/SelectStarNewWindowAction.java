@@ -1,0 +1,29 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+public final class SelectStarNewWindowAction extends ScriptAction2
+{
+  // ------------------------------------------------------
+
+  public SelectStarNewWindowAction() {
+    super("SCRIPT_VIEW_SELECT_STAR_NEWWIN");
+  }
+
+  // ------------------------------------------------------
+
+  @Override
+  public final void perform(MainWindow mainWindow, ActionEvent actionEvent) {
+    // script and target are read only after super.perform runs. A null script opens no window.
+    super.perform(mainWindow, actionEvent);
+    if(script != null) {
+      ScriptWindow scriptWin =
+          ScriptFiles.openQueryWindow(mainWindow, target, true);
+      if(scriptWin != null) {
+        scriptWin.setScriptText(script);
+      }
+    }
+  }
+
+  // ------------------------------------------------------
+}

@@ -1,0 +1,27 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+public final class SelectStarScriptAction extends SelectStarActionBase
+{
+  public SelectStarScriptAction()
+  {
+    super("SCRIPT_TABLE_SELECT_STAR_NEWWIN");
+  }
+
+  /**
+   * The base generates scriptText. A query window opens only when text was produced.
+   */
+  @Override
+  public final void perform(MainWindow frame, ActionEvent e)
+  {
+    super.perform(frame, e);
+
+    if (scriptText != null)
+    {
+      ScriptWindow sw = ScriptFiles.openQueryWindow(frame, context, true);
+      if (sw != null) sw.setScriptText(scriptText);
+    }
+  }
+
+}

@@ -1,0 +1,22 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+import java.util.Properties;
+
+public final class SelectStarScriptAction2 extends GenerateScriptAction26
+{
+	public SelectStarScriptAction2()
+	{
+		super("SCRIPT_TABLE_SELECT_STAR_FILEAS");
+	}
+
+	@Override
+	public final void perform(MainWindow window, ActionEvent evt)
+	{
+		// The base action fills scriptText. The settings are stored again after saving.
+		super.perform(window, evt);
+		Properties p = Settings2.getSettings();
+		ScriptFiles.saveScriptAs(window, scriptText, p, "document.scripts");
+		Settings2.setSettings(p);
+	}
+}

@@ -1,0 +1,40 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+/**
+ * SelectStarScriptAction. Generate the SELECT * statement script
+ * and display it in a query window.
+ */
+public final class SelectStarScriptAction3 extends GenerateScriptAction23 {
+
+  /**
+   * Construct the generate script action.
+   */
+  public SelectStarScriptAction3() {
+    super("SCRIPT_VIEW_SELECT_STAR");
+  }
+
+  /**
+   * Generate the script and display it in a query window.
+   *
+   * @param mainWindow MainWindow
+   * @param event ActionEvent
+   */
+  @Override
+  public void perform(MainWindow mainWindow, ActionEvent event) {
+    // The superclass builds script. When script is null, no query window is opened.
+    super.perform(mainWindow, event);
+
+    // Display script in query window
+    if (script != null) {
+      ScriptWindow queryWindow = EditorLookup.openQueryWindow(mainWindow,
+                                   connectInfo, false);
+
+      // If no query window can be opened, the generated script is not shown.
+      if (queryWindow != null) {
+        queryWindow.showScript(script);
+      }
+    }
+  }
+}

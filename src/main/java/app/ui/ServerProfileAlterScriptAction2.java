@@ -1,0 +1,24 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+public final class ServerProfileAlterScriptAction2 extends ScriptTextAction
+{
+	public ServerProfileAlterScriptAction2()
+	{
+		super("SCRIPT_SERVERPROFILE_ALTER");
+	}
+
+	@Override
+	public final void perform(MainWindow window, ActionEvent evt)
+	{
+		super.perform(window, evt);
+		// No window opens when no script was built. A null window also skips setting text.
+		if (scriptText != null)
+		{
+			ScriptWindow sw = ScriptFiles.openQueryWindow(window, context, false);
+			if (sw != null)
+				sw.setScriptText(scriptText);
+		}
+	}
+}

@@ -1,0 +1,69 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+import java.sql.Connection;
+
+/**
+ * Action to drop the selected profile.
+ */
+
+public final class ServerProfileDropAction extends AppAction {
+    public ServerProfileDropAction() {
+        super("MANAGE_SERVERPROFILE_DROP");
+    }
+
+    @Override
+    public final void perform(MainWindow w, ActionEvent evt) {
+        ObjectSelection sel;
+        sel = ProfileInfoFactory.create(w);
+        // With nothing selected the action does nothing.
+        if (sel != null) {
+        } else {
+            return;
+        }
+
+        ConnectionInfo2 connInfo = sel.connInfo;
+        Connection conn = sel.conn;
+        int selectedType = sel.selectedType;
+
+        if (conn == null || connInfo == null) {
+            return;
+        }
+
+        DisplayOptions profileInfo = ObjectLookup.getProfile(connInfo, conn, selectedType);
+        if (profileInfo == null) {
+            return;
+        }
+
+        int result = OptionDialogs.showOptionDialog(w,
+                "Are you sure you want to DROP the profile " +
+                profileInfo.name +
+                "?",
+                "Drop Profile", 0,
+                3);
+
+        // Any answer other than 0 cancels the drop.
+        if (result != 0) {
+            return;
+        }
+
+        // The first two quote markers for this connection are passed to the SQL builder.
+        String[] markers = SqlTextParser.quoteMarkers(connInfo);
+        String q1 = markers[0];
+        String q2 = markers[1];
+
+        String sql;
+        sql = ProfileSqlBuilder.dropProfileSql(connInfo, profileInfo, q1, q2);
+
+        // If the drop fails, the tree node is kept, so the tree only loses a profile the
+        // statements actually dropped.
+        boolean success = SqlBatchRunner.runStatements(w, connInfo, conn, true, sql);
+        if (!success) {
+            return;
+        }
+
+        // Panel view 0 must be a TreePanel, or the cast fails.
+        TreePanel tp = (TreePanel)w.getPanelView(0);
+        TreeActions.removeSelectedNode(tp);
+    }
+}

@@ -1,0 +1,46 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+public final class ServerProfileViewAction
+  extends ActionBase
+{
+
+  public ServerProfileViewAction()
+  {
+    super("MANAGE_SERVERPROFILE_VIEW");
+  }
+
+  @Override
+  public final void perform(ActionContext context, ActionEvent event)
+  {
+    // A missing selection, connection, connection info or profile ends the action silently, and no
+    // dialog is shown.
+    SelectionInfo info = SelectionResolverTree.create(context);
+    if (info == null)
+    {
+      return;
+    }
+
+    if ((info.connection == null) || (info.connInfo == null))
+    {
+      return;
+    }
+
+    ObjectDescriptor odesc = ObjectLookup.getProfile(info.connInfo,
+                                                     info.connection,
+                                                     info.typeName);
+    if (odesc == null)
+    {
+      return;
+    }
+
+    int intent = 3;
+
+    ProfileDialog dialog = new ProfileDialog(context,
+                                             info.connInfo,
+                                             info.connection,
+                                             odesc, intent);
+    dialog.show();
+  }
+}

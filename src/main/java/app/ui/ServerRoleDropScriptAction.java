@@ -1,0 +1,34 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+/**
+ * The ServerRoleDropScriptAction class extends ScriptObjectAction3,
+ * generates a script that drops a server role and opens it in a query window.
+ */
+public final class ServerRoleDropScriptAction extends ScriptObjectAction3 {
+
+    /**
+     * Constructor.
+     */
+    public ServerRoleDropScriptAction() {
+        super("SCRIPT_SERVERROLE_DROP");
+    }
+
+    /**
+     * The inherited perform builds generatedScript, and a query window opens only when a script
+     * was produced.
+     */
+    @Override
+    public final void perform(MainWindow mainWindow, ActionEvent e) {
+        super.perform(mainWindow, e);
+        if (generatedScript != null) {
+            ScriptWindow scriptWnd = ScriptFiles.openQueryWindow(mainWindow, context, false);
+            // If no query window opens, the action ends without error and the script is dropped.
+            if (scriptWnd == null) {
+                return;
+            }
+            scriptWnd.setScriptText(this.generatedScript);
+        }
+    }
+}

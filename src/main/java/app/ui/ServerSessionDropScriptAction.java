@@ -1,0 +1,23 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+import java.util.Properties;
+
+public final class ServerSessionDropScriptAction extends ScriptObjectAction
+{
+	public ServerSessionDropScriptAction()
+	{
+		super("SCRIPT_SERVERSESSION_DROP_FILEAS");
+	}
+
+	@Override
+	public final void perform(MainWindow window, ActionEvent evt)
+	{
+		// The base action builds script first. The settings are written back after the save so
+		// changes made during saving are kept.
+		super.perform(window, evt);
+		Properties p = Settings2.getSettings();
+		ScriptFiles.saveScriptAs(window, script, p, "document.scripts");
+		Settings2.setSettings(p);
+	}
+}

@@ -1,0 +1,69 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+import java.sql.Connection;
+
+/**
+ * Looks up the selected server user and opens the properties dialog that matches the connection's
+ * dialect.
+ */
+public final class ServerUserViewAction extends AppAction
+{
+	public ServerUserViewAction()
+	{
+		super("MANAGE_SERVERUSER_VIEW");
+	}
+	
+	@Override
+	public final void perform(MainWindow tw, ActionEvent e)
+	{
+		ObjectSelection os = ConnectionInfos.toConnectionInfo(tw);
+		if (os == null) return;
+		if ((os.connection==null) || (os.connectionInfo==null))
+			return;
+			
+		ObjectEditDialog ued = null;
+		
+		ConnectionInfo2 conInfo = os.connectionInfo;
+		
+		Connection c = os.connection; 
+		String userName = os.userName;
+		String dbName= os.databaseName;
+		String hostName = os.hostName;
+		boolean useWindowsLogin = os.connectionInfo.useWindowsLogin;
+		// With Windows login, the account is looked up as user@host. For example, user "u" on host
+		// "h" becomes "u@h".
+		if (useWindowsLogin)
+			userName = userName + "@" + hostName;
+		
+		LoginInfo2 userInfo = AccountQueries.findAccount(conInfo, c, userName);
+
+		// Nothing opens when the account is not found.
+		if (userInfo == null) return;
+
+		int action = 3;
+		// The first matching branch wins, so the order of the checks matters. SQL Server and
+		// Sybase dialogs take no database name, and PostgreSQL uses the connection's current
+		// database instead of dbName.
+		if (conInfo.isSqlServer())
+			ued = new LoginPropertiesDialog(tw, conInfo, c, userInfo, action);
+		else if (conInfo.isSybase())
+			ued = new LoginProperties(tw, conInfo, c, userInfo, action);
+		else if (conInfo.isOracle())
+			ued = new UserDialog3(tw, conInfo, c, dbName, userInfo, action);
+		else if (conInfo.hasNoServerRoles())
+			ued = new UserEditorDialog(tw, conInfo, c, dbName, userInfo, action);
+		else if (conInfo.isSqlAnywhere)
+			ued = new UserDialog(tw, conInfo, c, dbName, userInfo, action);
+		else if (conInfo.isPostgres)
+			ued = new UserEditDialog(tw, conInfo, c, conInfo.getCurrentDatabase(c), userInfo, action);
+		else  if (conInfo.useWindowsLogin)
+			ued = new UserEditorDialog2(tw, conInfo, c, dbName, userInfo, action);
+		else if (conInfo.isGenericDialect())
+			ued = null;
+	
+		// When no branch matches, no dialog is shown.
+		if (ued != null)
+			ued.show();
+	}
+}

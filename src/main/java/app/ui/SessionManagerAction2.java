@@ -1,0 +1,268 @@
+package app.ui;
+
+import com.torsalor.datastudio.schematree.DirConnectionNode;
+import com.torsalor.datastudio.schematree.generic.GenCatalogNode;
+import com.torsalor.datastudio.schematree.informix.InfDatabaseNode;
+import com.torsalor.datastudio.schematree.mysql.MyDatabaseNode;
+import com.torsalor.datastudio.schematree.sqlserver.MSDatabaseNode;
+import com.torsalor.datastudio.schematree.sybase.SybaseDatabaseNode;
+import com.torsalor.datastudio.schematree.sybaseany.SyAnyDatabaseNode;
+
+import java.awt.event.ActionEvent;
+import java.sql.Connection;
+import java.util.ArrayList;
+
+import javax.swing.JOptionPane;
+import javax.swing.JToolBar;
+import javax.swing.SwingUtilities;
+
+/**
+ * Opens the Session Manager panel for an Oracle connection. The connection comes from the schema
+ * tree selection or, failing that, from a connection dialog.
+ */
+public final class SessionManagerAction2 extends AppAction {
+
+	public SessionManagerAction2(){
+		super("DBATOOLS_SESSION_MANAGER_CTX");
+	}
+
+	@Override
+	public final void perform(MainWindow window, ActionEvent ev){
+		NodeWrapper view;
+		NodeHolder view2;
+		TreeNode2 node, serverNode;
+		DirConnectionNode connNode;
+		ConnectionInfo2 dirSettings;
+		InfDatabaseNode infDbNode;
+		MyDatabaseNode myDbNode;
+		MSDatabaseNode msDbNode;
+		SybaseDatabaseNode sybaseDbNode;
+		SyAnyDatabaseNode syAnyDbNode;
+		GenCatalogNode genericCatalogNode;
+		AuthenticateDialog login;
+		Connection dirConnection = null, connection = null;
+		ConnectionInfo2 settings2 = null;
+		String connectAs;
+		ArrayList tables;
+		SessionManagerPanel mgmtPanel;
+		boolean copyWindow;
+		TablePermissionsDialog dialog;
+		ConnectionDialog dialog2;
+
+		// clear the variables
+		dirConnection = connection = null;
+		settings2 = dirSettings = null;
+		infDbNode = null;
+		myDbNode = null;
+		msDbNode = null;
+		sybaseDbNode = null;
+		syAnyDbNode = null;
+		genericCatalogNode = null;
+
+		// is it from schema tree ?
+		if (window.getSelectedTabIndex() == 0){
+
+			// retrieve the current selected schema tree node
+			view = (NodeWrapper)window.getPanelView(0);
+			view2 = view.view;
+
+			node = (TreeNode2)view2.getSelectedNode();
+
+			// check if the current node or one of the parent nodes is a server node
+			serverNode = node;
+			// Walks up from the selected node until an ancestor DirConnectionNode is found,
+			// recording database nodes on the way. A selected connection node is used directly.
+			// With no selection, serverNode stays null and the connection dialog is shown.
+			if (!(node instanceof DirConnectionNode)){
+				node = (TreeNode2)node;
+				serverNode = null;
+				while (node != null && serverNode == null){
+
+					// is it a server node ?
+					if (node instanceof InfDatabaseNode){
+						infDbNode = (InfDatabaseNode)node;
+						infDbNode.toString();
+					}else
+					if (node instanceof MyDatabaseNode){
+						myDbNode = (MyDatabaseNode)node;
+						myDbNode.toString();
+					}else
+					if (node instanceof MSDatabaseNode){
+						msDbNode = (MSDatabaseNode)node;
+						msDbNode.toString();
+					}else
+					if (node instanceof SybaseDatabaseNode){
+						sybaseDbNode = (SybaseDatabaseNode)node;
+						sybaseDbNode.toString();
+					}else
+					if (node instanceof SyAnyDatabaseNode){
+						syAnyDbNode = (SyAnyDatabaseNode)node;
+						syAnyDbNode.toString();
+					}else
+					if (node instanceof GenCatalogNode){
+						genericCatalogNode = (GenCatalogNode)node;
+						genericCatalogNode.toString();
+					}
+
+					node = (TreeNode2)node.getParent();
+					if (node != null && node instanceof DirConnectionNode)
+						serverNode = node;
+				}
+			}
+
+			// is it a connection node ?
+			if (serverNode instanceof DirConnectionNode){
+				connectAs = null;
+				connNode = (DirConnectionNode)serverNode;
+
+				// The stored settings are copied so credentials entered here do not change the
+				// saved connection. Only its cached login fields are updated later.
+				dirSettings = (ConnectionInfo2)connNode.getSettings();
+				dirConnection = (Connection)connNode.connection;
+
+				// make copy of the connection info, that may be changed
+				settings2 = (ConnectionInfo2)dirSettings.copy();
+
+				// use the Connect As for Oracle connections
+				if (settings2.isOracle())
+					connectAs = settings2.connectAs;
+
+				// check if we need to prompt for credentials
+				if (!settings2.credentialsSaved){
+					// A login cached by an earlier successful open is reused instead of prompting
+					// again.
+					if (dirSettings.cachedLoginName == null){
+						// prompt for credentials
+						login = new AuthenticateDialog(window, settings2.getDisplayName(), false, connectAs);
+						login.setVisible(true);
+
+						// Cancelling the login aborts the whole action.
+						if (!login.accepted)
+							return;
+
+						// get the credentials
+						settings2.password = login.getPassword();
+						settings2.loginName = login.getLoginName();
+
+						// save the Connect As, if Oracle connection
+						if (settings2.isOracle())
+							settings2.connectAs = login.getConnectAs();
+					}else {
+						settings2.loginName = dirSettings.cachedLoginName;
+						settings2.password = dirSettings.cachedPassword;
+						settings2.connectAs = dirSettings.cachedConnectAs;
+					}
+				}
+			}
+		}
+
+		// is there a connection ?
+		if (settings2 == null){
+			// The dialog also hands back an open connection, so no second connection is opened
+			// below.
+			dialog2 = new ConnectionDialog(window);
+			dialog2.show();
+
+			if (dialog2.connected){
+				settings2 = dialog2.connInfo;
+				connection = dialog2.connection;
+			}
+		}
+
+		// did user cancelled ?
+		if (settings2 == null)
+			return;
+
+		// is the connection supported ?
+		if (!settings2.isOracle()){
+			// Only Oracle connections are accepted.
+			DialogKit.showMessage(window, "The Session Manager only supports Oracle database connections.", "Connection Not Supported", JOptionPane.WARNING_MESSAGE);
+			return;
+		}
+
+		// are we reusing the connection of the schema tree ?
+		copyWindow = false;
+
+		// Ctrl+Alt on the triggering event reuses the schema tree's own connection and marks the
+		// panel as a copy window.
+		if (ev != null){
+			int modifiers = ev.getModifiers();
+			boolean ctrl;
+			boolean alt;
+			ctrl = (modifiers & ActionEvent.CTRL_MASK) == ActionEvent.CTRL_MASK;
+			alt = (modifiers & ActionEvent.ALT_MASK) == ActionEvent.ALT_MASK;
+			if (ctrl == true && alt == true){
+				connection = dirConnection;
+				copyWindow = true;
+			}
+		}
+
+		//
+		//	OPEN CONNECTION
+		//
+		if (connection == null){
+			// A successful open caches the login on the stored settings so the next run skips the
+			// prompt. A failure clears that cache so the credentials are asked for again.
+			try {
+				connection = settings2.openConnection();
+
+				// save the logininfos
+				dirSettings.cachedLoginName = settings2.loginName;
+				dirSettings.cachedPassword = settings2.password;
+				dirSettings.cachedConnectAs = settings2.connectAs;
+
+			}catch (Exception e){
+				dirSettings.cachedLoginName = null;
+				dirSettings.cachedPassword = null;
+				dirSettings.cachedConnectAs = null;
+
+				DialogKit.showMessage(window, "Failed to connect to server. " + e.getMessage(), "Connection Failed", JOptionPane.ERROR_MESSAGE);
+				return;
+			}
+		}
+
+		//
+		//	CHECK FOR TABLE ACCESS
+		//
+		tables = TableAccessChecker.runTableAccessQuery(settings2, connection, SessionManagerPanel.getViewQueries());
+		// If the access check returns any tables, they are listed in the permissions dialog and no
+		// panel opens. A null or empty result continues.
+		if (tables != null){
+			if (tables.size() > 0){
+
+				dialog = new TablePermissionsDialog(window, "Session Manager", tables);
+				dialog.show();
+				return;
+			}
+		}
+
+		// initialize the panel
+		mgmtPanel = null;
+		// The panel is built without a connection only when none is available at this point.
+		if (connection == null)
+			mgmtPanel = new SessionManagerPanel(settings2);
+		else {
+			if (copyWindow)
+				mgmtPanel = new SessionManagerPanel(settings2, connection, copyWindow);
+			else
+				mgmtPanel = new SessionManagerPanel(settings2, connection);
+		}
+
+		mgmtPanel.toolBars = new JToolBar[]{window.getToolBar(1)};
+
+		// attach the shortcut key listener
+		mgmtPanel.addKeyListener(new ShortcutKeyListener(context));
+
+		// show the panel
+		window.addPanel(mgmtPanel);
+
+		final SessionManagerPanel splusPanel = mgmtPanel;
+		// Focus is requested later on the event thread, so it runs after the panel has been added.
+		SwingUtilities.invokeLater(new Runnable(){
+			public final void run(){
+				splusPanel.requestFocus();
+			}
+		});
+	}
+
+}

@@ -1,0 +1,70 @@
+package app.ui;
+
+import java.sql.Timestamp;
+import java.util.ArrayList;
+
+/**
+ * Table model for session grid.
+ */
+
+public final class SessionTableModel extends SizeUnitTableModel {
+    /**
+     * The column order here defines the indexes read in getCellValue: "SID" is 0 through "Action"
+     * at 19. Adding, removing or moving a column needs the same change in both places.
+     */
+    public SessionTableModel(ArrayList aSessionList) {
+        addColumn(new ColumnSpec("SID",75,String.class,false));
+        addColumn(new ColumnSpec("AUDSID",75,String.class,false));
+        addColumn(new ColumnSpec("Client Info",90,String.class,false));
+        addColumn(new ColumnSpec("Command",120,String.class,false));
+        addColumn(new ColumnSpec("Last Call ET",75,String.class,false));
+        addColumn(new ColumnSpec("Lock Wait",75,String.class,false));
+        // Only Logon Time is typed as Timestamp. Every other column is declared String.
+        addColumn(new ColumnSpec("Logon Time",135,Timestamp.class,false));
+        addColumn(new ColumnSpec("Machine",95,String.class,false));
+        addColumn(new ColumnSpec("Module",95,String.class,false));
+        addColumn(new ColumnSpec("OS User",95,String.class,false));
+        addColumn(new ColumnSpec("PADDR",70,String.class,false));
+        addColumn(new ColumnSpec("Process",60,String.class,false));
+        addColumn(new ColumnSpec("Program",145,String.class,false));
+        addColumn(new ColumnSpec("Schema Name",85,String.class,false));
+        addColumn(new ColumnSpec("Serial Number",60,String.class,false));
+        addColumn(new ColumnSpec("Server",65,String.class,false));
+        addColumn(new ColumnSpec("Status",60,String.class,false));
+        addColumn(new ColumnSpec("Terminal",85,String.class,false));
+        addColumn(new ColumnSpec("Type",60,String.class,false));
+        addColumn(new ColumnSpec("Action",75,String.class,false));
+        setRows(aSessionList);
+    }
+    
+    @Override
+    public final Object getCellValue(Object aSource,int aColumn) {
+        Object oValue = null;
+        ObjectInfo2 oSession;
+        if ((oSession = (ObjectInfo2)aSource) != null) {
+            switch(aColumn) {
+                case 0: oValue = oSession.sid; break;
+                case 1: oValue = oSession.audsid; break;
+                case 2: oValue = oSession.clientInfo; break;
+                case 3: oValue = oSession.command; break;
+                case 4: oValue = oSession.lastCallEt; break;
+                case 5: oValue = oSession.lockWait; break;
+                case 6: oValue = oSession.logonTime; break;
+                case 7: oValue = oSession.machine; break;
+                case 8: oValue = oSession.module; break;
+                case 9: oValue = oSession.osUser; break;
+                case 10: oValue = oSession.paddr; break;
+                case 11: oValue = oSession.process; break;
+                case 12: oValue = oSession.program; break;
+                case 13: oValue = oSession.schemaName; break;
+                case 14: oValue = oSession.serialNumber; break;
+                case 15: oValue = oSession.server; break;
+                case 16: oValue = oSession.status; break;
+                case 17: oValue = oSession.terminal; break;
+                case 18: oValue = oSession.type; break;
+                case 19: oValue = oSession.action; break;
+            }
+        }
+        return oValue;
+    }
+}

@@ -1,0 +1,276 @@
+package app.ui;
+
+import java.awt.Color;
+import java.util.ArrayList;
+import java.util.Enumeration;
+import java.util.LinkedHashMap;
+import java.util.Vector;
+
+import javax.swing.Icon;
+import javax.swing.tree.TreeNode;
+
+import org.jdesktop.swing.treetable.TreeTableModel;
+
+/**
+ * A tree-table node that wraps one session, or none for a root. The shared columns list decides
+ * what each column shows.
+ */
+public final class SessionTreeNode implements NodeAppearance, TreeNode {
+
+    public String title = "";
+    public LinkedHashMap columnsByName = new LinkedHashMap();
+    public ArrayList columns;
+    public Integer startId = null;
+    public Integer endId = null;
+    public boolean showAll = false;
+    public ArrayList children = new ArrayList();
+    public ObjectInfo2 session = null;
+    public SessionTreeNode parent = null;
+    private String rootLabel = null;
+    private String cachedName = null;
+
+    /**
+     * A given columns list is stored as-is and shared, not copied. With none, a new list grouped
+     * by "Program" is built.
+     */
+    private void initialize(ArrayList columns1, Integer startIndex, Integer endIndex, ObjectInfo2 info) {
+        startId = startIndex;
+        endId = endIndex;
+        session = info;
+        if (columns1 != null) {
+            columns = columns1;
+        }
+        else {
+            if (columns1 == null) {
+                columns = new ArrayList();
+                setGroupBy("Program");
+            }
+        }
+    }
+
+    /**
+     * An unknown key leaves the title unchanged, as do "AUDSID" and "SPID". All eleven columns are
+     * rebuilt, and only the grouped one gets TreeTableModel as its class, which marks it as the
+     * tree column.
+     */
+    public final void setGroupBy(String groupBy) {
+        if (groupBy.equals("Machine"))
+            title = "Machines";
+        else if (groupBy.equals("Program"))
+            title = "Programs";
+        else if (groupBy.equals("Server"))
+            title = "Servers";
+        else if (groupBy.equals("SID"))
+            title = "Sessions";
+        else if (groupBy.equals("Status"))
+            title = "Status";
+        else if (groupBy.equals("Terminal"))
+            title = "Terminals";
+        else if (groupBy.equals("Type"))
+            title = "Types";
+        else if (groupBy.equals("OS User"))
+            title = "OS Users";
+        else if (groupBy.equals("User Name"))
+            title = "Oracle Users";
+        columnsByName.clear();
+        columnsByName.put("Program", new ValueColumn("Program", 100, groupBy.equals("Program") ? TreeTableModel.class : String.class));
+        columnsByName.put("Machine", new ValueColumn("Machine", 100, groupBy.equals("Machine") ? TreeTableModel.class : String.class));
+        columnsByName.put("User Name", new ValueColumn("User Name", 100, groupBy.equals("User Name") ? TreeTableModel.class : String.class));
+        columnsByName.put("OS User", new ValueColumn("OS User", 75, groupBy.equals("OS User") ? TreeTableModel.class : String.class));
+        columnsByName.put("Server", new ValueColumn("Server", 80, groupBy.equals("Server") ? TreeTableModel.class : String.class));
+        columnsByName.put("SID", new ValueColumn("SID", 60, groupBy.equals("SID") ? TreeTableModel.class : String.class));
+        columnsByName.put("AUDSID", new ValueColumn("AUDSID", 60, groupBy.equals("AUDSID") ? TreeTableModel.class : String.class));
+        columnsByName.put("SPID", new ValueColumn("SPID", 60, groupBy.equals("SPID") ? TreeTableModel.class : String.class));
+        columnsByName.put("Status", new ValueColumn("Status", 90, groupBy.equals("Status") ? TreeTableModel.class : String.class));
+        columnsByName.put("Terminal", new ValueColumn("Terminal", 100, groupBy.equals("Terminal") ? TreeTableModel.class : String.class));
+        columnsByName.put("Type", new ValueColumn("Type", 100, groupBy.equals("Type") ? TreeTableModel.class : String.class));
+
+        // The list is cleared and refilled in place, so any other node sharing it sees the new
+        // order.
+        columns.clear();
+        columns.addAll(columnsByName.values());
+        // groupBy must be one of the eleven keys. Otherwise the column is null and the next line
+        // throws.
+        ValueColumn column = (ValueColumn) (columnsByName.get(groupBy));
+        column.setPreferredWidth(200);
+        // The grouped column moves to index 0 at width 200. getValueFor treats column 0 as the
+        // label column.
+        columns.remove(column);
+        columns.add(0, column);
+    }
+
+    public final String getLabel() {
+        // The label is cached on first use. Later changes to the session or root label do not
+        // change it.
+        if (cachedName == null)
+            cachedName = (String) getValueAt(0);
+        return cachedName;
+    }
+
+    public final Color getColor() {
+        return Color.white;
+    }
+
+    /**
+     * Fields are matched by column header. Unless name1 is set, column 0 shows the display name
+     * plus the user. For example, "App" with user "SYS" gives "App (SYS)", and with a null user
+     * gives "App (Background)". With no session, column 0 shows the root label and every other
+     * column shows "".
+     */
+    public final Object getValueFor(ObjectInfo2 info, int col, boolean name1) {
+        Object result = null;
+        if (info != null) {
+            String name = (String) ((ValueColumn) columns.get(col)).getHeaderValue();
+            String s2 = null;
+            if (name.equals("Program"))
+                s2 = ((ObjectInfo2) info).program;
+            else if (name.equals("Machine"))
+                s2 = ((ObjectInfo2) info).machine;
+            else if (name.equals("User Name"))
+                s2 = ((ObjectInfo2) info).userName;
+            else if (name.equals("OS User"))
+                s2 = ((ObjectInfo2) info).osUser;
+            else if (name.equals("Server"))
+                s2 = ((ObjectInfo2) info).server;
+            else if (name.equals("SID"))
+                s2 = ((ObjectInfo2) info).sid;
+            else if (name.equals("AUDSID"))
+                s2 = ((ObjectInfo2) info).audsid;
+            else if (name.equals("SPID"))
+                s2 = ((ObjectInfo2) info).spid;
+            else if (name.equals("Status"))
+                s2 = ((ObjectInfo2) info).status;
+            else if (name.equals("Terminal"))
+                s2 = ((ObjectInfo2) info).terminal;
+            else if (name.equals("Type"))
+                s2 = ((ObjectInfo2) info).type;
+            result = s2;
+            if (!name1) {
+                if (col == 0) {
+                    s2 = ((ObjectInfo2) info).userName == null ? ((ObjectInfo2) info).displayName + " (Background)" : ((ObjectInfo2) info).displayName + " (" + ((ObjectInfo2) info).userName + ")";
+                    result = s2;
+                }
+            }
+        }
+        else
+            result = col == 0 ? rootLabel : "";
+        return result;
+    }
+
+    /**
+     * With no session, the value becomes the root label whatever the column.
+     */
+    public final void setValueFor(ObjectInfo2 info, int col, Object value) {
+        if (info != null) {
+            String name = (String) ((ValueColumn) columns.get(col)).getHeaderValue();
+            if (name.equals("Program"))
+                ((ObjectInfo2) info).program = (String) value;
+            else if (name.equals("Machine"))
+                ((ObjectInfo2) info).machine = (String) value;
+            else if (name.equals("User Name"))
+                ((ObjectInfo2) info).userName = (String) value;
+            else if (name.equals("OS User"))
+                ((ObjectInfo2) info).osUser = (String) value;
+            else if (name.equals("Server"))
+                ((ObjectInfo2) info).server = (String) value;
+            else if (name.equals("SID"))
+                ((ObjectInfo2) info).sid = (String) value;
+            else if (name.equals("AUDSID"))
+                ((ObjectInfo2) info).audsid = (String) value;
+            else if (name.equals("SPID"))
+                ((ObjectInfo2) info).spid = (String) value;
+            else if (name.equals("Status"))
+                ((ObjectInfo2) info).status = (String) value;
+            else if (name.equals("Terminal"))
+                ((ObjectInfo2) info).terminal = (String) value;
+            else if (name.equals("Type"))
+                ((ObjectInfo2) info).type = (String) value;
+        }
+        else
+            rootLabel = (String) value;
+    }
+
+    public SessionTreeNode(ArrayList columns1, Integer startIndex, Integer endIndex, ObjectInfo2 info) {
+        initialize(columns1, startIndex, endIndex, info);
+    }
+
+    public SessionTreeNode(ArrayList columns1, Integer startIndex, Integer endIndex, ObjectInfo2 info, boolean all) {
+        initialize(columns1, startIndex, endIndex, info);
+        showAll = all;
+    }
+
+    @Override
+    public final String toString() {
+        return (String) getValueAt(0);
+    }
+
+    public final Icon getIcon() {
+        return ResourceManager.getIcon("TREE_CONN_SESSION");
+    }
+
+    /**
+     * Does not set the child's parent field.
+     */
+    public final void addChild(SessionTreeNode child) {
+        children.add(child);
+    }
+
+    public final int getColumnCount() {
+        return columns.size();
+    }
+
+    public final String getColumnName(int value) {
+        return (String) ((ValueColumn) columns.get(value)).getHeaderValue();
+    }
+
+    public final Class getColumnClass(int value) {
+        return (Class) ((ValueColumn) columns.get(value)).value;
+    }
+
+    public final int getColumnWidth(int value) {
+        return ((ValueColumn) columns.get(value)).getPreferredWidth();
+    }
+
+    public final Object getValueAt(int value) {
+        return getValueFor(session, value, false);
+    }
+
+    public final void setValueAt(int value, Object id) {
+        setValueFor(session, value, id);
+    }
+
+    public final TreeNode getChildAt(int value) {
+        return (TreeNode) children.get(value);
+    }
+
+    public final int getChildCount() {
+        return children.size();
+    }
+
+    public final TreeNode getParent() {
+        return parent;
+    }
+
+    public final int getIndex(TreeNode node) {
+        return children.indexOf(node);
+    }
+
+    public final boolean getAllowsChildren() {
+        return true;
+    }
+
+    /**
+     * A node is a leaf only when it has no children, even though it always allows them.
+     */
+    public final boolean isLeaf() {
+        boolean result = false;
+        if (children.size() == 0)
+            result = true;
+        return result;
+    }
+
+    public final Enumeration children() {
+        // Enumerates a copy, so adding children meanwhile does not disturb it.
+        return (new Vector(children)).elements();
+    }
+}

@@ -1,0 +1,15 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+/**
+ * Action registered under the SHOW_SERVER_TRACE key.
+ */
+public final class ShowServerTraceAction extends ActionBase {
+    public ShowServerTraceAction() {
+        super("SHOW_SERVER_TRACE");
+    }
+
+    @Override
+    public final void perform(ActionContext actionContext, ActionEvent e) {}
+}

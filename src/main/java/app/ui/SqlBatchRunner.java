@@ -1,0 +1,486 @@
+package app.ui;
+
+import java.awt.Window;
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.StringTokenizer;
+
+import org.postgresql.util.PSQLException;
+import org.postgresql.util.ServerErrorMessage;
+
+/**
+ * Runs a parsed SQL script statement by statement on a JDBC connection and stops at the first
+ * statement that fails.
+ */
+public final class SqlBatchRunner
+{
+    /**
+     * Same as runStatementsWithOptions with b2 false, so noexec mode is never used.
+     */
+    public static boolean runStatements(final Window window, final ConnectionInfo2 connectionInfo2, final Connection connection, final boolean b, final String s) {
+        return runStatementsWithOptions(window, connectionInfo2, connection, b, s, false);
+    }
+    
+    /**
+     * Parses s into statements and shows a message and returns false when there are none. Returns
+     * true only if every statement ran and any commit succeeded. Autocommit is on after every run,
+     * whatever its state was on entry.
+     */
+    public static boolean runStatementsWithOptions(final Window window, final ConnectionInfo2 connectionInfo2, final Connection connection, final boolean b, final String s, final boolean b2) {
+        final StringBuffer sb = new StringBuffer();
+        final boolean supportsBbssc;
+        supportsBbssc = ScriptBuilder2.supportsBbssc(connectionInfo2);
+        final boolean supportsSsssc;
+        supportsSsssc = ScriptBuilder2.supportsSsssc(connectionInfo2);
+        final boolean supportsDdssc;
+        supportsDdssc = ScriptBuilder2.supportsDdssc(connectionInfo2);
+        final SqlParser sqlParser;
+        (sqlParser = new SqlParser(connectionInfo2, true, false, supportsBbssc, supportsSsssc, supportsDdssc)).parse(s);
+        final ArrayList list;
+        final int size = (list = sqlParser.statements).size();
+        boolean b3 = false;
+        boolean b4 = false;
+        if (size == 0) {
+            OptionDialogs.showMessage(window, "No SQL statements provided.", "No SQL", 0);
+            return false;
+        }
+        // The batch is wrapped in one transaction only for DbUtil.isLegacyType connections when b
+        // is set. b4 is also set when autocommit was already off, so any work already pending on
+        // the connection is committed or rolled back with the batch. If switching autocommit
+        // fails, b4 stays false and statements run individually.
+        if (size > 0 && DbUtil.isLegacyType(connectionInfo2) && b) {
+            try {
+                if (connection.getAutoCommit()) {
+                    connection.setAutoCommit(false);
+                }
+                b4 = true;
+            }
+            catch (Exception ex) {}
+        }
+        // With b2 on isSqlServer connections, statements are compiled but not executed. If noexec
+        // cannot be switched on, nothing runs.
+        if (b2 && connectionInfo2.isSqlServer()) {
+            try {
+                final Statement statement = connection.createStatement();
+                try {
+                    statement.execute("set noexec on");
+                }
+                catch (Exception ex2) {
+                    statement.close();
+                    throw ex2;
+                }
+                statement.close();
+            }
+            catch (Exception ex3) {
+                OptionDialogs.showMessage(window, "Failed to set connection to noexec mode.", "No Exec", 0);
+                return false;
+            }
+        }
+        for (int i = 0; i < size; ++i) {
+            final SqlStatement sqlStatement = (SqlStatement)list.get(i);
+            try {
+                final Statement statement2 = connection.createStatement();
+                if (connectionInfo2.isOracle()) {
+                    // Turned off so the driver sends JDBC escape syntax such as {fn ...} through
+                    // unchanged.
+                    statement2.setEscapeProcessing(false);
+                }
+                try {
+                    statement2.executeUpdate(DdlFormatter.formatScript(connectionInfo2, sqlStatement.sql));
+                }
+                catch (Exception ex4) {
+                    final String lineSeparator = "\n";
+                    final String name;
+                    final StringBuffer sb2 = new StringBuffer();
+                    sb2.append(ex4.getMessage());
+                    // The message always starts with the driver text. The three SybSQLException
+                    // classes add Msg/Level/State, server, procedure and line. The two jcc
+                    // SqlException classes add the message and a line. Matching by class name
+                    // means no vendor driver is needed to compile.
+                    if (!(name = ex4.getClass().getName()).equals("com.sybase.jdbc.SybSQLException") && !name.equals("com.sybase.jdbc2.jdbc.SybSQLException") && !name.equals("com.sybase.jdbc3.jdbc.SybSQLException")) {
+                        if (name.equals("com.ibm.db2.jcc.b.SqlException") || name.equals("com.ibm.db2.jcc.c.SqlException")) {
+                            try {
+                                final SqlErrorInfo fromSqlException2;
+                                if ((fromSqlException2 = SqlErrorInfo.fromSqlException(ex4)) != null) {
+                                    sb2.append(lineSeparator);
+                                    sb2.append("Message: " + fromSqlException2.message);
+                                    final int lineNumber;
+                                    // A line is appended only when it is positive.
+                                    if ((lineNumber = fromSqlException2.lineNumber) > 0) {
+                                        sb2.append(lineSeparator);
+                                        sb2.append(" Line: " + lineNumber);
+                                    }
+                                }
+                            }
+                            catch (Exception ex8) {}
+                        }
+                    }
+                    else {
+                        final SqlErrorInfo fromSqlException3;
+                        if ((fromSqlException3 = SqlErrorInfo.fromSqlException(ex4)) != null) {
+                            sb2.append(lineSeparator);
+                            sb2.append("Msg: " + fromSqlException3.errorCode + ",");
+                            sb2.append(" Level: " + fromSqlException3.severity + ",");
+                            sb2.append(" State: " + fromSqlException3.sqlState);
+                            sb2.append(lineSeparator);
+                            if (fromSqlException3.serverName != null) {
+                                sb2.append(" Server: " + fromSqlException3.serverName + ",");
+                            }
+                            if (fromSqlException3.procedureName != null) {
+                                sb2.append(" Procedure: " + fromSqlException3.procedureName + ",");
+                            }
+                            sb2.append(" Line: " + fromSqlException3.lineNumber);
+                        }
+                    }
+                    // b3 is set before the rethrow because the outer catch swallows the exception.
+                    // b3 alone ends the loop and selects the failure path.
+                    b3 = true;
+                    sb.append(sb2.toString());
+                    statement2.close();
+                    throw ex4;
+                }
+                statement2.close();
+            }
+            catch (Exception ex6) {}
+            if (b3) {
+                break;
+            }
+        }
+        boolean b5 = true;
+        // Rollback happens only if this method turned autocommit off. Autocommit is restored
+        // either way before the collected text is shown.
+        if (b3) {
+            if (b4) {
+                try {
+                    connection.rollback();
+                }
+                catch (Exception ex) {
+                    ex.printStackTrace();
+                }
+            }
+            try {
+                if (!connection.getAutoCommit()) {
+                    connection.setAutoCommit(true);
+                }
+            }
+            catch (Exception ex7) {}
+            OptionDialogs.showMessage(window, sb.toString(), "An SQL statement failed to execute.", 0);
+            b5 = false;
+        }
+        else {
+            if (b4) {
+                try {
+                    connection.commit();
+                }
+                catch (Exception x) {
+                    x.printStackTrace();
+                    try {
+                        connection.rollback();
+                    }
+                    catch (Exception ex9) {}
+                    try {
+                        if (!connection.getAutoCommit()) {
+                            connection.setAutoCommit(true);
+                        }
+                    }
+                    catch (Exception ex10) {}
+                    OptionDialogs.showMessage(window, "Failed to commit change (" + x.getMessage() + "). No data changed", "Rollback", 1);
+                    b5 = false;
+                }
+            }
+            try {
+                if (!connection.getAutoCommit()) {
+                    connection.setAutoCommit(true);
+                }
+            }
+            catch (Exception ex11) {}
+        }
+        // Runs on both success and failure once noexec was switched on, and also clears parseonly.
+        // If this fails, the method returns false even when the batch succeeded.
+        if (b2 && connectionInfo2.isSqlServer()) {
+            try {
+                final Statement statement3 = connection.createStatement();
+                try {
+                    statement3.execute("set noexec off set parseonly off");
+                }
+                catch (Exception ex12) {
+                    statement3.close();
+                    throw ex12;
+                }
+                statement3.close();
+            }
+            catch (Exception ex13) {
+                OptionDialogs.showMessage(window, "Failed to set connection to exec mode.", "No Exec", 0);
+                return false;
+            }
+        }
+        return b5;
+    }
+    
+    /**
+     * Same execution as runStatementsWithOptions but without dialogs or noexec. An empty list
+     * means success. Each error item has ownerName "1", a line number as text in name (default
+     * "1"), and the message in text. At most one statement error is recorded.
+     */
+    public static ArrayList runStatementsCollectErrors(final ConnectionInfo2 connectionInfo2, final Connection connection, final boolean b, final String s) {
+        final ArrayList<DbItem> list = new ArrayList<>();
+        final boolean supportsBbssc;
+        supportsBbssc = ScriptBuilder2.supportsBbssc(connectionInfo2);
+        final boolean supportsSsssc;
+        supportsSsssc = ScriptBuilder2.supportsSsssc(connectionInfo2);
+        final boolean supportsDdssc;
+        supportsDdssc = ScriptBuilder2.supportsDdssc(connectionInfo2);
+        final SqlParser sqlParser;
+        (sqlParser = new SqlParser(connectionInfo2, true, false, supportsBbssc, supportsSsssc, supportsDdssc)).parse(s);
+        final ArrayList list2;
+        final int size = (list2 = sqlParser.statements).size();
+        boolean b2 = false;
+        boolean b3 = false;
+        if (size == 0) {
+            final DbItem dbItem;
+            (dbItem = new DbItem("", "")).name = "1";
+            dbItem.ownerName = "1";
+            dbItem.text = "No SQL statements provided.";
+            list.add(dbItem);
+            return list;
+        }
+        if (size > 0 && DbUtil.isLegacyType(connectionInfo2) && b) {
+            try {
+                if (connection.getAutoCommit()) {
+                    connection.setAutoCommit(false);
+                }
+                b3 = true;
+            }
+            catch (Exception ex) {}
+        }
+        for (int i = 0; i < size; ++i) {
+            final SqlStatement sqlStatement = (SqlStatement)list2.get(i);
+            try {
+                final Statement statement = connection.createStatement();
+                if (connectionInfo2.isOracle()) {
+                    statement.setEscapeProcessing(false);
+                }
+                try {
+                    statement.executeUpdate(DdlFormatter.formatScript(connectionInfo2, sqlStatement.sql));
+                }
+                catch (Exception ex2) {
+                    b2 = true;
+                    final DbItem dbItem2;
+                    (dbItem2 = new DbItem("", "")).name = "1";
+                    dbItem2.ownerName = "1";
+                    dbItem2.text = ex2.getMessage();
+                    list.add(dbItem2);
+                    // The line is the token after the word "line", with a trailing colon removed.
+                    // For example, "Incorrect syntax near 'x' at Line 12: ..." gives name "12". A
+                    // later "line" overrides an earlier one.
+                    if (connectionInfo2.isSqlServer() || connectionInfo2.noErrorDetail) {
+                        final StringTokenizer stringTokenizer2 = new StringTokenizer(dbItem2.text, " ");
+                        boolean b5 = false;
+                        while (stringTokenizer2.hasMoreTokens()) {
+                            String substring = stringTokenizer2.nextToken();
+                            if (b5) {
+                                if (substring.endsWith(":")) {
+                                    substring = substring.substring(0, substring.length() - 1);
+                                }
+                                dbItem2.name = substring;
+                                b5 = false;
+                            }
+                            if (substring.equalsIgnoreCase("line")) {
+                                b5 = true;
+                            }
+                        }
+                    }
+                    else if (connectionInfo2.useServerErrors) {
+                        // The server-reported position is passed with the statement text to
+                        // ScriptEngine.computeLineNumber. Any failure leaves name at "1".
+                        if (ex2 instanceof PSQLException) {
+                            try {
+                                PSQLException ex3;
+                                final ServerErrorMessage serverErrorMessage;
+                                if ((serverErrorMessage = (ex3 = (PSQLException)(Object)ex2).getServerErrorMessage()) != null) {
+                                    ScriptEngine.computeLineNumber(dbItem2, sqlStatement.sql, serverErrorMessage.getPosition());
+                                }
+                            }
+                            catch (Exception ex6) {}
+                        }
+                    }
+                    else if (connectionInfo2.isDb2() && (ex2.getClass().getName().equals("com.ibm.db2.jcc.b.SqlException") || ex2.getClass().getName().equals("com.ibm.db2.jcc.c.SqlException"))) {
+                        try {
+                            final SqlErrorInfo fromSqlException;
+                            if ((fromSqlException = SqlErrorInfo.fromSqlException(ex2)) != null) {
+                                dbItem2.text += "\n";
+                                dbItem2.text += fromSqlException.message;
+                                final int lineNumber;
+                                if ((lineNumber = fromSqlException.lineNumber) > 0) {
+                                    dbItem2.name = String.valueOf(lineNumber);
+                                }
+                            }
+                        }
+                        catch (Exception ex7) {}
+                    }
+                    statement.close();
+                    throw ex2;
+                }
+                statement.close();
+            }
+            catch (Exception ex4) {}
+            if (b2) {
+                break;
+            }
+        }
+        // On error, rolls back only if this method owns the transaction, restores autocommit and
+        // returns the single error item.
+        if (b2) {
+            if (b3) {
+                try {
+                    connection.rollback();
+                }
+                catch (Exception x) {
+                    x.printStackTrace();
+                }
+            }
+            try {
+                if (!connection.getAutoCommit()) {
+                    connection.setAutoCommit(true);
+                }
+            }
+            catch (Exception ex5) {}
+            return list;
+        }
+        // A commit failure is reported as an item rather than a dialog.
+        if (b3) {
+            try {
+                connection.commit();
+            }
+            catch (Exception x2) {
+                x2.printStackTrace();
+                try {
+                    connection.rollback();
+                }
+                catch (Exception ex8) {}
+                try {
+                    if (!connection.getAutoCommit()) {
+                        connection.setAutoCommit(true);
+                    }
+                }
+                catch (Exception ex9) {}
+                final DbItem dbItem3;
+                (dbItem3 = new DbItem("", "")).name = "1";
+                dbItem3.ownerName = "1";
+                dbItem3.text = "Failed to commit change (" + x2.getMessage() + "). No data changed";
+                list.add(dbItem3);
+            }
+        }
+        try {
+            if (!connection.getAutoCommit()) {
+                connection.setAutoCommit(true);
+            }
+        }
+        catch (Exception ex10) {}
+        return list;
+    }
+    
+    /**
+     * i == 0 asks for the data folder. Any other value asks for the log folder, which only the
+     * registry value name distinguishes. Each branch falls back to a fixed Windows path when its
+     * query returns null. Unlisted connection types return null.
+     */
+    public static String defaultDataPath(final ConnectionInfo2 connectionInfo2, final Connection connection, final int i) {
+        String path = null;
+        if (connectionInfo2.isSqlServer()) {
+            final String valueName = i == 0 ? "DefaultData" : "DefaultLog";
+            // Tries the registry value first, then the directory of master's first file.
+            if ((path = PathAndSqlUtil.queryString(connection, "master.dbo.xp_instance_regread N'HKEY_LOCAL_MACHINE',N'Software\\Microsoft\\MSSQLServer\\MSSQLServer',N'" + valueName + "'", 2)) == null && (path = PathAndSqlUtil.parentDirOf(PathAndSqlUtil.queryString(connection, "select filename from master.dbo.sysfiles where fileid = 1", 1))) == null) {
+                path = ((i == 0) ? "C:\\Program Files\\Microsoft SQL Server\\MSSQL\\Data\\" : "C:\\Program Files\\Microsoft SQL Server\\MSSQL\\Data\\");
+            }
+        }
+        else if (connectionInfo2.isOracle()) {
+            final String s2;
+            if ((s2 = PathAndSqlUtil.queryString(connection, "SELECT FNAME FROM SYS.SYSFILES WHERE TSNAME = 'SYSTEM'", 1)) != null) {
+                path = PathAndSqlUtil.parentDirOf(s2);
+            }
+            else {
+                path = ((i == 0) ? "C:\\Oracle\\OraData\\" : "C:\\Oracle\\OraData\\");
+            }
+        }
+        else if (connectionInfo2.isDb2()) {
+            final String s3;
+            if ((s3 = PathAndSqlUtil.queryString(connection, "SELECT CONTAINER_NAME FROM TABLE(SNAPSHOT_CONTAINER( ' ', -2 )) as SNAPSHOT_CONTAINER WHERE TABLESPACE_ID = 0", 1)) != null) {
+                path = PathAndSqlUtil.parentDirOf(s3);
+            }
+            else {
+                path = ((i == 0) ? "C:\\IBM\\DB2Data\\" : "C:\\IBM\\DB2Data\\");
+            }
+        }
+        else if (connectionInfo2.isSybase()) {
+            final String s4;
+            if ((s4 = PathAndSqlUtil.queryString(connection, "select phyname from master.dbo.sysdevices where cntrltype = 0 and name = 'master'", 1)) != null) {
+                path = PathAndSqlUtil.parentDirOf(s4);
+            }
+            else {
+                path = "C:\\Sybase\\Data\\";
+            }
+        }
+        return path;
+    }
+    
+    /**
+     * Uses the SQLDataRoot registry value plus "Backup\". If that is missing, uses the directory
+     * of master's first file, then a fixed path. Returns null for connections other than
+     * isSqlServer.
+     */
+    public static String backupPath(final ConnectionInfo2 connectionInfo2, final Connection connection) {
+        String path = null;
+        if (connectionInfo2.isSqlServer()) {
+            final String queryString;
+            if ((queryString = PathAndSqlUtil.queryString(connection, "master.dbo.xp_instance_regread N'HKEY_LOCAL_MACHINE',N'SOFTWARE\\Microsoft\\MSSQLServer\\Setup',N'" + "SQLDataRoot" + "'", 2)) == null) {
+                path = PathAndSqlUtil.parentDirOf(PathAndSqlUtil.queryString(connection, "select filename from master.dbo.sysfiles where fileid = 1", 1));
+            }
+            else {
+                path = PathAndSqlUtil.withTrailingSeparator(queryString) + "Backup\\";
+            }
+            if (path == null) {
+                path = "C:\\Program Files\\Microsoft SQL Server\\MSSQL\\BACKUP\\";
+            }
+        }
+        return path;
+    }
+    
+    /**
+     * xp_dirtree at depth 1 lists only entries directly under s, and only the name column is kept.
+     * A query error returns the entries read so far, possibly none. A null s is sent as the text
+     * "null".
+     */
+    public static ArrayList listDirectory(final Connection connection, final String s) {
+        final ArrayList<String> list = new ArrayList<>();
+        Statement statement = null;
+        ResultSet resultSet = null;
+        try {
+            statement = connection.createStatement();
+            // single quotes are doubled so the path stays inside the N'...' literal
+            resultSet = statement.executeQuery("EXECUTE master.dbo.xp_dirtree N'" + String.valueOf(s).replace("'", "''") + "', 1");
+            while (resultSet.next()) {
+                final String s2 = resultSet.getString(1);
+                resultSet.getString(2);
+                list.add(s2);
+            }
+        }
+        catch (SQLException ex) {}
+        finally {
+            try {
+                if (resultSet != null) {
+                    resultSet.close();
+                }
+                if (statement != null) {
+                    statement.close();
+                }
+            }
+            catch (SQLException ex2) {
+            }
+        }
+        return list;
+    }
+}

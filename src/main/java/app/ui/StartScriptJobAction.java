@@ -1,0 +1,21 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+import java.util.Properties;
+
+public final class StartScriptJobAction extends ScriptDisplayAction {
+		
+	public StartScriptJobAction() {
+		super("SCRIPT_JOB_START_FILEAS");
+	}
+	
+	@Override
+	public final void perform(ActionContext ac, ActionEvent ae) {
+		// Settings are read after super.perform, then written back once the save has run.
+		super.perform(ac,ae);
+		Properties p = Settings2.getSettings();
+		EditorLookup.saveScriptAs(ac,script,p,"document.scripts");
+		Settings2.setSettings(p);
+	}
+			
+}

@@ -1,0 +1,17 @@
+package app.ui;
+
+/**
+ * A pair of strings held in public fields, set as given by the constructor and changeable
+ * afterwards.
+ */
+public final class StringPair2 extends ObjectNameInfo implements Cloneable {
+
+	public String first;
+	public String second;
+	
+	public StringPair2(final String first, final String second) {
+		this.first = first;
+		this.second = second;
+	}
+	
+}

@@ -1,0 +1,30 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+final public class SynonymNewAction extends AppAction
+{
+	public SynonymNewAction()
+	{
+		super("SCHEMA_SYNONYM_NEW");
+	}
+
+	@Override
+	public void perform(MainWindow owner, ActionEvent e) {
+		
+		ObjectSelection os = SelectedObjectResolver.resolveSelectedNode(owner);
+		// A missing selection, schema or connection ends the action without a dialog.
+		if (os == null) return;
+		if (os.schema == null) return;
+		if (os.connection == null) return;
+		SynonymDialog dlg = new SynonymDialog(owner,os.connection,os.schema,os.objectName,os.objectType, 1);
+		dlg.show();
+		// The tree is refreshed only after a save.
+		if (dlg.saved)
+		{
+			NodeWrapper parent = (NodeWrapper)owner.getPane(0);
+			TreeActions.refreshSelectedNode(parent);
+		}
+		
+	}
+}

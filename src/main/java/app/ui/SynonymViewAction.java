@@ -1,0 +1,47 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+/**
+ * Shows an existing synonym in SynonymDialog. A null selection, connection, connection info or
+ * synonym ends the action silently.
+ */
+public final class SynonymViewAction extends AppAction {
+  public SynonymViewAction() {
+   super("SCHEMA_SYNONYM_VIEW");
+  }
+
+  @Override
+  public final void perform(MainWindow window,
+   ActionEvent actevent) {
+   ObjectSelection objectselection =
+    SelectedObjectResolver.resolveSelectedNode(window);
+
+   if (objectselection == null)
+    return;
+
+   if (objectselection.connection == null ||
+    objectselection.connInfo == null)
+    return;
+
+   // Looks up the synonym by the selection's owner, objectName and name.
+   ObjectTemplate objecttemplate =
+    SynonymLoader.findSynonym(
+    objectselection.connInfo,
+    objectselection.connection,
+    objectselection.owner,
+    objectselection.objectName,
+    objectselection.name);
+
+   if (objecttemplate == null)
+    return;
+
+   SynonymDialog synonymdialog =
+    new SynonymDialog(window,
+    objectselection.connInfo,
+    objectselection.connection,
+    objecttemplate, 3);
+
+   synonymdialog.show();
+  }
+}

@@ -1,0 +1,10 @@
+package app.ui;
+
+/**
+ * Empty type; eol passes null for it when creating an EolMarker.
+ */
+public final class SyntheticTag {
+
+    public SyntheticTag() {
+    }
+}

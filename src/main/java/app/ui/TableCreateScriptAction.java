@@ -1,0 +1,28 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+/** Table create script action */
+public final class TableCreateScriptAction extends ScriptGeneratorAction9
+{
+	public TableCreateScriptAction()
+	{
+		super("SCRIPT_TABLE_CREATE");
+	}
+
+	/**
+	 * Opens a query window only if the superclass produced a script. If no window comes back,
+	 * nothing is done.
+	 */
+	@Override
+	public final void perform(MainWindow window,ActionEvent e)
+	{
+		super.perform(window,e);
+		if (generatedScript != null)
+		{
+			ScriptWindow sheet = ScriptFiles.openQueryWindow(window,context,false);
+			if (sheet != null)
+				sheet.openScript(generatedScript);
+		}
+	}
+}

@@ -1,0 +1,19 @@
+package app.ui;
+
+import org.jgraph.graph.DefaultGraphCell;
+
+/**
+ * Stores a JGraph cell representing a database table.
+ * 
+ */
+public final class TableGraphCell extends DefaultGraphCell {
+    public CostTreeNode table;
+
+    /**
+     * The same node is kept both in the public field and as the cell's user object.
+     */
+    public TableGraphCell(CostTreeNode node) {
+        table = node;
+        setUserObject(table);
+    }
+}

@@ -1,0 +1,80 @@
+package app.ui;
+
+import javax.swing.Icon;
+
+public final class TablePrivilege2 implements Cloneable {
+  public String name = "";
+  public String owner = "";
+  public String privilege = "";
+  public String objectType = "";
+  public int status = 0;
+  public ColumnInfo source = null;
+
+  public TablePrivilege2(String name, String owner, ColumnInfo source)
+  {
+    this.name = name;
+    this.owner = owner;
+    this.source = source;
+    if(this.source != null)
+    {
+      // status starts from the source column's position; toPrivilegeInfo writes it back.
+      status = this.source.position;
+    }
+  }
+
+  public final ColumnInfo toPrivilegeInfo()
+  {
+    // With a source, that same object is updated in place: status goes to position and privilege
+    // to owner. Only without a source is a new ColumnInfo built.
+    if(source != null)
+    {
+      source.position = status;
+      source.owner = privilege;
+      return source;
+    }
+
+    ColumnInfo column = new ColumnInfo(objectType, privilege, name, owner, status);
+    return column;
+  }
+
+  public static Icon getTableIcon()
+  {
+    return ResourceManager.getIcon("TABLE_SYSPRIV");
+  }
+
+  /**
+   * Compares status only; both arguments must be non-null.
+   */
+  public static boolean hasDifferentStatus(TablePrivilege2 table1, TablePrivilege2 table2)
+  {
+    if(table1.status != table2.status)
+    {
+      return true;
+    }
+    return false;
+  }
+
+  /**
+   * The clone gets its own copy of source, so later toPrivilegeInfo calls on the copy do not
+   * update the original's source. Returns null if cloning fails.
+   */
+  public final TablePrivilege2 copy()
+  {
+    TablePrivilege2 copy = null;
+
+    try
+    {
+      copy = (TablePrivilege2)super.clone();
+      if(source != null)
+      {
+        copy.source = source.copy();
+      }
+    }
+    catch(Exception e)
+    {
+      e.printStackTrace();
+    }
+
+    return copy;
+  }
+}

@@ -1,0 +1,23 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+public final class TableReplaceNewWinAction extends ScriptGenerateAction2 {
+
+	public TableReplaceNewWinAction() {
+		super("SCRIPT_TABLE_REPLACE_NEWWIN");
+	}
+
+	/**
+	 * No window is opened unless super.perform produced a script. openQueryWindow gets true.
+	 */
+	public final void perform(MainWindow owner, ActionEvent e) {
+		super.perform(owner, e);
+		if( script != null ) {
+			ScriptWindow w = ScriptFiles.openQueryWindow(owner, context, true);
+			if( w != null ) {
+				w.setScriptText(script);
+			}
+		}
+	}
+}

@@ -1,0 +1,20 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+public final class TableScriptNewWindowAction extends ScriptGeneratorAction9 {
+   public TableScriptNewWindowAction() {
+      super("SCRIPT_TABLE_CREATE_NEWWIN");
+   }
+
+   @Override
+   public final void perform(MainWindow window, ActionEvent event) {
+      super.perform(window, event);
+      ScriptWindow scriptWindow;
+      // A window opens only when a script was generated. A null window leaves the script unshown.
+      if (this.generatedScript != null && (scriptWindow = ScriptFiles.openQueryWindow(window, this.target, true)) != null) {
+         scriptWindow.setScriptText(this.generatedScript);
+      }
+
+   }
+}

@@ -1,0 +1,18 @@
+package app.ui;
+
+import javax.swing.JComponent;
+import javax.swing.JFrame;
+
+public final class TableStatsDialog extends QuestionDialog {
+
+    public TableStatsDialog(JFrame owner, ConnectionInfo2 ci2, java.sql.Connection connection, String catalog, String user, String table) {
+
+        super(owner, ci2, connection, catalog, user, table);
+
+        // The size is set before the layout is built.
+        reSize(owner, 480, 240);
+
+        initLayout((JComponent) null);
+
+    }
+}

@@ -1,0 +1,63 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+public final class TableTypeDropAction extends AppAction
+{
+    public TableTypeDropAction()
+    {
+        super("SCHEMA_TABLETYPE_DROP");
+    }
+
+
+    @Override
+    public final void perform(MainWindow window, ActionEvent evt)
+    {
+        // A null selection means nothing is chosen, and nothing happens.
+        ObjectSelection schemaInfo = SchemaInfoExtractor.schemaInfoOf(window);
+
+        if (schemaInfo == null)
+        {
+            return;
+        }
+
+        TableTypeInfo info = null;
+        int answer = -1;
+
+        if (schemaInfo.connection != null && schemaInfo.connectionInfo != null)
+        {
+            info = CollectionTypeLoader2.findCollectionType(schemaInfo.connectionInfo, schemaInfo.connection, schemaInfo.catalog, schemaInfo.schema, schemaInfo.objectName);
+            if (info == null)
+            {
+                return;
+            }
+
+            String msg = "Are you sure you want to DROP the table type " + info.schema + "." + info.name + "?";
+            // An answer of 0 is the only one that drops the type. Any other answer leaves it
+            // alone.
+            answer = OptionDialogs.showOptionDialog(window, msg, "Drop Table Type", 0, 3);
+            if (answer == 0)
+            {
+                String[] quoteStrings = null;
+                String openQ = null;
+                String closeQ = null;
+
+        	    // quoteMarkers returns the open quote at index 0 and the close quote at index 1,
+        	    // used to quote the type name.
+        	    quoteStrings = SqlTextParser.quoteMarkers(schemaInfo.connectionInfo);
+                openQ = quoteStrings[0];
+                closeQ = quoteStrings[1];
+                String sql = TypeSqlBuilder.dropTypeSql(schemaInfo.connectionInfo, info, openQ, closeQ, true);
+                boolean batchResult = SqlBatchRunner.runStatements(window, schemaInfo.connectionInfo, schemaInfo.connection, true, sql);
+                // A failed batch returns before the tree node is removed, so the tree still shows
+                // the type.
+                if (batchResult == false)
+                {
+                    return;
+                }
+                TreePanel treePanel = (TreePanel)window.getPanelView(0);
+                TreeActions.removeSelectedNode(treePanel);
+            }
+        }
+    }
+}

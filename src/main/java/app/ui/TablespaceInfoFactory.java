@@ -1,0 +1,59 @@
+package app.ui;
+
+import com.torsalor.datastudio.schematree.SchemaFolderList;
+import com.torsalor.datastudio.schematree.db2.DB2Tablespace81Node;
+import com.torsalor.datastudio.schematree.informix.InfSpaceNode;
+import com.torsalor.datastudio.schematree.oracle.OraTablespaceNode;
+import com.torsalor.datastudio.schematree.postgresql.PGTablespaceNode;
+
+/**
+ * Maps the selected schema tree node to the connection details that tablespace actions need.
+ */
+public final class TablespaceInfoFactory {
+	public static SelectionInfo createTablespaceInfo(MainWindow parent) {
+	    SelectionInfo info = null;
+	
+	    // Returns null unless the first tab is selected. Any other node type yields a
+	    // SelectionInfo with every field left unset.
+	    if (parent.getSelectedTabIndex() == 0) {
+	        info = new SelectionInfo();
+	        TreePanel panel = (TreePanel) parent.getPanelView(0);
+	        ObjectTree tree = panel.view;
+	        SchemaTreeNode o = tree.getSelectedNode();
+	        if (o instanceof OraTablespaceNode) {
+	            OraTablespaceNode node = (OraTablespaceNode) o;
+	
+	            info.connectionInfo = node.connectionInfo;
+	            info.connection = node.connection;
+	            info.tablespaceName = node.tablespaceName;
+	        } else if (o instanceof DB2Tablespace81Node) {
+	            DB2Tablespace81Node node = (DB2Tablespace81Node) o;
+	
+	            info.connectionInfo = node.connectionInfo;
+	            info.connection = node.connection;
+	            info.tablespaceName = node.tablespaceName;
+	        } else if (o instanceof InfSpaceNode) {
+	            InfSpaceNode node = (InfSpaceNode) o;
+	
+	            info.connectionInfo = node.context;
+	            info.connection = node.connection;
+	            info.tablespaceName = node.name20;
+	        } else if (o instanceof PGTablespaceNode) {
+	            PGTablespaceNode node = (PGTablespaceNode) o;
+	
+	            info.connectionInfo = node.server;
+	            info.connection = node.connection;
+	            info.tablespaceName = node.name45;
+	        } else if (o instanceof SchemaFolderList) {
+	            SchemaFolderList list = (SchemaFolderList) o;
+	
+	            info.connectionInfo = list.source;
+	            info.connection = list.connection2;
+	            info.schemaName = list.schemaName;
+	
+	        }
+	    }
+	
+		return info;
+	}
+}

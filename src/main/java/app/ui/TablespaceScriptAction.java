@@ -1,0 +1,58 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+import java.util.Properties;
+
+public class TablespaceScriptAction extends AppAction {
+	 
+	public String script = null ;
+	
+	public TablespaceScriptAction(String command){
+		super(command) ;
+	}
+	
+	@Override
+	public void perform(MainWindow parent, ActionEvent ev){
+		// Cleared first, so any early return leaves script null.
+		script = null ;
+		
+        SelectionInfo info = SchemaInfoExtractor.schemaInfoOf(parent) ;
+        if(info != null){
+            if(info.connection == null || info.connectionInfo == null) return ;
+            
+            int mode = 0 ;
+            
+            Properties attr = AppConfig.getSettings() ;
+            String statementSeparator = attr.getProperty("scripts.statementseparator", "GO") ;	
+            String spaceIndent  = attr.getProperty("scripts.spaceindent",  "4") ;
+            
+            String tab = null ;
+            try {
+                int len = Integer.parseInt(spaceIndent) ;
+                // A non-numeric indent setting leaves tab null.
+                tab = "\n" + AppConfig.repeatChar(' ', len) ;
+            }catch (Exception ex){
+            }
+                        
+            StringBuffer quote1 = new StringBuffer() ;
+            StringBuffer quote2 = new StringBuffer() ;
+            boolean  qualifiedNaming = SqlDialect.supportsQualifiedNames( info.connectionInfo );
+            SqlDialect.appendQuoteChars( info.connectionInfo, quote1, quote2 );
+            
+            TableTypeInfo type = null ;
+            type = CollectionTypeLoader2.findCollectionType( info.connectionInfo, info.connection, info.schemaName, info.catalog, info.tablespaceName );
+            // No script is produced when the type cannot be found.
+            if(type == null) return ;
+			                
+			String qName ;
+            
+			qName = TypeSqlBuilder.dropTypeSql(info.connectionInfo, type, quote1.toString(), quote2.toString(), qualifiedNaming);
+
+            // The drop statement is followed by the statement separator on its own line ("GO"
+            // unless configured), with a leading newline.
+            script = "\n" + qName + "\n" + statementSeparator + "\n" ;			
+            
+        }
+	}
+
+}

@@ -1,0 +1,81 @@
+package app.ui;
+
+import com.torsalor.datastudio.queryanalyzer.SystemInit;
+
+import java.awt.event.ActionEvent;
+import java.util.Properties;
+
+import javax.swing.JCheckBoxMenuItem;
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+import javax.swing.JToggleButton;
+import javax.swing.JToolBar;
+
+public final class ToggleTextHistoryAction
+     extends
+          ToggleAction
+{
+     public ToggleTextHistoryAction()
+     {
+          super("SHOW_TEXT_HISTORY");
+     }
+
+     @Override
+     public final void perform(MainWindow frame, ActionEvent e)
+     {
+          // The display options are loaded before showingHistory is read below.
+          loadDisplayOptions();
+
+          int
+               barPos = SystemInit.codeThree;
+
+          JToolBar
+               toolBar = frame.getToolBar(1);
+
+          // The toggle button and menu item are located by position: toolbar 1 at
+          // SystemInit.codeThree, and menu 3 at item 21. Reordering either bar breaks these casts.
+          JToggleButton
+               toggle = (JToggleButton) toolBar.getComponent(barPos);
+
+          JMenuBar
+               menubar = frame.getJMenuBar();
+
+          JMenu
+               menu = menubar.getMenu(3);
+
+          int
+               menuPos = 21;
+
+          JCheckBoxMenuItem
+               item = (JCheckBoxMenuItem) menu.getMenuComponent(menuPos);
+
+          Properties
+               props;
+
+          // The button, the menu item and the "show.texthistory" setting flip together so that
+          // they stay in agreement.
+          if (showingHistory)
+          {
+               showingHistory = false;
+
+               toggle.setSelected(false);
+               item.setSelected(false);
+
+               props = AppConfig.getSettings();
+               props.setProperty("show.texthistory", "false");
+          }
+          else
+          {
+               showingHistory = true;
+
+               toggle.setSelected(true);
+               item.setSelected(true);
+
+               props = AppConfig.getSettings();
+               props.setProperty("show.texthistory", "true");
+          }
+
+          // Saved once here for both branches.
+          AppConfig.setSettings(props);
+     }
+}

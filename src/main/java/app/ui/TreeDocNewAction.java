@@ -1,0 +1,101 @@
+package app.ui;
+
+import com.common.ui.tree.filesystem.CTreeFolderNode;
+import com.common.ui.tree.filesystem.CTreeMountNode;
+
+import java.awt.event.ActionEvent;
+
+/**
+ *	Create new document in tree.
+ */
+public final class TreeDocNewAction extends AppAction
+{
+	public TreeDocNewAction()
+	{
+		super("TREE_DOC_NEW");
+	}
+
+	public final void perform(MainWindow window, ActionEvent evt)
+	{
+		String what = null, ext = null;
+
+		// either scripts or documentation
+		int index = window.getSelectedTabIndex();
+		// Tab 1 creates .sql files and tab 2 creates .html files. Other tabs are ignored.
+		if(index != 1 && index != 2)
+			return;
+
+		if(index == 1)
+		{
+			what = "Script";
+			ext = ".sql";
+		}
+		else 
+		{
+			what = "HTML";
+			ext = ".html";
+		}
+
+		TreePanel treePanel = (TreePanel)window.getPanelView(index);
+		CTree tree = treePanel.view;
+		tree.getModel();
+		CTreeNode selnode = tree.getSelectedNode();
+        if(selnode instanceof CTreeFolderNode)
+        {
+            boolean success;
+
+            String name = 
+				OptionDialogs.promptText(
+					window, 
+					what + " name", "New " + what, 1);
+    
+            // A cancelled (null) or empty name does nothing. The extension is always appended, so
+            // "a.sql" becomes "a.sql.sql".
+            if(name != null && name.length() > 0)
+            {
+                name += ext;
+            
+                success = 
+                    ((CTreeFolderNode)selnode).createFile(name);
+                if(!success)
+                {
+                    OptionDialogs.showMessage(
+                        window,
+                        "Failed to create new " + what + ".",
+                        "New " + what, 1);
+                }
+            }   
+            
+            return;
+        }
+        
+        else if(selnode instanceof CTreeMountNode)
+        {
+            boolean success;
+
+            String name = 
+                OptionDialogs.promptText(
+                    window, 
+                    what + " name", "New " + what, 1);
+    
+            if(name != null && name.length() > 0)
+            {
+                name += ext;
+            
+                success = 
+                    ((CTreeMountNode)selnode).createFile(name);
+                if(!success)
+                {
+                    OptionDialogs.showMessage(
+                        window,
+                        "Failed to create new " + what + ".",
+                        "New " + what, 1);
+                }   
+            }
+            
+            return;
+        }
+
+		return;
+	}
+}

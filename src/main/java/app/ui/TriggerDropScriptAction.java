@@ -1,0 +1,38 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+/**
+ * Opens a query window holding the script that drops the selected trigger.
+ */
+public final class TriggerDropScriptAction extends ScriptAction2
+{
+	/**
+	 * Creates an instance of the "drop trigger" script action.
+	 */
+	public TriggerDropScriptAction()
+	{
+		super("SCRIPT_TRIGGER_DROP");
+	}
+
+	/**
+	 * Lets the base action build the script, then puts it into a new query
+	 * window.
+	 * 
+	 * @param parent the main window
+	 * @param e the action event
+	 */
+	@Override
+	public final void perform(MainWindow parent, ActionEvent e)
+	{
+		super.perform(parent, e);
+		// Nothing opens when the base action built no script. A null window also skips setting
+		// text.
+		if (null != script)
+		{
+			ScriptWindow w = ScriptFiles.openQueryWindow(parent, context, false);
+			if (w != null)
+				w.setScriptText(script);
+		}
+	}
+}

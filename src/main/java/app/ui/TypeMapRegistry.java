@@ -1,0 +1,24 @@
+package app.ui;
+
+import java.util.HashMap;
+
+public final class TypeMapRegistry extends BaseAction2 {
+
+
+	/**
+	 * A single shared map, created with initial capacity 50.
+	 */
+	public static final HashMap registry = new HashMap(50);
+
+	static {
+		// This runs once, when the class loads.
+		TypeMapRegistry.register(key, registry);
+	}
+//-------------------------------------------------------------------------
+
+	public TypeMapRegistry() {
+		super(key);
+	}
+
+
+}

@@ -1,0 +1,33 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+public final class UddtViewAction extends AppAction {
+    public UddtViewAction() {
+        super("SCHEMA_UDDT_VIEW");
+    }
+    
+    /**
+     * Opens the data type dialog for the selected type. Returns without feedback when there is no
+     * selection, no connection or driver, or the type is not found.
+     */
+    @Override
+    public final void perform(MainWindow aIde, ActionEvent aEvent) {   
+        ObjectSelection oJdbcObject = null;
+        if ((oJdbcObject = DatatypeInfoFactory.buildDatatypeInfo(aIde)) == null) {
+            return;
+        }    
+        if (oJdbcObject.connection == null || oJdbcObject.driver == null) {
+            return;
+        }
+        ColumnInfo3 oUddtData = null;     
+        if ((oUddtData = TypeLookup.findType(oJdbcObject.driver, oJdbcObject.connection, 
+        oJdbcObject.catalog, oJdbcObject.schema, oJdbcObject.objectName)) == null) {
+            return;
+        }
+        DataTypeDialog oDataTypeDialog = 
+        new DataTypeDialog(aIde, oJdbcObject.driver, 
+        oJdbcObject.connection,oUddtData,3);
+        oDataTypeDialog.show();           
+    }    
+}

@@ -1,0 +1,40 @@
+package app.ui;
+
+import com.common.ui.tree.filesystem.CTreeFSRootNode;
+import com.common.ui.tree.filesystem.CTreeMountNode;
+
+import java.awt.event.ActionEvent;
+import java.io.File;
+
+import javax.swing.tree.TreeModel;
+
+public final class UnmountDirectoryAction extends AppAction {
+    public UnmountDirectoryAction() {
+        super("TREE_DOC_UNMOUNT_DIRECTORY");
+    }
+
+    public final void perform(MainWindow mainWindow, ActionEvent actionEvent) {
+        CTreeFSRootNode rootNode;
+        ScriptNode node;
+        int tabIndex = mainWindow.getSelectedTabIndex();
+        // Tabs at or below 0 are ignored. Tab 1 stores its mounts under "script" and every later
+        // tab under "doc".
+        if (tabIndex <= 0) {
+            return;
+        }
+        TreePanel panel = (TreePanel) mainWindow.getPanelView(tabIndex);
+        ObjectTree tree = panel.view;
+        if (!((node = tree.getSelectedNode()) instanceof CTreeMountNode)) {
+            return;
+        }
+        // Read before the node is removed, because the config entry is removed by this directory.
+        File directory = ((CTreeMountNode) node).directory;
+        // A result of 1 returns with both the tree and the config unchanged.
+        if (OptionDialogs.showOptionDialog(mainWindow, "Are you sure you want to unmount '" + node.toString() + "'?", "Unmount", 0, 3) == 1) {
+            return;
+        }
+        TreeModel model = tree.getModel();
+        (rootNode = (CTreeFSRootNode) model.getRoot()).removeNode(node);
+        AppConfig.removeMount(tabIndex == 1 ? "script" : "doc", directory);
+    }
+}

@@ -1,0 +1,28 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+public final class ViewProcedureAction extends AppAction {
+
+	public ViewProcedureAction() {
+		super("SCHEMA_PROCEDURE_VIEW");
+	}
+
+	/**
+	 * Shows the selected procedure read-only (mode 3) after loading its parameters. It does
+	 * nothing when there is no selection or connection, or when the procedure is not found.
+	 */
+	public void perform(MainWindow m, ActionEvent evt) {		
+		ObjectSelection is = ProcedureInfoBuilder.buildProcedureInfo(m);
+		if(is == null) return;
+		if(is.connection == null || is.connectionInfo == null) return;
+				
+		ProcedureDialog pd = null;
+		RoutineDef proc = ProcedureLookup.getProcedure(is.connectionInfo, is.connection, is.catalog, is.schema, is.objectName, is.objectKey);
+		if(proc == null) return;
+		
+		proc = OverloadResolver.loadParams(is.connectionInfo, is.connection, proc);
+			pd = new ProcedureDialog(m, is.connectionInfo, is.connection, proc, 3);
+			pd.show();
+		}		
+}

@@ -1,0 +1,46 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+public final class ViewTableTypeAction extends AppAction {
+
+    public ViewTableTypeAction() {
+        super("SCHEMA_TABLETYPE_VIEW");
+    }
+
+
+    @Override
+    public final void perform(MainWindow client, ActionEvent e) {
+
+        ObjectSelection schemaInfo = SchemaInfoExtractor.schemaInfoOf(client);
+
+        if (schemaInfo == null) {
+            return;
+        }
+
+        // The lookup needs both database and connection. Without either, the action does nothing.
+        if (schemaInfo.database == null || schemaInfo.connInfo == null) {
+            return;
+        }
+
+        TableTypeInfo tableType = CollectionTypeLoader2.findCollectionType(
+            schemaInfo.connInfo,
+            schemaInfo.database,
+            schemaInfo.owner,
+            schemaInfo.schema,
+            schemaInfo.name);
+
+        // No matching table type was found, so no dialog opens.
+        if (tableType == null) {
+            return;
+        }
+
+        TableTypeDialog dialog = new TableTypeDialog(client,
+                                                   schemaInfo.connInfo,
+                                                   schemaInfo.database,
+                                                   tableType,
+                                                   3);
+
+        dialog.show();
+    }
+}

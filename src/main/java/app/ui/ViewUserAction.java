@@ -1,0 +1,47 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+public final class ViewUserAction extends AppAction {
+	public ViewUserAction() {
+		super("SCHEMA_USER_VIEW");
+	}
+	
+	@Override
+	public final void perform(final MainWindow window, final ActionEvent actionEvent) {
+		ObjectSelection columnInfo;
+		
+		if ((columnInfo = ConnectionInfoBuilder.build(window)) == null) {
+			return;
+		}
+		
+		if (columnInfo.connection == null || columnInfo.connectionInfo == null) {
+			return;
+		}
+		
+		final ObjectDefinition userInfo;
+		
+		if ((userInfo = UserLister.findUser(columnInfo.connectionInfo, columnInfo.connection, columnInfo.catalogName, columnInfo.ownerName, columnInfo.objectName)) == null) {
+			return;
+		}
+		
+		DialogBase dialog = null;
+		
+		// The first supported feature, in this order, picks the dialog; if none applies, nothing
+		// opens.
+		if (columnInfo.connectionInfo.supportsUsers()) {
+			// Flag 3 opens the dialog as view-only, with the catalog name used as the schema.
+			dialog = new UserEditDialog(window, columnInfo.connectionInfo, columnInfo.connection, columnInfo.catalogName, userInfo, 3);
+		}
+		else if (columnInfo.connectionInfo.supportsRoles()) {
+			dialog = new UserDialog4(window, columnInfo.connectionInfo, columnInfo.connection, columnInfo.catalogName, userInfo, 3);
+		}
+		else if (columnInfo.connectionInfo.supportsProfiles()) {
+			dialog = new UserDialog2(window, columnInfo.connectionInfo, columnInfo.connection, columnInfo.catalogName, userInfo, 3);
+		}
+		
+		if (dialog != null) {
+			dialog.show();
+		}
+	}
+}

@@ -1,0 +1,47 @@
+package com.torsalor.aquaeditor;
+
+import NMFL.TypeRegistry;
+import NMFL.SqlEditorKit;
+import NMFL.SqlStdSettingsInitializer;
+import NMFL.SqlSyntaxSupport;
+
+import javax.swing.text.Document;
+
+import org.netbeans.editor.BaseDocument;
+import org.netbeans.editor.Settings;
+import org.netbeans.editor.Syntax;
+import org.netbeans.editor.SyntaxSupport;
+
+/**
+ * SQL editor kit returned by SQLStdKit.kitForDialect for the DB2 and DB2_2 dialect names.
+ */
+public class SQLDB2Kit
+  extends SqlEditorKit
+{
+  /**
+   * Runs once at class load. It registers this kit's settings initializer, then resets the
+   * settings so it applies.
+   */
+  static
+  {
+    Settings.addInitializer(new SqlStdSettingsInitializer(SQLDB2Kit.class));
+    Settings.reset();
+  }
+
+  @Override
+  public String getContentType()
+  {
+    return "text/sql-db2";
+  }
+
+  public Syntax createSyntax(Document paramDocument)
+  {
+    return new TypeRegistry();
+  }
+
+  @Override
+  public SyntaxSupport createSyntaxSupport(BaseDocument paramBaseDocument)
+  {
+    return new SqlSyntaxSupport(paramBaseDocument);
+  }
+}

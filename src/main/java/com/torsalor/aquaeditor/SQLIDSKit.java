@@ -1,0 +1,47 @@
+package com.torsalor.aquaeditor;
+
+import NMFL.SqlEditorKit;
+import NMFL.SqlStdSettingsInitializer;
+import NMFL.SqlSyntaxSupport;
+import NMFL.ObjectTypeRegistry3;
+
+import javax.swing.text.Document;
+
+import org.netbeans.editor.BaseDocument;
+import org.netbeans.editor.Settings;
+import org.netbeans.editor.Syntax;
+import org.netbeans.editor.SyntaxSupport;
+
+/**
+ * SQL editor kit returned by SQLStdKit.kitForDialect for the IDS and IDS_2 dialect names.
+ */
+public class SQLIDSKit
+  extends SqlEditorKit
+{
+  /**
+   * Runs once at class load. It registers this kit's settings initializer, then resets the
+   * settings so it applies.
+   */
+  static
+  {
+    Settings.addInitializer(new SqlStdSettingsInitializer(SQLIDSKit.class));
+    Settings.reset();
+  }
+
+  @Override
+  public String getContentType()
+  {
+    return "text/sql-ids";
+  }
+
+  public Syntax createSyntax(Document paramDocument)
+  {
+    return new ObjectTypeRegistry3();
+  }
+
+  @Override
+  public SyntaxSupport createSyntaxSupport(BaseDocument paramBaseDocument)
+  {
+    return new SqlSyntaxSupport(paramBaseDocument);
+  }
+}

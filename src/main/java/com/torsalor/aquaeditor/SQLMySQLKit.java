@@ -1,0 +1,47 @@
+package com.torsalor.aquaeditor;
+
+import NMFL.SqlEditorKit;
+import NMFL.SqlStdSettingsInitializer;
+import NMFL.SqlSyntaxSupport;
+import NMFL.ObjectTypeRegistry2;
+
+import javax.swing.text.Document;
+
+import org.netbeans.editor.BaseDocument;
+import org.netbeans.editor.Settings;
+import org.netbeans.editor.Syntax;
+import org.netbeans.editor.SyntaxSupport;
+
+/**
+ * SQL editor kit returned by SQLStdKit.kitForDialect for the MYSQL dialect name only.
+ */
+public class SQLMySQLKit
+  extends SqlEditorKit
+{
+  /**
+   * Runs once at class load. It registers this kit's settings initializer, then resets the
+   * settings so it applies.
+   */
+  static
+  {
+    Settings.addInitializer(new SqlStdSettingsInitializer(SQLMySQLKit.class));
+    Settings.reset();
+  }
+
+  @Override
+  public String getContentType()
+  {
+    return "text/sql-mysql";
+  }
+
+  public Syntax createSyntax(Document paramDocument)
+  {
+    return new ObjectTypeRegistry2();
+  }
+
+  @Override
+  public SyntaxSupport createSyntaxSupport(BaseDocument paramBaseDocument)
+  {
+    return new SqlSyntaxSupport(paramBaseDocument);
+  }
+}

@@ -1,0 +1,48 @@
+package com.torsalor.aquaeditor;
+
+import NMFL.SqlEditorKit;
+import NMFL.SqlStdSettingsInitializer;
+import NMFL.ScriptActionRegistry;
+import NMFL.SqlSyntaxSupport;
+
+import javax.swing.text.Document;
+
+import org.netbeans.editor.BaseDocument;
+import org.netbeans.editor.Settings;
+import org.netbeans.editor.Syntax;
+import org.netbeans.editor.SyntaxSupport;
+
+/**
+ * SQL editor kit returned by SQLStdKit.kitForDialect for four names: ORACLE and ORACLE_2 to
+ * ORACLE_4.
+ */
+public class SQLOracleKit
+  extends SqlEditorKit
+{
+  /**
+   * Runs once at class load. It registers this kit's settings initializer, then resets the
+   * settings so it applies.
+   */
+  static
+  {
+    Settings.addInitializer(new SqlStdSettingsInitializer(SQLOracleKit.class));
+    Settings.reset();
+  }
+
+  @Override
+  public String getContentType()
+  {
+    return "text/sql-oracle";
+  }
+
+  public Syntax createSyntax(Document paramDocument)
+  {
+    return new ScriptActionRegistry();
+  }
+
+  @Override
+  public SyntaxSupport createSyntaxSupport(BaseDocument paramBaseDocument)
+  {
+    return new SqlSyntaxSupport(paramBaseDocument);
+  }
+}

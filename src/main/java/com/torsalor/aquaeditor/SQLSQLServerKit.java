@@ -1,0 +1,48 @@
+package com.torsalor.aquaeditor;
+
+import NMFL.SqlEditorKit;
+import NMFL.SqlStdSettingsInitializer;
+import NMFL.TypeMapRegistry;
+import NMFL.SqlSyntaxSupport;
+
+import javax.swing.text.Document;
+
+import org.netbeans.editor.BaseDocument;
+import org.netbeans.editor.Settings;
+import org.netbeans.editor.Syntax;
+import org.netbeans.editor.SyntaxSupport;
+
+/**
+ * SQL editor kit returned by SQLStdKit.kitForDialect for SQL_SERVER and SQL_SERVER_2 to
+ * SQL_SERVER_4.
+ */
+public class SQLSQLServerKit
+  extends SqlEditorKit
+{
+  /**
+   * Runs once at class load. It registers this kit's settings initializer, then resets the
+   * settings so it applies.
+   */
+  static
+  {
+    Settings.addInitializer(new SqlStdSettingsInitializer(SQLSQLServerKit.class));
+    Settings.reset();
+  }
+
+  @Override
+  public String getContentType()
+  {
+    return "text/sql-sqlserver";
+  }
+
+  public Syntax createSyntax(Document paramDocument)
+  {
+    return new TypeMapRegistry();
+  }
+
+  @Override
+  public SyntaxSupport createSyntaxSupport(BaseDocument paramBaseDocument)
+  {
+    return new SqlSyntaxSupport(paramBaseDocument);
+  }
+}

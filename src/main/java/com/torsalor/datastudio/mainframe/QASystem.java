@@ -1,0 +1,22 @@
+package com.torsalor.datastudio.mainframe;
+
+import app.ui.ActionHandler2;
+import app.ui.ObjectRegistry2;
+import ui.ActionContext;
+
+/**
+ * Always enabled; the label is unregistered first, then the context is hidden and disposed.
+ */
+public class QASystem implements ActionHandler2 {
+    @Override
+	public final boolean isEnabled() {
+        return true;
+    }
+
+    @Override
+	public final void handleAction(final int action, final ActionContext context) {
+        ObjectRegistry2.remove(context.label);
+        context.setVisible(false);
+        context.dispose();
+    }
+}

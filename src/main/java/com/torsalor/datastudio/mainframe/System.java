@@ -1,0 +1,43 @@
+package com.torsalor.datastudio.mainframe;
+
+import app.ui.ObjectRegistry;
+import app.ui.ActionHandler2;
+import app.ui.ObjectRegistry2;
+import ui.ActionContext;
+import ui.Settings2;
+import app.ui.QueryHistory;
+import app.ui.ExplainWhiteboard;
+
+import java.util.Properties;
+
+/**
+ * Named System, so calls to the JDK class must be written java.lang.System.
+ */
+public class System implements ActionHandler2 {
+    @Override
+	public final boolean isEnabled() {
+        // Exit is enabled only when ObjectRegistry2 reports all ready and ObjectRegistry reports
+        // all released.
+        if (!ObjectRegistry2.allReady()) return false;
+        if (!ObjectRegistry.allReleased()) return false;
+        return true;
+    }
+
+    @Override
+	public final void handleAction(final int action, final ActionContext context) {
+        QueryHistory.hide();
+        ExplainWhiteboard.close();
+        
+        Properties properties = null;
+
+        properties = Settings2.getSettings();
+        
+        context.storeBounds(properties, "mainframe");
+        
+        Settings2.setSettings(properties);
+        
+        // Exits with the action code as the process status, after window bounds are saved under
+        // the "mainframe" key.
+        java.lang.System.exit(action);
+    }
+}

@@ -1,0 +1,54 @@
+package com.torsalor.datastudio.schematree;
+
+import app.ui.TreeNode2;
+
+import java.awt.Color;
+import java.io.File;
+
+public final class DirScriptFileNode
+        extends TreeNode2 {
+
+    public File file = null;
+    public String fileName = "";
+
+    public DirScriptFileNode(File file) {
+        super(file.getName(), null, Color.black, "TREE_FS_SQLFILE", "TREE_FS_SQLFILE", null);
+
+        this.fileName = file.getName();
+
+        // The extension match ignores case. Files that are neither HTML nor SQL keep the SQL icon
+        // passed to super.
+        if (file.getName().toUpperCase().endsWith(".HTML")) {
+            this.setSelectedIcon("TREE_FS_HTMLFILE");
+            this.setIcon("TREE_FS_HTMLFILE");
+        } else if (file.getName().toUpperCase().endsWith(".SQL")) {
+            this.setSelectedIcon("TREE_FS_SQLFILE");
+            this.setIcon("TREE_FS_SQLFILE");
+        } else {
+            this.fileName = file.getName();
+        }
+        this.file = file;
+    }
+
+    /**
+     * Returns false only if renameTo throws. this.file is not updated; only the displayed name
+     * changes.
+     */
+    public final boolean rename(String name) {
+        boolean x = true;
+        try {
+            this.file.renameTo(new File(this.file.getParent(), name));
+        } catch (Exception e1) {
+            x = false;
+        }
+        if (x) {
+            this.fileName = name;
+        }
+        return x;
+    }
+
+    public final String toString() {
+        return this.fileName;
+    }
+
+}

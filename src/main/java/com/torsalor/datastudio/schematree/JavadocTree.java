@@ -1,0 +1,28 @@
+package com.torsalor.datastudio.schematree;
+
+import ui.NodeHolder;
+import app.ui.SessionAwareListener;
+
+import java.awt.event.ActionEvent;
+
+/**
+ * Tree that turns node activation into a "TREE_DOC_OPEN" command for the action listener.
+ */
+public class JavadocTree
+        extends NodeHolder {
+    /**
+     * Listener that action requests are forwarded to.
+     */
+    public SessionAwareListener action = null;
+
+    /**
+     * Opens the selected node.
+     */
+    @Override
+    public final void onNodeActivated(Object obj) {
+        //we don't have an event here
+        ActionEvent actionEvent = new ActionEvent(this, 0, "TREE_DOC_OPEN");
+        // action must be set before any node is activated. The obj argument is ignored.
+        action.actionPerformed(actionEvent);
+    }
+}

@@ -1,0 +1,12 @@
+package com.torsalor.datastudio.schematree;
+
+import ui.ActionContext;
+
+/**
+ * Adds no behavior of its own; construction goes straight to DirConnectionNode.
+ */
+public class OraDirConnectionNode extends DirConnectionNode {
+    public OraDirConnectionNode(ActionContext actionContext, String file) {
+        super(actionContext, file);
+    }
+}

@@ -1,0 +1,44 @@
+package com.torsalor.datastudio.schematree;
+
+import app.ui.AbstractQueryNode;
+import ui.ConnectionInfo2;
+
+import java.awt.Color;
+import java.awt.Font;
+import java.sql.Connection;
+
+/**
+ * Base node for schema object folders. It holds the source connection and the schema, catalog and
+ * selected-schema names.
+ */
+public abstract class SchemaFolderList extends AbstractQueryNode {
+    public ConnectionInfo2 source;
+    public Connection connection2;
+    public String schemaName;
+    public String selectedSchema = null;
+    public String catalog = null;
+
+    public SchemaFolderList(String name, Font font, Color color, String closeImg, String openImg, ConnectionInfo2 source, Connection connection2, String tableName, String catalog, String selectedSchema) {
+        super(name, font, color, closeImg, openImg, null, connection2);
+        this.source = source;
+        this.connection2 = connection2;
+        // The tableName argument is stored as the schema name.
+        this.schemaName = tableName;
+        this.catalog = catalog;
+        this.selectedSchema = selectedSchema;
+    }
+
+    /**
+     * catalog and selectedSchema stay null with this constructor.
+     */
+    public SchemaFolderList(String name, Font font, Color color, String closeImg, String openImg, ConnectionInfo2 source, Connection connection2, String tableName) {
+        super(name, font, color, closeImg, openImg, null, connection2);
+        this.source = source;
+        this.connection2 = connection2;
+        this.schemaName = tableName;
+    }
+
+    public String getSelectedSchema() {
+        return selectedSchema;
+    }
+}

@@ -1,0 +1,31 @@
+package com.torsalor.datastudio.schematree;
+
+import common.FolderNode;
+import app.ui.ObjectTreeModel;
+import common.Settings2;
+
+import javax.swing.JTree;
+
+/**
+ * This class represents the tree model for the Connection Tree.
+ *
+ */
+public class SelSchemaTreeModel extends ObjectTreeModel {
+    private FolderNode root = null;
+
+    /**
+     * Builds the model with a root node over the connections directory.
+     */
+    public SelSchemaTreeModel(JTree tree) {
+        super(null);
+
+        String path = Settings2.getConnectionsDir();
+        root = new SelRootNode(path);
+
+        // The root is installed before refresh, so the children it loads land under a node the
+        // model already holds.
+        this.replaceRoot(root);
+
+        root.refresh();
+    }
+}

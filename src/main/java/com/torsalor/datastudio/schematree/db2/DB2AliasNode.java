@@ -1,0 +1,53 @@
+package com.torsalor.datastudio.schematree.db2;
+
+import app.ui.ConnectionInfo2;
+import app.ui.TreeNode2;
+
+import java.awt.Color;
+import java.sql.Connection;
+
+import javax.swing.table.TableModel;
+
+/**
+ * Tree leaf for one alias. The label shows the alias with its base object, e.g. alias A1 on S.T
+ * displays as "A1 [S.T]".
+ */
+public final class DB2AliasNode extends TreeNode2
+{
+
+    public ConnectionInfo2 profile;
+    public Connection connection = null;
+    public String schema = ""; // The alias belongs to this schema
+    public String aliasName = "";
+    private String baseTableName = "";
+    private String baseSchema = "";
+
+    public DB2AliasNode(ConnectionInfo2 a2, Connection conn, String aschema, String an, String btn, String bs)
+    {
+	    super(an, null, Color.black, "TREE_CONN_SYNONYM", "TREE_CONN_SYNONYM", null);
+
+	    profile = a2;
+	    schema = aschema;
+	    aliasName = an;
+	    connection = conn;
+	    baseTableName = btn;
+	    baseSchema = bs;
+    }
+
+    public final String getProfileName()
+    {
+	return (profile.getName());
+    }
+
+    public final String toString()
+    {
+	// A null base name prints as the text null, so an alias with no base shows as "A1
+	// [null.null]".
+	return aliasName + " [" + baseSchema + "." + baseTableName + "]";
+    }
+
+    public final TableModel createTableModel()
+    {
+	return null;
+    }
+}

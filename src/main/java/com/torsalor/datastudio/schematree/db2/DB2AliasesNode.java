@@ -1,0 +1,87 @@
+package com.torsalor.datastudio.schematree.db2;
+
+import app.ui.ConnectionInfo2;
+import app.ui.LoadResult;
+import app.ui.ObjectListModel2;
+import app.ui.SchemaCacheFactory;
+import app.ui.TreeNode2;
+
+import com.torsalor.datastudio.schematree.SchemaFolderList;
+
+import java.awt.Color;
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.util.ArrayList;
+
+import javax.swing.table.TableModel;
+
+/**
+ * Folder listing the aliases of one schema. Each catalog row becomes a DB2AliasNode.
+ */
+public final class DB2AliasesNode extends SchemaFolderList
+{
+    public String schema; // Schema whose aliases are listed
+
+    public DB2AliasesNode(ConnectionInfo2 a2, Connection conn, String schema)
+    {
+	super("Aliases", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", a2, conn, a2.getName());
+	this.schema = schema;
+    }
+
+    public final String toString()
+    {
+	return ("Aliases");
+    }
+
+    public final String getScript()
+    {		
+	// Type 'A' limits syscat.tables to aliases. The schema is inlined as a literal, so it must go
+	// through escapeLiteral.
+	return "select TABNAME, TABSCHEMA, TYPE, BASE_TABNAME, BASE_TABSCHEMA from syscat.tables where type = 'A' and TABSCHEMA = '" + escapeLiteral(schema) + "' ORDER BY TABNAME";
+    }
+
+    /**
+     * Doubles single quotes, so O'X becomes the literal body O''X. Null stays null.
+     */
+    private static String escapeLiteral(String s)
+    {
+	return s == null ? null : s.replace("'", "''");
+    }
+
+    public final TreeNode2 mapRow(ResultSet rs)
+    {
+	String an = null;
+	String btn = "";
+	String bs = "";
+
+	try
+	{
+	    an = rs.getString(1);
+	    btn = rs.getString(4);
+	    bs = rs.getString(5);
+	    // Values are trimmed so padding never reaches labels or the filter check. Null base names
+	    // stay null.
+	    if (an != null) { an = an.trim(); }
+	    if (btn != null) { btn = btn.trim(); }
+	    if (bs != null) { bs = bs.trim(); }
+	} catch (Exception e) { an = null; }
+
+	// A row is dropped when the name is missing, when any read failed, or when the profile filter
+	// rejects it.
+	if (an == null) return (null);
+	if (source.passesFilter("Aliases", an))
+	{
+			return new DB2AliasNode(source, connection2, schema, an, btn, bs);
+	}
+	return (null);
+    }
+
+    public final TableModel createTableModel()
+    {
+	LoadResult lr = null;
+	ArrayList l = null;
+	lr = SchemaCacheFactory.load(null, source, connection2, schemaName, schema, true);
+	l = new ArrayList(lr.getItems());
+	return new ObjectListModel2(l);
+    }
+}

@@ -1,0 +1,50 @@
+package com.torsalor.datastudio.schematree.db2;
+
+import app.ui.ConnectionInfo2;
+import app.ui.TreeNode2;
+
+import java.awt.Color;
+import java.sql.Connection;
+
+import javax.swing.table.TableModel;
+
+/**
+ * Tree leaf for one table constraint, labelled by the constraint name.
+ */
+public final class DB2ConstraintNode extends TreeNode2
+{
+    public String schema = "";
+    public String constraintName;
+    public String tableSchema;
+    public String tableName;
+    public Connection connection = null;
+    public ConnectionInfo2 profile;
+
+    public DB2ConstraintNode(ConnectionInfo2 a2, Connection conn, String cs, String cn, String thetn, String oty)
+    {
+	super(cn, null, Color.black, "TREE_CONN_CONSTRAINT", "TREE_CONN_CONSTRAINT", null);
+	profile = a2;
+	connection = conn;
+	schema = cs;
+	constraintName = cn;
+	tableName = thetn;
+	// The schema argument is stored as both schema and tableSchema, so the two always match. The
+	// last argument is not stored.
+	tableSchema = cs;
+    }
+
+    public final String getProfileName()
+    {
+	return (profile.getName());
+    }
+
+    public final String toString()
+    {
+	return (constraintName);
+    }
+
+    public final TableModel createTableModel()
+    {
+	return null;
+    }
+}

@@ -1,0 +1,40 @@
+package com.torsalor.datastudio.schematree.db2;
+
+import app.ui.ConnectionInfo2;
+import app.ui.TreeNode2;
+
+import java.awt.Color;
+import java.sql.Connection;
+
+import javax.swing.table.TableModel;
+
+/**
+ * Tree leaf for one container of a tablespace, labelled by the container name.
+ */
+public final class DB2ContainerNode extends TreeNode2
+{
+    public String containerName;
+    public String tablespaceName;
+    public Connection connection = null;
+    public ConnectionInfo2 profile;
+
+    public DB2ContainerNode(ConnectionInfo2 a2, Connection conn, String cn, String ts)
+    {
+	super(cn, null, Color.black, "TREE_CONN_FILE", "TREE_CONN_FILE", null);
+	profile = a2;
+	connection = conn;
+	containerName = cn;
+	// The tablespace name is kept but not shown in the label.
+	tablespaceName = ts;
+    }
+
+    public final String toString()
+    {
+	return (containerName);
+    }
+
+    public final TableModel createTableModel()
+    {
+	return null;
+    }
+}

@@ -1,0 +1,33 @@
+package com.torsalor.datastudio.schematree.db2;
+
+import app.ui.CachingLoader;
+import app.ui.ObjectListTableModel;
+
+import java.util.ArrayList;
+
+import javax.swing.table.TableModel;
+
+/**
+ * Folder with no children. fillItems adds nothing and the table model starts empty.
+ */
+public final class DB2DatabasesNode extends CachingLoader
+{
+
+    public final String toString()
+    {
+	return ("Databases");
+    }
+
+    public final void fillItems(ArrayList l)
+    {
+
+    }
+
+    public final TableModel createTableModel()
+    {
+	ObjectListTableModel tm = null;
+	tm = new ObjectListTableModel(null);
+	return (tm);
+    }
+
+}

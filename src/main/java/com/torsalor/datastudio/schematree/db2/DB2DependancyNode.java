@@ -1,0 +1,34 @@
+package com.torsalor.datastudio.schematree.db2;
+
+import app.ui.ConnectionInfo2;
+import app.ui.TreeNode2;
+
+import java.awt.Color;
+
+import javax.swing.table.TableModel;
+
+/**
+ * Plain leaf labelled with the exact text it is given, used for dependencies of a type with no
+ * dedicated node.
+ */
+public final class DB2DependancyNode extends TreeNode2
+{
+  private String dependencyName = "";
+
+  public DB2DependancyNode(ConnectionInfo2 a2, String dependencyName)
+  {
+    super(dependencyName, null, Color.black, "TREE_CONN_DEPENDENCY", "TREE_CONN_DEPENDENCY", null);
+    this.dependencyName = dependencyName;
+  }
+
+    public final String toString()
+    {
+	return (dependencyName);
+    }
+
+
+    public final TableModel createTableModel()
+    {
+	return null;
+    }
+}

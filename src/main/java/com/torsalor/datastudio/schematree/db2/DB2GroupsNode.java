@@ -1,0 +1,73 @@
+package com.torsalor.datastudio.schematree.db2;
+
+import app.ConnectionInfo2;
+import app.ui.ObjectListModel3;
+import app.ui.PrincipalLoader;
+import app.TreeNode2;
+
+import com.torsalor.datastudio.schematree.SchemaFolderList;
+
+import java.awt.Color;
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.util.ArrayList;
+
+import javax.swing.table.TableModel;
+
+/**
+ * Folder listing the database's groups, one child per grantee row.
+ */
+public final class DB2GroupsNode extends SchemaFolderList
+{
+
+    public DB2GroupsNode(ConnectionInfo2 db, Connection c)
+    {
+        super("Groups", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", db, c,
+                db.getDatabaseName());
+    }
+
+    @Override
+    public final String toString()
+    {
+        return "Groups";
+    }
+
+    @Override
+    public final String getScript()
+    {
+        // Only grantees whose granteetype is 'G' are listed.
+        return "select GRANTEE from syscat.dbauth where granteetype = 'G'";
+    }
+
+    @Override
+    public final TreeNode2 mapRow(ResultSet rs)
+    {
+        String name = null;
+        try
+        {
+            name = (String) rs.getObject(1);
+        } catch (Exception e)
+        {
+            name = null;
+        }
+
+        // A failed read or a null grantee drops the row. Children are built with an empty schema
+        // name.
+        if (name == null)
+        {
+            return null;
+        } else
+        {
+            return new DB2GroupNode(source, connection2, "", name);
+        }
+    }
+
+    @Override
+    public final TableModel createTableModel()
+    {
+        ArrayList roles = null;
+        // The table view lists principals through PrincipalLoader, not through getScript.
+        roles = PrincipalLoader.listPrincipals(source, connection2);
+        return new ObjectListModel3(roles);
+    }
+}

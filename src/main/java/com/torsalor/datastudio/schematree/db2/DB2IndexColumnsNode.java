@@ -1,0 +1,155 @@
+package com.torsalor.datastudio.schematree.db2;
+
+import app.ui.AbstractQueryNode;
+import app.ConnectionInfo2;
+import app.IndexInfo;
+import app.ui.IndexReader;
+import app.ui.IndexTableModel3;
+import app.ui.ObjectName;
+import app.TreeNode2;
+
+import java.awt.Color;
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.util.ArrayList;
+
+import javax.swing.table.TableModel;
+
+/**
+ * Folder under one index listing its key columns in key order, each labelled ASC or DESC.
+ */
+public final class DB2IndexColumnsNode extends AbstractQueryNode
+{
+
+    private String parentSchema = null;
+    private String indexSchema = null;
+    private String indexName = null;
+    private String tableName = null;
+    private String tableSchema = null;
+    public final ConnectionInfo2 database;
+    private Connection connection4 = null;
+
+    public DB2IndexColumnsNode(ConnectionInfo2 db, Connection conn, String schema, String ischema, String name,
+                               String isname, String iname)
+    {
+        super("Columns", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", null, conn);
+        database = db;
+        connection4 = conn;
+        indexName = iname;
+        indexSchema = isname;
+        tableName = name;
+        tableSchema = ischema;
+        parentSchema = schema;
+    }
+
+    // Doubles single quotes so a name can sit inside an SQL string literal
+    private static String quoteLiteral(String value)
+    {
+        return value == null ? null : value.replace("'", "''");
+    }
+
+    @Override
+    public final String toString()
+    {
+        return "Columns";
+    }
+
+    @Override
+    public final String getScript()
+    {
+        // Each name goes in as a quoted literal. A null name becomes the text 'null', which
+        // matches only an object of that name.
+        String q = "";
+        q = q
+                + "select coluse.INDSCHEMA, coluse.INDNAME, coluse.COLNAME, coluse.COLSEQ, coluse.COLORDER, indexes.TABNAME, indexes.TABSCHEMA, indexes.USER_DEFINED ";
+        q = q + "from syscat.indexcoluse coluse, syscat.indexes indexes ";
+        q = q + "where coluse.INDSCHEMA = indexes.INDSCHEMA and coluse.INDNAME = indexes.INDNAME ";
+        q = q + "and indexes.tabschema = '" + quoteLiteral(tableSchema) + "' ";
+        q = q + "and indexes.tabName = '" + quoteLiteral(tableName) + "' ";
+        q = q + "and coluse.INDSCHEMA = '" + quoteLiteral(indexSchema) + "' ";
+        q = q + "and coluse.INDNAME = '" + quoteLiteral(indexName) + "' ";
+        // Ordering by colseq makes the children follow the column positions in the key.
+        q = q + "order by indname, colseq ";
+        return q;
+    }
+
+    @Override
+    public final TreeNode2 mapRow(ResultSet m)
+    {
+        String indschema = null;
+        String indname = null;
+        String colname = null;
+        int colseq = 0;
+        String colorder = null;
+        int user = 0;
+        int ordering = ObjectName.MODE_PLAIN;
+        try
+        {
+            indschema = m.getString(1);
+            indname = m.getString(2);
+            colname = m.getString(3);
+            colseq = m.getInt(4);
+            colorder = m.getString(5);
+            user = m.getInt(8);
+            // Any COLORDER other than "A" is shown as DESC. A null COLORDER throws here and the
+            // row is dropped. The ObjectName mode constants act only as an ascending/descending
+            // flag.
+            if (colorder.equals("A"))
+            {
+                ordering = ObjectName.MODE_PLAIN;
+            } else
+            {
+                ordering = ObjectName.MODE_QUOTED;
+            }
+        } catch (Exception e)
+        {
+            colname = null;
+        }
+
+        // A failed read leaves colname null, so no child is made for that row.
+        if (colname == null)
+        {
+            return null;
+        } else
+        {
+            if (ordering == ObjectName.MODE_PLAIN)
+            {
+                return new DB2ColumnNode(database, connection4, parentSchema, tableSchema, tableName, colname, colname
+                        + " (ASC)");
+            } else
+            {
+                return new DB2ColumnNode(database, connection4, parentSchema, tableSchema, tableName, colname, colname
+                        + " (DESC)");
+            }
+        }
+    }
+
+    @Override
+    public final TableModel createTableModel()
+    {
+        IndexTableModel3 tm = null;
+        ArrayList indexes = null;
+        indexes = IndexReader.listIndexes(database, connection4, parentSchema, tableSchema);
+        IndexInfo index = null;
+        // Matches on fileName against indexName. If several entries match, the last one wins. If
+        // none match, the model is built from null.
+        for (int i = 0; i < indexes.size(); i++)
+        {
+            IndexInfo ii = null;
+            ii = (IndexInfo) indexes.get(i);
+            if (ii.fileName.equals(indexName))
+            {
+                index = ii;
+            }
+        }
+
+        if (index == null)
+        {
+            tm = new IndexTableModel3(null);
+        } else
+        {
+            tm = new IndexTableModel3(index.rows);
+        }
+        return tm;
+    }
+}

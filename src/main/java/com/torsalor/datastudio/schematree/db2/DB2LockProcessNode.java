@@ -1,0 +1,93 @@
+package com.torsalor.datastudio.schematree.db2;
+
+import app.ui.AbstractQueryNode;
+import app.ConnectionInfo2;
+import app.ui.ObjectListModel2;
+import app.TreeNode2;
+
+import com.torsalor.datastudio.schematree.sqlserver.MSLockForObjectNode;
+
+import java.awt.Color;
+import java.sql.Connection;
+import java.sql.ResultSet;
+
+import javax.swing.table.TableModel;
+
+/**
+ * Node for one agent. Its children are the objects that agent holds locks on.
+ */
+public final class DB2LockProcessNode extends AbstractQueryNode
+{
+
+    private int agentId = 0;
+    private String label = null;
+    public final ConnectionInfo2 database;
+
+    public DB2LockProcessNode(ConnectionInfo2 db, Connection conn, int id, String lab)
+    {
+        super(lab, null, Color.black, "TREE_CONN_LOCKSPROCESS", "TREE_CONN_LOCKSPROCESS", null, conn);
+        database = db;
+        agentId = id;
+        label = lab;
+    }
+
+    @Override
+    public final String toString()
+    {
+        return label;
+    }
+
+    @Override
+    public final String getScript()
+    {
+        String q = "";
+        q = q + "SELECT AGENT_ID, TABLE_NAME, TABLE_SCHEMA, TABLESPACE_NAME FROM ";
+        q = q + "TABLE(SNAPSHOT_LOCK('" + database.getDatabaseName() + "', 0)) AS S ";
+        // agentId is an int, so it is appended unquoted.
+        q = q + "WHERE AGENT_ID = " + agentId;
+        return q;
+    }
+
+    @Override
+    public final TreeNode2 mapRow(ResultSet rs)
+    {
+        String name = null;
+        String sname = "";
+        String schema = "";
+        String tableName = "";
+        String tableSchema = "";
+        String tablespaceName = "";
+        try
+        {
+            tableName = rs.getString(2);
+            tableSchema = rs.getString(3);
+            tablespaceName = rs.getString(4);
+
+            // A null object part makes trim throw. Such rows, like any failed read, become one
+            // SYSTEM child instead of being dropped.
+            name = tableName.trim();
+            schema = tableSchema.trim();
+            sname = tablespaceName.trim();
+        } catch (Exception e)
+        {
+            name = null;
+        }
+
+        if (name == null)
+        {
+            return new MSLockForObjectNode(database, "SYSTEM", "SYSTEM");
+        } else
+        {
+            // The key joins the parts with no separator. The display text uses
+            // tablespace.schema.table.
+            return new MSLockForObjectNode(database, (name + schema + sname), (sname + "." + schema + "." + name));
+        }
+    }
+
+    @Override
+    public final TableModel createTableModel()
+    {
+        return new ObjectListModel2(null);
+    }
+
+}

@@ -1,0 +1,75 @@
+package com.torsalor.datastudio.schematree.db2;
+
+import app.ui.AbstractQueryNode;
+import app.ConnectionInfo2;
+import app.ui.ObjectListModel2;
+import app.TreeNode2;
+
+import java.awt.Color;
+import java.sql.Connection;
+import java.sql.ResultSet;
+
+import javax.swing.table.TableModel;
+
+/**
+ * Folder listing each distinct locked object found in the lock snapshot.
+ */
+public final class DB2LocksObjectNode extends AbstractQueryNode
+{
+
+    private Connection connection5 = null;
+    public final ConnectionInfo2 database;
+
+    public DB2LocksObjectNode(ConnectionInfo2 db, Connection conn)
+    {
+        super("Locks / Object", null, Color.black, "TREE_CONN_LOCKOBJECTFOLDER", "TREE_CONN_LOCKOBJECTFOLDER", null,
+                conn);
+        database = db;
+        connection5 = conn;
+    }
+
+    @Override
+    public final String toString()
+    {
+        return "Locks / Object";
+    }
+
+    @Override
+    public final String getScript()
+    {
+        String q = "";
+        q = q
+                + "SELECT DISTINCT TABLE_NAME, TABLE_SCHEMA, TABLESPACE_NAME FROM TABLE(SNAPSHOT_LOCK('"
+                + database.getDatabaseName() + "', 0)) AS S";
+        return q;
+    }
+
+    @Override
+    public final TreeNode2 mapRow(ResultSet rs)
+    {
+        String tableName = null;
+        String tableSchema = null;
+        String tableTablespace = null;
+        try
+        {
+            tableName = rs.getString(1);
+            tableSchema = rs.getString(2);
+            tableTablespace = rs.getString(3);
+        } catch (Exception e)
+        {
+            e.printStackTrace();
+            tableName = null;
+            tableSchema = null;
+            tableTablespace = null;
+        }
+
+        // Null columns pass through unchanged, so locks without a table also give a SYSTEM node.
+        return new DB2LockObjectNode(database, connection5, tableName, tableSchema, tableTablespace);
+    }
+
+    @Override
+    public final TableModel createTableModel()
+    {
+        return new ObjectListModel2(null);
+    }
+}

@@ -1,0 +1,91 @@
+package com.torsalor.datastudio.schematree.db2;
+
+import app.ui.ConnectionInfo2;
+import app.ui.TreeNode2;
+
+import com.torsalor.datastudio.schematree.SchemaFolderList;
+
+import java.awt.Color;
+import java.sql.Connection;
+import java.sql.ResultSet;
+
+import javax.swing.table.TableModel;
+
+/**
+ * Folder listing the materialized views of one schema. Each row returned by getScript becomes a
+ * DB2MatViewNode.
+ */
+public final class DB2MatViewsNode extends SchemaFolderList
+{
+    private String schemaName7 = "";
+
+    public DB2MatViewsNode(ConnectionInfo2 connectionInfo, Connection jdbcConnection, String schemaName)
+    {
+        super("Materialized Views", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", connectionInfo, jdbcConnection, connectionInfo.getDatabaseName());
+        schemaName7 = schemaName;
+    }
+
+    @Override
+    public final String toString()
+    {
+        return "Materialized Views";
+    }
+
+    @Override
+    public final TableModel createTableModel()
+    {
+        return null;
+    }
+
+    @Override
+    public final String getScript()
+    {
+        String s = "";
+        s += "select TABNAME, TABSCHEMA, TYPE ";
+        s += "from syscat.tables ";
+        // The schema name goes into the SQL as a literal, so sqlString doubles its single quotes
+        // first: O'BRIEN becomes O''BRIEN. Only rows of type 'S' are listed.
+        s = s + "where type = 'S' and TABSCHEMA = '" + sqlString(schemaName7) + "' ";
+        s += "ORDER BY TABNAME";
+        return s;
+    }
+
+    /**
+     * Doubles each single quote so the value stays inside a SQL string literal. A null value stays
+     * null and concatenates as the text "null".
+     */
+    private static String sqlString(String value)
+    {
+        return value == null ? null : value.replace("'", "''");
+    }
+
+    @Override
+    public final TreeNode2 createNode(ResultSet rs)
+    {
+        // Column 1 is TABNAME and column 2 is TABSCHEMA. A null in either makes trim throw; the
+        // catch clears both, and the row yields no node.
+        String tableName = null;
+        String schemaName = null;
+
+        try
+        {
+            tableName = rs.getString(1).trim();
+            schemaName = rs.getString(2).trim();
+        } catch(Exception e) {
+            tableName = null;
+            schemaName = null;
+        }
+        if(tableName == null)
+        {
+            return null;
+        }
+        if(source.acceptsObject("Materialized Views", tableName))
+        {
+            DB2MatViewNode vn = new DB2MatViewNode(source, connection2, schemaName, tableName);
+            return vn;
+        } else
+        {
+            return null;
+        }
+    }
+}

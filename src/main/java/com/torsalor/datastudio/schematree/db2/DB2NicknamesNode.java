@@ -1,0 +1,121 @@
+package com.torsalor.datastudio.schematree.db2;
+
+import app.ui.ConnectionInfo2;
+import app.ui.LoadResult;
+import app.ui.ObjectListModel2;
+import app.ui.SchemaCacheFactory;
+import app.ui.TreeNode2;
+
+import com.torsalor.datastudio.schematree.SchemaFolderList;
+
+import java.awt.Color;
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.util.ArrayList;
+
+import javax.swing.table.TableModel;
+
+/**
+ * Folder listing the nicknames of one schema, together with the remote server and remote settings
+ * each nickname points at.
+ */
+public final class DB2NicknamesNode extends SchemaFolderList
+{
+    public String schemaName8;
+
+    public DB2NicknamesNode(ConnectionInfo2 connectionInfo, Connection jdbcConnection, String schemaName)
+    {
+        super("Nicknames", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", connectionInfo, jdbcConnection, connectionInfo.getDatabaseName());
+        schemaName8 = schemaName;
+    }
+
+    @Override
+    public final String toString()
+    {
+        return "Nicknames";
+    }
+
+    @Override
+    public final TableModel createTableModel()
+    {
+        // The table view comes from SchemaCacheFactory.loadSynonyms for this schema, not from
+        // getScript.
+        LoadResult synResult = SchemaCacheFactory.loadSynonyms(null, source, connection2, schemaName, schemaName8, true);
+        ArrayList list = new ArrayList(synResult.getIndexes());
+        return new ObjectListModel2(list);
+    }
+
+    @Override
+    public final String getScript()
+    {
+        String s = "";
+        // Column 5 holds the REMOTE_SCHEMA setting and column 6 holds the REMOTE_TABLE setting,
+        // whatever their aliases say.
+        s += "select tab.TABNAME, tab.TABSCHEMA, tab.TYPE, sertab.SETTING as XBASE_SERVER, schtab.SETTING as XBASE_TABNAME, tabtab.SETTING as XBASE_TABSCHEMA ";
+        // syscat.taboptions is joined three times, once per option. A nickname lacking any of
+        // SERVER, REMOTE_SCHEMA or REMOTE_TABLE is dropped by these inner joins.
+        s += "from syscat.tables tab, syscat.taboptions sertab, syscat.taboptions schtab, syscat.taboptions tabtab ";
+        // Only rows of type 'N' are listed. The schema name is embedded as a quoted literal, so
+        // its quotes are doubled.
+        s += "where tab.type = 'N' and tab.tabschema = '" + sqlString(schemaName8) + "' ";
+        s += "and (tab.TABSCHEMA = sertab.TABSCHEMA and tab.TABNAME = sertab.TABNAME and sertab.option = 'SERVER') ";
+        s += "and (tab.TABSCHEMA = schtab.TABSCHEMA and tab.TABNAME = schtab.TABNAME and schtab.option = 'REMOTE_SCHEMA') ";
+        s += "and (tab.TABSCHEMA = tabtab.TABSCHEMA and tab.TABNAME = tabtab.TABNAME and tabtab.option = 'REMOTE_TABLE') ";
+        return s;
+    }
+
+    private static String sqlString(String value)
+    {
+        return value == null ? null : value.replace("'", "''");
+    }
+
+    @Override
+    public final TreeNode2 createNode(ResultSet rs)
+    {
+        String tableName = null;
+        String tabSchema = "";
+        String tabName = "";
+        String server = "";
+
+        try
+        {
+            // Columns read: 1 nickname, 4 server, 5 REMOTE_SCHEMA setting, 6 REMOTE_TABLE setting.
+            // Each is trimmed only when non-null, so a null setting is passed on as null.
+            tableName = rs.getString(1);
+            server = rs.getString(4);
+            tabName = rs.getString(5);
+            tabSchema = rs.getString(6);
+            if(tableName != null)
+            {
+                tableName = tableName.trim();
+            }
+            if(tabSchema != null)
+            {
+                tabSchema = tabSchema.trim();
+            }
+            if(tabName != null)
+            {
+                tabName = tabName.trim();
+            }
+            if(server != null)
+            {
+                server = server.trim();
+            }
+        } catch(Exception e) {
+            // Any read failure drops the whole row, even when the nickname name was already read.
+            tableName = null;
+        }
+        if(tableName == null)
+        {
+            return null;
+        }
+        if(source.acceptsObject("Nicknames", tableName))
+        {
+            DB2NicknameNode tn = new DB2NicknameNode(source, connection2, schemaName8, tableName, tabSchema, tabName, server);
+            return tn;
+        } else
+        {
+            return null;
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.torsalor.datastudio.schematree.db2;
+
+import app.ui.ConnectionInfo2;
+import app.ui.TreeNode2;
+
+import java.awt.Color;
+import java.sql.Connection;
+
+import javax.swing.table.TableModel;
+
+/**
+ * Leaf node for one package. Only the name is kept; the connection and schema arguments are not
+ * stored.
+ */
+public final class DB2PackageNode extends TreeNode2
+{
+    private String packageName = "";
+
+    public DB2PackageNode(ConnectionInfo2 connectionInfo, Connection jdbcConnection, String schemaName, String packageName)
+    {
+        super(packageName, null, Color.black, "TREE_CONN_PACKAGE", "TREE_CONN_PACKAGE", null);
+        this.packageName = packageName;
+    }
+
+    @Override
+    public final String toString()
+    {
+        return packageName;
+    }
+
+    @Override
+    public final TableModel createTableModel()
+    {
+        return null;
+    }
+}

@@ -1,0 +1,84 @@
+package com.torsalor.datastudio.schematree.db2;
+
+import app.ui.ConnectionInfo2;
+import app.ui.PackageListTableModel;
+import app.ui.PackageLoader;
+import app.ui.TreeNode2;
+
+import com.torsalor.datastudio.schematree.SchemaFolderList;
+
+import java.awt.Color;
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.util.ArrayList;
+
+import javax.swing.table.TableModel;
+
+/**
+ * Folder listing the packages of one schema.
+ */
+public final class DB2PackagesNode extends SchemaFolderList
+{
+    private String schemaName9 = "";
+
+    public DB2PackagesNode(ConnectionInfo2 connectionInfo, Connection jdbcConnection, String schemaName)
+    {
+        super("Packages", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", connectionInfo, jdbcConnection, connectionInfo.getDatabaseName());
+        schemaName9 = schemaName;
+    }
+
+    @Override
+    public final String toString()
+    {
+        return "Packages";
+    }
+
+    @Override
+    public final TableModel createTableModel()
+    {
+        // The table view comes from PackageLoader.listPackages, independent of getScript.
+        ArrayList list = PackageLoader.listPackages(source, connection2, schemaName, schemaName9);
+        return new PackageListTableModel(list);
+    }
+
+    @Override
+    public final String getScript()
+    {
+        String s = "";
+        s += "select pkgschema, pkgname from syscat.packages ";
+        // The schema name is embedded as a literal, so its single quotes are doubled first.
+        s = s + "where pkgschema = '" + sqlString(schemaName9) + "' ";
+        s += "ORDER BY PKGNAME";
+        return s;
+    }
+
+    private static String sqlString(String value)
+    {
+        return value == null ? null : value.replace("'", "''");
+    }
+
+    @Override
+    public final TreeNode2 createNode(ResultSet rs)
+    {
+        String packageName = null;
+
+        try
+        {
+            // Only column 2, pkgname, is used, and it is not trimmed. A value that is not a String
+            // throws ClassCastException; that is caught, and the row is skipped.
+            packageName = (String)rs.getObject(2);
+        } catch(Exception e) {
+            packageName = null;
+        }
+        if(packageName == null)
+            return null;
+        if(source.acceptsObject("Packages", packageName))
+        {
+            DB2PackageNode  pn = new DB2PackageNode(source, connection2, schemaName9, packageName);
+            return pn;
+        } else
+        {
+            return null;
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.torsalor.datastudio.schematree.db2;
+
+import app.ui.ConnectionInfo2;
+import app.ui.TreeNode2;
+
+import java.awt.Color;
+
+import javax.swing.table.TableModel;
+
+/**
+ * Leaf node whose label is the preformatted text built by DB2ParametersNode.createNode, such as
+ * "P1 (INTEGER - IN) - 1".
+ */
+public final class DB2ParameterNode extends TreeNode2
+{
+    public String text = null;
+
+    public DB2ParameterNode(ConnectionInfo2 connectionInfo, String text)
+    {
+        super(text, null, Color.black, "TREE_CONN_PARAMETER", "TREE_CONN_PARAMETER", null);
+        this.text = text;
+    }
+
+    @Override
+    public final String toString()
+    {
+        return text;
+    }
+
+    @Override
+    public final TableModel createTableModel()
+    {
+        return null;
+    }
+}

@@ -1,0 +1,98 @@
+package com.torsalor.datastudio.schematree.db2;
+
+import app.ui.ConnectionInfo2;
+import app.ui.ObjectLister;
+import app.ui.StoredProcedureTableModel3;
+import app.ui.TreeNode2;
+
+import com.torsalor.datastudio.schematree.SchemaFolderList;
+
+import java.awt.Color;
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.util.ArrayList;
+
+import javax.swing.table.TableModel;
+
+/**
+ * Folder listing the stored procedures of one schema.
+ */
+public final class DB2ProceduresNode extends SchemaFolderList
+{
+    private String schemaName11 = "";
+
+    public DB2ProceduresNode(ConnectionInfo2 connectionInfo, Connection jdbcConnection, String schemaName)
+    {
+        super("Stored Procedures", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", connectionInfo, jdbcConnection, connectionInfo.getDatabaseName());
+        schemaName11 = schemaName;
+    }
+
+    @Override
+    public final String toString()
+    {
+        return "Stored Procedures";
+    }
+
+    @Override
+    public final TableModel createTableModel()
+    {
+
+        // The table view comes from ObjectLister.listProcedures, not from getScript.
+        ArrayList procList = ObjectLister.listProcedures(source, connection2, schemaName, schemaName11);
+        return new StoredProcedureTableModel3(procList);
+    }
+
+    @Override
+    public final String getScript()
+    {
+        String s = "";
+        // Columns: 1 procschema, 2 procname, 3 specificname, 4 parm_count.
+        s += "select procschema, procname, SPECIFICNAME, PARM_COUNT ";
+        s += "from syscat.procedures ";
+        s = s + "where procschema = '" + sqlString(schemaName11) + "' ";
+        s += "ORDER BY PROCNAME";
+        return s;
+    }
+
+    private static String sqlString(String value)
+    {
+        return value == null ? null : value.replace("'", "''");
+    }
+
+    @Override
+    public final TreeNode2 createNode(ResultSet rs)
+    {
+        String loadString = null;
+        String fullProcName = null;
+        String specificName = "";
+        String parmCount = "";
+
+        try
+        {
+            // Schema and name are trimmed, so a null in either throws, the catch clears both, and
+            // the row is skipped. The specific name and parameter count are kept as read, possibly
+            // null.
+            loadString = rs.getString(1).trim();
+            fullProcName = rs.getString(2).trim();
+            specificName = rs.getString(3);
+            parmCount = rs.getString(4);
+        } catch(Exception e) {
+            fullProcName = null;
+            loadString = null;
+        }
+        if(fullProcName == null)
+        {
+            return null;
+        }
+        if(source.acceptsObject("Stored Procedures", fullProcName))
+        {
+            // Arguments in order: the connection's database name as schemaOwner, procschema as
+            // schemaName, procname, the specific name, and the parameter count as typeName.
+            DB2ProcedureNode pn = new DB2ProcedureNode(source, connection2, source.getDatabaseName(), loadString, fullProcName, specificName, parmCount);
+            return pn;
+        } else
+        {
+            return null;
+        }
+    }
+}

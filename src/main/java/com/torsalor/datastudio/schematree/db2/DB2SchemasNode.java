@@ -1,0 +1,79 @@
+package com.torsalor.datastudio.schematree.db2;
+
+import app.ui.ConnectionInfo2;
+import app.ui.MetadataSource;
+import app.ui.SchemaTableModel3;
+import app.ui.TreeNode2;
+
+import com.torsalor.datastudio.schematree.SchemaFolderList;
+
+import java.awt.Color;
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.util.ArrayList;
+
+import javax.swing.table.TableModel;
+
+/**
+ * Folder listing every schema in the database, one child per schema.
+ */
+public final class DB2SchemasNode extends SchemaFolderList
+{
+
+    public DB2SchemasNode(ConnectionInfo2 connectionInfo, Connection jdbcConnection)
+    {
+        super("Schema", null, Color.black, "TREE_CONN_SCHEMAS", "TREE_CONN_SCHEMAS", connectionInfo, jdbcConnection, connectionInfo.getDatabaseName());
+    }
+
+    @Override
+    public final String toString()
+    {
+        return "Schema";
+    }
+
+    @Override
+    public final TableModel createTableModel()
+    {
+        // The table view comes from MetadataSource.listSchemas, not from getScript.
+        ArrayList list = MetadataSource.listSchemas(source, connection2, schemaName, false);
+        return new SchemaTableModel3(list);
+    }
+
+    @Override
+    public final String getScript()
+    {
+        // The SQL has no filter. Schemas are filtered afterwards by acceptsSchema in createNode.
+        String s = "";
+        s += "select SCHEMANAME ";
+        s += "from syscat.SCHEMATA ";
+        s += "ORDER BY SCHEMANAME";
+        return s;
+    }
+
+    @Override
+    public final TreeNode2 createNode(ResultSet rs)
+    {
+        String schemaName = null;
+
+        try
+        {
+            // The name is cast from getObject and trimmed before filtering. A value that is not a
+            // String throws; that is caught, and the row is skipped.
+            schemaName = (String)rs.getObject(1);
+            if(schemaName != null)
+                schemaName = schemaName.trim();
+        } catch(Exception e) {
+            schemaName = null;
+        }
+        if(schemaName == null)
+            return null;
+        if(source.acceptsSchema(schemaName))
+        {
+            DB2SchemaNode  sn = new DB2SchemaNode(source, connection2, schemaName);
+            return sn;
+        } else
+        {
+            return null;
+        }
+    }
+}

@@ -1,0 +1,97 @@
+package com.torsalor.datastudio.schematree.db2;
+
+import core.ConnectionInfo;
+import app.ui.DbSegmentTableModel;
+import core.SchemaTreeNode;
+import core.SequenceLoader;
+
+import com.torsalor.datastudio.schematree.SchemaFolderList;
+
+import java.awt.Color;
+import java.sql.Connection;
+import java.sql.ResultSet;
+
+import javax.swing.table.TableModel;
+
+/**
+ * Folder listing the sequences of one schema. Each visible row becomes a DB2SequenceNode.
+ */
+public final class DB2SequencesNode extends SchemaFolderList
+{
+	private String schema = "";
+
+	public DB2SequencesNode(ConnectionInfo connectionInfo_, Connection connectionConnection, String schemaName_)
+	{
+        super("Sequences", null, Color.black, "TREE_CONN_CLOSEDFOLDER","TREE_CONN_OPENFOLDER", connectionInfo_, connectionConnection, connectionInfo_.getCatalog());
+        
+        schema = schemaName_;
+	}
+
+	// Doubles single quotes so the value cannot end the SQL string literal
+	private static String escapeLiteral(String value)
+	{
+		return value == null ? null : value.replace("'", "''");
+	}
+
+    //SchemaFolderList
+
+	@Override
+	public final String toString()
+    {
+        return "Sequences";
+    }
+    
+	@Override
+	public final String getQuery()
+	{
+		 String buf = "";
+
+		 buf += "select SEQSCHEMA, SEQNAME, " +
+		 		"DEFINER, OWNER, SEQID, SEQTYPE, INCREMENT, START, MAXVALUE, MINVALUE, CYCLE, CACHE, ORDER, ";
+		 buf += "DATATYPEID, SOURCETYPEID, CREATE_TIME, ALTER_TIME, PRECISION, ORIGIN, REMARKS ";
+		 buf += "from syscat.sequences ";
+		 // Only rows with SEQTYPE 'S' are listed. The schema is escaped, so A'B is sent as 'A''B'.
+		 // A null schema becomes the text 'null'.
+		 buf += "WHERE SEQSCHEMA = '" + escapeLiteral(schema) + "' AND SEQTYPE = 'S' " +
+		 		"ORDER BY SEQNAME";
+
+		 return buf;
+	}
+
+	@Override
+	public final SchemaTreeNode createNode(ResultSet results)
+	{
+		 String sequenceName = null;
+		 String schemaName = null;
+		
+		 try {
+			 // Column 2 is SEQNAME and column 1 is SEQSCHEMA, matching the select order in
+			 // getQuery. If one changes, the other must change with it.
+			 sequenceName = results.getString(2).trim();
+			 schemaName = results.getString(1).trim();
+		 }
+		 catch (Exception e){
+			 sequenceName = null;
+			 schemaName = null;
+		 }
+		
+		 if (sequenceName == null)
+			return null;
+		
+		 // Rows hidden by the "Sequences" visibility check get no node.
+		 if (source.isObjectVisible("Sequences", sequenceName) == true)
+			return new DB2SequenceNode(source, connection, source.readCatalog(connection), schemaName, sequenceName);
+		 else
+		 	return null;
+	}
+
+	@Override
+	public final TableModel createTableModel()
+	{
+		java.util.ArrayList results = null;
+		
+		results = SequenceLoader.listSequences(source, connection, catalog, schema);
+		
+		return new DbSegmentTableModel(results);
+	}
+}

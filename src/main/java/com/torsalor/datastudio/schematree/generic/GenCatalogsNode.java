@@ -1,0 +1,120 @@
+package com.torsalor.datastudio.schematree.generic;
+
+/**
+ * Folder node listing the connection's catalogs, with one child per distinct visible name.
+ */
+public final class GenCatalogsNode extends app.ui.CachingLoader {
+	private java.sql.Connection connection = null;
+	public final app.ui.ConnectionInfo2 context;
+	private String name15 = "";
+	
+	public GenCatalogsNode(
+		final app.ui.ConnectionInfo2 context,
+		final java.sql.Connection connection,
+		final String name15
+	)
+	{
+		super(name15, null, java.awt.Color.black, "TREE_CONN_DATABASES", "TREE_CONN_DATABASES", null);
+		this.context = context;
+		this.connection = connection;
+		this.name15 = name15;
+	}
+	
+	@Override
+	public final String toString() { 
+		return this.name15; 
+	}
+	
+	@Override
+	public final void fillItems(java.util.ArrayList nodes) {
+		java.sql.DatabaseMetaData dbmd = null;
+		java.sql.ResultSet rs = null;
+		
+		java.util.HashMap cat_set = new java.util.HashMap();
+		
+		try {
+			dbmd = this.connection.getMetaData();
+			rs = dbmd.getCatalogs();
+		} catch (java.sql.SQLException sqlE) {
+			rs = null;
+		}
+		if (rs != null) {
+			try {
+				while (rs.next()) {
+					String cat14 = rs.getString(1);
+					// Blank catalog names are shown as "<DEFAULT>". GenCatalogNode turns this back
+					// into null for metadata calls.
+					if (cat14 == null || cat14.length() == 0)
+						cat14 = "<DEFAULT>";
+					
+					if (this.context.isCatalogVisible(cat14)) {
+						// A driver may report the same catalog twice, or several blank names that
+						// all map to "<DEFAULT>". Only the first of each gets a node.
+						if (cat_set.get(cat14) == null) {
+							cat_set.put(cat14, cat14);
+							GenCatalogNode node = new GenCatalogNode(this.context, this.connection, cat14);
+							nodes.add(node);
+						}
+					}
+				}
+			} catch (java.sql.SQLException sqlE) {
+			
+			} finally {
+				try { rs.close(); } catch (java.sql.SQLException sqlE) { }
+			}
+		}
+		
+		// If nothing was added (no catalogs, all hidden, or the query failed), a single
+		// "<DEFAULT>" catalog keeps the tree expandable.
+		if (nodes.size() == 0) { 
+			GenCatalogNode node = new GenCatalogNode(this.context, this.connection, "<DEFAULT>");
+			nodes.add(node);
+		}
+	}
+	
+	/** Capitalizes each word and, if asked, makes the result plural. */
+	public static String toTitleCase(String s, boolean plural) {
+		if (s == null) return null;
+		
+		s = s.trim();
+		StringBuffer sb = new StringBuffer();
+		
+		boolean first = true;
+		// The first character and each one after a space is upper-cased, and the rest lower-cased,
+		// so "table TYPE" gives "Table Type".
+		for (int i = 0; i < s.length(); i++) {
+			if (first) {
+				sb.append(Character.toUpperCase(s.charAt(i)));
+				first = false;
+			} else {
+				sb.append(Character.toLowerCase(s.charAt(i)));
+			}
+			
+			if (s.charAt(i) == ' ') {
+				first = true;
+			}
+		}
+		
+		String rtn = sb.toString();
+		
+		// Words already ending in "s" are left alone. A final "x" takes "es", so "index" gives
+		// "Indexes".
+		if (plural && !rtn.endsWith("s")) {
+			if (rtn.endsWith("x"))
+				rtn += "es";
+			else
+				rtn += "s";
+		}
+		
+		return rtn;
+	}
+    
+    @Override
+    public final javax.swing.table.TableModel createTableModel() {
+		java.util.ArrayList databases = null;
+		app.ui.ConnectionTableModel2 tm = null;
+		databases = app.ui.DatabaseLister.listDatabases(this.context, this.connection);
+		tm = new app.ui.ConnectionTableModel2(databases);
+		return tm;
+    }
+}

@@ -1,0 +1,100 @@
+package com.torsalor.datastudio.schematree.informix;
+
+import ui.ConnectionInfo2;
+import ui.TreeNode2;
+import app.ui.UserLister;
+import app.ui.UserTableModel2;
+
+import com.torsalor.datastudio.schematree.SchemaFolderList;
+
+import java.awt.Color;
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.util.ArrayList;
+
+import javax.swing.table.TableModel;
+
+/**
+ * Folder of users in one database, one node per user row.
+ */
+public final class InfUsersNode extends SchemaFolderList
+{
+	private String queries[] = new String[3];
+
+	private String database = null;
+	
+	public InfUsersNode(ConnectionInfo2 config, Connection connection, String database)
+	{
+		super("Users",  null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", config, connection, database); 
+
+		this.database = database;
+	}
+
+
+	@Override
+	public final String toString()
+	{
+		return ("Users");
+	}
+	
+
+	@Override
+	public final String[] getStatements()
+	{
+		// Statements run in order: switch to the database, list users, then return to sysmaster.
+		queries[0] = "DATABASE " + database;
+		// Rows of usertype 'G' are roles and are left out.
+		queries[1] = "select username from informix.sysusers where usertype != 'G' order by username";
+    queries[2] = "DATABASE sysmaster";
+		return queries;
+	}
+	
+	
+	@Override
+	public final String getScript()
+	{
+		return "";
+	}
+	
+
+	/**
+	 * A null username makes trim throw, and the catch turns that into null so the row is skipped.
+	 * Names the "Users" filter rejects are skipped too.
+	 */
+	@Override
+	public final TreeNode2 mapRow(ResultSet row)
+	{
+		String userName = "";
+		String schemaName= "";
+		
+		try {
+			userName = (String)row.getObject(1);
+			userName = userName.trim();
+		} catch (Exception e) {
+			userName = null;
+		}
+
+		if (userName == null)
+			return null;
+		
+		if (config.accepts("Users", userName))
+		{
+			return new InfUserNode(config, connection, database, schemaName, userName);
+		}
+		else
+		{
+			return null;
+		}		
+	}
+	
+	
+	@Override
+	public final TableModel createTableModel()
+	{
+		Object o = null;
+		ArrayList users = UserLister.listUsers(config, connection, database, null);
+
+		return new UserTableModel2(users);
+	}
+	
+}

@@ -1,0 +1,65 @@
+package com.torsalor.datastudio.schematree.mysql;
+
+import app.ui.ConnectionInfo2;
+import app.ui.DatabaseLister;
+import app.ui.DatabaseTableModel;
+import app.ui.ScriptNode;
+
+import com.torsalor.datastudio.schematree.SchemaFolderList;
+
+import java.awt.Color;
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.util.ArrayList;
+
+import javax.swing.table.TableModel;
+
+/**
+ * Root folder built from SHOW DATABASES, with one child per accepted database name.
+ */
+public final class MyDatabasesNode extends SchemaFolderList
+{
+	public MyDatabasesNode(ConnectionInfo2 info, Connection conn)
+	{
+		super("Databases", null, Color.black, "TREE_CONN_DATABASES", "TREE_CONN_DATABASES", info, conn, ""); 
+	}
+	public String toString()
+	{
+		return "Databases";	
+	}
+	public String getScript()
+	{
+		String script = "SHOW DATABASES";
+		return script;
+	}
+
+	public ScriptNode mapRow(ResultSet rs)
+	{
+		String catalog = null;
+		try
+		{
+			// The first column is cast to String. A non-String value or a read error is caught,
+			// and the row is skipped.
+			catalog = (String)rs.getObject(1);
+		}
+		catch (Exception ex)
+		{
+			catalog = null;
+		}
+		if (catalog == null)
+			return null;
+		// Names that the profile does not accept produce no node.
+		if (source.acceptsDatabase(catalog))
+			return new MyDatabaseNode(source, con2, catalog);
+		else
+			return null;
+	}
+
+	public TableModel createTableModel()
+	{
+		ArrayList databases = null;
+		databases = DatabaseLister.listDatabases(source, con2);
+		return new DatabaseTableModel(databases);
+	}
+
+}

@@ -1,0 +1,63 @@
+package com.torsalor.datastudio.schematree.mysql;
+
+import app.ui.ConnectionInfo2;
+import app.ui.ScriptNode;
+
+import com.torsalor.datastudio.schematree.SchemaFolderList;
+
+import java.awt.Color;
+import java.sql.Connection;
+import java.sql.ResultSet;
+
+public class MyFunctionsNode extends SchemaFolderList
+{
+	public MyFunctionsNode(ConnectionInfo2 info, Connection conn, String schemaorcat)
+	{
+		super("Functions", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", info, conn, schemaorcat); 
+	}
+
+	// Escapes a value for use inside a single-quoted SQL string literal
+	private static String quoteLiteral(String value)
+	{
+		// The backslash is doubled before quotes are doubled, so MySQL's default backslash
+		// escaping cannot end the literal early. For example, it's becomes it''s.
+		return value == null ? null : value.replace("\\", "\\\\").replace("'", "''");
+	}
+
+	public String toString()
+	{
+		return "Functions";
+	}
+
+	public final String getScript()
+	{
+		// Reads the FUNCTION routines of this folder's schema from mysql.proc. Column 2 holds the
+		// name.
+		String script = "select db, name from mysql.proc where db = '" + quoteLiteral(this.schemaName) + "' and type = 'FUNCTION'";
+		return script;
+	}
+
+	/**
+	 * Returns the node for this row, or null if the row does not pass the filter.
+	 */
+	public final ScriptNode mapRow(ResultSet rs)
+	{
+		String function = null;
+		try
+		{
+			function = rs.getString(2);
+		}
+		catch (Exception ex)
+		{
+			function = null;
+		}
+		if (function == null)
+			return null;
+		// Functions rejected by the profile filter are dropped.
+		if (source.acceptsObject("Functions", function))
+			return new MyFunctionNode(source, con2, schemaName, function);
+		else
+			return null;
+	}
+
+}

@@ -1,0 +1,89 @@
+package com.torsalor.datastudio.schematree.mysql;
+
+import app.ui.ColumnMetadataReader;
+import app.ui.ConnectionInfo2;
+import app.ui.IndexListModel;
+import app.ui.IndexReader;
+import app.ui.ScriptNode;
+import app.ui.TableMetadata;
+
+import com.torsalor.datastudio.schematree.SchemaFolderList;
+
+import java.awt.Color;
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.util.ArrayList;
+
+import javax.swing.table.TableModel;
+
+/**
+ * Folder of a table's indexes. The base class also receives the table name, with null in the slot
+ * before it.
+ */
+public final class MyIndexesNode extends SchemaFolderList
+{
+	private String tableName;
+	private String database;
+	public MyIndexesNode(ConnectionInfo2 info, Connection conn, String catalog, String tableName)
+	{
+		super("Indexes", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", info, conn, catalog, null, tableName); 
+		this.tableName = tableName;
+		this.database = catalog;
+	}
+
+	// Doubles backticks so the name stays inside its quoted identifier
+	private static String quoteName(String name)
+	{
+		return name == null ? null : name.replace("`", "``");
+	}
+
+	public String toString()
+	{
+		return "Indexes";	
+	}
+	public String getScript()
+	{
+		// Database and table are backtick-quoted separately and joined with a dot.
+		String script = "SHOW INDEX FROM " + '`' + quoteName(database) + '`' + "." + '`' + quoteName(tableName) + '`';
+		return script;
+	}
+
+	/**
+	 * SHOW INDEX yields one row per indexed column, so an index over several columns appears in
+	 * several rows with the same Key_name.
+	 */
+	public ScriptNode mapRow(ResultSet rs)
+	{
+		String cname = null;
+		String indexname = null;
+		try
+		{
+			cname = rs.getString("Key_name");
+			indexname = rs.getString("Column_name");
+		}
+		catch (Exception ex)
+		{
+			cname = null;
+		}
+		if (cname == null)
+			return null;
+		// Node names come from Key_name, and names rejected by the profile are dropped.
+		if (source.acceptsObject("Indexes", cname))
+			return new MyIndexNode(source, con2, database, cname, tableName);
+		else
+			return null;
+	}
+
+	public TableModel createTableModel()
+	{
+		ArrayList indexes = null;
+		TableMetadata tm = null;
+		// The index list is built from the detailed column metadata, read with a null schema.
+		tm = ColumnMetadataReader.readColumnsDetailed(source, con2, database, null, tableName, false, true, true);
+		tm = IndexReader.loadIndexes(source, con2, tm);
+		indexes = tm.indexes;
+		TableModel ret = new IndexListModel(indexes);
+		return ret;
+	}
+
+}

@@ -1,0 +1,36 @@
+package com.torsalor.datastudio.schematree.oracle;
+
+import app.ui.ScriptNode;
+import app.ui.TablesTableModel4;
+import app.ui.ConnectionInfo2;
+
+import java.awt.Color;
+
+import javax.swing.table.TableModel;
+
+/**
+ * Leaf node for one resource consumer group granted to a user, labelled with the group name.
+ */
+public final class OraConGroupsGrantNode extends ScriptNode
+{
+	private String groupName;
+
+	public OraConGroupsGrantNode(ConnectionInfo2 session, String groupName)
+	{
+		super(groupName, null, Color.black, "TREE_CONN_CONSGROUPGRANTED", "TREE_CONN_CONSGROUPGRANTED", null);
+		this.groupName = "";
+		this.groupName = groupName;
+	}
+
+	@Override
+	public final String toString()
+	{
+		return groupName;
+	}
+
+	@Override
+	public final TableModel createTableModel()
+	{
+		return new TablesTableModel4(null);
+	}
+}

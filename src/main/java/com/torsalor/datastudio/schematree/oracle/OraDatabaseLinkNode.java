@@ -1,0 +1,37 @@
+package com.torsalor.datastudio.schematree.oracle;
+
+import app.ui.ConnectionInfo2;
+import app.ui.TreeNode2;
+
+import java.awt.Color;
+import java.sql.Connection;
+
+import javax.swing.table.TableModel;
+
+/**
+ * Leaf for one database link, labelled by the link name. The connection and owner passed in are
+ * not kept, and there is no table view.
+ */
+public final class OraDatabaseLinkNode extends TreeNode2
+{
+  private String      linkName     = null;
+
+    public OraDatabaseLinkNode(ConnectionInfo2 connectionInfo2, Connection externalConnection, String owner, String linkName)
+  {
+    super(linkName, null, Color.black, "TREE_CONN_DBLINK", "TREE_CONN_DBLINK", null);
+
+    this.linkName    = linkName;
+  }
+
+  @Override
+  public String toString()
+  {
+    return linkName;
+  }
+
+  @Override
+  public TableModel createTableModel()
+  {
+    return null;
+  }
+}

@@ -1,0 +1,117 @@
+package com.torsalor.datastudio.schematree.oracle;
+
+import app.ui.CachingLoader;
+import app.ui.ConnectionInfo;
+import app.ui.ConnectionInfo2;
+import app.ui.DependencyFinder;
+import app.ui.ObjectName2;
+import app.ui.ObjectStatus;
+import app.ui.ObjectTemplate;
+import app.ui.PackageBodyInfo;
+import app.ui.QualifiedObjectRef;
+import app.ui.RoutineDef;
+import app.ui.RoutineSignature;
+import app.ui.SequenceInfo;
+import app.ui.TableMetadata;
+import app.ui.TreeNode2;
+
+import java.sql.Connection;
+import java.util.ArrayList;
+
+import javax.swing.table.TableModel;
+
+/**
+ * Dependencies node that turns each object from DependencyFinder into the tree node of the
+ * matching kind.
+ */
+public final class OraDepiesObjNode extends CachingLoader
+{
+  private ConnectionInfo2                 context;
+    private Connection connection;
+    private String owner;
+    private String objectName;
+    private String objectType;
+    private int objectKind;
+
+  @Override
+  public String toString()
+  {
+    return "Dependencies";
+  }
+
+  @Override
+  public void fillItems(ArrayList items)
+  {
+        // The result list holds objects of mixed types. The instanceof chain below picks the node
+        // class for each one.
+        ArrayList items2 = DependencyFinder.listDependencies(context, connection, owner, objectName, objectType, objectKind);
+
+        // The first matching type wins. An object that matches none of the types gets no node and
+        // is skipped.
+        for (int k = 0; k < items2.size(); k++){
+            Object obj = items2.get(k);
+            if (obj instanceof TableMetadata){
+                TableMetadata tbl = (TableMetadata)obj;
+                TreeNode2 encl = new OraTableNode(context, connection, tbl.schema, tbl.name);
+                items.add(encl);
+            }
+            else if (obj instanceof ObjectStatus){
+                ObjectStatus oStatus = (ObjectStatus)obj;
+                TreeNode2 encl = new OraViewNode(context, connection, oStatus.owner, oStatus.name, oStatus.status);
+                items.add(encl);
+            }
+            else if (obj instanceof ObjectTemplate){
+                ObjectTemplate oTemp = (ObjectTemplate)obj;
+                TreeNode2 encl = new OraSynonymNode(context, connection, oTemp.owner, oTemp.synonymName, oTemp.targetOwner, oTemp.targetName);
+                items.add(encl);
+            }
+            else if (obj instanceof SequenceInfo){
+                SequenceInfo sqInfo = (SequenceInfo)obj;
+                TreeNode2 encl = new OraSequenceNode(context, connection, sqInfo.owner, sqInfo.sequenceName);
+                items.add(encl);
+            }
+            else if (obj instanceof ObjectName2){
+                ObjectName2 objName = (ObjectName2)obj;
+                // The trigger node takes the trigger name before the owner, then the object name
+                // and the parent name.
+                TreeNode2 encl = new OraTriggerNode(true, context, connection, objName.name, objName.ownerName, objName.objectName, objName.parentName);
+                items.add(encl);
+            }
+            else if (obj instanceof QualifiedObjectRef){
+                QualifiedObjectRef objName = (QualifiedObjectRef)obj;
+                TreeNode2 encl = new OraJavaSourceNode(context, connection, objName.owner, objName.objectName);
+                items.add(encl);
+            }
+            else if (obj instanceof ConnectionInfo){
+                ConnectionInfo objName = (ConnectionInfo)obj;
+                TreeNode2 encl = new OraPackageNode(context, connection, objName.user, objName.password);
+                items.add(encl);
+            }
+            else if (obj instanceof PackageBodyInfo){
+                PackageBodyInfo packageBody = (PackageBodyInfo)obj;
+                TreeNode2 encl = new OraPackageNode(context, connection, packageBody.owner, packageBody.packageName);
+                items.add(encl);
+            }
+            else if (obj instanceof RoutineDef){
+                RoutineDef routine = (RoutineDef)obj;
+                // Procedure nodes get an empty third string, with the specific name passed last.
+                TreeNode2 encl = new OraProcedureNode(context, connection, routine.owner, routine.name, "",routine.specificName);
+                items.add(encl);
+            }
+            else if (obj instanceof RoutineSignature){
+                RoutineSignature routine = (RoutineSignature)obj;
+                TreeNode2 encl = new OraFunctionNode(context,connection, routine.objectName, routine.owner, "", routine.routineName);
+                items.add(encl);
+            }
+        }
+
+  }
+
+  @Override
+  public TableModel createTableModel()
+  {
+    // No structured view; the method returns null rather than a model.
+    return null;
+  }
+
+}

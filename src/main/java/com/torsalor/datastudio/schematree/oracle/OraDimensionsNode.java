@@ -1,0 +1,79 @@
+package com.torsalor.datastudio.schematree.oracle;
+
+import app.ui.ConnectionInfo2;
+import app.ui.DimensionLister;
+import app.ui.DimensionTableModel;
+import app.ui.TreeNode2;
+
+import com.torsalor.datastudio.schematree.SchemaFolderList;
+
+import java.awt.Color;
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.util.ArrayList;
+
+import javax.swing.table.TableModel;
+
+/** Dimensions folder
+  *
+  */
+public final class OraDimensionsNode extends SchemaFolderList
+{
+    private String owner         = null;
+
+    public OraDimensionsNode(ConnectionInfo2 connectionInfo2, Connection connection, String owner)
+  {
+        super("Dimensions", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", connectionInfo2, connection, connectionInfo2.getSchemaName());
+
+    this.owner   = owner;
+  }
+
+  @Override
+  public String toString()
+  {
+    return "Dimensions";
+  }
+
+  /** Default Query for dimensions
+   *
+   */
+  @Override
+  public String getScript()
+  {
+    // ALL_DIMENSIONS is queried whatever the role. Quotes are doubled, so O'X becomes 'O''X', and
+    // a null owner becomes the text null.
+    return "SELECT DIMENSION_NAME FROM ALL_DIMENSIONS WHERE OWNER = '" + String.valueOf(owner).replace("'", "''") + "'";
+  }
+
+  /** Query results. Each row is mapped to a TreeNode object.
+   *
+   */
+  @Override
+  public TreeNode2       mapRow(ResultSet rs)
+  {
+    String dimensionName = null;
+    try {
+      dimensionName = (String) rs.getObject(1);
+    } catch (Exception e) { dimensionName = null; }
+    // A read failure or a null name returns null, so the row gets no node.
+    if (dimensionName == null) return null;
+
+    if (!source.isIncluded("Dimensions", dimensionName)) return null;  // Support hierarchy filter
+
+    return new OraDimensionNode(source, connection2, owner, dimensionName);
+  }
+
+  /** Structured view shows information about all objects
+   */
+  @Override
+  public TableModel createTableModel()
+  {
+    ArrayList vDimension = null;
+
+    // The table view lists dimensions through its own lookup, separate from the tree query.
+    vDimension = DimensionLister.listDimensions(this.source, this.connection2, this.schemaName, this.owner);
+    DimensionTableModel model = new DimensionTableModel(vDimension);
+    return model;
+  }
+
+}

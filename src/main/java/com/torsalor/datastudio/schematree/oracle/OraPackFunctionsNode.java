@@ -1,0 +1,65 @@
+package com.torsalor.datastudio.schematree.oracle;
+
+import app.ui.CachingLoader;
+import app.ui.ConnectionInfo2;
+import app.ui.DbPackageLoader;
+import app.ui.RoutineSignature;
+import app.ui.ScriptNode;
+
+import java.awt.Color;
+import java.sql.Connection;
+import java.util.ArrayList;
+
+import javax.swing.table.TableModel;
+
+/**
+ * Folder for the functions of one package. Its children come from fillItems, and refresh resets
+ * the loaded flag so they are built again.
+ */
+public final class OraPackFunctionsNode extends CachingLoader implements Comparable {
+   private ConnectionInfo2 session = null;
+   private Connection connection = null;
+   private String owner = null;
+   private String packageName = null;
+
+   public OraPackFunctionsNode(ConnectionInfo2 _session, Connection conn, String _ownerName, String _packageName) {
+      super("Functions", (ScriptNode)null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", (String)null);
+      this.session = _session;
+      this.connection = conn;
+      this.owner = _ownerName;
+      this.packageName = _packageName;
+   }
+
+   @Override
+   public final String toString() {
+      return "Functions";
+   }
+
+   @Override
+   public final void refresh() {
+      // Cleared before the base refresh so the children are not treated as already loaded.
+      this.loaded = false;
+      super.refresh();
+   }
+
+   @Override
+   public final void fillItems(ArrayList list) {
+      // Empty prefix and no name filter, so every function of the package is returned. An empty
+      // result leaves the folder empty.
+      ArrayList list1 = DbPackageLoader.listFunctionArguments(this.session, this.connection, "", this.owner, this.packageName, (String)null);
+
+      for(int i = 0; i < list1.size(); ++i) {
+         RoutineSignature funcSig = (RoutineSignature)list1.get(i);
+         // The name, specific name and overload id of each signature pass to the child unchanged,
+         // in the order returned.
+         OraPackFunctionNode node = new OraPackFunctionNode(this.session, this.connection, "", this.owner, funcSig.name, funcSig.specificName, funcSig.overloadId);
+         list.add(node);
+      }
+
+   }
+
+   @Override
+   public final TableModel createTableModel() {
+      return null;
+   }
+}

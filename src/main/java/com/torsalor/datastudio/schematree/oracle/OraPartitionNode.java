@@ -1,0 +1,30 @@
+package com.torsalor.datastudio.schematree.oracle;
+
+import app.ui.ConnectionInfo2;
+import app.ui.ScriptNode;
+
+import java.awt.Color;
+
+import javax.swing.table.TableModel;
+
+/**
+ * Leaf naming one table partition. It has no table view.
+ */
+public final class OraPartitionNode extends ScriptNode {
+   private String partitionName = null;
+
+   public OraPartitionNode(ConnectionInfo2 session, String _partitionName) {
+      super(_partitionName, (ScriptNode)null, Color.black, "TREE_CONN_TABLEPARTITION", "TREE_CONN_TABLEPARTITION", (String)null);
+      this.partitionName = _partitionName;
+   }
+
+   @Override
+   public final String toString() {
+      return this.partitionName;
+   }
+
+   @Override
+   public final TableModel createTableModel() {
+      return null;
+   }
+}

@@ -1,0 +1,60 @@
+package com.torsalor.datastudio.schematree.oracle;
+
+import app.ui.ConnectionInfo2;
+import app.ui.ProcedureLookup;
+import app.ui.ScriptNode;
+import app.ui.StoredProcedureTableModel;
+
+import com.torsalor.datastudio.schematree.SchemaFolderList;
+
+import java.awt.Color;
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.util.ArrayList;
+
+import javax.swing.table.TableModel;
+
+public final class OraProceduresNode extends SchemaFolderList {
+   private String owner = null;
+
+   public OraProceduresNode(ConnectionInfo2 session, Connection nodeConn, String _ownerName) {
+      super("Procedures", (ScriptNode)null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", session, nodeConn, session.getSchemaName());
+      this.owner = _ownerName;
+   }
+
+   @Override
+   public final String toString() {
+      return "Procedures";
+   }
+
+   @Override
+   public final String getScript() {
+      // Only standalone procedures match. Procedures inside a package are not objects of type
+      // PROCEDURE. Owner is quote-doubled, and results are sorted by name.
+      return "SELECT OBJECT_NAME FROM ALL_OBJECTS WHERE OBJECT_TYPE = \'PROCEDURE\' AND owner = \'" + String.valueOf(this.owner).replace("'", "''") + "\' ORDER BY OBJECT_NAME ";
+   }
+
+   @Override
+   public final ScriptNode mapRow(ResultSet rs) {
+      String procName = null;
+
+      try {
+         procName = (String)rs.getObject(1);
+      } catch (Exception ex) {
+         ;
+      }
+
+      // Null or hidden names are skipped. The child gets the session schema as its prefix, while
+      // owner stays separate.
+      return (ScriptNode)(procName == null?null:(!this.source.isObjectVisible("Procedures", procName)?null:new OraProcedureNode(this.source, this.connection2, this.source.getSchemaName(), this.owner, (String)null, procName)));
+   }
+
+   @Override
+   public final TableModel createTableModel() {
+      Object list = null;
+      // The table view is loaded through ProcedureLookup, not through getScript.
+      list = ProcedureLookup.listProcedures(this.source, this.connection2, this.schemaName, this.owner);
+      StoredProcedureTableModel m = new StoredProcedureTableModel((ArrayList)list);
+      return m;
+   }
+}

@@ -1,0 +1,64 @@
+package com.torsalor.datastudio.schematree.oracle;
+
+import app.ui.ConnectionInfo2;
+import app.ui.ConnectionProfilesModel;
+import app.ui.ProfileQueries;
+import app.ui.ScriptNode;
+
+import com.torsalor.datastudio.schematree.SchemaFolderList;
+
+import java.awt.Color;
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.util.ArrayList;
+
+import javax.swing.table.TableModel;
+
+public final class OraProfilesNode extends SchemaFolderList {
+   public OraProfilesNode(ConnectionInfo2 session, Connection nodeConn) {
+      super("Profiles", (ScriptNode)null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", session, nodeConn, session.getSchemaName());
+   }
+
+   /**
+    * Profiles belong to the database rather than to a schema, so this folder is marked as not
+    * schema scoped.
+    */
+   @Override
+   public final boolean isSchemaScoped() {
+      return false;
+   }
+
+   @Override
+   public final String toString() {
+      return "Profiles";
+   }
+
+   @Override
+   public final String getScript() {
+      // DBA_PROFILES holds one row per resource of each profile, and DISTINCT reduces that to one
+      // row per profile. Reading it needs access to the DBA view.
+      return "SELECT DISTINCT PROFILE FROM SYS.DBA_PROFILES ORDER BY PROFILE";
+   }
+
+   @Override
+   public final ScriptNode mapRow(ResultSet rs) {
+      String profileName = null;
+
+      try {
+         profileName = (String)rs.getObject(1);
+      } catch (Exception ex) {
+         ;
+      }
+
+      // A failed read or a null name skips the row. No visibility filter is applied.
+      return (ScriptNode)(profileName == null?null:new OraProfileNode(this.source, this.connection2, profileName));
+   }
+
+   @Override
+   public final TableModel createTableModel() {
+      ArrayList list = null;
+      list = ProfileQueries.listProfiles(this.source, this.connection2);
+      ConnectionProfilesModel tmodel = new ConnectionProfilesModel(list);
+      return tmodel;
+   }
+}

@@ -1,0 +1,78 @@
+package com.torsalor.datastudio.schematree.oracle;
+
+import app.ConnectionInfo2;
+import app.ui.ScriptNode;
+import app.ui.TablespaceReader;
+import app.ui.TablespaceTableModel3;
+
+import com.torsalor.datastudio.schematree.SchemaFolderList;
+
+import java.awt.Color;
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.util.ArrayList;
+
+import javax.swing.table.TableModel;
+
+/**
+ * Folder of every tablespace in the database. It is not limited to one owner.
+ */
+public final class OraTablespacesNode extends SchemaFolderList
+{
+  public OraTablespacesNode(ConnectionInfo2 connectionInfo, Connection connection)
+  {
+    super("Tablespaces", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", connectionInfo, connection, connectionInfo.getSchemaName());
+  }
+  
+  /**
+   * false marks this as a database-level folder rather than a schema object folder.
+   */
+  @Override
+  public final boolean isSchemaObjectFolder()
+  {
+    return false;
+  }
+  
+  @Override
+  public final String toString()
+  {
+    return "Tablespaces";
+  }
+  
+  @Override
+  public final String getScript()
+  {
+    return "select tablespace_name, contents from SYS.DBA_TABLESPACES order by tablespace_name";
+  }
+  
+  @Override
+  public final ScriptNode mapRow(ResultSet resultSet)
+  {
+    String tablespaceName = null;String contents = null;
+    try {
+      // If reading either column fails, the name is reset to null and the row is skipped. Contents
+      // may still be null after a successful read, and it is passed on unchanged.
+      tablespaceName = (String)resultSet.getObject(1);contents = (String)resultSet.getObject(2);
+    } catch (Exception e) {
+      tablespaceName = null;
+    }
+    if (tablespaceName == null) {
+      return null;
+    }
+    // No visibility filter is applied, so every named row becomes a node.
+    return new OraTablespaceNode(source, connection2, tablespaceName, contents);
+  }
+  
+  @Override
+  public final TableModel createTableModel()
+  {
+    ArrayList tablespaces = null;
+    
+    tablespaces = TablespaceReader.listTablespaces(source, connection2);
+    
+    TableModel model = null;
+    
+    model = new TablespaceTableModel3(tablespaces);
+    return model;
+  }
+}

@@ -1,0 +1,77 @@
+package com.torsalor.datastudio.schematree.oracle;
+
+import app.ui.AccountQueries;
+import app.ConnectionInfo2;
+import app.ui.ScriptNode;
+import app.ui.UserTableModel5;
+
+import com.torsalor.datastudio.schematree.SchemaFolderList;
+
+import java.awt.Color;
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.util.ArrayList;
+
+import javax.swing.table.TableModel;
+
+/**
+ * Folder of every user in SYS.DBA_USERS. It is not limited to one owner.
+ */
+public final class OraUsersNode extends SchemaFolderList
+{
+  public OraUsersNode(ConnectionInfo2 connectionInfo, Connection connection)
+  {
+    super("Users", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", connectionInfo, connection, connectionInfo.getSchemaName());
+  }
+  
+  /**
+   * false marks this as a database-level folder rather than a schema object folder.
+   */
+  @Override
+  public final boolean isSchemaObjectFolder()
+  {
+    return false;
+  }
+  
+  @Override
+  public final String toString()
+  {
+    return "Users";
+  }
+  
+  @Override
+  public final String getScript()
+  {
+    return "select USERNAME from SYS.DBA_USERS ORDER BY USERNAME";
+  }
+  
+  @Override
+  public final ScriptNode mapRow(ResultSet resultSet)
+  {
+    String userName = null;
+    try { userName = (String)resultSet.getObject(1);
+    } catch (Exception e) {}
+    // A failed read leaves userName null and the row is skipped. Unlike the schema folders, no
+    // visibility filter applies.
+    if (userName == null) {
+      return null;
+    }
+    
+    // Owner is left empty. The user node builds its children from userName only.
+    return new OraUserNode(source, connection2, "", userName);
+  }
+  
+  @Override
+  public final TableModel createTableModel()
+  {
+    ArrayList accounts = null;
+    
+    accounts = AccountQueries.listAccounts(source, connection2);
+    
+    UserTableModel5 model = null;
+    
+    model = new UserTableModel5(accounts);
+    
+    return model;
+  }
+}

@@ -1,0 +1,37 @@
+package com.torsalor.datastudio.schematree.postgresql;
+
+import app.ui.ConnectionInfo2;
+import app.ui.TreeNode2;
+
+import java.awt.Color;
+import java.sql.Connection;
+
+import javax.swing.table.TableModel;
+
+/**
+ * Leaf entry holding only its name, used as label and toString. The connection and schema
+ * arguments are not stored.
+ */
+public final class PGDomainNode extends TreeNode2
+{
+
+  private String name;
+  
+  public PGDomainNode(ConnectionInfo2 server, Connection connection, String schemaName, String ownerSchema, String name)
+  {
+    super(name, null, Color.black, "TREE_CONN_ROLES", "TREE_CONN_ROLES", null);
+    this.name = name;
+  }
+  
+  @Override
+  public final String toString()
+  {
+    return this.name;
+  }
+  
+  @Override
+  public final TableModel createTableModel()
+  {
+    return null;
+  }
+}

@@ -1,0 +1,57 @@
+package com.torsalor.datastudio.schematree.postgresql;
+
+import app.ui.TablesModel;
+import app.ui.TreeNode2;
+
+import com.torsalor.datastudio.schematree.SchemaFolderList;
+
+import java.sql.ResultSet;
+
+import javax.swing.table.TableModel;
+
+public final class PGDomainsNode extends SchemaFolderList
+{
+  
+  @Override
+  public final String toString()
+  {
+    return "Domains";
+  }
+  
+  @Override
+  public final String getScript()
+  {
+    if (this.source.isVersion73OrLater()) {
+      return "SELECT groname FROM pg_catalog.PG_GROUP";
+    }
+    return "SELECT groname FROM PG_GROUP";
+  }
+  
+  /**
+   * Each value is cast to String. A failed cast, a null value or a name hidden by the "Domains"
+   * filter gives no node. Created nodes get empty schema names.
+   */
+  @Override
+  public final TreeNode2 mapRow(ResultSet rs)
+  {
+    String name = null;
+    try
+    {
+      name = (String)rs.getObject(1);
+    }
+    catch (Exception localException) {}
+    if (name == null) {
+      return null;
+    }
+    if (this.source.isObjectVisible("Domains", name)) {
+      return new PGDomainNode(this.source, this.connection2, "", "", name);
+    }
+    return null;
+  }
+  
+  @Override
+  public final TableModel createTableModel()
+  {
+    return new TablesModel(null);
+  }
+}

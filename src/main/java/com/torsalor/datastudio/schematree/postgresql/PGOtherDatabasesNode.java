@@ -1,0 +1,67 @@
+package com.torsalor.datastudio.schematree.postgresql;
+
+import app.ui.ObjectListModel2;
+import app.ui.ScriptNode;
+
+import com.torsalor.datastudio.schematree.SchemaFolderList;
+
+import java.sql.ResultSet;
+
+import javax.swing.table.TableModel;
+
+/**
+ * Lists every row of PG_DATABASE. Unlike its sibling folders, it applies no acceptsObject filter.
+ */
+public final class PGOtherDatabasesNode extends SchemaFolderList
+{
+    public String toString()
+    {
+        return "Other Databases";
+    }
+
+    public String getScript()
+    {
+	// DATNAME is column 1 in both forms. Only the schema form qualifies pg_catalog.
+	if (source.supportsSchemas()) {
+        	String script = "SELECT DATNAME FROM pg_catalog.PG_DATABASE";
+		return script;
+        }
+        else
+        {
+		String script = "SELECT DATNAME FROM PG_DATABASE";
+        	return script;
+        }
+    }
+
+    /**
+     * A failed read or a null name gives no node. Every other name becomes a PGDatabaseNode that
+     * receives this folder's source and connection.
+     */
+    public ScriptNode mapRow(ResultSet res)
+    {
+        String name = "";
+
+        try
+        {
+            name = (String)res.getObject(1);
+        }
+        catch (Exception ignore)
+        {
+            name = null;
+        }
+
+        if (name == null)
+        {
+            return null;
+        }
+
+	return new PGDatabaseNode(source,
+            connection,
+            name);
+    }
+
+	public TableModel createTableModel()
+	{
+		return new ObjectListModel2(null);
+	}
+}

@@ -1,0 +1,52 @@
+package com.torsalor.datastudio.schematree.postgresql;
+
+import app.ConnectionInfo2;
+import app.ui.ScriptNode;
+
+import java.awt.Color;
+import java.sql.Connection;
+
+import javax.swing.table.TableModel;
+
+/**
+ * Leaf for one sequence, built by PGSequencesNode.mapRow from one catalog row.
+ */
+public final class PGSequenceNode extends ScriptNode {
+	public final ConnectionInfo2 server;
+
+	public Connection connection;
+
+	public String database;
+
+	public String schema;
+
+	public String name;
+
+	public PGSequenceNode(ConnectionInfo2 server,
+			Connection connection, String database,
+			String schema, String name) {
+		super(name + "." + schema, null, Color.black,
+				"TREE_CONN_SEQUENCES", "TREE_CONN_SEQUENCES", null);
+
+		this.server = server;
+		this.database = database;
+		this.schema = schema;
+		this.name = name;
+		this.connection = connection;
+	}
+
+	@Override
+	public final String toString() {
+		// Without schema support the schema is '' from the script, so "schema.name" would read
+		// ".name"; only the name is shown then.
+		if (this.server.supportsSchemas())
+			return this.schema + "." + this.name;
+
+		return this.name;
+	}
+
+	@Override
+	public final TableModel createTableModel() {
+		return null;
+	}
+}

@@ -1,0 +1,49 @@
+package com.torsalor.datastudio.schematree.postgresql;
+
+import app.ui.ObjectTableModel12;
+import app.ui.ScriptNode;
+
+import com.torsalor.datastudio.schematree.SchemaFolderList;
+
+import java.sql.ResultSet;
+
+import javax.swing.table.TableModel;
+
+/**
+ * Lists every database in pg_database as a PGDatabaseNode child, with no name filter and no
+ * ordering.
+ */
+public final class PGTemplatesNode extends SchemaFolderList {
+	@Override
+	public final String toString() {
+		return "Templates";
+	}
+
+	@Override
+	public final String getScript() {
+		if (this.source.supportsSchemas()) {
+			return "SELECT DATNAME FROM pg_catalog.PG_DATABASE";
+		}
+		return "SELECT DATNAME FROM PG_DATABASE";
+	}
+
+	@Override
+	public final ScriptNode mapRow(ResultSet resultSet) {
+		String databaseName = null;
+		try {
+			databaseName = (String) resultSet.getObject(1);
+		} catch (Exception e) {
+			databaseName = null;
+		}
+		// A null or unreadable name yields no node.
+		if (databaseName == null)
+			return null;
+
+		return new PGDatabaseNode(this.source, this.connection2, databaseName);
+	}
+
+	@Override
+	public final TableModel createTableModel() {
+		return new ObjectTableModel12(null);
+	}
+}

@@ -1,0 +1,121 @@
+package com.torsalor.datastudio.schematree.postgresql;
+
+import common.ConnectionInfo2;
+import app.ui.ScriptNode;
+import app.ui.TriggerLoader;
+import app.ui.TriggersTableModel2;
+
+import com.torsalor.datastudio.schematree.SchemaFolderList;
+
+import java.awt.Color;
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.util.ArrayList;
+
+import javax.swing.table.TableModel;
+
+/**
+ * Folder node listing triggers, either all triggers or only those of one table when tableName is
+ * non-empty.
+ */
+public final class PGTriggersNode extends SchemaFolderList {
+
+    private String filter;
+    private String schemaName;
+    private String tableName;
+    private boolean schemaAware;
+
+    /**
+     * schemaAware is not used here except to pass it on to every PGTriggerNode that mapRow builds.
+     */
+    public PGTriggersNode(boolean schemaAware, ConnectionInfo2 connectionInfo, Connection connection, String filter, String schemaName, String tableName) {
+        super("Triggers", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", connectionInfo, connection, filter);
+        this.filter = filter;
+        this.schemaName = schemaName;
+        this.tableName = tableName;
+        this.schemaAware = schemaAware;
+    }
+
+    @Override
+    public final String toString() {
+        return "Triggers";
+    }
+
+    // Doubles single quotes so a name can sit inside a SQL string literal.
+    private static String quoteLiteral(String value) {
+        return value == null ? null : value.replace("'", "''");
+    }
+
+    @Override
+    public final String getScript() {
+        // Every branch returns three columns in the same order (trigger name, relation name,
+        // schema name), because mapRow reads them by position 1 to 3.
+        if (source.supportsSchemas()) {
+            String query = "";
+            // An empty tableName counts as no table here, so the unfiltered query is used.
+            if (tableName != null && tableName.length() >= 1) {
+                query = query + "select tgname, relname, pn.nspname ";
+                query = query + "from (pg_catalog.pg_trigger t left join pg_catalog.pg_class c on t.tgrelid = c.oid) ";
+                query = query + "left join pg_catalog.pg_namespace pn on c.relnamespace = pn.oid ";
+                query = query + "where relname = '" + quoteLiteral(this.tableName) + "' ";
+                query = query + "and pn.nspname = '" + quoteLiteral(this.schemaName) + "' ";
+                // tgisconstraint = false keeps constraint triggers out of the list in every
+                // branch.
+                query = query + "AND tgisconstraint = false ";
+                query = query + "order by tgname, relname ";
+                return query;
+            }
+            query = query + "select tgname, relname, pn.nspname ";
+            query = query + "from (pg_catalog.pg_trigger t left join pg_catalog.pg_class c on t.tgrelid = c.oid) ";
+            query = query + "left join pg_catalog.pg_namespace pn on c.relnamespace = pn.oid ";
+            query = query + "where tgisconstraint = false ";
+            query = query + "order by tgname, relname ";
+            return query;
+        }
+        if (tableName != null && tableName.length() >= 1) {
+            // Without schema support, '' as schemaname fills column 3 so mapRow sees the same
+            // shape.
+            return "select tgname, relname, '' as schemaname from pg_trigger t left join pg_class c on t.tgrelid = c.oid where relname = '" + quoteLiteral(this.tableName) + "' AND tgisconstraint = false order by tgname, relname";
+        }
+        return "select tgname, relname, '' as schemaname from pg_trigger t left join pg_class c on t.tgrelid = c.oid where tgisconstraint = false order by tgname, relname";
+    }
+
+    @Override
+    public final ScriptNode mapRow(ResultSet resultSet) {
+        Object result = null;
+        String relName = "";
+        String nspName = "";
+        String triggerName;
+        try {
+            // Any failure reading a column nulls triggerName, so the whole row is skipped.
+            triggerName = (String)resultSet.getObject(1);
+            relName = (String) resultSet.getObject(2);
+            nspName = (String) resultSet.getObject(3);
+        } catch (Exception e) {
+            triggerName = null;
+        }
+        if (triggerName == null) {
+            return null;
+        }
+        // Rows whose trigger name fails the folder's "Triggers" filter produce no node.
+        if (source.passesFilter("Triggers", triggerName)) {
+            return new PGTriggerNode(schemaAware, source, connection2, filter, source.getDatabaseName(), triggerName, nspName, relName);
+        }
+        return null;
+    }
+
+    @Override
+    public final TableModel createTableModel() {
+        Object result = null;
+        ArrayList triggers;
+        // Only null counts as no table here; an empty tableName takes the second branch, unlike
+        // getScript. The two calls also put schemaName in different argument slots: fourth without
+        // a table, fifth beside the table name.
+        if (this.tableName == null) {
+            triggers = TriggerLoader.getTriggers(source, connection2, filter, schemaName, (String) null, (String) null);
+        } else {
+            triggers = TriggerLoader.getTriggers(source, connection2, filter, (String) null, schemaName, tableName);
+        }
+        return new TriggersTableModel2(triggers);
+    }
+}

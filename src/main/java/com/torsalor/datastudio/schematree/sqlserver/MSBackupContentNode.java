@@ -1,0 +1,37 @@
+package com.torsalor.datastudio.schematree.sqlserver;
+
+import app.ui.ConnectionInfo2;
+import app.ui.ObjectListModel2;
+import app.ui.ScriptNode;
+
+import java.awt.Color;
+
+import javax.swing.table.TableModel;
+
+/**
+ * Leaf for one backup set on a device. The caller builds the whole label, such as "1 - Full [start
+ * time]".
+ */
+public final class MSBackupContentNode extends ScriptNode {
+
+    private String displayText = "";
+
+    @Override
+    public String toString() {
+        return displayText;
+    }
+
+    @Override
+    public TableModel createTableModel() {
+        // Unlike the sibling leaves, it returns an ObjectListModel2 built with null instead of no
+        // model.
+        return new ObjectListModel2(null);
+    }
+
+    public MSBackupContentNode(ConnectionInfo2 serverInfo, String displayText) {
+        super(displayText, null, Color.black, "TREE_CONN_BACKUP",
+                "TREE_CONN_BACKUP", null);
+
+        this.displayText = displayText;
+    }
+}

@@ -1,0 +1,65 @@
+package com.torsalor.datastudio.schematree.sqlserver;
+
+import app.ui.ScriptNode;
+
+import com.torsalor.datastudio.schematree.SchemaFolderList;
+
+import java.sql.ResultSet;
+
+import javax.swing.table.TableModel;
+
+public final class MSDatabaseTriggersNode
+		extends SchemaFolderList
+{
+	private String databaseName;
+
+	// sql statements
+	private String[] commands;
+
+	@Override
+	public final String toString()
+	{
+		return "Triggers";	}
+
+	@Override
+	public final String[] getStatements()
+	{
+		commands[0] = "USE " + source.quoteName(databaseName);
+		String r = "";
+
+		// parent_id = 0 picks triggers defined on the database itself rather than on a table.
+		r += ("select name from sys.triggers where parent_id = 0 ");
+		r += ("order by name ");
+		commands[1] = r;
+		commands[2] = "USE master";
+		return commands;	}
+
+	@Override
+	public final String getScript()
+	{
+		return "";	}
+
+	@Override
+	public final ScriptNode mapRow(ResultSet set)
+	{
+		String tmp = null;
+		try
+		{
+			tmp = set.getString(1);		}
+		catch (Exception e) { }
+		if (tmp == null)
+		{
+			return null;
+		}
+		// Names the settings reject for the Triggers folder produce no node.
+		if (source.acceptsObject("Triggers", tmp))
+		{
+			return new MSDatabaseTriggerNode(source, connection2, databaseName, tmp);
+		}
+		return null;	}
+
+	@Override
+	public final TableModel createTableModel()
+	{
+		return null;	}
+}

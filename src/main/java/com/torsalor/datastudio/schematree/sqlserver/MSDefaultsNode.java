@@ -1,0 +1,90 @@
+package com.torsalor.datastudio.schematree.sqlserver;
+
+import app.ui.ConnDefaultsTableModel;
+import app.ConnectionInfo2;
+import app.ui.ObjectQueries;
+import app.ui.ScriptNode;
+
+import com.torsalor.datastudio.schematree.SchemaFolderList;
+
+import java.awt.Color;
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.util.ArrayList;
+
+import javax.swing.table.TableModel;
+
+public final class MSDefaultsNode
+	extends SchemaFolderList
+{
+	private String databaseName;
+	
+	public MSDefaultsNode(ConnectionInfo2 settings, Connection connection, String databaseName)
+	{
+		super("Defaults", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", settings, connection, databaseName);
+		this.databaseName = databaseName;	}
+	
+	@Override
+	public final String toString()
+	{
+		return "Defaults";	}
+	
+	/**
+	 * Lists default objects. The column order is name, owner, crdate, id, and mapRow reads the
+	 * first two by position, so that order must stay.
+	 */
+	@Override
+	public final String getScript()
+	{
+		String r = "";
+		// The owner name comes from schema_name or user_name, depending on the server.
+		String userDefaultDeducer__ = source.usesSchemaNames() ? "schema_name" : "user_name";
+		
+		// The script switches to the database and also qualifies sysobjects with the database
+		// name.
+		r += "use " + source.quoteName(databaseName) + "; ";
+		r += ("select o.name, ");
+		r += (userDefaultDeducer__ + "(o.uid), ");
+		r += ("o.crdate, o.id ");
+		r += ("from " + source.quoteName(databaseName) + ".dbo.sysobjects o ");
+		// Names beginning with # are excluded.
+		r += ("where OBJECTPROPERTY(o.id, N'IsDefault') = 1 and o.name not like N'#%%' and category & 0x0800 = 0 ");
+		r += ("order by o.name");
+		return r;	}
+	
+	@Override
+	public final ScriptNode mapRow(ResultSet set)
+	{
+		String tmp = null;
+		String schema = null;
+		try
+		{
+			tmp = set.getString(1);
+			schema = set.getString(2);		}
+		catch (Exception e)
+		{
+			schema = null;
+			tmp = null;
+		}
+		if (tmp == null)
+		{
+			return null;
+		}
+		// Defaults the settings reject for this folder produce no node.
+		if (source.acceptsObject("Defaults", tmp))
+		{
+			return new MSDefaultNode(source, connection2, databaseName, schema, tmp);
+		}
+		return null;	}
+	
+	@Override
+	public final TableModel createTableModel()
+	{
+		ArrayList list = null;
+		
+		// The grid comes from ObjectQueries with a null filter argument, not from getScript.
+		list = ObjectQueries.listObjects(source, connection2, databaseName, null);
+		TableModel model = new ConnDefaultsTableModel(list);
+		return model;
+	}
+}

@@ -1,0 +1,95 @@
+package com.torsalor.datastudio.schematree.sqlserver;
+
+import app.ui.DependencyFinder;
+import app.ui.CachingLoader;
+import app.ui.RoutineDef;
+import app.ui.RoutineSignature;
+import app.ui.SchemaObject2;
+import app.ui.ObjectStatus;
+import app.ui.ObjectName2;
+import app.ui.TableMetadata;
+import app.ConnectionInfo2;
+
+import java.sql.Connection;
+import java.util.ArrayList;
+
+import javax.swing.table.TableModel;
+
+/**
+ * Turns DependencyFinder results into typed tree nodes for the object named in these fields.
+ */
+public final class MSDepiesObjNode extends CachingLoader
+{
+	private ConnectionInfo2 serverConfig;
+	private Connection connection;
+	private String databaseName;
+	private String objectOwner;
+	private String objectName;
+	private int level;
+
+	@Override
+	public final String toString()
+	{
+		return "DependenciesObj";
+	}
+
+	@Override
+	public final void fillItems(ArrayList childHolder)
+	{
+		ArrayList depies = DependencyFinder.listDependencies(
+			serverConfig,
+			connection,
+			databaseName,
+			objectOwner,
+			objectName,
+			level
+		);
+		
+		// Each result's runtime class selects the node type. Results of any other class are left
+		// out without notice.
+		for (int i = 0; i < depies.size(); i++)
+		{
+			Object dependency = depies.get(i);
+			
+			if (dependency instanceof ObjectStatus)
+			{
+				ObjectStatus objS = (ObjectStatus)dependency;
+				// Views, procedures and functions get 0 as the last argument, not -1. For
+				// functions this keeps the nested Dependencies folder.
+				childHolder.add(new MSViewNode(serverConfig, connection, objS.databaseName, objS.ownerName, objS.objectName, 0));
+			}
+			else if (dependency instanceof TableMetadata)
+			{
+				TableMetadata table = (TableMetadata)dependency;
+				childHolder.add(new MSTableNode(serverConfig, connection, table.databaseName, table.ownerName, table.objectName, -1));
+			}
+			else if (dependency instanceof SchemaObject2)
+			{
+				SchemaObject2 cons = (SchemaObject2)dependency;
+				// Constraints use this node's database name, not one taken from the result, and
+				// are keyed by their table.
+				childHolder.add(new MSConstraintNode(serverConfig, connection, databaseName, cons.table.ownerName, cons.constraintName, cons.table.objectName));
+			}	
+			else if (dependency instanceof ObjectName2) {
+				ObjectName2 objName = (ObjectName2)dependency;
+				// true asks for table-qualified trigger labels, because triggers from many tables
+				// can appear in one list.
+				childHolder.add(new MSTriggerNode(true, serverConfig, connection, objName.databaseName, objName.ownerName, objName.triggerName, objName.tableName));
+			}
+			else if (dependency instanceof RoutineDef) {
+				RoutineDef routine = (RoutineDef)dependency;
+				childHolder.add(new MSProcedureNode(serverConfig, connection, routine.catalogName, routine.ownerName, routine.objectName, 0));
+			}
+			else if (dependency instanceof RoutineSignature) {
+				RoutineSignature fun = (RoutineSignature)dependency;
+				childHolder.add(new MSFunctionNode(serverConfig, connection, fun.catalogName, fun.ownerName, fun.objectName, 0));
+			}
+		}
+	}
+
+	@Override
+	public final TableModel createTableModel()
+	{
+		return null;
+	}
+}

@@ -1,0 +1,40 @@
+package com.torsalor.datastudio.schematree.sqlserver;
+
+import app.ConnectionInfo2;
+import app.ui.ObjectListModel2;
+import app.TreeNode2;
+
+import java.awt.Color;
+
+import javax.swing.table.TableModel;
+
+/**
+ * Locks For a Process Node
+ */
+public final class MSLockForProcessNode
+    extends TreeNode2
+{
+    private String label = "";
+
+    /**
+     * p_section goes to the base node, while toString returns only p_label, which is assigned
+     * after super has run.
+     */
+    public MSLockForProcessNode(ConnectionInfo2 p_connInfo, String p_section, String p_label)
+    {
+        super(p_section, null, Color.black, "TREE_CONN_LOCKSPROCESS", "TREE_CONN_LOCKSPROCESS", null);
+        label = p_label;
+    }
+
+    @Override
+    public final String toString()
+    {
+        return label;
+    }
+
+    @Override
+    public final TableModel createTableModel()
+    {
+        return new ObjectListModel2(null);
+    }
+}

@@ -1,0 +1,39 @@
+package com.torsalor.datastudio.schematree.sqlserver;
+
+import common.ConnectionInfo2;
+import common.TreeNode2;
+
+import java.awt.Color;
+import java.sql.Connection;
+
+import javax.swing.table.TableModel;
+
+/**
+ * Leaf for one agent operator. The name passed in is both the tree label and operatorName.
+ */
+public final class MSOperatorNode extends TreeNode2 {
+
+
+    // fields
+    public final ConnectionInfo2 server;
+    public Connection connection;
+    public String operatorName = "";
+
+    public MSOperatorNode(ConnectionInfo2 s, Connection conn, String n) {
+        super(n, null, Color.black, "TREE_CONN_OPERATORS", "TREE_CONN_OPERATORS", null);
+        server = s;
+        connection = conn;
+        operatorName = n;
+    }
+
+    @Override
+    public final String toString() {
+        return operatorName;
+    }
+
+    @Override
+    public final TableModel createTableModel() {
+        // No table view for a single operator.
+        return null;
+    }
+}

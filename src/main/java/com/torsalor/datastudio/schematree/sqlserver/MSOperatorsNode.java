@@ -1,0 +1,63 @@
+package com.torsalor.datastudio.schematree.sqlserver;
+
+import app.ui.AgentOperatorQueries;
+import common.ConnectionInfo2;
+import app.ui.JobTableModel;
+import common.TreeNode2;
+
+import com.torsalor.datastudio.schematree.SchemaFolderList;
+
+import java.awt.Color;
+import java.sql.Connection;
+import java.sql.ResultSet;
+
+import javax.swing.table.TableModel;
+
+/**
+ * Folder of agent operators. Each row of sp_help_operator becomes an MSOperatorNode.
+ */
+public final class MSOperatorsNode extends SchemaFolderList {
+
+
+    public MSOperatorsNode(ConnectionInfo2 s, Connection conn) {
+        super("Operators", null, Color.black, "TREE_CONN_OPERATORSFOLDER", "TREE_CONN_OPERATORSFOLDER", s, conn, "");
+    }
+
+    @Override
+    public final String toString() {
+        return "Operators";
+    }
+
+    @Override
+    public final String getScript() {
+        return "exec msdb..sp_help_operator";
+    }
+
+    @Override
+    public final boolean isExpandable() {
+        // Always reports children, even before any row has been read.
+        return true;
+    }
+
+    @Override
+    public final TreeNode2 mapRow(ResultSet rs) {
+        String s = null;
+        try {
+            // Column 2 holds the operator name. A read failure or a null name drops the row.
+            s = rs.getString(2);
+        } catch (Exception _ex) {
+            s = null;
+        }
+        if (s == null) return null;
+        else return (new MSOperatorNode(source, connection, s));
+    }
+
+    @Override
+    public final TableModel createTableModel() {
+        java.util.ArrayList operators = null;
+        // The table view is loaded separately through AgentOperatorQueries on connection2, not
+        // from the tree rows.
+        operators = AgentOperatorQueries.listOperators(source, connection2);
+        return (new JobTableModel(operators));
+    }
+}

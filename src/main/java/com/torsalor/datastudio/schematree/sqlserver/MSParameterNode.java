@@ -1,0 +1,34 @@
+package com.torsalor.datastudio.schematree.sqlserver;
+
+import common.ConnectionInfo2;
+import common.TreeNode2;
+
+import java.awt.Color;
+
+import javax.swing.table.TableModel;
+
+/**
+ * Leaf for one routine parameter. Only the name is kept, so the node carries no connection or
+ * type.
+ */
+public final class MSParameterNode extends TreeNode2 {
+
+
+    // fields
+    public String parameterName = null;
+
+    public MSParameterNode(ConnectionInfo2 s, String n) {
+        super(n, null, Color.black, "TREE_CONN_PARAMETER", "TREE_CONN_PARAMETER", null);
+        parameterName = n;
+    }
+
+    @Override
+    public final String toString() {
+        return parameterName;
+    }
+
+    @Override
+    public final TableModel createTableModel() {
+        return null;
+    }
+}

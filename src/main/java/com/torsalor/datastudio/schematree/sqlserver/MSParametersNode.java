@@ -1,0 +1,108 @@
+package com.torsalor.datastudio.schematree.sqlserver;
+
+import common.ConnectionInfo2;
+import app.ui.ParameterTableModel5;
+import app.ui.ProcedureLookup;
+import app.ui.RoutineCatalog;
+import app.ui.RoutineDef;
+import app.ui.RoutineParamLoader;
+import app.ui.RoutineSignature;
+import common.TreeNode2;
+
+import com.torsalor.datastudio.schematree.SchemaFolderList;
+
+import java.awt.Color;
+import java.sql.Connection;
+import java.sql.ResultSet;
+
+import javax.swing.table.TableModel;
+
+/**
+ * Parameter folder for one routine. kind picks how parameters are loaded and filtered;
+ * MSProcedureNode always passes 0.
+ */
+public final class MSParametersNode extends SchemaFolderList {
+
+
+    // fields
+    private String database;
+    private String procedureName;
+    private String owner;
+    private int kind;
+
+    public MSParametersNode(ConnectionInfo2 s, Connection conn, String db, String pn, String o, int k) {
+        super("Parameters", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", s, conn, db);
+        database = db;
+        procedureName = pn;
+        owner = o;
+        kind = k;
+    }
+
+    @Override
+    public final String toString() {
+        return "Parameters";
+    }
+
+    // doubles single quotes so the value can sit inside an N'...' literal
+    private static String escapeLiteral(String value) {
+        return value == null ? null : value.replace("'", "''");
+    }
+
+    @Override
+    public final String getScript() {
+        // Lists every parameter of the named routine, since the last argument is NULL. Quotes are
+        // doubled first, so owner O'Neil is sent as N'O''Neil'.
+        String s = "exec " + source.c(database) + "..sp_sproc_columns N'" + escapeLiteral(procedureName) + "', N'" + escapeLiteral(owner) + "', N'" + escapeLiteral(database) + "', NULL";
+        return s;
+    }
+
+    @Override
+    public final TreeNode2 mapRow(ResultSet rs) {
+        String s = null;
+        int datatype = 0;
+        int direction = 0;
+        try {
+            // Column 4 is the parameter name, and columns 5 and 9 feed datatype and direction. On
+            // error the trace is printed and the row is dropped.
+            s = rs.getString(4);
+            datatype = rs.getInt(5); //datatype
+            direction = rs.getInt(9);
+        } catch (Exception pe) {
+            pe.printStackTrace();
+            s = null;
+        }
+        if (s == null) return null;
+        // column types 3 and 5 are skipped when kind is 0
+        if ((datatype == 5 || datatype == 3) && kind == 0)
+        {
+            return null;
+        }
+        return new MSParameterNode(source, s);
+    }
+
+    @Override
+    public final TableModel createTableModel() {
+        RoutineDef sig = null;
+        // kind 1 loads a RoutineSignature through RoutineCatalog, and any other value uses
+        // ProcedureLookup. A null from either lookup gives no table.
+        if (kind == 1) {
+            RoutineSignature rsig = null;
+            rsig = RoutineCatalog.loadRoutine(source, connection2, database, owner, procedureName, null);
+            if (rsig == null) return null;
+            sig = (RoutineSignature) RoutineParamLoader.loadParams(source, connection2, rsig);
+        } else {
+            RoutineDef rd = null;
+            rd = ProcedureLookup.getProcedure(source, connection2, database, owner, procedureName, null);
+            if (rd == null) return null;
+            sig = RoutineParamLoader.loadParams(source, connection2, rd);
+        }
+        if (sig == null) return null;
+        // prepend the return argument when kind is 1
+        if (sig.returnArgument != null && kind == 1)
+            sig.arguments.add(0, sig.returnArgument);
+        
+        if (sig == null) return (new ParameterTableModel5(null));
+        else return (new ParameterTableModel5(sig.arguments));
+    }
+    
+}

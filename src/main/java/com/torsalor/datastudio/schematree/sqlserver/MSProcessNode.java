@@ -1,0 +1,43 @@
+package com.torsalor.datastudio.schematree.sqlserver;
+
+import common.ConnectionInfo2;
+import app.ui.ConnectionTableModel;
+import common.TreeNode2;
+
+import java.awt.Color;
+import java.sql.Connection;
+
+import javax.swing.table.TableModel;
+
+/**
+ * Leaf for one session. processId holds the spid as text, and the label passed in is kept for
+ * display.
+ */
+public final class MSProcessNode extends TreeNode2 {
+
+
+    // fields
+    public final ConnectionInfo2 server;
+    public Connection connection;
+    public String processId = "";
+    private String processInfo = "";
+
+    public MSProcessNode(ConnectionInfo2 s, Connection conn, String pid, String n) {
+        super(n, null, Color.black, "TREE_CONN_PROCESS", "TREE_CONN_PROCESS", null);
+        server = s;
+        connection = conn;
+        processId = pid;
+        processInfo = n;
+    }
+
+    @Override
+    public final String toString() {
+        return processInfo;
+    }
+
+    @Override
+    public final TableModel createTableModel() {
+        // Each call builds a new ConnectionTableModel with null data.
+        return new ConnectionTableModel(null);
+    }
+}

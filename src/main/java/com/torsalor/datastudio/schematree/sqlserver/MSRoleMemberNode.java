@@ -1,0 +1,37 @@
+package com.torsalor.datastudio.schematree.sqlserver;
+
+import common.ConnectionInfo2;
+import app.ui.RoleTableModel;
+import common.TreeNode2;
+
+import java.awt.Color;
+
+import javax.swing.table.TableModel;
+
+/**
+ * Leaf for one member name in a role membership list. It keeps only the name.
+ */
+public final class MSRoleMemberNode extends TreeNode2 {
+
+
+    // fields
+    private String memberName = "";
+
+    public MSRoleMemberNode(ConnectionInfo2 s, String n) {
+        super(n, null, Color.black, "TREE_CONN_LOGINS", "TREE_CONN_LOGINS", null);
+        memberName = n;
+    }
+
+    @Override
+    public final String toString() {
+        return memberName;
+    }
+
+    @Override
+    public final TableModel createTableModel() {
+        RoleTableModel ltm = null;
+        // The table model is built with null data, so nothing from this member is passed in.
+        ltm = new RoleTableModel(null);
+        return ltm;
+    }
+}

@@ -1,0 +1,56 @@
+package com.torsalor.datastudio.schematree.sqlserver;
+
+import app.ui.CachingLoader;
+import common.ConnectionInfo2;
+
+import java.awt.Color;
+import java.sql.Connection;
+import java.util.ArrayList;
+
+import javax.swing.table.TableModel;
+
+/**
+ * Node for one database role, labelled with the role name.
+ */
+public final class MSRoleNode extends CachingLoader {
+
+
+    // fields
+    public final ConnectionInfo2 server;
+    public Connection connection;
+    public String roleName;
+    public String database;
+
+    public MSRoleNode(ConnectionInfo2 s, Connection conn, String db, String name, int rid) {
+        super(name, null, Color.black, "TREE_CONN_ROLES", "TREE_CONN_ROLES", null);
+        connection = null;
+        roleName = null;
+        database = null;
+        server = s;
+        connection = conn;
+        roleName = name;
+        database = db;
+    }
+
+    public static String emptyQuery() {
+        String s = "";
+        return s;
+    }
+
+    @Override
+    public final String toString() {
+        return roleName;
+    }
+    
+    @Override
+    public final void fillItems(ArrayList itemList) {
+        // The only child, built from this role's database and name.
+        itemList.add(new MSUserMembersNode(server, connection, database, roleName));
+    }
+
+    @Override
+    public final TableModel createTableModel() {
+        // No table view for a single role.
+        return null;
+    }
+}

@@ -1,0 +1,75 @@
+package com.torsalor.datastudio.schematree.sqlserver;
+
+import common.ConnectionInfo2;
+import app.ui.PrincipalQueries;
+import app.ui.ServerRoleTableModel;
+import common.TreeNode2;
+
+import com.torsalor.datastudio.schematree.SchemaFolderList;
+
+import java.awt.Color;
+import java.sql.Connection;
+import java.sql.ResultSet;
+
+import javax.swing.table.TableModel;
+
+/**
+ * Folder of roles in one database, read with sp_helprole.
+ */
+public final class MSRolesNode extends SchemaFolderList {
+
+
+    // fields
+    private String database;
+
+    public MSRolesNode(ConnectionInfo2 s, Connection conn, String db) {
+        super("Roles", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", s, conn, db);
+        database = db;
+    }
+
+    @Override
+    public final String toString() {
+        return "Roles";
+    }
+
+    @Override
+    public final String getScript()
+    {
+        // USE and exec go as one batch so sp_helprole runs in the target database.
+        String s = "USE " + source.c(database) + " exec sp_helprole";
+        return s;
+    }
+
+    @Override
+    public final TreeNode2 mapRow(ResultSet rs)
+    {
+        String name = null;
+        int id = 0;
+        try
+        {
+            // Column 1 is the role name and column 2 its id. Null names, read errors and names for
+            // which source.a returns false are dropped.
+            name = rs.getString(1);
+            id = rs.getInt(2);
+        }
+        catch (Exception pe)
+        {
+            name = null;
+        }
+        if (name == null)
+            return null;
+        if (source.a("Roles", name) == false)
+            return null;
+        else
+            return (new MSRoleNode(source, connection2, database, name, id));
+    }
+    
+
+    @Override
+    public final TableModel createTableModel() {
+        java.util.ArrayList exceptions = null;
+        exceptions = PrincipalQueries.getPrincipals(source, connection2, database, catalog);
+        return (new ServerRoleTableModel(exceptions));
+    }
+
+}

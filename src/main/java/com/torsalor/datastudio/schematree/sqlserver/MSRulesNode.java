@@ -1,0 +1,73 @@
+package com.torsalor.datastudio.schematree.sqlserver;
+
+import common.ConnectionInfo2;
+import app.ui.RuleTableModel;
+import app.ui.SqlObjectLoader;
+import common.TreeNode2;
+
+import com.torsalor.datastudio.schematree.SchemaFolderList;
+
+import java.awt.Color;
+import java.sql.Connection;
+import java.sql.ResultSet;
+
+import javax.swing.table.TableModel;
+
+/**
+ * Folder of rule objects in one database.
+ */
+public final class MSRulesNode extends SchemaFolderList {
+
+
+    // fields
+    private String database;
+
+    public MSRulesNode(ConnectionInfo2 s, Connection conn, String db) {
+        super("Rules", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", s, conn, db);
+        database = db;
+    }
+
+    @Override
+    public final String toString() {
+        return "Rules";
+    }
+
+    @Override
+    public final String getScript() {
+        // The owner column uses schema_name when source.n() is true, otherwise user_name.
+        String fn = source.n() ? "schema_name" : "user_name";
+        String s = "use " + source.c(database) + "; ";
+        // Returns name, owner, crdate and id, but mapRow reads only name and owner.
+        s = s + "select o.name, " + fn + "(o.uid), o.crdate, o.id ";
+        s = s + "from " + source.c(database) + ".dbo.sysobjects o ";
+        // Keeps objects that OBJECTPROPERTY marks as rules and skips names starting with '#'.
+        s = s + "where OBJECTPROPERTY(o.id, N'IsRule') = 1 and o.name not like N'#%%'";
+        s = s + "order by o.name";
+        return s;
+    }
+
+    @Override
+    public final TreeNode2 mapRow(ResultSet rs) {
+        String owner = null;
+        String name = null;
+        try {
+            name = rs.getString(1);
+            owner = rs.getString(2);
+        } catch (Exception pe) {
+            owner = null;
+            name = null;
+        }
+        // Null names, read errors and names for which source.a returns false are dropped.
+        if (name == null) return null;
+        else if (source.a("Rules", name) == false) return null;
+        else return (new MSRuleNode(source, connection2, database, owner, name));
+    }
+
+    @Override
+    public final TableModel createTableModel() {
+        java.util.ArrayList exceptions = null;
+        exceptions = SqlObjectLoader.loadObjects(source, connection2, database, null);
+        return (new RuleTableModel(exceptions));
+    }
+    
+}

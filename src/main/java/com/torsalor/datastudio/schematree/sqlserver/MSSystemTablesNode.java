@@ -1,0 +1,111 @@
+package com.torsalor.datastudio.schematree.sqlserver;
+
+import app.ui.CatalogLister;
+import app.ui.ConnectionInfo2;
+import app.ui.ScriptNode;
+import app.ui.SchemaTableModel4;
+import app.ui.TableInfo;
+
+import com.torsalor.datastudio.schematree.SchemaFolderList;
+
+import java.awt.Color;
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.util.ArrayList;
+
+import javax.swing.table.TableModel;
+
+/**
+ * Folder of system tables (sysobjects type 'S') in one database. Each passing row becomes an
+ * MSTableNode.
+ */
+public final class MSSystemTablesNode extends SchemaFolderList {
+
+    private String databaseName;
+    private String[] queries = new String[3];
+
+    public MSSystemTablesNode(ConnectionInfo2 source, Connection c, String databaseName) {
+        super("System Tables", null, Color.black, 
+            "TREE_CONN_CLOSEDFOLDER",
+            "TREE_CONN_OPENFOLDER",
+            source, c, databaseName);
+
+        this.databaseName = databaseName;
+    }
+
+    @Override
+    public final String toString() {
+        return "System Tables";
+    }
+
+    @Override
+    public final String[] getStatements() {
+        String owner;
+
+        //set script to every time switch the database context back to the right one
+        queries[0] =
+            "USE " + source.quoteIdentifier(databaseName) +
+            "";
+
+        // Both functions take uid. schema_name is used where the server supports schema names,
+        // user_name otherwise.
+        if (source.supportsSchemaName())
+            owner = "schema_name";
+        else
+            owner = "user_name";
+
+        // Columns must stay in the order id, owner, name, because mapRow reads positions 1 to 3.
+        // status is not read.
+        queries[1] =
+            "SELECT id, OWNER = "+ owner + "(uid), name, status" +
+            " FROM dbo.sysobjects" +
+            " WHERE type = N'S' ORDER BY name";
+
+        //set the context back to master again after this statement
+        queries[2] =
+            "USE master";
+
+        return queries;
+    }
+
+    @Override
+    public final String getScript() {
+        return "";
+    }
+
+    @Override
+    public final ScriptNode mapRow(ResultSet rs) {
+        int id = 0;
+        String owner = null;
+        String tableName = null;
+
+        try {
+            id = rs.getInt(1);
+            owner = rs.getString(2);
+            tableName = rs.getString(3);
+        }
+        catch(Exception e) {
+            // Any failed read resets owner and name, and a null name gives no child.
+            owner = null;
+            tableName = null;
+        }
+
+        if (tableName == null)
+            return null;
+
+        if (source.matchesFilter("System Tables", tableName))
+            return new MSTableNode(source, connection2, databaseName, owner, tableName, id);
+
+        return null;
+    }
+
+    @Override
+    public final TableModel createTableModel() {
+        // Lists tables through CatalogLister with 2 as the kind argument, where MSTablesNode
+        // passes 1.
+        TableInfo info = CatalogLister.listTablesOfKind(source, connection2, databaseName, null, true, true, 2);
+        ArrayList v = new ArrayList(info.getColumns());
+
+        return new SchemaTableModel4(v);
+    }
+}

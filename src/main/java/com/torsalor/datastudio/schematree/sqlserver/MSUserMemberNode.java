@@ -1,0 +1,32 @@
+package com.torsalor.datastudio.schematree.sqlserver;
+
+import app.ui.ConnectionInfo2;
+import app.ui.LoginListTableModel2;
+import app.ui.TreeNode2;
+
+import java.awt.Color;
+
+import javax.swing.table.TableModel;
+
+public final class MSUserMemberNode
+extends TreeNode2 {
+    private String memberName = "";
+
+    /**
+     * Leaf node for one role member. Its table model is built from null rather than from a list.
+     */
+    public MSUserMemberNode(ConnectionInfo2 source, String memberName) {
+        super(memberName, null, Color.black, "TREE_CONN_LOGINS", "TREE_CONN_LOGINS", null);
+        this.memberName = memberName;
+    }
+
+    @Override
+    public final String toString() {
+        return this.memberName;
+    }
+
+    @Override
+    public final TableModel createTableModel() {
+        return new LoginListTableModel2(null);
+    }
+}

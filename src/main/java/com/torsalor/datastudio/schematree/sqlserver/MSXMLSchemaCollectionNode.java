@@ -1,0 +1,33 @@
+package com.torsalor.datastudio.schematree.sqlserver;
+
+import app.ui.ConnectionInfo2;
+import app.ui.TreeNode2;
+
+import java.awt.Color;
+import java.sql.Connection;
+
+import javax.swing.table.TableModel;
+
+public final class MSXMLSchemaCollectionNode
+extends TreeNode2 {
+    private String name = null;
+    private String schema = null;
+
+    public MSXMLSchemaCollectionNode(ConnectionInfo2 source, Connection connection, String database, String schema, String name) {
+        // The tree label is the schema alone, while toString shows schema.name. A null schema
+        // prints as "null".
+        super(schema, null, Color.black, "TREE_CONN_XML_SCHEMA", "TREE_CONN_XML_SCHEMA", null);
+        this.schema = schema;
+        this.name = name;
+    }
+
+    @Override
+    public final TableModel createTableModel() {
+        return null;
+    }
+
+    @Override
+    public final String toString() {
+        return this.schema + "." + this.name;
+    }
+}

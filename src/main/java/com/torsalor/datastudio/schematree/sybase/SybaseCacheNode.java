@@ -1,0 +1,36 @@
+package com.torsalor.datastudio.schematree.sybase;
+
+import app.ConnectionInfo2;
+import app.TreeNode2;
+
+import java.awt.Color;
+import java.sql.Connection;
+
+import javax.swing.table.TableModel;
+
+/**
+ * Leaf node for one named cache. It has no children and no table model of its own, so
+ * createTableModel returns null.
+ */
+public final class SybaseCacheNode extends TreeNode2 {
+	public final ConnectionInfo2 connectionInfo;
+	public Connection connection = null;
+	public String name = "";
+	
+	public SybaseCacheNode(ConnectionInfo2 conn, Connection con, String name2) {
+		super(name2, null, Color.black, "TREE_CONN_CACHE", "TREE_CONN_CACHE", null);
+		connectionInfo = conn;
+		connection = con;
+		name = name2;
+	}
+	
+	@Override
+	public final String toString() {
+		return name;
+	}
+	
+	@Override
+	public final TableModel createTableModel() {
+		return null;
+	}
+}

@@ -1,0 +1,40 @@
+package com.torsalor.datastudio.schematree.sybase;
+
+import app.ConnectionInfo2;
+import app.TreeNode2;
+
+import java.awt.Color;
+import java.sql.Connection;
+
+import javax.swing.table.TableModel;
+
+public final class SybaseConstraintNode extends TreeNode2 {
+	public final ConnectionInfo2 connectionInfo;
+	public Connection connection = null;
+	public String database = "";
+	public String owner = "";
+	public String constraint = "";
+	public String table;
+	public String schema1;
+	
+	public SybaseConstraintNode(ConnectionInfo2 conn, Connection con, String database2, String owner2, String constraint2, String table2) {
+		super(constraint2, null, Color.black, "TREE_CONN_CONSTRAINT", "TREE_CONN_CONSTRAINT", null);
+		connectionInfo = conn;
+		connection = con;
+		database = database2;
+		owner = owner2;
+		constraint = constraint2;
+		table = table2;
+		schema1 = owner;
+	}
+	
+	@Override
+	public final String toString() {
+		return constraint;
+	}
+	
+	@Override
+	public final TableModel createTableModel() {
+		return null;
+	}
+}

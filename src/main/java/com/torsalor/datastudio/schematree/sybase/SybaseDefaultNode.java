@@ -1,0 +1,40 @@
+package com.torsalor.datastudio.schematree.sybase;
+
+import app.ConnectionInfo2;
+import app.TreeNode2;
+
+import java.awt.Color;
+import java.sql.Connection;
+
+import javax.swing.table.TableModel;
+
+/**
+ * Leaf node for one default object, identified by database, owner and name. It supplies no table
+ * model.
+ */
+public final class SybaseDefaultNode extends TreeNode2 {
+	public final ConnectionInfo2 connectionInfo;
+	public Connection connection = null;
+	public String defaultName = null;
+	public String database = null;
+	public String owner = null;
+	
+	public SybaseDefaultNode(ConnectionInfo2 conn, Connection con, String database2, String owner2, String defaultName2) {
+		super(defaultName2, null, Color.black, "TREE_CONN_DEFAULTS", "TREE_CONN_DEFAULTS", null);
+		connectionInfo = conn;
+		connection = con;
+		defaultName = defaultName2;
+		database = database2;
+		owner = owner2;
+	}
+	
+	@Override
+	public final String toString() {
+		return defaultName;
+	}
+	
+	@Override
+	public final TableModel createTableModel() {
+		return null;
+	}
+}

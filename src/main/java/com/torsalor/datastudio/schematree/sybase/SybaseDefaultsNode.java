@@ -1,0 +1,100 @@
+package com.torsalor.datastudio.schematree.sybase;
+
+import app.ConnectionInfo2;
+import app.ui.ObjectPropertyTableModel;
+import app.ui.ObjectQueries;
+import app.TreeNode2;
+
+import com.torsalor.datastudio.schematree.SchemaFolderList;
+
+import java.awt.Color;
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.util.ArrayList;
+
+import javax.swing.table.TableModel;
+
+public final class SybaseDefaultsNode extends SchemaFolderList {
+	private String database;
+	private String[] qs;
+	
+	public SybaseDefaultsNode(ConnectionInfo2 conn, Connection con, String database2) {
+		super("Defaults", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", conn, con, database2);
+		qs = new String[3];
+		
+		database = database2;
+	}
+	
+	@Override
+	public final String toString() {
+		return "Defaults";
+	}
+	
+	// Switches to the database, runs the query, then switches back to master
+	@Override
+	public final String[] getQueries() {
+		qs[0] = "USE " + connectionInfo.quoteIdentifier(database) + "";
+		
+		String q2 = "";
+		
+		q2 += "";
+		q2 += "select o.name objectname, u.name username, o.id, co.text ";
+		q2 += "from dbo.sysobjects o, dbo.sysusers u, dbo.syscomments co ";
+		q2 += "where o.uid = u.uid ";
+		q2 += "and o.id = co.id ";
+		q2 += "and o.type = 'D' ";
+		// Keeps only the syscomments row whose text begins with CREATE, in any letter case, so
+		// each default is listed once.
+		q2 += "and UPPER(substring(co.text, 1, 6)) = 'CREATE' ";
+		q2 += "order by objectname ";
+		
+		qs[1] = q2;
+		qs[2] = "USE master";
+		
+		return qs;
+	}
+	
+	@Override
+	public final String getQuery() {
+		return "";
+	}
+	
+	@Override
+	public final TreeNode2 createNode(ResultSet rs) {
+		String owner = null;
+		String name = null;
+		try {
+			// Column 2 is the owner and column 1 the object name. A failure on either drops the
+			// row.
+			owner = (String) rs.getObject(2);
+			name = (String) rs.getObject(1);
+		} catch (Exception e) {
+			owner = null;
+			name = null;
+		}
+		
+		if (name == null)
+			return null;
+		
+		// Visibility is checked per folder name here, whereas the server-level folders use
+		// isObjectVisible.
+		if (connectionInfo.isFolderObjectVisible("Defaults", name)) {
+			return new SybaseDefaultNode(connectionInfo, connection, database, owner, name);
+		} else {
+			return null;
+		}
+	}
+	
+	@Override
+	public final TableModel createTableModel() {
+		ArrayList data = null;
+		
+		// The table view is fetched from ObjectQueries by folder title, separately from the tree
+		// query.
+		data = ObjectQueries.listObjects(connectionInfo, connection, database, title);
+		
+		ObjectPropertyTableModel otm = new ObjectPropertyTableModel(data);
+		
+		return otm;
+	}
+}

@@ -1,0 +1,28 @@
+package com.torsalor.datastudio.schematree.sybase;
+
+import app.ui.ConnectionInfo2;
+import app.ui.ScriptNode;
+import app.ui.TablesTableModel6;
+
+import java.awt.Color;
+
+import javax.swing.table.TableModel;
+
+/**
+ * Leaf node that shows only the dependency name. The connection argument is not kept.
+ */
+public final class SybaseDependancyNode extends ScriptNode {
+    private String dependencyName = "";
+    public SybaseDependancyNode(ConnectionInfo2 connectionInfo2, String string) {
+        super(string, null, Color.black, "TREE_CONN_DEPENDENCY", "TREE_CONN_DEPENDENCY", null);
+        this.dependencyName = string;
+    }
+  @Override
+  public final String toString() {
+    return this.dependencyName;
+  }
+  @Override
+  public final TableModel createTableModel() {
+    return new TablesTableModel6(null);
+  }
+}

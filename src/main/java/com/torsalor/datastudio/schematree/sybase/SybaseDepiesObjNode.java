@@ -1,0 +1,70 @@
+package com.torsalor.datastudio.schematree.sybase;
+
+import app.ui.CachingLoader;
+import app.ui.ConnectionInfo2;
+import app.ui.DependencyFinder;
+import app.ui.ObjectName2;
+import app.ui.ObjectStatus;
+import app.ui.RoutineDef;
+import app.ui.SchemaObject2;
+import app.ui.TableMetadata;
+
+import java.sql.Connection;
+import java.util.ArrayList;
+
+import javax.swing.table.TableModel;
+
+/**
+ * Node whose children are built from DependencyFinder results, with one node type chosen per
+ * result class.
+ */
+public final class SybaseDepiesObjNode extends CachingLoader {
+    private ConnectionInfo2 server;
+    private Connection connection;
+
+    private String database;
+    private String owner;
+    private String objectName;
+    private int objectType;
+
+  @Override
+  public final String toString() {
+    return "DependenciesObj";
+  }
+  @Override
+  public final void fillItems(ArrayList list) {
+    ArrayList depiesList = DependencyFinder.listDependencies(this.server, this.connection, this.database, this.owner, this.objectName, this.objectType);
+    // Entries that are not one of the five handled classes are skipped without error.
+    for (int i = 0; i < depiesList.size(); i++) {
+      Object obj;
+        if ((obj = depiesList.get(i)) instanceof ObjectStatus) {
+        ObjectStatus onsj = (ObjectStatus)obj;
+        list.add(new SybaseViewNode(this.server, this.connection, onsj.catalog, onsj.schema, onsj.name, -1));
+      }
+      else if ((obj instanceof TableMetadata)) {
+        TableMetadata tabMetadata = (TableMetadata)obj;
+        list.add(new SybaseTableNode(this.server, this.connection, tabMetadata.catalog, tabMetadata.schema, tabMetadata.name, -1));
+      }
+      else if ((obj instanceof ObjectName2)) {
+        ObjectName2 on2 = (ObjectName2)obj;
+        // The trigger node receives the ObjectName2 fields in this order: name, ownerName,
+        // objectName, parentName.
+        list.add(new SybaseTriggerNode(true, this.server, this.connection, on2.name, on2.ownerName, on2.objectName, on2.parentName));
+      }
+      else if ((obj instanceof RoutineDef)) {
+        RoutineDef rtd = (RoutineDef)obj;
+        list.add(new SybaseProcedureNode(this.server, this.connection, rtd.owner, rtd.name, rtd.specificName, -1));
+      }
+      else if ((obj instanceof SchemaObject2)) {
+        SchemaObject2 sco = (SchemaObject2)obj;
+        // A constraint takes its catalog and schema from its owning table, and the table name is
+        // passed last.
+        list.add(new SybaseConstraintNode(this.server, this.connection, sco.table.catalog, sco.table.schema, sco.name, sco.table.name));
+      }
+    }
+  }
+  @Override
+  public final TableModel createTableModel() {
+    return null;
+  }
+}

@@ -1,0 +1,31 @@
+package com.torsalor.datastudio.schematree.sybase;
+
+import app.ui.ConnectionInfo2;
+import app.ui.ObjectListModel2;
+import app.ui.ScriptNode;
+
+import java.awt.Color;
+
+import javax.swing.table.TableModel;
+
+/**
+ * Leaf node for a process lock. The tree is given the first argument as its name, but toString
+ * returns lockText.
+ */
+public final class SybaseLockForProcessNode extends ScriptNode {
+    private String lockText = "";
+
+    public SybaseLockForProcessNode(ConnectionInfo2 connectionInfo2, String s, String s2) {
+        super(s, null, Color.black, "TREE_CONN_LOCKSPROCESS", "TREE_CONN_LOCKSPROCESS", null);
+        this.lockText = s2;
+    }
+    @Override
+    public final String toString() {
+    return this.lockText;
+  }
+
+  @Override
+  public final TableModel createTableModel() {
+    return new ObjectListModel2(null);
+  }
+}

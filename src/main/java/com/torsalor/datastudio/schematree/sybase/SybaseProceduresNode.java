@@ -1,0 +1,94 @@
+package com.torsalor.datastudio.schematree.sybase;
+
+import app.ui.ConnectionInfo2;
+import app.ui.ProcedureLookup;
+import app.ui.StoredProcedureTableModel4;
+import app.ui.TreeNode2;
+
+import com.torsalor.datastudio.schematree.SchemaFolderList;
+
+import java.awt.Color;
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.util.ArrayList;
+
+import javax.swing.table.TableModel;
+
+/**
+ * Folder listing the stored procedures of one database: sysobjects rows of type P, ordered by
+ * name.
+ */
+public final class SybaseProceduresNode extends SchemaFolderList
+{
+    // Instance variables
+
+    private String database;
+    private String sqlStatements[];
+
+    @Override
+    public final String toString()
+    {
+        return "Stored Procedures";
+    }
+
+    @Override
+    public final String[] getStatements()
+    {
+        sqlStatements[0] = (new StringBuilder()).append("USE ").append(source.quoteIdentifier(database)).append("").toString();
+        sqlStatements[1] = "SELECT id, OWNER = USER_NAME(uid), name FROM dbo.sysobjects WHERE type = N'P' ORDER BY name";
+        sqlStatements[2] = (new StringBuilder()).append("USE ").append("master").toString();
+        return sqlStatements;
+    }
+
+    @Override
+    public final String getScript()
+    {
+        return "";
+    }
+
+    /**
+     * Positions follow the select list: 1 id, 2 owner, 3 name. A read failure leaves name null and
+     * drops the row. The owner may still be null when the name is present. Names that
+     * acceptsObject rejects for "Stored Procedures" get no node.
+     */
+    @Override
+    public final TreeNode2 mapRow(ResultSet resultset)
+    {
+        String ownerName = null;
+        String name = null;
+        int id = 0;
+        try
+        {
+            id = resultset.getInt(1);
+            ownerName = (String)resultset.getObject(2);
+            name = (String)resultset.getObject(3);
+        }
+        catch (Exception exception) { }
+        if (name == null)
+        {
+            return null;
+        }
+        if (source.acceptsObject("Stored Procedures", name))
+        {
+            return new SybaseProcedureNode(source, connection2, database, ownerName, name, id);
+        }
+        else
+        {
+            return null;
+        }
+    }
+
+    @Override
+    public final TableModel createTableModel()
+    {
+        ArrayList arraylist = ProcedureLookup.listProcedures(source, connection2, database, null);
+        return new StoredProcedureTableModel4(arraylist);
+    }
+
+    public SybaseProceduresNode(ConnectionInfo2 connectionInfo, Connection connection, String databaseName)
+    {
+        super("Stored Procedures", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", connectionInfo, connection, databaseName);
+        sqlStatements = new String[3];
+        database = databaseName;
+    }
+}

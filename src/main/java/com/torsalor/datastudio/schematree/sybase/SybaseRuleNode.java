@@ -1,0 +1,54 @@
+package com.torsalor.datastudio.schematree.sybase;
+
+import app.ui.ConnectionInfo2;
+import app.ui.TreeNode2;
+
+import java.awt.Color;
+import java.sql.Connection;
+
+import javax.swing.table.TableModel;
+
+/**
+ * Leaf for one rule object. The label is the rule name only and there is no table view. The
+ * connection, database and owner are kept in public fields.
+ */
+public final class SybaseRuleNode extends TreeNode2
+{
+
+    // Instance variables
+
+    public final ConnectionInfo2 server;
+    public Connection connection;
+    public String ruleName;
+    public String database;
+    public String owner;
+
+    @Override
+    public final String toString()
+    {
+        return ruleName;
+    }
+
+    @Override
+    public final TableModel createTableModel()
+    {
+        return null;
+    }
+
+    public SybaseRuleNode(ConnectionInfo2 connectionInfo, Connection conn, String databaseName, String ownerName, String name)
+    {
+        super(name, null, Color.black, "TREE_CONN_RULES", "TREE_CONN_RULES", null);
+        connection = null;
+        ruleName = null;
+        database = null;
+        owner = null;
+        server = connectionInfo;
+        connection = conn;
+        ruleName = name;
+        database = databaseName;
+        owner = ownerName;
+    }
+
+
+
+}

@@ -1,0 +1,87 @@
+package com.torsalor.datastudio.schematree.sybase;
+
+import app.ui.CatalogLister;
+import app.ui.TreeNode2;
+import app.ui.LoadResult;
+import app.ui.ObjectCreatedTableModel;
+import app.ui.ConnectionInfo2;
+
+import com.torsalor.datastudio.schematree.SchemaFolderList;
+
+import java.awt.Color;
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.util.ArrayList;
+
+import javax.swing.table.TableModel;
+
+/**
+ * Folder listing the user tables (sysobjects type 'U') of one database. It has the same shape as
+ * the system-tables and views folders.
+ */
+public final class SybaseTablesNode extends SchemaFolderList {
+    private String databaseName;
+    private String[] queries = new String[3];
+
+    public SybaseTablesNode(ConnectionInfo2 connectionInfo, Connection connection, String databaseName) {
+        super("User Tables", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", connectionInfo, connection, databaseName);
+        this.databaseName = databaseName;
+    }
+
+    @Override
+    public final String toString() {
+        return "User Tables";
+    }
+
+    /**
+     * Three statements run in order: USE the database, list its tables ordered by name, then USE
+     * master. The returned array is this node's own field and is rewritten on each call.
+     */
+    @Override
+    public final String[] getQueries() {
+        this.queries[0] = "USE " + this.source.formatIdentifier(this.databaseName) + "";
+        this.queries[1] = "SELECT id, OWNER = USER_NAME(uid), name FROM dbo.sysobjects WHERE type = N'U' ORDER BY name";
+        this.queries[2] = "USE master";
+        return this.queries;
+    }
+
+    @Override
+    public final String getExtraQuery() {
+        return "";
+    }
+
+    /**
+     * Reads id, owner and name by position. Any read failure leaves the name null and the row is
+     * skipped. A name rejected by the "User Tables" filter is skipped too.
+     */
+    @Override
+    public final TreeNode2 createNode(ResultSet set) {
+        String ownerName = null;
+        String tableName = null;
+        int objectId = 0;
+
+        try {
+            objectId = set.getInt(1);
+            ownerName = (String)set.getObject(2);
+            tableName = (String)set.getObject(3);
+        } catch (Exception e) {
+            tableName = null;
+            ownerName = null;
+        }
+
+        if(tableName == null) {
+            return null;
+        } else {
+            return this.source.passesFilter("User Tables", tableName)?new SybaseTableNode(this.source, this.connection2, this.databaseName, ownerName, tableName, objectId):null;
+        }
+    }
+
+    @Override
+    public final TableModel createTableModel() {
+        TableModel model = null;
+        LoadResult result = CatalogLister.listTablesOfKind(this.source, this.connection2, this.databaseName, null, true, true, 1);
+        ArrayList rows = new ArrayList<>(result.getColumns());
+        model = new ObjectCreatedTableModel(rows);
+        return model;
+    }
+}

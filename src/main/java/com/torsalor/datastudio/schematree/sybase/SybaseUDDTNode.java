@@ -1,0 +1,45 @@
+package com.torsalor.datastudio.schematree.sybase;
+
+import app.ui.TreeNode2;
+import app.ui.ConnectionInfo2;
+
+import java.awt.Color;
+import java.sql.Connection;
+
+import javax.swing.table.TableModel;
+
+/**
+ * Leaf for one user-defined data type.
+ */
+public final class SybaseUDDTNode extends TreeNode2 {
+    public final ConnectionInfo2 server;
+    public Connection connection = null;
+    public String typeName = null;
+    public String databaseName = null;
+    public String ownerName = null;
+    private String description = null;
+
+    public SybaseUDDTNode(ConnectionInfo2 server, Connection connection, String databaseName, String ownerName, String typeName, String description) {
+        super(typeName, null, Color.black, "TREE_CONN_UDDTS", "TREE_CONN_UDDTS", null);
+        this.server = server;
+        this.connection = connection;
+        this.typeName = typeName;
+        this.databaseName = databaseName;
+        this.ownerName = ownerName;
+        this.description = description;
+    }
+
+    /**
+     * The label is the type name followed by the description built by the folder (base type plus
+     * size suffix) in brackets.
+     */
+    @Override
+    public final String toString() {
+        return this.typeName + " [" + this.description + "]";
+    }
+
+    @Override
+    public final TableModel createTableModel() {
+        return null;
+    }
+}

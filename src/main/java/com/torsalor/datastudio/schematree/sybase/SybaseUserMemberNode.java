@@ -1,0 +1,31 @@
+package com.torsalor.datastudio.schematree.sybase;
+
+import app.ui.TreeNode2;
+import app.ui.ConnectionInfo2;
+
+import java.awt.Color;
+
+import javax.swing.table.TableModel;
+
+/**
+ * Leaf for one member of a group. It is shown by user name only and holds no connection.
+ */
+public final class SybaseUserMemberNode extends TreeNode2 {
+    private String userName;
+
+    public SybaseUserMemberNode(ConnectionInfo2 connectionInfo, String userName) {
+        super(userName, null, Color.black, "TREE_CONN_LOGINS", "TREE_CONN_LOGINS", null);
+        this.userName = "";
+        this.userName = userName;
+    }
+
+    @Override
+    public final String toString() {
+        return this.userName;
+    }
+
+    @Override
+    public final TableModel createTableModel() {
+        return null;
+    }
+}

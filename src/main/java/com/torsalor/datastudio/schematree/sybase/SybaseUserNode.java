@@ -1,0 +1,41 @@
+package com.torsalor.datastudio.schematree.sybase;
+
+import app.ui.TreeNode2;
+import app.ui.ConnectionInfo2;
+
+import java.awt.Color;
+import java.sql.Connection;
+
+import javax.swing.table.TableModel;
+
+/**
+ * Leaf for a database user. The label is user and login, e.g. "u1 [l1]", or "u1 []" when the
+ * folder found no login name.
+ */
+public final class SybaseUserNode extends TreeNode2 {
+    public final ConnectionInfo2 server;
+    public Connection connection = null;
+    public String userName = null;
+    public String databaseName = null;
+    public String schemaName = null;
+    private String loginName = null;
+
+    public SybaseUserNode(ConnectionInfo2 server, Connection connection, String databaseName, String userName, String loginName, int userId) {
+        super(userName, null, Color.black, "TREE_CONN_USERS", "TREE_CONN_USERS", null);
+        this.server = server;
+        this.connection = connection;
+        this.userName = userName;
+        this.loginName = loginName;
+        this.databaseName = databaseName;
+    }
+
+    @Override
+    public final String toString() {
+        return this.userName + " [" + this.loginName + "]";
+    }
+
+    @Override
+    public final TableModel createTableModel() {
+        return null;
+    }
+}

@@ -1,0 +1,73 @@
+package com.torsalor.datastudio.schematree.sybaseany;
+
+import app.ui.CachingLoader;
+import app.ui.ConnectionInfo2;
+import app.ui.ScriptNode;
+
+import java.awt.Color;
+import java.sql.Connection;
+import java.util.ArrayList;
+
+import javax.swing.table.TableModel;
+
+/**
+ * Tree node for one index. Its only child is the folder of the index's columns.
+ */
+public final class SyAnyIndexNode extends CachingLoader {
+    private boolean qualified = false;
+    public ConnectionInfo2 server;
+    public Connection connection;
+    public String database;
+    public String owner;
+    public String indexName;
+    public String tableName;
+    public String tableOwner;
+
+    public SyAnyIndexNode(boolean prmQualified, ConnectionInfo2 prmServer,
+            Connection prmConnection, String prmCatalog, String prmOwner,
+            String prmIndexName, String prmTableOwner, String prmTableName) {
+        super(prmIndexName, null, Color.black, "TREE_CONN_INDEXES",
+                "TREE_CONN_INDEXES", null);
+        connection = null;
+        database = "";
+        owner = "";
+        indexName = "";
+        tableName = "";
+        tableOwner = "";
+        qualified = prmQualified;
+        server = prmServer;
+        connection = prmConnection;
+        database = prmCatalog;
+        owner = prmOwner;
+        indexName = prmIndexName;
+        tableName = prmTableName;
+        tableOwner = prmTableOwner;
+    }
+
+    @Override
+    public final String toString() {
+        String label = "";
+        // When qualified, the label also names the table, e.g. "IX1 [DBA.T1]", so indexes from
+        // several tables can be told apart.
+        if (qualified) {
+            label = indexName + " [" + tableOwner + "." + tableName + "]";
+        } else {
+            label = indexName;
+        }
+        return label;
+    }
+
+    @Override
+    public final void fillItems(ArrayList paramItems) {
+        // The column folder gets owner, not tableOwner. Its query matches owner against the index
+        // creator and tableName against the table.
+        ScriptNode indexFolder = new SyAnyIndexColumnsNode(server, connection,
+                database, owner, tableName, indexName);
+        paramItems.add(indexFolder);
+    }
+
+    @Override
+    public final TableModel createTableModel() {
+        return null;
+    }
+}

@@ -1,0 +1,83 @@
+package com.torsalor.datastudio.schematree.sybaseany;
+
+import app.ui.CatalogLister;
+import ui.ConnectionInfo2;
+import app.ui.TableInfo;
+import app.ui.TableListTableModel2;
+import ui.TreeNode2;
+
+import com.torsalor.datastudio.schematree.SchemaFolderList;
+
+import java.awt.Color;
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.util.ArrayList;
+
+import javax.swing.table.TableModel;
+
+/**
+ * Folder listing the base tables created by SYS. Each result row becomes a SyAnyTableNode, unless
+ * it fails to read or the source's filter rejects it.
+ */
+public final class SyAnySystemTablesNode extends SchemaFolderList {
+
+   private String database;
+
+
+   public SyAnySystemTablesNode(ConnectionInfo2 info, Connection connection, String database) {
+      super("System Tables", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", info, connection, database);
+      this.database = database;
+   }
+
+
+   @Override
+   public final String toString() {
+      return "System Tables";
+   }
+
+
+   @Override
+   public final TreeNode2 createNode(ResultSet rs) {
+      String name = null;
+      String owner = null;
+      int id = 0;
+
+      try {
+         // Columns are read by position from getQuery: 1 table_id, 2 table_name, 5 users.name. A
+         // null name or owner makes trim throw, and the catch then drops the whole row.
+         id = rs.getInt(1);
+         name = rs.getString(2).trim();
+         owner = rs.getString(5).trim();
+      } catch (Exception e) {
+         name = null;
+         owner = null;
+      }
+
+      if(name == null) {
+         return null;
+      } else if(this.source.acceptsNode("System Tables", name)) {
+         SyAnyTableNode node = new SyAnyTableNode(this.source, this.connection2, this.database, owner, name, id);
+         return node;
+      } else {
+         return null;
+      }
+   }
+
+
+   @Override
+   public final String getQuery() {
+      // The select list order must stay in step with the column indexes read in createNode.
+      String query = "select table_id, table_name, table_type, creator, users.name from systable tab, sysusers users where tab.creator = users.uid and users.name = \'SYS\' and table_type = \'BASE\' order by table_name";
+      return query;
+   }
+
+
+   @Override
+   public final TableModel getTableModel() {
+      TableInfo tableInfo = null;
+      tableInfo = CatalogLister.listTablesOfKind(this.source, this.connection2, this.database, this.schemaName, true, true, 2);
+      ArrayList tables = new ArrayList(tableInfo.getColumns());
+      TableListTableModel2 model = new TableListTableModel2(tables);
+      return model;
+   }
+}

@@ -1,0 +1,89 @@
+package com.torsalor.datastudio.schematree.sybaseany;
+
+import app.ui.CatalogLister;
+import ui.ConnectionInfo2;
+import app.ui.TableInfo;
+import app.ui.TableListTableModel2;
+import ui.TreeNode2;
+
+import com.torsalor.datastudio.schematree.SchemaFolderList;
+
+import java.awt.Color;
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.util.ArrayList;
+
+import javax.swing.table.TableModel;
+
+/**
+ * Folder listing the base tables of one owner. Each row becomes a SyAnyTableNode.
+ */
+public final class SyAnyTablesNode extends SchemaFolderList {
+
+   private String owner;
+
+   private String database;
+
+
+   public SyAnyTablesNode(ConnectionInfo2 info, Connection connection, String database, String owner) {
+      super("Tables", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", info, connection, database);
+      this.owner = owner;
+      this.database = database;
+   }
+
+
+   @Override
+   public final String toString() {
+      return "Tables";
+   }
+
+
+   @Override
+   public final TreeNode2 createNode(ResultSet rs) {
+      String name = null;
+      String tableOwner = null;
+      int id = 0;
+
+      try {
+         // Same column positions as the select list: 1 table_id, 2 table_name, 5 users.name. A
+         // null name or owner makes trim throw, and the row is dropped.
+         id = rs.getInt(1);
+         name = rs.getString(2).trim();
+         tableOwner = rs.getString(5).trim();
+      } catch (Exception e) {
+         name = null;
+         tableOwner = null;
+      }
+
+      if(name == null) {
+         return null;
+      } else if(this.source.acceptsNode("Tables", name)) {
+         SyAnyTableNode node = new SyAnyTableNode(this.source, this.connection2, this.database, tableOwner, name, id);
+         return node;
+      } else {
+         return null;
+      }
+   }
+
+
+   /**
+    * The owner is compared case-insensitively, with both sides uppercased. For example, owner
+    * o'neil becomes 'O''NEIL' in the SQL. A null owner throws NullPointerException here.
+    */
+   @Override
+   public final String getQuery() {
+      // single quotes are doubled so the owner stays inside the SQL literal
+      String query = "select table_id, table_name, table_type, creator, users.name from systable tab, sysusers users where tab.creator = users.uid and UPPER(users.name) = \'" + this.owner.toUpperCase().replace("'", "''") + "\' and table_type = \'BASE\' order by table_name";
+      return query;
+   }
+
+
+   @Override
+   public final TableModel getTableModel() {
+      TableInfo tableInfo = null;
+      tableInfo = CatalogLister.listTablesOfKind(this.source, this.connection2, this.database, this.owner, true, true, 1);
+      ArrayList tables = new ArrayList(tableInfo.getColumns());
+      TableListTableModel2 model = new TableListTableModel2(tables);
+      return model;
+   }
+}

@@ -1,0 +1,65 @@
+package com.torsalor.datastudio.schematree.sybaseany;
+
+import ui.ConnectionInfo2;
+import ui.TreeNode2;
+
+import java.awt.Color;
+import java.sql.Connection;
+
+import javax.swing.table.TableModel;
+
+/**
+ * Leaf node for one trigger. It has no table model.
+ */
+public final class SyAnyTriggerNode extends TreeNode2 {
+
+   private boolean qualified;
+
+   public Connection connection;
+
+   public ConnectionInfo2 info;
+
+   public String name;
+
+   public String owner;
+
+   public String database;
+
+   public String tableName;
+
+
+   public SyAnyTriggerNode(boolean qualified, ConnectionInfo2 info, Connection connection, String database, String owner, String name, String tableName) {
+      // The superclass name is always name.tableName, even when the label is unqualified. For
+      // example, trigger trg on orders gives trg.orders.
+      super(name + "." + tableName, null, Color.black, "TREE_CONN_TRIGGERS", "TREE_CONN_TRIGGERS", null);
+      this.info = info;
+      this.connection = connection;
+      this.database = database;
+      this.owner = owner;
+      this.name = name;
+      this.qualified = qualified;
+      this.tableName = tableName;
+   }
+
+
+   @Override
+   public final String toString() {
+      String label;
+      // The qualified label shows the table in brackets, e.g. trg [orders]. This is for lists that
+      // mix triggers from several tables.
+      if(this.qualified) {
+         label = this.name + " [" + this.tableName + "]";
+      } else {
+         label = this.name;
+      }
+
+      return label;
+   }
+
+
+   @Override
+   public final TableModel getTableModel() {
+      TableModel model = null;
+      return model;
+   }
+}

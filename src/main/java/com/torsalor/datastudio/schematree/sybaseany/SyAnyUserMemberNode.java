@@ -1,0 +1,35 @@
+package com.torsalor.datastudio.schematree.sybaseany;
+
+import ui.ConnectionInfo2;
+import ui.TreeNode2;
+
+import java.awt.Color;
+
+import javax.swing.table.TableModel;
+
+/**
+ * Leaf node for one member of a user group. It keeps no connection, and its label is the member
+ * name as given.
+ */
+public final class SyAnyUserMemberNode extends TreeNode2 {
+
+   private String name = "";
+
+
+   public SyAnyUserMemberNode(ConnectionInfo2 info, String name) {
+      super(name, null, Color.black, "TREE_CONN_LOGINS", "TREE_CONN_LOGINS", null);
+      this.name = name;
+   }
+
+
+   @Override
+   public final String toString() {
+      return this.name;
+   }
+
+
+   @Override
+   public final TableModel getTableModel() {
+      return null;
+   }
+}

@@ -1,0 +1,55 @@
+package com.torsalor.datastudio.schematree.sybaseany;
+
+import ui.ConnectionInfo2;
+import ui.TreeNode2;
+
+import java.awt.Color;
+import java.sql.Connection;
+
+import javax.swing.table.TableModel;
+
+/**
+ * Leaf node for one user. The database argument is not kept.
+ */
+public final class SyAnyUserNode extends TreeNode2 {
+
+   public Connection connection = null;
+
+   public final ConnectionInfo2 info;
+
+   public String name = null;
+
+
+   public SyAnyUserNode(ConnectionInfo2 info, Connection connection, String database, String name) {
+      super(name, null, Color.black, "TREE_CONN_USERS", "TREE_CONN_USERS", null);
+      this.info = info;
+      this.connection = connection;
+      this.name = name;
+   }
+
+
+   /**
+    * Both prefix and suffix return the empty string, so wrapping a user name with them leaves it
+    * unchanged.
+    */
+   public static String prefix() {
+      return "";
+   }
+
+
+   public static String suffix() {
+      return "";
+   }
+
+
+   @Override
+   public final String toString() {
+      return this.name;
+   }
+
+
+   @Override
+   public final TableModel getTableModel() {
+      return null;
+   }
+}

@@ -1,0 +1,74 @@
+package com.torsalor.datastudio.schematree.sybaseany;
+
+import app.ui.AccountQueries;
+import ui.ConnectionInfo2;
+import ui.TreeNode2;
+import app.ui.UserListTableModel;
+
+import com.torsalor.datastudio.schematree.SchemaFolderList;
+
+import java.awt.Color;
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.util.ArrayList;
+
+import javax.swing.table.TableModel;
+
+/**
+ * Folder of users read from sysuserlist, restricted to rows with user_group = 'N'.
+ */
+public final class SyAnyUsersNode extends SchemaFolderList {
+
+   private String database;
+
+
+   public SyAnyUsersNode(ConnectionInfo2 info, Connection connection, String database) {
+      super("Users", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", info, connection, database);
+      this.database = database;
+   }
+
+
+   @Override
+   public final String toString() {
+      return "Users";
+   }
+
+
+   @Override
+   public final TreeNode2 createNode(ResultSet rs) {
+      String userName = null;
+
+      try {
+         // A read or cast failure, or a null name, drops the row. No acceptsNode filter is
+         // applied, so every readable name is shown.
+         userName = (String)rs.getObject(1);
+      } catch (Exception e) {
+         userName = null;
+      }
+
+      if(userName == null) {
+         return null;
+      } else {
+         SyAnyUserNode node = new SyAnyUserNode(this.source, this.connection2, this.database, userName);
+         return node;
+      }
+   }
+
+
+   @Override
+   public final String getQuery() {
+      String query = "select name from sysuserlist where user_group = \'N\'";
+      return query;
+   }
+
+
+   @Override
+   public final TableModel getTableModel() {
+      TableModel model = null;
+      // The grid is filled from AccountQueries.listAccounts, not from getQuery, and no database is
+      // passed.
+      ArrayList accounts = AccountQueries.listAccounts(this.source, this.connection2);
+      model = new UserListTableModel(accounts);
+      return model;
+   }
+}
