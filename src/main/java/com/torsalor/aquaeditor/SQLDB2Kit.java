@@ -1,9 +1,9 @@
 package com.torsalor.aquaeditor;
 
-import NMFL.TypeRegistry;
-import NMFL.SqlEditorKit;
-import NMFL.SqlStdSettingsInitializer;
-import NMFL.SqlSyntaxSupport;
+import app.ui.TypeRegistry;
+import app.ui.SqlEditorKit;
+import app.ui.SqlStdSettingsInitializer;
+import app.ui.SqlSyntaxSupport;
 
 import javax.swing.text.Document;
 

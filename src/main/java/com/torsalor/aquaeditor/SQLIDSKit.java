@@ -1,9 +1,9 @@
 package com.torsalor.aquaeditor;
 
-import NMFL.SqlEditorKit;
-import NMFL.SqlStdSettingsInitializer;
-import NMFL.SqlSyntaxSupport;
-import NMFL.ObjectTypeRegistry3;
+import app.ui.SqlEditorKit;
+import app.ui.SqlStdSettingsInitializer;
+import app.ui.SqlSyntaxSupport;
+import app.ui.ObjectTypeRegistry3;
 
 import javax.swing.text.Document;
 

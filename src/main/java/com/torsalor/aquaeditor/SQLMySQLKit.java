@@ -1,9 +1,9 @@
 package com.torsalor.aquaeditor;
 
-import NMFL.SqlEditorKit;
-import NMFL.SqlStdSettingsInitializer;
-import NMFL.SqlSyntaxSupport;
-import NMFL.ObjectTypeRegistry2;
+import app.ui.SqlEditorKit;
+import app.ui.SqlStdSettingsInitializer;
+import app.ui.SqlSyntaxSupport;
+import app.ui.ObjectTypeRegistry2;
 
 import javax.swing.text.Document;
 

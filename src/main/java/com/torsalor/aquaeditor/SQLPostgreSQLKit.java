@@ -1,9 +1,9 @@
 package com.torsalor.aquaeditor;
 
-import NMFL.SqlEditorKit;
-import NMFL.ActionRegistry;
-import NMFL.SqlStdSettingsInitializer;
-import NMFL.SqlSyntaxSupport;
+import app.ui.SqlEditorKit;
+import app.ui.ActionRegistry;
+import app.ui.SqlStdSettingsInitializer;
+import app.ui.SqlSyntaxSupport;
 
 import javax.swing.text.Document;
 

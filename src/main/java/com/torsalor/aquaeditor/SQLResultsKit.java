@@ -1,8 +1,8 @@
 package com.torsalor.aquaeditor;
 
-import NMFL.SqlEditorKit;
-import NMFL.SqlResultsSettingsInitializer;
-import NMFL.ScriptSyntax;
+import app.ui.SqlEditorKit;
+import app.ui.SqlResultsSettingsInitializer;
+import app.ui.ScriptSyntax;
 
 import javax.swing.text.Document;
 

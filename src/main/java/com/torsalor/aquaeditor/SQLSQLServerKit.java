@@ -1,9 +1,9 @@
 package com.torsalor.aquaeditor;
 
-import NMFL.SqlEditorKit;
-import NMFL.SqlStdSettingsInitializer;
-import NMFL.TypeMapRegistry;
-import NMFL.SqlSyntaxSupport;
+import app.ui.SqlEditorKit;
+import app.ui.SqlStdSettingsInitializer;
+import app.ui.TypeMapRegistry;
+import app.ui.SqlSyntaxSupport;
 
 import javax.swing.text.Document;
 

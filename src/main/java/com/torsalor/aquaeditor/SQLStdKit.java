@@ -1,8 +1,8 @@
 package com.torsalor.aquaeditor;
 
-import NMFL.SqlStdSettingsInitializer;
-import NMFL.BaseAction2;
-import NMFL.SqlEditorKit2;
+import app.ui.SqlStdSettingsInitializer;
+import app.ui.BaseAction2;
+import app.ui.SqlEditorKit2;
 
 import javax.swing.text.Document;
 

@@ -1,9 +1,9 @@
 package com.torsalor.aquaeditor;
 
-import NMFL.SqlEditorKit;
-import NMFL.SqlStdSettingsInitializer;
-import NMFL.ObjectTypeMap;
-import NMFL.SqlSyntaxSupport;
+import app.ui.SqlEditorKit;
+import app.ui.SqlStdSettingsInitializer;
+import app.ui.ObjectTypeMap;
+import app.ui.SqlSyntaxSupport;
 
 import javax.swing.text.Document;
 

@@ -1,9 +1,9 @@
 package com.torsalor.aquaeditor;
 
-import NMFL.SqlEditorKit;
-import NMFL.SqlStdSettingsInitializer;
-import NMFL.SqlSyntaxSupport;
-import NMFL.ActionKeyMap;
+import app.ui.SqlEditorKit;
+import app.ui.SqlStdSettingsInitializer;
+import app.ui.SqlSyntaxSupport;
+import app.ui.ActionKeyMap;
 
 import javax.swing.text.Document;
 

@@ -3,7 +3,7 @@ package com.torsalor.datastudio;
 import app.ui.WelcomeDialog;
 import app.ui.SqlStdSettingsInitializer;
 import app.ui.ActionHandler2;
-import core.FrameToolBar;
+import app.ui.FrameToolBar;
 import app.ui.EditorImplementationProvider;
 import app.ui.SqlResultsSettingsInitializer;
 import app.ui.ObjectTree;

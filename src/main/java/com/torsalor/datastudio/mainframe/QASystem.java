@@ -2,7 +2,7 @@ package com.torsalor.datastudio.mainframe;
 
 import app.ui.ActionHandler2;
 import app.ui.ObjectRegistry2;
-import ui.ActionContext;
+import app.ui.ActionContext;
 
 /**
  * Always enabled; the label is unregistered first, then the context is hidden and disposed.

@@ -3,8 +3,8 @@ package com.torsalor.datastudio.mainframe;
 import app.ui.ObjectRegistry;
 import app.ui.ActionHandler2;
 import app.ui.ObjectRegistry2;
-import ui.ActionContext;
-import ui.Settings2;
+import app.ui.ActionContext;
+import app.ui.Settings2;
 import app.ui.QueryHistory;
 import app.ui.ExplainWhiteboard;
 

@@ -4,9 +4,9 @@ import app.ui.BlankPanel;
 import app.ui.SessionAwareListener;
 import app.ui.MenuToolbarProvider;
 import app.ui.LookAndFeelSetup;
-import common.IconLoader;
-import common.DateFormats2;
-import common.Settings2;
+import app.ui.IconLoader;
+import app.ui.DateFormats2;
+import app.ui.Settings2;
 
 import com.torsalor.datastudio.schematree.initPopupSchemaMenus;
 

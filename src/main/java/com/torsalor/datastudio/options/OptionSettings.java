@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.options;
 
-import NMFL.AppConfig;
-import NMFL.SqlEditorKit2;
+import app.ui.AppConfig;
+import app.ui.SqlEditorKit2;
 
 import com.torsalor.aquaeditor.SQLDB2Kit;
 import com.torsalor.aquaeditor.SQLIDSKit;

@@ -1,12 +1,12 @@
 package com.torsalor.datastudio.queryanalyzer;
 
 import app.ui.BlankPanel;
-import app.DateFormats2;
-import app.IconLoader;
+import app.ui.DateFormats2;
+import app.ui.IconLoader;
 import app.ui.LookAndFeelSetup;
 import app.ui.MenuToolbarProvider;
 import app.ui.SessionAwareListener;
-import app.Settings2;
+import app.ui.Settings2;
 
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;

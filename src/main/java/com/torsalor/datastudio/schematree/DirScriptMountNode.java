@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree;
 
-import ui.FolderNode;
+import app.ui.FolderNode;
 import app.ui.GlobalSettings;
 
 import java.awt.Color;

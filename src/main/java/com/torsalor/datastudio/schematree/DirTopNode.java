@@ -1,8 +1,8 @@
 package com.torsalor.datastudio.schematree;
 
-import ui.ActionContext;
-import ui.FolderNode;
-import ui.Settings2;
+import app.ui.ActionContext;
+import app.ui.FolderNode;
+import app.ui.Settings2;
 
 import java.awt.Color;
 import java.util.ArrayList;

@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree;
 
-import ui.BaseTableModel;
+import app.ui.BaseTableModel;
 
 import java.util.ArrayList;
 

@@ -1,8 +1,8 @@
 package com.torsalor.datastudio.schematree;
 
-import ui.BaseTableModel;
-import ui.IconLoader;
-import ui.TreeNode2;
+import app.ui.BaseTableModel;
+import app.ui.IconLoader;
+import app.ui.TreeNode2;
 
 import java.util.ArrayList;
 

@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree;
 
-import ui.Settings2;
+import app.ui.Settings2;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree;
 
-import ui.ActionContext;
+import app.ui.ActionContext;
 
 /**
  * Adds no behavior of its own; construction goes straight to DirConnectionNode.

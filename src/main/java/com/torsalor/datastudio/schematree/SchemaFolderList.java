@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree;
 
 import app.ui.AbstractQueryNode;
-import ui.ConnectionInfo2;
+import app.ui.ConnectionInfo2;
 
 import java.awt.Color;
 import java.awt.Font;

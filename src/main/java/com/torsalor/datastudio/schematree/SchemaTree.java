@@ -1,11 +1,11 @@
 package com.torsalor.datastudio.schematree;
 
-import ui.DialogKit;
+import app.ui.DialogKit;
 import app.ui.FileCopier;
-import ui.FolderNode;
+import app.ui.FolderNode;
 import app.ui.ObjectTree;
 import app.ui.SessionAwareListener;
-import ui.TreeNode2;
+import app.ui.TreeNode2;
 
 import com.torsalor.datastudio.schematree.db2.DB2ColumnNode;
 import com.torsalor.datastudio.schematree.db2.DB2FunctionNode;

@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree;
 
-import ui.ActionContext;
-import ui.FolderNode;
+import app.ui.ActionContext;
+import app.ui.FolderNode;
 import app.ui.ObjectTreeModel;
 
 import javax.swing.JTree;

@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree;
 
-import ui.NodeHolder;
+import app.ui.NodeHolder;
 import app.ui.SessionAwareListener;
 
 import java.awt.event.ActionEvent;

@@ -1,9 +1,9 @@
 package com.torsalor.datastudio.schematree;
 
-import common.ConnectionInfo2;
-import common.FolderNode;
+import app.ui.ConnectionInfo2;
+import app.ui.FolderNode;
 import app.ui.PasswordCipher;
-import common.Settings2;
+import app.ui.Settings2;
 
 import java.awt.Color;
 import java.io.File;

@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree;
 
-import common.TreeNode2;
+import app.ui.TreeNode2;
 
 import java.awt.Color;
 

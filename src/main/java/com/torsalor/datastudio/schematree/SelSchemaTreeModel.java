@@ -1,8 +1,8 @@
 package com.torsalor.datastudio.schematree;
 
-import common.FolderNode;
+import app.ui.FolderNode;
 import app.ui.ObjectTreeModel;
-import common.Settings2;
+import app.ui.Settings2;
 
 import javax.swing.JTree;
 

@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree;
 
-import common.IconLoader;
+import app.ui.IconLoader;
 import app.ui.LookAndFeelSetup;
 import app.ui.SessionAwareListener;
 

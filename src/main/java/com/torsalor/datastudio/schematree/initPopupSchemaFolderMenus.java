@@ -2,8 +2,8 @@ package com.torsalor.datastudio.schematree;
 
 import app.ui.SessionAwareListener;
 import app.ui.LookAndFeelSetup;
-import app.IconLoader;
-import app.Settings2;
+import app.ui.IconLoader;
+import app.ui.Settings2;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;

@@ -1,9 +1,9 @@
 package com.torsalor.datastudio.schematree;
 
-import NMFL.IconLoader;
-import NMFL.LookAndFeelSetup;
-import NMFL.SessionAwareListener;
-import NMFL.Settings2;
+import app.ui.IconLoader;
+import app.ui.LookAndFeelSetup;
+import app.ui.SessionAwareListener;
+import app.ui.Settings2;
 
 import java.awt.event.KeyEvent;
 

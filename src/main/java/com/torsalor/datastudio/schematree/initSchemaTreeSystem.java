@@ -1,8 +1,8 @@
 package com.torsalor.datastudio.schematree;
 
-import ui.IconLoader;
+import app.ui.IconLoader;
 import app.ui.LookAndFeelSetup;
-import ui.NodeHolder;
+import app.ui.NodeHolder;
 import app.ui.SessionAwareListener;
 
 import java.awt.event.InputEvent;

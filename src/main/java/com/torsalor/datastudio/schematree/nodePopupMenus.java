@@ -1,8 +1,8 @@
 package com.torsalor.datastudio.schematree;
 
-import ui.IconLoader;
+import app.ui.IconLoader;
 import app.ui.LookAndFeelSetup;
-import ui.NodeIconRegistry;
+import app.ui.NodeIconRegistry;
 import app.ui.SessionAwareListener;
 
 import java.awt.event.InputEvent;

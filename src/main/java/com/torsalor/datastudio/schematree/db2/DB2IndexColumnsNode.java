@@ -1,12 +1,12 @@
 package com.torsalor.datastudio.schematree.db2;
 
 import app.ui.AbstractQueryNode;
-import app.ConnectionInfo2;
-import app.IndexInfo;
+import app.ui.ConnectionInfo2;
+import app.ui.IndexInfo;
 import app.ui.IndexReader;
 import app.ui.IndexTableModel3;
 import app.ui.ObjectName;
-import app.TreeNode2;
+import app.ui.TreeNode2;
 
 import java.awt.Color;
 import java.sql.Connection;

@@ -1,11 +1,11 @@
 package com.torsalor.datastudio.schematree.db2;
 
 import app.ui.ColumnMetadataReader;
-import app.ConnectionInfo2;
+import app.ui.ConnectionInfo2;
 import app.ui.IndexReader;
 import app.ui.IndexTableModel8;
 import app.ui.TableMetadata;
-import app.TreeNode2;
+import app.ui.TreeNode2;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
 

@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.db2;
 
 import app.ui.ObjectListModel2;
-import app.TreeNode2;
+import app.ui.TreeNode2;
 
 import javax.swing.table.TableModel;
 

@@ -1,9 +1,9 @@
 package com.torsalor.datastudio.schematree.db2;
 
 import app.ui.AbstractQueryNode;
-import app.ConnectionInfo2;
+import app.ui.ConnectionInfo2;
 import app.ui.ObjectListModel2;
-import app.TreeNode2;
+import app.ui.TreeNode2;
 
 import com.torsalor.datastudio.schematree.sqlserver.MSLockForObjectNode;
 

@@ -1,9 +1,9 @@
 package com.torsalor.datastudio.schematree.db2;
 
 import app.ui.AbstractQueryNode;
-import app.ConnectionInfo2;
+import app.ui.ConnectionInfo2;
 import app.ui.ObjectListTableModel7;
-import app.TreeNode2;
+import app.ui.TreeNode2;
 
 import java.awt.Color;
 import java.sql.Connection;

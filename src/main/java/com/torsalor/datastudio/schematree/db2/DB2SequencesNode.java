@@ -1,9 +1,9 @@
 package com.torsalor.datastudio.schematree.db2;
 
-import core.ConnectionInfo;
+import app.ui.ConnectionInfo;
 import app.ui.DbSegmentTableModel;
-import core.SchemaTreeNode;
-import core.SequenceLoader;
+import app.ui.SchemaTreeNode;
+import app.ui.SequenceLoader;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
 

@@ -1,8 +1,8 @@
 package com.torsalor.datastudio.schematree.db2;
 
 import app.ui.CatalogLister;
-import core.ConnectionInfo;
-import core.SchemaTreeNode;
+import app.ui.ConnectionInfo;
+import app.ui.SchemaTreeNode;
 import app.ui.TableInfo;
 import app.ui.TablesTableModel;
 

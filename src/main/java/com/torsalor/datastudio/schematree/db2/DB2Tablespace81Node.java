@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.db2;
 
 import app.ui.CachingLoader;
-import core.ConnectionInfo;
+import app.ui.ConnectionInfo;
 
 import java.awt.Color;
 import java.sql.Connection;

@@ -1,8 +1,8 @@
 package com.torsalor.datastudio.schematree.db2;
 
-import core.ConnectionInfo;
-import core.SchemaTreeNode;
-import core.Tablespace81TableModel;
+import app.ui.ConnectionInfo;
+import app.ui.SchemaTreeNode;
+import app.ui.Tablespace81TableModel;
 import app.ui.TablespaceReader;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;

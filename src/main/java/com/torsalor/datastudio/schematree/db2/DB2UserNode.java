@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.db2;
 
-import core.ConnectionInfo;
-import core.SchemaTreeNode;
+import app.ui.ConnectionInfo;
+import app.ui.SchemaTreeNode;
 
 import java.awt.Color;
 import java.sql.Connection;

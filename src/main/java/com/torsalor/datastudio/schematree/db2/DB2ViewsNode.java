@@ -1,10 +1,10 @@
 package com.torsalor.datastudio.schematree.db2;
 
 import app.ui.CatalogLister;
-import core.ConnectionInfo;
-import core.SchemaTreeNode;
+import app.ui.ConnectionInfo;
+import app.ui.SchemaTreeNode;
 import app.ui.TableInfo;
-import core.ViewsTableModel;
+import app.ui.ViewsTableModel;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
 

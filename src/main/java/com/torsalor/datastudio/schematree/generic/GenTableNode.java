@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.generic;
 
 import app.ui.CachingLoader;
-import core.ConnectionInfo2;
+import app.ui.ConnectionInfo2;
 
 import java.awt.Color;
 import java.sql.Connection;

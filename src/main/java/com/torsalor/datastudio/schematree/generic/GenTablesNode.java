@@ -2,7 +2,7 @@ package com.torsalor.datastudio.schematree.generic;
 
 import app.ui.CachingLoader;
 import app.ui.CatalogLister;
-import core.ConnectionInfo2;
+import app.ui.ConnectionInfo2;
 import app.ui.TableInfo;
 import app.ui.TablesTableModel9;
 

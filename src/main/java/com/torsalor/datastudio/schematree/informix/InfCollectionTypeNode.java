@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.informix;
 
 import app.ui.AbstractQueryNode;
-import core.ConnectionInfo2;
+import app.ui.ConnectionInfo2;
 import app.ui.ItemTableModel2;
 import app.ui.ScriptNode;
 import app.ui.TypeLookup;

@@ -3,7 +3,7 @@ package com.torsalor.datastudio.schematree.informix;
 import app.ui.ColumnDef;
 import app.ui.ColumnMetadataReader;
 import app.ui.ColumnTableModel5;
-import core.ConnectionInfo2;
+import app.ui.ConnectionInfo2;
 import app.ui.ScriptNode;
 import app.ui.TableMetadata;
 

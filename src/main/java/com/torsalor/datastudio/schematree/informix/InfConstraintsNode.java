@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.informix;
 
 import app.ui.ColumnMetadataReader;
-import core.ConnectionInfo2;
+import app.ui.ConnectionInfo2;
 import app.ui.ConstraintLoader;
 import app.ui.ConstraintTableModel3;
 import app.ui.ScriptNode;

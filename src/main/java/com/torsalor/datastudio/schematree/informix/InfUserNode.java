@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.informix;
 
-import ui.ConnectionInfo2;
-import ui.TreeNode2;
+import app.ui.ConnectionInfo2;
+import app.ui.TreeNode2;
 
 import java.awt.Color;
 import java.sql.Connection;

@@ -1,10 +1,10 @@
 package com.torsalor.datastudio.schematree.informix;
 
-import ui.ConnectionInfo2;
+import app.ui.ConnectionInfo2;
 import app.ui.JobListTableModel;
-import ui.LoadResult;
-import ui.MetadataSource;
-import ui.TreeNode2;
+import app.ui.LoadResult;
+import app.ui.MetadataSource;
+import app.ui.TreeNode2;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
 

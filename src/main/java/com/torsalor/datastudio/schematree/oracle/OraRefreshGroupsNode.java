@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.oracle;
 
-import app.ConnectionInfo2;
+import app.ui.ConnectionInfo2;
 import app.ui.RefreshQueries;
 import app.ui.SchemaTableModel2;
 import app.ui.ScriptNode;

@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.oracle;
 
 import app.ui.ConnTablesTableModel;
-import app.ConnectionInfo2;
+import app.ui.ConnectionInfo2;
 import app.ui.ScriptNode;
 
 import java.awt.Color;

@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.oracle;
 
-import app.ConnectionInfo2;
+import app.ui.ConnectionInfo2;
 import app.ui.ObjectTableModel;
 import app.ui.PrincipalLoader;
 import app.ui.ScriptNode;

@@ -2,7 +2,7 @@ package com.torsalor.datastudio.schematree.oracle;
 
 import app.ui.CatalogLister;
 import app.ui.ChildrenNode;
-import app.ConnectionInfo2;
+import app.ui.ConnectionInfo2;
 import app.ui.ObjectListTableModel6;
 
 import java.awt.Color;

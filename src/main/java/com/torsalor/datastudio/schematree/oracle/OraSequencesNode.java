@@ -1,9 +1,9 @@
 package com.torsalor.datastudio.schematree.oracle;
 
-import app.ConnectionInfo2;
+import app.ui.ConnectionInfo2;
 import app.ui.SchemaRowTableModel;
 import app.ui.ScriptNode;
-import app.SequenceLoader;
+import app.ui.SequenceLoader;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
 

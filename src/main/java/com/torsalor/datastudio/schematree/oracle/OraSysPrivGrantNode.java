@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.oracle;
 
-import app.ConnectionInfo2;
+import app.ui.ConnectionInfo2;
 import app.ui.ObjectListModel2;
 import app.ui.ScriptNode;
 

@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.oracle;
 
 import app.ui.CachingLoader;
-import app.ConnectionInfo2;
+import app.ui.ConnectionInfo2;
 
 import java.awt.Color;
 import java.sql.Connection;

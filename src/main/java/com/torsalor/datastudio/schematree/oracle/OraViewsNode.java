@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.oracle;
 
 import app.ui.CatalogLister;
-import app.ConnectionInfo2;
+import app.ui.ConnectionInfo2;
 import app.ui.ScriptNode;
 import app.ui.TableInfo;
 import app.ui.ViewTableModel;

@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.postgresql;
 
-import app.ConnectionInfo2;
-import app.RuleLoader;
+import app.ui.ConnectionInfo2;
+import app.ui.RuleLoader;
 import app.ui.RulesTableModel;
 import app.ui.ScriptNode;
 

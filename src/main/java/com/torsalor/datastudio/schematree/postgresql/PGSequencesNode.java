@@ -1,8 +1,8 @@
 package com.torsalor.datastudio.schematree.postgresql;
 
-import app.ConnectionInfo2;
+import app.ui.ConnectionInfo2;
 import app.ui.ScriptNode;
-import app.SequenceLoader;
+import app.ui.SequenceLoader;
 import app.ui.SequencesTableModel;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;

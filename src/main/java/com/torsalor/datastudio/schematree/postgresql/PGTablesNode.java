@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.postgresql;
 
 import app.ui.CatalogLister;
-import app.ConnectionInfo2;
+import app.ui.ConnectionInfo2;
 import app.ui.ScriptNode;
 import app.ui.TableInfo;
 import app.ui.TablesTableModel2;

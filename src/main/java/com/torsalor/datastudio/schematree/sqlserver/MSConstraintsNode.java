@@ -1,9 +1,9 @@
 package com.torsalor.datastudio.schematree.sqlserver;
 
-import app.ConnectionInfo2;
+import app.ui.ConnectionInfo2;
 import app.ui.ConstraintsTableModel2;
-import app.IndexLookup;
-import app.ObjectLoader;
+import app.ui.IndexLookup;
+import app.ui.ObjectLoader;
 import app.ui.ScriptNode;
 import app.ui.TableMetadata;
 

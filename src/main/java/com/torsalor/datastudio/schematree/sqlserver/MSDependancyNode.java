@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.sqlserver;
 
-import app.TreeNode2;
-import app.ConnectionInfo2;
+import app.ui.TreeNode2;
+import app.ui.ConnectionInfo2;
 import app.ui.ConnTablesModel;
 
 import java.awt.Color;

@@ -8,7 +8,7 @@ import app.ui.SchemaObject2;
 import app.ui.ObjectStatus;
 import app.ui.ObjectName2;
 import app.ui.TableMetadata;
-import app.ConnectionInfo2;
+import app.ui.ConnectionInfo2;
 
 import java.sql.Connection;
 import java.util.ArrayList;

@@ -2,10 +2,10 @@ package com.torsalor.datastudio.schematree.sqlserver;
 
 import app.ui.ObjectName;
 import app.ui.IndexReader;
-import app.TreeNode2;
+import app.ui.TreeNode2;
 import app.ui.DatafileSpec;
 import app.ui.IndexColumnsTableModel3;
-import app.ConnectionInfo2;
+import app.ui.ConnectionInfo2;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
 

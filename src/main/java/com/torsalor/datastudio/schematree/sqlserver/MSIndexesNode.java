@@ -4,8 +4,8 @@ import app.ui.IndexTableModel2;
 import app.ui.TableMetadata;
 import app.ui.ColumnMetadataReader;
 import app.ui.IndexReader;
-import app.TreeNode2;
-import app.ConnectionInfo2;
+import app.ui.TreeNode2;
+import app.ui.ConnectionInfo2;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
 

@@ -1,9 +1,9 @@
 package com.torsalor.datastudio.schematree.sqlserver;
 
 import app.ui.JobsTableModel;
-import app.TreeNode2;
+import app.ui.TreeNode2;
 import app.ui.AgentJobLoader;
-import app.ConnectionInfo2;
+import app.ui.ConnectionInfo2;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
 

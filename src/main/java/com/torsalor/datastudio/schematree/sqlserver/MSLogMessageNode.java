@@ -1,8 +1,8 @@
 package com.torsalor.datastudio.schematree.sqlserver;
 
-import app.ConnectionInfo2;
+import app.ui.ConnectionInfo2;
 import app.ui.ObjectListModel2;
-import app.TreeNode2;
+import app.ui.TreeNode2;
 
 import java.awt.Color;
 

@@ -1,9 +1,9 @@
 package com.torsalor.datastudio.schematree.sqlserver;
 
 import app.ui.AccountQueries;
-import common.ConnectionInfo2;
+import app.ui.ConnectionInfo2;
 import app.ui.LoginTableModel;
-import common.TreeNode2;
+import app.ui.TreeNode2;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
 

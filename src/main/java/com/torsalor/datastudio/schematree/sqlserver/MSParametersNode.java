@@ -1,13 +1,13 @@
 package com.torsalor.datastudio.schematree.sqlserver;
 
-import common.ConnectionInfo2;
+import app.ui.ConnectionInfo2;
 import app.ui.ParameterTableModel5;
 import app.ui.ProcedureLookup;
 import app.ui.RoutineCatalog;
 import app.ui.RoutineDef;
 import app.ui.RoutineParamLoader;
 import app.ui.RoutineSignature;
-import common.TreeNode2;
+import app.ui.TreeNode2;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
 

@@ -1,9 +1,9 @@
 package com.torsalor.datastudio.schematree.sqlserver;
 
-import common.ConnectionInfo2;
+import app.ui.ConnectionInfo2;
 import app.ui.ProcedureLookup;
 import app.ui.StoredProcedureTableModel5;
-import common.TreeNode2;
+import app.ui.TreeNode2;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
 

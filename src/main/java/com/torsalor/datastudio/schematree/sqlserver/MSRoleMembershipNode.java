@@ -1,8 +1,8 @@
 package com.torsalor.datastudio.schematree.sqlserver;
 
-import common.ConnectionInfo2;
+import app.ui.ConnectionInfo2;
 import app.ui.RoleTableModel;
-import common.TreeNode2;
+import app.ui.TreeNode2;
 import app.ui.UserFetcher;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;

@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.sqlserver;
 
-import common.ConnectionInfo2;
-import common.TreeNode2;
+import app.ui.ConnectionInfo2;
+import app.ui.TreeNode2;
 
 import java.awt.Color;
 import java.sql.Connection;

@@ -1,8 +1,8 @@
 package com.torsalor.datastudio.schematree.sybase;
 
-import app.ConnectionInfo2;
+import app.ui.ConnectionInfo2;
 import app.ui.ObjectTableModel3;
-import app.TreeNode2;
+import app.ui.TreeNode2;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
 

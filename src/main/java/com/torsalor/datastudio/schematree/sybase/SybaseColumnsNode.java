@@ -3,9 +3,9 @@ package com.torsalor.datastudio.schematree.sybase;
 import app.ui.ColumnDef;
 import app.ui.ColumnMetadataReader;
 import app.ui.ColumnsTableModel;
-import app.ConnectionInfo2;
+import app.ui.ConnectionInfo2;
 import app.ui.TableMetadata;
-import app.TreeNode2;
+import app.ui.TreeNode2;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
 

@@ -1,11 +1,11 @@
 package com.torsalor.datastudio.schematree.sybase;
 
 import app.ui.ColumnMetadataReader;
-import app.ConnectionInfo2;
+import app.ui.ConnectionInfo2;
 import app.ui.ConstraintLoader;
 import app.ui.ConstraintTableModel4;
 import app.ui.TableMetadata;
-import app.TreeNode2;
+import app.ui.TreeNode2;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
 

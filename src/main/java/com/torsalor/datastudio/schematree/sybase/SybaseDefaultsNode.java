@@ -1,9 +1,9 @@
 package com.torsalor.datastudio.schematree.sybase;
 
-import app.ConnectionInfo2;
+import app.ui.ConnectionInfo2;
 import app.ui.ObjectPropertyTableModel;
 import app.ui.ObjectQueries;
-import app.TreeNode2;
+import app.ui.TreeNode2;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
 

@@ -3,7 +3,7 @@ package com.torsalor.datastudio.schematree.sybase;
 import app.ui.AbstractQueryNode;
 import app.ui.ObjectListModel2;
 import app.ui.ScriptNode;
-import ui.ConnectionInfo2;
+import app.ui.ConnectionInfo2;
 
 import java.awt.Color;
 import java.sql.Connection;

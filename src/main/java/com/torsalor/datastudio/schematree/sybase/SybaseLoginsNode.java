@@ -3,7 +3,7 @@ package com.torsalor.datastudio.schematree.sybase;
 import app.ui.AccountQueries;
 import app.ui.ScriptNode;
 import app.ui.LoginsTableModel2;
-import ui.ConnectionInfo2;
+import app.ui.ConnectionInfo2;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
 

@@ -1,10 +1,10 @@
 package com.torsalor.datastudio.schematree.sybaseany;
 
 import app.ui.CatalogLister;
-import ui.ConnectionInfo2;
+import app.ui.ConnectionInfo2;
 import app.ui.TableInfo;
 import app.ui.TableListTableModel2;
-import ui.TreeNode2;
+import app.ui.TreeNode2;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
 

@@ -1,8 +1,8 @@
 package com.torsalor.datastudio.schematree.sybaseany;
 
-import ui.ConnectionInfo2;
+import app.ui.ConnectionInfo2;
 import app.ui.TableListTableModel3;
-import ui.TreeNode2;
+import app.ui.TreeNode2;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
 

@@ -1,8 +1,8 @@
 package com.torsalor.datastudio.schematree.sybaseany;
 
 import app.ui.AccountQueries;
-import ui.ConnectionInfo2;
-import ui.TreeNode2;
+import app.ui.ConnectionInfo2;
+import app.ui.TreeNode2;
 import app.ui.UserListTableModel;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;

@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.sybaseany;
 
 import app.ui.CachingLoader;
-import ui.ConnectionInfo2;
+import app.ui.ConnectionInfo2;
 
 import java.awt.Color;
 import java.sql.Connection;

@@ -1,9 +1,9 @@
 package com.torsalor.datastudio.schematree.sybaseany;
 
 import app.ui.CatalogLister;
-import ui.ConnectionInfo2;
+import app.ui.ConnectionInfo2;
 import app.ui.TableInfo;
-import ui.TreeNode2;
+import app.ui.TreeNode2;
 import app.ui.ViewsTableModel;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
