@@ -299,7 +299,7 @@ public final class AboutDialog extends ResizableDialog implements ActionListener
         }
         // Added last, so where labels overlap the icon, Swing paints the labels on top.
         generalPanel.add(iconLabel);
-        tabIcons[0] = ResourceManager.getIcon("TAB_GENERAL");
+        tabIcons[0] = IconLoader.getIcon("TAB_GENERAL");
         tabbedPane.addTab(tabTitles[0], tabIcons[0], generalPanel);
 
         // Tab 2: System Properties
@@ -311,7 +311,7 @@ public final class AboutDialog extends ResizableDialog implements ActionListener
         JPanel panel = new JPanel(new BorderLayout());
         panel.add(scrollPane, "Center");
         panel.setBorder(new EmptyBorder(10, 10, 10, 10));
-        tabIcons[1] = ResourceManager.getIcon("TAB_SYSTEM");
+        tabIcons[1] = IconLoader.getIcon("TAB_SYSTEM");
         tabbedPane.addTab(tabTitles[1], tabIcons[1], panel);
 
         // Tab 3: Fonts
@@ -323,7 +323,7 @@ public final class AboutDialog extends ResizableDialog implements ActionListener
         panel = new JPanel(new BorderLayout());
         panel.add(scrollPane, "Center");
         panel.setBorder(new EmptyBorder(10, 10, 10, 10));
-        tabIcons[2] = ResourceManager.getIcon("TAB_FONT");
+        tabIcons[2] = IconLoader.getIcon("TAB_FONT");
         tabbedPane.addTab(tabTitles[2], tabIcons[2], panel);
 
         // Tab 4: JDBC Drivers
@@ -335,7 +335,7 @@ public final class AboutDialog extends ResizableDialog implements ActionListener
         panel = new JPanel(new BorderLayout());
         panel.add(scrollPane, "Center");
         panel.setBorder(new EmptyBorder(10, 10, 10, 10));
-        tabIcons[3] = ResourceManager.getIcon("TAB_JDBCDRIVER");
+        tabIcons[3] = IconLoader.getIcon("TAB_JDBCDRIVER");
         tabbedPane.addTab(tabTitles[3], tabIcons[3], panel);
 
         // Libraries panel (built but not added as a tab)
@@ -347,7 +347,7 @@ public final class AboutDialog extends ResizableDialog implements ActionListener
         panel = new JPanel(new BorderLayout());
         panel.add(scrollPane, "Center");
         panel.setBorder(new EmptyBorder(10, 10, 10, 10));
-        tabIcons[3] = ResourceManager.getIcon("TAB_CHARSET");
+        tabIcons[3] = IconLoader.getIcon("TAB_CHARSET");
         
         // Licenses & Credits panel (built but not added as a tab)
         categoryCombo = new JComboBox(categoryNames);
@@ -392,7 +392,7 @@ public final class AboutDialog extends ResizableDialog implements ActionListener
         panel.add(scrollPane, "Center");
         panel.add(notesLabel, "South");
         panel.setBorder(new EmptyBorder(10, 10, 10, 10));
-        tabIcons[4] = ResourceManager.getIcon("TAB_JDBCDRIVER");
+        tabIcons[4] = IconLoader.getIcon("TAB_JDBCDRIVER");
 
         // CANCEL is the same command the Escape binding uses, and both end in disposeDialog.
         closeButton.setDefaultCapable(true);

@@ -89,7 +89,7 @@ public final class AlertsTableModel
      {
           super(new String[columnModel.getColumnCount()], rows);
           rowList = (ArrayList) rows;
-          icon = ResourceManager.getIcon("TREE_CONN_ALERTS");
+          icon = IconLoader.getIcon("TREE_CONN_ALERTS");
      }
 
      @Override

@@ -66,7 +66,7 @@ public final class ArchiveLogDialog extends ObjectEditDialog {
     tabPanels = new JPanel[tabNames.length];
     tabPanels[0] = new JPanel();
     tabIcons = new Icon[tabNames.length];
-    tabIcons[0] = ResourceManager.getIcon("TAB_GENERAL");
+    tabIcons[0] = IconLoader.getIcon("TAB_GENERAL");
     super.buildLayout();
     loadNames();
     setInitialFocus(nameField);

@@ -84,7 +84,7 @@ public final class ArrayTypeDialog extends DialogBase
     tabPanels[0] = new JPanel(new BorderLayout());
 
     tabIcons = new Icon[TAB_NAMES.length];
-    tabIcons[0] = ResourceManager.getIcon("TAB_GENERAL");
+    tabIcons[0] = IconLoader.getIcon("TAB_GENERAL");
 
     // General
     tabPanels[0].setBorder(TitledSectionBorder.spacedBorder());

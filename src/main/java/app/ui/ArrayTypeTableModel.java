@@ -40,7 +40,7 @@ public final class ArrayTypeTableModel extends ResultTableModel
    }
 
    private ArrayList rows = null;
-   private ImageIcon typeIcon = ResourceManager.getIcon("TREE_CONN_ARRAYTYPE");
+   private ImageIcon typeIcon = IconLoader.getIcon("TREE_CONN_ARRAYTYPE");
 
    public ArrayTypeTableModel(ArrayList rows)
    {

@@ -68,7 +68,7 @@ public final class AuthenticateDialog extends ResizableDialog implements ActionL
 
     private void buildComponents()
     {
-        ImageIcon icon = ResourceManager.getIcon("MAIN_AUTHENTICATE");
+        ImageIcon icon = IconLoader.getIcon("MAIN_AUTHENTICATE");
         iconLabel = new JLabel(icon);
         loginLabel = new JLabel("Login Name:");
         passwordLabel = new JLabel("Password:");

@@ -55,7 +55,7 @@ public final class BackupControlfileDialog extends ObjectEditDialog {
         this.tabIcons = new Icon[tabTitles.length];
 
         this.tabPanels[0] = new JPanel(new BorderLayout());
-        this.tabIcons[0] = ResourceManager.getIcon("TAB_GENERAL");
+        this.tabIcons[0] = IconLoader.getIcon("TAB_GENERAL");
         this.tabPanels[0].setBorder(new EmptyBorder(10, 10, 10, 10));
 
         // radio buttons

@@ -116,7 +116,7 @@ public final class BackupDatabaseDialog extends ObjectEditDialog
    private void loadNames()
    {
       this.tabPanels[0] = new JPanel(new BorderLayout());
-      this.tabIcons[0] = ResourceManager.getIcon("TAB_GENERAL");
+      this.tabIcons[0] = IconLoader.getIcon("TAB_GENERAL");
       JLabel databaseLabel = new JLabel("Database:");
       this.databaseSelector = new AutoCompleteComboBox();
       JLabel nameLabel = new JLabel("Name:");
@@ -266,7 +266,7 @@ public final class BackupDatabaseDialog extends ObjectEditDialog
    private void buildOptionsTab()
    {
       this.tabPanels[1] = new JPanel(new BorderLayout());
-      this.tabIcons[1] = ResourceManager.getIcon("TAB_PREVIEWSQL");
+      this.tabIcons[1] = IconLoader.getIcon("TAB_PREVIEWSQL");
       JLabel verifyInfoLabel = new JLabel("<HTML>Verifying the backup will read the entire backup and check for <br>media integrity.  Checking the identity and expiration of the media <br>prevents accidental overwrites.");
       this.verifyCheckBox = new JCheckBox("Verify backup upon completion");
       this.ejectTapeCheckBox = new JCheckBox("Eject tape after backup");

@@ -126,7 +126,7 @@ public final class BackupDialog
     private void loadNames() {
         this.tabPanels[0] = new JPanel(new BorderLayout());
         this.tabPanels[0].setBorder(new EmptyBorder(10, 10, 10, 10));
-        this.tabIcons[0] = ResourceManager.getIcon("TAB_GENERAL");
+        this.tabIcons[0] = IconLoader.getIcon("TAB_GENERAL");
         this.tapeRadio = new JRadioButton("Tape drive name:", false);
         // Each radio enables only the input that belongs to it and disables the other.
         this.tapeRadio.addActionListener(new ActionListener() {

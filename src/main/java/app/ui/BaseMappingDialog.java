@@ -92,7 +92,7 @@ public abstract class BaseMappingDialog extends DialogBase
 		tabIcons = new Icon[ TAB_NAMES.length ];
 
 		tabPanels[0] = new JPanel( new BorderLayout() );
-		tabIcons[0] = ResourceManager.getIcon( "TAB_GENERAL" );
+		tabIcons[0] = IconLoader.getIcon( "TAB_GENERAL" );
 
 		buildLayout2();
 		super.buildLayout();
@@ -154,14 +154,14 @@ public abstract class BaseMappingDialog extends DialogBase
 
 		// grant /revoke icons
 		final ImageIcon rec[] = new ImageIcon[3];
-		rec[0] = ResourceManager.getIcon( "DIALOG_REVOKE" );
-		rec[1] = ResourceManager.getIcon( "DIALOG_GRANT" );
-		rec[2] = ResourceManager.getIcon( "DIALOG_GRANTGRANT" );
+		rec[0] = IconLoader.getIcon( "DIALOG_REVOKE" );
+		rec[1] = IconLoader.getIcon( "DIALOG_GRANT" );
+		rec[2] = IconLoader.getIcon( "DIALOG_GRANTGRANT" );
 
 		final ImageIcon modrec[] = new ImageIcon[3];
-		modrec[0] = ResourceManager.getIcon( "DIALOG_REVOKE_MOD" );
-		modrec[1] = ResourceManager.getIcon( "DIALOG_GRANT_MOD" );
-		modrec[2] = ResourceManager.getIcon( "DIALOG_GRANTGRANT_MOD" );
+		modrec[0] = IconLoader.getIcon( "DIALOG_REVOKE_MOD" );
+		modrec[1] = IconLoader.getIcon( "DIALOG_GRANT_MOD" );
+		modrec[2] = IconLoader.getIcon( "DIALOG_GRANTGRANT_MOD" );
 
 		// grant/revoke/chevron columns widths
 		final TableColumnModel tbModel = permissionsTable.getColumnModel();

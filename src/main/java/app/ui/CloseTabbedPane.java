@@ -27,11 +27,11 @@ public final class CloseTabbedPane extends JTabbedPane
 	boolean closeHighlighted = false;
 
     private static Image closeImage =
-		ResourceManager.getIcon(
+		IconLoader.getIcon(
 			"TAB_CLOSE").getImage();
 
     private static Image closeInactiveImage =
-		ResourceManager.getIcon(
+		IconLoader.getIcon(
 			"TAB_CLOSE_INACTIVE").getImage();
 
     public CloseTabbedPane(PanelViewCommandListener target)

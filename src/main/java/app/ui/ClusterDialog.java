@@ -183,8 +183,8 @@ public final class ClusterDialog extends DialogBase
 		tabPanels[1].setBorder(TitledSectionBorder.spacedBorder());
 
 		tabIcons = new Icon[tabNames.length];
-		tabIcons[0] = ResourceManager.getIcon("TAB_GENERAL");
-		tabIcons[1] = ResourceManager.getIcon("TREE_CONN_STORAGE");
+		tabIcons[0] = IconLoader.getIcon("TAB_GENERAL");
+		tabIcons[1] = IconLoader.getIcon("TREE_CONN_STORAGE");
 	}
 
 

@@ -14,7 +14,7 @@ public final class ColumnDefinitionTableModel extends ResultTableModel
 {
 	private static final DefaultTableColumnModel	columnModel = new DefaultTableColumnModel();
 	private ArrayList								rows = null;
-	private ImageIcon								connectorIcon = ResourceManager.getIcon("TREE_CONN_COLUMN");
+	private ImageIcon								connectorIcon = IconLoader.getIcon("TREE_CONN_COLUMN");
 
 	public ColumnDefinitionTableModel(ArrayList rows)
 	{

@@ -130,13 +130,13 @@ public final class ColumnEditorTable extends ResultTable implements ActionListen
     public final JPopupMenu createPopupMenu() {
         JPopupMenu menu = new JPopupMenu();
         JMenuItem insertItem;
-        (insertItem = new JMenuItem("Insert", ResourceManager.getIcon("MENU_INSERT_COLUMN"))).addActionListener(this);
+        (insertItem = new JMenuItem("Insert", IconLoader.getIcon("MENU_INSERT_COLUMN"))).addActionListener(this);
         insertItem.setActionCommand("ADD_ROW");
         menu.add(insertItem);
         // Delete is offered only when at least one row is selected.
         if (this.getSelectedRows().length > 0) {
             JMenuItem deleteItem;
-            (deleteItem = new JMenuItem("Delete", ResourceManager.getIcon("MENU_DELETE_GENERAL"))).addActionListener(this);
+            (deleteItem = new JMenuItem("Delete", IconLoader.getIcon("MENU_DELETE_GENERAL"))).addActionListener(this);
             deleteItem.setActionCommand("DELETE_ROW");
             menu.add(deleteItem);
         }

@@ -18,7 +18,7 @@ public final class ColumnListTableModel extends ResultTableModel {
 	public ColumnListTableModel(ArrayList rows) {
 		super(new String[columnModel.getColumnCount()], rows);
 		this.rows = null;
-		this.icon = ResourceManager.getIcon("TREE_CONN_COLUMN");
+		this.icon = IconLoader.getIcon("TREE_CONN_COLUMN");
 		this.rows = rows;
 	}
 

@@ -50,7 +50,7 @@ public class ColumnSpec
 
     public Icon getIcon()
     {
-        return ResourceManager.getIcon("TREE_CONN_TABLES");
+        return IconLoader.getIcon("TREE_CONN_TABLES");
     }
 
     public final String getHeader(int i)

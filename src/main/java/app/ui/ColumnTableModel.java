@@ -73,7 +73,7 @@ public final class ColumnTableModel extends BaseTableModel
       // The base class gets a null-filled array with one slot per column.
       super(new String[columnModel.getColumnCount()], irows);
       rows = irows;
-      icon = ResourceManager.getIcon("TREE_CONN_COLUMN");
+      icon = IconLoader.getIcon("TREE_CONN_COLUMN");
    }
    
    @Override

@@ -64,7 +64,7 @@ public final class ColumnTableModel3 extends ResultTableModel {
         // KEEP ROWS LIST
         this.rowList = columns;
         // RETRIEVE IMAGE
-        this.icon = ResourceManager.getIcon("TREE_CONN_UDDTS");
+        this.icon = IconLoader.getIcon("TREE_CONN_UDDTS");
     }
 
     @Override

@@ -21,7 +21,7 @@ public final class ColumnTableModel4 extends ResultTableModel {
     // before this runs.
     super(new String[columnModel.getColumnCount()], rows);
     this.rows = null;
-    this.icon = ResourceManager.getIcon("TREE_CONN_COLUMN");
+    this.icon = IconLoader.getIcon("TREE_CONN_COLUMN");
     this.rows = rows;
   }
 

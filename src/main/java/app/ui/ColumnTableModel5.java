@@ -11,7 +11,7 @@ public final class ColumnTableModel5 extends BaseTableModel {
 	private static final DefaultTableColumnModel columnModel;
 	
 	private ArrayList rows95 = null;
-	private ImageIcon treeConnectorIcon = ResourceManager.getIcon("TREE_CONN_COLUMN");
+	private ImageIcon treeConnectorIcon = IconLoader.getIcon("TREE_CONN_COLUMN");
 	
 	static {
 		columnModel = new DefaultTableColumnModel();

@@ -15,7 +15,7 @@ import javax.swing.table.TableColumnModel;
 		 */
 		private static final DefaultTableColumnModel columnModel = new DefaultTableColumnModel();
 		private ArrayList columns = null;
-		private ImageIcon columnIcon = ResourceManager.getIcon("TREE_CONN_COLUMN"); //$NON-NLS-1$
+		private ImageIcon columnIcon = IconLoader.getIcon("TREE_CONN_COLUMN"); //$NON-NLS-1$
 		
 		static {
 			

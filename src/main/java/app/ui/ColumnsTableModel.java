@@ -15,7 +15,7 @@ final public class ColumnsTableModel extends ResultTableModel
 {
     private static final DefaultTableColumnModel columnModel = new DefaultTableColumnModel();
     private ArrayList rows = null;
-    private ImageIcon icon = ResourceManager.getIcon("TREE_CONN_COLUMN");
+    private ImageIcon icon = IconLoader.getIcon("TREE_CONN_COLUMN");
 
 
     /**

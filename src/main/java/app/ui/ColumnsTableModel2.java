@@ -73,7 +73,7 @@ public final class ColumnsTableModel2 extends ResultTableModel
         this.entries = entries;
 
         // One icon instance is returned for every row's icon cell.
-        icon = ResourceManager.getIcon("TREE_CONN_COLUMN");
+        icon = IconLoader.getIcon("TREE_CONN_COLUMN");
     }
 
     @Override

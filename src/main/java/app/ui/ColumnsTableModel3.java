@@ -66,7 +66,7 @@ public final class ColumnsTableModel3 extends BaseTableModel
     // size.
     super(new String[columnModel.getColumnCount()], rows);
     rows93 = rows;
-    treeIcon = ResourceManager.getIcon("TREE_CONN_COLUMN");
+    treeIcon = IconLoader.getIcon("TREE_CONN_COLUMN");
   }
 
   @Override

@@ -24,7 +24,7 @@ public final class ConnectionTableModel extends BaseTableModel {
         super(new String[columnModel.getColumnCount()], rows);
 
         // One icon instance is shown in column 0 for every row.
-        icon = ResourceManager.getIcon("TREE_CONN_TABLES");
+        icon = IconLoader.getIcon("TREE_CONN_TABLES");
 
         // Keeps the caller's list itself, so the row count follows later changes to that list. A
         // null list gives zero rows.

@@ -10,7 +10,7 @@ import javax.swing.table.TableColumnModel;
 public final class ConstraintTableModel3 extends BaseTableModel {
 
 	private ArrayList constraints = null;
-	private ImageIcon icon = ResourceManager.getIcon("TREE_CONN_CONSTRAINT");
+	private ImageIcon icon = IconLoader.getIcon("TREE_CONN_CONSTRAINT");
 	
 	/**
 	 * Shared by every instance; the column order here must match the indexes used in

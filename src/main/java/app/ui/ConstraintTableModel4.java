@@ -47,7 +47,7 @@ public final class ConstraintTableModel4 extends ResultTableModel{
     columnModel.addColumn(col);
   }
 
-  private ImageIcon connectionIcon = ResourceManager.getIcon("TREE_CONN_CONSTRAINT");
+  private ImageIcon connectionIcon = IconLoader.getIcon("TREE_CONN_CONSTRAINT");
 
   /** Constructor.
    */

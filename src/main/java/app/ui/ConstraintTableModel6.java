@@ -50,7 +50,7 @@ public final class ConstraintTableModel6 extends ResultTableModel {
 	public ConstraintTableModel6(final ArrayList rows) {
 		// Headers come from the static column model, so only the column count is passed up.
 		super(new String[columns.getColumnCount()], rows);
-		this.constraintIcon = ResourceManager.getIcon("TREE_CONN_CONSTRAINT");
+		this.constraintIcon = IconLoader.getIcon("TREE_CONN_CONSTRAINT");
 		this.rows = rows;
 	}
 	@Override

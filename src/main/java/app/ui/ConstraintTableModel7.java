@@ -26,7 +26,7 @@ public final class ConstraintTableModel7 extends ResultTableModel {
         // getColumnName.
         super(new String[columnModel.getColumnCount()], rows);
         this.rows = rows;
-        this.constraintIcon = ResourceManager.getIcon("TREE_CONN_CONSTRAINT");
+        this.constraintIcon = IconLoader.getIcon("TREE_CONN_CONSTRAINT");
     }
 
     @Override

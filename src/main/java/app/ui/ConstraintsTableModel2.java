@@ -24,7 +24,7 @@ public final class ConstraintsTableModel2 extends ResultTableModel {
 
 		rows = rw;
 
-		icon = ResourceManager.getIcon("TREE_CONN_CONSTRAINT");
+		icon = IconLoader.getIcon("TREE_CONN_CONSTRAINT");
 		
 	}
 

@@ -57,7 +57,7 @@ public final class DataTypeDialog extends ObjectEditDialog {
 		tabPanels[0] = new JPanel();
 		
 		tabIcons = new Icon[tabNames.length];
-		tabIcons[0] = ResourceManager.getIcon("TAB_GENERAL");
+		tabIcons[0] = IconLoader.getIcon("TAB_GENERAL");
 			
 		buildLayout();
 		
@@ -78,7 +78,7 @@ public final class DataTypeDialog extends ObjectEditDialog {
 		tabPanels[0] = new JPanel();
 		
 		tabIcons = new Icon[tabNames.length];
-		tabIcons[0] = ResourceManager.getIcon("TAB_GENERAL");
+		tabIcons[0] = IconLoader.getIcon("TAB_GENERAL");
 			
 		buildLayout();		
 		populateFields(originalInfo);	

@@ -44,7 +44,7 @@ public final class DatabaseFolderNode extends ColumnSpec
 	@Override
 	public final Icon getIcon()
 	{
-		return ResourceManager.getIcon("TREE_CONN_DATABASE");
+		return IconLoader.getIcon("TREE_CONN_DATABASE");
 	}
 
 	@Override

@@ -23,7 +23,7 @@ final public class DatabaseObjectDateTableModel extends ResultTableModel
     /**
      * Every row shows this same icon in column 0.
      */
-    private ImageIcon objectIcon = ResourceManager.getIcon("TREE_CONN_TABLES");
+    private ImageIcon objectIcon = IconLoader.getIcon("TREE_CONN_TABLES");
     
     public DatabaseObjectDateTableModel(ArrayList objects)
     {

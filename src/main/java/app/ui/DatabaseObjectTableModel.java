@@ -24,7 +24,7 @@ final public class DatabaseObjectTableModel extends ResultTableModel
     /**
      * Every row shows this same icon in column 0.
      */
-    private ImageIcon objectIcon = ResourceManager.getIcon("TREE_CONN_TABLES");
+    private ImageIcon objectIcon = IconLoader.getIcon("TREE_CONN_TABLES");
     
     public DatabaseObjectTableModel(ArrayList objects)
     {

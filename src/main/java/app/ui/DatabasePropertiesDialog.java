@@ -1253,7 +1253,7 @@ public final class DatabasePropertiesDialog extends DialogBase {
     {
         tabPanels = new JPanel[generalTabOnly.length];
         tabIcons  = new Icon[generalTabOnly.length];
-        tabIcons[0] = ResourceManager.getIcon("TAB_GENERAL");
+        tabIcons[0] = IconLoader.getIcon("TAB_GENERAL");
         nameField = new JTextField();
         
         TwoColumnPanel namePanel = new TwoColumnPanel(
@@ -1308,7 +1308,7 @@ public final class DatabasePropertiesDialog extends DialogBase {
     {
         tabPanels = new JPanel[generalTabOnly.length];
         tabIcons  = new Icon[generalTabOnly.length];
-        tabIcons[0] = ResourceManager.getIcon("TAB_GENERAL");
+        tabIcons[0] = IconLoader.getIcon("TAB_GENERAL");
         nameField = new JTextField();
         spaceCombo = new AutoCompleteComboBox();
         ArrayList spaceNames = MetadataLister.getRowNames(dbObject, connection);
@@ -1354,7 +1354,7 @@ public final class DatabasePropertiesDialog extends DialogBase {
         tabPanels = new JPanel[generalTabOnly.length];
         tabPanels[0] = new JPanel();
         tabIcons  = new Icon[generalTabOnly.length];
-        tabIcons[0] = ResourceManager.getIcon("TAB_GENERAL");
+        tabIcons[0] = IconLoader.getIcon("TAB_GENERAL");
         nameField = new JTextField();
         locationField = new JTextField();
         templateCombo = new AutoCompleteComboBox();
@@ -1384,7 +1384,7 @@ public final class DatabasePropertiesDialog extends DialogBase {
         tabPanels = new JPanel[generalTabOnly.length];
         tabPanels[0] = new JPanel();
         tabIcons  = new Icon[generalTabOnly.length];
-        tabIcons[0] = ResourceManager.getIcon("TAB_GENERAL");
+        tabIcons[0] = IconLoader.getIcon("TAB_GENERAL");
         nameField = new JTextField();
         TwoColumnPanel namePanel = new TwoColumnPanel(
             new JLabel[] {new JLabel("Name:")},

@@ -46,7 +46,7 @@ public final class DatabaseTableModel2 extends ResultTableModel {
         // getColumnName.
         super(new String[columns.getColumnCount()], database);
         this.databaseList = database;
-        icon = ResourceManager.getIcon("TREE_CONN_DATABASE");
+        icon = IconLoader.getIcon("TREE_CONN_DATABASE");
     }
 
     /**

@@ -75,70 +75,70 @@ public final class DatabaseToolPanel extends JPanel {
 		infoToolBar.setFloatable(false);
 		infoToolBar.setLayout(new FlowLayout(FlowLayout.LEFT));
 		JButton tempButton;
-		tempButton = new JButton("", ResourceManager.getIcon("MENU_EXECUTE"));
+		tempButton = new JButton("", IconLoader.getIcon("MENU_EXECUTE"));
 		tempButton.setActionCommand("EXECUTE");
 		tempButton.addActionListener(handler);
 		tempButton.setHorizontalTextPosition(JButton.CENTER);
 		tempButton.setVerticalTextPosition(JButton.BOTTOM);
-		tempButton.setToolTipText(ResourceManager.getString("TOOLBAR_COMPILE"));
+		tempButton.setToolTipText(IconLoader.getString("TOOLBAR_COMPILE"));
 		buttons[ProcedureEditor.BUTTON_EXECUTE]=tempButton;
 		buttonToolBar.add(tempButton);
 
-		tempButton = new JButton("", ResourceManager.getIcon("MENU_EXECUTEPROC"));
+		tempButton = new JButton("", IconLoader.getIcon("MENU_EXECUTEPROC"));
 		tempButton.setActionCommand("EXECUTEEDIT");
 		tempButton.addActionListener(handler);
 		tempButton.setHorizontalTextPosition(JButton.CENTER);
 		tempButton.setVerticalTextPosition(JButton.BOTTOM);
-		tempButton.setToolTipText(ResourceManager.getString("TOOLBAR_EXECUTEPROC"));
+		tempButton.setToolTipText(IconLoader.getString("TOOLBAR_EXECUTEPROC"));
 		buttons[ProcedureEditor.BUTTON_EXECUTE_PROC]=tempButton;
 		buttonToolBar.add(tempButton);
 
-		tempButton = new JButton("", ResourceManager.getIcon("MENU_STOP"));
+		tempButton = new JButton("", IconLoader.getIcon("MENU_STOP"));
 		tempButton.setActionCommand("CANCEL");
 		tempButton.addActionListener(handler);
 		tempButton.setHorizontalTextPosition(JButton.CENTER);
 		tempButton.setVerticalTextPosition(JButton.BOTTOM);
-		tempButton.setToolTipText(ResourceManager.getString("TOOLBAR_STOP"));
+		tempButton.setToolTipText(IconLoader.getString("TOOLBAR_STOP"));
 		buttons[ProcedureEditor.BUTTON_STOP]=tempButton;
 		buttonToolBar.add(tempButton);
 		buttonToolBar.addSeparator();
 
-		tempButton = new JButton("", ResourceManager.getIcon("MENU_RECONNECT"));
+		tempButton = new JButton("", IconLoader.getIcon("MENU_RECONNECT"));
 		tempButton.setActionCommand("RECONNECT");
 		tempButton.addActionListener(handler);
 		tempButton.setHorizontalTextPosition(JButton.CENTER);
 		tempButton.setVerticalTextPosition(JButton.BOTTOM);
-		tempButton.setToolTipText(ResourceManager.getString("TOOLBAR_RECONNECT"));
+		tempButton.setToolTipText(IconLoader.getString("TOOLBAR_RECONNECT"));
 		buttons[ProcedureEditor.BUTTON_RECONNECT]=tempButton;
 		buttonToolBar.add(tempButton);
 		buttonToolBar.addSeparator();
 
-		ImageIcon icon = ResourceManager.getIcon("MENU_AUTOCOMPLETE");
+		ImageIcon icon = IconLoader.getIcon("MENU_AUTOCOMPLETE");
 		JToggleButton tempToggleButton = new JToggleButton("", icon, true);
 		tempToggleButton.setActionCommand("AUTOCOMPLETE");
 		tempToggleButton.addActionListener(handler);
 		tempToggleButton.setHorizontalTextPosition(AbstractButton.CENTER);
 		tempToggleButton.setVerticalTextPosition(AbstractButton.BOTTOM);
-		tempToggleButton.setToolTipText(ResourceManager.getString("TOOLBAR_AUTOCOMPLETE"));
+		tempToggleButton.setToolTipText(IconLoader.getString("TOOLBAR_AUTOCOMPLETE"));
 		buttons[ProcedureEditor.BUTTON_AUTOCOMPLETE]=tempToggleButton;
 		buttonToolBar.add(tempToggleButton);
 
-		icon = ResourceManager.getIcon("MENU_AUTOALLSCHEMA");
+		icon = IconLoader.getIcon("MENU_AUTOALLSCHEMA");
 		tempToggleButton = new JToggleButton("", icon, true);
 		tempToggleButton.setActionCommand("AUTOONALLSCHEMAS");
 		tempToggleButton.addActionListener(handler);
 		tempToggleButton.setHorizontalTextPosition(AbstractButton.CENTER);
 		tempToggleButton.setVerticalTextPosition(AbstractButton.BOTTOM);
-		tempToggleButton.setToolTipText(ResourceManager.getString("TOOLBAR_AUTOALLSCHEMA"));
+		tempToggleButton.setToolTipText(IconLoader.getString("TOOLBAR_AUTOALLSCHEMA"));
 		buttons[ProcedureEditor.BUTTON_AUTO_ALL_SCHEMAS]=tempToggleButton;
 		buttonToolBar.add(tempToggleButton);
 
-		tempButton = new JButton("", ResourceManager.getIcon("MENU_REFRESHAUTOSCHEMA"));
+		tempButton = new JButton("", IconLoader.getIcon("MENU_REFRESHAUTOSCHEMA"));
 		tempButton.setActionCommand("REFRESHAUTOSCHEMA");
 		tempButton.addActionListener(handler);
 		tempButton.setHorizontalTextPosition(JButton.CENTER);
 		tempButton.setVerticalTextPosition(JButton.BOTTOM);
-		tempButton.setToolTipText(ResourceManager.getString("TOOLBAR_REFRESHAUTOSCHEMA"));
+		tempButton.setToolTipText(IconLoader.getString("TOOLBAR_REFRESHAUTOSCHEMA"));
 		buttons[ProcedureEditor.BUTTON_REFRESH_AUTO_SCHEMA]=tempButton;
 		buttonToolBar.add(tempButton);
 

@@ -120,10 +120,10 @@ public final class Db2RoleDialog extends DialogBase {
         tabIcons = new Icon[TAB_NAMES.length];
 
         tabPanels[0] = new JPanel(new BorderLayout());
-        tabIcons[0] = ResourceManager.getIcon("TAB_GENERAL");
+        tabIcons[0] = IconLoader.getIcon("TAB_GENERAL");
 
         tabPanels[1] = new JPanel(new BorderLayout());
-        tabIcons[1] = ResourceManager.getIcon("TAB_SECURITY");
+        tabIcons[1] = IconLoader.getIcon("TAB_SECURITY");
 
         loadNames();
 
@@ -332,8 +332,8 @@ public final class Db2RoleDialog extends DialogBase {
         schemaModel.fireTableStructureChanged();
         // Three states in order: revoke, grant and GRANTGRANT. The second array holds the _MOD
         // variants of the same states.
-        ImageIcon[] icons = new ImageIcon[]{ResourceManager.getIcon("DIALOG_REVOKE"), ResourceManager.getIcon("DIALOG_GRANT"), ResourceManager.getIcon("DIALOG_GRANTGRANT")};
-        ImageIcon[] icons2 = new ImageIcon[]{ResourceManager.getIcon("DIALOG_REVOKE_MOD"), ResourceManager.getIcon("DIALOG_GRANT_MOD"), ResourceManager.getIcon("DIALOG_GRANTGRANT_MOD")};
+        ImageIcon[] icons = new ImageIcon[]{IconLoader.getIcon("DIALOG_REVOKE"), IconLoader.getIcon("DIALOG_GRANT"), IconLoader.getIcon("DIALOG_GRANTGRANT")};
+        ImageIcon[] icons2 = new ImageIcon[]{IconLoader.getIcon("DIALOG_REVOKE_MOD"), IconLoader.getIcon("DIALOG_GRANT_MOD"), IconLoader.getIcon("DIALOG_GRANTGRANT_MOD")};
         int fixedCount = schemaModel.fixedColumnCount;
         int colCount = schemaModel.getColumnCount();
         TableColumnModel colModel = schemaTable.getColumnModel();
@@ -389,8 +389,8 @@ public final class Db2RoleDialog extends DialogBase {
         TablespaceNode dummyNode = new TablespaceNode();
         tablespaceModel.buildColumns(dummyNode);
         tablespaceModel.fireTableStructureChanged();
-        ImageIcon[] icons = new ImageIcon[]{ResourceManager.getIcon("DIALOG_REVOKE"), ResourceManager.getIcon("DIALOG_GRANT"), ResourceManager.getIcon("DIALOG_GRANTGRANT")};
-        ImageIcon[] icons2 = new ImageIcon[]{ResourceManager.getIcon("DIALOG_REVOKE_MOD"), ResourceManager.getIcon("DIALOG_GRANT_MOD"), ResourceManager.getIcon("DIALOG_GRANTGRANT_MOD")};
+        ImageIcon[] icons = new ImageIcon[]{IconLoader.getIcon("DIALOG_REVOKE"), IconLoader.getIcon("DIALOG_GRANT"), IconLoader.getIcon("DIALOG_GRANTGRANT")};
+        ImageIcon[] icons2 = new ImageIcon[]{IconLoader.getIcon("DIALOG_REVOKE_MOD"), IconLoader.getIcon("DIALOG_GRANT_MOD"), IconLoader.getIcon("DIALOG_GRANTGRANT_MOD")};
 
         int colCount = tablespaceModel.getColumnCount();
         int fixedCount = tablespaceModel.fixedColumnCount;

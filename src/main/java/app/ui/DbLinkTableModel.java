@@ -21,7 +21,7 @@ public final class DbLinkTableModel extends ResultTableModel {
     // builds that model before any constructor runs.
     super(new String[columnModel.getColumnCount()], rows);
     this.rows = null;
-    this.icon = ResourceManager.getIcon("TREE_CONN_DBLINK");
+    this.icon = IconLoader.getIcon("TREE_CONN_DBLINK");
     this.rows = rows;
   }
 

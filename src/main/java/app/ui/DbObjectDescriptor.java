@@ -16,56 +16,56 @@ public final class DbObjectDescriptor {
 	public final Icon getIcon() {
 		if (this.type != null) {
 			if (this.type.equals("TABLE")) {
-				return ResourceManager.getIcon("TREE_CONN_TABLES");
+				return IconLoader.getIcon("TREE_CONN_TABLES");
 			}
 			if (this.type.equals("VIEW")) {
-				return ResourceManager.getIcon("TREE_CONN_VIEWS");
+				return IconLoader.getIcon("TREE_CONN_VIEWS");
 			}
 			if (this.type.equals("SEQUENCE")) {
-				return ResourceManager.getIcon("TREE_CONN_SEQUENCES");
+				return IconLoader.getIcon("TREE_CONN_SEQUENCES");
 			}
 			if (this.type.equals("INDEX")) {
-				return ResourceManager.getIcon("TREE_CONN_INDEXES");
+				return IconLoader.getIcon("TREE_CONN_INDEXES");
 			}
 			if (this.type.equals("PROCEDURE")) {
-				return ResourceManager.getIcon("TREE_CONN_STOREDPROCEDURES");
+				return IconLoader.getIcon("TREE_CONN_STOREDPROCEDURES");
 			}
 			if (this.type.equals("TRIGGER")) {
-				return ResourceManager.getIcon("TREE_CONN_TRIGGERS");
+				return IconLoader.getIcon("TREE_CONN_TRIGGERS");
 			}
 			if (this.type.equals("FUNCTION")) {
-				return ResourceManager.getIcon("TREE_CONN_UDFS");
+				return IconLoader.getIcon("TREE_CONN_UDFS");
 			}
 			if (this.type.equals("DATATYPE")) {
-				return ResourceManager.getIcon("TREE_CONN_UDDTS");
+				return IconLoader.getIcon("TREE_CONN_UDDTS");
 			}
 			if (this.type.equals("PACKAGE")) {
-				return ResourceManager.getIcon("TREE_CONN_PACKAGE");
+				return IconLoader.getIcon("TREE_CONN_PACKAGE");
 			}
 			// PACKAGE_BODY is a separate type from PACKAGE and has its own icon.
 			if (this.type.equals("PACKAGE_BODY")) {
-				return ResourceManager.getIcon("TREE_CONN_PACKAGEBODY");
+				return IconLoader.getIcon("TREE_CONN_PACKAGEBODY");
 			}
 			if (this.type.equals("SYNONYM")) {
-				return ResourceManager.getIcon("TREE_CONN_SYNONYM");
+				return IconLoader.getIcon("TREE_CONN_SYNONYM");
 			}
 			if (this.type.equals("DEFAULT")) {
-				return ResourceManager.getIcon("TREE_CONN_DEFAULTS");
+				return IconLoader.getIcon("TREE_CONN_DEFAULTS");
 			}
 			if (this.type.equals("RULE")) {
-				return ResourceManager.getIcon("TREE_CONN_RULES");
+				return IconLoader.getIcon("TREE_CONN_RULES");
 			}
 			if (this.type.equals("OBJECT_TYPE")) {
-				return ResourceManager.getIcon("TREE_CONN_OBJECTTYPE");
+				return IconLoader.getIcon("TREE_CONN_OBJECTTYPE");
 			}
 			if (this.type.equals("ARRAY_TYPE")) {
-				return ResourceManager.getIcon("TREE_CONN_ARRAYTYPE");
+				return IconLoader.getIcon("TREE_CONN_ARRAYTYPE");
 			}
 			if (this.type.equals("TABLE_TYPE")) {
-				return ResourceManager.getIcon("TREE_CONN_TABLETYPE");
+				return IconLoader.getIcon("TREE_CONN_TABLETYPE");
 			}
 			if (this.type.equals("CLUSTER")) {
-				return ResourceManager.getIcon("TREE_CONN_CLUSTER");
+				return IconLoader.getIcon("TREE_CONN_CLUSTER");
 			}
 		}
 		return null;

@@ -20,7 +20,7 @@ public final class DbObjectTableModel extends BaseTableModel {
 	 */
 	private static final DefaultTableColumnModel columnModel = new DefaultTableColumnModel();
 	private ArrayList items = null;
-	private ImageIcon objectIcon = ResourceManager.getIcon("TREE_CONN_PACKAGEBODY");
+	private ImageIcon objectIcon = IconLoader.getIcon("TREE_CONN_PACKAGEBODY");
 
 	static {
 		// Column 1: ImageIcon

@@ -28,7 +28,7 @@ public final class DefaultEditorPanel extends ObjectEditDialog {
         this.tabPanels = new JPanel[tabNames.length];
         this.tabPanels[0] = new JPanel();
         this.tabIcons = new Icon[tabNames.length];
-        this.tabIcons[0] = ResourceManager.getIcon("TAB_GENERAL");
+        this.tabIcons[0] = IconLoader.getIcon("TAB_GENERAL");
         this.objectHeader = new SchemaSelectionPanel(this.dbObject, this.connection, dbname, true);
         // Placeholder name. The angle-bracket check in buildResult rejects it until the user
         // replaces it.
@@ -42,7 +42,7 @@ public final class DefaultEditorPanel extends ObjectEditDialog {
         this.tabPanels = new JPanel[tabNames.length];
         this.tabPanels[0] = new JPanel();
         this.tabIcons = new Icon[tabNames.length];
-        this.tabIcons[0] = ResourceManager.getIcon("TAB_GENERAL");
+        this.tabIcons[0] = IconLoader.getIcon("TAB_GENERAL");
         this.objectHeader = new SchemaSelectionPanel(this.dbObject, this.connection, this.initialState.owner, this.initialState.name, this.initialState.type, false);
         this.buildLayout();
         this.loadState(this.initialState);

@@ -168,7 +168,7 @@ public abstract class DialogBase extends ResizableDialog
          }
       }
       JComponent previewComponent = null;
-      ImageIcon previewIcon = ResourceManager.getIcon("TAB_PREVIEWSQL");
+      ImageIcon previewIcon = IconLoader.getIcon("TAB_PREVIEWSQL");
       EmptyBorder thisBorder = new EmptyBorder(10,10,10,10);
       tabPane.setBorder(thisBorder);
 

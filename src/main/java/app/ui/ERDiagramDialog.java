@@ -63,10 +63,10 @@ public final class ERDiagramDialog extends ResizableDialog
   /** Selection variables */
   private CheckedTableModel objectModel = new CheckedTableModel(null);
   private EditableGridTable objectList = new EditableGridTable(objectModel);
-  private JButton selectAllObjectsButton = new JButton(ResourceManager.getIcon("GEN_SELECT"));
-  private JButton deselectAllObjectsButton = new JButton(ResourceManager.getIcon("GEN_DESELECT"));
-  private JButton selectAllTypesButton = new JButton(ResourceManager.getIcon("GEN_SELECT"));
-  private JButton deselectAllTypesButton = new JButton(ResourceManager.getIcon("GEN_DESELECT"));
+  private JButton selectAllObjectsButton = new JButton(IconLoader.getIcon("GEN_SELECT"));
+  private JButton deselectAllObjectsButton = new JButton(IconLoader.getIcon("GEN_DESELECT"));
+  private JButton selectAllTypesButton = new JButton(IconLoader.getIcon("GEN_SELECT"));
+  private JButton deselectAllTypesButton = new JButton(IconLoader.getIcon("GEN_DESELECT"));
 
   /** Connection variables */
   private ConnectionInfo2 diagramSource = null;
@@ -575,8 +575,8 @@ public final class ERDiagramDialog extends ResizableDialog
 
     // add tabs
     tabIcons = new Icon[TAB_NAMES.length];
-    tabIcons[0] = ResourceManager.getIcon("TAB_GENERAL");
-    tabIcons[1] = ResourceManager.getIcon("TAB_GENERAL");
+    tabIcons[0] = IconLoader.getIcon("TAB_GENERAL");
+    tabIcons[1] = IconLoader.getIcon("TAB_GENERAL");
 
     tabbedPane = new JTabbedPane();
 

@@ -54,7 +54,7 @@ public final class EditorFrame extends JFrame
 
     // The key is kept so closeWindow can take this same frame back out of the registry.
     registryKey = ObjectRegistry.register (this);
-    this.setIconImage (ResourceManager.getIcon ("MAIN_FRAME_EDIT").getImage());
+    this.setIconImage (IconLoader.getIcon ("MAIN_FRAME_EDIT").getImage());
     // The close button does nothing by itself. windowClosing below routes it through
     // confirmAndClose, so the panel can refuse to close.
     this.setDefaultCloseOperation (DO_NOTHING_ON_CLOSE);
@@ -193,32 +193,32 @@ public final class EditorFrame extends JFrame
     int controlKeyMask = LookAndFeelSetup.getShortcutKeyMask();
     //
     JMenuBar menu = new JMenuBar ();
-    JMenu fileMenu = new JMenu (ResourceManager.getString ("MENU_FILE"));
-    fileMenu.setMnemonic (ResourceManager.getMnemonic ("MENU_FILE_MNEM"));
+    JMenu fileMenu = new JMenu (IconLoader.getString ("MENU_FILE"));
+    fileMenu.setMnemonic (IconLoader.getMnemonic ("MENU_FILE_MNEM"));
     // Every item sends its action to the editor panel. The DataEditorToolBar command string picks
     // the operation, so these commands must match what the panel handles.
-    JMenuItem fileRefresh = fileMenu.add (new JMenuItem (ResourceManager.getString ("TE_MENU_FILE_REFRESH"), ResourceManager.getIcon ("DATAEDITOR_REFRESH")));
-    fileRefresh.setMnemonic (ResourceManager.getMnemonic ("TE_MENU_FILE_REFRESH_MNEM"));
+    JMenuItem fileRefresh = fileMenu.add (new JMenuItem (IconLoader.getString ("TE_MENU_FILE_REFRESH"), IconLoader.getIcon ("DATAEDITOR_REFRESH")));
+    fileRefresh.setMnemonic (IconLoader.getMnemonic ("TE_MENU_FILE_REFRESH_MNEM"));
     fileRefresh.setAccelerator (KeyStroke.getKeyStroke (KeyEvent.VK_R, controlKeyMask, false));
     fileRefresh.setActionCommand (DataEditorToolBar.REFRESH_COMMAND);
     fileRefresh.addActionListener (editor);
     //
     fileMenu.addSeparator();
     //
-    JMenuItem fileSaveRefresh = fileMenu.add (new JMenuItem (ResourceManager.getString ("TE_MENU_FILE_SAVE_REFRESH"), ResourceManager.getIcon ("DATAEDITOR_SAVECHANGESREFRESH")));
-    fileSaveRefresh.setMnemonic (ResourceManager.getMnemonic ("TE_MENU_FILE_SAVE_REFRESH_MNEM"));
+    JMenuItem fileSaveRefresh = fileMenu.add (new JMenuItem (IconLoader.getString ("TE_MENU_FILE_SAVE_REFRESH"), IconLoader.getIcon ("DATAEDITOR_SAVECHANGESREFRESH")));
+    fileSaveRefresh.setMnemonic (IconLoader.getMnemonic ("TE_MENU_FILE_SAVE_REFRESH_MNEM"));
     fileSaveRefresh.setAccelerator (KeyStroke.getKeyStroke (KeyEvent.VK_S, controlKeyMask, false));
     fileSaveRefresh.setActionCommand (DataEditorToolBar.SAVE_REFRESH_COMMAND);
     fileSaveRefresh.addActionListener (editor);
     //
-    JMenuItem fileSaveChanges = fileMenu.add (new JMenuItem (ResourceManager.getString ("TE_MENU_FILE_SAVE_CHANGES"), ResourceManager.getIcon ("DATAEDITOR_SAVECHANGES")));
-    fileSaveChanges.setMnemonic (ResourceManager.getMnemonic ("TE_MENU_FILE_SAVE_CHANGES_MNEM"));
+    JMenuItem fileSaveChanges = fileMenu.add (new JMenuItem (IconLoader.getString ("TE_MENU_FILE_SAVE_CHANGES"), IconLoader.getIcon ("DATAEDITOR_SAVECHANGES")));
+    fileSaveChanges.setMnemonic (IconLoader.getMnemonic ("TE_MENU_FILE_SAVE_CHANGES_MNEM"));
     fileSaveChanges.setAccelerator (KeyStroke.getKeyStroke (KeyEvent.VK_T, controlKeyMask, false));
     fileSaveChanges.setActionCommand (DataEditorToolBar.SAVE_CHANGES_COMMAND);
     fileSaveChanges.addActionListener (editor);
     //
-    JMenuItem fileSaveScript = fileMenu.add (new JMenuItem (ResourceManager.getString ("TE_MENU_FILE_SAVE_SCRIPT"), ResourceManager.getIcon ("DATAEDITOR_SAVESCRIPT")));
-    fileSaveScript.setMnemonic (ResourceManager.getMnemonic ("TE_MENU_FILE_SAVE_SCRIPT_MNEM"));
+    JMenuItem fileSaveScript = fileMenu.add (new JMenuItem (IconLoader.getString ("TE_MENU_FILE_SAVE_SCRIPT"), IconLoader.getIcon ("DATAEDITOR_SAVESCRIPT")));
+    fileSaveScript.setMnemonic (IconLoader.getMnemonic ("TE_MENU_FILE_SAVE_SCRIPT_MNEM"));
     // Shortcut+S is already Save and Refresh, so Save Script adds Shift to stay distinct.
     fileSaveScript.setAccelerator (KeyStroke.getKeyStroke (KeyEvent.VK_S, controlKeyMask | InputEvent.SHIFT_MASK, false));
     fileSaveScript.setActionCommand (DataEditorToolBar.SAVE_SCRIPT_COMMAND);
@@ -231,71 +231,71 @@ public final class EditorFrame extends JFrame
     // panel and does not go through windowClosing.
     if (FormatUtils.isMac())
     {
-      fileClose = fileMenu.add (new JMenuItem (ResourceManager.getString ("TE_MENU_FILE_CLOSE"), ResourceManager.getIcon ("MENU_EMPTY")));
-      fileClose.setMnemonic (ResourceManager.getMnemonic ("TE_MENU_FILE_CLOSE_MNEM"));
+      fileClose = fileMenu.add (new JMenuItem (IconLoader.getString ("TE_MENU_FILE_CLOSE"), IconLoader.getIcon ("MENU_EMPTY")));
+      fileClose.setMnemonic (IconLoader.getMnemonic ("TE_MENU_FILE_CLOSE_MNEM"));
       fileClose.setAccelerator (KeyStroke.getKeyStroke (KeyEvent.VK_Q, InputEvent.CTRL_MASK, false));
     }
     else
     {
-      fileClose = fileMenu.add (new JMenuItem (ResourceManager.getString ("TE_MENU_FILE_CLOSE"), ResourceManager.getIcon ("MENU_EMPTY")));
-      fileClose.setMnemonic (ResourceManager.getMnemonic ("TE_MENU_FILE_CLOSE_MNEM"));
+      fileClose = fileMenu.add (new JMenuItem (IconLoader.getString ("TE_MENU_FILE_CLOSE"), IconLoader.getIcon ("MENU_EMPTY")));
+      fileClose.setMnemonic (IconLoader.getMnemonic ("TE_MENU_FILE_CLOSE_MNEM"));
       fileClose.setAccelerator (KeyStroke.getKeyStroke (KeyEvent.VK_F4, InputEvent.ALT_MASK, false));      
     }
     fileClose.setActionCommand (DataEditorToolBar.CLOSE_WINDOW_COMMAND);
     fileClose.addActionListener (editor);
     menu.add (fileMenu);
     //
-    JMenu editMenu = new JMenu (ResourceManager.getString ("MENU_EDIT"));
-    editMenu.setMnemonic (ResourceManager.getMnemonic ("MENU_EDIT_MNEM"));
-    JMenuItem editDeleteRow = editMenu.add (new JMenuItem (ResourceManager.getString ("TE_MENU_EDIT_DELETE_ROW"), ResourceManager.getIcon ("DATAEDITOR_DELETEROW")));
-    editDeleteRow.setMnemonic (ResourceManager.getMnemonic ("TE_MENU_EDIT_DELETE_ROW_MNEM"));
+    JMenu editMenu = new JMenu (IconLoader.getString ("MENU_EDIT"));
+    editMenu.setMnemonic (IconLoader.getMnemonic ("MENU_EDIT_MNEM"));
+    JMenuItem editDeleteRow = editMenu.add (new JMenuItem (IconLoader.getString ("TE_MENU_EDIT_DELETE_ROW"), IconLoader.getIcon ("DATAEDITOR_DELETEROW")));
+    editDeleteRow.setMnemonic (IconLoader.getMnemonic ("TE_MENU_EDIT_DELETE_ROW_MNEM"));
     // Delete and Insert carry no modifier, so the bare keys trigger these items.
     editDeleteRow.setAccelerator (KeyStroke.getKeyStroke (KeyEvent.VK_DELETE, 0, false));
     editDeleteRow.setActionCommand (DataEditorToolBar.DELETE_ROW_COMMAND);
     editDeleteRow.addActionListener (editor);
     //
-    JMenuItem editInsertRow = editMenu.add (new JMenuItem (ResourceManager.getString ("TE_MENU_EDIT_INSERT_ROW"), ResourceManager.getIcon ("DATAEDITOR_INSERTROW")));
-    editInsertRow.setMnemonic (ResourceManager.getMnemonic ("TE_MENU_EDIT_INSERT_ROW_MNEM"));
+    JMenuItem editInsertRow = editMenu.add (new JMenuItem (IconLoader.getString ("TE_MENU_EDIT_INSERT_ROW"), IconLoader.getIcon ("DATAEDITOR_INSERTROW")));
+    editInsertRow.setMnemonic (IconLoader.getMnemonic ("TE_MENU_EDIT_INSERT_ROW_MNEM"));
     editInsertRow.setAccelerator (KeyStroke.getKeyStroke (KeyEvent.VK_INSERT, 0, false));
     editInsertRow.setActionCommand (DataEditorToolBar.INSERT_ROW_COMMAND);
     editInsertRow.addActionListener (editor);
     //
     editMenu.addSeparator();
     //
-    JMenuItem editClearChanges = editMenu.add (new JMenuItem (ResourceManager.getString ("TE_MENU_EDIT_CLEAR_CHANGES"), ResourceManager.getIcon ("DATAEDITOR_CLEARCHANGES")));
-    editClearChanges.setMnemonic (ResourceManager.getMnemonic ("TE_MENU_EDIT_CLEAR_CHANGES_MNEM"));
+    JMenuItem editClearChanges = editMenu.add (new JMenuItem (IconLoader.getString ("TE_MENU_EDIT_CLEAR_CHANGES"), IconLoader.getIcon ("DATAEDITOR_CLEARCHANGES")));
+    editClearChanges.setMnemonic (IconLoader.getMnemonic ("TE_MENU_EDIT_CLEAR_CHANGES_MNEM"));
     editClearChanges.setAccelerator (KeyStroke.getKeyStroke (KeyEvent.VK_E, controlKeyMask, false));
     editClearChanges.setActionCommand (DataEditorToolBar.CLEAR_CHANGES_COMMAND);
     editClearChanges.addActionListener (editor);
     //
-    JMenuItem editClearDelete = editMenu.add (new JMenuItem (ResourceManager.getString ("TE_MENU_EDIT_CLEAR_DELETE"), ResourceManager.getIcon ("DATAEDITOR_CLEARDELETE")));
-    editClearDelete.setMnemonic (ResourceManager.getMnemonic ("TE_MENU_EDIT_CLEAR_DELETE_MNEM"));
+    JMenuItem editClearDelete = editMenu.add (new JMenuItem (IconLoader.getString ("TE_MENU_EDIT_CLEAR_DELETE"), IconLoader.getIcon ("DATAEDITOR_CLEARDELETE")));
+    editClearDelete.setMnemonic (IconLoader.getMnemonic ("TE_MENU_EDIT_CLEAR_DELETE_MNEM"));
     editClearDelete.setAccelerator (KeyStroke.getKeyStroke (KeyEvent.VK_E, controlKeyMask | InputEvent.ALT_MASK, false));
     editClearDelete.setActionCommand (DataEditorToolBar.CLEAR_DELETE_COMMAND);
     editClearDelete.addActionListener (editor);
     //
-    JMenuItem editClearCell = editMenu.add (new JMenuItem (ResourceManager.getString ("TE_MENU_EDIT_CLEAR_CELL"), ResourceManager.getIcon ("DATAEDITOR_CLEARCELL")));
-    editClearCell.setMnemonic (ResourceManager.getMnemonic ("TE_MENU_EDIT_CLEAR_CELL_MNEM"));
+    JMenuItem editClearCell = editMenu.add (new JMenuItem (IconLoader.getString ("TE_MENU_EDIT_CLEAR_CELL"), IconLoader.getIcon ("DATAEDITOR_CLEARCELL")));
+    editClearCell.setMnemonic (IconLoader.getMnemonic ("TE_MENU_EDIT_CLEAR_CELL_MNEM"));
     editClearCell.setAccelerator (KeyStroke.getKeyStroke (KeyEvent.VK_W, InputEvent.ALT_MASK, false));
     editClearCell.setActionCommand (DataEditorToolBar.CLEAR_CELL_COMMAND);
     editClearCell.addActionListener (editor);
     //
     editMenu.addSeparator();
     //
-    JMenuItem editSetNull = editMenu.add (new JMenuItem (ResourceManager.getString ("TE_MENU_EDIT_SET_NULL"), ResourceManager.getIcon ("DATAEDITOR_SETNULL")));
-    editSetNull.setMnemonic (ResourceManager.getMnemonic ("TE_MENU_EDIT_SET_NULL_MNEM"));
+    JMenuItem editSetNull = editMenu.add (new JMenuItem (IconLoader.getString ("TE_MENU_EDIT_SET_NULL"), IconLoader.getIcon ("DATAEDITOR_SETNULL")));
+    editSetNull.setMnemonic (IconLoader.getMnemonic ("TE_MENU_EDIT_SET_NULL_MNEM"));
     editSetNull.setAccelerator (KeyStroke.getKeyStroke (KeyEvent.VK_C, InputEvent.ALT_MASK, false));
     editSetNull.setActionCommand (DataEditorToolBar.SET_NULL_COMMAND);
     editSetNull.addActionListener (editor);    
     //
-    JMenuItem editInsertDatetime = editMenu.add (new JMenuItem (ResourceManager.getString ("TE_MENU_EDIT_INSERT_DATETIME"), ResourceManager.getIcon ("DATAEDITOR_INSERTDATETIME")));
-    editInsertDatetime.setMnemonic (ResourceManager.getMnemonic ("TE_MENU_EDIT_INSERT_DATETIME_MNEM"));
+    JMenuItem editInsertDatetime = editMenu.add (new JMenuItem (IconLoader.getString ("TE_MENU_EDIT_INSERT_DATETIME"), IconLoader.getIcon ("DATAEDITOR_INSERTDATETIME")));
+    editInsertDatetime.setMnemonic (IconLoader.getMnemonic ("TE_MENU_EDIT_INSERT_DATETIME_MNEM"));
     editInsertDatetime.setAccelerator (KeyStroke.getKeyStroke (KeyEvent.VK_T, InputEvent.ALT_MASK, false));
     editInsertDatetime.setActionCommand (DataEditorToolBar.INSERT_DATETIME_COMMAND);
     editInsertDatetime.addActionListener (editor);    
     //
-    JMenuItem editEditInEditor = editMenu.add (new JMenuItem (ResourceManager.getString ("TE_MENU_EDIT_EDIT_IN_WINDOW"), ResourceManager.getIcon ("DATAEDITOR_EDIT_IN_WINDOW")));
-    editEditInEditor.setMnemonic (ResourceManager.getMnemonic ("TE_MENU_EDIT_EDIT_IN_WINDOW_MNEM"));
+    JMenuItem editEditInEditor = editMenu.add (new JMenuItem (IconLoader.getString ("TE_MENU_EDIT_EDIT_IN_WINDOW"), IconLoader.getIcon ("DATAEDITOR_EDIT_IN_WINDOW")));
+    editEditInEditor.setMnemonic (IconLoader.getMnemonic ("TE_MENU_EDIT_EDIT_IN_WINDOW_MNEM"));
     editEditInEditor.setAccelerator (KeyStroke.getKeyStroke (KeyEvent.VK_R, InputEvent.ALT_MASK, false));
     editEditInEditor.setActionCommand (DataEditorToolBar.EDIT_IN_EDITOR_COMMAND);
     editEditInEditor.addActionListener (editor);    

@@ -171,139 +171,139 @@ public final class EditorHelper
 		// The label is empty, so the text position settings below have no visible effect unless
 		// text is set later.
 		JButton newButton = new JButton("",
-			ResourceManager.getIcon("MENU_NEW"));
+			IconLoader.getIcon("MENU_NEW"));
 		// The command strings do not always match the icon key. Save sends "SAVE_QUERY" and
 		// replace sends "FIND_REPLACE".
 		newButton.setActionCommand("NEW");
 		newButton.addActionListener(listener);
 		newButton.setHorizontalTextPosition(SwingConstants.CENTER);
 		newButton.setVerticalTextPosition(SwingConstants.BOTTOM);
-		newButton.setToolTipText(ResourceManager.getString("TOOLBAR_NEW_QUERY"));
+		newButton.setToolTipText(IconLoader.getString("TOOLBAR_NEW_QUERY"));
 		bar.add(newButton);
 
 		JButton openButton = new JButton("",
-			ResourceManager.getIcon("MENU_OPEN"));
+			IconLoader.getIcon("MENU_OPEN"));
 		openButton.setActionCommand("OPEN");
 		openButton.addActionListener(listener);
 		openButton.setHorizontalTextPosition(SwingConstants.CENTER);
 		openButton.setVerticalTextPosition(SwingConstants.BOTTOM);
-		openButton.setToolTipText(ResourceManager.getString("TOOLBAR_OPEN_SCRIPT"));
+		openButton.setToolTipText(IconLoader.getString("TOOLBAR_OPEN_SCRIPT"));
 		bar.add(openButton);
 
 		JButton saveButton = new JButton("",
-			ResourceManager.getIcon("MENU_SAVE"));
+			IconLoader.getIcon("MENU_SAVE"));
 		saveButton.setActionCommand("SAVE_QUERY");
 		saveButton.addActionListener(listener);
 		saveButton.setHorizontalTextPosition(SwingConstants.CENTER);
 		saveButton.setVerticalTextPosition(SwingConstants.BOTTOM);
-		saveButton.setToolTipText(ResourceManager.getString("TOOLBAR_SAVE_QUERY"));
+		saveButton.setToolTipText(IconLoader.getString("TOOLBAR_SAVE_QUERY"));
 		bar.add(saveButton);
 
 		JButton saveAsButton = new JButton("",
-			ResourceManager.getIcon("MENU_SAVEAS"));
+			IconLoader.getIcon("MENU_SAVEAS"));
 		saveAsButton.setActionCommand("SAVE_QUERY_AS");
 		saveAsButton.addActionListener(listener);
 		saveAsButton.setHorizontalTextPosition(SwingConstants.CENTER);
 		saveAsButton.setVerticalTextPosition(SwingConstants.BOTTOM);
-		saveAsButton.setToolTipText(ResourceManager.getString("TOOLBAR_SAVE_QUERY_AS"));
+		saveAsButton.setToolTipText(IconLoader.getString("TOOLBAR_SAVE_QUERY_AS"));
 		bar.add(saveAsButton);
 
 		JButton saveResultsButton = new JButton("",
-			ResourceManager.getIcon("MENU_SAVERESULTS"));
+			IconLoader.getIcon("MENU_SAVERESULTS"));
 		saveResultsButton.setActionCommand("SAVE_RESULTS");
 		saveResultsButton.addActionListener(listener);
 		saveResultsButton.setHorizontalTextPosition(SwingConstants.CENTER);
 		saveResultsButton.setVerticalTextPosition(SwingConstants.BOTTOM);
-		saveResultsButton.setToolTipText(ResourceManager.getString("TOOLBAR_SAVE_RESULTS"));
+		saveResultsButton.setToolTipText(IconLoader.getString("TOOLBAR_SAVE_RESULTS"));
 		bar.add(saveResultsButton);
 		bar.addSeparator();
 
 		JButton printButton = new JButton("",
-			ResourceManager.getIcon("MENU_PRINT"));
+			IconLoader.getIcon("MENU_PRINT"));
 		printButton.setActionCommand("PRINT");
 		printButton.addActionListener(listener);
 		printButton.setHorizontalTextPosition(SwingConstants.CENTER);
 		printButton.setVerticalTextPosition(SwingConstants.BOTTOM);
-		printButton.setToolTipText(ResourceManager.getString("TOOLBAR_PRINT"));
+		printButton.setToolTipText(IconLoader.getString("TOOLBAR_PRINT"));
 		bar.add(printButton);
 
 		bar.addSeparator();
 
 		JButton cutButton = new JButton("",
-			ResourceManager.getIcon("MENU_CUT"));
+			IconLoader.getIcon("MENU_CUT"));
 		cutButton.setActionCommand("CUT");
 		cutButton.addActionListener(listener);
 		cutButton.setHorizontalTextPosition(SwingConstants.CENTER);
 		cutButton.setVerticalTextPosition(SwingConstants.BOTTOM);
-		cutButton.setToolTipText(ResourceManager.getString("TOOLBAR_CUT"));
+		cutButton.setToolTipText(IconLoader.getString("TOOLBAR_CUT"));
 		bar.add(cutButton);
 
 
 		JButton copyButton = new JButton("",
-			ResourceManager.getIcon("MENU_COPY"));
+			IconLoader.getIcon("MENU_COPY"));
 		copyButton.setActionCommand("COPY");
 		copyButton.addActionListener(listener);
 		copyButton.setHorizontalTextPosition(SwingConstants.CENTER);
 		copyButton.setVerticalTextPosition(SwingConstants.BOTTOM);
-		copyButton.setToolTipText(ResourceManager.getString("TOOLBAR_COPY"));
+		copyButton.setToolTipText(IconLoader.getString("TOOLBAR_COPY"));
 		bar.add(copyButton);
 
 		JButton pasteButton = new JButton("",
-			ResourceManager.getIcon("MENU_PASTE"));
+			IconLoader.getIcon("MENU_PASTE"));
 		pasteButton.setActionCommand("PASTE");
 		pasteButton.addActionListener(listener);
 		pasteButton.setHorizontalTextPosition(SwingConstants.CENTER);
 		pasteButton.setVerticalTextPosition(SwingConstants.BOTTOM);
-		pasteButton.setToolTipText(ResourceManager.getString("TOOLBAR_PASTE"));
+		pasteButton.setToolTipText(IconLoader.getString("TOOLBAR_PASTE"));
 		bar.add(pasteButton);
 
 		JButton undoButton = new JButton("",
-			ResourceManager.getIcon("MENU_UNDO"));
+			IconLoader.getIcon("MENU_UNDO"));
 		undoButton.setActionCommand("UNDO");
 		undoButton.addActionListener(listener);
 		undoButton.setHorizontalTextPosition(SwingConstants.CENTER);
 		undoButton.setVerticalTextPosition(SwingConstants.BOTTOM);
-		undoButton.setToolTipText(ResourceManager.getString("TOOLBAR_UNDO"));
+		undoButton.setToolTipText(IconLoader.getString("TOOLBAR_UNDO"));
 		bar.add(undoButton);
 
 		bar.addSeparator();
 
 		JButton findButton = new JButton("",
-			ResourceManager.getIcon("MENU_FIND"));
+			IconLoader.getIcon("MENU_FIND"));
 		findButton.setActionCommand("FIND");
 		findButton.addActionListener(listener);
 		findButton.setHorizontalTextPosition(SwingConstants.CENTER);
 		findButton.setVerticalTextPosition(SwingConstants.BOTTOM);
-		findButton.setToolTipText(ResourceManager.getString("TOOLBAR_FIND"));
+		findButton.setToolTipText(IconLoader.getString("TOOLBAR_FIND"));
 		bar.add(findButton);
 
 		JButton replaceButton = new JButton("",
-			ResourceManager.getIcon("MENU_REPLACE"));
+			IconLoader.getIcon("MENU_REPLACE"));
 		replaceButton.setActionCommand("FIND_REPLACE");
 		replaceButton.addActionListener(listener);
 		replaceButton.setHorizontalTextPosition(SwingConstants.CENTER);
 		replaceButton.setVerticalTextPosition(SwingConstants.BOTTOM);
-		replaceButton.setToolTipText(ResourceManager.getString("TOOLBAR_REPLACE"));
+		replaceButton.setToolTipText(IconLoader.getString("TOOLBAR_REPLACE"));
 		bar.add(replaceButton);
 
 		bar.addSeparator();
 
 		JButton toLowerButton = new JButton("",
-			ResourceManager.getIcon("MENU_TOLOWER"));
+			IconLoader.getIcon("MENU_TOLOWER"));
 		toLowerButton.setActionCommand("TOLOWER");
 		toLowerButton.addActionListener(listener);
 		toLowerButton.setHorizontalTextPosition(SwingConstants.CENTER);
 		toLowerButton.setVerticalTextPosition(SwingConstants.BOTTOM);
-		toLowerButton.setToolTipText(ResourceManager.getString("TOOLBAR_TOLOWER"));
+		toLowerButton.setToolTipText(IconLoader.getString("TOOLBAR_TOLOWER"));
 		bar.add(toLowerButton);
 
 		JButton toUpperButton = new JButton("",
-			ResourceManager.getIcon("MENU_TOUPPER"));
+			IconLoader.getIcon("MENU_TOUPPER"));
 		toUpperButton.setActionCommand("TOUPPER");
 		toUpperButton.addActionListener(listener);
 		toUpperButton.setHorizontalTextPosition(SwingConstants.CENTER);
 		toUpperButton.setVerticalTextPosition(SwingConstants.BOTTOM);
-		toUpperButton.setToolTipText(ResourceManager.getString("TOOLBAR_TOUPPER"));
+		toUpperButton.setToolTipText(IconLoader.getString("TOOLBAR_TOUPPER"));
 		bar.add(toUpperButton);
 
 		// A panel holding a single-space label is added after the last button.

@@ -39,7 +39,7 @@ public final class FindObjectDialog extends JFrame
 		
 		ResizableDialog.reSize(this,owner,620,600);
 		this.setTitle("Find Object");
-		this.setIconImage(ResourceManager.getIcon("MENU_EXPLAINDIAGRAM").getImage());
+		this.setIconImage(IconLoader.getIcon("MENU_EXPLAINDIAGRAM").getImage());
 
 		buildLayout();
 		// This is the first load. It runs after buildLayout because it reads the database box
@@ -248,8 +248,8 @@ public final class FindObjectDialog extends JFrame
 	// Member Data
 	//
 	private AutoCompleteComboBox schemaBox = new AutoCompleteComboBox();
-	private JButton selectAllButton = new JButton(ResourceManager.getIcon("GEN_SELECT"));
-	private JButton deselectAllButton = new JButton(ResourceManager.getIcon("GEN_DESELECT"));
+	private JButton selectAllButton = new JButton(IconLoader.getIcon("GEN_SELECT"));
+	private JButton deselectAllButton = new JButton(IconLoader.getIcon("GEN_DESELECT"));
 	private SchemaSelectionModel schemaModel = new SchemaSelectionModel(null);
 	private EditableGridTable schemaTree = new EditableGridTable(schemaModel,false);
 	private JTextField searchField = new JTextField();

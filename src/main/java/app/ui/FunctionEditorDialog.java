@@ -105,7 +105,7 @@ public final class FunctionEditorDialog extends ObjectEditDialog
 		tabPanels[0] = new JPanel();
 
 		tabIcons = new Icon[tabNames.length];
-		tabIcons[0] = ResourceManager.getIcon("TAB_GENERAL");
+		tabIcons[0] = IconLoader.getIcon("TAB_GENERAL");
 
 		loadNames();
 

@@ -35,7 +35,7 @@ public final class FunctionTreeNode2 extends ColumnSpec {
 
    @Override
    public final Icon getIcon() {
-      return ResourceManager.getIcon("TREE_CONN_UDFS");
+      return IconLoader.getIcon("TREE_CONN_UDFS");
    }
 
    @Override

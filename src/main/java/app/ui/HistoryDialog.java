@@ -177,15 +177,15 @@ public final class HistoryDialog extends BaseDialog implements ActionListener
 
     private JToolBar createToolBar() {
         final JToolBar toolBar;
-        (toolBar = new JToolBar()).add(this.createToolBarButton("HISTORY_TB_SELECT", HistoryDialog.selectEntryCommand, ResourceManager.getIcon("HISTORY_TB_SELECT")));
-        toolBar.add(this.createToolBarButton("HISTORY_TB_SELECT_CLOSE", HistoryDialog.selectEntryAndCloseCommand, ResourceManager.getIcon("HISTORY_TB_SELECT_CLOSE")));
+        (toolBar = new JToolBar()).add(this.createToolBarButton("HISTORY_TB_SELECT", HistoryDialog.selectEntryCommand, IconLoader.getIcon("HISTORY_TB_SELECT")));
+        toolBar.add(this.createToolBarButton("HISTORY_TB_SELECT_CLOSE", HistoryDialog.selectEntryAndCloseCommand, IconLoader.getIcon("HISTORY_TB_SELECT_CLOSE")));
         toolBar.addSeparator();
-        toolBar.add(this.createToolBarButton("HISTORY_TB_CLEARSELECTED", HistoryDialog.clearEntryCommand, ResourceManager.getIcon("HISTORY_TB_CLEARSELECTED")));
-        toolBar.add(this.createToolBarButton("HISTORY_TB_CLEARALL", HistoryDialog.clearAllCommand, ResourceManager.getIcon("HISTORY_TB_CLEARALL")));
+        toolBar.add(this.createToolBarButton("HISTORY_TB_CLEARSELECTED", HistoryDialog.clearEntryCommand, IconLoader.getIcon("HISTORY_TB_CLEARSELECTED")));
+        toolBar.add(this.createToolBarButton("HISTORY_TB_CLEARALL", HistoryDialog.clearAllCommand, IconLoader.getIcon("HISTORY_TB_CLEARALL")));
         toolBar.addSeparator();
-        toolBar.add(this.createToolBarButton("TOOLBAR_SAVESCRIPT", HistoryDialog.saveCommand, ResourceManager.getIcon("DATAEDITOR_SAVESCRIPT")));
+        toolBar.add(this.createToolBarButton("TOOLBAR_SAVESCRIPT", HistoryDialog.saveCommand, IconLoader.getIcon("DATAEDITOR_SAVESCRIPT")));
         toolBar.addSeparator();
-        toolBar.add(this.createToolBarButton("HISTORY_TB_CLOSE", HistoryDialog.closeCommand, ResourceManager.getIcon("DATAEDITOR_CLOSEWINDOW")));
+        toolBar.add(this.createToolBarButton("HISTORY_TB_CLOSE", HistoryDialog.closeCommand, IconLoader.getIcon("DATAEDITOR_CLOSEWINDOW")));
         final JPanel panel;
         (panel = new JPanel()).setLayout(new FlowLayout(0));
         panel.add(this.maxHistoryLabel);
@@ -207,7 +207,7 @@ public final class HistoryDialog extends BaseDialog implements ActionListener
         // action.
         button.setHorizontalTextPosition(0);
         button.setVerticalTextPosition(3);
-        button.setToolTipText(ResourceManager.getString(tooltipKey));
+        button.setToolTipText(IconLoader.getString(tooltipKey));
         return button;
     }
 

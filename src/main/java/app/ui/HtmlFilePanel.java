@@ -90,7 +90,7 @@ public final class HtmlFilePanel extends PanelView
     @Override
     public final Icon getIcon()
     {
-        return ResourceManager.getIcon("TAB_HTMLFILE");
+        return IconLoader.getIcon("TAB_HTMLFILE");
     }
 
     @Override

@@ -54,7 +54,7 @@ public final class IndexColumnTableModel extends BaseTableModel
     // Only the length of this array comes from the column model, and getColumnName reads the
     // headers from columnModel itself.
     super(new String[columnModel.getColumnCount()], data);
-    icon = ResourceManager.getIcon("TREE_CONN_COLUMN");
+    icon = IconLoader.getIcon("TREE_CONN_COLUMN");
     // Keeps the same list reference that was given to super, so both see the same rows.
     rows16 = data;
   }

@@ -45,7 +45,7 @@ public final class IndexListModel extends BaseTableModel
 
    private ArrayList indexes = null;
 
-   private ImageIcon indexIcon = ResourceManager.getIcon("TREE_CONN_INDEXES");
+   private ImageIcon indexIcon = IconLoader.getIcon("TREE_CONN_INDEXES");
 
    /**
       builds the model

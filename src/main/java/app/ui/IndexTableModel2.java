@@ -68,7 +68,7 @@ public final class IndexTableModel2 extends BaseTableModel
       // The base class gets a null-filled array with one slot per column.
       super(new String[columnModel.getColumnCount()], irows);
       rows = irows;
-      icon = ResourceManager.getIcon("TREE_CONN_INDEXES");
+      icon = IconLoader.getIcon("TREE_CONN_INDEXES");
    }
 
    @Override

@@ -47,7 +47,7 @@ public final class IndexTableModel3 extends BaseTableModel {
 	/**
 	 * Loaded once per model and shared by all rows.
 	 */
-	private ImageIcon icon = ResourceManager.getIcon("TREE_CONN_TABLES");
+	private ImageIcon icon = IconLoader.getIcon("TREE_CONN_TABLES");
 
 	// Constructor
 	public IndexTableModel3(ArrayList items) {

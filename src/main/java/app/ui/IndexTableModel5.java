@@ -49,7 +49,7 @@ public final class IndexTableModel5 extends ResultTableModel {
   }
 
   private ArrayList rowList = null;
-  private ImageIcon clusterIcon = ResourceManager.getIcon("TREE_CONN_INDEXES");
+  private ImageIcon clusterIcon = IconLoader.getIcon("TREE_CONN_INDEXES");
 
   public IndexTableModel5(ArrayList rows) {
     // The header array only passes the column count, six, to the superclass. Its entries are null,

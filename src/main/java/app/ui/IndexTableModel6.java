@@ -48,7 +48,7 @@ public final class IndexTableModel6 extends BaseTableModel {
 	}
 	private ArrayList indexes = null;
 
-	private ImageIcon icon = ResourceManager.getIcon("TREE_CONN_INDEXES");
+	private ImageIcon icon = IconLoader.getIcon("TREE_CONN_INDEXES");
 
 	public IndexTableModel6(ArrayList indexes) {
 		// The name array only fixes the column count; names come from the header values.

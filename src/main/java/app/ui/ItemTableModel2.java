@@ -53,7 +53,7 @@ public final class ItemTableModel2 extends ResultTableModel {
     /**
      * Every row shows this same icon instance.
      */
-    private ImageIcon rowIcon = ResourceManager.getIcon("TREE_CONN_UDDTS");
+    private ImageIcon rowIcon = IconLoader.getIcon("TREE_CONN_UDDTS");
     
     public ItemTableModel2(ArrayList list) {
     	// Passes an array of four nulls, one slot per column in COLUMNS.

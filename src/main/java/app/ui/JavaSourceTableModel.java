@@ -59,7 +59,7 @@ public final class JavaSourceTableModel extends ResultTableModel
         // The superclass gets a blank name array of matching length; the headers come from
         // getColumnName.
         super(new String[columnModel.getColumnCount()], data);
-        icon = ResourceManager.getIcon("TREE_CONN_JAVASOURCE");
+        icon = IconLoader.getIcon("TREE_CONN_JAVASOURCE");
         // Holds the caller's list itself, not a copy.
         rows = data;
     }

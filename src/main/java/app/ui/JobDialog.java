@@ -185,7 +185,7 @@ public final class JobDialog extends ObjectEditDialog {
         // controls on the right.
         tabPanels[0] = new JPanel(new BorderLayout());
         tabPanels[0].setBorder(new EmptyBorder(10,10,10,10));
-        tabIcons[0] = ResourceManager.getIcon("TAB_GENERAL");
+        tabIcons[0] = IconLoader.getIcon("TAB_GENERAL");
 
         // name
         JLabel nameLabel = new JLabel("Name:");
@@ -299,7 +299,7 @@ public final class JobDialog extends ObjectEditDialog {
         // Steps tab, slot 1: the step table above the move/start-step row and the step buttons.
         tabPanels[1] = new JPanel(new BorderLayout());
         tabPanels[1].setBorder(new EmptyBorder(10,10,10,10));
-        tabIcons[1] = ResourceManager.getIcon("TAB_PREVIEWSQL");
+        tabIcons[1] = IconLoader.getIcon("TAB_PREVIEWSQL");
 
         // Created without a job. loadJob later points stepModel.job at the loaded job.
         stepModel = new JobStepTableModel(null);
@@ -372,7 +372,7 @@ public final class JobDialog extends ObjectEditDialog {
         // Schedules tab, slot 2: server time note, schedule table and schedule buttons.
         tabPanels[2] = new JPanel(new BorderLayout());
         tabPanels[2].setBorder(new EmptyBorder(10,10,10,10));
-        tabIcons[2] = ResourceManager.getIcon("TAB_PREVIEWSQL");
+        tabIcons[2] = IconLoader.getIcon("TAB_PREVIEWSQL");
 
         JLabel noteLabel = new JLabel("Note: The current date/time on target server ");
         String servers[] = { "(Local)" };
@@ -434,7 +434,7 @@ public final class JobDialog extends ObjectEditDialog {
         // own row.
         tabPanels[3] = new JPanel(new BorderLayout());
         tabPanels[3].setBorder(new EmptyBorder(10,10,10,10));
-        tabIcons[3] = ResourceManager.getIcon("TAB_PREVIEWSQL");
+        tabIcons[3] = IconLoader.getIcon("TAB_PREVIEWSQL");
 
         JLabel actionsLabel = new JLabel("Actions to perform when the job completes:");
 

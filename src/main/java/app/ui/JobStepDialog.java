@@ -145,7 +145,7 @@ public final class JobStepDialog extends ResizableDialog
         /* General panel */
         tabPanels[0] = new JPanel(new BorderLayout());
         tabPanels[0].setBorder(new EmptyBorder(10, 10, 10, 10));
-        tabIcons[0] = ResourceManager.getIcon("TAB_GENERAL");
+        tabIcons[0] = IconLoader.getIcon("TAB_GENERAL");
 		
         final JLabel stepNameLabel;
         final JLabel typeLabel;
@@ -229,7 +229,7 @@ public final class JobStepDialog extends ResizableDialog
         /* Advanced panel */
         tabPanels[1] = new JPanel(new BorderLayout());
         tabPanels[1].setBorder(new EmptyBorder(10, 10, 10, 10));
-        tabIcons[1] = ResourceManager.getIcon("TAB_PREVIEWSQL");
+        tabIcons[1] = IconLoader.getIcon("TAB_PREVIEWSQL");
 		
         /* Success */
         successLabel = new JLabel("On success action:");

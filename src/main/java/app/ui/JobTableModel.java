@@ -70,7 +70,7 @@ public final class JobTableModel extends BaseTableModel
       super(new String[columnModel.getColumnCount()], irows);
       rows = irows;
       // This same icon is returned in column 0 of every row.
-      icon = ResourceManager.getIcon("TREE_CONN_OPERATORS");
+      icon = IconLoader.getIcon("TREE_CONN_OPERATORS");
    }
 
    @Override

@@ -18,7 +18,7 @@ public final class JobsTableModel extends BaseTableModel {
     private static final DefaultTableColumnModel columnModel;
 
     private ArrayList jobs = null;
-    private ImageIcon connectionIcon = ResourceManager.getIcon("TREE_CONN_JOBS");
+    private ImageIcon connectionIcon = IconLoader.getIcon("TREE_CONN_JOBS");
 
     static {
 

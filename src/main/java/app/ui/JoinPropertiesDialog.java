@@ -175,7 +175,7 @@ public final class JoinPropertiesDialog extends ResizableDialog implements Actio
         comparisonPanel.add(allRowsPanel);
      
         this.tabs.setBorder(new EmptyBorder(5,5,5,5));
-        this.tabs.addTab("Join Line",ResourceManager.getIcon("TAB_JOIN"),comparisonPanel);        
+        this.tabs.addTab("Join Line",IconLoader.getIcon("TAB_JOIN"),comparisonPanel);        
         // Close only disposes. Changes were already written to the join model as they were made.
         this.closeButton.addActionListener(new ActionListener() {
             public final void actionPerformed(ActionEvent aEvent) {

@@ -171,7 +171,7 @@ public final class LicenseDialog extends ResizableDialog
 	    // for their message boxes.
 	    final LicenseDialog dialog = this;
 
-        ImageIcon mainShot = ResourceManager.getIcon("MAIN_USAGE_SHOT");
+        ImageIcon mainShot = IconLoader.getIcon("MAIN_USAGE_SHOT");
         this.screenshotLabel = new JLabel(mainShot);
 
         // The close box does nothing by default and goes through exitIfUnlicensed instead. The
@@ -450,10 +450,10 @@ public final class LicenseDialog extends ResizableDialog
 		// creates before buildUi runs.
 		getContentPane().add(buildButtonPanel(), BorderLayout.SOUTH);
 
-        Icon mainTabIcon = ResourceManager.getIcon("TAB_APPEARANCE");
+        Icon mainTabIcon = IconLoader.getIcon("TAB_APPEARANCE");
         this.tabbedPane.addTab("Usage", mainTabIcon, mainPanel);
 
-        Icon licenseIcon = ResourceManager.getIcon("TAB_APPEARANCE");
+        Icon licenseIcon = IconLoader.getIcon("TAB_APPEARANCE");
         this.tabbedPane.addTab("License", licenseIcon, licensePanel);
 	}
 

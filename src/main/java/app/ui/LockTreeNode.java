@@ -104,13 +104,13 @@ public final class LockTreeNode implements NodeAppearance
       // Connection nodes skip lockInfo entirely. Other nodes need it non-null, and the texts
       // "Blocking" and "Blocked" are matched exactly, case included.
       if ( connectionNode )
-        return ResourceManager.getIcon("TREE_CONN_SESSION");
+        return IconLoader.getIcon("TREE_CONN_SESSION");
       else if (lockInfo.blocking != null && lockInfo.blocking.equals("Blocking"))
-        return ResourceManager.getIcon("MENU_LOCKBLOCKING");        
+        return IconLoader.getIcon("MENU_LOCKBLOCKING");        
       else if (lockInfo.blocking != null && lockInfo.blocking.equals("Blocked"))
-      	return ResourceManager.getIcon("MENU_LOCKBLOCKED");
+      	return IconLoader.getIcon("MENU_LOCKBLOCKED");
       else
-        return ResourceManager.getIcon("MENU_LOCK");
+        return IconLoader.getIcon("MENU_LOCK");
  
   }
   

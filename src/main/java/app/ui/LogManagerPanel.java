@@ -283,7 +283,7 @@ public final void onRowLoaded(int row, boolean multiThread) {
     // Tab insertion order fixes the row numbers used in onRowLoaded: "Redo Logs" is 0 and "Archive
     // Logs" is 1.
     tabs.addTab(
-        "Redo Logs", ResourceManager.getIcon(
+        "Redo Logs", IconLoader.getIcon(
                        "TAB_REDOLOG"), redoScroll);
 
     JScrollPane archiveScroll = new JScrollPane(this.archiveLogTable);
@@ -297,7 +297,7 @@ public final void onRowLoaded(int row, boolean multiThread) {
 
     tabs.addTab(
         "Archive Logs",
-        ResourceManager.getIcon("TAB_ARCHIVELOG"),
+        IconLoader.getIcon("TAB_ARCHIVELOG"),
         topPanel);
 
     setLayout(new BorderLayout());
@@ -399,9 +399,9 @@ public final void onRowLoaded(int row, boolean multiThread) {
     this.popupMenu = new JPopupMenu();
     JMenuItem createItem =
         new JMenuItem(
-            ResourceManager.getString(
+            IconLoader.getString(
                 "MENU_DBA_TOOLS_CREATE_REDO_LOG_GROUP"),
-            ResourceManager.getIcon("MENU_SCHEMA_NEW"));
+            IconLoader.getIcon("MENU_SCHEMA_NEW"));
     // Popup items and toolbar buttons share action commands, so both reach the same branch of
     // actionPerformed.
     createItem.addActionListener(this);
@@ -409,26 +409,26 @@ public final void onRowLoaded(int row, boolean multiThread) {
 
     JMenuItem alterItem =
         new JMenuItem(
-            ResourceManager.getString(
+            IconLoader.getString(
                 "MENU_DBA_TOOLS_ALTER_REDO_LOG_GROUP"),
-            ResourceManager.getIcon("MENU_SCHEMA_EDIT"));
+            IconLoader.getIcon("MENU_SCHEMA_EDIT"));
     alterItem.addActionListener(this);
     alterItem.setActionCommand("ALTER_GROUP");
 
     JMenuItem dropItem =
         new JMenuItem(
-            ResourceManager.getString(
+            IconLoader.getString(
                 "MENU_DBA_TOOLS_DROP_REDO_LOG_GROUP"),
-            ResourceManager.getIcon(
+            IconLoader.getIcon(
                                 "MENU_SCHEMA_DELETE"));
     dropItem.addActionListener(this);
     dropItem.setActionCommand("DROP_GROUP");
 
     JMenuItem viewItem =
         new JMenuItem(
-            ResourceManager.getString(
+            IconLoader.getString(
                 "MENU_DBA_TOOLS_VIEW_REDO_LOG_GROUP"),
-            ResourceManager.getIcon("MENU_SCHEMA_PROPERTIES"));
+            IconLoader.getIcon("MENU_SCHEMA_PROPERTIES"));
     viewItem.addActionListener(this);
     viewItem.setActionCommand("VIEW_GROUP");
 
@@ -442,54 +442,54 @@ public final void onRowLoaded(int row, boolean multiThread) {
   private void buildToolBar() {
     this.refreshButton =
         new IconButton(
-            ResourceManager.getIcon("MENU_REFRESH"),
+            IconLoader.getIcon("MENU_REFRESH"),
             "REFRESH",
             this,
-            ResourceManager.getString("TOOLBAR_REFRESH"));
+            IconLoader.getString("TOOLBAR_REFRESH"));
     this.topToolBar.add(this.refreshButton);
     this.topToolBar.addSeparator();
     this.topToolBar.add(
         new IconButton(
-            ResourceManager.getIcon("MENU_SCHEMA_NEW"),
+            IconLoader.getIcon("MENU_SCHEMA_NEW"),
             "CREATE_GROUP",
             this,
-            ResourceManager.getString(
+            IconLoader.getString(
                 "MENU_DBA_TOOLS_CREATE_REDO_LOG_GROUP")));
     this.topToolBar.add(
         new IconButton(
-            ResourceManager.getIcon("MENU_SCHEMA_EDIT"),
+            IconLoader.getIcon("MENU_SCHEMA_EDIT"),
             "ALTER_GROUP",
             this,
-            ResourceManager.getString(
+            IconLoader.getString(
                 "MENU_DBA_TOOLS_ALTER_REDO_LOG_GROUP")));
     this.topToolBar.add(
         new IconButton(
-            ResourceManager.getIcon("MENU_SCHEMA_DELETE"),
+            IconLoader.getIcon("MENU_SCHEMA_DELETE"),
             "DROP_GROUP",
             this,
-            ResourceManager.getString(
+            IconLoader.getString(
                 "MENU_DBA_TOOLS_DROP_REDO_LOG_GROUP")));
     this.topToolBar.add(
         new IconButton(
-            ResourceManager.getIcon("MENU_SCHEMA_PROPERTIES"),
+            IconLoader.getIcon("MENU_SCHEMA_PROPERTIES"),
             "VIEW_GROUP",
             this,
-            ResourceManager.getString(
+            IconLoader.getString(
                 "MENU_DBA_TOOLS_VIEW_REDO_LOG_GROUP")));
     this.topToolBar.addSeparator();
     this.topToolBar.add(
         new IconButton(
-            ResourceManager.getIcon("MENU_SWITCHLOGFILE"),
+            IconLoader.getIcon("MENU_SWITCHLOGFILE"),
             "SWITCH_LOG",
             this,
-            ResourceManager.getString("MENU_DBA_TOOLS_SWITCH_LOG_FILE")));
+            IconLoader.getString("MENU_DBA_TOOLS_SWITCH_LOG_FILE")));
     this.topToolBar.add(
         new IconButton(
-            ResourceManager.getIcon(
+            IconLoader.getIcon(
                 "MENU_TAKECHECKPOINT"),
             "TAKE_CHECKPOINT",
             this,
-            ResourceManager.getString(
+            IconLoader.getString(
                 "MENU_DBA_TOOLS_TAKE_CHECKPOINT")));
     // Called last, so the size selector sits at the end of the top toolbar after the checkpoint
     // button.
@@ -649,7 +649,7 @@ public final String getDescription() {
 
   @Override
 public final Icon getIcon() {
-    return ResourceManager.getIcon("TAB_DBA_REDOLOG");
+    return IconLoader.getIcon("TAB_DBA_REDOLOG");
   }
 
   @Override

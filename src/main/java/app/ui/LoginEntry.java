@@ -31,7 +31,7 @@ public final class LoginEntry implements Cloneable {
     return new ObjectRef(name, title, position, false, false, 0);
   }
   
-  public static Icon loginIcon() { return ResourceManager.getIcon("TABLE_LOGINS"); }
+  public static Icon loginIcon() { return IconLoader.getIcon("TABLE_LOGINS"); }
   
   public static boolean hasDifferentPosition(LoginEntry entry1, LoginEntry entry2) {
     if (entry1.position != entry2.position) { return true; }

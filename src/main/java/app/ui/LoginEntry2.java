@@ -51,7 +51,7 @@ public final class LoginEntry2 implements java.lang.Cloneable {
 	}
 
 	static public Icon getLoginIcon () {
-		return ResourceManager.getIcon("TABLE_LOGINS");
+		return IconLoader.getIcon("TABLE_LOGINS");
 	}
 
 	/**

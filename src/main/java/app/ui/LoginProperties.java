@@ -134,7 +134,7 @@ public final class LoginProperties extends ObjectEditDialog {
     // Initialize properties page
 
     tabPanels[0] = new JPanel();
-    tabIcons[0] = ResourceManager.getIcon("TAB_GENERAL");
+    tabIcons[0] = IconLoader.getIcon("TAB_GENERAL");
     
     // loadNames replaces tabPanels[0] with its own BorderLayout panel, so the panel created just
     // above is not kept.
@@ -240,7 +240,7 @@ public final class LoginProperties extends ObjectEditDialog {
   private void createServerRolesTab() {
 
     tabPanels[1] = new JPanel(new BorderLayout());
-    tabIcons[1] = ResourceManager.getIcon("TAB_ROLEMEMBERSHIP");
+    tabIcons[1] = IconLoader.getIcon("TAB_ROLEMEMBERSHIP");
     
     JPanel panel = new JPanel(new BorderLayout());
     panel.setBorder(new CompoundBorder(new EmptyBorder(10, 10, 10, 10),
@@ -259,11 +259,11 @@ public final class LoginProperties extends ObjectEditDialog {
     // Set model and renderer
 
     ImageIcon[] onIcons = {
-        ResourceManager.getIcon("DIALOG_REVOKE"),
-        ResourceManager.getIcon("DIALOG_GRANT") };
+        IconLoader.getIcon("DIALOG_REVOKE"),
+        IconLoader.getIcon("DIALOG_GRANT") };
     ImageIcon[] offIcons = {
-        ResourceManager.getIcon("DIALOG_REVOKE_MOD"),
-        ResourceManager.getIcon("DIALOG_GRANT_MOD") };
+        IconLoader.getIcon("DIALOG_REVOKE_MOD"),
+        IconLoader.getIcon("DIALOG_GRANT_MOD") };
 
     // Create item checkbox
 
@@ -295,7 +295,7 @@ public final class LoginProperties extends ObjectEditDialog {
 
     tabPanels[2] = new JPanel(new BorderLayout());
     tabPanels[2].setBorder(new EmptyBorder(10, 10, 10, 10));
-    tabIcons[2] = ResourceManager.getIcon("TAB_SECURITY");
+    tabIcons[2] = IconLoader.getIcon("TAB_SECURITY");
     
     JLabel label = new JLabel(
         "Specify which databases can be accessed by this login.");
@@ -307,11 +307,11 @@ public final class LoginProperties extends ObjectEditDialog {
     // Set model and renderer
 
     ImageIcon[] onIcons = {
-        ResourceManager.getIcon("DIALOG_REVOKE"),
-        ResourceManager.getIcon("DIALOG_GRANT") };
+        IconLoader.getIcon("DIALOG_REVOKE"),
+        IconLoader.getIcon("DIALOG_GRANT") };
     ImageIcon[] offIcons = {
-        ResourceManager.getIcon("DIALOG_REVOKE_MOD"),
-        ResourceManager.getIcon("DIALOG_GRANT_MOD") };
+        IconLoader.getIcon("DIALOG_REVOKE_MOD"),
+        IconLoader.getIcon("DIALOG_GRANT_MOD") };
 
     // Create item checkbox
 

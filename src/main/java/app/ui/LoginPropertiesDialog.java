@@ -142,7 +142,7 @@ public final class LoginPropertiesDialog extends DialogBase {
 
         // General
         this.tabPanels[0] = new JPanel();
-        this.tabIcons[0] = ResourceManager.getIcon("TAB_GENERAL");
+        this.tabIcons[0] = IconLoader.getIcon("TAB_GENERAL");
         // Replaces the panel and icon set just above with the fully built General tab.
         loadNames();
 
@@ -177,7 +177,7 @@ public final class LoginPropertiesDialog extends DialogBase {
     private void loadNames() {
         this.tabPanels[0] = new JPanel(new BorderLayout());
         this.tabPanels[0].setBorder(new EmptyBorder(10, 10, 10, 10));
-        this.tabIcons[0] = ResourceManager.getIcon("TAB_GENERAL");
+        this.tabIcons[0] = IconLoader.getIcon("TAB_GENERAL");
 
         // Login name
         JLabel nameLabel = new JLabel("Name:");
@@ -323,7 +323,7 @@ public final class LoginPropertiesDialog extends DialogBase {
 
     private void buildServerRolesTab() {
         this.tabPanels[1] = new JPanel(new BorderLayout());
-        this.tabIcons[1] = ResourceManager.getIcon("TAB_ROLEMEMBERSHIP");
+        this.tabIcons[1] = IconLoader.getIcon("TAB_ROLEMEMBERSHIP");
 
         JPanel panel = new JPanel(new BorderLayout());
         panel.setBorder(new CompoundBorder(new EmptyBorder(10, 10, 10, 10), new CompoundBorder(new TitledBorder(new EtchedBorder(EtchedBorder.LOWERED), " Server Roles "), new EmptyBorder(10, 10, 10, 10))));
@@ -334,8 +334,8 @@ public final class LoginPropertiesDialog extends DialogBase {
         this.serverRolesTable = new EditableGridTable(this.serverRolesModel);
         this.serverRolesTable.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 
-        ImageIcon[] scrollIcons = {ResourceManager.getIcon("DIALOG_REVOKE"), ResourceManager.getIcon("DIALOG_GRANT")};
-        ImageIcon[] scrollDisabledIcons = {ResourceManager.getIcon("DIALOG_REVOKE_MOD"), ResourceManager.getIcon("DIALOG_GRANT_MOD")};
+        ImageIcon[] scrollIcons = {IconLoader.getIcon("DIALOG_REVOKE"), IconLoader.getIcon("DIALOG_GRANT")};
+        ImageIcon[] scrollDisabledIcons = {IconLoader.getIcon("DIALOG_REVOKE_MOD"), IconLoader.getIcon("DIALOG_GRANT_MOD")};
         RotatingIconButton rotater = new RotatingIconButton(2, 0, scrollIcons, scrollDisabledIcons);
         TableColumn column = this.serverRolesTable.getColumnModel().getColumn(1);
         column.setCellEditor(new KeyAwareCellEditor(this.serverRolesTable, rotater));
@@ -355,7 +355,7 @@ public final class LoginPropertiesDialog extends DialogBase {
     private void buildDatabaseAccessTab() {
         this.tabPanels[2] = new JPanel(new BorderLayout());
         this.tabPanels[2].setBorder(new EmptyBorder(10, 10, 10, 10));
-        this.tabIcons[2] = ResourceManager.getIcon("TAB_SECURITY");
+        this.tabIcons[2] = IconLoader.getIcon("TAB_SECURITY");
 
         JLabel accessMessage = new JLabel("Specify which databases can be accessed by this login.");
 
@@ -363,8 +363,8 @@ public final class LoginPropertiesDialog extends DialogBase {
         this.databaseAccessTable = new EditableGridTable(this.databaseAccessModel);
         this.databaseAccessTable.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 
-        ImageIcon[] scrollIcons2 = {ResourceManager.getIcon("DIALOG_REVOKE"), ResourceManager.getIcon("DIALOG_GRANT")};
-        ImageIcon[] scrollDisabledIcons2 = {ResourceManager.getIcon("DIALOG_REVOKE_MOD"), ResourceManager.getIcon("DIALOG_GRANT_MOD")};
+        ImageIcon[] scrollIcons2 = {IconLoader.getIcon("DIALOG_REVOKE"), IconLoader.getIcon("DIALOG_GRANT")};
+        ImageIcon[] scrollDisabledIcons2 = {IconLoader.getIcon("DIALOG_REVOKE_MOD"), IconLoader.getIcon("DIALOG_GRANT_MOD")};
         RotatingIconButton rotater2 = new RotatingIconButton(2, 0, scrollIcons2, scrollDisabledIcons2);
         TableColumn column2 = this.databaseAccessTable.getColumnModel().getColumn(1);
         column2.setCellEditor(new KeyAwareCellEditor(this.databaseAccessTable, rotater2));

@@ -20,7 +20,7 @@ public final class NameListTableModel extends ResultTableModel {
   private static final DefaultTableColumnModel columnModel = new DefaultTableColumnModel ();
   private ArrayList rows20 = null;
   private ImageIcon connectionIcon =
-    ResourceManager.getIcon ("TREE_CONN_QUEUETABLE");
+    IconLoader.getIcon ("TREE_CONN_QUEUETABLE");
 
   static {
     TableColumn tc;

@@ -142,11 +142,11 @@ public final class ObjectCompletionItem extends CompletionQuery.AbstractResultIt
 
 		// Kind 1 shows the table icon, 2 the view icon, and anything else the synonym icon.
 		if		(kind == 1)
-			icon.image	= ResourceManager.getIcon("EDITOR_TABLES").getImage();
+			icon.image	= IconLoader.getIcon("EDITOR_TABLES").getImage();
 		else if	(kind == 2)
-			icon.image	= ResourceManager.getIcon("EDITOR_VIEWS").getImage();
+			icon.image	= IconLoader.getIcon("EDITOR_VIEWS").getImage();
 		else
-			icon.image	= ResourceManager.getIcon("EDITOR_SYNONYMS").getImage();
+			icon.image	= IconLoader.getIcon("EDITOR_SYNONYMS").getImage();
 
 		if (isSelected)
 		{

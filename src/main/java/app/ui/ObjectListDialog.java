@@ -137,7 +137,7 @@ public abstract class ObjectListDialog extends ObjectEditDialog {
       this.tabPanels = new JPanel[TAB_NAMES.length];
       this.tabIcons = new Icon[TAB_NAMES.length];
       this.tabPanels[0] = new JPanel(new BorderLayout());
-      this.tabIcons[0] = ResourceManager.getIcon("TAB_GENERAL");
+      this.tabIcons[0] = IconLoader.getIcon("TAB_GENERAL");
       this.buildUi();
       super.buildLayout();
       this.updateObjectButton();
@@ -235,8 +235,8 @@ public abstract class ObjectListDialog extends ObjectEditDialog {
          public final void run() {
             // Icon order, revoke, grant, grant with grant option, is the same in both arrays; the
             // _MOD set holds the legend's changed states.
-            ImageIcon[] icons = new ImageIcon[]{ResourceManager.getIcon("DIALOG_REVOKE"), ResourceManager.getIcon("DIALOG_GRANT"), ResourceManager.getIcon("DIALOG_GRANTGRANT")};
-            ImageIcon[] modifiedIcons = new ImageIcon[]{ResourceManager.getIcon("DIALOG_REVOKE_MOD"), ResourceManager.getIcon("DIALOG_GRANT_MOD"), ResourceManager.getIcon("DIALOG_GRANTGRANT_MOD")};
+            ImageIcon[] icons = new ImageIcon[]{IconLoader.getIcon("DIALOG_REVOKE"), IconLoader.getIcon("DIALOG_GRANT"), IconLoader.getIcon("DIALOG_GRANTGRANT")};
+            ImageIcon[] modifiedIcons = new ImageIcon[]{IconLoader.getIcon("DIALOG_REVOKE_MOD"), IconLoader.getIcon("DIALOG_GRANT_MOD"), IconLoader.getIcon("DIALOG_GRANTGRANT_MOD")};
             // "<ALL>" means no name filter; objectName must be non-null here.
             if (this.objectName.equals("<ALL>")) {
                this.objectName = null;
@@ -381,7 +381,7 @@ public abstract class ObjectListDialog extends ObjectEditDialog {
       JPanel bottomPanel = new JPanel(new BorderLayout());
       JPanel buttonPanel;
       (buttonPanel = new JPanel(new FlowLayout(0))).add(this.columnsButton);
-      JComponent[][] legendComponents = new JComponent[][]{{new JLabel("Grant", ResourceManager.getIcon("DIALOG_GRANT"), 2), new JLabel("Add Grant", ResourceManager.getIcon("DIALOG_GRANT_MOD"), 2)}, {new JLabel("Grant with Grant Option", ResourceManager.getIcon("DIALOG_GRANTGRANT"), 2), new JLabel("Add Grant with Grant Option", ResourceManager.getIcon("DIALOG_GRANTGRANT_MOD"), 2)}, {new JLabel("None", ResourceManager.getIcon("DIALOG_REVOKE"), 2), new JLabel("Revoke", ResourceManager.getIcon("DIALOG_REVOKE_MOD"), 2)}};
+      JComponent[][] legendComponents = new JComponent[][]{{new JLabel("Grant", IconLoader.getIcon("DIALOG_GRANT"), 2), new JLabel("Add Grant", IconLoader.getIcon("DIALOG_GRANT_MOD"), 2)}, {new JLabel("Grant with Grant Option", IconLoader.getIcon("DIALOG_GRANTGRANT"), 2), new JLabel("Add Grant with Grant Option", IconLoader.getIcon("DIALOG_GRANTGRANT_MOD"), 2)}, {new JLabel("None", IconLoader.getIcon("DIALOG_REVOKE"), 2), new JLabel("Revoke", IconLoader.getIcon("DIALOG_REVOKE_MOD"), 2)}};
       Dimension[] legendSizes = new Dimension[]{new Dimension(90, 20), new Dimension(180, 20), new Dimension(80, 20)};
       ColumnGridPanel legendPanel = new ColumnGridPanel(legendComponents, legendSizes);
       bottomPanel.add(buttonPanel, "West");

@@ -15,7 +15,7 @@ public final class ObjectListModel extends ResultTableModel
 {
     private ArrayList rows = null;
     private static final DefaultTableColumnModel columnModel;
-    private ImageIcon icon = ResourceManager.getIcon("TREE_CONN_TABLES");
+    private ImageIcon icon = IconLoader.getIcon("TREE_CONN_TABLES");
     
     public ObjectListModel(final ArrayList rows) {
         super(new String[ObjectListModel.columnModel.getColumnCount()], rows);

@@ -56,7 +56,7 @@ public final class ObjectListTableModel extends ResultTableModel {
 
 
 	private ImageIcon connectorIcon
-			= ResourceManager.getIcon("TREE_CONN_TABLES");
+			= IconLoader.getIcon("TREE_CONN_TABLES");
 
 	/**
 	* Creates the model for the given rows.

@@ -20,7 +20,7 @@ public final class ObjectListTableModel5 extends ResultTableModel {
     // this runs.
     super(new String[columnModel.getColumnCount()], rows);
     this.rows = null;
-    this.icon = ResourceManager.getIcon("TREE_CONN_TABLES");
+    this.icon = IconLoader.getIcon("TREE_CONN_TABLES");
     this.rows = rows;
   }
 

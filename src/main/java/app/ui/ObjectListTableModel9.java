@@ -17,7 +17,7 @@ public final class ObjectListTableModel9 extends ResultTableModel {
      */
     private static final DefaultTableColumnModel columnModel = new DefaultTableColumnModel();
     private ArrayList rows = null;
-    private ImageIcon icon = ResourceManager.getIcon("TREE_CONN_ROLLBACKSEGMENT");
+    private ImageIcon icon = IconLoader.getIcon("TREE_CONN_ROLLBACKSEGMENT");
 
     public ObjectListTableModel9(ArrayList rows) {
         // The header array only sets the column count; its entries stay null and the names come

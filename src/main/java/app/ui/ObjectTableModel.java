@@ -18,7 +18,7 @@ public final class ObjectTableModel extends ResultTableModel
 	 * The same list passed to the superclass. Row count and cell values are read only from here.
 	 */
 	private ArrayList rows3 = null;
-	private ImageIcon roleIcon = ResourceManager.getIcon("TREE_CONN_ROLES");
+	private ImageIcon roleIcon = IconLoader.getIcon("TREE_CONN_ROLES");
 
 	static
 	{

@@ -19,7 +19,7 @@ public final class ObjectTableModel4 extends ResultTableModel{
 		new DefaultTableColumnModel();
 
 	private ArrayList rows=null;
-	private ImageIcon rowIcon=ResourceManager.getIcon("TREE_CONN_STORAGE");
+	private ImageIcon rowIcon=IconLoader.getIcon("TREE_CONN_STORAGE");
 
 	static{
 		TableColumn col;

@@ -20,7 +20,7 @@ public final class ObjectTableModel5 extends ResultTableModel {
       // The header array passed up only fixes the column count. Names come from columnModel, whose
       // static block has run before any instance exists.
       super(new String[columnModel.getColumnCount()], rows);
-      this.icon = ResourceManager.getIcon("TREE_CONN_TABLES");
+      this.icon = IconLoader.getIcon("TREE_CONN_TABLES");
       this.rows = rows;
    }
 

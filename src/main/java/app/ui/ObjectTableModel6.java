@@ -19,7 +19,7 @@ public final class ObjectTableModel6 extends ResultTableModel {
 
     private ArrayList rows40 = null;
 
-    private ImageIcon treeIcon = ResourceManager.getIcon("TREE_CONN_TABLES");
+    private ImageIcon treeIcon = IconLoader.getIcon("TREE_CONN_TABLES");
 
     public ObjectTableModel6(ArrayList rows) {
         // Class initialization finishes before any constructor runs, so this array already has

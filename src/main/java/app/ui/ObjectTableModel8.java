@@ -16,7 +16,7 @@ public final class ObjectTableModel8 extends ResultTableModel {
   private static final DefaultTableColumnModel COLUMNS = new DefaultTableColumnModel();
 
   private ArrayList rows = null;
-  private ImageIcon tableIcon = ResourceManager.getIcon("TREE_CONN_TABLES");
+  private ImageIcon tableIcon = IconLoader.getIcon("TREE_CONN_TABLES");
 
   static {
     TableColumn iconColumn = new TableColumn();

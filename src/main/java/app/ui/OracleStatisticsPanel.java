@@ -242,7 +242,7 @@ public final class OracleStatisticsPanel
         statsPane.add(statsScroller, BorderLayout.CENTER);
 
         // Added first so that it is tab 0, matching row 0 in onRowLoaded.
-        tabs.addTab("Instance Stats", ResourceManager.getIcon("TAB_INSTANCE"), statsPane);
+        tabs.addTab("Instance Stats", IconLoader.getIcon("TAB_INSTANCE"), statsPane);
 
         JScrollPane instanceScroller = new JScrollPane(instanceTable);
         instanceScroller.getViewport().setBackground(Color.WHITE);
@@ -254,8 +254,8 @@ public final class OracleStatisticsPanel
         waitScroller.getViewport().setBackground(Color.WHITE);
 
         // Waits and then Latches, matching rows 1 and 2 in onRowLoaded.
-        tabs.addTab("Waits", ResourceManager.getIcon("TAB_DBWAIT"), waitScroller);
-        tabs.addTab("Latches", ResourceManager.getIcon("TAB_DBLATCH"), latchScroller);
+        tabs.addTab("Waits", IconLoader.getIcon("TAB_DBWAIT"), waitScroller);
+        tabs.addTab("Latches", IconLoader.getIcon("TAB_DBLATCH"), latchScroller);
 
         setLayout(new BorderLayout());
         add(toolBar, BorderLayout.NORTH);
@@ -357,7 +357,7 @@ public final class OracleStatisticsPanel
         pane.add(refreshSpinner);
         pane.add(autoRefreshBox);
 
-        refreshButton = new IconButton(ResourceManager.getIcon("MENU_REFRESH"), "REFRESH", this, ResourceManager.getString("TOOLBAR_REFRESH"));
+        refreshButton = new IconButton(IconLoader.getIcon("MENU_REFRESH"), "REFRESH", this, IconLoader.getString("TOOLBAR_REFRESH"));
         toolBar.add(refreshButton);
         toolBar.addSeparator();
         toolBar.add(pane);
@@ -394,7 +394,7 @@ public final class OracleStatisticsPanel
 
     @Override
     public final Icon getIcon() {
-        return ResourceManager.getIcon("TAB_DBA_STATISTICS");
+        return IconLoader.getIcon("TAB_DBA_STATISTICS");
     }
 
     @Override

@@ -78,7 +78,7 @@ public final class PackageDialog extends ObjectEditDialog {
         
         tabIcons = new Icon[tabNames.length];
         
-        tabIcons[0] = ResourceManager.getIcon("TAB_GENERAL");
+        tabIcons[0] = IconLoader.getIcon("TAB_GENERAL");
         
         loadNames();
 

@@ -45,7 +45,7 @@ public final class PackageNode extends ColumnSpec
 	public final Icon getIcon()
 	{
 
-		return ResourceManager.getIcon("TREE_CONN_PACKAGE");
+		return IconLoader.getIcon("TREE_CONN_PACKAGE");
 	}
 
 	@Override

@@ -97,7 +97,7 @@ public final class ParameterEditDialog extends ObjectEditDialog {
         tabIcons = new Icon[tabNames.length];
         
         tabPanels[0] = new JPanel(new BorderLayout());
-        tabIcons[0] = ResourceManager.getIcon("TAB_GENERAL");
+        tabIcons[0] = IconLoader.getIcon("TAB_GENERAL");
         tabPanels[0].setBorder(new EmptyBorder(10, 10, 10, 10));
         
         currentValueArea.setEditable(false);

@@ -64,7 +64,7 @@ public final class ParameterTableModel extends ResultTableModel {
     // The base class gets one null header per column. Names come from columnModel through
     // getColumnName.
     super(new String[columnModel.getColumnCount()], rows);
-    icon = ResourceManager.getIcon("TREE_CONN_PARAMETER");
+    icon = IconLoader.getIcon("TREE_CONN_PARAMETER");
     this.rows = rows;
   }
 

@@ -19,7 +19,7 @@ public final class ParameterTableModel5 extends ResultTableModel
      */
     private static final DefaultTableColumnModel columnModel = new DefaultTableColumnModel();
     private ArrayList rows = null;
-    private ImageIcon icon = ResourceManager.getIcon("TREE_CONN_PARAMETER");
+    private ImageIcon icon = IconLoader.getIcon("TREE_CONN_PARAMETER");
 
     static
     {

@@ -63,7 +63,7 @@ public final class ParameterTableModel6 extends ResultTableModel {
     }
 
     private ArrayList rows = null;
-    private ImageIcon rowIcon = ResourceManager.getIcon("TREE_CONN_PARAMETER");
+    private ImageIcon rowIcon = IconLoader.getIcon("TREE_CONN_PARAMETER");
 
     public ParameterTableModel6(ArrayList data) {
         // The header array holds only nulls; the visible names come from getColumnName.

@@ -46,7 +46,7 @@ public final class PinCodeDialog extends ObjectEditDialog
         tabIcons = new Icon[this.tabTitles.length];
 
         tabPanels[0] = new JPanel(new BorderLayout());
-        tabIcons[0] = ResourceManager.getIcon("TAB_GENERAL");
+        tabIcons[0] = IconLoader.getIcon("TAB_GENERAL");
         tabPanels[0].setBorder(new EmptyBorder(10, 10, 10, 10));
 
         ArrayList list = new ArrayList();

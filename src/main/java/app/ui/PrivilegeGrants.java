@@ -20,7 +20,7 @@ public class PrivilegeGrants implements Cloneable {
 	}
 
 	public static Icon getIcon() {
-	  return ResourceManager.getIcon("TREE_CONN_COLUMN");
+	  return IconLoader.getIcon("TREE_CONN_COLUMN");
 	}
 
 	public final String getPrivilegeName(int id) {

@@ -15,7 +15,7 @@ public final class ProcedureNode extends ColumnSpec {
    
    @Override
    public final Icon getIcon() {
-      return ResourceManager.getIcon("TREE_CONN_STOREDPROCEDURES");
+      return IconLoader.getIcon("TREE_CONN_STOREDPROCEDURES");
    }
    
    /**

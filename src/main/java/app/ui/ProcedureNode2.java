@@ -38,7 +38,7 @@ public final class ProcedureNode2 extends ColumnSpec {
     
     @Override
     public final Icon getIcon() {
-        return ResourceManager.getIcon("TREE_CONN_STOREDPROCEDURES");
+        return IconLoader.getIcon("TREE_CONN_STOREDPROCEDURES");
     }
     
     @Override

@@ -15,7 +15,7 @@ public final class ProcedureParamsModel extends ResultTableModel
 {
     private ArrayList rows = null;
     private static final DefaultTableColumnModel columnModel;
-    private ImageIcon icon = ResourceManager.getIcon("TREE_CONN_PARAMETER");
+    private ImageIcon icon = IconLoader.getIcon("TREE_CONN_PARAMETER");
     
     public ProcedureParamsModel(final ArrayList rows) {
         // The header array passed to super is only sized from the column model. Header text always

@@ -28,7 +28,7 @@ public final class ProcedureTreeNode extends ColumnSpec {
 	}
 	
 	public Icon getIcon() {
-		return ResourceManager.getIcon("TREE_CONN_STOREDPROCEDURES");
+		return IconLoader.getIcon("TREE_CONN_STOREDPROCEDURES");
 	}
 	
 	/**

@@ -123,7 +123,7 @@ public final class ProfileDialog extends ObjectEditDialog {
 
     private void buildGeneralTab() {
         tabPanels[0] = new JPanel(new BorderLayout());
-        tabIcons[0] = ResourceManager.getIcon("TAB_GENERAL");
+        tabIcons[0] = IconLoader.getIcon("TAB_GENERAL");
 
         nameField = new JTextField();
         TwoColumnPanel namePanel = new TwoColumnPanel(new JComponent[]{new JLabel("Name:")}, new JComponent[]{nameField}, new Dimension(120, 20), null);
@@ -157,7 +157,7 @@ public final class ProfileDialog extends ObjectEditDialog {
 
     private void buildSecurityTab() {
         tabPanels[1] = new JPanel(new BorderLayout());
-        tabIcons[1] = ResourceManager.getIcon("TAB_SECURITY");
+        tabIcons[1] = IconLoader.getIcon("TAB_SECURITY");
 
         JComponent[][] rd = {{new JLabel("Expire In:"),            new JLabel("Lock:")                                    },
                              {expireInField,                       lockField                                              },

@@ -23,16 +23,16 @@ import javax.swing.text.JTextComponent;
  */
 public abstract class QAnalyzerEditorBase extends QAnalyzerBase
 {
-	public static final String EDITOR = ResourceManager.getString("QANALYZER_EDITOR");
-	public static final String TAB_TEXT = ResourceManager.getString("QANALYZER_TAB_TEXT");
-	public static final String TAB_MESSAGES = ResourceManager.getString("QANALYZER_TAB_MESSAGES");
-	public static final String TAB_COMPILE_MESSAGES = ResourceManager.getString("QANALYZER_TAB_COMPILE_MESSAGES");
-	public static final String TAB_GRID = ResourceManager.getString("QANALYZER_TAB_GRID");
-	public static final String TAB_TEXT_HISTORY = ResourceManager.getString("QANALYZER_TAB_TEXT_HISTORY");
-	public static final String TAB_CLIENT_STATS = ResourceManager.getString("QANALYZER_TAB_CLIENT_STATS");
-	public static final String TAB_SCRIPTS = ResourceManager.getString("QANALYZER_TAB_SCRIPTS");
-	public static final String TAB_EXECUTIONPLAN = ResourceManager.getString("QANALYZER_TAB_EXECUTIONPLAN");
-	public static final String SELECTED_TEXT = ResourceManager.getString("QANALYZER_SELECTED_TEXT");
+	public static final String EDITOR = IconLoader.getString("QANALYZER_EDITOR");
+	public static final String TAB_TEXT = IconLoader.getString("QANALYZER_TAB_TEXT");
+	public static final String TAB_MESSAGES = IconLoader.getString("QANALYZER_TAB_MESSAGES");
+	public static final String TAB_COMPILE_MESSAGES = IconLoader.getString("QANALYZER_TAB_COMPILE_MESSAGES");
+	public static final String TAB_GRID = IconLoader.getString("QANALYZER_TAB_GRID");
+	public static final String TAB_TEXT_HISTORY = IconLoader.getString("QANALYZER_TAB_TEXT_HISTORY");
+	public static final String TAB_CLIENT_STATS = IconLoader.getString("QANALYZER_TAB_CLIENT_STATS");
+	public static final String TAB_SCRIPTS = IconLoader.getString("QANALYZER_TAB_SCRIPTS");
+	public static final String TAB_EXECUTIONPLAN = IconLoader.getString("QANALYZER_TAB_EXECUTIONPLAN");
+	public static final String SELECTED_TEXT = IconLoader.getString("QANALYZER_SELECTED_TEXT");
 
 	public abstract JTabbedPane getTabbedPane();
 

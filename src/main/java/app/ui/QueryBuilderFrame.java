@@ -166,7 +166,7 @@ public final class QueryBuilderFrame extends JFrame implements ActionListener{
         // place this frame inside the parent frame
         this.setLocation((int)(parentFramePosition.getX()+50) , (int)(parentFramePosition.getY()+50) );
         this.setSize((int)(parentFrameSize.getWidth()-100) , (int)(parentFrameSize.getHeight()-100));
-        this.setIconImage( ResourceManager.getIcon("MENU_QUERYBUILDER").getImage() );
+        this.setIconImage( IconLoader.getIcon("MENU_QUERYBUILDER").getImage() );
         this.setTitle("Query Builder ["+connectionConfig.displayName+"]");
         this.setJMenuBar(new MainMenuBar(this));
         buildPanes();
@@ -1456,101 +1456,101 @@ public final class QueryBuilderFrame extends JFrame implements ActionListener{
         JButton cancelButton;
         JButton groupByButton;
         JButton addTableButton;
-        newButton = new JButton("", ResourceManager.getIcon("MENU_NEW"));
+        newButton = new JButton("", IconLoader.getIcon("MENU_NEW"));
         newButton.setActionCommand("FILE_NEW_QUERY");
         newButton.addActionListener(listener);
         newButton.setHorizontalTextPosition(JButton.CENTER);
         newButton.setVerticalTextPosition(JButton.BOTTOM);
-        newButton.setToolTipText(ResourceManager.getString(
+        newButton.setToolTipText(IconLoader.getString(
                 "QB_MENU_FILE_NEW_QUERY"));
         toolbar.add(newButton);
 
-        saveButton = new JButton("", ResourceManager.getIcon("MENU_SAVEAS"));
+        saveButton = new JButton("", IconLoader.getIcon("MENU_SAVEAS"));
         saveButton.setActionCommand("FILE_SAVE_SQL");
         saveButton.addActionListener(listener);
         saveButton.setHorizontalTextPosition(JButton.CENTER);
         saveButton.setVerticalTextPosition(JButton.BOTTOM);
-        saveButton.setToolTipText(ResourceManager.getString(
+        saveButton.setToolTipText(IconLoader.getString(
                 "QB_MENU_FILE_SAVE_AS"));
         toolbar.add(saveButton);
         toolbar.addSeparator();
 
         executeButton = new JButton("",
-            ResourceManager.getIcon("MENU_EXECUTE"));
+            IconLoader.getIcon("MENU_EXECUTE"));
         executeButton.setActionCommand("QUERY_EXECUTE");
         executeButton.addActionListener(listener);
         executeButton.setHorizontalTextPosition(JButton.CENTER);
         executeButton.setVerticalTextPosition(JButton.BOTTOM);
-        executeButton.setToolTipText(ResourceManager.getString(
+        executeButton.setToolTipText(IconLoader.getString(
                 "QB_MENU_QUERY_EXECUTE"));
         toolbar.add(executeButton);
 
-        cancelButton = new JButton("", ResourceManager.getIcon("MENU_STOP"));
+        cancelButton = new JButton("", IconLoader.getIcon("MENU_STOP"));
         cancelButton.setActionCommand("QUERY_CANCEL");
         cancelButton.addActionListener(listener);
         cancelButton.setHorizontalTextPosition(JButton.CENTER);
         cancelButton.setVerticalTextPosition(JButton.BOTTOM);
-        cancelButton.setToolTipText(ResourceManager.getString(
+        cancelButton.setToolTipText(IconLoader.getString(
                 "QB_MENU_QUERY_CANCEL"));
         toolbar.add(cancelButton);
 
         groupByButton = new JButton("",
-            ResourceManager.getIcon("TOOLBAR_GROUPBY"));
+            IconLoader.getIcon("TOOLBAR_GROUPBY"));
         groupByButton.setActionCommand("QUERY_GROUPBY");
         groupByButton.addActionListener(listener);
         groupByButton.setHorizontalTextPosition(JButton.CENTER);
         groupByButton.setVerticalTextPosition(JButton.BOTTOM);
-        groupByButton.setToolTipText(ResourceManager.getString(
+        groupByButton.setToolTipText(IconLoader.getString(
                 "QB_MENU_QUERY_GROUPBY"));
         toolbar.add(groupByButton);
 
         addTableButton = new JButton("",
-            ResourceManager.getIcon("MENU_SCHEMA_TABLE_NEW"));
+            IconLoader.getIcon("MENU_SCHEMA_TABLE_NEW"));
         addTableButton.setActionCommand("ADD_TABLE");
         addTableButton.addActionListener(diagramPanel);
         addTableButton.setHorizontalTextPosition(JButton.CENTER);
         addTableButton.setVerticalTextPosition(JButton.BOTTOM);
-        addTableButton.setToolTipText(ResourceManager.getString(
+        addTableButton.setToolTipText(IconLoader.getString(
                 "QB_MENU_QUERY_ADDTABLE"));
         toolbar.add(addTableButton);
         toolbar.addSeparator();
 
         diagramToggle = new JToggleButton("",
-            ResourceManager.getIcon("MENU_DIAGRAM_PANE"));
+            IconLoader.getIcon("MENU_DIAGRAM_PANE"));
         diagramToggle.setActionCommand("WINDOW_DIAGRAM");
         diagramToggle.addActionListener(listener);
         diagramToggle.setHorizontalTextPosition(JToggleButton.CENTER);
         diagramToggle.setVerticalTextPosition(JToggleButton.BOTTOM);
-        diagramToggle.setToolTipText(ResourceManager.getString(
+        diagramToggle.setToolTipText(IconLoader.getString(
                 "QB_MENU_WINDOW_DIAGRAM"));
         toolbar.add(diagramToggle);
 
         columnsToggle = new JToggleButton("",
-            ResourceManager.getIcon("MENU_COLUMNS_PANE"));
+            IconLoader.getIcon("MENU_COLUMNS_PANE"));
         columnsToggle.setActionCommand("WINDOW_COLUMNS");
         columnsToggle.addActionListener(listener);
         columnsToggle.setHorizontalTextPosition(JToggleButton.CENTER);
         columnsToggle.setVerticalTextPosition(JToggleButton.BOTTOM);
-        columnsToggle.setToolTipText(ResourceManager.getString(
+        columnsToggle.setToolTipText(IconLoader.getString(
                 "QB_MENU_WINDOW_COLUMNS"));
         toolbar.add(columnsToggle);
 
         sqlToggle = new JToggleButton("",
-            ResourceManager.getIcon("MENU_SQL_PANE"));
+            IconLoader.getIcon("MENU_SQL_PANE"));
         sqlToggle.setActionCommand("WINDOW_SQL");
         sqlToggle.addActionListener(listener);
         sqlToggle.setHorizontalTextPosition(JToggleButton.CENTER);
         sqlToggle.setVerticalTextPosition(JToggleButton.BOTTOM);
-        sqlToggle.setToolTipText(ResourceManager.getString("QB_MENU_WINDOW_SQL"));
+        sqlToggle.setToolTipText(IconLoader.getString("QB_MENU_WINDOW_SQL"));
         toolbar.add(sqlToggle);
 
         resultsToggle = new JToggleButton("",
-            ResourceManager.getIcon("MENU_RESULTS_PANE"));
+            IconLoader.getIcon("MENU_RESULTS_PANE"));
         resultsToggle.setActionCommand("WINDOW_RESULTS");
         resultsToggle.addActionListener(listener);
         resultsToggle.setHorizontalTextPosition(JToggleButton.CENTER);
         resultsToggle.setVerticalTextPosition(JToggleButton.BOTTOM);
-        resultsToggle.setToolTipText(ResourceManager.getString(
+        resultsToggle.setToolTipText(IconLoader.getString(
                 "QB_MENU_WINDOW_RESULTS"));
         toolbar.add(resultsToggle);
 
@@ -1568,8 +1568,8 @@ public final class QueryBuilderFrame extends JFrame implements ActionListener{
         sqlOptionsMenu.add(qualifyTablesBox);
 
         sqlFilterButton = new ToolbarButton( //
-                ResourceManager.getIcon("MENU_SQLFILTER"), "SQL_GENERATION_PARAMS",
-                this, ResourceManager.getString("MENU_DBA_TOOLS_SESSION_FILTER"));
+                IconLoader.getIcon("MENU_SQLFILTER"), "SQL_GENERATION_PARAMS",
+                this, IconLoader.getString("MENU_DBA_TOOLS_SESSION_FILTER"));
         toolbar.add(sqlFilterButton);
 
         JPanel panel = new JPanel();

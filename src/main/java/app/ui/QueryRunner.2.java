@@ -470,8 +470,8 @@ public final class QueryRunner extends Thread implements FlagListener
                     // Text results scroll to the top; the history below scrolls to its end, where
                     // the newest output is appended.
                     queryWindow.textResultsArea.setCaretPosition(0);
-                    queryWindow.addResultTab(ResourceManager.getString("QANALYZER_TAB_TEXT"),
-                            ResourceManager.getIcon("MENU_SHOWTEXT"), queryWindow.textResultsPane);
+                    queryWindow.addResultTab(IconLoader.getString("QANALYZER_TAB_TEXT"),
+                            IconLoader.getIcon("MENU_SHOWTEXT"), queryWindow.textResultsPane);
                     StringBuffer sb = new StringBuffer();
                     sb.append(" ");
                     sb.append(tempResultSets);
@@ -484,7 +484,7 @@ public final class QueryRunner extends Thread implements FlagListener
                     }
                     queryWindow.setTextResultSummary(sb.toString());
                     // Reselects this tab when it was the one open before the run.
-                    if (oldTab.equals(ResourceManager.getString("QANALYZER_TAB_TEXT")))
+                    if (oldTab.equals(IconLoader.getString("QANALYZER_TAB_TEXT")))
                     {
                         queryWindow.selectResultTab(queryWindow.resultTabs.getTabCount() - 1);
                     }
@@ -512,8 +512,8 @@ public final class QueryRunner extends Thread implements FlagListener
                             System.out.println("Ran out of memory while preparing text results.");
                         }
                         queryWindow.textHistoryArea.setCaretPosition(queryWindow.textHistoryArea.getDocument().getLength() - 1);
-                        queryWindow.addResultTab(ResourceManager.getString("QANALYZER_TAB_TEXT_HISTORY"),
-                                ResourceManager.getIcon("MENU_SHOWTEXTHISTORY"), queryWindow.textHistoryPane);
+                        queryWindow.addResultTab(IconLoader.getString("QANALYZER_TAB_TEXT_HISTORY"),
+                                IconLoader.getIcon("MENU_SHOWTEXTHISTORY"), queryWindow.textHistoryPane);
                         StringBuffer sb = new StringBuffer();
                         sb.append(" ");
                         sb.append(tempResultSets);
@@ -525,7 +525,7 @@ public final class QueryRunner extends Thread implements FlagListener
                             sb.append(" [Truncated by Max Results]");
                         }
                         queryWindow.setHistoryResultSummary(sb.toString());
-                        if (oldTab.equals(ResourceManager
+                        if (oldTab.equals(IconLoader
                                 .getString("QANALYZER_TAB_TEXT_HISTORY")))
                         {
                             queryWindow.selectResultTab(queryWindow.resultTabs.getTabCount() - 1);
@@ -572,9 +572,9 @@ public final class QueryRunner extends Thread implements FlagListener
                             }
                             queryWindow.gridPanel = new ResultSetPanel(queryWindow.getMainFrame(), actionListener, holdersInfo);
                             queryWindow.gridPanel.setDividerPosition(queryWindow.resultTabs.getHeight() / 2);
-                            queryWindow.addResultTab(ResourceManager.getString("QANALYZER_TAB_GRID"),
-                                    ResourceManager.getIcon("MENU_SHOWGRID"), queryWindow.gridPanel);
-                            if (oldTab.equals(ResourceManager.getString("QANALYZER_TAB_GRID")))
+                            queryWindow.addResultTab(IconLoader.getString("QANALYZER_TAB_GRID"),
+                                    IconLoader.getIcon("MENU_SHOWGRID"), queryWindow.gridPanel);
+                            if (oldTab.equals(IconLoader.getString("QANALYZER_TAB_GRID")))
                             {
                                 queryWindow.selectResultTab(queryWindow.resultTabs.getTabCount() - 1);
                             }
@@ -590,10 +590,10 @@ public final class QueryRunner extends Thread implements FlagListener
                             TreeMap explainResults = executor.explainResults;
                             ExplainResultPanel cg = new ExplainResultPanel(session, (ActionHandler) actionListener, explainResults);
                             queryWindow.executionPlanPanel = cg;
-                            queryWindow.addResultTab(ResourceManager.getString("QANALYZER_TAB_EXECUTIONPLAN"),
-                                    ResourceManager.getIcon("MENU_SHOWEXECPLAN"), cg);
+                            queryWindow.addResultTab(IconLoader.getString("QANALYZER_TAB_EXECUTIONPLAN"),
+                                    IconLoader.getIcon("MENU_SHOWEXECPLAN"), cg);
                             cg.setSplitLocation(queryWindow.resultTabs.getHeight() / 2);
-                            if (oldTab.equals(ResourceManager.getString("QANALYZER_TAB_EXECUTIONPLAN")))
+                            if (oldTab.equals(IconLoader.getString("QANALYZER_TAB_EXECUTIONPLAN")))
                             {
                                 queryWindow.selectResultTab(queryWindow.resultTabs.getTabCount() - 1);
                             }
@@ -623,8 +623,8 @@ public final class QueryRunner extends Thread implements FlagListener
                             {
                                 queryWindow.messagesArea.setCaretPosition(ln - 1);
                             }
-                            queryWindow.addResultTab(ResourceManager.getString("QANALYZER_TAB_MESSAGES"),
-                                    ResourceManager.getIcon("MENU_SHOWTEXT"), queryWindow.messagesPane);
+                            queryWindow.addResultTab(IconLoader.getString("QANALYZER_TAB_MESSAGES"),
+                                    IconLoader.getIcon("MENU_SHOWTEXT"), queryWindow.messagesPane);
                             // With no grid result sets the messages tab is the useful one; with
                             // grids and no remembered tab the first tab is chosen.
                             if (gridResults == 0)
@@ -686,9 +686,9 @@ public final class QueryRunner extends Thread implements FlagListener
                                 }
                             }
                             queryWindow.clientStatsPanel = new ResultSetPanel(queryWindow.getMainFrame(), actionListener, holdersInfo);
-                            queryWindow.addResultTab(ResourceManager.getString("QANALYZER_TAB_CLIENT_STATS"),
-                                    ResourceManager.getIcon("MENU_SHOWCLIENTSTATS"), queryWindow.clientStatsPanel);
-                            if (oldTab.equals(ResourceManager.getString("QANALYZER_TAB_CLIENT_STATS")))
+                            queryWindow.addResultTab(IconLoader.getString("QANALYZER_TAB_CLIENT_STATS"),
+                                    IconLoader.getIcon("MENU_SHOWCLIENTSTATS"), queryWindow.clientStatsPanel);
+                            if (oldTab.equals(IconLoader.getString("QANALYZER_TAB_CLIENT_STATS")))
                             {
                                 queryWindow.selectResultTab(queryWindow.resultTabs.getTabCount() - 1);
                             }
@@ -758,9 +758,9 @@ public final class QueryRunner extends Thread implements FlagListener
                                 }
                             }
                             );
-                            queryWindow.addResultTab(ResourceManager.getString("QANALYZER_TAB_SCRIPTS"),
-                                    ResourceManager.getIcon("MENU_SCRIPTRESULTS"), queryWindow.scriptResultsPanel);
-                            if (oldTab.equals(ResourceManager.getString("QANALYZER_TAB_SCRIPTS")))
+                            queryWindow.addResultTab(IconLoader.getString("QANALYZER_TAB_SCRIPTS"),
+                                    IconLoader.getIcon("MENU_SCRIPTRESULTS"), queryWindow.scriptResultsPanel);
+                            if (oldTab.equals(IconLoader.getString("QANALYZER_TAB_SCRIPTS")))
                             {
                                 queryWindow.selectResultTab(queryWindow.resultTabs.getTabCount() - 1);
                             }
@@ -773,8 +773,8 @@ public final class QueryRunner extends Thread implements FlagListener
             {
                 queryWindow.textResultsArea.setText(EditorHelper.helpText.toString());
                 queryWindow.textResultsArea.setCaretPosition(0);
-                queryWindow.addResultTab(ResourceManager.getString("QANALYZER_TAB_TEXT"),
-                        ResourceManager.getIcon("MENU_SHOWTEXT"), queryWindow.textResultsPane);
+                queryWindow.addResultTab(IconLoader.getString("QANALYZER_TAB_TEXT"),
+                        IconLoader.getIcon("MENU_SHOWTEXT"), queryWindow.textResultsPane);
                 queryWindow.selectResultTab(0);
             }
             // Before focusing the editor, a selection on the first result tab moves to the second.

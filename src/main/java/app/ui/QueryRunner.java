@@ -231,7 +231,7 @@ public final class QueryRunner extends Thread implements ValueListener {
 				
 				queryPanel.resultModel = new ResultSetPanel(queryPanel, null, resultSets);
 				queryPanel.resultModel.setDividerPosition(queryPanel.resultTabs.getHeight() / 2);
-				queryPanel.addResultTab(ResourceManager.getString("QANALYZER_TAB_GRID"), ResourceManager.getIcon("MENU_SHOWGRID"), queryPanel.resultModel);
+				queryPanel.addResultTab(IconLoader.getString("QANALYZER_TAB_GRID"), IconLoader.getIcon("MENU_SHOWGRID"), queryPanel.resultModel);
 
 				queryPanel.resultEditor.setText("");
 			
@@ -242,7 +242,7 @@ public final class QueryRunner extends Thread implements ValueListener {
 				if (dbLen > 0) {
 					queryPanel.resultEditor.setCaretPosition(dbLen - 1);
 				}
-				queryPanel.addResultTab(ResourceManager.getString("QANALYZER_TAB_MESSAGES"), ResourceManager.getIcon("MENU_SHOWTEXT"), queryPanel.resultPane);
+				queryPanel.addResultTab(IconLoader.getString("QANALYZER_TAB_MESSAGES"), IconLoader.getIcon("MENU_SHOWTEXT"), queryPanel.resultPane);
 				queryPanel.selectResultTab(runner.errorCount > 0  ? 1 : 0);
 				
 				EditorHelper.removeLastLines(queryPanel.resultEditor.getDocument(), msgMax);
@@ -252,7 +252,7 @@ public final class QueryRunner extends Thread implements ValueListener {
 				queryPanel.resultEditor.setText(EditorHelper.helpText.toString());
 				queryPanel.resultEditor.setCaretPosition(0);
 
-				queryPanel.addResultTab(ResourceManager.getString("QANALYZER_TAB_TEXT"), ResourceManager.getIcon("MENU_SHOWTEXT"), queryPanel.resultEditor);
+				queryPanel.addResultTab(IconLoader.getString("QANALYZER_TAB_TEXT"), IconLoader.getIcon("MENU_SHOWTEXT"), queryPanel.resultEditor);
 				queryPanel.selectResultTab(0);
 			}
 

@@ -89,63 +89,63 @@ public final class QueryToolBar extends JPanel
 		this.databaseBar.setFloatable(false);
 		this.databaseBar.setLayout(new FlowLayout(FlowLayout.LEFT));
 
-		JButton button = new JButton("", ResourceManager.getIcon("MENU_PARSE"));
+		JButton button = new JButton("", IconLoader.getIcon("MENU_PARSE"));
 		button.setActionCommand("PARSE");
 		button.addActionListener(listener);
 		button.setHorizontalTextPosition(SwingConstants.CENTER);
 		button.setVerticalTextPosition(SwingConstants.BOTTOM);
-		button.setToolTipText(ResourceManager.getString("TOOLBAR_PARSE"));
+		button.setToolTipText(IconLoader.getString("TOOLBAR_PARSE"));
 		this.buttons[ScriptWindow.BUTTON_PARSE] = button;
 		this.toolBar.add(button);
 
-		button = new JButton("", ResourceManager.getIcon("MENU_EXECUTE"));
+		button = new JButton("", IconLoader.getIcon("MENU_EXECUTE"));
 		button.setActionCommand("EXECUTE");
 		button.addActionListener(listener);
 		button.setHorizontalTextPosition(SwingConstants.CENTER);
 		button.setVerticalTextPosition(SwingConstants.BOTTOM);
-		button.setToolTipText(ResourceManager.getString("TOOLBAR_RUN"));
+		button.setToolTipText(IconLoader.getString("TOOLBAR_RUN"));
 		this.buttons[ScriptWindow.BUTTON_EXECUTE] = button;
 		this.toolBar.add(button);
 
-		button = new JButton("", ResourceManager.getIcon("MENU_EXECUTECURRENT"));
+		button = new JButton("", IconLoader.getIcon("MENU_EXECUTECURRENT"));
 		button.setActionCommand("EXECUTECURRENT");
 		button.addActionListener(listener);
 		button.setHorizontalTextPosition(SwingConstants.CENTER);
 		button.setVerticalTextPosition(SwingConstants.BOTTOM);
-		button.setToolTipText(ResourceManager.getString("TOOLBAR_RUNCURRENT"));
+		button.setToolTipText(IconLoader.getString("TOOLBAR_RUNCURRENT"));
 		this.buttons[ScriptWindow.BUTTON_EXECUTE_CURRENT] = button;
 		this.toolBar.add(button);
 
-		button = new JButton("", ResourceManager.getIcon("MENU_EXECUTEEDIT"));
+		button = new JButton("", IconLoader.getIcon("MENU_EXECUTEEDIT"));
 		button.setActionCommand("EXECUTEEDIT");
 		button.addActionListener(listener);
 		button.setHorizontalTextPosition(SwingConstants.CENTER);
 		button.setVerticalTextPosition(SwingConstants.BOTTOM);
-		button.setToolTipText(ResourceManager.getString("TOOLBAR_EXECUTEEDIT"));
+		button.setToolTipText(IconLoader.getString("TOOLBAR_EXECUTEEDIT"));
 		this.buttons[ScriptWindow.BUTTON_EXECUTE_EDIT] = button;
 		this.toolBar.add(button);
 
-		button = new JButton("", ResourceManager.getIcon("MENU_EXECUTEEXPLAIN"));
+		button = new JButton("", IconLoader.getIcon("MENU_EXECUTEEXPLAIN"));
 		button.setActionCommand("EXECUTEEXPLAIN");
 		button.addActionListener(listener);
 		button.setHorizontalTextPosition(SwingConstants.CENTER);
 		button.setVerticalTextPosition(SwingConstants.BOTTOM);
-		button.setToolTipText(ResourceManager.getString("TOOLBAR_EXECUTEEXPLAIN"));
+		button.setToolTipText(IconLoader.getString("TOOLBAR_EXECUTEEXPLAIN"));
 		this.buttons[ScriptWindow.BUTTON_EXECUTE_EXPLAIN] = button;
 		this.toolBar.add(button);
 
-		button = new JButton("", ResourceManager.getIcon("MENU_STOP"));
+		button = new JButton("", IconLoader.getIcon("MENU_STOP"));
 		button.setActionCommand("CANCEL");
 		button.addActionListener(listener);
 		button.setHorizontalTextPosition(SwingConstants.CENTER);
 		button.setVerticalTextPosition(SwingConstants.BOTTOM);
-		button.setToolTipText(ResourceManager.getString("TOOLBAR_STOP"));
+		button.setToolTipText(IconLoader.getString("TOOLBAR_STOP"));
 		this.buttons[ScriptWindow.BUTTON_CANCEL] = button;
 		this.toolBar.add(button);
 
 		this.toolBar.addSeparator();
 
-		ImageIcon icon = ResourceManager.getIcon("MENU_AUTOCOMMIT");
+		ImageIcon icon = IconLoader.getIcon("MENU_AUTOCOMMIT");
 		// Auto-commit and both autocomplete toggles start selected. The parameterized-script
 		// toggle starts unselected.
 		JToggleButton toggle = new JToggleButton("", icon, true);
@@ -153,77 +153,77 @@ public final class QueryToolBar extends JPanel
 		toggle.addActionListener(listener);
 		toggle.setHorizontalTextPosition(SwingConstants.CENTER);
 		toggle.setVerticalTextPosition(SwingConstants.BOTTOM);
-		toggle.setToolTipText(ResourceManager.getString("TOOLBAR_AUTOCOMMIT"));
+		toggle.setToolTipText(IconLoader.getString("TOOLBAR_AUTOCOMMIT"));
 		this.buttons[ScriptWindow.BUTTON_AUTO_COMMIT] = toggle;
 		this.toolBar.add(toggle);
 
-		button = new JButton("", ResourceManager.getIcon("MENU_COMMIT"));
+		button = new JButton("", IconLoader.getIcon("MENU_COMMIT"));
 		button.setActionCommand("COMMIT");
 		button.addActionListener(listener);
 		button.setHorizontalTextPosition(SwingConstants.CENTER);
 		button.setVerticalTextPosition(SwingConstants.BOTTOM);
-		button.setToolTipText(ResourceManager.getString("TOOLBAR_COMMIT"));
+		button.setToolTipText(IconLoader.getString("TOOLBAR_COMMIT"));
 		this.buttons[ScriptWindow.BUTTON_COMMIT] = button;
 		this.toolBar.add(button);
 
-		button = new JButton("", ResourceManager.getIcon("MENU_ROLLBACK"));
+		button = new JButton("", IconLoader.getIcon("MENU_ROLLBACK"));
 		button.setActionCommand("ROLLBACK");
 		button.addActionListener(listener);
 		button.setHorizontalTextPosition(SwingConstants.CENTER);
 		button.setVerticalTextPosition(SwingConstants.BOTTOM);
-		button.setToolTipText(ResourceManager.getString("TOOLBAR_ROLLBACK"));
+		button.setToolTipText(IconLoader.getString("TOOLBAR_ROLLBACK"));
 		this.buttons[ScriptWindow.BUTTON_ROLLBACK] = button;
 		this.toolBar.add(button);
 
-		button = new JButton("", ResourceManager.getIcon("MENU_RECONNECT"));
+		button = new JButton("", IconLoader.getIcon("MENU_RECONNECT"));
 		button.setActionCommand("RECONNECT");
 		button.addActionListener(listener);
 		button.setHorizontalTextPosition(SwingConstants.CENTER);
 		button.setVerticalTextPosition(SwingConstants.BOTTOM);
-		button.setToolTipText(ResourceManager.getString("TOOLBAR_RECONNECT"));
+		button.setToolTipText(IconLoader.getString("TOOLBAR_RECONNECT"));
 		this.buttons[ScriptWindow.BUTTON_RECONNECT] = button;
 		this.toolBar.add(button);
 
 		this.toolBar.addSeparator();
 
-		icon = ResourceManager.getIcon("MENU_AUTOCOMPLETE");
+		icon = IconLoader.getIcon("MENU_AUTOCOMPLETE");
 		toggle = new JToggleButton("", icon, true);
 		toggle.setActionCommand("AUTOCOMPLETE");
 		toggle.addActionListener(listener);
 		toggle.setHorizontalTextPosition(SwingConstants.CENTER);
 		toggle.setVerticalTextPosition(SwingConstants.BOTTOM);
-		toggle.setToolTipText(ResourceManager.getString("TOOLBAR_AUTOCOMPLETE"));
+		toggle.setToolTipText(IconLoader.getString("TOOLBAR_AUTOCOMPLETE"));
 		this.buttons[ScriptWindow.BUTTON_AUTO_COMPLETE] = toggle;
 		this.toolBar.add(toggle);
 
-		icon = ResourceManager.getIcon("MENU_AUTOALLSCHEMA");
+		icon = IconLoader.getIcon("MENU_AUTOALLSCHEMA");
 		toggle = new JToggleButton("", icon, true);
 		toggle.setActionCommand("AUTOONALLSCHEMAS");
 		toggle.addActionListener(listener);
 		toggle.setHorizontalTextPosition(SwingConstants.CENTER);
 		toggle.setVerticalTextPosition(SwingConstants.BOTTOM);
-		toggle.setToolTipText(ResourceManager.getString("TOOLBAR_AUTOALLSCHEMA"));
+		toggle.setToolTipText(IconLoader.getString("TOOLBAR_AUTOALLSCHEMA"));
 		this.buttons[ScriptWindow.BUTTON_AUTO_ALL_SCHEMAS] = toggle;
 		this.toolBar.add(toggle);
 
-		button = new JButton("", ResourceManager.getIcon("MENU_REFRESHAUTOSCHEMA"));
+		button = new JButton("", IconLoader.getIcon("MENU_REFRESHAUTOSCHEMA"));
 		button.setActionCommand("REFRESHAUTOSCHEMA");
 		button.addActionListener(listener);
 		button.setHorizontalTextPosition(SwingConstants.CENTER);
 		button.setVerticalTextPosition(SwingConstants.BOTTOM);
-		button.setToolTipText(ResourceManager.getString("TOOLBAR_REFRESHAUTOSCHEMA"));
+		button.setToolTipText(IconLoader.getString("TOOLBAR_REFRESHAUTOSCHEMA"));
 		this.buttons[ScriptWindow.BUTTON_REFRESH_AUTO_SCHEMA] = button;
 		this.toolBar.add(button);
 
 		this.toolBar.addSeparator();
 
-		icon = ResourceManager.getIcon("MENU_PARAMETERIZEDSCRIPT");
+		icon = IconLoader.getIcon("MENU_PARAMETERIZEDSCRIPT");
 		toggle = new JToggleButton("", icon, false);
 		toggle.setActionCommand("PARAMETERIZEDSCRIPT");
 		toggle.addActionListener(listener);
 		toggle.setHorizontalTextPosition(SwingConstants.CENTER);
 		toggle.setVerticalTextPosition(SwingConstants.BOTTOM);
-		toggle.setToolTipText(ResourceManager.getString("TOOLBAR_PARAMETERIZEDSCRIPT"));
+		toggle.setToolTipText(IconLoader.getString("TOOLBAR_PARAMETERIZEDSCRIPT"));
 		this.buttons[ScriptWindow.BUTTON_PARAMETERIZED_SCRIPT] = toggle;
 		this.toolBar.add(toggle);
 

@@ -40,7 +40,7 @@ public class QuestionDialog extends ObjectEditDialog {
         // here.
         messageLabel.setBorder(new EmptyBorder(0, 15, 0, 0));
         messageLabel.setText(formHeading);
-        iconLabel.setIcon(ResourceManager.getIcon("CORE_QUESTION"));
+        iconLabel.setIcon(IconLoader.getIcon("CORE_QUESTION"));
     }
 
 
@@ -52,7 +52,7 @@ public class QuestionDialog extends ObjectEditDialog {
         tabIcons = new Icon[tabNames.length];
 
         tabPanels[0] = new JPanel(new BorderLayout());
-        tabIcons[0] = ResourceManager.getIcon("TAB_GENERAL");
+        tabIcons[0] = IconLoader.getIcon("TAB_GENERAL");
         tabPanels[0].setBorder(new EmptyBorder(20, 20, 20, 20));
         tabPanels[0].add(iconLabel, BorderLayout.WEST);
         tabPanels[0].add(messageLabel, BorderLayout.CENTER);

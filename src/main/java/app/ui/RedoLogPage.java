@@ -103,7 +103,7 @@ public final class RedoLogPage extends DialogBase
     tabPanels[0] = new JPanel(new BorderLayout());
 
     tabIcons = new Icon[tabNames.length];
-    tabIcons[0] = ResourceManager.getIcon("TAB_GENERAL");
+    tabIcons[0] = IconLoader.getIcon("TAB_GENERAL");
 
     super.buildLayout();
     buildUi();

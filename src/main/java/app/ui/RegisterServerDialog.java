@@ -1776,10 +1776,10 @@ public final class RegisterServerDialog extends ResizableDialog
 
 
     // *** Add all the tabbed panels to the tabbed Pane ***
-    tabbedPane.addTab("General", ResourceManager.getIcon("MENU_REGSERVER"), generalPanel);
-    tabbedPane.addTab("Filter", ResourceManager.getIcon("TAB_FILTER"), filterPanel);
-    tabbedPane.addTab("Advanced", ResourceManager.getIcon("TAB_GENERAL"), advancedPanel);
-    tabbedPane.addTab("Permissions", ResourceManager.getIcon("TAB_SECURITY"), permissionsPanel);
+    tabbedPane.addTab("General", IconLoader.getIcon("MENU_REGSERVER"), generalPanel);
+    tabbedPane.addTab("Filter", IconLoader.getIcon("TAB_FILTER"), filterPanel);
+    tabbedPane.addTab("Advanced", IconLoader.getIcon("TAB_GENERAL"), advancedPanel);
+    tabbedPane.addTab("Permissions", IconLoader.getIcon("TAB_SECURITY"), permissionsPanel);
   }
 
   private void buildPermissions()

@@ -361,18 +361,18 @@ public final class ResultSetPanel extends PanelView implements ActionListener {
 
         JPopupMenu menu = new JPopupMenu();
 
-        mnuItem = (JMenuItem) menu.add(new JMenuItem(ResourceManager.getString("GRID_MENU_SAVERESULTS"),
-                ResourceManager.getIcon("MENU_SAVERESULTS")));
-        mnuItem.setMnemonic(ResourceManager.getMnemonic("GRID_MENU_SAVERESULTS_MNEM"));
+        mnuItem = (JMenuItem) menu.add(new JMenuItem(IconLoader.getString("GRID_MENU_SAVERESULTS"),
+                IconLoader.getIcon("MENU_SAVERESULTS")));
+        mnuItem.setMnemonic(IconLoader.getMnemonic("GRID_MENU_SAVERESULTS_MNEM"));
         mnuItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_R, shortcutKey, false));
         // actionPerformed has no case for this command, so it is passed on to commandListener.
         mnuItem.setActionCommand("SAVE_RESULTS");
         mnuItem.addActionListener(this);
 
         // Select All
-        mnuItem = (JMenuItem) menu.add(new JMenuItem(ResourceManager.getString("GRID_MENU_SELECTALL"),
-                ResourceManager.getIcon("MENU_SELECTALL")));
-        mnuItem.setMnemonic(ResourceManager.getMnemonic("GRID_MENU_SELECTALL_MNEM"));
+        mnuItem = (JMenuItem) menu.add(new JMenuItem(IconLoader.getString("GRID_MENU_SELECTALL"),
+                IconLoader.getIcon("MENU_SELECTALL")));
+        mnuItem.setMnemonic(IconLoader.getMnemonic("GRID_MENU_SELECTALL_MNEM"));
         mnuItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_A, shortcutKey, false));
         mnuItem.setActionCommand(SELECT_ALL_COMMAND);
         mnuItem.addActionListener(this);
@@ -380,36 +380,36 @@ public final class ResultSetPanel extends PanelView implements ActionListener {
         menu.addSeparator();
 
         // Copy
-        mnuItem = (JMenuItem) menu.add(new JMenuItem(ResourceManager.getString("GRID_MENU_COPY"), ResourceManager.getIcon("MENU_COPY")));
-        mnuItem.setMnemonic(ResourceManager.getMnemonic("GRID_MENU_COPY_MNEM"));
+        mnuItem = (JMenuItem) menu.add(new JMenuItem(IconLoader.getString("GRID_MENU_COPY"), IconLoader.getIcon("MENU_COPY")));
+        mnuItem.setMnemonic(IconLoader.getMnemonic("GRID_MENU_COPY_MNEM"));
         mnuItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_C, shortcutKey, false));
         mnuItem.setActionCommand(COPY_CELLS_COMMAND);
         mnuItem.addActionListener(this);
 
         // Copy Header
-        mnuItem = (JMenuItem) menu.add(new JMenuItem(ResourceManager.getString("GRID_MENU_COPY_HEADER"), ResourceManager.getIcon("MENU_COPY_HEADER")));
-        mnuItem.setMnemonic(ResourceManager.getMnemonic("GRID_MENU_COPY_HEADER_MNEM"));
+        mnuItem = (JMenuItem) menu.add(new JMenuItem(IconLoader.getString("GRID_MENU_COPY_HEADER"), IconLoader.getIcon("MENU_COPY_HEADER")));
+        mnuItem.setMnemonic(IconLoader.getMnemonic("GRID_MENU_COPY_HEADER_MNEM"));
         // The copy variants get no accelerator; only plain Copy has one.
         mnuItem.setActionCommand(COPY_HEADER_COMMAND);
         mnuItem.addActionListener(this);
 
         // Copy Rowcount
-        mnuItem = (JMenuItem) menu.add(new JMenuItem(ResourceManager.getString("GRID_MENU_COPY_ROWCOUNT"), ResourceManager.getIcon("MENU_COPY_ROWCOUNT")));
-        mnuItem.setMnemonic(ResourceManager.getMnemonic("GRID_MENU_COPY_ROWCOUNT_MNEM"));
+        mnuItem = (JMenuItem) menu.add(new JMenuItem(IconLoader.getString("GRID_MENU_COPY_ROWCOUNT"), IconLoader.getIcon("MENU_COPY_ROWCOUNT")));
+        mnuItem.setMnemonic(IconLoader.getMnemonic("GRID_MENU_COPY_ROWCOUNT_MNEM"));
         mnuItem.setActionCommand(COPY_ROWCOUNT_COMMAND);
         mnuItem.addActionListener(this);
 
         // Copy With Header + Rowcount
-        mnuItem = (JMenuItem) menu.add(new JMenuItem(ResourceManager.getString("GRID_MENU_COPY_HEADER_ROWCOUNT"), ResourceManager.getIcon("MENU_COPY_HEADROW")));
-        mnuItem.setMnemonic(ResourceManager.getMnemonic("GRID_MENU_COPY_HEADER_ROWCOUNT_MNEM"));
+        mnuItem = (JMenuItem) menu.add(new JMenuItem(IconLoader.getString("GRID_MENU_COPY_HEADER_ROWCOUNT"), IconLoader.getIcon("MENU_COPY_HEADROW")));
+        mnuItem.setMnemonic(IconLoader.getMnemonic("GRID_MENU_COPY_HEADER_ROWCOUNT_MNEM"));
         mnuItem.setActionCommand(COPY_HEADER_ROWCOUNT_COMMAND);
         mnuItem.addActionListener(this);
 
         menu.addSeparator();
 
         // View As Text
-        mnuItem = (JMenuItem) menu.add(new JMenuItem(ResourceManager.getString("GRID_MENU_VIEW_AS_TEXT"), ResourceManager.getIcon("MENU_EMPTY")));
-        mnuItem.setMnemonic(ResourceManager.getMnemonic("GRID_MENU_VIEW_AS_TEXT_MNEM"));
+        mnuItem = (JMenuItem) menu.add(new JMenuItem(IconLoader.getString("GRID_MENU_VIEW_AS_TEXT"), IconLoader.getIcon("MENU_EMPTY")));
+        mnuItem.setMnemonic(IconLoader.getMnemonic("GRID_MENU_VIEW_AS_TEXT_MNEM"));
         mnuItem.setActionCommand(VIEW_AS_TEXT_COMMAND);
         mnuItem.addActionListener(this);
 

@@ -105,7 +105,7 @@ public final class RoleDialog2 extends DialogBase {
 
       // create the individual dialog tab components
       tabPanels[0] = new JPanel();
-      tabIcons[0] = (ResourceManager.getIcon("TAB_GENERAL"));
+      tabIcons[0] = (IconLoader.getIcon("TAB_GENERAL"));
 
       buildComponents();
 
@@ -122,11 +122,11 @@ public final class RoleDialog2 extends DialogBase {
    {
       permissionTable.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
       ImageIcon[] icons = new ImageIcon[2];
-      icons[0] = ResourceManager.getIcon("DIALOG_REVOKE");
-      icons[1] = ResourceManager.getIcon("DIALOG_GRANT");
+      icons[0] = IconLoader.getIcon("DIALOG_REVOKE");
+      icons[1] = IconLoader.getIcon("DIALOG_GRANT");
       ImageIcon[] modifiedIcons = new ImageIcon[2];
-      modifiedIcons[0] = ResourceManager.getIcon("DIALOG_REVOKE_MOD");
-      modifiedIcons[1] = ResourceManager.getIcon("DIALOG_GRANT_MOD");
+      modifiedIcons[0] = IconLoader.getIcon("DIALOG_REVOKE_MOD");
+      modifiedIcons[1] = IconLoader.getIcon("DIALOG_GRANT_MOD");
       // Two states starting at 0; icon index 0 is revoke and index 1 is grant.
       RotatingIconButton rib = new RotatingIconButton(2, 0, icons, modifiedIcons);
       TableColumn column = permissionTable.getColumnModel().getColumn(1);

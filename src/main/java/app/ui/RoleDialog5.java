@@ -85,7 +85,7 @@ public final class RoleDialog5 extends ObjectEditDialog {
         tabIcons = new Icon[TAB_NAMES.length];
         
         tabPanels[0] = new JPanel();
-        tabIcons[0] = ResourceManager.getIcon("TAB_GENERAL");
+        tabIcons[0] = IconLoader.getIcon("TAB_GENERAL");
         loadNames();
         super.buildLayout();
         this.setInitialFocus(nameField);
@@ -118,12 +118,12 @@ public final class RoleDialog5 extends ObjectEditDialog {
         // Index 0 is revoke and index 1 is grant. The second array is used for the modified state
         // of the same two entries.
         final ImageIcon[] cgis = new ImageIcon[] {
-            ResourceManager.getIcon("DIALOG_REVOKE"),
-            ResourceManager.getIcon("DIALOG_GRANT"),
+            IconLoader.getIcon("DIALOG_REVOKE"),
+            IconLoader.getIcon("DIALOG_GRANT"),
         };
         final ImageIcon[] cgiMod = new ImageIcon[] {
-            ResourceManager.getIcon("DIALOG_REVOKE_MOD"),
-            ResourceManager.getIcon("DIALOG_GRANT_MOD")
+            IconLoader.getIcon("DIALOG_REVOKE_MOD"),
+            IconLoader.getIcon("DIALOG_GRANT_MOD")
         }; 
         final RotatingIconButton modesEditor = new RotatingIconButton(
             2,

@@ -114,7 +114,7 @@ public final class RoleDialog6 extends ObjectEditDialog
 		tabIcons = new Icon[tabNames.length];
 		
 		tabPanels[0] = new JPanel();
-		tabIcons[0] = ResourceManager.getIcon("TAB_GENERAL");
+		tabIcons[0] = IconLoader.getIcon("TAB_GENERAL");
 		
 		buildGeneralTab();
 		buildMembershipTab();
@@ -132,7 +132,7 @@ public final class RoleDialog6 extends ObjectEditDialog
 	{
 		// General Tab
 		tabPanels[0] = new JPanel(new BorderLayout());
-		tabIcons[0] = ResourceManager.getIcon("TAB_GENERAL");
+		tabIcons[0] = IconLoader.getIcon("TAB_GENERAL");
 		
 		JLabel nameLabel;
 		JPanel namePanel;
@@ -325,21 +325,21 @@ public final class RoleDialog6 extends ObjectEditDialog
 	{
 		// Role Membership Tab
 		tabPanels[1] = new JPanel(new BorderLayout());
-		tabIcons[1] = ResourceManager.getIcon("TAB_ROLEMEMBERSHIP");
+		tabIcons[1] = IconLoader.getIcon("TAB_ROLEMEMBERSHIP");
 		
 		membershipModel = new RoleTableModel7(null);		
 		membershipTable = new EditableGridTable(this.membershipModel);
 		membershipTable.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 		
 		ImageIcon [] grantIcons = { 
-		        ResourceManager.getIcon("DIALOG_REVOKE"),  
-		        ResourceManager.getIcon("DIALOG_GRANT"),
-		        ResourceManager.getIcon("DIALOG_GRANTGRANT") };
+		        IconLoader.getIcon("DIALOG_REVOKE"),  
+		        IconLoader.getIcon("DIALOG_GRANT"),
+		        IconLoader.getIcon("DIALOG_GRANTGRANT") };
 		
 		ImageIcon [] modifiedGrantIcons = { 
-				ResourceManager.getIcon("DIALOG_REVOKE_MOD"), 
-				ResourceManager.getIcon("DIALOG_GRANT_MOD"),
-				ResourceManager.getIcon("DIALOG_GRANTGRANT_MOD") };
+				IconLoader.getIcon("DIALOG_REVOKE_MOD"), 
+				IconLoader.getIcon("DIALOG_GRANT_MOD"),
+				IconLoader.getIcon("DIALOG_GRANTGRANT_MOD") };
 		
 		// Configure column
 		int columnIndex = 1;
@@ -369,21 +369,21 @@ public final class RoleDialog6 extends ObjectEditDialog
 	{
 		// System Permission Tab
 		tabPanels[2] = new JPanel(new BorderLayout());
-		tabIcons[2] = ResourceManager.getIcon("TAB_SECURITY");
+		tabIcons[2] = IconLoader.getIcon("TAB_SECURITY");
 		
 		securityModel = new PrivilegeTableModel2(null);		
 		securityTable = new EditableGridTable(this.securityModel);
 		securityTable.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 		
 		ImageIcon [] grantIcons = { 
-		        ResourceManager.getIcon("DIALOG_REVOKE"),  
-		        ResourceManager.getIcon("DIALOG_GRANT"),
-		        ResourceManager.getIcon("DIALOG_GRANTGRANT") };
+		        IconLoader.getIcon("DIALOG_REVOKE"),  
+		        IconLoader.getIcon("DIALOG_GRANT"),
+		        IconLoader.getIcon("DIALOG_GRANTGRANT") };
 		
 		ImageIcon [] modifiedGrantIcons = { 
-				ResourceManager.getIcon("DIALOG_REVOKE_MOD"), 
-				ResourceManager.getIcon("DIALOG_GRANT_MOD"),
-				ResourceManager.getIcon("DIALOG_GRANTGRANT_MOD") };
+				IconLoader.getIcon("DIALOG_REVOKE_MOD"), 
+				IconLoader.getIcon("DIALOG_GRANT_MOD"),
+				IconLoader.getIcon("DIALOG_GRANTGRANT_MOD") };
 	
 		// The bound admits only column 1; raising it applies the same editor and renderer to
 		// further columns.

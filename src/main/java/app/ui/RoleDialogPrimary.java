@@ -140,7 +140,7 @@ public final class RoleDialogPrimary extends ObjectEditDialog
 
     panels[0] = new JPanel();
     panels[0].setBorder(new EmptyBorder(10, 10, 10, 10));
-    icons[0] = ResourceManager.getIcon("TAB_GENERAL");
+    icons[0] = IconLoader.getIcon("TAB_GENERAL");
 
     // Additional controls on each tab
 
@@ -240,10 +240,10 @@ public final class RoleDialogPrimary extends ObjectEditDialog
 
     // Add a custom editor & renderer
 
-    ImageIcon revoke = ResourceManager.getIcon("DIALOG_REVOKE");
-    ImageIcon grant = ResourceManager.getIcon("DIALOG_GRANT");
-    ImageIcon noneMod = ResourceManager.getIcon("DIALOG_REVOKE_MOD");
-    ImageIcon grantMod = ResourceManager.getIcon("DIALOG_GRANT_MOD");
+    ImageIcon revoke = IconLoader.getIcon("DIALOG_REVOKE");
+    ImageIcon grant = IconLoader.getIcon("DIALOG_GRANT");
+    ImageIcon noneMod = IconLoader.getIcon("DIALOG_REVOKE_MOD");
+    ImageIcon grantMod = IconLoader.getIcon("DIALOG_GRANT_MOD");
     // This local array shadows the tab icon field. States pair by index with modIcons.
     ImageIcon icons[] = { revoke, grant };
     ImageIcon modIcons[] = { noneMod, grantMod };

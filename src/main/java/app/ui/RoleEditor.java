@@ -97,9 +97,9 @@ public final class RoleEditor extends DialogBase {
         tabPanels = new JPanel[tabNames.length];
         tabIcons = new Icon[tabNames.length];
         tabPanels[0] = new JPanel();
-        tabIcons[0] = ResourceManager.getIcon("TAB_GENERAL");
+        tabIcons[0] = IconLoader.getIcon("TAB_GENERAL");
         tabPanels[1] = new JPanel();
-        tabIcons[1] = ResourceManager.getIcon("TAB_SECURITY");
+        tabIcons[1] = IconLoader.getIcon("TAB_SECURITY");
         // The panels are filled before super.buildLayout runs, since the base class can reach them
         // through getTabPanel.
         loadNames();
@@ -164,11 +164,11 @@ public final class RoleEditor extends DialogBase {
         // Selection mode 0 is single-row selection.
         userTable.setSelectionMode(0);
         ImageIcon[] permIcons = new ImageIcon[2];
-        permIcons[0] = ResourceManager.getIcon("DIALOG_REVOKE");
-        permIcons[1] = ResourceManager.getIcon("DIALOG_GRANT");
+        permIcons[0] = IconLoader.getIcon("DIALOG_REVOKE");
+        permIcons[1] = IconLoader.getIcon("DIALOG_GRANT");
         ImageIcon[] permIconsMod = new ImageIcon[2];
-        permIconsMod[0] = ResourceManager.getIcon("DIALOG_REVOKE_MOD");
-        permIconsMod[1] = ResourceManager.getIcon("DIALOG_GRANT_MOD");
+        permIconsMod[0] = IconLoader.getIcon("DIALOG_REVOKE_MOD");
+        permIconsMod[1] = IconLoader.getIcon("DIALOG_GRANT_MOD");
         // Column 1 is the membership toggle, with two states: 0 revoke, 1 grant. The editor and
         // renderer each get their own button, so painting other cells never disturbs the one being
         // edited. The _MOD icons mark a cell changed from its loaded value.
@@ -305,13 +305,13 @@ public final class RoleEditor extends DialogBase {
         // Privilege cells cycle through three states: 0 revoke, 1 grant, 2 grant with grant
         // option. Each state has a plain icon and a changed (_MOD) icon.
         ImageIcon[] permissionIcons = new ImageIcon[3];
-        permissionIcons[0] = ResourceManager.getIcon("DIALOG_REVOKE");
-        permissionIcons[1] = ResourceManager.getIcon("DIALOG_GRANT");
-        permissionIcons[2] = ResourceManager.getIcon("DIALOG_GRANTGRANT");
+        permissionIcons[0] = IconLoader.getIcon("DIALOG_REVOKE");
+        permissionIcons[1] = IconLoader.getIcon("DIALOG_GRANT");
+        permissionIcons[2] = IconLoader.getIcon("DIALOG_GRANTGRANT");
         ImageIcon[] permissionIconsModified = new ImageIcon[3];
-        permissionIconsModified[0] = ResourceManager.getIcon("DIALOG_REVOKE_MOD");
-        permissionIconsModified[1] = ResourceManager.getIcon("DIALOG_GRANT_MOD");
-        permissionIconsModified[2] = ResourceManager.getIcon("DIALOG_GRANTGRANT_MOD");
+        permissionIconsModified[0] = IconLoader.getIcon("DIALOG_REVOKE_MOD");
+        permissionIconsModified[1] = IconLoader.getIcon("DIALOG_GRANT_MOD");
+        permissionIconsModified[2] = IconLoader.getIcon("DIALOG_GRANTGRANT_MOD");
         int columnCount = schemaModel.getColumnCount();
         int fixedColumns = schemaModel.fixedColumnCount;
         TableColumnModel tableColumnModel = schemaTable.getColumnModel();
@@ -364,13 +364,13 @@ public final class RoleEditor extends DialogBase {
         databaseModel.setHeader(databaseTreeNode);
         databaseModel.fireTableStructureChanged();
         ImageIcon[] permissionIcons = new ImageIcon[3];
-        permissionIcons[0] = ResourceManager.getIcon("DIALOG_REVOKE");
-        permissionIcons[1] = ResourceManager.getIcon("DIALOG_GRANT");
-        permissionIcons[2] = ResourceManager.getIcon("DIALOG_GRANTGRANT");
+        permissionIcons[0] = IconLoader.getIcon("DIALOG_REVOKE");
+        permissionIcons[1] = IconLoader.getIcon("DIALOG_GRANT");
+        permissionIcons[2] = IconLoader.getIcon("DIALOG_GRANTGRANT");
         ImageIcon[] permissionIconsModified = new ImageIcon[3];
-        permissionIconsModified[0] = ResourceManager.getIcon("DIALOG_REVOKE_MOD");
-        permissionIconsModified[1] = ResourceManager.getIcon("DIALOG_GRANT_MOD");
-        permissionIconsModified[2] = ResourceManager.getIcon("DIALOG_GRANTGRANT_MOD");
+        permissionIconsModified[0] = IconLoader.getIcon("DIALOG_REVOKE_MOD");
+        permissionIconsModified[1] = IconLoader.getIcon("DIALOG_GRANT_MOD");
+        permissionIconsModified[2] = IconLoader.getIcon("DIALOG_GRANTGRANT_MOD");
         int columnCount = databaseModel.getColumnCount();
         int fixedColumns = databaseModel.fixedColumnCount;
         TableColumnModel tableColumnModel = databaseTable.getColumnModel();
@@ -418,13 +418,13 @@ public final class RoleEditor extends DialogBase {
         tablespaceModel.setHeader(nodeInfo);
         tablespaceModel.fireTableStructureChanged();
         ImageIcon[] permissionIcons = new ImageIcon[3];
-        permissionIcons[0] = ResourceManager.getIcon("DIALOG_REVOKE");
-        permissionIcons[1] = ResourceManager.getIcon("DIALOG_GRANT");
-        permissionIcons[2] = ResourceManager.getIcon("DIALOG_GRANTGRANT");
+        permissionIcons[0] = IconLoader.getIcon("DIALOG_REVOKE");
+        permissionIcons[1] = IconLoader.getIcon("DIALOG_GRANT");
+        permissionIcons[2] = IconLoader.getIcon("DIALOG_GRANTGRANT");
         ImageIcon[] permissionIconsModified = new ImageIcon[3];
-        permissionIconsModified[0] = ResourceManager.getIcon("DIALOG_REVOKE_MOD");
-        permissionIconsModified[1] = ResourceManager.getIcon("DIALOG_GRANT_MOD");
-        permissionIconsModified[2] = ResourceManager.getIcon("DIALOG_GRANTGRANT_MOD");
+        permissionIconsModified[0] = IconLoader.getIcon("DIALOG_REVOKE_MOD");
+        permissionIconsModified[1] = IconLoader.getIcon("DIALOG_GRANT_MOD");
+        permissionIconsModified[2] = IconLoader.getIcon("DIALOG_GRANTGRANT_MOD");
         int columnCount = tablespaceModel.getColumnCount();
         int fixedColumns = tablespaceModel.fixedColumnCount;
         TableColumnModel tableColumnModel = tablespaceTable.getColumnModel();

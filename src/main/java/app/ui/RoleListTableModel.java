@@ -54,7 +54,7 @@ public final class RoleListTableModel extends BaseTableModel {
         super(new String[columnModel.getColumnCount()], list);
 
         items = list;
-        roleIcon = ResourceManager.getIcon("TREE_CONN_ROLES");
+        roleIcon = IconLoader.getIcon("TREE_CONN_ROLES");
     }
 
     // TableModel overrides

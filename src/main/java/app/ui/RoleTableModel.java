@@ -21,7 +21,7 @@ public final class RoleTableModel extends ResultTableModel {
     /**
      * One icon instance is shown in column 0 of every row.
      */
-    private ImageIcon connectionIcon = ResourceManager.getIcon("TREE_CONN_LOGINS");
+    private ImageIcon connectionIcon = IconLoader.getIcon("TREE_CONN_LOGINS");
 
     static {
         columnModel = new DefaultTableColumnModel();

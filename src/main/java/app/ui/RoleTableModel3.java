@@ -45,7 +45,7 @@ public final class RoleTableModel3 extends ResultTableModel
   }
   
   private ArrayList roles = null;
-  private ImageIcon  roleIcon = ResourceManager.getIcon ("TREE_CONN_ROLES");
+  private ImageIcon  roleIcon = IconLoader.getIcon ("TREE_CONN_ROLES");
   
   /**
    *  Constructs a table model from the specified result data.

@@ -10,7 +10,7 @@ import javax.swing.table.TableColumnModel;
 
 public final class RoleTableModel5 extends BaseTableModel {
 
-    private ImageIcon viewIcon = ResourceManager.getIcon("TREE_CONN_VIEWS");
+    private ImageIcon viewIcon = IconLoader.getIcon("TREE_CONN_VIEWS");
     /**
      * Static, so every instance shares one four-column model: icon, owner, name and created date.
      */

@@ -39,7 +39,7 @@ public final class RolesTableModel
   // One header slot per column. The displayed names come from COLUMNS.
   super(new String[COLUMNS.getColumnCount()], rows);
   this.rows = rows;
-  icon = ResourceManager.getIcon("TREE_CONN_ROLES");
+  icon = IconLoader.getIcon("TREE_CONN_ROLES");
  }
 
  @Override

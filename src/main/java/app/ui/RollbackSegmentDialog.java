@@ -122,7 +122,7 @@ public final class RollbackSegmentDialog extends ObjectEditDialog
 	private void buildGeneralTab()
 	{
 		tabPanels[0] = new JPanel(new BorderLayout());
-		tabIcons[0] = ResourceManager.getIcon("TAB_GENERAL");
+		tabIcons[0] = IconLoader.getIcon("TAB_GENERAL");
 
 		//
 		// Name and Tablespace
@@ -190,7 +190,7 @@ public final class RollbackSegmentDialog extends ObjectEditDialog
 	private void buildStorageTab()
 	{
 		tabPanels[1] = new JPanel(new BorderLayout());
-		tabIcons[1] = ResourceManager.getIcon("TAB_STORAGE");
+		tabIcons[1] = IconLoader.getIcon("TAB_STORAGE");
 
 		//
 		// Fields

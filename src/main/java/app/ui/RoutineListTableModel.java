@@ -60,7 +60,7 @@ public final class RoutineListTableModel extends ResultTableModel
   /**
    * the icon shown in the first column of every row
    */
-  private ImageIcon connectedIcon = ResourceManager.getIcon("TREE_CONN_UDFS");
+  private ImageIcon connectedIcon = IconLoader.getIcon("TREE_CONN_UDFS");
 
   /**
    * initialize this table model

@@ -19,7 +19,7 @@ final public class RuleTableModel extends ResultTableModel
      */
     private static final DefaultTableColumnModel columnModel = new DefaultTableColumnModel();
     private ArrayList rows = null;
-    private ImageIcon icon = ResourceManager.getIcon("TREE_CONN_RULES");
+    private ImageIcon icon = IconLoader.getIcon("TREE_CONN_RULES");
 
 
     static

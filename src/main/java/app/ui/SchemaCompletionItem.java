@@ -159,7 +159,7 @@ public final class SchemaCompletionItem extends CompletionQuery.AbstractResultIt
         else
             schemaLabel.setText(" [" + source.name + "]");
 
-        ImageIcon icon = ResourceManager.getIcon("EDITOR_SCHEMAS");
+        ImageIcon icon = IconLoader.getIcon("EDITOR_SCHEMAS");
         iconRenderer.image = icon.getImage();
             
         // set background & foreground

@@ -49,7 +49,7 @@ public final class SchemaDialog extends ObjectEditDialog {
 		
 		tabIcons = new Icon[TAB_NAMES.length];
 		
-		tabIcons[0] = ResourceManager.getIcon("TAB_GENERAL"); //$NON-NLS-1$
+		tabIcons[0] = IconLoader.getIcon("TAB_GENERAL"); //$NON-NLS-1$
 		
 		// loadNames creates nameField, so it must run before setInitialFocus.
 		loadNames();

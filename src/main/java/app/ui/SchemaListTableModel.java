@@ -33,7 +33,7 @@ public final class SchemaListTableModel extends ResultTableModel {
     }
 
     private ArrayList rows = null;
-    private ImageIcon rowIcon = ResourceManager.getIcon("TREE_CONN_SCHEMA");
+    private ImageIcon rowIcon = IconLoader.getIcon("TREE_CONN_SCHEMA");
 
     public SchemaListTableModel(ArrayList data) {
         // The header array holds only nulls; the visible names come from getColumnName.

@@ -41,7 +41,7 @@ public final class SchemaNode2 extends ColumnSpec{
 	}
 
 	public final Icon getIcon(){
-		return ResourceManager.getIcon("TREE_CONN_SCHEMA");
+		return IconLoader.getIcon("TREE_CONN_SCHEMA");
 	}
 	
 	public final int getValue(int column){

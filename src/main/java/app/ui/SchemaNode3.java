@@ -309,71 +309,71 @@ public final class SchemaNode3 implements Cloneable
 		{
 			if (type.equals("TABLE"))
 			{
-				icn = ResourceManager.getIcon("TREE_CONN_TABLES");
+				icn = IconLoader.getIcon("TREE_CONN_TABLES");
 			}
 			else if (type.equals("VIEW"))
 			{
-				icn = ResourceManager.getIcon("TREE_CONN_VIEWS");
+				icn = IconLoader.getIcon("TREE_CONN_VIEWS");
 			}
 			else if (type.equals("SEQUENCE"))
 			{
-				icn = ResourceManager.getIcon("TREE_CONN_SEQUENCES");
+				icn = IconLoader.getIcon("TREE_CONN_SEQUENCES");
 			}
 			else if (type.equals("INDEX"))
 			{
-				icn = ResourceManager.getIcon("TREE_CONN_INDEXES");
+				icn = IconLoader.getIcon("TREE_CONN_INDEXES");
 			}
 			else if (type.equals("PROCEDURE"))
 			{
-				icn = ResourceManager.getIcon("TREE_CONN_STOREDPROCEDURES");
+				icn = IconLoader.getIcon("TREE_CONN_STOREDPROCEDURES");
 			}
 			else if (type.equals("TRIGGER"))
 			{
-				icn = ResourceManager.getIcon("TREE_CONN_TRIGGERS");
+				icn = IconLoader.getIcon("TREE_CONN_TRIGGERS");
 			}
 			else if (type.equals("FUNCTION"))
 			{
-				icn = ResourceManager.getIcon("TREE_CONN_UDFS");
+				icn = IconLoader.getIcon("TREE_CONN_UDFS");
 			}
 			else if (type.equals("DATATYPE"))
 			{
-				icn = ResourceManager.getIcon("TREE_CONN_UDDTS");
+				icn = IconLoader.getIcon("TREE_CONN_UDDTS");
 			}
 			else if (type.equals("PACKAGE"))
 			{
-				icn = ResourceManager.getIcon("TREE_CONN_PACKAGE");
+				icn = IconLoader.getIcon("TREE_CONN_PACKAGE");
 			}
 			else if (type.equals("PACKAGE_BODY"))
 			{
-				icn = ResourceManager.getIcon("TREE_CONN_PACKAGEBODY");
+				icn = IconLoader.getIcon("TREE_CONN_PACKAGEBODY");
 			}
 			else if (type.equals("SYNONYM"))
 			{
-				icn = ResourceManager.getIcon("TREE_CONN_SYNONYM");
+				icn = IconLoader.getIcon("TREE_CONN_SYNONYM");
 			}
 			else if (type.equals("DEFAULT"))
 			{
-				icn = ResourceManager.getIcon("TREE_CONN_DEFAULTS");
+				icn = IconLoader.getIcon("TREE_CONN_DEFAULTS");
 			}
 			else if (type.equals("RULE"))
 			{
-				icn = ResourceManager.getIcon("TREE_CONN_RULES");
+				icn = IconLoader.getIcon("TREE_CONN_RULES");
 			}
 			else if (type.equals("OBJECT_TYPE"))
 			{
-				icn = ResourceManager.getIcon("TREE_CONN_OBJECTTYPE");
+				icn = IconLoader.getIcon("TREE_CONN_OBJECTTYPE");
 			}
 			else if (type.equals("ARRAY_TYPE"))
 			{
-				icn = ResourceManager.getIcon("TREE_CONN_ARRAYTYPE");
+				icn = IconLoader.getIcon("TREE_CONN_ARRAYTYPE");
 			}
 			else if (type.equals("TABLE_TYPE"))
 			{
-				icn = ResourceManager.getIcon("TREE_CONN_TABLETYPE");
+				icn = IconLoader.getIcon("TREE_CONN_TABLETYPE");
 			}
 			else if (type.equals("CLUSTER"))
 			{
-				icn = ResourceManager.getIcon("TREE_CONN_CLUSTER");
+				icn = IconLoader.getIcon("TREE_CONN_CLUSTER");
 			}
 		}
 

@@ -54,7 +54,7 @@ public final class SchemaTableModel4 extends ResultTableModel {
         // Passes four null names; getColumnName supplies the real headers from the shared model.
         super(new String[columnModel.getColumnCount()], rows);
         this.tables = rows;
-        treeIcon = ResourceManager.getIcon("TREE_CONN_TABLES");
+        treeIcon = IconLoader.getIcon("TREE_CONN_TABLES");
     }
 
     @Override

@@ -135,7 +135,7 @@ public final class ScriptCompletionItem extends CompletionQuery.AbstractResultIt
         // The static block runs after the field initializers, so this icon-painting panel replaces
         // the plain one before the layout is built.
         iconPanel = new JPanel() {
-            public Image image = ResourceManager.getIcon("EDITOR_COLUMN").getImage();
+            public Image image = IconLoader.getIcon("EDITOR_COLUMN").getImage();
 
             {
                 this.setOpaque(false);

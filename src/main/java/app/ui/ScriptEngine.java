@@ -418,15 +418,15 @@ public final class ScriptEngine extends ObjectStats
                 {
                     // The icon shows the most severe outcome: exception before warning before
                     // success.
-                    row.add( ResourceManager.getIcon("GEN_ERROR") );
+                    row.add( IconLoader.getIcon("GEN_ERROR") );
                 }
                 else if( stats.warning != null )
                 {
-                    row.add( ResourceManager.getIcon("GEN_WARNING") );
+                    row.add( IconLoader.getIcon("GEN_WARNING") );
                 }
                 else
                 {
-                    row.add( ResourceManager.getIcon("GEN_SUCCESS") );
+                    row.add( IconLoader.getIcon("GEN_SUCCESS") );
                 }
                 
                 int rsCount = 0;

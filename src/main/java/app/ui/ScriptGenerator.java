@@ -91,10 +91,10 @@ public final class ScriptGenerator extends JFrame {
 	private CheckedTableModel typeModel = new CheckedTableModel(null);
 	private ErrorsTable typeList = new ErrorsTable(typeModel);
 
-	private JButton selectAllObjectsButton = new JButton(ResourceManager.getIcon("GEN_SELECT"));
-	private JButton deselectAllObjectsButton = new JButton(ResourceManager.getIcon("GEN_DESELECT"));
-	private JButton selectAllTypesButton = new JButton(ResourceManager.getIcon("GEN_SELECT"));
-	private JButton deselectAllTypesButton = new JButton(ResourceManager.getIcon("GEN_DESELECT"));
+	private JButton selectAllObjectsButton = new JButton(IconLoader.getIcon("GEN_SELECT"));
+	private JButton deselectAllObjectsButton = new JButton(IconLoader.getIcon("GEN_DESELECT"));
+	private JButton selectAllTypesButton = new JButton(IconLoader.getIcon("GEN_SELECT"));
+	private JButton deselectAllTypesButton = new JButton(IconLoader.getIcon("GEN_DESELECT"));
 
 	private JLabel useLabel = new JLabel("Save as:");
 
@@ -206,7 +206,7 @@ public final class ScriptGenerator extends JFrame {
 
 		ResizableDialog.reSize(this, owner, 720, 520);
 
-		setIconImage(ResourceManager.getIcon("MAIN_FRAME").getImage());
+		setIconImage(IconLoader.getIcon("MAIN_FRAME").getImage());
 		this.connection = con;
 		this.serverInfo = serverInfo;
 
@@ -1429,9 +1429,9 @@ public final class ScriptGenerator extends JFrame {
 		tabPanels[1] = new JPanel(new BorderLayout());
 		tabPanels[2] = new JPanel(new BorderLayout());
 		tabIcons = new Icon[SECTION_NAMES.length];
-		tabIcons[0] = ResourceManager.getIcon("TAB_GENERAL");
-		tabIcons[1] = ResourceManager.getIcon("TAB_GENERAL");
-		tabIcons[2] = ResourceManager.getIcon("TAB_GENERAL");
+		tabIcons[0] = IconLoader.getIcon("TAB_GENERAL");
+		tabIcons[1] = IconLoader.getIcon("TAB_GENERAL");
+		tabIcons[2] = IconLoader.getIcon("TAB_GENERAL");
 		tabbedPane = new JTabbedPane();
 		int tabCount = getTabCount();
 		for (int i = 0; i < tabCount; i++) {
@@ -1503,7 +1503,7 @@ public final class ScriptGenerator extends JFrame {
 		JComponent jc = previewEditor.getUI() instanceof BaseTextUI ? (JComponent) Utilities.getEditorUI(previewEditor).getExtComponent()
 				: new JScrollPane(previewEditor);
 		previewPanel.add(jc, "Center");
-		tabbedPane.addTab("Preview", ResourceManager.getIcon("TAB_GENERAL"), previewPanel);
+		tabbedPane.addTab("Preview", IconLoader.getIcon("TAB_GENERAL"), previewPanel);
 	}
 
 	private void buildObjectsPage() {

@@ -31,8 +31,8 @@ public abstract class ScriptNode extends DefaultMutableTreeNode implements Compa
 		this.font = f;
 		this.color = c;
 		this.provider = provider;
-		this.icon = ResourceManager.getIcon(icon);
-		this.selectedIcon = ResourceManager.getIcon(selectedIcon);
+		this.icon = IconLoader.getIcon(icon);
+		this.selectedIcon = IconLoader.getIcon(selectedIcon);
 		// The menu is looked up by the concrete class name, so each subclass gets its own.
 		this.popupMenu = PopupMenuRegistry.getPopupMenu(this.getClass().getName());
 	}
@@ -58,11 +58,11 @@ public abstract class ScriptNode extends DefaultMutableTreeNode implements Compa
 	public abstract String toString();
 
 	public final void setIcon(String iconName) {
-		this.icon = ResourceManager.getIcon(iconName);
+		this.icon = IconLoader.getIcon(iconName);
 	}
 
 	public final void setSelectedIcon(String iconName) {
-		this.selectedIcon = ResourceManager.getIcon(iconName);
+		this.selectedIcon = IconLoader.getIcon(iconName);
 	}
 
 	/**

@@ -242,9 +242,9 @@ public final class ScriptRunner extends Thread implements FlagListener {
                         }
 
                         this.editor.textPane.setCaretPosition(0);
-                        this.editor.addTab(ResourceManager.getString("QANALYZER_TAB_TEXT"), ResourceManager.getIcon("MENU_SHOWTEXT"), this.editor.textTab);
+                        this.editor.addTab(IconLoader.getString("QANALYZER_TAB_TEXT"), IconLoader.getIcon("MENU_SHOWTEXT"), this.editor.textTab);
                         // Each new tab is added last, so its index is getTabCount() - 1.
-                        if (selectedTab.equals(ResourceManager.getString("QANALYZER_TAB_TEXT"))) {
+                        if (selectedTab.equals(IconLoader.getString("QANALYZER_TAB_TEXT"))) {
                             this.editor.selectTab(this.editor.tabbedPane.getTabCount() - 1);
                         }
                     }
@@ -265,8 +265,8 @@ public final class ScriptRunner extends Thread implements FlagListener {
                             }
 
                             this.editor.historyPane.setCaretPosition(this.editor.historyPane.getDocument().getLength() - 1);
-                            this.editor.addTab(ResourceManager.getString("QANALYZER_TAB_TEXT_HISTORY"), ResourceManager.getIcon("MENU_SHOWTEXTHISTORY"), this.editor.historyTab);
-                            if (selectedTab.equals(ResourceManager.getString("QANALYZER_TAB_TEXT_HISTORY"))) {
+                            this.editor.addTab(IconLoader.getString("QANALYZER_TAB_TEXT_HISTORY"), IconLoader.getIcon("MENU_SHOWTEXTHISTORY"), this.editor.historyTab);
+                            if (selectedTab.equals(IconLoader.getString("QANALYZER_TAB_TEXT_HISTORY"))) {
                                 this.editor.selectTab(this.editor.tabbedPane.getTabCount() - 1);
                             }
 
@@ -306,8 +306,8 @@ public final class ScriptRunner extends Thread implements FlagListener {
 
                                 this.editor.resultPanel = new ResultSetPanel(this.editor.getOwnerFrame(), this.listener, models);
                                 this.editor.resultPanel.setDividerPosition(this.editor.tabbedPane.getHeight() / 2);
-                                this.editor.addTab(ResourceManager.getString("QANALYZER_TAB_GRID"), ResourceManager.getIcon("MENU_SHOWGRID"), this.editor.resultPanel);
-                                if (selectedTab.equals(ResourceManager.getString("QANALYZER_TAB_GRID"))) {
+                                this.editor.addTab(IconLoader.getString("QANALYZER_TAB_GRID"), IconLoader.getIcon("MENU_SHOWGRID"), this.editor.resultPanel);
+                                if (selectedTab.equals(IconLoader.getString("QANALYZER_TAB_GRID"))) {
                                     this.editor.selectTab(this.editor.tabbedPane.getTabCount() - 1);
                                 }
 
@@ -331,7 +331,7 @@ public final class ScriptRunner extends Thread implements FlagListener {
                                     this.editor.messagePane.setCaretPosition(length - 1);
                                 }
 
-                                this.editor.addTab(ResourceManager.getString("QANALYZER_TAB_MESSAGES"), ResourceManager.getIcon("MENU_SHOWTEXT"), this.editor.messageTab);
+                                this.editor.addTab(IconLoader.getString("QANALYZER_TAB_MESSAGES"), IconLoader.getIcon("MENU_SHOWTEXT"), this.editor.messageTab);
                                 // With no result sets, the messages tab is selected. Any error
                                 // count above zero selects it as well, overriding the earlier
                                 // choice.
@@ -356,7 +356,7 @@ public final class ScriptRunner extends Thread implements FlagListener {
                 if (lowMem) {
                     this.editor.textPane.setText(EditorHelper.helpText.toString());
                     this.editor.textPane.setCaretPosition(0);
-                    this.editor.addTab(ResourceManager.getString("QANALYZER_TAB_TEXT"), ResourceManager.getIcon("MENU_SHOWTEXT"), this.editor.textTab);
+                    this.editor.addTab(IconLoader.getString("QANALYZER_TAB_TEXT"), IconLoader.getIcon("MENU_SHOWTEXT"), this.editor.textTab);
                     this.editor.selectTab(0);
                 }
 

@@ -262,10 +262,10 @@ public final class SecurityManagerPanel extends ActionController implements Acti
 
         // The tab order fixes the indices getSelectedNode() relies on: 0 is the tree, 1 users, 2
         // roles, 3 profiles. getRowCount() also reports one row per tab.
-        tabs.addTab("Tree", ResourceManager.getIcon("TAB_TREE"), pcmd);
-        tabs.addTab("Users", ResourceManager.getIcon("TAB_USERS"), UserScroller);
-        tabs.addTab("Roles", ResourceManager.getIcon("TAB_ROLES"), RoleScroller);
-        tabs.addTab("Profiles", ResourceManager.getIcon("TAB_PROFILES"), ProfileScroller);
+        tabs.addTab("Tree", IconLoader.getIcon("TAB_TREE"), pcmd);
+        tabs.addTab("Users", IconLoader.getIcon("TAB_USERS"), UserScroller);
+        tabs.addTab("Roles", IconLoader.getIcon("TAB_ROLES"), RoleScroller);
+        tabs.addTab("Profiles", IconLoader.getIcon("TAB_PROFILES"), ProfileScroller);
 
         buildToolBar();
 
@@ -415,22 +415,22 @@ public final class SecurityManagerPanel extends ActionController implements Acti
         // Profiles.
 
         JMenuItem mi = new JMenuItem(
-            ResourceManager.getString("MENU_DBA_TOOLS_CREATE_PROFILE"), ResourceManager.getIcon("MENU_SCHEMA_PROFILE_NEW"));
+            IconLoader.getString("MENU_DBA_TOOLS_CREATE_PROFILE"), IconLoader.getIcon("MENU_SCHEMA_PROFILE_NEW"));
         mi.addActionListener(this);
         mi.setActionCommand("CREATE_PROFILE");
 
         JMenuItem mi1 = new JMenuItem(
-            ResourceManager.getString("MENU_DBA_TOOLS_ALTER_PROFILE"), ResourceManager.getIcon("MENU_SCHEMA_PROFILE_EDIT"));
+            IconLoader.getString("MENU_DBA_TOOLS_ALTER_PROFILE"), IconLoader.getIcon("MENU_SCHEMA_PROFILE_EDIT"));
         mi1.addActionListener(this);
         mi1.setActionCommand("ALTER_PROFILE");
 
         JMenuItem mi2 = new JMenuItem(
-            ResourceManager.getString("MENU_DBA_TOOLS_DROP_PROFILE"), ResourceManager.getIcon("MENU_SCHEMA_PROFILE_DROP"));
+            IconLoader.getString("MENU_DBA_TOOLS_DROP_PROFILE"), IconLoader.getIcon("MENU_SCHEMA_PROFILE_DROP"));
         mi2.addActionListener(this);
         mi2.setActionCommand("DROP_PROFILE");
 
         JMenuItem mi4 = new JMenuItem(
-            ResourceManager.getString("MENU_DBA_TOOLS_VIEW_PROFILE"), ResourceManager.getIcon("MENU_SCHEMA_PROFILE_PROPERTIES"));
+            IconLoader.getString("MENU_DBA_TOOLS_VIEW_PROFILE"), IconLoader.getIcon("MENU_SCHEMA_PROFILE_PROPERTIES"));
         mi4.addActionListener(this);
         mi4.setActionCommand("VIEW_PROFILE");
 
@@ -443,22 +443,22 @@ public final class SecurityManagerPanel extends ActionController implements Acti
         // Roles.
 
         JMenuItem mi5 = new JMenuItem(
-            ResourceManager.getString("MENU_DBA_TOOLS_CREATE_ROLE"), ResourceManager.getIcon("MENU_SCHEMA_ROLE_NEW"));
+            IconLoader.getString("MENU_DBA_TOOLS_CREATE_ROLE"), IconLoader.getIcon("MENU_SCHEMA_ROLE_NEW"));
         mi5.addActionListener(this);
         mi5.setActionCommand("CREATE_ROLE");
 
         JMenuItem mi6 = new JMenuItem(
-            ResourceManager.getString("MENU_DBA_TOOLS_ALTER_ROLE"), ResourceManager.getIcon("MENU_SCHEMA_ROLE_EDIT"));
+            IconLoader.getString("MENU_DBA_TOOLS_ALTER_ROLE"), IconLoader.getIcon("MENU_SCHEMA_ROLE_EDIT"));
         mi6.addActionListener(this);
         mi6.setActionCommand("ALTER_ROLE");
 
         JMenuItem mi7 = new JMenuItem(
-            ResourceManager.getString("MENU_DBA_TOOLS_DROP_ROLE"), ResourceManager.getIcon("MENU_SCHEMA_ROLE_DROP"));
+            IconLoader.getString("MENU_DBA_TOOLS_DROP_ROLE"), IconLoader.getIcon("MENU_SCHEMA_ROLE_DROP"));
         mi7.addActionListener(this);
         mi7.setActionCommand("DROP_ROLE");
 
         JMenuItem mi8 = new JMenuItem(
-            ResourceManager.getString("MENU_DBA_TOOLS_VIEW_ROLE"), ResourceManager.getIcon("MENU_SCHEMA_ROLE_PROPERTIES"));
+            IconLoader.getString("MENU_DBA_TOOLS_VIEW_ROLE"), IconLoader.getIcon("MENU_SCHEMA_ROLE_PROPERTIES"));
         mi8.addActionListener(this);
         mi8.setActionCommand("VIEW_ROLE");
 
@@ -471,22 +471,22 @@ public final class SecurityManagerPanel extends ActionController implements Acti
         // Users.
 
         JMenuItem mi9 = new JMenuItem(
-            ResourceManager.getString("MENU_DBA_TOOLS_CREATE_USER"), ResourceManager.getIcon("MENU_SCHEMA_USER_NEW"));
+            IconLoader.getString("MENU_DBA_TOOLS_CREATE_USER"), IconLoader.getIcon("MENU_SCHEMA_USER_NEW"));
         mi9.addActionListener(this);
         mi9.setActionCommand("CREATE_USER");
 
         JMenuItem mi10 = new JMenuItem(
-            ResourceManager.getString("MENU_DBA_TOOLS_ALTER_USER"), ResourceManager.getIcon("MENU_SCHEMA_USER_EDIT"));
+            IconLoader.getString("MENU_DBA_TOOLS_ALTER_USER"), IconLoader.getIcon("MENU_SCHEMA_USER_EDIT"));
         mi10.addActionListener(this);
         mi10.setActionCommand("ALTER_USER");
 
         JMenuItem mi11 = new JMenuItem(
-            ResourceManager.getString("MENU_DBA_TOOLS_DROP_USER"), ResourceManager.getIcon("MENU_SCHEMA_USER_DROP"));
+            IconLoader.getString("MENU_DBA_TOOLS_DROP_USER"), IconLoader.getIcon("MENU_SCHEMA_USER_DROP"));
         mi11.addActionListener(this);
         mi11.setActionCommand("DROP_USER");
 
         JMenuItem mi12 = new JMenuItem(
-            ResourceManager.getString("MENU_DBA_TOOLS_VIEW_USER"), ResourceManager.getIcon("MENU_SCHEMA_USER_PROPERTIES"));
+            IconLoader.getString("MENU_DBA_TOOLS_VIEW_USER"), IconLoader.getIcon("MENU_SCHEMA_USER_PROPERTIES"));
         mi12.addActionListener(this);
         mi12.setActionCommand("VIEW_USER");
 
@@ -1825,57 +1825,57 @@ public final class SecurityManagerPanel extends ActionController implements Acti
         // ***********************************************
         // Buttons common to all tabs
         //
-        refreshButton   = new IconButton(ResourceManager.getIcon("MENU_REFRESH"),
+        refreshButton   = new IconButton(IconLoader.getIcon("MENU_REFRESH"),
                 "REFRESH", this,
-                ResourceManager.getString("TOOLBAR_REFRESH"));
+                IconLoader.getString("TOOLBAR_REFRESH"));
         toolBar.add(refreshButton);
-        toolBar.add(new IconButton(ResourceManager.getIcon("MENU_TREE_EXPAND"),
+        toolBar.add(new IconButton(IconLoader.getIcon("MENU_TREE_EXPAND"),
             "EXPAND_ALL",
             this,
-            ResourceManager.getString("MENU_DBA_TOOLS_EXPAND_ALL")));
-        toolBar.add(new IconButton(ResourceManager.getIcon("MENU_TREE_COLLAPSE"),
+            IconLoader.getString("MENU_DBA_TOOLS_EXPAND_ALL")));
+        toolBar.add(new IconButton(IconLoader.getIcon("MENU_TREE_COLLAPSE"),
             "COLLAPSE_ALL",
             this,
-            ResourceManager.getString("MENU_DBA_TOOLS_COLLAPSE_ALL")));
+            IconLoader.getString("MENU_DBA_TOOLS_COLLAPSE_ALL")));
         toolBar.addSeparator();
-        toolBar.add(new IconButton(ResourceManager.getIcon("MENU_SCHEMA_USER_NEW"),
+        toolBar.add(new IconButton(IconLoader.getIcon("MENU_SCHEMA_USER_NEW"),
             "CREATE_USER", this,
-            ResourceManager.getString("MENU_DBA_TOOLS_CREATE_USER")));
-        toolBar.add(new IconButton(ResourceManager.getIcon("MENU_SCHEMA_USER_EDIT"),
+            IconLoader.getString("MENU_DBA_TOOLS_CREATE_USER")));
+        toolBar.add(new IconButton(IconLoader.getIcon("MENU_SCHEMA_USER_EDIT"),
             "ALTER_USER", this,
-            ResourceManager.getString("MENU_DBA_TOOLS_ALTER_USER")));
-        toolBar.add(new IconButton(ResourceManager.getIcon("MENU_SCHEMA_USER_DROP"),
+            IconLoader.getString("MENU_DBA_TOOLS_ALTER_USER")));
+        toolBar.add(new IconButton(IconLoader.getIcon("MENU_SCHEMA_USER_DROP"),
             "DROP_USER", this,
-            ResourceManager.getString("MENU_DBA_TOOLS_DROP_USER")));
-        toolBar.add(new IconButton(ResourceManager.getIcon("MENU_SCHEMA_USER_PROPERTIES"),
+            IconLoader.getString("MENU_DBA_TOOLS_DROP_USER")));
+        toolBar.add(new IconButton(IconLoader.getIcon("MENU_SCHEMA_USER_PROPERTIES"),
             "VIEW_USER", this,
-            ResourceManager.getString("MENU_DBA_TOOLS_VIEW_USER")));
+            IconLoader.getString("MENU_DBA_TOOLS_VIEW_USER")));
         toolBar.addSeparator();
-        toolBar.add(new IconButton(ResourceManager.getIcon("MENU_SCHEMA_ROLE_NEW"),
+        toolBar.add(new IconButton(IconLoader.getIcon("MENU_SCHEMA_ROLE_NEW"),
             "CREATE_ROLE", this,
-            ResourceManager.getString("MENU_DBA_TOOLS_CREATE_ROLE")));
-        toolBar.add(new IconButton(ResourceManager.getIcon("MENU_SCHEMA_ROLE_EDIT"),
+            IconLoader.getString("MENU_DBA_TOOLS_CREATE_ROLE")));
+        toolBar.add(new IconButton(IconLoader.getIcon("MENU_SCHEMA_ROLE_EDIT"),
             "ALTER_ROLE", this,
-            ResourceManager.getString("MENU_DBA_TOOLS_ALTER_ROLE")));
-        toolBar.add(new IconButton(ResourceManager.getIcon("MENU_SCHEMA_ROLE_DROP"),
+            IconLoader.getString("MENU_DBA_TOOLS_ALTER_ROLE")));
+        toolBar.add(new IconButton(IconLoader.getIcon("MENU_SCHEMA_ROLE_DROP"),
             "DROP_ROLE", this,
-            ResourceManager.getString("MENU_DBA_TOOLS_DROP_ROLE")));
-        toolBar.add(new IconButton(ResourceManager.getIcon("MENU_SCHEMA_ROLE_PROPERTIES"),
+            IconLoader.getString("MENU_DBA_TOOLS_DROP_ROLE")));
+        toolBar.add(new IconButton(IconLoader.getIcon("MENU_SCHEMA_ROLE_PROPERTIES"),
             "VIEW_ROLE", this,
-            ResourceManager.getString("MENU_DBA_TOOLS_VIEW_ROLE")));
+            IconLoader.getString("MENU_DBA_TOOLS_VIEW_ROLE")));
         toolBar.addSeparator();
-        toolBar.add(new IconButton(ResourceManager.getIcon("MENU_SCHEMA_PROFILE_NEW"),
+        toolBar.add(new IconButton(IconLoader.getIcon("MENU_SCHEMA_PROFILE_NEW"),
             "CREATE_PROFILE", this,
-            ResourceManager.getString("MENU_DBA_TOOLS_CREATE_PROFILE")));
-        toolBar.add(new IconButton(ResourceManager.getIcon("MENU_SCHEMA_PROFILE_EDIT"),
+            IconLoader.getString("MENU_DBA_TOOLS_CREATE_PROFILE")));
+        toolBar.add(new IconButton(IconLoader.getIcon("MENU_SCHEMA_PROFILE_EDIT"),
             "ALTER_PROFILE", this,
-            ResourceManager.getString("MENU_DBA_TOOLS_ALTER_PROFILE")));
-        toolBar.add(new IconButton(ResourceManager.getIcon("MENU_SCHEMA_PROFILE_DROP"),
+            IconLoader.getString("MENU_DBA_TOOLS_ALTER_PROFILE")));
+        toolBar.add(new IconButton(IconLoader.getIcon("MENU_SCHEMA_PROFILE_DROP"),
             "DROP_PROFILE", this,
-            ResourceManager.getString("MENU_DBA_TOOLS_DROP_PROFILE")));
-        toolBar.add(new IconButton(ResourceManager.getIcon("MENU_SCHEMA_PROFILE_PROPERTIES"),
+            IconLoader.getString("MENU_DBA_TOOLS_DROP_PROFILE")));
+        toolBar.add(new IconButton(IconLoader.getIcon("MENU_SCHEMA_PROFILE_PROPERTIES"),
             "VIEW_PROFILE", this,
-            ResourceManager.getString("MENU_DBA_TOOLS_VIEW_PROFILE")));
+            IconLoader.getString("MENU_DBA_TOOLS_VIEW_PROFILE")));
     }
 
     //*****************************************************
@@ -1923,7 +1923,7 @@ public final class SecurityManagerPanel extends ActionController implements Acti
     @Override
     public final Icon getIcon()
     {
-        return ResourceManager.getIcon("TAB_DBA_SECURITY");
+        return IconLoader.getIcon("TAB_DBA_SECURITY");
     }
 
     // ---------------------------------------------------

@@ -34,7 +34,7 @@ public final class SequenceNode extends ColumnSpec {
 
     @Override
     public final Icon getIcon() {
-        return ResourceManager.getIcon("TREE_CONN_SEQUENCES");
+        return IconLoader.getIcon("TREE_CONN_SEQUENCES");
     }
 
     @Override

@@ -18,7 +18,7 @@ public final class ServerRoleTableModel extends ResultTableModel {
   private static final DefaultTableColumnModel columnModel = new DefaultTableColumnModel();
 
   private ArrayList roles = null;
-  private ImageIcon roleIcon = ResourceManager.getIcon("TREE_CONN_SERVERROLES");
+  private ImageIcon roleIcon = IconLoader.getIcon("TREE_CONN_SERVERROLES");
 
 
   static {

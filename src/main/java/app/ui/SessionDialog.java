@@ -52,7 +52,7 @@ public final class SessionDialog extends DialogBase
       tabPanels3[0] = new JPanel();      
       ////////////////
        tabIcons = new Icon[tabNames.length];
-      tabIcons[0] = ResourceManager.getIcon("TAB_GENERAL");
+      tabIcons[0] = IconLoader.getIcon("TAB_GENERAL");
      // The tab arrays are filled before the base layout runs, because the tab accessors read from
      // them.
      super.buildLayout();

@@ -1178,25 +1178,25 @@ public final class SessionManagerPanel extends AutoRefreshPanel implements Actio
 	 */
 	private void createPopupMenus() {
 		// create and add a menu item to disconnect a session
-		JMenuItem item = new JMenuItem(ResourceManager.getString("MENU_DBA_TOOLS_SESSION_DISCONNECT"), ResourceManager.getIcon("MENU_DISCONNECTSESSION"));
+		JMenuItem item = new JMenuItem(IconLoader.getString("MENU_DBA_TOOLS_SESSION_DISCONNECT"), IconLoader.getIcon("MENU_DISCONNECTSESSION"));
 		item.addActionListener(this);
 		item.setActionCommand("DISCONNECT");
 		treePopup.add(item);
 
 		// create and add a menu item to kill a session
-		item = new JMenuItem(ResourceManager.getString("MENU_DBA_TOOLS_SESSION_KILL"), ResourceManager.getIcon("MENU_KILLSESSION"));
+		item = new JMenuItem(IconLoader.getString("MENU_DBA_TOOLS_SESSION_KILL"), IconLoader.getIcon("MENU_KILLSESSION"));
 		item.addActionListener(this);
 		item.setActionCommand("KILL");
 		treePopup.add(item);
 
 		// create and add a menu item to start tracing on a session
-		item = new JMenuItem(ResourceManager.getString("MENU_DBA_TOOLS_SESSION_START_TRACE"), ResourceManager.getIcon("MENU_STARTTRACE"));
+		item = new JMenuItem(IconLoader.getString("MENU_DBA_TOOLS_SESSION_START_TRACE"), IconLoader.getIcon("MENU_STARTTRACE"));
 		item.addActionListener(this);
 		item.setActionCommand("START_TRACE");
 		treePopup.add(item);
 
 		// create and add a menu item to stop tracing on a session
-		item = new JMenuItem(ResourceManager.getString("MENU_DBA_TOOLS_SESSION_STOP_TRACE"), ResourceManager.getIcon("MENU_STOPTRACE"));
+		item = new JMenuItem(IconLoader.getString("MENU_DBA_TOOLS_SESSION_STOP_TRACE"), IconLoader.getIcon("MENU_STOPTRACE"));
 		item.addActionListener(this);
 		item.setActionCommand("STOP_TRACE");
 		treePopup.add(item);
@@ -1369,7 +1369,7 @@ public final class SessionManagerPanel extends AutoRefreshPanel implements Actio
 		autoRefreshPanel.add(autoRefresh);
 
 		// add components to the toolbar for changing refresh rates.
-		refreshButton = new IconButton(ResourceManager.getIcon("MENU_REFRESH"), "REFRESH", this, ResourceManager.getString("TOOLBAR_REFRESH"));
+		refreshButton = new IconButton(IconLoader.getIcon("MENU_REFRESH"), "REFRESH", this, IconLoader.getString("TOOLBAR_REFRESH"));
 		toolbar.add(refreshButton);
 
 		// add the auto refresh panel to the toolbar
@@ -1377,16 +1377,16 @@ public final class SessionManagerPanel extends AutoRefreshPanel implements Actio
 		toolbar.add(autoRefreshPanel);
 
 		// session popup
-		IconButton item = new IconButton(ResourceManager.getIcon("MENU_DISCONNECTSESSION"), "DISCONNECT", this, ResourceManager.getString("MENU_DBA_TOOLS_SESSION_DISCONNECT"));
+		IconButton item = new IconButton(IconLoader.getIcon("MENU_DISCONNECTSESSION"), "DISCONNECT", this, IconLoader.getString("MENU_DBA_TOOLS_SESSION_DISCONNECT"));
 		popupToolbar.add(item);
-		item = new IconButton(ResourceManager.getIcon("MENU_KILLSESSION"), "KILL", this, ResourceManager.getString("MENU_DBA_TOOLS_SESSION_KILL"));
+		item = new IconButton(IconLoader.getIcon("MENU_KILLSESSION"), "KILL", this, IconLoader.getString("MENU_DBA_TOOLS_SESSION_KILL"));
 		popupToolbar.add(item);
-		item = new IconButton(ResourceManager.getIcon("MENU_STARTTRACE"), "START_TRACE", this, ResourceManager.getString("MENU_DBA_TOOLS_SESSION_START_TRACE"));
+		item = new IconButton(IconLoader.getIcon("MENU_STARTTRACE"), "START_TRACE", this, IconLoader.getString("MENU_DBA_TOOLS_SESSION_START_TRACE"));
 		popupToolbar.add(item);
-		item = new IconButton(ResourceManager.getIcon("MENU_STOPTRACE"), "STOP_TRACE", this, ResourceManager.getString("MENU_DBA_TOOLS_SESSION_STOP_TRACE"));
+		item = new IconButton(IconLoader.getIcon("MENU_STOPTRACE"), "STOP_TRACE", this, IconLoader.getString("MENU_DBA_TOOLS_SESSION_STOP_TRACE"));
 		popupToolbar.add(item);
 
-		final IconButton grouping = new IconButton(ResourceManager.getIcon("MENU_GROUPSESSION"), null, null, ResourceManager.getString("MENU_DBA_TOOLS_SESSION_GROUP"));
+		final IconButton grouping = new IconButton(IconLoader.getIcon("MENU_GROUPSESSION"), null, null, IconLoader.getString("MENU_DBA_TOOLS_SESSION_GROUP"));
 		grouping.addActionListener(new ActionListener() {
 			public final void actionPerformed(ActionEvent e) {
 				// show the grouping menu for session grouping
@@ -1640,7 +1640,7 @@ public final class SessionManagerPanel extends AutoRefreshPanel implements Actio
 
 		// Other code relies on the detailTabs order: 0 Session Detail, 1 Current Statement, 2 Open
 		// Cursors.
-		detailTabs.addTab("Session Detail", ResourceManager.getIcon("TAB_DETAILS"), sessionSplit);
+		detailTabs.addTab("Session Detail", IconLoader.getIcon("TAB_DETAILS"), sessionSplit);
 
 		// add tab for session statement
 		EditorFileFilter editorFilter = EditorFileFilter.getDefault();
@@ -1660,8 +1660,8 @@ public final class SessionManagerPanel extends AutoRefreshPanel implements Actio
 		statementTabs = new JTabbedPane();
 		// Tab 0 is the SQL text and tab 1 the plan, matching the switch in refreshStatement. The
 		// cursor tabs below follow the same order.
-		statementTabs.addTab("SQL", ResourceManager.getIcon("TAB_SCRIPTS"), editorScroll);
-		statementTabs.addTab("Execution plan", ResourceManager.getIcon("TAB_EXPLAIN"), statementPlanPanel);
+		statementTabs.addTab("SQL", IconLoader.getIcon("TAB_SCRIPTS"), editorScroll);
+		statementTabs.addTab("Execution plan", IconLoader.getIcon("TAB_EXPLAIN"), statementPlanPanel);
 
 		statementTabs.getModel().addChangeListener(new ChangeListener() {
 			public final void stateChanged(ChangeEvent e) {
@@ -1669,7 +1669,7 @@ public final class SessionManagerPanel extends AutoRefreshPanel implements Actio
 			}
 		});
 
-		detailTabs.addTab("Current Statement", ResourceManager.getIcon("TAB_CURRENTSTATEMENT"), statementTabs);
+		detailTabs.addTab("Current Statement", IconLoader.getIcon("TAB_CURRENTSTATEMENT"), statementTabs);
 
 		// create the editor for the open cursor statement
 		EditorFileFilter cursorFilter = EditorFileFilter.getDefault();
@@ -1687,8 +1687,8 @@ public final class SessionManagerPanel extends AutoRefreshPanel implements Actio
 		// a panel for explain text - toolbar and results
 		cursorPlanPanel = new JPanel();
 		cursorTabs = new JTabbedPane();
-		cursorTabs.addTab("SQL", ResourceManager.getIcon("TAB_SCRIPTS"), cursorScroll);
-		cursorTabs.addTab("Execution plan", ResourceManager.getIcon("TAB_EXPLAIN"), cursorPlanPanel);
+		cursorTabs.addTab("SQL", IconLoader.getIcon("TAB_SCRIPTS"), cursorScroll);
+		cursorTabs.addTab("Execution plan", IconLoader.getIcon("TAB_EXPLAIN"), cursorPlanPanel);
 
 		cursorTabs.getModel().addChangeListener(new ChangeListener() {
 			public final void stateChanged(ChangeEvent e) {
@@ -1715,7 +1715,7 @@ public final class SessionManagerPanel extends AutoRefreshPanel implements Actio
 		cursorPanel.setDividerLocation(400);
 
 		// add the panel as a tab, with an icon
-		detailTabs.addTab("Open Cursors", ResourceManager.getIcon("TAB_OPENCURSOR"), cursorPanel);
+		detailTabs.addTab("Open Cursors", IconLoader.getIcon("TAB_OPENCURSOR"), cursorPanel);
 
 		// add detail tabs to panel
 		detailsPanel.add(detailTabs);
@@ -1750,20 +1750,20 @@ public final class SessionManagerPanel extends AutoRefreshPanel implements Actio
 		txLocksPanel.add(lockPanel, BorderLayout.CENTER);
 
 		JTabbedPane locksList = new JTabbedPane(JTabbedPane.BOTTOM);
-		locksList.addTab("User", ResourceManager.getIcon("TAB_USERLOCKS"), txLocksPanel);
-		locksList.addTab("System", ResourceManager.getIcon("TAB_SYSTEMLOCKS"), systemLockScroll);
+		locksList.addTab("User", IconLoader.getIcon("TAB_USERLOCKS"), txLocksPanel);
+		locksList.addTab("System", IconLoader.getIcon("TAB_SYSTEMLOCKS"), systemLockScroll);
 
 		// add the main tabs
 		sessionsPanel = new LoadingOverlayPanel(sessionHeader);
 		// The main tabs must stay in this order. Their indexes 0, 1 and 2 are the row numbers used
 		// by prepareRow, onRowRefreshed and allIndexes.
-		tabs.addTab("Sessions", ResourceManager.getIcon("TAB_SESSION"), sessionsPanel);
+		tabs.addTab("Sessions", IconLoader.getIcon("TAB_SESSION"), sessionsPanel);
 
 		statsPanel = new LoadingOverlayPanel(statPanel);
-		tabs.addTab("Session Stats", ResourceManager.getIcon("TAB_SESSIONSTATS"), statsPanel);
+		tabs.addTab("Session Stats", IconLoader.getIcon("TAB_SESSIONSTATS"), statsPanel);
 
 		locksPanel = new LoadingOverlayPanel(locksList);
-		tabs.addTab("Locks", ResourceManager.getIcon("TAB_LOCK"), locksPanel);
+		tabs.addTab("Locks", IconLoader.getIcon("TAB_LOCK"), locksPanel);
 
 		setLayout(new BorderLayout());
 		// add the toolbar
@@ -1795,7 +1795,7 @@ public final class SessionManagerPanel extends AutoRefreshPanel implements Actio
 	 */
 	@Override
 	public final Icon getIcon() {
-		return ResourceManager.getIcon("TAB_DBA_SESSION");
+		return IconLoader.getIcon("TAB_DBA_SESSION");
 	}
 
 	/**

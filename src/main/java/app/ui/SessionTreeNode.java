@@ -205,7 +205,7 @@ public final class SessionTreeNode implements NodeAppearance, TreeNode {
     }
 
     public final Icon getIcon() {
-        return ResourceManager.getIcon("TREE_CONN_SESSION");
+        return IconLoader.getIcon("TREE_CONN_SESSION");
     }
 
     /**

@@ -576,7 +576,7 @@ public final class SgaManagerPanel extends ActionController implements ActionLis
 		menuItem =
 			new JMenuItem(
 					"Pin Code",
-					ResourceManager.getIcon("MENU_PINCODE"));
+					IconLoader.getIcon("MENU_PINCODE"));
 		menuItem.addActionListener(this);
 		menuItem.setActionCommand("PIN_CODE");
 		JMenuItem menuItem2 = null;
@@ -584,7 +584,7 @@ public final class SgaManagerPanel extends ActionController implements ActionLis
 		menuItem2 =
 			new JMenuItem(
 					"Unpin Code",
-					ResourceManager.getIcon("MENU_UNPINCODE"));
+					IconLoader.getIcon("MENU_UNPINCODE"));
 		menuItem2.addActionListener(this);
 		menuItem2.setActionCommand("UNPIN_CODE");
 		popupMenu.add(menuItem);
@@ -630,11 +630,11 @@ public final class SgaManagerPanel extends ActionController implements ActionLis
 		tabbedPane2 = new JTabbedPane();
 		tabbedPane2.addTab(
 				"SQL",
-				ResourceManager.getIcon("TAB_SCRIPTS"),
+				IconLoader.getIcon("TAB_SCRIPTS"),
 				sqlComponent);
 		tabbedPane2.addTab(
 				"Explain Plan",
-				ResourceManager.getIcon("TAB_EXPLAIN"),
+				IconLoader.getIcon("TAB_EXPLAIN"),
 				explainPanel);
 		p2.add(tabbedPane2, BorderLayout.CENTER);
 		JSplitPane splitPane = new JSplitPane(JSplitPane.VERTICAL_SPLIT, p1, p2);
@@ -650,7 +650,7 @@ public final class SgaManagerPanel extends ActionController implements ActionLis
 		filtersPlus.add(splitPane, BorderLayout.CENTER);
 		tabs.addTab(
 				"SQL Area",
-				ResourceManager.getIcon("TAB_SCRIPTS"),
+				IconLoader.getIcon("TAB_SCRIPTS"),
 				filtersPlus);
 		JScrollPane libraryCacheStatsScrollPane =
 			new JScrollPane(libraryCacheStatsTable);
@@ -664,11 +664,11 @@ public final class SgaManagerPanel extends ActionController implements ActionLis
 		libraryCacheTable.setPopupMenu(popupMenu);
 		tabs.addTab(
 				"Lib Cache",
-				ResourceManager.getIcon("TAB_LIBRARYCACHE"),
+				IconLoader.getIcon("TAB_LIBRARYCACHE"),
 				libraryCacheScrollPane);
 		tabs.addTab(
 				"Lib Cache Stats",
-				ResourceManager.getIcon("TAB_LIBRARYCACHESTATS"),
+				IconLoader.getIcon("TAB_LIBRARYCACHESTATS"),
 				libraryCacheStatsScrollPane);
 		JPanel chartPanel = new JPanel(new GridLayout(2, 1));
 		chartPanel.add(sgaLabel);
@@ -681,7 +681,7 @@ public final class SgaManagerPanel extends ActionController implements ActionLis
 					sgaChartScroll);
 		tabs.addTab(
 				"SGA Stats",
-				ResourceManager.getIcon("TAB_SGASTATS"),
+				IconLoader.getIcon("TAB_SGASTATS"),
 				sgaSplitter);
 	}
 
@@ -842,10 +842,10 @@ public final class SgaManagerPanel extends ActionController implements ActionLis
 		p1.add(userFilter);
 		refreshToolBar.add(
 				new IconButton(
-						ResourceManager.getIcon("MENU_REFRESH"),
+						IconLoader.getIcon("MENU_REFRESH"),
 						"REFRESH",
 						this,
-						ResourceManager.getString("TOOLBAR_REFRESH")));
+						IconLoader.getString("TOOLBAR_REFRESH")));
 		refreshToolBar.add(p1);
 		executionFilter.setPreferredSize(new Dimension(50, 20));
 		executionFilter.setDocument(new DigitsOnlyDocument());
@@ -889,28 +889,28 @@ public final class SgaManagerPanel extends ActionController implements ActionLis
 		p.add(autoRefreshBox);
 		refreshButton =
 			new IconButton(
-					ResourceManager.getIcon("MENU_REFRESH"),
+					IconLoader.getIcon("MENU_REFRESH"),
 					"REFRESH",
 					this,
-					ResourceManager.getString("TOOLBAR_REFRESH"));
+					IconLoader.getString("TOOLBAR_REFRESH"));
 		mainToolBar.add(refreshButton);
 		mainToolBar.addSeparator();
 		mainToolBar.add(
 				new IconButton(
-						ResourceManager.getIcon("MENU_FLUSHSGA"),
+						IconLoader.getIcon("MENU_FLUSHSGA"),
 						"FLUSH_SGA",
 						this,
-						ResourceManager.getString("MENU_DBA_TOOLS_FLUSH_SGA")));
+						IconLoader.getString("MENU_DBA_TOOLS_FLUSH_SGA")));
 		mainToolBar.addSeparator();
 		mainToolBar.add(
 				new IconButton(
-						ResourceManager.getIcon("MENU_PINCODE"),
+						IconLoader.getIcon("MENU_PINCODE"),
 						"PIN_CODE",
 						this,
 						"Pin selected code"));
 		mainToolBar.add(
 				new IconButton(
-						ResourceManager.getIcon("MENU_UNPINCODE"),
+						IconLoader.getIcon("MENU_UNPINCODE"),
 						"UNPIN_CODE",
 						this,
 						"Unpin selected code"));
@@ -1126,7 +1126,7 @@ public final class SgaManagerPanel extends ActionController implements ActionLis
 	@Override
 	public final Icon getIcon()
 	{
-		return ResourceManager.getIcon("TAB_DBA_SGATRACE");
+		return IconLoader.getIcon("TAB_DBA_SGATRACE");
 	}
 
 	@Override

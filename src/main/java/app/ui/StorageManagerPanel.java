@@ -731,15 +731,15 @@ public final class StorageManagerPanel extends AutoRefreshPanel implements Actio
     private void createPopupMenus() {
         this.tablespaceMenu = new JPopupMenu();
         this.datafileMenu = new JPopupMenu();
-        final Icon createFileIcon = ResourceManager.getIcon("MENU_DATAFILE_NEW");
+        final Icon createFileIcon = IconLoader.getIcon("MENU_DATAFILE_NEW");
         final JMenuItem i1 = new JMenuItem("Create Datafile", createFileIcon);
         i1.addActionListener(this);
         i1.setActionCommand("CREATE_DATAFILE");
-        final Icon editFileIcon = ResourceManager.getIcon("MENU_DATAFILE_EDIT");
+        final Icon editFileIcon = IconLoader.getIcon("MENU_DATAFILE_EDIT");
         final JMenuItem i2 = new JMenuItem("Alter Datafile", editFileIcon);
         i2.addActionListener(this);
         i2.setActionCommand("ALTER_DATAFILE");
-        final Icon viewFileIcon = ResourceManager.getIcon("MENU_DATAFILE_PROPERTIES");
+        final Icon viewFileIcon = IconLoader.getIcon("MENU_DATAFILE_PROPERTIES");
         final JMenuItem i3 = new JMenuItem("Datafile Properties", viewFileIcon);
         i3.addActionListener(this);
         i3.setActionCommand("VIEW_DATAFILE");
@@ -747,24 +747,24 @@ public final class StorageManagerPanel extends AutoRefreshPanel implements Actio
         this.datafileMenu.add(i2);
         this.datafileMenu.addSeparator();
         this.datafileMenu.add(i3);
-        final Icon createTsIcon = ResourceManager.getIcon("MENU_SCHEMA_NEW");
+        final Icon createTsIcon = IconLoader.getIcon("MENU_SCHEMA_NEW");
         final JMenuItem i4 = new JMenuItem("Create Tablespace", createTsIcon);
         i4.addActionListener(this);
         i4.setActionCommand("CREATE_TABLESPACE");
-        final Icon editTsIcon = ResourceManager.getIcon("MENU_SCHEMA_EDIT");
+        final Icon editTsIcon = IconLoader.getIcon("MENU_SCHEMA_EDIT");
         final JMenuItem i5 = new JMenuItem("Alter Tablespace", editTsIcon);
         i5.addActionListener(this);
         i5.setActionCommand("ALTER_TABLESPACE");
-        final Icon dropTsIcon = ResourceManager.getIcon("MENU_SCHEMA_DELETE");
+        final Icon dropTsIcon = IconLoader.getIcon("MENU_SCHEMA_DELETE");
         final JMenuItem i6 = new JMenuItem("Drop Tablespace", dropTsIcon);
         i6.addActionListener(this);
         i6.setActionCommand("DROP_TABLESPACE");
-        final String coaTsText = ResourceManager.getString("MENU_DBA_TOOLS_COALESCE_TABLESPACE");
-        final Icon coaTsIcon = ResourceManager.getIcon("MENU_TABLESPACE_COALESCE");
+        final String coaTsText = IconLoader.getString("MENU_DBA_TOOLS_COALESCE_TABLESPACE");
+        final Icon coaTsIcon = IconLoader.getIcon("MENU_TABLESPACE_COALESCE");
         final JMenuItem i7 = new JMenuItem(coaTsText, coaTsIcon);
         i7.addActionListener(this);
         i7.setActionCommand("COALESCE_TABLESPACE");
-        final Icon viewTsIcon = ResourceManager.getIcon("MENU_SCHEMA_PROPERTIES");
+        final Icon viewTsIcon = IconLoader.getIcon("MENU_SCHEMA_PROPERTIES");
         final JMenuItem i8 = new JMenuItem("Tablespace Properties", viewTsIcon);
         i8.addActionListener(this);
         i8.setActionCommand("VIEW_TABLESPACE");
@@ -1241,28 +1241,28 @@ public final class StorageManagerPanel extends AutoRefreshPanel implements Actio
         // Stats, 6 Object IO Stats.
         this.treeTab = new LoadingOverlayPanel(this.treePanel);
         this.treeTab.showContent();
-        this.tabs.addTab("Tree", ResourceManager.getIcon("TAB_TREE"), this.treeTab);
+        this.tabs.addTab("Tree", IconLoader.getIcon("TAB_TREE"), this.treeTab);
         this.tablespaceTab = new LoadingOverlayPanel(tsScroller);
         this.tablespaceTab.showContent();
-        this.tabs.addTab("Tablespaces", ResourceManager.getIcon("TAB_TABLESPACE"), this.tablespaceTab);
+        this.tabs.addTab("Tablespaces", IconLoader.getIcon("TAB_TABLESPACE"), this.tablespaceTab);
         this.datafileTab = new LoadingOverlayPanel(dfScroller);
         this.datafileTab.showContent();
-        this.tabs.addTab("Datafiles", ResourceManager.getIcon("TAB_FILE"), this.datafileTab);
+        this.tabs.addTab("Datafiles", IconLoader.getIcon("TAB_FILE"), this.datafileTab);
         this.objectTab = new LoadingOverlayPanel(objectPanel);
         this.objectTab.showContent();
-        this.tabs.addTab("Objects", ResourceManager.getIcon("TAB_DBA_OBJECTS"), this.objectTab);
+        this.tabs.addTab("Objects", IconLoader.getIcon("TAB_DBA_OBJECTS"), this.objectTab);
         this.fragmentTab = new LoadingOverlayPanel(fragScroller);
         this.fragmentTab.showContent();
-        this.tabs.addTab("Fragmentation", ResourceManager.getIcon("TAB_DBA_FRAGMENTATION"), this.fragmentTab);
+        this.tabs.addTab("Fragmentation", IconLoader.getIcon("TAB_DBA_FRAGMENTATION"), this.fragmentTab);
         this.fileIoTab = new LoadingOverlayPanel(fileIoScroller);
         this.fileIoTab.showContent();
-        this.tabs.addTab("File IO Stats", ResourceManager.getIcon("TAB_DBA_FILESTATS"), this.fileIoTab);
+        this.tabs.addTab("File IO Stats", IconLoader.getIcon("TAB_DBA_FILESTATS"), this.fileIoTab);
         // The Object IO Stats tab exists only on modern, non-legacy databases. Otherwise
         // objectIoTab stays null and there are six tabs.
         if (this.database.isModern() && !this.database.isLegacy()) {
             this.objectIoTab = new LoadingOverlayPanel(objectIoScroller);
             this.objectIoTab.showContent();
-            this.tabs.addTab("Object IO Stats", ResourceManager.getIcon("TAB_DBA_OBJECTSTATS"), this.objectIoTab);
+            this.tabs.addTab("Object IO Stats", IconLoader.getIcon("TAB_DBA_OBJECTSTATS"), this.objectIoTab);
         }
         this.setLayout(new BorderLayout());
         this.add(this.toolBar, "North");
@@ -1366,38 +1366,38 @@ public final class StorageManagerPanel extends AutoRefreshPanel implements Actio
     }
     
     private void buildToolBar() {
-        final Icon refreshIcon = ResourceManager.getIcon("MENU_REFRESH");
-        this.refreshButton = new IconButton(refreshIcon, "REFRESH", this, ResourceManager.getString("TOOLBAR_REFRESH"));
+        final Icon refreshIcon = IconLoader.getIcon("MENU_REFRESH");
+        this.refreshButton = new IconButton(refreshIcon, "REFRESH", this, IconLoader.getString("TOOLBAR_REFRESH"));
         this.toolBar.add(this.refreshButton);
-        final String expTxt = ResourceManager.getString("MENU_DBA_TOOLS_EXPAND_ALL");
-        final Icon expIcon = ResourceManager.getIcon("MENU_TREE_EXPAND");
+        final String expTxt = IconLoader.getString("MENU_DBA_TOOLS_EXPAND_ALL");
+        final Icon expIcon = IconLoader.getIcon("MENU_TREE_EXPAND");
         this.toolBar.add(new IconButton(expIcon, "EXPAND_ALL", this, expTxt));
-        final String colTxt = ResourceManager.getString("MENU_DBA_TOOLS_COLLAPSE_ALL");
-        final Icon colIcon = ResourceManager.getIcon("MENU_TREE_COLLAPSE");
+        final String colTxt = IconLoader.getString("MENU_DBA_TOOLS_COLLAPSE_ALL");
+        final Icon colIcon = IconLoader.getIcon("MENU_TREE_COLLAPSE");
         this.toolBar.add(new IconButton(colIcon, "COLLAPSE_ALL", this, colTxt));
         this.toolBar.addSeparator();
-        final String cTsTxt = ResourceManager.getString("MENU_DBA_TOOLS_CREATE_TABLESPACE");
-        final Icon cTsIcon = ResourceManager.getIcon("MENU_SCHEMA_NEW");
+        final String cTsTxt = IconLoader.getString("MENU_DBA_TOOLS_CREATE_TABLESPACE");
+        final Icon cTsIcon = IconLoader.getIcon("MENU_SCHEMA_NEW");
         this.toolBar.add(new IconButton(cTsIcon, "CREATE_TABLESPACE", this, cTsTxt));
-        final String eTsTxt = ResourceManager.getString("MENU_DBA_TOOLS_ALTER_TABLESPACE");
-        final Icon eTsIcon = ResourceManager.getIcon("MENU_SCHEMA_EDIT");
+        final String eTsTxt = IconLoader.getString("MENU_DBA_TOOLS_ALTER_TABLESPACE");
+        final Icon eTsIcon = IconLoader.getIcon("MENU_SCHEMA_EDIT");
         this.toolBar.add(new IconButton(eTsIcon, "ALTER_TABLESPACE", this, eTsTxt));
-        final String dTsTxt = ResourceManager.getString("MENU_DBA_TOOLS_DROP_TABLESPACE");
-        final Icon dTsIcon = ResourceManager.getIcon("MENU_SCHEMA_DELETE");
+        final String dTsTxt = IconLoader.getString("MENU_DBA_TOOLS_DROP_TABLESPACE");
+        final Icon dTsIcon = IconLoader.getIcon("MENU_SCHEMA_DELETE");
         this.toolBar.add(new IconButton(dTsIcon, "DROP_TABLESPACE", this, dTsTxt));
-        final String vTsTxt = ResourceManager.getString("MENU_DBA_TOOLS_VIEW_TABLESPACE");
-        final Icon vTsIcon = ResourceManager.getIcon("MENU_SCHEMA_PROPERTIES");
+        final String vTsTxt = IconLoader.getString("MENU_DBA_TOOLS_VIEW_TABLESPACE");
+        final Icon vTsIcon = IconLoader.getIcon("MENU_SCHEMA_PROPERTIES");
         this.toolBar.add(new IconButton(vTsIcon, "VIEW_TABLESPACE", this, vTsTxt));
-        final String coTsTxt = ResourceManager.getString("MENU_DBA_TOOLS_COALESCE_TABLESPACE");
-        final Icon coTsIcon = ResourceManager.getIcon("MENU_TABLESPACE_COALESCE");
+        final String coTsTxt = IconLoader.getString("MENU_DBA_TOOLS_COALESCE_TABLESPACE");
+        final Icon coTsIcon = IconLoader.getIcon("MENU_TABLESPACE_COALESCE");
         this.toolBar.add(new IconButton(coTsIcon, "COALESCE_TABLESPACE", this, coTsTxt));
         this.toolBar.addSeparator();
-        final Icon cFileIcon = ResourceManager.getIcon("MENU_DATAFILE_NEW");
-        final Icon eFileIcon = ResourceManager.getIcon("MENU_DATAFILE_EDIT");
-        final Icon vFileIcon = ResourceManager.getIcon("MENU_DATAFILE_PROPERTIES");
-        final String cFileTxt = ResourceManager.getString("MENU_DBA_TOOLS_CREATE_DATAFILE");
-        final String eFileTxt = ResourceManager.getString("MENU_DBA_TOOLS_ALTER_DATAFILE");
-        final String vFileTxt = ResourceManager.getString("MENU_DBA_TOOLS_VIEW_DATAFILE");
+        final Icon cFileIcon = IconLoader.getIcon("MENU_DATAFILE_NEW");
+        final Icon eFileIcon = IconLoader.getIcon("MENU_DATAFILE_EDIT");
+        final Icon vFileIcon = IconLoader.getIcon("MENU_DATAFILE_PROPERTIES");
+        final String cFileTxt = IconLoader.getString("MENU_DBA_TOOLS_CREATE_DATAFILE");
+        final String eFileTxt = IconLoader.getString("MENU_DBA_TOOLS_ALTER_DATAFILE");
+        final String vFileTxt = IconLoader.getString("MENU_DBA_TOOLS_VIEW_DATAFILE");
         this.toolBar.add(new IconButton(cFileIcon, "CREATE_DATAFILE", this, cFileTxt));
         this.toolBar.add(new IconButton(eFileIcon, "ALTER_DATAFILE", this, eFileTxt));
         this.toolBar.add(new IconButton(vFileIcon, "VIEW_DATAFILE", this, vFileTxt));
@@ -1461,7 +1461,7 @@ public final class StorageManagerPanel extends AutoRefreshPanel implements Actio
     
     @Override
     public final Icon getIcon() {
-        return ResourceManager.getIcon("TAB_DBA_STORAGE");
+        return IconLoader.getIcon("TAB_DBA_STORAGE");
     }
     
     @Override

@@ -182,5 +182,5 @@ public final class StoredProcedureTableModel extends ResultTableModel {
     }
 
     private ArrayList procedures = null;
-    private ImageIcon procIcon = ResourceManager.getIcon("TREE_CONN_STOREDPROCEDURES");
+    private ImageIcon procIcon = IconLoader.getIcon("TREE_CONN_STOREDPROCEDURES");
 }

@@ -56,7 +56,7 @@ public final class StoredProcedureTableModel4 extends ResultTableModel
         super(new String[columnModel.getColumnCount()], entries);
         this.entries = entries;
 
-        icon = ResourceManager.getIcon("TREE_CONN_STOREDPROCEDURES");
+        icon = IconLoader.getIcon("TREE_CONN_STOREDPROCEDURES");
     }
 
     @Override

@@ -48,7 +48,7 @@ public final class StoredProcedureTableModel5 extends ResultTableModel {
 		// The base class gets an array of nulls sized to the column count. The headers come from
 		// getColumnName.
 		super(new String[columnModel.getColumnCount()], rows);
-		procedureIcon = ResourceManager.getIcon("TREE_CONN_STOREDPROCEDURES");   
+		procedureIcon = IconLoader.getIcon("TREE_CONN_STOREDPROCEDURES");   
 		
 		procedureRows = rows;
 	}

@@ -23,7 +23,7 @@ public final class StoredProceduresTableModel extends ResultTableModel {
 		// null.
 		rows = rw;
 		
-		icon = ResourceManager.getIcon("TREE_CONN_STOREDPROCEDURES");
+		icon = IconLoader.getIcon("TREE_CONN_STOREDPROCEDURES");
 
 	}
 

@@ -22,7 +22,7 @@ public final class SynonymsTableModel extends ResultTableModel {
 
 		rows = rw;
 		
-		icon = ResourceManager.getIcon("TREE_CONN_SYNONYM");
+		icon = IconLoader.getIcon("TREE_CONN_SYNONYM");
 
 	}
 

@@ -50,7 +50,7 @@ public final class TableListModel extends ResultTableModel {
         // getColumnName.
         super(new String[TableListModel.columnModel.getColumnCount()], rs);
         this.rows = null;
-        this.rowIcon = ResourceManager.getIcon("TREE_CONN_TABLES");
+        this.rowIcon = IconLoader.getIcon("TREE_CONN_TABLES");
         this.rows = rs;
     }
 

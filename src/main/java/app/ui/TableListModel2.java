@@ -19,7 +19,7 @@ public final class TableListModel2 extends ResultTableModel
      */
     private static final DefaultTableColumnModel columnModel = new DefaultTableColumnModel();
     private ArrayList rows = null;
-    private ImageIcon icon = ResourceManager.getIcon("TREE_CONN_TABLES");
+    private ImageIcon icon = IconLoader.getIcon("TREE_CONN_TABLES");
 
     static
     {

@@ -46,7 +46,7 @@ public final class TableListModel3 extends ResultTableModel{
     columnModel.addColumn(col);
   }
 
-  private ImageIcon icon = ResourceManager.getIcon("TREE_CONN_FILE");
+  private ImageIcon icon = IconLoader.getIcon("TREE_CONN_FILE");
 
   /** Constructor.
    */

@@ -15,7 +15,7 @@ public final class TableListModel4 extends ResultTableModel {
    */
   private static final DefaultTableColumnModel columnModel;
   private ArrayList tableList = null;
-  private ImageIcon tableIcon = ResourceManager.getIcon("TREE_CONN_TABLETYPE");
+  private ImageIcon tableIcon = IconLoader.getIcon("TREE_CONN_TABLETYPE");
   static {
     columnModel = new DefaultTableColumnModel();
     TableColumn column = null;    

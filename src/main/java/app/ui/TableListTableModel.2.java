@@ -47,7 +47,7 @@ public final class TableListTableModel extends ResultTableModel {
                 columnModel.addColumn(col);
     }
     private ArrayList records = null;
-    private ImageIcon icon = ResourceManager.getIcon("TREE_CONN_TABLES");;
+    private ImageIcon icon = IconLoader.getIcon("TREE_CONN_TABLES");;
 
     public TableListTableModel(ArrayList rows) {
         // The header array only fixes the column count. Names come from the shared column model.

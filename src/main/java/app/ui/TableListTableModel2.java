@@ -37,7 +37,7 @@ public final class TableListTableModel2 extends ResultTableModel {
     }
 
     private ArrayList rows = null;
-    private ImageIcon rowIcon = ResourceManager.getIcon("TREE_CONN_TABLES");
+    private ImageIcon rowIcon = IconLoader.getIcon("TREE_CONN_TABLES");
 
     public TableListTableModel2(ArrayList data) {
         // The header array holds only nulls; the visible names come from getColumnName.

@@ -58,7 +58,7 @@ TableListTableModel3 extends ResultTableModel
         // The superclass gets a blank name array of matching length; the headers come from
         // getColumnName.
         super(new String[columnModel.getColumnCount()], data);
-        this.icon = ResourceManager.getIcon("TREE_CONN_TABLES");
+        this.icon = IconLoader.getIcon("TREE_CONN_TABLES");
         // Holds the caller's list itself, not a copy.
         this.rows = data;
     }

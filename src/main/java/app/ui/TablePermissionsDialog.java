@@ -26,8 +26,8 @@ public final class TablePermissionsDialog extends ResizableDialog
    private AbstractJobTableModelBase model = new AbstractJobTableModelBase() 
    {
       {
-         ResourceManager.getIcon("DIALOG_REVOKE_MOD");
-         ResourceManager.getIcon("DIALOG_GRANT_MOD");
+         IconLoader.getIcon("DIALOG_REVOKE_MOD");
+         IconLoader.getIcon("DIALOG_GRANT_MOD");
          addColumn(new ValueColumn("Database Table",300,String.class));
          // Physical data rows
          setRows((ArrayList)null);

@@ -39,7 +39,7 @@ public final class TablePrivilege2 implements Cloneable {
 
   public static Icon getTableIcon()
   {
-    return ResourceManager.getIcon("TABLE_SYSPRIV");
+    return IconLoader.getIcon("TABLE_SYSPRIV");
   }
 
   /**

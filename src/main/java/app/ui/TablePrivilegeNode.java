@@ -39,7 +39,7 @@ public final class TablePrivilegeNode extends ColumnSpec
    @Override
    public final Icon getIcon()
    {
-      return ResourceManager.getIcon("TREE_CONN_TABLES");
+      return IconLoader.getIcon("TREE_CONN_TABLES");
    }
 
    @Override

@@ -40,7 +40,7 @@ public final class   TablePrivilegesNode extends app.ui.ColumnSpec
 
 	@Override
 	public Icon getIcon() {
-		return ResourceManager.getIcon("TREE_CONN_TABLES");
+		return IconLoader.getIcon("TREE_CONN_TABLES");
 	}
 
 	@Override

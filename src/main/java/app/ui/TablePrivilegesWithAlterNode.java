@@ -37,7 +37,7 @@ public final class TablePrivilegesWithAlterNode extends app.ui.ColumnSpec
 
 	@Override
 	public Icon getIcon() {
-		return ResourceManager.getIcon("TREE_CONN_TABLES");
+		return IconLoader.getIcon("TREE_CONN_TABLES");
 	}
 
 	@Override

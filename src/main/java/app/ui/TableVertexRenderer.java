@@ -33,7 +33,7 @@ public final class TableVertexRenderer extends VertexRenderer
   public static final Color headerColor = new Color(240, 240, 255);
   private static final Color selectionBackgroundColor = new Color (213, 233, 253);
   
-  public static final ImageIcon primaryKeyIcon = ResourceManager.getIcon ("GENERAL_PRIMARYKEY");
+  public static final ImageIcon primaryKeyIcon = IconLoader.getIcon ("GENERAL_PRIMARYKEY");
   /**
    * Icon width plus 2 px padding on each side. Column text starts at this x.
    */

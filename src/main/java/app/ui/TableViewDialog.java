@@ -251,17 +251,17 @@ public final class TableViewDialog extends DialogBase implements PropertyChangeL
 			tabPanels[0] = new JPanel(new BorderLayout());
 			tabPanels[1] = new JPanel();
 			tabIcons = new Icon[generalConstraintsTabs.length];
-			tabIcons[0] = ResourceManager.getIcon("TAB_GENERAL");
-			tabIcons[1] = ResourceManager.getIcon("TREE_CONN_CONSTRAINT");
+			tabIcons[0] = IconLoader.getIcon("TAB_GENERAL");
+			tabIcons[1] = IconLoader.getIcon("TREE_CONN_CONSTRAINT");
 		} else {
 			tabPanels = new JPanel[generalConstraintsStorageTabs.length];
 			tabPanels[0] = new JPanel(new BorderLayout());
 			tabPanels[1] = new JPanel();
 			tabPanels[2] = new JPanel();
 			tabIcons = new Icon[generalConstraintsStorageTabs.length];
-			tabIcons[0] = ResourceManager.getIcon("TAB_GENERAL");
-			tabIcons[1] = ResourceManager.getIcon("TREE_CONN_CONSTRAINT");
-			tabIcons[2] = ResourceManager.getIcon("TREE_CONN_STORAGE");
+			tabIcons[0] = IconLoader.getIcon("TAB_GENERAL");
+			tabIcons[1] = IconLoader.getIcon("TREE_CONN_CONSTRAINT");
+			tabIcons[2] = IconLoader.getIcon("TREE_CONN_STORAGE");
 		}
 
 		JPanel colpanel = new JPanel();

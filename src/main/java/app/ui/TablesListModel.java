@@ -15,7 +15,7 @@ import javax.swing.table.TableColumnModel;
 		 */
 		private static final DefaultTableColumnModel columnModel = new DefaultTableColumnModel();
 		private ArrayList tables = null;
-		private ImageIcon tableIcon = ResourceManager.getIcon("TREE_CONN_TABLES"); //$NON-NLS-1$
+		private ImageIcon tableIcon = IconLoader.getIcon("TREE_CONN_TABLES"); //$NON-NLS-1$
 		
 		static {
 			

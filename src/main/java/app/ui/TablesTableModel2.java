@@ -44,7 +44,7 @@ public final class TablesTableModel2
   // One header slot per column. The displayed names come from COLUMNS.
   super(new String[COLUMNS.getColumnCount()], rows);
   this.rows = rows;
-  icon = ResourceManager.getIcon("TREE_CONN_TABLES");
+  icon = IconLoader.getIcon("TREE_CONN_TABLES");
  }
 
  @Override

@@ -68,7 +68,7 @@ public final class TablesTableModel3
      {
           super(new String[columnModel.getColumnCount()], rows);
           rowList = (ArrayList) rows;
-          icon = ResourceManager.getIcon("TREE_CONN_TABLES");
+          icon = IconLoader.getIcon("TREE_CONN_TABLES");
      }
 
      @Override

@@ -44,7 +44,7 @@ public final class TablesTableModel5 extends ResultTableModel
 	}
 	private ArrayList rows = null;
 	
-	private ImageIcon icon = ResourceManager.getIcon("TREE_CONN_TABLES");
+	private ImageIcon icon = IconLoader.getIcon("TREE_CONN_TABLES");
 	
 	public TablesTableModel5(ArrayList rows)
 	{

@@ -26,7 +26,7 @@ public final class TablesTableModel6 extends ResultTableModel {
 		// count.
 		rows = rw;
 		
-		icon = ResourceManager.getIcon("TREE_CONN_TABLES");
+		icon = IconLoader.getIcon("TREE_CONN_TABLES");
 		
 	}
 

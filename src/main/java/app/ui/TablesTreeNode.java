@@ -49,7 +49,7 @@ public final class TablesTreeNode extends TreeNodeBase
 	@Override
 	public final Icon getIcon()
 	{
-		return ResourceManager.getIcon("TREE_CONN_TABLES");
+		return IconLoader.getIcon("TREE_CONN_TABLES");
 	}
 
 	/**

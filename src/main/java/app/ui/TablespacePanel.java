@@ -284,7 +284,7 @@ public final class TablespacePanel extends ObjectEditDialog {
    private void buildContainersTab() {
       this.tabPanels[0] = new JPanel(new BorderLayout());
       this.tabPanels[0].setBorder(new EmptyBorder(10, 10, 10, 10));
-      this.tabIcons[0] = ResourceManager.getIcon("TAB_GENERAL");
+      this.tabIcons[0] = IconLoader.getIcon("TAB_GENERAL");
       ButtonGroup spaceGroup = new ButtonGroup();
       spaceGroup.add(this.sysManagedButton = new JRadioButton("System-managed space (low maintenance)", true));
       spaceGroup.add(this.dbManagedButton = new JRadioButton("Database-managed space (high performance)"));
@@ -372,7 +372,7 @@ public final class TablespacePanel extends ObjectEditDialog {
    private void buildStorageTab() {
       this.tabPanels[1] = new JPanel(new BorderLayout());
       this.tabPanels[1].setBorder(new EmptyBorder(10, 10, 10, 10));
-      this.tabIcons[1] = ResourceManager.getIcon("TAB_STORAGE");
+      this.tabIcons[1] = IconLoader.getIcon("TAB_STORAGE");
       JLabel extentSizeLabel = new JLabel("Extent Size:");
       JLabel prefetchLabel = new JLabel("Prefetch Size:");
       JLabel overheadLabel = new JLabel("Overhead:");
@@ -405,7 +405,7 @@ public final class TablespacePanel extends ObjectEditDialog {
    private void buildDatafilesTab() {
       this.tabPanels[0] = new JPanel(new BorderLayout());
       this.tabPanels[0].setBorder(new EmptyBorder(10, 10, 10, 10));
-      this.tabIcons[0] = ResourceManager.getIcon("TAB_GENERAL");
+      this.tabIcons[0] = IconLoader.getIcon("TAB_GENERAL");
       JLabel nameLabel = new JLabel("Name:");
       JComponent[] nameLabels = new JComponent[]{nameLabel};
       JComponent[] nameFields = new JComponent[]{this.nameField};
@@ -487,7 +487,7 @@ public final class TablespacePanel extends ObjectEditDialog {
    private void buildExtentTab() {
       this.tabPanels[1] = new JPanel(new BorderLayout());
       this.tabPanels[1].setBorder(new EmptyBorder(10, 10, 10, 10));
-      this.tabIcons[1] = ResourceManager.getIcon("TAB_STORAGE");
+      this.tabIcons[1] = IconLoader.getIcon("TAB_STORAGE");
       JLabel extentLabel = new JLabel("Extent Management:");
       this.localExtentButton = new JRadioButton("Locally managed", true);
       this.dictionaryExtentButton = new JRadioButton("Managed in the dictionary");
@@ -570,7 +570,7 @@ public final class TablespacePanel extends ObjectEditDialog {
    private void buildLocationTab() {
       this.tabPanels[0] = new JPanel(new BorderLayout());
       this.tabPanels[0].setBorder(new EmptyBorder(10, 10, 10, 10));
-      this.tabIcons[0] = ResourceManager.getIcon("TAB_GENERAL");
+      this.tabIcons[0] = IconLoader.getIcon("TAB_GENERAL");
       JLabel nameLabel = new JLabel("Name:");
       JComponent[] nameLabels = new JComponent[]{nameLabel};
       JComponent[] nameFields = new JComponent[]{this.nameField};

@@ -47,7 +47,7 @@ public final class TablespaceTableModel extends ResultTableModel {
                 columnModel.addColumn(col);
     }
     private ArrayList records = null;
-    private ImageIcon icon = ResourceManager.getIcon("TREE_CONN_TABLESPACES");;
+    private ImageIcon icon = IconLoader.getIcon("TREE_CONN_TABLESPACES");;
 
     public TablespaceTableModel(ArrayList rows) {
         // The header array only fixes the column count. Names come from the shared column model.

@@ -58,7 +58,7 @@ public final class TablespaceTableModel4 extends ResultTableModel
         // The superclass gets a blank name array of the same length; the headers come from
         // getColumnName instead.
         super(new String[columnModel.getColumnCount()], data);
-        icon = ResourceManager.getIcon("TREE_CONN_TABLESPACES");
+        icon = IconLoader.getIcon("TREE_CONN_TABLESPACES");
         // Holds the caller's list itself, not a copy.
         rows = data;
     }

@@ -69,7 +69,7 @@ public final class TriggerTableModel extends BaseTableModel
       // The base class gets a null-filled array with one slot per column.
       super(new String[columnModel.getColumnCount()], irows);
       rows = irows;
-      icon = ResourceManager.getIcon("TREE_CONN_TRIGGERS");
+      icon = IconLoader.getIcon("TREE_CONN_TRIGGERS");
    }
 
    @Override

@@ -148,7 +148,7 @@ public final class TriggersTableModel
     /**
      * Every row shows this same icon in column 0.
      */
-    private ImageIcon icon = ResourceManager.getIcon("TREE_CONN_TRIGGERS");
+    private ImageIcon icon = IconLoader.getIcon("TREE_CONN_TRIGGERS");
 
 
     static {

@@ -46,7 +46,7 @@ public final class UdfTableModel extends ResultTableModel
         // The name array only fixes its size at 4; names come from getColumnName.
         super(new String[columns.getColumnCount()], rows);
         rows7 = rows;
-        icon = ResourceManager.getIcon("TREE_CONN_UDFS");
+        icon = IconLoader.getIcon("TREE_CONN_UDFS");
     }
     
     @Override

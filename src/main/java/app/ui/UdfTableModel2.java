@@ -35,7 +35,7 @@ public final class UdfTableModel2 extends ResultTableModel
 	}
 
 	private ArrayList udfs = null;
-	private ImageIcon udfIcon = ResourceManager.getIcon("TREE_CONN_UDFS");
+	private ImageIcon udfIcon = IconLoader.getIcon("TREE_CONN_UDFS");
 	
 	/**
 	* Constructs the table model from a list of functions.

@@ -32,7 +32,7 @@ public final class UdfTreeNode extends ColumnSpec {
 
     @Override
     public final Icon getIcon() {
-        return ResourceManager.getIcon("TREE_CONN_UDFS");
+        return IconLoader.getIcon("TREE_CONN_UDFS");
     }
 
     /**

@@ -90,7 +90,7 @@ public final class UserDialog extends ObjectEditDialog {
 		this.tabPanels = new JPanel[UserDialog.tabNames.length];
 		this.tabIcons = new Icon[UserDialog.tabNames.length];
 		this.tabPanels[0] = new JPanel();
-		this.tabIcons[0] = ResourceManager.getIcon("TAB_GENERAL");
+		this.tabIcons[0] = IconLoader.getIcon("TAB_GENERAL");
 		// loadNames fills tabPanels[0] before super.buildLayout runs.
 		loadNames();
 		super.buildLayout();
@@ -104,11 +104,11 @@ public final class UserDialog extends ObjectEditDialog {
 	private void loadNames() {
 		roleTable.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 		ImageIcon[] icons = {
-				ResourceManager.getIcon("DIALOG_REVOKE"),
-				ResourceManager.getIcon("DIALOG_GRANT") };
+				IconLoader.getIcon("DIALOG_REVOKE"),
+				IconLoader.getIcon("DIALOG_GRANT") };
 		ImageIcon[] activeIcons = {
-				ResourceManager.getIcon("DIALOG_REVOKE_MOD"),
-				ResourceManager.getIcon("DIALOG_GRANT_MOD") };
+				IconLoader.getIcon("DIALOG_REVOKE_MOD"),
+				IconLoader.getIcon("DIALOG_GRANT_MOD") };
 
 		RotatingIconButton button = new RotatingIconButton(
 				2, 0, icons,

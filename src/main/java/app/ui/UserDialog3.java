@@ -168,7 +168,7 @@ public final class UserDialog3 extends ObjectEditDialog implements
 
         // buildGeneralTab replaces both of these entries with its own panel and icon.
         tabPanels[0] = new JPanel();
-        tabIcons[0] = ResourceManager.getIcon("TAB_GENERAL");
+        tabIcons[0] = IconLoader.getIcon("TAB_GENERAL");
         buildGeneralTab();
         buildRoleTab();
         buildSecurityTab();
@@ -183,7 +183,7 @@ public final class UserDialog3 extends ObjectEditDialog implements
      */
     private void buildGeneralTab() {
         tabPanels[0] = new JPanel(new BorderLayout());
-        tabIcons[0] = ResourceManager.getIcon("TAB_GENERAL");
+        tabIcons[0] = IconLoader.getIcon("TAB_GENERAL");
 
         // Name and Profile at top.
         JLabel nameLabel = new JLabel("Name:");
@@ -466,7 +466,7 @@ public final class UserDialog3 extends ObjectEditDialog implements
      */
     private void buildRoleTab() {
         tabPanels[1] = new JPanel(new BorderLayout());
-        tabIcons[1] = ResourceManager.getIcon("TAB_ROLEMEMBERSHIP");
+        tabIcons[1] = IconLoader.getIcon("TAB_ROLEMEMBERSHIP");
 
         roleModel = new RoleTableModel4(null);
 
@@ -474,14 +474,14 @@ public final class UserDialog3 extends ObjectEditDialog implements
 
         roleTable.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 
-        ImageIcon[] grantIcons = { ResourceManager.getIcon("DIALOG_REVOKE"),
-                ResourceManager.getIcon("DIALOG_GRANT"),
-                ResourceManager.getIcon("DIALOG_GRANTGRANT") };
+        ImageIcon[] grantIcons = { IconLoader.getIcon("DIALOG_REVOKE"),
+                IconLoader.getIcon("DIALOG_GRANT"),
+                IconLoader.getIcon("DIALOG_GRANTGRANT") };
 
         ImageIcon[] modIcons = {
-                ResourceManager.getIcon("DIALOG_REVOKE_MOD"),
-                ResourceManager.getIcon("DIALOG_GRANT_MOD"),
-                ResourceManager.getIcon("DIALOG_GRANTGRANT_MOD") };
+                IconLoader.getIcon("DIALOG_REVOKE_MOD"),
+                IconLoader.getIcon("DIALOG_GRANT_MOD"),
+                IconLoader.getIcon("DIALOG_GRANTGRANT_MOD") };
 
         // Columns 1 and 2 get rotating icon buttons, built with models 3 and 2. Each column gets
         // separate editor and renderer instances, because Swing paints every cell with the
@@ -554,7 +554,7 @@ public final class UserDialog3 extends ObjectEditDialog implements
      */
     private void buildSecurityTab() {
         tabPanels[2] = new JPanel(new BorderLayout());
-        tabIcons[2] = ResourceManager.getIcon("TAB_SECURITY");
+        tabIcons[2] = IconLoader.getIcon("TAB_SECURITY");
 
         securityModel = new PrivilegeTableModel2(null);
 
@@ -567,14 +567,14 @@ public final class UserDialog3 extends ObjectEditDialog implements
         // and shows the unlimited-tablespace notice when that value is positive.
         securityModel.addChangeListener(this);
 
-        ImageIcon[] grantIcons = { ResourceManager.getIcon("DIALOG_REVOKE"),
-                ResourceManager.getIcon("DIALOG_GRANT"),
-                ResourceManager.getIcon("DIALOG_GRANTGRANT") };
+        ImageIcon[] grantIcons = { IconLoader.getIcon("DIALOG_REVOKE"),
+                IconLoader.getIcon("DIALOG_GRANT"),
+                IconLoader.getIcon("DIALOG_GRANTGRANT") };
 
         ImageIcon[] modIcons = {
-                ResourceManager.getIcon("DIALOG_REVOKE_MOD"),
-                ResourceManager.getIcon("DIALOG_GRANT_MOD"),
-                ResourceManager.getIcon("DIALOG_GRANTGRANT_MOD") };
+                IconLoader.getIcon("DIALOG_REVOKE_MOD"),
+                IconLoader.getIcon("DIALOG_GRANT_MOD"),
+                IconLoader.getIcon("DIALOG_GRANTGRANT_MOD") };
 
         // Only column 1 is set up here, with model 3.
         for (int i = 1; i < 2; i++) {
@@ -604,7 +604,7 @@ public final class UserDialog3 extends ObjectEditDialog implements
      */
     private void buildQuotaTab() {
         tabPanels[3] = new JPanel(new BorderLayout());
-        tabIcons[3] = ResourceManager.getIcon("TAB_QUOTA");
+        tabIcons[3] = IconLoader.getIcon("TAB_QUOTA");
 
         quotaModel = new TablespaceQuotaModel(null);
 

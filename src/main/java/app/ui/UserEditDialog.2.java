@@ -139,9 +139,9 @@ public final class UserEditDialog extends ObjectEditDialog
         tabIcons = new Icon[tabNames.length];
 
         tabPanels[0] = new JPanel();
-        tabIcons[0] = ResourceManager.getIcon("TAB_GENERAL");
+        tabIcons[0] = IconLoader.getIcon("TAB_GENERAL");
         tabPanels[1] = new JPanel();
-        tabIcons[1] = ResourceManager.getIcon("TAB_SECURITY");
+        tabIcons[1] = IconLoader.getIcon("TAB_SECURITY");
 
         // The first panel
         loadNames();
@@ -246,10 +246,10 @@ public final class UserEditDialog extends ObjectEditDialog
         groupTable.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 
         // Get the icons for the editor
-        ImageIcon[] tipText = { ResourceManager.getIcon("DIALOG_REVOKE"),
-                                ResourceManager.getIcon("DIALOG_GRANT") };
-        ImageIcon[] tipGrant = { ResourceManager.getIcon("DIALOG_REVOKE_MOD"),
-                                 ResourceManager.getIcon("DIALOG_GRANT_MOD") };
+        ImageIcon[] tipText = { IconLoader.getIcon("DIALOG_REVOKE"),
+                                IconLoader.getIcon("DIALOG_GRANT") };
+        ImageIcon[] tipGrant = { IconLoader.getIcon("DIALOG_REVOKE_MOD"),
+                                 IconLoader.getIcon("DIALOG_GRANT_MOD") };
         // Two icons per array, so the membership cell toggles only between revoke and grant.
         RotatingIconButton editorPermit = new RotatingIconButton(2, 0, tipText, tipGrant);
         TableColumnModel tcm = groupTable.getColumnModel();
@@ -443,15 +443,15 @@ public final class UserEditDialog extends ObjectEditDialog
         schemaModel.fireTableStructureChanged();
 
         // Get the icons for the editor
-        ImageIcon[] tipText = { ResourceManager.getIcon("DIALOG_REVOKE"),
-                                ResourceManager.getIcon("DIALOG_GRANT"),
-                                ResourceManager.getIcon("DIALOG_GRANTGRANT") };
+        ImageIcon[] tipText = { IconLoader.getIcon("DIALOG_REVOKE"),
+                                IconLoader.getIcon("DIALOG_GRANT"),
+                                IconLoader.getIcon("DIALOG_GRANTGRANT") };
 
         // Three states per privilege cell: revoke, grant, and grant with grant option. The _MOD
         // set marks a changed cell.
-        ImageIcon[] tipGrant = { ResourceManager.getIcon("DIALOG_REVOKE_MOD"),
-                                 ResourceManager.getIcon("DIALOG_GRANT_MOD"),
-                                 ResourceManager.getIcon("DIALOG_GRANTGRANT_MOD") };
+        ImageIcon[] tipGrant = { IconLoader.getIcon("DIALOG_REVOKE_MOD"),
+                                 IconLoader.getIcon("DIALOG_GRANT_MOD"),
+                                 IconLoader.getIcon("DIALOG_GRANTGRANT_MOD") };
 
         // Attach the permission rotators to the cells
         RotatingIconButton editorPermit;
@@ -535,13 +535,13 @@ public final class UserEditDialog extends ObjectEditDialog
         databaseModel.fireTableStructureChanged();
 
         // Get the icons for the editor
-        ImageIcon[] tipText = { ResourceManager.getIcon("DIALOG_REVOKE"),
-                                ResourceManager.getIcon("DIALOG_GRANT"),
-                                ResourceManager.getIcon("DIALOG_GRANTGRANT") };
+        ImageIcon[] tipText = { IconLoader.getIcon("DIALOG_REVOKE"),
+                                IconLoader.getIcon("DIALOG_GRANT"),
+                                IconLoader.getIcon("DIALOG_GRANTGRANT") };
 
-        ImageIcon[] tipGrant = { ResourceManager.getIcon("DIALOG_REVOKE_MOD"),
-                                 ResourceManager.getIcon("DIALOG_GRANT_MOD"),
-                                 ResourceManager.getIcon("DIALOG_GRANTGRANT_MOD") };
+        ImageIcon[] tipGrant = { IconLoader.getIcon("DIALOG_REVOKE_MOD"),
+                                 IconLoader.getIcon("DIALOG_GRANT_MOD"),
+                                 IconLoader.getIcon("DIALOG_GRANTGRANT_MOD") };
 
         // Attach the permission rotators to the cells
         RotatingIconButton editorPermit;
@@ -628,13 +628,13 @@ public final class UserEditDialog extends ObjectEditDialog
         tablespaceModel.fireTableStructureChanged();
 
         // Get the icons for the editor
-        ImageIcon[] tipText = { ResourceManager.getIcon("DIALOG_REVOKE"),
-                                ResourceManager.getIcon("DIALOG_GRANT"),
-                                ResourceManager.getIcon("DIALOG_GRANTGRANT") };
+        ImageIcon[] tipText = { IconLoader.getIcon("DIALOG_REVOKE"),
+                                IconLoader.getIcon("DIALOG_GRANT"),
+                                IconLoader.getIcon("DIALOG_GRANTGRANT") };
 
-        ImageIcon[] tipGrant = { ResourceManager.getIcon("DIALOG_REVOKE_MOD"),
-                                 ResourceManager.getIcon("DIALOG_GRANT_MOD"),
-                                 ResourceManager.getIcon("DIALOG_GRANTGRANT_MOD") };
+        ImageIcon[] tipGrant = { IconLoader.getIcon("DIALOG_REVOKE_MOD"),
+                                 IconLoader.getIcon("DIALOG_GRANT_MOD"),
+                                 IconLoader.getIcon("DIALOG_GRANTGRANT_MOD") };
 
         // Attach the permission rotators to the cells
         RotatingIconButton editorPermit;

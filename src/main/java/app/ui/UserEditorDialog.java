@@ -133,9 +133,9 @@ public final class UserEditorDialog
 
 		// Build tabs.
 		tabPanels[0] = new JPanel();
-		tabIcons[0] = ResourceManager.getIcon("TAB_GENERAL");
+		tabIcons[0] = IconLoader.getIcon("TAB_GENERAL");
 		tabPanels[1] = new JPanel();
-		tabIcons[1] = ResourceManager.getIcon("TAB_SECURITY");
+		tabIcons[1] = IconLoader.getIcon("TAB_SECURITY");
 
 		loadNames();
 
@@ -362,12 +362,12 @@ public final class UserEditorDialog
 
 		// Each privilege cell cycles through three states and starts at 0; icons2 holds the
 		// matching _MOD variants.
-		ImageIcon[] icons = { ResourceManager.getIcon("DIALOG_REVOKE"),
-				ResourceManager.getIcon("DIALOG_GRANT"),
-				ResourceManager.getIcon("DIALOG_GRANTGRANT") };
-		ImageIcon[] icons2 = { ResourceManager.getIcon("DIALOG_REVOKE_MOD"),
-				ResourceManager.getIcon("DIALOG_GRANT_MOD"),
-				ResourceManager.getIcon("DIALOG_GRANTGRANT_MOD") };
+		ImageIcon[] icons = { IconLoader.getIcon("DIALOG_REVOKE"),
+				IconLoader.getIcon("DIALOG_GRANT"),
+				IconLoader.getIcon("DIALOG_GRANTGRANT") };
+		ImageIcon[] icons2 = { IconLoader.getIcon("DIALOG_REVOKE_MOD"),
+				IconLoader.getIcon("DIALOG_GRANT_MOD"),
+				IconLoader.getIcon("DIALOG_GRANTGRANT_MOD") };
 
 		int myColumnCount = schemaModel.getColumnCount();
 		int fixedCount = schemaModel.fixedColumnCount;
@@ -438,12 +438,12 @@ public final class UserEditorDialog
 		tablespaceModel.buildColumns(info);
 		tablespaceModel.fireTableStructureChanged();
 
-		ImageIcon[] icons = { ResourceManager.getIcon("DIALOG_REVOKE"),
-				ResourceManager.getIcon("DIALOG_GRANT"),
-				ResourceManager.getIcon("DIALOG_GRANTGRANT") };
-		ImageIcon[] icons2 = { ResourceManager.getIcon("DIALOG_REVOKE_MOD"),
-				ResourceManager.getIcon("DIALOG_GRANT_MOD"),
-				ResourceManager.getIcon("DIALOG_GRANTGRANT_MOD") };
+		ImageIcon[] icons = { IconLoader.getIcon("DIALOG_REVOKE"),
+				IconLoader.getIcon("DIALOG_GRANT"),
+				IconLoader.getIcon("DIALOG_GRANTGRANT") };
+		ImageIcon[] icons2 = { IconLoader.getIcon("DIALOG_REVOKE_MOD"),
+				IconLoader.getIcon("DIALOG_GRANT_MOD"),
+				IconLoader.getIcon("DIALOG_GRANTGRANT_MOD") };
 
 		int myColumnCount = tablespaceModel.getColumnCount();
 		int fixedCount = tablespaceModel.fixedColumnCount;

@@ -53,7 +53,7 @@ public final class UserTableListModel extends ResultTableModel {
     super(new String[columnModel.getColumnCount()], rows);
 
     // get the icons
-    tableIcon = ResourceManager.getIcon("TREE_CONN_TABLES");
+    tableIcon = IconLoader.getIcon("TREE_CONN_TABLES");
 
     // save the rows
     this.tableRows = rows;

@@ -30,7 +30,7 @@ final public class ViewPropertiesPage extends ColumnSpec
     @Override
     public final Icon getIcon()
     {
-        return ResourceManager.getIcon("TREE_CONN_VIEWS");
+        return IconLoader.getIcon("TREE_CONN_VIEWS");
     }
 
 

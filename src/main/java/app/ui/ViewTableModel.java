@@ -21,7 +21,7 @@ public final class ViewTableModel extends ResultTableModel {
     // before any instance.
     super(new String[columnModel.getColumnCount()], rows);
     this.rows = null;
-    this.icon = ResourceManager.getIcon("TREE_CONN_VIEWS");
+    this.icon = IconLoader.getIcon("TREE_CONN_VIEWS");
     this.rows = rows;
   }
 

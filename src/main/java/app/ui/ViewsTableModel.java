@@ -19,7 +19,7 @@ final public class ViewsTableModel extends ResultTableModel
      */
     private static final DefaultTableColumnModel columnModel = new DefaultTableColumnModel();
     private ArrayList rows = null;
-    private ImageIcon icon = ResourceManager.getIcon("TREE_CONN_VIEWS");
+    private ImageIcon icon = IconLoader.getIcon("TREE_CONN_VIEWS");
 
 
     static

@@ -31,7 +31,7 @@ public final class ViewsTreeNode extends ColumnSpec
     @Override
     public final Icon getIcon()
     {
-        return ResourceManager.getIcon("TREE_CONN_VIEWS");
+        return IconLoader.getIcon("TREE_CONN_VIEWS");
     }
 
     @Override

@@ -33,7 +33,7 @@ public final class ViewsTreeNode2 extends TreeNodeBase {
 
     @Override
     public final Icon getIcon() {
-        return ResourceManager.getIcon("TREE_CONN_VIEWS");
+        return IconLoader.getIcon("TREE_CONN_VIEWS");
     }
 
     /**

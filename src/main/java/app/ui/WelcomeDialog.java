@@ -132,10 +132,10 @@ public final class WelcomeDialog extends BaseDialog
         usagePane.setOpaque(false);
         usagePane.addHyperlinkListener(linkListener);
         usagePane.setText("<HTML><FONT face=arial size=\"-1\"><b>Tell us how you use Query Workbench</b><br> Provide us with information on how you use Query Workbench.</font>");
-        LabeledField docsItem = new LabeledField(new JLabel(ResourceManager.getIcon("MAIN_WELCOME_ITEM")), docsPane);
-        LabeledField mailingListItem = new LabeledField(new JLabel(ResourceManager.getIcon("MAIN_WELCOME_ITEM")), mailingListPane);
-        LabeledField licenseItem = new LabeledField(new JLabel(ResourceManager.getIcon("MAIN_WELCOME_ITEM")), licensePane);
-        LabeledField usageItem = new LabeledField(new JLabel(ResourceManager.getIcon("MAIN_WELCOME_ITEM")), usagePane);
+        LabeledField docsItem = new LabeledField(new JLabel(IconLoader.getIcon("MAIN_WELCOME_ITEM")), docsPane);
+        LabeledField mailingListItem = new LabeledField(new JLabel(IconLoader.getIcon("MAIN_WELCOME_ITEM")), mailingListPane);
+        LabeledField licenseItem = new LabeledField(new JLabel(IconLoader.getIcon("MAIN_WELCOME_ITEM")), licensePane);
+        LabeledField usageItem = new LabeledField(new JLabel(IconLoader.getIcon("MAIN_WELCOME_ITEM")), usagePane);
         JPanel usageRow = new JPanel(new BorderLayout());
         usageRow.add(usageItem, "Center");
         usageRow.add(optionsPanel, "East");

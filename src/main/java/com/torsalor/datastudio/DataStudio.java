@@ -17,7 +17,7 @@ import app.ui.MenuToolbarProvider;
 import app.ui.GlobalSettings;
 import app.ui.UsageLicenseDialog;
 import app.ui.LookAndFeelSetup;
-import app.ui.ResourceManager;
+import app.ui.IconLoader;
 import app.ui.EditorFileFilter;
 import app.ui.FormatUtils;
 import app.ui.TreePanel;
@@ -115,7 +115,7 @@ public class DataStudio extends LookAndFeelSetup {
       {
          // A failure to load either bundle is only printed and startup continues, so any later
          // lookup of a missing key fails at its own point.
-         ResourceManager.setBundle("com.torsalor.datastudio.resource.DataStudioMessages");
+         IconLoader.setBundle("com.torsalor.datastudio.resource.DataStudioMessages");
       }
       catch (Exception e)
       {
@@ -126,7 +126,7 @@ public class DataStudio extends LookAndFeelSetup {
 
       try
       {
-         ResourceManager.loadBundle("com.torsalor.datastudio.resource.DataStudioElegantImages", verbose);
+         IconLoader.loadBundle("com.torsalor.datastudio.resource.DataStudioElegantImages", verbose);
       }
       catch (Exception e)
       {
@@ -223,7 +223,7 @@ public class DataStudio extends LookAndFeelSetup {
       //----------------------------------------------------------------
 
       // Override default JInternalFrame & JFrames icon
-      ImageIcon iStart =    ResourceManager.getIcon("MAIN_FRAME");
+      ImageIcon iStart =    IconLoader.getIcon("MAIN_FRAME");
       // The same icon goes under all four keys, and it is set before the main window and its
       // dialogs are created below.
       UIManager.put("InternalFrame.icon", iStart);
@@ -248,7 +248,7 @@ public class DataStudio extends LookAndFeelSetup {
       sessionMgr.setContext(mw);
       tb3.mainWindow =    mw;
 
-      ImageIcon icbrowser =    ResourceManager.getIcon("TREE_CONN_SERVER");
+      ImageIcon icbrowser =    IconLoader.getIcon("TREE_CONN_SERVER");
       File mounts[] =    AppConfig.getMounts("script");
       File docroot[] =    AppConfig.getMounts("doc");
       JPopupMenu scriptPopup =    initSchemaTreeSystem.getScriptPopupMenu(sessionMgr);
@@ -274,7 +274,7 @@ public class DataStudio extends LookAndFeelSetup {
 
       TreePanel schema =    new TreePanel(tcontrol);
 
-      mw.addPanelView(ResourceManager.getString("TREE_TAB_SERVERS"), icbrowser, schema);
+      mw.addPanelView(IconLoader.getString("TREE_TAB_SERVERS"), icbrowser, schema);
 
       JLabel statLbl =    new JLabel(" ");
       // The status label lives in the panel returned by toolbarFactory and shows the current
@@ -320,7 +320,7 @@ public class DataStudio extends LookAndFeelSetup {
       //  ------------------------------------------------------------------------------------
       //  Script directory browser!
       //  ------------------------------------------------------------------------------------
-      ImageIcon script =    ResourceManager.getIcon("TAB_SCRIPTS");
+      ImageIcon script =    IconLoader.getIcon("TAB_SCRIPTS");
 
       // From here on, tcontrol refers to the script tree. Its files are limited by the
       // "scripts.filter" map stored above.
@@ -330,7 +330,7 @@ public class DataStudio extends LookAndFeelSetup {
          sessionMgr);
 
       TreePanel cfsControl =    new TreePanel(tcontrol);
-      mw.addPanelView(ResourceManager.getString("TREE_TAB_SCRIPTS"), script, cfsControl);
+      mw.addPanelView(IconLoader.getString("TREE_TAB_SCRIPTS"), script, cfsControl);
 
       class TCSelectionListener implements TreeSelectionListener {
          public void valueChanged(TreeSelectionEvent e) {
@@ -1137,7 +1137,7 @@ public class DataStudio extends LookAndFeelSetup {
 
       DataStudio ads =    new DataStudio();
       ImageIcon iStart =  
-         ResourceManager.getIcon("MAIN_FRAME");
+         IconLoader.getIcon("MAIN_FRAME");
 
       // With a null component, this returns the shared frame that owns dialogs created without a
       // parent, so those dialogs show the icon too.

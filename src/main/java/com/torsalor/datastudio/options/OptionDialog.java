@@ -10,7 +10,7 @@ import app.ui.SqlEditorKit2;
 import app.ui.AdjacentLayout;
 import app.ui.BaseDialog;
 import app.ui.SqlDialect;
-import app.ui.ResourceManager;
+import app.ui.IconLoader;
 import app.ui.FormatUtils;
 import app.ui.AppConfig;
 
@@ -337,15 +337,15 @@ public class OptionDialog extends BaseDialog implements ActionListener {
 		loadPermissionsPage();
 
 		tabbedPane = new COutlookTabbedPane(new Dimension(100, 50));
-		tabbedPane.addTab("General", ResourceManager.getIcon("TAB_GENERAL"), generalPanel);
-		tabbedPane.addTab("Editor", ResourceManager.getIcon("TAB_DEFAULTS"), editorPanel);
-		tabbedPane.addTab("Results", ResourceManager.getIcon("TAB_RESULTS"), resultsPanel);
-		tabbedPane.addTab("Query Analyzer", ResourceManager.getIcon("TAB_ANALYZER"), queryAnalyzerPanel);
-		tabbedPane.addTab("Scripts", ResourceManager.getIcon("TAB_SCRIPTOPTIONS"), scriptsPanel);
-		tabbedPane.addTab("Results Format", ResourceManager.getIcon("TAB_FORMAT"), resultsFormatPanel);
-		tabbedPane.addTab("Visual Explain", ResourceManager.getIcon("TAB_EXPLAIN"), explainPanel);
-		tabbedPane.addTab("Formatter", ResourceManager.getIcon("TAB_FORMATTER"), formatterPanel);
-		tabbedPane.addTab("Permissions", ResourceManager.getIcon("TAB_SECURITY"), permissionsPanel);
+		tabbedPane.addTab("General", IconLoader.getIcon("TAB_GENERAL"), generalPanel);
+		tabbedPane.addTab("Editor", IconLoader.getIcon("TAB_DEFAULTS"), editorPanel);
+		tabbedPane.addTab("Results", IconLoader.getIcon("TAB_RESULTS"), resultsPanel);
+		tabbedPane.addTab("Query Analyzer", IconLoader.getIcon("TAB_ANALYZER"), queryAnalyzerPanel);
+		tabbedPane.addTab("Scripts", IconLoader.getIcon("TAB_SCRIPTOPTIONS"), scriptsPanel);
+		tabbedPane.addTab("Results Format", IconLoader.getIcon("TAB_FORMAT"), resultsFormatPanel);
+		tabbedPane.addTab("Visual Explain", IconLoader.getIcon("TAB_EXPLAIN"), explainPanel);
+		tabbedPane.addTab("Formatter", IconLoader.getIcon("TAB_FORMATTER"), formatterPanel);
+		tabbedPane.addTab("Permissions", IconLoader.getIcon("TAB_SECURITY"), permissionsPanel);
 
 		this.addWindowListener(new WindowAdapter() {
 			@Override

@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree;
 
 import app.ui.LookAndFeelSetup;
-import app.ui.ResourceManager;
+import app.ui.IconLoader;
 import app.ui.SessionAwareListener;
 
 import javax.swing.JMenu;
@@ -31,7 +31,7 @@ public final class initPopupManageFolderMenus
             JMenuItem jmenuitem;
             // The label is "Create " plus s. A null s gives "Create null" through string
             // concatenation.
-            jmenuitem = jpopupmenu.add(new JMenuItem("Create " + s, ResourceManager.getIcon("MENU_SCHEMA_NEW")));
+            jmenuitem = jpopupmenu.add(new JMenuItem("Create " + s, IconLoader.getIcon("MENU_SCHEMA_NEW")));
             // 73 is the key code for 'I'. Every Create item in this class uses it, whatever its
             // label text.
             jmenuitem.setMnemonic(73);
@@ -56,7 +56,7 @@ public final class initPopupManageFolderMenus
         if(flag1 && !flag)
         {
             JMenuItem jmenuitem;
-            jmenuitem = jpopupmenu.add(new JMenuItem("Create " + s, ResourceManager.getIcon("MENU_SCHEMA_NEW")));
+            jmenuitem = jpopupmenu.add(new JMenuItem("Create " + s, IconLoader.getIcon("MENU_SCHEMA_NEW")));
             jmenuitem.setMnemonic(73);
             jmenuitem.setActionCommand("MANAGE_SERVERROLE_NEW");
             jmenuitem.addActionListener(sessionawarelistener);
@@ -73,7 +73,7 @@ public final class initPopupManageFolderMenus
         JPopupMenu jpopupmenu = new JPopupMenu();
         JMenuItem jmenuitem;
         // Unlike the builders taking s, this label is fixed and does not vary with the caller.
-        jmenuitem = jpopupmenu.add(new JMenuItem("Create Profile", ResourceManager.getIcon("MENU_SCHEMA_NEW")));
+        jmenuitem = jpopupmenu.add(new JMenuItem("Create Profile", IconLoader.getIcon("MENU_SCHEMA_NEW")));
         jmenuitem.setMnemonic(73);
         jmenuitem.setActionCommand("MANAGE_SERVERPROFILE_NEW");
         jmenuitem.addActionListener(sessionawarelistener);
@@ -88,7 +88,7 @@ public final class initPopupManageFolderMenus
         Object obj = null;
         JPopupMenu jpopupmenu = new JPopupMenu();
         JMenuItem jmenuitem;
-        jmenuitem = jpopupmenu.add(new JMenuItem("Create " + s, ResourceManager.getIcon("MENU_SCHEMA_NEW")));
+        jmenuitem = jpopupmenu.add(new JMenuItem("Create " + s, IconLoader.getIcon("MENU_SCHEMA_NEW")));
         jmenuitem.setMnemonic(73);
         jmenuitem.setActionCommand("MANAGE_TABLESPACE_NEW");
         jmenuitem.addActionListener(sessionawarelistener);
@@ -103,7 +103,7 @@ public final class initPopupManageFolderMenus
         Object obj = null;
         JPopupMenu jpopupmenu = new JPopupMenu();
         JMenuItem jmenuitem;
-        jmenuitem = jpopupmenu.add(new JMenuItem("Create " + s, ResourceManager.getIcon("MENU_SCHEMA_NEW")));
+        jmenuitem = jpopupmenu.add(new JMenuItem("Create " + s, IconLoader.getIcon("MENU_SCHEMA_NEW")));
         jmenuitem.setMnemonic(73);
         jmenuitem.setActionCommand("MANAGE_DATAFILE_NEW");
         jmenuitem.addActionListener(sessionawarelistener);
@@ -118,7 +118,7 @@ public final class initPopupManageFolderMenus
         Object obj = null;
         JPopupMenu jpopupmenu = new JPopupMenu();
         JMenuItem jmenuitem;
-        jmenuitem = jpopupmenu.add(new JMenuItem("Create Database Device", ResourceManager.getIcon("MENU_SCHEMA_NEW")));
+        jmenuitem = jpopupmenu.add(new JMenuItem("Create Database Device", IconLoader.getIcon("MENU_SCHEMA_NEW")));
         jmenuitem.setMnemonic(73);
         jmenuitem.setActionCommand("MANAGE_DATABASEDEVICE_NEW");
         jmenuitem.addActionListener(sessionawarelistener);
@@ -133,7 +133,7 @@ public final class initPopupManageFolderMenus
         Object obj = null;
         JPopupMenu jpopupmenu = new JPopupMenu();
         JMenuItem jmenuitem;
-        jmenuitem = jpopupmenu.add(new JMenuItem("Create Dump Device", ResourceManager.getIcon("MENU_SCHEMA_NEW")));
+        jmenuitem = jpopupmenu.add(new JMenuItem("Create Dump Device", IconLoader.getIcon("MENU_SCHEMA_NEW")));
         jmenuitem.setMnemonic(73);
         jmenuitem.setActionCommand("MANAGE_DUMPDEVICE_NEW");
         jmenuitem.addActionListener(sessionawarelistener);
@@ -148,7 +148,7 @@ public final class initPopupManageFolderMenus
         Object obj = null;
         JPopupMenu jpopupmenu = new JPopupMenu();
         JMenuItem jmenuitem;
-        jmenuitem = jpopupmenu.add(new JMenuItem("Create Rollback Segment", ResourceManager.getIcon("MENU_SCHEMA_NEW")));
+        jmenuitem = jpopupmenu.add(new JMenuItem("Create Rollback Segment", IconLoader.getIcon("MENU_SCHEMA_NEW")));
         jmenuitem.setMnemonic(73);
         jmenuitem.setActionCommand("MANAGE_ROLLBACKSEGMENT_NEW");
         jmenuitem.addActionListener(sessionawarelistener);
@@ -163,7 +163,7 @@ public final class initPopupManageFolderMenus
         Object obj = null;
         JPopupMenu jpopupmenu = new JPopupMenu();
         JMenuItem jmenuitem;
-        jmenuitem = jpopupmenu.add(new JMenuItem("Create Redo Log", ResourceManager.getIcon("MENU_SCHEMA_NEW")));
+        jmenuitem = jpopupmenu.add(new JMenuItem("Create Redo Log", IconLoader.getIcon("MENU_SCHEMA_NEW")));
         jmenuitem.setMnemonic(73);
         jmenuitem.setActionCommand("MANAGE_REDOLOG_NEW");
         jmenuitem.addActionListener(sessionawarelistener);
@@ -190,7 +190,7 @@ public final class initPopupManageFolderMenus
         Object obj = null;
         JPopupMenu jpopupmenu = new JPopupMenu();
         JMenuItem jmenuitem;
-        jmenuitem = jpopupmenu.add(new JMenuItem("Create Backup", ResourceManager.getIcon("MENU_SCHEMA_NEW")));
+        jmenuitem = jpopupmenu.add(new JMenuItem("Create Backup", IconLoader.getIcon("MENU_SCHEMA_NEW")));
         jmenuitem.setMnemonic(73);
         jmenuitem.setActionCommand("MANAGE_BACKUP_NEW");
         jmenuitem.addActionListener(sessionawarelistener);
@@ -229,7 +229,7 @@ public final class initPopupManageFolderMenus
         Object obj = null;
         JPopupMenu jpopupmenu = new JPopupMenu();
         JMenuItem jmenuitem;
-        jmenuitem = jpopupmenu.add(new JMenuItem("Create Cache", ResourceManager.getIcon("MENU_SCHEMA_NEW")));
+        jmenuitem = jpopupmenu.add(new JMenuItem("Create Cache", IconLoader.getIcon("MENU_SCHEMA_NEW")));
         jmenuitem.setMnemonic(73);
         jmenuitem.setActionCommand("MANAGE_CACHE_NEW");
         jmenuitem.addActionListener(sessionawarelistener);
@@ -252,8 +252,8 @@ public final class initPopupManageFolderMenus
         JMenu jmenu;
         JMenuItem jmenuitem2;
         JMenuItem jmenuitem3;
-        jmenuitem = jpopupmenu.add(new JMenuItem(ResourceManager.getString("MENU_SERVER_REGISTER_SERVER_CLONE"), ResourceManager.getIcon("MENU_CLONESERVER")));
-        jmenuitem.setMnemonic(ResourceManager.getMnemonic("MENU_SERVER_REGISTER_SERVER_CLONE_MNEM"));
+        jmenuitem = jpopupmenu.add(new JMenuItem(IconLoader.getString("MENU_SERVER_REGISTER_SERVER_CLONE"), IconLoader.getIcon("MENU_CLONESERVER")));
+        jmenuitem.setMnemonic(IconLoader.getMnemonic("MENU_SERVER_REGISTER_SERVER_CLONE_MNEM"));
         // Key code 155 is VK_INSERT and modifier 1 is SHIFT_MASK, so Shift+Insert clones, while
         // plain Insert below registers a new server. The false argument makes the stroke fire on
         // key press, not release.
@@ -261,13 +261,13 @@ public final class initPopupManageFolderMenus
         jmenuitem.setActionCommand("TREE_SCHEMA_NEW_CLONE");
         jmenuitem.addActionListener(sessionawarelistener);
         jpopupmenu.addSeparator();
-        jmenuitem = jpopupmenu.add(new JMenuItem(ResourceManager.getString("MENU_SERVER_REGISTER_SERVER"), ResourceManager.getIcon("MENU_REGSERVER")));
-        jmenuitem.setMnemonic(ResourceManager.getMnemonic("MENU_SERVER_REGISTER_SERVER_MNEM"));
+        jmenuitem = jpopupmenu.add(new JMenuItem(IconLoader.getString("MENU_SERVER_REGISTER_SERVER"), IconLoader.getIcon("MENU_REGSERVER")));
+        jmenuitem.setMnemonic(IconLoader.getMnemonic("MENU_SERVER_REGISTER_SERVER_MNEM"));
         jmenuitem.setAccelerator(KeyStroke.getKeyStroke(155, 0, false));
         jmenuitem.setActionCommand("TREE_SCHEMA_NEW");
         jmenuitem.addActionListener(sessionawarelistener);
-        jmenuitem = jpopupmenu.add(new JMenuItem(ResourceManager.getString("MENU_SERVER_SERVER_PROPERTIES"), ResourceManager.getIcon("MENU_PROPERTIES")));
-        jmenuitem.setMnemonic(ResourceManager.getMnemonic("MENU_SERVER_SERVER_PROPERTIES_MNEM"));
+        jmenuitem = jpopupmenu.add(new JMenuItem(IconLoader.getString("MENU_SERVER_SERVER_PROPERTIES"), IconLoader.getIcon("MENU_PROPERTIES")));
+        jmenuitem.setMnemonic(IconLoader.getMnemonic("MENU_SERVER_SERVER_PROPERTIES_MNEM"));
         // Key code 10 with modifier 8 is Alt+Enter.
         jmenuitem.setAccelerator(KeyStroke.getKeyStroke(10, 8, false));
         jmenuitem.setActionCommand("TREE_SCHEMA_PROPERTIES");
@@ -279,23 +279,23 @@ public final class initPopupManageFolderMenus
         // to the Tools submenu itself, not to an item inside it.
         jmenuitem = jpopupmenu.add(jmenu);
         jmenuitem.setMnemonic(84);
-        jmenuitem = jmenu.add(new JMenuItem(ResourceManager.getString("MENU_TOOLS_IMPORT_DATA"), ResourceManager.getIcon("MENU_IMPORT")));
+        jmenuitem = jmenu.add(new JMenuItem(IconLoader.getString("MENU_TOOLS_IMPORT_DATA"), IconLoader.getIcon("MENU_IMPORT")));
         // Tools entries below use 73 ('I'), 69 ('E') and 71 ('G'). These only need to be distinct
         // within this submenu, not from the top-level items.
         jmenuitem.setMnemonic(73);
         jmenuitem.setActionCommand("TOOLS_IMPORT_CTX");
         jmenuitem.addActionListener(sessionawarelistener);
-        jmenuitem2 = jmenu.add(new JMenuItem(ResourceManager.getString("MENU_TOOLS_EXPORT_DATA"), ResourceManager.getIcon("MENU_EXPORT")));
+        jmenuitem2 = jmenu.add(new JMenuItem(IconLoader.getString("MENU_TOOLS_EXPORT_DATA"), IconLoader.getIcon("MENU_EXPORT")));
         jmenuitem2.setMnemonic(69);
         jmenuitem2.setActionCommand("TOOLS_EXPORT_CTX");
         jmenuitem2.addActionListener(sessionawarelistener);
         jmenu.addSeparator();
-        jmenuitem2 = jmenu.add(new JMenuItem(ResourceManager.getString("MENU_TOOLS_SCRIPT_GENERATOR"), ResourceManager.getIcon("MENU_SCRIPTGENERATOR")));
+        jmenuitem2 = jmenu.add(new JMenuItem(IconLoader.getString("MENU_TOOLS_SCRIPT_GENERATOR"), IconLoader.getIcon("MENU_SCRIPTGENERATOR")));
         jmenuitem2.setMnemonic(71);
         jmenuitem2.setActionCommand("TOOLS_SCRIPTGENERATOR_CTX");
         jmenuitem2.addActionListener(sessionawarelistener);
-        jmenuitem2 = jmenu.add(new JMenuItem(ResourceManager.getString("MENU_TOOLS_ERDIAGRAM_GENERATOR"), ResourceManager.getIcon("MENU_ERDIAGRAMGENERATOR")));
-        jmenuitem2.setMnemonic(ResourceManager.getMnemonic("MENU_TOOLS_ERDIAGRAM_GENERATOR_MNEM"));
+        jmenuitem2 = jmenu.add(new JMenuItem(IconLoader.getString("MENU_TOOLS_ERDIAGRAM_GENERATOR"), IconLoader.getIcon("MENU_ERDIAGRAMGENERATOR")));
+        jmenuitem2.setMnemonic(IconLoader.getMnemonic("MENU_TOOLS_ERDIAGRAM_GENERATOR_MNEM"));
         jmenuitem2.setActionCommand("TOOLS_ERDIAGRAMGENERATOR_CTX");
         jmenuitem2.addActionListener(sessionawarelistener);
         // The DBA Tools submenu needs both the static switch and i equal to 1. Any other i,
@@ -303,63 +303,63 @@ public final class initPopupManageFolderMenus
         // later does not affect menus already returned.
         if(initPopupSchemaMenus.showDbaTools && i == 1)
         {
-            jmenu2 = new JMenu(ResourceManager.getString("MENU_DBA_TOOLS"));
+            jmenu2 = new JMenu(IconLoader.getString("MENU_DBA_TOOLS"));
             // Same pattern: the returned item is jmenu2, so 68 ('D') becomes the DBA Tools
             // submenu's mnemonic.
             JMenuItem jmenuitem1 = jpopupmenu.add(jmenu2);
             jmenuitem1.setMnemonic(68);
-            jmenuitem1 = jmenu2.add(new JMenuItem(ResourceManager.getString("MENU_DBA_TOOLS_INSTANCEMANAGER"), ResourceManager.getIcon("MENU_DBA_PARAMETERS")));
-            jmenuitem1.setMnemonic(ResourceManager.getMnemonic("MENU_DBA_TOOLS_INSTANCEMANAGER_MNEM"));
+            jmenuitem1 = jmenu2.add(new JMenuItem(IconLoader.getString("MENU_DBA_TOOLS_INSTANCEMANAGER"), IconLoader.getIcon("MENU_DBA_PARAMETERS")));
+            jmenuitem1.setMnemonic(IconLoader.getMnemonic("MENU_DBA_TOOLS_INSTANCEMANAGER_MNEM"));
             jmenuitem1.setActionCommand("DBATOOLS_INSTANCEMANAGER_CTX");
             jmenuitem1.addActionListener(sessionawarelistener);
             jmenu2.addSeparator();
-            jmenuitem1 = jmenu2.add(new JMenuItem(ResourceManager.getString("MENU_DBA_TOOLS_STORAGEMANAGER"), ResourceManager.getIcon("MENU_DBA_STORAGE")));
-            jmenuitem1.setMnemonic(ResourceManager.getMnemonic("MENU_DBA_TOOLS_STORAGEMANAGER_MNEM"));
+            jmenuitem1 = jmenu2.add(new JMenuItem(IconLoader.getString("MENU_DBA_TOOLS_STORAGEMANAGER"), IconLoader.getIcon("MENU_DBA_STORAGE")));
+            jmenuitem1.setMnemonic(IconLoader.getMnemonic("MENU_DBA_TOOLS_STORAGEMANAGER_MNEM"));
             jmenuitem1.setActionCommand("DBATOOLS_STORAGE_MANAGER_CTX");
             jmenuitem1.addActionListener(sessionawarelistener);
-            jmenuitem1 = jmenu2.add(new JMenuItem(ResourceManager.getString("MENU_DBA_TOOLS_ROLLBACKSEGMENTMANAGER"), ResourceManager.getIcon("MENU_DBA_ROLLBACK")));
-            jmenuitem1.setMnemonic(ResourceManager.getMnemonic("MENU_DBA_TOOLS_ROLLBACKSEGMENTMANAGER_MNEM"));
+            jmenuitem1 = jmenu2.add(new JMenuItem(IconLoader.getString("MENU_DBA_TOOLS_ROLLBACKSEGMENTMANAGER"), IconLoader.getIcon("MENU_DBA_ROLLBACK")));
+            jmenuitem1.setMnemonic(IconLoader.getMnemonic("MENU_DBA_TOOLS_ROLLBACKSEGMENTMANAGER_MNEM"));
             jmenuitem1.setActionCommand("DBATOOLS_ROLLBACKSEG_MANAGER_CTX");
             jmenuitem1.addActionListener(sessionawarelistener);
-            jmenuitem1 = jmenu2.add(new JMenuItem(ResourceManager.getString("MENU_DBA_TOOLS_REDOLOGMANAGER"), ResourceManager.getIcon("MENU_DBA_REDOLOG")));
-            jmenuitem1.setMnemonic(ResourceManager.getMnemonic("MENU_DBA_TOOLS_REDOLOGMANAGER_MNEM"));
+            jmenuitem1 = jmenu2.add(new JMenuItem(IconLoader.getString("MENU_DBA_TOOLS_REDOLOGMANAGER"), IconLoader.getIcon("MENU_DBA_REDOLOG")));
+            jmenuitem1.setMnemonic(IconLoader.getMnemonic("MENU_DBA_TOOLS_REDOLOGMANAGER_MNEM"));
             jmenuitem1.setActionCommand("DBATOOLS_REDOLOG_MANAGER_CTX");
             jmenuitem1.addActionListener(sessionawarelistener);
             jmenu2.addSeparator();
-            jmenuitem1 = jmenu2.add(new JMenuItem(ResourceManager.getString("MENU_DBA_TOOLS_SECURITYMANAGER"), ResourceManager.getIcon("MENU_DBA_SECURITY")));
-            jmenuitem1.setMnemonic(ResourceManager.getMnemonic("MENU_DBA_TOOLS_SECURITYMANAGER_MNEM"));
+            jmenuitem1 = jmenu2.add(new JMenuItem(IconLoader.getString("MENU_DBA_TOOLS_SECURITYMANAGER"), IconLoader.getIcon("MENU_DBA_SECURITY")));
+            jmenuitem1.setMnemonic(IconLoader.getMnemonic("MENU_DBA_TOOLS_SECURITYMANAGER_MNEM"));
             jmenuitem1.setActionCommand("DBATOOLS_SECURITY_MANAGER_CTX");
             jmenuitem1.addActionListener(sessionawarelistener);
             jmenu2.addSeparator();
-            jmenuitem1 = jmenu2.add(new JMenuItem(ResourceManager.getString("MENU_DBA_TOOLS_SESSIONMANAGER"), ResourceManager.getIcon("MENU_DBA_SESSION")));
-            jmenuitem1.setMnemonic(ResourceManager.getMnemonic("MENU_DBA_TOOLS_SESSIONMANAGER_MNEM"));
+            jmenuitem1 = jmenu2.add(new JMenuItem(IconLoader.getString("MENU_DBA_TOOLS_SESSIONMANAGER"), IconLoader.getIcon("MENU_DBA_SESSION")));
+            jmenuitem1.setMnemonic(IconLoader.getMnemonic("MENU_DBA_TOOLS_SESSIONMANAGER_MNEM"));
             jmenuitem1.setActionCommand("DBATOOLS_SESSION_MANAGER_CTX");
             jmenuitem1.addActionListener(sessionawarelistener);
-            jmenuitem1 = jmenu2.add(new JMenuItem(ResourceManager.getString("MENU_DBA_TOOLS_SGATRACE"), ResourceManager.getIcon("MENU_DBA_SGATRACE")));
-            jmenuitem1.setMnemonic(ResourceManager.getMnemonic("MENU_DBA_TOOLS_SGATRACE_MNEM"));
+            jmenuitem1 = jmenu2.add(new JMenuItem(IconLoader.getString("MENU_DBA_TOOLS_SGATRACE"), IconLoader.getIcon("MENU_DBA_SGATRACE")));
+            jmenuitem1.setMnemonic(IconLoader.getMnemonic("MENU_DBA_TOOLS_SGATRACE_MNEM"));
             jmenuitem1.setActionCommand("DBATOOLS_SGATRACE_CTX");
             jmenuitem1.addActionListener(sessionawarelistener);
-            jmenuitem1 = jmenu2.add(new JMenuItem(ResourceManager.getString("MENU_DBA_TOOLS_STATISTICS"), ResourceManager.getIcon("MENU_DBA_STATISTICS")));
-            jmenuitem1.setMnemonic(ResourceManager.getMnemonic("MENU_DBA_TOOLS_STATISTICS_MNEM"));
+            jmenuitem1 = jmenu2.add(new JMenuItem(IconLoader.getString("MENU_DBA_TOOLS_STATISTICS"), IconLoader.getIcon("MENU_DBA_STATISTICS")));
+            jmenuitem1.setMnemonic(IconLoader.getMnemonic("MENU_DBA_TOOLS_STATISTICS_MNEM"));
             jmenuitem1.setActionCommand("DBATOOLS_STATISTICS_CTX");
             jmenuitem1.addActionListener(sessionawarelistener);
         }
         // This separator is added whether or not DBA Tools was. It always follows the last
         // submenu.
         jpopupmenu.addSeparator();
-        jmenuitem3 = jpopupmenu.add(new JMenuItem(ResourceManager.getString("MENU_SERVER_QUERY_ANALYZER"), ResourceManager.getIcon("MENU_ANALYZER")));
-        jmenuitem3.setMnemonic(ResourceManager.getMnemonic("MENU_SERVER_QUERY_ANALYZER_MNEM"));
+        jmenuitem3 = jpopupmenu.add(new JMenuItem(IconLoader.getString("MENU_SERVER_QUERY_ANALYZER"), IconLoader.getIcon("MENU_ANALYZER")));
+        jmenuitem3.setMnemonic(IconLoader.getMnemonic("MENU_SERVER_QUERY_ANALYZER_MNEM"));
         // Key code 81 with modifier 2 is Ctrl+Q.
         jmenuitem3.setAccelerator(KeyStroke.getKeyStroke(81, 2, false));
         jmenuitem3.setActionCommand("QUERY_ANALYZER");
         jmenuitem3.addActionListener(sessionawarelistener);
         // This item gets a mnemonic but no accelerator, unlike the two analyzer items around it.
-        jmenuitem3 = jpopupmenu.add(new JMenuItem(ResourceManager.getString("MENU_SERVER_QUERY_ANALYZER_AS"), ResourceManager.getIcon("MENU_ANALYZER_AS")));
-        jmenuitem3.setMnemonic(ResourceManager.getMnemonic("MENU_SERVER_QUERY_ANALYZER_AS_MNEM"));
+        jmenuitem3 = jpopupmenu.add(new JMenuItem(IconLoader.getString("MENU_SERVER_QUERY_ANALYZER_AS"), IconLoader.getIcon("MENU_ANALYZER_AS")));
+        jmenuitem3.setMnemonic(IconLoader.getMnemonic("MENU_SERVER_QUERY_ANALYZER_AS_MNEM"));
         jmenuitem3.setActionCommand("QUERY_ANALYZER_AS");
         jmenuitem3.addActionListener(sessionawarelistener);
-        jmenuitem3 = jpopupmenu.add(new JMenuItem(ResourceManager.getString("MENU_SERVER_QUERY_ANALYZERWINDOW"), ResourceManager.getIcon("MENU_ANALYZERWINDOW")));
-        jmenuitem3.setMnemonic(ResourceManager.getMnemonic("MENU_SERVER_QUERY_ANALYZERWINDOW_MNEM"));
+        jmenuitem3 = jpopupmenu.add(new JMenuItem(IconLoader.getString("MENU_SERVER_QUERY_ANALYZERWINDOW"), IconLoader.getIcon("MENU_ANALYZERWINDOW")));
+        jmenuitem3.setMnemonic(IconLoader.getMnemonic("MENU_SERVER_QUERY_ANALYZERWINDOW_MNEM"));
         // Modifier 3 is CTRL_MASK plus SHIFT_MASK, so this is Ctrl+Shift+W.
         jmenuitem3.setAccelerator(KeyStroke.getKeyStroke(87, 3, false));
         jmenuitem3.setActionCommand("QUERY_ANALYZERWINDOW");
@@ -368,14 +368,14 @@ public final class initPopupManageFolderMenus
         // lacks this item regardless of later changes.
         if(initPopupSchemaMenus.showQueryBuilderMenu)
         {
-            jmenuitem3 = jpopupmenu.add(new JMenuItem(ResourceManager.getString("MENU_TOOLS_QUERY_BUILDER"), ResourceManager.getIcon("MENU_QUERYBUILDER")));
-            jmenuitem3.setMnemonic(ResourceManager.getMnemonic("MENU_TOOLS_QUERY_BUILDER_MNEM"));
+            jmenuitem3 = jpopupmenu.add(new JMenuItem(IconLoader.getString("MENU_TOOLS_QUERY_BUILDER"), IconLoader.getIcon("MENU_QUERYBUILDER")));
+            jmenuitem3.setMnemonic(IconLoader.getMnemonic("MENU_TOOLS_QUERY_BUILDER_MNEM"));
             jmenuitem3.setActionCommand("TOOLS_QUERYBUILDER_CTX");
             jmenuitem3.addActionListener(sessionawarelistener);
         }
         jpopupmenu.addSeparator();
-        jmenuitem3 = jpopupmenu.add(new JMenuItem(ResourceManager.getString("MENU_SERVER_REFRESH"), ResourceManager.getIcon("MENU_REFRESH")));
-        jmenuitem3.setMnemonic(ResourceManager.getMnemonic("MENU_SERVER_REFRESH_MNEM"));
+        jmenuitem3 = jpopupmenu.add(new JMenuItem(IconLoader.getString("MENU_SERVER_REFRESH"), IconLoader.getIcon("MENU_REFRESH")));
+        jmenuitem3.setMnemonic(IconLoader.getMnemonic("MENU_SERVER_REFRESH_MNEM"));
         // Key code 116 is F5 with no modifier.
         jmenuitem3.setAccelerator(KeyStroke.getKeyStroke(116, 0, false));
         jmenuitem3.setActionCommand("TREE_REFRESH");

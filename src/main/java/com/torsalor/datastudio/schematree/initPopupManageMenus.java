@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree;
 
 import app.ui.LookAndFeelSetup;
-import app.ui.ResourceManager;
+import app.ui.IconLoader;
 import app.ui.SessionAwareListener;
 
 import java.awt.event.KeyEvent;
@@ -56,7 +56,7 @@ public final class initPopupManageMenus
             // given, so the cast just lets the mnemonic, command and listener be set on the item
             // that was inserted. Items appear in insertion order, so these calls fix the on-screen
             // order.
-            menuItem = (JMenuItem) menu.add(new JMenuItem("Create " + iServerName, ResourceManager.getIcon("MENU_SCHEMA_NEW")));
+            menuItem = (JMenuItem) menu.add(new JMenuItem("Create " + iServerName, IconLoader.getIcon("MENU_SCHEMA_NEW")));
             menuItem.setMnemonic(KeyEvent.VK_I);
             // The listener matches on this exact string. Renaming it here without renaming it in
             // the listener leaves the item dead with no error.
@@ -64,13 +64,13 @@ public final class initPopupManageMenus
             menuItem.setActionCommand(command);
             menuItem.addActionListener(iMenuListener);
 
-            menuItem = (JMenuItem) menu.add(new JMenuItem("Alter " + iServerName, ResourceManager.getIcon("MENU_SCHEMA_EDIT")));
+            menuItem = (JMenuItem) menu.add(new JMenuItem("Alter " + iServerName, IconLoader.getIcon("MENU_SCHEMA_EDIT")));
             menuItem.setMnemonic(KeyEvent.VK_U);
             command = "MANAGE_SERVERUSER_EDIT";
             menuItem.setActionCommand(command);
             menuItem.addActionListener(iMenuListener);
 
-            menuItem = (JMenuItem) menu.add(new JMenuItem("Drop " + iServerName, ResourceManager.getIcon("MENU_SCHEMA_DELETE")));
+            menuItem = (JMenuItem) menu.add(new JMenuItem("Drop " + iServerName, IconLoader.getIcon("MENU_SCHEMA_DELETE")));
             menuItem.setMnemonic(KeyEvent.VK_D);
             command = "MANAGE_SERVERUSER_DROP";
             menuItem.setActionCommand(command);
@@ -79,7 +79,7 @@ public final class initPopupManageMenus
             // Separates the create/alter/drop group from Properties.
             menu.addSeparator();
 
-            menuItem = (JMenuItem) menu.add(new JMenuItem(iServerName + " Properties", ResourceManager.getIcon("MENU_SCHEMA_PROPERTIES")));
+            menuItem = (JMenuItem) menu.add(new JMenuItem(iServerName + " Properties", IconLoader.getIcon("MENU_SCHEMA_PROPERTIES")));
             menuItem.setMnemonic(KeyEvent.VK_V);
             command = "MANAGE_SERVERUSER_VIEW";
             menuItem.setActionCommand(command);
@@ -102,13 +102,13 @@ public final class initPopupManageMenus
 
         // Mnemonics inside a submenu only compete with that submenu's siblings. D can therefore
         // appear both on "Drop" at the top level and on DROP here.
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("CREATE", ResourceManager.getIcon("MENU_SCRIPT_CREATE")));
+        menuItem = (JMenuItem) objMenu.add(new JMenuItem("CREATE", IconLoader.getIcon("MENU_SCRIPT_CREATE")));
         menuItem.setMnemonic(KeyEvent.VK_C);
         command = "SCRIPT_SERVERUSER_CREATE";
         menuItem.setActionCommand(command);
         menuItem.addActionListener(iMenuListener);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("DROP", ResourceManager.getIcon("MENU_SCRIPT_DROP")));
+        menuItem = (JMenuItem) objMenu.add(new JMenuItem("DROP", IconLoader.getIcon("MENU_SCRIPT_DROP")));
         menuItem.setMnemonic(KeyEvent.VK_D);
         command = "SCRIPT_SERVERUSER_DROP";
         menuItem.setActionCommand(command);
@@ -122,7 +122,7 @@ public final class initPopupManageMenus
         menuItem = (JMenuItem) menu.add(objMenu);
         menuItem.setMnemonic(KeyEvent.VK_S);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("CREATE", ResourceManager.getIcon("MENU_SCRIPT_CREATE")));
+        menuItem = (JMenuItem) objMenu.add(new JMenuItem("CREATE", IconLoader.getIcon("MENU_SCRIPT_CREATE")));
         menuItem.setMnemonic(KeyEvent.VK_C);
         // Same actions as the previous submenu. The _NEWWIN suffix is the only thing that tells
         // the listener to open a new window instead of using the current one.
@@ -130,7 +130,7 @@ public final class initPopupManageMenus
         menuItem.setActionCommand(command);
         menuItem.addActionListener(iMenuListener);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("DROP", ResourceManager.getIcon("MENU_SCRIPT_DROP")));
+        menuItem = (JMenuItem) objMenu.add(new JMenuItem("DROP", IconLoader.getIcon("MENU_SCRIPT_DROP")));
         menuItem.setMnemonic(KeyEvent.VK_D);
         command = "SCRIPT_SERVERUSER_DROP_NEWWIN";
         menuItem.setActionCommand(command);
@@ -144,7 +144,7 @@ public final class initPopupManageMenus
         menuItem = (JMenuItem) menu.add(objMenu);
         menuItem.setMnemonic(KeyEvent.VK_F);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("CREATE", ResourceManager.getIcon("MENU_SCRIPT_CREATE")));
+        menuItem = (JMenuItem) objMenu.add(new JMenuItem("CREATE", IconLoader.getIcon("MENU_SCRIPT_CREATE")));
         menuItem.setMnemonic(KeyEvent.VK_C);
         // The _FILEAS suffix routes the generated script to a file. The CREATE/DROP pairs of the
         // three submenus must stay in step, or one destination silently loses an action.
@@ -152,7 +152,7 @@ public final class initPopupManageMenus
         menuItem.setActionCommand(command);
         menuItem.addActionListener(iMenuListener);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("DROP", ResourceManager.getIcon("MENU_SCRIPT_DROP")));
+        menuItem = (JMenuItem) objMenu.add(new JMenuItem("DROP", IconLoader.getIcon("MENU_SCRIPT_DROP")));
         menuItem.setMnemonic(KeyEvent.VK_D);
         command = "SCRIPT_SERVERUSER_DROP_FILEAS";
         menuItem.setActionCommand(command);
@@ -164,8 +164,8 @@ public final class initPopupManageMenus
         // Label and mnemonic both come from resources, unlike the hard-coded labels above.
         // SCRIPT_OPTIONS is the same command in every builder here, so the listener handles it
         // without regard to node kind.
-        menuItem = (JMenuItem) menu.add(new JMenuItem(ResourceManager.getString("MENU_FILE_SCRIPT_OPTIONS"), ResourceManager.getIcon("MENU_SCRIPTOPTIONS")));
-        menuItem.setMnemonic(ResourceManager.getMnemonic("MENU_FILE_SCRIPT_OPTIONS_MNEM"));
+        menuItem = (JMenuItem) menu.add(new JMenuItem(IconLoader.getString("MENU_FILE_SCRIPT_OPTIONS"), IconLoader.getIcon("MENU_SCRIPTOPTIONS")));
+        menuItem.setMnemonic(IconLoader.getMnemonic("MENU_FILE_SCRIPT_OPTIONS_MNEM"));
         command = "SCRIPT_OPTIONS";
         menuItem.setActionCommand(command);
         menuItem.addActionListener(iMenuListener);
@@ -211,7 +211,7 @@ public final class initPopupManageMenus
                 // is checked again around Drop below, so both checks must change together.
                 if (!iIncludesStandardRole)
                 {
-                    menuItem = (JMenuItem) menu.add(new JMenuItem("Create " + iServerName, ResourceManager.getIcon("MENU_SCHEMA_NEW")));
+                    menuItem = (JMenuItem) menu.add(new JMenuItem("Create " + iServerName, IconLoader.getIcon("MENU_SCHEMA_NEW")));
                     menuItem.setMnemonic(KeyEvent.VK_I);
                     command = "MANAGE_SERVERROLE_NEW";
                     menuItem.setActionCommand(command);
@@ -220,7 +220,7 @@ public final class initPopupManageMenus
 
                 // Added for every non-system role, standard or not. This is the one editing action
                 // a standard role keeps.
-                menuItem = (JMenuItem) menu.add(new JMenuItem("Alter " + iServerName, ResourceManager.getIcon("MENU_SCHEMA_EDIT")));
+                menuItem = (JMenuItem) menu.add(new JMenuItem("Alter " + iServerName, IconLoader.getIcon("MENU_SCHEMA_EDIT")));
                 menuItem.setMnemonic(KeyEvent.VK_U);
                 command = "MANAGE_SERVERROLE_EDIT";
                 menuItem.setActionCommand(command);
@@ -230,7 +230,7 @@ public final class initPopupManageMenus
                 // offered or withheld as a pair.
                 if (!iIncludesStandardRole)
                 {
-                    menuItem = (JMenuItem) menu.add(new JMenuItem("Drop " + iServerName, ResourceManager.getIcon("MENU_SCHEMA_DELETE")));
+                    menuItem = (JMenuItem) menu.add(new JMenuItem("Drop " + iServerName, IconLoader.getIcon("MENU_SCHEMA_DELETE")));
                     menuItem.setMnemonic(KeyEvent.VK_D);
                     command = "MANAGE_SERVERROLE_DROP";
                     menuItem.setActionCommand(command);
@@ -243,7 +243,7 @@ public final class initPopupManageMenus
             }
 
             // Shown for every role, system and standard included, whenever iShowObjects is set.
-            menuItem = (JMenuItem) menu.add(new JMenuItem(iServerName + " Properties", ResourceManager.getIcon("MENU_SCHEMA_PROPERTIES")));
+            menuItem = (JMenuItem) menu.add(new JMenuItem(iServerName + " Properties", IconLoader.getIcon("MENU_SCHEMA_PROPERTIES")));
             menuItem.setMnemonic(KeyEvent.VK_V);
             command = "MANAGE_SERVERROLE_VIEW";
             menuItem.setActionCommand(command);
@@ -267,13 +267,13 @@ public final class initPopupManageMenus
             menuItem = (JMenuItem) menu.add(objMenu);
             menuItem.setMnemonic(KeyEvent.VK_W);
 
-            menuItem = (JMenuItem) objMenu.add(new JMenuItem("CREATE", ResourceManager.getIcon("MENU_SCRIPT_CREATE")));
+            menuItem = (JMenuItem) objMenu.add(new JMenuItem("CREATE", IconLoader.getIcon("MENU_SCRIPT_CREATE")));
             menuItem.setMnemonic(KeyEvent.VK_C);
             command = "SCRIPT_SERVERROLE_CREATE";
             menuItem.setActionCommand(command);
             menuItem.addActionListener(iMenuListener);
 
-            menuItem = (JMenuItem) objMenu.add(new JMenuItem("DROP", ResourceManager.getIcon("MENU_SCRIPT_DROP")));
+            menuItem = (JMenuItem) objMenu.add(new JMenuItem("DROP", IconLoader.getIcon("MENU_SCRIPT_DROP")));
             menuItem.setMnemonic(KeyEvent.VK_D);
             command = "SCRIPT_SERVERROLE_DROP";
             menuItem.setActionCommand(command);
@@ -287,13 +287,13 @@ public final class initPopupManageMenus
             menuItem = (JMenuItem) menu.add(objMenu);
             menuItem.setMnemonic(KeyEvent.VK_S);
 
-            menuItem = (JMenuItem) objMenu.add(new JMenuItem("CREATE", ResourceManager.getIcon("MENU_SCRIPT_CREATE")));
+            menuItem = (JMenuItem) objMenu.add(new JMenuItem("CREATE", IconLoader.getIcon("MENU_SCRIPT_CREATE")));
             menuItem.setMnemonic(KeyEvent.VK_C);
             command = "SCRIPT_SERVERROLE_CREATE_NEWWIN";
             menuItem.setActionCommand(command);
             menuItem.addActionListener(iMenuListener);
 
-            menuItem = (JMenuItem) objMenu.add(new JMenuItem("DROP", ResourceManager.getIcon("MENU_SCRIPT_DROP")));
+            menuItem = (JMenuItem) objMenu.add(new JMenuItem("DROP", IconLoader.getIcon("MENU_SCRIPT_DROP")));
             menuItem.setMnemonic(KeyEvent.VK_D);
             command = "SCRIPT_SERVERROLE_DROP_NEWWIN";
             menuItem.setActionCommand(command);
@@ -307,13 +307,13 @@ public final class initPopupManageMenus
             menuItem = (JMenuItem) menu.add(objMenu);
             menuItem.setMnemonic(KeyEvent.VK_F);
 
-            menuItem = (JMenuItem) objMenu.add(new JMenuItem("CREATE", ResourceManager.getIcon("MENU_SCRIPT_CREATE")));
+            menuItem = (JMenuItem) objMenu.add(new JMenuItem("CREATE", IconLoader.getIcon("MENU_SCRIPT_CREATE")));
             menuItem.setMnemonic(KeyEvent.VK_C);
             command = "SCRIPT_SERVERROLE_CREATE_FILEAS";
             menuItem.setActionCommand(command);
             menuItem.addActionListener(iMenuListener);
 
-            menuItem = (JMenuItem) objMenu.add(new JMenuItem("DROP", ResourceManager.getIcon("MENU_SCRIPT_DROP")));
+            menuItem = (JMenuItem) objMenu.add(new JMenuItem("DROP", IconLoader.getIcon("MENU_SCRIPT_DROP")));
             menuItem.setMnemonic(KeyEvent.VK_D);
             command = "SCRIPT_SERVERROLE_DROP_FILEAS";
             menuItem.setActionCommand(command);
@@ -321,8 +321,8 @@ public final class initPopupManageMenus
 
             menu.addSeparator();
 
-            menuItem = (JMenuItem) menu.add(new JMenuItem(ResourceManager.getString("MENU_FILE_SCRIPT_OPTIONS"), ResourceManager.getIcon("MENU_SCRIPTOPTIONS")));
-            menuItem.setMnemonic(ResourceManager.getMnemonic("MENU_FILE_SCRIPT_OPTIONS_MNEM"));
+            menuItem = (JMenuItem) menu.add(new JMenuItem(IconLoader.getString("MENU_FILE_SCRIPT_OPTIONS"), IconLoader.getIcon("MENU_SCRIPTOPTIONS")));
+            menuItem.setMnemonic(IconLoader.getMnemonic("MENU_FILE_SCRIPT_OPTIONS_MNEM"));
             command = "SCRIPT_OPTIONS";
             menuItem.setActionCommand(command);
             menuItem.addActionListener(iMenuListener);
@@ -358,19 +358,19 @@ public final class initPopupManageMenus
         //---------------------------------------------------------------------
         // Profile
         //---------------------------------------------------------------------
-        menuItem = (JMenuItem) menu.add(new JMenuItem("Create Profile", ResourceManager.getIcon("MENU_SCHEMA_NEW")));
+        menuItem = (JMenuItem) menu.add(new JMenuItem("Create Profile", IconLoader.getIcon("MENU_SCHEMA_NEW")));
         menuItem.setMnemonic(KeyEvent.VK_I);
         command = "MANAGE_SERVERPROFILE_NEW";
         menuItem.setActionCommand(command);
         menuItem.addActionListener(iMenuListener);
 
-        menuItem = (JMenuItem) menu.add(new JMenuItem("Alter Profile", ResourceManager.getIcon("MENU_SCHEMA_EDIT")));
+        menuItem = (JMenuItem) menu.add(new JMenuItem("Alter Profile", IconLoader.getIcon("MENU_SCHEMA_EDIT")));
         menuItem.setMnemonic(KeyEvent.VK_U);
         command = "MANAGE_SERVERPROFILE_EDIT";
         menuItem.setActionCommand(command);
         menuItem.addActionListener(iMenuListener);
 
-        menuItem = (JMenuItem) menu.add(new JMenuItem("Drop Profile", ResourceManager.getIcon("MENU_SCHEMA_DELETE")));
+        menuItem = (JMenuItem) menu.add(new JMenuItem("Drop Profile", IconLoader.getIcon("MENU_SCHEMA_DELETE")));
         menuItem.setMnemonic(KeyEvent.VK_D);
         command = "MANAGE_SERVERPROFILE_DROP";
         menuItem.setActionCommand(command);
@@ -378,7 +378,7 @@ public final class initPopupManageMenus
 
         menu.addSeparator();
 
-        menuItem = (JMenuItem) menu.add(new JMenuItem("Profile Properties", ResourceManager.getIcon("MENU_SCHEMA_PROPERTIES")));
+        menuItem = (JMenuItem) menu.add(new JMenuItem("Profile Properties", IconLoader.getIcon("MENU_SCHEMA_PROPERTIES")));
         menuItem.setMnemonic(KeyEvent.VK_V);
         command = "MANAGE_SERVERPROFILE_VIEW";
         menuItem.setActionCommand(command);
@@ -393,7 +393,7 @@ public final class initPopupManageMenus
         menuItem = (JMenuItem) menu.add(objMenu);
         menuItem.setMnemonic(KeyEvent.VK_W);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("CREATE", ResourceManager.getIcon("MENU_SCRIPT_CREATE")));
+        menuItem = (JMenuItem) objMenu.add(new JMenuItem("CREATE", IconLoader.getIcon("MENU_SCRIPT_CREATE")));
         menuItem.setMnemonic(KeyEvent.VK_C);
         command = "SCRIPT_SERVERPROFILE_CREATE";
         menuItem.setActionCommand(command);
@@ -401,13 +401,13 @@ public final class initPopupManageMenus
 
         // Only some kinds get an ALTER script. A is its mnemonic, clear of C and D in the same
         // submenu.
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("ALTER", ResourceManager.getIcon("MENU_SCRIPT_ALTER")));
+        menuItem = (JMenuItem) objMenu.add(new JMenuItem("ALTER", IconLoader.getIcon("MENU_SCRIPT_ALTER")));
         menuItem.setMnemonic(KeyEvent.VK_A);
         command = "SCRIPT_SERVERPROFILE_ALTER";
         menuItem.setActionCommand(command);
         menuItem.addActionListener(iMenuListener);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("DROP", ResourceManager.getIcon("MENU_SCRIPT_DROP")));
+        menuItem = (JMenuItem) objMenu.add(new JMenuItem("DROP", IconLoader.getIcon("MENU_SCRIPT_DROP")));
         menuItem.setMnemonic(KeyEvent.VK_D);
         command = "SCRIPT_SERVERPROFILE_DROP";
         menuItem.setActionCommand(command);
@@ -421,7 +421,7 @@ public final class initPopupManageMenus
         menuItem = (JMenuItem) menu.add(objMenu);
         menuItem.setMnemonic(KeyEvent.VK_S);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("CREATE", ResourceManager.getIcon("MENU_SCRIPT_CREATE")));
+        menuItem = (JMenuItem) objMenu.add(new JMenuItem("CREATE", IconLoader.getIcon("MENU_SCRIPT_CREATE")));
         menuItem.setMnemonic(KeyEvent.VK_C);
         command = "SCRIPT_SERVERPROFILE_CREATE_NEWWIN";
         menuItem.setActionCommand(command);
@@ -429,13 +429,13 @@ public final class initPopupManageMenus
 
         // Must stay in step with the ALTER entry of the first submenu so all three destinations
         // offer the same actions.
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("ALTER", ResourceManager.getIcon("MENU_SCRIPT_ALTER")));
+        menuItem = (JMenuItem) objMenu.add(new JMenuItem("ALTER", IconLoader.getIcon("MENU_SCRIPT_ALTER")));
         menuItem.setMnemonic(KeyEvent.VK_A);
         command = "SCRIPT_SERVERPROFILE_ALTER_NEWWIN";
         menuItem.setActionCommand(command);
         menuItem.addActionListener(iMenuListener);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("DROP", ResourceManager.getIcon("MENU_SCRIPT_DROP")));
+        menuItem = (JMenuItem) objMenu.add(new JMenuItem("DROP", IconLoader.getIcon("MENU_SCRIPT_DROP")));
         menuItem.setMnemonic(KeyEvent.VK_D);
         command = "SCRIPT_SERVERPROFILE_DROP_NEWWIN";
         menuItem.setActionCommand(command);
@@ -449,20 +449,20 @@ public final class initPopupManageMenus
         menuItem = (JMenuItem) menu.add(objMenu);
         menuItem.setMnemonic(KeyEvent.VK_F);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("CREATE", ResourceManager.getIcon("MENU_SCRIPT_CREATE")));
+        menuItem = (JMenuItem) objMenu.add(new JMenuItem("CREATE", IconLoader.getIcon("MENU_SCRIPT_CREATE")));
         menuItem.setMnemonic(KeyEvent.VK_C);
         command = "SCRIPT_SERVERPROFILE_CREATE_FILEAS";
         menuItem.setActionCommand(command);
         menuItem.addActionListener(iMenuListener);
 
         // The _FILEAS variant of ALTER completes the set of three.
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("ALTER", ResourceManager.getIcon("MENU_SCRIPT_ALTER")));
+        menuItem = (JMenuItem) objMenu.add(new JMenuItem("ALTER", IconLoader.getIcon("MENU_SCRIPT_ALTER")));
         menuItem.setMnemonic(KeyEvent.VK_A);
         command = "SCRIPT_SERVERPROFILE_ALTER_FILEAS";
         menuItem.setActionCommand(command);
         menuItem.addActionListener(iMenuListener);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("DROP", ResourceManager.getIcon("MENU_SCRIPT_DROP")));
+        menuItem = (JMenuItem) objMenu.add(new JMenuItem("DROP", IconLoader.getIcon("MENU_SCRIPT_DROP")));
         menuItem.setMnemonic(KeyEvent.VK_D);
         command = "SCRIPT_SERVERPROFILE_DROP_FILEAS";
         menuItem.setActionCommand(command);
@@ -470,8 +470,8 @@ public final class initPopupManageMenus
 
         menu.addSeparator();
 
-        menuItem = (JMenuItem) menu.add(new JMenuItem(ResourceManager.getString("MENU_FILE_SCRIPT_OPTIONS"), ResourceManager.getIcon("MENU_SCRIPTOPTIONS")));
-        menuItem.setMnemonic(ResourceManager.getMnemonic("MENU_FILE_SCRIPT_OPTIONS_MNEM"));
+        menuItem = (JMenuItem) menu.add(new JMenuItem(IconLoader.getString("MENU_FILE_SCRIPT_OPTIONS"), IconLoader.getIcon("MENU_SCRIPTOPTIONS")));
+        menuItem.setMnemonic(IconLoader.getMnemonic("MENU_FILE_SCRIPT_OPTIONS_MNEM"));
         command = "SCRIPT_OPTIONS";
         menuItem.setActionCommand(command);
         menuItem.addActionListener(iMenuListener);
@@ -505,7 +505,7 @@ public final class initPopupManageMenus
         {
             // Needs both the global canKillSession flag and an active session. Either one false
             // hides Kill together with its separator.
-            menuItem = (JMenuItem) menu.add(new JMenuItem("Kill " + iServerName, ResourceManager.getIcon("MENU_SCHEMA_NEW")));
+            menuItem = (JMenuItem) menu.add(new JMenuItem("Kill " + iServerName, IconLoader.getIcon("MENU_SCHEMA_NEW")));
             menuItem.setMnemonic(KeyEvent.VK_I);
             // Killing a session is sent as the DROP manage command of the session kind, so the
             // listener sees MANAGE_SERVERSESSION_DROP, not a separate kill command.
@@ -528,7 +528,7 @@ public final class initPopupManageMenus
             menuItem = (JMenuItem) menu.add(objMenu);
             menuItem.setMnemonic(KeyEvent.VK_W);
 
-            menuItem = (JMenuItem) objMenu.add(new JMenuItem("DROP", ResourceManager.getIcon("MENU_SCRIPT_DROP")));
+            menuItem = (JMenuItem) objMenu.add(new JMenuItem("DROP", IconLoader.getIcon("MENU_SCRIPT_DROP")));
             menuItem.setMnemonic(KeyEvent.VK_D);
             command = "SCRIPT_SERVERSESSION_DROP";
             menuItem.setActionCommand(command);
@@ -538,7 +538,7 @@ public final class initPopupManageMenus
             menuItem = (JMenuItem) menu.add(objMenu);
             menuItem.setMnemonic(KeyEvent.VK_S);
 
-            menuItem = (JMenuItem) objMenu.add(new JMenuItem("DROP", ResourceManager.getIcon("MENU_SCRIPT_DROP")));
+            menuItem = (JMenuItem) objMenu.add(new JMenuItem("DROP", IconLoader.getIcon("MENU_SCRIPT_DROP")));
             menuItem.setMnemonic(KeyEvent.VK_D);
             command = "SCRIPT_SERVERSESSION_DROP_NEWWIN";
             menuItem.setActionCommand(command);
@@ -548,7 +548,7 @@ public final class initPopupManageMenus
             menuItem = (JMenuItem) menu.add(objMenu);
             menuItem.setMnemonic(KeyEvent.VK_F);
 
-            menuItem = (JMenuItem) objMenu.add(new JMenuItem("DROP", ResourceManager.getIcon("MENU_SCRIPT_DROP")));
+            menuItem = (JMenuItem) objMenu.add(new JMenuItem("DROP", IconLoader.getIcon("MENU_SCRIPT_DROP")));
             menuItem.setMnemonic(KeyEvent.VK_D);
             command = "SCRIPT_SERVERSESSION_DROP_FILEAS";
             menuItem.setActionCommand(command);
@@ -556,8 +556,8 @@ public final class initPopupManageMenus
 
             menu.addSeparator();
 
-            menuItem = (JMenuItem) menu.add(new JMenuItem(ResourceManager.getString("MENU_FILE_SCRIPT_OPTIONS"), ResourceManager.getIcon("MENU_SCRIPTOPTIONS")));
-            menuItem.setMnemonic(ResourceManager.getMnemonic("MENU_FILE_SCRIPT_OPTIONS_MNEM"));
+            menuItem = (JMenuItem) menu.add(new JMenuItem(IconLoader.getString("MENU_FILE_SCRIPT_OPTIONS"), IconLoader.getIcon("MENU_SCRIPTOPTIONS")));
+            menuItem.setMnemonic(IconLoader.getMnemonic("MENU_FILE_SCRIPT_OPTIONS_MNEM"));
             command = "SCRIPT_OPTIONS";
             menuItem.setActionCommand(command);
             menuItem.addActionListener(iMenuListener);
@@ -588,7 +588,7 @@ public final class initPopupManageMenus
         // Controlfile
         //-----------------------------------------------------------
         menuItem = ( JMenuItem ) menu.add (
-                                new JMenuItem ( "Controlfile Properties", ResourceManager.getIcon ( "MENU_SCHEMA_PROPERTIES" ) ) );
+                                new JMenuItem ( "Controlfile Properties", IconLoader.getIcon ( "MENU_SCHEMA_PROPERTIES" ) ) );
         menuItem.setMnemonic ( KeyEvent.VK_V );
         // The VIEW command is the only controlfile-specific action the listener receives from this
         // menu.
@@ -620,19 +620,19 @@ public final class initPopupManageMenus
         //---------------------------------------------------------------------
         // Tablespace
         //---------------------------------------------------------------------
-        menuItem = (JMenuItem) menu.add(new JMenuItem("Create " + iServerName, ResourceManager.getIcon("MENU_SCHEMA_NEW")));
+        menuItem = (JMenuItem) menu.add(new JMenuItem("Create " + iServerName, IconLoader.getIcon("MENU_SCHEMA_NEW")));
         menuItem.setMnemonic(KeyEvent.VK_I);
         command = "MANAGE_TABLESPACE_NEW";
         menuItem.setActionCommand(command);
         menuItem.addActionListener(iMenuListener);
 
-        menuItem = (JMenuItem) menu.add(new JMenuItem("Alter " + iServerName, ResourceManager.getIcon("MENU_SCHEMA_EDIT")));
+        menuItem = (JMenuItem) menu.add(new JMenuItem("Alter " + iServerName, IconLoader.getIcon("MENU_SCHEMA_EDIT")));
         menuItem.setMnemonic(KeyEvent.VK_U);
         command = "MANAGE_TABLESPACE_EDIT";
         menuItem.setActionCommand(command);
         menuItem.addActionListener(iMenuListener);
 
-        menuItem = (JMenuItem) menu.add(new JMenuItem("Drop " + iServerName, ResourceManager.getIcon("MENU_SCHEMA_DELETE")));
+        menuItem = (JMenuItem) menu.add(new JMenuItem("Drop " + iServerName, IconLoader.getIcon("MENU_SCHEMA_DELETE")));
         menuItem.setMnemonic(KeyEvent.VK_D);
         command = "MANAGE_TABLESPACE_DROP";
         menuItem.setActionCommand(command);
@@ -640,7 +640,7 @@ public final class initPopupManageMenus
 
         menu.addSeparator();
 
-        menuItem = (JMenuItem) menu.add(new JMenuItem(iServerName + " Properties", ResourceManager.getIcon("MENU_SCHEMA_PROPERTIES")));
+        menuItem = (JMenuItem) menu.add(new JMenuItem(iServerName + " Properties", IconLoader.getIcon("MENU_SCHEMA_PROPERTIES")));
         menuItem.setMnemonic(KeyEvent.VK_V);
         command = "MANAGE_TABLESPACE_VIEW";
         menuItem.setActionCommand(command);
@@ -655,7 +655,7 @@ public final class initPopupManageMenus
         menuItem = (JMenuItem) menu.add(objMenu);
         menuItem.setMnemonic(KeyEvent.VK_W);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("CREATE", ResourceManager.getIcon("MENU_SCRIPT_CREATE")));
+        menuItem = (JMenuItem) objMenu.add(new JMenuItem("CREATE", IconLoader.getIcon("MENU_SCRIPT_CREATE")));
         menuItem.setMnemonic(KeyEvent.VK_C);
         command = "SCRIPT_TABLESPACE_CREATE";
         menuItem.setActionCommand(command);
@@ -666,14 +666,14 @@ public final class initPopupManageMenus
         // change together.
         if (iAlter)
         {
-            menuItem = (JMenuItem) objMenu.add(new JMenuItem("ALTER", ResourceManager.getIcon("MENU_SCRIPT_ALTER")));
+            menuItem = (JMenuItem) objMenu.add(new JMenuItem("ALTER", IconLoader.getIcon("MENU_SCRIPT_ALTER")));
             menuItem.setMnemonic(KeyEvent.VK_A);
             command = "SCRIPT_TABLESPACE_ALTER";
             menuItem.setActionCommand(command);
             menuItem.addActionListener(iMenuListener);
         }
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("DROP", ResourceManager.getIcon("MENU_SCRIPT_DROP")));
+        menuItem = (JMenuItem) objMenu.add(new JMenuItem("DROP", IconLoader.getIcon("MENU_SCRIPT_DROP")));
         menuItem.setMnemonic(KeyEvent.VK_D);
         command = "SCRIPT_TABLESPACE_DROP";
         menuItem.setActionCommand(command);
@@ -687,7 +687,7 @@ public final class initPopupManageMenus
         menuItem = (JMenuItem) menu.add(objMenu);
         menuItem.setMnemonic(KeyEvent.VK_S);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("CREATE", ResourceManager.getIcon("MENU_SCRIPT_CREATE")));
+        menuItem = (JMenuItem) objMenu.add(new JMenuItem("CREATE", IconLoader.getIcon("MENU_SCRIPT_CREATE")));
         menuItem.setMnemonic(KeyEvent.VK_C);
         command = "SCRIPT_TABLESPACE_CREATE_NEWWIN";
         menuItem.setActionCommand(command);
@@ -696,14 +696,14 @@ public final class initPopupManageMenus
         // Second copy of the iAlter gate, for the new-window destination.
         if (iAlter)
         {
-            menuItem = (JMenuItem) objMenu.add(new JMenuItem("ALTER", ResourceManager.getIcon("MENU_SCRIPT_ALTER")));
+            menuItem = (JMenuItem) objMenu.add(new JMenuItem("ALTER", IconLoader.getIcon("MENU_SCRIPT_ALTER")));
             menuItem.setMnemonic(KeyEvent.VK_A);
             command = "SCRIPT_TABLESPACE_ALTER_NEWWIN";
             menuItem.setActionCommand(command);
             menuItem.addActionListener(iMenuListener);
         }
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("DROP", ResourceManager.getIcon("MENU_SCRIPT_DROP")));
+        menuItem = (JMenuItem) objMenu.add(new JMenuItem("DROP", IconLoader.getIcon("MENU_SCRIPT_DROP")));
         menuItem.setMnemonic(KeyEvent.VK_D);
         command = "SCRIPT_TABLESPACE_DROP_NEWWIN";
         menuItem.setActionCommand(command);
@@ -716,7 +716,7 @@ public final class initPopupManageMenus
         menuItem = (JMenuItem) menu.add(objMenu);
         menuItem.setMnemonic(KeyEvent.VK_F);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("CREATE", ResourceManager.getIcon("MENU_SCRIPT_CREATE")));
+        menuItem = (JMenuItem) objMenu.add(new JMenuItem("CREATE", IconLoader.getIcon("MENU_SCRIPT_CREATE")));
         menuItem.setMnemonic(KeyEvent.VK_C);
         command = "SCRIPT_TABLESPACE_CREATE_FILEAS";
         menuItem.setActionCommand(command);
@@ -725,14 +725,14 @@ public final class initPopupManageMenus
         // Third copy of the iAlter gate, for the file destination.
         if (iAlter)
         {
-            menuItem = (JMenuItem) objMenu.add(new JMenuItem("ALTER", ResourceManager.getIcon("MENU_SCRIPT_ALTER")));
+            menuItem = (JMenuItem) objMenu.add(new JMenuItem("ALTER", IconLoader.getIcon("MENU_SCRIPT_ALTER")));
             menuItem.setMnemonic(KeyEvent.VK_A);
             command = "SCRIPT_TABLESPACE_ALTER_FILEAS";
             menuItem.setActionCommand(command);
             menuItem.addActionListener(iMenuListener);
         }
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("DROP", ResourceManager.getIcon("MENU_SCRIPT_DROP")));
+        menuItem = (JMenuItem) objMenu.add(new JMenuItem("DROP", IconLoader.getIcon("MENU_SCRIPT_DROP")));
         menuItem.setMnemonic(KeyEvent.VK_D);
         command = "SCRIPT_TABLESPACE_DROP_FILEAS";
         menuItem.setActionCommand(command);
@@ -740,8 +740,8 @@ public final class initPopupManageMenus
 
         menu.addSeparator();
 
-        menuItem = (JMenuItem) menu.add(new JMenuItem(ResourceManager.getString("MENU_FILE_SCRIPT_OPTIONS"), ResourceManager.getIcon("MENU_SCRIPTOPTIONS")));
-        menuItem.setMnemonic(ResourceManager.getMnemonic("MENU_FILE_SCRIPT_OPTIONS_MNEM"));
+        menuItem = (JMenuItem) menu.add(new JMenuItem(IconLoader.getString("MENU_FILE_SCRIPT_OPTIONS"), IconLoader.getIcon("MENU_SCRIPTOPTIONS")));
+        menuItem.setMnemonic(IconLoader.getMnemonic("MENU_FILE_SCRIPT_OPTIONS_MNEM"));
         command = "SCRIPT_OPTIONS";
         menuItem.setActionCommand(command);
         menuItem.addActionListener(iMenuListener);
@@ -769,13 +769,13 @@ public final class initPopupManageMenus
         //---------------------------------------------------------------------
         // Datafile
         //---------------------------------------------------------------------
-        menuItem = (JMenuItem) menu.add(new JMenuItem("Create " + iServerName, ResourceManager.getIcon("MENU_DATAFILE_NEW")));
+        menuItem = (JMenuItem) menu.add(new JMenuItem("Create " + iServerName, IconLoader.getIcon("MENU_DATAFILE_NEW")));
         menuItem.setMnemonic(KeyEvent.VK_I);
         command = "MANAGE_DATAFILE_NEW";
         menuItem.setActionCommand(command);
         menuItem.addActionListener(iMenuListener);
 
-        menuItem = (JMenuItem) menu.add(new JMenuItem("Alter " + iServerName, ResourceManager.getIcon("MENU_DATAFILE_EDIT")));
+        menuItem = (JMenuItem) menu.add(new JMenuItem("Alter " + iServerName, IconLoader.getIcon("MENU_DATAFILE_EDIT")));
         menuItem.setMnemonic(KeyEvent.VK_U);
         command = "MANAGE_DATAFILE_EDIT";
         menuItem.setActionCommand(command);
@@ -784,7 +784,7 @@ public final class initPopupManageMenus
         // Without iDrop, the group reads Create, Alter, a separator, then Properties.
         if (iDrop)
         {
-            menuItem = (JMenuItem) menu.add(new JMenuItem("Drop " + iServerName, ResourceManager.getIcon("MENU_DATAFILE_DELETE")));
+            menuItem = (JMenuItem) menu.add(new JMenuItem("Drop " + iServerName, IconLoader.getIcon("MENU_DATAFILE_DELETE")));
             menuItem.setMnemonic(KeyEvent.VK_D);
             command = "MANAGE_DATAFILE_DROP";
             menuItem.setActionCommand(command);
@@ -795,7 +795,7 @@ public final class initPopupManageMenus
         // added.
         menu.addSeparator();
 
-        menuItem = (JMenuItem) menu.add(new JMenuItem(iServerName + " Properties", ResourceManager.getIcon("MENU_DATAFILE_PROPERTIES")));
+        menuItem = (JMenuItem) menu.add(new JMenuItem(iServerName + " Properties", IconLoader.getIcon("MENU_DATAFILE_PROPERTIES")));
         menuItem.setMnemonic(KeyEvent.VK_V);
         command = "MANAGE_DATAFILE_VIEW";
         menuItem.setActionCommand(command);
@@ -812,7 +812,7 @@ public final class initPopupManageMenus
 
         // The action command spells the action ADDFILE while the label says ADD DATAFILE. The
         // listener keys on the command, so the label can change freely but the command cannot.
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("ADD DATAFILE", ResourceManager.getIcon("MENU_SCRIPT_CREATE")));
+        menuItem = (JMenuItem) objMenu.add(new JMenuItem("ADD DATAFILE", IconLoader.getIcon("MENU_SCRIPT_CREATE")));
         menuItem.setMnemonic(KeyEvent.VK_A);
         command = "SCRIPT_DATAFILE_ADDFILE";
         menuItem.setActionCommand(command);
@@ -822,7 +822,7 @@ public final class initPopupManageMenus
         // submenu holds a single entry.
         if (iRename)
         {
-            menuItem = (JMenuItem) objMenu.add(new JMenuItem("RENAME", ResourceManager.getIcon("MENU_SCRIPT_ALTER")));
+            menuItem = (JMenuItem) objMenu.add(new JMenuItem("RENAME", IconLoader.getIcon("MENU_SCRIPT_ALTER")));
             menuItem.setMnemonic(KeyEvent.VK_R);
             command = "SCRIPT_DATAFILE_RENAME";
             menuItem.setActionCommand(command);
@@ -836,7 +836,7 @@ public final class initPopupManageMenus
         menuItem = (JMenuItem) menu.add(objMenu);
         menuItem.setMnemonic(KeyEvent.VK_S);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("ADD DATAFILE", ResourceManager.getIcon("MENU_SCRIPT_CREATE")));
+        menuItem = (JMenuItem) objMenu.add(new JMenuItem("ADD DATAFILE", IconLoader.getIcon("MENU_SCRIPT_CREATE")));
         menuItem.setMnemonic(KeyEvent.VK_A);
         command = "SCRIPT_DATAFILE_ADDFILE_NEWWIN";
         menuItem.setActionCommand(command);
@@ -845,7 +845,7 @@ public final class initPopupManageMenus
         // Must mirror the iRename check of the first submenu so the destinations stay alike.
         if (iRename)
         {
-            menuItem = (JMenuItem) objMenu.add(new JMenuItem("RENAME", ResourceManager.getIcon("MENU_SCRIPT_ALTER")));
+            menuItem = (JMenuItem) objMenu.add(new JMenuItem("RENAME", IconLoader.getIcon("MENU_SCRIPT_ALTER")));
             menuItem.setMnemonic(KeyEvent.VK_R);
             command = "SCRIPT_DATAFILE_RENAME_NEWWIN";
             menuItem.setActionCommand(command);
@@ -859,7 +859,7 @@ public final class initPopupManageMenus
         menuItem = (JMenuItem) menu.add(objMenu);
         menuItem.setMnemonic(KeyEvent.VK_F);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("ADD DATAFILE", ResourceManager.getIcon("MENU_SCRIPT_CREATE")));
+        menuItem = (JMenuItem) objMenu.add(new JMenuItem("ADD DATAFILE", IconLoader.getIcon("MENU_SCRIPT_CREATE")));
         menuItem.setMnemonic(KeyEvent.VK_A);
         command = "SCRIPT_DATAFILE_ADDFILE_FILEAS";
         menuItem.setActionCommand(command);
@@ -868,7 +868,7 @@ public final class initPopupManageMenus
         // Third copy of the iRename gate, for the file destination.
         if (iRename)
         {
-            menuItem = (JMenuItem) objMenu.add(new JMenuItem("RENAME", ResourceManager.getIcon("MENU_SCRIPT_ALTER")));
+            menuItem = (JMenuItem) objMenu.add(new JMenuItem("RENAME", IconLoader.getIcon("MENU_SCRIPT_ALTER")));
             menuItem.setMnemonic(KeyEvent.VK_R);
             command = "SCRIPT_DATAFILE_RENAME_FILEAS";
             menuItem.setActionCommand(command);
@@ -877,8 +877,8 @@ public final class initPopupManageMenus
 
         menu.addSeparator();
 
-        menuItem = (JMenuItem) menu.add(new JMenuItem(ResourceManager.getString("MENU_FILE_SCRIPT_OPTIONS"), ResourceManager.getIcon("MENU_SCRIPTOPTIONS")));
-        menuItem.setMnemonic(ResourceManager.getMnemonic("MENU_FILE_SCRIPT_OPTIONS_MNEM"));
+        menuItem = (JMenuItem) menu.add(new JMenuItem(IconLoader.getString("MENU_FILE_SCRIPT_OPTIONS"), IconLoader.getIcon("MENU_SCRIPTOPTIONS")));
+        menuItem.setMnemonic(IconLoader.getMnemonic("MENU_FILE_SCRIPT_OPTIONS_MNEM"));
         command = "SCRIPT_OPTIONS";
         menuItem.setActionCommand(command);
         menuItem.addActionListener(iMenuListener);
@@ -906,13 +906,13 @@ public final class initPopupManageMenus
         //---------------------------------------------------------------------
         // DatabaseDevice
         //---------------------------------------------------------------------
-        menuItem = (JMenuItem) menu.add(new JMenuItem("Create Database Device", ResourceManager.getIcon("MENU_SCHEMA_NEW")));
+        menuItem = (JMenuItem) menu.add(new JMenuItem("Create Database Device", IconLoader.getIcon("MENU_SCHEMA_NEW")));
         menuItem.setMnemonic(KeyEvent.VK_I);
         command = "MANAGE_DATABASEDEVICE_NEW";
         menuItem.setActionCommand(command);
         menuItem.addActionListener(iMenuListener);
 
-        menuItem = (JMenuItem) menu.add(new JMenuItem("Drop Database Device", ResourceManager.getIcon("MENU_SCHEMA_DELETE")));
+        menuItem = (JMenuItem) menu.add(new JMenuItem("Drop Database Device", IconLoader.getIcon("MENU_SCHEMA_DELETE")));
         menuItem.setMnemonic(KeyEvent.VK_D);
         command = "MANAGE_DATABASEDEVICE_DROP";
         menuItem.setActionCommand(command);
@@ -921,7 +921,7 @@ public final class initPopupManageMenus
         // With no Alter item, this separator directly follows Drop.
         menu.addSeparator();
 
-        menuItem = (JMenuItem) menu.add(new JMenuItem("Database Device Properties", ResourceManager.getIcon("MENU_SCHEMA_PROPERTIES")));
+        menuItem = (JMenuItem) menu.add(new JMenuItem("Database Device Properties", IconLoader.getIcon("MENU_SCHEMA_PROPERTIES")));
         menuItem.setMnemonic(KeyEvent.VK_V);
         command = "MANAGE_DATABASEDEVICE_VIEW";
         menuItem.setActionCommand(command);
@@ -936,13 +936,13 @@ public final class initPopupManageMenus
         menuItem = (JMenuItem) menu.add(objMenu);
         menuItem.setMnemonic(KeyEvent.VK_W);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("CREATE", ResourceManager.getIcon("MENU_SCRIPT_CREATE")));
+        menuItem = (JMenuItem) objMenu.add(new JMenuItem("CREATE", IconLoader.getIcon("MENU_SCRIPT_CREATE")));
         menuItem.setMnemonic(KeyEvent.VK_C);
         command = "SCRIPT_DATABASEDEVICE_CREATE";
         menuItem.setActionCommand(command);
         menuItem.addActionListener(iMenuListener);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("DROP", ResourceManager.getIcon("MENU_SCRIPT_DROP")));
+        menuItem = (JMenuItem) objMenu.add(new JMenuItem("DROP", IconLoader.getIcon("MENU_SCRIPT_DROP")));
         menuItem.setMnemonic(KeyEvent.VK_D);
         command = "SCRIPT_DATABASEDEVICE_DROP";
         menuItem.setActionCommand(command);
@@ -956,13 +956,13 @@ public final class initPopupManageMenus
         menuItem = (JMenuItem) menu.add(objMenu);
         menuItem.setMnemonic(KeyEvent.VK_S);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("CREATE", ResourceManager.getIcon("MENU_SCRIPT_CREATE")));
+        menuItem = (JMenuItem) objMenu.add(new JMenuItem("CREATE", IconLoader.getIcon("MENU_SCRIPT_CREATE")));
         menuItem.setMnemonic(KeyEvent.VK_C);
         command = "SCRIPT_DATABASEDEVICE_CREATE_NEWWIN";
         menuItem.setActionCommand(command);
         menuItem.addActionListener(iMenuListener);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("DROP", ResourceManager.getIcon("MENU_SCRIPT_DROP")));
+        menuItem = (JMenuItem) objMenu.add(new JMenuItem("DROP", IconLoader.getIcon("MENU_SCRIPT_DROP")));
         menuItem.setMnemonic(KeyEvent.VK_D);
         command = "SCRIPT_DATABASEDEVICE_DROP_NEWWIN";
         menuItem.setActionCommand(command);
@@ -975,13 +975,13 @@ public final class initPopupManageMenus
         menuItem = (JMenuItem) menu.add(objMenu);
         menuItem.setMnemonic(KeyEvent.VK_F);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("CREATE", ResourceManager.getIcon("MENU_SCRIPT_CREATE")));
+        menuItem = (JMenuItem) objMenu.add(new JMenuItem("CREATE", IconLoader.getIcon("MENU_SCRIPT_CREATE")));
         menuItem.setMnemonic(KeyEvent.VK_C);
         command = "SCRIPT_DATABASEDEVICE_CREATE_FILEAS";
         menuItem.setActionCommand(command);
         menuItem.addActionListener(iMenuListener);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("DROP", ResourceManager.getIcon("MENU_SCRIPT_DROP")));
+        menuItem = (JMenuItem) objMenu.add(new JMenuItem("DROP", IconLoader.getIcon("MENU_SCRIPT_DROP")));
         menuItem.setMnemonic(KeyEvent.VK_D);
         command = "SCRIPT_DATABASEDEVICE_DROP_FILEAS";
         menuItem.setActionCommand(command);
@@ -989,8 +989,8 @@ public final class initPopupManageMenus
 
         menu.addSeparator();
 
-        menuItem = (JMenuItem) menu.add(new JMenuItem(ResourceManager.getString("MENU_FILE_SCRIPT_OPTIONS"), ResourceManager.getIcon("MENU_SCRIPTOPTIONS")));
-        menuItem.setMnemonic(ResourceManager.getMnemonic("MENU_FILE_SCRIPT_OPTIONS_MNEM"));
+        menuItem = (JMenuItem) menu.add(new JMenuItem(IconLoader.getString("MENU_FILE_SCRIPT_OPTIONS"), IconLoader.getIcon("MENU_SCRIPTOPTIONS")));
+        menuItem.setMnemonic(IconLoader.getMnemonic("MENU_FILE_SCRIPT_OPTIONS_MNEM"));
         command = "SCRIPT_OPTIONS";
         menuItem.setActionCommand(command);
         menuItem.addActionListener(iMenuListener);
@@ -1017,13 +1017,13 @@ public final class initPopupManageMenus
         //---------------------------------------------------------------------
         // DumpDevice
         //---------------------------------------------------------------------
-        menuItem = (JMenuItem) menu.add(new JMenuItem("Create Dump Device", ResourceManager.getIcon("MENU_SCHEMA_NEW")));
+        menuItem = (JMenuItem) menu.add(new JMenuItem("Create Dump Device", IconLoader.getIcon("MENU_SCHEMA_NEW")));
         menuItem.setMnemonic(KeyEvent.VK_I);
         command = "MANAGE_DUMPDEVICE_NEW";
         menuItem.setActionCommand(command);
         menuItem.addActionListener(iMenuListener);
 
-        menuItem = (JMenuItem) menu.add(new JMenuItem("Drop Dump Device", ResourceManager.getIcon("MENU_SCHEMA_DELETE")));
+        menuItem = (JMenuItem) menu.add(new JMenuItem("Drop Dump Device", IconLoader.getIcon("MENU_SCHEMA_DELETE")));
         menuItem.setMnemonic(KeyEvent.VK_D);
         command = "MANAGE_DUMPDEVICE_DROP";
         menuItem.setActionCommand(command);
@@ -1031,7 +1031,7 @@ public final class initPopupManageMenus
 
         menu.addSeparator();
 
-        menuItem = (JMenuItem) menu.add(new JMenuItem("Dump Device Properties", ResourceManager.getIcon("MENU_SCHEMA_PROPERTIES")));
+        menuItem = (JMenuItem) menu.add(new JMenuItem("Dump Device Properties", IconLoader.getIcon("MENU_SCHEMA_PROPERTIES")));
         menuItem.setMnemonic(KeyEvent.VK_V);
         command = "MANAGE_DUMPDEVICE_VIEW";
         menuItem.setActionCommand(command);
@@ -1047,13 +1047,13 @@ public final class initPopupManageMenus
         menuItem = (JMenuItem) menu.add(objMenu);
         menuItem.setMnemonic(KeyEvent.VK_W);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("CREATE", ResourceManager.getIcon("MENU_SCRIPT_CREATE")));
+        menuItem = (JMenuItem) objMenu.add(new JMenuItem("CREATE", IconLoader.getIcon("MENU_SCRIPT_CREATE")));
         menuItem.setMnemonic(KeyEvent.VK_C);
         command = "SCRIPT_DUMPDEVICE_CREATE";
         menuItem.setActionCommand(command);
         menuItem.addActionListener(iMenuListener);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("DROP", ResourceManager.getIcon("MENU_SCRIPT_DROP")));
+        menuItem = (JMenuItem) objMenu.add(new JMenuItem("DROP", IconLoader.getIcon("MENU_SCRIPT_DROP")));
         menuItem.setMnemonic(KeyEvent.VK_D);
         command = "SCRIPT_DUMPDEVICE_DROP";
         menuItem.setActionCommand(command);
@@ -1067,13 +1067,13 @@ public final class initPopupManageMenus
         menuItem = (JMenuItem) menu.add(objMenu);
         menuItem.setMnemonic(KeyEvent.VK_S);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("CREATE", ResourceManager.getIcon("MENU_SCRIPT_CREATE")));
+        menuItem = (JMenuItem) objMenu.add(new JMenuItem("CREATE", IconLoader.getIcon("MENU_SCRIPT_CREATE")));
         menuItem.setMnemonic(KeyEvent.VK_C);
         command = "SCRIPT_DUMPDEVICE_CREATE_NEWWIN";
         menuItem.setActionCommand(command);
         menuItem.addActionListener(iMenuListener);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("DROP", ResourceManager.getIcon("MENU_SCRIPT_DROP")));
+        menuItem = (JMenuItem) objMenu.add(new JMenuItem("DROP", IconLoader.getIcon("MENU_SCRIPT_DROP")));
         menuItem.setMnemonic(KeyEvent.VK_D);
         command = "SCRIPT_DUMPDEVICE_DROP_NEWWIN";
         menuItem.setActionCommand(command);
@@ -1086,13 +1086,13 @@ public final class initPopupManageMenus
         menuItem = (JMenuItem) menu.add(objMenu);
         menuItem.setMnemonic(KeyEvent.VK_F);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("CREATE", ResourceManager.getIcon("MENU_SCRIPT_CREATE")));
+        menuItem = (JMenuItem) objMenu.add(new JMenuItem("CREATE", IconLoader.getIcon("MENU_SCRIPT_CREATE")));
         menuItem.setMnemonic(KeyEvent.VK_C);
         command = "SCRIPT_DUMPDEVICE_CREATE_FILEAS";
         menuItem.setActionCommand(command);
         menuItem.addActionListener(iMenuListener);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("DROP", ResourceManager.getIcon("MENU_SCRIPT_DROP")));
+        menuItem = (JMenuItem) objMenu.add(new JMenuItem("DROP", IconLoader.getIcon("MENU_SCRIPT_DROP")));
         menuItem.setMnemonic(KeyEvent.VK_D);
         command = "SCRIPT_DUMPDEVICE_DROP_FILEAS";
         menuItem.setActionCommand(command);
@@ -1100,8 +1100,8 @@ public final class initPopupManageMenus
 
         menu.addSeparator();
 
-        menuItem = (JMenuItem) menu.add(new JMenuItem(ResourceManager.getString("MENU_FILE_SCRIPT_OPTIONS"), ResourceManager.getIcon("MENU_SCRIPTOPTIONS")));
-        menuItem.setMnemonic(ResourceManager.getMnemonic("MENU_FILE_SCRIPT_OPTIONS_MNEM"));
+        menuItem = (JMenuItem) menu.add(new JMenuItem(IconLoader.getString("MENU_FILE_SCRIPT_OPTIONS"), IconLoader.getIcon("MENU_SCRIPTOPTIONS")));
+        menuItem.setMnemonic(IconLoader.getMnemonic("MENU_FILE_SCRIPT_OPTIONS_MNEM"));
         command = "SCRIPT_OPTIONS";
         menuItem.setActionCommand(command);
         menuItem.addActionListener(iMenuListener);
@@ -1129,13 +1129,13 @@ public final class initPopupManageMenus
         //---------------------------------------------------------------------
         // RollbackSegment
         //---------------------------------------------------------------------
-        menuItem = (JMenuItem) menu.add(new JMenuItem("Create Rollback Segment", ResourceManager.getIcon("MENU_SCHEMA_NEW")));
+        menuItem = (JMenuItem) menu.add(new JMenuItem("Create Rollback Segment", IconLoader.getIcon("MENU_SCHEMA_NEW")));
         menuItem.setMnemonic(KeyEvent.VK_I);
         command = "MANAGE_ROLLBACKSEGMENT_NEW";
         menuItem.setActionCommand(command);
         menuItem.addActionListener(iMenuListener);
 
-        menuItem = (JMenuItem) menu.add(new JMenuItem("Alter Rollback Segment", ResourceManager.getIcon("MENU_SCHEMA_EDIT")));
+        menuItem = (JMenuItem) menu.add(new JMenuItem("Alter Rollback Segment", IconLoader.getIcon("MENU_SCHEMA_EDIT")));
         // Alter uses E here, while the user, role and tablespace menus use U for Alter. Each
         // menu's mnemonics only need to be unique within that menu.
         menuItem.setMnemonic(KeyEvent.VK_E);
@@ -1143,7 +1143,7 @@ public final class initPopupManageMenus
         menuItem.setActionCommand(command);
         menuItem.addActionListener(iMenuListener);
 
-        menuItem = (JMenuItem) menu.add(new JMenuItem("Drop Rollback Segment", ResourceManager.getIcon("MENU_SCHEMA_DELETE")));
+        menuItem = (JMenuItem) menu.add(new JMenuItem("Drop Rollback Segment", IconLoader.getIcon("MENU_SCHEMA_DELETE")));
         menuItem.setMnemonic(KeyEvent.VK_D);
         command = "MANAGE_ROLLBACKSEGMENT_DROP";
         menuItem.setActionCommand(command);
@@ -1151,7 +1151,7 @@ public final class initPopupManageMenus
 
         menu.addSeparator();
 
-        menuItem = (JMenuItem) menu.add(new JMenuItem("Rollback Segment Properties", ResourceManager.getIcon("MENU_SCHEMA_PROPERTIES")));
+        menuItem = (JMenuItem) menu.add(new JMenuItem("Rollback Segment Properties", IconLoader.getIcon("MENU_SCHEMA_PROPERTIES")));
         menuItem.setMnemonic(KeyEvent.VK_V);
         command = "MANAGE_ROLLBACKSEGMENT_VIEW";
         menuItem.setActionCommand(command);
@@ -1167,13 +1167,13 @@ public final class initPopupManageMenus
         menuItem = (JMenuItem) menu.add(objMenu);
         menuItem.setMnemonic(KeyEvent.VK_W);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("CREATE", ResourceManager.getIcon("MENU_SCRIPT_CREATE")));
+        menuItem = (JMenuItem) objMenu.add(new JMenuItem("CREATE", IconLoader.getIcon("MENU_SCRIPT_CREATE")));
         menuItem.setMnemonic(KeyEvent.VK_C);
         command = "SCRIPT_ROLLBACKSEGMENT_CREATE";
         menuItem.setActionCommand(command);
         menuItem.addActionListener(iMenuListener);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("DROP", ResourceManager.getIcon("MENU_SCRIPT_DROP")));
+        menuItem = (JMenuItem) objMenu.add(new JMenuItem("DROP", IconLoader.getIcon("MENU_SCRIPT_DROP")));
         menuItem.setMnemonic(KeyEvent.VK_D);
         command = "SCRIPT_ROLLBACKSEGMENT_DROP";
         menuItem.setActionCommand(command);
@@ -1187,13 +1187,13 @@ public final class initPopupManageMenus
         menuItem = (JMenuItem) menu.add(objMenu);
         menuItem.setMnemonic(KeyEvent.VK_S);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("CREATE", ResourceManager.getIcon("MENU_SCRIPT_CREATE")));
+        menuItem = (JMenuItem) objMenu.add(new JMenuItem("CREATE", IconLoader.getIcon("MENU_SCRIPT_CREATE")));
         menuItem.setMnemonic(KeyEvent.VK_C);
         command = "SCRIPT_ROLLBACKSEGMENT_CREATE_NEWWIN";
         menuItem.setActionCommand(command);
         menuItem.addActionListener(iMenuListener);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("DROP", ResourceManager.getIcon("MENU_SCRIPT_DROP")));
+        menuItem = (JMenuItem) objMenu.add(new JMenuItem("DROP", IconLoader.getIcon("MENU_SCRIPT_DROP")));
         menuItem.setMnemonic(KeyEvent.VK_D);
         command = "SCRIPT_ROLLBACKSEGMENT_DROP_NEWWIN";
         menuItem.setActionCommand(command);
@@ -1206,13 +1206,13 @@ public final class initPopupManageMenus
         menuItem = (JMenuItem) menu.add(objMenu);
         menuItem.setMnemonic(KeyEvent.VK_F);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("CREATE", ResourceManager.getIcon("MENU_SCRIPT_CREATE")));
+        menuItem = (JMenuItem) objMenu.add(new JMenuItem("CREATE", IconLoader.getIcon("MENU_SCRIPT_CREATE")));
         menuItem.setMnemonic(KeyEvent.VK_C);
         command = "SCRIPT_ROLLBACKSEGMENT_CREATE_FILEAS";
         menuItem.setActionCommand(command);
         menuItem.addActionListener(iMenuListener);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("DROP", ResourceManager.getIcon("MENU_SCRIPT_DROP")));
+        menuItem = (JMenuItem) objMenu.add(new JMenuItem("DROP", IconLoader.getIcon("MENU_SCRIPT_DROP")));
         menuItem.setMnemonic(KeyEvent.VK_D);
         command = "SCRIPT_ROLLBACKSEGMENT_DROP_FILEAS";
         menuItem.setActionCommand(command);
@@ -1220,8 +1220,8 @@ public final class initPopupManageMenus
 
         menu.addSeparator();
 
-        menuItem = (JMenuItem) menu.add(new JMenuItem(ResourceManager.getString("MENU_FILE_SCRIPT_OPTIONS"), ResourceManager.getIcon("MENU_SCRIPTOPTIONS")));
-        menuItem.setMnemonic(ResourceManager.getMnemonic("MENU_FILE_SCRIPT_OPTIONS_MNEM"));
+        menuItem = (JMenuItem) menu.add(new JMenuItem(IconLoader.getString("MENU_FILE_SCRIPT_OPTIONS"), IconLoader.getIcon("MENU_SCRIPTOPTIONS")));
+        menuItem.setMnemonic(IconLoader.getMnemonic("MENU_FILE_SCRIPT_OPTIONS_MNEM"));
         command = "SCRIPT_OPTIONS";
         menuItem.setActionCommand(command);
         menuItem.addActionListener(iMenuListener);
@@ -1258,7 +1258,7 @@ public final class initPopupManageMenus
         menuItem = (JMenuItem) menu.add(objMenu);
         menuItem.setMnemonic(KeyEvent.VK_W);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("CREATE", ResourceManager.getIcon("MENU_SCRIPT_CREATE")));
+        menuItem = (JMenuItem) objMenu.add(new JMenuItem("CREATE", IconLoader.getIcon("MENU_SCRIPT_CREATE")));
         menuItem.setMnemonic(KeyEvent.VK_C);
         command = "SCRIPT_REDOLOG_CREATE";
         menuItem.setActionCommand(command);
@@ -1266,13 +1266,13 @@ public final class initPopupManageMenus
 
         // RENAME sits between CREATE and DROP and uses the alter icon. Its mnemonic R avoids C and
         // D in the same submenu.
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("RENAME", ResourceManager.getIcon("MENU_SCRIPT_ALTER")));
+        menuItem = (JMenuItem) objMenu.add(new JMenuItem("RENAME", IconLoader.getIcon("MENU_SCRIPT_ALTER")));
         menuItem.setMnemonic(KeyEvent.VK_R);
         command = "SCRIPT_REDOLOG_RENAME";
         menuItem.setActionCommand(command);
         menuItem.addActionListener(iMenuListener);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("DROP", ResourceManager.getIcon("MENU_SCRIPT_DROP")));
+        menuItem = (JMenuItem) objMenu.add(new JMenuItem("DROP", IconLoader.getIcon("MENU_SCRIPT_DROP")));
         menuItem.setMnemonic(KeyEvent.VK_D);
         command = "SCRIPT_REDOLOG_DROP";
         menuItem.setActionCommand(command);
@@ -1285,19 +1285,19 @@ public final class initPopupManageMenus
         menuItem = (JMenuItem) menu.add(objMenu);
         menuItem.setMnemonic(KeyEvent.VK_S);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("CREATE", ResourceManager.getIcon("MENU_SCRIPT_CREATE")));
+        menuItem = (JMenuItem) objMenu.add(new JMenuItem("CREATE", IconLoader.getIcon("MENU_SCRIPT_CREATE")));
         menuItem.setMnemonic(KeyEvent.VK_C);
         command = "SCRIPT_REDOLOG_CREATE_NEWWIN";
         menuItem.setActionCommand(command);
         menuItem.addActionListener(iMenuListener);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("RENAME", ResourceManager.getIcon("MENU_SCRIPT_ALTER")));
+        menuItem = (JMenuItem) objMenu.add(new JMenuItem("RENAME", IconLoader.getIcon("MENU_SCRIPT_ALTER")));
         menuItem.setMnemonic(KeyEvent.VK_R);
         command = "SCRIPT_REDOLOG_RENAME_NEWWIN";
         menuItem.setActionCommand(command);
         menuItem.addActionListener(iMenuListener);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("DROP", ResourceManager.getIcon("MENU_SCRIPT_DROP")));
+        menuItem = (JMenuItem) objMenu.add(new JMenuItem("DROP", IconLoader.getIcon("MENU_SCRIPT_DROP")));
         menuItem.setMnemonic(KeyEvent.VK_D);
         command = "SCRIPT_REDOLOG_DROP_NEWWIN";
         menuItem.setActionCommand(command);
@@ -1310,19 +1310,19 @@ public final class initPopupManageMenus
         menuItem = (JMenuItem) menu.add(objMenu);
         menuItem.setMnemonic(KeyEvent.VK_F);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("CREATE", ResourceManager.getIcon("MENU_SCRIPT_CREATE")));
+        menuItem = (JMenuItem) objMenu.add(new JMenuItem("CREATE", IconLoader.getIcon("MENU_SCRIPT_CREATE")));
         menuItem.setMnemonic(KeyEvent.VK_C);
         command = "SCRIPT_REDOLOG_CREATE_FILEAS";
         menuItem.setActionCommand(command);
         menuItem.addActionListener(iMenuListener);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("RENAME", ResourceManager.getIcon("MENU_SCRIPT_ALTER")));
+        menuItem = (JMenuItem) objMenu.add(new JMenuItem("RENAME", IconLoader.getIcon("MENU_SCRIPT_ALTER")));
         menuItem.setMnemonic(KeyEvent.VK_R);
         command = "SCRIPT_REDOLOG_RENAME_FILEAS";
         menuItem.setActionCommand(command);
         menuItem.addActionListener(iMenuListener);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("DROP", ResourceManager.getIcon("MENU_SCRIPT_DROP")));
+        menuItem = (JMenuItem) objMenu.add(new JMenuItem("DROP", IconLoader.getIcon("MENU_SCRIPT_DROP")));
         menuItem.setMnemonic(KeyEvent.VK_D);
         command = "SCRIPT_REDOLOG_DROP_FILEAS";
         menuItem.setActionCommand(command);
@@ -1330,8 +1330,8 @@ public final class initPopupManageMenus
 
         menu.addSeparator();
 
-        menuItem = (JMenuItem) menu.add(new JMenuItem(ResourceManager.getString("MENU_FILE_SCRIPT_OPTIONS"), ResourceManager.getIcon("MENU_SCRIPTOPTIONS")));
-        menuItem.setMnemonic(ResourceManager.getMnemonic("MENU_FILE_SCRIPT_OPTIONS_MNEM"));
+        menuItem = (JMenuItem) menu.add(new JMenuItem(IconLoader.getString("MENU_FILE_SCRIPT_OPTIONS"), IconLoader.getIcon("MENU_SCRIPTOPTIONS")));
+        menuItem.setMnemonic(IconLoader.getMnemonic("MENU_FILE_SCRIPT_OPTIONS_MNEM"));
         command = "SCRIPT_OPTIONS";
         menuItem.setActionCommand(command);
         menuItem.addActionListener(iMenuListener);
@@ -1358,7 +1358,7 @@ public final class initPopupManageMenus
         //---------------------------------------------------------------------
         // RedoLogGroup
         //---------------------------------------------------------------------
-        menuItem = (JMenuItem) menu.add(new JMenuItem("Create Redo Log Group", ResourceManager.getIcon("MENU_SCHEMA_NEW")));
+        menuItem = (JMenuItem) menu.add(new JMenuItem("Create Redo Log Group", IconLoader.getIcon("MENU_SCHEMA_NEW")));
         menuItem.setMnemonic(KeyEvent.VK_I);
         // The manage commands for a redo log group carry the REDOLOG kind (MANAGE_REDOLOG_*), not
         // REDOLOGGROUP. Changing them to match the script commands would change what the listener
@@ -1367,14 +1367,14 @@ public final class initPopupManageMenus
         menuItem.setActionCommand(command);
         menuItem.addActionListener(iMenuListener);
 
-        menuItem = (JMenuItem) menu.add(new JMenuItem("Alter Redo Log Group", ResourceManager.getIcon("MENU_SCHEMA_EDIT")));
+        menuItem = (JMenuItem) menu.add(new JMenuItem("Alter Redo Log Group", IconLoader.getIcon("MENU_SCHEMA_EDIT")));
         // E again for Alter, as in the rollback segment menu.
         menuItem.setMnemonic(KeyEvent.VK_E);
         command = "MANAGE_REDOLOG_EDIT";
         menuItem.setActionCommand(command);
         menuItem.addActionListener(iMenuListener);
 
-        menuItem = (JMenuItem) menu.add(new JMenuItem("Drop Redo Log Group", ResourceManager.getIcon("MENU_SCHEMA_DELETE")));
+        menuItem = (JMenuItem) menu.add(new JMenuItem("Drop Redo Log Group", IconLoader.getIcon("MENU_SCHEMA_DELETE")));
         menuItem.setMnemonic(KeyEvent.VK_D);
         command = "MANAGE_REDOLOG_DROP";
         menuItem.setActionCommand(command);
@@ -1382,7 +1382,7 @@ public final class initPopupManageMenus
 
         menu.addSeparator();
 
-        menuItem = (JMenuItem) menu.add(new JMenuItem("Redo Log Group Properties", ResourceManager.getIcon("MENU_SCHEMA_PROPERTIES")));
+        menuItem = (JMenuItem) menu.add(new JMenuItem("Redo Log Group Properties", IconLoader.getIcon("MENU_SCHEMA_PROPERTIES")));
         menuItem.setMnemonic(KeyEvent.VK_V);
         command = "MANAGE_REDOLOG_VIEW";
         menuItem.setActionCommand(command);
@@ -1397,14 +1397,14 @@ public final class initPopupManageMenus
         menuItem = (JMenuItem) menu.add(objMenu);
         menuItem.setMnemonic(KeyEvent.VK_W);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("CREATE", ResourceManager.getIcon("MENU_SCRIPT_CREATE")));
+        menuItem = (JMenuItem) objMenu.add(new JMenuItem("CREATE", IconLoader.getIcon("MENU_SCRIPT_CREATE")));
         menuItem.setMnemonic(KeyEvent.VK_C);
         // Script commands here use the REDOLOGGROUP kind, unlike the manage commands above.
         command = "SCRIPT_REDOLOGGROUP_CREATE";
         menuItem.setActionCommand(command);
         menuItem.addActionListener(iMenuListener);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("DROP", ResourceManager.getIcon("MENU_SCRIPT_DROP")));
+        menuItem = (JMenuItem) objMenu.add(new JMenuItem("DROP", IconLoader.getIcon("MENU_SCRIPT_DROP")));
         menuItem.setMnemonic(KeyEvent.VK_D);
         command = "SCRIPT_REDOLOGGROUP_DROP";
         menuItem.setActionCommand(command);
@@ -1418,13 +1418,13 @@ public final class initPopupManageMenus
         menuItem = (JMenuItem) menu.add(objMenu);
         menuItem.setMnemonic(KeyEvent.VK_S);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("CREATE", ResourceManager.getIcon("MENU_SCRIPT_CREATE")));
+        menuItem = (JMenuItem) objMenu.add(new JMenuItem("CREATE", IconLoader.getIcon("MENU_SCRIPT_CREATE")));
         menuItem.setMnemonic(KeyEvent.VK_C);
         command = "SCRIPT_REDOLOGGROUP_CREATE_NEWWIN";
         menuItem.setActionCommand(command);
         menuItem.addActionListener(iMenuListener);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("DROP", ResourceManager.getIcon("MENU_SCRIPT_DROP")));
+        menuItem = (JMenuItem) objMenu.add(new JMenuItem("DROP", IconLoader.getIcon("MENU_SCRIPT_DROP")));
         menuItem.setMnemonic(KeyEvent.VK_D);
         command = "SCRIPT_REDOLOGGROUP_DROP_NEWWIN";
         menuItem.setActionCommand(command);
@@ -1437,13 +1437,13 @@ public final class initPopupManageMenus
         menuItem = (JMenuItem) menu.add(objMenu);
         menuItem.setMnemonic(KeyEvent.VK_F);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("CREATE", ResourceManager.getIcon("MENU_SCRIPT_CREATE")));
+        menuItem = (JMenuItem) objMenu.add(new JMenuItem("CREATE", IconLoader.getIcon("MENU_SCRIPT_CREATE")));
         menuItem.setMnemonic(KeyEvent.VK_C);
         command = "SCRIPT_REDOLOGGROUP_CREATE_FILEAS";
         menuItem.setActionCommand(command);
         menuItem.addActionListener(iMenuListener);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("DROP", ResourceManager.getIcon("MENU_SCRIPT_DROP")));
+        menuItem = (JMenuItem) objMenu.add(new JMenuItem("DROP", IconLoader.getIcon("MENU_SCRIPT_DROP")));
         menuItem.setMnemonic(KeyEvent.VK_D);
         command = "SCRIPT_REDOLOGGROUP_DROP_FILEAS";
         menuItem.setActionCommand(command);
@@ -1451,8 +1451,8 @@ public final class initPopupManageMenus
 
         menu.addSeparator();
 
-        menuItem = (JMenuItem) menu.add(new JMenuItem(ResourceManager.getString("MENU_FILE_SCRIPT_OPTIONS"), ResourceManager.getIcon("MENU_SCRIPTOPTIONS")));
-        menuItem.setMnemonic(ResourceManager.getMnemonic("MENU_FILE_SCRIPT_OPTIONS_MNEM"));
+        menuItem = (JMenuItem) menu.add(new JMenuItem(IconLoader.getString("MENU_FILE_SCRIPT_OPTIONS"), IconLoader.getIcon("MENU_SCRIPTOPTIONS")));
+        menuItem.setMnemonic(IconLoader.getMnemonic("MENU_FILE_SCRIPT_OPTIONS_MNEM"));
         command = "SCRIPT_OPTIONS";
         menuItem.setActionCommand(command);
         menuItem.addActionListener(iMenuListener);
@@ -1480,7 +1480,7 @@ public final class initPopupManageMenus
         // ArchiveLog
         //---------------------------------------------------------------------
 
-        menuItem = (JMenuItem) menu.add(new JMenuItem("Archive Log Properties", ResourceManager.getIcon("MENU_SCHEMA_PROPERTIES")));
+        menuItem = (JMenuItem) menu.add(new JMenuItem("Archive Log Properties", IconLoader.getIcon("MENU_SCHEMA_PROPERTIES")));
         menuItem.setMnemonic(KeyEvent.VK_V);
         command = "MANAGE_ARCHIVELOG_VIEW";
         menuItem.setActionCommand(command);
@@ -1510,13 +1510,13 @@ public final class initPopupManageMenus
         //---------------------------------------------------------------------
         // backup
         //---------------------------------------------------------------------
-        menuItem = (JMenuItem) menu.add(new JMenuItem("Create Backup", ResourceManager.getIcon("MENU_SCHEMA_NEW")));
+        menuItem = (JMenuItem) menu.add(new JMenuItem("Create Backup", IconLoader.getIcon("MENU_SCHEMA_NEW")));
         menuItem.setMnemonic(KeyEvent.VK_I);
         command = "MANAGE_BACKUP_NEW";
         menuItem.setActionCommand(command);
         menuItem.addActionListener(iMenuListener);
 
-        menuItem = (JMenuItem) menu.add(new JMenuItem("Drop Backup", ResourceManager.getIcon("MENU_SCHEMA_DELETE")));
+        menuItem = (JMenuItem) menu.add(new JMenuItem("Drop Backup", IconLoader.getIcon("MENU_SCHEMA_DELETE")));
         menuItem.setMnemonic(KeyEvent.VK_D);
         command = "MANAGE_BACKUP_DROP";
         menuItem.setActionCommand(command);
@@ -1524,7 +1524,7 @@ public final class initPopupManageMenus
 
         menu.addSeparator();
 
-        menuItem = (JMenuItem) menu.add(new JMenuItem("Backup Properties", ResourceManager.getIcon("MENU_SCHEMA_PROPERTIES")));
+        menuItem = (JMenuItem) menu.add(new JMenuItem("Backup Properties", IconLoader.getIcon("MENU_SCHEMA_PROPERTIES")));
         menuItem.setMnemonic(KeyEvent.VK_V);
         command = "MANAGE_BACKUP_VIEW";
         menuItem.setActionCommand(command);
@@ -1539,19 +1539,19 @@ public final class initPopupManageMenus
         menuItem = (JMenuItem) menu.add(objMenu);
         menuItem.setMnemonic(KeyEvent.VK_W);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("CREATE", ResourceManager.getIcon("MENU_SCRIPT_CREATE")));
+        menuItem = (JMenuItem) objMenu.add(new JMenuItem("CREATE", IconLoader.getIcon("MENU_SCRIPT_CREATE")));
         menuItem.setMnemonic(KeyEvent.VK_C);
         command = "SCRIPT_BACKUP_CREATE";
         menuItem.setActionCommand(command);
         menuItem.addActionListener(iMenuListener);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("RENAME", ResourceManager.getIcon("MENU_SCRIPT_ALTER")));
+        menuItem = (JMenuItem) objMenu.add(new JMenuItem("RENAME", IconLoader.getIcon("MENU_SCRIPT_ALTER")));
         menuItem.setMnemonic(KeyEvent.VK_R);
         command = "SCRIPT_BACKUP_RENAME";
         menuItem.setActionCommand(command);
         menuItem.addActionListener(iMenuListener);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("DROP", ResourceManager.getIcon("MENU_SCRIPT_DROP")));
+        menuItem = (JMenuItem) objMenu.add(new JMenuItem("DROP", IconLoader.getIcon("MENU_SCRIPT_DROP")));
         menuItem.setMnemonic(KeyEvent.VK_D);
         command = "SCRIPT_BACKUP_DROP";
         menuItem.setActionCommand(command);
@@ -1563,13 +1563,13 @@ public final class initPopupManageMenus
 
         // Complete backup is the plain _BACKUP action. Example: this destination sends
         // SCRIPT_BACKUP_BACKUP, while the file destination sends SCRIPT_BACKUP_BACKUP_FILEAS.
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("BACKUP [Complete]", ResourceManager.getIcon("MENU_SCRIPT_BACKUP")));
+        menuItem = (JMenuItem) objMenu.add(new JMenuItem("BACKUP [Complete]", IconLoader.getIcon("MENU_SCRIPT_BACKUP")));
         menuItem.setMnemonic(KeyEvent.VK_R);
         command = "SCRIPT_BACKUP_BACKUP";
         menuItem.setActionCommand(command);
         menuItem.addActionListener(iMenuListener);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("BACKUP [Filegroups]", ResourceManager.getIcon("MENU_SCRIPT_BACKUP")));
+        menuItem = (JMenuItem) objMenu.add(new JMenuItem("BACKUP [Filegroups]", IconLoader.getIcon("MENU_SCRIPT_BACKUP")));
         menuItem.setMnemonic(KeyEvent.VK_R);
         // The filegroup variant inserts _FILEGROUP before any destination suffix, giving
         // SCRIPT_BACKUP_BACKUP_FILEGROUP_NEWWIN in the next submenu.
@@ -1577,7 +1577,7 @@ public final class initPopupManageMenus
         menuItem.setActionCommand(command);
         menuItem.addActionListener(iMenuListener);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("BACKUP [Trans Logs]", ResourceManager.getIcon("MENU_SCRIPT_BACKUP")));
+        menuItem = (JMenuItem) objMenu.add(new JMenuItem("BACKUP [Trans Logs]", IconLoader.getIcon("MENU_SCRIPT_BACKUP")));
         menuItem.setMnemonic(KeyEvent.VK_R);
         // The transaction-log variant follows the same pattern with _TRANSLOG.
         command = "SCRIPT_BACKUP_BACKUP_TRANSLOG";
@@ -1592,19 +1592,19 @@ public final class initPopupManageMenus
         menuItem = (JMenuItem) menu.add(objMenu);
         menuItem.setMnemonic(KeyEvent.VK_S);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("CREATE", ResourceManager.getIcon("MENU_SCRIPT_CREATE")));
+        menuItem = (JMenuItem) objMenu.add(new JMenuItem("CREATE", IconLoader.getIcon("MENU_SCRIPT_CREATE")));
         menuItem.setMnemonic(KeyEvent.VK_C);
         command = "SCRIPT_BACKUP_CREATE_NEWWIN";
         menuItem.setActionCommand(command);
         menuItem.addActionListener(iMenuListener);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("RENAME", ResourceManager.getIcon("MENU_SCRIPT_ALTER")));
+        menuItem = (JMenuItem) objMenu.add(new JMenuItem("RENAME", IconLoader.getIcon("MENU_SCRIPT_ALTER")));
         menuItem.setMnemonic(KeyEvent.VK_R);
         command = "SCRIPT_BACKUP_RENAME_NEWWIN";
         menuItem.setActionCommand(command);
         menuItem.addActionListener(iMenuListener);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("DROP", ResourceManager.getIcon("MENU_SCRIPT_DROP")));
+        menuItem = (JMenuItem) objMenu.add(new JMenuItem("DROP", IconLoader.getIcon("MENU_SCRIPT_DROP")));
         menuItem.setMnemonic(KeyEvent.VK_D);
         command = "SCRIPT_BACKUP_DROP_NEWWIN";
         menuItem.setActionCommand(command);
@@ -1614,19 +1614,19 @@ public final class initPopupManageMenus
         // the same order.
         objMenu.addSeparator();
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("BACKUP [Complete]", ResourceManager.getIcon("MENU_SCRIPT_BACKUP")));
+        menuItem = (JMenuItem) objMenu.add(new JMenuItem("BACKUP [Complete]", IconLoader.getIcon("MENU_SCRIPT_BACKUP")));
         menuItem.setMnemonic(KeyEvent.VK_R);
         command = "SCRIPT_BACKUP_BACKUP_NEWWIN";
         menuItem.setActionCommand(command);
         menuItem.addActionListener(iMenuListener);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("BACKUP [Filegroups]", ResourceManager.getIcon("MENU_SCRIPT_BACKUP")));
+        menuItem = (JMenuItem) objMenu.add(new JMenuItem("BACKUP [Filegroups]", IconLoader.getIcon("MENU_SCRIPT_BACKUP")));
         menuItem.setMnemonic(KeyEvent.VK_R);
         command = "SCRIPT_BACKUP_BACKUP_FILEGROUP_NEWWIN";
         menuItem.setActionCommand(command);
         menuItem.addActionListener(iMenuListener);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("BACKUP [Trans Logs]", ResourceManager.getIcon("MENU_SCRIPT_BACKUP")));
+        menuItem = (JMenuItem) objMenu.add(new JMenuItem("BACKUP [Trans Logs]", IconLoader.getIcon("MENU_SCRIPT_BACKUP")));
         menuItem.setMnemonic(KeyEvent.VK_R);
         command = "SCRIPT_BACKUP_BACKUP_TRANSLOG_NEWWIN";
         menuItem.setActionCommand(command);
@@ -1639,19 +1639,19 @@ public final class initPopupManageMenus
         menuItem = (JMenuItem) menu.add(objMenu);
         menuItem.setMnemonic(KeyEvent.VK_F);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("CREATE", ResourceManager.getIcon("MENU_SCRIPT_CREATE")));
+        menuItem = (JMenuItem) objMenu.add(new JMenuItem("CREATE", IconLoader.getIcon("MENU_SCRIPT_CREATE")));
         menuItem.setMnemonic(KeyEvent.VK_C);
         command = "SCRIPT_BACKUP_CREATE_FILEAS";
         menuItem.setActionCommand(command);
         menuItem.addActionListener(iMenuListener);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("RENAME", ResourceManager.getIcon("MENU_SCRIPT_ALTER")));
+        menuItem = (JMenuItem) objMenu.add(new JMenuItem("RENAME", IconLoader.getIcon("MENU_SCRIPT_ALTER")));
         menuItem.setMnemonic(KeyEvent.VK_R);
         command = "SCRIPT_BACKUP_RENAME_FILEAS";
         menuItem.setActionCommand(command);
         menuItem.addActionListener(iMenuListener);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("DROP", ResourceManager.getIcon("MENU_SCRIPT_DROP")));
+        menuItem = (JMenuItem) objMenu.add(new JMenuItem("DROP", IconLoader.getIcon("MENU_SCRIPT_DROP")));
         menuItem.setMnemonic(KeyEvent.VK_D);
         command = "SCRIPT_BACKUP_DROP_FILEAS";
         menuItem.setActionCommand(command);
@@ -1660,19 +1660,19 @@ public final class initPopupManageMenus
         // Third copy of the split, for the file destination.
         objMenu.addSeparator();
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("BACKUP [Complete]", ResourceManager.getIcon("MENU_SCRIPT_BACKUP")));
+        menuItem = (JMenuItem) objMenu.add(new JMenuItem("BACKUP [Complete]", IconLoader.getIcon("MENU_SCRIPT_BACKUP")));
         menuItem.setMnemonic(KeyEvent.VK_R);
         command = "SCRIPT_BACKUP_BACKUP_FILEAS";
         menuItem.setActionCommand(command);
         menuItem.addActionListener(iMenuListener);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("BACKUP [Filegroups]", ResourceManager.getIcon("MENU_SCRIPT_BACKUP")));
+        menuItem = (JMenuItem) objMenu.add(new JMenuItem("BACKUP [Filegroups]", IconLoader.getIcon("MENU_SCRIPT_BACKUP")));
         menuItem.setMnemonic(KeyEvent.VK_R);
         command = "SCRIPT_BACKUP_BACKUP_FILEGROUP_FILEAS";
         menuItem.setActionCommand(command);
         menuItem.addActionListener(iMenuListener);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("BACKUP [Trans Logs]", ResourceManager.getIcon("MENU_SCRIPT_BACKUP")));
+        menuItem = (JMenuItem) objMenu.add(new JMenuItem("BACKUP [Trans Logs]", IconLoader.getIcon("MENU_SCRIPT_BACKUP")));
         menuItem.setMnemonic(KeyEvent.VK_R);
         command = "SCRIPT_BACKUP_BACKUP_TRANSLOG_FILEAS";
         menuItem.setActionCommand(command);
@@ -1681,8 +1681,8 @@ public final class initPopupManageMenus
 
         menu.addSeparator();
 
-        menuItem = (JMenuItem) menu.add(new JMenuItem(ResourceManager.getString("MENU_FILE_SCRIPT_OPTIONS"), ResourceManager.getIcon("MENU_SCRIPTOPTIONS")));
-        menuItem.setMnemonic(ResourceManager.getMnemonic("MENU_FILE_SCRIPT_OPTIONS_MNEM"));
+        menuItem = (JMenuItem) menu.add(new JMenuItem(IconLoader.getString("MENU_FILE_SCRIPT_OPTIONS"), IconLoader.getIcon("MENU_SCRIPTOPTIONS")));
+        menuItem.setMnemonic(IconLoader.getMnemonic("MENU_FILE_SCRIPT_OPTIONS_MNEM"));
         command = "SCRIPT_OPTIONS";
         menuItem.setActionCommand(command);
         menuItem.addActionListener(iMenuListener);
@@ -1714,19 +1714,19 @@ public final class initPopupManageMenus
         menuItem = (JMenuItem) menu.add(objMenu);
         menuItem.setMnemonic(KeyEvent.VK_W);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("CREATE", ResourceManager.getIcon("MENU_SCRIPT_CREATE")));
+        menuItem = (JMenuItem) objMenu.add(new JMenuItem("CREATE", IconLoader.getIcon("MENU_SCRIPT_CREATE")));
         menuItem.setMnemonic(KeyEvent.VK_C);
         command = "SCRIPT_ALERT_CREATE";
         menuItem.setActionCommand(command);
         menuItem.addActionListener(iMenuListener);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("ALTER", ResourceManager.getIcon("MENU_SCRIPT_ALTER")));
+        menuItem = (JMenuItem) objMenu.add(new JMenuItem("ALTER", IconLoader.getIcon("MENU_SCRIPT_ALTER")));
         menuItem.setMnemonic(KeyEvent.VK_A);
         command = "SCRIPT_ALERT_ALTER";
         menuItem.setActionCommand(command);
         menuItem.addActionListener(iMenuListener);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("DROP", ResourceManager.getIcon("MENU_SCRIPT_DROP")));
+        menuItem = (JMenuItem) objMenu.add(new JMenuItem("DROP", IconLoader.getIcon("MENU_SCRIPT_DROP")));
         menuItem.setMnemonic(KeyEvent.VK_D);
         command = "SCRIPT_ALERT_DROP";
         menuItem.setActionCommand(command);
@@ -1739,19 +1739,19 @@ public final class initPopupManageMenus
         menuItem = (JMenuItem) menu.add(objMenu);
         menuItem.setMnemonic(KeyEvent.VK_S);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("CREATE", ResourceManager.getIcon("MENU_SCRIPT_CREATE")));
+        menuItem = (JMenuItem) objMenu.add(new JMenuItem("CREATE", IconLoader.getIcon("MENU_SCRIPT_CREATE")));
         menuItem.setMnemonic(KeyEvent.VK_C);
         command = "SCRIPT_ALERT_CREATE_NEWWIN";
         menuItem.setActionCommand(command);
         menuItem.addActionListener(iMenuListener);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("ALTER", ResourceManager.getIcon("MENU_SCRIPT_ALTER")));
+        menuItem = (JMenuItem) objMenu.add(new JMenuItem("ALTER", IconLoader.getIcon("MENU_SCRIPT_ALTER")));
         menuItem.setMnemonic(KeyEvent.VK_A);
         command = "SCRIPT_ALERT_ALTER_NEWWIN";
         menuItem.setActionCommand(command);
         menuItem.addActionListener(iMenuListener);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("DROP", ResourceManager.getIcon("MENU_SCRIPT_DROP")));
+        menuItem = (JMenuItem) objMenu.add(new JMenuItem("DROP", IconLoader.getIcon("MENU_SCRIPT_DROP")));
         menuItem.setMnemonic(KeyEvent.VK_D);
         command = "SCRIPT_ALERT_DROP_NEWWIN";
         menuItem.setActionCommand(command);
@@ -1764,19 +1764,19 @@ public final class initPopupManageMenus
         menuItem = (JMenuItem) menu.add(objMenu);
         menuItem.setMnemonic(KeyEvent.VK_F);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("CREATE", ResourceManager.getIcon("MENU_SCRIPT_CREATE")));
+        menuItem = (JMenuItem) objMenu.add(new JMenuItem("CREATE", IconLoader.getIcon("MENU_SCRIPT_CREATE")));
         menuItem.setMnemonic(KeyEvent.VK_C);
         command = "SCRIPT_ALERT_CREATE_FILEAS";
         menuItem.setActionCommand(command);
         menuItem.addActionListener(iMenuListener);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("ALTER", ResourceManager.getIcon("MENU_SCRIPT_ALTER")));
+        menuItem = (JMenuItem) objMenu.add(new JMenuItem("ALTER", IconLoader.getIcon("MENU_SCRIPT_ALTER")));
         menuItem.setMnemonic(KeyEvent.VK_A);
         command = "SCRIPT_ALERT_ALTER_FILEAS";
         menuItem.setActionCommand(command);
         menuItem.addActionListener(iMenuListener);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("DROP", ResourceManager.getIcon("MENU_SCRIPT_DROP")));
+        menuItem = (JMenuItem) objMenu.add(new JMenuItem("DROP", IconLoader.getIcon("MENU_SCRIPT_DROP")));
         menuItem.setMnemonic(KeyEvent.VK_D);
         command = "SCRIPT_ALERT_DROP_FILEAS";
         menuItem.setActionCommand(command);
@@ -1784,8 +1784,8 @@ public final class initPopupManageMenus
 
         menu.addSeparator();
 
-        menuItem = (JMenuItem) menu.add(new JMenuItem(ResourceManager.getString("MENU_FILE_SCRIPT_OPTIONS"), ResourceManager.getIcon("MENU_SCRIPTOPTIONS")));
-        menuItem.setMnemonic(ResourceManager.getMnemonic("MENU_FILE_SCRIPT_OPTIONS_MNEM"));
+        menuItem = (JMenuItem) menu.add(new JMenuItem(IconLoader.getString("MENU_FILE_SCRIPT_OPTIONS"), IconLoader.getIcon("MENU_SCRIPTOPTIONS")));
+        menuItem.setMnemonic(IconLoader.getMnemonic("MENU_FILE_SCRIPT_OPTIONS_MNEM"));
         command = "SCRIPT_OPTIONS";
         menuItem.setActionCommand(command);
         menuItem.addActionListener(iMenuListener);
@@ -1817,19 +1817,19 @@ public final class initPopupManageMenus
         menuItem = (JMenuItem) menu.add(objMenu);
         menuItem.setMnemonic(KeyEvent.VK_W);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("CREATE", ResourceManager.getIcon("MENU_SCRIPT_CREATE")));
+        menuItem = (JMenuItem) objMenu.add(new JMenuItem("CREATE", IconLoader.getIcon("MENU_SCRIPT_CREATE")));
         menuItem.setMnemonic(KeyEvent.VK_C);
         command = "SCRIPT_OPERATOR_CREATE";
         menuItem.setActionCommand(command);
         menuItem.addActionListener(iMenuListener);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("ALTER", ResourceManager.getIcon("MENU_SCRIPT_ALTER")));
+        menuItem = (JMenuItem) objMenu.add(new JMenuItem("ALTER", IconLoader.getIcon("MENU_SCRIPT_ALTER")));
         menuItem.setMnemonic(KeyEvent.VK_A);
         command = "SCRIPT_OPERATOR_ALTER";
         menuItem.setActionCommand(command);
         menuItem.addActionListener(iMenuListener);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("DROP", ResourceManager.getIcon("MENU_SCRIPT_DROP")));
+        menuItem = (JMenuItem) objMenu.add(new JMenuItem("DROP", IconLoader.getIcon("MENU_SCRIPT_DROP")));
         menuItem.setMnemonic(KeyEvent.VK_D);
         command = "SCRIPT_OPERATOR_DROP";
         menuItem.setActionCommand(command);
@@ -1842,19 +1842,19 @@ public final class initPopupManageMenus
         menuItem = (JMenuItem) menu.add(objMenu);
         menuItem.setMnemonic(KeyEvent.VK_S);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("CREATE", ResourceManager.getIcon("MENU_SCRIPT_CREATE")));
+        menuItem = (JMenuItem) objMenu.add(new JMenuItem("CREATE", IconLoader.getIcon("MENU_SCRIPT_CREATE")));
         menuItem.setMnemonic(KeyEvent.VK_C);
         command = "SCRIPT_OPERATOR_CREATE_NEWWIN";
         menuItem.setActionCommand(command);
         menuItem.addActionListener(iMenuListener);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("ALTER", ResourceManager.getIcon("MENU_SCRIPT_ALTER")));
+        menuItem = (JMenuItem) objMenu.add(new JMenuItem("ALTER", IconLoader.getIcon("MENU_SCRIPT_ALTER")));
         menuItem.setMnemonic(KeyEvent.VK_A);
         command = "SCRIPT_OPERATOR_ALTER_NEWWIN";
         menuItem.setActionCommand(command);
         menuItem.addActionListener(iMenuListener);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("DROP", ResourceManager.getIcon("MENU_SCRIPT_DROP")));
+        menuItem = (JMenuItem) objMenu.add(new JMenuItem("DROP", IconLoader.getIcon("MENU_SCRIPT_DROP")));
         menuItem.setMnemonic(KeyEvent.VK_D);
         command = "SCRIPT_OPERATOR_DROP_NEWWIN";
         menuItem.setActionCommand(command);
@@ -1867,19 +1867,19 @@ public final class initPopupManageMenus
         menuItem = (JMenuItem) menu.add(objMenu);
         menuItem.setMnemonic(KeyEvent.VK_F);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("CREATE", ResourceManager.getIcon("MENU_SCRIPT_CREATE")));
+        menuItem = (JMenuItem) objMenu.add(new JMenuItem("CREATE", IconLoader.getIcon("MENU_SCRIPT_CREATE")));
         menuItem.setMnemonic(KeyEvent.VK_C);
         command = "SCRIPT_OPERATOR_CREATE_FILEAS";
         menuItem.setActionCommand(command);
         menuItem.addActionListener(iMenuListener);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("ALTER", ResourceManager.getIcon("MENU_SCRIPT_ALTER")));
+        menuItem = (JMenuItem) objMenu.add(new JMenuItem("ALTER", IconLoader.getIcon("MENU_SCRIPT_ALTER")));
         menuItem.setMnemonic(KeyEvent.VK_A);
         command = "SCRIPT_OPERATOR_ALTER_FILEAS";
         menuItem.setActionCommand(command);
         menuItem.addActionListener(iMenuListener);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("DROP", ResourceManager.getIcon("MENU_SCRIPT_DROP")));
+        menuItem = (JMenuItem) objMenu.add(new JMenuItem("DROP", IconLoader.getIcon("MENU_SCRIPT_DROP")));
         menuItem.setMnemonic(KeyEvent.VK_D);
         command = "SCRIPT_OPERATOR_DROP_FILEAS";
         menuItem.setActionCommand(command);
@@ -1887,8 +1887,8 @@ public final class initPopupManageMenus
 
         menu.addSeparator();
 
-        menuItem = (JMenuItem) menu.add(new JMenuItem(ResourceManager.getString("MENU_FILE_SCRIPT_OPTIONS"), ResourceManager.getIcon("MENU_SCRIPTOPTIONS")));
-        menuItem.setMnemonic(ResourceManager.getMnemonic("MENU_FILE_SCRIPT_OPTIONS_MNEM"));
+        menuItem = (JMenuItem) menu.add(new JMenuItem(IconLoader.getString("MENU_FILE_SCRIPT_OPTIONS"), IconLoader.getIcon("MENU_SCRIPTOPTIONS")));
+        menuItem.setMnemonic(IconLoader.getMnemonic("MENU_FILE_SCRIPT_OPTIONS_MNEM"));
         command = "SCRIPT_OPTIONS";
         menuItem.setActionCommand(command);
         menuItem.addActionListener(iMenuListener);
@@ -1922,19 +1922,19 @@ public final class initPopupManageMenus
         menuItem = (JMenuItem) menu.add(objMenu);
         menuItem.setMnemonic(KeyEvent.VK_W);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("CREATE", ResourceManager.getIcon("MENU_SCRIPT_CREATE")));
+        menuItem = (JMenuItem) objMenu.add(new JMenuItem("CREATE", IconLoader.getIcon("MENU_SCRIPT_CREATE")));
         menuItem.setMnemonic(KeyEvent.VK_C);
         command = "SCRIPT_JOB_CREATE";
         menuItem.setActionCommand(command);
         menuItem.addActionListener(iMenuListener);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("ALTER", ResourceManager.getIcon("MENU_SCRIPT_ALTER")));
+        menuItem = (JMenuItem) objMenu.add(new JMenuItem("ALTER", IconLoader.getIcon("MENU_SCRIPT_ALTER")));
         menuItem.setMnemonic(KeyEvent.VK_A);
         command = "SCRIPT_JOB_ALTER";
         menuItem.setActionCommand(command);
         menuItem.addActionListener(iMenuListener);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("DROP", ResourceManager.getIcon("MENU_SCRIPT_DROP")));
+        menuItem = (JMenuItem) objMenu.add(new JMenuItem("DROP", IconLoader.getIcon("MENU_SCRIPT_DROP")));
         menuItem.setMnemonic(KeyEvent.VK_D);
         command = "SCRIPT_JOB_DROP";
         menuItem.setActionCommand(command);
@@ -1943,7 +1943,7 @@ public final class initPopupManageMenus
         // Splits definition scripts from run-control scripts within the submenu.
         objMenu.addSeparator();
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("START", ResourceManager.getIcon("MENU_SCRIPT_START")));
+        menuItem = (JMenuItem) objMenu.add(new JMenuItem("START", IconLoader.getIcon("MENU_SCRIPT_START")));
         // S here belongs to the submenu, so it does not clash with the S on the "Script Object to
         // New Window As" entry at the top level.
         menuItem.setMnemonic(KeyEvent.VK_S);
@@ -1951,14 +1951,14 @@ public final class initPopupManageMenus
         menuItem.setActionCommand(command);
         menuItem.addActionListener(iMenuListener);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("STOP", ResourceManager.getIcon("MENU_SCRIPT_STOP")));
+        menuItem = (JMenuItem) objMenu.add(new JMenuItem("STOP", IconLoader.getIcon("MENU_SCRIPT_STOP")));
         // STOP takes O because S is already used by START in the same submenu.
         menuItem.setMnemonic(KeyEvent.VK_O);
         command = "SCRIPT_JOB_STOP";
         menuItem.setActionCommand(command);
         menuItem.addActionListener(iMenuListener);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("DISABLE", ResourceManager.getIcon("MENU_SCRIPT_DISABLE")));
+        menuItem = (JMenuItem) objMenu.add(new JMenuItem("DISABLE", IconLoader.getIcon("MENU_SCRIPT_DISABLE")));
         // DISABLE takes I, since D is held by DROP in the same submenu.
         menuItem.setMnemonic(KeyEvent.VK_I);
         command = "SCRIPT_JOB_DISABLE";
@@ -1973,19 +1973,19 @@ public final class initPopupManageMenus
         menuItem = (JMenuItem) menu.add(objMenu);
         menuItem.setMnemonic(KeyEvent.VK_S);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("CREATE", ResourceManager.getIcon("MENU_SCRIPT_CREATE")));
+        menuItem = (JMenuItem) objMenu.add(new JMenuItem("CREATE", IconLoader.getIcon("MENU_SCRIPT_CREATE")));
         menuItem.setMnemonic(KeyEvent.VK_C);
         command = "SCRIPT_JOB_CREATE_NEWWIN";
         menuItem.setActionCommand(command);
         menuItem.addActionListener(iMenuListener);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("ALTER", ResourceManager.getIcon("MENU_SCRIPT_ALTER")));
+        menuItem = (JMenuItem) objMenu.add(new JMenuItem("ALTER", IconLoader.getIcon("MENU_SCRIPT_ALTER")));
         menuItem.setMnemonic(KeyEvent.VK_A);
         command = "SCRIPT_JOB_ALTER_NEWWIN";
         menuItem.setActionCommand(command);
         menuItem.addActionListener(iMenuListener);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("DROP", ResourceManager.getIcon("MENU_SCRIPT_DROP")));
+        menuItem = (JMenuItem) objMenu.add(new JMenuItem("DROP", IconLoader.getIcon("MENU_SCRIPT_DROP")));
         menuItem.setMnemonic(KeyEvent.VK_D);
         command = "SCRIPT_JOB_DROP_NEWWIN";
         menuItem.setActionCommand(command);
@@ -1995,19 +1995,19 @@ public final class initPopupManageMenus
         // in order and in mnemonics.
         objMenu.addSeparator();
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("START", ResourceManager.getIcon("MENU_SCRIPT_START")));
+        menuItem = (JMenuItem) objMenu.add(new JMenuItem("START", IconLoader.getIcon("MENU_SCRIPT_START")));
         menuItem.setMnemonic(KeyEvent.VK_S);
         command = "SCRIPT_JOB_START_NEWWIN";
         menuItem.setActionCommand(command);
         menuItem.addActionListener(iMenuListener);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("STOP", ResourceManager.getIcon("MENU_SCRIPT_STOP")));
+        menuItem = (JMenuItem) objMenu.add(new JMenuItem("STOP", IconLoader.getIcon("MENU_SCRIPT_STOP")));
         menuItem.setMnemonic(KeyEvent.VK_O);
         command = "SCRIPT_JOB_STOP_NEWWIN";
         menuItem.setActionCommand(command);
         menuItem.addActionListener(iMenuListener);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("DISABLE", ResourceManager.getIcon("MENU_SCRIPT_DISABLE")));
+        menuItem = (JMenuItem) objMenu.add(new JMenuItem("DISABLE", IconLoader.getIcon("MENU_SCRIPT_DISABLE")));
         menuItem.setMnemonic(KeyEvent.VK_I);
         command = "SCRIPT_JOB_DISABLE_NEWWIN";
         menuItem.setActionCommand(command);
@@ -2020,19 +2020,19 @@ public final class initPopupManageMenus
         menuItem = (JMenuItem) menu.add(objMenu);
         menuItem.setMnemonic(KeyEvent.VK_F);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("CREATE", ResourceManager.getIcon("MENU_SCRIPT_CREATE")));
+        menuItem = (JMenuItem) objMenu.add(new JMenuItem("CREATE", IconLoader.getIcon("MENU_SCRIPT_CREATE")));
         menuItem.setMnemonic(KeyEvent.VK_C);
         command = "SCRIPT_JOB_CREATE_FILEAS";
         menuItem.setActionCommand(command);
         menuItem.addActionListener(iMenuListener);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("ALTER", ResourceManager.getIcon("MENU_SCRIPT_ALTER")));
+        menuItem = (JMenuItem) objMenu.add(new JMenuItem("ALTER", IconLoader.getIcon("MENU_SCRIPT_ALTER")));
         menuItem.setMnemonic(KeyEvent.VK_A);
         command = "SCRIPT_JOB_ALTER_FILEAS";
         menuItem.setActionCommand(command);
         menuItem.addActionListener(iMenuListener);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("DROP", ResourceManager.getIcon("MENU_SCRIPT_DROP")));
+        menuItem = (JMenuItem) objMenu.add(new JMenuItem("DROP", IconLoader.getIcon("MENU_SCRIPT_DROP")));
         menuItem.setMnemonic(KeyEvent.VK_D);
         command = "SCRIPT_JOB_DROP_FILEAS";
         menuItem.setActionCommand(command);
@@ -2041,19 +2041,19 @@ public final class initPopupManageMenus
         // Same split in the file destination.
         objMenu.addSeparator();
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("START", ResourceManager.getIcon("MENU_SCRIPT_START")));
+        menuItem = (JMenuItem) objMenu.add(new JMenuItem("START", IconLoader.getIcon("MENU_SCRIPT_START")));
         menuItem.setMnemonic(KeyEvent.VK_S);
         command = "SCRIPT_JOB_START_FILEAS";
         menuItem.setActionCommand(command);
         menuItem.addActionListener(iMenuListener);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("STOP", ResourceManager.getIcon("MENU_SCRIPT_STOP")));
+        menuItem = (JMenuItem) objMenu.add(new JMenuItem("STOP", IconLoader.getIcon("MENU_SCRIPT_STOP")));
         menuItem.setMnemonic(KeyEvent.VK_O);
         command = "SCRIPT_JOB_STOP_FILEAS";
         menuItem.setActionCommand(command);
         menuItem.addActionListener(iMenuListener);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("DISABLE", ResourceManager.getIcon("MENU_SCRIPT_DISABLE")));
+        menuItem = (JMenuItem) objMenu.add(new JMenuItem("DISABLE", IconLoader.getIcon("MENU_SCRIPT_DISABLE")));
         menuItem.setMnemonic(KeyEvent.VK_I);
         command = "SCRIPT_JOB_DISABLE_FILEAS";
         menuItem.setActionCommand(command);
@@ -2061,8 +2061,8 @@ public final class initPopupManageMenus
 
         menu.addSeparator();
 
-        menuItem = (JMenuItem) menu.add(new JMenuItem(ResourceManager.getString("MENU_FILE_SCRIPT_OPTIONS"), ResourceManager.getIcon("MENU_SCRIPTOPTIONS")));
-        menuItem.setMnemonic(ResourceManager.getMnemonic("MENU_FILE_SCRIPT_OPTIONS_MNEM"));
+        menuItem = (JMenuItem) menu.add(new JMenuItem(IconLoader.getString("MENU_FILE_SCRIPT_OPTIONS"), IconLoader.getIcon("MENU_SCRIPTOPTIONS")));
+        menuItem.setMnemonic(IconLoader.getMnemonic("MENU_FILE_SCRIPT_OPTIONS_MNEM"));
         command = "SCRIPT_OPTIONS";
         menuItem.setActionCommand(command);
         menuItem.addActionListener(iMenuListener);
@@ -2091,14 +2091,14 @@ public final class initPopupManageMenus
         // cache
         //-----------------------------------------------------------
         menuItem = (JMenuItem) menu.add(
-                            new JMenuItem("Create Cache", ResourceManager.getIcon("MENU_SCHEMA_NEW")));
+                            new JMenuItem("Create Cache", IconLoader.getIcon("MENU_SCHEMA_NEW")));
         menuItem.setMnemonic(KeyEvent.VK_I);
         command = "MANAGE_CACHE_NEW";
         menuItem.setActionCommand(command);
         menuItem.addActionListener(iMenuListener);
 
         menuItem = (JMenuItem) menu.add(
-                              new JMenuItem("Alter Cache", ResourceManager.getIcon("MENU_SCHEMA_EDIT")));
+                              new JMenuItem("Alter Cache", IconLoader.getIcon("MENU_SCHEMA_EDIT")));
         // E for Alter, as in the rollback segment and redo log group menus.
         menuItem.setMnemonic(KeyEvent.VK_E);
         command = "MANAGE_CACHE_EDIT";
@@ -2106,7 +2106,7 @@ public final class initPopupManageMenus
         menuItem.addActionListener(iMenuListener);
 
         menuItem = (JMenuItem) menu.add(
-                            new JMenuItem("Drop Cache", ResourceManager.getIcon("MENU_SCHEMA_DELETE")));
+                            new JMenuItem("Drop Cache", IconLoader.getIcon("MENU_SCHEMA_DELETE")));
         menuItem.setMnemonic(KeyEvent.VK_D);
         command = "MANAGE_CACHE_DROP";
         menuItem.setActionCommand(command);
@@ -2115,7 +2115,7 @@ public final class initPopupManageMenus
         menu.addSeparator();
 
         menuItem = ( JMenuItem ) menu.add ( new JMenuItem ( "Cache Properties",
-                                         ResourceManager.getIcon ( "MENU_SCHEMA_PROPERTIES" ) ) );
+                                         IconLoader.getIcon ( "MENU_SCHEMA_PROPERTIES" ) ) );
         menuItem.setMnemonic ( KeyEvent.VK_V );
         command = "MANAGE_CACHE_VIEW";
         menuItem.setActionCommand ( command );
@@ -2132,21 +2132,21 @@ public final class initPopupManageMenus
         menuItem.setMnemonic ( KeyEvent.VK_W );
 
         menuItem = ( JMenuItem ) objMenu.add ( new JMenuItem ( "CREATE",
-                                    ResourceManager.getIcon ( "MENU_SCRIPT_CREATE" ) ) );
+                                    IconLoader.getIcon ( "MENU_SCRIPT_CREATE" ) ) );
         menuItem.setMnemonic ( KeyEvent.VK_C);
         command = "SCRIPT_CACHE_CREATE";
         menuItem.setActionCommand ( command );
         menuItem.addActionListener ( iMenuListener );
 
         menuItem = ( JMenuItem ) objMenu.add ( new JMenuItem ( "ALTER",
-                                    ResourceManager.getIcon ( "MENU_SCRIPT_ALTER" ) ) );
+                                    IconLoader.getIcon ( "MENU_SCRIPT_ALTER" ) ) );
         menuItem.setMnemonic ( KeyEvent.VK_A);
         command = "SCRIPT_CACHE_ALTER";
         menuItem.setActionCommand ( command );
         menuItem.addActionListener ( iMenuListener );
 
         menuItem = ( JMenuItem ) objMenu.add ( new JMenuItem ( "DROP",
-                                    ResourceManager.getIcon ( "MENU_SCRIPT_DROP" ) ) );
+                                    IconLoader.getIcon ( "MENU_SCRIPT_DROP" ) ) );
         menuItem.setMnemonic ( KeyEvent.VK_D );
         command = "SCRIPT_CACHE_DROP";
         menuItem.setActionCommand ( command );
@@ -2160,21 +2160,21 @@ public final class initPopupManageMenus
         menuItem.setMnemonic ( KeyEvent.VK_S );
 
         menuItem = ( JMenuItem ) objMenu.add ( new JMenuItem ( "CREATE",
-                                    ResourceManager.getIcon ( "MENU_SCRIPT_CREATE" ) ) );
+                                    IconLoader.getIcon ( "MENU_SCRIPT_CREATE" ) ) );
         menuItem.setMnemonic ( KeyEvent.VK_C );
         command = "SCRIPT_CACHE_CREATE_NEWWIN";
         menuItem.setActionCommand ( command );
         menuItem.addActionListener ( iMenuListener );
 
         menuItem = ( JMenuItem ) objMenu.add ( new JMenuItem ( "ALTER",
-                                    ResourceManager.getIcon ( "MENU_SCRIPT_ALTER" ) ) );
+                                    IconLoader.getIcon ( "MENU_SCRIPT_ALTER" ) ) );
         menuItem.setMnemonic ( KeyEvent.VK_A );
         command = "SCRIPT_CACHE_ALTER_NEWWIN";
         menuItem.setActionCommand ( command );
         menuItem.addActionListener ( iMenuListener );
 
         menuItem = ( JMenuItem ) objMenu.add ( new JMenuItem ( "DROP",
-                                    ResourceManager.getIcon ( "MENU_SCRIPT_DROP" ) ) );
+                                    IconLoader.getIcon ( "MENU_SCRIPT_DROP" ) ) );
         menuItem.setMnemonic ( KeyEvent.VK_D );
         command = "SCRIPT_CACHE_DROP_NEWWIN";
         menuItem.setActionCommand ( command );
@@ -2188,21 +2188,21 @@ public final class initPopupManageMenus
         menuItem.setMnemonic ( KeyEvent.VK_F);
 
         menuItem = ( JMenuItem ) objMenu.add ( new JMenuItem ( "CREATE",
-                                    ResourceManager.getIcon ( "MENU_SCRIPT_CREATE" ) ) );
+                                    IconLoader.getIcon ( "MENU_SCRIPT_CREATE" ) ) );
         menuItem.setMnemonic ( KeyEvent.VK_C );
         command = "SCRIPT_CACHE_CREATE_FILEAS";
         menuItem.setActionCommand ( command );
         menuItem.addActionListener ( iMenuListener );
 
         menuItem = ( JMenuItem ) objMenu.add ( new JMenuItem ( "ALTER",
-                                    ResourceManager.getIcon ( "MENU_SCRIPT_ALTER" ) ) );
+                                    IconLoader.getIcon ( "MENU_SCRIPT_ALTER" ) ) );
         menuItem.setMnemonic ( KeyEvent.VK_A );
         command = "SCRIPT_CACHE_ALTER_FILEAS";
         menuItem.setActionCommand ( command );
         menuItem.addActionListener ( iMenuListener );
 
         menuItem = ( JMenuItem ) objMenu.add ( new JMenuItem ( "DROP",
-                                    ResourceManager.getIcon ( "MENU_SCRIPT_DROP" ) ) );
+                                    IconLoader.getIcon ( "MENU_SCRIPT_DROP" ) ) );
         menuItem.setMnemonic ( KeyEvent.VK_D );
         command = "SCRIPT_CACHE_DROP_FILEAS";
         menuItem.setActionCommand ( command );
@@ -2210,9 +2210,9 @@ public final class initPopupManageMenus
 
         menu.addSeparator();
 
-        menuItem = ( JMenuItem ) menu.add ( new JMenuItem ( ResourceManager.getString("MENU_FILE_SCRIPT_OPTIONS"),
-                                     ResourceManager.getIcon ( "MENU_SCRIPTOPTIONS" ) ) );
-        menuItem.setMnemonic ( ResourceManager.getMnemonic ( "MENU_FILE_SCRIPT_OPTIONS_MNEM" ) );
+        menuItem = ( JMenuItem ) menu.add ( new JMenuItem ( IconLoader.getString("MENU_FILE_SCRIPT_OPTIONS"),
+                                     IconLoader.getIcon ( "MENU_SCRIPTOPTIONS" ) ) );
+        menuItem.setMnemonic ( IconLoader.getMnemonic ( "MENU_FILE_SCRIPT_OPTIONS_MNEM" ) );
         command = "SCRIPT_OPTIONS";
         menuItem.setActionCommand ( command );
         menuItem.addActionListener ( iMenuListener );
@@ -2233,7 +2233,7 @@ public final class initPopupManageMenus
      */
     static private void appendServerToolsItems(JPopupMenu menu, SessionAwareListener iMenuListener, int iNodeType)
     {
-        // Labels, icons and most mnemonics in this part come from ResourceManager keys. A missing
+        // Labels, icons and most mnemonics in this part come from IconLoader keys. A missing
         // key affects only how an item looks, not the command the listener receives.
         LookAndFeelSetup.getShortcutKeyMask();
         String command;
@@ -2245,8 +2245,8 @@ public final class initPopupManageMenus
         //---------------------------------------------------------------------
 
 
-        menuItem = (JMenuItem) menu.add(new JMenuItem(ResourceManager.getString("MENU_SERVER_REGISTER_SERVER_CLONE"), ResourceManager.getIcon("MENU_CLONESERVER")));
-        menuItem.setMnemonic(ResourceManager.getMnemonic("MENU_SERVER_REGISTER_SERVER_CLONE_MNEM"));
+        menuItem = (JMenuItem) menu.add(new JMenuItem(IconLoader.getString("MENU_SERVER_REGISTER_SERVER_CLONE"), IconLoader.getIcon("MENU_CLONESERVER")));
+        menuItem.setMnemonic(IconLoader.getMnemonic("MENU_SERVER_REGISTER_SERVER_CLONE_MNEM"));
         // Shift+Insert. The third argument false makes the keystroke fire on key press rather than
         // key release. The unshifted Insert of the next item stays distinct because the modifier
         // differs.
@@ -2258,8 +2258,8 @@ public final class initPopupManageMenus
         // Separates cloning from plain registration and server properties.
         menu.addSeparator();
 
-        menuItem = (JMenuItem) menu.add(new JMenuItem(ResourceManager.getString("MENU_SERVER_REGISTER_SERVER"), ResourceManager.getIcon("MENU_REGSERVER")));
-        menuItem.setMnemonic(ResourceManager.getMnemonic("MENU_SERVER_REGISTER_SERVER_MNEM"));
+        menuItem = (JMenuItem) menu.add(new JMenuItem(IconLoader.getString("MENU_SERVER_REGISTER_SERVER"), IconLoader.getIcon("MENU_REGSERVER")));
+        menuItem.setMnemonic(IconLoader.getMnemonic("MENU_SERVER_REGISTER_SERVER_MNEM"));
         // Plain Insert, with modifiers 0. It pairs with Shift+Insert on the clone item above, so
         // the two keystrokes must stay different.
         menuItem.setAccelerator(KeyStroke.getKeyStroke(java.awt.event.KeyEvent.VK_INSERT, 0, false));
@@ -2267,8 +2267,8 @@ public final class initPopupManageMenus
         menuItem.setActionCommand(command);
         menuItem.addActionListener(iMenuListener);
 
-        menuItem = (JMenuItem) menu.add(new JMenuItem(ResourceManager.getString("MENU_SERVER_SERVER_PROPERTIES"), ResourceManager.getIcon("MENU_PROPERTIES")));
-        menuItem.setMnemonic(ResourceManager.getMnemonic("MENU_SERVER_SERVER_PROPERTIES_MNEM"));
+        menuItem = (JMenuItem) menu.add(new JMenuItem(IconLoader.getString("MENU_SERVER_SERVER_PROPERTIES"), IconLoader.getIcon("MENU_PROPERTIES")));
+        menuItem.setMnemonic(IconLoader.getMnemonic("MENU_SERVER_SERVER_PROPERTIES_MNEM"));
         // Alt+Enter, also on key press.
         menuItem.setAccelerator(KeyStroke.getKeyStroke(java.awt.event.KeyEvent.VK_ENTER, java.awt.event.InputEvent.ALT_MASK, false));
         command = "TREE_SCHEMA_PROPERTIES";
@@ -2288,8 +2288,8 @@ public final class initPopupManageMenus
         menuItem = ( JMenuItem ) menu.add ( objMenu );
         menuItem.setMnemonic ( KeyEvent.VK_T);
 
-        menuItem = ( JMenuItem ) objMenu.add ( new JMenuItem ( ResourceManager.getString("MENU_TOOLS_IMPORT_DATA"),
-                                      ResourceManager.getIcon ( "MENU_IMPORT" ) ) );
+        menuItem = ( JMenuItem ) objMenu.add ( new JMenuItem ( IconLoader.getString("MENU_TOOLS_IMPORT_DATA"),
+                                      IconLoader.getIcon ( "MENU_IMPORT" ) ) );
         // These mnemonics are fixed letters on resource-supplied labels. If a translated label
         // lacks the letter, Swing draws no underline for it.
         menuItem.setMnemonic ( KeyEvent.VK_I );
@@ -2297,8 +2297,8 @@ public final class initPopupManageMenus
         menuItem.setActionCommand ( command );
         menuItem.addActionListener ( iMenuListener );
 
-        menuItem = ( JMenuItem ) objMenu.add ( new JMenuItem ( ResourceManager.getString("MENU_TOOLS_EXPORT_DATA"),
-                                      ResourceManager.getIcon ( "MENU_EXPORT" ) ) );
+        menuItem = ( JMenuItem ) objMenu.add ( new JMenuItem ( IconLoader.getString("MENU_TOOLS_EXPORT_DATA"),
+                                      IconLoader.getIcon ( "MENU_EXPORT" ) ) );
         menuItem.setMnemonic ( KeyEvent.VK_E );
         command = "TOOLS_EXPORT_CTX";
         menuItem.setActionCommand ( command );
@@ -2307,18 +2307,18 @@ public final class initPopupManageMenus
         // Divides data transfer (import/export) from the generators inside Tools.
         objMenu.addSeparator();
 
-        menuItem = ( JMenuItem ) objMenu.add ( new JMenuItem ( ResourceManager.getString("MENU_TOOLS_SCRIPT_GENERATOR"),
-                                    ResourceManager.getIcon ( "MENU_SCRIPTGENERATOR" ) ) );
+        menuItem = ( JMenuItem ) objMenu.add ( new JMenuItem ( IconLoader.getString("MENU_TOOLS_SCRIPT_GENERATOR"),
+                                    IconLoader.getIcon ( "MENU_SCRIPTGENERATOR" ) ) );
         menuItem.setMnemonic ( KeyEvent.VK_G );
         command = "TOOLS_SCRIPTGENERATOR_CTX";
         menuItem.setActionCommand ( command );
         menuItem.addActionListener ( iMenuListener );
 
-        menuItem = ( JMenuItem ) objMenu.add ( new JMenuItem ( ResourceManager.getString("MENU_TOOLS_ERDIAGRAM_GENERATOR"),
-                                ResourceManager.getIcon ( "MENU_ERDIAGRAMGENERATOR" ) ) );
+        menuItem = ( JMenuItem ) objMenu.add ( new JMenuItem ( IconLoader.getString("MENU_TOOLS_ERDIAGRAM_GENERATOR"),
+                                IconLoader.getIcon ( "MENU_ERDIAGRAMGENERATOR" ) ) );
         // The ER diagram entry takes its mnemonic from resources, unlike the three Tools entries
         // above it.
-        menuItem.setMnemonic ( ResourceManager.getMnemonic ( "MENU_TOOLS_ERDIAGRAM_GENERATOR_MNEM" ) );
+        menuItem.setMnemonic ( IconLoader.getMnemonic ( "MENU_TOOLS_ERDIAGRAM_GENERATOR_MNEM" ) );
         command = "TOOLS_ERDIAGRAMGENERATOR_CTX";
         menuItem.setActionCommand ( command );
         menuItem.addActionListener ( iMenuListener );
@@ -2331,13 +2331,13 @@ public final class initPopupManageMenus
         {
             // Added to the popup itself, next to Tools, not nested inside it. D only has to be
             // unique among the popup's top-level entries.
-            objMenu = new JMenu ( ResourceManager.getString("MENU_DBA_TOOLS") );
+            objMenu = new JMenu ( IconLoader.getString("MENU_DBA_TOOLS") );
             menuItem = ( JMenuItem ) menu.add ( objMenu );
             menuItem.setMnemonic ( KeyEvent.VK_D );
 
-            menuItem = ( JMenuItem ) objMenu.add ( new JMenuItem ( ResourceManager.getString("MENU_DBA_TOOLS_INSTANCEMANAGER"),
-                                          ResourceManager.getIcon ( "MENU_DBA_PARAMETERS" ) ) );
-            menuItem.setMnemonic ( ResourceManager.getMnemonic ( "MENU_DBA_TOOLS_INSTANCEMANAGER_MNEM" ) );
+            menuItem = ( JMenuItem ) objMenu.add ( new JMenuItem ( IconLoader.getString("MENU_DBA_TOOLS_INSTANCEMANAGER"),
+                                          IconLoader.getIcon ( "MENU_DBA_PARAMETERS" ) ) );
+            menuItem.setMnemonic ( IconLoader.getMnemonic ( "MENU_DBA_TOOLS_INSTANCEMANAGER_MNEM" ) );
             command = "DBATOOLS_INSTANCEMANAGER_CTX";
             menuItem.setActionCommand ( command );
             menuItem.addActionListener ( iMenuListener );
@@ -2345,53 +2345,53 @@ public final class initPopupManageMenus
             // Separators inside the DBA submenu split it into groups: instance; storage, rollback
             // and redo; security; then sessions, trace and statistics.
             objMenu.addSeparator();
-            menuItem = ( JMenuItem ) objMenu.add ( new JMenuItem ( ResourceManager.getString("MENU_DBA_TOOLS_STORAGEMANAGER"),
-                                          ResourceManager.getIcon ( "MENU_DBA_STORAGE" ) ) );
-            menuItem.setMnemonic ( ResourceManager.getMnemonic ( "MENU_DBA_TOOLS_STORAGEMANAGER_MNEM" ) );
+            menuItem = ( JMenuItem ) objMenu.add ( new JMenuItem ( IconLoader.getString("MENU_DBA_TOOLS_STORAGEMANAGER"),
+                                          IconLoader.getIcon ( "MENU_DBA_STORAGE" ) ) );
+            menuItem.setMnemonic ( IconLoader.getMnemonic ( "MENU_DBA_TOOLS_STORAGEMANAGER_MNEM" ) );
             command = "DBATOOLS_STORAGE_MANAGER_CTX";
             menuItem.setActionCommand ( command );
             menuItem.addActionListener ( iMenuListener );
 
-            menuItem = ( JMenuItem ) objMenu.add ( new JMenuItem ( ResourceManager.getString("MENU_DBA_TOOLS_ROLLBACKSEGMENTMANAGER"),
-                                          ResourceManager.getIcon ( "MENU_DBA_ROLLBACK" ) ) );
-            menuItem.setMnemonic ( ResourceManager.getMnemonic ( "MENU_DBA_TOOLS_ROLLBACKSEGMENTMANAGER_MNEM" ) );
+            menuItem = ( JMenuItem ) objMenu.add ( new JMenuItem ( IconLoader.getString("MENU_DBA_TOOLS_ROLLBACKSEGMENTMANAGER"),
+                                          IconLoader.getIcon ( "MENU_DBA_ROLLBACK" ) ) );
+            menuItem.setMnemonic ( IconLoader.getMnemonic ( "MENU_DBA_TOOLS_ROLLBACKSEGMENTMANAGER_MNEM" ) );
             command = "DBATOOLS_ROLLBACKSEG_MANAGER_CTX";
             menuItem.setActionCommand ( command );
             menuItem.addActionListener ( iMenuListener );
 
-            menuItem = ( JMenuItem ) objMenu.add ( new JMenuItem ( ResourceManager.getString("MENU_DBA_TOOLS_REDOLOGMANAGER"),
-                                          ResourceManager.getIcon ( "MENU_DBA_REDOLOG" ) ) );
-            menuItem.setMnemonic ( ResourceManager.getMnemonic ( "MENU_DBA_TOOLS_REDOLOGMANAGER_MNEM" ) );
+            menuItem = ( JMenuItem ) objMenu.add ( new JMenuItem ( IconLoader.getString("MENU_DBA_TOOLS_REDOLOGMANAGER"),
+                                          IconLoader.getIcon ( "MENU_DBA_REDOLOG" ) ) );
+            menuItem.setMnemonic ( IconLoader.getMnemonic ( "MENU_DBA_TOOLS_REDOLOGMANAGER_MNEM" ) );
             command = "DBATOOLS_REDOLOG_MANAGER_CTX";
             menuItem.setActionCommand ( command );
             menuItem.addActionListener ( iMenuListener );
 
             objMenu.addSeparator();
-            menuItem = ( JMenuItem ) objMenu.add ( new JMenuItem ( ResourceManager.getString("MENU_DBA_TOOLS_SECURITYMANAGER"),
-                                          ResourceManager.getIcon ( "MENU_DBA_SECURITY" ) ) );
-            menuItem.setMnemonic ( ResourceManager.getMnemonic ( "MENU_DBA_TOOLS_SECURITYMANAGER_MNEM" ) );
+            menuItem = ( JMenuItem ) objMenu.add ( new JMenuItem ( IconLoader.getString("MENU_DBA_TOOLS_SECURITYMANAGER"),
+                                          IconLoader.getIcon ( "MENU_DBA_SECURITY" ) ) );
+            menuItem.setMnemonic ( IconLoader.getMnemonic ( "MENU_DBA_TOOLS_SECURITYMANAGER_MNEM" ) );
             command = "DBATOOLS_SECURITY_MANAGER_CTX";
             menuItem.setActionCommand ( command );
             menuItem.addActionListener ( iMenuListener );
 
             objMenu.addSeparator();
-            menuItem = ( JMenuItem ) objMenu.add ( new JMenuItem ( ResourceManager.getString("MENU_DBA_TOOLS_SESSIONMANAGER"),
-                                          ResourceManager.getIcon ( "MENU_DBA_SESSION" ) ) );
-            menuItem.setMnemonic ( ResourceManager.getMnemonic ( "MENU_DBA_TOOLS_SESSIONMANAGER_MNEM" ) );
+            menuItem = ( JMenuItem ) objMenu.add ( new JMenuItem ( IconLoader.getString("MENU_DBA_TOOLS_SESSIONMANAGER"),
+                                          IconLoader.getIcon ( "MENU_DBA_SESSION" ) ) );
+            menuItem.setMnemonic ( IconLoader.getMnemonic ( "MENU_DBA_TOOLS_SESSIONMANAGER_MNEM" ) );
             command = "DBATOOLS_SESSION_MANAGER_CTX";
             menuItem.setActionCommand ( command );
             menuItem.addActionListener ( iMenuListener );
 
-            menuItem = ( JMenuItem ) objMenu.add ( new JMenuItem ( ResourceManager.getString("MENU_DBA_TOOLS_SGATRACE"),
-                                          ResourceManager.getIcon ( "MENU_DBA_SGATRACE" ) ) );
-            menuItem.setMnemonic ( ResourceManager.getMnemonic ( "MENU_DBA_TOOLS_SGATRACE_MNEM" ) );
+            menuItem = ( JMenuItem ) objMenu.add ( new JMenuItem ( IconLoader.getString("MENU_DBA_TOOLS_SGATRACE"),
+                                          IconLoader.getIcon ( "MENU_DBA_SGATRACE" ) ) );
+            menuItem.setMnemonic ( IconLoader.getMnemonic ( "MENU_DBA_TOOLS_SGATRACE_MNEM" ) );
             command = "DBATOOLS_SGATRACE_CTX";
             menuItem.setActionCommand ( command );
             menuItem.addActionListener ( iMenuListener );
 
-            menuItem = ( JMenuItem ) objMenu.add ( new JMenuItem ( ResourceManager.getString("MENU_DBA_TOOLS_STATISTICS"),
-                                          ResourceManager.getIcon ( "MENU_DBA_STATISTICS" ) ) );
-            menuItem.setMnemonic ( ResourceManager.getMnemonic ( "MENU_DBA_TOOLS_STATISTICS_MNEM" ) );
+            menuItem = ( JMenuItem ) objMenu.add ( new JMenuItem ( IconLoader.getString("MENU_DBA_TOOLS_STATISTICS"),
+                                          IconLoader.getIcon ( "MENU_DBA_STATISTICS" ) ) );
+            menuItem.setMnemonic ( IconLoader.getMnemonic ( "MENU_DBA_TOOLS_STATISTICS_MNEM" ) );
             command = "DBATOOLS_STATISTICS_CTX";
             menuItem.setActionCommand ( command );
             menuItem.addActionListener ( iMenuListener );
@@ -2400,27 +2400,27 @@ public final class initPopupManageMenus
         // Added whether or not the DBA submenu was, so the query analyzer group is always set
         // apart from what precedes it.
         menu.addSeparator();
-        menuItem = ( JMenuItem ) menu.add ( new JMenuItem ( ResourceManager.getString("MENU_SERVER_QUERY_ANALYZER"),
-                                     ResourceManager.getIcon ( "MENU_ANALYZER" ) ) );
-        menuItem.setMnemonic ( ResourceManager.getMnemonic ( "MENU_SERVER_QUERY_ANALYZER_MNEM" ) );
+        menuItem = ( JMenuItem ) menu.add ( new JMenuItem ( IconLoader.getString("MENU_SERVER_QUERY_ANALYZER"),
+                                     IconLoader.getIcon ( "MENU_ANALYZER" ) ) );
+        menuItem.setMnemonic ( IconLoader.getMnemonic ( "MENU_SERVER_QUERY_ANALYZER_MNEM" ) );
         // Ctrl+Q on key press opens the query analyzer.
         menuItem.setAccelerator( KeyStroke.getKeyStroke( java.awt.event.KeyEvent.VK_Q, java.awt.event.InputEvent.CTRL_MASK, false ) );
         command = "QUERY_ANALYZER";
         menuItem.setActionCommand ( command );
         menuItem.addActionListener ( iMenuListener );
 
-        menuItem = ( JMenuItem ) menu.add ( new JMenuItem ( ResourceManager.getString("MENU_SERVER_QUERY_ANALYZER_AS"),
-                                     ResourceManager.getIcon ( "MENU_ANALYZER_AS" ) ) );
-        menuItem.setMnemonic ( ResourceManager.getMnemonic ( "MENU_SERVER_QUERY_ANALYZER_AS_MNEM" ) );
+        menuItem = ( JMenuItem ) menu.add ( new JMenuItem ( IconLoader.getString("MENU_SERVER_QUERY_ANALYZER_AS"),
+                                     IconLoader.getIcon ( "MENU_ANALYZER_AS" ) ) );
+        menuItem.setMnemonic ( IconLoader.getMnemonic ( "MENU_SERVER_QUERY_ANALYZER_AS_MNEM" ) );
         // The "as" variant carries no accelerator and is reachable only through the menu or its
         // mnemonic.
         command = "QUERY_ANALYZER_AS";
         menuItem.setActionCommand ( command );
         menuItem.addActionListener ( iMenuListener );
 
-        menuItem = ( JMenuItem ) menu.add ( new JMenuItem ( ResourceManager.getString("MENU_SERVER_QUERY_ANALYZERWINDOW"),
-                                     ResourceManager.getIcon ( "MENU_ANALYZERWINDOW" ) ) );
-        menuItem.setMnemonic ( ResourceManager.getMnemonic ( "MENU_SERVER_QUERY_ANALYZERWINDOW_MNEM" ) );
+        menuItem = ( JMenuItem ) menu.add ( new JMenuItem ( IconLoader.getString("MENU_SERVER_QUERY_ANALYZERWINDOW"),
+                                     IconLoader.getIcon ( "MENU_ANALYZERWINDOW" ) ) );
+        menuItem.setMnemonic ( IconLoader.getMnemonic ( "MENU_SERVER_QUERY_ANALYZERWINDOW_MNEM" ) );
         // Ctrl+Shift+W. Both masks are ORed into one modifier value.
         menuItem.setAccelerator(KeyStroke.getKeyStroke( java.awt.event.KeyEvent.VK_W, java.awt.event.InputEvent.CTRL_MASK | java.awt.event.InputEvent.SHIFT_MASK, false ) );
         command = "QUERY_ANALYZERWINDOW";
@@ -2432,8 +2432,8 @@ public final class initPopupManageMenus
         // entry is the last item in the popup.
         if (initPopupSchemaMenus.showQueryBuilderMenu)
         {
-            menuItem = (JMenuItem) menu.add(new JMenuItem(ResourceManager.getString("MENU_TOOLS_QUERY_BUILDER"), ResourceManager.getIcon("MENU_QUERYBUILDER")));
-            menuItem.setMnemonic(ResourceManager.getMnemonic("MENU_TOOLS_QUERY_BUILDER_MNEM"));
+            menuItem = (JMenuItem) menu.add(new JMenuItem(IconLoader.getString("MENU_TOOLS_QUERY_BUILDER"), IconLoader.getIcon("MENU_QUERYBUILDER")));
+            menuItem.setMnemonic(IconLoader.getMnemonic("MENU_TOOLS_QUERY_BUILDER_MNEM"));
             command = "TOOLS_QUERYBUILDER_CTX";
             menuItem.setActionCommand(command);
             menuItem.addActionListener(iMenuListener);
