@@ -173,11 +173,11 @@ public final class ActionContext extends JFrame
 
 			            // F5 is consumed whenever the source is a tree holder, but only FolderNode
 			            // selections are refreshed.
-			            if(caller instanceof NodeHolder)
+			            if(caller instanceof ObjectTree)
 			            {
-			            	NodeHolder tree = (NodeHolder)caller;
+			            	ObjectTree tree = (ObjectTree)caller;
 
-			            	TreeNode2 activeNode = tree.getSelectedNode();
+			            	ScriptNode activeNode = tree.getSelectedNode();
 			            	
 			            	if(activeNode instanceof FolderNode)
 			            	{
@@ -294,7 +294,7 @@ ke.consume();
 
 		FocusManager.setCurrentManager(manager);
 
-		// Attached to ActiveWindow panels in addPanel: clicking a content panel turns off the
+		// Attached to PanelView panels in addPanel: clicking a content panel turns off the
 		// unmodified-key shortcuts.
 		unlockKeyListener = new MouseAdapter() {
 			public final void mouseReleased(MouseEvent peer) {
@@ -337,8 +337,8 @@ ke.consume();
 
 	      	        	        	if(selectedTab == 1)
 	                				{
-	            						NodeHolder tree = (NodeHolder)tse.getSource();
-	            						TreeNode2 node = tree.getSelectedNode();
+	            						ObjectTree tree = (ObjectTree)tse.getSource();
+	            						ScriptNode node = tree.getSelectedNode();
 	            						
 	            			        	String [] columns	= new String[] {"Empty"};
 	            			        	TableModel model = node.createTableModel();
@@ -425,9 +425,9 @@ ke.consume();
 			
 			// In tabbed setups component 0 is the tab controller added by initTabs, so it is asked
 			// first.
-			if(contentPanel != null && (child = contentPanel.getComponent(0)) instanceof ActiveWindow)
+			if(contentPanel != null && (child = contentPanel.getComponent(0)) instanceof PanelView)
 			{
-				int result = ((ActiveWindow)child).closeCode(false, false, confirmClose);
+				int result = ((PanelView)child).closeCode(false, false, confirmClose);
 
 				if(result == 0)
 				{
@@ -553,7 +553,7 @@ ke.consume();
 			
 			if (panelTabs.getTabCount() > 0)
 			{
-				final ActiveWindow window = (ActiveWindow)panelTabs.getComponentAt(panelTabs.getSelectedIndex());
+				final PanelView window = (PanelView)panelTabs.getComponentAt(panelTabs.getSelectedIndex());
 			
 				Runnable updateStatus2 = new Runnable() {
 				public void run() 
@@ -893,10 +893,10 @@ ke.consume();
 		((JPanel)panel).addMouseListener(this.lockKeyListener);
 
 		// Tree views feed the detail-view listener built in the constructor.
-		if(panel instanceof NodeWrapper)
+		if(panel instanceof TreePanel)
 		{
-			NodeHolder tree = ((NodeWrapper)panel).view;
-			((NodeHolder)tree).addTreeSelectionListener(treeSelectionListener);
+			ObjectTree tree = ((TreePanel)panel).view;
+			((ObjectTree)tree).addTreeSelectionListener(treeSelectionListener);
 		}
 	}
 
@@ -937,17 +937,17 @@ ke.consume();
 	/**
 	 * Returns null for an out-of-range index, an empty slot or a non-tree view.
 	 */
-	public final NodeHolder getTreeAt(int tabIndex)
+	public final ObjectTree getTreeAt(int tabIndex)
 	{
-		NodeHolder tree = null;
+		ObjectTree tree = null;
 
 		if(panels != null && panels.length > 0)
 		{
 			if(tabIndex >= 0 && tabIndex < panels.length)
 			{
-				if(panels[tabIndex] instanceof NodeWrapper)
+				if(panels[tabIndex] instanceof TreePanel)
 				{
-					tree = ((NodeWrapper)panels[tabIndex]).view;
+					tree = ((TreePanel)panels[tabIndex]).view;
 				}				
 			}
 		}
@@ -962,7 +962,7 @@ ke.consume();
 			// as component 0, which tryCloseAll asks first. panelTabs then takes the BorderLayout
 			// centre.
 			tabController = new ActionDispatcher(this.rootWindow);
-			addPanel((ActiveWindow)tabController);
+			addPanel((PanelView)tabController);
 
 			panelTabs = new CloseTabbedPane(tabController);
 
@@ -975,7 +975,7 @@ ke.consume();
 
 				public final void mouseClicked(MouseEvent e) {
 					
-					ActiveWindow window = (ActiveWindow)rootWindow.getTabPane(ActionContext.this).getSelectedComponent();
+					PanelView window = (PanelView)rootWindow.getTabPane(ActionContext.this).getSelectedComponent();
 
 					if (window != null) {
 						
@@ -1000,7 +1000,7 @@ ke.consume();
 	 * exists. Otherwise the single content panel is replaced, and execute runs before the panel is
 	 * shown.
 	 */
-	public final void addPanel(ActiveWindow activePanel) {
+	public final void addPanel(PanelView activePanel) {
 		if(activePanel == null)
 		{
 			return;
@@ -1049,22 +1049,22 @@ ke.consume();
 	}
 
 	 
-	public final ActiveWindow getActivePanel() {
+	public final PanelView getActivePanel() {
 		if(panelTabs == null)
 		{
-			return (ActiveWindow)contentPanel.getComponent(0);
+			return (PanelView)contentPanel.getComponent(0);
 		}else {
-			return (ActiveWindow)panelTabs.getSelectedComponent();
+			return (PanelView)panelTabs.getSelectedComponent();
 		}
 	}
 
 	 
 	private void updateTitle()
 	{
-		ActiveWindow panel;
+		PanelView panel;
 		// With no tabs or no selection the base title is restored. Otherwise the selected panel
 		// updates the title itself through pump.
-		if (this.panelTabs == null || panelTabs.getSelectedIndex() < 0 || (panel = (ActiveWindow)panelTabs.getComponentAt(panelTabs.getSelectedIndex())) == null)
+		if (this.panelTabs == null || panelTabs.getSelectedIndex() < 0 || (panel = (PanelView)panelTabs.getComponentAt(panelTabs.getSelectedIndex())) == null)
 			setTitle(title);
 		else {
 			
@@ -1084,7 +1084,7 @@ ke.consume();
 
 				int result = 0;
 				
-				ActiveWindow panel = (ActiveWindow)panelTabs.getComponentAt(panelTabs.getSelectedIndex());
+				PanelView panel = (PanelView)panelTabs.getComponentAt(panelTabs.getSelectedIndex());
 
 				result = panel.closeCode(fulfillAll, accept, confirmClose);
 
@@ -1159,7 +1159,7 @@ ke.consume();
 			int current = this.panelTabs.getSelectedIndex();
 
 			while(this.panelTabs.getTabCount() > 0){
-				ActiveWindow panel;
+				PanelView panel;
 
 				int tabIndex = 0;
 
@@ -1178,7 +1178,7 @@ ke.consume();
 
 				int result = 0;
 				
-				panel = (ActiveWindow)panelTabs.getComponentAt(tabIndex);
+				panel = (PanelView)panelTabs.getComponentAt(tabIndex);
 
 				result = panel.closeCode(fulfillAll, accept, confirmClose);
 
@@ -1281,7 +1281,7 @@ ke.consume();
 
 				this.panelTabs.setSelectedIndex(index);
 
-				ActiveWindow panel = (ActiveWindow)panelTabs.getComponentAt(panelTabs.getSelectedIndex());
+				PanelView panel = (PanelView)panelTabs.getComponentAt(panelTabs.getSelectedIndex());
 
 				panel.requestFocus();
 				
@@ -1293,7 +1293,7 @@ ke.consume();
 	 
 	public final void cancelActivePanel() {
 		if (this.panelTabs != null){
-			ActiveWindow panel = (ActiveWindow)panelTabs.getComponentAt(panelTabs.getSelectedIndex());
+			PanelView panel = (PanelView)panelTabs.getComponentAt(panelTabs.getSelectedIndex());
 			panel.onReset();
 		}
 	}

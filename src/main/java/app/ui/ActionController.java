@@ -23,7 +23,7 @@ import javax.swing.event.ChangeListener;
  * which rows are refreshed and how.
  */
 public abstract class ActionController 
-extends ActiveWindow 
+extends PanelView 
 {
     public static boolean enabled = false;
     
@@ -333,10 +333,10 @@ extends ActiveWindow
 
     	ScriptEngine engine = null;
         
-        boolean createTable = ScriptBuilder2.shouldCreateExplainTable(this.database);
-        boolean dropTable = ScriptBuilder2.shouldDropExplainTable(this.database);
-        String tableSchema = ScriptBuilder2.getExplainTableSchema(this.database);
-        String tableName = ScriptBuilder2.getExplainTableName(this.database);
+        boolean createTable = SqlDialect.shouldCreateExplainTable(this.database);
+        boolean dropTable = SqlDialect.shouldDropExplainTable(this.database);
+        String tableSchema = SqlDialect.getExplainTableSchema(this.database);
+        String tableName = SqlDialect.getExplainTableName(this.database);
 
         // A null or blank statement only shows a message, and no engine is created.
         if ((statement == null) || (statement.trim().length() == 0)) {

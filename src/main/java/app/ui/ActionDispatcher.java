@@ -10,19 +10,19 @@ public final class ActionDispatcher implements SessionAwareListener {
 	 * This is null after the no-argument constructor. setContext must run before a handled command
 	 * arrives, or actionPerformed throws.
 	 */
-	private MainWindow panel;
+	private ActionContext panel;
 
 	public ActionDispatcher() { }
 	
-	public ActionDispatcher(MainWindow panel) {
+	public ActionDispatcher(ActionContext panel) {
 		this.panel = panel;
 	}
 
-	public final void setContext(MainWindow panel) {
+	public final void setContext(ActionContext panel) {
 		this.panel = panel;
 	}
 	
-	public final MainWindow getContext() {
+	public final ActionContext getContext() {
 		return panel;
 	}
 	

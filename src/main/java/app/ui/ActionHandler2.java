@@ -5,5 +5,5 @@ package app.ui;
  */
 public interface ActionHandler2 {
     boolean isEnabled();
-    void handleAction(int index, MainWindow mainWindow);
+    void handleAction(int index, ActionContext mainWindow);
 }

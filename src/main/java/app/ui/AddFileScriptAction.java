@@ -15,12 +15,12 @@ public final class AddFileScriptAction extends ScriptGenerateAction11
    * persists.
    */
   @Override
-  public final void perform(MainWindow frame, ActionEvent e)
+  public final void perform(ActionContext frame, ActionEvent e)
   {
     super.perform(frame, e);
 
-    Properties p = Settings2.getSettings();
-    ScriptFiles.saveScriptAs(frame, script, p, "document.scripts");
-    Settings2.setSettings(p);
+    Properties p = AppConfig.getSettings();
+    EditorLookup.saveScriptAs(frame, script, p, "document.scripts");
+    AppConfig.setSettings(p);
   }
 }

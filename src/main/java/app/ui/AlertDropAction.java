@@ -11,7 +11,7 @@ public final class AlertDropAction extends AppAction
 
 
     @Override
-    public final void perform(MainWindow window, ActionEvent evt)
+    public final void perform(ActionContext window, ActionEvent evt)
     {
         // A null selection means no alert is chosen, and nothing happens.
         ObjectSelection schemaInfo = ScriptContextBuilder.buildScriptSource(window);

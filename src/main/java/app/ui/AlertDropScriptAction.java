@@ -12,7 +12,7 @@ extends CreateScriptAction5
 	}
 	
 	@Override
-	public final void perform(MainWindow w, ActionEvent e)
+	public final void perform(ActionContext w, ActionEvent e)
 	{
   	super.perform(w,e);
 
@@ -20,7 +20,7 @@ extends CreateScriptAction5
 		Properties props = AppConfig.getSettings();
 		// Saves generatedScript, then writes the settings back so changes made while saving are
 		// kept.
-		ScriptFiles.saveScriptAs(w, generatedScript, props, "document.scripts");
+		EditorLookup.saveScriptAs(w, generatedScript, props, "document.scripts");
 		AppConfig.setSettings(props);
 	}
 }

@@ -21,13 +21,13 @@ public final class AlertScriptCreateAction extends GenerateScriptAction10 {
      * text is dropped.
      */
     @Override
-    public final void perform(MainWindow mainWin, ActionEvent evt) {
+    public final void perform(ActionContext mainWin, ActionEvent evt) {
         // Superclass will generate the script text
         super.perform(mainWin, evt);
 
         // no script text means there is nothing to open
         if (scriptText != null) {
-            ScriptWindow qWin = ScriptFiles.openQueryWindow(mainWin, target, false);
+            ScriptWindow qWin = EditorLookup.openQueryWindow(mainWin, target, false);
             if (qWin != null)
                 qWin.setText(scriptText);
         }

@@ -2,7 +2,7 @@ package app.ui;
 
 import java.awt.event.ActionEvent;
 
-public final class AlterAlertAction extends ScriptGenerateAction5 {
+public final class AlterAlertAction extends AlertScriptAction {
 	public AlterAlertAction() {
 		super("SCRIPT_ALERT_ALTER_NEWWIN");
 	}

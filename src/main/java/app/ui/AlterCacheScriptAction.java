@@ -9,7 +9,7 @@ final public class AlterCacheScriptAction extends CacheScriptAction
 		super("SCRIPT_CACHE_ALTER");
 	}
 
-	public final void perform(MainWindow client, ActionEvent e)
+	public final void perform(ActionContext client, ActionEvent e)
 	{
 		super.perform(client, e);
 
@@ -18,7 +18,7 @@ final public class AlterCacheScriptAction extends CacheScriptAction
 		// A null scriptText means super.perform stopped early, so no query window is opened.
 		if ( scriptText != null )
 		{
-				dbMgr = ScriptFiles.openQueryWindow(client, context, false);
+				dbMgr = EditorLookup.openQueryWindow(client, context, false);
 		
 				if ( dbMgr != null )
 				    dbMgr.setScriptText(scriptText);

@@ -9,14 +9,14 @@ public final class AlterDeviceAction extends ScriptGenerateAltAction
     super("SCRIPT_DATABASEDEVICE_ALTER");
   }
 
-  public final void perform(MainWindow mw, ActionEvent ae)
+  public final void perform(ActionContext mw, ActionEvent ae)
   {
     // A null scriptText means the base step produced nothing, so no query window is opened.
     super.perform(mw, ae);
 
     if (this.scriptText != null)
     {
-      ScriptWindow tqw = ScriptFiles.openQueryWindow(mw, this.source, false);
+      ScriptWindow tqw = EditorLookup.openQueryWindow(mw, this.source, false);
       // openQueryWindow may return null, and then the script is not shown.
       if (tqw != null)
         tqw.setScriptText(this.scriptText);

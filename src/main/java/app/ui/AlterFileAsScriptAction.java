@@ -9,15 +9,15 @@ public final class AlterFileAsScriptAction extends ScriptStatementAction4 {
 		super("SCRIPT_FUNCTION_ALTER_FILEAS");
 	}
 	
-	public final void perform(MainWindow window, ActionEvent ev) {
+	public final void perform(ActionContext window, ActionEvent ev) {
 
 		super.perform(window, ev);
 		
 		// save the function script to a file
-		Properties settings = Settings2.getSettings();
+		Properties settings = AppConfig.getSettings();
 		// Settings are written back after saving so that changes under "document.scripts" are
 		// kept.
 		EditorLookup.saveScriptAs(window, this.script, settings, "document.scripts");
-		Settings2.setSettings(settings);
+		AppConfig.setSettings(settings);
 	}
 }

@@ -3,18 +3,18 @@ package app.ui;
 import java.awt.event.ActionEvent;
 import java.util.Properties;
 
-public final class AlterFileScriptAction extends ScriptGenerateAction5
+public final class AlterFileScriptAction extends AlertScriptAction
 {    
     public AlterFileScriptAction() {
         super("SCRIPT_ALERT_ALTER_FILEAS");
     }
     
     @Override
-    public void perform(MainWindow frame, ActionEvent e) {        
+    public void perform(ActionContext frame, ActionEvent e) {        
         // super.perform fills scriptText, which is then offered for saving.
         super.perform(frame, e);
         Properties appSettings = AppConfig.getSettings();
-        ScriptFiles.saveScriptAs(frame, scriptText, appSettings, "document.scripts");
+        EditorLookup.saveScriptAs(frame, scriptText, appSettings, "document.scripts");
 		// Settings are written back so that any change made during the save persists.
 		AppConfig.setSettings(appSettings);
     }

@@ -10,13 +10,13 @@ public final class AlterFunctionScriptAction2 extends ScriptStatementAction4 {
 
 
     @Override
-    public final void perform(MainWindow client, ActionEvent e) {
+    public final void perform(ActionContext client, ActionEvent e) {
         super.perform(client, e);
 
         // A null script means the superclass built nothing, so no query window opens.
         if (script != null) {
 
-            ScriptWindow queryWin = ScriptFiles.openQueryWindow(client, connInfo, false);
+            ScriptWindow queryWin = EditorLookup.openQueryWindow(client, connInfo, false);
 
             if (queryWin != null) {
                 queryWin.setScript(script);

@@ -9,11 +9,11 @@ public final class AlterScriptAction extends ScriptViewAction {
   }
 
   @Override
-  public final void perform(MainWindow window, ActionEvent e) {
+  public final void perform(ActionContext window, ActionEvent e) {
     // script is read after super.perform. When it is null, no window is opened.
     super.perform(window, e);
     if (script != null) {
-      ScriptWindow w = ScriptFiles.openQueryWindow(window, context, true);
+      ScriptWindow w = EditorLookup.openQueryWindow(window, context, true);
       if (w != null) {
         w.openScript(script);
       }

@@ -10,7 +10,7 @@ public final class AlterServerUserScriptAction
  }
 
  @Override
- public final void perform(MainWindow window, ActionEvent actevent) {
+ public final void perform(ActionContext window, ActionEvent actevent) {
   super.perform(window, actevent);
 
   ScriptWindow scriptWindow;
@@ -18,7 +18,7 @@ public final class AlterServerUserScriptAction
   // A query window opens only when the superclass produced a script. If openQueryWindow returns
   // null, the script is not shown.
   if ( (script !=null) &&
-   ( (scriptWindow = ScriptFiles.openQueryWindow(
+   ( (scriptWindow = EditorLookup.openQueryWindow(
    window, context, false)) != null) )
    scriptWindow.setScript(script);
  }

@@ -9,7 +9,7 @@ final public class AlterTablespaceNewWindowAction extends AlterTablespaceScriptA
 		super("SCRIPT_TABLESPACE_ALTER_NEWWIN");
 	}
 
-	public final void perform(MainWindow client, ActionEvent e)
+	public final void perform(ActionContext client, ActionEvent e)
 	{
 		super.perform(client, e);
 
@@ -18,7 +18,7 @@ final public class AlterTablespaceNewWindowAction extends AlterTablespaceScriptA
 		// A null script means super.perform stopped early, so no query window is opened.
 		if ( generatedScript != null )
 		{
-		    dbMgr = ScriptFiles.openQueryWindow(client, context, true);
+		    dbMgr = EditorLookup.openQueryWindow(client, context, true);
 
 		    if ( dbMgr != null )
 		        dbMgr.setScriptText(generatedScript);

@@ -22,7 +22,7 @@ import javax.swing.border.TitledBorder;
  * Read-only view of one archive log. Every field is display-only, and only the name is read back
  * into the draft record.
  */
-public final class ArchiveLogDialog extends ObjectEditDialog {
+public final class ArchiveLogDialog extends DialogBase {
 
   private static final String[] tabNames = { "General" };
 
@@ -131,7 +131,7 @@ public final class ArchiveLogDialog extends ObjectEditDialog {
       return;
     }
     nameField.setText(logRec.name);
-    DateFormat df = FormatUtils.getDateTimeFormat(Locale.getDefault());
+    DateFormat df = DateFormats2.getDateTimeFormat(Locale.getDefault());
     StringBuffer buf = new StringBuffer();
     // The archival time is formatted in the default locale's date-time format into the buffer.
     df.format(logRec.archivalTime, buf, new FieldPosition(0));

@@ -8,7 +8,7 @@ public final class ArchiveLogViewAction extends AppAction {
   }
 
   @Override
-public final void perform(MainWindow mainWindow, ActionEvent evt) {
+public final void perform(ActionContext mainWindow, ActionEvent evt) {
     ObjectSelection schemaInfo = SchemaInfoFactory2.getSchemaInfo(mainWindow);
     if (schemaInfo == null) {
       return;

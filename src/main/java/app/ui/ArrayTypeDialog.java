@@ -406,7 +406,7 @@ public final class ArrayTypeDialog extends DialogBase
     // column metadata, and disable REF. Types loaded from a schema do the reverse.
     if(existingTypeNames.contains(datatype))
     {
-      ColumnMetadata column = ColumnDef.columnTypeFor(dbObject, datatype, null);
+      ColumnType column = ColumnInfo.columnTypeFor(dbObject, datatype, null);
       lengthField.setEnabled(column.signed);
       scaleField.setEnabled(column.searchable);
       precisionField.setEnabled(column.readOnly);

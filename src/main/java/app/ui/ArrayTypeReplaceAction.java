@@ -10,7 +10,7 @@ public final class ArrayTypeReplaceAction extends ScriptGeneratorAction5
 	}
 
 	@Override
-	public final void perform(MainWindow owner, ActionEvent event)
+	public final void perform(ActionContext owner, ActionEvent event)
 	{
 		ScriptWindow script_window;
 
@@ -19,7 +19,7 @@ public final class ArrayTypeReplaceAction extends ScriptGeneratorAction5
 		super.perform(owner, event);
 		if ( script != null )
 		{
-			script_window = ScriptFiles.openQueryWindow(owner, title, false);
+			script_window = EditorLookup.openQueryWindow(owner, title, false);
 			if ( script_window != null )
 				script_window.setScriptText(script);
 		}

@@ -6,7 +6,7 @@ import java.awt.event.ActionEvent;
  * Action to view an array type object
  * 
  */
-public final class ArrayTypeViewAction extends ActionBase {
+public final class ArrayTypeViewAction extends AppAction {
 
     /**
      * Constructor
@@ -28,7 +28,7 @@ public final class ArrayTypeViewAction extends ActionBase {
         ArrayTypeDialog dialog = null;
 
         // Extract the information from the context
-        SelectionInfo extraction = ArrayInfoExtractor.extractArrayInfo(actionContext);
+        ObjectSelection extraction = ArrayInfoExtractor.extractArrayInfo(actionContext);
         // A missing selection, connection or connection details ends silently without a dialog.
         if (extraction == null)
             return;

@@ -11,11 +11,11 @@ extends AppAction
 	}
 
 	@Override
-	public final void perform(MainWindow w, ActionEvent e)
+	public final void perform(ActionContext w, ActionEvent e)
 	{
 		// Only ScriptWindow and OtherSelection respond. With any other panel, or none, nothing
 		// happens.
-		ActiveWindow panel = w.getActivePanel();
+		PanelView panel = w.getActivePanel();
 		if (panel != null)
 		{
 			if (panel instanceof ScriptWindow)

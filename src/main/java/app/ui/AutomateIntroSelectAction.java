@@ -16,7 +16,7 @@ public final class AutomateIntroSelectAction extends AppAction {
     @Override
     public final void perform(ActionContext frame, ActionEvent actionEvent) {
 
-        ActiveWindow panel = (ActiveWindow) frame.getActivePanel();
+        PanelView panel = (PanelView) frame.getActivePanel();
         if (panel == null) {
             return;
         }

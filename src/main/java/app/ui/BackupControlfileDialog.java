@@ -19,7 +19,7 @@ import javax.swing.border.EmptyBorder;
  * Edit dialog for backup controlfile.
  */
 
-public final class BackupControlfileDialog extends ObjectEditDialog {
+public final class BackupControlfileDialog extends DialogBase {
     private static final String[] tabTitles = { "General" };
     private JPanel[] tabPanels = null;
     private Icon[] tabIcons = null;

@@ -10,13 +10,13 @@ public final class BackupCreateScriptAction extends GenerateScriptAction22 {
 
 
     @Override
-    public final void perform(MainWindow client, ActionEvent e) {
+    public final void perform(ActionContext client, ActionEvent e) {
         super.perform(client, e);
 
         // A null generatedScript means the superclass built nothing, so no query window is opened.
         if (generatedScript != null) {
 
-            ScriptWindow sqlWin = ScriptFiles.openQueryWindow(client, connInfo, true);
+            ScriptWindow sqlWin = EditorLookup.openQueryWindow(client, connInfo, true);
 
             if (sqlWin != null) {
                 sqlWin.setScript(generatedScript);

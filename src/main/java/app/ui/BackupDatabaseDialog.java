@@ -30,7 +30,7 @@ import javax.swing.border.EmptyBorder;
  * Two-tab dialog, General and Options, for backup settings. Of all its fields, only the database
  * name text is copied to and from a BackupDevice.
  */
-public final class BackupDatabaseDialog extends ObjectEditDialog
+public final class BackupDatabaseDialog extends DialogBase
 {
    /**
     * Tab index follows this order: 0 is built by loadNames and 1 by buildOptionsTab. getTabCount2

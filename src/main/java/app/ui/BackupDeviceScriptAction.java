@@ -17,7 +17,7 @@ public class BackupDeviceScriptAction extends AppAction {
 
 
 	@Override
-	public void perform(final MainWindow db, ActionEvent e)
+	public void perform(final ActionContext db, ActionEvent e)
 	{
 		// Cleared first so every early return leaves null, not an earlier script.
 		generatedScript = null;
@@ -35,7 +35,7 @@ public class BackupDeviceScriptAction extends AppAction {
     	
     	// now build the dialog script
     	// first get the settings
-        Properties settings = Settings2.getSettings();
+        Properties settings = AppConfig.getSettings();
         String statementseparator = settings.getProperty("scripts.statementseparator", "GO");
         String spaceindent = settings.getProperty("scripts.spaceindent", "4");
     	
@@ -44,7 +44,7 @@ public class BackupDeviceScriptAction extends AppAction {
     	// A non-numeric indent setting leaves spaces at 0 and indent null.
     	try {
     		spaces = Integer.parseInt(spaceindent);
-            indent = '\n'+Settings2.repeatChar(' ',spaces);
+            indent = '\n'+AppConfig.repeatChar(' ',spaces);
     		
     	} catch (Exception ex) {
     	}
@@ -52,8 +52,8 @@ public class BackupDeviceScriptAction extends AppAction {
         // apply the formatting rules
         StringBuffer q1 = new StringBuffer();
         StringBuffer q2 = new StringBuffer();
-        boolean qualified = ScriptBuilder2.supportsQualifiedNames(connInfo);
-        ScriptBuilder2.appendQuoteChars(connInfo, q1, q2);    		
+        boolean qualified = SqlDialect.supportsQualifiedNames(connInfo);
+        SqlDialect.appendQuoteChars(connInfo, q1, q2);    		
         
 		// read the device details
         BackupDevice dev = null;

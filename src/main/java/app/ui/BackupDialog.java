@@ -25,7 +25,7 @@ import javax.swing.border.EmptyBorder;
  * disable some controls.
  */
 public final class BackupDialog
-        extends ObjectEditDialog {
+        extends DialogBase {
     /**
      * The length of this array sets the tab count and the sizes of tabPanels and tabIcons.
      */

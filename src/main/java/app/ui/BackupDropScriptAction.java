@@ -12,7 +12,7 @@ class BackupDropScriptAction extends GenerateScriptAction2
     }
 
     public final void
-    perform(MainWindow wnd, ActionEvent e)
+    perform(ActionContext wnd, ActionEvent e)
     {
         super.perform(wnd, e);
         ScriptWindow sw;
@@ -20,7 +20,7 @@ class BackupDropScriptAction extends GenerateScriptAction2
         // The window opens only when the superclass built a script, and the text is set only when
         // a window came back.
         if ( (scriptText != null)  &&
-             (sw = ScriptFiles.openQueryWindow(wnd, context, false)) != null )
+             (sw = EditorLookup.openQueryWindow(wnd, context, false)) != null )
         {
             sw.setScriptText(scriptText);
         }

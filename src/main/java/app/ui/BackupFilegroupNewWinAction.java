@@ -7,7 +7,7 @@ public final class BackupFilegroupNewWinAction extends GenerateScriptAction12 {
 		super("SCRIPT_BACKUP_BACKUP_FILEGROUP_NEWWIN");
 	}
 	@Override
-	public final void perform(MainWindow context, ActionEvent e) {
+	public final void perform(ActionContext context, ActionEvent e) {
 		super.perform(context,e);
 		// Opens an editor for cm only when the superclass produced a script.
 		if (script != null) {

@@ -12,14 +12,14 @@ public final class BackupFilegroupScriptAction extends GenerateScriptAction12
 
   // Methods
   @Override
-  public final void perform(MainWindow c, ActionEvent ae)
+  public final void perform(ActionContext c, ActionEvent ae)
   {
     super.perform(c, ae);
 
     // The settings are handed to the save dialog and written back afterwards, so any change under
     // "document.scripts" is kept.
     Properties properties = AppConfig.getSettings();
-    ScriptFiles.saveScriptAs(c, this.script,
+    EditorLookup.saveScriptAs(c, this.script,
       properties, "document.scripts");
     AppConfig.setSettings(properties);
   }

@@ -10,7 +10,7 @@ public final class BackupToNewWindowAction extends GenerateScriptAction18
     }
 
     @Override
-    public final void perform(MainWindow frame,
+    public final void perform(ActionContext frame,
                               ActionEvent e)
     {
         super.perform(frame, e);
@@ -18,7 +18,7 @@ public final class BackupToNewWindowAction extends GenerateScriptAction18
         // With no script no window is opened. If openQueryWindow returns null, nothing is set.
         if (this.script != null)
         {
-            queryWindow = ScriptFiles.openQueryWindow(frame, this.context, true);
+            queryWindow = EditorLookup.openQueryWindow(frame, this.context, true);
             if (queryWindow != null)
             {
                 queryWindow.setScript(this.script);

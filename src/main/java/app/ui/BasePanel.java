@@ -13,7 +13,7 @@ public abstract class BasePanel extends JPanel
     *
     * @param  w main window
     */
-   public abstract void loadFrom(MainWindow w);
+   public abstract void loadFrom(ActionContext w);
 
    /**
     * Reset the panel.

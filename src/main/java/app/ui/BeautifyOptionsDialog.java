@@ -212,7 +212,7 @@ public final class BeautifyOptionsDialog
         JPanel buttonPanel = new JPanel();
         // On macOS the buttons are centred (FlowLayout 1). Elsewhere they are right-aligned
         // (FlowLayout 2).
-        if (FormatUtils.isMac())
+        if (DateFormats2.isMac())
             buttonPanel.setLayout(new FlowLayout(1));
         else
             buttonPanel.setLayout(new FlowLayout(2));

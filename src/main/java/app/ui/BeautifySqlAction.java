@@ -12,7 +12,7 @@ public final class BeautifySqlAction extends AppAction {
 
   @Override
   public final void perform(ActionContext win, ActionEvent e) {
-    ActiveWindow w = win.getActivePanel();
+    PanelView w = win.getActivePanel();
 
     // Only script windows are beautified; any other active panel is left alone.
     if (w != null && w instanceof ScriptWindow) {

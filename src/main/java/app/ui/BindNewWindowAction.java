@@ -10,14 +10,14 @@ public final class BindNewWindowAction extends ScriptAction3
   }
   
   @Override
-  public final void perform(MainWindow frame, ActionEvent event)
+  public final void perform(ActionContext frame, ActionEvent event)
   {
     // super.perform has to run first because script and title are read only after it. A null
     // script means nothing is opened.
     super.perform(frame, event);
     if (super.script != null)
     {
-      ScriptWindow scriptWindow = ScriptFiles.openQueryWindow(frame, super.title, true);
+      ScriptWindow scriptWindow = EditorLookup.openQueryWindow(frame, super.title, true);
       if (scriptWindow != null)
       {
         scriptWindow.addScript(super.script);

@@ -611,11 +611,11 @@ public final class BodyNormalizer
 		if (obj == null)
 			return "(null)";
 
-		final java.text.DateFormat dtFormat = app.ui.FormatUtils.getDateFormat(Locale.getDefault());
-		final java.text.DateFormat tmFormat = app.ui.FormatUtils.getTimeFormat(Locale.getDefault());
-		final java.text.DateFormat tsFormat = app.ui.FormatUtils.getDateTimeFormat(Locale.getDefault());
+		final java.text.DateFormat dtFormat = app.ui.DateFormats2.getDateFormat(Locale.getDefault());
+		final java.text.DateFormat tmFormat = app.ui.DateFormats2.getTimeFormat(Locale.getDefault());
+		final java.text.DateFormat tsFormat = app.ui.DateFormats2.getDateTimeFormat(Locale.getDefault());
 		final Locale defaultLocale = Locale.getDefault();
-		final NumberFormat nmFormat = FormatUtils.getNumberFormat();
+		final NumberFormat nmFormat = DateFormats2.getNumberFormat();
 
 		if ( obj instanceof Float || obj instanceof Double)
 		{
@@ -656,7 +656,7 @@ public final class BodyNormalizer
 
 		Number num = null;
 
-		final NumberFormat nmFormat = FormatUtils.getNumberFormat();
+		final NumberFormat nmFormat = DateFormats2.getNumberFormat();
 
 		try
 		{
@@ -698,7 +698,7 @@ public final class BodyNormalizer
 			return null;
 
 		java.util.Date date = null;
-		java.text.DateFormat dateFormat = FormatUtils.getDateFormat(Locale.getDefault());
+		java.text.DateFormat dateFormat = DateFormats2.getDateFormat(Locale.getDefault());
 
 		try
 		{
@@ -724,7 +724,7 @@ public final class BodyNormalizer
 			return null;
 
 		java.util.Date date = null;
-		java.text.DateFormat dateFormat = FormatUtils.getTimeFormat(Locale.getDefault());
+		java.text.DateFormat dateFormat = DateFormats2.getTimeFormat(Locale.getDefault());
 
 		try
 		{
@@ -750,7 +750,7 @@ public final class BodyNormalizer
 			return null;
 
 		java.util.Date date = null;
-		java.text.DateFormat dateFormat = FormatUtils.getDateTimeFormat(Locale.getDefault());
+		java.text.DateFormat dateFormat = DateFormats2.getDateTimeFormat(Locale.getDefault());
 
 		try
 		{

@@ -16,7 +16,7 @@ extends AppAction {
 		super(command);
 	}
 
-	public void perform(MainWindow parent, ActionEvent evt) {
+	public void perform(ActionContext parent, ActionEvent evt) {
 		// Cleared first, so a run that returns early never leaves the previous script behind.
 		scriptText = null;
 
@@ -30,7 +30,7 @@ extends AppAction {
 			return;
 
 		// Get the settings
-		Properties settings = Settings2.getSettings();
+		Properties settings = AppConfig.getSettings();
 		String separator = settings.getProperty("scripts.statementseparator", "GO");
 		String indent = settings.getProperty("scripts.spaceindent", "4");
 
@@ -44,7 +44,7 @@ extends AppAction {
 			int iIndent = Integer.parseInt(indent);
 
 			// Create a new line indent string
-			tab = "\n" + Settings2.repeatChar(' ', iIndent);
+			tab = "\n" + AppConfig.repeatChar(' ', iIndent);
 		} catch (Exception ex) { }	// Ignore invalid numbers
 
 		// Create a buffer to build the SQL statement
@@ -52,10 +52,10 @@ extends AppAction {
 		StringBuffer qe = new StringBuffer();
 
 		// Determine if quoted names are supported
-		ScriptBuilder2.supportsQualifiedNames(selectInfo.connectionInfo);
+		SqlDialect.supportsQualifiedNames(selectInfo.connectionInfo);
 
 		// Add the quote characters
-		ScriptBuilder2.appendQuoteChars(selectInfo.connectionInfo, qb, qe);
+		SqlDialect.appendQuoteChars(selectInfo.connectionInfo, qb, qe);
 
 		// Get the cache configuration entry
 		ScriptEntry entry = ServerConfigQuery.findConfigure(selectInfo.connectionInfo, selectInfo.connection, selectInfo.name);

@@ -11,10 +11,10 @@ public final class CacheCreateAction extends GenerateScriptAction9 {
 	/**
 	 * No window is opened unless super.perform produced a script. openQueryWindow gets false.
 	 */
-	public final void perform(MainWindow owner, ActionEvent e) {
+	public final void perform(ActionContext owner, ActionEvent e) {
 		super.perform(owner, e);
 		if (script != null) {
-			ScriptWindow w = ScriptFiles.openQueryWindow(owner, context, false);
+			ScriptWindow w = EditorLookup.openQueryWindow(owner, context, false);
 			if (w != null) {
 				w.setScriptText(script);
 			}

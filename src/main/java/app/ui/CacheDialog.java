@@ -151,7 +151,7 @@ public final class CacheDialog extends DialogBase {
 										{new JLabel(" "), new JLabel(" ")},{unitLabel,unitCombo}};
 		sizes = new Dimension[]{new Dimension(120,20),new Dimension(120,20),
 								new Dimension(10,20), new Dimension(70,20)};
-		FormGrid panel3 = new FormGrid(sizeGrid, sizes);
+		ColumnGridPanel panel3 = new ColumnGridPanel(sizeGrid, sizes);
 
 		// stores data and log radio buttons
 		buttonPanel = new JPanel(new GridLayout(2,1));
@@ -255,7 +255,7 @@ public final class CacheDialog extends DialogBase {
 				spec.component = nameField;
 				return spec;
 			}else
-			if (NameValidator.containsAngleBrackets( nameField.getText() )){
+			if (InputValidator.containsAngleBrackets( nameField.getText() )){
 				spec.kind = 2;
 				spec.label = "Cache name has invalid characters.";
 				spec.name = "/* Invalid: Cache name has invalid characters */";
@@ -266,7 +266,7 @@ public final class CacheDialog extends DialogBase {
 		}
 
 		// check the size
-		if ( NameValidator.isNumeric(sizeField.getText()) == false ){
+		if ( InputValidator.isNumeric(sizeField.getText()) == false ){
 			// The size is checked in every mode, the name only when creating.
 			spec.kind = 2;
 			spec.label = "Cache size must be numeric.";

@@ -16,7 +16,7 @@ public abstract class CachingLoader extends FolderNode {
 	public boolean loaded = false;
 
 	public CachingLoader(String propName, Font font, Color color,
-			String title, String typeInfo, ActiveWindow appCore) {
+			String title, String typeInfo, PanelView appCore) {
 		super(propName, font, color, title, typeInfo, appCore);
 	}
 

@@ -21,11 +21,11 @@ public final class CloneConnectionAction extends AppAction {
 	  super("TREE_SCHEMA_NEW_CLONE");
 	}
 
-	public final void perform(MainWindow main_in, ActionEvent actionEvent_in) {
+	public final void perform(ActionContext main_in, ActionEvent actionEvent_in) {
     int selectedTab = main_in.getSelectedTabIndex();
     // Only the tree tab can hold a server, so the action switches to it before returning.
     if(selectedTab != 0) {
-      DialogKit.showMessage(main_in,"You must select a server to clone.",
+      OptionDialogs.showMessage(main_in,"You must select a server to clone.",
         "Register Server",1);
       main_in.selectTab(0);
       return;
@@ -48,7 +48,7 @@ public final class CloneConnectionAction extends AppAction {
       }
     }
     if(!(target instanceof DirConnectionNode)) {
-      DialogKit.showMessage(main_in,"You must select a server to clone.",
+      OptionDialogs.showMessage(main_in,"You must select a server to clone.",
         "Register Server",1);
       return;
     }
@@ -138,12 +138,12 @@ public final class CloneConnectionAction extends AppAction {
           slm.setSelectionPath(new TreePath(model.getPathToRoot(parentNode)));
         }
         else {
-          DialogKit.showMessage(main_in, "Unable to save connection information to file '"+file.getName() + "'.",
+          OptionDialogs.showMessage(main_in, "Unable to save connection information to file '"+file.getName() + "'.",
             "Failed to save",1);
         }
       }
       else {
-        DialogKit.showMessage(main_in, "Unexpected error. Unable to save connection information.",
+        OptionDialogs.showMessage(main_in, "Unexpected error. Unable to save connection information.",
           "Failed to save",1);
       }
     }

@@ -21,7 +21,7 @@ public final class CloneQueryAnalyzerAction extends AppAction {
 	 * Copies the connection settings and both query texts from the active ScriptWindow or
 	 * ProcedureEditor into a new ScriptWindow.
 	 */
-	public final void perform(final MainWindow context, ActionEvent evt) {
+	public final void perform(final ActionContext context, ActionEvent evt) {
 		Connection connection = null;
 		ConnectionInfo2 connectionInfo = null;
 		String firstQuery = null;

@@ -8,12 +8,12 @@ public final class ClusterAlterNewWindowAction extends ScriptAction5 {
 	}
 
 	@Override
-	public void perform(final MainWindow mainWindow, final ActionEvent event) {
+	public void perform(final ActionContext mainWindow, final ActionEvent event) {
 		// A new query window opens only when the superclass produced a script; a null window skips
 		// the insert.
 		super.perform(mainWindow, event);
 		if (this.generatedScript != null) {
-			final ScriptWindow scriptWindow = ScriptFiles.openQueryWindow(mainWindow, this.context, true);
+			final ScriptWindow scriptWindow = EditorLookup.openQueryWindow(mainWindow, this.context, true);
 			if (scriptWindow != null) {
 				scriptWindow.insertScript(this.generatedScript);
 			}

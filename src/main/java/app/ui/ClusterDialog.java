@@ -660,7 +660,7 @@ public final class ClusterDialog extends DialogBase
 		{
 			FieldSpec fs;
 			// Stops at the first column whose check returns a kind other than 0.
-			if ((fs = validateColumn((ColumnDef) columnDefs.get(xyz))).kind != 0)
+			if ((fs = validateColumn((ColumnInfo) columnDefs.get(xyz))).kind != 0)
 				return fs;
 		}
 
@@ -680,7 +680,7 @@ public final class ClusterDialog extends DialogBase
 	}
 
 
-	private FieldSpec validateColumn(ColumnDef colDef)
+	private FieldSpec validateColumn(ColumnInfo colDef)
 	{
 		// Returns kind 0 when the column passes. The name must be non-empty and free of angle
 		// brackets. Each flag set on the column type then needs one field to be non-empty and
@@ -688,7 +688,7 @@ public final class ClusterDialog extends DialogBase
 		// null column type skips these checks.
 		FieldSpec fs = new FieldSpec();
 		fs.kind = 0;
-		ColumnMetadata metaData = null;
+		ColumnType metaData = null;
 
 		if ((colDef.name == null) || (colDef.name.length() == 0))
 		{

@@ -15,7 +15,7 @@ public final class ClusterEditAction extends AppAction
   }
 
   // Methods
-  public final void perform(MainWindow c, ActionEvent ae)
+  public final void perform(ActionContext c, ActionEvent ae)
   {
     ObjectSelection sel = ClusterInfoBuilder.buildClusterInfo(c);
     if (sel == null)
@@ -45,11 +45,11 @@ public final class ClusterEditAction extends AppAction
 
     ClusterDialog dialog = new ClusterDialog(c, info, conn, cluster, 2);
     dialog.show();
-    // The tree is refreshed only after a save. Panel view 0 is cast to NodeWrapper.
+    // The tree is refreshed only after a save. Panel view 0 is cast to TreePanel.
     if (dialog.saved)
     {
-      NodeWrapper panel4 = (NodeWrapper) c.getPanelView(0);
-      TreeRefresher.refreshSelectedNode(panel4);
+      TreePanel panel4 = (TreePanel) c.getPanelView(0);
+      TreeActions.refreshSelectedNode(panel4);
     }
   }
 }

@@ -8,16 +8,16 @@ public final class ClusterInfoBuilder
 
     /**
      * Returns null unless tab 0 is selected. For a node that is neither a cluster nor a schema
-     * folder list, it returns an empty SelectionInfo. A folder list leaves schema and name null.
+     * folder list, it returns an empty ObjectSelection. A folder list leaves schema and name null.
      */
-    public static SelectionInfo buildClusterInfo(ActionContext action)
+    public static ObjectSelection buildClusterInfo(ActionContext action)
     {
-        SelectionInfo selectionInfo = null;
+        ObjectSelection selectionInfo = null;
         if(action.getSelectedTabIndex() == 0)
         {
-            selectionInfo = new SelectionInfo();
-            NodeWrapper treeView = (NodeWrapper)action.getPanelView(0);
-            TreeNode2 selection = treeView.view.getSelectedNode();
+            selectionInfo = new ObjectSelection();
+            TreePanel treeView = (TreePanel)action.getPanelView(0);
+            ScriptNode selection = treeView.view.getSelectedNode();
             if(selection instanceof OraClusterNode)
             {
                 OraClusterNode data = (OraClusterNode)selection;

@@ -3,7 +3,7 @@ package app.ui;
 import java.awt.event.ActionEvent;
 
 public final class ClusterNewAction
-  extends ActionBase
+  extends AppAction
 {
 
   public ClusterNewAction()
@@ -16,7 +16,7 @@ public final class ClusterNewAction
   {
     // Without a resolved selection, connection and connection info, the action returns without
     // showing the dialog.
-    SelectionInfo info = ClusterInfoBuilder.buildClusterInfo(context);
+    ObjectSelection info = ClusterInfoBuilder.buildClusterInfo(context);
     if (info == null)
     {
       return;
@@ -36,8 +36,8 @@ public final class ClusterNewAction
     // untouched.
     if (dialog.saved)
     {
-      NodeWrapper selectedNode = (NodeWrapper)context.getNode(0);
-      TreeRefresher.refreshSelectedNode(selectedNode);
+      TreePanel selectedNode = (TreePanel)context.getNode(0);
+      TreeActions.refreshSelectedNode(selectedNode);
     }
   }
 }

@@ -113,7 +113,7 @@ public final class ClusterSql
     // columns
     for (int i=0; i<cluster.columns.size(); i++)
     {
-      ColumnDef column = (ColumnDef)cluster.columns.get(i);
+      ColumnInfo column = (ColumnInfo)cluster.columns.get(i);
       // A comma goes before every column except the first, and each column sits on its own
       // tab-indented line.
       if (i != 0) { sb.append(","); }

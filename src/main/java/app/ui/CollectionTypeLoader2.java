@@ -88,13 +88,13 @@ public final class CollectionTypeLoader2 {
                 String scale =    rset.getString(8);
                 String elemRef =  rset.getString(9);
                 TableTypeInfo ttInfo = new TableTypeInfo(catalog, ownr, name);
-                ttInfo.elemTypeOwner = elemOwnr;
-                ttInfo.elemTypeName = elemName;
-                ttInfo.length = length;
-                ttInfo.precision = prec;
-                ttInfo.scale = scale;
+                ttInfo.elementSchema = elemOwnr;
+                ttInfo.elementType = elemName;
+                ttInfo.typeLength = length;
+                ttInfo.typePrecision = prec;
+                ttInfo.typeScale = scale;
                 // Only an exact, case-sensitive "REF" sets the flag; a null modifier gives false.
-                ttInfo.elemTypeIsRef = elemRef != null && elemRef.equals("REF");
+                ttInfo.isRef = elemRef != null && elemRef.equals("REF");
                 result.add(ttInfo);
             }
         }

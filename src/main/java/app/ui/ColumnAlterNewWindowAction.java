@@ -8,12 +8,12 @@ public final class ColumnAlterNewWindowAction extends StatementScriptAction {
 	}
 	
 	@Override
-	public final void perform(final MainWindow window, final ActionEvent actionEvent) {
+	public final void perform(final ActionContext window, final ActionEvent actionEvent) {
 		super.perform(window, actionEvent);
 		
 		if (this.script != null) {
 			// Passes true to openQueryWindow; if there is no script, no window opens.
-			final ScriptWindow queryWindow = ScriptFiles.openQueryWindow(window, this.context, true);
+			final ScriptWindow queryWindow = EditorLookup.openQueryWindow(window, this.context, true);
 			
 			if (queryWindow != null)
 				queryWindow.setScript(this.script);

@@ -11,7 +11,7 @@ public final class ColumnAlterSqlBuilder {
     * Builds the statements that turn oldColumn into newColumn on table, joined by
     * statementSeparator. Clauses refer to the existing column through oldColumn.
     */
-   public static String buildAlterColumnDiff(ConnectionInfo2 connection, ColumnDef oldColumn, ColumnDef newColumn, TableMetadata table, String statementSeparator, String quoteStart, String quoteEnd, boolean qualified) {
+   public static String buildAlterColumnDiff(ConnectionInfo2 connection, ColumnInfo oldColumn, ColumnInfo newColumn, TableMetadata table, String statementSeparator, String quoteStart, String quoteEnd, boolean qualified) {
       StringBuffer buffer = new StringBuffer();
       boolean nameChanged = false;
       boolean typeChanged = false;
@@ -77,7 +77,7 @@ public final class ColumnAlterSqlBuilder {
 
                // NULL or NOT NULL is added only when nullability differs from the old column.
                if (nullableChanged) {
-                  if (ColumnDef.parseBoolean(newColumn.nullable)) {
+                  if (ColumnInfo.parseBoolean(newColumn.nullable)) {
                      buffer.append(" NULL");
                   } else {
                      buffer.append(" NOT NULL");
@@ -115,7 +115,7 @@ public final class ColumnAlterSqlBuilder {
                buffer.append(newColumn.dataTypeClause(connection));
                // Nullability is restated on every ALTER COLUMN, not only when it changed, because
                // this statement redefines the whole column.
-               if (ColumnDef.parseBoolean(newColumn.nullable)) {
+               if (ColumnInfo.parseBoolean(newColumn.nullable)) {
                   buffer.append(" NULL");
                } else {
                   buffer.append(" NOT NULL");
@@ -208,7 +208,7 @@ public final class ColumnAlterSqlBuilder {
                buffer.append(newColumn.dataType);
                buffer.append(newColumn.dataTypeClause(connection));
                if (nullableChanged) {
-                  if (ColumnDef.parseBoolean(newColumn.nullable)) {
+                  if (ColumnInfo.parseBoolean(newColumn.nullable)) {
                      buffer.append(" NULL");
                   } else {
                      buffer.append(" NOT NULL");
@@ -245,7 +245,7 @@ public final class ColumnAlterSqlBuilder {
                buffer.append(newColumn.dataType);
                buffer.append(newColumn.dataTypeClause(connection));
                if (nullableChanged) {
-                  if (ColumnDef.parseBoolean(newColumn.nullable)) {
+                  if (ColumnInfo.parseBoolean(newColumn.nullable)) {
                      buffer.append(" NULL");
                   } else {
                      buffer.append(" NOT NULL");
@@ -304,7 +304,7 @@ public final class ColumnAlterSqlBuilder {
                   buffer.append(newColumn.remarks);
                }
 
-               if (!ColumnDef.parseBoolean(newColumn.nullable)) {
+               if (!ColumnInfo.parseBoolean(newColumn.nullable)) {
                   buffer.append(" NOT NULL");
                }
 
@@ -370,7 +370,7 @@ public final class ColumnAlterSqlBuilder {
                buffer.append(table.buildDefinition(connection, qualified, quoteStart, quoteEnd));
                buffer.append(" ALTER ");
                buffer.append(oldColumn.formatValue(quoteStart, quoteEnd));
-               if (ColumnDef.parseBoolean(newColumn.nullable)) {
+               if (ColumnInfo.parseBoolean(newColumn.nullable)) {
                   buffer.append(" DROP NOT NULL");
                } else {
                   buffer.append(" SET NOT NULL");
@@ -402,7 +402,7 @@ public final class ColumnAlterSqlBuilder {
                buffer.append(" ");
                buffer.append(newColumn.dataType);
                buffer.append(newColumn.dataTypeClause(connection));
-               if (ColumnDef.parseBoolean(newColumn.nullable)) {
+               if (ColumnInfo.parseBoolean(newColumn.nullable)) {
                   buffer.append(" NULL");
                } else {
                   buffer.append(" NOT NULL");
@@ -442,7 +442,7 @@ public final class ColumnAlterSqlBuilder {
                buffer.append(" ");
                buffer.append(newColumn.dataType);
                buffer.append(newColumn.dataTypeClause(connection));
-               if (ColumnDef.parseBoolean(newColumn.nullable)) {
+               if (ColumnInfo.parseBoolean(newColumn.nullable)) {
                   buffer.append(" NULL");
                } else {
                   buffer.append(" NOT NULL");
@@ -470,7 +470,7 @@ public final class ColumnAlterSqlBuilder {
     * empty. Informix and Sybase write the column name unquoted, and DB2, Informix, Oracle and
     * Sybase end with a <DATATYPE> placeholder.
     */
-   public static String buildAlterColumnTemplate(ConnectionInfo2 connection, ColumnDef column, TableMetadata table, String tableSuffix, String quoteStart, String quoteEnd, boolean qualified) {
+   public static String buildAlterColumnTemplate(ConnectionInfo2 connection, ColumnInfo column, TableMetadata table, String tableSuffix, String quoteStart, String quoteEnd, boolean qualified) {
       StringBuffer buffer = new StringBuffer();
       buffer.append("ALTER TABLE ");
       buffer.append(table.buildDefinition(connection, qualified, quoteStart, quoteEnd));
@@ -521,7 +521,7 @@ public final class ColumnAlterSqlBuilder {
     * columns. The clause starts without a leading space, so tableSuffix must supply the whitespace
     * after the table name.
     */
-   public static String buildAddColumnSql(ConnectionInfo2 connection, ColumnDef column, TableMetadata table, String tableSuffix, String quoteStart, String quoteEnd, boolean qualified) {
+   public static String buildAddColumnSql(ConnectionInfo2 connection, ColumnInfo column, TableMetadata table, String tableSuffix, String quoteStart, String quoteEnd, boolean qualified) {
       StringBuffer buffer = new StringBuffer();
       ArrayList columns = new ArrayList();
       buffer.append("ALTER TABLE ");
@@ -541,10 +541,10 @@ public final class ColumnAlterSqlBuilder {
       if (columns != null && columns.size() != 0) {
          StringBuffer buffer = new StringBuffer();
          int index;
-         ColumnDef column;
+         ColumnInfo column;
          if (connection.isDb2()) {
             for(index = 0; index < columns.size(); ++index) {
-               column = (ColumnDef)columns.get(index);
+               column = (ColumnInfo)columns.get(index);
                // Repeated ADD COLUMN clauses are joined by the separator alone, with no comma.
                if (index > 0) {
                   buffer.append(separator);
@@ -557,7 +557,7 @@ public final class ColumnAlterSqlBuilder {
             }
          } else if (connection.isInformix()) {
             for(index = 0; index < columns.size(); ++index) {
-               column = (ColumnDef)columns.get(index);
+               column = (ColumnInfo)columns.get(index);
                if (index > 0) {
                   buffer.append(", ");
                   buffer.append(separator);
@@ -573,7 +573,7 @@ public final class ColumnAlterSqlBuilder {
             buffer.append("ADD ( ");
 
             for(index = 0; index < columns.size(); ++index) {
-               column = (ColumnDef)columns.get(index);
+               column = (ColumnInfo)columns.get(index);
                if (index > 0) {
                   buffer.append(", ");
                   buffer.append(separator);
@@ -589,7 +589,7 @@ public final class ColumnAlterSqlBuilder {
             buffer.append("ADD ");
 
             for(index = 0; index < columns.size(); ++index) {
-               column = (ColumnDef)columns.get(index);
+               column = (ColumnInfo)columns.get(index);
                if (index > 0) {
                   buffer.append(", ");
                   buffer.append(separator);
@@ -603,7 +603,7 @@ public final class ColumnAlterSqlBuilder {
             buffer.append("ADD ");
 
             for(index = 0; index < columns.size(); ++index) {
-               column = (ColumnDef)columns.get(index);
+               column = (ColumnInfo)columns.get(index);
                if (index > 0) {
                   buffer.append(", ");
                   buffer.append(separator);
@@ -615,7 +615,7 @@ public final class ColumnAlterSqlBuilder {
             }
          } else if (connection.isSqlAnywhere) {
             for(index = 0; index < columns.size(); ++index) {
-               column = (ColumnDef)columns.get(index);
+               column = (ColumnInfo)columns.get(index);
                if (index > 0) {
                   buffer.append(", ");
                   buffer.append(separator);
@@ -630,7 +630,7 @@ public final class ColumnAlterSqlBuilder {
             buffer.append("ADD COLUMN ");
 
             for(index = 0; index < columns.size(); ++index) {
-               column = (ColumnDef)columns.get(index);
+               column = (ColumnInfo)columns.get(index);
                if (index > 0) {
                   buffer.append(", ");
                   buffer.append(separator);
@@ -644,7 +644,7 @@ public final class ColumnAlterSqlBuilder {
             buffer.append("ADD COLUMN ");
 
             for(index = 0; index < columns.size(); ++index) {
-               column = (ColumnDef)columns.get(index);
+               column = (ColumnInfo)columns.get(index);
                if (index > 0) {
                   buffer.append(", ");
                   buffer.append(separator);
@@ -656,7 +656,7 @@ public final class ColumnAlterSqlBuilder {
             }
          } else if (connection.isMySql) {
             for(index = 0; index < columns.size(); ++index) {
-               column = (ColumnDef)columns.get(index);
+               column = (ColumnInfo)columns.get(index);
                if (index > 0) {
                   buffer.append(", ");
                   buffer.append(separator);
@@ -680,7 +680,7 @@ public final class ColumnAlterSqlBuilder {
     * leading space, and where no clause is generated the result is only ALTER TABLE, the table and
     * its suffix.
     */
-   public static String buildDropColumnSql(ConnectionInfo2 connection, ColumnDef column, TableMetadata table, String tableSuffix, String quoteStart, String quoteEnd, boolean qualified) {
+   public static String buildDropColumnSql(ConnectionInfo2 connection, ColumnInfo column, TableMetadata table, String tableSuffix, String quoteStart, String quoteEnd, boolean qualified) {
       StringBuffer buffer = new StringBuffer();
       ArrayList columns = new ArrayList();
       buffer.append("ALTER TABLE ");
@@ -699,13 +699,13 @@ public final class ColumnAlterSqlBuilder {
       if (columns != null && columns.size() != 0) {
          StringBuffer buffer = new StringBuffer();
          int index;
-         ColumnDef column;
+         ColumnInfo column;
          if (connection.isDb2()) {
             // no drop clause is generated for this dialect
             ;
          } else if (connection.isInformix()) {
             for(index = 0; index < columns.size(); ++index) {
-               column = (ColumnDef)columns.get(index);
+               column = (ColumnInfo)columns.get(index);
                if (index > 0) {
                   buffer.append(", ");
                }
@@ -719,7 +719,7 @@ public final class ColumnAlterSqlBuilder {
             buffer.append("DROP ( ");
 
             for(index = 0; index < columns.size(); ++index) {
-               column = (ColumnDef)columns.get(index);
+               column = (ColumnInfo)columns.get(index);
                if (index > 0) {
                   buffer.append(", ");
                }
@@ -734,7 +734,7 @@ public final class ColumnAlterSqlBuilder {
             buffer.append("DROP COLUMN ");
 
             for(index = 0; index < columns.size(); ++index) {
-               column = (ColumnDef)columns.get(index);
+               column = (ColumnInfo)columns.get(index);
                if (index > 0) {
                   buffer.append(", ");
                }
@@ -750,7 +750,7 @@ public final class ColumnAlterSqlBuilder {
             buffer.append("DROP ");
 
             for(index = 0; index < columns.size(); ++index) {
-               column = (ColumnDef)columns.get(index);
+               column = (ColumnInfo)columns.get(index);
                if (index > 0) {
                   buffer.append(", ");
                }
@@ -761,7 +761,7 @@ public final class ColumnAlterSqlBuilder {
             buffer.append("");
          } else if (connection.isSqlAnywhere) {
             for(index = 0; index < columns.size(); ++index) {
-               column = (ColumnDef)columns.get(index);
+               column = (ColumnInfo)columns.get(index);
                if (index > 0) {
                   buffer.append(", ");
                }
@@ -775,7 +775,7 @@ public final class ColumnAlterSqlBuilder {
             buffer.append("DROP COLUMN ");
 
             for(index = 0; index < columns.size(); ++index) {
-               column = (ColumnDef)columns.get(index);
+               column = (ColumnInfo)columns.get(index);
                if (index > 0) {
                   buffer.append(", ");
                }
@@ -789,7 +789,7 @@ public final class ColumnAlterSqlBuilder {
             ;
          } else if (connection.isMySql) {
             for(index = 0; index < columns.size(); ++index) {
-               column = (ColumnDef)columns.get(index);
+               column = (ColumnInfo)columns.get(index);
                if (index > 0) {
                   buffer.append(", ");
                }
@@ -813,7 +813,7 @@ public final class ColumnAlterSqlBuilder {
     * non-nullable column with default 0, Oracle gets "... DEFAULT 0 NOT NULL" while Postgres gets
     * "... NOT NULL DEFAULT 0".
     */
-   private static String buildColumnDefinition(ConnectionInfo2 connection, ColumnDef column) {
+   private static String buildColumnDefinition(ConnectionInfo2 connection, ColumnInfo column) {
       StringBuffer buffer = new StringBuffer();
       buffer.append(column.dataType);
       // For MySQL enum and set columns, onUpdate is appended right after the type name.

@@ -8,7 +8,7 @@ import javax.swing.table.TableColumn;
 import javax.swing.table.TableColumnModel;
 
 /**
- * Read-only model over ColumnDef rows. All instances share one static column model.
+ * Read-only model over ColumnInfo rows. All instances share one static column model.
  */
 public final class ColumnDefinitionTableModel extends ResultTableModel
 {
@@ -78,7 +78,7 @@ public final class ColumnDefinitionTableModel extends ResultTableModel
 	private Object getCellValue(Object data, int row, int column)
 	{
 		ArrayList	list = null;
-		ColumnDef	columns;
+		ColumnInfo	columns;
 
 		if	(((list = (ArrayList)data) != null)
 			&&
@@ -87,7 +87,7 @@ public final class ColumnDefinitionTableModel extends ResultTableModel
 			 (row < list.size())
 			)
 		{
-			columns	= (ColumnDef)list.get(row);
+			columns	= (ColumnInfo)list.get(row);
 
 			if	(column == 0)
 				return connectorIcon;

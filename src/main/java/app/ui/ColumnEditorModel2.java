@@ -95,8 +95,8 @@ public final class ColumnEditorModel2 extends RowListTableModel {
 			rows.clear();
 			
 			for (int c=0; c < table.columns.size(); c++) {
-				ColumnDef col = (ColumnDef) table.columns.get(c);
-				ColumnDef sourceCol = (ColumnDef) source.columns.get(c);
+				ColumnInfo col = (ColumnInfo) table.columns.get(c);
+				ColumnInfo sourceCol = (ColumnInfo) source.columns.get(c);
 				
 				/*
 				 * Clear the data type first, then set the
@@ -176,7 +176,7 @@ public final class ColumnEditorModel2 extends RowListTableModel {
 	 * A column without a columnType counts as unlocked.
 	 */
 	private boolean isLockedRow(int row) {
-		ColumnDef colDef = (ColumnDef) table.columns.get(row);
+		ColumnInfo colDef = (ColumnInfo) table.columns.get(row);
 	
 		boolean isLocked = false;
 		if (colDef.columnType != null) {
@@ -229,7 +229,7 @@ public final class ColumnEditorModel2 extends RowListTableModel {
 	
 	
 	/**
-	 * Maps editor columns to ColumnDef fields: 0 name, 1 dataType, 2 precision, 3 nullable as a
+	 * Maps editor columns to ColumnInfo fields: 0 name, 1 dataType, 2 precision, 3 nullable as a
 	 * Boolean. Out-of-range rows, null entries and unknown columns give null. Only the exact text
 	 * YES counts as true.
 	 */
@@ -239,7 +239,7 @@ public final class ColumnEditorModel2 extends RowListTableModel {
 		if (rows == null || row < 0 || row >= rows.size())
 			return (null);
 		
-		ColumnDef column_def = (ColumnDef)rows.get(row);
+		ColumnInfo column_def = (ColumnInfo)rows.get(row);
 		if (column_def == null) return (null);
 		
 		if (column == 0)
@@ -276,7 +276,7 @@ public final class ColumnEditorModel2 extends RowListTableModel {
 	public final void setValueAt(Object value, int row, int column) {
 		if (row < 0 || row >= table.columns.size()) return;
 		
-		ColumnDef col = (ColumnDef) table.columns.get(row);
+		ColumnInfo col = (ColumnInfo) table.columns.get(row);
 		UserRow ur = getRow(row);
 
 		// Values that did not change are ignored, so no property change is fired for them.
@@ -339,7 +339,7 @@ public final class ColumnEditorModel2 extends RowListTableModel {
 		String varcharTypeName = DbUtil.getVarcharTypeName();
 		
 		// New columns start nullable (YES), with the varchar type name.
-		ColumnDef defCol = new ColumnDef(null, "", "", varcharTypeName,
+		ColumnInfo defCol = new ColumnInfo(null, "", "", varcharTypeName,
 				"", "", "YES", "", "", "", "", //$NON-NLS-1$
 				"", "", "", "");
 		defCol.setDataType(maxLength, connection, true);
@@ -387,7 +387,7 @@ public final class ColumnEditorModel2 extends RowListTableModel {
 		int lastRow = getRowCount() - 1;
 		
 		if (lastRow < 0 || lastRow >= table.columns.size()) return (true);
-		ColumnDef col = (ColumnDef) table.columns.get(lastRow);
+		ColumnInfo col = (ColumnInfo) table.columns.get(lastRow);
 		
 		return (col.isNameEmpty());
 	}	
@@ -425,7 +425,7 @@ public final class ColumnEditorModel2 extends RowListTableModel {
 			// Rows flagged enabled but not selected, which is what updateRow leaves for existing
 			// columns.
 			if (rowData.enabled && !rowData.selected)
-				modifiedColumns.add((ColumnDef)rowData.extra);
+				modifiedColumns.add((ColumnInfo)rowData.extra);
 		}
 		
 		return (modifiedColumns);
@@ -444,7 +444,7 @@ public final class ColumnEditorModel2 extends RowListTableModel {
 			// Rows flagged selected but not enabled. Blank-named ones, such as the trailing row,
 			// are skipped.
 			if (rowData.selected && !rowData.enabled) {
-				ColumnDef column = (ColumnDef) rowData.value;
+				ColumnInfo column = (ColumnInfo) rowData.value;
 				if (column.isNameEmpty()) continue;
 				else newColumns.add(rowData.value);
 			}
@@ -471,7 +471,7 @@ public final class ColumnEditorModel2 extends RowListTableModel {
 			
 			// Both lists are filled together, so entry i in each belongs to the same row.
 			if (rowData.visible && !rowData.enabled && !rowData.selected) {
-				originalColumns.add((ColumnDef)rowData.extra);
+				originalColumns.add((ColumnInfo)rowData.extra);
 				newColumns.add(rowData.value); 
 			}
 		}

@@ -21,21 +21,21 @@ import com.torsalor.datastudio.schematree.sybaseany.SyAnyColumnNode;
 public final class ColumnInfoFactory
 {
     /**
-     * Returns null unless the first tab is selected. Panel view 0 must be a NodeWrapper, or the
-     * cast fails. A selected node of any type not listed gives an empty SelectionInfo, not null.
+     * Returns null unless the first tab is selected. Panel view 0 must be a TreePanel, or the
+     * cast fails. A selected node of any type not listed gives an empty ObjectSelection, not null.
      */
-    public static SelectionInfo toColumnInfo(ActionContext c)
+    public static ObjectSelection toColumnInfo(ActionContext c)
     {
-        SelectionInfo ci = null;
+        ObjectSelection ci = null;
         if (c.getSelectedTabIndex() != 0)
         {
             return ci;
         }
 
-        ci = new SelectionInfo();
-        NodeWrapper tp = (NodeWrapper) c.getPanelView(0);
-        NodeHolder user = tp.view;
-        TreeNode2 tn = user.getSelectedNode();
+        ci = new ObjectSelection();
+        TreePanel tp = (TreePanel) c.getPanelView(0);
+        ObjectTree user = tp.view;
+        ScriptNode tn = user.getSelectedNode();
 
         // Every column node type fills the same six fields. A new column node type needs its own
         // branch here.

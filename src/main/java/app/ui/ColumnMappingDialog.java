@@ -42,9 +42,9 @@ public final class ColumnMappingDialog  extends ColumnPermissionsDialog {
         } 
 
         TableMetadata tcd = ColumnMetadataReader.readColumnsDetailed(this.connInfo, this.connection, this.catalog, this.schema, this.tableName, false, true, true);
-        ArrayList<ColumnDef> columnDefs = tcd.columns;
+        ArrayList<ColumnInfo> columnDefs = tcd.columns;
         for(i = 0; i < columnDefs.size(); ++i) {
-            ColumnDef om = (ColumnDef) columnDefs.get(i); 
+            ColumnInfo om = (ColumnInfo) columnDefs.get(i); 
             ColumnPrivilege hh = (ColumnPrivilege) lookupMap.get(tcd.schema + "." + tcd.name + "." + om.name);
             entries.add(new PrivilegeEntry(om, hh, this.displayName, this.showAllColumns));
         }  

@@ -15,7 +15,7 @@ public final class ColumnMetadataModel2 extends ResultTableModel {
 	private String[] typeNames =   null;  // Data type names for a single column
 	private Class[] columnClasses = null;
 	private boolean[] editable =   null;  // This column is editable
-	private ColumnMetadata[] columnSpecs = null;
+	private ColumnType[] columnSpecs = null;
 	
 	
 	/**
@@ -40,7 +40,7 @@ public final class ColumnMetadataModel2 extends ResultTableModel {
 		typeNames =  new String[columns.size()];
 		columnClasses = new Class[columns.size()];
 		editable =   new boolean[columns.size()];
-		columnSpecs = new ColumnMetadata[columns.size()];
+		columnSpecs = new ColumnType[columns.size()];
 		
 		for (int c=0; c < columns.size(); c++) {
 			SizedColumn col = (SizedColumn)columns.get(c);
@@ -64,7 +64,7 @@ public final class ColumnMetadataModel2 extends ResultTableModel {
 	
 	
 	
-	public final ColumnMetadata getColumnSpec(int column) {
+	public final ColumnType getColumnSpec(int column) {
 		return (columnSpecs[column]);
 	}
 	

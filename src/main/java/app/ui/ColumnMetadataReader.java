@@ -188,8 +188,8 @@ public final class ColumnMetadataReader {
                         length = "";
                     }
 
-                    ColumnMetadata columnType = ColumnDef.columnTypeFor(connectionInfo, datatype, null);
-                    ColumnDef columnDef = new ColumnDef(columnType, column, datatype, length, prec,
+                    ColumnType columnType = ColumnInfo.columnTypeFor(connectionInfo, datatype, null);
+                    ColumnInfo columnDef = new ColumnInfo(columnType, column, datatype, length, prec,
                      scal, nullable, defaultValue, "", generated, identity, sequenceStart, sequenceInc, sequenceCache, domain);
                     table.addColumn(columnDef);
                 }
@@ -313,9 +313,9 @@ public final class ColumnMetadataReader {
                         }
                     }
 
-                    ColumnMetadata columnType = ColumnDef.columnTypeFor(connectionInfo, datatype, null);
-                    ColumnDef columnDef = new ColumnDef(columnType, column, datatype, length, prec, scal, nullable, domain, "", "", identity, seqStart, seqIncrement, "", null);
-                    // The default-related names are stored in the source* fields of ColumnDef. The
+                    ColumnType columnType = ColumnInfo.columnTypeFor(connectionInfo, datatype, null);
+                    ColumnInfo columnDef = new ColumnInfo(columnType, column, datatype, length, prec, scal, nullable, domain, "", "", identity, seqStart, seqIncrement, "", null);
+                    // The default-related names are stored in the source* fields of ColumnInfo. The
                     // name from the defaultName join goes into sourceTable, and the owner and name
                     // of a bound default go into sourceSchema and sourceCatalog.
                     columnDef.sourceTable = defaultConstraint;
@@ -369,8 +369,8 @@ public final class ColumnMetadataReader {
                         if (fextra != null && fextra.equalsIgnoreCase("auto_increment"))
                             fextra = "YES";
 
-                        ColumnMetadata columnType = ColumnDef.columnTypeFor(connectionInfo, ftype, null);
-                        ColumnDef columnDef = new ColumnDef(columnType, fldColumn, ftype, flen, fprec, fscal, fnulls, fvalue, "", "", fextra, null, null, "", null);
+                        ColumnType columnType = ColumnInfo.columnTypeFor(connectionInfo, ftype, null);
+                        ColumnInfo columnDef = new ColumnInfo(columnType, fldColumn, ftype, flen, fprec, fscal, fnulls, fvalue, "", "", fextra, null, null, "", null);
                         // The ENUM or SET value list is stored in onUpdate.
                         columnDef.onUpdate = fvalues;
                         table.addColumn(columnDef);
@@ -462,8 +462,8 @@ public final class ColumnMetadataReader {
                         length = charLength;
                     }
 
-                    ColumnMetadata columnType = ColumnDef.columnTypeFor(connectionInfo, datatype, null);
-                    ColumnDef columnDef = new ColumnDef(columnType, column, datatype, length, prec, scal, nullable, domain, "", "", "", null, null, "", null);
+                    ColumnType columnType = ColumnInfo.columnTypeFor(connectionInfo, datatype, null);
+                    ColumnInfo columnDef = new ColumnInfo(columnType, column, datatype, length, prec, scal, nullable, domain, "", "", "", null, null, "", null);
                     // The column comment is stored in the collation field. The table comment is
                     // rewritten on every row with the same value.
                     columnDef.collation = comment;
@@ -583,8 +583,8 @@ public final class ColumnMetadataReader {
                 // 65535 - 4). That case and every negative scale are reported as an empty scale.
                 String scal = scale == 65531 || scale <= -1 ? "" : String.valueOf(scale);
 
-                ColumnMetadata columnType = ColumnDef.columnTypeFor(connectionInfo, datatype, null);
-                ColumnDef columnDef = new ColumnDef(columnType, column, datatype, length, precision,
+                ColumnType columnType = ColumnInfo.columnTypeFor(connectionInfo, datatype, null);
+                ColumnInfo columnDef = new ColumnInfo(columnType, column, datatype, length, precision,
                     scal, canNull, domain, "", "", "", null, null, "", null);
                 table.addColumn(columnDef);
             }
@@ -660,8 +660,8 @@ public final class ColumnMetadataReader {
                     scal = "";
                 }
 
-                ColumnMetadata columnType = ColumnDef.columnTypeFor(connectionInfo, datatype, null);
-                ColumnDef columnDef = new ColumnDef(columnType, column, datatype, length, prec, scal, nullable, domain, "", "", identity, null, null, "", null);
+                ColumnType columnType = ColumnInfo.columnTypeFor(connectionInfo, datatype, null);
+                ColumnInfo columnDef = new ColumnInfo(columnType, column, datatype, length, prec, scal, nullable, domain, "", "", identity, null, null, "", null);
                 columnDef.sourceSchema = defaultOwner;
                 columnDef.sourceCatalog = defaultName;
                 table.addColumn(columnDef);
@@ -767,10 +767,10 @@ public final class ColumnMetadataReader {
                     width = "";
                 }
 
-                // The type name is upper-cased only for the type lookup; ColumnDef still receives
+                // The type name is upper-cased only for the type lookup; ColumnInfo still receives
                 // it as the catalog spelled it.
-                ColumnMetadata columnType = ColumnDef.columnTypeFor(connectionInfo, datatype.toUpperCase(), null);
-                ColumnDef columnDef = new ColumnDef(columnType, column, datatype, width, prec, scal, nullable, domain, "", "", identity, null, null, "", null);
+                ColumnType columnType = ColumnInfo.columnTypeFor(connectionInfo, datatype.toUpperCase(), null);
+                ColumnInfo columnDef = new ColumnInfo(columnType, column, datatype, width, prec, scal, nullable, domain, "", "", identity, null, null, "", null);
                 table.addColumn(columnDef);
             }
         } catch(SQLException e) {
@@ -1047,10 +1047,10 @@ public final class ColumnMetadataReader {
                         }
                     }
 
-                    ColumnMetadata columnType = ColumnDef.columnTypeFor(connectionInfo, origType, null);
-                    ColumnDef columnDef = new ColumnDef(columnType, column, origType, length, prec, scal, nullable, domain, "", "", "", null, null, "", null);
-                    columnDef.qualifierStart = qualifierStart;
-                    columnDef.qualifierEnd = qualifierEnd;
+                    ColumnType columnType = ColumnInfo.columnTypeFor(connectionInfo, origType, null);
+                    ColumnInfo columnDef = new ColumnInfo(columnType, column, origType, length, prec, scal, nullable, domain, "", "", "", null, null, "", null);
+                    columnDef.fromQualifier = qualifierStart;
+                    columnDef.toQualifier = qualifierEnd;
                     table.addColumn(columnDef);
             }
         } catch(SQLException e) {
@@ -1099,8 +1099,8 @@ public final class ColumnMetadataReader {
                     String defaultValue  = rs.getString(13);
                     String isNullable    = rs.getString(18);
 
-                    ColumnMetadata columnType = ColumnDef.columnTypeFor(connectionInfo, type, null);
-                    ColumnDef columnDef = new ColumnDef(columnType, field, type, size, prec, decimalDigits, isNullable, defaultValue, "", "", "", null, null, "", null);
+                    ColumnType columnType = ColumnInfo.columnTypeFor(connectionInfo, type, null);
+                    ColumnInfo columnDef = new ColumnInfo(columnType, field, type, size, prec, decimalDigits, isNullable, defaultValue, "", "", "", null, null, "", null);
                     table.addColumn(columnDef);
                 }
             } catch (SQLException e) {

@@ -22,10 +22,10 @@ public final class ColumnScriptWriter {
      * @param fullUrl this is a flag indicating if we should use full tablenames.
      */
 
-    public static String addStatement(ConnectionInfo2 target, ColumnDef column, TableDef table, String newline, String TD, String CD, boolean fullUrl)
+    public static String addStatement(ConnectionInfo2 target, SchemaObject2 column, TableMetadata table, String newline, String TD, String CD, boolean fullUrl)
     {
         StringBuffer sb = new StringBuffer();
-        ArrayList<ColumnDef> columns = new ArrayList<ColumnDef>();
+        ArrayList<SchemaObject2> columns = new ArrayList<SchemaObject2>();
 
         sb.append("ALTER TABLE ");
 
@@ -53,10 +53,10 @@ public final class ColumnScriptWriter {
      * @param CD this is an optional column dereferencer
      * @param fullUrl this is a flag indicating if we should use full tablenames when using a foreignKey reference.
      */
-    public static String addClauses(ConnectionInfo2 target, ArrayList columns, TableDef table, String newline, String TD, String CD, boolean fullUrl) {
+    public static String addClauses(ConnectionInfo2 target, ArrayList columns, TableMetadata table, String newline, String TD, String CD, boolean fullUrl) {
 
         StringBuffer sb = new StringBuffer();
-        ColumnDef column;
+        SchemaObject2 column;
         KeyColumn key;
         // The opening chosen here must match the closing at the end. Inline targets open with "ADD
         // CONSTRAINT ( " and constraint-state targets with "ADD ( ", and both are closed by " )".
@@ -71,7 +71,7 @@ public final class ColumnScriptWriter {
         // An empty list still returns the prefix and closing, for example "ADD CONSTRAINT (  )". A
         // type code other than 0 to 3 writes nothing, but it still gets a separator.
         for (int j = 0; j < columns.size(); j++) {
-            column = (ColumnDef) columns.get(j);
+            column = (SchemaObject2) columns.get(j);
             if (j > 0) {
                 // On compact targets clauses are separated by newline alone. Every other target
                 // puts ", " before the newline.
@@ -492,10 +492,10 @@ public final class ColumnScriptWriter {
      * @param fullUrl this is a flag indicating if we should use full tablenames.
      */
 
-    public static String dropStatement(ConnectionInfo2 target, ColumnDef column, TableDef table, String newline, String TD, String CD, boolean fullUrl)
+    public static String dropStatement(ConnectionInfo2 target, SchemaObject2 column, TableMetadata table, String newline, String TD, String CD, boolean fullUrl)
     {
         StringBuffer sb = new StringBuffer();
-        ArrayList<ColumnDef> columns = new ArrayList<ColumnDef>();
+        ArrayList<SchemaObject2> columns = new ArrayList<SchemaObject2>();
 
         sb.append("ALTER TABLE ");
 
@@ -516,13 +516,13 @@ public final class ColumnScriptWriter {
     public static String dropClauses(ConnectionInfo2 target, ArrayList columns, String newline, String TD, String CD) {
 
         StringBuffer sb = new StringBuffer();
-        ColumnDef column;
+        SchemaObject2 column;
         KeyColumn key;
         // The alter-constraints branch is checked first, so it wins over every other capability
         // flag.
         if (target.supportsAlterConstraints) {
             for (int j = 0; j < columns.size(); j++) {
-                column = (ColumnDef) columns.get(j);
+                column = (SchemaObject2) columns.get(j);
                 // Clauses in this branch are joined by a bare comma with no space or newline.
                 if (j > 0) sb.append(",");
                 // Targets that cannot drop by name use a type-specific clause instead. Primary
@@ -553,7 +553,7 @@ public final class ColumnScriptWriter {
             }
         } else if (target.usesCompactClauses() || target.supportsConstraintState()) {
             for (int j = 0; j < columns.size(); j++) {
-                column = (ColumnDef) columns.get(j);
+                column = (SchemaObject2) columns.get(j);
                 if (j > 0) sb.append(newline);
                 sb.append("DROP CONSTRAINT ");
                 sb.append(column.nameForScript(target, TD, CD));
@@ -562,7 +562,7 @@ public final class ColumnScriptWriter {
             if (target.usesInlineConstraints()) {
                 sb.append("DROP CONSTRAINT ( ");
                 for (int j = 0; j < columns.size(); j++) {
-                    column = (ColumnDef) columns.get(j);
+                    column = (SchemaObject2) columns.get(j);
                     if (j > 0) {
                         sb.append(", ");
                         sb.append(newline);
@@ -573,7 +573,7 @@ public final class ColumnScriptWriter {
             } else if (target.supportsReferentialActions() || target.supportsInlineCheckName()) {
                 sb.append("DROP ");
                 for (int j = 0; j < columns.size(); j++) {
-                    column = (ColumnDef) columns.get(j);
+                    column = (SchemaObject2) columns.get(j);
                     if (j > 0) sb.append(", ");
                     sb.append("CONSTRAINT ");
                     sb.append(column.nameForScript(target, TD, CD));
@@ -584,7 +584,7 @@ public final class ColumnScriptWriter {
                 if (target.dropCascades) {
                     sb.append("DROP CONSTRAINT ");
                     for (int j = 0; j < columns.size(); j++) {
-                        column = (ColumnDef) columns.get(j);
+                        column = (SchemaObject2) columns.get(j);
                         if (j > 0) sb.append(", ");
                         sb.append(column.nameForScript(target, TD, CD));
                         if (target.supportsCascadeOnDrop())
@@ -595,7 +595,7 @@ public final class ColumnScriptWriter {
                 } else {
                     sb.append("DROP CONSTRAINT ");
                     for (int j = 0; j < columns.size(); j++) {
-                        column = (ColumnDef) columns.get(j);
+                        column = (SchemaObject2) columns.get(j);
                         if (j > 0) sb.append(", ");
                         sb.append(column.nameForScript(target, TD, CD));
                     }

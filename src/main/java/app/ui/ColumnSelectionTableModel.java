@@ -49,7 +49,7 @@ public final class ColumnSelectionTableModel extends AbstractTableModel {
 		for (int i = 0; i < this.objects.size(); i++) {
 			// Without a key, every row starts unchecked. The constructor fills every entry, so
 			// getSelectedNames meets no unset value.
-			if (map.get(((ColumnDef) this.objects.get(i)).name) == null) {
+			if (map.get(((ColumnInfo) this.objects.get(i)).name) == null) {
 				this.selected[i] = Boolean.FALSE;
 			} else {
 				this.selected[i] = Boolean.TRUE;
@@ -64,7 +64,7 @@ public final class ColumnSelectionTableModel extends AbstractTableModel {
 		final ArrayList list = new ArrayList();
 		for (int i = 0; i < this.selected.length; i++) {
 			if (this.selected[i].booleanValue()) {
-				list.add(((ColumnDef) this.objects.get(i)).name);
+				list.add(((ColumnInfo) this.objects.get(i)).name);
 			}
 		}
 		return list;
@@ -105,7 +105,7 @@ public final class ColumnSelectionTableModel extends AbstractTableModel {
 
 	public final Object getValueAt(final int rowIndex, final int columnIndex) {
 		Object value = null;
-		final ColumnDef column = (ColumnDef) this.objects.get(rowIndex);
+		final ColumnInfo column = (ColumnInfo) this.objects.get(rowIndex);
 		if (column == null) {
 			return null;
 		}

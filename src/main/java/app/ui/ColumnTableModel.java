@@ -8,7 +8,7 @@ import javax.swing.table.TableColumn;
 import javax.swing.table.TableColumnModel;
 
 /**
- * Read-only model over a list of ColumnDef rows. Column order in columnModel, getColumnClass and
+ * Read-only model over a list of ColumnInfo rows. Column order in columnModel, getColumnClass and
  * getCellValue must stay in step.
  */
 public final class ColumnTableModel extends BaseTableModel 
@@ -145,11 +145,11 @@ public final class ColumnTableModel extends BaseTableModel
       
       ArrayList rws = (ArrayList) src;
       // A null list or an out-of-range row gives null. Any column past 6 gives "". Elements must
-      // be ColumnDef, or the cast throws.
+      // be ColumnInfo, or the cast throws.
       if (rws != null && (rowIndex >= 0 && rowIndex < rws.size()) )
       {
-         // each row is a ColumnDef; columns are read from it in the following order:
-         ColumnDef cd = (ColumnDef) rws.get(rowIndex);
+         // each row is a ColumnInfo; columns are read from it in the following order:
+         ColumnInfo cd = (ColumnInfo) rws.get(rowIndex);
 			if (columnIndex == 0)
 			{
 				return icon;

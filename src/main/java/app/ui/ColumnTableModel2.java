@@ -8,7 +8,7 @@ import javax.swing.table.TableColumn;
 import javax.swing.table.TableColumnModel;
 
 /**
- * Read-only table model listing ColumnDef rows in seven fixed columns. The static column model is
+ * Read-only table model listing ColumnInfo rows in seven fixed columns. The static column model is
  * shared by every instance.
  */
 public final class ColumnTableModel2
@@ -146,7 +146,7 @@ public final class ColumnTableModel2
 		// A row outside the list gives null instead of throwing.
 		if (rows == null || aRow < 0 || aRow >= rows.size()) return null;
 
-		ColumnDef colDef = (ColumnDef) rows.get(aRow);
+		ColumnInfo colDef = (ColumnInfo) rows.get(aRow);
 
 		if (aColumn == 0) { return icon; }
 		else

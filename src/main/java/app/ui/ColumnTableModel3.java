@@ -145,7 +145,7 @@ public final class ColumnTableModel3 extends ResultTableModel {
                 return ret;
             } else if (col == 6) {
                 // WRAP
-                if(colD.allowsNulls)  return Boolean.TRUE;
+                if(colD.allowNulls)  return Boolean.TRUE;
                 else        return Boolean.FALSE;
             }
             return "";

@@ -8,7 +8,7 @@ import javax.swing.table.TableColumn;
 import javax.swing.table.TableColumnModel;
 
 /**
- * Read-only table of ColumnDef rows: an icon, name, data type, three Integer columns and a
+ * Read-only table of ColumnInfo rows: an icon, name, data type, three Integer columns and a
  * nullable flag.
  */
 public final class ColumnTableModel4 extends ResultTableModel {
@@ -68,10 +68,10 @@ public final class ColumnTableModel4 extends ResultTableModel {
 
   private Object getRowValue(Object data, int row, int column) {
     ArrayList list;
-    // A null list or an out-of-range row gives null. Each element must be a ColumnDef, or the cast
+    // A null list or an out-of-range row gives null. Each element must be a ColumnInfo, or the cast
     // throws.
     if ((list = (ArrayList)data) != null && row >= 0 && row < list.size()) {
-      ColumnDef item = (ColumnDef)list.get(row);
+      ColumnInfo item = (ColumnInfo)list.get(row);
       if (column == 0) {
         return this.icon;
       } else if (column == 1) {

@@ -128,7 +128,7 @@ import javax.swing.table.TableColumnModel;
 			if (rows == null || row < 0 || row >= rows.size())
 				return (null);
 			
-			ColumnDef rd = (ColumnDef)rows.get(row);
+			ColumnInfo rd = (ColumnInfo)rows.get(row);
 			
 			if (column == 0)
 				return (columnIcon);

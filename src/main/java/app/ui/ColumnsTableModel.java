@@ -8,7 +8,7 @@ import javax.swing.table.TableColumn;
 import javax.swing.table.TableColumnModel;
 
 /**
- * Read-only table of ColumnDef rows with seven columns, shared by all instances through the static
+ * Read-only table of ColumnInfo rows with seven columns, shared by all instances through the static
  * column model.
  */
 final public class ColumnsTableModel extends ResultTableModel
@@ -155,13 +155,13 @@ final public class ColumnsTableModel extends ResultTableModel
     private Object cellValue(Object objects, int row, int col)
     {
         Object obj = null;
-        ColumnDef elem = null;
+        ColumnInfo elem = null;
 
         ArrayList rows = (ArrayList)objects;
 
         if (rows != null && row >= 0 && row < rows.size())
         {
-            elem = (ColumnDef)rows.get(row);
+            elem = (ColumnInfo)rows.get(row);
             if (col == 0)
             {
                 obj = this.icon;

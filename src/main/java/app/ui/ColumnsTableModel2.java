@@ -8,7 +8,7 @@ import javax.swing.table.TableColumn;
 import javax.swing.table.TableColumnModel;
 
 /**
- * Read-only table model that lists ColumnDef rows under seven fixed columns. All instances share
+ * Read-only table model that lists ColumnInfo rows under seven fixed columns. All instances share
  * the same column model.
  */
 public final class ColumnsTableModel2 extends ResultTableModel
@@ -133,7 +133,7 @@ public final class ColumnsTableModel2 extends ResultTableModel
 
         if (rowList == null || row < 0 || row >= rowList.size()) return null;
 
-        ColumnDef entry = (ColumnDef) rowList.get(row);
+        ColumnInfo entry = (ColumnInfo) rowList.get(row);
 
         // Icon column
         if (col == 0) return icon;

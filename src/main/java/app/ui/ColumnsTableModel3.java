@@ -140,7 +140,7 @@ public final class ColumnsTableModel3 extends BaseTableModel
     if (row < 0 || row >= al.size()) return null;
 
     Object value = null;
-    ColumnDef info = (ColumnDef)al.get(row);
+    ColumnInfo info = (ColumnInfo)al.get(row);
     if (col == 0)
     {
       // Every row shows the same icon.

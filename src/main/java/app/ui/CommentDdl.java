@@ -27,7 +27,7 @@ public final class CommentDdl {
                 result.append("'");
             }
             for (int i = 0; i < table.columns.size(); i++) {
-                ColumnDef col = (ColumnDef)table.columns.get(i);
+                ColumnInfo col = (ColumnInfo)table.columns.get(i);
                 // Column comment text is taken from col.collation. A null value skips the column.
                 if (col.collation != null) {
                     // The separator goes only before the second and later statements, so a lone

@@ -16,7 +16,7 @@ import javax.swing.JPanel;
  * while connection is null.
  */
 public final class CompilePanel extends JPanel implements ActionListener {
-	private ObjectEditDialog owner;
+	private DialogBase owner;
 
 	private ConnectionInfo2 connectionInfo;
 
@@ -32,7 +32,7 @@ public final class CompilePanel extends JPanel implements ActionListener {
 
 	private String objectName;
 
-	public CompilePanel(ObjectEditDialog objectEditDialog, ConnectionInfo2 connectionInfo2, Connection connection,
+	public CompilePanel(DialogBase objectEditDialog, ConnectionInfo2 connectionInfo2, Connection connection,
 			SchemaSelectionPanel schemaSelectionPanel, String string) {
 		this.owner = objectEditDialog;
 		this.connectionInfo = connectionInfo2;

@@ -12,7 +12,7 @@ public final class ConnectToServerAction extends AppAction {
 		super("TREE_SCHEMA_CONNECT");
 	}
 	
-	public final void perform(MainWindow window, ActionEvent ev) {
+	public final void perform(ActionContext window, ActionEvent ev) {
 		// make sure we're on the schema tab
 		if (window.getSelectedTabIndex() != 0) {
 			OptionDialogs.showMessage(window, "You must select a server to connect.", "Connect", 1);
@@ -24,7 +24,7 @@ public final class ConnectToServerAction extends AppAction {
 		}
 		
 		// get the schema tree
-		NodeWrapper panel = (NodeWrapper) window.getPanelView(0);
+		TreePanel panel = (TreePanel) window.getPanelView(0);
 		ObjectTree tree = panel.view;
 		ObjectTreeModel treeModel = (ObjectTreeModel) tree.getModel();
 		

@@ -16,7 +16,7 @@ import com.torsalor.datastudio.schematree.sybaseany.SyAnyUserNode;
  */
 public final class ConnectionInfos
 {
-	public static ObjectSelection toConnectionInfo(MainWindow window)
+	public static ObjectSelection toConnectionInfo(ActionContext window)
 	{
 		// Stays null unless tab 0 is selected. On tab 0 a selection object is always returned,
 		// with its fields left unset when the node matches none of the types below, null included.

@@ -9,14 +9,14 @@ extends GenerateSelectedObjectScriptAction {
 		super("SCRIPT_CONSTRAINT_CREATE");
 	}
 
-	public final void perform(MainWindow parent, ActionEvent evt) {
+	public final void perform(ActionContext parent, ActionEvent evt) {
 		super.perform(parent, evt);
 
 		// Open the query window
 		if (script != null) {
 			// The window is opened only for a non-null script, and the text is set only if it
 			// opened.
-			ScriptWindow window = ScriptFiles.openQueryWindow(
+			ScriptWindow window = EditorLookup.openQueryWindow(
 				parent, context, false);
 
 			// If opened then put script

@@ -12,14 +12,14 @@ public final class ConstraintDropScriptAction extends TableScriptAction{
     super("SCRIPT_CONSTRAINT_DROP");
   }
 
-  public final void perform(MainWindow mainWindow,ActionEvent e){
+  public final void perform(ActionContext mainWindow,ActionEvent e){
     super.perform(mainWindow,e);
 
     // show in a query window
     if(script!=null){
       // Opens a window for queryTarget. If no window is returned, the generated script is dropped
       // silently.
-      ScriptWindow cwin=ScriptFiles.openQueryWindow(mainWindow,queryTarget,false);
+      ScriptWindow cwin=EditorLookup.openQueryWindow(mainWindow,queryTarget,false);
       if(cwin==null)
         return;
       cwin.setScript(script);

@@ -51,7 +51,7 @@ public final class ConstraintListDialog extends ColumnPermissionsDialog
 
         for (Iterator i = table.columns.iterator(); i.hasNext();)
         {
-            ColumnDef column = (ColumnDef)i.next();
+            ColumnInfo column = (ColumnInfo)i.next();
 
             // A column with no matching key passes a null privilege to PrivilegeNode.
             privilege_ = (ColumnPrivilege)grantMap.get(table.schema + "." + table.name + "." + column.name);

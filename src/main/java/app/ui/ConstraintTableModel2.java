@@ -100,10 +100,10 @@ public final class ConstraintTableModel2 extends BaseTableModel {
 	 * show an empty string.
 	 */
 	private Object getCellValue(Object v, int row, int col) {
-		ColumnDef obj;
+		SchemaObject2 obj;
 		ArrayList rowData = (ArrayList)v;
 		if (rowData != null && row >= 0 && row<rowData.size()) {
-			obj = (ColumnDef) rowData.get(row);
+			obj = (SchemaObject2) rowData.get(row);
 			if (col == 0)
 				return constraintIcon;
 			else if (col == 1)
@@ -122,9 +122,9 @@ public final class ConstraintTableModel2 extends BaseTableModel {
 					return "UNKNOWN";				
 			}
 			else if (col == 3)
-				return obj.table != null ? obj.table.owner : "";
+				return obj.table != null ? obj.table.schema : "";
 			else if (col == 4)
-				return obj.table != null ? obj.table.table : "";
+				return obj.table != null ? obj.table.name : "";
 			else if (col == 5)				
 				return obj.comment;
 			else

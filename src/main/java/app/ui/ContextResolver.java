@@ -9,11 +9,11 @@ public final class ContextResolver {
 
 	/**
 	 * Returns null unless tab 0 is selected. If tab 0 is selected but the node is null or of
-	 * another type, the result is a SelectionInfo with no fields set.
+	 * another type, the result is a ObjectSelection with no fields set.
 	 */
-	public static SelectionInfo buildInfo(ActionContext context)
+	public static ObjectSelection buildInfo(ActionContext context)
 	{
-		SelectionInfo info;
+		ObjectSelection info;
 		int mode;
 
 		info = null;
@@ -22,15 +22,15 @@ public final class ContextResolver {
 
 		if (mode == 0)
 		{
-			NodeWrapper wrapper;
-			NodeHolder holder;
-			TreeNode2 node;
+			TreePanel wrapper;
+			ObjectTree holder;
+			ScriptNode node;
 
-			info = new SelectionInfo();
+			info = new ObjectSelection();
 
-			// The cast requires panel 0 to be a NodeWrapper and throws ClassCastException
+			// The cast requires panel 0 to be a TreePanel and throws ClassCastException
 			// otherwise.
-			wrapper = (NodeWrapper) context.getPanelView(0);
+			wrapper = (TreePanel) context.getPanelView(0);
 
 			holder = wrapper.view;
 

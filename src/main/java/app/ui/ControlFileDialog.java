@@ -97,10 +97,10 @@ public final class ControlFileDialog extends DialogBase {
      * Creates only an empty newControlFile. The result has kind 1 and an empty name.
      */
     @Override
-    public final OperatorResult buildResult() {
+    public final FieldSpec buildResult() {
         this.newControlFile = new ControlFileInfo();
-        final OperatorResult operatorResult;
-        (operatorResult = new OperatorResult()).kind = 1;
+        final FieldSpec operatorResult;
+        (operatorResult = new FieldSpec()).kind = 1;
         operatorResult.name = "";
         return operatorResult;
     }
@@ -141,8 +141,8 @@ public final class ControlFileDialog extends DialogBase {
         final Dimension[] sizes;
         (sizes = new Dimension[2])[0] = new Dimension(200, 20);
         sizes[1] = new Dimension(150, 20);
-        final FormGrid grid;
-        (grid = new FormGrid(components, sizes)).setBorder(new CompoundBorder(new EmptyBorder(10, 10, 10, 10), new TitledBorder(new EtchedBorder(1), " Control File Information ")));
+        final ColumnGridPanel grid;
+        (grid = new ColumnGridPanel(components, sizes)).setBorder(new CompoundBorder(new EmptyBorder(10, 10, 10, 10), new TitledBorder(new EtchedBorder(1), " Control File Information ")));
         this.tabPanels[0].add(label, "North");
         this.tabPanels[0].add(scrollPane, "Center");
         this.tabPanels[0].add(grid, "South");

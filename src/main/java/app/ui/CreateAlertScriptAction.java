@@ -13,13 +13,13 @@ public final class CreateAlertScriptAction extends GenerateScriptAction10
   // ------------------------------------------------------
 
   @Override
-  public final void perform(MainWindow mainWindow, ActionEvent actionEvent) {
+  public final void perform(ActionContext mainWindow, ActionEvent actionEvent) {
     super.perform(mainWindow, actionEvent);
     // scriptText and target are read only after super.perform runs. A null scriptText opens no
     // window.
     if(scriptText != null) {
       ScriptWindow scriptWin =
-          ScriptFiles.openQueryWindow(mainWindow, target, true);
+          EditorLookup.openQueryWindow(mainWindow, target, true);
       if(scriptWin != null) {
         scriptWin.setScriptText(scriptText);
       }

@@ -11,12 +11,12 @@ public final class CreateArrayTypeScriptAction
    }
 
    @Override
-   public final void perform(MainWindow w, ActionEvent ae) {
+   public final void perform(ActionContext w, ActionEvent ae) {
       super.perform(w, ae);
       // The settings are read, used by the save, and written back so values under
       // "document.scripts" persist.
       Properties p = AppConfig.getSettings();
-      ScriptFiles.saveScriptAs(w, script, p, "document.scripts");
+      EditorLookup.saveScriptAs(w, script, p, "document.scripts");
       AppConfig.setSettings(p);
    }
 }

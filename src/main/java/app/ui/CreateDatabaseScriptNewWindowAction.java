@@ -10,7 +10,7 @@ final public class CreateDatabaseScriptNewWindowAction extends
 		super("SCRIPT_DATABASE_CREATE_NEWWIN");
 	}
 
-	public final void perform(MainWindow client, ActionEvent e)
+	public final void perform(ActionContext client, ActionEvent e)
 	{
 		super.perform(client, e);
 
@@ -19,7 +19,7 @@ final public class CreateDatabaseScriptNewWindowAction extends
 		// A null scriptText means super.perform stopped early, so no query window is opened.
 		if ( scriptText != null )
 		{
-		    dbMgr = ScriptFiles.openQueryWindow(client, context, true);
+		    dbMgr = EditorLookup.openQueryWindow(client, context, true);
 		    if ( dbMgr != null )
 		        dbMgr.setScriptText(scriptText);
 		}

@@ -8,7 +8,7 @@ import java.awt.event.ActionEvent;
 /**
  * Creates a subdirectory under the selected folder or mount node.
  */
-public final class CreateDirectoryAction extends ActionBase {
+public final class CreateDirectoryAction extends AppAction {
 
 	public CreateDirectoryAction() {
 		super("TECHNICAL_SUPPORT");
@@ -22,21 +22,21 @@ public final class CreateDirectoryAction extends ActionBase {
 			return;
 		}
 		TreeNode node;
-		NodeWrapper wrapper = (NodeWrapper)context.getPanelView(panelIndex);
-		NodeHolder w = wrapper.view;
+		TreePanel wrapper = (TreePanel)context.getPanelView(panelIndex);
+		ObjectTree w = wrapper.view;
 		w.getModel();
 		node = w.getSelectedNode();
 		String name = null;
 		// A cancelled (null) or empty name does nothing, and a failed create shows a message.
 		// Other node types are ignored.
 		if (node instanceof CTreeFolderNode) {
-			name = DialogKit.promptText(context, "Directory name", "New directory", 1);
+			name = OptionDialogs.promptText(context, "Directory name", "New directory", 1);
 			if (name != null) {
 				if (name.length() > 0) {
 					CTreeFolderNode folder = (CTreeFolderNode)node;
 					boolean created = folder.createDirectory(name);
 					if (!created) {
-						DialogKit.showMessage(context, 
+						OptionDialogs.showMessage(context, 
 								"Failed to create new directory.", 
 								"New directory", 
 								1);
@@ -44,13 +44,13 @@ public final class CreateDirectoryAction extends ActionBase {
 				}
 			}
 		} else if (node instanceof CTreeMountNode) {
-			name = DialogKit.promptText(context, "Directory name", "New directory", 1);
+			name = OptionDialogs.promptText(context, "Directory name", "New directory", 1);
 			if (name != null) {
 				if (name.length() > 0) {
 					CTreeMountNode folder = (CTreeMountNode)node;
 					boolean created = folder.createDirectory(name);
 					if (!created) {
-						DialogKit.showMessage(context, 
+						OptionDialogs.showMessage(context, 
 								"Failed to create new directory.", 
 								"New directory", 
 								1);

@@ -11,16 +11,16 @@ public final class CreateFileAction extends CreateScriptAction
   }
   
   @Override
-  public final void perform(MainWindow frame, ActionEvent event)
+  public final void perform(ActionContext frame, ActionEvent event)
   {
     super.perform(frame, event);
     
     // Settings are read, passed to saveScriptAs under the "document.scripts" key, then written
     // back. Without setSettings, any change made during the save would be lost.
-    Properties p = Settings2.getSettings();
+    Properties p = AppConfig.getSettings();
     
-    ScriptFiles.saveScriptAs(frame, super.script, p, "document.scripts");
+    EditorLookup.saveScriptAs(frame, super.scriptText, p, "document.scripts");
     
-    Settings2.setSettings(p);
+    AppConfig.setSettings(p);
   }
 }

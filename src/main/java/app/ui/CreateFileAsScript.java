@@ -9,10 +9,10 @@ public final class CreateFileAsScript extends GrantScriptAction {
 	public final void perform(ActionContext ac, ActionEvent ae) {
 		super.perform(ac, ae);
 
-		Properties settings = Settings2.getSettings();
+		Properties settings = AppConfig.getSettings();
 		// Settings are written back after the save so any change made to them there is kept.
 		EditorLookup.saveScriptAs(ac, this.script, settings, "document.scripts");
-		Settings2.setSettings(settings);
+		AppConfig.setSettings(settings);
 
 	}
 

@@ -10,12 +10,12 @@ public final class CreateFileAsScriptAction extends GenerateScriptAction9 {
     }
 
     @Override
-    public final void perform(MainWindow mainWindow, ActionEvent e) {
+    public final void perform(ActionContext mainWindow, ActionEvent e) {
         // The parent action runs first. Settings are written back after the save so that changes
         // made during it persist.
         super.perform(mainWindow, e);
         Properties settings = AppConfig.getSettings();
-        ScriptFiles.saveScriptAs(mainWindow, script, settings, "document.scripts");
+        EditorLookup.saveScriptAs(mainWindow, script, settings, "document.scripts");
         AppConfig.setSettings(settings);
     }
 }

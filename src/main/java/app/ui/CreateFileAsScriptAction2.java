@@ -11,13 +11,13 @@ public final class CreateFileAsScriptAction2 extends ScriptAction12
    }
 
    @Override
-   public final void perform(MainWindow mainWindow, ActionEvent event)
+   public final void perform(ActionContext mainWindow, ActionEvent event)
    {
       super.perform(mainWindow, event);
       // The settings are read, passed to the save dialog, then stored back, so any changes it
       // makes to them persist.
-      Properties properties = Settings2.getSettings();
+      Properties properties = AppConfig.getSettings();
       EditorLookup.saveScriptAs(mainWindow, this.scriptText, properties, "document.scripts");
-      Settings2.setSettings(properties);
+      AppConfig.setSettings(properties);
    }
 }

@@ -11,8 +11,8 @@ public final class CreateFileAsScriptAction3 extends GenerateScriptAction17 {
     @Override
     public final void perform(final ActionContext context, final ActionEvent actionEvent) {
         super.perform(context, actionEvent);
-        final Properties settings = Settings2.getSettings();
+        final Properties settings = AppConfig.getSettings();
         EditorLookup.saveScriptAs(context, super.script, settings, "document.scripts");
-        Settings2.setSettings(settings);
+        AppConfig.setSettings(settings);
     }
 }

@@ -7,12 +7,12 @@ public final class CreateFullTableAction extends ScriptBuilderAction {
     public CreateFullTableAction() {super("SCRIPT_TABLE_CREATEFULL");}
 
     @Override
-    public final void perform(MainWindow mainWindow, ActionEvent e) {
+    public final void perform(ActionContext mainWindow, ActionEvent e) {
         super.perform(mainWindow, e);
         ScriptWindow window = null;
         // A window opens only once a script exists. If no window is returned, the script is not
         // posted.
         if  (script != null &&
-             (window = ScriptFiles.openQueryWindow(mainWindow, super.context, false)) != null) window.postScript(script);
+             (window = EditorLookup.openQueryWindow(mainWindow, super.context, false)) != null) window.postScript(script);
     }
 }

@@ -11,13 +11,13 @@ public final class CreateIndexStorageAction
   }
 
   @Override
-  public void perform(MainWindow window, ActionEvent e) {
+  public void perform(ActionContext window, ActionEvent e) {
     super.perform(window, e);
 
     // A null script means the base action produced nothing, so no query window is opened and
     // nothing is appended.
     if (script != null) {
-      ScriptWindow scriptWindow = ScriptFiles.openQueryWindow(window, context,
+      ScriptWindow scriptWindow = EditorLookup.openQueryWindow(window, context,
                                            false);
 
       if (scriptWindow != null) {

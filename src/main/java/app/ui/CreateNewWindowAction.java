@@ -9,14 +9,14 @@ public final class CreateNewWindowAction extends GenerateSelectedObjectScriptAct
 	}
 
 	@Override
-	public final void perform(MainWindow app, ActionEvent evt) {
+	public final void perform(ActionContext app, ActionEvent evt) {
 
 		// Generate the constraint script
 		super.perform(app, evt);
 
 		// Open a new script window and set the script window text
 		if (script != null) {
-			ScriptWindow w = ScriptFiles.openQueryWindow(app, context, true);
+			ScriptWindow w = EditorLookup.openQueryWindow(app, context, true);
 			if (w != null) w.setText(script);
 		}
 

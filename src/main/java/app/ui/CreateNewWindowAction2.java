@@ -5,14 +5,14 @@ import java.awt.event.ActionEvent;
 public final class CreateNewWindowAction2 extends ScriptGenerateAction3 {
     public CreateNewWindowAction2() {super("SCRIPT_OPERATOR_CREATE_NEWWIN");}
     @Override
-    public final void perform(MainWindow mainWindow, ActionEvent e) {
+    public final void perform(ActionContext mainWindow, ActionEvent e) {
         super.perform(mainWindow, e);
         // POST THE SCRIPT TO A QUERY WINDOW
         ScriptWindow window = null;
         // No window opens when the parent produced no script. The window is requested with true as
         // the third argument.
         if  (script != null &&
-             (window = ScriptFiles.openQueryWindow(mainWindow, super.context, true)) != null) {
+             (window = EditorLookup.openQueryWindow(mainWindow, super.context, true)) != null) {
             window.postScript(script);
         }
     }

@@ -10,7 +10,7 @@ public final class CreateNewWindowScriptAction extends ScriptAction3
    }
 
    @Override
-   public final void perform(MainWindow mainWindow, ActionEvent event)
+   public final void perform(ActionContext mainWindow, ActionEvent event)
    {
       super.perform(mainWindow, event);
 

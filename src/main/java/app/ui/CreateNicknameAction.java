@@ -11,7 +11,7 @@ public final class CreateNicknameAction extends AppAction {
 		super("SCHEMA_NICKNAME_NEW");
 	}
 
-	public final void perform(MainWindow window, ActionEvent ev) {
+	public final void perform(ActionContext window, ActionEvent ev) {
 		SelectionContext info;
 		
 		info = SelectedObjectResolver.resolveSelectedNode(window);
@@ -25,8 +25,8 @@ public final class CreateNicknameAction extends AppAction {
 			// The tree is refreshed only after a save, so cancelling leaves it untouched.
 			if (dialog.saved) {
 				// refresh schema tree
-				NodeWrapper panel = (NodeWrapper) window.getPanelView(0);
-				TreeRefresher.refreshSelectedNode(panel);
+				TreePanel panel = (TreePanel) window.getPanelView(0);
+				TreeActions.refreshSelectedNode(panel);
 			}
 		}
 	}

@@ -19,7 +19,7 @@ public class CreateObjectScriptAction extends AppAction
     }
 
     @Override
-    public void perform(MainWindow mainWindow, ActionEvent actionEvent)
+    public void perform(ActionContext mainWindow, ActionEvent actionEvent)
     {
         // Cleared first, so an early return never leaves the previous run's script behind.
         script = null;
@@ -37,14 +37,14 @@ public class CreateObjectScriptAction extends AppAction
         ConnectionInfo connInfo = nodeInfo.connInfo;
         java.sql.Connection conn = nodeInfo.connection;
 
-        Properties settings = Settings2.getSettings();
+        Properties settings = AppConfig.getSettings();
         String endBatch = settings.getProperty("scripts.statementseparator", "GO");
         String indentString = settings.getProperty("scripts.spaceindent", "4");
         int indentChars = 4;
         String indentation = " ";
         try {
             indentChars = Integer.parseInt(indentString);
-            indentation = "\n" + Settings2.repeatChar(' ', indentChars);
+            indentation = "\n" + AppConfig.repeatChar(' ', indentChars);
         } catch (Exception numberx) {}
 
         StringBuffer openQuote = new StringBuffer();
@@ -52,9 +52,9 @@ public class CreateObjectScriptAction extends AppAction
 
         ConnectionInfo cinfo = connInfo;
 
-        ScriptBuilder2.supportsQualifiedNames(cinfo);
+        SqlDialect.supportsQualifiedNames(cinfo);
         // Fills the open and close quote buffers for this connection type.
-        ScriptBuilder2.appendQuoteChars(cinfo, openQuote, closeQuote);
+        SqlDialect.appendQuoteChars(cinfo, openQuote, closeQuote);
 
         // Get role info
         RoleInfo role = PrincipalLoader.findPrincipal(cinfo, conn, nodeInfo.procName);
@@ -68,15 +68,15 @@ public class CreateObjectScriptAction extends AppAction
         // grants. All others keep the role's existing grants.
         if (cinfo.supportsTablespaces()) {
             list = new ArrayList();
-            list.addAll(PrivilegeQuery.listGrants(cinfo, conn, nodeInfo.schemaName, "Tablespaces", nodeInfo.procName, 1));
-            list.addAll(PrivilegeQuery.listGrants(cinfo, conn, nodeInfo.schemaName, "Schemas", nodeInfo.procName, 1));
+            list.addAll(MetadataQuery.listGrants(cinfo, conn, nodeInfo.schemaName, "Tablespaces", nodeInfo.procName, 1));
+            list.addAll(MetadataQuery.listGrants(cinfo, conn, nodeInfo.schemaName, "Schemas", nodeInfo.procName, 1));
             role.grants = list;
         } else {
             // Grants
             if (cinfo.hasDatabases && !cinfo.usesSchemas() && !cinfo.usesCatalogs()) {
                 list = new ArrayList();
-                list.addAll(PrivilegeQuery.listGrants(cinfo, conn, nodeInfo.schemaName, "Databases", nodeInfo.procName, 1));
-                list.addAll(PrivilegeQuery.listGrants(cinfo, conn, nodeInfo.schemaName, "Schemas", nodeInfo.procName, 1));
+                list.addAll(MetadataQuery.listGrants(cinfo, conn, nodeInfo.schemaName, "Databases", nodeInfo.procName, 1));
+                list.addAll(MetadataQuery.listGrants(cinfo, conn, nodeInfo.schemaName, "Schemas", nodeInfo.procName, 1));
                 role.grants = list;
             }
         }

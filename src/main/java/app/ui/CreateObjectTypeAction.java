@@ -14,11 +14,11 @@ public final class CreateObjectTypeAction extends ScriptCreateAction3 {
          * If scriptText is null after the base step, no window opens. A null editor from
          * openQueryWindow also ends the action without a message.
          */
-        public final void perform(MainWindow mainWindow, ActionEvent event) {
+        public final void perform(ActionContext mainWindow, ActionEvent event) {
                 super.perform(mainWindow, event);
 
                 if (scriptText != null) {
-                    ScriptWindow editor = ScriptFiles.openQueryWindow(mainWindow, context, false);
+                    ScriptWindow editor = EditorLookup.openQueryWindow(mainWindow, context, false);
                     if (editor != null) {
                         editor.setScriptText(scriptText);
                         }

@@ -11,13 +11,13 @@ extends ScriptGenerateAction7
   }
 
   @Override
-  public final void perform(MainWindow w, ActionEvent e)
+  public final void perform(ActionContext w, ActionEvent e)
   {
   	super.perform(w,e);
     // A null script means the base action produced nothing, so no window opens.
     if (script != null)
     {
-      ScriptWindow win = ScriptFiles.openQueryWindow(w, node, true);
+      ScriptWindow win = EditorLookup.openQueryWindow(w, node, true);
       // Opening can fail; the script is set only on a real window.
       if (win != null) { win.setScript(script); }
     }

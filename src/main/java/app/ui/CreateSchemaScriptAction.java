@@ -7,12 +7,12 @@ public final class CreateSchemaScriptAction extends ScriptHeaderAction {
         super("SCRIPT_SCHEMA_CREATE");
     }
 
-    public final void perform(MainWindow mainWindow, ActionEvent actionEvent) {
+    public final void perform(ActionContext mainWindow, ActionEvent actionEvent) {
         ScriptWindow window;
         super.perform(mainWindow, actionEvent);
         // Nothing opens when the inherited perform leaves script null or openQueryWindow returns
         // null.
-        if (this.script != null && (window = ScriptFiles.openQueryWindow(mainWindow, context, false)) != null) {
+        if (this.script != null && (window = EditorLookup.openQueryWindow(mainWindow, context, false)) != null) {
             window.setScript(script);
         }
     }

@@ -12,7 +12,7 @@ public class CreateScriptAction extends AppAction
         super(command);
     }
 
-    public void perform(MainWindow client, ActionEvent e)
+    public void perform(ActionContext client, ActionEvent e)
     {
         // Cleared first so that an early return leaves null and subclasses do not reuse the
         // previous script.
@@ -49,7 +49,7 @@ public class CreateScriptAction extends AppAction
         SqlDialect.supportsQualifiedNames(sel.connectionInfo);
         SqlDialect.appendQuoteChars(sel.connectionInfo, quoteBuf1, quoteBuf2);
         
-        TableDesign catalog = DatabaseLister.findDatabase(sel.connectionInfo, sel.connection, sel.catalog);
+        ConnectionInfo catalog = DatabaseLister.findDatabase(sel.connectionInfo, sel.connection, sel.catalog);
         // When the catalog is not found, scriptText stays null.
         if ( catalog == null )
             return;

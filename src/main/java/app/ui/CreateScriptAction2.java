@@ -3,7 +3,7 @@ package app.ui;
 import java.awt.event.ActionEvent;
 import java.util.Properties;
 
-public class CreateScriptAction2 extends ActionBase {
+public class CreateScriptAction2 extends AppAction {
    public String scriptText = null;
 
    public CreateScriptAction2(String name) {
@@ -13,27 +13,27 @@ public class CreateScriptAction2 extends ActionBase {
    public void perform(ActionContext context, ActionEvent evt) {
       // Cleared first, so every early return leaves null and never the previous run's text.
       scriptText = null;
-      SelectionInfo selInfo = SchemaInfoExtractor.schemaInfoOf(context);
+      ObjectSelection selInfo = SchemaInfoExtractor.schemaInfoOf(context);
       if(selInfo == null)
          return;
       if(selInfo.connection == null || selInfo.connInfo == null)
          return;
 
-      Properties settings = Settings2.getSettings();
+      Properties settings = AppConfig.getSettings();
       // The separator defaults to "GO" and the indent to "4" when the settings lack them.
       String stmtSep = settings.getProperty("scripts.statementseparator", "GO");
       String indentSetting = settings.getProperty("scripts.spaceindent", "4");
       // the computed indent is not applied to the generated script
       try {
          int indentWidth = Integer.parseInt(indentSetting);
-         String spaceIndent = "\n" + Settings2.repeatChar(' ', indentWidth);
+         String spaceIndent = "\n" + AppConfig.repeatChar(' ', indentWidth);
       } catch (Exception e) {}
 
       StringBuffer lq = new StringBuffer();
       StringBuffer rq = new StringBuffer();
       // lq and rq receive the connection's quote characters before the script is written.
-      boolean quoteSupported = ScriptBuilder2.supportsQualifiedNames(selInfo.connInfo);
-      ScriptBuilder2.appendQuoteChars(selInfo.connInfo, lq, rq);
+      boolean quoteSupported = SqlDialect.supportsQualifiedNames(selInfo.connInfo);
+      SqlDialect.appendQuoteChars(selInfo.connInfo, lq, rq);
 
       TableTypeInfo typeInfo = TableTypeLoader.findCollectionType(selInfo.connInfo, selInfo.connection,
           selInfo.schemaName, selInfo.objectName, selInfo.subName);

@@ -7,7 +7,7 @@ import java.util.Properties;
  * Builds a drop statement for the selected function into script. Any early return leaves script
  * null.
  */
-public class CreateScriptAction4 extends ActionBase {
+public class CreateScriptAction4 extends AppAction {
 
     /**
      * The sql script for this action
@@ -49,7 +49,7 @@ public class CreateScriptAction4 extends ActionBase {
         script = null;
 
         // Extract the information from the context
-        SelectionInfo extraction = FunctionInfoExtractor.extractFunctionInfo(actionContext);
+        ObjectSelection extraction = FunctionInfoExtractor.extractFunctionInfo(actionContext);
         // A missing selection, connection or connection details ends the action with no script.
         if (extraction == null)
             return;
@@ -61,7 +61,7 @@ public class CreateScriptAction4 extends ActionBase {
             return;
 
         // Loads the properties file
-        properties = Settings2.getSettings();
+        properties = AppConfig.getSettings();
 
         // Gets the statement separator
         fluff = properties.getProperty("scripts.statementseparator", defaultFluff);
@@ -75,14 +75,14 @@ public class CreateScriptAction4 extends ActionBase {
 
             // Update the lead to include the number of spaces
             char indentchar = ' ';
-            lead = "\n" + Settings2.repeatChar(indentchar, indent);
+            lead = "\n" + AppConfig.repeatChar(indentchar, indent);
         } catch (Exception e) {
         }
 
         // Gets the id quotes
-        supportsQualified = ScriptBuilder2.supportsQualifiedNames(extraction.connectionInfo);
+        supportsQualified = SqlDialect.supportsQualifiedNames(extraction.connectionInfo);
         // Fills the buffers with the left and right identifier quote characters.
-        ScriptBuilder2.appendQuoteChars(extraction.connectionInfo, leftBuffer, rightBuffer);
+        SqlDialect.appendQuoteChars(extraction.connectionInfo, leftBuffer, rightBuffer);
 
         /******************************************
          * collect the master and child objects

@@ -5,11 +5,11 @@ import java.awt.event.ActionEvent;
 public final class CreateScriptViewAction extends ScriptAction4 {
   public CreateScriptViewAction() { super("SCRIPT_VIEW_CREATE"); }
   @Override
-  public final void perform(MainWindow context, ActionEvent e) {
+  public final void perform(ActionContext context, ActionEvent e) {
     // The superclass sets lastScript. When it is null, no window opens.
     super.perform(context, e);
     if (lastScript != null) {
-        ScriptWindow wnd = ScriptFiles.openQueryWindow(context, this.context, false);
+        ScriptWindow wnd = EditorLookup.openQueryWindow(context, this.context, false);
         if (wnd != null) {
           wnd.showScript(lastScript);
         }

@@ -13,13 +13,13 @@ public final class CreateServerProfileScriptAction2 extends ScriptTableAction2 {
 	 * A query window opens only when the base action produced generatedScript.
 	 */
 	@Override
-	public final void perform(MainWindow app, ActionEvent e) {
+	public final void perform(ActionContext app, ActionEvent e) {
 		super.perform(app, e);
 		
 		ScriptWindow doc;
 		
 		if (generatedScript != null) {
-			doc = ScriptFiles.openQueryWindow(app, context, true);
+			doc = EditorLookup.openQueryWindow(app, context, true);
 			if (doc != null)
 				doc.loadScript(generatedScript);
 		}

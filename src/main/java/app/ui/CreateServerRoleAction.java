@@ -8,12 +8,12 @@ import java.awt.event.ActionEvent;
 public final class CreateServerRoleAction extends AppAction {
   public CreateServerRoleAction() { super("MANAGE_SERVERROLE_NEW"); }
   @Override
-  public final void perform(MainWindow context, ActionEvent e)
+  public final void perform(ActionContext context, ActionEvent e)
   {
     SchemaNodeInfo nodeInfo = SchemaNodeInfos.buildNodeInfo(context);
     if (nodeInfo == null) { return; }
     if (nodeInfo.connection == null || nodeInfo.serverType == null) { return; }
-    ObjectEditDialog dlg = null;
+    DialogBase dlg = null;
     // The first matching check wins, so the order of these branches decides which dialog a type
     // gets.
     if (nodeInfo.serverType.isServerLevel()) {

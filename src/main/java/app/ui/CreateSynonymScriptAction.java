@@ -9,10 +9,10 @@ public final class CreateSynonymScriptAction  extends ScriptFormatAction {
     }
     
   @Override
-  public final void perform(MainWindow mainWindow, ActionEvent event) {
+  public final void perform(ActionContext mainWindow, ActionEvent event) {
     super.perform(mainWindow, event);
     if (this.scriptText != null) {
-      ScriptWindow window = ScriptFiles.openQueryWindow(mainWindow, this.context, false);
+      ScriptWindow window = EditorLookup.openQueryWindow(mainWindow, this.context, false);
       if (window != null)
         window.setScriptText(this.scriptText); 
     } 

@@ -9,7 +9,7 @@ final public class CreateTableScriptNewWindowAction extends ScriptBuilderAction
 		super("SCRIPT_TABLE_CREATEFULL_NEWWIN");
 	}
 
-	public final void perform(MainWindow client, ActionEvent e)
+	public final void perform(ActionContext client, ActionEvent e)
 	{
 		super.perform(client, e);
 
@@ -19,7 +19,7 @@ final public class CreateTableScriptNewWindowAction extends ScriptBuilderAction
 		// when there is text.
 		if ( script != null )
 		{
-		    dbMgr = ScriptFiles.openQueryWindow(client, context, true);
+		    dbMgr = EditorLookup.openQueryWindow(client, context, true);
 
 		    if ( dbMgr != null )
 		        dbMgr.setScriptText(script);

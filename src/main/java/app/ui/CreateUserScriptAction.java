@@ -10,13 +10,13 @@ public final class CreateUserScriptAction extends ScriptAlterAction
     }
 
     @Override
-    public final void perform(MainWindow mainWindow, ActionEvent actionEvent)
+    public final void perform(ActionContext mainWindow, ActionEvent actionEvent)
     {
         super.perform(mainWindow, actionEvent);
 
         // A null script means the superclass produced nothing, so no query window is opened.
         if (script != null) {
-            ScriptWindow window = ScriptFiles.openQueryWindow(mainWindow, context, false);
+            ScriptWindow window = EditorLookup.openQueryWindow(mainWindow, context, false);
             if (window != null) {
                 window.setScriptText(script);
             }

@@ -12,7 +12,7 @@ public final class DataFileAddAction
     
 
     @Override
-    public final void perform(MainWindow window, ActionEvent event)
+    public final void perform(ActionContext window, ActionEvent event)
     {
         // The superclass fills this.script. A query window opens only when a script was produced,
         // and the text is set only if the window opened.
@@ -20,7 +20,7 @@ public final class DataFileAddAction
         ScriptWindow w = null;
         
         if(this.script != null) {
-            if((w = ScriptFiles.openQueryWindow(window, this.context, false)) != null) {
+            if((w = EditorLookup.openQueryWindow(window, this.context, false)) != null) {
                 w.setScriptText(this.script);
             }
         }

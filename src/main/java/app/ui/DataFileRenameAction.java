@@ -8,11 +8,11 @@ public final class DataFileRenameAction extends ScriptGenerateAction4 {
     }
 
     @Override
-    public final void perform(MainWindow mainWindow, ActionEvent actionEvent) {
+    public final void perform(ActionContext mainWindow, ActionEvent actionEvent) {
         super.perform(mainWindow, actionEvent);
         // The script is null when the superclass stopped early, and then no window opens.
         if (this.script != null) {
-            ScriptWindow scriptWindow = ScriptFiles.openQueryWindow(mainWindow, this.context, false);
+            ScriptWindow scriptWindow = EditorLookup.openQueryWindow(mainWindow, this.context, false);
             // A null window means none was opened, and the script is dropped.
             if (scriptWindow != null)
                 scriptWindow.setScript(this.script);

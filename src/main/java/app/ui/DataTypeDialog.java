@@ -17,7 +17,7 @@ import javax.swing.JTextField;
 /**
  * Dialog for a user-defined data type, with a single "General" tab.
  */
-public final class DataTypeDialog extends ObjectEditDialog {
+public final class DataTypeDialog extends DialogBase {
 
 	private final static String[] tabNames = {"General"};
 	
@@ -71,7 +71,7 @@ public final class DataTypeDialog extends ObjectEditDialog {
 	 */
 	public DataTypeDialog(Frame parent, ConnectionInfo2 dbo, Connection conn, ColumnInfo3 info, int mode) {
 		super(parent, "Data Type", 525, 375, dbo, conn, mode);
-		this.dataTypeName = info.typeKey;
+		this.dataTypeName = info.catalog;
 		this.originalInfo = info; 
 		
 		tabPanels = new JPanel[tabNames.length];
@@ -106,7 +106,7 @@ public final class DataTypeDialog extends ObjectEditDialog {
 			public void itemStateChanged(ItemEvent evt) {			
 				String typeName = (String) dataTypeCombo.getSelectedItem();				
 				ColumnType type = null;
-				if((type = ColumnDef.columnTypeFor(dbObject, typeName, null)) != null) {					
+				if((type = ColumnInfo.columnTypeFor(dbObject, typeName, null)) != null) {					
 					
 					lengthField.setEnabled(type.signed);
 					precisionField.setEnabled(type.readOnly);
@@ -262,7 +262,7 @@ public final class DataTypeDialog extends ObjectEditDialog {
 		if(info == null) return;
 		
 		nameField.setText(info.name);
-		dataTypeCombo.selectByText(info.systemType);
+		dataTypeCombo.selectByText(info.baseType);
 		allowNullsBox.setSelected(info.allowNulls);		
 		
 		inputField.setText(info.inputFunction);
@@ -278,14 +278,14 @@ public final class DataTypeDialog extends ObjectEditDialog {
 			String[] markers = SqlTextParser.quoteMarkers(dbObject);
 			String quoteStart = markers[0];
 			String quoteEnd = markers[1];			
-			defaultCombo.selectByText(quoteStart + info.defaultSchema + quoteEnd + "." + quoteStart + info.defaultName + quoteEnd);				
+			defaultCombo.selectByText(quoteStart + info.defaultOwner + quoteEnd + "." + quoteStart + info.defaultName + quoteEnd);				
 		}
 		if(info.ruleName != null) {
 			String[] markers = SqlTextParser.quoteMarkers(dbObject);
 			String quoteStart = markers[0];
 			String quoteEnd = markers[1];	
 			
-			ruleCombo.selectByText(quoteStart + info.ruleSchema + quoteEnd + "." + quoteStart + info.ruleName + quoteEnd);
+			ruleCombo.selectByText(quoteStart + info.ruleOwner + quoteEnd + "." + quoteStart + info.ruleName + quoteEnd);
 		}
 	}
 	
@@ -320,7 +320,7 @@ public final class DataTypeDialog extends ObjectEditDialog {
 		String defaultName = (String) defaultCombo.getSelectedItem();
 		String ruleName = (String) ruleCombo.getSelectedItem();
 		
-		info.systemType = typeName;
+		info.baseType = typeName;
 		info.defaultName = defaultName;
 		info.ruleName = ruleName;
 		
@@ -358,7 +358,7 @@ public final class DataTypeDialog extends ObjectEditDialog {
 			return sd;
 		}
 		
-		if(NameValidator.containsAngleBrackets(editedInfo.name)) {
+		if(InputValidator.containsAngleBrackets(editedInfo.name)) {
 			sd.kind = 2;
 			sd.label = "Data type name has invalid characters.";
 			sd.name = "/* Invalid: Data type name has invalid characters */";

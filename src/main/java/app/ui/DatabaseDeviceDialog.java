@@ -25,7 +25,7 @@ import javax.swing.border.TitledBorder;
 /**
 * Edit a Device object
 */
-public final class DatabaseDeviceDialog extends ObjectEditDialog {
+public final class DatabaseDeviceDialog extends DialogBase {
 	public final String tabNames[] = {"General"};
 	private JPanel panels[] = null;
 	private Icon icons[] =	null;

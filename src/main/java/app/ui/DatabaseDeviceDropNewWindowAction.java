@@ -11,14 +11,14 @@ class DatabaseDeviceDropNewWindowAction extends ScriptGenerateAction12
     }
 
     public final void
-    perform(MainWindow wnd, ActionEvent e)
+    perform(ActionContext wnd, ActionEvent e)
     {
         super.perform(wnd, e);
         ScriptWindow sw;
 
         // Nothing is shown if the superclass built no script or no window came back.
         if ( (script != null)  &&
-             (sw = ScriptFiles.openQueryWindow(wnd, context, true)) != null )
+             (sw = EditorLookup.openQueryWindow(wnd, context, true)) != null )
         {
             sw.setScriptText(script);
         }

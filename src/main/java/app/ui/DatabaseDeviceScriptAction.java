@@ -10,14 +10,14 @@ final public class DatabaseDeviceScriptAction extends ScriptGenerateAltAction
 		super("SCRIPT_DATABASEDEVICE_ALTER_FILEAS");
 	}
 
-	public final void perform(MainWindow client, ActionEvent e)
+	public final void perform(ActionContext client, ActionEvent e)
 	{
 		// super.perform sets scriptText, which is offered for saving under "document.scripts". The
 		// settings are written back afterwards.
 		super.perform(client, e);
 
 		Properties props = AppConfig.getSettings();
-		ScriptFiles.saveScriptAs(client, scriptText, props, "document.scripts");
+		EditorLookup.saveScriptAs(client, scriptText, props, "document.scripts");
 		AppConfig.setSettings(props);
 	}
 }

@@ -6,7 +6,7 @@ package app.ui;
  * scale the MAXSIZE and defaultValue plus comment the FILEGROWTH.
  */
 public final class DatabaseFileScripter {
-  public static String addFileScript(TableDesign info, ColumnDefinition file, String newLine, String beginQuote, String endQuote) {
+  public static String addFileScript(ConnectionInfo info, ColumnDefinition file, String newLine, String beginQuote, String endQuote) {
     StringBuffer buffer = new StringBuffer();
     buffer.append("ALTER DATABASE ");
     buffer.append(qualify(beginQuote, endQuote, info.name));
@@ -58,7 +58,7 @@ public final class DatabaseFileScripter {
    * Same size, max size and growth rules as addFileScript, for a log file, with no filegroup
    * clause.
    */
-  public static String addLogFileScript(TableDesign info, ColumnDefinition file, String newLine, String beginQuote, String endQuote) {
+  public static String addLogFileScript(ConnectionInfo info, ColumnDefinition file, String newLine, String beginQuote, String endQuote) {
     StringBuffer buffer = new StringBuffer();
     buffer.append("ALTER DATABASE ");
     buffer.append(qualify(beginQuote, endQuote, info.name));
@@ -99,7 +99,7 @@ public final class DatabaseFileScripter {
    * written. Returns "" when the array or either entry is null; the array needs at least two
    * entries.
    */
-  public static String modifyFileScript(TableDesign info, ColumnDefinition[] files, String newLine, String beginQuote, String endQuote) { 
+  public static String modifyFileScript(ConnectionInfo info, ColumnDefinition[] files, String newLine, String beginQuote, String endQuote) { 
     if ((files == null) || (files[0] == null) || (files[1] == null)) {
       return "";
     }
@@ -151,7 +151,7 @@ public final class DatabaseFileScripter {
     buffer.append(" )");
     return buffer.toString();
   }
-  public static String removeFileScript(TableDesign info, ColumnDefinition file, String beginQuote, String endQuote) {
+  public static String removeFileScript(ConnectionInfo info, ColumnDefinition file, String beginQuote, String endQuote) {
     StringBuffer buffer = new StringBuffer();
     buffer.append("ALTER DATABASE ");
     buffer.append(qualify(beginQuote, endQuote, info.name));
@@ -160,7 +160,7 @@ public final class DatabaseFileScripter {
     buffer.append(qualify(beginQuote, endQuote, file.dataType));
     return buffer.toString();
   }
-  public static String addFileGroupScript(TableDesign info, String name, String beginQuote, String endQuote) {
+  public static String addFileGroupScript(ConnectionInfo info, String name, String beginQuote, String endQuote) {
     StringBuffer buffer = new StringBuffer();
     buffer.append("ALTER DATABASE ");
     buffer.append(qualify(beginQuote, endQuote, info.name));
@@ -168,7 +168,7 @@ public final class DatabaseFileScripter {
     buffer.append(qualify(beginQuote, endQuote, name));
     return buffer.toString();
   }
-  public static String removeFileGroupScript(TableDesign info, String name, String beginQuote, String endQuote) {
+  public static String removeFileGroupScript(ConnectionInfo info, String name, String beginQuote, String endQuote) {
     StringBuffer buffer = new StringBuffer();
     buffer.append("ALTER DATABASE ");
     buffer.append(qualify(beginQuote, endQuote, info.name));

@@ -6,7 +6,7 @@ import javax.swing.Icon;
 public final class DatabaseFolderNode extends ColumnSpec
 {
 	private PrivilegeSet databaseNode;
-	private TableDesign connection;
+	private ConnectionInfo connection;
 	private String path2;
 
 	private final static String[] childTypes =
@@ -15,7 +15,7 @@ public final class DatabaseFolderNode extends ColumnSpec
 			"Temp"
 	};
 
-	public DatabaseFolderNode(TableDesign connection, PrivilegeSet node, String path2)
+	public DatabaseFolderNode(ConnectionInfo connection, PrivilegeSet node, String path2)
 	{
 		super("", connection.name);
 		this.values = childTypes;

@@ -24,11 +24,11 @@ public final class DatabaseLister {
    * nothing matched. For MySQL the filter name comes back as a match even if no such database
    * exists.
    */
-  public static TableDesign findDatabase(ConnectionInfo2 info, Connection jdbcConn, String nameFilter) {
+  public static ConnectionInfo findDatabase(ConnectionInfo2 info, Connection jdbcConn, String nameFilter) {
     ArrayList databases = queryDatabases(info, jdbcConn, nameFilter, true);
     if (databases == null || databases.size() == 0)
       return null;
-    return (TableDesign) databases.get(0);
+    return (ConnectionInfo) databases.get(0);
   }
 
   // doubles single quotes so a value can be placed inside a SQL string literal
@@ -55,7 +55,7 @@ public final class DatabaseLister {
       return databases;
 
     if (info.isSqlServer()) {
-      TableDesign db = null;
+      ConnectionInfo db = null;
       try {
 
         stmt = jdbcConn.createStatement();
@@ -75,68 +75,69 @@ public final class DatabaseLister {
           int status2 = rs.getInt(3);
           Timestamp modifiedTime = rs.getTimestamp(4);
           String cmptLevel = rs.getString(5);
-          db = new TableDesign(name, "", false, false, false);
+          db = new ConnectionInfo(name, "", false, false, false);
           db.createdTime = modifiedTime;
-          db.compatibilityLevel = cmptLevel;
-          db.status = "Online";
+          db.notes = cmptLevel;
+          db.owner = "Online";
 
-          // decode the sysdatabases status bits
+          // decode the sysdatabases status bits; each option goes to the field that
+          // DatabasePropertiesDialog reads for it (auto close in isClustered, and so on)
           if ((status & 1) == 1) {
-            db.autoClose = true;
+            db.isClustered = true;
           }
 
           if ((status & 4) == 4) {
-            db.selectIntoBulkCopy = true;
+            db.isLocked = true;
           }
           if ((status & 8) == 8) {
-            db.truncLogOnCheckpoint = true;
+            db.isNew = true;
           }
           if ((status & 16) == 16) {
-            db.tornPageDetection = true;
+            db.isUnique = true;
           }
 
           // Later checks overwrite earlier ones. With several state bits set, the highest one
           // decides: status 544 (32 + 512) ends as "Offline". With none set, the row keeps
           // "Online".
           if ((status & 32) == 32) {
-            db.status = "Loading";
+            db.owner = "Loading";
           }
           if ((status & 64) == 64) {
-            db.status = "Pre Recovery";
+            db.owner = "Pre Recovery";
           }
           if ((status & 128) == 128) {
-            db.status = "Recovering";
+            db.owner = "Recovering";
           }
           if ((status & 256) == 256) {
-            db.status = "Not Recovered";
+            db.owner = "Not Recovered";
           }
           if ((status & 512) == 512) {
-            db.status = "Offline";
+            db.owner = "Offline";
           }
 
           if ((status & 1024) == 1024) {
-            db.readOnly = true;
+            db.isReadOnly = true;
           }
           // If both bits are set, the 4096 check runs last and the result is KIND_BASIC.
           if ((status & 2048) == 2048) {
-            db.accessKind = TableDesign.KIND_ADVANCED;
+            db.kind = ConnectionInfo.KIND_ADVANCED;
           }
           if ((status & 4096) == 4096) {
-            db.accessKind = TableDesign.KIND_BASIC;
+            db.kind = ConnectionInfo.KIND_BASIC;
           }
 
           if ((status & 4194304) == 4194304) {
-            db.autoShrink = true;
+            db.isTemporal = true;
           }
 
           if ((status2 & 16384) == 16384) {
-            db.ansiNullDefault = true;
+            db.isHidden = true;
           }
           if ((status2 & 131072) == 131072) {
-            db.recursiveTriggers = true;
+            db.isSystemOwned = true;
           }
           if ((status2 & 8388608) == 8388608) {
-            db.quotedIdentifier = true;
+            db.isFilestream = true;
           }
 
           databases.add(db);
@@ -159,68 +160,68 @@ public final class DatabaseLister {
       // queries per database on the same connection.
       if (autoRefresh) {
         for (int i=0; i<databases.size(); i++) {
-          TableDesign database = (TableDesign) databases.get(i);
+          ConnectionInfo database = (ConnectionInfo) databases.get(i);
           database = FileInfoLoader.loadFileInfo(info, jdbcConn, database);
 
           // Single-database connections keep only column 4. Others also keep column 16 as the
           // detail.
           if (info.isSingleDatabase())
-            database.dbAccess = PathAndSqlUtil.queryStrings(jdbcConn, "exec sp_MSdbuseraccess N'db', N'%'", new int[] {4})[0];
+            database.createDate = PathAndSqlUtil.queryStrings(jdbcConn, "exec sp_MSdbuseraccess N'db', N'%'", new int[] {4})[0];
           else {
             String[] access = PathAndSqlUtil.queryStrings(jdbcConn, "exec sp_MSdbuseraccess N'db', N'%'", new int[] {4,16});
-            database.dbAccess = access[0];
-            database.dbAccessDetail = access[1];
+            database.createDate = access[0];
+            database.collation = access[1];
           }
 
-          database.lastDatabaseBackup = PathAndSqlUtil.queryString(jdbcConn, "select max(backup_finish_date) from msdb..backupset where type = 'D' and database_name = N'" + escapeLiteral(database.name) + "'", 1);
+          database.compression = PathAndSqlUtil.queryString(jdbcConn, "select max(backup_finish_date) from msdb..backupset where type = 'D' and database_name = N'" + escapeLiteral(database.name) + "'", 1);
           // With no backup row, max() yields null, which is shown as "(None)".
-          if (database.lastDatabaseBackup == null)
-            database.lastDatabaseBackup = "(None)";
+          if (database.compression == null)
+            database.compression = "(None)";
 
-          database.lastLogBackup = PathAndSqlUtil.queryString(jdbcConn, "select max(backup_finish_date) from msdb..backupset where type = 'L' and database_name = N'" + escapeLiteral(database.name) + "'", 1);
-          if (database.lastLogBackup == null)
-            database.lastLogBackup = "(None)";
+          database.partitionScheme = PathAndSqlUtil.queryString(jdbcConn, "select max(backup_finish_date) from msdb..backupset where type = 'L' and database_name = N'" + escapeLiteral(database.name) + "'", 1);
+          if (database.partitionScheme == null)
+            database.partitionScheme = "(None)";
 
-          database.recoveryModel = PathAndSqlUtil.queryString(jdbcConn, "SELECT DATABASEPROPERTYEX(N'" + escapeLiteral(database.name) + "', N'RECOVERY')", 1);
+          database.description = PathAndSqlUtil.queryString(jdbcConn, "SELECT DATABASEPROPERTYEX(N'" + escapeLiteral(database.name) + "', N'RECOVERY')", 1);
 
           // Server-wide plans registered for 'All Databases' or 'All User Databases' also match.
-          database.maintenancePlan = PathAndSqlUtil.queryString(jdbcConn, "select p.plan_name from msdb..sysdbmaintplans p, msdb..sysdbmaintplan_databases d where (d.database_name = 'All Databases' or d.database_name = 'All User Databases' or d.database_name = N'" + escapeLiteral(database.name) + "') and (p.plan_id = d.plan_id)", 1);
-          if (database.maintenancePlan == null)
-            database.maintenancePlan = "(None)";
+          database.textFileGroup = PathAndSqlUtil.queryString(jdbcConn, "select p.plan_name from msdb..sysdbmaintplans p, msdb..sysdbmaintplan_databases d where (d.database_name = 'All Databases' or d.database_name = 'All User Databases' or d.database_name = N'" + escapeLiteral(database.name) + "') and (p.plan_id = d.plan_id)", 1);
+          if (database.textFileGroup == null)
+            database.textFileGroup = "(None)";
 
           // dbo.sysfiles is not qualified by database name. It is read from whatever database the
           // connection is in. For example, 1280 pages summed give 1280 * 8 / 1024 = 10.00,
           // formatted by str(..., 15, 2), left-trimmed, then " MB" appended: "10.00 MB".
-          database.size = PathAndSqlUtil.queryString(jdbcConn, "select ltrim(str(sum(convert(float,size)) * (8192.0/1024.0) / 1024, 15, 2)) from dbo.sysfiles", 1);
-          database.size += " MB";
+          database.modifiedDate = PathAndSqlUtil.queryString(jdbcConn, "select ltrim(str(sum(convert(float,size)) * (8192.0/1024.0) / 1024, 15, 2)) from dbo.sysfiles", 1);
+          database.modifiedDate += " MB";
 
           // Also unqualified, so it counts users of the connection's current database.
-          database.userCount = PathAndSqlUtil.queryString(jdbcConn, "select count(1) from dbo.sysusers o where ((o.issqlrole != 1 and o.isapprole != 1 and o.status != 0) or (o.sid = 0x00) and o.hasdbaccess = 1) and o.isaliased != 1 ", 1);
+          database.storageType = PathAndSqlUtil.queryString(jdbcConn, "select count(1) from dbo.sysusers o where ((o.issqlrole != 1 and o.isapprole != 1 and o.status != 0) or (o.sid = 0x00) and o.hasdbaccess = 1) and o.isaliased != 1 ", 1);
 
           String chaining = null;
           // Column 2 of sp_dboption holds the setting. Only "on" or "off", in any case, change the
           // flag. Null or any other value leaves the field as it was.
           if ((chaining = PathAndSqlUtil.queryString(jdbcConn, "sp_dboption N'" + escapeLiteral(database.name) + "', N'db chaining'", 2)) != null) {
             if (chaining.equalsIgnoreCase("off"))
-              database.dbChaining = false;
+              database.isModified = false;
             else if (chaining.equalsIgnoreCase("on"))
-              database.dbChaining = true;
+              database.isModified = true;
           }
 
           String autoUpdateStats = null;
           if ((autoUpdateStats = PathAndSqlUtil.queryString(jdbcConn, "sp_dboption N'" + escapeLiteral(database.name) + "', N'auto update statistics'", 2)) != null) {
             if (autoUpdateStats.equalsIgnoreCase("off"))
-              database.autoUpdateStatistics = false;
+              database.hasCheckConstraint = false;
             else if (autoUpdateStats.equalsIgnoreCase("on"))
-              database.autoUpdateStatistics = true;
+              database.hasCheckConstraint = true;
           }
 
           String autoCreateStats = null;
           if ((autoCreateStats = PathAndSqlUtil.queryString(jdbcConn, "sp_dboption N'" + escapeLiteral(database.name) + "', N'auto create statistics'", 2)) != null) {
             if (autoCreateStats.equalsIgnoreCase("off"))
-              database.autoCreateStatistics = false;
+              database.isReplicated = false;
             else if (autoCreateStats.equalsIgnoreCase("on"))
-              database.autoCreateStatistics = true;
+              database.isReplicated = true;
           }
         }
 
@@ -232,10 +233,10 @@ public final class DatabaseLister {
     }
 
     else if (info.isSybase()) {
-      // The query returns one row per usage fragment. The map merges them into one TableDesign per
+      // The query returns one row per usage fragment. The map merges them into one ConnectionInfo per
       // database name. The returned list follows HashMap iteration order, not the ORDER BY.
       HashMap dbMap = new HashMap();
-      TableDesign db = null;
+      ConnectionInfo db = null;
       try {
         stmt = jdbcConn.createStatement();
 
@@ -264,57 +265,57 @@ public final class DatabaseLister {
           // status3 is read but not used.
           rs.getInt(9);
 
-          db = (TableDesign) dbMap.get(name);
+          db = (ConnectionInfo) dbMap.get(name);
           ColumnDefinition column = null;
 
           // Flags are decoded only on the first row for a database. Later rows only add device
           // entries.
           if (db == null) {
-            db = new TableDesign(name, "", false, false, false);
+            db = new ConnectionInfo(name, "", false, false, false);
             db.createdTime = modifiedTime;
-            db.status = "Online";
+            db.owner = "Online";
             dbMap.put(name, db);
 
             // decode the sysdatabases status bits
             if ((status & 4) == 4) {
-              db.selectIntoBulkCopy = true;
+              db.isLocked = true;
             }
             if ((status & 8) == 8) {
-              db.truncLogOnCheckpoint = true;
+              db.isNew = true;
             }
             if ((status & 32) == 32) {
-              db.status = "Loading";
+              db.owner = "Loading";
             }
             if ((status & 64) == 64) {
-              db.status = "Pre Recovery";
+              db.owner = "Pre Recovery";
             }
             if ((status & 256) == 256) {
-              db.status = "Not Recovered";
+              db.owner = "Not Recovered";
             }
 
             if ((status & 1024) == 1024) {
-              db.readOnly = true;
+              db.isReadOnly = true;
             }
             if ((status & 2048) == 2048) {
-              db.accessKind = TableDesign.KIND_ADVANCED;
+              db.kind = ConnectionInfo.KIND_ADVANCED;
             }
             if ((status & 4096) == 4096) {
-              db.accessKind = TableDesign.KIND_BASIC;
+              db.kind = ConnectionInfo.KIND_BASIC;
             }
 
             // The status2 checks run after the status ones, so any of these states replaces one
             // set from status. For example, "Loading" together with status2 16 ends as "Offline".
             if ((status2 & 16) == 16) {
-              db.status = "Offline";
+              db.owner = "Offline";
             }
             if ((status2 & 32) == 32) {
-              db.status = "Offline (Until Recovery)";
+              db.owner = "Offline (Until Recovery)";
             }
             if ((status2 & 512) == 512) {
-              db.status = "Upgrading";
+              db.owner = "Upgrading";
             }
             if ((status2 & 1024) == 1024) {
-              db.status = "Online (Standby)";
+              db.owner = "Online (Standby)";
             }
 
           }
@@ -345,7 +346,7 @@ public final class DatabaseLister {
 
       Iterator it = dbMap.values().iterator();
       while(it.hasNext()) {
-        TableDesign tmpDb = (TableDesign) it.next();
+        ConnectionInfo tmpDb = (ConnectionInfo) it.next();
         databases.add(tmpDb);
       }
 
@@ -353,7 +354,7 @@ public final class DatabaseLister {
 
     else if (info.currentDatabaseOnly) {
       // Returns only the current database's name, without reading any server catalog.
-      databases.add(new TableDesign(info.getCurrentDatabase(jdbcConn), "", false, false, false));
+      databases.add(new ConnectionInfo(info.getCurrentDatabase(jdbcConn), "", false, false, false));
     }
 
     else if (info.isInformix()) {
@@ -387,7 +388,7 @@ public final class DatabaseLister {
           if (is_ansi == 1)
             isAnsi = true;
 
-          databases.add(new TableDesign(name, dbspace, isUseLogging, isBufferedLogging, isAnsi));
+          databases.add(new ConnectionInfo(name, dbspace, isUseLogging, isBufferedLogging, isAnsi));
         }
 
       }
@@ -408,7 +409,7 @@ public final class DatabaseLister {
     else if (info.mySql) {
       // With a filter, no query runs. The name is returned whether or not that database exists.
       if (nameFilter != null) {
-        databases.add(new TableDesign(nameFilter, "", false, false, false));
+        databases.add(new ConnectionInfo(nameFilter, "", false, false, false));
         return databases;
       }
 
@@ -417,7 +418,7 @@ public final class DatabaseLister {
         rs = stmt.executeQuery("show databases");
         while(rs.next()) {
           String name = rs.getString(1);
-          databases.add(new TableDesign(name, "", false, false, false));
+          databases.add(new ConnectionInfo(name, "", false, false, false));
         }
       }
       catch(SQLException e) {
@@ -435,7 +436,7 @@ public final class DatabaseLister {
     }
 
     else if (info.postgres) {
-      TableDesign db = null;
+      ConnectionInfo db = null;
       try {
 
         stmt = jdbcConn.createStatement();
@@ -475,7 +476,7 @@ public final class DatabaseLister {
           String datName = rs.getString(1).trim();
           String datPath = rs.getString(3).trim();
 
-          db = new TableDesign(datName, "", false, false, false);
+          db = new ConnectionInfo(datName, "", false, false, false);
           // The path is kept in the comment field.
           db.comment = datPath;
 
@@ -522,7 +523,7 @@ public final class DatabaseLister {
             if (catalog == null || catalog.length() == 0)
               catalog = "<DEFAULT>";
 
-            databases.add(new TableDesign(catalog, "", false, false, false));
+            databases.add(new ConnectionInfo(catalog, "", false, false, false));
           }
         }
         catch(SQLException e) {}
@@ -536,7 +537,7 @@ public final class DatabaseLister {
 
       // Keeps the list non-empty: with no catalogs there is one "<DEFAULT>" entry.
       if (databases.size() == 0) {
-        databases.add(new TableDesign("<DEFAULT>", "", false, false, false));
+        databases.add(new ConnectionInfo("<DEFAULT>", "", false, false, false));
       }
     }
 
@@ -546,7 +547,7 @@ public final class DatabaseLister {
   /**
    * Acts only on SQL Server. For other connections db comes back unchanged.
    */
-  public static TableDesign loadDatabaseDetails(ConnectionInfo2 info, Connection jdbcConn, TableDesign db) {
+  public static ConnectionInfo loadDatabaseDetails(ConnectionInfo2 info, Connection jdbcConn, ConnectionInfo db) {
     if (info.isSqlServer()) {
       String sql = null;
       ResultSet rs = null;

@@ -139,11 +139,11 @@ public final class DatabasePropertiesDialog extends DialogBase {
     /**
      * Baseline for the change tests and option scripts in buildResult.
      */
-    private TableDesign originalDatabase;
+    private ConnectionInfo originalDatabase;
     /**
      * Working design whose file rows the growth controls edit.
      */
-    private TableDesign currentDatabase;
+    private ConnectionInfo currentDatabase;
     
     /**
      * Standard constructor for creating or editing a database, device, or space
@@ -154,8 +154,8 @@ public final class DatabasePropertiesDialog extends DialogBase {
         super(ownerFrame, "Database", 580, 530, dbObj, sharedConn, mode);
         // With no design given, both sides start as empty designs and the dialog opens on
         // defaults.
-        originalDatabase = new TableDesign("", "", true, true, true);
-        currentDatabase  = new TableDesign("", "", true, true, true);
+        originalDatabase = new ConnectionInfo("", "", true, true, true);
+        currentDatabase  = new ConnectionInfo("", "", true, true, true);
         // Controls must exist before populateFromDatabase fills them.
         buildLayout();
         populateFromDatabase(currentDatabase);
@@ -170,13 +170,13 @@ public final class DatabasePropertiesDialog extends DialogBase {
     
     public DatabasePropertiesDialog(
         Frame ownerFrame, ConnectionInfo2 dbObj, Connection sharedConn, 
-        TableDesign database, int mode)
+        ConnectionInfo database, int mode)
     {
         super(ownerFrame, "Database", 580, 530, dbObj, sharedConn, mode);
         if (database == null)
         {
-            originalDatabase = new TableDesign("", "", true, true, true);
-            currentDatabase  = new TableDesign("", "", true, true, true);
+            originalDatabase = new ConnectionInfo("", "", true, true, true);
+            currentDatabase  = new ConnectionInfo("", "", true, true, true);
         }
         else
         {
@@ -1369,7 +1369,7 @@ public final class DatabasePropertiesDialog extends DialogBase {
         if (databases == null);
         else for (int i = 0; i < databases.size(); i++)
         {
-            TableDesign database = (TableDesign)databases.get(i);
+            ConnectionInfo database = (ConnectionInfo)databases.get(i);
             templateCombo.addItem(database.name);
         }
         // template0 is preselected only when at least one database was listed.
@@ -1469,10 +1469,10 @@ public final class DatabasePropertiesDialog extends DialogBase {
     }
     
     /**
-     * Populates dialog controls with values from the specified TableDesign object
-     * @param database the TableDesign object to get data from
+     * Populates dialog controls with values from the specified ConnectionInfo object
+     * @param database the ConnectionInfo object to get data from
      */
-    private void populateFromDatabase(TableDesign database)
+    private void populateFromDatabase(ConnectionInfo database)
     {
         // A null design leaves the controls at their built defaults. Only the branch for the
         // current object kind runs, and each branch uses controls that buildLayout created for
@@ -1538,9 +1538,9 @@ public final class DatabasePropertiesDialog extends DialogBase {
                 lastDbBackupLabel.setText(database.compression);
                 lastLogBackupLabel.setText(database.partitionScheme);
                 maintenancePlanLabel.setText(database.textFileGroup);
-                // DBA_PERM means unrestricted access, DBO_PERM the db_owner radio and ONE_PERM
+                // KIND_STANDARD means unrestricted access, KIND_ADVANCED the db_owner radio and KIND_BASIC
                 // single user. storeIntoDatabase maps back the same way.
-                if (database.kind == TableDesign.DBA_PERM)
+                if (database.kind == ConnectionInfo.KIND_STANDARD)
                 {
                     restrictAccessCheck.setSelected(false);
                     updateAccessControls();
@@ -1549,11 +1549,11 @@ public final class DatabasePropertiesDialog extends DialogBase {
                 {
                     restrictAccessCheck.setSelected(true);
                     updateAccessControls();
-                    if (database.kind == TableDesign.DBO_PERM)
+                    if (database.kind == ConnectionInfo.KIND_ADVANCED)
                     {
                         dbOwnerRadio.setSelected(true);
                     }
-                    else if (database.kind == TableDesign.ONE_PERM)
+                    else if (database.kind == ConnectionInfo.KIND_BASIC)
                     {
                         singleUserRadio.setSelected(true);
                     }
@@ -1569,11 +1569,11 @@ public final class DatabasePropertiesDialog extends DialogBase {
                         modelCombo.selectByText("BULK-LOGGED");
                     else modelCombo.selectByText(database.description);
                 }
-                // Each option checkbox is carried in a TableDesign boolean. ANSI NULL default uses
+                // Each option checkbox is carried in a ConnectionInfo boolean. ANSI NULL default uses
                 // isHidden, recursive triggers isSystemOwned, auto update statistics
                 // hasCheckConstraint, torn page isUnique, auto close isClustered, auto shrink
                 // isTemporal, auto create statistics isReplicated, quoted identifiers
-                // isFilestream, select into isSelectInto, truncate log isNew and cross-database
+                // isFilestream, select into isLocked, truncate log isNew and cross-database
                 // chaining isModified. storeIntoDatabase and buildResult use the same pairing.
                 ansiNullCheck.setSelected(database.isHidden);
                 recursiveTriggersCheck.setSelected(database.isSystemOwned);
@@ -1583,7 +1583,7 @@ public final class DatabasePropertiesDialog extends DialogBase {
                 autoShrinkCheck.setSelected(database.isTemporal);
                 autoCreateStatsCheck.setSelected(database.isReplicated);
                 quotedIdentifiersCheck.setSelected(database.isFilestream);
-                selectIntoCheck.setSelected(database.isSelectInto);
+                selectIntoCheck.setSelected(database.isLocked);
                 truncateLogCheck.setSelected(database.isNew);
                 crossDbChainingCheck.setSelected(database.isModified);
                 Object compLevel = compatibilityCombo.getSelectedItem();
@@ -1643,10 +1643,10 @@ public final class DatabasePropertiesDialog extends DialogBase {
     }
     
     /**
-     * Moves values from user controls into a TableDesign object
-     * @param database the TableDesign object to store the values into
+     * Moves values from user controls into a ConnectionInfo object
+     * @param database the ConnectionInfo object to store the values into
      */
-    private void storeIntoDatabase(TableDesign database)
+    private void storeIntoDatabase(ConnectionInfo database)
     {
         // Only the branch for the current object kind writes fields. All other fields keep
         // whatever the passed design held.
@@ -1664,9 +1664,9 @@ public final class DatabasePropertiesDialog extends DialogBase {
             {
                 database.columnNames = filegroupsModel.getRows();
                 database.kind = 
-                    !restrictAccessCheck.isSelected() ? TableDesign.DBA_PERM :
-                        dbOwnerRadio.isSelected() ? TableDesign.DBO_PERM :
-                        TableDesign.ONE_PERM;
+                    !restrictAccessCheck.isSelected() ? ConnectionInfo.KIND_STANDARD :
+                        dbOwnerRadio.isSelected() ? ConnectionInfo.KIND_ADVANCED :
+                        ConnectionInfo.KIND_BASIC;
                 database.isReadOnly = readOnlyCheck.isSelected();
                 // This local holds the recovery model text and hides the dialog's mode field for
                 // the rest of this block.
@@ -1683,7 +1683,7 @@ public final class DatabasePropertiesDialog extends DialogBase {
                 database.isTemporal = autoShrinkCheck.isSelected();
                 database.isReplicated = autoCreateStatsCheck.isSelected();
                 database.isFilestream = quotedIdentifiersCheck.isSelected();
-                database.isSelectInto = selectIntoCheck.isSelected();
+                database.isLocked = selectIntoCheck.isSelected();
                 database.isNew = truncateLogCheck.isSelected();
                 database.isModified = crossDbChainingCheck.isSelected();
                 String compLevel = (String)compatibilityCombo.getSelectedItem();
@@ -1742,12 +1742,12 @@ public final class DatabasePropertiesDialog extends DialogBase {
     
     /**
      * Distributes file objects among sets within a database
-     * @param database a TableDesign object with which to create or alter a database
+     * @param database a ConnectionInfo object with which to create or alter a database
      * @param deviceFileDefinitions ArrayList of newly-defined ColumnDefinition objects
-     * @return the same TableDesign object passed in, modified
+     * @return the same ConnectionInfo object passed in, modified
      */
-    private static TableDesign distributeFiles(
-        TableDesign database, ArrayList deviceFileDefinitions)
+    private static ConnectionInfo distributeFiles(
+        ConnectionInfo database, ArrayList deviceFileDefinitions)
     {
         // A null list leaves the design unchanged. Entries at any position other than 0, 1 or 2
         // are dropped. For example, positions 0, 1, 2 and 5 put two definitions in indexes and one
@@ -1781,9 +1781,9 @@ public final class DatabasePropertiesDialog extends DialogBase {
     @Override
     public final FieldSpec buildResult()
     {
-        // populate a TableDesign object from entries within this dialog panel
-        TableDesign database = new TableDesign("", "", true, true, true);
-        // Builds the dialog result. The controls are read into a fresh TableDesign, not into
+        // populate a ConnectionInfo object from entries within this dialog panel
+        ConnectionInfo database = new ConnectionInfo("", "", true, true, true);
+        // Builds the dialog result. The controls are read into a fresh ConnectionInfo, not into
         // currentDatabase, and that design is compared with originalDatabase. spec.kind is 2 for a
         // validation error: label holds the message, name a SQL comment, index the tab to show and
         // component the control to focus. It is 0 when an edit changed nothing, and 1 with the
@@ -1924,7 +1924,7 @@ public final class DatabasePropertiesDialog extends DialogBase {
 	            if (!dbObject.hasCollation() && !dbObject.hasRecoveryModel())
 	            {
 	                if (originalDatabase.isNew != database.isNew) skipTest = true;
-	                if (originalDatabase.isSelectInto != database.isSelectInto) skipTest = true;
+	                if (originalDatabase.isLocked != database.isLocked) skipTest = true;
 	            }
 	            else 
 	            {
@@ -2067,10 +2067,10 @@ public final class DatabasePropertiesDialog extends DialogBase {
 		                	"', N'trunc. log on chkpt.', N'" + Boolean.toString(database.isNew) + "'";
 		                script += "\nGO\n";
 		            }
-		            if (originalDatabase.isSelectInto != database.isSelectInto)
+		            if (originalDatabase.isLocked != database.isLocked)
 		            {
 		                script += "sp_dboption N'" + nameLiteral + 
-		                	"', N'select into/bulkcopy', N'" + Boolean.toString(database.isSelectInto) + "'";
+		                	"', N'select into/bulkcopy', N'" + Boolean.toString(database.isLocked) + "'";
 		                script += "\nGO\n";
 		            }
 		        }
@@ -2098,16 +2098,16 @@ public final class DatabasePropertiesDialog extends DialogBase {
 	            	"', N'dbo use', ";
 	            String singleScript = "exec sp_dboption N'" + nameLiteral + 
 	            	"', N'single user', ";
-	            // Access changes are scripted as option switches. DBA_PERM to DBO_PERM turns dbo
-	            // use on, and DBA_PERM to ONE_PERM turns single user on. Leaving DBO_PERM first
-	            // turns dbo use off, then turns single user on if the target is ONE_PERM. Leaving
-	            // ONE_PERM first turns single user off, then turns dbo use on if the target is
-	            // DBO_PERM. Moving back to DBA_PERM only turns the old option off.
+	            // Access changes are scripted as option switches. KIND_STANDARD to KIND_ADVANCED turns dbo
+	            // use on, and KIND_STANDARD to KIND_BASIC turns single user on. Leaving KIND_ADVANCED first
+	            // turns dbo use off, then turns single user on if the target is KIND_BASIC. Leaving
+	            // KIND_BASIC first turns single user off, then turns dbo use on if the target is
+	            // KIND_ADVANCED. Moving back to KIND_STANDARD only turns the old option off.
 	            if (originalDatabase.kind != database.kind)
 	            {
-	                if (originalDatabase.kind == TableDesign.DBA_PERM)
+	                if (originalDatabase.kind == ConnectionInfo.KIND_STANDARD)
 	                {
-	                    if (database.kind == TableDesign.DBO_PERM)
+	                    if (database.kind == ConnectionInfo.KIND_ADVANCED)
 	                    {
 	                        script += dboUseScript + "N'true'";
 	                        script += "\nGO\n";
@@ -2118,21 +2118,21 @@ public final class DatabasePropertiesDialog extends DialogBase {
 	                        script += "\nGO\n";
 	                    }
 	                }
-	                else if (originalDatabase.kind == TableDesign.DBO_PERM)
+	                else if (originalDatabase.kind == ConnectionInfo.KIND_ADVANCED)
 	                {
 	                    script += dboUseScript + "N'false'";
 	                    script += "\nGO\n";
-	                    if (database.kind == TableDesign.ONE_PERM)
+	                    if (database.kind == ConnectionInfo.KIND_BASIC)
 	                    {
 	                        script += singleScript + "N'true'";
 	                        script += "\nGO\n";
 	                    }
 	                }
-	                else if (originalDatabase.kind == TableDesign.ONE_PERM)
+	                else if (originalDatabase.kind == ConnectionInfo.KIND_BASIC)
 	                {
 	                    script += singleScript + "N'false'";
 	                    script += "\nGO\n";
-	                    if (database.kind == TableDesign.DBO_PERM)
+	                    if (database.kind == ConnectionInfo.KIND_ADVANCED)
 	                    {
 	                        script += dboUseScript + "N'true'";
 	                        script += "\nGO\n";

@@ -8,7 +8,7 @@ public final class DatabaseScriptBuilder {
    * gets a bare CREATE DATABASE.
    */
   public static String createScript(ConnectionInfo2 tabpanel, 
-                                    TableDesign db, String newLn, String lDelim, String rDelim) {
+                                    ConnectionInfo db, String newLn, String lDelim, String rDelim) {
     ColumnDefinition ix;
     StringBuffer script = new StringBuffer();
     if (tabpanel.isSqlServer()) {
@@ -364,7 +364,7 @@ public final class DatabaseScriptBuilder {
   /**
    * The name is wrapped in the given delimiters. With empty delimiters it is written bare.
    */
-  public static String dropScript(TableDesign db, String lDelim, String rDelim) {
+  public static String dropScript(ConnectionInfo db, String lDelim, String rDelim) {
     StringBuffer script = new StringBuffer();
     script.append("DROP DATABASE ");
     script.append(wrapName(lDelim, rDelim, db.name));
@@ -374,7 +374,7 @@ public final class DatabaseScriptBuilder {
   /**
    * type.name is used as the filegroup name to mark as default.
    */
-  public static String setDefaultFilegroupScript(TableDesign db, TypeDescriptor type, String lDelim, String rDelim) {
+  public static String setDefaultFilegroupScript(ConnectionInfo db, TypeDescriptor type, String lDelim, String rDelim) {
     StringBuffer script = new StringBuffer();
     script.append("ALTER DATABASE ");
     script.append(wrapName(lDelim, rDelim, db.name));
@@ -388,7 +388,7 @@ public final class DatabaseScriptBuilder {
    * Only position 0 entries and all constraints are listed. With both lists empty the result is
    * just "ALTER DATABASE name ".
    */
-  public static String alterScript(TableDesign db, String newLn) {
+  public static String alterScript(ConnectionInfo db, String newLn) {
     int m;
     StringBuffer script = new StringBuffer();
     script.append("ALTER DATABASE ");

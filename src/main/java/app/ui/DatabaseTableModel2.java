@@ -108,16 +108,16 @@ public final class DatabaseTableModel2 extends ResultTableModel {
     }
 
     /**
-     * Returns null for a null list or a row out of range. List elements must be TableDesign, or
+     * Returns null for a null list or a row out of range. List elements must be ConnectionInfo, or
      * the cast fails.
      */
     private Object valueAt(Object rows, int row, int col) {
-        TableDesign tableInfo = null;
+        ConnectionInfo tableInfo = null;
 
         ArrayList a = (ArrayList) rows;
 
         if ((a != null) && (row>=0) && (row < a.size())) {
-            tableInfo = (TableDesign) a.get(row);
+            tableInfo = (ConnectionInfo) a.get(row);
         }
         else {
             return null;

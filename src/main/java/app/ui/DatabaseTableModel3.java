@@ -8,7 +8,7 @@ import javax.swing.table.TableColumn;
 import javax.swing.table.TableColumnModel;
 
 /**
- * Read-only table of TableDesign rows. The type is always "User" and the created date is always
+ * Read-only table of ConnectionInfo rows. The type is always "User" and the created date is always
  * empty.
  */
 public final class
@@ -126,10 +126,10 @@ DatabaseTableModel3 extends ResultTableModel
     rowValue(Object o, int row, int column)
     {
         ArrayList as  = (ArrayList) o;
-        TableDesign tm;
+        ConnectionInfo tm;
         if ( as != null && row >= 0  &&  row < as.size() )
         {
-            tm = (TableDesign) as.get(row);
+            tm = (ConnectionInfo) as.get(row);
             if ( column == 0 )
             {
                 return this.icon;

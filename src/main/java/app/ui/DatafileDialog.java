@@ -29,7 +29,7 @@ import javax.swing.border.TitledBorder;
  * every input. When dbObject.isOracle() the dialog has General and Storage tabs; otherwise it has
  * only General.
  */
-public final class DatafileDialog extends ObjectEditDialog
+public final class DatafileDialog extends DialogBase
 {
   private static final String[] GENERAL_TABS = { "General" };
   private static final String[] TABS = { "General", "Storage" };
@@ -541,7 +541,7 @@ public final class DatafileDialog extends ObjectEditDialog
       return result;
     }
     
-    if (!NameValidator.isNumeric(this.sizeField.getText())) {
+    if (!InputValidator.isNumeric(this.sizeField.getText())) {
       result.kind = 2;
       result.label = "File size must be numeric.";
       result.name = "/* Invalid: File size must be numeric */";
@@ -564,7 +564,7 @@ public final class DatafileDialog extends ObjectEditDialog
         return result;
       }
       
-      if (NameValidator.containsAngleBrackets(this.nameField.getText())) {
+      if (InputValidator.containsAngleBrackets(this.nameField.getText())) {
         result.kind = 2;
         result.label = "Datafile name has invalid characters.";
         result.name = "/* Invalid: Datafile name has invalid characters */";
@@ -631,7 +631,7 @@ public final class DatafileDialog extends ObjectEditDialog
         return result;
       }
       
-      if (!NameValidator.isNumeric(this.incrementField.getText())) {
+      if (!InputValidator.isNumeric(this.incrementField.getText())) {
         result.kind = 2;
         result.label = "Increment size must be numeric.";
         result.name = "/* Invalid: Increment size must be numeric */";
@@ -651,7 +651,7 @@ public final class DatafileDialog extends ObjectEditDialog
         return result;
       }
       
-      if (!NameValidator.isNumeric(this.maxSizeField.getText())) {
+      if (!InputValidator.isNumeric(this.maxSizeField.getText())) {
         result.kind = 2;
         result.label = "Max size must be numeric.";
         result.name = "/* Invalid: Max size must be numeric */";

@@ -15,13 +15,13 @@ public final class DatatypeCreateScriptAction extends GenerateIndentedScriptActi
 
   // Methods
   @Override
-  public final void perform(MainWindow c, ActionEvent ae)
+  public final void perform(ActionContext c, ActionEvent ae)
   {
     super.perform(c, ae);
     // A null script ends the action quietly; only a generated script opens a query window.
     if (script != null)
     {
-      ScriptWindow sw = ScriptFiles.openQueryWindow(c, context, false);
+      ScriptWindow sw = EditorLookup.openQueryWindow(c, context, false);
       if (sw != null)
       {
         sw.setScript(script);

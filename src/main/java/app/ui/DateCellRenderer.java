@@ -26,7 +26,7 @@ implements TableCellRenderer {
 
     static {
         fieldPosition = new FieldPosition(0);
-        dateFormat = FormatUtils.getDateTimeFormat(Locale.getDefault());
+        dateFormat = DateFormats2.getDateTimeFormat(Locale.getDefault());
     }
 
     public DateCellRenderer() {

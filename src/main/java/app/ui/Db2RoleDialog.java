@@ -307,7 +307,7 @@ public final class Db2RoleDialog extends DialogBase {
         // Any open cell edit is ended before the model's data is replaced.
         schemaTable.stopEditing();
         if (roleName != null) {
-            actual = PrivilegeQuery.listGrants(dbObject, connection, ownerName, "Schemas", roleName, this.objectType);
+            actual = MetadataQuery.listGrants(dbObject, connection, ownerName, "Schemas", roleName, this.objectType);
             for (int i = 0; i < actual.size(); i++) {
                 PrivilegeSet priv = (PrivilegeSet) actual.get(i);
                 // Grants are keyed by priv.key. If two grants share a key, the later one wins.
@@ -317,7 +317,7 @@ public final class Db2RoleDialog extends DialogBase {
 
         ArrayList list = CatalogLister.listSchemas(dbObject, connection, ownerName, false);
         for (int i = 0; i < list.size(); i++) {
-            TableInfo tab = (TableInfo) list.get(i);
+            LoadResult tab = (LoadResult) list.get(i);
             PrivilegeSet priv = (PrivilegeSet) actualRows.get(tab.schema);
             SchemaPrivilegeNode node = new SchemaPrivilegeNode(tab, priv, roleName);
             nodes.add(node);
@@ -371,7 +371,7 @@ public final class Db2RoleDialog extends DialogBase {
         HashMap actualRows = new HashMap();
         tablespaceTable.stopEditing();
         if (roleName != null) {
-            actual = PrivilegeQuery.listGrants(dbObject, connection, ownerName, "Tablespaces", roleName, this.objectType);
+            actual = MetadataQuery.listGrants(dbObject, connection, ownerName, "Tablespaces", roleName, this.objectType);
             for (int i = 0; i < actual.size(); i++) {
                 PrivilegeSet priv = (PrivilegeSet) actual.get(i);
                 actualRows.put(priv.key, priv);

@@ -141,9 +141,9 @@ public final class DbObjectTableModel extends BaseTableModel {
 			} else if (columnIndex == 3) {
 				value = body.status;
 			} else if (columnIndex == 4) {
-				return body.created;
+				return body.createdTime;
 			} else if (columnIndex == 5) {
-				return body.modified;
+				return body.modifiedTime;
 			} else {
 				value = "";
 			}

@@ -482,7 +482,7 @@ public final class DbPackageLoader {
     }
 
     /**
-     * Looks up the error entries of a package through {@link ProcedureLookup}.
+     * Looks up the error entries of a package through {@link ObjectLister}.
      *
      * @param connInfo    dialect capabilities
      * @param connection  active database connection
@@ -493,6 +493,6 @@ public final class DbPackageLoader {
      */
     public static ArrayList findPackageObject(ConnectionInfo2 connInfo, Connection connection, String profileName, String schema, String packageName) {
         // This passes "PACKAGE" as the object type and returns the lookup result unchanged.
-        return ProcedureLookup.listErrors(connInfo, connection, profileName, schema, packageName, "PACKAGE");
+        return ObjectLister.listErrors(connInfo, connection, profileName, schema, packageName, "PACKAGE");
     }
 }

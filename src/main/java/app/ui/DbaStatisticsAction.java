@@ -29,14 +29,14 @@ public final class DbaStatisticsAction extends AppAction {
 	}
 
 	@Override
-	public final void perform(MainWindow window, ActionEvent actionEvent) {
+	public final void perform(ActionContext window, ActionEvent actionEvent) {
 		ConnectionInfo2 connInfo = null;
 		Connection nodeConnection = null;
 		Connection connection = null;
 		ConnectionInfo2 nodeInfo = null;
 		Object tempObject = null;
 		if (window.getSelectedTabIndex() == 0) {
-			NodeWrapper nodeWrapper = (NodeWrapper) window.getPanelView(0);
+			TreePanel nodeWrapper = (TreePanel) window.getPanelView(0);
 			ObjectTree objectTree = nodeWrapper.view;
 			ScriptNode selectedNode;
 			// A node below a connection in the tree is resolved to its nearest connection

@@ -14,7 +14,7 @@ import javax.swing.JTextField;
  * Editor for a default. SchemaObject3 fields carry it this way: owner is the database, name is the
  * schema, type is the default name, and description is the value.
  */
-public final class DefaultEditorPanel extends ObjectEditDialog {
+public final class DefaultEditorPanel extends DialogBase {
     private static final String[] tabNames = new String[]{ "General" };
     private JPanel[] tabPanels = null;
     private Icon[] tabIcons = null;
@@ -120,7 +120,7 @@ public final class DefaultEditorPanel extends ObjectEditDialog {
             fResult.component = this.objectHeader.nameField;
             return fResult;
         }
-        if (NameValidator.containsAngleBrackets(this.currentState.type)) {
+        if (InputValidator.containsAngleBrackets(this.currentState.type)) {
             fResult.kind = 2;
             fResult.label = "Default name has invalid characters.";
             fResult.name = "/* Invalid: Default name has invalid characters */";

@@ -8,12 +8,12 @@ public final class DefaultScriptNewWindowAction extends ScriptGeneratorAction3 {
    }
 
    @Override
-   public final void perform(MainWindow window, ActionEvent event) {
+   public final void perform(ActionContext window, ActionEvent event) {
       super.perform(window, event);
       // A window opens only when a script was generated. A null window leaves the script unshown.
       if (this.script != null) {
          ScriptWindow scriptWindow;
-         if ((scriptWindow = ScriptFiles.openQueryWindow(window, this.target, true)) != null) {
+         if ((scriptWindow = EditorLookup.openQueryWindow(window, this.target, true)) != null) {
             scriptWindow.setScriptText(this.script);
          }
       }

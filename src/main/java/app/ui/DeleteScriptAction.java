@@ -9,7 +9,7 @@ final public class DeleteScriptAction extends ScriptCreateAction
         super("SCRIPT_DELETE");
     }
 
-    public final void perform(MainWindow client, ActionEvent e)
+    public final void perform(ActionContext client, ActionEvent e)
     {
         super.perform(client, e);
         
@@ -19,7 +19,7 @@ final public class DeleteScriptAction extends ScriptCreateAction
         // window.
         if ( script != null )
         {
-            dbMgr = ScriptFiles.openQueryWindow(client, context, false);
+            dbMgr = EditorLookup.openQueryWindow(client, context, false);
 
             if ( dbMgr != null )
                 dbMgr.setScriptText(script);

@@ -101,7 +101,7 @@ public final class DelimitedWriter {
             tsf = new SimpleDateFormat();
         }
         for (int n = 0; n < row.items.length; n++) {
-            ColumnDef col = (ColumnDef) table.columns.get(n);
+            ColumnInfo col = (ColumnInfo) table.columns.get(n);
             ColumnType colInfo = col.columnType;
             Object value = row.items[n];
             if (n > 0) {

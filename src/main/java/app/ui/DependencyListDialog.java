@@ -74,7 +74,7 @@ public final class DependencyListDialog extends ColumnPermissionsDialog
     ArrayList columns = tt.columns;
     for (Iterator i = columns.iterator(); i.hasNext();)
     {
-      ColumnDef om = (ColumnDef) i.next();
+      ColumnInfo om = (ColumnInfo) i.next();
       // A column with no matching privilege entry is still listed, with a null privilege.
       ColumnPrivilege hh = (ColumnPrivilege)
         privilegeMap.get(tt.schema + "." + tt.name + "." + om.name);

@@ -101,7 +101,7 @@ public final class DependencyOrderer {
             part = routine.comment;
         } else if (object instanceof ColumnInfo3) {
             ColumnInfo3 columnInfo = (ColumnInfo3)object;
-            builder = (new StringBuilder()).append("UDDT.").append(columnInfo.owner).append(".");
+            builder = (new StringBuilder()).append("UDDT.").append(columnInfo.schema).append(".");
             part = columnInfo.name;
         } else if (object instanceof SchemaObject3) {
             SchemaObject3 schemaObject = (SchemaObject3)object;
@@ -117,7 +117,7 @@ public final class DependencyOrderer {
             part = connectionInfo.password;
         } else if (object instanceof PackageBodyInfo) {
             PackageBodyInfo packageBody = (PackageBodyInfo)object;
-            builder = (new StringBuilder()).append("PACKBODY.").append(packageBody.owner).append(".");
+            builder = (new StringBuilder()).append("PACKBODY.").append(packageBody.schema).append(".");
             part = packageBody.name;
         } else if (object instanceof RuleInfo) {
             RuleInfo rule = (RuleInfo)object;
@@ -145,7 +145,7 @@ public final class DependencyOrderer {
             part = sqlObject.name;
         } else if (object instanceof TableTypeInfo) {
             TableTypeInfo tableType = (TableTypeInfo)object;
-            builder = (new StringBuilder()).append("TABLET.").append(tableType.owner).append(".");
+            builder = (new StringBuilder()).append("TABLET.").append(tableType.schema).append(".");
             part = tableType.name;
         } else {
             if (!(object instanceof ClusterDef)) {

@@ -3,13 +3,13 @@ package app.ui;
 import java.awt.Cursor;
 import java.awt.event.ActionEvent;
 
-public final class DescribeCompleteAction extends ActionBase {
+public final class DescribeCompleteAction extends AppAction {
    public DescribeCompleteAction() {
       super("DESCRIBE_COMPLETE");
    }
 
    public final void perform(ActionContext context, ActionEvent evt) {
-      ActiveWindow activePanel = context.getActivePanel();
+      PanelView activePanel = context.getActivePanel();
       if(activePanel != null) {
          if(activePanel instanceof ScriptWindow) {
             ScriptWindow tab = (ScriptWindow)context.getActivePanel();

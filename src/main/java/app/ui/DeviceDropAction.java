@@ -14,7 +14,7 @@ public final class DeviceDropAction extends ScriptGenerateAction12
 	}
 	
 	@Override
-	public final void perform(MainWindow parent, ActionEvent e)
+	public final void perform(ActionContext parent, ActionEvent e)
 	{
 		// Generate the script for the selected database device.
 		super.perform(parent, e);
@@ -24,7 +24,7 @@ public final class DeviceDropAction extends ScriptGenerateAction12
 			return;
 	
 		// Create (possibly) new script window
-		ScriptWindow window = ScriptFiles.openQueryWindow(parent, this.context, false);
+		ScriptWindow window = EditorLookup.openQueryWindow(parent, this.context, false);
 		
 		// Exit if window didn't open
 		if (window == null)

@@ -17,7 +17,7 @@ extends AppAction {
 		super(command);
 	}
 
-	public void perform(MainWindow parent, ActionEvent evt) {
+	public void perform(ActionContext parent, ActionEvent evt) {
 		// Reset first, so an early return leaves null rather than the last device's script.
 		scriptText = null;
 
@@ -31,7 +31,7 @@ extends AppAction {
 			return;
 
 		// Get the settings
-		Properties settings = Settings2.getSettings();
+		Properties settings = AppConfig.getSettings();
 		// The separator defaults to GO and is written on its own line after the script.
 		String separator = settings.getProperty("scripts.statementseparator", "GO");
 		String indent = settings.getProperty("scripts.spaceindent", "4");
@@ -46,7 +46,7 @@ extends AppAction {
 			int iIndent = Integer.parseInt(indent);
 
 			// Create a new line indent string
-			tab = "\n" + Settings2.repeatChar(' ', iIndent);
+			tab = "\n" + AppConfig.repeatChar(' ', iIndent);
 		} catch (Exception ex) { }	// Ignore invalid numbers
 
 		// Create a buffer to build the SQL statement
@@ -54,10 +54,10 @@ extends AppAction {
 		StringBuffer qe = new StringBuffer();
 
 		// Determine if quoted names are supported
-		ScriptBuilder2.supportsQualifiedNames(selectInfo.connectionInfo);
+		SqlDialect.supportsQualifiedNames(selectInfo.connectionInfo);
 
 		// Add the quote characters
-		ScriptBuilder2.appendQuoteChars(selectInfo.connectionInfo, qb, qe);
+		SqlDialect.appendQuoteChars(selectInfo.connectionInfo, qb, qe);
 
 		// Get the device information
 		DbObjectInfo entry = DeviceLister.findDevice(selectInfo.connectionInfo, selectInfo.connection, selectInfo.name);

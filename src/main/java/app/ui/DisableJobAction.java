@@ -11,13 +11,13 @@ public final class DisableJobAction extends AppAction
 	}
 
 	@Override
-	public final void perform(MainWindow window, ActionEvent e)
+	public final void perform(ActionContext window, ActionEvent e)
 	{
 		
 		//
 		// gather the current connector/type hierarchy information from the selected tree node(s)
 		//
-		SelectionInfo context = SchemaNodeInfoExtractor.fromSelection(window);
+		ObjectSelection context = SchemaNodeInfoExtractor.fromSelection(window);
 		if (context == null)
 		{
 			return;

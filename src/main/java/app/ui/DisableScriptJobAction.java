@@ -12,7 +12,7 @@ public final class DisableScriptJobAction
      }
 
      @Override
-     public final void perform(MainWindow frame, ActionEvent e)
+     public final void perform(ActionContext frame, ActionEvent e)
      {
           // The superclass fills script. When it stays null, nothing was generated and no query
           // window is opened.
@@ -21,7 +21,7 @@ public final class DisableScriptJobAction
           if (script != null)
           {
                ScriptWindow
-                    queryWindow = ScriptFiles.openQueryWindow(frame, context, false);
+                    queryWindow = EditorLookup.openQueryWindow(frame, context, false);
 
                if (queryWindow != null)
                {

@@ -10,7 +10,7 @@ import javax.swing.JOptionPane;
  *
  */
 
-public final class DropBackupAction extends ActionBase
+public final class DropBackupAction extends AppAction
 {
     public DropBackupAction()
     {
@@ -22,7 +22,7 @@ public final class DropBackupAction extends ActionBase
     {
         // Returns silently when nothing usable is selected, or when the selection has no
         // connection or source.
-        SelectionInfo info = BackupConnectionResolver.resolveSelection(c);
+        ObjectSelection info = BackupConnectionResolver.resolveSelection(c);
         if (info == null)
         {
             return;
@@ -42,7 +42,7 @@ public final class DropBackupAction extends ActionBase
         // With YES_NO_OPTION, Yes returns 0, which equals OK_OPTION. No or closing the dialog
         // aborts.
         int result =
-            DialogKit.showOptionDialog(
+            OptionDialogs.showOptionDialog(
                 c,
                 "Are you sure you want to DROP the backup " + bi.name + "?",
                 "Drop Backup",
@@ -64,8 +64,8 @@ public final class DropBackupAction extends ActionBase
             return;
         }
 
-        NodeWrapper t = (NodeWrapper) c.getPanelView(0);
-        TreeRefresher.removeSelectedNode(t);
+        TreePanel t = (TreePanel) c.getPanelView(0);
+        TreeActions.removeSelectedNode(t);
     }
 
 } // class DropBackupAction

@@ -11,14 +11,14 @@ public final class DropBackupFileAction extends GenerateScriptAction2
   }
 
   /** Handles the actionPerformed event. */
-  public final void perform(MainWindow mw, ActionEvent ae)
+  public final void perform(ActionContext mw, ActionEvent ae)
   {
     super.perform(mw, ae);
 
     // The settings are written back after the save, so whatever saveScriptAs records under them is
     // kept.
-    Properties p = Settings2.getSettings();
-    ScriptFiles.saveScriptAs(mw, this.scriptText, p, "document.scripts");
-    Settings2.setSettings(p);
+    Properties p = AppConfig.getSettings();
+    EditorLookup.saveScriptAs(mw, this.scriptText, p, "document.scripts");
+    AppConfig.setSettings(p);
   }
 }

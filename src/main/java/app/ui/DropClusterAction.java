@@ -9,7 +9,7 @@ final public class DropClusterAction extends AppAction
         super("SCHEMA_CLUSTER_DROP");
     }
 
-    public final void perform(MainWindow client, ActionEvent e)
+    public final void perform(ActionContext client, ActionEvent e)
     {
         ObjectSelection objectSel = ClusterInfoBuilder.buildClusterInfo(client);
         if ( objectSel == null )

@@ -24,7 +24,7 @@ public final class DropDatabaseDeviceAction extends AppAction {
             return;
         }
         String msg = "Are you sure you want to DROP the database device " + deviceInfo.name + "?";
-        int answer = DialogKit.showOptionDialog(frame, msg, "Drop Database Device", 0, 3);
+        int answer = OptionDialogs.showOptionDialog(frame, msg, "Drop Database Device", 0, 3);
         // Only answer 0 goes on; any other answer cancels the drop.
         if (answer != 0) {
             return;

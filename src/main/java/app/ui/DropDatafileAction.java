@@ -12,7 +12,7 @@ public final class DropDatafileAction extends AppAction
    }
 
    @Override
-   public final void perform(MainWindow mainWindow, ActionEvent actionEvent) {
+   public final void perform(ActionContext mainWindow, ActionEvent actionEvent) {
 
       // Each lookup ends the action quietly on null: no selection, no connection, no tablespace or
       // no datafile.
@@ -71,7 +71,7 @@ public final class DropDatafileAction extends AppAction
          if(!success) return;
          // Panel 0 is taken to be the object tree.
          TreePanel treePanel = (TreePanel)mainWindow.getPanelView(0);
-         TreeRefresher.removeSelectedNode(treePanel);
+         TreeActions.removeSelectedNode(treePanel);
       }
    }
 

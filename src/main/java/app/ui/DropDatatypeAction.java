@@ -8,7 +8,7 @@ public final class DropDatatypeAction extends AppAction {
 	}
 	
 	@Override
-	public final void perform(final MainWindow window, final ActionEvent actionEvent) {
+	public final void perform(final ActionContext window, final ActionEvent actionEvent) {
 		ObjectSelection nodeInfo;
 		
 		if ((nodeInfo = DatatypeInfoFactory.buildDatatypeInfo(window)) == null) {
@@ -26,7 +26,7 @@ public final class DropDatatypeAction extends AppAction {
 		}
 		
 		// Only choice 0 drops the type; any other value does nothing.
-		final int choice = OptionDialogs.showOptionDialog(window, "Are you sure you want to DROP the datatype " + dataTypeInfo.schemaName + "." + dataTypeInfo.typeName + "?", "Drop Datatype", 0, 3);
+		final int choice = OptionDialogs.showOptionDialog(window, "Are you sure you want to DROP the datatype " + dataTypeInfo.schema + "." + dataTypeInfo.name + "?", "Drop Datatype", 0, 3);
 		
 		if (choice == 0) {
 			// Holds the opening and closing identifier quotes for the DROP builder.

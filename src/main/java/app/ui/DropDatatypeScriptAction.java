@@ -18,7 +18,7 @@ public final class DropDatatypeScriptAction extends ScriptTargetAction
         super.perform(action, e);
         if(scriptText != null)
         {
-            ScriptWindow window = ScriptFiles.openQueryWindow(action, target, true);
+            ScriptWindow window = EditorLookup.openQueryWindow(action, target, true);
             if(window != null)
             {
                 window.setScript(scriptText);

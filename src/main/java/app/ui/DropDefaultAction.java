@@ -22,7 +22,7 @@ public final class DropDefaultAction extends AppAction
 	 *
 	 */
 	@Override
-	public final void perform(MainWindow mainWindow,ActionEvent e)
+	public final void perform(ActionContext mainWindow,ActionEvent e)
 	{
 		// A missing selection, connection or connection info ends the action without a message.
 		ObjectSelection info = NodeInfoExtractor2.getSelectedNodeInfo(mainWindow);
@@ -89,6 +89,6 @@ public final class DropDefaultAction extends AppAction
 		// Remove Node
 		//
 		TreePanel panel = (TreePanel)mainWindow.getPanelView(0);	
-		TreeRefresher.removeSelectedNode(panel);
+		TreeActions.removeSelectedNode(panel);
 	}
 }

@@ -6,13 +6,13 @@ import java.util.Properties;
 public final class DropDeviceFileScriptAction extends ScriptGenerateAction12 {
   public DropDeviceFileScriptAction() { super("SCRIPT_DATABASEDEVICE_DROP_FILEAS"); }
   @Override
-  public final void perform(MainWindow context, ActionEvent e) {
+  public final void perform(ActionContext context, ActionEvent e) {
     // The superclass fills script. It is then offered in a save-as dialog, and the settings are
     // written back.
     super.perform(context, e);
     //get settings
     Properties props = AppConfig.getSettings();
-    ScriptFiles.saveScriptAs(context, script, props, "document.scripts");
+    EditorLookup.saveScriptAs(context, script, props, "document.scripts");
     AppConfig.setSettings(props);
   }
 }

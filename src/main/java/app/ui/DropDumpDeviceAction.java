@@ -12,11 +12,11 @@ public final class DropDumpDeviceAction
    //                         Superclass methods
    // ---------------------------------------------------------------------
    @Override
-   public final void perform(MainWindow w, ActionEvent ae) {
+   public final void perform(ActionContext w, ActionEvent ae) {
       // A null scriptText after the superclass call means nothing is shown.
       super.perform(w, ae);
       if (scriptText != null) {
-         ScriptWindow sw = ScriptFiles.openQueryWindow(w, context, false);
+         ScriptWindow sw = EditorLookup.openQueryWindow(w, context, false);
          // openQueryWindow may return null; the script is then not displayed.
          if (sw != null)
             sw.showScript(scriptText);

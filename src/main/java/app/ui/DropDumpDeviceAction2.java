@@ -11,7 +11,7 @@ public final class DropDumpDeviceAction2 extends AppAction
     }
     
     @Override
-    public void perform(MainWindow frame, ActionEvent e) {
+    public void perform(ActionContext frame, ActionEvent e) {
         String script = null;
         ObjectSelection nodeInfo = NodeInfoFactory.buildNodeInfo(frame);
         if (nodeInfo==null) return;

@@ -15,10 +15,10 @@ public final class DropFileAsScriptAction extends FileScriptAction {
 
         // The settings are written back after the save, so any change made to these Properties
         // during the save is kept.
-        Properties settings = Settings2.getSettings();
+        Properties settings = AppConfig.getSettings();
 
         EditorLookup.saveScriptAs(actionContext, script, settings, "document.scripts");
 
-        Settings2.setSettings(settings);
+        AppConfig.setSettings(settings);
     }
 }

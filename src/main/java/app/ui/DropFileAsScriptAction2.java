@@ -11,15 +11,15 @@ public final class DropFileAsScriptAction2 extends ScriptRoutineAction
     }
 
     @Override
-    public final void perform(MainWindow mainWindow, ActionEvent actionEvent)
+    public final void perform(ActionContext mainWindow, ActionEvent actionEvent)
     {
         // The superclass fills script. Settings are written back after the save so any change the
         // save makes to them is kept.
         super.perform(mainWindow, actionEvent);
 
-        Properties defaults = Settings2.getSettings();
-        ScriptFiles.saveScriptAs(mainWindow, script, defaults, "document.scripts");
-        Settings2.setSettings(defaults);
+        Properties defaults = AppConfig.getSettings();
+        EditorLookup.saveScriptAs(mainWindow, script, defaults, "document.scripts");
+        AppConfig.setSettings(defaults);
     }
 
 }

@@ -13,10 +13,10 @@ public final class DropFileAsScriptAction3 extends ScriptGeneratorAction3 {
 	}
 
 	@Override
-	public final void perform(MainWindow view, ActionEvent evt) {
+	public final void perform(ActionContext view, ActionEvent evt) {
 		super.perform(view, evt);
 		Properties config = AppConfig.getSettings();
-		ScriptFiles.saveScriptAs(view, this.script, config, "document.scripts");
+		EditorLookup.saveScriptAs(view, this.script, config, "document.scripts");
 		AppConfig.setSettings(config);
 	}
 }

@@ -19,11 +19,11 @@ public final class DropFileScriptAction extends ScriptStatementAction5 {
   /**
    * Generate the script and save it to a file.
    *
-   * @param mainWindow MainWindow
+   * @param mainWindow ActionContext
    * @param event ActionEvent
    */
   @Override
-  public void perform(MainWindow mainWindow, ActionEvent event) {
+  public void perform(ActionContext mainWindow, ActionEvent event) {
 
     // Execute parent perform method, to generate script
     super.perform(mainWindow, event);

@@ -21,13 +21,13 @@ public final class DropIndexScriptAction extends GenerateScriptAction4 {
      * openQueryWindow means the script is not shown.
      */
     @Override
-    public final void perform(MainWindow mainWin, final ActionEvent evt) {
+    public final void perform(ActionContext mainWin, final ActionEvent evt) {
         // Superclass will generate the script text
         super.perform(mainWin, evt);
 
         // no script text means there is nothing to open
         if (script != null) {
-            ScriptWindow qWin = ScriptFiles.openQueryWindow(mainWin, target, false);
+            ScriptWindow qWin = EditorLookup.openQueryWindow(mainWin, target, false);
             if (qWin != null)
                 qWin.setText(script);
         }

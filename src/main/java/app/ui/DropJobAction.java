@@ -8,8 +8,8 @@ public final class DropJobAction extends AppAction {
 	}
 
 	@Override
-	public final void perform(MainWindow mw, ActionEvent e) {
-		SelectionInfo si;
+	public final void perform(ActionContext mw, ActionEvent e) {
+		ObjectSelection si;
 
 		// Returns silently when there is no selection, connection or connection info.
 		if((si =

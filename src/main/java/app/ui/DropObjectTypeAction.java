@@ -15,7 +15,7 @@ public final class DropObjectTypeAction extends AppAction {
      * Action take to drop the selected user Type object. The user must confirm the drop first.
      */
     @Override
-    public final void perform(MainWindow window, ActionEvent e) {
+    public final void perform(ActionContext window, ActionEvent e) {
        ObjectSelection nodeInfo;
     	SqlObjectInfo type ;
     	// Each early return leaves with no dialog when nothing is selected, the session or
@@ -46,7 +46,7 @@ public final class DropObjectTypeAction extends AppAction {
 		    }
             // remove object from the tree.
             TreePanel treePanel = (TreePanel)window.getPanelView(0);
-    		TreeRefresher.removeSelectedNode(treePanel);		  		
+    		TreeActions.removeSelectedNode(treePanel);		  		
 
     		
     	}

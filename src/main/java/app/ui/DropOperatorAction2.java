@@ -17,10 +17,10 @@ public final class DropOperatorAction2 extends AppAction
 
     // Action Stuff ///////////////////////////////////////////////////////////
     @Override
-    public void perform(MainWindow window, ActionEvent evt)
+    public void perform(ActionContext window, ActionEvent evt)
     {
         // Get the selection info
-        SelectionInfo info = NodeInfoResolver.resolveNodeInfo(window);
+        ObjectSelection info = NodeInfoResolver.resolveNodeInfo(window);
         if(info == null)
         {
             return;
@@ -68,6 +68,6 @@ public final class DropOperatorAction2 extends AppAction
 
         // Remove the node from the tree
         TreePanel  treePanel = (TreePanel)window.getPanelView(0);
-        TreeRefresher.removeSelectedNode(treePanel);
+        TreeActions.removeSelectedNode(treePanel);
     }
 }

@@ -9,13 +9,13 @@ public final class DropOperatorScriptAction extends GenerateScriptAction14 {
 	}
 	
 	@Override
-	public final void perform(final MainWindow window, final ActionEvent actionEvent) {
+	public final void perform(final ActionContext window, final ActionEvent actionEvent) {
 		// The parent fills this.script, and the settings are stored back after saving.
 		super.perform(window, actionEvent);
 		
 		final Properties settings = AppConfig.getSettings();
 		
-		ScriptFiles.saveScriptAs(window, this.script, settings, "document.scripts");
+		EditorLookup.saveScriptAs(window, this.script, settings, "document.scripts");
 		
 		AppConfig.setSettings(settings);
 	}

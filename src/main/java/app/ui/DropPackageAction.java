@@ -14,7 +14,7 @@ public final class DropPackageAction
         super("SCHEMA_PACKAGE_DROP");
     }
 
-    public final void perform(MainWindow window, ActionEvent e)
+    public final void perform(ActionContext window, ActionEvent e)
     {
         //
         //  Get the object selection...

@@ -31,7 +31,7 @@ public final class DropPackageBodyAction extends AppAction {
         }
         
         int option = OptionDialogs.showOptionDialog(ctx,
-            "Are you sure you want to DROP the package body " + pbi.schemaName + "." + pbi.name + "?",
+            "Are you sure you want to DROP the package body " + pbi.schema + "." + pbi.name + "?",
             "Drop Package Body",
             JOptionPane.YES_NO_OPTION,
             JOptionPane.QUESTION_MESSAGE);

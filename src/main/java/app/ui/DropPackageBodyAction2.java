@@ -10,7 +10,7 @@ public final class DropPackageBodyAction2 extends ScriptBuilderAction2
    }
 
    @Override
-   public final void perform(MainWindow w, ActionEvent e)
+   public final void perform(ActionContext w, ActionEvent e)
    {
       ScriptWindow     obj;
 
@@ -21,7 +21,7 @@ public final class DropPackageBodyAction2 extends ScriptBuilderAction2
       {
          return;
       }
-      obj = ScriptFiles.openQueryWindow(w,selection,true);
+      obj = EditorLookup.openQueryWindow(w,selection,true);
       if ( obj == null )
       {
          return;

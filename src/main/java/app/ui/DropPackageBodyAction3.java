@@ -11,11 +11,11 @@ public final class DropPackageBodyAction3 extends ScriptBuilderAction2 {
     }
 
     @Override
-    public final void perform(MainWindow window, ActionEvent event) {
+    public final void perform(ActionContext window, ActionEvent event) {
         super.perform(window, event);
         if (script != null) {
             ScriptWindow wnd;
-            if ((wnd = ScriptFiles.openQueryWindow(window, context, false)) != null) {
+            if ((wnd = EditorLookup.openQueryWindow(window, context, false)) != null) {
                 wnd.setText(script);
             }
         }

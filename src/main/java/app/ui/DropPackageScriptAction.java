@@ -10,14 +10,14 @@ public final class DropPackageScriptAction extends ScriptObjectAction2
 	}
 
 	@Override
-	public final void perform(MainWindow window, ActionEvent e)
+	public final void perform(ActionContext window, ActionEvent e)
 	{
 		// super.perform sets script and target. A null script or no query window stops before
 		// anything runs.
 		super.perform(window, e);
 		if (this.script == null) return;
 		ScriptWindow scriptWindow = null;
-		scriptWindow = ScriptFiles.openQueryWindow(window, this.target, false);
+		scriptWindow = EditorLookup.openQueryWindow(window, this.target, false);
 		if (scriptWindow == null) return;
 		scriptWindow.runScript(this.script);
 	}

@@ -9,18 +9,18 @@ public final class DropProcedureAction extends AppAction {
     public DropProcedureAction() { super("SCHEMA_PROCEDURE_DROP"); }
     
     @Override
-    public final void perform(MainWindow parent, ActionEvent e) {
+    public final void perform(ActionContext parent, ActionEvent e) {
         ObjectSelection p = ProcedureInfoBuilder.buildProcedureInfo(parent);
 		if (p == null) return; 
 		if (p.connection == null || p.connInfo == null) return;
 
         RoutineDef procedure = null;
         // Stops without a message if the procedure is not found.
-        if ((procedure = ProcedureLookup.getProcedure(p.connInfo, p.connection, p.schema, p.packageName, p.objectName, p.specificName)) == null) return;
+        if ((procedure = ObjectLister.getProcedure(p.connInfo, p.connection, p.schema, p.packageName, p.objectName, p.specificName)) == null) return;
         
         // The object returned here is the one used for both the prompt and the DROP statement.
-        procedure = RoutineParamLoader.loadParams(p.connInfo, p.connection, procedure);
-        int res = DialogKit.showOptionDialog(parent,"Are you sure you want to DROP the stored procedure "+procedure.name+"."+procedure.specificName+"? All data will be lost.","Drop Procedure", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
+        procedure = OverloadResolver.loadParams(p.connInfo, p.connection, procedure);
+        int res = OptionDialogs.showOptionDialog(parent,"Are you sure you want to DROP the stored procedure "+procedure.name+"."+procedure.specificName+"? All data will be lost.","Drop Procedure", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
             
         // Any answer other than YES_OPTION cancels.
         if (res != JOptionPane.YES_OPTION) return;
@@ -34,6 +34,6 @@ public final class DropProcedureAction extends AppAction {
         String dropStatement = RoutineSqlBuilder.dropProcedureStatement(p.connInfo, procedure, startDelimiter, endDelimiter, true);
         // The tree node is removed only when the statements ran successfully.
         if (!SqlBatchRunner.runStatements(parent, p.connInfo, p.connection, true, dropStatement)) return;
-        TreeRefresher.removeSelectedNode((NodeWrapper)parent.getPanelView(0));
+        TreeActions.removeSelectedNode((TreePanel)parent.getPanelView(0));
     }
 }

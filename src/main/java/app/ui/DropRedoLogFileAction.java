@@ -10,13 +10,13 @@ public final class DropRedoLogFileAction extends ScriptGenerateAction10
     super("SCRIPT_REDOLOGGROUP_DROP_FILEAS");
   }
 
-  public final void perform(MainWindow mw, ActionEvent ae)
+  public final void perform(ActionContext mw, ActionEvent ae)
   {
     super.perform(mw, ae);
 
     // The settings are stored again after the save dialog so any values it records in p persist.
-    Properties p = Settings2.getSettings();
-    ScriptFiles.saveScriptAs(mw, this.generatedScript, p, "document.scripts");
-    Settings2.setSettings(p);
+    Properties p = AppConfig.getSettings();
+    EditorLookup.saveScriptAs(mw, this.generatedScript, p, "document.scripts");
+    AppConfig.setSettings(p);
   }
 }

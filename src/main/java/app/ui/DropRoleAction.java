@@ -9,7 +9,7 @@ public final class DropRoleAction extends AppAction {
 		super("SCHEMA_ROLE_DROP");
 	}
 	
-	public final void perform(MainWindow window, ActionEvent ev) {
+	public final void perform(ActionContext window, ActionEvent ev) {
 		SelectionContext info;
 
 		info = NodeInfoFactory3.getNodeInfo(window);
@@ -48,8 +48,8 @@ public final class DropRoleAction extends AppAction {
 				if (!success) return;
 				
 				// successfully dropped the role, remove it from the object tree
-				NodeWrapper panel = (NodeWrapper) window.getPanelView(0);
-				TreeRefresher.removeSelectedNode(panel);
+				TreePanel panel = (TreePanel) window.getPanelView(0);
+				TreeActions.removeSelectedNode(panel);
 			}
 		}
 	}

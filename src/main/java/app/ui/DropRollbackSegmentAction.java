@@ -13,7 +13,7 @@ public final class DropRollbackSegmentAction extends AppAction
     }
 
     @Override
-    public final void perform(MainWindow mainWindow, ActionEvent actionEvent)
+    public final void perform(ActionContext mainWindow, ActionEvent actionEvent)
     {
         // Get node info
         ObjectSelection nodeInfo = RollbackSegmentInfoReader.getSegmentInfo(mainWindow);
@@ -50,6 +50,6 @@ public final class DropRollbackSegmentAction extends AppAction
         if (!result) return;
 
         TreePanel treePanel = (TreePanel) mainWindow.getPanelView(0);
-        TreeRefresher.removeSelectedNode(treePanel);
+        TreeActions.removeSelectedNode(treePanel);
     }
 }

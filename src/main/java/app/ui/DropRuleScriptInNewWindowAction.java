@@ -5,11 +5,11 @@ import java.awt.event.ActionEvent;
 public final class DropRuleScriptInNewWindowAction extends GenerateCreateScriptAction {
   public DropRuleScriptInNewWindowAction() { super("SCRIPT_RULE_DROP_NEWWIN"); }
   @Override
-  public final void perform(MainWindow context, ActionEvent e) {
+  public final void perform(ActionContext context, ActionEvent e) {
     // The superclass fills script. When it is null, no window opens.
     super.perform(context, e);
     if (script != null) {
-        ScriptWindow wnd = ScriptFiles.openQueryWindow(context, this.context, true);
+        ScriptWindow wnd = EditorLookup.openQueryWindow(context, this.context, true);
         if (wnd != null) {
           wnd.showScript(script);
         }

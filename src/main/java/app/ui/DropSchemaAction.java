@@ -18,9 +18,9 @@ public final class DropSchemaAction extends AppAction
   @Override
   public final void perform(ActionContext ctx, ActionEvent event)
   {
-    SelectionInfo info;
-    TableInfo result;
-    NodeWrapper dp;
+    ObjectSelection info;
+    LoadResult result;
+    TreePanel dp;
     boolean ok;
     String message;
     String title;
@@ -44,7 +44,7 @@ public final class DropSchemaAction extends AppAction
 
     title = "Drop Schema";
     message = "Are you sure you want to DROP the schema " + result.schema + "?";
-    choice = DialogKit.showOptionDialog(ctx, message, title,
+    choice = OptionDialogs.showOptionDialog(ctx, message, title,
         JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
     if (choice != JOptionPane.YES_OPTION)
       return;
@@ -59,9 +59,9 @@ public final class DropSchemaAction extends AppAction
 
     // The tree node is removed only after the statements succeed. On failure the tree is left
     // unchanged.
-    dp = (NodeWrapper) ctx.getPanelView(0);
+    dp = (TreePanel) ctx.getPanelView(0);
 
-    TreeRefresher.removeSelectedNode(dp);
+    TreeActions.removeSelectedNode(dp);
   }
 
 }

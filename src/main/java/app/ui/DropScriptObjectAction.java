@@ -14,8 +14,8 @@ public final class DropScriptObjectAction extends ScriptGenerationAction3 {
 		// Settings are loaded after super.perform and stored back after the save, keeping changes
 		// the save makes.
 		super.perform(ac,ae);
-		Properties p = Settings2.getSettings();
+		Properties p = AppConfig.getSettings();
 		EditorLookup.saveScriptAs(ac,script,p,"document.scripts");
-		Settings2.setSettings(p);
+		AppConfig.setSettings(p);
 	}	
 }

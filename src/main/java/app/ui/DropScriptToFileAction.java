@@ -9,12 +9,12 @@ public final class DropScriptToFileAction extends ShowScriptAction {
    }
 
    @Override
-   public final void perform(MainWindow window, ActionEvent event) {
+   public final void perform(ActionContext window, ActionEvent event) {
       super.perform(window, event);
       // Settings are read, handed to the save step under "document.scripts", then stored back so
       // any change made there is kept.
       Properties settings = AppConfig.getSettings();
-      ScriptFiles.saveScriptAs(window, this.scriptText, settings, "document.scripts");
+      EditorLookup.saveScriptAs(window, this.scriptText, settings, "document.scripts");
       AppConfig.setSettings(settings);
    }
 }

@@ -9,12 +9,12 @@ public final class DropServerProfileFileAction extends ScriptAction7 {
     }
     
     @Override
-    public final void perform(MainWindow desktop, ActionEvent E) {
+    public final void perform(ActionContext desktop, ActionEvent E) {
         super.perform(desktop, E);
         // The settings are read, handed to the save dialog, then written back so changes made to
         // `p` persist.
-        Properties p = Settings2.getSettings();
-        ScriptFiles.saveScriptAs(desktop, scriptText, p, "document.scripts");
-        Settings2.setSettings(p);
+        Properties p = AppConfig.getSettings();
+        EditorLookup.saveScriptAs(desktop, scriptText, p, "document.scripts");
+        AppConfig.setSettings(p);
     }
 }

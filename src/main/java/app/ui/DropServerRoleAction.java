@@ -10,7 +10,7 @@ public final class DropServerRoleAction extends AppAction {
 		super("MANAGE_SERVERROLE_DROP");
 	}
 	@Override
-	public final void perform(MainWindow context, ActionEvent e) {
+	public final void perform(ActionContext context, ActionEvent e) {
 		ObjectSelection params = null;
 		if ((params = SchemaNodeInfos.buildNodeInfo(context)) == null)
 			return;
@@ -26,7 +26,7 @@ public final class DropServerRoleAction extends AppAction {
 			ArrayList items = new ArrayList();
 			Long i = null;
 			items.addAll(
-					PrivilegeQuery.listGrants(
+					MetadataQuery.listGrants(
 						params.connectionInfo,
 						params.connection,
 						params.schemaName,
@@ -34,7 +34,7 @@ public final class DropServerRoleAction extends AppAction {
 						params.userName,
 						1));
 			items.addAll(
-				PrivilegeQuery.listGrants(
+				MetadataQuery.listGrants(
 					params.connectionInfo,
 					params.connection,
 					params.schemaName,
@@ -47,7 +47,7 @@ public final class DropServerRoleAction extends AppAction {
 			ArrayList items = new ArrayList();
 			Long i = null;
 			items.addAll(
-					PrivilegeQuery.listGrants(
+					MetadataQuery.listGrants(
 						params.connectionInfo,
 						params.connection,
 						params.schemaName,
@@ -55,7 +55,7 @@ public final class DropServerRoleAction extends AppAction {
 						params.userName,
 						1));
 			items.addAll(
-				PrivilegeQuery.listGrants(
+				MetadataQuery.listGrants(
 					params.connectionInfo,
 					params.connection,
 					params.schemaName,

@@ -8,13 +8,13 @@ public final class DropSessionScriptAction extends ScriptObjectAction {
   }
 
   @Override
-  public final void perform(MainWindow window, ActionEvent event) {
+  public final void perform(ActionContext window, ActionEvent event) {
     // This must run first, because the check below reads this.script afterwards. A null script
     // opens no window.
     super.perform(window, event);
     if (this.script != null) {
       ScriptWindow scriptWindow;
-      if ((scriptWindow = ScriptFiles.openQueryWindow(window, this.connectionInfo, true)) != null) {
+      if ((scriptWindow = EditorLookup.openQueryWindow(window, this.connectionInfo, true)) != null) {
         scriptWindow.loadScript(this.script);
       }
 

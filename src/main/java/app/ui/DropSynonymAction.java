@@ -13,7 +13,7 @@ public final class DropSynonymAction extends AppAction {
 	}
 
 	@Override
-	public final void perform(MainWindow who, ActionEvent ae) {
+	public final void perform(ActionContext who, ActionEvent ae) {
 		ObjectSelection ctx;
 		if ((ctx = SelectedObjectResolver.resolveSelectedNode(who)) == null) {
 			return;

@@ -15,14 +15,14 @@ public final class DropTableScriptAction extends SqlScriptAction {
 	 * produced.
 	 */
 	@Override
-	public final void perform(MainWindow app, ActionEvent e) {
+	public final void perform(ActionContext app, ActionEvent e) {
 		
 		super.perform(app, e);
 		
 		ScriptWindow doc;
 		
 		if (script != null) {
-			doc = ScriptFiles.openQueryWindow(app, context, true);
+			doc = EditorLookup.openQueryWindow(app, context, true);
 			if (doc != null)
 				doc.loadScript(script);
 		}

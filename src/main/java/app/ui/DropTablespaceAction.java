@@ -42,7 +42,7 @@ public final class DropTablespaceAction extends AppAction {
         }
         
         // Ask for confirmation
-        int ret = DialogKit.showOptionDialog( ac, "Are you sure you want to DROP the tablespace " + dbname + "?", "Drop Tablespace", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
+        int ret = OptionDialogs.showOptionDialog( ac, "Are you sure you want to DROP the tablespace " + dbname + "?", "Drop Tablespace", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
         // Any answer other than Yes, including closing the dialog, ends here before any SQL runs.
         if ( ret != JOptionPane.YES_OPTION) return;
         
@@ -56,7 +56,7 @@ public final class DropTablespaceAction extends AppAction {
         if ( !SqlBatchRunner.runStatements( ac, sel.version, sel.connection, multiStatement, drop)) return;
         
         // Remove node from tree
-        NodeWrapper nw = (NodeWrapper)ac.getPanelView( 0);
-        TreeRefresher.removeSelectedNode( nw);
+        TreePanel nw = (TreePanel)ac.getPanelView( 0);
+        TreeActions.removeSelectedNode( nw);
     }
 }

@@ -11,10 +11,10 @@ public final class DropToNewWindowScriptAction extends ScriptRoutineAction {
 		super("SCRIPT_SCHEMA_DROP_NEWWIN");
 	}
 
-	public final void perform(MainWindow view, ActionEvent evt) {
+	public final void perform(ActionContext view, ActionEvent evt) {
 		super.perform(view, evt);
 		if (this.script != null) {
-			ScriptWindow queryWindow = ScriptFiles.openQueryWindow(view, this.context, true);
+			ScriptWindow queryWindow = EditorLookup.openQueryWindow(view, this.context, true);
 			if (queryWindow != null)
 				queryWindow.setScript(this.script);
 		}

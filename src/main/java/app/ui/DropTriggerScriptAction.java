@@ -6,7 +6,7 @@ import java.util.Properties;
 /**
  * Script class to generate a trigger drop script and save it to a file
  */
-public final class DropTriggerScriptAction extends TriggerActionBase {
+public final class DropTriggerScriptAction extends ScriptAction2 {
 
 	public DropTriggerScriptAction() {
 		super("SCRIPT_TRIGGER_DROP_FILEAS");
@@ -18,9 +18,9 @@ public final class DropTriggerScriptAction extends TriggerActionBase {
 
 		// The settings are read, handed to the save step, and then stored again, so any change
 		// saveScriptAs makes to them is kept.
-		Properties p = Settings2.getSettings();
+		Properties p = AppConfig.getSettings();
 		EditorLookup.saveScriptAs(context, script, p, "document.scripts");
-		Settings2.setSettings(p);
+		AppConfig.setSettings(p);
 	}
 
 }

@@ -13,7 +13,7 @@ public final class DropUserAction extends AppAction {
     }
 
     @Override
-    public final void perform(MainWindow mainWindow, ActionEvent e) {
+    public final void perform(ActionContext mainWindow, ActionEvent e) {
         ObjectSelection ci = null;
         ArrayList perms;
 
@@ -50,15 +50,15 @@ public final class DropUserAction extends AppAction {
         // and otherwise privileges stay as findAccount returned them.
         if (ci.dbms.usesTablespaces()) {
             check.privileges = new ArrayList();
-            perms = PrivilegeQuery.listGrants(ci.dbms, ci.connection, ci.catalog, "Tablespaces", ci.name, 0);
+            perms = MetadataQuery.listGrants(ci.dbms, ci.connection, ci.catalog, "Tablespaces", ci.name, 0);
             check.privileges.addAll(perms);
-            perms = PrivilegeQuery.listGrants(ci.dbms, ci.connection, ci.catalog, "Schemas", ci.name, 0);
+            perms = MetadataQuery.listGrants(ci.dbms, ci.connection, ci.catalog, "Schemas", ci.name, 0);
             check.privileges.addAll(perms);
         } else if (ci.dbms.hasSchemas) {
             check.privileges = new ArrayList();
-            perms = PrivilegeQuery.listGrants(ci.dbms, ci.connection, ci.catalog, "Databases", ci.name, 0);
+            perms = MetadataQuery.listGrants(ci.dbms, ci.connection, ci.catalog, "Databases", ci.name, 0);
             check.privileges.addAll(perms);
-            perms = PrivilegeQuery.listGrants(ci.dbms, ci.connection, ci.catalog, "Schemas", ci.name, 0);
+            perms = MetadataQuery.listGrants(ci.dbms, ci.connection, ci.catalog, "Schemas", ci.name, 0);
             check.privileges.addAll(perms);
 
         }

@@ -13,8 +13,8 @@ public final class DumpDeviceDropFileAsAction extends GenerateScriptAction5 {
       // The superclass fills scriptText before the save.
       super.perform(context, evt);
       // Settings are written back after the save, so any change made to prop is kept.
-      Properties prop = Settings2.getSettings();
+      Properties prop = AppConfig.getSettings();
       EditorLookup.saveScriptAs(context, scriptText, prop, "document.scripts");
-      Settings2.setSettings(prop);
+      AppConfig.setSettings(prop);
    }
 }

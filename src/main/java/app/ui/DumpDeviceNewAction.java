@@ -24,7 +24,7 @@ public final class DumpDeviceNewAction extends AppAction
 		if(info.version != null && info.connectionInfo != null)
 		{
 			DumpDeviceDialog dlg = new DumpDeviceDialog(context, info.connectionInfo, info.version, null, 1);//null to signify new
-			ObjectEditDialog dgl2 = dlg;
+			DialogBase dgl2 = dlg;
 			dlg.show();
 			if(dgl2.saved == true)
 			{

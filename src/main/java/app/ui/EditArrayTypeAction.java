@@ -10,7 +10,7 @@ public final class EditArrayTypeAction  extends AppAction
   }
   
   @Override
-  public final void perform(MainWindow frame, ActionEvent event)
+  public final void perform(ActionContext frame, ActionEvent event)
   {
     // Each check below returns without any message when the selection, its connection or the type
     // lookup is missing.
@@ -36,12 +36,12 @@ public final class EditArrayTypeAction  extends AppAction
     
     dialog.show();
     
-    // The tree is refreshed only after a save. Panel view 0 is cast to NodeWrapper, so it must
+    // The tree is refreshed only after a save. Panel view 0 is cast to TreePanel, so it must
     // hold the tree.
     if (dialog.saved)
     {
-      NodeWrapper tree = (NodeWrapper)frame.getPanelView(0);
-      TreeRefresher.refreshSelectedNode(tree);
+      TreePanel tree = (TreePanel)frame.getPanelView(0);
+      TreeActions.refreshSelectedNode(tree);
     }
   }
 }

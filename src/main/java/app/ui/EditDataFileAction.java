@@ -9,7 +9,7 @@ extends AppAction {
     }
 
     @Override
-    public final void perform(final MainWindow window, final ActionEvent event) {
+    public final void perform(final ActionContext window, final ActionEvent event) {
         // Each lookup below ends the action quietly when it finds nothing, so no dialog opens on
         // partial information.
         ObjectSelection selection = NodeInfoFactory5.buildInfo(window);
@@ -32,7 +32,7 @@ extends AppAction {
             dialog.show();
             // The tree is refreshed only after a save. Cancelling leaves the selected node as it
             // was.
-            if(((ObjectEditDialog)dialog).saved) {
+            if(((DialogBase)dialog).saved) {
                 TreePanel treePanel = (TreePanel)window.getPanelView(0);
                 TreeActions.refreshSelectedNode(treePanel);
             }

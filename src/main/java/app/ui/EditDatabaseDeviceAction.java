@@ -22,12 +22,12 @@ public final class EditDatabaseDeviceAction extends AppAction
    * processes the action
    */
   @Override
-  public final void perform(final MainWindow callingWindow, final ActionEvent ev)
+  public final void perform(final ActionContext callingWindow, final ActionEvent ev)
   {
     ObjectSelection info;
     DatabaseDeviceDialog dialog;
     DialogBase dialogView;
-    NodeWrapper wrapper;
+    TreePanel wrapper;
     OwnerInfo deviceInfo = null;
 
     info = DeviceInfoResolver.resolve(callingWindow);
@@ -47,12 +47,12 @@ public final class EditDatabaseDeviceAction extends AppAction
     dialogView = dialog;
     dialog.show();
     // saved is read once show() returns. The tree is refreshed only when the dialog reports a
-    // save, and panel view 0 must be a NodeWrapper.
+    // save, and panel view 0 must be a TreePanel.
     if (dialogView.saved)
     {
       // refresh the tree view of the calling window after the device was saved
-      wrapper = (NodeWrapper)callingWindow.getPanelView(0);
-      TreeRefresher.refreshSelectedNode(wrapper);
+      wrapper = (TreePanel)callingWindow.getPanelView(0);
+      TreeActions.refreshSelectedNode(wrapper);
     } // if
-  } // perform(MainWindow, ActionEvent)
+  } // perform(ActionContext, ActionEvent)
 } // class EditDatabaseDeviceAction

@@ -7,7 +7,7 @@ public final class EditPackageAction extends AppAction {
     public EditPackageAction() { super("SCHEMA_PACKAGE_EDIT"); }
     
     @Override
-    public final void perform(MainWindow parent, ActionEvent e) {
+    public final void perform(ActionContext parent, ActionEvent e) {
         ObjectSelection p = SelectionInfoFactory.readSelection(parent);
 		if (p == null) return; 
 		if (p.connection == null || p.connInfo == null) return;
@@ -19,7 +19,7 @@ public final class EditPackageAction extends AppAction {
 		PackageDialog dialog = new PackageDialog(parent, p.connInfo, p.connection, info, 2);
         dialog.show();
         // The tree node is refreshed only after the dialog reports a save. Panel view 0 must be a
-        // NodeWrapper.
-        if (dialog.saved) { TreeRefresher.refreshSelectedNode((NodeWrapper)parent.getPanelView(0)); }
+        // TreePanel.
+        if (dialog.saved) { TreeActions.refreshSelectedNode((TreePanel)parent.getPanelView(0)); }
     }
 }

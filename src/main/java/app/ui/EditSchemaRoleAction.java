@@ -16,7 +16,7 @@ public final class EditSchemaRoleAction extends AppAction
 	 * nothing opens.
 	 */
 	@Override
-	public final void perform(MainWindow app, ActionEvent e)
+	public final void perform(ActionContext app, ActionEvent e)
 	{
 		ObjectSelection arg_obj = NodeInfoFactory3.getNodeInfo(app);
 		
@@ -32,7 +32,7 @@ public final class EditSchemaRoleAction extends AppAction
         }
 		
         
-		ObjectEditDialog dialog_obj;
+		DialogBase dialog_obj;
 		
 		DatabaseObject obj = PrincipalQueries.findPrincipal(arg_obj.connInfo,
 									  arg_obj.connection,

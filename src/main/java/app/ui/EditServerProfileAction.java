@@ -12,7 +12,7 @@ public final class EditServerProfileAction extends AppAction
 
 
 	@Override
-	public final void perform(MainWindow mainWindow, ActionEvent ev)
+	public final void perform(ActionContext mainWindow, ActionEvent ev)
 	{
 		// Nothing happens without a selection, a connection and its info, or a stored profile.
 		ObjectSelection id = ProfileInfoFactory.create(mainWindow);

@@ -2,7 +2,7 @@ package app.ui;
 
 import java.awt.event.ActionEvent;
 
-public final class EditServerUserAction extends ActionBase {
+public final class EditServerUserAction extends AppAction {
 
     public EditServerUserAction() {
         super("MANAGE_SERVERUSER_EDIT");
@@ -11,7 +11,7 @@ public final class EditServerUserAction extends ActionBase {
     @Override
     public final void perform(ActionContext context, ActionEvent e) {
 
-        SelectionInfo selectionContext = null;
+        ObjectSelection selectionContext = null;
         // Without a selected connection and its connection info there is nothing to edit.
         if ((selectionContext = ConnectionInfos.toConnectionInfo(context)) == null) {
             return;
@@ -56,7 +56,7 @@ public final class EditServerUserAction extends ActionBase {
             } else if (selectionContext.connectionInfo.sqlServer) {
                 dialog = new app.ui.UserDialog(context, selectionContext.connectionInfo, selectionContext.connection, selectionContext.catalog, act, 2);
             } else if (selectionContext.connectionInfo.sybase) {
-                dialog = new app.ui.UserEditDialog(context, selectionContext.connectionInfo, selectionContext.connection, selectionContext.connectionInfo.currentDatabase(selectionContext.connection), act, 2);
+                dialog = new app.ui.ServerLoginEditDialog(context, selectionContext.connectionInfo, selectionContext.connection, selectionContext.connectionInfo.currentDatabase(selectionContext.connection), act, 2);
             } else if (selectionContext.connectionInfo.db2) {
                 dialog = new UserEditorDialog2(context, selectionContext.connectionInfo, selectionContext.connection, selectionContext.catalog, act, 2);
             } else if (selectionContext.connectionInfo.isTeradata()) {
@@ -66,11 +66,11 @@ public final class EditServerUserAction extends ActionBase {
             if (dialog != null) {
                 dialog.show();
                 // The tree is refreshed only when the dialog was accepted; panel view 0 must be a
-                // NodeWrapper.
+                // TreePanel.
                 if (dialog.accepted) {
-                    NodeWrapper treeView = null;
-                    treeView = (NodeWrapper) context.getPanelView(0);
-                    TreeRefresher.refreshSelectedNode(treeView);
+                    TreePanel treeView = null;
+                    treeView = (TreePanel) context.getPanelView(0);
+                    TreeActions.refreshSelectedNode(treeView);
                 }
             }
         } else {

@@ -10,7 +10,7 @@ public final class EditUserAction extends AppAction {
 
   @Override
   public void perform(ActionContext cxt, ActionEvent e) {
-    SelectionInfo s;
+    ObjectSelection s;
 
     // Quietly does nothing without a selection, a connection, or a matching user definition.
     if ((s = SelectionUtil.build(cxt)) == null)
@@ -40,8 +40,8 @@ public final class EditUserAction extends AppAction {
       d.show();
       // The selected tree node is refreshed only when the dialog reports a save.
       if (d.saved) {
-        NodeWrapper wrapper = (NodeWrapper)cxt.getPanelView(0);
-        TreeRefresher.refreshSelectedNode(wrapper);
+        TreePanel wrapper = (TreePanel)cxt.getPanelView(0);
+        TreeActions.refreshSelectedNode(wrapper);
       }
     }
   }

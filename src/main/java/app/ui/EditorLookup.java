@@ -52,7 +52,7 @@ public abstract class EditorLookup {
             if(ctxt.getSelectedTabIndex() == 0) {
                 // Determine if there is a database or connection node
                 // selected that can be queried against.
-                ScriptNode node = (ScriptNode)((NodeWrapper)ctxt.getPanelView(0)).view.getSelectedNode();
+                ScriptNode node = (ScriptNode)((TreePanel)ctxt.getPanelView(0)).view.getSelectedNode();
                 if(!(node instanceof DirConnectionNode)) {
                     boolean found = false;
                     ScriptNode parent = node;
@@ -115,7 +115,7 @@ public abstract class EditorLookup {
 
             // If connInfo is null, then show the server chooser dialog.
             if(connInfo == null) {
-                ServerChooserDialog connChooser = new ServerChooserDialog(ctxt);
+                ConnectionDialog connChooser = new ConnectionDialog(ctxt);
                 connChooser.show();
                 if(connChooser.connected) {
                     connInfo = connChooser.connInfo;
@@ -150,7 +150,7 @@ public abstract class EditorLookup {
 
             // Should the query window be shown with a toolbar?
             boolean showToolbar = false;
-            Properties settings2 = Settings2.getSettings();
+            Properties settings2 = AppConfig.getSettings();
             String showToolbarStr = settings2.getProperty("show.querytoolbar", "true");
             // Any value other than exactly "true" hides the toolbar.
             showToolbar = showToolbarStr.equals("true");

@@ -12,7 +12,7 @@ import com.torsalor.datastudio.schematree.sybaseany.SyAnyDatabaseNode;
 import java.awt.event.ActionEvent;
 import java.sql.Connection;
 
-public final class ErDiagramAction extends ActionBase
+public final class ErDiagramAction extends AppAction
 {
   public ErDiagramAction()
   {
@@ -29,14 +29,14 @@ public final class ErDiagramAction extends ActionBase
     String user = "";
     if(ctx.getSelectedTabIndex() == 0)
     {
-      NodeWrapper dt = (NodeWrapper)ctx.getPanelView(0);
-      TreeNode2 nSelectedNode;
+      TreePanel dt = (TreePanel)ctx.getPanelView(0);
+      ScriptNode nSelectedNode;
       // If no DirConnectionNode ancestor exists, nSelectedNode stays unchanged, info stays null,
       // and the connection dialog below is used instead.
       if(!((nSelectedNode = (dt.view).getSelectedNode()) instanceof DirConnectionNode))
       {
         // walk up to the connection node, picking up the database and schema on the way
-        TreeNode2 tn = (TreeNode2)nSelectedNode;
+        ScriptNode tn = (ScriptNode)nSelectedNode;
         boolean treeRoot = false;
         while (tn != null && treeRoot == false)
         {
@@ -66,7 +66,7 @@ public final class ErDiagramAction extends ActionBase
             if(user.length() == 0)
               user = ((OraSchemaNode)tn).schemaName;
           }
-          if((tn = (TreeNode2)tn.getParent()) != null && tn instanceof DirConnectionNode)
+          if((tn = (ScriptNode)tn.getParent()) != null && tn instanceof DirConnectionNode)
           {
             treeRoot = true;
             nSelectedNode = tn;
@@ -123,7 +123,7 @@ public final class ErDiagramAction extends ActionBase
     // Generic connections are rejected before any connect attempt.
     if(info.isGenericConnection())
     {
-      DialogKit.showMessage(ctx, "The ER Diagram Generator Tool does not support Generic JDBC/ODBC connection types.", "Connection Not Supported", 2);
+      OptionDialogs.showMessage(ctx, "The ER Diagram Generator Tool does not support Generic JDBC/ODBC connection types.", "Connection Not Supported", 2);
       return;
     }
     if(connection == null)
@@ -140,7 +140,7 @@ public final class ErDiagramAction extends ActionBase
         info2.cachedLogin = null;
         info2.cachedPassword = null;
         info2.cachedConnectAs = null;
-        DialogKit.showMessage(ctx, "Failed to connect to server. " + ex.getMessage(), "Connection Failed", 0);
+        OptionDialogs.showMessage(ctx, "Failed to connect to server. " + ex.getMessage(), "Connection Failed", 0);
         return;
       }
     if(connection == null)

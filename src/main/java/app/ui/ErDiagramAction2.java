@@ -74,7 +74,7 @@ public final class ErDiagramAction2
 		   }
 		}
 
-		final ServerChooserDialog chooser = new ServerChooserDialog(aContext);
+		final ConnectionDialog chooser = new ConnectionDialog(aContext);
 		chooser.show();
 
 		// The chooser's connection is only used if it reports connected. Otherwise connectionInfo

@@ -24,7 +24,7 @@ public final class ErDiagramAction3 extends AppAction {
     }
 
     @Override
-    public final void perform(MainWindow mainWin, ActionEvent evt) {
+    public final void perform(ActionContext mainWin, ActionEvent evt) {
         ConnectionInfo2 info = null;
         ConnectionInfo2 entry = null;
         Connection conn = null;
@@ -32,12 +32,12 @@ public final class ErDiagramAction3 extends AppAction {
         String schema = "";
 
         {
-            TreeNode2 chosenNode;
+            ScriptNode chosenNode;
             // Only the first tab's tree is inspected. On any other tab the connection dialog is
             // used.
             int currentTab = mainWin.getSelectedTabIndex();
             if (currentTab == 0) {
-                NodeWrapper tabView = (NodeWrapper) mainWin.getPanelView(currentTab);
+                TreePanel tabView = (TreePanel) mainWin.getPanelView(currentTab);
                 chosenNode = tabView.view.getSelectedNode();
 
                 // make sure the selected node can be processed
@@ -45,7 +45,7 @@ public final class ErDiagramAction3 extends AppAction {
                     // Walks up from the selected node until a connection node is found, picking up
                     // database and schema names along the way.
                     boolean childOfConnection = false;
-                    TreeNode2 work = chosenNode;
+                    ScriptNode work = chosenNode;
                     while (work != null && childOfConnection == false) {
                         if (work instanceof InfDatabaseNode) {
                             database = work.toString();
@@ -69,7 +69,7 @@ public final class ErDiagramAction3 extends AppAction {
                                 schema = dbSchema.schemaName;
                         }
 
-                        work = (TreeNode2) work.getParent();
+                        work = (ScriptNode) work.getParent();
                         if (work instanceof DirConnectionNode) {
                             childOfConnection = true;
                             // Swapping in the connection node lets the block below treat it like a

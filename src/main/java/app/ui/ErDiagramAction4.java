@@ -21,7 +21,7 @@ public final class ErDiagramAction4 extends AppAction
   }
   // ------------------------------------------------------
   @Override
-  public final void perform(MainWindow mainWindow, ActionEvent actionEvent)
+  public final void perform(ActionContext mainWindow, ActionEvent actionEvent)
   {
     final TreePanel treePanel;
     final ObjectTree objTree;

@@ -152,10 +152,10 @@ extends AppAction
       if (connInfo == null)
       {
          // Prompt the user to select the database connection.
-         ServerChooserDialog serverDlg;
-         serverDlg = new ServerChooserDialog(context);
+         ConnectionDialog serverDlg;
+         serverDlg = new ConnectionDialog(context);
          serverDlg.show();
-         if (serverDlg.accepted)
+         if (serverDlg.connected)
          {
             connInfo = serverDlg.connInfo;
             connection = serverDlg.connection;

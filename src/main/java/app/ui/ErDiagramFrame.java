@@ -472,7 +472,7 @@ public final class ErDiagramFrame extends JFrame implements ActionListener {
 			TableDef t=(TableDef)entities.get(i);
 			ArrayList al=t.getForeignKeys();
 			for(int i2=0;i2<al.size();i2++){
-				ColumnDef c=(ColumnDef)al.get(i2);
+				SchemaObject2 c=(SchemaObject2)al.get(i2);
 				String src=t.schema+"."+t.name;
 				String dst=c.table.schema+"."+c.table.name;
 				DefaultGraphCell cell1=(DefaultGraphCell)this.cellsByName.get(src);
@@ -679,7 +679,7 @@ public final class ErDiagramFrame extends JFrame implements ActionListener {
 			new Dimension(60,18),
 			new Dimension(60,18)
 		};
-		toolbar.add(new FormGrid(comp,dim));
+		toolbar.add(new ColumnGridPanel(comp,dim));
 		this.layoutChooser.addItemListener(new ItemListener(){
 			public void itemStateChanged(ItemEvent e){
 				// Only SELECTED events act, so one change in the combo applies the layout once

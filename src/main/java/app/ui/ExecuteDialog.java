@@ -159,9 +159,9 @@ public final class ExecuteDialog extends ResizableDialog
 
 					// get column type
 
-					ColumnType columnType = ColumnDef.columnTypeFor(connection, parameter.typeName, null);
+					ColumnType columnType = ColumnInfo.columnTypeFor(connection, parameter.typeName, null);
 
-					// A type that ColumnDef cannot resolve gets an empty format pattern.
+					// A type that ColumnInfo cannot resolve gets an empty format pattern.
 					if (columnType != null) {
 						if (connection.isSybase) {
 							row.add(ColumnType.getFormatPattern(columnType.precisionType));
@@ -204,7 +204,7 @@ public final class ExecuteDialog extends ResizableDialog
 		JPanel buttonsPanel = new JPanel();
 
 		// On Mac the buttons are centred; elsewhere they are right-aligned.
-		buttonsPanel.setLayout(FormatUtils.isMac() ? new FlowLayout(FlowLayout.CENTER) : new FlowLayout(FlowLayout.RIGHT));
+		buttonsPanel.setLayout(DateFormats2.isMac() ? new FlowLayout(FlowLayout.CENTER) : new FlowLayout(FlowLayout.RIGHT));
 		buttonsPanel.setBorder(new EmptyBorder(3, 3, 0, 3));
 		buttonsPanel.add(cancelButton);
 		buttonsPanel.add(executeButton);
@@ -305,9 +305,9 @@ public final class ExecuteDialog extends ResizableDialog
 			String typeName = (String)model.getValueAt(i, 1);
 			valueText = (String)model.getValueAt(i, 3);
 
-			ColumnType columnType = ColumnDef.columnTypeFor(connection, typeName, null);
+			ColumnType columnType = ColumnInfo.columnTypeFor(connection, typeName, null);
 
-			// Types that ColumnDef cannot resolve are stored exactly as typed.
+			// Types that ColumnInfo cannot resolve are stored exactly as typed.
 			if (columnType != null) {
 				Date date = null;
 				SimpleDateFormat sdf;

@@ -11,14 +11,14 @@ public final class ExecuteFileAction extends ScriptGenerateAction
 	}
 
 	@Override
-	public final void perform(final MainWindow window, ActionEvent e)
+	public final void perform(final ActionContext window, ActionEvent e)
 	{
 		// The superclass produces scriptText. props is passed to saveScriptAs and then stored
 		// back, so any change saveScriptAs makes to it is kept.
 		super.perform(window, e);
 		
 		Properties props = AppConfig.getSettings();
-		ScriptFiles.saveScriptAs(window, scriptText, props, "document.scripts");
+		EditorLookup.saveScriptAs(window, scriptText, props, "document.scripts");
 		AppConfig.setSettings(props);
 	}
 

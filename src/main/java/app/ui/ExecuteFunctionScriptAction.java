@@ -13,7 +13,7 @@ public final class ExecuteFunctionScriptAction extends ScriptGenerateAction
    * The base generates scriptText. A new query window opens only when generation produced text.
    */
   @Override
-  public final void perform(MainWindow frame, ActionEvent e)
+  public final void perform(ActionContext frame, ActionEvent e)
   {
     // Generate script
 
@@ -21,7 +21,7 @@ public final class ExecuteFunctionScriptAction extends ScriptGenerateAction
 
     if (scriptText != null)
     {
-      ScriptWindow sw = ScriptFiles.openQueryWindow(frame, context, true);
+      ScriptWindow sw = EditorLookup.openQueryWindow(frame, context, true);
       if (sw != null) sw.setScriptText(scriptText);
     }
   }

@@ -110,7 +110,7 @@ public final class ExportDialog extends JFrame implements ActionListener, Result
    private JCheckBox includeCreateCheckBox;
    private JCheckBox identityInsertCheckBox;
    private JPanel cardPanel;
-   private FormGrid dateFormatPanel;
+   private ColumnGridPanel dateFormatPanel;
    private JLabel destinationLabel;
    private AutoCompleteComboBox destinationCombo;
    private JEditorPane previewEditor = null;
@@ -401,12 +401,12 @@ public final class ExportDialog extends JFrame implements ActionListener, Result
       });
       JComponent[][] components1 = new JComponent[][]{{databaseLabel, schemaLabel, tableLabel}, {this.databaseCombo, this.schemaCombo, this.tableCombo}};
       Dimension[] dim1 = new Dimension[]{new Dimension(60, 20), new Dimension(300, 20)};
-      FormGrid baseTablePanel = new FormGrid(components1, dim1);
+      ColumnGridPanel baseTablePanel = new ColumnGridPanel(components1, dim1);
       baseTablePanel.setBorder(new EmptyBorder(5, 5, 5, 5));
       JLabel selectDatabaseLabel = new JLabel("Database:");
       JComponent[][] selectDbComponents = new JComponent[][]{{selectDatabaseLabel}, {this.selectDatabaseCombo}};
       Dimension[] selectDbDim = new Dimension[]{new Dimension(60, 20), new Dimension(300, 20)};
-      FormGrid selectDbPanel = new FormGrid(selectDbComponents, selectDbDim);
+      ColumnGridPanel selectDbPanel = new ColumnGridPanel(selectDbComponents, selectDbDim);
       selectDbPanel.setBorder(new EmptyBorder(5, 5, 5, 5));
       JPanel querySqlPanel = new JPanel(new BorderLayout());
       querySqlPanel.add(placeholderSqlPane);
@@ -604,11 +604,11 @@ public final class ExportDialog extends JFrame implements ActionListener, Result
       });
       JComponent[][] destinationComponents = new JComponent[][]{{this.destinationLabel, fileLabel}, {this.destinationCombo, this.fileField}, {new JLabel(), this.browseButton}};
       Dimension[] destinationDim = new Dimension[]{new Dimension(60, 20), new Dimension(320, 20), new Dimension(25, 20)};
-      FormGrid destinationPanel = new FormGrid(destinationComponents, destinationDim);
+      ColumnGridPanel destinationPanel = new ColumnGridPanel(destinationComponents, destinationDim);
       destinationPanel.setBorder(new EmptyBorder(0, 0, 0, 0));
       JComponent[][] encodingComponents = new JComponent[][]{{encodingLabel, platformLabel, formatLabel}, {this.encodingCombo, this.platformCombo, this.formatCombo}};
       Dimension[] encodingDim = new Dimension[]{new Dimension(60, 20), new Dimension(350, 20)};
-      FormGrid encodingPanel = new FormGrid(encodingComponents, encodingDim);
+      ColumnGridPanel encodingPanel = new ColumnGridPanel(encodingComponents, encodingDim);
       encodingPanel.setBorder(new EmptyBorder(0, 0, 0, 0));
       JPanel destinationStack = new JPanel(new BorderLayout());
       destinationStack.add(destinationPanel, "North");
@@ -616,21 +616,21 @@ public final class ExportDialog extends JFrame implements ActionListener, Result
       destinationStack.setBorder(new CompoundBorder(new TitledBorder(new EtchedBorder(1), " Save to "), new EmptyBorder(5, 5, 5, 5)));
       JComponent[][] delimiterComponents = new JComponent[][]{{delimiterLabel, quoteLabel}, {this.delimiterCombo, this.quoteCombo}};
       Dimension[] delimiterDim = new Dimension[]{new Dimension(120, 20), new Dimension(80, 20)};
-      FormGrid delimiterPanel = new FormGrid(delimiterComponents, delimiterDim);
+      ColumnGridPanel delimiterPanel = new ColumnGridPanel(delimiterComponents, delimiterDim);
       this.nullTextCheckBox = new JCheckBox("Set text to (null) on NULL value", true);
       JComponent[][] rowOptions = new JComponent[][]{{this.includeColumnsCheckBox, this.nullTextCheckBox}};
       Dimension[] rowOptionsDim = new Dimension[]{new Dimension(200, 20)};
-      FormGrid rowOptionsPanel = new FormGrid(rowOptions, rowOptionsDim);
+      ColumnGridPanel rowOptionsPanel = new ColumnGridPanel(rowOptions, rowOptionsDim);
       this.schemaNameField = new JTextField("<SCHEMA_NAME>");
       this.tableNameField = new JTextField("<TABLE_NAME>");
       JLabel filterLabel = new JLabel("Schema name:");
       JLabel tableLabel = new JLabel("Table name:");
       JComponent[][] g3f1 = new JComponent[][]{{filterLabel}, {this.schemaNameField}};
       Dimension[] g3d1 = new Dimension[]{new Dimension(130, 20), new Dimension(200, 20)};
-      FormGrid schemaName = new FormGrid(g3f1, g3d1);
+      ColumnGridPanel schemaName = new ColumnGridPanel(g3f1, g3d1);
       JComponent[][] g4f1 = new JComponent[][]{{tableLabel}, {this.tableNameField}};
       Dimension[] g4d1 = new Dimension[]{new Dimension(130, 20), new Dimension(200, 20)};
-      FormGrid tableName = new FormGrid(g4f1, g4d1);
+      ColumnGridPanel tableName = new ColumnGridPanel(g4f1, g4d1);
       JPanel insertOptionsPanel = new JPanel();
       insertOptionsPanel.setLayout(new BorderLayout());
       this.includeCreateCheckBox = new JCheckBox("Include table CREATE as first statement", true);
@@ -641,7 +641,7 @@ public final class ExportDialog extends JFrame implements ActionListener, Result
       this.quotedIdentifierCombo.setEditable(true);
       JComponent[][] g5f1 = new JComponent[][]{{new JLabel("Statement separator:"), new JLabel("Object Quoted Identifier:")}, {this.statementSepCombo, this.quotedIdentifierCombo}};
       Dimension[] g5d1 = new Dimension[]{new Dimension(130, 20), new Dimension(100, 20)};
-      FormGrid headerOptions = new FormGrid(g5f1, g5d1);
+      ColumnGridPanel headerOptions = new ColumnGridPanel(g5f1, g5d1);
       this.identityInsertCheckBox = new JCheckBox("Enable Identity Insert");
       // Identity insert is offered only for SQL Server and Sybase sessions; isIdentityInsert
       // ignores the box while it is hidden.
@@ -669,7 +669,7 @@ public final class ExportDialog extends JFrame implements ActionListener, Result
       JComponent[] dateTimeColumn3 = new JComponent[]{dateTimePreviewLabel, dateOnlyPreviewLabel, timeOnlyPreviewLabel};
       JComponent[][] dateTimeComponents = new JComponent[][]{dateTimeColumn1, dateTimeColumn2, dateTimeColumn3};
       Dimension[] dateTimeDim = new Dimension[]{new Dimension(85, 20), new Dimension(170, 20), new Dimension(155, 20)};
-      this.dateFormatPanel = new FormGrid(dateTimeComponents, dateTimeDim);
+      this.dateFormatPanel = new ColumnGridPanel(dateTimeComponents, dateTimeDim);
       this.dateFormatPanel.setBorder(new CompoundBorder(new TitledBorder(new EtchedBorder(1), " Date and Time Format "), new EmptyBorder(0, 0, 0, 0)));
       JComponent[] components = new JComponent[]{destinationStack, this.cardPanel, this.dateFormatPanel};
       VerticalPanel optionsVerticalPanel = new VerticalPanel(components);
@@ -693,7 +693,7 @@ public final class ExportDialog extends JFrame implements ActionListener, Result
          {statusLabelTitle, elapsedLabelTitle, remainingLabelTitle, avgRowLabelTitle, rowsPerSecondsTitle},
          {this.statusLabel, this.elapsedLabel, this.remainingLabel, this.avgRowLabel, this.rowsPerSecLabel}};
       Dimension[] progTitleDim = new Dimension[]{new Dimension(140, 15), new Dimension(250, 15)};
-      FormGrid progressTitles = new FormGrid(progressTitleComponents, (Dimension[])null);
+      ColumnGridPanel progressTitles = new ColumnGridPanel(progressTitleComponents, (Dimension[])null);
       progressTitles.setBorder(new EmptyBorder(5, 5, 5, 5));
       JPanel progressPanel = new JPanel();
       progressPanel.setLayout(new GridLayout(2, 1));
@@ -774,14 +774,14 @@ public final class ExportDialog extends JFrame implements ActionListener, Result
          // Empty or one-character text is rejected before the prefix check. That check accepts
          // only text starting with SELECT after trimming, in any letter case.
          if (this.selectSqlEditor.getText().length() < 2) {
-            DialogKit.showMessage(this, "You must specify a SELECT statement.", "SELECT Statement", 2);
+            OptionDialogs.showMessage(this, "You must specify a SELECT statement.", "SELECT Statement", 2);
             this.selectSqlEditor.requestFocus();
             return;
          }
 
          String upperSQL = this.selectSqlEditor.getText().trim().toUpperCase();
          if (!upperSQL.startsWith("SELECT")) {
-            DialogKit.showMessage(this, "You must specify a SELECT statement.", "SELECT Statement", 2);
+            OptionDialogs.showMessage(this, "You must specify a SELECT statement.", "SELECT Statement", 2);
             this.selectSqlEditor.requestFocus();
             return;
          }
@@ -843,13 +843,13 @@ public final class ExportDialog extends JFrame implements ActionListener, Result
       String charset = null;
       if (((String)this.formatCombo.getSelectedItem()).equals(FORMAT_INSERT)) {
          if (this.schemaNameField.getText().length() < 1) {
-            DialogKit.showMessage(this, "You must specify a table schema.", "Table Schema", 2);
+            OptionDialogs.showMessage(this, "You must specify a table schema.", "Table Schema", 2);
             this.schemaNameField.requestFocus();
             return;
          }
 
          if (this.tableNameField.getText().length() < 1) {
-            DialogKit.showMessage(this, "You must specify a table name.", "Table Name", 2);
+            OptionDialogs.showMessage(this, "You must specify a table name.", "Table Name", 2);
             this.tableNameField.requestFocus();
             return;
          }
@@ -867,19 +867,19 @@ public final class ExportDialog extends JFrame implements ActionListener, Result
          file = new File(fileName);
          FileOutputStream fs = null;
          if (fileName.length() < 1) {
-            DialogKit.showMessage(this, "You must specify a path name to save the results.", "File Name", 2);
+            OptionDialogs.showMessage(this, "You must specify a path name to save the results.", "File Name", 2);
             this.fileField.requestFocus();
             return;
          }
 
          if (file.exists()) {
             // An answer of 1 leaves the existing file untouched and stops the start.
-            if (DialogKit.showOptionDialog(this, "The file '" + file.getAbsolutePath() + "' exists. Do you want to overwrite it?", "Overwrite", 0, 3) == 1) {
+            if (OptionDialogs.showOptionDialog(this, "The file '" + file.getAbsolutePath() + "' exists. Do you want to overwrite it?", "Overwrite", 0, 3) == 1) {
                return;
             }
 
             if (!file.canWrite()) {
-               DialogKit.showMessage(this, "The file '" + file.getAbsolutePath() + "' is read-only. Access was denied", "Access Denied", 2);
+               OptionDialogs.showMessage(this, "The file '" + file.getAbsolutePath() + "' is read-only. Access was denied", "Access Denied", 2);
                return;
             }
          }
@@ -890,7 +890,7 @@ public final class ExportDialog extends JFrame implements ActionListener, Result
             // length, so this check already changes the target.
             fs = new FileOutputStream(fileName);
          } catch (Exception ex) {
-            DialogKit.showMessage(this, "The file '" + file.getAbsolutePath() + "' is in use by another application and cannot be accessed.", "Open File", 0);
+            OptionDialogs.showMessage(this, "The file '" + file.getAbsolutePath() + "' is in use by another application and cannot be accessed.", "Open File", 0);
             return;
          }
 
@@ -907,19 +907,19 @@ public final class ExportDialog extends JFrame implements ActionListener, Result
       // A SELECT export leaves the three names null.
       if (this.exportTableRadio.isSelected()) {
          if (this.databaseCombo.getItemCount() <= 0) {
-            DialogKit.showMessage(this, "You must select a database.", "Database", 2);
+            OptionDialogs.showMessage(this, "You must select a database.", "Database", 2);
             return;
          }
 
          databaseName = (String)this.databaseCombo.getSelectedItem();
          if (this.schemaCombo.getItemCount() <= 0) {
-            DialogKit.showMessage(this, "You must select a schema.", "Schema", 2);
+            OptionDialogs.showMessage(this, "You must select a schema.", "Schema", 2);
             return;
          }
 
          schemaName = (String)this.schemaCombo.getSelectedItem();
          if (this.tableCombo.getItemCount() <= 0) {
-            DialogKit.showMessage(this, "You must select a table.", "Table", 2);
+            OptionDialogs.showMessage(this, "You must select a table.", "Table", 2);
             return;
          }
 
@@ -1058,7 +1058,7 @@ public final class ExportDialog extends JFrame implements ActionListener, Result
       }
 
       if (this.exporting) {
-         int answer = DialogKit.showOptionDialog(this, "Are you sure you want to cancel the export?", "Cancel", 0, 3);
+         int answer = OptionDialogs.showOptionDialog(this, "Are you sure you want to cancel the export?", "Cancel", 0, 3);
          // Only answer 0 cancels.
          if (answer != 0) {
             return;
@@ -1090,7 +1090,7 @@ public final class ExportDialog extends JFrame implements ActionListener, Result
     * directory, and puts the chosen path in the file field.
     */
    private void chooseOutputFile() {
-      Properties p = Settings2.getSettings();
+      Properties p = AppConfig.getSettings();
       String lastDirectory = p.getProperty("export.dialog.lastDirectory", "");
       JFileChooser chooser = null;
       if (lastDirectory.length() > 0) {
@@ -1111,7 +1111,7 @@ public final class ExportDialog extends JFrame implements ActionListener, Result
       if (result == 0) {
          File selectedFile = chooser.getSelectedFile();
          p.setProperty("export.dialog.lastDirectory", chooser.getSelectedFile().getParent());
-         Settings2.setSettings(p);
+         AppConfig.setSettings(p);
          String selectedFileName = selectedFile.getAbsolutePath();
          int dotIndex;
          // add a default extension when the file name has none
@@ -1264,7 +1264,7 @@ public final class ExportDialog extends JFrame implements ActionListener, Result
       String cq = null;
       opQuote = new StringBuffer();
       closeQuote = new StringBuffer();
-      ScriptBuilder2.appendQuoteChars(this.session, opQuote, closeQuote);
+      SqlDialect.appendQuoteChars(this.session, opQuote, closeQuote);
       oq = opQuote.toString();
       cq = closeQuote.toString();
       String quotedIdentifier;
@@ -1391,7 +1391,7 @@ public final class ExportDialog extends JFrame implements ActionListener, Result
     * loadSettings derives it from the session.
     */
    private void saveSettings() {
-      Properties p = Settings2.getSettings();
+      Properties p = AppConfig.getSettings();
       String encoding = (String)this.encodingCombo.getSelectedItem();
       String platform = (String)this.platformCombo.getSelectedItem();
       String format = (String)this.formatCombo.getSelectedItem();
@@ -1420,7 +1420,7 @@ public final class ExportDialog extends JFrame implements ActionListener, Result
       p.setProperty("export.dialog.include.create", Boolean.toString(includeCreate));
       p.setProperty("export.dialog.set.null.text", Boolean.toString(setNullText));
       p.setProperty("export.dialog.identity.insert", Boolean.toString(identityInsert));
-      Settings2.setSettings(p);
+      AppConfig.setSettings(p);
    }
 
    /**

@@ -77,20 +77,20 @@ public final class ExportRunner extends Thread {
     @Override
     public final void run() {
         int rowCount;
-        Properties settings = Settings2.getSettings();
+        Properties settings = AppConfig.getSettings();
         String indentValue = settings.getProperty("scripts.spaceindent", "4");
 
         try {
             rowCount = Integer.parseInt(indentValue);
             String.valueOf('\n');
-            Settings2.repeatChar(' ', rowCount);
+            AppConfig.repeatChar(' ', rowCount);
         } catch (Exception ex) {
             // ignored
         }
 
         // Any identityInsert value set before the thread starts is replaced here by what
         // schemaInfo reports.
-        boolean identityCapable = ScriptBuilder2.supportsQualifiedNames(this.schemaInfo);
+        boolean identityCapable = SqlDialect.supportsQualifiedNames(this.schemaInfo);
         this.identityInsert = identityCapable;
         this.logPane.setText("");
         long startMillis = System.currentTimeMillis();
@@ -137,7 +137,7 @@ public final class ExportRunner extends Thread {
             SQLException exception = ex;
             ex.printStackTrace();
             Frame parentFrame = JOptionPane.getFrameForComponent((Component) null);
-            DialogKit.showMessage(parentFrame,
+            OptionDialogs.showMessage(parentFrame,
                     "Execution of query failed. \r\n" + exception.getMessage(), "SELECT Query", 2);
             // resultSet remains null
         }

@@ -32,7 +32,7 @@ public final class ExportToolAction2 extends AppAction {
 
 
     @Override
-    public final void perform(MainWindow client, ActionEvent e) {
+    public final void perform(ActionContext client, ActionEvent e) {
         ConnectionInfo2 connInfo = null;
         Connection conn = null;
         ConnectionInfo2 connSettings = null;
@@ -183,7 +183,7 @@ public final class ExportToolAction2 extends AppAction {
         // below.
         if (connInfo == null) {
 
-            ServerChooserDialog serverChooser = new ServerChooserDialog(client);
+            ConnectionDialog serverChooser = new ConnectionDialog(client);
 
             serverChooser.show();
 

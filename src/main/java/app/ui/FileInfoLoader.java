@@ -12,8 +12,8 @@ import java.sql.Statement;
  */
 public final class FileInfoLoader {
 
-  public static TableDesign loadFileInfo(ConnectionInfo2 ci,
-      Connection connection, TableDesign tableProperties) {
+  public static ConnectionInfo loadFileInfo(ConnectionInfo2 ci,
+      Connection connection, ConnectionInfo tableProperties) {
 
     // A disabled connection returns the design unchanged.
     if (ci.isDisabled())

@@ -7,7 +7,7 @@ import javax.swing.table.TableColumn;
 import javax.swing.table.TableColumnModel;
 
 /**
- * Table model for the index list of a TableDesign: each row pairs an entry of current.indexes with
+ * Table model for the index list of a ConnectionInfo: each row pairs an entry of current.indexes with
  * the entry at the same position in original.indexes. The column layout is static and shared by
  * every instance.
  */
@@ -16,8 +16,8 @@ public final class FileListTableModel2 extends AbstractObjectTableModel {
 
     private static final DefaultTableColumnModel columnModel;
 
-    private TableDesign current;
-    private TableDesign original;
+    private ConnectionInfo current;
+    private ConnectionInfo original;
 
     private boolean enabled = true;
 
@@ -33,7 +33,7 @@ public final class FileListTableModel2 extends AbstractObjectTableModel {
      * has entries, original must be non-null and hold at least as many entries, because they are
      * read by the same index.
      */
-    public final void setSources(final TableDesign original, final TableDesign current) {
+    public final void setSources(final ConnectionInfo original, final ConnectionInfo current) {
         this.original = original;
         this.current = current;
 

@@ -10,7 +10,7 @@ public final class ForeignKeyRow extends PrivilegeGrants {
 	private static final String[] updateActions = { "Update" };
 	private ColumnPrivilege settings;
 	private String tableName;
-	private ColumnDef column;
+	private ColumnInfo column;
 	
 	public ForeignKeyRow(String name, boolean selected) {
 		super(name, selected);
@@ -21,7 +21,7 @@ public final class ForeignKeyRow extends PrivilegeGrants {
 		this.name = name;
 	}
 	
-	public ForeignKeyRow(ColumnDef column, ColumnPrivilege settings, String owner, boolean selected) {
+	public ForeignKeyRow(ColumnInfo column, ColumnPrivilege settings, String owner, boolean selected) {
 		super(column.name, selected);
 		privileges = (this.selected) ? updateActions : allActions;
 		grants = new int[(this.selected) ? updateActions.length : allActions.length];

@@ -15,12 +15,12 @@ public final class FunctionCreateNewWindowAction extends GenerateScriptAction3
 	 * back.
 	 */
 	@Override
-	public final void perform(MainWindow window,ActionEvent e)
+	public final void perform(ActionContext window,ActionEvent e)
 	{
 		super.perform(window,e);
 		if (script != null)
 		{
-			ScriptWindow sheet = ScriptFiles.openQueryWindow(window,context,true);
+			ScriptWindow sheet = EditorLookup.openQueryWindow(window,context,true);
 			if (sheet != null)
 				sheet.openScript(script);
 		}

@@ -12,7 +12,7 @@ public final class FunctionEditAction extends AppAction{
     super("SCHEMA_FUNCTION_EDIT");
   }
 
-  public final void perform(MainWindow mainWindow,ActionEvent e){
+  public final void perform(ActionContext mainWindow,ActionEvent e){
     ObjectSelection info=FunctionInfoExtractor.extractFunctionInfo(mainWindow);
     if(info==null)
       return;
@@ -30,7 +30,7 @@ public final class FunctionEditAction extends AppAction{
       }
       catch(Exception sqle){
         // Any failure in the preparation or the check ends here and aborts editing.
-        DialogKit.showMessage(mainWindow,"Transaction support required for altering this object.","Transaction Support",1);
+        OptionDialogs.showMessage(mainWindow,"Transaction support required for altering this object.","Transaction Support",1);
         return;
       }
     }

@@ -23,7 +23,7 @@ import org.netbeans.editor.Utilities;
  * Function editor with a single General tab. mode 1 inserts, 2 edits and 3 views, following the
  * mode comments below.
  */
-public final class FunctionEditorDialog extends ObjectEditDialog
+public final class FunctionEditorDialog extends DialogBase
 {
 	private static final String[] tabNames = new String[]
 		{
@@ -495,7 +495,7 @@ public final class FunctionEditorDialog extends ObjectEditDialog
 			return;
 		}
 		
-		RoutineSignature newFp = (RoutineSignature)RoutineParamLoader.loadParams(database, controlConnection, oldFp);
+		RoutineSignature newFp = (RoutineSignature)OverloadResolver.loadParams(database, controlConnection, oldFp);
 		
 		oldFp = newFp;
 		

@@ -20,7 +20,7 @@ public class GenerateAlterScriptAction extends AppAction
     /**
      * Callback method for the action.
      */
-    public void perform(MainWindow window, ActionEvent e)
+    public void perform(ActionContext window, ActionEvent e)
     {
         Connection conn = null;
         ConnectionInfo2 ci = null;

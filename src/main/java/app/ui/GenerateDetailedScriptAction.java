@@ -17,7 +17,7 @@ public class GenerateDetailedScriptAction extends AppAction {
     }
 
     @Override
-    public void perform(final MainWindow db, ActionEvent e)
+    public void perform(final ActionContext db, ActionEvent e)
     {
         // Cleared first so every early return leaves null.
         generatedScript = null;
@@ -40,7 +40,7 @@ public class GenerateDetailedScriptAction extends AppAction {
         
         // now build the dialog script
         // first get the settings
-        Properties settings = Settings2.getSettings();
+        Properties settings = AppConfig.getSettings();
         String statementseparator = settings.getProperty("scripts.statementseparator", "GO");
         String spaceindent = settings.getProperty("scripts.spaceindent", "4");
         
@@ -49,7 +49,7 @@ public class GenerateDetailedScriptAction extends AppAction {
         // A non-numeric indent setting leaves spaces at 0 and indent null.
         try {
             spaces = Integer.parseInt(spaceindent);
-            indent = '\n'+Settings2.repeatChar(' ',spaces);
+            indent = '\n'+AppConfig.repeatChar(' ',spaces);
             
         } catch (Exception ex) {
         }
@@ -57,8 +57,8 @@ public class GenerateDetailedScriptAction extends AppAction {
         // apply the formatting rules
         StringBuffer q1 = new StringBuffer();
         StringBuffer q2 = new StringBuffer();
-        boolean qualified = ScriptBuilder2.supportsQualifiedNames(connInfo);
-        ScriptBuilder2.appendQuoteChars(connInfo, q1, q2);            
+        boolean qualified = SqlDialect.supportsQualifiedNames(connInfo);
+        SqlDialect.appendQuoteChars(connInfo, q1, q2);            
         
         // catalog qualified connections look the account up as name@catalog
         LoginInfo2 dev = null;

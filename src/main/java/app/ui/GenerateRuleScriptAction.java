@@ -30,7 +30,7 @@ public class GenerateRuleScriptAction extends AppAction
    * processes the action
    */
   @Override
-  public void perform(final MainWindow callingWin, final ActionEvent ev)
+  public void perform(final ActionContext callingWin, final ActionEvent ev)
   {
     ObjectSelection info;
     String script1;
@@ -89,5 +89,5 @@ public class GenerateRuleScriptAction extends AppAction
 
     // With the default separator the result is "\n" + body + "\nGO\n".
     script = "\n" + script1 + "\n" + separator + "\n"; // leading newline
-  } // perform(MainWindow, ActionEvent)
+  } // perform(ActionContext, ActionEvent)
 } // class GenerateRuleScriptAction

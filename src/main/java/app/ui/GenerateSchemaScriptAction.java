@@ -13,7 +13,7 @@ public class GenerateSchemaScriptAction extends AppAction {
     super(name);
   }
   @Override
-  public void perform(MainWindow context, ActionEvent e) {
+  public void perform(ActionContext context, ActionEvent e) {
     // Cleared first so a failed run does not leave the previous script behind.
     generatedScript = null;
     SchemaNodeInfo nodeInfo = FunctionInfoExtractor.extractFunctionInfo(context);
@@ -37,7 +37,7 @@ public class GenerateSchemaScriptAction extends AppAction {
     RoutineSignature sp = RoutineCatalog.loadRoutine(nodeInfo.serverType, nodeInfo.connection, nodeInfo.database, nodeInfo.schema, nodeInfo.objectName, nodeInfo.routineId);
     if (sp == null) { return; }
     // The routine returned with its parameters replaces sp and is needed by the builder below.
-    sp = (RoutineSignature)RoutineParamLoader.loadParams(nodeInfo.serverType, nodeInfo.connection, sp);
+    sp = (RoutineSignature)OverloadResolver.loadParams(nodeInfo.serverType, nodeInfo.connection, sp);
     String script = RoutineSqlBuilder2.buildCreateOrReplaceFunctionSql(nodeInfo.serverType, sp, beginQuote.toString(), endQuote.toString(), supportQualifiedName);
     // Framed like the other script actions, e.g. "\nCREATE ...\nGO\n".
     generatedScript = "\n" + script + "\n" + statem + "\n";

@@ -17,7 +17,7 @@ public class GenerateScriptAction extends AppAction {
    }
       
    @Override
-   public void perform(MainWindow p_wnd, ActionEvent p_evt) {
+   public void perform(ActionContext p_wnd, ActionEvent p_evt) {
       // Cleared first so an early return does not leave the previous run's script behind.
       script = null;
                
@@ -28,7 +28,7 @@ public class GenerateScriptAction extends AppAction {
          return;
       }
       
-      Properties l_props = Settings2.getSettings();
+      Properties l_props = AppConfig.getSettings();
       String l_statementSeparator =
          l_props.getProperty("scripts.statementseparator", "GO");
       String l_spaceIndent = 
@@ -38,15 +38,15 @@ public class GenerateScriptAction extends AppAction {
       // A non-numeric indent is ignored, leaving l_si at 0 and l_tab null.
       try {
          l_si = Integer.parseInt(l_spaceIndent); 
-         l_tab = "\n" + Settings2.repeatChar(' ', l_si);
+         l_tab = "\n" + AppConfig.repeatChar(' ', l_si);
       } catch(Exception e) { }
       
       StringBuffer l_start = new StringBuffer();
       StringBuffer l_end = new StringBuffer();
       
       boolean l_supportsQualifiedNames = 
-      ScriptBuilder2.supportsQualifiedNames(l_selected.connectionInfo);
-      ScriptBuilder2.appendQuoteChars(l_selected.connectionInfo, 
+      SqlDialect.supportsQualifiedNames(l_selected.connectionInfo);
+      SqlDialect.appendQuoteChars(l_selected.connectionInfo, 
                          l_start, l_end);
       
       LoginInfo2 l_login = null;
@@ -71,12 +71,12 @@ public class GenerateScriptAction extends AppAction {
       // already had.
       if(l_selected.connectionInfo.hasTablespaces()) {
          l_grants = new ArrayList();
-         l_grants.addAll(PrivilegeQuery.listGrants(l_selected.connectionInfo, 
+         l_grants.addAll(MetadataQuery.listGrants(l_selected.connectionInfo, 
                      l_selected.connection, 
                      l_selected.objectName, 
                      "Tablespaces", l_selected.userName, 
                      0));
-         l_grants.addAll(PrivilegeQuery.listGrants(l_selected.connectionInfo, 
+         l_grants.addAll(MetadataQuery.listGrants(l_selected.connectionInfo, 
                l_selected.connection, 
                l_selected.objectName, 
                "Schemas", l_selected.userName, 
@@ -85,12 +85,12 @@ public class GenerateScriptAction extends AppAction {
       } else if(l_selected.connectionInfo.hasDatabases) {
          if(!l_selected.connectionInfo.hidesDatabases() && !l_selected.connectionInfo.hidesSchemas()) {
             l_grants = new ArrayList();
-            l_grants.addAll(PrivilegeQuery.listGrants(l_selected.connectionInfo, 
+            l_grants.addAll(MetadataQuery.listGrants(l_selected.connectionInfo, 
                         l_selected.connection, 
                         l_selected.objectName, 
                         "Databases", l_selected.userName, 
                         0));
-            l_grants.addAll(PrivilegeQuery.listGrants(l_selected.connectionInfo, 
+            l_grants.addAll(MetadataQuery.listGrants(l_selected.connectionInfo, 
                   l_selected.connection, l_selected.objectName, 
                   "Schemas", l_selected.userName, 
                   0));

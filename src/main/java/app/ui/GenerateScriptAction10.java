@@ -12,13 +12,13 @@ public class GenerateScriptAction10 extends AppAction {
 	}
 
 	@Override
-	public void perform(MainWindow mw, ActionEvent e) {
+	public void perform(ActionContext mw, ActionEvent e) {
 		AlertInfo alert;
 
 		// Cleared first so every early return leaves scriptText null instead of a stale script.
 		this.scriptText = null;
 
-		SelectionInfo si = ScriptContextBuilder.buildScriptSource(mw);
+		ObjectSelection si = ScriptContextBuilder.buildScriptSource(mw);
 
 		if(si == null) return;
 		if(si.connection == null)	return;

@@ -16,7 +16,7 @@ public class GenerateScriptAction12 extends AppAction {
 		// Cleared first so that every early return leaves script null. Callers read the public
 		// field after perform.
 		this.script = null;
-		SelectionInfo selection;
+		ObjectSelection selection;
 		if ((selection = BackupConnectionResolver.resolveSelection(context)) == null) {
 			return;
 		};
@@ -24,7 +24,7 @@ public class GenerateScriptAction12 extends AppAction {
 		else if (selection.connectionInfo == null) {}
 		else {
 			Properties settings;
-			settings = Settings2.getSettings();
+			settings = AppConfig.getSettings();
 			String stmtsep;
 			// The defaults are "GO" as the separator and an indent of 4.
 			stmtsep = settings.getProperty("scripts.statementseparator", "GO");
@@ -37,7 +37,7 @@ public class GenerateScriptAction12 extends AppAction {
 				// An indent of "4" gives a newline followed by four spaces. A non-numeric value
 				// keeps the newline plus tab set above.
 				n = Integer.parseInt(spaceindent);
-				space = "\n" + Settings2.repeatChar(' ', n);
+				space = "\n" + AppConfig.repeatChar(' ', n);
 			}
 			catch (Exception exception) {
 				;
@@ -46,8 +46,8 @@ public class GenerateScriptAction12 extends AppAction {
 			leftQuote = new StringBuffer();
 			StringBuffer rightQuote;
 			rightQuote = new StringBuffer();
-			ScriptBuilder2.supportsQualifiedNames(selection.connectionInfo);
-			ScriptBuilder2.appendQuoteChars(selection.connectionInfo, leftQuote, rightQuote);
+			SqlDialect.supportsQualifiedNames(selection.connectionInfo);
+			SqlDialect.appendQuoteChars(selection.connectionInfo, leftQuote, rightQuote);
 			BackupDevice bdinfo;
 			if ((bdinfo = BackupLookup.readDeviceInfo(selection.connectionInfo, selection.objectName, selection.ownerName)) == null) {
 				return;

@@ -13,7 +13,7 @@ public class GenerateScriptAction15 extends AppAction {
     super(name);
   }
   @Override
-  public void perform(MainWindow context, ActionEvent e) {
+  public void perform(ActionContext context, ActionEvent e) {
     // Cleared first so a failed run does not leave the previous script behind.
     generatedScript = null;
     SchemaNodeInfo nodeInfo = TableNodeResolver.resolveTableNode(context);

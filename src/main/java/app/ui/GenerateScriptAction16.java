@@ -16,13 +16,13 @@ public class GenerateScriptAction16
      }
 
      @Override
-     public void perform(MainWindow frame, ActionEvent e)
+     public void perform(ActionContext frame, ActionEvent e)
      {
           // Cleared first so that a caller sees null whenever any of the early returns below is
           // taken.
           scriptText = null;
 
-          SelectionInfo
+          ObjectSelection
                selectionInfo = ClusterInfoBuilder.buildClusterInfo(frame);
 
           if (selectionInfo == null)

@@ -11,7 +11,7 @@ public class GenerateScriptAction17 extends AppAction {
 	}
 
 	@Override
-	public void perform(MainWindow window, ActionEvent ev) {
+	public void perform(ActionContext window, ActionEvent ev) {
 		// Cleared first so that after any early return (no selection, no connection, no nickname)
 		// callers see null rather than the previous run's script.
 		script = null;
@@ -23,7 +23,7 @@ public class GenerateScriptAction17 extends AppAction {
 
 		if (info.connection != null && info.connectionInfo != null) {
 			// load the script settings
-			Properties settings = Settings2.getSettings();
+			Properties settings = AppConfig.getSettings();
 			
 			String statementSeparator = settings.getProperty("scripts.statementseparator", "GO");
 			String spaceIndentStr = settings.getProperty("scripts.spaceindent", "4");
@@ -32,15 +32,15 @@ public class GenerateScriptAction17 extends AppAction {
 			// gives a newline followed by four spaces.
 			try {
 				int spaceIndentInt = Integer.parseInt(spaceIndentStr);
-				spaceIndent = "\n" + Settings2.repeatChar(' ', spaceIndentInt);
+				spaceIndent = "\n" + AppConfig.repeatChar(' ', spaceIndentInt);
 			}
 			catch (Exception exception) {}
 			
 			StringBuffer quotePrefix = new StringBuffer();
 			StringBuffer quoteSuffix = new StringBuffer();
-			boolean fullyQualifyNames = ScriptBuilder2
+			boolean fullyQualifyNames = SqlDialect
 					.supportsQualifiedNames(info.connectionInfo);
-			ScriptBuilder2.appendQuoteChars(info.connectionInfo, quotePrefix,
+			SqlDialect.appendQuoteChars(info.connectionInfo, quotePrefix,
 					quoteSuffix);
 			
 			ParamEntry nickname = RemoteTableQueries.findRemoteTable(info.connectionInfo, info.connection, info.schema, info.objectName, info.catalog);

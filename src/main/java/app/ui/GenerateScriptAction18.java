@@ -12,7 +12,7 @@ public class GenerateScriptAction18 extends AppAction {
 		super(name);
 	}
 	
-	public void perform(MainWindow session, ActionEvent evt) {
+	public void perform(ActionContext session, ActionEvent evt) {
 		// Cleared first, so a run that stops early leaves script null for subclasses that check
 		// it.
 		script = null;
@@ -38,9 +38,9 @@ public class GenerateScriptAction18 extends AppAction {
 		StringBuffer leftQuoteChar = new StringBuffer();
 		StringBuffer rightQuoteChar = new StringBuffer();		
 		
-		ScriptBuilder2.supportsQualifiedNames(selection.connectionInfo);
+		SqlDialect.supportsQualifiedNames(selection.connectionInfo);
 		
-		ScriptBuilder2.appendQuoteChars(selection.connectionInfo, leftQuoteChar, rightQuoteChar);
+		SqlDialect.appendQuoteChars(selection.connectionInfo, leftQuoteChar, rightQuoteChar);
 
 		BackupDevice di = BackupLookup.readDeviceInfo(selection.connectionInfo, selection.connection, selection.target);
 		if (di == null) return;

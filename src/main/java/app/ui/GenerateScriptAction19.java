@@ -22,7 +22,7 @@ public class GenerateScriptAction19 extends AppAction
 
 
     @Override
-    public void perform(MainWindow mainWindow, ActionEvent event)
+    public void perform(ActionContext mainWindow, ActionEvent event)
     {
         // Cleared first so that every early return below leaves script null; callers read null as
         // "nothing generated".
@@ -40,7 +40,7 @@ public class GenerateScriptAction19 extends AppAction
             return;
         }
 
-        Properties settings = Settings2.getSettings();
+        Properties settings = AppConfig.getSettings();
         // Default separator "GO", used when the setting is absent.
         String statementSeparator = settings.getProperty("scripts.statementseparator", "GO");
         String spaceIndent = settings.getProperty("scripts.spaceindent", "4");
@@ -50,7 +50,7 @@ public class GenerateScriptAction19 extends AppAction
         try
         {
             int numChars = Integer.parseInt(spaceIndent);
-            String nextLine = "\n" + Settings2.repeat(' ', numChars);
+            String nextLine = "\n" + AppConfig.repeatChar(' ', numChars);
         }
         catch(Exception e)
         {

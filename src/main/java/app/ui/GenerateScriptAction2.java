@@ -15,7 +15,7 @@ public class GenerateScriptAction2 extends AppAction
     }
 
     @Override
-    public void perform(MainWindow mainwindow, ActionEvent actionevent)
+    public void perform(ActionContext mainwindow, ActionEvent actionevent)
     {
         // Cleared first so any early return leaves scriptText null, which callers treat as nothing
         // generated.
@@ -25,7 +25,7 @@ public class GenerateScriptAction2 extends AppAction
             return;
         if(selection.connection == null || selection.connectionInfo == null)
             return;
-        Properties properties = Settings2.getSettings();
+        Properties properties = AppConfig.getSettings();
         // The defaults are "GO" as the statement separator and a 4-space indent.
         String separator = properties.getProperty("scripts.statementseparator", "GO");
         String indent = properties.getProperty("scripts.spaceindent", "4");
@@ -35,7 +35,7 @@ public class GenerateScriptAction2 extends AppAction
             // A setting of "4" gives a newline followed by four spaces. A non-numeric setting
             // keeps indentSize at 0.
             indentSize = Integer.parseInt(indent);
-            indent = (new StringBuilder()).append("\n").append(Settings2.repeatChar(' ', indentSize)).toString();
+            indent = (new StringBuilder()).append("\n").append(AppConfig.repeatChar(' ', indentSize)).toString();
         }
         catch(Exception exception)
         {
@@ -43,8 +43,8 @@ public class GenerateScriptAction2 extends AppAction
         }
         StringBuffer quoteStart = new StringBuffer();
         StringBuffer quoteEnd = new StringBuffer();
-        ScriptBuilder2.supportsQualifiedNames(selection.connectionInfo);
-        ScriptBuilder2.appendQuoteChars(selection.connectionInfo, quoteStart, quoteEnd);
+        SqlDialect.supportsQualifiedNames(selection.connectionInfo);
+        SqlDialect.appendQuoteChars(selection.connectionInfo, quoteStart, quoteEnd);
         BackupDevice backupdevice = BackupInspector.readDeviceInfo(selection.connectionInfo, selection.connection, selection.deviceName);
         if(backupdevice == null)
             return;

@@ -32,11 +32,11 @@ public class GenerateScriptAction20 extends AppAction {
      * @param e the event that caused this action to be invoked
      */
     @Override
-    public void perform(MainWindow mainWindow, ActionEvent e) {
+    public void perform(ActionContext mainWindow, ActionEvent e) {
         // This is reset first, so every early return leaves null and callers can tell that no
         // script was generated.
         generatedScript = null;
-        SelectionInfo selectionInfo = ProcedureInfoBuilder.buildProcedureInfo(mainWindow);
+        ObjectSelection selectionInfo = ProcedureInfoBuilder.buildProcedureInfo(mainWindow);
         if (selectionInfo == null) {
             return;
         }
@@ -69,12 +69,12 @@ public class GenerateScriptAction20 extends AppAction {
         SqlDialect.appendQuoteChars(selectionInfo.profile, quotePrefix, quoteSuffix);
 
         RoutineDef function = null;
-        function = ProcedureLookup.getProcedure(selectionInfo.profile, selectionInfo.connection, selectionInfo.profileName, selectionInfo.schemaName, selectionInfo.name, selectionInfo.type);
+        function = ObjectLister.getProcedure(selectionInfo.profile, selectionInfo.connection, selectionInfo.profileName, selectionInfo.schemaName, selectionInfo.name, selectionInfo.type);
         if (function == null) {
             return;
         }
         // Parameters are loaded onto the routine found above, so the lookup must come first.
-        function = RoutineParamLoader.loadParams(selectionInfo.profile, selectionInfo.connection, function);
+        function = OverloadResolver.loadParams(selectionInfo.profile, selectionInfo.connection, function);
 
         String alterProcedureSql = RoutineSqlBuilder.alterProcedureStatement(selectionInfo.profile, function, lineTerminator, quotePrefix.toString(), quoteSuffix.toString(), useQualifiedNames);
 

@@ -7,7 +7,7 @@ import java.util.Properties;
  * Builds the create script for the selected tablespace into sqlScript. Any early return leaves
  * sqlScript null.
  */
-public class GenerateScriptAction21 extends ActionBase {
+public class GenerateScriptAction21 extends AppAction {
 
     /**
      * The sql script for this action
@@ -48,7 +48,7 @@ public class GenerateScriptAction21 extends ActionBase {
         sqlScript = null;
 
         // Extract the information from the context
-        SelectionInfo extraction = TablespaceInfoFactory.createTablespaceInfo(actionContext);
+        ObjectSelection extraction = TablespaceInfoFactory.createTablespaceInfo(actionContext);
         // A missing selection, connection or connection details ends the action with no script.
         if (extraction == null)
             return;
@@ -60,7 +60,7 @@ public class GenerateScriptAction21 extends ActionBase {
             return;
 
         // Loads the properties file
-        properties = Settings2.getSettings();
+        properties = AppConfig.getSettings();
 
         // Gets the statement separator
         fluff = properties.getProperty("scripts.statementseparator", defaultFluff);
@@ -75,15 +75,15 @@ public class GenerateScriptAction21 extends ActionBase {
 
             // Update the lead to include the number of spaces
             char indentchar = ' ';
-            lead = "\n" + Settings2.repeatChar(indentchar, indent);
+            lead = "\n" + AppConfig.repeatChar(indentchar, indent);
         } catch (Exception e) {
         }
 
         // Gets the id quotes
-        ScriptBuilder2.supportsQualifiedNames(extraction.connectionInfo);
+        SqlDialect.supportsQualifiedNames(extraction.connectionInfo);
         // The result of the call above is discarded. These buffers receive the left and right
         // identifier quote characters.
-        ScriptBuilder2.appendQuoteChars(extraction.connectionInfo, leftBuffer, rightBuffer);
+        SqlDialect.appendQuoteChars(extraction.connectionInfo, leftBuffer, rightBuffer);
 
         /***************************
          * TABLESPACE

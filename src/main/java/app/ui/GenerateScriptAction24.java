@@ -16,8 +16,8 @@ public class GenerateScriptAction24 extends AppAction {
 	}
 
 	@Override
-	public void perform(MainWindow window, ActionEvent ev){
-		SelectionInfo info;
+	public void perform(ActionContext window, ActionEvent ev){
+		ObjectSelection info;
 		String sql;
 		String separator, spaceIndent;
 		int indentSize;
@@ -41,7 +41,7 @@ public class GenerateScriptAction24 extends AppAction {
 			return;
 
 		// get the statement seperator from the application setting
-		settings = Settings2.getSettings();
+		settings = AppConfig.getSettings();
 		// The statement separator falls back to GO when the setting is absent.
 		separator = settings.getProperty("scripts.statementseparator","GO");
 
@@ -51,7 +51,7 @@ public class GenerateScriptAction24 extends AppAction {
 		try {
 			// A non-numeric indent setting is ignored without error.
 			indentSize = Integer.parseInt(spaceIndent);
-			spaceIndent =  "\n" + Settings2.repeatChar(' ',indentSize);
+			spaceIndent =  "\n" + AppConfig.repeatChar(' ',indentSize);
 		}catch (Exception e){
 		}
 

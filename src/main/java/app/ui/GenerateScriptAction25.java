@@ -24,14 +24,14 @@ public class GenerateScriptAction25 extends AppAction {
 			return;
 		}
         
-        Properties options = Settings2.getSettings();
+        Properties options = AppConfig.getSettings();
         // Falls back to GO when the setting is absent.
         String statementSeparator = options.getProperty("scripts.statementseparator", "GO");
         {
             String spaceItemIndent = options.getProperty("scripts.spaceindent", "4");
             try {
                 int spaceIndent = Integer.parseInt(spaceItemIndent);
-                String paramIndent = "\n" + Settings2.repeatChar(' ', spaceIndent);
+                String paramIndent = "\n" + AppConfig.repeatChar(' ', spaceIndent);
             } catch (Exception e) {
             }
         }

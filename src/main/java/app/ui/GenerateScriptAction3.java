@@ -15,7 +15,7 @@ public class GenerateScriptAction3 extends AppAction {
     }
 
     @Override
-    public void perform(MainWindow mainWindow, ActionEvent ae) {
+    public void perform(ActionContext mainWindow, ActionEvent ae) {
         // Cleared first, so any early return below leaves null rather than a script from an
         // earlier run.
         script = null;
@@ -26,7 +26,7 @@ public class GenerateScriptAction3 extends AppAction {
         if ((objectSelection.connection == null) || (objectSelection.connInfo == null)) {
             return;
         }
-        Properties properties = Settings2.getSettings();
+        Properties properties = AppConfig.getSettings();
         String statementSeparator, lineidx, prefix, suffix;
         boolean useNativeNames;
         int nl, iSpaceIndent;
@@ -38,7 +38,7 @@ public class GenerateScriptAction3 extends AppAction {
         iSpaceIndent = 4;
         try {
             iSpaceIndent = Integer.parseInt(lineidx);
-            lineidx = "\n" + Settings2.repeatChar(' ', iSpaceIndent);
+            lineidx = "\n" + AppConfig.repeatChar(' ', iSpaceIndent);
         } catch (Exception exc) {
         }
 
@@ -54,7 +54,7 @@ public class GenerateScriptAction3 extends AppAction {
         if (routine == null) {
             return;
         }
-        routine = (RoutineSignature) RoutineParamLoader.loadParams(objectSelection.connInfo, objectSelection.connection, routine);
+        routine = (RoutineSignature) OverloadResolver.loadParams(objectSelection.connInfo, objectSelection.connection, routine);
 
         // From here on, lineidx holds the function's SQL, not an indent.
         lineidx = FunctionScriptWriter.buildCreateFunctionSql(objectSelection.connInfo, routine, prefix, suffix, useNativeNames);

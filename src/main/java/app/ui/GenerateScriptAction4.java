@@ -3,14 +3,14 @@ package app.ui;
 import java.awt.event.ActionEvent;
 import java.util.Properties;
 
-public class GenerateScriptAction4 extends ActionBase {
+public class GenerateScriptAction4 extends AppAction {
 	public String script=null;
 
 	public GenerateScriptAction4(String name) {
 		super(name);
 	}
 
-	public void perform(MainWindow owner, ActionEvent e) {
+	public void perform(ActionContext owner, ActionEvent e) {
 		// Reset first so subclasses see null after any early return.
 		script=null;
 		ObjectSelection objInfo = IndexInfoBuilder.createIndexInfo( owner );

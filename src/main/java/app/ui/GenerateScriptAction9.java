@@ -12,7 +12,7 @@ public class GenerateScriptAction9 extends AppAction {
     }
 
     @Override
-    public void perform(MainWindow mainWindow, ActionEvent e) {
+    public void perform(ActionContext mainWindow, ActionEvent e) {
         // Reset first, so script stays null on every early return and callers can test it for
         // failure.
         script = null;
@@ -39,8 +39,8 @@ public class GenerateScriptAction9 extends AppAction {
         StringBuffer endQualified   = new StringBuffer();
 
         // SET QUALIFIERS BACK
-        ScriptBuilder2.supportsQualifiedNames(selection.connectionInfo);
-        ScriptBuilder2.appendQuoteChars(selection.connectionInfo, startQualified, endQualified);
+        SqlDialect.supportsQualifiedNames(selection.connectionInfo);
+        SqlDialect.appendQuoteChars(selection.connectionInfo, startQualified, endQualified);
 
         // GET SCRIPT
         ScriptEntry cfg = ServerConfigQuery.findConfigure(selection.connectionInfo, selection.connection, selection.objectName);

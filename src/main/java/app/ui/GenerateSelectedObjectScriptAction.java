@@ -16,8 +16,8 @@ public class GenerateSelectedObjectScriptAction extends AppAction {
 	}
 
 	@Override
-	public void perform(MainWindow window, ActionEvent ev){
-		SelectionInfo info;
+	public void perform(ActionContext window, ActionEvent ev){
+		ObjectSelection info;
 		String sql;
 		String separator, spaceIndent, indentSetting;
 		int indentSize;
@@ -27,7 +27,7 @@ public class GenerateSelectedObjectScriptAction extends AppAction {
 		boolean supportsQualified;
 		StringBuffer quoteStart, quoteEnd;
 		int i;
-		ColumnDef col = null, col2;
+		SchemaObject2 col = null, col2;
 
 		// initialize the result
 		script = null;
@@ -41,7 +41,7 @@ public class GenerateSelectedObjectScriptAction extends AppAction {
 			return;
 
 		// get the statement seperator from the application setting
-		settings = Settings2.getSettings();
+		settings = AppConfig.getSettings();
 		separator = settings.getProperty("scripts.statementseparator","GO");
 
 		// get the space indent from the application setting
@@ -52,7 +52,7 @@ public class GenerateSelectedObjectScriptAction extends AppAction {
 
 		try {
 			indentSize = Integer.parseInt(indentSetting);
-			spaceIndent =  "\n" + Settings2.repeatChar(' ',indentSize);
+			spaceIndent =  "\n" + AppConfig.repeatChar(' ',indentSize);
 		}catch (Exception e){
 		}
 
@@ -84,7 +84,7 @@ public class GenerateSelectedObjectScriptAction extends AppAction {
 		col = null;
 		// Names are matched exactly and case-sensitively, and the first match wins.
 		for (i = 0; i < colInfo.indexes.size(); i++){
-			col2 = (ColumnDef) colInfo.indexes.get(i);
+			col2 = (SchemaObject2) colInfo.indexes.get(i);
 			if (col2.name.equals(info.name)){
 				col = col2;
 				break;

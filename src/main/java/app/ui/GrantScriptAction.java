@@ -10,7 +10,7 @@ public class GrantScriptAction extends AppAction {
 		super(name);
 	}
 	@Override
-	public void perform(MainWindow window, ActionEvent e) {
+	public void perform(ActionContext window, ActionEvent e) {
 		String separator, header;
 		SchemaObject3 schemaObject;
    	 	ObjectSelection nodeInfo;
@@ -28,7 +28,7 @@ public class GrantScriptAction extends AppAction {
 			return;
 		 }
 		
-		props = Settings2.getSettings();
+		props = AppConfig.getSettings();
 		// Default separator is "GO" and default indent is "4".
 		separator = props.getProperty("scripts.statementseparator", "GO");
 		header = props.getProperty("scripts.spaceindent", "4");
@@ -36,12 +36,12 @@ public class GrantScriptAction extends AppAction {
 		// A non-numeric indent setting is ignored and leaves indentStr null.
 		try {
 			numSpaces = Integer.parseInt(header);
-			indentStr = "\n" + Settings2.repeatChar(' ', numSpaces);
+			indentStr = "\n" + AppConfig.repeatChar(' ', numSpaces);
 		} catch(Exception ex) {				
 		}
 
-		boolean supportQualify = ScriptBuilder2.supportsQualifiedNames(nodeInfo.connection);
-		ScriptBuilder2.appendQuoteChars(nodeInfo.connection, lsep, rsep);	
+		boolean supportQualify = SqlDialect.supportsQualifiedNames(nodeInfo.connection);
+		SqlDialect.appendQuoteChars(nodeInfo.connection, lsep, rsep);	
 		 // load the selected object.
 		 schemaObject = ConstraintLoader.loadConstraint(nodeInfo.connection, nodeInfo.session, nodeInfo.catalogName, nodeInfo.schemaName, nodeInfo.objectName);
 		 if (schemaObject == null) {

@@ -52,7 +52,7 @@ public final class GrantTableModel extends AbstractObjectTableModel {
 		// Create all rows
 		rows21.add(new NameOptions("*", false, false));
 		for(Iterator i = this.source.columns.iterator(); i.hasNext(); ) {
-			String colName = ((ColumnDef) i.next()).name;
+			String colName = ((ColumnInfo) i.next()).name;
 			boolean required = containsColumn(colName);
 			rows21.add(new NameOptions(colName, false, required));
 		}

@@ -47,7 +47,7 @@ public final class HistoryDialog extends BaseDialog implements ActionListener
     public static String saveCommand;
     public static String selectEntryCommand;
     public static String selectEntryAndCloseCommand;
-    private MainWindow owner;
+    private ActionContext owner;
     private JToolBar toolBar;
     private JTable table;
     private String selectedScript;
@@ -57,7 +57,7 @@ public final class HistoryDialog extends BaseDialog implements ActionListener
     private JLabel maxStmtLabel;
     private JTextField maxStmtField;
 
-    public HistoryDialog(final MainWindow owner) {
+    public HistoryDialog(final ActionContext owner) {
         super(owner, "SQL History", 650, 350, false);
         this.selectedScript = "";
         this.maxHistoryLabel = new JLabel("Max History:");

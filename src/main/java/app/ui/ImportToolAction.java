@@ -30,7 +30,7 @@ public final class ImportToolAction extends AppAction {
 	}
 
 	@Override
-	public final void perform(MainWindow mainWindow, ActionEvent evt) {
+	public final void perform(ActionContext mainWindow, ActionEvent evt) {
 		// Catalog, schema and table are taken from the current tree selection,
 		// if any, to assist in the import process.
 		Connection connection = null;
@@ -151,9 +151,9 @@ public final class ImportToolAction extends AppAction {
 		}
 		// A connection opened by the chooser is used as is and not reopened below.
 		if (connectionInfo == null) {
-			ServerChooserDialog dialog = new ServerChooserDialog(mainWindow);
+			ConnectionDialog dialog = new ConnectionDialog(mainWindow);
 			dialog.show();
-			if (dialog.accepted) {
+			if (dialog.connected) {
 				connectionInfo = dialog.connInfo;
 				connection = dialog.connection;
 			}

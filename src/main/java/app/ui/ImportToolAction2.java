@@ -19,7 +19,7 @@ public final class ImportToolAction2 extends AppAction {
     }
 
     @Override
-    public final void perform(MainWindow window, ActionEvent event) {
+    public final void perform(ActionContext window, ActionEvent event) {
         Connection connection = null;
         ConnectionInfo2 connectionInfo = null;
         String serverName = "";
@@ -54,8 +54,8 @@ public final class ImportToolAction2 extends AppAction {
             }
         }
 
-        ServerChooserDialog chooser;
-        (chooser = new ServerChooserDialog(window)).show();
+        ConnectionDialog chooser;
+        (chooser = new ConnectionDialog(window)).show();
         if (chooser.connected) {
             connectionInfo = chooser.connInfo;
             connection = chooser.connection;

@@ -66,12 +66,12 @@ public final class ImportWorker  extends Thread {
 
     @Override
     public final void run() {
-        Properties settings = Settings2.getSettings();
+        Properties settings = AppConfig.getSettings();
         String spaceIndent = settings.getProperty("scripts.spaceindent", "4");
         String indent = null;
         try {
             int n = Integer.parseInt(spaceIndent);
-            indent = "\n" + Settings2.repeatChar(' ', n);
+            indent = "\n" + AppConfig.repeatChar(' ', n);
         } catch (Exception e) {
         }
         String[] quoteMarks = CacheManager.quoteMarkers(dbInfo);
@@ -380,13 +380,13 @@ public final class ImportWorker  extends Thread {
         for (int i = 0; i < this.columnTable.getRowCount(); i++) {
             columnType = this.columnTable.getFileColumnName(i);
             if (columnType != null && !columnType.equals("<empty>")) {
-                ColumnMetadata colDef = null;
+                ColumnType colDef = null;
                 mappedType = this.columnTable.getMappedName(i);
                 // mapped positions are 1-based
                 int sourceIndex = this.columnTable.getPosition(i);
                 sourceIndex--;
                 if (mappedType != null) {
-                    colDef = ColumnDef.columnTypeFor(dbInfo, mappedType, "");
+                    colDef = ColumnInfo.columnTypeFor(dbInfo, mappedType, "");
                 }
                 if (colDef != null && sourceIndex >= 0 && sourceIndex < row.items.length) {
                     dateVal = null;

@@ -14,7 +14,7 @@ import javax.swing.table.TableColumnModel;
  * update do nothing.
  */
 public final class IndexColumnsTableModel2 extends RowListTableModel {
-	private IndexInfo index;
+	private DatafileSpec index;
 	private TableMetadata table;
 	/**
 	 * Shared by all instances; its order fixes column indexes 0 to 3 used in getValueAt and
@@ -47,11 +47,11 @@ public final class IndexColumnsTableModel2 extends RowListTableModel {
 	private String getColumnDescription(int row) {
 		IndexColumn cref = null;
 		cref = (IndexColumn)index.columns.get(row);
-		ColumnDef cdef = null;
+		ColumnInfo cdef = null;
 		Iterator cols = table.columns.iterator();
 		while (cols.hasNext()) {
 			cdef = null;
-			cdef = (ColumnDef)cols.next();
+			cdef = (ColumnInfo)cols.next();
 			if (cdef.name.equals(cref.name))
 				break;
 			cdef = null;
@@ -211,7 +211,7 @@ public final class IndexColumnsTableModel2 extends RowListTableModel {
 		columnModel.addColumn(tc3);
 	}
 	
-	public final void bind(IndexInfo index, TableMetadata table) {
+	public final void bind(DatafileSpec index, TableMetadata table) {
 		this.index = index;
 		this.table = table;
 		// Only mode 1 rebuilds, and only when both index and table are present.
@@ -223,9 +223,9 @@ public final class IndexColumnsTableModel2 extends RowListTableModel {
 		int tcolsSize = tcols.size();
 		if (tcolsSize > 0) {
 			IndexColumn cref = null;
-			ColumnDef tcol = null;
+			ColumnInfo tcol = null;
 			for(int i=0; i < tcolsSize; i++) {
-				tcol = (ColumnDef)tcols.get(i);
+				tcol = (ColumnInfo)tcols.get(i);
 				// Rebuilt in table-column order; existing entries keep order and length by name,
 				// new ones start ascending with -1, and index columns absent from the table are
 				// dropped.

@@ -10,7 +10,7 @@ public final class IndexCreateAction extends ScriptGenerateAction13
 	}
 
 	@Override
-	public final void perform(final MainWindow w, ActionEvent e)
+	public final void perform(final ActionContext w, ActionEvent e)
 	{
 		// The superclass fills script and context. The window is shown only when both the script
 		// and the window exist.
@@ -18,7 +18,7 @@ public final class IndexCreateAction extends ScriptGenerateAction13
 
 		if(script != null)
 		{
-			ScriptWindow q = ScriptFiles.openQueryWindow(w, context, false);
+			ScriptWindow q = EditorLookup.openQueryWindow(w, context, false);
 			if(q != null) q.showScript(script);
 		}
 	}

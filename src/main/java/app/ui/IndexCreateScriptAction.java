@@ -11,7 +11,7 @@ public final class IndexCreateScriptAction extends ScriptGeneratorAction7
 	}
 
 	@Override
-	public final void perform(MainWindow parent, ActionEvent event)
+	public final void perform(ActionContext parent, ActionEvent event)
 	{
 		Properties settings;
 
@@ -19,7 +19,7 @@ public final class IndexCreateScriptAction extends ScriptGeneratorAction7
 		// them.
 		super.perform(parent, event);
 		settings = AppConfig.getSettings();
-		ScriptFiles.saveScriptAs(parent, this.script, settings, "document.scripts");
+		EditorLookup.saveScriptAs(parent, this.script, settings, "document.scripts");
 		AppConfig.setSettings(settings);
 	}
 }

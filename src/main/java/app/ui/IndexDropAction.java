@@ -9,7 +9,7 @@ public final class IndexDropAction extends GenerateScriptAction4 {
 	}
 
 	@Override
-	public final void perform(MainWindow app, ActionEvent evt) {
+	public final void perform(ActionContext app, ActionEvent evt) {
 		
 		// Generate the script
 		super.perform(app, evt);
@@ -17,7 +17,7 @@ public final class IndexDropAction extends GenerateScriptAction4 {
 		// Open a new script window and set the script window text
 		if (script != null) {
 			// A window opens only when a script was generated; a null window is ignored.
-			ScriptWindow w = ScriptFiles.openQueryWindow(app, context, true);
+			ScriptWindow w = EditorLookup.openQueryWindow(app, context, true);
 			if (w != null) w.setText(script);
 		}
 

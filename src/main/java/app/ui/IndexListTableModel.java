@@ -8,7 +8,7 @@ import javax.swing.table.TableColumn;
 import javax.swing.table.TableColumnModel;
 
 /**
- * Read-only table of IndexInfo rows with an icon, owner, index name, table name and uniqueness.
+ * Read-only table of DatafileSpec rows with an icon, owner, index name, table name and uniqueness.
  * Cells can never be edited, and setValueAt ignores every write.
  */
 public final class IndexListTableModel extends BaseTableModel {
@@ -98,7 +98,7 @@ public final class IndexListTableModel extends BaseTableModel {
       ArrayList rowss = (ArrayList)rows;
       if(rowss == null || rowIndex < 0 || rowIndex >= rowss.size())
          return null;
-      IndexInfo indexInfo = (IndexInfo)rowss.get(rowIndex);
+      DatafileSpec indexInfo = (DatafileSpec)rowss.get(rowIndex);
       if(columnIndex == 0)
          return icon;
       else if(columnIndex == 1)

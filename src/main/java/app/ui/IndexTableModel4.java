@@ -112,8 +112,8 @@ extends BaseTableModel {
     private Object cellValue(final Object data, final int row, final int column) {
         ArrayList list = (ArrayList)data;
         if(list != null && row >= 0 && row < list.size()) {
-            // Every row element must be an IndexInfo, or this cast throws ClassCastException.
-            IndexInfo info = (IndexInfo)list.get(row);
+            // Every row element must be an DatafileSpec, or this cast throws ClassCastException.
+            DatafileSpec info = (DatafileSpec)list.get(row);
             if(column == 0) {
                 return this.icon;
             }

@@ -8,7 +8,7 @@ import javax.swing.table.TableColumn;
 import javax.swing.table.TableColumnModel;
 
 /**
- * Read-only table of index entries, one IndexInfo per row. The first column is an icon and the
+ * Read-only table of index entries, one DatafileSpec per row. The first column is an icon and the
  * rest are text.
  */
 public final class IndexTableModel7 extends BaseTableModel {
@@ -116,7 +116,7 @@ public final class IndexTableModel7 extends BaseTableModel {
         Object cell = null;
         ArrayList rows132 = (ArrayList) rowSet;
         if (rows132 != null && rowIndex >= 0 && rowIndex < rows132.size()) {
-            IndexInfo rowValues = (IndexInfo) rows132.get(rowIndex);
+            DatafileSpec rowValues = (DatafileSpec) rows132.get(rowIndex);
             if (columnIndex == 0) {
                 // Every row shows the same icon.
                 cell = indexIcon;

@@ -9,7 +9,7 @@ import javax.swing.table.TableColumn;
 import javax.swing.table.TableColumnModel;
 
 /**
- * Read-only table model listing IndexInfo entries, one per row.
+ * Read-only table model listing DatafileSpec entries, one per row.
  */
 public final class IndexTableModel8 extends BaseTableModel {
     /**
@@ -113,7 +113,7 @@ public final class IndexTableModel8 extends BaseTableModel {
         // A null list or an out-of-range row gives null. A known row with an unmapped code gives
         // "".
         if ((list = (ArrayList) data) != null && row >= 0 && row < list.size()) {
-            IndexInfo index = (IndexInfo) list.get(row);
+            DatafileSpec index = (DatafileSpec) list.get(row);
             if (column == 0)
                 return this.treeIcon;
             else if (column == 1)

@@ -12,7 +12,7 @@ public final class IndexesTreeNode extends ColumnSpec {
 					"Control"};
 						
 
-	private IndexInfo node;
+	private DatafileSpec node;
 	private PrivilegeSet namespace;
 	private String schema;
 
@@ -26,7 +26,7 @@ public final class IndexesTreeNode extends ColumnSpec {
 		this.schemaWidth = 175;
 	}
 	
-	public IndexesTreeNode(IndexInfo node, PrivilegeSet namespace, String schema) {
+	public IndexesTreeNode(DatafileSpec node, PrivilegeSet namespace, String schema) {
 		super(node.tableSpace, node.fileName);
 		this.values = columnNames;
 		this.widths = new int[columnNames.length];

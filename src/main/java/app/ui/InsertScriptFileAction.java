@@ -9,12 +9,12 @@ public final class InsertScriptFileAction extends ScriptIndentedAction {
 	}
 
 	@Override
-	public void perform(final MainWindow mainWindow, final ActionEvent event) {
+	public void perform(final ActionContext mainWindow, final ActionEvent event) {
 		super.perform(mainWindow, event);
 		// Settings are read, handed to saveScriptAs, then stored again so that its changes
 		// persist.
 		final Properties settings = AppConfig.getSettings();
-		ScriptFiles.saveScriptAs(mainWindow, this.script, settings, "document.scripts");
+		EditorLookup.saveScriptAs(mainWindow, this.script, settings, "document.scripts");
 		AppConfig.setSettings(settings);
 	}
 }

@@ -29,12 +29,12 @@ public final class InstanceManagerAction2 extends AppAction {
 	}
 
 	@Override
-	public final void perform(MainWindow mainWindow, ActionEvent actionEvent) {
+	public final void perform(ActionContext mainWindow, ActionEvent actionEvent) {
 		ConnectionInfo2 connectionInfo2 = null;
 		Connection connection = null;
 		Object tempObject = null;
 		if (mainWindow.getSelectedTabIndex() == 0) {
-			NodeWrapper nodeWrapper = (NodeWrapper) mainWindow.getPanelView(0);
+			TreePanel nodeWrapper = (TreePanel) mainWindow.getPanelView(0);
 			ObjectTree objectTree = nodeWrapper.view;
 			ScriptNode selectedNode;
 			if (!((selectedNode = objectTree.getSelectedNode()) instanceof DirConnectionNode)) {

@@ -3,13 +3,13 @@ package app.ui;
 import java.awt.Cursor;
 import java.awt.event.ActionEvent;
 
-public final class IntroQualifiedColumnsAction extends ActionBase {
+public final class IntroQualifiedColumnsAction extends AppAction {
    public IntroQualifiedColumnsAction() {
       super("MENU_AUTOMATE_INTROQUALIFIEDCOLUMNS");
    }
 
    public final void perform(ActionContext context, ActionEvent evt) {
-      ActiveWindow activePanel = context.getActivePanel();
+      PanelView activePanel = context.getActivePanel();
       if(activePanel != null) {
          // Only a script window gets the qualified columns.
          if(activePanel instanceof ScriptWindow) {

@@ -3,13 +3,13 @@ package app.ui;
 import java.awt.Cursor;
 import java.awt.event.ActionEvent;
 
-public final class IntroValueStubsAction extends ActionBase {
+public final class IntroValueStubsAction extends AppAction {
 
 	public IntroValueStubsAction() {
 		super("MENU_AUTOMATE_INTROVALUESTUBS");
 	}
 	
-	public final void perform(MainWindow owner, ActionEvent e) {
+	public final void perform(ActionContext owner, ActionEvent e) {
 		PanelView activeScriptWindow = owner.getActivePanel();
 		if( activeScriptWindow == null ) return;
 		// The action runs in the script window, looked up by this action's name, while the wait

@@ -111,9 +111,9 @@ public final class ItemTableModel2 extends ResultTableModel {
             item = (ColumnInfo3)ar.get(rowIndex);
             if (columnIndex == 0) obj = rowIcon;
             else {
-                if (columnIndex == 1) obj = item.owner; 
+                if (columnIndex == 1) obj = item.schema; 
                 else if (columnIndex == 2) obj = item.name;
-                else if (columnIndex == 3) obj = item.type;
+                else if (columnIndex == 3) obj = item.baseType;
                 else if (columnIndex == 4) obj = "";
                 else obj = "";
             }

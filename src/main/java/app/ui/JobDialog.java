@@ -31,7 +31,7 @@ import javax.swing.border.EmptyBorder;
  * Editor for a single job. The base class gets the title, size, connection and mode, and reads the
  * tabs back through getTabCount2, getTabTitle, getTabPanel and getTabIcon.
  */
-public final class JobDialog extends ObjectEditDialog {
+public final class JobDialog extends DialogBase {
     /**
      * Tab order: index i here, in tabPanels and in tabIcons is the same tab. loadNames fills slot
      * 0, buildStepsTab slot 1, buildSchedulesTab slot 2 and buildNotificationsTab slot 3.

@@ -31,10 +31,10 @@ public final class JobFileScriptAction extends ScriptGenerateAction15 {
         super.perform(actionContext, actionEvent);
 
         // Save the script to a file
-        properties = Settings2.getSettings();
+        properties = AppConfig.getSettings();
         // This runs even if the parent left script null. Settings are reloaded before the save and
         // written back after it, so any change the save makes to them is kept.
         EditorLookup.saveScriptAs(actionContext, script, properties, "document.scripts");
-        Settings2.setSettings(properties);
+        AppConfig.setSettings(properties);
     }
 }

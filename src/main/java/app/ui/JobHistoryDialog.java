@@ -118,7 +118,7 @@ final public class JobHistoryDialog extends DialogBase
                 new Dimension(120, 20)
             };
 
-        FormGrid grid1 = new FormGrid(component, size);
+        ColumnGridPanel grid1 = new ColumnGridPanel(component, size);
 
         historyModel = new RunHistoryTableModel();
         historyTable = new ErrorsTable(historyModel);

@@ -102,7 +102,7 @@ public final class JobScheduleDialog extends app.ui.BaseDialog {
     	JLabel 		nameLabel;
     	JComponent 	components[][];
     	Dimension 	componentSizes[];
-    	FormGrid 	formGrid;
+    	ColumnGridPanel 	formGrid;
 
     	nameLabel = new JLabel("Name:");
     	nameField = new JTextField();
@@ -200,7 +200,7 @@ public final class JobScheduleDialog extends app.ui.BaseDialog {
     		new Dimension(50, 20),
     		new Dimension(100, 20)
     	};
-    	formGrid = new FormGrid(components, componentSizes, 0, 0);
+    	formGrid = new ColumnGridPanel(components, componentSizes, 0, 0);
 
     	// Two empty labels in a three-row grid push Change to the bottom row, level with the
     	// bottom of the command area.
@@ -217,7 +217,7 @@ public final class JobScheduleDialog extends app.ui.BaseDialog {
     		new Dimension(250, 60),
     		new Dimension(90, 60)
     	};
-    	final FormGrid commandFormGrid = new FormGrid(components, componentSizes, 10, 0);
+    	final ColumnGridPanel commandFormGrid = new ColumnGridPanel(components, componentSizes, 10, 0);
     	// The 20-pixel left inset indents the command row under the Recurring choice.
     	commandFormGrid.setBorder(new EmptyBorder(0, 20, 0, 0));
 
@@ -244,7 +244,7 @@ public final class JobScheduleDialog extends app.ui.BaseDialog {
     	};
     	// The variable is reused for the name row. The one-time grid built earlier is already held
     	// by verticalPanel, so it is unaffected.
-    	formGrid = new FormGrid(components, componentSizes, 10, 0);
+    	formGrid = new ColumnGridPanel(components, componentSizes, 10, 0);
     	formGrid.setBorder(new EmptyBorder(0, 0, 10, 0));
 
     	VerticalPanel verticalPanel2 = new VerticalPanel(

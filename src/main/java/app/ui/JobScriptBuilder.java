@@ -15,7 +15,7 @@ public final class JobScriptBuilder {
 		StringBuffer buf = new StringBuffer();
 		if (connectionInfo.isSqlServer()) {
 			buf.append("msdb..sp_add_job @job_name = '"
-					+ SqlQuoting.escape(info.jobName, '\'') + "'");
+					+ SqlQuoting.escape(info.name, '\'') + "'");
 			// enabled
 			buf.append(sep + " , @enabled = " + info.enabled);
 			// description
@@ -49,7 +49,7 @@ public final class JobScriptBuilder {
 		StringBuffer buf = new StringBuffer();
 		if (connectionInfo.isSqlServer()) {
 			buf.append("msdb..sp_update_job @job_name = '"
-					+ SqlQuoting.escape(info.jobName, '\'') + "'");
+					+ SqlQuoting.escape(info.name, '\'') + "'");
 			// new name
 			buf.append(sep + " , @new_name = '<new_name>'");
 			// enabled
@@ -85,7 +85,7 @@ public final class JobScriptBuilder {
 			// Disabling is an update that sets only @enabled to 0 and leaves the other job
 			// settings as they are.
 			buf.append("msdb..sp_update_job @job_name = '"
-					+ SqlQuoting.escape(info.jobName, '\'')
+					+ SqlQuoting.escape(info.name, '\'')
 					+ "' , @enabled = 0");
 		}
 		return buf.toString();
@@ -96,7 +96,7 @@ public final class JobScriptBuilder {
 		StringBuffer buf = new StringBuffer();
 		if (connectionInfo.isSqlServer()) {
 			buf.append("msdb..sp_delete_job @job_name = '"
-					+ SqlQuoting.escape(info.jobName, '\'') + "'");
+					+ SqlQuoting.escape(info.name, '\'') + "'");
 		}
 		return buf.toString();
 	}
@@ -106,7 +106,7 @@ public final class JobScriptBuilder {
 		StringBuffer buf = new StringBuffer();
 		if (connectionInfo.isSqlServer()) {
 			buf.append("msdb..sp_start_job @job_name = '"
-					+ SqlQuoting.escape(info.jobName, '\'') + "'");
+					+ SqlQuoting.escape(info.name, '\'') + "'");
 		}
 		return buf.toString();
 	}
@@ -116,7 +116,7 @@ public final class JobScriptBuilder {
 		StringBuffer buf = new StringBuffer();
 		if (connectionInfo.isSqlServer()) {
 			buf.append("msdb..sp_stop_job @job_name = '"
-					+ SqlQuoting.escape(info.jobName, '\'') + "'");
+					+ SqlQuoting.escape(info.name, '\'') + "'");
 		}
 		return buf.toString();
 	}

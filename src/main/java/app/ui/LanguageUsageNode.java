@@ -112,7 +112,7 @@ public final class LanguageUsageNode extends TreeNodeBase
             }
             if (owner != null)
             {
-                n.owner = owner.copy();
+                n.owner = (TableDef)owner.copy();
             }
         }
         catch (Exception e)

@@ -18,11 +18,11 @@ public final class LicenseAction extends AppAction {
   /**
    * Display the license dialog.
    *
-   * @param mainWindow MainWindow
+   * @param mainWindow ActionContext
    * @param event ActionEvent
    */
   @Override
-  public void perform(MainWindow mainWindow, ActionEvent event) {
+  public void perform(ActionContext mainWindow, ActionEvent event) {
     UsageLicenseDialog dialog = new UsageLicenseDialog(mainWindow);
     // A new dialog is built on every call.
     dialog.show();

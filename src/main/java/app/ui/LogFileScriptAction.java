@@ -18,7 +18,7 @@ public class LogFileScriptAction extends AppAction {
     // Cleared first so that every early return below leaves no script.
     generatedScript = null;
     
-    SelectionInfo sel = null;
+    ObjectSelection sel = null;
 
     sel = SelectionInfoFactory.getNodeInfo(context);
     

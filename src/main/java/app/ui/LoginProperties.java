@@ -29,7 +29,7 @@ import javax.swing.table.TableColumn;
  * Properties dialog for a server login with three tabs. buildResult validates the edits and turns
  * them into a script for the current mode.
  */
-public final class LoginProperties extends ObjectEditDialog {
+public final class LoginProperties extends DialogBase {
 
   /**
    * Array order fixes the tab indices: 0 General, 1 Server Roles, 2 Database Access. tabPanels and

@@ -72,12 +72,12 @@ public abstract class LookAndFeelSetup {
             // and feel.
             if (lfName.startsWith("Aqua Data Studio")) {
                 UIManager.put("Application.useSystemFontSettings", Boolean.TRUE);
-			    Options.setGlobalFontSizeHints(FontSizeHints.MIXED);
+			    PlasticLookAndFeel.setFontPolicy(FontSizeHints.MIXED);
 			    Options.setDefaultIconSize(new Dimension(16, 16));
 			    Options.setUseNarrowButtons(false);
 			    Options.setTabIconsEnabled(true);
                 // use the font passed to this method for the default theme
-                PlasticLookAndFeel.setMyCurrentTheme(new ElegantGray(fontName, fontSize));
+                PlasticLookAndFeel.setPlasticTheme(new ElegantGray(fontName, fontSize));
                 PlasticLookAndFeel.setTabStyle("metal");
                 PlasticLookAndFeel.setHighContrastFocusColorsEnabled(false);
                 // uninstall the UI of a default radio button and a default check box
@@ -90,7 +90,7 @@ public abstract class LookAndFeelSetup {
             // below.
             UIManager.setLookAndFeel(lfClass);
             // on Mac OS X, apply the menu font name and size
-            if (FormatUtils.isMac() && (lfName.equals("Mac OS X") || lfName.equals("Mac OS X Aqua")))
+            if (DateFormats2.isMac() && (lfName.equals("Mac OS X") || lfName.equals("Mac OS X Aqua")))
                 applyMenuFont(fontName, fontSize);
         } catch(UnsupportedLookAndFeelException unsup) {
             // Every failure is only printed and no exception leaves this method. The messages say
@@ -156,7 +156,7 @@ public abstract class LookAndFeelSetup {
      */
     public static int getShortcutKeyMask() {
         // Macs use the platform menu shortcut key. All other platforms use CTRL.
-        if (FormatUtils.isMac())
+        if (DateFormats2.isMac())
             // we need to use the CMD key on Macs
             return Toolkit.getDefaultToolkit().getMenuShortcutKeyMask();
         else

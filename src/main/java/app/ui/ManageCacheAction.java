@@ -2,7 +2,7 @@ package app.ui;
 
 import java.awt.event.ActionEvent;
 
-public final class ManageCacheAction extends ActionBase
+public final class ManageCacheAction extends AppAction
 {
     public ManageCacheAction()
     {
@@ -16,7 +16,7 @@ public final class ManageCacheAction extends ActionBase
     @Override
     public final void perform(ActionContext actionContext, ActionEvent actionEvent)
     {
-        SelectionInfo nodeInfo = NodeInfoFactory2.buildNodeInfo(actionContext);
+        ObjectSelection nodeInfo = NodeInfoFactory2.buildNodeInfo(actionContext);
         if(nodeInfo == null)
         {
             return;

@@ -2,14 +2,14 @@ package app.ui;
 
 import java.awt.event.ActionEvent;
 
-public final class ManageCacheNewAction extends ActionBase {
+public final class ManageCacheNewAction extends AppAction {
     public ManageCacheNewAction() {
         super("MANAGE_CACHE_NEW");
     }
 
     @Override
     public final void perform(ActionContext actioncontext, ActionEvent actionevent) {
-        SelectionInfo selectionInfo = app.ui.SelectionLocator.buildNodeInfo(actioncontext);
+        ObjectSelection selectionInfo = app.ui.SelectionLocator.buildNodeInfo(actioncontext);
         if (selectionInfo != null)
             if (selectionInfo.connection != null && selectionInfo.connectionInfo != null) {
                 // Mode 1 with no existing object passed in.
@@ -18,8 +18,8 @@ public final class ManageCacheNewAction extends ActionBase {
                 cachedialog.show();
                 // The first selected tree node is refreshed only when the dialog reports it saved.
                 if (dialog.saved) {
-                    NodeWrapper nodeinfo = (NodeWrapper)actioncontext.getNode(0);
-                    TreeRefresher.refreshSelectedNode(nodeinfo);
+                    TreePanel nodeinfo = (TreePanel)actioncontext.getNode(0);
+                    TreeActions.refreshSelectedNode(nodeinfo);
                 }
             } else {
                 return;

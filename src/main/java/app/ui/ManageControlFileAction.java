@@ -13,8 +13,8 @@ public final class ManageControlFileAction extends AppAction {
 	}
 
 	@Override
-	public final void perform(MainWindow window, ActionEvent ev){
-		SelectionInfo connInfo;
+	public final void perform(ActionContext window, ActionEvent ev){
+		ObjectSelection connInfo;
 		ConnectionInfo2 dbInfo;
 		Connection connection;
 		ObjectInfo info;

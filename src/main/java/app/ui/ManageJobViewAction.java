@@ -24,9 +24,9 @@ public final class ManageJobViewAction extends AppAction {
      * @param e the event that caused this action to be invoked
      */
     @Override
-    public final void perform(MainWindow mainWindow, ActionEvent e) {
+    public final void perform(ActionContext mainWindow, ActionEvent e) {
         // A null selection, connection or profile ends the action without showing anything.
-        SelectionInfo selectionInfo = SchemaNodeInfoExtractor.fromSelection(mainWindow);
+        ObjectSelection selectionInfo = SchemaNodeInfoExtractor.fromSelection(mainWindow);
         if (selectionInfo == null) {
             return;
         }

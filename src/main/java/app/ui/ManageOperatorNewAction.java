@@ -11,7 +11,7 @@ public final class ManageOperatorNewAction extends AppAction {
 		super("MANAGE_OPERATOR_NEW");
 	}
 
-	public final void perform(MainWindow view, ActionEvent evt) {
+	public final void perform(ActionContext view, ActionEvent evt) {
 		ObjectSelection node = null;
 
 		if ((node = NodeInfoResolver.resolveNodeInfo(view)) == null)

@@ -23,7 +23,7 @@ public final class ManageServerRoleAction extends AppAction
 	 * dialog flavour, if any.
 	 */
 	@Override
-	public final void perform(MainWindow window, ActionEvent e)
+	public final void perform(ActionContext window, ActionEvent e)
 	{
 		// A missing selection, connection, database or role ends the action silently.
 		ObjectSelection info = SchemaNodeInfos.buildNodeInfo(window);
@@ -36,7 +36,7 @@ public final class ManageServerRoleAction extends AppAction
 		RoleInfo roleInfo = PrincipalLoader.findPrincipal(database, info.connection, roleName);
 		if (roleInfo == null)
 			return;
-		ObjectEditDialog alterDialog = null;
+		DialogBase alterDialog = null;
 		// The checks run in this order and the first match wins. Every flavour is opened in mode
 		// 3.
 		if (database.isServerRole())

@@ -14,7 +14,7 @@ public final class ManageServerSessionAction extends AppAction
      * connection or session returns silently.
      */
     @Override
-    public void perform(MainWindow window, ActionEvent event)
+    public void perform(ActionContext window, ActionEvent event)
     {
         ObjectSelection info = ProcessInfoFactory.buildProcessInfo(window);
         if (info == null)

@@ -874,7 +874,7 @@ public final class MetadataLister {
 			Connection con, String database, final String schemaName )
     {
 		final ArrayList list = new ArrayList();
-		TableInfo tableInfo;
+		LoadResult tableInfo;
 
 		// listAllTables is called with the flags true and false. A null result gives an empty
 		// list. Only TableMetadata entries from getColumns contribute a name; other entries are

@@ -8,8 +8,8 @@ public final class MorphToUpperAction extends AppAction {
 		super("MENU_AUTOMATE_MORPHTOUPPER");
 	}
 	@Override
-	public final void perform(MainWindow context, ActionEvent e) {
-		ActiveWindow ap = null;
+	public final void perform(ActionContext context, ActionEvent e) {
+		PanelView ap = null;
 		if ((ap = context.getActivePanel()) == null)
 			return;
 		// Applies only to script editors.

@@ -29,7 +29,7 @@ public final class NameLinkDialog extends ResizableDialog {
     private JTextField linkField;
     public boolean confirmed;
 
-    public NameLinkDialog(MainWindow owner, String title, String name, String link) {
+    public NameLinkDialog(ActionContext owner, String title, String name, String link) {
         super(owner, title, 450, 150, true);
         this.confirm = new JButton("Ok");
         this.cancel = new JButton("Cancel");
@@ -91,7 +91,7 @@ public final class NameLinkDialog extends ResizableDialog {
     private void buildLayout() {
         JScrollPane scroll = new JScrollPane();
         JPanel p2 = new JPanel();
-        if(FormatUtils.isMac()) {
+        if(DateFormats2.isMac()) {
         	p2.setLayout(new FlowLayout(FlowLayout.CENTER));
         } else {
         	p2.setLayout(new FlowLayout(FlowLayout.RIGHT));

@@ -9,7 +9,7 @@ public final class NewAlertAction extends AppAction {
 
 	public final void perform(ActionContext context, ActionEvent e) {
 		DialogBase dialog2 = null;
-		SelectionInfo msaa = null;
+		ObjectSelection msaa = null;
 		
 		// Returns early when no script source can be built from the selection.
 		if ((msaa = TargetResolver.buildScriptSource(context)) == null) return;
@@ -21,8 +21,8 @@ public final class NewAlertAction extends AppAction {
 			dialog.show();
 			// The tree refreshes only after a save, starting from the first selected node.
 			if (dialog.saved) {
-				NodeWrapper nw = (NodeWrapper) context.getSelectedNode(0);
-				TreeRefresher.refreshSelectedNode(nw);
+				TreePanel nw = (TreePanel) context.getSelectedNode(0);
+				TreeActions.refreshSelectedNode(nw);
 			}
 		}
 	} 

@@ -10,7 +10,7 @@ public final class NewArrayTypeAction extends AppAction {
 	public final void perform(ActionContext context, ActionEvent e) {
 		DialogBase dialog = null;
 		
-		final SelectionInfo passing;
+		final ObjectSelection passing;
 		// Returns early when no array info can be taken from the selection.
 		if ((passing = ArrayInfoExtractor.extractArrayInfo(context)) == null) return;
 		
@@ -20,8 +20,8 @@ public final class NewArrayTypeAction extends AppAction {
 			dialog.show();
 			// The tree refreshes only after a save, starting from the first selected node.
 			if (dialog.saved) {
-				NodeWrapper nw = (NodeWrapper) context.getSelectedNode(0);
-				TreeRefresher.refreshSelectedNode(nw);
+				TreePanel nw = (TreePanel) context.getSelectedNode(0);
+				TreeActions.refreshSelectedNode(nw);
 			}
 		}
 	} 

@@ -16,7 +16,7 @@ public final class NewDatabaseDeviceAction extends AppAction {
 	 * Opens the database device dialog and refreshes the
 	 * server node once the dialog was saved.
 	 */
-	public final void perform(MainWindow session, ActionEvent evt) {
+	public final void perform(ActionContext session, ActionEvent evt) {
 		ObjectSelection selInfo = NodeInfoResolver2.resolve(session);
 		// Does nothing without a selection that has both a connection and its connection info.
 		if (selInfo == null) return;		
@@ -29,8 +29,8 @@ public final class NewDatabaseDeviceAction extends AppAction {
 		// saved is read after show returns, and only a saved dialog triggers the refresh.
 		if (dialog.saved) {		
 			// Panel view 0 is taken as the server node to refresh.
-			NodeWrapper serverNode = (NodeWrapper) session.getPanelView(0);
-			TreeRefresher.refreshSelectedNode(serverNode);
+			TreePanel serverNode = (TreePanel) session.getPanelView(0);
+			TreeActions.refreshSelectedNode(serverNode);
 		}
 
 	}

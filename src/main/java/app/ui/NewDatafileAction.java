@@ -2,7 +2,7 @@ package app.ui;
 
 import java.awt.event.ActionEvent;
 
-public final class NewDatafileAction extends ActionBase
+public final class NewDatafileAction extends AppAction
 {
     public NewDatafileAction()
     {
@@ -15,7 +15,7 @@ public final class NewDatafileAction extends ActionBase
      */
     public final void perform(ActionContext context, ActionEvent e)
     {
-        SelectionInfo sel = ContextResolver.buildInfo(context);
+        ObjectSelection sel = ContextResolver.buildInfo(context);
         if(sel == null)
             return;
         
@@ -32,8 +32,8 @@ public final class NewDatafileAction extends ActionBase
         // The tree is refreshed only after a save, so cancelling the dialog leaves it unchanged.
         if(((DialogBase)dialog).saved == true)
         {
-            NodeWrapper node = (NodeWrapper)context.getPanelView(0);
-            TreeRefresher.refreshSelectedNode(node);                                
+            TreePanel node = (TreePanel)context.getPanelView(0);
+            TreeActions.refreshSelectedNode(node);                                
         }  
     }     
 }

@@ -100,7 +100,7 @@ public final class NewIndexDialog extends DialogBase {
 	private NameEditor nameField;
 	
 	private TableMetadata originalInfo = null;
-	private IndexInfo originalDefinition = null, editedDefinition = null;
+	private DatafileSpec originalDefinition = null, editedDefinition = null;
 	
 	private boolean storageEnabled = false;
 	
@@ -109,7 +109,7 @@ public final class NewIndexDialog extends DialogBase {
 		
 		super(frame, "Index", 580, 590, dbObject, connection, mode);
 		
-		originalDefinition = new IndexInfo( defaultSchema, "", "", true, 1, 1 );
+		originalDefinition = new DatafileSpec( defaultSchema, "", "", true, 1, 1 );
 		// Edits go to a copy, so originalDefinition keeps the values the dialog opened with.
 		editedDefinition = originalDefinition.copy();
 		
@@ -133,7 +133,7 @@ public final class NewIndexDialog extends DialogBase {
 		loadSelectedTable();
 	}
 	
-	public NewIndexDialog (Frame frame, ConnectionInfo2 dbObject, Connection connection, IndexInfo indexDetails, TableMetadata fullTable, int mode) {
+	public NewIndexDialog (Frame frame, ConnectionInfo2 dbObject, Connection connection, DatafileSpec indexDetails, TableMetadata fullTable, int mode) {
 		
 		super(frame, "Index", 580, 590, dbObject, connection, mode);
 		
@@ -336,7 +336,7 @@ public final class NewIndexDialog extends DialogBase {
 			JComponent[] op1 = new JComponent[] { new JLabel("Unique"), new JLabel("Bitmap"), null, null };
 			JComponent[] op2 = new JComponent[] { uniqueBox, bitmapBox, null, null };
 			JComponent[][] options = new JComponent[][] { op1, op2 };
-			FormGrid optionsForm = new FormGrid( options, new Dimension[] { new Dimension(60,20), new Dimension(40,20), new Dimension(80,20), new Dimension(50,20) } );
+			ColumnGridPanel optionsForm = new ColumnGridPanel( options, new Dimension[] { new Dimension(60,20), new Dimension(40,20), new Dimension(80,20), new Dimension(50,20) } );
 			
 			sqlServerOptions.setLayout(new BorderLayout());
 		
@@ -346,7 +346,7 @@ public final class NewIndexDialog extends DialogBase {
 			JComponent [] op2 = new JComponent[] { uniqueBox, clusteredBox, allowReverseScanBox };
 			JComponent [] op3 = new JComponent[] { new JLabel("PCT Free"), new JLabel("Min PCT Used"), null };
 			JComponent [] op4 = new JComponent[] { pctFreeSpinner, minPctUsedSpinner, null };
-			FormGrid optionsForm = new FormGrid( new JComponent[][] { op1, op2, op3, op4 }, new Dimension[] { new Dimension(100,20), new Dimension(40,20), new Dimension(80,20), new Dimension(80,20) } );
+			ColumnGridPanel optionsForm = new ColumnGridPanel( new JComponent[][] { op1, op2, op3, op4 }, new Dimension[] { new Dimension(100,20), new Dimension(40,20), new Dimension(80,20), new Dimension(80,20) } );
 			
 			sqlServerOptions.setLayout(new BorderLayout());
 		
@@ -357,7 +357,7 @@ public final class NewIndexDialog extends DialogBase {
 			JComponent[] op3 = new JComponent[] { new JLabel("FillFactor (%)"), new JLabel("Pad Index")};;
 			JComponent[] op4 = new JComponent[] { fillFactorSpinner, padIndexBox };
 			JComponent[][] options = new JComponent[][] { op1, op2, op3, op4 };
-			FormGrid optionsForm = new FormGrid( options, new Dimension[] { new Dimension(80,20), new Dimension(40,20), new Dimension(80,20), new Dimension(80,20) });
+			ColumnGridPanel optionsForm = new ColumnGridPanel( options, new Dimension[] { new Dimension(80,20), new Dimension(40,20), new Dimension(80,20), new Dimension(80,20) });
 		
 			sqlServerOptions.setLayout(new BorderLayout());
 		
@@ -604,7 +604,7 @@ public final class NewIndexDialog extends DialogBase {
 	/**
 	 * A null definition leaves the controls at their defaults.
 	 */
-	private void populateFromDefinition (IndexInfo definition, TableMetadata columnInfo) {
+	private void populateFromDefinition (DatafileSpec definition, TableMetadata columnInfo) {
 		
 		if( definition == null )
 			return;
@@ -663,7 +663,7 @@ public final class NewIndexDialog extends DialogBase {
 	/**
 	 * Copies the controls into definition; a null definition is left alone.
 	 */
-	private void writeToDefinition (IndexInfo definition) {
+	private void writeToDefinition (DatafileSpec definition) {
 		
 		if( definition == null )
 			return;
@@ -757,17 +757,17 @@ public final class NewIndexDialog extends DialogBase {
 	}
 	
 	@Override
-	public final OperatorResult buildResult () {
+	public final FieldSpec buildResult () {
 		
 		// storage is only attached when the Storage tab exists, since writeToDefinition skips
 		// every storage field while it is null.
-		IndexInfo result = new IndexInfo("", "", "", true, 0, 0);
+		DatafileSpec result = new DatafileSpec("", "", "", true, 0, 0);
 		if( storageEnabled )
 			result.storage = new TableRef();
 		
 		writeToDefinition(result);
 		
-		OperatorResult errorResult = new OperatorResult();
+		FieldSpec errorResult = new FieldSpec();
 		
 		// Checks run in order and the first failure is returned with the component to focus: empty
 		// name, angle brackets, then, in mode 1 only, no selected column.
@@ -781,7 +781,7 @@ public final class NewIndexDialog extends DialogBase {
 			return errorResult;
 		}
 		
-		if( NameValidator.containsAngleBrackets(result.indexName) ) {
+		if( InputValidator.containsAngleBrackets(result.indexName) ) {
 			errorResult.kind = 2;
 			errorResult.label = "Index name has invalid characters.";
 			errorResult.hint = "/* Invalid: Index name has invalid characters */";
@@ -809,7 +809,7 @@ public final class NewIndexDialog extends DialogBase {
 			preview = "";
 		
 		
-		OperatorResult finalResult = new OperatorResult();
+		FieldSpec finalResult = new FieldSpec();
 		finalResult.kind = 1;
 		finalResult.hint = preview;
 		

@@ -10,7 +10,7 @@ public final class NewJobManagerAction extends AppAction
     }
 
     @Override
-    public final void perform(MainWindow mainWindow, ActionEvent evt)
+    public final void perform(ActionContext mainWindow, ActionEvent evt)
     {
         ObjectSelection sel;
         if ((sel = SchemaNodeInfoExtractor.fromSelection(mainWindow)) == null)
@@ -20,7 +20,7 @@ public final class NewJobManagerAction extends AppAction
         // Needs both an open connection and its info; otherwise nothing happens.
         if (sel.connection != null && sel.connInfo != null)
         {
-            ObjectEditDialog dialog = new JobDialog(mainWindow, sel.connInfo, sel.connection, null, 1);
+            DialogBase dialog = new JobDialog(mainWindow, sel.connInfo, sel.connection, null, 1);
             dialog.show();
             // The tree is refreshed only after a save, so a cancelled dialog leaves it untouched.
             if (dialog.saved)

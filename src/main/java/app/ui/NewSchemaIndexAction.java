@@ -9,7 +9,7 @@ extends AppAction {
     }
 
     @Override
-    public final void perform(final MainWindow window, final ActionEvent event) {
+    public final void perform(final ActionContext window, final ActionEvent event) {
         // Nothing happens unless the selection gives both a connection and its connection info.
         ObjectSelection selection = IndexInfoBuilder.createIndexInfo(window);
         if(selection == null) {
@@ -20,7 +20,7 @@ extends AppAction {
             IndexEditor editor = new IndexEditor(window, selection.connInfo, selection.connection, selection.schemaName, selection.tableName, selection.tablespaceName, 1);
             editor.show();
             // The selected tree node is refreshed only after the editor saved the new index.
-            if(((ObjectEditDialog)editor).saved) {
+            if(((DialogBase)editor).saved) {
                 TreePanel treePanel = (TreePanel)window.getPanelView(0);
                 TreeActions.refreshSelectedNode(treePanel);
             }

@@ -9,7 +9,7 @@ public final class NewSchemaObjectAction extends AppAction {
 
     @Override
     public final void perform(final ActionContext context, final ActionEvent actionEvent) {
-        final SelectionInfo schemaInfo = SchemaInfoBuilder.buildSchemaInfo(context);
+        final ObjectSelection schemaInfo = SchemaInfoBuilder.buildSchemaInfo(context);
         if (schemaInfo == null) {
             return;
         }
@@ -20,8 +20,8 @@ public final class NewSchemaObjectAction extends AppAction {
             // The tree refreshes only after the dialog reports a save, so the new object appears
             // under the selected node.
             if (objectTypeDialog.saved) {
-                final NodeWrapper view = (NodeWrapper)context.getPanelView(0);
-                TreeRefresher.refreshSelectedNode(view);
+                final TreePanel view = (TreePanel)context.getPanelView(0);
+                TreeActions.refreshSelectedNode(view);
             }
         }
     }

@@ -10,9 +10,9 @@ public final class NewSchemaRoleAction extends AppAction
    }
    
    @Override
-   public final void perform(MainWindow w, ActionEvent e)
+   public final void perform(ActionContext w, ActionEvent e)
    {
-      ObjectEditDialog        dialog;
+      DialogBase        dialog;
       ObjectSelection   nfo;
       
       nfo = NodeInfoFactory3.getNodeInfo(w);

@@ -10,7 +10,7 @@ public final class NewSchemaTriggerAction extends AppAction
     }
 
     @Override
-    public final void perform(MainWindow window, ActionEvent e)
+    public final void perform(ActionContext window, ActionEvent e)
     {
         // Returns quietly when nothing is selected or the selection lacks a connection or schema.
         ObjectSelection selection = TriggerInfoFactory.create(window);
@@ -23,7 +23,7 @@ public final class NewSchemaTriggerAction extends AppAction
         if (dialog.saved)
         {
             TreePanel panel = (TreePanel)window.getPanelView(0);
-            TreeRefresher.refreshSelectedNode(panel);
+            TreeActions.refreshSelectedNode(panel);
         }
     }
 }

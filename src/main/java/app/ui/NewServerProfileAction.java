@@ -8,7 +8,7 @@ public final class NewServerProfileAction extends AppAction {
  }
 
  @Override
- public final void perform(MainWindow mainwindow, ActionEvent actionevent) {
+ public final void perform(ActionContext mainwindow, ActionEvent actionevent) {
   ObjectSelection objectselection =
    ProfileInfoFactory.create(mainwindow);
 
@@ -32,7 +32,7 @@ public final class NewServerProfileAction extends AppAction {
   // The tree is refreshed only when the dialog reports a saved profile.
   if (profiledialog.saved) {
    TreePanel panel2 = (TreePanel) mainwindow.getPanelView(0);
-   TreeRefresher.refreshSelectedNode(panel2);
+   TreeActions.refreshSelectedNode(panel2);
   }
  }
 }

@@ -9,7 +9,7 @@ public final class NewServerUserAction extends AppAction {
 
 	public final void perform(ActionContext context, ActionEvent e) {
 		DialogBase dialog2 = null;
-		SelectionInfo msaa = null;
+		ObjectSelection msaa = null;
 		// Nothing happens unless the selection resolves to connection info.
 		if ((msaa = ConnectionInfos.toConnectionInfo(context)) == null) return;
 
@@ -33,7 +33,7 @@ public final class NewServerUserAction extends AppAction {
 			}
 			else if (msaa.connection.databaseFlag) {
 				// This branch takes the parent from the connection rather than from the selection.
-				dialog2 = new UserEditDialog(context, msaa.connection, msaa.node, msaa.connection.getParentNode(msaa.node), null, 1);
+				dialog2 = new ServerLoginEditDialog(context, msaa.connection, msaa.node, msaa.connection.getParentNode(msaa.node), null, 1);
 			}
 			else if (msaa.connection.roleFlag) {
 				dialog2 = new UserEditorDialog2(context, msaa.connection, msaa.node, msaa.parent, null, 1);
@@ -47,8 +47,8 @@ public final class NewServerUserAction extends AppAction {
 				dialog.show();
 				// Only a saved dialog refreshes the tree, starting from the first selected node.
 				if (dialog.saved) {
-					NodeWrapper nw = (NodeWrapper) context.getSelectedNode(0);
-					TreeRefresher.refreshSelectedNode(nw);
+					TreePanel nw = (TreePanel) context.getSelectedNode(0);
+					TreeActions.refreshSelectedNode(nw);
 				}
 			}
 		}

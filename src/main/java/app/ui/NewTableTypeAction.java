@@ -9,11 +9,11 @@ public final class NewTableTypeAction extends AppAction
 	}
 
 	@Override
-	public final void perform(MainWindow mainWindow, ActionEvent evt)
+	public final void perform(ActionContext mainWindow, ActionEvent evt)
 	{
 		// Nothing happens without a selection, or without both a live connection and connection
 		// info.
-		SelectionInfo si = SchemaInfoExtractor.schemaInfoOf(mainWindow);
+		ObjectSelection si = SchemaInfoExtractor.schemaInfoOf(mainWindow);
 		if (si == null)
 			return;
 		
@@ -27,7 +27,7 @@ public final class NewTableTypeAction extends AppAction
 			if (dlg.saved)
 			{
 				TreePanel tp = (TreePanel)mainWindow.getPanelView(0);
-				TreeRefresher.refreshSelectedNode(tp);
+				TreeActions.refreshSelectedNode(tp);
 			}
 		}
 	}//perform

@@ -9,14 +9,14 @@ public final class NewUserAction extends AppAction {
 	}
 
 	@Override
-	public final void perform(MainWindow who, ActionEvent ae) {
+	public final void perform(ActionContext who, ActionEvent ae) {
 		ObjectSelection ctx;
 		if ((ctx = ConnectionInfoBuilder.build(who)) == null) {
 			return;
 		}
 		if (ctx.connection == null || ctx.connectionInfo == null) return;
 		// open the right dialog according to driver type
-		ObjectEditDialog udialog = null;
+		DialogBase udialog = null;
         // The dialog is chosen in order: SQL Server first, then role support, then profile
         // support. A connection with none of these opens no dialog.
         if (ctx.connectionInfo.isSqlServer()) {

@@ -20,7 +20,7 @@ public final class NewWindowScriptAction extends GenerateScriptAction11
 	 *
 	 */
 	@Override
-	public final void perform(MainWindow mainWindow,ActionEvent e)
+	public final void perform(ActionContext mainWindow,ActionEvent e)
 	{
 		super.perform(mainWindow,e);
 		ScriptWindow sqlWindow = null;
@@ -28,7 +28,7 @@ public final class NewWindowScriptAction extends GenerateScriptAction11
 		// Script stays null when the superclass produced nothing; then no window opens.
 		if(script != null)
 		{
-			sqlWindow = ScriptFiles.openQueryWindow(mainWindow,context,true);		
+			sqlWindow = EditorLookup.openQueryWindow(mainWindow,context,true);		
 			
 			if(sqlWindow == null)
 			{

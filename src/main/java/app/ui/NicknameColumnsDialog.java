@@ -64,7 +64,7 @@ public final class NicknameColumnsDialog extends BaseMappingDialog {
 
         final ArrayList colList = columns.columns;
         for (Object item : colList) {
-            ColumnDef col = (ColumnDef) item;
+            ColumnInfo col = (ColumnInfo) item;
             // The lookup key is built from the metadata's schema, name and column. A column with
             // no matching entry gets a null privilege.
             final String key = columns.schema + "." + columns.name + "." + col.name;

@@ -9,13 +9,13 @@ public final class NicknameCreateAction extends ScriptGenerateAction17 {
     }
 
     @Override
-    public final void perform(final MainWindow mainWin, final ActionEvent evt) {
+    public final void perform(final ActionContext mainWin, final ActionEvent evt) {
         // A query window opens only when the superclass leaves a non-null script to put in it.
         super.perform(mainWin, evt);
         if (script == null)
             return;
 
-        final ScriptWindow msgWin = ScriptFiles.openQueryWindow(mainWin, context, false);
+        final ScriptWindow msgWin = EditorLookup.openQueryWindow(mainWin, context, false);
         if (msgWin == null)
             return;
 

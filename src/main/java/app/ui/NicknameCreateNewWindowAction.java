@@ -8,11 +8,11 @@ public final class NicknameCreateNewWindowAction extends GenerateScriptAction17 
    }
 
    @Override
-   public final void perform(MainWindow window, ActionEvent event) {
+   public final void perform(ActionContext window, ActionEvent event) {
       super.perform(window, event);
       ScriptWindow scriptWindow;
       // A window opens only when a script was generated. A null window leaves the script unshown.
-      if (this.script != null && (scriptWindow = ScriptFiles.openQueryWindow(window, this.target, true)) != null) {
+      if (this.script != null && (scriptWindow = EditorLookup.openQueryWindow(window, this.target, true)) != null) {
          scriptWindow.setScriptText(this.script);
       }
 

@@ -10,7 +10,7 @@ public final class NicknameDropAction extends ProcedureScriptAction
 	}
 
 	@Override
-	public final void perform(final MainWindow window, ActionEvent e)
+	public final void perform(final ActionContext window, ActionEvent e)
 	{
 		// The superclass sets script and context. A window opens only if a script was produced and
 		// a window could be opened.
@@ -18,7 +18,7 @@ public final class NicknameDropAction extends ProcedureScriptAction
 
 		if(script != null)
 		{
-			ScriptWindow q = ScriptFiles.openQueryWindow(window, context, false);
+			ScriptWindow q = EditorLookup.openQueryWindow(window, context, false);
 
 			if(q != null)
 			{

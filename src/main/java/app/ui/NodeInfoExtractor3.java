@@ -8,7 +8,7 @@ import com.torsalor.datastudio.schematree.oracle.OraRedoLogFileNode;
  */
 public final class NodeInfoExtractor3 {
 
-	public static ObjectSelection extractNodeInfo(MainWindow view) {
+	public static ObjectSelection extractNodeInfo(ActionContext view) {
 		ObjectSelection selectedNode = null;
 		if (view.getSelectedTabIndex() == 0) {
 			selectedNode = new ObjectSelection();

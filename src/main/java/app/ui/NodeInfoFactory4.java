@@ -5,7 +5,7 @@ import com.torsalor.datastudio.schematree.oracle.OraRedoLogNode;
 
 public final class NodeInfoFactory4 {
 
-  public static ObjectSelection getNodeInfo(MainWindow mainWindow) {
+  public static ObjectSelection getNodeInfo(ActionContext mainWindow) {
     ObjectSelection si = null;
     if (mainWindow.getSelectedTabIndex() == 0) {
         si = new ObjectSelection();

@@ -7,7 +7,7 @@ public final class NodeInfoResolver2 {
     /**
      * Only the tree on the first tab is read. Any other tab gives null.
      */
-    public static ObjectSelection resolve(MainWindow db)
+    public static ObjectSelection resolve(ActionContext db)
     {
         ScriptNode node = null;
         TreePanel oldPanel = null;

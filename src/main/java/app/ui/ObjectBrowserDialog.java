@@ -71,7 +71,7 @@ public final class ObjectBrowserDialog extends ObjectListDialog {
          if(p_type.equals("Tables")) {
             // The type string is passed to the grant query, so it must match the names the query
             // expects.
-            ArrayList l_grants = PrivilegeQuery.listGrants(connectionInfo, connection, selectedObjectName, p_type, ownerName, granteeType);
+            ArrayList l_grants = MetadataQuery.listGrants(connectionInfo, connection, selectedObjectName, p_type, ownerName, granteeType);
             HashMap l_privs = new HashMap();
             for(int l_grant = 0;l_grant < l_grants.size();l_grant++) {
                PrivilegeSet l_privSet = (PrivilegeSet)l_grants.get(l_grant);
@@ -80,7 +80,7 @@ public final class ObjectBrowserDialog extends ObjectListDialog {
                l_privs.put(l_privSet.schemaName + "." + l_privSet.objectName, l_privSet);
             }
             
-            TableInfo l_data = CatalogLister.listAllTables(connectionInfo, connection, selectedObjectName, null, true, true);
+            LoadResult l_data = CatalogLister.listAllTables(connectionInfo, connection, selectedObjectName, null, true, true);
             
             // getColumns is cast to this element type. Any other element type fails with
             // ClassCastException inside the loop.
@@ -90,14 +90,14 @@ public final class ObjectBrowserDialog extends ObjectListDialog {
             }
             
          } else if(p_type.equals("Views")) {
-            ArrayList l_grants = PrivilegeQuery.listGrants(connectionInfo, connection, selectedObjectName, p_type, ownerName, granteeType);
+            ArrayList l_grants = MetadataQuery.listGrants(connectionInfo, connection, selectedObjectName, p_type, ownerName, granteeType);
             HashMap l_privs = new HashMap();
             for(int l_grant = 0;l_grant < l_grants.size();l_grant++) {
                PrivilegeSet l_privSet = (PrivilegeSet)l_grants.get(l_grant);
                l_privs.put(l_privSet.schemaName + "." + l_privSet.objectName, l_privSet);
             }            
             
-            TableInfo l_data = CatalogLister.listAllViews(connectionInfo, connection, selectedObjectName, null, true, true);
+            LoadResult l_data = CatalogLister.listAllViews(connectionInfo, connection, selectedObjectName, null, true, true);
             
             for(ObjectDefinition2 l_od:(Collection<ObjectDefinition2>)(l_data.getColumns())) {
                PrivilegeSet l_priv = (PrivilegeSet)l_privs.get(l_od.schema + "." + l_od.name);
@@ -105,7 +105,7 @@ public final class ObjectBrowserDialog extends ObjectListDialog {
             }
                         
          } else if(p_type.equals("Indexes")) {
-            ArrayList l_grants = PrivilegeQuery.listGrants(connectionInfo, connection, selectedObjectName, p_type, ownerName, granteeType);
+            ArrayList l_grants = MetadataQuery.listGrants(connectionInfo, connection, selectedObjectName, p_type, ownerName, granteeType);
             HashMap l_privs = new HashMap();
             for(int l_grant = 0;l_grant < l_grants.size();l_grant++) {
                PrivilegeSet l_privSet = (PrivilegeSet)l_grants.get(l_grant);
@@ -120,7 +120,7 @@ public final class ObjectBrowserDialog extends ObjectListDialog {
             }
             
          } else if(p_type.equals("Sequences")) {    
-            ArrayList l_grants = PrivilegeQuery.listGrants(connectionInfo, connection, selectedObjectName, p_type, ownerName, granteeType);
+            ArrayList l_grants = MetadataQuery.listGrants(connectionInfo, connection, selectedObjectName, p_type, ownerName, granteeType);
             HashMap l_privs = new HashMap();
             for(int l_grant = 0;l_grant < l_grants.size();l_grant++) {
                PrivilegeSet l_privSet = (PrivilegeSet)l_grants.get(l_grant);
@@ -135,7 +135,7 @@ public final class ObjectBrowserDialog extends ObjectListDialog {
             }
             
          } else if(p_type.equals("Functions")) {
-            ArrayList l_grants = PrivilegeQuery.listGrants(connectionInfo, connection, selectedObjectName, p_type, ownerName, granteeType);
+            ArrayList l_grants = MetadataQuery.listGrants(connectionInfo, connection, selectedObjectName, p_type, ownerName, granteeType);
             HashMap l_privs = new HashMap();
             for(int l_grant = 0;l_grant < l_grants.size();l_grant++) {
                PrivilegeSet l_privSet = (PrivilegeSet)l_grants.get(l_grant);
@@ -147,7 +147,7 @@ public final class ObjectBrowserDialog extends ObjectListDialog {
             ArrayList l_data = RoutineCatalog.listRoutines(connectionInfo, connection, selectedObjectName, null);            
             // Parameters are loaded for all routines in one call. The returned list, not the raw
             // one, feeds the nodes.
-            ArrayList l_functions = RoutineParamLoader.loadParamsBatch(connectionInfo, connection, l_data, selectedObjectName);
+            ArrayList l_functions = OverloadResolver.loadParamsBatch(connectionInfo, connection, l_data, selectedObjectName);
                         
             for(RoutineSignature l_fd:(Collection<RoutineSignature>)l_functions) {
                PrivilegeSet l_priv = (PrivilegeSet)l_privs.get(l_fd.schema + "." + l_fd.specificName);
@@ -155,15 +155,15 @@ public final class ObjectBrowserDialog extends ObjectListDialog {
             }            
                   
          } else if(p_type.equals("Procedures")) {   
-            ArrayList l_grants = PrivilegeQuery.listGrants(connectionInfo, connection, selectedObjectName, p_type, ownerName, granteeType);
+            ArrayList l_grants = MetadataQuery.listGrants(connectionInfo, connection, selectedObjectName, p_type, ownerName, granteeType);
             HashMap l_privs = new HashMap();
             for(int l_grant = 0;l_grant < l_grants.size();l_grant++) {
                PrivilegeSet l_privSet = (PrivilegeSet)l_grants.get(l_grant);
                l_privs.put(l_privSet.schemaName + "." + l_privSet.routineName, l_privSet);
             }
             
-            ArrayList l_data = ProcedureLookup.listProcedures(connectionInfo, connection, selectedObjectName, null);
-            ArrayList l_procedures = RoutineParamLoader.loadParamsBatch(connectionInfo, connection, l_data, selectedObjectName);
+            ArrayList l_data = ObjectLister.listProcedures(connectionInfo, connection, selectedObjectName, null);
+            ArrayList l_procedures = OverloadResolver.loadParamsBatch(connectionInfo, connection, l_data, selectedObjectName);
                         
             for(RoutineDef l_pd:(Collection<RoutineDef>)l_procedures) {
                PrivilegeSet l_priv = (PrivilegeSet)l_privs.get(l_pd.name + "." + l_pd.comment);
@@ -171,7 +171,7 @@ public final class ObjectBrowserDialog extends ObjectListDialog {
             }
             
          } else if(p_type.equals("Packages")) {
-            ArrayList l_grants = PrivilegeQuery.listGrants(connectionInfo, connection, selectedObjectName, p_type, ownerName, granteeType);
+            ArrayList l_grants = MetadataQuery.listGrants(connectionInfo, connection, selectedObjectName, p_type, ownerName, granteeType);
             HashMap l_privs = new HashMap();
             for(int l_grant = 0;l_grant < l_grants.size();l_grant++) {
                PrivilegeSet l_privSet = (PrivilegeSet)l_grants.get(l_grant);

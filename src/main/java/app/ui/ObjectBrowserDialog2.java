@@ -121,14 +121,14 @@ public final class ObjectBrowserDialog2 extends ObjectListDialog {
 
 			// Grants are keyed as "schema.name", for example "s1.t1". A later grant with the same
 			// key replaces the earlier one.
-			aGrants = PrivilegeQuery.listGrants(this.connectionInfo,
+			aGrants = MetadataQuery.listGrants(this.connectionInfo,
 				this.connection,
 				this.selectedObjectName,
 				objectType,
 				this.ownerName,
 				this.granteeType);
 			
-			TableInfo tl;
+			LoadResult tl;
 
 			// Build a HashMap of grants for transformation
 			for(int j=0;j<aGrants.size();j++) {
@@ -160,7 +160,7 @@ public final class ObjectBrowserDialog2 extends ObjectListDialog {
 			PrivilegeSet pe;
 			grantMap = new HashMap();
 
-			aGrants = PrivilegeQuery.listGrants(this.connectionInfo,
+			aGrants = MetadataQuery.listGrants(this.connectionInfo,
 				this.connection,
 				this.selectedObjectName,
 				objectType,
@@ -176,7 +176,7 @@ public final class ObjectBrowserDialog2 extends ObjectListDialog {
 				grantMap.put(key, pe);
 			}
 
-			TableInfo vl = CatalogLister.listAllViews(
+			LoadResult vl = CatalogLister.listAllViews(
 				this.connectionInfo,
 				this.connection,
 				this.selectedObjectName,
@@ -196,7 +196,7 @@ public final class ObjectBrowserDialog2 extends ObjectListDialog {
 			PrivilegeSet pe;
 			grantMap = new HashMap();
 
-			aGrants = PrivilegeQuery.listGrants(this.connectionInfo,
+			aGrants = MetadataQuery.listGrants(this.connectionInfo,
 				this.connection,
 				this.selectedObjectName,
 				objectType,
@@ -220,7 +220,7 @@ public final class ObjectBrowserDialog2 extends ObjectListDialog {
 				null,
 				2);
 			// Parameters for the whole list are loaded in one batch before any node is built.
-			aRoutine = RoutineParamLoader.loadParamsBatch(this.connectionInfo,
+			aRoutine = OverloadResolver.loadParamsBatch(this.connectionInfo,
 				this.connection,
 				aRoutine,
 				this.selectedObjectName);
@@ -241,7 +241,7 @@ public final class ObjectBrowserDialog2 extends ObjectListDialog {
 			PrivilegeSet pe;
 			grantMap = new HashMap();
 
-			aGrants = PrivilegeQuery.listGrants(this.connectionInfo,
+			aGrants = MetadataQuery.listGrants(this.connectionInfo,
 				this.connection,
 				this.selectedObjectName,
 				objectType,
@@ -263,7 +263,7 @@ public final class ObjectBrowserDialog2 extends ObjectListDialog {
 				this.selectedObjectName,
 				null,
 				1);
-			aRoutine = RoutineParamLoader.loadParamsBatch(this.connectionInfo,
+			aRoutine = OverloadResolver.loadParamsBatch(this.connectionInfo,
 				this.connection,
 				aRoutine,
 				this.selectedObjectName);
@@ -285,7 +285,7 @@ public final class ObjectBrowserDialog2 extends ObjectListDialog {
 			PrivilegeSet pe;
 			grantMap = new HashMap();
 
-			aGrants = PrivilegeQuery.listGrants(this.connectionInfo,
+			aGrants = MetadataQuery.listGrants(this.connectionInfo,
 				this.connection,
 				this.selectedObjectName,
 				objectType,
@@ -302,11 +302,11 @@ public final class ObjectBrowserDialog2 extends ObjectListDialog {
 				grantMap.put(key, pe);
 			}
 
-			aRoutine = ProcedureLookup.listProcedures(this.connectionInfo,
+			aRoutine = ObjectLister.listProcedures(this.connectionInfo,
 				this.connection,
 				this.selectedObjectName,
 				null);
-			aRoutine = RoutineParamLoader.loadParamsBatch(this.connectionInfo,
+			aRoutine = OverloadResolver.loadParamsBatch(this.connectionInfo,
 				this.connection,
 				aRoutine,
 				this.selectedObjectName);

@@ -41,7 +41,7 @@ public final class ObjectCategoryPanel
     super(paramJDialog, paramInt1, paramConnectionInfo2, paramConnection, paramString1, paramString2, paramInt2);
   }
 
-  public ObjectCategoryPanel(MainWindow paramMainWindow, int paramInt1, ConnectionInfo2 paramConnectionInfo2, Connection paramConnection, String paramString1, String paramString2, int paramInt2)
+  public ObjectCategoryPanel(ActionContext paramMainWindow, int paramInt1, ConnectionInfo2 paramConnectionInfo2, Connection paramConnection, String paramString1, String paramString2, int paramInt2)
   {
     super(paramMainWindow, paramInt1, paramConnectionInfo2, paramConnection, paramString1, paramString2, paramInt2);
   }
@@ -174,7 +174,7 @@ public final class ObjectCategoryPanel
     {
       // Grants are read first and indexed by "schema.name", so the catalog pass needs one map
       // lookup per object.
-      localObject1 = PrivilegeQuery.listGrants(this.connectionInfo, this.connection, this.selectedObjectName, paramString, this.ownerName, this.granteeType);
+      localObject1 = MetadataQuery.listGrants(this.connectionInfo, this.connection, this.selectedObjectName, paramString, this.ownerName, this.granteeType);
       HashMap localHashMap = new HashMap();
       for (i = 0; i < ((ArrayList)localObject1).size(); i++)
       {
@@ -183,7 +183,7 @@ public final class ObjectCategoryPanel
         // replaces the earlier one.
         localHashMap.put(((PrivilegeSet)localObject2).schema + "." + ((PrivilegeSet)localObject2).name, localObject2);
       }
-      TableInfo localTableInfo = CatalogLister.listAllTables(this.connectionInfo, this.connection, this.selectedObjectName, null, true, true);
+      LoadResult localTableInfo = CatalogLister.listAllTables(this.connectionInfo, this.connection, this.selectedObjectName, null, true, true);
 
       for (TableMetadata localTableMetadata : (Collection<TableMetadata>)localTableInfo.getColumns())
       {
@@ -197,7 +197,7 @@ public final class ObjectCategoryPanel
     {
       if (paramString.equals("Views"))
       {
-        localObject1 = PrivilegeQuery.listGrants(this.connectionInfo, this.connection, this.selectedObjectName, paramString, this.ownerName, this.granteeType);
+        localObject1 = MetadataQuery.listGrants(this.connectionInfo, this.connection, this.selectedObjectName, paramString, this.ownerName, this.granteeType);
         HashMap localHashMap = new HashMap();
         for (i = 0; i < ((ArrayList)localObject1).size(); i++)
         {
@@ -206,16 +206,16 @@ public final class ObjectCategoryPanel
         }
         Object localObject3 = CatalogLister.listAllViews(this.connectionInfo, this.connection, this.selectedObjectName, null, true, true);
 
-        for (ObjectStatus localObjectStatus : (Collection<ObjectStatus>)((TableInfo)localObject3).getColumns())
+        for (ObjectStatus localObjectStatus : (Collection<ObjectStatus>)((LoadResult)localObject3).getColumns())
         {
-          localPrivilegeSet = (PrivilegeSet)localHashMap.get(localObjectStatus.schemaName + "." + localObjectStatus.objectName);
+          localPrivilegeSet = (PrivilegeSet)localHashMap.get(localObjectStatus.schema + "." + localObjectStatus.name);
           localObject3 = new ViewTreeNode(localObjectStatus, localPrivilegeSet, this.ownerName, this.granteeType, this.editMode);
           localArrayList.add(localObject3);
         }
       }
       else if (paramString.equals("Materialized Views"))
       {
-        localObject1 = PrivilegeQuery.listGrants(this.connectionInfo, this.connection, this.selectedObjectName, paramString, this.ownerName, this.granteeType);
+        localObject1 = MetadataQuery.listGrants(this.connectionInfo, this.connection, this.selectedObjectName, paramString, this.ownerName, this.granteeType);
         HashMap localHashMap = new HashMap();
         for (i = 0; i < ((ArrayList)localObject1).size(); i++)
         {
@@ -235,7 +235,7 @@ public final class ObjectCategoryPanel
       }
       else if (paramString.equals("Sequences"))
       {
-        localObject1 = PrivilegeQuery.listGrants(this.connectionInfo, this.connection, this.selectedObjectName, paramString, this.ownerName, this.granteeType);
+        localObject1 = MetadataQuery.listGrants(this.connectionInfo, this.connection, this.selectedObjectName, paramString, this.ownerName, this.granteeType);
         HashMap localHashMap = new HashMap();
         for (i = 0; i < ((ArrayList)localObject1).size(); i++)
         {
@@ -253,18 +253,18 @@ public final class ObjectCategoryPanel
       }
       else if (paramString.equals("Procedures"))
       {
-        localObject1 = PrivilegeQuery.listGrants(this.connectionInfo, this.connection, this.selectedObjectName, paramString, this.ownerName, this.granteeType);
+        localObject1 = MetadataQuery.listGrants(this.connectionInfo, this.connection, this.selectedObjectName, paramString, this.ownerName, this.granteeType);
         HashMap localHashMap = new HashMap();
         for (i = 0; i < ((ArrayList)localObject1).size(); i++)
         {
           localPrivilegeSet = (PrivilegeSet)((ArrayList)localObject1).get(i);
           localHashMap.put(localPrivilegeSet.schema + "." + localPrivilegeSet.name, localPrivilegeSet);
         }
-        Object localObject3 = ProcedureLookup.listProcedures(this.connectionInfo, this.connection, this.selectedObjectName, null);
+        Object localObject3 = ObjectLister.listProcedures(this.connectionInfo, this.connection, this.selectedObjectName, null);
 
         // Parameters are loaded in one batch for the whole list, and the result replaces it before
         // any nodes are built.
-        localObject3 = RoutineParamLoader.loadParamsBatch(this.connectionInfo, this.connection, (ArrayList)localObject3, this.selectedObjectName);
+        localObject3 = OverloadResolver.loadParamsBatch(this.connectionInfo, this.connection, (ArrayList)localObject3, this.selectedObjectName);
 
         for (RoutineDef localRoutineDef : (ArrayList<RoutineDef>)localObject3)
         {
@@ -276,7 +276,7 @@ public final class ObjectCategoryPanel
       }
       else if (paramString.equals("Functions"))
       {
-        localObject1 = PrivilegeQuery.listGrants(this.connectionInfo, this.connection, this.selectedObjectName, paramString, this.ownerName, this.granteeType);
+        localObject1 = MetadataQuery.listGrants(this.connectionInfo, this.connection, this.selectedObjectName, paramString, this.ownerName, this.granteeType);
         HashMap localHashMap = new HashMap();
         for (i = 0; i < ((ArrayList)localObject1).size(); i++)
         {
@@ -285,7 +285,7 @@ public final class ObjectCategoryPanel
         }
         Object localObject3 = RoutineCatalog.listRoutines(this.connectionInfo, this.connection, this.selectedObjectName, null);
 
-        localObject3 = RoutineParamLoader.loadParamsBatch(this.connectionInfo, this.connection, (ArrayList)localObject3, this.selectedObjectName);
+        localObject3 = OverloadResolver.loadParamsBatch(this.connectionInfo, this.connection, (ArrayList)localObject3, this.selectedObjectName);
 
         for (RoutineSignature localRoutineSignature : (ArrayList<RoutineSignature>)localObject3)
         {
@@ -296,7 +296,7 @@ public final class ObjectCategoryPanel
       }
       else if (paramString.equals("Packages"))
       {
-        localObject1 = PrivilegeQuery.listGrants(this.connectionInfo, this.connection, this.selectedObjectName, paramString, this.ownerName, this.granteeType);
+        localObject1 = MetadataQuery.listGrants(this.connectionInfo, this.connection, this.selectedObjectName, paramString, this.ownerName, this.granteeType);
         HashMap localHashMap = new HashMap();
         for (i = 0; i < ((ArrayList)localObject1).size(); i++)
         {

@@ -110,7 +110,7 @@ public final class ObjectCreatedTableModel extends BaseTableModel {
     else if (col == 2)
       return t.name;
     else if (col == 3)
-      return t.createdDate;
+      return t.createdTime;
     
     // Any column past 3 shows an empty string.
     return "";

@@ -17,7 +17,7 @@ public final class ObjectEditAction extends AppAction	{
 	*	Action processor
 	*/
 	@Override
-	public final void perform( MainWindow w, java.awt.event.ActionEvent evt)	{
+	public final void perform( ActionContext w, java.awt.event.ActionEvent evt)	{
 		ObjectSelection i;
 
 		//	Extract information for the selected schema
@@ -47,9 +47,9 @@ public final class ObjectEditAction extends AppAction	{
 		*/
 		if( dialog.saved)	{
 			// Panel view 0 must be the navigator node, or this cast throws.
-			NodeWrapper n = (NodeWrapper) w.getPanelView( 0);
+			TreePanel n = (TreePanel) w.getPanelView( 0);
 			
-			TreeRefresher.refreshSelectedNode( n);
+			TreeActions.refreshSelectedNode( n);
 		}
 
 	}

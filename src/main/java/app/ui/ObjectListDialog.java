@@ -31,7 +31,7 @@ import javax.swing.border.EmptyBorder;
 import javax.swing.table.TableColumn;
 import javax.swing.table.TableColumnModel;
 
-public abstract class ObjectListDialog extends ObjectEditDialog {
+public abstract class ObjectListDialog extends DialogBase {
    private static final String[] TAB_NAMES = new String[] { "General" };
    private JPanel[] tabPanels = null;
    private Icon[] tabIcons = null;
@@ -66,7 +66,7 @@ public abstract class ObjectListDialog extends ObjectEditDialog {
    public int granteeType;
    public ConnectionInfo2 connectionInfo;
 
-   public ObjectListDialog(MainWindow window, int mode, ConnectionInfo2 connInfo, Connection connection, String objectName, String owner, int grantee) {
+   public ObjectListDialog(ActionContext window, int mode, ConnectionInfo2 connInfo, Connection connection, String objectName, String owner, int grantee) {
       super(window, "Object Permissions", 735, 500, connInfo, connection, mode);
       this.objectTypeBox = new AutoCompleteComboBox();
       this.inSchemaLabel = new JLabel("in Schema");

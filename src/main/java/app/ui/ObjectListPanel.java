@@ -93,7 +93,7 @@ public final class ObjectListPanel extends ObjectPermissionsDialog{
 		if(categoryName!=null){
 			if(categoryName.equals("Tables")){
 				final ArrayList grantsList=
-					PrivilegeQuery.listGrants(
+					MetadataQuery.listGrants(
 						connectionInfo,con,groupName,
 						categoryName,ownerName,granteeType);
 				// Keys are "schema.object"; a duplicate key keeps the grant listed last.
@@ -106,7 +106,7 @@ public final class ObjectListPanel extends ObjectPermissionsDialog{
 						item.schemaName+"."+item.objectName,
 						item);						
 				}				
-				final TableInfo tables=
+				final LoadResult tables=
 					CatalogLister.listAllTables(
 						connectionInfo,con,groupName,"",true,true);				
 				for(Iterator iter=tables.getColumns().iterator();iter.hasNext();){					
@@ -118,7 +118,7 @@ public final class ObjectListPanel extends ObjectPermissionsDialog{
 				
 			}else if(categoryName.equals("Views")){
 				final ArrayList grantsList=
-					PrivilegeQuery.listGrants(
+					MetadataQuery.listGrants(
 						connectionInfo,con,groupName,
 						categoryName,ownerName,granteeType);
 				final HashMap grantsMap=new HashMap();
@@ -131,19 +131,19 @@ public final class ObjectListPanel extends ObjectPermissionsDialog{
 						item);						
 				}
 				
-				final TableInfo views=
+				final LoadResult views=
 					CatalogLister.listAllViews(
 						connectionInfo,con,groupName,null,true,true);
 				for(Iterator iter=views.getColumns().iterator();iter.hasNext();){
 					final ObjectStatus item=(ObjectStatus)iter.next(); 							
 					// This key must match the schemaName.objectName form used above, or the view
 					// gets a null grant.
-					final PrivilegeSet grant=(PrivilegeSet)grantsMap.get(item.name+"."+item.objectName);					
+					final PrivilegeSet grant=(PrivilegeSet)grantsMap.get(item.schema+"."+item.name);					
 					entries.add(new ViewsTreeNode(item,grant,ownerName));
 				}				
 			}else if(categoryName.equals("Procedures")){	
 				final ArrayList grantsList=
-					PrivilegeQuery.listGrants(
+					MetadataQuery.listGrants(
 							connectionInfo,con,groupName,
 							categoryName,ownerName,granteeType);
 				final HashMap grantsMap=new HashMap();			
@@ -155,7 +155,7 @@ public final class ObjectListPanel extends ObjectPermissionsDialog{
 						item);						
 				}							
 				final ArrayList procList=
-					ProcedureLookup.listProcedures(
+					ObjectLister.listProcedures(
 						connectionInfo,con,groupName,null);	
 				// Parameters are loaded in one batch for all listed procedures before the nodes
 				// are built.

@@ -115,8 +115,8 @@ public final class ObjectListTableModel6 extends ResultTableModel {
 		if (list == null || r < 0 || r >= list.size()) {
 			return null;
 		}
-		// Each row must be a TableInfo; any other element throws ClassCastException.
-		TableInfo tableInfo = (TableInfo)list.get(r);
+		// Each row must be a LoadResult; any other element throws ClassCastException.
+		LoadResult tableInfo = (LoadResult)list.get(r);
 		
 		if (col == 0) {
 			return typeIcon;

@@ -68,7 +68,7 @@ public final class ObjectPermissionDialog extends ColumnPermissionsDialog
         // One row per column, in metadata order.
         for (int i=0; i < table.columns.size(); ++i)
         {
-            ColumnDef col = (ColumnDef)table.columns.get(i);
+            ColumnInfo col = (ColumnInfo)table.columns.get(i);
             String key = table.schema + "." + table.name + "." + col.name;
             // A column with no entry in the map gets a null privilege.
             ColumnPrivilege priv = (ColumnPrivilege)privsMap.get(key);

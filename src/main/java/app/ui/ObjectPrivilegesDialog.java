@@ -47,7 +47,7 @@ public final class ObjectPrivilegesDialog extends ColumnPermissionsDialog {
     TableMetadata cd2 = ColumnMetadataReader.readColumnsDetailed(dbObject, connection, objectType, serverVersion, tableName, false, true, true);
 
     for (int i2 = 0; i2 < cd2.columns.size(); i2++) {
-       ColumnDef cd = (ColumnDef)cd2.columns.get(i2);
+       ColumnInfo cd = (ColumnInfo)cd2.columns.get(i2);
        ColumnPrivilege priv = (ColumnPrivilege)privMap.get(cd2.schema+"."+cd2.name+"."+cd.name);
        PrivilegeSetting ce = new PrivilegeSetting(cd,priv,objectName,grantor);
        rows.add(ce);

@@ -13,7 +13,7 @@ public final class ObjectRegistry2 {
      * Ids start at "1" and rise by one per registered window, and the window's label is set to its
      * id. A null window gets "" and is not stored.
      */
-    public static String register(MainWindow window) {
+    public static String register(ActionContext window) {
         String id = "";
         if (window != null) {
             nextId++;
@@ -24,10 +24,10 @@ public final class ObjectRegistry2 {
         return id;
     }
 
-    public static MainWindow remove(String id) {
-        MainWindow result = null;
+    public static ActionContext remove(String id) {
+        ActionContext result = null;
         if (id != null)
-            result = ((MainWindow) registry.remove(id));
+            result = ((ActionContext) registry.remove(id));
         return result;
     }
 
@@ -38,9 +38,9 @@ public final class ObjectRegistry2 {
      */
     public static boolean allReady() {
         Collection c = registry.values();
-        ArrayList<app.ui.MainWindow> windows = new ArrayList<MainWindow>();
-        for (Object o : c) windows.add((MainWindow)o);
-        for (app.ui.MainWindow window : windows) {
+        ArrayList<app.ui.ActionContext> windows = new ArrayList<ActionContext>();
+        for (Object o : c) windows.add((ActionContext)o);
+        for (app.ui.ActionContext window : windows) {
             if (!window.tryCloseAll())
                 return false;
         }

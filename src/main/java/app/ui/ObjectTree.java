@@ -19,7 +19,7 @@ import javax.swing.tree.TreePath;
 
 /**
  * Tree of object hierarchies. Selecting a node shows the node's panel view in the
- * owning MainWindow; subclasses may override <i>onNodeActivated</i> to react to
+ * owning ActionContext; subclasses may override <i>onNodeActivated</i> to react to
  * double-clicks.
  */
 public class ObjectTree extends JTree
@@ -30,9 +30,9 @@ public class ObjectTree extends JTree
 	private static final TreeNodeRenderer cellRenderer = new TreeNodeRenderer();
 	private JPopupMenu popupMenu = null;
 	/**
-	 * Our owner is of type MainWindow. This is the window that contains all panel views
+	 * Our owner is of type ActionContext. This is the window that contains all panel views
 	 */
-	public MainWindow owner = null;
+	public ActionContext owner = null;
 
 	/**
 	 * Creates an instance of ObjectTree, a tree with object hierarchical links that
@@ -84,7 +84,7 @@ public class ObjectTree extends JTree
 			// over the tree menu. No menu appears if neither exists.
 			public final void mouseReleased(MouseEvent e)
 			{
-				if(FormatUtils.isPopupEvent(e))
+				if(DateFormats2.isPopupEvent(e))
 				{
 					int x = e.getX(); // relative to this JTree
 					int y = e.getY(); // relative to this JTree
@@ -310,7 +310,7 @@ public class ObjectTree extends JTree
 		return t.popupMenu;
 	}
 
-	public static MainWindow getOwner(ObjectTree t)
+	public static ActionContext getOwner(ObjectTree t)
 	{
 		return t.owner;
 	}	

@@ -24,7 +24,7 @@ import org.netbeans.editor.Utilities;
  * mode 2 replaces an existing type, mode 3 only views.
  */
 public final class ObjectTypeDialog
-	extends ObjectEditDialog
+	extends DialogBase
 {
 	private static final String[] tabNames = new String[] { "General" };
 	

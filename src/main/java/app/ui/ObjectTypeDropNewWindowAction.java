@@ -13,12 +13,12 @@ public final class ObjectTypeDropNewWindowAction extends ScriptGenerationAction3
     }
 
     @Override
-    public final void perform(MainWindow w, ActionEvent evt) {
+    public final void perform(ActionContext w, ActionEvent evt) {
         super.perform(w, evt);
 
 		// super.perform may leave script null, and then no window is opened.
 		if(script != null) {
-			ScriptWindow sw = ScriptFiles.openQueryWindow(w, this.context, true);
+			ScriptWindow sw = EditorLookup.openQueryWindow(w, this.context, true);
 			// openQueryWindow may return null, and then the script is not set.
 			if(sw != null) {
 				sw.setScript(script);

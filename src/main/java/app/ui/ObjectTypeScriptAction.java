@@ -10,7 +10,7 @@ public final class ObjectTypeScriptAction extends ScriptCreateAction3 {
 	}
 
 	@Override
-	public final void perform(MainWindow app, ActionEvent evt) {
+	public final void perform(ActionContext app, ActionEvent evt) {
 
 		// Generate the object type script
 		super.perform(app, evt);
@@ -19,7 +19,7 @@ public final class ObjectTypeScriptAction extends ScriptCreateAction3 {
 		Properties settings = AppConfig.getSettings();
 		// scriptText is read after super.perform has generated it, and settings are stored back
 		// once the save returns.
-		ScriptFiles.saveScriptAs(app, scriptText, settings, "document.scripts");
+		EditorLookup.saveScriptAs(app, scriptText, settings, "document.scripts");
 		AppConfig.setSettings(settings);
 
 	}

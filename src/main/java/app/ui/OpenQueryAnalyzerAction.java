@@ -27,7 +27,7 @@ public final class OpenQueryAnalyzerAction extends AppAction {
     }
 
     @Override
-    public final void perform(MainWindow context, ActionEvent event) {
+    public final void perform(ActionContext context, ActionEvent event) {
         ScriptNode node = null;
         ConnectionInfo2 info2 = null;
         ConnectionInfo2 info = null;

@@ -198,12 +198,12 @@ public final class OperatorDialog extends DialogBase {
             {nameField},
             {idLabel}
         };
-        // Each FormGrid here gets one Dimension per inner component array. Keep the two counts
+        // Each ColumnGridPanel here gets one Dimension per inner component array. Keep the two counts
         // equal when adding or removing an array.
         Dimension[] formDimensions = new Dimension[] {
             new Dimension(100, 20), new Dimension(200, 20), new Dimension(50, 20)
         };
-        FormGrid nameForm = new FormGrid(formComponents, formDimensions);
+        ColumnGridPanel nameForm = new ColumnGridPanel(formComponents, formDimensions);
 
         formComponents = new JComponent[][] {
             {new JLabel("E-mail name:"), new JLabel("Pager e-mail name:"), new JLabel("Net send address:")},
@@ -215,7 +215,7 @@ public final class OperatorDialog extends DialogBase {
             new Dimension(100, 20), new Dimension(200, 20), new Dimension(30, 20),
             new Dimension(70, 20)
         };
-        FormGrid notificationForm = new FormGrid(formComponents, formDimensions);
+        ColumnGridPanel notificationForm = new ColumnGridPanel(formComponents, formDimensions);
 
         formComponents = new JComponent[][] {
             {mondayBox, tuesdayBox, wednesdayBox, thursdayBox, fridayBox},
@@ -225,7 +225,7 @@ public final class OperatorDialog extends DialogBase {
         formDimensions = new Dimension[] {
             new Dimension(100, 20), new Dimension(100, 20), new Dimension(100, 20)
         };
-        FormGrid mondayForm = new FormGrid(formComponents, formDimensions);
+        ColumnGridPanel mondayForm = new ColumnGridPanel(formComponents, formDimensions);
 
         formComponents = new JComponent[][] {
             {saturdayBox},
@@ -235,7 +235,7 @@ public final class OperatorDialog extends DialogBase {
         formDimensions = new Dimension[] {
             new Dimension(100, 20), new Dimension(100, 20), new Dimension(100, 20)
         };
-        FormGrid saturdayForm = new FormGrid(formComponents, formDimensions);
+        ColumnGridPanel saturdayForm = new ColumnGridPanel(formComponents, formDimensions);
 
         formComponents = new JComponent[][] {
             {sundayBox},
@@ -245,7 +245,7 @@ public final class OperatorDialog extends DialogBase {
         formDimensions = new Dimension[] {
             new Dimension(100, 20), new Dimension(100, 20), new Dimension(100, 20)
         };
-        FormGrid sundayForm = new FormGrid(formComponents, formDimensions);
+        ColumnGridPanel sundayForm = new ColumnGridPanel(formComponents, formDimensions);
 
         // The day forms are split by separators inside one titled group.
         JComponent[] children = new JComponent[] {
@@ -291,7 +291,7 @@ public final class OperatorDialog extends DialogBase {
         Dimension[] formDimensions = new Dimension[] {
             new Dimension(200, 20), new Dimension(75, 20), new Dimension(75, 20)
         };
-        FormGrid sentByForm = new FormGrid(formComponents, formDimensions);
+        ColumnGridPanel sentByForm = new ColumnGridPanel(formComponents, formDimensions);
 
         // Both models start with null. loadOperator assigns the operator afterwards.
         alertsModel = new AlertTableModel(null);
@@ -333,7 +333,7 @@ public final class OperatorDialog extends DialogBase {
         formDimensions = new Dimension[] {
             new Dimension(240, 20), new Dimension(100, 20)
         };
-        FormGrid mainForm = new FormGrid(formComponents, formDimensions);
+        ColumnGridPanel mainForm = new ColumnGridPanel(formComponents, formDimensions);
 
         emailStatusLabel = new JLabel("( Never e-mailed )");
         pagerStatusLabel = new JLabel("( Never paged )");
@@ -346,7 +346,7 @@ public final class OperatorDialog extends DialogBase {
         formDimensions = new Dimension[] {
             new Dimension(100, 20), new Dimension(200, 20)
         };
-        FormGrid statusForm = new FormGrid(formComponents, formDimensions);
+        ColumnGridPanel statusForm = new ColumnGridPanel(formComponents, formDimensions);
         statusForm.setBorder(new CompoundBorder(new EmptyBorder(10, 10, 10, 10),
                                              new TitledBorder(new EtchedBorder(EtchedBorder.LOWERED), "Most recent notification attempts")));
 
@@ -404,7 +404,7 @@ public final class OperatorDialog extends DialogBase {
     }
 
     @Override
-    public final OperatorResult buildResult() {
+    public final FieldSpec buildResult() {
         operator = new Operator("");
         readNameField(operator);
         String scriptString = null;
@@ -417,7 +417,7 @@ public final class OperatorDialog extends DialogBase {
             scriptString = "";
         }
 
-        OperatorResult result = new OperatorResult();
+        FieldSpec result = new FieldSpec();
         result.kind = 1;
         // The script text is returned in the result's name field, with kind 1.
         result.name = scriptString;

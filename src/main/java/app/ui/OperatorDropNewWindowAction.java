@@ -11,14 +11,14 @@ public final class OperatorDropNewWindowAction extends GenerateScriptAction14
     }
 
     @Override
-    public final void perform(MainWindow mainwindow, ActionEvent actionevent)
+    public final void perform(ActionContext mainwindow, ActionEvent actionevent)
     {
         // A null scriptText means generation produced nothing. Text goes in only when
         // openQueryWindow returned a window.
         super.perform(mainwindow, actionevent);
         if(scriptText != null)
         {
-            ScriptWindow scriptwindow = ScriptFiles.openQueryWindow(mainwindow, context, true);
+            ScriptWindow scriptwindow = EditorLookup.openQueryWindow(mainwindow, context, true);
             if(scriptwindow != null)
                 scriptwindow.insertText(scriptText);
         }

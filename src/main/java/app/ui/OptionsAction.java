@@ -17,7 +17,7 @@ public final class OptionsAction extends AppAction
 	}
 
 	@Override
-	public final void perform(final MainWindow window, ActionEvent e)
+	public final void perform(final ActionContext window, ActionEvent e)
 	{
 		final OptionDialog dialog = new OptionDialog(window);
 		dialog.show();
@@ -38,9 +38,9 @@ public final class OptionsAction extends AppAction
 
 			GlobalSettings.setSetting("scripts.filter", map);
 			
-			// Panel view 0 must be a NodeWrapper or the cast fails. treeDidChange makes the tree
+			// Panel view 0 must be a TreePanel or the cast fails. treeDidChange makes the tree
 			// lay itself out again after the settings change.
-			NodeWrapper nodeWrapper = (NodeWrapper)window.getPanelView(0);
+			TreePanel nodeWrapper = (TreePanel)window.getPanelView(0);
 			ObjectTree tree = nodeWrapper.view;
 			tree.treeDidChange();
 		}

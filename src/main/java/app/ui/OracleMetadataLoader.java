@@ -186,8 +186,8 @@ public final class OracleMetadataLoader {
 
                 }
 
-                ColumnMetadata columnMetadata = ColumnDef.columnTypeFor(ci, dataType, null);
-                ColumnDef col = new ColumnDef(columnMetadata,
+                ColumnType columnMetadata = ColumnInfo.columnTypeFor(ci, dataType, null);
+                ColumnInfo col = new ColumnInfo(columnMetadata,
                                               colColumnName,
                                               dataType,
                                               dataLength,

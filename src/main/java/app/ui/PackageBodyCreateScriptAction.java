@@ -24,14 +24,14 @@ public final class PackageBodyCreateScriptAction extends ScriptAction11
 	 * @param e the action event
 	 */
 	@Override
-	public final void perform(MainWindow parent, ActionEvent e)
+	public final void perform(ActionContext parent, ActionEvent e)
 	{
 		super.perform(parent, e);
 		// Nothing opens when the base action built no script. A null window also skips setting the
 		// text.
 		if (null != script)
 		{
-			ScriptWindow w = ScriptFiles.openQueryWindow(parent, context, false);
+			ScriptWindow w = EditorLookup.openQueryWindow(parent, context, false);
 			if (w != null)
 				w.setScriptText(script);
 		}

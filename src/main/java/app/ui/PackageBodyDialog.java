@@ -259,7 +259,7 @@ public final class PackageBodyDialog extends DialogBase
      * component receives focus on tab 0. kind 1 carries the statement in name.
      */
     @Override
-    public final OperatorResult buildResult()
+    public final FieldSpec buildResult()
     {
         String sql = null;
 
@@ -268,7 +268,7 @@ public final class PackageBodyDialog extends DialogBase
         pendingInfo = new PackageBodyInfo("", "", "", "");
         saveInfo(pendingInfo);
 
-        OperatorResult r = new OperatorResult();
+        FieldSpec r = new FieldSpec();
         if (pendingInfo.name.length() == 0)
         {
             r.kind = 2;
@@ -280,7 +280,7 @@ public final class PackageBodyDialog extends DialogBase
         }
 
         // This also catches the untouched "<NEW_PACKAGEBODY_NAME>" placeholder.
-        if (NameValidator.containsAngleBrackets(pendingInfo.name))
+        if (InputValidator.containsAngleBrackets(pendingInfo.name))
         {
             r.kind = 2;
             r.label = "Package body name has invalid characters.";
@@ -383,7 +383,7 @@ public final class PackageBodyDialog extends DialogBase
             sql =
                 dropString
                     + "CREATE OR REPLACE PACKAGE BODY "
-                    + pendingInfo.getQualifiedName(dbObject, true, schemaName, objectName )
+                    + pendingInfo.buildDefinition(dbObject, true, schemaName, objectName )
                     + (String) schemTokens[2];
         }
         else

@@ -13,13 +13,13 @@ public final class PackageBodyDropAction
     
 
     @Override
-    public final void perform(MainWindow window, ActionEvent event)
+    public final void perform(ActionContext window, ActionEvent event)
     {
         // The superclass builds this.script. The settings are passed to saveScriptAs and then
         // stored back, so any change made under "document.scripts" is kept.
         super.perform(window, event);
         Properties settings = AppConfig.getSettings();
-        ScriptFiles.saveScriptAs(window, this.script, settings, "document.scripts");
+        EditorLookup.saveScriptAs(window, this.script, settings, "document.scripts");
         AppConfig.setSettings(settings);
     }
 }

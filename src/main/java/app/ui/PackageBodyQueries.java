@@ -129,6 +129,6 @@ public final class PackageBodyQueries {
 
 	public static ArrayList listPackageBodyObjects(final ConnectionInfo2 connInfo, final Connection conn, final String connName,
 			final String owner, final String objectName) {
-		return ProcedureLookup.listErrors(connInfo, conn, connName, owner, objectName, "PACKAGE BODY");
+		return ObjectLister.listErrors(connInfo, conn, connName, owner, objectName, "PACKAGE BODY");
 	}
 }

@@ -13,11 +13,11 @@ public final class PackageBodyReplaceScriptAction extends ScriptObjectAction4 {
     }
 
     @Override
-    public final void perform(MainWindow w, ActionEvent evt) {
+    public final void perform(ActionContext w, ActionEvent evt) {
         // Must run first: the inherited script saved below is only read after this call.
         super.perform(w, evt);
         Properties props = AppConfig.getSettings();
-        ScriptFiles.saveScriptAs(w, script, props, "document.scripts");
+        EditorLookup.saveScriptAs(w, script, props, "document.scripts");
         // Store the settings back so any change saveScriptAs made to props is kept.
         AppConfig.setSettings(props);
     }

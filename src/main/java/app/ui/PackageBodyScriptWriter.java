@@ -10,7 +10,7 @@ public final class PackageBodyScriptWriter {
 			String bRef, boolean bFullyQualified) {
 		StringBuffer sb = new StringBuffer();
 		sb.append("CREATE ");
-		sb.append(entry.type);
+		sb.append(entry.source);
 		String[] keywords = {"PACKAGE","BODY"};
 		// Only a four-part split is rewritten; any other result returns just "CREATE " plus the
 		// entry type.
@@ -30,7 +30,7 @@ public final class PackageBodyScriptWriter {
 			String bRef, boolean bFullyQualified) {
 		StringBuffer sb = new StringBuffer();
 		sb.append("CREATE OR REPLACE ");
-		sb.append(entry.type);
+		sb.append(entry.source);
 		String[] keywords = {"PACKAGE","BODY"};
 		// Same as createPackage except buildStatementParts receives 2 instead of 0.
 		String[] parts = SqlTextParser.buildStatementParts(2,keywords,sb.toString());

@@ -16,13 +16,13 @@ public final class PackageCreateFileAction extends ScriptGenerateAction7 {
 		super.perform(actionContext, e);
 
 		// Create File Path
-		Properties settings = Settings2.getSettings();
+		Properties settings = AppConfig.getSettings();
 
 		// settings is passed in and then stored back, so whatever saveScriptAs records under
 		// document.scripts persists.
 		EditorLookup.saveScriptAs(actionContext, this.script, settings,
 				"document.scripts");
 		// Save Settings
-		Settings2.setSettings(settings);
+		AppConfig.setSettings(settings);
 	}
 }

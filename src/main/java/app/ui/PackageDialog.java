@@ -22,7 +22,7 @@ import org.netbeans.editor.Utilities;
 /**
  * Dialog to create, modify or view a package.
  */
-public final class PackageDialog extends ObjectEditDialog {
+public final class PackageDialog extends DialogBase {
     /**
      * Builds the dialog to create a new package
      */

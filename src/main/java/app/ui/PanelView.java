@@ -9,7 +9,7 @@ import javax.swing.JToolBar;
  * This is the base class for all view.
  */
 public abstract class PanelView extends JPanel {
-	public MainWindow frame = null;
+	public ActionContext frame = null;
 	public JTabbedPane tabbedPane = null;
 	public JToolBar[] toolBars = null;
 	

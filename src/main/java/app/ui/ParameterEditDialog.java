@@ -20,7 +20,7 @@ import javax.swing.border.EmptyBorder;
  * Edits one parameter value and produces ALTER SESSION and/or ALTER SYSTEM statements. Exactly one
  * of parameter and sessionParameter is set, depending on the constructor.
  */
-public final class ParameterEditDialog extends ObjectEditDialog {
+public final class ParameterEditDialog extends DialogBase {
     private static final String[] tabNames = {"General"};
     
     private JPanel[] tabPanels = null;
@@ -150,8 +150,8 @@ public final class ParameterEditDialog extends ObjectEditDialog {
     }
 
     @Override
-    public final OperatorResult buildResult() {
-        OperatorResult result = new OperatorResult();
+    public final FieldSpec buildResult() {
+        FieldSpec result = new FieldSpec();
         
         // Both values are trimmed, so edits that only add or remove surrounding whitespace count
         // as no change.

@@ -16,7 +16,7 @@ import javax.swing.border.EmptyBorder;
 /**
  * Builds a PL/SQL block that calls DBMS_SHARED_POOL.KEEP for one named object.
  */
-public final class PinCodeDialog extends ObjectEditDialog
+public final class PinCodeDialog extends DialogBase
 {
     private JPanel[] tabPanels = null;
     private Icon[] tabIcons = null;

@@ -2,7 +2,7 @@ package app.ui;
 
 import java.awt.event.ActionEvent;
 
-public final class PrintAction extends ActionBase {
+public final class PrintAction extends AppAction {
 
     public PrintAction() {
         super("PRINT");
@@ -15,7 +15,7 @@ public final class PrintAction extends ActionBase {
      */
     @Override
     public final void perform(ActionContext context, ActionEvent ignored) {
-        ActiveWindow view = null;
+        PanelView view = null;
         // Only script windows and OtherSelection panels print; any other active panel, or none,
         // does nothing.
         if ((view = context.getActivePanel()) != null) {

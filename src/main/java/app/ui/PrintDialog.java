@@ -97,7 +97,7 @@ public class PrintDialog extends BaseDialog {
 	 * stored as the PageFormat constant's string, which is the form loadSettings compares against.
 	 */
 	private void saveSettings() {
-		Properties sets = Settings2.getSettings();
+		Properties sets = AppConfig.getSettings();
 		sets.setProperty("printDialog.paperSize", (String) paperSizeBox.getSelectedItem());
 		sets.setProperty("printDialog.marginLeft", this.leftField.getText());
 		sets.setProperty("printDialog.marginRight", this.rightField.getText());
@@ -108,7 +108,7 @@ public class PrintDialog extends BaseDialog {
 			orientation = PageFormat.LANDSCAPE;
 		}
 		sets.setProperty("printDialog.orientation", Integer.toString(orientation));
-		Settings2.setSettings(sets);
+		AppConfig.setSettings(sets);
 	}
 
 	/**
@@ -207,10 +207,10 @@ public class PrintDialog extends BaseDialog {
 		DocFlavor flavor = DocFlavor.SERVICE_FORMATTED.PRINTABLE;
 		PrintService[] service = PrintServiceLookup.lookupPrintServices(flavor, pras);
 		if (service == null) {
-			DialogKit.showMessage(getParent(), "You must configure a printer before you may print.", "Print", JOptionPane.INFORMATION_MESSAGE);
+			OptionDialogs.showMessage(getParent(), "You must configure a printer before you may print.", "Print", JOptionPane.INFORMATION_MESSAGE);
 			return;
 		} else if (service.length == 0) {
-			DialogKit.showMessage(getParent(), "You must configure a printer before you may print.", "Print", JOptionPane.INFORMATION_MESSAGE);
+			OptionDialogs.showMessage(getParent(), "You must configure a printer before you may print.", "Print", JOptionPane.INFORMATION_MESSAGE);
 			return;
 		} else {
 			pras.add(new JobName(this.jobName, Locale.getDefault()));
@@ -228,7 +228,7 @@ public class PrintDialog extends BaseDialog {
 					// Returns false when the user cancels, and then nothing is printed.
 					ok = pjx.printDialog();
 				} catch (Exception e) {
-					DialogKit.showMessage(PrintDialog.this.getParent(), "Create Print Job Failed: " + e.getMessage(), "Print",
+					OptionDialogs.showMessage(PrintDialog.this.getParent(), "Create Print Job Failed: " + e.getMessage(), "Print",
 							JOptionPane.ERROR_MESSAGE);
 					return;
 				}
@@ -250,7 +250,7 @@ public class PrintDialog extends BaseDialog {
 						pjx.print(pras2);
 					} catch (Exception e) {
 						e.printStackTrace();
-						DialogKit.showMessage(PrintDialog.this.getParent(), "Print Job Failed: " + e.getMessage(), "Print", JOptionPane.ERROR_MESSAGE);
+						OptionDialogs.showMessage(PrintDialog.this.getParent(), "Print Job Failed: " + e.getMessage(), "Print", JOptionPane.ERROR_MESSAGE);
 					}
 				}
 			}
@@ -305,13 +305,13 @@ public class PrintDialog extends BaseDialog {
 		JComponent[][] marginUI = { { topLab, leftLab }, { this.topField, this.leftField }, { new JLabel(), new JLabel() }, { bottomLab, rightLab },
 				{ this.bottomField, this.rightField } };
 		Dimension[] marginSeps = { new Dimension(80, 20), new Dimension(80, 20), new Dimension(25, 20), new Dimension(80, 20), new Dimension(80, 20) };
-		FormGrid marginGrid = new FormGrid(marginUI, marginSeps);
+		ColumnGridPanel marginGrid = new ColumnGridPanel(marginUI, marginSeps);
 		marginGrid.setBorder(new CompoundBorder(new EmptyBorder(0, 10, 5, 10), new CompoundBorder(
 				new TitledBorder(new EtchedBorder(EtchedBorder.LOWERED), "Margins"), new EmptyBorder(0, 10, 10, 10))));
 		JLabel paperSizeLabel = new JLabel("Paper Size:");
 		JComponent[][] paperSizeUI = { { paperSizeLabel }, { this.paperSizeBox } };
 		Dimension[] paperSizeSeps = { new Dimension(80, 20), new Dimension(200, 20) };
-		FormGrid paperSizeGrid = new FormGrid(paperSizeUI, paperSizeSeps);
+		ColumnGridPanel paperSizeGrid = new ColumnGridPanel(paperSizeUI, paperSizeSeps);
 		paperSizeGrid.setBorder(new EmptyBorder(0, 5, 0, 0));
 		paperSizeGrid.setBorder(new CompoundBorder(new EmptyBorder(5, 10, 5, 10), new CompoundBorder(new TitledBorder(new EtchedBorder(
 				EtchedBorder.LOWERED), "Paper Size"), new EmptyBorder(0, 10, 10, 10))));
@@ -320,7 +320,7 @@ public class PrintDialog extends BaseDialog {
 		orientationGroup.add(this.landscapeButton);
 		JComponent[][] orientationUI = { { this.portraitButton, this.landscapeButton } };
 		Dimension[] orientationSeps = { new Dimension(120, 20) };
-		FormGrid orientationGrid = new FormGrid(orientationUI, orientationSeps);
+		ColumnGridPanel orientationGrid = new ColumnGridPanel(orientationUI, orientationSeps);
 		orientationGrid.setBorder(new EmptyBorder(0, 5, 0, 0));
 		orientationGrid.setBorder(new CompoundBorder(new EmptyBorder(0, 10, 5, 10), new CompoundBorder(new TitledBorder(new EtchedBorder(
 				EtchedBorder.LOWERED), "Orientation"), new EmptyBorder(0, 10, 10, 10))));
@@ -366,12 +366,12 @@ public class PrintDialog extends BaseDialog {
 		try {
 			value = Double.parseDouble(text);
 			if (value < 0.0 || value > 4.0) {
-				DialogKit.showMessage(getParent(), label + " outside range of " + Double.toString(0.0) + " to " + Double.toString(4.0), "Print",
+				OptionDialogs.showMessage(getParent(), label + " outside range of " + Double.toString(0.0) + " to " + Double.toString(4.0), "Print",
 						JOptionPane.INFORMATION_MESSAGE);
 				return false;
 			}
 		} catch (Exception e) {
-			DialogKit.showMessage(getParent(), label + " is not a numeric value.", "Print", JOptionPane.INFORMATION_MESSAGE);
+			OptionDialogs.showMessage(getParent(), label + " is not a numeric value.", "Print", JOptionPane.INFORMATION_MESSAGE);
 			return false;
 		}
 		return true;

@@ -5,7 +5,7 @@ public final class PrivilegeEntry extends PrivilegeGrants {
 	private static final String[] basePrivilegeNames;
 	private static final String[] fullPrivilegeNames;
 	private ColumnPrivilege privilegeSet = null;
-	private ColumnDef columnDef = null;
+	private ColumnInfo columnDef = null;
 	private String objectName = null;
 
 	public PrivilegeEntry(String nm,boolean table) {
@@ -25,7 +25,7 @@ public final class PrivilegeEntry extends PrivilegeGrants {
 
 	}
 
-	public PrivilegeEntry(ColumnDef column,ColumnPrivilege handle,String table,boolean rtable) {
+	public PrivilegeEntry(ColumnInfo column,ColumnPrivilege handle,String table,boolean rtable) {
 
 		super(column.name,rtable);
 
@@ -115,7 +115,7 @@ public final class PrivilegeEntry extends PrivilegeGrants {
 			t = (PrivilegeEntry)super.copy();
 
 			if (privilegeSet != null) t.privilegeSet = privilegeSet.getHandle();
-			if (columnDef != null) t.columnDef = (ColumnDef)columnDef.copy();
+			if (columnDef != null) t.columnDef = (ColumnInfo)columnDef.copy();
 
 		} catch (Exception e) {
 

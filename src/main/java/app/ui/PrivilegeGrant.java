@@ -5,7 +5,7 @@ public final class PrivilegeGrant extends PrivilegeGrants {
   private static String[] basicPrivileges = new String[] { "Select", "Update" };
 
   private String targetName;
-  private ColumnDef owner;
+  private ColumnInfo owner;
   private ColumnPrivilege data;
 
   /**
@@ -27,7 +27,7 @@ public final class PrivilegeGrant extends PrivilegeGrants {
     name = columnName;
   }
 
-  public PrivilegeGrant(ColumnDef c, ColumnPrivilege cp, String targetName, boolean basic) {
+  public PrivilegeGrant(ColumnInfo c, ColumnPrivilege cp, String targetName, boolean basic) {
     super(c.name, basic);
 
     if (basic)

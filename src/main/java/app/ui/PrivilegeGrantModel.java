@@ -9,7 +9,7 @@ public final class PrivilegeGrantModel extends PrivilegeGrants {
     private static String[] privilegeNames;
 
     private String objectName;
-    private ColumnDef owner;
+    private ColumnInfo owner;
     private ColumnPrivilege grant;
 
     public PrivilegeGrantModel(final String name, final boolean canEdit) {
@@ -21,7 +21,7 @@ public final class PrivilegeGrantModel extends PrivilegeGrants {
         this.name = name;
     }
 
-    public PrivilegeGrantModel(final ColumnDef owner, final ColumnPrivilege grant, final String objectName, final boolean canEdit) {
+    public PrivilegeGrantModel(final ColumnInfo owner, final ColumnPrivilege grant, final String objectName, final boolean canEdit) {
         // owner must not be null, because its name is read here.
         super(owner.name, canEdit);
 

@@ -240,7 +240,7 @@ public final class ProcedureDialog extends DialogBase {
 	}
 
 	@Override
-	public OperatorResult buildResult() {
+	public FieldSpec buildResult() {
 		String ddlStr = null;
 		String[] parts = null;
 		Object result = null;
@@ -248,7 +248,7 @@ public final class ProcedureDialog extends DialogBase {
 		// mode 2 DROP.
 		this.editedProcedure = new RoutineDef("", "", "", "", "", "", "", "");
 		this.saveProcedureFields(this.editedProcedure);
-		OperatorResult dialogResult = new OperatorResult();
+		FieldSpec dialogResult = new FieldSpec();
 		if (this.editedProcedure.specificName.length() == 0) {
 			dialogResult.kind = 2;
 			dialogResult.label = "You must specify a procedure name.";
@@ -257,7 +257,7 @@ public final class ProcedureDialog extends DialogBase {
 			dialogResult.component = this.nameHeader.nameField;
 			return dialogResult;
 		}
-		if (NameValidator.containsAngleBrackets(this.editedProcedure.specificName)) {
+		if (InputValidator.containsAngleBrackets(this.editedProcedure.specificName)) {
 			dialogResult.kind = 2;
 			dialogResult.label = "Procedure name has invalid characters.";
 			dialogResult.name = "/* Invalid: Procedure name has invalid characters */";
@@ -360,9 +360,9 @@ public final class ProcedureDialog extends DialogBase {
 		// Re-reads the routine and its parameters from the database, replacing the constructor's
 		// copy. If the lookup returns null, originalProcedure becomes null and the editor keeps
 		// the earlier text.
-		this.originalProcedure = ProcedureLookup.getProcedure(this.dbObject, this.connection, this.originalProcedure.owner, this.originalProcedure.name, this.originalProcedure.specificName, this.originalProcedure.createdBy);
+		this.originalProcedure = ObjectLister.getProcedure(this.dbObject, this.connection, this.originalProcedure.owner, this.originalProcedure.name, this.originalProcedure.specificName, this.originalProcedure.createdBy);
 		if (this.originalProcedure != null) {
-			this.originalProcedure = RoutineParamLoader.loadParams(this.dbObject, this.connection, this.originalProcedure);
+			this.originalProcedure = OverloadResolver.loadParams(this.dbObject, this.connection, this.originalProcedure);
 			this.loadProcedure(this.originalProcedure);
 		}
 	}

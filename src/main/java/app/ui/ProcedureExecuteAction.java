@@ -11,14 +11,14 @@ public final class ProcedureExecuteAction extends ScriptGenerator2
     }
 
     @Override
-    public final void perform(MainWindow mainwindow, ActionEvent actionevent)
+    public final void perform(ActionContext mainwindow, ActionEvent actionevent)
     {
         // The superclass leaves scriptText null when nothing was generated. The text is inserted
         // only if a query window was opened.
         super.perform(mainwindow, actionevent);
         if(scriptText != null)
         {
-            ScriptWindow scriptwindow = ScriptFiles.openQueryWindow(mainwindow, context, false);
+            ScriptWindow scriptwindow = EditorLookup.openQueryWindow(mainwindow, context, false);
             if(scriptwindow != null)
                 scriptwindow.insertText(scriptText);
         }

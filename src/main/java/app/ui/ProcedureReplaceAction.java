@@ -18,8 +18,8 @@ public final class ProcedureReplaceAction extends ScriptExportAction
     {
         super.perform(context, e);
         
-        Properties p = Settings2.getSettings();                
+        Properties p = AppConfig.getSettings();                
         EditorLookup.saveScriptAs(context, script, p, "document.scripts"); 
-        Settings2.setSettings(p);          
+        AppConfig.setSettings(p);          
     }
 }

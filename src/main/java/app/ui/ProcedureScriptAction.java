@@ -17,7 +17,7 @@ public class ProcedureScriptAction extends AppAction
     }
 
     @Override
-    public void perform(MainWindow mainWindow, ActionEvent actionEvent)
+    public void perform(ActionContext mainWindow, ActionEvent actionEvent)
     {
         // Cleared first, so an early return never leaves the previous run's script behind.
         script = null;
@@ -29,7 +29,7 @@ public class ProcedureScriptAction extends AppAction
         ConnectionInfo connInfo = nodeInfo.connInfo;
         java.sql.Connection conn = nodeInfo.connection;
 
-        Properties settings = Settings2.getSettings();
+        Properties settings = AppConfig.getSettings();
         String endBatch = settings.getProperty("scripts.statementseparator", "GO");
         String indentString = settings.getProperty("scripts.spaceindent", "4");
         int indentChars = 4;
@@ -37,7 +37,7 @@ public class ProcedureScriptAction extends AppAction
         try {
             // A non-numeric indent setting keeps the defaults.
             indentChars = Integer.parseInt(indentString);
-            indentation = "\n" + Settings2.repeatChar(' ', indentChars);
+            indentation = "\n" + AppConfig.repeatChar(' ', indentChars);
         } catch (Exception numberx) {}
 
         StringBuffer openQuote = new StringBuffer();
@@ -45,8 +45,8 @@ public class ProcedureScriptAction extends AppAction
 
         ConnectionInfo cinfo = connInfo;
 
-        boolean fullyQualify = ScriptBuilder2.supportsQualifiedNames(cinfo);
-        ScriptBuilder2.appendQuoteChars(cinfo, openQuote, closeQuote);
+        boolean fullyQualify = SqlDialect.supportsQualifiedNames(cinfo);
+        SqlDialect.appendQuoteChars(cinfo, openQuote, closeQuote);
 
         // Get remote table info
         ParamEntry table = RemoteTableQueries.findRemoteTable(cinfo, conn, nodeInfo.schemaName, nodeInfo.ownerName, nodeInfo.procName);

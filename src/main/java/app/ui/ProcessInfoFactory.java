@@ -15,7 +15,7 @@ import com.torsalor.datastudio.schematree.sybaseany.SyAnyProcessNode;
  */
 public final class ProcessInfoFactory {
 
-    public static ObjectSelection buildProcessInfo(final MainWindow mainWin) {
+    public static ObjectSelection buildProcessInfo(final ActionContext mainWin) {
         {
             // Only the first tab holds the schema tree. Any other tab gives null.
             int currentTab = mainWin.getSelectedTabIndex();
@@ -28,8 +28,8 @@ public final class ProcessInfoFactory {
         final ObjectSelection rv = new ObjectSelection();
 
         {
-            final NodeWrapper tabView = (NodeWrapper) mainWin.getPanelView(0);
-            final TreeNode2 chosenNode = tabView.view.getSelectedNode();
+            final TreePanel tabView = (TreePanel) mainWin.getPanelView(0);
+            final ScriptNode chosenNode = tabView.view.getSelectedNode();
             // Each node type names its settings, connection and process id fields differently.
             // These branches map them onto the same three fields.
             if (chosenNode instanceof DB2ProcessNode) {

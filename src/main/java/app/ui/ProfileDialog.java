@@ -23,7 +23,7 @@ import javax.swing.border.TitledBorder;
  * in a placeholder name, mode 2 makes the name read-only and mode 3 disables every input.
  * buildResult produces DDL only in modes 1 and 2.
  */
-public final class ProfileDialog extends ObjectEditDialog {
+public final class ProfileDialog extends DialogBase {
     /** Default tab names. */
     private static final String[] tabNames = {"General", "Password"};
 

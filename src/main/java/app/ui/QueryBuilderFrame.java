@@ -90,7 +90,7 @@ public final class QueryBuilderFrame extends JFrame implements ActionListener{
     /**
      * Latest executor started by QUERY_EXECUTE; null until the first run.
      */
-    private ScriptExecutor queryThread = null;
+    private QueryRunner queryThread = null;
     /**
      * Encoding of the last saved file.
      */
@@ -417,9 +417,9 @@ public final class QueryBuilderFrame extends JFrame implements ActionListener{
             if(columnTable.getCellEditor()!=null){
                 columnTable.getCellEditor().stopCellEditing();
             }
-            // Runs the editor text on a new ScriptExecutor thread. queryThread keeps only the
+            // Runs the editor text on a new QueryRunner thread. queryThread keeps only the
             // latest one, and that is the one QUERY_CANCEL stops.
-            queryThread = new ScriptExecutor(this, connectionConfig, connection,
+            queryThread = new QueryRunner(this, connectionConfig, connection,
                     sqlEditor.getText());
             queryThread.start();
         }else if(s1.equals("QUERY_CANCEL")){
@@ -1384,7 +1384,7 @@ public final class QueryBuilderFrame extends JFrame implements ActionListener{
      */
     private String getQualifiedTableName(GrantTableModel grantTableModel)
     {
-        return grantTableModel.source.qualifiedName(connectionConfig,
+        return grantTableModel.source.buildDefinition(connectionConfig,
             qualifyTablesBox.isSelected(), getCatalogQualifier(), getSchemaQualifier());
     }
 

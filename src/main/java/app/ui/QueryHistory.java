@@ -37,11 +37,11 @@ public final class QueryHistory {
     /**
      * The dialog is built once; saved bounds are applied only on that first creation.
      */
-    public synchronized static void show(final MainWindow desktop) {
+    public synchronized static void show(final ActionContext desktop) {
         if (historyFrame == null) {
             historyFrame = new HistoryDialog(desktop);
             
-            Properties p = Settings2.getSettings();
+            Properties p = AppConfig.getSettings();
             historyFrame.loadBounds(p, "historyframe");
         }
         
@@ -56,9 +56,9 @@ public final class QueryHistory {
             return;
         }
         
-        Properties p = Settings2.getSettings();
+        Properties p = AppConfig.getSettings();
         historyFrame.saveBounds(p, "historyframe");
-        Settings2.setSettings(p);
+        AppConfig.setSettings(p);
         
         historyFrame.setVisible(false);
         historyFrame.dispose();
@@ -73,7 +73,7 @@ public final class QueryHistory {
             }
         }
         
-        String baseDir = Settings2.getHistoryDir();
+        String baseDir = AppConfig.getHistoryDir();
         File dir = new File(baseDir);
         // Without the history directory, nothing is recorded, not even in memory.
         if (!dir.exists()) {
@@ -155,7 +155,7 @@ public final class QueryHistory {
      * first. The TreeSet also drops duplicate times.
      */
     private synchronized static void loadFromDisk() {
-        String baseDir = Settings2.getHistoryDir();
+        String baseDir = AppConfig.getHistoryDir();
         File dir = new File(baseDir);
         if (!dir.exists()) return;
         
@@ -267,7 +267,7 @@ public final class QueryHistory {
         Timestamp timestamp = (Timestamp)row.get(0);
         String fileName = String.valueOf(timestamp.getTime());
         
-        String baseDir = Settings2.getHistoryDir();
+        String baseDir = AppConfig.getHistoryDir();
         File dir = new File(baseDir);
         
         File headerFile = new File(dir, fileName + ".hdr");
@@ -290,7 +290,7 @@ public final class QueryHistory {
     
     private static int getMaxEntries() {
         int value = 0;
-        Properties p = Settings2.getSettings();
+        Properties p = AppConfig.getSettings();
         String maxEntries = p.getProperty("history.maxHistory", "5");
         try {
             value = Integer.parseInt(maxEntries);
@@ -302,7 +302,7 @@ public final class QueryHistory {
     
     private static int getMaxStatementLength() {
         int value = 0;
-        Properties p = Settings2.getSettings();
+        Properties p = AppConfig.getSettings();
         String maxStmtLen = p.getProperty("history.maxStmt", "5");
         try {
             value = Integer.parseInt(maxStmtLen);

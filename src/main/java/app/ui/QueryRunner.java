@@ -11,7 +11,7 @@ import java.util.Properties;
 
 import javax.swing.SwingUtilities;
 
-public final class QueryRunner extends Thread implements ValueListener {
+public final class QueryRunner extends Thread implements FlagListener {
 	private final FlagHolder cancelToken = new FlagHolder();
 	
 	private QueryBuilderFrame queryPanel = null;

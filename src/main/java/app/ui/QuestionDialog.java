@@ -13,7 +13,7 @@ import javax.swing.border.EmptyBorder;
  * Single-tab dialog that shows a question icon beside a heading. Its result carries the topic
  * message as the name.
  */
-public class QuestionDialog extends ObjectEditDialog {
+public class QuestionDialog extends DialogBase {
 
     private static final String[] tabNames = {"General"};
     private JPanel[] tabPanels = null;

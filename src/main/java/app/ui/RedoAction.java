@@ -14,7 +14,7 @@ public final class RedoAction extends AppAction {
      */
     @Override
     public final void perform(ActionContext frame, ActionEvent actionEvent) {
-		ActiveWindow panel = frame.getActivePanel();
+		PanelView panel = frame.getActivePanel();
         if (panel != null) {
             if (panel instanceof ScriptWindow) {
                 ScriptWindow scriptWindow = (ScriptWindow) frame.getActivePanel();

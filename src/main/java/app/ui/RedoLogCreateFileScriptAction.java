@@ -14,7 +14,7 @@ public final class RedoLogCreateFileScriptAction extends RedoLogScriptGenerator 
     super.perform(context, e);
 
     Properties p = AppSettings.getSettings();
-    ScriptFiles.saveScriptAs(context, script, p, "document.scripts");
+    EditorLookup.saveScriptAs(context, script, p, "document.scripts");
     // Written back after the save so that any values stored into p during it are kept.
     AppSettings.setSettings(p);
   }

@@ -10,13 +10,13 @@ public final class RedoLogDropNewWindowAction extends RedoLogDropScriptAction {
 
 
   @Override
-  public final void perform(MainWindow owner, ActionEvent ev) {
+  public final void perform(ActionContext owner, ActionEvent ev) {
     super.perform(owner, ev);
 
     // scriptText is set by the superclass run. If it is null, no window opens, and the text is set
     // only if a window was returned.
     if (scriptText != null) {
-      ScriptWindow win = ScriptFiles.openQueryWindow(owner, context, true);
+      ScriptWindow win = EditorLookup.openQueryWindow(owner, context, true);
       if (win != null) {
         win.setScriptText(scriptText);
       }

@@ -10,12 +10,12 @@ final public class RedoLogGroupDropAction extends ScriptGenerateAction10 {
 	}
 	
 	@Override
-	public void perform(MainWindow owner, ActionEvent e)
+	public void perform(ActionContext owner, ActionEvent e)
 	{
 		super.perform(owner,e);
 		// No window opens when no script was generated or the query window could not be opened.
 		if (generatedScript == null) return;
-		ScriptWindow q = ScriptFiles.openQueryWindow(owner,context,true);
+		ScriptWindow q = EditorLookup.openQueryWindow(owner,context,true);
 		if (q == null) return;
 		q.setScript(generatedScript);
 	}

@@ -23,7 +23,7 @@ public final class RedoLogManagerAction2 extends AppAction {
     }
 
     @Override
-    public final void perform(MainWindow window, ActionEvent e) {
+    public final void perform(ActionContext window, ActionEvent e) {
         ConnectionInfo2 connInfo = null;
         NodeSettings settings = null;
         Connection connection = null;
@@ -86,7 +86,7 @@ public final class RedoLogManagerAction2 extends AppAction {
             }
         }
         if (connInfo == null) {
-            ServerChooserDialog scd = new ServerChooserDialog(window);
+            ConnectionDialog scd = new ConnectionDialog(window);
             scd.show();
             if (scd.connected) {
                 connInfo = scd.connInfo;

@@ -12,10 +12,10 @@ public final class RedologDropAction extends ScriptStatementAction5 {
 	 * No window is opened unless super.perform produced scriptText. This action passes false to
 	 * openQueryWindow.
 	 */
-	public final void perform(MainWindow owner, ActionEvent e) {
+	public final void perform(ActionContext owner, ActionEvent e) {
 		super.perform(owner, e);
 		if( scriptText != null ) {
-			ScriptWindow window = ScriptFiles.openQueryWindow(owner, context, false);
+			ScriptWindow window = EditorLookup.openQueryWindow(owner, context, false);
 			if( window != null ) {
 				window.setScriptText(scriptText);
 			}

@@ -944,7 +944,7 @@ public final class RegisterServerDialog extends ResizableDialog
         Rectangle buttonSize = null;
         int ap = 0;
         int buttonX;
-        if (FormatUtils.isMac()) {
+        if (DateFormats2.isMac()) {
           // On Macs the buttons are taller and placed further left.
           buttonSize = new Rectangle(0, 0, 100, 27);
           // On Mac the button origin is measured from the middle of the pane; for example, w = 600
@@ -1856,7 +1856,7 @@ public final class RegisterServerDialog extends ResizableDialog
   {
     // ODBC data sources are looked up only on Windows. The chosen name goes into hostField, which
     // the ODBC types label "Datasource:".
-    if (!FormatUtils.isWindows()) {
+    if (!DateFormats2.isWindows()) {
       OptionDialogs.showMessage(getParent(), "ODBC Data Sources are only available on Windows.",
           "ODBC Data Source", JOptionPane.ERROR_MESSAGE);
       return;
@@ -2025,7 +2025,7 @@ public final class RegisterServerDialog extends ResizableDialog
       String auth = (String) authCombo.getSelectedItem();
       // On any non-Windows platform, this check aborts before field validation and before any
       // connection attempt.
-      if (auth.equals("Windows Single Sign-On") && !FormatUtils.isWindows()) {
+      if (auth.equals("Windows Single Sign-On") && !DateFormats2.isWindows()) {
         OptionDialogs.showMessage(getParent(), "Single Sign-On is supported only on the Windows Platform.",
             "Connection failed", JOptionPane.ERROR_MESSAGE);
         return;
@@ -2052,7 +2052,7 @@ public final class RegisterServerDialog extends ResizableDialog
     } else if (rdbmsValue.equals("MS SQL Server 7.0")) {
       connType = "MSSQLSERVER7";
       String auth = (String) authCombo.getSelectedItem();
-      if (auth.equals("Windows Single Sign-On") && !FormatUtils.isWindows()) {
+      if (auth.equals("Windows Single Sign-On") && !DateFormats2.isWindows()) {
         OptionDialogs.showMessage(getParent(), "Single Sign-On is supported only on the Windows Platform.",
             "Connection failed", JOptionPane.ERROR_MESSAGE);
         return;

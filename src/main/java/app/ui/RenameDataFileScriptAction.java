@@ -13,11 +13,11 @@ public final class RenameDataFileScriptAction extends ScriptGenerateAction4 {
 	 * super.perform builds the script first. The settings are then written back so that changes
 	 * the save call makes to them are stored.
 	 */
-	public void perform(MainWindow m, ActionEvent evt) {		
+	public void perform(ActionContext m, ActionEvent evt) {		
 		super.perform(m, evt);
 		
-		Properties properties = Settings2.getSettings();
-		ScriptFiles.saveScriptAs(m, script, properties, "document.scripts");
-		Settings2.setSettings(properties);
+		Properties properties = AppConfig.getSettings();
+		EditorLookup.saveScriptAs(m, script, properties, "document.scripts");
+		AppConfig.setSettings(properties);
 	}	
 }

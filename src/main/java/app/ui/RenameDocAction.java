@@ -32,10 +32,10 @@ public final class RenameDocAction extends AppAction {
             typeName = "HTML";
             typeExt = ".html";
         }
-        NodeWrapper window = (NodeWrapper) context.getPanelView(which);
+        TreePanel window = (TreePanel) context.getPanelView(which);
         DocumentTreeView view = window.view;
         view.getModel();
-        TreeNode2 node = view.getSelectedNode();
+        ScriptNode node = view.getSelectedNode();
 
         // Only file nodes are renamed. Any other selection does nothing.
         if (node instanceof CTreeFileNode) {
@@ -43,7 +43,7 @@ public final class RenameDocAction extends AppAction {
         } else {
             return;
         }
-        fileName = DialogKit.promptText(context, "New name", "Rename " + typeName, 1);
+        fileName = OptionDialogs.promptText(context, "New name", "Rename " + typeName, 1);
         // A cancelled prompt (null) or an empty name does nothing.
         if (fileName != null && fileName.length() > 0) {
             title = typeName;
@@ -56,7 +56,7 @@ public final class RenameDocAction extends AppAction {
             state = entry.rename(fileName);
 
             if (!state) {
-                DialogKit.showMessage(context, "Failed to rename " + typeName + ".", title, 1);
+                OptionDialogs.showMessage(context, "Failed to rename " + typeName + ".", title, 1);
             } else {
                 // Refreshing the parent makes the tree show the new name. The cast expects the
                 // parent to be a FolderNode.

@@ -13,13 +13,13 @@ public final class RenameFileScriptAction extends ScriptGenerateAction4
    * The base generates script. A new query window opens only when a script was produced.
    */
   @Override
-  public final void perform(MainWindow frame, ActionEvent e)
+  public final void perform(ActionContext frame, ActionEvent e)
   {
     super.perform(frame, e);
 
     if (script != null)
     {
-      ScriptWindow sw = ScriptFiles.openQueryWindow(frame, context, true);
+      ScriptWindow sw = EditorLookup.openQueryWindow(frame, context, true);
       if (sw != null) sw.setScriptText(script);
     }
   }

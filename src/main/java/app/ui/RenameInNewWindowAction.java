@@ -10,7 +10,7 @@ public final class RenameInNewWindowAction extends IndexScriptAction
 	}
 
 	@Override
-	public final void perform(MainWindow mainWin, ActionEvent e)
+	public final void perform(ActionContext mainWin, ActionEvent e)
 	{
 		// super.perform fills scriptText. A null scriptText means no script was produced, so no
 		// window opens.
@@ -20,7 +20,7 @@ public final class RenameInNewWindowAction extends IndexScriptAction
 
 		if (scriptText != null)
 		{
-			scriptWin = ScriptFiles.openQueryWindow(mainWin, context, true);
+			scriptWin = EditorLookup.openQueryWindow(mainWin, context, true);
 			if (scriptWin != null)
 			{
 				scriptWin.setScriptText(scriptText);

@@ -11,7 +11,7 @@ public final class RenameScriptAction extends AppAction {
 	}
 
 	@Override
-	public final void perform(MainWindow window, ActionEvent evt) {
+	public final void perform(ActionContext window, ActionEvent evt) {
 		int tab = window.getSelectedTabIndex();
 		CTreeFileNode nodeFile = null;
 		DirScriptFileNode nodeScript = null;

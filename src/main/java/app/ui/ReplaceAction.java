@@ -8,10 +8,10 @@ public final class ReplaceAction extends ScriptExportAction {
     }
 
     @Override
-    public final void perform(MainWindow window, ActionEvent actionEvent) {
+    public final void perform(ActionContext window, ActionEvent actionEvent) {
         super.perform(window, actionEvent);
         ScriptWindow scriptWindow;
-        if (this.script != null && (scriptWindow = ScriptFiles.openQueryWindow(window, this.connectionInfo, false)) != null) {
+        if (this.script != null && (scriptWindow = EditorLookup.openQueryWindow(window, this.connectionInfo, false)) != null) {
             scriptWindow.insertScript(this.script);
         }
 

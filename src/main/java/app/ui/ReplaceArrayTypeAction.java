@@ -24,10 +24,10 @@ public final class ReplaceArrayTypeAction extends ScriptGeneratorAction5
         super.perform(c, e);
 
         // ask to save to file
-        Properties p = Settings2.getSettings();
+        Properties p = AppConfig.getSettings();
 
         EditorLookup.saveScriptAs(c, script, p, "document.scripts");
-        Settings2.setSettings(p);
+        AppConfig.setSettings(p);
     }
 
 } // class ReplaceArrayTypeAction

@@ -10,13 +10,13 @@ public final class ReplaceArrayTypeNewWindowAction  extends ScriptGeneratorActio
   }
   
   @Override
-  public final void perform(MainWindow frame, ActionEvent event)
+  public final void perform(ActionContext frame, ActionEvent event)
   {
     super.perform(frame, event);
     if (super.script != null)
     {
       // super.perform sets script and title; a null script or a failed window opens nothing.
-      ScriptWindow scriptWindow = ScriptFiles.openQueryWindow(frame, super.title, true);
+      ScriptWindow scriptWindow = EditorLookup.openQueryWindow(frame, super.title, true);
       if (scriptWindow != null)
       {
         scriptWindow.addScript(super.script);

@@ -10,14 +10,14 @@ public final class ReplaceFileAsScriptAction extends GenerateSchemaScriptAction 
 
 
 	@Override
-	public void perform(final MainWindow db, ActionEvent e)
+	public void perform(final ActionContext db, ActionEvent e)
 	{
 		// The parent fills generatedScript first. The save below writes whatever it holds, which
 		// may be null.
 		super.perform(db, e);
-		Properties settings = Settings2.getSettings();
-		ScriptFiles.saveScriptAs(db, this.generatedScript, settings, "document.scripts");
+		Properties settings = AppConfig.getSettings();
+		EditorLookup.saveScriptAs(db, this.generatedScript, settings, "document.scripts");
 		// The settings the save received are stored back afterwards.
-		Settings2.setSettings(settings);
+		AppConfig.setSettings(settings);
 	}
 }

@@ -17,11 +17,11 @@ public final class ReplacePackageBodyScriptAction extends ScriptObjectAction4 {
   /**
    * Generate the script and display it in a query window.
    *
-   * @param mainWindow MainWindow
+   * @param mainWindow ActionContext
    * @param event ActionEvent
    */
   @Override
-  public void perform(MainWindow mainWindow, ActionEvent event) {
+  public void perform(ActionContext mainWindow, ActionEvent event) {
     // The superclass builds script. When script is null, no query window is opened.
     super.perform(mainWindow, event);
 

@@ -8,13 +8,13 @@ public final class ReplaceProcedureAction extends ScriptExportAction {
     }
 
     @Override
-    public final void perform(MainWindow mainWindow, ActionEvent ae) {
+    public final void perform(ActionContext mainWindow, ActionEvent ae) {
         // super.perform leaves script null when nothing was generated. In that case, or when no
         // window opens, nothing is shown.
         super.perform(mainWindow, ae);
         if (script != null) {
             ScriptWindow scriptWindow;
-            if ((scriptWindow = ScriptFiles.openQueryWindow(mainWindow, context, true)) != null) {
+            if ((scriptWindow = EditorLookup.openQueryWindow(mainWindow, context, true)) != null) {
                 scriptWindow.setScriptText(script);
             }
         }

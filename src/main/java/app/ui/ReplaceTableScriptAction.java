@@ -9,7 +9,7 @@ public final class ReplaceTableScriptAction extends ScriptGenerateAction2 {
 
 	@Override
 	public final void perform(
-		MainWindow mw, ActionEvent e) {
+		ActionContext mw, ActionEvent e) {
 		ScriptWindow sw;
 
 		super.perform(mw, e);

@@ -13,9 +13,9 @@ public final class ReplaceTableTypeScriptAction extends CreateScriptAction2 {
 		super.perform(context, e);
 		// Settings are read, handed to the save dialog, then written back so any changes it made
 		// persist.
-		Properties projectSettings = Settings2.getSettings();
+		Properties projectSettings = AppConfig.getSettings();
 		EditorLookup.saveScriptAs(context, this.scriptText, projectSettings, "document.scripts");
-		Settings2.setSettings(projectSettings);
+		AppConfig.setSettings(projectSettings);
 	} 
 
 }

@@ -10,7 +10,7 @@ public final class ReplaceTriggerAction extends GenerateScriptAction7
     }
     
     @Override
-    public void perform(MainWindow frame, ActionEvent e)
+    public void perform(ActionContext frame, ActionEvent e)
     {
 		// super.perform sets script and target; a null script or no window ends the action.
 		super.perform(frame, e);
@@ -18,7 +18,7 @@ public final class ReplaceTriggerAction extends GenerateScriptAction7
 		
 		
 		if (script==null) return;
-		scriptFrame = ScriptFiles.openQueryWindow(frame, target, false);
+		scriptFrame = EditorLookup.openQueryWindow(frame, target, false);
 		if (scriptFrame==null) return;
 		scriptFrame.setScriptText(script);
     }

@@ -9,13 +9,13 @@ extends ScriptAction12 {
 		super("SCRIPT_ROLE_CREATE");
 	}
 
-	public final void perform(MainWindow parent, ActionEvent evt) {
+	public final void perform(ActionContext parent, ActionEvent evt) {
 		super.perform(parent, evt);
 
 		// Open the query window
 		if (scriptText != null) {
 			// A query window opens only when scriptText is non-null. A null window is skipped.
-			ScriptWindow window = ScriptFiles.openQueryWindow(
+			ScriptWindow window = EditorLookup.openQueryWindow(
 				parent, context, false);
 
 			// If opened then put script

@@ -31,7 +31,7 @@ import javax.swing.table.TableColumnModel;
  * Dialog for a role and its user members. Mode 1 creates a role (name preset to a placeholder),
  * mode 2 edits with the name fixed, and mode 3 locks the name and the members.
  */
-public final class RoleDialog extends ObjectEditDialog {
+public final class RoleDialog extends DialogBase {
 
   private static final String[] tabNames = new String[]{"General"};
 
@@ -126,7 +126,7 @@ public RoleDialog(Frame owner, ConnectionInfo2 dbObject, Connection connection, 
          new Dimension(275,20)
       };
 
-      FormGrid fg = new FormGrid(fields,sizes);
+      ColumnGridPanel fg = new ColumnGridPanel(fields,sizes);
 
       Border border1 = new EtchedBorder(EtchedBorder.LOWERED);
       TitledBorder tb = new TitledBorder(border1," Role ");
@@ -275,7 +275,7 @@ public RoleDialog(Frame owner, ConnectionInfo2 dbObject, Connection connection, 
   }
 
   @Override
-  public final OperatorResult buildResult() {
+  public final FieldSpec buildResult() {
 
      boolean reportChanges = false;
 
@@ -287,7 +287,7 @@ public RoleDialog(Frame owner, ConnectionInfo2 dbObject, Connection connection, 
 
         ArrayList[] memberChanges = memberModel.collectChanges();
 
-        OperatorResult re = new OperatorResult();
+        FieldSpec re = new FieldSpec();
 
         // memberChanges[0] holds the rows before a change and [1] after. Mode 2 pairs them by
         // index.

@@ -28,7 +28,7 @@ import javax.swing.table.TableColumn;
  * Dialog for a role and its user members. buildResult returns either generated SQL or a message
  * tied to the field that needs attention.
  */
-public final class RoleDialog5 extends ObjectEditDialog {
+public final class RoleDialog5 extends DialogBase {
     
     private static final String[] TAB_NAMES = new String[] {"General"};
     private JPanel[] tabPanels = null;

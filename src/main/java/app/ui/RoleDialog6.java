@@ -34,7 +34,7 @@ import javax.swing.table.TableColumn;
  * Dialog for creating (mode 1), altering (mode 2) or viewing (mode 3) a role on three tabs. Its
  * result carries either a validation error or the generated SQL script.
  */
-public final class RoleDialog6 extends ObjectEditDialog
+public final class RoleDialog6 extends DialogBase
 {
 	/**
 	 * Tab order here fixes the indexes used by tabPanels and tabIcons: 0 is General, 1 is role
@@ -603,7 +603,7 @@ public final class RoleDialog6 extends ObjectEditDialog
 	 * changed, or type 1 with the script in warning. Validation runs before any SQL is built.
 	 */
 	@Override
-	public final OperatorResult buildResult()
+	public final FieldSpec buildResult()
 	{		
 		boolean changed = false;
 		// Create a new temporary role object
@@ -619,7 +619,7 @@ public final class RoleDialog6 extends ObjectEditDialog
 		ArrayList[] securityChanges = this.securityModel.splitRows();
 		
 		// Return value
-		OperatorResult result = new OperatorResult();
+		FieldSpec result = new FieldSpec();
 
 		// Track whether any grid rows changed
 		if (membershipChanges != null && membershipChanges[0] != null && membershipChanges[0].size() > 0)
@@ -639,7 +639,7 @@ public final class RoleDialog6 extends ObjectEditDialog
 		}
 		
 		// Validate role name has no invalid characters
-		if (NameValidator.containsAngleBrackets(temp.name))
+		if (InputValidator.containsAngleBrackets(temp.name))
 		{
 			result.type =  2;
 			result.message = "Role name has invalid characters.";

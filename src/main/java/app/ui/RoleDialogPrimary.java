@@ -35,7 +35,7 @@ import javax.swing.table.TableColumn;
  * Edit dialog for a database role with a single General tab. Modes: 1 creates, 2 alters only the
  * member list, 3 is read-only.
  */
-public final class RoleDialogPrimary extends ObjectEditDialog
+public final class RoleDialogPrimary extends DialogBase
 {
   // Tabs
 

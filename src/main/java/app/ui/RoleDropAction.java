@@ -9,11 +9,11 @@ public final class RoleDropAction extends ScriptGenerateAction6 {
     }
     
     @Override
-    public final void perform(MainWindow mw, ActionEvent ae) {
+    public final void perform(ActionContext mw, ActionEvent ae) {
         // super.perform sets script; when it is null, no query window is opened.
         super.perform(mw, ae);
         if (script != null) {
-            ScriptWindow query = ScriptFiles.openQueryWindow(mw, context, true);
+            ScriptWindow query = EditorLookup.openQueryWindow(mw, context, true);
             if (query != null) query.showScript(script);
         }
     }

@@ -333,7 +333,7 @@ public final class RoleEditDialog extends DialogBase {
             // Return immediately
             return result;
             // Otherwise, ensure the field is in the right format
-        } else if (NameValidator.containsAngleBrackets(def.name)) {
+        } else if (InputValidator.containsAngleBrackets(def.name)) {
             // The mode 1 placeholder contains angle brackets, so an unchanged default name is
             // rejected here.
             result.kind = 2;

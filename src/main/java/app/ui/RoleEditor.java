@@ -121,7 +121,7 @@ public final class RoleEditor extends DialogBase {
         Dimension[] dims = new Dimension[2];
         dims[0] = new Dimension(60, 20);
         dims[1] = new Dimension(275, 20);
-        FormGrid roleNamePanel = new FormGrid(controls, dims);
+        ColumnGridPanel roleNamePanel = new ColumnGridPanel(controls, dims);
         roleNamePanel.setBorder(new CompoundBorder(new TitledBorder(new EtchedBorder(EtchedBorder.LOWERED), " Role "), new EmptyBorder(10, 10, 10, 10)));
         JButton objectPermsBtn = new JButton("Object Permissions");
         objectPermsBtn.addActionListener(new ActionListener() {
@@ -283,20 +283,20 @@ public final class RoleEditor extends DialogBase {
         // Grants are keyed by object name. A schema with no grant gets a null privilege, and a
         // repeated name keeps the last grant.
         if (originalRoleName != null) {
-            ArrayList grants = PrivilegeQuery.listGrants(dbObject, connection, currentDatabase, "Schemas", originalRoleName, mode4);
+            ArrayList grants = MetadataQuery.listGrants(dbObject, connection, currentDatabase, "Schemas", originalRoleName, mode4);
             for (int index = 0; index < grants.size(); ++index) {
                 PrivilegeSet priv = (PrivilegeSet) grants.get(index);
                 perms.put(priv.objectName, priv);
             }
         }
-        for (TableInfo schemaInfo : CatalogLister.listSchemas(dbObject, connection, currentDatabase, false)) {
+        for (LoadResult schemaInfo : (ArrayList<LoadResult>) CatalogLister.listSchemas(dbObject, connection, currentDatabase, false)) {
             PrivilegeSet privilege = (PrivilegeSet) perms.get(schemaInfo.schema);
-            SchemaTreeNode row = new SchemaTreeNode(schemaInfo, privilege, originalRoleName);
+            SchemaNode2 row = new SchemaNode2(schemaInfo, privilege, originalRoleName);
             rows.add(row);
         }
         // A disabled, empty node serves as the header. It defines the privilege columns and their
         // starting states.
-        SchemaTreeNode schemaTreeNode = new SchemaTreeNode();
+        SchemaNode2 schemaTreeNode = new SchemaNode2();
         schemaTreeNode.setEnabled(false);
         schemaModel.setHeader(schemaTreeNode);
         // The structure change must fire before the column model is read below, or the table would
@@ -325,11 +325,11 @@ public final class RoleEditor extends DialogBase {
             // Privilege columns follow the fixed ones. For example, with 1 fixed column, table
             // column 3 is privilege 2.
             int privilegeIndex = columnIndex - fixedColumns;
-            RotatingIconButton rotatingButton = new RotatingIconButton(schemaTreeNode.getState(privilegeIndex), 0, permissionIcons, permissionIconsModified);
+            RotatingIconButton rotatingButton = new RotatingIconButton(schemaTreeNode.getLevel(privilegeIndex), 0, permissionIcons, permissionIconsModified);
             TableColumn tableColumn = tableColumnModel.getColumn(columnIndex);
             KeyAwareCellEditor editor = new KeyAwareCellEditor(schemaTable, rotatingButton);
             tableColumn.setCellEditor(editor);
-            RotatingIconButton rotatingButton2 = new RotatingIconButton(schemaTreeNode.getState(privilegeIndex), 0, permissionIcons, permissionIconsModified);
+            RotatingIconButton rotatingButton2 = new RotatingIconButton(schemaTreeNode.getLevel(privilegeIndex), 0, permissionIcons, permissionIconsModified);
             ColoredCellRenderer renderer = new ColoredCellRenderer(rotatingButton2);
             tableColumn.setCellRenderer(renderer);
         }
@@ -348,13 +348,13 @@ public final class RoleEditor extends DialogBase {
         HashMap perms = new HashMap();
         databaseTable.stopEditing();
         if (originalRoleName != null) {
-            ArrayList grants = PrivilegeQuery.listGrants(dbObject, connection, currentDatabase, "Databases", originalRoleName, mode4);
+            ArrayList grants = MetadataQuery.listGrants(dbObject, connection, currentDatabase, "Databases", originalRoleName, mode4);
             for (int index = 0; index < grants.size(); ++index) {
                 PrivilegeSet priv = (PrivilegeSet) grants.get(index);
                 perms.put(priv.objectName, priv);
             }
         }
-        for (TableDesign dbInfo : DatabaseLister.listDatabases(dbObject, connection)) {
+        for (ConnectionInfo dbInfo : DatabaseLister.listDatabases(dbObject, connection)) {
             PrivilegeSet privilege = (PrivilegeSet) perms.get(dbInfo.name);
             DatabaseFolderNode row = new DatabaseFolderNode(dbInfo, privilege, originalRoleName);
             rows.add(row);
@@ -381,11 +381,11 @@ public final class RoleEditor extends DialogBase {
         for (int columnIndex = fixedColumns; columnIndex < columnCount; ++columnIndex) {
             tableColumnModel.getColumn(columnIndex).setPreferredWidth(sourceColumnModel.getColumn(columnIndex).getPreferredWidth());
             int privilegeIndex = columnIndex - fixedColumns;
-            RotatingIconButton rotatingButton = new RotatingIconButton(databaseTreeNode.getState(privilegeIndex), 0, permissionIcons, permissionIconsModified);
+            RotatingIconButton rotatingButton = new RotatingIconButton(databaseTreeNode.getLevel(privilegeIndex), 0, permissionIcons, permissionIconsModified);
             TableColumn tableColumn = tableColumnModel.getColumn(columnIndex);
             KeyAwareCellEditor editor = new KeyAwareCellEditor(databaseTable, rotatingButton);
             tableColumn.setCellEditor(editor);
-            RotatingIconButton rotatingButton2 = new RotatingIconButton(databaseTreeNode.getState(privilegeIndex), 0, permissionIcons, permissionIconsModified);
+            RotatingIconButton rotatingButton2 = new RotatingIconButton(databaseTreeNode.getLevel(privilegeIndex), 0, permissionIcons, permissionIconsModified);
             ColoredCellRenderer renderer = new ColoredCellRenderer(rotatingButton2);
             tableColumn.setCellRenderer(renderer);
         }
@@ -402,7 +402,7 @@ public final class RoleEditor extends DialogBase {
         HashMap perms = new HashMap();
         tablespaceTable.stopEditing();
         if (originalRoleName != null) {
-            ArrayList grants = PrivilegeQuery.listGrants(dbObject, connection, currentDatabase, "Tablespaces", originalRoleName, mode4);
+            ArrayList grants = MetadataQuery.listGrants(dbObject, connection, currentDatabase, "Tablespaces", originalRoleName, mode4);
             for (int index = 0; index < grants.size(); ++index) {
                 PrivilegeSet priv = (PrivilegeSet) grants.get(index);
                 perms.put(priv.objectName, priv);
@@ -435,11 +435,11 @@ public final class RoleEditor extends DialogBase {
         for (int columnIndex = fixedColumns; columnIndex < columnCount; ++columnIndex) {
             tableColumnModel.getColumn(columnIndex).setPreferredWidth(sourceColumnModel.getColumn(columnIndex).getPreferredWidth());
             int privilegeIndex = columnIndex - fixedColumns;
-            RotatingIconButton rotatingButton = new RotatingIconButton(nodeInfo.getState(privilegeIndex), 0, permissionIcons, permissionIconsModified);
+            RotatingIconButton rotatingButton = new RotatingIconButton(nodeInfo.getLevel(privilegeIndex), 0, permissionIcons, permissionIconsModified);
             TableColumn tableColumn = tableColumnModel.getColumn(columnIndex);
             KeyAwareCellEditor editor = new KeyAwareCellEditor(tablespaceTable, rotatingButton);
             tableColumn.setCellEditor(editor);
-            RotatingIconButton rotatingButton2 = new RotatingIconButton(nodeInfo.getState(privilegeIndex), 0, permissionIcons, permissionIconsModified);
+            RotatingIconButton rotatingButton2 = new RotatingIconButton(nodeInfo.getLevel(privilegeIndex), 0, permissionIcons, permissionIconsModified);
             ColoredCellRenderer renderer = new ColoredCellRenderer(rotatingButton2);
             tableColumn.setCellRenderer(renderer);
         }

@@ -9,14 +9,14 @@ extends ScriptAction6 {
 		super("SCRIPT_ROLLBACKSEGMENT_CREATE_NEWWIN");
 	}
 
-	public final void perform(MainWindow parent, ActionEvent evt) {
+	public final void perform(ActionContext parent, ActionEvent evt) {
 		super.perform(parent, evt);
 
 		// Open the query window
 		if (script != null) {
 			// A window is opened only when the base action produced a script. A null window is
 			// skipped.
-			ScriptWindow window = ScriptFiles.openQueryWindow(
+			ScriptWindow window = EditorLookup.openQueryWindow(
 				parent, context, true);
 
 			// If opened then put script

@@ -27,7 +27,7 @@ import javax.swing.border.TitledBorder;
  * Edits one rollback segment. Mode 1 builds a create script, mode 2 an alter script holding only
  * what changed, and mode 3 shows every field read-only.
  */
-public final class RollbackSegmentDialog extends ObjectEditDialog
+public final class RollbackSegmentDialog extends DialogBase
 {
 	/**
 	 * Constructor

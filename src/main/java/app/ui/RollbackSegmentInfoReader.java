@@ -9,11 +9,11 @@ public final class RollbackSegmentInfoReader {
 	 * Returns null unless the tree tab is selected. Otherwise the selection is non-null, with all
 	 * fields unset for node types not handled here.
 	 */
-	public static ObjectSelection getSegmentInfo(MainWindow mainWindow) {
+	public static ObjectSelection getSegmentInfo(ActionContext mainWindow) {
 		ObjectSelection selection = null;
 		if (mainWindow.getSelectedTabIndex() == 0) {
 			selection = new ObjectSelection();
-			NodeWrapper nodeWrapper = (NodeWrapper) mainWindow.getPanelView(0);
+			TreePanel nodeWrapper = (TreePanel) mainWindow.getPanelView(0);
 			ObjectTree objectTree = nodeWrapper.view;
 			ScriptNode scriptNode;
 			if ((scriptNode = objectTree.getSelectedNode()) instanceof OraRollbackSegNode) {

@@ -15,7 +15,7 @@ public final class RollbackSegmentNewAction extends AppAction
   }
 
   // Methods
-  public final void perform(MainWindow c, ActionEvent ae)
+  public final void perform(ActionContext c, ActionEvent ae)
   {
     ObjectSelection sel = RollbackSegmentInfoReader.getSegmentInfo(c);
     if (sel == null)
@@ -37,8 +37,8 @@ public final class RollbackSegmentNewAction extends AppAction
     // The selected tree node is refreshed only when the new segment was saved.
     if (dialog.saved)
     {
-      NodeWrapper panel4 = (NodeWrapper) c.getPanelView(0);
-      TreeRefresher.refreshSelectedNode(panel4);
+      TreePanel panel4 = (TreePanel) c.getPanelView(0);
+      TreeActions.refreshSelectedNode(panel4);
     }
   }
 }

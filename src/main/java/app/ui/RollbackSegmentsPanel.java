@@ -189,11 +189,11 @@ public final class RollbackSegmentsPanel
     private void saveSettings()
     {
         // These three keys must match the ones read in loadSettings().
-        Properties properties = AppConfig.getProperties();
+        Properties properties = AppConfig.getSettings();
         properties.setProperty("dbatools.oracle.rollback.autorefresh", Boolean.toString(autoRefreshBox.isSelected()));
         properties.setProperty("dbatools.oracle.rollback.refreshsec", refreshSpinner.getValue().toString());
         properties.setProperty("dbatools.oracle.rollback.sizebytes", sizeCombo.getSelectedText());
-        AppConfig.saveProperties(properties);
+        AppConfig.setSettings(properties);
     }
 
     /**

@@ -805,11 +805,11 @@ public final class RoutineCatalog {
     }
     
     /**
-     * Delegates to ProcedureLookup.listErrors with the object kind "FUNCTION". s, s2 and str are
+     * Delegates to ObjectLister.listErrors with the object kind "FUNCTION". s, s2 and str are
      * passed through unchanged.
      */
     public static ArrayList listRoutinesOfType(final ConnectionInfo2 connectionInfo2, final Connection connection, final String s, final String s2, final String str) {
-        return ProcedureLookup.listErrors(connectionInfo2, connection, s, s2, str, "FUNCTION");
+        return ObjectLister.listErrors(connectionInfo2, connection, s, s2, str, "FUNCTION");
     }
     
     /**

@@ -279,9 +279,9 @@ public final class RoutineSqlBuilder {
                 // REFCURSOR variables get no initial value. Other types get one only when
                 // columnTypeFor finds a mapping.
                 if (!routine.returnArgument.dataType.equals("REFCURSOR")) {
-                    ColumnMetadata col2 = ColumnDef.columnTypeFor(ci, routine.returnArgument.dataType, null);
+                    ColumnType col2 = ColumnInfo.columnTypeFor(ci, routine.returnArgument.dataType, null);
                     if (col2 != null) {
-                        String lit = ColumnMetadata.getSampleLiteral(col2.javaType);
+                        String lit = ColumnType.getSampleLiteral(col2.javaType);
                         // LOBs start as NULL, DATE starts as the current time, and BFILE gets a
                         // BFILENAME with placeholder directory and file names. NCHAR and NVARCHAR2
                         // literals get the N prefix after this choice.
@@ -324,9 +324,9 @@ public final class RoutineSqlBuilder {
                         || arg.dataType.equals("RAW"))
                     sb.append("(25)");
                 if (!arg.dataType.equals("REFCURSOR")) {
-                    ColumnMetadata col2 = ColumnDef.columnTypeFor(ci, arg.dataType, null);
+                    ColumnType col2 = ColumnInfo.columnTypeFor(ci, arg.dataType, null);
                     if (col2 != null) {
-                        String lit = ColumnMetadata.getSampleLiteral(col2.javaType);
+                        String lit = ColumnType.getSampleLiteral(col2.javaType);
                         if (arg.dataType.equals("BLOB") || arg.dataType.equals("CLOB") || arg.dataType.equals("NCLOB"))
                             lit = "NULL";
                         else if (arg.dataType.equals("DATE")) {
@@ -388,7 +388,7 @@ public final class RoutineSqlBuilder {
             sb.append(");");
 
             if (routine.returnArgument != null && !routine.returnArgument.dataType.equalsIgnoreCase("REFCURSOR")) {
-                ColumnMetadata col2 = ColumnDef.columnTypeFor(ci, routine.returnArgument.dataType, null);
+                ColumnType col2 = ColumnInfo.columnTypeFor(ci, routine.returnArgument.dataType, null);
                 sb.append('\n');
                 sb.append('\t');
                 sb.append("DBMS_OUTPUT.PUT('" + routine.returnArgument.name + ": ');");
@@ -414,7 +414,7 @@ public final class RoutineSqlBuilder {
             // REFCURSOR arguments get no output lines at all.
             for (int i = 0; i < routine.arguments.size(); i++) {
                 RoutineParameter arg = routine.arguments.get(i);
-                ColumnMetadata col2 = ColumnDef.columnTypeFor(ci, arg.dataType, null);
+                ColumnType col2 = ColumnInfo.columnTypeFor(ci, arg.dataType, null);
 
                 if (!arg.dataType.equals("REFCURSOR")) {
                     sb.append('\n');
@@ -536,9 +536,9 @@ public final class RoutineSqlBuilder {
         } else if (ci.isSqlServer()) {
             sb.append("declare @RETURN_VALUE int");
             sb.append('\n');
-            ColumnMetadata col2 = ColumnDef.columnTypeFor(ci, "int", null);
+            ColumnType col2 = ColumnInfo.columnTypeFor(ci, "int", null);
             if (col2 != null) {
-                String lit = ColumnMetadata.getSampleLiteral(col2.javaType);
+                String lit = ColumnType.getSampleLiteral(col2.javaType);
                 sb.append("select @RETURN_VALUE = " + lit);
                 sb.append('\n');
             }
@@ -548,9 +548,9 @@ public final class RoutineSqlBuilder {
                 // Sybase branch, it does not go through toVariableName.
                 sb.append("declare " + arg.name + " " + arg.dataType);
                 sb.append('\n');
-                col2 = ColumnDef.columnTypeFor(ci, arg.dataType, null);
+                col2 = ColumnInfo.columnTypeFor(ci, arg.dataType, null);
                 if (col2 != null) {
-                    String lit = ColumnMetadata.getSampleLiteral(col2.javaType);
+                    String lit = ColumnType.getSampleLiteral(col2.javaType);
                     // A bit variable always starts at 1 rather than the generic sample literal.
                     if (arg.dataType.equalsIgnoreCase("bit"))
                         lit = "1";
@@ -577,7 +577,7 @@ public final class RoutineSqlBuilder {
             }
             sb.append(" ");
 
-            ColumnDef.columnTypeFor(ci, "int", null);
+            ColumnInfo.columnTypeFor(ci, "int", null);
             sb.append('\n');
             sb.append("declare @RETURN_VALUE_label varchar(255)");
             sb.append('\n');
@@ -589,7 +589,7 @@ public final class RoutineSqlBuilder {
 
             for (int i = 0; i < routine.arguments.size(); i++) {
                 RoutineParameter arg = routine.arguments.get(i);
-                ColumnDef.columnTypeFor(ci, arg.dataType, null);
+                ColumnInfo.columnTypeFor(ci, arg.dataType, null);
                 sb.append('\n');
                 sb.append("declare " + arg.name + "_label varchar(255)");
                 sb.append('\n');
@@ -606,9 +606,9 @@ public final class RoutineSqlBuilder {
                     sb.append("declare " + toVariableName(routine.returnArgument.name) + " " + routine.returnArgument.dataType);
                     sb.append('\n');
                 }
-                ColumnMetadata col2 = ColumnDef.columnTypeFor(ci, routine.returnArgument.dataType, null);
+                ColumnType col2 = ColumnInfo.columnTypeFor(ci, routine.returnArgument.dataType, null);
                 if (col2 != null) {
-                    String lit = ColumnMetadata.getSampleLiteral(col2.javaType);
+                    String lit = ColumnType.getSampleLiteral(col2.javaType);
                     // These types are left at their declared starting value instead of being set
                     // from the sample literal.
                     if (!(routine.returnArgument.dataType.equalsIgnoreCase("uniqueidentifier")
@@ -631,14 +631,14 @@ public final class RoutineSqlBuilder {
                 // need to initialize it.	
                 //Text data types cannot be declared in sybase, but they can be passed
                 if (!(arg.dataType.equalsIgnoreCase("text") || arg.dataType.equalsIgnoreCase("ntext") || arg.dataType.equalsIgnoreCase("image"))) {
-                    String prec = ColumnDef.buildTypeSuffix(ci, arg.dataType, arg.precision, arg.scale, arg.length, "", "");
+                    String prec = ColumnInfo.buildTypeSuffix(ci, arg.dataType, arg.precision, arg.scale, arg.length, "", "");
                     sb.append("declare " + toVariableName(arg.name) + " " + arg.dataType + prec);
                     sb.append('\n');
                 }
-                ColumnMetadata col2 = ColumnDef.columnTypeFor(ci, arg.dataType, null);
+                ColumnType col2 = ColumnInfo.columnTypeFor(ci, arg.dataType, null);
                 if (col2 != null) {
 
-                    String lit = ColumnMetadata.getSampleLiteral(col2.javaType);
+                    String lit = ColumnType.getSampleLiteral(col2.javaType);
 
                     // Supplied values replace the sample literal and are wrapped in single quotes.
                     if (values != null) {
@@ -723,7 +723,7 @@ public final class RoutineSqlBuilder {
             // Table-returning functions print nothing, since their rows come back from the SELECT.
             if (routine.returnArgument == null || (routine.returnArgument != null && !routine.returnArgument.dataType.equalsIgnoreCase("table"))) {
                 if (routine.returnArgument != null && !routine.returnArgument.dataType.equalsIgnoreCase("table")) {
-                    ColumnMetadata col2 = ColumnDef.columnTypeFor(ci, routine.returnArgument.dataType, null);
+                    ColumnType col2 = ColumnInfo.columnTypeFor(ci, routine.returnArgument.dataType, null);
                     //Notes for Sybase:
                     //Text data type can not be printed.	
                     if (!(routine.returnArgument.dataType.equalsIgnoreCase("text") || routine.returnArgument.dataType.equalsIgnoreCase("ntext") || routine.returnArgument.dataType.equalsIgnoreCase("image"))) {
@@ -749,7 +749,7 @@ public final class RoutineSqlBuilder {
                 }
                 for (int i = 0; i < routine.arguments.size(); i++) {
                     RoutineParameter arg = routine.arguments.get(i);
-                    ColumnMetadata col2 = ColumnDef.columnTypeFor(ci, arg.dataType, null);
+                    ColumnType col2 = ColumnInfo.columnTypeFor(ci, arg.dataType, null);
                     //Notes for Sybase:
                     //Text data type can not be printed.		  	
                     if (!(arg.dataType.equalsIgnoreCase("text") || arg.dataType.equalsIgnoreCase("ntext") || arg.dataType.equalsIgnoreCase("image"))) {
@@ -844,11 +844,11 @@ public final class RoutineSqlBuilder {
                     buf.append(routine.returnArgument.dataType);
                 else
                     buf.append("'" + routine.returnArgument.dataType + "'");
-                ColumnMetadata col = ColumnDef.columnTypeFor(ci, routine.returnArgument.dataType, null);
+                ColumnType col = ColumnInfo.columnTypeFor(ci, routine.returnArgument.dataType, null);
                 if (col != null) {
                     // The sample literal here comes from precisionType. buildCallBlock uses
                     // javaType instead.
-                    String lit = ColumnMetadata.getSampleLiteral(col.precisionType);
+                    String lit = ColumnType.getSampleLiteral(col.precisionType);
                     if (lit != null)
                         buf.append(", " + lit);
                 }
@@ -862,9 +862,9 @@ public final class RoutineSqlBuilder {
                     buf.append(arg.dataType);
                 else
                     buf.append("'" + arg.dataType + "'");
-                ColumnMetadata col = ColumnDef.columnTypeFor(ci, arg.dataType, null);
+                ColumnType col = ColumnInfo.columnTypeFor(ci, arg.dataType, null);
                 if (col != null) {
-                    String lit = ColumnMetadata.getSampleLiteral(col.precisionType);
+                    String lit = ColumnType.getSampleLiteral(col.precisionType);
                     // A supplied value replaces the sample literal. A missing entry or "(null)"
                     // leaves the variable without an initial value.
                     if (values != null) {

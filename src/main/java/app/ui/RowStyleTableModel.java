@@ -18,7 +18,7 @@ public final class RowStyleTableModel extends AbstractTableModel {
     private ConnectionInfo2 connection;
     // sqlType codes used in scripts: 10 quoted string, 11 N-quoted string,
     // 2/0/1 timestamp/date/time, 8 boolean as 't'/'f', 5 boolean as 1/0
-    private ColumnMetadata[] columnTypes;
+    private ColumnType[] columnTypes;
     public ColumnMetadataModel2 source;
     private final ColumnSelectionTableModel keyProvider;
     // per-row state: 0 unchanged, 1 changed, 2 deleted; 3 is reported for new rows
@@ -67,21 +67,21 @@ public final class RowStyleTableModel extends AbstractTableModel {
         
         // Build HashMap
         HashMap hmap = new HashMap();
-        for (ColumnDef cdef : (ArrayList<ColumnDef>) cdefs) {
+        for (ColumnInfo cdef : (ArrayList<ColumnInfo>) cdefs) {
             // Definitions are keyed by upper-cased name, so the lookup ignores case. If two names
             // differ only in case, the later definition wins.
             hmap.put(cdef.name.toUpperCase(), cdef);
         }
         
-        columnTypes = new ColumnMetadata[nCols];
-        ColumnDef cdef = null;
+        columnTypes = new ColumnType[nCols];
+        ColumnInfo cdef = null;
         for (int i = 0; i < nCols; i++) {
-            cdef = (ColumnDef) hmap.get(source.getColumnName(i).toUpperCase());
+            cdef = (ColumnInfo) hmap.get(source.getColumnName(i).toUpperCase());
             
             if (cdef == null) {
                 // A source column with no matching definition gets a String default, so every
                 // column index has metadata.
-                columnTypes[i] = new ColumnMetadata(java.lang.String.class, 10, false, 12, java.lang.String.class);
+                columnTypes[i] = new ColumnType(java.lang.String.class, 10, false, 12, java.lang.String.class);
             }
             else {
                 // see if we found a type
@@ -235,7 +235,7 @@ public final class RowStyleTableModel extends AbstractTableModel {
                 return false;
             }
         }
-        ColumnMetadata cdef = this.columnTypes[col];
+        ColumnType cdef = this.columnTypes[col];
         // Otherwise editability is the column metadata's nullable flag.
         return cdef.nullable;
     }

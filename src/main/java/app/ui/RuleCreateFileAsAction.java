@@ -11,12 +11,12 @@ public final class RuleCreateFileAsAction extends RuleCreateScriptAction {
 
 
   @Override
-  public final void perform(MainWindow owner, ActionEvent ev) {
+  public final void perform(ActionContext owner, ActionEvent ev) {
     super.perform(owner, ev);
     Properties config = AppConfig.getSettings();
     // The settings are written back after saving, so any change saveScriptAs made under
     // "document.scripts" is kept.
-    ScriptFiles.saveScriptAs(owner, script, config, "document.scripts");
+    EditorLookup.saveScriptAs(owner, script, config, "document.scripts");
     AppConfig.setSettings(config);
   }
 }

@@ -21,13 +21,13 @@ import org.netbeans.editor.Utilities;
  * header and an SQL editor. Mode 1 builds CREATE RULE from the header plus the user's text, mode 2
  * a drop-and-create script from the edited text, and mode 3 is read-only.
  */
-public final class RuleEditDialog extends ObjectEditDialog	{
+public final class RuleEditDialog extends DialogBase	{
 
 	private RuleInfo originalRule = null;
 	private RuleInfo ruleDefinition;
 
 	//
-	//	ObjectEditDialog	interface
+	//	DialogBase	interface
 	//
 	private static final String[] tabNames = {
 			"General"};
@@ -276,7 +276,7 @@ public final class RuleEditDialog extends ObjectEditDialog	{
 		}
 
 		//	Validate name against invalid characters
-		if( NameValidator.containsAngleBrackets( ruleDefinition.name))	{
+		if( InputValidator.containsAngleBrackets( ruleDefinition.name))	{
 			spec.kind = 2;
 			spec.label = "Rule name has invalid characters.";
 			spec.name = "/* Invalid: Rule name has invalid characters */";
@@ -345,7 +345,7 @@ public final class RuleEditDialog extends ObjectEditDialog	{
 			RuleInfo r0 = new RuleInfo( ruleHeader.getDatabase(), ruleHeader.getSchema(), ruleHeader.getName(), "", "");
 			// The header alone names the rule; the user's text supplies everything after the name.
 			callString = "CREATE RULE " +
-					r0.buildDefinition( dbObject, true, this.schemaName, this.objectName) +"\n";
+					r0.buildName( dbObject, true, this.schemaName, this.objectName) +"\n";
 
 			//	Append user's text
 			callString += sqlEditor.getText();

@@ -17,7 +17,7 @@ public class RuleScriptAction extends AppAction
 	*	Entry point for action processing
 	*/
 	@Override
-	public void perform( MainWindow w, java.awt.event.ActionEvent evt)	{
+	public void perform( ActionContext w, java.awt.event.ActionEvent evt)	{
 		ObjectSelection info;
 
 		// Cleared first so that every early return below leaves null instead of a script from an
@@ -33,7 +33,7 @@ public class RuleScriptAction extends AppAction
 		*	Prepare script generation parameters
 		*/
 		
-		Properties p = Settings2.getSettings();
+		Properties p = AppConfig.getSettings();
 
 		//	statement separator
 		String separator = p.getProperty( "scripts.statementseparator", "GO");
@@ -42,7 +42,7 @@ public class RuleScriptAction extends AppAction
 		String indent = p.getProperty( "scripts.spaceindent", "4");
 		try	{
 			int indentCnt = Integer.parseInt( indent);
-			indent = "\n" + Settings2.repeatChar( ' ', indentCnt);
+			indent = "\n" + AppConfig.repeatChar( ' ', indentCnt);
 		}
 		catch( Exception E )	{
 		}

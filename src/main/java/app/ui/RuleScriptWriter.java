@@ -10,7 +10,7 @@ public final class RuleScriptWriter
     {
         StringBuffer sb = new StringBuffer();
 
-        String source = info.source;
+        String source = info.definition;
         sb.append(source);
 
         String[] keywords = new String[] { "RULE" };

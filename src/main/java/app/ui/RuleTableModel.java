@@ -9,132 +9,182 @@ import javax.swing.table.TableColumn;
 import javax.swing.table.TableColumnModel;
 
 /**
- * Rules columns
- *
+ * Read-only table of RuleInfo rows with four columns: icon, owner, name and created timestamp.
  */
-public final class RuleTableModel extends BaseTableModel {
+final public class RuleTableModel extends ResultTableModel
+{
     /**
-     * Built once and shared by all instances. The order sets the four indexes used by
-     * getColumnClass and valueFor.
+     * Static, so every instance shares one column model. Column indices in getColumnClass and
+     * cellValue must follow the order columns are added here.
      */
-    private final static DefaultTableColumnModel columnModel = new DefaultTableColumnModel();
-	private ArrayList rows = null;
-	private ImageIcon icon = IconLoader.getIcon("TREE_CONN_RULES");
-
-    static {
-
-        TableColumn column1 = new TableColumn();
-        column1.setHeaderValue(" ");
-        column1.setPreferredWidth(20);
-        columnModel.addColumn(column1);
-
-        column1 = new TableColumn();
-        column1.setHeaderValue("Owner");
-        column1.setPreferredWidth(100);
-        columnModel.addColumn(column1);
-
-        column1 = new TableColumn();
-        column1.setHeaderValue("Name");
-        column1.setPreferredWidth(175);
-        columnModel.addColumn(column1);
-
-        column1 = new TableColumn();
-        column1.setHeaderValue("Created");
-        column1.setPreferredWidth(150);
-        columnModel.addColumn(column1);
-
-    } // end static block
+    private static final DefaultTableColumnModel columnModel = new DefaultTableColumnModel();
+    private ArrayList rows = null;
+    private ImageIcon icon = IconLoader.getIcon("TREE_CONN_RULES");
 
 
-//----------------------------------------------------------------------------
-    public RuleTableModel(ArrayList dList) {
-        // The array only gives the base class its column count. Headers come from columnModel.
-        super(new String[columnModel.getColumnCount()], dList);
-        rows = dList;
-    } // end constructor
+    static
+    {
+        // 0
+        TableColumn col = new TableColumn();
+        col.setHeaderValue(" ");
+        col.setPreferredWidth(20);
+        columnModel.addColumn(col);
 
-     @Override
-     public final int getRowCount() {
-        // A null list shows as an empty table.
-        return rows != null ? rows.size() : 0;
-     }
+        // 1
+        col = new TableColumn();
+        col.setHeaderValue("Owner");
+        col.setPreferredWidth(100);
+        columnModel.addColumn(col);
 
-     @Override
-     public final Class getColumnClass(int columnIndex) {
-       // Each class must match what valueFor returns at the same index.
-       if (columnIndex == 0) { // icon column
-          return ImageIcon.class;
-       }
-       else if (columnIndex == 1) { // first column
-          return String.class;
-       }
-       else if (columnIndex == 2) {
-          return String.class;
-       }
-       else if (columnIndex == 3) {
-          return Timestamp.class;
-       }
+        // 2
+        col = new TableColumn();
+        col.setHeaderValue("Name");
+        col.setPreferredWidth(175);
+        columnModel.addColumn(col);
 
-       // Indexes past 3 have no class.
-       return null;
-    } // end getColumnClass
+        // 3
+        col = new TableColumn();
+        col.setHeaderValue("Created");
+        col.setPreferredWidth(150);
+        columnModel.addColumn(col);
+    }
 
-     @Override
-     public final int getColumnCount() {
+
+    public RuleTableModel(ArrayList rows)
+    {
+        // The base gets an array of nulls sized to the column count. Headers come from columnModel
+        // through getColumnName.
+        super(new String[columnModel.getColumnCount()], rows);
+        this.rows = rows;
+    }
+
+
+    @Override
+    public final int getRowCount()
+    {
+        int count = 0;
+        if (this.rows != null)
+        {
+            count = this.rows.size();
+        }
+        return count;
+   }
+
+
+    @Override
+    public final Class getColumnClass(int col)
+    {
+        // Must stay in step with cellValue. Timestamp is declared for column 3 because
+        // elem.createdTime is returned there.
+        if (col == 0)
+        {
+            return ImageIcon.class;
+        }
+        else if (col == 1)
+        {
+            return String.class;
+        }
+        else if (col == 2)
+        {
+            return String.class;
+        }
+        else if (col == 3)
+        {
+            return Timestamp.class;
+        }
+        return null;
+    }
+
+
+    @Override
+    public final int getColumnCount()
+    {
         return columnModel.getColumnCount();
-     } // end getColumnCount
+    }
 
-     @Override
-     public final String getColumnName(int index) {
-        return (String)columnModel.getColumn(index).getHeaderValue();
-     } // end getColumnName
 
-     @Override
-     public final boolean isCellEditable(int row, int col) {
+    @Override
+    public final String getColumnName(int col)
+    {
+        String name = null;
+        name = (String)columnModel.getColumn(col).getHeaderValue();
+        return name;
+    }
+
+
+    @Override
+    public final boolean isCellEditable(int row, int col)
+    {
         return false;
-     } // end isCellEditable
+    }
 
-     private Object valueFor(Object obj, int row, int col) {
-       ArrayList dList = (ArrayList)obj;
-       // Rows outside the list give null instead of throwing.
-       if (dList != null && row >= 0 && row < dList.size()) {
-          // Every element must be a ColumnDescriptor, or this cast throws.
-          ColumnDescriptor ruleDescriptor = (ColumnDescriptor) dList.get(row);
-          if (col == 0) {
-             return icon;
-          }else if (col == 1) {
-             return ruleDescriptor.owner;
-          }else if (col == 2) {
-             return ruleDescriptor.name;
-          }else if (col == 3) {
-             return ruleDescriptor.createdTime;
-          }
-          else{
-             // Any unknown column index shows an empty string.
-             return "";
-          }
-       }
-       return null;
-     } // end valueFor
-
-     @Override
-     public final Object getValueAt(int row, int col) {
-         if (rows != null) {
-            return valueFor(rows, row, col);
-         }
-         return null;
-     } // end getValueAt
-
-     @Override
-     public final void setValueAt(Object value, int row, int col) {
-     } // setValueAt
 
     /**
-     * @return a TableColumnModel for the rules table
+     * Returns null for a null list or a row outside 0..size-1, so a stale row index gives an empty
+     * cell. An unknown column gives "".
+     */
+    private Object cellValue(Object objects, int row, int col)
+    {
+        Object obj = null;
+        RuleInfo elem = null;
+
+        ArrayList rows = (ArrayList)objects;
+
+        if (rows != null && row >= 0 && row < rows.size())
+        {
+            elem = (RuleInfo)rows.get(row);
+            if (col == 0)
+            {
+                obj = this.icon;
+            }
+            else if (col == 1)
+            {
+                obj = elem.owner;
+            }
+            else if (col == 2)
+            {
+                obj = elem.name;
+            }
+            else if (col == 3)
+            {
+                obj = elem.createdTime;
+            }
+            else
+            {
+                obj = "";
+            }
+        }
+
+        return obj;
+    }
+
+
+    @Override
+    public final Object getValueAt(int row, int col)
+    {
+        Object obj = null;
+
+        if (this.rows != null)
+        {
+            obj = cellValue(this.rows, row, col);
+        }
+
+        return obj;
+    }
+
+
+    /**
+     * Ignored on purpose; cells are never editable.
      */
     @Override
-    public final TableColumnModel columnModel() {
-        return columnModel;
-    } // end columnModel
+    public final void setValueAt(Object value, int row, int col)
+    {
+    }
 
- }
+
+    @Override
+    public final TableColumnModel columnModel()
+    {
+        return columnModel;
+    }
+}

@@ -13,7 +13,7 @@ public final class SaveBackupAsAction
      }
 
      @Override
-     public final void perform(MainWindow frame, ActionEvent e)
+     public final void perform(ActionContext frame, ActionEvent e)
      {
           // The superclass generates the script to save.
           super.perform(frame, e);
@@ -21,7 +21,7 @@ public final class SaveBackupAsAction
           Properties
                settings = AppConfig.getSettings();
 
-          ScriptFiles.saveScriptAs(frame, script, settings, "document.scripts");
+          EditorLookup.saveScriptAs(frame, script, settings, "document.scripts");
 
           // Written back after saving so that anything saveScriptAs stored in the settings is
           // kept.

@@ -218,8 +218,8 @@ public final class SaveResultsDialog extends ResizableDialog implements ActionLi
                                     {fileField,encodingCombo,platformCombo},
                                     {browseButton,null,null}};
       Dimension[] dimArray = {new Dimension(80, 20),new Dimension(370, 20),new Dimension(25, 20)};
-      FormGrid formGrid;
-      formGrid = new FormGrid(critterArray, dimArray);
+      ColumnGridPanel formGrid;
+      formGrid = new ColumnGridPanel(critterArray, dimArray);
       formGrid.setBorder(new EmptyBorder(0, 5, 0, 0));
 
       // START: "Save to" panel
@@ -238,8 +238,8 @@ public final class SaveResultsDialog extends ResizableDialog implements ActionLi
                                         {resultsTypeCombo,dataFormatCombo},
                                         {null,null}};
           Dimension[] dimArray = new Dimension[] {new Dimension(80, 20),new Dimension(370, 20),new Dimension(25, 20)};
-          FormGrid formGrid;
-          formGrid = new FormGrid(critterArray, dimArray);
+          ColumnGridPanel formGrid;
+          formGrid = new ColumnGridPanel(critterArray, dimArray);
           formGrid.setBorder(new EmptyBorder(0, 5, 0, 0));
 
           includeSqlCheck.setBorder(new EmptyBorder(5, 10, 0, 0));
@@ -269,10 +269,10 @@ public final class SaveResultsDialog extends ResizableDialog implements ActionLi
                     {
                       JComponent[][] critterArray2 = {{delimiterLabel}, {delimiterCombo}};
                       Dimension[] dimArray2 = {new Dimension(60, 20), new Dimension(80, 20)};
-                      FormGrid delimiterGrid = new FormGrid(critterArray2, dimArray2);
+                      ColumnGridPanel delimiterGrid = new ColumnGridPanel(critterArray2, dimArray2);
                       JComponent[][] critterArray3 = {{quoteIdentifierLabel}, {quoteIdentifierCombo}};
                       Dimension[] dimArray3 = {new Dimension(120, 20), new Dimension(80, 20)};
-                      FormGrid quoteGrid = new FormGrid(critterArray3, dimArray3);
+                      ColumnGridPanel quoteGrid = new ColumnGridPanel(critterArray3, dimArray3);
                       // Data Checkboxes
                       JComponent[] checkboxArray2 = new JComponent[3];
                       checkboxArray2[0] = includeColumnsCheck;
@@ -301,19 +301,19 @@ public final class SaveResultsDialog extends ResizableDialog implements ActionLi
                           schemaNameField = new JTextField("<SCHEMA_NAME>");
                           tableNameField = new JTextField("<TABLE_NAME>");
                           // build the left-side of the panel
-                          FormGrid schemaGrid;
+                          ColumnGridPanel schemaGrid;
                           {
                             JLabel schemaLabel = new JLabel("Schema name:");
                             JComponent[][] critterArray4 = {{schemaLabel}, {schemaNameField}};
                             Dimension[] dimArray4 = {new Dimension(70, 20), new Dimension(160, 20)};
-                            schemaGrid = new FormGrid(critterArray4, dimArray4);
+                            schemaGrid = new ColumnGridPanel(critterArray4, dimArray4);
                           }
-                          FormGrid tableGrid;
+                          ColumnGridPanel tableGrid;
                           {
                             JLabel tableLabel = new JLabel("Table name:");
                             JComponent[][] critterArray5 = {{tableLabel}, {tableNameField}};
                             Dimension[] dimArray5 = {new Dimension(70, 20), new Dimension(160, 20)};
-                            tableGrid = new FormGrid(critterArray5, dimArray5);
+                            tableGrid = new ColumnGridPanel(critterArray5, dimArray5);
                           }
                           // Also replaces the initializer's check box. The true given here is
                           // overwritten by loadSettings.
@@ -327,7 +327,7 @@ public final class SaveResultsDialog extends ResizableDialog implements ActionLi
                             statementSeparatorCombo.addItems(statementSeparatorList);
                             JComponent[][] critterArray6 = {{statementSeparatorLabel}, {statementSeparatorCombo}};
                             Dimension[] dimArray6 = {new Dimension(120, 20), new Dimension(75, 20)};
-                            FormGrid statementSeparatorGrid = new FormGrid(critterArray6, dimArray6);
+                            ColumnGridPanel statementSeparatorGrid = new ColumnGridPanel(critterArray6, dimArray6);
                             // INSERT Checkboxes
                             JComponent[] checkboxArray3 = new JComponent[2];
                             checkboxArray3[0] = statementSeparatorGrid;
@@ -368,7 +368,7 @@ public final class SaveResultsDialog extends ResizableDialog implements ActionLi
     // END: "Results as" panel
 
     // START: components for button window panel
-    buttonPanel.setLayout(FormatUtils.isMac() ? new FlowLayout(FlowLayout.CENTER) : new FlowLayout(FlowLayout.RIGHT));
+    buttonPanel.setLayout(DateFormats2.isMac() ? new FlowLayout(FlowLayout.CENTER) : new FlowLayout(FlowLayout.RIGHT));
     buttonPanel.setBorder(new EmptyBorder(0, 5, 5, 5));
     buttonPanel.add(clipboardButton);
     buttonPanel.add(okButton);
@@ -531,7 +531,7 @@ public final class SaveResultsDialog extends ResizableDialog implements ActionLi
     }
     // An empty value means it was never saved, so the default follows the host OS.
     if (platformValue.length() == 0)
-      platformValue = FormatUtils.isWindows() ? windowsEolOption : unixEolOption;
+      platformValue = DateFormats2.isWindows() ? windowsEolOption : unixEolOption;
     platformCombo.setSelectedItem(platformValue);
     // Only values from the list are applied; otherwise the combo keeps its current item.
     if (statementSeparatorList.contains(separatorValue))

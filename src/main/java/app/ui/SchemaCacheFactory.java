@@ -21,12 +21,12 @@ public final class SchemaCacheFactory {
 
 	// find synonyms
 
-	public static ObjectInfo findSynonym(ConnectionInfo2 ci, Connection conn,
+	public static ObjectTemplate findSynonym(ConnectionInfo2 ci, Connection conn,
 			String owner, String tableOwner, String synonymName) {
 		
 		// Stays null when nothing matches, and for database kinds with no branch here. When
 		// several rows match, each one overwrites it, so the last row wins.
-		ObjectInfo refTable = null;
+		ObjectTemplate refTable = null;
 		if (ci.isDb2()) {
 			// Find DB2 alias
 
@@ -45,7 +45,7 @@ public final class SchemaCacheFactory {
 					String rtable = rs.getString(4).trim();
 					String gowner = rs.getString(5).trim();
 
-					refTable = new ObjectInfo(owner, iowner, iname, null,
+					refTable = new ObjectTemplate(owner, iowner, iname, null,
 							gowner, rtable, 0);
 				} // while
 			} catch (SQLException ex) {
@@ -91,7 +91,7 @@ public final class SchemaCacheFactory {
 					String gowner = rs.getString(3);
 					String rtable = rs.getString(4);
 
-					refTable = new ObjectInfo(owner, iowner, iname, null,
+					refTable = new ObjectTemplate(owner, iowner, iname, null,
 							gowner, rtable, 0);
 				} // while
 			} catch (SQLException ex) {
@@ -182,10 +182,10 @@ public final class SchemaCacheFactory {
 					boolean isTable = ttype.equals("S");
 
 					if (isTable) {
-						refTable = new ObjectInfo(owner, iowner, iname, dbName,
+						refTable = new ObjectTemplate(owner, iowner, iname, dbName,
 								gowner, rtable, 0);
 					} else {
-						refTable = new ObjectInfo(owner, iowner, iname, dbName,
+						refTable = new ObjectTemplate(owner, iowner, iname, dbName,
 								gowner, rtable, 1);
 					}
 				} // while
@@ -213,7 +213,7 @@ public final class SchemaCacheFactory {
 	/**
 	 * Loads every synonym for ownerName, using exact-case matching.
 	 */
-	public static TableInfo loadSynonyms(TableInfo owner, ConnectionInfo2 ci,
+	public static LoadResult loadSynonyms(LoadResult owner, ConnectionInfo2 ci,
 			Connection conn, String sourceId, String ownerName,
 			boolean resetDb120) {
 		
@@ -224,7 +224,7 @@ public final class SchemaCacheFactory {
 	/**
 	 * Same as loadSynonyms, but the caller chooses whether names match case-insensitively.
 	 */
-	public static TableInfo loadSynonymsFiltered(TableInfo owner,
+	public static LoadResult loadSynonymsFiltered(LoadResult owner,
 			ConnectionInfo2 ci, Connection conn, String sourceId,
 			String ownerName, boolean resetDb120, boolean exactCase) {
 		
@@ -233,16 +233,16 @@ public final class SchemaCacheFactory {
 	}
 
 	/**
-	 * Appends one ObjectInfo per synonym to owner, creating owner when it is null. Returns owner
+	 * Appends one ObjectTemplate per synonym to owner, creating owner when it is null. Returns owner
 	 * even when nothing was found or a query failed. A null synonymName means no name filter.
 	 */
-	public static TableInfo loadSynonymsByName(TableInfo owner,
+	public static LoadResult loadSynonymsByName(LoadResult owner,
 			ConnectionInfo2 ci, Connection conn, String sourceId,
 			String ownerName, String synonymName, boolean resetDb120,
 			boolean exactCase) {
 
 		if (owner == null)
-			owner = new TableInfo(sourceId, ownerName);
+			owner = new LoadResult(sourceId, ownerName);
 
 		String selectStmt;
 		if (ci.isDb2()) {
@@ -287,7 +287,7 @@ public final class SchemaCacheFactory {
 					// CREATE_TIME is kept as the entry's creation time. The Informix branch never
 					// sets it.
 					Timestamp t = rs.getTimestamp(6);
-					ObjectInfo synInfo = new ObjectInfo(sourceId, schema, name,
+					ObjectTemplate synInfo = new ObjectTemplate(sourceId, schema, name,
 							null, refTbSchema, refTbName, 0);
 					synInfo.createdTime = t;
 					owner.addIndex(synInfo);
@@ -351,7 +351,7 @@ public final class SchemaCacheFactory {
 					String tbSchema = rs.getString(3);
 					String tbName = rs.getString(4);
 					Timestamp t = rs.getTimestamp(5);
-					ObjectInfo synInfo = new ObjectInfo(sourceId, tableSchema,
+					ObjectTemplate synInfo = new ObjectTemplate(sourceId, tableSchema,
 							synName, null, tbSchema, tbName, 0);
 					synInfo.createdTime = t;
 					owner.addIndex(synInfo);
@@ -441,12 +441,12 @@ public final class SchemaCacheFactory {
 					boolean isTable = ttype.equals("S");
 
 					if (isTable) {
-						ObjectInfo synInfo = new ObjectInfo(sourceId,
+						ObjectTemplate synInfo = new ObjectTemplate(sourceId,
 								tableSchema, synName, dbName, tbSchema, tbName,
 								0);
 						owner.addIndex(synInfo);
 					} else {
-						ObjectInfo synInfo = new ObjectInfo(sourceId,
+						ObjectTemplate synInfo = new ObjectTemplate(sourceId,
 								tableSchema, synName, dbName, tbSchema, tbName,
 								1);
 						owner.addIndex(synInfo);
@@ -477,11 +477,11 @@ public final class SchemaCacheFactory {
 	 * Collects Oracle public synonyms into owner, which defaults to a "PUBLIC" entry. Every other
 	 * database kind, or disabled synonyms, returns owner unchanged.
 	 */
-	public static TableInfo loadPublicSynonyms(TableInfo owner,
+	public static LoadResult loadPublicSynonyms(LoadResult owner,
 			ConnectionInfo2 ci, Connection conn, String sourceId) {
 
 		if (owner == null)
-			owner = new TableInfo(sourceId, "PUBLIC");
+			owner = new LoadResult(sourceId, "PUBLIC");
 
 		if (!ci.isDb2() && !ci.isPostgreSql() && !ci.synonymsDisabled && ci.isOracle()) {
 			// Find public synonyms
@@ -537,7 +537,7 @@ public final class SchemaCacheFactory {
 					String tbSchema = rs.getString(3);
 					String tbName = rs.getString(4);
 					Timestamp t = rs.getTimestamp(5);
-					ObjectInfo synInfo = new ObjectInfo(sourceId, tableSchema,
+					ObjectTemplate synInfo = new ObjectTemplate(sourceId, tableSchema,
 							synName, null, tbSchema, tbName, 0);
 					synInfo.createdTime = t;
 					owner.addIndex(synInfo);

@@ -23,7 +23,7 @@ import org.netbeans.editor.ext.CompletionQuery;
 public final class SchemaCompletionItem extends CompletionQuery.AbstractResultItem
 { 
     public Color foreground;
-    private TableInfo source = null;
+    private LoadResult source = null;
     
     /**
      * These renderer components are static and shared by every item. getPaintComponent sets them
@@ -54,7 +54,7 @@ public final class SchemaCompletionItem extends CompletionQuery.AbstractResultIt
         schemaLabel.setOpaque(true);
     }
 
-    public SchemaCompletionItem(TableInfo source, int weight, Color foreground)
+    public SchemaCompletionItem(LoadResult source, int weight, Color foreground)
     {
         super(source.schema);
         

@@ -8,14 +8,14 @@ public final class SchemaDatabaseViewAction extends AppAction {
    }
 
    @Override
-   public final void perform(MainWindow window, ActionEvent event) {
+   public final void perform(ActionContext window, ActionEvent event) {
       ObjectSelection selection;
       // Each lookup that returns null ends the action quietly; the dialog opens only when
       // connection and connection info are both present and the database details load.
       if ((selection = NodeInfoExtractor.buildNodeInfo(window)) == null) {
          return;
       } else if (selection.connection != null && selection.connInfo != null) {
-         TableDesign database;
+         ConnectionInfo database;
          if ((database = DatabaseLister.findDatabase(selection.connInfo, selection.connection, selection.name)) == null) {
             return;
          } else if ((database = DatabaseLister.loadDatabaseDetails(selection.connInfo, selection.connection, database)) == null) {

@@ -24,7 +24,7 @@ public final class SchemaDefaultNewAction extends AppAction
 		if(info.version != null && info.connectionInfo != null)
 		{
 			DefaultEditorPanel defaultEditor = new DefaultEditorPanel(context, info.connectionInfo, info.version, info.owner, 1);
-			ObjectEditDialog dlg = defaultEditor;
+			DialogBase dlg = defaultEditor;
 			defaultEditor.show();
 			if(dlg.saved == true)
 			{

@@ -13,7 +13,7 @@ import javax.swing.JTextField;
  /**
  * Dialog for creating a schema.
  */
-public final class SchemaDialog extends ObjectEditDialog {
+public final class SchemaDialog extends DialogBase {
 	
 	private static final String[] TAB_NAMES = { "General" };
 	
@@ -21,7 +21,7 @@ public final class SchemaDialog extends ObjectEditDialog {
 
 	private JPanel[] panels = null;
 	private Icon[] tabIcons = null;
-	private TableInfo objectName2 = null;
+	private LoadResult objectName2 = null;
 	
 	/**
 	 * Creates the dialog and builds its layout.
@@ -80,7 +80,7 @@ public final class SchemaDialog extends ObjectEditDialog {
 	 */
 	public final FieldSpec buildResult() {
 		
-		objectName2 = new TableInfo("", ""); //$NON-NLS-1$ //$NON-NLS-1$
+		objectName2 = new LoadResult("", ""); //$NON-NLS-1$ //$NON-NLS-1$
 		
 		String script;
 		// Only mode 1 produces a script; any other mode gives an empty one. The text travels in
@@ -100,7 +100,7 @@ public final class SchemaDialog extends ObjectEditDialog {
 	
 
 	/* (non-Javadoc)
-	 * @see app.ui.ObjectEditDialog#getTabCount()
+	 * @see app.ui.DialogBase#getTabCount()
 	 */
 	public int getTabCount() {
 		return (TAB_NAMES.length);
@@ -108,7 +108,7 @@ public final class SchemaDialog extends ObjectEditDialog {
 
 
 	/* (non-Javadoc)
-	 * @see app.ui.ObjectEditDialog#getTabTitle(int)
+	 * @see app.ui.DialogBase#getTabTitle(int)
 	 */
 	public String getTabTitle(int index) {
 		return (TAB_NAMES[index]);
@@ -116,7 +116,7 @@ public final class SchemaDialog extends ObjectEditDialog {
 
 
 	/* (non-Javadoc)
-	 * @see app.ui.ObjectEditDialog#getTabPanel(int)
+	 * @see app.ui.DialogBase#getTabPanel(int)
 	 */
 	public JPanel getTabPanel(int index) {
 		return (panels[index]);
@@ -124,7 +124,7 @@ public final class SchemaDialog extends ObjectEditDialog {
 
 
 	/* (non-Javadoc)
-	 * @see app.ui.ObjectEditDialog#getTabIcon(int)
+	 * @see app.ui.DialogBase#getTabIcon(int)
 	 */
 	public Icon getTabIcon(int index) {
 		return (tabIcons[index]);

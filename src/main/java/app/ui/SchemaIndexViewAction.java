@@ -12,7 +12,7 @@ public final class SchemaIndexViewAction extends AppAction {
     }
 
     @Override
-    public final void perform(MainWindow parentView, ActionEvent event) {
+    public final void perform(ActionContext parentView, ActionEvent event) {
         // fetch arguments
         ObjectSelection task = IndexInfoBuilder.createIndexInfo(parentView);
         if (task == null) {
@@ -22,7 +22,7 @@ public final class SchemaIndexViewAction extends AppAction {
         if (task.connection != null && task.connInfo != null) {
             TableMetadata table = null;
             TableMetadata tableWithIndexes;
-            IndexInfo index;
+            DatafileSpec index;
 
             // load the table
             boolean reloadChild = false;
@@ -43,9 +43,9 @@ public final class SchemaIndexViewAction extends AppAction {
             index = null;
             boolean found = false;
             // A linear search stops at the first constraint whose fileName equals the selected
-            // name. Elements must be IndexInfo, or the cast fails.
+            // name. Elements must be DatafileSpec, or the cast fails.
             for (int i=0, iSize=tableWithIndexes.constraints.size(); i<iSize && found == false; i++) {
-                index = (IndexInfo) tableWithIndexes.constraints.get(i);
+                index = (DatafileSpec) tableWithIndexes.constraints.get(i);
                 if (index.fileName.equals(task.objectName)) {
                     found = true;
                 }

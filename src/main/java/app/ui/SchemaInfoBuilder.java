@@ -16,10 +16,10 @@ public final class SchemaInfoBuilder
         if(ctx.getSelectedTabIndex() == 0)
         {
             si = new ObjectSelection();
-            // Assumes the first panel view is a NodeWrapper; any other type throws
+            // Assumes the first panel view is a TreePanel; any other type throws
             // ClassCastException.
-            NodeWrapper dt = (NodeWrapper)ctx.getPanelView(0);
-            TreeNode2 nSelectedNode;
+            TreePanel dt = (TreePanel)ctx.getPanelView(0);
+            ScriptNode nSelectedNode;
             if((nSelectedNode = (dt.view).getSelectedNode()) instanceof OraObjectTypeNode)
             {
                 OraObjectTypeNode otn2 = (OraObjectTypeNode)nSelectedNode;

@@ -6,18 +6,18 @@ import com.torsalor.datastudio.schematree.oracle.OraTableTypeNode;
 public final class SchemaInfoExtractor
 {
   /**
-   * Returns null unless the selection count is zero. Otherwise it returns a SelectionInfo whose
+   * Returns null unless the selection count is zero. Otherwise it returns a ObjectSelection whose
    * fields stay unset when the selected tree node is neither type below.
    */
-  public static SelectionInfo infoForSchemaBrowser(ActionContext context)
+  public static ObjectSelection infoForSchemaBrowser(ActionContext context)
   {
-    SelectionInfo result = null;
+    ObjectSelection result = null;
     if (context.getSelectionCount() == 0)
     {
-      result = new SelectionInfo();
-      NodeWrapper node = (NodeWrapper)context.getNode(0);
-      NodeHolder holder = node.holder;
-      TreeNode2 tnode = holder.getSelectedNode();
+      result = new ObjectSelection();
+      TreePanel node = (TreePanel)context.getNode(0);
+      ObjectTree holder = node.view;
+      ScriptNode tnode = holder.getSelectedNode();
       if ((tnode instanceof OraTableTypeNode))
       {
         OraTableTypeNode ttnode = (OraTableTypeNode)tnode;

@@ -11,13 +11,13 @@ public final class SchemaInfoFactory {
      * Returns null unless tab 0 is selected. A selected node of any other type yields an object
      * with no fields set.
      */
-    public static SelectionInfo toSchemaInfo(ActionContext context) {
-        SelectionInfo selectionInfo = null;
+    public static ObjectSelection toSchemaInfo(ActionContext context) {
+        ObjectSelection selectionInfo = null;
         if (context.getSelectedTabIndex() == 0) {
-            selectionInfo = new SelectionInfo();
-            NodeWrapper wrapper = (NodeWrapper) context.getPanelView(0);
-            NodeHolder holder = wrapper.view;
-            TreeNode2 node = holder.getSelectedNode();
+            selectionInfo = new ObjectSelection();
+            TreePanel wrapper = (TreePanel) context.getPanelView(0);
+            ObjectTree holder = wrapper.view;
+            ScriptNode node = holder.getSelectedNode();
             if (node instanceof DB2SchemaNode) {
                 DB2SchemaNode schemaNode = (DB2SchemaNode) node;
 

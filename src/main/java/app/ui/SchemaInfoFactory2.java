@@ -9,7 +9,7 @@ public final class SchemaInfoFactory2
     * Returns null unless tab 0 is selected. On tab 0 the selection is always non-null, but it is
     * only filled for an archive log node or a schema folder list.
     */
-   public static ObjectSelection getSchemaInfo(MainWindow mainWindow)
+   public static ObjectSelection getSchemaInfo(ActionContext mainWindow)
    {
       ObjectSelection selection = null;
       if (mainWindow.getSelectedTabIndex() == 0)

@@ -8,7 +8,7 @@ import javax.swing.table.TableColumn;
 import javax.swing.table.TableColumnModel;
 
 /**
- * Read-only table with an icon column and a schema name column, backed by a list of TableInfo
+ * Read-only table with an icon column and a schema name column, backed by a list of LoadResult
  * rows.
  */
 public final class SchemaListTableModel extends ResultTableModel {
@@ -89,7 +89,7 @@ public final class SchemaListTableModel extends ResultTableModel {
 
     /**
      * A null list or an out-of-range row gives null, and an unknown column gives an empty string.
-     * Every element must be a TableInfo or the cast throws.
+     * Every element must be a LoadResult or the cast throws.
      */
     private Object cellValue(Object data, int rowIndex, int columnIndex) {
 
@@ -101,7 +101,7 @@ public final class SchemaListTableModel extends ResultTableModel {
             return null;
         }
 
-        TableInfo row = (TableInfo) rows.get(rowIndex);
+        LoadResult row = (LoadResult) rows.get(rowIndex);
 
         if (columnIndex == 0) {
             return this.rowIcon;

@@ -13,7 +13,7 @@ public final class SchemaNode2 extends ColumnSpec{
 	 */
 	public int[] columnValues=new int[columnLabels.length];
 	private String schemaName=null;
-	private TableInfo catalog=null;
+	private LoadResult catalog=null;
 	private PrivilegeSet info=null;
 	
 	public SchemaNode2(){
@@ -23,7 +23,7 @@ public final class SchemaNode2 extends ColumnSpec{
 		nameHeader="Schema";	
 		nameWidth=200;
 	}
-	public SchemaNode2(TableInfo catalog,PrivilegeSet info,String schemaName){
+	public SchemaNode2(LoadResult catalog,PrivilegeSet info,String schemaName){
 		super("",catalog.schema);
 		values=columnLabels;
 		widths=columnValues;

@@ -532,10 +532,10 @@ public final class SchemaNode3 implements Cloneable
 
 									for (int i = 0;i < tbl.columns.size();i ++)
 									{
-										ColumnDef col = (ColumnDef)tbl.columns.get(i);
+										ColumnInfo col = (ColumnInfo)tbl.columns.get(i);
 										if (col.name.equals(tk1))
 										{
-											boolean _nullable = ColumnDef.parseBoolean(col.nullable);
+											boolean _nullable = ColumnInfo.parseBoolean(col.nullable);
 											if (!_nullable)
 											{
 												nullcon = false;
@@ -736,11 +736,11 @@ public final class SchemaNode3 implements Cloneable
 			if (isView())
 			{
 				ObjectStatus view = (ObjectStatus)definition;
-				view = ViewLoader.loadViewDefinition(connInfo, con, view.schema, view.name, view.type);
+				view = ViewLoader.loadViewDefinition(connInfo, con, view.catalog, view.schema, view.name);
 
 				if (generateDependencies)
 				{
-					view.dependencies = DependencyFinder.listDependencies(connInfo, con, view.schema, view.name, view.type, 1);
+					view.dependencies = DependencyFinder.listDependencies(connInfo, con, view.catalog, view.schema, view.name, 1);
 				}
 
 				if (create)
@@ -791,14 +791,14 @@ public final class SchemaNode3 implements Cloneable
 				// pass createdBy.
 				if (!connInfo.isDb2())
 				{
-					proc = ProcedureLookup.getProcedure(connInfo, con, proc.owner, proc.packageName, proc.name, proc.createdBy);
+					proc = ObjectLister.getProcedure(connInfo, con, proc.owner, proc.packageName, proc.name, proc.createdBy);
 				}
 				else
 				{
-					proc = ProcedureLookup.getProcedure(connInfo, con, proc.owner, proc.packageName, proc.name, proc.comment);
+					proc = ObjectLister.getProcedure(connInfo, con, proc.owner, proc.packageName, proc.name, proc.comment);
 				}
 
-				proc = RoutineParamLoader.loadParams(connInfo, con, proc);
+				proc = OverloadResolver.loadParams(connInfo, con, proc);
 
 				if (generateDependencies)
 				{
@@ -829,7 +829,7 @@ public final class SchemaNode3 implements Cloneable
 					udf = (RoutineSignature)RoutineCatalog.loadRoutine(connInfo, con, udf.owner, udf.packageName, udf.name, udf.comment);
 				}
 
-				udf = (RoutineSignature)RoutineParamLoader.loadParams(connInfo, con, (RoutineDef)udf);
+				udf = (RoutineSignature)OverloadResolver.loadParams(connInfo, con, (RoutineDef)udf);
 
 				if (generateDependencies)
 				{
@@ -871,11 +871,11 @@ public final class SchemaNode3 implements Cloneable
 			if (isPackageBody())
 			{
 				PackageBodyInfo bodyInfo = (PackageBodyInfo)definition;
-				bodyInfo = PackageBodyQueries.loadPackageBody(connInfo, con, bodyInfo.catalog, bodyInfo.schema, bodyInfo.name);
+				bodyInfo = PackageBodyQueries.loadPackageBody(connInfo, con, bodyInfo.database, bodyInfo.schema, bodyInfo.name);
 
 				if (generateDependencies)
 				{
-					bodyInfo.dependencies = DependencyFinder.listDependencies(connInfo, con, bodyInfo.catalog, bodyInfo.schema, bodyInfo.name, 6);
+					bodyInfo.dependencies = DependencyFinder.listDependencies(connInfo, con, bodyInfo.database, bodyInfo.schema, bodyInfo.name, 6);
 				}
 
 				if (create)
@@ -893,7 +893,7 @@ public final class SchemaNode3 implements Cloneable
 			if (isRule())
 			{
 				RuleInfo rule = (RuleInfo)definition;
-				rule = RuleLoader.loadFirstObject(connInfo, con, rule.catalog, rule.schema, rule.name);
+				rule = RuleLoader.loadFirstObject(connInfo, con, rule.database, rule.schema, rule.name);
 
 				if (create)
 				{
@@ -1110,7 +1110,7 @@ public final class SchemaNode3 implements Cloneable
 			if (nodeType.equals("VIEW"))
 			{
 				ObjectStatus casted = (ObjectStatus)defn;
-				newNode = new SchemaNode3(isDefault, casted.name, casted.type, "", "VIEW", defn);
+				newNode = new SchemaNode3(isDefault, casted.schema, casted.name, "", "VIEW", defn);
 			}
 			else
 			if (nodeType.equals("ARRAY_TYPE"))
@@ -1184,7 +1184,7 @@ public final class SchemaNode3 implements Cloneable
 			else
 			if (nodeType.equals("PROCEDURE"))
 			{
-				objInfos = ProcedureLookup.listProcedures(connInfo, con, catalog, schema);
+				objInfos = ObjectLister.listProcedures(connInfo, con, catalog, schema);
 			}
 			else
 			if (nodeType.equals("RULE"))
@@ -1199,7 +1199,7 @@ public final class SchemaNode3 implements Cloneable
 			else
 			if (nodeType.equals("SYNONYM"))
 			{
-				TableInfo ti = null;
+				LoadResult ti = null;
 
 				ti = SynonymLoader.loadSynonyms(null, connInfo, con, catalog, schema, true);
 				if ((ti != null) && (ti.getIndexes() != null))
@@ -1210,7 +1210,7 @@ public final class SchemaNode3 implements Cloneable
 			else
 			if (nodeType.equals("TABLE"))
 			{
-				TableInfo ti = null;
+				LoadResult ti = null;
 
 				ti = CatalogLister.listTablesOfKind(connInfo, con, catalog, schema, true, exportIt, 1);
 				if ((ti != null) && (ti.getColumns() != null))
@@ -1226,7 +1226,7 @@ public final class SchemaNode3 implements Cloneable
 			else
 			if (nodeType.equals("VIEW"))
 			{
-				TableInfo ti = null;
+				LoadResult ti = null;
 
 				ti = CatalogLister.listViewsOfKind(connInfo, con, catalog, schema, true, exportIt, 1);
 				if ((ti != null) && (ti.getColumns() != null))

@@ -9,7 +9,7 @@ public final class SchemaNodeInfo {
 
   // creation method
 
-  public static ObjectSelection createNodeInfo (MainWindow parent) {
+  public static ObjectSelection createNodeInfo (ActionContext parent) {
 
     ObjectSelection sf = null;
     ScriptNode selectedNode = null;
@@ -19,8 +19,8 @@ public final class SchemaNodeInfo {
     if (parent.getSelectedTabIndex() == 0) {
       sf = new ObjectSelection();
 
-      // Panel 0 must be a NodeWrapper, or this cast throws.
-      NodeWrapper wrapper = (NodeWrapper)parent.getPanelView (0);
+      // Panel 0 must be a TreePanel, or this cast throws.
+      TreePanel wrapper = (TreePanel)parent.getPanelView (0);
       ObjectTree ot = wrapper.view;
       selectedNode = ot.getSelectedNode();
       if (selectedNode instanceof OraControlfileNode) {

@@ -6,7 +6,7 @@ import com.torsalor.datastudio.schematree.sqlserver.MSJobNode;
 public final class SchemaNodeInfoExtractor {
 	public SchemaNodeInfoExtractor() {}
 
-	public static ObjectSelection fromSelection(final MainWindow parent) {
+	public static ObjectSelection fromSelection(final ActionContext parent) {
 		ObjectSelection selection;
 
 		// Extract current selection

@@ -11,21 +11,21 @@ import com.torsalor.datastudio.schematree.sybaseany.SyAnyGroupNode;
 
 public final class SchemaNodeInfos {
     /**
-     * Returns null unless the first tab is selected. Otherwise it always returns a SelectionInfo,
+     * Returns null unless the first tab is selected. Otherwise it always returns a ObjectSelection,
      * which stays empty when the node matches none of the types below.
      */
-    public static SelectionInfo buildNodeInfo(ActionContext context) {
-        SelectionInfo ob;
+    public static ObjectSelection buildNodeInfo(ActionContext context) {
+        ObjectSelection ob;
         if (context.getSelectedTabIndex() != 0) {
             return null;
         }
-        ob = new SelectionInfo();
-        TreeNode2 selectedNode;
-        NodeHolder tNode;
-        final NodeWrapper view = (NodeWrapper) context.getPanelView(0);
+        ob = new ObjectSelection();
+        ScriptNode selectedNode;
+        ObjectTree tNode;
+        final TreePanel view = (TreePanel) context.getPanelView(0);
         selectedNode = (tNode = view.view).getSelectedNode();
         // Each node type keeps its source, connection and name under different field names; every
-        // branch copies them into the same three SelectionInfo fields.
+        // branch copies them into the same three ObjectSelection fields.
         if (selectedNode instanceof DB2GroupNode db2Node) {
             ob.source = db2Node.database;
             ob.connection = db2Node.connection;

@@ -14,7 +14,7 @@ public final class SchemaObjectTypeViewAction extends AppAction
      * connection or the type lookup is missing.
      */
     @Override
-    public void perform(MainWindow window, ActionEvent event)
+    public void perform(ActionContext window, ActionEvent event)
     {
         ObjectSelection info = SchemaInfoBuilder.buildSchemaInfo(window);
         if (info == null)

@@ -203,7 +203,7 @@ extends ObjectListDialog
           grantmap.put(grant.schemaName+"."+grant.objectName+"."+grant.objectOwner, grant);
         }
 
-        ArrayList procedures = ProcedureLookup.listProcedures(connectionInfo, connection, selectedObjectName, null);
+        ArrayList procedures = ObjectLister.listProcedures(connectionInfo, connection, selectedObjectName, null);
         procedures = OverloadResolver.loadParamsBatch(connectionInfo, connection, procedures, selectedObjectName);
         for (Iterator it=procedures.iterator(); it.hasNext();)
         {

@@ -2,7 +2,7 @@ package app.ui;
 
 import java.awt.event.ActionEvent;
 
-public final class SchemaPackageViewAction extends ActionBase {
+public final class SchemaPackageViewAction extends AppAction {
    public SchemaPackageViewAction() {
       super("SCHEMA_PACKAGE_VIEW");
    }
@@ -10,7 +10,7 @@ public final class SchemaPackageViewAction extends ActionBase {
    public final void perform(ActionContext context, ActionEvent evt) {
       // A missing selection, connection, connection info or package ends the action quietly, with
       // no dialog.
-      SelectionInfo selInfo = SelectionInfoFactory.readSelection(context);
+      ObjectSelection selInfo = SelectionInfoFactory.readSelection(context);
       if(selInfo == null)
          return;
       if(selInfo.connection == null || selInfo.connInfo == null)

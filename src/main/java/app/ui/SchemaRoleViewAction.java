@@ -2,7 +2,7 @@ package app.ui;
 
 import java.awt.event.ActionEvent;
 
-public final class SchemaRoleViewAction extends app.ui.ActionBase {
+public final class SchemaRoleViewAction extends app.ui.AppAction {
     public SchemaRoleViewAction() {
         super("SCHEMA_ROLE_VIEW");
     }
@@ -11,7 +11,7 @@ public final class SchemaRoleViewAction extends app.ui.ActionBase {
     public final void perform(app.ui.ActionContext context, ActionEvent event) {
         // Does nothing without a selection, an open connection and connection info, or a principal
         // matching the selection.
-        app.ui.SelectionInfo selectionInfo = app.ui.ContextLocator.getNodeInfo(context);
+        app.ui.ObjectSelection selectionInfo = app.ui.ContextLocator.getNodeInfo(context);
         if (selectionInfo != null) {
             if (selectionInfo.connection != null && selectionInfo.connectionInfo != null) {
                 app.ui.DatabaseObject databaseObject = app.ui.PrincipalQueries.findPrincipal(selectionInfo.connectionInfo, selectionInfo.connection, selectionInfo.owner, selectionInfo.schemaName, selectionInfo.objectName);

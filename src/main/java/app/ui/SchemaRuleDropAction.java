@@ -8,7 +8,7 @@ public final class SchemaRuleDropAction extends AppAction {
 	}
 
 	@Override
-	public final void perform(MainWindow mainWindow, ActionEvent actionEvent) {
+	public final void perform(ActionContext mainWindow, ActionEvent actionEvent) {
 		ObjectSelection ruleNode;
 		// Stops silently when there is no selection, when either connection field is null, or when
 		// no rule is loaded.
@@ -26,8 +26,8 @@ public final class SchemaRuleDropAction extends AppAction {
 			// Only option 0 proceeds; any other result leaves the rule in place.
 			if (OptionDialogs.showOptionDialog(
 					mainWindow,
-					"Are you sure you want to DROP the rule " + ruleInfo.schemaName + "."
-							+ ruleInfo.ruleName + "? ", "Drop Rule", 0, 3) == 0) {
+					"Are you sure you want to DROP the rule " + ruleInfo.schema + "."
+							+ ruleInfo.name + "? ", "Drop Rule", 0, 3) == 0) {
 				String[] quoteMarkers = SqlTextParser.quoteMarkers(ruleNode.connectionInfo);
 				String quote = quoteMarkers[0];
 				String closeQuote = quoteMarkers[1];

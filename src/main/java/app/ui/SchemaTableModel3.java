@@ -100,7 +100,7 @@ public final class SchemaTableModel3 extends BaseTableModel {
 			if (nCol == 2)
 				return o.owner;
 			if (nCol == 3)
-				return o.created;
+				return o.createdTime;
 		} else {
 			return null;
 		}

@@ -4,13 +4,13 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.JOptionPane;
 
-public final class SchemaViewEditAction extends ActionBase {
+public final class SchemaViewEditAction extends AppAction {
 
 	public SchemaViewEditAction() {
 		super("SCHEMA_VIEW_EDIT");
 	}
 	
-	public final void perform(MainWindow owner, ActionEvent e) {
+	public final void perform(ActionContext owner, ActionEvent e) {
 		ObjectSelection objInfo = ViewInfoBuilder.buildViewInfo(owner);
 		if( objInfo == null ) return;
 		if( objInfo.connection == null || objInfo.connInfo == null ) return;

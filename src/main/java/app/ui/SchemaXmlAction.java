@@ -8,7 +8,7 @@ import java.awt.event.ActionEvent;
  *
  */
 
-public final class SchemaXmlAction extends ActionBase
+public final class SchemaXmlAction extends AppAction
 {
     /**
      * Registers the SCHEMA_XML action, which has no effect when triggered.

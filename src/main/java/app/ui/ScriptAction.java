@@ -15,7 +15,7 @@ public class ScriptAction extends AppAction
 	
 
 	@Override
-	public void perform(MainWindow window, ActionEvent e)
+	public void perform(ActionContext window, ActionEvent e)
 	{
 		
 		// Cleared first, so every early return leaves null, which means no script was produced.
@@ -25,7 +25,7 @@ public class ScriptAction extends AppAction
 		//
 		// gather the current connector/type hierarchy information from the selected tree node(s)
 		//
-		SelectionInfo context = ColumnInfoFactory.toColumnInfo(window);
+		ObjectSelection context = ColumnInfoFactory.toColumnInfo(window);
 		if (context == null)
 		{
 			return;
@@ -39,7 +39,7 @@ public class ScriptAction extends AppAction
 		String statementSeparator = "GO";
 		String spaceIndent = "\n\t";
 		
-		Properties props = Settings2.getSettings();
+		Properties props = AppConfig.getSettings();
 		statementSeparator = props.getProperty("scripts.statementseparator", "GO");
 		String indentSpace = props.getProperty("scripts.spaceindent", "4");
 		// If the setting is unparsable, the indent stays "\n\t". The value "4" gives a newline
@@ -47,7 +47,7 @@ public class ScriptAction extends AppAction
 		try 
 		{ 
 			int indentSpaceCount = Integer.parseInt(indentSpace);
-			spaceIndent = "\n" + Settings2.repeatChar(' ', indentSpaceCount); 
+			spaceIndent = "\n" + AppConfig.repeatChar(' ', indentSpaceCount); 
 		}
 		catch (Exception nfe)
 		{
@@ -80,7 +80,7 @@ public class ScriptAction extends AppAction
 			return;
 		}
 		
-		ColumnDef column = tableColumnInfo.findColumn(context.columnName);
+		ColumnInfo column = tableColumnInfo.findColumn(context.columnName);
 		
 		//
 		// prepare the DROP column statement from the table definition

@@ -16,7 +16,7 @@ public class ScriptAction12 extends AppAction {
     }
 
     @Override
-    public void perform(MainWindow window, ActionEvent event) {
+    public void perform(ActionContext window, ActionEvent event) {
         this.scriptText = null;
         ObjectSelection selection;
         if ((selection = NodeInfoFactory3.getNodeInfo(window)) == null) {

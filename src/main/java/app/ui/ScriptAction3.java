@@ -11,7 +11,7 @@ public class ScriptAction3 extends AppAction {
    }
 
    @Override
-   public void perform(MainWindow window, ActionEvent event) {
+   public void perform(ActionContext window, ActionEvent event) {
       // Cleared first so callers see null whenever this run stops early: no selection, no
       // connection, or no device found.
       this.script = null;

@@ -14,7 +14,7 @@ public class ScriptAction4 extends AppAction {
     }
 
     @Override
-    public void perform(MainWindow window, ActionEvent event) {
+    public void perform(ActionContext window, ActionEvent event) {
         // Cleared first so that every early return leaves lastScript null.
         this.lastScript = null;
         ObjectSelection objectSelection;
@@ -25,13 +25,13 @@ public class ScriptAction4 extends AppAction {
         if (objectSelection.connInfo == null)
             return;
 
-        Properties properties = Settings2.getSettings();
+        Properties properties = AppConfig.getSettings();
         // Defaults to GO when the setting is absent.
         String statementSeparator = properties.getProperty("scripts.statementseparator", "GO");
         String indent = properties.getProperty("scripts.spaceindent", "4");
         try {
             int spaceCount = Integer.parseInt(indent);
-            String indentText = "\n" + Settings2.repeatChar(' ', spaceCount);
+            String indentText = "\n" + AppConfig.repeatChar(' ', spaceCount);
         } catch (Exception exception) {}
 
         ViewDetails details = null;

@@ -11,7 +11,7 @@ public class ScriptAction7 extends AppAction {
     }
 
     @Override
-    public void perform(MainWindow mainWindow, ActionEvent actionEvent) {
+    public void perform(ActionContext mainWindow, ActionEvent actionEvent) {
         // Cleared first, so any early return leaves null for callers reading the result.
         scriptText = null;
         ObjectSelection objectSelection;
@@ -34,10 +34,10 @@ public class ScriptAction7 extends AppAction {
         }
         StringBuffer quoteOpen = new StringBuffer();
         StringBuffer quoteClose = new StringBuffer();
-        ScriptBuilder2.supportsQualifiedNames(objectSelection.connection);
+        SqlDialect.supportsQualifiedNames(objectSelection.connection);
         // Fills the opening and closing identifier quotes for this connection, used in the
         // generated SQL.
-        ScriptBuilder2.appendQuoteChars(objectSelection.connection, quoteOpen, quoteClose);
+        SqlDialect.appendQuoteChars(objectSelection.connection, quoteOpen, quoteClose);
         DisplayOptions displayOptions;
         if ((displayOptions = ObjectLookup.getProfile(objectSelection.connection, objectSelection.name, objectSelection.parentName)) == null) {
             return;

@@ -15,7 +15,7 @@ public class ScriptAction9 extends AppAction
   }
 
   @Override
-  public void perform(MainWindow mc, ActionEvent event) {
+  public void perform(ActionContext mc, ActionEvent event) {
     // Cleared first so a script from an earlier run does not survive an early return.
     this.generatedScript = null;
 

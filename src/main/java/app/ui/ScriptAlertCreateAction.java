@@ -11,12 +11,12 @@ public final class ScriptAlertCreateAction extends GenerateScriptAction10
     }
     
     @Override
-    public final void perform(MainWindow window, ActionEvent e)
+    public final void perform(ActionContext window, ActionEvent e)
     {
         // The parent fills scriptText before the save dialog.
         super.perform(window, e);        
         Properties settings = AppConfig.getSettings();
-        ScriptFiles.saveScriptAs(window, scriptText, settings, "document.scripts");
+        EditorLookup.saveScriptAs(window, scriptText, settings, "document.scripts");
         // Settings are written back after the save so any value it recorded persists.
         AppConfig.setSettings(settings);
     }    

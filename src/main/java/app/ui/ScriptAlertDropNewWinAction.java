@@ -9,7 +9,7 @@ public final class ScriptAlertDropNewWinAction extends CreateScriptAction5 {
 	}
 
 	@Override
-	public final void perform(MainWindow who, ActionEvent ae) {
+	public final void perform(ActionContext who, ActionEvent ae) {
 		// Call parent for resolving context
 		super.perform(who, ae);
 		// open the generated script in a new query window

@@ -10,7 +10,7 @@ public final class ScriptAlterDeviceNewWinAction extends ScriptGenerateAltAction
     }
     
     @Override
-    public final void perform(MainWindow window, ActionEvent e)
+    public final void perform(ActionContext window, ActionEvent e)
     {
         // The parent fills scriptText; null means nothing was generated, so no window is opened.
         super.perform(window, e);        
@@ -18,7 +18,7 @@ public final class ScriptAlterDeviceNewWinAction extends ScriptGenerateAltAction
             return;        
            
         ScriptWindow scriptWindow = null;
-        if ((scriptWindow = ScriptFiles.openQueryWindow(window, context, true)) != null)
+        if ((scriptWindow = EditorLookup.openQueryWindow(window, context, true)) != null)
         {
             scriptWindow.showScript(scriptText);
         } 

@@ -9,10 +9,10 @@ public final class ScriptAlterFileAsAction extends ScriptGenerationAction {
     }
 
     @Override
-    public final void perform(MainWindow window, ActionEvent event) {
+    public final void perform(ActionContext window, ActionEvent event) {
         super.perform(window, event);
         Properties settings = AppConfig.getSettings();
-        ScriptFiles.saveScriptAs(window, this.generatedScript, settings, "document.scripts");
+        EditorLookup.saveScriptAs(window, this.generatedScript, settings, "document.scripts");
         AppConfig.setSettings(settings);
     }
 }

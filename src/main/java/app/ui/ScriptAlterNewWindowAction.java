@@ -11,7 +11,7 @@ public final class ScriptAlterNewWindowAction extends ScriptGenerationAction
 
 
 	@Override
-	public final void perform(MainWindow window, ActionEvent evt)
+	public final void perform(ActionContext window, ActionEvent evt)
 	{
 		// super.perform sets generatedScript. A null script means nothing was generated and no
 		// window opens.
@@ -20,7 +20,7 @@ public final class ScriptAlterNewWindowAction extends ScriptGenerationAction
 
 		if (this.generatedScript != null)
 		{
-			win = ScriptFiles.openQueryWindow(window, this.context, true);
+			win = EditorLookup.openQueryWindow(window, this.context, true);
 			// openQueryWindow may return null, and then the script is dropped.
 			if (win != null)
 			{

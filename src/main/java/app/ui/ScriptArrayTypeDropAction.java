@@ -12,7 +12,7 @@ public final class ScriptArrayTypeDropAction extends GenerateScriptAction25 {
 	}
 	
 	@Override
-	public final void perform(MainWindow p,ActionEvent evt) {
+	public final void perform(ActionContext p,ActionEvent evt) {
 		
         // The base action runs first. The settings are then handed to the save and stored back
         // afterwards.
@@ -20,7 +20,7 @@ public final class ScriptArrayTypeDropAction extends GenerateScriptAction25 {
         
         Properties c = AppConfig.getSettings();
         
-        ScriptFiles.saveScriptAs(p,script,c,"document.scripts");
+        EditorLookup.saveScriptAs(p,script,c,"document.scripts");
         
         AppConfig.setSettings(c);
         

@@ -12,10 +12,10 @@ public final class ScriptBackupAction2 extends GenerateScriptAction18 {
      * null script or no window does nothing.
      */
     @Override
-    public final void perform(MainWindow window, ActionEvent event) {
+    public final void perform(ActionContext window, ActionEvent event) {
         super.perform(window, event);
         ScriptWindow scriptWindow;
-        if (this.script != null && (scriptWindow = ScriptFiles.openQueryWindow(window, this.connectionInfo, false)) != null) {
+        if (this.script != null && (scriptWindow = EditorLookup.openQueryWindow(window, this.connectionInfo, false)) != null) {
             scriptWindow.insertScript(this.script);
         }
 

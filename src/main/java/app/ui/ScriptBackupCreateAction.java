@@ -16,8 +16,8 @@ public final class ScriptBackupCreateAction extends BackupScriptAction {
 
     // Settings are read, passed to saveScriptAs under "document.scripts" and written back, so its
     // changes are kept.
-    Properties p = Settings2.getSettings();
+    Properties p = AppConfig.getSettings();
     EditorLookup.saveScriptAs(cxt, generatedScript, p, "document.scripts");
-    Settings2.setSettings(p);
+    AppConfig.setSettings(p);
   }
 }

@@ -14,7 +14,7 @@ public final class ScriptBackupDropAction extends GenerateScriptAction2 {
         super.perform(ctx, e);
         
         if (scriptText != null) {
-            ScriptWindow scriptWindow = ScriptFiles.openQueryWindow(ctx, context, true);
+            ScriptWindow scriptWindow = EditorLookup.openQueryWindow(ctx, context, true);
             if (scriptWindow != null) {
                 scriptWindow.loadScript(scriptText);
             }

@@ -8,7 +8,7 @@ public final class ScriptBackupRenameAction extends IndexScriptAction
 	public ScriptBackupRenameAction() {super("SCRIPT_BACKUP_RENAME_FILEAS");}
 
 	@Override
-	public final void perform(final MainWindow owner, final ActionEvent ae)
+	public final void perform(final ActionContext owner, final ActionEvent ae)
 	{
 		super.perform(owner, ae);
 		
@@ -16,7 +16,7 @@ public final class ScriptBackupRenameAction extends IndexScriptAction
 		
 		// Settings are read, passed to the save, then stored back so changes made during the save
 		// persist.
-		ScriptFiles.saveScriptAs(owner, scriptText, configSettings, "document.scripts");
+		EditorLookup.saveScriptAs(owner, scriptText, configSettings, "document.scripts");
 		
 		AppConfig.setSettings(configSettings);
 	}

@@ -12,7 +12,7 @@ public class ScriptBuilderAction2 extends AppAction
         super(action);
     }
 
-    public void perform(MainWindow wnd, ActionEvent e)
+    public void perform(ActionContext wnd, ActionEvent e)
     {
         // Cleared first so that every early return leaves script null instead of the text from the
         // previous run.

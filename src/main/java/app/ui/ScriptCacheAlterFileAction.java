@@ -12,12 +12,12 @@ ScriptCacheAlterFileAction extends ScriptGenerateAction14
         super("SCRIPT_CACHE_ALTER_FILEAS");
     }
 
-    public final void perform(MainWindow wnd, ActionEvent e)
+    public final void perform(ActionContext wnd, ActionEvent e)
     {
         super.perform(wnd, e);
 
         Properties sp = AppConfig.getSettings();
-        ScriptFiles.saveScriptAs(wnd, scriptText, sp, "document.scripts");
+        EditorLookup.saveScriptAs(wnd, scriptText, sp, "document.scripts");
         // Writing sp back keeps any change saveScriptAs made to it.
         AppConfig.setSettings(sp);
     }

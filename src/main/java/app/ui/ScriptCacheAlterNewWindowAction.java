@@ -14,14 +14,14 @@ public final class ScriptCacheAlterNewWindowAction extends ScriptGenerateAction1
 	
 	// perform method
 	@Override
-	public final void perform(MainWindow tw, ActionEvent ae)
+	public final void perform(ActionContext tw, ActionEvent ae)
 	{
 		super.perform(tw, ae);
 
 		// A null scriptText means nothing was generated, so no query window is opened.
 		if (scriptText == null) return;
 		
-		ScriptWindow qw = ScriptFiles.openQueryWindow(tw, queryTarget, true);
+		ScriptWindow qw = EditorLookup.openQueryWindow(tw, queryTarget, true);
 		if (qw != null)
 			qw.insertText(scriptText);
 	}

@@ -10,7 +10,7 @@ public final class ScriptCacheCreateAction
  }
 
  @Override
- public final void perform(MainWindow window, ActionEvent actevent) {
+ public final void perform(ActionContext window, ActionEvent actevent) {
   // The superclass builds script.
   super.perform(window, actevent);
 
@@ -19,7 +19,7 @@ public final class ScriptCacheCreateAction
   // A query window opens only when a script was produced. If openQueryWindow returns null, the
   // script is not shown.
   if ( (script !=null) &&
-   ( (scriptWindow = ScriptFiles.openQueryWindow(
+   ( (scriptWindow = EditorLookup.openQueryWindow(
    window, context, true)) != null) )
    scriptWindow.setScript(script);
  }

@@ -10,12 +10,12 @@ public final class ScriptCacheDropAction2 extends GenerateScriptAction6 {
     }
 
     @Override
-    public final void perform(MainWindow window, ActionEvent e) {
+    public final void perform(ActionContext window, ActionEvent e) {
         // The parent builds the script first. Settings are read, used by the save, then written
         // back so changes persist.
         super.perform(window, e);
         Properties props = AppConfig.getSettings();
-        ScriptFiles.saveScriptAs(window, script, props, "document.scripts");
+        EditorLookup.saveScriptAs(window, script, props, "document.scripts");
         AppConfig.setSettings(props);
     }
 }

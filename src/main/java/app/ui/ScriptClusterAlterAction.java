@@ -8,12 +8,12 @@ public final class ScriptClusterAlterAction extends ScriptAction5 {
 	}
 	
 	@Override
-	public final void perform(final MainWindow window, final ActionEvent actionEvent) {
+	public final void perform(final ActionContext window, final ActionEvent actionEvent) {
 		super.perform(window, actionEvent);
 		
 		// If the parent generated no script, no query window is opened.
 		if (this.generatedScript != null) {
-			final ScriptWindow queryWindow = ScriptFiles.openQueryWindow(window, this.context, false);
+			final ScriptWindow queryWindow = EditorLookup.openQueryWindow(window, this.context, false);
 			
 			if (queryWindow != null)
 				queryWindow.setScript(this.generatedScript);

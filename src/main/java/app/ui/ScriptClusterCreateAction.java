@@ -12,7 +12,7 @@ public final class ScriptClusterCreateAction extends GenerateScriptAction16
 		super("SCRIPT_CLUSTER_CREATE");
 	}
 		
-	public final void perform(MainWindow window, ActionEvent evt)
+	public final void perform(ActionContext window, ActionEvent evt)
 	{
 		super.perform(window, evt);
 		
@@ -20,7 +20,7 @@ public final class ScriptClusterCreateAction extends GenerateScriptAction16
 		if(scriptText != null)
 		{
 			ScriptWindow qwin;
-			qwin = ScriptFiles.openQueryWindow(window, queryTarget, false);
+			qwin = EditorLookup.openQueryWindow(window, queryTarget, false);
 			// openQueryWindow may return null, and then the script is dropped.
 			if(qwin != null)
 				qwin.setScript(scriptText);

@@ -10,12 +10,12 @@ public final class ScriptClusterCreateAction2
 	}
 	
 	@Override
-	public final void perform(MainWindow mainWindow, ActionEvent evt) {
+	public final void perform(ActionContext mainWindow, ActionEvent evt) {
 		super.perform(mainWindow, evt);
 		// scriptText is set by the superclass perform; null means nothing was generated, so no
 		// window opens.
 		if (scriptText != null) {
-			ScriptWindow scriptWindow = ScriptFiles.openQueryWindow(mainWindow, context, true);
+			ScriptWindow scriptWindow = EditorLookup.openQueryWindow(mainWindow, context, true);
 			if (scriptWindow != null)
 				scriptWindow.setScriptText(scriptText);
 		}

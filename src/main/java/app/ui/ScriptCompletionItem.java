@@ -33,10 +33,10 @@ public final class ScriptCompletionItem extends CompletionQuery.AbstractResultIt
     private static String closeBracket = "]";
     public Color normalColor;
     private ConnectionInfo2 session;
-    private ColumnDef source = null;
+    private ColumnInfo source = null;
     private String bracketText = "";
 
-    public ScriptCompletionItem(ConnectionInfo2 session, ColumnDef column, String bracketText, Color color) {
+    public ScriptCompletionItem(ConnectionInfo2 session, ColumnInfo column, String bracketText, Color color) {
         super(column.name);
         this.normalColor = color;
         this.session = session;

@@ -10,10 +10,10 @@ public final class ScriptConstraintCreateAction extends GenerateSelectedObjectSc
     }
 
     @Override
-    public final void perform(MainWindow window, ActionEvent e) {
+    public final void perform(ActionContext window, ActionEvent e) {
         super.perform(window, e);
         Properties props = AppConfig.getSettings();
-        ScriptFiles.saveScriptAs(window, script, props, "document.scripts");
+        EditorLookup.saveScriptAs(window, script, props, "document.scripts");
         AppConfig.setSettings(props);
     }
 }

@@ -15,7 +15,7 @@ public class ScriptCreateAction extends AppAction {
     }
 
     @Override
-    public void perform(MainWindow mainWin, ActionEvent evt) {
+    public void perform(ActionContext mainWin, ActionEvent evt) {
         // These early returns leave script holding whatever value it had before.
         ObjectSelection next = TableNodeResolver.resolveTableNode(mainWin);
         if (next == null)

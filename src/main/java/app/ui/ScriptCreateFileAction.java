@@ -11,14 +11,14 @@ public final class ScriptCreateFileAction extends GenerateScriptAction3
     }
 
     @Override
-    public final void perform(MainWindow frame,
+    public final void perform(ActionContext frame,
                               ActionEvent e)
     {
         // The base perform runs first, then this.script is saved. Settings are written back
         // afterwards, so changes made under "document.scripts" during the save persist.
         super.perform(frame, e);
         Properties settings = AppConfig.getSettings();
-        ScriptFiles.saveScriptAs(frame, this.script, settings, "document.scripts");
+        EditorLookup.saveScriptAs(frame, this.script, settings, "document.scripts");
         AppConfig.setSettings(settings);
     }
 }

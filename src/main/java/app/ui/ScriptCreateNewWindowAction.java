@@ -12,11 +12,11 @@ public final class ScriptCreateNewWindowAction extends ScriptAction12 {
     }
 
     @Override
-    public final void perform(MainWindow window, ActionEvent event) {
+    public final void perform(ActionContext window, ActionEvent event) {
         super.perform(window, event);
         if (super.scriptText != null) {
             ScriptWindow wnd;
-            if ((wnd = ScriptFiles.openQueryWindow(window, super.context, true)) != null) {
+            if ((wnd = EditorLookup.openQueryWindow(window, super.context, true)) != null) {
                 wnd.setText(super.scriptText);
             }
         }

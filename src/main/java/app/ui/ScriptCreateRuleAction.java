@@ -10,7 +10,7 @@ public final class ScriptCreateRuleAction extends ScriptGenerateAction13
     }
     
     @Override
-    public final void perform(MainWindow window, ActionEvent e)
+    public final void perform(ActionContext window, ActionEvent e)
     {
         // Nothing is shown when the inherited generation leaves script null.
         super.perform(window, e);        
@@ -18,7 +18,7 @@ public final class ScriptCreateRuleAction extends ScriptGenerateAction13
             return;   
            
         ScriptWindow scriptWindow = null;
-        if ((scriptWindow = ScriptFiles.openQueryWindow(window, context, false)) != null)
+        if ((scriptWindow = EditorLookup.openQueryWindow(window, context, false)) != null)
         {
             scriptWindow.showScript(script);
         } 

@@ -8,10 +8,10 @@ public final class ScriptDefaultCreateAction2 extends GrantScriptAction {
     }
 
     @Override
-    public final void perform(MainWindow window, ActionEvent event) {
+    public final void perform(ActionContext window, ActionEvent event) {
         super.perform(window, event);
         if (this.generatedScript != null) {
-            ScriptWindow scriptWindow = ScriptFiles.openQueryWindow(window, this.context, false);
+            ScriptWindow scriptWindow = EditorLookup.openQueryWindow(window, this.context, false);
             if (scriptWindow != null)
                 scriptWindow.setScript(this.generatedScript);
         }

@@ -8,11 +8,11 @@ public final class ScriptDefaultDropAction extends ScriptGeneratorAction3 {
 	}
 
 	@Override
-	public final void perform(MainWindow mainWindow, ActionEvent actionEvent) {
+	public final void perform(ActionContext mainWindow, ActionEvent actionEvent) {
 		super.perform(mainWindow, actionEvent);
 		if (script != null) {
 			ScriptWindow queryWindow;
-			if ((queryWindow = ScriptFiles.openQueryWindow(mainWindow, target,
+			if ((queryWindow = EditorLookup.openQueryWindow(mainWindow, target,
 					false)) != null) {
 				queryWindow.setScript(script);
 				return;

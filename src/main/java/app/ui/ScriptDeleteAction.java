@@ -13,7 +13,7 @@ public final class ScriptDeleteAction extends ScriptCreateAction {
   }
 
   @Override
-  public final void perform(MainWindow form, ActionEvent event) {
+  public final void perform(ActionContext form, ActionEvent event) {
 
     // Get delete script
 
@@ -25,7 +25,7 @@ public final class ScriptDeleteAction extends ScriptCreateAction {
 
       // Open query window
 
-      ScriptWindow window = ScriptFiles.openQueryWindow(form, context, true);
+      ScriptWindow window = EditorLookup.openQueryWindow(form, context, true);
 
       // Add script
 

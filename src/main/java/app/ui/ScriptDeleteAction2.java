@@ -22,7 +22,7 @@ public final class ScriptDeleteAction2 extends AppAction
     }
 
     @Override
-    public final void perform(MainWindow window, ActionEvent event)
+    public final void perform(ActionContext window, ActionEvent event)
     {
         int selectedPanel = window.getSelectedTabIndex();
 

@@ -9,12 +9,12 @@ public final class ScriptDeleteFileAsAction extends ScriptCreateAction {
     }
 
     @Override
-    public final void perform(MainWindow mainWindow, ActionEvent evt) {
+    public final void perform(ActionContext mainWindow, ActionEvent evt) {
         // The base perform prepares this.script. The settings are then read, updated by the save
         // dialog, and stored back.
         super.perform(mainWindow, evt);
         Properties settings = ConJo.getSettings();
-        ScriptFiles.saveScriptAs(mainWindow, this.script, settings, "document.scripts");
+        EditorLookup.saveScriptAs(mainWindow, this.script, settings, "document.scripts");
         ConJo.setSettings(settings);
     }
 }

@@ -11,12 +11,12 @@ public final class ScriptDisableFileAsAction extends ScriptGenerateAction8 {
 		super("SCRIPT_JOB_DISABLE_FILEAS");
 	}
     @Override
-    public final void perform(MainWindow window, ActionEvent e) {
+    public final void perform(ActionContext window, ActionEvent e) {
 		// super.perform must run first to produce script. Settings are written back so anything
 		// the save dialog stores in p is kept.
 		super.perform(window, e);
-		Properties p = Settings2.getSettings();
+		Properties p = AppConfig.getSettings();
 		EditorLookup.saveScriptAs(window, script, p, "document.scripts");
-		Settings2.setSettings(p);
+		AppConfig.setSettings(p);
 	}
 }

@@ -15,13 +15,13 @@ public final class ScriptDropFileAction extends ScriptTargetAction {
     
     // Inherited
     @Override
-    public final void perform(MainWindow window, ActionEvent e) {
+    public final void perform(ActionContext window, ActionEvent e) {
         // The base action runs first; scriptText is read only after it returns.
         super.perform(window, e);
         
         Properties props = AppConfig.getSettings();
         
-        ScriptFiles.saveScriptAs(window, scriptText, props, "document.scripts");
+        EditorLookup.saveScriptAs(window, scriptText, props, "document.scripts");
     
         // Stores the properties back so any change made during the save is kept.
         AppConfig.setSettings(props);

@@ -9,11 +9,11 @@ public final class ScriptDropNewWindowAction2 extends ShowScriptAction
 	}
 	
 	@Override
-	public final void perform(MainWindow mainWindow, ActionEvent evt) {
+	public final void perform(ActionContext mainWindow, ActionEvent evt) {
 		super.perform(mainWindow, evt);
 		// scriptText is read after super.perform. When it is null, no query window is opened.
 		if (this.scriptText != null) {
-			ScriptWindow scriptWindow = ScriptFiles.openQueryWindow(mainWindow, context, true);
+			ScriptWindow scriptWindow = EditorLookup.openQueryWindow(mainWindow, context, true);
 			if (scriptWindow != null) {
 				scriptWindow.setScriptText(this.scriptText);
 			}

@@ -10,7 +10,7 @@ public final class ScriptDropViewAction extends ScriptRoutineAction2
     }
     
     @Override
-    public final void perform(MainWindow window, ActionEvent e)
+    public final void perform(ActionContext window, ActionEvent e)
     {
         // The parent fills script; when it is null no query window is opened.
         super.perform(window, e);        
@@ -18,7 +18,7 @@ public final class ScriptDropViewAction extends ScriptRoutineAction2
             return;
            
         ScriptWindow scriptWindow = null;
-        if ((scriptWindow = ScriptFiles.openQueryWindow(window, context, false)) != null)
+        if ((scriptWindow = EditorLookup.openQueryWindow(window, context, false)) != null)
         {
             scriptWindow.showScript(script);
         } 

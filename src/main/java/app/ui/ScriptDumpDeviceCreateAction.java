@@ -10,14 +10,14 @@ public final class ScriptDumpDeviceCreateAction extends DumpDeviceScriptAction {
   /**
    * Opens the base action's script in a new query window; nothing opens when the script is null.
    */
-  public final void perform(MainWindow window, ActionEvent evt) {
+  public final void perform(ActionContext window, ActionEvent evt) {
     // call the base method
     super.perform(window, evt);
 
     // if the script opened ok
     if (this.script != null) {
       // open a query window
-      ScriptWindow scriptWindow = ScriptFiles.openQueryWindow(window, this.context, false);
+      ScriptWindow scriptWindow = EditorLookup.openQueryWindow(window, this.context, false);
       if (scriptWindow != null) {
         scriptWindow.appendScript(this.script);
       }

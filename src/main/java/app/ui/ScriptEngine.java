@@ -2071,10 +2071,10 @@ public final class ScriptEngine extends ObjectStats
                 
                 // When no type mapping is found, the column falls back to a VARCHAR of size 10
                 // mapped to String.
-                ci.columnType = ColumnDef.columnTypeFor( this.profile, typeName, defaultValueForType( sqlType ) );
+                ci.columnType = ColumnInfo.columnTypeFor( this.profile, typeName, defaultValueForType( sqlType ) );
                 if( ci.columnType == null )
                 {
-                    ci.columnType = new ColumnMetadata( String.class, 10, false, Types.VARCHAR, String.class );
+                    ci.columnType = new ColumnType( String.class, 10, false, Types.VARCHAR, String.class );
                 }
 
                 //  Finish naming ...
@@ -2212,14 +2212,14 @@ public final class ScriptEngine extends ObjectStats
                 // pattern. An invalid pattern leaves that format null.
                 if( sFormat == null || sFormat.equals( "[Default]" ) == true )
                 {
-                    if( value instanceof Time ) dateFormat = FormatUtils.getTimeFormat( Locale.getDefault() );
-                    else if( value instanceof java.sql.Date ) dateFormat = FormatUtils.getDateFormat( Locale.getDefault() );
-                    else if( value instanceof Timestamp ) dateFormat = FormatUtils.getDateTimeFormat( Locale.getDefault() );
-                    else if( value instanceof Date ) dateFormat = FormatUtils.getDateFormat( Locale.getDefault() );                    
+                    if( value instanceof Time ) dateFormat = DateFormats2.getTimeFormat( Locale.getDefault() );
+                    else if( value instanceof java.sql.Date ) dateFormat = DateFormats2.getDateFormat( Locale.getDefault() );
+                    else if( value instanceof Timestamp ) dateFormat = DateFormats2.getDateTimeFormat( Locale.getDefault() );
+                    else if( value instanceof Date ) dateFormat = DateFormats2.getDateFormat( Locale.getDefault() );                    
                     
                     //  Number format stuff.
                     Locale.getDefault();
-                    numberFormat = (DecimalFormat) FormatUtils.getNumberFormat();
+                    numberFormat = (DecimalFormat) DateFormats2.getNumberFormat();
                     currentNumberFormat = numberFormat;
                 } 
                 else if( sFormat.equals( "[None]" ) == true )
@@ -2359,7 +2359,7 @@ public final class ScriptEngine extends ObjectStats
      */
     private static final Object defaultValueForType( final int sqlType )
     {
-        // Sample value handed to ColumnDef.columnTypeFor. BLOB and CLOB have none.
+        // Sample value handed to ColumnInfo.columnTypeFor. BLOB and CLOB have none.
         switch ( sqlType )
         {
             case Types.BIT          : return new Boolean( true );

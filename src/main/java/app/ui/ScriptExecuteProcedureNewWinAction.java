@@ -10,7 +10,7 @@ public final class ScriptExecuteProcedureNewWinAction extends ScriptProcedureAct
     }
     
     @Override
-    public final void perform(MainWindow window, ActionEvent e)
+    public final void perform(ActionContext window, ActionEvent e)
     {
         // The parent action generates script; a null result stops here before a query window
         // opens.
@@ -19,7 +19,7 @@ public final class ScriptExecuteProcedureNewWinAction extends ScriptProcedureAct
             return;        
            
         ScriptWindow scriptWindow = null;
-        if ((scriptWindow = ScriptFiles.openQueryWindow(window, context, true)) != null)
+        if ((scriptWindow = EditorLookup.openQueryWindow(window, context, true)) != null)
         {
             scriptWindow.showScript(script);
         } 

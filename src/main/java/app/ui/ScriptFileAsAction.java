@@ -9,13 +9,13 @@ public final class ScriptFileAsAction extends ScriptAction5 {
     }
 
     @Override
-    public void perform(MainWindow mainWindow, ActionEvent ev) {
+    public void perform(ActionContext mainWindow, ActionEvent ev) {
         // generatedScript is read only after the base perform has run, so this call must stay
         // first.
         super.perform(mainWindow, ev);
 
         Properties settings = AppConfig.getSettings();
-        ScriptFiles.saveScriptAs(mainWindow, generatedScript, settings, "document.scripts");
+        EditorLookup.saveScriptAs(mainWindow, generatedScript, settings, "document.scripts");
         AppConfig.setSettings(settings);
     }
 }

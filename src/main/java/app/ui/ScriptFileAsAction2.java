@@ -13,13 +13,13 @@ public final class ScriptFileAsAction2 extends ScriptGenerateAction3
 		super("SCRIPT_OPERATOR_CREATE_FILEAS");
 	}
 	
-	public final void perform(MainWindow window, ActionEvent evt)
+	public final void perform(ActionContext window, ActionEvent evt)
 	{		
 		// The superclass perform generates super.script, which is then saved.
 		super.perform(window, evt);
 
 		Properties props = AppConfig.getSettings();
-		ScriptFiles.saveScriptAs(
+		EditorLookup.saveScriptAs(
 			window, super.script, 
 			props, "document.scripts");
 		// The settings are handed to the save under "document.scripts" and then stored back.

@@ -11,14 +11,14 @@ public final class ScriptFileDropAction extends CreateScriptAction4
 	}
 
 	@Override
-	public final void perform(MainWindow window, ActionEvent e)
+	public final void perform(ActionContext window, ActionEvent e)
 	{
 		// The settings are read, handed to saveScriptAs, then stored back so changes it makes to
 		// them persist.
 		super.perform(window, e);
-		Properties settings = Settings2.getSettings();
-		ScriptFiles.saveScriptAs(window, this.script, settings, "document.scripts");
-		Settings2.setSettings(settings);
+		Properties settings = AppConfig.getSettings();
+		EditorLookup.saveScriptAs(window, this.script, settings, "document.scripts");
+		AppConfig.setSettings(settings);
 	}
 
 }

@@ -13,11 +13,11 @@ public class ScriptFormatAction2 extends AppAction
 	}
 
 	@Override
-	public void perform(final MainWindow window, ActionEvent e)
+	public void perform(final ActionContext window, ActionEvent e)
 	{
 		  // Cleared first, so every early return leaves null, meaning no script was built.
 		  formattedScript = null;
-		  SelectionInfo selInfo = TablespaceInfoFactory.createTablespaceInfo(window);
+		  ObjectSelection selInfo = TablespaceInfoFactory.createTablespaceInfo(window);
 		  if(selInfo == null) return;
 		  if(selInfo.database == null || selInfo.connection == null) return;
 

@@ -11,13 +11,13 @@ public final class ScriptFunctionExecuteAction extends ScriptGenerateAction {
 	}
 	
 	@Override
-	public final void perform(final MainWindow parent, final ActionEvent e) {
+	public final void perform(final ActionContext parent, final ActionEvent e) {
 		super.perform(parent, e);
 		
 		// A null scriptText means generation produced nothing, so no window is opened.
 		if (scriptText != null) {
 			final ScriptWindow query;
-			query = app.ui.ScriptFiles.openQueryWindow(parent, queryInfo, false);
+			query = app.ui.EditorLookup.openQueryWindow(parent, queryInfo, false);
 			// A null window means none was opened, so there is nothing to run.
 			if (query != null) {
 				query.runScript(scriptText);

@@ -14,14 +14,14 @@ public final class ScriptFunctionExecuteBindAction extends ScriptAction3
 	}
 	
 	@Override
-	public final void perform(MainWindow tw, ActionEvent ae)
+	public final void perform(ActionContext tw, ActionEvent ae)
 	{
 		super.perform(tw, ae);
 
 		// A null script means nothing was generated, so no query window is opened.
 		if (script == null) return;
 		
-		ScriptWindow qw = ScriptFiles.openQueryWindow(tw, queryTarget, false);
+		ScriptWindow qw = EditorLookup.openQueryWindow(tw, queryTarget, false);
 		if (qw != null)
 			qw.insertText(script);
 	}

@@ -11,10 +11,10 @@ public final class ScriptFunctionReplaceAction extends GenerateSchemaScriptActio
 	/**
 	 * super.perform leaves generatedScript null when nothing was produced; then no window opens.
 	 */
-	public final void perform(MainWindow owner, ActionEvent e) {
+	public final void perform(ActionContext owner, ActionEvent e) {
 		super.perform(owner, e);
 		if( generatedScript != null ) {
-			ScriptWindow window = ScriptFiles.openQueryWindow(owner, context, false);
+			ScriptWindow window = EditorLookup.openQueryWindow(owner, context, false);
 			if( window != null ) {
 				window.setScriptText(generatedScript);
 			}

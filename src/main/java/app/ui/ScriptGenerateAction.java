@@ -11,10 +11,10 @@ public class ScriptGenerateAction extends AppAction {
     }
 
     @Override
-    public void perform(MainWindow mw, ActionEvent e) {
+    public void perform(ActionContext mw, ActionEvent e) {
         // Cleared first so that any early return leaves scriptText null for the caller.
         this.scriptText = null;
-        SelectionInfo info = FunctionInfoExtractor.extractFunctionInfo(mw);
+        ObjectSelection info = FunctionInfoExtractor.extractFunctionInfo(mw);
         if (info == null) {
             return;
         }
@@ -41,7 +41,7 @@ public class ScriptGenerateAction extends AppAction {
         if (rsig == null) {
             return;
         }
-        rsig = (RoutineSignature) RoutineParamLoader.resolveOverload(info.connectionInfo, info.connection, rsig);
+        rsig = (RoutineSignature) OverloadResolver.loadParams(info.connectionInfo, info.connection, rsig);
         String func = RoutineSqlBuilder2.buildRoutineScript(info.connectionInfo, rsig, indent, lq.toString(), rq.toString(), bQualified, null);
 
         // With the default separator, the result is "\n" + func + "\nGO\n".

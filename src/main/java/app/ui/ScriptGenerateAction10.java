@@ -10,7 +10,7 @@ public class ScriptGenerateAction10 extends AppAction {
 		super(name);
 	}
 	@Override
-	public void perform(MainWindow window, ActionEvent e) {
+	public void perform(ActionContext window, ActionEvent e) {
 		String statementSeparator, indent;
    	 	ObjectSelection nodeInfo;
 		Properties props;
@@ -28,7 +28,7 @@ public class ScriptGenerateAction10 extends AppAction {
 		if (nodeInfo.session == null || nodeInfo.connection == null) {
 			return;
 		}
-		props = Settings2.getSettings();
+		props = AppConfig.getSettings();
 		// Default separator is "GO"; a non-numeric indent setting is ignored and leaves indent
 		// null.
 		statementSeparator = props.getProperty("scripts.statementseparator", "GO");
@@ -36,12 +36,12 @@ public class ScriptGenerateAction10 extends AppAction {
 		indent = null;
 		try {
 			int numSpaces = Integer.parseInt(header);
-			indent = "\n" + Settings2.repeatChar(' ', numSpaces);
+			indent = "\n" + AppConfig.repeatChar(' ', numSpaces);
 		} catch(Exception ex) {				
 		}
 
-		ScriptBuilder2.supportsQualifiedNames(nodeInfo.connection);
-		ScriptBuilder2.appendQuoteChars(nodeInfo.connection, lsep, rsep);	
+		SqlDialect.supportsQualifiedNames(nodeInfo.connection);
+		SqlDialect.appendQuoteChars(nodeInfo.connection, lsep, rsep);	
 		// get log file info.
 		logFileGroupInfo = LogGroupLoader.loadLogGroup(nodeInfo.connection, nodeInfo.session, nodeInfo.objectName);
 		if (logFileGroupInfo == null) {

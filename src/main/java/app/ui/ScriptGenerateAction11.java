@@ -15,7 +15,7 @@ public class ScriptGenerateAction11 extends AppAction {
    }
 
    @Override
-   public void perform(MainWindow owner, ActionEvent event) {
+   public void perform(ActionContext owner, ActionEvent event) {
       // Reset first so a failed run leaves null rather than the previous script.
       this.script = null;
       ObjectSelection sel = NodeInfoFactory5.buildInfo(owner);

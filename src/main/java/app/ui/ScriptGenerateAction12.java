@@ -7,7 +7,7 @@ import java.util.Properties;
  * After perform, callers read the public script field. It is null whenever any step returns early.
  */
 public class ScriptGenerateAction12
-  extends ActionBase
+  extends AppAction
 {
   public String script = null;
   
@@ -21,7 +21,7 @@ public class ScriptGenerateAction12
   {
     // Cleared first, so a script from an earlier run never survives an early return.
     script = null;
-    SelectionInfo info = NodeInfoResolver2.resolve(context);
+    ObjectSelection info = NodeInfoResolver2.resolve(context);
     if (info == null)
     {
       return;
@@ -32,7 +32,7 @@ public class ScriptGenerateAction12
       return;
     }
     
-    Properties props = Settings2.getSettings();
+    Properties props = AppConfig.getSettings();
     // The statement separator defaults to "GO" and follows the drop statement.
     String separator  = props.getProperty("scripts.statementseparator", "GO");
     String spaceIndentStr  = props.getProperty("scripts.spaceindent", "4");
@@ -42,7 +42,7 @@ public class ScriptGenerateAction12
     try
     {
       spaceIndent  = Integer.parseInt(spaceIndentStr);
-      lineSeparator = "\n"+Settings2.repeatChar(' ', spaceIndent);
+      lineSeparator = "\n"+AppConfig.repeatChar(' ', spaceIndent);
     }
     catch (Exception e)
     {
@@ -50,8 +50,8 @@ public class ScriptGenerateAction12
     
     StringBuffer OPEN_QUOTE = new StringBuffer();
     StringBuffer CLOSE_QUOTE = new StringBuffer();
-    ScriptBuilder2.supportsQualifiedNames(info.connInfo);
-    ScriptBuilder2.appendQuoteChars(info.connInfo, OPEN_QUOTE, CLOSE_QUOTE);
+    SqlDialect.supportsQualifiedNames(info.connInfo);
+    SqlDialect.appendQuoteChars(info.connInfo, OPEN_QUOTE, CLOSE_QUOTE);
     
     OwnerInfo owner = OwnerLister.findDevice(info.connInfo,
                                                      info.connection,

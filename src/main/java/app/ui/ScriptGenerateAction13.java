@@ -7,7 +7,7 @@ import java.util.Properties;
  * Builds the script for the selected index into script. Whenever any step finds nothing, script is
  * left null.
  */
-public class ScriptGenerateAction13 extends app.ui.ActionBase {
+public class ScriptGenerateAction13 extends app.ui.AppAction {
     public String script;
 
     public ScriptGenerateAction13(String name) {
@@ -20,13 +20,13 @@ public class ScriptGenerateAction13 extends app.ui.ActionBase {
         // Reset first, so a script from an earlier run never survives a run that fails.
         script = null;
 
-        app.ui.SelectionInfo selectionInfo = app.ui.IndexContextResolver.createIndexInfo(context);
+        app.ui.ObjectSelection selectionInfo = app.ui.IndexContextResolver.createIndexInfo(context);
         if (selectionInfo == null) {
             return;
         } else if (selectionInfo.connection == null || selectionInfo.connectionInfo == null) {
             return;
         } else {
-            Properties settings = app.ui.Settings2.getSettings();
+            Properties settings = app.ui.AppConfig.getSettings();
             String statementSeparator = settings.getProperty("scripts.statementseparator", "GO");
             String spaceIndentStr = settings.getProperty("scripts.spaceindent", "4");
             // The default indent is a newline plus a tab. A numeric scripts.spaceindent replaces
@@ -36,26 +36,26 @@ public class ScriptGenerateAction13 extends app.ui.ActionBase {
             int indentSize = 0;
             try {
                 indentSize = Integer.parseInt(spaceIndentStr);
-                indent = "\n" + app.ui.Settings2.repeatChar(' ', indentSize);
+                indent = "\n" + app.ui.AppConfig.repeatChar(' ', indentSize);
             } catch (Exception ignored) {
             }
 
             StringBuffer quoteStart = new StringBuffer();
             StringBuffer quoteEnd = new StringBuffer();
-            boolean useQualifiedNames = app.ui.ScriptBuilder2.supportsQualifiedNames(selectionInfo.connectionInfo);
-            app.ui.ScriptBuilder2.appendQuoteChars(selectionInfo.connectionInfo, quoteStart, quoteEnd);
+            boolean useQualifiedNames = app.ui.SqlDialect.supportsQualifiedNames(selectionInfo.connectionInfo);
+            app.ui.SqlDialect.appendQuoteChars(selectionInfo.connectionInfo, quoteStart, quoteEnd);
 
             app.ui.TableDef tableDef = app.ui.ObjectLoader.readColumnsDetailed(selectionInfo.connectionInfo, selectionInfo.connection, selectionInfo.owner, selectionInfo.catalogName, selectionInfo.tableName, false, true, true);
             if (tableDef == null) {
                 return;
             } else {
                 tableDef = app.ui.ColumnLookup.loadIndexes(selectionInfo.connectionInfo, selectionInfo.connection, tableDef);
-                app.ui.IndexInfo idx = null;
+                app.ui.DatafileSpec idx = null;
 
                 // idx is cleared at the end of every pass. It is non-null after the loop only when
                 // some constraint's fileName equals the selected object name.
                 for (int i = 0; i < tableDef.constraints.size(); i++) {
-                    idx = (app.ui.IndexInfo) tableDef.constraints.get(i);
+                    idx = (app.ui.DatafileSpec) tableDef.constraints.get(i);
                     if (idx.fileName.equals(selectionInfo.objectName)) {
                         break;
                     }

@@ -12,7 +12,7 @@ public class ScriptGenerateAction15 extends AppAction {
 	public ScriptGenerateAction15(String id) {
 		super(id);
 	}
-	public void perform(MainWindow main_in, ActionEvent event_in) {
+	public void perform(ActionContext main_in, ActionEvent event_in) {
 		// Cleared first so that an early return does not leave the previous run's script for
 		// subclasses.
 		script = null;

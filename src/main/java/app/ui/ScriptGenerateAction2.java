@@ -13,7 +13,7 @@ public class ScriptGenerateAction2 extends AppAction
     }
 
     @Override
-    public void perform(MainWindow window, ActionEvent e)
+    public void perform(ActionContext window, ActionEvent e)
     {
         // Cleared first so a missing selection, connection or table leaves null, which subclasses
         // check before showing anything.

@@ -14,7 +14,7 @@ public class ScriptGenerateAction4 extends AppAction {
     }
 
     @Override
-    public void perform(MainWindow mainWin, ActionEvent evt) {
+    public void perform(ActionContext mainWin, ActionEvent evt) {
         // Cleared first so every early return below leaves null, which callers test for.
         this.script = null;
         ObjectSelection next = NodeInfoFactory5.buildInfo(mainWin);

@@ -30,14 +30,14 @@ public class ScriptGenerateAction6 extends AppAction {
         if(selection.connection == null || selection.connectionInfo == null)
             return;
 
-        Properties props = Settings2.getSettings();
+        Properties props = AppConfig.getSettings();
         String separator = props.getProperty("scripts.statementseparator", "GO");
         String s3 = props.getProperty("scripts.spaceindent", "4");
         Object obj = null;
 
         try {
             int j = Integer.parseInt(s3);
-            s3 = "\n" + Settings2.repeatChar(' ', j);
+            s3 = "\n" + AppConfig.repeatChar(' ', j);
         }
         catch(Exception ex) { }
 

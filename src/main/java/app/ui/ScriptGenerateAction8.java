@@ -18,7 +18,7 @@ public class ScriptGenerateAction8 extends AppAction{
     super(action_name);
   }
 
-  public void perform(MainWindow mainWindow,ActionEvent e){
+  public void perform(ActionContext mainWindow,ActionEvent e){
     // Cleared first, so any early return leaves script null.
     script=null;
 
@@ -50,8 +50,8 @@ public class ScriptGenerateAction8 extends AppAction{
     // quoting chars
     StringBuffer open=new StringBuffer();
     StringBuffer close=new StringBuffer();
-    boolean fullyQualified=ScriptBuilder2.supportsQualifiedNames(info.connectionInfo);
-    ScriptBuilder2.appendQuoteChars(info.connectionInfo,open,close);
+    boolean fullyQualified=SqlDialect.supportsQualifiedNames(info.connectionInfo);
+    SqlDialect.appendQuoteChars(info.connectionInfo,open,close);
 
     JobInfo job=null;
     // If no job is found for the selected name, the method returns and script stays null.

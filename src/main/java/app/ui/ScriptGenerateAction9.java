@@ -11,7 +11,7 @@ public class ScriptGenerateAction9 extends AppAction {
     }
 
     @Override
-    public void perform(MainWindow window, ActionEvent e) {
+    public void perform(ActionContext window, ActionEvent e) {
         this.script = null;
         ObjectSelection go = SchemaInfoBuilder.buildSchemaInfo(window);
         if (go != null) {

@@ -16,7 +16,7 @@ public class ScriptGenerationAction2 extends AppAction {
 	
 	
 	@Override
-	public void perform(MainWindow app, ActionEvent e) {
+	public void perform(ActionContext app, ActionEvent e) {
 		
 		// script is cleared first, so every early return leaves it null instead of holding the
 		// previous result.
@@ -69,12 +69,12 @@ public class ScriptGenerationAction2 extends AppAction {
 		RoutineDef obj = null;
 		// Both quote strings and the qualification flag depend on the connection type and are
 		// passed straight to the statement builder.
-		boolean qualify_names_flg = ScriptBuilder2.supportsQualifiedNames(arg_obj.connInfo);
+		boolean qualify_names_flg = SqlDialect.supportsQualifiedNames(arg_obj.connInfo);
 		
-		ScriptBuilder2.appendQuoteChars(arg_obj.connInfo, open_char, close_char);
+		SqlDialect.appendQuoteChars(arg_obj.connInfo, open_char, close_char);
 		
 		//lookup routine object definition
-		obj = ProcedureLookup.getProcedure(arg_obj.connInfo, 
+		obj = ObjectLister.getProcedure(arg_obj.connInfo, 
 																								arg_obj.connection,
 																								arg_obj.database,
 																								arg_obj.schema,

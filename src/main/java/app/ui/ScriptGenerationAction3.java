@@ -9,7 +9,7 @@ public class ScriptGenerationAction3 extends AppAction {
         super(paramString);
     }
     @Override
-    public void perform(MainWindow paramMainWindow, ActionEvent paramActionEvent) {
+    public void perform(ActionContext paramMainWindow, ActionEvent paramActionEvent) {
         // The script is reset first, so every early return leaves it null for the caller.
         this.script = null;
 

@@ -17,7 +17,7 @@ public class ScriptGeneratorAction5 extends AppAction
 	}
 
 	@Override
-	public void perform(MainWindow window, ActionEvent event)
+	public void perform(ActionContext window, ActionEvent event)
 	{
 		// Cleared first so that a failed run never leaves the previous script behind.
 		script = null;

@@ -20,7 +20,7 @@ public final class ScriptGeneratorAction6 extends AppAction
 	}
 
 	@Override
-	public final void perform(MainWindow owner, ActionEvent event)
+	public final void perform(ActionContext owner, ActionEvent event)
 	{
 		ConnectionInfo2 connInfo = null;
 		Connection connection = null;
@@ -32,7 +32,7 @@ public final class ScriptGeneratorAction6 extends AppAction
 		// connection wins.
 		if ( owner.getSelectedIndex() == 0 )
 		{
-			NodeWrapper wrapper = (NodeWrapper)owner.getPanel(0);
+			TreePanel wrapper = (TreePanel)owner.getPanel(0);
 			ObjectTree view = wrapper.view;
 			ScriptNode root;
 			ScriptNode parent;
@@ -63,7 +63,7 @@ public final class ScriptGeneratorAction6 extends AppAction
 				}
 			}
 		}
-		ServerChooserDialog dialog = new ServerChooserDialog(owner);
+		ConnectionDialog dialog = new ConnectionDialog(owner);
 		dialog.show();
 		// The connection always comes from the dialog. The tree walk only yields catalog.
 		if ( dialog.connected )

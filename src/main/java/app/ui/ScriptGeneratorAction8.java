@@ -12,7 +12,7 @@ public class ScriptGeneratorAction8 extends AppAction
         super(action);
     }
 
-    public void perform(MainWindow wnd, ActionEvent e)
+    public void perform(ActionContext wnd, ActionEvent e)
     {
         // Cleared first so that every early return leaves script null instead of the text from the
         // previous run.
@@ -52,7 +52,7 @@ public class ScriptGeneratorAction8 extends AppAction
         SqlDialect.appendQuoteChars(info.connectionInfo, quoteChars, b);
 
         RoutineDef proc;
-        if ((proc = ProcedureLookup.getProcedure(info.connectionInfo, info.connection, info.catalog, info.schema, info.objectName, info.routineName)) == null)
+        if ((proc = ObjectLister.getProcedure(info.connectionInfo, info.connection, info.catalog, info.schema, info.objectName, info.routineName)) == null)
         {
             return;
         }

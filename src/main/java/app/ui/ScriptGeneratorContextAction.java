@@ -22,7 +22,7 @@ public final class ScriptGeneratorContextAction extends AppAction {
 
 
   @Override
-  public final void perform(MainWindow owner, ActionEvent ev) {
+  public final void perform(ActionContext owner, ActionEvent ev) {
     Connection conn = null;
     ConnectionProfile connInfo = null;
     ConnectionProfile settings = null;
@@ -118,7 +118,7 @@ public final class ScriptGeneratorContextAction extends AppAction {
     // no context determined
     if (connInfo == null) {
       // get the connection from user
-      ServerChooserDialog dlg = new ServerChooserDialog(owner);
+      ConnectionDialog dlg = new ConnectionDialog(owner);
       dlg.show();
       if (dlg.connected) {
         connInfo = dlg.connInfo;

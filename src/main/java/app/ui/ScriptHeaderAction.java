@@ -11,7 +11,7 @@ public class ScriptHeaderAction extends AppAction {
     }
 
     @Override
-    public void perform(MainWindow paramMainWindow, ActionEvent paramActionEvent) {
+    public void perform(ActionContext paramMainWindow, ActionEvent paramActionEvent) {
         // The script is reset first, so every early return leaves it null.
         this.script = null;
         ObjectSelection obj = SchemaInfoFactory.toSchemaInfo(paramMainWindow);
@@ -31,7 +31,7 @@ public class ScriptHeaderAction extends AppAction {
         StringBuffer stringBuffer2 = new StringBuffer();
         boolean flag = SqlDialect.supportsQualifiedNames(obj.connInfo);
         SqlDialect.appendQuoteChars(obj.connInfo, stringBuffer1, stringBuffer2);
-        TableInfo tableInfo;
+        LoadResult tableInfo;
         // Aborts, leaving the script null, when listing tables returns null.
         if ((tableInfo = CatalogLister.listTables(obj.connInfo, obj.connection, obj.schemaName, obj.ownerName, true, false)) == null)
             return;

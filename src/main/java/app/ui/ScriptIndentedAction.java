@@ -15,7 +15,7 @@ public class ScriptIndentedAction extends AppAction {
 	}
 
 	@Override
-	public void perform(MainWindow view, ActionEvent evt) {
+	public void perform(ActionContext view, ActionEvent evt) {
 
 		ObjectSelection node = null;
 

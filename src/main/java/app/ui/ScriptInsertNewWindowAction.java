@@ -8,12 +8,12 @@ public final class ScriptInsertNewWindowAction extends ScriptIndentedAction {
 	}
 
 	@Override
-	public final void perform(MainWindow mainWindow, ActionEvent actionEvent) {
+	public final void perform(ActionContext mainWindow, ActionEvent actionEvent) {
 		super.perform(mainWindow, actionEvent);
 		// A null script from super.perform means there is nothing to insert.
 		if (this.script != null) {
 			ScriptWindow scriptWindow;
-			if ((scriptWindow = ScriptFiles.openQueryWindow(mainWindow, this.context, true)) != null) {
+			if ((scriptWindow = EditorLookup.openQueryWindow(mainWindow, this.context, true)) != null) {
 				scriptWindow.insertScript(this.script);
 			}
 		}

@@ -14,12 +14,12 @@ public final class ScriptJobAlterAction extends ScriptViewAction
 	 * script was produced.
 	 */
 	@Override
-	public void perform(MainWindow window, ActionEvent event)
+	public void perform(ActionContext window, ActionEvent event)
 	{
 		super.perform(window,event);
 		if(script != null)
 		{
-			ScriptWindow scriptWindow = ScriptFiles.openQueryWindow(window,context,false);
+			ScriptWindow scriptWindow = EditorLookup.openQueryWindow(window,context,false);
 			if (scriptWindow != null)
 				scriptWindow.setScript(script);
 		}

@@ -12,13 +12,13 @@ public final class ScriptJobCreateAction extends ScriptGenerateAction15 {
     }
     
     @Override
-    public void perform(MainWindow mw, ActionEvent evt) {
+    public void perform(ActionContext mw, ActionEvent evt) {
         super.perform(mw, evt);
         // A null script means nothing was generated, so no query window is opened.
         if (script == null) {
             return;
         }
-        ScriptWindow swindow = ScriptFiles.openQueryWindow(mw, context, false);
+        ScriptWindow swindow = EditorLookup.openQueryWindow(mw, context, false);
         if (swindow != null) {
             swindow.setScript(script);
         }

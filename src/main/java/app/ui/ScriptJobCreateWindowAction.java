@@ -7,12 +7,12 @@ public final class ScriptJobCreateWindowAction extends ScriptGenerateAction15 {
     super("SCRIPT_JOB_CREATE_NEWWIN");
   }
 
-  public final void perform(MainWindow view_in, ActionEvent actionEvent_in) {
+  public final void perform(ActionContext view_in, ActionEvent actionEvent_in) {
 		super.perform(view_in,actionEvent_in);
     ScriptWindow front = null;
     // The script is shown only when the base action produced one. A null window leaves it unshown.
     if(script != null) {
-      front = ScriptFiles.openQueryWindow(view_in,context,true);
+      front = EditorLookup.openQueryWindow(view_in,context,true);
       if(front != null) {
         front.showScript(script);
       }

@@ -13,11 +13,11 @@ public final class ScriptJobDropFileAction extends RegeneratedScriptAction {
     }
 
     @Override
-    public final void perform(MainWindow parentView, ActionEvent event) {
+    public final void perform(ActionContext parentView, ActionEvent event) {
         // The superclass fills script first; the save below depends on it.
         super.perform(parentView, event);
         Properties properties = AppConfig.getSettings();
-        ScriptFiles.saveScriptAs(parentView, script, properties, "document.scripts");
+        EditorLookup.saveScriptAs(parentView, script, properties, "document.scripts");
         // Written back so anything the save step stored in the properties is kept.
         AppConfig.setSettings(properties);
     }

@@ -11,13 +11,13 @@ public final class ScriptJobStartNewWindowAction extends ScriptDisplayAction {
 	}
 	
 	@Override
-	public final void perform(final MainWindow parent, final ActionEvent e) {
+	public final void perform(final ActionContext parent, final ActionEvent e) {
 		super.perform(parent, e);
 		
 		// A null script means the base action had nothing to show, so no window is opened.
 		if (script != null) {
 			final ScriptWindow query;
-			query = app.ui.ScriptFiles.openQueryWindow(parent, queryInfo, true);
+			query = app.ui.EditorLookup.openQueryWindow(parent, queryInfo, true);
 			// A null window means none was opened, so there is nothing to run.
 			if (query != null) {
 				query.runScript(script);

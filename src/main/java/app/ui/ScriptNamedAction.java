@@ -3,7 +3,7 @@ package app.ui;
 import java.awt.event.ActionEvent;
 import java.util.Properties;
 
-public class ScriptNamedAction extends ActionBase
+public class ScriptNamedAction extends AppAction
 {
 
     public String script;
@@ -28,7 +28,7 @@ public class ScriptNamedAction extends ActionBase
             return;
         if(si2.connection == null || si2.info == null)
             return;
-        Properties settings = Settings2.getSettings();
+        Properties settings = AppConfig.getSettings();
         String statementSeparator = settings.getProperty("scripts.statementseparator", "GO");
         String spaceIndentStr = settings.getProperty("scripts.spaceindent", "4");
         // Used when the indent setting fails to parse or build; "4" gives "\n" followed by four
@@ -37,13 +37,13 @@ public class ScriptNamedAction extends ActionBase
         try
         {
             int spaceIndentCount = Integer.parseInt(spaceIndentStr);
-            spaceIndent = "\n" + Settings2.repeatChar(' ', spaceIndentCount);
+            spaceIndent = "\n" + AppConfig.repeatChar(' ', spaceIndentCount);
         }
         catch(Exception ex) { }
         StringBuffer st1 = new StringBuffer();
         StringBuffer st2 = new StringBuffer();
-        ScriptBuilder2.supportsQualifiedNames(si2.info);
-        ScriptBuilder2.appendQuoteChars(si2.info, st1, st2);
+        SqlDialect.supportsQualifiedNames(si2.info);
+        SqlDialect.appendQuoteChars(si2.info, st1, st2);
         Operator operator;
         if((operator = AgentOperatorQueries.findOperator(si2.info, si2.connection, si2.typeName)) == null)
             return;

@@ -9,12 +9,12 @@ public final class ScriptNicknameDropNewWinAction extends ProcedureScriptAction 
 	}
 
 	@Override
-	public final void perform(MainWindow main, ActionEvent ev) {
+	public final void perform(ActionContext main, ActionEvent ev) {
 
         // Same flow as the user drop action, built on ProcedureScriptAction.
         super.perform(main,ev);
 		if (script!=null) {
-			ScriptWindow newWindow = ScriptFiles.openQueryWindow(main, context, true);
+			ScriptWindow newWindow = EditorLookup.openQueryWindow(main, context, true);
 
 			if (newWindow!=null) {
 				newWindow.openScript(script);

@@ -12,7 +12,7 @@ public class ScriptObjectAction3 extends AppAction {
     }
 	
 	@Override
-	public void perform(MainWindow main, ActionEvent ae) {
+	public void perform(ActionContext main, ActionEvent ae) {
 		generatedScript = null;
 		
 		ObjectSelection os = null;
@@ -56,14 +56,14 @@ public class ScriptObjectAction3 extends AppAction {
 		if (os.connectionInfo.supportsTablespaces()) {
 			list9 = new ArrayList();
 			
-			list9.addAll(PrivilegeQuery.listGrants(os.connectionInfo, os.objectName, os.catalog, "Tablespaces", os.connection, 1));
-			list9.addAll(PrivilegeQuery.listGrants(os.connectionInfo, os.objectName, os.catalog, "Schemas", os.connection, 1));
+			list9.addAll(MetadataQuery.listGrants(os.connectionInfo, os.connection, os.catalog, "Tablespaces", os.objectName, 1));
+			list9.addAll(MetadataQuery.listGrants(os.connectionInfo, os.connection, os.catalog, "Schemas", os.objectName, 1));
 			pi.containers = list9;
 		}
 		else if (os.connectionInfo.supportsDatabases && !os.connectionInfo.isLocalServer() && !os.connectionInfo.isCloudServer()) {
 			list9 = new ArrayList();
-			list9.addAll(PrivilegeQuery.listGrants(os.connectionInfo, os.objectName, os.catalog, "Databases", os.connection, 1));
-			list9.addAll(PrivilegeQuery.listGrants(os.connectionInfo, os.objectName, os.catalog, "Schemas", os.connection, 1));
+			list9.addAll(MetadataQuery.listGrants(os.connectionInfo, os.connection, os.catalog, "Databases", os.objectName, 1));
+			list9.addAll(MetadataQuery.listGrants(os.connectionInfo, os.connection, os.catalog, "Schemas", os.objectName, 1));
 			pi.containers = list9;
 		}
 

@@ -18,7 +18,7 @@ public class ScriptObjectAction4 extends AppAction
 
 	// builds the package script for the selected object
 	@Override
-	public void perform(MainWindow mw, ActionEvent e)
+	public void perform(ActionContext mw, ActionEvent e)
 	{
 		// The script is cleared first, so every early return leaves it null. Subclasses check for
 		// null before using it.

@@ -8,11 +8,11 @@ public final class ScriptObjectTypeCreateNewWinAction extends ScriptCreateAction
 	}
 
 	@Override
-	public final void perform(MainWindow mainWindow, ActionEvent actionEvent) {
+	public final void perform(ActionContext mainWindow, ActionEvent actionEvent) {
 		super.perform(mainWindow, actionEvent);
 		if (scriptText != null) {
 			ScriptWindow queryWindow;
-			if ((queryWindow = ScriptFiles.openQueryWindow(mainWindow, target,
+			if ((queryWindow = EditorLookup.openQueryWindow(mainWindow, target,
 					true)) != null) {
 				queryWindow.setScript(scriptText);
 				return;

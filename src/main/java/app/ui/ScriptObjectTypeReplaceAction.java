@@ -13,10 +13,10 @@ public final class ScriptObjectTypeReplaceAction extends ScriptGenerateAction9 {
 	}
 
 	@Override
-	public final void perform(MainWindow mw, ActionEvent ae) {
+	public final void perform(ActionContext mw, ActionEvent ae) {
 		super.perform(mw, ae);
-		Properties props = Settings2.getSettings();
-		ScriptFiles.saveScriptAs(mw, this.script, props, "document.scripts");
-		Settings2.setSettings(props);
+		Properties props = AppConfig.getSettings();
+		EditorLookup.saveScriptAs(mw, this.script, props, "document.scripts");
+		AppConfig.setSettings(props);
 	}
 }

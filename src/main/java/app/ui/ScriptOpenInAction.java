@@ -18,17 +18,17 @@ public final class ScriptOpenInAction extends AppAction
 	}
 
 	@Override
-	public final void perform( final MainWindow mainWindow, final ActionEvent e )
+	public final void perform( final ActionContext mainWindow, final ActionEvent e )
 	{
 		int panelIndex = 0;
 		// Acts only when the panel at index 1 is selected.
 		if( (panelIndex=mainWindow.getSelectedTabIndex()) != 1 ) // only acts on the panel at index 1
 			return;
 
-		final NodeWrapper lv = (NodeWrapper)mainWindow.getPanelView( panelIndex );
+		final TreePanel lv = (TreePanel)mainWindow.getPanelView( panelIndex );
 		final ConnectionInfo2 ri;
 		final ObjectTree tree;
-		final TreeNode2 selNode = (tree=lv.view).getSelectedNode();
+		final ScriptNode selNode = (tree=lv.view).getSelectedNode();
 		// Only file nodes open a script. Any other selection does nothing.
 		if( selNode instanceof CTreeFileNode )
 		{
@@ -38,7 +38,7 @@ public final class ScriptOpenInAction extends AppAction
 			ConnectionInfo2 ri2 = null;
 			Connection connection = null;
 
-			final ServerChooserDialog scd = new ServerChooserDialog(mainWindow);
+			final ConnectionDialog scd = new ConnectionDialog(mainWindow);
 			scd.show();
 			// connInfo is taken only after a successful connect. A cancel leaves ri null and
 			// returns.

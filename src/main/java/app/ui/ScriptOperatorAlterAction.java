@@ -22,7 +22,7 @@ public final class ScriptOperatorAlterAction extends ScriptGenerationAction
    * processes the action
    */
   @Override
-  public final void perform(final MainWindow callingWin, final ActionEvent ev)
+  public final void perform(final ActionContext callingWin, final ActionEvent ev)
   {
     ScriptWindow win;
     
@@ -31,9 +31,9 @@ public final class ScriptOperatorAlterAction extends ScriptGenerationAction
     super.perform(callingWin, ev); // generate the script
     if (null != generatedScript)
     {
-      win = ScriptFiles.openQueryWindow(callingWin, context, false);
+      win = EditorLookup.openQueryWindow(callingWin, context, false);
       if (null != win)
         win.loadScript(generatedScript);
     } // if
-  } // perform(MainWindow, ActionEvent)
+  } // perform(ActionContext, ActionEvent)
 } // ScriptOperatorAlterAction

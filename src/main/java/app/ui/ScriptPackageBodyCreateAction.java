@@ -8,13 +8,13 @@ public final class ScriptPackageBodyCreateAction extends PackageBodyActionBase {
     }
 
     @Override
-    public final void perform(final MainWindow frame, final ActionEvent event) {
+    public final void perform(final ActionContext frame, final ActionEvent event) {
         super.perform(frame, event);
 
         final ScriptWindow w;
 
         // Nothing opens when script is null. The text is set only if a window is returned.
-        if (script != null && (w = ScriptFiles.openQueryWindow(frame, connection, true)) != null)
+        if (script != null && (w = EditorLookup.openQueryWindow(frame, connection, true)) != null)
             w.setScriptText(script);
     }
 }

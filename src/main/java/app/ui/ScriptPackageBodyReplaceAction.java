@@ -12,10 +12,10 @@ public final class ScriptPackageBodyReplaceAction extends ScriptObjectAction4 {
 	}
 
 	@Override
-	public final void perform(MainWindow mw, ActionEvent ae) {
+	public final void perform(ActionContext mw, ActionEvent ae) {
 		super.perform(mw, ae);
 		if (this.script != null) {
-			ScriptWindow sw = ScriptFiles.openQueryWindow(mw, this.context, true);
+			ScriptWindow sw = EditorLookup.openQueryWindow(mw, this.context, true);
 			if (sw != null) {
 				sw.openScript(this.script);
 			}

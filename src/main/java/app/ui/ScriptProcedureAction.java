@@ -14,7 +14,7 @@ public class ScriptProcedureAction extends AppAction {
     }
 
     @Override
-    public void perform(MainWindow parentView, ActionEvent event) {
+    public void perform(ActionContext parentView, ActionEvent event) {
         // Cleared first so every early return leaves script null.
         script = null;
 
@@ -51,14 +51,14 @@ public class ScriptProcedureAction extends AppAction {
             SqlDialect.appendQuoteChars(task.connInfo, beginDelim, endDelim);
 
             // get procedure info
-            RoutineDef procInfo = ProcedureLookup.findProcedure(task.connInfo, task.connection, task.catalog, task.schema, task.packageName, task.objectName, task.argumentList);
+            RoutineDef procInfo = ObjectLister.findProcedure(task.connInfo, task.connection, task.catalog, task.schema, task.packageName, task.objectName, task.argumentList);
             if (procInfo == null) {
                 // If the procedure is not found, script stays null.
                 return;
             }
 
             // fetch the procedure details
-            procInfo = RoutineParamLoader.loadParams(task.connInfo, task.connection, procInfo);
+            procInfo = OverloadResolver.loadParams(task.connInfo, task.connection, procInfo);
             String script1 = RoutineSqlBuilder.buildCallBlock(task.connInfo,
                                                  procInfo,
                                                  beginDelim.toString(),

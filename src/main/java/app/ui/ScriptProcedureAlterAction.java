@@ -7,13 +7,13 @@ public final class ScriptProcedureAlterAction extends GenerateScriptAction20 {
     super("SCRIPT_PROCEDURE_ALTER");
   }
 
-  public final void perform(MainWindow view_in, ActionEvent actionEvent_in) {
+  public final void perform(ActionContext view_in, ActionEvent actionEvent_in) {
     super.perform(view_in,actionEvent_in);
     ScriptWindow front = null;
     // A window opens only when the base action left a script. If openQueryWindow returns null,
     // nothing is shown.
     if(generatedScript != null) {
-      front = ScriptFiles.openQueryWindow(view_in,context,false);
+      front = EditorLookup.openQueryWindow(view_in,context,false);
       if(front != null) {
         front.showScript(generatedScript);
       }

@@ -10,16 +10,16 @@ public final class ScriptProcedureAlterToFileAction extends GenerateScriptAction
 	}
 
 	@Override
-	public final void perform(MainWindow window, ActionEvent ev){
+	public final void perform(ActionContext window, ActionEvent ev){
 		Properties settings;
 
 		// The parent fills generatedScript first. Settings are written back because saveScriptAs
 		// receives them under document.scripts.
 		super.perform(window, ev);
 
-		settings = Settings2.getSettings();
+		settings = AppConfig.getSettings();
 		EditorLookup.saveScriptAs(window, this.generatedScript, settings, "document.scripts");
-		Settings2.setSettings(settings);
+		AppConfig.setSettings(settings);
 	}
 
 }

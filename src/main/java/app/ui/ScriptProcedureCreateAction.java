@@ -12,12 +12,12 @@ public final class ScriptProcedureCreateAction extends ScriptGeneratorAction8 {
      * Nothing opens when no script was generated or no query window is returned.
      */
     @Override
-    public final void perform(final MainWindow owner, final ActionEvent ae) {
+    public final void perform(final ActionContext owner, final ActionEvent ae) {
         // Generate the script
         super.perform(owner, ae);
         // Open the script in a window
         if (script != null) {
-            final ScriptWindow sw = ScriptFiles.openQueryWindow(owner, connectionInfo, true);
+            final ScriptWindow sw = EditorLookup.openQueryWindow(owner, connectionInfo, true);
 
             if (sw != null)
                 sw.setScript(script);

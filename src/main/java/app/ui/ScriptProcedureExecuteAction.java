@@ -12,7 +12,7 @@ public final class ScriptProcedureExecuteAction extends ProcedureExecuteScriptAc
    * Saves the base action's script to a file, then writes the settings back as the save call left
    * them.
    */
-  public final void perform(MainWindow window, ActionEvent evt) {
+  public final void perform(ActionContext window, ActionEvent evt) {
     // call the base method
     super.perform(window, evt);
 
@@ -20,7 +20,7 @@ public final class ScriptProcedureExecuteAction extends ProcedureExecuteScriptAc
     Properties properties = AppSettings.getSettings();
 
     // save the script
-    ScriptFiles.saveScriptAs(window, this.scriptText, properties, "document.scripts");
+    EditorLookup.saveScriptAs(window, this.scriptText, properties, "document.scripts");
 
     // store the settings
     AppSettings.setSettings(properties);

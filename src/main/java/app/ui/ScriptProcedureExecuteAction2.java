@@ -19,11 +19,11 @@ public final class ScriptProcedureExecuteAction2 extends ScriptProcedureAction {
      * @param e ActionEvent that caused the action
      */
     @Override
-    public final void perform(MainWindow owner, ActionEvent e) {
+    public final void perform(ActionContext owner, ActionEvent e) {
         // script is read after super.perform fills it. If it is null, no editor window is opened.
         super.perform(owner, e);
         if (script != null) {
-            ScriptWindow window = ScriptFiles.openQueryWindow(owner, context, false);
+            ScriptWindow window = EditorLookup.openQueryWindow(owner, context, false);
             // openQueryWindow may return null. The EXECUTE text is then dropped.
             if (window != null)
                 window.insertText(script);

@@ -10,14 +10,14 @@ public final class ScriptProcedureSaveAsAction extends ScriptGeneratorAction8
 	}
 
 	@Override
-	public final void perform(MainWindow mainWindow, ActionEvent evt)
+	public final void perform(ActionContext mainWindow, ActionEvent evt)
 	{
 		super.perform(mainWindow, evt);
 		
 		// Settings are stored back after saveScriptAs, so any change it makes under
 		// "document.scripts" is kept.
 		Properties settings = AppConfig.getSettings();
-		ScriptFiles.saveScriptAs(mainWindow, this.script, settings, "document.scripts");
+		EditorLookup.saveScriptAs(mainWindow, this.script, settings, "document.scripts");
 		AppConfig.setSettings(settings);
 	}
 }//ScriptProcedureSaveAsAction

@@ -15,9 +15,9 @@ public final class ScriptRedoLogGroupSaveAsAction extends ScriptGeneratorAction1
         // directory stored under "document.scripts" persists.
         super.perform(context, event);
 
-        Properties settings = Settings2.getSettings();
+        Properties settings = AppConfig.getSettings();
         EditorLookup.saveScriptAs(context, generatedScript, settings, "document.scripts");
-        Settings2.setSettings(settings);
+        AppConfig.setSettings(settings);
     }
 
 }

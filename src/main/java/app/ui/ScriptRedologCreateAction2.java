@@ -19,12 +19,12 @@ public final class ScriptRedologCreateAction2 extends GenerateScriptAction19 {
      * @param e ActionEvent that caused the action
      */
     @Override
-    public final void perform(MainWindow owner, ActionEvent e) {
+    public final void perform(ActionContext owner, ActionEvent e) {
         // super.perform fills script. A null script means nothing was generated, and no window is
         // opened.
         super.perform(owner, e);
         if (script != null) {
-            ScriptWindow window = ScriptFiles.openQueryWindow(owner, context, false);
+            ScriptWindow window = EditorLookup.openQueryWindow(owner, context, false);
             // openQueryWindow may return null. The script is then not shown anywhere.
             if (window != null)
                 window.insertText(script);

@@ -8,12 +8,12 @@ public final class ScriptRedologGroupDropAction extends ScriptGenerateAction10 {
     }
 
     @Override
-    public final void perform(MainWindow mainWindow, ActionEvent evt) {
+    public final void perform(ActionContext mainWindow, ActionEvent evt) {
         super.perform(mainWindow, evt);
         // A null script means the base step produced nothing, so no window opens. openQueryWindow
         // can return null, and then the script is dropped.
         if (this.generatedScript != null) {
-            ScriptWindow scriptWindow = ScriptFiles.openQueryWindow(mainWindow, this.node, false);
+            ScriptWindow scriptWindow = EditorLookup.openQueryWindow(mainWindow, this.node, false);
             if (scriptWindow != null)
                 scriptWindow.setScript(this.generatedScript);
         }

@@ -14,7 +14,7 @@ ScriptRedologRenameAction extends ScriptLogFileAction
     }
 
     public final void
-    perform(MainWindow wnd, ActionEvent e)
+    perform(ActionContext wnd, ActionEvent e)
     {
         super.perform(wnd, e);
         ScriptWindow sw;
@@ -22,7 +22,7 @@ ScriptRedologRenameAction extends ScriptLogFileAction
         // The window opens only when the superclass built a script, and the text is set only when
         // a window came back.
         if ( (script != null) &&
-             (sw = ScriptFiles.openQueryWindow(wnd, context, false)) != null )
+             (sw = EditorLookup.openQueryWindow(wnd, context, false)) != null )
         {
             sw.setScriptText(script);
         }

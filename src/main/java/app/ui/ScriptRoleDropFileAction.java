@@ -12,12 +12,12 @@ public final class ScriptRoleDropFileAction extends ScriptGenerateAction6
 
 
     @Override
-    public final void perform(MainWindow window, ActionEvent evt)
+    public final void perform(ActionContext window, ActionEvent evt)
     {
         // super.perform fills script before the save.
         super.perform(window, evt);
         Properties prop = AppConfig.getSettings();
-        ScriptFiles.saveScriptAs(window, this.script, prop, "document.scripts");
+        EditorLookup.saveScriptAs(window, this.script, prop, "document.scripts");
         // The settings are written back after the save, so changes saveScriptAs makes to prop are
         // kept.
         AppConfig.setSettings(prop);

@@ -16,7 +16,7 @@ public class ScriptRoutineAction extends AppAction {
     }
 
     @Override
-    public void perform(MainWindow client, ActionEvent e) {
+    public void perform(ActionContext client, ActionEvent e) {
 
         // Cleared first so callers see null after an early return rather than an earlier script.
         script = null;
@@ -54,7 +54,7 @@ public class ScriptRoutineAction extends AppAction {
         boolean supportsSchema = SqlDialect.supportsQualifiedNames(objInfo.connInfo);
         SqlDialect.appendQuoteChars(objInfo.connInfo, openQuote, closeQuote);
 
-        TableInfo processInfo = CatalogLister.listTables(objInfo.connInfo,
+        LoadResult processInfo = CatalogLister.listTables(objInfo.connInfo,
                                                        objInfo.database,
                                                        objInfo.owner,
                                                        objInfo.schema,

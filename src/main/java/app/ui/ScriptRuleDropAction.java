@@ -9,13 +9,13 @@ public final class ScriptRuleDropAction extends GenerateCreateScriptAction {
 	}
 	
 	@Override
-	public final void perform(MainWindow window, ActionEvent actevent) {
+	public final void perform(ActionContext window, ActionEvent actevent) {
 		// The superclass builds script, which is then saved to a file. Settings are written back
 		// afterwards so changes made during the save are kept.
 		super.perform(window, actevent);
 		
 		Properties preferences = AppConfig.getSettings();
-		ScriptFiles.saveScriptAs(window, script, preferences, "document.scripts");
+		EditorLookup.saveScriptAs(window, script, preferences, "document.scripts");
 		AppConfig.setSettings(preferences);
 	}
 }

@@ -398,7 +398,7 @@ public final class ScriptRunner extends Thread implements FlagListener {
             }
 
             if (lowMem) {
-                DialogKit.showMessage(this.editor.getOwnerFrame(), "Very Low On Memory. Unable to display resultset.\nIncrease memory capacity and restart application as described in text results.", "Low On Memory", 0);
+                OptionDialogs.showMessage(this.editor.getOwnerFrame(), "Very Low On Memory. Unable to display resultset.\nIncrease memory capacity and restart application as described in text results.", "Low On Memory", 0);
             }
 
         }

@@ -10,10 +10,10 @@ public final class ScriptSequenceCreateAction extends ScriptAction8 {
 	}
 
 	@Override
-	public final void perform(final MainWindow host, final ActionEvent e) {
+	public final void perform(final ActionContext host, final ActionEvent e) {
 		super.perform(host, e);
 		final Properties settings = AppConfig.getSettings();
-		ScriptFiles.saveScriptAs(host, this.script, settings, "document.scripts");
+		EditorLookup.saveScriptAs(host, this.script, settings, "document.scripts");
 		// The settings are stored back after saving, so any change saveScriptAs makes to them is
 		// kept.
 		AppConfig.setSettings(settings);

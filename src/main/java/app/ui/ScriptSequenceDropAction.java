@@ -14,14 +14,14 @@ public final class ScriptSequenceDropAction extends GenerateScriptAction24
 	}
 
 	@Override
-	public final void perform(MainWindow tw, ActionEvent e)
+	public final void perform(ActionContext tw, ActionEvent e)
 	{
 		super.perform(tw, e);
 
 		// Settings are written back after the save, so any change saveScriptAs makes to them is
 		// kept.
 		Properties prop = AppConfig.getSettings();
-		ScriptFiles.saveScriptAs(tw, script, prop, "document.scripts");
+		EditorLookup.saveScriptAs(tw, script, prop, "document.scripts");
 		AppConfig.setSettings(prop);
 	}
 }

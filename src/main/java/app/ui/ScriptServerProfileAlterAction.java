@@ -12,13 +12,13 @@ public final class ScriptServerProfileAlterAction extends ServerProfileActionBas
     }
 
     @Override
-    public final void perform(MainWindow mainwindow, ActionEvent actionevent)
+    public final void perform(ActionContext mainwindow, ActionEvent actionevent)
     {
         super.perform(mainwindow, actionevent);
         // Settings are read, passed to saveScriptAs and written back, so changes it makes under
         // document.scripts persist.
         Properties properties = AppConfig.getSettings();
-        ScriptFiles.saveScriptAs(mainwindow, scriptText, properties, "document.scripts");
+        EditorLookup.saveScriptAs(mainwindow, scriptText, properties, "document.scripts");
         AppConfig.setSettings(properties);
     }
 }

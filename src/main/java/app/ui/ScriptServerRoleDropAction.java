@@ -17,11 +17,11 @@ public final class ScriptServerRoleDropAction extends ScriptObjectAction3 {
 
       // Settings are read, passed to saveScriptAs and written back, so any change it makes to
       // props is kept.
-      Properties props = Settings2.getSettings();
+      Properties props = AppConfig.getSettings();
 
       EditorLookup.saveScriptAs(context, this.generatedScript, props, "document.scripts");
 
-      Settings2.setSettings(props);
+      AppConfig.setSettings(props);
 
    }
 

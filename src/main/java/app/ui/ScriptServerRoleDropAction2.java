@@ -11,14 +11,14 @@ public final class ScriptServerRoleDropAction2 extends ScriptObjectAction3
     }
 
     @Override
-    public final void perform(MainWindow mainwindow, ActionEvent actionevent)
+    public final void perform(ActionContext mainwindow, ActionEvent actionevent)
     {
         super.perform(mainwindow, actionevent);
         // generatedScript is filled by the parent perform. When it is null, or no query window
         // opens, nothing is shown.
         if(generatedScript != null)
         {
-            ScriptWindow scriptwindow = ScriptFiles.openQueryWindow(mainwindow, context, true);
+            ScriptWindow scriptwindow = EditorLookup.openQueryWindow(mainwindow, context, true);
             if(scriptwindow != null)
                 scriptwindow.setScript(generatedScript);
         }

@@ -14,12 +14,12 @@ public final class ScriptServerUserCreateFileAsAction extends GenerateDetailedSc
      * Generates the script, then lets the user save it to a file.
      */
     @Override
-    public final void perform(MainWindow window, ActionEvent e) {
+    public final void perform(ActionContext window, ActionEvent e) {
 		// super.perform must run first to produce generatedScript. Settings are written back so
 		// anything the save dialog stores in p is kept.
 		super.perform(window, e);
-		Properties p = Settings2.getSettings();
+		Properties p = AppConfig.getSettings();
 		EditorLookup.saveScriptAs(window, generatedScript, p, "document.scripts");
-		Settings2.setSettings(p);
+		AppConfig.setSettings(p);
 	}
 }

@@ -17,7 +17,7 @@ public class ScriptStatementAction extends AppAction
 	 * previous value.
 	 */
 	@Override
-	public void perform(MainWindow mainWindow, ActionEvent e)
+	public void perform(ActionContext mainWindow, ActionEvent e)
 	{
 		ObjectSelection sel;
 		TableMetadata tableInfo;

@@ -15,7 +15,7 @@ public class ScriptStatementAction2 extends AppAction
 
 
     @Override
-    public void perform(MainWindow window, ActionEvent evt)
+    public void perform(ActionContext window, ActionEvent evt)
     {
         // Cleared first, so any early return leaves script null for subclasses to test.
         this.script = null;

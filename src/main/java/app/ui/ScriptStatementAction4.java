@@ -13,7 +13,7 @@ public class ScriptStatementAction4 extends AppAction
 	}
 
 	@Override
-	public void perform(MainWindow owner, ActionEvent event)
+	public void perform(ActionContext owner, ActionEvent event)
 	{
 		// Reset so that every early return leaves script null.
 		this.script = (String)null;
@@ -55,7 +55,7 @@ public class ScriptStatementAction4 extends AppAction
 		}
 
 		// Parameters are loaded into the signature before the SQL is built from it.
-		r_sig = (RoutineSignature)RoutineParamLoader.loadParams(sel.connectionInfo, sel.connection, r_sig);
+		r_sig = (RoutineSignature)OverloadResolver.loadParams(sel.connectionInfo, sel.connection, r_sig);
 
 		String s = RoutineSqlBuilder2.buildAlterFunctionSql(sel.connectionInfo, r_sig, indent,
 				availOpenQuote.toString(), 

@@ -22,7 +22,7 @@ public final class ScriptSynonymNewWindowAction extends ScriptFormatAction
    * processes the action
    */
   @Override
-  public final void perform(final MainWindow callingWin, final ActionEvent ev)
+  public final void perform(final ActionContext callingWin, final ActionEvent ev)
   {
     ScriptWindow win;
     
@@ -32,9 +32,9 @@ public final class ScriptSynonymNewWindowAction extends ScriptFormatAction
     if (null != scriptText)
     {
       // open the query window with the expected content
-      win = ScriptFiles.openQueryWindow(callingWin, context, true);
+      win = EditorLookup.openQueryWindow(callingWin, context, true);
       if (null != win)
         win.loadScript(scriptText);
     } // if
-  } // perform(MainWindow, ActionEvent)
+  } // perform(ActionContext, ActionEvent)
 } // ScriptSynonymNewWindowAction

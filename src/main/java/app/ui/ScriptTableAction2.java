@@ -11,7 +11,7 @@ public class ScriptTableAction2 extends AppAction {
     }
     
 	@Override
-	public void perform(MainWindow main, ActionEvent ae) {
+	public void perform(ActionContext main, ActionEvent ae) {
 		generatedScript = null;
 		
 		ObjectSelection os = null;

@@ -9,13 +9,13 @@ public final class ScriptTableColumnCreateAction extends ScriptAction10 {
 	}
 
 	@Override
-	public final void perform(final MainWindow host, final ActionEvent e) {
+	public final void perform(final ActionContext host, final ActionEvent e) {
 		super.perform(host, e);
 		// Nothing opens when no script was produced or no query window could be opened.
 		if (this.script == null) {
 			return;
 		}
-		final ScriptWindow sw = ScriptFiles.openQueryWindow(host, this.connection, false);
+		final ScriptWindow sw = EditorLookup.openQueryWindow(host, this.connection, false);
 		if (sw == null) {
 			return;
 		}

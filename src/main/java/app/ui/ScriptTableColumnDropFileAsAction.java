@@ -13,8 +13,8 @@ public final class ScriptTableColumnDropFileAsAction extends ScriptAction {
       // The superclass fills generatedScript, which is then saved to a file.
       super.perform(context, evt);
       // Settings are read and written back around the save, so any change made to prop is kept.
-      Properties prop = Settings2.getSettings();
+      Properties prop = AppConfig.getSettings();
       EditorLookup.saveScriptAs(context, generatedScript, prop, "document.scripts");
-      Settings2.setSettings(prop);
+      AppConfig.setSettings(prop);
    }
 }

@@ -8,11 +8,11 @@ public final class ScriptTableColumnDropNewWinAction extends ScriptAction {
 	}
 
 	@Override
-	public final void perform(MainWindow mainWindow, ActionEvent actionEvent) {
+	public final void perform(ActionContext mainWindow, ActionEvent actionEvent) {
 		super.perform(mainWindow, actionEvent);
 		if (generatedScript != null) {
 			ScriptWindow queryWindow;
-			if ((queryWindow = ScriptFiles.openQueryWindow(mainWindow, target,
+			if ((queryWindow = EditorLookup.openQueryWindow(mainWindow, target,
 					true)) != null) {
 				queryWindow.setScript(generatedScript);
 				return;

@@ -12,13 +12,13 @@ public final class ScriptTableColumnFileAsAction extends ScriptAction10
     }
 
     @Override
-    public final void perform(MainWindow mainwindow, ActionEvent actionevent)
+    public final void perform(ActionContext mainwindow, ActionEvent actionevent)
     {
         super.perform(mainwindow, actionevent);
         // Settings are read, passed to saveScriptAs and stored back, so changes it makes under
         // document.scripts are kept.
         Properties properties = AppConfig.getSettings();
-        ScriptFiles.saveScriptAs(mainwindow, scriptText, properties, "document.scripts");
+        EditorLookup.saveScriptAs(mainwindow, scriptText, properties, "document.scripts");
         AppConfig.setSettings(properties);
     }
 }

@@ -12,10 +12,10 @@ public final class ScriptTableSelectAction extends GenerateScriptAction15 {
 	}
 
 	@Override
-	public final void perform(MainWindow mw, ActionEvent e) {
+	public final void perform(ActionContext mw, ActionEvent e) {
 		super.perform(mw, e);
 		if (this.generatedScript != null) {
-			ScriptWindow sw = ScriptFiles.openQueryWindow(mw, this.context, false);
+			ScriptWindow sw = EditorLookup.openQueryWindow(mw, this.context, false);
 			if (sw != null) {
 				sw.openScript(this.generatedScript);
 			}

@@ -10,13 +10,13 @@ public final class ScriptTableTypeCreateAction extends ExportScriptAction
  }
 
  @Override
- public final void perform(MainWindow window, ActionEvent actevent) {
+ public final void perform(ActionContext window, ActionEvent actevent) {
   // The superclass builds script, which is then saved to a file. Settings are written back
   // afterwards so changes made during the save are kept.
   super.perform(window, actevent);
 
   Properties properties = AppConfig.getSettings();
-  ScriptFiles.saveScriptAs(window, script, properties, "document.scripts");
+  EditorLookup.saveScriptAs(window, script, properties, "document.scripts");
   AppConfig.setSettings(properties);
  }
 }

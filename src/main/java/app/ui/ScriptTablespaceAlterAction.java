@@ -12,14 +12,14 @@ public final class ScriptTablespaceAlterAction extends ScriptAction9
 
 
 	@Override
-	public final void perform(MainWindow window, ActionEvent e)
+	public final void perform(ActionContext window, ActionEvent e)
 	{
 		super.perform(window, e);
 		
 		// A null script from super.perform means nothing was generated, so no window is opened.
 		if (generatedScript != null)
 		{
-			ScriptWindow uwin = ScriptFiles.openQueryWindow(window, context, false);
+			ScriptWindow uwin = EditorLookup.openQueryWindow(window, context, false);
 			if (uwin != null)
 			{
 				uwin.insertScript(generatedScript);

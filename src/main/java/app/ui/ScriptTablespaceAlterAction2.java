@@ -19,7 +19,7 @@ extends ScriptAction9
         // stored back afterwards.
         super.perform(ctx, event);
         Properties settings = AppConfig.getSettings();
-        ScriptFiles.saveScriptAs(ctx, this.generatedScript, settings, "document.scripts");
+        EditorLookup.saveScriptAs(ctx, this.generatedScript, settings, "document.scripts");
         AppConfig.setSettings(settings);
     }
 }

@@ -9,7 +9,7 @@ public final class ScriptTablespaceCreateFileAsAction extends GenerateScriptActi
 	}
 	
 	@Override
-	public final void perform(final MainWindow parent, final ActionEvent e) {
+	public final void perform(final ActionContext parent, final ActionEvent e) {
 		// The base action fills sqlScript before it is saved.
 		super.perform(parent, e);
 		
@@ -17,7 +17,7 @@ public final class ScriptTablespaceCreateFileAsAction extends GenerateScriptActi
 		// Settings are read before the save and written back after it, so changes made during the
 		// save are stored.
 		props = AppConfig.getSettings();
-		ScriptFiles.saveScriptAs(parent, sqlScript, props, "document.scripts");
+		EditorLookup.saveScriptAs(parent, sqlScript, props, "document.scripts");
 		AppConfig.setSettings(props);
 	}
 }

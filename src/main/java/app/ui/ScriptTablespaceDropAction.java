@@ -8,10 +8,10 @@ public final class ScriptTablespaceDropAction extends ScriptFormatAction2 {
     }
 
     @Override
-    public final void perform(MainWindow window, ActionEvent e) {
+    public final void perform(ActionContext window, ActionEvent e) {
         super.perform(window, e);
         if (this.formattedScript != null) {
-            ScriptWindow sw = ScriptFiles.openQueryWindow(window, this.context, false);
+            ScriptWindow sw = EditorLookup.openQueryWindow(window, this.context, false);
             if (sw != null) {
                 sw.showScript(this.formattedScript);
             }

@@ -18,7 +18,7 @@ public class ScriptTextAction
      * is no selection, catalog, connection or profile.
      */
     @Override
-    public void perform(MainWindow window, ActionEvent event)
+    public void perform(ActionContext window, ActionEvent event)
     {
         this.scriptText = null;
         ObjectSelection info = null;

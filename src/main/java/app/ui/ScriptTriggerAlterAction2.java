@@ -16,8 +16,8 @@ public final class ScriptTriggerAlterAction2 extends TriggerScriptAction {
 
     // Settings are read, passed to saveScriptAs under "document.scripts" and written back, so its
     // changes are kept.
-    Properties p = Settings2.getSettings();
+    Properties p = AppConfig.getSettings();
     EditorLookup.saveScriptAs(cxt, script, p, "document.scripts");
-    Settings2.setSettings(p);
+    AppConfig.setSettings(p);
   }
 }

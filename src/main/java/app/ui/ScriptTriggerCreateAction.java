@@ -8,13 +8,13 @@ public final class ScriptTriggerCreateAction extends BaseAction2 {
     }
 
     @Override
-    public final void perform(final MainWindow mainWin, final ActionEvent evt) {
+    public final void perform(final ActionContext mainWin, final ActionEvent evt) {
         // The base action runs first. A query window opens only if this.script is non-null
         // afterwards.
         super.perform(mainWin, evt);
 
         if (this.script != null) {
-            final ScriptWindow win = ScriptFiles.openQueryWindow(mainWin, this.context, false);
+            final ScriptWindow win = EditorLookup.openQueryWindow(mainWin, this.context, false);
             if (win != null) {
                 win.setScript(this.script);
             }

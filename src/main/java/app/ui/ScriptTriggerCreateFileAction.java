@@ -15,14 +15,14 @@ public final class ScriptTriggerCreateFileAction extends GenerateScriptAction11
 
 	// perform method
 	@Override
-	public final void perform(MainWindow tw, ActionEvent ae)
+	public final void perform(ActionContext tw, ActionEvent ae)
 	{
 		super.perform(tw, ae);
 		
 		// Settings are written back after the save, so any change saveScriptAs makes to them is
 		// kept.
 		Properties prop = AppConfig.getSettings();
-		ScriptFiles.saveScriptAs(tw, script, prop, "document.scripts");
+		EditorLookup.saveScriptAs(tw, script, prop, "document.scripts");
 		AppConfig.setSettings(prop);
 	}
 }

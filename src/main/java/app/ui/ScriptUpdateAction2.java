@@ -9,12 +9,12 @@ extends ScriptStatementAction {
     }
 
     @Override
-    public final void perform(final MainWindow window, final ActionEvent event) {
+    public final void perform(final ActionContext window, final ActionEvent event) {
         super.perform(window, event);
         ScriptWindow scriptWindow;
         // super.perform is expected to fill scriptText. No query window is opened when it produced
         // nothing.
-        if(this.scriptText != null && (scriptWindow = ScriptFiles.openQueryWindow(window, this.context, false)) != null) {
+        if(this.scriptText != null && (scriptWindow = EditorLookup.openQueryWindow(window, this.context, false)) != null) {
             scriptWindow.setScriptText(this.scriptText);
         }
     }

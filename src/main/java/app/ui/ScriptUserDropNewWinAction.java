@@ -16,12 +16,12 @@ public final class ScriptUserDropNewWinAction extends ScriptTableAction {
     }
 
 	@Override
-	public final void perform(MainWindow main, ActionEvent ev) {
+	public final void perform(ActionContext main, ActionEvent ev) {
 
         // super.perform sets script. When it is null, or no window opens, nothing happens.
         super.perform(main,ev);
 		if (script!=null) {
-			ScriptWindow newWindow = ScriptFiles.openQueryWindow(main, context, true);
+			ScriptWindow newWindow = EditorLookup.openQueryWindow(main, context, true);
 
 			if (newWindow!=null) {				
 				newWindow.openScript(script);

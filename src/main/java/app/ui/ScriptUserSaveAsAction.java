@@ -14,9 +14,9 @@ public final class ScriptUserSaveAsAction extends ScriptAlterAction {
         // script is read after the parent perform; writing settings back keeps the directory
         // stored under "document.scripts".
         super.perform(ctxt, event);
-        Properties settings = Settings2.getSettings();
+        Properties settings = AppConfig.getSettings();
         EditorLookup.saveScriptAs(ctxt, script, settings, "document.scripts");
-        Settings2.setSettings(settings);
+        AppConfig.setSettings(settings);
     }
 
 }

@@ -12,13 +12,13 @@ public final class ScriptViewCreateNewWindowAction extends ScriptAction4 {
     }
     
     @Override
-    public void perform(MainWindow mw, ActionEvent evt) {
+    public void perform(ActionContext mw, ActionEvent evt) {
         super.perform(mw, evt);
         // Nothing is opened when no script was generated.
         if (script == null) {
             return;
         }
-        ScriptWindow swindow = ScriptFiles.openQueryWindow(mw, context, true);
+        ScriptWindow swindow = EditorLookup.openQueryWindow(mw, context, true);
         // If no query window is returned, the script is not shown anywhere.
         if (swindow != null) {
             swindow.setScript(script);

@@ -14,7 +14,7 @@ public final class ScriptViewDropAction extends ScriptRoutineAction2 {
         super.perform(ctx, e);
         
         if (script != null) {
-            ScriptWindow scriptWindow = ScriptFiles.openQueryWindow(ctx, context, true);
+            ScriptWindow scriptWindow = EditorLookup.openQueryWindow(ctx, context, true);
             if (scriptWindow != null) {
                 scriptWindow.loadScript(script);
             }

@@ -26,7 +26,7 @@ public final class SecurityManagerAction2 extends AppAction {
 	@Override
 	public final void perform(ActionContext context, ActionEvent e) {
 		JComponent panel = null;
-        TreeNode2 node = null;
+        ScriptNode node = null;
 		ConnectionInfo2 connInfo = null;
 		boolean shiftFlag = false;
 		Connection connection = null;
@@ -35,7 +35,7 @@ public final class SecurityManagerAction2 extends AppAction {
 		// When tab 0 is selected, this walks up from the selected tree node. It stops at a
 		// DirConnectionNode or at the root.
 		if (context.getSelectedTabIndex() == 0) {
-			NodeWrapper pComponent = (NodeWrapper)context.getPanelView(0);
+			TreePanel pComponent = (TreePanel)context.getPanelView(0);
 			SchemaTreeView tree = pComponent.view;
 			node = tree.getSelectedNode();
 
@@ -66,7 +66,7 @@ public final class SecurityManagerAction2 extends AppAction {
 						// Catalog root node for generic database
 						((GenCatalogNode)node).toString();
 					}
-					node = (TreeNode2)node.getParent();
+					node = (ScriptNode)node.getParent();
 					if (node != null && node instanceof DirConnectionNode) {
 						done = true;
 					}
@@ -88,7 +88,7 @@ public final class SecurityManagerAction2 extends AppAction {
 		// Other connection kinds are refused with a warning before any query runs.
 		if (!connInfo.isOracle()) {
 			// restrict not oracle connections
-			DialogKit.showMessage(context, "The Security Manager only supports Oracle database connections.", "Connection Not Supported", JOptionPane.WARNING_MESSAGE);
+			OptionDialogs.showMessage(context, "The Security Manager only supports Oracle database connections.", "Connection Not Supported", JOptionPane.WARNING_MESSAGE);
 			return;
 		}
 
@@ -110,7 +110,7 @@ public final class SecurityManagerAction2 extends AppAction {
 				// If opening fails, the error is shown and no panel is created.
 				connection = connInfo.openConnection();
 			}catch (Exception ex) {
-				DialogKit.showMessage(context, "Failed to connect to server. " + ex.getMessage(), "Connection Failed", JOptionPane.ERROR_MESSAGE);
+				OptionDialogs.showMessage(context, "Failed to connect to server. " + ex.getMessage(), "Connection Failed", JOptionPane.ERROR_MESSAGE);
 				return;
 			}
 		}

@@ -361,7 +361,7 @@ public final class SecurityManagerPanel extends ActionController implements Acti
             {
                 // The menu is chosen by the type of the selected node. With no user, role or
                 // profile node selected, no menu is shown.
-                if (e.getButton() == MouseEvent.BUTTON3 && FormatUtils.isPopupEvent(e))
+                if (e.getButton() == MouseEvent.BUTTON3 && DateFormats2.isPopupEvent(e))
                 {
                     JPopupMenu menu = null;
                     if (checkUserSelected(SecurityManagerPanel.this))

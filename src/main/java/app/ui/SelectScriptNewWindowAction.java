@@ -9,7 +9,7 @@ public final class SelectScriptNewWindowAction extends GenerateScriptAction15 {
   }
 
   @Override
-  public final void perform(MainWindow mainWindow, ActionEvent event)
+  public final void perform(ActionContext mainWindow, ActionEvent event)
   {
     super.perform(mainWindow, event);
 
@@ -21,7 +21,7 @@ public final class SelectScriptNewWindowAction extends GenerateScriptAction15 {
 
     ScriptWindow script = null;
     // Stops when no query window could be opened.
-    if((script = ScriptFiles.openQueryWindow(mainWindow, context, true)) == null)
+    if((script = EditorLookup.openQueryWindow(mainWindow, context, true)) == null)
     {
       return;
     }

@@ -10,7 +10,7 @@ public final class SelectStarAction extends SelectStarActionBase
     }
     
     @Override
-    public final void perform(MainWindow main, ActionEvent ae)
+    public final void perform(ActionContext main, ActionEvent ae)
     {
     	super.perform(main, ae);
     	
@@ -18,7 +18,7 @@ public final class SelectStarAction extends SelectStarActionBase
     		return;
     	}
     	
-    	ScriptWindow si = ScriptFiles.openQueryWindow(main, connectionInfo, false);
+    	ScriptWindow si = EditorLookup.openQueryWindow(main, connectionInfo, false);
     	if (si == null) {
     		return;
     	}

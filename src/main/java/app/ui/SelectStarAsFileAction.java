@@ -16,13 +16,13 @@ public final class SelectStarAsFileAction extends GenerateScriptAction23
    *  Generates the script and saves it to a file.
    */
   @Override
-  public void perform (MainWindow window, ActionEvent event)
+  public void perform (ActionContext window, ActionEvent event)
   {
     // The parent builds the script first. The settings are then read, passed to the save, and
     // written back.
     super.perform (window, event);
     Properties sr = AppConfig.getSettings();
-    ScriptFiles.saveScriptAs (window, script, sr, "document.scripts");
+    EditorLookup.saveScriptAs (window, script, sr, "document.scripts");
     AppConfig.setSettings (sr);
   }
 }

@@ -2,7 +2,7 @@ package app.ui;
 
 import java.awt.event.ActionEvent;
 
-public final class SelectStarNewWindowAction extends ScriptAction2
+public final class SelectStarNewWindowAction extends GenerateScriptAction23
 {
   // ------------------------------------------------------
 
@@ -13,12 +13,12 @@ public final class SelectStarNewWindowAction extends ScriptAction2
   // ------------------------------------------------------
 
   @Override
-  public final void perform(MainWindow mainWindow, ActionEvent actionEvent) {
+  public final void perform(ActionContext mainWindow, ActionEvent actionEvent) {
     // script and target are read only after super.perform runs. A null script opens no window.
     super.perform(mainWindow, actionEvent);
     if(script != null) {
       ScriptWindow scriptWin =
-          ScriptFiles.openQueryWindow(mainWindow, target, true);
+          EditorLookup.openQueryWindow(mainWindow, target, true);
       if(scriptWin != null) {
         scriptWin.setScriptText(script);
       }

@@ -13,13 +13,13 @@ public final class SelectStarScriptAction extends SelectStarActionBase
    * The base generates scriptText. A query window opens only when text was produced.
    */
   @Override
-  public final void perform(MainWindow frame, ActionEvent e)
+  public final void perform(ActionContext frame, ActionEvent e)
   {
     super.perform(frame, e);
 
     if (scriptText != null)
     {
-      ScriptWindow sw = ScriptFiles.openQueryWindow(frame, context, true);
+      ScriptWindow sw = EditorLookup.openQueryWindow(frame, context, true);
       if (sw != null) sw.setScriptText(scriptText);
     }
   }

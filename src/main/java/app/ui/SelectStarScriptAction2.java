@@ -11,12 +11,12 @@ public final class SelectStarScriptAction2 extends GenerateScriptAction26
 	}
 
 	@Override
-	public final void perform(MainWindow window, ActionEvent evt)
+	public final void perform(ActionContext window, ActionEvent evt)
 	{
 		// The base action fills scriptText. The settings are stored again after saving.
 		super.perform(window, evt);
-		Properties p = Settings2.getSettings();
-		ScriptFiles.saveScriptAs(window, scriptText, p, "document.scripts");
-		Settings2.setSettings(p);
+		Properties p = AppConfig.getSettings();
+		EditorLookup.saveScriptAs(window, scriptText, p, "document.scripts");
+		AppConfig.setSettings(p);
 	}
 }

@@ -10,10 +10,10 @@ import com.torsalor.datastudio.schematree.oracle.OraSynonymsNode;
 
 /**
  * Resolves the currently selected tree node from the main window into a
- * {@code SelectionInfo} descriptor.
+ * {@code ObjectSelection} descriptor.
  *
  * <p>The resolver inspects the concrete type of the selected tree node and
- * populates the {@code SelectionInfo} fields (profile, connection, profile
+ * populates the {@code ObjectSelection} fields (profile, connection, profile
  * name, schema and object name) accordingly.  It only operates when tab
  * index 0 is selected; all other tabs produce {@code null}.</p>
  */
@@ -21,24 +21,24 @@ public final class SelectedObjectResolver {
 
     /**
      * Determines the currently selected tree node and builds a
-     * {@link SelectionInfo} that describes it.
+     * {@link ObjectSelection} that describes it.
      *
      * <p>The method handles the following node types: {@link DB2AliasNode},
      * {@link DB2AliasesNode}, {@link InfSynonymNode}, {@link InfSynonymsNode},
      * {@link OraSynonymNode}, {@link OraSynonymsNode}, and
      * {@link SchemaFolderList}.  Each type populates a different subset of the
-     * {@code SelectionInfo} fields.  If the selection does not match a known
-     * node type, the returned {@code SelectionInfo} keeps its default values.</p>
+     * {@code ObjectSelection} fields.  If the selection does not match a known
+     * node type, the returned {@code ObjectSelection} keeps its default values.</p>
      *
      * @param mainWindow the main application window whose selected tab is inspected
-     * @return a populated {@link SelectionInfo}, or {@code null} if tab 0 is not selected
+     * @return a populated {@link ObjectSelection}, or {@code null} if tab 0 is not selected
      */
-    public static SelectionInfo resolveSelectedNode(MainWindow mainWindow) {
-        SelectionInfo result = null;
+    public static ObjectSelection resolveSelectedNode(ActionContext mainWindow) {
+        ObjectSelection result = null;
         // Only the first tab is inspected. Any other tab returns null rather than an empty
-        // SelectionInfo.
+        // ObjectSelection.
         if (mainWindow.getSelectedTabIndex() == 0) {
-            result = new SelectionInfo();
+            result = new ObjectSelection();
             // The cast requires panel 0 to be a TreePanel.
             TreePanel panel = (TreePanel) mainWindow.getPanelView(0);
             ObjectTree tree = panel.view;

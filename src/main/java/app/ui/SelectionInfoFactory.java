@@ -13,7 +13,7 @@ public final class SelectionInfoFactory {
         ObjectSelection selection = null;
         if(ctxt.getSelectedTabIndex() == 0) {
             selection = new ObjectSelection();
-            ScriptNode node = (ScriptNode)((NodeWrapper)ctxt.getPanelView(0)).view.getSelectedNode();
+            ScriptNode node = (ScriptNode)((TreePanel)ctxt.getPanelView(0)).view.getSelectedNode();
             if(node instanceof OraPackageNode) {
                 OraPackageNode sqlNode = (OraPackageNode)node;
                 selection.connectionInfo = sqlNode.session;

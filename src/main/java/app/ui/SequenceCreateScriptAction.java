@@ -12,13 +12,13 @@ public final class SequenceCreateScriptAction extends ScriptAction8{
     super("SCRIPT_SEQUENCE_CREATE");
   }
 
-  public final void perform(MainWindow mainWindow,ActionEvent e){
+  public final void perform(ActionContext mainWindow,ActionEvent e){
     super.perform(mainWindow,e);
 
     // show in a query window
     if(script!=null){
       // Opens a window for queryTarget. If no window is returned, the script is dropped silently.
-      ScriptWindow cwin=ScriptFiles.openQueryWindow(mainWindow,queryTarget,false);
+      ScriptWindow cwin=EditorLookup.openQueryWindow(mainWindow,queryTarget,false);
       if(cwin==null)
         return;
       cwin.setScript(script);

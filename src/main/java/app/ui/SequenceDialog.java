@@ -708,11 +708,11 @@ public final class SequenceDialog extends DialogBase implements ActionListener {
    }
 
    @Override
-   public final OperatorResult buildResult() {
+   public final FieldSpec buildResult() {
       // A fresh draft is built from the current field contents on every call.
       this.draft = new SequenceDefinition("", "", "", "", "", "", "", true, "", true);
       this.saveSequence(this.draft);
-      OperatorResult result = new OperatorResult();
+      FieldSpec result = new FieldSpec();
       // Checks run in order and the first failure returns kind 2 with a message, a placeholder
       // comment script, and the component to focus.
       if (this.draft.name.length() == 0) {
@@ -722,7 +722,7 @@ public final class SequenceDialog extends DialogBase implements ActionListener {
          result.index = 0;
          result.component = this.namePanel.nameField;
          return result;
-      } else if (NameValidator.containsAngleBrackets(this.draft.name)) {
+      } else if (InputValidator.containsAngleBrackets(this.draft.name)) {
          result.kind = 2;
          result.message = "Sequence name has invalid characters.";
          result.script = "/* Invalid: Sequence name has invalid characters */";

@@ -8,13 +8,13 @@ public final class SequenceDropScriptAction extends GenerateScriptAction24 {
     }
 
     @Override
-    public final void perform(MainWindow mainWin, ActionEvent evt) {
+    public final void perform(ActionContext mainWin, ActionEvent evt) {
         // The superclass builds script. A null script means nothing to show, so no window opens.
         super.perform(mainWin, evt);
         if (script == null)
             return;
 
-        ScriptWindow msgWin = ScriptFiles.openQueryWindow(mainWin, context, true);
+        ScriptWindow msgWin = EditorLookup.openQueryWindow(mainWin, context, true);
         if (msgWin == null)
             return;
 

@@ -10,13 +10,13 @@ public final class ServerProfileAlterScriptAction extends ScriptTextAction {
 
 
     @Override
-    public final void perform(MainWindow client, ActionEvent e) {
+    public final void perform(ActionContext client, ActionEvent e) {
         super.perform(client, e);
 
         // A null scriptText means the superclass built nothing, so no query window is opened.
         if (scriptText != null) {
 
-            ScriptWindow sqlWin = ScriptFiles.openQueryWindow(client, connInfo, true);
+            ScriptWindow sqlWin = EditorLookup.openQueryWindow(client, connInfo, true);
 
             if (sqlWin != null) {
                 sqlWin.setScript(scriptText);

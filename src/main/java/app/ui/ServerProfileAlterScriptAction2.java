@@ -10,13 +10,13 @@ public final class ServerProfileAlterScriptAction2 extends ScriptTextAction
 	}
 
 	@Override
-	public final void perform(MainWindow window, ActionEvent evt)
+	public final void perform(ActionContext window, ActionEvent evt)
 	{
 		super.perform(window, evt);
 		// No window opens when no script was built. A null window also skips setting text.
 		if (scriptText != null)
 		{
-			ScriptWindow sw = ScriptFiles.openQueryWindow(window, context, false);
+			ScriptWindow sw = EditorLookup.openQueryWindow(window, context, false);
 			if (sw != null)
 				sw.setScriptText(scriptText);
 		}

@@ -3,7 +3,7 @@ package app.ui;
 import java.awt.event.ActionEvent;
 
 public final class ServerProfileViewAction
-  extends ActionBase
+  extends AppAction
 {
 
   public ServerProfileViewAction()
@@ -16,7 +16,7 @@ public final class ServerProfileViewAction
   {
     // A missing selection, connection, connection info or profile ends the action silently, and no
     // dialog is shown.
-    SelectionInfo info = SelectionResolverTree.create(context);
+    ObjectSelection info = SelectionResolverTree.create(context);
     if (info == null)
     {
       return;

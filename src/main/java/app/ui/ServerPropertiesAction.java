@@ -24,7 +24,7 @@ public final class ServerPropertiesAction extends AppAction
     }
 
     @Override
-    public final void perform(MainWindow mainwindow, ActionEvent actionevent)
+    public final void perform(ActionContext mainwindow, ActionEvent actionevent)
     {
         // Tab 0 holds the schema tree. From any other tab the user is told to pick a server and
         // moved to that tab.
@@ -134,7 +134,7 @@ public final class ServerPropertiesAction extends AppAction
                 properties.put("connection.objectfilters", registerserverdialog.connection.objectFilters);
                 // The connection adds its remaining entries before the file is written.
                 registerserverdialog.connection.writeTo(properties);
-                Settings2.storeProperties(properties, newFilePath);
+                AppConfig.storeProperties(properties, newFilePath);
             }
             catch(Exception exception)
             {

@@ -10,7 +10,7 @@ public final class ServerRoleCreateAction extends CreateObjectScriptAction
 	}
 
 	@Override
-	public final void perform(final MainWindow window, ActionEvent e)
+	public final void perform(final ActionContext window, ActionEvent e)
 	{
 		// The superclass sets script and context. Nothing is shown when no script results or no
 		// window opens.
@@ -18,7 +18,7 @@ public final class ServerRoleCreateAction extends CreateObjectScriptAction
 
 		if(script != null)
 		{
-			ScriptWindow q = ScriptFiles.openQueryWindow(window, context, false);
+			ScriptWindow q = EditorLookup.openQueryWindow(window, context, false);
 
 			if(q != null)
 			{

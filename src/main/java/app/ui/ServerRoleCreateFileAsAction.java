@@ -13,12 +13,12 @@ public final class ServerRoleCreateFileAsAction extends CreateObjectScriptAction
     super("SCRIPT_SERVERROLE_CREATE_FILEAS");
   }
 
-  public final void perform(MainWindow mainWindow,ActionEvent e){
+  public final void perform(ActionContext mainWindow,ActionEvent e){
     // Must run first, because the save uses script as the superclass leaves it.
     super.perform(mainWindow,e);
 
     Properties uprops=AppConfig.getSettings();
-    ScriptFiles.saveScriptAs(mainWindow,script,uprops,"document.scripts");
+    EditorLookup.saveScriptAs(mainWindow,script,uprops,"document.scripts");
     // Stores the settings back after saveScriptAs has used them.
     AppConfig.setSettings(uprops);
   }

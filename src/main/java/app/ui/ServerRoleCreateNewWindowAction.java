@@ -14,7 +14,7 @@ public final class ServerRoleCreateNewWindowAction
      * Runs the superclass to build the create script, then shows it in a new query window. Nothing
      * opens when script is null.
      */
-    public final void perform(MainWindow window, ActionEvent e)
+    public final void perform(ActionContext window, ActionEvent e)
     {
         super.perform(window, e);
 
@@ -22,7 +22,7 @@ public final class ServerRoleCreateNewWindowAction
 
         if (script != null)
         {
-            newWin = ScriptFiles.openQueryWindow(window, context, true);
+            newWin = EditorLookup.openQueryWindow(window, context, true);
 
             if (newWin != null)
             {

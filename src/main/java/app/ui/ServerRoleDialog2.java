@@ -114,7 +114,7 @@ public final class ServerRoleDialog2 extends DialogBase {
       new Dimension(100,20)
      ,new Dimension(275,20)
     };
-    FormGrid formgrid = new FormGrid(entries,sizes);
+    ColumnGridPanel formgrid = new ColumnGridPanel(entries,sizes);
     JLabel lblPassword = new JLabel("Password:");
     JLabel lblConfirmation = new JLabel("Confirm password:");
     VerticalPanel vp = null;
@@ -214,7 +214,7 @@ public final class ServerRoleDialog2 extends DialogBase {
       spec.component = txtName;
       return spec;
 	  }
-	  else if(NameValidator.containsAngleBrackets(frm.name)) {
+	  else if(InputValidator.containsAngleBrackets(frm.name)) {
       spec.kind      = 2;
       spec.label     = "Role name has invalid characters.";
       spec.name      = "/* Invalid: Role name has invalid characters */";

@@ -20,10 +20,10 @@ public final class ServerRoleDropScriptAction extends ScriptObjectAction3 {
      * was produced.
      */
     @Override
-    public final void perform(MainWindow mainWindow, ActionEvent e) {
+    public final void perform(ActionContext mainWindow, ActionEvent e) {
         super.perform(mainWindow, e);
         if (generatedScript != null) {
-            ScriptWindow scriptWnd = ScriptFiles.openQueryWindow(mainWindow, context, false);
+            ScriptWindow scriptWnd = EditorLookup.openQueryWindow(mainWindow, context, false);
             // If no query window opens, the action ends without error and the script is dropped.
             if (scriptWnd == null) {
                 return;

@@ -8,130 +8,117 @@ import javax.swing.table.TableColumn;
 import javax.swing.table.TableColumnModel;
 
 /**
- * Read-only table of server roles with an icon, full-name and name column.
+ * Read-only table of DatabaseObject rows showing icon, name, role type, created and updated. The
+ * static column model is shared by every instance.
  */
-public final class ServerRoleTableModel extends ResultTableModel {
+public final class ServerRoleTableModel extends BaseTableModel {
+	private static final DefaultTableColumnModel columnModel = new DefaultTableColumnModel();
+  static {
+		TableColumn column0;
+		(column0 = new TableColumn()).setHeaderValue(" ");		column0.setPreferredWidth(20);	columnModel.addColumn(column0);
+		TableColumn column1;
+		(column1 = new TableColumn()).setHeaderValue("Name");	column1.setPreferredWidth(175);	columnModel.addColumn(column1);
+		TableColumn column2;
+		(column2 = new TableColumn()).setHeaderValue("Role Type");	column2.setPreferredWidth(90);	columnModel.addColumn(column2);
+		TableColumn column3;
+		(column3 = new TableColumn()).setHeaderValue("Created");	column3.setPreferredWidth(150);	columnModel.addColumn(column3);
+		TableColumn column4;
+		(column4 = new TableColumn()).setHeaderValue("Updated");	column4.setPreferredWidth(150);	columnModel.addColumn(column4);
+	}
+	private ArrayList rowData = null;
+	private ImageIcon icon = IconLoader.getIcon("TREE_CONN_ROLES");
+
+	public ServerRoleTableModel(ArrayList rowData_in) {
+	  // The string array only sizes the base model. Headers come from columnModel through
+	  // getColumnName.
+	  super(new String[columnModel.getColumnCount()], rowData_in);
+		rowData = rowData_in;
+	}
+	
+  public final int getRowCount() {
+		int rc = 0;
+		if(rowData != null) {
+			rc = rowData.size();
+		}
+		return rc;
+  }
 
   /**
-   * Static, so every instance shares the same three columns.
+   * Timestamp lets the date columns use the Date renderer. Any index past 4 gives null.
    */
-  private static final DefaultTableColumnModel columnModel = new DefaultTableColumnModel();
+  public final Class getColumnClass(int column) {
+		if(column == 0) {
+			return javax.swing.ImageIcon.class;
+		} else if(column == 1) {
+			return java.lang.String.class;
+		} else if(column == 2) {
+			return java.lang.String.class;
+		} else if(column == 3) {
+			return java.sql.Timestamp.class;
+		} else if(column == 4) {
+			return java.sql.Timestamp.class;
+		}
+		return null;
+	}
 
-  private ArrayList roles = null;
-  private ImageIcon roleIcon = IconLoader.getIcon("TREE_CONN_SERVERROLES");
-
-
-  static {
-    TableColumn col = new TableColumn();
-    col.setHeaderValue(" ");
-    col.setPreferredWidth(20);
-    columnModel.addColumn(col);
-
-    col = new TableColumn();
-    col.setHeaderValue("Full Name");
-    col.setPreferredWidth(225);
-    columnModel.addColumn(col);
-
-    col = new TableColumn();
-    col.setHeaderValue("Name");
-    col.setPreferredWidth(100);
-    columnModel.addColumn(col);
-  }
-
-
-
-  public ServerRoleTableModel(ArrayList v) {
-    // The superclass receives a header array sized to the column count, 3 entries, all null. The
-    // headers come from columnModel instead.
-    super(new String[columnModel.getColumnCount()], v);
-    roles = v;
-  }
-
-
-  @Override
-  public final int getRowCount() {
-    if (roles != null) {
-      return roles.size();
-    }
-    return 0;
-  }
-
-
-
-  @Override
-  public final Class getColumnClass(int index) {
-    if (index == 0) {
-      return ImageIcon.class;
-    }
-    if (index == 1) {
-      return String.class;
-    }
-
-    if (index == 2) {
-      return String.class;
-    }
-    return null;
-  }
-
-
-  @Override
   public final int getColumnCount() {
     return columnModel.getColumnCount();
   }
 
-
-  @Override
-  public final String getColumnName(int index) {
-    return (String)columnModel.getColumn(index).getHeaderValue();
+  public final String getColumnName(int columnIndex) {
+    return (String)columnModel.getColumn(columnIndex).getHeaderValue();
   }
 
-
-  @Override
   public final boolean isCellEditable(int rowIndex, int columnIndex) {
     return false;
   }
 
-
-  private Object getCellValue(Object src, int rowInd, int columnInd) {
-    ArrayList list = (ArrayList)src;
-    // Out-of-range or negative rows give null. Unknown columns of a valid row give an empty
-    // string.
-    if (list != null && rowInd >= 0  &&  rowInd < list.size()) {
-      RoleInfo info  = (RoleInfo)list.get(rowInd);
-      if (columnInd == 0) {
-        // Every row shows the same shared role icon.
-        return roleIcon;
-      }
-      else if (columnInd == 1) {
-        return info.fullName;
-      }
-      else if (columnInd == 2) {
-        return info.name;
-      }
-      return "";
-    }
-    return null;
+  private Object getCellValue(Object collection_in, int rowIndex, int columnIndex) {
+    ArrayList rows = (ArrayList)collection_in;
+    Object o = null;
+		// A null list or an out-of-range row gives null. Unknown columns give an empty string.
+		if(rows != null && (rowIndex >= 0 && rowIndex < rows.size())) {
+			DatabaseObject info = (DatabaseObject)rows.get(rowIndex);
+			if(columnIndex == 0) {
+				o = icon;
+			}
+			else if(columnIndex == 1) {
+				// The Name column reads info.owner.
+				o = info.owner;
+			}
+			else if(columnIndex == 2) {
+				// enabled true is shown as "Application" and false as "Standard".
+				if(info.enabled) {
+					o = "Application";
+				}
+				else {
+				  o = "Standard";
+				}
+			}
+			else if(columnIndex == 3) {
+				o = info.created;
+			}
+			else if(columnIndex == 4) {
+				o = info.updated;
+			}
+			else {
+				o = "";
+			}
+		}
+		return o;
   }
 
-
-  @Override
   public final Object getValueAt(int rowIndex, int columnIndex) {
-    // Without a role list, every cell is null and the row count is 0.
-    if (roles != null) {
-      return getCellValue(roles, rowIndex, columnIndex);
-    }
-    return null;
+		if(rowData != null) {
+      return getCellValue(rowData,rowIndex,columnIndex);
+		}
+		return null;
   }
 
-
-  @Override
   public final void setValueAt(Object aValue, int rowIndex, int columnIndex) {
   }
 
-
-  @Override
   public final TableColumnModel columnModel() {
     return columnModel;
   }
-
 }

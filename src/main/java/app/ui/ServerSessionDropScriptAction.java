@@ -11,13 +11,13 @@ public final class ServerSessionDropScriptAction extends ScriptObjectAction
 	}
 
 	@Override
-	public final void perform(MainWindow window, ActionEvent evt)
+	public final void perform(ActionContext window, ActionEvent evt)
 	{
 		// The base action builds script first. The settings are written back after the save so
 		// changes made during saving are kept.
 		super.perform(window, evt);
-		Properties p = Settings2.getSettings();
-		ScriptFiles.saveScriptAs(window, script, p, "document.scripts");
-		Settings2.setSettings(p);
+		Properties p = AppConfig.getSettings();
+		EditorLookup.saveScriptAs(window, script, p, "document.scripts");
+		AppConfig.setSettings(p);
 	}
 }

@@ -10,7 +10,7 @@ final public class ServerUserAlterScriptAction extends ScriptCreateAction2
     }
     
     @Override
-    public final void perform(MainWindow parent, ActionEvent evt) 
+    public final void perform(ActionContext parent, ActionEvent evt) 
     {
         super.perform(parent, evt);
         
@@ -19,7 +19,7 @@ final public class ServerUserAlterScriptAction extends ScriptCreateAction2
         // super.perform leaves script null when nothing is selected or the object can't be read,
         // and then no window is opened.
         if (this.script != null) {
-            w = ScriptFiles.openQueryWindow(parent, this.context, true);
+            w = EditorLookup.openQueryWindow(parent, this.context, true);
             
             if (w != null) w.setScript(this.script);
         }

@@ -9,11 +9,11 @@ public final class ServerUserDropAction extends GenerateScriptAction {
 		super("SCRIPT_SERVERUSER_DROP_FILEAS");
 	}
 
-	public final void perform(MainWindow owner, ActionEvent e) {
+	public final void perform(ActionContext owner, ActionEvent e) {
 		super.perform(owner, e);
 		// Settings are written back so whatever saveScriptAs stores in props is kept.
 		Properties props = AppConfig.getSettings();
-		ScriptFiles.saveScriptAs(owner, this.script, props, "document.scripts");
+		EditorLookup.saveScriptAs(owner, this.script, props, "document.scripts");
 		AppConfig.setSettings(props);
 	}
 }

@@ -15,14 +15,14 @@ public final class ServerUserViewAction extends AppAction
 	}
 	
 	@Override
-	public final void perform(MainWindow tw, ActionEvent e)
+	public final void perform(ActionContext tw, ActionEvent e)
 	{
 		ObjectSelection os = ConnectionInfos.toConnectionInfo(tw);
 		if (os == null) return;
 		if ((os.connection==null) || (os.connectionInfo==null))
 			return;
 			
-		ObjectEditDialog ued = null;
+		DialogBase ued = null;
 		
 		ConnectionInfo2 conInfo = os.connectionInfo;
 		
@@ -56,7 +56,7 @@ public final class ServerUserViewAction extends AppAction
 		else if (conInfo.isSqlAnywhere)
 			ued = new UserDialog(tw, conInfo, c, dbName, userInfo, action);
 		else if (conInfo.isPostgres)
-			ued = new UserEditDialog(tw, conInfo, c, conInfo.getCurrentDatabase(c), userInfo, action);
+			ued = new ServerLoginEditDialog(tw, conInfo, c, conInfo.getCurrentDatabase(c), userInfo, action);
 		else  if (conInfo.useWindowsLogin)
 			ued = new UserEditorDialog2(tw, conInfo, c, dbName, userInfo, action);
 		else if (conInfo.isGenericDialect())

@@ -3,11 +3,11 @@ package app.ui;
 import java.awt.event.ActionListener;
 
 /**
- * An action listener that also holds the MainWindow it works on.
+ * An action listener that also holds the ActionContext it works on.
  */
 public interface SessionAwareListener extends ActionListener
 {
-	public void setContext(MainWindow ctxt);
+	public void setContext(ActionContext ctxt);
 	
-	public MainWindow getContext();
+	public ActionContext getContext();
 }

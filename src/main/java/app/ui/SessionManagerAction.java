@@ -23,7 +23,7 @@ import javax.swing.SwingUtilities;
  * then the Oracle check, then the table-access check. Any failure shows a message and opens no
  * panel.
  */
-public final class SessionManagerAction extends ActionBase{
+public final class SessionManagerAction extends AppAction{
     public SessionManagerAction(){
         super("DBATOOLS_SESSION_MANAGER");
     }
@@ -35,11 +35,11 @@ public final class SessionManagerAction extends ActionBase{
 
         // Walk up from the selected schema tree node towards its connection node.
         if(context.getSelectedTabIndex() == 0){
-            final SchemaTree curtree = ((NodeWrapper)context.getPanelView(0)).view;
-            TreeNode2 curnode = (TreeNode2)curtree.getSelectedNode();
+            final SchemaTree curtree = (SchemaTree)((TreePanel)context.getPanelView(0)).view;
+            ScriptNode curnode = (ScriptNode)curtree.getSelectedNode();
 
             if (!( curnode instanceof DirConnectionNode )){
-                TreeNode2 parent = null;
+                ScriptNode parent = null;
                 parent = curnode;
 
                 boolean open_db = false;
@@ -60,8 +60,8 @@ public final class SessionManagerAction extends ActionBase{
                         String db_name = ((GenCatalogNode)parent).toString();
                     }
 
-                    // Every ancestor must be a TreeNode2 or this cast throws ClassCastException.
-                    parent = (TreeNode2)parent.getParent();
+                    // Every ancestor must be a ScriptNode or this cast throws ClassCastException.
+                    parent = (ScriptNode)parent.getParent();
                     if((parent!=null) && (parent instanceof DirConnectionNode))
                             open_db = true;
                 }
@@ -80,7 +80,7 @@ public final class SessionManagerAction extends ActionBase{
             return;
 
         if(!connInfo.isOracle()){
-            DialogKit.showMessage(context, 
+            OptionDialogs.showMessage(context, 
                                          "The Session Manager only supports Oracle database connections.",
                                          "Connection Not Supported",
                                          JOptionPane.WARNING_MESSAGE);
@@ -107,7 +107,7 @@ public final class SessionManagerAction extends ActionBase{
             try{
                 connection = connInfo.openConnection();
             }catch (Exception ex){
-                DialogKit.showMessage(context, 
+                OptionDialogs.showMessage(context, 
                                              "Failed to connect to server. " + ex.getMessage(), 
                                              "Connection Failed",
                                              JOptionPane.ERROR_MESSAGE);

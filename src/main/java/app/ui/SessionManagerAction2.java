@@ -27,10 +27,10 @@ public final class SessionManagerAction2 extends AppAction {
 	}
 
 	@Override
-	public final void perform(MainWindow window, ActionEvent ev){
-		NodeWrapper view;
-		NodeHolder view2;
-		TreeNode2 node, serverNode;
+	public final void perform(ActionContext window, ActionEvent ev){
+		TreePanel view;
+		ObjectTree view2;
+		ScriptNode node, serverNode;
 		DirConnectionNode connNode;
 		ConnectionInfo2 dirSettings;
 		InfDatabaseNode infDbNode;
@@ -63,10 +63,10 @@ public final class SessionManagerAction2 extends AppAction {
 		if (window.getSelectedTabIndex() == 0){
 
 			// retrieve the current selected schema tree node
-			view = (NodeWrapper)window.getPanelView(0);
+			view = (TreePanel)window.getPanelView(0);
 			view2 = view.view;
 
-			node = (TreeNode2)view2.getSelectedNode();
+			node = (ScriptNode)view2.getSelectedNode();
 
 			// check if the current node or one of the parent nodes is a server node
 			serverNode = node;
@@ -74,7 +74,7 @@ public final class SessionManagerAction2 extends AppAction {
 			// recording database nodes on the way. A selected connection node is used directly.
 			// With no selection, serverNode stays null and the connection dialog is shown.
 			if (!(node instanceof DirConnectionNode)){
-				node = (TreeNode2)node;
+				node = (ScriptNode)node;
 				serverNode = null;
 				while (node != null && serverNode == null){
 
@@ -104,7 +104,7 @@ public final class SessionManagerAction2 extends AppAction {
 						genericCatalogNode.toString();
 					}
 
-					node = (TreeNode2)node.getParent();
+					node = (ScriptNode)node.getParent();
 					if (node != null && node instanceof DirConnectionNode)
 						serverNode = node;
 				}
@@ -176,7 +176,7 @@ public final class SessionManagerAction2 extends AppAction {
 		// is the connection supported ?
 		if (!settings2.isOracle()){
 			// Only Oracle connections are accepted.
-			DialogKit.showMessage(window, "The Session Manager only supports Oracle database connections.", "Connection Not Supported", JOptionPane.WARNING_MESSAGE);
+			OptionDialogs.showMessage(window, "The Session Manager only supports Oracle database connections.", "Connection Not Supported", JOptionPane.WARNING_MESSAGE);
 			return;
 		}
 
@@ -216,7 +216,7 @@ public final class SessionManagerAction2 extends AppAction {
 				dirSettings.cachedPassword = null;
 				dirSettings.cachedConnectAs = null;
 
-				DialogKit.showMessage(window, "Failed to connect to server. " + e.getMessage(), "Connection Failed", JOptionPane.ERROR_MESSAGE);
+				OptionDialogs.showMessage(window, "Failed to connect to server. " + e.getMessage(), "Connection Failed", JOptionPane.ERROR_MESSAGE);
 				return;
 			}
 		}

@@ -808,7 +808,7 @@ public final class SessionManagerPanel extends AutoRefreshPanel implements Actio
 			// is selected.
 			public final void mouseReleased(MouseEvent e) {
 				// is it a popup
-				if (e.getButton() == MouseEvent.BUTTON3 && FormatUtils.isPopupEvent(e)) {
+				if (e.getButton() == MouseEvent.BUTTON3 && DateFormats2.isPopupEvent(e)) {
 					// only show the popup for a session node
 					if (getSelectedNode() != null)
 						treePopup.show(sessionTree, e.getX(), e.getY());
@@ -1487,7 +1487,7 @@ public final class SessionManagerPanel extends AutoRefreshPanel implements Actio
 			if (session != null) {
 				// create and run the dialog
 				String sqlCmd = SessionSqlBuilder.buildDisconnectSessionSql(database, session);
-				ObjectEditDialog dlg = new ConnectionDialog2(frame, database, connection, "Disconnect Session", "Are you sure you want to DISCONNECT the session ("
+				DialogBase dlg = new ConnectionDialog2(frame, database, connection, "Disconnect Session", "Are you sure you want to DISCONNECT the session ("
 						+ session.sid + "," + session.serial + ")?", sqlCmd);
 				dlg.show();
 
@@ -1507,7 +1507,7 @@ public final class SessionManagerPanel extends AutoRefreshPanel implements Actio
 			if (session != null) {
 				// create and run the dialog
 				String sqlCmd = SessionSqlBuilder.buildKillSessionSql(database, session);
-				ObjectEditDialog dlg = new SecondaryConnectionDialog(frame, database, connection, "Kill Session", "Are you sure you want to KILL the session ("
+				DialogBase dlg = new SecondaryConnectionDialog(frame, database, connection, "Kill Session", "Are you sure you want to KILL the session ("
 						+ session.sid + "," + session.serial + ")?", sqlCmd);
 				dlg.show();
 

@@ -1088,8 +1088,8 @@ public final class SgaManagerPanel extends ActionController implements ActionLis
 			}
 			sqlText.append("');\n");
 			sqlText.append("END;");
-			ConnectionDialog dlg =
-				new ConnectionDialog(
+			SecondaryConnectionDialog dlg =
+				new SecondaryConnectionDialog(
 						parent,
 						this.database,
 						connection,

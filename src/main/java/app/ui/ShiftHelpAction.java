@@ -12,7 +12,7 @@ public final class ShiftHelpAction extends AppAction {
 
        @Override
        public final void perform(ActionContext context, ActionEvent e) {
-               ActiveWindow view;
+               PanelView view;
                // Only a ScriptWindow or an OtherSelection panel has search help. Each branch
                // returns after showing it, so the message below is skipped.
                if (((view = context.getActivePanel()) != null)) {
@@ -28,7 +28,7 @@ public final class ShiftHelpAction extends AppAction {
                        }
                }
                // This is reached when no panel is active or the active one is neither type.
-               DialogKit.showMessage(context, "You must activate Search Help in the context of a Query Window or Procedure Editor.", "Search Engine Help", JOptionPane.INFORMATION_MESSAGE);
+               OptionDialogs.showMessage(context, "You must activate Search Help in the context of a Query Window or Procedure Editor.", "Search Engine Help", JOptionPane.INFORMATION_MESSAGE);
        }
 
 

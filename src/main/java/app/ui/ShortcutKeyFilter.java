@@ -54,7 +54,7 @@ public final class ShortcutKeyFilter extends ResultTable {
 				return false;
 			}
 		} else if (e.isControlDown() && !e.isAltDown() && !e.isShiftDown()) {
-			if (code == 81 && FormatUtils.isMac()) {
+			if (code == 81 && DateFormats2.isMac()) {
 				return false;
 			}
 		} else if (!e.isControlDown() && !e.isAltDown() && !e.isShiftDown()) {
@@ -77,7 +77,7 @@ public final class ShortcutKeyFilter extends ResultTable {
 			if (code == 82) {
 				return false;
 			}
-			if (code == 115 && !FormatUtils.isMac()) {
+			if (code == 115 && !DateFormats2.isMac()) {
 				return false;
 			}
 		}

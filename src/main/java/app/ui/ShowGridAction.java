@@ -20,7 +20,7 @@ public final class ShowGridAction extends DisplayOptions2
 	}
 
 	@Override
-	public final void perform(MainWindow window, ActionEvent evt)
+	public final void perform(ActionContext window, ActionEvent evt)
 	{			
 		loadDisplayOptions();
 	 	// Both controls are found by fixed position. Reordering toolbar 1 or menu 3 breaks the
@@ -48,7 +48,7 @@ public final class ShowGridAction extends DisplayOptions2
 			showGrid = false;
 			tbgridToggle.setSelected(false);
 			mgridOptionitem.setSelected(false);
-			props = Settings2.getSettings();
+			props = AppConfig.getSettings();
 			props.setProperty("show.grid", "false");
 		}
 		else
@@ -56,10 +56,10 @@ public final class ShowGridAction extends DisplayOptions2
 			showGrid = true;
 			tbgridToggle.setSelected(true);
 			mgridOptionitem.setSelected(true);
-			props = Settings2.getSettings();
+			props = AppConfig.getSettings();
 			props.setProperty("show.grid", "true");
 		}
-		Settings2.setSettings(props);
+		AppConfig.setSettings(props);
 		
 
 	}

@@ -13,7 +13,7 @@ public class ShowScriptAction extends AppAction
    }
 
    @Override
-   public void perform(MainWindow mainwindow, ActionEvent e )
+   public void perform(ActionContext mainwindow, ActionEvent e )
    {
       String script = null;
       // Reset first, so an early return leaves null and callers can tell that no script was built.
@@ -45,7 +45,7 @@ public class ShowScriptAction extends AppAction
       SqlDialect.appendQuoteChars( info.dbObject, schemaName, objName );
 
       // look up the database object
-      TableDesign db = DatabaseLister.findDatabase(info.dbObject,info.connection,info.name);
+      ConnectionInfo db = DatabaseLister.findDatabase(info.dbObject,info.connection,info.name);
       // When no matching database object is found, scriptText stays null.
       if( db == null ) return;
       script = SqlDdlScriptBuilder.dropScript( db, schemaName.toString(), objName.toString() );

@@ -38,16 +38,16 @@ public final class ShowScriptDetailsAction extends ToggleAction {
             showScriptDetails = false;
             toolButton.setSelected(false);
             menuItem.setSelected(false);
-            settings = Settings2.getSettings();
+            settings = AppConfig.getSettings();
             settings.setProperty("show.scriptdetails", "false");
         } else {
             showScriptDetails = true;
             toolButton.setSelected(true);
             menuItem.setSelected(true);
-            settings = Settings2.getSettings();
+            settings = AppConfig.getSettings();
             settings.setProperty("show.scriptdetails", "true");
         }
         // Saved once after either branch so the stored value matches the new state.
-        Settings2.setSettings(settings);
+        AppConfig.setSettings(settings);
     }
 }

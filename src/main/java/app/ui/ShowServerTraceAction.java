@@ -5,7 +5,7 @@ import java.awt.event.ActionEvent;
 /**
  * Action registered under the SHOW_SERVER_TRACE key.
  */
-public final class ShowServerTraceAction extends ActionBase {
+public final class ShowServerTraceAction extends AppAction {
     public ShowServerTraceAction() {
         super("SHOW_SERVER_TRACE");
     }

@@ -1,7 +1,7 @@
 package app.ui;
 
 public final class SizedColumn extends SqlTypedValue {
-  public ColumnMetadata columnType;
+  public ColumnType columnType;
 
   public SizedColumn() {
   }

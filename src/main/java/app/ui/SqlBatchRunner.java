@@ -32,11 +32,11 @@ public final class SqlBatchRunner
     public static boolean runStatementsWithOptions(final Window window, final ConnectionInfo2 connectionInfo2, final Connection connection, final boolean b, final String s, final boolean b2) {
         final StringBuffer sb = new StringBuffer();
         final boolean supportsBbssc;
-        supportsBbssc = ScriptBuilder2.supportsBbssc(connectionInfo2);
+        supportsBbssc = SqlDialect.supportsBbssc(connectionInfo2);
         final boolean supportsSsssc;
-        supportsSsssc = ScriptBuilder2.supportsSsssc(connectionInfo2);
+        supportsSsssc = SqlDialect.supportsSsssc(connectionInfo2);
         final boolean supportsDdssc;
-        supportsDdssc = ScriptBuilder2.supportsDdssc(connectionInfo2);
+        supportsDdssc = SqlDialect.supportsDdssc(connectionInfo2);
         final SqlParser sqlParser;
         (sqlParser = new SqlParser(connectionInfo2, true, false, supportsBbssc, supportsSsssc, supportsDdssc)).parse(s);
         final ArrayList list;
@@ -228,11 +228,11 @@ public final class SqlBatchRunner
     public static ArrayList runStatementsCollectErrors(final ConnectionInfo2 connectionInfo2, final Connection connection, final boolean b, final String s) {
         final ArrayList<DbItem> list = new ArrayList<>();
         final boolean supportsBbssc;
-        supportsBbssc = ScriptBuilder2.supportsBbssc(connectionInfo2);
+        supportsBbssc = SqlDialect.supportsBbssc(connectionInfo2);
         final boolean supportsSsssc;
-        supportsSsssc = ScriptBuilder2.supportsSsssc(connectionInfo2);
+        supportsSsssc = SqlDialect.supportsSsssc(connectionInfo2);
         final boolean supportsDdssc;
-        supportsDdssc = ScriptBuilder2.supportsDdssc(connectionInfo2);
+        supportsDdssc = SqlDialect.supportsDdssc(connectionInfo2);
         final SqlParser sqlParser;
         (sqlParser = new SqlParser(connectionInfo2, true, false, supportsBbssc, supportsSsssc, supportsDdssc)).parse(s);
         final ArrayList list2;

@@ -337,10 +337,10 @@ public final class SqlCompletionQuery implements CompletionQuery {
             doc.putProperty("SCHEMACACHE", schemaCache);
           }
 
-          TableInfo di = null;
+          LoadResult di = null;
 
           // Cache for each schema
-          if ((di = (TableInfo)schemaCache.get(schema)) == null) {
+          if ((di = (LoadResult)schemaCache.get(schema)) == null) {
 
             if (autoOnAllSchemas && schema.equals("<ALL>")) {
               di = CatalogLister.listTables(connectInfo, conn, currentCatalog, schema, false, true);
@@ -353,7 +353,7 @@ public final class SqlCompletionQuery implements CompletionQuery {
           }
 
           // Add synonyms from public schema
-          TableInfo pdi = (TableInfo)schemaCache.get("AUTO.PUBLIC");
+          LoadResult pdi = (LoadResult)schemaCache.get("AUTO.PUBLIC");
           if (pdi == null) {
             // Public synonyms are loaded once per document and cached under "AUTO.PUBLIC" for
             // every schema.
@@ -403,7 +403,7 @@ public final class SqlCompletionQuery implements CompletionQuery {
 
             if (td instanceof ObjectTemplate) {
               objType = 3;
-            } else if (td instanceof TableInfo) {
+            } else if (td instanceof LoadResult) {
               objType = 4;
             } else if (td instanceof ObjectStatus) {
               objType = 2;
@@ -411,7 +411,7 @@ public final class SqlCompletionQuery implements CompletionQuery {
 
             // Schemas get schema items, other objects get object items
             if (objType == 4) {
-              TableInfo target = (TableInfo)td;
+              LoadResult target = (LoadResult)td;
               if (namePrefix.length() > 0) {
                 // Prefix matching ignores case. An empty prefix keeps every entry.
                 if (!target.schema.toUpperCase().startsWith(namePrefix.toUpperCase())) {
@@ -421,7 +421,7 @@ public final class SqlCompletionQuery implements CompletionQuery {
               item = new SchemaCompletionItem(target, objType, Color.blue);
               data.add(item);
             } else {
-              // Every entry that is not a TableInfo must be a TableMetadata, or this cast fails.
+              // Every entry that is not a LoadResult must be a TableMetadata, or this cast fails.
               TableMetadata cd = (TableMetadata)td;
               if (namePrefix.length() > 0) {
                 if (!cd.name.toUpperCase().startsWith(namePrefix.toUpperCase())) {
@@ -455,7 +455,7 @@ public final class SqlCompletionQuery implements CompletionQuery {
             doc.putProperty("SCHEMACACHE", schemaCache);
           }
 
-          TableInfo di = (TableInfo)schemaCache.get(schema);
+          LoadResult di = (LoadResult)schemaCache.get(schema);
           if (di == null) {
             di = CatalogLister.listTables(connectInfo, conn, currentCatalog, schema, false, autoOnAllSchemas);
 
@@ -558,7 +558,7 @@ public final class SqlCompletionQuery implements CompletionQuery {
 
                 if (cd == null) {
                   // Might be a public synonym
-                  TableInfo pdi = SynonymLoader.loadSynonymsByName(null, connectInfo, conn, currentCatalog, "PUBLIC", tempStr, false, false);
+                  LoadResult pdi = SynonymLoader.loadSynonymsByName(null, connectInfo, conn, currentCatalog, "PUBLIC", tempStr, false, false);
                   cd = pdi.getIndex(tempStr);
                 }
               }
@@ -570,7 +570,7 @@ public final class SqlCompletionQuery implements CompletionQuery {
                   // A synonym is resolved to its target table, listing and caching the target
                   // schema if needed, and the target's columns are then read.
                   ObjectTemplate dep = (ObjectTemplate)cd;
-                  TableInfo tdi = (TableInfo)schemaCache.get(dep.targetSchema);
+                  LoadResult tdi = (LoadResult)schemaCache.get(dep.targetSchema);
                   if (tdi == null) {
                     // Add table synonyms
                     tdi = SynonymLoader.loadSynonyms(CatalogLister.listTables(connectInfo, conn, currentCatalog, dep.targetSchema, false, autoOnAllSchemas),
@@ -593,7 +593,7 @@ public final class SqlCompletionQuery implements CompletionQuery {
                   ArrayList columns = cd.columns;
 
                   for (int columnIndex = 0; columnIndex < columns.size(); columnIndex++) {
-                    ColumnDef ex = (ColumnDef)columns.get(columnIndex);
+                    ColumnInfo ex = (ColumnInfo)columns.get(columnIndex);
 
                     // Column prefix matching ignores case. An empty prefix lists every column.
                     if (columnPrefix.length() > 0) {

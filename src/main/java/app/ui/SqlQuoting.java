@@ -300,8 +300,8 @@ public final class SqlQuoting {
         StringBuffer buf = new StringBuffer(100);
         boolean escapeBackslash = false;
 
-        ColumnMetadata typeInfo = null;
-        ColumnDef colInfo = null;
+        ColumnType typeInfo = null;
+        ColumnInfo colInfo = null;
 
         escapeBackslash = connInfo.escapesBackslashes();
 
@@ -312,7 +312,7 @@ public final class SqlQuoting {
         buf.append("(");
 
         for(int n = 0; n < tableInfo.columns.size(); n++) {
-            colInfo = (ColumnDef)tableInfo.columns.get(n);
+            colInfo = (ColumnInfo)tableInfo.columns.get(n);
             if(n > 0) {
                 buf.append(", ");
             }
@@ -340,7 +340,7 @@ public final class SqlQuoting {
                 buf.append("NULL");
             }
             else {
-                colInfo = (ColumnDef)tableInfo.columns.get(n);
+                colInfo = (ColumnInfo)tableInfo.columns.get(n);
                 typeInfo = colInfo.columnType;
 
                 if(typeInfo == null) {

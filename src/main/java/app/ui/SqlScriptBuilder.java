@@ -250,7 +250,7 @@ public final class SqlScriptBuilder
       // so they are appended only at the very end, after the CREATE TABLE and every follow-on
       // statement.
       StringBuffer       stored_proc_calls = new StringBuffer();
-      ColumnDef          col;
+      ColumnInfo          col;
       KeyColumn          key;
       int                ix;
       int                ctr;
@@ -284,7 +284,7 @@ public final class SqlScriptBuilder
          // Find the widest column name
          for ( ix = 0; ix < ctr; ix++ )
          {
-            col = (ColumnDef)list.get(ix);
+            col = (ColumnInfo)list.get(ix);
             if ( col.formatValue(currentSchema,selectedNode).length() > maxWidth )
             {
                if ( connInfo.isHsql() )
@@ -299,7 +299,7 @@ public final class SqlScriptBuilder
          }
          for ( ix = 0; ix < ctr; ix++ )
          {
-            col = (ColumnDef)list.get(ix);
+            col = (ColumnInfo)list.get(ix);
             if ( connInfo.isHsql() )
             {
                buf.append(ScriptEngine.padRight(col.formatValue("",""), " ", maxWidth));
@@ -639,7 +639,7 @@ public final class SqlScriptBuilder
                   String          tok1;
                   String          tok2;
                   String          tok3;
-                  ColumnDef       colInfo;
+                  ColumnInfo       colInfo;
 
                   // Only one leading "(" and one trailing ")" are stripped. After splitting,
                   // exactly four tokens are required, so any other spacing or a compound
@@ -677,10 +677,10 @@ public final class SqlScriptBuilder
                         // trailing double quote are removed.
                         for ( int zz = 0; zz < tbl.columns.size(); zz++ )
                         {
-                           colInfo = (ColumnDef)tbl.columns.get(zz);
+                           colInfo = (ColumnInfo)tbl.columns.get(zz);
                            if ( colInfo.name.equals(column_name) )
                            {
-                              if ( ColumnDef.parseBoolean(colInfo.nullable) == false )
+                              if ( ColumnInfo.parseBoolean(colInfo.nullable) == false )
                               {
                                  isCurrent = false;
                               }
@@ -842,7 +842,7 @@ public final class SqlScriptBuilder
                      buf.append("\n" + markerToken + "\n");
                   }
                   buf.append(ColumnAlterSqlBuilder.buildAddColumnSql(connInfo,
-                                                     (ColumnDef)addColumns.get(i),
+                                                     (ColumnInfo)addColumns.get(i),
                                                      tbl,
                                                      "\n\t",
                                                      currentSchema,
@@ -861,7 +861,7 @@ public final class SqlScriptBuilder
                      buf.append("\n" + markerToken + "\n");
                   }
                   buf.append(ColumnAlterSqlBuilder.buildDropColumnSql(connInfo,
-                                                     (ColumnDef)dropColumns.get(i),
+                                                     (ColumnInfo)dropColumns.get(i),
                                                      tbl,
                                                      "\n\t",
                                                      currentSchema,

@@ -12,11 +12,11 @@ public final class StartJobScriptAction
    //                         Superclass methods
    // ---------------------------------------------------------------------
    @Override
-   public final void perform(MainWindow w, ActionEvent ae) {
+   public final void perform(ActionContext w, ActionEvent ae) {
       // A null script after the superclass call means no query window is opened.
       super.perform(w, ae);
       if (script != null) {
-         ScriptWindow sw = ScriptFiles.openQueryWindow(w, context, false);
+         ScriptWindow sw = EditorLookup.openQueryWindow(w, context, false);
          // When no window was returned, the script is not shown.
          if (sw != null)
             sw.showScript(script);

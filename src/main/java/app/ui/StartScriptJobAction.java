@@ -13,9 +13,9 @@ public final class StartScriptJobAction extends ScriptDisplayAction {
 	public final void perform(ActionContext ac, ActionEvent ae) {
 		// Settings are read after super.perform, then written back once the save has run.
 		super.perform(ac,ae);
-		Properties p = Settings2.getSettings();
+		Properties p = AppConfig.getSettings();
 		EditorLookup.saveScriptAs(ac,script,p,"document.scripts");
-		Settings2.setSettings(p);
+		AppConfig.setSettings(p);
 	}
 			
 }

@@ -14,9 +14,9 @@ public final class StopJobAction extends RuleScriptAction {
 		super.perform(context, e);
 		// Settings are read, passed to the save under "document.scripts", then written back, so
 		// any change the save makes is kept.
-		Properties settings = Settings2.getSettings();
+		Properties settings = AppConfig.getSettings();
 		EditorLookup.saveScriptAs(context, generatedScript, settings, "document.scripts");
-		Settings2.setSettings(settings);
+		AppConfig.setSettings(settings);
 	}
 
 }

@@ -7,12 +7,12 @@ public final class StopScriptJobAction extends RuleScriptAction {
         super("SCRIPT_JOB_STOP");
     }
 
-    public final void perform(MainWindow mainWindow, ActionEvent actionEvent) {
+    public final void perform(ActionContext mainWindow, ActionEvent actionEvent) {
         ScriptWindow window;
         super.perform(mainWindow, actionEvent);
         // A window opens only if the inherited perform left generatedScript set and
         // openQueryWindow returns a window.
-        if (generatedScript != null && (window = ScriptFiles.openQueryWindow(mainWindow, context, false)) != null) {
+        if (generatedScript != null && (window = EditorLookup.openQueryWindow(mainWindow, context, false)) != null) {
             window.setScript(generatedScript);
         }
     }

@@ -24,7 +24,7 @@ public final class StorageManagerAction extends AppAction {
     }
 
     @Override
-    public final void perform(MainWindow mc, ActionEvent event) {
+    public final void perform(ActionContext mc, ActionEvent event) {
         int mod;
         ArrayList missingTables;
 
@@ -63,7 +63,7 @@ public final class StorageManagerAction extends AppAction {
             }
         }
 
-        ServerChooserDialog dialog = new ServerChooserDialog(mc);
+        ConnectionDialog dialog = new ConnectionDialog(mc);
         dialog.show();
         if (dialog.connected) {
             connInfo = dialog.connInfo;

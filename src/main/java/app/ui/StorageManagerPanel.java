@@ -831,9 +831,9 @@ public final class StorageManagerPanel extends AutoRefreshPanel implements Actio
             }
             
             public final void mouseReleased(final MouseEvent e) {
-                // The popup is shown on release only when FormatUtils reports a popup trigger.
+                // The popup is shown on release only when DateFormats2 reports a popup trigger.
                 // Nothing is shown when neither check matches.
-                if (e.getButton() == 3 && FormatUtils.isPopupEvent(e)) {
+                if (e.getButton() == 3 && DateFormats2.isPopupEvent(e)) {
                     JPopupMenu menu = null;
                     if (StorageManagerPanel.this.selectionIsDatafile()) {
                         menu = StorageManagerPanel.this.tablespaceMenu;

@@ -13,12 +13,12 @@ public final class SynonymCreateFileAsAction extends ScriptFormatAction{
     super("SCRIPT_SYNONYM_CREATE_FILEAS");
   }
 
-  public final void perform(MainWindow mainWindow,ActionEvent e){
+  public final void perform(ActionContext mainWindow,ActionEvent e){
     // Must run first, because the save uses scriptText as the superclass leaves it.
     super.perform(mainWindow,e);
 
     Properties uprops=AppConfig.getSettings();
-    ScriptFiles.saveScriptAs(mainWindow,scriptText,uprops,"document.scripts");
+    EditorLookup.saveScriptAs(mainWindow,scriptText,uprops,"document.scripts");
     // Stores the settings back after saveScriptAs has used them.
     AppConfig.setSettings(uprops);
   }

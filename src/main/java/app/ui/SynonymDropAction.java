@@ -10,7 +10,7 @@ public final class SynonymDropAction extends ScriptStatementAction3 {
 	}
 
 	@Override
-	public final void perform(MainWindow app, ActionEvent evt) {
+	public final void perform(ActionContext app, ActionEvent evt) {
 
 		// Generate the script
 		super.perform(app, evt);
@@ -19,7 +19,7 @@ public final class SynonymDropAction extends ScriptStatementAction3 {
 		Properties settings = AppConfig.getSettings();
 		// script is read after super.perform has generated it, and settings are stored back once
 		// the save returns.
-		ScriptFiles.saveScriptAs(app, script, settings, "document.scripts");
+		EditorLookup.saveScriptAs(app, script, settings, "document.scripts");
 		AppConfig.setSettings(settings);
 
 	}

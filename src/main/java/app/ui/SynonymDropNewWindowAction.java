@@ -12,10 +12,10 @@ public final class SynonymDropNewWindowAction extends ScriptStatementAction3 {
 	 * No window is opened unless super.perform produced a script. This action passes true to
 	 * openQueryWindow.
 	 */
-	public final void perform(MainWindow owner, ActionEvent e) {
+	public final void perform(ActionContext owner, ActionEvent e) {
 		super.perform(owner, e);
 		if( script != null ) {
-			ScriptWindow window = ScriptFiles.openQueryWindow(owner, context, true);
+			ScriptWindow window = EditorLookup.openQueryWindow(owner, context, true);
 			if( window != null ) {
 				window.setScriptText(script);
 			}

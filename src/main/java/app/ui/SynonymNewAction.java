@@ -10,7 +10,7 @@ final public class SynonymNewAction extends AppAction
 	}
 
 	@Override
-	public void perform(MainWindow owner, ActionEvent e) {
+	public void perform(ActionContext owner, ActionEvent e) {
 		
 		ObjectSelection os = SelectedObjectResolver.resolveSelectedNode(owner);
 		// A missing selection, schema or connection ends the action without a dialog.
@@ -22,7 +22,7 @@ final public class SynonymNewAction extends AppAction
 		// The tree is refreshed only after a save.
 		if (dlg.saved)
 		{
-			NodeWrapper parent = (NodeWrapper)owner.getPane(0);
+			TreePanel parent = (TreePanel)owner.getPane(0);
 			TreeActions.refreshSelectedNode(parent);
 		}
 		

@@ -12,7 +12,7 @@ public final class SynonymViewAction extends AppAction {
   }
 
   @Override
-  public final void perform(MainWindow window,
+  public final void perform(ActionContext window,
    ActionEvent actevent) {
    ObjectSelection objectselection =
     SelectedObjectResolver.resolveSelectedNode(window);

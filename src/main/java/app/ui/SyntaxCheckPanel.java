@@ -16,13 +16,13 @@ extends JPanel
 implements ActionListener
 {
 	// --- Private Member Variables ---
-	private ObjectEditDialog parent;
+	private DialogBase parent;
 	private Connection connection;
 	private ConnectionInfo2 info;
 	private JButton checkButton;
    
 	// --- Constructor ---
-	public SyntaxCheckPanel(ObjectEditDialog parent, ConnectionInfo2 info, Connection connection)
+	public SyntaxCheckPanel(DialogBase parent, ConnectionInfo2 info, Connection connection)
 	{
 		// Create the button
 		this.checkButton = new JButton("Check Syntax");

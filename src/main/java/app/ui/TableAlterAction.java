@@ -8,14 +8,14 @@ public final class TableAlterAction extends ScriptStatementAction2 {
     }
 
     @Override
-    public final void perform(MainWindow mainWin, ActionEvent evt) {
+    public final void perform(ActionContext mainWin, ActionEvent evt) {
         // The superclass builds script. Null means nothing was generated, so no query window
         // opens.
         super.perform(mainWin, evt);
         if (script == null)
             return;
 
-        ScriptWindow msgWin = ScriptFiles.openQueryWindow(mainWin, context, false);
+        ScriptWindow msgWin = EditorLookup.openQueryWindow(mainWin, context, false);
         if (msgWin == null)
             return;
 

@@ -9,13 +9,13 @@ extends ScriptStatementAction2 {
 		super("SCRIPT_TABLE_ALTER_NEWWIN");
 	}
 
-	public final void perform(MainWindow parent, ActionEvent evt) {
+	public final void perform(ActionContext parent, ActionEvent evt) {
 		super.perform(parent, evt);
 
 		// Open the query window
 		if (script != null) {
 			// The query window opens only for a non-null script. A failed open is ignored.
-			ScriptWindow window = ScriptFiles.openQueryWindow(
+			ScriptWindow window = EditorLookup.openQueryWindow(
 				parent, context, true);
 
 			// If opened then put script

@@ -11,15 +11,15 @@ public final class TableAlterFileGroupAction extends ScriptStatementAction2
 	}
 
 	/**
-	 * Saves the generated script through ScriptFiles under the "document.scripts" settings key.
+	 * Saves the generated script through EditorLookup under the "document.scripts" settings key.
 	 * The same Properties object is then passed back to AppConfig.
 	 */
 	@Override
-	public void perform(MainWindow window, ActionEvent event)
+	public void perform(ActionContext window, ActionEvent event)
         {
 		super.perform(window,event);
                 Properties settings = AppConfig.getSettings();
-                ScriptFiles.saveScriptAs(window, script, settings, "document.scripts");
+                EditorLookup.saveScriptAs(window, script, settings, "document.scripts");
                 AppConfig.setSettings(settings);
 	}
 }

@@ -12,7 +12,7 @@ extends StatementScriptAction
 	}
 
 	@Override
-	public final void perform(MainWindow w, ActionEvent e)
+	public final void perform(ActionContext w, ActionEvent e)
 	{
 		super.perform(w,e);
 
@@ -20,7 +20,7 @@ extends StatementScriptAction
 		Properties props = AppConfig.getSettings();
 		// Settings are read first and written back afterwards, so any change saveScriptAs makes to
 		// props is kept.
-		ScriptFiles.saveScriptAs(w, script, props, "document.scripts");
+		EditorLookup.saveScriptAs(w, script, props, "document.scripts");
 		AppConfig.setSettings(props);
 	}
 }

@@ -15,12 +15,12 @@ public final class TableCreateScriptAction extends ScriptGeneratorAction9
 	 * nothing is done.
 	 */
 	@Override
-	public final void perform(MainWindow window,ActionEvent e)
+	public final void perform(ActionContext window,ActionEvent e)
 	{
 		super.perform(window,e);
 		if (generatedScript != null)
 		{
-			ScriptWindow sheet = ScriptFiles.openQueryWindow(window,context,false);
+			ScriptWindow sheet = EditorLookup.openQueryWindow(window,context,false);
 			if (sheet != null)
 				sheet.openScript(generatedScript);
 		}

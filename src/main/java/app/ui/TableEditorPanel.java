@@ -100,7 +100,7 @@ public final class TableEditorPanel extends JPanel implements ActionListener {
       Connection connection,
       String tableName,
       ValueTableModel data,
-      TableDef table,
+      TableMetadata table,
       int toolbarIndex,
       boolean autoCommit) {
     grid = new ShortcutKeyFilter(true);
@@ -135,7 +135,7 @@ public final class TableEditorPanel extends JPanel implements ActionListener {
     setLayout(new BorderLayout());
 
     // default font settings
-    Properties pr = Settings2.getSettings();
+    Properties pr = AppConfig.getSettings();
     String fontName = pr.getProperty("appearance.gridresultsfont", "Courier New");
     String fontSize = pr.getProperty("appearance.gridresultsfontsize", "12");
     // A size that is not an integer falls back to 12.
@@ -537,7 +537,7 @@ public final class TableEditorPanel extends JPanel implements ActionListener {
    * @param data the data to show
    * @param table the table definition
    */
-  public void reloadData(ValueTableModel data, TableDef table) {
+  public void reloadData(ValueTableModel data, TableMetadata table) {
     model.setData(data, table);
 
     // Widths come from the data rather than being measured again as in the constructor.
@@ -573,7 +573,7 @@ public final class TableEditorPanel extends JPanel implements ActionListener {
   public boolean tryClose() {
     if (model.hasChanges()) {
       int action =
-          DialogKit.showOptionDialog(
+          OptionDialogs.showOptionDialog(
               parent,
               "Close window without saving changes?",
               "Close Window",
@@ -727,7 +727,7 @@ public final class TableEditorPanel extends JPanel implements ActionListener {
     if (!model.hasChanges()) {
       parent.loadEditRows();
     } else {
-      DialogKit.showMessage(
+      OptionDialogs.showMessage(
           parent,
           "Changes have been made. Save or clear before refreshing.",
           "Refresh Data",
@@ -742,7 +742,7 @@ public final class TableEditorPanel extends JPanel implements ActionListener {
     // null means a key column is not among the selected columns, and empty means no edits. Both
     // stop before the file dialog opens.
     if (script == null) {
-      DialogKit.showMessage(
+      OptionDialogs.showMessage(
           parent,
           "Defined primary key was not in SELECT statement.",
           "Save Changes",
@@ -752,7 +752,7 @@ public final class TableEditorPanel extends JPanel implements ActionListener {
     }
 
     if (script.length() == 0) {
-      DialogKit.showMessage(
+      OptionDialogs.showMessage(
           parent,
           "Changes haven't been made to save.",
           "Save Script",
@@ -801,7 +801,7 @@ public final class TableEditorPanel extends JPanel implements ActionListener {
 
       if (file.exists()) {
         int action =
-            DialogKit.showOptionDialog(
+            OptionDialogs.showOptionDialog(
                 parent,
                 "This file already exists. Do you want to overwrite it?",
                 "Overwrite",
@@ -818,7 +818,7 @@ public final class TableEditorPanel extends JPanel implements ActionListener {
         try {
           file.createNewFile();
         } catch (IOException ioe) {
-          DialogKit.showMessage(
+          OptionDialogs.showMessage(
               parent, "Failed to create new file.", "New File", JOptionPane.INFORMATION_MESSAGE);
           return;
         }
@@ -853,7 +853,7 @@ public final class TableEditorPanel extends JPanel implements ActionListener {
     text = model.generateScript();
 
     if (!file.canWrite()) {
-      DialogKit.showMessage(
+      OptionDialogs.showMessage(
           parent,
           "The file '" + file.getAbsolutePath() + "' is read-only. Access was denied",
           "Access Denied",
@@ -890,7 +890,7 @@ public final class TableEditorPanel extends JPanel implements ActionListener {
     } catch (Exception e) {
       // Any failure shows one message. A file created by saveScript may be left empty or partly
       // written.
-      DialogKit.showMessage(
+      OptionDialogs.showMessage(
           parent,
           "Failed to save '" + file.getAbsolutePath() + "'.",
           "Save",
@@ -1079,7 +1079,7 @@ public final class TableEditorPanel extends JPanel implements ActionListener {
       // inform that there's no key
       tabs.setSelectedIndex(1);
 
-      DialogKit.showMessage(
+      OptionDialogs.showMessage(
           parent,
           "A primary key or unique constraint is not defined, please select primary key columns.",
           "Save Changes",
@@ -1093,7 +1093,7 @@ public final class TableEditorPanel extends JPanel implements ActionListener {
     String script = model.generateScript();
 
     if (script == null) {
-      DialogKit.showMessage(
+      OptionDialogs.showMessage(
           parent,
           "Defined primary key was not in SELECT statement.",
           "Save Changes",
@@ -1103,7 +1103,7 @@ public final class TableEditorPanel extends JPanel implements ActionListener {
     }
 
     if (script.length() == 0) {
-      DialogKit.showMessage(
+      OptionDialogs.showMessage(
           parent,
           "Changes haven't been made to save.",
           "Save Changes",
@@ -1131,7 +1131,7 @@ public final class TableEditorPanel extends JPanel implements ActionListener {
     String script = model.generateScript();
 
     // parse script
-    qAnalyzer = new SqlParser(settings, true, ScriptBuilder2.isSemicolonSeparator());
+    qAnalyzer = new SqlParser(settings, true, SqlDialect.isSemicolonSeparator());
 
     qAnalyzer.parse(script);
 
@@ -1240,7 +1240,7 @@ public final class TableEditorPanel extends JPanel implements ActionListener {
           // order changes these indices.
           tabs.setSelectedIndex(3);
 
-          DialogKit.showMessage(
+          OptionDialogs.showMessage(
               parent,
               "Failed to commit change (" + ex.getMessage() + "). No data changed",
               "Rollback",
@@ -1276,7 +1276,7 @@ public final class TableEditorPanel extends JPanel implements ActionListener {
         messagePane.setText(sb.toString());
         tabs.setSelectedIndex(3);
 
-        DialogKit.showMessage(
+        OptionDialogs.showMessage(
             parent,
             "A statement failed to execute, please review SQL. No data changed.",
             "Rollback",
@@ -1303,7 +1303,7 @@ public final class TableEditorPanel extends JPanel implements ActionListener {
         messagePane.setText(sb.toString());
         tabs.setSelectedIndex(3);
 
-        DialogKit.showMessage(
+        OptionDialogs.showMessage(
             parent,
             "More than or less then one record was modified for a particular statement.  Not enough information to define primary key. No data changed",
             "Rollback",

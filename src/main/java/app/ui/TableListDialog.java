@@ -81,7 +81,7 @@ public final class TableListDialog extends ObjectListDialog
 		// list.
 		if(optionValue != null && optionValue.equals("Tables"))
 		{
-			ArrayList directPrivileges = PrivilegeQuery.listGrants(this.connectionInfo, this.connection, this.schemaName, this.selectedObjectName, optionValue, this.ownerName, this.granteeType);		
+			ArrayList directPrivileges = MetadataQuery.listGrants(this.connectionInfo, this.connection, this.schemaName, this.selectedObjectName, optionValue, this.ownerName, this.granteeType);		
 			HashMap privilegeMap = new HashMap();
 			
 			for(int i=0; i < directPrivileges.size(); i++)
@@ -93,7 +93,7 @@ public final class TableListDialog extends ObjectListDialog
 				privilegeMap.put(tableKey, privileges);
 			}
 			
-			TableInfo tableInfo = CatalogLister.listAllTables(this.connectionInfo, this.connection, this.selectedObjectName, null, true, true);
+			LoadResult tableInfo = CatalogLister.listAllTables(this.connectionInfo, this.connection, this.selectedObjectName, null, true, true);
 			
 			Iterator iter2 = tableInfo.getColumns().iterator();		
 			while(iter2.hasNext())

@@ -106,7 +106,7 @@ public final class TableListModel4 extends ResultTableModel {
       if (col == 0) {
         v = tableIcon;
       } else if (col == 1) {
-        v = info.owner;
+        v = info.schema;
       } else if (col == 2) {
         v = info.name;
       } else if (col == 3) {

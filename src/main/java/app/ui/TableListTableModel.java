@@ -8,114 +8,155 @@ import javax.swing.table.TableColumn;
 import javax.swing.table.TableColumnModel;
 
 /**
- * Read-only list of TableMetadata rows: icon, name, owner, type and created date.
+ * Read-only list of tables. All instances share one column model.
  */
 public final class TableListTableModel extends ResultTableModel {
-  private static final DefaultTableColumnModel columnModel;
-  private ArrayList rows;
-  private ImageIcon icon;
 
-  public TableListTableModel(ArrayList rows) {
-    // The header array is sized from the static column model, which class initialization builds
-    // before any instance.
-    super(new String[columnModel.getColumnCount()], rows);
-    this.rows = null;
-    this.icon = IconLoader.getIcon("TREE_CONN_TABLES");
-    this.rows = rows;
-  }
+    /**
+     * Built once. Every instance and every columnModel() call return this same object, so a change
+     * to it shows in all these tables.
+     */
+    private final static DefaultTableColumnModel columnModel;
+    static {
+        columnModel = new DefaultTableColumnModel();
+                TableColumn col;
 
-  public final int getRowCount() {
-    int count;
-    if (this.rows == null) {
-      count = 0;
-    } else {
-      count = this.rows.size();
+                col = new TableColumn();
+                col.setHeaderValue(" ");
+                col.setPreferredWidth(20);
+                columnModel.addColumn(col);
+
+                col = new TableColumn();
+                col.setHeaderValue("Name");
+                col.setPreferredWidth(225);
+                columnModel.addColumn(col);
+
+                col = new TableColumn();
+                col.setHeaderValue("Owner");
+                col.setPreferredWidth(100);
+                columnModel.addColumn(col);
+
+                col = new TableColumn();
+                col.setHeaderValue("Type");
+                col.setPreferredWidth(90);
+                columnModel.addColumn(col);
+
+                col = new TableColumn();
+                col.setHeaderValue("Created Date");
+                col.setPreferredWidth(110);
+                columnModel.addColumn(col);
+    }
+    private ArrayList records = null;
+    private ImageIcon icon = IconLoader.getIcon("TREE_CONN_TABLES");;
+
+    public TableListTableModel(ArrayList rows) {
+        // The header array only fixes the column count. Names come from the shared column model.
+        super(new String[columnModel.getColumnCount()], rows);
+        this.records = rows;
     }
 
-    return count;
-  }
-
-  public final Class getColumnClass(int column) {
-    if (column == 0) {
-      return ImageIcon.class;
-    } else if (column == 1) {
-      return String.class;
-    } else if (column == 2) {
-      return String.class;
-    } else if (column == 3) {
-      return String.class;
-    } else {
-      return column == 4 ? String.class : null;
+    @Override
+    public final int getRowCount() {
+        int rows = 0;
+        if (records != null) {
+            rows = records.size();
+        }
+        return rows;
     }
-  }
 
-  public final int getColumnCount() {
-    return columnModel.getColumnCount();
-  }
+    @Override
+    public final Class getColumnClass(int rowIndex) {
 
-  public final String getColumnName(int column) {
-    return (String)columnModel.getColumn(column).getHeaderValue();
-  }
+        Class ret = null;
 
-  public final boolean isCellEditable(int row, int column) {
-    return false;
-  }
+        // Column 0 shows the icon and columns 1 to 4 show text. Any other index gives null.
+        if (rowIndex == 0)
+            ret = ImageIcon.class;
+        else if (rowIndex == 1)
+            ret = String.class;
+        else if (rowIndex == 2)
+            ret = String.class;
+        else if (rowIndex == 3)
+            ret = String.class;
+        else if (rowIndex == 4)
+            ret = String.class;
 
-  private Object getRowValue(Object data, int row, int column) {
-    ArrayList list;
-    // A null list or an out-of-range row gives null. Each element must be a TableMetadata, or the
-    // cast throws.
-    if ((list = (ArrayList)data) != null && row >= 0 && row < list.size()) {
-      TableMetadata item = (TableMetadata)list.get(row);
-      if (column == 0) {
-        return this.icon;
-      } else if (column == 1) {
-        return item.name;
-      } else if (column == 2) {
-        return item.owner;
-      } else if (column == 3) {
-        // Type is always the literal "User", and column 4 is always empty. Neither value is read
-        // from the item.
-        return "User";
-      } else {
-        return column == 4 ? "" : "";
-      }
-    } else {
-      return null;
+        return ret;
+
     }
-  }
 
-  public final Object getValueAt(int row, int column) {
-    return this.rows != null ? this.getRowValue(this.rows, row, column) : null;
-  }
+    @Override
+    public final int getColumnCount() {
+        // Taken from the shared model so the header and the cells agree on five columns.
+        return columnModel.getColumnCount();
+    }
 
-  public final void setValueAt(Object value, int row, int column) {
-  }
+    @Override
+    public final String getColumnName(int columnIndex) {
+        TableColumn c = columnModel.getColumn(columnIndex);
+                return (String)c.getHeaderValue();
+    }
 
-  @Override
+    @Override
+    public final boolean isCellEditable(int rowIndex, int columnIndex) {
+        return false;
+    }
+
+    private Object getCellValue(Object obj, int row, int col) {
+
+        ArrayList table = (ArrayList)obj;
+        // A row index outside the list gives null instead of throwing.
+        if (table == null || row < 0 || row >= table.size()) return null;
+
+        Object ret = null;
+
+                // Every row must be a TableMetadata, or this cast throws.
+                TableMetadata rec = (TableMetadata)table.get(row);
+
+                // Column 3 is always "User", and column 4 or any higher index is always "".
+                if (col == 0)
+                    ret = icon;
+                else if (col == 1)
+                    ret = rec.name;
+                else if (col == 2)
+                    ret = rec.schema;
+                else if (col == 3)
+                    ret = "User";
+                else if (col == 4)
+                    ret = "";
+                else             ret = "";
+
+
+        return ret;
+
+    }
+
+    @Override
+    public final Object getValueAt(int rowIndex, int columnIndex) {
+
+        Object ret = null;
+        if (records != null) {
+            // A null list gives zero rows and null cells.
+            ret =  getCellValue(records, rowIndex, columnIndex);
+        }
+        return ret;
+
+    }
+
+    /**
+     * Edits are dropped; isCellEditable also returns false for every cell.
+     */
+    @Override
+    public final void setValueAt(Object aValue, int rowIndex, int columnIndex) {
+
+    }
+
+    @Override
+    public final TableColumnModel columnModel() {
+        return columnModel;
+    }
+
   public final TableColumnModel getColumnModel() {
     return columnModel;
-  }
-
-  static {
-    // Column order and preferred widths are fixed here. getRowValue and getColumnClass index
-    // columns by this order.
-    columnModel = new DefaultTableColumnModel();
-    TableColumn column;
-    (column = new TableColumn()).setHeaderValue(" ");
-    column.setPreferredWidth(20);
-    columnModel.addColumn(column);
-    (column = new TableColumn()).setHeaderValue("Name");
-    column.setPreferredWidth(225);
-    columnModel.addColumn(column);
-    (column = new TableColumn()).setHeaderValue("Owner");
-    column.setPreferredWidth(100);
-    columnModel.addColumn(column);
-    (column = new TableColumn()).setHeaderValue("Type");
-    column.setPreferredWidth(90);
-    columnModel.addColumn(column);
-    (column = new TableColumn()).setHeaderValue("Created Date");
-    column.setPreferredWidth(110);
-    columnModel.addColumn(column);
   }
 }

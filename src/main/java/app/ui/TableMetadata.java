@@ -49,6 +49,10 @@ public class TableMetadata extends ObjectNameInfo implements Cloneable {
 
   public int position = 0;
 
+  // objects this table depends on, as listed by DependencyFinder
+
+  public ArrayList dependencies = null;
+
   public TableMetadata (String catalog, String schema, String name) {
     this.catalog = catalog;
     this.schema = schema;
@@ -62,7 +66,7 @@ public class TableMetadata extends ObjectNameInfo implements Cloneable {
 
   // adds a column and widens the name field as needed
 
-  public final void addColumn (ColumnDef colDef) {
+  public final void addColumn (ColumnInfo colDef) {
     // Since nameWidth starts at 12 and only grows, the 6-character "(null)" placeholder never
     // passes this test. So each length() call that follows is reached only for a non-null value.
     if (textOrNull(colDef.name).length() > nameWidth)
@@ -88,9 +92,9 @@ public class TableMetadata extends ObjectNameInfo implements Cloneable {
   // indicates whether any column has IDENTITY specified
 
   public final boolean hasAnyFlag () {
-    ColumnDef colDef;
+    ColumnInfo colDef;
     for (int ix = 0; ix < columns.size(); ix++) {
-      colDef = (ColumnDef)columns.get (ix);
+      colDef = (ColumnInfo)columns.get (ix);
       if (colDef.isIdentity())
         return true;
     }
@@ -199,11 +203,11 @@ public class TableMetadata extends ObjectNameInfo implements Cloneable {
 
   final public String buildColumnList (boolean qualified, String prefix,
       String postfix) {
-    ColumnDef colDef = null;
+    ColumnInfo colDef = null;
     String result = "";
 
     for (int ix = 0; ix < columns.size(); ix++) {
-      colDef = (ColumnDef)columns.get (ix);
+      colDef = (ColumnInfo)columns.get (ix);
       // The qualified form prefixes each column with the quoted table name. Items are joined with
       // ", ", and no columns gives "".
       if (qualified)
@@ -227,19 +231,19 @@ public class TableMetadata extends ObjectNameInfo implements Cloneable {
 
   public final String buildAssignments (ConnectionInfo2 connectionInfo,
       String prefix, String postfix) {
-    ColumnDef colDef = null;
+    ColumnInfo colDef = null;
     String result = "";
 
     for (int ix = 0; ix < columns.size(); ix++) {
-      colDef = (ColumnDef)columns.get (ix);
+      colDef = (ColumnInfo)columns.get (ix);
 	  // Each column is set to the default value for its data type, joined with ", ".
 	  if (result.length() < 1)
         result = quoteName (prefix, postfix, colDef.name)
-               + "=" + ColumnDef.defaultValue (connectionInfo, colDef.dataType);
+               + "=" + ColumnInfo.defaultLiteral (connectionInfo, colDef.dataType);
 	  else
 	    result = result + ", "
                + quoteName (prefix, postfix, colDef.name)
-               + "=" + ColumnDef.defaultValue (connectionInfo, colDef.dataType);
+               + "=" + ColumnInfo.defaultLiteral (connectionInfo, colDef.dataType);
     }
     return result;
   }
@@ -247,11 +251,11 @@ public class TableMetadata extends ObjectNameInfo implements Cloneable {
   // builds a list of column names
 
   public final String joinColumnNames () {
-    ColumnDef colDef = null;
+    ColumnInfo colDef = null;
     String result = "";
 
     for (int ix = 0; ix < columns.size(); ix++) {
-      colDef = (ColumnDef)columns.get (ix);
+      colDef = (ColumnInfo)columns.get (ix);
 	  if (result.length() < 1)
         result = colDef.name;
 	  else
@@ -263,13 +267,13 @@ public class TableMetadata extends ObjectNameInfo implements Cloneable {
   // builds a list of table.columnName
 
   public final String buildQualifiedNames (String overrideName) {
-    ColumnDef colDef = null;
+    ColumnInfo colDef = null;
     String result = "";
 
     // A null override falls back to the table name. Names here are not quoted.
     String usedName = (overrideName == null)? name : overrideName;
     for (int ix = 0; ix < columns.size(); ix++) {
-      colDef = (ColumnDef)columns.get (ix);
+      colDef = (ColumnInfo)columns.get (ix);
 	  if (result.length() < 1)
         result = usedName + "." + colDef.name;
 	  else
@@ -281,14 +285,14 @@ public class TableMetadata extends ObjectNameInfo implements Cloneable {
   // builds a value list based on the column definitions
 
   public final String buildValueList(ConnectionInfo2 connectionInfo) {
-    ColumnDef colDef;
+    ColumnInfo colDef;
     String result = "";
 
     for (int ix = 0; ix < columns.size(); ix++) {
-      colDef = (ColumnDef)columns.get (ix);
-      result = (result.length() < 1)? ColumnDef.defaultValue(connectionInfo,
+      colDef = (ColumnInfo)columns.get (ix);
+      result = (result.length() < 1)? ColumnInfo.defaultLiteral(connectionInfo,
                                        colDef.dataType)
-             : result + ", " + ColumnDef.defaultValue(connectionInfo,
+             : result + ", " + ColumnInfo.defaultLiteral(connectionInfo,
                                        colDef.dataType);
     }
     return result;
@@ -297,17 +301,17 @@ public class TableMetadata extends ObjectNameInfo implements Cloneable {
   // builds name = value pairs based on the column definitions
 
   public final String buildNameValueList(ConnectionInfo2 connectionInfo) {
-    ColumnDef colDef = null;
+    ColumnInfo colDef = null;
     String result = "";
 
     for (int ix = 0; ix < columns.size(); ix++) {
-      colDef = (ColumnDef)columns.get (ix);
+      colDef = (ColumnInfo)columns.get (ix);
       if (result.length() < 1)
-        result = colDef.name + "=" + ColumnDef.defaultValue (connectionInfo,
+        result = colDef.name + "=" + ColumnInfo.defaultLiteral (connectionInfo,
                                        colDef.dataType);
 	  else
         result = result + ", " + colDef.name + "="
-               + ColumnDef.defaultValue (connectionInfo, colDef.dataType);
+               + ColumnInfo.defaultLiteral (connectionInfo, colDef.dataType);
     }
     return result;
   }
@@ -315,13 +319,13 @@ public class TableMetadata extends ObjectNameInfo implements Cloneable {
   // builds a formatted report
 
   public final String buildReport (ConnectionInfo2 connectionInfo) {
-    ColumnDef colDef = null;
+    ColumnInfo colDef = null;
     String result;
 
     // apply a formatted table format
 
     for (int ix = 0; ix < columns.size(); ix++) {
-      colDef = (ColumnDef)columns.get (ix);
+      colDef = (ColumnInfo)columns.get (ix);
       if (colDef.name.length() > nameWidth)
         nameWidth = colDef.name.length();
       if (colDef.dataType.length() > typeWidth)
@@ -386,7 +390,7 @@ public class TableMetadata extends ObjectNameInfo implements Cloneable {
     result = result + "\n";
 
     for (int ix = 0; ix < columns.size(); ix++) {
-      colDef = (ColumnDef)columns.get (ix);
+      colDef = (ColumnInfo)columns.get (ix);
       result += " " + padRight (colDef.name, " ", nameWidth)
 	     + "  " + padRight (colDef.dataType, " ", typeWidth)
 	     + "  " + padRight (colDef.precision, " ", lengthWidth)
@@ -417,8 +421,8 @@ public class TableMetadata extends ObjectNameInfo implements Cloneable {
 
   public String buildDefinition (ConnectionInfo2 connectionInfo,
       boolean embedded, String prefix, String postfix) {
-    // Delegates to the overload that takes an explicit schema and name.
-    return buildDefinition (connectionInfo, embedded, prefix, postfix,
+    // Delegates to buildQualifiedName with an explicit schema and name.
+    return buildQualifiedName (connectionInfo, embedded, prefix, postfix,
                             schema, name);
   }
 
@@ -461,7 +465,7 @@ public class TableMetadata extends ObjectNameInfo implements Cloneable {
         if (columns != null) {
           result.columns = new ArrayList ();
           for (int ix = 0; ix < columns.size(); ix++)
-            result.columns.add (((ColumnDef)columns.get(ix)).copy());
+            result.columns.add (((ColumnInfo)columns.get(ix)).copy());
         } else
           result.columns = null;
         if (indexes != null) {
@@ -484,11 +488,11 @@ public class TableMetadata extends ObjectNameInfo implements Cloneable {
 
   // searches for a column by name
 
-  public final ColumnDef findColumn (String name) {
-    ColumnDef result = null;
+  public final ColumnInfo findColumn (String name) {
+    ColumnInfo result = null;
 
     for (int ix = 0; ix < columns.size(); ix++) {
-      result = (ColumnDef)columns.get (ix);
+      result = (ColumnInfo)columns.get (ix);
       // The match is exact and case-sensitive, and the result is null when no column has that
       // name.
       if (result.name.equals (name))
@@ -561,10 +565,10 @@ public class TableMetadata extends ObjectNameInfo implements Cloneable {
       }
 
       // enter default values based on the data type
-      ColumnMetadata columnType = ColumnDef.columnTypeFor(ci, dbmsTypeName, null);
+      ColumnType columnType = ColumnInfo.columnTypeFor(ci, dbmsTypeName, null);
 
       // The remaining attributes are passed as empty strings.
-      addColumn (new ColumnDef (columnType, columnname, dbmsTypeName,
+      addColumn (new ColumnInfo (columnType, columnname, dbmsTypeName,
           columnPrec, columnLen, columnScale, nullable, "",
           "", "", "", "", "", "", ""));
     }
@@ -634,9 +638,9 @@ public class TableMetadata extends ObjectNameInfo implements Cloneable {
       }
 
       // enter default values based on the data type
-      ColumnMetadata columnType = ColumnDef.columnTypeFor(ci, dbmsTypeName, null);
+      ColumnType columnType = ColumnInfo.columnTypeFor(ci, dbmsTypeName, null);
 
-      ColumnDef colDef = new ColumnDef (columnType, columnname, dbmsTypeName,
+      ColumnInfo colDef = new ColumnInfo (columnType, columnname, dbmsTypeName,
           columnPrec, columnLen, columnScale, nullable, "",
           "", "", "", "", "", "", "");
 

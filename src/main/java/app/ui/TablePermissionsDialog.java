@@ -123,7 +123,7 @@ public final class TablePermissionsDialog extends ResizableDialog
       // panel for close button
       bottomPanel = new JPanel();
       // On Mac the close button is centred; elsewhere it is right-aligned.
-      if ( FormatUtils.isMac() )
+      if ( DateFormats2.isMac() )
       {
          bottomPanel.setLayout(new FlowLayout(FlowLayout.CENTER));
       }

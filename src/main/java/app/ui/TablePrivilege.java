@@ -35,7 +35,7 @@ public final class TablePrivilege extends PrivilegeGrants {
      * With a non-null privsIn, grants are read from and written to that object instead of the
      * inherited array.
      */
-    public TablePrivilege(ColumnDef col, ColumnPrivilege privsIn, String p_name,
+    public TablePrivilege(ColumnInfo col, ColumnPrivilege privsIn, String p_name,
         boolean isRole, int dialect)
     {
         super(col.name, isRole);
@@ -164,6 +164,6 @@ public final class TablePrivilege extends PrivilegeGrants {
 
     private int kind;
     private String objectName;
-    private ColumnDef owner;
+    private ColumnInfo owner;
     private ColumnPrivilege privsIn;
 }

@@ -412,7 +412,7 @@ public final class TablePrivilegeNode2 extends TreeNodeBase
             }
             if (owner != null)
             {
-                n.owner = owner.copy();
+                n.owner = (TableDef)owner.copy();
             }
 
         }

@@ -11,10 +11,10 @@ public final class TableReplaceNewWinAction extends ScriptGenerateAction2 {
 	/**
 	 * No window is opened unless super.perform produced a script. openQueryWindow gets true.
 	 */
-	public final void perform(MainWindow owner, ActionEvent e) {
+	public final void perform(ActionContext owner, ActionEvent e) {
 		super.perform(owner, e);
 		if( script != null ) {
-			ScriptWindow w = ScriptFiles.openQueryWindow(owner, context, true);
+			ScriptWindow w = EditorLookup.openQueryWindow(owner, context, true);
 			if( w != null ) {
 				w.setScriptText(script);
 			}

@@ -8,11 +8,11 @@ public final class TableScriptNewWindowAction extends ScriptGeneratorAction9 {
    }
 
    @Override
-   public final void perform(MainWindow window, ActionEvent event) {
+   public final void perform(ActionContext window, ActionEvent event) {
       super.perform(window, event);
       ScriptWindow scriptWindow;
       // A window opens only when a script was generated. A null window leaves the script unshown.
-      if (this.generatedScript != null && (scriptWindow = ScriptFiles.openQueryWindow(window, this.target, true)) != null) {
+      if (this.generatedScript != null && (scriptWindow = EditorLookup.openQueryWindow(window, this.target, true)) != null) {
          scriptWindow.setScriptText(this.generatedScript);
       }
 

@@ -142,7 +142,7 @@ public final class TableVertexRenderer extends VertexRenderer
     int devWidth = d.width;
     int devHeight = d.height;
     FontMetrics fm = graphics.getFontMetrics();
-    ColumnDef column = null;
+    ColumnInfo column = null;
     Font f = graphics.getFont();
     Font boldFont = f.deriveFont(Font.BOLD);
     //
@@ -177,7 +177,7 @@ public final class TableVertexRenderer extends VertexRenderer
       for (int iLoop = 0; iLoop < columns.size(); iLoop++)
       {
         StringBuffer colDef = new StringBuffer (40);
-        column = (ColumnDef)columns.get (iLoop);
+        column = (ColumnInfo)columns.get (iLoop);
         colDef.append (column.name);
         colDef.append (" : ");
         colDef.append (column.dataType);

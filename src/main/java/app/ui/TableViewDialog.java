@@ -301,19 +301,19 @@ public final class TableViewDialog extends DialogBase implements PropertyChangeL
 		columnPropertiesModel = new ParamTableModel(dbObject);
 		columnPropertiesTable = new ErrorsTable(columnPropertiesModel);
 
-		int size = ColumnDef.featureCount(dbObject);
+		int size = ColumnInfo.featureCount(dbObject);
 		AutoCompleteComboBox[] combos = new AutoCompleteComboBox[size];
 
 		for (int i = 0; i < size; i++) {
 			// Entry i of combos matches feature i. A null list leaves combos[i] null for that
 			// feature.
-			ArrayList allowed = ColumnDef.getAllowedValues(dbObject, i);
+			ArrayList allowed = ColumnInfo.getAllowedValues(dbObject, i);
 
 			if (allowed == null) {
 				combos[i] = null;
 			} else {
 				String[] vals = (String[]) allowed.toArray(new String[allowed.size()]);
-				boolean fixed = ColumnDef.isSpecialFeature(dbObject, i);
+				boolean fixed = ColumnInfo.isSpecialFeature(dbObject, i);
 
 				// A special feature gets a plain combo built from the list. Any other feature gets
 				// an editable combo with strict off, so values outside the list can be typed.
@@ -650,7 +650,7 @@ public final class TableViewDialog extends DialogBase implements PropertyChangeL
 		definitionColumnBox.removeAllItems();
 
 		for (int i = 0; i < columns.size(); i++) {
-			ColumnDef tcd = (ColumnDef) columns.get(i);
+			ColumnInfo tcd = (ColumnInfo) columns.get(i);
 
 			// Columns with an empty name, such as a row still being filled in, are left out of the
 			// choices.
@@ -736,7 +736,7 @@ public final class TableViewDialog extends DialogBase implements PropertyChangeL
 		int size = tmd.columns.size();
 
 		for (int i = 0; i < size; i++) {
-			ColumnDef tcd = (ColumnDef) tmd.columns.get(i);
+			ColumnInfo tcd = (ColumnInfo) tmd.columns.get(i);
 			definitionRefColumnBox.addItem(tcd.name);
 		}
 	}
@@ -940,7 +940,7 @@ public final class TableViewDialog extends DialogBase implements PropertyChangeL
 	 * 2, pointing at columnTable. The name is checked first, then the rules tied to the flags of
 	 * the column type.
 	 */
-	private FieldSpec validateColumn(ColumnDef column) {
+	private FieldSpec validateColumn(ColumnInfo column) {
 		FieldSpec fs = new FieldSpec();
 		fs.kind = 0;
 
@@ -960,7 +960,7 @@ public final class TableViewDialog extends DialogBase implements PropertyChangeL
 			return fs;
 		}
 
-		ColumnMetadata type = column.type;
+		ColumnType type = column.type;
 
 		if (type != null) {
 			if (type.signed) {
@@ -1062,7 +1062,7 @@ public final class TableViewDialog extends DialogBase implements PropertyChangeL
 				}
 			}
 
-			if (ColumnDef.parseBoolean(column.getIdentityFlag())) {
+			if (ColumnInfo.parseBoolean(column.getIdentityFlag())) {
 				// Identity seed, increment and cache are optional, but each must be numeric when
 				// given.
 				if ((column.identityStart != null) && (column.identityStart.length() > 0)) {
@@ -1217,7 +1217,7 @@ public final class TableViewDialog extends DialogBase implements PropertyChangeL
 
 		// New and changed columns are validated, and the first error ends the build.
 		for (int i = 0; i < newColumns.size(); i++) {
-			ColumnDef tcd = (ColumnDef) newColumns.get(i);
+			ColumnInfo tcd = (ColumnInfo) newColumns.get(i);
 			FieldSpec columnResult = validateColumn(tcd);
 
 			if (columnResult.kind != 0) {
@@ -1226,7 +1226,7 @@ public final class TableViewDialog extends DialogBase implements PropertyChangeL
 		}
 
 		for (int i = 0; i < diffColumns.size(); i++) {
-			ColumnDef tcd = (ColumnDef) diffColumns.get(i);
+			ColumnInfo tcd = (ColumnInfo) diffColumns.get(i);
 			FieldSpec columnResult = validateColumn(tcd);
 
 			if (columnResult.kind != 0) {
@@ -1342,12 +1342,12 @@ public final class TableViewDialog extends DialogBase implements PropertyChangeL
 				}
 
 				for (int i = 0; i < diffColumns.size(); i++) {
-					ColumnDef newColumn = (ColumnDef) diffColumns.get(i);
+					ColumnInfo newColumn = (ColumnInfo) diffColumns.get(i);
 					// origColumns and diffColumns are parallel lists from getChangedRowPairs.
 					// Entry i of origColumns is the earlier state of entry i of diffColumns, so
 					// reordering or filtering one list without the other pairs a column with the
 					// wrong original.
-					ColumnDef oldColumn = (ColumnDef) origColumns.get(i);
+					ColumnInfo oldColumn = (ColumnInfo) origColumns.get(i);
 					String tmps =
 						ColumnAlterSqlBuilder.buildAlterColumnDiff(
 							dbObject, oldColumn, newColumn, tbl, statementSeparator, schemaName,

@@ -11,7 +11,7 @@ public final class TablespaceDropScriptAction extends ScriptFormatAction2
 
   // Methods
   @Override
-  public final void perform(MainWindow c, ActionEvent ae)
+  public final void perform(ActionContext c, ActionEvent ae)
   {
     super.perform(c, ae);
 
@@ -21,7 +21,7 @@ public final class TablespaceDropScriptAction extends ScriptFormatAction2
     {
       return;
     }
-    ScriptWindow sw = ScriptFiles.openQueryWindow(c, context, true);
+    ScriptWindow sw = EditorLookup.openQueryWindow(c, context, true);
     if (sw != null)
     {
       sw.setScript(formattedScript);

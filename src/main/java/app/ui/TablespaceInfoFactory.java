@@ -10,16 +10,16 @@ import com.torsalor.datastudio.schematree.postgresql.PGTablespaceNode;
  * Maps the selected schema tree node to the connection details that tablespace actions need.
  */
 public final class TablespaceInfoFactory {
-	public static SelectionInfo createTablespaceInfo(MainWindow parent) {
-	    SelectionInfo info = null;
+	public static ObjectSelection createTablespaceInfo(ActionContext parent) {
+	    ObjectSelection info = null;
 	
 	    // Returns null unless the first tab is selected. Any other node type yields a
-	    // SelectionInfo with every field left unset.
+	    // ObjectSelection with every field left unset.
 	    if (parent.getSelectedTabIndex() == 0) {
-	        info = new SelectionInfo();
+	        info = new ObjectSelection();
 	        TreePanel panel = (TreePanel) parent.getPanelView(0);
 	        ObjectTree tree = panel.view;
-	        SchemaTreeNode o = tree.getSelectedNode();
+	        ScriptNode o = tree.getSelectedNode();
 	        if (o instanceof OraTablespaceNode) {
 	            OraTablespaceNode node = (OraTablespaceNode) o;
 	

@@ -27,7 +27,7 @@ import javax.swing.border.EmptyBorder;
 import javax.swing.border.EtchedBorder;
 import javax.swing.border.TitledBorder;
 
-public final class TablespacePanel extends ObjectEditDialog {
+public final class TablespacePanel extends DialogBase {
    private static final String[] TAB_NAMES = new String[]{"General", "Storage"};
    private static final String[] GENERAL_TAB_NAMES = new String[]{"General"};
    private JPanel[] tabPanels = null;
@@ -824,10 +824,10 @@ public final class TablespacePanel extends ObjectEditDialog {
     * "\nGO\n". For PostgreSQL, the three file lists stay null.
     */
    @Override
-   public final OperatorResult buildResult() {
+   public final FieldSpec buildResult() {
       TablespaceInfo info = new TablespaceInfo();
       this.collectFields(info);
-      OperatorResult result = new OperatorResult();
+      FieldSpec result = new FieldSpec();
       ArrayList newItems = null;
       ArrayList[] changedPairs = null;
       ArrayList otherItems = null;

@@ -12,11 +12,11 @@ public class TablespaceScriptAction extends AppAction {
 	}
 	
 	@Override
-	public void perform(MainWindow parent, ActionEvent ev){
+	public void perform(ActionContext parent, ActionEvent ev){
 		// Cleared first, so any early return leaves script null.
 		script = null ;
 		
-        SelectionInfo info = SchemaInfoExtractor.schemaInfoOf(parent) ;
+        ObjectSelection info = SchemaInfoExtractor.schemaInfoOf(parent) ;
         if(info != null){
             if(info.connection == null || info.connectionInfo == null) return ;
             

@@ -162,4 +162,9 @@ public final class TablespaceTableModel extends ResultTableModel {
         public final TableColumnModel getColumnModel() {
                 return columnModel;
                 }
-        }
+
+    @Override
+    public final TableColumnModel columnModel() {
+        return columnModel;
+    }
+}

@@ -23,7 +23,7 @@ public final class ToggleClientStatsAction extends DisplayOptions2 {
          * Flips showClientStats and keeps the toolbar button, the menu check item and the saved
          * "show.clientstats" setting in step.
          */
-        public final void perform(MainWindow window, ActionEvent event) {
+        public final void perform(ActionContext window, ActionEvent event) {
                 loadDisplayOptions();
 
                 // Controls are found by position: toolbar 1 at SystemInit.codeSeven, menu 3 at

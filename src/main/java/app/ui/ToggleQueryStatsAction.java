@@ -3,7 +3,7 @@ package app.ui;
 import java.awt.event.ActionEvent;
 import java.util.Properties;
 
-public final class ToggleQueryStatsAction extends ActionBase {
+public final class ToggleQueryStatsAction extends AppAction {
 
     public ToggleQueryStatsAction() {
         super("WINDOW_SHOW_QUERYSTATS");
@@ -19,7 +19,7 @@ public final class ToggleQueryStatsAction extends ActionBase {
     public final void perform(ActionContext context, ActionEvent ignored) {
 
         // A missing setting defaults to "true", so the first toggle turns query stats off.
-        Properties settingsProperties = Settings2.getSettings();
+        Properties settingsProperties = AppConfig.getSettings();
         String settingsProp = settingsProperties.getProperty("results.display.querystats", "true");
         // Any value other than exactly "true", including the one written below, reads as off and
         // toggles back to "true".
@@ -28,6 +28,6 @@ public final class ToggleQueryStatsAction extends ActionBase {
         } else {
             settingsProperties.setProperty("results.display.querystats", "true");
         }
-        Settings2.setSettings(settingsProperties);
+        AppConfig.setSettings(settingsProperties);
     }
 }

@@ -127,7 +127,7 @@ public final class TreeConnViewsModel
       }
       else if (column == 3)
       {
-        return table.created;
+        return table.createdTime;
       }
       return "";
     }

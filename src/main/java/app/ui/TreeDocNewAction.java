@@ -15,7 +15,7 @@ public final class TreeDocNewAction extends AppAction
 		super("TREE_DOC_NEW");
 	}
 
-	public final void perform(MainWindow window, ActionEvent evt)
+	public final void perform(ActionContext window, ActionEvent evt)
 	{
 		String what = null, ext = null;
 

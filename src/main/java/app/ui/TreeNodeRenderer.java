@@ -23,7 +23,7 @@ public final class TreeNodeRenderer extends JLabel
     }
 
     /**
-     * If value is not a TreeNode2, only the text is updated; the icon, colors and font from the
+     * If value is not a ScriptNode, only the text is updated; the icon, colors and font from the
      * previous cell remain.
      */
     public final Component getTreeCellRendererComponent(JTree tree, Object value, boolean sel, boolean expanded, boolean leaf, int row, boolean hasFocus)
@@ -31,10 +31,10 @@ public final class TreeNodeRenderer extends JLabel
         String stringValue = tree.convertValueToText(value, sel, expanded, leaf, row, hasFocus);
         setText(stringValue);
         setToolTipText(stringValue);
-        TreeNode2 node = null;
+        ScriptNode node = null;
         try
         {
-            node = (TreeNode2)value;
+            node = (ScriptNode)value;
         }
         catch(Exception ex)
         {

@@ -22,7 +22,7 @@ public final class TreeScriptCreateDirectoryAction extends AppAction
     }
 
     @Override
-    public final void perform(MainWindow mainwindow, ActionEvent actionevent)
+    public final void perform(ActionContext mainwindow, ActionEvent actionevent)
     {
         int i = mainwindow.getSelectedTabIndex();
         TreePanel treepanel;

@@ -14,7 +14,7 @@ public final class TriggerAlterNewWindowAction
      * Builds the script through the superclass, then opens it in a new query window. Nothing opens
      * when no script was produced.
      */
-    public final void perform(MainWindow window, ActionEvent e)
+    public final void perform(ActionContext window, ActionEvent e)
     {
         super.perform(window, e);
 
@@ -22,7 +22,7 @@ public final class TriggerAlterNewWindowAction
 
         if (script != null)
         {
-            newWin = ScriptFiles.openQueryWindow(window, context, true);
+            newWin = EditorLookup.openQueryWindow(window, context, true);
 
             if (newWin != null)
             {

@@ -23,7 +23,7 @@ import org.netbeans.editor.Utilities;
  * full statement when editing. Dialect flags choose the template, the parser mode and the script
  * form.
  */
-public final class TriggerDialog extends ObjectEditDialog {
+public final class TriggerDialog extends DialogBase {
 	private static final String tabNames[] = {"General"};
 	private JPanel panels[] = null;
 	private Icon icons[] =	null;	

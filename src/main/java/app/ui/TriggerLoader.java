@@ -1234,11 +1234,11 @@ public final class TriggerLoader
 
   /**
    * Overload told apart by argument count: it takes a trigger name instead of a table schema and
-   * name, and hands the lookup to ProcedureLookup.listErrors with object type "TRIGGER".
+   * name, and hands the lookup to ObjectLister.listErrors with object type "TRIGGER".
    */
   public static ArrayList getTriggers(ConnectionInfo2 connInfo, Connection conn, String database, String schema, String triggerName)
   {
-    return ProcedureLookup.listErrors(connInfo, conn, database, schema, triggerName, "TRIGGER");
+    return ObjectLister.listErrors(connInfo, conn, database, schema, triggerName, "TRIGGER");
   }
 
   // Prepares the query and binds the values of its placeholders in order

@@ -15,12 +15,12 @@ public final class TriggerReplaceFileAction extends GenerateScriptAction7 {
 		// super.perform runs first so this.script is set before it is saved.
 		super.perform(actionContext, e);
 		// Get settings
-		Properties settings = Settings2.getSettings();
+		Properties settings = AppConfig.getSettings();
 		// settings is passed in and then stored back, so whatever saveScriptAs records under
 		// document.scripts persists.
 		EditorLookup.saveScriptAs(actionContext, this.script, settings,
 				"document.scripts");
 		// Save Settings
-		Settings2.setSettings(settings);
+		AppConfig.setSettings(settings);
 	}
 }

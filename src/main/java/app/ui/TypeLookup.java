@@ -174,7 +174,7 @@ public final class TypeLookup
                                          inlineLength,
                                          typeIsFinal );
                // The create time may be null when the column is null.
-               typeInfo.createTime = dateCreated;
+               typeInfo.createdTime = dateCreated;
 
                types.add( typeInfo );
             }
@@ -623,7 +623,7 @@ public final class TypeLookup
                {
                   type -= 256;
                }
-               String typeName_ = ColumnDef.typeNameFromCode( type );
+               String typeName_ = ColumnInfo.typeNameFromCode( type );
 
 
 

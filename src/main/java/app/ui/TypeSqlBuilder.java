@@ -32,7 +32,7 @@ public final class TypeSqlBuilder {
             sb.append(ti.elementType);
         }
         
-        String suffix = ColumnDef.buildTypeSuffix(
+        String suffix = ColumnInfo.buildTypeSuffix(
             info, 
             ti.elementType, 
             ti.typeLength, 
@@ -92,7 +92,7 @@ public final class TypeSqlBuilder {
             sb.append(ti.elementType);
         }
         
-        String suffix = ColumnDef.buildTypeSuffix(
+        String suffix = ColumnInfo.buildTypeSuffix(
             info, 
             ti.elementType, 
             ti.typeLength, 

@@ -162,7 +162,7 @@ public final class UddtTableModel extends BaseTableModel {
 				value = scale;
 			}
 			else if (columnIndex == 7) {
-				value = info.created;
+				value = info.createdTime;
 			}
 			else {
 				value = "";

@@ -13,7 +13,7 @@ public final class UnmountDirectoryAction extends AppAction {
         super("TREE_DOC_UNMOUNT_DIRECTORY");
     }
 
-    public final void perform(MainWindow mainWindow, ActionEvent actionEvent) {
+    public final void perform(ActionContext mainWindow, ActionEvent actionEvent) {
         CTreeFSRootNode rootNode;
         ScriptNode node;
         int tabIndex = mainWindow.getSelectedTabIndex();

@@ -16,11 +16,11 @@ public final class UpdateFileAsScriptAction extends ScriptStatementAction
 	 * anything the save stores in p is kept.
 	 */
 	@Override
-	public final void perform(MainWindow window,ActionEvent e)
+	public final void perform(ActionContext window,ActionEvent e)
 	{
 		super.perform(window,e);
 		Properties p = AppConfig.getSettings();
-		ScriptFiles.saveScriptAs(window,scriptText,p,"document.scripts");
+		EditorLookup.saveScriptAs(window,scriptText,p,"document.scripts");
 		AppConfig.setSettings(p);
 	}
 }

@@ -8,14 +8,14 @@ public final class UpdateNewWindowAction extends ScriptStatementAction {
     }
 
     @Override
-    public final void perform(MainWindow mainWin, ActionEvent evt) {
+    public final void perform(ActionContext mainWin, ActionEvent evt) {
         // The superclass fills scriptText. Null means nothing was generated, so no window is
         // opened.
         super.perform(mainWin, evt);
         if (scriptText == null)
             return;
 
-        ScriptWindow msgWin = ScriptFiles.openQueryWindow(mainWin, context, true);
+        ScriptWindow msgWin = EditorLookup.openQueryWindow(mainWin, context, true);
         if (msgWin == null)
             return;
 

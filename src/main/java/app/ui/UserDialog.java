@@ -32,7 +32,7 @@ import javax.swing.table.TableColumn;
  * Dialog for a database user: name, password, DBA and resource flags, and role membership. Mode 1
  * shows a placeholder name, mode 2 locks the name, and mode 3 disables the inputs.
  */
-public final class UserDialog extends ObjectEditDialog {
+public final class UserDialog extends DialogBase {
 
 	private JPanel tabPanels[] = null;
 	private Icon tabIcons[] = null;

@@ -43,7 +43,7 @@ import javax.swing.table.TableColumn;
  * Dialog for creating, altering, or viewing a user. Combines general
  * settings, role membership, system privileges, and tablespace quotas.
  */
-public final class UserDialog3 extends ObjectEditDialog implements
+public final class UserDialog3 extends DialogBase implements
         PropertyChangeListener {
     private static final String[] TAB_TITLES = { "General", "Role", "System",
             "Quota" };

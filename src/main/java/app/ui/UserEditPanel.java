@@ -231,7 +231,7 @@ public final class UserEditPanel extends JPanel {
         // belongs to the null spacer column.
         Dimension[] dims = {new Dimension(80, 20), new Dimension(100, 20), new Dimension(10, 20), new Dimension(80, 20),
             new Dimension(100, 20)};
-        FormGrid grid = new FormGrid(radioStack, dims);
+        ColumnGridPanel grid = new ColumnGridPanel(radioStack, dims);
         JPanel radioPanel = new JPanel(new BorderLayout());
         // The blank label indents the external name field under its radio button.
         radioPanel.add(new JLabel("   "), BorderLayout.WEST);

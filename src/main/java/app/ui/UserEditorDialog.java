@@ -36,7 +36,7 @@ import javax.swing.table.TableColumnModel;
  *
  */
 public final class UserEditorDialog
-		extends ObjectEditDialog {
+		extends DialogBase {
 	// UI Constants
 	private static final String[] tabTitles = { "General", "Database Access" };
 
@@ -329,7 +329,7 @@ public final class UserEditorDialog
 		schemaTable.stopEditing();
 
 		if (originalName != null) {
-			ArrayList privilegeList = PrivilegeQuery.listGrants(dbObject,
+			ArrayList privilegeList = MetadataQuery.listGrants(dbObject,
 					connection, owner, "Schemas", originalName, sourceIndex);
 
 			// Grants are keyed by granteeName; a later entry with the same key replaces an earlier
@@ -413,7 +413,7 @@ public final class UserEditorDialog
 		tablespaceTable.stopEditing();
 
 		if (originalName != null) {
-			ArrayList privilegeList = PrivilegeQuery.listGrants(dbObject,
+			ArrayList privilegeList = MetadataQuery.listGrants(dbObject,
 					connection, owner, "Tablespaces", originalName, sourceIndex);
 
 			for (int i = 0; i < privilegeList.size(); i++) {

@@ -37,7 +37,7 @@ import javax.swing.table.TableColumnModel;
  * host are locked), and mode 3 shows it read-only. Privilege edits are kept per database, so
  * switching databases keeps pending changes.
  */
-public final class UserEditorDialog2 extends ObjectEditDialog {
+public final class UserEditorDialog2 extends DialogBase {
   private static final String[] tabNames = { "General", "Database Privileges" };
   private JPanel[] tabPanels = null;
   private Icon[] tabIcons = null;
@@ -332,11 +332,11 @@ private void loadNames() {
    * component to focus. Kind 0 means nothing changed. Kind 1 carries the script in name.
    */
   @Override
-  public final OperatorResult buildResult() {
+  public final FieldSpec buildResult() {
     LoginInfo2 loginInfo2 = new LoginInfo2("");
     readFields(loginInfo2);
     ArrayList[] arrayOfArrayList = collectPrivilegeRows();
-    OperatorResult result = new OperatorResult();
+    FieldSpec result = new FieldSpec();
     if (loginInfo2.name.length() == 0) {
       result.kind = 2; result.label = "You must specify a user name."; result.name = "/* Required: User name */"; result.index = 0; result.component = this.ownerField; return result;
     }

@@ -178,7 +178,7 @@ public final class UserPropertiesPanel extends JPanel {
             new Dimension(5, 20),
             new Dimension(80, 20)
         };
-        FormGrid detailsPanel = new FormGrid(cells, cellsSizes);
+        ColumnGridPanel detailsPanel = new ColumnGridPanel(cells, cellsSizes);
         detailsPanel.setBorder(new CompoundBorder(new TitledBorder(new EtchedBorder(EtchedBorder.LOWERED), " Details "), new EmptyBorder(10, 10, 10, 10)));
 
         cells = null;
@@ -222,7 +222,7 @@ public final class UserPropertiesPanel extends JPanel {
             new Dimension(5, 20),
             new Dimension(80, 20)
         };
-        FormGrid servicesPanel = new FormGrid(cells, cellsSizes);
+        ColumnGridPanel servicesPanel = new ColumnGridPanel(cells, cellsSizes);
         servicesPanel.setBorder(new CompoundBorder(new TitledBorder(new EtchedBorder(EtchedBorder.LOWERED), " Database Services "), new EmptyBorder(10, 10, 10, 10)));
 
         cells = null;
@@ -255,7 +255,7 @@ public final class UserPropertiesPanel extends JPanel {
             new Dimension(5, 20),
             new Dimension(120, 20)
         };
-        FormGrid panelContent = new FormGrid(cells, cellsSizes);
+        ColumnGridPanel panelContent = new ColumnGridPanel(cells, cellsSizes);
 
         expirePasswordGroup = new SectionPanel("Expire Password");
         expirePasswordGroup.setContentLayout(new BorderLayout());
@@ -289,7 +289,7 @@ public final class UserPropertiesPanel extends JPanel {
             new Dimension(5, 20),
             new Dimension(120, 20)
         };
-        panelContent = new FormGrid(cells, cellsSizes);
+        panelContent = new ColumnGridPanel(cells, cellsSizes);
 
         keepPasswordGroup = new SectionPanel("Keep Password History");
         keepPasswordGroup.setContentLayout(new BorderLayout());
@@ -317,7 +317,7 @@ public final class UserPropertiesPanel extends JPanel {
             new Dimension(120, 20),
             new Dimension(200, 20)
         };
-        panelContent = new FormGrid(cells, cellsSizes);
+        panelContent = new ColumnGridPanel(cells, cellsSizes);
 
         complexityGroup = new SectionPanel("Enforce Password Complexity");
         complexityGroup.setContentLayout(new BorderLayout());
@@ -349,7 +349,7 @@ public final class UserPropertiesPanel extends JPanel {
             new Dimension(5, 20),
             new Dimension(140, 20)
         };
-        panelContent = new FormGrid(cells, cellsSizes);
+        panelContent = new ColumnGridPanel(cells, cellsSizes);
 
         lockLogonGroup = new SectionPanel("Lock account on failed logon");
         lockLogonGroup.setContentLayout(new BorderLayout());

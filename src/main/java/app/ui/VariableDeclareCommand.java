@@ -64,7 +64,7 @@ public final class VariableDeclareCommand implements ScriptWriter{
       dataTypeName=dataTypeName.substring(1,dataTypeName.length()-1);
     }
 
-    ColumnMetadata cmeta=null;
+    ColumnType cmeta=null;
     cmeta=ColumnInfo.columnTypeFor(cinfo,dataTypeName,null);
 
     if(cmeta==null)

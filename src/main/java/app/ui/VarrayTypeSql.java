@@ -38,7 +38,7 @@ public final class VarrayTypeSql {
       
       // Empty quote strings are passed, so the length, precision and scale suffix comes out
       // unquoted.
-      l_sql.append(ColumnDef.buildTypeSuffix(p_cInfo, p_baseType.elementType, 
+      l_sql.append(ColumnInfo.buildTypeSuffix(p_cInfo, p_baseType.elementType, 
             p_baseType.length, p_baseType.precision, 
             p_baseType.scale, "", ""));
 
@@ -86,7 +86,7 @@ public final class VarrayTypeSql {
          l_sql.append(p_baseType.elementType);
       }
       
-      l_sql.append(ColumnDef.buildTypeSuffix(p_cInfo, p_baseType.elementType, 
+      l_sql.append(ColumnInfo.buildTypeSuffix(p_cInfo, p_baseType.elementType, 
             p_baseType.length, p_baseType.precision, 
             p_baseType.scale, "", ""));
    

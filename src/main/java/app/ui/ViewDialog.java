@@ -193,12 +193,12 @@ public final class ViewDialog extends DialogBase {
 	}
 
 	@Override
-	public final OperatorResult buildResult() {
+	public final FieldSpec buildResult() {
 		// A fresh object is built on every call, so a failed attempt leaves nothing behind.
 		this.pending = new ObjectDefinition2("", "", "");
 		saveTo(this.pending);
 
-		OperatorResult result = new OperatorResult();
+		FieldSpec result = new FieldSpec();
 
 		String[] scriptParts = null;
 

@@ -15,16 +15,16 @@ public final class ViewInfoBuilder
 {
 	/**
 	 * Only tab index 0 (the tree) yields a result; every other tab returns null. For an unmatched
-	 * or null node, the SelectionInfo comes back with its fields unset.
+	 * or null node, the ObjectSelection comes back with its fields unset.
 	 */
-	public static SelectionInfo buildViewInfo(MainWindow w)
+	public static ObjectSelection buildViewInfo(ActionContext w)
 	{
-		SelectionInfo result = null;
+		ObjectSelection result = null;
 		int imode = w.getSelectedTabIndex();
 		if (imode == 0)
 		{
 			// TreePanel->ObjectTree->ScriptNode
-			result = new SelectionInfo();
+			result = new ObjectSelection();
 			TreePanel treePanel = (TreePanel)w.getPanelView(0);
 	  	ObjectTree tree = treePanel.view;
 	  	ScriptNode node = tree.getSelectedNode();

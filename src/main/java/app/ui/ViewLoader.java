@@ -415,7 +415,7 @@ public final class ViewLoader {
 		String viewName
 	) {
 
-		return ProcedureLookup.listErrors(
+		return ObjectLister.listErrors(
 			connectionInfo2,
 			conn,
 			catalogName,

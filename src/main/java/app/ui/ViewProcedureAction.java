@@ -12,13 +12,13 @@ public final class ViewProcedureAction extends AppAction {
 	 * Shows the selected procedure read-only (mode 3) after loading its parameters. It does
 	 * nothing when there is no selection or connection, or when the procedure is not found.
 	 */
-	public void perform(MainWindow m, ActionEvent evt) {		
+	public void perform(ActionContext m, ActionEvent evt) {		
 		ObjectSelection is = ProcedureInfoBuilder.buildProcedureInfo(m);
 		if(is == null) return;
 		if(is.connection == null || is.connectionInfo == null) return;
 				
 		ProcedureDialog pd = null;
-		RoutineDef proc = ProcedureLookup.getProcedure(is.connectionInfo, is.connection, is.catalog, is.schema, is.objectName, is.objectKey);
+		RoutineDef proc = ObjectLister.getProcedure(is.connectionInfo, is.connection, is.catalog, is.schema, is.objectName, is.objectKey);
 		if(proc == null) return;
 		
 		proc = OverloadResolver.loadParams(is.connectionInfo, is.connection, proc);

@@ -11,7 +11,7 @@ final public class ViewScriptAsFileAction extends GenerateScriptAction8
     }
     
     @Override
-    public final void perform(MainWindow parent, ActionEvent evt)
+    public final void perform(ActionContext parent, ActionEvent evt)
     {
         // super.perform fills this.script.
         super.perform(parent, evt);
@@ -21,7 +21,7 @@ final public class ViewScriptAsFileAction extends GenerateScriptAction8
         Properties props = AppConfig.getSettings();
         
         // save the script to a file
-        ScriptFiles.saveScriptAs(parent, this.script, props, "document.scripts");
+        EditorLookup.saveScriptAs(parent, this.script, props, "document.scripts");
         
         // store the updated settings
         AppConfig.setSettings(props);        

@@ -10,14 +10,14 @@ final public class ViewScriptFileAction extends DropViewScriptAction
 		super("SCRIPT_VIEW_DROP_FILEAS");
 	}
 
-	public final void perform(MainWindow client, ActionEvent e)
+	public final void perform(ActionContext client, ActionEvent e)
 	{
 		// super.perform sets script. The settings are passed to the save under "document.scripts"
 		// and written back afterwards.
 		super.perform(client, e);
 
 		Properties props = AppConfig.getSettings();
-		ScriptFiles.saveScriptAs(client, script, props, "document.scripts");
+		EditorLookup.saveScriptAs(client, script, props, "document.scripts");
 		AppConfig.setSettings(props);
 	}
 }

@@ -10,7 +10,7 @@ public final class ViewScriptFileAction2 extends ScriptAction4 {
 	}
 
 	@Override
-	public final void perform(MainWindow app, ActionEvent e) {
+	public final void perform(ActionContext app, ActionEvent e) {
 
 		// Generate the script
 		super.perform(app, e);
@@ -19,7 +19,7 @@ public final class ViewScriptFileAction2 extends ScriptAction4 {
 		Properties settings = AppConfig.getSettings();
 		// lastScript is read only after super.perform has generated it, and the settings are
 		// stored back once the save returns.
-		ScriptFiles.saveScriptAs(app, lastScript, settings, "document.scripts");
+		EditorLookup.saveScriptAs(app, lastScript, settings, "document.scripts");
 		AppConfig.setSettings(settings);
 
 	}

@@ -20,7 +20,7 @@ public final class ViewScriptGenerator {
                     queryText = status.owner;
 
                     script.append("CREATE VIEW ");
-                    script.append(status.qualifiedName(connInfo, quotesRegistered, leadQuote, closeQuote));
+                    script.append(status.buildDefinition(connInfo, quotesRegistered, leadQuote, closeQuote));
 
                     // The column list is only added for Oracle and only when columns exist. With
                     // columns A, B and quotes '"', it reads ( "A", "B" ).
@@ -30,7 +30,7 @@ public final class ViewScriptGenerator {
                              if (ivx > 0) {
                                  script.append(", ");
                                  }
-                             ColumnDef col_def = (ColumnDef) status.columns.get(ivx);
+                             ColumnInfo col_def = (ColumnInfo) status.columns.get(ivx);
                              script.append(leadQuote);
                              script.append(col_def.name);
                              script.append(closeQuote);
@@ -54,7 +54,7 @@ public final class ViewScriptGenerator {
                     script.setLength(0);
                     script.append(clauses[3]);
                     script.append("CREATE VIEW ");
-                    script.append(status.qualifiedName(connInfo, quotesRegistered, leadQuote, closeQuote));
+                    script.append(status.buildDefinition(connInfo, quotesRegistered, leadQuote, closeQuote));
                     script.append(clauses[2]);
                     }
 
@@ -83,7 +83,7 @@ public final class ViewScriptGenerator {
                     queryText = status.owner;
 
                     script.append("CREATE OR REPLACE VIEW ");
-                    script.append(status.qualifiedName(connInfo, completeName, leadQuote, closeQuote));
+                    script.append(status.buildDefinition(connInfo, completeName, leadQuote, closeQuote));
 
                     if (connInfo.isOracle() && status.columns.size() > 0) {
                         script.append(" ( ");
@@ -91,7 +91,7 @@ public final class ViewScriptGenerator {
                                 if (ivx > 0) {
                                     script.append(", ");
                                     }
-                                ColumnDef col_def = (ColumnDef) status.columns.get(ivx);
+                                ColumnInfo col_def = (ColumnInfo) status.columns.get(ivx);
                                 script.append(leadQuote);
                                 script.append(col_def.name);
                                 script.append(closeQuote);
@@ -111,7 +111,7 @@ public final class ViewScriptGenerator {
                     script.setLength(0);
                     script.append(clauses[3]);
                     script.append("CREATE OR REPLACE VIEW ");
-                    script.append(status.qualifiedName(connInfo, completeName, leadQuote, closeQuote));
+                    script.append(status.buildDefinition(connInfo, completeName, leadQuote, closeQuote));
                     script.append(clauses[2]);
                     }
 
@@ -140,7 +140,7 @@ public final class ViewScriptGenerator {
                     script.setLength(0);
                     script.append(clauses[3]);
                     script.append("ALTER VIEW ");
-                    script.append(status.qualifiedName(connInfo, completeName, lineBreak, leadQuote));
+                    script.append(status.buildDefinition(connInfo, completeName, lineBreak, leadQuote));
                     script.append(clauses[2]);
                     }
 
@@ -155,7 +155,7 @@ public final class ViewScriptGenerator {
                 StringBuffer script = new StringBuffer();
 
                 script.append("DROP VIEW ");
-                script.append(status.qualifiedName(connInfo, completeName, lineBreak, leadQuote));
+                script.append(status.buildDefinition(connInfo, completeName, lineBreak, leadQuote));
 
                 return script.toString();
                 }
@@ -169,7 +169,7 @@ public final class ViewScriptGenerator {
 
                 if (connInfo.isOracle()) {
                     script.append("ALTER VIEW ");
-                    script.append(status.qualifiedName(connInfo, completeName, lineBreak, leadQuote));
+                    script.append(status.buildDefinition(connInfo, completeName, lineBreak, leadQuote));
                     script.append(" COMPILE");
                  }
 

@@ -9,14 +9,14 @@ extends CreateScriptAction3 {
 		super("SCRIPT_VIEW_SELECT_NEWWIN");
 	}
 
-	public final void perform(MainWindow parent, ActionEvent evt) {
+	public final void perform(ActionContext parent, ActionEvent evt) {
 		super.perform(parent, evt);
 
 		// Open the query window
 		if (script != null) {
 			// Nothing opens when the base action left script null. The text is set only on an
 			// opened window.
-			ScriptWindow window = ScriptFiles.openQueryWindow(
+			ScriptWindow window = EditorLookup.openQueryWindow(
 				parent, context, true);
 
 			// If opened then put script

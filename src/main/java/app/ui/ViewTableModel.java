@@ -81,10 +81,10 @@ public final class ViewTableModel extends ResultTableModel {
       } else if (column == 4) {
         // getColumnClass reports Timestamp for columns 4 and 5, so these fields are returned as
         // stored, with no formatting here.
-        return item.created;
+        return item.createdTime;
       } else {
         // Any other column index yields an empty string.
-        return column == 5 ? item.modified : "";
+        return column == 5 ? item.modifiedTime : "";
       }
     } else {
       return null;

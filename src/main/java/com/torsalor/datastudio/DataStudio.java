@@ -10,7 +10,7 @@ import app.ui.ObjectTree;
 import app.ui.BlankPanel;
 import app.ui.ScriptNode;
 import app.ui.SessionAwareListener;
-import app.ui.MainWindow;
+import app.ui.ActionContext;
 import app.ui.OptionDialogs;
 import app.ui.SqlEditorKit2;
 import app.ui.MenuToolbarProvider;
@@ -19,7 +19,7 @@ import app.ui.UsageLicenseDialog;
 import app.ui.LookAndFeelSetup;
 import app.ui.IconLoader;
 import app.ui.EditorFileFilter;
-import app.ui.FormatUtils;
+import app.ui.DateFormats2;
 import app.ui.TreePanel;
 import app.ui.AppConfig;
 
@@ -240,7 +240,7 @@ public class DataStudio extends LookAndFeelSetup {
          tb, tb2, tb3
       };
 
-      MainWindow mw =    new MainWindow(MainWindow.DEFAULT_STYLE,
+      ActionContext mw =    new ActionContext(ActionContext.MODE_SPLIT,
                          "Aqua Data Studio 4.7.2", iStart, true, mb, tbar, pnlPro,
                          systemAcceptor);
 
@@ -349,7 +349,7 @@ public class DataStudio extends LookAndFeelSetup {
       mw.initTabs(true);
       // The option defaults to false, so the user is prompted to save a new file unless they
       // turned this off.
-      mw.doNotPromptSaveForNewFile =
+      mw.confirmClose =
          OptionSettings.getPropertyBool("querywindow.donotpromptsavefornewfile", false);
 
       EditorFileFilter dff =    EditorFileFilter.getDefault();
@@ -505,7 +505,7 @@ public class DataStudio extends LookAndFeelSetup {
 
       // Defaults differ by platform: Monaco at size 10 on Mac, and Monospaced at size 12
       // elsewhere. The initial values above are always overwritten by one of the two branches.
-      if (FormatUtils.isMac()) {
+      if (DateFormats2.isMac()) {
          textResultsFontName =     
             OptionSettings.getProperty("appearance.textresultsfont",
                                        "Monaco");
@@ -978,7 +978,7 @@ public class DataStudio extends LookAndFeelSetup {
          "11";
 
       // All other OS defaults **********************************
-      if (!FormatUtils.isMac())
+      if (!DateFormats2.isMac())
       {
          defaultLAFFont = "Tahoma";
          if (LookUtils.IS_OS_WINDOWS_XP) {

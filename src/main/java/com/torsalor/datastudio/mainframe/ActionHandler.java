@@ -383,7 +383,7 @@ import app.ui.ToggleMultiTabWindowAction;
 import app.ui.EditTableTypeAction;
 import app.ui.DropRuleScriptInNewWindowAction;
 import app.ui.SelectStarAction;
-import app.ui.TreeNode2;
+import app.ui.ScriptNode;
 import app.ui.TriggerDropScriptAction;
 import app.ui.ServerProfileDropScriptAction;
 import app.ui.PackageBodyCreateScriptAction;
@@ -459,7 +459,7 @@ import app.ui.ScriptViewCreateNewWindowAction;
 import app.ui.SchemaArrayTypeDropAction;
 import app.ui.SelectScriptNewWindowAction;
 import app.ui.EditServerProfileAction;
-import app.ui.MainWindow;
+import app.ui.ActionContext;
 import app.ui.ScriptTablespaceAlterAction2;
 import app.ui.ManageDeviceViewAction;
 import app.ui.DropServerProfileFileAction;
@@ -631,7 +631,7 @@ import app.ui.ReplaceTriggerNewWindowAction;
 import app.ui.ScriptOptionsAction;
 import app.ui.DropProcedureNewWindowAction;
 import app.ui.ReplacePackageAction;
-import app.ui.NodeWrapper;
+import app.ui.TreePanel;
 import app.ui.DropOperatorAction2;
 import app.ui.BackupFileGroupScriptAction;
 import app.ui.RedoLogCreateFileScriptAction;
@@ -700,7 +700,7 @@ public final class ActionHandler implements SessionAwareListener {
    * window per call rather than at construction, so replacing it here applies to all of them at
    * once.
    */
-  public MainWindow context;
+  public ActionContext context;
 
   /**
    * Registration runs before any context exists, so handlers are built without arguments and get
@@ -713,11 +713,11 @@ public final class ActionHandler implements SessionAwareListener {
   /**
    * Replaces the window used for the tab lookup and passed to handlers; no handler is rebuilt.
    */
-  public final void setContext(MainWindow context) {
+  public final void setContext(ActionContext context) {
     this.context = context;
   }
 
-  public final MainWindow getContext() {
+  public final ActionContext getContext() {
     return context;
   }
 
@@ -739,14 +739,14 @@ public final class ActionHandler implements SessionAwareListener {
 
     // A negative index is taken as no tab selected, and the command is then dispatched unchanged.
     int selected = context.getSelectedTabIndex();
-    // While a tab is selected, the panel is cast to NodeWrapper and asked for its selected node on
+    // While a tab is selected, the panel is cast to TreePanel and asked for its selected node on
     // every command, not only the tree commands below. So every panel view returned for a valid
-    // index must be a NodeWrapper with its view present. A null selected node fails every
+    // index must be a TreePanel with its view present. A null selected node fails every
     // instanceof check below.
     if (selected >= 0) {
       // for tree nodes, add in folder handling
-      NodeWrapper panelView = (NodeWrapper)context.getPanelView(selected);
-      TreeNode2 treeNode = panelView.view.getSelectedNode(); 
+      TreePanel panelView = (TreePanel)context.getPanelView(selected);
+      ScriptNode treeNode = panelView.view.getSelectedNode(); 
       // Stays null unless a tree command is recognised below; null means the original command is
       // dispatched.
       String tn_command = null;

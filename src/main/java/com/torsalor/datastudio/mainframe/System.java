@@ -4,7 +4,7 @@ import app.ui.ObjectRegistry;
 import app.ui.ActionHandler2;
 import app.ui.ObjectRegistry2;
 import app.ui.ActionContext;
-import app.ui.Settings2;
+import app.ui.AppConfig;
 import app.ui.QueryHistory;
 import app.ui.ExplainWhiteboard;
 
@@ -30,11 +30,11 @@ public class System implements ActionHandler2 {
         
         Properties properties = null;
 
-        properties = Settings2.getSettings();
+        properties = AppConfig.getSettings();
         
         context.storeBounds(properties, "mainframe");
         
-        Settings2.setSettings(properties);
+        AppConfig.setSettings(properties);
         
         // Exits with the action code as the process status, after window bounds are saved under
         // the "mainframe" key.

@@ -6,7 +6,7 @@ import app.ui.MenuToolbarProvider;
 import app.ui.LookAndFeelSetup;
 import app.ui.IconLoader;
 import app.ui.DateFormats2;
-import app.ui.Settings2;
+import app.ui.AppConfig;
 
 import com.torsalor.datastudio.schematree.initPopupSchemaMenus;
 
@@ -64,7 +64,7 @@ public class SystemInit implements MenuToolbarProvider {
             // Settings are read only while the bar has not been built, because the flags are used
             // only when building it.
             Properties prefsSettings;
-            prefsSettings = Settings2.getSettings();
+            prefsSettings = AppConfig.getSettings();
             // getProperty returns the given default when the key is absent, so s1 to s7 are never
             // null here.
             s1 = prefsSettings.getProperty("show.grid",           "");

@@ -4,14 +4,14 @@ import app.ui.SqlStdSettingsInitializer;
 import app.ui.AutoCompleteComboBox;
 import app.ui.MetadataLister;
 import app.ui.SqlResultsSettingsInitializer;
-import app.ui.MainWindow;
+import app.ui.ActionContext;
 import app.ui.OptionDialogs;
 import app.ui.SqlEditorKit2;
 import app.ui.AdjacentLayout;
 import app.ui.BaseDialog;
 import app.ui.SqlDialect;
 import app.ui.IconLoader;
-import app.ui.FormatUtils;
+import app.ui.DateFormats2;
 import app.ui.AppConfig;
 
 import com.torsalor.aquaeditor.PlainKit;
@@ -411,7 +411,7 @@ public class OptionDialog extends BaseDialog implements ActionListener {
 		String platformDefaultFont = "Tahoma";
 		// Default look and feel: "Mac OS X" with Helvetica on Mac; otherwise the XP variant on
 		// Windows XP and the 3D variant elsewhere, both with Tahoma.
-		if (!FormatUtils.isMac()) {
+		if (!DateFormats2.isMac()) {
 			if (LookUtils.IS_OS_WINDOWS_XP) {
 				platformDefaultLAF = "Aqua Data Studio - XP";
 			} else {
@@ -437,7 +437,7 @@ public class OptionDialog extends BaseDialog implements ActionListener {
 		// On Mac the font settings are read again with Mac defaults, which replaces the values
 		// just read. The keys are the same, so only the defaults differ: Monaco 10 for the editor
 		// and text results, and Helvetica 12 for grid results.
-		if (FormatUtils.isMac()) {
+		if (DateFormats2.isMac()) {
 			editorFont = OptionSettings.getProperty("appearance.editorfont", "Monaco");
 			textResultsFont = OptionSettings.getProperty("appearance.textresultsfont", "Monaco");
 			gridResultsFont = OptionSettings.getProperty("appearance.gridresultsfont", "Helvetica");
@@ -1489,9 +1489,9 @@ public class OptionDialog extends BaseDialog implements ActionListener {
 		propertyValue = booleanToString(generalBean.getDB2ChangeableSchema());
 		settings.setProperty("querywindow.db2_changeable_schema", propertyValue);
 		// confirmClose on the main window is taken from the do-not-prompt option, and only when
-		// the owner is a MainWindow. Other owners only get the stored property.
-		if (parentFrame instanceof MainWindow) {
-			((MainWindow) parentFrame).confirmClose = generalBean.getDoNotPromptSaveForNewFile();
+		// the owner is a ActionContext. Other owners only get the stored property.
+		if (parentFrame instanceof ActionContext) {
+			((ActionContext) parentFrame).confirmClose = generalBean.getDoNotPromptSaveForNewFile();
 		}
 
 		propertyValue = booleanToString(generalBean.getSavePasswords());

@@ -6,7 +6,7 @@ import app.ui.IconLoader;
 import app.ui.LookAndFeelSetup;
 import app.ui.MenuToolbarProvider;
 import app.ui.SessionAwareListener;
-import app.ui.Settings2;
+import app.ui.AppConfig;
 
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
@@ -610,7 +610,7 @@ public class SystemInit implements MenuToolbarProvider {
       JToggleButton clientStatsButton = null;
       JToggleButton scriptDetailsButton = null;
 
-      Properties p = Settings2.getSettings();
+      Properties p = AppConfig.getSettings();
 
       // Only show.text and show.dbms_output count as on when their key is missing. The
       // empty-string defaults act like "false" because they never equal "true".

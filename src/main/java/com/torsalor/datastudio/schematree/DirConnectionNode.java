@@ -3,12 +3,12 @@ package com.torsalor.datastudio.schematree;
 import app.ui.ActionContext;
 import app.ui.AuthenticateDialog;
 import app.ui.ConnectionInfo2;
-import app.ui.DialogKit;
+import app.ui.OptionDialogs;
 import app.ui.FolderNode;
 import app.ui.LazyConnection;
 import app.ui.PasswordCipher;
-import app.ui.ScriptBuilder2;
-import app.ui.Settings2;
+import app.ui.SqlDialect;
+import app.ui.AppConfig;
 
 import com.torsalor.datastudio.schematree.db2.DB2ManagementNode;
 import com.torsalor.datastudio.schematree.db2.DB2SchemasNode;
@@ -96,7 +96,7 @@ public class DirConnectionNode
         // name must be at least five characters long.
         this.name9 = this.name9.substring(0, this.name9.length() - 5);
 
-        Properties props = Settings2.loadProperties(this.path);
+        Properties props = AppConfig.loadProperties(this.path);
         String name = null, user = null, pass0 = null, host = null, port = null, database = null, sid = null,
                 role = null, rdbms = null, props0 = null, charset = null, scriptmount = null, servertype = null,
                 savePass = null, incAllSchemas = null, schemaIncl = null, schemaExcl = null;
@@ -126,7 +126,7 @@ public class DirConnectionNode
         savePass = props.getProperty("connection.savepassword", "true");
 
         // For example "sales [Production]". toString shows this only when
-        // ScriptBuilder2.isDisplayServerType() is true.
+        // SqlDialect.isDisplayServerType() is true.
         title = name + " [" + servertype + "]";
 
         incAllSchemas = props.getProperty("connection.includeallschemas", "true");
@@ -270,7 +270,7 @@ public class DirConnectionNode
     }
 
     public String toString() {
-        if (ScriptBuilder2.isDisplayServerType()) {
+        if (SqlDialect.isDisplayServerType()) {
             return this.title;
         }
         return this.name9;
@@ -345,7 +345,7 @@ public class DirConnectionNode
                     this.setIcon("TREE_CONN_SERVER_FAILEDCONNECT");
                     this.setSelectedIcon("TREE_CONN_SERVER_FAILEDCONNECT");
                 }
-                DialogKit.showMessage(owner, "Failed to connect: " + ue.getMessage(), "Connect", 1);
+                OptionDialogs.showMessage(owner, "Failed to connect: " + ue.getMessage(), "Connect", 1);
                 return;
             } catch (Exception e) {
                 this.connection = null;
@@ -363,7 +363,7 @@ public class DirConnectionNode
                     this.setIcon("TREE_CONN_SERVER_FAILEDCONNECT");
                     this.setSelectedIcon("TREE_CONN_SERVER_FAILEDCONNECT");
                 }
-                DialogKit.showMessage(owner, "Failed to connect: " + e.getMessage(), "Connect", 1);
+                OptionDialogs.showMessage(owner, "Failed to connect: " + e.getMessage(), "Connect", 1);
                 return;
             }
 

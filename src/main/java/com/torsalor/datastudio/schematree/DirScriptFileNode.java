@@ -1,12 +1,12 @@
 package com.torsalor.datastudio.schematree;
 
-import app.ui.TreeNode2;
+import app.ui.ScriptNode;
 
 import java.awt.Color;
 import java.io.File;
 
 public final class DirScriptFileNode
-        extends TreeNode2 {
+        extends ScriptNode {
 
     public File file = null;
     public String fileName = "";

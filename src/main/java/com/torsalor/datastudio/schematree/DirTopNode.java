@@ -2,7 +2,7 @@ package com.torsalor.datastudio.schematree;
 
 import app.ui.ActionContext;
 import app.ui.FolderNode;
-import app.ui.Settings2;
+import app.ui.AppConfig;
 
 import java.awt.Color;
 import java.util.ArrayList;
@@ -44,7 +44,7 @@ public class DirTopNode extends FolderNode {
 
       Enumeration e = children();
       String connectionsDir;
-      connectionsDir = Settings2.getConnectionsDir();
+      connectionsDir = AppConfig.getConnectionsDir();
 
       while(e.hasMoreElements()) {
          DirRootNode root = (DirRootNode) e.nextElement();
@@ -65,7 +65,7 @@ public class DirTopNode extends FolderNode {
       final String connectionsDir;
 
       //do local root first
-      connectionsDir = Settings2.getConnectionsDir();
+      connectionsDir = AppConfig.getConnectionsDir();
       localRoot = new DirRootNode(provider2, "Local Database Servers", connectionsDir);
       localRoot.owner=owner;
       localRoot.refresh();
@@ -73,7 +73,7 @@ public class DirTopNode extends FolderNode {
 
 
       //do mounted roots
-      Properties props=Settings2.getSettings();
+      Properties props=AppConfig.getSettings();
       ArrayList mounts=MountedConnectionFolder.loadMounts(props);
       MountedConnectionFolder mount;
       DirRootNode root;

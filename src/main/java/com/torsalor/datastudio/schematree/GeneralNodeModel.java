@@ -2,7 +2,7 @@ package com.torsalor.datastudio.schematree;
 
 import app.ui.BaseTableModel;
 import app.ui.IconLoader;
-import app.ui.TreeNode2;
+import app.ui.ScriptNode;
 
 import java.util.ArrayList;
 
@@ -12,7 +12,7 @@ import javax.swing.table.TableColumn;
 import javax.swing.table.TableColumnModel;
 
 /**
- * Read-only two-column table, icon and name, for any TreeNode2 rows.
+ * Read-only two-column table, icon and name, for any ScriptNode rows.
  */
 public class GeneralNodeModel extends BaseTableModel {
     /**
@@ -91,7 +91,7 @@ public class GeneralNodeModel extends BaseTableModel {
 
 
     /**
-     * Every row must be a TreeNode2, or the cast throws. Null list or a row out of range gives
+     * Every row must be a ScriptNode, or the cast throws. Null list or a row out of range gives
      * null. Columns other than 0 and 1 give "".
      */
     public static Object cellValue(Object aTableData, int rowIndex, int columnIndex) {
@@ -101,7 +101,7 @@ public class GeneralNodeModel extends BaseTableModel {
             if (rowIndex >= 0 && rowIndex < folders.size()) {
                 result = "";
                 //get actual node
-                TreeNode2 node = (TreeNode2) folders.get(rowIndex);
+                ScriptNode node = (ScriptNode) folders.get(rowIndex);
                 if (columnIndex == 0) {
                     result = node.icon;
                 } else if (columnIndex == 1) {

@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree;
 
-import app.ui.NodeHolder;
+import app.ui.ObjectTree;
 import app.ui.SessionAwareListener;
 
 import java.awt.event.ActionEvent;
@@ -9,7 +9,7 @@ import java.awt.event.ActionEvent;
  * Tree that turns node activation into a "TREE_DOC_OPEN" command for the action listener.
  */
 public class JavadocTree
-        extends NodeHolder {
+        extends ObjectTree {
     /**
      * Listener that action requests are forwarded to.
      */

@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree;
 
-import app.ui.Settings2;
+import app.ui.AppConfig;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -36,7 +36,7 @@ public class MountedConnectionFolder {
        * new mount is then saved at once.
        */
       public static void addMount(String name, String folderPath) throws Exception {
-         Properties props=Settings2.getSettings();
+         Properties props=AppConfig.getSettings();
          ArrayList currentMounts=loadMounts(props);
          //check for duplicates
          MountedConnectionFolder mount;
@@ -59,7 +59,7 @@ public class MountedConnectionFolder {
 
          //reset props
          saveMounts(props, currentMounts);
-         Settings2.setSettings(props);
+         AppConfig.setSettings(props);
       }
 
 
@@ -68,7 +68,7 @@ public class MountedConnectionFolder {
        * leaves the list unchanged, but the properties are still rewritten.
        */
       public static void removeMount(String name) {
-         Properties props=Settings2.getSettings();
+         Properties props=AppConfig.getSettings();
          ArrayList currentMounts=loadMounts(props);
          MountedConnectionFolder mount;
          for(Iterator itr=currentMounts.iterator(); itr.hasNext();) {
@@ -80,7 +80,7 @@ public class MountedConnectionFolder {
          }
 
          saveMounts(props, currentMounts);
-         Settings2.setSettings(props);
+         AppConfig.setSettings(props);
       }
 
 

@@ -1,11 +1,11 @@
 package com.torsalor.datastudio.schematree;
 
-import app.ui.DialogKit;
+import app.ui.OptionDialogs;
 import app.ui.FileCopier;
 import app.ui.FolderNode;
 import app.ui.ObjectTree;
 import app.ui.SessionAwareListener;
-import app.ui.TreeNode2;
+import app.ui.ScriptNode;
 
 import com.torsalor.datastudio.schematree.db2.DB2ColumnNode;
 import com.torsalor.datastudio.schematree.db2.DB2FunctionNode;
@@ -146,7 +146,7 @@ import javax.swing.tree.TreePath;
       {
         public void actionPerformed( ActionEvent e )
         {
-          TreeNode2 selNode = getSelectedNode();
+          ScriptNode selNode = getSelectedNode();
 
           if (selNode != null)
           {
@@ -330,14 +330,14 @@ import javax.swing.tree.TreePath;
 
     /**
      * The dragged node is always the current selection, and the branch order decides what is
-     * dragged. The final TreeNode2 branch catches every node not matched above, so new node types
+     * dragged. The final ScriptNode branch catches every node not matched above, so new node types
      * must go before it. Subclasses must go before their superclasses.
      */
     public void dragGestureRecognized(DragGestureEvent dge)
     {
       InputEvent ev = dge.getTriggerEvent();
 
-      TreeNode2 node = getSelectedNode();
+      ScriptNode node = getSelectedNode();
       String dragText = null;
       String prefix = "";
 
@@ -691,9 +691,9 @@ import javax.swing.tree.TreePath;
         InfIndexNode treeNode = (InfIndexNode) node;
         dragText = treeNode.indexName;
       }
-      else if (node instanceof TreeNode2)
+      else if (node instanceof ScriptNode)
       {
-        TreeNode2 treeNode = (TreeNode2) node;
+        ScriptNode treeNode = (ScriptNode) node;
         dragText = treeNode.toString();
       }
 
@@ -863,7 +863,7 @@ import javax.swing.tree.TreePath;
         File fNewDropFile = new File(destFileNew,f.getName());
         if ( fNewDropFile.exists() ) {
           // show a message and return
-          DialogKit.showMessage( schemaOpenListener.getContext(), "Server registration already exists.", action, 1);
+          OptionDialogs.showMessage( schemaOpenListener.getContext(), "Server registration already exists.", action, 1);
           event.rejectDrop();
           return;
         }
@@ -874,7 +874,7 @@ import javax.swing.tree.TreePath;
           // copy and move.
           FileCopier.copyFile(f,destFileNew);
         } catch ( Exception e ) {
-          DialogKit.showMessage( schemaOpenListener.getContext(), "The '" + action + "' command failed: " + e.getMessage(), action, 0);
+          OptionDialogs.showMessage( schemaOpenListener.getContext(), "The '" + action + "' command failed: " + e.getMessage(), action, 0);
           event.rejectDrop();
           return;
         }

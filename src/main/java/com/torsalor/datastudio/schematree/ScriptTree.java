@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree;
 
-import app.ui.NodeHolder;
+import app.ui.ObjectTree;
 import app.ui.SessionAwareListener;
 
 import java.awt.event.ActionEvent;
@@ -12,7 +12,7 @@ import javax.swing.tree.TreeModel;
  * Tree that turns node activation into a "TREE_SCRIPT_OPEN" command for the action listener.
  */
 public class ScriptTree
-        extends NodeHolder {
+        extends ObjectTree {
     /**
      * Listener that action requests are forwarded to.
      */
@@ -20,7 +20,7 @@ public class ScriptTree
 
 
     /**
-     * Passes the popup menu and model on to NodeHolder and keeps the listener.
+     * Passes the popup menu and model on to ObjectTree and keeps the listener.
      */
     public ScriptTree(JPopupMenu popup, TreeModel model, SessionAwareListener action) {
         super(popup, model);

@@ -3,7 +3,7 @@ package com.torsalor.datastudio.schematree;
 import app.ui.ConnectionInfo2;
 import app.ui.FolderNode;
 import app.ui.PasswordCipher;
-import app.ui.Settings2;
+import app.ui.AppConfig;
 
 import java.awt.Color;
 import java.io.File;
@@ -56,7 +56,7 @@ public final class SelConnectionNode extends FolderNode {
         this.name10 = this.name10.substring(0, this.name10.length() - 5);
 
         // Every setting below comes from this one file, read by its connection.* keys.
-        Properties props = Settings2.loadProperties(path);
+        Properties props = AppConfig.loadProperties(path);
 
         String name1 = null;
         String user2 = null;

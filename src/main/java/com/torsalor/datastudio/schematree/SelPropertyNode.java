@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree;
 
-import app.ui.TreeNode2;
+import app.ui.ScriptNode;
 
 import java.awt.Color;
 
@@ -8,7 +8,7 @@ import java.awt.Color;
  * Leaf node showing one connection property in the Schema Tree.
  *
  */
-public final class SelPropertyNode extends TreeNode2 {
+public final class SelPropertyNode extends ScriptNode {
     private String text = "";
 
     /**

@@ -2,7 +2,7 @@ package com.torsalor.datastudio.schematree;
 
 import app.ui.FolderNode;
 import app.ui.ObjectTreeModel;
-import app.ui.Settings2;
+import app.ui.AppConfig;
 
 import javax.swing.JTree;
 
@@ -19,7 +19,7 @@ public class SelSchemaTreeModel extends ObjectTreeModel {
     public SelSchemaTreeModel(JTree tree) {
         super(null);
 
-        String path = Settings2.getConnectionsDir();
+        String path = AppConfig.getConnectionsDir();
         root = new SelRootNode(path);
 
         // The root is installed before refresh, so the children it loads land under a node the

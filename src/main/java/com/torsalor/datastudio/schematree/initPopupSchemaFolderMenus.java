@@ -3,7 +3,7 @@ package com.torsalor.datastudio.schematree;
 import app.ui.SessionAwareListener;
 import app.ui.LookAndFeelSetup;
 import app.ui.IconLoader;
-import app.ui.Settings2;
+import app.ui.AppConfig;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
@@ -57,7 +57,7 @@ public final class initPopupSchemaFolderMenus {
 	}
 	
 	/**
-	 * The isServerSelected argument decides, together with Settings2.isActivated(), whether the
+	 * The isServerSelected argument decides, together with AppConfig.isActivated(), whether the
 	 * editor entry appears.
 	 */
 	public static JPopupMenu createFunctionMenu(SessionAwareListener alistener,boolean isServerSelected, int psServerType)
@@ -72,9 +72,9 @@ public final class initPopupSchemaFolderMenus {
 		menuCreateFunction.addActionListener(alistener);
 		popupMenu.addSeparator();
 		
-		if(Settings2.isActivated() && isServerSelected ) 
+		if(AppConfig.isActivated() && isServerSelected ) 
 		{
-			// The editor item needs both an activated Settings2 and isServerSelected. When either
+			// The editor item needs both an activated AppConfig and isServerSelected. When either
 			// is false, the popup goes straight from the create item's separator to the common
 			// items.
 			JMenuItem menuCreateProcedureInEditor = popupMenu.add(new JMenuItem("Create Function in Editor", IconLoader.getIcon("MENU_PROCEDITOR")));
@@ -108,7 +108,7 @@ public final class initPopupSchemaFolderMenus {
 		
 		// Same gate as the function menu: both the activation check and isServerSelected must
 		// hold.
-		if(Settings2.isActivated() &&	isServerSelected)
+		if(AppConfig.isActivated() &&	isServerSelected)
 		{
 			JMenuItem menuCreateProcedureInEditor = popupMenu.add(new JMenuItem("Create Procedure in Editor", IconLoader.getIcon("MENU_PROCEDITOR")));
 			menuCreateProcedureInEditor.setMnemonic(KeyEvent.VK_E);
@@ -274,7 +274,7 @@ public final class initPopupSchemaFolderMenus {
 
 	/**
 	 * Unlike the function and procedure menus, the package menus take no isServerSelected argument
-	 * and gate the editor item only on Settings2.isActivated().
+	 * and gate the editor item only on AppConfig.isActivated().
 	 */
 	public static JPopupMenu createPackageMenu(SessionAwareListener alistener, int psServerType)
 	{
@@ -288,7 +288,7 @@ public final class initPopupSchemaFolderMenus {
 		menuCreateProcedure.addActionListener(alistener);
 		popupMenu.addSeparator();
 		
-		if(Settings2.isActivated())
+		if(AppConfig.isActivated())
 		{
 			JMenuItem menuCreateProcedureInEditor = popupMenu.add(new JMenuItem("Create Package in Editor", IconLoader.getIcon("MENU_PROCEDITOR")));
 			menuCreateProcedureInEditor.setMnemonic(KeyEvent.VK_E);
@@ -317,7 +317,7 @@ public final class initPopupSchemaFolderMenus {
 		menuCreateProcedure.addActionListener(alistener);
 		popupMenu.addSeparator();
 		
-		if(Settings2.isActivated())
+		if(AppConfig.isActivated())
 		{
 			JMenuItem menuCreateProcedureInEditor = popupMenu.add(new JMenuItem("Create Package Body in Editor", IconLoader.getIcon("MENU_PROCEDITOR")));
 			menuCreateProcedureInEditor.setMnemonic(KeyEvent.VK_E);

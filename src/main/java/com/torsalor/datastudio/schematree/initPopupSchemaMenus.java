@@ -3,7 +3,7 @@ package com.torsalor.datastudio.schematree;
 import app.ui.IconLoader;
 import app.ui.LookAndFeelSetup;
 import app.ui.SessionAwareListener;
-import app.ui.Settings2;
+import app.ui.AppConfig;
 
 import java.awt.event.KeyEvent;
 
@@ -625,10 +625,10 @@ public final class initPopupSchemaMenus
 		mItem.addActionListener(al);
 
 		// ///Edit Function///
-		if (canEditSourceCode && Settings2.isActivated())
+		if (canEditSourceCode && AppConfig.isActivated())
 		{
 			// This separator is inside the branch, so it appears only together with the editor
-			// item. Both canEditSourceCode and Settings2.isActivated() must be true for either to
+			// item. Both canEditSourceCode and AppConfig.isActivated() must be true for either to
 			// show.
 			pMenu.addSeparator();
 
@@ -968,7 +968,7 @@ public final class initPopupSchemaMenus
 		mItem.addActionListener(al);
 
 		// ///Edit Procedure///
-		if (canEditSourceCode && Settings2.isActivated())
+		if (canEditSourceCode && AppConfig.isActivated())
 		{
 			// The same pairing applies here. The separator and the editor item appear together or
 			// not at all.
@@ -2369,9 +2369,9 @@ public final class initPopupSchemaMenus
 		mItem.addActionListener(al);
 
 		// ///Edit Package///
-		if (Settings2.isActivated())
+		if (AppConfig.isActivated())
 		{
-			// This is gated only by Settings2.isActivated(). Unlike the function and procedure
+			// This is gated only by AppConfig.isActivated(). Unlike the function and procedure
 			// menus, there is no per-object edit flag.
 			pMenu.addSeparator();
 
@@ -2499,9 +2499,9 @@ public final class initPopupSchemaMenus
 		mItem.addActionListener(al);
 
 		// ///Edit Package Body///
-		if (Settings2.isActivated())
+		if (AppConfig.isActivated())
 		{
-			// This is gated only by Settings2.isActivated(), and it pairs the separator with the
+			// This is gated only by AppConfig.isActivated(), and it pairs the separator with the
 			// editor item as the package menu does.
 			pMenu.addSeparator();
 

@@ -2,7 +2,7 @@ package com.torsalor.datastudio.schematree;
 
 import app.ui.IconLoader;
 import app.ui.LookAndFeelSetup;
-import app.ui.NodeHolder;
+import app.ui.ObjectTree;
 import app.ui.SessionAwareListener;
 
 import java.awt.event.InputEvent;
@@ -23,14 +23,14 @@ public final class initSchemaTreeSystem {
 
 
   // schematree related
-  private static NodeHolder schemaTree = null;
-  private static NodeHolder selectionTree = null;
+  private static ObjectTree schemaTree = null;
+  private static ObjectTree selectionTree = null;
 
   /**
    * Builds the schema tree once and caches it; the listener given on later calls is ignored, and
    * every caller shares the same instance with the menu made for the first listener.
    */
-  public static NodeHolder getSchemaTree(SessionAwareListener sqlplus2) {
+  public static ObjectTree getSchemaTree(SessionAwareListener sqlplus2) {
     if (schemaTree == null) {
       javax.swing.JPopupMenu schemaPopupMenu = createSchemaTreeMenu(sqlplus2, 0);
       com.torsalor.datastudio.schematree.SchemaTreeModel schemamdl = new com.torsalor.datastudio.schematree.SchemaTreeModel(
@@ -44,8 +44,8 @@ public final class initSchemaTreeSystem {
    * Each call makes a new selection tree and replaces the stored one, unlike getSchemaTree, which
    * keeps the first.
    */
-  public static NodeHolder createSelectionTree() {
-    selectionTree = new NodeHolder(null, new SelSchemaTreeModel(selectionTree));
+  public static ObjectTree createSelectionTree() {
+    selectionTree = new ObjectTree(null, new SelSchemaTreeModel(selectionTree));
     return selectionTree;
   }
 

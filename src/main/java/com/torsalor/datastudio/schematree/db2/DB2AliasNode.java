@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.db2;
 
 import app.ui.ConnectionInfo2;
-import app.ui.TreeNode2;
+import app.ui.ScriptNode;
 
 import java.awt.Color;
 import java.sql.Connection;
@@ -12,7 +12,7 @@ import javax.swing.table.TableModel;
  * Tree leaf for one alias. The label shows the alias with its base object, e.g. alias A1 on S.T
  * displays as "A1 [S.T]".
  */
-public final class DB2AliasNode extends TreeNode2
+public final class DB2AliasNode extends ScriptNode
 {
 
     public ConnectionInfo2 profile;

@@ -4,7 +4,7 @@ import app.ui.ConnectionInfo2;
 import app.ui.LoadResult;
 import app.ui.ObjectListModel2;
 import app.ui.SchemaCacheFactory;
-import app.ui.TreeNode2;
+import app.ui.ScriptNode;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
 
@@ -48,7 +48,7 @@ public final class DB2AliasesNode extends SchemaFolderList
 	return s == null ? null : s.replace("'", "''");
     }
 
-    public final TreeNode2 mapRow(ResultSet rs)
+    public final ScriptNode mapRow(ResultSet rs)
     {
 	String an = null;
 	String btn = "";
@@ -81,7 +81,7 @@ public final class DB2AliasesNode extends SchemaFolderList
 	LoadResult lr = null;
 	ArrayList l = null;
 	lr = SchemaCacheFactory.load(null, source, connection2, schemaName, schema, true);
-	l = new ArrayList(lr.getItems());
+	l = new ArrayList(lr.getIndexes());
 	return new ObjectListModel2(l);
     }
 }

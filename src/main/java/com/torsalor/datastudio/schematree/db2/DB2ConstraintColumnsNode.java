@@ -4,7 +4,7 @@ import app.ui.AbstractQueryNode;
 import app.ui.ConnectionInfo2;
 import app.ui.ObjectListTableModel5;
 import app.ui.ObjectName;
-import app.ui.TreeNode2;
+import app.ui.ScriptNode;
 
 import java.sql.Connection;
 import java.sql.ResultSet;
@@ -49,7 +49,7 @@ public final class DB2ConstraintColumnsNode extends AbstractQueryNode
 	return s == null ? null : s.replace("'", "''");
     }
 
-    public final TreeNode2 mapRow(ResultSet rs)
+    public final ScriptNode mapRow(ResultSet rs)
     {
 	String colName = null;
 	int ord = 0;

@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.db2;
 
 import app.ui.ConnectionInfo2;
-import app.ui.TreeNode2;
+import app.ui.ScriptNode;
 
 import java.awt.Color;
 import java.sql.Connection;
@@ -11,7 +11,7 @@ import javax.swing.table.TableModel;
 /**
  * Tree leaf for one table constraint, labelled by the constraint name.
  */
-public final class DB2ConstraintNode extends TreeNode2
+public final class DB2ConstraintNode extends ScriptNode
 {
     public String schema = "";
     public String constraintName;

@@ -5,7 +5,7 @@ import app.ui.ConnectionInfo2;
 import app.ui.ConstraintLoader;
 import app.ui.ConstraintsTableModel;
 import app.ui.TableMetadata;
-import app.ui.TreeNode2;
+import app.ui.ScriptNode;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
 
@@ -54,7 +54,7 @@ public final class DB2ConstraintsNode extends SchemaFolderList
     }
 
 
-    public final TreeNode2 mapRow(ResultSet rs)
+    public final ScriptNode mapRow(ResultSet rs)
     {
 	String cn = null;
 	String oty = "";

@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.db2;
 
 import app.ui.ConnectionInfo2;
-import app.ui.TreeNode2;
+import app.ui.ScriptNode;
 
 import java.awt.Color;
 import java.sql.Connection;
@@ -11,7 +11,7 @@ import javax.swing.table.TableModel;
 /**
  * Tree leaf for one container of a tablespace, labelled by the container name.
  */
-public final class DB2ContainerNode extends TreeNode2
+public final class DB2ContainerNode extends ScriptNode
 {
     public String containerName;
     public String tablespaceName;

@@ -2,7 +2,7 @@ package com.torsalor.datastudio.schematree.db2;
 
 import app.ui.ConnectionInfo2;
 import app.ui.TableListModel;
-import app.ui.TreeNode2;
+import app.ui.ScriptNode;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
 
@@ -54,7 +54,7 @@ public final class DB2ContainersNode extends SchemaFolderList
 	return s == null ? null : s.replace("'", "''");
     }
 
-    public final TreeNode2 mapRow(ResultSet rs)
+    public final ScriptNode mapRow(ResultSet rs)
     {
 	String cn = null;
 

@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.db2;
 
 import app.ui.ConnectionInfo2;
-import app.ui.TreeNode2;
+import app.ui.ScriptNode;
 
 import com.torsalor.datastudio.schematree.GeneralNodeModel;
 import com.torsalor.datastudio.schematree.SchemaFolderList;
@@ -143,7 +143,7 @@ public final class DB2DependanciesNode extends SchemaFolderList
 		return s == null ? null : s.replace("'", "''");
 	}
 
-	public final TreeNode2 mapRow(ResultSet rs)
+	public final ScriptNode mapRow(ResultSet rs)
 	{
 		String n = null;
 		String objectSchema = "";

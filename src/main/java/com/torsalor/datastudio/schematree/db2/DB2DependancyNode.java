@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.db2;
 
 import app.ui.ConnectionInfo2;
-import app.ui.TreeNode2;
+import app.ui.ScriptNode;
 
 import java.awt.Color;
 
@@ -11,7 +11,7 @@ import javax.swing.table.TableModel;
  * Plain leaf labelled with the exact text it is given, used for dependencies of a type with no
  * dedicated node.
  */
-public final class DB2DependancyNode extends TreeNode2
+public final class DB2DependancyNode extends ScriptNode
 {
   private String dependencyName = "";
 

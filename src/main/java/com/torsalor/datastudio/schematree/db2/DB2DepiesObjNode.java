@@ -60,7 +60,7 @@ public final class DB2DepiesObjNode extends CachingLoader
 		{
 					ObjectStatus os = (ObjectStatus)o;
 		
-					l.add(new DB2ViewNode(profile, connection, os.schema, os.viewSchema, os.viewName));
+					l.add(new DB2ViewNode(profile, connection, os.catalog, os.schema, os.name));
 		} else if (o instanceof ObjectTemplate) 
 		{
 					ObjectTemplate a = (ObjectTemplate)o;
@@ -100,7 +100,7 @@ public final class DB2DepiesObjNode extends CachingLoader
 		{
 					ColumnInfo3 p = (ColumnInfo3)o;
 		
-					l.add(new DB2UDDTNode(profile, connection, p.schema, p.typeSchema, p.typeName));
+					l.add(new DB2UDDTNode(profile, connection, p.schema, p.name, p.baseType));
 		}
 		}
 	}

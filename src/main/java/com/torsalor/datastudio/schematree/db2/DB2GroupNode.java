@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.db2;
 
 import app.ui.ConnectionInfo2;
-import app.ui.TreeNode2;
+import app.ui.ScriptNode;
 
 import java.awt.Color;
 import java.sql.Connection;
@@ -11,7 +11,7 @@ import javax.swing.table.TableModel;
 /**
  * Leaf for one DB2 group. The grantee name is both the label and the displayed text.
  */
-public final class DB2GroupNode extends TreeNode2
+public final class DB2GroupNode extends ScriptNode
 {
 
     public Connection connection = null;

@@ -3,7 +3,7 @@ package com.torsalor.datastudio.schematree.db2;
 import app.ui.ConnectionInfo2;
 import app.ui.ObjectListModel3;
 import app.ui.PrincipalLoader;
-import app.ui.TreeNode2;
+import app.ui.ScriptNode;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
 
@@ -40,7 +40,7 @@ public final class DB2GroupsNode extends SchemaFolderList
     }
 
     @Override
-    public final TreeNode2 mapRow(ResultSet rs)
+    public final ScriptNode mapRow(ResultSet rs)
     {
         String name = null;
         try

@@ -2,11 +2,11 @@ package com.torsalor.datastudio.schematree.db2;
 
 import app.ui.AbstractQueryNode;
 import app.ui.ConnectionInfo2;
-import app.ui.IndexInfo;
+import app.ui.DatafileSpec;
 import app.ui.IndexReader;
 import app.ui.IndexTableModel3;
 import app.ui.ObjectName;
-import app.ui.TreeNode2;
+import app.ui.ScriptNode;
 
 import java.awt.Color;
 import java.sql.Connection;
@@ -74,7 +74,7 @@ public final class DB2IndexColumnsNode extends AbstractQueryNode
     }
 
     @Override
-    public final TreeNode2 mapRow(ResultSet m)
+    public final ScriptNode mapRow(ResultSet m)
     {
         String indschema = null;
         String indname = null;
@@ -130,13 +130,13 @@ public final class DB2IndexColumnsNode extends AbstractQueryNode
         IndexTableModel3 tm = null;
         ArrayList indexes = null;
         indexes = IndexReader.listIndexes(database, connection4, parentSchema, tableSchema);
-        IndexInfo index = null;
+        DatafileSpec index = null;
         // Matches on fileName against indexName. If several entries match, the last one wins. If
         // none match, the model is built from null.
         for (int i = 0; i < indexes.size(); i++)
         {
-            IndexInfo ii = null;
-            ii = (IndexInfo) indexes.get(i);
+            DatafileSpec ii = null;
+            ii = (DatafileSpec) indexes.get(i);
             if (ii.fileName.equals(indexName))
             {
                 index = ii;

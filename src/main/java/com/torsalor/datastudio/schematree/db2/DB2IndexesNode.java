@@ -5,7 +5,7 @@ import app.ui.ConnectionInfo2;
 import app.ui.IndexReader;
 import app.ui.IndexTableModel8;
 import app.ui.TableMetadata;
-import app.ui.TreeNode2;
+import app.ui.ScriptNode;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
 
@@ -70,7 +70,7 @@ public final class DB2IndexesNode extends SchemaFolderList
     }
 
     @Override
-    public final TreeNode2 mapRow(ResultSet s)
+    public final ScriptNode mapRow(ResultSet s)
     {
         String iname = null;
         String sname = "";

@@ -1,14 +1,14 @@
 package com.torsalor.datastudio.schematree.db2;
 
 import app.ui.ObjectListModel2;
-import app.ui.TreeNode2;
+import app.ui.ScriptNode;
 
 import javax.swing.table.TableModel;
 
 /**
  * Leaf whose table view is an ObjectListModel2 built from null.
  */
-public final class DB2LockForProcessNode extends TreeNode2
+public final class DB2LockForProcessNode extends ScriptNode
 {
 
     private String label = null;

@@ -3,7 +3,7 @@ package com.torsalor.datastudio.schematree.db2;
 import app.ui.AbstractQueryNode;
 import app.ui.ConnectionInfo2;
 import app.ui.ObjectListModel2;
-import app.ui.TreeNode2;
+import app.ui.ScriptNode;
 
 import com.torsalor.datastudio.schematree.sqlserver.MSLockForObjectNode;
 
@@ -49,7 +49,7 @@ public final class DB2LockProcessNode extends AbstractQueryNode
     }
 
     @Override
-    public final TreeNode2 mapRow(ResultSet rs)
+    public final ScriptNode mapRow(ResultSet rs)
     {
         String name = null;
         String sname = "";

@@ -3,7 +3,7 @@ package com.torsalor.datastudio.schematree.db2;
 import app.ui.AbstractQueryNode;
 import app.ui.ConnectionInfo2;
 import app.ui.ObjectListTableModel7;
-import app.ui.TreeNode2;
+import app.ui.ScriptNode;
 
 import java.awt.Color;
 import java.sql.Connection;
@@ -46,7 +46,7 @@ public final class DB2LocksProcessNode extends AbstractQueryNode
     }
 
     @Override
-    public final TreeNode2 mapRow(ResultSet rs)
+    public final ScriptNode mapRow(ResultSet rs)
     {
         String userName = null;
         String dbName = null;

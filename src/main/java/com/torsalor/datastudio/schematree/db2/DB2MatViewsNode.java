@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.db2;
 
 import app.ui.ConnectionInfo2;
-import app.ui.TreeNode2;
+import app.ui.ScriptNode;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
 
@@ -60,7 +60,7 @@ public final class DB2MatViewsNode extends SchemaFolderList
     }
 
     @Override
-    public final TreeNode2 createNode(ResultSet rs)
+    public final ScriptNode createNode(ResultSet rs)
     {
         // Column 1 is TABNAME and column 2 is TABSCHEMA. A null in either makes trim throw; the
         // catch clears both, and the row yields no node.

@@ -4,7 +4,7 @@ import app.ui.ConnectionInfo2;
 import app.ui.LoadResult;
 import app.ui.ObjectListModel2;
 import app.ui.SchemaCacheFactory;
-import app.ui.TreeNode2;
+import app.ui.ScriptNode;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
 
@@ -70,7 +70,7 @@ public final class DB2NicknamesNode extends SchemaFolderList
     }
 
     @Override
-    public final TreeNode2 createNode(ResultSet rs)
+    public final ScriptNode createNode(ResultSet rs)
     {
         String tableName = null;
         String tabSchema = "";

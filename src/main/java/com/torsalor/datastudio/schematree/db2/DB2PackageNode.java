@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.db2;
 
 import app.ui.ConnectionInfo2;
-import app.ui.TreeNode2;
+import app.ui.ScriptNode;
 
 import java.awt.Color;
 import java.sql.Connection;
@@ -12,7 +12,7 @@ import javax.swing.table.TableModel;
  * Leaf node for one package. Only the name is kept; the connection and schema arguments are not
  * stored.
  */
-public final class DB2PackageNode extends TreeNode2
+public final class DB2PackageNode extends ScriptNode
 {
     private String packageName = "";
 

@@ -3,7 +3,7 @@ package com.torsalor.datastudio.schematree.db2;
 import app.ui.ConnectionInfo2;
 import app.ui.PackageListTableModel;
 import app.ui.PackageLoader;
-import app.ui.TreeNode2;
+import app.ui.ScriptNode;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
 
@@ -58,7 +58,7 @@ public final class DB2PackagesNode extends SchemaFolderList
     }
 
     @Override
-    public final TreeNode2 createNode(ResultSet rs)
+    public final ScriptNode createNode(ResultSet rs)
     {
         String packageName = null;
 

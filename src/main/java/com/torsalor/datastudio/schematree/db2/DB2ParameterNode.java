@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.db2;
 
 import app.ui.ConnectionInfo2;
-import app.ui.TreeNode2;
+import app.ui.ScriptNode;
 
 import java.awt.Color;
 
@@ -11,7 +11,7 @@ import javax.swing.table.TableModel;
  * Leaf node whose label is the preformatted text built by DB2ParametersNode.createNode, such as
  * "P1 (INTEGER - IN) - 1".
  */
-public final class DB2ParameterNode extends TreeNode2
+public final class DB2ParameterNode extends ScriptNode
 {
     public String text = null;
 

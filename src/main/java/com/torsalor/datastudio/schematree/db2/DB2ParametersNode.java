@@ -6,7 +6,7 @@ import app.ui.ObjectLister;
 import app.ui.OverloadResolver;
 import app.ui.ParameterTableModel;
 import app.ui.RoutineDef;
-import app.ui.TreeNode2;
+import app.ui.ScriptNode;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
 
@@ -115,7 +115,7 @@ public final class DB2ParametersNode extends SchemaFolderList
     }
 
     @Override
-    public final TreeNode2 createNode(ResultSet rs)
+    public final ScriptNode createNode(ResultSet rs)
     {
         String parmName = null;
         String parmType = "";

@@ -3,7 +3,7 @@ package com.torsalor.datastudio.schematree.db2;
 import app.ui.ConnectionInfo2;
 import app.ui.ObjectLister;
 import app.ui.StoredProcedureTableModel3;
-import app.ui.TreeNode2;
+import app.ui.ScriptNode;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
 
@@ -60,7 +60,7 @@ public final class DB2ProceduresNode extends SchemaFolderList
     }
 
     @Override
-    public final TreeNode2 createNode(ResultSet rs)
+    public final ScriptNode createNode(ResultSet rs)
     {
         String loadString = null;
         String fullProcName = null;

@@ -3,7 +3,7 @@ package com.torsalor.datastudio.schematree.db2;
 import app.ui.AbstractQueryNode;
 import app.ui.ConnectionInfo2;
 import app.ui.ObjectTableModel6;
-import app.ui.TreeNode2;
+import app.ui.ScriptNode;
 
 import java.awt.Color;
 import java.sql.Connection;
@@ -45,7 +45,7 @@ public final class DB2ProcessInfoNode extends AbstractQueryNode
     }
 
     @Override
-    public final TreeNode2 createNode(ResultSet rs)
+    public final ScriptNode createNode(ResultSet rs)
     {
         // -1 marks a failed read, so any row whose agent id ends up as -1 yields no node.
         int agentID = 0;

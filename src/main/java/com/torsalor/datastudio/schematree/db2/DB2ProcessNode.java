@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.db2;
 
 import app.ui.ConnectionInfo2;
-import app.ui.TreeNode2;
+import app.ui.ScriptNode;
 
 import java.awt.Color;
 import java.sql.Connection;
@@ -12,7 +12,7 @@ import javax.swing.table.TableModel;
  * Leaf node for one connected application. processId holds the agent id as text, and processLabel
  * is both the node name and its displayed text.
  */
-public final class DB2ProcessNode extends TreeNode2
+public final class DB2ProcessNode extends ScriptNode
 {
     public final ConnectionInfo2 connectionInfo;
     public Connection jdbcConnection;

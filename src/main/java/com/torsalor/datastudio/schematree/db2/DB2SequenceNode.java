@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.db2;
 
 import app.ui.ConnectionInfo;
-import app.ui.SchemaTreeNode;
+import app.ui.ScriptNode;
 
 import java.awt.Color;
 import java.sql.Connection;
@@ -12,7 +12,7 @@ import javax.swing.table.TableModel;
  * Leaf entry for one DB2 sequence. It has no children, and it keeps the catalog, schema and
  * connection it was given.
  */
-public final class DB2SequenceNode extends SchemaTreeNode
+public final class DB2SequenceNode extends ScriptNode
 {
 	public String catalog      = "";
 	public String schema	   = "";

@@ -2,7 +2,7 @@ package com.torsalor.datastudio.schematree.db2;
 
 import app.ui.ConnectionInfo;
 import app.ui.DbSegmentTableModel;
-import app.ui.SchemaTreeNode;
+import app.ui.ScriptNode;
 import app.ui.SequenceLoader;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
@@ -59,7 +59,7 @@ public final class DB2SequencesNode extends SchemaFolderList
 	}
 
 	@Override
-	public final SchemaTreeNode createNode(ResultSet results)
+	public final ScriptNode createNode(ResultSet results)
 	{
 		 String sequenceName = null;
 		 String schemaName = null;

@@ -2,8 +2,8 @@ package com.torsalor.datastudio.schematree.db2;
 
 import app.ui.CatalogLister;
 import app.ui.ConnectionInfo;
-import app.ui.SchemaTreeNode;
-import app.ui.TableInfo;
+import app.ui.ScriptNode;
+import app.ui.LoadResult;
 import app.ui.TablesTableModel;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
@@ -57,7 +57,7 @@ public final class DB2TablesNode extends SchemaFolderList
 	}
 
 	@Override
-	public final SchemaTreeNode createNode(ResultSet results)
+	public final ScriptNode createNode(ResultSet results)
     {
        String tableName = null;
        String schemaName = null;
@@ -87,7 +87,7 @@ public final class DB2TablesNode extends SchemaFolderList
 	{
 		java.util.ArrayList results = null;
 
-		TableInfo tmpInfo = CatalogLister.listAllTables(source, connection, catalog, schema, true, false);
+		LoadResult tmpInfo = CatalogLister.listAllTables(source, connection, catalog, schema, true, false);
 		results = new java.util.ArrayList(tmpInfo.getColumns());
 		
 		return new TablesTableModel(results);

@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.db2;
 
 import app.ui.ConnectionInfo;
-import app.ui.SchemaTreeNode;
+import app.ui.ScriptNode;
 
 import java.awt.Color;
 import java.sql.Connection;
@@ -12,7 +12,7 @@ import javax.swing.table.TableModel;
  * Legacy tablespace leaf with no children. It keeps only the name and does not store the
  * connection or connectionInfo it is given.
  */
-public final class DB2TablespaceNode extends SchemaTreeNode
+public final class DB2TablespaceNode extends ScriptNode
 {
 	private String     tablespaceName = "";
 

@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.db2;
 
 import app.ui.ConnectionInfo;
-import app.ui.SchemaTreeNode;
+import app.ui.ScriptNode;
 import app.ui.Tablespace81TableModel;
 import app.ui.TablespaceReader;
 
@@ -40,7 +40,7 @@ public class DB2Tablespaces81Node extends SchemaFolderList
 	}
 
 	@Override
-	public final SchemaTreeNode createNode(ResultSet results)
+	public final ScriptNode createNode(ResultSet results)
     {
        String tablespaceName = null;
        

@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.db2;
 
 import app.ui.ConnectionInfo;
-import app.ui.SchemaTreeNode;
+import app.ui.ScriptNode;
 import app.ui.TablespaceReader;
 import app.ui.TablespaceTableModel;
 
@@ -39,7 +39,7 @@ public final class DB2TablespacesNode extends SchemaFolderList
 	}
 
 	@Override
-	public final SchemaTreeNode createNode(ResultSet results)
+	public final ScriptNode createNode(ResultSet results)
     {
        String tablespaceName = null;
        

@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.db2;
 
 import app.ui.ConnectionInfo;
-import app.ui.SchemaTreeNode;
+import app.ui.ScriptNode;
 import app.ui.TableInfoModel;
 import app.ui.TriggerLoader;
 
@@ -65,7 +65,7 @@ public final class DB2TriggersNode extends SchemaFolderList
 	}
 
 	@Override
-	public final SchemaTreeNode createNode(ResultSet results)
+	public final ScriptNode createNode(ResultSet results)
     {
        String tName = null;
        

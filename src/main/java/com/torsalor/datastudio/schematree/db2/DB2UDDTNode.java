@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.db2;
 
 import app.ui.ConnectionInfo;
-import app.ui.SchemaTreeNode;
+import app.ui.ScriptNode;
 
 import java.awt.Color;
 import java.sql.Connection;
@@ -11,7 +11,7 @@ import javax.swing.table.TableModel;
 /**
  * Leaf entry for one user-defined distinct type, with no table model.
  */
-public final class DB2UDDTNode extends SchemaTreeNode
+public final class DB2UDDTNode extends ScriptNode
 {
 	public String typeName   = "";
 

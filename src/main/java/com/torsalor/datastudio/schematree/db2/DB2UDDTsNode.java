@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.db2;
 
 import app.ui.ConnectionInfo;
-import app.ui.SchemaTreeNode;
+import app.ui.ScriptNode;
 import app.ui.TypeLookup;
 import app.ui.UddtTableModel;
 
@@ -55,7 +55,7 @@ public final class DB2UDDTsNode extends SchemaFolderList
 	}
 
 	@Override
-	public final SchemaTreeNode createNode(ResultSet results)
+	public final ScriptNode createNode(ResultSet results)
     {
        String typeName   = null;
        String sourceName = "";

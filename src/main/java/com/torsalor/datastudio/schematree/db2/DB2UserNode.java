@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.db2;
 
 import app.ui.ConnectionInfo;
-import app.ui.SchemaTreeNode;
+import app.ui.ScriptNode;
 
 import java.awt.Color;
 import java.sql.Connection;
@@ -11,7 +11,7 @@ import javax.swing.table.TableModel;
 /**
  * Leaf entry for one user. It has no children and no table model.
  */
-public final class DB2UserNode extends SchemaTreeNode
+public final class DB2UserNode extends ScriptNode
 {
 	public  final ConnectionInfo connectionInfo;
 	

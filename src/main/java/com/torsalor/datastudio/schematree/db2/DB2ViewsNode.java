@@ -2,8 +2,8 @@ package com.torsalor.datastudio.schematree.db2;
 
 import app.ui.CatalogLister;
 import app.ui.ConnectionInfo;
-import app.ui.SchemaTreeNode;
-import app.ui.TableInfo;
+import app.ui.ScriptNode;
+import app.ui.LoadResult;
 import app.ui.ViewsTableModel;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
@@ -56,7 +56,7 @@ public final class DB2ViewsNode extends SchemaFolderList
 	}
 	
 	@Override
-	public final SchemaTreeNode createNode(ResultSet results)
+	public final ScriptNode createNode(ResultSet results)
     {
        String tableName  = null;
 
@@ -82,7 +82,7 @@ public final class DB2ViewsNode extends SchemaFolderList
 	{
 		java.util.ArrayList results = null;
 
-		TableInfo tmpInfo = CatalogLister.listAllViews(source, connection, catalog, schema, true, false);
+		LoadResult tmpInfo = CatalogLister.listAllViews(source, connection, catalog, schema, true, false);
 		results = new java.util.ArrayList(tmpInfo.getColumns());
 		
 		return new ViewsTableModel(results);

@@ -65,11 +65,11 @@ public final class GenParametersNode extends app.ui.CachingLoader {
 		java.util.ArrayList proc = new java.util.ArrayList();
 		// Unlike fillItems, the lookup gets catalog and schema as stored, with no "<DEFAULT>"
 		// mapping. If no routine is found there is no table view.
-		app.ui.RoutineDef pd = app.ui.ProcedureLookup.getProcedure(this.context, this.connection, this.catalog, this.schema, this.table, (String) null);
+		app.ui.RoutineDef pd = app.ui.ObjectLister.getProcedure(this.context, this.connection, this.catalog, this.schema, this.table, (String) null);
 		if (pd == null) return null;
 		
 		proc.add(pd);
-		pd = app.ui.RoutineParamLoader.loadParams(this.context, this.connection, pd);
+		pd = app.ui.OverloadResolver.loadParams(this.context, this.connection, pd);
 		
 		// the return value is listed as the first parameter
 		if (pd.returnArgument != null)

@@ -69,7 +69,7 @@ public final class GenProceduresNode extends app.ui.CachingLoader {
 		if (schem == null) schem = "<DEFAULT>";
 		java.util.ArrayList procs = null;
 		app.ui.StoredProcedureTableModel6 tm = null;
-		procs = app.ui.ProcedureLookup.listProcedures(this.context, this.connection, cat, schem);
+		procs = app.ui.ObjectLister.listProcedures(this.context, this.connection, cat, schem);
 		tm = new app.ui.StoredProcedureTableModel6(procs);
 		return tm;
     }

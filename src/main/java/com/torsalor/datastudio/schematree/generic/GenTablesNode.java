@@ -3,7 +3,7 @@ package com.torsalor.datastudio.schematree.generic;
 import app.ui.CachingLoader;
 import app.ui.CatalogLister;
 import app.ui.ConnectionInfo2;
-import app.ui.TableInfo;
+import app.ui.LoadResult;
 import app.ui.TablesTableModel9;
 
 import java.awt.Color;
@@ -100,9 +100,9 @@ public final class GenTablesNode extends CachingLoader {
 		if (schema == null)
 			schema = "<DEFAULT>";
 		ArrayList columns = null;
-		TableInfo ti = CatalogLister.listTablesByType(this.config, this.connection, catalog, schema, this.groupName);
+		LoadResult ti = CatalogLister.listTablesByType(this.config, this.connection, catalog, schema, this.groupName);
 		columns = ti.getColumns();
-		// The model gets its own copy of the list, so later changes to the TableInfo list do not
+		// The model gets its own copy of the list, so later changes to the LoadResult list do not
 		// reach it.
 		ArrayList columnListCopy = new ArrayList(columns);
 		model = new TablesTableModel9(columnListCopy);

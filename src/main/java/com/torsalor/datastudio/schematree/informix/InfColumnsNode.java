@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.informix;
 
-import app.ui.ColumnDef;
+import app.ui.ColumnInfo;
 import app.ui.ColumnMetadataReader;
 import app.ui.ColumnTableModel5;
 import app.ui.ConnectionInfo2;
@@ -295,7 +295,7 @@ public final class InfColumnsNode extends SchemaFolderList {
 		}
 		if (cName == null)
 			return null;
-		String typeSuffix = ColumnDef.buildTypeSuffix(this.source, typeName, fixedSize, cPrecision, cScale, "", "");
+		String typeSuffix = ColumnInfo.buildTypeSuffix(this.source, typeName, fixedSize, cPrecision, cScale, "", "");
 		// The name is trimmed before use, and the label reads "name (type and suffix)".
 		cName = cName.trim();
 		InfColumnNode column = new InfColumnNode(this.source, this.queryConnection, this.database, this.owner, this.tableName, cName, cName + " (" + typeName + typeSuffix + ")");

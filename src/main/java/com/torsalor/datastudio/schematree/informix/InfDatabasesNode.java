@@ -3,7 +3,7 @@ package com.torsalor.datastudio.schematree.informix;
 import app.ui.ConnectionInfo2;
 import app.ui.DatabaseListTableModel;
 import app.ui.DatabaseLister;
-import app.ui.TreeNode2;
+import app.ui.ScriptNode;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
 
@@ -79,7 +79,7 @@ public final class InfDatabasesNode extends SchemaFolderList {
      * @return database node, or null if it is not needed
      */
     @Override
-    public final TreeNode2 mapRow(ResultSet rs) {
+    public final ScriptNode mapRow(ResultSet rs) {
 	// read the first column value and convert into text to get
 	// database name
 	String databaseName = null;

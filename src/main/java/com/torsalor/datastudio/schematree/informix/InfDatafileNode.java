@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.informix;
 
 import app.ui.ConnectionInfo2;
-import app.ui.TreeNode2;
+import app.ui.ScriptNode;
 
 import java.awt.Color;
 import java.sql.Connection;
@@ -12,7 +12,7 @@ import javax.swing.table.TableModel;
  * node for a data file (chunk) of an Informix server
  *
  */
-public final class InfDatafileNode extends TreeNode2 {
+public final class InfDatafileNode extends ScriptNode {
 
   /**
    * a connection for this Informix database. a copy of this is passed down

@@ -2,7 +2,7 @@ package com.torsalor.datastudio.schematree.informix;
 
 import app.ui.ConnectionInfo2;
 import app.ui.TablesTableModel3;
-import app.ui.TreeNode2;
+import app.ui.ScriptNode;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
 
@@ -86,7 +86,7 @@ public final class InfDatafilesNode extends SchemaFolderList {
      * @return data file node
      */
     @Override
-    public final TreeNode2 mapRow(ResultSet rs) {
+    public final ScriptNode mapRow(ResultSet rs) {
         String fileName;		// column read from a resultset
         // A null or non-string first column fails here and drops the row. The dbspace name in the
         // second column is not read.

@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.informix;
 
 import app.ui.ConnectionInfo2;
-import app.ui.TreeNode2;
+import app.ui.ScriptNode;
 
 import java.awt.Color;
 import java.sql.Connection;
@@ -12,7 +12,7 @@ import javax.swing.table.TableModel;
  * node for a user defined datatype of an Informix database
  *
  */
-public final class InfDatatypeNode extends TreeNode2 {
+public final class InfDatatypeNode extends ScriptNode {
 
   /**
    * a connection for this Informix database. a copy of this is passed down

@@ -2,7 +2,7 @@ package com.torsalor.datastudio.schematree.informix;
 
 import app.ui.ConnectionInfo2;
 import app.ui.ItemTableModel2;
-import app.ui.TreeNode2;
+import app.ui.ScriptNode;
 
 import java.awt.Color;
 import java.sql.Connection;
@@ -13,7 +13,7 @@ import javax.swing.table.TableModel;
  * node for an opaque datatype of an Informix database
  *
  */
-public final class InfDatatypeOpaNode extends TreeNode2 {
+public final class InfDatatypeOpaNode extends ScriptNode {
 
   private String typeName = null;
   private String detail = null;

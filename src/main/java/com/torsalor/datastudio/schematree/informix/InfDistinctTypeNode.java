@@ -1,9 +1,9 @@
 package com.torsalor.datastudio.schematree.informix;
 
-import app.ui.ColumnDef;
+import app.ui.ColumnInfo;
 import app.ui.ConnectionInfo2;
 import app.ui.ItemTableModel2;
-import app.ui.TreeNode2;
+import app.ui.ScriptNode;
 import app.ui.TypeLookup;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
@@ -87,7 +87,7 @@ public final class InfDistinctTypeNode extends SchemaFolderList {
 	 * @return distinct type node
 	 */
 	@Override
-	public final TreeNode2 mapRow(ResultSet rs) {
+	public final ScriptNode mapRow(ResultSet rs) {
 		String typeName, owner = "", datatype = "";
 		// Any failure on this row, including a null name or owner, drops the row instead of
 		// stopping the listing.
@@ -104,10 +104,10 @@ public final class InfDistinctTypeNode extends SchemaFolderList {
 			// kept, because the test is strictly greater.
 			if ((typeCode = dbType - 2048) > 256) typeCode -= 256;
 
-			datatype = ColumnDef.typeNameFromCode(typeCode);
+			datatype = ColumnInfo.typeNameFromCode(typeCode);
             // The suffix is appended to the base type name, and the result becomes the node's
             // bracketed detail.
-            datatype = datatype + ColumnDef.buildTypeSuffix(serverContext, datatype, dbLength, dbLength, "", null, null);
+            datatype = datatype + ColumnInfo.buildTypeSuffix(serverContext, datatype, dbLength, dbLength, "", null, null);
 		} catch (Exception e) { typeName = null;}
         // null type name indicates to the caller that this node is not needed
 		if (typeName == null) return null;

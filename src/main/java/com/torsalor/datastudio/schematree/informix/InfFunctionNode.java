@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.informix;
 
 import app.ui.ConnectionInfo2;
-import app.ui.TreeNode2;
+import app.ui.ScriptNode;
 
 import java.awt.Color;
 import java.sql.Connection;
@@ -12,7 +12,7 @@ import javax.swing.table.TableModel;
  * node for a user defined function of an Informix database
  *
  */
-public  final class InfFunctionNode extends TreeNode2 {
+public  final class InfFunctionNode extends ScriptNode {
 
   /**
    * a connection for the database. a copy of this is passed down

@@ -2,7 +2,7 @@ package com.torsalor.datastudio.schematree.informix;
 
 import app.ui.ConnectionInfo2;
 import app.ui.RoutineCatalog;
-import app.ui.TreeNode2;
+import app.ui.ScriptNode;
 import app.ui.UdfTableModel2;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
@@ -83,7 +83,7 @@ public final class InfFunctionsNode extends SchemaFolderList {
    * @return function node
    */
   @Override
-  public final TreeNode2 mapRow(ResultSet rs) {
+  public final ScriptNode mapRow(ResultSet rs) {
 	String functionName, owner = "", paramTypes = "";		// columns read from a resultset
         // A null in the name, owner or parameter type column fails on trim() and drops the
         // function from the tree.

@@ -5,7 +5,7 @@ import app.ui.DatafileSpec;
 import app.ui.IndexColumnTableModel3;
 import app.ui.IndexReader;
 import app.ui.ObjectName;
-import app.ui.TreeNode2;
+import app.ui.ScriptNode;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
 
@@ -133,7 +133,7 @@ public final class InfIndexColumnsNode extends SchemaFolderList {
      * @return node with the column name and its sort order as title
      */
     @Override
-    public final TreeNode2 mapRow(ResultSet rs) {
+    public final ScriptNode mapRow(ResultSet rs) {
 	String attribName = null;
 
         // mode starts at 0 and below is only ever set to MODE_QUOTED. The title shows ASC only

@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.informix;
 
 import app.ui.ConnectionInfo2;
-import app.ui.ProcedureLookup;
+import app.ui.ObjectLister;
 import app.ui.ScriptNode;
 import app.ui.StoredProceduresTableModel;
 
@@ -92,7 +92,7 @@ public final class InfProceduresNode extends SchemaFolderList
 	@Override
 	public final TableModel createTableModel()
 	{
-		ArrayList procedures = ProcedureLookup.listProcedures(context, connection, database, null);
+		ArrayList procedures = ObjectLister.listProcedures(context, connection, database, null);
 		return new StoredProceduresTableModel(procedures);
 	}	
 }

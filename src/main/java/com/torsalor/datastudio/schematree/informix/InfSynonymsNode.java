@@ -4,7 +4,7 @@ import app.ui.ConnectionInfo2;
 import app.ui.ScriptNode;
 import app.ui.SynonymLoader;
 import app.ui.SynonymsTableModel;
-import app.ui.TableInfo;
+import app.ui.LoadResult;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
 
@@ -132,7 +132,7 @@ public final class InfSynonymsNode extends SchemaFolderList
 	public final TableModel createTableModel()
 	{ 
 		// The grid uses a new ArrayList holding the entries of SynonymLoader's getIndexes().
-		TableInfo indexes = SynonymLoader.loadSynonyms(null, context, connection, database, null, true);		
+		LoadResult indexes = SynonymLoader.loadSynonyms(null, context, connection, database, null, true);		
 		ArrayList list = new ArrayList(indexes.getIndexes());
 		return new SynonymsTableModel(list);		
 	}

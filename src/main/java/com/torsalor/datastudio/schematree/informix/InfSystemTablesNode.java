@@ -4,7 +4,7 @@ import app.ui.ConnectionInfo2;
 import app.ui.LoadResult;
 import app.ui.MetadataSource;
 import app.ui.TableListModel2;
-import app.ui.TreeNode2;
+import app.ui.ScriptNode;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
 
@@ -68,7 +68,7 @@ public final class InfSystemTablesNode extends SchemaFolderList
 	 * "System Tables" filter rejects yields null, and the row is skipped.
 	 */
 	@Override
-	public final TreeNode2 mapRow(ResultSet row)
+	public final ScriptNode mapRow(ResultSet row)
 	{
 		Object o = null;
 		String tableName = null;

@@ -4,7 +4,7 @@ import app.ui.ConnectionInfo2;
 import app.ui.LoadResult;
 import app.ui.MetadataSource;
 import app.ui.TableListModel2;
-import app.ui.TreeNode2;
+import app.ui.ScriptNode;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
 
@@ -65,7 +65,7 @@ public final class InfTablesNode extends SchemaFolderList
 	 * by the "Tables" filter yields null and is skipped.
 	 */
 	@Override
-	public final TreeNode2 mapRow(ResultSet row)
+	public final ScriptNode mapRow(ResultSet row)
 	{
 		Object o = null;
 		String tableName = null;

@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.informix;
 
 import app.ui.ConnectionInfo2;
-import app.ui.TreeNode2;
+import app.ui.ScriptNode;
 
 import java.awt.Color;
 import java.sql.Connection;
@@ -11,7 +11,7 @@ import javax.swing.table.TableModel;
 /**
  * Leaf node for one trigger, with no grid view.
  */
-public final class InfTriggerNode extends TreeNode2
+public final class InfTriggerNode extends ScriptNode
 {
 	public ConnectionInfo2 config;
 	public Connection connection;

@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.informix;
 
 import app.ui.ConnectionInfo2;
-import app.ui.TreeNode2;
+import app.ui.ScriptNode;
 import app.ui.TriggerLoader;
 import app.ui.TriggersTableModel;
 
@@ -97,7 +97,7 @@ public final class InfTriggersNode extends SchemaFolderList
 	 * or cast failure, a null trigger name, or a name the "Triggers" filter rejects skips the row.
 	 */
 	@Override
-	public final TreeNode2 mapRow(ResultSet row)
+	public final ScriptNode mapRow(ResultSet row)
 	{
 		Object o = null;
 		String triggerName = null;

@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.informix;
 
 import app.ui.ConnectionInfo2;
-import app.ui.TreeNode2;
+import app.ui.ScriptNode;
 
 import java.awt.Color;
 import java.sql.Connection;
@@ -11,7 +11,7 @@ import javax.swing.table.TableModel;
 /**
  * Leaf node for one user, with no grid view. InfUsersNode always passes an empty schemaName.
  */
-public final class InfUserNode extends TreeNode2
+public final class InfUserNode extends ScriptNode
 {
 	public final ConnectionInfo2 config;
 	public Connection connection;

@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.informix;
 
 import app.ui.ConnectionInfo2;
-import app.ui.TreeNode2;
+import app.ui.ScriptNode;
 import app.ui.UserLister;
 import app.ui.UserTableModel2;
 
@@ -62,7 +62,7 @@ public final class InfUsersNode extends SchemaFolderList
 	 * Names the "Users" filter rejects are skipped too.
 	 */
 	@Override
-	public final TreeNode2 mapRow(ResultSet row)
+	public final ScriptNode mapRow(ResultSet row)
 	{
 		String userName = "";
 		String schemaName= "";

@@ -4,7 +4,7 @@ import app.ui.ConnectionInfo2;
 import app.ui.JobListTableModel;
 import app.ui.LoadResult;
 import app.ui.MetadataSource;
-import app.ui.TreeNode2;
+import app.ui.ScriptNode;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
 
@@ -66,7 +66,7 @@ public final class InfViewsNode extends SchemaFolderList
 	 * "Views" filter.
 	 */
 	@Override
-	public final TreeNode2 mapRow(ResultSet row)
+	public final ScriptNode mapRow(ResultSet row)
 	{
 		Object o = null;
 		String viewName = null;

@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.mysql;
 
-import app.ui.ColumnDef;
+import app.ui.ColumnInfo;
 import app.ui.ColumnDefinitionTableModel;
 import app.ui.ColumnMetadataReader;
 import app.ui.ConnectionInfo2;
@@ -82,7 +82,7 @@ public final class MyColumnsNode extends SchemaFolderList
 		if (gf == null)
 			return null;
 
-		String suffix = ColumnDef.buildTypeSuffix(source, basename, lenstr, precstr, scalestr, null, null);
+		String suffix = ColumnInfo.buildTypeSuffix(source, basename, lenstr, precstr, scalestr, null, null);
 
 		// The label is the field name followed by the base type and its suffix in parentheses.
 		return new MyColumnNode(source, con2, database, schema, table, gf, gf + " (" + basename + suffix + ")");

@@ -4,7 +4,7 @@ import app.ui.CatalogLister;
 import app.ui.NameListTableModel2;
 import app.ui.ScriptNode;
 import app.ui.ConnectionInfo2;
-import app.ui.TableInfo;
+import app.ui.LoadResult;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
 
@@ -76,7 +76,7 @@ public final class MyTablesNode extends SchemaFolderList
 	@Override
 	public final TableModel createTableModel()
 	{
-		TableInfo tableInfo = CatalogLister.listAllTables(source, connection2, schema, catalog, true, true);
+		LoadResult tableInfo = CatalogLister.listAllTables(source, connection2, schema, catalog, true, true);
 		ArrayList columnNames = new ArrayList(tableInfo.getColumns());
 
 		return new NameListTableModel2(columnNames);

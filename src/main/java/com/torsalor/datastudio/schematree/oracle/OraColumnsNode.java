@@ -3,7 +3,7 @@ package com.torsalor.datastudio.schematree.oracle;
 import app.ui.ColumnTableModel;
 import app.ui.TableMetadata;
 import app.ui.ColumnMetadataReader;
-import app.ui.ColumnDef;
+import app.ui.ColumnInfo;
 import app.ui.ScriptNode;
 import app.ui.ConnectionInfo2;
 
@@ -95,10 +95,10 @@ public final class OraColumnsNode extends SchemaFolderList
 		return null;
 		else
 		{
-			// The label is the name followed by the type and the suffix ColumnDef builds from
+			// The label is the name followed by the type and the suffix ColumnInfo builds from
 			// length, precision and scale, all in parentheses, e.g. "ID (NUMBER...)".
 			return new OraColumnNode(source, connection, schemaName, owner, tableName, objName,
-					objName + " (" + dataType + ColumnDef.buildTypeSuffix(source, dataType, dataLengthStr, dataPrecisionStr, dataScaleStr, null, null) + ")");
+					objName + " (" + dataType + ColumnInfo.buildTypeSuffix(source, dataType, dataLengthStr, dataPrecisionStr, dataScaleStr, null, null) + ")");
 		}
 	}
 

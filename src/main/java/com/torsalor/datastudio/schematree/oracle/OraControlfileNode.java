@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.oracle;
 
 import app.ui.ConnectionInfo2;
-import app.ui.TreeNode2;
+import app.ui.ScriptNode;
 
 import java.awt.Color;
 import java.sql.Connection;
@@ -11,7 +11,7 @@ import javax.swing.table.TableModel;
 /** Controlfile node of the current connection
   *
   */
-public final class OraControlfileNode extends TreeNode2
+public final class OraControlfileNode extends ScriptNode
 {
   public final   ConnectionInfo2     context;
     public Connection extConn = null;

@@ -2,7 +2,7 @@ package com.torsalor.datastudio.schematree.oracle;
 
 import app.ui.CachingLoader;
 import app.ui.ConnectionInfo2;
-import app.ui.TreeNode2;
+import app.ui.ScriptNode;
 
 import com.torsalor.datastudio.schematree.GeneralNodeModel;
 
@@ -40,7 +40,7 @@ public final class OraCurrentActivityNode extends CachingLoader
   {
         // Children are added in this fixed order, and that is the order they appear under the
         // folder.
-        TreeNode2 itemTriggers = new OraProcessInfoNode(context, externalConnection);
+        ScriptNode itemTriggers = new OraProcessInfoNode(context, externalConnection);
     vector.add(itemTriggers);
 
         itemTriggers = new OraLocksNode(context, externalConnection);

@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.oracle;
 
 import app.ui.ConnectionInfo2;
-import app.ui.TreeNode2;
+import app.ui.ScriptNode;
 
 import java.awt.Color;
 import java.sql.Connection;
@@ -12,7 +12,7 @@ import javax.swing.table.TableModel;
  * Leaf for one database link, labelled by the link name. The connection and owner passed in are
  * not kept, and there is no table view.
  */
-public final class OraDatabaseLinkNode extends TreeNode2
+public final class OraDatabaseLinkNode extends ScriptNode
 {
   private String      linkName     = null;
 

@@ -3,7 +3,7 @@ package com.torsalor.datastudio.schematree.oracle;
 import app.ui.ConnectionInfo2;
 import app.ui.DbLinkQuery;
 import app.ui.DbLinkTableModel;
-import app.ui.TreeNode2;
+import app.ui.ScriptNode;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
 
@@ -56,7 +56,7 @@ public final class OraDatabaseLinksNode extends SchemaFolderList
    *
    */
   @Override
-  public TreeNode2       mapRow(ResultSet rs)
+  public ScriptNode       mapRow(ResultSet rs)
   {
     String linkName = null;
     try {

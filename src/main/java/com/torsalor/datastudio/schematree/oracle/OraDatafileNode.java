@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.oracle;
 
 import app.ui.ConnectionInfo2;
-import app.ui.TreeNode2;
+import app.ui.ScriptNode;
 
 import java.awt.Color;
 import java.sql.Connection;
@@ -11,7 +11,7 @@ import javax.swing.table.TableModel;
 /** Datafile node
   *
   */
-public final class OraDatafileNode extends TreeNode2
+public final class OraDatafileNode extends ScriptNode
 {
     /**
      * The constructor overwrites both defaults, so either field is null if null is passed in.

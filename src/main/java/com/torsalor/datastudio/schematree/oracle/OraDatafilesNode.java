@@ -2,7 +2,7 @@ package com.torsalor.datastudio.schematree.oracle;
 
 import app.ui.ConnectionInfo2;
 import app.ui.TableInfoTableModel1;
-import app.ui.TreeNode2;
+import app.ui.ScriptNode;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
 
@@ -85,7 +85,7 @@ public final class OraDatafilesNode extends SchemaFolderList
    *
    */
   @Override
-  public  TreeNode2     mapRow(ResultSet rs)
+  public  ScriptNode     mapRow(ResultSet rs)
   {
         String fileName = null;
         // This local shadows the field. If reading column 2 fails, fileName is reset and the row

@@ -13,7 +13,7 @@ import app.ui.RoutineDef;
 import app.ui.RoutineSignature;
 import app.ui.SequenceInfo;
 import app.ui.TableMetadata;
-import app.ui.TreeNode2;
+import app.ui.ScriptNode;
 
 import java.sql.Connection;
 import java.util.ArrayList;
@@ -52,55 +52,55 @@ public final class OraDepiesObjNode extends CachingLoader
             Object obj = items2.get(k);
             if (obj instanceof TableMetadata){
                 TableMetadata tbl = (TableMetadata)obj;
-                TreeNode2 encl = new OraTableNode(context, connection, tbl.schema, tbl.name);
+                ScriptNode encl = new OraTableNode(context, connection, tbl.schema, tbl.name);
                 items.add(encl);
             }
             else if (obj instanceof ObjectStatus){
                 ObjectStatus oStatus = (ObjectStatus)obj;
-                TreeNode2 encl = new OraViewNode(context, connection, oStatus.owner, oStatus.name, oStatus.status);
+                ScriptNode encl = new OraViewNode(context, connection, oStatus.owner, oStatus.name, oStatus.status);
                 items.add(encl);
             }
             else if (obj instanceof ObjectTemplate){
                 ObjectTemplate oTemp = (ObjectTemplate)obj;
-                TreeNode2 encl = new OraSynonymNode(context, connection, oTemp.owner, oTemp.synonymName, oTemp.targetOwner, oTemp.targetName);
+                ScriptNode encl = new OraSynonymNode(context, connection, oTemp.owner, oTemp.synonymName, oTemp.targetOwner, oTemp.targetName);
                 items.add(encl);
             }
             else if (obj instanceof SequenceInfo){
                 SequenceInfo sqInfo = (SequenceInfo)obj;
-                TreeNode2 encl = new OraSequenceNode(context, connection, sqInfo.owner, sqInfo.sequenceName);
+                ScriptNode encl = new OraSequenceNode(context, connection, sqInfo.owner, sqInfo.sequenceName);
                 items.add(encl);
             }
             else if (obj instanceof ObjectName2){
                 ObjectName2 objName = (ObjectName2)obj;
                 // The trigger node takes the trigger name before the owner, then the object name
                 // and the parent name.
-                TreeNode2 encl = new OraTriggerNode(true, context, connection, objName.name, objName.ownerName, objName.objectName, objName.parentName);
+                ScriptNode encl = new OraTriggerNode(true, context, connection, objName.name, objName.ownerName, objName.objectName, objName.parentName);
                 items.add(encl);
             }
             else if (obj instanceof QualifiedObjectRef){
                 QualifiedObjectRef objName = (QualifiedObjectRef)obj;
-                TreeNode2 encl = new OraJavaSourceNode(context, connection, objName.owner, objName.objectName);
+                ScriptNode encl = new OraJavaSourceNode(context, connection, objName.owner, objName.objectName);
                 items.add(encl);
             }
             else if (obj instanceof ConnectionInfo){
                 ConnectionInfo objName = (ConnectionInfo)obj;
-                TreeNode2 encl = new OraPackageNode(context, connection, objName.user, objName.password);
+                ScriptNode encl = new OraPackageNode(context, connection, objName.user, objName.password);
                 items.add(encl);
             }
             else if (obj instanceof PackageBodyInfo){
                 PackageBodyInfo packageBody = (PackageBodyInfo)obj;
-                TreeNode2 encl = new OraPackageNode(context, connection, packageBody.owner, packageBody.packageName);
+                ScriptNode encl = new OraPackageNode(context, connection, packageBody.schema, packageBody.name);
                 items.add(encl);
             }
             else if (obj instanceof RoutineDef){
                 RoutineDef routine = (RoutineDef)obj;
                 // Procedure nodes get an empty third string, with the specific name passed last.
-                TreeNode2 encl = new OraProcedureNode(context, connection, routine.owner, routine.name, "",routine.specificName);
+                ScriptNode encl = new OraProcedureNode(context, connection, routine.owner, routine.name, "",routine.specificName);
                 items.add(encl);
             }
             else if (obj instanceof RoutineSignature){
                 RoutineSignature routine = (RoutineSignature)obj;
-                TreeNode2 encl = new OraFunctionNode(context,connection, routine.objectName, routine.owner, "", routine.routineName);
+                ScriptNode encl = new OraFunctionNode(context,connection, routine.objectName, routine.owner, "", routine.routineName);
                 items.add(encl);
             }
         }

@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.oracle;
 
 import app.ui.ConnectionInfo2;
-import app.ui.TreeNode2;
+import app.ui.ScriptNode;
 
 import java.awt.Color;
 import java.sql.Connection;
@@ -12,7 +12,7 @@ import javax.swing.table.TableModel;
  * Leaf for one dimension, labelled by its name. The owner and connection passed in are not kept,
  * and there is no table view.
  */
-public final class OraDimensionNode extends TreeNode2
+public final class OraDimensionNode extends ScriptNode
 {
   private String      dimensionName     = null;
 

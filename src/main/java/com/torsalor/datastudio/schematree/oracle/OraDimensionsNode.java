@@ -3,7 +3,7 @@ package com.torsalor.datastudio.schematree.oracle;
 import app.ui.ConnectionInfo2;
 import app.ui.DimensionLister;
 import app.ui.DimensionTableModel;
-import app.ui.TreeNode2;
+import app.ui.ScriptNode;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
 
@@ -49,7 +49,7 @@ public final class OraDimensionsNode extends SchemaFolderList
    *
    */
   @Override
-  public TreeNode2       mapRow(ResultSet rs)
+  public ScriptNode       mapRow(ResultSet rs)
   {
     String dimensionName = null;
     try {

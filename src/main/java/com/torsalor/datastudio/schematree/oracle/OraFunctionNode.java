@@ -2,7 +2,7 @@ package com.torsalor.datastudio.schematree.oracle;
 
 import app.ui.CachingLoader;
 import app.ui.ConnectionInfo2;
-import app.ui.TreeNode2;
+import app.ui.ScriptNode;
 
 import java.awt.Color;
 import java.sql.Connection;
@@ -44,7 +44,7 @@ public final class OraFunctionNode extends CachingLoader
   public void fillItems(ArrayList items)
   {
     // Parameters
-        TreeNode2 encl = new OraParametersNode(context, connection, "", null, this.functionName, this.packageName, 1, null);
+        ScriptNode encl = new OraParametersNode(context, connection, "", null, this.functionName, this.packageName, 1, null);
     // The only child is the parameters folder. It gets functionName and packageName, an empty
     // string first, and the literal 1 as passed.
     items.add(encl);

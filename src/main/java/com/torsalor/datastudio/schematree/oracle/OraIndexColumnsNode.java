@@ -5,7 +5,7 @@ import app.ui.DatafileSpec;
 import app.ui.IndexColumnsTableModel;
 import app.ui.IndexReader;
 import app.ui.ObjectName;
-import app.ui.TreeNode2;
+import app.ui.ScriptNode;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
 
@@ -73,7 +73,7 @@ public final class OraIndexColumnsNode extends SchemaFolderList
    *
    */
   @Override
-  public TreeNode2       mapRow(ResultSet rs)
+  public ScriptNode       mapRow(ResultSet rs)
   {
     String indexName = null;
       String tableOwner = null;

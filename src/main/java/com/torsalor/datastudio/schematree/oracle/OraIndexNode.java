@@ -2,7 +2,7 @@ package com.torsalor.datastudio.schematree.oracle;
 
 import app.ui.CachingLoader;
 import app.ui.ConnectionInfo2;
-import app.ui.TreeNode2;
+import app.ui.ScriptNode;
 
 import java.awt.Color;
 import java.sql.Connection;
@@ -63,7 +63,7 @@ public final class OraIndexNode extends CachingLoader
   public void fillItems(ArrayList items)
   {
       // The columns folder gets an empty owner, with this node's owner passed as the table owner.
-      TreeNode2 encl = new OraIndexColumnsNode(context, connection, "", this.owner, this.tableName, this.indexName);
+      ScriptNode encl = new OraIndexColumnsNode(context, connection, "", this.owner, this.tableName, this.indexName);
     items.add(encl);
   }
 

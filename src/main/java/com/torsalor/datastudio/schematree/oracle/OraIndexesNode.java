@@ -5,7 +5,7 @@ import app.ui.ConnectionInfo2;
 import app.ui.IndexReader;
 import app.ui.IndexTableModel;
 import app.ui.TableMetadata;
-import app.ui.TreeNode2;
+import app.ui.ScriptNode;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
 
@@ -62,7 +62,7 @@ public final class OraIndexesNode extends SchemaFolderList
    *
    */
   @Override
-  public TreeNode2       mapRow(ResultSet rs)
+  public ScriptNode       mapRow(ResultSet rs)
   {
     String indexName = null;
       String tableOwner = "";

@@ -1,13 +1,13 @@
 package com.torsalor.datastudio.schematree.oracle;
 
-import app.ui.TreeNode2;
+import app.ui.ScriptNode;
 
 import javax.swing.table.TableModel;
 
 /**
  * Leaf labelled by className, with no table view.
  */
-public final class OraJavaClassNode extends TreeNode2
+public final class OraJavaClassNode extends ScriptNode
 {
   private String      className;
 

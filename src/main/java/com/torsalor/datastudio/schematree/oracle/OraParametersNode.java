@@ -2,10 +2,10 @@ package com.torsalor.datastudio.schematree.oracle;
 
 import app.ui.ConnectionInfo2;
 import app.ui.ParameterTableModel6;
-import app.ui.ProcedureLookup;
+import app.ui.ObjectLister;
 import app.ui.RoutineCatalog;
 import app.ui.RoutineDef;
-import app.ui.RoutineParamLoader;
+import app.ui.OverloadResolver;
 import app.ui.ScriptNode;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
@@ -26,7 +26,7 @@ public final class OraParametersNode extends SchemaFolderList {
    private String objectName = null;
    private String owner = null;
    /**
-    * Kind 0 makes createTableModel use ProcedureLookup. Any other value uses RoutineCatalog.
+    * Kind 0 makes createTableModel use ObjectLister. Any other value uses RoutineCatalog.
     */
    private int kind = 0;
    private String overload = null;
@@ -108,7 +108,7 @@ public final class OraParametersNode extends SchemaFolderList {
       RoutineDef routine;
       // This lookup uses only owner and objectName, not packageName or overload.
       if(this.kind == 0) {
-         routine = ProcedureLookup.getProcedure(this.source, this.connection2, this.prefix, this.owner, this.objectName, (String)null);
+         routine = ObjectLister.getProcedure(this.source, this.connection2, this.prefix, this.owner, this.objectName, (String)null);
       } else {
          routine = RoutineCatalog.loadRoutine(this.source, this.connection2, this.prefix, this.owner, this.objectName, (String)null);
       }
@@ -117,7 +117,7 @@ public final class OraParametersNode extends SchemaFolderList {
          return null;
       }
 
-      RoutineDef list1 = RoutineParamLoader.loadParams(this.source, this.connection2, routine);
+      RoutineDef list1 = OverloadResolver.loadParams(this.source, this.connection2, routine);
       if(list1 == null) {
          // Missing parameters give an empty model, while a missing routine above gives null.
          return new ParameterTableModel6(null);

@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.oracle;
 
 import app.ui.ConnectionInfo2;
-import app.ui.ProcedureLookup;
+import app.ui.ObjectLister;
 import app.ui.ScriptNode;
 import app.ui.StoredProcedureTableModel;
 
@@ -52,8 +52,8 @@ public final class OraProceduresNode extends SchemaFolderList {
    @Override
    public final TableModel createTableModel() {
       Object list = null;
-      // The table view is loaded through ProcedureLookup, not through getScript.
-      list = ProcedureLookup.listProcedures(this.source, this.connection2, this.schemaName, this.owner);
+      // The table view is loaded through ObjectLister, not through getScript.
+      list = ObjectLister.listProcedures(this.source, this.connection2, this.schemaName, this.owner);
       StoredProcedureTableModel m = new StoredProcedureTableModel((ArrayList)list);
       return m;
    }

@@ -4,7 +4,7 @@ import app.ui.ConnectionInfo2;
 import app.ui.SchemaObjectTableModel;
 import app.ui.ScriptNode;
 import app.ui.SynonymLoader;
-import app.ui.TableInfo;
+import app.ui.LoadResult;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
 
@@ -74,9 +74,9 @@ public final class OraSynonymsNode
     @Override
     public final TableModel createTableModel() {
         ArrayList indarr = null;
-        TableInfo ti = null;
+        LoadResult ti = null;
         // The table view comes from SynonymLoader, whose getIndexes list is copied into a new
-        // ArrayList. A null TableInfo would throw here.
+        // ArrayList. A null LoadResult would throw here.
         ti = SynonymLoader.loadSynonyms(null, source, connection2, schemaName, owner, true);
         indarr = new ArrayList(ti.getIndexes());
         return new SchemaObjectTableModel(indarr);

@@ -4,7 +4,7 @@ import app.ui.CatalogLister;
 import app.ui.ConnectionInfo2;
 import app.ui.SchemaTableModel;
 import app.ui.ScriptNode;
-import app.ui.TableInfo;
+import app.ui.LoadResult;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
 
@@ -75,7 +75,7 @@ public final class OraTablesNode extends SchemaFolderList
   @Override
   public final TableModel createTableModel()
   {
-    TableInfo tableInfo = null;
+    LoadResult tableInfo = null;
     
     // The grid comes from CatalogLister, separately from the query in getScript.
     tableInfo = CatalogLister.listAllTables(source, connection2, schemaName, owner, true, false);

@@ -3,7 +3,7 @@ package com.torsalor.datastudio.schematree.oracle;
 import app.ui.CatalogLister;
 import app.ui.ConnectionInfo2;
 import app.ui.ScriptNode;
-import app.ui.TableInfo;
+import app.ui.LoadResult;
 import app.ui.ViewTableModel;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
@@ -64,7 +64,7 @@ public final class OraViewsNode extends SchemaFolderList
   @Override
   public final TableModel createTableModel()
   {
-    TableInfo tableInfo = null;
+    LoadResult tableInfo = null;
     
     // The grid comes from CatalogLister, separately from the query in getScript.
     tableInfo = CatalogLister.listAllViews(source, connection2, schemaName, owner, true, false);

@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.postgresql;
 
 import app.ui.ConnectionInfo2;
-import app.ui.TreeNode2;
+import app.ui.ScriptNode;
 
 import java.awt.Color;
 import java.sql.Connection;
@@ -12,7 +12,7 @@ import javax.swing.table.TableModel;
  * Leaf entry for one aggregate. Only the name is kept; it serves as label and toString, and there
  * is no table model.
  */
-public final class PGAggregateNode extends TreeNode2
+public final class PGAggregateNode extends ScriptNode
 {
   
   private String name;

@@ -2,7 +2,7 @@ package com.torsalor.datastudio.schematree.postgresql;
 
 import app.ui.ConnectionInfo2;
 import app.ui.TablesListModel;
-import app.ui.TreeNode2;
+import app.ui.ScriptNode;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
 
@@ -48,7 +48,7 @@ public final class PGAggregatesNode extends SchemaFolderList
   }
   
   @Override
-  public final TreeNode2 mapRow(ResultSet rs)
+  public final ScriptNode mapRow(ResultSet rs)
   {
     String name = null;
     try

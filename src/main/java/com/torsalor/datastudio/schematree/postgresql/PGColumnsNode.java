@@ -1,11 +1,11 @@
 package com.torsalor.datastudio.schematree.postgresql;
 
-import app.ui.ColumnDef;
+import app.ui.ColumnInfo;
 import app.ui.ColumnMetadataReader;
 import app.ui.ColumnTableModel4;
 import app.ui.ConnectionInfo2;
 import app.ui.TableMetadata;
-import app.ui.TreeNode2;
+import app.ui.ScriptNode;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
 
@@ -73,7 +73,7 @@ public final class PGColumnsNode extends SchemaFolderList
   }
   
   @Override
-  public final TreeNode2 mapRow(ResultSet rs)
+  public final ScriptNode mapRow(ResultSet rs)
   {
     String name = null;
     String type = "";
@@ -175,7 +175,7 @@ public final class PGColumnsNode extends SchemaFolderList
     if (name == null) {
       return null;
     }
-    String info = ColumnDef.buildTypeSuffix(this.source, type, sizeText, scaleText, dimensionText, null, null);
+    String info = ColumnInfo.buildTypeSuffix(this.source, type, sizeText, scaleText, dimensionText, null, null);
     if (this.source.isVersion73OrLater()) {
       return new PGColumn73Node(this.source, this.connection2, this.parentName, this.tableSchema, this.tableName, name, name + " (" + type + info + ")");
     }

@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.postgresql;
 
 import app.ui.ConnectionInfo2;
-import app.ui.TreeNode2;
+import app.ui.ScriptNode;
 
 import java.awt.Color;
 import java.sql.Connection;
@@ -12,7 +12,7 @@ import javax.swing.table.TableModel;
  * Leaf entry for one constraint. The constructor's schemaName argument goes to parentName, and the
  * schemaName field receives searchSchema. The type argument is not kept.
  */
-public final class PGConstraintNode extends TreeNode2
+public final class PGConstraintNode extends ScriptNode
 {
 
   public ConnectionInfo2 server;

@@ -5,7 +5,7 @@ import app.ui.ConstraintLoader;
 import app.ui.ConstraintTableModel6;
 import app.ui.ColumnMetadataReader;
 import app.ui.TableMetadata;
-import app.ui.TreeNode2;
+import app.ui.ScriptNode;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
 
@@ -86,7 +86,7 @@ public final class PGConstraintsNode extends SchemaFolderList
   }
   
   @Override
-  public final TreeNode2 mapRow(ResultSet rs)
+  public final ScriptNode mapRow(ResultSet rs)
   {
     String name = null;
     String keyText = "";
@@ -106,7 +106,7 @@ public final class PGConstraintsNode extends SchemaFolderList
     if (name == null) {
       return null;
     }
-    TreeNode2 node = new PGConstraintNode(this.source, this.connection2, this.schemaName, this.tableSchema, name, this.tableName, keyText);
+    ScriptNode node = new PGConstraintNode(this.source, this.connection2, this.schemaName, this.tableSchema, name, this.tableName, keyText);
     return node;
   }
   

@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.postgresql;
 
 import app.ui.ConnectionInfo2;
-import app.ui.TreeNode2;
+import app.ui.ScriptNode;
 
 import java.awt.Color;
 
@@ -11,7 +11,7 @@ import javax.swing.table.TableModel;
  * Placeholder for a listed database other than the connected one. It has no children and no table
  * model.
  */
-public final class PGDatabaseDisabledNode extends TreeNode2
+public final class PGDatabaseDisabledNode extends ScriptNode
 {
   
   private String name;

@@ -3,7 +3,7 @@ package com.torsalor.datastudio.schematree.postgresql;
 import app.ui.ConnectionInfo2;
 import app.ui.DatabaseLister;
 import app.ui.DatabaseTableModel3;
-import app.ui.TreeNode2;
+import app.ui.ScriptNode;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
 
@@ -38,7 +38,7 @@ public final class PGDatabasesNode extends SchemaFolderList
   }
   
   @Override
-  public final TreeNode2 mapRow(ResultSet rs)
+  public final ScriptNode mapRow(ResultSet rs)
   {
     String name = null;
     try

@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.postgresql;
 
 import app.ui.ConnectionInfo2;
-import app.ui.TreeNode2;
+import app.ui.ScriptNode;
 
 import java.awt.Color;
 import java.sql.Connection;
@@ -12,7 +12,7 @@ import javax.swing.table.TableModel;
  * Leaf entry holding only its name, used as label and toString. The connection and schema
  * arguments are not stored.
  */
-public final class PGDomainNode extends TreeNode2
+public final class PGDomainNode extends ScriptNode
 {
 
   private String name;

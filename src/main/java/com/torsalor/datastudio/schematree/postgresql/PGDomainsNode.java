@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.postgresql;
 
 import app.ui.TablesModel;
-import app.ui.TreeNode2;
+import app.ui.ScriptNode;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
 
@@ -32,7 +32,7 @@ public final class PGDomainsNode extends SchemaFolderList
    * filter gives no node. Created nodes get empty schema names.
    */
   @Override
-  public final TreeNode2 mapRow(ResultSet rs)
+  public final ScriptNode mapRow(ResultSet rs)
   {
     String name = null;
     try

@@ -1,14 +1,14 @@
 package com.torsalor.datastudio.schematree.postgresql;
 
 import app.ui.ConnectionInfo2;
-import app.ui.TreeNode2;
+import app.ui.ScriptNode;
 
 import java.awt.Color;
 import java.sql.Connection;
 
 import javax.swing.table.TableModel;
 
-public final class PGFunctionNode extends TreeNode2
+public final class PGFunctionNode extends ScriptNode
 {
   
   public final ConnectionInfo2 server;

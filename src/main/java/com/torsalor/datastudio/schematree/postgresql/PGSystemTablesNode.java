@@ -3,7 +3,7 @@ package com.torsalor.datastudio.schematree.postgresql;
 import app.ui.CatalogLister;
 import app.ui.ConnectionInfo2;
 import app.ui.ScriptNode;
-import app.ui.TableInfo;
+import app.ui.LoadResult;
 import app.ui.TablesTableModel2;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
@@ -79,7 +79,7 @@ public final class PGSystemTablesNode extends SchemaFolderList {
 		tableInfo = CatalogLister.listTablesOfKind(this.source,
 				this.connection2, this.database, null, true, true, 2);
 
-		Object tables = new ArrayList(((TableInfo) tableInfo)
+		Object tables = new ArrayList(((LoadResult) tableInfo)
 				.getColumns());
 
 		return new TablesTableModel2((ArrayList) tables);

@@ -4,7 +4,7 @@ import app.ui.CatalogLister;
 import app.ui.ConnectionInfo2;
 import app.ui.ConnectionViewsTableModel;
 import app.ui.ScriptNode;
-import app.ui.TableInfo;
+import app.ui.LoadResult;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
 
@@ -76,7 +76,7 @@ public final class PGSystemViewsNode extends SchemaFolderList {
 
 	@Override
 	public final TableModel createTableModel() {
-		TableInfo tableInfo = null;
+		LoadResult tableInfo = null;
 
 		// The table view comes from CatalogLister with kind 2; getColumns() is copied into a new
 		// list.

@@ -3,7 +3,7 @@ package com.torsalor.datastudio.schematree.postgresql;
 import app.ui.CatalogLister;
 import app.ui.ConnectionInfo2;
 import app.ui.ScriptNode;
-import app.ui.TableInfo;
+import app.ui.LoadResult;
 import app.ui.TablesTableModel2;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
@@ -77,7 +77,7 @@ public final class PGTablesNode extends SchemaFolderList {
 		tableInfo = CatalogLister.listTablesOfKind(this.source,
 				this.connection2, this.database, null, true, true, 1);
 
-		ArrayList tables = new ArrayList(((TableInfo) tableInfo)
+		ArrayList tables = new ArrayList(((LoadResult) tableInfo)
 				.getColumns());
 
 		return new TablesTableModel2(tables);

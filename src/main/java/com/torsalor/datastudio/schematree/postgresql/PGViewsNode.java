@@ -4,7 +4,7 @@ import app.ui.CatalogLister;
 import app.ui.ConnectionInfo2;
 import app.ui.ConnectionViewsTableModel;
 import app.ui.ScriptNode;
-import app.ui.TableInfo;
+import app.ui.LoadResult;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
 
@@ -75,7 +75,7 @@ public final class PGViewsNode extends SchemaFolderList {
     public final TableModel createTableModel() {
         // A null name pattern is passed, so views are not narrowed by name here.
         Object namePattern = null;
-        TableInfo tableInfo = CatalogLister.listViewsOfKind(source, connection2, filter, (String) namePattern, true, true, 1);
+        LoadResult tableInfo = CatalogLister.listViewsOfKind(source, connection2, filter, (String) namePattern, true, true, 1);
         ArrayList views = new ArrayList(tableInfo.getColumns());
         Object model = new ConnectionViewsTableModel(views);
         return (TableModel) model;

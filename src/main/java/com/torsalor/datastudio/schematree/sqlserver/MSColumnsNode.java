@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.sqlserver;
 
-import app.ui.ColumnDef;
+import app.ui.ColumnInfo;
 import app.ui.ColumnMetadataReader;
 import app.ui.ColumnTableModel2;
 import app.ui.ConnectionInfo2;
@@ -126,7 +126,7 @@ public final class MSColumnsNode extends SchemaFolderList {
 
         // The child label has the form "name (type plus suffix)", with the suffix built from
         // length, precision and scale.
-        colDef = ColumnDef.buildTypeSuffix(source, xtype, length, xprec,
+        colDef = ColumnInfo.buildTypeSuffix(source, xtype, length, xprec,
                 xscale, null, null);
 
         return new MSColumnNode(source, connection, database, owner, tableName,

@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.sqlserver;
 
-import app.ui.TreeNode2;
+import app.ui.ScriptNode;
 import app.ui.ConnectionInfo2;
 
 import com.torsalor.datastudio.schematree.GeneralNodeModel;
@@ -104,7 +104,7 @@ public final class MSDependanciesNode extends SchemaFolderList
 	 * null.
 	 */
 	@Override
-	public final TreeNode2 mapRow(ResultSet rs)
+	public final ScriptNode mapRow(ResultSet rs)
 	{
 		String owner = "";
 		String objectName = null;

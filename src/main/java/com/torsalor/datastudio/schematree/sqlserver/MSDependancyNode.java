@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.sqlserver;
 
-import app.ui.TreeNode2;
+import app.ui.ScriptNode;
 import app.ui.ConnectionInfo2;
 import app.ui.ConnTablesModel;
 
@@ -11,7 +11,7 @@ import javax.swing.table.TableModel;
 /**
  * Leaf node that only shows a dependency name. It has no children and no connection state.
  */
-public final class MSDependancyNode extends TreeNode2
+public final class MSDependancyNode extends ScriptNode
 {
 	private String dependencyName="";
 

@@ -56,7 +56,7 @@ public final class MSDepiesObjNode extends CachingLoader
 				ObjectStatus objS = (ObjectStatus)dependency;
 				// Views, procedures and functions get 0 as the last argument, not -1. For
 				// functions this keeps the nested Dependencies folder.
-				childHolder.add(new MSViewNode(serverConfig, connection, objS.databaseName, objS.ownerName, objS.objectName, 0));
+				childHolder.add(new MSViewNode(serverConfig, connection, objS.catalog, objS.schema, objS.name, 0));
 			}
 			else if (dependency instanceof TableMetadata)
 			{

@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.sqlserver;
 
 import app.ui.DatabaseObjectTableModel;
-import app.ui.TreeNode2;
+import app.ui.ScriptNode;
 import app.ui.ConnectionInfo2;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
@@ -71,7 +71,7 @@ public final class MSExtStoredProceduresNode extends SchemaFolderList
 	 * Reads id, owner and name from columns 1 to 3. A read failure or a null name drops the row.
 	 */
 	@Override
-	public final TreeNode2 mapRow(ResultSet rs)
+	public final ScriptNode mapRow(ResultSet rs)
 	{
 		String objectOwner = "";
 		String procedureName = null;

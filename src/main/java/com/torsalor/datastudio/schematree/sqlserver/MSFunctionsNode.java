@@ -2,7 +2,7 @@ package com.torsalor.datastudio.schematree.sqlserver;
 
 import app.ui.UdfTableModel;
 import app.ui.RoutineCatalog;
-import app.ui.TreeNode2;
+import app.ui.ScriptNode;
 import app.ui.ConnectionInfo2;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
@@ -70,7 +70,7 @@ public final class MSFunctionsNode extends SchemaFolderList
 	 * skipped.
 	 */
 	@Override
-	public final TreeNode2 mapRow(ResultSet rs)
+	public final ScriptNode mapRow(ResultSet rs)
 	{
 		String objectOwner = "";
 		String functionName = null;

@@ -2,7 +2,7 @@ package com.torsalor.datastudio.schematree.sqlserver;
 
 import app.ui.ObjectName;
 import app.ui.IndexReader;
-import app.ui.TreeNode2;
+import app.ui.ScriptNode;
 import app.ui.DatafileSpec;
 import app.ui.IndexColumnsTableModel3;
 import app.ui.ConnectionInfo2;
@@ -102,7 +102,7 @@ public final class MSIndexColumnsNode extends SchemaFolderList
 	}
 
 	@Override
-	public final TreeNode2 mapRow(ResultSet rs)
+	public final ScriptNode mapRow(ResultSet rs)
 	{
 		String columnName = null;
 		String flag = null;

@@ -4,7 +4,7 @@ import app.ui.IndexTableModel2;
 import app.ui.TableMetadata;
 import app.ui.ColumnMetadataReader;
 import app.ui.IndexReader;
-import app.ui.TreeNode2;
+import app.ui.ScriptNode;
 import app.ui.ConnectionInfo2;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
@@ -92,7 +92,7 @@ public final class MSIndexesNode extends SchemaFolderList
 	}
 
 	@Override
-	public final TreeNode2 mapRow(ResultSet rs)
+	public final ScriptNode mapRow(ResultSet rs)
 	{
 		String indexName=null;
 		String tableOwner="";

@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.sqlserver;
 
-import app.ui.TreeNode2;
+import app.ui.ScriptNode;
 import app.ui.ConnectionInfo2;
 
 import java.awt.Color;
@@ -11,7 +11,7 @@ import javax.swing.table.TableModel;
 /**
  * Leaf node for one SQL Server Agent job. It shows the job name and has no table view.
  */
-public final class MSJobNode extends TreeNode2
+public final class MSJobNode extends ScriptNode
 {
 	public final ConnectionInfo2 serverConfig;
 	public Connection connection;

@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.sqlserver;
 
 import app.ui.JobsTableModel;
-import app.ui.TreeNode2;
+import app.ui.ScriptNode;
 import app.ui.AgentJobLoader;
 import app.ui.ConnectionInfo2;
 
@@ -55,7 +55,7 @@ public final class MSJobsNode extends SchemaFolderList
 	}
 
 	@Override
-	public final TreeNode2 mapRow(ResultSet rs)
+	public final ScriptNode mapRow(ResultSet rs)
 	{
 		String jobNode = null;
 

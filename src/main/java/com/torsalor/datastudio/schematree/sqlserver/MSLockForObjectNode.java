@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.sqlserver;
 
 import app.ui.ObjectListModel2;
-import app.ui.TreeNode2;
+import app.ui.ScriptNode;
 import app.ui.ConnectionInfo2;
 
 import java.awt.Color;
@@ -11,7 +11,7 @@ import javax.swing.table.TableModel;
 /**
  * Leaf node for a lock on an object. The tree shows the lock description, not the name.
  */
-public final class MSLockForObjectNode extends TreeNode2
+public final class MSLockForObjectNode extends ScriptNode
 {
 	private String lockDescription="";
 

@@ -2,7 +2,7 @@ package com.torsalor.datastudio.schematree.sqlserver;
 
 import app.ui.ConnectionInfo2;
 import app.ui.ObjectListModel2;
-import app.ui.TreeNode2;
+import app.ui.ScriptNode;
 
 import java.awt.Color;
 
@@ -12,7 +12,7 @@ import javax.swing.table.TableModel;
  * Locks For a Process Node
  */
 public final class MSLockForProcessNode
-    extends TreeNode2
+    extends ScriptNode
 {
     private String label = "";
 

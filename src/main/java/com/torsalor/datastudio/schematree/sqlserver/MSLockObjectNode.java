@@ -3,7 +3,7 @@ package com.torsalor.datastudio.schematree.sqlserver;
 import app.ui.AbstractQueryNode;
 import app.ui.ConnectionInfo2;
 import app.ui.ObjectListModel2;
-import app.ui.TreeNode2;
+import app.ui.ScriptNode;
 
 import java.awt.Color;
 import java.sql.Connection;
@@ -126,7 +126,7 @@ public final class MSLockObjectNode
 	}
 
 	@Override
-	public final TreeNode2 mapRow(ResultSet rs)
+	public final ScriptNode mapRow(ResultSet rs)
     {
         int    procID = -1;
         String procName = null;

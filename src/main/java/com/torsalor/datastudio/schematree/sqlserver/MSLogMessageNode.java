@@ -2,14 +2,14 @@ package com.torsalor.datastudio.schematree.sqlserver;
 
 import app.ui.ConnectionInfo2;
 import app.ui.ObjectListModel2;
-import app.ui.TreeNode2;
+import app.ui.ScriptNode;
 
 import java.awt.Color;
 
 import javax.swing.table.TableModel;
 
 public final class MSLogMessageNode
-    extends TreeNode2
+    extends ScriptNode
 {
     private String message = null;
 

@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.sqlserver;
 
 import app.ui.ConnectionInfo2;
-import app.ui.TreeNode2;
+import app.ui.ScriptNode;
 
 import java.awt.Color;
 import java.sql.Connection;
@@ -12,7 +12,7 @@ import javax.swing.table.TableModel;
  * Login Node
  */
 public final class MSLoginNode
-    extends TreeNode2
+    extends ScriptNode
 {
     public final ConnectionInfo2 connectionInfo;
 

@@ -3,7 +3,7 @@ package com.torsalor.datastudio.schematree.sqlserver;
 import app.ui.AccountQueries;
 import app.ui.ConnectionInfo2;
 import app.ui.LoginTableModel;
-import app.ui.TreeNode2;
+import app.ui.ScriptNode;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
 
@@ -38,7 +38,7 @@ public final class MSLoginsNode extends SchemaFolderList {
     }
 
     @Override
-    public final TreeNode2 mapRow(ResultSet rs) {
+    public final ScriptNode mapRow(ResultSet rs) {
         String s = null;
         try {
             // Column 1 is loginname. A read error or a null name drops the row.

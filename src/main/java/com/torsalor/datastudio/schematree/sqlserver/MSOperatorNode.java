@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.sqlserver;
 
 import app.ui.ConnectionInfo2;
-import app.ui.TreeNode2;
+import app.ui.ScriptNode;
 
 import java.awt.Color;
 import java.sql.Connection;
@@ -11,7 +11,7 @@ import javax.swing.table.TableModel;
 /**
  * Leaf for one agent operator. The name passed in is both the tree label and operatorName.
  */
-public final class MSOperatorNode extends TreeNode2 {
+public final class MSOperatorNode extends ScriptNode {
 
 
     // fields

@@ -3,7 +3,7 @@ package com.torsalor.datastudio.schematree.sqlserver;
 import app.ui.AgentOperatorQueries;
 import app.ui.ConnectionInfo2;
 import app.ui.JobTableModel;
-import app.ui.TreeNode2;
+import app.ui.ScriptNode;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
 
@@ -40,7 +40,7 @@ public final class MSOperatorsNode extends SchemaFolderList {
     }
 
     @Override
-    public final TreeNode2 mapRow(ResultSet rs) {
+    public final ScriptNode mapRow(ResultSet rs) {
         String s = null;
         try {
             // Column 2 holds the operator name. A read failure or a null name drops the row.

@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.sqlserver;
 
 import app.ui.ConnectionInfo2;
-import app.ui.TreeNode2;
+import app.ui.ScriptNode;
 
 import java.awt.Color;
 
@@ -11,7 +11,7 @@ import javax.swing.table.TableModel;
  * Leaf for one routine parameter. Only the name is kept, so the node carries no connection or
  * type.
  */
-public final class MSParameterNode extends TreeNode2 {
+public final class MSParameterNode extends ScriptNode {
 
 
     // fields

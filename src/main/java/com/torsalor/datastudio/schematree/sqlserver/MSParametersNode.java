@@ -2,12 +2,12 @@ package com.torsalor.datastudio.schematree.sqlserver;
 
 import app.ui.ConnectionInfo2;
 import app.ui.ParameterTableModel5;
-import app.ui.ProcedureLookup;
+import app.ui.ObjectLister;
 import app.ui.RoutineCatalog;
 import app.ui.RoutineDef;
-import app.ui.RoutineParamLoader;
+import app.ui.OverloadResolver;
 import app.ui.RoutineSignature;
-import app.ui.TreeNode2;
+import app.ui.ScriptNode;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
 
@@ -57,7 +57,7 @@ public final class MSParametersNode extends SchemaFolderList {
     }
 
     @Override
-    public final TreeNode2 mapRow(ResultSet rs) {
+    public final ScriptNode mapRow(ResultSet rs) {
         String s = null;
         int datatype = 0;
         int direction = 0;
@@ -84,17 +84,17 @@ public final class MSParametersNode extends SchemaFolderList {
     public final TableModel createTableModel() {
         RoutineDef sig = null;
         // kind 1 loads a RoutineSignature through RoutineCatalog, and any other value uses
-        // ProcedureLookup. A null from either lookup gives no table.
+        // ObjectLister. A null from either lookup gives no table.
         if (kind == 1) {
             RoutineSignature rsig = null;
             rsig = RoutineCatalog.loadRoutine(source, connection2, database, owner, procedureName, null);
             if (rsig == null) return null;
-            sig = (RoutineSignature) RoutineParamLoader.loadParams(source, connection2, rsig);
+            sig = (RoutineSignature) OverloadResolver.loadParams(source, connection2, rsig);
         } else {
             RoutineDef rd = null;
-            rd = ProcedureLookup.getProcedure(source, connection2, database, owner, procedureName, null);
+            rd = ObjectLister.getProcedure(source, connection2, database, owner, procedureName, null);
             if (rd == null) return null;
-            sig = RoutineParamLoader.loadParams(source, connection2, rd);
+            sig = OverloadResolver.loadParams(source, connection2, rd);
         }
         if (sig == null) return null;
         // prepend the return argument when kind is 1

@@ -1,9 +1,9 @@
 package com.torsalor.datastudio.schematree.sqlserver;
 
 import app.ui.ConnectionInfo2;
-import app.ui.ProcedureLookup;
+import app.ui.ObjectLister;
 import app.ui.StoredProcedureTableModel5;
-import app.ui.TreeNode2;
+import app.ui.ScriptNode;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
 
@@ -54,7 +54,7 @@ public final class MSProceduresNode extends SchemaFolderList {
     }
 
     @Override
-    public final TreeNode2 mapRow(ResultSet rs) {
+    public final ScriptNode mapRow(ResultSet rs) {
         String owner = null;
         String name = null;
         int id = 0;
@@ -80,7 +80,7 @@ public final class MSProceduresNode extends SchemaFolderList {
     @Override
     public final TableModel createTableModel() {
         java.util.ArrayList procedures = null;
-        procedures = ProcedureLookup.listProcedures(source, connection2, database, null);
+        procedures = ObjectLister.listProcedures(source, connection2, database, null);
         return (new StoredProcedureTableModel5(procedures));
     }
     

@@ -2,7 +2,7 @@ package com.torsalor.datastudio.schematree.sqlserver;
 
 import app.ui.ConnectionInfo2;
 import app.ui.ConnectionTableModel;
-import app.ui.TreeNode2;
+import app.ui.ScriptNode;
 
 import java.awt.Color;
 import java.sql.Connection;
@@ -13,7 +13,7 @@ import javax.swing.table.TableModel;
  * Leaf for one session. processId holds the spid as text, and the label passed in is kept for
  * display.
  */
-public final class MSProcessNode extends TreeNode2 {
+public final class MSProcessNode extends ScriptNode {
 
 
     // fields

@@ -2,7 +2,7 @@ package com.torsalor.datastudio.schematree.sqlserver;
 
 import app.ui.ConnectionInfo2;
 import app.ui.RoleTableModel;
-import app.ui.TreeNode2;
+import app.ui.ScriptNode;
 
 import java.awt.Color;
 
@@ -11,7 +11,7 @@ import javax.swing.table.TableModel;
 /**
  * Leaf for one member name in a role membership list. It keeps only the name.
  */
-public final class MSRoleMemberNode extends TreeNode2 {
+public final class MSRoleMemberNode extends ScriptNode {
 
 
     // fields

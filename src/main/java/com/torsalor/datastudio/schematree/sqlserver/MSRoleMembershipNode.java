@@ -2,7 +2,7 @@ package com.torsalor.datastudio.schematree.sqlserver;
 
 import app.ui.ConnectionInfo2;
 import app.ui.RoleTableModel;
-import app.ui.TreeNode2;
+import app.ui.ScriptNode;
 import app.ui.UserFetcher;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
@@ -70,7 +70,7 @@ public final class MSRoleMembershipNode extends SchemaFolderList {
     }
 
     @Override
-    public final TreeNode2 mapRow(ResultSet rs) {
+    public final ScriptNode mapRow(ResultSet rs) {
         String name = null;
         try {
             // Read by label. Both branches return a single column, named "name" after the first

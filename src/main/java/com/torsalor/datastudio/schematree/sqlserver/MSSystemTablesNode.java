@@ -4,7 +4,7 @@ import app.ui.CatalogLister;
 import app.ui.ConnectionInfo2;
 import app.ui.ScriptNode;
 import app.ui.SchemaTableModel4;
-import app.ui.TableInfo;
+import app.ui.LoadResult;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
 
@@ -103,7 +103,7 @@ public final class MSSystemTablesNode extends SchemaFolderList {
     public final TableModel createTableModel() {
         // Lists tables through CatalogLister with 2 as the kind argument, where MSTablesNode
         // passes 1.
-        TableInfo info = CatalogLister.listTablesOfKind(source, connection2, databaseName, null, true, true, 2);
+        LoadResult info = CatalogLister.listTablesOfKind(source, connection2, databaseName, null, true, true, 2);
         ArrayList v = new ArrayList(info.getColumns());
 
         return new SchemaTableModel4(v);

@@ -4,7 +4,7 @@ import app.ui.CatalogLister;
 import app.ui.ConnectionInfo2;
 import app.ui.ScriptNode;
 import app.ui.SchemaTableModel4;
-import app.ui.TableInfo;
+import app.ui.LoadResult;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
 
@@ -105,7 +105,7 @@ public final class MSTablesNode extends SchemaFolderList {
     public final TableModel createTableModel() {
         // Lists tables through CatalogLister with 1 as the kind argument, where MSSystemTablesNode
         // passes 2.
-        TableInfo info = CatalogLister.listTablesOfKind(source, connection2, databaseName, null, true, true, 1);
+        LoadResult info = CatalogLister.listTablesOfKind(source, connection2, databaseName, null, true, true, 1);
         ArrayList v = new ArrayList(info.getColumns());
 
         return new SchemaTableModel4(v);

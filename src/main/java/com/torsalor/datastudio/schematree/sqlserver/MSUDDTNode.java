@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.sqlserver;
 
 import app.ui.ConnectionInfo2;
-import app.ui.TreeNode2;
+import app.ui.ScriptNode;
 
 import java.awt.Color;
 import java.sql.Connection;
@@ -12,7 +12,7 @@ import javax.swing.table.TableModel;
  * Leaf node for one user defined data type. The tree label is the bare name, while toString adds
  * the schema and the base type.
  */
-public final class MSUDDTNode extends TreeNode2 {
+public final class MSUDDTNode extends ScriptNode {
     public final ConnectionInfo2 serverInfo;
     public Connection connection = null;
     public String name = null;

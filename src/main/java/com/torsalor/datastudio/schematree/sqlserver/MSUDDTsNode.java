@@ -4,7 +4,7 @@ import app.ui.ColumnInfo;
 import app.ui.ColumnMetadataModel;
 import app.ui.ConnectionInfo2;
 import app.ui.DatatypeLoader;
-import app.ui.TreeNode2;
+import app.ui.ScriptNode;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
 
@@ -49,7 +49,7 @@ extends SchemaFolderList {
     }
 
     @Override
-    public final TreeNode2 mapRow(ResultSet rs) {
+    public final ScriptNode mapRow(ResultSet rs) {
         String name;
         String owner = "";
         String typeName = "";

@@ -3,7 +3,7 @@ package com.torsalor.datastudio.schematree.sqlserver;
 import app.ui.ConnectionInfo2;
 import app.ui.LoginListTableModel2;
 import app.ui.RoleQueries;
-import app.ui.TreeNode2;
+import app.ui.ScriptNode;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
 
@@ -63,7 +63,7 @@ extends SchemaFolderList {
     }
 
     @Override
-    public final TreeNode2 mapRow(ResultSet resultSet) {
+    public final ScriptNode mapRow(ResultSet resultSet) {
         String string = null;
         try {
             string = resultSet.getString(1);

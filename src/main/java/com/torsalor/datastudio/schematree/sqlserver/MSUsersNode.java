@@ -2,7 +2,7 @@ package com.torsalor.datastudio.schematree.sqlserver;
 
 import app.ui.ConnectionInfo2;
 import app.ui.ObjectLookup2;
-import app.ui.TreeNode2;
+import app.ui.ScriptNode;
 import app.ui.UsersTableModel2;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
@@ -43,7 +43,7 @@ extends SchemaFolderList {
     }
 
     @Override
-    public final TreeNode2 mapRow(ResultSet rs) {
+    public final ScriptNode mapRow(ResultSet rs) {
         int uid = 0;
         String loginName = null;
         String name = null;

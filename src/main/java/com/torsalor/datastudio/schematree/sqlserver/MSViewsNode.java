@@ -4,7 +4,7 @@ import app.ui.ConnectionInfo2;
 import app.ui.LoadResult;
 import app.ui.MetadataSource;
 import app.ui.RoleTableModel5;
-import app.ui.TreeNode2;
+import app.ui.ScriptNode;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
 
@@ -45,7 +45,7 @@ extends SchemaFolderList {
     }
 
     @Override
-    public final TreeNode2 mapRow(ResultSet rs) {
+    public final ScriptNode mapRow(ResultSet rs) {
         int objectId = 0;
         String schema = null;
         String name = null;

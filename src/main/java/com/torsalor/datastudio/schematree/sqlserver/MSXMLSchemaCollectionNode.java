@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.sqlserver;
 
 import app.ui.ConnectionInfo2;
-import app.ui.TreeNode2;
+import app.ui.ScriptNode;
 
 import java.awt.Color;
 import java.sql.Connection;
@@ -9,7 +9,7 @@ import java.sql.Connection;
 import javax.swing.table.TableModel;
 
 public final class MSXMLSchemaCollectionNode
-extends TreeNode2 {
+extends ScriptNode {
     private String name = null;
     private String schema = null;
 

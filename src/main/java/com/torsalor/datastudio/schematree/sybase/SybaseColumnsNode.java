@@ -1,11 +1,11 @@
 package com.torsalor.datastudio.schematree.sybase;
 
-import app.ui.ColumnDef;
+import app.ui.ColumnInfo;
 import app.ui.ColumnMetadataReader;
 import app.ui.ColumnsTableModel;
 import app.ui.ConnectionInfo2;
 import app.ui.TableMetadata;
-import app.ui.TreeNode2;
+import app.ui.ScriptNode;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
 
@@ -74,7 +74,7 @@ public final class SybaseColumnsNode extends SchemaFolderList {
 	}
 	
 	@Override
-	public final TreeNode2 createNode(ResultSet rs) {
+	public final ScriptNode createNode(ResultSet rs) {
 		String name = null;
 		String type = "";
 		
@@ -98,7 +98,7 @@ public final class SybaseColumnsNode extends SchemaFolderList {
 		if (name == null)
 			return null;
 		
-		String suffix = ColumnDef.buildTypeSuffix(connectionInfo, type, len, prc, scl, null, null);
+		String suffix = ColumnInfo.buildTypeSuffix(connectionInfo, type, len, prc, scl, null, null);
 		
 		// The label is the column name followed by the type and its suffix in parentheses.
 		return new SybaseColumnNode(connectionInfo, activeConnection, database, owner, table, name, name + " (" + type + suffix + ")");

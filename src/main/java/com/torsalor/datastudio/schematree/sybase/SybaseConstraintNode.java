@@ -1,14 +1,14 @@
 package com.torsalor.datastudio.schematree.sybase;
 
 import app.ui.ConnectionInfo2;
-import app.ui.TreeNode2;
+import app.ui.ScriptNode;
 
 import java.awt.Color;
 import java.sql.Connection;
 
 import javax.swing.table.TableModel;
 
-public final class SybaseConstraintNode extends TreeNode2 {
+public final class SybaseConstraintNode extends ScriptNode {
 	public final ConnectionInfo2 connectionInfo;
 	public Connection connection = null;
 	public String database = "";

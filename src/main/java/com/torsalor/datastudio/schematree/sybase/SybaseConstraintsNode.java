@@ -5,7 +5,7 @@ import app.ui.ConnectionInfo2;
 import app.ui.ConstraintLoader;
 import app.ui.ConstraintTableModel4;
 import app.ui.TableMetadata;
-import app.ui.TreeNode2;
+import app.ui.ScriptNode;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
 
@@ -136,7 +136,7 @@ public final class SybaseConstraintsNode extends SchemaFolderList {
 	}
 	
 	@Override
-	public final TreeNode2 createNode(ResultSet rs) {
+	public final ScriptNode createNode(ResultSet rs) {
 		String name = null;
 		
 		try {

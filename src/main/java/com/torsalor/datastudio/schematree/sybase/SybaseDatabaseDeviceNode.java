@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.sybase;
 
 import app.ui.ConnectionInfo2;
-import app.ui.TreeNode2;
+import app.ui.ScriptNode;
 
 import java.awt.Color;
 import java.sql.Connection;
@@ -12,7 +12,7 @@ import javax.swing.table.TableModel;
  * Leaf node for one database device. It has no table model of its own, so createTableModel returns
  * null.
  */
-public final class SybaseDatabaseDeviceNode extends TreeNode2 {
+public final class SybaseDatabaseDeviceNode extends ScriptNode {
 	public final ConnectionInfo2 connectionInfo;
 	public Connection connection = null;
 	public String name = "";

@@ -3,7 +3,7 @@ package com.torsalor.datastudio.schematree.sybase;
 import app.ui.ConnectionInfo2;
 import app.ui.DatabaseLister;
 import app.ui.DatabaseTableModel2;
-import app.ui.TreeNode2;
+import app.ui.ScriptNode;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
 
@@ -32,7 +32,7 @@ public final class SybaseDatabasesNode extends SchemaFolderList {
 	}
 	
 	@Override
-	public final TreeNode2 createNode(ResultSet rs) {
+	public final ScriptNode createNode(ResultSet rs) {
 		// A row whose name cannot be read, is null, or is hidden by the visibility filter yields
 		// null instead of a node.
 		String name = null;

@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.sybase;
 
 import app.ui.ConnectionInfo2;
-import app.ui.TreeNode2;
+import app.ui.ScriptNode;
 
 import java.awt.Color;
 import java.sql.Connection;
@@ -12,7 +12,7 @@ import javax.swing.table.TableModel;
  * Leaf node for one default object, identified by database, owner and name. It supplies no table
  * model.
  */
-public final class SybaseDefaultNode extends TreeNode2 {
+public final class SybaseDefaultNode extends ScriptNode {
 	public final ConnectionInfo2 connectionInfo;
 	public Connection connection = null;
 	public String defaultName = null;

@@ -3,7 +3,7 @@ package com.torsalor.datastudio.schematree.sybase;
 import app.ui.ConnectionInfo2;
 import app.ui.ObjectPropertyTableModel;
 import app.ui.ObjectQueries;
-import app.ui.TreeNode2;
+import app.ui.ScriptNode;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
 
@@ -60,7 +60,7 @@ public final class SybaseDefaultsNode extends SchemaFolderList {
 	}
 	
 	@Override
-	public final TreeNode2 createNode(ResultSet rs) {
+	public final ScriptNode createNode(ResultSet rs) {
 		String owner = null;
 		String name = null;
 		try {

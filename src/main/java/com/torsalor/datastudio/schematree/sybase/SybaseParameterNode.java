@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.sybase;
 
 import app.ui.ConnectionInfo2;
-import app.ui.TreeNode2;
+import app.ui.ScriptNode;
 
 import java.awt.Color;
 
@@ -11,7 +11,7 @@ import javax.swing.table.TableModel;
  * Leaf for one procedure parameter. It shows only the name and has no table view. The
  * connectionInfo argument is not stored.
  */
-public final class SybaseParameterNode extends TreeNode2
+public final class SybaseParameterNode extends ScriptNode
 {
     // Instance variables
 

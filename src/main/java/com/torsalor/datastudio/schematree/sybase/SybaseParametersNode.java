@@ -2,10 +2,10 @@ package com.torsalor.datastudio.schematree.sybase;
 
 import app.ui.ConnectionInfo2;
 import app.ui.ParameterTableModel4;
-import app.ui.ProcedureLookup;
+import app.ui.ObjectLister;
 import app.ui.RoutineDef;
-import app.ui.RoutineParamLoader;
-import app.ui.TreeNode2;
+import app.ui.OverloadResolver;
+import app.ui.ScriptNode;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
 
@@ -76,7 +76,7 @@ public final class SybaseParametersNode extends SchemaFolderList
      * null name drops the row. So do type codes 5 and 3.
      */
     @Override
-    public final TreeNode2 mapRow(ResultSet resultset)
+    public final ScriptNode mapRow(ResultSet resultset)
     {
         String parameterName = null;
         int columnType = 0;
@@ -109,12 +109,12 @@ public final class SybaseParametersNode extends SchemaFolderList
     public final TableModel createTableModel()
     {
         // No table is shown when the procedure cannot be found.
-        RoutineDef routinedef = ProcedureLookup.getProcedure(source, connection2, database, owner, procedureName, null);
+        RoutineDef routinedef = ObjectLister.getProcedure(source, connection2, database, owner, procedureName, null);
         if (routinedef == null)
         {
             return null;
         }
-        routinedef = RoutineParamLoader.loadParams(source, connection2, routinedef);
+        routinedef = OverloadResolver.loadParams(source, connection2, routinedef);
         if (routinedef.returnArgument != null)
         {
             // The return argument goes in at index 0 of the arguments list, so it becomes the

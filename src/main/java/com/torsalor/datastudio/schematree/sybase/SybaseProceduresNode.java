@@ -1,9 +1,9 @@
 package com.torsalor.datastudio.schematree.sybase;
 
 import app.ui.ConnectionInfo2;
-import app.ui.ProcedureLookup;
+import app.ui.ObjectLister;
 import app.ui.StoredProcedureTableModel4;
-import app.ui.TreeNode2;
+import app.ui.ScriptNode;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
 
@@ -52,7 +52,7 @@ public final class SybaseProceduresNode extends SchemaFolderList
      * acceptsObject rejects for "Stored Procedures" get no node.
      */
     @Override
-    public final TreeNode2 mapRow(ResultSet resultset)
+    public final ScriptNode mapRow(ResultSet resultset)
     {
         String ownerName = null;
         String name = null;
@@ -81,7 +81,7 @@ public final class SybaseProceduresNode extends SchemaFolderList
     @Override
     public final TableModel createTableModel()
     {
-        ArrayList arraylist = ProcedureLookup.listProcedures(source, connection2, database, null);
+        ArrayList arraylist = ObjectLister.listProcedures(source, connection2, database, null);
         return new StoredProcedureTableModel4(arraylist);
     }
 

@@ -3,7 +3,7 @@ package com.torsalor.datastudio.schematree.sybase;
 import app.ui.AbstractQueryNode;
 import app.ui.ConnectionInfo2;
 import app.ui.ObjectListModel;
-import app.ui.TreeNode2;
+import app.ui.ScriptNode;
 
 import java.awt.Color;
 import java.sql.Connection;
@@ -51,7 +51,7 @@ public final class SybaseProcessInfoNode extends AbstractQueryNode
      * null status makes trim throw. The catch then nulls hostName, so the row is dropped.
      */
     @Override
-    public final TreeNode2 mapRow(ResultSet resultset)
+    public final ScriptNode mapRow(ResultSet resultset)
     {
         String hostName = null;
         Object status = null;

@@ -2,7 +2,7 @@ package com.torsalor.datastudio.schematree.sybase;
 
 import app.ui.ConnectionInfo2;
 import app.ui.ObjectListModel;
-import app.ui.TreeNode2;
+import app.ui.ScriptNode;
 
 import java.awt.Color;
 import java.sql.Connection;
@@ -13,7 +13,7 @@ import javax.swing.table.TableModel;
  * Leaf for one server process. It holds the spid as text and the display label built by the
  * process list.
  */
-public final class SybaseProcessNode extends TreeNode2
+public final class SybaseProcessNode extends ScriptNode
 {
 
     // Instance variables

@@ -3,7 +3,7 @@ package com.torsalor.datastudio.schematree.sybase;
 import app.ui.ConnectionInfo2;
 import app.ui.PrincipalQueries;
 import app.ui.RolesTableModel;
-import app.ui.TreeNode2;
+import app.ui.ScriptNode;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
 
@@ -64,7 +64,7 @@ public final class SybaseRolesNode extends SchemaFolderList
      * are always built with an empty owner.
      */
     @Override
-    public final TreeNode2 mapRow(ResultSet resultset)
+    public final ScriptNode mapRow(ResultSet resultset)
     {
         String name = null;
         try

@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.sybase;
 
 import app.ui.ConnectionInfo2;
-import app.ui.TreeNode2;
+import app.ui.ScriptNode;
 
 import java.awt.Color;
 import java.sql.Connection;
@@ -12,7 +12,7 @@ import javax.swing.table.TableModel;
  * Leaf for one rule object. The label is the rule name only and there is no table view. The
  * connection, database and owner are kept in public fields.
  */
-public final class SybaseRuleNode extends TreeNode2
+public final class SybaseRuleNode extends ScriptNode
 {
 
     // Instance variables

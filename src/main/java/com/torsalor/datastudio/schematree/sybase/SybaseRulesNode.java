@@ -3,7 +3,7 @@ package com.torsalor.datastudio.schematree.sybase;
 import app.ui.ConnectionInfo2;
 import app.ui.RulesTableModel;
 import app.ui.SqlObjectLoader;
-import app.ui.TreeNode2;
+import app.ui.ScriptNode;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
 
@@ -59,7 +59,7 @@ public final class SybaseRulesNode extends SchemaFolderList
      * not read. A read failure leaves name null and drops the row.
      */
     @Override
-    public final TreeNode2 mapRow(ResultSet resultset)
+    public final ScriptNode mapRow(ResultSet resultset)
     {
         String ownerName = null;
         String name = null;

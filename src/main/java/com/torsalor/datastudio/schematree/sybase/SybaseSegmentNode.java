@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.sybase;
 
 import app.ui.ConnectionInfo2;
-import app.ui.TreeNode2;
+import app.ui.ScriptNode;
 
 import java.awt.Color;
 import java.sql.Connection;
@@ -12,7 +12,7 @@ import javax.swing.table.TableModel;
  * Leaf for one segment, showing only its name with the defaults icon key. The connection and
  * database arguments are not stored.
  */
-public final class SybaseSegmentNode extends TreeNode2
+public final class SybaseSegmentNode extends ScriptNode
 {
 
     // Instance variables

@@ -3,7 +3,7 @@ package com.torsalor.datastudio.schematree.sybase;
 import app.ui.ConnectionDefaultsTableModel;
 import app.ui.ConnectionInfo2;
 import app.ui.SegmentQuery;
-import app.ui.TreeNode2;
+import app.ui.ScriptNode;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
 
@@ -52,7 +52,7 @@ public final class SybaseSegmentsNode extends SchemaFolderList
      * that acceptsObject rejects for "Segments" are filtered out.
      */
     @Override
-    public final TreeNode2 mapRow(ResultSet resultset)
+    public final ScriptNode mapRow(ResultSet resultset)
     {
         String name = null;
         try

@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.sybase;
 
 import app.ui.ConnectionInfo2;
-import app.ui.TreeNode2;
+import app.ui.ScriptNode;
 
 import java.awt.Color;
 import java.sql.Connection;
@@ -11,7 +11,7 @@ import javax.swing.table.TableModel;
 /**
  * Leaf for one server-wide role. The label is the role name and there is no table view.
  */
-public final class SybaseServerRoleNode extends TreeNode2
+public final class SybaseServerRoleNode extends ScriptNode
 {
     public final ConnectionInfo2 server;
 

@@ -3,7 +3,7 @@ package com.torsalor.datastudio.schematree.sybase;
 import app.ui.ConnectionInfo2;
 import app.ui.PrincipalLoader;
 import app.ui.ServerRolesTableModel;
-import app.ui.TreeNode2;
+import app.ui.ScriptNode;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
 
@@ -34,7 +34,7 @@ public final class SybaseServerRolesNode extends SchemaFolderList
     }
 
     @Override
-    public final TreeNode2 mapRow(ResultSet resultset)
+    public final ScriptNode mapRow(ResultSet resultset)
     {
         String name = null;
         try

@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.sybase;
 
 import app.ui.CatalogLister;
-import app.ui.TreeNode2;
+import app.ui.ScriptNode;
 import app.ui.LoadResult;
 import app.ui.ObjectCreatedTableModel;
 import app.ui.ConnectionInfo2;
@@ -56,7 +56,7 @@ public final class SybaseSystemTablesNode extends SchemaFolderList {
      * the "System Tables" filter rejects, yields no node.
      */
     @Override
-    public final TreeNode2 createNode(ResultSet set) {
+    public final ScriptNode createNode(ResultSet set) {
         String ownerName = null;
         String tableName = null;
         int objectId = 0;

@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.sybase;
 
 import app.ui.CatalogLister;
-import app.ui.TreeNode2;
+import app.ui.ScriptNode;
 import app.ui.LoadResult;
 import app.ui.ObjectCreatedTableModel;
 import app.ui.ConnectionInfo2;
@@ -55,7 +55,7 @@ public final class SybaseTablesNode extends SchemaFolderList {
      * skipped. A name rejected by the "User Tables" filter is skipped too.
      */
     @Override
-    public final TreeNode2 createNode(ResultSet set) {
+    public final ScriptNode createNode(ResultSet set) {
         String ownerName = null;
         String tableName = null;
         int objectId = 0;

@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.sybase;
 
-import app.ui.TreeNode2;
+import app.ui.ScriptNode;
 import app.ui.ConnectionInfo2;
 
 import java.awt.Color;
@@ -11,7 +11,7 @@ import javax.swing.table.TableModel;
 /**
  * Leaf for one trigger. The owner and table it belongs to come from the listing row.
  */
-public final class SybaseTriggerNode extends TreeNode2 {
+public final class SybaseTriggerNode extends ScriptNode {
     public ConnectionInfo2 server;
     public Connection connection;
     public String databaseName;

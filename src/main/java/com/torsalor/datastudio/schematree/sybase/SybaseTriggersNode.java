@@ -2,7 +2,7 @@ package com.torsalor.datastudio.schematree.sybase;
 
 import app.ui.TriggerTableModel;
 import app.ui.TriggerLoader;
-import app.ui.TreeNode2;
+import app.ui.ScriptNode;
 import app.ui.ConnectionInfo2;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
@@ -102,7 +102,7 @@ public final class SybaseTriggersNode extends SchemaFolderList {
      * or unreadable trigger name yields no node.
      */
     @Override
-    public final TreeNode2 createNode(ResultSet set) {
+    public final ScriptNode createNode(ResultSet set) {
         String owner = "";
         String table = "";
         String triggerName = null;

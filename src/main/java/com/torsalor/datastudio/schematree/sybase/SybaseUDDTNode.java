@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.sybase;
 
-import app.ui.TreeNode2;
+import app.ui.ScriptNode;
 import app.ui.ConnectionInfo2;
 
 import java.awt.Color;
@@ -11,7 +11,7 @@ import javax.swing.table.TableModel;
 /**
  * Leaf for one user-defined data type.
  */
-public final class SybaseUDDTNode extends TreeNode2 {
+public final class SybaseUDDTNode extends ScriptNode {
     public final ConnectionInfo2 server;
     public Connection connection = null;
     public String typeName = null;

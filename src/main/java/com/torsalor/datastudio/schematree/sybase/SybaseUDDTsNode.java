@@ -2,8 +2,8 @@ package com.torsalor.datastudio.schematree.sybase;
 
 import app.ui.UserTypeTableModel;
 import app.ui.TypeLookup;
-import app.ui.ColumnDef;
-import app.ui.TreeNode2;
+import app.ui.ColumnInfo;
+import app.ui.ScriptNode;
 import app.ui.ConnectionInfo2;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
@@ -60,7 +60,7 @@ public final class SybaseUDDTsNode extends SchemaFolderList {
      * read failure drops the row.
      */
     @Override
-    public final TreeNode2 createNode(ResultSet set) {
+    public final ScriptNode createNode(ResultSet set) {
         String typeName = null;
         String ownerName = "";
         String scale = "";
@@ -90,7 +90,7 @@ public final class SybaseUDDTsNode extends SchemaFolderList {
         } else if(this.source.passesFilter("User Defined Data Types", typeName)) {
             // Size is passed in both the length and precision slots. The description is the base
             // type followed by the suffix.
-            String description = baseType + ColumnDef.buildTypeSuffix(this.source, baseType, size, size, scale, null, null);
+            String description = baseType + ColumnInfo.buildTypeSuffix(this.source, baseType, size, size, scale, null, null);
             return new SybaseUDDTNode(this.source, this.connection2, this.databaseName, ownerName, typeName, description);
         } else {
             return null;

@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.sybase;
 
-import app.ui.TreeNode2;
+import app.ui.ScriptNode;
 import app.ui.ConnectionInfo2;
 
 import java.awt.Color;
@@ -10,7 +10,7 @@ import javax.swing.table.TableModel;
 /**
  * Leaf for one member of a group. It is shown by user name only and holds no connection.
  */
-public final class SybaseUserMemberNode extends TreeNode2 {
+public final class SybaseUserMemberNode extends ScriptNode {
     private String userName;
 
     public SybaseUserMemberNode(ConnectionInfo2 connectionInfo, String userName) {

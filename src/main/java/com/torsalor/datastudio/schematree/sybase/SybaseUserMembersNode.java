@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.sybase;
 
 import app.ui.LoginsTableModel;
-import app.ui.TreeNode2;
+import app.ui.ScriptNode;
 import app.ui.RoleQueries;
 import app.ui.ConnectionInfo2;
 
@@ -66,7 +66,7 @@ public final class SybaseUserMembersNode extends SchemaFolderList {
      * Only the user name (column 1) is read. Unlike the other folders, no name filter is applied.
      */
     @Override
-    public final TreeNode2 createNode(ResultSet set) {
+    public final ScriptNode createNode(ResultSet set) {
         String userName = null;
 
         try {

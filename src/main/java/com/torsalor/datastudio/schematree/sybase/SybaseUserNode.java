@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.sybase;
 
-import app.ui.TreeNode2;
+import app.ui.ScriptNode;
 import app.ui.ConnectionInfo2;
 
 import java.awt.Color;
@@ -12,7 +12,7 @@ import javax.swing.table.TableModel;
  * Leaf for a database user. The label is user and login, e.g. "u1 [l1]", or "u1 []" when the
  * folder found no login name.
  */
-public final class SybaseUserNode extends TreeNode2 {
+public final class SybaseUserNode extends ScriptNode {
     public final ConnectionInfo2 server;
     public Connection connection = null;
     public String userName = null;

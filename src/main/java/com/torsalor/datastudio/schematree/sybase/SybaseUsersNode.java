@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.sybase;
 
 import app.ui.UserTableModel3;
-import app.ui.TreeNode2;
+import app.ui.ScriptNode;
 import app.ui.ObjectLookup2;
 import app.ui.ConnectionInfo2;
 
@@ -54,7 +54,7 @@ public final class SybaseUsersNode extends SchemaFolderList {
      * no node. A null login name becomes "" so the label never shows "null".
      */
     @Override
-    public final TreeNode2 createNode(ResultSet set) {
+    public final ScriptNode createNode(ResultSet set) {
         String userName = null;
         String loginName = null;
         int userId = 0;

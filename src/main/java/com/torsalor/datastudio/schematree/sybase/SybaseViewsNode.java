@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.sybase;
 
 import app.ui.CatalogLister;
-import app.ui.TreeNode2;
+import app.ui.ScriptNode;
 import app.ui.TreeConnViewsModel;
 import app.ui.LoadResult;
 import app.ui.ConnectionInfo2;
@@ -54,7 +54,7 @@ public final class SybaseViewsNode extends SchemaFolderList {
      * to add its dependencies folder. Unreadable or filtered-out rows give no node.
      */
     @Override
-    public final TreeNode2 createNode(ResultSet set) {
+    public final ScriptNode createNode(ResultSet set) {
         String ownerName = null;
         String viewName = null;
         int objectId = 0;

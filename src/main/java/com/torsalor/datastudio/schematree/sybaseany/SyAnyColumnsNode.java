@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.sybaseany;
 
-import app.ui.ColumnDef;
+import app.ui.ColumnInfo;
 import app.ui.ColumnMetadataReader;
 import app.ui.ColumnsTableModel2;
 import app.ui.ConnectionInfo2;
@@ -117,7 +117,7 @@ public final class SyAnyColumnsNode extends SchemaFolderList
         if (colName == null) {
             return null;
         }
-        String suffix = ColumnDef.buildTypeSuffix(source, realType, width, precision, scale, null, null);
+        String suffix = ColumnInfo.buildTypeSuffix(source, realType, width, precision, scale, null, null);
         // The label is "name (type+suffix)"; the bare column name is passed separately.
         return new SyAnyColumnNode(source, schemaConnection, database, owner, tableName, colName, String.valueOf(colName) + " (" + realType + suffix + ")");
     }

@@ -2,9 +2,9 @@ package com.torsalor.datastudio.schematree.sybaseany;
 
 import app.ui.ConnectionInfo2;
 import app.ui.ParameterTableModel8;
-import app.ui.ProcedureLookup;
+import app.ui.ObjectLister;
 import app.ui.RoutineDef;
-import app.ui.RoutineParamLoader;
+import app.ui.OverloadResolver;
 import app.ui.ScriptNode;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
@@ -75,12 +75,12 @@ public final class SyAnyParametersNode extends SchemaFolderList {
 	public final TableModel createTableModel() {
 		ParameterTableModel8 tm = null;
 		// If no procedure is found, no table model is returned at all.
-		RoutineDef procedure = ProcedureLookup.getProcedure(source, connection2, database, owner,
+		RoutineDef procedure = ObjectLister.getProcedure(source, connection2, database, owner,
 		                                                    procedureName, (String) null);
 		if (procedure == null) {
 			return null;
 		}
-		procedure = RoutineParamLoader.loadParams(source, connection2, procedure);
+		procedure = OverloadResolver.loadParams(source, connection2, procedure);
 		// A return value, when present, is inserted at index 0 of the argument list, so it becomes
 		// the first row.
 		if (procedure.returnArgument != null) {

@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.sybaseany;
 
 import app.ui.ConnectionInfo2;
-import app.ui.ProcedureLookup;
+import app.ui.ObjectLister;
 import app.ui.ScriptNode;
 import app.ui.StoredProcedureTableModel2;
 
@@ -79,7 +79,7 @@ public final class SyAnyProceduresNode extends SchemaFolderList {
 	@Override
 	public final TableModel createTableModel() {
 		ArrayList procedures = null;
-		procedures = ProcedureLookup.listProcedures(source, connection2, database, owner);
+		procedures = ObjectLister.listProcedures(source, connection2, database, owner);
 		StoredProcedureTableModel2 tm = new StoredProcedureTableModel2(procedures);
 		return tm;
 	}

@@ -2,9 +2,9 @@ package com.torsalor.datastudio.schematree.sybaseany;
 
 import app.ui.CatalogLister;
 import app.ui.ConnectionInfo2;
-import app.ui.TableInfo;
+import app.ui.LoadResult;
 import app.ui.TableListTableModel2;
-import app.ui.TreeNode2;
+import app.ui.ScriptNode;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
 
@@ -37,7 +37,7 @@ public final class SyAnySystemTablesNode extends SchemaFolderList {
 
 
    @Override
-   public final TreeNode2 createNode(ResultSet rs) {
+   public final ScriptNode createNode(ResultSet rs) {
       String name = null;
       String owner = null;
       int id = 0;
@@ -74,7 +74,7 @@ public final class SyAnySystemTablesNode extends SchemaFolderList {
 
    @Override
    public final TableModel getTableModel() {
-      TableInfo tableInfo = null;
+      LoadResult tableInfo = null;
       tableInfo = CatalogLister.listTablesOfKind(this.source, this.connection2, this.database, this.schemaName, true, true, 2);
       ArrayList tables = new ArrayList(tableInfo.getColumns());
       TableListTableModel2 model = new TableListTableModel2(tables);

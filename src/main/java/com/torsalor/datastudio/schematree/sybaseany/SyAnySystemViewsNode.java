@@ -2,8 +2,8 @@ package com.torsalor.datastudio.schematree.sybaseany;
 
 import app.ui.CatalogLister;
 import app.ui.ConnectionInfo2;
-import app.ui.TableInfo;
-import app.ui.TreeNode2;
+import app.ui.LoadResult;
+import app.ui.ScriptNode;
 import app.ui.ViewsTableModel;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
@@ -37,7 +37,7 @@ public final class SyAnySystemViewsNode extends SchemaFolderList {
 
 
    @Override
-   public final TreeNode2 createNode(ResultSet rs) {
+   public final ScriptNode createNode(ResultSet rs) {
       String owner = null;
       String name = null;
       int id = 0;
@@ -76,7 +76,7 @@ public final class SyAnySystemViewsNode extends SchemaFolderList {
 
    @Override
    public final TableModel getTableModel() {
-      TableInfo tableInfo = null;
+      LoadResult tableInfo = null;
       tableInfo = CatalogLister.listViewsOfKind(this.source, this.connection2, this.database, null, true, true, 2);
       ArrayList views = new ArrayList(tableInfo.getColumns());
       ViewsTableModel model = new ViewsTableModel(views);

@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.sybaseany;
 
 import app.ui.ConnectionInfo2;
-import app.ui.TreeNode2;
+import app.ui.ScriptNode;
 
 import java.awt.Color;
 import java.sql.Connection;
@@ -11,7 +11,7 @@ import javax.swing.table.TableModel;
 /**
  * Leaf node for one trigger. It has no table model.
  */
-public final class SyAnyTriggerNode extends TreeNode2 {
+public final class SyAnyTriggerNode extends ScriptNode {
 
    private boolean qualified;
 

@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.sybaseany;
 
 import app.ui.ConnectionInfo2;
-import app.ui.TreeNode2;
+import app.ui.ScriptNode;
 import app.ui.TriggerLoader;
 import app.ui.TriggerTableModel3;
 
@@ -45,7 +45,7 @@ public final class SyAnyTriggersNode extends SchemaFolderList {
 
 
    @Override
-   public final TreeNode2 createNode(ResultSet rs) {
+   public final ScriptNode createNode(ResultSet rs) {
       String triggerName = null;
       String triggerOwner = "";
       String triggerTable = "";

@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.sybaseany;
 
 import app.ui.ConnectionInfo2;
-import app.ui.TreeNode2;
+import app.ui.ScriptNode;
 
 import java.awt.Color;
 
@@ -11,7 +11,7 @@ import javax.swing.table.TableModel;
  * Leaf node for one member of a user group. It keeps no connection, and its label is the member
  * name as given.
  */
-public final class SyAnyUserMemberNode extends TreeNode2 {
+public final class SyAnyUserMemberNode extends ScriptNode {
 
    private String name = "";
 

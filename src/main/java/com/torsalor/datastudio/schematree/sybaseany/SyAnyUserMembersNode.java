@@ -2,7 +2,7 @@ package com.torsalor.datastudio.schematree.sybaseany;
 
 import app.ui.ConnectionInfo2;
 import app.ui.TableListTableModel3;
-import app.ui.TreeNode2;
+import app.ui.ScriptNode;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
 
@@ -34,7 +34,7 @@ public final class SyAnyUserMembersNode extends SchemaFolderList {
 
 
    @Override
-   public final TreeNode2 createNode(ResultSet rs) {
+   public final ScriptNode createNode(ResultSet rs) {
       String memberName = null;
 
       try {

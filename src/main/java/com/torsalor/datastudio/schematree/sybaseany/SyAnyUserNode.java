@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.sybaseany;
 
 import app.ui.ConnectionInfo2;
-import app.ui.TreeNode2;
+import app.ui.ScriptNode;
 
 import java.awt.Color;
 import java.sql.Connection;
@@ -11,7 +11,7 @@ import javax.swing.table.TableModel;
 /**
  * Leaf node for one user. The database argument is not kept.
  */
-public final class SyAnyUserNode extends TreeNode2 {
+public final class SyAnyUserNode extends ScriptNode {
 
    public Connection connection = null;
 

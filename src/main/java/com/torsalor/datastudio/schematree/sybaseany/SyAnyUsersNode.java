@@ -2,7 +2,7 @@ package com.torsalor.datastudio.schematree.sybaseany;
 
 import app.ui.AccountQueries;
 import app.ui.ConnectionInfo2;
-import app.ui.TreeNode2;
+import app.ui.ScriptNode;
 import app.ui.UserListTableModel;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
@@ -35,7 +35,7 @@ public final class SyAnyUsersNode extends SchemaFolderList {
 
 
    @Override
-   public final TreeNode2 createNode(ResultSet rs) {
+   public final ScriptNode createNode(ResultSet rs) {
       String userName = null;
 
       try {

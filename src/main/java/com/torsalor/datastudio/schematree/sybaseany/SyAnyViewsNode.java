@@ -2,8 +2,8 @@ package com.torsalor.datastudio.schematree.sybaseany;
 
 import app.ui.CatalogLister;
 import app.ui.ConnectionInfo2;
-import app.ui.TableInfo;
-import app.ui.TreeNode2;
+import app.ui.LoadResult;
+import app.ui.ScriptNode;
 import app.ui.ViewsTableModel;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
@@ -39,7 +39,7 @@ public final class SyAnyViewsNode extends SchemaFolderList {
 
 
    @Override
-   public final TreeNode2 createNode(ResultSet rs) {
+   public final ScriptNode createNode(ResultSet rs) {
       String viewOwner = null;
       String name = null;
       int id = 0;
@@ -81,7 +81,7 @@ public final class SyAnyViewsNode extends SchemaFolderList {
 
    @Override
    public final TableModel getTableModel() {
-      TableInfo tableInfo = null;
+      LoadResult tableInfo = null;
       // Unlike the system views folder, the owner is passed through so the grid lists the same
       // owner's views.
       tableInfo = CatalogLister.listViewsOfKind(this.source, this.connection2, this.database, this.owner, true, true, 1);

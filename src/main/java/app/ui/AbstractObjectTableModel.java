@@ -1,0 +1,6 @@
+package app.ui;
+
+import javax.swing.table.AbstractTableModel;
+
+public abstract class AbstractObjectTableModel extends AbstractTableModel {
+}

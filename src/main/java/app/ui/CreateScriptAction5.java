@@ -1,0 +1,71 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+import java.sql.Connection;
+import java.util.Properties;
+
+/**
+ * Builds a drop script for the selected alert into generatedScript.
+ */
+public class CreateScriptAction5 extends AppAction {
+
+	public String generatedScript = null;
+	public CreateScriptAction5(String flags) {
+		super(flags);
+	}
+
+	@Override
+	public void perform(final ActionContext db, ActionEvent e)
+	{
+		// Cleared first so every early return leaves null.
+		generatedScript = null;
+    	ConnectionInfo2 connInfo = null;
+    	Connection connection = null;
+    	String target = null;
+
+
+        // get the source
+    	ObjectSelection sourceInfo = ScriptContextBuilder.buildScriptSource(db);
+    	if (sourceInfo == null) return;
+    	connInfo = sourceInfo.connInfo;
+    	connection = sourceInfo.connection;
+    	target = sourceInfo.objectName;
+    	if (connInfo == null || connection == null) return;
+    	
+    	// now build the dialog script
+    	// first get the settings
+        Properties settings = AppConfig.getSettings();
+        String statementseparator = settings.getProperty("scripts.statementseparator", "GO");
+        String spaceindent = settings.getProperty("scripts.spaceindent", "4");
+    	
+    	int spaces = 0;
+    	String indent = null;
+    	// A non-numeric indent setting leaves spaces at 0 and indent null.
+    	try {
+    		spaces = Integer.parseInt(spaceindent);
+            indent = '\n'+AppConfig.repeatChar(' ',spaces);
+    		
+    	} catch (Exception ex) {
+    	}
+    	
+        // apply the formatting rules
+        StringBuffer q1 = new StringBuffer();
+        StringBuffer q2 = new StringBuffer();
+        boolean qualified = SqlDialect.supportsQualifiedNames(connInfo);
+        SqlDialect.appendQuoteChars(connInfo, q1, q2);    		
+        
+		// read the alert details
+        AlertInfo dev = null;
+
+        dev = AlertQueries.findAlert(connInfo, connection, target);		
+   	
+		
+		// If no alert is found, no script is made.
+		if (dev == null) return;
+		
+		String script =  AlertScripts.dropAlertScript(connInfo, dev);
+		// The script is framed by newlines and ended by the statement separator, "GO" by default.
+		generatedScript = "\n"+script+"\n"+statementseparator+"\n";
+	}
+
+}
