@@ -171,7 +171,7 @@ public final class ActionContext extends JFrame
 					{
 			            Object caller = ke.getSource();
 
-			            // F5 is consumed whenever the source is a tree holder, but only FolderNode
+			            // F5 is consumed whenever the source is a tree holder, but only ChildrenNode
 			            // selections are refreshed.
 			            if(caller instanceof ObjectTree)
 			            {
@@ -179,7 +179,7 @@ public final class ActionContext extends JFrame
 
 			            	ScriptNode activeNode = tree.getSelectedNode();
 			            	
-			            	if(activeNode instanceof FolderNode)
+			            	if(activeNode instanceof ChildrenNode)
 			            	{
 			            		activeNode.refresh();
 			            	}

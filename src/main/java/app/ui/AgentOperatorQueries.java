@@ -66,10 +66,10 @@ public final class AgentOperatorQueries
                 agentoperator.name = resultset.getString("name");
                 agentoperator.enabled = resultset.getString("enabled");
                 agentoperator.emailAddress = resultset.getString("email_address");
-                agentoperator.lastEmailDate = resultset.getString("last_email_date");
+                agentoperator.lastEmail = resultset.getString("last_email_date");
                 resultset.getString("last_email_time");
                 agentoperator.pagerAddress = resultset.getString("pager_address");
-                agentoperator.lastPagerDate = resultset.getString("last_pager_date");
+                agentoperator.lastPage = resultset.getString("last_pager_date");
                 resultset.getString("last_pager_time");
                 agentoperator.weekdayPagerStartTime = resultset.getString("weekday_pager_start_time");
                 agentoperator.weekdayPagerEndTime = resultset.getString("weekday_pager_end_time");
@@ -79,7 +79,7 @@ public final class AgentOperatorQueries
                 agentoperator.sundayPagerEndTime = resultset.getString("sunday_pager_end_time");
                 agentoperator.pagerDays = resultset.getString("pager_days");
                 agentoperator.netsendAddress = resultset.getString("netsend_address");
-                agentoperator.lastNetsendDate = resultset.getString("last_netsend_date");
+                agentoperator.lastNetSend = resultset.getString("last_netsend_date");
                 resultset.getString("last_netsend_time");
                 resultset.getString("category_id");
                 arraylist.add(agentoperator);
@@ -108,7 +108,7 @@ public final class AgentOperatorQueries
     }
 
     /**
-     * Appends the operator's alerts to agentoperator.alerts and returns the same object. It is
+     * Appends the operator's alerts to agentoperator.entries and returns the same object. It is
      * returned unchanged when the connection is disabled or not SQL Server.
      */
     public static AgentOperator loadAlerts(ConnectionInfo2 connectioninfo, Connection connection, AgentOperator agentoperator)
@@ -138,7 +138,7 @@ public final class AgentOperatorQueries
                     resultset.getString("has_email");
                     resultset.getString("has_pager");
                     resultset.getString("has_netsend");
-                    agentoperator.alerts.add(objectnameparts);
+                    agentoperator.entries.add(objectnameparts);
                 }
 
             }
@@ -164,7 +164,7 @@ public final class AgentOperatorQueries
     }
 
     /**
-     * Appends the jobs that notify this operator to agentoperator.jobs. Non-SQL-Server or disabled
+     * Appends the jobs that notify this operator to agentoperator.records. Non-SQL-Server or disabled
      * connections leave it unchanged.
      */
     public static AgentOperator loadJobs(ConnectionInfo2 connectioninfo, Connection connection, AgentOperator agentoperator)
@@ -190,7 +190,7 @@ public final class AgentOperatorQueries
                     datarecord.owner = resultset.getString("notify_level_email");
                     datarecord.type = resultset.getString("notify_level_netsend");
                     datarecord.date = resultset.getString("notify_level_page");
-                    agentoperator.jobs.add(datarecord);
+                    agentoperator.records.add(datarecord);
                 }
 
             }

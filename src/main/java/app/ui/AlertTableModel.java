@@ -4,7 +4,7 @@ import javax.swing.table.DefaultTableColumnModel;
 import javax.swing.table.TableColumn;
 import javax.swing.table.TableColumnModel;
 
-public final class AlertTableModel extends RowListTableModel {
+public final class AlertTableModel extends AbstractObjectTableModel {
   /**
    * Static, so every instance and every table using getColumnModel shares one column model. Column
    * order here fixes the indexes used below.

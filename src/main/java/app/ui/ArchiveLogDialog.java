@@ -42,7 +42,7 @@ public final class ArchiveLogDialog extends DialogBase {
   private JTextField lastChangeTimeField = new JTextField();
 
 
-  public ArchiveLogDialog(JFrame parent, ConnectionProfile connInfo, Connection conn,
+  public ArchiveLogDialog(JFrame parent, ConnectionInfo2 connInfo, Connection conn,
                           ArchiveLogRecord priorLog, int mode) {
     super(parent, "Archive Log", 455, 440, connInfo, conn, mode);
 
@@ -163,8 +163,8 @@ public final class ArchiveLogDialog extends DialogBase {
     readFieldsInto(draftLog);
     FieldSpec spec = new FieldSpec();
     String clause = "";
-    spec.status = 1;
-    spec.sql = clause;
+    spec.kind = 1;
+    spec.name = clause;
     return spec;
   }
 

@@ -15,7 +15,7 @@ public final class ArrayInfoExtractor {
       sel = new ObjectSelection();
       TreePanel panel = (TreePanel)window.getPanelView(0);
       ScriptNode node = null;
-      ObjectTree tree = panel.treeView;
+      ObjectTree tree = panel.view;
       if ((node = tree.getSelectedNode()) instanceof OraArrayTypeNode) {
         OraArrayTypeNode arrayNode = (OraArrayTypeNode)node;
         sel.session = arrayNode.session;

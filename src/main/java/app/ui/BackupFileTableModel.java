@@ -10,7 +10,7 @@ import javax.swing.table.TableColumnModel;
  * Editable table of datafile rows. sourceFiles.files and rows are kept in step by index, and
  * targetFiles.files is compared with them at the same index.
  */
-final public class BackupFileTableModel extends RowListTableModel
+final public class BackupFileTableModel extends AbstractObjectTableModel
 {
     private String defaultPath = "";
     

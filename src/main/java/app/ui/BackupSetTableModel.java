@@ -9,7 +9,7 @@ import javax.swing.table.TableColumnModel;
 /**
  * Read-only table of the backup sets held by one backup device.
  */
-public final class BackupSetTableModel extends RowListTableModel {
+public final class BackupSetTableModel extends AbstractObjectTableModel {
   /**
    * Static, so every instance shares one column model and its widths.
    */

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 /**
  * Folder node that loads its children once
  */
-public abstract class CachingLoader extends FolderNode {
+public abstract class CachingLoader extends ChildrenNode {
 	/**
 	 * This static list is shared by every instance as scratch space. It is cleared before and
 	 * after each load so items never carry over, and two nodes must not refresh at the same time.

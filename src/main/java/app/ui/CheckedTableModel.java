@@ -11,7 +11,7 @@ import javax.swing.table.TableColumnModel;
 /**
  * Table of schema nodes showing an icon, a checkbox, the schema and the name.
  */
-public final class CheckedTableModel extends RowListTableModel
+public final class CheckedTableModel extends AbstractObjectTableModel
 {
 	static private final DefaultTableColumnModel columnModel;
 

@@ -131,7 +131,7 @@ public final class CloneConnectionAction extends AppAction {
           // fillSettings may add further keys after the fixed ones.
           regDialog.connection.fillSettings(properties);
           AppConfig.storeProperties(properties,filepath);
-          FolderNode parentNode = (FolderNode)parentDir;
+          ChildrenNode parentNode = (ChildrenNode)parentDir;
           parentNode.addChild(new DirConnectionNode(main_in,filepath));
           TreeSelectionModel slm = tree.getSelectionModel();
           // The selection moves to the parent folder, not to the new node.

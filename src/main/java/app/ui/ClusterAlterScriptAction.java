@@ -22,7 +22,7 @@ public class ClusterAlterScriptAction extends AppAction {
       return;
     }
     Connection conn = info.connection;
-    ConnectionProfile connInfo = info.connectionInfo;
+    ConnectionInfo2 connInfo = info.connectionInfo;
     String schema = info.schema;
     int nodeType = info.type;
     String name = info.name;

@@ -36,7 +36,7 @@ public final class ClusterNewAction
     // untouched.
     if (dialog.saved)
     {
-      TreePanel selectedNode = (TreePanel)context.getNode(0);
+      TreePanel selectedNode = (TreePanel)context.getPanelView(0);
       TreeActions.refreshSelectedNode(selectedNode);
     }
   }

@@ -62,7 +62,7 @@ public final class ColumnEditorModel extends AbstractObjectTableModel {
                 }
                 this.rows.add(userRow);
             }
-            // The trailing blank row still goes through insertRow, which adds nothing unless
+            // The trailing blank row still goes through removeRow, which adds nothing unless
             // canAdd is set.
             if (this.editable) {
                 this.addRow();
@@ -71,7 +71,7 @@ public final class ColumnEditorModel extends AbstractObjectTableModel {
     }
 
     /**
-     * This counts target columns, not this.rows. insertRow and deleteRow keep the two lists the
+     * This counts target columns, not this.rows. removeRow and updateRow keep the two lists the
      * same length.
      */
     public final int getRowCount() {
@@ -228,7 +228,7 @@ public final class ColumnEditorModel extends AbstractObjectTableModel {
         if (this.targetTable == null || this.targetTable.columns == null) {
             return;
         }
-        this.insertRow(this.targetTable.columns.size());
+        this.removeRow(this.targetTable.columns.size());
     }
 
     /**
@@ -236,7 +236,7 @@ public final class ColumnEditorModel extends AbstractObjectTableModel {
      * name and allows nulls.
      */
     @Override
-    public final void insertRow(final int n) {
+    public final void removeRow(final int n) {
         if (!this.canAdd || this.targetTable == null || this.targetTable.columns == null || n < 0 || n > this.targetTable.columns.size()) {
             return;
         }
@@ -255,7 +255,7 @@ public final class ColumnEditorModel extends AbstractObjectTableModel {
      * just flagged as deleted and repainted.
      */
     @Override
-    public final void deleteRow(final int n) {
+    public final void updateRow(final int n) {
         final UserRow row = this.getRow(n);
         if (this.canDelete || row.selected) {
             row.deleted = true;
@@ -273,7 +273,7 @@ public final class ColumnEditorModel extends AbstractObjectTableModel {
     }
 
     @Override
-    public final boolean isLastRowEmpty() {
+    public final boolean isReadOnly() {
         // With no rows, including when targetTable is null, n is -1 and the last row counts as
         // empty.
         final int n = this.getRowCount() - 1;

@@ -11,7 +11,7 @@ import javax.swing.table.TableColumnModel;
 /**
  * Table model for editing the column definitions of a table.
  */
-public final class ColumnEditorModel2 extends RowListTableModel {
+public final class ColumnEditorModel2 extends AbstractObjectTableModel {
 	
 	/**
 	 * Shared by every instance and filled once by the static block. Its four columns fix the
@@ -158,7 +158,7 @@ public final class ColumnEditorModel2 extends RowListTableModel {
 	/**
 	 * Returns the static number of columns in the column editor.
 	 * 
-	 * @see app.ui.RowListTableModel#getColumnCount()
+	 * @see app.ui.AbstractObjectTableModel#getColumnCount()
 	 */
 	public final int getColumnCount() {
 		return (columnModel.getColumnCount());

@@ -243,7 +243,7 @@ public final class ColumnMappingTableModel extends AbstractObjectTableModel {
 	}
 
 	@Override
-	public final TableColumnModel columnModel() {
+	public final TableColumnModel getColumnModel() {
 		return columnModel;
 	}
 }

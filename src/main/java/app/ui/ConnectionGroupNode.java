@@ -7,7 +7,7 @@ import java.awt.Color;
  * separately.
  */
 final public class ConnectionGroupNode
-extends FolderNode
+extends ChildrenNode
 {
    public String label = "";
    public String key = "";

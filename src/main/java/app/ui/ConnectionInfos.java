@@ -24,7 +24,7 @@ public final class ConnectionInfos
 		if (window.getSelectedTabIndex() == 0)
 		{
 			pair = new ObjectSelection();
-			ObjectTree tree = ((TreePanel)window.getPanelView(0)).tree;
+			ObjectTree tree = ((TreePanel)window.getPanelView(0)).view;
 			ScriptNode node = tree.getSelectedNode();
 
 			if (node instanceof DB2UserNode)

@@ -13,7 +13,7 @@ import javax.swing.table.TableColumnModel;
  * Table model for editing a table's constraints. Row i of rows and entry i of currentSet.indexes
  * describe the same constraint, so they must be added and removed together.
  */
-public final class ConstraintTableModel extends RowListTableModel
+public final class ConstraintTableModel extends AbstractObjectTableModel
 {
 
     private PropertyChangeSupport listeners;

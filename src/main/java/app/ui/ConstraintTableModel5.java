@@ -8,7 +8,7 @@ import javax.swing.table.DefaultTableColumnModel;
 import javax.swing.table.TableColumn;
 import javax.swing.table.TableColumnModel;
 
-public final class ConstraintTableModel5 extends RowListTableModel {
+public final class ConstraintTableModel5 extends AbstractObjectTableModel {
     private PropertyChangeSupport changeSupport = new PropertyChangeSupport(this);
     private static final DefaultTableColumnModel columnModel = new DefaultTableColumnModel();
     private TableMetadata originalTable = null;
@@ -284,7 +284,7 @@ public final class ConstraintTableModel5 extends RowListTableModel {
     public final void updateRow(int row) {
         if (row >= 0 && row < this.currentTable.indexes.size()) {
             ConstraintRow holder = (ConstraintRow) getRow(row);
-            if (this.allowDelete || holder.selected) {
+            if (this.canDelete || holder.selected) {
                 holder.enabled = true;
                 if (holder.selected) {
                     this.currentTable.indexes.remove(row);

@@ -27,7 +27,7 @@ public final class ControlFileDialog extends DialogBase {
     private JPanel[] tabPanels;
     private Icon[] tabIcons;
     private FileStatusTableModel generalModel;
-    private ErrorsTable generalTable;
+    private EditableGridTable generalTable;
     private JLabel databaseIdLabel;
     private JLabel fileTypeLabel;
     private JLabel creationDateLabel;
@@ -35,9 +35,9 @@ public final class ControlFileDialog extends DialogBase {
     private JLabel lastChangeLabel;
     private JLabel modifiedDateLabel;
     private RecordSpaceTableModel recordModel;
-    private ErrorsTable recordTable;
-    public ControlFileInfo controlFile;
-    public ControlFileInfo newControlFile;
+    private EditableGridTable recordTable;
+    public ObjectInfo controlFile;
+    public ObjectInfo newControlFile;
     /**
      * Its length sizes tabPanels and tabIcons, whose indices 0 and 1 are filled by the two build
      * methods.
@@ -81,7 +81,7 @@ public final class ControlFileDialog extends DialogBase {
      * buildLayout must run before showControlFile, which writes into the labels and models it
      * creates. Mode 3 then locks both tables.
      */
-    public ControlFileDialog(final JFrame frame, final ConnectionInfo2 connectionInfo2, final Connection connection, final ControlFileInfo controlFile, final int mode) {
+    public ControlFileDialog(final JFrame frame, final ConnectionInfo2 connectionInfo2, final Connection connection, final ObjectInfo controlFile, final int mode) {
         super(frame, "Controlfile", 475, 540, connectionInfo2, connection, mode);
         this.tabPanels = null;
         this.tabIcons = null;
@@ -98,7 +98,7 @@ public final class ControlFileDialog extends DialogBase {
      */
     @Override
     public final FieldSpec buildResult() {
-        this.newControlFile = new ControlFileInfo();
+        this.newControlFile = new ObjectInfo();
         final FieldSpec operatorResult;
         (operatorResult = new FieldSpec()).kind = 1;
         operatorResult.name = "";
@@ -125,7 +125,7 @@ public final class ControlFileDialog extends DialogBase {
         this.tabPanels[0].setBorder(new EmptyBorder(10, 10, 10, 10));
         this.tabIcons[0] = IconLoader.getIcon("TAB_GENERAL");
         this.generalModel = new FileStatusTableModel();
-        this.generalTable = new ErrorsTable(this.generalModel);
+        this.generalTable = new EditableGridTable(this.generalModel);
         final JScrollPane scrollPane;
         (scrollPane = new JScrollPane(this.generalTable)).getViewport().setBackground(Color.white);
         this.databaseIdLabel = new JLabel("");
@@ -153,7 +153,7 @@ public final class ControlFileDialog extends DialogBase {
         this.tabPanels[1].setBorder(new EmptyBorder(10, 10, 10, 10));
         this.tabIcons[1] = IconLoader.getIcon("TAB_PREVIEWSQL");
         this.recordModel = new RecordSpaceTableModel();
-        this.recordTable = new ErrorsTable(this.recordModel);
+        this.recordTable = new EditableGridTable(this.recordModel);
         final JScrollPane scrollPane;
         (scrollPane = new JScrollPane(this.recordTable)).getViewport().setBackground(Color.white);
         final JLabel label = new JLabel("Control file Record Section Information");
@@ -161,7 +161,7 @@ public final class ControlFileDialog extends DialogBase {
         this.tabPanels[1].add(scrollPane, "Center");
     }
 
-    private void showControlFile(final ControlFileInfo controlFileInfo) {
+    private void showControlFile(final ObjectInfo controlFileInfo) {
         // A null control file leaves the labels empty and both tables without a source.
         if (controlFileInfo == null) {
             return;

@@ -14,7 +14,7 @@ import javax.swing.table.TableColumnModel;
  * Row model for a column grid holding output, sort, grouping and criteria
  * settings per column of the selected tables.
  */
-public final class CriteriaTableModel extends RowListTableModel {
+public final class CriteriaTableModel extends AbstractObjectTableModel {
     /**
      * Static and shared by all instances. setGroupByEnabled mutates it, so every grid using this
      * model gains or loses the Group By column.
@@ -149,7 +149,7 @@ public final class CriteriaTableModel extends RowListTableModel {
         return rows == null ? 0 : rows.size();
     }
 
-    // RowListTableModel column model
+    // AbstractObjectTableModel column model
 
     @Override
     public final TableColumnModel getColumnModel() {
@@ -481,7 +481,7 @@ public final class CriteriaTableModel extends RowListTableModel {
         fireTableRowsInserted(rows.size(), rows.size());
     }
 
-    // RowListTableModel methods
+    // AbstractObjectTableModel methods
 
     @Override
     public final void updateRow(int rowIndex) {

@@ -403,7 +403,7 @@ public final class DatabasePropertiesDialog extends DialogBase {
             dbObject, connection, 0);
         dataFilesModel = new FileListTableModel2(logicalPath);
         dataFilesModel.autoAppend = true;
-        dataFilesModel.allowDelete = false;
+        dataFilesModel.canDelete = false;
         dataFilesTable = new EditableGridTable(dataFilesModel);
         dataFilesTable.getSelectionModel().addListSelectionListener(
             new ListSelectionListener() 
@@ -645,7 +645,7 @@ public final class DatabasePropertiesDialog extends DialogBase {
             dbObject, connection, 1);
         logFilesModel = new FileTableModel(logicalPath);
         logFilesModel.autoAppend = true;
-        logFilesModel.allowDelete = false;
+        logFilesModel.canDelete = false;
         logFilesTable = new EditableGridTable(logFilesModel);
         String[] unitNames = {"K Bytes", "M Bytes"};
         AutoCompleteComboBox unitCombo = new AutoCompleteComboBox(unitNames);

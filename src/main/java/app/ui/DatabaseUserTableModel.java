@@ -12,7 +12,7 @@ import javax.swing.table.TableColumnModel;
  * (value) with a copy (extra) taken when rows are set. The copy is the baseline for change
  * detection.
  */
-public final class DatabaseUserTableModel extends RowListTableModel {
+public final class DatabaseUserTableModel extends AbstractObjectTableModel {
 
     /**
      * Built once in the static block and shared by every instance. Column order is icon, enabled

@@ -31,6 +31,10 @@ public final class DatafileSpec extends ObjectNameInfo implements Cloneable
 	public int extentSize;
 	public int extentCount;
 	public int blockCount;
+	public int parallelDegree = -1;
+	public boolean ignoreDupKey = false;
+	public boolean sortedData = false;
+	public boolean ignoreDupRow = false;
 	
 	public ArrayList columns = new ArrayList();
 	

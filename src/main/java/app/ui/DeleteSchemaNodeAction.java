@@ -35,7 +35,7 @@ public final class DeleteSchemaNodeAction extends AppAction
         ObjectTree tree = panel.view;
         ObjectTreeModel treeModel = (ObjectTreeModel) tree.getModel();
         ScriptNode node = tree.getSelectedNode();
-        FolderNode treeNode;
+        ChildrenNode treeNode;
         File file;
         if (node instanceof DirConnectionNode) {
             DirConnectionNode connNode = (DirConnectionNode) node;
@@ -57,7 +57,7 @@ public final class DeleteSchemaNodeAction extends AppAction
             TreeNode parentNode = connNode.getParent();
 
             connNode.disconnect();
-            treeNode = (FolderNode) connNode.getParent();
+            treeNode = (ChildrenNode) connNode.getParent();
 
             treeNode.removeChild(node);
             if (parentNode != null) {
@@ -87,7 +87,7 @@ public final class DeleteSchemaNodeAction extends AppAction
             if (deleteResult) {
                 TreeNode parentNode = folderNode.getParent();
 
-                treeNode = (FolderNode) folderNode.getParent();
+                treeNode = (ChildrenNode) folderNode.getParent();
                 treeNode.removeChild(node);
                 if (parentNode != null) {
                     TreeSelectionModel selModel = tree.getSelectionModel();

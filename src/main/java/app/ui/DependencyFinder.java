@@ -387,7 +387,7 @@ public final class DependencyFinder {
                         objectArrayList.add(new ViewNode(name, objectOwner, objectName2));
                     }
                     else if (objectType.equals("C")) {
-                        objectArrayList.add(new ConstraintNode(objectName, 0, ""));
+                        objectArrayList.add(new SchemaObject2(objectName, 0, ""));
                     }
                     else if (objectType.equals("U") || objectType.equals("S")) {
                         objectArrayList.add(new TableNode(name, objectOwner, objectName2));
@@ -452,7 +452,7 @@ public final class DependencyFinder {
                         objectArrayList.add(new ViewNode(name, objectOwner, objectName2));
                     }
                     else if (objectType.equals("C")) {
-                        objectArrayList.add(new ConstraintNode(objectName, 0, ""));
+                        objectArrayList.add(new SchemaObject2(objectName, 0, ""));
                     }
                     else if (objectType.equals("U") || objectType.equals("S")) {
                         objectArrayList.add(new TableNode(name, objectOwner, objectName2));

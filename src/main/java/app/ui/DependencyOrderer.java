@@ -91,8 +91,8 @@ public final class DependencyOrderer {
             TableMetadata table = (TableMetadata)object;
             builder = (new StringBuilder()).append("TABLE.").append(table.schema).append(".");
             part = table.name;
-        } else if (object instanceof RoutineSignature) {
-            RoutineSignature signature = (RoutineSignature)object;
+        } else if (object instanceof FunctionInfo) {
+            FunctionInfo signature = (FunctionInfo)object;
             builder = (new StringBuilder()).append("FUNC.").append(signature.owner).append(".");
             part = signature.name;
         } else if (object instanceof RoutineDef) {
@@ -131,8 +131,8 @@ public final class DependencyOrderer {
             ObjectTemplate template = (ObjectTemplate)object;
             builder = (new StringBuilder()).append("SYN.").append(template.owner).append(".");
             part = template.name;
-        } else if (object instanceof ObjectName2) {
-            ObjectName2 target = (ObjectName2)object;
+        } else if (object instanceof ScriptTarget) {
+            ScriptTarget target = (ScriptTarget)object;
             builder = (new StringBuilder()).append("TRIG.").append(target.ownerName).append(".");
             part = target.objectName;
         } else if (object instanceof DbObject) {

@@ -240,7 +240,7 @@ public abstract class DialogBase extends ResizableDialog
                   {
                      return;
                   }
-                  sqlPreview.setText(spec.script + "\n");
+                  sqlPreview.setText(spec.name + "\n");
                }
             }
             public final void mouseClicked(MouseEvent e) { }
@@ -293,9 +293,9 @@ public abstract class DialogBase extends ResizableDialog
                                    JOptionPane.INFORMATION_MESSAGE);
          return;
       }
-      // Status 0 means no changes, 2 means validation failed and 1 means run the script. Any other
+      // Kind 0 means no changes, 2 means validation failed and 1 means run the script. Any other
       // value leaves the dialog open and does nothing.
-      if(specs.status == 0)
+      if(specs.kind == 0)
       {
          OptionDialogs.showMessage(this,
                                    "No changes have been made.",
@@ -303,22 +303,22 @@ public abstract class DialogBase extends ResizableDialog
                                    JOptionPane.INFORMATION_MESSAGE);
          return;
       }
-      else if(specs.status == 2)
+      else if(specs.kind == 2)
       {
-         // A negative tabIndex leaves the current tab selected.
-         if(specs.tabIndex >= 0)
+         // A negative index leaves the current tab selected.
+         if(specs.index >= 0)
          {
-            tabPane.setSelectedIndex(specs.tabIndex);
+            tabPane.setSelectedIndex(specs.index);
          }
-         if(specs.focusComponent != null)
+         if(specs.component != null)
          {
-            specs.focusComponent.requestFocus();
+            specs.component.requestFocus();
          }
-         OptionDialogs.showMessage(this, specs.message, "Validation failed", JOptionPane.WARNING_MESSAGE);
+         OptionDialogs.showMessage(this, specs.label, "Validation failed", JOptionPane.WARNING_MESSAGE);
          return;
       }
 
-      if (specs.status == 1)
+      if (specs.kind == 1)
       {
          // run any statements that are needed on this connection before the script itself
          String extraStmts = getExtraScript();
@@ -334,7 +334,7 @@ public abstract class DialogBase extends ResizableDialog
          }
 
          boolean refreshObject = shouldRefresh();
-         boolean success = SqlBatchRunner.runStatements(this, dbObject, connection, refreshObject, specs.script);
+         boolean success = SqlBatchRunner.runStatements(this, dbObject, connection, refreshObject, specs.name);
          // On failure the dialog stays open and saved stays false.
          if(!success)
          {

@@ -32,12 +32,12 @@ public final class DropFunctionAction extends AppAction {
                 return;
             }
 
-            int result = OptionDialogs.showOptionDialog(mainFrame, "Are you sure you want to DROP the function " + repository.schemaName + "." + repository.routineName + "?", "Drop Function", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
+            int result = OptionDialogs.showOptionDialog(mainFrame, "Are you sure you want to DROP the function " + repository.schemaName + "." + repository.specificName + "?", "Drop Function", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
             if (result != JOptionPane.YES_OPTION) {
                 return;
             }
 
-            String[] quotes = ConnectionUtilities.getQuotes(objectInfo.connInfo);
+            String[] quotes = SqlTextParser.quoteMarkers(objectInfo.connInfo);
             String quoteStart = quotes[0];
             String quoteEnd = quotes[1];
 

@@ -40,7 +40,7 @@ public final class DropJobAction extends AppAction {
 
 		// The tree node is removed only after the script runs successfully, so a failed drop
 		// leaves the tree unchanged.
-		TreePanel tp = (TreePanel)mw.getPanel(0);
+		TreePanel tp = (TreePanel)mw.getPanelView(0);
 		TreeActions.removeSelectedNode(tp);
 	}
 }

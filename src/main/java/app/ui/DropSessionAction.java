@@ -20,7 +20,7 @@ public final class DropSessionAction extends AppAction {
     }
     String line = info.name;
     Connection conn = info.connection;
-    ConnectionProfile connInfo = info.connectionInfo;
+    ConnectionInfo2 connInfo = info.connectionInfo;
 
     if (conn == null  ||  connInfo == null) {
       return;

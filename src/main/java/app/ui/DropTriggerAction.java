@@ -16,7 +16,7 @@ public final class DropTriggerAction extends AppAction {
     if (nodeInfo == null) { return; }
     if (nodeInfo.connection == null || nodeInfo.serverType == null) { return; }
     
-    ObjectName2 info = TriggerLoader.getTrigger(nodeInfo.serverType, nodeInfo.connection, nodeInfo.database, nodeInfo.schema, nodeInfo.objectName, 
+    ScriptTarget info = TriggerLoader.getTrigger(nodeInfo.serverType, nodeInfo.connection, nodeInfo.database, nodeInfo.schema, nodeInfo.objectName, 
         nodeInfo.parentName, nodeInfo.parentSchema);
     if (info == null) { return; }
     

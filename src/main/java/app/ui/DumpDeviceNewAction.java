@@ -29,7 +29,7 @@ public final class DumpDeviceNewAction extends AppAction
 			if(dgl2.saved == true)
 			{
 				//refresh the selected tree node
-				TreePanel panel = (TreePanel)context.getView(0);
+				TreePanel panel = (TreePanel)context.getPanelView(0);
 				TreeActions.refreshSelectedNode(panel);
 			}
 		}

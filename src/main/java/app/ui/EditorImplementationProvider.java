@@ -30,6 +30,13 @@ public final class  EditorImplementationProvider extends ImplementationProvider 
     }
 
     /**
+     * The editor library asks for the gutter's actions here; with no breakpoint action there are none.
+     */
+    public final Action[] getGlyphGutterActions(JTextComponent target) {
+        return new Action[0];
+    }
+
+    /**
      * Returns false only for null. Otherwise focus is requested and true is returned at once.
      */
     public final boolean activateComponent(JTextComponent jtc) {

@@ -84,9 +84,9 @@ public final class ErDiagramFrame extends JFrame implements ActionListener {
 	private AutoCompleteComboBox layoutChooser=new AutoCompleteComboBox(layoutNames);
 	private AutoCompleteComboBox viewChooser=new AutoCompleteComboBox(viewNames);
 	private ColumnEditorModel columnsModel;
-	private ErrorsTable columnsTable;
+	private EditableGridTable columnsTable;
 	private ConstraintTableModel5 constraintsModel;
-	private ErrorsTable constraintsTable;
+	private EditableGridTable constraintsTable;
 	private HashMap cellsByName=new HashMap();
 	private HashMap unplacedCells=new HashMap();
 	private ArrayList isolatedCells=new ArrayList();
@@ -126,14 +126,14 @@ public final class ErDiagramFrame extends JFrame implements ActionListener {
 		boolean hints=false;
 		// Columns
 		ColumnEditorModel columnsModel=new ColumnEditorModel(this.session,hints);
-		ErrorsTable columnsTable=new ErrorsTable(columnsModel);
+		EditableGridTable columnsTable=new EditableGridTable(columnsModel);
 		JScrollPane columnsPane=new JScrollPane(columnsTable);
 		columnsPane.getViewport().setBackground(Color.white);
 		this.columnsModel=columnsModel;
 		this.columnsTable=columnsTable;
 		// Constraints
 		ConstraintTableModel5 constraintsModel=new ConstraintTableModel5(this.session,connection,tabledata);
-		ErrorsTable constraintsTable=new ErrorsTable(constraintsModel);
+		EditableGridTable constraintsTable=new EditableGridTable(constraintsModel);
 		JScrollPane constraintsPane=new JScrollPane(constraintsTable);
 		constraintsPane.getViewport().setBackground(Color.white);
 		this.constraintsModel=constraintsModel;

@@ -137,13 +137,13 @@ public final class ExecuteDialog extends ResizableDialog
 					ArrayList row = new ArrayList();
 
 					row.add(parameter.name);
-					row.add(parameter.typeName);
+					row.add(parameter.dataType);
 
-					if (parameter.input && parameter.output) {
+					if (parameter.isIn && parameter.isOut) {
 						row.add("IN/OUT");
-					} else if (parameter.input) {
+					} else if (parameter.isIn) {
 						row.add("IN");
-					} else if (parameter.output) {
+					} else if (parameter.isOut) {
 						row.add("OUT");
 					}
 
@@ -159,7 +159,7 @@ public final class ExecuteDialog extends ResizableDialog
 
 					// get column type
 
-					ColumnType columnType = ColumnInfo.columnTypeFor(connection, parameter.typeName, null);
+					ColumnType columnType = ColumnInfo.columnTypeFor(connection, parameter.dataType, null);
 
 					// A type that ColumnInfo cannot resolve gets an empty format pattern.
 					if (columnType != null) {
@@ -315,7 +315,7 @@ public final class ExecuteDialog extends ResizableDialog
 				// Input uses the 12-hour display form with AM/PM, and output uses 24-hour time.
 				// For example, "01:30:00 PM" becomes "13:30:00". If parsing fails, date stays
 				// null, format throws and is caught, and valueText keeps the typed text.
-				if (connection.isOracle() && selectedStatement instanceof RoutineSignature) {
+				if (connection.isOracle() && selectedStatement instanceof FunctionInfo) {
 					if (typeName.equalsIgnoreCase("timestamp")) {
 						sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss a");
 
@@ -450,7 +450,7 @@ public final class ExecuteDialog extends ResizableDialog
 				if (connection.isSqlServer()) {
 					// On SQL Server only routines returning "table" get datetime and smalldatetime
 					// values reformatted. All other values pass through unchanged.
-					if (selectedStatement.returnArgument != null && selectedStatement.returnArgument.typeName.equalsIgnoreCase("table")) {
+					if (selectedStatement.returnArgument != null && selectedStatement.returnArgument.dataType.equalsIgnoreCase("table")) {
 						if (typeName.equalsIgnoreCase("datetime")) {
 							sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss a");
 

@@ -24,7 +24,7 @@ extends AppAction {
         // The tree is searched for a database name only when tab 0 is showing.
         if(window.getSelectedTabIndex() == 0) {
             TreePanel treePanel = (TreePanel)window.getPanelView(0);
-            ScriptNode node = treePanel.objectTree.getSelectedNode();
+            ScriptNode node = treePanel.view.getSelectedNode();
             if(!(node instanceof DirConnectionNode)) {
                 // Walk up from the selected node until the connection node is reached
                 boolean reachedConnection = false;

@@ -11,7 +11,7 @@ import javax.swing.table.TableColumnModel;
  of this type keeps the original values and the values that have
  been changed by the user.</p>
  */
-public final class FileListTableModel extends RowListTableModel
+public final class FileListTableModel extends AbstractObjectTableModel
 {
   // Instance Variables
   private static final DefaultTableColumnModel columnModel = new DefaultTableColumnModel();

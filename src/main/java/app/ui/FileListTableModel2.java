@@ -218,11 +218,11 @@ public final class FileListTableModel2 extends AbstractObjectTableModel {
     @Override
     public final void addRow() {
         if (current != null && current.indexes != null)
-            addRow(current.indexes.size());
+            removeRow(current.indexes.size());
     }
 
     @Override
-    public final void addRow(final int rowIndex) {
+    public final void removeRow(final int rowIndex) {
         // rowIndex may equal the size, which appends. The new entry gets default values and this
         // model's location.
         if (canAdd && current != null && current.indexes != null && rowIndex >= 0 && rowIndex <= current.indexes.size()) {

@@ -211,14 +211,14 @@ public final class FileListTableModel3 extends AbstractObjectTableModel {
 			return;
 		}
 		final int row = this.sourceSet.files.size();
-		insertRow(row);
+		removeRow(row);
 	}
 
 	/**
 	 * Insert a blank row object at the given position of the table model.
 	 */
 	@Override
-	public final void insertRow(final int row) {
+	public final void removeRow(final int row) {
 		if ((!this.canAdd) || (this.sourceSet == null) || (this.sourceSet.files == null)) {
 			return;
 		}
@@ -231,7 +231,7 @@ public final class FileListTableModel3 extends AbstractObjectTableModel {
 		newFile.unit = "M Bytes";
 		newFile.name = "5120";
 
-		// Blank rows start in the model's directory. isLastRowBlank and getNewItems rely on this
+		// Blank rows start in the model's directory. isReadOnly and getNewItems rely on this
 		// to recognize an untouched row.
 		newFile.directory = this.directory;
 		this.sourceSet.files.add(row, newFile);
@@ -243,7 +243,7 @@ public final class FileListTableModel3 extends AbstractObjectTableModel {
 	 * Mark the given row as deleted; a newly added row is removed at once.
 	 */
 	@Override
-	public final void deleteRow(final int row) {
+	public final void updateRow(final int row) {
 		final ValueHolder holder = getRow(row);
 		// When deletion is off, only rows added here (selected) can be removed.
 		if ((!this.canDelete) && (!holder.selected)) {
@@ -266,7 +266,7 @@ public final class FileListTableModel3 extends AbstractObjectTableModel {
 	 * Whether the table is empty or its last row is still a blank default row.
 	 */
 	@Override
-	public final boolean isLastRowBlank() {
+	public final boolean isReadOnly() {
 		final int last = getRowCount() - 1;
 		// A null source gives a row count of 0, so this returns true before sourceSet is read.
 		if ((last < 0) || (last >= this.sourceSet.files.size())) {

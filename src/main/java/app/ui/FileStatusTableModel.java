@@ -9,7 +9,7 @@ import javax.swing.table.TableColumnModel;
 /**
  * Read-only table of file names and statuses, whose rows are the source's columns list.
  */
-public final class FileStatusTableModel extends RowListTableModel {
+public final class FileStatusTableModel extends AbstractObjectTableModel {
 
   /**
    * Static, so every instance shares the same two columns.
@@ -36,7 +36,7 @@ public final class FileStatusTableModel extends RowListTableModel {
   // public methods
 
   public final void setSource(ObjectInfo source){
-    // rows becomes the source's own list, so rows added through addRow or insertRow show up
+    // rows becomes the source's own list, so rows added through addRow or removeRow show up
     // without copying. A null source keeps the previous rows.
     this.source = source;
     if(this.source != null) {
@@ -126,13 +126,13 @@ public final class FileStatusTableModel extends RowListTableModel {
     // Appends at the end. Example: with 3 entries, the new row goes in at index 3.
     if (source != null  && source.columns != null) {
       int rowIndex = source.columns.size();
-      insertRow(rowIndex);
+      removeRow(rowIndex);
     }
   }
 
 
   @Override
-  public final void insertRow(int rowIndex) {
+  public final void removeRow(int rowIndex) {
     if (source != null  &&  source.columns != null) {
       // The upper bound is inclusive because inserting at size() appends. Out-of-range indexes and
       // a missing source are ignored silently.

@@ -36,11 +36,11 @@ public final class FunctionEditAction extends AppAction{
     }
 
     // Loads the routine and then its parameters. A null at either step aborts silently.
-    RoutineSignature rinfo=RoutineCatalog.loadRoutine(info.connectionInfo,info.connection,info.routineName,info.schemaName,info.name,info.specificName);
+    FunctionInfo rinfo=RoutineCatalog.loadRoutine(info.connectionInfo,info.connection,info.routineName,info.schemaName,info.name,info.specificName);
     if(rinfo==null)
       return;
 
-    rinfo=(RoutineSignature)OverloadResolver.loadParams(info.connectionInfo,info.connection,rinfo);
+    rinfo=(FunctionInfo)OverloadResolver.loadParams(info.connectionInfo,info.connection,rinfo);
     if(rinfo==null)
       return;
 

@@ -1,4 +1,150 @@
 package app.ui;
 
-public abstract class FunctionEditor extends PanelView {
+import java.awt.BorderLayout;
+import java.awt.Component;
+import java.awt.event.ActionEvent;
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.Properties;
+
+import javax.swing.Action;
+import javax.swing.Icon;
+import javax.swing.JEditorPane;
+import javax.swing.JScrollPane;
+import javax.swing.undo.UndoManager;
+
+import org.netbeans.editor.BaseKit;
+import org.netbeans.editor.BaseTextUI;
+import org.netbeans.editor.Utilities;
+import org.netbeans.editor.ext.ExtKit;
+
+/**
+ * Text editor panel for one file, or for a new untitled text. The editor kit is chosen by the
+ * file's extension; find and replace are the kit's own dialogs.
+ */
+public final class FunctionEditor extends PanelView {
+
+	private final File file;
+	private final JEditorPane editorPane;
+	private final UndoManager undoManager = new UndoManager();
+	private boolean loaded = false;
+
+	public FunctionEditor() {
+		this(null);
+	}
+
+	/**
+	 * The file is read in execute, which runs when the panel is added to the window.
+	 */
+	public FunctionEditor(File file) {
+		this.file = file;
+
+		EditorFileFilter filter = file == null ? null : EditorFileFilter.findFilter(file);
+		if (filter == null) {
+			filter = EditorFileFilter.getDefault();
+		}
+		editorPane = new JEditorPane(filter == null ? "text/plain" : filter.contentType, "");
+		editorPane.getDocument().addUndoableEditListener(undoManager);
+
+		// An editor UI of the BaseTextUI kind supplies its own scrolling component.
+		Component view = (((Object) editorPane.getUI()) instanceof BaseTextUI)
+				? Utilities.getEditorUI(editorPane).getExtComponent()
+				: new JScrollPane(editorPane);
+		setLayout(new BorderLayout());
+		add(view, BorderLayout.CENTER);
+
+		// Focus given to the panel goes on to the editor.
+		addFocusListener(new FunctionEditor$1(this));
+	}
+
+	public static Component focusTarget(FunctionEditor editor) {
+		return editor.editorPane;
+	}
+
+	@Override
+	public final Icon getIcon() {
+		return IconLoader.getIcon("TAB_FILE");
+	}
+
+	@Override
+	public final String getTitle() {
+		return file == null ? "Untitled" : file.getName();
+	}
+
+	@Override
+	public final String getDescription() {
+		return file == null ? getTitle() : file.getAbsolutePath();
+	}
+
+	/**
+	 * Reads the file into the editor the first time the panel is shown. A file that cannot be
+	 * read leaves the editor empty and shows a message.
+	 */
+	@Override
+	public final void execute() {
+		if (loaded || file == null) {
+			return;
+		}
+		loaded = true;
+		try {
+			editorPane.setText(new String(Files.readAllBytes(file.toPath())));
+			editorPane.setCaretPosition(0);
+			undoManager.discardAllEdits();
+		} catch (IOException e) {
+			OptionDialogs.showMessage(this, "Failed to open '" + file.getAbsolutePath() + "'.", "Open", 0);
+		}
+	}
+
+	@Override
+	public final void pump() {
+	}
+
+	public final void find() {
+		runKitAction(ExtKit.findAction);
+	}
+
+	public final void showFindReplace() {
+		runKitAction(ExtKit.replaceAction);
+	}
+
+	public final void selectAll() {
+		editorPane.selectAll();
+	}
+
+	public final void cut() {
+		editorPane.cut();
+	}
+
+	public final void paste() {
+		editorPane.paste();
+	}
+
+	public final void undo() {
+		if (undoManager.canUndo()) {
+			undoManager.undo();
+		}
+	}
+
+	public final void redo() {
+		if (undoManager.canRedo()) {
+			undoManager.redo();
+		}
+	}
+
+	/**
+	 * Writes the text to a file chosen by the user; the chooser starts in the directory stored
+	 * in settings under key, and the chosen directory is stored there.
+	 */
+	public final void saveAs(Properties settings, String key) {
+		EditorLookup.saveScriptAs(frame, editorPane.getText(), settings, key);
+	}
+
+	private void runKitAction(String name) {
+		BaseKit kit = Utilities.getKit(editorPane);
+		Action action = kit == null ? null : kit.getActionByName(name);
+		if (action != null) {
+			action.actionPerformed(new ActionEvent(editorPane, ActionEvent.ACTION_PERFORMED, name));
+		}
+	}
 }

@@ -39,7 +39,7 @@ public final class FunctionEditorDialog extends DialogBase
 	private JEditorPane textArea;
 	private SchemaSelectionPanel headerPanel;
 
-	private RoutineSignature fp, oldFp;
+	private FunctionInfo fp, oldFp;
 
 	public FunctionEditorDialog(
 		Frame owner,
@@ -69,7 +69,7 @@ public final class FunctionEditorDialog extends DialogBase
 		Frame owner,
 		ConnectionInfo info,
 		Connection controlConnection,
-		RoutineSignature fInfo,
+		FunctionInfo fInfo,
 		int mode)
 	{
 		super(
@@ -192,7 +192,7 @@ public final class FunctionEditorDialog extends DialogBase
 		return headerPanel.getDatabase();
 	}
 
-	private void showInfo(RoutineSignature fInfo)
+	private void showInfo(FunctionInfo fInfo)
 	{
 		if (fInfo == null)
 		{
@@ -234,12 +234,12 @@ public final class FunctionEditorDialog extends DialogBase
 			}
 			else
 			{
-				textArea.setText(fInfo.source);
+				textArea.setText(fInfo.body);
 			}
 		}
 	}
 	
-	private void readInfo(RoutineSignature aTarget)
+	private void readInfo(FunctionInfo aTarget)
 	{
 		if (aTarget == null)
 		{
@@ -248,8 +248,7 @@ public final class FunctionEditorDialog extends DialogBase
 		aTarget.name = headerPanel.getName();
 		aTarget.database = headerPanel.getDatabase();
 		aTarget.schema = headerPanel.getSchema();
-		aTarget.definition = textArea.getText();
-		aTarget.source = textArea.getText();
+		aTarget.body = textArea.getText();
 	}
 
 	/**
@@ -329,7 +328,7 @@ public final class FunctionEditorDialog extends DialogBase
 		String[] firstAndLast = null;
 
 		// A fresh signature is read from the fields on every call, replacing fp.
-		fp = new RoutineSignature("", "", "", "", "", "", "", "");
+		fp = new FunctionInfo("", "", "", "", "", "", "", "");
 		readInfo(fp);
 
 		FieldSpec ret = new FieldSpec();
@@ -471,7 +470,7 @@ public final class FunctionEditorDialog extends DialogBase
 	public final String getExtraScript()
 	{
 		// Reads into a temporary signature, so fp is left unchanged.
-		RoutineSignature tmp = new RoutineSignature("","","","","","","","");
+		FunctionInfo tmp = new FunctionInfo("","","","","","","","");
 		readInfo(tmp);
 		
 		String sql = RoutineSqlBuilder2.buildCompileFunctionSql(database, tmp, schemaName, objectName, true);
@@ -488,14 +487,14 @@ public final class FunctionEditorDialog extends DialogBase
 		
 		// Reloads from the catalog. If nothing is found, the dialog keeps what the constructor
 		// displayed.
-		oldFp = RoutineCatalog.loadRoutine(database, controlConnection, oldFp.database, oldFp.schema, oldFp.name, oldFp.routineId);
+		oldFp = RoutineCatalog.loadRoutine(database, controlConnection, oldFp.database, oldFp.schema, oldFp.name, oldFp.specificName);
 		
 		if (oldFp == null)
 		{
 			return;
 		}
 		
-		RoutineSignature newFp = (RoutineSignature)OverloadResolver.loadParams(database, controlConnection, oldFp);
+		FunctionInfo newFp = (FunctionInfo)OverloadResolver.loadParams(database, controlConnection, oldFp);
 		
 		oldFp = newFp;
 		

@@ -7,10 +7,34 @@ public final class FunctionInfo extends RoutineDef implements Cloneable
     public boolean isOptional = false;
     public boolean isVariadic = false;
     public String kind = "v";
+
+    /** Database and schema of the function, as passed first and second. */
+    public String database;
+    public String schema;
+
+    /** CREATE text, CREATE OR REPLACE text and ALTER text, as passed seventh, eighth and sixth. */
+    public String body;
+    public String originalSql;
+    public String alterSql;
+
+    /** Name shown in lists, e.g. the specific name or name and argument types. */
+    public String displayName = "";
+
+    /** Catalog attributes of DB2 functions, as the catalog codes them. */
+    public String sideEffects = "";
+    public String scratchpad = "";
+    public String finalCall = "";
+    public String parallelizable = "";
+    public String variant = "";
     
     public FunctionInfo(String description, String kind, String group, String name, String syntax, String aggregate, String args, String returns)
     {
         super(description, kind, group, name, syntax, aggregate, args, returns);
+        this.database = description;
+        this.schema = kind;
+        this.alterSql = aggregate;
+        this.body = args;
+        this.originalSql = returns;
     }
 
 

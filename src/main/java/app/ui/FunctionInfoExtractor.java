@@ -21,7 +21,7 @@ public final class FunctionInfoExtractor {
             // Panel view 0 is expected to be a TreePanel. Any other type throws ClassCastException
             // here.
             TreePanel treePanel = (TreePanel) owner.getPanelView(0);
-            SchemaTreeView treeView = treePanel.treeView;
+            ObjectTree treeView = treePanel.view;
             ScriptNode node = treeView.getSelectedNode();
             if (node instanceof DB2FunctionNode) {
                 DB2FunctionNode myNode = (DB2FunctionNode) node;

@@ -9,7 +9,7 @@ public final class FunctionTreeNode2 extends ColumnSpec {
    private static final String[] actionNames = new String[]{"Execute"};
    private PrivilegeSet functionInfo;
    private String functionName;
-   private RoutineSignature udf;
+   private FunctionInfo udf;
 
    /**
     * Header node, with no udf and no functionInfo.
@@ -21,7 +21,7 @@ public final class FunctionTreeNode2 extends ColumnSpec {
       this.nameWidth = 300;
    }
 
-   public FunctionTreeNode2(ConnectionInfo2 connection, RoutineSignature udf, PrivilegeSet functionInfo, String functionName) {
+   public FunctionTreeNode2(ConnectionInfo2 connection, FunctionInfo udf, PrivilegeSet functionInfo, String functionName) {
       super(udf.name, udf.specificName);
       this.values = actionNames;
       this.widths = new int[actionNames.length];
@@ -89,7 +89,7 @@ public final class FunctionTreeNode2 extends ColumnSpec {
             copy.functionInfo = this.functionInfo.copy();
          }
          if (this.udf != null) {
-            copy.udf = (RoutineSignature)this.udf.copy();
+            copy.udf = (FunctionInfo)this.udf.copy();
          }
       } catch (Exception e) {
          e.printStackTrace();

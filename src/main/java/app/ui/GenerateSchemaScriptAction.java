@@ -34,10 +34,10 @@ public class GenerateSchemaScriptAction extends AppAction {
         StringBuffer endQuote = new StringBuffer();
         boolean supportQualifiedName = SqlDialect.supportsQualifiedNames(nodeInfo.serverType);
         SqlDialect.appendQuoteChars(nodeInfo.serverType, beginQuote, endQuote);
-    RoutineSignature sp = RoutineCatalog.loadRoutine(nodeInfo.serverType, nodeInfo.connection, nodeInfo.database, nodeInfo.schema, nodeInfo.objectName, nodeInfo.routineId);
+    FunctionInfo sp = RoutineCatalog.loadRoutine(nodeInfo.serverType, nodeInfo.connection, nodeInfo.database, nodeInfo.schema, nodeInfo.objectName, nodeInfo.routineId);
     if (sp == null) { return; }
     // The routine returned with its parameters replaces sp and is needed by the builder below.
-    sp = (RoutineSignature)OverloadResolver.loadParams(nodeInfo.serverType, nodeInfo.connection, sp);
+    sp = (FunctionInfo)OverloadResolver.loadParams(nodeInfo.serverType, nodeInfo.connection, sp);
     String script = RoutineSqlBuilder2.buildCreateOrReplaceFunctionSql(nodeInfo.serverType, sp, beginQuote.toString(), endQuote.toString(), supportQualifiedName);
     // Framed like the other script actions, e.g. "\nCREATE ...\nGO\n".
     generatedScript = "\n" + script + "\n" + statem + "\n";

@@ -70,7 +70,7 @@ public class GenerateScriptAction11 extends AppAction
         SqlDialect.appendQuoteChars(connInfo, start,
             end);
 
-        ObjectName2 trigger = TriggerLoader.getTrigger(connInfo,
+        ScriptTarget trigger = TriggerLoader.getTrigger(connInfo,
                 connection, selInfo.databaseName, selInfo.schemaName,
                 selInfo.objectName, selInfo.ownerName, selInfo.type);
 

@@ -50,11 +50,11 @@ public class GenerateScriptAction3 extends AppAction {
         prefix = pr.toString();
         suffix = su.toString();
 
-        RoutineSignature routine = RoutineCatalog.loadRoutine(objectSelection.connInfo, objectSelection.connection, objectSelection.schema, objectSelection.owner, objectSelection.name, objectSelection.specificName);
+        FunctionInfo routine = RoutineCatalog.loadRoutine(objectSelection.connInfo, objectSelection.connection, objectSelection.schema, objectSelection.owner, objectSelection.name, objectSelection.specificName);
         if (routine == null) {
             return;
         }
-        routine = (RoutineSignature) OverloadResolver.loadParams(objectSelection.connInfo, objectSelection.connection, routine);
+        routine = (FunctionInfo) OverloadResolver.loadParams(objectSelection.connInfo, objectSelection.connection, routine);
 
         // From here on, lineidx holds the function's SQL, not an indent.
         lineidx = FunctionScriptWriter.buildCreateFunctionSql(objectSelection.connInfo, routine, prefix, suffix, useNativeNames);

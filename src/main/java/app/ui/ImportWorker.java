@@ -398,18 +398,18 @@ public final class ImportWorker  extends Thread {
                         sql.append("NULL");
                     } else if (colDef.sqlType == 10) {
                         sql.append("'");
-                        sql.append(CellValue.escapeQuotes(cellValue.toString(), escapeTicks));
+                        sql.append(BodyNormalizer.escapeQuotes(cellValue.toString(), escapeTicks));
                         sql.append("'");
                     } else if (colDef.sqlType == 11) {
                         sql.append("N'");
-                        sql.append(CellValue.escapeQuotes(cellValue.toString(), escapeTicks));
+                        sql.append(BodyNormalizer.escapeQuotes(cellValue.toString(), escapeTicks));
                         sql.append("'");
                     } else if (colDef.sqlType == 4) {
                         sourceData = SqlQuoting.stripQuotes((String) cellValue, this.quoteChar);
                         if (sourceData.length() <= 0) {
                             sourceData = null;
                         }
-                        sql.append(CellValue.toSqlValue(dbInfo, sourceData));
+                        sql.append(BodyNormalizer.toSqlValue(dbInfo, sourceData));
                     } else if (colDef.sqlType == 2) {
                         sourceData = SqlQuoting.cleanValue((String) cellValue);
                         try {
@@ -424,7 +424,7 @@ public final class ImportWorker  extends Thread {
                             sql.append("NULL");
                         } else {
                             Timestamp ts = new Timestamp(dateVal.getTime());
-                            sql.append(CellValue.timestampLiteral(dbInfo, ts));
+                            sql.append(BodyNormalizer.timestampLiteral(dbInfo, ts));
                         }
                     } else if (colDef.sqlType == 0) {
                         sourceData = SqlQuoting.cleanValue((String) cellValue);
@@ -440,7 +440,7 @@ public final class ImportWorker  extends Thread {
                             sql.append("NULL");
                         } else {
                             java.sql.Date sqlDate = new java.sql.Date(dateVal.getTime());
-                            sql.append(CellValue.dateLiteral(dbInfo, sqlDate));
+                            sql.append(BodyNormalizer.dateLiteral(dbInfo, sqlDate));
                         }
                     } else if (colDef.sqlType == 1) {
                         sourceData = SqlQuoting.cleanValue((String) cellValue);
@@ -456,7 +456,7 @@ public final class ImportWorker  extends Thread {
                             sql.append("NULL");
                         } else {
                             Time timeVal = new Time(dateVal.getTime());
-                            sql.append(CellValue.timeLiteral(timeVal));
+                            sql.append(BodyNormalizer.timeLiteral(timeVal));
                         }
                     } else if (colDef.sqlType == 8) {
                         if (SqlQuoting.isTrueValue(cellValue.toString())) {
@@ -480,7 +480,7 @@ public final class ImportWorker  extends Thread {
                         sql.append(cellValue.toString());
                     } else if (colDef.sqlType == 9) {
                         sql.append("'");
-                        sql.append(CellValue.escapeQuotes(cellValue.toString(), escapeTicks));
+                        sql.append(BodyNormalizer.escapeQuotes(cellValue.toString(), escapeTicks));
                         sql.append("'");
                     } else if (colDef.sqlType == 3) {
                         String tempData = SqlQuoting.stripQuotes((String) cellValue, this.quoteChar);

@@ -13,7 +13,7 @@ import javax.swing.table.TableColumnModel;
  * Table model over an index's columns; rows come only from index.columns, so add, remove and
  * update do nothing.
  */
-public final class IndexColumnsTableModel2 extends RowListTableModel {
+public final class IndexColumnsTableModel2 extends AbstractObjectTableModel {
 	private DatafileSpec index;
 	private TableMetadata table;
 	/**
@@ -28,7 +28,7 @@ public final class IndexColumnsTableModel2 extends RowListTableModel {
 	/**
 	 * First exact, case-sensitive name match, or null.
 	 */
-	private IndexColumn findColumn(String argName) {
+	private IndexColumn findIndexColumn(String argName) {
 		IndexColumn retVal = null;
 		ArrayList columns = index.columns;
 		int size = columns.size();
@@ -229,7 +229,7 @@ public final class IndexColumnsTableModel2 extends RowListTableModel {
 				// Rebuilt in table-column order; existing entries keep order and length by name,
 				// new ones start ascending with -1, and index columns absent from the table are
 				// dropped.
-				cref = findColumn(tcol.name);
+				cref = findIndexColumn(tcol.name);
 				if (cref != null)
 					cref = new IndexColumn(tcol.name, cref.position, cref.length);
 				else

@@ -121,18 +121,18 @@ public final class IndexListModel extends BaseTableModel
          selectedValue = indexIcon;
      }
      else if(col == 1) {
-         selectedValue = spec.indexName;
+         selectedValue = spec.fileName;
      }
      else if(col == 2) {
-       selectedValue = spec.tableName;
+       selectedValue = spec.path;
      }
      else if(col == 3) {
        // uniqueType values 0 to 4 map to labels; any other value shows as an empty string.
-       if(spec.uniqueType == 0) selectedValue = "No";
-       else if(spec.uniqueType == 1) selectedValue = "Yes";
-       else if(spec.uniqueType == 2) selectedValue = "Bitmap";
-       else if(spec.uniqueType == 3) selectedValue = "FullText";
-       else if(spec.uniqueType == 4) selectedValue = "Generalized Key";
+       if(spec.position == 0) selectedValue = "No";
+       else if(spec.position == 1) selectedValue = "Yes";
+       else if(spec.position == 2) selectedValue = "Bitmap";
+       else if(spec.position == 3) selectedValue = "FullText";
+       else if(spec.position == 4) selectedValue = "Generalized Key";
        else selectedValue = "";
      }
      else selectedValue = "";

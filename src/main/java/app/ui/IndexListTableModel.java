@@ -102,23 +102,23 @@ public final class IndexListTableModel extends BaseTableModel {
       if(columnIndex == 0)
          return icon;
       else if(columnIndex == 1)
-         return indexInfo.owner;
+         return indexInfo.tablespace;
       else if(columnIndex == 2)
-         return indexInfo.indexName;
+         return indexInfo.fileName;
       else if(columnIndex == 3)
-         return indexInfo.tableName;
+         return indexInfo.path;
       else if(columnIndex == 4) {
          // Uniqueness codes 0 to 4 become labels, for example 2 shows "Bitmap". Any other code
          // shows an empty cell.
-         if(indexInfo.uniqueness == 0)
+         if(indexInfo.position == 0)
             return "None";
-         else if(indexInfo.uniqueness == 1)
+         else if(indexInfo.position == 1)
             return "Unique";
-         else if(indexInfo.uniqueness == 2)
+         else if(indexInfo.position == 2)
             return "Bitmap";
-         else if(indexInfo.uniqueness == 3)
+         else if(indexInfo.position == 3)
             return "FullText";
-         else if(indexInfo.uniqueness == 4)
+         else if(indexInfo.position == 4)
             return "Generalized Key";
          else
             return "";

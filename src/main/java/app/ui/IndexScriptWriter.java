@@ -10,47 +10,47 @@ public final class IndexScriptWriter {
 		StringBuffer sb = new StringBuffer();
 		sb.append("CREATE ");
 		if (cm.isDb2()) {
-			if (index.indexType == (short)1)
+			if (index.position == (short)1)
 				sb.append("UNIQUE ");
 		}
 		else if (cm.isSqlServer()) {
-			if (index.indexType == 1)
+			if (index.position == 1)
 				sb.append("UNIQUE ");
-			if (index.clustering == 5)
+			if (index.length == 5)
 				sb.append("CLUSTERED ");
 		}
 		else if (cm.isMySql) {
-			if (index.indexType == 1)
+			if (index.position == 1)
 				sb.append("UNIQUE ");
 			else
-				if (index.indexType == 3)
+				if (index.position == 3)
 					sb.append("FULLTEXT ");
 		}
 		else if (cm.isOracle()) {
-			if (index.indexType == 1)
+			if (index.position == 1)
 				sb.append("UNIQUE ");
-			else if (index.indexType == 2)
+			else if (index.position == 2)
 				sb.append("BITMAP ");
 		}
 		else if (cm.isDerby) {
-			if (index.indexType == 1)
+			if (index.position == 1)
 				sb.append("UNIQUE ");
 		}
 		else if (cm.isInformix()) {
-			if (index.indexType == 1)
+			if (index.position == 1)
 				sb.append("UNIQUE ");
-			if (index.clustering == 5)
+			if (index.length == 5)
 				sb.append("CLUSTERED ");
 		}
 		else if (cm.isPostgres) {
-			if (index.indexType == 1)
+			if (index.position == 1)
 				sb.append("UNIQUE ");
 		}
 		else if (cm.isSybase()) {
-			if (index.indexType == 1)
+			if (index.position == 1)
 				sb.append("UNIQUE ");
 			// Sybase uses the keyword CLUSTER where SQL Server and Informix use CLUSTERED.
-			if (index.clustering == 5)
+			if (index.length == 5)
 				sb.append("CLUSTER ");
 		}
 		sb.append("INDEX ");
@@ -94,37 +94,37 @@ public final class IndexScriptWriter {
 		sb.append(")");
 		if (cm.isDb2()) {
 			// DB2 has no CLUSTERED prefix; clustering is a trailing CLUSTER clause instead.
-			if (index.clustering == 5) {
+			if (index.length == 5) {
 				sb.append(endmark);
 				sb.append("CLUSTER ");
 			}
 			// pctFree -1 and minPctUsed 0 mean "not set" and omit the clause.
-			if (index.pctFree != -1) {
+			if (index.minSize != -1) {
 				sb.append(endmark);
 				sb.append("PCTFREE ");
-				sb.append(index.pctFree);
+				sb.append(index.minSize);
 			}
-			if (index.minPctUsed != (short)0) {
+			if (index.maxSize != (short)0) {
 				sb.append(endmark);
 				sb.append("MINPCTUSED ");
-				sb.append(index.minPctUsed);
+				sb.append(index.maxSize);
 			}
-			if (index.allowReverseScans) {
+			if (index.reuse) {
 				sb.append(endmark);
 				sb.append("ALLOW REVERSE SCANS ");
 			}
 		}
 		else if (cm.isSqlServer()) {
 			// fillFactor -1 means unset; with PAD_INDEX also set, both go into one WITH clause.
-			if ((index.fillFactor != -1) && index.padIndex) {
+			if ((index.priority != -1) && index.compressed) {
 				sb.append(endmark);
-				sb.append("WITH PAD_INDEX, FILLFACTOR = " + index.fillFactor);
+				sb.append("WITH PAD_INDEX, FILLFACTOR = " + index.priority);
 			}
-			else if ((index.fillFactor != -1)) {
+			else if ((index.priority != -1)) {
 				sb.append(endmark);
-				sb.append("WITH FILLFACTOR = " + index.fillFactor);
+				sb.append("WITH FILLFACTOR = " + index.priority);
 			}
-			else if (index.padIndex) {
+			else if (index.compressed) {
 				sb.append(endmark);
 				sb.append("WITH PAD_INDEX");
 			}
@@ -133,10 +133,10 @@ public final class IndexScriptWriter {
 
 		}
 		else if (cm.isOracle()) {
-			if ((cm.isOracle() && (index.storage != null))) {
+			if ((cm.isOracle() && (index.owner != null))) {
 				String sClause =
 					StorageClauses.buildStorageClause(
-						cm,index.storage,
+						cm,index.owner,
 						anQuote,
 						anQuote2,
 						2);

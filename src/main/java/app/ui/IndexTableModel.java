@@ -144,34 +144,34 @@ public final class IndexTableModel extends BaseTableModel {
                return this.indexIcon;
             }
             else if (columnIndex == 1) {
-               return tr.indexSchema;
+               return tr.tablespace;
             }
             else if (columnIndex == 2) {
-               return tr.indexName;
+               return tr.fileName;
             }
             else if (columnIndex == 3) {
-               return tr.tableSchema;
+               return tr.fileType;
             }
             else if (columnIndex == 4) {
-               return tr.tableName;
+               return tr.path;
             }
             else if (columnIndex == 5) {
-               return tr.status;
+               return tr.sizeText;
             }
             else if (columnIndex == 6) {
-               if (tr.indexType == 0) {
+               if (tr.position == 0) {
                   return "None";
                }
-               else if (tr.indexType == 1) {
+               else if (tr.position == 1) {
                   return "Unique";
                }
-               else if (tr.indexType == 2) {
+               else if (tr.position == 2) {
                   return "Bitmap";
                }
-               else if (tr.indexType == 3) {
+               else if (tr.position == 3) {
                   return "FullText";
                }
-               else if (tr.indexType == 4) {
+               else if (tr.position == 4) {
                   return "Generalized Key";
                }
             }

@@ -160,11 +160,11 @@ public final class IndexTableModel2 extends BaseTableModel
          else if (columnIndex == 4)
          {
             // Only clusterType 5 and 6 have labels. Any other value falls through to the "" below.
-            if (spec.clusterType == 5)
+            if (spec.length == 5)
             {
                return "Clustered";
             }
-            else if (spec.clusterType == 6)
+            else if (spec.length == 6)
             {
                return "Non-Clustered";
             }
@@ -172,23 +172,23 @@ public final class IndexTableModel2 extends BaseTableModel
          else if (columnIndex == 5)
          {
             // Only indexType 0 to 4 have labels. Any other value falls through to "".
-            if (spec.indexType == 0)
+            if (spec.position == 0)
             {
                return "None";
             }
-            else if (spec.indexType == 1)
+            else if (spec.position == 1)
             {
                return "Unique";
             }
-            else if (spec.indexType == 2)
+            else if (spec.position == 2)
             {
                return "Bitmap";
             }
-            else if (spec.indexType == 3)
+            else if (spec.position == 3)
             {
                return "FullText";
             }
-            else if (spec.indexType == 4)
+            else if (spec.position == 4)
             {
                return "Generalized Key";
             }

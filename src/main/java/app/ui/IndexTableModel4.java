@@ -128,27 +128,27 @@ extends BaseTableModel {
             }
             // A clusterType other than 5 or 6 leaves the cell empty.
             if(column == 4) {
-                if(info.clusterType == 5) {
+                if(info.length == 5) {
                     return "Clustered";
                 }
-                if(info.clusterType == 6) {
+                if(info.length == 6) {
                     return "Non-Clustered";
                 }
             }
             else if(column == 5) {
-                if(info.indexKind == 0) {
+                if(info.position == 0) {
                     return "None";
                 }
-                if(info.indexKind == 1) {
+                if(info.position == 1) {
                     return "Unique";
                 }
-                if(info.indexKind == 2) {
+                if(info.position == 2) {
                     return "Bitmap";
                 }
-                if(info.indexKind == 3) {
+                if(info.position == 3) {
                     return "FullText";
                 }
-                if(info.indexKind == 4) {
+                if(info.position == 4) {
                     return "Generalized Key";
                 }
             }

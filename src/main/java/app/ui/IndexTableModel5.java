@@ -128,27 +128,27 @@ public final Class getColumnClass(int col) {
       }
       if (col == 4) {
         // Only clusterType 5 and 6 map to text; other values fall through to "".
-        if (rowObj.clusterType == 5) {
+        if (rowObj.length == 5) {
           return "Clustered";
         }
-        if (rowObj.clusterType == 6) {
+        if (rowObj.length == 6) {
           return "Non-Clustered";
         }
       } else if (col == 5) {
         // Only indexType 0 to 4 map to labels; other values give "".
-        if (rowObj.indexType == 0) {
+        if (rowObj.position == 0) {
           return "No";
         }
-        if (rowObj.indexType == 1) {
+        if (rowObj.position == 1) {
           return "Yes";
         }
-        if (rowObj.indexType == 2) {
+        if (rowObj.position == 2) {
           return "Bitmap";
         }
-        if (rowObj.indexType == 3) {
+        if (rowObj.position == 3) {
           return "FullText";
         }
-        if (rowObj.indexType == 4) {
+        if (rowObj.position == 4) {
           return "Generalized Key";
         }
       }

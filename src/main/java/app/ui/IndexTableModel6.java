@@ -97,11 +97,11 @@ public final class IndexTableModel6 extends BaseTableModel {
 				if (col == 4) {
 					// indexType codes 0 to 4 map to labels. Any other code falls through to an
 					// empty string.
-					if (index.indexType == 0) {return "None";}
-					if (index.indexType == 1) {return "Unique";}
-					if (index.indexType == 2) {return "Bitmap";}
-					if (index.indexType == 3) {return "FullText";}
-					if (index.indexType == 4) {return "Generalized Key";}
+					if (index.position == 0) {return "None";}
+					if (index.position == 1) {return "Unique";}
+					if (index.position == 2) {return "Bitmap";}
+					if (index.position == 3) {return "FullText";}
+					if (index.position == 4) {return "Generalized Key";}
 				}
 
 				return "";

@@ -128,9 +128,9 @@ public final class IndexTableModel7 extends BaseTableModel {
                 cell = rowValues.path;
             } else if (columnIndex == 4) {
                 // cluster type codes: 5 clustered, 6 non-clustered
-                if (rowValues.clusterType == 5) {
+                if (rowValues.length == 5) {
                     cell = "Clustered";
-                } else if (rowValues.clusterType == 6) {
+                } else if (rowValues.length == 6) {
                     cell = "Non-Clustered";
                 } else {
                     // Any other cluster code shows a blank cell rather than the number.
@@ -138,15 +138,15 @@ public final class IndexTableModel7 extends BaseTableModel {
                 }
             } else if (columnIndex == 5) {
                 // unique type codes 0..4
-                if (rowValues.uniqueType == 0) {
+                if (rowValues.position == 0) {
                     cell = "None";
-                } else if (rowValues.uniqueType == 1) {
+                } else if (rowValues.position == 1) {
                     cell = "Unique";
-                } else if (rowValues.uniqueType == 2) {
+                } else if (rowValues.position == 2) {
                     cell = "Bitmap";
-                } else if (rowValues.uniqueType == 3) {
+                } else if (rowValues.position == 3) {
                     cell = "FullText";
-                } else if (rowValues.uniqueType == 4) {
+                } else if (rowValues.position == 4) {
                     cell = "Generalized Key";
                 } else {
                     // Codes outside 0..4 also show a blank cell.

@@ -117,39 +117,39 @@ public final class IndexTableModel8 extends BaseTableModel {
             if (column == 0)
                 return this.treeIcon;
             else if (column == 1)
-                return index.schemaName;
+                return index.tablespace;
             else if (column == 2)
-                return index.indexName;
+                return index.fileName;
             else if (column == 3)
-                return index.tableName;
+                return index.path;
             else if (column == 4) {
                 // Only codes 5 and 6 have labels; any other clusterType shows as "".
-                if (index.clusterType == 5)
+                if (index.length == 5)
                     return "Clustered";
-                else if (index.clusterType == 6)
+                else if (index.length == 6)
                     return "Non-Clustered";
             } else if (column == 5) {
                 // Codes 0 to 4 are labelled; any other uniqueType shows as "".
-                if (index.uniqueType == 0)
+                if (index.position == 0)
                     return "No";
-                else if (index.uniqueType == 1)
+                else if (index.position == 1)
                     return "Yes";
-                else if (index.uniqueType == 2)
+                else if (index.position == 2)
                     return "Bitmap";
-                else if (index.uniqueType == 3)
+                else if (index.position == 3)
                     return "FullText";
-                else if (index.uniqueType == 4)
+                else if (index.position == 4)
                     return "Generalized Key";
             } else {
                 if (column == 6) {
-                    if (index.allowReverseScan)
+                    if (index.reuse)
                         return "Yes";
                     else
                         return "No";
                 }
 
                 if (column == 7)
-                    return index.created;
+                    return index.createdTime;
             }
 
             return "";

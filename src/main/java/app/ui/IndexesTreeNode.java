@@ -27,7 +27,7 @@ public final class IndexesTreeNode extends ColumnSpec {
 	}
 	
 	public IndexesTreeNode(DatafileSpec node, PrivilegeSet namespace, String schema) {
-		super(node.tableSpace, node.fileName);
+		super(node.tablespace, node.fileName);
 		this.values = columnNames;
 		this.widths = new int[columnNames.length];
 		this.nameHeader = "Index";
@@ -79,7 +79,7 @@ public final class IndexesTreeNode extends ColumnSpec {
 		}
 		else {
 			// Otherwise a new set is built on each call, seeded with the inherited column 0 value.
-			PrivilegeSet privilege = new PrivilegeSet(node.fileName, node.tableSpace, "Indexes", schema);
+			PrivilegeSet privilege = new PrivilegeSet(node.fileName, node.tablespace, "Indexes", schema);
 			privilege.control = super.getValue(0);
 			privilege.owner = this.node;
 			return privilege;

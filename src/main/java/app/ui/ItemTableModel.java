@@ -8,7 +8,7 @@ import javax.swing.table.TableColumnModel;
  * Table model over the records of a JobInfo, shown as four read-only columns. Rows can be added
  * here but are never removed.
  */
-public final class ItemTableModel extends RowListTableModel {
+public final class ItemTableModel extends AbstractObjectTableModel {
     /**
      * Static, so every instance shares one column set with the same widths and order.
      */
@@ -46,7 +46,7 @@ public final class ItemTableModel extends RowListTableModel {
     }
 
     @Override
-    public final TableColumnModel getTableColumnModel() {
+    public final TableColumnModel getColumnModel() {
         return columnModel;
     }
 
@@ -132,13 +132,13 @@ public final class ItemTableModel extends RowListTableModel {
 
     @Override
     public final void addRow() {
-        // Appending goes through insertRow so the same null and range checks apply.
+        // Appending goes through removeRow so the same null and range checks apply.
         if (this.model != null && this.model.records != null)
-            insertRow(this.model.records.size());
+            removeRow(this.model.records.size());
     }
 
     @Override
-    public final void insertRow(int row) {
+    public final void removeRow(int row) {
         // A row equal to the size appends. Out-of-range rows and a missing list are ignored
         // without error.
         if (this.model != null && this.model.records != null &&
@@ -148,6 +148,6 @@ public final class ItemTableModel extends RowListTableModel {
     }
 
     @Override
-    public final void removeRow(int row) {
+    public final void updateRow(int row) {
     }
 }

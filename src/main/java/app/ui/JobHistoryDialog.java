@@ -33,14 +33,14 @@ final public class JobHistoryDialog extends DialogBase
     private JCheckBox showStepsCheckBox;
 
     private RunHistoryTableModel historyModel;
-    private ErrorsTable historyTable;
+    private EditableGridTable historyTable;
 
     private JTextField operatorsField;
     private JTextArea  errorsArea;
 
     public JobInfo job;
 
-    public JobHistoryDialog(JFrame owner, ConnectionProfile conn, Connection jdbcConn, JobInfo job, int mode)
+    public JobHistoryDialog(JFrame owner, ConnectionInfo2 conn, Connection jdbcConn, JobInfo job, int mode)
     {
         super(owner, "Job History", 525, 580, conn, jdbcConn, mode);
         setTitle("Job History");
@@ -121,7 +121,7 @@ final public class JobHistoryDialog extends DialogBase
         ColumnGridPanel grid1 = new ColumnGridPanel(component, size);
 
         historyModel = new RunHistoryTableModel();
-        historyTable = new ErrorsTable(historyModel);
+        historyTable = new EditableGridTable(historyModel);
         JScrollPane historyTablePane = new JScrollPane(historyTable);
         historyTablePane.getViewport().setBackground(Color.white);
 

@@ -65,14 +65,14 @@ public final class LoginEntry2 implements java.lang.Cloneable {
 	}
 
 	/**
-	 * Shallow clone whose settings are replaced by the result of settings.toSettings(). Returns
+	 * Shallow clone whose settings are replaced by a copy of settings. Returns
 	 * null if cloning throws.
 	 */
 	public final LoginEntry2 copy () {
 		LoginEntry2 copy = null;
 		try {
 			copy = (LoginEntry2) super.clone();
-			if ( this.settings != null ) copy.settings = this.settings.toSettings();
+			if ( this.settings != null ) copy.settings = this.settings.copy();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -18,7 +18,7 @@ public final class ManageCacheNewAction extends AppAction {
                 cachedialog.show();
                 // The first selected tree node is refreshed only when the dialog reports it saved.
                 if (dialog.saved) {
-                    TreePanel nodeinfo = (TreePanel)actioncontext.getNode(0);
+                    TreePanel nodeinfo = (TreePanel)actioncontext.getPanelView(0);
                     TreeActions.refreshSelectedNode(nodeinfo);
                 }
             } else {

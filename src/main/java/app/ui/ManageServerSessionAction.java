@@ -1,6 +1,7 @@
 package app.ui;
 
 import java.awt.event.ActionEvent;
+import java.sql.Connection;
 
 public final class ManageServerSessionAction extends AppAction
 {

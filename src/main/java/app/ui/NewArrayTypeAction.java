@@ -20,7 +20,7 @@ public final class NewArrayTypeAction extends AppAction {
 			dialog.show();
 			// The tree refreshes only after a save, starting from the first selected node.
 			if (dialog.saved) {
-				TreePanel nw = (TreePanel) context.getSelectedNode(0);
+				TreePanel nw = (TreePanel) context.getPanelView(0);
 				TreeActions.refreshSelectedNode(nw);
 			}
 		}

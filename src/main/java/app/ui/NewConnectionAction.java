@@ -25,7 +25,7 @@ public final class NewConnectionAction extends AppAction {
         window.selectTab(0);
 
         TreePanel treePanel = (TreePanel) window.getPanelView(0);
-        SchemaTree tree = treePanel.tree;
+        ObjectTree tree = treePanel.view;
         TreeModel treeModel = tree.getModel();
         ScriptNode node = tree.getSelectedNode();
 

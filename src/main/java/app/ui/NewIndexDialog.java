@@ -57,7 +57,7 @@ public final class NewIndexDialog extends DialogBase {
 	private CascadeSelector tableLoader;
 	private AutoCompleteComboBox schemaCombo, tableCombo;
 	
-	private ErrorsTable columnTable;
+	private EditableGridTable columnTable;
 	private IndexColumnsTableModel2 columnModel;
 	
 	private JCheckBox uniqueBox = new JCheckBox(), clusteredBox = new JCheckBox(), bitmapBox = new JCheckBox();
@@ -142,9 +142,9 @@ public final class NewIndexDialog extends DialogBase {
 		
 		// nameField must exist before buildLayout, which places it on the General tab and reads
 		// its database to fill the schema list.
-		nameField = new NameEditor(dbObject, connection, editedDefinition.schemaName, true);
-		nameField.loadSchemas(editedDefinition.tableName);
-		nameField.setName(editedDefinition.indexName);
+		nameField = new NameEditor(dbObject, connection, editedDefinition.name, true);
+		nameField.loadSchemas(editedDefinition.tablespace);
+		nameField.setName(editedDefinition.fileName);
 		
 		buildLayout();
 		
@@ -251,7 +251,7 @@ public final class NewIndexDialog extends DialogBase {
 		columnsPanel.setBorder( new CompoundBorder( new EmptyBorder(5,10,10,10), new TitledBorder( new EtchedBorder(EtchedBorder.LOWERED), " Indexed Columns " ) ) );
 		
 		columnModel = new IndexColumnsTableModel2(mode);
-		columnTable = new ErrorsTable(columnModel);
+		columnTable = new EditableGridTable(columnModel);
 		
 		// The sequence cell toggles a column in or out of the index: an unselected row (-1) gets
 		// the next free position, a selected row is removed and later rows close the gap, so every
@@ -614,15 +614,15 @@ public final class NewIndexDialog extends DialogBase {
 		setSourceInfo(columnInfo);
 		selectSchemaAndTable( columnInfo.schema, columnInfo.name );
 		
-		if( definition.indexType == 1 )
+		if( definition.position == 1 )
 			uniqueBox.setSelected(true);
-		if( definition.clusterType == 5 )
+		if( definition.length == 5 )
 			clusteredBox.setSelected(true);
-		if( definition.allowReverseScan )
+		if( definition.reuse )
 			allowReverseScanBox.setSelected(true);
-		if( definition.indexType == 2 )
+		if( definition.position == 2 )
 			bitmapBox.setSelected(true);
-		if( definition.padIndex )
+		if( definition.compressed )
 			padIndexBox.setSelected(true);
 		// The definition stores -1 for no parallel degree or fill factor, which the spinners show
 		// as 0; writeToDefinition maps 0 back to -1.
@@ -630,16 +630,16 @@ public final class NewIndexDialog extends DialogBase {
 			parallelDegreeSpinner.setValue( new Integer(0) );
 		else
 			parallelDegreeSpinner.setValue( new Integer(definition.parallelDegree) );
-		initTransSpinner.setValue( new Integer(definition.initTrans) );
-		maxTransSpinner.setValue( new Integer(definition.maxTrans) );
-		if( definition.fillFactor == -1 )
+		initTransSpinner.setValue( new Integer(definition.extentSize) );
+		maxTransSpinner.setValue( new Integer(definition.extentCount) );
+		if( definition.priority == -1 )
 			fillFactorSpinner.setValue( new Integer(0) );
 		else
-			fillFactorSpinner.setValue( new Integer(definition.fillFactor) );
-		pctFreeSpinner.setValue( new Integer(definition.pctFree) );
-		minPctUsedSpinner.setValue( new Integer(definition.minPctUsed) );
-		if( storageEnabled && definition.storage != null ) {
-			TableRef store = definition.storage;
+			fillFactorSpinner.setValue( new Integer(definition.priority) );
+		pctFreeSpinner.setValue( new Integer(definition.minSize) );
+		minPctUsedSpinner.setValue( new Integer(definition.maxSize) );
+		if( storageEnabled && definition.owner != null ) {
+			TableRef store = definition.owner;
 			tablespaceCombo.selectByText( store.tablespace == null ? "<DEFAULT>" : store.tablespace );
 			pctFreeUpdatesField.setText(store.pctFreeUpdates);
 			initTransField.setText(store.initTrans);
@@ -668,38 +668,38 @@ public final class NewIndexDialog extends DialogBase {
 		if( definition == null )
 			return;
 		
-		definition.indexName = nameField.getName();
-		definition.schemaName = nameField.getDatabase();
-		definition.tableName = nameField.getSchema();
+		definition.fileName = nameField.getName();
+		definition.name = nameField.getDatabase();
+		definition.tablespace = nameField.getSchema();
 		
 		definition.columns = columnModel.getSortedColumns();
-		definition.enabled = true;
+		definition.required = true;
 		
 		// Only checked boxes set indexType and clusterType; unchecked boxes leave whatever value
 		// the definition already held.
 		if( uniqueBox.isSelected() )
-			definition.indexType = 1;
+			definition.position = 1;
 		if( clusteredBox.isSelected() )
-			definition.clusterType = 5;
+			definition.length = 5;
 		// Tested after unique, so bitmap (2) wins if both are checked; the box listeners normally
 		// keep them apart.
 		if( bitmapBox.isSelected() )
-			definition.indexType = 2;
-		definition.allowReverseScan = allowReverseScanBox.isSelected() ? true : false;
+			definition.position = 2;
+		definition.reuse = allowReverseScanBox.isSelected() ? true : false;
 		if( padIndexBox.isSelected() )
-			definition.padIndex = true;
+			definition.compressed = true;
 		else
-			definition.padIndex = false;
+			definition.compressed = false;
 		
 		// A value that fails the Integer cast is skipped, leaving that field of the definition
 		// unchanged.
 		try {
 			Integer num = (Integer) initTransSpinner.getValue();
-			definition.initTrans = num.intValue();
+			definition.extentSize = num.intValue();
 		} catch( Exception e ) { }
 		try {
 			Integer num = (Integer) maxTransSpinner.getValue();
-			definition.maxTrans = num.intValue();
+			definition.extentCount = num.intValue();
 		} catch( Exception e ) { }
 		try {
 			Integer num = (Integer) parallelDegreeSpinner.getValue();
@@ -710,21 +710,21 @@ public final class NewIndexDialog extends DialogBase {
 			definition.parallelDegree = -1;
 		try {
 			Integer num = (Integer) fillFactorSpinner.getValue();
-			definition.fillFactor = num.intValue();
+			definition.priority = num.intValue();
 		} catch( Exception e ) { }
-		if( definition.fillFactor == 0 )
-			definition.fillFactor = -1;
+		if( definition.priority == 0 )
+			definition.priority = -1;
 		try {
 			Integer num = (Integer) minPctUsedSpinner.getValue();
-			definition.minPctUsed = num.intValue();
+			definition.maxSize = num.intValue();
 		} catch( Exception e ) { }
 		try {
 			Integer num = (Integer) pctFreeSpinner.getValue();
-			definition.pctFree = num.intValue();
+			definition.minSize = num.intValue();
 		} catch( Exception e ) { }
 		
-		if( storageEnabled && definition.storage != null ) {
-			TableRef store = definition.storage;
+		if( storageEnabled && definition.owner != null ) {
+			TableRef store = definition.owner;
 			store.tablespace = (String) tablespaceCombo.getSelectedItem();
 			// A null selection and "<DEFAULT>" both mean no tablespace and are stored as null.
 			if( store.tablespace == null || store.tablespace.equals("<DEFAULT>") )
@@ -763,7 +763,7 @@ public final class NewIndexDialog extends DialogBase {
 		// every storage field while it is null.
 		DatafileSpec result = new DatafileSpec("", "", "", true, 0, 0);
 		if( storageEnabled )
-			result.storage = new TableRef();
+			result.owner = new TableRef();
 		
 		writeToDefinition(result);
 		
@@ -771,20 +771,20 @@ public final class NewIndexDialog extends DialogBase {
 		
 		// Checks run in order and the first failure is returned with the component to focus: empty
 		// name, angle brackets, then, in mode 1 only, no selected column.
-		if( result.indexName.length() == 0 ) {
+		if( result.fileName.length() == 0 ) {
 			errorResult.kind = 2;
 			errorResult.label = "You must specify an index name.";
-			errorResult.hint = "/* Required: Index name */";
+			errorResult.name = "/* Required: Index name */";
 			errorResult.index = 0;
 			errorResult.component = nameField.name;
 			
 			return errorResult;
 		}
 		
-		if( InputValidator.containsAngleBrackets(result.indexName) ) {
+		if( InputValidator.containsAngleBrackets(result.fileName) ) {
 			errorResult.kind = 2;
 			errorResult.label = "Index name has invalid characters.";
-			errorResult.hint = "/* Invalid: Index name has invalid characters */";
+			errorResult.name = "/* Invalid: Index name has invalid characters */";
 			errorResult.index = 0;
 			errorResult.component = nameField.name;
 			
@@ -794,7 +794,7 @@ public final class NewIndexDialog extends DialogBase {
 		if( mode == 1 && result.columns.size() == 0 ) {
 			errorResult.kind = 2;
 			errorResult.label = "You must select at least one column for the index by clicking on the sequence cell of the row.";
-			errorResult.hint = "/* Required: Index column selection */";
+			errorResult.name = "/* Required: Index column selection */";
 			errorResult.index = 0;
 			errorResult.component = columnTable;
 			
@@ -811,7 +811,7 @@ public final class NewIndexDialog extends DialogBase {
 		
 		FieldSpec finalResult = new FieldSpec();
 		finalResult.kind = 1;
-		finalResult.hint = preview;
+		finalResult.name = preview;
 		
 		return finalResult;
 	}

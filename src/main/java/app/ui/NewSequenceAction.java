@@ -17,7 +17,7 @@ public final class NewSequenceAction extends AppAction {
       return;
     }
     Connection conn = info.connection;
-    ConnectionProfile connInfo = info.connectionInfo;
+    ConnectionInfo2 connInfo = info.connectionInfo;
     String schema = info.schema;
 
     if (conn == null  ||  connInfo == null) {

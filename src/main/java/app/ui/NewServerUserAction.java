@@ -47,7 +47,7 @@ public final class NewServerUserAction extends AppAction {
 				dialog.show();
 				// Only a saved dialog refreshes the tree, starting from the first selected node.
 				if (dialog.saved) {
-					TreePanel nw = (TreePanel) context.getSelectedNode(0);
+					TreePanel nw = (TreePanel) context.getPanelView(0);
 					TreeActions.refreshSelectedNode(nw);
 				}
 			}

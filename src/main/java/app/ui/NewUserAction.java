@@ -11,7 +11,7 @@ public final class NewUserAction extends AppAction {
 	@Override
 	public final void perform(ActionContext who, ActionEvent ae) {
 		ObjectSelection ctx;
-		if ((ctx = ConnectionInfoBuilder.build(who)) == null) {
+		if ((ctx = SelectionUtil.build(who)) == null) {
 			return;
 		}
 		if (ctx.connection == null || ctx.connectionInfo == null) return;

@@ -149,7 +149,7 @@ public final class ObjectBrowserDialog extends ObjectListDialog {
             // one, feeds the nodes.
             ArrayList l_functions = OverloadResolver.loadParamsBatch(connectionInfo, connection, l_data, selectedObjectName);
                         
-            for(RoutineSignature l_fd:(Collection<RoutineSignature>)l_functions) {
+            for(FunctionInfo l_fd:(Collection<FunctionInfo>)l_functions) {
                PrivilegeSet l_priv = (PrivilegeSet)l_privs.get(l_fd.schema + "." + l_fd.specificName);
                l_coll.add(new FunctionTreeNode3(connectionInfo, l_fd, l_priv, ownerName));
             }            

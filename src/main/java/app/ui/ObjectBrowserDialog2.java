@@ -227,9 +227,9 @@ public final class ObjectBrowserDialog2 extends ObjectListDialog {
 			UdfTreeNode udf;
 
 			for(int j=0;j<aRoutine.size();j++)	{
-				RoutineSignature	q;
+				FunctionInfo	q;
 
-				q = (RoutineSignature)aRoutine.get(j);
+				q = (FunctionInfo)aRoutine.get(j);
 
 				pe = (PrivilegeSet)grantMap.get(
 					q.schema + "." + q.name);
@@ -271,9 +271,9 @@ public final class ObjectBrowserDialog2 extends ObjectListDialog {
 			FunctionNode udf;
 
 			for(int j=0;j<aRoutine.size();j++)	{
-				RoutineSignature	q;
+				FunctionInfo	q;
 
-				q = (RoutineSignature)aRoutine.get(j);
+				q = (FunctionInfo)aRoutine.get(j);
 
 				pe		= (PrivilegeSet)grantMap.get(
 					q.schema + "." + q.name);

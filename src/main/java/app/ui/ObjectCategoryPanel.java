@@ -287,7 +287,7 @@ public final class ObjectCategoryPanel
 
         localObject3 = OverloadResolver.loadParamsBatch(this.connectionInfo, this.connection, (ArrayList)localObject3, this.selectedObjectName);
 
-        for (RoutineSignature localRoutineSignature : (ArrayList<RoutineSignature>)localObject3)
+        for (FunctionInfo localRoutineSignature : (ArrayList<FunctionInfo>)localObject3)
         {
           localPrivilegeSet = (PrivilegeSet)localHashMap.get(localRoutineSignature.name + "." + localRoutineSignature.specificName);
           FunctionTreeNode localFunctionTreeNode = new FunctionTreeNode(localRoutineSignature, localPrivilegeSet, this.ownerName);

@@ -77,7 +77,7 @@ public final class ObjectErrorsDialog extends DialogBase {
 
     panel = new JPanel();
     panel.setLayout(new BorderLayout());
-    panel.add(new JScrollPane(new ErrorsTable(errorsModel)), BorderLayout.CENTER);
+    panel.add(new JScrollPane(new EditableGridTable(errorsModel)), BorderLayout.CENTER);
 
     tabPanels[0].setLayout(new BorderLayout());
     tabPanels[0].add(panel, BorderLayout.CENTER);

@@ -10,7 +10,7 @@ import javax.swing.table.TableColumnModel;
 /**
  * Read-only table of object descriptors. The column model is static and shared by every instance.
  */
-public final class ObjectTableModel7 extends RowListTableModel
+public final class ObjectTableModel7 extends AbstractObjectTableModel
 {
 	// Table model vars
 	private static final DefaultTableColumnModel columnModel = new DefaultTableColumnModel();

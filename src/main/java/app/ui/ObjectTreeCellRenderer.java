@@ -8,7 +8,7 @@ import javax.swing.ToolTipManager;
 import javax.swing.UIManager;
 
 /**
- * Renders CostTreeNode and NodeAppearance nodes. Cost nodes can be recoloured according to the
+ * Renders PropertySource and NodeAppearance nodes. Cost nodes can be recoloured according to the
  * critical-path settings.
  */
 public final class ObjectTreeCellRenderer
@@ -37,9 +37,9 @@ public final class ObjectTreeCellRenderer
    convertValueToText(value, selected,
    expanded, leaf, row, hasFocus));
 
-  // settings must be non-null whenever a CostTreeNode is rendered.
-  if (value instanceof CostTreeNode) {
-   CostTreeNode costtreenode = (CostTreeNode) value;
+  // settings must be non-null whenever a PropertySource is rendered.
+  if (value instanceof PropertySource) {
+   PropertySource costtreenode = (PropertySource) value;
    setIcon(costtreenode.getIcon());
    setFont(tree.getFont());
    setToolTipText(costtreenode.getLabel());

@@ -66,9 +66,9 @@ public final class OperatorDialog extends DialogBase {
     private JPanel cardPanel;
     private JRadioButton alertsRadio;
     private JRadioButton jobsRadio;
-    private ErrorsTable alertsView;
+    private EditableGridTable alertsView;
     private AlertTableModel alertsModel;
-    private ErrorsTable jobsView;
+    private EditableGridTable jobsView;
     private JobsTableModel jobsModel;
     private JCheckBox availableCheckBox;
     private JButton sendEmailButton;
@@ -295,12 +295,12 @@ public final class OperatorDialog extends DialogBase {
 
         // Both models start with null. loadOperator assigns the operator afterwards.
         alertsModel = new AlertTableModel(null);
-        alertsView = new ErrorsTable(alertsModel);
+        alertsView = new EditableGridTable(alertsModel);
         JScrollPane alertsScrollPane = new JScrollPane(alertsView);
         alertsScrollPane.getViewport().setBackground(Color.white);
 
         jobsModel = new JobsTableModel(null);
-        jobsView = new ErrorsTable(jobsModel);
+        jobsView = new EditableGridTable(jobsModel);
         JScrollPane jobsScrollPane = new JScrollPane(jobsView);
         jobsScrollPane.getViewport().setBackground(Color.white);
 
@@ -368,7 +368,7 @@ public final class OperatorDialog extends DialogBase {
             operator = new Operator("< New Operator >");
             ArrayList alerts = OperatorRoleQuery.listAlerts(dbObject, connection);
             for (int i = 0; i < alerts.size(); ++i) {
-                Alert a = (Alert)alerts.get(i);
+                AlertInfo a = (AlertInfo)alerts.get(i);
                 OperatorRoleLink link = new OperatorRoleLink();
                 link.catalog = a.name;
                 operator.roleLinks.add(link);

@@ -144,17 +144,17 @@ public final class OperatorTableModel extends AbstractObjectTableModel{
     }
   }
 
-  public final void removeRow(int rowIndex){
+  public final void updateRow(int rowIndex){
   }
 
   public final void addRow(){
     if(source!=null && source.operators!=null)
-      insertRow(source.operators.size());
+      removeRow(source.operators.size());
   }
 
   /** Insert a new row at the given index of the table and underlying model.
    */
-  public final void insertRow(int rowIndex){
+  public final void removeRow(int rowIndex){
     // rowIndex may equal the size, which appends a row. Indexes outside that range are ignored.
     if(source!=null && source.operators!=null){
       if(rowIndex<0 || rowIndex>source.operators.size())

@@ -88,15 +88,15 @@ public final class OverloadResolver {
                     // return, so a function returning two or more columns is shown as returning
                     // TABLE.
                     if (rowtype.equals("P")) {
-                        procedure.addArgument(new ParamInfo(cpname, cpnumber, ctype, cprecision, cprecision2, cscale,
+                        procedure.addArgument(new RoutineParameter(cpname, cpnumber, ctype, cprecision, cprecision2, cscale,
                                 isIn, isOut, false));
                     } else if (procedure.returnArgument == null) {
                         ProcedureInfo procedureInfo = procedure;
-                        ParamInfo param = new ParamInfo("RETURN_VALUE", 0, ctype, cprecision, cprecision2, cscale, false, false, true);
+                        RoutineParameter param = new RoutineParameter("RETURN_VALUE", 0, ctype, cprecision, cprecision2, cscale, false, false, true);
                         procedureInfo.returnArgument = param;
                     } else {
                         ProcedureInfo procedureInfo2 = procedure;
-                        ParamInfo param2 = new ParamInfo("RETURN_VALUE", 0, "TABLE", "", "", "", false, false, true);
+                        RoutineParameter param2 = new RoutineParameter("RETURN_VALUE", 0, "TABLE", "", "", "", false, false, true);
                         procedureInfo2.returnArgument = param2;
                     }
                 }
@@ -149,11 +149,11 @@ public final class OverloadResolver {
                         // Return and result rows are kept only for functions. For procedures they
                         // are dropped rather than added as arguments.
                         if (isFunction) {
-                            procedure.returnArgument = new ParamInfo(cpname2, cpnumber3, ctype2, str, cprecision4,
+                            procedure.returnArgument = new RoutineParameter(cpname2, cpnumber3, ctype2, str, cprecision4,
                                     cscale2, false, false, true);
                         }
                     } else {
-                        procedure.addArgument(new ParamInfo(cpname2, cpnumber3, ctype2, str, cprecision4, cscale2, isIn2,
+                        procedure.addArgument(new RoutineParameter(cpname2, cpnumber3, ctype2, str, cprecision4, cscale2, isIn2,
                                 isOut2, false));
                     }
                 }
@@ -222,14 +222,14 @@ public final class OverloadResolver {
                                 int location = newToken.indexOf(" ");
                                 String paramName = newToken.substring(0, location);
                                 String paramType = newToken.substring(location + 1);
-                                ParamInfo param3 = new ParamInfo(paramName, 0, paramType, "", "", "", true, isOut2, true);
+                                RoutineParameter param3 = new RoutineParameter(paramName, 0, paramType, "", "", "", true, isOut2, true);
                                 procedure.arguments.add(param3);
                             }
                         }
-                        // Only whether a return type is present matters here. The return ParamInfo
+                        // Only whether a return type is present matters here. The return RoutineParameter
                         // is built from fixed values.
                         if (returnType.length() > 0) {
-                            procedure.returnArgument = new ParamInfo("Name", 0, "INT", "", "", "", true, true, true);
+                            procedure.returnArgument = new RoutineParameter("Name", 0, "INT", "", "", "", true, true, true);
                         }
                     }
                 } catch (SQLException e5) {
@@ -303,9 +303,9 @@ public final class OverloadResolver {
                     // In all_arguments a row without an argument name is a function's return
                     // value.
                     if (cpname5 == null) {
-                        procedure.returnArgument = new ParamInfo("RETURN_VALUE", cpnumber4, ctype3, cprecision5, cscale3, cprecision6, isIn3, isOut3, true);
+                        procedure.returnArgument = new RoutineParameter("RETURN_VALUE", cpnumber4, ctype3, cprecision5, cscale3, cprecision6, isIn3, isOut3, true);
                     } else {
-                        procedure.addArgument(new ParamInfo(cpname5, cpnumber4, ctype3, cprecision5, cscale3, cprecision6, isIn3, isOut3, false));
+                        procedure.addArgument(new RoutineParameter(cpname5, cpnumber4, ctype3, cprecision5, cscale3, cprecision6, isIn3, isOut3, false));
                     }
                 }
             } catch (SQLException sQLException3) {
@@ -357,7 +357,7 @@ public final class OverloadResolver {
                     arg_names = resultSet5.getString(8);
                     arg_modes = resultSet5.getString(9);
                     all_arg_types = resultSet5.getString(10);
-                    procedure.returnArgument = new ParamInfo("RETURN_VALUE", 1, return_type, length, precision, scale, false, false, true);
+                    procedure.returnArgument = new RoutineParameter("RETURN_VALUE", 1, return_type, length, precision, scale, false, false, true);
                 }
                 // The result set is closed before statement5 runs its second query, and resultSet5
                 // is then reused for the type lookup.
@@ -476,7 +476,7 @@ public final class OverloadResolver {
                         if (mode2 != null && !mode2.equals("i") && (mode2.equals("o") || mode2.equals("b"))) {
                             isOut4 = true;
                         }
-                        procedure.addArgument(new ParamInfo(cpname6, cpnumber5, ctype4, length, precision, scale, isIn4, isOut4, false));
+                        procedure.addArgument(new RoutineParameter(cpname6, cpnumber5, ctype4, length, precision, scale, isIn4, isOut4, false));
                     }
                 }
             } catch (SQLException sQLException5) {
@@ -510,7 +510,7 @@ public final class OverloadResolver {
                         cpnumber6++;
                     }
                     if (cpnumber7 != 5 && cpnumber7 != 3) {
-                        procedure.addArgument(new ParamInfo(cpname7, cpnumber6, ctype6, length2, prec2, cscale4, true, false, false));
+                        procedure.addArgument(new RoutineParameter(cpname7, cpnumber6, ctype6, length2, prec2, cscale4, true, false, false));
                     }
                 }
             } catch (SQLException e13) {
@@ -549,7 +549,7 @@ public final class OverloadResolver {
                         isOut6 = true;
                     }
                     // Every argument gets position 1 in this branch.
-                    procedure.addArgument(new ParamInfo(cpname8, 1, ctype7, length3, prec3, cscale5, isIn6, isOut6, false));
+                    procedure.addArgument(new RoutineParameter(cpname8, 1, ctype7, length3, prec3, cscale5, isIn6, isOut6, false));
                 }
             } catch (SQLException e15) {
                 e15.printStackTrace();
@@ -584,7 +584,7 @@ public final class OverloadResolver {
                         String cprecision7 = "";
                         String cscale6 = "";
                         if (retTypes != null && retTypes.trim().length() > 0) {
-                            procedure.returnArgument = new ParamInfo("RETURN_VALUE", 1, retTypes, cprecision7, cscale6, cpname9, true, false, false);
+                            procedure.returnArgument = new RoutineParameter("RETURN_VALUE", 1, retTypes, cprecision7, cscale6, cpname9, true, false, false);
                         }
                         int paramIndex = 0;
                         // The type list is comma-separated. "integer,date" gives arguments "$1"
@@ -593,7 +593,7 @@ public final class OverloadResolver {
                         while (token2.hasMoreTokens()) {
                             paramIndex++;
                             String paramName3 = "$" + paramIndex;
-                            procedure.addArgument(new ParamInfo(paramName3, paramIndex, token2.nextToken(), cprecision7, cscale6, cpname9, true, false, false));
+                            procedure.addArgument(new RoutineParameter(paramName3, paramIndex, token2.nextToken(), cprecision7, cscale6, cpname9, true, false, false));
                         }
                     }
                 } catch (SQLException sQLException6) {
@@ -659,7 +659,7 @@ public final class OverloadResolver {
                         }
                         // Return rows are added to the argument list with the return flag set, not
                         // stored as returnArgument. Every argument gets position 1.
-                        procedure.addArgument(new ParamInfo(cpname10, 1, ctype8, length4, cprecision8, cscale7, isIn9, isOut10, isReturn));
+                        procedure.addArgument(new RoutineParameter(cpname10, 1, ctype8, length4, cprecision8, cscale7, isIn9, isOut10, isReturn));
                     }
                 } catch (SQLException e20) {
                     e20.printStackTrace();
@@ -744,14 +744,14 @@ public final class OverloadResolver {
                     ProcedureInfo procedureInfo2 = hashtable_routines.get(key);
                     if (procedureInfo2 != null) {
                         if (rowtype.equals("P")) {
-                            procedureInfo2.addArgument(new ParamInfo(cpname, cpnumber, ctype, length, precision, scale, isIn, isOut, false));
+                            procedureInfo2.addArgument(new RoutineParameter(cpname, cpnumber, ctype, length, precision, scale, isIn, isOut, false));
                         } else if (procedureInfo2.returnArgument == null) {
                             ProcedureInfo procedureInfo3 = procedureInfo2;
-                            ParamInfo param = new ParamInfo("RETURN_VALUE", 0, ctype, length, precision, scale, false, false, true);
+                            RoutineParameter param = new RoutineParameter("RETURN_VALUE", 0, ctype, length, precision, scale, false, false, true);
                             procedureInfo3.returnArgument = param;
                         } else {
                             ProcedureInfo procedureInfo4 = procedureInfo2;
-                            ParamInfo param2 = new ParamInfo("RETURN_VALUE", 0, "TABLE", "", "", "", false, false, true);
+                            RoutineParameter param2 = new RoutineParameter("RETURN_VALUE", 0, "TABLE", "", "", "", false, false, true);
                             procedureInfo4.returnArgument = param2;
                         }
                     }
@@ -804,10 +804,10 @@ public final class OverloadResolver {
                     if (procedureInfo != null) {
                         if (cpnumber == 5 || cpnumber == 3) {
                             if (isFunction) {
-                                procedureInfo.returnArgument = new ParamInfo(cpname, cpnumber2, ctype, length, precision, scale, false, false, true);
+                                procedureInfo.returnArgument = new RoutineParameter(cpname, cpnumber2, ctype, length, precision, scale, false, false, true);
                             }
                         } else {
-                            procedureInfo.addArgument(new ParamInfo(cpname, cpnumber2, ctype, length, precision, scale, isIn, isOut, false));
+                            procedureInfo.addArgument(new RoutineParameter(cpname, cpnumber2, ctype, length, precision, scale, isIn, isOut, false));
                         }
                     }
                 }
@@ -890,9 +890,9 @@ public final class OverloadResolver {
                     ProcedureInfo procedureInfo3 = hashtable_routines.get(key2);
                     if (procedureInfo3 != null) {
                         if (cpname2 == null) {
-                            procedureInfo3.returnArgument = new ParamInfo("RETURN_VALUE", cpnumber2, ctype2, cprecision, cscale, cprecision2, isIn2, isOut2, true);
+                            procedureInfo3.returnArgument = new RoutineParameter("RETURN_VALUE", cpnumber2, ctype2, cprecision, cscale, cprecision2, isIn2, isOut2, true);
                         } else {
-                            procedureInfo3.addArgument(new ParamInfo(cpname2, cpnumber2, ctype2, cprecision, cscale, cprecision2, isIn2, isOut2, false));
+                            procedureInfo3.addArgument(new RoutineParameter(cpname2, cpnumber2, ctype2, cprecision, cscale, cprecision2, isIn2, isOut2, false));
                         }
                     }
                 }
@@ -941,7 +941,7 @@ public final class OverloadResolver {
                         // createdBy carries the proargtypes oid vector until the argument pass
                         // below, which resets it to "".
                         procedureInfo4.createdBy = arg_types;
-                        procedureInfo4.returnArgument = new ParamInfo("RETURN_VALUE", 1, type, length, precision, scale, false, false, true);
+                        procedureInfo4.returnArgument = new RoutineParameter("RETURN_VALUE", 1, type, length, precision, scale, false, false, true);
                     }
                 }
                 resultSet4.close();
@@ -1000,7 +1000,7 @@ public final class OverloadResolver {
                             int crenumber = resultSet4.getInt(2);
                             String crenum = resultSet4.getString(3);
                             if (procInfo != null) {
-                                procInfo.addArgument(new ParamInfo(crename, crenumber, crenum, length, precision, scale, true, false, false));
+                                procInfo.addArgument(new RoutineParameter(crename, crenumber, crenum, length, precision, scale, true, false, false));
                             }
                         }
                     }
@@ -1042,7 +1042,7 @@ public final class OverloadResolver {
                     // Return (5) and result (3) rows are skipped. Every other row is added at
                     // position 1 as an input.
                     if (procedureInfo5 != null && cpnumber3 != 5 && cpnumber3 != 3) {
-                        procedureInfo5.addArgument(new ParamInfo(cpname3, 1, ctype3, length2, prec2, cscale2, isIn3, isOut3, false));
+                        procedureInfo5.addArgument(new RoutineParameter(cpname3, 1, ctype3, length2, prec2, cscale2, isIn3, isOut3, false));
                     }
                 }
             } catch (SQLException sQLException6) {
@@ -1083,7 +1083,7 @@ public final class OverloadResolver {
                     String key5 = name2 + "." + cprecision3 + "." + "";
                     ProcedureInfo procedureInfo6 = hashtable_routines.get(key5);
                     if (procedureInfo6 != null) {
-                        procedureInfo6.addArgument(new ParamInfo(cpname4, 1, ctype4, length3, prec3, cscale3, isIn4, isOut5, false));
+                        procedureInfo6.addArgument(new RoutineParameter(cpname4, 1, ctype4, length3, prec3, cscale3, isIn4, isOut5, false));
                     }
                 }
             } catch (SQLException sQLException8) {
@@ -1122,14 +1122,14 @@ public final class OverloadResolver {
                         ProcedureInfo procedureInfo7 = hashtable_routines.get(key6);
                         if (procedureInfo7 != null) {
                             if (retTypes != null && retTypes.trim().length() > 0) {
-                                procedureInfo7.returnArgument = new ParamInfo("RETURN_VALUE", 1, retTypes, cprecision4, cscale4, cpname5, true, false, false);
+                                procedureInfo7.returnArgument = new RoutineParameter("RETURN_VALUE", 1, retTypes, cprecision4, cscale4, cpname5, true, false, false);
                             }
                             int paramIndex = 0;
                             StringTokenizer token2 = new StringTokenizer(paramTypes, ",");
                             while (token2.hasMoreTokens()) {
                                 paramIndex++;
                                 String paramName3 = "$" + paramIndex;
-                                procedureInfo7.addArgument(new ParamInfo(paramName3, paramIndex, token2.nextToken(), cprecision4, cscale4, cpname5, true, false, false));
+                                procedureInfo7.addArgument(new RoutineParameter(paramName3, paramIndex, token2.nextToken(), cprecision4, cscale4, cpname5, true, false, false));
                             }
                         }
                     }

@@ -6,7 +6,7 @@ public final class PackageScriptWriter
      * Rebuilds CREATE PACKAGE with a freshly built name. If the text does not split into exactly
      * four parts, it returns "CREATE " plus the source unchanged.
      */
-    public static String createScript(ConnectionInfo connInfo, PackageInfo info, String schemaName, String objectName, boolean useQualifiedNames)
+    public static String createScript(ConnectionInfo2 connInfo, PackageInfo info, String schemaName, String objectName, boolean useQualifiedNames)
     {
         StringBuffer sb = new StringBuffer();
 
@@ -33,7 +33,7 @@ public final class PackageScriptWriter
         return sb.toString();
     }
 
-    public static String createOrReplaceScript(ConnectionInfo connInfo, PackageInfo info, String schemaName, String objectName, boolean useQualifiedNames)
+    public static String createOrReplaceScript(ConnectionInfo2 connInfo, PackageInfo info, String schemaName, String objectName, boolean useQualifiedNames)
     {
         StringBuffer sb = new StringBuffer();
 
@@ -58,7 +58,7 @@ public final class PackageScriptWriter
         return sb.toString();
     }
 
-    public static String dropScript(ConnectionInfo connInfo, PackageInfo info, String schemaName, String objectName, boolean useQualifiedNames)
+    public static String dropScript(ConnectionInfo2 connInfo, PackageInfo info, String schemaName, String objectName, boolean useQualifiedNames)
     {
         StringBuffer sb = new StringBuffer();
 
@@ -69,7 +69,7 @@ public final class PackageScriptWriter
         return sb.toString();
     }
 
-    public static String alterCompileScript(ConnectionInfo connInfo, PackageInfo info, String schemaName, String objectName, boolean useQualifiedNames)
+    public static String alterCompileScript(ConnectionInfo2 connInfo, PackageInfo info, String schemaName, String objectName, boolean useQualifiedNames)
     {
         StringBuffer sb = new StringBuffer();
 

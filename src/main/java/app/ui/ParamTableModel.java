@@ -12,7 +12,7 @@ public final class ParamTableModel extends AbstractObjectTableModel {
 
 	private UserRow source;
 	private ColumnInfo paramSet;
-	private ConnectionInfo dbType;
+	private ConnectionInfo2 dbType;
 	/**
 	 * This column model is static, so all instances share the same headers and widths.
 	 */
@@ -38,7 +38,7 @@ public final class ParamTableModel extends AbstractObjectTableModel {
 		columnModel.addColumn(column);
 	}
 
-	public ParamTableModel(ConnectionInfo dbType) {
+	public ParamTableModel(ConnectionInfo2 dbType) {
 		this.source = null;
 		this.paramSet = null;
 		this.dbType = dbType;
@@ -169,18 +169,18 @@ public final class ParamTableModel extends AbstractObjectTableModel {
 	}
 
 	/**
-	 * Rows are fixed by the database type, so clear, insert and remove do nothing.
+	 * Rows are fixed by the database type, so adding, inserting and removing rows do nothing.
 	 */
 	@Override
-	public final void clearRows() {
-	}
-
-	@Override
-	public final void insertRow(int row) {
+	public final void addRow() {
 	}
 
 	@Override
 	public final void removeRow(int row) {
+	}
+
+	@Override
+	public final void updateRow(int row) {
 	}
 
 	@Override

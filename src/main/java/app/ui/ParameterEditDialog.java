@@ -159,14 +159,14 @@ public final class ParameterEditDialog extends DialogBase {
         String newValue = newValueArea.getText().trim();
         boolean hasChanged = !currentValue.equals(newValue);
         
-        // An unchanged value or no ticked scope yields status 0, a comment-only script and line -1
+        // An unchanged value or no ticked scope yields kind 0, a comment-only script and index -1
         // instead of SQL.
         if (!hasChanged || (!sessionCheckBox.isSelected() && !systemCheckBox.isSelected())) {
-            result.status = 0;
-            result.message = "No changes have been made.";
-            result.script = "/* No changes have been made */";
-            result.line = -1;
-            result.extra = null;
+            result.kind = 0;
+            result.label = "No changes have been made.";
+            result.name = "/* No changes have been made */";
+            result.index = -1;
+            result.value = null;
             return result;
         }
         
@@ -207,8 +207,8 @@ public final class ParameterEditDialog extends DialogBase {
             }
         }
         
-        result.status = 1;
-        result.script = sql.toString();
+        result.kind = 1;
+        result.name = sql.toString();
         return result;
     }
 

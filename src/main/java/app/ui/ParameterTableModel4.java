@@ -139,13 +139,13 @@ public final class ParameterTableModel4 extends ResultTableModel {
 			} else if (col == 2) {
 				result = new Integer(param.ordinal);
 			} else if (col == 3) {
-				if (param.returnValue) {
+				if (param.isReturn) {
 					result = "RETURN";
-				} else if (param.in && param.out) {
+				} else if (param.isIn && param.isOut) {
 					result = "INOUT";
-				} else if (param.in) {
+				} else if (param.isIn) {
 					result = "IN";
-				} else if (param.out) {
+				} else if (param.isOut) {
 					result = "OUT";
 				} else {
 					result = "";

@@ -7,7 +7,7 @@ import javax.swing.table.DefaultTableColumnModel;
 import javax.swing.table.TableColumn;
 import javax.swing.table.TableColumnModel;
 
-public final class PermitRolesTableModel extends RowListTableModel {
+public final class PermitRolesTableModel extends AbstractObjectTableModel {
 	/**
 	 * Static, so every instance shares these three columns: icon, permission state and role name.
 	 */

@@ -45,11 +45,11 @@ public final class PrivilegeScripts {
 			Object ownerObj = privset.owner;
 			// A routine owner appends its parameter text right after the name, with no space
 			// between them; any other owner type, or null, adds nothing.
-			if (ownerObj != null && ownerObj instanceof RoutineDef) {
+			if (ownerObj != null && ownerObj instanceof RoutineDef && !(ownerObj instanceof FunctionInfo)) {
 				RoutineDef routDef = (RoutineDef) ownerObj;
 				script.append(RoutineSqlBuilder.dropClause(connInfo, routDef));
-			} else if (ownerObj != null && ownerObj instanceof RoutineSignature) {
-				RoutineSignature rsig = (RoutineSignature) ownerObj;
+			} else if (ownerObj != null && ownerObj instanceof FunctionInfo) {
+				FunctionInfo rsig = (FunctionInfo) ownerObj;
 				script.append(RoutineSqlBuilder2.buildFunctionSuffix(connInfo, rsig));
 			}
 
@@ -93,11 +93,11 @@ public final class PrivilegeScripts {
 
 			// add parameters for owner if it is a routine
 			Object ownerObj = privset.owner;
-			if (ownerObj != null && ownerObj instanceof RoutineDef) {
+			if (ownerObj != null && ownerObj instanceof RoutineDef && !(ownerObj instanceof FunctionInfo)) {
 				RoutineDef routDef = (RoutineDef) ownerObj;
 				script.append(RoutineSqlBuilder.dropClause(connInfo, routDef));
-			} else if (ownerObj != null && ownerObj instanceof RoutineSignature) {
-				RoutineSignature rsig = (RoutineSignature) ownerObj;
+			} else if (ownerObj != null && ownerObj instanceof FunctionInfo) {
+				FunctionInfo rsig = (FunctionInfo) ownerObj;
 				script.append(RoutineSqlBuilder2.buildFunctionSuffix(connInfo, rsig));
 			}
 
@@ -151,11 +151,11 @@ public final class PrivilegeScripts {
 
 		// add parameters for owner if it is a routine
 		Object ownerObj = privset.owner;
-		if (ownerObj != null && ownerObj instanceof RoutineDef) {
+		if (ownerObj != null && ownerObj instanceof RoutineDef && !(ownerObj instanceof FunctionInfo)) {
 			RoutineDef routDef = (RoutineDef) ownerObj;
 			script.append(RoutineSqlBuilder.dropClause(connInfo, routDef));
-		} else if (ownerObj != null && ownerObj instanceof RoutineSignature) {
-			RoutineSignature rsig = (RoutineSignature) ownerObj;
+		} else if (ownerObj != null && ownerObj instanceof FunctionInfo) {
+			FunctionInfo rsig = (FunctionInfo) ownerObj;
 			script.append(RoutineSqlBuilder2.buildFunctionSuffix(connInfo, rsig));
 		}
 
@@ -236,11 +236,11 @@ public final class PrivilegeScripts {
 
 			// add parameters for owner if it is a routine
 			Object ownerObj = newPriv.owner;
-			if (ownerObj != null && ownerObj instanceof RoutineDef) {
+			if (ownerObj != null && ownerObj instanceof RoutineDef && !(ownerObj instanceof FunctionInfo)) {
 				RoutineDef routDef = (RoutineDef) ownerObj;
 				script.append(RoutineSqlBuilder.dropClause(connInfo, routDef));
-			} else if (ownerObj != null && ownerObj instanceof RoutineSignature) {
-				RoutineSignature rsig = (RoutineSignature) ownerObj;
+			} else if (ownerObj != null && ownerObj instanceof FunctionInfo) {
+				FunctionInfo rsig = (FunctionInfo) ownerObj;
 				script.append(RoutineSqlBuilder2.buildFunctionSuffix(connInfo, rsig));
 			}
 
@@ -292,11 +292,11 @@ public final class PrivilegeScripts {
 
 			// add parameters for owner if it is a routine
 			Object ownerObj = newPriv.owner;
-			if (ownerObj != null && ownerObj instanceof RoutineDef) {
+			if (ownerObj != null && ownerObj instanceof RoutineDef && !(ownerObj instanceof FunctionInfo)) {
 				RoutineDef routDef = (RoutineDef) ownerObj;
 				script.append(RoutineSqlBuilder.dropClause(connInfo, routDef));
-			} else if (ownerObj != null && ownerObj instanceof RoutineSignature) {
-				RoutineSignature rsig = (RoutineSignature) ownerObj;
+			} else if (ownerObj != null && ownerObj instanceof FunctionInfo) {
+				FunctionInfo rsig = (FunctionInfo) ownerObj;
 				script.append(RoutineSqlBuilder2.buildFunctionSuffix(connInfo, rsig));
 			}
 
@@ -336,11 +336,11 @@ public final class PrivilegeScripts {
 
 			// add parameters for owner if it is a routine
 			Object ownerObj = newPriv.owner;
-			if (ownerObj != null && ownerObj instanceof RoutineDef) {
+			if (ownerObj != null && ownerObj instanceof RoutineDef && !(ownerObj instanceof FunctionInfo)) {
 				RoutineDef routDef = (RoutineDef) ownerObj;
 				script.append(RoutineSqlBuilder.dropClause(connInfo, routDef));
-			} else if (ownerObj != null && ownerObj instanceof RoutineSignature) {
-				RoutineSignature rsig = (RoutineSignature) ownerObj;
+			} else if (ownerObj != null && ownerObj instanceof FunctionInfo) {
+				FunctionInfo rsig = (FunctionInfo) ownerObj;
 				script.append(RoutineSqlBuilder2.buildFunctionSuffix(connInfo, rsig));
 			}
 

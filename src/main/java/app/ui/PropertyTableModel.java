@@ -5,13 +5,13 @@ import javax.swing.table.DefaultTableColumnModel;
 import javax.swing.table.TableColumn;
 
 /**
- * Two-column property and value view of one CostTreeNode. It is empty while source is null.
+ * Two-column property and value view of one PropertySource. It is empty while source is null.
  */
 public final class PropertyTableModel extends AbstractTableModel {
   private static final DefaultTableColumnModel columnModel;
-  public CostTreeNode source;
+  public PropertySource source;
 
-  public PropertyTableModel(CostTreeNode source) {
+  public PropertyTableModel(PropertySource source) {
     this.source = source;
   }
 

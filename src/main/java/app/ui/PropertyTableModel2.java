@@ -31,7 +31,7 @@ public final class PropertyTableModel2 extends DefaultTableModel {
         columns.addColumn(column2);
     }
     
-    public PropertyTableModel2(ConnectionInfo info, Map props, ArrayList propNames) {
+    public PropertyTableModel2(ConnectionInfo2 info, Map props, ArrayList propNames) {
         rows = new ArrayList();
         // A null name list gives an empty table.
         if (propNames == null) return;

@@ -59,8 +59,8 @@ public final class RenameDocAction extends AppAction {
                 OptionDialogs.showMessage(context, "Failed to rename " + typeName + ".", title, 1);
             } else {
                 // Refreshing the parent makes the tree show the new name. The cast expects the
-                // parent to be a FolderNode.
-                FolderNode parent = (FolderNode) entry.getParent();
+                // parent to be a ChildrenNode.
+                ChildrenNode parent = (ChildrenNode) entry.getParent();
 
                 parent.refresh();
             }

@@ -31,7 +31,7 @@ public final class RenameScriptAction extends AppAction {
 				extIfMissing = ".html";
 			}
 			TreePanel panel = (TreePanel) window.getPanelView(tab);
-			ObjectTree tree = panel.tree;
+			ObjectTree tree = panel.view;
 			tree.getModel();
 			ScriptNode node = tree.getSelectedNode();
 			if (node instanceof CTreeFileNode) {

@@ -14,7 +14,7 @@ import javax.swing.table.TableColumnModel;
  * and up hold one privilege each. The edits map is keyed by the original row; each ValueHolder
  * keeps the edited copy in value and the original in extra.
  */
-public final class ResultGridModel extends RowListTableModel
+public final class ResultGridModel extends AbstractObjectTableModel
 {
 	public DefaultTableColumnModel columnModel = null;
 	public ArrayList rowList = new ArrayList();

@@ -160,9 +160,9 @@ public class ResultTableModel extends AbstractTableModel {
       row = (java.util.ArrayList)rows.remove(r);
       for(int c=row.size()-1; c>=0; c--) {
         Object cell = row.remove(c);
-        // CellValue cells are told to clear their value before they are discarded.
-        if(cell instanceof CellValue) {
-          ((CellValue)cell).clearValue();
+        // BodyNormalizer cells are told to clear their value before they are discarded.
+        if(cell instanceof BodyNormalizer) {
+          ((BodyNormalizer)cell).clearValue();
         }
       }
       row.clear();

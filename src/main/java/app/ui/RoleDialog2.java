@@ -250,7 +250,7 @@ public final class RoleDialog2 extends DialogBase {
          {
             ObjectRef dep = (ObjectRef)roles.get(i);
             // Keyed by member name; if a name appears twice, the later entry wins.
-            hmRoles.put(dep.memberName, dep);
+            hmRoles.put(dep.objectName, dep);
          }
       }
 
@@ -341,20 +341,20 @@ public final class RoleDialog2 extends DialogBase {
       // validation
       if(role.name.length() == 0)
       {
-         spec.status = 2;
-         spec.message = "You must specify a role name.";
-         spec.script = "/* Required: Role name */";
-         spec.tabIndex = 0;
-         spec.focusComponent = nameField;
+         spec.kind = 2;
+         spec.label = "You must specify a role name.";
+         spec.name = "/* Required: Role name */";
+         spec.index = 0;
+         spec.component = nameField;
          return spec;
       }
 
       if (InputValidator.hasInvalidCharacters(role.name)) {
-         spec.status = 2;
-         spec.message = "Role name has invalid characters.";
-         spec.script = "/* Invalid: Role name has invalid characters */";
-         spec.tabIndex = 0;
-         spec.focusComponent = nameField;
+         spec.kind = 2;
+         spec.label = "Role name has invalid characters.";
+         spec.name = "/* Invalid: Role name has invalid characters */";
+         spec.index = 0;
+         spec.component = nameField;
          return spec;
       }
 
@@ -362,20 +362,20 @@ public final class RoleDialog2 extends DialogBase {
       String confPassword = new String(confirmField.getPassword());
       // A password is required in every mode, including alter.
       if(password.length() == 0) {
-         spec.status = 2;
-         spec.message = "Password is required.";
-         spec.script = "/* Required: Password is required */";
-         spec.tabIndex = 0;
-         spec.focusComponent = passwordField;
+         spec.kind = 2;
+         spec.label = "Password is required.";
+         spec.name = "/* Required: Password is required */";
+         spec.index = 0;
+         spec.component = passwordField;
          return spec;
       }
 
       if(!password.equals(confPassword)) {
-         spec.status = 2;
-         spec.message = "Password does not equal the password confirmation.";
-         spec.script = "/* Invalid password confirmation: Confirm password */";
-         spec.tabIndex = 0;
-         spec.focusComponent = passwordField;
+         spec.kind = 2;
+         spec.label = "Password does not equal the password confirmation.";
+         spec.name = "/* Invalid password confirmation: Confirm password */";
+         spec.index = 0;
+         spec.component = passwordField;
          return spec;
       }
 
@@ -395,7 +395,7 @@ public final class RoleDialog2 extends DialogBase {
 
                // Each grant is given the name from the fields, since entries were built with the
                // name field text from load time.
-               roleRef.roleName = role.name;
+               roleRef.schemaName = role.name;
                // The separator goes only between statements, e.g. "A\nGO\nB".
                if(script.length() > 0)
                script += "\n" + statementSeparator + "\n";
@@ -437,18 +437,18 @@ public final class RoleDialog2 extends DialogBase {
 
       if(script.length() > 0)
       hasChanges = true;
-      // Status 0 is returned only when no membership changed and no script was produced.
+      // Kind 0 is returned only when no membership changed and no script was produced.
       if(!hasChanges) {
-         spec.status = 0;
-         spec.message = "No changes have been made.";
-         spec.script = "/* No changes have been made */";
-         spec.tabIndex = -1;
-         spec.focusComponent = null;
+         spec.kind = 0;
+         spec.label = "No changes have been made.";
+         spec.name = "/* No changes have been made */";
+         spec.index = -1;
+         spec.component = null;
          return spec;
       }
 
-      spec.status = 1;
-      spec.script = script;
+      spec.kind = 1;
+      spec.name = script;
       return spec;
 
    }

@@ -599,8 +599,8 @@ public final class RoleDialog6 extends DialogBase
 	}
 
 	/**
-	 * Returns type 2 with a message and the tab and component to focus, type 0 when nothing
-	 * changed, or type 1 with the script in warning. Validation runs before any SQL is built.
+	 * Returns kind 2 with a label and the tab and component to focus, kind 0 when nothing
+	 * changed, or kind 1 with the script in name. Validation runs before any SQL is built.
 	 */
 	@Override
 	public final FieldSpec buildResult()
@@ -630,10 +630,10 @@ public final class RoleDialog6 extends DialogBase
 		// Validate role name is not empty
 		if (temp.name.length() == 0)
 		{
-			result.type =  2;
-			result.message = "You must specify a role name.";
-			result.warning = "/* Required: Role name */";
-			result.tabIndex = 0;
+			result.kind =  2;
+			result.label = "You must specify a role name.";
+			result.name = "/* Required: Role name */";
+			result.index = 0;
 			result.component = this.roleNameField;
 			return result;
 		}
@@ -641,10 +641,10 @@ public final class RoleDialog6 extends DialogBase
 		// Validate role name has no invalid characters
 		if (InputValidator.containsAngleBrackets(temp.name))
 		{
-			result.type =  2;
-			result.message = "Role name has invalid characters.";
-			result.warning = "/* Invalid: Role name has invalid characters */";
-			result.tabIndex = 0;
+			result.kind =  2;
+			result.label = "Role name has invalid characters.";
+			result.name = "/* Invalid: Role name has invalid characters */";
+			result.index = 0;
 			result.component = this.roleNameField;
 			return result;
 		}
@@ -658,10 +658,10 @@ public final class RoleDialog6 extends DialogBase
 			// Make sure password is not empty
 			if (password.length() == 0)
 			{
-				result.type =  2;
-				result.message = "Password is required.";
-				result.warning = "/* Required: Password is required */";
-				result.tabIndex = 0;
+				result.kind =  2;
+				result.label = "Password is required.";
+				result.name = "/* Required: Password is required */";
+				result.index = 0;
 				result.component = this.passwordField;
 				return result;
 			}
@@ -669,10 +669,10 @@ public final class RoleDialog6 extends DialogBase
 			// Make sure passwords match
 			if (!password.equals(password2))
 			{
-				result.type =  2;
-				result.message = "Password does not equal the password confirmation.";
-				result.warning = "/* Invalid password confirmation: Confirm password */";
-				result.tabIndex = 0;
+				result.kind =  2;
+				result.label = "Password does not equal the password confirmation.";
+				result.name = "/* Invalid password confirmation: Confirm password */";
+				result.index = 0;
 				result.component = this.passwordField;
 				return result;
 			}
@@ -800,16 +800,16 @@ public final class RoleDialog6 extends DialogBase
 		
 		if (changed == false)
 		{
-			result.type =  0;
-			result.message = "No changes have been made.";
-			result.warning = "/* No changes have been made */";
-			result.tabIndex = -1;
+			result.kind =  0;
+			result.label = "No changes have been made.";
+			result.name = "/* No changes have been made */";
+			result.index = -1;
 			result.component = null;
 			return result;
 		}
 		
-		result.type =  1;
-		result.warning = sql;
+		result.kind =  1;
+		result.name = sql;
 		return result;
 	}	
 

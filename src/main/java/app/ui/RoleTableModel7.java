@@ -11,7 +11,7 @@ import javax.swing.table.TableColumnModel;
  * Role grid in which each row holds the live entry and a copy taken at load. The copy is the
  * baseline that getChangedRows diffs against.
  */
-public final class RoleTableModel7 extends RowListTableModel {
+public final class RoleTableModel7 extends AbstractObjectTableModel {
 
     private static final DefaultTableColumnModel columnModel = new DefaultTableColumnModel();
 

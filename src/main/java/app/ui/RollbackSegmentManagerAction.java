@@ -37,7 +37,7 @@ public final class RollbackSegmentManagerAction extends AppAction {
 
    if (window.getSelectedTabIndex()==0) {
     TreePanel treePanel = (TreePanel) window.getPanelView(0);
-    ObjectTree tree = treePanel.objectTree;
+    ObjectTree tree = treePanel.view;
     ScriptNode selectedNode = tree.getSelectedNode();
 
     // When a child node is selected, walk up its parents to the owning DirConnectionNode so its

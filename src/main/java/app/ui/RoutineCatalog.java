@@ -26,7 +26,7 @@ public final class RoutineCatalog {
      * is forwarded. The result is null when the loader returns null or an empty list, or when no
      * entry matches.
      */
-    public static RoutineSignature findRoutineBySignature(final ConnectionInfo2 connection, final Connection connection2, final String quoteDatabase, final String s, final String s2, final String s3, final String s4) {
+    public static FunctionInfo findRoutineBySignature(final ConnectionInfo2 connection, final Connection connection2, final String quoteDatabase, final String s, final String s2, final String s3, final String s4) {
         if (!connection.isOracle() || s2 == null) {
             // Arguments shift by one position in this call. quoteDatabase becomes loadRoutine's s,
             // s becomes its s2, and s3 and s4 keep their roles, so this method's s2 is not passed
@@ -41,7 +41,7 @@ public final class RoutineCatalog {
             return null;
         }
         for (int i = 0; i < listFunctionArguments.size(); ++i) {
-            final RoutineSignature routineSignature = (RoutineSignature) listFunctionArguments.get(i);
+            final FunctionInfo routineSignature = (FunctionInfo) listFunctionArguments.get(i);
             // This is an exact, case-sensitive match on s4, and the first entry with that specific
             // name wins. A null s4 matches nothing, so the method returns null.
             if (routineSignature.specificName.equals(s4)) {
@@ -59,8 +59,8 @@ public final class RoutineCatalog {
      * a signature per row return the one from the last row read before a failure; the MySQL and
      * Oracle branches build only after the loop and return null instead.
      */
-    public static RoutineSignature loadRoutine(final ConnectionInfo2 connectionInfo2, final Connection connection, final String s, final String s2, final String s3, final String s4) {
-        RoutineSignature createdTime = null;
+    public static FunctionInfo loadRoutine(final ConnectionInfo2 connectionInfo2, final Connection connection, final String s, final String s2, final String s3, final String s4) {
+        FunctionInfo createdTime = null;
         if (connectionInfo2.isDb2()) {
             Statement statement = null;
             ResultSet executeQuery = null;
@@ -139,7 +139,7 @@ public final class RoutineCatalog {
                         }
                         // PARM_COUNT goes in as the fourth constructor argument and BODY as the
                         // seventh. SPECIFICNAME becomes the display name.
-                        final RoutineSignature routineSignature = new RoutineSignature(s, trim, trim2, trim15, "", "", string, "");
+                        final FunctionInfo routineSignature = new FunctionInfo(s, trim, trim2, trim15, "", "", string, "");
                         routineSignature.displayName = string2;
                         routineSignature.implementation = trim13;
                         routineSignature.language = trim12;
@@ -212,7 +212,7 @@ public final class RoutineCatalog {
                         // A fresh signature is built for every chunk, so only the one from the
                         // last row carries the whole body. The ALTER text is derived from the body
                         // accumulated so far.
-                        final RoutineSignature routineSignature2 = new RoutineSignature(s, s2, s3, "", "", SqlStatements.toAlterStatement(s5), s5, "");
+                        final FunctionInfo routineSignature2 = new FunctionInfo(s, s2, s3, "", "", SqlStatements.toAlterStatement(s5), s5, "");
                         routineSignature2.displayName = s3;
                         routineSignature2.createdTime = timestamp2;
                         createdTime = routineSignature2;
@@ -266,7 +266,7 @@ public final class RoutineCatalog {
                         // With no rows s16 stays empty, no signature is built and the method
                         // returns null.
                         if (s16.length() > 0) {
-                            final RoutineSignature routineSignature3 = new RoutineSignature(s, s15, s16, "", "", "", string7, "");
+                            final FunctionInfo routineSignature3 = new FunctionInfo(s, s15, s16, "", "", "", string7, "");
                             routineSignature3.displayName = s16;
                             routineSignature3.status = "";
                             createdTime = routineSignature3;
@@ -321,7 +321,7 @@ public final class RoutineCatalog {
                     if (s5.length() > 0) {
                         // all_source holds the text without the CREATE keyword. The two prefixes
                         // give a create form and a replace form of the same source.
-                        final RoutineSignature routineSignature5 = new RoutineSignature(s, s5, s14, "", "", "", "CREATE " + s17, "CREATE OR REPLACE " + s17);
+                        final FunctionInfo routineSignature5 = new FunctionInfo(s, s5, s14, "", "", "", "CREATE " + s17, "CREATE OR REPLACE " + s17);
                         routineSignature5.displayName = s14;
                         routineSignature5.status = string8_;
                         createdTime = routineSignature5;
@@ -385,10 +385,10 @@ public final class RoutineCatalog {
                         final boolean boolean2 = executeQuery5.getBoolean(7);
                         final String string16 = executeQuery5.getString(8);
                         executeQuery5.getString(9);
-                        // The body is passed through CellValue.escapeQuotes before it is stored.
-                        final String escapeQuotes = CellValue.escapeQuotes(string13, false);
+                        // The body is passed through BodyNormalizer.escapeQuotes before it is stored.
+                        final String escapeQuotes = BodyNormalizer.escapeQuotes(string13, false);
                         // s4 is stored unchanged as the fourth argument and lanname as the fifth.
-                        final RoutineSignature routineSignature9 = new RoutineSignature(s, string11, string12, s4, string14, "", escapeQuotes, "");
+                        final FunctionInfo routineSignature9 = new FunctionInfo(s, string11, string12, s4, string14, "", escapeQuotes, "");
                         routineSignature9.displayName = string12;
                         routineSignature9.isOptional = boolean1;
                         routineSignature9.isVariadic = boolean2;
@@ -447,7 +447,7 @@ public final class RoutineCatalog {
                         // Owner and name are trimmed, and the body is trimmed after joining. The
                         // display name uses the untrimmed name, e.g. "calc" with types "integer"
                         // gives "calc-integer".
-                        final RoutineSignature ri = new RoutineSignature(s, owner.trim(), procName.trim(), paramTypes, "", "", s22.trim(), "");
+                        final FunctionInfo ri = new FunctionInfo(s, owner.trim(), procName.trim(), paramTypes, "", "", s22.trim(), "");
                         ri.displayName = procName + "-" + paramTypes;
                         createdTime = ri;
                     }
@@ -484,7 +484,7 @@ public final class RoutineCatalog {
      * holds whatever was added before it.
      */
     public static ArrayList listRoutinesByKind(final ConnectionInfo2 connectionInfo2, final Connection connection, final String s, final String s2, final int n) {
-        final ArrayList<RoutineSignature> list = new ArrayList<RoutineSignature>();
+        final ArrayList<FunctionInfo> list = new ArrayList<FunctionInfo>();
         if (connectionInfo2.isDb2()) {
             Statement statement = null;
             ResultSet executeQuery = null;
@@ -506,7 +506,7 @@ public final class RoutineCatalog {
                         final String string2 = executeQuery.getString(4);
                         final Timestamp timestamp = executeQuery.getTimestamp(5);
                         final String string3 = executeQuery.getString(6);
-                        final RoutineSignature routineSignature = new RoutineSignature(s, trim, trim2, string3, "", "", string, "");
+                        final FunctionInfo routineSignature = new FunctionInfo(s, trim, trim2, string3, "", "", string, "");
                         routineSignature.createdTime = timestamp;
                         routineSignature.displayName = string2;
                         list.add(routineSignature);
@@ -567,7 +567,7 @@ public final class RoutineCatalog {
                         final String s25 = executeQuery2.getString(1);
                         final String s26 = executeQuery2.getString(2);
                         final Timestamp timestamp2 = executeQuery2.getTimestamp(3);
-                        final RoutineSignature routineSignature2 = new RoutineSignature(s, s25, s26, "", "", SqlStatements.toAlterStatement(s23), s23, "");
+                        final FunctionInfo routineSignature2 = new FunctionInfo(s, s25, s26, "", "", SqlStatements.toAlterStatement(s23), s23, "");
                         routineSignature2.displayName = s26;
                         routineSignature2.createdTime = timestamp2;
                         list.add(routineSignature2);
@@ -600,7 +600,7 @@ public final class RoutineCatalog {
                         final String s39 = executeQuery3.getString(2);
                         // Owner is left empty and n is ignored. Only the name is known from this
                         // query.
-                        final RoutineSignature routineSignature3 = new RoutineSignature(s, "", s39, "", "", "", "", "");
+                        final FunctionInfo routineSignature3 = new FunctionInfo(s, "", s39, "", "", "", "", "");
                         routineSignature3.displayName = s39;
                         list.add(routineSignature3);
                     }
@@ -647,7 +647,7 @@ public final class RoutineCatalog {
                         final String string7 = executeQuery4.getString(3);
                         final Timestamp timestamp3 = executeQuery4.getTimestamp(4);
                         final Timestamp timestamp4 = executeQuery4.getTimestamp(5);
-                        final RoutineSignature routineSignature4 = new RoutineSignature(s, string5, string6, "", "", "", "", "");
+                        final FunctionInfo routineSignature4 = new FunctionInfo(s, string5, string6, "", "", "", "", "");
                         routineSignature4.displayName = string6;
                         routineSignature4.status = string7;
                         routineSignature4.createdTime = timestamp3;
@@ -739,8 +739,8 @@ public final class RoutineCatalog {
                         if (!connectionInfo2.lacksProArgNames()) {
                             string13 = string9 + "-" + string12;
                         }
-                        final String escapeQuotes = CellValue.escapeQuotes(string10, false);
-                        final RoutineSignature routineSignature5 = new RoutineSignature(s, string8, string9, string12, string11, "", escapeQuotes, "");
+                        final String escapeQuotes = BodyNormalizer.escapeQuotes(string10, false);
+                        final FunctionInfo routineSignature5 = new FunctionInfo(s, string8, string9, string12, string11, "", escapeQuotes, "");
                         routineSignature5.displayName = string13;
                         list.add(routineSignature5);
                     }
@@ -782,7 +782,7 @@ public final class RoutineCatalog {
                         final String string15 = executeQuery6.getString(3);
                         // Owner and name are trimmed for the signature, but the display name uses
                         // the untrimmed name.
-                        final RoutineSignature routineSignature6 = new RoutineSignature(s, trim3.trim(), trim4.trim(), string15, "", "", "", "");
+                        final FunctionInfo routineSignature6 = new FunctionInfo(s, trim3.trim(), trim4.trim(), string15, "", "", "", "");
                         routineSignature6.displayName = trim4 + "-" + string15;
                         list.add(routineSignature6);
                     }
@@ -818,9 +818,9 @@ public final class RoutineCatalog {
      * PostgreSQL treats a null or empty p as a function without arguments, and it rewrites
      * typeName on p's own elements.
      */
-    public static RoutineSignature findRoutineByParams(final ConnectionInfo2 connectionInfo2, final Connection connection, final String s, final String s2, final String s3, final ArrayList p) {
-        final ArrayList<RoutineSignature> list = new ArrayList<RoutineSignature>();
-        RoutineSignature ri = null;
+    public static FunctionInfo findRoutineByParams(final ConnectionInfo2 connectionInfo2, final Connection connection, final String s, final String s2, final String s3, final ArrayList p) {
+        final ArrayList<FunctionInfo> list = new ArrayList<FunctionInfo>();
+        FunctionInfo ri = null;
         if (connectionInfo2.isDb2()) {
             Statement statement = null;
             ResultSet executeQuery = null;
@@ -894,7 +894,7 @@ public final class RoutineCatalog {
                         if (trim15 != null) {
                             trim15 = trim15.trim();
                         }
-                        final RoutineSignature routineSignature = new RoutineSignature(s, trim, trim2, trim15, "", "", string, "");
+                        final FunctionInfo routineSignature = new FunctionInfo(s, trim, trim2, trim15, "", "", string, "");
                         routineSignature.displayName = string2;
                         routineSignature.implementation = trim13;
                         routineSignature.language = trim12;
@@ -938,12 +938,12 @@ public final class RoutineCatalog {
             // types all equal p's at the same position, ignoring case, wins. If none matches, the
             // method returns null.
             for (int i = 0; i < loadParamsBatch.size(); ++i) {
-                final RoutineSignature routineSignature2 = (RoutineSignature) loadParamsBatch.get(i);
+                final FunctionInfo routineSignature2 = (FunctionInfo) loadParamsBatch.get(i);
                 boolean b = true;
-                for (int j = 0; j < routineSignature2.parameters.size(); ++j) {
-                    final RoutineParameter routineParameter = (RoutineParameter) routineSignature2.parameters.get(j);
+                for (int j = 0; j < routineSignature2.arguments.size(); ++j) {
+                    final RoutineParameter routineParameter = (RoutineParameter) routineSignature2.arguments.get(j);
                     final RoutineParameter routineParameter2 = (RoutineParameter) p.get(j);
-                    if (!routineParameter.typeName.equalsIgnoreCase(routineParameter2.typeName)) {
+                    if (!routineParameter.dataType.equalsIgnoreCase(routineParameter2.dataType)) {
                         b = false;
                     }
                 }
@@ -976,37 +976,37 @@ public final class RoutineCatalog {
                         // bool and float8, matched case-insensitively. Unmapped names go through
                         // as typed. The rewrite writes back into the caller's RoutineParameter
                         // objects.
-                        if (routineParameter3.typeName.equalsIgnoreCase("bigint")) {
-                            routineParameter3.typeName = "int8";
+                        if (routineParameter3.dataType.equalsIgnoreCase("bigint")) {
+                            routineParameter3.dataType = "int8";
                         }
-                        else if (routineParameter3.typeName.equalsIgnoreCase("boolean")) {
-                            routineParameter3.typeName = "bool";
+                        else if (routineParameter3.dataType.equalsIgnoreCase("boolean")) {
+                            routineParameter3.dataType = "bool";
                         }
-                        else if (routineParameter3.typeName.equalsIgnoreCase("float")) {
-                            routineParameter3.typeName = "float8";
+                        else if (routineParameter3.dataType.equalsIgnoreCase("float")) {
+                            routineParameter3.dataType = "float8";
                         }
-                        else if (routineParameter3.typeName.equalsIgnoreCase("double precision")) {
-                            routineParameter3.typeName = "float8";
+                        else if (routineParameter3.dataType.equalsIgnoreCase("double precision")) {
+                            routineParameter3.dataType = "float8";
                         }
-                        else if (routineParameter3.typeName.equalsIgnoreCase("integer")) {
-                            routineParameter3.typeName = "int4";
+                        else if (routineParameter3.dataType.equalsIgnoreCase("integer")) {
+                            routineParameter3.dataType = "int4";
                         }
-                        else if (routineParameter3.typeName.equalsIgnoreCase("int")) {
-                            routineParameter3.typeName = "int4";
+                        else if (routineParameter3.dataType.equalsIgnoreCase("int")) {
+                            routineParameter3.dataType = "int4";
                         }
-                        else if (routineParameter3.typeName.equalsIgnoreCase("decimal")) {
-                            routineParameter3.typeName = "numeric";
+                        else if (routineParameter3.dataType.equalsIgnoreCase("decimal")) {
+                            routineParameter3.dataType = "numeric";
                         }
-                        else if (routineParameter3.typeName.equalsIgnoreCase("smallint")) {
-                            routineParameter3.typeName = "int2";
+                        else if (routineParameter3.dataType.equalsIgnoreCase("smallint")) {
+                            routineParameter3.dataType = "int2";
                         }
-                        else if (routineParameter3.typeName.equalsIgnoreCase("character")) {
-                            routineParameter3.typeName = "bpchar";
+                        else if (routineParameter3.dataType.equalsIgnoreCase("character")) {
+                            routineParameter3.dataType = "bpchar";
                         }
-                        else if (routineParameter3.typeName.equalsIgnoreCase("char")) {
-                            routineParameter3.typeName = "bpchar";
+                        else if (routineParameter3.dataType.equalsIgnoreCase("char")) {
+                            routineParameter3.dataType = "bpchar";
                         }
-                        sb.append(escapeLiteral(routineParameter3.typeName));
+                        sb.append(escapeLiteral(routineParameter3.dataType));
                         sb.append("'");
                     }
                     sb.append(")");
@@ -1021,7 +1021,7 @@ public final class RoutineCatalog {
                     // proargtypes is the space separated list of type oids
                     for (int k = 0; k < p.size(); ++k) {
                         final RoutineParameter routineParameter4 = (RoutineParameter) p.get(k);
-                        final String s7 = hashMap.get(routineParameter4.typeName);
+                        final String s7 = hashMap.get(routineParameter4.dataType);
                         if (k > 0) {
                             s6 = String.valueOf(s6) + " ";
                         }
@@ -1030,7 +1030,7 @@ public final class RoutineCatalog {
                         // A name pg_type does not know is inserted as-is. proargtypes holds only
                         // oids, so the final query then finds no row.
                         if (s7 == null) {
-                            s8 = routineParameter4.typeName;
+                            s8 = routineParameter4.dataType;
                         }
                         else {
                             s8 = s7;
@@ -1073,8 +1073,8 @@ public final class RoutineCatalog {
                         final boolean boolean2 = executeQuery2.getBoolean(7);
                         final String string10 = executeQuery2.getString(8);
                         executeQuery2.getString(9);
-                        final String escapeQuotes = CellValue.escapeQuotes(string7, false);
-                        final RoutineSignature routineSignature3 = new RoutineSignature(s, string5, string6, string9, string8, "", escapeQuotes, "");
+                        final String escapeQuotes = BodyNormalizer.escapeQuotes(string7, false);
+                        final FunctionInfo routineSignature3 = new FunctionInfo(s, string5, string6, string9, string8, "", escapeQuotes, "");
                         // This branch sets no display name. With several rows the last one is
                         // kept.
                         routineSignature3.isOptional = boolean1;
@@ -1107,11 +1107,11 @@ public final class RoutineCatalog {
                 if (l > 0) {
                     s9 = String.valueOf(s9) + ",";
                 }
-                if (routineParameter5.typeName.equalsIgnoreCase("INT")) {
+                if (routineParameter5.dataType.equalsIgnoreCase("INT")) {
                     s9 = String.valueOf(s9) + "INTEGER";
                 }
                 else {
-                    s9 = String.valueOf(s9) + routineParameter5.typeName;
+                    s9 = String.valueOf(s9) + routineParameter5.dataType;
                 }
             }
             Statement statement3 = null;
@@ -1141,7 +1141,7 @@ public final class RoutineCatalog {
                         s17 = s17 + s14;
                         // Each row appends its chunk, so only the signature from the last row
                         // holds the full trimmed body.
-                        final RoutineSignature routineSignature4 = new RoutineSignature(s, s12.trim(), s13.trim(), s11, "", "", s17.trim(), "");
+                        final FunctionInfo routineSignature4 = new FunctionInfo(s, s12.trim(), s13.trim(), s11, "", "", s17.trim(), "");
                         routineSignature4.displayName = s13 + "-" + s11;
                         ri = routineSignature4;
                     }

@@ -36,12 +36,29 @@ public class RoutineDef extends ObjectNameInfo implements java.lang.Cloneable {
 	public String declaration = "";
 	public String signature = "";
 	public RoutineParameter returnArgument = null;
+	public String packageName = null;
+	public String overload = null;
+	public ArrayList dependencies = null;
+
+	/**
+	 * Catalog attributes of DB2 routines, as the catalog codes them (e.g. "Y" or "N"). They stay
+	 * empty where the loader does not read them.
+	 */
+	public String deterministic = "";
+	public String fenced = "";
+	public String nullCall = "";
+	public String containsSql = "";
+	public String dbInfo = "";
+	public String implementation = "";
+	public String parmStyle = "";
+	public String programType = "";
+	public String dynamicResultSets = "";
 
 	/**
 	 * Arguments keep the order they were added in. toSignature and toParameterList emit them in
 	 * that order.
 	 */
-	public ArrayList arguments = new ArrayList();
+	public ArrayList<RoutineParameter> arguments = new ArrayList<RoutineParameter>();
 
 
 
@@ -122,17 +139,17 @@ public class RoutineDef extends ObjectNameInfo implements java.lang.Cloneable {
 					code.append(", ");
 				}
 				p = (RoutineParameter)it.next();
-				if (p.inParam && p.outParam) {
+				if (p.isIn && p.isOut) {
 					code.append("INOUT ");
 				}
-				else if (p.inParam) {
+				else if (p.isIn) {
 					code.append("IN ");
 				}
-				else if (p.outParam) {
+				else if (p.isOut) {
 					code.append("OUT ");
 				}
-				if (p.argName != null) {
-					code.append(p.argName + " ");
+				if (p.name != null) {
+					code.append(p.name + " ");
 				}
 				code.append(p.dataType);
 				if (!connInfo.skipTypeSuffix) {

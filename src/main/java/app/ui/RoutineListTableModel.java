@@ -171,13 +171,13 @@ public final class RoutineListTableModel extends ResultTableModel
     final int columnIndex)
   {
     ArrayList rows = (ArrayList)obj;
-    RoutineSignature sig;
+    FunctionInfo sig;
     
     // Rows out of range give null. Columns beyond 5 give an empty string instead. Each element
-    // must be a RoutineSignature.
+    // must be a FunctionInfo.
     if(null != rows && rowIndex >= 0 && rowIndex < rows.size())
     {
-      sig = (RoutineSignature)rows.get(rowIndex);
+      sig = (FunctionInfo)rows.get(rowIndex);
 
       if (0 == columnIndex)
         return connectedIcon;
@@ -188,9 +188,9 @@ public final class RoutineListTableModel extends ResultTableModel
       else if (3 == columnIndex)
         return sig.status; // status
       else if (4 == columnIndex)
-        return sig.created; // created
+        return sig.createdTime; // created
       else if (5 == columnIndex)
-        return sig.modified; // modified
+        return sig.modifiedTime; // modified
 
       else
         return "";

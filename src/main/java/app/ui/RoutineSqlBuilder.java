@@ -30,39 +30,39 @@ public final class RoutineSqlBuilder {
                 sql += "\tDYNAMIC RESULT SETS " + routine.dynamicResultSets + "\n";
             // These one-letter catalog codes map to data-access clauses. Any other code adds no
             // clause, and the same holds for the code checks that follow.
-            if (routine.dataAccess.equals("C"))
+            if (routine.containsSql.equals("C"))
                 sql += "\tCONTAINS SQL\n";
-            else if (routine.dataAccess.equals("M"))
+            else if (routine.containsSql.equals("M"))
                 sql += "\tMODIFIES SQL DATA\n";
-            else if (routine.dataAccess.equals("N"))
+            else if (routine.containsSql.equals("N"))
                 sql += "\tNO SQL\n";
-            else if (routine.dataAccess.equals("R"))
+            else if (routine.containsSql.equals("R"))
                 sql += "\tREADS SQL DATA\n";
             if (routine.deterministic.equals("Y"))
                 sql += "\tDETERMINISTIC\n";
             else if (routine.deterministic.equals("N"))
                 sql += "\tNOT DETERMINISTIC\n";
-            if (routine.calledOnNullInput.equals("Y"))
+            if (routine.nullCall.equals("Y"))
                 sql += "\tCALLED ON NULL INPUT\n";
-            sql += "\tLANGUAGE " + routine.languageName + "\n";
-            sql += "\tEXTERNAL NAME '" + routine.externalName + "'\n";
+            sql += "\tLANGUAGE " + routine.language + "\n";
+            sql += "\tEXTERNAL NAME '" + routine.implementation + "'\n";
             if (routine.fenced.equals("Y"))
                 sql += "\tFENCED\n";
             else if (routine.fenced.equals("N"))
                 sql += "\tNOT FENCED\n";
             // The catalog spellings DB2GENRL and GNLRNULL map to DB2GENERAL and GENERAL WITH
             // NULLS.
-            if (routine.parameterStyle.equals("DB2GENRL"))
+            if (routine.parmStyle.equals("DB2GENRL"))
                 sql += "\tPARAMETER STYLE DB2GENERAL\n";
-            else if (routine.parameterStyle.equals("DB2SQL"))
+            else if (routine.parmStyle.equals("DB2SQL"))
                 sql += "\tPARAMETER STYLE DB2SQL\n";
-            else if (routine.parameterStyle.equals("GENERAL"))
+            else if (routine.parmStyle.equals("GENERAL"))
                 sql += "\tPARAMETER STYLE GENERAL\n";
-            else if (routine.parameterStyle.equals("GNLRNULL"))
+            else if (routine.parmStyle.equals("GNLRNULL"))
                 sql += "\tPARAMETER STYLE GENERAL WITH NULLS\n";
-            else if (routine.parameterStyle.equals("JAVA"))
+            else if (routine.parmStyle.equals("JAVA"))
                 sql += "\tPARAMETER STYLE JAVA\n";
-            else if (routine.parameterStyle.equals("SQL"))
+            else if (routine.parmStyle.equals("SQL"))
                 sql += "\tPARAMETER STYLE SQL\n";
             if (routine.programType.equals("S"))
                 sql += "\tPROGRAM TYPE SUB\n";
@@ -570,7 +570,7 @@ public final class RoutineSqlBuilder {
                     if (wroteArg)
                         sb.append(", ");
                     sb.append(arg.name);
-                    if (arg.outParam)
+                    if (arg.isOut)
                         sb.append(" output");
                     wroteArg = true;
                 }
@@ -700,7 +700,7 @@ public final class RoutineSqlBuilder {
                         if (wroteArg)
                             sb.append(", ");
                         sb.append(toVariableName(arg.name));
-                        if (arg.outParam)
+                        if (arg.isOut)
                             sb.append(" output");
                         wroteArg = true;
                     }
@@ -709,7 +709,7 @@ public final class RoutineSqlBuilder {
                         if (wroteArg)
                             sb.append(", ");
                         sb.append("null");
-                        if (arg.outParam)
+                        if (arg.isOut)
                             sb.append(" output");
                         wroteArg = true;
                     }
@@ -887,11 +887,11 @@ public final class RoutineSqlBuilder {
                     // 'r<INT,out>,a<INT,in>'.
                     if (buf1.length() > 1)
                         buf1.append(",");
-                    if (arg.inParam && arg.outParam) {
+                    if (arg.isIn && arg.isOut) {
                         buf1.append(arg.name + "<" + arg.dataType + ",inout>");
-                    } else if (arg.inParam) {
+                    } else if (arg.isIn) {
                         buf1.append(arg.name + "<" + arg.dataType + ",in>");
-                    } else if (arg.outParam) {
+                    } else if (arg.isOut) {
                         buf1.append(arg.name + "<" + arg.dataType + ",out>");
                     }
 

@@ -12,7 +12,7 @@ public final class RoutineSqlBuilder2
      * from catalog attributes, but only when no body is stored. Otherwise the stored body is used
      * as is.
      */
-    public static String buildCreateFunctionSql(ConnectionInfo2 connInfo, RoutineSignature routSig,
+    public static String buildCreateFunctionSql(ConnectionInfo2 connInfo, FunctionInfo routSig,
                     String plainSchema, String signatureWithParamNames, boolean showSpecificName)
     {
         StringBuffer result = new StringBuffer();
@@ -32,7 +32,7 @@ public final class RoutineSqlBuilder2
             String functionWithName = null;
             String functionWithSignature = null;
             String functionWithReturnType = null;
-            RoutineParameter rp = routSig.returnParameter;
+            RoutineParameter rp = routSig.returnArgument;
             String returnType = null;
             // Without a return parameter, no RETURNS clause is written.
             if (rp == null)
@@ -86,29 +86,29 @@ public final class RoutineSqlBuilder2
                 createAs = createAs + routSig.toSql(connInfo, showSpecificName, plainSchema, signatureWithParamNames);
                 createAs = createAs + routSig.toParameterList(connInfo);
                 createAs = createAs + "\n";
-                if(routSig.returnParameter != null) {
+                if(routSig.returnArgument != null) {
                     createAs = createAs + "\tRETURNS ";
-                    createAs = createAs + routSig.returnParameter.dataType;
+                    createAs = createAs + routSig.returnArgument.dataType;
                     createAs = createAs + ColumnInfo.buildTypeSuffix(connInfo,
-                                          routSig.returnParameter.dataType,
-                                          routSig.returnParameter.precision,
-                                          routSig.returnParameter.scale,
-                                          routSig.returnParameter.length,
+                                          routSig.returnArgument.dataType,
+                                          routSig.returnArgument.precision,
+                                          routSig.returnArgument.scale,
+                                          routSig.returnArgument.length,
                                           null,
                                           null);
                     createAs = createAs + "\n";
                 }
                 // The SPECIFIC clause joins schemaName and specificName with a dot.
                 createAs = createAs + "\tSPECIFIC " + routSig.schemaName + "." + routSig.specificName + "\n";
-                createAs = createAs + "\tEXTERNAL NAME '" + routSig.externalName + "'\n";
-                createAs = createAs + "\tLANGUAGE " + routSig.languageName + "\n";
-                if(routSig.parameterStyle.equals("DB2GENRL"))
+                createAs = createAs + "\tEXTERNAL NAME '" + routSig.implementation + "'\n";
+                createAs = createAs + "\tLANGUAGE " + routSig.language + "\n";
+                if(routSig.parmStyle.equals("DB2GENRL"))
                     createAs = createAs + "\tPARAMETER STYLE DB2GENERAL\n";
                 else
-                    if(routSig.parameterStyle.equals("DB2SQL"))
+                    if(routSig.parmStyle.equals("DB2SQL"))
                         createAs = createAs + "\tPARAMETER STYLE DB2SQL\n";
                     else
-                    if(routSig.parameterStyle.equals("JAVA"))
+                    if(routSig.parmStyle.equals("JAVA"))
                         createAs = createAs + "\tPARAMETER STYLE JAVA\n";
                 if(routSig.deterministic.equals("Y"))
                     createAs = createAs + "\tDETERMINISTIC\n";
@@ -119,19 +119,19 @@ public final class RoutineSqlBuilder2
                     createAs = createAs + "\tFENCED\n";
                 else if(routSig.fenced.equals("N"))
                     createAs = createAs + "\tNOT FENCED\n";
-                if(routSig.nullInputHandling.equals("Y"))
+                if(routSig.nullCall.equals("Y"))
                     createAs = createAs + "\tCALLED ON NULL INPUT\n";
-                else if(routSig.nullInputHandling.equals("N"))
+                else if(routSig.nullCall.equals("N"))
                     createAs = createAs + "\tRETURNS NULL ON NULL INPUT\n";
-                if(routSig.sqlDataAccess.equals("C"))
+                if(routSig.containsSql.equals("C"))
                     createAs = createAs + "\tCONTAINS SQL\n";
-                else if(routSig.sqlDataAccess.equals("N"))
+                else if(routSig.containsSql.equals("N"))
                     createAs = createAs + "\tNO SQL\n";
-                else if(routSig.sqlDataAccess.equals("R"))
+                else if(routSig.containsSql.equals("R"))
                     createAs = createAs + "\tREADS SQL DATA\n";
-                if(routSig.externalAction.equals("E"))
+                if(routSig.sideEffects.equals("E"))
                     createAs = createAs + "\tEXTERNAL ACTION\n";
-                else if(routSig.externalAction.equals("N"))
+                else if(routSig.sideEffects.equals("N"))
                     createAs = createAs + "\tNO EXTERNAL ACTION\n";
                 if(routSig.scratchpad.equals("Y"))
                     createAs = createAs + "\tSCRATCHPAD\n";
@@ -141,9 +141,9 @@ public final class RoutineSqlBuilder2
                     createAs = createAs + "\tFINAL CALL\n";
                 else if(routSig.finalCall.equals("N"))
                     createAs = createAs + "\tNO FINAL CALL\n";
-                if(routSig.parallel.equals("Y"))
+                if(routSig.parallelizable.equals("Y"))
                     createAs = createAs + "\tALLOW PARALLEL\n";
-                else if(routSig.parallel.equals("N"))
+                else if(routSig.parallelizable.equals("N"))
                     createAs = createAs + "\tDISALLOW PARALLEL\n";
                 // DBINFO is the last clause and gets no trailing newline.
                 if(routSig.dbInfo.equals("Y"))
@@ -179,7 +179,7 @@ public final class RoutineSqlBuilder2
          * Works like buildCreateFunctionSql but writes OR REPLACE. Non-Postgres connections use
          * originalSql, with no Db2 generation.
          */
-        public static String buildCreateOrReplaceFunctionSql(ConnectionInfo2 connInfo, RoutineSignature routSig, String plainSchema, String signatureWithParamNames, final boolean showSpecificName)
+        public static String buildCreateOrReplaceFunctionSql(ConnectionInfo2 connInfo, FunctionInfo routSig, String plainSchema, String signatureWithParamNames, final boolean showSpecificName)
         {
             StringBuffer result = new StringBuffer();
             String createAs = routSig.body;
@@ -196,7 +196,7 @@ public final class RoutineSqlBuilder2
                 String functionWithName = null;
                 String functionWithSignature = null;
                 String functionWithReturnType = null;
-                RoutineParameter rp = routSig.returnParameter;
+                RoutineParameter rp = routSig.returnArgument;
                 String returnType = null;
                 if (rp == null)
                 {
@@ -259,7 +259,7 @@ public final class RoutineSqlBuilder2
          * literally. Connections with alter options get an option template. Others get the stored
          * alterSql, and StringBuffer.append writes "null" when that is null.
          */
-        public static String buildAlterFunctionSql(ConnectionInfo2 connInfo, RoutineSignature routSig, String comment, String plainSchema, String signatureWithParamNames, boolean showSpecificName)
+        public static String buildAlterFunctionSql(ConnectionInfo2 connInfo, FunctionInfo routSig, String comment, String plainSchema, String signatureWithParamNames, boolean showSpecificName)
         {
             StringBuffer result = new StringBuffer();
             if (connInfo.supportsCompile())
@@ -309,7 +309,7 @@ public final class RoutineSqlBuilder2
             return result.toString();
         }
 
-        public static String buildDropFunctionSql(ConnectionInfo2 connInfo, RoutineSignature routSig, String plainSchema, String signatureWithParamNames, boolean showSpecificName)
+        public static String buildDropFunctionSql(ConnectionInfo2 connInfo, FunctionInfo routSig, String plainSchema, String signatureWithParamNames, boolean showSpecificName)
         {
             StringBuffer result = new StringBuffer();
             result.append("DROP FUNCTION ");
@@ -321,7 +321,7 @@ public final class RoutineSqlBuilder2
             return result.toString();
         }
 
-        public static String buildFunctionSuffix(ConnectionInfo2 connInfo, RoutineSignature  routSig)
+        public static String buildFunctionSuffix(ConnectionInfo2 connInfo, FunctionInfo  routSig)
         {
             StringBuffer result = new StringBuffer();
             // This uses the same condition as buildDropFunctionSql, so the suffix matches the
@@ -331,7 +331,7 @@ public final class RoutineSqlBuilder2
             return result.toString();
         }
 
-    public static String buildCompileFunctionSql(ConnectionInfo2 connInfo, RoutineSignature routSig,
+    public static String buildCompileFunctionSql(ConnectionInfo2 connInfo, FunctionInfo routSig,
                     String plainSchema, String signatureWithParamNames, boolean showSpecificName)
     {
         StringBuffer result = new StringBuffer();
@@ -346,13 +346,13 @@ public final class RoutineSqlBuilder2
     }
 
     
-    public static String buildRoutineScript(ConnectionInfo2 connInfo, RoutineSignature rs, String encodedSchema,
+    public static String buildRoutineScript(ConnectionInfo2 connInfo, FunctionInfo rs, String encodedSchema,
             String encodedRoutine, String comment, boolean showSpecificName,HashMap functionHash) {
         
         return RoutineSqlBuilder.buildCallBlock(connInfo, rs, encodedRoutine, comment, showSpecificName, functionHash);
     }
 
-    public static String buildRoutineScriptAlt(ConnectionInfo2 connInfo, RoutineSignature rs, String encodedSchema,
+    public static String buildRoutineScriptAlt(ConnectionInfo2 connInfo, FunctionInfo rs, String encodedSchema,
             String encodedRoutine, String comment, boolean showSpecificName,HashMap functionHash) {
         return RoutineSqlBuilder.buildTraceScript(connInfo, rs, encodedSchema, encodedRoutine, comment, showSpecificName,
                 functionHash);

@@ -328,7 +328,7 @@ public final class RowStyleTableModel extends AbstractTableModel {
                     int index = this.source.columnIndex(colname);
                     // Key values come from the source, not from edits, so a row whose key was
                     // edited is still matched by its old key.
-                    CellValue cvalue = (CellValue)this.source.getCell(i, index);
+                    BodyNormalizer cvalue = (BodyNormalizer)this.source.getCell(i, index);
                     if (j > 0) {
                         sc.append(" AND ");
                     }
@@ -341,25 +341,25 @@ public final class RowStyleTableModel extends AbstractTableModel {
                     }
                     else if (this.columnTypes[index].sqlType == 10) {
                         sc.append("'");
-                        sc.append(CellValue.escapeQuotes(cvalue.toString(), isQuoted));
+                        sc.append(BodyNormalizer.escapeQuotes(cvalue.toString(), isQuoted));
                         sc.append("'");
                     }
                     else if (this.columnTypes[index].sqlType == 11) {
                         sc.append("N'");
-                        sc.append(CellValue.escapeQuotes(cvalue.toString(), isQuoted));
+                        sc.append(BodyNormalizer.escapeQuotes(cvalue.toString(), isQuoted));
                         sc.append("'");
                     }
                     else if (this.columnTypes[index].sqlType == 4) {
-                        sc.append(CellValue.toSqlValue(connection, cvalue.value));
+                        sc.append(BodyNormalizer.toSqlValue(connection, cvalue.value));
                     }
                     else if (this.columnTypes[index].sqlType == 2) {
-                        sc.append(CellValue.timestampLiteral(connection, (java.sql.Timestamp) cvalue.value));
+                        sc.append(BodyNormalizer.timestampLiteral(connection, (java.sql.Timestamp) cvalue.value));
                     }
                     else if (this.columnTypes[index].sqlType == 0) {
-                        sc.append(CellValue.dateLiteral(connection, (java.sql.Date) cvalue.value));
+                        sc.append(BodyNormalizer.dateLiteral(connection, (java.sql.Date) cvalue.value));
                     }
                     else if (this.columnTypes[index].sqlType == 1) {
-                        sc.append(CellValue.timeLiteral((java.sql.Time) cvalue.value));
+                        sc.append(BodyNormalizer.timeLiteral((java.sql.Time) cvalue.value));
                     }
                     else if (this.columnTypes[index].sqlType == 8) {
                         if (cvalue.value instanceof Boolean) {
@@ -423,25 +423,25 @@ public final class RowStyleTableModel extends AbstractTableModel {
                         }
                         else if (this.columnTypes[j].sqlType == 10) {
                             sc.append("'");
-                            sc.append(CellValue.escapeQuotes(cell.value.toString(), isQuoted));
+                            sc.append(BodyNormalizer.escapeQuotes(cell.value.toString(), isQuoted));
                             sc.append("'");
                         }
                         else if (this.columnTypes[j].sqlType == 11) {
                             sc.append("N'");
-                            sc.append(CellValue.escapeQuotes(cell.value.toString(), isQuoted));
+                            sc.append(BodyNormalizer.escapeQuotes(cell.value.toString(), isQuoted));
                             sc.append("'");
                         }
                         else if (this.columnTypes[j].sqlType == 4) {
-                            sc.append(CellValue.toSqlValue(connection, cell.value));
+                            sc.append(BodyNormalizer.toSqlValue(connection, cell.value));
                         }
                         else if (this.columnTypes[j].sqlType == 2) {
-                            sc.append(CellValue.timestampLiteral(connection, (java.sql.Timestamp) cell.value));
+                            sc.append(BodyNormalizer.timestampLiteral(connection, (java.sql.Timestamp) cell.value));
                         }
                         else if (this.columnTypes[j].sqlType == 0) {
-                            sc.append(CellValue.dateLiteral(connection, (java.sql.Date) cell.value));
+                            sc.append(BodyNormalizer.dateLiteral(connection, (java.sql.Date) cell.value));
                         }
                         else if (this.columnTypes[j].sqlType == 1) {
-                            sc.append(CellValue.timeLiteral((java.sql.Time) cell.value));
+                            sc.append(BodyNormalizer.timeLiteral((java.sql.Time) cell.value));
                         }
                         else if (this.columnTypes[j].sqlType == 8) {
                             if (cell.value instanceof Boolean) {
@@ -480,7 +480,7 @@ public final class RowStyleTableModel extends AbstractTableModel {
                     String colname = (String) keycols.get(j);
                     int index = this.source.columnIndex(colname);
                     // As for DELETE, the row is located by its original key values.
-                    CellValue cvalue = (CellValue)this.source.getCell(i, index);
+                    BodyNormalizer cvalue = (BodyNormalizer)this.source.getCell(i, index);
                     if (j > 0) {
                         sc.append(" AND ");
                     }
@@ -493,25 +493,25 @@ public final class RowStyleTableModel extends AbstractTableModel {
                     }
                     else if (this.columnTypes[index].sqlType == 10) {
                         sc.append("'");
-                        sc.append(CellValue.escapeQuotes(cvalue.toString(), isQuoted));
+                        sc.append(BodyNormalizer.escapeQuotes(cvalue.toString(), isQuoted));
                         sc.append("'");
                     }
                     else if (this.columnTypes[index].sqlType == 11) {
                         sc.append("N'");
-                        sc.append(CellValue.escapeQuotes(cvalue.toString(), isQuoted));
+                        sc.append(BodyNormalizer.escapeQuotes(cvalue.toString(), isQuoted));
                         sc.append("'");
                     }
                     else if (this.columnTypes[index].sqlType == 4) {
-                        sc.append(CellValue.toSqlValue(connection, cvalue.value));
+                        sc.append(BodyNormalizer.toSqlValue(connection, cvalue.value));
                     }
                     else if (this.columnTypes[index].sqlType == 2) {
-                        sc.append(CellValue.timestampLiteral(connection, (java.sql.Timestamp) cvalue.value));
+                        sc.append(BodyNormalizer.timestampLiteral(connection, (java.sql.Timestamp) cvalue.value));
                     }
                     else if (this.columnTypes[index].sqlType == 0) {
-                        sc.append(CellValue.dateLiteral(connection, (java.sql.Date) cvalue.value));
+                        sc.append(BodyNormalizer.dateLiteral(connection, (java.sql.Date) cvalue.value));
                     }
                     else if (this.columnTypes[index].sqlType == 1) {
-                        sc.append(CellValue.timeLiteral((java.sql.Time) cvalue.value));
+                        sc.append(BodyNormalizer.timeLiteral((java.sql.Time) cvalue.value));
                     }
                     else if (this.columnTypes[index].sqlType == 8) {
                         if (cvalue.value instanceof Boolean) {
@@ -584,25 +584,25 @@ public final class RowStyleTableModel extends AbstractTableModel {
                     }
                     else if (this.columnTypes[j].sqlType == 10) {
                         sd.append("'");
-                        sd.append(CellValue.escapeQuotes(cell.value.toString(), isQuoted));
+                        sd.append(BodyNormalizer.escapeQuotes(cell.value.toString(), isQuoted));
                         sd.append("'");
                     }
                     else if (this.columnTypes[j].sqlType == 11) {
                         sd.append("N'");
-                        sd.append(CellValue.escapeQuotes(cell.value.toString(), isQuoted));
+                        sd.append(BodyNormalizer.escapeQuotes(cell.value.toString(), isQuoted));
                         sd.append("'");
                     }
                     else if (this.columnTypes[j].sqlType == 4) {
-                        sd.append(CellValue.toSqlValue(connection, cell.value));
+                        sd.append(BodyNormalizer.toSqlValue(connection, cell.value));
                     }
                     else if (this.columnTypes[j].sqlType == 2) {
-                        sd.append(CellValue.timestampLiteral(connection, (java.sql.Timestamp) cell.value));
+                        sd.append(BodyNormalizer.timestampLiteral(connection, (java.sql.Timestamp) cell.value));
                     }
                     else if (this.columnTypes[j].sqlType == 0) {
-                        sd.append(CellValue.dateLiteral(connection, (java.sql.Date) cell.value));
+                        sd.append(BodyNormalizer.dateLiteral(connection, (java.sql.Date) cell.value));
                     }
                     else if (this.columnTypes[j].sqlType == 1) {
-                        sd.append(CellValue.timeLiteral((java.sql.Time) cell.value));
+                        sd.append(BodyNormalizer.timeLiteral((java.sql.Time) cell.value));
                     }
                     else if (this.columnTypes[j].sqlType == 8) {
                         if (cell.value instanceof Boolean) {

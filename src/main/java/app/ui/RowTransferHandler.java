@@ -29,7 +29,7 @@ public final class RowTransferHandler extends TransferHandler {
 
 	@Override
 	public final boolean importData(JComponent comp, Transferable t) {
-		ErrorsTable target;
+		LinkEndpoint target;
 
 		if (!canImport(comp, t.getTransferDataFlavors())) {
 			return false;

@@ -9,7 +9,7 @@ import javax.swing.table.TableColumnModel;
 /**
  * Read-only four-column table over the entries of a JobInfo.
  */
-public final class RunHistoryTableModel extends RowListTableModel 
+public final class RunHistoryTableModel extends AbstractObjectTableModel 
 {
     /**
      * One static column model is shared by all instances; its column order must match getValueAt.

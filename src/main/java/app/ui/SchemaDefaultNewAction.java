@@ -28,7 +28,7 @@ public final class SchemaDefaultNewAction extends AppAction
 			defaultEditor.show();
 			if(dlg.saved == true)
 			{
-				TreePanel panel = (TreePanel)context.getView(0);
+				TreePanel panel = (TreePanel)context.getPanelView(0);
 				TreeActions.refreshSelectedNode(panel);
 			}
 		}

@@ -17,11 +17,11 @@ public final class SchemaFunctionViewAction extends AppAction {
             return;
         if (selection.connection == null || selection.connInfo == null)
             return;
-        RoutineSignature routineSignature;
+        FunctionInfo routineSignature;
         if ((routineSignature = RoutineCatalog.loadRoutine(selection.connInfo, selection.connection, selection.schemaName, selection.ownerName, selection.objectName, selection.specificName)) == null)
             return;
         // The signature is replaced by the one returned with its parameters resolved.
-        if ((routineSignature = (RoutineSignature) OverloadResolver.loadParams(selection.connInfo, selection.connection, routineSignature)) == null)
+        if ((routineSignature = (FunctionInfo) OverloadResolver.loadParams(selection.connInfo, selection.connection, routineSignature)) == null)
             return;
         (functionEditorDialog = new FunctionEditorDialog(mainWindow, selection.connInfo, selection.connection, routineSignature, 3)).show();
     }

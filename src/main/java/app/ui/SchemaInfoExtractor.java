@@ -12,10 +12,10 @@ public final class SchemaInfoExtractor
   public static ObjectSelection infoForSchemaBrowser(ActionContext context)
   {
     ObjectSelection result = null;
-    if (context.getSelectionCount() == 0)
+    if (context.getSelectedTabIndex() == 0)
     {
       result = new ObjectSelection();
-      TreePanel node = (TreePanel)context.getNode(0);
+      TreePanel node = (TreePanel)context.getPanelView(0);
       ObjectTree holder = node.view;
       ScriptNode tnode = holder.getSelectedNode();
       if ((tnode instanceof OraTableTypeNode))

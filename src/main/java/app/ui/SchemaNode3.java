@@ -630,7 +630,7 @@ public final class SchemaNode3 implements Cloneable
 						iter = objects.iterator();
 						while (iter.hasNext())
 						{
-							ObjectName2 trg = (ObjectName2)iter.next();
+							ScriptTarget trg = (ScriptTarget)iter.next();
 							trg = TriggerLoader.getTrigger(connInfo, con, trg.name, trg.ownerName, trg.objectName, tbl.schema, tbl.name);
 
 							if (create)
@@ -665,13 +665,13 @@ public final class SchemaNode3 implements Cloneable
 							DatafileSpec ind = (DatafileSpec)iter2.next();
 							boolean indexit = true;
 							// Indexes flagged autoExtend are never scripted. On Db2 and Oracle
-							// only unique indexes are scripted.
+							// only user-defined indexes are scripted.
 							if (ind.autoExtend)
 							{
 								indexit = false;
 							}
 							else
-							if ((connInfo.isDb2() || connInfo.isOracle()) && !ind.unique)
+							if ((connInfo.isDb2() || connInfo.isOracle()) && !ind.required)
 							{
 							  // We cannot indexit it
 							  indexit = false;
@@ -818,18 +818,18 @@ public final class SchemaNode3 implements Cloneable
 			else
 			if (isFunction())
 			{
-				RoutineSignature udf = (RoutineSignature)definition;
+				FunctionInfo udf = (FunctionInfo)definition;
 				// Same Db2 lookup rule as for procedures.
 				if (!connInfo.isDb2())
 				{
-					udf = (RoutineSignature)RoutineCatalog.loadRoutine(connInfo, con, udf.owner, udf.packageName, udf.name, udf.createdBy);
+					udf = (FunctionInfo)RoutineCatalog.loadRoutine(connInfo, con, udf.owner, udf.packageName, udf.name, udf.createdBy);
 				}
 				else
 				{
-					udf = (RoutineSignature)RoutineCatalog.loadRoutine(connInfo, con, udf.owner, udf.packageName, udf.name, udf.comment);
+					udf = (FunctionInfo)RoutineCatalog.loadRoutine(connInfo, con, udf.owner, udf.packageName, udf.name, udf.comment);
 				}
 
-				udf = (RoutineSignature)OverloadResolver.loadParams(connInfo, con, (RoutineDef)udf);
+				udf = (FunctionInfo)OverloadResolver.loadParams(connInfo, con, (RoutineDef)udf);
 
 				if (generateDependencies)
 				{
@@ -1049,14 +1049,14 @@ public final class SchemaNode3 implements Cloneable
 			else
 			if (nodeType.equals("FUNCTION"))
 			{
-				RoutineSignature casted = (RoutineSignature)defn;
+				FunctionInfo casted = (FunctionInfo)defn;
 				newNode = new SchemaNode3(isDefault, casted.packageName, casted.name, casted.comment, "FUNCTION", defn);
 			}
 			else
 			if (nodeType.equals("INDEX"))
 			{
 				DatafileSpec casted = (DatafileSpec)defn;
-				newNode = new SchemaNode3(isDefault, casted.schema, casted.name, "", "INDEX", defn);
+				newNode = new SchemaNode3(isDefault, casted.tablespace, casted.fileName, "", "INDEX", defn);
 			}
 			else
 			if (nodeType.equals("PACKAGE"))
@@ -1103,7 +1103,7 @@ public final class SchemaNode3 implements Cloneable
 			else
 			if (nodeType.equals("TRIGGER"))
 			{
-				ObjectName2 casted = (ObjectName2)defn;
+				ScriptTarget casted = (ScriptTarget)defn;
 				newNode = new SchemaNode3(isDefault, casted.ownerName, casted.objectName, "", "TRIGGER", defn);
 			}
 			else

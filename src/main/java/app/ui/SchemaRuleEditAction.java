@@ -17,7 +17,7 @@ public final class SchemaRuleEditAction extends AppAction {
       return;
     }
     Connection conn = info.connection;
-    ConnectionProfile connInfo = info.connectionInfo;
+    ConnectionInfo2 connInfo = info.connectionInfo;
     String schema = info.schema;
     int nodeType = info.type;
     String name = info.name;

@@ -4,7 +4,7 @@ public final class SchemaTreeModel2 extends TreeModelBase implements
 	ColumnTreeModel
 {
 	public NodeTree3 node = null;
-	private CostTreeNode treeNode = null;
+	private PropertySource treeNode = null;
 
 	public SchemaTreeModel2(NodeTree3 node)
 	{
@@ -14,11 +14,11 @@ public final class SchemaTreeModel2 extends TreeModelBase implements
 	}
 
 	/**
-	 * Every node must be a CostTreeNode, otherwise the cast throws.
+	 * Every node must be a PropertySource, otherwise the cast throws.
 	 */
 	private static Object[] childrenOf(Object node)
 	{
-		CostTreeNode ctn = (CostTreeNode)node;
+		PropertySource ctn = (PropertySource)node;
 
 		return ctn.getChildArray();
 	}
@@ -76,7 +76,7 @@ public final class SchemaTreeModel2 extends TreeModelBase implements
 
 	public final Object getValueAt(Object node, int column)
 	{
-		CostTreeNode ctn = (CostTreeNode)node;
+		PropertySource ctn = (PropertySource)node;
 
 		return ctn.getColumnValue(column);
 	}

@@ -38,7 +38,7 @@ public class ScriptAction2 extends AppAction {
         StringBuffer sbEndQuote = new StringBuffer();    
         boolean bQualifiedNamesSupported = SqlDialect.supportsQualifiedNames(oJdbcObject.driver);
         SqlDialect.appendQuoteChars(oJdbcObject.driver,sbBeginQuote,sbEndQuote);
-        ObjectName2 oTriggerRef = null;
+        ScriptTarget oTriggerRef = null;
         if ((oTriggerRef = TriggerLoader.getTrigger(oJdbcObject.driver, oJdbcObject.connection, 
         oJdbcObject.catalog, oJdbcObject.schema, oJdbcObject.objectName, oJdbcObject.parentName, 
         oJdbcObject.typeName)) == null) {

@@ -14,7 +14,7 @@ public class ScriptAlterAction extends AppAction {
 		script = null;
 		ObjectSelection params = null;
 		// Same contract as the create action: script stays null after any early return.
-		if ((params = ConnectionInfoBuilder.build(context)) == null)
+		if ((params = SelectionUtil.build(context)) == null)
 			return;
 		if ((params.connection == null) || (params.connectionInfo == null))
 			return;
@@ -37,8 +37,8 @@ public class ScriptAlterAction extends AppAction {
 		ObjectDefinition userObj = ObjectLookup2.findUser(
 			params.connectionInfo,
 			params.connection,
-			params.schemaName,
-			params.host,
+			params.database,
+			params.schema,
 			params.userName);
 		if (userObj == null)
 			return;
@@ -49,7 +49,7 @@ public class ScriptAlterAction extends AppAction {
 			userObj.children2 = UserFetcher.fetchUsers(
 				params.connectionInfo,
 				params.connection,
-				params.schemaName,
+				params.database,
 				params.userName);
 		} 
 		else if (params.connectionInfo.isSqlServer()) {
@@ -57,7 +57,7 @@ public class ScriptAlterAction extends AppAction {
 			userObj.children2 = UserFetcher.fetchUsers(
 				params.connectionInfo,
 				params.connection,
-				params.schemaName,
+				params.database,
 				params.userName);
 		}
 		String ddlString = UserScriptGenerator.createUserScript(

@@ -70,7 +70,7 @@ public class ScriptBuilderAction extends AppAction {
 			if (idx.autoExtend) continue;
 			DatafileSpec idx2 = IndexReader.loadTablespace(obj.server, obj.connection, idx);
 			// Servers that are neither legacy nor support OR REPLACE get every index scripted; the
-			// others get only active ones.
+			// others get only user-defined ones.
 			if (!obj.server.isLegacy() && !obj.server.supportsOrReplace()) {
 				buf.append("\n");
 				buf.append(IndexSqlBuilder.createIndexSql(obj.server, idx2, details, spacing, quoteStart.toString(), quoteEnd.toString(), qualifiedNames));
@@ -78,7 +78,7 @@ public class ScriptBuilderAction extends AppAction {
 				buf.append(separator);
 			}
 			else {
-				if (idx2.active) {
+				if (idx2.required) {
 					buf.append("\n");
 					buf.append(IndexSqlBuilder.createIndexSql(obj.server, idx2, details, spacing, quoteStart.toString(), quoteEnd.toString(), qualifiedNames));
 					buf.append("\n");
@@ -91,7 +91,7 @@ public class ScriptBuilderAction extends AppAction {
 		ArrayList s = TriggerLoader.getTriggers(obj.server, obj.connection, obj.catalog, null, obj.schema, obj.table);
 		length = s.size();
 		for (int i = 0; i < length; i++) {
-			ObjectName2 trig = (ObjectName2) s.get(i);
+			ScriptTarget trig = (ScriptTarget) s.get(i);
 			// The listed trigger is only a name, so its full definition is loaded before
 			// scripting.
 			trig = TriggerLoader.getTrigger(obj.server, obj.connection, obj.catalog, trig.ownerName, trig.objectName, details.schema, details.name);

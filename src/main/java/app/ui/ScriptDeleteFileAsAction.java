@@ -13,8 +13,8 @@ public final class ScriptDeleteFileAsAction extends ScriptCreateAction {
         // The base perform prepares this.script. The settings are then read, updated by the save
         // dialog, and stored back.
         super.perform(mainWindow, evt);
-        Properties settings = ConJo.getSettings();
+        Properties settings = AppConfig.getSettings();
         EditorLookup.saveScriptAs(mainWindow, this.script, settings, "document.scripts");
-        ConJo.setSettings(settings);
+        AppConfig.setSettings(settings);
     }
 }

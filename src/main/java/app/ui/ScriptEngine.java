@@ -517,7 +517,7 @@ public final class ScriptEngine extends ObjectStats
              for ( Iterator ti = explainResults.values().iterator(); ti.hasNext(); )
             {
                 NodeTree3 nt = (NodeTree3)ti.next();
-                CostTreeNode rootNode = nt.root;
+                PropertySource rootNode = nt.root;
 
                 ArrayList cols = new ArrayList();
                 
@@ -553,7 +553,7 @@ public final class ScriptEngine extends ObjectStats
     }
 
     //  Add a row for the node, then recurse into its children.
-    private void addNodeRows( CostTreeNode node, ArrayList rows )
+    private void addNodeRows( PropertySource node, ArrayList rows )
     {
         ArrayList     rowEntry = null;
         
@@ -576,7 +576,7 @@ public final class ScriptEngine extends ObjectStats
         
         for( int ii=0; ii<struct.length; ii++ )
         {
-            CostTreeNode nextNode = (CostTreeNode)struct[ii];
+            PropertySource nextNode = (PropertySource)struct[ii];
             addNodeRows( nextNode, rows );
         }
     }
@@ -1001,9 +1001,9 @@ public final class ScriptEngine extends ObjectStats
                                         {
                                             sv = (String)ox;
                                         }
-                                        else if( ox instanceof CellValue )
+                                        else if( ox instanceof BodyNormalizer )
                                         {
-                                            sv = ((CellValue)ox).getText();
+                                            sv = ((BodyNormalizer)ox).getText();
                                         }
                                         else
                                         {
@@ -2119,7 +2119,7 @@ public final class ScriptEngine extends ObjectStats
 
             int col = 0;
             Object value;
-            CellValue cellValue;
+            BodyNormalizer cellValue;
             
             SizedColumn sc;
             boolean stringFallback = false;
@@ -2263,9 +2263,9 @@ public final class ScriptEngine extends ObjectStats
                 value = cellValue;
                 
                 int lmw = 0;
-                if( cellValue instanceof CellValue )
+                if( cellValue instanceof BodyNormalizer )
                 {
-                    lmw = ((CellValue)cellValue).getDisplayLength();
+                    lmw = ((BodyNormalizer)cellValue).getDisplayLength();
                 }
                 else
                 {
@@ -2400,11 +2400,11 @@ public final class ScriptEngine extends ObjectStats
     /**
      *  Convert a fetched column value into a display cell.
      */
-    private final CellValue formatValue( final SizedColumn sc, final Object aValue,
+    private final BodyNormalizer formatValue( final SizedColumn sc, final Object aValue,
             final ConnectionInfo2 info, final Connection con, final int maxLen, final int clobLen )
     {
         Object displayValue = null;
-        CellValue cellValue = null;
+        BodyNormalizer cellValue = null;
         
         Object value = aValue;
         
@@ -2424,11 +2424,11 @@ public final class ScriptEngine extends ObjectStats
         
         if( sType == null )
         {
-            return new CellValue( value, String.class, isNull );
+            return new BodyNormalizer( value, String.class, isNull );
         }
         else if( value == null )
         {
-            return new CellValue( value, String.class, isNull );
+            return new BodyNormalizer( value, String.class, isNull );
         }
         else if( sType.equals( "RAW" ) )
         {
@@ -2758,7 +2758,7 @@ public final class ScriptEngine extends ObjectStats
         
         // The date and number formats come from fields set by fetchResults for this cell, so they
         // must be assigned before this method is called.
-        cellValue = new CellValue( displayValue, String.class, isNull, dateFormat, numberFormat, this.currentNumberFormat, this.nullText );
+        cellValue = new BodyNormalizer( displayValue, String.class, isNull, dateFormat, numberFormat, this.currentNumberFormat, this.nullText );
            
         return cellValue;
     }

@@ -37,11 +37,11 @@ public class ScriptGenerateAction extends AppAction {
         StringBuffer rq = new StringBuffer();
         boolean bQualified = SqlDialect.supportsQualifiedNames(info.connectionInfo);
         SqlDialect.appendQuoteChars(info.connectionInfo, lq, rq);
-        RoutineSignature rsig = RoutineCatalog.findRoutineBySignature(info.connectionInfo, info.connection, info.catalog, info.schema, info.routineName, info.specificName, info.signature);
+        FunctionInfo rsig = RoutineCatalog.findRoutineBySignature(info.connectionInfo, info.connection, info.catalog, info.schema, info.routineName, info.specificName, info.signature);
         if (rsig == null) {
             return;
         }
-        rsig = (RoutineSignature) OverloadResolver.loadParams(info.connectionInfo, info.connection, rsig);
+        rsig = (FunctionInfo) OverloadResolver.loadParams(info.connectionInfo, info.connection, rsig);
         String func = RoutineSqlBuilder2.buildRoutineScript(info.connectionInfo, rsig, indent, lq.toString(), rq.toString(), bQualified, null);
 
         // With the default separator, the result is "\n" + func + "\nGO\n".

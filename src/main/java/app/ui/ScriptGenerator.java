@@ -87,9 +87,9 @@ public final class ScriptGenerator extends JFrame {
 	 * objects listed for the checked types.
 	 */
 	private SelectionTableModel objectModel = new SelectionTableModel(null);
-	private ErrorsTable objectList = new ErrorsTable(objectModel);
+	private EditableGridTable objectList = new EditableGridTable(objectModel);
 	private CheckedTableModel typeModel = new CheckedTableModel(null);
-	private ErrorsTable typeList = new ErrorsTable(typeModel);
+	private EditableGridTable typeList = new EditableGridTable(typeModel);
 
 	private JButton selectAllObjectsButton = new JButton(IconLoader.getIcon("GEN_SELECT"));
 	private JButton deselectAllObjectsButton = new JButton(IconLoader.getIcon("GEN_DESELECT"));

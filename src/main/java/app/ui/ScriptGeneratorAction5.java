@@ -1,6 +1,7 @@
 package app.ui;
 
 import java.awt.event.ActionEvent;
+import java.sql.Connection;
 import java.util.Properties;
 
 /**

@@ -30,9 +30,9 @@ public final class ScriptGeneratorAction6 extends AppAction
 		// Only when tab 0 is selected, walks up from the selected node towards its connection
 		// node. Because catalog is overwritten at each database node, the one nearest the
 		// connection wins.
-		if ( owner.getSelectedIndex() == 0 )
+		if ( owner.getSelectedTabIndex() == 0 )
 		{
-			TreePanel wrapper = (TreePanel)owner.getPanel(0);
+			TreePanel wrapper = (TreePanel)owner.getPanelView(0);
 			ObjectTree view = wrapper.view;
 			ScriptNode root;
 			ScriptNode parent;

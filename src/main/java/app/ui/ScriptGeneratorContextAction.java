@@ -24,8 +24,8 @@ public final class ScriptGeneratorContextAction extends AppAction {
   @Override
   public final void perform(ActionContext owner, ActionEvent ev) {
     Connection conn = null;
-    ConnectionProfile connInfo = null;
-    ConnectionProfile settings = null;
+    ConnectionInfo2 connInfo = null;
+    ConnectionInfo2 settings = null;
     String dbName = "";
     String schema = "";
     boolean junk;
@@ -88,7 +88,7 @@ public final class ScriptGeneratorContextAction extends AppAction {
         String connectInstance = null;
         // Credentials are entered into a copy, so the stored settings change only after a
         // successful connect below.
-        connInfo = (ConnectionProfile)settings.copy();
+        connInfo = (ConnectionInfo2)settings.copy();
         if (connInfo.hasConnectAs()) {
           connectInstance = connInfo.connectAs;
         }

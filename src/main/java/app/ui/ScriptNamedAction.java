@@ -24,9 +24,9 @@ public class ScriptNamedAction extends AppAction
         // Cleared first so that an early return does not leave the previous run's script behind.
         script = null;
         ObjectSelection si2;
-        if((si2 = ConnectionResolver.resolveNodeInfo(ctx)) == null)
+        if((si2 = NodeInfoResolver.resolveNodeInfo(ctx)) == null)
             return;
-        if(si2.connection == null || si2.info == null)
+        if(si2.connection == null || si2.connectionInfo == null)
             return;
         Properties settings = AppConfig.getSettings();
         String statementSeparator = settings.getProperty("scripts.statementseparator", "GO");
@@ -42,12 +42,12 @@ public class ScriptNamedAction extends AppAction
         catch(Exception ex) { }
         StringBuffer st1 = new StringBuffer();
         StringBuffer st2 = new StringBuffer();
-        SqlDialect.supportsQualifiedNames(si2.info);
-        SqlDialect.appendQuoteChars(si2.info, st1, st2);
+        SqlDialect.supportsQualifiedNames(si2.connectionInfo);
+        SqlDialect.appendQuoteChars(si2.connectionInfo, st1, st2);
         Operator operator;
-        if((operator = AgentOperatorQueries.findOperator(si2.info, si2.connection, si2.typeName)) == null)
+        if((operator = AgentOperatorQueries.findOperator(si2.connectionInfo, si2.connection, si2.operatorName)) == null)
             return;
-        script = OperatorScriptWriter.buildAddOperatorScript(si2.info, operator, spaceIndent);
+        script = OperatorScriptWriter.buildAddOperatorScript(si2.connectionInfo, operator, spaceIndent);
         // Wraps the script as "\n<script>\n<separator>\n", with "GO" as the default separator.
         script = "\n" + script + "\n" + statementSeparator + "\n";
     }

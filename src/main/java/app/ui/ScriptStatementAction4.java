@@ -55,7 +55,7 @@ public class ScriptStatementAction4 extends AppAction
 		}
 
 		// Parameters are loaded into the signature before the SQL is built from it.
-		r_sig = (RoutineSignature)OverloadResolver.loadParams(sel.connectionInfo, sel.connection, r_sig);
+		r_sig = (FunctionInfo)OverloadResolver.loadParams(sel.connectionInfo, sel.connection, r_sig);
 
 		String s = RoutineSqlBuilder2.buildAlterFunctionSql(sel.connectionInfo, r_sig, indent,
 				availOpenQuote.toString(), 

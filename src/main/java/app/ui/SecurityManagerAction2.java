@@ -36,7 +36,7 @@ public final class SecurityManagerAction2 extends AppAction {
 		// DirConnectionNode or at the root.
 		if (context.getSelectedTabIndex() == 0) {
 			TreePanel pComponent = (TreePanel)context.getPanelView(0);
-			SchemaTreeView tree = pComponent.view;
+			ObjectTree tree = pComponent.view;
 			node = tree.getSelectedNode();
 
 			if (!(node instanceof DirConnectionNode)) {

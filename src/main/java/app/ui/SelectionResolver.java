@@ -12,7 +12,7 @@ public final class SelectionResolver {
       // The panel at index 0 must be a TreePanel, or the cast throws.
       TreePanel panel = (TreePanel)window.getPanelView(0);
       ScriptNode node;
-      if ((node = panel.tree.getSelectedNode()) instanceof MSBackupNode) {
+      if ((node = panel.view.getSelectedNode()) instanceof MSBackupNode) {
         MSBackupNode backupNode = (MSBackupNode)node;
         selection.serverInfo = backupNode.serverInfo;
         selection.connection = backupNode.connection;

@@ -717,22 +717,22 @@ public final class SequenceDialog extends DialogBase implements ActionListener {
       // comment script, and the component to focus.
       if (this.draft.name.length() == 0) {
          result.kind = 2;
-         result.message = "You must specify a sequence name.";
-         result.script = "/* Required: Sequence name */";
+         result.label = "You must specify a sequence name.";
+         result.name = "/* Required: Sequence name */";
          result.index = 0;
          result.component = this.namePanel.nameField;
          return result;
       } else if (InputValidator.containsAngleBrackets(this.draft.name)) {
          result.kind = 2;
-         result.message = "Sequence name has invalid characters.";
-         result.script = "/* Invalid: Sequence name has invalid characters */";
+         result.label = "Sequence name has invalid characters.";
+         result.name = "/* Invalid: Sequence name has invalid characters */";
          result.index = 0;
          result.component = this.namePanel.nameField;
          return result;
       } else if (this.sizeCacheButton.isSelected() && this.draft.cache.length() == 0) {
          result.kind = 2;
-         result.message = "You must specify a cache size.";
-         result.script = "/* Required: Cache size */";
+         result.label = "You must specify a cache size.";
+         result.name = "/* Required: Cache size */";
          result.index = 0;
          result.component = this.cacheSizeField;
          return result;
@@ -749,7 +749,7 @@ public final class SequenceDialog extends DialogBase implements ActionListener {
          }
 
          result.kind = 1;
-         result.script = s;
+         result.name = s;
          return result;
       }
    }

@@ -29,7 +29,7 @@ public final class ServerRoleDialog2 extends DialogBase {
 	private Icon[] tabIcons = null;
 	private JTextField txtName = new JTextField();
 	private UserTableModel4 dtModel = new UserTableModel4(null);
-	private ErrorsTable dt = new ErrorsTable(dtModel);
+	private EditableGridTable dt = new EditableGridTable(dtModel);
 	private RoleInfo roleInfo = null;
   public String originalName = null;
 	public int associations;

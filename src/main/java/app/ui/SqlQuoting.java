@@ -256,10 +256,10 @@ public final class SqlQuoting {
             colNames.get(n);
 
             value = dataFields.get(n);
-            if(value instanceof CellValue) {
-                r.items[n] = ((CellValue)value).value;
-                // A CellValue flagged as null becomes null whatever its stored value is.
-                if(((CellValue)value).nullFlag) {
+            if(value instanceof BodyNormalizer) {
+                r.items[n] = ((BodyNormalizer)value).value;
+                // A BodyNormalizer flagged as null becomes null whatever its stored value is.
+                if(((BodyNormalizer)value).nullFlag) {
                     r.items[n] = null;
                 }
             }
@@ -345,25 +345,25 @@ public final class SqlQuoting {
 
                 if(typeInfo == null) {
                     buf.append("'");
-                    buf.append(CellValue.escapeQuotes(value.toString(), escapeBackslash));
+                    buf.append(BodyNormalizer.escapeQuotes(value.toString(), escapeBackslash));
                     buf.append("'");
                 }
                 else if(typeInfo.sqlType == 10) {
                     buf.append("'");
-                    buf.append(CellValue.escapeQuotes(value.toString(), escapeBackslash));
+                    buf.append(BodyNormalizer.escapeQuotes(value.toString(), escapeBackslash));
                     buf.append("'");
                 }
                 else if(typeInfo.sqlType == 11) {
                     // Same quoting as the plain string case, with an N prefix added.
                     buf.append("N'");
-                    buf.append(CellValue.escapeQuotes(value.toString(), escapeBackslash));
+                    buf.append(BodyNormalizer.escapeQuotes(value.toString(), escapeBackslash));
                     buf.append("'");
                 }
 
                 else if(typeInfo.sqlType == 4) {
                     String field = null;
                     try {
-                        field = CellValue.toSqlValue(connInfo, value);
+                        field = BodyNormalizer.toSqlValue(connInfo, value);
                     }
                     catch(Exception e) {
                         // If a value cannot be converted for its type, NULL is written in its
@@ -383,7 +383,7 @@ public final class SqlQuoting {
                         try {
                             // The value must be a java.sql.Timestamp here. A wrong type fails the
                             // cast and is written as NULL.
-                            tsLiteral = CellValue.timestampLiteral(connInfo, (java.sql.Timestamp)value);
+                            tsLiteral = BodyNormalizer.timestampLiteral(connInfo, (java.sql.Timestamp)value);
                         }
                         catch(Exception e) {
                             tsLiteral = "NULL";
@@ -395,7 +395,7 @@ public final class SqlQuoting {
                         String dtLiteral = null;
 
                         try {
-                            dtLiteral = CellValue.dateLiteral(connInfo, (java.sql.Date)value);
+                            dtLiteral = BodyNormalizer.dateLiteral(connInfo, (java.sql.Date)value);
                         }
                         catch(Exception e) {
                             dtLiteral = "NULL";
@@ -407,7 +407,7 @@ public final class SqlQuoting {
                         String tmLiteral;
 
                         try {
-                            tmLiteral = CellValue.timeLiteral((java.sql.Time)value);
+                            tmLiteral = BodyNormalizer.timeLiteral((java.sql.Time)value);
                         }
                         catch(Exception e) {
                             tmLiteral = "NULL";

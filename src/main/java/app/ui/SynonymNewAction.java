@@ -22,7 +22,7 @@ final public class SynonymNewAction extends AppAction
 		// The tree is refreshed only after a save.
 		if (dlg.saved)
 		{
-			TreePanel parent = (TreePanel)owner.getPane(0);
+			TreePanel parent = (TreePanel)owner.getPanelView(0);
 			TreeActions.refreshSelectedNode(parent);
 		}
 		

@@ -7,12 +7,12 @@ import org.jgraph.graph.DefaultGraphCell;
  * 
  */
 public final class TableGraphCell extends DefaultGraphCell {
-    public CostTreeNode table;
+    public PropertySource table;
 
     /**
      * The same node is kept both in the public field and as the cell's user object.
      */
-    public TableGraphCell(CostTreeNode node) {
+    public TableGraphCell(PropertySource node) {
         table = node;
         setUserObject(table);
     }

@@ -9,7 +9,7 @@ import javax.swing.table.TableColumn;
 import javax.swing.table.TableColumnModel;
 
 /**
- * Read-only table model listing ObjectName2 rows in six fixed columns. The column model is static,
+ * Read-only table model listing ScriptTarget rows in six fixed columns. The column model is static,
  * so every instance shares the same headers and widths.
  */
 public final class TableInfoModel
@@ -138,8 +138,8 @@ public final class TableInfoModel
 		// A row outside the list gives null instead of throwing.
 		if (rows == null || aRow < 0 || aRow >= rows.size()) return null;
 
-		ObjectName2 objectName2 =
-			(ObjectName2) rows.get(aRow);
+		ScriptTarget objectName2 =
+			(ScriptTarget) rows.get(aRow);
 
 		if (aColumn == 0) return icon;
 		else

@@ -58,17 +58,17 @@ public final class TableViewDialog extends DialogBase implements PropertyChangeL
 
 	private ColumnEditorModel2 columnsModel;
 
-	private ErrorsTable columnTable;
+	private EditableGridTable columnTable;
 
 	private ParamTableModel columnPropertiesModel;
 
-	private ErrorsTable columnPropertiesTable;
+	private EditableGridTable columnPropertiesTable;
 
-	private ErrorsTable constraintTable;
+	private EditableGridTable constraintTable;
 
 	private ConstraintTableModel constraintModel;
 
-	private ErrorsTable constraintDefinitionTable;
+	private EditableGridTable constraintDefinitionTable;
 
 	private ColumnMappingTableModel constraintDefinitionModel;
 
@@ -267,7 +267,7 @@ public final class TableViewDialog extends DialogBase implements PropertyChangeL
 		JPanel colpanel = new JPanel();
 		colpanel.setLayout(new BorderLayout());
 		columnsModel = new ColumnEditorModel2(dbObject, null, null);
-		columnTable = new ErrorsTable(columnsModel);
+		columnTable = new EditableGridTable(columnsModel);
 
 		JScrollPane jsp =
 			new JScrollPane(
@@ -299,7 +299,7 @@ public final class TableViewDialog extends DialogBase implements PropertyChangeL
 		JPanel pspanel = new JPanel();
 		pspanel.setLayout(new BorderLayout());
 		columnPropertiesModel = new ParamTableModel(dbObject);
-		columnPropertiesTable = new ErrorsTable(columnPropertiesModel);
+		columnPropertiesTable = new EditableGridTable(columnPropertiesModel);
 
 		int size = ColumnInfo.featureCount(dbObject);
 		AutoCompleteComboBox[] combos = new AutoCompleteComboBox[size];
@@ -355,7 +355,7 @@ public final class TableViewDialog extends DialogBase implements PropertyChangeL
 		JLabel label = new JLabel("Constraint on Table");
 		label.setBorder(new EmptyBorder(3, 3, 3, 3));
 		constraintModel = new ConstraintTableModel(dbObject, connection, null, null);
-		constraintTable = new ErrorsTable(constraintModel);
+		constraintTable = new EditableGridTable(constraintModel);
 		fillers.add(label, BorderLayout.NORTH);
 
 		JScrollPane jsp =
@@ -412,7 +412,7 @@ public final class TableViewDialog extends DialogBase implements PropertyChangeL
 		JLabel deflab = new JLabel("Constraint Definition");
 		deflab.setBorder(new EmptyBorder(3, 3, 3, 3));
 		constraintDefinitionModel = new ColumnMappingTableModel(null, null);
-		constraintDefinitionTable = new ErrorsTable(constraintDefinitionModel);
+		constraintDefinitionTable = new EditableGridTable(constraintDefinitionModel);
 		definitionColumnBox = new AutoCompleteComboBox(new DefaultComboBoxModel());
 		constraintDefinitionTable.getColumnModel().getColumn(0).setCellEditor(
 			new KeyAwareCellEditor(constraintDefinitionTable, definitionColumnBox));
@@ -960,7 +960,7 @@ public final class TableViewDialog extends DialogBase implements PropertyChangeL
 			return fs;
 		}
 
-		ColumnType type = column.type;
+		ColumnType type = column.columnType;
 
 		if (type != null) {
 			if (type.signed) {

@@ -819,8 +819,8 @@ public final class TablespacePanel extends DialogBase {
 
    /**
     * This collects the controls into a fresh TablespaceInfo, converts file sizes, validates, and
-    * builds the script. Status 2 returns a message together with the tab and component to focus,
-    * status 0 means nothing changed, and status 1 carries the script. Statements are separated by
+    * builds the script. Kind 2 returns a message together with the tab and component to focus,
+    * kind 0 means nothing changed, and kind 1 carries the script. Statements are separated by
     * "\nGO\n". For PostgreSQL, the three file lists stay null.
     */
    @Override
@@ -863,54 +863,54 @@ public final class TablespacePanel extends DialogBase {
 
       if (this.mode == 1) {
          if (this.nameField.getText().length() == 0) {
-            result.status = 2;
-            result.message = "You must specify a tablespace name.";
-            result.script = "/* Required: Tablespace name */";
-            result.tabIndex = 0;
-            result.focusComponent = this.nameField;
+            result.kind = 2;
+            result.label = "You must specify a tablespace name.";
+            result.name = "/* Required: Tablespace name */";
+            result.index = 0;
+            result.component = this.nameField;
             return result;
          }
 
          // The placeholder put into the name field for a new tablespace is wrapped in angle
          // brackets, so leaving it unchanged stops here.
          if (InputValidator.containsAngleBrackets(this.nameField.getText())) {
-            result.status = 2;
-            result.message = "Tablespace name has invalid characters.";
-            result.script = "/* Invalid: Tablespace name has invalid characters */";
-            result.tabIndex = 0;
-            result.focusComponent = this.nameField;
+            result.kind = 2;
+            result.label = "Tablespace name has invalid characters.";
+            result.name = "/* Invalid: Tablespace name has invalid characters */";
+            result.index = 0;
+            result.component = this.nameField;
             return result;
          }
 
          // Creating requires at least one datafile for Oracle or one container for DB2.
          if ((this.dbObject.isOracle() || this.dbObject.isDb2()) && info.datafiles.size() < 1) {
             if (this.dbObject.isOracle()) {
-               result.status = 2;
-               result.message = "At least one datafile is required.";
-               result.script = "/* Required: Datafile required */";
-               result.tabIndex = 0;
-               result.focusComponent = this.datafileTable;
+               result.kind = 2;
+               result.label = "At least one datafile is required.";
+               result.name = "/* Required: Datafile required */";
+               result.index = 0;
+               result.component = this.datafileTable;
             } else {
                if (!this.dbObject.isDb2()) {
                   return result;
                }
 
-               result.status = 2;
-               result.message = "At least one container is required.";
-               result.script = "/* Required: Container required */";
-               result.tabIndex = 0;
-               result.focusComponent = this.containerTable;
+               result.kind = 2;
+               result.label = "At least one container is required.";
+               result.name = "/* Required: Container required */";
+               result.index = 0;
+               result.component = this.containerTable;
             }
 
             return result;
          }
 
          if (this.dbObject.isPostgreSql() && (info.location == null || info.location.length() == 0)) {
-            result.status = 2;
-            result.message = "You must specify a tablespace name.";
-            result.script = "/* Required: Tablespace directory location path */";
-            result.tabIndex = 0;
-            result.focusComponent = this.nameField;
+            result.kind = 2;
+            result.label = "You must specify a tablespace name.";
+            result.name = "/* Required: Tablespace directory location path */";
+            result.index = 0;
+            result.component = this.nameField;
             return result;
          }
       } else if (this.mode == 2) {
@@ -935,11 +935,11 @@ public final class TablespacePanel extends DialogBase {
                }
 
                if (unchanged) {
-                  result.status = 0;
-                  result.message = "No changes have been made.";
-                  result.script = "/* No changes have been made */";
-                  result.tabIndex = -1;
-                  result.focusComponent = null;
+                  result.kind = 0;
+                  result.label = "No changes have been made.";
+                  result.name = "/* No changes have been made */";
+                  result.index = -1;
+                  result.component = null;
                   return result;
                }
             }
@@ -973,11 +973,11 @@ public final class TablespacePanel extends DialogBase {
                }
 
                if (unchanged) {
-                  result.status = 0;
-                  result.message = "No changes have been made.";
-                  result.script = "/* No changes have been made */";
-                  result.tabIndex = -1;
-                  result.focusComponent = null;
+                  result.kind = 0;
+                  result.label = "No changes have been made.";
+                  result.name = "/* No changes have been made */";
+                  result.index = -1;
+                  result.component = null;
                   return result;
                }
             }
@@ -986,21 +986,21 @@ public final class TablespacePanel extends DialogBase {
             // attribute. collectFields turned "<default>" into an empty owner, and an empty owner
             // is refused here.
             if (info.owner == null || info.owner.length() == 0) {
-               result.status = 2;
-               result.message = "You must specify a user name. Default is not exceptable.";
-               result.script = "/* Invalid: Default user is an invalid option */";
-               result.tabIndex = 0;
-               result.focusComponent = this.nameField;
+               result.kind = 2;
+               result.label = "You must specify a user name. Default is not exceptable.";
+               result.name = "/* Invalid: Default user is an invalid option */";
+               result.index = 0;
+               result.component = this.nameField;
                return result;
             }
 
             // An owner equal to the loaded one means there is nothing to send.
             if (info.owner.equals(this.originalInfo.owner)) {
-               result.status = 0;
-               result.message = "No changes have been made.";
-               result.script = "/* No changes have been made */";
-               result.tabIndex = -1;
-               result.focusComponent = null;
+               result.kind = 0;
+               result.label = "No changes have been made.";
+               result.name = "/* No changes have been made */";
+               result.index = -1;
+               result.component = null;
                return result;
             }
          }
@@ -1145,8 +1145,8 @@ public final class TablespacePanel extends DialogBase {
          }
       }
 
-      result.status = 1;
-      result.script = sql;
+      result.kind = 1;
+      result.name = sql;
       return result;
    }
 

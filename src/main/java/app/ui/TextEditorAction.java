@@ -28,7 +28,7 @@ public final class TextEditorAction extends AppAction {
     @Override
     public final void perform(ActionContext mainWindow, ActionEvent e) {
         final FunctionEditor editor = new FunctionEditor();
-        mainWindow.addView(editor);
+        mainWindow.addPanel(editor);
         // Focus is requested later on the event thread, after the view added above is processed. A
         // request made at once can have no effect on a component that is not yet shown.
         SwingUtilities.invokeLater

@@ -44,7 +44,7 @@ public final class TreeActions {
 			SchemaFolderList list = (SchemaFolderList) node;
 			// Schema folder lists refresh themselves. Any other node is refreshed through its
 			// parent, and a parentless node is left alone.
-			list.e();
+			list.refresh();
 		}
 		else {
 			// Do nothing if the node has no parent

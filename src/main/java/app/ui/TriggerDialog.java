@@ -32,9 +32,9 @@ public final class TriggerDialog extends DialogBase {
 	private SyntaxCheckPanel actionPanel = null;
 
 	private SchemaSelectionPanel header;
-	private ObjectName2 original;
+	private ScriptTarget original;
 	private JEditorPane editor;
-	private ObjectName2 edited;
+	private ScriptTarget edited;
 	
 	/** New Trigger */
 	public TriggerDialog(Frame owner, ConnectionInfo2 dbObject, Connection conn, String schemaName, int mode) {
@@ -48,7 +48,7 @@ public final class TriggerDialog extends DialogBase {
 	}
 
 	/** Edit Trigger */
-	public TriggerDialog(Frame owner, ConnectionInfo2 dbObject, Connection conn, ObjectName2 original, int mode) {
+	public TriggerDialog(Frame owner, ConnectionInfo2 dbObject, Connection conn, ScriptTarget original, int mode) {
 		super(owner, "Trigger", 580, 545, dbObject, conn, mode);
 		this.original = original;
 		header = new SchemaSelectionPanel(this.dbObject, connection, this.original.name, this.original.ownerName, this.original.objectName, false);
@@ -136,7 +136,7 @@ public final class TriggerDialog extends DialogBase {
 		return header.getDatabase();
 	}
 	
-	private void loadTrigger(ObjectName2 trigger) {
+	private void loadTrigger(ScriptTarget trigger) {
 		if (trigger == null) return;
 		header.setName(trigger.objectName);
 		header.setDatabase(trigger.name);
@@ -164,7 +164,7 @@ public final class TriggerDialog extends DialogBase {
 		editor.setText(trigger.alias);
 	}
 
-	private void saveTrigger(ObjectName2 trigger) {
+	private void saveTrigger(ScriptTarget trigger) {
 		if (trigger == null) return;
 		trigger.objectName = header.getName();
 		trigger.name = header.getDatabase();
@@ -278,7 +278,7 @@ public final class TriggerDialog extends DialogBase {
 	
 	@Override
 	public final FieldSpec buildResult() {
-		this.edited = new ObjectName2("", "", "", "", "", "", "", "");
+		this.edited = new ScriptTarget("", "", "", "", "", "", "", "");
 		saveTrigger(this.edited);
 		FieldSpec error = new FieldSpec();
 		String parts[] = null;
@@ -401,7 +401,7 @@ public final class TriggerDialog extends DialogBase {
 	@Override
 	public final String getExtraScript() {
 		// Compiles from the current editor and header state rather than from the loaded trigger.
-		ObjectName2 trigger = new ObjectName2("", "", "", "", "", "", "", "");
+		ScriptTarget trigger = new ScriptTarget("", "", "", "", "", "", "", "");
 		saveTrigger(trigger);
 		String sql = TriggerSqlBuilder.buildCompileTrigger(dbObject, trigger, this.schemaName, this.objectName, true);
 		return sql;

@@ -9,7 +9,7 @@ import javax.swing.table.TableColumn;
 import javax.swing.table.TableColumnModel;
 
 /**
- * Read-only model over a list of ObjectName2 rows. Column order in columnModel, getColumnClass and
+ * Read-only model over a list of ScriptTarget rows. Column order in columnModel, getColumnClass and
  * getCellValue must stay in step.
  */
 public final class TriggerTableModel extends BaseTableModel
@@ -138,11 +138,11 @@ public final class TriggerTableModel extends BaseTableModel
 
       ArrayList rws = (ArrayList) src;
       // A null list or an out-of-range row gives null. Any column past 5 gives "". Elements must
-      // be ObjectName2, or the cast throws.
+      // be ScriptTarget, or the cast throws.
       if (rws != null && (rowIndex >= 0 && rowIndex < rws.size()) )
       {
-         // each row is an ObjectName2; columns are read from it in the following order:
-         ObjectName2 oname = (ObjectName2) rws.get(rowIndex);
+         // each row is a ScriptTarget; columns are read from it in the following order:
+         ScriptTarget oname = (ScriptTarget) rws.get(rowIndex);
          if (columnIndex == 0)
          {
             return icon;
@@ -166,7 +166,7 @@ public final class TriggerTableModel extends BaseTableModel
          }
          else if (columnIndex == 5)
          {
-            return oname.created;
+            return oname.createdTime;
          }
          else
          {

@@ -8,7 +8,7 @@ import javax.swing.table.TableColumn;
 import javax.swing.table.TableColumnModel;
 
 /**
- * Read-only table of triggers, one ObjectName2 per row. Its five columns are icon, owner, name,
+ * Read-only table of triggers, one ScriptTarget per row. Its five columns are icon, owner, name,
  * table owner and table name.
  */
 public final class TriggersTableModel
@@ -93,8 +93,8 @@ public final class TriggersTableModel
             return (null);
         }
         
-        // Every element must be an ObjectName2, or this cast throws ClassCastException.
-        ObjectName2 name = (ObjectName2) triggers.get(rowIndex);
+        // Every element must be a ScriptTarget, or this cast throws ClassCastException.
+        ScriptTarget name = (ScriptTarget) triggers.get(rowIndex);
         // Column 3 ("Table Owner") shows schemaName and column 4 ("Table Name") shows parentName.
         if(colIndex == 0)
             return (this.icon);

@@ -99,8 +99,8 @@ public final class UdfTableModel extends ResultTableModel
             || rowIndex >= arrayList.size())
             return null;
             
-        // Rows must hold RoutineSignature objects.
-        RoutineSignature obj = (RoutineSignature)arrayList.get(rowIndex);
+        // Rows must hold FunctionInfo objects.
+        FunctionInfo obj = (FunctionInfo)arrayList.get(rowIndex);
         if(colIndex == 0)
             return icon;
         else if(colIndex == 1)

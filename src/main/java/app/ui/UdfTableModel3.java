@@ -191,7 +191,7 @@ public final class UdfTableModel3 extends BaseTableModel {
         } else if (column == 3) {
             // Column 3 is declared as Timestamp, so this value is rendered as that type. Columns
             // past 3 return "", and their class is null.
-            return udfInfo.created;
+            return udfInfo.createdTime;
         }
 
         // If we reach here, return nothing

@@ -6,7 +6,7 @@ public final class UdfTreeNode extends ColumnSpec {
 
     private static String[] TAB_NAMES = { "Execute", "References" };
     private String functionName;
-    private RoutineSignature definition;
+    private FunctionInfo definition;
     private PrivilegeSet function;
 
     /**
@@ -19,7 +19,7 @@ public final class UdfTreeNode extends ColumnSpec {
         nameWidth = 350;
     }
 
-    public UdfTreeNode(RoutineSignature def, PrivilegeSet func, String name) {
+    public UdfTreeNode(FunctionInfo def, PrivilegeSet func, String name) {
         super(def.name, def.schema);
         values = TAB_NAMES;
         widths = new int[values.length];
@@ -94,7 +94,7 @@ public final class UdfTreeNode extends ColumnSpec {
             if (function != null)
                 result.function = function.copy();
             if (definition != null)
-                result.definition = (RoutineSignature)definition.duplicate();
+                result.definition = (FunctionInfo)definition.copy();
         }
         catch (Exception e) {
             e.printStackTrace();

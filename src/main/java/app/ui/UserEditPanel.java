@@ -62,11 +62,11 @@ public final class UserEditPanel extends JPanel {
     private NumberComboBox defaultTablespaceBox, tempTablespaceBox;
     private JRadioButton lockedRadio, unlockedRadio;
     private RoleTableModel4 roleTableModel;
-    private ErrorsTable roleTable;
+    private EditableGridTable roleTable;
     private PrivilegeTableModel2 systemTableModel;
-    private ErrorsTable systemTable;
+    private EditableGridTable systemTable;
     private TablespaceQuotaModel quotaTableModel;
-    private ErrorsTable quotaTable;
+    private EditableGridTable quotaTable;
     private JPanel quotaPanel = new JPanel(new BorderLayout());
     private JLabel unlimitedLabel = new JLabel("UNLIMITED TABLESPACE privilege has been granted to this user.");
 
@@ -330,7 +330,7 @@ public final class UserEditPanel extends JPanel {
         tabPanels[1] = new JPanel(new BorderLayout());
         tabIcons[1] = IconLoader.getIcon("TAB_ROLEMEMBERSHIP");
         roleTableModel = new RoleTableModel4(null);
-        roleTable = new ErrorsTable(roleTableModel);
+        roleTable = new EditableGridTable(roleTableModel);
         roleTable.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 
         // WITH GRANT
@@ -364,7 +364,7 @@ public final class UserEditPanel extends JPanel {
         tabPanels[2] = new JPanel(new BorderLayout());
         tabIcons[2] = IconLoader.getIcon("TAB_SECURITY");
         systemTableModel = new PrivilegeTableModel2(null);
-        systemTable = new ErrorsTable(systemTableModel);
+        systemTable = new EditableGridTable(systemTableModel);
         systemTable.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 
         // WITH GRANT
@@ -391,7 +391,7 @@ public final class UserEditPanel extends JPanel {
         tabPanels[3] = new JPanel(new BorderLayout());
         tabIcons[3] = IconLoader.getIcon("TAB_QUOTA");
         quotaTableModel = new TablespaceQuotaModel(null);
-        quotaTable = new ErrorsTable(quotaTableModel);
+        quotaTable = new EditableGridTable(quotaTableModel);
         quotaTable.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 
         // column 2 = comboboxes

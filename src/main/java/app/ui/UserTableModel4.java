@@ -10,7 +10,7 @@ import javax.swing.table.TableColumnModel;
 /**
     Edit the database's users
 */
-public final class UserTableModel4 extends RowListTableModel {
+public final class UserTableModel4 extends AbstractObjectTableModel {
     
     /**
      * One static column model is shared by every instance. Its order (icon, state pair, user name)
@@ -116,7 +116,7 @@ public final class UserTableModel4 extends RowListTableModel {
     }
 
     @Override
-    public final TableColumnModel columnModel() {
+    public final TableColumnModel getColumnModel() {
         return columns;
     }
     

@@ -10,7 +10,7 @@ import javax.swing.table.TableColumnModel;
 /**
  * Table model for a list of users.
  */
-public final class UsersTableModel extends RowListTableModel {
+public final class UsersTableModel extends AbstractObjectTableModel {
     
     /**
      * One column model is shared by every instance: icon, an editable state pair and the user

@@ -11,7 +11,7 @@ public final class ViewUserAction extends AppAction {
 	public final void perform(final ActionContext window, final ActionEvent actionEvent) {
 		ObjectSelection columnInfo;
 		
-		if ((columnInfo = ConnectionInfoBuilder.build(window)) == null) {
+		if ((columnInfo = SelectionUtil.build(window)) == null) {
 			return;
 		}
 		
@@ -21,7 +21,7 @@ public final class ViewUserAction extends AppAction {
 		
 		final ObjectDefinition userInfo;
 		
-		if ((userInfo = UserLister.findUser(columnInfo.connectionInfo, columnInfo.connection, columnInfo.catalogName, columnInfo.ownerName, columnInfo.objectName)) == null) {
+		if ((userInfo = UserLister.findUser(columnInfo.connectionInfo, columnInfo.connection, columnInfo.database, columnInfo.schema, columnInfo.userName)) == null) {
 			return;
 		}
 		
@@ -31,13 +31,13 @@ public final class ViewUserAction extends AppAction {
 		// opens.
 		if (columnInfo.connectionInfo.supportsUsers()) {
 			// Flag 3 opens the dialog as view-only, with the catalog name used as the schema.
-			dialog = new UserEditDialog(window, columnInfo.connectionInfo, columnInfo.connection, columnInfo.catalogName, userInfo, 3);
+			dialog = new UserEditDialog(window, columnInfo.connectionInfo, columnInfo.connection, columnInfo.database, userInfo, 3);
 		}
 		else if (columnInfo.connectionInfo.supportsRoles()) {
-			dialog = new UserDialog4(window, columnInfo.connectionInfo, columnInfo.connection, columnInfo.catalogName, userInfo, 3);
+			dialog = new UserDialog4(window, columnInfo.connectionInfo, columnInfo.connection, columnInfo.database, userInfo, 3);
 		}
 		else if (columnInfo.connectionInfo.supportsProfiles()) {
-			dialog = new UserDialog2(window, columnInfo.connectionInfo, columnInfo.connection, columnInfo.catalogName, userInfo, 3);
+			dialog = new UserDialog2(window, columnInfo.connectionInfo, columnInfo.connection, columnInfo.database, userInfo, 3);
 		}
 		
 		if (dialog != null) {

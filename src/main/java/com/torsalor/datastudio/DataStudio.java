@@ -860,7 +860,7 @@ public class DataStudio extends LookAndFeelSetup {
 
          }
          URL templateUrl =    cl.getResource(templatePath);
-         if (url == null)
+         if (templateUrl == null)
          {
             templateUrl = ClassLoader.getSystemResource(templatePath);
          }

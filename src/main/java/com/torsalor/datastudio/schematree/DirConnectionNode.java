@@ -4,7 +4,7 @@ import app.ui.ActionContext;
 import app.ui.AuthenticateDialog;
 import app.ui.ConnectionInfo2;
 import app.ui.OptionDialogs;
-import app.ui.FolderNode;
+import app.ui.ChildrenNode;
 import app.ui.LazyConnection;
 import app.ui.PasswordCipher;
 import app.ui.SqlDialect;
@@ -55,7 +55,7 @@ import javax.swing.table.TableModel;
  * type in the loaded settings.
  */
 public class DirConnectionNode
-        extends FolderNode {
+        extends ChildrenNode {
 
     public Connection connection = null;
     private ConnectionInfo2 settings = null;

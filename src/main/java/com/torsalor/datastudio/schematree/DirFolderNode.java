@@ -2,7 +2,7 @@ package com.torsalor.datastudio.schematree;
 
 import app.ui.ActionContext;
 import app.ui.ConnectionInfo2;
-import app.ui.FolderNode;
+import app.ui.ChildrenNode;
 
 import java.awt.Color;
 import java.io.File;
@@ -14,7 +14,7 @@ import javax.swing.table.TableModel;
  * Tree node for a directory that holds ".conn" files and subfolders.
  */
 public final class DirFolderNode
-        extends FolderNode {
+        extends ChildrenNode {
 
     public String path = null;
     public java.io.File dir = null;

@@ -2,7 +2,7 @@ package com.torsalor.datastudio.schematree;
 
 import app.ui.ActionContext;
 import app.ui.ConnectionInfo2;
-import app.ui.FolderNode;
+import app.ui.ChildrenNode;
 
 import java.awt.Color;
 import java.io.File;
@@ -13,11 +13,11 @@ import javax.swing.table.TableModel;
 /**
  * Top of the connection tree. The root directory is created if it is missing.
  */
-public final class DirRootNode extends FolderNode {
+public final class DirRootNode extends ChildrenNode {
     public String displayName = null;
     public String rootPath = null;
     public File root = null;
-    private ActionContext owner = null;
+    ActionContext owner = null;
 
     public DirRootNode(ActionContext owner, String displayName, String rootPath) {
         super(rootPath, null, Color.black, "TREE_CONN_SERVERGROUP", "TREE_CONN_SERVERGROUP", null);

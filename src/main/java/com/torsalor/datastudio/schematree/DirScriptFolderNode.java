@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree;
 
-import app.ui.FolderNode;
+import app.ui.ChildrenNode;
 import app.ui.GlobalSettings;
 
 import java.awt.Color;
@@ -14,7 +14,7 @@ import java.util.HashMap;
  * named by filter.
  */
 public final class DirScriptFolderNode
-        extends FolderNode {
+        extends ChildrenNode {
 
     public File folder = null;
     public String filter = null;

@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree;
 
-import app.ui.FolderNode;
+import app.ui.ChildrenNode;
 import app.ui.GlobalSettings;
 
 import java.awt.Color;
@@ -13,7 +13,7 @@ import java.util.HashMap;
  * Tree node for one script directory. Its children are the directory's subfolders and the files
  * that pass the extension filter stored under mapKey.
  */
-public final class DirScriptMountNode extends FolderNode {
+public final class DirScriptMountNode extends ChildrenNode {
 
    public File folder=null;
    public String mapKey="";

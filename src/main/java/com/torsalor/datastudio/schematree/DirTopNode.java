@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree;
 
 import app.ui.ActionContext;
-import app.ui.FolderNode;
+import app.ui.ChildrenNode;
 import app.ui.AppConfig;
 
 import java.awt.Color;
@@ -16,7 +16,7 @@ import javax.swing.table.TableModel;
  * Invisible top of the connection tree. The first child is the local connections root, followed by
  * one root per mounted folder.
  */
-public class DirTopNode extends FolderNode {
+public class DirTopNode extends ChildrenNode {
    private String rootLabel;
    private ActionContext provider2;
 
@@ -67,7 +67,7 @@ public class DirTopNode extends FolderNode {
       //do local root first
       connectionsDir = AppConfig.getConnectionsDir();
       localRoot = new DirRootNode(provider2, "Local Database Servers", connectionsDir);
-      localRoot.owner=owner;
+      localRoot.owner=provider2;
       localRoot.refresh();
       newChildren.add(localRoot);
 
@@ -80,7 +80,7 @@ public class DirTopNode extends FolderNode {
       for(Iterator itr=mounts.iterator(); itr.hasNext();) {
          mount=(MountedConnectionFolder)itr.next();
          root=new DirRootNode(provider2, mount.mountName, mount.folderPath);
-         root.owner=owner;
+         root.owner=provider2;
          root.refresh();
          newChildren.add(root);
       }
@@ -97,14 +97,14 @@ public class DirTopNode extends FolderNode {
     * A null startNode starts from this node's own children. The method descends into DirFolderNode
     * children and disconnects each DirConnectionNode. Any other child is skipped.
     */
-   public final void disconnectChildren(FolderNode startNode) {
+   public final void disconnectChildren(ChildrenNode startNode) {
       Object tree;
-      FolderNode curNode;
+      ChildrenNode curNode;
       DirConnectionNode connection;
       for(Iterator itr=startNode == null ? childIterator() : startNode.childIterator(); itr.hasNext();){
          tree = itr.next();
          if(tree instanceof DirFolderNode) {
-            curNode = (FolderNode) tree;
+            curNode = (ChildrenNode) tree;
             disconnectChildren(curNode);
          } else if(tree instanceof DirConnectionNode) {
             connection = (DirConnectionNode) tree;

@@ -2,7 +2,7 @@ package com.torsalor.datastudio.schematree;
 
 import app.ui.OptionDialogs;
 import app.ui.FileCopier;
-import app.ui.FolderNode;
+import app.ui.ChildrenNode;
 import app.ui.ObjectTree;
 import app.ui.SessionAwareListener;
 import app.ui.ScriptNode;
@@ -313,8 +313,8 @@ import javax.swing.tree.TreePath;
         if (child == null) continue;
 
         // expand this node and add it
-        if (parent instanceof FolderNode && i < arrTokens.size()-1)
-          ((FolderNode) parent).refresh();
+        if (parent instanceof ChildrenNode && i < arrTokens.size()-1)
+          ((ChildrenNode) parent).refresh();
 
         arrPath.add(parent);
 
@@ -844,9 +844,9 @@ import javax.swing.tree.TreePath;
         }
 
         File destFileNew = null;
-        // Both accepted target types are used as FolderNode, so each must stay a FolderNode
+        // Both accepted target types are used as ChildrenNode, so each must stay a ChildrenNode
         // subclass.
-        FolderNode parentNode = (FolderNode) endNodeObj;
+        ChildrenNode parentNode = (ChildrenNode) endNodeObj;
         if ( endNodeObj instanceof DirFolderNode ) {
           DirFolderNode node = (DirFolderNode) endNodeObj;
           // file this is dropped on
@@ -890,7 +890,7 @@ import javax.swing.tree.TreePath;
           DirConnectionNode dragConnectionNode = (DirConnectionNode) delPath.getLastPathComponent();
           dragConnectionNode.disconnect();
           // remove from tree view
-          FolderNode oldParent = (FolderNode) dragConnectionNode.getParent(); // my parent
+          ChildrenNode oldParent = (ChildrenNode) dragConnectionNode.getParent(); // my parent
           oldParent.removeChild(dragConnectionNode);
           f.delete(); // now delete the original registration
         }

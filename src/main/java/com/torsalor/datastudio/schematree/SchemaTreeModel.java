@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree;
 
 import app.ui.ActionContext;
-import app.ui.FolderNode;
+import app.ui.ChildrenNode;
 import app.ui.ObjectTreeModel;
 
 import javax.swing.JTree;
@@ -32,7 +32,7 @@ public class SchemaTreeModel
     public final void notifyChanged() {
         // A change closes every connection in the tree; the tree is not reloaded.
         if(root != null) {
-            root.disconnectChildren((FolderNode)null);
+            root.disconnectChildren((ChildrenNode)null);
         }
     }
 

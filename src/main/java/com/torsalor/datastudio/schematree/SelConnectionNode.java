@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree;
 
 import app.ui.ConnectionInfo2;
-import app.ui.FolderNode;
+import app.ui.ChildrenNode;
 import app.ui.PasswordCipher;
 import app.ui.AppConfig;
 
@@ -15,7 +15,7 @@ import java.util.Properties;
  * Tree node for one saved server connection; its settings are listed as child nodes.
  *
  */
-public final class SelConnectionNode extends FolderNode {
+public final class SelConnectionNode extends ChildrenNode {
     /**
      * While this is null, refresh rebuilds the property children; once a connection is set,
      * refresh leaves them as they are.

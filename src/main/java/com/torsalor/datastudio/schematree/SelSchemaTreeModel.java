@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree;
 
-import app.ui.FolderNode;
+import app.ui.ChildrenNode;
 import app.ui.ObjectTreeModel;
 import app.ui.AppConfig;
 
@@ -11,7 +11,7 @@ import javax.swing.JTree;
  *
  */
 public class SelSchemaTreeModel extends ObjectTreeModel {
-    private FolderNode root = null;
+    private ChildrenNode root = null;
 
     /**
      * Builds the model with a root node over the connections directory.

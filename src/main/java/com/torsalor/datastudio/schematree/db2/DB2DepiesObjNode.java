@@ -9,7 +9,7 @@ import app.ui.ObjectStatus;
 import app.ui.ObjectTemplate;
 import app.ui.PackageInfo;
 import app.ui.RoutineDef;
-import app.ui.RoutineSignature;
+import app.ui.FunctionInfo;
 import app.ui.ScriptTarget;
 import app.ui.SequenceInfo;
 import app.ui.TableMetadata;
@@ -75,7 +75,7 @@ public final class DB2DepiesObjNode extends CachingLoader
 		{
 					DatafileSpec fs = (DatafileSpec)o;
 		
-					l.add(new DB2IndexNode(fs.enabled, profile, connection, fs.tablespace, fs.fileName, fs.fileType, fs.path));
+					l.add(new DB2IndexNode(fs.required, profile, connection, fs.tablespace, fs.fileName, fs.fileType, fs.path));
 		} else if (o instanceof ScriptTarget)
 		{
 					ScriptTarget scriptTarget = (ScriptTarget)o;
@@ -86,16 +86,16 @@ public final class DB2DepiesObjNode extends CachingLoader
 					PackageInfo p = (PackageInfo)o;
 		
 					l.add(new DB2PackageNode(profile, connection, p.user, p.password));
-		} else if (o instanceof RoutineDef)
+		} else if (o instanceof RoutineDef && !(o instanceof FunctionInfo))
 		{
 					RoutineDef sbd = (RoutineDef)o;
 	
 					l.add(new DB2ProcedureNode(profile, connection, sbd.owner, sbd.name, sbd.specificName, sbd.comment, sbd.createdBy));
-		} else if (o instanceof RoutineSignature)
+		} else if (o instanceof FunctionInfo)
 		{
-					RoutineSignature routineSig = (RoutineSignature)o;
+					FunctionInfo routineSig = (FunctionInfo)o;
 		
-					l.add(new DB2FunctionNode(profile, connection, routineSig.schema, routineSig.functionSchema, routineSig.functionName, routineSig.specificName, routineSig.parmCount));
+					l.add(new DB2FunctionNode(profile, connection, routineSig.owner, routineSig.name, routineSig.specificName, routineSig.displayName, routineSig.createdBy));
 		} else if (o instanceof ColumnInfo3)
 		{
 					ColumnInfo3 p = (ColumnInfo3)o;

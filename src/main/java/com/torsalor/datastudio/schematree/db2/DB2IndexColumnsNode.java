@@ -148,7 +148,7 @@ public final class DB2IndexColumnsNode extends AbstractQueryNode
             tm = new IndexTableModel3(null);
         } else
         {
-            tm = new IndexTableModel3(index.rows);
+            tm = new IndexTableModel3(index.columns);
         }
         return tm;
     }

@@ -2,7 +2,7 @@ package com.torsalor.datastudio.schematree.mysql;
 
 import app.ui.ConnectionInfo2;
 import app.ui.DatabaseLister;
-import app.ui.DatabaseTableModel;
+import app.ui.DatabaseListTableModel;
 import app.ui.ScriptNode;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
@@ -59,7 +59,7 @@ public final class MyDatabasesNode extends SchemaFolderList
 	{
 		ArrayList databases = null;
 		databases = DatabaseLister.listDatabases(source, con2);
-		return new DatabaseTableModel(databases);
+		return new DatabaseListTableModel(databases);
 	}
 
 }

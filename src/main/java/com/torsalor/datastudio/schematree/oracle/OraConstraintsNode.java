@@ -4,7 +4,7 @@ import app.ui.TableMetadata;
 import app.ui.ColumnMetadataReader;
 import app.ui.ScriptNode;
 import app.ui.ConstraintLoader;
-import app.ui.ConstraintsTableModel3;
+import app.ui.ConstraintsTableModel2;
 import app.ui.ConnectionInfo2;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
@@ -99,7 +99,7 @@ public final class OraConstraintsNode extends SchemaFolderList
 		// indexes list.
 		TableMetadata tablemetadata = ColumnMetadataReader.readColumnsDetailed(source, connection2, schemaName, owner, tableName, false, true, true);
 		TableMetadata constraintMetadata = ConstraintLoader.loadConstraints(source, connection2, tablemetadata);
-		tablemodel = new ConstraintsTableModel3(arrayList = constraintMetadata.indexes);
+		tablemodel = new ConstraintsTableModel2(arrayList = constraintMetadata.indexes);
 		return tablemodel;
 	}
 }

@@ -4,13 +4,13 @@ import app.ui.CachingLoader;
 import app.ui.ConnectionInfo;
 import app.ui.ConnectionInfo2;
 import app.ui.DependencyFinder;
-import app.ui.ObjectName2;
+import app.ui.ScriptTarget;
 import app.ui.ObjectStatus;
 import app.ui.ObjectTemplate;
 import app.ui.PackageBodyInfo;
 import app.ui.QualifiedObjectRef;
 import app.ui.RoutineDef;
-import app.ui.RoutineSignature;
+import app.ui.FunctionInfo;
 import app.ui.SequenceInfo;
 import app.ui.TableMetadata;
 import app.ui.ScriptNode;
@@ -70,8 +70,8 @@ public final class OraDepiesObjNode extends CachingLoader
                 ScriptNode encl = new OraSequenceNode(context, connection, sqInfo.owner, sqInfo.sequenceName);
                 items.add(encl);
             }
-            else if (obj instanceof ObjectName2){
-                ObjectName2 objName = (ObjectName2)obj;
+            else if (obj instanceof ScriptTarget){
+                ScriptTarget objName = (ScriptTarget)obj;
                 // The trigger node takes the trigger name before the owner, then the object name
                 // and the parent name.
                 ScriptNode encl = new OraTriggerNode(true, context, connection, objName.name, objName.ownerName, objName.objectName, objName.parentName);
@@ -92,15 +92,15 @@ public final class OraDepiesObjNode extends CachingLoader
                 ScriptNode encl = new OraPackageNode(context, connection, packageBody.schema, packageBody.name);
                 items.add(encl);
             }
-            else if (obj instanceof RoutineDef){
+            else if (obj instanceof RoutineDef && !(obj instanceof FunctionInfo)){
                 RoutineDef routine = (RoutineDef)obj;
                 // Procedure nodes get an empty third string, with the specific name passed last.
                 ScriptNode encl = new OraProcedureNode(context, connection, routine.owner, routine.name, "",routine.specificName);
                 items.add(encl);
             }
-            else if (obj instanceof RoutineSignature){
-                RoutineSignature routine = (RoutineSignature)obj;
-                ScriptNode encl = new OraFunctionNode(context,connection, routine.objectName, routine.owner, "", routine.routineName);
+            else if (obj instanceof FunctionInfo){
+                FunctionInfo routine = (FunctionInfo)obj;
+                ScriptNode encl = new OraFunctionNode(context,connection, routine.owner, routine.name, "", routine.specificName);
                 items.add(encl);
             }
         }

@@ -3,7 +3,7 @@ package com.torsalor.datastudio.schematree.oracle;
 import app.ui.CachingLoader;
 import app.ui.ConnectionInfo2;
 import app.ui.DbPackageLoader;
-import app.ui.RoutineSignature;
+import app.ui.FunctionInfo;
 import app.ui.ScriptNode;
 
 import java.awt.Color;
@@ -49,10 +49,10 @@ public final class OraPackFunctionsNode extends CachingLoader implements Compara
       ArrayList list1 = DbPackageLoader.listFunctionArguments(this.session, this.connection, "", this.owner, this.packageName, (String)null);
 
       for(int i = 0; i < list1.size(); ++i) {
-         RoutineSignature funcSig = (RoutineSignature)list1.get(i);
+         FunctionInfo funcSig = (FunctionInfo)list1.get(i);
          // The name, specific name and overload id of each signature pass to the child unchanged,
          // in the order returned.
-         OraPackFunctionNode node = new OraPackFunctionNode(this.session, this.connection, "", this.owner, funcSig.name, funcSig.specificName, funcSig.overloadId);
+         OraPackFunctionNode node = new OraPackFunctionNode(this.session, this.connection, "", this.owner, funcSig.name, funcSig.specificName, funcSig.overload);
          list.add(node);
       }
 

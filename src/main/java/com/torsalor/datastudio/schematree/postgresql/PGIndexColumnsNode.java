@@ -190,7 +190,7 @@ public final class PGIndexColumnsNode extends SchemaFolderList
         }
         else
 		{
-            return new SortKeyTableModel(thisIndex.sortKeys);
+            return new SortKeyTableModel(thisIndex.columns);
 		}
     }
 

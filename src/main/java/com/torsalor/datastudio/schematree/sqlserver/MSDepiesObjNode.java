@@ -3,10 +3,10 @@ package com.torsalor.datastudio.schematree.sqlserver;
 import app.ui.DependencyFinder;
 import app.ui.CachingLoader;
 import app.ui.RoutineDef;
-import app.ui.RoutineSignature;
+import app.ui.FunctionInfo;
 import app.ui.SchemaObject2;
 import app.ui.ObjectStatus;
-import app.ui.ObjectName2;
+import app.ui.ScriptTarget;
 import app.ui.TableMetadata;
 import app.ui.ConnectionInfo2;
 
@@ -70,19 +70,19 @@ public final class MSDepiesObjNode extends CachingLoader
 				// are keyed by their table.
 				childHolder.add(new MSConstraintNode(serverConfig, connection, databaseName, cons.table.ownerName, cons.constraintName, cons.table.objectName));
 			}	
-			else if (dependency instanceof ObjectName2) {
-				ObjectName2 objName = (ObjectName2)dependency;
+			else if (dependency instanceof ScriptTarget) {
+				ScriptTarget objName = (ScriptTarget)dependency;
 				// true asks for table-qualified trigger labels, because triggers from many tables
 				// can appear in one list.
-				childHolder.add(new MSTriggerNode(true, serverConfig, connection, objName.databaseName, objName.ownerName, objName.triggerName, objName.tableName));
+				childHolder.add(new MSTriggerNode(true, serverConfig, connection, objName.name, objName.ownerName, objName.objectName, objName.parentName));
 			}
-			else if (dependency instanceof RoutineDef) {
+			else if (dependency instanceof RoutineDef && !(dependency instanceof FunctionInfo)) {
 				RoutineDef routine = (RoutineDef)dependency;
-				childHolder.add(new MSProcedureNode(serverConfig, connection, routine.catalogName, routine.ownerName, routine.objectName, 0));
+				childHolder.add(new MSProcedureNode(serverConfig, connection, routine.owner, routine.name, routine.specificName, 0));
 			}
-			else if (dependency instanceof RoutineSignature) {
-				RoutineSignature fun = (RoutineSignature)dependency;
-				childHolder.add(new MSFunctionNode(serverConfig, connection, fun.catalogName, fun.ownerName, fun.objectName, 0));
+			else if (dependency instanceof FunctionInfo) {
+				FunctionInfo fun = (FunctionInfo)dependency;
+				childHolder.add(new MSFunctionNode(serverConfig, connection, fun.owner, fun.name, fun.specificName, 0));
 			}
 		}
 	}

@@ -6,7 +6,7 @@ import app.ui.ObjectLister;
 import app.ui.RoutineCatalog;
 import app.ui.RoutineDef;
 import app.ui.OverloadResolver;
-import app.ui.RoutineSignature;
+import app.ui.FunctionInfo;
 import app.ui.ScriptNode;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
@@ -83,13 +83,13 @@ public final class MSParametersNode extends SchemaFolderList {
     @Override
     public final TableModel createTableModel() {
         RoutineDef sig = null;
-        // kind 1 loads a RoutineSignature through RoutineCatalog, and any other value uses
+        // kind 1 loads a FunctionInfo through RoutineCatalog, and any other value uses
         // ObjectLister. A null from either lookup gives no table.
         if (kind == 1) {
-            RoutineSignature rsig = null;
+            FunctionInfo rsig = null;
             rsig = RoutineCatalog.loadRoutine(source, connection2, database, owner, procedureName, null);
             if (rsig == null) return null;
-            sig = (RoutineSignature) OverloadResolver.loadParams(source, connection2, rsig);
+            sig = (FunctionInfo) OverloadResolver.loadParams(source, connection2, rsig);
         } else {
             RoutineDef rd = null;
             rd = ObjectLister.getProcedure(source, connection2, database, owner, procedureName, null);

@@ -3,7 +3,7 @@ package com.torsalor.datastudio.schematree.sybase;
 import app.ui.CachingLoader;
 import app.ui.ConnectionInfo2;
 import app.ui.DependencyFinder;
-import app.ui.ObjectName2;
+import app.ui.ScriptTarget;
 import app.ui.ObjectStatus;
 import app.ui.RoutineDef;
 import app.ui.SchemaObject2;
@@ -45,9 +45,9 @@ public final class SybaseDepiesObjNode extends CachingLoader {
         TableMetadata tabMetadata = (TableMetadata)obj;
         list.add(new SybaseTableNode(this.server, this.connection, tabMetadata.catalog, tabMetadata.schema, tabMetadata.name, -1));
       }
-      else if ((obj instanceof ObjectName2)) {
-        ObjectName2 on2 = (ObjectName2)obj;
-        // The trigger node receives the ObjectName2 fields in this order: name, ownerName,
+      else if ((obj instanceof ScriptTarget)) {
+        ScriptTarget on2 = (ScriptTarget)obj;
+        // The trigger node receives the ScriptTarget fields in this order: name, ownerName,
         // objectName, parentName.
         list.add(new SybaseTriggerNode(true, this.server, this.connection, on2.name, on2.ownerName, on2.objectName, on2.parentName));
       }

@@ -3,7 +3,7 @@ package com.torsalor.datastudio.schematree.sybaseany;
 import app.ui.CachingLoader;
 import app.ui.ConnectionInfo2;
 import app.ui.DatabaseLister;
-import app.ui.DatabasesTableModel;
+import app.ui.DatabaseListTableModel;
 
 import java.awt.Color;
 import java.sql.Connection;
@@ -44,7 +44,7 @@ public final class SyAnyDatabasesNode extends CachingLoader
         // The table view lists databases through DatabaseLister, separate from the visibility
         // check in fillItems.
         final ArrayList totalRows = DatabaseLister.listDatabases(profile, connection);
-        final DatabasesTableModel model = new DatabasesTableModel(totalRows);
+        final DatabaseListTableModel model = new DatabaseListTableModel(totalRows);
         return model;
     }
 }

@@ -129,7 +129,7 @@ public final class SyAnyIndexColumnsNode extends SchemaFolderList {
         if (index == null) {
             tm = new IndexColumnTableModel2(null);
         } else {
-            tm = new IndexColumnTableModel2(index.items);
+            tm = new IndexColumnTableModel2(index.columns);
         }
         return tm;
     }

@@ -1,0 +1,27 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+public final class CreateServerUserScriptAction
+	extends GenerateDetailedScriptAction
+{
+	public CreateServerUserScriptAction()
+	{
+		super("SCRIPT_SERVERUSER_CREATE_NEWWIN");
+	}
+
+	@Override
+	public final void perform(ActionContext aContext, ActionEvent anEvent)
+	{
+		// The superclass fills generatedScript. Null means nothing was generated, so no window is
+		// opened.
+		super.perform(aContext, anEvent);
+		if (generatedScript == null) return;
+
+		final ScriptWindow window =
+		EditorLookup.openQueryWindow(aContext, connectionInfo, true);
+
+		if (window != null)
+			window.setScript(generatedScript);
+	}
+}

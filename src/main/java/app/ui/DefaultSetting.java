@@ -1,0 +1,16 @@
+package app.ui;
+
+/**
+ * One row of syssegments: the segment number, its name and its status bits.
+ */
+public final class DefaultSetting {
+	public int segment;
+	public String name;
+	public int status;
+
+	public DefaultSetting(int segment, String name, int status) {
+		this.segment = segment;
+		this.name = name;
+		this.status = status;
+	}
+}

@@ -1,5 +1,0 @@
-package app.ui;
-
-public class ObjectName2
-{
-}
