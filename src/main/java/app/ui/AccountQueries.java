@@ -8,7 +8,7 @@ import java.util.ArrayList;
 
 /**
  * Static lookups of user accounts. Each supported database type has its own catalog query, and
- * every result is an ArrayList of UserAccount.
+ * every result is an ArrayList of LoginInfo2.
  */
 public final class AccountQueries {
 
@@ -23,12 +23,12 @@ public final class AccountQueries {
 	 * Returns the first matching row, or null when nothing matched or the query failed. For MySQL
 	 * the caption must be "User@Host", for example "app@localhost".
 	 */
-	public static UserAccount findAccount(ConnectionInfo2 dbType, Connection con, String caption) {
+	public static LoginInfo2 findAccount(ConnectionInfo2 dbType, Connection con, String caption) {
 		ArrayList res = queryAccounts(dbType, con, caption);
 		if (res == null || res.size() == 0) {
 			return null;
 		} else {
-			return (UserAccount) res.get(0);
+			return (LoginInfo2) res.get(0);
 		}
 	}
 
@@ -68,24 +68,24 @@ public final class AccountQueries {
 				resultSet = statement.executeQuery();
 
 				while (resultSet.next()) {
-					UserAccount login = new UserAccount("");
+					LoginInfo2 login = new LoginInfo2("");
 					login.name = resultSet.getString("GRANTEE");
-					login.dbadmAuth = resultSet.getString("DBADMAUTH");
-					login.createTabAuth = resultSet.getString("CREATETABAUTH");
-					login.bindAddAuth = resultSet.getString("BINDADDAUTH");
-					login.connectAuth = resultSet.getString("CONNECTAUTH");
-					login.noFenceAuth = resultSet.getString("NOFENCEAUTH");
-					login.implSchemaAuth = resultSet.getString("IMPLSCHEMAAUTH");
-					login.loadAuth = resultSet.getString("LOADAUTH");
-					login.externalRoutineAuth = resultSet.getString("EXTERNALROUTINEAUTH");
-					login.quiesceConnectAuth = resultSet.getString("QUIESCECONNECTAUTH");
+					login.dbadm = resultSet.getString("DBADMAUTH");
+					login.createTab = resultSet.getString("CREATETABAUTH");
+					login.bindAdd = resultSet.getString("BINDADDAUTH");
+					login.connect = resultSet.getString("CONNECTAUTH");
+					login.createNotFenced = resultSet.getString("NOFENCEAUTH");
+					login.implicitSchema = resultSet.getString("IMPLSCHEMAAUTH");
+					login.load = resultSet.getString("LOADAUTH");
+					login.createExternalRoutine = resultSet.getString("EXTERNALROUTINEAUTH");
+					login.quiesceConnect = resultSet.getString("QUIESCECONNECTAUTH");
 					// Empty strings from the legacy literals become null, so both query forms
 					// leave these fields equal.
-					if (login.externalRoutineAuth != null && login.externalRoutineAuth.length() == 0) {
-						login.externalRoutineAuth = null;
+					if (login.createExternalRoutine != null && login.createExternalRoutine.length() == 0) {
+						login.createExternalRoutine = null;
 					}
-					if (login.quiesceConnectAuth != null && login.quiesceConnectAuth.length() == 0) {
-						login.quiesceConnectAuth = null;
+					if (login.quiesceConnect != null && login.quiesceConnect.length() == 0) {
+						login.quiesceConnect = null;
 					}
 					logins.add(login);
 				}
@@ -150,23 +150,23 @@ public final class AccountQueries {
 				resultSet = statement.executeQuery();
 
 				while (resultSet.next()) {
-					UserAccount login = new UserAccount("");
+					LoginInfo2 login = new LoginInfo2("");
 					login.name = resultSet.getString(1);
-					login.language = resultSet.getString(2);
+					login.defaultLanguage = resultSet.getString(2);
 					login.defaultDatabase = resultSet.getString(3);
 					short denylogin = resultSet.getShort(6);
 					short isntname = resultSet.getShort(7);
-					login.createDate = resultSet.getTimestamp(12);
+					login.created = resultSet.getTimestamp(12);
 					// isntname 1 gives a Windows type, with denylogin choosing between deny and
 					// grant. Every other login is SQLSERVER.
 					if (isntname == 1) {
 						if (denylogin == 1) {
-							login.loginType = "WINDOWS_DENY";
+							login.authType = "WINDOWS_DENY";
 						} else {
-							login.loginType = "WINDOWS_GRANT";
+							login.authType = "WINDOWS_GRANT";
 						}
 					} else {
-						login.loginType = "SQLSERVER";
+						login.authType = "SQLSERVER";
 						login.password = "AqUa~`!@#^><";
 					}
 					logins.add(login);
@@ -210,37 +210,37 @@ public final class AccountQueries {
 
 				while (resultSet.next()) {
 
-					UserAccount login = new UserAccount("");
+					LoginInfo2 login = new LoginInfo2("");
 					login.name = resultSet.getString("USERNAME");
 					resultSet.getString("USER_ID");
-					login.accountStatus = resultSet.getString("ACCOUNT_STATUS");
-					login.lockDate = resultSet.getTimestamp("LOCK_DATE");
-					login.expiryDate = resultSet.getTimestamp("EXPIRY_DATE");
+					login.status = resultSet.getString("ACCOUNT_STATUS");
+					login.accountLocked = resultSet.getTimestamp("LOCK_DATE");
+					login.passwordExpire = resultSet.getTimestamp("EXPIRY_DATE");
 					login.defaultTablespace = resultSet.getString("DEFAULT_TABLESPACE");
 					login.temporaryTablespace = resultSet.getString("TEMPORARY_TABLESPACE");
 					login.created = resultSet.getTimestamp("CREATED");
 					login.profile = resultSet.getString("PROFILE");
 					resultSet.getString("INITIAL_RSRC_CONSUMER_GROUP");
-					login.externalName = resultSet.getString("EXTERNAL_NAME");
+					login.globalName = resultSet.getString("EXTERNAL_NAME");
 					String pass = resultSet.getString("PASSWORD");
 					// EXTERNAL, GLOBAL and ANONYMOUS set that authentication type with an empty
 					// password. Any other value, or null, counts as PASSWORD.
 					if (pass != null) {
 						if (pass.equals("EXTERNAL")) {
-							login.authenticationType = "EXTERNAL";
+							login.authType = "EXTERNAL";
 							login.password = "";
 						} else if (pass.equals("GLOBAL")) {
-							login.authenticationType = "GLOBAL";
+							login.authType = "GLOBAL";
 							login.password = "";
 						} else if (pass.equals("ANONYMOUS")) {
-							login.authenticationType = "ANONYMOUS";
+							login.authType = "ANONYMOUS";
 							login.password = "";
 						} else {
-							login.authenticationType = "PASSWORD";
+							login.authType = "PASSWORD";
 							login.password = "AqUa~`!@#^><";
 						}
 					} else {
-						login.authenticationType = "PASSWORD";
+						login.authType = "PASSWORD";
 						login.password = "AqUa~`!@#^><";
 					}
 
@@ -280,14 +280,14 @@ public final class AccountQueries {
 				}
 				resultSet = statement.executeQuery();
 				while (resultSet.next()) {
-					UserAccount login = new UserAccount(resultSet.getString(1));
+					LoginInfo2 login = new LoginInfo2(resultSet.getString(1));
 					login.name = resultSet.getString(1);
 					login.password = "AqUa~`!@#^><";
-					login.sybaseDatabase = resultSet.getString(2);
-					login.sybaseLanguage = resultSet.getString(3);
+					login.defaultDatabase = resultSet.getString(2);
+					login.defaultLanguage = resultSet.getString(3);
 					resultSet.getString(4);
 					boolean disabled = (resultSet.getInt(5) == 2);
-					login.disabled = disabled;
+					login.locked = disabled;
 					logins.add(login);
 				}
 			} catch (SQLException ex) {
@@ -326,11 +326,11 @@ public final class AccountQueries {
 				resultSet = statement.executeQuery();
 
 				while (resultSet.next()) {
-					UserAccount login = new UserAccount("");
+					LoginInfo2 login = new LoginInfo2("");
 					login.name = resultSet.getString(1);
 					login.password = "AqUa~`!@#^><";
-					login.resourceAuth = resultSet.getString(2);
-					login.dbaAuth = resultSet.getString(3);
+					login.resource = resultSet.getString(2);
+					login.dba = resultSet.getString(3);
 					resultSet.getString(4);
 					resultSet.getString(5);
 					logins.add(login);
@@ -378,7 +378,7 @@ public final class AccountQueries {
 				resultSet = statement.executeQuery();
 
 				while (resultSet.next()) {
-					UserAccount login = new UserAccount(resultSet.getString(1));
+					LoginInfo2 login = new LoginInfo2(resultSet.getString(1));
 					login.password = "AqUa~`!@#^><";
 					login.name = resultSet.getString("User");
 					login.host = resultSet.getString("Host");
@@ -446,13 +446,13 @@ public final class AccountQueries {
 					String usecreatedb = resultSet.getString(3);
 					String usesuper = resultSet.getString(4);
 					String usecatupd = resultSet.getString(5);
-					UserAccount login = new UserAccount(name);
+					LoginInfo2 login = new LoginInfo2(name);
 					login.password = "AqUa~`!@#^><";
 					login.sysId = usesysid;
 					// Flags are read as strings, and any value starting with "t" counts as true.
 					// Super user needs both usesuper and usecatupd.
-					login.canCreateDb = usecreatedb.startsWith("t");
-					login.superUser = usesuper.startsWith("t") && usecatupd.startsWith("t");
+					login.createDb = usecreatedb.startsWith("t");
+					login.createUser = usesuper.startsWith("t") && usecatupd.startsWith("t");
 					logins.add(login);
 				}
 			} catch (SQLException ex) {

@@ -83,7 +83,7 @@ public final class ActionContext extends JFrame
 	private JToolBar [] toolBars		= null;
 	private BlankPanel statusBar		= null;
 	
-	private DividedPane splitPane		= null;
+	private CollapsibleSplitPane splitPane		= null;
 	private JPanel viewPanel			= null;
 	private JPanel detailPanel;
 	private PermissionTable loadedInfo;
@@ -609,7 +609,7 @@ ke.consume();
 
 				tabbedPane.setTabPlacement(JTabbedPane.BOTTOM);
 
-				this.splitPane = new DividedPane(JSplitPane.HORIZONTAL_SPLIT,
+				this.splitPane = new CollapsibleSplitPane(JSplitPane.HORIZONTAL_SPLIT,
 								tabbedPane, contentPanel);
 			}else {
 				panels = new JPanel[1]; 
@@ -617,7 +617,7 @@ ke.consume();
 				panels[0] = new JPanel();
 				( panels[0]).setLayout(new BorderLayout());
 
-				this.splitPane = new DividedPane(JSplitPane.HORIZONTAL_SPLIT,
+				this.splitPane = new CollapsibleSplitPane(JSplitPane.HORIZONTAL_SPLIT,
 								panels[0], contentPanel);
 			}
 
@@ -644,7 +644,7 @@ ke.consume();
 		 		this.cardPanel.addTab("Query Windows", IconLoader.getIcon("MAIN_QUERY"), contentPanel);
 		 		this.cardPanel.addTab("Detail View", IconLoader.getIcon("MAIN_DETAIL"), detailPanel);
 
-				this.splitPane = new DividedPane(JSplitPane.HORIZONTAL_SPLIT,
+				this.splitPane = new CollapsibleSplitPane(JSplitPane.HORIZONTAL_SPLIT,
 								tabbedPane, cardPanel);
 			}else {
 				panels = new JPanel[1]; 
@@ -662,7 +662,7 @@ ke.consume();
 		 		this.cardPanel.addTab("Query Windows", IconLoader.getIcon("MAIN_QUERY"), contentPanel);
 		 		this.cardPanel.addTab("Detail View", IconLoader.getIcon("MAIN_DETAIL"), detailPanel);
 
-				this.splitPane = new DividedPane(JSplitPane.HORIZONTAL_SPLIT,
+				this.splitPane = new CollapsibleSplitPane(JSplitPane.HORIZONTAL_SPLIT,
 								panels[0], cardPanel);
 			}
 

@@ -14,7 +14,7 @@ public final class AlertDropScriptAction2 extends CreateScriptAction5 {
       if(generatedScript != null) {
       	ScriptWindow desc = EditorLookup.openQueryWindow(context, this.context, false);
       	if(desc != null)
-            desc.appendScript(generatedScript);
+            desc.setScript(generatedScript);
       }
    }
 }

@@ -108,7 +108,7 @@ public final class AlertQueries {
                 alert.lastResponseDate = rset.getString("last_response_date");
                 alert.lastResponseTime = rset.getString("last_response_time");
                 alert.notificationMessage = rset.getString("notification_message");
-                alert.includeEventDescription = rset.getString("include_event_description");
+                alert.includeEventDescriptionIn = rset.getString("include_event_description");
                 alert.databaseName = rset.getString("database_name");
                 alert.eventDescriptionKeyword = rset.getString("event_description_keyword");
                 alert.occurrenceCount = rset.getString("occurrence_count");
@@ -184,7 +184,7 @@ public final class AlertQueries {
                 
                 // The columns go into the holder as: operator name into catalog, use_email into
                 // schema, use_pager into name, use_netsend into kind.
-                AlertOperatorHolder op = new AlertOperatorHolder();
+                ObjectLocator op = new ObjectLocator();
                  
                 rset.getString("operator_id");
                 op.catalog = rset.getString("operator_name");

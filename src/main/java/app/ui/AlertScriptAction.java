@@ -32,7 +32,7 @@ public class AlertScriptAction extends AppAction {
     }
 
     // get the settings
-    Properties properties = AppSettings.getSettings();
+    Properties properties = AppConfig.getSettings();
 
     // se the delim
     String delim = properties.getProperty("scripts.statementseparator", "GO");
@@ -42,7 +42,7 @@ public class AlertScriptAction extends AppAction {
     String setPrefix = "\n    ";
     try {
       int prefixCount = Integer.parseInt(prefix);
-      setPrefix = "\n" + AppSettings.repeatChar(' ', prefixCount);
+      setPrefix = "\n" + AppConfig.repeatChar(' ', prefixCount);
     } catch (Exception e) {
       ;
     }

@@ -29,7 +29,7 @@ public final class AlertScriptCreateAction extends GenerateScriptAction10 {
         if (scriptText != null) {
             ScriptWindow qWin = EditorLookup.openQueryWindow(mainWin, target, false);
             if (qWin != null)
-                qWin.setText(scriptText);
+                qWin.setScript(scriptText);
         }
     }
 }

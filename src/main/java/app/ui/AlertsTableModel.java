@@ -190,7 +190,7 @@ public final class AlertsTableModel
                else
                if (col == 4)  value = alert.severity;
                else
-               if (col == 5)  value = alert.lastOccurred;
+               if (col == 5)  value = alert.lastOccurrenceDate;
                else
                if (col == 6)  value = "email";
                else

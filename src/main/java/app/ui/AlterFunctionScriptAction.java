@@ -16,7 +16,7 @@ public final class AlterFunctionScriptAction extends ScriptStatementAction4 {
 
 		ScriptWindow w;
 		if (script != null && (w = EditorLookup.openQueryWindow(context, target, true)) != null) {
-			w.openScript(script);
+			w.setScript(script);
 		}
 	}
 

@@ -15,7 +15,7 @@ public final class AlterScriptAction extends ScriptViewAction {
     if (script != null) {
       ScriptWindow w = EditorLookup.openQueryWindow(window, context, true);
       if (w != null) {
-        w.openScript(script);
+        w.setScript(script);
       }
     }
   }

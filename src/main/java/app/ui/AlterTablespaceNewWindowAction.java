@@ -2,7 +2,7 @@ package app.ui;
 
 import java.awt.event.ActionEvent;
 
-final public class AlterTablespaceNewWindowAction extends AlterTablespaceScriptAction
+final public class AlterTablespaceNewWindowAction extends ScriptAction9
 {
 	public AlterTablespaceNewWindowAction()
 	{
@@ -21,7 +21,7 @@ final public class AlterTablespaceNewWindowAction extends AlterTablespaceScriptA
 		    dbMgr = EditorLookup.openQueryWindow(client, context, true);
 
 		    if ( dbMgr != null )
-		        dbMgr.setScriptText(generatedScript);
+		        dbMgr.setScript(generatedScript);
 		}
 	}
 }

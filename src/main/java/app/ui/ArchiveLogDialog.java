@@ -134,16 +134,16 @@ public final class ArchiveLogDialog extends DialogBase {
     DateFormat df = DateFormats2.getDateTimeFormat(Locale.getDefault());
     StringBuffer buf = new StringBuffer();
     // The archival time is formatted in the default locale's date-time format into the buffer.
-    df.format(logRec.archivalTime, buf, new FieldPosition(0));
+    df.format(logRec.completionTime, buf, new FieldPosition(0));
     archivalTimeField.setText(buf.toString());
     sequenceField.setText(logRec.sequence);
-    firstChangeNumberField.setText(logRec.firstChangeNumber);
-    firstChangeTimeField.setText(logRec.firstChangeTime);
-    lastChangeNumberField.setText(logRec.lastChangeNumber);
-    lastChangeTimeField.setText(logRec.lastChangeTime);
+    firstChangeNumberField.setText(logRec.firstChange);
+    firstChangeTimeField.setText(logRec.firstTime);
+    lastChangeNumberField.setText(logRec.nextChange);
+    lastChangeTimeField.setText(logRec.nextTime);
     // The size is block count times block size, shown in whole kilobytes and rounded down.
     // Example: 2048 blocks of 512 bytes is 1,048,576 bytes, shown as 1024.
-    long sizeBytes = logRec.blockCount.longValue() * logRec.blockSize.longValue();
+    long sizeBytes = logRec.blocks.longValue() * logRec.blockSize.longValue();
     sizeField.setText(String.valueOf(sizeBytes / 1024));
   }
 
@@ -170,7 +170,7 @@ public final class ArchiveLogDialog extends DialogBase {
 
 
   @Override
-  public final int getTabCount() {
+  public final int getTabCount2() {
     return tabNames.length;
   }
 

@@ -95,7 +95,7 @@ final public class ArchivedLogQuery
           // throws ClassCastException, which the catch below does not handle.
           ii.blocks                    = (BigDecimal)rs.getObject("BLOCKS");
           ii.blockSize                 = (BigDecimal)rs.getObject("BLOCK_SIZE");
-    	  String CREATOR                = rs.getString("CREATOR");
+    	  ii.owner                 = rs.getString("CREATOR");
     	  String REGISTRAR              = rs.getString("REGISTRAR");
     	  String STANDBY_DEST           = rs.getString("STANDBY_DEST");
           ii.archived                  = rs.getString("ARCHIVED");

@@ -19,7 +19,7 @@ public final class ArrayTypeCreateAction extends GenerateAlterScriptAction {
 					.openQueryWindow(actionContext, this.target, false);
 			// If no query window could be opened, the generated script is dropped.
 			if (scriptEditor != null) {
-				scriptEditor.loadScript(this.script);
+				scriptEditor.setScript(this.script);
 			}
 		}
 	}

@@ -122,7 +122,7 @@ public final class ArrayTypeDialog extends DialogBase
 
     // Must be set before loadNames, which adds these names to the type box, and before
     // updateFieldEnablement, which tests against them.
-    existingTypeNames = MetadataLister.getTypeNames(dbObject, dbObject.owner, false);
+    existingTypeNames = MetadataLister.getTypeNames(dbObject, dbObject.rdbms, false);
     loadNames();
 
     typeBox.addItemListener(new ItemListener() {

@@ -41,6 +41,6 @@ public final class ArrayTypeDropScriptAction extends GenerateScriptAction25 {
         if (window == null)
             return;
         // The script already carries the separator line added by the parent.
-        window.loadScript(script);
+        window.setScript(script);
     }
 }

@@ -21,7 +21,7 @@ public final class ArrayTypeReplaceAction extends ScriptGeneratorAction5
 		{
 			script_window = EditorLookup.openQueryWindow(owner, title, false);
 			if ( script_window != null )
-				script_window.setScriptText(script);
+				script_window.setScript(script);
 		}
 	}
 }

@@ -24,7 +24,7 @@ public final class ArrayTypeViewAction extends AppAction {
     @Override
     public final void perform(ActionContext actionContext, ActionEvent actionEvent) {
         // Declarations
-        ArrayTypeInfo arrayInfo = null;
+        DbObject arrayInfo = null;
         ArrayTypeDialog dialog = null;
 
         // Extract the information from the context
@@ -40,7 +40,7 @@ public final class ArrayTypeViewAction extends AppAction {
             return;
 
         // Query the array type details to populate the dialog
-        arrayInfo = ArrayTypeLoader.findCollectionType(extraction.connectionInfo,
+        arrayInfo = CollectionTypeLoader.findCollectionType(extraction.connectionInfo,
                 extraction.connection, extraction.schema, extraction.typeName, extraction.name);
 
         // Make sure we found the array type

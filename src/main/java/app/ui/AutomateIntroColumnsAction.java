@@ -19,7 +19,7 @@ extends AppAction {
                 // Cursor 3 is the AWT wait cursor and 0 the default. The wait cursor is only
                 // visible while runAction blocks.
                 window.setCursor(new Cursor(3));
-                scriptWindow.runAction(this.name);
+                scriptWindow.automate(this.name);
                 window.setCursor(new Cursor(0));
                 return;
             }

@@ -25,7 +25,7 @@ public final class AutomateIntroUpdateAction extends AppAction {
 				window.setCursor(new Cursor(Cursor.WAIT_CURSOR));
 				
 				// apply the intro update
-				query.applyIntroUpdate(name);
+				query.automate(name);
 
 				window.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 			}

@@ -22,7 +22,7 @@ class BackupDropScriptAction extends GenerateScriptAction2
         if ( (scriptText != null)  &&
              (sw = EditorLookup.openQueryWindow(wnd, context, false)) != null )
         {
-            sw.setScriptText(scriptText);
+            sw.setScript(scriptText);
         }
     }
 

@@ -16,7 +16,7 @@ public final class BackupFilegroupNewWinAction extends GenerateScriptAction12 {
 				cm,
 				true);
 			if (swin != null)
-				swin.setScriptText(script);
+				swin.setScript(script);
 		}
 	}
 }

@@ -20,7 +20,7 @@ public final class BindNewWindowAction extends ScriptAction3
       ScriptWindow scriptWindow = EditorLookup.openQueryWindow(frame, super.title, true);
       if (scriptWindow != null)
       {
-        scriptWindow.addScript(super.script);
+        scriptWindow.setScript(super.script);
       }
     }
   }

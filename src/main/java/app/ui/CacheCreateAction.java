@@ -16,7 +16,7 @@ public final class CacheCreateAction extends GenerateScriptAction9 {
 		if (script != null) {
 			ScriptWindow w = EditorLookup.openQueryWindow(owner, context, false);
 			if (w != null) {
-				w.setScriptText(script);
+				w.setScript(script);
 			}
 		}
 	}

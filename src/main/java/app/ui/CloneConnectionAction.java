@@ -100,7 +100,7 @@ public final class CloneConnectionAction extends AppAction {
             properties.put("connection.password","");
           }
           // Properties rejects null values, so each field written here must be non-null.
-          properties.put("connection.username",regDialog.connection.username);
+          properties.put("connection.username",regDialog.connection.loginName);
           properties.put("connection.host",regDialog.connection.host);
           properties.put("connection.port",regDialog.connection.port);
           properties.put("connection.database",regDialog.connection.getDatabaseName());

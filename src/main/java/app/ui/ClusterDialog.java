@@ -228,7 +228,7 @@ public final class ClusterDialog extends DialogBase
 		columnsTable = new EditableGridTable(columnDefinitions);
 		
 		AutoCompleteComboBox typeBox = new AutoCompleteComboBox();
-		typeBox.addItems(MetadataLister.getTypeNames(dbObject, dbObject.dbType, false));
+		typeBox.addItems(MetadataLister.getTypeNames(dbObject, dbObject.rdbms, false));
 		KeyAwareCellEditor sizeEditor = new KeyAwareCellEditor(columnsTable, typeBox);
 		// Column 1 of the key grid edits through a combo filled with the catalog's type names.
 		columnsTable.getColumnModel().getColumn(1).setCellEditor(sizeEditor);

@@ -818,11 +818,11 @@ public final class ColumnInfo extends ObjectNameInfo implements Cloneable {
 			}
 		}
 
-		// The map is chosen by connInfo.dbmsName, which must match one of the keys registered in
+		// The map is chosen by connInfo.rdbms, which must match one of the keys registered in
 		// initTypeMaps exactly. Any other name falls back to a VARCHAR type.
-		HashMap map = (HashMap) typeMaps.get(connInfo.dbmsName);
+		HashMap map = (HashMap) typeMaps.get(connInfo.rdbms);
 		if (map == null) {
-			System.out.println("Warning: rdbmsColumnInfo not defined for: " + connInfo.dbmsName);
+			System.out.println("Warning: rdbmsColumnInfo not defined for: " + connInfo.rdbms);
 			return new ColumnType(String.class, 10, false, Types.VARCHAR, String.class);
 		}
 
@@ -876,7 +876,7 @@ public final class ColumnInfo extends ObjectNameInfo implements Cloneable {
 	 */
 	public static String defaultLiteral(ConnectionInfo2 connInfo, String type) {
 		// An unknown DBMS or an unknown type yields the literal NULL.
-		HashMap map = (HashMap) typeMaps.get(connInfo.dbmsName);
+		HashMap map = (HashMap) typeMaps.get(connInfo.rdbms);
 		if (map == null)
 			return "NULL";
 

@@ -21,7 +21,7 @@ public final class CommentLineAction extends AppAction   {
     if (view instanceof ScriptWindow) {
       ScriptWindow script = (ScriptWindow)owner.getActivePanel();
       owner.setCursor(new Cursor(Cursor.WAIT_CURSOR));
-      script.commentLines(name);
+      script.automate(name);
       owner.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
     }
     else if (view instanceof ProcedureEditor) {

@@ -17,7 +17,7 @@ public final class CommentStatementAction extends AppAction {
         if (view != null && view instanceof ScriptWindow) {
             ScriptWindow editorView = (ScriptWindow)mainWindow.getActivePanel();
             mainWindow.setCursor(new Cursor(Cursor.WAIT_CURSOR));
-            editorView.commentStatement(name);
+            editorView.automate(name);
             mainWindow.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
         }
     }

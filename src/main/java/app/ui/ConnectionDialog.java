@@ -173,7 +173,7 @@ public final class ConnectionDialog extends BaseDialog implements ActionListener
                 // A server saved without a default login can only be opened with typed
                 // credentials. The default option is therefore disabled and the login name is
                 // prefilled.
-                if(!connInfo.hasDefaultLogin)
+                if(!connInfo.savePassword)
                 {
                     ConnectionDialog.getDefaultLoginRadio(ConnectionDialog.this).setEnabled(false);
                     ConnectionDialog.getCustomLoginRadio(ConnectionDialog.this).setEnabled(true);
@@ -187,7 +187,7 @@ public final class ConnectionDialog extends BaseDialog implements ActionListener
                 }
                 // Connect As roles apply only when dbType starts with "ORACLE". The match is
                 // case-sensitive.
-                if(connInfo.dbType.startsWith("ORACLE"))
+                if(connInfo.rdbms.startsWith("ORACLE"))
                 {
                     ConnectionDialog.getConnectAsLabel(ConnectionDialog.this).setVisible(true);
                     ConnectionDialog.getConnectAsCombo(ConnectionDialog.this).setVisible(true);
@@ -323,12 +323,12 @@ public final class ConnectionDialog extends BaseDialog implements ActionListener
         // setting from the saved config. The saved config object itself is not modified.
         if(customLoginRadio.isSelected())
         {
-            connInfo = new ConnectionInfo2(savedInfo.serverName, loginNameField.getText(), new String(passwordField.getPassword()), savedInfo.host, savedInfo.port, savedInfo.getVersion(), savedInfo.database, (String)connectAsCombo.getSelectedItem(), savedInfo.dbType, savedInfo.language, savedInfo.timeout, savedInfo.protocol, savedInfo.options, savedInfo.hasDefaultLogin, savedInfo.proxyHost, savedInfo.proxyPort, savedInfo.useSsl, savedInfo.trustStore, savedInfo.keyStore, savedInfo.extraProperties);
+            connInfo = new ConnectionInfo2(savedInfo.name, loginNameField.getText(), new String(passwordField.getPassword()), savedInfo.host, savedInfo.port, savedInfo.getDatabase(), savedInfo.sid, (String)connectAsCombo.getSelectedItem(), savedInfo.rdbms, savedInfo.driverProperties, savedInfo.charset, savedInfo.scriptMount, savedInfo.serverType, savedInfo.savePassword, savedInfo.includeAllSchemas, savedInfo.schemaInclusion, savedInfo.schemaExclusion, savedInfo.includeAllObjects, savedInfo.objectInclusion, savedInfo.objectExclusion);
         } else
         {
             // Default login builds a new ConnectionInfo2 from the saved values, so connInfo is not
             // the tree node's own config object.
-            connInfo = new ConnectionInfo2(savedInfo.serverName, savedInfo.loginName, savedInfo.password, savedInfo.host, savedInfo.port, savedInfo.getVersion(), savedInfo.database, savedInfo.connectAs, savedInfo.dbType, savedInfo.language, savedInfo.timeout, savedInfo.protocol, savedInfo.options, savedInfo.hasDefaultLogin, savedInfo.proxyHost, savedInfo.proxyPort, savedInfo.useSsl, savedInfo.trustStore, savedInfo.keyStore, savedInfo.extraProperties);
+            connInfo = new ConnectionInfo2(savedInfo.name, savedInfo.loginName, savedInfo.password, savedInfo.host, savedInfo.port, savedInfo.getDatabase(), savedInfo.sid, savedInfo.connectAs, savedInfo.rdbms, savedInfo.driverProperties, savedInfo.charset, savedInfo.scriptMount, savedInfo.serverType, savedInfo.savePassword, savedInfo.includeAllSchemas, savedInfo.schemaInclusion, savedInfo.schemaExclusion, savedInfo.includeAllObjects, savedInfo.objectInclusion, savedInfo.objectExclusion);
         }
         // Requires the owner to be a JFrame, although the constructor accepts any Frame.
         JFrame frame = (JFrame)getParent();

@@ -6,9 +6,9 @@ import javax.swing.AbstractAction;
 
 public final class ControllerAction extends AbstractAction
 {
-	private AutoRefreshPanel controller = null;
+	private ActionController controller = null;
 
-	public ControllerAction(AutoRefreshPanel controller)
+	public ControllerAction(ActionController controller)
 	{
 		this.controller = controller;
 	}

@@ -21,7 +21,7 @@ public final class CreateAlertScriptAction extends GenerateScriptAction10
       ScriptWindow scriptWin =
           EditorLookup.openQueryWindow(mainWindow, target, true);
       if(scriptWin != null) {
-        scriptWin.setScriptText(scriptText);
+        scriptWin.setScript(scriptText);
       }
     }
   }

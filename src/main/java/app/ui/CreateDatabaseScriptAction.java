@@ -19,7 +19,7 @@ public final class CreateDatabaseScriptAction extends CreateScriptAction
 		{
 			ScriptWindow window = EditorLookup.openQueryWindow(client, context, false);
 			if (window != null)
-				window.setScriptText(scriptText);
+				window.setScript(scriptText);
 		}
 	}
 }

@@ -21,7 +21,7 @@ final public class CreateDatabaseScriptNewWindowAction extends
 		{
 		    dbMgr = EditorLookup.openQueryWindow(client, context, true);
 		    if ( dbMgr != null )
-		        dbMgr.setScriptText(scriptText);
+		        dbMgr.setScript(scriptText);
 		}
 	}
 }

@@ -13,6 +13,6 @@ public final class CreateFullTableAction extends ScriptBuilderAction {
         // A window opens only once a script exists. If no window is returned, the script is not
         // posted.
         if  (script != null &&
-             (window = EditorLookup.openQueryWindow(mainWindow, super.context, false)) != null) window.postScript(script);
+             (window = EditorLookup.openQueryWindow(mainWindow, super.context, false)) != null) window.setScript(script);
     }
 }

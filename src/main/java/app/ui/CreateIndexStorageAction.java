@@ -21,7 +21,7 @@ public final class CreateIndexStorageAction
                                            false);
 
       if (scriptWindow != null) {
-        scriptWindow.appendScript(script);
+        scriptWindow.setScript(script);
       }
     }
   }

@@ -17,7 +17,7 @@ public final class CreateNewWindowAction extends GenerateSelectedObjectScriptAct
 		// Open a new script window and set the script window text
 		if (script != null) {
 			ScriptWindow w = EditorLookup.openQueryWindow(app, context, true);
-			if (w != null) w.setText(script);
+			if (w != null) w.setScript(script);
 		}
 
 	}

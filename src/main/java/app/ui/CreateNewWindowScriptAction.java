@@ -18,6 +18,6 @@ public final class CreateNewWindowScriptAction extends ScriptAction3
       // Nothing opens when there is no script text, and the text is set only if a query window
       // actually opens.
       if(this.script != null && (window = EditorLookup.openQueryWindow(mainWindow, this.connectionInfo, true)) != null)
-         window.setScriptText(this.script);
+         window.setScript(this.script);
    }
 }

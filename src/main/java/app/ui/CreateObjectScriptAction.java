@@ -70,32 +70,32 @@ public class CreateObjectScriptAction extends AppAction
             list = new ArrayList();
             list.addAll(MetadataQuery.listGrants(cinfo, conn, nodeInfo.schemaName, "Tablespaces", nodeInfo.procName, 1));
             list.addAll(MetadataQuery.listGrants(cinfo, conn, nodeInfo.schemaName, "Schemas", nodeInfo.procName, 1));
-            role.grants = list;
+            role.privileges = list;
         } else {
             // Grants
             if (cinfo.hasDatabases && !cinfo.usesSchemas() && !cinfo.usesCatalogs()) {
                 list = new ArrayList();
                 list.addAll(MetadataQuery.listGrants(cinfo, conn, nodeInfo.schemaName, "Databases", nodeInfo.procName, 1));
                 list.addAll(MetadataQuery.listGrants(cinfo, conn, nodeInfo.schemaName, "Schemas", nodeInfo.procName, 1));
-                role.grants = list;
+                role.privileges = list;
             }
         }
 
         // Logins are loaded if any one of these three conditions holds.
         if (cinfo.hasLogins) {
             new ArrayList();
-            role.logins = LoginRoleLoader.loadLogins(cinfo, conn, nodeInfo.schemaName, nodeInfo.procName);
+            role.objects = LoginRoleLoader.loadLogins(cinfo, conn, nodeInfo.schemaName, nodeInfo.procName);
         } else if (cinfo.supportsPackages()) {
             new ArrayList();
-            role.logins = LoginRoleLoader.loadLogins(cinfo, conn, nodeInfo.schemaName, nodeInfo.procName);
+            role.objects = LoginRoleLoader.loadLogins(cinfo, conn, nodeInfo.schemaName, nodeInfo.procName);
         } else if (cinfo.hasDatabases) {
             new ArrayList();
-            role.logins = LoginRoleLoader.loadLogins(cinfo, conn, nodeInfo.schemaName, nodeInfo.procName);
+            role.objects = LoginRoleLoader.loadLogins(cinfo, conn, nodeInfo.schemaName, nodeInfo.procName);
         }
 
         if (cinfo.supportsPackages()) {
             new ArrayList();
-            role.commands = CommandQuery.runQuery(cinfo, conn, "", nodeInfo.schemaName, nodeInfo.procName);
+            role.columns = CommandQuery.runQuery(cinfo, conn, "", nodeInfo.schemaName, nodeInfo.procName);
         }
 
         // Create script

@@ -32,7 +32,7 @@ public final class CreateProcedureScriptAction extends ScriptGeneratorAction8 {
 
       // If no query window can be opened, the script is not shown.
       if (queryWindow != null) {
-        queryWindow.showScript(script);
+        queryWindow.setScript(script);
       }
     }
   }

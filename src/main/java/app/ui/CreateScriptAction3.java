@@ -46,7 +46,7 @@ public class CreateScriptAction3 extends AppAction {
 					info.objectName, info.catalog);
 			if (def == null) return;
 
-			String script = CreateTableScript.selectColumns(
+			String script = SqlScriptBuilder.selectColumns(
 					info.connectionInfo, def, spaceIndent,
 					quotePrefix.toString(), quoteSuffix.toString(),
 					fullyQualifyNames);

@@ -11,7 +11,7 @@ public final class CreateScriptViewAction extends ScriptAction4 {
     if (lastScript != null) {
         ScriptWindow wnd = EditorLookup.openQueryWindow(context, this.context, false);
         if (wnd != null) {
-          wnd.showScript(lastScript);
+          wnd.setScript(lastScript);
         }
     }
   }

@@ -21,7 +21,7 @@ public final class CreateServerProfileScriptAction extends ScriptTableAction2 {
 			if (queryPanel == null) return;
 				
 			// set the new sql script to the create object script
-			queryPanel.setScriptText(generatedScript);
+			queryPanel.setScript(generatedScript);
 		}
 	}
 }

@@ -21,7 +21,7 @@ public final class CreateServerProfileScriptAction2 extends ScriptTableAction2 {
 		if (generatedScript != null) {
 			doc = EditorLookup.openQueryWindow(app, context, true);
 			if (doc != null)
-				doc.loadScript(generatedScript);
+				doc.setScript(generatedScript);
 		}
 	}
 }

@@ -14,7 +14,7 @@ public final class CreateSynonymScriptAction  extends ScriptFormatAction {
     if (this.scriptText != null) {
       ScriptWindow window = EditorLookup.openQueryWindow(mainWindow, this.context, false);
       if (window != null)
-        window.setScriptText(this.scriptText); 
+        window.setScript(this.scriptText); 
     } 
   }
 }

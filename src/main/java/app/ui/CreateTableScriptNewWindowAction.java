@@ -22,7 +22,7 @@ final public class CreateTableScriptNewWindowAction extends ScriptBuilderAction
 		    dbMgr = EditorLookup.openQueryWindow(client, context, true);
 
 		    if ( dbMgr != null )
-		        dbMgr.setScriptText(script);
+		        dbMgr.setScript(script);
 		}
 	}
 }

@@ -18,7 +18,7 @@ public final class CreateUserScriptAction extends ScriptAlterAction
         if (script != null) {
             ScriptWindow window = EditorLookup.openQueryWindow(mainWindow, context, false);
             if (window != null) {
-                window.setScriptText(script);
+                window.setScript(script);
             }
         }
     }

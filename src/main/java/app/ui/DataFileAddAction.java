@@ -21,7 +21,7 @@ public final class DataFileAddAction
         
         if(this.script != null) {
             if((w = EditorLookup.openQueryWindow(window, this.context, false)) != null) {
-                w.setScriptText(this.script);
+                w.setScript(this.script);
             }
         }
     }

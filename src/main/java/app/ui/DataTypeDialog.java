@@ -142,16 +142,16 @@ public final class DataTypeDialog extends DialogBase {
 		// Items are added only after lengthField, precisionField and scaleField are created. The
 		// listener writes to those fields, so building them later would throw
 		// NullPointerException.
-		dataTypeCombo.addItems(MetadataLister.getTypeNames(dbObject, dbObject.defaultOwner, false));
+		dataTypeCombo.addItems(MetadataLister.getTypeNames(dbObject, dbObject.rdbms, false));
 		dataTypeCombo.setSelectedItem(DbUtil.getVarcharTypeName(dbObject));
 		
 		// "<NONE>" is added first so that it heads each list. buildResult treats it as no binding.
 		if(dbObject.isLegacy() || dbObject.supportsOldJoin()) {
 			defaultCombo.addItem("<NONE>");
 			ruleCombo.addItem("<NONE>");
-			defaultCombo.addItems(MetadataLister.describeEntries2(dbObject, conn, dataTypeName, null, true));
+			defaultCombo.addItems(MetadataLister.describeEntries2(dbObject, connection, dataTypeName, null, true));
 			
-			ruleCombo.addItems(MetadataLister.describeEntries(dbObject, conn, dataTypeName, null, true));			
+			ruleCombo.addItems(MetadataLister.describeEntries(dbObject, connection, dataTypeName, null, true));			
 		}
 		
 		// Extended mode shows a different form and returns early, so the type combo and
@@ -369,7 +369,7 @@ public final class DataTypeDialog extends DialogBase {
 		
 		String script = null;
 		if(mode == 1) {
-			script = DatatypeScriptWriter.buildCreateType(dbObject, editedInfo, "\n\t", schemaName, objectName, true);
+			script = TypeDdlBuilder.buildCreateType(dbObject, editedInfo, "\n\t", schemaName, objectName, true);
 			if(dbObject.isLegacy() || dbObject.supportsOldJoin()) {
 				String defaultName = (String) defaultCombo.getSelectedItem();
 				String ruleName = (String) ruleCombo.getSelectedItem();

@@ -20,7 +20,7 @@ class DatabaseDeviceDropNewWindowAction extends ScriptGenerateAction12
         if ( (script != null)  &&
              (sw = EditorLookup.openQueryWindow(wnd, context, true)) != null )
         {
-            sw.setScriptText(script);
+            sw.setScript(script);
         }
     }
 }

@@ -114,7 +114,7 @@ public final class Db2RoleDialog extends DialogBase {
 
     @Override
     public final void buildLayout() {
-        // Both arrays are sized from TAB_NAMES, which getTabCount also returns. A new tab name
+        // Both arrays are sized from TAB_NAMES, which getTabCount2 also returns. A new tab name
         // needs a panel and icon at the same index, or getTabPanel returns null for it.
         tabPanels = new JPanel[TAB_NAMES.length];
         tabIcons = new Icon[TAB_NAMES.length];
@@ -426,14 +426,14 @@ public final class Db2RoleDialog extends DialogBase {
         roleNameField.setText(roleInfo.name);
 
         connectCheck.setSelected(roleInfo.connect != null && roleInfo.connect.equals("Y"));
-        createTablesCheck.setSelected(roleInfo.createTables != null && roleInfo.createTables.equals("Y"));
-        createPackagesCheck.setSelected(roleInfo.createPackages != null && roleInfo.createPackages.equals("Y"));
-        registerRoutinesCheck.setSelected(roleInfo.registerRoutines != null && roleInfo.registerRoutines.equals("Y"));
-        dbaAuthorityCheck.setSelected(roleInfo.dbaAuthority != null && roleInfo.dbaAuthority.equals("Y"));
+        createTablesCheck.setSelected(roleInfo.createTab != null && roleInfo.createTab.equals("Y"));
+        createPackagesCheck.setSelected(roleInfo.bindAdd != null && roleInfo.bindAdd.equals("Y"));
+        registerRoutinesCheck.setSelected(roleInfo.createNotFenced != null && roleInfo.createNotFenced.equals("Y"));
+        dbaAuthorityCheck.setSelected(roleInfo.dbadm != null && roleInfo.dbadm.equals("Y"));
         implicitSchemaCheck.setSelected(roleInfo.implicitSchema != null && roleInfo.implicitSchema.equals("Y"));
-        loadUtilityCheck.setSelected(roleInfo.loadUtility != null && roleInfo.loadUtility.equals("Y"));
-        externalRoutinesCheck.setSelected(roleInfo.externalRoutines != null && roleInfo.externalRoutines.equals("Y"));
-        quiescedCheck.setSelected(roleInfo.quiesced != null && roleInfo.quiesced.equals("Y"));
+        loadUtilityCheck.setSelected(roleInfo.load != null && roleInfo.load.equals("Y"));
+        externalRoutinesCheck.setSelected(roleInfo.createExternalRoutine != null && roleInfo.createExternalRoutine.equals("Y"));
+        quiescedCheck.setSelected(roleInfo.quiesceConnect != null && roleInfo.quiesceConnect.equals("Y"));
 
     }
 
@@ -449,14 +449,14 @@ public final class Db2RoleDialog extends DialogBase {
         roleInfo.name = roleNameField.getText();
 
         roleInfo.connect = connectCheck.isSelected() ? "Y" : "N";
-        roleInfo.createTables = createTablesCheck.isSelected() ? "Y" : "N";
-        roleInfo.createPackages = createPackagesCheck.isSelected() ? "Y" : "N";
-        roleInfo.registerRoutines = registerRoutinesCheck.isSelected() ? "Y" : "N";
-        roleInfo.dbaAuthority = dbaAuthorityCheck.isSelected() ? "Y" : "N";
+        roleInfo.createTab = createTablesCheck.isSelected() ? "Y" : "N";
+        roleInfo.bindAdd = createPackagesCheck.isSelected() ? "Y" : "N";
+        roleInfo.createNotFenced = registerRoutinesCheck.isSelected() ? "Y" : "N";
+        roleInfo.dbadm = dbaAuthorityCheck.isSelected() ? "Y" : "N";
         roleInfo.implicitSchema = implicitSchemaCheck.isSelected() ? "Y" : "N";
-        roleInfo.loadUtility = loadUtilityCheck.isSelected() ? "Y" : "N";
-        roleInfo.externalRoutines = externalRoutinesCheck.isSelected() ? "Y" : "N";
-        roleInfo.quiesced = quiescedCheck.isSelected() ? "Y" : "N";
+        roleInfo.load = loadUtilityCheck.isSelected() ? "Y" : "N";
+        roleInfo.createExternalRoutine = externalRoutinesCheck.isSelected() ? "Y" : "N";
+        roleInfo.quiesceConnect = quiescedCheck.isSelected() ? "Y" : "N";
     }
 
     @Override
@@ -501,14 +501,14 @@ public final class Db2RoleDialog extends DialogBase {
         // All nine flags must be "N" to fail. Hidden boxes count as "N", so on older servers one
         // visible box must be checked.
         if (newRole.connect.equals("N")
-                && newRole.createTables.equals("N")
-                && newRole.createPackages.equals("N")
-                && newRole.registerRoutines.equals("N")
-                && newRole.dbaAuthority.equals("N")
+                && newRole.createTab.equals("N")
+                && newRole.bindAdd.equals("N")
+                && newRole.createNotFenced.equals("N")
+                && newRole.dbadm.equals("N")
                 && newRole.implicitSchema.equals("N")
-                && newRole.loadUtility.equals("N")
-                && newRole.externalRoutines.equals("N")
-                && newRole.quiesced.equals("N")) {
+                && newRole.load.equals("N")
+                && newRole.createExternalRoutine.equals("N")
+                && newRole.quiesceConnect.equals("N")) {
 
             errorReturn.kind = 2;
             errorReturn.label = "You must grant one or more authorities.";
@@ -617,7 +617,7 @@ public final class Db2RoleDialog extends DialogBase {
     }
 
     @Override
-    public final int getTabCount() {
+    public final int getTabCount2() {
         return TAB_NAMES.length;
     }
 

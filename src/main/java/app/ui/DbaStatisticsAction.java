@@ -81,7 +81,7 @@ public final class DbaStatisticsAction extends AppAction {
 				if (!connInfo.savePassword) {
 					// Credentials cached from an earlier successful connect in this session are
 					// reused. Otherwise the user is prompted, and cancelling aborts the action.
-					if (nodeInfo.sessionLogin == null) {
+					if (nodeInfo.savedLoginName == null) {
 						AuthenticateDialog authDialog;
 						(authDialog = new AuthenticateDialog(window, connInfo.getDisplayName(), false, connectAs))
 								.setVisible(true);
@@ -94,9 +94,9 @@ public final class DbaStatisticsAction extends AppAction {
 							connInfo.connectAs = authDialog.getConnectAs();
 						}
 					} else {
-						connInfo.loginName = nodeInfo.sessionLogin;
-						connInfo.password = nodeInfo.sessionPassword;
-						connInfo.connectAs = nodeInfo.sessionConnectAs;
+						connInfo.loginName = nodeInfo.savedLoginName;
+						connInfo.password = nodeInfo.savedPassword;
+						connInfo.connectAs = nodeInfo.savedConnectAs;
 					}
 				}
 			}
@@ -136,14 +136,14 @@ public final class DbaStatisticsAction extends AppAction {
 				connection = connInfo.connect();
 				// Cache the credentials that worked, so the next action on this node skips the
 				// prompt.
-				nodeInfo.sessionLogin = connInfo.loginName;
-				nodeInfo.sessionPassword = connInfo.password;
-				nodeInfo.sessionConnectAs = connInfo.connectAs;
+				nodeInfo.savedLoginName = connInfo.loginName;
+				nodeInfo.savedPassword = connInfo.password;
+				nodeInfo.savedConnectAs = connInfo.connectAs;
 			} catch (Exception exception) {
 				// Clear the cached credentials after a failure, so the next attempt prompts again.
-				nodeInfo.sessionLogin = null;
-				nodeInfo.sessionPassword = null;
-				nodeInfo.sessionConnectAs = null;
+				nodeInfo.savedLoginName = null;
+				nodeInfo.savedPassword = null;
+				nodeInfo.savedConnectAs = null;
 				OptionDialogs.showMessage(window, "Failed to connect to server. " + exception.getMessage(),
 						"Connection Failed", 0);
 				return;

@@ -22,7 +22,7 @@ final public class DeleteScriptAction extends ScriptCreateAction
             dbMgr = EditorLookup.openQueryWindow(client, context, false);
 
             if ( dbMgr != null )
-                dbMgr.setScriptText(script);
+                dbMgr.setScript(script);
         }
     }
 

@@ -146,7 +146,7 @@ public final class DependencyFinder {
                             objectArrayList.add(new IndexNode(name, objectOwner, objectName2, true, 0, 0));
                         }
                         else if (objectType.equals("A")) {
-                            objectArrayList.add(new AliasNode(name, objectOwner, objectName2, "", "", "", 0));
+                            objectArrayList.add(new ObjectTemplate(name, objectOwner, objectName2, "", "", "", 0));
                         }
                         else if (objectType.equals("B")) {
                             objectArrayList.add(new TriggerNode(name, objectOwner, objectName2, "", "", "", "", ""));
@@ -263,7 +263,7 @@ public final class DependencyFinder {
                             objectArrayList.add(new ViewNode(name, objectOwner, objectName2));
                         }
                         else if (objectType.equals("SYNONYM")) {
-                            objectArrayList.add(new AliasNode(name, objectOwner, objectName2, "", "", "", 0));
+                            objectArrayList.add(new ObjectTemplate(name, objectOwner, objectName2, "", "", "", 0));
                         }
                         else if (objectType.equals("TRIGGER")) {
                             objectArrayList.add(new TriggerNode(name, objectOwner, objectName2, "", "", "", "", ""));

@@ -33,6 +33,6 @@ public final class DeviceDropAction extends ScriptGenerateAction12
 		}
 		
 		// Pump script into window
-		window.setScriptText(this.script);
+		window.setScript(this.script);
 	}
 }

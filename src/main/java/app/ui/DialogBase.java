@@ -195,7 +195,7 @@ public abstract class DialogBase extends ResizableDialog
 
          if( dbObject != null )
          {
-            sqlPreview.setEditorKit( SQLStdKit.kitForDialect( dbObject.dialect ));
+            sqlPreview.setEditorKit( SQLStdKit.kitForDialect( dbObject.rdbms ));
          }
 
          // An editor UI of the BaseTextUI kind supplies its own scrolling component; any other UI

@@ -22,7 +22,7 @@ public final class DropBackupAction extends AppAction
     {
         // Returns silently when nothing usable is selected, or when the selection has no
         // connection or source.
-        ObjectSelection info = BackupConnectionResolver.resolveSelection(c);
+        ObjectSelection info = SelectionResolver.resolveSelection(c);
         if (info == null)
         {
             return;
@@ -33,7 +33,7 @@ public final class DropBackupAction extends AppAction
             return;
         }
 
-        BackupSettings bi = BackupLookup.readDeviceInfo(info.source, info.connection, info.objectName);
+        BackupDevice bi = BackupInspector.readDeviceInfo(info.source, info.connection, info.objectName);
         if (bi == null)
         {
             return;
@@ -55,7 +55,7 @@ public final class DropBackupAction extends AppAction
         }
 
         // Runs before the drop script is built from info.source.
-        CacheManager.quoteMarkers(info.source);
+        SqlTextParser.quoteMarkers(info.source);
         String script = ScriptFormatter2.dropDeviceScript(info.source, bi);
 
         // The tree node is removed only after the statements run successfully.

@@ -19,7 +19,7 @@ public final class DropDumpDeviceAction
          ScriptWindow sw = EditorLookup.openQueryWindow(w, context, false);
          // openQueryWindow may return null; the script is then not displayed.
          if (sw != null)
-            sw.showScript(scriptText);
+            sw.setScript(scriptText);
       }
    }
 }

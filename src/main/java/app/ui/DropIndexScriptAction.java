@@ -29,7 +29,7 @@ public final class DropIndexScriptAction extends GenerateScriptAction4 {
         if (script != null) {
             ScriptWindow qWin = EditorLookup.openQueryWindow(mainWin, target, false);
             if (qWin != null)
-                qWin.setText(script);
+                qWin.setScript(script);
         }
     }
 }

@@ -27,7 +27,7 @@ public final class DropPackageBodyAction2 extends ScriptBuilderAction2
          return;
       }
       // Append the new script
-      obj.appendText(script);
+      obj.setScript(script);
    }
 }
 // EOF

@@ -16,7 +16,7 @@ public final class DropPackageBodyAction3 extends ScriptBuilderAction2 {
         if (script != null) {
             ScriptWindow wnd;
             if ((wnd = EditorLookup.openQueryWindow(window, context, false)) != null) {
-                wnd.setText(script);
+                wnd.setScript(script);
             }
         }
 

@@ -19,7 +19,7 @@ public final class DropPackageScriptAction extends ScriptObjectAction2
 		ScriptWindow scriptWindow = null;
 		scriptWindow = EditorLookup.openQueryWindow(window, this.target, false);
 		if (scriptWindow == null) return;
-		scriptWindow.runScript(this.script);
+		scriptWindow.setScript(this.script);
 	}
 
 }

@@ -11,7 +11,7 @@ public final class DropRuleScriptInNewWindowAction extends GenerateCreateScriptA
     if (script != null) {
         ScriptWindow wnd = EditorLookup.openQueryWindow(context, this.context, true);
         if (wnd != null) {
-          wnd.showScript(script);
+          wnd.setScript(script);
         }
     }
   }

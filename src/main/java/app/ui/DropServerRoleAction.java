@@ -41,7 +41,7 @@ public final class DropServerRoleAction extends AppAction {
 					"Schemas",
 					params.userName,
 					1));
-			role.grants = items;
+			role.privileges = items;
 		}
 		else if (params.connectionInfo.isDerby) {
 			ArrayList items = new ArrayList();
@@ -62,13 +62,13 @@ public final class DropServerRoleAction extends AppAction {
 					"Schemas",
 					params.userName,
 					1));
-			role.grants = items;
+			role.privileges = items;
 		}
 		// A separate if, not else-if; member roles are loaded for Postgres alongside any branch
 		// above.
 		if (params.connectionInfo.isPostgres) {
 			ArrayList items = new ArrayList();
-			role.memberRoles = LoginRoleLoader.loadRoles(params.connectionInfo,
+			role.objects = LoginRoleLoader.loadRoles(params.connectionInfo,
 				params.connection,
 				params.schemaName,
 				params.userName);

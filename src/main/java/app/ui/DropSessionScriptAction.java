@@ -15,7 +15,7 @@ public final class DropSessionScriptAction extends ScriptObjectAction {
     if (this.script != null) {
       ScriptWindow scriptWindow;
       if ((scriptWindow = EditorLookup.openQueryWindow(window, this.connectionInfo, true)) != null) {
-        scriptWindow.loadScript(this.script);
+        scriptWindow.setScript(this.script);
       }
 
     }

@@ -24,7 +24,7 @@ public final class DropTableScriptAction extends SqlScriptAction {
 		if (script != null) {
 			doc = EditorLookup.openQueryWindow(app, context, true);
 			if (doc != null)
-				doc.loadScript(script);
+				doc.setScript(script);
 		}
 	}
 	

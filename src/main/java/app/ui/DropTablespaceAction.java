@@ -33,10 +33,10 @@ public final class DropTablespaceAction extends AppAction {
             dbname = tsi.name;
         }
         else if ( sel.version.usesDisplayName()) {
-            dbname = tsi.displayName;
+            dbname = tsi.name;
         }
         else if ( sel.version.usesDropName()) {
-            dbname = tsi.dropName;
+            dbname = tsi.name;
             // Only the drop-name scheme runs the SQL as a single statement.
             multiStatement = false;
         }

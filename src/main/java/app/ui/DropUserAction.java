@@ -65,7 +65,7 @@ public final class DropUserAction extends AppAction {
         // Role memberships are attached only on servers that support roles.
         if (ci.dbms.hasRoles) {
             perms = new ArrayList();
-            check.roleMembers = RoleMembersFetcher.fetchRoleMembers(ci.dbms, ci.connection, ci.catalog, ci.name);
+            check.objectPrivileges = RoleMembersFetcher.fetchRoleMembers(ci.dbms, ci.connection, ci.catalog, ci.name);
         }
         // Confirm drop
         int choice = OptionDialogs.showOptionDialog(mainWindow,

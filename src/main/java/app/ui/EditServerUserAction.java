@@ -23,7 +23,7 @@ public final class EditServerUserAction extends AppAction {
 
         DialogBase dialog = null;
 
-        UserAccount act = null;
+        LoginInfo2 act = null;
 
         ConnectionInfo2 ci2 = null;
         java.sql.Connection connection = null;
@@ -65,9 +65,9 @@ public final class EditServerUserAction extends AppAction {
 
             if (dialog != null) {
                 dialog.show();
-                // The tree is refreshed only when the dialog was accepted; panel view 0 must be a
+                // The tree is refreshed only when the dialog saved its changes; panel view 0 must be a
                 // TreePanel.
-                if (dialog.accepted) {
+                if (dialog.saved) {
                     TreePanel treeView = null;
                     treeView = (TreePanel) context.getPanelView(0);
                     TreeActions.refreshSelectedNode(treeView);

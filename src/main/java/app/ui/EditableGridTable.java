@@ -7,12 +7,20 @@ import javax.swing.table.TableModel;
 
 /**
  * Grid of the object dialogs. Dialogs end a pending cell edit with stopEditing before they read
- * the model, and delete rows through the model's removeRow.
+ * the model, and delete rows through the model's updateRow.
  */
 public class EditableGridTable extends JTable {
 
 	public EditableGridTable(TableModel model) {
 		super(model);
+	}
+
+	/**
+	 * Without grid lines the grid reads as a plain list.
+	 */
+	public EditableGridTable(TableModel model, boolean showGrid) {
+		super(model);
+		setShowGrid(showGrid);
 	}
 
 	/**
@@ -26,8 +34,9 @@ public class EditableGridTable extends JTable {
 	}
 
 	/**
-	 * Removes the selected row from the model and selects the row that takes its place, or the
-	 * new last row. Does nothing without a selection.
+	 * Hands the selected row to the model's updateRow, which removes a new row or marks an
+	 * existing one, then selects the row now at that place, or the last row. Does
+	 * nothing without a selection.
 	 */
 	public final void deleteSelectedRow() {
 		stopEditing();
@@ -35,7 +44,7 @@ public class EditableGridTable extends JTable {
 		if (row < 0) {
 			return;
 		}
-		((AbstractObjectTableModel) getModel()).removeRow(convertRowIndexToModel(row));
+		((AbstractObjectTableModel) getModel()).updateRow(convertRowIndexToModel(row));
 
 		int count = getRowCount();
 		if (count > 0) {

@@ -89,21 +89,21 @@ public final class ErDiagramAction extends AppAction
         if(!info.savePassword)
         {
           // Prompts only when no login is cached; cancelling aborts the action.
-          if(info2.cachedLogin == null)
+          if(info2.savedLoginName == null)
           {
             AuthenticateDialog ad = new AuthenticateDialog(ctx, "", false, defaultConnectAs);
             ad.setVisible(true);
             if(!ad.accepted)
               return;
             info.password = ad.getPassword();
-            info.login = ad.getLoginName();
+            info.loginName = ad.getLoginName();
             if(info.supportsConnectAs())
               info.connectAs = ad.getConnectAs();
           } else
           {
-            info.login = info2.cachedLogin;
-            info.password = info2.cachedPassword;
-            info.connectAs = info2.cachedConnectAs;
+            info.loginName = info2.savedLoginName;
+            info.password = info2.savedPassword;
+            info.connectAs = info2.savedConnectAs;
           }
         }
       }
@@ -130,16 +130,16 @@ public final class ErDiagramAction extends AppAction
       try
       {
         connection = info.connect();
-        info2.cachedLogin = info.login;
-        info2.cachedPassword = info.password;
-        info2.cachedConnectAs = info.connectAs;
+        info2.savedLoginName = info.loginName;
+        info2.savedPassword = info.password;
+        info2.savedConnectAs = info.connectAs;
       }
       catch(Exception ex)
       {
         // A failed connect clears the cache so the next run prompts again.
-        info2.cachedLogin = null;
-        info2.cachedPassword = null;
-        info2.cachedConnectAs = null;
+        info2.savedLoginName = null;
+        info2.savedPassword = null;
+        info2.savedConnectAs = null;
         OptionDialogs.showMessage(ctx, "Failed to connect to server. " + ex.getMessage(), "Connection Failed", 0);
         return;
       }

@@ -132,7 +132,7 @@ public final class ErDiagramAction3 extends AppAction {
         if (info == null) {
             final ConnectionDialog connDlg = new ConnectionDialog(mainWin);
             connDlg.show();
-            if (connDlg.accepted) {
+            if (connDlg.connected) {
                 info = connDlg.connInfo;
                 conn = connDlg.connection;
             }

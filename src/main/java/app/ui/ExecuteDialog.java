@@ -177,7 +177,7 @@ public final class ExecuteDialog extends ResizableDialog
 
 				// The same model instance is kept. Only its rows are swapped, and listeners are
 				// notified.
-				ParameterTableModel2 model = (ParameterTableModel2)parameterTable.tableModel;
+				ParameterTableModel2 model = (ParameterTableModel2)parameterTable.getModel();
 
 				model.rows = parameters;
 

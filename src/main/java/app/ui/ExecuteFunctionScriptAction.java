@@ -22,7 +22,7 @@ public final class ExecuteFunctionScriptAction extends ScriptGenerateAction
     if (scriptText != null)
     {
       ScriptWindow sw = EditorLookup.openQueryWindow(frame, context, true);
-      if (sw != null) sw.setScriptText(scriptText);
+      if (sw != null) sw.setScript(scriptText);
     }
   }
 

@@ -17,7 +17,7 @@ public final class FocusRunnable implements Runnable {
 
    public final void run() {
       // In split view, tab 0 holds the editor. Other tabs hand focus to a child component.
-      if (this.scriptWindow.splitView) {
+      if (this.scriptWindow.multiTab) {
          if (this.scriptWindow.tabbedPane.getSelectedIndex() == 0) {
             ScriptWindow.getEditor(this.scriptWindow).requestFocus();
             return;
@@ -66,7 +66,7 @@ public final class FocusRunnable implements Runnable {
          // Outside split view, the request is queued behind pending events so it runs after they
          // finish.
          SwingUtilities.invokeLater(() -> {
-            Component focusTarget = ScriptWindow.getDefaultFocus(this.scriptWindow);
+            Component focusTarget = ScriptWindow.getEditor(this.scriptWindow);
             focusTarget.requestFocus();
          });
       }

@@ -22,7 +22,7 @@ public final class FunctionCreateNewWindowAction extends GenerateScriptAction3
 		{
 			ScriptWindow sheet = EditorLookup.openQueryWindow(window,context,true);
 			if (sheet != null)
-				sheet.openScript(script);
+				sheet.setScript(script);
 		}
 	}
 }

@@ -20,7 +20,7 @@ public final class FunctionDropAction
         
         if(this.script != null) {
             if((w = EditorLookup.openQueryWindow(window, this.context, false)) != null) {
-                w.setScriptText(this.script);
+                w.setScript(this.script);
             }
         }
     }

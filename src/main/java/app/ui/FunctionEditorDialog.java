@@ -43,7 +43,7 @@ public final class FunctionEditorDialog extends DialogBase
 
 	public FunctionEditorDialog(
 		Frame owner,
-		ConnectionInfo info,
+		ConnectionInfo2 info,
 		Connection controlConnection,
 		String schemaName,
 		int mode)
@@ -59,7 +59,7 @@ public final class FunctionEditorDialog extends DialogBase
 		// A null oldFp marks a new function, and onLoad then loads nothing.
 		oldFp = null;
 
-		headerPanel = new SchemaSelectionPanel(database, this.controlConnection, schemaName, true);
+		headerPanel = new SchemaSelectionPanel(dbObject, this.connection, schemaName, true);
 		headerPanel.setName("<NEW_FUNCTION_NAME>");
 
 		buildLayout();
@@ -67,7 +67,7 @@ public final class FunctionEditorDialog extends DialogBase
 
 	public FunctionEditorDialog(
 		Frame owner,
-		ConnectionInfo info,
+		ConnectionInfo2 info,
 		Connection controlConnection,
 		FunctionInfo fInfo,
 		int mode)
@@ -82,7 +82,7 @@ public final class FunctionEditorDialog extends DialogBase
 
 		oldFp = fInfo;
 
-		headerPanel = new SchemaSelectionPanel(database, this.controlConnection, oldFp.database, false);
+		headerPanel = new SchemaSelectionPanel(dbObject, this.connection, oldFp.database, false);
 
 		buildLayout();
 
@@ -137,9 +137,9 @@ public final class FunctionEditorDialog extends DialogBase
 		EditorUI editorUi = Utilities.getEditorUI(textArea);
 		editorUi.setLineNumberEnabled(false);
 
-		if (database != null)
+		if (dbObject != null)
 		{
-			EditorKit editorKit = SQLStdKit.kitForDialect(database.dialect);
+			EditorKit editorKit = SQLStdKit.kitForDialect(dbObject.rdbms);
 			textArea.setEditorKit(editorKit);
 		}
 
@@ -161,15 +161,15 @@ public final class FunctionEditorDialog extends DialogBase
 		// At most one bottom panel exists: the compile panel for Oracle in edit mode, or the
 		// syntax bar for SQL Server in insert or edit mode. permissionsPanel stays null otherwise,
 		// so showInfo sets a status only in the Oracle edit case.
-		if (database.isOracle() && mode == 2)
+		if (dbObject.isOracle() && mode == 2)
 		{
-			permissionsPanel = new CompilePanel(this, database, controlConnection, headerPanel, "FUNCTION");
+			permissionsPanel = new CompilePanel(this, dbObject, connection, headerPanel, "FUNCTION");
 			sourcePanel.add(permissionsPanel, BorderLayout.SOUTH);
 		}
-		else if (database.isSqlServer() && (mode == 1 || mode == 2))
+		else if (dbObject.isSqlServer() && (mode == 1 || mode == 2))
 		{
 			// add check-syntax bar
-			extraPanel = new SyntaxCheckPanel(this, database, controlConnection);
+			extraPanel = new SyntaxCheckPanel(this, dbObject, connection);
 			sourcePanel.add(extraPanel, BorderLayout.SOUTH);
 		}
 
@@ -213,24 +213,24 @@ public final class FunctionEditorDialog extends DialogBase
 		// ALTER, and everything else gets CREATE.
 		if (mode == 2)
 		{
-			if (database.isOracle() || database.postgres)
+			if (dbObject.isOracle() || dbObject.postgres)
 			{
-				textArea.setText(RoutineSqlBuilder2.buildCreateOrReplaceFunctionSql(database, fInfo, schemaName, objectName, true));
+				textArea.setText(RoutineSqlBuilder2.buildCreateOrReplaceFunctionSql(dbObject, fInfo, schemaName, objectName, true));
 			}
-			else if (database.isSqlServer() || database.supportsAlterFunction)
+			else if (dbObject.isSqlServer() || dbObject.supportsAlterFunction)
 			{
-				textArea.setText(RoutineSqlBuilder2.buildAlterFunctionSql(database, fInfo, "\n\t", schemaName, objectName, true));
+				textArea.setText(RoutineSqlBuilder2.buildAlterFunctionSql(dbObject, fInfo, "\n\t", schemaName, objectName, true));
 			}
 			else
 			{
-				textArea.setText(RoutineSqlBuilder2.buildCreateFunctionSql(database, fInfo, schemaName, objectName, true));
+				textArea.setText(RoutineSqlBuilder2.buildCreateFunctionSql(dbObject, fInfo, schemaName, objectName, true));
 			}
 		}
 		else
 		{
-			if (database.isOracle() || database.postgres)
+			if (dbObject.isOracle() || dbObject.postgres)
 			{
-				textArea.setText(RoutineSqlBuilder2.buildCreateFunctionSql(database, fInfo, schemaName, objectName, true));
+				textArea.setText(RoutineSqlBuilder2.buildCreateFunctionSql(dbObject, fInfo, schemaName, objectName, true));
 			}
 			else
 			{
@@ -259,7 +259,7 @@ public final class FunctionEditorDialog extends DialogBase
 	{
 		StringBuffer ret = new StringBuffer();
 
-		if (database.isOracle())
+		if (dbObject.isOracle())
 		{
 			// main signature / params
 			ret.append("(<argument_name> [ IN | OUT | NOCOPY [ ... ]]\n");
@@ -271,7 +271,7 @@ public final class FunctionEditorDialog extends DialogBase
 			ret.append("  <function_body>\n");
 			ret.append("END;\n");
 		}
-		else if (database.isDB2())
+		else if (dbObject.isDB2())
 		{
 			ret.append("(<parameter_name> <datatype>)\n");
 			ret.append("  RETURNS <datatype>\n");
@@ -280,7 +280,7 @@ public final class FunctionEditorDialog extends DialogBase
 			ret.append("  <function_body>\n");
 			ret.append("END\n");
 		}
-		else if (database.isSqlServer())
+		else if (dbObject.isSqlServer())
 		{
 			// main signature / params
 			ret.append("( [ { @parameter_name [AS] scalar_parameter_data_type [ = default ] }\n");
@@ -294,7 +294,7 @@ public final class FunctionEditorDialog extends DialogBase
 			ret.append("  RETURN <scalar_expression>\n");
 			ret.append("END\n");
 		}
-		else if (database.isInformix())
+		else if (dbObject.isInformix())
 		{
 			// main signature / params
 			ret.append("( <parameter_name> <datatype> )\n");
@@ -302,7 +302,7 @@ public final class FunctionEditorDialog extends DialogBase
 			ret.append("  <statements>\n");
 			ret.append("END FUNCTION\n");
 		}
-		else if (database.postgres)
+		else if (dbObject.postgres)
 		{
 			// main signature / params
 			ret.append("( [ <datatype> [, ...] ] ) RETURNS <datatype>\n");
@@ -311,7 +311,7 @@ public final class FunctionEditorDialog extends DialogBase
 			ret.append("\n");
 			ret.append("END' LANGUAGE \u2019<language_name>\u2019\n");
 		}
-		else if (database.mysql)
+		else if (dbObject.mysql)
 		{
 			// main signature / params
 			ret.append("(<parameter_name> <datatype>) RETURNS <datatype>\n");
@@ -359,11 +359,11 @@ public final class FunctionEditorDialog extends DialogBase
 			
 			// These three cases line up with the three statement forms built below, so the parser
 			// looks for the same statement kind that gets regenerated.
-			if (database.isOracle() || database.postgres)
+			if (dbObject.isOracle() || dbObject.postgres)
 			{
 				expectedMatchType = 2;
 			}
-			else if (database.supportsAlterFunction || database.isSqlServer())
+			else if (dbObject.supportsAlterFunction || dbObject.isSqlServer())
 			{
 				expectedMatchType = 1;
 			}
@@ -424,33 +424,33 @@ public final class FunctionEditorDialog extends DialogBase
 
 		if (mode == 1)
 		{
-			sql = "CREATE FUNCTION " + fp.qualifiedName(database, true, schemaName, objectName) + "\n";
+			sql = "CREATE FUNCTION " + fp.toSql(dbObject, true, schemaName, objectName) + "\n";
 			sql = sql + textArea.getText();
 		}
 		else if (mode == 2)
 		{
-			if (database.isOracle() || database.postgres)
+			if (dbObject.isOracle() || dbObject.postgres)
 			{
 				// Text before the statement is kept. The keyword and qualified name are rebuilt
 				// from fp, and the rest of the user's text follows unchanged.
 				sql = (String)firstAndLast[3];
-				sql += "CREATE OR REPLACE FUNCTION " + fp.qualifiedName(database, true, schemaName, objectName);
+				sql += "CREATE OR REPLACE FUNCTION " + fp.toSql(dbObject, true, schemaName, objectName);
 				sql += (String)firstAndLast[2];
 			}
-			else if (database.supportsAlterFunction || database.isSqlServer())
+			else if (dbObject.supportsAlterFunction || dbObject.isSqlServer())
 			{
 				sql = (String)firstAndLast[3];
-				sql += "ALTER FUNCTION " + fp.qualifiedName(database, true, schemaName, objectName);
+				sql += "ALTER FUNCTION " + fp.toSql(dbObject, true, schemaName, objectName);
 				sql += (String)firstAndLast[2];
 			}
 			else
 			{
 				// Without replace or alter, the loaded function is dropped using oldFp's
 				// identifiers and then recreated. The two steps are separated by a GO line.
-				sql = RoutineSqlBuilder2.buildDropFunctionSql(database, oldFp, schemaName, objectName, true);
+				sql = RoutineSqlBuilder2.buildDropFunctionSql(dbObject, oldFp, schemaName, objectName, true);
 				sql += ("\nGO\n");
 				sql += (String)firstAndLast[3];
-				sql += "CREATE FUNCTION " + fp.qualifiedName(database, true, schemaName, objectName);
+				sql += "CREATE FUNCTION " + fp.toSql(dbObject, true, schemaName, objectName);
 				sql += (String)firstAndLast[2];
 			}
 		}
@@ -473,7 +473,7 @@ public final class FunctionEditorDialog extends DialogBase
 		FunctionInfo tmp = new FunctionInfo("","","","","","","","");
 		readInfo(tmp);
 		
-		String sql = RoutineSqlBuilder2.buildCompileFunctionSql(database, tmp, schemaName, objectName, true);
+		String sql = RoutineSqlBuilder2.buildCompileFunctionSql(dbObject, tmp, schemaName, objectName, true);
 		return sql;
 	}
 	
@@ -487,14 +487,14 @@ public final class FunctionEditorDialog extends DialogBase
 		
 		// Reloads from the catalog. If nothing is found, the dialog keeps what the constructor
 		// displayed.
-		oldFp = RoutineCatalog.loadRoutine(database, controlConnection, oldFp.database, oldFp.schema, oldFp.name, oldFp.specificName);
+		oldFp = RoutineCatalog.loadRoutine(dbObject, connection, oldFp.database, oldFp.schema, oldFp.name, oldFp.specificName);
 		
 		if (oldFp == null)
 		{
 			return;
 		}
 		
-		FunctionInfo newFp = (FunctionInfo)OverloadResolver.loadParams(database, controlConnection, oldFp);
+		FunctionInfo newFp = (FunctionInfo)OverloadResolver.loadParams(dbObject, connection, oldFp);
 		
 		oldFp = newFp;
 		
@@ -502,7 +502,7 @@ public final class FunctionEditorDialog extends DialogBase
 	}
 
 	@Override
-	public final int getTabCount()
+	public final int getTabCount2()
 	{
 		return tabNames.length;
 	}

@@ -79,42 +79,42 @@ public class GenerateDetailedScriptAction extends AppAction {
             grants = new ArrayList();
             grants.addAll(MetadataQuery.listGrants(connInfo,connection,schema, "Tablespaces", target, 0));
             grants.addAll(MetadataQuery.listGrants(connInfo,connection,schema, "Schemas", target, 0));
-            dev.scopes = grants;
+            dev.privileges = grants;
 
         } else if (connInfo.hasDatabases && !(connInfo.isCloudServer()) && !(connInfo.isEmbedded())) {
             grants = new ArrayList();
             grants.addAll(MetadataQuery.listGrants(connInfo,connection,schema, "Databases", target, 0));
             grants.addAll(MetadataQuery.listGrants(connInfo,connection,schema, "Schemas", target, 0));
-            dev.scopes = grants;
+            dev.privileges = grants;
         }
         // All five branches fetch role members the same way, so roles are loaded if any one of
         // these features is present.
         if (connInfo.supportsRoles) {
             ArrayList roles = new ArrayList();
-            dev.roles = RoleMembersFetcher.fetchRoleMembers(connInfo, connection, schema, target);
+            dev.objectPrivileges = RoleMembersFetcher.fetchRoleMembers(connInfo, connection, schema, target);
         } else if (connInfo.hasRoleMembers()) {
             ArrayList roles = new ArrayList();
-            dev.roles = RoleMembersFetcher.fetchRoleMembers(connInfo, connection, schema, target);
+            dev.objectPrivileges = RoleMembersFetcher.fetchRoleMembers(connInfo, connection, schema, target);
         } else if (connInfo.hasServerRoles()) {
             ArrayList roles = new ArrayList();
-            dev.roles = RoleMembersFetcher.fetchRoleMembers(connInfo, connection, schema, target);
+            dev.objectPrivileges = RoleMembersFetcher.fetchRoleMembers(connInfo, connection, schema, target);
         } else if (connInfo.supportsTablespaceQuotas()) {
             ArrayList roles = new ArrayList();
-            dev.roles = RoleMembersFetcher.fetchRoleMembers(connInfo, connection, schema, target);
+            dev.objectPrivileges = RoleMembersFetcher.fetchRoleMembers(connInfo, connection, schema, target);
 
         } else if (connInfo.hasDatabases) {
             ArrayList roles = new ArrayList();
-            dev.roles = RoleMembersFetcher.fetchRoleMembers(connInfo, connection, schema, target);
+            dev.objectPrivileges = RoleMembersFetcher.fetchRoleMembers(connInfo, connection, schema, target);
         }
         // load the grants and the tablespace quotas for this account
         if (connInfo.supportsTablespaceQuotas()) {
-            dev.grants = new ArrayList();
-            dev.grants = CommandQuery.queryPrivileges(connInfo,connection,"", schema,target);
-            dev.tablespaceQuotas = new ArrayList();
-            dev.tablespaceQuotas = TablespaceQuotaReader.loadTablespaceQuotas(connInfo, connection, target);
+            dev.systemPrivileges = new ArrayList();
+            dev.systemPrivileges = CommandQuery.queryPrivileges(connInfo,connection,"", schema,target);
+            dev.quotas = new ArrayList();
+            dev.quotas = TablespaceQuotaReader.loadTablespaceQuotas(connInfo, connection, target);
         } else if (connInfo.catalogQualified) {
-            dev.grants = new ArrayList();
-            dev.grants = CommandQuery.queryPrivileges(connInfo, connection, catalog, "<Global Privileges>", target);
+            dev.systemPrivileges = new ArrayList();
+            dev.systemPrivileges = CommandQuery.queryPrivileges(connInfo, connection, catalog, "<Global Privileges>", target);
         }            
         // The quote strings come from appendQuoteChars above. The separator is the configured one.
         String script = UserSqlGenerator.getCreateSql(connInfo, dev, statementseparator, q1.toString(), q2.toString());

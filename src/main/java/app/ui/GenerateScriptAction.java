@@ -81,7 +81,7 @@ public class GenerateScriptAction extends AppAction {
                l_selected.objectName, 
                "Schemas", l_selected.userName, 
                0));
-         l_login.grants = l_grants;
+         l_login.privileges = l_grants;
       } else if(l_selected.connectionInfo.hasDatabases) {
          if(!l_selected.connectionInfo.hidesDatabases() && !l_selected.connectionInfo.hidesSchemas()) {
             l_grants = new ArrayList();
@@ -94,7 +94,7 @@ public class GenerateScriptAction extends AppAction {
                   l_selected.connection, l_selected.objectName, 
                   "Schemas", l_selected.userName, 
                   0));
-            l_login.grants = l_grants;
+            l_login.privileges = l_grants;
          }
       }
            
@@ -103,12 +103,12 @@ public class GenerateScriptAction extends AppAction {
          ArrayList l_roles = new ArrayList();
          l_roles = RoleMembersFetcher.fetchRoleMembers(l_selected.connectionInfo, l_selected.connection, 
                l_selected.objectName, l_selected.userName);
-         l_login.roleMembers = l_roles;
+         l_login.objectPrivileges = l_roles;
       } else if(l_selected.connectionInfo.supportsRoleMembers()) {
          ArrayList l_roles = new ArrayList();
          l_roles = RoleMembersFetcher.fetchRoleMembers(l_selected.connectionInfo, l_selected.connection, 
                l_selected.objectName, l_selected.userName);
-         l_login.roleMembers = l_roles;
+         l_login.objectPrivileges = l_roles;
       }
       
       String l_generatedScript = UserSqlGenerator.getDropSql(l_selected.connectionInfo, l_login, 

@@ -17,7 +17,7 @@ public class GenerateScriptAction12 extends AppAction {
 		// field after perform.
 		this.script = null;
 		ObjectSelection selection;
-		if ((selection = BackupConnectionResolver.resolveSelection(context)) == null) {
+		if ((selection = SelectionResolver.resolveSelection(context)) == null) {
 			return;
 		};
 		if (selection.objectName == null) {}
@@ -49,7 +49,7 @@ public class GenerateScriptAction12 extends AppAction {
 			SqlDialect.supportsQualifiedNames(selection.connectionInfo);
 			SqlDialect.appendQuoteChars(selection.connectionInfo, leftQuote, rightQuote);
 			BackupDevice bdinfo;
-			if ((bdinfo = BackupLookup.readDeviceInfo(selection.connectionInfo, selection.objectName, selection.ownerName)) == null) {
+			if ((bdinfo = BackupInspector.readDeviceInfo(selection.connectionInfo, selection.connection, selection.objectName)) == null) {
 				return;
 			};
 			ConnectionInfo2 dbinfo;

@@ -17,7 +17,7 @@ public class GenerateScriptAction18 extends AppAction {
 		// it.
 		script = null;
 		
-		ObjectSelection selection = BackupConnectionResolver.resolveSelection(session);
+		ObjectSelection selection = SelectionResolver.resolveSelection(session);
 		if (selection == null) return;		
 		if (selection.connection == null || selection.connectionInfo == null) return; 
 
@@ -42,7 +42,7 @@ public class GenerateScriptAction18 extends AppAction {
 		
 		SqlDialect.appendQuoteChars(selection.connectionInfo, leftQuoteChar, rightQuoteChar);
 
-		BackupDevice di = BackupLookup.readDeviceInfo(selection.connectionInfo, selection.connection, selection.target);
+		BackupDevice di = BackupInspector.readDeviceInfo(selection.connectionInfo, selection.connection, selection.target);
 		if (di == null) return;
 		
 		ConnectionInfo2 dsInfo = selection.connectionInfo;

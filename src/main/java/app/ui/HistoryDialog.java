@@ -285,7 +285,7 @@ public final class HistoryDialog extends BaseDialog implements ActionListener
             this.owner.requestFocus();
             if (activePanel != null && activePanel instanceof ScriptWindow) {
                 final ScriptWindow scriptWindow;
-                (scriptWindow = (ScriptWindow)activePanel).appendText("\n" + this.selectedScript);
+                (scriptWindow = (ScriptWindow)activePanel).setScript("\n" + this.selectedScript);
                 scriptWindow.requestFocus();
             }
         }

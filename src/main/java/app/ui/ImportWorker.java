@@ -74,7 +74,7 @@ public final class ImportWorker  extends Thread {
             indent = "\n" + AppConfig.repeatChar(' ', n);
         } catch (Exception e) {
         }
-        String[] quoteMarks = CacheManager.quoteMarkers(dbInfo);
+        String[] quoteMarks = SqlTextParser.quoteMarkers(dbInfo);
         String quoteStart = quoteMarks[0];
         String quoteEnd = quoteMarks[1];
         logPane.setText("");

@@ -19,7 +19,7 @@ public final class IndexCreateAction extends ScriptGenerateAction13
 		if(script != null)
 		{
 			ScriptWindow q = EditorLookup.openQueryWindow(w, context, false);
-			if(q != null) q.showScript(script);
+			if(q != null) q.setScript(script);
 		}
 	}
 

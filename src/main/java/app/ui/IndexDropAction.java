@@ -18,7 +18,7 @@ public final class IndexDropAction extends GenerateScriptAction4 {
 		if (script != null) {
 			// A window opens only when a script was generated; a null window is ignored.
 			ScriptWindow w = EditorLookup.openQueryWindow(app, context, true);
-			if (w != null) w.setText(script);
+			if (w != null) w.setScript(script);
 		}
 
 	}

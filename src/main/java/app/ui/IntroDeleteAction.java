@@ -18,7 +18,7 @@ public final class IntroDeleteAction extends AppAction {
 				// Cursor 3 is WAIT_CURSOR and 0 is DEFAULT_CURSOR, shown around the removal. Other
 				// panel types are ignored.
 				window.setCursor(new Cursor(3));
-				scriptWindow.removeScript(this.name);
+				scriptWindow.automate(this.name);
 				window.setCursor(new Cursor(0));
 			}
 			else if (activePanel instanceof ProcedureEditor) {

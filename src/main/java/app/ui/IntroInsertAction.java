@@ -19,7 +19,7 @@ public final class IntroInsertAction extends AppAction {
 		if (view instanceof ScriptWindow) {
 			final ScriptWindow scriptWindow = (ScriptWindow) mainWindow.getActivePanel();
 			mainWindow.setCursor(new Cursor(3));
-			scriptWindow.runAutomationAction(this.name);
+			scriptWindow.automate(this.name);
 			mainWindow.setCursor(new Cursor(0));
 		} else if (view instanceof ProcedureEditor) {
 			final ProcedureEditor procEditor = (ProcedureEditor) mainWindow.getActivePanel();

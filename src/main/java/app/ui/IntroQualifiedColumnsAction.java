@@ -16,7 +16,7 @@ public final class IntroQualifiedColumnsAction extends AppAction {
             ScriptWindow tab = (ScriptWindow)context.getActivePanel();
             // Wait cursor (3) during the rewrite, default cursor (0) afterwards.
             context.setCursor(new Cursor(3));
-            tab.introduceQualifiedColumns(this.context);
+            tab.automate(this.name);
             context.setCursor(new Cursor(0));
          } else if(activePanel instanceof ProcedureEditor) {
             context.getActivePanel();

@@ -17,7 +17,7 @@ public final class IntroValueStubsAction extends AppAction {
 		if( activeScriptWindow instanceof ScriptWindow ) {
 			ScriptWindow w = (ScriptWindow) owner.getActivePanel();
 			owner.setCursor(new Cursor(Cursor.WAIT_CURSOR));
-			w.executeAction(this.name);
+			w.automate(this.name);
 			owner.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 		}
 		else if( activeScriptWindow instanceof ProcedureEditor ) {

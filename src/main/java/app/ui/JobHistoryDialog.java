@@ -164,7 +164,7 @@ final public class JobHistoryDialog extends DialogBase
         historyModel.setHistory(job);
     }
 
-    public final int getTabCount()
+    public final int getTabCount2()
     {
         return GENERAL_TABS.length;
     }

@@ -16,7 +16,7 @@ public final class LanguageUsageNode extends TreeNodeBase
         "Usage"
     };
 
-    private DatabaseNode info;
+    private PrivilegeSet info;
     private TableDef owner;
 
     private String name6;
@@ -80,7 +80,7 @@ public final class LanguageUsageNode extends TreeNodeBase
      * under "Languages" is built from column 0.
      */
     @Override
-    public final DatabaseNode getSource()
+    public final PrivilegeSet getSource()
     {
         if (info != null)
         {
@@ -88,7 +88,7 @@ public final class LanguageUsageNode extends TreeNodeBase
             return info;
         }
 
-        DatabaseNode ti = new DatabaseNode(owner.name, owner.schema, "Languages", name6);
+        PrivilegeSet ti = new PrivilegeSet(owner.name, owner.schema, "Languages", name6);
         ti.usage = super.getValue(0);
 
         ti.owner = owner;

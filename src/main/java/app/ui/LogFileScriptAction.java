@@ -28,7 +28,7 @@ public class LogFileScriptAction extends AppAction {
     if (sel.jdbcConnection == null || sel.connectionInfo == null)
       return;
     
-    Properties prop = AppSettings.getSettings();
+    Properties prop = AppConfig.getSettings();
     String delimiter = prop.getProperty("scripts.statementseparator", "GO");
     
     String s = prop.getProperty("scripts.spaceindent", "4");
@@ -39,7 +39,7 @@ public class LogFileScriptAction extends AppAction {
       // A setting of "4" gives a newline plus four spaces. A non-numeric value keeps the
       // newline-and-tab default.
       int c = Integer.parseInt(s);
-      s = AppSettings.repeatChar(' ', c);
+      s = AppConfig.repeatChar(' ', c);
       newLine = "\n" + s;
     } catch (Exception ignored) { }
     

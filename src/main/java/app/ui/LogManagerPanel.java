@@ -32,7 +32,7 @@ import javax.swing.KeyStroke;
  * Since" combo. The tab index is the row number passed to onRowLoaded, and getRowCount reports the
  * tab count.
  */
-public final class LogManagerPanel extends AutoRefreshPanel implements ActionListener {
+public final class LogManagerPanel extends ActionController implements ActionListener {
   /**
    * SYS views this panel reads from. getLogViews returns this array itself rather than a copy, so
    * a change made by a caller is seen by every panel.
@@ -214,7 +214,7 @@ public final void onRowLoaded(int row, boolean multiThread) {
       timer.logElapsed("LogManager :: ExtractRedoLogGroup.getRedoLogGroups()");
       this.redoLogModel.setUnit(unit);
       this.redoLogModel.setRows(rows);
-      this.redoLogTable.setTableModel(this.redoLogModel);
+      this.redoLogTable.applyModel(this.redoLogModel);
     } else if (row == 1) {
       // ARCHIVE LOG
       String selected = this.sinceCombo.getSelectedText();
@@ -235,7 +235,7 @@ public final void onRowLoaded(int row, boolean multiThread) {
         timer.logElapsed("LogManager :: ExtractArchiveLog.getArchiveLogs()");
         this.archiveLogModel.setRows(rows);
       }
-      this.archiveLogTable.setTableModel(this.archiveLogModel);
+      this.archiveLogTable.applyModel(this.archiveLogModel);
     } else {
       return;
     }
@@ -324,7 +324,7 @@ public final void onRowLoaded(int row, boolean multiThread) {
               } else {
                 Timestamp since = LogManagerPanel.this.getSinceTimestamp();
 
-                PerformanceTimer timer = new PerformanceTimer(AutoRefreshPanel.enabled);
+                PerformanceTimer timer = new PerformanceTimer(ActionController.enabled);
                 timer.start();
                 rows =
                     ArchivedLogQuery.listArchivedLogs(
@@ -337,7 +337,7 @@ public final void onRowLoaded(int row, boolean multiThread) {
                     .setRows(rows);
               }
               LogManagerPanel.this.archiveLogTable
-                  .setTableModel(
+                  .applyModel(
                             LogManagerPanel.this.archiveLogModel);
             }
           }

@@ -30,7 +30,7 @@ public final class LoginListTableModel extends ColumnTableModel {
          else if(columnIndex == 1)
             return roleInfo.passwordRequired;
          else if(columnIndex == 2)
-            return roleInfo.authentication;
+            return roleInfo.authType;
       } catch (Exception e) {
          e.printStackTrace();
       }

@@ -462,7 +462,7 @@ public final class LoginProperties extends DialogBase {
     confirmPassword.setText(info.password);
     databaseCombo.selectByText(info.defaultDatabase);
     languageCombo.selectByText(info.defaultLanguage);
-    accountLockedCheck.setSelected(info.accountLocked);
+    accountLockedCheck.setSelected(info.locked);
   }
 
   /**
@@ -477,9 +477,9 @@ public final class LoginProperties extends DialogBase {
     
     info.name = nameField.getText();
     info.password = new String(password.getPassword());
-    info.currentPassword = new String(passwordField.getPassword());
+    info.oldPassword = new String(passwordField.getPassword());
     info.defaultDatabase = (String) this.databaseCombo.getSelectedItem();
-    info.accountLocked = this.accountLockedCheck.isSelected();
+    info.locked = this.accountLockedCheck.isSelected();
     
     NamePair2 item = (NamePair2) this.languageCombo.getSelectedItem();
     

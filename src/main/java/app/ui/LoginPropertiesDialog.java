@@ -89,7 +89,7 @@ public final class LoginPropertiesDialog extends DialogBase {
         this.loginInfo = loginInfo;
 
         if (this.loginInfo != null) {
-            this.originalLoginName = this.loginInfo.loginName;
+            this.originalLoginName = this.loginInfo.name;
         }
 
         this.selectedTab = 0;
@@ -481,9 +481,9 @@ public final class LoginPropertiesDialog extends DialogBase {
             return;
         }
 
-        this.loginNameField.setText(loginInfo.loginName);
-        this.defaultDatabaseCombo.selectByText(loginInfo.database);
-        this.languageCombo.selectItem(loginInfo.language);
+        this.loginNameField.setText(loginInfo.name);
+        this.defaultDatabaseCombo.selectByText(loginInfo.defaultDatabase);
+        this.languageCombo.selectItem(loginInfo.defaultLanguage);
 
         if (loginInfo.authType.equals("SQLSERVER")) {
             setWindowsControlsEnabled(false);
@@ -497,9 +497,9 @@ public final class LoginPropertiesDialog extends DialogBase {
         } else if (loginInfo.authType.equals("WINDOWS_GRANT")) {
             // The domain is the text before the first backslash. A name without a backslash leaves
             // the domain selection unchanged.
-            int slashPos = loginInfo.loginName.indexOf("\\");
+            int slashPos = loginInfo.name.indexOf("\\");
             if (slashPos != -1) {
-                String loginDomain = loginInfo.loginName.substring(0, slashPos);
+                String loginDomain = loginInfo.name.substring(0, slashPos);
                 this.domainCombo.selectByText(loginDomain);
             }
 
@@ -509,9 +509,9 @@ public final class LoginPropertiesDialog extends DialogBase {
             this.grantButton.setSelected(true);
 
         } else if (loginInfo.authType.equals("WINDOWS_DENY")) {
-            int slashPos = loginInfo.loginName.indexOf("\\");
+            int slashPos = loginInfo.name.indexOf("\\");
             if (slashPos != -1) {
-                String loginDomain = loginInfo.loginName.substring(0, slashPos);
+                String loginDomain = loginInfo.name.substring(0, slashPos);
                 this.domainCombo.selectByText(loginDomain);
             }
 
@@ -531,19 +531,19 @@ public final class LoginPropertiesDialog extends DialogBase {
             return;
         }
 
-        loginInfo.loginName = this.loginNameField.getText();
+        loginInfo.name = this.loginNameField.getText();
         loginInfo.password = new String(this.passwordField.getPassword());
-        loginInfo.database = (String) this.defaultDatabaseCombo.getSelectedItem();
+        loginInfo.defaultDatabase = (String) this.defaultDatabaseCombo.getSelectedItem();
 
         NamePair2 namePair = (NamePair2) this.languageCombo.getSelectedItem();
         // No selection and the "<Default>" entry both mean no explicit language, stored as null.
         if (namePair == null) {
-            loginInfo.language = null;
+            loginInfo.defaultLanguage = null;
         } else {
             if (namePair.label.equals("<Default>")) {
-                loginInfo.language = null;
+                loginInfo.defaultLanguage = null;
             } else {
-                loginInfo.language = namePair.key;
+                loginInfo.defaultLanguage = namePair.key;
             }
         }
 
@@ -597,7 +597,7 @@ public final class LoginPropertiesDialog extends DialogBase {
         // Verify data
 
         // Login name required
-        if (loginInfo.loginName.length() == 0) {
+        if (loginInfo.name.length() == 0) {
             result.kind = 2;
             result.label = "You must specify a login name.";
             result.name = "/* Required: Login name */";
@@ -607,7 +607,7 @@ public final class LoginPropertiesDialog extends DialogBase {
         }
 
         // Login name must not contain invalid characters
-        if (InputValidator.containsAngleBrackets(loginInfo.loginName)) {
+        if (InputValidator.containsAngleBrackets(loginInfo.name)) {
             result.kind = 2;
             result.label = "Login name has invalid characters.";
             result.name = "/* Invalid: Login name has invalid characters */";
@@ -685,7 +685,7 @@ public final class LoginPropertiesDialog extends DialogBase {
                             ObjectRef rowModel = possibleSelModel.toModel();
                             // Grants target the typed name, because the rows were built with the
                             // original name, which is null for a new login.
-                            rowModel.objectName = loginInfo.loginName;
+                            rowModel.objectName = loginInfo.name;
 
                             // The separator goes on its own line between statements and never
                             // before the first one.
@@ -708,7 +708,7 @@ public final class LoginPropertiesDialog extends DialogBase {
                         if (script.length() > 0) {
                             script = script + "\n" + this.statementSeparator + "\n";
                         }
-                        script = script + UserScriptBuilder.buildAddUserScript(this.dbObject, nmQueryObject, loginInfo.loginName, this.statementSeparator);
+                        script = script + UserScriptBuilder.buildAddUserScript(this.dbObject, nmQueryObject, loginInfo.name, this.statementSeparator);
                     }
                 }
             }

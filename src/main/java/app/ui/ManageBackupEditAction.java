@@ -30,7 +30,7 @@ public final class ManageBackupEditAction extends AppAction
 		if (device == null)
 			return;
 
-		BackupEditDialog d = new BackupEditDialog(window, pair.connectionInfo, pair.connection, device, 2);
+		BackupDialog d = new BackupDialog(window, pair.connectionInfo, pair.connection, device, 2);
 		// The same dialog object, read as ObjectDialog to check saved after it closes.
 		ObjectDialog dialog = d;
 		d.show();

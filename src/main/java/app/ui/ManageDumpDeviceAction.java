@@ -30,12 +30,12 @@ public final class ManageDumpDeviceAction extends AppAction
         if (info == null)
             return;
 
-        Database database = info.database;
+        ConnectionInfo2 database = info.connInfo;
         if (info.connection == null || database == null)
             return;
 
-        // The device is looked up by the selection's principalName.
-        String objName = info.principalName;
+        // The device is looked up by the selection's objectName.
+        String objName = info.objectName;
         NamedItemInfo deviceInfo =
             DeviceInfoLoader.loadDevice(database,
             info.connection,

@@ -29,10 +29,10 @@ public final class ManageServerRoleAction extends AppAction
 		ObjectSelection info = SchemaNodeInfos.buildNodeInfo(window);
 		if (info == null)
 			return;
-		Database database = info.database;
+		ConnectionInfo2 database = info.source;
 		if (info.connection == null || database == null)
 			return;
-		String roleName = info.principalName;
+		String roleName = info.label;
 		RoleInfo roleInfo = PrincipalLoader.findPrincipal(database, info.connection, roleName);
 		if (roleInfo == null)
 			return;

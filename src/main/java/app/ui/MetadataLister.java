@@ -500,7 +500,7 @@ public final class MetadataLister {
 
 		else if (connInfo.isOracleOci()) {
 
-			list.add( connInfo.hostName );
+			list.add( connInfo.host );
 		}
 
 		else if (connInfo.isMsSql()) {
@@ -570,7 +570,7 @@ public final class MetadataLister {
 
 		else if (connInfo.hasCurrentSchema) {
 
-			list.add( connInfo.getCurrentSchema( con ) );
+			list.add( connInfo.defaultSchema( con ) );
 
 		} else if (connInfo.isFlatNamespace)
 			list.add( connInfo.getDatabaseName() );
@@ -966,11 +966,11 @@ public final class MetadataLister {
 			// The product is tested for each entry. For anything other than Oracle, DB2 or
 			// Informix nothing is added, so the result is empty even when entries exist.
 			if (connInfo.isOracle()) {
-				list.add( hc.oracleName );
+				list.add( hc.name );
 			} else if (connInfo.isDb2())
-				list.add( hc.db2Name );
+				list.add( hc.name );
 			else if (connInfo.isInformix())
-				list.add( hc.informixName );
+				list.add( hc.name );
 		}
 
 		return list;

@@ -22,7 +22,7 @@ public final class MorphMultilineAction extends AppAction
 
 			// The wait cursor is shown only while runAction runs, then reset.
 			window.setCursor(new Cursor(Cursor.WAIT_CURSOR));
-			view.runAction(name);
+			view.automate(name);
 			window.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 		}
 	}

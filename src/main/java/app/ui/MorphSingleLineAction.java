@@ -17,7 +17,7 @@ public final class MorphSingleLineAction extends AppAction {
             // Wait cursor (3) during the run and the default cursor (0) after; the automation runs
             // on the calling thread.
             window.setCursor(new Cursor(3));
-            scriptWindow.runAutomation(this.name);
+            scriptWindow.automate(this.name);
             window.setCursor(new Cursor(0));
         }
 

@@ -18,7 +18,7 @@ public final class MorphToLowerAction extends AppAction {
         mainWindow.setCursor(new Cursor(Cursor.WAIT_CURSOR));
 
         // RUN IT
-        window.runAutomation(name);
+        window.automate(name);
         // The wait cursor stays up while runAutomation runs on this thread.
         mainWindow.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
     }

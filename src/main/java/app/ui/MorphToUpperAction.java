@@ -18,7 +18,7 @@ public final class MorphToUpperAction extends AppAction {
 		ScriptWindow doc = (ScriptWindow) context.getActivePanel();
 		// Wait cursor is shown while the command named by this action runs.
 		context.setCursor(new Cursor(Cursor.WAIT_CURSOR));
-		doc.runCommand(name);
+		doc.automate(name);
 		context.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 	}
 }

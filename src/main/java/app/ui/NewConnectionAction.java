@@ -107,7 +107,7 @@ public final class NewConnectionAction extends AppAction {
                     }
 
                     // Properties is a Hashtable, so each value passed to put must be non-null.
-                    props.put("connection.username", dialog.connection.username);
+                    props.put("connection.username", dialog.connection.loginName);
                     props.put("connection.host", dialog.connection.host);
                     props.put("connection.port", dialog.connection.port);
                     props.put("connection.database", dialog.connection.getDatabase());

@@ -13,7 +13,7 @@ public final class NicknameCreateNewWindowAction extends GenerateScriptAction17 
       ScriptWindow scriptWindow;
       // A window opens only when a script was generated. A null window leaves the script unshown.
       if (this.script != null && (scriptWindow = EditorLookup.openQueryWindow(window, this.target, true)) != null) {
-         scriptWindow.setScriptText(this.script);
+         scriptWindow.setScript(this.script);
       }
 
    }

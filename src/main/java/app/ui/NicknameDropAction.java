@@ -22,7 +22,7 @@ public final class NicknameDropAction extends ProcedureScriptAction
 
 			if(q != null)
 			{
-				q.showScript(script);
+				q.setScript(script);
 			}
 		}
 	}

@@ -37,7 +37,7 @@ public final class ObjectErrorsDialog extends DialogBase {
     // objectType is matched case-sensitively. Any type not listed here leaves errors null when the
     // model is built, and a null objectType throws here.
     if (objectType.equals("PROCEDURE")) {
-      errors = ObjectLister.listProcedureErrors(i, conn, cat, user, obj);
+      errors = ObjectLister.listErrors(i, conn, cat, user, obj);
     }
     else if (objectType.equals("FUNCTION")) {
       errors = FunctionErrorsQuery.listRoutinesOfType(i, conn, cat, user, obj);

@@ -25,7 +25,7 @@ public final class ObjectNode implements SpecialNode, TreeNode
     public Integer position;
     public NodeInfo data;    
     public FileInfo info;
-    public DataFile link;            
+    public DatabaseFileInfo link;            
     public ObjectTreeTableModel session;    
     
     private ObjectNode parent = null;  
@@ -103,7 +103,7 @@ public final class ObjectNode implements SpecialNode, TreeNode
         
     public final Icon getIcon()
     {
-        // A node with a linked DataFile gets the file icon. Any other node gets the tablespace
+        // A node with a linked DatabaseFileInfo gets the file icon. Any other node gets the tablespace
         // icon.
         if(isLinked())
             return IconLoader.getIcon("TREE_CONN_FILE");

@@ -117,7 +117,7 @@ public final class ObjectTypeDialog
 		editorUI.setLineNumberEnabled(false);
 		
 		if (dbObject != null)
-			specEditor.setEditorKit(SQLStdKit.kitForDialect(dbObject.dialect));
+			specEditor.setEditorKit(SQLStdKit.kitForDialect(dbObject.rdbms));
 		
 		JComponent specScroll;
 		// The NetBeans editor UI supplies its own scrolling component. Any other UI gets a plain
@@ -141,7 +141,7 @@ public final class ObjectTypeDialog
 		editorUI.setLineNumberEnabled(false);
 		
 		if (dbObject != null)
-			bodyEditor.setEditorKit(SQLStdKit.kitForDialect(dbObject.dialect));
+			bodyEditor.setEditorKit(SQLStdKit.kitForDialect(dbObject.rdbms));
 		
 		JComponent bodyScroll;
 		if (bodyEditor.getUI() instanceof BaseTextUI)

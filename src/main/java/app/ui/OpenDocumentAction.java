@@ -34,7 +34,7 @@ public final class OpenDocumentAction extends AppAction {
                     window.addPanel(panel);
                 }
                 else
-                    ((ScriptWindow) panel).openFile(f, null);
+                    ((ScriptWindow) panel).openFile(f, null, null, false);
             }
             else {
                 PanelView panel = new HtmlFilePanel(f.getAbsolutePath());

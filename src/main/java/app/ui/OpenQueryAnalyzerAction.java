@@ -86,7 +86,7 @@ public final class OpenQueryAnalyzerAction extends AppAction {
 
                 if (!info.credentialsSaved) {
                     // A login cached by an earlier successful connect skips the prompt.
-                    if (info2.cachedLoginName == null) {
+                    if (info2.savedLoginName == null) {
                         AuthenticateDialog auth = new AuthenticateDialog(context, info.getDisplayName(), false, ca);
                         auth.setVisible(true);
                         if (!auth.accepted) {
@@ -98,9 +98,9 @@ public final class OpenQueryAnalyzerAction extends AppAction {
                             info.connectAs = auth.getConnectAs();
                         }
                     } else {
-                        info.loginName = info2.cachedLoginName;
-                        info.password = info2.cachedPassword;
-                        info.connectAs = info2.cachedConnectAs;
+                        info.loginName = info2.savedLoginName;
+                        info.password = info2.savedPassword;
+                        info.connectAs = info2.savedConnectAs;
                     }
                 }
             }
@@ -140,13 +140,13 @@ public final class OpenQueryAnalyzerAction extends AppAction {
         if (connectionHandle == null) {
             try {
                 connectionHandle = info.connect();
-                info2.cachedLoginName = info.loginName;
-                info2.cachedPassword = info.password;
-                info2.cachedConnectAs = info.connectAs;
+                info2.savedLoginName = info.loginName;
+                info2.savedPassword = info.password;
+                info2.savedConnectAs = info.connectAs;
             } catch (Exception e) {
-                info2.cachedLoginName = null;
-                info2.cachedPassword = null;
-                info2.cachedConnectAs = null;
+                info2.savedLoginName = null;
+                info2.savedPassword = null;
+                info2.savedConnectAs = null;
 
                 OptionDialogs.showMessage(context, "Failed to connect to server. " + e.getMessage(), "Connection Failed", 0);
 
@@ -178,7 +178,7 @@ public final class OpenQueryAnalyzerAction extends AppAction {
 
         // Opens the database or catalog found during the walk up, if there was one.
         if (objectFullName.length() > 0) {
-            queryTab.openObject(objectFullName, true, false);
+            queryTab.setDatabase(objectFullName, true);
         }
 
         queryTab.toolBars = new JToolBar[]{context.getToolBar(1)};

@@ -124,7 +124,7 @@ public final class PackageBodyDialog extends DialogBase
 
         // Without dbObject the editor keeps the kit chosen from the content type.
         if (dbObject != null) {
-            sourceEditor.setEditorKit(SQLStdKit.kitForDialect(dbObject.dialect));
+            sourceEditor.setEditorKit(SQLStdKit.kitForDialect(dbObject.rdbms));
         }
 
         // A BaseTextUI editor supplies its own outer component. Any other UI gets a plain scroll
@@ -306,7 +306,7 @@ public final class PackageBodyDialog extends DialogBase
                 syntaxMode = 1;
             }
 
-            schemTokens = CacheManager.buildStatementParts(syntaxMode, keywords,
+            schemTokens = SqlTextParser.buildStatementParts(syntaxMode, keywords,
                 sourceEditor.getText());
             // schemTokens[0] is schema name
             // schemTokens[1] is body name

@@ -35,7 +35,7 @@ public final class PackageDialog extends DialogBase {
         
         packageData = null;
 
-        packageHeader = new SchemaSelectionPanel(databaseObject, connection, 
+        packageHeader = new SchemaSelectionPanel(dbObject, connection, 
             schemaName, true);
         // The placeholder contains angle brackets, so buildResult rejects it if the user leaves it
         // unchanged.
@@ -55,7 +55,7 @@ public final class PackageDialog extends DialogBase {
           
         this.packageData = packageData;
         
-        packageHeader = new SchemaSelectionPanel(databaseObject, 
+        packageHeader = new SchemaSelectionPanel(dbObject, 
             connection, this.packageData.host, false);
         
         // Layout must exist before applyData, which writes into the header and the source editor.
@@ -150,8 +150,8 @@ public final class PackageDialog extends DialogBase {
         ui.setLineNumberEnabled(false);
 
         // set the editor kit based on the vendor
-        if (databaseObject != null) {
-            kit = SQLStdKit.kitForDialect(databaseObject.dialect);
+        if (dbObject != null) {
+            kit = SQLStdKit.kitForDialect(dbObject.rdbms);
             // The kit is set before setText because JEditorPane.setEditorKit replaces the document
             // and would drop any text already set.
             sourceEditor.setEditorKit(kit);
@@ -174,9 +174,9 @@ public final class PackageDialog extends DialogBase {
         
         // The compile panel exists only for Oracle in modify mode. applyData and the null check
         // there rely on that.
-        if (databaseObject.isOracle() && (mode == 2)) {
+        if (dbObject.isOracle() && (mode == 2)) {
             permissionsPanel = 
-                new CompilePanel(this, databaseObject, connection, packageHeader, 
+                new CompilePanel(this, dbObject, connection, packageHeader, 
                     "PACKAGE");
             sp.add(permissionsPanel, BorderLayout.SOUTH);
         }
@@ -211,11 +211,11 @@ public final class PackageDialog extends DialogBase {
         }
         
         if (mode == 2) {
-            if (databaseObject.isOracle() ||
-                databaseObject.plsqlCompatible)
+            if (dbObject.isOracle() ||
+                dbObject.plsqlCompatible)
             {
                 sourceEditor.setText(
-                    PackageScriptBuilder.createOrReplaceScript(databaseObject, 
+                    PackageScriptBuilder.createOrReplaceScript(dbObject, 
                         packageData, schemaName, objectName, true));
             }
             else {
@@ -309,12 +309,12 @@ public final class PackageDialog extends DialogBase {
             expected = new String[] { "PACKAGE" };
             
             // Choose the parser type from the database dialect
-            if (databaseObject.isOracle() ||
-                databaseObject.plsqlCompatible)
+            if (dbObject.isOracle() ||
+                dbObject.plsqlCompatible)
             {
                 objtype = 2;
             }
-            else if (databaseObject.sybase || databaseObject.isSqlServer()) {
+            else if (dbObject.sybase || dbObject.isSqlServer()) {
                 objtype = 1;
             }
             else {
@@ -387,7 +387,7 @@ public final class PackageDialog extends DialogBase {
             // Text found before the statement is kept, and the parsed body is appended after the
             // rebuilt qualified name.
             name = head + "CREATE OR REPLACE PACKAGE " + 
-                pendingData.connectionString(databaseObject, true, 
+                pendingData.connectionString(dbObject, true, 
                     schemaName, objectName) + delims[2];
         }
         else {
@@ -410,7 +410,7 @@ public final class PackageDialog extends DialogBase {
         // Built from the current editor and header values, not from the loaded package.
         collectData(pkgData);
         
-        return PackageScriptBuilder.alterCompileScript(databaseObject, 
+        return PackageScriptBuilder.alterCompileScript(dbObject, 
             pkgData, schemaName, objectName, true);
     }
     
@@ -424,7 +424,7 @@ public final class PackageDialog extends DialogBase {
         // Reloads by database, schema and name. If nothing is found, packageData becomes null and
         // the editor keeps what the constructor applied.
         packageData = 
-            DbPackageLoader.findPackage(databaseObject, connection, 
+            DbPackageLoader.findPackage(dbObject, connection, 
                 packageData.host, packageData.user, packageData.password);
 
         if (packageData != null) {

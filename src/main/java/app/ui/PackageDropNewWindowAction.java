@@ -22,7 +22,7 @@ public final class PackageDropNewWindowAction extends ScriptObjectAction2
 		{
 			ScriptWindow sheet = EditorLookup.openQueryWindow(window,context,true);
 			if (sheet != null)
-				sheet.openScript(script);
+				sheet.setScript(script);
 		}
 	}
 }

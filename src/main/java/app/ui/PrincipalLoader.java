@@ -65,23 +65,23 @@ public final class PrincipalLoader {
 				while (r.next()) {
 					RoleInfo role = new RoleInfo("");
 					role.name = r.getString("GRANTEE");
-					role.dbAdmAuth = r.getString("DBADMAUTH");
-					role.createTabAuth = r.getString("CREATETABAUTH");
-					role.bindAddAuth = r.getString("BINDADDAUTH");
-					role.connectAuth = r.getString("CONNECTAUTH");
-					role.noFenceAuth = r.getString("NOFENCEAUTH");
-					role.implSchemaAuth = r.getString("IMPLSCHEMAAUTH");
-					role.loadAuth = r.getString("LOADAUTH");
-					role.externalRoutineAuth = r.getString("EXTERNALROUTINEAUTH");
-					role.quiesceConnectAuth = r.getString("QUIESCECONNECTAUTH");
+					role.dbadm = r.getString("DBADMAUTH");
+					role.createTab = r.getString("CREATETABAUTH");
+					role.bindAdd = r.getString("BINDADDAUTH");
+					role.connect = r.getString("CONNECTAUTH");
+					role.createNotFenced = r.getString("NOFENCEAUTH");
+					role.implicitSchema = r.getString("IMPLSCHEMAAUTH");
+					role.load = r.getString("LOADAUTH");
+					role.createExternalRoutine = r.getString("EXTERNALROUTINEAUTH");
+					role.quiesceConnect = r.getString("QUIESCECONNECTAUTH");
 					// The legacy query selects '' for these two columns, so an empty string is
 					// turned back into null to show the authority is absent, not blank.
-					if (role.externalRoutineAuth != null && role.externalRoutineAuth.length() == 0) {
-						role.externalRoutineAuth = null;
+					if (role.createExternalRoutine != null && role.createExternalRoutine.length() == 0) {
+						role.createExternalRoutine = null;
 					}
 
-					if (role.quiesceConnectAuth != null && role.quiesceConnectAuth.length() == 0) {
-						role.quiesceConnectAuth = null;
+					if (role.quiesceConnect != null && role.quiesceConnect.length() == 0) {
+						role.quiesceConnect = null;
 					}
 
 					roles.add(role);
@@ -169,19 +169,19 @@ public final class PrincipalLoader {
 					role.passwordRequired = r.getString(2);
 					// unknown values leave authentication and password unset
 					if (role.passwordRequired == null) {
-						role.authentication = "NONE";
+						role.authType = "NONE";
 						role.password = "";
 					} else if (role.passwordRequired.equals("NO")) {
-						role.authentication = "NONE";
+						role.authType = "NONE";
 						role.password = "";
 					} else if (role.passwordRequired.equals("YES")) {
-						role.authentication = "PASSWORD";
+						role.authType = "PASSWORD";
 						role.password = "AqUa~`!@#^><";
 					} else if (role.passwordRequired.equals("GLOBAL")) {
-						role.authentication = "GLOBAL";
+						role.authType = "GLOBAL";
 						role.password = "";
 					} else if (role.passwordRequired.equals("EXTERNAL")) {
-						role.authentication = "EXTERNAL";
+						role.authType = "EXTERNAL";
 						role.password = "";
 					}
 
@@ -263,8 +263,8 @@ public final class PrincipalLoader {
 					RoleInfo role = new RoleInfo("");
 					role.name = r.getString(1);
 					role.password = "AqUa~`!@#^><";
-					role.resourceAuth = r.getString(2);
-					role.dbaAuth = r.getString(3);
+					role.resource = r.getString(2);
+					role.dba = r.getString(3);
 					r.getString(4);
 					r.getString(5);
 					roles.add(role);
@@ -315,7 +315,7 @@ public final class PrincipalLoader {
 					String nm = r.getString(1);
 					String rnm = r.getString(2);
 					RoleInfo role = new RoleInfo(rnm);
-					role.groupId = nm;
+					role.sysId = nm;
 					roles.add(role);
 				}
 			} catch (SQLException e) {

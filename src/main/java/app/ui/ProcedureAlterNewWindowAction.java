@@ -26,7 +26,7 @@ public final class ProcedureAlterNewWindowAction
 
             if (newWin != null)
             {
-                newWin.openScript(generatedScript);
+                newWin.setScript(generatedScript);
             }
         }
     }

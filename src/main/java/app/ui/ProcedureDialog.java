@@ -96,7 +96,7 @@ public final class ProcedureDialog extends DialogBase {
 		if (this.dbObject != null) {
 			// Replaces the kit chosen from the file filter's content type with the SQL kit for the
 			// connection's dialect.
-			this.sourceEditor.setEditorKit(SQLStdKit.kitForDialect(this.dbObject.dialect));
+			this.sourceEditor.setEditorKit(SQLStdKit.kitForDialect(this.dbObject.rdbms));
 		}
 		// A BaseTextUI supplies its own outer component; any other UI is wrapped in a plain scroll
 		// pane.

@@ -167,7 +167,7 @@ public final class QueryBuilderFrame extends JFrame implements ActionListener{
         this.setLocation((int)(parentFramePosition.getX()+50) , (int)(parentFramePosition.getY()+50) );
         this.setSize((int)(parentFrameSize.getWidth()-100) , (int)(parentFrameSize.getHeight()-100));
         this.setIconImage( IconLoader.getIcon("MENU_QUERYBUILDER").getImage() );
-        this.setTitle("Query Builder ["+connectionConfig.displayName+"]");
+        this.setTitle("Query Builder ["+connectionConfig.name+"]");
         this.setJMenuBar(new MainMenuBar(this));
         buildPanes();
         // load databases, then show add dialog
@@ -245,7 +245,7 @@ public final class QueryBuilderFrame extends JFrame implements ActionListener{
         editorUI.setLineNumberEnabled(false);
 
         if(connectionConfig != null) {
-            sqlEditor.setEditorKit(SQLStdKit.forDialect(connectionConfig.dialect));
+            sqlEditor.setEditorKit(SQLStdKit.forDialect(connectionConfig.rdbms));
         }
         if(sqlEditor.getUI() instanceof BaseTextUI) {
             // netbeans sql editing capability
@@ -285,7 +285,7 @@ public final class QueryBuilderFrame extends JFrame implements ActionListener{
     private static String getDefaultMaxResults(ConnectionInfo2 connectioninfo){
         Properties properties = AppConfig.getSettings();
         String defaultMaxResults;
-        String dialect = connectioninfo.dialect;
+        String dialect = connectioninfo.rdbms;
         defaultMaxResults = "";
 
         if(dialect.equals("ORACLE9I")){

@@ -13,9 +13,9 @@ public final class RedoLogCreateFileScriptAction extends RedoLogScriptGenerator 
   public final void perform(ActionContext context, ActionEvent e) {
     super.perform(context, e);
 
-    Properties p = AppSettings.getSettings();
+    Properties p = AppConfig.getSettings();
     EditorLookup.saveScriptAs(context, script, p, "document.scripts");
     // Written back after the save so that any values stored into p during it are kept.
-    AppSettings.setSettings(p);
+    AppConfig.setSettings(p);
   }
 }

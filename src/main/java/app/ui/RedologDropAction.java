@@ -17,7 +17,7 @@ public final class RedologDropAction extends ScriptStatementAction5 {
 		if( scriptText != null ) {
 			ScriptWindow window = EditorLookup.openQueryWindow(owner, context, false);
 			if( window != null ) {
-				window.setScriptText(scriptText);
+				window.setScript(scriptText);
 			}
 		}
 	}

@@ -178,12 +178,12 @@ public final class RegisterServerDialog extends ResizableDialog
   public RegisterServerDialog(Frame parentFrame, ConnectionInfo2 connection, boolean duplicateMode, String connectionsDir)
   {
     super(parentFrame, "Register Server", dialogWidth, dialogHeight);
-    // connection is assigned before initComponents because initComponents reads connection.type to
+    // connection is assigned before initComponents because initComponents reads connection.rdbms to
     // choose the authentication items. The window-open handler also reads it to select the RDBMS
     // entry.
     this.connection = connection;
     if (this.connection != null) {
-      originalEnvironment = this.connection.environment;
+      originalEnvironment = this.connection.serverType;
     }
     initComponents();
 
@@ -196,7 +196,7 @@ public final class RegisterServerDialog extends ResizableDialog
     if (duplicateMode && connection != null) {
       loadConnection(connection);
       // The filters come from the passed connection, which is the same object as this.connection.
-      loadFilters(this.connection.folderFilters);
+      loadFilters(this.connection.objectFilters);
     }
     editMode = false;
   }
@@ -210,7 +210,7 @@ public final class RegisterServerDialog extends ResizableDialog
     this.node = node;
     this.connection = connection;
     if (this.connection != null) {
-      originalEnvironment = this.connection.environment;
+      originalEnvironment = this.connection.serverType;
     }
     initComponents();
     this.connectionsDir = connectionsDir;
@@ -224,7 +224,7 @@ public final class RegisterServerDialog extends ResizableDialog
     if (editMode) {
       cancelButton.setText("Close");
     }
-    loadFilters(this.connection.folderFilters);
+    loadFilters(this.connection.objectFilters);
   }
 
   private boolean hasConnectionNamed(String name)
@@ -260,27 +260,27 @@ public final class RegisterServerDialog extends ResizableDialog
 
   private void loadConnection(ConnectionInfo2 connection)
   {
-    authCombo.setSelectedItem(connection.authentication);
+    authCombo.setSelectedItem(connection.role);
     hostField.setText(connection.host);
     portField.setText(connection.port);
     sidField.setText(connection.sid);
 
-    driverParamField.setText(connection.driverParam);
+    driverParamField.setText(connection.driverProperties);
     charsetCombo.setSelectedItem(connection.charset);
 
-    userField.setText(connection.user);
+    userField.setText(connection.loginName);
     if (connection.password != null) {
       passwordField.setText(connection.password);
     }
 
     savePasswordCheck.setSelected((connection.savePassword) ? true : false);
 
-    if (connection.mountDirectory != null) {
-      mountDirField.setText(connection.mountDirectory);
+    if (connection.scriptMount != null) {
+      mountDirField.setText(connection.scriptMount);
     }
     // Only the three known environments are selected; any other stored value leaves the combo on
     // its current item.
-    String env = connection.environment;
+    String env = connection.serverType;
     if (env.equals("Production")) {
       environmentCombo.setSelectedItem("Production");
     } else if (env.equals("Development")) {
@@ -291,12 +291,12 @@ public final class RegisterServerDialog extends ResizableDialog
 
     // Filters
     filterSchemasCombo.setSelectedIndex((connection.includeAllSchemas) ? 0 : 1);
-    includeSchemasArea.setText(connection.includeSchemas);
-    excludeSchemasArea.setText(connection.excludeSchemas);
+    includeSchemasArea.setText(connection.schemaInclusion);
+    excludeSchemasArea.setText(connection.schemaExclusion);
 
-    filterFoldersCombo.setSelectedIndex((connection.includeAllFolders) ? 0 : 1);
-    includeFoldersArea.setText(connection.includeFolders);
-    excludeFoldersArea.setText(connection.excludeFolders);
+    filterFoldersCombo.setSelectedIndex((connection.includeAllObjects) ? 0 : 1);
+    includeFoldersArea.setText(connection.objectInclusion);
+    excludeFoldersArea.setText(connection.objectExclusion);
 
     // connection properties
     isolationCombo.selectValue(connection.getProperty("property.isolationlevel", "[Default]"));
@@ -478,7 +478,7 @@ public final class RegisterServerDialog extends ResizableDialog
         // value that is still valid for the type. An unknown type code falls back to index 0,
         // "Oracle 8i".
         if (connection != null) {
-          String rdbms = connection.type;
+          String rdbms = connection.rdbms;
           if (rdbms.equals("ORACLE8I")) {
             rdbmsList.setSelectedIndex(0);
           } else if (rdbms.equals("ORACLE8I_OCI")) {
@@ -680,7 +680,7 @@ public final class RegisterServerDialog extends ResizableDialog
     // filled with authTypes up front. Otherwise loadConnection's setSelectedItem would find no
     // matching item for the stored value.
     if (connection != null &&
-        ((ct = connection.type).equals("MSSQLSERVER2000") || ct.equals("MSSQLSERVER7"))) {
+        ((ct = connection.rdbms).equals("MSSQLSERVER2000") || ct.equals("MSSQLSERVER7"))) {
       authCombo.removeAllItems();
       authCombo.addItems(authTypes);
     }

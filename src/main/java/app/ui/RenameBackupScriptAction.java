@@ -16,7 +16,7 @@ public final class RenameBackupScriptAction extends IndexScriptAction {
 		if (scriptText != null) {
 			ScriptWindow window;
 			if ((window = EditorLookup.openQueryWindow(context, session, false)) != null) {
-				window.loadScript(scriptText);
+				window.setScript(scriptText);
 			}
 		}
 	}

@@ -33,7 +33,7 @@ public final class RenameDocAction extends AppAction {
             typeExt = ".html";
         }
         TreePanel window = (TreePanel) context.getPanelView(which);
-        DocumentTreeView view = window.view;
+        ObjectTree view = window.view;
         view.getModel();
         ScriptNode node = view.getSelectedNode();
 

@@ -20,7 +20,7 @@ public final class RenameFileScriptAction extends ScriptGenerateAction4
     if (script != null)
     {
       ScriptWindow sw = EditorLookup.openQueryWindow(frame, context, true);
-      if (sw != null) sw.setScriptText(script);
+      if (sw != null) sw.setScript(script);
     }
   }
 

@@ -23,7 +23,7 @@ public final class RenameInNewWindowAction extends IndexScriptAction
 			scriptWin = EditorLookup.openQueryWindow(mainWin, context, true);
 			if (scriptWin != null)
 			{
-				scriptWin.setScriptText(scriptText);
+				scriptWin.setScript(scriptText);
 			}
 		}
 	}

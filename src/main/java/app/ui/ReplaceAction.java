@@ -12,7 +12,7 @@ public final class ReplaceAction extends ScriptExportAction {
         super.perform(window, actionEvent);
         ScriptWindow scriptWindow;
         if (this.script != null && (scriptWindow = EditorLookup.openQueryWindow(window, this.connectionInfo, false)) != null) {
-            scriptWindow.insertScript(this.script);
+            scriptWindow.setScript(this.script);
         }
 
     }

@@ -19,7 +19,7 @@ public final class ReplaceArrayTypeNewWindowAction  extends ScriptGeneratorActio
       ScriptWindow scriptWindow = EditorLookup.openQueryWindow(frame, super.title, true);
       if (scriptWindow != null)
       {
-        scriptWindow.addScript(super.script);
+        scriptWindow.setScript(super.script);
       }
     }
   }

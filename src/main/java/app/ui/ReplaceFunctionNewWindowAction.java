@@ -22,6 +22,6 @@ public final class ReplaceFunctionNewWindowAction extends
 		if(this.generatedScript == null) return;
 
 		sw = EditorLookup.openQueryWindow(mw, context, true);
-		if(sw != null) sw.loadScript(this.generatedScript);
+		if(sw != null) sw.setScript(this.generatedScript);
 	}
 }

@@ -32,7 +32,7 @@ public final class ReplacePackageBodyScriptAction extends ScriptObjectAction4 {
 
       // If no query window can be opened, the generated script is not shown.
       if (queryWindow != null) {
-        queryWindow.showScript(script);
+        queryWindow.setScript(script);
       }
     }
   }

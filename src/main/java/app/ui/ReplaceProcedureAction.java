@@ -15,7 +15,7 @@ public final class ReplaceProcedureAction extends ScriptExportAction {
         if (script != null) {
             ScriptWindow scriptWindow;
             if ((scriptWindow = EditorLookup.openQueryWindow(mainWindow, context, true)) != null) {
-                scriptWindow.setScriptText(script);
+                scriptWindow.setScript(script);
             }
         }
     }

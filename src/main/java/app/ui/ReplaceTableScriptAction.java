@@ -18,6 +18,6 @@ public final class ReplaceTableScriptAction extends ScriptGenerateAction2 {
 		if(script == null) return;
 
 		sw = EditorLookup.openQueryWindow(mw, context, false);
-		if(sw != null) sw.loadScript(script);
+		if(sw != null) sw.setScript(script);
 	}
 }

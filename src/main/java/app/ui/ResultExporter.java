@@ -647,7 +647,7 @@ public final class ResultExporter {
 		if (addCreatePrefix) {
 			// Passing lineTerminator plus a tab lets the generated CREATE TABLE put each column on
 			// its own indented line.
-			statementText = CreateTableScript.createTable(connectionInfo,
+			statementText = SqlScriptBuilder.createTable(connectionInfo,
 					tabledef,
 					fieldSeparator,
 					lineTerminator + "	",

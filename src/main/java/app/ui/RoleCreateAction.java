@@ -20,7 +20,7 @@ extends ScriptAction12 {
 
 			// If opened then put script
 			if (window != null)
-				window.setScriptText(scriptText);
+				window.setScript(scriptText);
 		}	// if (scriptText != null)
 	}
 

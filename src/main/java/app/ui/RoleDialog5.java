@@ -285,7 +285,7 @@ public final class RoleDialog5 extends DialogBase {
         // to the new role name. Separators go only between statements, never before the first one.
         if (this.mode == 1) {
             
-            output = RoleScriptBuilder2.buildCreateScript(dbObject, so, "\n\t", openQuote, objectName);
+            output = RoleScriptBuilder2.buildCreateScript(dbObject, so, "\n\t", schemaName, objectName);
             
             if ((cghs != null) && (cghs[0] != null) && (cghs[0].size() > 0)) {
                 for (int i = 0; i < cghs[1].size(); i++) {
@@ -293,7 +293,7 @@ public final class RoleDialog5 extends DialogBase {
                     ObjectRef2 uw = entry.toObjectRef();
                     uw.owner = so.owner;
                     if (output.length() > 0) output += ("\n" + statementSeparator + "\n");
-                    output += PrivilegeSqlBuilder3.grantSql(dbObject, uw, openQuote, objectName);
+                    output += PrivilegeSqlBuilder3.grantSql(dbObject, uw, schemaName, objectName);
                 }
             }
             
@@ -312,7 +312,7 @@ public final class RoleDialog5 extends DialogBase {
                         uwNew, 
                         editMode, 
                         statementSeparator,
-                        openQuote,
+                        schemaName,
                         objectName,
                         true
                     );

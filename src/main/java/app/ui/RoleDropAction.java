@@ -14,7 +14,7 @@ public final class RoleDropAction extends ScriptGenerateAction6 {
         super.perform(mw, ae);
         if (script != null) {
             ScriptWindow query = EditorLookup.openQueryWindow(mw, context, true);
-            if (query != null) query.showScript(script);
+            if (query != null) query.setScript(script);
         }
     }
 

@@ -264,7 +264,7 @@ public final class RoleEditor extends DialogBase {
                 membersByUser.put(ref.objectName, ref);
             }
         }
-        for (UserAccount userInfo : AccountQueries.listAccounts(dbObject, connection)) {
+        for (LoginInfo2 userInfo : (ArrayList<LoginInfo2>) AccountQueries.listAccounts(dbObject, connection)) {
             ObjectRef ref = (ObjectRef) membersByUser.get(userInfo.name);
             LoginEntry2 entry = new LoginEntry2(userInfo.name, this.nameField.getText(), ref);
             rows.add(entry);
@@ -408,7 +408,7 @@ public final class RoleEditor extends DialogBase {
                 perms.put(priv.objectName, priv);
             }
         }
-        for (TablespaceInfo tsInfo : TablespaceReader.listTablespaces(dbObject, connection)) {
+        for (TablespaceInfo tsInfo : (ArrayList<TablespaceInfo>) TablespaceReader.listTablespaces(dbObject, connection)) {
             PrivilegeSet privilege = (PrivilegeSet) perms.get(tsInfo.name);
             TablespaceNode2 row = new TablespaceNode2(tsInfo, privilege, originalRoleName);
             rows.add(row);

@@ -21,7 +21,7 @@ extends ScriptAction6 {
 
 			// If opened then put script
 			if (window != null)
-				window.setScriptText(script);
+				window.setScript(script);
 		}	// if (script != null)
 	}
 

@@ -554,7 +554,7 @@ public final class RollbackSegmentDialog extends DialogBase
 	 *
 	 */
 	@Override
-	public final int getTabCount()
+	public final int getTabCount2()
 	{
 		return tabTitles.length;
 	}

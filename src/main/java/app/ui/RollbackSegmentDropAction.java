@@ -18,7 +18,7 @@ public final class RollbackSegmentDropAction extends GenerateProcedureScriptActi
 		if (script != null) {
 			// A window opens only when a script was generated, and a null window is ignored.
 			ScriptWindow w = EditorLookup.openQueryWindow(app, context, true);
-			if (w != null) w.setText(script);
+			if (w != null) w.setScript(script);
 		}
 
 	}

@@ -52,7 +52,7 @@ import org.netbeans.editor.Utilities;
  * Implements {@link ActionListener} for the toolbar and popup menu.
  */
 public final class RollbackSegmentsPanel
-    extends AutoRefreshPanel
+    extends ActionController
     implements ActionListener
 {
     /**
@@ -236,11 +236,11 @@ public final class RollbackSegmentsPanel
 
     /** Closes the console and its JDBC connection. */
     @Override
-    public final int close(boolean confirm, boolean saveState, boolean force)
+    public final int closeCode(boolean confirm, boolean saveState, boolean force)
     {
         // The JDBC connection is closed after the base close. A SQLException from it is ignored,
         // and the method returns 1 in every case.
-        super.close(confirm, saveState, force);
+        super.closeCode(confirm, saveState, force);
         if (connection != null)
         {
             try
@@ -254,7 +254,6 @@ public final class RollbackSegmentsPanel
         return 1;
     }
 
-    @Override
     public final void reload()
     {
         loadSegments();
@@ -264,7 +263,7 @@ public final class RollbackSegmentsPanel
     {
         // The console has a single logical row (see getRowCount). Loading row 0 fetches the whole
         // segment list.
-        loadRow(0);
+        refreshRow(0);
     }
 
     @Override
@@ -506,7 +505,7 @@ public final class RollbackSegmentsPanel
         ((EditorUI) Utilities.getEditorUI(cursorSqlPane)).setLineNumberEnabled(false);
         // With no database, the pane keeps the kit from the default content type.
         if (database != null)
-            cursorSqlPane.setEditorKit(SQLStdKit.kitForDialect(database.dialect));
+            cursorSqlPane.setEditorKit(SQLStdKit.kitForDialect(database.rdbms));
         // If the UI is the editor's BaseTextUI, its extended component is used. Otherwise a plain
         // JScrollPane wraps the pane.
         JComponent scriptCursor =
@@ -550,7 +549,7 @@ public final class RollbackSegmentsPanel
         statementSqlPane = new JEditorPane(settings2.contentType, "");
         ((EditorUI) Utilities.getEditorUI(statementSqlPane)).setLineNumberEnabled(false);
         if (database != null)
-            statementSqlPane.setEditorKit(SQLStdKit.kitForDialect(database.dialect));
+            statementSqlPane.setEditorKit(SQLStdKit.kitForDialect(database.rdbms));
         JComponent script2 =
             statementSqlPane.getUI() instanceof BaseTextUI ?
             Utilities.getEditorUI(statementSqlPane).getExtComponent() :
@@ -694,7 +693,7 @@ public final class RollbackSegmentsPanel
     {
         RollbackSegmentDialog dlg =
             new RollbackSegmentDialog(
-            window,
+            frame,
             database,
             connection,
             null,
@@ -722,7 +721,7 @@ public final class RollbackSegmentsPanel
                 RollbackSegmentQueries.getRollbackSegment(database, connection, name);
             RollbackSegmentDialog dlg =
                 new RollbackSegmentDialog(
-                window,
+                frame,
                 database,
                 connection,
                 info2,
@@ -749,7 +748,7 @@ public final class RollbackSegmentsPanel
                 "Are you sure you want to DROP the Rollback Segment " + name + "?";
             // Only a return value of 0 runs the drop. Any other answer leaves the segment in
             // place.
-            if (OptionDialogs.showOptionDialog(window, question, "Drop Rollback Segment", 0, 3) == 0)
+            if (OptionDialogs.showOptionDialog(frame, question, "Drop Rollback Segment", 0, 3) == 0)
             {
                 // The first two entries are passed to dropSql as sop1 and sop2.
                 String[] point =
@@ -760,7 +759,7 @@ public final class RollbackSegmentsPanel
                     RollbackSegmentSql.dropSql(database, info, sop1, sop2);
                 // If running the DDL fails, the method returns without refreshing, so the table
                 // still lists the segment.
-                if (!SqlBatchRunner.runStatements(window, database, connection, true, ddl))
+                if (!SqlBatchRunner.runStatements(frame, database, connection, true, ddl))
                     return;
                 refreshAll();
             }
@@ -778,7 +777,7 @@ public final class RollbackSegmentsPanel
                 RollbackSegmentQueries.getRollbackSegment(database, connection, name);
             RollbackSegmentDialog dlg =
                 new RollbackSegmentDialog(
-                window,
+                frame,
                 database,
                 connection,
                 info2,
@@ -887,7 +886,7 @@ public final class RollbackSegmentsPanel
     public final String getDescription()
     {
         // This assumes database is set; with no database it throws a NullPointerException.
-        return (database.getHost() + "@" + database.user) + " " + getTitle();
+        return (database.getHost() + "@" + database.loginName) + " " + getTitle();
     }
 
     @Override

@@ -156,7 +156,7 @@ public final class RuleEditDialog extends DialogBase	{
 		// The editor starts with the default filter's content type; the dialect kit replaces it
 		// only when a database object is present.
 		if( dbObject != null)
-			sqlEditor.setEditorKit( SQLStdKit.kitForDialect( dbObject.dialect));
+			sqlEditor.setEditorKit( SQLStdKit.kitForDialect( dbObject.rdbms));
 
 		JComponent jc = null;
 		// The NetBeans editor UI supplies its own scrolling component; any other text UI is

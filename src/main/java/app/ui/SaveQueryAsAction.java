@@ -26,7 +26,7 @@ public final class SaveQueryAsAction extends AppAction {
         if (panel instanceof ScriptWindow) {
             ScriptWindow scriptPanel = (ScriptWindow) parentView.getActivePanel();
             properties = AppConfig.getSettings();
-            scriptPanel.restoreBounds(properties, "document.dialog");
+            scriptPanel.saveAs(properties, "document.dialog");
         }
         else if (panel instanceof ProcedureEditor) {
             ProcedureEditor scriptPanel = (ProcedureEditor) parentView.getActivePanel();

@@ -24,7 +24,7 @@ public final class SchemaArrayTypeDropAction extends AppAction {
         }
         
         // If the type cannot be found, the action ends without asking.
-        DbObject dbo = ArrayTypeLoader.findCollectionType(obsel.connectionInfo, obsel.connection, obsel.catalog, obsel.typeSchema, obsel.typeName);
+        DbObject dbo = CollectionTypeLoader.findCollectionType(obsel.connectionInfo, obsel.connection, obsel.catalog, obsel.typeSchema, obsel.typeName);
         if (dbo == null) {
             return;
         }

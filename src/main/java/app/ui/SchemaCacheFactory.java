@@ -160,7 +160,7 @@ public final class SchemaCacheFactory {
 				selectStmt += "ORDER BY 2 ";
 				// This switches the connection to the owner's database first, so the catalog query
 				// reads that database's tables.
-				st.execute("DATABASE " + ci.getDatabaseName(owner));
+				st.execute("DATABASE " + ci.quoteName(owner));
 				rs = st.executeQuery(selectStmt);
 
 				while (rs.next()) {
@@ -419,7 +419,7 @@ public final class SchemaCacheFactory {
 				// Without resetDb120, the query reads the catalog of whichever database the
 				// connection is currently on.
 				if (resetDb120) {
-					st.execute("DATABASE " + ci.getDatabaseName(sourceId));
+					st.execute("DATABASE " + ci.quoteName(sourceId));
 				}
 
 				rs = st.executeQuery(selectStmt);

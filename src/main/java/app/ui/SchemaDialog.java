@@ -100,9 +100,9 @@ public final class SchemaDialog extends DialogBase {
 	
 
 	/* (non-Javadoc)
-	 * @see app.ui.DialogBase#getTabCount()
+	 * @see app.ui.DialogBase#getTabCount2()
 	 */
-	public int getTabCount() {
+	public int getTabCount2() {
 		return (TAB_NAMES.length);
 	}
 

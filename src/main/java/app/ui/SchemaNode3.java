@@ -760,11 +760,11 @@ public final class SchemaNode3 implements Cloneable
 				defType = TypeLookup.findType(connInfo, con, defType.catalog, defType.schema, defType.name);
 				if (create)
 				{
-					result.createScript = DatatypeScriptWriter.buildCreateType(connInfo, defType, headerStmt, trailerStmt, moduleName, schemaQualify);
+					result.createScript = TypeDdlBuilder.buildCreateType(connInfo, defType, headerStmt, trailerStmt, moduleName, schemaQualify);
 				}
 				if (drop)
 				{
-					result.dropScript = DatatypeScriptWriter.buildDropType(connInfo, defType, trailerStmt, moduleName, schemaQualify);
+					result.dropScript = TypeDdlBuilder.buildDropType(connInfo, defType, trailerStmt, moduleName, schemaQualify);
 				}
 				definition = defType;
 			}

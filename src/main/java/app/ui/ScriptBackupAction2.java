@@ -16,7 +16,7 @@ public final class ScriptBackupAction2 extends GenerateScriptAction18 {
         super.perform(window, event);
         ScriptWindow scriptWindow;
         if (this.script != null && (scriptWindow = EditorLookup.openQueryWindow(window, this.connectionInfo, false)) != null) {
-            scriptWindow.insertScript(this.script);
+            scriptWindow.setScript(this.script);
         }
 
     }

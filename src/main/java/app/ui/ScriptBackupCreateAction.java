@@ -3,7 +3,7 @@ package app.ui;
 import java.awt.event.ActionEvent;
 import java.util.Properties;
 
-public final class ScriptBackupCreateAction extends BackupScriptAction {
+public final class ScriptBackupCreateAction extends BackupDeviceScriptAction {
 
   public ScriptBackupCreateAction() {
     super("SCRIPT_BACKUP_CREATE_FILEAS");

@@ -16,7 +16,7 @@ public final class ScriptBackupDropAction extends GenerateScriptAction2 {
         if (scriptText != null) {
             ScriptWindow scriptWindow = EditorLookup.openQueryWindow(ctx, context, true);
             if (scriptWindow != null) {
-                scriptWindow.loadScript(scriptText);
+                scriptWindow.setScript(scriptText);
             }
         }
     }

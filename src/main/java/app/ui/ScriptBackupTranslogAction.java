@@ -23,6 +23,6 @@ public final class ScriptBackupTranslogAction extends ScriptGeneratorAction
 		
 		ScriptWindow qw = EditorLookup.openQueryWindow(tw, queryTarget, false);
 		if (qw != null)
-			qw.insertText(script);
+			qw.setScript(script);
 	}
 }

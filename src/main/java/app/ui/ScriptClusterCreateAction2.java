@@ -17,7 +17,7 @@ public final class ScriptClusterCreateAction2
 		if (scriptText != null) {
 			ScriptWindow scriptWindow = EditorLookup.openQueryWindow(mainWindow, context, true);
 			if (scriptWindow != null)
-				scriptWindow.setScriptText(scriptText);
+				scriptWindow.setScript(scriptText);
 		}
 	}
 	

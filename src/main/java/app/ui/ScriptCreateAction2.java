@@ -38,7 +38,7 @@ public class ScriptCreateAction2 extends AppAction {
 		boolean bContainerRef = SqlDialect.supportsQualifiedNames(params.connectionInfo);
 		SqlDialect.appendQuoteChars(params.connectionInfo,aRef,bRef);
 		
-		UserAccount userObj = null;
+		LoginInfo2 userObj = null;
 		// MySQL accounts are looked up as user@host; other dialects by user name alone.
 		if (params.connectionInfo.isMySql) {
 			userObj = AccountQueries.findAccount(

@@ -17,7 +17,7 @@ public final class ScriptCreateNewWindowAction extends ScriptAction12 {
         if (super.scriptText != null) {
             ScriptWindow wnd;
             if ((wnd = EditorLookup.openQueryWindow(window, super.context, true)) != null) {
-                wnd.setText(super.scriptText);
+                wnd.setScript(super.scriptText);
             }
         }
 

@@ -17,7 +17,7 @@ public final class ScriptDatabaseDropAction extends ShowScriptAction {
         if(scriptText != null) {
             ScriptWindow window = EditorLookup.openQueryWindow(ctxt, listener, false);
             if(window != null)
-                window.setScriptText(scriptText);
+                window.setScript(scriptText);
         }
     }
 

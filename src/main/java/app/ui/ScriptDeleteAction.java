@@ -30,7 +30,7 @@ public final class ScriptDeleteAction extends ScriptCreateAction {
       // Add script
 
       if (window != null)
-        window.addScript(script);
+        window.setScript(script);
     }
   }
 }

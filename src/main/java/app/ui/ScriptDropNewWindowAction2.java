@@ -15,7 +15,7 @@ public final class ScriptDropNewWindowAction2 extends ShowScriptAction
 		if (this.scriptText != null) {
 			ScriptWindow scriptWindow = EditorLookup.openQueryWindow(mainWindow, context, true);
 			if (scriptWindow != null) {
-				scriptWindow.setScriptText(this.scriptText);
+				scriptWindow.setScript(this.scriptText);
 			}
 		}
 	}

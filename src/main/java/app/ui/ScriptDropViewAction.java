@@ -20,7 +20,7 @@ public final class ScriptDropViewAction extends ScriptRoutineAction2
         ScriptWindow scriptWindow = null;
         if ((scriptWindow = EditorLookup.openQueryWindow(window, context, false)) != null)
         {
-            scriptWindow.showScript(script);
+            scriptWindow.setScript(script);
         } 
     }   
 }

@@ -21,7 +21,7 @@ public final class ScriptExecuteProcedureNewWinAction extends ScriptProcedureAct
         ScriptWindow scriptWindow = null;
         if ((scriptWindow = EditorLookup.openQueryWindow(window, context, true)) != null)
         {
-            scriptWindow.showScript(script);
+            scriptWindow.setScript(script);
         } 
     }   
 }

@@ -31,7 +31,7 @@ public class ScriptFormatAction extends AppAction {
     }
 
     // get the settings
-    Properties properties = AppSettings.getSettings();
+    Properties properties = AppConfig.getSettings();
 
     // se the delim
     String delim = properties.getProperty("scripts.statementseparator", "GO");
@@ -43,7 +43,7 @@ public class ScriptFormatAction extends AppAction {
     // the tab.
     try {
       int prefixCount = Integer.parseInt(prefix);
-      setPrefix = "\n" + AppSettings.repeatChar(' ', prefixCount);
+      setPrefix = "\n" + AppConfig.repeatChar(' ', prefixCount);
     } catch (Exception e) {
       ;
     }

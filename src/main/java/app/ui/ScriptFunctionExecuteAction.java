@@ -20,7 +20,7 @@ public final class ScriptFunctionExecuteAction extends ScriptGenerateAction {
 			query = app.ui.EditorLookup.openQueryWindow(parent, queryInfo, false);
 			// A null window means none was opened, so there is nothing to run.
 			if (query != null) {
-				query.runScript(scriptText);
+				query.setScript(scriptText);
 			}
 		}
 	}

@@ -23,6 +23,6 @@ public final class ScriptFunctionExecuteBindAction extends ScriptAction3
 		
 		ScriptWindow qw = EditorLookup.openQueryWindow(tw, queryTarget, false);
 		if (qw != null)
-			qw.insertText(script);
+			qw.setScript(script);
 	}
 }

@@ -16,7 +16,7 @@ public final class ScriptFunctionReplaceAction extends GenerateSchemaScriptActio
 		if( generatedScript != null ) {
 			ScriptWindow window = EditorLookup.openQueryWindow(owner, context, false);
 			if( window != null ) {
-				window.setScriptText(generatedScript);
+				window.setScript(generatedScript);
 			}
 		}
 	}

@@ -14,7 +14,7 @@ public final class ScriptInsertNewWindowAction extends ScriptIndentedAction {
 		if (this.script != null) {
 			ScriptWindow scriptWindow;
 			if ((scriptWindow = EditorLookup.openQueryWindow(mainWindow, this.context, true)) != null) {
-				scriptWindow.insertScript(this.script);
+				scriptWindow.setScript(this.script);
 			}
 		}
 	}

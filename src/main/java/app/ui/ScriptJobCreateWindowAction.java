@@ -14,7 +14,7 @@ public final class ScriptJobCreateWindowAction extends ScriptGenerateAction15 {
     if(script != null) {
       front = EditorLookup.openQueryWindow(view_in,context,true);
       if(front != null) {
-        front.showScript(script);
+        front.setScript(script);
       }
     }
   }

@@ -17,7 +17,7 @@ public final class ScriptJobDisableAction extends ScriptGenerateAction8 {
 		if (this.script != null) {
 			ScriptWindow sw = EditorLookup.openQueryWindow(mw, this.context, true);
 			if (sw != null) {
-				sw.openScript(this.script);
+				sw.setScript(this.script);
 			}
 		}
 	}

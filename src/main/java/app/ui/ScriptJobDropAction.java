@@ -13,7 +13,7 @@ public final class ScriptJobDropAction extends RegeneratedScriptAction {
 		if (script != null) {
 			ScriptWindow doc = EditorLookup.openQueryWindow(context,cm,false);
 			if (doc != null)
-				doc.setScriptText(script);
+				doc.setScript(script);
 		}
 	}	
 }

@@ -20,7 +20,7 @@ public final class ScriptJobStartNewWindowAction extends ScriptDisplayAction {
 			query = app.ui.EditorLookup.openQueryWindow(parent, queryInfo, true);
 			// A null window means none was opened, so there is nothing to run.
 			if (query != null) {
-				query.runScript(script);
+				query.setScript(script);
 			}
 		}
 	}

@@ -17,7 +17,7 @@ public final class ScriptNicknameDropNewWinAction extends ProcedureScriptAction 
 			ScriptWindow newWindow = EditorLookup.openQueryWindow(main, context, true);
 
 			if (newWindow!=null) {
-				newWindow.openScript(script);
+				newWindow.setScript(script);
 			}
 		}
 

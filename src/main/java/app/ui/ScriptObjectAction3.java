@@ -58,20 +58,20 @@ public class ScriptObjectAction3 extends AppAction {
 			
 			list9.addAll(MetadataQuery.listGrants(os.connectionInfo, os.connection, os.catalog, "Tablespaces", os.objectName, 1));
 			list9.addAll(MetadataQuery.listGrants(os.connectionInfo, os.connection, os.catalog, "Schemas", os.objectName, 1));
-			pi.containers = list9;
+			pi.privileges = list9;
 		}
 		else if (os.connectionInfo.supportsDatabases && !os.connectionInfo.isLocalServer() && !os.connectionInfo.isCloudServer()) {
 			list9 = new ArrayList();
 			list9.addAll(MetadataQuery.listGrants(os.connectionInfo, os.connection, os.catalog, "Databases", os.objectName, 1));
 			list9.addAll(MetadataQuery.listGrants(os.connectionInfo, os.connection, os.catalog, "Schemas", os.objectName, 1));
-			pi.containers = list9;
+			pi.privileges = list9;
 		}
 
 		if (os.connectionInfo.supportsLoginRoles) {
 			list9 = new ArrayList();
 			
 			list9 = LoginRoleLoader.load(os.connectionInfo, os.objectName, os.catalog, os.connection);
-			pi.loginRoles = list9;
+			pi.objects = list9;
 		}
 		
 		String script = PrivilegeSqlBuilder.buildDropScript(os.connectionInfo, pi, sem, q.toString(), Q.toString());

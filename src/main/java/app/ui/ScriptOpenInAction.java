@@ -71,12 +71,12 @@ public final class ScriptOpenInAction extends AppAction
 				sw = new ScriptWindow( ri, connection, context, isShowToolbar, isMultiTab );
 
 			final JToolBar toolbars[] = new JToolBar[] { mainWindow.getToolBar(1) };
-			sw.toolbars = toolbars;
+			sw.toolBars = toolbars;
 
 			sw.addKeyListener( new ShortcutKeyListener( context ) );
 			mainWindow.addPanel(sw);
 			// The file is opened after the window has been added as a panel.
-			sw.openFile(file,null);
+			sw.openFile(file, null, null, false);
 		}
 	}
 }

@@ -33,7 +33,7 @@ public final class ScriptOperatorAlterAction extends ScriptGenerationAction
     {
       win = EditorLookup.openQueryWindow(callingWin, context, false);
       if (null != win)
-        win.loadScript(generatedScript);
+        win.setScript(generatedScript);
     } // if
   } // perform(ActionContext, ActionEvent)
 } // ScriptOperatorAlterAction

@@ -17,7 +17,7 @@ public final class ScriptPackageBodyReplaceAction extends ScriptObjectAction4 {
 		if (this.script != null) {
 			ScriptWindow sw = EditorLookup.openQueryWindow(mw, this.context, true);
 			if (sw != null) {
-				sw.openScript(this.script);
+				sw.setScript(this.script);
 			}
 		}
 	}

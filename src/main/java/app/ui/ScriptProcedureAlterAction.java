@@ -15,7 +15,7 @@ public final class ScriptProcedureAlterAction extends GenerateScriptAction20 {
     if(generatedScript != null) {
       front = EditorLookup.openQueryWindow(view_in,context,false);
       if(front != null) {
-        front.showScript(generatedScript);
+        front.setScript(generatedScript);
       }
     }
   }

@@ -17,12 +17,12 @@ public final class ScriptProcedureExecuteAction extends ProcedureExecuteScriptAc
     super.perform(window, evt);
 
     // get the settings
-    Properties properties = AppSettings.getSettings();
+    Properties properties = AppConfig.getSettings();
 
     // save the script
     EditorLookup.saveScriptAs(window, this.scriptText, properties, "document.scripts");
 
     // store the settings
-    AppSettings.setSettings(properties);
+    AppConfig.setSettings(properties);
   }
 }

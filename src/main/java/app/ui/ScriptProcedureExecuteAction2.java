@@ -26,7 +26,7 @@ public final class ScriptProcedureExecuteAction2 extends ScriptProcedureAction {
             ScriptWindow window = EditorLookup.openQueryWindow(owner, context, false);
             // openQueryWindow may return null. The EXECUTE text is then dropped.
             if (window != null)
-                window.insertText(script);
+                window.setScript(script);
         }
     }
 

@@ -160,7 +160,7 @@ public final class ScriptQueryRunner extends Thread implements FlagListener
                         getResource("com/torsalor/datastudio/resource/elegant/toolbar/toolbar_query_running.gif"));
                 if (queryWindow.getMainFrame() != null)
                 {
-                    tab = queryWindow.getMainFrame().editorTabs;
+                    tab = queryWindow.getMainFrame().panelTabs;
                     tabIndex = tab.getSelectedIndex();
                 }
             }
@@ -290,7 +290,7 @@ public final class ScriptQueryRunner extends Thread implements FlagListener
         String showSetWarnings = optionSettings.getProperty("results.display.warningheaders", String.valueOf(true));
         String showSetSuccess = optionSettings.getProperty("results.display.alwaysdisplaysuccess", String.valueOf(false));
         PermissionSet perms = new PermissionSet();
-        perms.options = queryWindow.executionOptions;
+        perms.databaseName = queryWindow.database;
         perms.allowSelect = session.getBooleanProperty("property.queryanalyzerselect", true);
         perms.allowInsert = session.getBooleanProperty("property.queryanalyzerinsert", true);
         perms.allowUpdate = session.getBooleanProperty("property.queryanalyzerupdate", true);

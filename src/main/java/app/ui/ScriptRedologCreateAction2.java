@@ -27,7 +27,7 @@ public final class ScriptRedologCreateAction2 extends GenerateScriptAction19 {
             ScriptWindow window = EditorLookup.openQueryWindow(owner, context, false);
             // openQueryWindow may return null. The script is then not shown anywhere.
             if (window != null)
-                window.insertText(script);
+                window.setScript(script);
         }
     }
 

@@ -24,7 +24,7 @@ ScriptRedologRenameAction extends ScriptLogFileAction
         if ( (script != null) &&
              (sw = EditorLookup.openQueryWindow(wnd, context, false)) != null )
         {
-            sw.setScriptText(script);
+            sw.setScript(script);
         }
     }
 

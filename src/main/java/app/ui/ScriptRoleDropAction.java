@@ -16,6 +16,6 @@ public final class ScriptRoleDropAction extends ScriptGenerateAction6 {
         super.perform(context, event);
         ScriptWindow window;
         if (super.script != null && (window = EditorLookup.openQueryWindow(context, super.target, false)) != null)
-            window.showScript(super.script);
+            window.setScript(super.script);
     }
 }

@@ -22,7 +22,7 @@ public final class ScriptRuleDropAction2 extends GenerateCreateScriptAction
 			editor = EditorLookup.openQueryWindow(context, this.context, false);
 			if(editor != null)
 			{
-				editor.loadScript(script);
+				editor.setScript(script);
 			}
 		}
 	}

@@ -14,7 +14,7 @@ public final class ScriptServerUserDropAction extends GenerateScriptAction {
 		if (this.script != null) {
 			ScriptWindow scriptWindow;
 			if ((scriptWindow = EditorLookup.openQueryWindow(mainWindow, this.context, true)) != null) {
-				scriptWindow.insertScript(this.script);
+				scriptWindow.setScript(this.script);
 			}
 		}
 	}

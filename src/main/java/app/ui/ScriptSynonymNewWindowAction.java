@@ -34,7 +34,7 @@ public final class ScriptSynonymNewWindowAction extends ScriptFormatAction
       // open the query window with the expected content
       win = EditorLookup.openQueryWindow(callingWin, context, true);
       if (null != win)
-        win.loadScript(scriptText);
+        win.setScript(scriptText);
     } // if
   } // perform(ActionContext, ActionEvent)
 } // ScriptSynonymNewWindowAction

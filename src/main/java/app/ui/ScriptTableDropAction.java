@@ -13,7 +13,7 @@ public final class ScriptTableDropAction extends SqlScriptAction {
         if (this.script != null) {
             ScriptWindow sw = EditorLookup.openQueryWindow(window, this.context, false);
             if (sw != null) {
-                sw.showScript(this.script);
+                sw.setScript(this.script);
             }
         }
     }

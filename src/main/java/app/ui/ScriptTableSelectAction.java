@@ -17,7 +17,7 @@ public final class ScriptTableSelectAction extends GenerateScriptAction15 {
 		if (this.generatedScript != null) {
 			ScriptWindow sw = EditorLookup.openQueryWindow(mw, this.context, false);
 			if (sw != null) {
-				sw.openScript(this.generatedScript);
+				sw.setScript(this.generatedScript);
 			}
 		}
 	}

@@ -22,7 +22,7 @@ public final class ScriptTablespaceAlterAction extends ScriptAction9
 			ScriptWindow uwin = EditorLookup.openQueryWindow(window, context, false);
 			if (uwin != null)
 			{
-				uwin.insertScript(generatedScript);
+				uwin.setScript(generatedScript);
 			}
 		}
 

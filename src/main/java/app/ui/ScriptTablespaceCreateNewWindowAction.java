@@ -15,7 +15,7 @@ public final class ScriptTablespaceCreateNewWindowAction extends GenerateScriptA
         if (sqlScript != null) {
             ScriptWindow queryView = EditorLookup.openQueryWindow(frame, scriptName, true);
             if (queryView != null) {
-                queryView.loadScript(sqlScript);
+                queryView.setScript(sqlScript);
             }
         }
     }

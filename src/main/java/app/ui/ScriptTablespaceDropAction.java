@@ -13,7 +13,7 @@ public final class ScriptTablespaceDropAction extends ScriptFormatAction2 {
         if (this.formattedScript != null) {
             ScriptWindow sw = EditorLookup.openQueryWindow(window, this.context, false);
             if (sw != null) {
-                sw.showScript(this.formattedScript);
+                sw.setScript(this.formattedScript);
             }
         }
     }

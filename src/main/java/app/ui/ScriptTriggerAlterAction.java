@@ -23,6 +23,6 @@ public final class ScriptTriggerAlterAction extends ScriptUpdateAction
     		return;
     	}
     	
-    	si.insertScript(script);
+    	si.setScript(script);
     }
 }

@@ -15,7 +15,7 @@ extends ScriptStatementAction {
         // super.perform is expected to fill scriptText. No query window is opened when it produced
         // nothing.
         if(this.scriptText != null && (scriptWindow = EditorLookup.openQueryWindow(window, this.context, false)) != null) {
-            scriptWindow.setScriptText(this.scriptText);
+            scriptWindow.setScript(this.scriptText);
         }
     }
 }

@@ -24,7 +24,7 @@ public final class ScriptUserDropNewWinAction extends ScriptTableAction {
 			ScriptWindow newWindow = EditorLookup.openQueryWindow(main, context, true);
 
 			if (newWindow!=null) {				
-				newWindow.openScript(script);
+				newWindow.setScript(script);
 			}
 		}
 

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.util.Properties;
 
 /**
-    Action that generates SQL script for the selected view
+    Action that generates the SQL script that alters the selected job
 */
 public class ScriptViewAction extends AppAction {
     public String script = null;
@@ -46,17 +46,17 @@ public class ScriptViewAction extends AppAction {
             SqlDialect.supportsQualifiedNames(task.connInfo);
             SqlDialect.appendQuoteChars(task.connInfo, beginDelim, endDelim);
 
-            ViewDef viewInfo = ViewGenerator.load(task.connInfo, task.connection, task.objectName);
+            JobInfo viewInfo = AgentJobLoader.loadJob(task.connInfo, task.connection, task.objectName);
             if (viewInfo == null) {
-                // Without a view definition script stays null.
+                // Without the job script stays null.
                 return;
             }
 
             // format script
             beginDelim.toString();
             endDelim.toString();
-            // The prefix sets the line-start indentation of the generated view text.
-            String text = CreateScriptGenerator.generateViewScript(task.connInfo, viewInfo, prefix);
+            // The prefix sets the line-start indentation of the generated job script.
+            String text = JobScriptBuilder.buildUpdateJobScript(task.connInfo, viewInfo, prefix);
 
             // return as script
             text = "\n" + text + "\n" + statementSeparator + "\n";

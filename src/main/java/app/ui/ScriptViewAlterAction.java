@@ -26,7 +26,7 @@ public final class ScriptViewAlterAction extends GenerateScriptAction8 {
 			
 			ScriptWindow win = EditorLookup.openQueryWindow(session, context, false);
 			if (win != null) {
-				win.loadScript(script);
+				win.setScript(script);
 			}
 			
 		}

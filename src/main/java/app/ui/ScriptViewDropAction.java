@@ -16,7 +16,7 @@ public final class ScriptViewDropAction extends ScriptRoutineAction2 {
         if (script != null) {
             ScriptWindow scriptWindow = EditorLookup.openQueryWindow(ctx, context, true);
             if (scriptWindow != null) {
-                scriptWindow.loadScript(script);
+                scriptWindow.setScript(script);
             }
         }
     }

@@ -208,7 +208,7 @@ public final class SecurityManagerPanel extends ActionController implements Acti
 
         // Create an empty root.
         //
-        UserAccount uroot = new UserAccount("Users, Roles and Profiles");
+        LoginInfo2 uroot = new LoginInfo2("Users, Roles and Profiles");
 
         // A placeholder root with id -1 gives the tree a model before the first load. onRowLoaded
         // replaces it with a fresh root using the same id.
@@ -528,7 +528,7 @@ public final class SecurityManagerPanel extends ActionController implements Acti
 
             // An empty root node container.
             //
-            UserAccount uroot = new UserAccount("Users, Roles and Profiles");
+            LoginInfo2 uroot = new LoginInfo2("Users, Roles and Profiles");
 
             // The root node.
             //
@@ -548,7 +548,7 @@ public final class SecurityManagerPanel extends ActionController implements Acti
             // User category.
             //
             SchemaNode udc = new SchemaNode(new Integer(iuroot), new Integer(-1),
-               SchemaNode.TYPE_USER, new UserAccount("Users"), true);
+               SchemaNode.TYPE_USER, new LoginInfo2("Users"), true);
 
             // Role category.
             //
@@ -585,10 +585,10 @@ public final class SecurityManagerPanel extends ActionController implements Acti
                 Iterator idu = users.iterator();
                 while (idu.hasNext())
                 {
-                    // Each element must be a UserAccount, or the cast throws ClassCastException.
+                    // Each element must be a LoginInfo2, or the cast throws ClassCastException.
                     // Roles and profiles below expect RoleInfo and ObjectDescriptor in the same
                     // way.
-                    UserAccount user = (UserAccount)idu.next();
+                    LoginInfo2 user = (LoginInfo2)idu.next();
 
                     // Construct node for parent ref and user id.  The id
                     // is generated from a counter in the map.
@@ -810,7 +810,7 @@ public final class SecurityManagerPanel extends ActionController implements Acti
         if (node.isUser())
         {
             cardLayout.show(cardPanel, cardNames[1]);
-            UserAccount user = (UserAccount)node.payload;
+            LoginInfo2 user = (LoginInfo2)node.payload;
             // When the node already loaded in the editor is selected again, the card is shown but
             // the editor is not reloaded. currentKey is not cleared when the empty card is shown,
             // so selecting the last shown object again also skips the reload.
@@ -1068,7 +1068,7 @@ public final class SecurityManagerPanel extends ActionController implements Acti
     private void addUserNode(String name)
     {
         // Fetches the account fresh from the server instead of reusing what the dialog holds.
-        UserAccount user = AccountQueries.findAccount(database, connection, name);
+        LoginInfo2 user = AccountQueries.findAccount(database, connection, name);
 
         SchemaNode unode = getUsersNode();
 
@@ -1136,7 +1136,7 @@ public final class SecurityManagerPanel extends ActionController implements Acti
 
             // Re-add the user with fresh details.
             //
-            addUserNode(((UserAccount)node.payload).name);
+            addUserNode(((LoginInfo2)node.payload).name);
     }
 
     // -------------------------------------------------
@@ -1383,10 +1383,10 @@ public final class SecurityManagerPanel extends ActionController implements Acti
     private void dropUser()
     {
         SchemaNode node = getSelectedNode();
-        UserAccount user = null;
+        LoginInfo2 user = null;
         // Only unlocked user nodes can be dropped; anything else shows the prompt below.
         if (node != null && node.isUser() && !node.locked)
-            user = (UserAccount)node.payload;
+            user = (LoginInfo2)node.payload;
         if (user != null)
         {
             String uname = user.name;
@@ -1451,7 +1451,7 @@ public final class SecurityManagerPanel extends ActionController implements Acti
         SchemaNode node = getSelectedNode();
         if (node != null && node.isUser() && !node.locked)
         {
-            UserAccount user = (UserAccount)node.payload;
+            LoginInfo2 user = (LoginInfo2)node.payload;
 
             // Load the full user details.
             //
@@ -1488,7 +1488,7 @@ public final class SecurityManagerPanel extends ActionController implements Acti
           SchemaNode node = getSelectedNode();
           if (node != null && node.isUser() && !node.locked)
           {
-              UserAccount user = (UserAccount)node.payload;
+              LoginInfo2 user = (LoginInfo2)node.payload;
 
               // Load the full user details.
               //

@@ -26,6 +26,6 @@ public final class SelectScriptNewWindowAction extends GenerateScriptAction15 {
       return;
     }
 
-    script.setScriptText(generatedScript);
+    script.setScript(generatedScript);
   }
 }

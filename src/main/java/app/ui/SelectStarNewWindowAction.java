@@ -20,7 +20,7 @@ public final class SelectStarNewWindowAction extends GenerateScriptAction23
       ScriptWindow scriptWin =
           EditorLookup.openQueryWindow(mainWindow, target, true);
       if(scriptWin != null) {
-        scriptWin.setScriptText(script);
+        scriptWin.setScript(script);
       }
     }
   }

@@ -33,7 +33,7 @@ public final class SelectStarScriptAction3 extends GenerateScriptAction23 {
 
       // If no query window can be opened, the generated script is not shown.
       if (queryWindow != null) {
-        queryWindow.showScript(script);
+        queryWindow.setScript(script);
       }
     }
   }

@@ -696,13 +696,13 @@ public final class ServerLoginEditDialog extends DialogBase
 
         // Fill in the fields
         nameField.setText(user.name);
-        userIdField.setText(user.userId);
+        userIdField.setText(user.sysId);
         // Both password fields get the stored password, so an unchanged edit passes the required
         // and match checks in buildResult.
         passwordField.setText(user.password);
         passwordConfirmField.setText(user.password);
-        canCreateDatabasesBox.setSelected(user.canCreateDatabases ? true : false);
-        canCreateUsersBox.setSelected(user.canCreateUsers ? true : false);
+        canCreateDatabasesBox.setSelected(user.createDb ? true : false);
+        canCreateUsersBox.setSelected(user.createUser ? true : false);
     }
 
     /**
@@ -719,9 +719,9 @@ public final class ServerLoginEditDialog extends DialogBase
 
         // Get the password
         user.password = new String(passwordField.getPassword());
-        user.userId = userIdField.getText();
-        user.canCreateDatabases = canCreateDatabasesBox.isSelected() ? true : false;
-        user.canCreateUsers = canCreateUsersBox.isSelected() ? true : false;
+        user.sysId = userIdField.getText();
+        user.createDb = canCreateDatabasesBox.isSelected() ? true : false;
+        user.createUser = canCreateUsersBox.isSelected() ? true : false;
     }
 
     /**

@@ -18,7 +18,7 @@ public final class ServerProfileAlterScriptAction2 extends ScriptTextAction
 		{
 			ScriptWindow sw = EditorLookup.openQueryWindow(window, context, false);
 			if (sw != null)
-				sw.setScriptText(scriptText);
+				sw.setScript(scriptText);
 		}
 	}
 }

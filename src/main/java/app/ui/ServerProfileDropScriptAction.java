@@ -33,7 +33,7 @@ public final class ServerProfileDropScriptAction extends ScriptAction7
 		{
 			ScriptWindow w = EditorLookup.openQueryWindow(parent, context, false);
 			if (w != null)
-				w.setScriptText(scriptText);
+				w.setScript(scriptText);
 		}
 	}
 

@@ -108,7 +108,7 @@ public final class ServerPropertiesAction extends AppAction
                 }
                 // Properties rejects null values with NullPointerException, so any null field here
                 // ends in the failure message below.
-                properties.put("connection.username", registerserverdialog.connection.userName);
+                properties.put("connection.username", registerserverdialog.connection.loginName);
                 properties.put("connection.host", registerserverdialog.connection.host);
                 properties.put("connection.port", registerserverdialog.connection.port);
                 properties.put("connection.database", registerserverdialog.connection.getDatabase());

@@ -22,7 +22,7 @@ public final class ServerRoleCreateAction extends CreateObjectScriptAction
 
 			if(q != null)
 			{
-				q.showScript(script);
+				q.setScript(script);
 			}
 		}
 	}

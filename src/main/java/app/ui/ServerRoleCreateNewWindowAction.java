@@ -26,7 +26,7 @@ public final class ServerRoleCreateNewWindowAction
 
             if (newWin != null)
             {
-                newWin.openScript(script);
+                newWin.setScript(script);
             }
         }
     }

@@ -190,7 +190,7 @@ public final class ServerRoleDialog extends DialogBase
     	if (originalName!=null) {
 	    	members = 
 	    		LoginRoleLoader.loadRolePrivileges(
-	    			dbObject, con, "master", originalName);
+	    			dbObject, connection, "master", originalName);
 	    	for (int i=0; i<members.size(); i++) {
 	    		member = (ObjectRef)members.get(i);
 	    		memberLookup.put(member.objectName, member);
@@ -199,7 +199,7 @@ public final class ServerRoleDialog extends DialogBase
     	
 		// One row per account; member is null when that login is not in the role.
 		members =
-			AccountQueries.listAccounts(dbObject, con);
+			AccountQueries.listAccounts(dbObject, connection);
     	for (iter=members.iterator();iter.hasNext();) {
     		user = (LoginInfo2)iter.next();
     		member = (ObjectRef)memberLookup.get(user.name);
@@ -215,8 +215,8 @@ public final class ServerRoleDialog extends DialogBase
      */
     private void loadCommands() {
     	ArrayList commands = 
-    		CommandQuery.queryCommands(dbObject, con, "", 
-    		dbObject.getServerVersion(con), originalName);
+    		CommandQuery.queryCommands(dbObject, connection, "", 
+    		dbObject.getServerVersion(connection), originalName);
     	Vector commandNames = new Vector();
 		for(int i=0; i<commands.size();i++) {
 			commandNames.add( ((ColumnInfo)commands.get(i)).type );	

@@ -28,7 +28,7 @@ public final class ServerRoleDropScriptAction extends ScriptObjectAction3 {
             if (scriptWnd == null) {
                 return;
             }
-            scriptWnd.setScriptText(this.generatedScript);
+            scriptWnd.setScript(this.generatedScript);
         }
     }
 }

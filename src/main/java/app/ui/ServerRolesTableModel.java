@@ -103,7 +103,7 @@ public final class ServerRolesTableModel extends ResultTableModel {
         return roleIcon;
       }
       else if (columnInd == 1) {
-        return info.fullName;
+        return info.description;
       }
       else if (columnInd == 2) {
         return info.name;

@@ -131,7 +131,7 @@ public final class SessionManagerAction2 extends AppAction {
 				if (!settings2.credentialsSaved){
 					// A login cached by an earlier successful open is reused instead of prompting
 					// again.
-					if (dirSettings.cachedLoginName == null){
+					if (dirSettings.savedLoginName == null){
 						// prompt for credentials
 						login = new AuthenticateDialog(window, settings2.getDisplayName(), false, connectAs);
 						login.setVisible(true);
@@ -148,9 +148,9 @@ public final class SessionManagerAction2 extends AppAction {
 						if (settings2.isOracle())
 							settings2.connectAs = login.getConnectAs();
 					}else {
-						settings2.loginName = dirSettings.cachedLoginName;
-						settings2.password = dirSettings.cachedPassword;
-						settings2.connectAs = dirSettings.cachedConnectAs;
+						settings2.loginName = dirSettings.savedLoginName;
+						settings2.password = dirSettings.savedPassword;
+						settings2.connectAs = dirSettings.savedConnectAs;
 					}
 				}
 			}
@@ -207,14 +207,14 @@ public final class SessionManagerAction2 extends AppAction {
 				connection = settings2.openConnection();
 
 				// save the logininfos
-				dirSettings.cachedLoginName = settings2.loginName;
-				dirSettings.cachedPassword = settings2.password;
-				dirSettings.cachedConnectAs = settings2.connectAs;
+				dirSettings.savedLoginName = settings2.loginName;
+				dirSettings.savedPassword = settings2.password;
+				dirSettings.savedConnectAs = settings2.connectAs;
 
 			}catch (Exception e){
-				dirSettings.cachedLoginName = null;
-				dirSettings.cachedPassword = null;
-				dirSettings.cachedConnectAs = null;
+				dirSettings.savedLoginName = null;
+				dirSettings.savedPassword = null;
+				dirSettings.savedConnectAs = null;
 
 				OptionDialogs.showMessage(window, "Failed to connect to server. " + e.getMessage(), "Connection Failed", JOptionPane.ERROR_MESSAGE);
 				return;

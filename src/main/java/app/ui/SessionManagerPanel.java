@@ -58,7 +58,7 @@ import org.netbeans.editor.Utilities;
  * 
  */
 
-public final class SessionManagerPanel extends AutoRefreshPanel implements ActionListener {
+public final class SessionManagerPanel extends ActionController implements ActionListener {
 	/**
 	 * Views the panel reads. The first five have an empty owner, and the rest are owned by SYS.
 	 */
@@ -1652,7 +1652,7 @@ public final class SessionManagerPanel extends AutoRefreshPanel implements Actio
 
 		// use the SQL editor kit for the connection
 		if (database != null)
-			statementEditor.setEditorKit(SQLStdKit.a(database.dialect));
+			statementEditor.setEditorKit(SQLStdKit.a(database.rdbms));
 		JComponent editorScroll = (statementEditor.getUI() instanceof BaseTextUI) ? Utilities.getEditorUI(statementEditor).getExtComponent() : new JScrollPane(statementEditor);
 
 		// a panel for explain text - toolbar and results
@@ -1681,7 +1681,7 @@ public final class SessionManagerPanel extends AutoRefreshPanel implements Actio
 
 		// use the SQL editor kit for the connection
 		if (database != null)
-			cursorEditor.setEditorKit(SQLStdKit.a(database.dialect));
+			cursorEditor.setEditorKit(SQLStdKit.a(database.rdbms));
 		JComponent cursorScroll = (cursorEditor.getUI() instanceof BaseTextUI) ? Utilities.getEditorUI(cursorEditor).getExtComponent() : new JScrollPane(cursorEditor);
 
 		// a panel for explain text - toolbar and results
@@ -1786,7 +1786,7 @@ public final class SessionManagerPanel extends AutoRefreshPanel implements Actio
 	@Override
 	public final String getDescription() {
 		// For example, user app on server db1 gives "app@db1 Session Manager".
-		String connectionName = database.getUserName() + "@" + database.serverName;
+		String connectionName = database.getUserName() + "@" + database.host;
 		return connectionName + " " + "Session Manager";
 	}
 

@@ -308,7 +308,7 @@ public final class SgaManagerPanel extends ActionController implements ActionLis
 				for (Iterator i = users.iterator(); i.hasNext();)
 				{
 					LoginInfo2 user = (LoginInfo2) i.next();
-					userNames.add(user.userName);
+					userNames.add(user.name);
 				}
 				Collections.sort(userNames);
 				userFilter.addItems(userNames);
@@ -536,7 +536,7 @@ public final class SgaManagerPanel extends ActionController implements ActionLis
 		{
 			settings =
 				(ProfileSettings) sqlAreaModel.getRowObject(
-						sqlAreaTable.convertRow(selectedRow));
+						sqlAreaTable.toModelRow(selectedRow));
 		}
 		if (settings == null)
 		{
@@ -618,7 +618,7 @@ public final class SgaManagerPanel extends ActionController implements ActionLis
 		// Without a database, the pane keeps the kit for the content type set above.
 		if (database != null)
 		{
-			sqlTextPane.setEditorKit(SQLStdKit.kitForDialect(database.dialect));
+			sqlTextPane.setEditorKit(SQLStdKit.kitForDialect(database.rdbms));
 		}
 		// A BaseTextUI supplies its own outer component, which is used in place of a plain scroll
 		// pane. Other UIs are wrapped in a JScrollPane.
@@ -1014,7 +1014,7 @@ public final class SgaManagerPanel extends ActionController implements ActionLis
 			{
 				source =
 					(SequenceInfo2) libraryCacheModel.getRowObject(
-							libraryCacheTable.convertRow(selectedRow));
+							libraryCacheTable.toModelRow(selectedRow));
 			}
 			else
 			{

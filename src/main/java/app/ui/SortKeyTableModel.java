@@ -107,9 +107,9 @@ extends BaseTableModel {
             if(column == 2) {
                 return new Integer(key.length);
             }
-            // Anything other than ObjectName.ASCENDING is shown as "Desc".
+            // Anything other than ObjectName.MODE_PLAIN (ascending) is shown as "Desc".
             if(column == 3) {
-                if(key.position == ObjectName.ASCENDING) {
+                if(key.position == ObjectName.MODE_PLAIN) {
                     return "Asc";
                 }
 

@@ -115,7 +115,7 @@ public final class SqlCompletionQuery implements CompletionQuery {
       ArrayList dataTypes = null;
 
       // Query the database for datatypes
-      if ((dataTypes = MetadataLister.getTypeNames(connectInfo, connectInfo.connection,
+      if ((dataTypes = MetadataLister.getTypeNames(connectInfo, connectInfo.rdbms,
                            false)) != null) {
 
         // If getTypeNames returns null, a result is still returned, with no items.

@@ -88,7 +88,7 @@ public final class SqlDialect {
      * base key. MySQL is the only type defaulting to false.
      */
     public static boolean supportsQualifiedNames(ConnectionInfo2 cinfo) {
-        String dmbs = cinfo.dbmsType;
+        String dmbs = cinfo.rdbms;
         String qualifyPropName = "";
         String defaultQualify = "";
         if (dmbs.equals("DB2UDB72")) {
@@ -139,7 +139,7 @@ public final class SqlDialect {
     }
 
     public static boolean supportsBbssc(ConnectionInfo2 cinfo) {
-        String dmbs = cinfo.dbmsType;
+        String dmbs = cinfo.rdbms;
         return isBbsscSupported(dmbs);
     }
 
@@ -197,7 +197,7 @@ public final class SqlDialect {
     }
 
     public static boolean supportsSsssc(ConnectionInfo2 cinfo) {
-        String dmbs = cinfo.dbmsType;
+        String dmbs = cinfo.rdbms;
         return isSsscSupported(dmbs);
     }
 
@@ -254,7 +254,7 @@ public final class SqlDialect {
     }
 
     public static boolean supportsDdssc(ConnectionInfo2 cinfo) {
-        String dmbs = cinfo.dbmsType;
+        String dmbs = cinfo.rdbms;
         return isDdsscSupported(dmbs);
     }
 
@@ -364,7 +364,7 @@ public final class SqlDialect {
      * types give an empty string.
      */
     public static String getDialectName(ConnectionInfo2 cinfo) {
-        String dbms = cinfo.dbmsType;
+        String dbms = cinfo.rdbms;
         String dialect = "";
         if (dbms.equals("ORACLE8I") || dbms.equals("ORACLE8I_OCI")) {
             dialect = "oracle8i";

@@ -19,7 +19,7 @@ public final class StartJobScriptAction
          ScriptWindow sw = EditorLookup.openQueryWindow(w, context, false);
          // When no window was returned, the script is not shown.
          if (sw != null)
-            sw.showScript(script);
+            sw.setScript(script);
       }
    }
 }

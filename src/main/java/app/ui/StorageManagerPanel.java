@@ -36,7 +36,7 @@ import javax.swing.event.ListSelectionListener;
 import javax.swing.table.TableColumn;
 import javax.swing.tree.TreePath;
 
-public final class StorageManagerPanel extends AutoRefreshPanel implements ActionListener
+public final class StorageManagerPanel extends ActionController implements ActionListener
 {
     private ProgressCellRenderer warnRenderer;
     private ProgressCellRenderer fullRenderer;
@@ -424,18 +424,18 @@ public final class StorageManagerPanel extends AutoRefreshPanel implements Actio
         this.nodeMap.add(tsNode);
         // Without datafiles only the title is filled. Owner, status and all size columns stay
         // unset.
-        if (ts.datafiles != null) {
-            final Iterator iter = ts.datafiles.iterator();
+        if (ts.files != null) {
+            final Iterator iter = ts.files.iterator();
             row.owner = ts.owner;
             row.status = ts.status;
             row.blockSize = Integer.toString(ts.blockSize);
-            row.kind = ts.contents;
+            row.kind = ts.contentType;
             row.logging = ts.logging;
-            row.extentPolicy = ts.extentPolicy;
-            row.segmentSpace = ts.segmentSpace;
-            row.allocation = ts.allocation;
-            row.increment = ts.increment;
-            row.maxSizeValue = ts.maxSize;
+            row.extentPolicy = ts.extentManagement;
+            row.segmentSpace = ts.segmentManagement;
+            row.allocation = ts.allocationType;
+            row.increment = ts.pctIncrease;
+            row.maxSizeValue = ts.maxExtents;
             BigDecimal totalAlloc = new BigDecimal(0);
             BigDecimal totalCapacity = new BigDecimal(0);
             BigDecimal totalSize = new BigDecimal(0);
@@ -488,7 +488,7 @@ public final class StorageManagerPanel extends AutoRefreshPanel implements Actio
             }
             // Tablespace totals are written only when there is at least one datafile. An empty
             // list leaves them unset.
-            if (ts.datafiles.size() > 0) {
+            if (ts.files.size() > 0) {
                 row.totalSize = ByteSizeField.convertDecimal("Bytes", totalAlloc, "Bytes", null);
                 row.maxSize = ByteSizeField.convertDecimal("Bytes", totalSize, "Bytes", null);
                 row.allocated = ByteSizeField.convertDecimal("Bytes", totalCapacity, "Bytes", null);
@@ -564,7 +564,7 @@ public final class StorageManagerPanel extends AutoRefreshPanel implements Actio
     
     @Override
     public final void onRowRefreshed(final int row, final boolean loading) {
-        final PerformanceTimer pt = new PerformanceTimer(AutoRefreshPanel.enabled);
+        final PerformanceTimer pt = new PerformanceTimer(ActionController.enabled);
         if (row == 0) {
             // Tree data is read only on the non-loading pass. Tabs 1 and 2 have no query of their
             // own and are filled from the tree in onRowLoaded.
@@ -577,7 +577,7 @@ public final class StorageManagerPanel extends AutoRefreshPanel implements Actio
             pt.logElapsed("StorageManager :: ExtractTablespace.getTablespaces()");
             pt.start();
             // The list is replaced by one whose entries carry datafiles. buildTablespaceNode fills
-            // size columns only when ts.datafiles is non-null.
+            // size columns only when ts.files is non-null.
             this.tablespaces = TablespaceReader.attachContainers(this.database, this.connection, this.tablespaces);
             pt.stop();
             pt.logElapsed("StorageManager :: ExtractTablespace.getTablespaceDatafilesByTablespace()");
@@ -658,7 +658,7 @@ public final class StorageManagerPanel extends AutoRefreshPanel implements Actio
     
     @Override
     public final void onRowLoaded(final int row, final boolean loading) {
-        new PerformanceTimer(AutoRefreshPanel.enabled);
+        new PerformanceTimer(ActionController.enabled);
         if (row == 0) {
             if (loading) {
                 return;
@@ -1134,10 +1134,10 @@ public final class StorageManagerPanel extends AutoRefreshPanel implements Actio
             tableName = selected.name;
         }
         else if (this.database.isIntermediate()) {
-            tableName = selected.shortName;
+            tableName = selected.name;
         }
         else if (this.database.isOldest()) {
-            tableName = selected.legacyName;
+            tableName = selected.name;
             autoCommit = false;
         }
         final String text = "Are you sure you want to DROP the tablespace " + tableName + "?";
@@ -1353,7 +1353,7 @@ public final class StorageManagerPanel extends AutoRefreshPanel implements Actio
                     if (currentTsName == null || currentTsName.equals("<None>")) {
                         return;
                     }
-                    final PerformanceTimer pt = new PerformanceTimer(AutoRefreshPanel.enabled);
+                    final PerformanceTimer pt = new PerformanceTimer(ActionController.enabled);
                     pt.start();
                     StorageManagerPanel.this.tablespaceObjects = TablespaceQueries.queryTablespaceSegments(StorageManagerPanel.this.database, StorageManagerPanel.this.connection, currentTsName);
                     pt.stop();

@@ -9,7 +9,7 @@ public final class StoredProcedureNode extends TreeNodeBase {
 
   private String procedureName;
   private ProcedureInfo procedureInfo;
-  private DatabaseNode procedureDetails;
+  private PrivilegeSet procedureDetails;
 
   public StoredProcedureNode() {
     values = actions;
@@ -20,7 +20,7 @@ public final class StoredProcedureNode extends TreeNodeBase {
   }
 
   public StoredProcedureNode(ProcedureInfo procedureInfo,
-    DatabaseNode procedureDetails, String procedureName) {
+    PrivilegeSet procedureDetails, String procedureName) {
 
     super(procedureInfo.name, procedureInfo.specificName);
 
@@ -75,8 +75,8 @@ public final class StoredProcedureNode extends TreeNodeBase {
   }
 
   @Override
-  public DatabaseNode getSource() {
-    DatabaseNode n;
+  public PrivilegeSet getSource() {
+    PrivilegeSet n;
 
     if (procedureDetails != null) {
       // Returns the held details object itself after setting its owner.
@@ -85,7 +85,7 @@ public final class StoredProcedureNode extends TreeNodeBase {
     }
 
     // Without details, builds a fresh node that carries the base node's Execute value.
-    n = new DatabaseNode(procedureInfo.specificName, procedureInfo.name,
+    n = new PrivilegeSet(procedureInfo.specificName, procedureInfo.name,
       "Procedures", procedureName);
 
     n.execute = super.getValue(0);

@@ -17,7 +17,7 @@ public final class SynonymDropNewWindowAction extends ScriptStatementAction3 {
 		if( script != null ) {
 			ScriptWindow window = EditorLookup.openQueryWindow(owner, context, true);
 			if( window != null ) {
-				window.setScriptText(script);
+				window.setScript(script);
 			}
 		}
 	}

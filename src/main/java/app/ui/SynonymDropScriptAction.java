@@ -14,7 +14,7 @@ public final class SynonymDropScriptAction extends ScriptStatementAction3 {
       if(script != null) {
       	ScriptWindow desc = EditorLookup.openQueryWindow(context, this.context, false);
       	if(desc != null)
-            desc.appendScript(script);
+            desc.setScript(script);
       }
    }
 }

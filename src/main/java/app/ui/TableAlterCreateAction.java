@@ -20,7 +20,7 @@ extends ScriptStatementAction2 {
 
 			// If opened then put script
 			if (window != null)
-				window.setScriptText(script);
+				window.setScript(script);
 		}	// if (script != null)
 	}
 

@@ -123,7 +123,7 @@ public final class TableEditorPanel extends JPanel implements ActionListener {
     tracker = new ColumnSelectionTableModel(table, autoCommit);
 
     // The SQL preview is highlighted for the connection's dialect.
-    sqlPane.setEditorKit(SQLStdKit.kitForDialect(this.settings.dialectName));
+    sqlPane.setEditorKit(SQLStdKit.kitForDialect(this.settings.rdbms));
 
     // The NetBeans editor UI supplies its own scrolling component. Other UIs are wrapped in a
     // plain JScrollPane.

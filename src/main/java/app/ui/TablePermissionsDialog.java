@@ -94,7 +94,7 @@ public final class TablePermissionsDialog extends ResizableDialog
       buildLayout();
       model.setRows(data);
       // The model is bound only after the real rows are set.
-      table.bindModel(model);
+      table.applyModel(model);
    }
 
    /**

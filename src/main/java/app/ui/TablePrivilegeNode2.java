@@ -58,7 +58,7 @@ public final class TablePrivilegeNode2 extends TreeNodeBase
         "Query ReWrite"
     };
 
-    private DatabaseNode tableInfo;
+    private PrivilegeSet tableInfo;
     private TableDef owner;
 
     private int objectType;
@@ -111,7 +111,7 @@ public final class TablePrivilegeNode2 extends TreeNodeBase
      */
     public TablePrivilegeNode2(
         TableDef owner,
-        DatabaseNode tableInfo,
+        PrivilegeSet tableInfo,
         String tableType,
         int mode,
         int objectType)
@@ -346,7 +346,7 @@ public final class TablePrivilegeNode2 extends TreeNodeBase
      * getValue.
      */
     @Override
-    public final DatabaseNode getSource()
+    public final PrivilegeSet getSource()
     {
         if (tableInfo != null)
         {
@@ -354,7 +354,7 @@ public final class TablePrivilegeNode2 extends TreeNodeBase
             return tableInfo;
         }
 
-        DatabaseNode ti = new DatabaseNode(owner.name, owner.schema, "Tables", name5);
+        PrivilegeSet ti = new PrivilegeSet(owner.name, owner.schema, "Tables", name5);
         if (objectType == 8)
         {
             ti.select = super.getValue(0);

@@ -16,7 +16,7 @@ public final class TableReplaceNewWinAction extends ScriptGenerateAction2 {
 		if( script != null ) {
 			ScriptWindow w = EditorLookup.openQueryWindow(owner, context, true);
 			if( w != null ) {
-				w.setScriptText(script);
+				w.setScript(script);
 			}
 		}
 	}

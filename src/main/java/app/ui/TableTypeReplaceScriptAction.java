@@ -27,7 +27,7 @@ public final class TableTypeReplaceScriptAction extends CreateScriptAction2 {
 			
 			ScriptWindow win = EditorLookup.openQueryWindow(session, context, false);
 			if (win != null) {
-				win.loadScript(scriptText);
+				win.setScript(scriptText);
 			}
 			
 		}

@@ -280,7 +280,7 @@ public final class TableViewDialog extends DialogBase implements PropertyChangeL
 		colpanel.add(jsp, BorderLayout.CENTER);
 
 		AutoCompleteComboBox box = new AutoCompleteComboBox();
-		box.addItems(MetadataLister.getTypeNames(dbObject, dbObject.jdbcConnection, false));
+		box.addItems(MetadataLister.getTypeNames(dbObject, dbObject.rdbms, false));
 		KeyAwareCellEditor typeedit = new KeyAwareCellEditor(columnTable, box);
 		// Column 1 of the column table holds the data type and is edited with the type names for
 		// this connection.

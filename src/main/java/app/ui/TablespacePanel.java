@@ -664,7 +664,7 @@ public final class TablespacePanel extends DialogBase {
             }
 
          } else if (this.dbObject.isDb2()) {
-            this.nameField.setText(info.tablespaceName);
+            this.nameField.setText(info.name);
             this.containerModel.setFiles(this.originalInfo, info);
             this.pageSizeField.setText(info.pageSize);
             // The DB2 type codes are A for regular, L for large, T for system temporary and U for
@@ -702,7 +702,7 @@ public final class TablespacePanel extends DialogBase {
 
             this.bufferPoolBox.setSelectedItem(info.bufferPool);
          } else if (this.dbObject.isPostgreSql()) {
-            this.nameField.setText(info.displayName);
+            this.nameField.setText(info.name);
             if (info.owner != null && info.owner.length() != 0) {
                this.ownerBox.selectByText(info.owner);
             } else {
@@ -769,10 +769,10 @@ public final class TablespacePanel extends DialogBase {
                info.segmentManagement = "MANUAL";
             }
 
-            info.datafiles = this.datafileModel.getNewItems();
+            info.files = this.datafileModel.getNewItems();
          } else if (this.dbObject.isDb2()) {
-            info.tablespaceName = this.nameField.getText();
-            info.datafiles = this.containerModel.getNewFiles();
+            info.name = this.nameField.getText();
+            info.files = this.containerModel.getNewFiles();
             info.pageSize = this.pageSizeField.getText();
             if (this.regularButton.isSelected()) {
                info.extentType = "A";
@@ -802,7 +802,7 @@ public final class TablespacePanel extends DialogBase {
 
             info.bufferPool = (String)this.bufferPoolBox.getSelectedItem();
          } else if (this.dbObject.isPostgreSql()) {
-            info.displayName = this.nameField.getText();
+            info.name = this.nameField.getText();
             info.owner = (String)this.ownerBox.getSelectedItem();
             // The "<default>" entry becomes an empty owner, which buildResult refuses when
             // modifying.
@@ -883,7 +883,7 @@ public final class TablespacePanel extends DialogBase {
          }
 
          // Creating requires at least one datafile for Oracle or one container for DB2.
-         if ((this.dbObject.isOracle() || this.dbObject.isDb2()) && info.datafiles.size() < 1) {
+         if ((this.dbObject.isOracle() || this.dbObject.isDb2()) && info.files.size() < 1) {
             if (this.dbObject.isOracle()) {
                result.kind = 2;
                result.label = "At least one datafile is required.";

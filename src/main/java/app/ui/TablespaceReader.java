@@ -39,8 +39,8 @@ public final class TablespaceReader {
 		TablespaceInfo tsp_getTablespaces_tinfo = null;
 	
 		// The first connection kind that matches decides which query runs and which fields are
-		// filled: a to j here, k to w for J(), x for v(), and y, z and A for e with B(). Kinds
-		// with an empty branch return an empty list.
+		// filled: the DB2 settings here, the Oracle settings for J(), the name for v(), and name,
+		// location and owner for e with B(). Kinds with an empty branch return an empty list.
 		if (tsp_getTablespaces_with_connInfo.k()) {
 			try {
 				String tsp_getTablespaces_qry = "";
@@ -59,30 +59,30 @@ public final class TablespaceReader {
 				while (tsp_getTablespaces_rSet.next()) {
 					tsp_getTablespaces_tinfo = new TablespaceInfo();
 					
-					tsp_getTablespaces_tinfo.a = tsp_getTablespaces_rSet.getString(1);
+					tsp_getTablespaces_tinfo.name = tsp_getTablespaces_rSet.getString(1);
 					tsp_getTablespaces_rSet.getString(2);
 					tsp_getTablespaces_rSet.getString(3);
 					tsp_getTablespaces_rSet.getString(4);
-					tsp_getTablespaces_tinfo.b = tsp_getTablespaces_rSet.getString(5);
-					tsp_getTablespaces_tinfo.c = tsp_getTablespaces_rSet.getString(6);
-					tsp_getTablespaces_tinfo.d = tsp_getTablespaces_rSet.getString(7);
-					tsp_getTablespaces_tinfo.e = tsp_getTablespaces_rSet.getString(8);
-					tsp_getTablespaces_tinfo.f = tsp_getTablespaces_rSet.getString(9);
-					tsp_getTablespaces_tinfo.g = tsp_getTablespaces_rSet.getString(10);
+					tsp_getTablespaces_tinfo.spaceManagement = tsp_getTablespaces_rSet.getString(5);
+					tsp_getTablespaces_tinfo.extentType = tsp_getTablespaces_rSet.getString(6);
+					tsp_getTablespaces_tinfo.extentSize = tsp_getTablespaces_rSet.getString(7);
+					tsp_getTablespaces_tinfo.prefetchSize = tsp_getTablespaces_rSet.getString(8);
+					tsp_getTablespaces_tinfo.overhead = tsp_getTablespaces_rSet.getString(9);
+					tsp_getTablespaces_tinfo.transferRate = tsp_getTablespaces_rSet.getString(10);
 					tsp_getTablespaces_rSet.getString(11);
 					tsp_getTablespaces_rSet.getString(12);
-					tsp_getTablespaces_tinfo.h = tsp_getTablespaces_rSet.getString(13);
-					tsp_getTablespaces_tinfo.i = tsp_getTablespaces_rSet.getString(14);
-					tsp_getTablespaces_tinfo.j = tsp_getTablespaces_rSet.getString(15);
+					tsp_getTablespaces_tinfo.bufferPool = tsp_getTablespaces_rSet.getString(13);
+					tsp_getTablespaces_tinfo.pageSize = tsp_getTablespaces_rSet.getString(14);
+					tsp_getTablespaces_tinfo.droppedRecovery = tsp_getTablespaces_rSet.getString(15);
 					
 					// page size is kept in K
-					if (tsp_getTablespaces_tinfo.i != null && tsp_getTablespaces_tinfo.i.length() > 0) {
+					if (tsp_getTablespaces_tinfo.pageSize != null && tsp_getTablespaces_tinfo.pageSize.length() > 0) {
 						try {
 							java.math.BigInteger tsp_getTablespaces_bSize;
-							tsp_getTablespaces_bSize = new java.math.BigInteger(tsp_getTablespaces_tinfo.i);
+							tsp_getTablespaces_bSize = new java.math.BigInteger(tsp_getTablespaces_tinfo.pageSize);
 							// Integer division: 4096 becomes 4, and any remainder is dropped. A
 							// non-numeric value is kept as read.
-							tsp_getTablespaces_tinfo.i = "" + tsp_getTablespaces_bSize.divide( new java.math.BigInteger("1024" ) ).toString();
+							tsp_getTablespaces_tinfo.pageSize = "" + tsp_getTablespaces_bSize.divide( new java.math.BigInteger("1024" ) ).toString();
 						} catch (Exception logErr) {
 						}
 					}
@@ -139,25 +139,25 @@ public final class TablespaceReader {
 					while (tsp_getTablespaces_rSet.next()) {
 						tsp_getTablespaces_tinfo = new TablespaceInfo();
 						
-						tsp_getTablespaces_tinfo.k = tsp_getTablespaces_rSet.getString("TABLESPACE_NAME");
-						tsp_getTablespaces_rSet.getString("BLOCK_SIZE");
-						tsp_getTablespaces_tinfo.l = tsp_getTablespaces_rSet.getString("INITIAL_EXTENT");
-						tsp_getTablespaces_tinfo.m = tsp_getTablespaces_rSet.getString("NEXT_EXTENT");
-						tsp_getTablespaces_tinfo.n = tsp_getTablespaces_rSet.getString("MIN_EXTENTS");
-						tsp_getTablespaces_tinfo.o = tsp_getTablespaces_rSet.getString("MAX_EXTENTS");
-						tsp_getTablespaces_tinfo.p = tsp_getTablespaces_rSet.getString("PCT_INCREASE");
+						tsp_getTablespaces_tinfo.name = tsp_getTablespaces_rSet.getString("TABLESPACE_NAME");
+						tsp_getTablespaces_tinfo.blockSize = tsp_getTablespaces_rSet.getInt("BLOCK_SIZE");
+						tsp_getTablespaces_tinfo.initialExtent = tsp_getTablespaces_rSet.getString("INITIAL_EXTENT");
+						tsp_getTablespaces_tinfo.nextExtent = tsp_getTablespaces_rSet.getString("NEXT_EXTENT");
+						tsp_getTablespaces_tinfo.minExtents = tsp_getTablespaces_rSet.getString("MIN_EXTENTS");
+						tsp_getTablespaces_tinfo.maxExtents = tsp_getTablespaces_rSet.getString("MAX_EXTENTS");
+						tsp_getTablespaces_tinfo.pctIncrease = tsp_getTablespaces_rSet.getString("PCT_INCREASE");
 						tsp_getTablespaces_rSet.getString("MIN_EXTLEN");
-						tsp_getTablespaces_tinfo.q = tsp_getTablespaces_rSet.getString("STATUS");
-						tsp_getTablespaces_tinfo.r = tsp_getTablespaces_rSet.getString("CONTENTS");
-						tsp_getTablespaces_tinfo.s = tsp_getTablespaces_rSet.getString("LOGGING");
+						tsp_getTablespaces_tinfo.status = tsp_getTablespaces_rSet.getString("STATUS");
+						tsp_getTablespaces_tinfo.contentType = tsp_getTablespaces_rSet.getString("CONTENTS");
+						tsp_getTablespaces_tinfo.logging = tsp_getTablespaces_rSet.getString("LOGGING");
 						tsp_getTablespaces_rSet.getString("FORCE_LOGGING");
-						tsp_getTablespaces_tinfo.t = tsp_getTablespaces_rSet.getString("EXTENT_MANAGEMENT");
-						tsp_getTablespaces_tinfo.u = tsp_getTablespaces_rSet.getString("ALLOCATION_TYPE");
+						tsp_getTablespaces_tinfo.extentManagement = tsp_getTablespaces_rSet.getString("EXTENT_MANAGEMENT");
+						tsp_getTablespaces_tinfo.allocationType = tsp_getTablespaces_rSet.getString("ALLOCATION_TYPE");
 						tsp_getTablespaces_rSet.getString("PLUGGED_IN");
-						tsp_getTablespaces_tinfo.v = tsp_getTablespaces_rSet.getString("SEGMENT_SPACE_MANAGEMENT");
+						tsp_getTablespaces_tinfo.segmentManagement = tsp_getTablespaces_rSet.getString("SEGMENT_SPACE_MANAGEMENT");
 						// getInt returns 0 for SQL NULL, so a tablespace without a row in
 						// DBA_FREE_SPACE_COALESCED, which the outer join keeps, reads as 0.
-						tsp_getTablespaces_tinfo.w = tsp_getTablespaces_rSet.getInt("PERCENT_BLOCKS_COALESCED");
+						tsp_getTablespaces_tinfo.percentCoalesced = tsp_getTablespaces_rSet.getInt("PERCENT_BLOCKS_COALESCED");
 						
 						tsp_getTablespaces_tlist.add(tsp_getTablespaces_tinfo);
 					}
@@ -196,7 +196,7 @@ public final class TablespaceReader {
 						tsp_getTablespaces_tinfo = new TablespaceInfo();
 						
 						// The name is stored with surrounding blanks trimmed.
-						tsp_getTablespaces_tinfo.x = tsp_getTablespaces_rSet.getString(1).trim();
+						tsp_getTablespaces_tinfo.name = tsp_getTablespaces_rSet.getString(1).trim();
 						
 						tsp_getTablespaces_tlist.add(tsp_getTablespaces_tinfo);
 					}
@@ -238,9 +238,9 @@ public final class TablespaceReader {
 						while (tsp_getTablespaces_rSet.next()) {
 							tsp_getTablespaces_tinfo = new TablespaceInfo();
 							
-							tsp_getTablespaces_tinfo.y = tsp_getTablespaces_rSet.getString(1).trim();
-							tsp_getTablespaces_tinfo.A = tsp_getTablespaces_rSet.getString(2);
-							tsp_getTablespaces_tinfo.z = tsp_getTablespaces_rSet.getString(3);
+							tsp_getTablespaces_tinfo.name = tsp_getTablespaces_rSet.getString(1).trim();
+							tsp_getTablespaces_tinfo.location = tsp_getTablespaces_rSet.getString(2);
+							tsp_getTablespaces_tinfo.owner = tsp_getTablespaces_rSet.getString(3);
 							
 							tsp_getTablespaces_tlist.add(tsp_getTablespaces_tinfo);
 						}
@@ -270,8 +270,8 @@ public final class TablespaceReader {
 	 */
 	public static TablespaceInfo loadContainers(ConnectionInfo2 tsp_getData_with_connInfo, Connection tsp_getData_con, TablespaceInfo edit_tspInfo)
 	{
-		// The tablespace must come from the same connection kind: this branch reads a and i, and
-		// the J() branch reads k. Other kinds return the object unchanged.
+		// The tablespace must come from the same connection kind: this branch reads name and
+		// pageSize, and the J() branch reads name. Other kinds return the object unchanged.
 		if (tsp_getData_with_connInfo.k()) {
 			
 			PreparedStatement tsp_getData_stmt = null;
@@ -285,9 +285,8 @@ public final class TablespaceReader {
 				tsp_getData_qry += "FROM TABLE(SNAPSHOT_CONTAINER( ' ', -2 )) as SNAPSHOT_CONTAINER ";
 				tsp_getData_qry += "WHERE TABLESPACE_NAME = ? ";
 				tsp_getData_stmt = tsp_getData_con.prepareStatement(tsp_getData_qry);
-				// Containers are matched on the a field, which only the k() branch of the
-				// tablespace queries fills.
-				tsp_getData_stmt.setString(1, String.valueOf(edit_tspInfo.a));
+				// Containers are matched on the tablespace name.
+				tsp_getData_stmt.setString(1, String.valueOf(edit_tspInfo.name));
 				tsp_getData_rSet = tsp_getData_stmt.executeQuery();
 				while (tsp_getData_rSet.next()) {
 					
@@ -323,11 +322,11 @@ public final class TablespaceReader {
 					
 					// pages times page size (kept in K) gives the size in bytes
 					try {
-						// This relies on edit_tspInfo.i already being divided by 1024, as the
+						// This relies on edit_tspInfo.pageSize already being divided by 1024, as the
 						// queries in this class do. For example, 1000 pages at page size 4 gives
 						// 4,096,000 bytes in g and 4000 in b.
 						java.math.BigInteger tsp_getData_pages = new java.math.BigInteger(tsp_getData_fInfo.f);
-						java.math.BigInteger tsp_getData_pSize = new java.math.BigInteger(edit_tspInfo.i);
+						java.math.BigInteger tsp_getData_pSize = new java.math.BigInteger(edit_tspInfo.pageSize);
 						java.math.BigInteger tsp_getData_sizeInMB = null;
 						tsp_getData_pSize = tsp_getData_pSize.multiply(new java.math.BigInteger("1024"));
 						tsp_getData_sizeInMB = tsp_getData_pages.multiply(tsp_getData_pSize);
@@ -346,7 +345,7 @@ public final class TablespaceReader {
 						tsp_getData_fInfo.a = "K Bytes";
 					}
 					
-					edit_tspInfo.B.add(tsp_getData_fInfo);
+					edit_tspInfo.files.add(tsp_getData_fInfo);
 				}
 			} catch (SQLException e) {
 				e.printStackTrace();
@@ -382,7 +381,7 @@ public final class TablespaceReader {
 				"f.FILE_NAME, f.FILE_ID, f.TABLESPACE_NAME, f.BYTES, f.BLOCKS, f.STATUS, f.RELATIVE_FNO, f.AUTOEXTENSIBLE, " +
 				"f.MAXBYTES, f.MAXBLOCKS, f.INCREMENT_BY, f.USER_BYTES, f.USER_BLOCKS, " + dbBlockSize + " ";
 				
-				if (edit_tspInfo.k != null) {
+				if (edit_tspInfo.name != null) {
 					where = "AND TABLESPACE_NAME = ? ";
 				}
 				
@@ -403,11 +402,11 @@ public final class TablespaceReader {
 				// two placeholders; without a name neither half is filtered and every temporary
 				// and data file is returned.
 				tsp_getData_stmt = tsp_getData_con.prepareStatement(tsp_getData_qry);
-				if (edit_tspInfo.k != null) {
+				if (edit_tspInfo.name != null) {
 					// Both placeholders take the same name, one for the temporary-file half and
 					// one for the data-file half.
-					tsp_getData_stmt.setString(1, edit_tspInfo.k);
-					tsp_getData_stmt.setString(2, edit_tspInfo.k);
+					tsp_getData_stmt.setString(1, edit_tspInfo.name);
+					tsp_getData_stmt.setString(2, edit_tspInfo.name);
 				}
 				tsp_getData_rSet = tsp_getData_stmt.executeQuery();
 				while (tsp_getData_rSet.next()) {
@@ -467,7 +466,7 @@ public final class TablespaceReader {
 								: "0";
 					tsp_getData_fInfo.a = "K Bytes";
 					
-					edit_tspInfo.B.add(tsp_getData_fInfo);
+					edit_tspInfo.files.add(tsp_getData_fInfo);
 				}
 			}
 			catch (SQLException e) {
@@ -500,22 +499,21 @@ public final class TablespaceReader {
 		
 		java.util.HashMap tsp_loadAll_tHash = new java.util.HashMap();
 		
-		// This throwaway tablespace has k and a set to null, so on the J() path loadContainers
-		// fetches files for every tablespace in one query. Only its B list is used.
+		// This throwaway tablespace has its name set to null, so on the J() path loadContainers
+		// fetches files for every tablespace in one query. Only its files list is used.
 		TablespaceInfo tsp_loadAll_tinfo = new TablespaceInfo();
-		tsp_loadAll_tinfo.k = null;
-		tsp_loadAll_tinfo.a = null;
+		tsp_loadAll_tinfo.name = null;
 		
-		// The returned object's B holds every file found; the list passed in is only read through
-		// its k values.
-		java.util.ArrayList<DatabaseFileInfo> tsp_loadAll_cList = loadContainers(tsp_loadAll_with_connInfo, tsp_loadAll_con, tsp_loadAll_tinfo).B;
+		// The returned object's files hold every file found; the list passed in is only read
+		// through its names.
+		java.util.ArrayList<DatabaseFileInfo> tsp_loadAll_cList = loadContainers(tsp_loadAll_with_connInfo, tsp_loadAll_con, tsp_loadAll_tinfo).files;
 
 		TablespaceInfo tsp_loadAll_curTInfo;
-		// The list is indexed by k. If two entries share a k, the later one replaces the earlier
-		// one and receives all files of that name.
+		// The list is indexed by name. If two entries share a name, the later one replaces the
+		// earlier one and receives all files of that name.
 		for (int i = 0; i < tsp_loadAll_tlist.size(); i++) {
 			tsp_loadAll_curTInfo = (TablespaceInfo) tsp_loadAll_tlist.get(i);
-			tsp_loadAll_tHash.put(tsp_loadAll_curTInfo.k, tsp_loadAll_curTInfo);
+			tsp_loadAll_tHash.put(tsp_loadAll_curTInfo.name, tsp_loadAll_curTInfo);
 		}
 		
 		if (tsp_loadAll_cList != null) {
@@ -526,15 +524,15 @@ public final class TablespaceReader {
 					TablespaceInfo tsp_loadAll_curTInfo2;
 
 					// Files are matched on their j value. Files whose tablespace is not in the
-					// list are dropped, and all entries with a null k share one map key.
+					// list are dropped, and all entries with a null name share one map key.
 					if ((tsp_loadAll_curTInfo2 = (TablespaceInfo) tsp_loadAll_tHash.get(tsp_loadAll_curFInfo.j)) != null) {
-						tsp_loadAll_curTInfo2.B.add(tsp_loadAll_curFInfo);
+						tsp_loadAll_curTInfo2.files.add(tsp_loadAll_curFInfo);
 					}
 				}
 			}
 		}
 		
-		// The same list is returned, with files appended in place to each entry's B. Calling this
+		// The same list is returned, with files appended in place to each entry's files. Calling this
 		// again appends them a second time.
 		return tsp_loadAll_tlist;
 	}
@@ -563,30 +561,30 @@ public final class TablespaceReader {
 				while (tsp_loadAll2_rSet.next()) {
 					tsp_loadAll2_tinfo = new TablespaceInfo();
 					
-					tsp_loadAll2_tinfo.a = tsp_loadAll2_rSet.getString(1);
+					tsp_loadAll2_tinfo.name = tsp_loadAll2_rSet.getString(1);
 					tsp_loadAll2_rSet.getString(2);
 					tsp_loadAll2_rSet.getString(3);
 					tsp_loadAll2_rSet.getString(4);
-					tsp_loadAll2_tinfo.b = tsp_loadAll2_rSet.getString(5);
-					tsp_loadAll2_tinfo.c = tsp_loadAll2_rSet.getString(6);
-					tsp_loadAll2_tinfo.d = tsp_loadAll2_rSet.getString(7);
-					tsp_loadAll2_tinfo.e = tsp_loadAll2_rSet.getString(8);
-					tsp_loadAll2_tinfo.f = tsp_loadAll2_rSet.getString(9);
-					tsp_loadAll2_tinfo.g = tsp_loadAll2_rSet.getString(10);
+					tsp_loadAll2_tinfo.spaceManagement = tsp_loadAll2_rSet.getString(5);
+					tsp_loadAll2_tinfo.extentType = tsp_loadAll2_rSet.getString(6);
+					tsp_loadAll2_tinfo.extentSize = tsp_loadAll2_rSet.getString(7);
+					tsp_loadAll2_tinfo.prefetchSize = tsp_loadAll2_rSet.getString(8);
+					tsp_loadAll2_tinfo.overhead = tsp_loadAll2_rSet.getString(9);
+					tsp_loadAll2_tinfo.transferRate = tsp_loadAll2_rSet.getString(10);
 					tsp_loadAll2_rSet.getString(11);
 					tsp_loadAll2_rSet.getString(12);
-					tsp_loadAll2_tinfo.h = tsp_loadAll2_rSet.getString(13);
-					tsp_loadAll2_tinfo.i = tsp_loadAll2_rSet.getString(14);
-					tsp_loadAll2_tinfo.j = tsp_loadAll2_rSet.getString(15);
+					tsp_loadAll2_tinfo.bufferPool = tsp_loadAll2_rSet.getString(13);
+					tsp_loadAll2_tinfo.pageSize = tsp_loadAll2_rSet.getString(14);
+					tsp_loadAll2_tinfo.droppedRecovery = tsp_loadAll2_rSet.getString(15);
 					
 					// page size is kept in K
-					if (tsp_loadAll2_tinfo.i != null && tsp_loadAll2_tinfo.i.length() > 0) {
+					if (tsp_loadAll2_tinfo.pageSize != null && tsp_loadAll2_tinfo.pageSize.length() > 0) {
 						try {
 							java.math.BigInteger tsp_loadAll2_bSize;
-							tsp_loadAll2_bSize = new java.math.BigInteger(tsp_loadAll2_tinfo.i);
+							tsp_loadAll2_bSize = new java.math.BigInteger(tsp_loadAll2_tinfo.pageSize);
 							// Same conversion as in queryTablespaces: 8192 becomes 8, and a value
 							// that does not parse stays unchanged.
-							tsp_loadAll2_tinfo.i = "" + tsp_loadAll2_bSize.divide( new java.math.BigInteger("1024" ) ).toString();
+							tsp_loadAll2_tinfo.pageSize = "" + tsp_loadAll2_bSize.divide( new java.math.BigInteger("1024" ) ).toString();
 						} catch (Exception logErr) {
 						}
 					}
@@ -626,9 +624,9 @@ public final class TablespaceReader {
 				while (tsp_loadAll2_rSet.next()) {
 					tsp_loadAll2_tspInfo = new TablespaceInfo();
 					
-					// Only k is set, which is all attachContainers needs to match files to these
-					// entries.
-					tsp_loadAll2_tspInfo.k = tsp_loadAll2_rSet.getString("TABLESPACE_NAME");
+					// Only the name is set, which is all attachContainers needs to match files to
+					// these entries.
+					tsp_loadAll2_tspInfo.name = tsp_loadAll2_rSet.getString("TABLESPACE_NAME");
 					
 					tsp_loadAll2_tlist.add(tsp_loadAll2_tspInfo);
 				}
@@ -666,7 +664,7 @@ public final class TablespaceReader {
 				while (tsp_loadAll2_rSet.next()) {
 					tsp_loadAll2_tspInfo = new TablespaceInfo();
 					
-					tsp_loadAll2_tspInfo.x = tsp_loadAll2_rSet.getString(1).trim();
+					tsp_loadAll2_tspInfo.name = tsp_loadAll2_rSet.getString(1).trim();
 					
 					tsp_loadAll2_tlist.add(tsp_loadAll2_tspInfo);
 				}
@@ -706,9 +704,9 @@ public final class TablespaceReader {
 						tsp_loadAll2_tspInfo = new TablespaceInfo();
 						
 						// The name is stored trimmed, while location and owner are kept as read.
-						tsp_loadAll2_tspInfo.y = tsp_loadAll2_rSet.getString(1).trim();
-						tsp_loadAll2_tspInfo.A = tsp_loadAll2_rSet.getString(2);
-						tsp_loadAll2_tspInfo.z = tsp_loadAll2_rSet.getString(3);
+						tsp_loadAll2_tspInfo.name = tsp_loadAll2_rSet.getString(1).trim();
+						tsp_loadAll2_tspInfo.location = tsp_loadAll2_rSet.getString(2);
+						tsp_loadAll2_tspInfo.owner = tsp_loadAll2_rSet.getString(3);
 						
 						tsp_loadAll2_tlist.add(tsp_loadAll2_tspInfo);
 					}

@@ -58,7 +58,7 @@ public final class TablespaceScripts{
 			
 			// Only spaceType "D" writes the container keyword and a size. Any other value writes
 			// just the quoted path. spaceType must be non-null here.
-			if (ts_obj.spaceType.equals("D"))
+			if (ts_obj.spaceManagement.equals("D"))
 				{
 					script_buf.append(datafile_obj.tablespace);
 					script_buf.append(" '" + datafile_obj.getDisplayName(db) + "' " + actual_size.toString() + "K");

@@ -57,7 +57,7 @@ public final class TablespaceSql{
 		if (connectionInfo.isDb2()) {
 			buf.append("ALTER TABLESPACE " + qname(openq, closeq, newTablespace.name));
 		}else if (connectionInfo.isOracle()) {
-			buf.append("ALTER TABLESPACE " + qname(openq, closeq, newTablespace.tablespaceName));						
+			buf.append("ALTER TABLESPACE " + qname(openq, closeq, newTablespace.name));						
 			// Appends the option lists as bracketed choices, not as resolved clauses.
 			buf.append(commandsep+"[ NOLOGGING | LOGGING ]");						
 			buf.append(commandsep+"ONLINE [ READ ONLY ]");						
@@ -68,13 +68,13 @@ public final class TablespaceSql{
 			if(oldTablespace == null){				
 				buf.append("ALTER TABLESPACE ");
 				buf.append(openq);
-				buf.append(newTablespace.objectName);
+				buf.append(newTablespace.name);
 				buf.append(closeq);
 				buf.append(" RENAME TO <NEW_TABLESPACE_NAME>");
 			}else{
 				buf.append("ALTER TABLESPACE ");
 				buf.append(openq);
-				buf.append(newTablespace.objectName);
+				buf.append(newTablespace.name);
 				buf.append(closeq);
 				buf.append(" OWNER TO ");
 				buf.append(openq);
@@ -99,13 +99,13 @@ public final class TablespaceSql{
 			buf.append("CREATE ");
 			// Type codes A, L, T, U map to keywords; any other code emits a plain CREATE
 			// TABLESPACE.
-			if(tablespace.type.equals("A")){
+			if(tablespace.extentType.equals("A")){
 				buf.append("REGULAR ");
-			}else if(tablespace.type.equals("L")){
+			}else if(tablespace.extentType.equals("L")){
 				buf.append("LARGE ");
-			}else if(tablespace.type.equals("T")){
+			}else if(tablespace.extentType.equals("T")){
 				buf.append("SYSTEM TEMPORARY ");
-			}else if(tablespace.type.equals("U")){
+			}else if(tablespace.extentType.equals("U")){
 				buf.append("USER TEMPORARY ");
 			}
 			buf.append("TABLESPACE "+qname(openq,closeq,tablespace.name));
@@ -115,7 +115,7 @@ public final class TablespaceSql{
 				buf.append(commandsep+"PAGESIZE "+tablespace.pageSize+"K");
 			
 			//Container
-			if(tablespace.managedBy.equals("S")){
+			if(tablespace.spaceManagement.equals("S")){
 				buf.append(commandsep+"MANAGED BY SYSTEM");
 				   for (int i = 0; i < tablespace.files.size(); i++) {
 					   final DatabaseFileInfo dataFile =
@@ -130,7 +130,7 @@ public final class TablespaceSql{
 					   buf.append("'" + dataFile.getDisplayName(connectionInfo) + "'");							
 				   }				   
 				   buf.append(" )");				
-			}else if(tablespace.managedBy.equals("D")){
+			}else if(tablespace.spaceManagement.equals("D")){
 				buf.append(commandsep+"MANAGED BY DATABASE");
 //				USING ( pageLogical, pageLogical )
 //				pageLogical ::= containerType 'ContainerStr' size		   
@@ -186,7 +186,7 @@ public final class TablespaceSql{
 			if(tablespace.transferRate!=null && tablespace.transferRate.length()>0)
 				buf.append(commandsep+"TRANSFERRATE "+tablespace.transferRate);			
 			//droppedtablerecovery
-				if(tablespace.droppedTableRecovery!=null && !tablespace.droppedTableRecovery.equals("N")){
+				if(tablespace.droppedRecovery!=null && !tablespace.droppedRecovery.equals("N")){
 					buf.append(commandsep+"DROPPED TABLE RECOVERY ON");			
 				}else{
 					buf.append(commandsep+"DROPPED TABLE RECOVERY OFF");							
@@ -203,10 +203,10 @@ public final class TablespaceSql{
 				buf.append(" ");
 			}
 
-			buf.append("TABLESPACE "+qname(openq,closeq,tablespace.tablespaceName));
+			buf.append("TABLESPACE "+qname(openq,closeq,tablespace.name));
 			// Temporary tablespaces get no logging clause.
 			if(!tablespace.contentType.equals("TEMPORARY")){
-				buf.append(commandsep+tablespace.loggingClause);
+				buf.append(commandsep+tablespace.logging);
 			}
 			//we can include multiple files here
 			for(int i=0;i<tablespace.files.size();i++){
@@ -268,7 +268,7 @@ public final class TablespaceSql{
 			}
 			if(!tablespace.contentType.equals("TEMPORARY")){
 				buf.append(commandsep+"EXTENT MANAGEMENT "+tablespace.extentManagement);
-				if(tablespace.extentType.equals("UNIFORM")){
+				if(tablespace.allocationType.equals("UNIFORM")){
 					buf.append(commandsep+"UNIFORM");
 					// The uniform size is read in bytes and written in K, e.g. "1048576" gives
 					// SIZE 1024K; text that does not parse drops SIZE.
@@ -286,13 +286,13 @@ public final class TablespaceSql{
 				// The status text is appended as stored.
 				buf.append(commandsep+tablespace.status);
 				if(!connectionInfo.supportsSegmentSpaceManagement()){
-					buf.append(commandsep+"SEGMENT SPACE MANAGEMENT "+tablespace.segmentSpaceManagement);
+					buf.append(commandsep+"SEGMENT SPACE MANAGEMENT "+tablespace.segmentManagement);
 				}
 			}
 		}else if(connectionInfo.isSqlServer()){
 			buf.append("CREATE TABLESPACE ");
 			buf.append(openq);
-			buf.append(tablespace.objectName);
+			buf.append(tablespace.name);
 			buf.append(closeq);
 			if(tablespace.owner!=null && tablespace.owner.length()>0){
 				buf.append(" OWNER ");
@@ -317,12 +317,12 @@ public final class TablespaceSql{
 		if (connectionInfo.isDb2()) {
 			buf.append("DROP TABLESPACE " + qname(openq, closeq, tableSpace.name));
 		}else if (connectionInfo.isOracle()) {
-			buf.append("DROP TABLESPACE " + qname(openq, closeq, tableSpace.tablespaceName));	
+			buf.append("DROP TABLESPACE " + qname(openq, closeq, tableSpace.name));	
 			buf.append(commandsep+"// INCLUDING CONTENTS [AND DATAFILES] [CASCADE CONSTRAINTS] ");						
 		}else if (connectionInfo.isSqlServer()) {
 			buf.append("DROP TABLESPACE ");
 			buf.append(openq);
-			buf.append(tableSpace.objectName);
+			buf.append(tableSpace.name);
 			buf.append(closeq);
 		}
 		return buf.toString();
@@ -333,7 +333,7 @@ public final class TablespaceSql{
 			String openq, String closeq) {
 		final StringBuffer buf = new StringBuffer();
 		if (connectionInfo.isOracle()) {
-			buf.append("ALTER TABLESPACE " + qname(openq, closeq, tableSpace.tablespaceName));			
+			buf.append("ALTER TABLESPACE " + qname(openq, closeq, tableSpace.name));			
 			if(selected)
 				buf.append(" LOGGING ");
 			else
@@ -347,7 +347,7 @@ public final class TablespaceSql{
 			String commandsep, String openq, String closeq) {
 		final StringBuffer buf = new StringBuffer();
 		if (connectionInfo.isOracle()) {
-			buf.append("ALTER TABLESPACE " + qname(openq, closeq, tablespace.tablespaceName));			
+			buf.append("ALTER TABLESPACE " + qname(openq, closeq, tablespace.name));			
 			if(selected)
 				buf.append(" ONLINE ");
 			else
@@ -361,7 +361,7 @@ public final class TablespaceSql{
 			String openq, String closeq) {
 		final StringBuffer buf = new StringBuffer();
 		if (connectionInfo.isOracle()) {
-			buf.append("ALTER TABLESPACE " + qname(openq, closeq, tablespace.tablespaceName));			
+			buf.append("ALTER TABLESPACE " + qname(openq, closeq, tablespace.name));			
 			if(selected)
 				buf.append(" READ ONLY ");
 			else

@@ -37,9 +37,9 @@ public final class TreeDocNewAction extends AppAction
 		}
 
 		TreePanel treePanel = (TreePanel)window.getPanelView(index);
-		CTree tree = treePanel.view;
+		ObjectTree tree = treePanel.view;
 		tree.getModel();
-		CTreeNode selnode = tree.getSelectedNode();
+		ScriptNode selnode = tree.getSelectedNode();
         if(selnode instanceof CTreeFolderNode)
         {
             boolean success;

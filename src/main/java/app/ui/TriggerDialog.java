@@ -91,7 +91,7 @@ public final class TriggerDialog extends DialogBase {
 		EditorUI ui = Utilities.getEditorUI(editor);
 		ui.setLineNumberEnabled(false);
 		if (dbObject != null) {
-			editor.setEditorKit(SQLStdKit.kitForDialect(dbObject.dialectName));
+			editor.setEditorKit(SQLStdKit.kitForDialect(dbObject.rdbms));
 		}
 		JComponent extComp;
 		// A BaseTextUI supplies its own scrolling component. Any other UI gets a plain scroll

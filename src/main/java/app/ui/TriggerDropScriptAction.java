@@ -32,7 +32,7 @@ public final class TriggerDropScriptAction extends ScriptAction2
 		{
 			ScriptWindow w = EditorLookup.openQueryWindow(parent, context, false);
 			if (w != null)
-				w.setScriptText(script);
+				w.setScript(script);
 		}
 	}
 }

@@ -12,7 +12,7 @@ public final class TypeScriptBuilder {
 		String search = "TYPE";
 		// Four parts are expected. Part 3 is written before the statement and part 2 after it. Any
 		// other length leaves the spec out of the script.
-		lines = CacheManager.buildStatementParts(0, new String[] { search }, "CREATE " + type.type);
+		lines = SqlTextParser.buildStatementParts(0, new String[] { search }, "CREATE " + type.type);
 
 		if (lines.length == 4) {
 			script.append(lines[3]);
@@ -31,7 +31,7 @@ public final class TypeScriptBuilder {
 			search = "BODY";
 			// The body lookup passes both TYPE and BODY as search words, while the spec lookup
 			// passes only TYPE.
-			lines = CacheManager.buildStatementParts(0, new String[] { "TYPE", search }, "CREATE " + type.subtype);
+			lines = SqlTextParser.buildStatementParts(0, new String[] { "TYPE", search }, "CREATE " + type.subtype);
 		
 			if (lines.length == 4) {
 				script.append(lines[3]);
@@ -62,7 +62,7 @@ public final class TypeScriptBuilder {
 		String lines[] = null;
 
 		String search = "TYPE";
-		lines = CacheManager.buildStatementParts(0, new String[] { search }, "CREATE " + type.type);
+		lines = SqlTextParser.buildStatementParts(0, new String[] { search }, "CREATE " + type.type);
 
 		if (lines.length == 4) {
 			script.append(lines[3]);
@@ -77,7 +77,7 @@ public final class TypeScriptBuilder {
 			script.append('\n');
 			
 			search = "BODY";
-			lines = CacheManager.buildStatementParts(0, new String[] { "TYPE", search }, "CREATE " + type.subtype);
+			lines = SqlTextParser.buildStatementParts(0, new String[] { "TYPE", search }, "CREATE " + type.subtype);
 		
 			if (lines.length == 4) {
 				script.append(lines[3]);
@@ -113,7 +113,7 @@ public final class TypeScriptBuilder {
 		String lines[] = null;
 
 		String search = "TYPE";
-		lines = CacheManager.buildStatementParts(0, new String[] { search }, "CREATE " + type.type);
+		lines = SqlTextParser.buildStatementParts(0, new String[] { search }, "CREATE " + type.type);
 		if (lines.length == 4) {
 			script.append(lines[3]);
 			script.append("CREATE OR REPLACE TYPE ");
@@ -131,7 +131,7 @@ public final class TypeScriptBuilder {
 		// Returns an empty string when the type has no subtype.
 		if (type.subtype != null && type.subtype.length() > 0) {
 			String search = "BODY";
-			lines = CacheManager.buildStatementParts(0, new String[] { "TYPE", search }, "CREATE " + type.subtype);
+			lines = SqlTextParser.buildStatementParts(0, new String[] { "TYPE", search }, "CREATE " + type.subtype);
 		
 			if (lines.length == 4) {
 				script.append(lines[3]);

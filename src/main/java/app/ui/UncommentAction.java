@@ -25,7 +25,7 @@ public final class UncommentAction extends AppAction
 			{
 				ScriptWindow sheet = (ScriptWindow)window.getActivePanel();
 				window.setCursor(new Cursor(Cursor.WAIT_CURSOR));
-				sheet.uncommentSelection(name);
+				sheet.automate(name);
 				window.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 			}
 		}

@@ -267,8 +267,8 @@ public final class UserDialog extends DialogBase {
 		passwordField.setText(loginInfo.password);
 		confirmPasswordField.setText(loginInfo.password);
 		// Both flags must be non-null; only "Y" checks the box.
-		dbaCheckBox.setSelected(loginInfo.dbaFlag.equals("Y"));
-		resourceCheckBox.setSelected(loginInfo.resourceFlag.equals("Y"));
+		dbaCheckBox.setSelected(loginInfo.dba.equals("Y"));
+		resourceCheckBox.setSelected(loginInfo.resource.equals("Y"));
 	}
 
 	private void applyFieldsTo(LoginInfo2 loginInfo) {
@@ -278,8 +278,8 @@ public final class UserDialog extends DialogBase {
 		loginInfo.name = userNameField.getText();
 		// Mirrors populateFields, writing "Y" or "N" for the flags.
 		loginInfo.password = new String(passwordField.getPassword());
-		loginInfo.dbaFlag = dbaCheckBox.isSelected() ? "Y" : "N";
-		loginInfo.resourceFlag = resourceCheckBox.isSelected() ? "Y" : "N";
+		loginInfo.dba = dbaCheckBox.isSelected() ? "Y" : "N";
+		loginInfo.resource = resourceCheckBox.isSelected() ? "Y" : "N";
 	}
 
 	@Override

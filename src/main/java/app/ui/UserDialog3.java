@@ -812,7 +812,7 @@ public final class UserDialog3 extends DialogBase implements
 
         JRadioButton statusButton;
         // Any lock date, whatever its value, shows the account as locked.
-        if (u.lockDate == null) {
+        if (u.accountLocked == null) {
             statusButton = unlockedRadio;
         } else {
             statusButton = lockedRadio;
@@ -825,16 +825,16 @@ public final class UserDialog3 extends DialogBase implements
 
         // authenticationType must not be null. A global user comes back as one whole distinguished
         // name in the "any" field, and the fixed-attribute fields stay empty.
-        if (u.authenticationType.equals("GLOBAL")) {
+        if (u.authType.equals("GLOBAL")) {
             authBox.selectByText("Global");
             anyX500Radio.setSelected(true);
-            distinguishedNameField.setText(u.externalName);
+            distinguishedNameField.setText(u.globalName);
         } else {
             String mode;
-            if (u.authenticationType.equals("EXTERNAL")) {
+            if (u.authType.equals("EXTERNAL")) {
                 mode = "External";
-            } else if (u.authenticationType.equals("PASSWORD")
-                    || u.authenticationType.equals("ANONYMOUS")) {
+            } else if (u.authType.equals("PASSWORD")
+                    || u.authType.equals("ANONYMOUS")) {
                 mode = "Password";
             } else {
                 return;
@@ -859,17 +859,17 @@ public final class UserDialog3 extends DialogBase implements
         u.password = new String(passwordField.getPassword());
         // Locked and expire-now are stored as the current time, and the unchecked states as null.
         // This matches populate, which treats any lock date as locked.
-        u.lockDate = lockedRadio.isSelected() ? new Timestamp(
+        u.accountLocked = lockedRadio.isSelected() ? new Timestamp(
                 System.currentTimeMillis()) : null;
-        u.expiryDate = expireNowBox.isSelected() ? new Timestamp(
+        u.passwordExpire = expireNowBox.isSelected() ? new Timestamp(
                 System.currentTimeMillis()) : null;
 
         String auth = (String) authBox.getSelectedItem();
 
         if (auth.equals("Global")) {
-            u.authenticationType = "GLOBAL";
+            u.authType = "GLOBAL";
             if (anyX500Radio.isSelected()) {
-                u.externalName = distinguishedNameField.getText();
+                u.globalName = distinguishedNameField.getText();
             } else {
                 // Non-empty fixed attributes are joined in the order CN, OU, O, L, ST, C,
                 // separated by ", ", and empty fields are skipped. For example, common name "svc",
@@ -920,13 +920,13 @@ public final class UserDialog3 extends DialogBase implements
                     s += "C=" + (String) countryBox.getSelectedItem();
                 }
 
-                u.externalName = s;
+                u.globalName = s;
             }
         } else {
             if (auth.equals("External")) {
-                u.authenticationType = "EXTERNAL";
+                u.authType = "EXTERNAL";
             } else if (auth.equals("Password")) {
-                u.authenticationType = "PASSWORD";
+                u.authType = "PASSWORD";
             } else {
                 // An unrecognised mode leaves authenticationType as it was.
                 return;
@@ -996,7 +996,7 @@ public final class UserDialog3 extends DialogBase implements
         }
 
         // Require password confirmation unless expired.
-        if (u.authenticationType.equals("PASSWORD")) {
+        if (u.authType.equals("PASSWORD")) {
             if (!expireNowBox.isSelected()) {
                 String password = new String(passwordField.getPassword());
                 String confirm = new String(confirmField.getPassword());
@@ -1265,7 +1265,7 @@ public final class UserDialog3 extends DialogBase implements
      * Returns the tab count.
      */
     @Override
-    public final int getTabCount() {
+    public final int getTabCount2() {
         return TAB_TITLES.length;
     }
 

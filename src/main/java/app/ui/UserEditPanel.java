@@ -70,7 +70,7 @@ public final class UserEditPanel extends JPanel {
     private JPanel quotaPanel = new JPanel(new BorderLayout());
     private JLabel unlimitedLabel = new JLabel("UNLIMITED TABLESPACE privilege has been granted to this user.");
 
-    private UserAccount user = null;
+    private LoginInfo2 user = null;
     private ActionContext session = null;
     private ConnectionInfo2 dbContext = null;
     private java.sql.Connection connection = null;
@@ -106,7 +106,7 @@ public final class UserEditPanel extends JPanel {
      * Shows one account read-only. The user must be non-null: populateUser returns quietly on
      * null, but the very next line dereferences user.name.
      */
-    public final void loadUser(UserAccount user) {
+    public final void loadUser(LoginInfo2 user) {
         this.user = user; // just for object permissions tab
         // This has to come before the selectByText calls. The profile and tablespace boxes are
         // empty until populateUser fills them, and it also picks USERS/TEMP as defaults, which the
@@ -114,14 +114,14 @@ public final class UserEditPanel extends JPanel {
         populateUser(user);
         nameField.setText(user.name);
         defaultTablespaceBox.selectByText(user.defaultTablespace);
-        tempTablespaceBox.selectByText(user.tempTablespace);
+        tempTablespaceBox.selectByText(user.temporaryTablespace);
         profileBox.selectByText(user.profile);
         // The same text goes into both fields so the confirmation always matches the loaded
         // password.
         passwordField.setText(user.password);
         confirmPasswordField.setText(user.password);
-        ((user.lockDate == null) ? unlockedRadio : lockedRadio).setSelected(true);
-        ((user.lockDate == null) ? unlockedRadio : lockedRadio).setSelected(true); // locked
+        ((user.accountLocked == null) ? unlockedRadio : lockedRadio).setSelected(true);
+        ((user.accountLocked == null) ? unlockedRadio : lockedRadio).setSelected(true); // locked
         // Loading never shows the password as expired; the box is always cleared here.
         expiredCheckBox.setSelected(false); // expired
         // authType must be non-null. Matching is exact and upper-case. ANONYMOUS is shown on the
@@ -132,7 +132,7 @@ public final class UserEditPanel extends JPanel {
             // Selecting a disabled radio in code still fires the DN item listener. That enables
             // the external name field and disables the fixed-attribute fields.
             anyDnRadio.setSelected(true);
-            externalNameField.setText(user.externalName);
+            externalNameField.setText(user.globalName);
         } else if ( user.authType.equals("EXTERNAL") ) {
             authBox.selectByText("External");
         } else if ( user.authType.equals("PASSWORD") || user.authType.equals("ANONYMOUS") ) {
@@ -421,7 +421,7 @@ public final class UserEditPanel extends JPanel {
     }
 
     // ----------------- populate and disable fields ---------------------
-    private void populateUser(UserAccount user) {
+    private void populateUser(LoginInfo2 user) {
         if ( user == null ) {
             return;
         }
@@ -630,7 +630,7 @@ public final class UserEditPanel extends JPanel {
         return parent.authBox;
     }
 
-    public static UserAccount getUser(final UserEditPanel parent) {
+    public static LoginInfo2 getUser(final UserEditPanel parent) {
         return parent.user;
     }
 

@@ -56,7 +56,7 @@ public final class UserEditorDialog
 	private JCheckBox quiescedCheck;
 
 	// Object components.
-	private UserAccount user = null;
+	private LoginInfo2 user = null;
 
 	// Data context.
 	private EditableRowTableModel schemaModel;
@@ -87,7 +87,7 @@ public final class UserEditorDialog
 	 * @param sourceIndex Source index.
 	 */
 	public UserEditorDialog(JFrame parent, ConnectionInfo2 context,
-			Connection connection, String owner, UserAccount user,
+			Connection connection, String owner, LoginInfo2 user,
 			int sourceIndex) {
 		// Mode, dbObject and connection come from the base constructor, and buildLayout reads mode
 		// and dbObject.legacyVersion.
@@ -475,7 +475,7 @@ public final class UserEditorDialog
 		tablespaceModel.fireTableDataChanged();
 	}
 
-	private void populateFields(UserAccount user) {
+	private void populateFields(LoginInfo2 user) {
 		if (user == null) {
 			return;
 		}
@@ -485,27 +485,27 @@ public final class UserEditorDialog
 		// leaves the form untouched.
 		connectCheck.setSelected((user.connect != null && user.connect
 				.equals("Y")));
-		createTablesCheck.setSelected((user.createTables != null && user.createTables
+		createTablesCheck.setSelected((user.createTab != null && user.createTab
 				.equals("Y")));
-		createPackagesCheck.setSelected((user.createPackages != null && user.createPackages
+		createPackagesCheck.setSelected((user.bindAdd != null && user.bindAdd
 				.equals("Y")));
 		registerRoutinesCheck
-				.setSelected((user.registerRoutines != null && user.registerRoutines
+				.setSelected((user.createNotFenced != null && user.createNotFenced
 						.equals("Y")));
-		dbAdminCheck.setSelected((user.dbAdmin != null && user.dbAdmin
+		dbAdminCheck.setSelected((user.dbadm != null && user.dbadm
 				.equals("Y")));
-		implicitSchemasCheck.setSelected((user.implicitSchemas != null && user.implicitSchemas
+		implicitSchemasCheck.setSelected((user.implicitSchema != null && user.implicitSchema
 				.equals("Y")));
-		loadUtilityCheck.setSelected((user.loadUtility != null && user.loadUtility
+		loadUtilityCheck.setSelected((user.load != null && user.load
 				.equals("Y")));
 		externalRoutinesCheck
-				.setSelected((user.externalRoutines != null && user.externalRoutines
+				.setSelected((user.createExternalRoutine != null && user.createExternalRoutine
 						.equals("Y")));
-		quiescedCheck.setSelected((user.quiesced != null && user.quiesced
+		quiescedCheck.setSelected((user.quiesceConnect != null && user.quiesceConnect
 				.equals("Y")));
 	}
 
-	private void collectFields(UserAccount user) {
+	private void collectFields(LoginInfo2 user) {
 		if (user == null) {
 			return;
 		}
@@ -513,14 +513,14 @@ public final class UserEditorDialog
 		user.name = nameField.getText();
 		// Every flag is written as "Y" or "N", so the equals calls in buildResult never see null.
 		user.connect = connectCheck.isSelected() ? "Y" : "N";
-		user.createTables = createTablesCheck.isSelected() ? "Y" : "N";
-		user.createPackages = createPackagesCheck.isSelected() ? "Y" : "N";
-		user.registerRoutines = registerRoutinesCheck.isSelected() ? "Y" : "N";
-		user.dbAdmin = dbAdminCheck.isSelected() ? "Y" : "N";
-		user.implicitSchemas = implicitSchemasCheck.isSelected() ? "Y" : "N";
-		user.loadUtility = loadUtilityCheck.isSelected() ? "Y" : "N";
-		user.externalRoutines = externalRoutinesCheck.isSelected() ? "Y" : "N";
-		user.quiesced = quiescedCheck.isSelected() ? "Y" : "N";
+		user.createTab = createTablesCheck.isSelected() ? "Y" : "N";
+		user.bindAdd = createPackagesCheck.isSelected() ? "Y" : "N";
+		user.createNotFenced = registerRoutinesCheck.isSelected() ? "Y" : "N";
+		user.dbadm = dbAdminCheck.isSelected() ? "Y" : "N";
+		user.implicitSchema = implicitSchemasCheck.isSelected() ? "Y" : "N";
+		user.load = loadUtilityCheck.isSelected() ? "Y" : "N";
+		user.createExternalRoutine = externalRoutinesCheck.isSelected() ? "Y" : "N";
+		user.quiesceConnect = quiescedCheck.isSelected() ? "Y" : "N";
 	}
 
 	@Override
@@ -528,7 +528,7 @@ public final class UserEditorDialog
 		boolean hasUpdates = false;
 		// The result is built from a fresh account filled from the form; in mode 2 it is compared
 		// with the original in this.user.
-		final UserAccount user = new UserAccount("");
+		final LoginInfo2 user = new LoginInfo2("");
 
 		collectFields(user);
 
@@ -568,14 +568,14 @@ public final class UserEditorDialog
 
 		// The checkboxes hidden for legacy databases count too, so a user whose only authority is
 		// external routines or quiesced connect passes.
-		if (user.connect.equals("N") && user.createTables.equals("N")
-				&& user.createPackages.equals("N")
-				&& user.registerRoutines.equals("N")
-				&& user.dbAdmin.equals("N")
-				&& user.implicitSchemas.equals("N")
-				&& user.loadUtility.equals("N")
-				&& user.externalRoutines.equals("N")
-				&& user.quiesced.equals("N")) {
+		if (user.connect.equals("N") && user.createTab.equals("N")
+				&& user.bindAdd.equals("N")
+				&& user.createNotFenced.equals("N")
+				&& user.dbadm.equals("N")
+				&& user.implicitSchema.equals("N")
+				&& user.load.equals("N")
+				&& user.createExternalRoutine.equals("N")
+				&& user.quiesceConnect.equals("N")) {
 			out.kind = 2;
 			out.label = "You must grant one or more authorities.";
 			out.name = "/* Required: One or more authorities */";
@@ -724,7 +724,7 @@ public final class UserEditorDialog
 	/**
 	 * These static accessors let the anonymous listeners reach the dialog's fields.
 	 */
-	public static UserAccount getUser(UserEditorDialog dialog) {
+	public static LoginInfo2 getUser(UserEditorDialog dialog) {
 		return dialog.user;
 	}
 

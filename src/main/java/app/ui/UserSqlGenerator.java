@@ -102,7 +102,7 @@ public final class UserSqlGenerator {
             // the result without a leading delimiter.
             if (sb2.length() > 0) {
                 sb.append("GRANT " +  sb2.toString() + " ON DATABASE TO USER ");
-                sb.append(info.loginName);
+                sb.append(info.name);
             }
 
             ArrayList list = info.privileges;
@@ -121,9 +121,9 @@ public final class UserSqlGenerator {
         }
         else if (connInfo.isSqlServer()) {
             String indent = "\n\t";
-            if (info.serverLoginType.equals("SQLSERVER")) {
+            if (info.authType.equals("SQLSERVER")) {
                 sb.append("sp_addlogin @loginame = '" +
-                    escapeLiteral(info.loginName) + "'");
+                    escapeLiteral(info.name) + "'");
                 // A null password, an empty password and a password equal to this marker string
                 // all produce a placeholder instead of a literal. The same rule appears in every
                 // branch of this method.
@@ -144,28 +144,28 @@ public final class UserSqlGenerator {
                         escapeLiteral(info.defaultLanguage) + "'");
                 }
             }
-            else if (info.serverLoginType.equals("WINDOWS_GRANT")) {
-                sb.append("sp_grantlogin '" + escapeLiteral(info.loginName) + "'");
+            else if (info.authType.equals("WINDOWS_GRANT")) {
+                sb.append("sp_grantlogin '" + escapeLiteral(info.name) + "'");
                 // A delimiter follows sp_defaultdb even when no sp_defaultlanguage follows.
                 sb.append("\n" + delimiter + "\n");
-                sb.append("sp_defaultdb '" + escapeLiteral(info.loginName) + "', '" +
+                sb.append("sp_defaultdb '" + escapeLiteral(info.name) + "', '" +
                     escapeLiteral(info.defaultDatabase) + "'");
                 sb.append("\n" + delimiter + "\n");
                 // Unlike the SQLSERVER branch, an empty language is skipped here as well as a null
                 // one.
                 if (info.defaultLanguage != null && info.defaultLanguage.length() > 0) {
-                     sb.append("sp_defaultlanguage '" + escapeLiteral(info.loginName) + "', N'" +
+                     sb.append("sp_defaultlanguage '" + escapeLiteral(info.name) + "', N'" +
                         escapeLiteral(info.defaultLanguage) + "'");
                 }
             }
-            else if (info.serverLoginType.equals("WINDOWS_DENY")) {
-                sb.append("sp_denylogin '" + escapeLiteral(info.loginName) + "'");
+            else if (info.authType.equals("WINDOWS_DENY")) {
+                sb.append("sp_denylogin '" + escapeLiteral(info.name) + "'");
                 sb.append("\n" + delimiter + "\n");
-                sb.append("sp_defaultdb '" + escapeLiteral(info.loginName) + "', '" +
+                sb.append("sp_defaultdb '" + escapeLiteral(info.name) + "', '" +
                     escapeLiteral(info.defaultDatabase) + "'");
                 sb.append("\n" + delimiter + "\n");
                 if (info.defaultLanguage != null && info.defaultLanguage.length() > 0) {
-                     sb.append("sp_defaultlanguage '" + escapeLiteral(info.loginName) + "', N'" +
+                     sb.append("sp_defaultlanguage '" + escapeLiteral(info.name) + "', N'" +
                         escapeLiteral(info.defaultLanguage) + "'");
                 }
             }
@@ -186,7 +186,7 @@ public final class UserSqlGenerator {
             // The Oracle password is written as a double-quoted token with '"' escaped, unlike the
             // single-quoted literal the other branches use. The placeholder keeps single quotes.
             sb.append("CREATE USER " + wrapIdentifier(openQuote,
-                closeQuote, info.loginName) + " ");
+                closeQuote, info.name) + " ");
             if (info.authType.equals("GLOBAL")) {
                 sb.append("IDENTIFIED GLOBALLY AS '" +
                     escapeLiteral(info.globalName) + "'");
@@ -256,7 +256,7 @@ public final class UserSqlGenerator {
         else if (connInfo.isSybase()) {
             String indent = "\n\t";
             sb.append("sp_addlogin @loginame = '" +
-                escapeLiteral(info.loginName) + "'");
+                escapeLiteral(info.name) + "'");
             if (info.password == null || info.password.length() == 0 ||
                 info.password.equals("MaSk~`!@#^><")) {
                 sb.append(indent + ", @passwd = '<password>'");
@@ -266,19 +266,19 @@ public final class UserSqlGenerator {
                     SqlQuoting.escape(info.password, '\'') + "'");
             }
             sb.append(indent + ", @defdb = '" +
-                escapeLiteral(info.sybaseDefaultDb) +  "'");
+                escapeLiteral(info.defaultDatabase) +  "'");
             // The language is appended as given, with no quotes and no escaping, so the caller
             // must supply it in the form the procedure expects.
-            if (info.sybaseDefaultLanguage != null) {
+            if (info.defaultLanguage != null) {
                 sb.append(indent + ", @deflanguage = " +
-                    info.sybaseDefaultLanguage + "");
+                    info.defaultLanguage + "");
             }
             // sb already holds sp_addlogin, so the delimiter is always written here.
             if (info.locked) {
                 if (sb.length() > 0) {
                     sb.append("\n" + delimiter + "\n");
                 }
-                sb.append("sp_locklogin '" + escapeLiteral(info.loginName) + "', 'lock'");
+                sb.append("sp_locklogin '" + escapeLiteral(info.name) + "', 'lock'");
             }
             if (info.objectPrivileges != null) {
                 ArrayList list = info.objectPrivileges;
@@ -294,7 +294,7 @@ public final class UserSqlGenerator {
         }
         else if (connInfo.isOracleLegacy) {
             // The login name is inserted without identifier quotes.
-            sb.append("GRANT CONNECT TO " + info.loginName +
+            sb.append("GRANT CONNECT TO " + info.name +
                 " IDENTIFIED BY ");
 
             if (info.password == null || info.password.length() == 0 ||
@@ -308,11 +308,11 @@ public final class UserSqlGenerator {
             // dba and resource may be null. Each is granted only when it equals "Y".
             if (info.dba != null && info.dba.equals("Y")) {
                 sb.append("\n" + delimiter + "\n");
-                sb.append("GRANT DBA TO " + info.loginName);
+                sb.append("GRANT DBA TO " + info.name);
             }
             if (info.resource != null && info.resource.equals("Y")) {
                 sb.append("\n" + delimiter + "\n");
-                sb.append("GRANT RESOURCE TO " + info.loginName);
+                sb.append("GRANT RESOURCE TO " + info.name);
             }
             if (info.objectPrivileges != null) {
                 ArrayList list = info.objectPrivileges;
@@ -329,7 +329,7 @@ public final class UserSqlGenerator {
         else if (connInfo.isMySql) {
             sb.append("GRANT USAGE ON *.* TO ");
             sb.append(openQuote);
-            sb.append(info.loginName);
+            sb.append(info.name);
             sb.append(closeQuote);
             sb.append("@");
             // An empty or null host means any host, written as '%'.
@@ -362,7 +362,7 @@ public final class UserSqlGenerator {
         else if (connInfo.isPostgres) {
             sb.append("CREATE USER ");
             sb.append(openQuote);
-            sb.append(info.loginName);
+            sb.append(info.name);
             sb.append(closeQuote);
             sb.append(" WITH ");
             if (info.sysId != null && info.sysId.length() > 0) {
@@ -524,20 +524,20 @@ public final class UserSqlGenerator {
             }
             if (sb2.length() > 0) {
                 sb.append("REVOKE " +  sb2.toString() + " ON DATABASE FROM USER ");
-                sb.append(info.loginName);
+                sb.append(info.name);
             }
         }
         else if (connInfo.isSqlServer()) {
             sb.append("sp_droplogin @loginame = '" +
-                escapeLiteral(info.loginName) + "'");
+                escapeLiteral(info.name) + "'");
         }
         else if (connInfo.isOracle()) {
             // CASCADE also drops the objects the user owns, so no separate revokes are needed.
             sb.append("DROP USER " + wrapIdentifier(openQuote, closeQuote,
-                info.loginName) + " CASCADE");
+                info.name) + " CASCADE");
         }
         else if (connInfo.isSybase()) {
-            sb.append("sp_droplogin '" + escapeLiteral(info.loginName) + "'");
+            sb.append("sp_droplogin '" + escapeLiteral(info.name) + "'");
         }
         else if (connInfo.isOracleLegacy) {
             // The order here is object roles, then RESOURCE, then DBA, and REVOKE CONNECT always
@@ -557,25 +557,25 @@ public final class UserSqlGenerator {
                 if (sb.length() > 0) {
                     sb.append("\n" + delimiter + "\n");
                 }
-                sb.append("REVOKE RESOURCE FROM " + info.loginName);
+                sb.append("REVOKE RESOURCE FROM " + info.name);
             }
             if (info.dba.equals("Y")) {
                 if (sb.length() > 0) {
                     sb.append("\n" + delimiter + "\n");
                 }
-                sb.append("REVOKE DBA FROM " + info.loginName);
+                sb.append("REVOKE DBA FROM " + info.name);
             }
             if (sb.length() > 0) {
                 sb.append("\n" + delimiter + "\n");
             }
-            sb.append("REVOKE CONNECT FROM " + info.loginName);
+            sb.append("REVOKE CONNECT FROM " + info.name);
         }
         else if (connInfo.isMySql) {
             // The account is identified by user and host. A null host is not replaced by '%' here,
             // unlike in getCreateSql.
             sb.append("REVOKE ALL PRIVILEGES ON *.* FROM ");
             sb.append(openQuote);
-            sb.append(info.loginName);
+            sb.append(info.name);
             sb.append(closeQuote);
             sb.append("@'");
             sb.append(escapeLiteral(info.host) + "'");
@@ -585,7 +585,7 @@ public final class UserSqlGenerator {
             // the server to reload them.
             sb.append("DELETE FROM mysql.user WHERE User='");
             sb.append(openQuote);
-            sb.append(escapeLiteral(info.loginName));
+            sb.append(escapeLiteral(info.name));
             sb.append(closeQuote);
             sb.append("' and Host='");
             sb.append(escapeLiteral(info.host) + "'");
@@ -611,7 +611,7 @@ public final class UserSqlGenerator {
             }
             sb.append("DROP USER ");
             sb.append(openQuote);
-            sb.append(info.loginName);
+            sb.append(info.name);
             sb.append(closeQuote);
         }
         return sb.toString();
@@ -707,7 +707,7 @@ public final class UserSqlGenerator {
             }
             if (sb2.length() > 0) {
                 sb.append("GRANT " +  sb2.toString() + " ON DATABASE TO USER ");
-                sb.append(newUser.loginName);
+                sb.append(newUser.name);
                 sb.append("\n" + delimiter + "\n");
             }
 
@@ -777,7 +777,7 @@ public final class UserSqlGenerator {
             }
             if (sb2.length() > 0) {
                 sb.append("REVOKE " +  sb2.toString() + " ON DATABASE FROM USER ");
-                sb.append(newUser.loginName);
+                sb.append(newUser.name);
             }
 
         }
@@ -787,28 +787,28 @@ public final class UserSqlGenerator {
             // branch is reached only when neither transition applies. It requires a non-null
             // oldUser.password and is taken whenever the text differs, including a change to the
             // marker value that getCreateSql treats as no password.
-            if (oldUser.serverLoginType.equals("WINDOWS_DENY") &&
-                    newUser.serverLoginType.equals("WINDOWS_GRANT")) {
+            if (oldUser.authType.equals("WINDOWS_DENY") &&
+                    newUser.authType.equals("WINDOWS_GRANT")) {
                 if (sb.length() > 0) {
                     sb.append("\n" + delimiter + "\n");
                 }
-                sb.append("sp_grantlogin '" + escapeLiteral(newUser.loginName) + "'");
+                sb.append("sp_grantlogin '" + escapeLiteral(newUser.name) + "'");
             }
-            else if (oldUser.serverLoginType.equals("WINDOWS_GRANT") &&
-                    newUser.serverLoginType.equals("WINDOWS_DENY")) {
+            else if (oldUser.authType.equals("WINDOWS_GRANT") &&
+                    newUser.authType.equals("WINDOWS_DENY")) {
                 if (sb.length() > 0) {
                     sb.append("\n" + delimiter + "\n");
                 }
-                sb.append("sp_denylogin '" + escapeLiteral(newUser.loginName) + "'");
+                sb.append("sp_denylogin '" + escapeLiteral(newUser.name) + "'");
             }
-            else if (oldUser.serverLoginType.equals("SQLSERVER") &&
+            else if (oldUser.authType.equals("SQLSERVER") &&
                 !oldUser.password.equals(newUser.password)) {
                 if (sb.length() > 0) {
                     sb.append("\n" + delimiter + "\n");
                 }
                 sb.append("sp_password NULL, '" +
                     SqlQuoting.escape(newUser.password, '\'') + "', '" +
-                    escapeLiteral(newUser.loginName) + "'");
+                    escapeLiteral(newUser.name) + "'");
             }
             if (!oldUser.defaultDatabase.equals
                 (newUser.defaultDatabase))
@@ -816,7 +816,7 @@ public final class UserSqlGenerator {
                 if (sb.length() > 0) {
                     sb.append("\n" + delimiter + "\n");
                 }
-                sb.append("sp_defaultdb '" + escapeLiteral(newUser.loginName) + "', '" +
+                sb.append("sp_defaultdb '" + escapeLiteral(newUser.name) + "', '" +
                     escapeLiteral(newUser.defaultDatabase) + "'");
             }
             // The three cases cover set, cleared and changed. Clearing the language writes an
@@ -827,7 +827,7 @@ public final class UserSqlGenerator {
                 if (sb.length() > 0) {
                      sb.append("\n" + delimiter + "\n");
                  }
-                sb.append("sp_defaultlanguage '" + escapeLiteral(newUser.loginName) + "', N'" +
+                sb.append("sp_defaultlanguage '" + escapeLiteral(newUser.name) + "', N'" +
                     escapeLiteral(newUser.defaultLanguage) + "'");
             }
             else if (oldUser.defaultLanguage != null &&
@@ -835,7 +835,7 @@ public final class UserSqlGenerator {
                 if (sb.length() > 0) {
                      sb.append("\n" + delimiter + "\n");
                  }
-                sb.append("sp_defaultlanguage '" + escapeLiteral(newUser.loginName) + "', NULL");
+                sb.append("sp_defaultlanguage '" + escapeLiteral(newUser.name) + "', NULL");
             }
             else if (oldUser.defaultLanguage != null &&
                     newUser.defaultLanguage != null &&
@@ -844,7 +844,7 @@ public final class UserSqlGenerator {
                 if (sb.length() > 0) {
                     sb.append("\n" + delimiter + "\n");
                 }
-                sb.append("sp_defaultlanguage '" + escapeLiteral(newUser.loginName) + "', N'" +
+                sb.append("sp_defaultlanguage '" + escapeLiteral(newUser.name) + "', N'" +
                     escapeLiteral(newUser.defaultLanguage) + "'");
             }
         }
@@ -893,7 +893,7 @@ public final class UserSqlGenerator {
 
             if (needUpdate) {
                 sb.append("ALTER USER " + wrapIdentifier(openQuote, closeQuote,
-                    newUser.loginName) + " ");
+                    newUser.name) + " ");
                 // A change of authType always writes the identification clause for the new type.
                 // With the same authType, a clause is written only in PASSWORD mode, and only for
                 // an expiry or a changed password.
@@ -980,20 +980,20 @@ public final class UserSqlGenerator {
         }
         else if (connInfo.isSybase()) {
             // Each statement except sp_locklogin is preceded by a delimiter when sb is non-empty.
-            if (!oldUser.sybaseDefaultDb.equals(newUser.sybaseDefaultDb)) {
+            if (!oldUser.defaultDatabase.equals(newUser.defaultDatabase)) {
                 if (sb.length() > 0) {
                     sb.append("\n" + delimiter + "\n");
                 }
-                sb.append("sp_modifylogin '" + escapeLiteral(newUser.loginName) +
-                    "', defdb, '" + escapeLiteral(newUser.sybaseDefaultDb) + "' ");
+                sb.append("sp_modifylogin '" + escapeLiteral(newUser.name) +
+                    "', defdb, '" + escapeLiteral(newUser.defaultDatabase) + "' ");
             }
             if (oldUser.locked != newUser.locked) {
                 if (newUser.locked) {
-                    sb.append("sp_locklogin '" + escapeLiteral(newUser.loginName) +
+                    sb.append("sp_locklogin '" + escapeLiteral(newUser.name) +
                         "', 'lock'");
                 }
                 else {
-                    sb.append("sp_locklogin '" + escapeLiteral(newUser.loginName) +
+                    sb.append("sp_locklogin '" + escapeLiteral(newUser.name) +
                         "', 'unlock'");
                 }
             }
@@ -1008,36 +1008,36 @@ public final class UserSqlGenerator {
                     sb.append("sp_password '" +
                         SqlQuoting.escape(newUser.oldPassword, '\'') + "', '" +
                         SqlQuoting.escape(newUser.password, '\'') + "', '" +
-                        escapeLiteral(newUser.loginName) + "'");
+                        escapeLiteral(newUser.name) + "'");
                 }
                 else {
                     sb.append("sp_password NULL, '" +
                         SqlQuoting.escape(newUser.password, '\'') + "', '" +
-                        escapeLiteral(newUser.loginName) + "'");
+                        escapeLiteral(newUser.name) + "'");
                 }
             }
-            if (oldUser.sybaseDefaultLanguage == null &&
-                    newUser.sybaseDefaultLanguage != null) {
+            if (oldUser.defaultLanguage == null &&
+                    newUser.defaultLanguage != null) {
                 if (sb.length() > 0) {
                     sb.append("\n" + delimiter + "\n");
                 }
-                sb.append("sp_modifylogin '" + escapeLiteral(newUser.loginName) + "', deflanguage, '" + escapeLiteral(newUser.sybaseDefaultLanguage) + "' ");
+                sb.append("sp_modifylogin '" + escapeLiteral(newUser.name) + "', deflanguage, '" + escapeLiteral(newUser.defaultLanguage) + "' ");
             }
-            else if (oldUser.sybaseDefaultLanguage != null &&
-                    newUser.sybaseDefaultLanguage == null) {
+            else if (oldUser.defaultLanguage != null &&
+                    newUser.defaultLanguage == null) {
                 if (sb.length() > 0) {
                     sb.append("\n" + delimiter + "\n");
                 }
-                sb.append("sp_modifylogin '" + escapeLiteral(newUser.loginName) + "', deflanguage, '" + escapeLiteral(newUser.sybaseDefaultLanguage) + "' ");
+                sb.append("sp_modifylogin '" + escapeLiteral(newUser.name) + "', deflanguage, '" + escapeLiteral(newUser.defaultLanguage) + "' ");
             }
-            else if (oldUser.sybaseDefaultLanguage != null &&
-                    newUser.sybaseDefaultLanguage != null &&
-                    !oldUser.sybaseDefaultLanguage.equals(
-                        newUser.sybaseDefaultLanguage)) {
+            else if (oldUser.defaultLanguage != null &&
+                    newUser.defaultLanguage != null &&
+                    !oldUser.defaultLanguage.equals(
+                        newUser.defaultLanguage)) {
                 if (sb.length() > 0) {
                     sb.append("\n" + delimiter + "\n");
                 }
-                sb.append("sp_modifylogin '" + escapeLiteral(newUser.loginName) + "', deflanguage, '" + escapeLiteral(newUser.sybaseDefaultLanguage) + "' ");
+                sb.append("sp_modifylogin '" + escapeLiteral(newUser.name) + "', deflanguage, '" + escapeLiteral(newUser.defaultLanguage) + "' ");
             }
         }
         else if (connInfo.isOracleLegacy) {
@@ -1049,7 +1049,7 @@ public final class UserSqlGenerator {
                 // that is not "Y" writes nothing.
                 if ((oldUser.dba == null) || (oldUser.dba.equals("N"))) {
                     sb.append("GRANT DBA TO " +
-                        oldUser.loginName);
+                        oldUser.name);
                     needDelimiter = true;
                 }
             }
@@ -1057,7 +1057,7 @@ public final class UserSqlGenerator {
                 // dba is not null and 'Y'
                 if (oldUser.dba != null && oldUser.dba.equals("Y")) {
                     sb.append("REVOKE DBA FROM " +
-                        oldUser.loginName);
+                        oldUser.name);
                     needDelimiter = true;
                 }
             }
@@ -1069,7 +1069,7 @@ public final class UserSqlGenerator {
                         sb.append("\n" + delimiter + "\n");
                     }
                     sb.append("GRANT RESOURCE TO " +
-                        oldUser.loginName);
+                        oldUser.name);
                     needDelimiter = true;
                 }
             }
@@ -1081,7 +1081,7 @@ public final class UserSqlGenerator {
                         sb.append("\n" + delimiter + "\n");
                     }
                     sb.append("REVOKE RESOURCE FROM " +
-                        oldUser.loginName);
+                        oldUser.name);
                     needDelimiter = true;
                 }
             }
@@ -1092,8 +1092,8 @@ public final class UserSqlGenerator {
                     sb.append("\n" + delimiter + "\n");
                 }
                 // Here the login name is taken from newUser, while the DBA and RESOURCE statements
-                // above use oldUser.loginName.
-                sb.append("GRANT CONNECT TO " + newUser.loginName +
+                // above use oldUser.name.
+                sb.append("GRANT CONNECT TO " + newUser.name +
                     " IDENTIFIED BY ");
                 sb.append("'" +
                 SqlQuoting.escape(newUser.password, '\'') + "'");
@@ -1103,21 +1103,21 @@ public final class UserSqlGenerator {
             if (!oldUser.password.equals(newUser.password)) {
                 sb.append("SET PASSWORD FOR ");
                 sb.append(openQuote);
-                sb.append(newUser.loginName);
+                sb.append(newUser.name);
                 sb.append(closeQuote);
                 sb.append("=PASSWORD('" +
                     SqlQuoting.escape(newUser.password, '\'') + "') ");
             }
         }
         else if (connInfo.isPostgres) {
-            // All statements use oldUser.loginName. Each CREATEDB and CREATEUSER flag is written
+            // All statements use oldUser.name. Each CREATEDB and CREATEUSER flag is written
             // only when its value changed between the two users.
             boolean needDelimiter = false;
             if (newUser.createDb) {
                 if (!oldUser.createDb) {
                     sb.append("ALTER USER ");
                     sb.append(openQuote);
-                    sb.append(oldUser.loginName);
+                    sb.append(oldUser.name);
                     sb.append(closeQuote);
                     sb.append(" WITH CREATEDB");
                     needDelimiter = true;
@@ -1127,7 +1127,7 @@ public final class UserSqlGenerator {
                 if (oldUser.createDb) {
                     sb.append("ALTER USER ");
                     sb.append(openQuote);
-                    sb.append(oldUser.loginName);
+                    sb.append(oldUser.name);
                     sb.append(closeQuote);
                     sb.append(" WITH NOCREATEDB");
                     needDelimiter = true;
@@ -1140,7 +1140,7 @@ public final class UserSqlGenerator {
                     }
                     sb.append("ALTER USER ");
                     sb.append(openQuote);
-                    sb.append(oldUser.loginName);
+                    sb.append(oldUser.name);
                     sb.append(closeQuote);
                     sb.append(" WITH CREATEUSER");
                     needDelimiter = true;
@@ -1153,7 +1153,7 @@ public final class UserSqlGenerator {
                     }
                     sb.append("ALTER USER ");
                     sb.append(openQuote);
-                    sb.append(oldUser.loginName);
+                    sb.append(oldUser.name);
                     sb.append(closeQuote);
                     sb.append(" WITH NOCREATEUSER");
                     needDelimiter = true;
@@ -1165,7 +1165,7 @@ public final class UserSqlGenerator {
                 }
                 sb.append("ALTER USER ");
                 sb.append(openQuote);
-                sb.append(oldUser.loginName);
+                sb.append(oldUser.name);
                 sb.append(closeQuote);
                 sb.append(" PASSWORD '" +
                     SqlQuoting.escape(newUser.password, '\'') + "'");
@@ -1192,7 +1192,7 @@ public final class UserSqlGenerator {
         StringBuffer sb = new StringBuffer();
         if (connInfo.isOracle()) {
             sb.append("ALTER USER " + wrapIdentifier(openQuote, closeQuote,
-                info.loginName) + " DEFAULT ROLE ");
+                info.name) + " DEFAULT ROLE ");
             // A null or empty list gives "DEFAULT ROLE ALL ". Otherwise, for example, roles A and
             // B give "DEFAULT ROLE ALL EXCEPT A, B".
             if (roles == null || roles.size() == 0) {

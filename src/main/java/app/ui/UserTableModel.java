@@ -16,7 +16,7 @@ public final class UserTableModel extends AbstractJobTableModelBase
     if (td == null || !td.isUser() || td.payload == null)
       return null;
 
-    UserAccount aui = (UserAccount) td.payload;
+    LoginInfo2 aui = (LoginInfo2) td.payload;
 
     try
     {
@@ -25,17 +25,17 @@ public final class UserTableModel extends AbstractJobTableModelBase
       if (col == 1)
         return aui.defaultTablespace;
       if (col == 2)
-        return aui.tempTablespace;
+        return aui.temporaryTablespace;
       if (col == 3)
         return aui.profile;
       if (col == 4)
-        return aui.createdDate;
+        return aui.created;
       if (col == 5)
         return aui.status;
       if (col == 6)
-        return aui.lockedDate;
+        return aui.accountLocked;
       if (col == 7)
-        return aui.expiredDate;
+        return aui.passwordExpire;
     }
     catch (Exception e)
     {

@@ -107,7 +107,7 @@ public final class ViewDialog extends DialogBase {
 		ui.setLineNumberEnabled(false);
 		if (dbObject != null) {
 			// The dialect-specific editor kit is used only when connection info is present.
-			sourceEditor.setEditorKit(SQLStdKit.kitForDialect(dbObject.dialect));
+			sourceEditor.setEditorKit(SQLStdKit.kitForDialect(dbObject.rdbms));
 		}
 		sourceEditor.setText(defaultSource());
 

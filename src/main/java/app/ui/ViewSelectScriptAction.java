@@ -15,7 +15,7 @@ public final class ViewSelectScriptAction extends CreateScriptAction3 {
         if (super.script != null) {
             final ScriptWindow queryWindow;
             if ((queryWindow = EditorLookup.openQueryWindow(context, super.context, false)) != null) {
-                queryWindow.setScriptText(super.script);
+                queryWindow.setScript(super.script);
             }
         }
     }

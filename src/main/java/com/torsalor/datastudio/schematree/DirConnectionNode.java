@@ -82,9 +82,9 @@ public class DirConnectionNode
         // Keep the session credentials across a reload
         String sessionLogin = null, sessionPassword = null, sessionConnectAs = null;
         if (this.settings != null) {
-            sessionLogin = settings.sessionLogin;
-            sessionPassword = settings.sessionPassword;
-            sessionConnectAs = settings.sessionConnectAs;
+            sessionLogin = settings.savedLoginName;
+            sessionPassword = settings.savedPassword;
+            sessionConnectAs = settings.savedConnectAs;
         }
         // If the file has no connection.rdbms entry, settings stays null after this call.
         this.settings = null;
@@ -160,9 +160,9 @@ public class DirConnectionNode
 
             // Restored after the rebuild so that reloading the file while connected does not force
             // a new login.
-            settings.sessionLogin = sessionLogin;
-            settings.sessionPassword = sessionPassword;
-            settings.sessionConnectAs = sessionConnectAs;
+            settings.savedLoginName = sessionLogin;
+            settings.savedPassword = sessionPassword;
+            settings.savedConnectAs = sessionConnectAs;
         }
 
         // The icon follows the live connection state, because this method also runs while the node
@@ -244,9 +244,9 @@ public class DirConnectionNode
         if (!settings.savePassword) {
             settings.password = ""; // force re-prompt
         }
-        settings.sessionLogin = null;
-        settings.sessionPassword = null;
-        settings.sessionConnectAs = null;
+        settings.savedLoginName = null;
+        settings.savedPassword = null;
+        settings.savedConnectAs = null;
 
         String servertype = settings.serverType;
         if (servertype.equals("Production")) {
@@ -299,7 +299,7 @@ public class DirConnectionNode
             if (this.promptAllowed && !settings.savePassword) {
                 // sessionLogin is only set after a successful connect, so a reconnect in the same
                 // session reuses those credentials without a dialog.
-                if (settings.sessionLogin == null) {
+                if (settings.savedLoginName == null) {
                     String connectAs = null;
                     // The connect-as choice is offered only for Oracle.
                     if (settings.isOracle())
@@ -316,9 +316,9 @@ public class DirConnectionNode
                     if (settings.isOracle())
                         settings.connectAs = dlg.getConnectAs();
                 } else {
-                    this.settings.loginName = settings.sessionLogin;
-                    this.settings.password = settings.sessionPassword;
-                    this.settings.connectAs = settings.sessionConnectAs;
+                    this.settings.loginName = settings.savedLoginName;
+                    this.settings.password = settings.savedPassword;
+                    this.settings.connectAs = settings.savedConnectAs;
                 }
             }
             // Reset after every attempt that gets this far, so the suppression from connect()
@@ -369,9 +369,9 @@ public class DirConnectionNode
 
             // Kept only after a successful open. setFile carries them over and disconnect clears
             // them.
-            settings.sessionLogin = settings.loginName;
-            settings.sessionPassword = settings.password;
-            settings.sessionConnectAs = settings.connectAs;
+            settings.savedLoginName = settings.loginName;
+            settings.savedPassword = settings.password;
+            settings.savedConnectAs = settings.connectAs;
 
             if (servertype.equals("Production")) {
                 this.setIcon("TREE_CONN_SERVER_CONNECTED_PROD");

@@ -3,7 +3,7 @@ package com.torsalor.datastudio.schematree.sqlserver;
 import app.ui.ColumnInfo;
 import app.ui.ColumnMetadataModel;
 import app.ui.ConnectionInfo2;
-import app.ui.DatatypeLoader;
+import app.ui.TypeLookup;
 import app.ui.ScriptNode;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
@@ -104,7 +104,7 @@ extends SchemaFolderList {
 
     @Override
     public final TableModel createTableModel() {
-        ArrayList arrayList = DatatypeLoader.listTypes(this.source, this.connection, this.database, null);
+        ArrayList arrayList = TypeLookup.listTypes(this.source, this.connection, this.database, null);
         return new ColumnMetadataModel(arrayList);
     }
 }

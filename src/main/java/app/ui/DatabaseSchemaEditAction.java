@@ -1,0 +1,33 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+public final class DatabaseSchemaEditAction extends AppAction {
+   public DatabaseSchemaEditAction() {
+      super("SCHEMA_DATABASE_EDIT");
+   }
+
+   @Override
+   public final void perform(ActionContext window, ActionEvent event) {
+      ObjectSelection selection;
+      // Each lookup that returns null ends the action quietly; the dialog opens only when
+      // connection and connection info are both present and the database details load.
+      if ((selection = NodeInfoExtractor.buildNodeInfo(window)) == null) {
+         return;
+      } else if (selection.connection != null && selection.connInfo != null) {
+         ConnectionInfo database;
+         if ((database = DatabaseLister.findDatabase(selection.connInfo, selection.connection, selection.name)) == null) {
+            return;
+         } else if ((database = DatabaseLister.loadDatabaseDetails(selection.connInfo, selection.connection, database)) == null) {
+            return;
+         }
+         // mode 2: edit the existing database
+         DatabasePropertiesDialog dialog = new DatabasePropertiesDialog(window, selection.connInfo, selection.connection, database, 2);
+         dialog.show();
+         // The tree node is refreshed only when the dialog reports a save.
+         if (dialog.saved) {
+            TreeActions.refreshSelectedNode((TreePanel)window.getPanelView(0));
+         }
+      }
+   }
+}

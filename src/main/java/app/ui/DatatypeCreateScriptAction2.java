@@ -1,0 +1,30 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+/**
+ Generates the SQL for creating a data type and shows it in a new query window.
+ */
+public final class DatatypeCreateScriptAction2 extends GenerateIndentedScriptAction
+{ // Constructor
+  public DatatypeCreateScriptAction2()
+  {
+    super("SCRIPT_DATATYPE_CREATE_NEWWIN");
+  }
+
+  // Methods
+  @Override
+  public final void perform(ActionContext c, ActionEvent ae)
+  {
+    super.perform(c, ae);
+    // A null script ends the action quietly; only a generated script opens a query window.
+    if (script != null)
+    {
+      ScriptWindow sw = EditorLookup.openQueryWindow(c, context, true);
+      if (sw != null)
+      {
+        sw.setScript(script);
+      }
+    }
+  }
+}

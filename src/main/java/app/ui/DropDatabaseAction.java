@@ -1,0 +1,47 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+/**
+ * Drops the database selected in the tree after the user confirms.
+ */
+public final class DropDatabaseAction extends AppAction {
+
+	public DropDatabaseAction() {
+		super("SCHEMA_DATABASE_DROP");
+	}
+
+	@Override
+	public final void perform(ActionContext window, ActionEvent e) {
+		ObjectSelection info = NodeInfoExtractor.buildNodeInfo(window);
+		if (info == null) {
+			return;
+		}
+		if (info.connection == null || info.dbObject == null) {
+			return;
+		}
+
+		ConnectionInfo db = DatabaseLister.findDatabase(info.dbObject, info.connection, info.name);
+		if (db == null) {
+			return;
+		}
+
+		// Only answer 0 goes on to the drop.
+		int choice = OptionDialogs.showOptionDialog(window,
+				"Are you sure you want to DROP the database " + info.name + "?", "Drop Database", 0, 3);
+		if (choice != 0) {
+			return;
+		}
+
+		String[] quote = SqlTextParser.quoteMarkers(info.dbObject);
+		String script = SqlDdlScriptBuilder.dropScript(db, quote[0], quote[1]);
+
+		// The tree node is removed only when the statements ran.
+		if (!SqlBatchRunner.runStatements(window, info.dbObject, info.connection, true, script)) {
+			return;
+		}
+
+		TreePanel treePanel = (TreePanel) window.getPanelView(0);
+		TreeActions.removeSelectedNode(treePanel);
+	}
+}

@@ -1,0 +1,22 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+public final class DropObjectTypeScriptAction extends ScriptGenerationAction3 {
+
+	public DropObjectTypeScriptAction() {
+		super("SCRIPT_OBJECTTYPE_DROP");
+	}
+
+	@Override
+	public final void perform(ActionContext window, ActionEvent e) {
+		// The superclass fills script; when it stays null no query window is opened.
+		super.perform(window, e);
+		if (script != null) {
+			ScriptWindow sw = EditorLookup.openQueryWindow(window, context, false);
+			if (sw != null) {
+				sw.setScript(script);
+			}
+		}
+	}
+}

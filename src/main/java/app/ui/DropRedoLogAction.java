@@ -1,0 +1,46 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+/**
+ * Drops the redo log group selected in the tree after the user confirms.
+ */
+public final class DropRedoLogAction extends AppAction {
+
+	public DropRedoLogAction() {
+		super("MANAGE_REDOLOG_DROP");
+	}
+
+	@Override
+	public final void perform(ActionContext window, ActionEvent e) {
+		ObjectSelection sel = NodeInfoFactory4.getNodeInfo(window);
+		if (sel == null) {
+			return;
+		}
+		if (sel.connection == null || sel.connInfo == null) {
+			return;
+		}
+
+		ColumnSpec2 group = LogGroupLoader.loadLogGroup(sel.connInfo, sel.connection, sel.schema);
+		if (group == null) {
+			return;
+		}
+
+		// Only answer 0 runs the drop.
+		int choice = OptionDialogs.showOptionDialog(window,
+				"Are you sure you want to DROP the Redo Log Group # " + group.name + "?",
+				"Drop Redo Log Group", 0, 3);
+		if (choice != 0) {
+			return;
+		}
+
+		String sql = LogFileSql.buildDropLogFileSql(sel.connInfo, group);
+		// The tree node is removed only when the statements ran.
+		if (!SqlBatchRunner.runStatements(window, sel.connInfo, sel.connection, true, sql)) {
+			return;
+		}
+
+		TreePanel treePanel = (TreePanel) window.getPanelView(0);
+		TreeActions.removeSelectedNode(treePanel);
+	}
+}

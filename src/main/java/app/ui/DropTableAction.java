@@ -1,0 +1,52 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+import java.sql.Connection;
+
+/**
+ * Drops the table selected in the tree after the user confirms.
+ */
+public final class DropTableAction extends AppAction {
+
+	public DropTableAction() {
+		super("SCHEMA_TABLE_DROP");
+	}
+
+	@Override
+	public final void perform(ActionContext window, ActionEvent e) {
+		ObjectSelection os = TableNodeResolver.resolveTableNode(window);
+		if (os == null) {
+			return;
+		}
+		if (os.connection == null || os.connectionInfo == null) {
+			return;
+		}
+
+		ConnectionInfo2 connInfo = os.connectionInfo;
+		Connection conn = os.connection;
+
+		TableMetadata table = ColumnMetadataReader.readColumnsDetailed(connInfo, conn, os.catalog, os.schema, os.name,
+				false, true, true);
+		if (table == null) {
+			return;
+		}
+
+		// Only answer 0 goes on to the drop.
+		int choice = OptionDialogs.showOptionDialog(window,
+				"Are you sure you want to DROP the table " + os.schema + "." + os.name + "?", "Drop Table", 0, 3);
+		if (choice != 0) {
+			return;
+		}
+
+		String[] quote = SqlTextParser.quoteMarkers(connInfo);
+		String script = SqlScriptBuilder.dropTable(connInfo, table, quote[0], quote[1], true);
+
+		// The tree node is removed only when the statements ran.
+		if (!SqlBatchRunner.runStatements(window, connInfo, conn, true, script)) {
+			return;
+		}
+
+		TreePanel treePanel = (TreePanel) window.getPanelView(0);
+		TreeActions.removeSelectedNode(treePanel);
+	}
+}
