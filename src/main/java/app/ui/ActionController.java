@@ -410,12 +410,12 @@ extends PanelView
                 
                 // Collect the error messages of each executed statement
                 StringBuffer execErrors = new StringBuffer();
-                ExecutionStats statisticsE;
+                CommandArgs statisticsE;
                 ArrayList results = engine.results;
-                // Each ExecutionStats holds its failures as Exceptions, and their messages are
+                // Each CommandArgs holds its failures as Exceptions, and their messages are
                 // joined one per line.
                 for (int i = 0; i < results.size(); i++) {
-                	statisticsE = (ExecutionStats)results.get(i);
+                	statisticsE = (CommandArgs)results.get(i);
                 	if (statisticsE.results != null) {
 	                    for (int k = 0; k < statisticsE.results.size(); k++) {
 	                        execErrors.append(((Exception)statisticsE.results.get(k)).getMessage());

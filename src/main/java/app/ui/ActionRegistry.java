@@ -3,7 +3,7 @@ package app.ui;
 import java.util.HashMap;
 
 /**
- * The registry map is filled once, at class load, from BaseAction2.actions.
+ * The registry map is filled once, at class load, with the PostgreSQL keywords.
  */
 public final class ActionRegistry extends BaseAction2
 {
@@ -14,11 +14,11 @@ public final class ActionRegistry extends BaseAction2
     registry = new HashMap(50);
 
     // Register the actions with the registry
-    BaseAction2.register(BaseAction2.actions, registry);
+    BaseAction2.register(BaseAction2.POSTGRESQL, registry);
   }
 
   public ActionRegistry()
   {
-    super(BaseAction2.actions);
+    super(BaseAction2.POSTGRESQL);
   }
 }

@@ -16,9 +16,9 @@ public final class ActivateEditorAction extends AbstractAction {
       PanelView panel;
       // Acts only when the active panel is a ScriptWindow. With no panel, or any other kind,
       // nothing happens.
-      if ((panel = ScriptWindow.getPanelHost(this.scriptWindow).getActivePanel()) != null && panel instanceof ScriptWindow) {
+      if ((panel = this.scriptWindow.getMainFrame().getActivePanel()) != null && panel instanceof ScriptWindow) {
          ScriptWindow active;
-         (active = (ScriptWindow)ScriptWindow.getMainHost(this.scriptWindow).getActivePanel()).focusEditor();
+         (active = (ScriptWindow)this.scriptWindow.getMainFrame().getActivePanel()).focusEditor();
       }
 
    }

@@ -57,7 +57,7 @@ public class AlertScriptAction extends AppAction {
     SqlDialect.appendQuoteChars(objectInfo.connectionInfo, openap, closeap);
 
     // get the template
-    AlertInfo temp = AlertQueries.findAlert(objectInfo.connectionInfo, objectInfo.connection, objectInfo.name);
+    AlertInfo temp = AlertQueries.findAlert(objectInfo.connectionInfo, objectInfo.connection, objectInfo.objectName);
 
     if (temp == null) {
       return;

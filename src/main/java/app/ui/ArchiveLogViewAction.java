@@ -14,10 +14,10 @@ public final void perform(ActionContext mainWindow, ActionEvent evt) {
       return;
     }
 
-    if ((schemaInfo.connection != null) && (schemaInfo.database != null)) {
+    if ((schemaInfo.connection != null) && (schemaInfo.session != null)) {
       ArchiveLogRecord arcRec =
           ArchivedLogQuery.findArchivedLog(
-              schemaInfo.database, schemaInfo.connection, schemaInfo.logName);
+              schemaInfo.session, schemaInfo.connection, schemaInfo.objectName);
       if (arcRec == null) {
         return;
       }
@@ -25,7 +25,7 @@ public final void perform(ActionContext mainWindow, ActionEvent evt) {
       ArchiveLogDialog ald =
           new ArchiveLogDialog(
               mainWindow,
-              schemaInfo.database,
+              schemaInfo.session,
               schemaInfo.connection,
               arcRec,
               3);

@@ -196,20 +196,20 @@ public final class ArrayTypeDialog extends DialogBase
       nameEditor.loadSchemas(arrayType.schema);
     }
 
-    sizeField.setText(arrayType.size);
+    sizeField.setText(arrayType.maxSize);
 
-    if(arrayType.typeSchema != null && arrayType.typeSchema.length() > 0)
+    if(arrayType.elementTypeOwner != null && arrayType.elementTypeOwner.length() > 0)
     {
-      schemaBox.selectByText(arrayType.typeSchema);
+      schemaBox.selectByText(arrayType.elementTypeOwner);
     }
     else
     {
       schemaBox.setSelectedIndex(0);
     }
 
-    if(arrayType.type != null && arrayType.type.length() > 0)
+    if(arrayType.elementType != null && arrayType.elementType.length() > 0)
     {
-      typeBox.selectByText(arrayType.type);
+      typeBox.selectByText(arrayType.elementType);
     }
 
     loadNames();
@@ -230,7 +230,7 @@ public final class ArrayTypeDialog extends DialogBase
       scaleField.setText(arrayType.scale);
     }
 
-    refCheck.setSelected(arrayType.reference);
+    refCheck.setSelected(arrayType.isRef);
     // Mode 3 disables every datatype field after loading.
     if(mode == 3)
     {
@@ -250,22 +250,22 @@ public final class ArrayTypeDialog extends DialogBase
     arrayType.name = nameEditor.getName();
     arrayType.database = nameEditor.getDatabase();
     arrayType.schema = nameEditor.getSchema();
-    arrayType.size = sizeField.getText();
-    arrayType.type = (String)typeBox.getSelectedItem();
+    arrayType.maxSize = sizeField.getText();
+    arrayType.elementType = (String)typeBox.getSelectedItem();
     String name = (String)schemaBox.getSelectedItem();
 
     // The type schema is stored as null when "<None>" is selected or when the chosen type is one
     // of the existing type names.
-    if(name.equals("<None>") || existingTypeNames.contains(arrayType.type))
+    if(name.equals("<None>") || existingTypeNames.contains(arrayType.elementType))
     {
       name = null;
     }
 
-    arrayType.typeSchema =  name;
+    arrayType.elementTypeOwner =  name;
     arrayType.length = lengthField.getText();
     arrayType.precision = precisionField.getText();
     arrayType.scale = scaleField.getText();
-    arrayType.reference = refCheck.isSelected();
+    arrayType.isRef = refCheck.isSelected();
   }
 
   /**

@@ -121,7 +121,7 @@ public final class ArrayTypeTableModel extends ResultTableModel
          }
          else if (column == 1)
          {
-            return info.owner;
+            return info.schema;
          }
          else if (column == 2)
          {
@@ -129,11 +129,11 @@ public final class ArrayTypeTableModel extends ResultTableModel
          }
          else if (column == 3)
          {
-            return info.created;
+            return info.createdTime;
          }
          else
          {
-            return column == 4 ? info.modified : "";
+            return column == 4 ? info.modifiedTime : "";
          }
       }
       else

@@ -36,19 +36,19 @@ public final class ArrayTypeViewAction extends AppAction {
         // Make sure we have a valid connection
         if (extraction.connection == null)
             return;
-        else if (extraction.connectionInfo == null)
+        else if (extraction.session == null)
             return;
 
         // Query the array type details to populate the dialog
-        arrayInfo = CollectionTypeLoader.findCollectionType(extraction.connectionInfo,
-                extraction.connection, extraction.schema, extraction.typeName, extraction.name);
+        arrayInfo = CollectionTypeLoader.findCollectionType(extraction.session,
+                extraction.connection, extraction.schemaName, extraction.schema, extraction.name);
 
         // Make sure we found the array type
         if (arrayInfo == null)
             return;
 
         // Put up the array type dialog
-        dialog = new ArrayTypeDialog(actionContext, extraction.connectionInfo, extraction.connection, arrayInfo,
+        dialog = new ArrayTypeDialog(actionContext, extraction.session, extraction.connection, arrayInfo,
                 3);
         // The dialog opens only once the array type was found, and it is given mode 3.
         dialog.show();

@@ -13,14 +13,14 @@ public final class BackupAction extends AppAction {
         if ((objectSelection = SelectionResolver.resolveSelection(mainWindow)) == null) {
             return;
         }
-        if (objectSelection.name == null || objectSelection.connection == null) {
+        if (objectSelection.connection == null || objectSelection.serverInfo == null) {
             return;
         }
         BackupDevice backupDevice;
-        if ((backupDevice = BackupInspector.readBackupHeaders(objectSelection.connection, objectSelection.name, objectSelection.parentName)) == null) {
+        if ((backupDevice = BackupInspector.readBackupHeaders(objectSelection.serverInfo, objectSelection.connection, objectSelection.parentName)) == null) {
             return;
         }
-        BackupDatabaseDialog backupDatabaseDialog = new BackupDatabaseDialog(mainWindow, objectSelection.connection, objectSelection.name, null);
+        BackupDatabaseDialog backupDatabaseDialog = new BackupDatabaseDialog(mainWindow, objectSelection.serverInfo, objectSelection.connection, null);
         backupDatabaseDialog.show();
     }
 }

@@ -30,7 +30,7 @@ public final class BackupControlfileDialog extends DialogBase {
     private JRadioButton resetLogsOption = new JRadioButton("Reset Logs");
     private JRadioButton noResetLogsOption = new JRadioButton("No Reset Logs", true);
 
-    private NamedValue3 controlfileInfo = null;
+    private ControlFile controlfileInfo = null;
 
     public BackupControlfileDialog(JFrame parent, ConnectionInfo2 connInfo, Connection conn) {
         super(parent, "Backup Controlfile", 520, 370, connInfo, conn, 5);

@@ -2,7 +2,7 @@ package app.ui;
 
 import java.awt.event.ActionEvent;
 
-public final class BackupCreateScriptAction extends GenerateScriptAction22 {
+public final class BackupCreateScriptAction extends BackupDeviceScriptAction {
 
     public BackupCreateScriptAction() {
         super("SCRIPT_BACKUP_CREATE_NEWWIN");
@@ -16,7 +16,7 @@ public final class BackupCreateScriptAction extends GenerateScriptAction22 {
         // A null generatedScript means the superclass built nothing, so no query window is opened.
         if (generatedScript != null) {
 
-            ScriptWindow sqlWin = EditorLookup.openQueryWindow(client, connInfo, true);
+            ScriptWindow sqlWin = EditorLookup.openQueryWindow(client, context, true);
 
             if (sqlWin != null) {
                 sqlWin.setScript(generatedScript);

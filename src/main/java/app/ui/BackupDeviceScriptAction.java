@@ -28,9 +28,9 @@ public class BackupDeviceScriptAction extends AppAction {
         // get the source
     	ObjectSelection sourceInfo = SelectionResolver.resolveSelection(db);
     	if (sourceInfo == null) return;
-    	connInfo = sourceInfo.connInfo;
+    	connInfo = sourceInfo.serverInfo;
     	connection = sourceInfo.connection;
-    	target = sourceInfo.objectName;
+    	target = sourceInfo.deviceName;
     	if (connInfo == null || connection == null) return;
     	
     	// now build the dialog script

@@ -2,7 +2,7 @@ package app.ui;
 
 import java.awt.event.ActionEvent;
 
-public final class BackupFileGroupScriptAction extends FileGroupBackupScriptGenerator {
+public final class BackupFileGroupScriptAction extends GenerateScriptAction12 {
 
   public BackupFileGroupScriptAction() {
     super("SCRIPT_BACKUP_BACKUP_FILEGROUP");
@@ -17,7 +17,7 @@ public final class BackupFileGroupScriptAction extends FileGroupBackupScriptGene
     // A window opens only when the base perform produced a script, and it is filled only if it
     // opened.
     if (script != null) {
-      w = EditorLookup.openQueryWindow(context, target, false);
+      w = EditorLookup.openQueryWindow(context, this.context, false);
       if (w != null)
         w.setScript(script);
     }

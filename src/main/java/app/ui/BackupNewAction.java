@@ -20,10 +20,10 @@ public final class BackupNewAction extends AppAction
 		if (pair == null)
 			return;
 
-		if (pair.connection == null || pair.connectionInfo == null)
+		if (pair.connection == null || pair.serverInfo == null)
 			return;
 
-		BackupDialog dialog = new BackupDialog(window, pair.connectionInfo, pair.connection, null, 1);
+		BackupDialog dialog = new BackupDialog(window, pair.serverInfo, pair.connection, null, 1);
 		dialog.show();
 		if (dialog.saved)
 		{

@@ -48,7 +48,7 @@ public abstract class BaseTableModel extends AbstractTableModel {
 			Object[] cells = (Object[]) row;
 			return columnIndex < cells.length ? cells[columnIndex] : null;
 		}
-		return columnIndex == 0 ? row : null;
+		return null;
 	}
 
 	/**

@@ -26,7 +26,7 @@ extends AppAction {
 			return;
 
 		// If no connection or table information then nothing to get
-		if (selectInfo.connection == null || selectInfo.connectionInfo == null)
+		if (selectInfo.connection == null || selectInfo.server == null)
 			return;
 
 		// Get the settings
@@ -52,13 +52,13 @@ extends AppAction {
 		StringBuffer qe = new StringBuffer();
 
 		// Determine if quoted names are supported
-		SqlDialect.supportsQualifiedNames(selectInfo.connectionInfo);
+		SqlDialect.supportsQualifiedNames(selectInfo.server);
 
 		// Add the quote characters
-		SqlDialect.appendQuoteChars(selectInfo.connectionInfo, qb, qe);
+		SqlDialect.appendQuoteChars(selectInfo.server, qb, qe);
 
 		// Get the cache configuration entry
-		ScriptEntry entry = ServerConfigQuery.findConfigure(selectInfo.connectionInfo, selectInfo.connection, selectInfo.name);
+		ScriptEntry entry = ServerConfigQuery.findConfigure(selectInfo.server, selectInfo.connection, selectInfo.objectName);
 		// No configuration entry means no script, and scriptText stays null.
 		if (entry == null)
 			return;
@@ -66,7 +66,7 @@ extends AppAction {
 		// Build the cache configuration script with the indent string
 		String script =
 			CacheConfigScripts.appendCacheConfigSeparated(
-				selectInfo.connectionInfo,
+				selectInfo.server,
 				entry,
 				tab);
 

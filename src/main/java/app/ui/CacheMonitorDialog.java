@@ -7,7 +7,7 @@ import java.awt.event.WindowEvent;
 
 import javax.swing.JPanel;
 
-public final class CacheMonitorDialog extends BaseDialog
+public final class CacheMonitorDialog extends ResizableDialog
 {
     public MemoryHistoryPanel memoryPanel;
     

@@ -7,7 +7,7 @@ import java.util.ArrayList;
  * Table model for LibraryCacheRecord rows. The column order in the constructor must match the
  * index branches in getCellValue.
  */
-public final class CacheStatsTableModel2 extends BaseInfoTableModel
+public final class CacheStatsTableModel2 extends SizeUnitTableModel
 {
     public CacheStatsTableModel2(ArrayList tableRows)
     {

@@ -18,8 +18,8 @@ public final class CloneQueryAnalyzerAction extends AppAction {
 	}
 
 	/**
-	 * Copies the connection settings and both query texts from the active ScriptWindow or
-	 * ProcedureEditor into a new ScriptWindow.
+	 * Copies the connection settings and the query text (both query texts of a ProcedureEditor)
+	 * from the active ScriptWindow or ProcedureEditor into a new ScriptWindow.
 	 */
 	public final void perform(final ActionContext context, ActionEvent evt) {
 		Connection connection = null;
@@ -38,8 +38,7 @@ public final class CloneQueryAnalyzerAction extends AppAction {
 				ScriptWindow sw = (ScriptWindow)context.getActivePanel();
 
 				connectionInfo = sw.connectionInfo;
-				firstQuery = sw.firstQuery;
-				secondQuery = sw.secondQuery;
+				firstQuery = ScriptWindow.getEditor(sw).getText();
 				multiTab = sw.multiTab;
 				sharesConnection = sw.sharesConnection;
 				// When shared, the clone reuses the source's Connection object instead of opening
@@ -98,8 +97,10 @@ public final class CloneQueryAnalyzerAction extends AppAction {
 				queryAnalyzerFrame1 = new ScriptWindow(connectionInfo, connection, mainWindow, showQueryToolbar, multiTab);
 			}
 
-			queryAnalyzerFrame1.setQuery(firstQuery, true, false);
-			queryAnalyzerFrame1.setSecondaryQuery(secondQuery, true);
+			queryAnalyzerFrame1.setScript(firstQuery);
+			if (secondQuery != null) {
+				queryAnalyzerFrame1.setScript("\n" + secondQuery);
+			}
 			queryAnalyzerFrame1.toolBars = new JToolBar[] { context.getToolBar(1) };
 			queryAnalyzerFrame1.addKeyListener(new ShortcutKeyListener(mainWindow));
 			context.addPanel(queryAnalyzerFrame1);

@@ -22,9 +22,9 @@ public class ClusterAlterScriptAction extends AppAction {
       return;
     }
     Connection conn = info.connection;
-    ConnectionInfo2 connInfo = info.connectionInfo;
-    String schema = info.schema;
-    int nodeType = info.type;
+    ConnectionInfo2 connInfo = info.connInfo;
+    String schema = info.schemaName;
+    int nodeType = info.schema;
     String name = info.name;
 
     if (conn == null  ||  connInfo == null) {

@@ -23,11 +23,11 @@ public final class ClusterEditAction extends AppAction
       return;
     }
 
-    ConnectionInfo2 info = sel.session;
+    ConnectionInfo2 info = sel.connInfo;
     Connection conn = sel.connection;
-    String catalogName = sel.catalogName;
-    String schemaName = sel.schemaName;
-    String objectName = sel.objectName;
+    String catalogName = sel.schemaName;
+    String schemaName = sel.schema;
+    String objectName = sel.name;
 
     // The action stops silently when the selection lacks a connection or session, or when the
     // cluster is not found.

@@ -71,12 +71,12 @@ public final class CollectionTypeLoader {
                     String elemTypeMod = resultSet.getString(10);
                     DbObject dbObject = new DbObject(catalogName, colOwner, colTypeName);
 
-                    dbObject.upperBound = upperBound;
-                    dbObject.elemTypeName = elemTypeName;
+                    dbObject.maxSize = upperBound;
+                    dbObject.elementType = elemTypeName;
                     dbObject.length = length;
                     dbObject.precision = precision;
                     dbObject.scale = scale;
-                    dbObject.elemTypeOwner = elemTypeOwner;
+                    dbObject.elementTypeOwner = elemTypeOwner;
                     // isRef is true only when ELEM_TYPE_MOD is exactly "REF".
                     dbObject.isRef = elemTypeMod != null && elemTypeMod.equals("REF");
                     rows.add(dbObject);

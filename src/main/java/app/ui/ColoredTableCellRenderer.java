@@ -101,8 +101,8 @@ extends DefaultTableCellRenderer {
 
         BodyNormalizer formatter = null;
         TableModel model = table.getModel();
-        if((model instanceof EditableTableModel)) {
-            EditableTableModel editableModel = (EditableTableModel)model;
+        if((model instanceof RowStyleTableModel)) {
+            RowStyleTableModel editableModel = (RowStyleTableModel)model;
             // Row states 1-3 recolour only the foreground. In state 1 only the edited cells
             // change, while states 2 and 3 colour the whole row.
             switch(editableModel.getRowState(row)) {

@@ -50,8 +50,8 @@ public final class ColumnEditorModel extends AbstractObjectTableModel {
                 final ColumnInfo columnInfo2 = (ColumnInfo)this.sourceTable.columns.get(i);
                 // The type name is read before the field is blanked and then handed back to
                 // setDataType.
-                final String datatype = columnInfo.datatype;
-                columnInfo.datatype = "";
+                final String datatype = columnInfo.dataType;
+                columnInfo.dataType = "";
                 columnInfo.setDataType(datatype, session, false);
                 UserRow userRow;
                 if (b) {
@@ -122,11 +122,11 @@ public final class ColumnEditorModel extends AbstractObjectTableModel {
                 if (column == 2) {
                     // the length cell is only editable when the data type takes a length
                     final ColumnInfo columnInfo = (ColumnInfo)this.targetTable.columns.get(row);
-                    if (columnInfo.typeInfo == null) {
+                    if (columnInfo.columnType == null) {
                         b = false;
                     }
                     else {
-                        b = columnInfo.typeInfo.lengthEditable;
+                        b = columnInfo.columnType.searchable;
                     }
                 }
                 else {
@@ -159,7 +159,7 @@ public final class ColumnEditorModel extends AbstractObjectTableModel {
             return columnInfo.name;
         }
         if (n == 1) {
-            return columnInfo.datatype;
+            return columnInfo.dataType;
         }
         if (n == 2) {
             return columnInfo.precision;

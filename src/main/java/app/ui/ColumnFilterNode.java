@@ -6,26 +6,26 @@ public final class ColumnFilterNode extends SavableTextField
 {   
     public ColumnFilterNode()
     {        
-        this.columns = 4;
+        this.mode = 4;
         new ArrayList();
     }      
 
-    public final boolean write(FilterContext context)
+    public final boolean matchesNode(NameMapping context)
     {       
-        FolderNode node = null;
+        FilterNode node = null;
         
         // A node of a matching kind is written by the parent. Otherwise the names are only merged
         // into the context, and false is returned.
-        boolean kind = super.matchesKind(context.getKind());
+        boolean kind = super.appliesTo(context.getKind());
         if(kind == true)
-            return super.write(context);
+            return super.matchesNode(context);
         
         // collect the names from the first child and pass them on
-        node = (FolderNode)getFirstChild();
+        node = (FilterNode)getFirstChild();
         
-        // The first child must be a FolderNode, or the cast above throws.
-        FilterContext source = new FilterContext(node.getColumn());
-        node.fillContext(source);                
+        // The first child must be a FilterNode, or the cast above throws.
+        NameMapping source = new NameMapping(node.getColumn());
+        node.accepts(source);                
         if(source.getNames().size() > 0)        
         {
             context.addNames(source.getNames());

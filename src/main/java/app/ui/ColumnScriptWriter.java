@@ -57,7 +57,7 @@ public final class ColumnScriptWriter {
 
         StringBuffer sb = new StringBuffer();
         SchemaObject2 column;
-        KeyColumn key;
+        DefaultableText key;
         // The opening chosen here must match the closing at the end. Inline targets open with "ADD
         // CONSTRAINT ( " and constraint-state targets with "ADD ( ", and both are closed by " )".
         // Other targets with referential actions or inline check names get a bare "ADD " with no
@@ -89,7 +89,7 @@ public final class ColumnScriptWriter {
                     sb.append("PRIMARY KEY (");
                     //build column list
                     for (int k = 0; k < column.columns.size(); k++) {
-                        key = (KeyColumn) column.columns.get(k);
+                        key = (DefaultableText) column.columns.get(k);
                         if (k > 0) {
                             sb.append(", ");
                         }
@@ -110,7 +110,7 @@ public final class ColumnScriptWriter {
                         sb.append("PRIMARY KEY (");
                         //build column list
                         for (int k = 0; k < column.columns.size(); k++) {
-                            key = (KeyColumn) column.columns.get(k);
+                            key = (DefaultableText) column.columns.get(k);
                             if (k > 0) {
                                 sb.append(", ");
                             }
@@ -126,7 +126,7 @@ public final class ColumnScriptWriter {
                             sb.append("PRIMARY KEY (");
                             //build column list
                             for (int k = 0; k < column.columns.size(); k++) {
-                                key = (KeyColumn) column.columns.get(k);
+                                key = (DefaultableText) column.columns.get(k);
                                 if (k > 0) {
                                     sb.append(", ");
                                 }
@@ -138,7 +138,7 @@ public final class ColumnScriptWriter {
                             if (target.supportsConstraintState()) {
                                 sb.append(newline);
                                 sb.append(column.deferrable + " ");
-                                sb.append("INITIALLY " + column.initially);
+                                sb.append("INITIALLY " + column.deferred);
                             }
                         } else {
                             sb.append("ADD CONSTRAINT ");
@@ -147,7 +147,7 @@ public final class ColumnScriptWriter {
                             sb.append("PRIMARY KEY (");
                             //build column list
                             for (int k = 0; k < column.columns.size(); k++) {
-                                key = (KeyColumn) column.columns.get(k);
+                                key = (DefaultableText) column.columns.get(k);
                                 if (k > 0) {
                                     sb.append(", ");
                                 }
@@ -165,7 +165,7 @@ public final class ColumnScriptWriter {
                     sb.append("UNIQUE (");
                     //build column list
                     for (int k = 0; k < column.columns.size(); k++) {
-                        key = (KeyColumn) column.columns.get(k);
+                        key = (DefaultableText) column.columns.get(k);
                         if (k > 0) {
                             sb.append(", ");
                         }
@@ -186,7 +186,7 @@ public final class ColumnScriptWriter {
                         sb.append(" UNIQUE (");
                         //build column list
                         for (int k = 0; k < column.columns.size(); k++) {
-                            key = (KeyColumn) column.columns.get(k);
+                            key = (DefaultableText) column.columns.get(k);
                             if (k > 0) {
                                 sb.append(", ");
                             }
@@ -202,7 +202,7 @@ public final class ColumnScriptWriter {
                             sb.append("UNIQUE (");
                             //build column list
                             for (int k = 0; k < column.columns.size(); k++) {
-                                key = (KeyColumn) column.columns.get(k);
+                                key = (DefaultableText) column.columns.get(k);
                                 if (k > 0) {
                                     sb.append(", ");
                                 }
@@ -212,7 +212,7 @@ public final class ColumnScriptWriter {
                             if (target.supportsConstraintState()) {
                                 sb.append(newline);
                                 sb.append(column.deferrable + " ");
-                                sb.append("INITIALLY " + column.initially);
+                                sb.append("INITIALLY " + column.deferred);
                             }
                         } else {
                             sb.append("ADD CONSTRAINT ");
@@ -221,7 +221,7 @@ public final class ColumnScriptWriter {
                             sb.append("UNIQUE (");
                             //build column list
                             for (int k = 0; k < column.columns.size(); k++) {
-                                key = (KeyColumn) column.columns.get(k);
+                                key = (DefaultableText) column.columns.get(k);
                                 if (k > 0) {
                                     sb.append(", ");
                                 }
@@ -266,7 +266,7 @@ public final class ColumnScriptWriter {
                             if (target.supportsConstraintState()) {
                                 sb.append(newline);
                                 sb.append(column.deferrable + " ");
-                                sb.append("INITIALLY " + column.initially);
+                                sb.append("INITIALLY " + column.deferred);
                             }
                         } else {
                             sb.append("ADD CONSTRAINT ");
@@ -294,14 +294,14 @@ public final class ColumnScriptWriter {
                     // ones. Each list is written in its own order.
                     for (int k = 0; k < column.indexes.size(); k++) {
                         if (k > 0) sb.append(", ");
-                        sb.append(NameQuoter.joinName(TD, CD, (String) column.indexes.get(k)));
+                        sb.append(ObjectNameInfo.joinName(TD, CD, (String) column.indexes.get(k)));
                     }
                     sb.append(")");
                     sb.append(newline);
                     sb.append("REFERENCES " + column.table.buildDefinition(target, fullUrl, TD, CD) + "(");
                     for (int k = 0; k < column.constraints.size(); k++) {
                         if (k > 0) sb.append(", ");
-                        sb.append(NameQuoter.joinName(TD, CD, (String) column.constraints.get(k)));
+                        sb.append(ObjectNameInfo.joinName(TD, CD, (String) column.constraints.get(k)));
                     }
                     sb.append(")");
                     // Delete rule codes used here: 0 NO ACTION, 1 CASCADE, 2 RESTRICT, 3 SET NULL.
@@ -335,14 +335,14 @@ public final class ColumnScriptWriter {
                             if (k > 0) sb.append(", ");
                             // Inline foreign key column names are joined with empty dereferencers.
                             // The referenced table itself still uses TD and CD.
-                            sb.append(NameQuoter.joinName("", "", (String) column.indexes.get(k)));
+                            sb.append(ObjectNameInfo.joinName("", "", (String) column.indexes.get(k)));
                         }
                         sb.append(")");
                         sb.append(newline);
                         sb.append("REFERENCES " + column.table.buildDefinition(target, fullUrl, TD, CD) + "(");
                         for (int k = 0; k < column.constraints.size(); k++) {
                             if (k > 0) sb.append(", ");
-                            sb.append(NameQuoter.joinName("", "", (String) column.constraints.get(k)));
+                            sb.append(ObjectNameInfo.joinName("", "", (String) column.constraints.get(k)));
                         }
                         sb.append(")");
                         sb.append(" CONSTRAINT ");
@@ -356,37 +356,37 @@ public final class ColumnScriptWriter {
                             sb.append("FOREIGN KEY(");
                             for (int k = 0; k < column.indexes.size(); k++) {
                                 if (k > 0) sb.append(", ");
-                                sb.append(NameQuoter.joinName(TD, CD, (String) column.indexes.get(k)));
+                                sb.append(ObjectNameInfo.joinName(TD, CD, (String) column.indexes.get(k)));
                             }
                             sb.append(")");
                             sb.append(newline);
                             sb.append("REFERENCES " + column.table.buildDefinition(target, fullUrl, TD, CD) + "(");
                             for (int k = 0; k < column.constraints.size(); k++) {
                                 if (k > 0) sb.append(", ");
-                                sb.append(NameQuoter.joinName(TD, CD, (String) column.constraints.get(k)));
+                                sb.append(ObjectNameInfo.joinName(TD, CD, (String) column.constraints.get(k)));
                             }
                             sb.append(")");
                             //use Delete text
                             if (target.supportsConstraintState()) {
                                 sb.append(newline);
-                                if (column.deleteText != null && column.deleteText.length() > 0) {
-                                    if (column.deleteText.equals("NO ACTION")) {
+                                if (column.deleteRuleName != null && column.deleteRuleName.length() > 0) {
+                                    if (column.deleteRuleName.equals("NO ACTION")) {
                                         sb.append("ON DELETE SET NULL ");
                                     } else {
-                                        sb.append("ON DELETE " + column.deleteText + " ");
+                                        sb.append("ON DELETE " + column.deleteRuleName + " ");
                                     }
                                 }
                                 // The deferrable word is written only when initially is non-empty,
                                 // so a deferrable setting without an initially value is dropped.
-                                if (column.initially != null && column.initially.length() > 0) {
+                                if (column.deferred != null && column.deferred.length() > 0) {
                                     sb.append(column.deferrable + " ");
                                 }
-                                if (column.initially != null && column.initially.length() > 0) {
-                                    sb.append("INITIALLY " + column.initially);
+                                if (column.deferred != null && column.deferred.length() > 0) {
+                                    sb.append("INITIALLY " + column.deferred);
                                 }
                                 // Any non-empty enabled value other than exactly "ENABLED" writes
                                 // DISABLE. A null or empty value writes nothing.
-                                if (column.enabled != null && column.enabled.length() != 0 && !column.enabled.equals("ENABLED")) {
+                                if (column.status != null && column.status.length() != 0 && !column.status.equals("ENABLED")) {
                                     sb.append(" DISABLE");
                                 }
                                 // "VALIDATED" writes VALIDATE, and any other non-empty value
@@ -426,14 +426,14 @@ public final class ColumnScriptWriter {
                             sb.append("FOREIGN KEY(");
                             for (int k = 0; k < column.indexes.size(); k++) {
                                 if (k > 0) sb.append(", ");
-                                sb.append(NameQuoter.joinName(TD, CD, (String) column.indexes.get(k)));
+                                sb.append(ObjectNameInfo.joinName(TD, CD, (String) column.indexes.get(k)));
                             }
                             sb.append(")");
                             sb.append(newline);
                             sb.append("REFERENCES " + column.table.buildDefinition(target, fullUrl, TD, CD) + "(");
                             for (int k = 0; k < column.constraints.size(); k++) {
                                 if (k > 0) sb.append(", ");
-                                sb.append(NameQuoter.joinName(TD, CD, (String) column.constraints.get(k)));
+                                sb.append(ObjectNameInfo.joinName(TD, CD, (String) column.constraints.get(k)));
                             }
                             sb.append(")");
                             // Rule codes on this path: 1 CASCADE, 2 RESTRICT, 3 SET NULL, 4 SET
@@ -517,7 +517,7 @@ public final class ColumnScriptWriter {
 
         StringBuffer sb = new StringBuffer();
         SchemaObject2 column;
-        KeyColumn key;
+        DefaultableText key;
         // The alter-constraints branch is checked first, so it wins over every other capability
         // flag.
         if (target.supportsAlterConstraints) {
@@ -538,7 +538,7 @@ public final class ColumnScriptWriter {
                         sb.append("DROP UNIQUE (");
                         //build column list
                         for (int k = 0; k < column.columns.size(); k++) {
-                            key = (KeyColumn) column.columns.get(k);
+                            key = (DefaultableText) column.columns.get(k);
                             if (k > 0) sb.append(", ");
                             sb.append(key.resolve(TD, CD));
                         }

@@ -42,7 +42,7 @@ import javax.swing.tree.TreeSelectionModel;
  * Chooser for a saved server connection. Callers read connected, connection and connInfo after the
  * dialog hides. connected becomes true only after openConnection returns without throwing.
  */
-public final class ConnectionDialog extends BaseDialog implements ActionListener
+public final class ConnectionDialog extends ResizableDialog implements ActionListener
 {
     public boolean connected = false;
     public Connection connection = null;

@@ -106,9 +106,9 @@ public class ConnectionInfo2 implements Cloneable
 	public boolean isPostgres, postgres, isPostgreSql, postgreSql, postgresFamily, postgresLike, e;
 	public boolean isMySql, mysql, mySql, isMysql, d;
 	public boolean isSqlAnywhere, sqlAnywhere, sybaseAnywhere, sybaseAny, isSybaseAnywhere, sybaseAnywhere8, a;
-	public boolean isSybase, isInformix, informix;
+	public boolean isSybase, sybase, isInformix, informix;
 	public boolean isHsql, isDerby, firebird, interbase, isAccess, msAccess, msExcel, sybaseIq, isSybaseIq;
-	public boolean oracleMode, oracleCompatible, postgresFork;
+	public boolean oracleMode, oracleCompatible, plsqlCompatible, postgresFork;
 	public boolean db2Udb72, db2Udb81, db2Basic, db2Full, zos;
 	public boolean hostPortKind, databaseKind, altDatabaseKind;
 
@@ -128,8 +128,9 @@ public class ConnectionInfo2 implements Cloneable
 	// SQL dialect
 	public boolean standardFlag, extraFlag, fallbackFlag;
 	public boolean userAtHostSyntax, hostQualified, groupStyle, usesGroups, hasGroupSyntax, usesConnectGrants, supportsRoles, supportsGrants;
-	public boolean userRolesDisabled, usesSysGroups, usesSysUserList, hasLogins, plainLogin, legacyRole, roleEditorEnabled, useWindowsLogin;
-	public boolean supportsCreateOrReplace, replaceSupported, alterViewEnabled, generateViewDdl, keywordSyntax, escapedRoutineBodies;
+	public boolean qualifiesUserWithHost, supportsDatabases, supportsLoginRoles, listsRoleMembers, legacyMode, roleEditorSupported;
+	public boolean userRolesDisabled, usesSysGroups, usesSysUserList, hasNoRoles, hasLogins, plainLogin, legacyRole, roleEditorEnabled, useWindowsLogin;
+	public boolean supportsCreateOrReplace, replaceSupported, supportsAlterFunction, alterViewEnabled, generateViewDdl, keywordSyntax, escapedRoutineBodies;
 	public boolean supportsAlterConstraints, dropCascades, hasIdentityOption, hasSerialColumns, simplified, skipTypeSuffix, callSyntax;
 	public boolean selectUpdateReferencesGrants, selectUpdateInsertGrants, supportsTablespaceFiles, supportsStorageFiles;
 	public boolean dropOnTable, dropByName, alterOnly, usesExecuteRoutine, usesExecuteFunction, extendedRules, rulesEnabled, local;
@@ -223,6 +224,8 @@ public class ConnectionInfo2 implements Cloneable
 	public String getDisplayName() { return name; }
 	public String displayName() { return name; }
 	public String getServerName() { return name; }
+
+	public String getHost() { return host; }
 
 	public String getLoginName() { return loginName; }
 	public String getUserName() { return loginName; }
@@ -417,6 +420,7 @@ public class ConnectionInfo2 implements Cloneable
 	public boolean isSybase() { return code("SYBASEASE"); }
 	public boolean isSybaseAnywhere() { return code("SYBASEANYWHERE"); }
 	public boolean isDb2() { return code("DB2"); }
+	public boolean isDB2() { return isDb2(); }
 	public boolean isInformix() { return code("IDS"); }
 	public boolean isMySql() { return code("MYSQL"); }
 	public boolean isPostgres() { return code("POSTGRESQL"); }
@@ -539,6 +543,9 @@ public class ConnectionInfo2 implements Cloneable
 	public boolean isOracle9() { return isOracle() && version() == 9; }
 	public boolean isOracle10() { return isOracle() && version() >= 10; }
 	public boolean isOracle9OrLater() { return isOracle() && version() >= 9; }
+	public boolean isModern() { return isOracle10(); }
+	public boolean isIntermediate() { return isOracle9(); }
+	public boolean isOldest() { return isOracle8(); }
 	public boolean isOldOracle() { return isOracle8(); }
 	public boolean G() { return isOracle8(); }
 	public boolean isVersion9Plus() { return isOracle9OrLater(); }
@@ -867,6 +874,7 @@ public class ConnectionInfo2 implements Cloneable
 	}
 
 	public String getCurrentDatabase(Connection conn) { return getDatabaseName(conn); }
+	public String currentDatabase(Connection conn) { return getDatabaseName(conn); }
 	public String getCatalog(Connection conn) { return getDatabaseName(conn); }
 	public String readCatalog(Connection conn) { return getDatabaseName(conn); }
 	public String describe(Connection conn) { return getDatabaseName(conn); }
@@ -907,6 +915,8 @@ public class ConnectionInfo2 implements Cloneable
 
 	public String currentOwner(Connection conn) { return defaultSchema(conn); }
 	public String getOwnerName(Connection conn) { return defaultSchema(conn); }
+	public String getServerVersion(Connection conn) { return defaultSchema(conn); }
+	public String ownerNameOf(Connection conn) { return defaultSchema(conn); }
 	public String getDefaultSchema(Connection conn) { return defaultSchema(conn); }
 
 	private String[] schemaArray(Connection conn)
@@ -964,7 +974,7 @@ public class ConnectionInfo2 implements Cloneable
 		return sb.toString();
 	}
 
-	/** Runs statements, separated by line breaks, such as a setup script. */
+	/** Runs SQL text, such as a setup script, in one statement call. */
 	public void executeStatements(Connection conn, String statements) throws SQLException
 	{
 		Statement st = conn.createStatement();
@@ -1035,6 +1045,8 @@ public class ConnectionInfo2 implements Cloneable
 	public void applySession(Connection conn, String c) throws SQLException { useDatabase(conn, c); }
 	public void applySettings(Connection conn, String c) throws SQLException { useDatabase(conn, c); }
 	public void useSchema(Connection conn, String c) throws SQLException { useDatabase(conn, c); }
+	public void beginTransaction(Connection conn, String c) throws SQLException { useDatabase(conn, c); }
+	public void prepareTransaction(Connection conn, String c) throws SQLException { useDatabase(conn, c); }
 
 	/** Makes a schema current: ALTER SESSION on Oracle, SET SCHEMA on DB2, search_path on PostgreSQL. */
 	public void setCurrentSchema(Connection conn, String schema) throws SQLException
@@ -1052,10 +1064,17 @@ public class ConnectionInfo2 implements Cloneable
 		executeStatements(conn, sql);
 	}
 
-	/** Makes the database of the profile current on the connection. */
-	public void prepareSession(Connection conn) throws SQLException
+	/** Makes the database of the profile current on the connection; a failure is printed. */
+	public void prepareSession(Connection conn)
 	{
-		useDatabase(conn, getDatabaseName());
+		try
+		{
+			useDatabase(conn, getDatabaseName());
+		}
+		catch (SQLException ex)
+		{
+			ex.printStackTrace();
+		}
 	}
 
 	/** Prepares the tree connection before a folder is read; nothing is needed for the open profile. */
@@ -1145,6 +1164,10 @@ public class ConnectionInfo2 implements Cloneable
 	public boolean hasDictionaryAccess() { return isOracle(); }
 	public boolean isHosted() { return !isOracle(); }
 	public boolean isCloudServer() { return isSybaseAnywhere(); }
+	public boolean isLocalServer() { return isEmbedded(); }
+	public boolean hidesSchemas() { return isEmbedded(); }
+	public boolean hidesDatabases() { return isCloudServer(); }
+	public boolean isSystemManaged() { return isUnsupported(); }
 	public boolean isEmbedded() { return isSybaseAnywhere() || isDerby() || isHsql() || isSqlite() || isH2(); }
 	public boolean isSimpleDb() { return isInformix(); }
 	public boolean hasNoUserCatalog() { return isGenericJdbc(); }
@@ -1164,7 +1187,7 @@ public class ConnectionInfo2 implements Cloneable
 	public boolean lacksOuterJoin() { return isGenericJdbc(); }
 	public boolean lacksFullJoin() { return isGenericJdbc(); }
 	public boolean hasLimitClause() { return isMySql() || isPostgres(); }
-	public boolean isStandardSql() { return isOracle() || isDb2() || isPostgres(); }
+	public boolean isStandardSql() { return isOracle() || isDb2() || isPostgresWithRoles(); }
 	public boolean isRoutineDialect() { return isMySql(); }
 	public boolean hasNoRoutineKeywords() { return isMySql() && version() < 5; }
 	public boolean isCascadeDialect() { return isSqlServer() || isSybase() || isPostgres() || isInformix(); }
@@ -1173,6 +1196,7 @@ public class ConnectionInfo2 implements Cloneable
 	public boolean usesNoCascade() { return isDb2(); }
 
 	public boolean supportsCreateOrReplace() { return isOracle() || isPostgres() || isMySql5(); }
+	public boolean supportsOrReplace() { return supportsCreateOrReplace(); }
 	public boolean usesCreateOrReplace() { return isOracle(); }
 	public boolean supportsReplaceSyntax() { return isSybaseAnywhere(); }
 	public boolean supportsAlterView() { return isSqlServer(); }
@@ -1204,6 +1228,7 @@ public class ConnectionInfo2 implements Cloneable
 	public boolean hasTablespaces() { return isOracle() || isDb2(); }
 	public boolean supportsStorage() { return isOracle() || isDb2(); }
 	public boolean hasStorage() { return supportsStorage(); }
+	public boolean isExtendedDb() { return supportsStorage(); }
 	public boolean supportsBufferPools() { return isDb2(); }
 	public boolean supportsCacheConfig() { return isSybase(); }
 	public boolean usesSysConfigures() { return isSybase(); }
@@ -1212,6 +1237,16 @@ public class ConnectionInfo2 implements Cloneable
 	public boolean supportsFileSpecs() { return isSqlServer(); }
 	public boolean supportsLockScheme() { return isSybase(); }
 	public boolean supportsNationalTypes() { return isSqlServer() || isSybase() || isOracle(); }
+	/** Objects that are altered only inside a transaction, which an Informix database without logging cannot give. */
+	public boolean requiresTransaction() { return isInformix(); }
+	public boolean supportsTransactions() { return requiresTransaction(); }
+	/** Datafiles shown by path (Oracle) or by logical file name (SQL Server). */
+	public boolean usesDatafilePath() { return isOracle(); }
+	public boolean usesDatafileName() { return isSqlServer(); }
+	/** Tablespaces dropped by name: Oracle, DB2, PostgreSQL. */
+	public boolean usesTablespaceName() { return isOracle(); }
+	public boolean usesDisplayName() { return isDb2(); }
+	public boolean usesDropName() { return isPostgres8(); }
 	public boolean usesDatetimeTypes() { return isSqlServer() || isSybase(); }
 	public boolean isDateAsTimestamp() { return isOracle(); }
 	public boolean isDateSupported() { return isGenericJdbc(); }
@@ -1252,10 +1287,17 @@ public class ConnectionInfo2 implements Cloneable
 	// security
 	public boolean supportsDatabaseGrants() { return isDb2(); }
 	public boolean hasNoRoles() { return isMySql(); }
+	public boolean supportsRoles() { return isOracle() || isInformix() || isPostgresWithRoles() || isMsSql2005(); }
 	public boolean supportsServerRoles() { return isSybase(); }
 	public boolean hasServerRoles() { return isSqlServer() || isSybase(); }
-	public boolean hasNoServerRoles() { return isInformix() || isDb2(); }
+	public boolean hasNoServerRoles() { return isDb2(); }
 	public boolean hasRoleMembers() { return isSybaseAnywhere(); }
+	public boolean supportsRoleMembers() { return hasRoleMembers(); }
+	public boolean supportsGroups() { return isPostgresWithGroups(); }
+	/** Database users of a login: SQL Server and Sybase ASE. */
+	public boolean supportsUsers() { return isSqlServer() || isSybase(); }
+	public boolean hasRoles() { return isSybase(); }
+	public boolean hasProfiles() { return isOracle(); }
 	public boolean supportsRoleAuth() { return isInformix(); }
 	public boolean supportsGrant() { return !isGenericJdbc(); }
 	public boolean usesAddUserWithRoles() { return isSqlServer(); }
@@ -1274,6 +1316,14 @@ public class ConnectionInfo2 implements Cloneable
 	public boolean usesSelectUpdateReferencesGrants() { return isDb2(); }
 	public boolean hasSelectUpdateReferencesGrants() { return isPostgres(); }
 	public boolean isServerRole() { return isSqlServer(); }
+	public boolean isServerLevel() { return isServerRole(); }
+	public boolean isServerRoleLevel() { return isServerRole2(); }
+	public boolean isPermissionBased() { return isGroupRole(); }
+	public boolean isRoleLevel() { return isDatabaseRole(); }
+	/** Database role dialogs: SQL Server, Sybase ASE, Sybase Anywhere. */
+	public boolean isPrimaryDialect() { return isSqlServer(); }
+	public boolean isSecondaryDialect() { return isSybase(); }
+	public boolean isTertiaryDialect() { return isSybaseAnywhere(); }
 	public boolean isServerRole2() { return isSybase(); }
 	public boolean isGroupRole() { return isPostgres(); }
 	public boolean isDatabaseRole() { return isInformix(); }
@@ -1318,7 +1368,7 @@ public class ConnectionInfo2 implements Cloneable
 		isMySql = mysql = mySql = isMysql = d = isMySql();
 		isSqlAnywhere = sqlAnywhere = sybaseAnywhere = sybaseAny = isSybaseAnywhere = a = isSybaseAnywhere();
 		sybaseAnywhere8 = code("SYBASEANYWHERE8");
-		isSybase = isSybase();
+		isSybase = sybase = isSybase();
 		isInformix = informix = isInformix();
 		isHsql = isHsql();
 		isDerby = isDerby();
@@ -1327,7 +1377,7 @@ public class ConnectionInfo2 implements Cloneable
 		isAccess = msAccess = isAccess();
 		msExcel = isExcel();
 		sybaseIq = isSybaseIq = isSybaseIq();
-		oracleMode = oracleCompatible = isOracleCompatible();
+		oracleMode = oracleCompatible = plsqlCompatible = isOracleCompatible();
 		postgresFork = isPostgresDerivative();
 		db2Udb72 = db2Basic = code("DB2UDB72");
 		db2Udb81 = db2Full = code("DB2UDB81");
@@ -1337,7 +1387,9 @@ public class ConnectionInfo2 implements Cloneable
 		altDatabaseKind = isInformix();
 
 		legacy = isLegacy = isLegacy();
-		isOracleLegacy = isInformix();
+		// UserSqlGenerator's branch for it writes GRANT CONNECT ... IDENTIFIED BY, GRANT DBA and
+		// GRANT RESOURCE, the Sybase Anywhere forms
+		isOracleLegacy = isSybaseAnywhere();
 		legacyVersion = olderVersion = db2Legacy = legacyDb2 = db2LegacyCatalog = isDb2() && isLegacy();
 		legacySyntax = isLegacy();
 		db2SequenceJoinVariant = useSysibmDependencies = isDb2() && isLegacy();
@@ -1351,12 +1403,12 @@ public class ConnectionInfo2 implements Cloneable
 		catalogNames = flatNamespace = isFlatNamespace = isMySql() || isSybaseAnywhere();
 		catalogOnly = isFlatCatalog = isInformix();
 		catalogQualified = userAtHostSyntax = hostQualified = isMySql();
-		hasDatabases = usesCatalogs() || isPostgres();
+		hasDatabases = supportsDatabases = usesCatalogs() || isPostgres();
 		hasCatalog = isGenericJdbc();
 		hasOwnerList = hasOwnerPrefix();
 		hasCurrentSchema = isDb2();
 		currentDatabaseOnly = isSybaseAnywhere();
-		catalogUnavailable = isGenericJdbc();
+		catalogUnavailable = isPostgres();
 		tablesOnly = isGenericJdbc();
 		limitedCatalog = isSybaseAnywhere();
 		delimitsDatabaseName = isMySql();
@@ -1367,21 +1419,25 @@ public class ConnectionInfo2 implements Cloneable
 		standardFlag = isSybase();
 		extraFlag = isSybaseAnywhere();
 		fallbackFlag = isInformix();
-		groupStyle = usesGroups = isPostgres() && !isPostgresWithRoles();
+		groupStyle = isPostgres();
+		usesGroups = isSybaseAnywhere();
 		hasGroupSyntax = isPostgres();
 		usesConnectGrants = isSybaseAnywhere();
-		supportsRoles = isOracle() || isInformix() || isPostgresWithRoles() || isMsSql2005();
+		supportsRoles = supportsLoginRoles = listsRoleMembers = supportsRoles();
 		supportsGrants = !isGenericJdbc();
 		userRolesDisabled = isDb2();
 		usesSysGroups = isSybase();
 		usesSysUserList = isSybaseAnywhere();
 		hasLogins = isSqlServer() || isSybase();
+		hasNoRoles = hasNoRoles();
 		plainLogin = isMySql();
-		legacyRole = isSybaseAnywhere();
-		roleEditorEnabled = isOracle();
-		useWindowsLogin = isSqlServer();
+		legacyRole = legacyMode = isSybaseAnywhere();
+		roleEditorEnabled = roleEditorSupported = isOracle();
+		// MySQL accounts are named user@host
+		useWindowsLogin = qualifiesUserWithHost = isMySql();
 
 		supportsCreateOrReplace = replaceSupported = supportsCreateOrReplace();
+		supportsAlterFunction = isSybaseAnywhere();
 		alterViewEnabled = isDb2() && !isLegacy();
 		generateViewDdl = isDb2();
 		keywordSyntax = isDb2();

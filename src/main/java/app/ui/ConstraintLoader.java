@@ -1194,7 +1194,7 @@ public final class ConstraintLoader
 					// Check text is split over several rows
 					if (constType.equalsIgnoreCase("C"))
 					{
-						c.definition += checkText;
+						c.comment += checkText;
 					}
 				}
 

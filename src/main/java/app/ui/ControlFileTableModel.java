@@ -16,8 +16,8 @@ public final class ControlFileTableModel extends AbstractJobTableModelBase{
 
   public final Object getCellValue(Object cellData,int column){
     Object value=null;
-    // Each row must be a NamedValue3.
-    NamedValue3 step=(NamedValue3)cellData;
+    // Each row must be a ControlFile.
+    ControlFile step=(ControlFile)cellData;
 
     if(step==null)
       return null;

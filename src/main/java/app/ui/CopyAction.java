@@ -27,8 +27,8 @@ public final class CopyAction extends AppAction{
       OtherSelection otherPanel=(OtherSelection)mainWindow.getActivePanel();
       otherPanel.copy();
     }
-    else if(panel instanceof FileDocument){
-      FileDocument docPanel=(FileDocument)mainWindow.getActivePanel();
+    else if(panel instanceof FunctionEditor){
+      FunctionEditor docPanel=(FunctionEditor)mainWindow.getActivePanel();
       docPanel.copy();
     }
   }

@@ -7,12 +7,12 @@ public final class CreateDatabaseAction extends AppAction {
   @Override
   public final void perform(ActionContext context, ActionEvent e)
   {
-    SchemaNodeInfo nodeInfo = NodeInfoExtractor.buildNodeInfo(context);
+    ObjectSelection nodeInfo = NodeInfoExtractor.buildNodeInfo(context);
     if (nodeInfo == null) { return; }
-    if (nodeInfo.connection == null || nodeInfo.serverType == null) { return; }
+    if (nodeInfo.connection == null || nodeInfo.source == null) { return; }
     // Opens the properties dialog to create a database. The tree is refreshed only if the dialog
     // saved.
-    DatabasePropertiesDialog dlg = new DatabasePropertiesDialog(context, nodeInfo.serverType, nodeInfo.connection, 1);
+    DatabasePropertiesDialog dlg = new DatabasePropertiesDialog(context, nodeInfo.source, nodeInfo.connection, 1);
     dlg.show();
     if (dlg.saved) {
       TreePanel explorer = (TreePanel)context.getPanelView(0);

@@ -29,12 +29,12 @@ public class CreateObjectScriptAction extends AppAction
         if (nodeInfo == null) return;
 
         // Check node type
-        if (nodeInfo.connection == null || nodeInfo.connInfo == null) {
+        if (nodeInfo.connection == null || nodeInfo.source == null) {
             // Node not supported
             return;
         }
 
-        ConnectionInfo2 connInfo = nodeInfo.connInfo;
+        ConnectionInfo2 connInfo = nodeInfo.source;
         java.sql.Connection conn = nodeInfo.connection;
 
         Properties settings = AppConfig.getSettings();
@@ -57,7 +57,7 @@ public class CreateObjectScriptAction extends AppAction
         SqlDialect.appendQuoteChars(cinfo, openQuote, closeQuote);
 
         // Get role info
-        RoleInfo role = PrincipalLoader.findPrincipal(cinfo, conn, nodeInfo.procName);
+        RoleInfo role = PrincipalLoader.findPrincipal(cinfo, conn, nodeInfo.label);
         // The selection's procName is used as the role name in every lookup below.
         if (role == null) return;
 
@@ -68,15 +68,15 @@ public class CreateObjectScriptAction extends AppAction
         // grants. All others keep the role's existing grants.
         if (cinfo.supportsTablespaces()) {
             list = new ArrayList();
-            list.addAll(MetadataQuery.listGrants(cinfo, conn, nodeInfo.schemaName, "Tablespaces", nodeInfo.procName, 1));
-            list.addAll(MetadataQuery.listGrants(cinfo, conn, nodeInfo.schemaName, "Schemas", nodeInfo.procName, 1));
+            list.addAll(MetadataQuery.listGrants(cinfo, conn, nodeInfo.schemaName, "Tablespaces", nodeInfo.label, 1));
+            list.addAll(MetadataQuery.listGrants(cinfo, conn, nodeInfo.schemaName, "Schemas", nodeInfo.label, 1));
             role.privileges = list;
         } else {
             // Grants
             if (cinfo.hasDatabases && !cinfo.usesSchemas() && !cinfo.usesCatalogs()) {
                 list = new ArrayList();
-                list.addAll(MetadataQuery.listGrants(cinfo, conn, nodeInfo.schemaName, "Databases", nodeInfo.procName, 1));
-                list.addAll(MetadataQuery.listGrants(cinfo, conn, nodeInfo.schemaName, "Schemas", nodeInfo.procName, 1));
+                list.addAll(MetadataQuery.listGrants(cinfo, conn, nodeInfo.schemaName, "Databases", nodeInfo.label, 1));
+                list.addAll(MetadataQuery.listGrants(cinfo, conn, nodeInfo.schemaName, "Schemas", nodeInfo.label, 1));
                 role.privileges = list;
             }
         }
@@ -84,18 +84,18 @@ public class CreateObjectScriptAction extends AppAction
         // Logins are loaded if any one of these three conditions holds.
         if (cinfo.hasLogins) {
             new ArrayList();
-            role.objects = LoginRoleLoader.loadLogins(cinfo, conn, nodeInfo.schemaName, nodeInfo.procName);
+            role.objects = LoginRoleLoader.loadLogins(cinfo, conn, nodeInfo.schemaName, nodeInfo.label);
         } else if (cinfo.supportsPackages()) {
             new ArrayList();
-            role.objects = LoginRoleLoader.loadLogins(cinfo, conn, nodeInfo.schemaName, nodeInfo.procName);
+            role.objects = LoginRoleLoader.loadLogins(cinfo, conn, nodeInfo.schemaName, nodeInfo.label);
         } else if (cinfo.hasDatabases) {
             new ArrayList();
-            role.objects = LoginRoleLoader.loadLogins(cinfo, conn, nodeInfo.schemaName, nodeInfo.procName);
+            role.objects = LoginRoleLoader.loadLogins(cinfo, conn, nodeInfo.schemaName, nodeInfo.label);
         }
 
         if (cinfo.supportsPackages()) {
             new ArrayList();
-            role.columns = CommandQuery.runQuery(cinfo, conn, "", nodeInfo.schemaName, nodeInfo.procName);
+            role.columns = CommandQuery.runQuery(cinfo, conn, "", nodeInfo.schemaName, nodeInfo.label);
         }
 
         // Create script

@@ -22,7 +22,7 @@ public class CreateScriptAction extends AppAction
         if ( sel == null )
             return;
 
-        if ( sel.connection == null || sel.connectionInfo == null )
+        if ( sel.connection == null || sel.source == null )
             return;
             
     	Properties props = AppConfig.getSettings();
@@ -46,15 +46,15 @@ public class CreateScriptAction extends AppAction
         StringBuffer quoteBuf1 = new StringBuffer();
         StringBuffer quoteBuf2 = new StringBuffer();
 
-        SqlDialect.supportsQualifiedNames(sel.connectionInfo);
-        SqlDialect.appendQuoteChars(sel.connectionInfo, quoteBuf1, quoteBuf2);
+        SqlDialect.supportsQualifiedNames(sel.source);
+        SqlDialect.appendQuoteChars(sel.source, quoteBuf1, quoteBuf2);
         
-        ConnectionInfo catalog = DatabaseLister.findDatabase(sel.connectionInfo, sel.connection, sel.catalog);
+        ConnectionInfo catalog = DatabaseLister.findDatabase(sel.source, sel.connection, sel.name);
         // When the catalog is not found, scriptText stays null.
         if ( catalog == null )
             return;
         
-	    String script = DatabaseScriptBuilder.createScript(sel.connectionInfo,
+	    String script = DatabaseScriptBuilder.createScript(sel.source,
                     catalog, newline, quoteBuf1.toString(), quoteBuf2.toString());
 
         // Framed as a batch. With the default separator the result is "\n" + script + "\nGO\n".

@@ -36,7 +36,7 @@ public class CreateScriptAction2 extends AppAction {
       SqlDialect.appendQuoteChars(selInfo.connInfo, lq, rq);
 
       TableTypeInfo typeInfo = TableTypeLoader.findCollectionType(selInfo.connInfo, selInfo.connection,
-          selInfo.schemaName, selInfo.objectName, selInfo.subName);
+          selInfo.schemaName, selInfo.owner, selInfo.typeName);
       // No collection type found means no script, and scriptText stays null.
       if(typeInfo == null)
          return;

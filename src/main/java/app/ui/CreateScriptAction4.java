@@ -57,7 +57,7 @@ public class CreateScriptAction4 extends AppAction {
         // Make sure we have a valid connection
         if (extraction.connection == null)
             return;
-        else if (extraction.connectionInfo == null)
+        else if (extraction.context == null)
             return;
 
         // Loads the properties file
@@ -80,29 +80,29 @@ public class CreateScriptAction4 extends AppAction {
         }
 
         // Gets the id quotes
-        supportsQualified = SqlDialect.supportsQualifiedNames(extraction.connectionInfo);
+        supportsQualified = SqlDialect.supportsQualifiedNames(extraction.context);
         // Fills the buffers with the left and right identifier quote characters.
-        SqlDialect.appendQuoteChars(extraction.connectionInfo, leftBuffer, rightBuffer);
+        SqlDialect.appendQuoteChars(extraction.context, leftBuffer, rightBuffer);
 
         /******************************************
          * collect the master and child objects
          ******************************************/
 
         // Get a more detailed definition of the function
-        FunctionInfo functionInfo = FunctionErrorsQuery.loadRoutine(extraction.connectionInfo,
-                extraction.connection, extraction.schema, extraction.typeName, extraction.name,
-                extraction.signature);
+        FunctionInfo functionInfo = FunctionErrorsQuery.loadRoutine(extraction.context,
+                extraction.connection, extraction.containerName, extraction.owner, extraction.functionName,
+                extraction.arguments);
 
         // Make sure we found the function
         if (functionInfo == null)
             return;
 
         // Fill in the details
-        functionInfo = (FunctionInfo) OverloadResolver.loadParams(extraction.connectionInfo,
+        functionInfo = (FunctionInfo) OverloadResolver.loadParams(extraction.context,
                 extraction.connection, functionInfo);
 
         // Get the basic drop clause
-        String sqlCommands = FunctionScriptWriter.buildDropFunctionSql(extraction.connectionInfo,
+        String sqlCommands = FunctionScriptWriter.buildDropFunctionSql(extraction.context,
                 functionInfo, leftBuffer.toString(), rightBuffer.toString(), supportsQualified);
 
         // Updates the script data

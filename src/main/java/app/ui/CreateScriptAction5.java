@@ -27,7 +27,7 @@ public class CreateScriptAction5 extends AppAction {
         // get the source
     	ObjectSelection sourceInfo = ScriptContextBuilder.buildScriptSource(db);
     	if (sourceInfo == null) return;
-    	connInfo = sourceInfo.connInfo;
+    	connInfo = sourceInfo.connectionInfo;
     	connection = sourceInfo.connection;
     	target = sourceInfo.objectName;
     	if (connInfo == null || connection == null) return;

@@ -10,25 +10,25 @@ public final class CreateServerRoleAction extends AppAction {
   @Override
   public final void perform(ActionContext context, ActionEvent e)
   {
-    SchemaNodeInfo nodeInfo = SchemaNodeInfos.buildNodeInfo(context);
+    ObjectSelection nodeInfo = SchemaNodeInfos.buildNodeInfo(context);
     if (nodeInfo == null) { return; }
-    if (nodeInfo.connection == null || nodeInfo.serverType == null) { return; }
+    if (nodeInfo.connection == null || nodeInfo.source == null) { return; }
     DialogBase dlg = null;
     // The first matching check wins, so the order of these branches decides which dialog a type
     // gets.
-    if (nodeInfo.serverType.isServerLevel()) {
-      dlg = new ServerRoleDialog(context, nodeInfo.serverType, nodeInfo.connection, null, 1);
-    } else if (nodeInfo.serverType.isServerRoleLevel()) {
-      dlg = new ServerRoleDialog2(context, nodeInfo.serverType, nodeInfo.connection, null, 1);
-    } else if (nodeInfo.serverType.isPermissionBased()) {
-      dlg = new RoleDialog6(context, nodeInfo.serverType, nodeInfo.connection, nodeInfo.database, null, 1);
-    } else if (nodeInfo.serverType.isRoleLevel()) {
-      dlg = new RoleDialog3(context, nodeInfo.serverType, nodeInfo.connection, nodeInfo.database, null, 1);
-    } else if (nodeInfo.serverType.legacyMode) {
-      dlg = new RoleDialog2(context, nodeInfo.serverType, nodeInfo.connection, nodeInfo.database, null, 1);
-    } else if (nodeInfo.serverType.roleEditorSupported) {
-      dlg = new RoleEditor(context, nodeInfo.serverType, nodeInfo.connection, nodeInfo.serverType.ownerNameOf(nodeInfo.connection), null, 1);
-    } else if (nodeInfo.serverType.hasNoRoles || nodeInfo.serverType.isSystemManaged()) {
+    if (nodeInfo.source.isServerLevel()) {
+      dlg = new ServerRoleDialog(context, nodeInfo.source, nodeInfo.connection, null, 1);
+    } else if (nodeInfo.source.isServerRoleLevel()) {
+      dlg = new ServerRoleDialog2(context, nodeInfo.source, nodeInfo.connection, null, 1);
+    } else if (nodeInfo.source.isPermissionBased()) {
+      dlg = new RoleDialog6(context, nodeInfo.source, nodeInfo.connection, nodeInfo.schemaName, null, 1);
+    } else if (nodeInfo.source.isRoleLevel()) {
+      dlg = new RoleDialog3(context, nodeInfo.source, nodeInfo.connection, nodeInfo.schemaName, null, 1);
+    } else if (nodeInfo.source.legacyMode) {
+      dlg = new RoleDialog2(context, nodeInfo.source, nodeInfo.connection, nodeInfo.schemaName, null, 1);
+    } else if (nodeInfo.source.roleEditorSupported) {
+      dlg = new RoleEditor(context, nodeInfo.source, nodeInfo.connection, nodeInfo.source.ownerNameOf(nodeInfo.connection), null, 1);
+    } else if (nodeInfo.source.hasNoRoles || nodeInfo.source.isSystemManaged()) {
     } else {
     }
     if (dlg != null) {

@@ -14,15 +14,15 @@ public final class DatabaseSchemaEditAction extends AppAction {
       // connection and connection info are both present and the database details load.
       if ((selection = NodeInfoExtractor.buildNodeInfo(window)) == null) {
          return;
-      } else if (selection.connection != null && selection.connInfo != null) {
+      } else if (selection.connection != null && selection.source != null) {
          ConnectionInfo database;
-         if ((database = DatabaseLister.findDatabase(selection.connInfo, selection.connection, selection.name)) == null) {
+         if ((database = DatabaseLister.findDatabase(selection.source, selection.connection, selection.name)) == null) {
             return;
-         } else if ((database = DatabaseLister.loadDatabaseDetails(selection.connInfo, selection.connection, database)) == null) {
+         } else if ((database = DatabaseLister.loadDatabaseDetails(selection.source, selection.connection, database)) == null) {
             return;
          }
          // mode 2: edit the existing database
-         DatabasePropertiesDialog dialog = new DatabasePropertiesDialog(window, selection.connInfo, selection.connection, database, 2);
+         DatabasePropertiesDialog dialog = new DatabasePropertiesDialog(window, selection.source, selection.connection, database, 2);
          dialog.show();
          // The tree node is refreshed only when the dialog reports a save.
          if (dialog.saved) {

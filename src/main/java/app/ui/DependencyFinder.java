@@ -143,7 +143,7 @@ public final class DependencyFinder {
                             objectArrayList.add(new ViewNode(name, objectOwner, objectName2));
                         }
                         else if (objectType.equals("I")) {
-                            objectArrayList.add(new IndexNode(name, objectOwner, objectName2, true, 0, 0));
+                            objectArrayList.add(new DatafileSpec(name, objectOwner, objectName2, true, 0, 0));
                         }
                         else if (objectType.equals("A")) {
                             objectArrayList.add(new ObjectTemplate(name, objectOwner, objectName2, "", "", "", 0));

@@ -137,7 +137,7 @@ public final class DependencyOrderer {
             part = target.objectName;
         } else if (object instanceof DbObject) {
             DbObject dbObject = (DbObject)object;
-            builder = (new StringBuilder()).append("ARRAYT.").append(dbObject.owner).append(".");
+            builder = (new StringBuilder()).append("ARRAYT.").append(dbObject.schema).append(".");
             part = dbObject.name;
         } else if (object instanceof SqlObjectInfo) {
             SqlObjectInfo sqlObject = (SqlObjectInfo)object;

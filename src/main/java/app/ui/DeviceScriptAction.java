@@ -6,7 +6,7 @@ import java.util.Properties;
 /**
  * Creates generic device script for a selected device.
  *
- * @see DeviceLister#findDevice
+ * @see OwnerLister#findDevice
  */
 public class DeviceScriptAction
 extends AppAction {
@@ -27,7 +27,7 @@ extends AppAction {
 			return;
 
 		// If no connection or table information then nothing to get
-		if (selectInfo.connection == null || selectInfo.connectionInfo == null)
+		if (selectInfo.connection == null || selectInfo.connInfo == null)
 			return;
 
 		// Get the settings
@@ -54,13 +54,13 @@ extends AppAction {
 		StringBuffer qe = new StringBuffer();
 
 		// Determine if quoted names are supported
-		SqlDialect.supportsQualifiedNames(selectInfo.connectionInfo);
+		SqlDialect.supportsQualifiedNames(selectInfo.connInfo);
 
 		// Add the quote characters
-		SqlDialect.appendQuoteChars(selectInfo.connectionInfo, qb, qe);
+		SqlDialect.appendQuoteChars(selectInfo.connInfo, qb, qe);
 
 		// Get the device information
-		DbObjectInfo entry = DeviceLister.findDevice(selectInfo.connectionInfo, selectInfo.connection, selectInfo.name);
+		OwnerInfo entry = OwnerLister.findDevice(selectInfo.connInfo, selectInfo.connection, selectInfo.objectName);
 		// No device found means no script, and scriptText stays null.
 		if (entry == null)
 			return;
@@ -68,7 +68,7 @@ extends AppAction {
 		// Build the device script
 		String script =
 			DeviceScripts.alterDeviceSql(
-				selectInfo.connectionInfo,
+				selectInfo.connInfo,
 				entry);
 
 		// Complete with newlines and the statement separator

@@ -22,7 +22,7 @@ public final class DisableJobAction extends AppAction
 		{
 			return;
 		}
-		else if (context.connection != null && context.connectionInfo != null)
+		else if (context.connection != null && context.source != null)
 		{
 			return;
 		}

@@ -28,12 +28,12 @@ public final class DropBackupAction extends AppAction
             return;
         }
 
-        if (info.connection == null || info.source == null)
+        if (info.connection == null || info.serverInfo == null)
         {
             return;
         }
 
-        BackupDevice bi = BackupInspector.readDeviceInfo(info.source, info.connection, info.objectName);
+        BackupDevice bi = BackupInspector.readDeviceInfo(info.serverInfo, info.connection, info.deviceName);
         if (bi == null)
         {
             return;
@@ -54,12 +54,12 @@ public final class DropBackupAction extends AppAction
             return;
         }
 
-        // Runs before the drop script is built from info.source.
-        SqlTextParser.quoteMarkers(info.source);
-        String script = ScriptFormatter2.dropDeviceScript(info.source, bi);
+        // Runs before the drop script is built from info.serverInfo.
+        SqlTextParser.quoteMarkers(info.serverInfo);
+        String script = ScriptFormatter2.dropDeviceScript(info.serverInfo, bi);
 
         // The tree node is removed only after the statements run successfully.
-        if (!SqlBatchRunner.runStatements(c, info.source, info.connection, true, script))
+        if (!SqlBatchRunner.runStatements(c, info.serverInfo, info.connection, true, script))
         {
             return;
         }

@@ -26,15 +26,15 @@ public final class DropCacheAction extends AppAction
          // Message handled
          return;
       }
-      if ( nfo.connection == null || nfo.connInfo == null )
+      if ( nfo.connection == null || nfo.server == null )
       {
          // Message handled
          return;
       }
       // Get configuration information for selected cache
-      configMetadata = ServerConfigQuery.findConfigure(nfo.connInfo,
+      configMetadata = ServerConfigQuery.findConfigure(nfo.server,
                                                  nfo.connection,
-                                                 nfo.configName);
+                                                 nfo.objectName);
       if ( configMetadata == null )
       {
          // Message handled
@@ -50,10 +50,10 @@ public final class DropCacheAction extends AppAction
          return;
       }
       // quoteMarkers is called on the connection info before the reset script is built.
-      SqlTextParser.quoteMarkers(nfo.connInfo);
-      script = CacheConfigScripts.resetCacheConfig(nfo.connInfo,configMetadata);
+      SqlTextParser.quoteMarkers(nfo.server);
+      script = CacheConfigScripts.resetCacheConfig(nfo.server,configMetadata);
       if ( SqlBatchRunner.runStatements(w,
-                             nfo.connInfo,
+                             nfo.server,
                              nfo.connection,
                              true,
                              script) == false )

@@ -17,11 +17,11 @@ final public class DropClusterAction extends AppAction
             
         // Every later call needs both connection objects, so a partial selection ends the action
         // silently.
-        if ( objectSel.connection == null || objectSel.connectionInfo == null )
+        if ( objectSel.connection == null || objectSel.connInfo == null )
             return;
         
-        ClusterDef cluster = OracleMetadataLoader.findCluster(objectSel.connectionInfo,
-                objectSel.connection, objectSel.catalog, objectSel.schema, objectSel.name);
+        ClusterDef cluster = OracleMetadataLoader.findCluster(objectSel.connInfo,
+                objectSel.connection, objectSel.schemaName, objectSel.schema, objectSel.name);
         if ( cluster == null )
             return;
 
@@ -37,12 +37,12 @@ final public class DropClusterAction extends AppAction
         if ( choice != 0 )
             return;
 
-        String[] quote = SqlTextParser.quoteMarkers(objectSel.connectionInfo);
+        String[] quote = SqlTextParser.quoteMarkers(objectSel.connInfo);
         String qc1 = quote[0];
         String qc2 = quote[1];
-        String script = ClusterSql.dropClusterSql(objectSel.connectionInfo, cluster, qc1, qc2, true);
+        String script = ClusterSql.dropClusterSql(objectSel.connInfo, cluster, qc1, qc2, true);
         
-        if ( !SqlBatchRunner.runStatements(client, objectSel.connectionInfo, objectSel.connection, true, script) )
+        if ( !SqlBatchRunner.runStatements(client, objectSel.connInfo, objectSel.connection, true, script) )
         {
             return;
         }

@@ -17,11 +17,11 @@ public final class DropDatabaseAction extends AppAction {
 		if (info == null) {
 			return;
 		}
-		if (info.connection == null || info.dbObject == null) {
+		if (info.connection == null || info.source == null) {
 			return;
 		}
 
-		ConnectionInfo db = DatabaseLister.findDatabase(info.dbObject, info.connection, info.name);
+		ConnectionInfo db = DatabaseLister.findDatabase(info.source, info.connection, info.name);
 		if (db == null) {
 			return;
 		}
@@ -33,11 +33,11 @@ public final class DropDatabaseAction extends AppAction {
 			return;
 		}
 
-		String[] quote = SqlTextParser.quoteMarkers(info.dbObject);
+		String[] quote = SqlTextParser.quoteMarkers(info.source);
 		String script = SqlDdlScriptBuilder.dropScript(db, quote[0], quote[1]);
 
 		// The tree node is removed only when the statements ran.
-		if (!SqlBatchRunner.runStatements(window, info.dbObject, info.connection, true, script)) {
+		if (!SqlBatchRunner.runStatements(window, info.source, info.connection, true, script)) {
 			return;
 		}
 

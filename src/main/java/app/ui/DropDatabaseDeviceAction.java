@@ -18,8 +18,8 @@ public final class DropDatabaseDeviceAction extends AppAction {
 		if ((parser.connection == null) || (parser.connInfo == null)) {
 			return;
 		}
-        String deviceName = parser.name;
-        DbObjectInfo deviceInfo = DeviceLister.findDevice(parser.connInfo, parser.connection, deviceName);
+        String deviceName = parser.objectName;
+        OwnerInfo deviceInfo = OwnerLister.findDevice(parser.connInfo, parser.connection, deviceName);
         if (deviceInfo == null) {
             return;
         }

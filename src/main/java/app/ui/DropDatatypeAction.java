@@ -15,13 +15,13 @@ public final class DropDatatypeAction extends AppAction {
 			return;
 		}
 		
-		if (nodeInfo.connection == null || nodeInfo.connectionInfo == null) {
+		if (nodeInfo.connection == null || nodeInfo.source == null) {
 			return;
 		}
 		
 		ColumnInfo3 dataTypeInfo;
 		
-		if ((dataTypeInfo = TypeLookup.findType(nodeInfo.connectionInfo, nodeInfo.connection, nodeInfo.catalogName, nodeInfo.ownerName, nodeInfo.objectName)) == null) {
+		if ((dataTypeInfo = TypeLookup.findType(nodeInfo.source, nodeInfo.connection, nodeInfo.catalog, nodeInfo.schema, nodeInfo.typeName)) == null) {
 			return;
 		}
 		
@@ -30,12 +30,12 @@ public final class DropDatatypeAction extends AppAction {
 		
 		if (choice == 0) {
 			// Holds the opening and closing identifier quotes for the DROP builder.
-			final String[] quoteMarkers = SqlTextParser.quoteMarkers(nodeInfo.connectionInfo);
-			final String dropType = TypeDdlBuilder.buildDropType(nodeInfo.connectionInfo, dataTypeInfo, quoteMarkers[0], quoteMarkers[1], true);
+			final String[] quoteMarkers = SqlTextParser.quoteMarkers(nodeInfo.source);
+			final String dropType = TypeDdlBuilder.buildDropType(nodeInfo.source, dataTypeInfo, quoteMarkers[0], quoteMarkers[1], true);
 			
 			// The tree node is removed only after the statements ran successfully; on failure the
 			// tree is left as it is.
-			if (!SqlBatchRunner.runStatements(window, nodeInfo.connectionInfo, nodeInfo.connection, true, dropType)) {
+			if (!SqlBatchRunner.runStatements(window, nodeInfo.source, nodeInfo.connection, true, dropType)) {
 				return;
 			}
 			

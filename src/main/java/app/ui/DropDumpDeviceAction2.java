@@ -15,8 +15,8 @@ public final class DropDumpDeviceAction2 extends AppAction
         String script = null;
         ObjectSelection nodeInfo = NodeInfoFactory.buildNodeInfo(frame);
         if (nodeInfo==null) return;
-        if (nodeInfo.connection==null || nodeInfo.info==null) return;
-		NamedItemInfo dev = DeviceInfoLoader.loadDevice(nodeInfo.info, nodeInfo.connection, nodeInfo.name);
+        if (nodeInfo.connection==null || nodeInfo.connInfo==null) return;
+		DeviceInfo dev = DeviceInfoLoader.loadDevice(nodeInfo.connInfo, nodeInfo.connection, nodeInfo.objectName);
 		if (dev==null) return;
 		int ok = OptionDialogs.showOptionDialog(frame,
 		"Are you sure you want to DROP the dump device " + dev.name + "?",
@@ -26,9 +26,9 @@ public final class DropDumpDeviceAction2 extends AppAction
 		if (ok!=JOptionPane.YES_OPTION) return;
 
 		// Markers are quoted before the drop script is built from the same connection info.
-		SqlTextParser.quoteMarkers(nodeInfo.info);
-		script = DumpDeviceScripts.dropDumpDeviceScript(nodeInfo.info, dev);
-		if (!SqlBatchRunner.runStatements(frame, nodeInfo.info, 
+		SqlTextParser.quoteMarkers(nodeInfo.connInfo);
+		script = DumpDeviceScripts.dropDumpDeviceScript(nodeInfo.connInfo, dev);
+		if (!SqlBatchRunner.runStatements(frame, nodeInfo.connInfo, 
 			nodeInfo.connection, true, script))
 		return;
 

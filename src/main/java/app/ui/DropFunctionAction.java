@@ -21,13 +21,13 @@ public final class DropFunctionAction extends AppAction {
         }
         // Nothing happens unless both connection and connection info are present. A null load or a
         // No answer also stops without a message.
-        if ((objectInfo.connection != null) && (objectInfo.connInfo != null)) {
-            FunctionInfo repository = FunctionErrorsQuery.loadRoutine(objectInfo.connInfo, objectInfo.connection, objectInfo.schemaName, objectInfo.objectName, objectInfo.packageName, objectInfo.owner);
+        if ((objectInfo.connection != null) && (objectInfo.context != null)) {
+            FunctionInfo repository = FunctionErrorsQuery.loadRoutine(objectInfo.context, objectInfo.connection, objectInfo.containerName, objectInfo.owner, objectInfo.functionName, objectInfo.arguments);
             if (repository == null) {
                 return;
             }
 
-            repository = (FunctionInfo) FunctionUtils.loadParams(objectInfo.connInfo, objectInfo.connection, repository);
+            repository = (FunctionInfo) FunctionUtils.loadParams(objectInfo.context, objectInfo.connection, repository);
             if (repository == null) {
                 return;
             }
@@ -37,12 +37,12 @@ public final class DropFunctionAction extends AppAction {
                 return;
             }
 
-            String[] quotes = SqlTextParser.quoteMarkers(objectInfo.connInfo);
+            String[] quotes = SqlTextParser.quoteMarkers(objectInfo.context);
             String quoteStart = quotes[0];
             String quoteEnd = quotes[1];
 
-            String dropSql = FunctionScriptWriter.buildDropFunctionSql(objectInfo.connInfo, repository, quoteStart, quoteEnd, true);
-            boolean okay = SqlBatchRunner.runStatements(mainFrame, objectInfo.connInfo, objectInfo.connection, true, dropSql);
+            String dropSql = FunctionScriptWriter.buildDropFunctionSql(objectInfo.context, repository, quoteStart, quoteEnd, true);
+            boolean okay = SqlBatchRunner.runStatements(mainFrame, objectInfo.context, objectInfo.connection, true, dropSql);
             if (okay == false) {
                 return;
             }

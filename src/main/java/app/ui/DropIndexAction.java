@@ -21,20 +21,20 @@ final public class DropIndexAction extends AppAction
             return;
             
 		TableMetadata tinfo = ColumnMetadataReader.readColumnsDetailed(objectSel.connectionInfo,
-                objectSel.connection, objectSel.catalog, objectSel.tableSchema, objectSel.tableName, false,
+                objectSel.connection, objectSel.schemaName, objectSel.owner, objectSel.tableName, false,
                 true, true);
 		if ( tinfo == null )
 			return;
             
-		DatafileSpec index = IndexReader.createIndex(objectSel.catalog,
-                objectSel.schema, objectSel.name);
+		DatafileSpec index = IndexReader.createIndex(objectSel.schemaName,
+                objectSel.indexSchema, objectSel.indexName);
 		if ( index == null )
 			return;
 
 		// The message uses the selected schema and name. Only a return value of 0 goes on; any
 		// other value cancels the drop.
 		int choice = OptionDialogs.showOptionDialog(client,
-                "Are you sure you want to DROP the index " + objectSel.schema + "." + objectSel.name + "? ",
+                "Are you sure you want to DROP the index " + objectSel.indexSchema + "." + objectSel.indexName + "? ",
                 "Drop Index",
 				0, 3);
 

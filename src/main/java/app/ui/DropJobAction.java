@@ -15,12 +15,12 @@ public final class DropJobAction extends AppAction {
 		if((si =
 			SchemaNodeInfoExtractor.fromSelection(mw)) == null) return;
 		if(si.connection == null)	return;
-		if(si.connectionInfo == null)	return;
+		if(si.source == null)	return;
 
 		JobInfo job;
 
-		if((job = AgentJobLoader.loadJob(si.connectionInfo,
-			si.connection, si.selectedObject)) == null) return;
+		if((job = AgentJobLoader.loadJob(si.source,
+			si.connection, si.jobName)) == null) return;
 
 		// Any result other than 0 cancels the drop.
 		if (OptionDialogs.showOptionDialog(
@@ -29,13 +29,13 @@ public final class DropJobAction extends AppAction {
 			0,
 			3) != 0) return;
 
-		SqlTextParser.quoteMarkers(si.connectionInfo);
+		SqlTextParser.quoteMarkers(si.source);
 		String dropJobScript;
 
 		dropJobScript =
-			JobScriptBuilder.buildDeleteJobScript(si.connectionInfo, job);
+			JobScriptBuilder.buildDeleteJobScript(si.source, job);
 
-		if(SqlBatchRunner.runStatements(mw, si.connectionInfo, si.connection, true,
+		if(SqlBatchRunner.runStatements(mw, si.source, si.connection, true,
 			dropJobScript) == false) return;
 
 		// The tree node is removed only after the script runs successfully, so a failed drop

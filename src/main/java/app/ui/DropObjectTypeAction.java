@@ -23,10 +23,10 @@ public final class DropObjectTypeAction extends AppAction {
     	if ((nodeInfo = SchemaInfoBuilder.buildSchemaInfo(window)) == null) {
     		return;
     	}
-    	if (nodeInfo.session == null || nodeInfo.connection == null) {
+    	if (nodeInfo.connection == null || nodeInfo.info == null) {
     		return;
     	}
-    	type = DbTypeLoader.findType(nodeInfo.connection, nodeInfo.session, nodeInfo.catalogName, nodeInfo.schemaName, nodeInfo.objectName);
+    	type = DbTypeLoader.findType(nodeInfo.info, nodeInfo.connection, nodeInfo.schemaName, nodeInfo.owner, nodeInfo.typeName);
 		if (type == null) {
 			return;
 		}		
@@ -34,12 +34,12 @@ public final class DropObjectTypeAction extends AppAction {
     	if (ret == JOptionPane.YES_OPTION) {
     		
     		// Element 0 is the left quote marker and element 1 the right.
-    		String[] markers = SqlTextParser.quoteMarkers(nodeInfo.connection);
+    		String[] markers = SqlTextParser.quoteMarkers(nodeInfo.info);
     		String lsep = markers[0];
     		String rsep = markers[1];
-    		String sql = TypeScriptBuilder.dropTypeScript(nodeInfo.connection, type, lsep, rsep, true);
+    		String sql = TypeScriptBuilder.dropTypeScript(nodeInfo.info, type, lsep, rsep, true);
 		    // execute the script.
-		    boolean success = SqlBatchRunner.runStatements(window, nodeInfo.connection, nodeInfo.session, true, sql); 
+		    boolean success = SqlBatchRunner.runStatements(window, nodeInfo.info, nodeInfo.connection, true, sql); 
 		    // When the script fails the tree node is kept, so the tree still lists the type.
 		    if (!success) {
 		    	return;

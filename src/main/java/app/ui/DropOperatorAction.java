@@ -2,7 +2,7 @@ package app.ui;
 
 import java.awt.event.ActionEvent;
 
-public final class DropOperatorAction extends GenerateScriptAction14 {
+public final class DropOperatorAction extends DeleteOperatorScriptAction {
 
 	public DropOperatorAction() {
 		super("SCRIPT_OPERATOR_DROP");

@@ -41,7 +41,7 @@ public final class DropPackageAction
         //
         PackageInfo pack =
             DbPackageLoader.findPackage(connInfo, connection,
-                selInfo.databaseName, selInfo.schemaName, selInfo.objectName);
+                selInfo.schema, selInfo.owner, selInfo.name);
 
         if (pack == null)
         {

@@ -16,7 +16,7 @@ public final class DropProcedureAction extends AppAction {
 
         RoutineDef procedure = null;
         // Stops without a message if the procedure is not found.
-        if ((procedure = ObjectLister.getProcedure(p.connInfo, p.connection, p.schema, p.packageName, p.objectName, p.specificName)) == null) return;
+        if ((procedure = ObjectLister.getProcedure(p.connInfo, p.connection, p.schemaName, p.ownerName, p.procName, p.specificName)) == null) return;
         
         // The object returned here is the one used for both the prompt and the DROP statement.
         procedure = OverloadResolver.loadParams(p.connInfo, p.connection, procedure);

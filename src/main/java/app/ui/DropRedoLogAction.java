@@ -17,11 +17,11 @@ public final class DropRedoLogAction extends AppAction {
 		if (sel == null) {
 			return;
 		}
-		if (sel.connection == null || sel.connInfo == null) {
+		if (sel.connection == null || sel.source == null) {
 			return;
 		}
 
-		ColumnSpec2 group = LogGroupLoader.loadLogGroup(sel.connInfo, sel.connection, sel.schema);
+		ColumnSpec2 group = LogGroupLoader.loadLogGroup(sel.source, sel.connection, sel.groupNumber);
 		if (group == null) {
 			return;
 		}
@@ -34,9 +34,9 @@ public final class DropRedoLogAction extends AppAction {
 			return;
 		}
 
-		String sql = LogFileSql.buildDropLogFileSql(sel.connInfo, group);
+		String sql = LogFileSql.buildDropLogFileSql(sel.source, group);
 		// The tree node is removed only when the statements ran.
-		if (!SqlBatchRunner.runStatements(window, sel.connInfo, sel.connection, true, sql)) {
+		if (!SqlBatchRunner.runStatements(window, sel.source, sel.connection, true, sql)) {
 			return;
 		}
 

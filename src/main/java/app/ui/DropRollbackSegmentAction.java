@@ -20,14 +20,14 @@ public final class DropRollbackSegmentAction extends AppAction
         if (nodeInfo == null) return;
 
         // Check node type
-        if (nodeInfo.connection == null || nodeInfo.connInfo == null) {
+        if (nodeInfo.connection == null || nodeInfo.connectionInfo == null) {
             // Node not supported
             return;
         }
 
-        ConnectionInfo connInfo = nodeInfo.connInfo;
+        ConnectionInfo2 connInfo = nodeInfo.connectionInfo;
         java.sql.Connection conn = nodeInfo.connection;
-        String procedureName = nodeInfo.procName;
+        String procedureName = nodeInfo.objectName;
 
         RollbackSegment segment = RollbackSegmentQueries.getRollbackSegment(connInfo, conn, procedureName);
         if (segment == null) return;

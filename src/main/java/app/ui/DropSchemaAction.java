@@ -32,13 +32,13 @@ public final class DropSchemaAction extends AppAction
     if (info == null)
       return;
 
-    if (info.connection == null || info.context == null)
+    if (info.jdbcConnection == null || info.connectionInfo == null)
       return;
 
     // The listing supplies the schema name shown in the prompt. A null result ends the action
     // before the user is asked.
-    result = CatalogLister.listTables(info.context, info.connection,
-        info.schemaName, info.catalog, true, false);
+    result = CatalogLister.listTables(info.connectionInfo, info.jdbcConnection,
+        info.connectionName, info.schemaName, true, false);
     if (result == null)
       return;
 
@@ -49,10 +49,10 @@ public final class DropSchemaAction extends AppAction
     if (choice != JOptionPane.YES_OPTION)
       return;
 
-    SqlTextParser.quoteMarkers(info.context);
+    SqlTextParser.quoteMarkers(info.connectionInfo);
     sql = SchemaSql.dropSchemaSql();
 
-    ok = SqlBatchRunner.runStatements(ctx, info.context, info.connection, true,
+    ok = SqlBatchRunner.runStatements(ctx, info.connectionInfo, info.jdbcConnection, true,
         sql);
     if (!ok)
       return;

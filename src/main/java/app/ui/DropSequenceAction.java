@@ -23,22 +23,22 @@ public final class DropSequenceAction extends AppAction {
     	if ((nodeInfo = SequenceInfos.getSequenceInfo(window)) == null) {
     		return;
     	}
-    	if (nodeInfo.session == null || nodeInfo.connection == null) {
+    	if (nodeInfo.connection == null || nodeInfo.connectionInfo == null) {
     		return;
     	}
-    	sequence = SequenceLoader.findSequence(nodeInfo.connection, nodeInfo.session, nodeInfo.catalogName, nodeInfo.schemaName, nodeInfo.objectName);
+    	sequence = SequenceLoader.findSequence(nodeInfo.connectionInfo, nodeInfo.connection, nodeInfo.catalog, nodeInfo.schema, nodeInfo.name);
 		if (sequence == null) {
 			return;
 		}
     	int ret = OptionDialogs.showOptionDialog(window, "Are you sure you want to DROP the sequence " + sequence.schemaName + "." + sequence.name + "?", "Drop Sequence", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
     	if (ret == JOptionPane.YES_OPTION) {
     		// Element 0 is the left quote marker and element 1 the right.
-    		String[] markers = SqlTextParser.quoteMarkers(nodeInfo.connection);
+    		String[] markers = SqlTextParser.quoteMarkers(nodeInfo.connectionInfo);
     		String lsep = markers[0];
     		String rsep = markers[1];
-    		String sql = SequenceScriptWriter.dropSequenceSql(nodeInfo.connection, sequence, lsep, rsep, true);
+    		String sql = SequenceScriptWriter.dropSequenceSql(nodeInfo.connectionInfo, sequence, lsep, rsep, true);
 		    // execute the drop statement.
-		    boolean success = SqlBatchRunner.runStatements(window, nodeInfo.connection, nodeInfo.session, true, sql); 
+		    boolean success = SqlBatchRunner.runStatements(window, nodeInfo.connectionInfo, nodeInfo.connection, true, sql); 
 		    // When execution fails the tree node is kept, so the tree still shows the sequence.
 		    if (!success) {
 		    	return;

@@ -14,64 +14,64 @@ public final class DropServerRoleAction extends AppAction {
 		ObjectSelection params = null;
 		if ((params = SchemaNodeInfos.buildNodeInfo(context)) == null)
 			return;
-		if ((params.connection == null) || (params.connectionInfo == null))
+		if ((params.connection == null) || (params.source == null))
 			return;
 		RoleInfo role = null;
-		if ((role = PrincipalLoader.findPrincipal(params.connectionInfo,params.connection,params.userName)) == null)
+		if ((role = PrincipalLoader.findPrincipal(params.source,params.connection,params.label)) == null)
 			return;
 		
 		// Grants are gathered before confirmation so buildDropScript can include them: DB2 from
 		// Tablespaces and Schemas, Derby from Databases and Schemas.
-		if (params.connectionInfo.isDb2()) {
+		if (params.source.isDb2()) {
 			ArrayList items = new ArrayList();
 			Long i = null;
 			items.addAll(
 					MetadataQuery.listGrants(
-						params.connectionInfo,
+						params.source,
 						params.connection,
 						params.schemaName,
 						"Tablespaces",
-						params.userName,
+						params.label,
 						1));
 			items.addAll(
 				MetadataQuery.listGrants(
-					params.connectionInfo,
+					params.source,
 					params.connection,
 					params.schemaName,
 					"Schemas",
-					params.userName,
+					params.label,
 					1));
 			role.privileges = items;
 		}
-		else if (params.connectionInfo.isDerby) {
+		else if (params.source.isDerby) {
 			ArrayList items = new ArrayList();
 			Long i = null;
 			items.addAll(
 					MetadataQuery.listGrants(
-						params.connectionInfo,
+						params.source,
 						params.connection,
 						params.schemaName,
 						"Databases",
-						params.userName,
+						params.label,
 						1));
 			items.addAll(
 				MetadataQuery.listGrants(
-					params.connectionInfo,
+					params.source,
 					params.connection,
 					params.schemaName,
 					"Schemas",
-					params.userName,
+					params.label,
 					1));
 			role.privileges = items;
 		}
 		// A separate if, not else-if; member roles are loaded for Postgres alongside any branch
 		// above.
-		if (params.connectionInfo.isPostgres) {
+		if (params.source.isPostgres) {
 			ArrayList items = new ArrayList();
-			role.objects = LoginRoleLoader.loadRoles(params.connectionInfo,
+			role.objects = LoginRoleLoader.loadRoles(params.source,
 				params.connection,
 				params.schemaName,
-				params.userName);
+				params.label);
 		}
 		String msg = "Are you sure you want to DROP the role " +
 				role.name +
@@ -87,19 +87,19 @@ public final class DropServerRoleAction extends AppAction {
 		if (choice != JOptionPane.YES_OPTION)
 			return;
 		
-		String[] markers = SqlTextParser.quoteMarkers(params.connectionInfo);
+		String[] markers = SqlTextParser.quoteMarkers(params.source);
 		String anQuote = markers[0];
 		String anQuote2 = markers[1];
 	
 		String script = PrivilegeSqlBuilder.buildDropScript(
-									params.connectionInfo,
+									params.source,
 									role,
 									"GO",
 									anQuote,
 									anQuote2);	
 		
 		// The tree node is removed only when every statement ran.
-		if (!SqlBatchRunner.runStatements(context, params.connectionInfo, params.connection, true, script))
+		if (!SqlBatchRunner.runStatements(context, params.source, params.connection, true, script))
 			return;
 		TreePanel sp = (TreePanel) context.getPanelView(0);
 		TreeActions.removeSelectedNode(sp);

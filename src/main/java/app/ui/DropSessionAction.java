@@ -18,7 +18,7 @@ public final class DropSessionAction extends AppAction {
     if (info == null) {
       return;
     }
-    String line = info.name;
+    String line = info.objectName;
     Connection conn = info.connection;
     ConnectionInfo2 connInfo = info.connectionInfo;
 

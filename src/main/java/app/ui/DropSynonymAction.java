@@ -18,9 +18,9 @@ public final class DropSynonymAction extends AppAction {
 		if ((ctx = SelectedObjectResolver.resolveSelectedNode(who)) == null) {
 			return;
 		}
-		if (ctx.connection == null || ctx.connectionInfo == null) return;
-		ObjectTemplate syn = SynonymLoader.findSynonym(ctx.connectionInfo,
-				ctx.connection, ctx.schema, ctx.objectName, ctx.synonymName);
+		if (ctx.connection == null || ctx.profile == null) return;
+		ObjectTemplate syn = SynonymLoader.findSynonym(ctx.profile,
+				ctx.connection, ctx.profileName, ctx.schemaName, ctx.name);
 		if (syn == null) {
 			return;
 		}
@@ -33,12 +33,12 @@ public final class DropSynonymAction extends AppAction {
 			return;
 		}
 		// Index 0 opens and index 1 closes a quoted identifier for this connection.
-		String[] mk = SqlTextParser.quoteMarkers(ctx.connectionInfo);
+		String[] mk = SqlTextParser.quoteMarkers(ctx.profile);
 		String begQuote = mk[0];
 		String endQuote = mk[1];
-		String qry = SynonymSql.buildDropSynonym(ctx.connectionInfo, syn,
+		String qry = SynonymSql.buildDropSynonym(ctx.profile, syn,
 				begQuote, endQuote, true);
-		if (!SqlBatchRunner.runStatements(who, ctx.connectionInfo,
+		if (!SqlBatchRunner.runStatements(who, ctx.profile,
 				ctx.connection, true, qry)) {
 			return;
 		}

@@ -25,7 +25,7 @@ public final class DropTableAction extends AppAction {
 		ConnectionInfo2 connInfo = os.connectionInfo;
 		Connection conn = os.connection;
 
-		TableMetadata table = ColumnMetadataReader.readColumnsDetailed(connInfo, conn, os.catalog, os.schema, os.name,
+		TableMetadata table = ColumnMetadataReader.readColumnsDetailed(connInfo, conn, os.catalogName, os.ownerName, os.objectName,
 				false, true, true);
 		if (table == null) {
 			return;
@@ -33,7 +33,7 @@ public final class DropTableAction extends AppAction {
 
 		// Only answer 0 goes on to the drop.
 		int choice = OptionDialogs.showOptionDialog(window,
-				"Are you sure you want to DROP the table " + os.schema + "." + os.name + "?", "Drop Table", 0, 3);
+				"Are you sure you want to DROP the table " + os.ownerName + "." + os.objectName + "?", "Drop Table", 0, 3);
 		if (choice != 0) {
 			return;
 		}

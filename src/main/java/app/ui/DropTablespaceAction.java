@@ -19,23 +19,23 @@ public final class DropTablespaceAction extends AppAction {
         // Get connection and tablespace name
         ObjectSelection sel = TablespaceInfoFactory.createTablespaceInfo( ac);
         if ( sel == null) return;
-        if ( sel.connection == null || sel.version == null) return;
+        if ( sel.connection == null || sel.connectionInfo == null) return;
         
         // Look up tablespace
-        TablespaceInfo tsi = TablespaceReader.findTablespace( sel.version, sel.connection, sel.tablespaceName);
+        TablespaceInfo tsi = TablespaceReader.findTablespace( sel.connectionInfo, sel.connection, sel.tablespaceName);
         if ( tsi == null) return;
         
         // Stays empty if the version uses none of the three naming schemes, and the prompt then
         // names no tablespace.
         String dbname = "";
         boolean multiStatement = true;
-        if ( sel.version.usesTablespaceName()) {
+        if ( sel.connectionInfo.usesTablespaceName()) {
             dbname = tsi.name;
         }
-        else if ( sel.version.usesDisplayName()) {
+        else if ( sel.connectionInfo.usesDisplayName()) {
             dbname = tsi.name;
         }
-        else if ( sel.version.usesDropName()) {
+        else if ( sel.connectionInfo.usesDropName()) {
             dbname = tsi.name;
             // Only the drop-name scheme runs the SQL as a single statement.
             multiStatement = false;
@@ -47,13 +47,13 @@ public final class DropTablespaceAction extends AppAction {
         if ( ret != JOptionPane.YES_OPTION) return;
         
         // Execute SQL to delete tablespace
-        String[] quotes = IdentifierQuotes.get( sel.version);
+        String[] quotes = SqlTextParser.quoteMarkers( sel.connectionInfo);
         // The first two entries are passed unchanged to the SQL builder.
         String ide = quotes[ 0];
         String iem = quotes[ 1];
-        String drop = TablespaceSql.dropTablespaceSql( sel.version, tsi, "\n\t", ide, iem);
+        String drop = TablespaceSql.dropTablespaceSql( sel.connectionInfo, tsi, "\n\t", ide, iem);
         // The tree node is removed only when the statements report success.
-        if ( !SqlBatchRunner.runStatements( ac, sel.version, sel.connection, multiStatement, drop)) return;
+        if ( !SqlBatchRunner.runStatements( ac, sel.connectionInfo, sel.connection, multiStatement, drop)) return;
         
         // Remove node from tree
         TreePanel nw = (TreePanel)ac.getPanelView( 0);

@@ -12,7 +12,7 @@ public final class DropTriggerAction extends AppAction {
   @Override
   public final void perform(ActionContext context, ActionEvent e)
   {
-    SchemaNodeInfo nodeInfo = TriggerInfoFactory.create(context);
+    ObjectSelection nodeInfo = TriggerInfoFactory.create(context);
     if (nodeInfo == null) { return; }
     if (nodeInfo.connection == null || nodeInfo.serverType == null) { return; }
     

@@ -24,7 +24,7 @@ public final class DropUserAction extends AppAction {
             return;
         }
 
-        if (ci.connection == null || ci.dbms == null) {
+        if (ci.connection == null || ci.connectionInfo == null) {
             return;
         }
 
@@ -32,40 +32,40 @@ public final class DropUserAction extends AppAction {
         String theUser;
         // With userHostQualified, name "app" and qualifier "localhost" become "app@localhost"; the
         // grant queries below still use the bare name.
-        if (ci.dbms.userHostQualified) {
-            theUser = ci.name + "@" + ci.qualifier;
+        if (ci.connectionInfo.userHostQualified) {
+            theUser = ci.userName + "@" + ci.host;
         } else {
-            theUser = ci.name;
+            theUser = ci.userName;
         }
 
         // Query for all the database info
         LoginInfo2 check;
         // An unknown account ends the action before any prompt or SQL.
-        if ((check = AccountQueries.findAccount(ci.dbms, ci.connection, theUser)) == null) {
+        if ((check = AccountQueries.findAccount(ci.connectionInfo, ci.connection, theUser)) == null) {
             return;
         }
 
         // Grants are collected before confirmation so getDropSql can include them. Tablespace
         // servers use Tablespaces and Schemas grants, schema servers use Databases and Schemas,
         // and otherwise privileges stay as findAccount returned them.
-        if (ci.dbms.usesTablespaces()) {
+        if (ci.connectionInfo.usesTablespaces()) {
             check.privileges = new ArrayList();
-            perms = MetadataQuery.listGrants(ci.dbms, ci.connection, ci.catalog, "Tablespaces", ci.name, 0);
+            perms = MetadataQuery.listGrants(ci.connectionInfo, ci.connection, ci.schemaName, "Tablespaces", ci.userName, 0);
             check.privileges.addAll(perms);
-            perms = MetadataQuery.listGrants(ci.dbms, ci.connection, ci.catalog, "Schemas", ci.name, 0);
+            perms = MetadataQuery.listGrants(ci.connectionInfo, ci.connection, ci.schemaName, "Schemas", ci.userName, 0);
             check.privileges.addAll(perms);
-        } else if (ci.dbms.hasSchemas) {
+        } else if (ci.connectionInfo.hasSchemas) {
             check.privileges = new ArrayList();
-            perms = MetadataQuery.listGrants(ci.dbms, ci.connection, ci.catalog, "Databases", ci.name, 0);
+            perms = MetadataQuery.listGrants(ci.connectionInfo, ci.connection, ci.schemaName, "Databases", ci.userName, 0);
             check.privileges.addAll(perms);
-            perms = MetadataQuery.listGrants(ci.dbms, ci.connection, ci.catalog, "Schemas", ci.name, 0);
+            perms = MetadataQuery.listGrants(ci.connectionInfo, ci.connection, ci.schemaName, "Schemas", ci.userName, 0);
             check.privileges.addAll(perms);
 
         }
         // Role memberships are attached only on servers that support roles.
-        if (ci.dbms.hasRoles) {
+        if (ci.connectionInfo.hasRoles) {
             perms = new ArrayList();
-            check.objectPrivileges = RoleMembersFetcher.fetchRoleMembers(ci.dbms, ci.connection, ci.catalog, ci.name);
+            check.objectPrivileges = RoleMembersFetcher.fetchRoleMembers(ci.connectionInfo, ci.connection, ci.schemaName, ci.userName);
         }
         // Confirm drop
         int choice = OptionDialogs.showOptionDialog(mainWindow,
@@ -82,20 +82,20 @@ public final class DropUserAction extends AppAction {
 
         // Get the quote markers for this DBMS
         String sql = null;
-        String[] quoteMarkers = SqlTextParser.quoteMarkers(ci.dbms);
+        String[] quoteMarkers = SqlTextParser.quoteMarkers(ci.connectionInfo);
         String qs = quoteMarkers[0];
         String qe = quoteMarkers[1];
 
         // Get the SQL code to fire off to drop the user
         String delims = "GO";
         // "GO" is the statement separator embedded in the generated drop script.
-        sql = UserSqlGenerator.getDropSql(ci.dbms, check, delims, qs, qe);
+        sql = UserSqlGenerator.getDropSql(ci.connectionInfo, check, delims, qs, qe);
 
         // Drop the user
-        boolean autocom = !ci.dbms.usesManualCommit();
+        boolean autocom = !ci.connectionInfo.usesManualCommit();
         // Autocommit is off when the DBMS uses manual commit; a failed run returns before the tree
         // changes.
-        if (!SqlBatchRunner.runStatements(mainWindow, ci.dbms, ci.connection, autocom, sql)) {
+        if (!SqlBatchRunner.runStatements(mainWindow, ci.connectionInfo, ci.connection, autocom, sql)) {
             return;
         }
 

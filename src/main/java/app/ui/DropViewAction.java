@@ -17,12 +17,12 @@ public final class DropViewAction extends AppAction {
         if ((oViewInfo = ViewInfoBuilder.buildViewInfo(aIde)) == null) {
             return;
         }    
-        if (oViewInfo.connection == null || oViewInfo.driver == null) {
+        if (oViewInfo.connection == null || oViewInfo.connectionInfo == null) {
             return;
         }
         ObjectStatus oViewDef = null;
-        if ((oViewDef = ViewLoader.loadViewDefinition(oViewInfo.driver,
-        oViewInfo.connection,oViewInfo.catalog,oViewInfo.schema,oViewInfo.objectName)) == null) {
+        if ((oViewDef = ViewLoader.loadViewDefinition(oViewInfo.connectionInfo,
+        oViewInfo.connection,oViewInfo.catalog,oViewInfo.schema,oViewInfo.viewName)) == null) {
             return;
         }
         int iAnswer = OptionDialogs.showOptionDialog(aIde, "Are you sure you "
@@ -31,11 +31,11 @@ public final class DropViewAction extends AppAction {
         if (iAnswer != 0) {
             return;
         }
-        String[] sBounds = SqlTextParser.quoteMarkers(oViewInfo.driver);
+        String[] sBounds = SqlTextParser.quoteMarkers(oViewInfo.connectionInfo);
         String sBeginBound = sBounds[0];
         String sEndBound = sBounds[1];
-        String sDropViewSql = ViewScriptGenerator.dropViewScript(oViewInfo.driver,oViewDef,sBeginBound,sEndBound,true);            
-        if (!SqlBatchRunner.runStatements(aIde, oViewInfo.driver, oViewInfo.connection, true, sDropViewSql)) {
+        String sDropViewSql = ViewScriptGenerator.dropViewScript(oViewInfo.connectionInfo,oViewDef,sBeginBound,sEndBound,true);            
+        if (!SqlBatchRunner.runStatements(aIde, oViewInfo.connectionInfo, oViewInfo.connection, true, sDropViewSql)) {
             return;
         }        
         // The tree node is removed only after the drop statements ran successfully, which keeps

@@ -21,9 +21,9 @@ public final class DumpDeviceNewAction extends AppAction
 
 		// Both version and connection are needed; otherwise nothing opens. The tree refreshes only
 		// when the dialog reports a save.
-		if(info.version != null && info.connectionInfo != null)
+		if(info.connInfo != null && info.connection != null)
 		{
-			DumpDeviceDialog dlg = new DumpDeviceDialog(context, info.connectionInfo, info.version, null, 1);//null to signify new
+			DumpDeviceDialog dlg = new DumpDeviceDialog(context, info.connection, info.connInfo, null, 1);//null to signify new
 			DialogBase dgl2 = dlg;
 			dlg.show();
 			if(dgl2.saved == true)

@@ -7,7 +7,7 @@ public final class DumpDeviceScripts {
      * name and schema are quoted for single-quoted SQL literals.
      */
     public static String addDumpDeviceScript(ConnectionInfo2 connInfo,
-                                             NamedItemInfo info,
+                                             DeviceInfo info,
                                              String statementSep) {
 
         StringBuffer script = new StringBuffer();
@@ -36,7 +36,7 @@ public final class DumpDeviceScripts {
      * supported.
      */
     public static String dropDumpDeviceScript(ConnectionInfo2 connInfo,
-                                              NamedItemInfo info) {
+                                              DeviceInfo info) {
 
         StringBuffer script = new StringBuffer();
 

@@ -21,18 +21,18 @@ public final class EditArrayTypeAction  extends AppAction
     }
     
     if ((selection.connection == null) || 
-      (selection.connectionInfo == null))
+      (selection.session == null))
     {
       return;
     }
     
-    DbObject arrayType = CollectionTypeLoader.findCollectionType(selection.connectionInfo, selection.connection, selection.catalog, selection.schema, selection.name);
+    DbObject arrayType = CollectionTypeLoader.findCollectionType(selection.session, selection.connection, selection.schemaName, selection.schema, selection.name);
     
     if (arrayType == null) {
       return;
     }
     
-    ArrayTypeDialog dialog = new ArrayTypeDialog(frame, selection.connectionInfo, selection.connection, arrayType, 2);
+    ArrayTypeDialog dialog = new ArrayTypeDialog(frame, selection.session, selection.connection, arrayType, 2);
     
     dialog.show();
     

@@ -30,19 +30,19 @@ public final class EditDatabaseDeviceAction extends AppAction
     TreePanel wrapper;
     OwnerInfo deviceInfo = null;
 
-    info = DeviceInfoResolver.resolve(callingWindow);
-    // Nothing happens without a selection, a connection, a dialect or a matching device.
+    info = NodeInfoResolver2.resolve(callingWindow);
+    // Nothing happens without a selection, a connection, its settings or a matching device.
     if (null == info)
       return;
-    if (null == info.connection || null == info.dialect)
+    if (null == info.connection || null == info.connInfo)
       return;
 
-    deviceInfo = OwnerLister.findDevice(info.dialect, info.connection,
-      info.name);
+    deviceInfo = OwnerLister.findDevice(info.connInfo, info.connection,
+      info.objectName);
     if (null == deviceInfo)
       return;
 
-    dialog = new DatabaseDeviceDialog(callingWindow, info.dialect,
+    dialog = new DatabaseDeviceDialog(callingWindow, info.connInfo,
       info.connection, deviceInfo, 2);
     dialogView = dialog;
     dialog.show();

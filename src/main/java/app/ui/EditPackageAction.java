@@ -10,13 +10,13 @@ public final class EditPackageAction extends AppAction {
     public final void perform(ActionContext parent, ActionEvent e) {
         ObjectSelection p = SelectionInfoFactory.readSelection(parent);
 		if (p == null) return; 
-		if (p.connection == null || p.connInfo == null) return;
+		if (p.connection == null || p.connectionInfo == null) return;
 
         PackageInfo2 info = null;
         // Stops without a message if the package is not found.
-        if ((info = PackageLoader.findPackage(p.connInfo, p.connection, p.schema, p.packageName, p.objectName)) == null) return;
+        if ((info = PackageLoader.findPackage(p.connectionInfo, p.connection, p.schema, p.owner, p.name)) == null) return;
 
-		PackageDialog dialog = new PackageDialog(parent, p.connInfo, p.connection, info, 2);
+		PackageDialog dialog = new PackageDialog(parent, p.connectionInfo, p.connection, info, 2);
         dialog.show();
         // The tree node is refreshed only after the dialog reports a save. Panel view 0 must be a
         // TreePanel.

@@ -17,17 +17,17 @@ public final class EditRedoLogAction extends AppAction {
 		if (sel == null) {
 			return;
 		}
-		if (sel.connection == null || sel.connInfo == null) {
+		if (sel.connection == null || sel.source == null) {
 			return;
 		}
 
-		ColumnSpec2 group = LogGroupLoader.loadLogGroup(sel.connInfo, sel.connection, sel.schema);
+		ColumnSpec2 group = LogGroupLoader.loadLogGroup(sel.source, sel.connection, sel.groupNumber);
 		if (group == null) {
 			return;
 		}
 
 		// Mode 2 opens the page to alter the group.
-		RedoLogPage page = new RedoLogPage(window, sel.connInfo, sel.connection, group, 2);
+		RedoLogPage page = new RedoLogPage(window, sel.source, sel.connection, group, 2);
 		page.show();
 
 		// The selected tree node is refreshed only when the page reports it saved.

@@ -19,16 +19,16 @@ public final class EditRollbackSegmentAction extends AppAction
    if (objectselection == null)
     return;
 
-   if (objectselection.connection == null || objectselection.connInfo == null)
+   if (objectselection.connection == null || objectselection.connectionInfo == null)
     return;
 
    // The segment is looked up by the selection's name over the selection's connection.
-   RollbackSegment rollbackSegment = RollbackSegmentQueries.getRollbackSegment(objectselection.connInfo, objectselection.connection, objectselection.name);
+   RollbackSegment rollbackSegment = RollbackSegmentQueries.getRollbackSegment(objectselection.connectionInfo, objectselection.connection, objectselection.objectName);
 
    if (rollbackSegment == null)
     return;
 
-   RollbackSegmentDialog rollbacksegmentdialog = new RollbackSegmentDialog(mainwindow, objectselection.connInfo, objectselection.connection, rollbackSegment, 2);
+   RollbackSegmentDialog rollbacksegmentdialog = new RollbackSegmentDialog(mainwindow, objectselection.connectionInfo, objectselection.connection, rollbackSegment, 2);
 
    rollbacksegmentdialog.show();
   }

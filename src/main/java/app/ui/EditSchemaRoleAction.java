@@ -26,7 +26,7 @@ public final class EditSchemaRoleAction extends AppAction
         }
 
 		
-		if (arg_obj.connection == null || arg_obj.connInfo == null)
+		if (arg_obj.connection == null || arg_obj.server == null)
 		{
 			return;
         }
@@ -34,11 +34,11 @@ public final class EditSchemaRoleAction extends AppAction
         
 		DialogBase dialog_obj;
 		
-		DatabaseObject obj = PrincipalQueries.findPrincipal(arg_obj.connInfo,
+		DatabaseObject obj = PrincipalQueries.findPrincipal(arg_obj.server,
 									  arg_obj.connection,
 									  arg_obj.database,
-									  arg_obj.schema,
-									  arg_obj.objectName);
+									  arg_obj.owner,
+									  arg_obj.name);
 		if (obj == null)
 		{
 			return;
@@ -48,22 +48,22 @@ public final class EditSchemaRoleAction extends AppAction
 		
 		// usesRoleDialog4 is checked before usesRoleDialog5 and keepsQuotedNames, so a connection
 		// matching several of these gets RoleDialog4.
-		if (arg_obj.connInfo.usesRoleDialog4())
+		if (arg_obj.server.usesRoleDialog4())
 		{
-			dialog_obj = new RoleDialog4(app, arg_obj.connInfo, arg_obj.connection, arg_obj.database,
+			dialog_obj = new RoleDialog4(app, arg_obj.server, arg_obj.connection, arg_obj.database,
 						 obj, 2);	
 			dialog_obj.show();	
 		}
-		else if (arg_obj.connInfo.usesRoleDialog5())
+		else if (arg_obj.server.usesRoleDialog5())
 		{
-			dialog_obj = new RoleDialog5(app, arg_obj.connInfo, arg_obj.connection, arg_obj.database,
+			dialog_obj = new RoleDialog5(app, arg_obj.server, arg_obj.connection, arg_obj.database,
 						 obj, 2);	
 			dialog_obj.show();	
 
 		}
-		else if (arg_obj.connInfo.keepsQuotedNames())
+		else if (arg_obj.server.keepsQuotedNames())
 		{
-			dialog_obj = new RoleDialog(app, arg_obj.connInfo, arg_obj.connection, arg_obj.database,
+			dialog_obj = new RoleDialog(app, arg_obj.server, arg_obj.connection, arg_obj.database,
 						 obj, 2);	
 			dialog_obj.show();	
 		}

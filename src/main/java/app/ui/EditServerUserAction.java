@@ -28,8 +28,8 @@ public final class EditServerUserAction extends AppAction {
         ConnectionInfo2 ci2 = null;
         java.sql.Connection connection = null;
         String username = null;
-        // DB2 accounts are looked up as user@host, other servers by user name alone.
-        if (selectionContext.connectionInfo.db2) {
+        // MySQL accounts are looked up as user@host, other servers by user name alone.
+        if (selectionContext.connectionInfo.isMySql()) {
             ci2 = selectionContext.connectionInfo;
             connection = selectionContext.connection;
             username = selectionContext.userName + "@" + selectionContext.host;
@@ -43,22 +43,22 @@ public final class EditServerUserAction extends AppAction {
 
         // An account that cannot be found ends the action without a dialog.
         if (act != null) {
-            // The first matching server check picks the dialog. Sybase gets the connection's
+            // The first matching server check picks the dialog. PostgreSQL gets the connection's
             // current database in place of the selection's catalog.
-            if (selectionContext.connectionInfo.isMySql()) {
+            if (selectionContext.connectionInfo.isSqlServer()) {
                 dialog = new app.ui.LoginPropertiesDialog(context, selectionContext.connectionInfo, selectionContext.connection, act, 2);
-            } else if (selectionContext.connectionInfo.isPostgres()) {
+            } else if (selectionContext.connectionInfo.isSybase()) {
                 dialog = new app.ui.LoginProperties(context, selectionContext.connectionInfo, selectionContext.connection, act, 2);
-            } else if (selectionContext.connectionInfo.isOracle9OrLater()) {
-                dialog = new app.ui.UserDialog3(context, selectionContext.connectionInfo, selectionContext.connection, selectionContext.catalog, act, 2);
-            } else if (selectionContext.connectionInfo.isOracle8()) {
-                dialog = new app.ui.UserEditorDialog(context, selectionContext.connectionInfo, selectionContext.connection, selectionContext.catalog, act, 2);
-            } else if (selectionContext.connectionInfo.sqlServer) {
-                dialog = new app.ui.UserDialog(context, selectionContext.connectionInfo, selectionContext.connection, selectionContext.catalog, act, 2);
-            } else if (selectionContext.connectionInfo.sybase) {
+            } else if (selectionContext.connectionInfo.isOracle()) {
+                dialog = new app.ui.UserDialog3(context, selectionContext.connectionInfo, selectionContext.connection, selectionContext.schemaName, act, 2);
+            } else if (selectionContext.connectionInfo.isDb2()) {
+                dialog = new app.ui.UserEditorDialog(context, selectionContext.connectionInfo, selectionContext.connection, selectionContext.schemaName, act, 2);
+            } else if (selectionContext.connectionInfo.isSybaseAnywhere()) {
+                dialog = new app.ui.UserDialog(context, selectionContext.connectionInfo, selectionContext.connection, selectionContext.schemaName, act, 2);
+            } else if (selectionContext.connectionInfo.isPostgres()) {
                 dialog = new app.ui.ServerLoginEditDialog(context, selectionContext.connectionInfo, selectionContext.connection, selectionContext.connectionInfo.currentDatabase(selectionContext.connection), act, 2);
-            } else if (selectionContext.connectionInfo.db2) {
-                dialog = new UserEditorDialog2(context, selectionContext.connectionInfo, selectionContext.connection, selectionContext.catalog, act, 2);
+            } else if (selectionContext.connectionInfo.isMySql()) {
+                dialog = new UserEditorDialog2(context, selectionContext.connectionInfo, selectionContext.connection, selectionContext.schemaName, act, 2);
             } else if (selectionContext.connectionInfo.isTeradata()) {
                 // no editor dialog for this server type
             }

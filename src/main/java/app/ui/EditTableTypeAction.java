@@ -7,14 +7,14 @@ public final class EditTableTypeAction extends AppAction {
   @Override
   public final void perform(ActionContext context, ActionEvent e)
   {
-    SchemaNodeInfo nodeInfo = SchemaInfoExtractor.schemaInfoOf(context);
+    ObjectSelection nodeInfo = SchemaInfoExtractor.schemaInfoOf(context);
     if (nodeInfo == null) { return; }
-    if (nodeInfo.connection == null || nodeInfo.serverType == null) { return; }
+    if (nodeInfo.connection == null || nodeInfo.connInfo == null) { return; }
     // The table type is loaded again from the server. When it is null, the action ends without a
     // dialog.
-    TableTypeInfo info = CollectionTypeLoader2.findCollectionType(nodeInfo.serverType, nodeInfo.connection, nodeInfo.database, nodeInfo.schema, nodeInfo.objectName);
+    TableTypeInfo info = CollectionTypeLoader2.findCollectionType(nodeInfo.connInfo, nodeInfo.connection, nodeInfo.schemaName, nodeInfo.owner, nodeInfo.typeName);
     if (info == null) { return; }
-    TableTypeDialog dlg = new TableTypeDialog(context, nodeInfo.serverType, nodeInfo.connection, info, 2);
+    TableTypeDialog dlg = new TableTypeDialog(context, nodeInfo.connInfo, nodeInfo.connection, info, 2);
     dlg.show();
     // The tree is refreshed only when the dialog reports a save.
     if (dlg.saved) {

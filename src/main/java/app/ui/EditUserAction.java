@@ -20,7 +20,7 @@ public final class EditUserAction extends AppAction {
       return;
 
     ObjectDefinition o = ObjectLookup2.findUser(s.connectionInfo, s.connection,
-      s.catalog, s.schema, s.objectName);
+      s.database, s.schema, s.userName);
 
     if (o == null)
       return;
@@ -30,11 +30,11 @@ public final class EditUserAction extends AppAction {
     // The first supported kind wins: users, then roles, then profiles. If none is supported, no
     // dialog opens.
     if (s.connectionInfo.supportsUsers())
-      d = new UserEditDialog(cxt, s.connectionInfo, s.connection, s.catalog, o, 2);
+      d = new UserEditDialog(cxt, s.connectionInfo, s.connection, s.database, o, 2);
     else if (s.connectionInfo.supportsRoles())
-      d = new RoleEditDialog(cxt, s.connectionInfo, s.connection, s.catalog, o, 2);
+      d = new RoleEditDialog(cxt, s.connectionInfo, s.connection, s.database, o, 2);
     else if (s.connectionInfo.supportsProfiles())
-      d = new ProfileEditDialog(cxt, s.connectionInfo, s.connection, s.catalog, o, 2);
+      d = new ProfileEditDialog(cxt, s.connectionInfo, s.connection, s.database, o, 2);
 
     if (d != null) {
       d.show();

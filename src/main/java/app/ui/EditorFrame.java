@@ -130,9 +130,9 @@ public final class EditorFrame extends JFrame
     ArrayList resultSets = engine.results;
 
     ArrayList data = new ArrayList ();
-    // The first entry of the results is taken as the ExecutionStats. Among its messages only
+    // The first entry of the results is taken as the CommandArgs. Among its messages only
     // QueryResultHolder entries count as result sets; other message kinds are skipped.
-    ExecutionStats stats = (ExecutionStats)resultSets.get (0);
+    CommandArgs stats = (CommandArgs)resultSets.get (0);
     Object obj = null;  // result holder
     for (int loop = 0; loop < stats.messages.size(); loop++)
     {

@@ -162,9 +162,9 @@ public abstract class EditorLookup {
             else
                 queryWindow = new ScriptWindow(connInfo, connection, listener, showToolbar, multiTab);
 
-            // If selected script is for the database, then set the text.
+            // If the selected node belongs to a database, the window switches to it.
             if(database.length() > 0)
-                queryWindow.setScript(database, true);
+                queryWindow.setDatabase(database, true);
 
             // Set the toolbar panel of the window.
             JToolBar toolBars[] = new JToolBar[1];

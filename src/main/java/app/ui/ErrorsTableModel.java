@@ -7,7 +7,7 @@ import javax.swing.table.TableColumn;
 import javax.swing.table.TableColumnModel;
 
 /**
- * Read-only list of error lines, one ErrorInfo per row, shown as line, position and text.
+ * Read-only list of error lines, one DbItem per row, shown as line, position and text.
  */
 public final class ErrorsTableModel extends AbstractObjectTableModel {
     /**
@@ -92,7 +92,7 @@ public final class ErrorsTableModel extends AbstractObjectTableModel {
         ArrayList lines = (ArrayList) rows;
 
         if (lines != null && rowIndex >= 0 && rowIndex < lines.size()) {
-            ErrorInfo element = (ErrorInfo) lines.get(rowIndex);
+            DbItem element = (DbItem) lines.get(rowIndex);
 
             if (columnIndex == 0) {
                 // Line, Position and Text come from name, ownerName and text, in that order.

@@ -21,8 +21,8 @@ public final class ExecuteCallableQuery implements app.ui.Command {
      * Returns without doing anything when the codec, connection info or connection is missing from
      * the context, or when arguments is not exactly a parameter string and a call string.
      */
-    public final void generate(app.ui.CommandContext context, app.ui.CommandArgs args, Object[] arguments) throws Exception {
-        app.ui.Base64Codec b64codec = (app.ui.Base64Codec) context.getString("system.context", null);
+    public final void generate(app.ui.ScriptContext context, app.ui.CommandArgs args, Object[] arguments) throws Exception {
+        app.ui.ScriptEngine b64codec = (app.ui.ScriptEngine) context.getString("system.context", null);
         app.ui.ConnectionInfo2 connectionInfo = (app.ui.ConnectionInfo2) context.getString("system.connection_properties", null);
         Connection connection = (Connection) context.getString("system.connection", null);
         if (b64codec == null) return;

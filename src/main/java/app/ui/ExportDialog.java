@@ -215,7 +215,7 @@ public final class ExportDialog extends JFrame implements ActionListener, Result
       this.dateCombo = new AutoCompleteComboBox(dateFormats, false);
       this.timeCombo = new AutoCompleteComboBox(timeFormats, false);
       this.dateTimeCombo = new AutoCompleteComboBox(dateTimeFormats, false);
-      BaseDialog.reSize(this, parent, 510, 600);
+      ResizableDialog.reSize(this, parent, 510, 600);
       this.setIconImage(IconLoader.getIcon("MAIN_FRAME").getImage());
       // 0 is DO_NOTHING_ON_CLOSE, so the window close box goes through cancelOrClose and cannot
       // dismiss a running export without confirmation.
@@ -338,7 +338,7 @@ public final class ExportDialog extends JFrame implements ActionListener, Result
     * SELECT with its own database combo. It then loads the database list.
     */
    private void createGeneralTab() {
-      EditorSettings ti = EditorSettings.getDefault();
+      EditorFileFilter ti = EditorFileFilter.getDefault();
       this.selectSqlEditor = new JEditorPane(ti.contentType, "");
        final EditorUI eUI = Utilities.getEditorUI(this.selectSqlEditor);
       eUI.setLineNumberEnabled(false);
@@ -1028,7 +1028,7 @@ public final class ExportDialog extends JFrame implements ActionListener, Result
          runner.queryText = this.selectSqlEditor.getText();
          runner.tableName = (String)this.selectDatabaseCombo.getSelectedItem();
       } else {
-         String[] qp = IdentifierQuotes.getQuotes(this.session);
+         String[] qp = SqlTextParser.quoteMarkers(this.session);
          String openQuote = qp[0];
          String closeQuote = qp[1];
          this.exportSource = ObjectLoader.readColumnsDetailed(this.session, this.connection, databaseName, schemaName, tableName, false, true, true);
@@ -1172,7 +1172,7 @@ public final class ExportDialog extends JFrame implements ActionListener, Result
 
    private void addPreviewTab() {
       JPanel panel2 = new JPanel(new BorderLayout());
-      EditorSettings ti = EditorSettings.getDefault();
+      EditorFileFilter ti = EditorFileFilter.getDefault();
       this.previewEditor = new JEditorPane(ti.contentType, "");
        EditorUI eUI = Utilities.getEditorUI(this.previewEditor);
       eUI.setLineNumberEnabled(false);

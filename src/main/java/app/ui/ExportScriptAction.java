@@ -20,7 +20,7 @@ public class ExportScriptAction extends AppAction
 		ObjectSelection schemaInfo;
 		if	((schemaInfo = SchemaInfoExtractor.schemaInfoOf(window)) == null)
 			return;
-		else if	((schemaInfo.connection == null) || (schemaInfo.connectionInfo == null))
+		else if	((schemaInfo.connection == null) || (schemaInfo.connInfo == null))
 			return;
 
 		String		statementSeparator;
@@ -44,20 +44,20 @@ public class ExportScriptAction extends AppAction
 
 		StringBuffer		quoteStart = new StringBuffer();
 		StringBuffer		quoteEnd = new StringBuffer();
-		boolean				fullyQualified = SqlDialect.supportsQualifiedNames(schemaInfo.connectionInfo);
+		boolean				fullyQualified = SqlDialect.supportsQualifiedNames(schemaInfo.connInfo);
 
-		SqlDialect.appendQuoteChars(schemaInfo.connectionInfo, quoteStart, quoteEnd);
+		SqlDialect.appendQuoteChars(schemaInfo.connInfo, quoteStart, quoteEnd);
 
 		TableTypeInfo	type;
 		String			script;
 
 		// Looked up by schema, type name and object name. Nothing found means no script.
-		type = CollectionTypeLoader2.findCollectionType(schemaInfo.connectionInfo, schemaInfo.connection, schemaInfo.schemaName, schemaInfo.typeName, schemaInfo.name);
+		type = CollectionTypeLoader2.findCollectionType(schemaInfo.connInfo, schemaInfo.connection, schemaInfo.schemaName, schemaInfo.owner, schemaInfo.typeName);
 		if	(type == null)
 			return;
 
 		// The quote strings and the qualification flag come from the connection's dialect.
-		script	= TypeSqlBuilder.createTypeSql(schemaInfo.connectionInfo, type, quoteStart.toString(), quoteEnd.toString(), fullyQualified);
+		script	= TypeSqlBuilder.createTypeSql(schemaInfo.connInfo, type, quoteStart.toString(), quoteEnd.toString(), fullyQualified);
 		// Result: a newline, the script, a newline, the separator, a newline.
 		scriptText	= ('\n' + script + '\n' + statementSeparator + '\n');
 	}

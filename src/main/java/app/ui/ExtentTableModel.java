@@ -6,7 +6,7 @@ import java.util.ArrayList;
  * Read-only four-column table. Each row object is cast to DumpDeviceInfo and its fields fill the
  * columns in order; a null row gives null in every cell.
  */
-public final class ExtentTableModel extends BaseInfoTableModel
+public final class ExtentTableModel extends SizeUnitTableModel
 {
 	public ExtentTableModel(ArrayList extents)
 	{

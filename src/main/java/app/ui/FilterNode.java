@@ -11,7 +11,7 @@ public final class FilterNode extends BaseSetting {
 
 
   @Override
-  public final boolean accepts(FilterContext ctx) {
+  public final boolean accepts(NameMapping ctx) {
     if (!allowsKind(ctx.getKind()))
       return false; 
     if (matchesNode(ctx))
@@ -20,7 +20,7 @@ public final class FilterNode extends BaseSetting {
   }
 
   @Override
-  public final boolean matchesNode(FilterContext ctx) {
+  public final boolean matchesNode(NameMapping ctx) {
     if (!super.matchesNode(ctx))
       return super.accepts(ctx); 
     return true;

@@ -16,15 +16,15 @@ public final class FocusRunnable implements Runnable {
    }
 
    public final void run() {
-      // In split view, tab 0 holds the editor. Other tabs hand focus to a child component.
+      // In multi-tab mode, tab 0 holds the editor. Other tabs hand focus to a child component.
       if (this.scriptWindow.multiTab) {
-         if (this.scriptWindow.tabbedPane.getSelectedIndex() == 0) {
+         if (this.scriptWindow.windowTabs.getSelectedIndex() == 0) {
             ScriptWindow.getEditor(this.scriptWindow).requestFocus();
             return;
          }
 
          Component selected;
-         if ((selected = this.scriptWindow.tabbedPane.getSelectedComponent()) != null) {
+         if ((selected = this.scriptWindow.windowTabs.getSelectedComponent()) != null) {
             if (selected instanceof JPanel) {
                boolean focused = false;
 
@@ -63,7 +63,7 @@ public final class FocusRunnable implements Runnable {
             }
          }
       } else {
-         // Outside split view, the request is queued behind pending events so it runs after they
+         // Outside multi-tab mode, the request is queued behind pending events so it runs after they
          // finish.
          SwingUtilities.invokeLater(() -> {
             Component focusTarget = ScriptWindow.getEditor(this.scriptWindow);

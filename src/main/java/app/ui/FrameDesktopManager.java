@@ -15,14 +15,14 @@ public final class FrameDesktopManager extends DefaultDesktopManager {
 		// Links are redrawn after the move completes so they follow the final frame position.
 		super.endDraggingFrame(f);
 		JInternalFrame jf = (JInternalFrame) f;
-		DiagramPanel dp = (DiagramPanel) jf.getDesktopPane();
+		QueryDesktopPane dp = (QueryDesktopPane) jf.getDesktopPane();
 		dp.repaintLinks();
 	}
 
 	@Override
 	public final void closeFrame(JInternalFrame f) {
 		// Looked up before closing because closing detaches the frame from its pane.
-		DiagramPanel dp = (DiagramPanel) f.getDesktopPane();
+		QueryDesktopPane dp = (QueryDesktopPane) f.getDesktopPane();
 		super.closeFrame(f);
 		dp.repaintLinks();
 	}
@@ -30,9 +30,9 @@ public final class FrameDesktopManager extends DefaultDesktopManager {
 	@Override
 	public final void endResizingFrame(JComponent f) {
 		super.endResizingFrame(f);
-		// Requires every managed frame to be a DocumentFrame inside a DiagramPanel.
+		// Requires every managed frame to be a DocumentFrame inside a QueryDesktopPane.
 		DocumentFrame jf = (DocumentFrame) f;
-		DiagramPanel dp = (DiagramPanel) jf.getDesktopPane();
+		QueryDesktopPane dp = (QueryDesktopPane) jf.getDesktopPane();
 		dp.repaintLinks();
 	}
 

@@ -16,14 +16,14 @@ public final class FunctionEditAction extends AppAction{
     ObjectSelection info=FunctionInfoExtractor.extractFunctionInfo(mainWindow);
     if(info==null)
       return;
-    if(info.connection==null || info.connectionInfo==null)
+    if(info.connection==null || info.context==null)
       return;
 
     // For transactional connections, editing requires preparing a transaction and being able to
     // toggle auto-commit.
-    if(info.connectionInfo.supportsTransactions()){
+    if(info.context.supportsTransactions()){
       try{
-        info.connectionInfo.prepareTransaction(info.connection,info.routineName);
+        info.context.prepareTransaction(info.connection,info.containerName);
 
         if(!DbUtil.canToggleAutoCommit(info.connection))
           throw new Exception("No Trans Support");
@@ -36,16 +36,16 @@ public final class FunctionEditAction extends AppAction{
     }
 
     // Loads the routine and then its parameters. A null at either step aborts silently.
-    FunctionInfo rinfo=RoutineCatalog.loadRoutine(info.connectionInfo,info.connection,info.routineName,info.schemaName,info.name,info.specificName);
+    FunctionInfo rinfo=RoutineCatalog.loadRoutine(info.context,info.connection,info.containerName,info.owner,info.functionName,info.arguments);
     if(rinfo==null)
       return;
 
-    rinfo=(FunctionInfo)OverloadResolver.loadParams(info.connectionInfo,info.connection,rinfo);
+    rinfo=(FunctionInfo)OverloadResolver.loadParams(info.context,info.connection,rinfo);
     if(rinfo==null)
       return;
 
     // mode 2: edit an existing function
-    FunctionEditorDialog odlg=new FunctionEditorDialog(mainWindow,info.connectionInfo,info.connection,rinfo,2);
+    FunctionEditorDialog odlg=new FunctionEditorDialog(mainWindow,info.context,info.connection,rinfo,2);
     odlg.show();
 
     // The tree node is refreshed only when the dialog reports a save.

@@ -11,6 +11,8 @@ import java.util.Properties;
 import javax.swing.Action;
 import javax.swing.Icon;
 import javax.swing.JEditorPane;
+import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
 import javax.swing.JScrollPane;
 import javax.swing.undo.UndoManager;
 
@@ -25,7 +27,7 @@ import org.netbeans.editor.ext.ExtKit;
  */
 public final class FunctionEditor extends PanelView {
 
-	private final File file;
+	private File file;
 	private final JEditorPane editorPane;
 	private final UndoManager undoManager = new UndoManager();
 	private boolean loaded = false;
@@ -130,6 +132,73 @@ public final class FunctionEditor extends PanelView {
 		if (undoManager.canRedo()) {
 			undoManager.redo();
 		}
+	}
+
+	public final void copy() {
+		editorPane.copy();
+	}
+
+	/**
+	 * Empties the editor for a new untitled text. Unsaved edits are offered for saving first
+	 * unless doNotPromptSave is set.
+	 */
+	public final void newFile(Properties settings, String key, boolean doNotPromptSave) {
+		if (!confirmDiscard(settings, key, doNotPromptSave, "New")) {
+			return;
+		}
+		file = null;
+		loaded = true;
+		editorPane.setText("");
+		undoManager.discardAllEdits();
+	}
+
+	/**
+	 * Asks for a file and reads it into the editor, which then stands for that file. Unsaved edits
+	 * are offered for saving first unless doNotPromptSave is set. The chooser starts in the
+	 * directory stored in settings under key, and the chosen directory is stored there.
+	 */
+	public final void openFile(Properties settings, String key, boolean doNotPromptSave) {
+		if (!confirmDiscard(settings, key, doNotPromptSave, "Open")) {
+			return;
+		}
+
+		String dir = settings.getProperty(key, "");
+		JFileChooser chooser = dir.length() > 0 && new File(dir).exists() ? new JFileChooser(dir) : new JFileChooser();
+		chooser.setFileSelectionMode(JFileChooser.FILES_ONLY);
+		if (chooser.showOpenDialog(this) != JFileChooser.APPROVE_OPTION) {
+			return;
+		}
+
+		File chosen = chooser.getSelectedFile();
+		settings.setProperty(key, chosen.getParent());
+		try {
+			String text = new String(Files.readAllBytes(chosen.toPath()));
+			file = chosen;
+			loaded = true;
+			editorPane.setText(text);
+			editorPane.setCaretPosition(0);
+			undoManager.discardAllEdits();
+		} catch (IOException e) {
+			OptionDialogs.showMessage(this, "Failed to open '" + chosen.getAbsolutePath() + "'.", "Open", JOptionPane.ERROR_MESSAGE);
+		}
+	}
+
+	/**
+	 * Edits made since the text was loaded count as unsaved. False when the user cancels.
+	 */
+	private boolean confirmDiscard(Properties settings, String key, boolean doNotPromptSave, String title) {
+		if (doNotPromptSave || !undoManager.canUndo()) {
+			return true;
+		}
+		int answer = OptionDialogs.showOptionDialog(this, "Save changes to " + getTitle() + " first?", title,
+				JOptionPane.YES_NO_CANCEL_OPTION, JOptionPane.QUESTION_MESSAGE);
+		if (answer == JOptionPane.CANCEL_OPTION || answer == JOptionPane.CLOSED_OPTION) {
+			return false;
+		}
+		if (answer == JOptionPane.YES_OPTION) {
+			saveAs(settings, key);
+		}
+		return true;
 	}
 
 	/**

@@ -17,11 +17,11 @@ public final class FunctionNewAction extends AppAction{
     ObjectSelection info=FunctionInfoExtractor.extractFunctionInfo(mainWindow);
     if(info==null)
       return;
-    if(info.connection==null || info.connectionInfo==null)
+    if(info.connection==null || info.context==null)
       return;
 
     // mode 1: create a new function
-    FunctionEditorDialog odlg=new FunctionEditorDialog(mainWindow,info.connectionInfo,info.connection,info.routineName,1);
+    FunctionEditorDialog odlg=new FunctionEditorDialog(mainWindow,info.context,info.connection,info.containerName,1);
     odlg.show();
 
     // Refreshes the selected tree node only after a save. Panel view 0 must be the TreePanel.

@@ -37,7 +37,7 @@ public class GenerateAlterScriptAction extends AppAction
         }
 
         conn = selInfo.connection;
-        ci = selInfo.connectionInfo;
+        ci = selInfo.session;
 
         if ((conn == null) || (ci == null))
         {
@@ -72,7 +72,7 @@ public class GenerateAlterScriptAction extends AppAction
 
         DbObject arrayType =
             CollectionTypeLoader.findCollectionType(ci, conn,
-                selInfo.databaseName, selInfo.schemaName, selInfo.objectName);
+                selInfo.schemaName, selInfo.schema, selInfo.name);
 
         // If the type no longer exists, script stays null.
         if (arrayType == null)

@@ -69,7 +69,7 @@ public class GenerateCreateScriptAction extends AppAction
 
         RuleInfo rule =
             SqlObjectLoader.loadFirstObject(connInfo, connection,
-                selInfo.databaseName, selInfo.schemaName, selInfo.objectName);
+                selInfo.catalog, selInfo.schema, selInfo.objectName);
 
         // If the rule no longer exists, script stays null.
         if (rule == null)

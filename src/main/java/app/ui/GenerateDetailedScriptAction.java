@@ -30,11 +30,11 @@ public class GenerateDetailedScriptAction extends AppAction {
         // get the source
         ObjectSelection sourceInfo = ConnectionInfos.toConnectionInfo(db);
         if (sourceInfo == null) return;
-        connInfo = sourceInfo.connInfo;
+        connInfo = sourceInfo.connectionInfo;
         connection = sourceInfo.connection;
         schema = sourceInfo.schemaName;
-        target = sourceInfo.objectName;
-        catalog = sourceInfo.catalog;
+        target = sourceInfo.userName;
+        catalog = sourceInfo.host;
 
         if (connInfo == null || connection == null) return;
         

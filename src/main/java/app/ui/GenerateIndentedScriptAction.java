@@ -34,7 +34,7 @@ public class GenerateIndentedScriptAction extends AppAction
         }
 
         Connection connection = selInfo.connection;
-        ConnectionInfo2 connInfo = selInfo.connectionInfo;
+        ConnectionInfo2 connInfo = selInfo.source;
 
         if ((connection == null) || (connInfo == null))
         {
@@ -70,8 +70,8 @@ public class GenerateIndentedScriptAction extends AppAction
         SqlDialect.appendQuoteChars(connInfo, start, end);
 
         ColumnInfo3 dt = TypeLookup.findType(connInfo,
-                connection, selInfo.databaseName, selInfo.schemaName,
-                selInfo.objectName);
+                connection, selInfo.catalog, selInfo.schema,
+                selInfo.typeName);
 
         if (dt == null)
         {

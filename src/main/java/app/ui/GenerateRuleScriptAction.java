@@ -52,7 +52,7 @@ public class GenerateRuleScriptAction extends AppAction
     info = RuleInfoFactory.fromNode(callingWin);
     if (null == info)
       return;
-    if (null == info.connection || null == info.dialect)
+    if (null == info.connection || null == info.connectionInfo)
       return;
 
     props = AppConfig.getSettings();
@@ -73,18 +73,18 @@ public class GenerateRuleScriptAction extends AppAction
     
     s1 = new StringBuffer();
     s2 = new StringBuffer();
-    qualified = SqlDialect.supportsQualifiedNames(info.dialect);
-    SqlDialect.appendQuoteChars(info.dialect, s1, s2);
+    qualified = SqlDialect.supportsQualifiedNames(info.connectionInfo);
+    SqlDialect.appendQuoteChars(info.connectionInfo, s1, s2);
 
-    first = SqlObjectLoader.loadFirstObject(info.dialect, info.connection,
-      info.schema, info.objectType, info.name);
+    first = SqlObjectLoader.loadFirstObject(info.connectionInfo, info.connection,
+      info.catalog, info.schema, info.objectName);
     if (null == first)
       return;
     // s1 and s2 are the start and end quote strings given to the script builder.
     startQuote = s1.toString();
     endQuote = s2.toString();
     
-    script1 = RuleScriptBuilder.createRuleScript(info.dialect, first,
+    script1 = RuleScriptBuilder.createRuleScript(info.connectionInfo, first,
       startQuote, endQuote, qualified);
 
     // With the default separator the result is "\n" + body + "\nGO\n".

@@ -16,9 +16,9 @@ public class GenerateSchemaScriptAction extends AppAction {
   public void perform(ActionContext context, ActionEvent e) {
     // Cleared first so a failed run does not leave the previous script behind.
     generatedScript = null;
-    SchemaNodeInfo nodeInfo = FunctionInfoExtractor.extractFunctionInfo(context);
+    ObjectSelection nodeInfo = FunctionInfoExtractor.extractFunctionInfo(context);
     if (nodeInfo == null) { return; }
-    if (nodeInfo.connection == null || nodeInfo.serverType == null) { return; }
+    if (nodeInfo.connection == null || nodeInfo.context == null) { return; }
     //get settings
     Properties props = AppConfig.getSettings();
     String statem = props.getProperty("scripts.statementseparator", "GO");
@@ -32,13 +32,13 @@ public class GenerateSchemaScriptAction extends AppAction {
     //end
     StringBuffer beginQuote = new StringBuffer();
         StringBuffer endQuote = new StringBuffer();
-        boolean supportQualifiedName = SqlDialect.supportsQualifiedNames(nodeInfo.serverType);
-        SqlDialect.appendQuoteChars(nodeInfo.serverType, beginQuote, endQuote);
-    FunctionInfo sp = RoutineCatalog.loadRoutine(nodeInfo.serverType, nodeInfo.connection, nodeInfo.database, nodeInfo.schema, nodeInfo.objectName, nodeInfo.routineId);
+        boolean supportQualifiedName = SqlDialect.supportsQualifiedNames(nodeInfo.context);
+        SqlDialect.appendQuoteChars(nodeInfo.context, beginQuote, endQuote);
+    FunctionInfo sp = RoutineCatalog.loadRoutine(nodeInfo.context, nodeInfo.connection, nodeInfo.containerName, nodeInfo.owner, nodeInfo.functionName, nodeInfo.arguments);
     if (sp == null) { return; }
     // The routine returned with its parameters replaces sp and is needed by the builder below.
-    sp = (FunctionInfo)OverloadResolver.loadParams(nodeInfo.serverType, nodeInfo.connection, sp);
-    String script = RoutineSqlBuilder2.buildCreateOrReplaceFunctionSql(nodeInfo.serverType, sp, beginQuote.toString(), endQuote.toString(), supportQualifiedName);
+    sp = (FunctionInfo)OverloadResolver.loadParams(nodeInfo.context, nodeInfo.connection, sp);
+    String script = RoutineSqlBuilder2.buildCreateOrReplaceFunctionSql(nodeInfo.context, sp, beginQuote.toString(), endQuote.toString(), supportQualifiedName);
     // Framed like the other script actions, e.g. "\nCREATE ...\nGO\n".
     generatedScript = "\n" + script + "\n" + statem + "\n";
   }

@@ -54,7 +54,7 @@ public class GenerateScriptAction extends AppAction {
       if(l_selected.connectionInfo.qualifiesUserWithHost) {
          l_login = AccountQueries.findAccount(l_selected.connectionInfo, l_selected.connection, 
                    l_selected.userName + "@" + 
-                   l_selected.hostName);
+                   l_selected.host);
       } else {
          l_login = AccountQueries.findAccount(l_selected.connectionInfo, l_selected.connection, 
                      l_selected.userName);
@@ -73,12 +73,12 @@ public class GenerateScriptAction extends AppAction {
          l_grants = new ArrayList();
          l_grants.addAll(MetadataQuery.listGrants(l_selected.connectionInfo, 
                      l_selected.connection, 
-                     l_selected.objectName, 
+                     l_selected.schemaName, 
                      "Tablespaces", l_selected.userName, 
                      0));
          l_grants.addAll(MetadataQuery.listGrants(l_selected.connectionInfo, 
                l_selected.connection, 
-               l_selected.objectName, 
+               l_selected.schemaName, 
                "Schemas", l_selected.userName, 
                0));
          l_login.privileges = l_grants;
@@ -87,11 +87,11 @@ public class GenerateScriptAction extends AppAction {
             l_grants = new ArrayList();
             l_grants.addAll(MetadataQuery.listGrants(l_selected.connectionInfo, 
                         l_selected.connection, 
-                        l_selected.objectName, 
+                        l_selected.schemaName, 
                         "Databases", l_selected.userName, 
                         0));
             l_grants.addAll(MetadataQuery.listGrants(l_selected.connectionInfo, 
-                  l_selected.connection, l_selected.objectName, 
+                  l_selected.connection, l_selected.schemaName, 
                   "Schemas", l_selected.userName, 
                   0));
             l_login.privileges = l_grants;
@@ -102,12 +102,12 @@ public class GenerateScriptAction extends AppAction {
       if(l_selected.connectionInfo.listsRoleMembers) {
          ArrayList l_roles = new ArrayList();
          l_roles = RoleMembersFetcher.fetchRoleMembers(l_selected.connectionInfo, l_selected.connection, 
-               l_selected.objectName, l_selected.userName);
+               l_selected.schemaName, l_selected.userName);
          l_login.objectPrivileges = l_roles;
       } else if(l_selected.connectionInfo.supportsRoleMembers()) {
          ArrayList l_roles = new ArrayList();
          l_roles = RoleMembersFetcher.fetchRoleMembers(l_selected.connectionInfo, l_selected.connection, 
-               l_selected.objectName, l_selected.userName);
+               l_selected.schemaName, l_selected.userName);
          l_login.objectPrivileges = l_roles;
       }
       

@@ -42,12 +42,12 @@ public class GenerateScriptAction10 extends AppAction {
 		StringBuffer openQuote	= new StringBuffer();
 		StringBuffer closeQuote	= new StringBuffer();
 
-		IdentifierQuotes.init(ci);
-		IdentifierQuotes.getQuotes(ci, openQuote, closeQuote);
+		SqlDialect.supportsQualifiedNames(ci);
+		SqlDialect.appendQuoteChars(ci, openQuote, closeQuote);
 		
 		// No script is built when loadOperators returns null.
 		if((alert =
-			AlertQueries.loadOperators(si.connectionInfo, si.connection, si.selectedObject)) == null)
+			AlertQueries.loadOperators(si.connectionInfo, si.connection, si.objectName)) == null)
 			return;
 		openQuote.toString();
 		closeQuote.toString();

@@ -20,8 +20,8 @@ public class GenerateScriptAction12 extends AppAction {
 		if ((selection = SelectionResolver.resolveSelection(context)) == null) {
 			return;
 		};
-		if (selection.objectName == null) {}
-		else if (selection.connectionInfo == null) {}
+		if (selection.deviceName == null) {}
+		else if (selection.serverInfo == null) {}
 		else {
 			Properties settings;
 			settings = AppConfig.getSettings();
@@ -46,14 +46,14 @@ public class GenerateScriptAction12 extends AppAction {
 			leftQuote = new StringBuffer();
 			StringBuffer rightQuote;
 			rightQuote = new StringBuffer();
-			SqlDialect.supportsQualifiedNames(selection.connectionInfo);
-			SqlDialect.appendQuoteChars(selection.connectionInfo, leftQuote, rightQuote);
+			SqlDialect.supportsQualifiedNames(selection.serverInfo);
+			SqlDialect.appendQuoteChars(selection.serverInfo, leftQuote, rightQuote);
 			BackupDevice bdinfo;
-			if ((bdinfo = BackupInspector.readDeviceInfo(selection.connectionInfo, selection.connection, selection.objectName)) == null) {
+			if ((bdinfo = BackupInspector.readDeviceInfo(selection.serverInfo, selection.connection, selection.deviceName)) == null) {
 				return;
 			};
 			ConnectionInfo2 dbinfo;
-			dbinfo = selection.connectionInfo;
+			dbinfo = selection.serverInfo;
 			leftQuote.toString();
 			rightQuote.toString();
 			String scriptText;

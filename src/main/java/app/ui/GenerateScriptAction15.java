@@ -16,9 +16,9 @@ public class GenerateScriptAction15 extends AppAction {
   public void perform(ActionContext context, ActionEvent e) {
     // Cleared first so a failed run does not leave the previous script behind.
     generatedScript = null;
-    SchemaNodeInfo nodeInfo = TableNodeResolver.resolveTableNode(context);
+    ObjectSelection nodeInfo = TableNodeResolver.resolveTableNode(context);
     if (nodeInfo == null) { return; }
-    if (nodeInfo.connection == null || nodeInfo.serverType == null) { return; }
+    if (nodeInfo.connection == null || nodeInfo.connectionInfo == null) { return; }
     //get settings
     Properties props = AppConfig.getSettings();
     String statem = props.getProperty("scripts.statementseparator", "GO");
@@ -34,11 +34,11 @@ public class GenerateScriptAction15 extends AppAction {
     //end
     StringBuffer beginQuote = new StringBuffer();
         StringBuffer endQuote = new StringBuffer();
-        boolean supportQualifiedName = SqlDialect.supportsQualifiedNames(nodeInfo.serverType);
-        SqlDialect.appendQuoteChars(nodeInfo.serverType, beginQuote, endQuote);
-    TableMetadata table = ColumnMetadataReader.readColumnsDetailed(nodeInfo.serverType, nodeInfo.connection, nodeInfo.database, nodeInfo.schema, nodeInfo.objectName, false, true, true);
+        boolean supportQualifiedName = SqlDialect.supportsQualifiedNames(nodeInfo.connectionInfo);
+        SqlDialect.appendQuoteChars(nodeInfo.connectionInfo, beginQuote, endQuote);
+    TableMetadata table = ColumnMetadataReader.readColumnsDetailed(nodeInfo.connectionInfo, nodeInfo.connection, nodeInfo.catalogName, nodeInfo.ownerName, nodeInfo.objectName, false, true, true);
     if (table == null) { return; }
-    String script = SqlScriptBuilder.selectColumns(nodeInfo.serverType, table, sep, beginQuote.toString(), endQuote.toString(), supportQualifiedName);
+    String script = SqlScriptBuilder.selectColumns(nodeInfo.connectionInfo, table, sep, beginQuote.toString(), endQuote.toString(), supportQualifiedName);
     // The script is framed by newlines and ends with the separator, e.g. "\nSELECT ...\nGO\n".
     generatedScript = "\n" + script + "\n" + statem + "\n";
   }

@@ -30,8 +30,8 @@ public class GenerateScriptAction16
                return;
           }
 
-          if (selectionInfo.objectName == null
-          ||  selectionInfo.connection == null)
+          if (selectionInfo.connection == null
+          ||  selectionInfo.connInfo == null)
           {
                return;
           }
@@ -67,23 +67,23 @@ public class GenerateScriptAction16
                q2 = new StringBuffer();
 
           boolean
-               qualify = SqlDialect.supportsQualifiedNames(selectionInfo.connection);
+               qualify = SqlDialect.supportsQualifiedNames(selectionInfo.connInfo);
 
           // The dialect fills q1 and q2 for this connection, and they are passed to the SQL
           // builder as strings.
-          SqlDialect.appendQuoteChars(selectionInfo.connection, q1, q2);
+          SqlDialect.appendQuoteChars(selectionInfo.connInfo, q1, q2);
 
           ClusterDef
                node = null;
 
-          node =  OracleMetadataLoader.findCluster(selectionInfo.connection, selectionInfo.objectName, selectionInfo.ownerName, selectionInfo.databaseName, selectionInfo.objectType);
+          node =  OracleMetadataLoader.findCluster(selectionInfo.connInfo, selectionInfo.connection, selectionInfo.schemaName, selectionInfo.schema, selectionInfo.name);
 
           if (node == null)
           {
                return;
           }
 
-          scriptText = ClusterSql.createClusterSql(selectionInfo.connection, node, q1.toString(), q2.toString(), qualify);
+          scriptText = ClusterSql.createClusterSql(selectionInfo.connInfo, node, q1.toString(), q2.toString(), qualify);
 
           // With the default separator, "CREATE X" becomes "\nCREATE X\nGO\n".
           scriptText = "\n" + scriptText + "\n" + scriptdelimiter + "\n";

@@ -19,7 +19,7 @@ public class GenerateScriptAction18 extends AppAction {
 		
 		ObjectSelection selection = SelectionResolver.resolveSelection(session);
 		if (selection == null) return;		
-		if (selection.connection == null || selection.connectionInfo == null) return; 
+		if (selection.connection == null || selection.serverInfo == null) return; 
 
 		Properties settings = AppConfig.getSettings();
 		String separator = settings.getProperty("scripts.statementseparator", "GO"); //$NON-NLS-1$ //$NON-NLS-2$
@@ -38,14 +38,14 @@ public class GenerateScriptAction18 extends AppAction {
 		StringBuffer leftQuoteChar = new StringBuffer();
 		StringBuffer rightQuoteChar = new StringBuffer();		
 		
-		SqlDialect.supportsQualifiedNames(selection.connectionInfo);
+		SqlDialect.supportsQualifiedNames(selection.serverInfo);
 		
-		SqlDialect.appendQuoteChars(selection.connectionInfo, leftQuoteChar, rightQuoteChar);
+		SqlDialect.appendQuoteChars(selection.serverInfo, leftQuoteChar, rightQuoteChar);
 
-		BackupDevice di = BackupInspector.readDeviceInfo(selection.connectionInfo, selection.connection, selection.target);
+		BackupDevice di = BackupInspector.readDeviceInfo(selection.serverInfo, selection.connection, selection.deviceName);
 		if (di == null) return;
 		
-		ConnectionInfo2 dsInfo = selection.connectionInfo;
+		ConnectionInfo2 dsInfo = selection.serverInfo;
 		
 		String body = BackupScripts.backupAllScript(dsInfo, di, leader);
 		

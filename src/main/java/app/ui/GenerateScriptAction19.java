@@ -35,7 +35,7 @@ public class GenerateScriptAction19 extends AppAction
 
         // Both a connection and its connection info are needed for the log file query and the
         // dialect lookups.
-        if(objectSelection.connection == null || objectSelection.connInfo == null)
+        if(objectSelection.connection == null || objectSelection.session == null)
         {
             return;
         }
@@ -58,16 +58,16 @@ public class GenerateScriptAction19 extends AppAction
 
         StringBuffer leftQuote = new StringBuffer();
         StringBuffer rightQuote = new StringBuffer();
-        SqlDialect.supportsQualifiedNames(objectSelection.connInfo);
-        SqlDialect.appendQuoteChars(objectSelection.connInfo, leftQuote, rightQuote);
+        SqlDialect.supportsQualifiedNames(objectSelection.session);
+        SqlDialect.appendQuoteChars(objectSelection.session, leftQuote, rightQuote);
 
         QualifiedName qualifiedName = null;
         // No qualified name means the log file query found nothing, and script stays null.
-        if((qualifiedName = OracleLogFileQuery.queryLogFile(objectSelection.connInfo, objectSelection.connection, objectSelection.owner, objectSelection.name)) == null)
+        if((qualifiedName = OracleLogFileQuery.queryLogFile(objectSelection.session, objectSelection.connection, objectSelection.groupNumber, objectSelection.fileName)) == null)
         {
             return;
         }
-        ConnectionInfo2 connInfo = objectSelection.connInfo;
+        ConnectionInfo2 connInfo = objectSelection.session;
         leftQuote.toString();
         rightQuote.toString();
         String sql = LogFileSqlBuilder.addLogFileSql(connInfo, qualifiedName);

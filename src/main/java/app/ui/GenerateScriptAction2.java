@@ -23,7 +23,7 @@ public class GenerateScriptAction2 extends AppAction
         ObjectSelection selection = SelectionResolver.resolveSelection(mainwindow);
         if(selection == null)
             return;
-        if(selection.connection == null || selection.connectionInfo == null)
+        if(selection.connection == null || selection.serverInfo == null)
             return;
         Properties properties = AppConfig.getSettings();
         // The defaults are "GO" as the statement separator and a 4-space indent.
@@ -43,14 +43,14 @@ public class GenerateScriptAction2 extends AppAction
         }
         StringBuffer quoteStart = new StringBuffer();
         StringBuffer quoteEnd = new StringBuffer();
-        SqlDialect.supportsQualifiedNames(selection.connectionInfo);
-        SqlDialect.appendQuoteChars(selection.connectionInfo, quoteStart, quoteEnd);
-        BackupDevice backupdevice = BackupInspector.readDeviceInfo(selection.connectionInfo, selection.connection, selection.deviceName);
+        SqlDialect.supportsQualifiedNames(selection.serverInfo);
+        SqlDialect.appendQuoteChars(selection.serverInfo, quoteStart, quoteEnd);
+        BackupDevice backupdevice = BackupInspector.readDeviceInfo(selection.serverInfo, selection.connection, selection.deviceName);
         if(backupdevice == null)
             return;
         quoteStart.toString();
         quoteEnd.toString();
-        String script = BackupScripts.dropDeviceScript(selection.connectionInfo, backupdevice);
+        String script = BackupScripts.dropDeviceScript(selection.serverInfo, backupdevice);
         // The drop script is wrapped in newlines and followed by a line holding the separator,
         // e.g. ending in "\nGO\n".
         scriptText = (new StringBuilder()).append("\n").append(script).append("\n").append(separator).append("\n").toString();

@@ -40,7 +40,7 @@ public class GenerateScriptAction20 extends AppAction {
         if (selectionInfo == null) {
             return;
         }
-        if ((selectionInfo.connection == null) || (selectionInfo.profile == null)) {
+        if ((selectionInfo.connection == null) || (selectionInfo.connInfo == null)) {
             return;
         }
 
@@ -64,19 +64,19 @@ public class GenerateScriptAction20 extends AppAction {
         StringBuffer quotePrefix = new StringBuffer();
         StringBuffer quoteSuffix = new StringBuffer();
 
-        boolean useQualifiedNames = SqlDialect.supportsQualifiedNames(selectionInfo.profile);
+        boolean useQualifiedNames = SqlDialect.supportsQualifiedNames(selectionInfo.connInfo);
         // The prefix and suffix buffers are filled with the profile's quote characters.
-        SqlDialect.appendQuoteChars(selectionInfo.profile, quotePrefix, quoteSuffix);
+        SqlDialect.appendQuoteChars(selectionInfo.connInfo, quotePrefix, quoteSuffix);
 
         RoutineDef function = null;
-        function = ObjectLister.getProcedure(selectionInfo.profile, selectionInfo.connection, selectionInfo.profileName, selectionInfo.schemaName, selectionInfo.name, selectionInfo.type);
+        function = ObjectLister.getProcedure(selectionInfo.connInfo, selectionInfo.connection, selectionInfo.schemaName, selectionInfo.ownerName, selectionInfo.procName, selectionInfo.specificName);
         if (function == null) {
             return;
         }
         // Parameters are loaded onto the routine found above, so the lookup must come first.
-        function = OverloadResolver.loadParams(selectionInfo.profile, selectionInfo.connection, function);
+        function = OverloadResolver.loadParams(selectionInfo.connInfo, selectionInfo.connection, function);
 
-        String alterProcedureSql = RoutineSqlBuilder.alterProcedureStatement(selectionInfo.profile, function, lineTerminator, quotePrefix.toString(), quoteSuffix.toString(), useQualifiedNames);
+        String alterProcedureSql = RoutineSqlBuilder.alterProcedureStatement(selectionInfo.connInfo, function, lineTerminator, quotePrefix.toString(), quoteSuffix.toString(), useQualifiedNames);
 
         // When the statement already ends in ";" and the separator is ";", no separator is
         // appended, giving "\nALTER ...;\n". Otherwise the result is "\nALTER ...\nGO\n".

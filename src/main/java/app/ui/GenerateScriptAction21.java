@@ -90,7 +90,7 @@ public class GenerateScriptAction21 extends AppAction {
          ***************************/
         // Get a more detailed definition of the tablespace
         TablespaceInfo tablespaceInfo = TablespaceReader.findTablespace(extraction.connectionInfo,
-                extraction.connection, extraction.name);
+                extraction.connection, extraction.tablespaceName);
 
         // Make sure we found the tablespace
         if (tablespaceInfo == null)

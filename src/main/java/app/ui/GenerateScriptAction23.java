@@ -38,7 +38,7 @@ public class GenerateScriptAction23 extends AppAction {
         boolean supportFullName = SqlDialect.supportsQualifiedNames(info.connectionInfo);
         SqlDialect.appendQuoteChars(info.connectionInfo, quoteChar1, quoteChar2);
         // fetch the definition using the appropriate method
-        ObjectStatus status = ViewLoader.loadViewDefinition(info.connectionInfo, info.connection, info.schema, info.objectName, info.name);
+        ObjectStatus status = ViewLoader.loadViewDefinition(info.connectionInfo, info.connection, info.catalog, info.schema, info.viewName);
         // A null status means no definition was found, and script stays null.
         if (status == null) return;
         String query = SqlScriptBuilder.selectAllFrom(info.connectionInfo, status, quoteChar1.toString(), quoteChar2.toString(), supportFullName);

@@ -62,7 +62,7 @@ public class GenerateScriptAction24 extends AppAction {
 		SqlDialect.appendQuoteChars(info.connectionInfo, quoteStart, quoteEnd);
 
 		// then read the selected sequence info
-		def = SequenceLoader.findSequence(info.connectionInfo, info.connection, info.schema, info.owner, info.name);
+		def = SequenceLoader.findSequence(info.connectionInfo, info.connection, info.catalog, info.schema, info.name);
 		if (def == null)
 			return;
 

@@ -20,7 +20,7 @@ public class GenerateScriptAction25 extends AppAction {
         if (parser == null) {
             return;
         }
-		if ((parser.connection == null) || (parser.connInfo == null)) {
+		if ((parser.connection == null) || (parser.session == null)) {
 			return;
 		}
         
@@ -40,15 +40,15 @@ public class GenerateScriptAction25 extends AppAction {
         StringBuffer quote1 = new StringBuffer();
         StringBuffer quote2 = new StringBuffer();
         // Passed to dropTypeSql as its createSchema argument.
-        boolean createSchema = SqlDialect.supportsQualifiedNames(parser.connInfo);
-        SqlDialect.appendQuoteChars(parser.connInfo, quote1, quote2);
+        boolean createSchema = SqlDialect.supportsQualifiedNames(parser.session);
+        SqlDialect.appendQuoteChars(parser.session, quote1, quote2);
 
-        DbObject oldObject = CollectionTypeLoader.findCollectionType(parser.connInfo, parser.connection, parser.owner, parser.type, parser.name);
+        DbObject oldObject = CollectionTypeLoader.findCollectionType(parser.session, parser.connection, parser.schemaName, parser.schema, parser.name);
         if (oldObject == null) {
             return;
         }
         // Generate drop statement
-        String deleteSQL = VarrayTypeSql.dropTypeSql(parser.connInfo, oldObject, quote1.toString(), quote2.toString(), createSchema);
+        String deleteSQL = VarrayTypeSql.dropTypeSql(parser.session, oldObject, quote1.toString(), quote2.toString(), createSchema);
         // With separator GO the result is newline, statement, newline, GO, newline.
         script = "\n" + deleteSQL + "\n" + statementSeparator + "\n";
 

@@ -23,7 +23,7 @@ public class GenerateScriptAction3 extends AppAction {
         if ((objectSelection = FunctionInfoExtractor.extractFunctionInfo(mainWindow)) == null) {
             return;
         }
-        if ((objectSelection.connection == null) || (objectSelection.connInfo == null)) {
+        if ((objectSelection.connection == null) || (objectSelection.context == null)) {
             return;
         }
         Properties properties = AppConfig.getSettings();
@@ -45,19 +45,19 @@ public class GenerateScriptAction3 extends AppAction {
         StringBuffer pr = new StringBuffer();
         StringBuffer su = new StringBuffer();
 
-        useNativeNames = SqlDialect.supportsQualifiedNames(objectSelection.connInfo);
-        SqlDialect.appendQuoteChars(objectSelection.connInfo, pr, su);
+        useNativeNames = SqlDialect.supportsQualifiedNames(objectSelection.context);
+        SqlDialect.appendQuoteChars(objectSelection.context, pr, su);
         prefix = pr.toString();
         suffix = su.toString();
 
-        FunctionInfo routine = RoutineCatalog.loadRoutine(objectSelection.connInfo, objectSelection.connection, objectSelection.schema, objectSelection.owner, objectSelection.name, objectSelection.specificName);
+        FunctionInfo routine = RoutineCatalog.loadRoutine(objectSelection.context, objectSelection.connection, objectSelection.containerName, objectSelection.owner, objectSelection.functionName, objectSelection.arguments);
         if (routine == null) {
             return;
         }
-        routine = (FunctionInfo) OverloadResolver.loadParams(objectSelection.connInfo, objectSelection.connection, routine);
+        routine = (FunctionInfo) OverloadResolver.loadParams(objectSelection.context, objectSelection.connection, routine);
 
         // From here on, lineidx holds the function's SQL, not an indent.
-        lineidx = FunctionScriptWriter.buildCreateFunctionSql(objectSelection.connInfo, routine, prefix, suffix, useNativeNames);
+        lineidx = FunctionScriptWriter.buildCreateFunctionSql(objectSelection.context, routine, prefix, suffix, useNativeNames);
 
         // a script that already ends with ";" needs no separate ";" separator
         if (lineidx != null && lineidx.endsWith(";")) {

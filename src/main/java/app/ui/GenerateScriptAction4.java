@@ -15,7 +15,7 @@ public class GenerateScriptAction4 extends AppAction {
 		script=null;
 		ObjectSelection objInfo = IndexInfoBuilder.createIndexInfo( owner );
 		if( objInfo == null ) return;
-		if( objInfo.connection == null || objInfo.connInfo == null ) return;
+		if( objInfo.connection == null || objInfo.connectionInfo == null ) return;
 
 		Properties props = AppConfig.getSettings();
 		String stmtSeparator=props.getProperty("scripts.statementseparator", "GO");
@@ -31,12 +31,12 @@ public class GenerateScriptAction4 extends AppAction {
 
 		StringBuffer qstart=new StringBuffer();
 		StringBuffer qend=new StringBuffer();
-		boolean useQualified=SqlDialect.supportsQualifiedNames(objInfo.connInfo);
-		SqlDialect.appendQuoteChars(objInfo.connInfo, qstart, qend);
+		boolean useQualified=SqlDialect.supportsQualifiedNames(objInfo.connectionInfo);
+		SqlDialect.appendQuoteChars(objInfo.connectionInfo, qstart, qend);
 
-		TableMetadata tableInfo = ColumnMetadataReader.readColumnsDetailed(objInfo.connInfo, objInfo.connection, objInfo.schema, objInfo.owner, objInfo.tableName, false, true, true);
+		TableMetadata tableInfo = ColumnMetadataReader.readColumnsDetailed(objInfo.connectionInfo, objInfo.connection, objInfo.schemaName, objInfo.owner, objInfo.tableName, false, true, true);
 		if (tableInfo == null) return;
-		tableInfo = IndexReader.loadIndexes(objInfo.connInfo, objInfo.connection, tableInfo);
+		tableInfo = IndexReader.loadIndexes(objInfo.connectionInfo, objInfo.connection, tableInfo);
 		
 		// find the entry matching the selected object
 		DatafileSpec cons = null;
@@ -44,13 +44,13 @@ public class GenerateScriptAction4 extends AppAction {
 		// and then the method returns.
 		for(int i=0, n=tableInfo.constraints.size(); i<n; ++i) {
 			cons = (DatafileSpec) tableInfo.constraints.get(i);
-			if( cons.fileName.equals(objInfo.objectName)) break;
+			if( cons.fileName.equals(objInfo.indexName)) break;
 			else cons = null;
 		}
 		if (cons==null) return;
 
 		
-		String dropstmt = IndexScriptWriter.dropIndexSql(objInfo.connInfo, cons, tableInfo, qstart.toString(), qend.toString(), useQualified);
+		String dropstmt = IndexScriptWriter.dropIndexSql(objInfo.connectionInfo, cons, tableInfo, qstart.toString(), qend.toString(), useQualified);
 		
 		// Layout is newline, drop statement, newline, separator, newline; with the default this
 		// ends "\nGO\n".

@@ -21,7 +21,7 @@ public class GenerateScriptAction5 extends AppAction
 		NodeInfo nodeInfo;
 		if	((schemaInfo = NodeInfoFactory.buildNodeInfo(window)) == null)
 			return;
-		else if	((schemaInfo.connection == null) || (schemaInfo.connectionInfo == null))
+		else if	((schemaInfo.connection == null) || (schemaInfo.connInfo == null))
 			return;
 
 		String		statementSeparator;
@@ -46,12 +46,12 @@ public class GenerateScriptAction5 extends AppAction
 		StringBuffer		quoteStart = new StringBuffer();
 		StringBuffer		quoteEnd = new StringBuffer();
 
-		SqlDialect.supportsQualifiedNames(schemaInfo.connectionInfo);
-		SqlDialect.appendQuoteChars(schemaInfo.connectionInfo, quoteStart, quoteEnd);
+		SqlDialect.supportsQualifiedNames(schemaInfo.connInfo);
+		SqlDialect.appendQuoteChars(schemaInfo.connInfo, quoteStart, quoteEnd);
 
 		String			script;
 
-		nodeInfo = DeviceInfoLoader.loadDevice(schemaInfo.connectionInfo, schemaInfo.connection, schemaInfo.name);
+		nodeInfo = DeviceInfoLoader.loadDevice(schemaInfo.connInfo, schemaInfo.connection, schemaInfo.objectName);
 
 		// No device found means no script.
 		if (nodeInfo == null)
@@ -59,7 +59,7 @@ public class GenerateScriptAction5 extends AppAction
 
 		quoteStart.toString();
 		quoteEnd.toString();
-		script	= DumpDeviceScripts.dropDumpDeviceScript(schemaInfo.connectionInfo, nodeInfo);
+		script	= DumpDeviceScripts.dropDumpDeviceScript(schemaInfo.connInfo, nodeInfo);
 		// Result: a newline, the script, a newline, the separator, a newline.
 		scriptText	= ('\n' + script + '\n' + statementSeparator + '\n');
 	}

@@ -26,7 +26,7 @@ public class GenerateScriptAction8 extends AppAction {
             return;
         }
 
-        if (conObj.connection == null || conObj.dbms == null) {
+        if (conObj.connection == null || conObj.connectionInfo == null) {
             return;
         }
 
@@ -48,19 +48,19 @@ public class GenerateScriptAction8 extends AppAction {
 
         StringBuffer qs = new StringBuffer();
         StringBuffer qe = new StringBuffer();
-        boolean useQualifiedNames = SqlDialect.supportsQualifiedNames(conObj.dbms);
+        boolean useQualifiedNames = SqlDialect.supportsQualifiedNames(conObj.connectionInfo);
         // qs and qe receive the dialect's opening and closing quote characters.
-        SqlDialect.appendQuoteChars(conObj.dbms, qs, qe);
+        SqlDialect.appendQuoteChars(conObj.connectionInfo, qs, qe);
 
         // Find the definition of the view in the database.
         ObjectStatus os = null;
         // No stored definition ends the action with script still null.
-        if ((os = ViewLoader.loadViewDefinition(conObj.dbms, conObj.connection, conObj.catalog, conObj.qualifier, conObj.name)) == null) {
+        if ((os = ViewLoader.loadViewDefinition(conObj.connectionInfo, conObj.connection, conObj.catalog, conObj.schema, conObj.viewName)) == null) {
             return;
         }
 
         // Build the script for the view
-        String script = ViewScriptGenerator.alterViewScript(conObj.dbms, os, qs.toString(), qe.toString(), useQualifiedNames);
+        String script = ViewScriptGenerator.alterViewScript(conObj.connectionInfo, os, qs.toString(), qe.toString(), useQualifiedNames);
 
         // Save the result
         this.script = "\n" + script + "\n" + sep + "\n";

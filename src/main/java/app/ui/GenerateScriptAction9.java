@@ -19,7 +19,7 @@ public class GenerateScriptAction9 extends AppAction {
         ObjectSelection selection = NodeInfoFactory2.buildNodeInfo(mainWindow);
         if (selection == null) return;
         if (selection.connection == null) return;
-        if (selection.connectionInfo == null) return;
+        if (selection.server == null) return;
 
         Properties  sessionProps = AppConfig.getSettings();
         String      stmtSep      = sessionProps.getProperty("scripts.statementseparator", "GO");
@@ -39,14 +39,14 @@ public class GenerateScriptAction9 extends AppAction {
         StringBuffer endQualified   = new StringBuffer();
 
         // SET QUALIFIERS BACK
-        SqlDialect.supportsQualifiedNames(selection.connectionInfo);
-        SqlDialect.appendQuoteChars(selection.connectionInfo, startQualified, endQualified);
+        SqlDialect.supportsQualifiedNames(selection.server);
+        SqlDialect.appendQuoteChars(selection.server, startQualified, endQualified);
 
         // GET SCRIPT
-        ScriptEntry cfg = ServerConfigQuery.findConfigure(selection.connectionInfo, selection.connection, selection.objectName);
+        ScriptEntry cfg = ServerConfigQuery.findConfigure(selection.server, selection.connection, selection.objectName);
         if (cfg == null) return;
         // DDL
-        String scr = CacheConfigScripts.appendCacheConfig(selection.connectionInfo, cfg, fIndentStr);
+        String scr = CacheConfigScripts.appendCacheConfig(selection.server, cfg, fIndentStr);
         // APPEND STATEMENT SEPARATOR
         script = "\n" + scr + "\n" + stmtSep + "\n";
     }

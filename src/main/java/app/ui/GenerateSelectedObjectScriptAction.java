@@ -37,7 +37,7 @@ public class GenerateSelectedObjectScriptAction extends AppAction {
 		if (info == null)
 			return;
 
-		if (info.connection == null || info.connectionInfo == null)
+		if (info.connection == null || info.connInfo == null)
 			return;
 
 		// get the statement seperator from the application setting
@@ -59,15 +59,15 @@ public class GenerateSelectedObjectScriptAction extends AppAction {
 		quoteStart = new StringBuffer();
 		quoteEnd = new StringBuffer();
 
-		supportsQualified = SqlDialect.supportsQualifiedNames(info.connectionInfo);
-		SqlDialect.appendQuoteChars(info.connectionInfo, quoteStart, quoteEnd);
+		supportsQualified = SqlDialect.supportsQualifiedNames(info.connInfo);
+		SqlDialect.appendQuoteChars(info.connInfo, quoteStart, quoteEnd);
 
 		// then read the selected table info
-		colInfo = ColumnMetadataReader.readColumnsDetailed(info.connectionInfo,
+		colInfo = ColumnMetadataReader.readColumnsDetailed(info.connInfo,
 														info.connection,
-														info.schema,
+														info.schemaName,
 														info.owner,
-														info.table,
+														info.tableName,
 														false,
 														true,
 														true);
@@ -75,10 +75,10 @@ public class GenerateSelectedObjectScriptAction extends AppAction {
 			return;
 
 		// first load the indexes
-		colInfo = IndexReader.loadIndexes(info.connectionInfo, info.connection, colInfo);
+		colInfo = IndexReader.loadIndexes(info.connInfo, info.connection, colInfo);
 		// Both indexes and constraints are loaded onto the table metadata before the selected item
 		// is searched for.
-		colInfo = ConstraintLoader.loadConstraints(info.connectionInfo, info.connection, colInfo);
+		colInfo = ConstraintLoader.loadConstraints(info.connInfo, info.connection, colInfo);
 
 		// find the selected index
 		col = null;
@@ -96,7 +96,7 @@ public class GenerateSelectedObjectScriptAction extends AppAction {
 			return;
 
 		// generate the script of the selected item
-		sql = ColumnScriptWriter.addStatement(info.connectionInfo,
+		sql = ColumnScriptWriter.addStatement(info.connInfo,
 														col,
 														colInfo,
 														spaceIndent,

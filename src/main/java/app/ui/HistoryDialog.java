@@ -35,7 +35,7 @@ import javax.swing.table.TableColumnModel;
  * Lists SQL history entries from ModelManager. Column 3 holds the statement text that is pasted
  * and saved.
  */
-public final class HistoryDialog extends BaseDialog implements ActionListener
+public final class HistoryDialog extends ResizableDialog implements ActionListener
 {
     /**
      * Action command strings set in the static block. actionPerformed dispatches on them, so they
@@ -83,7 +83,7 @@ public final class HistoryDialog extends BaseDialog implements ActionListener
         column.setPreferredWidth(50);
         column = columnModel.getColumn(3);
         column.setPreferredWidth(500);
-        final Properties settings = GenericOptionDialog.getSettings();
+        final Properties settings = AppConfig.getSettings();
         final String property = settings.getProperty("history.maxHistory", "0");
         final String property2 = settings.getProperty("history.maxStmt", "5");
         // -1 is what gets stored when a field held no valid number, and it is shown as an empty
@@ -129,8 +129,8 @@ public final class HistoryDialog extends BaseDialog implements ActionListener
             public final void focusLost(final FocusEvent focusEvent) {
                 final int maxHistory = HistoryDialog.this.getMaxHistory();
                 final Properties settings;
-                (settings = GenericOptionDialog.getSettings()).setProperty("history.maxHistory", String.valueOf(maxHistory));
-                GenericOptionDialog.setSettings(settings);
+                (settings = AppConfig.getSettings()).setProperty("history.maxHistory", String.valueOf(maxHistory));
+                AppConfig.setSettings(settings);
             }
         });
         this.maxStmtField.addFocusListener(new FocusListener() {
@@ -140,8 +140,8 @@ public final class HistoryDialog extends BaseDialog implements ActionListener
             public final void focusLost(final FocusEvent focusEvent) {
                 final int maxStatements = HistoryDialog.this.getMaxStatements();
                 final Properties settings;
-                (settings = GenericOptionDialog.getSettings()).setProperty("history.maxStmt", String.valueOf(maxStatements));
-                GenericOptionDialog.setSettings(settings);
+                (settings = AppConfig.getSettings()).setProperty("history.maxStmt", String.valueOf(maxStatements));
+                AppConfig.setSettings(settings);
             }
         });
     }
@@ -312,7 +312,7 @@ public final class HistoryDialog extends BaseDialog implements ActionListener
      * "A" and "B" give "A\nGO\nB\nGO\n". This method also overwrites selectedScript.
      */
     private String getSelectedScript() {
-        final String property = GenericOptionDialog.getSettings().getProperty("scripts.statementseparator", "GO");
+        final String property = AppConfig.getSettings().getProperty("scripts.statementseparator", "GO");
         final int[] selectedRows = this.table.getSelectedRows();
         this.selectedScript = "";
         for (int i = 0; i < selectedRows.length; ++i) {
@@ -323,7 +323,7 @@ public final class HistoryDialog extends BaseDialog implements ActionListener
     }
 
     private String getAllScript() {
-        final String property = GenericOptionDialog.getSettings().getProperty("scripts.statementseparator", "GO");
+        final String property = AppConfig.getSettings().getProperty("scripts.statementseparator", "GO");
         final int rowCount = this.table.getRowCount();
         this.selectedScript = "";
         for (int i = 0; i < rowCount; ++i) {
@@ -364,13 +364,13 @@ public final class HistoryDialog extends BaseDialog implements ActionListener
         String encoding = null;
         FileFilter fileFilter = null;
         FileFilter[] scriptFileFilters;
-        if ((scriptFileFilters = FileFilterFactory.getScriptFilters()) != null) {
+        if ((scriptFileFilters = ScriptFileFilter.createFilters()) != null) {
             // Every non-null script filter is offered in the chooser.
             for (int i = 0; i < scriptFileFilters.length; ++i) {
                 if (scriptFileFilters[i] != null) {
                     fileChooser.addChoosableFileFilter(scriptFileFilters[i]);
                     if (scriptFileFilters[i] instanceof NamedFileFilter) {
-                        if (((NamedFileFilter)scriptFileFilters[i]).getEncoding().equals(null)) {
+                        if (((NamedFileFilter)scriptFileFilters[i]).getLabel().equals(null)) {
                             fileFilter = scriptFileFilters[i];
                         }
                         else {
@@ -411,7 +411,7 @@ public final class HistoryDialog extends BaseDialog implements ActionListener
             // The encoding comes from the filter chosen at save time. Other filter types leave it
             // null.
             if ((fileFilter2 = fileChooser.getFileFilter()) instanceof NamedFileFilter) {
-                encoding = ((NamedFileFilter)fileFilter2).getEncoding();
+                encoding = ((NamedFileFilter)fileFilter2).getLabel();
             }
             this.writeScriptFile(selectedFile, encoding, str);
         }

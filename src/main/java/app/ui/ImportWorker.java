@@ -59,7 +59,7 @@ public final class ImportWorker  extends Thread {
         StringBuffer sb = new StringBuffer();
         sb.append("SET IDENTITY_INSERT " + tableRef + " " + state);
         if (useSeparator) {
-            IdentityHelper.appendTerminator(sb, batch, sep, false);
+            SchemaNode3.appendTerminator(sb, batch, sep, false);
         }
         return sb.toString();
     }
@@ -353,7 +353,7 @@ public final class ImportWorker  extends Thread {
         boolean escapeTicks = dbInfo.doublesQuotes();
 
         sql.append("INSERT INTO ");
-        sql.append(NameQuoter.buildQualifiedName(dbInfo, true, schemaNamePar, tableNamePar, opts.schema, opts.name));
+        sql.append(ObjectNameInfo.buildQualifiedName(dbInfo, true, schemaNamePar, tableNamePar, opts.schema, opts.name));
         sql.append("(");
 
         first = true;
@@ -365,9 +365,9 @@ public final class ImportWorker  extends Thread {
                     sql.append(", ");
                 }
                 if (dbInfo.isUnqualified() && true) {
-                    sql.append(NameQuoter.joinName("", "", sourceData));
+                    sql.append(ObjectNameInfo.joinName("", "", sourceData));
                 } else {
-                    sql.append(NameQuoter.joinName(schemaNamePar, tableNamePar, sourceData));
+                    sql.append(ObjectNameInfo.joinName(schemaNamePar, tableNamePar, sourceData));
                 }
                 first = false;
             }

@@ -22,7 +22,7 @@ public class IndexScriptAction extends AppAction
         if ( objectSel == null )
             return;
 
-        if ( objectSel.connection == null || objectSel.connectionInfo == null )
+        if ( objectSel.connection == null || objectSel.serverInfo == null )
             return;
             
     	Properties props = AppConfig.getSettings();
@@ -46,17 +46,17 @@ public class IndexScriptAction extends AppAction
         StringBuffer quoteBuf1 = new StringBuffer();
         StringBuffer quoteBuf2 = new StringBuffer();
 
-        SqlDialect.supportsQualifiedNames(objectSel.connectionInfo);
-        SqlDialect.appendQuoteChars(objectSel.connectionInfo, quoteBuf1, quoteBuf2);
+        SqlDialect.supportsQualifiedNames(objectSel.serverInfo);
+        SqlDialect.appendQuoteChars(objectSel.serverInfo, quoteBuf1, quoteBuf2);
         
-        BackupDevice devInfo = BackupInspector.readDeviceInfo(objectSel.connectionInfo,
-                objectSel.connection, objectSel.name);
+        BackupDevice devInfo = BackupInspector.readDeviceInfo(objectSel.serverInfo,
+                objectSel.connection, objectSel.deviceName);
         
         // Without device info no script is built, and scriptText stays null for callers.
         if ( devInfo == null )
             return;
         
-	    String script = BackupScripts.replaceDumpDeviceScript(objectSel.connectionInfo,
+	    String script = BackupScripts.replaceDumpDeviceScript(objectSel.serverInfo,
         	devInfo);
         
         // Framed as a batch. With the default separator the result is "\n" + script + "\nGO\n".

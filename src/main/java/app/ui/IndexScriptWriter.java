@@ -78,8 +78,8 @@ public final class IndexScriptWriter {
 		sb.append(selectedItem.buildDefinition(cm, bQualifiedNamed, anQuote, anQuote2));
 		sb.append("(");
 		for (int i = 0; i < index.columns.size(); i++) {
-			IndexColumn cref = null;
-			cref = (IndexColumn)index.columns.get(i);
+			ObjectName cref = null;
+			cref = (ObjectName)index.columns.get(i);
 			if (i > 0)
 				sb.append(", ");
 			// Sybase column names are written without quote strings.
@@ -88,7 +88,7 @@ public final class IndexScriptWriter {
 			else
 				sb.append(cref.qualifiedName(anQuote,anQuote2));
 			// MODE_QUOTED marks a descending column.
-			if (cref.position == IndexColumn.MODE_QUOTED)
+			if (cref.position == ObjectName.MODE_QUOTED)
 				sb.append(" DESC");
 		}
 		sb.append(")");

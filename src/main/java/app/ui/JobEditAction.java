@@ -15,19 +15,19 @@ public final class JobEditAction extends AppAction {
         if (selection == null) {
             return;
         }
-        if ((selection.connection == null) || (selection.connInfo == null)) {
+        if ((selection.connection == null) || (selection.source == null)) {
             return;
         }
-        JobInfo job = AgentJobLoader.loadJob(selection.connInfo, selection.connection, selection.name);
+        JobInfo job = AgentJobLoader.loadJob(selection.source, selection.connection, selection.jobName);
 
         if (job == null) {
             return;
         }
-        JobInfo jobWithSteps = AgentJobLoader.loadJobSteps(selection.connInfo, selection.connection, job);
+        JobInfo jobWithSteps = AgentJobLoader.loadJobSteps(selection.source, selection.connection, job);
         // Schedules are loaded onto the result of the steps load, so the dialog receives both.
-        JobInfo jobWithSchedules = AgentJobLoader.loadJobSchedules(selection.connInfo, selection.connection, jobWithSteps);
+        JobInfo jobWithSchedules = AgentJobLoader.loadJobSchedules(selection.source, selection.connection, jobWithSteps);
 
-        JobDialog dialog = new JobDialog(mainWindow, selection.connInfo, selection.connection, jobWithSchedules, 2);
+        JobDialog dialog = new JobDialog(mainWindow, selection.source, selection.connection, jobWithSchedules, 2);
         dialog.show();
         // The tree is refreshed only when the dialog reports a save.
         if (dialog.saved) {

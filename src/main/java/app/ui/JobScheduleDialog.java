@@ -33,7 +33,7 @@ import javax.swing.border.TitledBorder;
  * Dialog for a job schedule: name, enabled flag, one of four schedule types, a one-time date and
  * time, and a recurring command.
  */
-public final class JobScheduleDialog extends app.ui.BaseDialog {
+public final class JobScheduleDialog extends app.ui.ResizableDialog {
 	private JPanel 		mainPanel  = new JPanel(new BorderLayout());
 	private JTextField 	nameField;
 	private JCheckBox 	enabledCheckBox;

@@ -46,8 +46,8 @@ public class LogFileScriptAction extends AppAction {
     StringBuffer openQuote = new StringBuffer();
     StringBuffer closeQuote = new StringBuffer();
     
-    IdentifierQuoting.supportsQualifiedNames(sel.connectionInfo);
-    IdentifierQuoting.appendQuoteChars(sel.connectionInfo, openQuote, closeQuote);
+    SqlDialect.supportsQualifiedNames(sel.connectionInfo);
+    SqlDialect.appendQuoteChars(sel.connectionInfo, openQuote, closeQuote);
     
     LogFileGroup lgroup = 
       LogGroupLoader.loadLogGroup(sel.connectionInfo, sel.jdbcConnection, sel.logGroupName);

@@ -21,7 +21,7 @@ public final class ManageAlertViewAction extends AppAction {
 
       if ((ss.connection != null) && (ss.connectionInfo != null)) {
 
-         AlertInfo alert = AlertQueries.findAlert(ss.connectionInfo,ss.connection,ss.name);
+         AlertInfo alert = AlertQueries.findAlert(ss.connectionInfo,ss.connection,ss.objectName);
 
          if (alert == null) {
             return;

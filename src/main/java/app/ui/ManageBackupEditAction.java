@@ -17,20 +17,20 @@ public final class ManageBackupEditAction extends AppAction
 		if (pair == null)
 			return;
 
-		if (pair.connection == null || pair.connectionInfo == null)
+		if (pair.connection == null || pair.serverInfo == null)
 			return;
 
-		BackupDevice device = BackupInspector.readDeviceInfo(pair.connectionInfo, pair.connection, pair.userName);
+		BackupDevice device = BackupInspector.readDeviceInfo(pair.serverInfo, pair.connection, pair.deviceName);
 
 		if (device == null)
 			return;
 
-		device = BackupInspector.readBackupHeaders(pair.connectionInfo, pair.connection, device);
+		device = BackupInspector.readBackupHeaders(pair.serverInfo, pair.connection, device);
 
 		if (device == null)
 			return;
 
-		BackupDialog d = new BackupDialog(window, pair.connectionInfo, pair.connection, device, 2);
+		BackupDialog d = new BackupDialog(window, pair.serverInfo, pair.connection, device, 2);
 		// The same dialog object, read as ObjectDialog to check saved after it closes.
 		ObjectDialog dialog = d;
 		d.show();

@@ -21,17 +21,17 @@ public final class ManageCacheAction extends AppAction
         {
             return;
         }
-        if(nodeInfo.connection == null || nodeInfo.connInfo == null)
+        if(nodeInfo.connection == null || nodeInfo.server == null)
         {
             return;
         }
-        CacheInfo cache = ServerConfigQuery.findConfigure(nodeInfo.connInfo, nodeInfo.connection, nodeInfo.name);
+        CacheInfo cache = ServerConfigQuery.findConfigure(nodeInfo.server, nodeInfo.connection, nodeInfo.objectName);
         if(cache == null)
         {
             return;
         } else
         {
-        	CacheDialog dialog = new CacheDialog(actionContext, nodeInfo.connInfo, nodeInfo.connection, cache, 3);
+        	CacheDialog dialog = new CacheDialog(actionContext, nodeInfo.server, nodeInfo.connection, cache, 3);
         	dialog.show();
         	return;
         }

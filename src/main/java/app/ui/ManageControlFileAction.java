@@ -26,7 +26,7 @@ public final class ManageControlFileAction extends AppAction {
 
 		// The action needs both the connection and its settings, and does nothing without either.
 		connection = (Connection) connInfo.connection;
-		dbInfo = (ConnectionInfo2) connInfo.connectionInfo;
+		dbInfo = (ConnectionInfo2) connInfo.source;
 		if (connection == null || dbInfo == null)
 			return;
 

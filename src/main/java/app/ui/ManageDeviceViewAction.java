@@ -22,15 +22,15 @@ extends AppAction
         if ((info = NodeInfoResolver2.resolve(ctx)) == null) {
             return;
         }
-        if ((info.connection == null) || (info.connectionInfo == null)) {
+        if ((info.connection == null) || (info.connInfo == null)) {
             return;
         }
-        DbObjectInfo dbo;
-        if ((dbo = DeviceLister.findDevice(info.connectionInfo, info.connection, info.objectName)) == null) {
+        OwnerInfo dbo;
+        if ((dbo = OwnerLister.findDevice(info.connInfo, info.connection, info.objectName)) == null) {
             return;
         }
         // The dialog is given the connection of the selected node and the device found on it.
-        DatabaseDeviceDialog frame = new DatabaseDeviceDialog(ctx, info.connectionInfo, info.connection, dbo, 3);
+        DatabaseDeviceDialog frame = new DatabaseDeviceDialog(ctx, info.connInfo, info.connection, dbo, 3);
         frame.show();
     }
 }

@@ -36,7 +36,7 @@ public final class ManageDumpDeviceAction extends AppAction
 
         // The device is looked up by the selection's objectName.
         String objName = info.objectName;
-        NamedItemInfo deviceInfo =
+        DeviceInfo deviceInfo =
             DeviceInfoLoader.loadDevice(database,
             info.connection,
             objName);

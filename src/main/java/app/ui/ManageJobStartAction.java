@@ -20,7 +20,7 @@ public final class ManageJobStartAction extends AppAction {
 			return;
 		
 		// Stops unless the selection has both a connection and its info.
-		if (selection.connection == null || selection.connInfo == null)
+		if (selection.connection == null || selection.source == null)
 			return;				
 	}
 

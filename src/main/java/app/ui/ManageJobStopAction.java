@@ -16,7 +16,7 @@ public final class ManageJobStopAction extends AppAction {
             return;
 
         // The selection is only resolved; no further action is taken.
-        if (os.name != null && os.schema != null)
+        if (os.jobName != null && os.schemaName != null)
             return;
     }
 }

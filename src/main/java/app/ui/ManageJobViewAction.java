@@ -31,19 +31,19 @@ public final class ManageJobViewAction extends AppAction {
             return;
         }
         if ((selectionInfo.connection == null)
-              || (selectionInfo.profile == null)) {
+              || (selectionInfo.source == null)) {
             return;
         }
-        JobInfo job = AgentJobLoader.loadJob(selectionInfo.profile, selectionInfo.connection, selectionInfo.name);
+        JobInfo job = AgentJobLoader.loadJob(selectionInfo.source, selectionInfo.connection, selectionInfo.jobName);
         if (job == null) {
             return;
         }
         // Steps and schedules are added onto the job found above. Each loader returns the job
         // passed to the next call, so the job must be loaded first.
-        job = AgentJobLoader.loadJobSteps(selectionInfo.profile, selectionInfo.connection, job);
-        job = AgentJobLoader.loadJobSchedules(selectionInfo.profile, selectionInfo.connection, job);
+        job = AgentJobLoader.loadJobSteps(selectionInfo.source, selectionInfo.connection, job);
+        job = AgentJobLoader.loadJobSchedules(selectionInfo.source, selectionInfo.connection, job);
         // pass the job to the dialog for display
-        JobDialog jobDlg = new JobDialog(mainWindow, selectionInfo.profile, selectionInfo.connection, job, 3);
+        JobDialog jobDlg = new JobDialog(mainWindow, selectionInfo.source, selectionInfo.connection, job, 3);
         jobDlg.show();
     }
 }

@@ -20,7 +20,7 @@ public final class ManageOperatorNewAction extends AppAction {
 			return;
 
 		OperatorDialog dialog = null;
-		dialog = new OperatorDialog(view, node.session, node.connection, (MssqlOperatorNode) null, 1);
+		dialog = new OperatorDialog(view, node.session, node.connection, (AgentOperator) null, 1);
 		dialog.show();
 		if (dialog.saved)
 			TreeActions.refreshSelectedNode((TreePanel) view.getPanelView(0));

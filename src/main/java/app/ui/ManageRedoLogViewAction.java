@@ -22,16 +22,16 @@ public final class ManageRedoLogViewAction extends AppAction {
                     return;
                     }
 
-                if (selection.connection == null || selection.connInfo == null) {
+                if (selection.connection == null || selection.source == null) {
                     return;
                     }
 
-                ColumnSpec2 logGroup = LogGroupLoader.loadLogGroup(selection.connInfo, selection.connection, selection.schema);
+                ColumnSpec2 logGroup = LogGroupLoader.loadLogGroup(selection.source, selection.connection, selection.groupNumber);
                 if (logGroup == null) {
                     return;
                     }
 
-                RedoLogPage redoLogPage = new RedoLogPage(window, selection.connInfo, selection.connection, logGroup, 3);
+                RedoLogPage redoLogPage = new RedoLogPage(window, selection.source, selection.connection, logGroup, 3);
                 redoLogPage.show();
                 }
         }

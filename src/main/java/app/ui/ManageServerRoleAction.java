@@ -44,11 +44,11 @@ public final class ManageServerRoleAction extends AppAction
 		else if (database.isServerRole2())
 			alterDialog = new ServerRoleDialog2(window, database, info.connection, roleInfo, 3);
 		else if (database.isGroupRole())
-			alterDialog = new RoleDialog6(window, database, info.connection, info.objectName, roleInfo, 3);
+			alterDialog = new RoleDialog6(window, database, info.connection, info.schemaName, roleInfo, 3);
 		else if (database.isDatabaseRole())
-			alterDialog = new RoleDialog3(window, database, info.connection, info.objectName, roleInfo, 3);
+			alterDialog = new RoleDialog3(window, database, info.connection, info.schemaName, roleInfo, 3);
 		else if (database.legacyRole)
-			alterDialog = new RoleDialog2(window, database, info.connection, info.objectName, roleInfo, 3);
+			alterDialog = new RoleDialog2(window, database, info.connection, info.schemaName, roleInfo, 3);
 		else if (database.roleEditorEnabled)
 			alterDialog = new RoleEditor(window, database, info.connection, database.getOwnerName(info.connection), roleInfo, 3);
 		else if (database.plainLogin || database.isUnsupported())

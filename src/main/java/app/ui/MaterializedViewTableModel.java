@@ -9,7 +9,7 @@ import javax.swing.table.TableColumn;
 import javax.swing.table.TableColumnModel;
 
 /**
- * Read-only table of NameValuePair rows, each showing the same icon loaded once in the
+ * Read-only table of NamedValue2 rows, each showing the same icon loaded once in the
  * constructor.
  */
 public final class MaterializedViewTableModel extends ResultTableModel
@@ -110,7 +110,7 @@ public final class MaterializedViewTableModel extends ResultTableModel
 		ArrayList rows = (ArrayList) set;
 		if (rows == null) return null;
 		if ((rowIndex < 0) || (rowIndex >= rows.size())) return null;
-		NameValuePair row = (NameValuePair) rows.get(rowIndex);
+		NamedValue2 row = (NamedValue2) rows.get(rowIndex);
 		// Owner shows row.value. Last Refresh is always null, and Refresh Type shows the fixed
 		// text "Refresh Type".
 		if (columnIndex == 0) return this.icon;
@@ -118,8 +118,8 @@ public final class MaterializedViewTableModel extends ResultTableModel
 		else if (columnIndex == 2) return row.value;
 		else if (columnIndex == 3) return null;
 		else if (columnIndex == 4) return "Refresh Type";
-		else if (columnIndex == 5) return row.created;
-		else if (columnIndex == 6) return row.modified;
+		else if (columnIndex == 5) return row.createdTime;
+		else if (columnIndex == 6) return row.modifiedTime;
 		return "";
 	}
 

@@ -983,10 +983,10 @@ public final class MetadataLister {
 
 		final ArrayList list = new ArrayList();
 
-		final ArrayList list1 = DeviceLister.listDevices( connInfo, con );
+		final ArrayList list1 = OwnerLister.listDevices( connInfo, con );
 
 		for (int i = 0; i < list1.size(); i++)
-			list.add( ((DbObjectInfo) list1.get( i )).name );
+			list.add( ((OwnerInfo) list1.get( i )).name );
 
 		return list;
 	}

@@ -23,4 +23,16 @@ public final class NamedValue2 extends ObjectNameInfo
         this.name = name;
         this.value = value;
     }
+
+    /**
+     * Shallow copy of all fields; null if cloning fails.
+     */
+    public final NamedValue2 copy() {
+        try {
+            return (NamedValue2) super.clone();
+        }
+        catch (CloneNotSupportedException e) {
+            return null;
+        }
+    }
 }

@@ -14,8 +14,8 @@ public final class NewArrayTypeAction extends AppAction {
 		// Returns early when no array info can be taken from the selection.
 		if ((passing = ArrayInfoExtractor.extractArrayInfo(context)) == null) return;
 		
-		if ((passing.node != null) && (passing.connection != null)) {
-			dialog = new ArrayTypeDialog(context, passing.connection, passing.node, passing.parent, 1);
+		if ((passing.connection != null) && (passing.session != null)) {
+			dialog = new ArrayTypeDialog(context, passing.session, passing.connection, passing.schemaName, 1);
 			
 			dialog.show();
 			// The tree refreshes only after a save, starting from the first selected node.

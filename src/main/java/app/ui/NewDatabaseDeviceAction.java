@@ -20,10 +20,10 @@ public final class NewDatabaseDeviceAction extends AppAction {
 		ObjectSelection selInfo = NodeInfoResolver2.resolve(session);
 		// Does nothing without a selection that has both a connection and its connection info.
 		if (selInfo == null) return;		
-		if (selInfo.connection == null || selInfo.connectionInfo == null) return;
+		if (selInfo.connection == null || selInfo.connInfo == null) return;
 		
 		// 1 = create mode
-		DatabaseDeviceDialog dialog = new DatabaseDeviceDialog(session, selInfo.connectionInfo, selInfo.connection, null, 1);
+		DatabaseDeviceDialog dialog = new DatabaseDeviceDialog(session, selInfo.connInfo, selInfo.connection, null, 1);
 		dialog.show();
 				
 		// saved is read after show returns, and only a saved dialog triggers the refresh.

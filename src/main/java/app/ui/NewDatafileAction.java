@@ -19,14 +19,14 @@ public final class NewDatafileAction extends AppAction
         if(sel == null)
             return;
         
-        if(sel.connection == null || sel.connInfo == null)
+        if(sel.connection == null || sel.context == null)
             return;
         
-        FileInfo ti = FileLocator.findTablespace(sel.connInfo, sel.connection, sel.tablespaceName);
+        TablespaceInfo ti = TablespaceReader.findTablespace(sel.context, sel.connection, sel.name);
         if(ti == null)
             return;
                         
-        EditDataFileDialog dialog = new EditDataFileDialog(context, sel.connInfo, sel.connection, ti, null, 1);
+        DatafileDialog dialog = new DatafileDialog(context, sel.context, sel.connection, ti, null, 1);
         ((DialogBase)dialog).show();  
         
         // The tree is refreshed only after a save, so cancelling the dialog leaves it unchanged.

@@ -34,8 +34,8 @@ public final class NewFileAction extends AppAction
                 );
                 AppConfig.setSettings(settings);
             }
-            else if (ar instanceof FileDocument) {
-                ((FileDocument)mainWindow.getActivePanel()).newFile(
+            else if (ar instanceof FunctionEditor) {
+                ((FunctionEditor)mainWindow.getActivePanel()).newFile(
                     settings = AppConfig.getSettings(),
                     "document.dialog",
                     donotPromptSaveNewFile

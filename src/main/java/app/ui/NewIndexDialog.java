@@ -262,19 +262,19 @@ public final class NewIndexDialog extends DialogBase {
 		((ButtonCellEditor) columnButtons).addActionListener( new ActionListener() {
 			public void actionPerformed (ActionEvent ae) {
 				int i = columnTable.getEditingRow();
-				IndexColumn target = (IndexColumn) editedDefinition.columns.get(i);
+				ObjectName target = (ObjectName) editedDefinition.columns.get(i);
 				int seq = -1;
 				boolean update = false;
-				if( target.sequence == -1 ) {
+				if( target.length == -1 ) {
 					seq = assignSequence(i);
-				} else if( target.sequence > -1 ) {
+				} else if( target.length > -1 ) {
 					clearSequence(i);
 					update = true;
 				}
 				columnButtons.value = Integer.toString(seq);
 				// Positions are stored from 0 but shown from 1, so a row given sequence 2 shows
 				// "3"; a cleared row shows an empty cell and keeps "-1" as its value.
-				columnButtons.setButtonText( target.sequence == -1 ? "" : Integer.toString(seq+1) );
+				columnButtons.setButtonText( target.length == -1 ? "" : Integer.toString(seq+1) );
 				columnButtons.stopCellEditing();
 				if( update )
 					columnModel.fireTableRowsUpdated( 0, editedDefinition.columns.size() );
@@ -476,33 +476,33 @@ public final class NewIndexDialog extends DialogBase {
 		// taken the new row gets 2.
 		int maxSeq = -1;
 		for( int i = 0; i < editedDefinition.columns.size(); i++ ) {
-			IndexColumn test = (IndexColumn) editedDefinition.columns.get(i);
-			if( test.sequence > maxSeq )
-				maxSeq = test.sequence;
+			ObjectName test = (ObjectName) editedDefinition.columns.get(i);
+			if( test.length > maxSeq )
+				maxSeq = test.length;
 		}
 		
-		IndexColumn target = (IndexColumn) editedDefinition.columns.get(row);
-		target.sequence = maxSeq + 1;
+		ObjectName target = (ObjectName) editedDefinition.columns.get(row);
+		target.length = maxSeq + 1;
 		
-		return target.sequence;
+		return target.length;
 	}
 	
 	// Removes the row from the column order and moves the later positions up by one.
 	private void clearSequence (int row) {
-		IndexColumn target = (IndexColumn) editedDefinition.columns.get(row);
+		ObjectName target = (ObjectName) editedDefinition.columns.get(row);
 		// Callers only pass a row whose sequence is 0 or more; with -1 every unselected row would
 		// match and all selected rows would shift down.
-		int clearSeq = target.sequence;
+		int clearSeq = target.length;
 		
 		for( int i = 0; i < editedDefinition.columns.size(); i++ ) {
-			IndexColumn targetScan = (IndexColumn) editedDefinition.columns.get(i);
+			ObjectName targetScan = (ObjectName) editedDefinition.columns.get(i);
 			
 			// Example: positions 0, 1, 2 with the row at 1 cleared become 0, -1, 1, so the order
 			// stays gapless.
-			if( targetScan.sequence == clearSeq ) {
-				targetScan.sequence = -1;
-			} else if( targetScan.sequence > clearSeq ) {
-				targetScan.sequence -= 1;
+			if( targetScan.length == clearSeq ) {
+				targetScan.length = -1;
+			} else if( targetScan.length > clearSeq ) {
+				targetScan.length -= 1;
 			}
 		}
 	}	

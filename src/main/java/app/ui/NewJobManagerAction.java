@@ -18,9 +18,9 @@ public final class NewJobManagerAction extends AppAction
             return;
         }
         // Needs both an open connection and its info; otherwise nothing happens.
-        if (sel.connection != null && sel.connInfo != null)
+        if (sel.connection != null && sel.source != null)
         {
-            DialogBase dialog = new JobDialog(mainWindow, sel.connInfo, sel.connection, null, 1);
+            DialogBase dialog = new JobDialog(mainWindow, sel.source, sel.connection, null, 1);
             dialog.show();
             // The tree is refreshed only after a save, so a cancelled dialog leaves it untouched.
             if (dialog.saved)

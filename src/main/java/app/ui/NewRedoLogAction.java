@@ -15,12 +15,12 @@ public final class NewRedoLogAction extends AppAction {
 			return;
 		}
 		
-		if (nodeInfo.connection == null || nodeInfo.connectionInfo == null) {
+		if (nodeInfo.connection == null || nodeInfo.source == null) {
 			return;
 		}
 		
 		// A null definition with mode 1 opens the page for a new redo log.
-		final DialogBase dialogBase = new RedoLogPage(window, nodeInfo.connectionInfo, nodeInfo.connection, null, 1);
+		final DialogBase dialogBase = new RedoLogPage(window, nodeInfo.source, nodeInfo.connection, null, 1);
 		dialogBase.show();
 		
 		// The selected tree node is refreshed only when the dialog reports it saved.

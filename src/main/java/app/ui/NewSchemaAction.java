@@ -19,10 +19,10 @@ public final class NewSchemaAction extends AppAction {
 		if ((nodeInfo = SchemaInfoFactory.toSchemaInfo(window)) == null) {
 			return;
 		}
-		if (nodeInfo.session == null || nodeInfo.connection == null) {
+		if (nodeInfo.jdbcConnection == null || nodeInfo.connectionInfo == null) {
 			return;
 		}
-		SchemaDialog schemaDialog = new SchemaDialog(window, nodeInfo.connection, nodeInfo.session, 1);
+		SchemaDialog schemaDialog = new SchemaDialog(window, nodeInfo.connectionInfo, nodeInfo.jdbcConnection, 1);
 		schemaDialog.show();
         // saved is read after show() returns; the selected tree node is refreshed only when it is
         // true.

@@ -16,8 +16,8 @@ extends AppAction {
             return;
         }
 
-        if(selection.connection != null && selection.connInfo != null) {
-            IndexEditor editor = new IndexEditor(window, selection.connInfo, selection.connection, selection.schemaName, selection.tableName, selection.tablespaceName, 1);
+        if(selection.connection != null && selection.connectionInfo != null) {
+            NewIndexDialog editor = new NewIndexDialog(window, selection.connectionInfo, selection.connection, selection.schemaName, selection.owner, selection.tableName, 1);
             editor.show();
             // The selected tree node is refreshed only after the editor saved the new index.
             if(((DialogBase)editor).saved) {

@@ -14,9 +14,9 @@ public final class NewSchemaObjectAction extends AppAction {
             return;
         }
         // The dialog needs both a connection and a source; if either is missing, nothing happens.
-        if (schemaInfo.connection != null && schemaInfo.source != null) {
+        if (schemaInfo.connection != null && schemaInfo.info != null) {
             final ObjectTypeDialog objectTypeDialog;
-            (objectTypeDialog = new ObjectTypeDialog(context, schemaInfo.source, schemaInfo.connection, schemaInfo.schemaName, 1)).show();
+            (objectTypeDialog = new ObjectTypeDialog(context, schemaInfo.info, schemaInfo.connection, schemaInfo.schemaName, 1)).show();
             // The tree refreshes only after the dialog reports a save, so the new object appears
             // under the selected node.
             if (objectTypeDialog.saved) {

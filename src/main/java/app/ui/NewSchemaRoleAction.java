@@ -21,7 +21,7 @@ public final class NewSchemaRoleAction extends AppAction
          // Message handled
          return;
       }
-      if ( nfo.connection == null || nfo.connInfo == null )
+      if ( nfo.connection == null || nfo.server == null )
       {
          // Message handled
          return;
@@ -29,17 +29,17 @@ public final class NewSchemaRoleAction extends AppAction
       // Only SQL Server, Sybase and HSQL have a role dialog. On any other connection type, dialog
       // stays null and the action does nothing.
       dialog = null;         
-      if ( nfo.connInfo.isSqlServer() )
+      if ( nfo.server.isSqlServer() )
       {
-         dialog = new RoleDialog4(w,nfo.connInfo,nfo.connection,nfo.name,null,1);
+         dialog = new RoleDialog4(w,nfo.server,nfo.connection,nfo.database,null,1);
       }
-      else if ( nfo.connInfo.isSybase() )
+      else if ( nfo.server.isSybase() )
       {
-         dialog = new RoleDialog5(w,nfo.connInfo,nfo.connection,nfo.name,null,1);
+         dialog = new RoleDialog5(w,nfo.server,nfo.connection,nfo.database,null,1);
       }
-      else if ( nfo.connInfo.isHsql() )
+      else if ( nfo.server.isHsql() )
       {
-         dialog = new RoleDialog(w,nfo.connInfo,nfo.connection,nfo.name,null,1);
+         dialog = new RoleDialog(w,nfo.server,nfo.connection,nfo.database,null,1);
       }
       if ( dialog != null )
       {

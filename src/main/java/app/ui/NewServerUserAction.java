@@ -13,32 +13,32 @@ public final class NewServerUserAction extends AppAction {
 		// Nothing happens unless the selection resolves to connection info.
 		if ((msaa = ConnectionInfos.toConnectionInfo(context)) == null) return;
 
-		if ((msaa.node != null) && (msaa.connection != null)) {
+		if ((msaa.connection != null) && (msaa.connectionInfo != null)) {
 			// Checks run in priority order and the first matching capability picks the dialog, so
 			// reordering changes which editor opens. When nothing matches, no dialog is shown.
-			if (msaa.connection.hasLoginDialog()) {
-				dialog2 = new LoginPropertiesDialog(context, msaa.connection, msaa.node, null, 1);
+			if (msaa.connectionInfo.hasLoginDialog()) {
+				dialog2 = new LoginPropertiesDialog(context, msaa.connectionInfo, msaa.connection, null, 1);
 			}
-			else if (msaa.connection.hasLoginProperties()) {
-				dialog2 = new LoginProperties(context, msaa.connection, msaa.node, null, 1);
+			else if (msaa.connectionInfo.hasLoginProperties()) {
+				dialog2 = new LoginProperties(context, msaa.connectionInfo, msaa.connection, null, 1);
 			}
-			else if (msaa.connection.isOracle()) {
-				dialog2 = new UserDialog3(context, msaa.connection, msaa.node, msaa.parent, null, 1);
+			else if (msaa.connectionInfo.isOracle()) {
+				dialog2 = new UserDialog3(context, msaa.connectionInfo, msaa.connection, msaa.schemaName, null, 1);
 			}
-			else if (msaa.connection.hasUserEditor()) {
-				dialog2 = new UserEditorDialog(context, msaa.connection, msaa.node, msaa.parent, null, 1);
+			else if (msaa.connectionInfo.hasUserEditor()) {
+				dialog2 = new UserEditorDialog(context, msaa.connectionInfo, msaa.connection, msaa.schemaName, null, 1);
 			}
-			else if (msaa.connection.userFlag) {
-				dialog2 = new UserDialog(context, msaa.connection, msaa.node, msaa.parent, null, 1);
+			else if (msaa.connectionInfo.userFlag) {
+				dialog2 = new UserDialog(context, msaa.connectionInfo, msaa.connection, msaa.schemaName, null, 1);
 			}
-			else if (msaa.connection.databaseFlag) {
+			else if (msaa.connectionInfo.databaseFlag) {
 				// This branch takes the parent from the connection rather than from the selection.
-				dialog2 = new ServerLoginEditDialog(context, msaa.connection, msaa.node, msaa.connection.getParentNode(msaa.node), null, 1);
+				dialog2 = new ServerLoginEditDialog(context, msaa.connectionInfo, msaa.connection, msaa.connectionInfo.getParentNode(msaa.connection), null, 1);
 			}
-			else if (msaa.connection.roleFlag) {
-				dialog2 = new UserEditorDialog2(context, msaa.connection, msaa.node, msaa.parent, null, 1);
+			else if (msaa.connectionInfo.roleFlag) {
+				dialog2 = new UserEditorDialog2(context, msaa.connectionInfo, msaa.connection, msaa.schemaName, null, 1);
 			}
-			else if (msaa.connection.hasNoUserDialog()) {
+			else if (msaa.connectionInfo.hasNoUserDialog()) {
 				dialog2 = null;
 			}
 			

@@ -19,7 +19,7 @@ public final class NewTableTypeAction extends AppAction
 		
 		if (si.connection != null && si.connInfo != null) {
 			// mode 1: create
-			TableTypeDialog dlg = new TableTypeDialog(mainWindow, si.connInfo, si.connection, si.schema, 1);
+			TableTypeDialog dlg = new TableTypeDialog(mainWindow, si.connInfo, si.connection, si.schemaName, 1);
 			dlg.show();
 	
 			// The selected node on tab 0 is refreshed only after a save, so the new type appears

@@ -31,7 +31,7 @@ public final class NewUddtAction
         }
 
         Connection connection = selInfo.connection;
-        ConnectionInfo2 connInfo = selInfo.connectionInfo;
+        ConnectionInfo2 connInfo = selInfo.source;
 
         if ((connection == null) || (connInfo == null))
         {
@@ -39,7 +39,7 @@ public final class NewUddtAction
         }
 
         DataTypeDialog dlg = new DataTypeDialog(window, connInfo, connection,
-                selInfo.databaseName, 1);
+                selInfo.catalog, 1);
 
         dlg.show();
 

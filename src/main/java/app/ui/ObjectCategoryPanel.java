@@ -224,7 +224,7 @@ public final class ObjectCategoryPanel
         }
         Object localObject3 = ObjectLister.listMaterializedViews(this.connectionInfo, this.connection, this.selectedObjectName, null);
 
-        for (NameValuePair localNameValuePair : (ArrayList<NameValuePair>)localObject3)
+        for (NamedValue2 localNameValuePair : (ArrayList<NamedValue2>)localObject3)
         {
           // The key matches only when the pair's name holds the schema and its value holds the
           // object name.

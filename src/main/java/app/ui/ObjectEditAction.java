@@ -24,19 +24,19 @@ public final class ObjectEditAction extends AppAction	{
 		i = SchemaInfoBuilder.buildSchemaInfo( w);
 		if( i == null)
 			return;
-		else if( i.b == null)
+		else if( i.connection == null)
 			return;
-		else if( i.a == null)
+		else if( i.info == null)
 			return;
 
 		//	Build object of correct type
 		SqlObjectInfo type =
-			ObjectTypeLoader.findType( i.a, i.b, i.c, i.e, i.f);
+			ObjectTypeLoader.findType( i.info, i.connection, i.schemaName, i.owner, i.typeName);
 
 		if( type == null)
 			return;
 
-		ObjectTypeDialog dialog = new ObjectTypeDialog( w, i.a, i.b, type, 2);
+		ObjectTypeDialog dialog = new ObjectTypeDialog( w, i.info, i.connection, type, 2);
 
 		// saved is read as soon as show returns, and the navigator is refreshed only when the
 		// dialog reports a save.

@@ -1447,7 +1447,7 @@ public final class ObjectLister {
                                                     String owner, 
                                                     String name)
     {
-        ArrayList<NameValuePair> result = new ArrayList();
+        ArrayList<NamedValue2> result = new ArrayList();
         Statement s = null;
         ResultSet rset = null;
         
@@ -1493,7 +1493,7 @@ public final class ObjectLister {
                 String p1 = rset.getString(1);
                 String p2 = rset.getString(2);
                 // Each pair holds the requested catalog plus the owner and view name from the row.
-                NameValuePair  pair = new NameValuePair(catalog, p1, p2);
+                NamedValue2  pair = new NamedValue2(catalog, p1, p2);
                 result.add(pair);
             }
             

@@ -1,6 +1,6 @@
 package app.ui;
 
-public final class ObjectName extends NameQuoter implements Cloneable
+public final class ObjectName extends ObjectNameInfo implements Cloneable
 {
 	public static int MODE_PLAIN = 0;
 	public static int MODE_QUOTED = 1;

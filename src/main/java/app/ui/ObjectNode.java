@@ -24,7 +24,7 @@ public final class ObjectNode implements SpecialNode, TreeNode
     public Integer key;
     public Integer position;
     public NodeInfo data;    
-    public FileInfo info;
+    public TablespaceInfo info;
     public DatabaseFileInfo link;            
     public ObjectTreeTableModel session;    
     

@@ -1,5 +1,89 @@
 package app.ui;
 
+import java.sql.Connection;
+
+/**
+ * What a tree selection refers to, as built by the selection resolvers (ProcedureInfoBuilder,
+ * TableNodeResolver, ViewInfoBuilder ...) for the actions that script, edit or drop the object.
+ * Each resolver fills the fields it names, per kind of selected node; the others stay null.
+ */
 public class ObjectSelection
 {
+	// the server settings of the selection, under the names the resolvers use
+	public ConnectionInfo2 connectionInfo;
+	public ConnectionInfo2 connInfo;
+	public ConnectionInfo2 session;
+	public ConnectionInfo2 source;
+	public ConnectionInfo2 server;
+	public ConnectionInfo2 serverInfo;
+	public ConnectionInfo2 context;
+	public ConnectionInfo2 profile;
+	public ConnectionInfo2 info;
+	public ConnectionInfo2 dialect;
+	public ConnectionInfo2 driver;
+	public ConnectionInfo2 version;
+	public ConnectionInfo2 serverType;
+	public ConnectionInfo2 node;
+	public ConnectionInfo2 a;
+
+	// the open connection of the selection
+	public Connection connection;
+	public Connection jdbcConnection;
+	public Connection conn;
+	public Connection b;
+
+	// catalog, schema and owner names
+	public String catalog;
+	public String catalogName;
+	public String database;
+	public String databaseName;
+	public String containerName;
+	public String connectionName;
+	public String schema;
+	public String schemaName;
+	public String owner;
+	public String ownerName;
+	public String indexSchema;
+	public String tableSchema;
+	public String parentSchema;
+	public String profileName;
+	public String c;
+
+	// object names
+	public String name;
+	public String objectName;
+	public String tableName;
+	public String viewName;
+	public String indexName;
+	public String columnName;
+	public String typeName;
+	public String procName;
+	public String functionName;
+	public String packageName;
+	public String specificName;
+	public String arguments;
+	public String tablespaceName;
+	public String datafileName;
+	public String deviceName;
+	public String fileName;
+	public String groupNumber;
+	public String logGroupName;
+	public String jobName;
+	public String operatorName;
+	public String triggerName;
+	public String parentName;
+	public String objectType;
+	public String userName;
+	public String host;
+	public String hostName;
+	public String userHost;
+	public String label;
+	public String detail;
+	public String defaultName;
+	public String emptyPrefix;
+	public String prefix;
+
+	// the kind of the selected node
+	public int type;
+	public int selectedType;
 }

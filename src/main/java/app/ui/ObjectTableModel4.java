@@ -99,7 +99,7 @@ public final class ObjectTableModel4 extends ResultTableModel{
 		}
 		// A row out of range gives null; a column past 4 in range gives "".
 		if((row>=0) && (row<resultList.size())){
-			final DbObjectInfo schemainfo=(DbObjectInfo)resultList.get(row);
+			final OwnerInfo schemainfo=(OwnerInfo)resultList.get(row);
 			
 			if(column==0){
 				return rowIcon;

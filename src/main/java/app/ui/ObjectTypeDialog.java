@@ -110,7 +110,7 @@ public final class ObjectTypeDialog
 		JLabel specLabel = new JLabel("Specification");
 		specLabel.setBorder(new EmptyBorder(3, 3, 3, 3));
 		
-		EditorSettings ctx = EditorSettings.getDefault();
+		EditorFileFilter ctx = EditorFileFilter.getDefault();
 		specEditor = new JEditorPane(ctx.contentType, "");
 		
 		EditorUI editorUI = Utilities.getEditorUI(specEditor);

@@ -9,11 +9,11 @@ public final class ObjectTypeMap extends BaseAction2 {
 	public static final HashMap typeMap = new HashMap(50);
 	
 	static {
-		// Registers typeMap under BaseAction2.typeName once, when the class is loaded.
-		ObjectTypeMap.register(BaseAction2.typeName, ObjectTypeMap.typeMap);
+		// Registers typeMap under BaseAction2.SYBASE_ANY once, when the class is loaded.
+		ObjectTypeMap.register(BaseAction2.SYBASE_ANY, ObjectTypeMap.typeMap);
 	}
 	
 	public ObjectTypeMap() {
-		super(BaseAction2.typeName);
+		super(BaseAction2.SYBASE_ANY);
 	}
 }

@@ -9,10 +9,10 @@ public final class ObjectTypeRegistry3 extends BaseAction2 {
     public static final HashMap registry = new HashMap(50);
 
     static {
-        fillRegistry(objectType, registry);
+        register(BaseAction2.IDS, registry);
     }
 
     public ObjectTypeRegistry3() {
-        super(objectType);
+        super(BaseAction2.IDS);
     }
 }

@@ -23,7 +23,7 @@ import javax.swing.table.TableModel;
  * Lists the data sources found in an ODBC.INI file. After the dialog closes, confirmed tells
  * whether Select (true) or Cancel (false) was pressed.
  */
-public final class OdbcDataSourceDialog extends BaseDialog implements ActionListener {
+public final class OdbcDataSourceDialog extends ResizableDialog implements ActionListener {
 
    private PermissionTable table = null;
 

@@ -36,10 +36,10 @@ public final class OpenFileAction extends AppAction {
                     AppConfig.setSettings(settings);
                 }
             }
-            else if (ar instanceof FileDocument) {
-                FileDocument fd = null;
+            else if (ar instanceof FunctionEditor) {
+                FunctionEditor fd = null;
 
-                if ((fd = (FileDocument)mainWindow.getActivePanel()) != null) {
+                if ((fd = (FunctionEditor)mainWindow.getActivePanel()) != null) {
                     settings = AppConfig.getSettings();
                     fd.openFile(settings, "document.dialog",donotPromptSaveNewFile);
                     AppConfig.setSettings(settings);

@@ -2,7 +2,7 @@ package app.ui;
 
 import java.awt.event.ActionEvent;
 
-public final class OperatorDropNewWindowAction extends GenerateScriptAction14
+public final class OperatorDropNewWindowAction extends DeleteOperatorScriptAction
 {
 
     public OperatorDropNewWindowAction()

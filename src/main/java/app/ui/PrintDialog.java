@@ -45,7 +45,7 @@ import javax.swing.border.TitledBorder;
  * Modal print dialog. It collects paper size, orientation and margins in inches, stores them in
  * the settings, then prints the job given to setJob on a background thread.
  */
-public class PrintDialog extends BaseDialog {
+public class PrintDialog extends ResizableDialog {
 	public PrintDialog(Frame owner, int width, int height) {
 		super(owner, "Print", width, height, true);
 		buildLayout();

@@ -99,7 +99,7 @@ public final class PrintOptionsDialog
 		});
 
 		ArrayList itemlist = new ArrayList();
-		// Preselects the title of the currently selected tab. It falls back to MESSAGE_TAB, and a
+		// Preselects the title of the currently selected tab. It falls back to TAB_MESSAGES, and a
 		// found selection replaces it.
 		String selected_item = saveSettings();
 		// Reset on every load, so a selection from an earlier run is not kept.
@@ -107,14 +107,14 @@ public final class PrintOptionsDialog
 
 		final HashMap tabmap = context.getTabStateMap();
 
-		final JEditorPane editorpane = (JEditorPane) tabmap.get(QAnalyzerEditorBase.EDITOR_TAB);
-		final JEditorPane messagepane = (JEditorPane) tabmap.get(QAnalyzerEditorBase.MESSAGE_TAB);
+		final JEditorPane editorpane = (JEditorPane) tabmap.get(QAnalyzerEditorBase.EDITOR);
+		final JEditorPane messagepane = (JEditorPane) tabmap.get(QAnalyzerEditorBase.TAB_MESSAGES);
 		final JEditorPane scriptpane = (JEditorPane) tabmap.get(QAnalyzerEditorBase.SCRIPT_TAB);
-		final JEditorPane historypane = (JEditorPane) tabmap.get(QAnalyzerEditorBase.HISTORY_TAB);
+		final JEditorPane historypane = (JEditorPane) tabmap.get(QAnalyzerEditorBase.TAB_TEXT_HISTORY);
 
 		final ResultSetPanel resultset1 = (ResultSetPanel) tabmap.get(QAnalyzerEditorBase.RESULT_TAB);
 		final ResultSetPanel resultset2 = (ResultSetPanel) tabmap.get(QAnalyzerEditorBase.RESULT_TAB_2);
-		final ExplainResultPanel explain = (ExplainResultPanel) tabmap.get(QAnalyzerEditorBase.EXPLAIN_TAB);
+		final ExplainResultPanel explain = (ExplainResultPanel) tabmap.get(QAnalyzerEditorBase.TAB_EXECUTIONPLAN);
 		final ResultSetPanel problemset = (ResultSetPanel) tabmap.get(QAnalyzerEditorBase.RESULT_TAB_3);
 		final ResultSetPanel tmpresult = (ResultSetPanel) tabmap.get(QAnalyzerEditorBase.RESULT_TAB_4);
 
@@ -122,13 +122,13 @@ public final class PrintOptionsDialog
 		// checked with hasTab.
 		if (editorpane != null)
 		{
-			itemlist.add(QAnalyzerEditorBase.EDITOR_TAB);
+			itemlist.add(QAnalyzerEditorBase.EDITOR);
 
 			// For the editor, focus alone makes it the default. Selected text switches the default
 			// to SELECTION_TAB.
 			if (editorpane.hasFocus())
 			{
-				selected_item = QAnalyzerEditorBase.EDITOR_TAB;
+				selected_item = QAnalyzerEditorBase.EDITOR;
 				if (hasSelectedText(editorpane))
 				{
 					hasSelection = true;
@@ -154,13 +154,13 @@ public final class PrintOptionsDialog
 			}
 		}
 
-		if (messagepane != null && hasTab(QAnalyzerEditorBase.MESSAGE_TAB))
+		if (messagepane != null && hasTab(QAnalyzerEditorBase.TAB_MESSAGES))
 		{
-			itemlist.add(QAnalyzerEditorBase.MESSAGE_TAB);
+			itemlist.add(QAnalyzerEditorBase.TAB_MESSAGES);
 
 			// The message and history panes also need focus before their selection is used.
 			if (messagepane.hasFocus() &&
-			selected_item.equals(QAnalyzerEditorBase.MESSAGE_TAB) &&
+			selected_item.equals(QAnalyzerEditorBase.TAB_MESSAGES) &&
 			hasSelectedText(messagepane))
 			{
 				hasSelection = true;
@@ -169,12 +169,12 @@ public final class PrintOptionsDialog
 			}
 		}
 
-		if (historypane != null && hasTab(QAnalyzerEditorBase.HISTORY_TAB))
+		if (historypane != null && hasTab(QAnalyzerEditorBase.TAB_TEXT_HISTORY))
 		{
-			itemlist.add(QAnalyzerEditorBase.HISTORY_TAB);
+			itemlist.add(QAnalyzerEditorBase.TAB_TEXT_HISTORY);
 
 			if (historypane.hasFocus() &&
-			selected_item.equals(QAnalyzerEditorBase.HISTORY_TAB) &&
+			selected_item.equals(QAnalyzerEditorBase.TAB_TEXT_HISTORY) &&
 			hasSelectedText(historypane))
 			{
 				hasSelection = true;
@@ -200,9 +200,9 @@ public final class PrintOptionsDialog
 			itemlist.add(QAnalyzerEditorBase.RESULT_TAB_2);
 		}
 
-		if (explain != null && hasTab(QAnalyzerEditorBase.EXPLAIN_TAB))
+		if (explain != null && hasTab(QAnalyzerEditorBase.TAB_EXECUTIONPLAN))
 		{
-			itemlist.add(QAnalyzerEditorBase.EXPLAIN_TAB);
+			itemlist.add(QAnalyzerEditorBase.TAB_EXECUTIONPLAN);
 		}
 
 		if (problemset != null && hasTab(QAnalyzerEditorBase.RESULT_TAB_3))
@@ -261,20 +261,20 @@ public final class PrintOptionsDialog
 
 		final HashMap tabmap = context.getTabStateMap();
 
-		final JEditorPane editorpane = (JEditorPane) tabmap.get(QAnalyzerEditorBase.EDITOR_TAB);
-		final JEditorPane messagepane = (JEditorPane) tabmap.get(QAnalyzerEditorBase.MESSAGE_TAB);
+		final JEditorPane editorpane = (JEditorPane) tabmap.get(QAnalyzerEditorBase.EDITOR);
+		final JEditorPane messagepane = (JEditorPane) tabmap.get(QAnalyzerEditorBase.TAB_MESSAGES);
 		final JEditorPane scriptpane = (JEditorPane) tabmap.get(QAnalyzerEditorBase.SCRIPT_TAB);
-		final JEditorPane historypane = (JEditorPane) tabmap.get(QAnalyzerEditorBase.HISTORY_TAB);
+		final JEditorPane historypane = (JEditorPane) tabmap.get(QAnalyzerEditorBase.TAB_TEXT_HISTORY);
 
 		final ResultSetPanel resultset1 = (ResultSetPanel) tabmap.get(QAnalyzerEditorBase.RESULT_TAB);
 		final ResultSetPanel resultset2 = (ResultSetPanel) tabmap.get(QAnalyzerEditorBase.RESULT_TAB_2);
-		final ExplainResultPanel explain = (ExplainResultPanel) tabmap.get(QAnalyzerEditorBase.EXPLAIN_TAB);
+		final ExplainResultPanel explain = (ExplainResultPanel) tabmap.get(QAnalyzerEditorBase.TAB_EXECUTIONPLAN);
 		final ResultSetPanel problemset = (ResultSetPanel) tabmap.get(QAnalyzerEditorBase.RESULT_TAB_3);
 		final ResultSetPanel tmpresult = (ResultSetPanel) tabmap.get(QAnalyzerEditorBase.RESULT_TAB_4);
 
 		// Text panes are laid out into the SqlTextPrinter by the document's print call before the
 		// job is handed to setJob.
-		if (itemtype.equals(QAnalyzerEditorBase.EDITOR_TAB))
+		if (itemtype.equals(QAnalyzerEditorBase.EDITOR))
 		{
 			final BaseDocument doc = (BaseDocument)editorpane.getDocument();
 			textpr = new SqlTextPrinter(editorpane);
@@ -282,7 +282,7 @@ public final class PrintOptionsDialog
 			doc.print(textpr);
 		}
 		else
-		if (itemtype.equals(QAnalyzerEditorBase.MESSAGE_TAB))
+		if (itemtype.equals(QAnalyzerEditorBase.TAB_MESSAGES))
 		{
 			final BaseDocument doc = (BaseDocument)messagepane.getDocument();
 			textpr = new SqlTextPrinter(messagepane);
@@ -290,7 +290,7 @@ public final class PrintOptionsDialog
 			doc.print(textpr);
 		}
 		else
-		if (itemtype.equals(QAnalyzerEditorBase.HISTORY_TAB))
+		if (itemtype.equals(QAnalyzerEditorBase.TAB_TEXT_HISTORY))
 		{
 			final BaseDocument doc = (BaseDocument)historypane.getDocument();
 			textpr = new SqlTextPrinter(historypane);
@@ -314,7 +314,7 @@ public final class PrintOptionsDialog
 			}
 		}
 		else
-		if (itemtype.equals(QAnalyzerEditorBase.EXPLAIN_TAB))
+		if (itemtype.equals(QAnalyzerEditorBase.TAB_EXECUTIONPLAN))
 		{
 			tablepr = new TablePrinter(explain.table);
 			printobj = tablepr;
@@ -387,12 +387,12 @@ public final class PrintOptionsDialog
 	}
 
 	/**
-	 * Only reads state. It returns the selected tab's title, or MESSAGE_TAB when there is no
+	 * Only reads state. It returns the selected tab's title, or TAB_MESSAGES when there is no
 	 * tabbed pane or no tab is selected (index -1).
 	 */
 	private String saveSettings()
 	{
-		String result = QAnalyzerEditorBase.MESSAGE_TAB;
+		String result = QAnalyzerEditorBase.TAB_MESSAGES;
 
 		final JTabbedPane tpane = context.getTabbedPane();
 		if (tpane == null) return result;

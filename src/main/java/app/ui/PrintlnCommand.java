@@ -10,7 +10,7 @@ public final class PrintlnCommand implements ScriptWriter {
   /**
    * Hands all argument handling to PrintCommand.printArgs, passing true as its last flag.
    */
-  public final void generate(ScriptContext context, ExecutionStats stats, Object[] command) throws Exception {
+  public final void generate(ScriptContext context, CommandArgs stats, Object[] command) throws Exception {
     PrintCommand.printArgs(context, stats, command, true);
   }
 }

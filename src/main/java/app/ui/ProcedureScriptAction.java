@@ -26,7 +26,7 @@ public class ProcedureScriptAction extends AppAction
 
         if (nodeInfo.connection == null || nodeInfo.connInfo == null) return;
 
-        ConnectionInfo connInfo = nodeInfo.connInfo;
+        ConnectionInfo2 connInfo = nodeInfo.connInfo;
         java.sql.Connection conn = nodeInfo.connection;
 
         Properties settings = AppConfig.getSettings();
@@ -43,7 +43,7 @@ public class ProcedureScriptAction extends AppAction
         StringBuffer openQuote = new StringBuffer();
         StringBuffer closeQuote = new StringBuffer();
 
-        ConnectionInfo cinfo = connInfo;
+        ConnectionInfo2 cinfo = connInfo;
 
         boolean fullyQualify = SqlDialect.supportsQualifiedNames(cinfo);
         SqlDialect.appendQuoteChars(cinfo, openQuote, closeQuote);

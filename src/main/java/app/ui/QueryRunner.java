@@ -178,7 +178,7 @@ public final class QueryRunner extends Thread implements FlagListener {
 			int rowCount = 0;
 			ArrayList list995 = runner.results;
 			for (int a = 0; a < list995.size(); a++) {
-				ExecutionStats is = (ExecutionStats)list995.get(a);
+				CommandArgs is = (CommandArgs)list995.get(a);
 				
 				if (is == null || is.messages == null) {
 					continue;
@@ -211,7 +211,7 @@ public final class QueryRunner extends Thread implements FlagListener {
 				ArrayList list99 = runner.results;
 				ArrayList resultSets = new ArrayList();
 				for (int a = 0; a < list99.size(); a++) {
-					ExecutionStats is = (ExecutionStats)list99.get(a);
+					CommandArgs is = (CommandArgs)list99.get(a);
 					
 					if (is == null || is.messages == null) {
 						continue;

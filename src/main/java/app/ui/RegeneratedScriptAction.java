@@ -29,7 +29,7 @@ public class RegeneratedScriptAction extends AppAction
         objInfo = SchemaNodeInfoExtractor.fromSelection(parent);
         if (objInfo == null) return;
         if (objInfo.connection == null) return;
-        if (objInfo.connectionInfo == null) return;
+        if (objInfo.source == null) return;
         
         String sql = null;
         
@@ -62,18 +62,18 @@ public class RegeneratedScriptAction extends AppAction
         catch (Exception e) {
         }
         
-        qualifiedNames = SqlDialect.supportsQualifiedNames(objInfo.connectionInfo);
+        qualifiedNames = SqlDialect.supportsQualifiedNames(objInfo.source);
         // Fills startTag and endTag with the dialect's identifier quote characters.
-        SqlDialect.appendQuoteChars(objInfo.connectionInfo, 
+        SqlDialect.appendQuoteChars(objInfo.source, 
             startTag, endTag);
         
         // read the object's details
-        alert = AgentJobLoader.loadJob(objInfo.connectionInfo, objInfo.connection, objInfo.objectName);
+        alert = AgentJobLoader.loadJob(objInfo.source, objInfo.connection, objInfo.jobName);
         // If the job can't be loaded, script stays null.
         if (alert == null) return;
         
         sql = JobScriptBuilder.buildDeleteJobScript(
-                objInfo.connectionInfo, alert);
+                objInfo.source, alert);
         
         // For example, sql "X" with terminator "GO" gives "\nX\nGO\n".
         this.script = "\n" + sql + "\n" + sqlTerminator + "\n";

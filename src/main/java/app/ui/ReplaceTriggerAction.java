@@ -12,13 +12,13 @@ public final class ReplaceTriggerAction extends GenerateScriptAction7
     @Override
     public void perform(ActionContext frame, ActionEvent e)
     {
-		// super.perform sets script and target; a null script or no window ends the action.
+		// super.perform sets script; a null script or no window ends the action.
 		super.perform(frame, e);
 		ScriptWindow scriptFrame = null;
 		
 		
 		if (script==null) return;
-		scriptFrame = EditorLookup.openQueryWindow(frame, target, false);
+		scriptFrame = EditorLookup.openQueryWindow(frame, context, false);
 		if (scriptFrame==null) return;
 		scriptFrame.setScriptText(script);
     }

@@ -484,12 +484,12 @@ public final class ResultSetPanel extends PanelView implements ActionListener {
                     int idx = table.convertColumnIndexToModel(cols[j]);
 
                     TableModel model = table.getModel();
-                    // A ValueLookupModel supplies its looked-up value and an EditableTableModel a
+                    // A ValueLookupModel supplies its looked-up value and a RowStyleTableModel a
                     // localized string. Any other model gives the raw value.
                     if (model instanceof ValueLookupModel) {
                         obj = ((ValueLookupModel) model).lookupValue(i, idx);
 
-                    } else if (model instanceof EditableTableModel) {
+                    } else if (model instanceof RowStyleTableModel) {
                         obj = model.getValueAt(i, idx);
                         obj = BodyNormalizer.toLocalizedString(obj);
 

@@ -177,7 +177,7 @@ public final class RoleDialog2 extends DialogBase {
             //this is a view
             secParam = 6;
          }
-         DbBrowserDialog3 manualDialog = new DbBrowserDialog3( RoleDialog2.this, secParam, RoleDialog2.getDbObject(RoleDialog2.this),  RoleDialog2.getConnection(RoleDialog2.this), RoleDialog2.getOwnerName(RoleDialog2.this), roleName, 1 );
+         ObjectBrowserDialog manualDialog = new ObjectBrowserDialog( RoleDialog2.this, secParam, RoleDialog2.getDbObject(RoleDialog2.this),  RoleDialog2.getConnection(RoleDialog2.this), RoleDialog2.getOwnerName(RoleDialog2.this), roleName, 1 );
          manualDialog.show();
       }
       });

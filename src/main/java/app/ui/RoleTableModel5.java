@@ -98,7 +98,7 @@ public final class RoleTableModel5 extends BaseTableModel {
                 else if (col == 2)
                     result = table.name;
                 else if (col == 3)
-                    result = table.createdDate;
+                    result = table.createdTime;
             }
         }
         return result;

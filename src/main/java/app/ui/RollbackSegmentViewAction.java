@@ -21,13 +21,13 @@ public final class RollbackSegmentViewAction extends AppAction
 	  // be read.
 	  ObjectSelection nfo = RollbackSegmentInfoReader.getSegmentInfo (win);
   	if (nfo == null) return;
-  	if (nfo.connection == null || nfo.server == null)
+  	if (nfo.connection == null || nfo.connectionInfo == null)
   		return;
   	//
-  	RollbackSegment holder = RollbackSegmentQueries.getRollbackSegment (nfo.server, nfo.connection, nfo.objectName);
+  	RollbackSegment holder = RollbackSegmentQueries.getRollbackSegment (nfo.connectionInfo, nfo.connection, nfo.objectName);
   	if (holder == null) return;
   	//
-  	RollbackSegmentDialog dialog = new RollbackSegmentDialog (win, nfo.server, nfo.connection, holder, 3);
+  	RollbackSegmentDialog dialog = new RollbackSegmentDialog (win, nfo.connectionInfo, nfo.connection, holder, 3);
   	dialog.show();
   }
 }

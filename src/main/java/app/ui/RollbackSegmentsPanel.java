@@ -500,7 +500,7 @@ public final class RollbackSegmentsPanel
                                        loadOpenCursorSql();
                                }
                            });
-        EditorSettings settings = EditorSettings.getDefault();
+        EditorFileFilter settings = EditorFileFilter.getDefault();
         cursorSqlPane = new JEditorPane(settings.contentType, "");
         ((EditorUI) Utilities.getEditorUI(cursorSqlPane)).setLineNumberEnabled(false);
         // With no database, the pane keeps the kit from the default content type.
@@ -545,7 +545,7 @@ public final class RollbackSegmentsPanel
         JTabbedPane grid =
             new JTabbedPane();
         grid.addTab("Transaction Users", IconLoader.getIcon("TAB_TRANSUSER"), scrollBtm3);
-        EditorSettings settings2 = EditorSettings.getDefault();
+        EditorFileFilter settings2 = EditorFileFilter.getDefault();
         statementSqlPane = new JEditorPane(settings2.contentType, "");
         ((EditorUI) Utilities.getEditorUI(statementSqlPane)).setLineNumberEnabled(false);
         if (database != null)

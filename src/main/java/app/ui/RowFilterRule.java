@@ -1,22 +1,22 @@
 package app.ui;
 
-public class RowFilterRule extends BaseTreeFilter
+public class RowFilterRule extends BaseSetting
 {
 	public RowFilterRule()
 	{
-		filterMode = 1;
+		mode = 1;
 	}
 
 	@Override
-	public boolean matches(FilterContext context)
+	public boolean accepts(NameMapping context)
 	{
-		// pass the filter value on when the context's kind is accepted
-		if(isKindIncluded(context.getKind()))
+		// pass the mode on when the caret lies in this node
+		if(appliesTo(context.getKind()))
 		{
-			context.reverseLookup(filterValue);
+			context.setIndex(mode);
 		}
 
 		// Matching itself is still decided by the base class for every kind.
-		return super.matches(context);
+		return super.accepts(context);
 	}
 }

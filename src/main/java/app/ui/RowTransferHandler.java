@@ -8,7 +8,7 @@ import javax.swing.TransferHandler;
 
 public final class RowTransferHandler extends TransferHandler {
 
-	public DiagramPanel table;
+	public QueryDesktopPane table;
 
 	public DataFlavor flavor;
 	/**
@@ -18,7 +18,7 @@ public final class RowTransferHandler extends TransferHandler {
 
 	public LinkEndpoint sourceTable = null;
 
-	public RowTransferHandler(DiagramPanel table) {
+	public RowTransferHandler(QueryDesktopPane table) {
 		this.table = table;
 		try {
 			flavor = new DataFlavor(mimeType);

@@ -2,7 +2,7 @@ package app.ui;
 
 import java.awt.event.ActionEvent;
 
-public final class RuleCreateNewWindowAction extends GenerateScriptAction13
+public final class RuleCreateNewWindowAction extends GenerateRuleScriptAction
 {
     public RuleCreateNewWindowAction()
     {

@@ -26,7 +26,7 @@ public class RuleScriptAction extends AppAction
 
 		if( (info = SchemaNodeInfoExtractor.fromSelection( w)) == null)
 			return;
-		else if( info.b == null || info.a == null)
+		else if( info.connection == null || info.source == null)
 			return;
 		
 		/*
@@ -54,16 +54,16 @@ public class RuleScriptAction extends AppAction
 		String suffix = null;
 		
 		boolean qualifications = true;
-		SqlDialect.supportsQualifiedNames( info.a);
+		SqlDialect.supportsQualifiedNames( info.source);
 			
 		if( qualifications)	{
-			SqlDialect.appendQuoteChars( info.a, prefixBuffer, suffixBuffer);
+			SqlDialect.appendQuoteChars( info.source, prefixBuffer, suffixBuffer);
 			prefix = prefixBuffer.toString();
 			suffix = suffixBuffer.toString();
 		}
 
 		//	Load the object attributes
-		JobInfo job = AgentJobLoader.loadJob( info.a, info.b, info.f);
+		JobInfo job = AgentJobLoader.loadJob( info.source, info.connection, info.jobName);
 		// Without the loaded job attributes no script can be built, and generatedScript stays
 		// null.
 		if( job == null)
@@ -75,7 +75,7 @@ public class RuleScriptAction extends AppAction
 
 		// The stored result is newline, script, newline, separator, newline. With the default
 		// setting, the script ends with a line holding only GO.
-		script = JobScriptBuilder.buildStopJobScript( info.a, job);
+		script = JobScriptBuilder.buildStopJobScript( info.source, job);
 
 		/*
 		*	Store generated script

@@ -1,14 +1,14 @@
 package app.ui;
 
-public class SavableTextField extends BaseTreeFilter {
+public class SavableTextField extends BaseSetting {
 	public String key = null;
 	
 	public SavableTextField() {
-		fieldType = 4;
+		mode = 4;
 	}
 	
 	@Override
-	public boolean write(FilterContext context) {
+	public boolean matchesNode(NameMapping context) {
 		if (getText() != null) {
 			context.addName(getText());
 		}
@@ -17,6 +17,6 @@ public class SavableTextField extends BaseTreeFilter {
 			context.addAlias(key, getText());
 		}
 		
-		return super.write(context);
+		return super.matchesNode(context);
 	}
 }

@@ -19,12 +19,12 @@ public final class SchemaArrayTypeDropAction extends AppAction {
             return;
         }
         // Both the connection and its info are needed, for the lookup and for running the DROP.
-        if ((obsel.connection == null) || (obsel.connectionInfo == null)) {
+        if ((obsel.connection == null) || (obsel.session == null)) {
             return;
         }
         
         // If the type cannot be found, the action ends without asking.
-        DbObject dbo = CollectionTypeLoader.findCollectionType(obsel.connectionInfo, obsel.connection, obsel.catalog, obsel.typeSchema, obsel.typeName);
+        DbObject dbo = CollectionTypeLoader.findCollectionType(obsel.session, obsel.connection, obsel.schemaName, obsel.schema, obsel.name);
         if (dbo == null) {
             return;
         }
@@ -36,11 +36,11 @@ public final class SchemaArrayTypeDropAction extends AppAction {
                                             JOptionPane.YES_NO_OPTION, 
                                             JOptionPane.QUESTION_MESSAGE) == JOptionPane.YES_OPTION;
         if (result) {
-            String[] marks = SqlTextParser.quoteMarkers(obsel.connectionInfo);
+            String[] marks = SqlTextParser.quoteMarkers(obsel.session);
             String prefix = marks[0];
             String suffix = marks[1];
-            String dropTypeScript = VarrayTypeSql.dropTypeSql(obsel.connectionInfo, dbo, prefix, suffix, true);
-            result = SqlBatchRunner.runStatements(mw, obsel.connectionInfo, obsel.connection, true, dropTypeScript);
+            String dropTypeScript = VarrayTypeSql.dropTypeSql(obsel.session, dbo, prefix, suffix, true);
+            result = SqlBatchRunner.runStatements(mw, obsel.session, obsel.connection, true, dropTypeScript);
             // If running the statements fails, the tree is left unchanged.
             if (!result) {
                 return;

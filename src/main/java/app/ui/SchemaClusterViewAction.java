@@ -16,13 +16,13 @@ public final class SchemaClusterViewAction extends AppAction {
         }
         // Both the connection and its settings are needed. A cluster that cannot be found is
         // skipped without a message.
-        if (clusterInfo.connection != null && clusterInfo.connectionInfo != null) {
+        if (clusterInfo.connection != null && clusterInfo.connInfo != null) {
             ClusterDef clusterDef;
-            if ((clusterDef = OracleMetadataLoader.findCluster(clusterInfo.connectionInfo, clusterInfo.connection, clusterInfo.schemaName, clusterInfo.parentName, clusterInfo.objectName)) == null) {
+            if ((clusterDef = OracleMetadataLoader.findCluster(clusterInfo.connInfo, clusterInfo.connection, clusterInfo.schemaName, clusterInfo.schema, clusterInfo.name)) == null) {
                 return;
             }
             ClusterDialog clusterDialog;
-            (clusterDialog = new ClusterDialog(mainWindow, clusterInfo.connectionInfo, clusterInfo.connection, clusterDef, 3)).show();
+            (clusterDialog = new ClusterDialog(mainWindow, clusterInfo.connInfo, clusterInfo.connection, clusterDef, 3)).show();
         }
     }
 }

@@ -14,14 +14,14 @@ public final class SchemaDatabaseViewAction extends AppAction {
       // connection and connection info are both present and the database details load.
       if ((selection = NodeInfoExtractor.buildNodeInfo(window)) == null) {
          return;
-      } else if (selection.connection != null && selection.connInfo != null) {
+      } else if (selection.connection != null && selection.source != null) {
          ConnectionInfo database;
-         if ((database = DatabaseLister.findDatabase(selection.connInfo, selection.connection, selection.name)) == null) {
+         if ((database = DatabaseLister.findDatabase(selection.source, selection.connection, selection.name)) == null) {
             return;
-         } else if ((database = DatabaseLister.loadDatabaseDetails(selection.connInfo, selection.connection, database)) == null) {
+         } else if ((database = DatabaseLister.loadDatabaseDetails(selection.source, selection.connection, database)) == null) {
             return;
          } else {
-            (new DatabasePropertiesDialog(window, selection.connInfo, selection.connection, database, 3)).show();
+            (new DatabasePropertiesDialog(window, selection.source, selection.connection, database, 3)).show();
          }
       }
    }

@@ -15,14 +15,14 @@ public final class SchemaFunctionViewAction extends AppAction {
         ObjectSelection selection = FunctionInfoExtractor.extractFunctionInfo(mainWindow);
         if (selection == null)
             return;
-        if (selection.connection == null || selection.connInfo == null)
+        if (selection.connection == null || selection.context == null)
             return;
         FunctionInfo routineSignature;
-        if ((routineSignature = RoutineCatalog.loadRoutine(selection.connInfo, selection.connection, selection.schemaName, selection.ownerName, selection.objectName, selection.specificName)) == null)
+        if ((routineSignature = RoutineCatalog.loadRoutine(selection.context, selection.connection, selection.containerName, selection.owner, selection.functionName, selection.arguments)) == null)
             return;
         // The signature is replaced by the one returned with its parameters resolved.
-        if ((routineSignature = (FunctionInfo) OverloadResolver.loadParams(selection.connInfo, selection.connection, routineSignature)) == null)
+        if ((routineSignature = (FunctionInfo) OverloadResolver.loadParams(selection.context, selection.connection, routineSignature)) == null)
             return;
-        (functionEditorDialog = new FunctionEditorDialog(mainWindow, selection.connInfo, selection.connection, routineSignature, 3)).show();
+        (functionEditorDialog = new FunctionEditorDialog(mainWindow, selection.context, selection.connection, routineSignature, 3)).show();
     }
 }

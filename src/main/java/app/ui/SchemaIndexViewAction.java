@@ -19,7 +19,7 @@ public final class SchemaIndexViewAction extends AppAction {
             return;
         }
 
-        if (task.connection != null && task.connInfo != null) {
+        if (task.connection != null && task.connectionInfo != null) {
             TableMetadata table = null;
             TableMetadata tableWithIndexes;
             DatafileSpec index;
@@ -28,8 +28,8 @@ public final class SchemaIndexViewAction extends AppAction {
             boolean reloadChild = false;
             boolean reloadChild2 = true;
             boolean reloadChild3 = true;
-            table = ColumnMetadataReader.readColumnsDetailed(task.connInfo, task.connection,
-                task.catalog, task.owner, task.table, reloadChild, reloadChild2, reloadChild3);
+            table = ColumnMetadataReader.readColumnsDetailed(task.connectionInfo, task.connection,
+                task.schemaName, task.owner, task.tableName, reloadChild, reloadChild2, reloadChild3);
 
             if (table == null) {
                 // Without the table the editor is not opened.
@@ -37,7 +37,7 @@ public final class SchemaIndexViewAction extends AppAction {
             }
 
             // load the table's indexes
-            tableWithIndexes = IndexReader.loadIndexes(task.connInfo, task.connection, table);
+            tableWithIndexes = IndexReader.loadIndexes(task.connectionInfo, task.connection, table);
          
             // find the selected index
             index = null;
@@ -46,7 +46,7 @@ public final class SchemaIndexViewAction extends AppAction {
             // name. Elements must be DatafileSpec, or the cast fails.
             for (int i=0, iSize=tableWithIndexes.constraints.size(); i<iSize && found == false; i++) {
                 index = (DatafileSpec) tableWithIndexes.constraints.get(i);
-                if (index.fileName.equals(task.objectName)) {
+                if (index.fileName.equals(task.indexName)) {
                     found = true;
                 }
             }
@@ -57,11 +57,11 @@ public final class SchemaIndexViewAction extends AppAction {
             }
          
             // The tablespace is loaded only for the matched index, and the result replaces it.
-            index = IndexReader.loadTablespace(task.connInfo, task.connection, index);
+            index = IndexReader.loadTablespace(task.connectionInfo, task.connection, index);
 
             // open index editor window
             int actionId = 3;
-            IndexEditor indexEditor = new IndexEditor(parentView, task.connInfo, task.connection, index, tableWithIndexes, actionId);
+            NewIndexDialog indexEditor = new NewIndexDialog(parentView, task.connectionInfo, task.connection, index, tableWithIndexes, actionId);
             indexEditor.show();
         }
     }

@@ -457,7 +457,7 @@ public final class SchemaNode3 implements Cloneable
 
 				// Constraints load after the CREATE TABLE text is built, so that text is produced
 				// before any constraint data is loaded.
-				tbl = IndexLookup.loadConstraints(connInfo, con, tbl);
+				tbl = ConstraintLoader.loadConstraints(connInfo, con, tbl);
 
 				// Constraints are processed primary key first, then unique, check and foreign
 				// keys, and each group buffer keeps that order. Unique keys whose valid flag is
@@ -684,7 +684,7 @@ public final class SchemaNode3 implements Cloneable
 									{
 										appendTerminator(sbCreateIndexes, ruleLine, newLine, dblLine);
 									}
-									tmpCreateIndexStmt = IndexSqlBuilder.createIndexSql(connInfo, ind, tbl, headerStmt, trailerStmt, moduleName, schemaQualify);
+									tmpCreateIndexStmt = IndexScriptWriter.createIndexSql(connInfo, ind, tbl, headerStmt, trailerStmt, moduleName, schemaQualify);
 									sbCreateIndexes.append(tmpCreateIndexStmt);
 								}
 
@@ -694,7 +694,7 @@ public final class SchemaNode3 implements Cloneable
 									{
 										appendTerminator(sbDropIndexes, ruleLine, newLine, dblLine);
 									}
-									tmpDropIndexStmt = IndexSqlBuilder.dropIndexSql(connInfo, ind, tbl, trailerStmt, moduleName, schemaQualify);
+									tmpDropIndexStmt = IndexScriptWriter.dropIndexSql(connInfo, ind, tbl, trailerStmt, moduleName, schemaQualify);
 									sbDropIndexes.append(tmpDropIndexStmt);
 								}
 							}

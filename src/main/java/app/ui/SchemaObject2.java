@@ -25,6 +25,19 @@ public final class SchemaObject2 extends ObjectNameInfo implements Cloneable, Co
 	public String identityText = "";
 	public String sqlType = "";
 	public String storage = "";
+
+	// Foreign key actions as codes; -1 when not known.
+	public int deleteRule = -1;
+	public int updateRule = -1;
+
+	// Oracle constraint state, as ALL_CONSTRAINTS gives it
+	public String deleteRuleName = null;
+	public String deferrable = null;
+	public String deferred = null;
+	public String rely = null;
+	public String status = null;
+	public String validated = null;
+	public boolean indexOnly = false;
 	
     /**
      * The comment is stored trimmed. A null comment keeps the empty default.

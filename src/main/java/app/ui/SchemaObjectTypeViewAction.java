@@ -22,11 +22,11 @@ public final class SchemaObjectTypeViewAction extends AppAction
             return;
 
         Connection connection = info.connection;
-        ConnectionInfo2 connectionInfo = info.connectionInfo;
+        ConnectionInfo2 connectionInfo = info.info;
         if (connection == null || connectionInfo == null)
             return;
         
-        SqlObjectInfo sourceInfo = DbTypeLoader.findType(info.connectionInfo, info.connection, info.catalog, info.schema, info.name);
+        SqlObjectInfo sourceInfo = DbTypeLoader.findType(info.info, info.connection, info.schemaName, info.owner, info.typeName);
         if (sourceInfo == null)
             return;
 

@@ -26,11 +26,11 @@ public final class SchemaPackageNewAction
 		final ObjectSelection sel = SelectionInfoFactory.readSelection(aContext);
 		// Nothing happens unless the selection names both an object and a schema.
 		if (sel == null) return;
-		if (sel.objectName == null || sel.schemaName == null)
+		if (sel.connection == null || sel.connectionInfo == null)
 		return;
 
 		final PackageDialog dialog = new PackageDialog(aContext,
-		sel.schemaName, sel.objectName, sel.ownerName, 1);
+		sel.connectionInfo, sel.connection, sel.schema, 1);
 
 		dialog.show();
 

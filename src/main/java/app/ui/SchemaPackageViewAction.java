@@ -13,14 +13,14 @@ public final class SchemaPackageViewAction extends AppAction {
       ObjectSelection selInfo = SelectionInfoFactory.readSelection(context);
       if(selInfo == null)
          return;
-      if(selInfo.connection == null || selInfo.connInfo == null)
+      if(selInfo.connection == null || selInfo.connectionInfo == null)
          return;
 
-      PackageInfo packageInfo = PackageLoader.findPackage(selInfo.connInfo, selInfo.connection, selInfo.schemaName, selInfo.objectName,selInfo.subName);
+      PackageInfo packageInfo = PackageLoader.findPackage(selInfo.connectionInfo, selInfo.connection, selInfo.schema, selInfo.owner,selInfo.name);
       if (packageInfo == null)
          return;
       // The dialog gets the same connection the package was looked up with.
-      PackageDialog dialog = new PackageDialog(context, selInfo.connInfo, selInfo.connection, packageInfo, 3);
+      PackageDialog dialog = new PackageDialog(context, selInfo.connectionInfo, selInfo.connection, packageInfo, 3);
       dialog.show();
    }
 }

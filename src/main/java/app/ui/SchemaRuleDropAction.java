@@ -19,7 +19,7 @@ public final class SchemaRuleDropAction extends AppAction {
 			RuleInfo ruleInfo;
 			if ((ruleInfo = SqlObjectLoader.loadFirstObject(
 					ruleNode.connectionInfo, ruleNode.connection,
-					ruleNode.schemaName, ruleNode.owner, ruleNode.indexName)) == null) {
+					ruleNode.catalog, ruleNode.schema, ruleNode.objectName)) == null) {
 				return;
 			}
 

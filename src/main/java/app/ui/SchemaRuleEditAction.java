@@ -18,9 +18,9 @@ public final class SchemaRuleEditAction extends AppAction {
     }
     Connection conn = info.connection;
     ConnectionInfo2 connInfo = info.connectionInfo;
-    String schema = info.schema;
-    int nodeType = info.type;
-    String name = info.name;
+    String schema = info.catalog;
+    int nodeType = info.schema;
+    String name = info.objectName;
 
     if (conn == null  ||  connInfo == null) {
       return;

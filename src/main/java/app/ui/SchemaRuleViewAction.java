@@ -18,16 +18,16 @@ public final class SchemaRuleViewAction extends AppAction {
         if ((objectSelection = RuleInfoFactory.fromNode(mainWindow)) == null) {
             return;
         }
-        if ((objectSelection.connection == null) || (objectSelection.connInfo == null)) {
+        if ((objectSelection.connection == null) || (objectSelection.connectionInfo == null)) {
             return;
         }
 
-        RuleInfo ri = SqlObjectLoader.loadFirstObject(objectSelection.connInfo, objectSelection.connection, objectSelection.schema, objectSelection.owner, objectSelection.name);
+        RuleInfo ri = SqlObjectLoader.loadFirstObject(objectSelection.connectionInfo, objectSelection.connection, objectSelection.catalog, objectSelection.schema, objectSelection.objectName);
         if (ri == null) {
             return;
         }
 
-        RuleEditDialog ruleEditDialog = new RuleEditDialog(mainWindow, objectSelection.connInfo, objectSelection.connection, ri, 3);
+        RuleEditDialog ruleEditDialog = new RuleEditDialog(mainWindow, objectSelection.connectionInfo, objectSelection.connection, ri, 3);
         ruleEditDialog.show();
     }
 }

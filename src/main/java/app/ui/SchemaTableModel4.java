@@ -112,7 +112,7 @@ public final class SchemaTableModel4 extends ResultTableModel {
             return tableInfo.name;
         }
         else if (col == 3) {
-            return tableInfo.created;
+            return tableInfo.createdTime;
         }
 
         return "";

@@ -15,20 +15,20 @@ public final class SchemaTableViewAction extends AppAction {
         if (sel == null) {
             return;
         }
-        if (sel.connection == null || sel.connInfo == null) {
+        if (sel.connection == null || sel.connectionInfo == null) {
             return;
         }
         TableMetadata tableInfo = null;
-        tableInfo = ColumnMetadataReader.readColumnsDetailed(sel.connInfo, sel.connection, sel.catalog, sel.schema, sel.table, false, true, true);
+        tableInfo = ColumnMetadataReader.readColumnsDetailed(sel.connectionInfo, sel.connection, sel.catalogName, sel.ownerName, sel.objectName, false, true, true);
         if (tableInfo == null) {
             return;
         }
         // Each loader receives the metadata returned by the previous step. Columns must be read
         // first, then storage, indexes and constraints.
-        tableInfo = ColumnMetadataReader.readTableStorage(sel.connInfo, sel.connection, tableInfo);
-        tableInfo = IndexReader.loadIndexes(sel.connInfo, sel.connection, tableInfo);
-        tableInfo = ConstraintLoader.loadConstraints(sel.connInfo, sel.connection, tableInfo);
-        final TableEditorDialog dlg = new TableEditorDialog(mainWin, sel.connInfo, sel.connection, tableInfo, 3);
+        tableInfo = ColumnMetadataReader.readTableStorage(sel.connectionInfo, sel.connection, tableInfo);
+        tableInfo = IndexReader.loadIndexes(sel.connectionInfo, sel.connection, tableInfo);
+        tableInfo = ConstraintLoader.loadConstraints(sel.connectionInfo, sel.connection, tableInfo);
+        final TableEditorDialog dlg = new TableEditorDialog(mainWin, sel.connectionInfo, sel.connection, tableInfo, 3);
         dlg.show();
     }
 }

@@ -18,15 +18,15 @@ public final class SchemaViewAction extends AppAction {
 		if (selection.connection == null) {
 			return;
 		}
-		if (selection.connInfo == null) {
+		if (selection.connectionInfo == null) {
 			return;
 		}
-		final ObjectStatus loaded = ViewLoader.loadViewDefinition(selection.connInfo, selection.connection, selection.schemaName,
-				selection.objectName, selection.catalogName);
+		final ObjectStatus loaded = ViewLoader.loadViewDefinition(selection.connectionInfo, selection.connection, selection.catalog,
+				selection.schema, selection.viewName);
 		if (loaded == null) {
 			return;
 		}
-		final ViewDialog editor = new ViewDialog(mainWindow, selection.connInfo, selection.connection, loaded, 3);
+		final ViewDialog editor = new ViewDialog(mainWindow, selection.connectionInfo, selection.connection, loaded, 3);
 		editor.show();
 	}
 }

@@ -20,12 +20,12 @@ extends AppAction {
 			return;
 
 		// If no connection or column then nothing to get
-		if (selectInfo.connection == null || selectInfo.connectionInfo == null)
+		if (selectInfo.jdbcConnection == null || selectInfo.connectionInfo == null)
 			return;
 
 		// Show the schema dialog
 		SchemaDialog profile = new SchemaDialog(parent,
-			selectInfo.connectionInfo, selectInfo.connection, 3);
+			selectInfo.connectionInfo, selectInfo.jdbcConnection, 3);
 		profile.show();
 	}
 

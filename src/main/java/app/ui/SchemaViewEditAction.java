@@ -13,12 +13,12 @@ public final class SchemaViewEditAction extends AppAction {
 	public final void perform(ActionContext owner, ActionEvent e) {
 		ObjectSelection objInfo = ViewInfoBuilder.buildViewInfo(owner);
 		if( objInfo == null ) return;
-		if( objInfo.connection == null || objInfo.connInfo == null ) return;
+		if( objInfo.connection == null || objInfo.connectionInfo == null ) return;
 		
 		// ensure we have a transaction-capable connection for altering this object
-		if( objInfo.connInfo.requiresTransaction() ) {
+		if( objInfo.connectionInfo.requiresTransaction() ) {
 			try {
-				objInfo.connInfo.beginTransaction(objInfo.connection, objInfo.schema);
+				objInfo.connectionInfo.beginTransaction(objInfo.connection, objInfo.catalog);
 				if( !DbUtil.canToggleAutoCommit(objInfo.connection) )
 					throw new Exception("No Trans Support");
 			} catch (Exception ex) {
@@ -27,10 +27,10 @@ public final class SchemaViewEditAction extends AppAction {
 			}
 		}
 
-		ObjectStatus obj = ViewLoader.loadViewDefinition(objInfo.connInfo, objInfo.connection, objInfo.schema, objInfo.catalog, objInfo.objectName);
+		ObjectStatus obj = ViewLoader.loadViewDefinition(objInfo.connectionInfo, objInfo.connection, objInfo.catalog, objInfo.schema, objInfo.viewName);
 		if( obj == null ) return;
 
-		ViewDialog dialog = new ViewDialog(owner, objInfo.connInfo, objInfo.connection, obj, 2);
+		ViewDialog dialog = new ViewDialog(owner, objInfo.connectionInfo, objInfo.connection, obj, 2);
 		dialog.show();
 	}
 }

@@ -30,7 +30,7 @@ public class ScriptAction extends AppAction
 		{
 			return;
 		}
-		else if (context.connection == null || context.connectionInfo == null)
+		else if (context.connection == null || context.source == null)
 		{
 			return;
 		}
@@ -56,18 +56,18 @@ public class ScriptAction extends AppAction
 		
 		StringBuffer quotestartchar = new StringBuffer();
 		StringBuffer quoteendchar = new StringBuffer();
-		boolean fullyQualifiedNames = SqlDialect.supportsQualifiedNames(context.connectionInfo);
-		SqlDialect.appendQuoteChars(context.connectionInfo, quotestartchar, quoteendchar);
+		boolean fullyQualifiedNames = SqlDialect.supportsQualifiedNames(context.source);
+		SqlDialect.appendQuoteChars(context.source, quotestartchar, quoteendchar);
 		
 		//
 		// we need to rebuild the table definition (to which this column belongs).
 		TableMetadata tableColumnInfo = null;
 		tableColumnInfo = ColumnMetadataReader.readColumnsDetailed(
-			context.connectionInfo, 
+			context.source, 
 			context.connection, 
-			context.catalogName, 
 			context.schemaName, 
-			context.tableName,
+			context.tableName, 
+			context.objectName,
 			false, true, true
 		);
 		
@@ -86,7 +86,7 @@ public class ScriptAction extends AppAction
 		// prepare the DROP column statement from the table definition
 		//
 		String sqlstatement = ColumnAlterSqlBuilder.buildDropColumnSql(
-			context.connectionInfo,
+			context.source,
 			column,
 			tableColumnInfo,
 			spaceIndent,

@@ -27,7 +27,7 @@ public class ScriptAction12 extends AppAction {
             return;
         }
 
-        if (selection.connectionInfo == null) {
+        if (selection.server == null) {
             return;
         }
 
@@ -46,27 +46,27 @@ public class ScriptAction12 extends AppAction {
 
         StringBuffer startQuote = new StringBuffer();
         StringBuffer endQuote = new StringBuffer();
-        SqlDialect.supportsQualifiedNames(selection.connectionInfo);
-        SqlDialect.appendQuoteChars(selection.connectionInfo, startQuote, endQuote);
+        SqlDialect.supportsQualifiedNames(selection.server);
+        SqlDialect.appendQuoteChars(selection.server, startQuote, endQuote);
         DatabaseObject principal;
-        if ((principal = PrincipalQueries.findPrincipal(selection.connectionInfo, selection.connection, selection.owner, selection.objectName, selection.roleName)) == null) {
+        if ((principal = PrincipalQueries.findPrincipal(selection.server, selection.connection, selection.database, selection.owner, selection.name)) == null) {
             return;
         }
 
         // Role members are loaded only for connections with one of these three capabilities.
         // Otherwise children3 is left as found.
-        if (selection.connectionInfo.supportsServerSession()) {
+        if (selection.server.supportsServerSession()) {
             new ArrayList<>();
-            principal.children3 = RoleQueries.listRoleMembers(selection.connectionInfo, selection.connection, selection.owner, selection.roleName);
-        } else if (selection.connectionInfo.supportsKill()) {
+            principal.children3 = RoleQueries.listRoleMembers(selection.server, selection.connection, selection.database, selection.name);
+        } else if (selection.server.supportsKill()) {
             new ArrayList<>();
-            principal.children3 = RoleQueries.listRoleMembers(selection.connectionInfo, selection.connection, selection.owner, selection.roleName);
-        } else if (selection.connectionInfo.supportsKillSession()) {
+            principal.children3 = RoleQueries.listRoleMembers(selection.server, selection.connection, selection.database, selection.name);
+        } else if (selection.server.supportsKillSession()) {
             new ArrayList<>();
-            principal.children3 = RoleQueries.listRoleMembers(selection.connectionInfo, selection.connection, selection.owner, selection.roleName);
+            principal.children3 = RoleQueries.listRoleMembers(selection.server, selection.connection, selection.database, selection.name);
         }
 
-        String script = RoleScriptBuilder2.buildCreateScript(selection.connectionInfo, principal, em, startQuote.toString(), endQuote.toString());
+        String script = RoleScriptBuilder2.buildCreateScript(selection.server, principal, em, startQuote.toString(), endQuote.toString());
         // The script is framed by newlines and ends with the separator. With the default separator
         // this gives "\n<script>\nGO\n".
         this.scriptText = "\n" + script + "\n" + em + "\n";

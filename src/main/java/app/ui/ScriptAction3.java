@@ -38,8 +38,8 @@ public class ScriptAction3 extends AppAction {
             StringBuffer quoteEnd = new StringBuffer();
             SqlDialect.supportsQualifiedNames(selection.connInfo);
             SqlDialect.appendQuoteChars(selection.connInfo, quoteStart, quoteEnd);
-            NamedItemInfo device;
-            if ((device = DeviceInfoLoader.loadDevice(selection.connInfo, selection.connection, selection.deviceName)) == null) {
+            DeviceInfo device;
+            if ((device = DeviceInfoLoader.loadDevice(selection.connInfo, selection.connection, selection.objectName)) == null) {
                return;
             }
 

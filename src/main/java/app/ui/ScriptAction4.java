@@ -22,7 +22,7 @@ public class ScriptAction4 extends AppAction {
             return;
         if (objectSelection.connection == null)
             return;
-        if (objectSelection.connInfo == null)
+        if (objectSelection.connectionInfo == null)
             return;
 
         Properties properties = AppConfig.getSettings();
@@ -37,15 +37,15 @@ public class ScriptAction4 extends AppAction {
         ViewDetails details = null;
         StringBuffer prefix = new StringBuffer();
         StringBuffer suffix = new StringBuffer();
-        boolean qualifyNames = SqlDialect.supportsQualifiedNames(objectSelection.connInfo);
+        boolean qualifyNames = SqlDialect.supportsQualifiedNames(objectSelection.connectionInfo);
 
         // Fills prefix and suffix with the connection's quote characters, which are then passed on
         // to the generator.
-        SqlDialect.appendQuoteChars(objectSelection.connInfo, prefix, suffix);
-        if ((details = ViewLoader.loadViewDefinition(objectSelection.connInfo, objectSelection.connection, objectSelection.schemaName, objectSelection.catalogName, objectSelection.viewName)) == null)
+        SqlDialect.appendQuoteChars(objectSelection.connectionInfo, prefix, suffix);
+        if ((details = ViewLoader.loadViewDefinition(objectSelection.connectionInfo, objectSelection.connection, objectSelection.catalog, objectSelection.schema, objectSelection.viewName)) == null)
             return;
 
-        String viewScript = ViewScriptGenerator.createViewScript(objectSelection.connInfo, details, statementSeparator, prefix.toString(), suffix.toString(), qualifyNames);
+        String viewScript = ViewScriptGenerator.createViewScript(objectSelection.connectionInfo, details, statementSeparator, prefix.toString(), suffix.toString(), qualifyNames);
         // The script is framed by a leading newline and a trailing separator line; with the
         // default this gives "\n<script>\nGO\n".
         this.lastScript = "\n" + viewScript + "\n" + statementSeparator + "\n";

@@ -46,7 +46,7 @@ public class ScriptAction8 extends AppAction {
 		boolean useOwnerName = SqlDialect.supportsQualifiedNames(info.connectionInfo);
 		SqlDialect.appendQuoteChars(info.connectionInfo, startQuote, endQuote);
 		SequenceInfo seqInfo = null;
-		if ((seqInfo = SequenceLoader.findSequence(info.connectionInfo, info.connection, info.databaseName, info.schemaName, info.name)) == null) {
+		if ((seqInfo = SequenceLoader.findSequence(info.connectionInfo, info.connection, info.catalog, info.schema, info.name)) == null) {
 			return;
 		}
 

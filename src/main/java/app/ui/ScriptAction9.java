@@ -24,7 +24,7 @@ public class ScriptAction9 extends AppAction
       return;
     }
 
-    if ((selection.connection == null) || (selection.connInfo == null)) {
+    if ((selection.connection == null) || (selection.connectionInfo == null)) {
       return;
     }
 
@@ -45,19 +45,19 @@ public class ScriptAction9 extends AppAction
 
     StringBuffer open = new StringBuffer();
     StringBuffer close = new StringBuffer();
-    SqlDialect.supportsQualifiedNames(selection.connInfo);
-    SqlDialect.appendQuoteChars(selection.connInfo, open, close);
+    SqlDialect.supportsQualifiedNames(selection.connectionInfo);
+    SqlDialect.appendQuoteChars(selection.connectionInfo, open, close);
 
 
-    TablespaceInfo tablespace = TablespaceReader.findTablespace(selection.connInfo, selection.connection, selection.name);
+    TablespaceInfo tablespace = TablespaceReader.findTablespace(selection.connectionInfo, selection.connection, selection.tablespaceName);
 
     if (tablespace == null) {
       return;
     }
 
-    tablespace = TablespaceReader.loadContainers(selection.connInfo, selection.connection, tablespace);
+    tablespace = TablespaceReader.loadContainers(selection.connectionInfo, selection.connection, tablespace);
 
-    String script = TablespaceSql.renameOrOwnerSql(selection.connInfo, null, tablespace, spaceIndent, open.toString(), close.toString());
+    String script = TablespaceSql.renameOrOwnerSql(selection.connectionInfo, null, tablespace, spaceIndent, open.toString(), close.toString());
 
     // The output is a leading newline, the script, a newline, the separator (default "GO") and a
     // final newline.

@@ -5,16 +5,16 @@ import java.util.HashMap;
 public final class ScriptActionRegistry extends BaseAction2 {
 
 		/**
-		 * Filled once when the class loads, from the same entries each instance is built with.
+		 * Filled once when the class loads, for the same connection type each instance is built with.
 		 */
 		public static final HashMap actions = new HashMap(50);
 		
 		static {
-			registerAll(BaseAction2.entries, actions);
+			register(BaseAction2.ORACLE, actions);
 		}
 		
 		public ScriptActionRegistry() {
-			super(BaseAction2.entries);
+			super(BaseAction2.ORACLE);
 		}
 	
 }

@@ -27,7 +27,7 @@ public class ScriptBuilderAction extends AppAction {
 		if (obj == null) return;
 
 		// Make sure a database connection exists
-		if (obj.connection == null || obj.server == null) return;
+		if (obj.connection == null || obj.connectionInfo == null) return;
 		Properties settings = AppConfig.getSettings();
 		String separator = settings.getProperty("scripts.statementseparator", "GO");
 		String spaceIndent = settings.getProperty("scripts.spaceindent", "4");
@@ -45,20 +45,20 @@ public class ScriptBuilderAction extends AppAction {
 		// Load the table column, index and constraint definitions
 		StringBuffer quoteStart = new StringBuffer();
 		StringBuffer quoteEnd = new StringBuffer();
-		boolean qualifiedNames = SqlDialect.supportsQualifiedNames(obj.server);
-		SqlDialect.appendQuoteChars(obj.server, quoteStart, quoteEnd);
+		boolean qualifiedNames = SqlDialect.supportsQualifiedNames(obj.connectionInfo);
+		SqlDialect.appendQuoteChars(obj.connectionInfo, quoteStart, quoteEnd);
 		TableMetadata details = null;
 		// Stops with script null if the column details cannot be read. Each later loader returns
 		// the updated details.
-		if ((details = ColumnMetadataReader.readColumnsDetailed(obj.server, obj.connection, obj.catalog, obj.schema, obj.table, false, true, true)) == null) return;
-		details = ColumnMetadataReader.readTableStorage(obj.server, obj.connection, details);
-		details = IndexReader.loadIndexes(obj.server, obj.connection, details);
-		details = ConstraintLoader.loadConstraints(obj.server, obj.connection, details);
+		if ((details = ColumnMetadataReader.readColumnsDetailed(obj.connectionInfo, obj.connection, obj.catalogName, obj.ownerName, obj.objectName, false, true, true)) == null) return;
+		details = ColumnMetadataReader.readTableStorage(obj.connectionInfo, obj.connection, details);
+		details = IndexReader.loadIndexes(obj.connectionInfo, obj.connection, details);
+		details = ConstraintLoader.loadConstraints(obj.connectionInfo, obj.connection, details);
 
 		// Build the CREATE TABLE statement
 		StringBuffer buf = new StringBuffer();
 		buf.append("\n");
-		buf.append(SqlScriptBuilder.createTable(obj.server, details, separator, spacing, quoteStart.toString(), quoteEnd.toString(), qualifiedNames));
+		buf.append(SqlScriptBuilder.createTable(obj.connectionInfo, details, separator, spacing, quoteStart.toString(), quoteEnd.toString(), qualifiedNames));
 		buf.append("\n");
 		buf.append(separator);
 
@@ -68,19 +68,19 @@ public class ScriptBuilderAction extends AppAction {
 			DatafileSpec idx = (DatafileSpec) details.constraints.get(i);
 			// Entries flagged autoExtend are left out of the script entirely.
 			if (idx.autoExtend) continue;
-			DatafileSpec idx2 = IndexReader.loadTablespace(obj.server, obj.connection, idx);
+			DatafileSpec idx2 = IndexReader.loadTablespace(obj.connectionInfo, obj.connection, idx);
 			// Servers that are neither legacy nor support OR REPLACE get every index scripted; the
 			// others get only user-defined ones.
-			if (!obj.server.isLegacy() && !obj.server.supportsOrReplace()) {
+			if (!obj.connectionInfo.isLegacy() && !obj.connectionInfo.supportsOrReplace()) {
 				buf.append("\n");
-				buf.append(IndexSqlBuilder.createIndexSql(obj.server, idx2, details, spacing, quoteStart.toString(), quoteEnd.toString(), qualifiedNames));
+				buf.append(IndexScriptWriter.createIndexSql(obj.connectionInfo, idx2, details, spacing, quoteStart.toString(), quoteEnd.toString(), qualifiedNames));
 				buf.append("\n");
 				buf.append(separator);
 			}
 			else {
 				if (idx2.required) {
 					buf.append("\n");
-					buf.append(IndexSqlBuilder.createIndexSql(obj.server, idx2, details, spacing, quoteStart.toString(), quoteEnd.toString(), qualifiedNames));
+					buf.append(IndexScriptWriter.createIndexSql(obj.connectionInfo, idx2, details, spacing, quoteStart.toString(), quoteEnd.toString(), qualifiedNames));
 					buf.append("\n");
 					buf.append(separator);
 				}
@@ -88,17 +88,17 @@ public class ScriptBuilderAction extends AppAction {
 		}
 
 		// Build the CREATE TRIGGER statements
-		ArrayList s = TriggerLoader.getTriggers(obj.server, obj.connection, obj.catalog, null, obj.schema, obj.table);
+		ArrayList s = TriggerLoader.getTriggers(obj.connectionInfo, obj.connection, obj.catalogName, null, obj.ownerName, obj.objectName);
 		length = s.size();
 		for (int i = 0; i < length; i++) {
 			ScriptTarget trig = (ScriptTarget) s.get(i);
 			// The listed trigger is only a name, so its full definition is loaded before
 			// scripting.
-			trig = TriggerLoader.getTrigger(obj.server, obj.connection, obj.catalog, trig.ownerName, trig.objectName, details.schema, details.name);
+			trig = TriggerLoader.getTrigger(obj.connectionInfo, obj.connection, obj.catalogName, trig.ownerName, trig.objectName, details.schema, details.name);
 			buf.append("\n");
 			String triggerScript;
-			if (obj.server.supportsOrReplace()) triggerScript = TriggerSqlBuilder.buildCreateOrReplaceTrigger(obj.server, trig, quoteStart.toString(), quoteEnd.toString(), qualifiedNames);
-			else triggerScript = TriggerSqlBuilder.buildCreateTrigger(obj.server, trig, quoteStart.toString(), quoteEnd.toString(), qualifiedNames);
+			if (obj.connectionInfo.supportsOrReplace()) triggerScript = TriggerSqlBuilder.buildCreateOrReplaceTrigger(obj.connectionInfo, trig, quoteStart.toString(), quoteEnd.toString(), qualifiedNames);
+			else triggerScript = TriggerSqlBuilder.buildCreateTrigger(obj.connectionInfo, trig, quoteStart.toString(), quoteEnd.toString(), qualifiedNames);
 			buf.append(triggerScript);
 			buf.append("\n");
 			buf.append(separator);

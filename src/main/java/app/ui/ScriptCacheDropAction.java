@@ -15,7 +15,7 @@ public final class ScriptCacheDropAction extends GenerateScriptAction6 {
 		super.perform(context, e);
 
 		ScriptWindow panel;
-		if (script != null && (panel = EditorLookup.openQueryWindow(context, target, true)) != null) {
+		if (script != null && (panel = EditorLookup.openQueryWindow(context, this.context, true)) != null) {
 			panel.openScript(script);
 		}
 	}

@@ -24,7 +24,7 @@ public class ScriptConstraintAction extends AppAction {
             return;
         }
 
-        if (task.connection != null && task.connInfo != null) {
+        if (task.connection != null && task.connectionInfo != null) {
             Object[] tableInfo = null;
 
             // get options
@@ -47,18 +47,18 @@ public class ScriptConstraintAction extends AppAction {
             StringBuffer endDelim = new StringBuffer();
             // The dialect's support for qualified names is passed to the builder as its qualify
             // flag.
-            boolean qualify = SqlDialect.supportsQualifiedNames(task.connInfo);
-            SqlDialect.appendQuoteChars(task.connInfo, beginDelim, endDelim);
+            boolean qualify = SqlDialect.supportsQualifiedNames(task.connectionInfo);
+            SqlDialect.appendQuoteChars(task.connectionInfo, beginDelim, endDelim);
 
             // load package info
-            ConnectionInfo proc = DbPackageLoader.findPackage(task.connInfo, task.connection, task.catalog, task.schema, task.objectName);
+            ConnectionInfo proc = DbPackageLoader.findPackage(task.connectionInfo, task.connection, task.schema, task.owner, task.name);
             if (proc == null) {
                 // If the package is not found, script stays null.
                 return;
             }
             
             // generate script
-            String constraint = PackageScriptBuilder.createOrReplaceScript(task.connInfo, proc,
+            String constraint = PackageScriptBuilder.createOrReplaceScript(task.connectionInfo, proc,
                 beginDelim.toString(), endDelim.toString(), qualify);
 
             // The body is framed by newlines and closed by the configured separator, "GO" by

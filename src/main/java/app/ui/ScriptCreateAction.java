@@ -40,7 +40,7 @@ public class ScriptCreateAction extends AppAction {
 
         TableMetadata table = ColumnMetadataReader.readColumnsDetailed(
                 next.connectionInfo, next.connection,
-                next.schemaName, next.catalog, next.objectName, false, true, true);
+                next.catalogName, next.ownerName, next.objectName, false, true, true);
 
         if (table == null)
             return;

@@ -22,7 +22,7 @@ public class ScriptDisplayAction extends AppAction
         {
             return;
         }
-        if (sel.connection != null && sel.connInfo != null)
+        if (sel.connection != null && sel.source != null)
         {
             Properties settings = AppConfig.getSettings();
             // Use settings 
@@ -40,15 +40,15 @@ public class ScriptDisplayAction extends AppAction
             }
             StringBuffer openQ = new StringBuffer();
             StringBuffer closeQ = new StringBuffer();
-            boolean qualified = SqlDialect.supportsQualifiedNames(sel.connInfo);
-            SqlDialect.appendQuoteChars(sel.connInfo, openQ, closeQ);
-            UserEntry job = AgentJobLoader.loadJob(sel.connInfo, sel.connection, sel.objectName);
+            boolean qualified = SqlDialect.supportsQualifiedNames(sel.source);
+            SqlDialect.appendQuoteChars(sel.source, openQ, closeQ);
+            UserEntry job = AgentJobLoader.loadJob(sel.source, sel.connection, sel.jobName);
             // No job under the selected name: script stays null.
             if (job == null)
             {
                 return;
             }                                    
-            String sql = JobScriptBuilder.buildStartJobScript(sel.connInfo, job);
+            String sql = JobScriptBuilder.buildStartJobScript(sel.source, job);
             // Framed like the other script actions: leading newline, then the separator on its own
             // line (default "GO").
             script = "\n" + sql + "\n" + separator + "\n";

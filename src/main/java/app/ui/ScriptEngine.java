@@ -35,7 +35,7 @@ import org.postgresql.util.PSQLException;
 import org.postgresql.util.ServerErrorMessage;
 
 /**
- * Runs a parsed SQL script on one connection, collects one ExecutionStats per statement in
+ * Runs a parsed SQL script on one connection, collects one CommandArgs per statement in
  * results, and renders them as text or as tables.
  */
 public final class ScriptEngine extends ObjectStats
@@ -243,13 +243,13 @@ public final class ScriptEngine extends ObjectStats
      */
     public final void clearResults()
     {
-        ExecutionStats stats = null;
+        CommandArgs stats = null;
         
         // Holders are emptied and trimmed before the lists are dropped, so any other reference to
         // a holder sees empty lists.
         for( int ii=0; ii< results.size(); ii++ )
         {
-            stats = (ExecutionStats)results.get( ii );
+            stats = (CommandArgs)results.get( ii );
             if( stats == null ) continue;
 
             if( stats.messages == null ) continue;
@@ -404,13 +404,13 @@ public final class ScriptEngine extends ObjectStats
             if( this.results == null ) return messageResults;
             int itemCount = this.results.size();
             
-            ExecutionStats statHolder = new ExecutionStats();
+            CommandArgs statHolder = new CommandArgs();
             QueryResultHolder qrh = new QueryResultHolder();
             ArrayList rows = new ArrayList();
            
             for( int ii=0; ii<itemCount; ii++ )
             {
-                ExecutionStats stats = (ExecutionStats)this.results.get( ii );
+                CommandArgs stats = (CommandArgs)this.results.get( ii );
                 if( stats == null ) continue;
                 
                 ArrayList row = new ArrayList();
@@ -512,7 +512,7 @@ public final class ScriptEngine extends ObjectStats
             
             if( explainResults == null ) return tableResults;
 
-            ExecutionStats statHolder = new ExecutionStats();
+            CommandArgs statHolder = new CommandArgs();
             
              for ( Iterator ti = explainResults.values().iterator(); ti.hasNext(); )
             {
@@ -595,7 +595,7 @@ public final class ScriptEngine extends ObjectStats
         int totalRows = this.results.size();
         for( int ri=0; ri<totalRows; ri++ )
         {
-            ExecutionStats stats = (ExecutionStats)this.results.get( ri );
+            CommandArgs stats = (CommandArgs)this.results.get( ri );
 
             if( stats == null )
             {
@@ -1148,8 +1148,8 @@ public final class ScriptEngine extends ObjectStats
         
         int              planCount = 0;
         
-        ExecutionStats    currentStats = null;
-        ExecutionStats    explainStats = null;  //  Multi-code collector
+        CommandArgs    currentStats = null;
+        CommandArgs    explainStats = null;  //  Multi-code collector
         HashMap         lookupTable = new HashMap( );  //  Statement list
 
         QueryResultHolder resultContainer = null;
@@ -1177,7 +1177,7 @@ public final class ScriptEngine extends ObjectStats
         if( this.explainEnabled == true )
         {
             // The explain collector goes into results first, ahead of any statement stats.
-            explainStats = new ExecutionStats();
+            explainStats = new CommandArgs();
             this.results.add( explainStats );
             ExplainHelper.startExplain( explainStats, this.profile, this.connection, this.keepNames, this.outputName, this.explainName, this.explainOnly );
         }
@@ -1205,7 +1205,7 @@ public final class ScriptEngine extends ObjectStats
                 if( SqlScriptParser.isDotCommand( sqlText ) == true )
                 {
                     ArrayList sx = SqlScriptParser.splitStatements( sqlText );
-                    ExecutionStats commandStats = new ExecutionStats();
+                    CommandArgs commandStats = new CommandArgs();
                     results.add( commandStats );
 
                     Iterator iterator = sx.iterator();
@@ -1266,7 +1266,7 @@ public final class ScriptEngine extends ObjectStats
                         // hasAsk means the statement is treated as a query. It stays true when no
                         // permissions are passed.
                         boolean hasAsk = true;
-                        currentStats = new ExecutionStats();
+                        currentStats = new CommandArgs();
                         // statusText holds the formatted text that is actually executed;
                         // PostgreSQL error positions are counted against it.
                         currentStats.statusText = statement;
@@ -1667,7 +1667,7 @@ public final class ScriptEngine extends ObjectStats
                 if( SqlScriptParser.isDotCommand( sRaw ) == true )
                 {
                     ArrayList sx = SqlScriptParser.splitStatements( sRaw );
-                    currentStats = new ExecutionStats();
+                    currentStats = new CommandArgs();
                     results.add( currentStats );
 
                     Iterator iterator = sx.iterator();
@@ -1754,7 +1754,7 @@ public final class ScriptEngine extends ObjectStats
             //  Fill in statistics table.
             this.statistics = new ArrayList();
             
-            ExecutionStats statHolder = new ExecutionStats();
+            CommandArgs statHolder = new CommandArgs();
             ArrayList cols = new ArrayList();
             SizedColumn ih = new SizedColumn( "Counter", Types.VARCHAR, "VARCHAR", true, true, 50, 50, 50 );
             ih.displaySize = "200";

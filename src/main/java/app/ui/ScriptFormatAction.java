@@ -26,7 +26,7 @@ public class ScriptFormatAction extends AppAction {
     }
 
     // if it isnt a database
-    if (objectInfo.connection == null || objectInfo.connectionInfo == null) {
+    if (objectInfo.connection == null || objectInfo.profile == null) {
       return;
     }
 
@@ -54,13 +54,13 @@ public class ScriptFormatAction extends AppAction {
     boolean qualify = true;
     // The connection decides whether names are qualified; the flag and quote characters go to the
     // synonym builder.
-    qualify = SqlDialect.supportsQualifiedNames(objectInfo.connectionInfo);
+    qualify = SqlDialect.supportsQualifiedNames(objectInfo.profile);
 
     // now set the ap chars
-    SqlDialect.appendQuoteChars(objectInfo.connectionInfo, openap, closeap);
+    SqlDialect.appendQuoteChars(objectInfo.profile, openap, closeap);
 
     // get the template
-    ObjectTemplate temp = SynonymLoader.findSynonym(objectInfo.connectionInfo, objectInfo.connection, objectInfo.catalog, objectInfo.schema,
+    ObjectTemplate temp = SynonymLoader.findSynonym(objectInfo.profile, objectInfo.connection, objectInfo.profileName, objectInfo.schemaName,
         objectInfo.name);
 
     // Without a synonym template scriptText stays null.
@@ -69,7 +69,7 @@ public class ScriptFormatAction extends AppAction {
     }
 
     // build the create synonym text
-    String upText = SynonymSql.buildCreateSynonym(objectInfo.connectionInfo, temp, setPrefix, openap.toString(), closeap.toString(),
+    String upText = SynonymSql.buildCreateSynonym(objectInfo.profile, temp, setPrefix, openap.toString(), closeap.toString(),
         qualify);
 
     // concatenate the sql text

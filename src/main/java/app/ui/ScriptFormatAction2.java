@@ -19,7 +19,7 @@ public class ScriptFormatAction2 extends AppAction
 		  formattedScript = null;
 		  ObjectSelection selInfo = TablespaceInfoFactory.createTablespaceInfo(window);
 		  if(selInfo == null) return;
-		  if(selInfo.database == null || selInfo.connection == null) return;
+		  if(selInfo.connection == null || selInfo.connectionInfo == null) return;
 
 		  Properties props = AppConfig.getSettings();
 		  String separator = props.getProperty("scripts.statementseparator", "GO");
@@ -37,13 +37,13 @@ public class ScriptFormatAction2 extends AppAction
 
 		StringBuffer quoteOpen = new StringBuffer();
 		StringBuffer quoteClose = new StringBuffer();
-		SqlDialect.supportsQualifiedNames(selInfo.connection);
-     	SqlDialect.appendQuoteChars(selInfo.connection, quoteOpen, quoteClose);
+		SqlDialect.supportsQualifiedNames(selInfo.connectionInfo);
+     	SqlDialect.appendQuoteChars(selInfo.connectionInfo, quoteOpen, quoteClose);
 
-		TablespaceInfo tablespace = TablespaceReader.findTablespace(selInfo.connection, selInfo.database, selInfo.objectName);
+		TablespaceInfo tablespace = TablespaceReader.findTablespace(selInfo.connectionInfo, selInfo.connection, selInfo.tablespaceName);
 		if(tablespace == null) return;
 
-		String sql = TablespaceSql.dropTablespaceSql(selInfo.connection, tablespace, N, quoteOpen.toString(), quoteClose.toString());
+		String sql = TablespaceSql.dropTablespaceSql(selInfo.connectionInfo, tablespace, N, quoteOpen.toString(), quoteClose.toString());
 
 		// For example, with separator GO the result is "\n" + sql + "\nGO\n".
 		formattedScript = "\n" + sql + "\n" + separator + "\n";

@@ -18,7 +18,7 @@ public class ScriptGenerateAction extends AppAction {
         if (info == null) {
             return;
         }
-        if (info.connection == null || info.connectionInfo == null) {
+        if (info.connection == null || info.context == null) {
             return;
         }
         Properties settings = AppConfig.getSettings();
@@ -35,14 +35,14 @@ public class ScriptGenerateAction extends AppAction {
         }
         StringBuffer lq = new StringBuffer();
         StringBuffer rq = new StringBuffer();
-        boolean bQualified = SqlDialect.supportsQualifiedNames(info.connectionInfo);
-        SqlDialect.appendQuoteChars(info.connectionInfo, lq, rq);
-        FunctionInfo rsig = RoutineCatalog.findRoutineBySignature(info.connectionInfo, info.connection, info.catalog, info.schema, info.routineName, info.specificName, info.signature);
+        boolean bQualified = SqlDialect.supportsQualifiedNames(info.context);
+        SqlDialect.appendQuoteChars(info.context, lq, rq);
+        FunctionInfo rsig = RoutineCatalog.findRoutineBySignature(info.context, info.connection, info.containerName, info.owner, info.typeName, info.functionName, info.arguments);
         if (rsig == null) {
             return;
         }
-        rsig = (FunctionInfo) OverloadResolver.loadParams(info.connectionInfo, info.connection, rsig);
-        String func = RoutineSqlBuilder2.buildRoutineScript(info.connectionInfo, rsig, indent, lq.toString(), rq.toString(), bQualified, null);
+        rsig = (FunctionInfo) OverloadResolver.loadParams(info.context, info.connection, rsig);
+        String func = RoutineSqlBuilder2.buildRoutineScript(info.context, rsig, indent, lq.toString(), rq.toString(), bQualified, null);
 
         // With the default separator, the result is "\n" + func + "\nGO\n".
         this.scriptText = "\n" + func + "\n" + separator + "\n";

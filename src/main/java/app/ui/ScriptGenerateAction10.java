@@ -25,7 +25,7 @@ public class ScriptGenerateAction10 extends AppAction {
 		if ((nodeInfo = NodeInfoFactory4.getNodeInfo(window)) == null) {
 			return;
 		}
-		if (nodeInfo.session == null || nodeInfo.connection == null) {
+		if (nodeInfo.connection == null || nodeInfo.source == null) {
 			return;
 		}
 		props = AppConfig.getSettings();
@@ -40,14 +40,14 @@ public class ScriptGenerateAction10 extends AppAction {
 		} catch(Exception ex) {				
 		}
 
-		SqlDialect.supportsQualifiedNames(nodeInfo.connection);
-		SqlDialect.appendQuoteChars(nodeInfo.connection, lsep, rsep);	
+		SqlDialect.supportsQualifiedNames(nodeInfo.source);
+		SqlDialect.appendQuoteChars(nodeInfo.source, lsep, rsep);	
 		// get log file info.
-		logFileGroupInfo = LogGroupLoader.loadLogGroup(nodeInfo.connection, nodeInfo.session, nodeInfo.objectName);
+		logFileGroupInfo = LogGroupLoader.loadLogGroup(nodeInfo.source, nodeInfo.connection, nodeInfo.groupNumber);
 		if (logFileGroupInfo == null) {
 			return;
 		}
-		generatedScript = LogFileSql.buildDropLogFileSql(nodeInfo.connection, logFileGroupInfo);
+		generatedScript = LogFileSql.buildDropLogFileSql(nodeInfo.source, logFileGroupInfo);
 		// Wrapped as newline, SQL, newline, separator, newline, for example "\n...\nGO\n".
 		this.generatedScript = "\n" + generatedScript + "\n" + statementSeparator + "\n";
 		return;

@@ -55,7 +55,7 @@ public class ScriptGenerateAction12
     
     OwnerInfo owner = OwnerLister.findDevice(info.connInfo,
                                                      info.connection,
-                                                     info.typeName);
+                                                     info.objectName);
     if (owner == null)
     {
       return;

@@ -20,7 +20,7 @@ public class ScriptGenerateAction13 extends app.ui.AppAction {
         // Reset first, so a script from an earlier run never survives a run that fails.
         script = null;
 
-        app.ui.ObjectSelection selectionInfo = app.ui.IndexContextResolver.createIndexInfo(context);
+        app.ui.ObjectSelection selectionInfo = app.ui.IndexInfoBuilder.createIndexInfo(context);
         if (selectionInfo == null) {
             return;
         } else if (selectionInfo.connection == null || selectionInfo.connectionInfo == null) {

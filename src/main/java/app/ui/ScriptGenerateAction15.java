@@ -20,7 +20,7 @@ public class ScriptGenerateAction15 extends AppAction {
 		if(context == null) {
 			return;
 		}
-		else if(context.connection == null || context.connectionInfo == null) {
+		else if(context.connection == null || context.source == null) {
 			return;
 		}
   	Properties appProps = AppConfig.getSettings();
@@ -38,14 +38,14 @@ public class ScriptGenerateAction15 extends AppAction {
   	}
   	StringBuffer leftQuote = new StringBuffer();
   	StringBuffer rightQuote = new StringBuffer();
-  	SqlDialect.supportsQualifiedNames(context.connectionInfo);
-  	SqlDialect.appendQuoteChars(context.connectionInfo,leftQuote,rightQuote);
-  	JobInfo job = AgentJobLoader.loadJob(context.connectionInfo,context.connection,context.name);
+  	SqlDialect.supportsQualifiedNames(context.source);
+  	SqlDialect.appendQuoteChars(context.source,leftQuote,rightQuote);
+  	JobInfo job = AgentJobLoader.loadJob(context.source,context.connection,context.jobName);
   	if(job == null) {
   		return;
   	}
   	script = JobScriptBuilder.buildAddJobScript(
-  	  context.connectionInfo,job,ident);
+  	  context.source,job,ident);
     // The script is wrapped in newlines and ended with the separator, which defaults to "GO".
     script = ("\n" + script + "\n" + statementSeparator + "\n");
 	}

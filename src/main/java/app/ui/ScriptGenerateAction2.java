@@ -23,7 +23,7 @@ public class ScriptGenerateAction2 extends AppAction
         {
             return;
         }
-        if (sel.connection != null && sel.connInfo != null)
+        if (sel.connection != null && sel.connectionInfo != null)
         {
             Properties settings = AppConfig.getSettings();
             // Use settings 
@@ -43,16 +43,16 @@ public class ScriptGenerateAction2 extends AppAction
             }
             StringBuffer openQ = new StringBuffer();
             StringBuffer closeQ = new StringBuffer();
-            boolean qualified = SqlDialect.supportsQualifiedNames(sel.connInfo);
-            SqlDialect.appendQuoteChars(sel.connInfo, openQ, closeQ);
-            TableMetadata table = ColumnMetadataReader.readColumnsDetailed(sel.connInfo, sel.connection, sel.catalog, sel.schema, sel.objectName, false, true, true);
+            boolean qualified = SqlDialect.supportsQualifiedNames(sel.connectionInfo);
+            SqlDialect.appendQuoteChars(sel.connectionInfo, openQ, closeQ);
+            TableMetadata table = ColumnMetadataReader.readColumnsDetailed(sel.connectionInfo, sel.connection, sel.catalogName, sel.ownerName, sel.objectName, false, true, true);
             if (table == null)
             {
                 return;
             }
             // Constraints are added to the column metadata so the CREATE script includes them.
-            table = ConstraintLoader.loadConstraints(sel.connInfo, sel.connection, table);
-            String sql = SqlScriptBuilder.createTable(sel.connInfo, table, separator, indent, openQ.toString(), closeQ.toString(), qualified);
+            table = ConstraintLoader.loadConstraints(sel.connectionInfo, sel.connection, table);
+            String sql = SqlScriptBuilder.createTable(sel.connectionInfo, table, separator, indent, openQ.toString(), closeQ.toString(), qualified);
             // Result is "\n" + sql + "\n" + separator + "\n", e.g. ending in a line holding "GO"
             // by default.
             script = "\n" + sql + "\n" + separator + "\n";

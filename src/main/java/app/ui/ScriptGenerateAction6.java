@@ -27,7 +27,7 @@ public class ScriptGenerateAction6 extends AppAction {
             return;
 
         // Nothing to script without a connection for the selection.
-        if(selection.connection == null || selection.connectionInfo == null)
+        if(selection.connection == null || selection.server == null)
             return;
 
         Properties props = AppConfig.getSettings();
@@ -43,26 +43,26 @@ public class ScriptGenerateAction6 extends AppAction {
 
         StringBuffer openQuote = new StringBuffer();
         StringBuffer closeQuote = new StringBuffer();
-        SqlDialect.supportsQualifiedNames(selection.connectionInfo);
+        SqlDialect.supportsQualifiedNames(selection.server);
         // Fills openQuote and closeQuote with this connection's identifier quote characters.
-        SqlDialect.appendQuoteChars(selection.connectionInfo, openQuote, closeQuote);
+        SqlDialect.appendQuoteChars(selection.server, openQuote, closeQuote);
 
-        DatabaseObject role = PrincipalQueries.findPrincipal(selection.connectionInfo, selection.connection, selection.schema, selection.owner, selection.name);
+        DatabaseObject role = PrincipalQueries.findPrincipal(selection.server, selection.connection, selection.database, selection.owner, selection.name);
         if(role == null)
             return;
 
         // If the DBMS supports roles list the role members before
         // creating the script.
-        if(selection.connectionInfo.supportsRoles()) {
+        if(selection.server.supportsRoles()) {
             ArrayList members = new ArrayList();
-            role.children3 = RoleQueries.listRoleMembers(selection.connectionInfo, selection.connection, selection.schema, selection.name);
-        } else if(selection.connectionInfo.supportsGroups()) {
+            role.children3 = RoleQueries.listRoleMembers(selection.server, selection.connection, selection.database, selection.name);
+        } else if(selection.server.supportsGroups()) {
             ArrayList members = new ArrayList();
-            role.children3 = RoleQueries.listRoleMembers(selection.connectionInfo, selection.connection, selection.schema, selection.name);
+            role.children3 = RoleQueries.listRoleMembers(selection.server, selection.connection, selection.database, selection.name);
         }
 
         // Generate the script for the role.
-        String generatedScript = RoleScriptBuilder2.buildDropScript(selection.connectionInfo, role, separator, openQuote.toString(), closeQuote.toString());
+        String generatedScript = RoleScriptBuilder2.buildDropScript(selection.server, role, separator, openQuote.toString(), closeQuote.toString());
         // Text X with the default separator becomes "\nX\nGO\n".
         script = "\n" + generatedScript + "\n" + separator + "\n";
     }

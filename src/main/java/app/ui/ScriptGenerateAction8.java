@@ -25,7 +25,7 @@ public class ScriptGenerateAction8 extends AppAction{
     ObjectSelection info=SchemaNodeInfoExtractor.fromSelection(mainWindow);
     if(info==null)
       return;
-    if(info.connection==null || info.connectionInfo==null)
+    if(info.connection==null || info.source==null)
       return;
 
     Properties uprops=AppConfig.getSettings();
@@ -50,19 +50,19 @@ public class ScriptGenerateAction8 extends AppAction{
     // quoting chars
     StringBuffer open=new StringBuffer();
     StringBuffer close=new StringBuffer();
-    boolean fullyQualified=SqlDialect.supportsQualifiedNames(info.connectionInfo);
-    SqlDialect.appendQuoteChars(info.connectionInfo,open,close);
+    boolean fullyQualified=SqlDialect.supportsQualifiedNames(info.source);
+    SqlDialect.appendQuoteChars(info.source,open,close);
 
     JobInfo job=null;
     // If no job is found for the selected name, the method returns and script stays null.
-    if((job=OperatorUserQuery.loadJob(info.connectionInfo,info.connection,info.name))==null)
+    if((job=OperatorUserQuery.loadJob(info.source,info.connection,info.jobName))==null)
       return;
 
     open.toString();
     close.toString();
 
     // Generate the script
-    String jobscript=JobScriptBuilder.buildDisableJobScript(info.connectionInfo,job);
+    String jobscript=JobScriptBuilder.buildDisableJobScript(info.source,job);
 
     // With separator GO, the result is a newline, the job script, a newline, GO, then a newline.
     script="\n"+jobscript+"\n"+statementSeparator+"\n";

@@ -15,7 +15,7 @@ public class ScriptGenerateAction9 extends AppAction {
         this.script = null;
         ObjectSelection go = SchemaInfoBuilder.buildSchemaInfo(window);
         if (go != null) {
-            if (!(go.connection == null || go.connectionInfo == null)) {
+            if (!(go.connection == null || go.info == null)) {
                 Properties config = AppConfig.getSettings();
                 String separator = config.getProperty("scripts.statementseparator", "GO");
                 String indentText = config.getProperty("scripts.spaceindent", "4");
@@ -27,11 +27,11 @@ public class ScriptGenerateAction9 extends AppAction {
                 }
                 StringBuffer bracketStart = new StringBuffer();
                 StringBuffer bracketEnd = new StringBuffer();
-                boolean supportsFullyQualifiedNames = SqlDialect.supportsQualifiedNames(go.connectionInfo);
-                SqlDialect.appendQuoteChars(go.connectionInfo, bracketStart, bracketEnd);
-                SqlObjectInfo si = DbTypeLoader.findType(go.connectionInfo, go.connection, go.catalog, go.schema, go.name);
+                boolean supportsFullyQualifiedNames = SqlDialect.supportsQualifiedNames(go.info);
+                SqlDialect.appendQuoteChars(go.info, bracketStart, bracketEnd);
+                SqlObjectInfo si = DbTypeLoader.findType(go.info, go.connection, go.schemaName, go.owner, go.typeName);
                 if (si != null) {
-                    String typeScript = TypeScriptBuilder.replaceTypeScript(go.connectionInfo, si, separator, bracketStart.toString(), bracketEnd.toString(), supportsFullyQualifiedNames);
+                    String typeScript = TypeScriptBuilder.replaceTypeScript(go.info, si, separator, bracketStart.toString(), bracketEnd.toString(), supportsFullyQualifiedNames);
                     this.script = "\n" + typeScript + "\n" + separator + "\n";
                     return;
                 }

@@ -76,10 +76,10 @@ public class ScriptGenerationAction2 extends AppAction {
 		//lookup routine object definition
 		obj = ObjectLister.getProcedure(arg_obj.connInfo, 
 																								arg_obj.connection,
-																								arg_obj.database,
-																								arg_obj.schema,
-																								arg_obj.objectName,
-																								arg_obj.signature);
+																								arg_obj.schemaName,
+																								arg_obj.ownerName,
+																								arg_obj.procName,
+																								arg_obj.specificName);
 		
 		if (obj == null)
 			{

@@ -17,7 +17,7 @@ public class ScriptGenerationAction3 extends AppAction {
         if (schemaInfo == null) {
           return;
         }
-        if (schemaInfo.connection == null || schemaInfo.connInfo == null) {
+        if (schemaInfo.connection == null || schemaInfo.info == null) {
           return;
         }
         Properties properties = AppConfig.getSettings();
@@ -30,13 +30,13 @@ public class ScriptGenerationAction3 extends AppAction {
         } catch (Exception exception) {}
         StringBuffer stringBuffer1 = new StringBuffer();
         StringBuffer stringBuffer2 = new StringBuffer();
-        boolean supportsQualifiedNames = SqlDialect.supportsQualifiedNames(schemaInfo.connInfo);
+        boolean supportsQualifiedNames = SqlDialect.supportsQualifiedNames(schemaInfo.info);
         // Fills the two buffers with the connection's opening and closing identifier quotes for
         // the drop script.
-        SqlDialect.appendQuoteChars(schemaInfo.connInfo, stringBuffer1, stringBuffer2);
-        SqlObjectInfo sqlObjectInfo = DbTypeLoader.findType(schemaInfo.connInfo, schemaInfo.connection, schemaInfo.schemaName, schemaInfo.ownerName, schemaInfo.objectName);
+        SqlDialect.appendQuoteChars(schemaInfo.info, stringBuffer1, stringBuffer2);
+        SqlObjectInfo sqlObjectInfo = DbTypeLoader.findType(schemaInfo.info, schemaInfo.connection, schemaInfo.schemaName, schemaInfo.owner, schemaInfo.typeName);
         if (sqlObjectInfo == null) return; 
-        String str4 = TypeScriptBuilder.dropTypeScript(schemaInfo.connInfo, sqlObjectInfo, stringBuffer1.toString(), stringBuffer2.toString(), supportsQualifiedNames);
+        String str4 = TypeScriptBuilder.dropTypeScript(schemaInfo.info, sqlObjectInfo, stringBuffer1.toString(), stringBuffer2.toString(), supportsQualifiedNames);
         // The result has the form "\n" + drop statement + "\n" + separator + "\n".
         this.script = "\n" + str4 + "\n" + str1 + "\n";
     }

@@ -18,7 +18,7 @@ public class ScriptGeneratorAction extends AppAction
 
 		ObjectSelection source = SelectionResolver.resolveSelection(application);
 		if (source == null) return;
-		if ((source.database == null) || (source.connection == null)) return;
+		if ((source.connection == null) || (source.serverInfo == null)) return;
 
 		Properties config = AppConfig.getSettings();
 		final String statementSeparator = "scripts.statementseparator";
@@ -35,12 +35,12 @@ public class ScriptGeneratorAction extends AppAction
 
 		StringBuffer left_quote = new StringBuffer();
 		StringBuffer right_quote = new StringBuffer();
-		SqlDialect.supportsQualifiedNames(source.connection);
-		SqlDialect.appendQuoteChars(source.connection, left_quote, right_quote);
+		SqlDialect.supportsQualifiedNames(source.serverInfo);
+		SqlDialect.appendQuoteChars(source.serverInfo, left_quote, right_quote);
 
-		BackupDevice device = BackupInspector.readDeviceInfo(source.connection, source.database, source.objectName);
+		BackupDevice device = BackupInspector.readDeviceInfo(source.serverInfo, source.connection, source.deviceName);
 		if (device == null) return;
-		String results = BackupScripts.backupLogScript(source.connection, device, coreIndent);
+		String results = BackupScripts.backupLogScript(source.serverInfo, device, coreIndent);
 		script = "\n" + results + "\n" + sep + "\n";
 	}
 }

@@ -28,7 +28,7 @@ public class ScriptGeneratorAction5 extends AppAction
                     return;
 
                 Connection connection = info.connection;
-                ConnectionInfo2 connectionInfo = info.connectionInfo;
+                ConnectionInfo2 connectionInfo = info.session;
 
                 if (connection == null || connectionInfo == null)
                     return;
@@ -56,15 +56,15 @@ public class ScriptGeneratorAction5 extends AppAction
                 StringBuffer prefixSbuf = new StringBuffer();
                 StringBuffer suffixSbuf = new StringBuffer();
 
-                boolean supportsQualifiedNames = SqlDialect.supportsQualifiedNames(info.connectionInfo);
+                boolean supportsQualifiedNames = SqlDialect.supportsQualifiedNames(info.session);
                 // The dialect's opening and closing quote characters go into the two buffers.
-                SqlDialect.appendQuoteChars(info.connectionInfo, prefixSbuf, suffixSbuf);
+                SqlDialect.appendQuoteChars(info.session, prefixSbuf, suffixSbuf);
 
-                sourceInfo = CollectionTypeLoader.findCollectionType(info.connectionInfo, info.connection, info.catalog, info.schema, info.name);
+                sourceInfo = CollectionTypeLoader.findCollectionType(info.session, info.connection, info.schemaName, info.schema, info.name);
                 if (sourceInfo == null)
                     return;
 
-                String scriptSql = VarrayTypeSql.createOrReplaceTypeSql(info.connectionInfo, sourceInfo, prefixSbuf.toString(), suffixSbuf.toString(), supportsQualifiedNames);
+                String scriptSql = VarrayTypeSql.createOrReplaceTypeSql(info.session, sourceInfo, prefixSbuf.toString(), suffixSbuf.toString(), supportsQualifiedNames);
 
                 // The result is a newline, the SQL, a newline, then the separator on its own line,
                 // e.g. "\n<sql>\nGO\n".

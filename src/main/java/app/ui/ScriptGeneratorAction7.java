@@ -46,7 +46,7 @@ public class ScriptGeneratorAction7 extends AppAction {
 			
 			final TableMetadata columnInfo;
 			
-			if ((columnInfo = ColumnMetadataReader.readColumnsDetailed(nodeInfo.connectionInfo, nodeInfo.connection, nodeInfo.catalogName, nodeInfo.schemaName, nodeInfo.tableName, false, true, true)) == null) {
+			if ((columnInfo = ColumnMetadataReader.readColumnsDetailed(nodeInfo.connectionInfo, nodeInfo.connection, nodeInfo.schemaName, nodeInfo.owner, nodeInfo.tableName, false, true, true)) == null) {
 				return;
 			}
 			
@@ -59,7 +59,7 @@ public class ScriptGeneratorAction7 extends AppAction {
 			for (int size = tableInfo.constraints.size(), i = 0; i < size; ++i) {
 				entry = (DatafileSpec)tableInfo.constraints.get(i);
 				
-				if (entry.fileName.equals(nodeInfo.objectName)) {
+				if (entry.fileName.equals(nodeInfo.indexName)) {
 					break;
 				}
 				
@@ -72,7 +72,7 @@ public class ScriptGeneratorAction7 extends AppAction {
 			
 			final DatafileSpec dataFileInfo = IndexReader.loadTablespace(nodeInfo.connectionInfo, nodeInfo.connection, entry);
 			
-			final String indexSql = IndexSqlBuilder.createIndexSql(nodeInfo.connectionInfo, dataFileInfo, tableInfo, indent, sb.toString(), sb2.toString(), useQualifiedNames);
+			final String indexSql = IndexScriptWriter.createIndexSql(nodeInfo.connectionInfo, dataFileInfo, tableInfo, indent, sb.toString(), sb2.toString(), useQualifiedNames);
 			// With default settings the script has the form "\n<sql>\nGO\n".
 			this.script = "\n" + indexSql + "\n" + statementSeparator + "\n";
 		}

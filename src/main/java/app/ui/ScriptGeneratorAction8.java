@@ -24,7 +24,7 @@ public class ScriptGeneratorAction8 extends AppAction
             return;
         }
 
-        if ((info.connectionInfo == null) || (info.connection == null))
+        if ((info.connInfo == null) || (info.connection == null))
         {
             return;
         }
@@ -47,24 +47,24 @@ public class ScriptGeneratorAction8 extends AppAction
         StringBuffer quoteChars = new StringBuffer();
         StringBuffer b = new StringBuffer();
 
-        boolean useQualifiedNames = SqlDialect.supportsQualifiedNames(info.connectionInfo);
+        boolean useQualifiedNames = SqlDialect.supportsQualifiedNames(info.connInfo);
 
-        SqlDialect.appendQuoteChars(info.connectionInfo, quoteChars, b);
+        SqlDialect.appendQuoteChars(info.connInfo, quoteChars, b);
 
         RoutineDef proc;
-        if ((proc = ObjectLister.getProcedure(info.connectionInfo, info.connection, info.catalog, info.schema, info.objectName, info.routineName)) == null)
+        if ((proc = ObjectLister.getProcedure(info.connInfo, info.connection, info.schemaName, info.ownerName, info.procName, info.specificName)) == null)
         {
             return;
         }
 
         // proc is replaced by whatever loadParams returns.
-        proc = OverloadResolver.loadParams(info.connectionInfo, info.connection, proc);
+        proc = OverloadResolver.loadParams(info.connInfo, info.connection, proc);
 
         String createCommand;
         // No separator is appended when the statement already ends in ";" and the separator is
         // ";". For example, "...END;" with ";" gives "\n...END;\n", but with "GO" it gives
         // "\n...END;\nGO\n".
-        if (((createCommand = RoutineSqlBuilder.createProcedureStatement(info.connectionInfo, proc, quoteChars.toString(), b.toString(), useQualifiedNames)) != null) && (createCommand.endsWith(";")) && (SC.equals(";")))
+        if (((createCommand = RoutineSqlBuilder.createProcedureStatement(info.connInfo, proc, quoteChars.toString(), b.toString(), useQualifiedNames)) != null) && (createCommand.endsWith(";")) && (SC.equals(";")))
         {
             this.script = ("\n" + createCommand + "\n");
         }

@@ -17,7 +17,7 @@ public class ScriptHeaderAction extends AppAction {
         ObjectSelection obj = SchemaInfoFactory.toSchemaInfo(paramMainWindow);
         if (obj == null)
             return;
-        if (obj.connection == null || obj.connInfo == null)
+        if (obj.jdbcConnection == null || obj.connectionInfo == null)
             return;
         Properties properties = AppConfig.getSettings();
         String str1 = properties.getProperty("scripts.statementseparator", "GO");
@@ -29,11 +29,11 @@ public class ScriptHeaderAction extends AppAction {
         }
         StringBuffer stringBuffer1 = new StringBuffer();
         StringBuffer stringBuffer2 = new StringBuffer();
-        boolean flag = SqlDialect.supportsQualifiedNames(obj.connInfo);
-        SqlDialect.appendQuoteChars(obj.connInfo, stringBuffer1, stringBuffer2);
+        boolean flag = SqlDialect.supportsQualifiedNames(obj.connectionInfo);
+        SqlDialect.appendQuoteChars(obj.connectionInfo, stringBuffer1, stringBuffer2);
         LoadResult tableInfo;
         // Aborts, leaving the script null, when listing tables returns null.
-        if ((tableInfo = CatalogLister.listTables(obj.connInfo, obj.connection, obj.schemaName, obj.ownerName, true, false)) == null)
+        if ((tableInfo = CatalogLister.listTables(obj.connectionInfo, obj.jdbcConnection, obj.connectionName, obj.schemaName, true, false)) == null)
             return;
         String str3 = stringBuffer1.toString();
         String str4 = stringBuffer2.toString();

@@ -25,7 +25,7 @@ public class ScriptIndentedAction extends AppAction {
 		Session session = null;
 		ConnectionInfo2 connection = null;
 
-		if ((connection = node.connection) == null || (session = node.session) == null)
+		if ((connection = node.connection) == null || (session = node.connectionInfo) == null)
 			return;
 
 		Properties config = AppConfig.getSettings();
@@ -47,8 +47,8 @@ public class ScriptIndentedAction extends AppAction {
 		TableMetadata tableInfo = null;
 		String statement = null;
 
-		if ((tableInfo = ColumnMetadataReader.readColumnsDetailed(session, connection, node.schemaName,
-				node.groupNumber, node.fileName, false, true, true)) == null)
+		if ((tableInfo = ColumnMetadataReader.readColumnsDetailed(session, connection, node.catalogName,
+				node.ownerName, node.objectName, false, true, true)) == null)
 			return;
 
 		statement = SqlScriptBuilder.insertInto(session, tableInfo, indentString, startQuote.toString(),

@@ -24,7 +24,7 @@ public class ScriptLogFileAction extends AppAction {
             return;
         }
 
-        if (task.connection != null && task.connInfo != null) {
+        if (task.connection != null && task.session != null) {
 
             // get options
             Properties properties = AppConfig.getSettings();
@@ -44,11 +44,11 @@ public class ScriptLogFileAction extends AppAction {
 
             StringBuffer beginDelim = new StringBuffer();
             StringBuffer endDelim = new StringBuffer();
-            SqlDialect.supportsQualifiedNames(task.connInfo);
-            SqlDialect.appendQuoteChars(task.connInfo, beginDelim, endDelim);
+            SqlDialect.supportsQualifiedNames(task.session);
+            SqlDialect.appendQuoteChars(task.session, beginDelim, endDelim);
 
             // fetch log file details
-            QualifiedName logFile = OracleLogFileQuery.queryLogFile(task.connInfo, task.connection, task.schema, task.objectName);
+            QualifiedName logFile = OracleLogFileQuery.queryLogFile(task.session, task.connection, task.groupNumber, task.fileName);
             if (logFile == null) {
                 // If the log file is not found, script stays null.
                 return;
@@ -58,7 +58,7 @@ public class ScriptLogFileAction extends AppAction {
             beginDelim.toString();
             endDelim.toString();
             // Produces the rename statement for the log file that was found.
-            String script1 = LogFileSqlBuilder.renameLogFileSql(task.connInfo, logFile, null);
+            String script1 = LogFileSqlBuilder.renameLogFileSql(task.session, logFile, null);
 
             // return script
             script = "\n" + script1 + "\n" + statementSeparator + "\n";

@@ -27,7 +27,7 @@ public class ScriptObjectAction extends AppAction {
             return;
         }
 
-        if (objInfo.database == null || objInfo.connInfo == null) {
+        if (objInfo.connection == null || objInfo.connectionInfo == null) {
             return;
         }
 
@@ -52,12 +52,12 @@ public class ScriptObjectAction extends AppAction {
         StringBuffer openQuote = new StringBuffer();
         StringBuffer closeQuote = new StringBuffer();
 
-        boolean supportsSchema = SqlDialect.supportsQualifiedNames(objInfo.connInfo);
-        SqlDialect.appendQuoteChars(objInfo.connInfo, openQuote, closeQuote);
+        boolean supportsSchema = SqlDialect.supportsQualifiedNames(objInfo.connectionInfo);
+        SqlDialect.appendQuoteChars(objInfo.connectionInfo, openQuote, closeQuote);
 
-        ObjectInfo processInfo = SessionLister.findSession(objInfo.connInfo,
-                                                           objInfo.database,
-                                                           objInfo.name);
+        ObjectInfo processInfo = SessionLister.findSession(objInfo.connectionInfo,
+                                                           objInfo.connection,
+                                                           objInfo.objectName);
         if (processInfo == null) {
             return;
         }
@@ -65,7 +65,7 @@ public class ScriptObjectAction extends AppAction {
         String openQuoteStr = openQuote.toString();
         String closeQuoteStr = closeQuote.toString();
 
-        String killSqlScript = SessionSqlBuilder.buildKillSql(objInfo.connInfo,
+        String killSqlScript = SessionSqlBuilder.buildKillSql(objInfo.connectionInfo,
                                                             processInfo);
         // With the default separator the result is a newline, the kill statement, then "\nGO\n".
         script = "\n" + killSqlScript + "\n" + statementSep +"\n";

@@ -27,7 +27,7 @@ public class ScriptObjectAction2 extends AppAction {
 		Session session = null;
 		ConnectionInfo2 connection = null;
 
-		if ((connection = node.connection) == null || (session = node.session) == null)
+		if ((connection = node.connection) == null || (session = node.connectionInfo) == null)
 			return;
 
 		Properties config = AppConfig.getSettings();
@@ -49,8 +49,8 @@ public class ScriptObjectAction2 extends AppAction {
 		ConnectionInfo packageInfo = null;
 		String statement = null;
 
-		if ((packageInfo = DbPackageLoader.findPackage(session, connection, node.schemaName, node.groupNumber,
-				node.fileName)) == null)
+		if ((packageInfo = DbPackageLoader.findPackage(session, connection, node.schema, node.owner,
+				node.name)) == null)
 			return;
 
 		statement = PackageScriptBuilder.dropScript(session, packageInfo, startQuote.toString(), endQuote.toString(),

@@ -20,7 +20,7 @@ public class ScriptObjectAction3 extends AppAction {
 		if ((os= SchemaNodeInfos.buildNodeInfo(main)) == null) {
 			return;
 		}
-		if (os.objectName == null || os.connectionInfo == null) {
+		if (os.connection == null || os.source == null) {
 			return;
 		}
 
@@ -40,12 +40,12 @@ public class ScriptObjectAction3 extends AppAction {
 		
 		StringBuffer q = new StringBuffer();
 		StringBuffer Q = new StringBuffer();
-		SqlDialect.supportsQualifiedNames(os.connectionInfo);
-		SqlDialect.appendQuoteChars(os.connectionInfo, q, Q);
+		SqlDialect.supportsQualifiedNames(os.source);
+		SqlDialect.appendQuoteChars(os.source, q, Q);
 
 		RoleInfo pi = null;
 		
-		pi = PrincipalLoader.findPrincipal(os.connectionInfo, os.objectName, os.connection);
+		pi = PrincipalLoader.findPrincipal(os.source, os.connection, os.label);
 		
 		if (pi == null) {
 			return;
@@ -53,28 +53,28 @@ public class ScriptObjectAction3 extends AppAction {
 		
 		ArrayList list9 = null;
 
-		if (os.connectionInfo.supportsTablespaces()) {
+		if (os.source.supportsTablespaces()) {
 			list9 = new ArrayList();
 			
-			list9.addAll(MetadataQuery.listGrants(os.connectionInfo, os.connection, os.catalog, "Tablespaces", os.objectName, 1));
-			list9.addAll(MetadataQuery.listGrants(os.connectionInfo, os.connection, os.catalog, "Schemas", os.objectName, 1));
+			list9.addAll(MetadataQuery.listGrants(os.source, os.label, os.schemaName, "Tablespaces", os.connection, 1));
+			list9.addAll(MetadataQuery.listGrants(os.source, os.label, os.schemaName, "Schemas", os.connection, 1));
 			pi.privileges = list9;
 		}
-		else if (os.connectionInfo.supportsDatabases && !os.connectionInfo.isLocalServer() && !os.connectionInfo.isCloudServer()) {
+		else if (os.source.supportsDatabases && !os.source.isLocalServer() && !os.source.isCloudServer()) {
 			list9 = new ArrayList();
-			list9.addAll(MetadataQuery.listGrants(os.connectionInfo, os.connection, os.catalog, "Databases", os.objectName, 1));
-			list9.addAll(MetadataQuery.listGrants(os.connectionInfo, os.connection, os.catalog, "Schemas", os.objectName, 1));
+			list9.addAll(MetadataQuery.listGrants(os.source, os.label, os.schemaName, "Databases", os.connection, 1));
+			list9.addAll(MetadataQuery.listGrants(os.source, os.label, os.schemaName, "Schemas", os.connection, 1));
 			pi.privileges = list9;
 		}
 
-		if (os.connectionInfo.supportsLoginRoles) {
+		if (os.source.supportsLoginRoles) {
 			list9 = new ArrayList();
 			
-			list9 = LoginRoleLoader.load(os.connectionInfo, os.objectName, os.catalog, os.connection);
+			list9 = LoginRoleLoader.load(os.source, os.connection, os.schemaName, os.label);
 			pi.objects = list9;
 		}
 		
-		String script = PrivilegeSqlBuilder.buildDropScript(os.connectionInfo, pi, sem, q.toString(), Q.toString());
+		String script = PrivilegeSqlBuilder.buildDropScript(os.source, pi, sem, q.toString(), Q.toString());
 
 		generatedScript = "\n" + script + "\n" + sem + "\n";
 	}

@@ -51,7 +51,7 @@ public class ScriptProcedureAction extends AppAction {
             SqlDialect.appendQuoteChars(task.connInfo, beginDelim, endDelim);
 
             // get procedure info
-            RoutineDef procInfo = ObjectLister.findProcedure(task.connInfo, task.connection, task.catalog, task.schema, task.packageName, task.objectName, task.argumentList);
+            RoutineDef procInfo = ObjectLister.findProcedure(task.connInfo, task.connection, task.schemaName, task.ownerName, task.packageName, task.procName, task.specificName);
             if (procInfo == null) {
                 // If the procedure is not found, script stays null.
                 return;

@@ -400,7 +400,7 @@ public final class ScriptQueryRunner extends Thread implements FlagListener
             int truncated = 0;
             for (int i = 0; i < er.size(); i++)
             {
-                ExecutionStats s = (ExecutionStats) er.get(i);
+                CommandArgs s = (CommandArgs) er.get(i);
                 if (s != null && s.messages != null)
                 {
                     for (int k = 0; k < s.messages.size(); k++)
@@ -547,7 +547,7 @@ public final class ScriptQueryRunner extends Thread implements FlagListener
                             ArrayList holdersInfo = new ArrayList();
                             for (int i = 0; i < results.size(); i++)
                             {
-                                ExecutionStats s = (ExecutionStats) results.get(i);
+                                CommandArgs s = (CommandArgs) results.get(i);
                                 if (s == null)
                                 {
                                     continue;
@@ -671,7 +671,7 @@ public final class ScriptQueryRunner extends Thread implements FlagListener
                             ArrayList holdersInfo = new ArrayList();
                             for (int i = 0; i < stats.size(); i++)
                             {
-                                ExecutionStats es = (ExecutionStats) stats.get(i);
+                                CommandArgs es = (CommandArgs) stats.get(i);
                                 for (int k = 0; k < es.messages.size(); k++)
                                 {
                                     Object t3 = es.messages.get(k);
@@ -697,10 +697,10 @@ public final class ScriptQueryRunner extends Thread implements FlagListener
                         {
                             ArrayList messages = executor.getMessages();
                             ArrayList holdersInfo = new ArrayList();
-                            ExecutionStats m;
+                            CommandArgs m;
                             for (int i = 0; i < messages.size(); i++)
                             {
-                                m = (ExecutionStats) messages.get(i);
+                                m = (CommandArgs) messages.get(i);
                                 for (int k = 0; k < m.messages.size(); k++)
                                 {
                                     Object t4 = m.messages.get(k);

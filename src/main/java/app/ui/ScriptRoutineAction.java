@@ -27,7 +27,7 @@ public class ScriptRoutineAction extends AppAction {
             return;
         }
 
-        if (objInfo.database == null || objInfo.connInfo == null) {
+        if (objInfo.jdbcConnection == null || objInfo.connectionInfo == null) {
             return;
         }
 
@@ -51,13 +51,13 @@ public class ScriptRoutineAction extends AppAction {
         StringBuffer openQuote = new StringBuffer();
         StringBuffer closeQuote = new StringBuffer();
 
-        boolean supportsSchema = SqlDialect.supportsQualifiedNames(objInfo.connInfo);
-        SqlDialect.appendQuoteChars(objInfo.connInfo, openQuote, closeQuote);
+        boolean supportsSchema = SqlDialect.supportsQualifiedNames(objInfo.connectionInfo);
+        SqlDialect.appendQuoteChars(objInfo.connectionInfo, openQuote, closeQuote);
 
-        LoadResult processInfo = CatalogLister.listTables(objInfo.connInfo,
-                                                       objInfo.database,
-                                                       objInfo.owner,
-                                                       objInfo.schema,
+        LoadResult processInfo = CatalogLister.listTables(objInfo.connectionInfo,
+                                                       objInfo.jdbcConnection,
+                                                       objInfo.connectionName,
+                                                       objInfo.schemaName,
                                                        true,
                                                        false);
 

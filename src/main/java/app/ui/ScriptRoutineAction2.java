@@ -27,7 +27,7 @@ public class ScriptRoutineAction2 extends AppAction {
 		Session session = null;
 		ConnectionInfo2 connection = null;
 
-		if ((connection = node.connection) == null || (session = node.session) == null)
+		if ((connection = node.connection) == null || (session = node.connectionInfo) == null)
 			return;
 
 		Properties config = AppConfig.getSettings();
@@ -49,8 +49,8 @@ public class ScriptRoutineAction2 extends AppAction {
 		ObjectStatus viewInfo = null;
 		String statement = null;
 
-		if ((viewInfo = ViewLoader.loadViewDefinition(session, connection, node.schemaName, node.groupNumber,
-				node.fileName)) == null)
+		if ((viewInfo = ViewLoader.loadViewDefinition(session, connection, node.catalog, node.schema,
+				node.viewName)) == null)
 			return;
 
 		statement = ViewScriptGenerator.dropViewScript(session, viewInfo, startQuote.toString(), endQuote.toString(),

@@ -25,7 +25,7 @@ public class ScriptStatementAction extends AppAction
 		sel = TableNodeResolver.resolveTableNode(mainWindow);
 		if (sel == null) return;
 			
-		if (sel.connection == null || sel.database == null)
+		if (sel.connection == null || sel.connectionInfo == null)
 		{
 			return;
 		}
@@ -49,13 +49,13 @@ public class ScriptStatementAction extends AppAction
 			StringBuffer switchBuff = new StringBuffer();
 			StringBuffer quoteBuff = new StringBuffer();
 			boolean allowQualify;
-			allowQualify = SqlDialect.supportsQualifiedNames(sel.database);
-			SqlDialect.appendQuoteChars(sel.database, switchBuff, quoteBuff);
+			allowQualify = SqlDialect.supportsQualifiedNames(sel.connectionInfo);
+			SqlDialect.appendQuoteChars(sel.connectionInfo, switchBuff, quoteBuff);
 
-			tableInfo = ColumnMetadataReader.readColumnsDetailed(sel.database, sel.connection, sel.databaseName, sel.schemaName, sel.tableName, false, true, true);
+			tableInfo = ColumnMetadataReader.readColumnsDetailed(sel.connectionInfo, sel.connection, sel.catalogName, sel.ownerName, sel.objectName, false, true, true);
 			if (tableInfo == null) return;
 
-			String batScript = SqlScriptBuilder.updateRows(sel.database, tableInfo, tabIndent, switchBuff.toString(), quoteBuff.toString(), allowQualify);
+			String batScript = SqlScriptBuilder.updateRows(sel.connectionInfo, tableInfo, tabIndent, switchBuff.toString(), quoteBuff.toString(), allowQualify);
 
 			// The script is wrapped in newlines and followed by the separator on its own line,
 			// which defaults to "GO".

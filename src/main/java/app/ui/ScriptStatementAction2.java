@@ -52,8 +52,8 @@ public class ScriptStatementAction2 extends AppAction
         boolean fullyQualifiedObjects = SqlDialect.supportsQualifiedNames(schemaInfo.connectionInfo);
         SqlDialect.appendQuoteChars(schemaInfo.connectionInfo, openQ, closeQ);
         boolean loadConstraints = true;
-        TableMetadata table = ColumnMetadataReader.readColumnsDetailed(schemaInfo.connectionInfo, schemaInfo.connection, schemaInfo.catalog,
-                schemaInfo.schema, schemaInfo.objectName, false, loadConstraints, true);
+        TableMetadata table = ColumnMetadataReader.readColumnsDetailed(schemaInfo.connectionInfo, schemaInfo.connection, schemaInfo.catalogName,
+                schemaInfo.ownerName, schemaInfo.objectName, false, loadConstraints, true);
 
         // No table metadata means no script, and script stays null.
         if (table == null)

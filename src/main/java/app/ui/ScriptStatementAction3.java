@@ -27,7 +27,7 @@ public class ScriptStatementAction3 extends AppAction {
 		Session session = null;
 		ConnectionInfo2 connection = null;
 
-		if ((connection = node.connection) == null || (session = node.session) == null)
+		if ((connection = node.connection) == null || (session = node.profile) == null)
 			return;
 
 		Properties config = AppConfig.getSettings();
@@ -49,8 +49,8 @@ public class ScriptStatementAction3 extends AppAction {
 		ObjectTemplate templateInfo = null;
 		String statement = null;
 
-		if ((templateInfo = SynonymLoader.findSynonym(session, connection, node.schemaName, node.groupNumber,
-				node.fileName)) == null)
+		if ((templateInfo = SynonymLoader.findSynonym(session, connection, node.profileName, node.schemaName,
+				node.name)) == null)
 			return;
 		statement = SynonymSql.buildDropSynonym(session, templateInfo, startQuote.toString(), endQuote.toString(),
 				useFullyQualifiedNames);

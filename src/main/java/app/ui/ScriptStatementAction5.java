@@ -27,7 +27,7 @@ public class ScriptStatementAction5
             return;
         }
         
-        if((info.catalog == null) || (info.connInfo == null)) {
+        if((info.connection == null) || (info.session == null)) {
             return;
         }
         
@@ -49,20 +49,20 @@ public class ScriptStatementAction5
         StringBuffer qa = new StringBuffer();
         StringBuffer qb = new StringBuffer();
         
-        SqlDialect.supportsQualifiedNames(info.connInfo);
-        SqlDialect.appendQuoteChars(info.connInfo, qa, qb);
+        SqlDialect.supportsQualifiedNames(info.session);
+        SqlDialect.appendQuoteChars(info.session, qa, qb);
         
-        QualifiedName logfile = OracleLogFileQuery.queryLogFile(info.connInfo, 
-                                                                info.catalog,
-                                                                info.owner,
-                                                                info.objectName);
+        QualifiedName logfile = OracleLogFileQuery.queryLogFile(info.session, 
+                                                                info.connection,
+                                                                info.groupNumber,
+                                                                info.fileName);
         
         if(logfile == null) {
             return;
         }
         
         
-        String tmp = LogFileSqlBuilder.dropLogFileSql(info.connInfo, logfile);
+        String tmp = LogFileSqlBuilder.dropLogFileSql(info.session, logfile);
         
         // With the default separator this gives "\n<statement>\nGO\n".
         this.scriptText = ("\n" + tmp + "\n" + sep + "\n");

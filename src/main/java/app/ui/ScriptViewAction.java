@@ -23,7 +23,7 @@ public class ScriptViewAction extends AppAction {
             return;
         }
 
-        if (task.connection != null && task.connInfo != null) {
+        if (task.connection != null && task.source != null) {
             Properties properties = AppConfig.getSettings();
             String statementSeparator =
                 properties.getProperty("scripts.statementseparator", "GO");
@@ -43,10 +43,10 @@ public class ScriptViewAction extends AppAction {
 
             StringBuffer beginDelim = new StringBuffer();
             StringBuffer endDelim = new StringBuffer();
-            SqlDialect.supportsQualifiedNames(task.connInfo);
-            SqlDialect.appendQuoteChars(task.connInfo, beginDelim, endDelim);
+            SqlDialect.supportsQualifiedNames(task.source);
+            SqlDialect.appendQuoteChars(task.source, beginDelim, endDelim);
 
-            JobInfo viewInfo = AgentJobLoader.loadJob(task.connInfo, task.connection, task.objectName);
+            JobInfo viewInfo = AgentJobLoader.loadJob(task.source, task.connection, task.jobName);
             if (viewInfo == null) {
                 // Without the job script stays null.
                 return;
@@ -56,7 +56,7 @@ public class ScriptViewAction extends AppAction {
             beginDelim.toString();
             endDelim.toString();
             // The prefix sets the line-start indentation of the generated job script.
-            String text = JobScriptBuilder.buildUpdateJobScript(task.connInfo, viewInfo, prefix);
+            String text = JobScriptBuilder.buildUpdateJobScript(task.source, viewInfo, prefix);
 
             // return as script
             text = "\n" + text + "\n" + statementSeparator + "\n";

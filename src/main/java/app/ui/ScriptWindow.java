@@ -123,7 +123,7 @@ public class ScriptWindow extends QAnalyzerEditorBase
 	 * The current database (catalog) and schema of the connection.
 	 */
 	public String database = null;
-	public String schema = null;
+	private String schema = null;
 	/**
 	 * Counts the runs of this window; the engine numbers its explain statements from it.
 	 */

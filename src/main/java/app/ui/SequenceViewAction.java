@@ -24,7 +24,7 @@ public final class SequenceViewAction extends AppAction
 
         if (schemaInfo.connection != null && schemaInfo.connectionInfo != null)
         {
-            info = SequenceLoader.findSequence(schemaInfo.connectionInfo, schemaInfo.connection, schemaInfo.catalog, schemaInfo.schema, schemaInfo.objectName);
+            info = SequenceLoader.findSequence(schemaInfo.connectionInfo, schemaInfo.connection, schemaInfo.catalog, schemaInfo.schema, schemaInfo.name);
             // The dialog opens only when the sequence is found on the live connection.
             if (info == null)
             {

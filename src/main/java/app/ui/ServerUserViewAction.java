@@ -28,8 +28,8 @@ public final class ServerUserViewAction extends AppAction
 		
 		Connection c = os.connection; 
 		String userName = os.userName;
-		String dbName= os.databaseName;
-		String hostName = os.hostName;
+		String dbName= os.schemaName;
+		String hostName = os.host;
 		boolean useWindowsLogin = os.connectionInfo.useWindowsLogin;
 		// With Windows login, the account is looked up as user@host. For example, user "u" on host
 		// "h" becomes "u@h".

@@ -18,7 +18,7 @@ public final class SetCommandHandler implements ScriptWriter
   /**
    *  Stores SET FORMAT options in the script context.
    */
-  public void generate (ScriptContext s, ExecutionStats results, Object [] values)
+  public void generate (ScriptContext s, CommandArgs results, Object [] values)
   throws Exception
   {
     if (values.length < 1) return;

@@ -25,7 +25,7 @@ public class ShowScriptAction extends AppAction
          return;
       }
 
-      if( info.connection == null || info.dbObject == null )
+      if( info.connection == null || info.source == null )
       {
          return;
       }
@@ -41,11 +41,11 @@ public class ShowScriptAction extends AppAction
 
       StringBuffer schemaName = new StringBuffer();
       StringBuffer objName = new StringBuffer();
-      SqlDialect.supportsQualifiedNames(info.dbObject);
-      SqlDialect.appendQuoteChars( info.dbObject, schemaName, objName );
+      SqlDialect.supportsQualifiedNames(info.source);
+      SqlDialect.appendQuoteChars( info.source, schemaName, objName );
 
       // look up the database object
-      ConnectionInfo db = DatabaseLister.findDatabase(info.dbObject,info.connection,info.name);
+      ConnectionInfo db = DatabaseLister.findDatabase(info.source,info.connection,info.name);
       // When no matching database object is found, scriptText stays null.
       if( db == null ) return;
       script = SqlDdlScriptBuilder.dropScript( db, schemaName.toString(), objName.toString() );

@@ -50,7 +50,7 @@ extends AppAction
       boolean qualified = SqlDialect.supportsQualifiedNames(connInfo);
       SqlDialect.appendQuoteChars(connInfo, quotel, quoter);
       
-      TableMetadata table = ColumnMetadataReader.readColumnsDetailed(connInfo, conn, os.catalog, os.schema, os.name, false, 
+      TableMetadata table = ColumnMetadataReader.readColumnsDetailed(connInfo, conn, os.catalogName, os.ownerName, os.objectName, false, 
          true, true);
       if (table == null)
          return;

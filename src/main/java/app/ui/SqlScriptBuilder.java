@@ -251,7 +251,7 @@ public final class SqlScriptBuilder
       // statement.
       StringBuffer       stored_proc_calls = new StringBuffer();
       ColumnInfo          col;
-      KeyColumn          key;
+      DefaultableText    key;
       int                ix;
       int                ctr;
       int                maxWidth;
@@ -532,7 +532,7 @@ public final class SqlScriptBuilder
          ctr = keyColumns.size();
          for ( ix = 0; ix < ctr; ix++ )
          {
-            key = (KeyColumn)keyColumns.get(ix);
+            key = (DefaultableText)keyColumns.get(ix);
             if ( connInfo.isHsql() )
             {
                buf.append(key.resolve("",""));
@@ -606,7 +606,7 @@ public final class SqlScriptBuilder
          if ( obj.valid == false )
          {
             buf.append("\n" + markerToken + "\n");
-            buf.append(DdlBuilder.addStatement(connInfo,
+            buf.append(ColumnScriptWriter.addStatement(connInfo,
                                               obj,
                                               tbl,
                                               lineBreak,
@@ -695,7 +695,7 @@ public final class SqlScriptBuilder
          if ( isCurrent )
          {
             buf.append("\n" + markerToken + "\n");
-            buf.append(DdlBuilder.addStatement(connInfo,
+            buf.append(ColumnScriptWriter.addStatement(connInfo,
                                               obj,
                                               tbl,
                                               lineBreak,
@@ -711,7 +711,7 @@ public final class SqlScriptBuilder
       {
          obj = (SchemaObject2)list.get(ix);
          buf.append("\n" + markerToken + "\n");
-         buf.append(DdlBuilder.addStatement(connInfo,
+         buf.append(ColumnScriptWriter.addStatement(connInfo,
                                            obj,
                                            tbl,
                                            lineBreak,
@@ -930,7 +930,7 @@ public final class SqlScriptBuilder
                                            currentSchema,
                                            selectedNode));
             buf.append(clauseToken);
-            buf.append(DdlBuilder.addClauses(connInfo, addConstraints, tbl, "\n\t", currentSchema, selectedNode, true));
+            buf.append(ColumnScriptWriter.addClauses(connInfo, addConstraints, tbl, "\n\t", currentSchema, selectedNode, true));
          }
          if ( dropConstraints != null && dropConstraints.size() > 0 )
          {
@@ -945,7 +945,7 @@ public final class SqlScriptBuilder
                                            currentSchema,
                                            selectedNode));
             buf.append(clauseToken);
-            buf.append(DdlBuilder.dropClauses(connInfo, dropConstraints, "\n\t", currentSchema, selectedNode));
+            buf.append(ColumnScriptWriter.dropClauses(connInfo, dropConstraints, "\n\t", currentSchema, selectedNode));
          }
       }
       else if ( connInfo.isHsql() || connInfo.isOracle() )
@@ -974,7 +974,7 @@ public final class SqlScriptBuilder
          columnClause2 = "";
          if ( addConstraints != null && addConstraints.size() > 0 )
          {
-            columnClause2 = columnClause2 + DdlBuilder.addClauses(connInfo, addConstraints, tbl, "\n\t", currentSchema, selectedNode, true);
+            columnClause2 = columnClause2 + ColumnScriptWriter.addClauses(connInfo, addConstraints, tbl, "\n\t", currentSchema, selectedNode, true);
          }
          if ( dropConstraints != null && dropConstraints.size() > 0 )
          {
@@ -989,7 +989,7 @@ public final class SqlScriptBuilder
                   columnClause2 = columnClause2 + "\n\t";
                }
             }
-            columnClause2 = columnClause2 + DdlBuilder.dropClauses(connInfo, dropConstraints, "\n\t", currentSchema, selectedNode);
+            columnClause2 = columnClause2 + ColumnScriptWriter.dropClauses(connInfo, dropConstraints, "\n\t", currentSchema, selectedNode);
          }
          if ( columnClause2 != null && columnClause2.length() > 0 )
          {
@@ -1012,7 +1012,7 @@ public final class SqlScriptBuilder
                                            currentSchema,
                                            selectedNode));
             buf.append(clauseToken);
-            buf.append(DdlBuilder.addClauses(connInfo, addConstraints, tbl, "\n\t", currentSchema, selectedNode, true));
+            buf.append(ColumnScriptWriter.addClauses(connInfo, addConstraints, tbl, "\n\t", currentSchema, selectedNode, true));
          }
          if ( dropConstraints != null )
          {
@@ -1023,7 +1023,7 @@ public final class SqlScriptBuilder
                   // Preceeding clauses, force a new DLL statement
                   buf.append("\n" + markerToken + "\n");
                }
-               buf.append(DdlBuilder.dropStatement(connInfo,
+               buf.append(ColumnScriptWriter.dropStatement(connInfo,
                                                   (SchemaObject2)dropConstraints.get(i),
                                                   tbl,
                                                   "\n\t",
@@ -1047,7 +1047,7 @@ public final class SqlScriptBuilder
                   // Preceeding clauses, force a new DLL statement
                   buf.append("\n" + markerToken + "\n");
                }
-               buf.append(DdlBuilder.addStatement(connInfo,
+               buf.append(ColumnScriptWriter.addStatement(connInfo,
                                                  (SchemaObject2)addConstraints.get(i),
                                                  tbl,
                                                  "\n\t",
@@ -1065,7 +1065,7 @@ public final class SqlScriptBuilder
                   // Preceeding clauses, force a new DLL statement
                   buf.append("\n" + markerToken + "\n");
                }
-               buf.append(DdlBuilder.dropStatement(connInfo,
+               buf.append(ColumnScriptWriter.dropStatement(connInfo,
                                                   (SchemaObject2)dropConstraints.get(i),
                                                   tbl,
                                                   "\n\t",

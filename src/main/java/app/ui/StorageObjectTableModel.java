@@ -3,7 +3,7 @@ package app.ui;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 
-public final class StorageObjectTableModel extends BaseInfoTableModel {
+public final class StorageObjectTableModel extends SizeUnitTableModel {
 
     public StorageObjectTableModel(ArrayList objectList) {
         super();

@@ -15,9 +15,9 @@ final public class SynonymNewAction extends AppAction
 		ObjectSelection os = SelectedObjectResolver.resolveSelectedNode(owner);
 		// A missing selection, schema or connection ends the action without a dialog.
 		if (os == null) return;
-		if (os.schema == null) return;
 		if (os.connection == null) return;
-		SynonymDialog dlg = new SynonymDialog(owner,os.connection,os.schema,os.objectName,os.objectType, 1);
+		if (os.profile == null) return;
+		SynonymDialog dlg = new SynonymDialog(owner,os.profile,os.connection,os.profileName,os.schemaName, 1);
 		dlg.show();
 		// The tree is refreshed only after a save.
 		if (dlg.saved)

@@ -21,16 +21,16 @@ public final class SynonymViewAction extends AppAction {
     return;
 
    if (objectselection.connection == null ||
-    objectselection.connInfo == null)
+    objectselection.profile == null)
     return;
 
    // Looks up the synonym by the selection's owner, objectName and name.
    ObjectTemplate objecttemplate =
     SynonymLoader.findSynonym(
-    objectselection.connInfo,
+    objectselection.profile,
     objectselection.connection,
-    objectselection.owner,
-    objectselection.objectName,
+    objectselection.profileName,
+    objectselection.schemaName,
     objectselection.name);
 
    if (objecttemplate == null)
@@ -38,7 +38,7 @@ public final class SynonymViewAction extends AppAction {
 
    SynonymDialog synonymdialog =
     new SynonymDialog(window,
-    objectselection.connInfo,
+    objectselection.profile,
     objectselection.connection,
     objecttemplate, 3);
 

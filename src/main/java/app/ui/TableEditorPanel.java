@@ -118,7 +118,7 @@ public final class TableEditorPanel extends JPanel implements ActionListener {
 
     // Constraints are loaded before the tracker and model are built, since both take the table
     // definition.
-    table = IndexLookup.loadConstraints(settings, connection, table);
+    table = ConstraintLoader.loadConstraints(settings, connection, table);
 
     tracker = new ColumnSelectionTableModel(table, autoCommit);
 
@@ -285,7 +285,7 @@ public final class TableEditorPanel extends JPanel implements ActionListener {
     edits.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
 
     // message pane with line numbers
-    EditorSettings es = EditorSettings.getDefault();
+    EditorFileFilter es = EditorFileFilter.getDefault();
 
     messagePane = new JEditorPane(es.contentType, "");
 
@@ -766,21 +766,21 @@ public final class TableEditorPanel extends JPanel implements ActionListener {
 
     JFileChooser chooser = new JFileChooser();
 
-    FileFilter[] fileFilters = FileFilters.createFilters();
+    FileFilter[] fileFilters = ScriptFileFilter.createFilters();
 
     FileFilter defaultFilter = null;
 
-    // Each non-null filter is offered. The one at index 0 is preselected when it is an
-    // EncodingFileFilter.
+    // Each non-null filter is offered. The one at index 0 is preselected when it is a
+    // NamedFileFilter.
     if (fileFilters != null) {
       for (int i = 0; i < fileFilters.length; i++) {
         if (fileFilters[i] != null) {
           chooser.addChoosableFileFilter(fileFilters[i]);
 
-          if (fileFilters[i] instanceof EncodingFileFilter) {
-            EncodingFileFilter encodingFilter = (EncodingFileFilter) fileFilters[i];
+          if (fileFilters[i] instanceof NamedFileFilter) {
+            NamedFileFilter encodingFilter = (NamedFileFilter) fileFilters[i];
 
-            if ((encodingFilter.getEncoding().equals(null)) || (i == 0)) {
+            if ((encodingFilter.getLabel().equals(null)) || (i == 0)) {
               defaultFilter = fileFilters[i];
             }
           }
@@ -830,10 +830,10 @@ public final class TableEditorPanel extends JPanel implements ActionListener {
 
       String encoding = null;
 
-      if (fileFilter instanceof EncodingFileFilter) {
-        EncodingFileFilter encodingFilter = (EncodingFileFilter) fileFilter;
+      if (fileFilter instanceof NamedFileFilter) {
+        NamedFileFilter encodingFilter = (NamedFileFilter) fileFilter;
 
-        encoding = encodingFilter.getEncoding();
+        encoding = encodingFilter.getLabel();
       }
 
       writeFile(file, encoding);

@@ -27,10 +27,10 @@ extends AppAction
       if (os == null)
          return;          
       
-      if (os.connection == null || os.connectionInfo == null)
+      if (os.connection == null || os.connInfo == null)
          return;
            
-      ConnectionInfo2 connInfo = os.connectionInfo;
+      ConnectionInfo2 connInfo = os.connInfo;
       Connection conn = os.connection;
       
       Properties props = AppConfig.getSettings();
@@ -52,7 +52,7 @@ extends AppAction
       boolean qualified = SqlDialect.supportsQualifiedNames(connInfo);
       SqlDialect.appendQuoteChars(connInfo, quotel, quoter);      
       
-      TableMetadata table = ColumnMetadataReader.readColumnsDetailed(connInfo, conn, os.catalog, os.schema, os.tableName, false, 
+      TableMetadata table = ColumnMetadataReader.readColumnsDetailed(connInfo, conn, os.schemaName, os.owner, os.tableName, false, 
          true, true);
       if (table == null)
          return;
@@ -75,7 +75,7 @@ extends AppAction
       if (idx == null)
          return;
       
-      String script1 = DdlBuilder.dropStatement
+      String script1 = ColumnScriptWriter.dropStatement
       (
          connInfo, 
          idx, 

@@ -24,9 +24,9 @@ public final class TableTypeDropAction extends AppAction
         TableTypeInfo info = null;
         int answer = -1;
 
-        if (schemaInfo.connection != null && schemaInfo.connectionInfo != null)
+        if (schemaInfo.connection != null && schemaInfo.connInfo != null)
         {
-            info = CollectionTypeLoader2.findCollectionType(schemaInfo.connectionInfo, schemaInfo.connection, schemaInfo.catalog, schemaInfo.schema, schemaInfo.objectName);
+            info = CollectionTypeLoader2.findCollectionType(schemaInfo.connInfo, schemaInfo.connection, schemaInfo.schemaName, schemaInfo.owner, schemaInfo.typeName);
             if (info == null)
             {
                 return;
@@ -44,11 +44,11 @@ public final class TableTypeDropAction extends AppAction
 
         	    // quoteMarkers returns the open quote at index 0 and the close quote at index 1,
         	    // used to quote the type name.
-        	    quoteStrings = SqlTextParser.quoteMarkers(schemaInfo.connectionInfo);
+        	    quoteStrings = SqlTextParser.quoteMarkers(schemaInfo.connInfo);
                 openQ = quoteStrings[0];
                 closeQ = quoteStrings[1];
-                String sql = TypeSqlBuilder.dropTypeSql(schemaInfo.connectionInfo, info, openQ, closeQ, true);
-                boolean batchResult = SqlBatchRunner.runStatements(window, schemaInfo.connectionInfo, schemaInfo.connection, true, sql);
+                String sql = TypeSqlBuilder.dropTypeSql(schemaInfo.connInfo, info, openQ, closeQ, true);
+                boolean batchResult = SqlBatchRunner.runStatements(window, schemaInfo.connInfo, schemaInfo.connection, true, sql);
                 // A failed batch returns before the tree node is removed, so the tree still shows
                 // the type.
                 if (batchResult == false)

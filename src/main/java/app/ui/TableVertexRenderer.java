@@ -98,7 +98,7 @@ public final class TableVertexRenderer extends VertexRenderer
       if (pkeyColumns != null)
         for (int loop = 0; loop < pkeyColumns.size(); loop++)
         {
-          NameReference nr = (NameReference)pkeyColumns.get (loop);
+          DefaultableText nr = (DefaultableText)pkeyColumns.get (loop);
           keyColumnNames.add (nr.value);
         }
       //

@@ -12,7 +12,7 @@ public final class TableVertexView extends VertexView {
    /**
     * One renderer is shared by every vertex view, so it must not keep per-cell state.
     */
-   public static GraphNodeRenderer renderer = new GraphNodeRenderer();
+   public static TableVertexRenderer renderer = new TableVertexRenderer();
    public TableCell cell = null;
    
    /**

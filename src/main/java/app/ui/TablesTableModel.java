@@ -100,7 +100,7 @@ final public class TablesTableModel extends BaseTableModel {
       else if(columnIndex == 2)
          return tinfo.name;
       else if(columnIndex == 3)
-         return tinfo.created;
+         return tinfo.createdTime;
       else
          return "";
    }

@@ -18,7 +18,7 @@ public class TablespaceScriptAction extends AppAction {
 		
         ObjectSelection info = SchemaInfoExtractor.schemaInfoOf(parent) ;
         if(info != null){
-            if(info.connection == null || info.connectionInfo == null) return ;
+            if(info.connection == null || info.connInfo == null) return ;
             
             int mode = 0 ;
             
@@ -36,17 +36,17 @@ public class TablespaceScriptAction extends AppAction {
                         
             StringBuffer quote1 = new StringBuffer() ;
             StringBuffer quote2 = new StringBuffer() ;
-            boolean  qualifiedNaming = SqlDialect.supportsQualifiedNames( info.connectionInfo );
-            SqlDialect.appendQuoteChars( info.connectionInfo, quote1, quote2 );
+            boolean  qualifiedNaming = SqlDialect.supportsQualifiedNames( info.connInfo );
+            SqlDialect.appendQuoteChars( info.connInfo, quote1, quote2 );
             
             TableTypeInfo type = null ;
-            type = CollectionTypeLoader2.findCollectionType( info.connectionInfo, info.connection, info.schemaName, info.catalog, info.tablespaceName );
+            type = CollectionTypeLoader2.findCollectionType( info.connInfo, info.connection, info.schemaName, info.owner, info.typeName );
             // No script is produced when the type cannot be found.
             if(type == null) return ;
 			                
 			String qName ;
             
-			qName = TypeSqlBuilder.dropTypeSql(info.connectionInfo, type, quote1.toString(), quote2.toString(), qualifiedNaming);
+			qName = TypeSqlBuilder.dropTypeSql(info.connInfo, type, quote1.toString(), quote2.toString(), qualifiedNaming);
 
             // The drop statement is followed by the statement separator on its own line ("GO"
             // unless configured), with a leading newline.

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 /**
  * A table model to encapsulate statistics for tablespace
  */
-public final class TablespaceStatsModel extends BaseInfoTableModel {
+public final class TablespaceStatsModel extends SizeUnitTableModel {
 
     /**
      * The order of these calls sets the index that each getCellValue branch answers for. There are

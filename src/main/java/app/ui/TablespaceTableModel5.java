@@ -6,7 +6,7 @@ import java.util.ArrayList;
 /**
  * Ten read-only columns of per-file tablespace IO figures. Each row is a NumericOptions object.
  */
-public final class TablespaceTableModel5 extends app.ui.BaseInfoTableModel {
+public final class TablespaceTableModel5 extends app.ui.SizeUnitTableModel {
     public TablespaceTableModel5(ArrayList list) {
         addColumn(new app.ui.ColumnSpec("Tablespace", 100, String.class));
         addColumn(new app.ui.ColumnSpec("Filename", 120, String.class));

@@ -12,12 +12,12 @@ public final class TypeMapRegistry extends BaseAction2 {
 
 	static {
 		// This runs once, when the class loads.
-		TypeMapRegistry.register(key, registry);
+		TypeMapRegistry.register(BaseAction2.SQL_SERVER, registry);
 	}
 //-------------------------------------------------------------------------
 
 	public TypeMapRegistry() {
-		super(key);
+		super(BaseAction2.SQL_SERVER);
 	}
 
 

@@ -15,7 +15,7 @@ public final class TypeMatcher extends RowFilterRule
 	}
 
 	@Override
-	public final boolean matches( NameMapping nameMapping )
+	public final boolean accepts( NameMapping nameMapping )
 	{
 		if ( ! this.appliesTo( nameMapping.getKind() ))
       {
@@ -34,6 +34,6 @@ public final class TypeMatcher extends RowFilterRule
 			}
 		}
 
-		return super.matches( nameMapping );
+		return super.accepts( nameMapping );
 	}
 }

@@ -4,14 +4,14 @@ import java.util.HashMap;
 
 public final class TypeRegistry extends BaseAction2 {
    /**
-    * Filled once, when the class loads, by populate with kind.
+    * Filled once, when the class loads, with the DB2 keywords.
     */
    public static final HashMap registry = new HashMap(50);
    static {
-      BaseAction2.populate(kind, registry);
+      BaseAction2.register(BaseAction2.DB2, registry);
    }
    
    public TypeRegistry() {
-      super(kind);
+      super(BaseAction2.DB2);
    }
 }

@@ -17,16 +17,16 @@ public final class UddtViewAction extends AppAction {
         if ((oJdbcObject = DatatypeInfoFactory.buildDatatypeInfo(aIde)) == null) {
             return;
         }    
-        if (oJdbcObject.connection == null || oJdbcObject.driver == null) {
+        if (oJdbcObject.connection == null || oJdbcObject.source == null) {
             return;
         }
         ColumnInfo3 oUddtData = null;     
-        if ((oUddtData = TypeLookup.findType(oJdbcObject.driver, oJdbcObject.connection, 
-        oJdbcObject.catalog, oJdbcObject.schema, oJdbcObject.objectName)) == null) {
+        if ((oUddtData = TypeLookup.findType(oJdbcObject.source, oJdbcObject.connection, 
+        oJdbcObject.catalog, oJdbcObject.schema, oJdbcObject.typeName)) == null) {
             return;
         }
         DataTypeDialog oDataTypeDialog = 
-        new DataTypeDialog(aIde, oJdbcObject.driver, 
+        new DataTypeDialog(aIde, oJdbcObject.source, 
         oJdbcObject.connection,oUddtData,3);
         oDataTypeDialog.show();           
     }    

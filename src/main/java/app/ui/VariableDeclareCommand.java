@@ -36,7 +36,7 @@ public final class VariableDeclareCommand implements ScriptWriter{
    * count, a missing connection or missing connection properties returns without declaring
    * anything.
    */
-  public final void generate(ScriptContext context,ExecutionStats sinfo,Object[] args) throws Exception{
+  public final void generate(ScriptContext context,CommandArgs sinfo,Object[] args) throws Exception{
     Class datatype=null;
 
     ConnectionInfo2 cinfo=(ConnectionInfo2)context.put("system.connection_properties",(String)null);

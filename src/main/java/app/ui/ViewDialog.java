@@ -100,7 +100,7 @@ public final class ViewDialog extends DialogBase {
 		JLabel lblSource = new JLabel("Source");
 		lblSource.setBorder(new EmptyBorder(3, 3, 3, 3));
 
-		EditorSettings settings = EditorSettings.getDefault();
+		EditorFileFilter settings = EditorFileFilter.getDefault();
 		this.sourceEditor = new JEditorPane(settings.contentType, "");
 
 		EditorUI ui = Utilities.getEditorUI(this.sourceEditor);

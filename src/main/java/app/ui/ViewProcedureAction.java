@@ -15,14 +15,14 @@ public final class ViewProcedureAction extends AppAction {
 	public void perform(ActionContext m, ActionEvent evt) {		
 		ObjectSelection is = ProcedureInfoBuilder.buildProcedureInfo(m);
 		if(is == null) return;
-		if(is.connection == null || is.connectionInfo == null) return;
+		if(is.connection == null || is.connInfo == null) return;
 				
 		ProcedureDialog pd = null;
-		RoutineDef proc = ObjectLister.getProcedure(is.connectionInfo, is.connection, is.catalog, is.schema, is.objectName, is.objectKey);
+		RoutineDef proc = ObjectLister.getProcedure(is.connInfo, is.connection, is.schemaName, is.ownerName, is.procName, is.specificName);
 		if(proc == null) return;
 		
-		proc = OverloadResolver.loadParams(is.connectionInfo, is.connection, proc);
-			pd = new ProcedureDialog(m, is.connectionInfo, is.connection, proc, 3);
+		proc = OverloadResolver.loadParams(is.connInfo, is.connection, proc);
+			pd = new ProcedureDialog(m, is.connInfo, is.connection, proc, 3);
 			pd.show();
 		}		
 }

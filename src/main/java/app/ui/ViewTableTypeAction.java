@@ -19,16 +19,16 @@ public final class ViewTableTypeAction extends AppAction {
         }
 
         // The lookup needs both database and connection. Without either, the action does nothing.
-        if (schemaInfo.database == null || schemaInfo.connInfo == null) {
+        if (schemaInfo.connection == null || schemaInfo.connInfo == null) {
             return;
         }
 
         TableTypeInfo tableType = CollectionTypeLoader2.findCollectionType(
             schemaInfo.connInfo,
-            schemaInfo.database,
+            schemaInfo.connection,
+            schemaInfo.schemaName,
             schemaInfo.owner,
-            schemaInfo.schema,
-            schemaInfo.name);
+            schemaInfo.typeName);
 
         // No matching table type was found, so no dialog opens.
         if (tableType == null) {
@@ -37,7 +37,7 @@ public final class ViewTableTypeAction extends AppAction {
 
         TableTypeDialog dialog = new TableTypeDialog(client,
                                                    schemaInfo.connInfo,
-                                                   schemaInfo.database,
+                                                   schemaInfo.connection,
                                                    tableType,
                                                    3);
 

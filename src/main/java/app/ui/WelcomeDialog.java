@@ -26,7 +26,7 @@ import javax.swing.text.html.HTMLEditorKit;
  * Modal welcome screen with help links and a choice about sending usage information. The choice
  * takes effect only when Continue is pressed.
  */
-public final class WelcomeDialog extends BaseDialog
+public final class WelcomeDialog extends ResizableDialog
 {
 
     private JButton viewInfoButton;

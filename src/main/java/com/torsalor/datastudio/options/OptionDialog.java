@@ -8,7 +8,7 @@ import app.ui.ActionContext;
 import app.ui.OptionDialogs;
 import app.ui.SqlEditorKit2;
 import app.ui.AdjacentLayout;
-import app.ui.BaseDialog;
+import app.ui.ResizableDialog;
 import app.ui.SqlDialect;
 import app.ui.IconLoader;
 import app.ui.DateFormats2;
@@ -84,7 +84,7 @@ import org.netbeans.editor.SettingsUtil;
  * page laid out by hand. Values are read from settings when the dialog is built and written back
  * only through saveSettings; Cancel and Escape leave settings untouched.
  */
-public class OptionDialog extends BaseDialog implements ActionListener {
+public class OptionDialog extends ResizableDialog implements ActionListener {
 
 	/**
 	 * Each bean is paired with a sheet. The load methods fill the bean and call readFromObject;

@@ -20,7 +20,7 @@ public final class OraPackagesNode extends SchemaFolderList {
    public OraPackagesNode(ConnectionInfo2 session, Connection nodeConn, String _ownerName) {
       // The base class gets the session schema. The owner kept below is the schema whose packages
       // are queried.
-      super("Packages", (ScriptNode)null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", session, nodeConn, session.getSchemaName());
+      super("Packages", (java.awt.Font)null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", session, nodeConn, session.getSchemaName());
       this.owner = _ownerName;
    }
 

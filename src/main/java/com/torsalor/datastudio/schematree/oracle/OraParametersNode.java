@@ -32,7 +32,7 @@ public final class OraParametersNode extends SchemaFolderList {
    private String overload = null;
 
    public OraParametersNode(ConnectionInfo2 session, Connection nodeConn, String pref, String packName, String procName, String _ownerName, int knd, String overload) {
-      super("Parameters", (ScriptNode)null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", session, nodeConn, session.getSchemaName());
+      super("Parameters", (java.awt.Font)null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", session, nodeConn, session.getSchemaName());
       this.prefix = pref;
       this.packageName = packName;
       this.objectName = procName;

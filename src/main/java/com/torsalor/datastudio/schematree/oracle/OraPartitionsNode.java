@@ -17,7 +17,7 @@ public final class OraPartitionsNode extends SchemaFolderList {
    private String tableName = null;
 
    public OraPartitionsNode(ConnectionInfo2 session, Connection nodeConn, String _ownerName, String _tableName) {
-      super("Partitions", (ScriptNode)null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", session, nodeConn, session.getSchemaName());
+      super("Partitions", (java.awt.Font)null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", session, nodeConn, session.getSchemaName());
       this.owner = _ownerName;
       this.tableName = _tableName;
    }

@@ -18,7 +18,7 @@ public final class OraProceduresNode extends SchemaFolderList {
    private String owner = null;
 
    public OraProceduresNode(ConnectionInfo2 session, Connection nodeConn, String _ownerName) {
-      super("Procedures", (ScriptNode)null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", session, nodeConn, session.getSchemaName());
+      super("Procedures", (java.awt.Font)null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", session, nodeConn, session.getSchemaName());
       this.owner = _ownerName;
    }
 

@@ -16,7 +16,7 @@ import javax.swing.table.TableModel;
 
 public final class OraProfilesNode extends SchemaFolderList {
    public OraProfilesNode(ConnectionInfo2 session, Connection nodeConn) {
-      super("Profiles", (ScriptNode)null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", session, nodeConn, session.getSchemaName());
+      super("Profiles", (java.awt.Font)null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", session, nodeConn, session.getSchemaName());
    }
 
    /**

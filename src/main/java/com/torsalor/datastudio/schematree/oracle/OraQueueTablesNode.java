@@ -18,7 +18,7 @@ public final class OraQueueTablesNode extends SchemaFolderList {
    private String owner = null;
 
    public OraQueueTablesNode(ConnectionInfo2 session, Connection nodeConn, String _ownerName) {
-      super("Queue Tables", (ScriptNode)null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", session, nodeConn, session.getSchemaName());
+      super("Queue Tables", (java.awt.Font)null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", session, nodeConn, session.getSchemaName());
       this.owner = _ownerName;
    }
 

@@ -2,7 +2,7 @@ package com.torsalor.datastudio.schematree.sqlserver;
 
 import app.ui.ConnectionInfo2;
 import app.ui.ConstraintsTableModel2;
-import app.ui.IndexLookup;
+import app.ui.ConstraintLoader;
 import app.ui.ObjectLoader;
 import app.ui.ScriptNode;
 import app.ui.TableMetadata;
@@ -258,7 +258,7 @@ public final class MSConstraintsNode
 		return new MSConstraintNode(source, connection2, databaseName, schemaName, tmp, tableName);	}
 
 	/**
-	 * The grid is built from column metadata and IndexLookup, not from the query in getStatements.
+	 * The grid is built from column metadata and ConstraintLoader, not from the query in getStatements.
 	 */
 	@Override
 	public final TableModel createTableModel()
@@ -267,7 +267,7 @@ public final class MSConstraintsNode
 
 		TableMetadata constraints;
 		metadata = ObjectLoader.readColumnsDetailed(source, connection2, databaseName, schemaName, tableName, false, true, true);
-		constraints = IndexLookup.loadConstraints(source, connection2, metadata);
+		constraints = ConstraintLoader.loadConstraints(source, connection2, metadata);
 		ArrayList indexes = constraints.indexes;
 		TableModel model = new ConstraintsTableModel2(indexes);
 		return model;	}

@@ -61,14 +61,14 @@ public final class MSDepiesObjNode extends CachingLoader
 			else if (dependency instanceof TableMetadata)
 			{
 				TableMetadata table = (TableMetadata)dependency;
-				childHolder.add(new MSTableNode(serverConfig, connection, table.databaseName, table.ownerName, table.objectName, -1));
+				childHolder.add(new MSTableNode(serverConfig, connection, table.catalog, table.schema, table.name, -1));
 			}
 			else if (dependency instanceof SchemaObject2)
 			{
 				SchemaObject2 cons = (SchemaObject2)dependency;
 				// Constraints use this node's database name, not one taken from the result, and
 				// are keyed by their table.
-				childHolder.add(new MSConstraintNode(serverConfig, connection, databaseName, cons.table.ownerName, cons.constraintName, cons.table.objectName));
+				childHolder.add(new MSConstraintNode(serverConfig, connection, databaseName, cons.table.schema, cons.name, cons.table.name));
 			}	
 			else if (dependency instanceof ScriptTarget) {
 				ScriptTarget objName = (ScriptTarget)dependency;

@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.sybaseany;
 
 import app.ui.DatafileSpec;
-import app.ui.IndexColumnTableModel2;
+import app.ui.IndexColumnTableModel;
 import app.ui.IndexReader;
 import app.ui.ObjectName;
 import app.ui.ConnectionInfo2;
@@ -113,7 +113,7 @@ public final class SyAnyIndexColumnsNode extends SchemaFolderList {
 
     @Override
     public final TableModel createTableModel() {
-        IndexColumnTableModel2 tm = null;
+        IndexColumnTableModel tm = null;
         // Scans the owner's indexes for an exact, case-sensitive fileName match; the last match
         // wins. With no match the model gets null items.
         ArrayList indexes = IndexReader.listIndexes(source, connection,
@@ -127,9 +127,9 @@ public final class SyAnyIndexColumnsNode extends SchemaFolderList {
             }
         }
         if (index == null) {
-            tm = new IndexColumnTableModel2(null);
+            tm = new IndexColumnTableModel(null);
         } else {
-            tm = new IndexColumnTableModel2(index.columns);
+            tm = new IndexColumnTableModel(index.columns);
         }
         return tm;
     }

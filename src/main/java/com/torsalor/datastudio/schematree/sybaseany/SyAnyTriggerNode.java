@@ -58,7 +58,7 @@ public final class SyAnyTriggerNode extends ScriptNode {
 
 
    @Override
-   public final TableModel getTableModel() {
+   public final TableModel createTableModel() {
       TableModel model = null;
       return model;
    }

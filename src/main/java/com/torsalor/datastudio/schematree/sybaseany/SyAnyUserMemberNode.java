@@ -29,7 +29,7 @@ public final class SyAnyUserMemberNode extends ScriptNode {
 
 
    @Override
-   public final TableModel getTableModel() {
+   public final TableModel createTableModel() {
       return null;
    }
 }

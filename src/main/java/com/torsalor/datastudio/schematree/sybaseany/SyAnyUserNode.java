@@ -49,7 +49,7 @@ public final class SyAnyUserNode extends ScriptNode {
 
 
    @Override
-   public final TableModel getTableModel() {
+   public final TableModel createTableModel() {
       return null;
    }
 }

@@ -1,0 +1,32 @@
+package app.ui;
+
+/**
+ * One column of a key, constraint or index: the schema and table it belongs to, and the column
+ * name in value. A grid row that was added but not filled in has a blank value.
+ */
+public final class DefaultableText
+{
+    public String schema;
+    public String table;
+    public String value;
+
+    public DefaultableText(String schema, String table, String value)
+    {
+        this.schema = schema;
+        this.table = table;
+        this.value = value;
+    }
+
+    /**
+     * Whether no column name was given: value is null, empty or only blanks.
+     */
+    public final boolean isBlank()
+    {
+        return value == null || value.trim().length() == 0;
+    }
+
+    public final DefaultableText copy()
+    {
+        return new DefaultableText(schema, table, value);
+    }
+}

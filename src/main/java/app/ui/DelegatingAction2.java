@@ -1,0 +1,24 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+public final class DelegatingAction2 extends AbstractAction {
+
+    private ActionController target;
+
+    public DelegatingAction2(ActionController target) {
+        super();
+        this.target = target;
+    }
+
+    /**
+     * Every action event, whatever its source, is forwarded to the target as onStart.
+     */
+    @Override
+    public void actionPerformed(ActionEvent evt) {
+        target.onStart();
+    }
+
+}

@@ -1,0 +1,34 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+public final class EditProcedureAction extends AppAction {
+
+	public EditProcedureAction() {
+		super("SCHEMA_PROCEDURE_EDIT");
+	}
+
+	/**
+	 * Opens the selected procedure for altering (mode 2) after loading its parameters. It does
+	 * nothing when there is no selection or connection, or when the procedure is not found.
+	 */
+	@Override
+	public final void perform(ActionContext m, ActionEvent evt) {
+		ObjectSelection is = ProcedureInfoBuilder.buildProcedureInfo(m);
+		if (is == null) return;
+		if (is.connection == null || is.connInfo == null) return;
+
+		RoutineDef proc = ObjectLister.getProcedure(is.connInfo, is.connection, is.schemaName, is.ownerName, is.procName, is.specificName);
+		if (proc == null) return;
+
+		proc = OverloadResolver.loadParams(is.connInfo, is.connection, proc);
+		ProcedureDialog pd = new ProcedureDialog(m, is.connInfo, is.connection, proc, 2);
+		pd.show();
+
+		// The tree node is refreshed only when the dialog reports a save.
+		if (pd.saved) {
+			TreePanel treePanel = (TreePanel) m.getPanelView(0);
+			TreeActions.refreshSelectedNode(treePanel);
+		}
+	}
+}

@@ -1,0 +1,37 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+/**
+ * Opens the selected tablespace for altering.
+ */
+public final class EditTablespaceAction extends AppAction {
+
+	public EditTablespaceAction() {
+		super("MANAGE_TABLESPACE_EDIT");
+	}
+
+	/**
+	 * Loads the tablespace and its containers and shows them in mode 2. The selected tree node is
+	 * refreshed only when the dialog reports a save.
+	 */
+	@Override
+	public final void perform(ActionContext m, ActionEvent evt) {
+		ObjectSelection is = TablespaceInfoFactory.createTablespaceInfo(m);
+		if (is == null) return;
+		if (is.connection == null || is.connectionInfo == null) return;
+
+		ConnectionInfo2 connInfo = is.connectionInfo;
+		TablespaceInfo ts = TablespaceReader.findTablespace(connInfo, is.connection, is.tablespaceName);
+		if (ts == null) return;
+		ts = TablespaceReader.loadContainers(connInfo, is.connection, ts);
+
+		TablespacePanel tp = new TablespacePanel(m, connInfo, is.connection, ts, 2);
+		tp.show();
+
+		if (tp.saved) {
+			TreePanel tree = (TreePanel) m.getPanelView(0);
+			TreeActions.refreshSelectedNode(tree);
+		}
+	}
+}

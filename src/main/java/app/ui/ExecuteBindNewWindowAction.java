@@ -1,0 +1,23 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+public final class ExecuteBindNewWindowAction extends ScriptGenerator2 {
+
+	public ExecuteBindNewWindowAction() {
+		super("SCRIPT_PROCEDURE_EXECUTE_BIND_NEWWIN");
+	}
+
+	@Override
+	public final void perform(ActionContext window, ActionEvent e) {
+		// The superclass leaves scriptText null when nothing was generated. The text goes in only
+		// if a new query window was opened.
+		super.perform(window, e);
+		if (scriptText != null) {
+			ScriptWindow sw = EditorLookup.openQueryWindow(window, context, true);
+			if (sw != null) {
+				sw.insertText(scriptText);
+			}
+		}
+	}
+}
