@@ -121,7 +121,7 @@ public abstract class AbstractQueryNode extends ChildrenNode {
             } catch (Exception e) {
                 if  (isVerbose()) e.printStackTrace();
                 else System.out.println("Error:" + e.getMessage());
-                MessageBox.showMessage(JOptionPane.getFrameForComponent(null), "Failed to rebuild node contents: " + e.getMessage(), "Connection", JOptionPane.ERROR_MESSAGE);
+                OptionDialogs.showMessage(JOptionPane.getFrameForComponent(null), "Failed to rebuild node contents: " + e.getMessage(), "Connection", JOptionPane.ERROR_MESSAGE);
                 // Goes on to the next statement after the finally block closes this one.
                 continue;
             } finally {

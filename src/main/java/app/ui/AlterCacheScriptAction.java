@@ -2,7 +2,7 @@ package app.ui;
 
 import java.awt.event.ActionEvent;
 
-final public class AlterCacheScriptAction extends CacheScriptAction
+final public class AlterCacheScriptAction extends CacheConfigScriptAction
 {
 	public AlterCacheScriptAction()
 	{
@@ -21,7 +21,7 @@ final public class AlterCacheScriptAction extends CacheScriptAction
 				dbMgr = EditorLookup.openQueryWindow(client, context, false);
 		
 				if ( dbMgr != null )
-				    dbMgr.setScriptText(scriptText);
+				    dbMgr.setScript(scriptText);
 		}
 	}
 }

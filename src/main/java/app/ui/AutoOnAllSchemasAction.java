@@ -13,7 +13,7 @@ extends AppAction
 	@Override
 	public final void perform(ActionContext w, ActionEvent e)
 	{
-		// Only ScriptWindow and OtherSelection respond. With any other panel, or none, nothing
+		// Only ScriptWindow and ProcedureEditor respond. With any other panel, or none, nothing
 		// happens.
 		PanelView panel = w.getActivePanel();
 		if (panel != null)
@@ -23,9 +23,9 @@ extends AppAction
 				ScriptWindow queryPanel = (ScriptWindow)w.getActivePanel();
 				queryPanel.autoOnAllSchemas();
 			}
-			else if (panel instanceof OtherSelection)
+			else if (panel instanceof ProcedureEditor)
 			{
-				OtherSelection transferTab = (OtherSelection)w.getActivePanel();
+				ProcedureEditor transferTab = (ProcedureEditor)w.getActivePanel();
 				transferTab.autoOnAllSchemas();
 
 			}

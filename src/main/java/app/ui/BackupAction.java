@@ -17,7 +17,7 @@ public final class BackupAction extends AppAction {
             return;
         }
         BackupDevice backupDevice;
-        if ((backupDevice = BackupInspector.readBackupHeaders(objectSelection.serverInfo, objectSelection.connection, objectSelection.parentName)) == null) {
+        if ((backupDevice = BackupInspector.readBackupHeaders(objectSelection.serverInfo, objectSelection.connection, BackupInspector.readDeviceInfo(objectSelection.serverInfo, objectSelection.connection, objectSelection.deviceName))) == null) {
             return;
         }
         BackupDatabaseDialog backupDatabaseDialog = new BackupDatabaseDialog(mainWindow, objectSelection.serverInfo, objectSelection.connection, null);

@@ -7,9 +7,9 @@ import java.awt.event.MouseEvent;
  * Starts the graph panel's updater on click, or stops it when it is already running.
  */
 public final class ClickListener extends MouseAdapter {
-	public final MemoryGraphPanel panel;
+	public final MemoryHistoryPanel.MemoryGraphPanel panel;
 
-	public ClickListener(MemoryGraphPanel gcPanel, MemoryHistoryPanel historyPanel) { this.panel = gcPanel; }
+	public ClickListener(MemoryHistoryPanel.MemoryGraphPanel gcPanel, MemoryHistoryPanel historyPanel) { this.panel = gcPanel; }
 
 	@Override
 	public final void mouseClicked(MouseEvent evt) {

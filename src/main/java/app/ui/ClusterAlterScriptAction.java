@@ -24,7 +24,7 @@ public class ClusterAlterScriptAction extends AppAction {
     Connection conn = info.connection;
     ConnectionInfo2 connInfo = info.connInfo;
     String schema = info.schemaName;
-    int nodeType = info.schema;
+    String nodeType = info.schema;
     String name = info.name;
 
     if (conn == null  ||  connInfo == null) {

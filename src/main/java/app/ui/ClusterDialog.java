@@ -128,7 +128,7 @@ public final class ClusterDialog extends DialogBase
 		// Copied for the same reason as in the other constructor: clusterDef keeps the starting
 		// state.
 		sqlDef = clusterDef.copy();
-		namePanel = new SchemaSelectionPanel(dbObject, connection, clusterDef.database, clusterDef.schema,
+		namePanel = new SchemaSelectionPanel(dbObject, connection, clusterDef.catalog, clusterDef.owner,
 			clusterDef.name, false);
 		
 		buildLayout();
@@ -153,7 +153,7 @@ public final class ClusterDialog extends DialogBase
 		expressionRadio.setEnabled(false);
 		expressionField.setEnabled(false);
 		// Ends any cell edit in progress in the key grid.
-		columnDefinitions.stopEditing();
+		columnsTable.stopEditing();
 		// Storage controls are placed only when showStorage is true, so only then are they
 		// disabled here.
 		if (showStorage)
@@ -467,8 +467,8 @@ public final class ClusterDialog extends DialogBase
 		else
 		{
 			namePanel.setName(def.name);
-			namePanel.setDatabase(def.database);
-			namePanel.loadSchemas(def.schema);
+			namePanel.setDatabase(def.catalog);
+			namePanel.loadSchemas(def.owner);
 		}
 		// A null size leaves the field as it was. toBigInteger drops any fraction, so a stored
 		// 2048.5 shows as 2048 bytes.
@@ -479,7 +479,7 @@ public final class ClusterDialog extends DialogBase
 		if ((def.type == null) || (!def.type.equals("INDEX")))
 		{
 			hashRadio.setSelected(true);
-			if ((def.expression == null) || (def.expression.length() <= 0))
+			if ((def.hashIs == null) || (def.hashIs.length() <= 0))
 				defaultFunctionRadio.setSelected(true);
 			else
 				expressionRadio.setSelected(true);
@@ -487,26 +487,26 @@ public final class ClusterDialog extends DialogBase
 		else
 			indexRadio.setSelected(true);
 		hashKeysField.setText(def.hashKeys);
-		expressionField.setText(def.expression);
+		expressionField.setText(def.hashIs);
 		tablespaceCombo.selectByText((def.tablespace == null) ? "<DEFAULT>" :
 			def.tablespace);
-		percentFreeField.setText(def.percentFree);
-		percentUsedField.setText(def.percentUsed);
-		initialTransField.setText(def.initialTrans);
+		percentFreeField.setText(def.pctFree);
+		percentUsedField.setText(def.pctUsed);
+		initialTransField.setText(def.initTrans);
 		maxTransField.setText(def.maxTrans);
-		initialExtentField.setText(def.initialExtent);
+		initialExtentField.setText(def.initial);
 		// Extents are held as plain byte counts, and saveDefinition writes them back in bytes, so
 		// the unit is reset to Bytes for the loaded text to mean the same amount.
 		initialExtentUnit.setSelectedItem("Bytes");
-		nextExtentField.setText(def.nextExtent);
+		nextExtentField.setText(def.next);
 		nextExtentUnit.setSelectedItem("Bytes");
 		minExtentsField.setText(def.minExtents);
 		maxExtentsField.setText(def.maxExtents);
 		pctIncreaseField.setText(def.pctIncrease);
 		freeListsField.setText(def.freeLists);
-		freeGroupsField.setText(def.freeGroups);
+		freeGroupsField.setText(def.freeListGroups);
 		parallelCombo.setSelectedItem((def.parallel == null) ? "DEFAULT" : def.parallel);
-		cachingCombo.setSelectedItem((def.caching == null) ? "DEFAULT" : def.caching);
+		cachingCombo.setSelectedItem((def.cache == null) ? "DEFAULT" : def.cache);
 
 		updateExpressionField();
 		// Runs after the radios are set so that enabled states match the loaded type;
@@ -520,7 +520,7 @@ public final class ClusterDialog extends DialogBase
 			// hash settings, tablespace and extents are locked. Size stays editable only for index
 			// clusters. Free lists and groups become read-only rather than disabled. Percent,
 			// trans, parallel and caching stay editable.
-			columnDefinitions.stopEditing();
+			columnsTable.stopEditing();
 			indexRadio.setEnabled(false);
 			hashRadio.setEnabled(false);
 			hashKeysLabel.setEnabled(false);
@@ -561,8 +561,8 @@ public final class ClusterDialog extends DialogBase
 			return;
 
 		def.name = namePanel.getName();
-		def.database = namePanel.getDatabase();
-		def.schema = namePanel.getSchema();
+		def.catalog = namePanel.getDatabase();
+		def.owner = namePanel.getSchema();
 
 		BigInteger cSize = sizeBinding.getBytes();
 		// A null size leaves def.size unchanged; on the fresh definition from buildResult it stays
@@ -572,7 +572,7 @@ public final class ClusterDialog extends DialogBase
 		// Anything but the index radio saves as HASH.
 		def.type = indexRadio.isSelected() ? "INDEX" : "HASH";
 		def.hashKeys = hashKeysField.getText();
-		def.expression = expressionField.getText();
+		def.hashIs = expressionField.getText();
 		def.columns = columnDefinitions.getAddedRows();
 
 		def.tablespace = (String) tablespaceCombo.getSelectedItem();
@@ -580,23 +580,23 @@ public final class ClusterDialog extends DialogBase
 		// loadDefinition maps null back to "<DEFAULT>".
 		if ((def.tablespace == null) || (def.tablespace.equals("<DEFAULT>")))
 			def.tablespace = null;
-		def.percentFree = percentFreeField.getText();
-		def.percentUsed = percentUsedField.getText();
-		def.initialTrans = initialTransField.getText();
+		def.pctFree = percentFreeField.getText();
+		def.pctUsed = percentUsedField.getText();
+		def.initTrans = initialTransField.getText();
 		def.maxTrans = maxTransField.getText();
 		// getBytes can return null, as the size check above allows, and toString then throws; any
 		// such failure stores null rather than stopping the save.
-		try { def.initialExtent = initialExtentBinding.getBytes().toString(); }
-			catch (Exception ex) { def.initialExtent = null; }
-		try { def.nextExtent = nextExtentBinding.getBytes().toString(); }
-			catch (Exception ex) { def.nextExtent = null; }
+		try { def.initial = initialExtentBinding.getBytes().toString(); }
+			catch (Exception ex) { def.initial = null; }
+		try { def.next = nextExtentBinding.getBytes().toString(); }
+			catch (Exception ex) { def.next = null; }
 		def.minExtents = minExtentsField.getText();
 		def.maxExtents = maxExtentsField.getText();
 		def.pctIncrease = pctIncreaseField.getText();
 		def.freeLists = freeListsField.getText();
-		def.freeGroups = freeGroupsField.getText();
+		def.freeListGroups = freeGroupsField.getText();
 		def.parallel = parallelCombo.getSelectedText();
-		def.caching = cachingCombo.getSelectedText();
+		def.cache = cachingCombo.getSelectedText();
 	}
 
 

@@ -93,8 +93,8 @@ public final class ClusterTableModel extends BaseTableModel
         if(rows == null || row < 0 || row >= rows.size())
             return null;
         
-        // Rows must be ClusterInfo objects, or this cast throws.
-        ClusterInfo record = (ClusterInfo)rows.get(row);
+        // Rows must be ClusterDef objects, or this cast throws.
+        ClusterDef record = (ClusterDef)rows.get(row);
         // Any column past the last gives an empty string.
         if(column == 0)
             return icon;        

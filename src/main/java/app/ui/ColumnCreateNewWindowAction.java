@@ -2,7 +2,7 @@ package app.ui;
 
 import java.awt.event.ActionEvent;
 
-public final class ColumnCreateNewWindowAction extends ColumnCreateScriptAction {
+public final class ColumnCreateNewWindowAction extends ScriptAction10 {
 
   public ColumnCreateNewWindowAction() {
     super("SCRIPT_TABLE_COLUMN_CREATE_NEWWIN");

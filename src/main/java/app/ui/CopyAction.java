@@ -23,8 +23,8 @@ public final class CopyAction extends AppAction{
       ScriptWindow scriptPanel=(ScriptWindow)mainWindow.getActivePanel();
       scriptPanel.copy();
     }
-    else if(panel instanceof OtherSelection){
-      OtherSelection otherPanel=(OtherSelection)mainWindow.getActivePanel();
+    else if(panel instanceof ProcedureEditor){
+      ProcedureEditor otherPanel=(ProcedureEditor)mainWindow.getActivePanel();
       otherPanel.copy();
     }
     else if(panel instanceof FunctionEditor){

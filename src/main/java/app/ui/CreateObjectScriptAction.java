@@ -58,7 +58,7 @@ public class CreateObjectScriptAction extends AppAction
 
         // Get role info
         RoleInfo role = PrincipalLoader.findPrincipal(cinfo, conn, nodeInfo.label);
-        // The selection's procName is used as the role name in every lookup below.
+        // The selection's label is used as the role name in every lookup below.
         if (role == null) return;
 
         ArrayList list;

@@ -89,7 +89,7 @@ public class CreateScriptAction4 extends AppAction {
          ******************************************/
 
         // Get a more detailed definition of the function
-        FunctionInfo functionInfo = FunctionErrorsQuery.loadRoutine(extraction.context,
+        FunctionInfo functionInfo = RoutineCatalog.loadRoutine(extraction.context,
                 extraction.connection, extraction.containerName, extraction.owner, extraction.functionName,
                 extraction.arguments);
 
@@ -102,7 +102,7 @@ public class CreateScriptAction4 extends AppAction {
                 extraction.connection, functionInfo);
 
         // Get the basic drop clause
-        String sqlCommands = FunctionScriptWriter.buildDropFunctionSql(extraction.context,
+        String sqlCommands = RoutineSqlBuilder2.buildDropFunctionSql(extraction.context,
                 functionInfo, leftBuffer.toString(), rightBuffer.toString(), supportsQualified);
 
         // Updates the script data

@@ -44,7 +44,7 @@ public final class CriteriaTableModel extends AbstractObjectTableModel {
             // Aggregates are cleared before the column goes, so none survive while grouping is
             // off.
             for (Iterator i = rows.iterator(); i.hasNext();) {
-                ColumnItem column1 = (ColumnItem)i.next();
+                QueryColumn column1 = (QueryColumn)i.next();
                 column1.aggregate = null;
             }
             columns.removeColumn(columns.getColumn(6));
@@ -60,9 +60,9 @@ public final class CriteriaTableModel extends AbstractObjectTableModel {
     public final void removeTable(GrantTableModel table) {
         // Drops rows bound to this table. Once no tables remain, rows with no table are cleared
         // too. Sort indexes are then compacted.
-        ColumnItem column;
+        QueryColumn column;
         for (Iterator i = rows.iterator(); i.hasNext();) {
-            column = (ColumnItem)i.next();
+            column = (QueryColumn)i.next();
             if (column.table != null && column.table == table) {
                 i.remove();
             }
@@ -85,7 +85,7 @@ public final class CriteriaTableModel extends AbstractObjectTableModel {
             boolean found = false;
 
             for (Iterator j = rows.iterator(); j.hasNext();) {
-                ColumnItem columnItem = (ColumnItem)j.next();
+                QueryColumn columnItem = (QueryColumn)j.next();
                 if (column.name.equals(columnItem.expression) && table == columnItem.table) {
                     found = true;
                     if (column.required) {
@@ -96,7 +96,7 @@ public final class CriteriaTableModel extends AbstractObjectTableModel {
                 }
             }
             if (!found && column.required) {
-                ColumnItem columnItem = new ColumnItem(column.name, table, true);
+                QueryColumn columnItem = new QueryColumn(column.name, table, true);
                 rows.add(columnItem);
             }
         }
@@ -162,11 +162,11 @@ public final class CriteriaTableModel extends AbstractObjectTableModel {
 
     private Object cellValue(Object obj, int rowIndex, int columnIndex) {
         ArrayList list = (ArrayList)obj;
-        ColumnItem row = null;
+        QueryColumn row = null;
 
         Object value = null;
 
-        if (list != null && rowIndex >= 0 && rowIndex < list.size() && (row = (ColumnItem)list.get(rowIndex)) != null) {
+        if (list != null && rowIndex >= 0 && rowIndex < list.size() && (row = (QueryColumn)list.get(rowIndex)) != null) {
             if (columnIndex == 0) {
                 value = row.expression;
             } else if (columnIndex == 1) {
@@ -208,7 +208,7 @@ public final class CriteriaTableModel extends AbstractObjectTableModel {
         GrantTableModel table;
         // Edits are trimmed; null stays null.
         str = obj == null ? null : obj.toString().trim();
-        ColumnItem row = (ColumnItem)rows.get(rowIndex);
+        QueryColumn row = (QueryColumn)rows.get(rowIndex);
         if (columnIndex == 0) {
             table = row.table;
             // Defaults to the row's table, else the first table.
@@ -254,7 +254,7 @@ public final class CriteriaTableModel extends AbstractObjectTableModel {
         } else if (columnIndex == 4) {
             // SORT_ORDERS[2] removes the row from sorting. Any other order keeps the row's sort
             // slot, or appends it after the current sorted rows.
-            if (ColumnItem.SORT_ORDERS[2].equals(str)) {
+            if (QueryColumn.SORT_ORDERS[2].equals(str)) {
                 clearSortState(row);
             } else {
                 row.sortOrder = str;
@@ -274,11 +274,11 @@ public final class CriteriaTableModel extends AbstractObjectTableModel {
             if (str != null) {
                 sortedRows.add(Integer.parseInt(str) - 1, row);
                 for (Iterator i = sortedRows.iterator(); i.hasNext();) {
-                    ColumnItem column = (ColumnItem)i.next();
+                    QueryColumn column = (QueryColumn)i.next();
                     column.sortIndex = index++;
                 }
                 if (row.sortOrder == null) {
-                    row.sortOrder = ColumnItem.SORT_ORDERS[0];
+                    row.sortOrder = QueryColumn.SORT_ORDERS[0];
                 }
             }
         } else if (groupByEnabled && columnIndex == 6) {
@@ -315,7 +315,7 @@ public final class CriteriaTableModel extends AbstractObjectTableModel {
     }
 
     public final void loadColumnChoices( DefaultComboBoxModel model, int rowIndex) {
-        ColumnItem row = (ColumnItem)rows.get(rowIndex);
+        QueryColumn row = (QueryColumn)rows.get(rowIndex);
         GrantTableModel selectedTable;
         selectedTable = row.table;
         model.removeAllElements();
@@ -339,7 +339,7 @@ public final class CriteriaTableModel extends AbstractObjectTableModel {
         model.removeAllElements();
         // "*" rows get only aggregate functions. Other rows also get Group By and Expression
         // first.
-        if (!"*".equals( ((ColumnItem)rows.get(rowIndex)).expression)) {
+        if (!"*".equals( ((QueryColumn)rows.get(rowIndex)).expression)) {
             model.addElement("Group By");
             model.addElement("Expression");
         }
@@ -350,16 +350,16 @@ public final class CriteriaTableModel extends AbstractObjectTableModel {
     }
 
     public final void loadSortTypeChoices(DefaultComboBoxModel model, int rowIndex) {
-        ColumnItem row = (ColumnItem)this.rows.get(rowIndex);
+        QueryColumn row = (QueryColumn)this.rows.get(rowIndex);
         String sortOrder = row.sortOrder;
 
         model.removeAllElements();
         // A "*" row can only be left unsorted.
         if ("*".equals(row.expression)) {
-            model.addElement(ColumnItem.SORT_ORDERS[2]);
+            model.addElement(QueryColumn.SORT_ORDERS[2]);
         } else {
-            for (int i = 0; i < ColumnItem.SORT_ORDERS.length; i++) {
-                model.addElement(ColumnItem.SORT_ORDERS[i]);
+            for (int i = 0; i < QueryColumn.SORT_ORDERS.length; i++) {
+                model.addElement(QueryColumn.SORT_ORDERS[i]);
             }
         }
         model.setSelectedItem(sortOrder);
@@ -370,7 +370,7 @@ public final class CriteriaTableModel extends AbstractObjectTableModel {
         Object initialValue = null;
 
         model.removeAllElements();
-        ColumnItem row = (ColumnItem)rows.get(rowIndex);
+        QueryColumn row = (QueryColumn)rows.get(rowIndex);
         if (!"*".equals(row.expression)) {
             size = countSortedColumns();
             // Offers positions 1..n over the sorted rows, plus one slot for an unsorted row
@@ -388,7 +388,7 @@ public final class CriteriaTableModel extends AbstractObjectTableModel {
         model.setSelectedItem(initialValue);
     }
 
-    private void clearSortState(ColumnItem row) {
+    private void clearSortState(QueryColumn row) {
         row.sortOrder = null;
         row.sortIndex = 0;
         renumberSortOrder();
@@ -402,22 +402,22 @@ public final class CriteriaTableModel extends AbstractObjectTableModel {
         int size = 0;
 
         for (Iterator i = rows.iterator(); i.hasNext();) {
-            ColumnItem column = (ColumnItem)i.next();
+            QueryColumn column = (QueryColumn)i.next();
             size = Math.max(size, column.sortIndex);
         }
-        ColumnItem[] arrayColumns = new ColumnItem[size];
+        QueryColumn[] arrayColumns = new QueryColumn[size];
         for (Iterator j = rows.iterator(); j.hasNext();) {
-            ColumnItem column2 = (ColumnItem)j.next();
+            QueryColumn column2 = (QueryColumn)j.next();
             if (column2.sortIndex > 0) {
                 arrayColumns[column2.sortIndex - 1] = column2;
             }
         }
         int k = 1;
-        ColumnItem[] arrayColumn2 = arrayColumns;
+        QueryColumn[] arrayColumn2 = arrayColumns;
         int l = arrayColumn2.length;
 
         for (int l2 = 0; l2 < l; l2++) {
-            ColumnItem column3 = arrayColumn2[l2];
+            QueryColumn column3 = arrayColumn2[l2];
             if (column3 != null) {
                 column3.sortIndex = k++;
             }
@@ -438,7 +438,7 @@ public final class CriteriaTableModel extends AbstractObjectTableModel {
         int count = 0;
 
         for (Iterator iterator = rows.iterator(); iterator.hasNext();) {
-            ColumnItem column = (ColumnItem)iterator.next();
+            QueryColumn column = (QueryColumn)iterator.next();
             if (column.sortIndex > 0) {
                 count++;
             }
@@ -449,19 +449,19 @@ public final class CriteriaTableModel extends AbstractObjectTableModel {
     public final List getSortedRows() {
         // Sized by row count, so every sortIndex must be at most rows.size(). Compacted indexes
         // guarantee this. Returns a new list in sort order.
-        ColumnItem[] arrayColumns = new ColumnItem[rows.size()];
+        QueryColumn[] arrayColumns = new QueryColumn[rows.size()];
         for (Iterator i = rows.iterator(); i.hasNext();) {
-            ColumnItem column = (ColumnItem)i.next();
+            QueryColumn column = (QueryColumn)i.next();
             if (column.sortIndex > 0) {
                 arrayColumns[column.sortIndex - 1] = column;
             }
         }
         List sorts = new ArrayList();
-        ColumnItem[] arrayColumn2 = arrayColumns;
+        QueryColumn[] arrayColumn2 = arrayColumns;
         int k = arrayColumn2.length;
 
         for (int k2 = 0;k2 < k;k2++) {
-            ColumnItem column2 = arrayColumn2[k2];
+            QueryColumn column2 = arrayColumn2[k2];
             if (column2 != null) {
                 sorts.add(column2);
             }
@@ -471,13 +471,13 @@ public final class CriteriaTableModel extends AbstractObjectTableModel {
 
     @Override
     public final void removeRow(int row) {
-        rows.add(row + 1, new ColumnItem("", null, true));
+        rows.add(row + 1, new QueryColumn("", null, true));
         fireTableRowsInserted(row + 1, row + 1);
     }
 
     @Override
     public final void addRow() {
-        rows.add( new ColumnItem("", null, true));
+        rows.add( new QueryColumn("", null, true));
         fireTableRowsInserted(rows.size(), rows.size());
     }
 

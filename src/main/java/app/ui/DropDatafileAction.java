@@ -16,7 +16,7 @@ public final class DropDatafileAction extends AppAction
 
       // Each lookup ends the action quietly on null: no selection, no connection, no tablespace or
       // no datafile.
-      ObjectSelection objInfo = NodeInfoFactory5.buildInfo(mainWindow);
+      ObjectSelection objInfo = ContextResolver.buildInfo(mainWindow);
       if(objInfo == null) return;
 
       if(objInfo.connection == null || objInfo.connectionInfo == null) return;

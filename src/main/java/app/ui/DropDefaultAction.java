@@ -25,7 +25,7 @@ public final class DropDefaultAction extends AppAction
 	public final void perform(ActionContext mainWindow,ActionEvent e)
 	{
 		// A missing selection, connection or connection info ends the action without a message.
-		ObjectSelection info = NodeInfoExtractor2.getSelectedNodeInfo(mainWindow);
+		ObjectSelection info = DefaultNodeInfoExtractor.getSelectedNodeInfo(mainWindow);
 
 		if(info == null)
 		{

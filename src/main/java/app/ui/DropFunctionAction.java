@@ -22,12 +22,12 @@ public final class DropFunctionAction extends AppAction {
         // Nothing happens unless both connection and connection info are present. A null load or a
         // No answer also stops without a message.
         if ((objectInfo.connection != null) && (objectInfo.context != null)) {
-            FunctionInfo repository = FunctionErrorsQuery.loadRoutine(objectInfo.context, objectInfo.connection, objectInfo.containerName, objectInfo.owner, objectInfo.functionName, objectInfo.arguments);
+            FunctionInfo repository = RoutineCatalog.loadRoutine(objectInfo.context, objectInfo.connection, objectInfo.containerName, objectInfo.owner, objectInfo.functionName, objectInfo.arguments);
             if (repository == null) {
                 return;
             }
 
-            repository = (FunctionInfo) FunctionUtils.loadParams(objectInfo.context, objectInfo.connection, repository);
+            repository = (FunctionInfo) OverloadResolver.loadParams(objectInfo.context, objectInfo.connection, repository);
             if (repository == null) {
                 return;
             }
@@ -41,7 +41,7 @@ public final class DropFunctionAction extends AppAction {
             String quoteStart = quotes[0];
             String quoteEnd = quotes[1];
 
-            String dropSql = FunctionScriptWriter.buildDropFunctionSql(objectInfo.context, repository, quoteStart, quoteEnd, true);
+            String dropSql = RoutineSqlBuilder2.buildDropFunctionSql(objectInfo.context, repository, quoteStart, quoteEnd, true);
             boolean okay = SqlBatchRunner.runStatements(mainFrame, objectInfo.context, objectInfo.connection, true, dropSql);
             if (okay == false) {
                 return;

@@ -24,7 +24,7 @@ public final class DropNicknameAction extends AppAction {
                 (info.connection == null) || 
                 (info.connectionInfo == null)
             ) ||
-            ((pe = RemoteTableQueries.findRemoteTable(info.connectionInfo, info.connection, info.database, info.schema, info.userName)) == null)
+            ((pe = RemoteTableQueries.findRemoteTable(info.connectionInfo, info.connection, info.database, info.schema, info.objectName)) == null)
         ) return;
         
         int rc = OptionDialogs.showOptionDialog(
@@ -36,7 +36,7 @@ public final class DropNicknameAction extends AppAction {
         );
         if (rc == 0) {
             // YES option
-            String[] parts = SqlTextParser.stripLeadingWhitespace(info.connectionInfo);
+            String[] parts = SqlTextParser.quoteMarkers(info.connectionInfo);
             // The returned array must hold at least two entries, used as owner and name.
             String owner = parts[0]; 
             String name = parts[1];

@@ -15,7 +15,7 @@ public final class DropOperatorAction extends DeleteOperatorScriptAction {
 		if (scriptText != null) {
 			ScriptWindow sw = EditorLookup.openQueryWindow(window, context, false);
 			if (sw != null) {
-				sw.insertText(scriptText);
+				sw.setScript(scriptText);
 			}
 		}
 	}

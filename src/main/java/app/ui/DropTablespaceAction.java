@@ -25,7 +25,7 @@ public final class DropTablespaceAction extends AppAction {
         TablespaceInfo tsi = TablespaceReader.findTablespace( sel.connectionInfo, sel.connection, sel.tablespaceName);
         if ( tsi == null) return;
         
-        // Stays empty if the version uses none of the three naming schemes, and the prompt then
+        // Stays empty if the server uses none of the three naming schemes, and the prompt then
         // names no tablespace.
         String dbname = "";
         boolean multiStatement = true;

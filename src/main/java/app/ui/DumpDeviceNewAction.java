@@ -19,11 +19,11 @@ public final class DumpDeviceNewAction extends AppAction
 			return;
 		}
 
-		// Both version and connection are needed; otherwise nothing opens. The tree refreshes only
-		// when the dialog reports a save.
+		// Both the server settings and the connection are needed; otherwise nothing opens. The
+		// tree refreshes only when the dialog reports a save.
 		if(info.connInfo != null && info.connection != null)
 		{
-			DumpDeviceDialog dlg = new DumpDeviceDialog(context, info.connection, info.connInfo, null, 1);//null to signify new
+			DumpDeviceDialog dlg = new DumpDeviceDialog(context, info.connInfo, info.connection, null, 1);//null to signify new
 			DialogBase dgl2 = dlg;
 			dlg.show();
 			if(dgl2.saved == true)

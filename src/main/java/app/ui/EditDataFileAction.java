@@ -12,7 +12,7 @@ extends AppAction {
     public final void perform(final ActionContext window, final ActionEvent event) {
         // Each lookup below ends the action quietly when it finds nothing, so no dialog opens on
         // partial information.
-        ObjectSelection selection = NodeInfoFactory5.buildInfo(window);
+        ObjectSelection selection = ContextResolver.buildInfo(window);
         if(selection == null) {
             return;
         }

@@ -38,8 +38,8 @@ public final class EditTableDataAction extends AppAction {
 			return;
 		}
 
-		TableMetadata table = ColumnMetadataReader.readColumnsDetailed(connInfo, editConnection, os.catalog, os.schema,
-				os.name, false, true, true);
+		TableMetadata table = ColumnMetadataReader.readColumnsDetailed(connInfo, editConnection, os.catalogName, os.ownerName,
+				os.objectName, false, true, true);
 		if (table == null) {
 			try {
 				editConnection.close();
@@ -49,10 +49,10 @@ public final class EditTableDataAction extends AppAction {
 		}
 
 		String[] quote = SqlTextParser.quoteMarkers(connInfo);
-		String query = "SELECT * FROM " + ObjectNameInfo.buildQualifiedName(connInfo, true, quote[0], quote[1], os.schema, os.name);
+		String query = "SELECT * FROM " + ObjectNameInfo.buildQualifiedName(connInfo, true, quote[0], quote[1], os.ownerName, os.objectName);
 
 		boolean transactional = DbUtil.canToggleAutoCommit(editConnection);
-		EditorFrame editor = new EditorFrame(connInfo, editConnection, query, os.name, null, table, MAX_ROWS, transactional);
+		EditorFrame editor = new EditorFrame(connInfo, editConnection, query, os.objectName, null, table, MAX_ROWS, transactional);
 		// loadEditRows closes the connection itself when the query gives no single result set.
 		if (editor.loadEditRows()) {
 			editor.setVisible(true);

@@ -3,7 +3,7 @@ package app.ui;
 /**
  * Cancel flag shared between the export dialog and its runner.
  */
-public final class ExportCancelToken implements CancelToken {
+public final class ExportCancelToken implements Validatable {
     public boolean cancelled = false;
 
    /**

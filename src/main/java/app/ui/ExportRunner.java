@@ -40,7 +40,7 @@ public final class ExportRunner extends Thread {
     public JLabel rateLabel;
     public JProgressBar progressBar;
     public JEditorPane logPane;
-    public CancelToken cancelMonitor;
+    public Validatable cancelMonitor;
     public DelimitedWriter scriptWriter;
     public String rowSeparator;
     public TableMetadata exportContext;

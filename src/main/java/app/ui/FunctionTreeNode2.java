@@ -33,6 +33,20 @@ public final class FunctionTreeNode2 extends ColumnSpec {
       this.functionInfo = functionInfo;
    }
 
+   /**
+    * Row without a signature: schema holds the specific name only.
+    */
+   public FunctionTreeNode2(FunctionInfo udf, PrivilegeSet functionInfo, String functionName) {
+      super(udf.name, udf.specificName);
+      this.values = actionNames;
+      this.widths = new int[actionNames.length];
+      this.nameHeader = "Function";
+      this.schema = udf.specificName;
+      this.functionName = functionName;
+      this.udf = udf;
+      this.functionInfo = functionInfo;
+   }
+
    @Override
    public final Icon getIcon() {
       return IconLoader.getIcon("TREE_CONN_UDFS");

@@ -45,9 +45,9 @@ public class GenerateScriptAction10 extends AppAction {
 		SqlDialect.supportsQualifiedNames(ci);
 		SqlDialect.appendQuoteChars(ci, openQuote, closeQuote);
 		
-		// No script is built when loadOperators returns null.
-		if((alert =
-			AlertQueries.loadOperators(si.connectionInfo, si.connection, si.objectName)) == null)
+		// No script is built when the alert or its operators cannot be read.
+		if((alert = AlertQueries.findAlert(si.connectionInfo, si.connection, si.objectName)) == null
+			|| (alert = AlertQueries.loadOperators(si.connectionInfo, si.connection, alert)) == null)
 			return;
 		openQuote.toString();
 		closeQuote.toString();

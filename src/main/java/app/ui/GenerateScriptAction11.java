@@ -72,7 +72,7 @@ public class GenerateScriptAction11 extends AppAction
 
         ScriptTarget trigger = TriggerLoader.getTrigger(connInfo,
                 connection, selInfo.databaseName, selInfo.schemaName,
-                selInfo.objectName, selInfo.ownerName, selInfo.type);
+                selInfo.objectName, selInfo.ownerName, selInfo.parentName);
 
         if (trigger == null)
         {

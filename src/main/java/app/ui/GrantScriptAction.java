@@ -21,10 +21,10 @@ public class GrantScriptAction extends AppAction {
 
 		// Cleared first so that every early return leaves the field null.
 		generatedScript = null;
-		 if ((nodeInfo = NodeInfoExtractor2.getSelectedNodeInfo(window)) == null) {
+		 if ((nodeInfo = DefaultNodeInfoExtractor.getSelectedNodeInfo(window)) == null) {
 			return;
 		 }
-		 if (nodeInfo.session == null || nodeInfo.connection == null) {
+		 if (nodeInfo.connection == null || nodeInfo.connectionInfo == null) {
 			return;
 		 }
 		
@@ -40,14 +40,14 @@ public class GrantScriptAction extends AppAction {
 		} catch(Exception ex) {				
 		}
 
-		boolean supportQualify = SqlDialect.supportsQualifiedNames(nodeInfo.connection);
-		SqlDialect.appendQuoteChars(nodeInfo.connection, lsep, rsep);	
+		boolean supportQualify = SqlDialect.supportsQualifiedNames(nodeInfo.connectionInfo);
+		SqlDialect.appendQuoteChars(nodeInfo.connectionInfo, lsep, rsep);	
 		 // load the selected object.
-		 schemaObject = ConstraintLoader.loadConstraint(nodeInfo.connection, nodeInfo.session, nodeInfo.catalogName, nodeInfo.schemaName, nodeInfo.objectName);
+		 schemaObject = ConstraintLoader.loadConstraint(nodeInfo.connectionInfo, nodeInfo.connection, nodeInfo.catalogName, nodeInfo.schemaName, nodeInfo.objectName);
 		 if (schemaObject == null) {
 			 return;
 		 }
-		 String script = SchemaObjectScripts.createScript(nodeInfo.connection, schemaObject, lsep.toString(), rsep.toString(), supportQualify);
+		 String script = SchemaObjectScripts.createScript(nodeInfo.connectionInfo, schemaObject, lsep.toString(), rsep.toString(), supportQualify);
 		 // Wrapped as newline, script, newline, separator, newline, for example "\nGRANT
 		 // ...\nGO\n".
 		 generatedScript = "\n" + script + "\n" + separator + "\n";

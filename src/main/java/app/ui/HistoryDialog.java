@@ -32,7 +32,7 @@ import javax.swing.table.TableColumn;
 import javax.swing.table.TableColumnModel;
 
 /**
- * Lists SQL history entries from ModelManager. Column 3 holds the statement text that is pasted
+ * Lists SQL history entries from QueryHistory. Column 3 holds the statement text that is pasted
  * and saved.
  */
 public final class HistoryDialog extends ResizableDialog implements ActionListener
@@ -73,7 +73,7 @@ public final class HistoryDialog extends ResizableDialog implements ActionListen
         // 0 turns auto-resize off, so the preferred widths below hold and wide statements scroll
         // sideways.
         this.table.setAutoResizeMode(0);
-        this.table.setModel(ModelManager.getEntries());
+        this.table.setModel(QueryHistory.getEntries());
         final TableColumnModel columnModel;
         TableColumn column;
         (column = (columnModel = this.table.getColumnModel()).getColumn(0)).setPreferredWidth(165);
@@ -251,7 +251,7 @@ public final class HistoryDialog extends ResizableDialog implements ActionListen
         if ((selectedRow = this.table.getSelectedRow()) < 0) {
             return;
         }
-        ModelManager.deleteRow(selectedRow);
+        QueryHistory.removeEntry(selectedRow);
         if (this.table.getRowCount() == 0) {
             return;
         }
@@ -270,7 +270,7 @@ public final class HistoryDialog extends ResizableDialog implements ActionListen
     }
 
     private static void clearAllEntries() {
-        ModelManager.clearAll();
+        QueryHistory.clearAll();
     }
 
     /**

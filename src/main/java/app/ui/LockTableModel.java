@@ -32,13 +32,13 @@ public final class LockTableModel extends AbstractJobTableModelBase {
 			if (colIndex == 0) {
 				result = r.sid;
 			} else if (colIndex == 1) {
-				result = r.user;
+				result = r.username;
 			} else if (colIndex == 2) {
 				result = r.lockType;
 			} else if (colIndex == 3) {
 				result = r.modeHeld;
 			} else if (colIndex == 4) {
-				result = r.modeRequest;
+				result = r.modeRequested;
 			} else if (colIndex == 5) {
 				result = r.command;
 			} else if (colIndex == 6) {
@@ -48,11 +48,11 @@ public final class LockTableModel extends AbstractJobTableModelBase {
 			} else if (colIndex == 8) {
 				result = r.objectName;
 			} else if (colIndex == 9) {
-				result = r.blocking;
+				result = r.blockingOthers;
 			} else if (colIndex == 10) {
 				result = r.osUser;
 			} else if (colIndex == 11) {
-				result = r.machineName;
+				result = r.machine;
 			}
 		}
 		return result;

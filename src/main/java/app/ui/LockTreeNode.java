@@ -8,7 +8,7 @@ import javax.swing.Icon;
  * Tree node for one session or lock, shown as a row of the 14 columns built in the constructor and
  * filled from lockInfo.
  */
-public final class LockTreeNode implements NodeAppearance
+public final class LockTreeNode implements SpecialNode
 {
   public Integer sessionId=null;
 
@@ -95,7 +95,7 @@ public final class LockTreeNode implements NodeAppearance
   public final String toString() {
     // A node without lockInfo prints as an empty string.
     if(lockInfo != null) {
-      return lockInfo.name;
+      return lockInfo.label;
     }
     return "";
   }
@@ -105,9 +105,9 @@ public final class LockTreeNode implements NodeAppearance
       // "Blocking" and "Blocked" are matched exactly, case included.
       if ( connectionNode )
         return IconLoader.getIcon("TREE_CONN_SESSION");
-      else if (lockInfo.blocking != null && lockInfo.blocking.equals("Blocking"))
+      else if (lockInfo.blockingOthers != null && lockInfo.blockingOthers.equals("Blocking"))
         return IconLoader.getIcon("MENU_LOCKBLOCKING");        
-      else if (lockInfo.blocking != null && lockInfo.blocking.equals("Blocked"))
+      else if (lockInfo.blockingOthers != null && lockInfo.blockingOthers.equals("Blocked"))
       	return IconLoader.getIcon("MENU_LOCKBLOCKED");
       else
         return IconLoader.getIcon("MENU_LOCK");
@@ -149,16 +149,16 @@ public final class LockTreeNode implements NodeAppearance
     Object o = null;
     if(lockInfo != null) {
       if(columnIdx==0) {
-        o = lockInfo.name;
+        o = lockInfo.label;
       }
       else if (columnIdx==1) {
-        o = lockInfo.sessionId; 
+        o = lockInfo.sid; 
       }
       else if (columnIdx==2) {
-        o = lockInfo.auditId;        
+        o = lockInfo.audsid;        
       }
       else if (columnIdx==3) {
-        o = lockInfo.user;
+        o = lockInfo.username;
       }
       else if(columnIdx==4) {
         o = lockInfo.lockType;
@@ -167,7 +167,7 @@ public final class LockTreeNode implements NodeAppearance
         o = lockInfo.modeHeld;
       }
       else if (columnIdx==6) {
-        o = lockInfo.modeRequest;        
+        o = lockInfo.modeRequested;        
       }
       else if (columnIdx==7) {
         o = lockInfo.command;
@@ -182,13 +182,13 @@ public final class LockTreeNode implements NodeAppearance
         o = lockInfo.objectName;
       }
       else if(columnIdx==11) {
-        o = lockInfo.blocking;
+        o = lockInfo.blockingOthers;
       }
       else if(columnIdx==12) {
         o = lockInfo.osUser;
       }
       else if (columnIdx==13) {
-        o = lockInfo.machineName;        
+        o = lockInfo.machine;        
       } 
       }
     

@@ -49,7 +49,7 @@ public class LogFileScriptAction extends AppAction {
     SqlDialect.supportsQualifiedNames(sel.connectionInfo);
     SqlDialect.appendQuoteChars(sel.connectionInfo, openQuote, closeQuote);
     
-    LogFileGroup lgroup = 
+    ColumnSpec2 lgroup = 
       LogGroupLoader.loadLogGroup(sel.connectionInfo, sel.jdbcConnection, sel.logGroupName);
     
     // No script is built when the log group cannot be loaded.

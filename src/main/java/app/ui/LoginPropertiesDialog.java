@@ -422,7 +422,7 @@ public final class LoginPropertiesDialog extends DialogBase {
 
         if (this.originalLoginName != null) {
             // Retrieve current database mappings
-            ArrayList permits = LoginMappingQuery.listMappings(this.dbObject, this.connection, this.originalLoginName);
+            ArrayList permits = LoginMappingQuery.listLoginMappings(this.dbObject, this.connection, this.originalLoginName);
             for (int pcnt = 0; pcnt < permits.size(); pcnt++) {
                 NamedValue model = (NamedValue) permits.get(pcnt);
                 // Keyed by database name, matched against the database list below.

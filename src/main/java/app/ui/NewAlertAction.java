@@ -14,8 +14,8 @@ public final class NewAlertAction extends AppAction {
 		// Returns early when no script source can be built from the selection.
 		if ((msaa = TargetResolver.buildScriptSource(context)) == null) return;
 		
-		if ((msaa.node != null) && (msaa.connection != null)) {
-			dialog2 = new AlertDialog(context, msaa.connection, msaa.node, null, 1);
+		if ((msaa.connection != null) && (msaa.connectionInfo != null)) {
+			dialog2 = new AlertDialog(context, msaa.connectionInfo, msaa.connection, null, 1);
 
 			DialogBase dialog = dialog2;
 			dialog.show();

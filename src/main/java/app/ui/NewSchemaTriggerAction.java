@@ -15,9 +15,9 @@ public final class NewSchemaTriggerAction extends AppAction
         // Returns quietly when nothing is selected or the selection lacks a connection or schema.
         ObjectSelection selection = TriggerInfoFactory.create(window);
         if (selection == null) return;
-        if ((selection.connectionInfo == null) || (selection.schemaName == null)) return;
+        if ((selection.connectionInfo == null) || (selection.connection == null)) return;
 
-        TriggerDialog dialog = new TriggerDialog(window, selection.connectionInfo, selection.schemaName, selection.objectName, 1);
+        TriggerDialog dialog = new TriggerDialog(window, selection.connectionInfo, selection.connection, selection.schemaName, 1);
         dialog.show();
         // The tree refreshes only after a save. Panel view 0 is cast to TreePanel.
         if (dialog.saved)

@@ -33,7 +33,7 @@ public final class ObjectCategoryPanel
   private static final MaterializedViewItem materializedViewsNode = new MaterializedViewItem();
   private static final SequenceNode sequencesNode = new SequenceNode();
   private static final ProcedureTreeItem proceduresNode = new ProcedureTreeItem();
-  private static final FunctionTreeNode functionsNode = new FunctionTreeNode();
+  private static final FunctionTreeNode2 functionsNode = new FunctionTreeNode2();
   private static final PackageNode packagesNode = new PackageNode();
 
   public ObjectCategoryPanel(JDialog paramJDialog, int paramInt1, ConnectionInfo2 paramConnectionInfo2, Connection paramConnection, String paramString1, String paramString2, int paramInt2)
@@ -290,7 +290,7 @@ public final class ObjectCategoryPanel
         for (FunctionInfo localRoutineSignature : (ArrayList<FunctionInfo>)localObject3)
         {
           localPrivilegeSet = (PrivilegeSet)localHashMap.get(localRoutineSignature.name + "." + localRoutineSignature.specificName);
-          FunctionTreeNode localFunctionTreeNode = new FunctionTreeNode(localRoutineSignature, localPrivilegeSet, this.ownerName);
+          FunctionTreeNode2 localFunctionTreeNode = new FunctionTreeNode2(localRoutineSignature, localPrivilegeSet, this.ownerName);
           localArrayList.add(localFunctionTreeNode);
         }
       }

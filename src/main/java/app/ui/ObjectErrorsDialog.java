@@ -40,7 +40,7 @@ public final class ObjectErrorsDialog extends DialogBase {
       errors = ObjectLister.listErrors(i, conn, cat, user, obj);
     }
     else if (objectType.equals("FUNCTION")) {
-      errors = FunctionErrorsQuery.listRoutinesOfType(i, conn, cat, user, obj);
+      errors = RoutineCatalog.listRoutinesOfType(i, conn, cat, user, obj);
     }
     else if (objectType.equals("PACKAGE")) {
       errors = PackageLoader.findPackageObject(i, conn, cat, user, obj);

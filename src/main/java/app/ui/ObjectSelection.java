@@ -19,18 +19,13 @@ public class ObjectSelection
 	public ConnectionInfo2 context;
 	public ConnectionInfo2 profile;
 	public ConnectionInfo2 info;
-	public ConnectionInfo2 dialect;
 	public ConnectionInfo2 driver;
-	public ConnectionInfo2 version;
 	public ConnectionInfo2 serverType;
-	public ConnectionInfo2 node;
-	public ConnectionInfo2 a;
 
 	// the open connection of the selection
 	public Connection connection;
 	public Connection jdbcConnection;
 	public Connection conn;
-	public Connection b;
 
 	// catalog, schema and owner names
 	public String catalog;
@@ -47,7 +42,6 @@ public class ObjectSelection
 	public String tableSchema;
 	public String parentSchema;
 	public String profileName;
-	public String c;
 
 	// object names
 	public String name;
@@ -84,6 +78,5 @@ public class ObjectSelection
 	public String prefix;
 
 	// the kind of the selected node
-	public int type;
 	public int selectedType;
 }

@@ -8,7 +8,7 @@ import javax.swing.ToolTipManager;
 import javax.swing.UIManager;
 
 /**
- * Renders PropertySource and NodeAppearance nodes. Cost nodes can be recoloured according to the
+ * Renders PropertySource and SpecialNode nodes. Cost nodes can be recoloured according to the
  * critical-path settings.
  */
 public final class ObjectTreeCellRenderer
@@ -97,8 +97,8 @@ public final class ObjectTreeCellRenderer
     }
   }
   else
-   if (value instanceof NodeAppearance) {
-    NodeAppearance nodeappearance = (NodeAppearance) value;
+   if (value instanceof SpecialNode) {
+    SpecialNode nodeappearance = (SpecialNode) value;
     setIcon(nodeappearance.getIcon());
     setFont(tree.getFont());
     setToolTipText(nodeappearance.getLabel());

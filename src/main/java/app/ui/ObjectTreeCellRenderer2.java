@@ -24,9 +24,9 @@ public final class ObjectTreeCellRenderer2 extends TreeNodeRenderer2 {
     public final Component getTreeCellRendererComponent(JTree tree, Object value, boolean selected, boolean expanded, boolean leaf, int row, boolean hasFocus) {
         setText(tree.convertValueToText(value, selected, expanded, leaf, row, hasFocus));
 
-        // Every tree value must be a NodeAppearance. Any other value throws ClassCastException
+        // Every tree value must be a SpecialNode. Any other value throws ClassCastException
         // here.
-        NodeAppearance node = (NodeAppearance)value;
+        SpecialNode node = (SpecialNode)value;
         setIcon(node.getIcon());
         setFont(tree.getFont());
 

@@ -373,7 +373,7 @@ public final class OperatorDialog extends DialogBase {
                 link.catalog = a.name;
                 operator.roleLinks.add(link);
             }
-            ArrayList jobs = OperatorUserQuery.loadJobs(dbObject, connection);
+            ArrayList jobs = AgentJobLoader.loadJobs(dbObject, connection);
             for (int i = 0; i < jobs.size(); ++i) {
                 UserEntry u = (UserEntry)jobs.get(i);
                 OperatorUserLink link = new OperatorUserLink();

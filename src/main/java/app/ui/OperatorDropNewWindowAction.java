@@ -20,7 +20,7 @@ public final class OperatorDropNewWindowAction extends DeleteOperatorScriptActio
         {
             ScriptWindow scriptwindow = EditorLookup.openQueryWindow(mainwindow, context, true);
             if(scriptwindow != null)
-                scriptwindow.insertText(scriptText);
+                scriptwindow.setScript(scriptText);
         }
     }
 }

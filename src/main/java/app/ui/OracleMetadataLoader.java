@@ -86,29 +86,29 @@ public final class OracleMetadataLoader {
 
                 // The catalog comes from the caller, not from the result set.
                 ClusterDef cluster = new ClusterDef(catalog, clOwner, clClusterName);
-                cluster.keySize        = rs.getBigDecimal(3);
-                cluster.clusterType    = rs.getString(4);
+                cluster.size        = rs.getBigDecimal(3);
+                cluster.type    = rs.getString(4);
                 cluster.hashKeys       = rs.getString(5);
                 // trimOrNull keeps null as null, so later checks can still tell a missing value
                 // from a blank one.
                 cluster.cache          = trimOrNull(rs.getString(6));
                 cluster.singleTable    = trimOrNull(rs.getString(7));
-                cluster.dependencies   = rs.getString(8);
+                cluster.rowDependencies   = rs.getString(8);
                 rs.getString(9);
-                cluster.degree         = trimOrNull(rs.getString(10));
-                cluster.hashExpression = rs.getString(11);
-                cluster.tablespaceName = trimOrNull(rs.getString(12));
+                cluster.parallel         = trimOrNull(rs.getString(10));
+                cluster.hashIs = rs.getString(11);
+                cluster.tablespace = trimOrNull(rs.getString(12));
                 cluster.pctFree        = trimOrNull(rs.getString(13));
-                cluster.iniTrans       = trimOrNull(rs.getString(14));
+                cluster.initTrans       = trimOrNull(rs.getString(14));
                 cluster.maxTrans       = trimOrNull(rs.getString(15));
                 cluster.pctUsed        = trimOrNull(rs.getString(16));
-                cluster.initialExtent  = trimOrNull(rs.getString(17));
-                cluster.nextExtent     = trimOrNull(rs.getString(18));
+                cluster.initial  = trimOrNull(rs.getString(17));
+                cluster.next     = trimOrNull(rs.getString(18));
                 cluster.minExtents     = trimOrNull(rs.getString(19));
                 cluster.maxExtents     = trimOrNull(rs.getString(20));
                 cluster.pctIncrease    = trimOrNull(rs.getString(21));
-                cluster.freelists      = trimOrNull(rs.getString(22));
-                cluster.freelistGroups = trimOrNull(rs.getString(23));
+                cluster.freeLists      = trimOrNull(rs.getString(22));
+                cluster.freeListGroups = trimOrNull(rs.getString(23));
 
                 // Only an exact "Y" after trimming becomes "YES". Any other non-null value, e.g.
                 // "N", becomes "NO", and null stays null.

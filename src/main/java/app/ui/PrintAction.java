@@ -16,7 +16,7 @@ public final class PrintAction extends AppAction {
     @Override
     public final void perform(ActionContext context, ActionEvent ignored) {
         PanelView view = null;
-        // Only script windows and OtherSelection panels print; any other active panel, or none,
+        // Only script windows and ProcedureEditor panels print; any other active panel, or none,
         // does nothing.
         if ((view = context.getActivePanel()) != null) {
             // ScriptWindow is tested first, so a panel matching both takes this path.
@@ -25,9 +25,9 @@ public final class PrintAction extends AppAction {
                 qv = (ScriptWindow) context.getActivePanel();
                 qv.printContents();
                 return;
-            } else if (view instanceof OtherSelection) {
-                OtherSelection qvj = null;
-                qvj = (OtherSelection) context.getActivePanel();
+            } else if (view instanceof ProcedureEditor) {
+                ProcedureEditor qvj = null;
+                qvj = (ProcedureEditor) context.getActivePanel();
                 qvj.printContents();
             }
         }

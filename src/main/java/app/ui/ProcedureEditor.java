@@ -5,8 +5,10 @@ import java.awt.Component;
 import java.awt.Cursor;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.print.PrinterException;
 import java.io.File;
 import java.io.IOException;
+import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.DatabaseMetaData;
@@ -363,6 +365,10 @@ public final class ProcedureEditor extends PanelView {
 		editorPane.paste();
 	}
 
+	public final void copy() {
+		editorPane.copy();
+	}
+
 	public final void undo() {
 		if (undoManager.canUndo()) {
 			undoManager.undo();
@@ -414,6 +420,52 @@ public final class ProcedureEditor extends PanelView {
 				doc.insertString(root.getElement(line).getStartOffset(), "--", null);
 			}
 		} catch (BadLocationException e) {
+			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * Flips whether completion looks in all schemas, and shows the new state on its button.
+	 */
+	public final void autoOnAllSchemas() {
+		Document doc = editorPane.getDocument();
+		Boolean value = (Boolean) doc.getProperty("AUTOONALLSCHEMAS");
+		boolean on = value == null || !value.booleanValue();
+		doc.putProperty("AUTOONALLSCHEMAS", Boolean.valueOf(on));
+		toolPanel.setButtonSelected(BUTTON_AUTO_ALL_SCHEMAS, on);
+	}
+
+	/**
+	 * Prints the procedure source, unless printing is disabled during a run.
+	 */
+	public final void printContents() {
+		if (!itemEnabled[ITEM_PRINT]) {
+			return;
+		}
+		try {
+			editorPane.print();
+		} catch (PrinterException e) {
+			OptionDialogs.showMessage(this, "Failed to print. " + e.getMessage(), "Print", JOptionPane.ERROR_MESSAGE);
+		}
+	}
+
+	/**
+	 * Searches the web for the selection, or the word at the caret, together with the server type.
+	 */
+	public final void showSearchHelp() {
+		String word = editorPane.getSelectedText();
+		try {
+			if (word == null || word.trim().length() == 0) {
+				word = Utilities.getWord(editorPane, editorPane.getCaretPosition());
+			}
+			if (word == null || word.trim().length() == 0) {
+				return;
+			}
+			String query = SqlDialect.getDialectName(connectionInfo) + " " + word.trim();
+			if (!BrowserLauncher.openUrl("https://www.google.com/search?q=" + URLEncoder.encode(query, "UTF-8"))) {
+				OptionDialogs.showMessage(this, "No web browser could be started.", "Search Engine Help", JOptionPane.WARNING_MESSAGE);
+			}
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}

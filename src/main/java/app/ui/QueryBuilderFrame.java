@@ -799,7 +799,7 @@ public final class QueryBuilderFrame extends JFrame implements ActionListener{
     public final void updateSql()
     {
         StringBuffer buf = new StringBuffer();
-        SqlFormatter.formatSql(buildSelectStatement(), buf, FormatSettings.defaults());
+        SqlFormatter.formatSql(buildSelectStatement(), buf, FormatSettings.current());
         sqlEditor.setText(buf.toString());
     }
 

@@ -25,7 +25,7 @@ public final class RedoLogManagerAction2 extends AppAction {
     @Override
     public final void perform(ActionContext window, ActionEvent e) {
         ConnectionInfo2 connInfo = null;
-        NodeSettings settings = null;
+        ConnectionInfo2 settings = null;
         Connection connection = null;
         Connection conn = null;
         boolean createPanelForConnection = false;

@@ -20,7 +20,7 @@ public final class ReplaceTriggerAction extends GenerateScriptAction7
 		if (script==null) return;
 		scriptFrame = EditorLookup.openQueryWindow(frame, context, false);
 		if (scriptFrame==null) return;
-		scriptFrame.setScriptText(script);
+		scriptFrame.setScript(script);
     }
     
 }

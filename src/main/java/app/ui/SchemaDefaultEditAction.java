@@ -11,7 +11,7 @@ public final class SchemaDefaultEditAction extends AppAction {
   public final void perform(ActionContext window, ActionEvent event) {
     ObjectSelection selection;
     // With no selected node there is nothing to edit.
-    if ((selection = NodeInfoExtractor2.getSelectedNodeInfo(window)) == null) {
+    if ((selection = DefaultNodeInfoExtractor.getSelectedNodeInfo(window)) == null) {
       return;
     } else if (selection.connection != null && selection.serverInfo != null) {
       SchemaObject3 schemaObject;

@@ -12,18 +12,18 @@ public final class SchemaDefaultNewAction extends AppAction
 	@Override
 	public final void perform(ActionContext context, ActionEvent event)
 	{
-		ObjectSelection info = NodeInfoExtractor2.getSelectedNodeInfo(context);
+		ObjectSelection info = DefaultNodeInfoExtractor.getSelectedNodeInfo(context);
 
 		if(info == null)
 		{
 			return;
 		}
 
-		// Both version and connection are needed; a selection lacking either does nothing. The
-		// tree is refreshed only if saved is set once show returns.
-		if(info.version != null && info.connectionInfo != null)
+		// Both the server settings and the connection are needed; a selection lacking either does
+		// nothing. The tree is refreshed only if saved is set once show returns.
+		if(info.connection != null && info.connectionInfo != null)
 		{
-			DefaultEditorPanel defaultEditor = new DefaultEditorPanel(context, info.connectionInfo, info.version, info.owner, 1);
+			DefaultEditorPanel defaultEditor = new DefaultEditorPanel(context, info.connectionInfo, info.connection, info.owner, 1);
 			DialogBase dlg = defaultEditor;
 			defaultEditor.show();
 			if(dlg.saved == true)

@@ -1001,7 +1001,7 @@ public final class SchemaNode3 implements Cloneable
 			if (isCluster())
 			{
 				ClusterDef def = (ClusterDef)definition;
-				def = OracleMetadataLoader.findCluster(connInfo, con, connInfo.currentOwner(con), def.schema, def.name);
+				def = OracleMetadataLoader.findCluster(connInfo, con, connInfo.currentOwner(con), def.owner, def.name);
 
 				if (create)
 				{
@@ -1134,7 +1134,7 @@ public final class SchemaNode3 implements Cloneable
 			if (nodeType.equals("CLUSTER"))
 			{
 				ClusterDef casted = (ClusterDef)defn;
-				newNode = new SchemaNode3(isDefault, casted.schema, casted.name, "", "CLUSTER", defn);
+				newNode = new SchemaNode3(isDefault, casted.owner, casted.name, "", "CLUSTER", defn);
 			}
 
 		}

@@ -120,7 +120,7 @@ public final class SchemaObjectTypeDialog extends ObjectListDialog
           PrivilegeSet ps = (PrivilegeSet)tmp.get(i);
           grants.put(ps.schemaName + "." + ps.objectSchema, ps);
         }
-        ArrayList info = FunctionErrorsQuery.listRoutines(this.connectionInfo, connection, selectedObjectName, null);
+        ArrayList info = RoutineCatalog.listRoutines(this.connectionInfo, connection, selectedObjectName, null);
         // Parameters for all routines are loaded in one batch rather than one query each.
         ArrayList functions = OverloadResolver.loadParamsBatch(this.connectionInfo, connection, info, selectedObjectName);
         for (int i = 0; i < functions.size(); i++)

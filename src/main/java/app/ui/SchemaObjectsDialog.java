@@ -26,7 +26,7 @@ extends ObjectListDialog
    */
   private static final TablePrivilegeNode tableNodes = new TablePrivilegeNode();
   private static final ViewPrivilegeNode viewNodes = new ViewPrivilegeNode();
-  private static final FunctionTreeNode4 functionNodes = new FunctionTreeNode4();
+  private static final FunctionTreeNode2 functionNodes = new FunctionTreeNode2();
   private static final ProcedureTreeNode procedureNodes = new ProcedureTreeNode();
 
   public SchemaObjectsDialog(JDialog owner, int server,
@@ -179,7 +179,7 @@ extends ObjectListDialog
           grantmap.put(grant.schemaName+"."+grant.objectName+"."+grant.objectOwner, grant);
         }
 
-        ArrayList functions = FunctionErrorsQuery.listRoutines(connectionInfo, connection, selectedObjectName, null);
+        ArrayList functions = RoutineCatalog.listRoutines(connectionInfo, connection, selectedObjectName, null);
         // Parameters are loaded in one batch, and the returned list replaces the one iterated
         // below.
         functions = OverloadResolver.loadParamsBatch(connectionInfo, connection, functions, selectedObjectName);
@@ -187,7 +187,7 @@ extends ObjectListDialog
         {
           FunctionInfo function = (FunctionInfo)it.next();
           PrivilegeSet source = (PrivilegeSet)grantmap.get(function.name+"."+function.specificName+"."+function.owner);
-          FunctionTreeNode4 node = new FunctionTreeNode4(connectionInfo, function, source, ownerName);
+          FunctionTreeNode2 node = new FunctionTreeNode2(connectionInfo, function, source, ownerName);
           items.add(node);
         }
       }

@@ -18,14 +18,15 @@ public final class SchemaPackageBodyNewAction extends AppAction
 		if((info = SelectionInfoResolver.resolve(window)) == null)
 			return;
 			
-		// Both a and b are required, and the action silently does nothing without them.
-		if(info.b == null || info.a == null)
+		// Both connection and connectionInfo are required, and the action silently does nothing
+		// without them.
+		if(info.connection == null || info.connectionInfo == null)
 			return;
 		
 		PackageBodyEditor dlg = 
 			new PackageBodyEditor(
 				window, 
-				info.a, info.b, info.c, 1);
+				info.connectionInfo, info.connection, info.schemaName, 1);
 		dlg.show();
 		// Only a saved edit refreshes the selected node of panel view 0.
 		if(dlg.saved)

@@ -19,7 +19,7 @@ public final class SchemaRuleEditAction extends AppAction {
     Connection conn = info.connection;
     ConnectionInfo2 connInfo = info.connectionInfo;
     String schema = info.catalog;
-    int nodeType = info.schema;
+    String nodeType = info.schema;
     String name = info.objectName;
 
     if (conn == null  ||  connInfo == null) {

@@ -18,7 +18,7 @@ public class ScriptAction7 extends AppAction {
         if ((objectSelection = ProfileInfoFactory.create(mainWindow)) == null) {
             return;
         }
-        if (objectSelection.name == null || objectSelection.connection == null) {
+        if (objectSelection.connection == null || objectSelection.connectionInfo == null) {
             return;
         }
         Properties properties = AppConfig.getSettings();
@@ -34,15 +34,15 @@ public class ScriptAction7 extends AppAction {
         }
         StringBuffer quoteOpen = new StringBuffer();
         StringBuffer quoteClose = new StringBuffer();
-        SqlDialect.supportsQualifiedNames(objectSelection.connection);
+        SqlDialect.supportsQualifiedNames(objectSelection.connectionInfo);
         // Fills the opening and closing identifier quotes for this connection, used in the
         // generated SQL.
-        SqlDialect.appendQuoteChars(objectSelection.connection, quoteOpen, quoteClose);
+        SqlDialect.appendQuoteChars(objectSelection.connectionInfo, quoteOpen, quoteClose);
         DisplayOptions displayOptions;
-        if ((displayOptions = ObjectLookup.getProfile(objectSelection.connection, objectSelection.name, objectSelection.parentName)) == null) {
+        if ((displayOptions = ObjectLookup.getProfile(objectSelection.connectionInfo, objectSelection.connection, objectSelection.profileName)) == null) {
             return;
         }
-        String sql = ProfileSqlBuilder.dropProfileSql(objectSelection.connection, displayOptions, quoteOpen.toString(), quoteClose.toString());
+        String sql = ProfileSqlBuilder.dropProfileSql(objectSelection.connectionInfo, displayOptions, quoteOpen.toString(), quoteClose.toString());
         // Wrapped as newline, statement, newline, separator, newline. With the default separator,
         // sql "X" becomes "\nX\nGO\n".
         scriptText = "\n" + sql + "\n" + separator + "\n";

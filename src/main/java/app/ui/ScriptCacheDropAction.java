@@ -16,7 +16,7 @@ public final class ScriptCacheDropAction extends GenerateScriptAction6 {
 
 		ScriptWindow panel;
 		if (script != null && (panel = EditorLookup.openQueryWindow(context, this.context, true)) != null) {
-			panel.openScript(script);
+			panel.setScript(script);
 		}
 	}
 

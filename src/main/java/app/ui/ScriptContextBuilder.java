@@ -19,16 +19,16 @@ public final class ScriptContextBuilder
 			if (scriptNode instanceof MSAlertNode)
 			{
 				MSAlertNode alert = (MSAlertNode) scriptNode;
+				value.connectionInfo = alert.serverInfo;
 				value.connection = alert.connection;
-				value.database = alert.database;
 				value.objectName = alert.name;
 			}
 			else if (scriptNode instanceof SchemaFolderList)
 			{
 				SchemaFolderList folderList = (SchemaFolderList) scriptNode;
-				value.connection = folderList.connection;
-				value.database = folderList.database;
-				value.schema = folderList.schema;
+				value.connectionInfo = folderList.source;
+				value.connection = folderList.connection2;
+				value.schemaName = folderList.schemaName;
 			}
 		}
 		return value;

@@ -19,7 +19,7 @@ public final class ScriptDumpDeviceCreateAction extends ScriptAction3 {
       // open a query window
       ScriptWindow scriptWindow = EditorLookup.openQueryWindow(window, this.context, false);
       if (scriptWindow != null) {
-        scriptWindow.appendScript(this.script);
+        scriptWindow.setScript(this.script);
       }
     }
   }

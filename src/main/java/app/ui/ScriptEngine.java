@@ -54,7 +54,7 @@ public final class ScriptEngine extends ObjectStats
     public int errorCount = 0;
 
     private FlagListener progress;  //  Progress Indicator callback
-    private CancelToken  interruptCheck;  //  Termination callback
+    private Validatable  interruptCheck;  //  Termination callback
     
     //  Connection information.
     public ConnectionInfo2 profile = null;
@@ -138,7 +138,7 @@ public final class ScriptEngine extends ObjectStats
      *  Constructor: Set up the engine for a connection.
      */
     public ScriptEngine( final ConnectionInfo2 origInfo, final Connection connection,
-            final FlagListener progress, final CancelToken interruptCheck, 
+            final FlagListener progress, final Validatable interruptCheck, 
             final TreeNodeInfo request,
             final boolean showResults, final boolean resultNames, final boolean captureOutput, final boolean showStats,
             final boolean showPlans, final boolean savePlans, final boolean keepMetadata, final int maxRows,
@@ -153,7 +153,7 @@ public final class ScriptEngine extends ObjectStats
      *  Constructor: Set up the engine for a connection.
      */
     public ScriptEngine( final ConnectionInfo2 origInfo, final Connection connection,
-            final FlagListener progress, final CancelToken interruptCheck, 
+            final FlagListener progress, final Validatable interruptCheck, 
             final TreeNodeInfo request,
             final boolean showResults, final boolean resultNames, final boolean captureOutput, final boolean showStats,
             final boolean showPlans, final boolean savePlans, final boolean keepMetadata, final int maxRows,

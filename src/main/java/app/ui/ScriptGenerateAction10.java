@@ -16,7 +16,7 @@ public class ScriptGenerateAction10 extends AppAction {
 		Properties props;
 		StringBuffer lsep = new StringBuffer();
 		StringBuffer rsep = new StringBuffer();
-		LogFileGroup logFileGroupInfo;
+		ColumnSpec2 logFileGroupInfo;
 		// This local shadows the field, so the field is always written through this.
 		String generatedScript = null;
 

@@ -18,7 +18,7 @@ public class ScriptGenerateAction11 extends AppAction {
    public void perform(ActionContext owner, ActionEvent event) {
       // Reset first so a failed run leaves null rather than the previous script.
       this.script = null;
-      ObjectSelection sel = NodeInfoFactory5.buildInfo(owner);
+      ObjectSelection sel = ContextResolver.buildInfo(owner);
       if (sel == null) {
          ;
       } else if (sel.connection != null && sel.connectionInfo != null) {

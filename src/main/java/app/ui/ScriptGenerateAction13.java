@@ -45,7 +45,7 @@ public class ScriptGenerateAction13 extends app.ui.AppAction {
             boolean useQualifiedNames = app.ui.SqlDialect.supportsQualifiedNames(selectionInfo.connectionInfo);
             app.ui.SqlDialect.appendQuoteChars(selectionInfo.connectionInfo, quoteStart, quoteEnd);
 
-            app.ui.TableDef tableDef = app.ui.ObjectLoader.readColumnsDetailed(selectionInfo.connectionInfo, selectionInfo.connection, selectionInfo.owner, selectionInfo.catalogName, selectionInfo.tableName, false, true, true);
+            app.ui.TableDef tableDef = app.ui.ObjectLoader.readColumnsDetailed(selectionInfo.connectionInfo, selectionInfo.connection, selectionInfo.schemaName, selectionInfo.owner, selectionInfo.tableName, false, true, true);
             if (tableDef == null) {
                 return;
             } else {
@@ -56,7 +56,7 @@ public class ScriptGenerateAction13 extends app.ui.AppAction {
                 // some constraint's fileName equals the selected object name.
                 for (int i = 0; i < tableDef.constraints.size(); i++) {
                     idx = (app.ui.DatafileSpec) tableDef.constraints.get(i);
-                    if (idx.fileName.equals(selectionInfo.objectName)) {
+                    if (idx.fileName.equals(selectionInfo.indexName)) {
                         break;
                     }
                     idx = null;

@@ -17,7 +17,7 @@ public class ScriptGenerateAction4 extends AppAction {
     public void perform(ActionContext mainWin, ActionEvent evt) {
         // Cleared first so every early return below leaves null, which callers test for.
         this.script = null;
-        ObjectSelection next = NodeInfoFactory5.buildInfo(mainWin);
+        ObjectSelection next = ContextResolver.buildInfo(mainWin);
         if (next == null)
             return;
 

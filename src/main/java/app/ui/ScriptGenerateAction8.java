@@ -55,7 +55,7 @@ public class ScriptGenerateAction8 extends AppAction{
 
     JobInfo job=null;
     // If no job is found for the selected name, the method returns and script stays null.
-    if((job=OperatorUserQuery.loadJob(info.source,info.connection,info.jobName))==null)
+    if((job=AgentJobLoader.loadJob(info.source,info.connection,info.jobName))==null)
       return;
 
     open.toString();

@@ -22,8 +22,8 @@ public class ScriptIndentedAction extends AppAction {
 		if ((node = TableNodeResolver.resolveTableNode(view)) == null)
 			return;
 
-		Session session = null;
-		ConnectionInfo2 connection = null;
+		ConnectionInfo2 session = null;
+		java.sql.Connection connection = null;
 
 		if ((connection = node.connection) == null || (session = node.connectionInfo) == null)
 			return;

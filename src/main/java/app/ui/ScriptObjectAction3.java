@@ -56,14 +56,14 @@ public class ScriptObjectAction3 extends AppAction {
 		if (os.source.supportsTablespaces()) {
 			list9 = new ArrayList();
 			
-			list9.addAll(MetadataQuery.listGrants(os.source, os.label, os.schemaName, "Tablespaces", os.connection, 1));
-			list9.addAll(MetadataQuery.listGrants(os.source, os.label, os.schemaName, "Schemas", os.connection, 1));
+			list9.addAll(MetadataQuery.listGrants(os.source, os.connection, os.schemaName, "Tablespaces", os.label, 1));
+			list9.addAll(MetadataQuery.listGrants(os.source, os.connection, os.schemaName, "Schemas", os.label, 1));
 			pi.privileges = list9;
 		}
 		else if (os.source.supportsDatabases && !os.source.isLocalServer() && !os.source.isCloudServer()) {
 			list9 = new ArrayList();
-			list9.addAll(MetadataQuery.listGrants(os.source, os.label, os.schemaName, "Databases", os.connection, 1));
-			list9.addAll(MetadataQuery.listGrants(os.source, os.label, os.schemaName, "Schemas", os.connection, 1));
+			list9.addAll(MetadataQuery.listGrants(os.source, os.connection, os.schemaName, "Databases", os.label, 1));
+			list9.addAll(MetadataQuery.listGrants(os.source, os.connection, os.schemaName, "Schemas", os.label, 1));
 			pi.privileges = list9;
 		}
 

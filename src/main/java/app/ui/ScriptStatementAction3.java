@@ -24,8 +24,8 @@ public class ScriptStatementAction3 extends AppAction {
 		if ((node = SelectedObjectResolver.resolveSelectedNode(view)) == null)
 			return;
 
-		Session session = null;
-		ConnectionInfo2 connection = null;
+		ConnectionInfo2 session = null;
+		java.sql.Connection connection = null;
 
 		if ((connection = node.connection) == null || (session = node.profile) == null)
 			return;

@@ -19,7 +19,7 @@ public class ScriptTableAction2 extends AppAction {
 		if ((os= ProfileInfoFactory.create(main)) == null) {
 			return;
 		}
-		if (os.objectName == null || os.connectionInfo == null) {
+		if (os.connection == null || os.connectionInfo == null) {
 			return;
 		}
 		
@@ -41,7 +41,7 @@ public class ScriptTableAction2 extends AppAction {
 		SqlDialect.supportsQualifiedNames(os.connectionInfo);
 		SqlDialect.appendQuoteChars(os.connectionInfo, q, Q);
 		
-		DisplayOptions tableInfo = ProfileQueries.getProfile(os.connectionInfo, os.objectName, os.connection);
+		DisplayOptions tableInfo = ProfileQueries.getProfile(os.connectionInfo, os.connection, os.profileName);
 		
 		if (tableInfo == null) {
 			return;

@@ -331,7 +331,7 @@ public class ScriptWindow extends QAnalyzerEditorBase
 		if (multiTab)
 		{
 			windowTabs.addTab(EDITOR, editorComponent);
-			windowTabs.addTab(IconLoader.getString("MENU_WINDOW_MULTITAB_SPLITPANE_RESULTS"), resultTabs);
+			windowTabs.addTab("Results", resultTabs);
 			centerPanel.add(windowTabs, BorderLayout.CENTER);
 			splitPane = null;
 		}

@@ -923,7 +923,7 @@ public final class SessionManagerPanel extends ActionController implements Actio
 			StringBuffer formatted = new StringBuffer();
 
 			// format the text and update
-			SqlFormatter.formatSql(sb, formatted, FormatSettings.defaults());
+			SqlFormatter.formatSql(sb, formatted, FormatSettings.current());
 			statementEditor.setText(formatted.toString());
 
 			break;
@@ -969,7 +969,7 @@ public final class SessionManagerPanel extends ActionController implements Actio
 			StringBuffer formatted = new StringBuffer();
 
 			// format the text and update
-			SqlFormatter.formatSql(sb, formatted, FormatSettings.defaults());
+			SqlFormatter.formatSql(sb, formatted, FormatSettings.current());
 			cursorEditor.setText(formatted.toString());
 
 			break;
@@ -1054,7 +1054,7 @@ public final class SessionManagerPanel extends ActionController implements Actio
 					LockInfo sidInfo = new LockInfo();
 					sidInfo.label = "SID " + lockDetail.sid;
 					sidInfo.sid = lockDetail.sid;
-					sidInfo.type = lockDetail.type;
+					sidInfo.category = lockDetail.category;
 
 					// Ids come from lockTreeModel.nextId(), so the copies made below get ids
 					// distinct from these nodes.
@@ -1083,7 +1083,7 @@ public final class SessionManagerPanel extends ActionController implements Actio
 				// search looking for parents
 				for (Object sessionNode : sessionNodes) {
 					// A node is never paired with itself. A pair links when the outer lock is
-					// marked "Blocking", the inner one has a session status other than "None", and
+					// marked "Blocking", the inner one requests a lock mode other than "None", and
 					// both have the same owner and object name.
 					if (lockTree == sessionNode)
 						continue;
@@ -1092,7 +1092,7 @@ public final class SessionManagerPanel extends ActionController implements Actio
 					LockInfo row = ((LockTreeNode) sessionNode).lockInfo;
 
 					// if this is the parent of the current node, add it in
-					if (lock.blockState.equals("Blocking") && !row.sessionStatus.equals("None") && lock.owner.equals(row.owner)
+					if (lock.blockingOthers.equals("Blocking") && !row.modeRequested.equals("None") && lock.owner.equals(row.owner)
 							&& lock.objectName.equals(row.objectName)) {
 						// create a copy of the blocking node
 						LockTreeNode parentTree = new LockTreeNode(new Integer(lockTreeModel.nextId()), ((LockTreeNode) sessionNode).sessionId,

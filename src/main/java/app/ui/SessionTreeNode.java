@@ -15,7 +15,7 @@ import org.jdesktop.swing.treetable.TreeTableModel;
  * A tree-table node that wraps one session, or none for a root. The shared columns list decides
  * what each column shows.
  */
-public final class SessionTreeNode implements NodeAppearance, TreeNode {
+public final class SessionTreeNode implements SpecialNode, TreeNode {
 
     public String title = "";
     public LinkedHashMap columnsByName = new LinkedHashMap();

@@ -556,7 +556,7 @@ public final class SgaManagerPanel extends ActionController implements ActionLis
 		timer.stop();
 		timer.logElapsed("SGAManager :: ExtractSGA.getSGASQLText()");
 		StringBuffer formatted = new StringBuffer();
-		SqlFormatter.formatSql(buf, formatted, FormatSettings.getDefault());
+		SqlFormatter.formatSql(buf, formatted, FormatSettings.current());
 		sqlTextPane.setText(formatted.toString());
 		if (tabSelected == 0) return;
 		if (tabSelected == 1)

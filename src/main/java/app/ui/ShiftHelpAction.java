@@ -13,7 +13,7 @@ public final class ShiftHelpAction extends AppAction {
        @Override
        public final void perform(ActionContext context, ActionEvent e) {
                PanelView view;
-               // Only a ScriptWindow or an OtherSelection panel has search help. Each branch
+               // Only a ScriptWindow or a ProcedureEditor panel has search help. Each branch
                // returns after showing it, so the message below is skipped.
                if (((view = context.getActivePanel()) != null)) {
                        if (view instanceof ScriptWindow) {
@@ -21,8 +21,8 @@ public final class ShiftHelpAction extends AppAction {
                                query.showSearchHelp();
                                return;
                        }
-                       else if (view instanceof OtherSelection) {
-                               OtherSelection pe = (OtherSelection)context.getActivePanel();
+                       else if (view instanceof ProcedureEditor) {
+                               ProcedureEditor pe = (ProcedureEditor)context.getActivePanel();
                                pe.showSearchHelp();
                                return;
                        }

@@ -417,25 +417,25 @@ public final class StorageManagerPanel extends ActionController implements Actio
      */
     private ObjectNode buildTablespaceNode(final TablespaceInfo ts) {
         final NodeInfo row = new NodeInfo();
-        row.title = ts.name;
+        row.name = ts.name;
         final int tsIndex = this.nodeMap.nextId();
         final ObjectNode tsNode = new ObjectNode(new Integer(tsIndex), new Integer(-1), row, this.treeModel);
         tsNode.info = ts;
         this.nodeMap.add(tsNode);
-        // Without datafiles only the title is filled. Owner, status and all size columns stay
+        // Without datafiles only the name is filled. Owner, status and all size columns stay
         // unset.
         if (ts.files != null) {
             final Iterator iter = ts.files.iterator();
             row.owner = ts.owner;
             row.status = ts.status;
             row.blockSize = Integer.toString(ts.blockSize);
-            row.kind = ts.contentType;
+            row.contents = ts.contentType;
             row.logging = ts.logging;
-            row.extentPolicy = ts.extentManagement;
+            row.extentManagement = ts.extentManagement;
             row.segmentSpace = ts.segmentManagement;
             row.allocation = ts.allocationType;
-            row.increment = ts.pctIncrease;
-            row.maxSizeValue = ts.maxExtents;
+            row.pctIncrease = ts.pctIncrease;
+            row.maxExtents = ts.maxExtents;
             BigDecimal totalAlloc = new BigDecimal(0);
             BigDecimal totalCapacity = new BigDecimal(0);
             BigDecimal totalSize = new BigDecimal(0);
@@ -445,15 +445,15 @@ public final class StorageManagerPanel extends ActionController implements Actio
                 final NodeInfo fileRow = new NodeInfo();
                 final ObjectNode fileNode = new ObjectNode(new Integer(this.nodeMap.nextId()), new Integer(tsIndex), fileRow, this.treeModel);
                 fileNode.link = df;
-                fileRow.title = df.path;
-                fileRow.directory = df.directory;
-                fileRow.kind = df.state;
+                fileRow.name = df.path;
+                fileRow.path = df.directory;
+                fileRow.contents = df.state;
                 fileRow.owner = ts.owner;
                 fileRow.status = ts.status;
-                fileRow.tablespaceName = ts.name;
-                fileRow.extension = df.extension;
+                fileRow.tablespace = ts.name;
+                fileRow.autoExtend = df.extension;
                 if (df.freeSize != null) {
-                    fileRow.freeText = df.freeSize.toString();
+                    fileRow.free = df.freeSize.toString();
                 }
                 if (df.usedSize != null) {
                     fileRow.usedText = df.usedSize.toString();
@@ -466,7 +466,7 @@ public final class StorageManagerPanel extends ActionController implements Actio
                     totalCapacity = totalCapacity.add(df.totalSize);
                 }
                 totalMax = totalMax.add(ByteSizeField.convertTextOrNull(df.unit, df.name, "Bytes", null));
-                fileRow.totalSize = ByteSizeField.convertText(df.unit, df.name, "Bytes", null);
+                fileRow.size = ByteSizeField.convertText(df.unit, df.name, "Bytes", null);
                 fileRow.maxSize = ByteSizeField.convertDecimal("Bytes", df.maxSize, "Bytes", null);
                 fileRow.allocated = ByteSizeField.convertDecimal("Bytes", df.totalSize, "Bytes", null);
                 final BigDecimal fSize = ByteSizeField.convertTextOrNull(df.unit, df.name, "Bytes", null);
@@ -482,14 +482,14 @@ public final class StorageManagerPanel extends ActionController implements Actio
                 }
                 final double pNum = percent.doubleValue() * 100.0;
                 // "00.00" pads to two integer digits: 5.5 becomes "05.50", and 100 stays "100.00".
-                fileRow.percentUsed = this.percentFormat.format(pNum);
+                fileRow.used = this.percentFormat.format(pNum);
                 tsNode.children.add(fileNode);
                 this.nodeMap.add(fileNode);
             }
             // Tablespace totals are written only when there is at least one datafile. An empty
             // list leaves them unset.
             if (ts.files.size() > 0) {
-                row.totalSize = ByteSizeField.convertDecimal("Bytes", totalAlloc, "Bytes", null);
+                row.size = ByteSizeField.convertDecimal("Bytes", totalAlloc, "Bytes", null);
                 row.maxSize = ByteSizeField.convertDecimal("Bytes", totalSize, "Bytes", null);
                 row.allocated = ByteSizeField.convertDecimal("Bytes", totalCapacity, "Bytes", null);
                 String pText;
@@ -503,7 +503,7 @@ public final class StorageManagerPanel extends ActionController implements Actio
                 else {
                     pText = this.percentFormat.format(0L);
                 }
-                row.percentUsed = pText;
+                row.used = pText;
             }
         }
         return tsNode;
@@ -667,7 +667,7 @@ public final class StorageManagerPanel extends ActionController implements Actio
             // nodes get parent -1 in buildTablespaceNode.
             this.nodeMap.clear();
             final NodeInfo data = new NodeInfo();
-            data.title = "Tablespaces";
+            data.name = "Tablespaces";
             final ObjectNode rootNode = new ObjectNode(new Integer(-1), (Integer)null, data, this.treeModel);
             this.nodeMap.add(rootNode);
             this.nodeMap.root = rootNode;
@@ -1209,7 +1209,7 @@ public final class StorageManagerPanel extends ActionController implements Actio
         this.getActionMap().put("alternatesize", new ControllerRefreshAction(this));
         this.toolBar.setRollover(true);
         final NodeInfo data = new NodeInfo();
-        data.title = "Tablespaces";
+        data.name = "Tablespaces";
         // A placeholder root lets buildTree create an empty tree before the first load.
         // onRowLoaded replaces it.
         this.nodeMap.root = new ObjectNode(new Integer(-1), null, data, this.treeModel);

@@ -24,7 +24,7 @@ public final class SynonymViewAction extends AppAction {
     objectselection.profile == null)
     return;
 
-   // Looks up the synonym by the selection's owner, objectName and name.
+   // Looks up the synonym by the selection's profileName, schemaName and name.
    ObjectTemplate objecttemplate =
     SynonymLoader.findSynonym(
     objectselection.profile,

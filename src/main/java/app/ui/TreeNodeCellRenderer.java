@@ -37,9 +37,9 @@ public final class TreeNodeCellRenderer extends TreeNodeRenderer2
 				setForeground(tree.getForeground());
 			}
 		}
-		else if (value instanceof NodeAppearance)
+		else if (value instanceof SpecialNode)
 		{
-			NodeAppearance node = (NodeAppearance)value;
+			SpecialNode node = (SpecialNode)value;
 			setIcon(node.getIcon());
 			setFont(tree.getFont());
 			setToolTipText(node.getLabel());

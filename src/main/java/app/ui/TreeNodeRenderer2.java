@@ -20,9 +20,9 @@ public class TreeNodeRenderer2
 
     public Component getTreeCellRendererComponent(JTree tree, Object value, boolean isSelected, boolean expanded, boolean leaf, int row, boolean hasFocus) {
         this.setText(tree.convertValueToText(value, isSelected, expanded, leaf, row, hasFocus));
-        // Every tree value is expected to be a NodeAppearance. Any other type throws
+        // Every tree value is expected to be a SpecialNode. Any other type throws
         // ClassCastException.
-        NodeAppearance ap = (NodeAppearance) value;
+        SpecialNode ap = (SpecialNode) value;
         this.setIcon(ap.getIcon());
         this.setFont(tree.getFont());
         this.setToolTipText(ap.getLabel());

@@ -18,7 +18,8 @@ public final class ViewTableTypeAction extends AppAction {
             return;
         }
 
-        // The lookup needs both database and connection. Without either, the action does nothing.
+        // The lookup needs both the connection and its settings. Without either, the action does
+        // nothing.
         if (schemaInfo.connection == null || schemaInfo.connInfo == null) {
             return;
         }

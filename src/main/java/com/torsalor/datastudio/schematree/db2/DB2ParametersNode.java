@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.db2;
 
 import app.ui.ConnectionInfo2;
-import app.ui.FunctionErrorsQuery;
+import app.ui.RoutineCatalog;
 import app.ui.ObjectLister;
 import app.ui.OverloadResolver;
 import app.ui.ParameterTableModel;
@@ -51,7 +51,7 @@ public final class DB2ParametersNode extends SchemaFolderList
         // found, no table model is returned.
         if(routineKind == 1)
         {
-            routInfo = FunctionErrorsQuery.loadRoutine(source, connection2, schemaName, schemaName10, routineName, routineName);
+            routInfo = RoutineCatalog.loadRoutine(source, connection2, schemaName, schemaName10, routineName, routineName);
             if(routInfo == null)
             {
                 return null;

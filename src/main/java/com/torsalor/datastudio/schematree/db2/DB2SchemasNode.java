@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.db2;
 
 import app.ui.ConnectionInfo2;
-import app.ui.MetadataSource;
+import app.ui.CatalogLister;
 import app.ui.SchemaTableModel3;
 import app.ui.ScriptNode;
 
@@ -34,8 +34,8 @@ public final class DB2SchemasNode extends SchemaFolderList
     @Override
     public final TableModel createTableModel()
     {
-        // The table view comes from MetadataSource.listSchemas, not from getScript.
-        ArrayList list = MetadataSource.listSchemas(source, connection2, schemaName, false);
+        // The table view comes from CatalogLister.listSchemas, not from getScript.
+        ArrayList list = CatalogLister.listSchemas(source, connection2, schemaName, false);
         return new SchemaTableModel3(list);
     }
 

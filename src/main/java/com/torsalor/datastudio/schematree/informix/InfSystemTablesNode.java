@@ -2,7 +2,7 @@ package com.torsalor.datastudio.schematree.informix;
 
 import app.ui.ConnectionInfo2;
 import app.ui.LoadResult;
-import app.ui.MetadataSource;
+import app.ui.CatalogLister;
 import app.ui.TableListModel2;
 import app.ui.ScriptNode;
 
@@ -105,7 +105,7 @@ public final class InfSystemTablesNode extends SchemaFolderList
 		Object o = null;
 		LoadResult columns;
 
-		columns = MetadataSource.listTablesOfKind(config, connection, database, null, true, true, 2);
+		columns = CatalogLister.listTablesOfKind(config, connection, database, null, true, true, 2);
 		
 		return new TableListModel2(new ArrayList(columns.getColumns()));
 	}

@@ -2,7 +2,7 @@ package com.torsalor.datastudio.schematree.informix;
 
 import app.ui.ConnectionInfo2;
 import app.ui.LoadResult;
-import app.ui.MetadataSource;
+import app.ui.CatalogLister;
 import app.ui.TableListModel2;
 import app.ui.ScriptNode;
 
@@ -101,7 +101,7 @@ public final class InfTablesNode extends SchemaFolderList
 		Object o = null;
 		LoadResult columns;
 
-		columns = MetadataSource.listTablesOfKind(config, connection, database, null, true, true, 1);
+		columns = CatalogLister.listTablesOfKind(config, connection, database, null, true, true, 1);
 		
 		return new TableListModel2(new ArrayList(columns.getColumns()));
 	}

@@ -1,9 +1,9 @@
 package com.torsalor.datastudio.schematree.informix;
 
 import app.ui.ConnectionInfo2;
-import app.ui.JobListTableModel;
+import app.ui.ViewsTableModel;
 import app.ui.LoadResult;
-import app.ui.MetadataSource;
+import app.ui.CatalogLister;
 import app.ui.ScriptNode;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
@@ -103,9 +103,9 @@ public final class InfViewsNode extends SchemaFolderList
 		Object o = null;
 		LoadResult results;
 
-		results = MetadataSource.listAllViews(config, connection, database, null, true, true);
+		results = CatalogLister.listAllViews(config, connection, database, null, true, true);
 
-		return new JobListTableModel(new ArrayList(results.getColumns()));
+		return new ViewsTableModel(new ArrayList(results.getColumns()));
 	}
 
 }

@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.oracle;
 
-import app.ui.ClusterLoader;
+import app.ui.OracleMetadataLoader;
 import app.ui.ClusterTableModel;
 import app.ui.ScriptNode;
 import app.ui.ConnectionInfo2;
@@ -72,7 +72,7 @@ public final class OraClustersNode extends SchemaFolderList
 		ArrayList arrayList = null;
 		TableModel tablemodel;
 		// The detail table is loaded with both the session schema and owner.
-		tablemodel = new ClusterTableModel(arrayList = ClusterLoader.listClusters(source, connection2, schemaName, owner));
+		tablemodel = new ClusterTableModel(arrayList = OracleMetadataLoader.listClusters(source, connection2, schemaName, owner));
 		return tablemodel;
 	}
 }

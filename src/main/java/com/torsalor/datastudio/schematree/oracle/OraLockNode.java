@@ -2,6 +2,9 @@ package com.torsalor.datastudio.schematree.oracle;
 
 import app.ui.ObjectListModel2;
 import app.ui.ScriptNode;
+import app.ui.ConnectionInfo2;
+
+import java.awt.Color;
 
 import javax.swing.table.TableModel;
 
@@ -11,6 +14,11 @@ import javax.swing.table.TableModel;
 public final class OraLockNode extends ScriptNode {
 
     private String text;
+
+    public OraLockNode(ConnectionInfo2 src, String key, String text) {
+        super(key, null, Color.black, "TREE_CONN_LOCKSPROCESS", "TREE_CONN_LOCKSPROCESS", null);
+        this.text = text;
+    }
 
     @Override
     public final String toString() {

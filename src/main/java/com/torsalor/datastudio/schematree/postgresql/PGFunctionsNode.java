@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.postgresql;
 
 import app.ui.ConnectionInfo2;
-import app.ui.FunctionErrorsQuery;
+import app.ui.RoutineCatalog;
 import app.ui.FunctionsTableModel;
 import app.ui.ScriptNode;
 
@@ -124,13 +124,13 @@ public final class PGFunctionsNode extends SchemaFolderList
     }
 
 	/**
-	 * The table view is loaded through FunctionErrorsQuery, not from the tree query.
+	 * The table view is loaded through RoutineCatalog, not from the tree query.
 	 * PGProceduresNode makes the same call.
 	 */
 	public TableModel createTableModel()
 	{
 		ArrayList items = null;
-		items = FunctionErrorsQuery.listRoutinesByKind(source, connection, databaseName, null,3);
+		items = RoutineCatalog.listRoutinesByKind(source, connection, databaseName, null,3);
 		return new FunctionsTableModel(items);
 	}
 

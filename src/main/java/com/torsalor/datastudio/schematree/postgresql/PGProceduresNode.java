@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.postgresql;
 
 import app.ui.ConnectionInfo2;
-import app.ui.FunctionErrorsQuery;
+import app.ui.RoutineCatalog;
 import app.ui.FunctionsTableModel;
 import app.ui.ScriptNode;
 
@@ -123,12 +123,12 @@ public final class PGProceduresNode extends SchemaFolderList
     }
 
 	/**
-	 * Same FunctionErrorsQuery call as PGFunctionsNode, so both folders show the same table.
+	 * Same RoutineCatalog call as PGFunctionsNode, so both folders show the same table.
 	 */
 	public TableModel createTableModel()
 	{
 		ArrayList items = null;
-		items = FunctionErrorsQuery.listRoutinesByKind(source, connection, databaseName, null,3);
+		items = RoutineCatalog.listRoutinesByKind(source, connection, databaseName, null,3);
 		return new FunctionsTableModel(items);
 	}
 

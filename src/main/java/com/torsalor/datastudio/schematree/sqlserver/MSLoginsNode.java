@@ -2,7 +2,7 @@ package com.torsalor.datastudio.schematree.sqlserver;
 
 import app.ui.AccountQueries;
 import app.ui.ConnectionInfo2;
-import app.ui.LoginTableModel;
+import app.ui.UserListTableModel2;
 import app.ui.ScriptNode;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
@@ -54,7 +54,7 @@ public final class MSLoginsNode extends SchemaFolderList {
     public final TableModel createTableModel() {
         java.util.ArrayList accounts = null;
         accounts = AccountQueries.listAccounts(source, connection2);
-        return (new LoginTableModel(accounts));
+        return (new UserListTableModel2(accounts));
     }
     
 }

@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.sqlserver;
 
 import app.ui.ConnectionInfo2;
-import app.ui.LoginListTableModel2;
+import app.ui.RoleTableModel;
 import app.ui.ScriptNode;
 
 import java.awt.Color;
@@ -27,6 +27,6 @@ extends ScriptNode {
 
     @Override
     public final TableModel createTableModel() {
-        return new LoginListTableModel2(null);
+        return new RoleTableModel(null);
     }
 }

@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.sqlserver;
 
 import app.ui.ConnectionInfo2;
-import app.ui.LoginListTableModel2;
+import app.ui.RoleTableModel;
 import app.ui.RoleQueries;
 import app.ui.ScriptNode;
 
@@ -81,6 +81,6 @@ extends SchemaFolderList {
     @Override
     public final TableModel createTableModel() {
         ArrayList roleMembers = RoleQueries.listRoleMembers(this.source, this.connection, this.database, this.roleName);
-        return new LoginListTableModel2(roleMembers);
+        return new RoleTableModel(roleMembers);
     }
 }

@@ -2,7 +2,7 @@ package com.torsalor.datastudio.schematree.sqlserver;
 
 import app.ui.ConnectionInfo2;
 import app.ui.LoadResult;
-import app.ui.MetadataSource;
+import app.ui.CatalogLister;
 import app.ui.RoleTableModel5;
 import app.ui.ScriptNode;
 
@@ -70,7 +70,7 @@ extends SchemaFolderList {
 
     @Override
     public final TableModel createTableModel() {
-        LoadResult loadResult = MetadataSource.listAllViews(this.source, this.connection, this.database, null, true, true);
+        LoadResult loadResult = CatalogLister.listAllViews(this.source, this.connection, this.database, null, true, true);
         // Copies the loaded columns into a new list for the model.
         ArrayList arrayList = new ArrayList<>(loadResult.getColumns());
         return new RoleTableModel5(arrayList);

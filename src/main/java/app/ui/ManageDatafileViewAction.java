@@ -1,0 +1,37 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+public final class ManageDatafileViewAction
+extends AppAction {
+    public ManageDatafileViewAction() {
+        super("MANAGE_DATAFILE_VIEW");
+    }
+
+    /**
+     * Opens DatafileDialog read-only for the selected datafile. Each lookup that finds nothing ends
+     * the action quietly.
+     */
+    @Override
+    public final void perform(final ActionContext window, final ActionEvent event) {
+        ObjectSelection selection = NodeInfoFactory5.buildInfo(window);
+        if(selection == null) {
+            return;
+        }
+
+        if(selection.connection != null && selection.connInfo != null) {
+            TablespaceInfo tablespace = TablespaceReader.findTablespace(selection.connInfo, selection.connection, selection.tablespaceName);
+            if(tablespace == null) {
+                return;
+            }
+
+            DatabaseFileInfo fileInfo = StorageInfoQuery.queryStorageInfo(selection.connInfo, selection.connection, tablespace, selection.ownerName);
+            if(fileInfo == null) {
+                return;
+            }
+
+            DatafileDialog dialog = new DatafileDialog(window, selection.connInfo, selection.connection, tablespace, fileInfo, 3);
+            dialog.show();
+        }
+    }
+}
