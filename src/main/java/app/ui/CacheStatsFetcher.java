@@ -28,8 +28,8 @@ public final class CacheStatsFetcher {
             newQuery += "or type = 'SEQUENCE' or type = 'PROCEDURE' or type = 'FUNCTION'";
             rs = stmt.executeQuery(newQuery);
             while (rs.next()) {
-                ObjectCacheRecord objectCacheRecord = new ObjectCacheRecord();
-                // The view's columns go into ObjectCacheRecord's differently named fields:
+                SequenceInfo2 objectCacheRecord = new SequenceInfo2();
+                // The view's columns go into SequenceInfo2's differently named fields:
                 // SHARABLE_MEM to startValue, LOADS to endValue, RUNS to minValue, LOCKS to
                 // maxValue, PINS to increment.
                 objectCacheRecord.schemaName = rs.getString("OWNER");

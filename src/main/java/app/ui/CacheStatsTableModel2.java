@@ -11,20 +11,20 @@ public final class CacheStatsTableModel2 extends SizeUnitTableModel
 {
     public CacheStatsTableModel2(ArrayList tableRows)
     {
-        addColumn(new ColumnSpec("Namespace", 150, java.lang.String.class, false));
-        addColumn(new ColumnSpec("Gets", 75, java.math.BigDecimal.class, false));
-        addColumn(new ColumnSpec("Get Hits", 85, java.math.BigDecimal.class, false));
-        addColumn(new ColumnSpec("Get Hit Ratio", 75, java.math.BigDecimal.class, false));
-        addColumn(new ColumnSpec("Pins", 50, java.math.BigDecimal.class, false));
-        addColumn(new ColumnSpec("Pin Hits", 60, java.math.BigDecimal.class, false));
-        addColumn(new ColumnSpec("Pin Hit Ratio", 75, java.math.BigDecimal.class, false));
-        addColumn(new ColumnSpec("Reloads", 60, java.math.BigDecimal.class, false));
-        addColumn(new ColumnSpec("Invalidations", 75, java.math.BigDecimal.class, false));
-        addColumn(new ColumnSpec("DLM Lock Requests", 105, java.math.BigDecimal.class, false));
-        addColumn(new ColumnSpec("DLM Pin Requests", 100, java.math.BigDecimal.class, false));
-        addColumn(new ColumnSpec("DLM Pin Releases", 100, java.math.BigDecimal.class, false));
-        addColumn(new ColumnSpec("DLM Invalidation Requests", 150, java.math.BigDecimal.class, false));
-        addColumn(new ColumnSpec("DLM Invalidations", 100, java.math.BigDecimal.class, false));
+        addColumn(new ValueColumn("Namespace", 150, java.lang.String.class, false));
+        addColumn(new ValueColumn("Gets", 75, java.math.BigDecimal.class, false));
+        addColumn(new ValueColumn("Get Hits", 85, java.math.BigDecimal.class, false));
+        addColumn(new ValueColumn("Get Hit Ratio", 75, java.math.BigDecimal.class, false));
+        addColumn(new ValueColumn("Pins", 50, java.math.BigDecimal.class, false));
+        addColumn(new ValueColumn("Pin Hits", 60, java.math.BigDecimal.class, false));
+        addColumn(new ValueColumn("Pin Hit Ratio", 75, java.math.BigDecimal.class, false));
+        addColumn(new ValueColumn("Reloads", 60, java.math.BigDecimal.class, false));
+        addColumn(new ValueColumn("Invalidations", 75, java.math.BigDecimal.class, false));
+        addColumn(new ValueColumn("DLM Lock Requests", 105, java.math.BigDecimal.class, false));
+        addColumn(new ValueColumn("DLM Pin Requests", 100, java.math.BigDecimal.class, false));
+        addColumn(new ValueColumn("DLM Pin Releases", 100, java.math.BigDecimal.class, false));
+        addColumn(new ValueColumn("DLM Invalidation Requests", 150, java.math.BigDecimal.class, false));
+        addColumn(new ValueColumn("DLM Invalidations", 100, java.math.BigDecimal.class, false));
         setRows(tableRows);
     }
 

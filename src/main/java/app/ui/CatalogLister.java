@@ -423,17 +423,17 @@ public final class CatalogLister {
 	 * @param schema        name of the schema/owner
 	 * @param switchCatalog whether to switch to the catalog before querying
 	 * @param allSchemas    whether to include objects from all schemas
-	 * @return LoadResult containing TableDef and ObjectDefinition2 entries
+	 * @return LoadResult containing TableDef and ObjectStatus entries
 	 */
 	public static LoadResult listTablesAndViews(ConnectionInfo2 ci, Connection con, String catalog, String schema, boolean switchCatalog, boolean allSchemas)
 	{
 		LoadResult tables;
 		// The result is keyed by the catalog and schema as passed. Tables are added as TableDef,
-		// and views and other objects as ObjectDefinition2, which is held in TableDef variables.
+		// and views and other objects as ObjectStatus, which is held in TableDef variables.
 		tables = new LoadResult(catalog, schema);
 		
 		TableDef tableDef;
-		ObjectDefinition2 objDef;
+		ObjectStatus objDef;
 		
 		if (ci.isDb2())
 		{
@@ -471,7 +471,7 @@ public final class CatalogLister {
 					}
 					else
 					{
-						objDef = new ObjectDefinition2(catalog, tTableOwner, tTableName);
+						objDef = new ObjectStatus(catalog, tTableOwner, tTableName);
 						tableDef = objDef;
 					}
 					tables.addColumn(tableDef);
@@ -549,7 +549,7 @@ public final class CatalogLister {
 					if (tTableOwner == null) tTableOwner = "(null)";
 					
 					// Only type U becomes a TableDef. Rows of type S and V become
-					// ObjectDefinition2 here.
+					// ObjectStatus here.
 					if (tTableType.equals("U")){
 						TableDef sTableDef = new TableDef(catalog, tTableOwner, tTableName);
 						sTableDef.createdTime = tCreateTime;
@@ -557,7 +557,7 @@ public final class CatalogLister {
 					}
 					else
 					{
-						ObjectDefinition2 sObjectDef = new ObjectDefinition2(catalog, tTableOwner, tTableName);
+						ObjectStatus sObjectDef = new ObjectStatus(catalog, tTableOwner, tTableName);
 						sObjectDef.createdTime = tCreateTime;
 						tableDef = sObjectDef;
 					}
@@ -646,7 +646,7 @@ public final class CatalogLister {
 					sql = sql + "AND OWNER = '" + escapeLiteral(schema) + "' ";
 				}
 				// UNION removes duplicate rows and gives no set order. The 'T' or 'V' in MYTYPE is
-				// what the loop uses to pick TableDef or ObjectDefinition2.
+				// what the loop uses to pick TableDef or ObjectStatus.
 				sql = sql + "UNION SELECT VIEW_NAME, OWNER, 'V' MYTYPE FROM ALL_VIEWS ";
 				if (allSchemas == false) {
 					// WHERE rather than AND, because the view half of the union has no clause of
@@ -667,7 +667,7 @@ public final class CatalogLister {
 					}
 					else
 					{
-						objDef = new ObjectDefinition2(catalog, tObjectOwner, tObjectName);
+						objDef = new ObjectStatus(catalog, tObjectOwner, tObjectName);
 						tableDef = objDef;
 					}
 					tables.addColumn(tableDef);
@@ -745,7 +745,7 @@ public final class CatalogLister {
 					}
 					else
 					{
-						objDef = new ObjectDefinition2(catalog, tCatalog, tTableName);
+						objDef = new ObjectStatus(catalog, tCatalog, tTableName);
 						tableDef = objDef;
 					}							
 					tables.addColumn(tableDef);
@@ -811,7 +811,7 @@ public final class CatalogLister {
 					}
 					else
 					{
-						ObjectDefinition2 sObjectDef = new ObjectDefinition2(catalog, tTableOwner, tTableName);
+						ObjectStatus sObjectDef = new ObjectStatus(catalog, tTableOwner, tTableName);
 						objDef = sObjectDef;
 						tableDef = objDef;
 					}							
@@ -873,13 +873,13 @@ public final class CatalogLister {
 					if (tTableName == null) tTableName = "(null)";
 					if (tTableOwner == null) tTableOwner = "(null)";
 					
-					// BASE rows become TableDef and VIEW rows become ObjectDefinition2.
+					// BASE rows become TableDef and VIEW rows become ObjectStatus.
 					if (tTableType.equals("BASE")){
 						tableDef = new TableDef(catalog, tTableOwner, tTableName);
 					}
 					else
 					{
-						ObjectDefinition2 sObjectDef = new ObjectDefinition2(catalog, tTableOwner, tTableName);
+						ObjectStatus sObjectDef = new ObjectStatus(catalog, tTableOwner, tTableName);
 						objDef = sObjectDef;
 						tableDef = objDef;
 					}							
@@ -924,7 +924,7 @@ public final class CatalogLister {
 				String sql = "SELECT TABID, TABNAME, OWNER, TABTYPE FROM informix.SYSTABLES ";
 				// TABID above 99 leaves out the low-numbered catalog rows, which listTablesOfKind
 				// reports as its system kind. 'T' rows become TableDef and 'U' rows become
-				// ObjectDefinition2.
+				// ObjectStatus.
 				sql = sql + "WHERE (TABTYPE = 'T' OR TABTYPE = 'U') AND TABID > 99 ";
 				if (schema != null && schema.length() > 0 && allSchemas == false) {
 					sql = sql + "AND UPPER(OWNER) = '" + escapeLiteral(schema.toUpperCase()) + "' ";
@@ -951,7 +951,7 @@ public final class CatalogLister {
 					}
 					else
 					{
-						ObjectDefinition2 sObjectDef = new ObjectDefinition2(catalog, tTableOwner, tTableName);
+						ObjectStatus sObjectDef = new ObjectStatus(catalog, tTableOwner, tTableName);
 						objDef = sObjectDef;
 						tableDef = objDef;
 					}							
@@ -1042,7 +1042,7 @@ public final class CatalogLister {
 						}
 						else
 						{
-							objDef = new ObjectDefinition2(catalog, tTableOwner, tTableName);
+							objDef = new ObjectStatus(catalog, tTableOwner, tTableName);
 							tables.addColumn(objDef);
 						}
 					}					
@@ -1207,7 +1207,7 @@ public final class CatalogLister {
 	 * @param switchCatalog whether to switch to the catalog before querying
 	 * @param allSchemas    whether to include tables from all schemas
 	 * @param tableKind     0 for all tables, 1 for user tables, 2 for system tables
-	 * @return LoadResult containing the filtered TableDef and ObjectDefinition2 entries
+	 * @return LoadResult containing the filtered TableDef and ObjectStatus entries
 	 */
 	public static LoadResult listTablesOfKind(ConnectionInfo2 ci, Connection con, String catalog, String schema, boolean switchCatalog, boolean allSchemas,
 			int tableKind)
@@ -1218,7 +1218,7 @@ public final class CatalogLister {
 		tables = new LoadResult(catalog, schema);
 		
 		TableDef tableDef;
-		ObjectDefinition2 objDef;
+		ObjectStatus objDef;
 		
 		if (ci.isDb2())
 		{
@@ -1258,7 +1258,7 @@ public final class CatalogLister {
 					}
 					else
 					{
-						ObjectDefinition2 sObjectDef = new ObjectDefinition2(catalog, tTableOwner, tTableName);
+						ObjectStatus sObjectDef = new ObjectStatus(catalog, tTableOwner, tTableName);
 						sObjectDef.createdTime = tCreateTime;
 						objDef = sObjectDef;
 						
@@ -1562,7 +1562,7 @@ public final class CatalogLister {
 					}
 					else
 					{
-						objDef = new ObjectDefinition2(catalog, tCatalog, tTableName);
+						objDef = new ObjectStatus(catalog, tCatalog, tTableName);
 						tableDef = objDef;
 					}							
 					tables.addColumn(tableDef);
@@ -1799,7 +1799,7 @@ public final class CatalogLister {
 					}
 					else
 					{
-						ObjectDefinition2 sObjectDef = new ObjectDefinition2(catalog, tTableOwner, tTableName);
+						ObjectStatus sObjectDef = new ObjectStatus(catalog, tTableOwner, tTableName);
 						objDef = sObjectDef;
 						tableDef = objDef;
 					}							
@@ -1943,11 +1943,11 @@ public final class CatalogLister {
 		
 		LoadResult tables;
 		// The result is keyed by the catalog and schema as passed. Views are mostly added as
-		// ObjectDefinition2, except where a branch below notes TableDef.
+		// ObjectStatus, except where a branch below notes TableDef.
 		tables = new LoadResult(catalog, schema);
 		
 		TableDef tableDef;
-		ObjectDefinition2 objDef;
+		ObjectStatus objDef;
 		
 		if (ci.isDb2())
 		{
@@ -1960,7 +1960,7 @@ public final class CatalogLister {
 
 				String sql = "";
 				
-				// Only type 'V' is requested, so every row becomes an ObjectDefinition2. viewKind
+				// Only type 'V' is requested, so every row becomes an ObjectStatus. viewKind
 				// is not used on this path.
 				sql = sql + "select tabname, tabschema, type, create_time from syscat.tables where (type = 'V') ";
 				if (allSchemas == false) {
@@ -1991,7 +1991,7 @@ public final class CatalogLister {
 					}
 					else
 					{
-						ObjectDefinition2 sObjectDef = new ObjectDefinition2(catalog, tTableOwner, tTableName);
+						ObjectStatus sObjectDef = new ObjectStatus(catalog, tTableOwner, tTableName);
 						sObjectDef.createdTime = tCreateTime;
 						objDef = sObjectDef;
 						tables.addColumn(objDef);
@@ -2068,9 +2068,9 @@ public final class CatalogLister {
 					if (tTableName == null) tTableName = "(null)";
 					if (tTableOwner == null) tTableOwner = "(null)";					
 						
-					// Every row becomes an ObjectDefinition2 whatever its type column, and
+					// Every row becomes an ObjectStatus whatever its type column, and
 					// viewKind is not used.
-					ObjectDefinition2 sObjectDef = new ObjectDefinition2(catalog, tTableOwner, tTableName);
+					ObjectStatus sObjectDef = new ObjectStatus(catalog, tTableOwner, tTableName);
 					sObjectDef.createdTime = tCreateTime;
 					objDef = sObjectDef;
 					tables.addColumn(objDef);		
@@ -2124,7 +2124,7 @@ public final class CatalogLister {
 					while (rs.next())
 					{
 						String tTableName = rs.getString(1);
-						objDef = new ObjectDefinition2(catalog, "", tTableName);
+						objDef = new ObjectStatus(catalog, "", tTableName);
 						tables.addColumn(objDef);
 					}
 				}
@@ -2188,7 +2188,7 @@ public final class CatalogLister {
 					Timestamp tCreatedTime = rs.getTimestamp(5);
 					Timestamp tModifiedTime = rs.getTimestamp(6);
 					
-					ObjectDefinition2 sObjectDef = new ObjectDefinition2(catalog, tTableOwner, tTableName);
+					ObjectStatus sObjectDef = new ObjectStatus(catalog, tTableOwner, tTableName);
 					sObjectDef.status = tObjectStatus;
 					sObjectDef.createdTime = tCreatedTime;
 					sObjectDef.modifiedTime = tModifiedTime;
@@ -2284,7 +2284,7 @@ public final class CatalogLister {
 					
 					// As in the table listings, the schema from column 1 goes in the owner
 					// position. No ORDER BY is added on this path.
-					ObjectDefinition2 sObjectDef = new ObjectDefinition2(catalog, tCatalog, tTableName);
+					ObjectStatus sObjectDef = new ObjectStatus(catalog, tCatalog, tTableName);
 					objDef = sObjectDef;
 					tableDef = objDef;
 										
@@ -2351,7 +2351,7 @@ public final class CatalogLister {
 					if (tTableOwner == null) tTableOwner = "(null)";
 					tTableType = tTableType.trim();
 					
-					ObjectDefinition2 sObjectDef = new ObjectDefinition2(catalog, tTableOwner, tTableName);
+					ObjectStatus sObjectDef = new ObjectStatus(catalog, tTableOwner, tTableName);
 					sObjectDef.createdTime = tCreateTime;
 					objDef = sObjectDef;
 					tableDef = objDef;
@@ -2412,7 +2412,7 @@ public final class CatalogLister {
 					if (tTableOwner == null) tTableOwner = "(null)";
 					
 					
-					// Kind 0 adds TableDef entries while kind 1 adds ObjectDefinition2. Kind 2
+					// Kind 0 adds TableDef entries while kind 1 adds ObjectStatus. Kind 2
 					// keeps owner SYS and kind 1 the owner equal to schema, both ignoring case.
 					if (viewKind == 0){
 						tableDef = new TableDef(catalog, tTableOwner, tTableName);
@@ -2422,7 +2422,7 @@ public final class CatalogLister {
 						TableDef odB;
 						
 						if (tTableOwner == null || tTableOwner.equalsIgnoreCase(schema)){
-							odB = new ObjectDefinition2(catalog, tTableOwner, tTableName);
+							odB = new ObjectStatus(catalog, tTableOwner, tTableName);
 							tables.addColumn(odB);
 						}
 					}
@@ -2498,7 +2498,7 @@ public final class CatalogLister {
 					tTableOwner = tTableOwner.trim();
 					tTableType = tTableType.trim();
 					
-					ObjectDefinition2 sObjectDef = new ObjectDefinition2(catalog, tTableOwner, tTableName);
+					ObjectStatus sObjectDef = new ObjectStatus(catalog, tTableOwner, tTableName);
 					objDef = sObjectDef;
 					tables.addColumn(objDef);
 				}
@@ -2572,7 +2572,7 @@ public final class CatalogLister {
 						// Table and System Table type are table type, everything else is an object.
 						if (!tTableType.equals("TABLE") && !tTableType.equals("SYSTEM TABLE"))
 						{
-							objDef = new ObjectDefinition2(catalog, tTableOwner, tTableName);
+							objDef = new ObjectStatus(catalog, tTableOwner, tTableName);
 							tables.addColumn(objDef);
 						}
 						 

@@ -24,14 +24,14 @@ public final class CloseTabListener implements AWTEventListener
 	 */
 	private static boolean installed = false;
 
-    private PanelViewCommandListener target = null;
+    private ActionDispatcher target = null;
 
-    private CloseTabListener(PanelViewCommandListener target)
+    private CloseTabListener(ActionDispatcher target)
     {
         this.target = target;
 	}
 
-	public static synchronized void install(PanelViewCommandListener target)
+	public static synchronized void install(ActionDispatcher target)
 	{
 		if(!installed)
 		{

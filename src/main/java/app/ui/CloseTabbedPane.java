@@ -34,7 +34,7 @@ public final class CloseTabbedPane extends JTabbedPane
 		IconLoader.getIcon(
 			"TAB_CLOSE_INACTIVE").getImage();
 
-    public CloseTabbedPane(PanelViewCommandListener target)
+    public CloseTabbedPane(ActionDispatcher target)
     {
         super();
 

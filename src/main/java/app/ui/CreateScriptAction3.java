@@ -41,7 +41,7 @@ public class CreateScriptAction3 extends AppAction {
 			SqlDialect.appendQuoteChars(info.connectionInfo, quotePrefix,
 					quoteSuffix);
 
-			ObjectDefinition2 def = ViewErrorsQuery.loadViewDefinition(
+			ObjectStatus def = ViewErrorsQuery.loadViewDefinition(
 					info.connectionInfo, info.connection, info.schema,
 					info.objectName, info.catalog);
 			if (def == null) return;

@@ -23,7 +23,7 @@ public final class CreateServerRoleAction extends AppAction {
     } else if (nodeInfo.source.isPermissionBased()) {
       dlg = new RoleDialog6(context, nodeInfo.source, nodeInfo.connection, nodeInfo.schemaName, null, 1);
     } else if (nodeInfo.source.isRoleLevel()) {
-      dlg = new RoleDialog3(context, nodeInfo.source, nodeInfo.connection, nodeInfo.schemaName, null, 1);
+      dlg = new Db2RoleDialog(context, nodeInfo.source, nodeInfo.connection, nodeInfo.schemaName, null, 1);
     } else if (nodeInfo.source.legacyMode) {
       dlg = new RoleDialog2(context, nodeInfo.source, nodeInfo.connection, nodeInfo.schemaName, null, 1);
     } else if (nodeInfo.source.roleEditorSupported) {

@@ -80,8 +80,8 @@ public final class CriteriaTableModel extends AbstractObjectTableModel {
      * otherwise it is removed. A required column with no row gets a new visible row.
      */
     public final void syncTableColumns(GrantTableModel table) {
-        for (Iterator i = table.columnRefs.iterator(); i.hasNext();) {
-            ColumnRef column = (ColumnRef)i.next();
+        for (Iterator i = table.rows21.iterator(); i.hasNext();) {
+            NameOptions column = (NameOptions)i.next();
             boolean found = false;
 
             for (Iterator j = rows.iterator(); j.hasNext();) {
@@ -303,8 +303,8 @@ public final class CriteriaTableModel extends AbstractObjectTableModel {
         model.removeAllElements();
         for (Iterator iterator = tables.iterator(); iterator.hasNext();) {
             table = (GrantTableModel)iterator.next();
-            for (Iterator k = table.columnRefs.iterator(); k.hasNext();) {
-                ColumnRef column = (ColumnRef)k.next();
+            for (Iterator k = table.rows21.iterator(); k.hasNext();) {
+                NameOptions column = (NameOptions)k.next();
                 // With several tables, entries are qualified as "[table].column" so setValueAt can
                 // recover the table. With one table, bare names are used.
                 model.addElement(tables.size() > 1 ? "[" + table.name + "]." + column.name : column.name);

@@ -290,7 +290,7 @@ public final class DependencyFinder {
                             objectArrayList.add(pn);
                         }
                         else if (objectType.equals("PACKAGE BODY")) {
-                            PackageBodyNode pbn = new PackageBodyNode(name, objectOwner, objectName2, "");
+                            PackageBodyInfo pbn = new PackageBodyInfo(name, objectOwner, objectName2, "");
 
 
                             objectArrayList.add(pbn);

@@ -20,7 +20,7 @@ import javax.swing.border.EmptyBorder;
  * Shows the device numbers in use and suggests the first free number, picked from 0 to 99.
  */
 public final class DeviceNumberDialog extends ResizableDialog {
-  public ListTableModel numberListModel;
+  public NumberListModel numberListModel;
 
   public EditableGridTable numberList;
 
@@ -98,7 +98,7 @@ public final class DeviceNumberDialog extends ResizableDialog {
     JLabel suggestedGapLabel = new JLabel("Suggested device number:");
     JLabel noteLabel = new JLabel("<HTML>When you have deleted a device from your server the device number cannot be reused unless you restart your server.");
 
-    numberListModel = new ListTableModel();
+    numberListModel = new NumberListModel();
     numberList = new EditableGridTable(numberListModel);
 
     numberCombo = new AutoCompleteComboBox();

@@ -39,7 +39,7 @@ public final class DropPackageAction
         //
         //  Load the package...
         //
-        PackageInfo pack =
+        ConnectionInfo pack =
             DbPackageLoader.findPackage(connInfo, connection,
                 selInfo.schema, selInfo.owner, selInfo.name);
 
@@ -53,8 +53,8 @@ public final class DropPackageAction
         //
         int yn =
             OptionDialogs.showOptionDialog(window,
-                "Are you sure you want to DROP the package " + pack.owner +
-                "." + pack.name + "?", "Drop Package",
+                "Are you sure you want to DROP the package " + pack.user +
+                "." + pack.password + "?", "Drop Package",
                 0, 3);
 
         // Any answer other than 0 cancels the drop.
@@ -66,7 +66,7 @@ public final class DropPackageAction
         // quotes[0] and quotes[1] are the opening and closing quote markers for this connection.
         String[] quotes = SqlTextParser.quoteMarkers(connInfo);
 
-        String script = PackageScriptBuilder.dropScript(connInfo,
+        String script = PackageScriptWriter.dropScript(connInfo,
                 pack, quotes[0], quotes[1], true);
         boolean ok = SqlBatchRunner.runStatements(window, connInfo,
                 connection, true, script);

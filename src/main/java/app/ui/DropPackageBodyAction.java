@@ -45,7 +45,7 @@ public final class DropPackageBodyAction extends AppAction {
         String startDelim = delimiters[0];
         String endDelim = delimiters[1];
         
-        String dropSql = PackageSqlBuilder.dropPackageBody(ci, pbi, startDelim, endDelim, true);
+        String dropSql = PackageBodyScriptWriter.dropPackageBody(ci, pbi, startDelim, endDelim, true);
         // The tree node is removed only after the drop statements succeed, so a failed drop leaves
         // the tree as it was.
         boolean success = SqlBatchRunner.runStatements(ctx, ci, conn, true, dropSql);

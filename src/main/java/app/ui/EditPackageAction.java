@@ -12,9 +12,9 @@ public final class EditPackageAction extends AppAction {
 		if (p == null) return; 
 		if (p.connection == null || p.connectionInfo == null) return;
 
-        PackageInfo2 info = null;
+        ConnectionInfo info = null;
         // Stops without a message if the package is not found.
-        if ((info = PackageLoader.findPackage(p.connectionInfo, p.connection, p.schema, p.owner, p.name)) == null) return;
+        if ((info = DbPackageLoader.findPackage(p.connectionInfo, p.connection, p.schema, p.owner, p.name)) == null) return;
 
 		PackageDialog dialog = new PackageDialog(parent, p.connectionInfo, p.connection, info, 2);
         dialog.show();

@@ -19,7 +19,7 @@ public final class EditUserAction extends AppAction {
     if (s.connection == null || s.connectionInfo == null)
       return;
 
-    ObjectDefinition o = ObjectLookup2.findUser(s.connectionInfo, s.connection,
+    SchemaObject o = UserLister.findUser(s.connectionInfo, s.connection,
       s.database, s.schema, s.userName);
 
     if (o == null)

@@ -45,7 +45,7 @@ extends AppAction
          ScriptNode snode; 
          ScriptNode dirNode;
          
-         ObjectBrowserTree tree = treePanel.view;
+         ObjectTree tree = treePanel.view;
 
          // Get the selected node.
          snode = (ScriptNode)tree.getSelectedNode();

@@ -169,7 +169,7 @@ public final class ExecuteCallableQuery implements app.ui.Command {
                     if (parameter.direction == 0) {
                     } else if (parameter.direction == 1) {
                     	// A cursor output is converted by the codec into an ObjectValue. A string
-                    	// goes through ResultSetMapper.decode. Any other object is stored as
+                    	// goes through SqlQuoting.trimTrailingNulls. Any other object is stored as
                     	// returned.
                     	Object parameterValue = callableStatement.getObject(index + 1);
                     	if (parameterValue == null) {
@@ -178,7 +178,7 @@ public final class ExecuteCallableQuery implements app.ui.Command {
                             app.ui.ObjectValue objectValue = b64codec.fetchResults(connection, (ResultSet) parameterValue, 1, 1);
                             variableValue.value = objectValue;
                     	} else if (parameterValue instanceof String) {
-                            String decodeUrl = app.ui.ResultSetMapper.decode((String) parameterValue);
+                            String decodeUrl = app.ui.SqlQuoting.trimTrailingNulls((String) parameterValue);
                             variableValue.value = decodeUrl;
                     	} else {
                     		variableValue.value = parameterValue;
@@ -193,7 +193,7 @@ public final class ExecuteCallableQuery implements app.ui.Command {
                             app.ui.ObjectValue objectValue = b64codec.fetchResults(connection, (ResultSet) parameterValue, 1, 1);
                             variableValue.value = objectValue;
                     	} else if (parameterValue instanceof String) {
-                            String decodeUrl = app.ui.ResultSetMapper.decode((String) parameterValue);
+                            String decodeUrl = app.ui.SqlQuoting.trimTrailingNulls((String) parameterValue);
                             variableValue.value = decodeUrl;
                     	} else {
                     		variableValue.value = parameterValue;

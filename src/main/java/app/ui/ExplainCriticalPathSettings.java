@@ -52,7 +52,7 @@ public final class ExplainCriticalPathSettings extends ExplainSettings {
         super(listener, hasVerticalScrollBar);
 
         this.dbType = dbType;
-        installCellRenderer(new ObjectTreeCellRenderer(this));
+        setTreeRenderer(new ObjectTreeCellRenderer(this));
 
         // Cost, row and time availability are read from the root's sortable, expandable and
         // expanded flags, in that order.

@@ -55,10 +55,10 @@ import org.netbeans.editor.Utilities;
  * Three-step export wizard in one frame: General (tab 0) picks a table or a SELECT, Options (tab
  * 1) sets format and destination, Status (tab 2) shows progress. A Preview tab 3 is added only
  * after a preview run. The Next and Previous handlers branch on these fixed indices, so the tabs
- * must be created in this order. As the ResultListener of the run it receives accept() when the
+ * must be created in this order. As the ResultHandler of the run it receives accept() when the
  * export ends.
  */
-public final class ExportDialog extends JFrame implements ActionListener, ResultListener {
+public final class ExportDialog extends JFrame implements ActionListener, ResultHandler {
    /**
     * These labels are shown in the combos and also compared with equals() when exporting and
     * restoring settings. loadSettings repeats the Windows and Delimited text as its defaults, so

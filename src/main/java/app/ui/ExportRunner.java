@@ -32,7 +32,7 @@ public final class ExportRunner extends Thread {
 
     public ConnectionInfo2 schemaInfo;
     public Connection connection;
-    public ResultListener exportSettings;
+    public ResultHandler exportSettings;
     public JLabel statusLabel;
     public JLabel elapsedLabel;
     public JLabel remainingLabel;
@@ -206,7 +206,7 @@ public final class ExportRunner extends Thread {
             // set. In sqlMode the CREATE TABLE script is written.
             if (this.scriptMode) {
                 if (this.hasRowData) {
-                    ColumnSet columns = ResultSetMapper.columnsFromMetadata(metadata);
+                    ObjectBuffer columns = SqlQuoting.readColumnNames(metadata);
 
                     try {
                         this.scriptWriter.writeRow(columns);
@@ -267,7 +267,7 @@ public final class ExportRunner extends Thread {
                 while (resultSet.next() && !this.cancelMonitor.isValid()) {
                     // Cleared for each row so that only this row's write error gets logged.
                     annotation = null;
-                    ColumnSet rowSet = ResultSetMapper.readRow(infoRef, this.connection, resultSet, metadata);
+                    ObjectBuffer rowSet = SqlQuoting.readRow(infoRef, this.connection, resultSet, metadata);
                     if (this.scriptMode) {
                         try {
                             this.scriptWriter.writeFormattedRow(rowSet, this.exportContext, this.batchKeyA, this.batchKeyB, this.batchKeyC);
@@ -277,7 +277,7 @@ public final class ExportRunner extends Thread {
                             annotation = caught.getMessage();
                         }
                     } else {
-                        String rowScript = ResultSetMapper.buildInsertStatement(infoRef, this.exportContext, rowSet, this.identityInsert, this.whereClause, this.columnList, this.rowSeparator);
+                        String rowScript = SqlQuoting.buildInsertSql(infoRef, this.exportContext, rowSet, this.identityInsert, this.whereClause, this.columnList, this.rowSeparator);
 
                         try {
                             this.scriptWriter.write(rowScript);
@@ -459,7 +459,7 @@ public final class ExportRunner extends Thread {
             output = stringBuffer.toString();
         }
 
-        ResultListener listener = this.exportSettings;
+        ResultHandler listener = this.exportSettings;
         // Called exactly once per run, after the writer is closed.
         listener.accept(output);
     }

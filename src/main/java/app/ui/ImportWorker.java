@@ -36,7 +36,7 @@ public final class ImportWorker  extends Thread {
     public FileOutputStream    fileStream;
     public Writer               writer;
     public DelimitedFileReader rowSource;
-    public ColumnMappingModel columnTable;
+    public ColumnTable columnTable;
 
     public char                 quoteChar;
     public String               lineEnd;

@@ -31,8 +31,8 @@ public final class ManageBackupEditAction extends AppAction
 			return;
 
 		BackupDialog d = new BackupDialog(window, pair.serverInfo, pair.connection, device, 2);
-		// The same dialog object, read as ObjectDialog to check saved after it closes.
-		ObjectDialog dialog = d;
+		// The same dialog object, read as DialogBase to check saved after it closes.
+		DialogBase dialog = d;
 		d.show();
 		// The tree on tab 0 is refreshed only after a save.
 		if (dialog.saved)

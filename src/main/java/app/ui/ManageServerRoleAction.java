@@ -46,7 +46,7 @@ public final class ManageServerRoleAction extends AppAction
 		else if (database.isGroupRole())
 			alterDialog = new RoleDialog6(window, database, info.connection, info.schemaName, roleInfo, 3);
 		else if (database.isDatabaseRole())
-			alterDialog = new RoleDialog3(window, database, info.connection, info.schemaName, roleInfo, 3);
+			alterDialog = new Db2RoleDialog(window, database, info.connection, info.schemaName, roleInfo, 3);
 		else if (database.legacyRole)
 			alterDialog = new RoleDialog2(window, database, info.connection, info.schemaName, roleInfo, 3);
 		else if (database.roleEditorEnabled)

@@ -47,7 +47,7 @@ public final class MountDirectoryAction2 extends AppAction {
         }
         TreePanel panel = (TreePanel) mainWindow.getPanelView(tabIndex);
         TreeModel model = panel.view.getModel();
-        ((CTreeFSRootNode) model.getRoot()).addNode(new CTreeMountNode(directory, "scripts.filter"));
+        ((CTreeFSRootNode) model.getRoot()).addChild(new CTreeMountNode(directory, "scripts.filter"));
         AppConfig.addMount(tabIndex == 1 ? "script" : "doc", directory);
     }
 }

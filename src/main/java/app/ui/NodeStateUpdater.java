@@ -2,9 +2,9 @@ package app.ui;
 
 public final class NodeStateUpdater extends LevelAwareAstNode
 {
-    public final void onInit(FormatSettings settings)
+    public final void applySettings(FormatSettings settings)
     {
-        super.onInit(settings);
+        super.applySettings(settings);
         breakBefore = true;
         breakAfter = settings.lineBreak;
         upperCase = settings.upperCase;
@@ -14,7 +14,7 @@ public final class NodeStateUpdater extends LevelAwareAstNode
      * Only type 4 nodes deeper than level 1 react: they drop the break before them and set the
      * parent's indent to the tracker's wrapped line count.
      */
-    public final void onEvent(TextPositionTracker tracker)
+    public final void prepareWrite(TextPositionTracker tracker)
     {
         if (!(isType4() && level > 1))
         {

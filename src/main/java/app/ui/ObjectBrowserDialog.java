@@ -99,7 +99,7 @@ public final class ObjectBrowserDialog extends ObjectListDialog {
             
             LoadResult l_data = CatalogLister.listAllViews(connectionInfo, connection, selectedObjectName, null, true, true);
             
-            for(ObjectDefinition2 l_od:(Collection<ObjectDefinition2>)(l_data.getColumns())) {
+            for(ObjectStatus l_od:(Collection<ObjectStatus>)(l_data.getColumns())) {
                PrivilegeSet l_priv = (PrivilegeSet)l_privs.get(l_od.schema + "." + l_od.name);
                l_coll.add(new ViewsTreeNode2(l_od, l_priv, ownerName));
             }

@@ -43,10 +43,10 @@ public final class ObjectErrorsDialog extends DialogBase {
       errors = RoutineCatalog.listRoutinesOfType(i, conn, cat, user, obj);
     }
     else if (objectType.equals("PACKAGE")) {
-      errors = PackageLoader.findPackageObject(i, conn, cat, user, obj);
+      errors = DbPackageLoader.findPackageObject(i, conn, cat, user, obj);
     }
     else if (objectType.equals("PACKAGE BODY")) {
-      errors = PackageBodyErrorsQuery.listPackageBodyObjects(i, conn, cat, user, obj);
+      errors = PackageBodyQueries.listPackageBodyObjects(i, conn, cat, user, obj);
     }
     else if (objectType.equals("TRIGGER")) {
       errors = ScriptSource.getTriggers(i, conn, cat, user, obj);

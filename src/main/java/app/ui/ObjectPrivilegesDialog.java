@@ -6,7 +6,7 @@ import java.util.HashMap;
 
 import javax.swing.JDialog;
 
-public final class ObjectPrivilegesDialog extends ColumnPermissionsDialog {
+public final class ObjectPrivilegesDialog extends BaseMappingDialog {
 
   /**
    * A single shared row that loadNames hands to every instance.

@@ -6,7 +6,7 @@ import java.util.HashMap;
 
 import javax.swing.JDialog;
 
-public final class ObjectRowsPanel extends ColumnPermissionsDialog {
+public final class ObjectRowsPanel extends BaseMappingDialog {
 	
 	/**
 	 * Two shared rows; loadNames returns one of them, chosen by showAllColumns.

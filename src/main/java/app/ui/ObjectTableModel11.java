@@ -9,7 +9,7 @@ import javax.swing.table.TableColumn;
 import javax.swing.table.TableColumnModel;
 
 /**
- * Read-only table model over a list of PackageInfo rows. Column order and headers come from the
+ * Read-only table model over a list of ConnectionInfo rows. Column order and headers come from the
  * shared static column model.
  */
 public final class ObjectTableModel11 extends ResultTableModel {
@@ -28,24 +28,24 @@ public final class ObjectTableModel11 extends ResultTableModel {
     private Object getCellValue(Object data, int row, int column) {
         final ArrayList list;
         if ((list = (ArrayList) data) != null && row >= 0 && row < list.size()) {
-            final PackageInfo info = (PackageInfo) list.get(row);
+            final ConnectionInfo info = (ConnectionInfo) list.get(row);
             if (column == 0) {
                 return this.folderIcon;
             }
             if (column == 1) {
-                return info.schema;
+                return info.user;
             }
             if (column == 2) {
-                return info.name;
+                return info.password;
             }
             if (column == 3) {
                 return info.status;
             }
             if (column == 4) {
-                return info.created;
+                return info.createdTime;
             }
             if (column == 5) {
-                return info.modified;
+                return info.modifiedTime;
             }
             return "";
         }

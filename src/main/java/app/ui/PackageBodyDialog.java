@@ -430,7 +430,7 @@ public final class PackageBodyDialog extends DialogBase
             return;
         }
 
-        originalInfo = PackageBodyErrorsQuery.loadPackageBody(
+        originalInfo = PackageBodyQueries.loadPackageBody(
             dbObject,
             connection,
             originalInfo.database,

@@ -32,7 +32,7 @@ extends AppAction {
 			return;
 
 		// Create the package body window
-		DialogBase dialog = new PackageBodyEditor(parent,
+		DialogBase dialog = new PackageBodyDialog(parent,
 			selectInfo.connectionInfo, selectInfo.connection, info,
 			2);
 

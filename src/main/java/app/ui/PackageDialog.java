@@ -215,7 +215,7 @@ public final class PackageDialog extends DialogBase {
                 dbObject.plsqlCompatible)
             {
                 sourceEditor.setText(
-                    PackageScriptBuilder.createOrReplaceScript(dbObject, 
+                    PackageScriptWriter.createOrReplaceScript(dbObject, 
                         packageData, schemaName, objectName, true));
             }
             else {
@@ -410,7 +410,7 @@ public final class PackageDialog extends DialogBase {
         // Built from the current editor and header values, not from the loaded package.
         collectData(pkgData);
         
-        return PackageScriptBuilder.alterCompileScript(dbObject, 
+        return PackageScriptWriter.alterCompileScript(dbObject, 
             pkgData, schemaName, objectName, true);
     }
     

@@ -9,7 +9,7 @@ import javax.swing.table.TableColumn;
 import javax.swing.table.TableColumnModel;
 
 /**
- * Read-only table of PackageInfo rows with an icon, schema, name and created time. Cells can never
+ * Read-only table of ConnectionInfo rows with an icon, schema, name and created time. Cells can never
  * be edited, and setValueAt ignores every write.
  */
 public final class PackageListTableModel extends BaseTableModel {
@@ -93,13 +93,13 @@ public final class PackageListTableModel extends BaseTableModel {
       ArrayList rowss = (ArrayList)rows;
       if(rowss == null || rowIndex < 0 || rowIndex >= rowss.size())
          return null;
-      PackageInfo packInfo = (PackageInfo)rowss.get(rowIndex);
+      ConnectionInfo packInfo = (ConnectionInfo)rowss.get(rowIndex);
       if(columnIndex == 0)
          return icon;
       else if(columnIndex == 1)
-         return packInfo.schemaName;
+         return packInfo.user;
       else if(columnIndex == 2)
-         return packInfo.name;
+         return packInfo.password;
       else if(columnIndex == 3)
          return packInfo.createdTime;
 

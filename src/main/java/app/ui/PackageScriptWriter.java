@@ -6,12 +6,12 @@ public final class PackageScriptWriter
      * Rebuilds CREATE PACKAGE with a freshly built name. If the text does not split into exactly
      * four parts, it returns "CREATE " plus the source unchanged.
      */
-    public static String createScript(ConnectionInfo2 connInfo, PackageInfo info, String schemaName, String objectName, boolean useQualifiedNames)
+    public static String createScript(ConnectionInfo2 connInfo, ConnectionInfo info, String schemaName, String objectName, boolean useQualifiedNames)
     {
         StringBuffer sb = new StringBuffer();
 
         sb.append("CREATE ");
-        sb.append(info.source);
+        sb.append(info.database);
 
         String[] keywords = new String[] { "PACKAGE" };
         // The mode argument is 0 here and 2 in createOrReplaceScript.
@@ -27,18 +27,18 @@ public final class PackageScriptWriter
 
         // Part 3 goes before the new header and part 2 after the name. Parts 0 and 1 are dropped.
         sb.append("CREATE PACKAGE ");
-        sb.append(info.buildName(connInfo, useQualifiedNames, schemaName, objectName));
+        sb.append(info.connectionString(connInfo, useQualifiedNames, schemaName, objectName));
         sb.append(ruleParts[2]);
 
         return sb.toString();
     }
 
-    public static String createOrReplaceScript(ConnectionInfo2 connInfo, PackageInfo info, String schemaName, String objectName, boolean useQualifiedNames)
+    public static String createOrReplaceScript(ConnectionInfo2 connInfo, ConnectionInfo info, String schemaName, String objectName, boolean useQualifiedNames)
     {
         StringBuffer sb = new StringBuffer();
 
         sb.append("CREATE OR REPLACE ");
-        sb.append(info.source);
+        sb.append(info.database);
 
         String[] keywords = new String[] { "PACKAGE" };
         String[] ruleParts = SqlTextParser.buildStatementParts(2, keywords, sb.toString());
@@ -52,24 +52,24 @@ public final class PackageScriptWriter
         sb.append(ruleParts[3]);
 
         sb.append("CREATE OR REPLACE PACKAGE ");
-        sb.append(info.buildName(connInfo, useQualifiedNames, schemaName, objectName));
+        sb.append(info.connectionString(connInfo, useQualifiedNames, schemaName, objectName));
         sb.append(ruleParts[2]);
 
         return sb.toString();
     }
 
-    public static String dropScript(ConnectionInfo2 connInfo, PackageInfo info, String schemaName, String objectName, boolean useQualifiedNames)
+    public static String dropScript(ConnectionInfo2 connInfo, ConnectionInfo info, String schemaName, String objectName, boolean useQualifiedNames)
     {
         StringBuffer sb = new StringBuffer();
 
         // The name is whatever buildName returns, so qualification follows useQualifiedNames.
         sb.append("DROP PACKAGE ");
-        sb.append(info.buildName(connInfo, useQualifiedNames, schemaName, objectName));
+        sb.append(info.connectionString(connInfo, useQualifiedNames, schemaName, objectName));
 
         return sb.toString();
     }
 
-    public static String alterCompileScript(ConnectionInfo2 connInfo, PackageInfo info, String schemaName, String objectName, boolean useQualifiedNames)
+    public static String alterCompileScript(ConnectionInfo2 connInfo, ConnectionInfo info, String schemaName, String objectName, boolean useQualifiedNames)
     {
         StringBuffer sb = new StringBuffer();
 
@@ -77,7 +77,7 @@ public final class PackageScriptWriter
         if (connInfo.supportsPackages()) {
             // ALTER PACKAGE sampledb.MathSchema.QuadPack COMPILE PACKAGE
             sb.append("ALTER PACKAGE ");
-            sb.append(info.buildName(connInfo, useQualifiedNames, schemaName, objectName));
+            sb.append(info.connectionString(connInfo, useQualifiedNames, schemaName, objectName));
             sb.append(" COMPILE PACKAGE");
         }
 

@@ -109,14 +109,14 @@ public final class PrintOptionsDialog
 
 		final JEditorPane editorpane = (JEditorPane) tabmap.get(QAnalyzerEditorBase.EDITOR);
 		final JEditorPane messagepane = (JEditorPane) tabmap.get(QAnalyzerEditorBase.TAB_MESSAGES);
-		final JEditorPane scriptpane = (JEditorPane) tabmap.get(QAnalyzerEditorBase.SCRIPT_TAB);
+		final JEditorPane scriptpane = (JEditorPane) tabmap.get(QAnalyzerEditorBase.TAB_TEXT);
 		final JEditorPane historypane = (JEditorPane) tabmap.get(QAnalyzerEditorBase.TAB_TEXT_HISTORY);
 
-		final ResultSetPanel resultset1 = (ResultSetPanel) tabmap.get(QAnalyzerEditorBase.RESULT_TAB);
-		final ResultSetPanel resultset2 = (ResultSetPanel) tabmap.get(QAnalyzerEditorBase.RESULT_TAB_2);
+		final ResultSetPanel resultset1 = (ResultSetPanel) tabmap.get(QAnalyzerEditorBase.TAB_GRID);
+		final ResultSetPanel resultset2 = (ResultSetPanel) tabmap.get(QAnalyzerEditorBase.TAB_SCRIPTS);
 		final ExplainResultPanel explain = (ExplainResultPanel) tabmap.get(QAnalyzerEditorBase.TAB_EXECUTIONPLAN);
-		final ResultSetPanel problemset = (ResultSetPanel) tabmap.get(QAnalyzerEditorBase.RESULT_TAB_3);
-		final ResultSetPanel tmpresult = (ResultSetPanel) tabmap.get(QAnalyzerEditorBase.RESULT_TAB_4);
+		final ResultSetPanel problemset = (ResultSetPanel) tabmap.get(QAnalyzerEditorBase.TAB_COMPILE_MESSAGES);
+		final ResultSetPanel tmpresult = (ResultSetPanel) tabmap.get(QAnalyzerEditorBase.TAB_CLIENT_STATS);
 
 		// The editor tab is listed whenever its pane exists. Unlike the other panes, it is not
 		// checked with hasTab.
@@ -138,14 +138,14 @@ public final class PrintOptionsDialog
 			}
 		}
 
-		if (scriptpane != null && hasTab(QAnalyzerEditorBase.SCRIPT_TAB))
+		if (scriptpane != null && hasTab(QAnalyzerEditorBase.TAB_TEXT))
 		{
-			itemlist.add(QAnalyzerEditorBase.SCRIPT_TAB);
+			itemlist.add(QAnalyzerEditorBase.TAB_TEXT);
 
 			// The script pane needs no focus, only to be the selected tab with text selected. Once
 			// any pane sets SELECTION_TAB, the later equality checks cannot match, so the first
 			// pane in this order wins.
-			if (selected_item.equals(QAnalyzerEditorBase.SCRIPT_TAB) &&
+			if (selected_item.equals(QAnalyzerEditorBase.TAB_TEXT) &&
 			hasSelectedText(scriptpane))
 			{
 				hasSelection = true;
@@ -185,19 +185,19 @@ public final class PrintOptionsDialog
 
 		// Result and explain tabs are added in this fixed order, which is the order shown in the
 		// combo box.
-		if (resultset1 != null && hasTab(QAnalyzerEditorBase.RESULT_TAB))
+		if (resultset1 != null && hasTab(QAnalyzerEditorBase.TAB_GRID))
 		{
-			itemlist.add(QAnalyzerEditorBase.RESULT_TAB);
+			itemlist.add(QAnalyzerEditorBase.TAB_GRID);
 		}
 
-		if (tmpresult != null && hasTab(QAnalyzerEditorBase.RESULT_TAB_4))
+		if (tmpresult != null && hasTab(QAnalyzerEditorBase.TAB_CLIENT_STATS))
 		{
-			itemlist.add(QAnalyzerEditorBase.RESULT_TAB_4);
+			itemlist.add(QAnalyzerEditorBase.TAB_CLIENT_STATS);
 		}
 
-		if (resultset2 != null && hasTab(QAnalyzerEditorBase.RESULT_TAB_2))
+		if (resultset2 != null && hasTab(QAnalyzerEditorBase.TAB_SCRIPTS))
 		{
-			itemlist.add(QAnalyzerEditorBase.RESULT_TAB_2);
+			itemlist.add(QAnalyzerEditorBase.TAB_SCRIPTS);
 		}
 
 		if (explain != null && hasTab(QAnalyzerEditorBase.TAB_EXECUTIONPLAN))
@@ -205,9 +205,9 @@ public final class PrintOptionsDialog
 			itemlist.add(QAnalyzerEditorBase.TAB_EXECUTIONPLAN);
 		}
 
-		if (problemset != null && hasTab(QAnalyzerEditorBase.RESULT_TAB_3))
+		if (problemset != null && hasTab(QAnalyzerEditorBase.TAB_COMPILE_MESSAGES))
 		{
-			itemlist.add(QAnalyzerEditorBase.RESULT_TAB_3);
+			itemlist.add(QAnalyzerEditorBase.TAB_COMPILE_MESSAGES);
 		}
 
 		// The selection entry comes last and only exists when a pane with selected text was found.
@@ -263,14 +263,14 @@ public final class PrintOptionsDialog
 
 		final JEditorPane editorpane = (JEditorPane) tabmap.get(QAnalyzerEditorBase.EDITOR);
 		final JEditorPane messagepane = (JEditorPane) tabmap.get(QAnalyzerEditorBase.TAB_MESSAGES);
-		final JEditorPane scriptpane = (JEditorPane) tabmap.get(QAnalyzerEditorBase.SCRIPT_TAB);
+		final JEditorPane scriptpane = (JEditorPane) tabmap.get(QAnalyzerEditorBase.TAB_TEXT);
 		final JEditorPane historypane = (JEditorPane) tabmap.get(QAnalyzerEditorBase.TAB_TEXT_HISTORY);
 
-		final ResultSetPanel resultset1 = (ResultSetPanel) tabmap.get(QAnalyzerEditorBase.RESULT_TAB);
-		final ResultSetPanel resultset2 = (ResultSetPanel) tabmap.get(QAnalyzerEditorBase.RESULT_TAB_2);
+		final ResultSetPanel resultset1 = (ResultSetPanel) tabmap.get(QAnalyzerEditorBase.TAB_GRID);
+		final ResultSetPanel resultset2 = (ResultSetPanel) tabmap.get(QAnalyzerEditorBase.TAB_SCRIPTS);
 		final ExplainResultPanel explain = (ExplainResultPanel) tabmap.get(QAnalyzerEditorBase.TAB_EXECUTIONPLAN);
-		final ResultSetPanel problemset = (ResultSetPanel) tabmap.get(QAnalyzerEditorBase.RESULT_TAB_3);
-		final ResultSetPanel tmpresult = (ResultSetPanel) tabmap.get(QAnalyzerEditorBase.RESULT_TAB_4);
+		final ResultSetPanel problemset = (ResultSetPanel) tabmap.get(QAnalyzerEditorBase.TAB_COMPILE_MESSAGES);
+		final ResultSetPanel tmpresult = (ResultSetPanel) tabmap.get(QAnalyzerEditorBase.TAB_CLIENT_STATS);
 
 		// Text panes are laid out into the SqlTextPrinter by the document's print call before the
 		// job is handed to setJob.
@@ -320,7 +320,7 @@ public final class PrintOptionsDialog
 			printobj = tablepr;
 		}
 		else
-		if (itemtype.equals(QAnalyzerEditorBase.RESULT_TAB))
+		if (itemtype.equals(QAnalyzerEditorBase.TAB_GRID))
 		{
 			// Result tabs print their active table together with its row header.
 			resulttable = (ResultTable) resultset1.activeTable;
@@ -328,21 +328,21 @@ public final class PrintOptionsDialog
 			printobj = tablepr;
 		}
 		else
-		if (itemtype.equals(QAnalyzerEditorBase.RESULT_TAB_2))
+		if (itemtype.equals(QAnalyzerEditorBase.TAB_SCRIPTS))
 		{
 			resulttable = (ResultTable) resultset2.activeTable;
 			tablepr = new TablePrinter(resulttable, resulttable.rowHeader);
 			printobj = tablepr;
 		}
 		else
-		if (itemtype.equals(QAnalyzerEditorBase.RESULT_TAB_3))
+		if (itemtype.equals(QAnalyzerEditorBase.TAB_COMPILE_MESSAGES))
 		{
 			resulttable = (ResultTable) problemset.activeTable;
 			tablepr = new TablePrinter(resulttable, resulttable.rowHeader);
 			printobj = tablepr;
 		}
 		else
-		if (itemtype.equals(QAnalyzerEditorBase.SCRIPT_TAB))
+		if (itemtype.equals(QAnalyzerEditorBase.TAB_TEXT))
 		{
 			final BaseDocument doc = (BaseDocument)scriptpane.getDocument();
 			textpr = new SqlTextPrinter(scriptpane);
@@ -350,7 +350,7 @@ public final class PrintOptionsDialog
 			doc.print(textpr);
 		}
 		else
-		if (itemtype.equals(QAnalyzerEditorBase.RESULT_TAB_4))
+		if (itemtype.equals(QAnalyzerEditorBase.TAB_CLIENT_STATS))
 		{
 			resulttable = (ResultTable) tmpresult.activeTable;
 			tablepr = new TablePrinter(resulttable, resulttable.rowHeader);

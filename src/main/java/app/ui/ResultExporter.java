@@ -395,7 +395,7 @@ public final class ResultExporter {
 				// The ROWCOUNT header is quoted whenever a qualifier is given, in every mode.
 				if (textQualifier != null) {
 					writer.write(textQualifierChar);
-					writer.write(ResultSetMapper.escapeText(columnName, textQualifierChar));
+					writer.write(SqlQuoting.escapeChar(columnName, textQualifierChar));
 					writer.write(textQualifierChar);
 				} else {
 					writer.write(columnName);
@@ -440,7 +440,7 @@ public final class ResultExporter {
 
 				if (textQualifier != null) {
 					writer.write(textQualifierChar);
-					String headerText = ResultSetMapper.escapeText(columnName, textQualifierChar);
+					String headerText = SqlQuoting.escapeChar(columnName, textQualifierChar);
 					writer.write(mode == MODE_HTML ? escapeHtml(headerText) : headerText);
 					writer.write(textQualifierChar);
 				} else {
@@ -575,7 +575,7 @@ public final class ResultExporter {
 				String rawSValue = sValue;
 
 				if (textQualifier != null) {
-					String textValue = ResultSetMapper.escapeText(sValue, textQualifierChar);
+					String textValue = SqlQuoting.escapeChar(sValue, textQualifierChar);
 					sValue = textQualifierChar + textValue + textQualifierChar;
 				}
 
@@ -675,9 +675,9 @@ public final class ResultExporter {
 			ArrayList rowValues = (ArrayList) rows.get(r);
 
 			// Values are formatted against the column metadata before the INSERT is built.
-			rowValues = ResultSetMapper.formatRowValues(rowValues, columns);
-			statementText = ResultSetMapper.buildInsertStatement(connectionInfo, tabledef,
-					rowValues,
+			ObjectBuffer rowRecord = SqlQuoting.buildRowFromLists(rowValues, columns);
+			statementText = SqlQuoting.buildInsertSql(connectionInfo, tabledef,
+					rowRecord,
 					quoteObjectNames,
 					identifierQuoteStart,
 					identifierQuoteEnd,

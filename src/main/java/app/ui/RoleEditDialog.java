@@ -42,7 +42,7 @@ public final class RoleEditDialog extends DialogBase {
     /**
      * Data
      */
-    private ObjectDefinition original = null;
+    private SchemaObject original = null;
     private String userName;
 
     /**
@@ -56,7 +56,7 @@ public final class RoleEditDialog extends DialogBase {
      * @param mode the mode the dialog should run in
      */
     public RoleEditDialog(Frame owner, ConnectionInfo2 dbObject, Connection connection,
-            String user, ObjectDefinition source, int mode) {
+            String user, SchemaObject source, int mode) {
 
         // Call the parent to get started
         super(owner, "User", 525, 325, dbObject, connection, mode);
@@ -276,7 +276,7 @@ public final class RoleEditDialog extends DialogBase {
      * 
      * @param def the object definition
      */
-    private void fillFields(ObjectDefinition def) {
+    private void fillFields(SchemaObject def) {
         // A null definition leaves every field at its default.
         if (def == null)
             return;
@@ -292,7 +292,7 @@ public final class RoleEditDialog extends DialogBase {
      * 
      * @param def the object definition
      */
-    private void readFields(ObjectDefinition def) {
+    private void readFields(SchemaObject def) {
         if (def == null)
             return;
         def.name = nameField.getText();
@@ -312,7 +312,7 @@ public final class RoleEditDialog extends DialogBase {
         // Declarations
         FieldSpec result = null;
         // Starts from three empty strings. readFields overwrites all of them before validation.
-        ObjectDefinition def = new ObjectDefinition("", "", "");
+        SchemaObject def = new SchemaObject("", "", "");
 
         // Read the UI into an object
         readFields(def);
@@ -433,7 +433,7 @@ public final class RoleEditDialog extends DialogBase {
      * 
      * @return the object definition
      */
-    public static ObjectDefinition getOriginal(RoleEditDialog dialog) {
+    public static SchemaObject getOriginal(RoleEditDialog dialog) {
         // These static accessors let the anonymous listeners read the dialog's fields through
         // RoleEditDialog.this.
         return dialog.original;

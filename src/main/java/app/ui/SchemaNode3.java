@@ -387,7 +387,7 @@ public final class SchemaNode3 implements Cloneable
 	public final String generateScript(ConnectionInfo2 connInfo, Connection con, ResultSet rs, ResultSetMetaData rsmd, String newLine, String ruleLine, boolean fetchData, String headerStatement, String trailerStatement) throws Exception
 	{
 		TableMetadata tbl = (TableMetadata)definition;
-		ColumnSet rws = SqlQuoting.readResultSet(connInfo, con, rs, rsmd);
+		ObjectBuffer rws = SqlQuoting.readResultSet(connInfo, con, rs, rsmd);
 		StringBuffer sb = new StringBuffer();
 		sb.append(SqlQuoting.formatRows(connInfo, tbl, rws, fetchData, headerStatement, trailerStatement, newLine));
 		// Gives the same text as appendTerminator with dblLine false. Here it always closes the
@@ -850,7 +850,7 @@ public final class SchemaNode3 implements Cloneable
 			if (isPackage())
 			{
 				ConnectionInfo pkg = (ConnectionInfo)definition;
-				pkg = PackageLoader.findPackage(connInfo, con, pkg.host, pkg.user, pkg.password);
+				pkg = DbPackageLoader.findPackage(connInfo, con, pkg.host, pkg.user, pkg.password);
 
 				if (generateDependencies)
 				{
@@ -859,11 +859,11 @@ public final class SchemaNode3 implements Cloneable
 
 				if (create)
 				{
-					result.createScript = PackageScriptBuilder.createScript(connInfo, pkg, trailerStmt, moduleName, schemaQualify);
+					result.createScript = PackageScriptWriter.createScript(connInfo, pkg, trailerStmt, moduleName, schemaQualify);
 				}
 				if (drop)
 				{
-					result.dropScript = PackageScriptBuilder.dropScript(connInfo, pkg, trailerStmt, moduleName, schemaQualify);
+					result.dropScript = PackageScriptWriter.dropScript(connInfo, pkg, trailerStmt, moduleName, schemaQualify);
 				}
 				definition = pkg;
 			}
@@ -880,11 +880,11 @@ public final class SchemaNode3 implements Cloneable
 
 				if (create)
 				{
-					result.createScript = PackageSqlBuilder.createPackage(connInfo, bodyInfo, trailerStmt, moduleName, schemaQualify);
+					result.createScript = PackageBodyScriptWriter.createPackage(connInfo, bodyInfo, trailerStmt, moduleName, schemaQualify);
 				}
 				if (drop)
 				{
-					result.dropScript = PackageSqlBuilder.dropPackageBody(connInfo, bodyInfo, trailerStmt, moduleName, schemaQualify);
+					result.dropScript = PackageBodyScriptWriter.dropPackageBody(connInfo, bodyInfo, trailerStmt, moduleName, schemaQualify);
 				}
 
 				definition = bodyInfo;
@@ -1174,7 +1174,7 @@ public final class SchemaNode3 implements Cloneable
 			else
 			if (nodeType.equals("PACKAGE"))
 			{
-				objInfos = PackageLoader.listPackages(connInfo, con, catalog, schema);
+				objInfos = DbPackageLoader.listPackages(connInfo, con, catalog, schema);
 			}
 			else
 			if (nodeType.equals("PACKAGE_BODY"))

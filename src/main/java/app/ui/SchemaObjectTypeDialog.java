@@ -104,7 +104,7 @@ public final class SchemaObjectTypeDialog extends ObjectListDialog
           PrivilegeSet ps = (PrivilegeSet)tmp.get(i);
           grants.put(ps.schemaName + "." + ps.objectName, ps);
         }
-        for (ObjectDefinition2 view : (Collection<ObjectDefinition2>) CatalogLister.listAllViews(this.connectionInfo, connection, selectedObjectName, null, true, true).getColumns())
+        for (ObjectStatus view : (Collection<ObjectStatus>) CatalogLister.listAllViews(this.connectionInfo, connection, selectedObjectName, null, true, true).getColumns())
         {
           PrivilegeSet ps = (PrivilegeSet)grants.get(view.schema + "." + view.name);
           lst.add(new PrivilegesTab(view, ps, ownerName));

@@ -23,8 +23,8 @@ public final class SchemaPackageBodyNewAction extends AppAction
 		if(info.connection == null || info.connectionInfo == null)
 			return;
 		
-		PackageBodyEditor dlg = 
-			new PackageBodyEditor(
+		PackageBodyDialog dlg = 
+			new PackageBodyDialog(
 				window, 
 				info.connectionInfo, info.connection, info.schemaName, 1);
 		dlg.show();

@@ -22,7 +22,7 @@ public final class SchemaPackageBodyViewAction extends AppAction {
         if (body == null)
             return;
         else {
-            PackageBodyEditor editor = new PackageBodyEditor(owner, info.connectionInfo, info.connection, body, 3);
+            PackageBodyDialog editor = new PackageBodyDialog(owner, info.connectionInfo, info.connection, body, 3);
             editor.show();
         }
     }

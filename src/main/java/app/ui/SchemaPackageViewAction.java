@@ -16,7 +16,7 @@ public final class SchemaPackageViewAction extends AppAction {
       if(selInfo.connection == null || selInfo.connectionInfo == null)
          return;
 
-      PackageInfo packageInfo = PackageLoader.findPackage(selInfo.connectionInfo, selInfo.connection, selInfo.schema, selInfo.owner,selInfo.name);
+      ConnectionInfo packageInfo = DbPackageLoader.findPackage(selInfo.connectionInfo, selInfo.connection, selInfo.schema, selInfo.owner,selInfo.name);
       if (packageInfo == null)
          return;
       // The dialog gets the same connection the package was looked up with.

@@ -26,10 +26,10 @@ public final class SchemaRoleViewAction extends app.ui.AppAction {
                     app.ui.RoleDialogPrimary roleDialog = new app.ui.RoleDialogPrimary(context, selectionInfo.server, selectionInfo.connection, selectionInfo.database, databaseObject, 3);
                     dialogBase = roleDialog;
                 } else if (selectionInfo.server.isSecondaryDialect()) {
-                    app.ui.RoleDialogSecondary roleDialog2 = new app.ui.RoleDialogSecondary(context, selectionInfo.server, selectionInfo.connection, selectionInfo.database, databaseObject, 3);
+                    app.ui.RoleDialog5 roleDialog2 = new app.ui.RoleDialog5(context, selectionInfo.server, selectionInfo.connection, selectionInfo.database, databaseObject, 3);
                     dialogBase = roleDialog2;
                 } else if (selectionInfo.server.isTertiaryDialect()) {
-                    app.ui.RoleDialogTertiary roleDialog3 = new app.ui.RoleDialogTertiary(context, selectionInfo.server, selectionInfo.connection, selectionInfo.database, databaseObject, 3);
+                    app.ui.RoleDialog roleDialog3 = new app.ui.RoleDialog(context, selectionInfo.server, selectionInfo.connection, selectionInfo.database, databaseObject, 3);
                     dialogBase = roleDialog3;
                 }
 

@@ -39,7 +39,7 @@ public class ScriptAction7 extends AppAction {
         // generated SQL.
         SqlDialect.appendQuoteChars(objectSelection.connectionInfo, quoteOpen, quoteClose);
         DisplayOptions displayOptions;
-        if ((displayOptions = ObjectLookup.getProfile(objectSelection.connectionInfo, objectSelection.connection, objectSelection.profileName)) == null) {
+        if ((displayOptions = ProfileQueries.getProfile(objectSelection.connectionInfo, objectSelection.connection, objectSelection.profileName)) == null) {
             return;
         }
         String sql = ProfileSqlBuilder.dropProfileSql(objectSelection.connectionInfo, displayOptions, quoteOpen.toString(), quoteClose.toString());

@@ -34,7 +34,7 @@ public class ScriptAlterAction extends AppAction {
 		boolean bContainerRef = SqlDialect.supportsQualifiedNames(params.connectionInfo);
 		SqlDialect.appendQuoteChars(params.connectionInfo, aRef, bRef);
 		ArrayList v = null;
-		ObjectDefinition userObj = ObjectLookup2.findUser(
+		SchemaObject userObj = UserLister.findUser(
 			params.connectionInfo,
 			params.connection,
 			params.database,
@@ -42,11 +42,11 @@ public class ScriptAlterAction extends AppAction {
 			params.userName);
 		if (userObj == null)
 			return;
-		// For Sybase and SQL Server, the user's entries are loaded into children2 before
+		// For Sybase and SQL Server, the user's entries are loaded into children before
 		// createUserScript receives userObj.
 		if (params.connectionInfo.isSybase()) {
 			v = new ArrayList();
-			userObj.children2 = UserFetcher.fetchUsers(
+			userObj.children = UserFetcher.fetchUsers(
 				params.connectionInfo,
 				params.connection,
 				params.database,
@@ -54,7 +54,7 @@ public class ScriptAlterAction extends AppAction {
 		} 
 		else if (params.connectionInfo.isSqlServer()) {
 			v = new ArrayList();
-			userObj.children2 = UserFetcher.fetchUsers(
+			userObj.children = UserFetcher.fetchUsers(
 				params.connectionInfo,
 				params.connection,
 				params.database,

@@ -57,7 +57,7 @@ public class ScriptBuilderAction2 extends AppAction
             return;
         }
 
-        String dropCommand = PackageSqlBuilder.dropPackageBody(info.connectionInfo, pkgBody, quoteChars.toString(), b.toString(), useQualifiedNames);
+        String dropCommand = PackageBodyScriptWriter.dropPackageBody(info.connectionInfo, pkgBody, quoteChars.toString(), b.toString(), useQualifiedNames);
 
         // The separator is always appended, whatever its value. With the default, the script is
         // "\n" + drop + "\nGO\n".

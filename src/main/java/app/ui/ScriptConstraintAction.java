@@ -58,7 +58,7 @@ public class ScriptConstraintAction extends AppAction {
             }
             
             // generate script
-            String constraint = PackageScriptBuilder.createOrReplaceScript(task.connectionInfo, proc,
+            String constraint = PackageScriptWriter.createOrReplaceScript(task.connectionInfo, proc,
                 beginDelim.toString(), endDelim.toString(), qualify);
 
             // The body is framed by newlines and closed by the configured separator, "GO" by

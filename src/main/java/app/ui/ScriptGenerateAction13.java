@@ -49,7 +49,7 @@ public class ScriptGenerateAction13 extends app.ui.AppAction {
             if (tableDef == null) {
                 return;
             } else {
-                tableDef = app.ui.ColumnLookup.loadIndexes(selectionInfo.connectionInfo, selectionInfo.connection, tableDef);
+                tableDef = app.ui.IndexReader.loadIndexes(selectionInfo.connectionInfo, selectionInfo.connection, tableDef);
                 app.ui.DatafileSpec idx = null;
 
                 // idx is cleared at the end of every pass. It is non-null after the loop only when

@@ -53,7 +53,7 @@ public class ScriptObjectAction2 extends AppAction {
 				node.name)) == null)
 			return;
 
-		statement = PackageScriptBuilder.dropScript(session, packageInfo, startQuote.toString(), endQuote.toString(),
+		statement = PackageScriptWriter.dropScript(session, packageInfo, startQuote.toString(), endQuote.toString(),
 				useFullyQualifiedNames);
 
 		script = "\n" + statement + "\n" + statementSeparator + "\n";

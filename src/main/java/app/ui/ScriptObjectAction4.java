@@ -50,7 +50,7 @@ public class ScriptObjectAction4 extends AppAction
 										os.databaseName, os.hostName, os.userName);
 		if (pkgBody == null) return;
 
-		script = PackageSqlBuilder.createOrReplacePackage(os.connectionInfo, pkgBody, q.toString(), q2.toString(),
+		script = PackageBodyScriptWriter.createOrReplacePackage(os.connectionInfo, pkgBody, q.toString(), q2.toString(),
 										qualifyObjects);
 		// The script is wrapped in newlines and ended with the separator. For example, body "X"
 		// with the default separator gives "\nX\nGO\n".

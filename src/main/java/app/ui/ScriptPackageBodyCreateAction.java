@@ -14,7 +14,7 @@ public final class ScriptPackageBodyCreateAction extends PackageBodyActionBase {
         final ScriptWindow w;
 
         // Nothing opens when script is null. The text is set only if a window is returned.
-        if (script != null && (w = EditorLookup.openQueryWindow(frame, connection, true)) != null)
+        if (script != null && (w = EditorLookup.openQueryWindow(frame, context, true)) != null)
             w.setScriptText(script);
     }
 }

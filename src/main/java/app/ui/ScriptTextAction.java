@@ -54,7 +54,7 @@ public class ScriptTextAction
         // strings.
         SqlDialect.appendQuoteChars(info.connInfo, qa, qb);
         
-        DisplayOptions profile = ObjectLookup.getProfile(info.connInfo, 
+        DisplayOptions profile = ProfileQueries.getProfile(info.connInfo, 
                                                           info.catalog,
                                                           info.objectName);
         

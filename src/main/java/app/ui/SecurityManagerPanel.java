@@ -558,7 +558,7 @@ public final class SecurityManagerPanel extends ActionController implements Acti
             // Profile category.
             //
             SchemaNode pdc = new SchemaNode(new Integer(iproot), new Integer(-1),
-               SchemaNode.TYPE_PROFILE, new ObjectDescriptor("Profiles"), true);
+               SchemaNode.TYPE_PROFILE, new DisplayOptions("Profiles"), true);
 
             // Add the categories to the root.
             //
@@ -586,7 +586,7 @@ public final class SecurityManagerPanel extends ActionController implements Acti
                 while (idu.hasNext())
                 {
                     // Each element must be a LoginInfo2, or the cast throws ClassCastException.
-                    // Roles and profiles below expect RoleInfo and ObjectDescriptor in the same
+                    // Roles and profiles below expect RoleInfo and DisplayOptions in the same
                     // way.
                     LoginInfo2 user = (LoginInfo2)idu.next();
 
@@ -635,7 +635,7 @@ public final class SecurityManagerPanel extends ActionController implements Acti
                 Iterator idp = profiles.iterator();
                 while (idp.hasNext())
                 {
-                    ObjectDescriptor profile = (ObjectDescriptor)idp.next();
+                    DisplayOptions profile = (DisplayOptions)idp.next();
 
                     SchemaNode pdn = new SchemaNode(
                         new Integer(rootHolder.nextId()), new Integer(iproot), SchemaNode.TYPE_PROFILE, profile);
@@ -837,7 +837,7 @@ public final class SecurityManagerPanel extends ActionController implements Acti
         else if (node.isProfile())
         {
             cardLayout.show(cardPanel, cardNames[3]);
-            ObjectDescriptor profile = (ObjectDescriptor)node.payload;
+            DisplayOptions profile = (DisplayOptions)node.payload;
             if (currentKey.equals("PROFILE:" + profile.label))
                 return;
             currentKey = "PROFILE:" + profile.label;
@@ -1267,7 +1267,7 @@ public final class SecurityManagerPanel extends ActionController implements Acti
     private void addProfileNode(String label)
     {
         // Profiles are looked up by label, not by name.
-        ObjectDescriptor profile = ProfileQueries.getProfile(database, connection, label);
+        DisplayOptions profile = ProfileQueries.getProfile(database, connection, label);
         SchemaNode pnode = getProfilesNode();
 
         {
@@ -1324,7 +1324,7 @@ public final class SecurityManagerPanel extends ActionController implements Acti
 
             // Re-add the profile with fresh details.
             //
-            addProfileNode(((ObjectDescriptor)node.payload).label);
+            addProfileNode(((DisplayOptions)node.payload).label);
     }
 
     // -------------------------------------------------
@@ -1704,10 +1704,10 @@ public final class SecurityManagerPanel extends ActionController implements Acti
     private void dropProfile()
     {
         SchemaNode node = getSelectedNode();
-        ObjectDescriptor profile = null;
+        DisplayOptions profile = null;
         // Only unlocked profile nodes can be dropped.
         if (node != null && node.isProfile() && !node.locked)
-            profile = (ObjectDescriptor)node.payload;
+            profile = (DisplayOptions)node.payload;
         if (profile != null)
         {
             String name = profile.label;
@@ -1754,7 +1754,7 @@ public final class SecurityManagerPanel extends ActionController implements Acti
         SchemaNode node = getSelectedNode();
         if (node != null && node.isProfile() && !node.locked)
         {
-            ObjectDescriptor profile = (ObjectDescriptor)node.payload;
+            DisplayOptions profile = (DisplayOptions)node.payload;
 
             // Profile
             //
@@ -1791,7 +1791,7 @@ public final class SecurityManagerPanel extends ActionController implements Acti
         SchemaNode node = getSelectedNode();
         if (node != null && node.isProfile() && !node.locked)
         {
-            ObjectDescriptor profile = (ObjectDescriptor)node.payload;
+            DisplayOptions profile = (DisplayOptions)node.payload;
 
             // Profile
             //

@@ -35,7 +35,7 @@ public final class SequenceDialog extends DialogBase implements ActionListener {
    private JPanel[] tabPanels = null;
    private Icon[] tabIcons = null;
    private NameEditor namePanel;
-   private NumberComboBox dataTypeBox;
+   private AutoCompleteComboBox dataTypeBox;
    private JTextField precisionField;
    private JRadioButton ascendingButton;
    private JRadioButton descendingButton;
@@ -151,7 +151,7 @@ public final class SequenceDialog extends DialogBase implements ActionListener {
       this.tabPanels[0].setBorder(new EmptyBorder(10, 10, 10, 10));
       // Neither component is placed in this layout. They exist because saveSequence reads both
       // without a null check.
-      this.dataTypeBox = new NumberComboBox();
+      this.dataTypeBox = new AutoCompleteComboBox();
       this.precisionField = new JTextField();
       this.ascendingButton = new JRadioButton("Ascending", true);
       this.descendingButton = new JRadioButton("Descending");
@@ -264,7 +264,7 @@ public final class SequenceDialog extends DialogBase implements ActionListener {
 
    private void buildDataTypeTab() {
       this.tabPanels[0].setBorder(new EmptyBorder(10, 10, 10, 10));
-      this.dataTypeBox = new NumberComboBox(TYPE_NAMES);
+      this.dataTypeBox = new AutoCompleteComboBox(TYPE_NAMES);
       this.precisionField = new JTextField("15");
       this.precisionField.setPreferredSize(new Dimension(40, 20));
       this.ascendingButton = new JRadioButton("Ascending", true);
@@ -361,7 +361,7 @@ public final class SequenceDialog extends DialogBase implements ActionListener {
       };
       // Selected before typeListener is attached, so this first choice cannot rewrite the fields.
       // It matches the default maximum of 2147483647 already set above.
-      this.dataTypeBox.selectValue("INTEGER");
+      this.dataTypeBox.selectByText("INTEGER");
       if (this.mode != 3) {
          this.ascendingButton.addActionListener(typeListener);
          this.descendingButton.addActionListener(typeListener);
@@ -458,7 +458,7 @@ public final class SequenceDialog extends DialogBase implements ActionListener {
       // Created only outside mode 3. saveSequence reads both, while loadSequence and disableFields
       // skip them when they are null.
       if (this.mode != 3) {
-         this.dataTypeBox = new NumberComboBox();
+         this.dataTypeBox = new AutoCompleteComboBox();
          this.precisionField = new JTextField();
       }
 
@@ -642,7 +642,7 @@ public final class SequenceDialog extends DialogBase implements ActionListener {
          this.cycleCheck.setSelected(sequence.cycle);
          this.orderCheck.setSelected(sequence.order);
          if (this.dataTypeBox != null) {
-            this.dataTypeBox.selectValue(sequence.dataType);
+            this.dataTypeBox.selectByText(sequence.dataType);
          }
          if (this.precisionField != null) {
             this.precisionField.setText(sequence.precision);

@@ -30,7 +30,7 @@ public final class ServerProfileDropAction extends AppAction {
             return;
         }
 
-        DisplayOptions profileInfo = ObjectLookup.getProfile(connInfo, conn, selectedType);
+        DisplayOptions profileInfo = ProfileQueries.getProfile(connInfo, conn, selectedType);
         if (profileInfo == null) {
             return;
         }

@@ -27,7 +27,7 @@ public final class ServerProfileViewAction
       return;
     }
 
-    ObjectDescriptor odesc = ObjectLookup.getProfile(info.connInfo,
+    DisplayOptions odesc = ProfileQueries.getProfile(info.connInfo,
                                                      info.connection,
                                                      info.typeName);
     if (odesc == null)

@@ -1469,7 +1469,7 @@ public final class StorageManagerPanel extends ActionController implements Actio
     }
     
     @Override
-    public final void cleanup() {
+    public final void pump() {
     }
     
     static {

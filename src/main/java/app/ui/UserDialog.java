@@ -177,7 +177,7 @@ public final class UserDialog extends DialogBase {
 					nodeType = 5;
 				}
 
-				ObjectBrowserDialog3 permittedObjectsDialog = new ObjectBrowserDialog3(
+				ObjectBrowserDialog2 permittedObjectsDialog = new ObjectBrowserDialog2(
 						UserDialog.this, nodeType,
 						UserDialog.getConnectionInfo(UserDialog.this),
 						UserDialog.getJdbcConnection(UserDialog.this),

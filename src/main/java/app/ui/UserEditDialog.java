@@ -44,7 +44,7 @@ public final class UserEditDialog extends DialogBase {
 	private EditableGridTable roleTable = null;
 	private PermitRolesTableModel roleModel = null;
 	
-	private ObjectDefinition original = null;
+	private SchemaObject original = null;
 	
     public String userName = null;
 
@@ -58,7 +58,7 @@ public final class UserEditDialog extends DialogBase {
      */
     private String schemaName6;
 	
-	public UserEditDialog(Frame frame, ConnectionInfo2 connectionInfo2, Connection connection2, String schemaName, ObjectDefinition original, int flags) {
+	public UserEditDialog(Frame frame, ConnectionInfo2 connectionInfo2, Connection connection2, String schemaName, SchemaObject original, int flags) {
 		super(frame, "User", 525, 580, connectionInfo2, connection2, flags);
 		
 		this.original = original;
@@ -257,7 +257,7 @@ public final class UserEditDialog extends DialogBase {
 	/**
 	 * A null definition (new user) leaves the fields empty.
 	 */
-	private void populateFields(ObjectDefinition schema) {
+	private void populateFields(SchemaObject schema) {
 		if (schema == null)
 			return;
 		
@@ -266,7 +266,7 @@ public final class UserEditDialog extends DialogBase {
 		loginField.selectByText(schema.schema);
 	}
 	
-	private void readFields(ObjectDefinition schema) {
+	private void readFields(SchemaObject schema) {
 		if (schema == null)
 			return;
 		
@@ -278,7 +278,7 @@ public final class UserEditDialog extends DialogBase {
 	public final FieldSpec buildResult() {
 		boolean changed = false;
 		
-		ObjectDefinition newSchema = new ObjectDefinition("", "", "");
+		SchemaObject newSchema = new SchemaObject("", "", "");
 		readFields(newSchema);
 		ArrayList[] array = roleModel.splitRows();
 		
@@ -397,7 +397,7 @@ public final class UserEditDialog extends DialogBase {
 	/**
 	 * Static accessors let the anonymous listeners read this dialog's state.
 	 */
-	public static ObjectDefinition getOriginal(final UserEditDialog userEditDialog) {
+	public static SchemaObject getOriginal(final UserEditDialog userEditDialog) {
 		return userEditDialog.original;
 	}
 	

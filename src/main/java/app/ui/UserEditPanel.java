@@ -51,15 +51,15 @@ public final class UserEditPanel extends JPanel {
     private Icon[] tabIcons = null;
 
     private JTextField nameField;
-    private NumberComboBox profileBox, authBox;
+    private AutoCompleteComboBox profileBox, authBox;
     private JLabel passwordLabel;
     private JPasswordField passwordField, confirmPasswordField;
     private JCheckBox expiredCheckBox;
     private JRadioButton fixedDnRadio, anyDnRadio;
     private JTextField commonNameField, organizationField, localityField;
     private JTextField stateField, unitField, externalNameField;
-    private NumberComboBox countryBox;
-    private NumberComboBox defaultTablespaceBox, tempTablespaceBox;
+    private AutoCompleteComboBox countryBox;
+    private AutoCompleteComboBox defaultTablespaceBox, tempTablespaceBox;
     private JRadioButton lockedRadio, unlockedRadio;
     private RoleTableModel4 roleTableModel;
     private EditableGridTable roleTable;
@@ -161,12 +161,12 @@ public final class UserEditPanel extends JPanel {
         JLabel nameLabel = new JLabel("Name:");
         nameField = new JTextField();
         JLabel profileLabel = new JLabel("Profile:");
-        profileBox = new NumberComboBox();
+        profileBox = new AutoCompleteComboBox();
         // Authentication section
         JLabel authLabel = new JLabel("Authentication:");
         // The authTypes strings are also the CardLayout keys used below. The selected item text is
         // used directly as the card name, so renaming one breaks the card switch.
-        authBox = new NumberComboBox(authTypes, true);
+        authBox = new AutoCompleteComboBox(authTypes, true);
         // authentication fields
         passwordLabel = new JLabel("Enter Password:");
         passwordField = new JPasswordField();
@@ -175,7 +175,7 @@ public final class UserEditPanel extends JPanel {
         expiredCheckBox = new JCheckBox("Expired Password Now");
         expiredCheckBox.setHorizontalTextPosition(SwingConstants.LEFT);
         commonNameField = new JTextField();
-        countryBox = new NumberComboBox(false);
+        countryBox = new AutoCompleteComboBox(false);
         organizationField = new JTextField();
         localityField = new JTextField();
         stateField = new JTextField();
@@ -266,9 +266,9 @@ public final class UserEditPanel extends JPanel {
 
         // Tablespace section
         JLabel defaultLabel = new JLabel("Default:");
-        defaultTablespaceBox = new NumberComboBox();
+        defaultTablespaceBox = new AutoCompleteComboBox();
         JLabel tempLabel = new JLabel("Temporary:");
-        tempTablespaceBox = new NumberComboBox();
+        tempTablespaceBox = new AutoCompleteComboBox();
         JComponent[] tablespaceLabels = {defaultLabel, tempLabel};
         JComponent[] tablespaceFields = {defaultTablespaceBox, tempTablespaceBox};
         TwoColumnPanel tablespaceTCP = new TwoColumnPanel(tablespaceLabels, tablespaceFields, new Dimension(120, 20),
@@ -396,14 +396,14 @@ public final class UserEditPanel extends JPanel {
 
         // column 2 = comboboxes
         String[] list = {"<none>", "Unlimited"};
-        NumberComboBox cb0 = new NumberComboBox(list, false);
+        AutoCompleteComboBox cb0 = new AutoCompleteComboBox(list, false);
         KeyAwareCellEditor tce = new KeyAwareCellEditor(quotaTable, cb0);
         TableColumn col0 = quotaTable.getColumnModel().getColumn(2);
         col0.setCellEditor(tce);
 
         // for quota size
         String[] list2 = {"K Bytes", "M Bytes"};
-        NumberComboBox cb1 = new NumberComboBox(list2, true);
+        AutoCompleteComboBox cb1 = new AutoCompleteComboBox(list2, true);
         tce = new KeyAwareCellEditor(quotaTable, cb1);
         col0 = quotaTable.getColumnModel().getColumn(3);
         col0.setCellEditor(tce);
@@ -430,11 +430,11 @@ public final class UserEditPanel extends JPanel {
         PerformanceTimer timer = new PerformanceTimer(traceEnabled);
         timer.start();
 
-        ArrayList profileQuery = ObjectLookup.listProfiles(dbContext, connection);
+        ArrayList profileQuery = ProfileQueries.listProfiles(dbContext, connection);
         timer.stop();
         timer.logElapsed("SecurityManager :: ExtractServerProfile.getServerProfiles()");
         for ( int n = 0; n < profileQuery.size(); n++ ) {
-            String name = (String) ((ObjectDescriptor) profileQuery.get(n)).name;
+            String name = (String) ((DisplayOptions) profileQuery.get(n)).label;
             profileBox.addItem(name);
         }
 
@@ -602,7 +602,7 @@ public final class UserEditPanel extends JPanel {
         return parent.commonNameField;
     }
 
-    public static NumberComboBox getCountryBox(final UserEditPanel parent) {
+    public static AutoCompleteComboBox getCountryBox(final UserEditPanel parent) {
         return parent.countryBox;
     }
 
@@ -626,7 +626,7 @@ public final class UserEditPanel extends JPanel {
         return parent.externalNameField;
     }   
 
-    public static NumberComboBox getAuthBox(final UserEditPanel parent) {
+    public static AutoCompleteComboBox getAuthBox(final UserEditPanel parent) {
         return parent.authBox;
     }
 

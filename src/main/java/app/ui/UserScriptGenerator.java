@@ -36,8 +36,8 @@ public final class UserScriptGenerator {
                     sb.append("'");
                 }
                 // Permissions
-                if (user.children2 != null) {
-                    ArrayList permissions = user.children2;
+                if (user.children != null) {
+                    ArrayList permissions = user.children;
                     for (int cnt = 0; cnt < permissions.size(); cnt++) {
                         ObjectRef2 permission = (ObjectRef2) permissions.get(cnt);
                         // The sp_adduser call is already written, so every grant here is preceded
@@ -93,8 +93,8 @@ public final class UserScriptGenerator {
                 }
 
                 // Permissions
-                if (user.children2 != null) {
-                    ArrayList permissions = user.children2;
+                if (user.children != null) {
+                    ArrayList permissions = user.children;
                     for (int cnt = 0; cnt < permissions.size(); cnt++) {
                         ObjectRef2 permission = (ObjectRef2) permissions.get(cnt);
                         if (sb.length() > 0) {
@@ -129,8 +129,8 @@ public final class UserScriptGenerator {
             } else if (connInfo.usesGrantedUserRoles()) {
 
                 // Revoke permissions
-                if (user.children2 != null) {
-                    ArrayList permissions = user.children2;
+                if (user.children != null) {
+                    ArrayList permissions = user.children;
                     for (int cnt = 0; cnt < permissions.size(); cnt++) {
                         ObjectRef2 permission = (ObjectRef2) permissions.get(cnt);
                         if (sb.length() > 0) {

@@ -36,8 +36,8 @@ public final class ViewDialog extends DialogBase {
 	private NameEditor headerPanel;
 	private PermissionsPanel extraPanel = null;
 
-	private ObjectDefinition2 original;
-	private ObjectDefinition2 pending;
+	private ObjectStatus original;
+	private ObjectStatus pending;
 
 	/**
 	 * Create new starting view
@@ -59,11 +59,11 @@ public final class ViewDialog extends DialogBase {
 	 * Open an existing view
 	 */
 	public ViewDialog(Frame frame, ConnectionInfo2 dbObject,
-			Connection connection, ObjectDefinition2 originalOne, int mode) {
+			Connection connection, ObjectStatus originalOne, int mode) {
 		super(frame, "View", 580, 545, dbObject, connection, mode);
 		this.original = originalOne;
 		// originalOne must be non-null here.
-		this.headerPanel = new NameEditor(this.dbObject, this.connection, this.original.database,
+		this.headerPanel = new NameEditor(this.dbObject, this.connection, this.original.catalog,
 				this.original.schema, this.original.name, false);
 		buildLayout();
 		// Must come after buildLayout, because it writes into sourceEditor, which is created
@@ -143,13 +143,13 @@ public final class ViewDialog extends DialogBase {
 		return this.headerPanel.getDatabase();
 	}
 
-	private void loadFrom(ObjectDefinition2 view) {
+	private void loadFrom(ObjectStatus view) {
 		if (view == null)
 			return;
 
 		this.headerPanel.setName(view.name);
 		this.headerPanel.loadSchemas(view.schema);
-		this.headerPanel.setDatabase(view.database);
+		this.headerPanel.setDatabase(view.catalog);
 		if (this.extraPanel != null) {
 			this.extraPanel.setStatus(view.status);
 		}
@@ -173,16 +173,16 @@ public final class ViewDialog extends DialogBase {
 								statementSeparator, schemaName, objectName, true));
 			}
 		} else {
-			this.sourceEditor.setText(view.script);
+			this.sourceEditor.setText(view.name4);
 		}
 	}
 
-	private void saveTo(ObjectDefinition2 view) {
+	private void saveTo(ObjectStatus view) {
 		if (view == null) {
 			return;
 		}
-		view.script = this.sourceEditor.getText();
-		view.database = this.headerPanel.getDatabase();
+		view.name4 = this.sourceEditor.getText();
+		view.catalog = this.headerPanel.getDatabase();
 		view.name = this.headerPanel.getName();
 		view.schema = this.headerPanel.getSchema();
 	}
@@ -195,7 +195,7 @@ public final class ViewDialog extends DialogBase {
 	@Override
 	public final FieldSpec buildResult() {
 		// A fresh object is built on every call, so a failed attempt leaves nothing behind.
-		this.pending = new ObjectDefinition2("", "", "");
+		this.pending = new ObjectStatus("", "", "");
 		saveTo(this.pending);
 
 		FieldSpec result = new FieldSpec();
@@ -285,7 +285,7 @@ public final class ViewDialog extends DialogBase {
 		// Mode 1 puts a CREATE VIEW header in front of the editor text exactly as typed. In mode 3
 		// the script stays empty but is still returned with kind 1.
 		if (mode == 1) {
-			ObjectDefinition2 source = new ObjectDefinition2(this.headerPanel.getDatabase(),
+			ObjectStatus source = new ObjectStatus(this.headerPanel.getDatabase(),
 					this.headerPanel.getSchema(), this.headerPanel.getName());
 			script = "CREATE VIEW "
 					+ source.buildDefinition(dbObject, true, this.schemaName,
@@ -324,7 +324,7 @@ public final class ViewDialog extends DialogBase {
 	}
 	@Override
 	public final String getExtraScript() {
-		ObjectDefinition2 source = new ObjectDefinition2("", "", "");
+		ObjectStatus source = new ObjectStatus("", "", "");
 		// saveTo overwrites all four fields, so the empty constructor values never reach the
 		// script.
 		saveTo(source); // Grab source from the editor
@@ -341,7 +341,7 @@ public final class ViewDialog extends DialogBase {
 		// Reloads the definition from the server. If the reload returns null, the editor keeps
 		// what the constructor loaded.
 		this.original = ViewErrorsQuery.loadViewDefinition(dbObject, connection,
-				original.database, original.schema, original.name);
+				original.catalog, original.schema, original.name);
 		if (this.original == null) {
 			return;
 		}

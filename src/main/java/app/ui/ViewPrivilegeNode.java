@@ -9,7 +9,7 @@ public final class ViewPrivilegeNode extends TreeNodeBase {
 	 */
 	private static final String[] keywords = {"Select", "Insert", "Update", "Delete"};
 	private PrivilegeSet privileges;
-	private ObjectDefinition2 source;
+	private ObjectStatus source;
 	private String viewName;
 
 	public ViewPrivilegeNode() {
@@ -20,7 +20,7 @@ public final class ViewPrivilegeNode extends TreeNodeBase {
 		schemaWidth = 150;
 	}
 
-	public ViewPrivilegeNode(ObjectDefinition2 parent, PrivilegeSet privs, String viewName) {
+	public ViewPrivilegeNode(ObjectStatus parent, PrivilegeSet privs, String viewName) {
 		super(parent.objectName, parent.ownerName);
 		values = keywords;
 		widths = new int[keywords.length];
@@ -110,7 +110,7 @@ public final class ViewPrivilegeNode extends TreeNodeBase {
 			}
 
 			if (source != null) {
-				node.source = (ObjectDefinition2)source.copy();
+				node.source = (ObjectStatus)source.copy();
 			}
 		}catch (Exception ex) {
 			// A failure is only printed. If the base copy failed, null is returned.

@@ -14,7 +14,7 @@ extends ColumnSpec {
 	private int kind;
 	private int mode;
 	private PrivilegeSet viewData;
-	private ObjectDefinition2 parentNode;
+	private ObjectStatus parentNode;
 	private String owner;
 
 	private static final String[] allPrivileges =
@@ -41,7 +41,7 @@ extends ColumnSpec {
 		schemaWidth = 150;
 	}
 
-	public ViewTreeNode(ObjectDefinition2 parentInfo, PrivilegeSet dataObject, String owner, int mode, int kind) {
+	public ViewTreeNode(ObjectStatus parentInfo, PrivilegeSet dataObject, String owner, int mode, int kind) {
 		super(parentInfo.name, parentInfo.path);
 		this.kind = kind;
 		this.mode = mode;
@@ -133,7 +133,7 @@ extends ColumnSpec {
 			if (viewData != null)
 				spec.viewData = (PrivilegeSet) viewData.copy();
 			if (parentNode != null)
-				spec.parentNode = (ObjectDefinition2) parentNode.copy();
+				spec.parentNode = (ObjectStatus) parentNode.copy();
 		}
 		catch (Exception ex) {
 			ex.printStackTrace();

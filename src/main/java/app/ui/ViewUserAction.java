@@ -19,7 +19,7 @@ public final class ViewUserAction extends AppAction {
 			return;
 		}
 		
-		final ObjectDefinition userInfo;
+		final SchemaObject userInfo;
 		
 		if ((userInfo = UserLister.findUser(columnInfo.connectionInfo, columnInfo.connection, columnInfo.database, columnInfo.schema, columnInfo.userName)) == null) {
 			return;

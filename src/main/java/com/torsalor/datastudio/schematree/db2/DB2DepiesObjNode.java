@@ -7,7 +7,7 @@ import app.ui.DatafileSpec;
 import app.ui.DependencyFinder;
 import app.ui.ObjectStatus;
 import app.ui.ObjectTemplate;
-import app.ui.PackageInfo;
+import app.ui.ConnectionInfo;
 import app.ui.RoutineDef;
 import app.ui.FunctionInfo;
 import app.ui.ScriptTarget;
@@ -81,9 +81,9 @@ public final class DB2DepiesObjNode extends CachingLoader
 					ScriptTarget scriptTarget = (ScriptTarget)o;
 		
 					l.add(new DB2TriggerNode(true, profile, connection, scriptTarget.name, scriptTarget.ownerName, scriptTarget.objectName, scriptTarget.parentName));
-		} else if (o instanceof PackageInfo)
+		} else if (o instanceof ConnectionInfo)
 		{
-					PackageInfo p = (PackageInfo)o;
+					ConnectionInfo p = (ConnectionInfo)o;
 		
 					l.add(new DB2PackageNode(profile, connection, p.user, p.password));
 		} else if (o instanceof RoutineDef && !(o instanceof FunctionInfo))

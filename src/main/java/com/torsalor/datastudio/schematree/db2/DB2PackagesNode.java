@@ -2,7 +2,7 @@ package com.torsalor.datastudio.schematree.db2;
 
 import app.ui.ConnectionInfo2;
 import app.ui.PackageListTableModel;
-import app.ui.PackageLoader;
+import app.ui.DbPackageLoader;
 import app.ui.ScriptNode;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
@@ -36,8 +36,8 @@ public final class DB2PackagesNode extends SchemaFolderList
     @Override
     public final TableModel createTableModel()
     {
-        // The table view comes from PackageLoader.listPackages, independent of getScript.
-        ArrayList list = PackageLoader.listPackages(source, connection2, schemaName, schemaName9);
+        // The table view comes from DbPackageLoader.listPackages, independent of getScript.
+        ArrayList list = DbPackageLoader.listPackages(source, connection2, schemaName, schemaName9);
         return new PackageListTableModel(list);
     }
 

@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.sqlserver;
 
 import app.ui.ConnectionInfo2;
-import app.ui.ObjectLookup2;
+import app.ui.UserLister;
 import app.ui.ScriptNode;
 import app.ui.UsersTableModel2;
 
@@ -25,7 +25,7 @@ extends SchemaFolderList {
 
     @Override
     public final TableModel createTableModel() {
-        ArrayList arrayList = ObjectLookup2.listUsers(this.source, this.connection, this.database, this.catalog);
+        ArrayList arrayList = UserLister.listUsers(this.source, this.connection, this.database, this.catalog);
         return new UsersTableModel2(arrayList);
     }
 

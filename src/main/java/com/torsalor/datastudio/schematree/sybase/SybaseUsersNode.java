@@ -2,7 +2,7 @@ package com.torsalor.datastudio.schematree.sybase;
 
 import app.ui.UserTableModel3;
 import app.ui.ScriptNode;
-import app.ui.ObjectLookup2;
+import app.ui.UserLister;
 import app.ui.ConnectionInfo2;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
@@ -83,7 +83,7 @@ public final class SybaseUsersNode extends SchemaFolderList {
     public final TableModel createTableModel() {
         TableModel model = null;
         ArrayList users = null;
-        users = ObjectLookup2.listUsers(this.source, this.connection2, this.databaseName, this.catalog);
+        users = UserLister.listUsers(this.source, this.connection2, this.databaseName, this.catalog);
         model = new UserTableModel3(users);
         return model;
     }
