@@ -86,7 +86,7 @@ public final class ActionContext extends JFrame
 	private CollapsibleSplitPane splitPane		= null;
 	private JPanel viewPanel			= null;
 	private JPanel detailPanel;
-	private PermissionTable loadedInfo;
+	private DataTable loadedInfo;
 
 	private ActionHandler2 windowManager		= null;
 	private ActionContext rootWindow		= null;
@@ -345,7 +345,7 @@ ke.consume();
 
 	            			        	if(model != null)
 	            			        	{
-	            			        		rootWindow.setQueryTable(ActionContext.this, new PermissionTable((BaseTableModel)model, ((BaseTableModel)model).getColumnModel()));
+	            			        		rootWindow.setQueryTable(ActionContext.this, new DataTable((BaseTableModel)model, ((BaseTableModel)model).getColumnModel()));
 	            			        		rootWindow.getQueryTable(ActionContext.this).setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
 	            			        		rootWindow.getQueryTable(ActionContext.this).setDefaultRenderer(Timestamp.class, new TimestampCellRenderer());
 
@@ -634,7 +634,7 @@ ke.consume();
 
 				tabbedPane.setTabPlacement(JTabbedPane.BOTTOM);
 
-		 		loadedInfo = new PermissionTable(null);
+		 		loadedInfo = new DataTable(null);
 		 		loadedInfo.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
 		 		
 		 		detailPanel = new JPanel();
@@ -652,7 +652,7 @@ ke.consume();
 				panels[0] = new JPanel();
 				( panels[0]).setLayout(new BorderLayout());
 
-		 		loadedInfo = new PermissionTable(null);
+		 		loadedInfo = new DataTable(null);
 		 		loadedInfo.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
 		 		
 		 		detailPanel = new JPanel();
@@ -1366,7 +1366,7 @@ ke.consume();
 		return context.detailPanel;
 	}
 
-	public static PermissionTable getQueryTable(ActionContext context) 
+	public static DataTable getQueryTable(ActionContext context) 
 	{
 		return context.loadedInfo;
 	}
@@ -1376,7 +1376,7 @@ ke.consume();
 		return context.cardPanel;
 	}
 
-	public static PermissionTable setQueryTable(ActionContext context,	PermissionTable table) 
+	public static DataTable setQueryTable(ActionContext context,	DataTable table) 
 	{
 		context.loadedInfo = table;
 		return table;

@@ -2,7 +2,7 @@ package app.ui;
 
 import java.awt.event.ActionEvent;
 
-public final class AlterDeviceAction extends ScriptGenerateAltAction
+public final class AlterDeviceAction extends DeviceScriptAction
 {
   public AlterDeviceAction()
   {
@@ -16,7 +16,7 @@ public final class AlterDeviceAction extends ScriptGenerateAltAction
 
     if (this.scriptText != null)
     {
-      ScriptWindow tqw = EditorLookup.openQueryWindow(mw, this.source, false);
+      ScriptWindow tqw = EditorLookup.openQueryWindow(mw, this.context, false);
       // openQueryWindow may return null, and then the script is not shown.
       if (tqw != null)
         tqw.setScriptText(this.scriptText);

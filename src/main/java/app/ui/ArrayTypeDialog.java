@@ -28,7 +28,7 @@ public final class ArrayTypeDialog extends DialogBase
   private Icon[] tabIcons = null;
 
   // General
-  private SchemaSelectionPanel nameEditor;
+  private NameEditor nameEditor;
   private JLabel sizeLabel = new JLabel("Size:");
   private JTextField sizeField = new JTextField();
   private JLabel schemaLabel = new JLabel("Schema:");
@@ -55,7 +55,7 @@ public final class ArrayTypeDialog extends DialogBase
   {
     super(parentWindow, "Array Type", 525, 445, connInfo, connection, mode);
 
-    this.nameEditor = new SchemaSelectionPanel(dbObject, this.connection, schemaName, true);
+    this.nameEditor = new NameEditor(dbObject, this.connection, schemaName, true);
     this.nameEditor.setName("<NEW_ARRAY_TYPE_NAME>");
     this.sizeField.setText("1");
 
@@ -71,7 +71,7 @@ public final class ArrayTypeDialog extends DialogBase
 
     this.original = arrayType;
     this.initialType = this.original.copy();
-    this.nameEditor = new SchemaSelectionPanel(dbObject, this.connection, original.database, original.schema, original.name, false);
+    this.nameEditor = new NameEditor(dbObject, this.connection, original.database, original.schema, original.name, false);
 
     buildLayout();
     loadArrayType(initialType);
@@ -450,7 +450,7 @@ public final class ArrayTypeDialog extends DialogBase
         for(Iterator it = objects.iterator(); it.hasNext(); )
         {
           Object o = it.next();
-          SqlObjectInfo objectType = (SqlObjectInfo)o;
+          ObjectTypeInfo objectType = (ObjectTypeInfo)o;
           typeNames.add(objectType.ownerName);
         }
       }

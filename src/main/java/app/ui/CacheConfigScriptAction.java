@@ -58,7 +58,7 @@ extends AppAction {
 		SqlDialect.appendQuoteChars(selectInfo.server, qb, qe);
 
 		// Get the cache configuration entry
-		ScriptEntry entry = ServerConfigQuery.findConfigure(selectInfo.server, selectInfo.connection, selectInfo.objectName);
+		CacheInfo entry = ServerConfigQuery.findConfigure(selectInfo.server, selectInfo.connection, selectInfo.objectName);
 		// No configuration entry means no script, and scriptText stays null.
 		if (entry == null)
 			return;

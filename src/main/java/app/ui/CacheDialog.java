@@ -40,12 +40,12 @@ public final class CacheDialog extends DialogBase {
 	private ByteSizeField sizeConverter;
 	private JRadioButton storeDataButton, logOnlyButton;
 
-	public ScriptEntry cache, newCache;
+	public CacheInfo cache, newCache;
 
 	//
 	//	CONSTRUCTION
 	//
-	public CacheDialog(JFrame owner, ConnectionInfo2 dbInfo, Connection connection, ScriptEntry cache, int usage){
+	public CacheDialog(JFrame owner, ConnectionInfo2 dbInfo, Connection connection, CacheInfo cache, int usage){
 
 		// buildLayout must run before loadCache, which writes into the fields it creates.
 		super(owner, "Cache", 525, 320, dbInfo, connection, usage);
@@ -177,7 +177,7 @@ public final class CacheDialog extends DialogBase {
 	//
 	//	APPLY
 	//
-	private void loadCache(ScriptEntry cache){
+	private void loadCache(CacheInfo cache){
 		if (cache == null)
 			return;
 
@@ -196,7 +196,7 @@ public final class CacheDialog extends DialogBase {
 			storeDataButton.setSelected(true);
 	}
 
-	private void saveCache(ScriptEntry cache){
+	private void saveCache(CacheInfo cache){
 		String text;
 
 		if (cache == null)
@@ -234,7 +234,7 @@ public final class CacheDialog extends DialogBase {
 		FieldSpec spec;
 
 		// update the cache
-		newCache = new ScriptEntry("");
+		newCache = new CacheInfo("");
 		// The new entry is filled from the fields before validation, so newCache holds the entered
 		// values even when a check below fails.
 		saveCache(newCache);

@@ -9,9 +9,9 @@ import java.awt.event.ItemListener;
  */
 public final class CheckEnableListener implements ItemListener
 {
-    public final ToggleablePanel outer;
+    public final TitledPanel outer;
 
-    public CheckEnableListener(ToggleablePanel dist)
+    public CheckEnableListener(TitledPanel dist)
     {
         outer = dist;
     }

@@ -2,7 +2,7 @@ package app.ui;
 
 import java.awt.event.ActionEvent;
 
-public final class ClusterAlterNewWindowAction extends ScriptAction5 {
+public final class ClusterAlterNewWindowAction extends ClusterAlterScriptAction {
 	public ClusterAlterNewWindowAction() {
 		super("SCRIPT_CLUSTER_ALTER_NEWWIN");
 	}

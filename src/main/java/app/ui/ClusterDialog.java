@@ -47,7 +47,7 @@ public final class ClusterDialog extends DialogBase
 	 */
 	private ClusterDef sqlDef = null;
 	
-	private SchemaSelectionPanel namePanel = null;
+	private NameEditor namePanel = null;
 	private JLabel sizeLabel = new JLabel("Size:");
 	private JTextField sizeField = new JTextField();
 	private AutoCompleteComboBox sizeUnit = new AutoCompleteComboBox(new String[]
@@ -106,7 +106,7 @@ public final class ClusterDialog extends DialogBase
 	{
 		super(parent, "Cluster", 580, 590, profile, conn, mode);
 
-		namePanel = new SchemaSelectionPanel(dbObject, connection, database, true);
+		namePanel = new NameEditor(dbObject, connection, database, true);
 		namePanel.setName("<NEW_CLUSTER_NAME>");
 		clusterDef = new ClusterDef(database, "", "");
 
@@ -128,7 +128,7 @@ public final class ClusterDialog extends DialogBase
 		// Copied for the same reason as in the other constructor: clusterDef keeps the starting
 		// state.
 		sqlDef = clusterDef.copy();
-		namePanel = new SchemaSelectionPanel(dbObject, connection, clusterDef.catalog, clusterDef.owner,
+		namePanel = new NameEditor(dbObject, connection, clusterDef.catalog, clusterDef.owner,
 			clusterDef.name, false);
 		
 		buildLayout();

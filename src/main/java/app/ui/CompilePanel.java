@@ -28,12 +28,12 @@ public final class CompilePanel extends JPanel implements ActionListener {
 
 	private JButton showErrorsButton = new JButton("Show Errors");
 
-	private SchemaSelectionPanel objectHeader;
+	private NameEditor objectHeader;
 
 	private String objectName;
 
 	public CompilePanel(DialogBase objectEditDialog, ConnectionInfo2 connectionInfo2, Connection connection,
-			SchemaSelectionPanel schemaSelectionPanel, String string) {
+			NameEditor schemaSelectionPanel, String string) {
 		this.owner = objectEditDialog;
 		this.connectionInfo = connectionInfo2;
 		this.connection = connection;

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import javax.swing.ImageIcon;
 
 /**
- * Read-only table of the default objects of a database, one SchemaObject3 per row: name holds the
+ * Read-only table of the default objects of a database, one DefaultInfo per row: name holds the
  * schema, type the default's name and description its value.
  */
 public final class ConnDefaultsTableModel extends AbstractJobTableModelBase {
@@ -24,7 +24,7 @@ public final class ConnDefaultsTableModel extends AbstractJobTableModelBase {
 
 	@Override
 	public final Object getCellValue(Object row, int column) {
-		SchemaObject3 def = (SchemaObject3) row;
+		DefaultInfo def = (DefaultInfo) row;
 		if (column == 0)
 			return icon;
 		if (column == 1)

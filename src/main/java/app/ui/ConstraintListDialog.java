@@ -16,11 +16,11 @@ public final class ConstraintListDialog extends BaseMappingDialog
     /**
      * One instance serves every dialog, and loadNames returns it each time.
      */
-    private static final PrivilegeNode emptyItem;
+    private static final PrivilegeGrant emptyItem;
 
     static
     {
-        emptyItem = new PrivilegeNode("", false);
+        emptyItem = new PrivilegeGrant("", false);
     }
 
     public ConstraintListDialog(JDialog owner, int pos, ConnectionInfo2 info2, Connection conn, PrivilegeSet permSet, String table, String catalog, String objOwner, String objName, int objType, boolean singleColumnsPerRow)
@@ -47,16 +47,16 @@ public final class ConstraintListDialog extends BaseMappingDialog
         }
 
         TableMetadata table = ColumnMetadataReader.readColumnsDetailed(connectionInfo, connection, catalog, schemaName3, tableName, false, true, true);
-        PrivilegeNode node;
+        PrivilegeGrant node;
 
         for (Iterator i = table.columns.iterator(); i.hasNext();)
         {
             ColumnInfo column = (ColumnInfo)i.next();
 
-            // A column with no matching key passes a null privilege to PrivilegeNode.
+            // A column with no matching key passes a null privilege to PrivilegeGrant.
             privilege_ = (ColumnPrivilege)grantMap.get(table.schema + "." + table.name + "." + column.name);
 
-            node = new PrivilegeNode(column, privilege_, displayName, singleColumnsPerRow);
+            node = new PrivilegeGrant(column, privilege_, displayName, singleColumnsPerRow);
 
             columns.add(node);
         }

@@ -560,7 +560,7 @@ public final class ConstraintTableModel extends AbstractObjectTableModel
     }
 
     // Row state that also keeps the referenced schema chosen for the row
-    private static class ValueHolder extends RowEntry
+    private static class ValueHolder extends app.ui.ValueHolder
     {
 
         public String schemaName;

@@ -5,6 +5,8 @@ import com.common.ui.tree.filesystem.CTreeMountNode;
 
 import java.awt.event.ActionEvent;
 
+import javax.swing.tree.TreeNode;
+
 /**
  * Creates a subdirectory under the selected folder or mount node.
  */

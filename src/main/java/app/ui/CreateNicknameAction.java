@@ -12,7 +12,7 @@ public final class CreateNicknameAction extends AppAction {
 	}
 
 	public final void perform(ActionContext window, ActionEvent ev) {
-		SelectionContext info;
+		ObjectSelection info;
 		
 		info = SelectedObjectResolver.resolveSelectedNode(window);
 		if (info == null) return;

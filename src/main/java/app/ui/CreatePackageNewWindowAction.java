@@ -17,7 +17,7 @@ extends ScriptGenerateAction7
     // A null script means the base action produced nothing, so no window opens.
     if (script != null)
     {
-      ScriptWindow win = EditorLookup.openQueryWindow(w, node, true);
+      ScriptWindow win = EditorLookup.openQueryWindow(w, context, true);
       // Opening can fail; the script is set only on a real window.
       if (win != null) { win.setScript(script); }
     }

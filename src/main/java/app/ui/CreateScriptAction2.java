@@ -35,13 +35,13 @@ public class CreateScriptAction2 extends AppAction {
       boolean quoteSupported = SqlDialect.supportsQualifiedNames(selInfo.connInfo);
       SqlDialect.appendQuoteChars(selInfo.connInfo, lq, rq);
 
-      TableTypeInfo typeInfo = TableTypeLoader.findCollectionType(selInfo.connInfo, selInfo.connection,
+      TableTypeInfo typeInfo = CollectionTypeLoader2.findCollectionType(selInfo.connInfo, selInfo.connection,
           selInfo.schemaName, selInfo.owner, selInfo.typeName);
       // No collection type found means no script, and scriptText stays null.
       if(typeInfo == null)
          return;
 
-      String script = TableTypeScriptWriter.createOrReplaceTypeSql(selInfo.connInfo, typeInfo, lq.toString(), rq.toString(), quoteSupported);
+      String script = TypeSqlBuilder.createOrReplaceTypeSql(selInfo.connInfo, typeInfo, lq.toString(), rq.toString(), quoteSupported);
       // The script gets a leading newline and a trailing separator line. For example, "X" with
       // "GO" becomes "\nX\nGO\n".
       scriptText = "\n" + script + "\n" + stmtSep + "\n";

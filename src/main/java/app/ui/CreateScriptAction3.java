@@ -16,7 +16,7 @@ public class CreateScriptAction3 extends AppAction {
 		// definition) callers see null rather than the previous run's script.
 		script = null;
 
-		SelectionContext info = ViewInfoBuilder.buildViewInfo(mainWindow);
+		ObjectSelection info = ViewInfoBuilder.buildViewInfo(mainWindow);
 		if (info == null) return;
 
 		if (info.connection != null && info.connectionInfo != null) {

@@ -10,7 +10,7 @@ public final class DataFileTableModel extends AbstractJobTableModelBase
 {
 
   /**
-   * Each row in fo must be a ParamSet. The column indexes in getCellValue follow the order of the
+   * Each row in fo must be a RecordSection. The column indexes in getCellValue follow the order of the
    * addColumn calls here.
    */
   public DataFileTableModel(ArrayList fo)
@@ -29,11 +29,11 @@ public final class DataFileTableModel extends AbstractJobTableModelBase
   public final Object getCellValue(Object rows, int col)
   {
     Object value;
-    ParamSet row;
+    RecordSection row;
 
     value = null;
 
-    row = (ParamSet) rows;
+    row = (RecordSection) rows;
     // A null row, or a column index above 5, yields null.
     if (row == null)
       return value;

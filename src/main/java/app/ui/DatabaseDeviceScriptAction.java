@@ -3,7 +3,7 @@ package app.ui;
 import java.awt.event.ActionEvent;
 import java.util.Properties;
 
-final public class DatabaseDeviceScriptAction extends ScriptGenerateAltAction
+final public class DatabaseDeviceScriptAction extends DeviceScriptAction
 {
 	public DatabaseDeviceScriptAction()
 	{

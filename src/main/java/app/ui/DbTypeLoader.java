@@ -18,7 +18,7 @@ public final class DbTypeLoader {
    * @param conn Connection
    * @param currentCatalog String
    * @param currentSchema String
-   * @return ArrayList of SqlObjectInfo structures
+   * @return ArrayList of ObjectTypeInfo structures
    */
   public static ArrayList listTypes(ConnectionInfo2 connectInfo, Connection conn,
                                     String currentCatalog, String currentSchema) {
@@ -37,9 +37,9 @@ public final class DbTypeLoader {
    * @param currentCatalog String
    * @param currentSchema String
    * @param typeName String
-   * @return SqlObjectInfo
+   * @return ObjectTypeInfo
    */
-  public static SqlObjectInfo findType(ConnectionInfo2 connectInfo, Connection conn,
+  public static ObjectTypeInfo findType(ConnectionInfo2 connectInfo, Connection conn,
                                     String currentCatalog, String currentSchema,
                                        String typeName) {
 
@@ -53,7 +53,7 @@ public final class DbTypeLoader {
     }
 
     // Use the first matching type
-    SqlObjectInfo type = (SqlObjectInfo)types.get(0);
+    ObjectTypeInfo type = (ObjectTypeInfo)types.get(0);
 
     // Load source for item
     loadSource(connectInfo, conn, type);
@@ -71,7 +71,7 @@ public final class DbTypeLoader {
    * @param currentCatalog String
    * @param currentSchema String
    * @param typeName if not null only the specific type is listed
-   * @return ArrayList of SqlObjectInfo structures
+   * @return ArrayList of ObjectTypeInfo structures
    */
   private static ArrayList queryTypes(ConnectionInfo2 connectInfo, Connection conn,
                                           String currentCatalog, String currentSchema,
@@ -126,7 +126,7 @@ public final class DbTypeLoader {
         String name = rset.getString(2);
 
         // Only owner and name are kept. TYPECODE is always 'OBJECT' because of the WHERE clause.
-        SqlObjectInfo dmd = new SqlObjectInfo(currentCatalog, owner, name);
+        ObjectTypeInfo dmd = new ObjectTypeInfo(currentCatalog, owner, name);
         types.add(dmd);
       }
     } catch (SQLException e) {
@@ -152,10 +152,10 @@ public final class DbTypeLoader {
    *
    * @param connectInfo ConnectionInfo
    * @param conn Connection
-   * @param type SqlObjectInfo
+   * @param type ObjectTypeInfo
    */
   private static void loadSource(ConnectionInfo2 connectInfo, Connection conn,
-                                    SqlObjectInfo type) {
+                                    ObjectTypeInfo type) {
 
     // Exit if not logged on to an Oracle database
     if (connectInfo.isRestricted()) {
@@ -188,8 +188,8 @@ public final class DbTypeLoader {
                      + "ORDER BY alls.LINE ";
 
       stmt = conn.prepareStatement(query);
-      stmt.setString(1, type.ownerName);
-      stmt.setString(2, type.objectName);
+      stmt.setString(1, type.objectName);
+      stmt.setString(2, type.ownerName);
 
       rset = stmt.executeQuery();
 

@@ -11,17 +11,17 @@ import javax.swing.JPanel;
 import javax.swing.JTextField;
 
 /**
- * Editor for a default. SchemaObject3 fields carry it this way: owner is the database, name is the
+ * Editor for a default. DefaultInfo fields carry it this way: owner is the database, name is the
  * schema, type is the default name, and description is the value.
  */
 public final class DefaultEditorPanel extends DialogBase {
     private static final String[] tabNames = new String[]{ "General" };
     private JPanel[] tabPanels = null;
     private Icon[] tabIcons = null;
-    private SchemaSelectionPanel objectHeader;
+    private NameEditor objectHeader;
     private JTextField valueField;
-    private SchemaObject3 initialState = null;
-    private SchemaObject3 currentState = null;
+    private DefaultInfo initialState = null;
+    private DefaultInfo currentState = null;
 
     public DefaultEditorPanel(Frame f, ConnectionInfo2 con, Connection conn, String dbname, int mode) {
         super(f, "Default", 525, 280, con, conn, mode);
@@ -29,21 +29,21 @@ public final class DefaultEditorPanel extends DialogBase {
         this.tabPanels[0] = new JPanel();
         this.tabIcons = new Icon[tabNames.length];
         this.tabIcons[0] = IconLoader.getIcon("TAB_GENERAL");
-        this.objectHeader = new SchemaSelectionPanel(this.dbObject, this.connection, dbname, true);
+        this.objectHeader = new NameEditor(this.dbObject, this.connection, dbname, true);
         // Placeholder name. The angle-bracket check in buildResult rejects it until the user
         // replaces it.
         this.objectHeader.setName("<NEW_DEFAULT_NAME>");
         this.buildLayout();
     }
 
-    public DefaultEditorPanel(Frame f, ConnectionInfo2 con, Connection conn, SchemaObject3 dba, int mode) {
+    public DefaultEditorPanel(Frame f, ConnectionInfo2 con, Connection conn, DefaultInfo dba, int mode) {
         super(f, "Default", 525, 280, con, conn, mode);
         this.initialState = dba;
         this.tabPanels = new JPanel[tabNames.length];
         this.tabPanels[0] = new JPanel();
         this.tabIcons = new Icon[tabNames.length];
         this.tabIcons[0] = IconLoader.getIcon("TAB_GENERAL");
-        this.objectHeader = new SchemaSelectionPanel(this.dbObject, this.connection, this.initialState.owner, this.initialState.name, this.initialState.type, false);
+        this.objectHeader = new NameEditor(this.dbObject, this.connection, this.initialState.owner, this.initialState.name, this.initialState.type, false);
         this.buildLayout();
         this.loadState(this.initialState);
         // Mode 3 shows the default read-only.
@@ -78,7 +78,7 @@ public final class DefaultEditorPanel extends DialogBase {
         this.valueField.setEnabled(false);
     }
 
-    private void loadState(SchemaObject3 defaultRef) {
+    private void loadState(DefaultInfo defaultRef) {
         if (defaultRef != null) {
             // The database is set before loading schemas, and the schema name is the one to
             // select.
@@ -89,7 +89,7 @@ public final class DefaultEditorPanel extends DialogBase {
         }
     }
 
-    private void saveState(SchemaObject3 defaultRef) {
+    private void saveState(DefaultInfo defaultRef) {
         if (defaultRef != null) {
             defaultRef.owner = this.objectHeader.getDatabase();
             defaultRef.name = this.objectHeader.getSchema();
@@ -107,7 +107,7 @@ public final class DefaultEditorPanel extends DialogBase {
 
     @Override
     public final FieldSpec buildResult() {
-        this.currentState = new SchemaObject3(null, null, null, null);
+        this.currentState = new DefaultInfo(null, null, null, null);
         this.saveState(this.currentState);
         FieldSpec fResult = new FieldSpec();
         // Checks run in order: name empty, name with angle brackets, value empty. The first

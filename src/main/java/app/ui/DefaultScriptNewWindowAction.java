@@ -13,7 +13,7 @@ public final class DefaultScriptNewWindowAction extends ScriptGeneratorAction3 {
       // A window opens only when a script was generated. A null window leaves the script unshown.
       if (this.script != null) {
          ScriptWindow scriptWindow;
-         if ((scriptWindow = EditorLookup.openQueryWindow(window, this.target, true)) != null) {
+         if ((scriptWindow = EditorLookup.openQueryWindow(window, this.context, true)) != null) {
             scriptWindow.setScriptText(this.script);
          }
       }

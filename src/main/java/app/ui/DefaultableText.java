@@ -29,4 +29,13 @@ public final class DefaultableText
     {
         return new DefaultableText(schema, table, value);
     }
+
+    /**
+     * The column name for a script, wrapped in the open and close quotes, e.g. "[", "]" and "ID"
+     * give "[ID]". A null open quote gives the bare name.
+     */
+    public final String resolve(String openQuote, String closeQuote)
+    {
+        return ObjectNameInfo.joinName(openQuote, closeQuote, value);
+    }
 }

@@ -149,7 +149,7 @@ public final class DependencyFinder {
                             objectArrayList.add(new ObjectTemplate(name, objectOwner, objectName2, "", "", "", 0));
                         }
                         else if (objectType.equals("B")) {
-                            objectArrayList.add(new TriggerNode(name, objectOwner, objectName2, "", "", "", "", ""));
+                            objectArrayList.add(new ScriptTarget(name, objectOwner, objectName2, "", "", "", "", ""));
                         }
                         else if (objectType.equals("P")) {
                             // Overloaded routines share a name but not a specific name. The node
@@ -266,7 +266,7 @@ public final class DependencyFinder {
                             objectArrayList.add(new ObjectTemplate(name, objectOwner, objectName2, "", "", "", 0));
                         }
                         else if (objectType.equals("TRIGGER")) {
-                            objectArrayList.add(new TriggerNode(name, objectOwner, objectName2, "", "", "", "", ""));
+                            objectArrayList.add(new ScriptTarget(name, objectOwner, objectName2, "", "", "", "", ""));
                         }
                         else if (objectType.equals("PROCEDURE")) {
                             ProcedureNode sp2 = new ProcedureNode(name, objectOwner, objectName2, "", "", "", "", "");
@@ -296,19 +296,19 @@ public final class DependencyFinder {
                             objectArrayList.add(pbn);
                         }
                         else if (objectType.equals("OBJECT")) {
-                            ObjectTypeNode on = new ObjectTypeNode(name, objectOwner, objectName2);
+                            ObjectTypeInfo on = new ObjectTypeInfo(name, objectOwner, objectName2);
 
 
                             objectArrayList.add(on);
                         }
                         else if (objectType.equals("TYPE BODY")) {
-                            ObjectTypeNode on = new ObjectTypeNode(name, objectOwner, objectName2);
+                            ObjectTypeInfo on = new ObjectTypeInfo(name, objectOwner, objectName2);
 
 
                             objectArrayList.add(on);
                         }
                         else if (objectType.equals("UNDEFINED")) {
-                            ObjectTypeNode on = new ObjectTypeNode(name, objectOwner, objectName2);
+                            ObjectTypeInfo on = new ObjectTypeInfo(name, objectOwner, objectName2);
 
 
                             objectArrayList.add(on);
@@ -381,7 +381,7 @@ public final class DependencyFinder {
                         objectArrayList.add(fn2);
                     }
                     else if (objectType.equals("TR")) {
-                        objectArrayList.add(new TriggerNode(name, objectOwner, objectName2, "", "", "", "", ""));
+                        objectArrayList.add(new ScriptTarget(name, objectOwner, objectName2, "", "", "", "", ""));
                     }
                     else if (objectType.equals("V")) {
                         objectArrayList.add(new ViewNode(name, objectOwner, objectName2));
@@ -446,7 +446,7 @@ public final class DependencyFinder {
                         objectArrayList.add(sp2);
                     }
                     else if (objectType.equals("TR")) {
-                        objectArrayList.add(new TriggerNode(name, objectOwner, objectName2, "", "", "", "", ""));
+                        objectArrayList.add(new ScriptTarget(name, objectOwner, objectName2, "", "", "", "", ""));
                     }
                     else if (objectType.equals("V")) {
                         objectArrayList.add(new ViewNode(name, objectOwner, objectName2));

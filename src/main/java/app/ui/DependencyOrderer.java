@@ -16,10 +16,10 @@ public final class DependencyOrderer {
         HashMap orderedBundles = new HashMap();
 
         for(int index = 0; index < list.size(); ++index) {
-            ScriptBundle bundle;
+            ScriptResult bundle;
             ObjectNameInfo nameInfo;
             // info must be non-null here, since qualifiedName calls toString on it.
-            String key = qualifiedName(nameInfo = (ObjectNameInfo)(bundle = (ScriptBundle)list.get(index)).node.info);
+            String key = qualifiedName(nameInfo = (ObjectNameInfo)(bundle = (ScriptResult)list.get(index)).node.definition);
             pending.add(key);
             remaining.add(key);
             // Bundles with the same key collapse: the later one replaces the earlier in the map,
@@ -47,14 +47,14 @@ public final class DependencyOrderer {
     // Depth-first: dependencies are placed before the object that needs them.
     private static void visit(String key, ArrayList remaining, HashMap bundlesByKey, ArrayList orderedKeys, HashMap orderedBundles) {
         remaining.remove(key);
-        ScriptBundle bundle;
+        ScriptResult bundle;
         // The bundle is removed before recursing, which marks it visited. In a cycle A→B→A the
         // second visit of A returns, giving B then A. A child that is not in the input is skipped.
-        if ((bundle = (ScriptBundle)bundlesByKey.remove(key)) == null) {
+        if ((bundle = (ScriptResult)bundlesByKey.remove(key)) == null) {
             return;
         }
         ObjectNameInfo nameInfo;
-        if ((nameInfo = (ObjectNameInfo)bundle.node.info) == null) {
+        if ((nameInfo = (ObjectNameInfo)bundle.node.definition) == null) {
             return;
         }
         if (nameInfo.children != null && nameInfo.children.size() != 0) {
@@ -103,8 +103,8 @@ public final class DependencyOrderer {
             ColumnInfo3 columnInfo = (ColumnInfo3)object;
             builder = (new StringBuilder()).append("UDDT.").append(columnInfo.schema).append(".");
             part = columnInfo.name;
-        } else if (object instanceof SchemaObject3) {
-            SchemaObject3 schemaObject = (SchemaObject3)object;
+        } else if (object instanceof DefaultInfo) {
+            DefaultInfo schemaObject = (DefaultInfo)object;
             builder = (new StringBuilder()).append("DEFAULT.").append(schemaObject.name).append(".");
             part = schemaObject.type;
         } else if (object instanceof DatafileSpec) {
@@ -139,10 +139,10 @@ public final class DependencyOrderer {
             DbObject dbObject = (DbObject)object;
             builder = (new StringBuilder()).append("ARRAYT.").append(dbObject.schema).append(".");
             part = dbObject.name;
-        } else if (object instanceof SqlObjectInfo) {
-            SqlObjectInfo sqlObject = (SqlObjectInfo)object;
-            builder = (new StringBuilder()).append("OBJT.").append(sqlObject.owner).append(".");
-            part = sqlObject.name;
+        } else if (object instanceof ObjectTypeInfo) {
+            ObjectTypeInfo sqlObject = (ObjectTypeInfo)object;
+            builder = (new StringBuilder()).append("OBJT.").append(sqlObject.objectName).append(".");
+            part = sqlObject.ownerName;
         } else if (object instanceof TableTypeInfo) {
             TableTypeInfo tableType = (TableTypeInfo)object;
             builder = (new StringBuilder()).append("TABLET.").append(tableType.schema).append(".");

@@ -56,7 +56,7 @@ public final class DropBackupAction extends AppAction
 
         // Runs before the drop script is built from info.serverInfo.
         SqlTextParser.quoteMarkers(info.serverInfo);
-        String script = ScriptFormatter2.dropDeviceScript(info.serverInfo, bi);
+        String script = BackupScripts.dropDeviceScript(info.serverInfo, bi);
 
         // The tree node is removed only after the statements run successfully.
         if (!SqlBatchRunner.runStatements(c, info.serverInfo, info.connection, true, script))

@@ -17,7 +17,7 @@ public final class DropCacheAction extends AppAction
       ObjectSelection   nfo;
       TreePanel                  panel;
       String                     script;
-      ScriptEntry               configMetadata;
+      CacheInfo               configMetadata;
       
       // Each early return below relies on the callee having already shown its own message.
       nfo = NodeInfoFactory2.buildNodeInfo(w);

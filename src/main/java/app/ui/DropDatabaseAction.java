@@ -34,7 +34,7 @@ public final class DropDatabaseAction extends AppAction {
 		}
 
 		String[] quote = SqlTextParser.quoteMarkers(info.source);
-		String script = SqlDdlScriptBuilder.dropScript(db, quote[0], quote[1]);
+		String script = DatabaseScriptBuilder.dropScript(db, quote[0], quote[1]);
 
 		// The tree node is removed only when the statements ran.
 		if (!SqlBatchRunner.runStatements(window, info.source, info.connection, true, script)) {

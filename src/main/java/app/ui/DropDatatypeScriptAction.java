@@ -18,7 +18,7 @@ public final class DropDatatypeScriptAction extends ScriptTargetAction
         super.perform(action, e);
         if(scriptText != null)
         {
-            ScriptWindow window = EditorLookup.openQueryWindow(action, target, true);
+            ScriptWindow window = EditorLookup.openQueryWindow(action, context, true);
             if(window != null)
             {
                 window.setScript(scriptText);

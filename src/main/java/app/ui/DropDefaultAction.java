@@ -45,7 +45,7 @@ public final class DropDefaultAction extends AppAction
 		//
 		// Get Default Information
 		//
-		SchemaObject3 def = ObjectQueries.getObject(info.connInfo,
+		DefaultInfo def = ObjectQueries.getObject(info.connInfo,
 			info.connection,info.schemaName,info.catalog,info.objectName);
 
 		if(def == null)

@@ -17,7 +17,7 @@ public final class DropObjectTypeAction extends AppAction {
     @Override
     public final void perform(ActionContext window, ActionEvent e) {
        ObjectSelection nodeInfo;
-    	SqlObjectInfo type ;
+    	ObjectTypeInfo type ;
     	// Each early return leaves with no dialog when nothing is selected, the session or
     	// connection is missing, or the type is not found.
     	if ((nodeInfo = SchemaInfoBuilder.buildSchemaInfo(window)) == null) {
@@ -30,7 +30,7 @@ public final class DropObjectTypeAction extends AppAction {
 		if (type == null) {
 			return;
 		}		
-    	int ret = OptionDialogs.showOptionDialog(window, "Are you sure you want to DROP the object type " + type.schemaName + "." + type.name + "?", "Drop Object Type", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
+    	int ret = OptionDialogs.showOptionDialog(window, "Are you sure you want to DROP the object type " + type.objectName + "." + type.ownerName + "?", "Drop Object Type", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
     	if (ret == JOptionPane.YES_OPTION) {
     		
     		// Element 0 is the left quote marker and element 1 the right.

@@ -10,7 +10,7 @@ public final class DropRoleAction extends AppAction {
 	}
 	
 	public final void perform(ActionContext window, ActionEvent ev) {
-		SelectionContext info;
+		ObjectSelection info;
 
 		info = NodeInfoFactory3.getNodeInfo(window);
 		if (info == null) return;

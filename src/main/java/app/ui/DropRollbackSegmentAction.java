@@ -29,7 +29,7 @@ public final class DropRollbackSegmentAction extends AppAction
         java.sql.Connection conn = nodeInfo.connection;
         String procedureName = nodeInfo.objectName;
 
-        RollbackSegment segment = RollbackSegmentQueries.getRollbackSegment(connInfo, conn, procedureName);
+        RollbackSegmentInfo segment = RollbackSegmentQueries.getRollbackSegment(connInfo, conn, procedureName);
         if (segment == null) return;
 
         String message = "Are you sure you want to DROP the Rollback Segment " + segment.name + "?";

@@ -14,10 +14,10 @@ public final class DropTriggerAction extends AppAction {
   {
     ObjectSelection nodeInfo = TriggerInfoFactory.create(context);
     if (nodeInfo == null) { return; }
-    if (nodeInfo.connection == null || nodeInfo.serverType == null) { return; }
+    if (nodeInfo.connection == null || nodeInfo.connectionInfo == null) { return; }
     
-    ScriptTarget info = TriggerLoader.getTrigger(nodeInfo.serverType, nodeInfo.connection, nodeInfo.database, nodeInfo.schema, nodeInfo.objectName, 
-        nodeInfo.parentName, nodeInfo.parentSchema);
+    ScriptTarget info = TriggerLoader.getTrigger(nodeInfo.connectionInfo, nodeInfo.connection, nodeInfo.catalog, nodeInfo.schema, nodeInfo.objectName, 
+        nodeInfo.parentSchema, nodeInfo.parentName);
     if (info == null) { return; }
     
     String msg = "Are you sure you want to DROP the trigger " + info.ownerName + "." + info.objectName + "?";
@@ -28,12 +28,12 @@ public final class DropTriggerAction extends AppAction {
     }
 
     // Index 0 holds the begin quote and index 1 the end quote.
-    String[] quotes = SqlTextParser.quoteMarkers(nodeInfo.serverType);
+    String[] quotes = SqlTextParser.quoteMarkers(nodeInfo.connectionInfo);
     String qt1 = quotes[0];
     String qt2 = quotes[1];
-    String alterCmd = TriggerSqlBuilder.buildDropTrigger(nodeInfo.serverType, info, qt1, qt2, true);
+    String alterCmd = ScriptFormatter.buildDropTrigger(nodeInfo.connectionInfo, info, qt1, qt2, true);
   
-    boolean r = SqlBatchRunner.runStatements(context, nodeInfo.serverType, nodeInfo.connection, true, alterCmd);
+    boolean r = SqlBatchRunner.runStatements(context, nodeInfo.connectionInfo, nodeInfo.connection, true, alterCmd);
     // The tree node is removed only when the statements ran successfully.
     if (r) {
       TreePanel explorer = (TreePanel)context.getPanelView(0);

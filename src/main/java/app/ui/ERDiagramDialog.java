@@ -54,7 +54,7 @@ public final class ERDiagramDialog extends ResizableDialog
   private JButton cancelButton = new JButton("Cancel");
 
   /** Schema Selector */
-  private SchemaSelectionPanel schemaSelector = null;
+  private NameEditor schemaSelector = null;
 
   /** Type selection controls */
   private SelectionTableModel typeModel = new SelectionTableModel(null);
@@ -100,7 +100,7 @@ public final class ERDiagramDialog extends ResizableDialog
     this.ownerFrame = parent;
     // Must exist before initComponents, which registers listeners on the selector and places it in
     // the first tab.
-    this.schemaSelector = new SchemaSelectionPanel(diagramSource, this.connection, database, true, -1, false, true);
+    this.schemaSelector = new NameEditor(diagramSource, this.connection, database, true, -1, false, true);
     schemaSelector.setDatabaseEnabled(true);
 
     // Runs before the preselection below, so the database and schema listeners are already

@@ -23,7 +23,7 @@ public final class EditRollbackSegmentAction extends AppAction
     return;
 
    // The segment is looked up by the selection's name over the selection's connection.
-   RollbackSegment rollbackSegment = RollbackSegmentQueries.getRollbackSegment(objectselection.connectionInfo, objectselection.connection, objectselection.objectName);
+   RollbackSegmentInfo rollbackSegment = RollbackSegmentQueries.getRollbackSegment(objectselection.connectionInfo, objectselection.connection, objectselection.objectName);
 
    if (rollbackSegment == null)
     return;

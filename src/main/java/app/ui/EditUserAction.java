@@ -34,7 +34,7 @@ public final class EditUserAction extends AppAction {
     else if (s.connectionInfo.supportsRoles())
       d = new RoleEditDialog(cxt, s.connectionInfo, s.connection, s.database, o, 2);
     else if (s.connectionInfo.supportsProfiles())
-      d = new ProfileEditDialog(cxt, s.connectionInfo, s.connection, s.database, o, 2);
+      d = new UserDialog2(cxt, s.connectionInfo, s.connection, s.database, o, 2);
 
     if (d != null) {
       d.show();

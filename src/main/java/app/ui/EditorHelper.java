@@ -331,12 +331,12 @@ public final class EditorHelper
 	 * Same parse as getStatementAtCaret, but returns the enclosing block instead of a single
 	 * statement.
 	 */
-	public static ScriptBlock getBlockAtCaret(JEditorPane pane,ConnectionInfo2 info)
+	public static SqlStatement getBlockAtCaret(JEditorPane pane,ConnectionInfo2 info)
 	{
 		ScriptParser p = new ScriptParser(info,false,SqlDialect.isSemicolonSeparator());
 		p.parse(pane.getText());
 		int lastPos = pane.getCaretPosition();
-		ScriptBlock block = p.parseBlockAt(lastPos);
+		SqlStatement block = p.parseBlockAt(lastPos);
 		return block;
 	}
 
@@ -349,7 +349,7 @@ public final class EditorHelper
 		ArrayList list = new ArrayList();
 		if (statement != null)
 		{
-			ObjectNameParser tl = new SqlObjectNameParser();
+			ObjectNameParser tl = new SqlParser();
 			tl.setIndent(statement.text,0);
 			list = tl.getChildren();
 		}

@@ -91,7 +91,7 @@ public abstract class EditorLookup {
                     // cancelling it returns null.
                     if(!connInfo.loginSaved) {
                         if(settings.savedLoginName == null) {
-                            spButtons buttons = new spButtons(ctxt, connInfo.getDisplayName(), false, connectAs);
+                            AuthenticateDialog buttons = new AuthenticateDialog(ctxt, connInfo.getDisplayName(), false, connectAs);
                             buttons.setVisible(true);
                             if(!buttons.accepted)
                             {

@@ -143,7 +143,7 @@ public final class ExecuteCallableQuery implements app.ui.Command {
                 try {
                     resultSet = callableStatement.getResultSet();
                     if (resultSet != null) {
-                        app.ui.ObjectValue objectValue = b64codec.fetchResults(connection, resultSet, 1, 1);
+                        app.ui.QueryResultHolder objectValue = b64codec.fetchResults(connection, resultSet, 1, 1);
                         args.messages.add(objectValue);
                     }
                 } finally {
@@ -168,14 +168,14 @@ public final class ExecuteCallableQuery implements app.ui.Command {
                     app.ui.VariableValue variableValue = context.getVariable(parameter.name);
                     if (parameter.direction == 0) {
                     } else if (parameter.direction == 1) {
-                    	// A cursor output is converted by the codec into an ObjectValue. A string
+                    	// A cursor output is converted by the codec into an QueryResultHolder. A string
                     	// goes through SqlQuoting.trimTrailingNulls. Any other object is stored as
                     	// returned.
                     	Object parameterValue = callableStatement.getObject(index + 1);
                     	if (parameterValue == null) {
                     		variableValue.value = null;
                     	} else if (parameterValue instanceof ResultSet) {
-                            app.ui.ObjectValue objectValue = b64codec.fetchResults(connection, (ResultSet) parameterValue, 1, 1);
+                            app.ui.QueryResultHolder objectValue = b64codec.fetchResults(connection, (ResultSet) parameterValue, 1, 1);
                             variableValue.value = objectValue;
                     	} else if (parameterValue instanceof String) {
                             String decodeUrl = app.ui.SqlQuoting.trimTrailingNulls((String) parameterValue);
@@ -190,7 +190,7 @@ public final class ExecuteCallableQuery implements app.ui.Command {
                     	if (parameterValue == null) {
                     		variableValue.value = null;
                     	} else if (parameterValue instanceof ResultSet) {
-                            app.ui.ObjectValue objectValue = b64codec.fetchResults(connection, (ResultSet) parameterValue, 1, 1);
+                            app.ui.QueryResultHolder objectValue = b64codec.fetchResults(connection, (ResultSet) parameterValue, 1, 1);
                             variableValue.value = objectValue;
                     	} else if (parameterValue instanceof String) {
                             String decodeUrl = app.ui.SqlQuoting.trimTrailingNulls((String) parameterValue);

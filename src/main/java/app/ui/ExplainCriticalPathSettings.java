@@ -47,7 +47,7 @@ public final class ExplainCriticalPathSettings extends ExplainSettings {
 
     public ConnectionInfo2   dbType  = null;
 
-    public ExplainCriticalPathSettings(ConnectionInfo2 dbType, NodeTree3 root, TreeModelListener2 listener,
+    public ExplainCriticalPathSettings(ConnectionInfo2 dbType, NodeTree3 root, ColumnTreeModel listener,
                                        boolean hasVerticalScrollBar) {
         super(listener, hasVerticalScrollBar);
 

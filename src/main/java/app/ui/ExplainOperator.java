@@ -299,7 +299,7 @@ public final class ExplainOperator extends PropertySource {
 
     static {
         // Add operation column
-        columnDefinitions.add( new ColumnDescriptor( "Operation", 250, app.ui.TreeModelListener2.class));
+        columnDefinitions.add( new ColumnDescriptor( "Operation", 250, app.ui.ColumnTreeModel.class));
         // Add other columns
         columnDefinitions.add( new ColumnDescriptor( "Subtree Cost", 115, String.class));   // [1] formatted
         columnDefinitions.add( new ColumnDescriptor( "Node Cost", 135, String.class));      // [2]

@@ -17,7 +17,7 @@ public final class ExplainPlanNode2 extends PropertySource {
 	/* default column definitions: name, width and value class */
 	static {
 		columnDefs
-				.add(new ColumnDescriptor("Operation", 250, TreeModelListener2.class));
+				.add(new ColumnDescriptor("Operation", 250, ColumnTreeModel.class));
 		columnDefs
 				.add(new ColumnDescriptor("Subtree Cost", 110, String.class));
 		columnDefs.add(new ColumnDescriptor("Node Cost", 125, String.class));
@@ -119,20 +119,20 @@ public final class ExplainPlanNode2 extends PropertySource {
 		ExplainPlanNode2 node = null;
 		int icon = 0;
 
-		if (operationType != null) {
-			if (operationType != null && operationType.equals("Merge Join")) {
+		if (label != null) {
+			if (label != null && label.equals("Merge Join")) {
 				node = this;
 				icon = 1;
-			} else if (operationType != null && operationType.equals("Table Scan")) {
+			} else if (label != null && label.equals("Table Scan")) {
 				node = this;
 				icon = 2;
-			} else if (operationType != null && operationType.equals("Sort")) {
+			} else if (label != null && label.equals("Sort")) {
 				node = this;
 				icon = 3;
 			} else {
 				return;
 			}
-			node.iconKind = icon;
+			node.level = icon;
 		}
 	}
 
@@ -314,129 +314,129 @@ public final class ExplainPlanNode2 extends PropertySource {
 	public final Icon getIcon() {
 		// Matching is exact and case-sensitive. A null type gets the explain folder, but an
 		// unmatched type gets the file system folder.
-		if (operationType == null) {
+		if (label == null) {
 			return IconLoader.getIcon("TREE_EXPLAIN_CLOSEDFOLDER");
-		} else if (operationType.equals("SELECT")) {
+		} else if (label.equals("SELECT")) {
 			return IconLoader.getIcon("TREE_EXPLAIN_SELECTSTMT");
-		} else if (operationType.equals("INSERT")) {
+		} else if (label.equals("INSERT")) {
 			return IconLoader.getIcon("TREE_EXPLAIN_INSERTSTMT");
-		} else if (operationType.equals("UPDATE")) {
+		} else if (label.equals("UPDATE")) {
 			return IconLoader.getIcon("TREE_EXPLAIN_UPDATESTMT");
-		} else if (operationType.equals("DELETE")) {
+		} else if (label.equals("DELETE")) {
 			return IconLoader.getIcon("TREE_EXPLAIN_DELETESTMT");
-		} else if (operationType.equals("COND")) {
+		} else if (label.equals("COND")) {
 			return IconLoader.getIcon("TREE_EXPLAIN_CLOSEDFOLDER");
-		} else if (operationType.equals("TABCREATE")) {
+		} else if (label.equals("TABCREATE")) {
 			return IconLoader.getIcon("TREE_EXPLAIN_CLOSEDFOLDER");
-		} else if (operationType.equals("INDCREATE")) {
+		} else if (label.equals("INDCREATE")) {
 			return IconLoader.getIcon("TREE_EXPLAIN_CLOSEDFOLDER");
-		} else if (operationType.equals("INDDESTROY")) {
+		} else if (label.equals("INDDESTROY")) {
 
 			return IconLoader.getIcon("TREE_EXPLAIN_CLOSEDFOLDER");
-		} else if (operationType.equals("Assert")) {
+		} else if (label.equals("Assert")) {
 			return IconLoader.getIcon("TREE_EXPLAIN_ASSERT");
-		} else if (operationType.equals("Bookmark Lookup")) {
+		} else if (label.equals("Bookmark Lookup")) {
 			return IconLoader.getIcon("TREE_EXPLAIN_BOOKMARKLOOKUP");
-		} else if (operationType.equals("Clustered Index Delete")) {
+		} else if (label.equals("Clustered Index Delete")) {
 			return IconLoader.getIcon("TREE_EXPLAIN_CLUSTEREDINDEXDELETE");
-		} else if (operationType.equals("Clustered Index Insert")) {
+		} else if (label.equals("Clustered Index Insert")) {
 			return IconLoader.getIcon("TREE_EXPLAIN_CLUSTEREDINDEXINSERT");
-		} else if (operationType.equals("Clustered Index Update")) {
+		} else if (label.equals("Clustered Index Update")) {
 			return IconLoader.getIcon("TREE_EXPLAIN_CLUSTEREDINDEXUPDATE");
-		} else if (operationType.equals("Clustered Index Scan")) {
+		} else if (label.equals("Clustered Index Scan")) {
 			return IconLoader.getIcon("TREE_EXPLAIN_CLUSTEREDINDEXSCAN");
-		} else if (operationType.equals("Clustered Index Seek")) {
+		} else if (label.equals("Clustered Index Seek")) {
 			return IconLoader.getIcon("TREE_EXPLAIN_CLUSTEREDINDEXSEEK");
-		} else if (operationType.equals("Collapse")) {
+		} else if (label.equals("Collapse")) {
 			// Several types reuse another type's icon, e.g. the Index operations use the clustered
 			// index icons.
 			return IconLoader.getIcon("TREE_EXPLAIN_STREAMAGGREGATE");
-		} else if (operationType.equals("Compute Scalar")) {
+		} else if (label.equals("Compute Scalar")) {
 			return IconLoader.getIcon("TREE_EXPLAIN_COMPUTESCALAR");
-		} else if (operationType.equals("Concatenation")) {
+		} else if (label.equals("Concatenation")) {
 			return IconLoader.getIcon("TREE_EXPLAIN_UNION");
-		} else if (operationType.equals("Constant Scan")) {
+		} else if (label.equals("Constant Scan")) {
 			return IconLoader.getIcon("TREE_EXPLAIN_ROWCOUNTSPOOL");
-		} else if (operationType.equals("Deleted Scan")) {
+		} else if (label.equals("Deleted Scan")) {
 			return IconLoader.getIcon("TREE_EXPLAIN_DELETEDSCAN");
-		} else if (operationType.equals("Filter")) {
+		} else if (label.equals("Filter")) {
 			return IconLoader.getIcon("TREE_EXPLAIN_FILTER");
-		} else if (operationType.equals("Hash Match")) {
+		} else if (label.equals("Hash Match")) {
 			return IconLoader.getIcon("TREE_EXPLAIN_HASHMATCH");
-		} else if (operationType.equals("Hash Match Root")) {
+		} else if (label.equals("Hash Match Root")) {
 			return IconLoader.getIcon("TREE_EXPLAIN_HASHMATCHROOT");
-		} else if (operationType.equals("Hash Match Team")) {
+		} else if (label.equals("Hash Match Team")) {
 			return IconLoader.getIcon("TREE_EXPLAIN_HASHMATCHTEAM");
-		} else if (operationType.equals("Index Delete")) {
+		} else if (label.equals("Index Delete")) {
 			return IconLoader.getIcon("TREE_EXPLAIN_CLUSTEREDINDEXDELETE");
-		} else if (operationType.equals("Index Insert")) {
+		} else if (label.equals("Index Insert")) {
 			return IconLoader.getIcon("TREE_EXPLAIN_CLUSTEREDINDEXINSERT");
-		} else if (operationType.equals("Index Update")) {
+		} else if (label.equals("Index Update")) {
 			return IconLoader.getIcon("TREE_EXPLAIN_CLUSTEREDINDEXUPDATE");
-		} else if (operationType.equals("Index Scan")) {
+		} else if (label.equals("Index Scan")) {
 			return IconLoader.getIcon("TREE_EXPLAIN_CLUSTEREDINDEXSCAN");
-		} else if (operationType.equals("Index Seek")) {
+		} else if (label.equals("Index Seek")) {
 			return IconLoader.getIcon("TREE_EXPLAIN_CLUSTEREDINDEXSEEK");
-		} else if (operationType.equals("Index Spool")) {
+		} else if (label.equals("Index Spool")) {
 			return IconLoader.getIcon("TREE_EXPLAIN_INDEXSPOOL");
-		} else if (operationType.equals("Inserted Scan")) {
+		} else if (label.equals("Inserted Scan")) {
 			return IconLoader.getIcon("TREE_EXPLAIN_INSERTEDSCAN");
-		} else if (operationType.equals("Log Row Scan")) {
+		} else if (label.equals("Log Row Scan")) {
 			return IconLoader.getIcon("TREE_EXPLAIN_LOGROWSCAN");
-		} else if (operationType.equals("Merge Interval")) {
+		} else if (label.equals("Merge Interval")) {
 
 			return IconLoader.getIcon("TREE_EXPLAIN_MERGEINTERVAL");
-		} else if (operationType.equals("Merge Join")) {
+		} else if (label.equals("Merge Join")) {
 			return IconLoader.getIcon("TREE_EXPLAIN_MERGEJOIN");
-		} else if (operationType.equals("Nested Loops")) {
+		} else if (label.equals("Nested Loops")) {
 			return IconLoader.getIcon("TREE_EXPLAIN_NESTEDLOOP");
-		} else if (operationType.equals("Parallelism")) {
+		} else if (label.equals("Parallelism")) {
 			return IconLoader.getIcon("TREE_EXPLAIN_PARALLELISM");
-		} else if (operationType.equals("Parameter Table Scan")) {
+		} else if (label.equals("Parameter Table Scan")) {
 			return IconLoader.getIcon("TREE_EXPLAIN_PARAMETERTABLESCAN");
-		} else if (operationType.equals("Remote Delete")) {
+		} else if (label.equals("Remote Delete")) {
 			return IconLoader.getIcon("TREE_EXPLAIN_REMOTEDELETE");
-		} else if (operationType.equals("Remote Insert")) {
+		} else if (label.equals("Remote Insert")) {
 			return IconLoader.getIcon("TREE_EXPLAIN_REMOTEINSERT");
-		} else if (operationType.equals("Remote Query")) {
+		} else if (label.equals("Remote Query")) {
 			return IconLoader.getIcon("TREE_EXPLAIN_REMOTEQUERY");
-		} else if (operationType.equals("Remote Scan")) {
+		} else if (label.equals("Remote Scan")) {
 			return IconLoader.getIcon("TREE_EXPLAIN_REMOTESCAN");
-		} else if (operationType.equals("Remote Update")) {
+		} else if (label.equals("Remote Update")) {
 			return IconLoader.getIcon("TREE_EXPLAIN_REMOTEUPDATE");
-		} else if (operationType.equals("Row Count Spool")) {
+		} else if (label.equals("Row Count Spool")) {
 			return IconLoader.getIcon("TREE_EXPLAIN_ROWCOUNTSPOOL");
-		} else if (operationType.equals("Sequence")) {
+		} else if (label.equals("Sequence")) {
 			return IconLoader.getIcon("TREE_EXPLAIN_ITERATOR");
-		} else if (operationType.equals("Sort")) {
+		} else if (label.equals("Sort")) {
 			return IconLoader.getIcon("TREE_EXPLAIN_SORT");
-		} else if (operationType.equals("Split")) {
+		} else if (label.equals("Split")) {
 			return IconLoader.getIcon("TREE_EXPLAIN_SPLIT");
-		} else if (operationType.equals("Stream Aggregate")) {
+		} else if (label.equals("Stream Aggregate")) {
 			return IconLoader.getIcon("TREE_EXPLAIN_STREAMAGGREGATE");
-		} else if (operationType.equals("Table Delete")) {
+		} else if (label.equals("Table Delete")) {
 			return IconLoader.getIcon("TREE_EXPLAIN_TABLEDELETE");
-		} else if (operationType.equals("Table Insert")) {
+		} else if (label.equals("Table Insert")) {
 			return IconLoader.getIcon("TREE_EXPLAIN_TABLEINSERT");
-		} else if (operationType.equals("Table Scan")) {
+		} else if (label.equals("Table Scan")) {
 			return IconLoader.getIcon("TREE_EXPLAIN_TABLESCAN");
-		} else if (operationType.equals("Table Spool")) {
+		} else if (label.equals("Table Spool")) {
 			return IconLoader.getIcon("TREE_EXPLAIN_TABLESPOOL");
-		} else if (operationType.equals("Table Update")) {
+		} else if (label.equals("Table Update")) {
 			return IconLoader.getIcon("TREE_EXPLAIN_TABLEUPDATE");
-		} else if (operationType.equals("Top")) {
+		} else if (label.equals("Top")) {
 			return IconLoader.getIcon("TREE_EXPLAIN_TOP");
-		} else if (operationType.equals("Dynamic")) {
+		} else if (label.equals("Dynamic")) {
 			return IconLoader.getIcon("TREE_EXPLAIN_CURSORDYNAMIC");
-		} else if (operationType.equals("Fetch Query")) {
+		} else if (label.equals("Fetch Query")) {
 			return IconLoader.getIcon("TREE_EXPLAIN_FETCH");
-		} else if (operationType.equals("Keyset")) {
+		} else if (label.equals("Keyset")) {
 			return IconLoader.getIcon("TREE_EXPLAIN_CURSORKEYSET");
-		} else if (operationType.equals("Population Query")) {
+		} else if (label.equals("Population Query")) {
 			return IconLoader.getIcon("TREE_EXPLAIN_CURSORPOPULATE");
-		} else if (operationType.equals("Refresh Query")) {
+		} else if (label.equals("Refresh Query")) {
 			return IconLoader.getIcon("TREE_EXPLAIN_CURSORREFRESH");
-		} else if (operationType.equals("Snapshot")) {
+		} else if (label.equals("Snapshot")) {
 			return IconLoader.getIcon("TREE_EXPLAIN_CURSORSNAPSHOT");
 		} else {
 			return IconLoader.getIcon("TREE_FS_CLOSEDFOLDER");

@@ -76,7 +76,7 @@ public final class ExportDialog extends JFrame implements ActionListener, Result
     */
    private ConnectionInfo2 session = null;
    private Connection connection = null;
-   private TableDef exportSource = null;
+   private TableMetadata exportSource = null;
    /**
     * True from startExport until accept() or a confirmed cancel; decides whether Close means
     * cancel or close.
@@ -1031,10 +1031,10 @@ public final class ExportDialog extends JFrame implements ActionListener, Result
          String[] qp = SqlTextParser.quoteMarkers(this.session);
          String openQuote = qp[0];
          String closeQuote = qp[1];
-         this.exportSource = ObjectLoader.readColumnsDetailed(this.session, this.connection, databaseName, schemaName, tableName, false, true, true);
+         this.exportSource = ColumnMetadataReader.readColumnsDetailed(this.session, this.connection, databaseName, schemaName, tableName, false, true, true);
          runner.exportContext = this.exportSource;
-         runner.queryText = SqlScriptGenerator.buildSelect(this.session, this.exportSource, "", openQuote, closeQuote, true);
-         runner.rowCountQuery = this.exportTableRadio.isSelected() ? SqlScriptGenerator.buildTableScript(this.session, this.exportSource, openQuote, closeQuote, true) : null;
+         runner.queryText = SqlScriptBuilder.selectColumns(this.session, this.exportSource, "", openQuote, closeQuote, true);
+         runner.rowCountQuery = this.exportTableRadio.isSelected() ? SqlScriptBuilder.selectCount(this.session, this.exportSource, openQuote, closeQuote, true) : null;
          runner.tableName = (String)this.databaseCombo.getSelectedItem();
       }
 

@@ -185,7 +185,7 @@ public final class FileListTableModel3 extends AbstractObjectTableModel {
 		} else if (columnIndex == 1) {
 			file.directory = (String) value;
 			// The directory text is normalized to end with a separator.
-			file.directory = PathUtil.withTrailingSeparator(file.directory);
+			file.directory = PathAndSqlUtil.withTrailingSeparator(file.directory);
 		} else if (columnIndex == 2) {
 			file.name = ByteSizeField.convert(file.unit, (String) value, "K Bytes");
 		} else if (columnIndex == 3) {

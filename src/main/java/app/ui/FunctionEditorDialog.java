@@ -37,7 +37,7 @@ public final class FunctionEditorDialog extends DialogBase
 	private SyntaxCheckPanel extraPanel = null;
 
 	private JEditorPane textArea;
-	private SchemaSelectionPanel headerPanel;
+	private NameEditor headerPanel;
 
 	private FunctionInfo fp, oldFp;
 
@@ -59,7 +59,7 @@ public final class FunctionEditorDialog extends DialogBase
 		// A null oldFp marks a new function, and onLoad then loads nothing.
 		oldFp = null;
 
-		headerPanel = new SchemaSelectionPanel(dbObject, this.connection, schemaName, true);
+		headerPanel = new NameEditor(dbObject, this.connection, schemaName, true);
 		headerPanel.setName("<NEW_FUNCTION_NAME>");
 
 		buildLayout();
@@ -82,7 +82,7 @@ public final class FunctionEditorDialog extends DialogBase
 
 		oldFp = fInfo;
 
-		headerPanel = new SchemaSelectionPanel(dbObject, this.connection, oldFp.database, false);
+		headerPanel = new NameEditor(dbObject, this.connection, oldFp.database, false);
 
 		buildLayout();
 

@@ -78,7 +78,7 @@ public class GenerateCreateScriptAction extends AppAction
         }
 
         String sql =
-            RuleScriptBuilder.dropRuleScript(connInfo, rule, start.toString(),
+            RuleScriptWriter.dropRuleScript(connInfo, rule, start.toString(),
                 end.toString(), format);
 
         // Example: sql "X" with the default separator gives "\nX\nGO\n".

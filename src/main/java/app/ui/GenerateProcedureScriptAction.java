@@ -35,7 +35,7 @@ public class GenerateProcedureScriptAction extends AppAction {
         SqlDialect.appendQuoteChars(info.connectionInfo, quoteChar1, quoteChar2);
 
         // fetch the rollback segment using the appropriate method
-        RollbackSegment segment = RollbackSegmentQueries.getRollbackSegment(info.connectionInfo, info.connection, info.objectName);
+        RollbackSegmentInfo segment = RollbackSegmentQueries.getRollbackSegment(info.connectionInfo, info.connection, info.objectName);
         if (segment == null) return;
         String query = RollbackSegmentSql.dropSql(info.connectionInfo, segment, quoteChar1.toString(), quoteChar2.toString());
         // Example: a DROP statement with separator GO gives "\n<statement>\nGO\n", the same layout

@@ -84,7 +84,7 @@ public class GenerateRuleScriptAction extends AppAction
     startQuote = s1.toString();
     endQuote = s2.toString();
     
-    script1 = RuleScriptBuilder.createRuleScript(info.connectionInfo, first,
+    script1 = RuleScriptWriter.createRuleScript(info.connectionInfo, first,
       startQuote, endQuote, qualified);
 
     // With the default separator the result is "\n" + body + "\nGO\n".

@@ -71,8 +71,8 @@ public class GenerateScriptAction11 extends AppAction
             end);
 
         ScriptTarget trigger = TriggerLoader.getTrigger(connInfo,
-                connection, selInfo.databaseName, selInfo.schemaName,
-                selInfo.objectName, selInfo.ownerName, selInfo.parentName);
+                connection, selInfo.catalog, selInfo.schema,
+                selInfo.objectName, selInfo.parentSchema, selInfo.parentName);
 
         if (trigger == null)
         {

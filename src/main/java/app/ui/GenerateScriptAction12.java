@@ -57,7 +57,7 @@ public class GenerateScriptAction12 extends AppAction {
 			leftQuote.toString();
 			rightQuote.toString();
 			String scriptText;
-			scriptText = ScriptFormatter2.backupFilegroupsScript(dbinfo, bdinfo, space);
+			scriptText = BackupScripts.backupFilegroupsScript(dbinfo, bdinfo, space);
 			// The result is a leading newline, the script text, a newline, the separator, and a
 			// closing newline.
 			script = "\n" + scriptText + "\n" + stmtsep + "\n";

@@ -16,7 +16,7 @@ public class GenerateScriptAction17 extends AppAction {
 		// callers see null rather than the previous run's script.
 		script = null;
 
-		SelectionContext info = NicknameInfoFactory.create(window);
+		ObjectSelection info = NicknameInfoFactory.create(window);
 		if (info == null) {
 			return;
 		}
@@ -43,7 +43,7 @@ public class GenerateScriptAction17 extends AppAction {
 			SqlDialect.appendQuoteChars(info.connectionInfo, quotePrefix,
 					quoteSuffix);
 			
-			ParamEntry nickname = RemoteTableQueries.findRemoteTable(info.connectionInfo, info.connection, info.schema, info.objectName, info.catalog);
+			ParamEntry nickname = RemoteTableQueries.findRemoteTable(info.connectionInfo, info.connection, info.database, info.schema, info.objectName);
 			if (nickname == null) return;
 			
 			String script = NicknameSql.createNicknameSql(info.connectionInfo, nickname, spaceIndent, quotePrefix.toString(), quoteSuffix.toString(), fullyQualifyNames);

@@ -30,7 +30,7 @@ public class GenerateScriptAction6 extends AppAction {
         SqlDialect.supportsQualifiedNames(selection.server);
         SqlDialect.appendQuoteChars(selection.server, quoteStart, quoteEnd);
 
-        ScriptEntry cache = ServerConfigQuery.findConfigure(selection.server, selection.connection, selection.objectName);
+        CacheInfo cache = ServerConfigQuery.findConfigure(selection.server, selection.connection, selection.objectName);
         // No configuration entry for the cache means no script.
         if (cache == null) return;
 

@@ -33,8 +33,8 @@ public class GenerateScriptAction7 extends AppAction {
 
         ScriptTarget trigger = TriggerLoader.getTrigger(
                 selection.connectionInfo, selection.connection,
-                selection.schemaName, selection.catalog, selection.objectName,
-                selection.triggerName, selection.tablespaceName);
+                selection.catalog, selection.schema, selection.objectName,
+                selection.parentSchema, selection.parentName);
         if (trigger == null) return;
 
         String sql = ScriptFormatter.buildCreateOrReplaceTrigger(selection.connectionInfo,

@@ -43,7 +43,7 @@ public class GenerateScriptAction9 extends AppAction {
         SqlDialect.appendQuoteChars(selection.server, startQualified, endQualified);
 
         // GET SCRIPT
-        ScriptEntry cfg = ServerConfigQuery.findConfigure(selection.server, selection.connection, selection.objectName);
+        CacheInfo cfg = ServerConfigQuery.findConfigure(selection.server, selection.connection, selection.objectName);
         if (cfg == null) return;
         // DDL
         String scr = CacheConfigScripts.appendCacheConfig(selection.server, cfg, fIndentStr);

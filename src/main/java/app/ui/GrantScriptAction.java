@@ -12,7 +12,7 @@ public class GrantScriptAction extends AppAction {
 	@Override
 	public void perform(ActionContext window, ActionEvent e) {
 		String separator, header;
-		SchemaObject3 schemaObject;
+		DefaultInfo schemaObject;
    	 	ObjectSelection nodeInfo;
    	 	int numSpaces;
 		Properties props;
@@ -47,7 +47,7 @@ public class GrantScriptAction extends AppAction {
 		 if (schemaObject == null) {
 			 return;
 		 }
-		 String script = SchemaObjectScripts.createScript(nodeInfo.connectionInfo, schemaObject, lsep.toString(), rsep.toString(), supportQualify);
+		 String script = DefaultScriptWriter.createDefaultScript(nodeInfo.connectionInfo, schemaObject, lsep.toString(), rsep.toString(), supportQualify);
 		 // Wrapped as newline, script, newline, separator, newline, for example "\nGRANT
 		 // ...\nGO\n".
 		 generatedScript = "\n" + script + "\n" + separator + "\n";

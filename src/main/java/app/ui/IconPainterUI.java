@@ -20,7 +20,7 @@ public final class IconPainterUI
     @Override
     public final void paint(Graphics graphics, JComponent component)
     {
-        int iconSize = JoinPropertiesDialog.getJoinModel(iconSource.dialog).joinDiagram.getIconWidth();
+        int iconSize = JoinPropertiesDialog.getJoinModel(iconSource.dialog).icon.getIconWidth();
         Rectangle alloc = component.getVisibleRect();
         Rectangle rect = null;
         // centre a square icon, shrunk to fit, along the longer side
@@ -42,7 +42,7 @@ public final class IconPainterUI
             rect = new Rectangle(alloc.x, alloc.y + (alloc.height - iconSize)/2, 
                                  iconSize, iconSize);
         }
-        JoinPropertiesDialog.getJoinModel(iconSource.dialog).getIconPainter().paintIcon(graphics, rect, JoinPropertiesDialog.getJoinModel(iconSource.dialog).joinDiagram);
+        JoinPropertiesDialog.getJoinModel(iconSource.dialog).getCondition().drawCenterIcon(graphics, rect, JoinPropertiesDialog.getJoinModel(iconSource.dialog).icon);
     }
 
     public final JoinDialogIconSource iconSource;

@@ -50,8 +50,8 @@ public final class JoinLink2
    */
   public final String[] buildSqlClauses(ConnectionInfo2 info, String catalogName, String schemaName)
   {
-    GrantTableModel leftModel = join.left.getTableModel();
-    GrantTableModel rightModel = join.right.getTableModel();
+    GrantTableModel leftModel = join.left.getTable();
+    GrantTableModel rightModel = join.right.getTable();
 
     // Table and column names are qualified separately, then joined with ".".
     String leftExp = ObjectNameInfo.buildQualifiedName(info, false, catalogName, schemaName, null, leftModel.name).concat(".").concat(ObjectNameInfo.buildQualifiedName(info, false, catalogName, schemaName, null, leftModel.getRowName(leftIndex)));
@@ -60,7 +60,7 @@ public final class JoinLink2
     StringBuffer temp1 = new StringBuffer();
     StringBuffer temp2 = null;
 
-    if (join.settings.joinType == JoinLink.JoinType.JOIN_OLD_GENERIC)
+    if (join.syntax.joinStyle == JoinType.JOIN_OLD_GENERIC)
     {
       if (join.isFullOuter())
       {
@@ -94,7 +94,7 @@ public final class JoinLink2
         SpacedText.appendText(temp1, rightExp);
       }
     }
-    else if (join.settings.joinType == JoinLink.JoinType.JOIN_OLD_ORACLE)
+    else if (join.syntax.joinStyle == JoinType.JOIN_OLD_ORACLE)
     {
       if (join.isFullOuter())
       {
@@ -132,14 +132,14 @@ public final class JoinLink2
         SpacedText.appendText(temp1, rightExp);
       }
     }
-    else if (join.settings.joinType == JoinLink.JoinType.JOIN_SQL99)
+    else if (join.syntax.joinStyle == JoinType.JOIN_SQL99)
     {
       SpacedText.appendText(temp1, leftExp);
       SpacedText.appendText(temp1, operator);
       SpacedText.appendText(temp1, rightExp);
 
       // SQL99 needs a second condition only when a full join is emitted as a union of two queries.
-      if (join.isFullOuter() && (join.settings.fullJoinAsUnion || join.settings.fullJoinAsUnionAll))
+      if (join.isDirty())
       {
         temp2 = new StringBuffer();
         SpacedText.appendText(temp2, leftExp);

@@ -46,9 +46,9 @@ public final class JoinPropertiesDialog extends ResizableDialog implements Actio
         // JCheckBox.setSelected fires no action event, so presetting the boxes does not write back
         // to the join model.
         this.allRowsLeftBox.setSelected(this.joinModel.allRowsLeft);
-        // The right box is preset only when the join type allows both outer and right joins.
+        // The right box is preset only when the dialect supports both outer and full joins.
         // Otherwise it stays unselected and disabled.
-        if (this.joinModel.joinType.allowsOuterJoin && this.joinModel.joinType.allowsRightJoin) {
+        if (this.joinModel.syntax.supportsOuterJoin && this.joinModel.syntax.supportsFullJoin) {
             this.allRowsRightBox.setSelected(this.joinModel.allRowsRight);            
         }
         // focus the operator box once the dialog is open
@@ -66,8 +66,8 @@ public final class JoinPropertiesDialog extends ResizableDialog implements Actio
         JPanel comparisonPanel = new JPanel(new GridLayout(4,1));
         comparisonPanel.setBorder(new EmptyBorder(0,10,0,10));
         
-        GrantTableModel leftTableModel = this.joinModel.leftWindow.getTableModel();
-        GrantTableModel rightTableModel = this.joinModel.rightWindow.getTableModel();
+        GrantTableModel leftTableModel = this.joinModel.left.getTable();
+        GrantTableModel rightTableModel = this.joinModel.right.getTable();
         
         JLabel opLabel = new JLabel("Join operator");
         comparisonPanel.add(opLabel);
@@ -88,14 +88,14 @@ public final class JoinPropertiesDialog extends ResizableDialog implements Actio
         joinPanel.add(tableLabel);
  
         c.gridx = 1;
-        JLabel leftTableLabel = new JLabel(leftTableModel.tableName);
+        JLabel leftTableLabel = new JLabel(leftTableModel.name);
         leftTableLabel.setBorder(new EtchedBorder());
         gridbag.setConstraints(leftTableLabel,c);
         joinPanel.add(leftTableLabel);
 
         c.gridx = 3;
         c.gridheight = 1;
-        JLabel rightTableLabel = new JLabel(rightTableModel.tableName);
+        JLabel rightTableLabel = new JLabel(rightTableModel.name);
         rightTableLabel.setBorder(new EtchedBorder());
         gridbag.setConstraints(rightTableLabel,c);
         joinPanel.add(rightTableLabel);
@@ -107,14 +107,14 @@ public final class JoinPropertiesDialog extends ResizableDialog implements Actio
         joinPanel.add(colLabel);
 
         c.gridx = 1;
-        JLabel leftColLabel = new JLabel(leftTableModel.getColumnInfo(this.joinModel.getCondition().leftColumn).name);
+        JLabel leftColLabel = new JLabel(leftTableModel.getRowName(this.joinModel.getCondition().leftIndex));
         leftColLabel.setBorder(new EtchedBorder());
         gridbag.setConstraints(leftColLabel,c);
         joinPanel.add(leftColLabel);
         
         c.gridx = 3;
         c.gridheight = 1;
-        JLabel rightColLabel = new JLabel(rightTableModel.getColumnInfo(this.joinModel.getCondition().rightColumn).name);
+        JLabel rightColLabel = new JLabel(rightTableModel.getRowName(this.joinModel.getCondition().rightIndex));
         rightColLabel.setBorder(new EtchedBorder());
         gridbag.setConstraints(rightColLabel,c);
         joinPanel.add(rightColLabel);
@@ -125,7 +125,7 @@ public final class JoinPropertiesDialog extends ResizableDialog implements Actio
         c.gridy = 0;
         c.gridheight = 2;
         c.fill = GridBagConstraints.NONE;
-        this.operatorBox = new JComboBox(this.joinModel.joinType.operators);
+        this.operatorBox = new JComboBox(this.joinModel.syntax.operators);
         gridbag.setConstraints(this.operatorBox,c);
         joinPanel.add(this.operatorBox);
         this.operatorBox.addActionListener(this);
@@ -143,7 +143,7 @@ public final class JoinPropertiesDialog extends ResizableDialog implements Actio
         c2.weightx = 0.5;
         // The diagram in the first column spans both checkbox rows. Its UI receives this dialog,
         // and refreshAll repaints it after each change.
-        this.joinDiagram = new JComponent() {
+        this.joinDiagram = new JoinDialogIconSource(this) {
             {
                 setUI(new IconPainterUI(this,JoinPropertiesDialog.this));
             }
@@ -155,19 +155,19 @@ public final class JoinPropertiesDialog extends ResizableDialog implements Actio
         c2.gridwidth = GridBagConstraints.REMAINDER;  
         c2.gridheight = 1;
         c2.gridx  = 1;             
-        this.allRowsLeftBox = new JCheckBox("All rows from " + leftTableModel.tableName);
+        this.allRowsLeftBox = new JCheckBox("All rows from " + leftTableModel.name);
         gridbag2.setConstraints(this.allRowsLeftBox,c2);
         allRowsPanel.add(this.allRowsLeftBox);
         this.allRowsLeftBox.addActionListener(this);
 
         c2.gridy = 1;
-        this.allRowsRightBox = new JCheckBox("All rows from " + rightTableModel.tableName);
+        this.allRowsRightBox = new JCheckBox("All rows from " + rightTableModel.name);
         gridbag2.setConstraints(this.allRowsRightBox,c2);
         allRowsPanel.add(this.allRowsRightBox);
         this.allRowsRightBox.addActionListener(this);
-        // Right-side "all rows" is available only when the join type supports both outer and right
+        // Right-side "all rows" is available only when the dialect supports both outer and full
         // joins.
-        if (this.joinModel.joinType.allowsOuterJoin && this.joinModel.joinType.allowsRightJoin) {
+        if (this.joinModel.syntax.supportsOuterJoin && this.joinModel.syntax.supportsFullJoin) {
             this.allRowsRightBox.setEnabled(true);
         } else {
             this.allRowsRightBox.setEnabled(false);

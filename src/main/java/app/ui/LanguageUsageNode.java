@@ -6,7 +6,7 @@ package app.ui;
  *
  */
 
-public final class LanguageUsageNode extends TreeNodeBase
+public final class LanguageUsageNode extends ColumnSpec
 {
     /**
      * A single column, so only index 0 is meaningful.
@@ -100,7 +100,7 @@ public final class LanguageUsageNode extends TreeNodeBase
      * returned.
      */
     @Override
-    public final TreeNodeBase copy()
+    public final ColumnSpec copy()
     {
         LanguageUsageNode n = null;
         try

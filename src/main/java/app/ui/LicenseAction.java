@@ -23,7 +23,7 @@ public final class LicenseAction extends AppAction {
    */
   @Override
   public void perform(ActionContext mainWindow, ActionEvent event) {
-    UsageLicenseDialog dialog = new UsageLicenseDialog(mainWindow);
+    LicenseDialog dialog = new LicenseDialog(mainWindow);
     // A new dialog is built on every call.
     dialog.show();
   }

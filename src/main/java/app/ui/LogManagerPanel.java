@@ -37,9 +37,9 @@ public final class LogManagerPanel extends ActionController implements ActionLis
    * SYS views this panel reads from. getLogViews returns this array itself rather than a copy, so
    * a change made by a caller is seen by every panel.
    */
-  private static PermissionRow[] logViews = {
-    new PermissionRow(false, "SYS", "V_$ARCHIVED_LOG"),
-    new PermissionRow(false, "SYS", "V_$LOG")
+  private static NamePair[] logViews = {
+    new NamePair(false, "SYS", "V_$ARCHIVED_LOG"),
+    new NamePair(false, "SYS", "V_$LOG")
   };
   private ColumnTableModel6 redoLogModel;
   private DataTable redoLogTable;
@@ -52,7 +52,7 @@ public final class LogManagerPanel extends ActionController implements ActionLis
   private NonFloatingToolBar sinceBar;
   private JButton refreshButton;
 
-  public static PermissionRow[] getLogViews() {
+  public static NamePair[] getLogViews() {
     return logViews;
   }
 

@@ -6,8 +6,8 @@ public final class LoginInfo implements java.lang.Cloneable {
 	public String name = "";
 	public String description = "";
 	public int count = 0;
-	public ObjectRef2 settings = null;
-	public LoginInfo(String name1, String description1, ObjectRef2 settings1) {
+	public UserRecord settings = null;
+	public LoginInfo(String name1, String description1, UserRecord settings1) {
 		this.name = name1;
 		this.description = description1;
         this.settings = settings1;
@@ -17,14 +17,14 @@ public final class LoginInfo implements java.lang.Cloneable {
 
     /**
      * With settings present, this writes count back into that same object and returns it.
-     * Otherwise it builds a new ObjectRef2.
+     * Otherwise it builds a new UserRecord.
      */
-    public final ObjectRef2 toSettings() {
+    public final UserRecord toSettings() {
 		if (settings != null) {
 			settings.position = count;
 			return settings;
 		}
-		return new ObjectRef2(name, description, count, false, false);
+		return new UserRecord(name, description, count, false, false);
 	}
 	
     public static Icon loginIcon() {

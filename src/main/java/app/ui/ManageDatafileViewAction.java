@@ -14,7 +14,7 @@ extends AppAction {
      */
     @Override
     public final void perform(final ActionContext window, final ActionEvent event) {
-        ObjectSelection selection = NodeInfoFactory5.buildInfo(window);
+        ObjectSelection selection = ContextResolver.buildInfo(window);
         if(selection == null) {
             return;
         }

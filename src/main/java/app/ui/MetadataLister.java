@@ -941,9 +941,9 @@ public final class MetadataLister {
 			String quote = quotes[ 0 ], openQuote = quotes[ 1 ];
  
 
-			// Every listed object must be a SchemaObject3, or the cast throws ClassCastException.
+			// Every listed object must be a DefaultInfo, or the cast throws ClassCastException.
 			for (int i = 0; i < list.size(); i++)
-				list1.add( ((SchemaObject3) list.get( i ))
+				list1.add( ((DefaultInfo) list.get( i ))
 						.buildName( connInfo, onePerLine, quote, openQuote ) );
 
 		}

@@ -12,7 +12,7 @@ public final class NewAlertAction extends AppAction {
 		ObjectSelection msaa = null;
 		
 		// Returns early when no script source can be built from the selection.
-		if ((msaa = TargetResolver.buildScriptSource(context)) == null) return;
+		if ((msaa = ScriptContextBuilder.buildScriptSource(context)) == null) return;
 		
 		if ((msaa.connection != null) && (msaa.connectionInfo != null)) {
 			dialog2 = new AlertDialog(context, msaa.connectionInfo, msaa.connection, null, 1);

@@ -17,7 +17,7 @@ public final class NewSchemaTriggerAction extends AppAction
         if (selection == null) return;
         if ((selection.connectionInfo == null) || (selection.connection == null)) return;
 
-        TriggerDialog dialog = new TriggerDialog(window, selection.connectionInfo, selection.connection, selection.schemaName, 1);
+        TriggerDialog dialog = new TriggerDialog(window, selection.connectionInfo, selection.connection, selection.catalog, 1);
         dialog.show();
         // The tree refreshes only after a save. Panel view 0 is cast to TreePanel.
         if (dialog.saved)

@@ -2,7 +2,7 @@ package app.ui;
 
 import java.awt.event.ActionEvent;
 
-public final class NicknameCreateAction extends ScriptGenerateAction17 {
+public final class NicknameCreateAction extends GenerateScriptAction17 {
 
     public NicknameCreateAction() {
         super("SCRIPT_NICKNAME_CREATE");

@@ -11,7 +11,7 @@ public final class NodeTree2 {
 
   private LinkedHashMap nodesById  = new LinkedHashMap();
 
-  public SecurityTreeNode   root       = null;
+  public SchemaNode   root       = null;
 
   private int       counter    = 0;
 
@@ -20,7 +20,7 @@ public final class NodeTree2 {
     nodesById.clear();
   }
 
-  public final void add(SecurityTreeNode item) {
+  public final void add(SchemaNode item) {
     // A node with an objectId already present replaces the earlier one.
     nodesById.put(item.objectId, item);
   }
@@ -42,7 +42,7 @@ public final class NodeTree2 {
 
     Iterator e = nodesById.values().iterator();
     while (e.hasNext()) {
-      SecurityTreeNode item = (SecurityTreeNode) e.next();
+      SchemaNode item = (SchemaNode) e.next();
 
       // An item without owner is the root
 
@@ -53,7 +53,7 @@ public final class NodeTree2 {
 
       // Find item's owner
 
-      SecurityTreeNode owner = (SecurityTreeNode) nodesById.get(item.ownerId);
+      SchemaNode owner = (SchemaNode) nodesById.get(item.ownerId);
       if (owner != null) {
         owner.addChild(item);
         item.parent = owner;

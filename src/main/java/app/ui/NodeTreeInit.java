@@ -8,7 +8,7 @@ import java.util.LinkedHashMap;
 public final class NodeTreeInit {
 
     private LinkedHashMap entries = new LinkedHashMap();
-    public TreeNodeData selected = null;
+    public LockTreeNode selected = null;
     private int ix = 0;
 
     public NodeTreeInit() {
@@ -19,7 +19,7 @@ public final class NodeTreeInit {
         this.entries.clear();
     }
 
-    public final void add(TreeNodeData cm) {
+    public final void add(LockTreeNode cm) {
         // A repeated session id replaces the earlier entry but keeps its original position in
         // iteration order.
         this.entries.put(cm.sessionId, cm);

@@ -11,13 +11,13 @@ public final class NodeTreeModel extends TreeModelBase implements ColumnTreeMode
      */
     private LockTreeNode node = null;
 
-    public NodeTreeModel(SessionRegistry sessionRegistry) {
+    public NodeTreeModel(NodeTreeInit sessionRegistry) {
         super(sessionRegistry.selected);
         setNode(sessionRegistry);
     }
 
     // instance methods
-    private void setNode(SessionRegistry serverItem) {
+    private void setNode(NodeTreeInit serverItem) {
         // The root and the column source are always the same object.
         node = serverItem.selected;
         root = node;

@@ -13,7 +13,7 @@ import javax.swing.JDialog;
  * yields null or an empty list.
  */
 public final class ObjectCategoryPanel
-  extends ObjectPermissionsDialog
+  extends ObjectListDialog
 {
   /**
    * Returned as-is by getObjectTypes, so every panel shares this one array.

@@ -30,8 +30,8 @@ public final class ObjectEditAction extends AppAction	{
 			return;
 
 		//	Build object of correct type
-		SqlObjectInfo type =
-			ObjectTypeLoader.findType( i.info, i.connection, i.schemaName, i.owner, i.typeName);
+		ObjectTypeInfo type =
+			DbTypeLoader.findType( i.info, i.connection, i.schemaName, i.owner, i.typeName);
 
 		if( type == null)
 			return;

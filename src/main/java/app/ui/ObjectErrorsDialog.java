@@ -49,13 +49,13 @@ public final class ObjectErrorsDialog extends DialogBase {
       errors = PackageBodyQueries.listPackageBodyObjects(i, conn, cat, user, obj);
     }
     else if (objectType.equals("TRIGGER")) {
-      errors = ScriptSource.getTriggers(i, conn, cat, user, obj);
+      errors = TriggerLoader.getTriggers(i, conn, cat, user, obj);
     }
     else if (objectType.equals("VIEW")) {
       errors = ViewErrorsQuery.listViews(i, conn, cat, user, obj);
     }
     else if (objectType.equals("TYPE")) {
-      errors = ObjectTypeLoader.listAllTypes(i, conn, cat, user, obj);
+      errors = DbTypeLoader.listAllTypes(i, conn, cat, user, obj);
     }
 
     // The model must exist before buildLayout below, because loadNames wraps it in the errors

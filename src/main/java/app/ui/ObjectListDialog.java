@@ -74,7 +74,7 @@ public abstract class ObjectListDialog extends DialogBase {
       this.databaseBox = new AutoCompleteComboBox();
       this.allObjectsRadio = new JRadioButton("List all objects", true);
       this.userOnlyRadio = new JRadioButton("List only objects with permissions for this user", false);
-      this.permissionsModel = new EditableRowTableModel((SchemaItem)null, (ObjectPrinter)null, (ArrayList)null);
+      this.permissionsModel = new EditableRowTableModel((HashMap)null, (ColumnSpec)null, (ArrayList)null);
       this.permissionsTable = new EditableGridTable(this.permissionsModel);
       this.tableCardPanel = new JPanel(new BorderLayout());
       this.columnsButton = new JButton("Columns...");
@@ -90,7 +90,7 @@ public abstract class ObjectListDialog extends DialogBase {
       this.databaseBox = new AutoCompleteComboBox();
       this.allObjectsRadio = new JRadioButton("List all objects", true);
       this.userOnlyRadio = new JRadioButton("List only objects with permissions for this user", false);
-      this.permissionsModel = new EditableRowTableModel((SchemaItem)null, (ObjectPrinter)null, (ArrayList)null);
+      this.permissionsModel = new EditableRowTableModel((HashMap)null, (ColumnSpec)null, (ArrayList)null);
       this.permissionsTable = new EditableGridTable(this.permissionsModel);
       this.tableCardPanel = new JPanel(new BorderLayout());
       this.columnsButton = new JButton("Columns...");

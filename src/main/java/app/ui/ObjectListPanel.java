@@ -11,7 +11,7 @@ import javax.swing.JDialog;
  * Lists tables, views and procedures for one grantee; each row pairs a catalog object with its
  * grant, or with null when none exists.
  */
-public final class ObjectListPanel extends ObjectPermissionsDialog{
+public final class ObjectListPanel extends ObjectListDialog{
 	static private final String[] CATEGORIES={
 			"Tables",
 			"Views",

@@ -74,7 +74,7 @@ public final class ObjectListTableModel9 extends ResultTableModel {
         ArrayList list;
         // A null list or an out-of-range row gives null rather than throwing.
         if ((list = (ArrayList)source) != null && row >= 0 && row < list.size()) {
-            RollbackSegment segment = (RollbackSegment)list.get(row);
+            RollbackSegmentInfo segment = (RollbackSegmentInfo)list.get(row);
             if (column == 0) {
                 return this.icon;
             } else if (column == 1) {

@@ -11,7 +11,7 @@ public final class ObjectPrivilegesDialog extends BaseMappingDialog {
   /**
    * A single shared row that loadNames hands to every instance.
    */
-  private static final PrivilegeSetting emptyRow = new PrivilegeSetting("",false);
+  private static final PrivilegeGrant emptyRow = new PrivilegeGrant("",false);
 
   public ObjectPrivilegesDialog(JDialog owner, int mode, ConnectionInfo2 dbObject, Connection connection, PrivilegeSet permSet, String schemaName, String objectType, String serverVersion, String tableName, String objectName,  String grantorName, int grantorType, boolean grantor) {
 
@@ -49,7 +49,7 @@ public final class ObjectPrivilegesDialog extends BaseMappingDialog {
     for (int i2 = 0; i2 < cd2.columns.size(); i2++) {
        ColumnInfo cd = (ColumnInfo)cd2.columns.get(i2);
        ColumnPrivilege priv = (ColumnPrivilege)privMap.get(cd2.schema+"."+cd2.name+"."+cd.name);
-       PrivilegeSetting ce = new PrivilegeSetting(cd,priv,objectName,grantor);
+       PrivilegeGrant ce = new PrivilegeGrant(cd,priv,objectName,grantor);
        rows.add(ce);
     }
 

@@ -19,15 +19,15 @@ public final class ObjectQueries {
 	 * Returns the first object named nm, or null when none matches or the connection type is not
 	 * queried.
 	 */
-	public static final SchemaObject3 getObject(final ConnectionInfo2 ci, final Connection conn, final String cat, final String schema, final String nm) {
+	public static final DefaultInfo getObject(final ConnectionInfo2 ci, final Connection conn, final String cat, final String schema, final String nm) {
 		final ArrayList objects;
-		SchemaObject3 def;
+		DefaultInfo def;
 
 		objects = queryObjects(ci, conn, cat, nm);
 		if (objects == null || objects.size() == 0) {
 			def = null;
 		} else {
-			def = (SchemaObject3) objects.get(0);
+			def = (DefaultInfo) objects.get(0);
 		}
 
 		return def;
@@ -82,7 +82,7 @@ public final class ObjectQueries {
 				stmt.execute("use " + ci.quoteIdentifier(catalog));
 				results = stmt.executeQuery(query);
 				while (results.next()) {
-					final SchemaObject3 db;
+					final DefaultInfo db;
 					String objName, owner, text;
 					Timestamp ts;
 
@@ -91,7 +91,7 @@ public final class ObjectQueries {
 					text = results.getString(5);
 					// Column 6 repeats crdate, and the creation date becomes the modified time.
 					ts = results.getTimestamp(6);
-					db = new SchemaObject3(catalog, owner, objName, text);
+					db = new DefaultInfo(catalog, owner, objName, text);
 					db.modified = ts;
 					// The definition text is split around the DEFAULT keyword. Only a four-part
 					// split yields a description, taken from part 2 after its AS keyword and
@@ -146,7 +146,7 @@ public final class ObjectQueries {
 				stmt.execute("USE " + ci.quoteIdentifier(catalog));
 				results = stmt.executeQuery(query);
 				while (results.next()) {
-					final SchemaObject3 db;
+					final DefaultInfo db;
 					String objName, owner, text;
 					final String[] parts;
 					Timestamp ts;
@@ -155,7 +155,7 @@ public final class ObjectQueries {
 					owner = results.getString(2);
 					text = results.getString(4);
 					ts = results.getTimestamp(5);
-					db = new SchemaObject3(catalog, owner, objName, text);
+					db = new DefaultInfo(catalog, owner, objName, text);
 					db.modified = ts;
 					parts = SqlTextParser.buildStatementParts(
 						0, 

@@ -19,7 +19,7 @@ public final class ObjectRowsPanel extends BaseMappingDialog {
 		super(owner, mode, connInfo, conn, item, "", connName, schema, catalog, theTable, ownerType, showRevokedInfo);
 	}
 
-	public final RowModel loadNames() {
+	public final PrivilegeGrants loadNames() {
 		return this.showAllColumns ? trueValue : falseValue;
 	}
 	

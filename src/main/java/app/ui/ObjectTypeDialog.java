@@ -35,7 +35,7 @@ public final class ObjectTypeDialog
 	private ObjectTypeInfo pendingType = null;
 
 	private NameEditor namePanel;
-	private PermissionsPanel grantsPanel = null;
+	private CompilePanel grantsPanel = null;
 	private SyntaxCheckPanel dependenciesPanel = null;
 
 	private JEditorPane specEditor;
@@ -157,7 +157,7 @@ public final class ObjectTypeDialog
 		// mode gets a dependencies panel instead.
 		if (dbObject.isOracle() && this.mode == 2)
 		{
-			this.grantsPanel = new PermissionsPanel(this, dbObject, connection, this.namePanel, "TYPE");
+			this.grantsPanel = new CompilePanel(this, dbObject, connection, this.namePanel, "TYPE");
 			bodyPanel.add(grantsPanel, BorderLayout.SOUTH);
 		}
 		else if (this.dbObject.isSqlServer() && (mode == 1 || mode == 2))

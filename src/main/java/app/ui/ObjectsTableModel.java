@@ -9,7 +9,7 @@ import javax.swing.table.TableColumn;
 import javax.swing.table.TableColumnModel;
 
 /**
- * Read-only table model for a list of SqlObjectInfo rows, with an icon, two name columns and two
+ * Read-only table model for a list of ObjectTypeInfo rows, with an icon, two name columns and two
  * timestamps.
  */
 public final class ObjectsTableModel extends BaseTableModel
@@ -112,7 +112,7 @@ public final class ObjectsTableModel extends BaseTableModel
 		if ((recs == null) || (row<0) || (row>=recs.size()))
 			return null;
 			
-		SqlObjectInfo dbo = (SqlObjectInfo)recs.get(row);
+		ObjectTypeInfo dbo = (ObjectTypeInfo)recs.get(row);
 
 		if (col == 0)
 			return icon;
@@ -121,9 +121,9 @@ public final class ObjectsTableModel extends BaseTableModel
 		else if (col == 2)
 			return dbo.ownerName;
 		else if (col == 3)
-			return dbo.createdDate;
+			return dbo.createdTime;
 		else if (col == 4)
-			return dbo.modifiedDate;
+			return dbo.modifiedTime;
 		else
 			return "";
 	}

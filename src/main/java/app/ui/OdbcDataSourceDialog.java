@@ -25,7 +25,7 @@ import javax.swing.table.TableModel;
  */
 public final class OdbcDataSourceDialog extends ResizableDialog implements ActionListener {
 
-   private PermissionTable table = null;
+   private DataTable table = null;
 
    public boolean confirmed = false;
 
@@ -97,7 +97,7 @@ public final class OdbcDataSourceDialog extends ResizableDialog implements Actio
 
       StringTableModel stm = new StringTableModel(columnNames,rows);
 
-      table = new PermissionTable(stm);
+      table = new DataTable(stm);
 
       JPanel panel = new JPanel(new BorderLayout());
 

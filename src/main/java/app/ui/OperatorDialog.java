@@ -75,9 +75,9 @@ public final class OperatorDialog extends DialogBase {
     private JLabel emailStatusLabel;
     private JLabel pagerStatusLabel;
     private JLabel netSendStatusLabel;
-    public Operator operator;
+    public AgentOperator operator;
 
-    public OperatorDialog(JFrame frame, ConnectionInfo2 connectionInfo, Connection connection, Operator operator, int mode) {
+    public OperatorDialog(JFrame frame, ConnectionInfo2 connectionInfo, Connection connection, AgentOperator operator, int mode) {
         super(frame, "Operator", 525, 530, connectionInfo, connection, mode);
         // The layout must be built before loadOperator, which writes into nameField and the two
         // table models created there.
@@ -363,22 +363,22 @@ public final class OperatorDialog extends DialogBase {
      * With null, a placeholder operator is made with one role link per alert and one user link per
      * job, read through dbObject and connection. Otherwise the given operator is used as is.
      */
-    private void loadOperator(Operator alertsOperator) {
+    private void loadOperator(AgentOperator alertsOperator) {
         if (alertsOperator == null) {
-            operator = new Operator("< New Operator >");
-            ArrayList alerts = OperatorRoleQuery.listAlerts(dbObject, connection);
+            operator = new AgentOperator("< New Operator >");
+            ArrayList alerts = AlertQueries.listAlerts(dbObject, connection);
             for (int i = 0; i < alerts.size(); ++i) {
                 AlertInfo a = (AlertInfo)alerts.get(i);
-                OperatorRoleLink link = new OperatorRoleLink();
+                ObjectNameParts link = new ObjectNameParts();
                 link.catalog = a.name;
-                operator.roleLinks.add(link);
+                operator.entries.add(link);
             }
             ArrayList jobs = AgentJobLoader.loadJobs(dbObject, connection);
             for (int i = 0; i < jobs.size(); ++i) {
                 UserEntry u = (UserEntry)jobs.get(i);
-                OperatorUserLink link = new OperatorUserLink();
+                DataRecord link = new DataRecord();
                 link.name = u.name;
-                operator.userLinks.add(link);
+                operator.records.add(link);
             }
         }
         else {
@@ -395,7 +395,7 @@ public final class OperatorDialog extends DialogBase {
     /**
      * A null operator is ignored.
      */
-    private void readNameField(Operator np) {
+    private void readNameField(AgentOperator np) {
         if (np == null) {
             return;
         }
@@ -405,14 +405,14 @@ public final class OperatorDialog extends DialogBase {
 
     @Override
     public final FieldSpec buildResult() {
-        operator = new Operator("");
+        operator = new AgentOperator("");
         readNameField(operator);
         String scriptString = null;
 
         // Only mode 1 produces a script, built with "\n\t" as the separator; every other mode
         // yields an empty string.
         if (mode == 1) {
-            scriptString = OperatorScriptWriter.buildAddOperatorScript(dbObject, operator, "\n\t");
+            scriptString = OperatorScriptBuilder.buildAddOperatorScript(dbObject, operator, "\n\t");
         } else {
             scriptString = "";
         }

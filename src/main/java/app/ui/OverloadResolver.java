@@ -10,7 +10,7 @@ import java.util.HashMap;
 import java.util.StringTokenizer;
 
 /**
- * Fills ProcedureInfo objects with parameters and return values read from the catalog of the
+ * Fills RoutineDef objects with parameters and return values read from the catalog of the
  * connected database. Exactly one branch runs, so the order of the kind checks decides which
  * branch a server gets. The metadata branch is reached only when no specific kind matched.
  */
@@ -25,8 +25,8 @@ public final class OverloadResolver {
      * Clears and reloads the arguments of one procedure and returns the same object. SQL errors
      * are printed or ignored, and whatever was loaded before the failure is kept.
      */
-    public static ProcedureInfo loadParams(ConnectionInfo2 info, Connection connection,
-            ProcedureInfo procedure) {
+    public static RoutineDef loadParams(ConnectionInfo2 info, Connection connection,
+            RoutineDef procedure) {
         // Decides whether SQL Server return rows become the return value.
         boolean isFunction = procedure instanceof FunctionInfo;
         // Clearing first keeps repeated loads from appending a second copy of every argument.
@@ -91,11 +91,11 @@ public final class OverloadResolver {
                         procedure.addArgument(new RoutineParameter(cpname, cpnumber, ctype, cprecision, cprecision2, cscale,
                                 isIn, isOut, false));
                     } else if (procedure.returnArgument == null) {
-                        ProcedureInfo procedureInfo = procedure;
+                        RoutineDef procedureInfo = procedure;
                         RoutineParameter param = new RoutineParameter("RETURN_VALUE", 0, ctype, cprecision, cprecision2, cscale, false, false, true);
                         procedureInfo.returnArgument = param;
                     } else {
-                        ProcedureInfo procedureInfo2 = procedure;
+                        RoutineDef procedureInfo2 = procedure;
                         RoutineParameter param2 = new RoutineParameter("RETURN_VALUE", 0, "TABLE", "", "", "", false, false, true);
                         procedureInfo2.returnArgument = param2;
                     }
@@ -679,14 +679,14 @@ public final class OverloadResolver {
      * back to routines through a string key. The list passed in is updated in place and returned.
      */
     public static ArrayList loadParamsBatch(ConnectionInfo2 info, Connection connection, ArrayList procedureList, String defaultOwner) {
-        HashMap<String, ProcedureInfo> hashtable_routines = new HashMap<>();
+        HashMap<String, RoutineDef> hashtable_routines = new HashMap<>();
         boolean isFunction = false;
         // A null or empty list gives a new empty list, not the argument itself.
         if (procedureList == null || procedureList.size() == 0) {
             return new ArrayList<>();
         }
         for (int i = 0; i < procedureList.size(); i++) {
-            ProcedureInfo procedureInfo = (ProcedureInfo) procedureList.get(i);
+            RoutineDef procedureInfo = (RoutineDef) procedureList.get(i);
             procedureInfo.clearArguments();
             // Keys have the form name.specificName.comment. A null part turns into the text "null"
             // inside the key.
@@ -741,16 +741,16 @@ public final class OverloadResolver {
                     // The row's schema, name and specific name line up with the map key's name,
                     // specificName and comment.
                     String key = cowner + "." + cname + "." + cspecificname;
-                    ProcedureInfo procedureInfo2 = hashtable_routines.get(key);
+                    RoutineDef procedureInfo2 = hashtable_routines.get(key);
                     if (procedureInfo2 != null) {
                         if (rowtype.equals("P")) {
                             procedureInfo2.addArgument(new RoutineParameter(cpname, cpnumber, ctype, length, precision, scale, isIn, isOut, false));
                         } else if (procedureInfo2.returnArgument == null) {
-                            ProcedureInfo procedureInfo3 = procedureInfo2;
+                            RoutineDef procedureInfo3 = procedureInfo2;
                             RoutineParameter param = new RoutineParameter("RETURN_VALUE", 0, ctype, length, precision, scale, false, false, true);
                             procedureInfo3.returnArgument = param;
                         } else {
-                            ProcedureInfo procedureInfo4 = procedureInfo2;
+                            RoutineDef procedureInfo4 = procedureInfo2;
                             RoutineParameter param2 = new RoutineParameter("RETURN_VALUE", 0, "TABLE", "", "", "", false, false, true);
                             procedureInfo4.returnArgument = param2;
                         }
@@ -800,7 +800,7 @@ public final class OverloadResolver {
                     // The key ends in ".", so a row matches only routines whose comment is the
                     // empty string.
                     String key = cowner + "." + cname + "." + "";
-                    ProcedureInfo procedureInfo = hashtable_routines.get(key);
+                    RoutineDef procedureInfo = hashtable_routines.get(key);
                     if (procedureInfo != null) {
                         if (cpnumber == 5 || cpnumber == 3) {
                             if (isFunction) {
@@ -829,7 +829,7 @@ public final class OverloadResolver {
             // A second key of the form name.specificName.createdBy is added for every routine. The
             // keys from the first loop stay in the map.
             for (int i2 = 0; i2 < procedureList.size(); i2++) {
-                ProcedureInfo procedureInfo2 = (ProcedureInfo) procedureList.get(i2);
+                RoutineDef procedureInfo2 = (RoutineDef) procedureList.get(i2);
                 procedureInfo2.clearArguments();
                 hashtable_routines.put(procedureInfo2.name + "." + procedureInfo2.specificName + "." + procedureInfo2.createdBy, procedureInfo2);
                 if (sql_owner.length() > 0) {
@@ -887,7 +887,7 @@ public final class OverloadResolver {
                     }
                     // owner.object_name. matches only keys whose last part is empty.
                     String key2 = str + "." + str2 + "." + "";
-                    ProcedureInfo procedureInfo3 = hashtable_routines.get(key2);
+                    RoutineDef procedureInfo3 = hashtable_routines.get(key2);
                     if (procedureInfo3 != null) {
                         if (cpname2 == null) {
                             procedureInfo3.returnArgument = new RoutineParameter("RETURN_VALUE", cpnumber2, ctype2, cprecision, cscale, cprecision2, isIn2, isOut2, true);
@@ -936,7 +936,7 @@ public final class OverloadResolver {
                     String type = resultSet4.getString(7);
                     arg_names = resultSet4.getString(8);
                     String key3 = cowner2 + "." + cname2 + "." + "";
-                    ProcedureInfo procedureInfo4 = hashtable_routines.get(key3);
+                    RoutineDef procedureInfo4 = hashtable_routines.get(key3);
                     if (procedureInfo4 != null) {
                         // createdBy carries the proargtypes oid vector until the argument pass
                         // below, which resets it to "".
@@ -945,7 +945,7 @@ public final class OverloadResolver {
                     }
                 }
                 resultSet4.close();
-                for (ProcedureInfo procInfo : hashtable_routines.values()) {
+                for (RoutineDef procInfo : hashtable_routines.values()) {
                     String createdBy = procInfo.createdBy;
                     procInfo.createdBy = "";
                     int i3 = 0;
@@ -1038,7 +1038,7 @@ public final class OverloadResolver {
                     boolean isOut3 = false;
                     boolean isIn3 = true;
                     String key4 = cowner3 + "." + cname3 + "." + "";
-                    ProcedureInfo procedureInfo5 = hashtable_routines.get(key4);
+                    RoutineDef procedureInfo5 = hashtable_routines.get(key4);
                     // Return (5) and result (3) rows are skipped. Every other row is added at
                     // position 1 as an input.
                     if (procedureInfo5 != null && cpnumber3 != 5 && cpnumber3 != 3) {
@@ -1081,7 +1081,7 @@ public final class OverloadResolver {
                     }
                     // The key is creator name, procedure name and an empty last part.
                     String key5 = name2 + "." + cprecision3 + "." + "";
-                    ProcedureInfo procedureInfo6 = hashtable_routines.get(key5);
+                    RoutineDef procedureInfo6 = hashtable_routines.get(key5);
                     if (procedureInfo6 != null) {
                         procedureInfo6.addArgument(new RoutineParameter(cpname4, 1, ctype4, length3, prec3, cscale3, isIn4, isOut5, false));
                     }
@@ -1119,7 +1119,7 @@ public final class OverloadResolver {
                         // The parameter type list is the last key part, so each overload matches
                         // only the routine whose comment holds that list.
                         String key6 = cowner4 + "." + cname4 + "." + paramTypes;
-                        ProcedureInfo procedureInfo7 = hashtable_routines.get(key6);
+                        RoutineDef procedureInfo7 = hashtable_routines.get(key6);
                         if (procedureInfo7 != null) {
                             if (retTypes != null && retTypes.trim().length() > 0) {
                                 procedureInfo7.returnArgument = new RoutineParameter("RETURN_VALUE", 1, retTypes, cprecision4, cscale4, cpname5, true, false, false);

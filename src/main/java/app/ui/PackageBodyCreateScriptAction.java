@@ -6,7 +6,7 @@ import java.awt.event.ActionEvent;
  * Opens a query window holding the 'create package body' script for the
  * selected node.
  */
-public final class PackageBodyCreateScriptAction extends ScriptAction11
+public final class PackageBodyCreateScriptAction extends PackageBodyActionBase
 {
 	/**
 	 * Creates an instance of the "create package body" script action.

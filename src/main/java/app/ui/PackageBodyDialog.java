@@ -31,7 +31,7 @@ public final class PackageBodyDialog extends DialogBase
     private JPanel[] tabPanels = null;
     private Icon[] tabIcons = null;
 
-    private PermissionsPanel controlBar = null;
+    private CompilePanel controlBar = null;
 
     private NameEditor headerPanel;
     private JEditorPane sourceEditor;
@@ -141,7 +141,7 @@ public final class PackageBodyDialog extends DialogBase
         // loadInfo checks.
         if (dbObject.supportsPermissions() && mode == 2)
         {
-            controlBar = new PermissionsPanel(this, dbObject, connection, headerPanel, "PACKAGE BODY");
+            controlBar = new CompilePanel(this, dbObject, connection, headerPanel, "PACKAGE BODY");
             p.add(controlBar, BorderLayout.SOUTH);
         }
 

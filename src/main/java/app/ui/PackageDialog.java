@@ -35,7 +35,7 @@ public final class PackageDialog extends DialogBase {
         
         packageData = null;
 
-        packageHeader = new SchemaSelectionPanel(dbObject, connection, 
+        packageHeader = new NameEditor(dbObject, connection, 
             schemaName, true);
         // The placeholder contains angle brackets, so buildResult rejects it if the user leaves it
         // unchanged.
@@ -55,7 +55,7 @@ public final class PackageDialog extends DialogBase {
           
         this.packageData = packageData;
         
-        packageHeader = new SchemaSelectionPanel(dbObject, 
+        packageHeader = new NameEditor(dbObject, 
             connection, this.packageData.host, false);
         
         // Layout must exist before applyData, which writes into the header and the source editor.
@@ -441,7 +441,7 @@ public final class PackageDialog extends DialogBase {
     private CompilePanel permissionsPanel = null;
     
     private JEditorPane sourceEditor;
-    private SchemaSelectionPanel packageHeader;
+    private NameEditor packageHeader;
     
     private ConnectionInfo packageData;
     private ConnectionInfo pendingData;

@@ -125,7 +125,7 @@ public final class PrintOptionsDialog
 			itemlist.add(QAnalyzerEditorBase.EDITOR);
 
 			// For the editor, focus alone makes it the default. Selected text switches the default
-			// to SELECTION_TAB.
+			// to SELECTED_TEXT.
 			if (editorpane.hasFocus())
 			{
 				selected_item = QAnalyzerEditorBase.EDITOR;
@@ -133,7 +133,7 @@ public final class PrintOptionsDialog
 				{
 					hasSelection = true;
 					selectedPane = editorpane;
-					selected_item = QAnalyzerEditorBase.SELECTION_TAB;
+					selected_item = QAnalyzerEditorBase.SELECTED_TEXT;
 				}
 			}
 		}
@@ -143,14 +143,14 @@ public final class PrintOptionsDialog
 			itemlist.add(QAnalyzerEditorBase.TAB_TEXT);
 
 			// The script pane needs no focus, only to be the selected tab with text selected. Once
-			// any pane sets SELECTION_TAB, the later equality checks cannot match, so the first
+			// any pane sets SELECTED_TEXT, the later equality checks cannot match, so the first
 			// pane in this order wins.
 			if (selected_item.equals(QAnalyzerEditorBase.TAB_TEXT) &&
 			hasSelectedText(scriptpane))
 			{
 				hasSelection = true;
 				selectedPane = scriptpane;
-				selected_item = QAnalyzerEditorBase.SELECTION_TAB;
+				selected_item = QAnalyzerEditorBase.SELECTED_TEXT;
 			}
 		}
 
@@ -165,7 +165,7 @@ public final class PrintOptionsDialog
 			{
 				hasSelection = true;
 				selectedPane = messagepane;
-				selected_item = QAnalyzerEditorBase.SELECTION_TAB;
+				selected_item = QAnalyzerEditorBase.SELECTED_TEXT;
 			}
 		}
 
@@ -179,7 +179,7 @@ public final class PrintOptionsDialog
 			{
 				hasSelection = true;
 				selectedPane = historypane;
-				selected_item = QAnalyzerEditorBase.SELECTION_TAB;
+				selected_item = QAnalyzerEditorBase.SELECTED_TEXT;
 			}
 		}
 
@@ -213,7 +213,7 @@ public final class PrintOptionsDialog
 		// The selection entry comes last and only exists when a pane with selected text was found.
 		if (hasSelection)
 		{
-			itemlist.add(QAnalyzerEditorBase.SELECTION_TAB);
+			itemlist.add(QAnalyzerEditorBase.SELECTED_TEXT);
 		}
 
 		sectionBox.addItems(itemlist);
@@ -298,7 +298,7 @@ public final class PrintOptionsDialog
 			doc.print(textpr);
 		}
 		else
-		if (itemtype.equals(QAnalyzerEditorBase.SELECTION_TAB))
+		if (itemtype.equals(QAnalyzerEditorBase.SELECTED_TEXT))
 		{
 			// selectedPane is only set when loadSettings found a selection. Otherwise printobj
 			// stays null.

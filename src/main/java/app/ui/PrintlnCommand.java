@@ -1,8 +1,8 @@
 package app.ui;
 
-public final class PrintlnCommand implements ScriptWriter {
+public final class PrintlnCommand implements Command {
 
-  public final String getCommandName() {
+  public final String getName2() {
     return "PRINTLN";
   }
 

@@ -29,7 +29,7 @@ public final class ProcedureDialog extends DialogBase {
 	private JPanel[] tabPanels = null;
 	private Icon[] tabIcons = null;
 
-	private PermissionsPanel actionBar = null;
+	private CompilePanel actionBar = null;
 	private SyntaxCheckPanel footerBar = null;
 	private JEditorPane sourceEditor;
 	private NameEditor nameHeader;
@@ -104,11 +104,11 @@ public final class ProcedureDialog extends DialogBase {
 		namePanel.setBorder(new EmptyBorder(10, 10, 10, 10));
 		namePanel.add(nameLabel, "North");
 		namePanel.add(editorComp, "Center");
-		// The footer depends on dialect and mode. Oracle in mode 2 gets a PermissionsPanel, whose
+		// The footer depends on dialect and mode. Oracle in mode 2 gets a CompilePanel, whose
 		// status loadProcedure sets. SQL Server in modes 1 and 2 gets a SyntaxCheckPanel. Every
 		// other combination gets no footer.
 		if (this.dbObject.isOracle() && (this.mode == 2)) {
-			this.actionBar = new PermissionsPanel(this, this.dbObject, this.connection, this.nameHeader, "PROCEDURE");
+			this.actionBar = new CompilePanel(this, this.dbObject, this.connection, this.nameHeader, "PROCEDURE");
 			namePanel.add(this.actionBar, "South");
 		} else if (this.dbObject.isSqlServer() && ((this.mode == 1) || (this.mode == 2))) {
 			this.footerBar = new SyntaxCheckPanel(this, this.dbObject, this.connection);

@@ -21,12 +21,12 @@ public class ProcedureScriptAction extends AppAction
     {
         // Cleared first, so an early return never leaves the previous run's script behind.
         script = null;
-        ObjectSelection nodeInfo = RemoteTableInfoBuilder.buildRemoteTableInfo(mainWindow);
+        ObjectSelection nodeInfo = NicknameInfoFactory.create(mainWindow);
         if (nodeInfo == null) return;
 
-        if (nodeInfo.connection == null || nodeInfo.connInfo == null) return;
+        if (nodeInfo.connection == null || nodeInfo.connectionInfo == null) return;
 
-        ConnectionInfo2 connInfo = nodeInfo.connInfo;
+        ConnectionInfo2 connInfo = nodeInfo.connectionInfo;
         java.sql.Connection conn = nodeInfo.connection;
 
         Properties settings = AppConfig.getSettings();
@@ -49,7 +49,7 @@ public class ProcedureScriptAction extends AppAction
         SqlDialect.appendQuoteChars(cinfo, openQuote, closeQuote);
 
         // Get remote table info
-        ParamEntry table = RemoteTableQueries.findRemoteTable(cinfo, conn, nodeInfo.schemaName, nodeInfo.ownerName, nodeInfo.procName);
+        ParamEntry table = RemoteTableQueries.findRemoteTable(cinfo, conn, nodeInfo.database, nodeInfo.schema, nodeInfo.objectName);
         // When no matching object is found, script stays null.
         if (table == null) return;
 

@@ -73,7 +73,7 @@ public final class QueryBuilderFrame extends JFrame implements ActionListener{
     private JPopupMenu sqlOptionsMenu;
     private JCheckBox quoteIdentifiersBox;
     private JCheckBox qualifyTablesBox;
-    private ToolbarButton sqlFilterButton;
+    private IconButton sqlFilterButton;
     /**
      * buildPanes loads these pane flags from stored settings, and each window toggle saves them.
      */
@@ -997,10 +997,10 @@ public final class QueryBuilderFrame extends JFrame implements ActionListener{
         while(iterator.hasNext()) {
             JoinLink joinLink = (JoinLink) iterator.next();
             // The neighbour is whichever side of the link is not the current table.
-            GrantTableModel neighbour = joinLink.leftSide.getTable();
+            GrantTableModel neighbour = joinLink.left.getTable();
 
-            if(joinLink.leftSide.getTable() == model) {
-                neighbour = joinLink.rightSide.getTable();
+            if(joinLink.left.getTable() == model) {
+                neighbour = joinLink.right.getTable();
             }
 
             if(availableModels.contains(neighbour)) {
@@ -1059,10 +1059,10 @@ public final class QueryBuilderFrame extends JFrame implements ActionListener{
             JoinLink joinLink = (JoinLink) iterator.next();
 
             if(!consumedJoins.contains(joinLink)) {
-                GrantTableModel connectedTable = joinLink.leftSide.getTable();
+                GrantTableModel connectedTable = joinLink.left.getTable();
 
-                if(joinLink.leftSide.getTable() == tableModel) {
-                    connectedTable = joinLink.rightSide.getTable();
+                if(joinLink.left.getTable() == tableModel) {
+                    connectedTable = joinLink.right.getTable();
                 }
 
                 if(placedTables.contains(connectedTable)) {
@@ -1090,10 +1090,10 @@ public final class QueryBuilderFrame extends JFrame implements ActionListener{
                 _buses);
             consumedJoins.add(joinLink);
 
-            GrantTableModel connectedTable = joinLink.leftSide.getTable();
+            GrantTableModel connectedTable = joinLink.left.getTable();
 
-            if(joinLink.leftSide.getTable() == tableModel) {
-                connectedTable = joinLink.rightSide.getTable();
+            if(joinLink.left.getTable() == tableModel) {
+                connectedTable = joinLink.right.getTable();
             }
 
             appendJoins(connectedTable, consumedJoins, placedTables,
@@ -1109,16 +1109,16 @@ public final class QueryBuilderFrame extends JFrame implements ActionListener{
     private void appendJoin(JoinLink joinLink, Set placedTables, StringBuffer sqlBody,
         StringBuffer unionBody, StringBuffer _bwhere, StringBuffer _buses)
     {
-        String leftName = getQualifiedTableName(joinLink.leftSide.getTable());
-        String rightName = getQualifiedTableName(joinLink.rightSide
+        String leftName = getQualifiedTableName(joinLink.left.getTable());
+        String rightName = getQualifiedTableName(joinLink.right
             .getTable());
 
-        String leftQualified = joinLink.leftSide.getTable().formatName(leftName,
+        String leftQualified = joinLink.left.getTable().formatName(leftName,
                 connectionConfig.usesSchemaPrefix() ? ""
                 : getCatalogQualifier(),
                 connectionConfig.usesSchemaPrefix() ? ""
                 : getSchemaQualifier());
-        String rightQualified = joinLink.rightSide.getTable().formatName(rightName,
+        String rightQualified = joinLink.right.getTable().formatName(rightName,
                 connectionConfig.usesSchemaPrefix() ? ""
                 : getCatalogQualifier(),
                 connectionConfig.usesSchemaPrefix() ? ""
@@ -1136,14 +1136,14 @@ public final class QueryBuilderFrame extends JFrame implements ActionListener{
             SpacedText.appendText(sqlBody, rightQualified);
             keywordAppended = true;
         } else {
-            if(!placedTables.contains(joinLink.leftSide.getModel())) {
+            if(!placedTables.contains(joinLink.left.getModel())) {
                 SpacedText.appendWord(sqlBody, keywords[0], ",");
 
                 SpacedText.appendText(sqlBody, leftQualified);
                 keywordAppended = true;
             }
 
-            if(!placedTables.contains(joinLink.rightSide.getModel())) {
+            if(!placedTables.contains(joinLink.right.getModel())) {
                 SpacedText.appendWord(sqlBody, keywords[0], ",");
 
                 SpacedText.appendText(sqlBody, rightQualified);
@@ -1164,14 +1164,14 @@ public final class QueryBuilderFrame extends JFrame implements ActionListener{
                 SpacedText.appendText(unionBody, rightQualified);
                 keywordAppended = true;
             } else {
-                if(!placedTables.contains(joinLink.leftSide.getModel())) {
+                if(!placedTables.contains(joinLink.left.getModel())) {
                     SpacedText.appendWord(unionBody, keyword, ",");
 
                     SpacedText.appendText(unionBody, leftQualified);
                     keywordAppended = true;
                 }
 
-                if(!placedTables.contains(joinLink.rightSide.getModel())) {
+                if(!placedTables.contains(joinLink.right.getModel())) {
                     SpacedText.appendWord(unionBody, keyword, ",");
 
                     SpacedText.appendText(unionBody, rightQualified);
@@ -1181,8 +1181,8 @@ public final class QueryBuilderFrame extends JFrame implements ActionListener{
         }
 
         // Both tables count as placed from here on, even if the condition below turns out empty.
-        placedTables.add(joinLink.leftSide.getTable());
-        placedTables.add(joinLink.rightSide.getTable());
+        placedTables.add(joinLink.left.getTable());
+        placedTables.add(joinLink.right.getTable());
 
         String[] conditions = joinLink.getConditionText(connectionConfig,
                 getCatalogQualifier(), getSchemaQualifier());
@@ -1196,7 +1196,7 @@ public final class QueryBuilderFrame extends JFrame implements ActionListener{
 
         // "on" follows when this link wrote a table into either text. Otherwise the condition
         // extends the previous one with "and".
-        if(joinLink.syntax.joinStyle == JoinLink.JoinType.JOIN_SQL99) {
+        if(joinLink.syntax.joinStyle == JoinType.JOIN_SQL99) {
             SpacedText
                 .appendText(sqlBody, keywordAppended ? "on" : "and");
             SpacedText.appendText(sqlBody, conditions[0]);
@@ -1567,7 +1567,7 @@ public final class QueryBuilderFrame extends JFrame implements ActionListener{
         sqlOptionsMenu.add(quoteIdentifiersBox);
         sqlOptionsMenu.add(qualifyTablesBox);
 
-        sqlFilterButton = new ToolbarButton( //
+        sqlFilterButton = new IconButton( //
                 IconLoader.getIcon("MENU_SQLFILTER"), "SQL_GENERATION_PARAMS",
                 this, IconLoader.getString("MENU_DBA_TOOLS_SESSION_FILTER"));
         toolbar.add(sqlFilterButton);

@@ -140,9 +140,9 @@ public final class QueryDesktopPane extends JDesktopPane implements ActionListen
             final JoinLink selectedLink = findSelectedLink();
 			JCheckBoxMenuItem cb = new JCheckBoxMenuItem("Select All Rows from "+leftTable.name, selectedLink.allRowsLeft); cb.addActionListener(this); cb.setActionCommand("ALLROWS_FROM_SRC"); popup.add(cb);
 			cb = new JCheckBoxMenuItem("Select All Rows from "+rightTable.name, selectedLink.allRowsRight); cb.addActionListener(this); cb.setActionCommand("ALLROWS_FROM_DST"); popup.add(cb);
-            // The right-side option is enabled only when the link options allow both left and
-            // right.
-            cb.setEnabled(selectedLink.options.allowLeft && selectedLink.options.allowRight);
+            // The right-side option is enabled only when the dialect supports both outer and full
+            // joins.
+            cb.setEnabled(selectedLink.syntax.supportsOuterJoin && selectedLink.syntax.supportsFullJoin);
 			popup.addSeparator();
             item = new JMenuItem("Properties...",IconLoader.getIcon("MENU_PROPERTIES")); item.addActionListener(this); item.setActionCommand("JOIN_PROPERTIES"); popup.add(item);
 		}

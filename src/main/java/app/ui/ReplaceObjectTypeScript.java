@@ -2,7 +2,7 @@ package app.ui;
 
 import java.awt.event.ActionEvent;
 
-public final class ReplaceObjectTypeScript extends ObjectScriptAction {
+public final class ReplaceObjectTypeScript extends ScriptGenerateAction9 {
 
 	@Override
 	public final void perform(final ActionContext ac, final ActionEvent ae) {
@@ -10,7 +10,7 @@ public final class ReplaceObjectTypeScript extends ObjectScriptAction {
 
 		if (this.script != null) {
 			// Does nothing when super.perform left no script or no query window opened.
-			ScriptWindow qw = EditorLookup.openQueryWindow(ac, this.scriptTarget, false);
+			ScriptWindow qw = EditorLookup.openQueryWindow(ac, this.context, false);
 			if (qw != null) {
 				qw.setScript(this.script);
 			}

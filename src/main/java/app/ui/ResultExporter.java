@@ -21,7 +21,7 @@ import org.apache.poi.hssf.usermodel.HSSFSheet;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 
 /**
- * Static exporters that walk a list of CommandArgs and write every ObjectValue among their results
+ * Static exporters that walk a list of CommandArgs and write every QueryResultHolder among their results
  * as plain text, XML, HTML, an .xls workbook or an SQL script.
  */
 public final class ResultExporter {
@@ -61,10 +61,10 @@ public final class ResultExporter {
 
 				Object output = statementOutputs.get(o);
 
-				if (output instanceof ObjectValue) {
-					// The post-increment hands 1 to the first block. Non-ObjectValue outputs are
+				if (output instanceof QueryResultHolder) {
+					// The post-increment hands 1 to the first block. Non-QueryResultHolder outputs are
 					// skipped and do not use up a number.
-					writeResultBlock(rowNumber++, writer, (ObjectValue) output, 
+					writeResultBlock(rowNumber++, writer, (QueryResultHolder) output, 
 							MODE_TEXT, 
 							fieldSeparator, textQualifier, 
 							includeColumnHeaders, includeRowCount,
@@ -104,9 +104,9 @@ public final class ResultExporter {
 
 				Object output = statementOutputs.get(o);
 
-				if (output instanceof ObjectValue) {
+				if (output instanceof QueryResultHolder) {
 
-					writeResultBlock(rowNumber++, writer, (ObjectValue) output, 
+					writeResultBlock(rowNumber++, writer, (QueryResultHolder) output, 
 							MODE_XML, 
 							fieldSeparator, textQualifier,
 							includeColumnHeaders, includeRowCount,
@@ -193,8 +193,8 @@ public final class ResultExporter {
 
 				Object output = statementOutputs.get(o);
 
-				if (output instanceof ObjectValue) {
-					writeResultBlock(rowNumber++, writer, (ObjectValue) output, 
+				if (output instanceof QueryResultHolder) {
+					writeResultBlock(rowNumber++, writer, (QueryResultHolder) output, 
 							MODE_HTML, 
 							fieldSeparator, textQualifier, 
 							includeColumnHeaders, includeRowCount,
@@ -240,11 +240,11 @@ public final class ResultExporter {
 
 				Object output = statementOutputs.get(o);
 
-				if (output instanceof ObjectValue) {
+				if (output instanceof QueryResultHolder) {
 
 					writeExcelRows(rowNumber++,
 							workbook,
-							(ObjectValue) output,
+							(QueryResultHolder) output,
 							result,
 							includeSQL,
 							includeColumnHeaders,
@@ -284,14 +284,14 @@ public final class ResultExporter {
 
 				Object output = statementOutputs.get(o);
 
-				if (output instanceof ObjectValue) {
+				if (output instanceof QueryResultHolder) {
 
-					// A fresh TableDef is built for each ObjectValue. If its columns cannot be
+					// A fresh TableDef is built for each QueryResultHolder. If its columns cannot be
 					// read, the trace is printed and the script is still written, using the
 					// placeholder table name when no name was set.
 					TableDef tabledef = new TableDef("<DBNAME>", catalogName, schemaName);
 					try {
-						tabledef.addColumnsFromList(connectionInfo, (ObjectValue) output);
+						tabledef.addColumnsFromList(connectionInfo, (QueryResultHolder) output);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -301,7 +301,7 @@ public final class ResultExporter {
 
 					writeStatements(connectionInfo,
 							writer,
-							(ObjectValue) output,
+							(QueryResultHolder) output,
 							tabledef,
 							quoteObjectNames,
 							addCreatePrefix,
@@ -320,7 +320,7 @@ public final class ResultExporter {
 	 */
 	private static void writeResultBlock(int rowNumber,
 			Writer writer,
-			ObjectValue result,
+			QueryResultHolder result,
 			int mode,
 			String fieldSeparator,
 			String textQualifier,
@@ -631,7 +631,7 @@ public final class ResultExporter {
 	
 	private static void writeStatements(ConnectionInfo2 connectionInfo,
 			Writer writer,
-			ObjectValue result,
+			QueryResultHolder result,
 			TableDef tabledef,
 			boolean quoteObjectNames,
 			boolean addCreatePrefix,
@@ -700,7 +700,7 @@ public final class ResultExporter {
 	 */
 	private static void writeExcelRows(int rowNumber,
 			HSSFWorkbook workbook,
-			ObjectValue result,
+			QueryResultHolder result,
 			CommandArgs results,				
 			boolean includeSQL,				
 			boolean includeColumnHeaders,
@@ -961,7 +961,7 @@ public final class ResultExporter {
 	 */
 	private static SheetLocation createExcelSheet(int rowNumber, 
 			HSSFWorkbook workbook, 
-			ObjectValue result, 
+			QueryResultHolder result, 
 			CommandArgs results, 
 			boolean includeSQL, 
 			boolean includeColumnHeaders, 

@@ -236,14 +236,14 @@ public RoleDialog(Frame owner, ConnectionInfo2 dbObject, Connection connection, 
       if (originalName != null) {
          ArrayList list = RoleQueries.listRoleMembers(dbObject,connection,owner,originalName);
          for (int i = 0; i < list.size(); i++) {
-            ObjectRef2 ref = (ObjectRef2)list.get(i);
+            UserRecord ref = (UserRecord)list.get(i);
             map.put(ref.name,ref);
          }
       }
       ArrayList users = UserLister.listUsers(dbObject,connection,owner,"");
       for (int i = 0; i < users.size(); i++) {
           SchemaObject o = (SchemaObject)users.get(i);
-          ObjectRef2 ref = (ObjectRef2)map.get(o.name);
+          UserRecord ref = (UserRecord)map.get(o.name);
           ConnectionEntry ce = new ConnectionEntry(o.name,nameField.getText(),ref);
           rows.add(ce);
       }
@@ -325,7 +325,7 @@ public RoleDialog(Frame owner, ConnectionInfo2 dbObject, Connection connection, 
            if ((memberChanges != null) && (memberChanges[0] != null) && (memberChanges[0].size() > 0)) {
               for (int i2 = 0; i2 < memberChanges[1].size(); i2++) {
                   ConnectionEntry ce = (ConnectionEntry)memberChanges[1].get(i2);
-                  ObjectRef2 ref = ce.toObjectRef();
+                  UserRecord ref = ce.toUserRecord();
                   // Each grant targets the new role's name from the field.
                   ref.owner = role2.owner;
                   if (script.length() > 0) {
@@ -345,9 +345,9 @@ public RoleDialog(Frame owner, ConnectionInfo2 dbObject, Connection connection, 
            if ((memberChanges != null) && (memberChanges[0] != null) && (memberChanges[0].size() > 0)) {
               for (int i2 = 0; i2 < memberChanges[1].size(); i2++) {
                   ConnectionEntry ce0 = (ConnectionEntry)memberChanges[0].get(i2);
-                  ObjectRef2 ref0 = ce0.toObjectRef();
+                  UserRecord ref0 = ce0.toUserRecord();
                   ConnectionEntry ce1 = (ConnectionEntry)memberChanges[1].get(i2);
-                  ObjectRef2 ref1 = ce1.toObjectRef();
+                  UserRecord ref1 = ce1.toUserRecord();
                   String changeSql = PrivilegeSqlBuilder3.changeGrantSql(dbObject,ref0,ref1,mode3, statementSeparator,schemaName,objectName,true);
                   if ((changeSql != null) && (changeSql.length() > 0)) {
                      if (script.length() > 0) {

@@ -212,7 +212,7 @@ public final class RoleDialog5 extends DialogBase {
         if (originalName != null) {
             uws = RoleQueries.listRoleMembers(dbObject, connection, schemaName, originalName);
             for (int i = 0; i < uws.size(); i++) {
-                ObjectRef2 uw = (ObjectRef2)uws.get(i);
+                UserRecord uw = (UserRecord)uws.get(i);
                 // If two entries share a name, the later one replaces the earlier.
                 map.put(uw.name, uw);
             }
@@ -220,7 +220,7 @@ public final class RoleDialog5 extends DialogBase {
         
         ArrayList<SchemaObject> users = UserLister.listUsers(dbObject, connection, schemaName, "");
         for (SchemaObject user : users) {
-            ObjectRef2 uw = (ObjectRef2)map.get(user.name);
+            UserRecord uw = (UserRecord)map.get(user.name);
             uws2.add(new ConnectionEntry(user.name, nameField.getText(), uw));
         }
         
@@ -290,7 +290,7 @@ public final class RoleDialog5 extends DialogBase {
             if ((cghs != null) && (cghs[0] != null) && (cghs[0].size() > 0)) {
                 for (int i = 0; i < cghs[1].size(); i++) {
                     ConnectionEntry entry = (ConnectionEntry)cghs[1].get(i);
-                    ObjectRef2 uw = entry.toObjectRef();
+                    UserRecord uw = entry.toUserRecord();
                     uw.owner = so.owner;
                     if (output.length() > 0) output += ("\n" + statementSeparator + "\n");
                     output += PrivilegeSqlBuilder3.grantSql(dbObject, uw, schemaName, objectName);
@@ -304,8 +304,8 @@ public final class RoleDialog5 extends DialogBase {
             
             if ((cghs != null) && (cghs[0] != null) && (cghs[0].size() > 0)) {
                 for (int i = 0; i < cghs[1].size(); i++) {
-                    ObjectRef2 uwOld = ((ConnectionEntry)cghs[0].get(i)).toObjectRef();
-                    ObjectRef2 uwNew = ((ConnectionEntry)cghs[1].get(i)).toObjectRef();
+                    UserRecord uwOld = ((ConnectionEntry)cghs[0].get(i)).toUserRecord();
+                    UserRecord uwNew = ((ConnectionEntry)cghs[1].get(i)).toUserRecord();
                     String sql = PrivilegeSqlBuilder3.changeGrantSql(
                         dbObject, 
                         uwOld, 

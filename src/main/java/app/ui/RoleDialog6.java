@@ -703,7 +703,7 @@ public final class RoleDialog6 extends DialogBase
 					if (sql.length() > 0)
 						sql += "\n" + statementSeparator + "\n";
 					 
-					sql += ObjectPrivilegeSql.grantRoleScript(
+					sql += RoleScriptBuilder.grantRoleScript(
 					         dbObject,
 					         metadata, 
 					         this.schemaName,
@@ -747,7 +747,7 @@ public final class RoleDialog6 extends DialogBase
 					ObjectRef oldMetadata = ((LoginEntry2)membershipChanges[0].get(index)).toSettings();
 					ObjectRef newMetadata = ((LoginEntry2)membershipChanges[1].get(index)).toSettings();
 	
-					groupSql = ObjectPrivilegeSql.changeRoleMembershipScript(
+					groupSql = RoleScriptBuilder.changeRoleMembershipScript(
 							this.dbObject, 
 							oldMetadata, 
 							newMetadata, 

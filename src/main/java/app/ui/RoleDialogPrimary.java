@@ -345,7 +345,7 @@ public final class RoleDialogPrimary extends DialogBase
 
       for (int i = 0; i < list.size(); i++)
       {
-        ObjectRef2 ref = (ObjectRef2)list.get(i);
+        UserRecord ref = (UserRecord)list.get(i);
         // Keyed by name; if a name repeats, the last entry wins.
         map.put(ref.name, ref);
       }
@@ -358,7 +358,7 @@ public final class RoleDialogPrimary extends DialogBase
     for (int i = 0; i < al.size(); i++)
     {
       SchemaObject so = (SchemaObject)al.get(i);
-      ObjectRef2 ref = (ObjectRef2)map.get(so.name);
+      UserRecord ref = (UserRecord)map.get(so.name);
       ConnectionEntry entry = new ConnectionEntry(so.name, originalName, ref);
       users.add(entry);
     }
@@ -468,7 +468,7 @@ public final class RoleDialogPrimary extends DialogBase
         for (int i = 0; i < changes[1].size(); i++)
         {
           ConnectionEntry entry = (ConnectionEntry)changes[1].get(i);
-          ObjectRef2 ref = entry.toObjectRef();
+          UserRecord ref = entry.toUserRecord();
           // Grants target the name typed for the new role.
           ref.owner = u.owner;
           // The separator goes only between statements, never before the first one.
@@ -493,8 +493,8 @@ public final class RoleDialogPrimary extends DialogBase
           ConnectionEntry entry1 = (ConnectionEntry)changes[0].get(i);
           ConnectionEntry entry2 = (ConnectionEntry)changes[1].get(i);
 
-          ObjectRef2 oldRef = entry1.toObjectRef();
-          ObjectRef2 newRef = entry2.toObjectRef();
+          UserRecord oldRef = entry1.toUserRecord();
+          UserRecord newRef = entry2.toUserRecord();
 
           String stmt = PrivilegeSqlBuilder3.changeGrantSql(dbObject, oldRef, newRef, roleKind, statementSeparator, schemaName, objectName, true);
           // A pair that needs no statement yields null or an empty string and is skipped.

@@ -70,7 +70,7 @@ public final class RoleMembersFetcher
 					String userName =rs.getString(1);
 					String role = rs.getString(2);
 					// Server roles carry admin level 1, no default flag and 0 for the last value.
-					ObjectPrivilege rolePriv = new ObjectPrivilege(userName, role, 1, false, false, 0);
+					ObjectRef rolePriv = new ObjectRef(userName, role, 1, false, false, 0);
 					list.add(rolePriv);
 				}
 			}
@@ -120,7 +120,7 @@ public final class RoleMembersFetcher
 					if (def.equals("YES"))
 						isDefault = true;
 
-					ObjectPrivilege op = new ObjectPrivilege(userName, role, admin, false, isDefault, 0);
+					ObjectRef op = new ObjectRef(userName, role, admin, false, isDefault, 0);
 					list.add(op);
 				}
 			}
@@ -161,7 +161,7 @@ public final class RoleMembersFetcher
 				{
 					String userName =rs.getString(1);
 					String role = rs.getString(2);
-					ObjectPrivilege op = new ObjectPrivilege(userName, role, 1, false, false, 0);
+					ObjectRef op = new ObjectRef(userName, role, 1, false, false, 0);
 					list.add(op);
 				}
 			}
@@ -201,7 +201,7 @@ public final class RoleMembersFetcher
 				{
 					String name = rs.getString(1);
 					String role = rs.getString(2);
-					ObjectPrivilege op = new ObjectPrivilege(name, role, 1, false, false, 0);
+					ObjectRef op = new ObjectRef(name, role, 1, false, false, 0);
 					list.add(op);
 				}
 			}
@@ -249,7 +249,7 @@ public final class RoleMembersFetcher
 					{
 						String name = rs.getString(1);
 						String role = rs.getString(2);
-						ObjectPrivilege op = new ObjectPrivilege(name, role, 1, false, false, 0);
+						ObjectRef op = new ObjectRef(name, role, 1, false, false, 0);
 						list.add(op);
 					}
 				}

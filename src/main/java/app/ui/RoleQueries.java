@@ -15,7 +15,7 @@ public final class RoleQueries {
 	}
 
 	/**
-	 * Returns one ObjectRef2 per member of roleName. The list is empty for unsupported, Oracle,
+	 * Returns one UserRecord per member of roleName. The list is empty for unsupported, Oracle,
 	 * read-only or non-role-auth connections, and after a SQL error.
 	 */
 	public static final ArrayList listRoleMembers(final ConnectionInfo2 ci, final Connection conn, final String catalog, final String roleName) {
@@ -48,13 +48,13 @@ public final class RoleQueries {
 				ci.useDatabase(conn, catalog);
 				rs = stmt.executeQuery(query);
 				while (rs.next()) {
-					final ObjectRef2 or;
+					final UserRecord or;
 					final String roleMember;
 					final String role;
 
 					roleMember = rs.getString(1);
 					role = rs.getString(2);
-					or = new ObjectRef2(
+					or = new UserRecord(
 						roleMember, 
 						role, 
 						1, 
@@ -97,11 +97,11 @@ public final class RoleQueries {
 				results = stmt.executeQuery(query);
 				while (results.next()) {
 					final String oracleUser, role;
-					ObjectRef2 sro;
+					UserRecord sro;
 
 					oracleUser = results.getString(1);
 					role = results.getString(4);
-					sro = new ObjectRef2(
+					sro = new UserRecord(
 						oracleUser, 
 						role, 
 						1,
@@ -140,7 +140,7 @@ public final class RoleQueries {
 					final String granteeName;
 					final String role;
 					final String grantableStatus;
-					ObjectRef2 sro;
+					UserRecord sro;
 					int grantLevel;
 
 					// Names are trimmed, which suggests padded values; a null name here would
@@ -153,7 +153,7 @@ public final class RoleQueries {
 					if (grantableStatus != null && grantableStatus.equals("y")) {
 						grantLevel = 2;
 					}
-					sro = new ObjectRef2(
+					sro = new UserRecord(
 						granteeName, 
 						role, 
 						grantLevel,

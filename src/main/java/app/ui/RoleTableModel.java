@@ -78,7 +78,7 @@ public final class RoleTableModel extends ResultTableModel {
     }
     
     /**
-     * Rows must be ObjectRef2. An out-of-range row gives null and an unknown column gives an empty
+     * Rows must be UserRecord. An out-of-range row gives null and an unknown column gives an empty
      * string. The "Role Name" column shows the owner field.
      */
     private Object getCellValue(Object aDataSet,int aRow,int aColumn){
@@ -86,7 +86,7 @@ public final class RoleTableModel extends ResultTableModel {
         ArrayList aResultSet = (ArrayList)aDataSet;
         if (aResultSet != null) {
             if (aRow >= 0 && aRow < aResultSet.size()) {
-                ObjectRef2 oRole = (ObjectRef2)aResultSet.get(aRow);
+                UserRecord oRole = (UserRecord)aResultSet.get(aRow);
                 switch(aColumn) {
                     case 0: oValue = connectionIcon; break;
                     case 1: oValue = oRole.owner; break;

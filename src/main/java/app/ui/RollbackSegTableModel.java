@@ -46,13 +46,13 @@ public final class RollbackSegTableModel extends AbstractJobTableModelBase {
             if (columnIndex == 0) {
                 rc = o.segmentName;
             } else if (columnIndex == 1) {
-                rc = o.sessionId;
+                rc = o.sid;
             } else if (columnIndex == 2) {
                 rc = o.serial;
             } else if (columnIndex == 3) {
                 rc = o.osUser;
             } else if (columnIndex == 4) {
-                rc = o.oracleUser;
+                rc = o.userName;
             } else if (columnIndex == 5) {
                 rc = o.startTime;
             } else if (columnIndex == 6) {

@@ -327,7 +327,7 @@ public final class RollbackSegmentDialog extends DialogBase
 		{
 			// A null or non-numeric size throws inside new BigInteger. The error is swallowed and
 			// the field keeps its current text.
-			BigInteger initBytes = new BigInteger(info.initialSize);
+			BigInteger initBytes = new BigInteger(info.initialExtent);
 			initialSizeEditor.setBytes(initBytes);
 		}
 		catch(Exception e)
@@ -337,7 +337,7 @@ public final class RollbackSegmentDialog extends DialogBase
 		
 		try
 		{
-			BigInteger nextBytes = new BigInteger(info.nextSize);
+			BigInteger nextBytes = new BigInteger(info.nextExtent);
 			nextSizeEditor.setBytes(nextBytes);
 		}
 		catch(Exception e)
@@ -347,7 +347,7 @@ public final class RollbackSegmentDialog extends DialogBase
 		
 		valueButton.setSelected(true);
 		valueField.setText(info.maxExtents);
-		minimumNumberField.setText(info.minimumNumber);
+		minimumNumberField.setText(info.minExtents);
 	}
 
 	
@@ -375,7 +375,7 @@ public final class RollbackSegmentDialog extends DialogBase
 
 		try
 		{
-			info.initialSize = initialSizeEditor.getBytes().toString();
+			info.initialExtent = initialSizeEditor.getBytes().toString();
 		}
 		catch(Exception e)
 		{
@@ -393,7 +393,7 @@ public final class RollbackSegmentDialog extends DialogBase
 	
 		try
 		{
-			info.minimumNumber = minimumNumberField.getText();
+			info.minExtents = minimumNumberField.getText();
 		}
 		catch(Exception e)
 		{
@@ -402,7 +402,7 @@ public final class RollbackSegmentDialog extends DialogBase
 	
 		try
 		{
-			info.nextSize = nextSizeEditor.getBytes().toString();
+			info.nextExtent = nextSizeEditor.getBytes().toString();
 		}
 		catch(Exception e)
 		{
@@ -419,9 +419,9 @@ public final class RollbackSegmentDialog extends DialogBase
 		//
 		if(mode == 2)
 		{
-			if(info.nextSize != null && original.nextSize != null && info.nextSize.equals(original.nextSize))
+			if(info.nextExtent != null && original.nextExtent != null && info.nextExtent.equals(original.nextExtent))
 			{
-				info.nextSize = null;
+				info.nextExtent = null;
 			}
 
 			if(info.maxExtents != null && original.maxExtents != null && info.maxExtents.equals(original.maxExtents))
@@ -488,7 +488,7 @@ public final class RollbackSegmentDialog extends DialogBase
 			if((onlineButton.isSelected() && original.status.equals("ONLINE")) ||
 				offlineButton.isSelected() && original.status.equals("OFFLINE"))
 			{
-				if(edited.nextSize == null && edited.optimalSize == null && edited.maxExtents == null)
+				if(edited.nextExtent == null && edited.optimalSize == null && edited.maxExtents == null)
 				{
 					spec.kind = 0;
 					spec.label = "No changes have been made.";
@@ -531,7 +531,7 @@ public final class RollbackSegmentDialog extends DialogBase
 				query += RollbackSegmentSql.setStatusSql(dbObject,edited,schemaName,objectName,"OFFLINE");
 			}
 
-			if(edited.nextSize != null || edited.optimalSize != null || edited.maxExtents != null)
+			if(edited.nextExtent != null || edited.optimalSize != null || edited.maxExtents != null)
 			{
 				// The separator goes in only after a status statement, so the script never starts
 				// with it. With both present the script reads status, GO, storage.

@@ -13,7 +13,7 @@ public final class RollbackSegmentQueries {
 	 * specified by the connection arguments
 	 * @param ci Connection information
 	 * @param con A valid JDBC connection to the database
-	 * @return List of RollbackSegment objects each describing a rollback
+	 * @return List of RollbackSegmentInfo objects each describing a rollback
 	 * segment
 	 */
 	public static ArrayList getRollbackSegments(
@@ -26,17 +26,17 @@ public final class RollbackSegmentQueries {
 	 * @param ci Connection information
 	 * @param con A valid JDBC connection to the database
 	 * @param segmentName The name of the rollback segment
-	 * @return RollbackSegment object or null if the rollback segment
+	 * @return RollbackSegmentInfo object or null if the rollback segment
 	 * was not found
 	 */
-	public static RollbackSegment getRollbackSegment(
+	public static RollbackSegmentInfo getRollbackSegment(
 		ConnectionInfo2 ci, Connection con, String segmentName)	{
 		ArrayList list = queryRollbackSegments(ci, con, segmentName);
 		
 		// An empty or null result means the segment was not found.
 		if(list == null || list.size() == 0) return null;
 		
-		return (RollbackSegment)list.get(0);
+		return (RollbackSegmentInfo)list.get(0);
 	}
 	
 	private static ArrayList queryRollbackSegments(
@@ -84,12 +84,14 @@ public final class RollbackSegmentQueries {
 			rset = stmt.executeQuery();
 			
 			while(rset.next()) {
-				RollbackSegment rs = new RollbackSegment();
+				RollbackSegmentInfo rs = new RollbackSegmentInfo();
 				// Columns are read by label, so the aliases in the SELECT (transactions,
 				// currentSize, hitrate and the rest) must keep these names.
-				rs.segmentName		= rset.getString("SEGMENT_NAME");
+				rs.name		= rset.getString("SEGMENT_NAME");
 				rs.owner			= rset.getString("OWNER");
-				rs.tablespaceName	= rset.getString("TABLESPACE_NAME");
+				// A public segment is owned by PUBLIC, so the owner gives its access.
+				rs.access			= rs.owner;
+				rs.tablespace	= rset.getString("TABLESPACE_NAME");
 				rs.status				= rset.getString("STATUS");
 				rs.initialExtent					= rset.getString("INITIAL_EXTENT");
 				rs.nextExtent					= rset.getString("NEXT_EXTENT");
@@ -101,8 +103,8 @@ public final class RollbackSegmentQueries {
 				rs.optimalSize				= rset.getString("optimalSize");
 				rs.usedSize				= rset.getString("usedSize");
 				rs.extents					= rset.getString("extents");
-				rs.curExt					= rset.getString("CurExt");
-				rs.curBlk					= rset.getString("CurBlk");
+				rs.currentExtent					= rset.getString("CurExt");
+				rs.currentBlock					= rset.getString("CurBlk");
 				rs.gets						= rset.getString("gets");
 				rs.waits						= rset.getString("waits");
 				rs.hitRate					= rset.getString("hitrate");
@@ -162,7 +164,7 @@ public final class RollbackSegmentQueries {
 				
 				// Read by position, so the SELECT list order must stay n.name, sid, serial#,
 				// osuser, username, start_time, status.
-				session.rollbackName		= rset.getString(1);
+				session.segmentName		= rset.getString(1);
 				session.sid		= rset.getString(2);
 				session.serial		= rset.getString(3);
 				session.osUser		= rset.getString(4);

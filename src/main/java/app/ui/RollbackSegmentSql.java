@@ -16,7 +16,7 @@ public final class RollbackSegmentSql {
     b.append("CREATE ");
 
     // Visibility is compared ignoring case. Anything but PUBLIC gives a plain segment.
-    if (r.visibility.equalsIgnoreCase("PUBLIC"))
+    if (r.access.equalsIgnoreCase("PUBLIC"))
       b.append("PUBLIC ");
 
     b.append("ROLLBACK SEGMENT " + qualifiedName(cat, user, r.name));

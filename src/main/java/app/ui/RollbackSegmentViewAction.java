@@ -24,7 +24,7 @@ public final class RollbackSegmentViewAction extends AppAction
   	if (nfo.connection == null || nfo.connectionInfo == null)
   		return;
   	//
-  	RollbackSegment holder = RollbackSegmentQueries.getRollbackSegment (nfo.connectionInfo, nfo.connection, nfo.objectName);
+  	RollbackSegmentInfo holder = RollbackSegmentQueries.getRollbackSegment (nfo.connectionInfo, nfo.connection, nfo.objectName);
   	if (holder == null) return;
   	//
   	RollbackSegmentDialog dialog = new RollbackSegmentDialog (win, nfo.connectionInfo, nfo.connection, holder, 3);

@@ -349,14 +349,14 @@ public final class RollbackSegmentsPanel
                 // The open cursors are loaded for every session selection, whichever statement tab
                 // is showing.
                 ArrayList history =
-                    SessionQueries.openCursors(database, connection, session.name);
+                    SessionQueries.openCursors(database, connection, session.sid);
                 timer.stop();
                 timer.logElapsed("RollbackManager :: ExtractCursor.getOpenCursors()");
                 cursorModel.setRows(history);
                 cursorTable.setModel(cursorModel);
                 timer.start();
                 String sql =
-                    SessionQueries.sessionSqlText(database, connection, session.name);
+                    SessionQueries.sessionSqlText(database, connection, session.sid);
                 timer.stop();
                 timer.logElapsed("RollbackManager :: ExtractCursor.getSessionStatement()");
                 // With no statement text, the SQL pane and plan panel are cleared. The plan panel

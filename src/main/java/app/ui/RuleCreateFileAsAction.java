@@ -3,7 +3,7 @@ package app.ui;
 import java.awt.event.ActionEvent;
 import java.util.Properties;
 
-public final class RuleCreateFileAsAction extends RuleCreateScriptAction {
+public final class RuleCreateFileAsAction extends GenerateRuleScriptAction {
 
   public RuleCreateFileAsAction() {
     super("SCRIPT_RULE_CREATE_FILEAS");

@@ -59,7 +59,7 @@ public final class RuleEditDialog extends DialogBase	{
 
 
 	private JEditorPane sqlEditor;
-	private SchemaSelectionPanel ruleHeader;
+	private NameEditor ruleHeader;
 
 	/**
 	*	New rule constructor
@@ -71,7 +71,7 @@ public final class RuleEditDialog extends DialogBase	{
 		originalRule = null;
 		// The header must exist before buildLayout, because loadNames adds it to the tab and sets
 		// its default focus.
-		ruleHeader = new SchemaSelectionPanel( dbObject, connection, schemaName, true);
+		ruleHeader = new NameEditor( dbObject, connection, schemaName, true);
 		ruleHeader.setName( "<NEW_RULE_NAME>");
 
 		buildLayout();
@@ -87,7 +87,7 @@ public final class RuleEditDialog extends DialogBase	{
 		originalRule = rule;
 
 		//	Create the header panel
-		ruleHeader = new SchemaSelectionPanel( dbObject, connection, originalRule.database, originalRule.schema, originalRule.name, false);
+		ruleHeader = new NameEditor( dbObject, connection, originalRule.database, originalRule.schema, originalRule.name, false);
 
 		//	Build dialog for editing
 		buildLayout();
@@ -351,7 +351,7 @@ public final class RuleEditDialog extends DialogBase	{
 			callString += sqlEditor.getText();
 		}
 		else if( mode == 2)	{
-			callString = RuleScriptBuilder.dropAndCreateRuleScript( dbObject, ruleDefinition, this.schemaName, this.objectName, true);
+			callString = RuleScriptWriter.dropAndCreateRuleScript( dbObject, ruleDefinition, this.schemaName, this.objectName, true);
 		}
 		else
 			callString = "";

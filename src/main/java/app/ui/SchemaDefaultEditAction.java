@@ -14,7 +14,7 @@ public final class SchemaDefaultEditAction extends AppAction {
     if ((selection = DefaultNodeInfoExtractor.getSelectedNodeInfo(window)) == null) {
       return;
     } else if (selection.connection != null && selection.serverInfo != null) {
-      SchemaObject3 schemaObject;
+      DefaultInfo schemaObject;
       if ((schemaObject = ObjectQueries.getObject(selection.serverInfo, selection.connection, selection.schemaName, selection.objectName, selection.deviceName)) == null) {
         return;
       } else {

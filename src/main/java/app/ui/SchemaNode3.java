@@ -639,7 +639,7 @@ public final class SchemaNode3 implements Cloneable
 								{
 									appendTerminator(sbCreateTriggers, ruleLine, newLine, dblLine);
 								}
-								sbCreateTriggers.append(TriggerSqlBuilder.buildCreateTrigger(connInfo, trg, trailerStmt, moduleName, schemaQualify));
+								sbCreateTriggers.append(ScriptFormatter.buildCreateTrigger(connInfo, trg, trailerStmt, moduleName, schemaQualify));
 							}
 
 							if (drop)
@@ -648,7 +648,7 @@ public final class SchemaNode3 implements Cloneable
 								{
 									appendTerminator(sbDropTriggers, ruleLine, newLine, dblLine);
 								}
-								sbDropTriggers.append(TriggerSqlBuilder.buildDropTrigger(connInfo, trg, trailerStmt, moduleName, schemaQualify));
+								sbDropTriggers.append(ScriptFormatter.buildDropTrigger(connInfo, trg, trailerStmt, moduleName, schemaQualify));
 							}
 						}
 					}
@@ -771,7 +771,7 @@ public final class SchemaNode3 implements Cloneable
 			else
 			if (isDefaultType())
 			{
-				SchemaObject3 defValue = (SchemaObject3)definition;
+				DefaultInfo defValue = (DefaultInfo)definition;
 				defValue = ObjectQueries.getObject(connInfo, con, defValue.catalog, defValue.schema, defValue.name);
 				if (create)
 				{
@@ -893,15 +893,15 @@ public final class SchemaNode3 implements Cloneable
 			if (isRule())
 			{
 				RuleInfo rule = (RuleInfo)definition;
-				rule = RuleLoader.loadFirstObject(connInfo, con, rule.database, rule.schema, rule.name);
+				rule = SqlObjectLoader.loadFirstObject(connInfo, con, rule.database, rule.schema, rule.name);
 
 				if (create)
 				{
-					result.createScript = RuleScriptBuilder.createRuleScript(connInfo, rule, trailerStmt, moduleName, schemaQualify);
+					result.createScript = RuleScriptWriter.createRuleScript(connInfo, rule, trailerStmt, moduleName, schemaQualify);
 				}
 				if (drop)
 				{
-					result.dropScript = RuleScriptBuilder.dropRuleScript(connInfo, rule, trailerStmt, moduleName, schemaQualify);
+					result.dropScript = RuleScriptWriter.dropRuleScript(connInfo, rule, trailerStmt, moduleName, schemaQualify);
 				}
 
 				definition = rule;
@@ -967,8 +967,8 @@ public final class SchemaNode3 implements Cloneable
 			else
 			if (isObjectType())
 			{
-				SqlObjectInfo info = (SqlObjectInfo)definition;
-				info = DbTypeLoader.findType(connInfo, con, connInfo.currentOwner(con), info.schema, info.name);
+				ObjectTypeInfo info = (ObjectTypeInfo)definition;
+				info = DbTypeLoader.findType(connInfo, con, connInfo.currentOwner(con), info.objectName, info.ownerName);
 				if (create)
 				{
 					result.createScript = TypeScriptBuilder.createTypeScript(connInfo, info, ruleLine, trailerStmt, moduleName, schemaQualify);
@@ -1043,7 +1043,7 @@ public final class SchemaNode3 implements Cloneable
 			else
 			if (nodeType.equals("DEFAULT"))
 			{
-				SchemaObject3 casted = (SchemaObject3)defn;
+				DefaultInfo casted = (DefaultInfo)defn;
 				newNode = new SchemaNode3(isDefault, casted.schema, casted.name, "", "DEFAULT", defn);
 			}
 			else
@@ -1121,8 +1121,8 @@ public final class SchemaNode3 implements Cloneable
 			else
 			if (nodeType.equals("OBJECT_TYPE"))
 			{
-				SqlObjectInfo casted = (SqlObjectInfo)defn;
-				newNode = new SchemaNode3(isDefault, casted.schema, casted.name, "", "OBJECT_TYPE", defn);
+				ObjectTypeInfo casted = (ObjectTypeInfo)defn;
+				newNode = new SchemaNode3(isDefault, casted.objectName, casted.ownerName, "", "OBJECT_TYPE", defn);
 			}
 			else
 			if (nodeType.equals("TABLE_TYPE"))
@@ -1189,7 +1189,7 @@ public final class SchemaNode3 implements Cloneable
 			else
 			if (nodeType.equals("RULE"))
 			{
-				objInfos = RuleLoader.loadObjects(connInfo, con, catalog, schema);
+				objInfos = SqlObjectLoader.loadObjects(connInfo, con, catalog, schema);
 			}
 			else
 			if (nodeType.equals("SEQUENCE"))

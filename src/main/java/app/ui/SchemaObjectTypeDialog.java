@@ -20,7 +20,7 @@ public final class SchemaObjectTypeDialog extends ObjectListDialog
    * dialog.
    */
   private static final TablesFolderNode tableFolder = new TablesFolderNode();
-  private static final PrivilegesTab viewFolder = new PrivilegesTab();
+  private static final ViewsTreeNode viewFolder = new ViewsTreeNode();
   private static final FunctionTreeNode2 functionFolder = new FunctionTreeNode2();
   private static final LanguageUsageNode languageFolder = new LanguageUsageNode();
 
@@ -41,7 +41,7 @@ public final class SchemaObjectTypeDialog extends ObjectListDialog
   }
 
   @Override
-  public final TreeNodeBase findEntry(ConnectionInfo2 connectionInfo, String typeName)
+  public final ColumnSpec findEntry(ConnectionInfo2 connectionInfo, String typeName)
   {
     // Entries are enabled only when granteeType is 0. An unknown type name returns null.
     boolean accessible = granteeType == 0;
@@ -107,7 +107,7 @@ public final class SchemaObjectTypeDialog extends ObjectListDialog
         for (ObjectStatus view : (Collection<ObjectStatus>) CatalogLister.listAllViews(this.connectionInfo, connection, selectedObjectName, null, true, true).getColumns())
         {
           PrivilegeSet ps = (PrivilegeSet)grants.get(view.schema + "." + view.name);
-          lst.add(new PrivilegesTab(view, ps, ownerName));
+          lst.add(new ViewsTreeNode(view, ps, ownerName));
         }
       }
       else

@@ -26,7 +26,7 @@ public final class SchemaObjectTypeViewAction extends AppAction
         if (connection == null || connectionInfo == null)
             return;
         
-        SqlObjectInfo sourceInfo = DbTypeLoader.findType(info.info, info.connection, info.schemaName, info.owner, info.typeName);
+        ObjectTypeInfo sourceInfo = DbTypeLoader.findType(info.info, info.connection, info.schemaName, info.owner, info.typeName);
         if (sourceInfo == null)
             return;
 

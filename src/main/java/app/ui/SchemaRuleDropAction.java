@@ -31,7 +31,7 @@ public final class SchemaRuleDropAction extends AppAction {
 				String[] quoteMarkers = SqlTextParser.quoteMarkers(ruleNode.connectionInfo);
 				String quote = quoteMarkers[0];
 				String closeQuote = quoteMarkers[1];
-				String statements = RuleScriptBuilder.dropRuleScript(
+				String statements = RuleScriptWriter.dropRuleScript(
 						ruleNode.connectionInfo, ruleInfo, quote, closeQuote, true);
 
 				if (!SqlBatchRunner.runStatements(mainWindow,

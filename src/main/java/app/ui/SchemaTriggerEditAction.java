@@ -21,7 +21,7 @@ public final class SchemaTriggerEditAction extends AppAction {
 		// either step gives the same message and aborts.
 		if (params.connectionInfo.isSybase()) {
 			try {
-				params.connectionInfo.useSchema(params.connection,params.schemaName);
+				params.connectionInfo.useSchema(params.connection,params.catalog);
 				if (!DbUtil.canToggleAutoCommit(params.connection))
 					throw new Exception("No Trans Support");
 			}
@@ -34,16 +34,16 @@ public final class SchemaTriggerEditAction extends AppAction {
 			}
 		}
 		
-		TriggerInfoBox tdef = null;
+		ScriptTarget tdef = null;
 		if ((tdef = 
-				ScriptSource.getTrigger(
+				TriggerLoader.getTrigger(
 						params.connectionInfo,
 						params.connection,
-						params.schemaName,
-						params.host,
-						params.userName,
+						params.catalog,
+						params.schema,
 						params.objectName,
-						params.objectType)) == null)
+						params.parentSchema,
+						params.parentName)) == null)
 			return;
 		DialogBase d = new TriggerDialog(
 			context,

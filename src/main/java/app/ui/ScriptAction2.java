@@ -21,7 +21,7 @@ public class ScriptAction2 extends AppAction {
         if ((oJdbcObject = TriggerInfoFactory.create(aIde)) == null) {
             return;
         }
-        if (oJdbcObject.connection == null || oJdbcObject.driver == null) {
+        if (oJdbcObject.connection == null || oJdbcObject.connectionInfo == null) {
             return;
         }
         Properties oSettings = AppConfig.getSettings();
@@ -36,15 +36,15 @@ public class ScriptAction2 extends AppAction {
         } catch (Exception e) {}
         StringBuffer sbBeginQuote = new StringBuffer();
         StringBuffer sbEndQuote = new StringBuffer();    
-        boolean bQualifiedNamesSupported = SqlDialect.supportsQualifiedNames(oJdbcObject.driver);
-        SqlDialect.appendQuoteChars(oJdbcObject.driver,sbBeginQuote,sbEndQuote);
+        boolean bQualifiedNamesSupported = SqlDialect.supportsQualifiedNames(oJdbcObject.connectionInfo);
+        SqlDialect.appendQuoteChars(oJdbcObject.connectionInfo,sbBeginQuote,sbEndQuote);
         ScriptTarget oTriggerRef = null;
-        if ((oTriggerRef = TriggerLoader.getTrigger(oJdbcObject.driver, oJdbcObject.connection, 
-        oJdbcObject.catalog, oJdbcObject.schema, oJdbcObject.objectName, oJdbcObject.parentName, 
-        oJdbcObject.typeName)) == null) {
+        if ((oTriggerRef = TriggerLoader.getTrigger(oJdbcObject.connectionInfo, oJdbcObject.connection, 
+        oJdbcObject.catalog, oJdbcObject.schema, oJdbcObject.objectName, oJdbcObject.parentSchema, 
+        oJdbcObject.parentName)) == null) {
             return;
         }
-        String sScripts = TriggerSqlBuilder.buildDropTrigger(oJdbcObject.driver, oTriggerRef, sbBeginQuote.toString(), sbEndQuote.toString(), 
+        String sScripts = ScriptFormatter.buildDropTrigger(oJdbcObject.connectionInfo, oTriggerRef, sbBeginQuote.toString(), sbEndQuote.toString(), 
         bQualifiedNamesSupported);
         // Result layout: newline, drop statement, newline, separator, newline.
         script = "\n" + sScripts + "\n" + sSeparator + "\n";        

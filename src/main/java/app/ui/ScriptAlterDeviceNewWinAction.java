@@ -2,7 +2,7 @@ package app.ui;
 
 import java.awt.event.ActionEvent;
 
-public final class ScriptAlterDeviceNewWinAction extends ScriptGenerateAltAction
+public final class ScriptAlterDeviceNewWinAction extends DeviceScriptAction
 {
     public ScriptAlterDeviceNewWinAction()
     {

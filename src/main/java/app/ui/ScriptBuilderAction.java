@@ -97,8 +97,8 @@ public class ScriptBuilderAction extends AppAction {
 			trig = TriggerLoader.getTrigger(obj.connectionInfo, obj.connection, obj.catalogName, trig.ownerName, trig.objectName, details.schema, details.name);
 			buf.append("\n");
 			String triggerScript;
-			if (obj.connectionInfo.supportsOrReplace()) triggerScript = TriggerSqlBuilder.buildCreateOrReplaceTrigger(obj.connectionInfo, trig, quoteStart.toString(), quoteEnd.toString(), qualifiedNames);
-			else triggerScript = TriggerSqlBuilder.buildCreateTrigger(obj.connectionInfo, trig, quoteStart.toString(), quoteEnd.toString(), qualifiedNames);
+			if (obj.connectionInfo.supportsOrReplace()) triggerScript = ScriptFormatter.buildCreateOrReplaceTrigger(obj.connectionInfo, trig, quoteStart.toString(), quoteEnd.toString(), qualifiedNames);
+			else triggerScript = ScriptFormatter.buildCreateTrigger(obj.connectionInfo, trig, quoteStart.toString(), quoteEnd.toString(), qualifiedNames);
 			buf.append(triggerScript);
 			buf.append("\n");
 			buf.append(separator);

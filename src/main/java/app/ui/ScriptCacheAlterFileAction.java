@@ -5,7 +5,7 @@ import java.util.Properties;
 
 public final class
 
-ScriptCacheAlterFileAction extends ScriptGenerateAction14
+ScriptCacheAlterFileAction extends CacheConfigScriptAction
 {
     public ScriptCacheAlterFileAction()
     {

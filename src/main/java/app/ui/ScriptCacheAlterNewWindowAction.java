@@ -5,7 +5,7 @@ import java.awt.event.ActionEvent;
 /**
  * Action that generates a cache alter script and inserts it into a query window.
  */
-public final class ScriptCacheAlterNewWindowAction extends ScriptGenerateAction14
+public final class ScriptCacheAlterNewWindowAction extends CacheConfigScriptAction
 {
 	public ScriptCacheAlterNewWindowAction()
 	{
@@ -21,7 +21,7 @@ public final class ScriptCacheAlterNewWindowAction extends ScriptGenerateAction1
 		// A null scriptText means nothing was generated, so no query window is opened.
 		if (scriptText == null) return;
 		
-		ScriptWindow qw = EditorLookup.openQueryWindow(tw, queryTarget, true);
+		ScriptWindow qw = EditorLookup.openQueryWindow(tw, context, true);
 		if (qw != null)
 			qw.insertText(scriptText);
 	}

@@ -2,7 +2,7 @@ package app.ui;
 
 import java.awt.event.ActionEvent;
 
-public final class ScriptClusterAlterAction extends ScriptAction5 {
+public final class ScriptClusterAlterAction extends ClusterAlterScriptAction {
 	public ScriptClusterAlterAction() {
 		super("SCRIPT_CLUSTER_ALTER");
 	}

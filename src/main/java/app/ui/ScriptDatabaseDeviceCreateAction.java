@@ -13,7 +13,7 @@ public final class ScriptDatabaseDeviceCreateAction extends ScriptGenerateAction
         // The superclass fills scriptText; null means nothing was generated, so no window opens.
         super.perform(frame, actionEvent);
         if (scriptText != null) {
-            ScriptWindow queryView = EditorLookup.openQueryWindow(frame, scriptName, false);
+            ScriptWindow queryView = EditorLookup.openQueryWindow(frame, context, false);
             if (queryView != null) {
                 queryView.loadScript(scriptText);
             }

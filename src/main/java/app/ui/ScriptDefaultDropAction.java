@@ -12,7 +12,7 @@ public final class ScriptDefaultDropAction extends ScriptGeneratorAction3 {
 		super.perform(mainWindow, actionEvent);
 		if (script != null) {
 			ScriptWindow queryWindow;
-			if ((queryWindow = EditorLookup.openQueryWindow(mainWindow, target,
+			if ((queryWindow = EditorLookup.openQueryWindow(mainWindow, context,
 					false)) != null) {
 				queryWindow.setScript(script);
 				return;

@@ -3,7 +3,7 @@ package app.ui;
 import java.awt.event.ActionEvent;
 import java.util.Properties;
 
-public final class ScriptFileAsAction extends ScriptAction5 {
+public final class ScriptFileAsAction extends ClusterAlterScriptAction {
     public ScriptFileAsAction() {
         super("SCRIPT_CLUSTER_ALTER_FILEAS");
     }

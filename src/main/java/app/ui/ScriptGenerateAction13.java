@@ -45,7 +45,7 @@ public class ScriptGenerateAction13 extends app.ui.AppAction {
             boolean useQualifiedNames = app.ui.SqlDialect.supportsQualifiedNames(selectionInfo.connectionInfo);
             app.ui.SqlDialect.appendQuoteChars(selectionInfo.connectionInfo, quoteStart, quoteEnd);
 
-            app.ui.TableDef tableDef = app.ui.ObjectLoader.readColumnsDetailed(selectionInfo.connectionInfo, selectionInfo.connection, selectionInfo.schemaName, selectionInfo.owner, selectionInfo.tableName, false, true, true);
+            app.ui.TableMetadata tableDef = app.ui.ColumnMetadataReader.readColumnsDetailed(selectionInfo.connectionInfo, selectionInfo.connection, selectionInfo.schemaName, selectionInfo.owner, selectionInfo.tableName, false, true, true);
             if (tableDef == null) {
                 return;
             } else {

@@ -29,7 +29,7 @@ public class ScriptGenerateAction9 extends AppAction {
                 StringBuffer bracketEnd = new StringBuffer();
                 boolean supportsFullyQualifiedNames = SqlDialect.supportsQualifiedNames(go.info);
                 SqlDialect.appendQuoteChars(go.info, bracketStart, bracketEnd);
-                SqlObjectInfo si = DbTypeLoader.findType(go.info, go.connection, go.schemaName, go.owner, go.typeName);
+                ObjectTypeInfo si = DbTypeLoader.findType(go.info, go.connection, go.schemaName, go.owner, go.typeName);
                 if (si != null) {
                     String typeScript = TypeScriptBuilder.replaceTypeScript(go.info, si, separator, bracketStart.toString(), bracketEnd.toString(), supportsFullyQualifiedNames);
                     this.script = "\n" + typeScript + "\n" + separator + "\n";

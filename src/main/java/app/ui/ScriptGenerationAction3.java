@@ -34,7 +34,7 @@ public class ScriptGenerationAction3 extends AppAction {
         // Fills the two buffers with the connection's opening and closing identifier quotes for
         // the drop script.
         SqlDialect.appendQuoteChars(schemaInfo.info, stringBuffer1, stringBuffer2);
-        SqlObjectInfo sqlObjectInfo = DbTypeLoader.findType(schemaInfo.info, schemaInfo.connection, schemaInfo.schemaName, schemaInfo.owner, schemaInfo.typeName);
+        ObjectTypeInfo sqlObjectInfo = DbTypeLoader.findType(schemaInfo.info, schemaInfo.connection, schemaInfo.schemaName, schemaInfo.owner, schemaInfo.typeName);
         if (sqlObjectInfo == null) return; 
         String str4 = TypeScriptBuilder.dropTypeScript(schemaInfo.info, sqlObjectInfo, stringBuffer1.toString(), stringBuffer2.toString(), supportsQualifiedNames);
         // The result has the form "\n" + drop statement + "\n" + separator + "\n".

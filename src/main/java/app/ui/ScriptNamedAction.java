@@ -44,10 +44,10 @@ public class ScriptNamedAction extends AppAction
         StringBuffer st2 = new StringBuffer();
         SqlDialect.supportsQualifiedNames(si2.connectionInfo);
         SqlDialect.appendQuoteChars(si2.connectionInfo, st1, st2);
-        Operator operator;
+        AgentOperator operator;
         if((operator = AgentOperatorQueries.findOperator(si2.connectionInfo, si2.connection, si2.operatorName)) == null)
             return;
-        script = OperatorScriptWriter.buildAddOperatorScript(si2.connectionInfo, operator, spaceIndent);
+        script = OperatorScriptBuilder.buildAddOperatorScript(si2.connectionInfo, operator, spaceIndent);
         // Wraps the script as "\n<script>\n<separator>\n", with "GO" as the default separator.
         script = "\n" + script + "\n" + statementSeparator + "\n";
     }

@@ -12,7 +12,7 @@ public final class ScriptObjectTypeCreateNewWinAction extends ScriptCreateAction
 		super.perform(mainWindow, actionEvent);
 		if (scriptText != null) {
 			ScriptWindow queryWindow;
-			if ((queryWindow = EditorLookup.openQueryWindow(mainWindow, target,
+			if ((queryWindow = EditorLookup.openQueryWindow(mainWindow, context,
 					true)) != null) {
 				queryWindow.setScript(scriptText);
 				return;

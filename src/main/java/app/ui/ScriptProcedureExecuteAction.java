@@ -3,7 +3,7 @@ package app.ui;
 import java.awt.event.ActionEvent;
 import java.util.Properties;
 
-public final class ScriptProcedureExecuteAction extends ProcedureExecuteScriptAction {
+public final class ScriptProcedureExecuteAction extends ScriptGenerator2 {
   public ScriptProcedureExecuteAction() {
     super("SCRIPT_PROCEDURE_EXECUTE_BIND_FILEAS");
   }

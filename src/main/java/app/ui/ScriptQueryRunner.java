@@ -297,7 +297,7 @@ public final class ScriptQueryRunner extends Thread implements FlagListener
         perms.allowDelete = session.getBooleanProperty("property.queryanalyzerdelete", true);
         perms.allowTruncate = session.getBooleanProperty("property.queryanalyzertruncate", true);
         perms.allowDdl = session.getBooleanProperty("property.queryanalyzerddl", true);
-        perms.allowOther = session.getBooleanProperty("property.queryanalyzerallothersql", true);
+        perms.allowOtherSql = session.getBooleanProperty("property.queryanalyzerallothersql", true);
         boolean showSqlFlag = SqlQuoting.isTrue(showSql);
         // Several of these go into the executor settings under keys that differ from the option
         // names they were read from (maxblob, maxclob, maxvalue, alwayssuccess); readers of

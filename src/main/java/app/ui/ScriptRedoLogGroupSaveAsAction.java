@@ -3,7 +3,7 @@ package app.ui;
 import java.awt.event.ActionEvent;
 import java.util.Properties;
 
-public final class ScriptRedoLogGroupSaveAsAction extends ScriptGeneratorAction10 {
+public final class ScriptRedoLogGroupSaveAsAction extends LogFileScriptAction {
 
     public ScriptRedoLogGroupSaveAsAction() {
         super("SCRIPT_REDOLOGGROUP_CREATE_FILEAS");

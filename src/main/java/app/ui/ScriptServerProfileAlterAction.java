@@ -3,7 +3,7 @@ package app.ui;
 import java.awt.event.ActionEvent;
 import java.util.Properties;
 
-public final class ScriptServerProfileAlterAction extends ServerProfileActionBase
+public final class ScriptServerProfileAlterAction extends ScriptTextAction
 {
 
     public ScriptServerProfileAlterAction()

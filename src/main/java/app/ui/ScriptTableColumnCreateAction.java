@@ -12,14 +12,14 @@ public final class ScriptTableColumnCreateAction extends ScriptAction10 {
 	public final void perform(final ActionContext host, final ActionEvent e) {
 		super.perform(host, e);
 		// Nothing opens when no script was produced or no query window could be opened.
-		if (this.script == null) {
+		if (this.scriptText == null) {
 			return;
 		}
-		final ScriptWindow sw = EditorLookup.openQueryWindow(host, this.connection, false);
+		final ScriptWindow sw = EditorLookup.openQueryWindow(host, this.context, false);
 		if (sw == null) {
 			return;
 		}
-		sw.insertText(this.script);
+		sw.insertText(this.scriptText);
 	}
 
 }

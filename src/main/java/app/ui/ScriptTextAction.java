@@ -15,7 +15,7 @@ public class ScriptTextAction
 
     /**
      * Sets scriptText to the profile's alter statement plus the separator. It stays null if there
-     * is no selection, catalog, connection or profile.
+     * is no selection, connection, connection info or profile.
      */
     @Override
     public void perform(ActionContext window, ActionEvent event)
@@ -26,7 +26,7 @@ public class ScriptTextAction
             return;
         }
         
-        if((info.catalog == null) || (info.connInfo == null)) {
+        if((info.connection == null) || (info.connInfo == null)) {
             return;
         }
         
@@ -55,7 +55,7 @@ public class ScriptTextAction
         SqlDialect.appendQuoteChars(info.connInfo, qa, qb);
         
         DisplayOptions profile = ProfileQueries.getProfile(info.connInfo, 
-                                                          info.catalog,
+                                                          info.connection,
                                                           info.objectName);
         
         if(profile == null) {

@@ -3,7 +3,7 @@ package app.ui;
 import java.awt.event.ActionEvent;
 import java.util.Properties;
 
-public final class ScriptTriggerAlterAction2 extends TriggerScriptAction {
+public final class ScriptTriggerAlterAction2 extends ScriptUpdateAction {
 
   public ScriptTriggerAlterAction2() {
     super("SCRIPT_TRIGGER_ALTER_FILEAS");

@@ -40,12 +40,12 @@ public class ScriptUpdateAction extends AppAction {
         // Fills the dialect's quote characters into the buffers before the statement is built.
         SqlDialect.appendQuoteChars(next.connectionInfo, openQuote, closeQuote);
 
-        // The trigger is looked up by schema, catalog, object, trigger and tablespace names. If it
-        // is not found, no script is produced.
+        // The trigger is looked up by catalog, schema and trigger name, and its table's schema and
+        // name. If it is not found, no script is produced.
         ScriptTarget trigger = TriggerLoader.getTrigger(
                 next.connectionInfo, next.connection,
-                next.schemaName, next.catalog, next.objectName,
-                next.triggerName, next.tablespaceName);
+                next.catalog, next.schema, next.objectName,
+                next.parentSchema, next.parentName);
 
         if (trigger == null)
             return;

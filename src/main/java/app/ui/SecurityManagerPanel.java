@@ -39,11 +39,11 @@ public final class SecurityManagerPanel extends ActionController implements Acti
 {
     // Data dictionary views used by the Security Manager.
     //
-    private static PermissionRow[] dictionaryViews =
+    private static NamePair[] dictionaryViews =
     {
-        new PermissionRow(false, "SYS", "DBA_USERS"),
-        new PermissionRow(false, "SYS", "DBA_ROLES"),
-        new PermissionRow(false, "SYS", "DBA_PROFILES")
+        new NamePair(false, "SYS", "DBA_USERS"),
+        new NamePair(false, "SYS", "DBA_ROLES"),
+        new NamePair(false, "SYS", "DBA_PROFILES")
     };
 
     // Names of detail view cards.
@@ -64,11 +64,11 @@ public final class SecurityManagerPanel extends ActionController implements Acti
     private JPanel                    treePanel = new JPanel(new BorderLayout());
 
     private UserTableModel            userTableModel = new UserTableModel(null);
-    private PermissionTable                userTable = new PermissionTable(userTableModel, userTableModel.columnModel);
+    private DataTable                userTable = new DataTable(userTableModel, userTableModel.columnModel);
     private RoleTableModel            roleTableModel = new RoleTableModel(null);
-    private PermissionTable               roleTable = new PermissionTable(roleTableModel, roleTableModel.columnModel);
+    private DataTable               roleTable = new DataTable(roleTableModel, roleTableModel.columnModel);
     private ProfileTableModel        profileTableModel = new ProfileTableModel(null);
-    private PermissionTable              profileTable = new PermissionTable(profileTableModel, profileTableModel.columnModel);
+    private DataTable              profileTable = new DataTable(profileTableModel, profileTableModel.columnModel);
 
     private CardLayout                cardLayout = new CardLayout();
     private JPanel                    cardPanel = new JPanel(cardLayout);
@@ -151,7 +151,7 @@ public final class SecurityManagerPanel extends ActionController implements Acti
         refreshAll();        // Go fetch
     }
 
-    public static PermissionRow[] getDictionaryViews()
+    public static NamePair[] getDictionaryViews()
     {
         return dictionaryViews;
     }
@@ -878,7 +878,7 @@ public final class SecurityManagerPanel extends ActionController implements Acti
             {
                 // Resolve against model.
                 //
-                node = (SchemaNode)userTableModel.nodeAt(userTable.convertToModel(irow));
+                node = (SchemaNode)userTableModel.nodeAt(userTable.toModelRow(irow));
                 return node;
             }
         }
@@ -889,7 +889,7 @@ public final class SecurityManagerPanel extends ActionController implements Acti
             {
                 // Resolve against model.
                 //
-                node = (SchemaNode)roleTableModel.nodeAt(roleTable.convertToModel(irow));
+                node = (SchemaNode)roleTableModel.nodeAt(roleTable.toModelRow(irow));
                 return node;
             }
         }
@@ -900,7 +900,7 @@ public final class SecurityManagerPanel extends ActionController implements Acti
             {
                 // Resolve against model.
                 //
-                node = (SchemaNode)profileTableModel.nodeAt(profileTable.convertToModel(irow));
+                node = (SchemaNode)profileTableModel.nodeAt(profileTable.toModelRow(irow));
                 return node;
             }
         }

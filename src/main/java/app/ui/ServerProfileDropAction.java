@@ -37,7 +37,7 @@ public final class ServerProfileDropAction extends AppAction {
 
         int result = OptionDialogs.showOptionDialog(w,
                 "Are you sure you want to DROP the profile " +
-                profileInfo.name +
+                profileInfo.label +
                 "?",
                 "Drop Profile", 0,
                 3);

@@ -34,7 +34,7 @@ public final class ServerRoleEditAction extends AppAction
 		else if (database.isGroupRole())
 			alterDialog = new RoleDialog6(window, database, info.connection, info.schemaName, roleInfo, 2);
 		else if (database.isDatabaseRole())
-			alterDialog = new RoleDialog3(window, database, info.connection, info.schemaName, roleInfo, 2);
+			alterDialog = new Db2RoleDialog(window, database, info.connection, info.schemaName, roleInfo, 2);
 		else if (database.legacyRole)
 			alterDialog = new RoleDialog2(window, database, info.connection, info.schemaName, roleInfo, 2);
 		else if (database.roleEditorEnabled)

@@ -1,6 +1,7 @@
 package app.ui;
 
 import com.torsalor.datastudio.schematree.DirConnectionNode;
+import com.torsalor.datastudio.schematree.SchemaTree;
 import com.torsalor.datastudio.schematree.generic.GenCatalogNode;
 import com.torsalor.datastudio.schematree.informix.InfDatabaseNode;
 import com.torsalor.datastudio.schematree.mysql.MyDatabaseNode;

@@ -62,11 +62,11 @@ public final class SessionManagerPanel extends ActionController implements Actio
 	/**
 	 * Views the panel reads. The first five have an empty owner, and the rest are owned by SYS.
 	 */
-	private static PermissionRow[] viewQueries = { new PermissionRow(false, "", "v$lock"), new PermissionRow(false, "", "v$open_cursor"),
-			new PermissionRow(false, "", "v$locked_object"), new PermissionRow(false, "", "v$session"), new PermissionRow(false, "", "v$sql"),
-			new PermissionRow(false, "SYS", "ALL_OBJECTS"), new PermissionRow(false, "SYS", "V_$SESSION"), new PermissionRow(false, "SYS", "V_$SESS_IO"),
-			new PermissionRow(false, "SYS", "V_$PROCESS"), new PermissionRow(false, "SYS", "V_$SESSTAT"), new PermissionRow(false, "SYS", "V_$STATNAME"),
-			new PermissionRow(false, "SYS", "V_$SQLTEXT") };
+	private static NamePair[] viewQueries = { new NamePair(false, "", "v$lock"), new NamePair(false, "", "v$open_cursor"),
+			new NamePair(false, "", "v$locked_object"), new NamePair(false, "", "v$session"), new NamePair(false, "", "v$sql"),
+			new NamePair(false, "SYS", "ALL_OBJECTS"), new NamePair(false, "SYS", "V_$SESSION"), new NamePair(false, "SYS", "V_$SESS_IO"),
+			new NamePair(false, "SYS", "V_$PROCESS"), new NamePair(false, "SYS", "V_$SESSTAT"), new NamePair(false, "SYS", "V_$STATNAME"),
+			new NamePair(false, "SYS", "V_$SQLTEXT") };
 
 	private static final String[] groupNames = { "< None >", "Duplicate Programs", "Duplicate User Names", "High IO Vs Averages", "High IO Vs Values",
 			"Last Call > 10 min", "Same User", "Dedicated Server", "Shared Server", "Status - Active", "Status - Inactive", "Wait for Lock" };
@@ -124,7 +124,7 @@ public final class SessionManagerPanel extends ActionController implements Actio
 	private ExplainSettings lockTree = null;
 
 	// list of locks
-	private SessionRegistry lockTreeModel = new SessionRegistry();
+	private NodeTreeInit lockTreeModel = new NodeTreeInit();
 	// the lock panel
 	private JPanel lockPanel = new JPanel(new BorderLayout());
 	// system lock model
@@ -246,7 +246,7 @@ public final class SessionManagerPanel extends ActionController implements Actio
 	/**
 	 * What access do we need?
 	 */
-	public static PermissionRow[] getViewQueries() {
+	public static NamePair[] getViewQueries() {
 		// Returns the shared static array itself, not a copy.
 		return viewQueries;
 	}
@@ -841,12 +841,12 @@ public final class SessionManagerPanel extends ActionController implements Actio
 			ObjectInfo2 session = sessionNode.session;
 
 			// ignore spurious
-			if (session.key.equals(selectedKey))
+			if (session.name.equals(selectedKey))
 				return;
 
 			// Open cursors are queried here only when the Open Cursors tab (index 2) is showing.
 			// Otherwise the detailTabs listener loads them when that tab is opened.
-			selectedKey = session.key;
+			selectedKey = session.name;
 
 			// do we need to load cursors?
 			if (detailTabs.getSelectedIndex() == 2)
@@ -900,7 +900,7 @@ public final class SessionManagerPanel extends ActionController implements Actio
 			PerformanceTimer timer = new PerformanceTimer(enabled);
 
 			timer.start();
-			sql = SessionQueries.sessionSqlText(database, connection, session.key);
+			sql = SessionQueries.sessionSqlText(database, connection, session.name);
 			timer.stop();
 
 			timer.logElapsed("SessionManager :: ExtractCursor.getSessionStatement()");
@@ -998,7 +998,7 @@ public final class SessionManagerPanel extends ActionController implements Actio
 
 			timer.start();
 			// get the open cursor list
-			ArrayList cursorList = SessionQueries.openCursors(database, connection, session.key);
+			ArrayList cursorList = SessionQueries.openCursors(database, connection, session.name);
 			timer.stop();
 
 			timer.logElapsed("SessionManager :: ExtractCursor.getOpenCursors()");
@@ -1143,7 +1143,7 @@ public final class SessionManagerPanel extends ActionController implements Actio
 		lockTree = new ExplainSettings(lockModel, false);
 
 		// add a renderer for the tree
-		lockTree.setTreeRenderer(new TreeCellRenderer2());
+		lockTree.setTreeRenderer(new ObjectTreeCellRenderer2());
 
 		// set the widths of the columns
 		for (int i = 0; i < lockModel.getColumnCount(); i++) {
@@ -1569,7 +1569,7 @@ public final class SessionManagerPanel extends ActionController implements Actio
 			// receives as sid.
 			if (session != null) {
 				// get the current statistics for the session
-				String sid = session.key;
+				String sid = session.name;
 
 				PerformanceTimer timer = new PerformanceTimer(enabled);
 

@@ -9,21 +9,21 @@ public final class SessionSqlBuilder {
     public static String buildKillSql(ConnectionInfo2 conn, ObjectInfo2 record) {
         StringBuffer sql = new StringBuffer();
         if (conn.supportsForceApplication()) {
-            sql.append("FORCE APPLICATION (" + record.id + ")");
+            sql.append("FORCE APPLICATION (" + record.name + ")");
         } else if (conn.supportsKill()) {
-            sql.append("KILL " + record.id);
+            sql.append("KILL " + record.name);
         } else if (conn.supportsAlterSystemKill()) {
             sql.append("ALTER SYSTEM KILL SESSION '" + record.sid + "," + record.serial + "'");
         } else if (conn.supportsKillSession()) {
-            sql.append("KILL " + record.id + "");
+            sql.append("KILL " + record.name + "");
         } else if (conn.dropConnection) {
-            sql.append("DROP CONNECTION " + record.id);
+            sql.append("DROP CONNECTION " + record.name);
         } else if (conn.supportsServerSession()) {
-            sql.append("DROP SERVERSESSION " + record.id);
+            sql.append("DROP SERVERSESSION " + record.name);
         } else if (conn.useKill) {
-            sql.append("KILL " + record.id);
+            sql.append("KILL " + record.name);
         } else if (conn.dropServerSession) {
-            sql.append("DROP SERVERSESSION " + record.id);
+            sql.append("DROP SERVERSESSION " + record.name);
         }
 
         return sql.toString();

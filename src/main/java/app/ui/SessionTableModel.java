@@ -44,20 +44,20 @@ public final class SessionTableModel extends SizeUnitTableModel {
         if ((oSession = (ObjectInfo2)aSource) != null) {
             switch(aColumn) {
                 case 0: oValue = oSession.sid; break;
-                case 1: oValue = oSession.audsid; break;
+                case 1: oValue = oSession.auditSessionId; break;
                 case 2: oValue = oSession.clientInfo; break;
                 case 3: oValue = oSession.command; break;
-                case 4: oValue = oSession.lastCallEt; break;
+                case 4: oValue = oSession.lastCallElapsed; break;
                 case 5: oValue = oSession.lockWait; break;
                 case 6: oValue = oSession.logonTime; break;
                 case 7: oValue = oSession.machine; break;
                 case 8: oValue = oSession.module; break;
                 case 9: oValue = oSession.osUser; break;
-                case 10: oValue = oSession.paddr; break;
+                case 10: oValue = oSession.processAddress; break;
                 case 11: oValue = oSession.process; break;
                 case 12: oValue = oSession.program; break;
                 case 13: oValue = oSession.schemaName; break;
-                case 14: oValue = oSession.serialNumber; break;
+                case 14: oValue = oSession.serial; break;
                 case 15: oValue = oSession.server; break;
                 case 16: oValue = oSession.status; break;
                 case 17: oValue = oSession.terminal; break;

@@ -135,7 +135,7 @@ public final class SessionTreeNode implements SpecialNode, TreeNode {
             else if (name.equals("SID"))
                 s2 = ((ObjectInfo2) info).sid;
             else if (name.equals("AUDSID"))
-                s2 = ((ObjectInfo2) info).audsid;
+                s2 = ((ObjectInfo2) info).auditSessionId;
             else if (name.equals("SPID"))
                 s2 = ((ObjectInfo2) info).spid;
             else if (name.equals("Status"))
@@ -176,7 +176,7 @@ public final class SessionTreeNode implements SpecialNode, TreeNode {
             else if (name.equals("SID"))
                 ((ObjectInfo2) info).sid = (String) value;
             else if (name.equals("AUDSID"))
-                ((ObjectInfo2) info).audsid = (String) value;
+                ((ObjectInfo2) info).auditSessionId = (String) value;
             else if (name.equals("SPID"))
                 ((ObjectInfo2) info).spid = (String) value;
             else if (name.equals("Status"))

@@ -4,7 +4,7 @@ package app.ui;
  * Handles SET commands. values[0] picks the subcommand; VARIABLE and any unknown subcommand change
  * nothing.
  */
-public final class SetCommandHandler implements ScriptWriter
+public final class SetCommandHandler implements Command
 {
   public SetCommandHandler()
   {

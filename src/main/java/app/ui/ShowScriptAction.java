@@ -48,7 +48,7 @@ public class ShowScriptAction extends AppAction
       ConnectionInfo db = DatabaseLister.findDatabase(info.source,info.connection,info.name);
       // When no matching database object is found, scriptText stays null.
       if( db == null ) return;
-      script = SqlDdlScriptBuilder.dropScript( db, schemaName.toString(), objName.toString() );
+      script = DatabaseScriptBuilder.dropScript( db, schemaName.toString(), objName.toString() );
       // also add the separator
 
       scriptText = "\n" + script + "\n" + statementSeparator + "\n";

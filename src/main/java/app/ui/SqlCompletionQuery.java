@@ -180,12 +180,12 @@ public final class SqlCompletionQuery implements CompletionQuery {
       sp.parse(component.getText());
 
       // Get the current statement
-      ScriptCommand command = sp.commandAt(caretPos);
+      SqlStatement command = sp.commandAt(caretPos);
       String commandText = command.text;
 
       // Parse current statement into objects
       SqlParser p = new SqlParser();
-      p.setIndent(commandText, (caretPos - command.offset));
+      p.setIndent(commandText, (caretPos - command.startOffset));
       String name = null;
       int nameDepth = 0;
 
@@ -210,12 +210,12 @@ public final class SqlCompletionQuery implements CompletionQuery {
       sp.parse(component.getText());
 
       // Get the current statement
-      ScriptCommand command = sp.commandAt(caretPos);
+      SqlStatement command = sp.commandAt(caretPos);
       String commandText = command.text;
 
       // Parse current statement into objects
       SqlParser p = new SqlParser();
-      p.setIndent(commandText, (caretPos - command.offset));
+      p.setIndent(commandText, (caretPos - command.startOffset));
       String title = "";
       List data = new ArrayList();
       int replaceLength = 0;
@@ -305,7 +305,7 @@ public final class SqlCompletionQuery implements CompletionQuery {
       Connection conn = (Connection)doc.getProperty("CONN");
       String currentCatalog = (String)doc.getProperty("CURRENTDATABASE");
       String currentSchema = (String)doc.getProperty("CURRENTSCHEMA");
-      ScriptCommand comm = null;
+      SqlStatement comm = null;
 
         if (allTablesCompletion) {
           // Split the key into owner and object name

@@ -44,11 +44,11 @@ public final class StorageColumnModel extends SizeUnitTableModel {
    public final Object getCellValue(Object p_row, int p_column) {
       String l_value = null;
       
-      RollbackSegment l_rb = (RollbackSegment)p_row;
+      RollbackSegmentInfo l_rb = (RollbackSegmentInfo)p_row;
       
       if(l_rb != null) {
          if(p_column == 0) {
-            return l_rb.segmentName;
+            return l_rb.name;
          } else if(p_column == 1) {
             return l_rb.owner;
          } else if(p_column == 2) {
@@ -135,7 +135,7 @@ public final class StorageColumnModel extends SizeUnitTableModel {
             }
          } else if(p_column == 17) {
             try {
-               return new BigDecimal(l_rb.usn);
+               return new BigDecimal(l_rb.segmentId);
             } catch(Exception e) {
                return null;
             }

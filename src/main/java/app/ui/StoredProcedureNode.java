@@ -2,13 +2,13 @@ package app.ui;
 
 import javax.swing.Icon;
 
-public final class StoredProcedureNode extends TreeNodeBase {
+public final class StoredProcedureNode extends ColumnSpec {
 
   private static String actions[] =
     { "Execute" };
 
   private String procedureName;
-  private ProcedureInfo procedureInfo;
+  private RoutineDef procedureInfo;
   private PrivilegeSet procedureDetails;
 
   public StoredProcedureNode() {
@@ -19,7 +19,7 @@ public final class StoredProcedureNode extends TreeNodeBase {
     nameWidth = 350;
   }
 
-  public StoredProcedureNode(ProcedureInfo procedureInfo,
+  public StoredProcedureNode(RoutineDef procedureInfo,
     PrivilegeSet procedureDetails, String procedureName) {
 
     super(procedureInfo.name, procedureInfo.specificName);
@@ -95,7 +95,7 @@ public final class StoredProcedureNode extends TreeNodeBase {
   }
 
   @Override
-  public TreeNodeBase copy() {
+  public ColumnSpec copy() {
     StoredProcedureNode s = null;
 
     try {

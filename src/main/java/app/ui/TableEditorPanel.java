@@ -1124,18 +1124,18 @@ public final class TableEditorPanel extends JPanel implements ActionListener {
    */
   private boolean commitChanges() {
     Statement stsql;
-    SqlParser qAnalyzer;
+    ScriptParser qAnalyzer;
 
     StringBuffer sb = new StringBuffer(); // message buffer
 
     String script = model.generateScript();
 
     // parse script
-    qAnalyzer = new SqlParser(settings, true, SqlDialect.isSemicolonSeparator());
+    qAnalyzer = new ScriptParser(settings, true, SqlDialect.isSemicolonSeparator());
 
     qAnalyzer.parse(script);
 
-    java.util.List<ParseResult> statements = qAnalyzer.statements;
+    java.util.List<SqlStatement> statements = qAnalyzer.statements;
 
     int size = statements.size();
 
@@ -1162,7 +1162,7 @@ public final class TableEditorPanel extends JPanel implements ActionListener {
     // start commit
     for (int pos = 0; pos < size; pos++) {
       // Statements run in script order, each on its own Statement.
-      ParseResult data = statements.get(pos);
+      SqlStatement data = statements.get(pos);
 
       try {
         stsql = connection.createStatement();

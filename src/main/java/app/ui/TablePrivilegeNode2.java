@@ -8,7 +8,7 @@ import javax.swing.Icon;
  *
  */
 
-public final class TablePrivilegeNode2 extends TreeNodeBase
+public final class TablePrivilegeNode2 extends ColumnSpec
 {
     /**
      * Column labels. The position of each label is the index used by getValue, setValue and
@@ -400,7 +400,7 @@ public final class TablePrivilegeNode2 extends TreeNodeBase
      * throws, null is returned. A later failure returns the copy still sharing those objects.
      */
     @Override
-    public final TreeNodeBase copy()
+    public final ColumnSpec copy()
     {
         TablePrivilegeNode2 n = null;
         try

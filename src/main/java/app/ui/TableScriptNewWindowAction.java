@@ -12,7 +12,7 @@ public final class TableScriptNewWindowAction extends ScriptGeneratorAction9 {
       super.perform(window, event);
       ScriptWindow scriptWindow;
       // A window opens only when a script was generated. A null window leaves the script unshown.
-      if (this.generatedScript != null && (scriptWindow = EditorLookup.openQueryWindow(window, this.target, true)) != null) {
+      if (this.generatedScript != null && (scriptWindow = EditorLookup.openQueryWindow(window, this.context, true)) != null) {
          scriptWindow.setScriptText(this.generatedScript);
       }
 

@@ -3,7 +3,7 @@ package app.ui;
 import javax.swing.Icon;
 
 /** Represents the tables tree node. User may explicitly get/set grants for a table. */
-public final class TablesTreeNode extends TreeNodeBase
+public final class TablesTreeNode extends ColumnSpec
 {
 	/**
 	 * The order of these names fixes the positions 0 to 8 used in getValue, setValue and
@@ -137,7 +137,7 @@ public final class TablesTreeNode extends TreeNodeBase
 	 * fails, the error is printed and null may be returned.
 	 */
 	@Override
-	public final TreeNodeBase copy()
+	public final ColumnSpec copy()
 	{
 		TablesTreeNode node = null;
 		try

@@ -13,7 +13,7 @@ import javax.swing.JToolBar;
 
 public final class ToggleTextHistoryAction
      extends
-          ToggleAction
+          DisplayOptions2
 {
      public ToggleTextHistoryAction()
      {
@@ -23,7 +23,7 @@ public final class ToggleTextHistoryAction
      @Override
      public final void perform(ActionContext frame, ActionEvent e)
      {
-          // The display options are loaded before showingHistory is read below.
+          // The display options are loaded before showTextHistory is read below.
           loadDisplayOptions();
 
           int
@@ -54,9 +54,9 @@ public final class ToggleTextHistoryAction
 
           // The button, the menu item and the "show.texthistory" setting flip together so that
           // they stay in agreement.
-          if (showingHistory)
+          if (showTextHistory)
           {
-               showingHistory = false;
+               showTextHistory = false;
 
                toggle.setSelected(false);
                item.setSelected(false);
@@ -66,7 +66,7 @@ public final class ToggleTextHistoryAction
           }
           else
           {
-               showingHistory = true;
+               showTextHistory = true;
 
                toggle.setSelected(true);
                item.setSelected(true);

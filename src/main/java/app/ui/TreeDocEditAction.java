@@ -22,7 +22,7 @@ public final class TreeDocEditAction extends AppAction {
         // The cast assumes every later tab holds a TreePanel and throws ClassCastException
         // otherwise.
         final TreePanel panel = (TreePanel) mainWin.getPanelView(tabnum);
-        ScriptTree tree = panel.view;
+        ObjectTree tree = panel.view;
         final ScriptNode node = tree.getSelectedNode();
         File file = null;
         // Only file nodes open an editor. Any other selection is ignored.

@@ -31,7 +31,7 @@ public final class TriggerDialog extends DialogBase {
 	private CompilePanel scriptPanel = null;
 	private SyntaxCheckPanel actionPanel = null;
 
-	private SchemaSelectionPanel header;
+	private NameEditor header;
 	private ScriptTarget original;
 	private JEditorPane editor;
 	private ScriptTarget edited;
@@ -42,7 +42,7 @@ public final class TriggerDialog extends DialogBase {
 		this.original = null;
 		// header must exist before buildLayout, because loadNames hands it to CompilePanel and
 		// sets its default focus.
-		header = new SchemaSelectionPanel(this.dbObject, connection, schemaName, true);
+		header = new NameEditor(this.dbObject, connection, schemaName, true);
 		header.setName("<NEW_TRIGGER_NAME>");
 		buildLayout();
 	}
@@ -51,7 +51,7 @@ public final class TriggerDialog extends DialogBase {
 	public TriggerDialog(Frame owner, ConnectionInfo2 dbObject, Connection conn, ScriptTarget original, int mode) {
 		super(owner, "Trigger", 580, 545, dbObject, conn, mode);
 		this.original = original;
-		header = new SchemaSelectionPanel(this.dbObject, connection, this.original.name, this.original.ownerName, this.original.objectName, false);
+		header = new NameEditor(this.dbObject, connection, this.original.name, this.original.ownerName, this.original.objectName, false);
 		// loadTrigger runs after buildLayout so its text replaces the template placed in the
 		// editor.
 		buildLayout();
@@ -149,15 +149,15 @@ public final class TriggerDialog extends DialogBase {
 		if (mode == 2) {
 			String text;
 			if (dbObject.usesCreateOrReplace()) {
-				text = TriggerSqlBuilder.buildCreateOrReplaceTrigger(dbObject, trigger, this.schemaName, this.objectName, true);
+				text = ScriptFormatter.buildCreateOrReplaceTrigger(dbObject, trigger, this.schemaName, this.objectName, true);
 				editor.setText(text);
 				return;
 			} else if (dbObject.usesAlterTrigger() == true || dbObject.alterOnly == true) {
-				text = TriggerSqlBuilder.buildAlterTrigger(dbObject, trigger, this.schemaName, this.objectName, true);
+				text = ScriptFormatter.buildAlterTrigger(dbObject, trigger, this.schemaName, this.objectName, true);
 				editor.setText(text);
 				return;
 			}
-			String text2 = TriggerSqlBuilder.buildCreateTrigger(dbObject, trigger, this.schemaName, this.objectName, true);
+			String text2 = ScriptFormatter.buildCreateTrigger(dbObject, trigger, this.schemaName, this.objectName, true);
 			editor.setText(text2);
 			return;
 		}
@@ -383,7 +383,7 @@ public final class TriggerDialog extends DialogBase {
 			} else {
 				// Without replace or alter support, the old trigger is dropped by its original
 				// name and then recreated. GO separates the two batches.
-				String call1 = TriggerSqlBuilder.buildDropTrigger(dbObject, this.original, this.schemaName, this.objectName, true) + "\nGO\n";
+				String call1 = ScriptFormatter.buildDropTrigger(dbObject, this.original, this.schemaName, this.objectName, true) + "\nGO\n";
 				String call2 = call1 + parts[3] + "CREATE TRIGGER "
 					+ this.edited.qualifiedName(dbObject, true, this.schemaName, this.objectName, false);
 				sql = call2 + parts[2];
@@ -403,7 +403,7 @@ public final class TriggerDialog extends DialogBase {
 		// Compiles from the current editor and header state rather than from the loaded trigger.
 		ScriptTarget trigger = new ScriptTarget("", "", "", "", "", "", "", "");
 		saveTrigger(trigger);
-		String sql = TriggerSqlBuilder.buildCompileTrigger(dbObject, trigger, this.schemaName, this.objectName, true);
+		String sql = ScriptFormatter.buildCompileTrigger(dbObject, trigger, this.schemaName, this.objectName, true);
 		return sql;
 	}
 

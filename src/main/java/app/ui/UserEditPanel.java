@@ -486,8 +486,8 @@ public final class UserEditPanel extends JPanel {
             timer.stop();
             timer.logElapsed("SecurityManager :: ExtractServerRoleMembership.getRoleMemberships()");
             for ( int n = 0; n < rolePrivs.size(); n++ ) {
-                ObjectPrivilege item = (ObjectPrivilege) rolePrivs.get(n);
-                privMap.put(item.name, item);
+                ObjectRef item = (ObjectRef) rolePrivs.get(n);
+                privMap.put(item.schemaName, item);
             }
         }
         timer.start();
@@ -498,7 +498,7 @@ public final class UserEditPanel extends JPanel {
         for ( Iterator it = roleQuery.iterator(); it.hasNext(); ) {
             RoleInfo info = (RoleInfo) it.next();
             // Roles the user is not a member of get a null privilege here.
-            ObjectPrivilege priv = (ObjectPrivilege) privMap.get(info.name);
+            ObjectRef priv = (ObjectRef) privMap.get(info.name);
             roleRows.add(new LoginEntry2(user.name, info.name, priv));
         }
         roleTableModel.loadRows(roleRows);
@@ -515,8 +515,8 @@ public final class UserEditPanel extends JPanel {
             timer.stop();
             timer.logElapsed("SecurityManager :: ExtractSystemPermission.getSystemPrivileges()");
             for ( int n = 0; n < systemQuery.size(); n++ ) {
-                PrivilegeInfo item = (PrivilegeInfo) systemQuery.get(n);
-                h2.put(item.privilege, item);
+                ColumnInfo item = (ColumnInfo) systemQuery.get(n);
+                h2.put(item.type, item);
             }
         }
         // privileges to table
@@ -526,14 +526,14 @@ public final class UserEditPanel extends JPanel {
         timer.logElapsed("SecurityManager :: ExtractSystemPermission.getAllSystemPrivileges()");
         ArrayList systemPrivsRows = new ArrayList();
         for ( int p = 0; p < systemQuery.size(); p++ ) {
-            PrivilegeInfo permQuery = (PrivilegeInfo) systemQuery.get(p);
+            ColumnInfo permQuery = (ColumnInfo) systemQuery.get(p);
             // Privileges the user does not hold map to null info.
-            PrivilegeInfo info = (PrivilegeInfo) h2.get(permQuery.privilege);
-            TablePrivilege2 perm2 = new TablePrivilege2(user.name, permQuery.privilege, info);
+            ColumnInfo info = (ColumnInfo) h2.get(permQuery.type);
+            TablePrivilege2 perm2 = new TablePrivilege2(user.name, permQuery.type, info);
             systemPrivsRows.add(perm2);
             // The null check comes before equals, so rows with no privilege name are skipped. The
             // label is updated only for a positive status.
-            if ( permQuery.privilege != null && permQuery.privilege.equals("UNLIMITED TABLESPACE") && perm2.status > 0 ) {
+            if ( permQuery.type != null && permQuery.type.equals("UNLIMITED TABLESPACE") && perm2.status > 0 ) {
                 // The old value -1000 is never read; updateUnlimitedLabel looks only at the new
                 // value.
                 updateUnlimitedLabel(new PropertyChangeEvent(this, "UNLIMITED TABLESPACE", new Integer(-1000),

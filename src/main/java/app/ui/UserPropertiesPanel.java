@@ -40,7 +40,7 @@ public final class UserPropertiesPanel extends JPanel {
     private AutoCompleteComboBox privateSga = new AutoCompleteComboBox(false);
     private AutoCompleteComboBox compositeLimit = new AutoCompleteComboBox(false);
 
-    private SectionPanel expirePasswordGroup, keepPasswordGroup, complexityGroup, lockLogonGroup;
+    private CheckBoxSection expirePasswordGroup, keepPasswordGroup, complexityGroup, lockLogonGroup;
     private JCheckBox expireCheck;
     private AutoCompleteComboBox expireIn = new AutoCompleteComboBox(false);
     private AutoCompleteComboBox lockDays = new AutoCompleteComboBox(false);
@@ -257,12 +257,12 @@ public final class UserPropertiesPanel extends JPanel {
         };
         ColumnGridPanel panelContent = new ColumnGridPanel(cells, cellsSizes);
 
-        expirePasswordGroup = new SectionPanel("Expire Password");
+        expirePasswordGroup = new CheckBoxSection("Expire Password");
         expirePasswordGroup.setContentLayout(new BorderLayout());
         expirePasswordGroup.setContent(panelContent);
         // Any item event from the section resets both fields to UNLIMITED, whatever the new state.
         // UNLIMITED is in both option lists.
-        expirePasswordGroup.addItemListener(new ItemListener() {
+        expirePasswordGroup.addToggleListener(new ItemListener() {
             public final void itemStateChanged(ItemEvent event) {
                 getExpireIn(UserPropertiesPanel.this).selectByText("UNLIMITED");
                 getLockDays(UserPropertiesPanel.this).selectByText("UNLIMITED");
@@ -291,11 +291,11 @@ public final class UserPropertiesPanel extends JPanel {
         };
         panelContent = new ColumnGridPanel(cells, cellsSizes);
 
-        keepPasswordGroup = new SectionPanel("Keep Password History");
+        keepPasswordGroup = new CheckBoxSection("Keep Password History");
         keepPasswordGroup.setContentLayout(new BorderLayout());
         keepPasswordGroup.setContent(panelContent);
         // Resets history count and period to UNLIMITED on any item event.
-        keepPasswordGroup.addItemListener(new ItemListener() {
+        keepPasswordGroup.addToggleListener(new ItemListener() {
             public final void itemStateChanged(ItemEvent event) {
                 getKeepCount(UserPropertiesPanel.this).selectByText("UNLIMITED");
                 getKeepFor(UserPropertiesPanel.this).selectByText("UNLIMITED");
@@ -319,11 +319,11 @@ public final class UserPropertiesPanel extends JPanel {
         };
         panelContent = new ColumnGridPanel(cells, cellsSizes);
 
-        complexityGroup = new SectionPanel("Enforce Password Complexity");
+        complexityGroup = new CheckBoxSection("Enforce Password Complexity");
         complexityGroup.setContentLayout(new BorderLayout());
         complexityGroup.setContent(panelContent);
         // This list has no UNLIMITED option, so the reset uses NULL.
-        complexityGroup.addItemListener(new ItemListener() {
+        complexityGroup.addToggleListener(new ItemListener() {
             public final void itemStateChanged(ItemEvent event) {
                 getComplexityFunction(UserPropertiesPanel.this).selectByText("NULL");
             }
@@ -351,11 +351,11 @@ public final class UserPropertiesPanel extends JPanel {
         };
         panelContent = new ColumnGridPanel(cells, cellsSizes);
 
-        lockLogonGroup = new SectionPanel("Lock account on failed logon");
+        lockLogonGroup = new CheckBoxSection("Lock account on failed logon");
         lockLogonGroup.setContentLayout(new BorderLayout());
         lockLogonGroup.setContent(panelContent);
         // Resets both lockout fields to UNLIMITED on any item event.
-        lockLogonGroup.addItemListener(new ItemListener() {
+        lockLogonGroup.addToggleListener(new ItemListener() {
             public final void itemStateChanged(ItemEvent event) {
                 getLockAfter(UserPropertiesPanel.this).selectByText("UNLIMITED");
                 getLockFor(UserPropertiesPanel.this).selectByText("UNLIMITED");

@@ -39,7 +39,7 @@ public final class UserScriptGenerator {
                 if (user.children != null) {
                     ArrayList permissions = user.children;
                     for (int cnt = 0; cnt < permissions.size(); cnt++) {
-                        ObjectRef2 permission = (ObjectRef2) permissions.get(cnt);
+                        UserRecord permission = (UserRecord) permissions.get(cnt);
                         // The sp_adduser call is already written, so every grant here is preceded
                         // by a separator.
                         if (sb.length() > 0) {
@@ -96,7 +96,7 @@ public final class UserScriptGenerator {
                 if (user.children != null) {
                     ArrayList permissions = user.children;
                     for (int cnt = 0; cnt < permissions.size(); cnt++) {
-                        ObjectRef2 permission = (ObjectRef2) permissions.get(cnt);
+                        UserRecord permission = (UserRecord) permissions.get(cnt);
                         if (sb.length() > 0) {
                             sb.append("\n" + statementSeparator + "\n");
                         }
@@ -132,7 +132,7 @@ public final class UserScriptGenerator {
                 if (user.children != null) {
                     ArrayList permissions = user.children;
                     for (int cnt = 0; cnt < permissions.size(); cnt++) {
-                        ObjectRef2 permission = (ObjectRef2) permissions.get(cnt);
+                        UserRecord permission = (UserRecord) permissions.get(cnt);
                         if (sb.length() > 0) {
                             sb.append("\n" + statementSeparator + "\n");
                         }

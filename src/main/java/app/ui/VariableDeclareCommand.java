@@ -12,7 +12,7 @@ import java.text.SimpleDateFormat;
  * Another Sql command, this one is for building an execution context value
  * on the fly.
  */
-public final class VariableDeclareCommand implements ScriptWriter{
+public final class VariableDeclareCommand implements Command{
   /**
    * The patterns use 12-hour hh with an am/pm marker, so a time is entered like 03:15:00 PM.
    */

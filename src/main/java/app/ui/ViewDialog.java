@@ -34,7 +34,7 @@ public final class ViewDialog extends DialogBase {
 	private JEditorPane sourceEditor;
 
 	private NameEditor headerPanel;
-	private PermissionsPanel extraPanel = null;
+	private CompilePanel extraPanel = null;
 
 	private ObjectStatus original;
 	private ObjectStatus pending;
@@ -124,7 +124,7 @@ public final class ViewDialog extends DialogBase {
 		// The permissions panel exists only in mode 2 with create-or-replace support. loadFrom
 		// skips the status when it is absent.
 		if (dbObject.supportsCreateOrReplace() && mode == 2) {
-			this.extraPanel = new PermissionsPanel(this, dbObject, connection,
+			this.extraPanel = new CompilePanel(this, dbObject, connection,
 					this.headerPanel, "VIEW");
 			sourcePanel.add(this.extraPanel, "South");
 		}

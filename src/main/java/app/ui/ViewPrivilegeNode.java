@@ -2,7 +2,7 @@ package app.ui;
 
 import javax.swing.Icon;
 
-public final class ViewPrivilegeNode extends TreeNodeBase {
+public final class ViewPrivilegeNode extends ColumnSpec {
 
 	/**
 	 * This order fixes positions 0 to 3 in getValue, setValue and getSource.
@@ -21,7 +21,7 @@ public final class ViewPrivilegeNode extends TreeNodeBase {
 	}
 
 	public ViewPrivilegeNode(ObjectStatus parent, PrivilegeSet privs, String viewName) {
-		super(parent.objectName, parent.ownerName);
+		super(parent.name, parent.schema);
 		values = keywords;
 		widths = new int[keywords.length];
 		nameHeader = "View";
@@ -88,7 +88,7 @@ public final class ViewPrivilegeNode extends TreeNodeBase {
 		else {
 			// Otherwise a new set is built from the base node values. source must be non-null
 			// here.
-			PrivilegeSet p = new PrivilegeSet(source.ownerName, source.objectName, "Views", viewName);
+			PrivilegeSet p = new PrivilegeSet(source.schema, source.name, "Views", viewName);
 			p.select = super.getValue(0);
 			p.insert = super.getValue(1);
 			p.update = super.getValue(2);
@@ -99,7 +99,7 @@ public final class ViewPrivilegeNode extends TreeNodeBase {
 	}
 
 	@Override
-	public final TreeNodeBase copy() {
+	public final ColumnSpec copy() {
 		ViewPrivilegeNode node = null;
 		try {
 			// The privileges and the source are replaced with their own copies, so the new node

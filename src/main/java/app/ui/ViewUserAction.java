@@ -34,7 +34,7 @@ public final class ViewUserAction extends AppAction {
 			dialog = new UserEditDialog(window, columnInfo.connectionInfo, columnInfo.connection, columnInfo.database, userInfo, 3);
 		}
 		else if (columnInfo.connectionInfo.supportsRoles()) {
-			dialog = new UserDialog4(window, columnInfo.connectionInfo, columnInfo.connection, columnInfo.database, userInfo, 3);
+			dialog = new RoleEditDialog(window, columnInfo.connectionInfo, columnInfo.connection, columnInfo.database, userInfo, 3);
 		}
 		else if (columnInfo.connectionInfo.supportsProfiles()) {
 			dialog = new UserDialog2(window, columnInfo.connectionInfo, columnInfo.connection, columnInfo.database, userInfo, 3);

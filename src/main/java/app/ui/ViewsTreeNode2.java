@@ -6,7 +6,7 @@ import javax.swing.Icon;
  * Tree node holding five privilege columns for a view. When viewsState is set, values are read and
  * written there. Otherwise the base node's storage is used.
  */
-public final class ViewsTreeNode2 extends TreeNodeBase {
+public final class ViewsTreeNode2 extends ColumnSpec {
     private static final String[] PRIVILEGES = new String[] {"Select", "Insert", "Update", "Delete", "Control"};
     private String nodeName;
     private ObjectStatus serverNode;
@@ -115,7 +115,7 @@ public final class ViewsTreeNode2 extends TreeNodeBase {
     }
 
     @Override
-    public final TreeNodeBase copy() {
+    public final ColumnSpec copy() {
         ViewsTreeNode2 node = null;
 
         try {

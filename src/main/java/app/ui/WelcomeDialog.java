@@ -3,6 +3,7 @@ package app.ui;
 import java.awt.BorderLayout;
 import java.awt.Dimension;
 import java.awt.FlowLayout;
+import java.awt.Frame;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
@@ -10,7 +11,6 @@ import javax.swing.ButtonGroup;
 import javax.swing.JButton;
 import javax.swing.JComponent;
 import javax.swing.JEditorPane;
-import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
@@ -39,7 +39,7 @@ public final class WelcomeDialog extends ResizableDialog
      * The controls are created before buildUi because it registers listeners on them and places
      * them in the layout.
      */
-    public WelcomeDialog(JFrame owner)
+    public WelcomeDialog(Frame owner)
     {
         super(owner, "Welcome", 543, 405, true);
         viewInfoButton = new JButton("View Info");

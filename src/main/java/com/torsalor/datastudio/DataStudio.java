@@ -15,7 +15,7 @@ import app.ui.OptionDialogs;
 import app.ui.SqlEditorKit2;
 import app.ui.MenuToolbarProvider;
 import app.ui.GlobalSettings;
-import app.ui.UsageLicenseDialog;
+import app.ui.LicenseDialog;
 import app.ui.LookAndFeelSetup;
 import app.ui.IconLoader;
 import app.ui.EditorFileFilter;
@@ -432,7 +432,7 @@ public class DataStudio extends LookAndFeelSetup {
 
       if (usageType.length() < 1) {
          Frame parentFrame =    mw; 
-         UsageLicenseDialog dlg =    new UsageLicenseDialog(parentFrame);
+         LicenseDialog dlg =    new LicenseDialog(parentFrame);
          dlg.show();
          dlg =    null;
       }

@@ -147,7 +147,7 @@ import app.ui.ScriptIndexCreateNewWindowAction;
 import app.ui.DropSessionAction;
 import app.ui.CommentLineAction;
 import app.ui.NewSequenceAction;
-import app.ui.ScriptGeneratorAction4;
+import app.ui.ScriptGeneratorContextAction;
 import app.ui.RedoLogDropNewWindowAction;
 import app.ui.ColumnCreateNewWindowAction;
 import app.ui.SchemaRuleEditAction;
@@ -370,7 +370,7 @@ import app.ui.AddFileScriptAction;
 import app.ui.RenameFileScriptAction;
 import app.ui.ExecuteFunctionScriptAction;
 import app.ui.InstanceManagerAction;
-import app.ui.ScriptIndexCreateAction;
+import app.ui.IndexCreateAction;
 import app.ui.DropTableTypeScriptAction;
 import app.ui.OpenScriptInNewWindowAction;
 import app.ui.CreateServerRoleAction;
@@ -1565,7 +1565,7 @@ public final class ActionHandler implements SessionAwareListener {
     handler = new RefreshTreeAction();
     handlers.put(handler.name, handler);
 
-    handler = new ScriptIndexCreateAction();
+    handler = new IndexCreateAction();
     handlers.put(handler.name, handler);
 
     handler = new ShowQueryResultsAction();
@@ -2586,7 +2586,7 @@ public final class ActionHandler implements SessionAwareListener {
     handler = new NewUddtAction();
     handlers.put(handler.name, handler);
 
-    handler = new ScriptGeneratorAction4();
+    handler = new ScriptGeneratorContextAction();
     handlers.put(handler.name, handler);
 
     handler = new SchemaRuleViewAction();

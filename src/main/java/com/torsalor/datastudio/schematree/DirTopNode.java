@@ -48,7 +48,7 @@ public class DirTopNode extends ChildrenNode {
 
       while(e.hasMoreElements()) {
          DirRootNode root = (DirRootNode) e.nextElement();
-         if(root.connectionsDir.equals(connectionsDir)) {
+         if(root.rootPath.equals(connectionsDir)) {
             result = root;
          }
       }

@@ -5,6 +5,9 @@ import app.ui.SessionAwareListener;
 
 import java.awt.event.ActionEvent;
 
+import javax.swing.JPopupMenu;
+import javax.swing.tree.TreeModel;
+
 /**
  * Tree that turns node activation into a "TREE_DOC_OPEN" command for the action listener.
  */
@@ -14,6 +17,11 @@ public class JavadocTree
      * Listener that action requests are forwarded to.
      */
     public SessionAwareListener action = null;
+
+    public JavadocTree(JPopupMenu popup, TreeModel model, SessionAwareListener action) {
+        super(popup, model);
+        this.action = action;
+    }
 
     /**
      * Opens the selected node.

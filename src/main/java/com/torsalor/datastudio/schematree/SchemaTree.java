@@ -376,7 +376,7 @@ import javax.swing.tree.TreePath;
       {
         MyDatabaseNode treeNode = (MyDatabaseNode) node;
 
-        SchemaTreeDnD dnd = new SchemaTreeDnD(treeNode.databaseName, getParentPathText(), getSelectionText(false), "");
+        SchemaTreeDnD dnd = new SchemaTreeDnD(treeNode.database, getParentPathText(), getSelectionText(false), "");
         SchemaTreeDnDTransferable transferable = new SchemaTreeDnDTransferable(dnd);
         dge.startDrag(DragSource.DefaultMoveDrop, transferable, this);
       }
@@ -384,7 +384,7 @@ import javax.swing.tree.TreePath;
       {
         PGDatabaseNode treeNode = (PGDatabaseNode) node;
 
-        SchemaTreeDnD dnd = new SchemaTreeDnD(treeNode.databaseName, getParentPathText(), getSelectionText(false), "");
+        SchemaTreeDnD dnd = new SchemaTreeDnD(treeNode.name, getParentPathText(), getSelectionText(false), "");
         SchemaTreeDnDTransferable transferable = new SchemaTreeDnDTransferable(dnd);
         dge.startDrag(DragSource.DefaultMoveDrop, transferable, this);
       }
@@ -392,7 +392,7 @@ import javax.swing.tree.TreePath;
       {
         SybaseDatabaseNode treeNode = (SybaseDatabaseNode) node;
 
-        SchemaTreeDnD dnd = new SchemaTreeDnD(treeNode.databaseName, getParentPathText(), getSelectionText(false), "");
+        SchemaTreeDnD dnd = new SchemaTreeDnD(treeNode.database, getParentPathText(), getSelectionText(false), "");
         SchemaTreeDnDTransferable transferable = new SchemaTreeDnDTransferable(dnd);
         dge.startDrag(DragSource.DefaultMoveDrop, transferable, this);
       }
@@ -499,7 +499,7 @@ import javax.swing.tree.TreePath;
       else if ( node instanceof PGTableNode )
       {
         PGTableNode treeNode = (PGTableNode) node;
-        dragText = treeNode.tableName;
+        dragText = treeNode.name;
       }
       else if (node instanceof MSTableNode)
       {
@@ -514,7 +514,7 @@ import javax.swing.tree.TreePath;
       else if (node instanceof SyAnyTableNode)
       {
         SyAnyTableNode treeNode = (SyAnyTableNode) node;
-        dragText = treeNode.tableName;
+        dragText = treeNode.name;
       }
       else if ( node instanceof DB2ViewNode )
       {
@@ -544,7 +544,7 @@ import javax.swing.tree.TreePath;
       else if (node instanceof MSViewNode)
       {
         MSViewNode treeNode = (MSViewNode) node;
-        dragText = treeNode.viewName;
+        dragText = treeNode.name;
       }
       else if (node instanceof SybaseViewNode)
       {
@@ -554,7 +554,7 @@ import javax.swing.tree.TreePath;
       else if (node instanceof SyAnyViewNode)
       {
         SyAnyViewNode treeNode = (SyAnyViewNode) node;
-        dragText = treeNode.viewName;
+        dragText = treeNode.name;
       }
       else if ( node instanceof DB2ProcedureNode )
       {
@@ -564,7 +564,7 @@ import javax.swing.tree.TreePath;
       else if (node instanceof InfProcedureNode)
       {
         InfProcedureNode treeNode = (InfProcedureNode) node;
-        dragText = treeNode.procedureName;
+        dragText = treeNode.name;
       }
       else if (node instanceof OraProcedureNode)
       {
@@ -609,17 +609,17 @@ import javax.swing.tree.TreePath;
       else if (node instanceof OraPackFunctionNode)
       {
         OraPackFunctionNode treeNode = (OraPackFunctionNode) node;
-        dragText = treeNode.functionName;
+        dragText = treeNode.name;
       }
       else if ( node instanceof PGFunctionNode )
       {
         PGFunctionNode treeNode = (PGFunctionNode) node;
-        dragText = treeNode.functionName;
+        dragText = treeNode.name;
       }
       else if (node instanceof PGFunctionNode)
       {
         PGFunctionNode treeNode = (PGFunctionNode) node;
-        dragText = treeNode.functionName;
+        dragText = treeNode.name;
       }
       else if (node instanceof MSFunctionNode)
       {
@@ -704,7 +704,7 @@ import javax.swing.tree.TreePath;
         String realPath = prefix + dragText;
         SchemaTreeDnD dnd = new SchemaTreeDnD(dragText, getParentPathText(), getSelectionText(false), realPath);
         // The Alt state is recorded only for these drags, not for connection or database drags.
-        dnd.altDown = ev.isAltDown();
+        dnd.needsSeparator = ev.isAltDown();
         SchemaTreeDnDTransferable transferable = new SchemaTreeDnDTransferable(dnd);
         dge.startDrag(DragSource.DefaultMoveDrop,transferable,this);
       }

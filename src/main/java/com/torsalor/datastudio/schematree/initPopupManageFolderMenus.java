@@ -21,7 +21,7 @@ public final class initPopupManageFolderMenus
     {
         // Runs before the first Swing component is created in this builder. Every builder keeps
         // this order.
-        LookAndFeelSetup.ensureInitialized();
+        LookAndFeelSetup.getShortcutKeyMask();
         Object obj = null;
         JPopupMenu jpopupmenu = new JPopupMenu();
         // Without flag, both the Create item and its separator are skipped, so the menu starts
@@ -48,7 +48,7 @@ public final class initPopupManageFolderMenus
 
     public static JPopupMenu buildServerRoleMenu(SessionAwareListener sessionawarelistener, String s, boolean flag, boolean flag1, int i)
     {
-        LookAndFeelSetup.ensureInitialized();
+        LookAndFeelSetup.getShortcutKeyMask();
         Object obj = null;
         JPopupMenu jpopupmenu = new JPopupMenu();
         // Create is offered only when flag1 is true and flag is false. Otherwise neither the item
@@ -68,7 +68,7 @@ public final class initPopupManageFolderMenus
 
     public static JPopupMenu buildServerProfileMenu(SessionAwareListener sessionawarelistener, int i)
     {
-        LookAndFeelSetup.ensureInitialized();
+        LookAndFeelSetup.getShortcutKeyMask();
         Object obj = null;
         JPopupMenu jpopupmenu = new JPopupMenu();
         JMenuItem jmenuitem;
@@ -84,7 +84,7 @@ public final class initPopupManageFolderMenus
 
     public static JPopupMenu buildTablespaceMenu(SessionAwareListener sessionawarelistener, String s, int i)
     {
-        LookAndFeelSetup.ensureInitialized();
+        LookAndFeelSetup.getShortcutKeyMask();
         Object obj = null;
         JPopupMenu jpopupmenu = new JPopupMenu();
         JMenuItem jmenuitem;
@@ -99,7 +99,7 @@ public final class initPopupManageFolderMenus
 
     public static JPopupMenu buildDataFileMenu(SessionAwareListener sessionawarelistener, String s, int i)
     {
-        LookAndFeelSetup.ensureInitialized();
+        LookAndFeelSetup.getShortcutKeyMask();
         Object obj = null;
         JPopupMenu jpopupmenu = new JPopupMenu();
         JMenuItem jmenuitem;
@@ -114,7 +114,7 @@ public final class initPopupManageFolderMenus
 
     public static JPopupMenu buildDatabaseDeviceMenu(SessionAwareListener sessionawarelistener, int i)
     {
-        LookAndFeelSetup.ensureInitialized();
+        LookAndFeelSetup.getShortcutKeyMask();
         Object obj = null;
         JPopupMenu jpopupmenu = new JPopupMenu();
         JMenuItem jmenuitem;
@@ -129,7 +129,7 @@ public final class initPopupManageFolderMenus
 
     public static JPopupMenu buildDumpDeviceMenu(SessionAwareListener sessionawarelistener, int i)
     {
-        LookAndFeelSetup.ensureInitialized();
+        LookAndFeelSetup.getShortcutKeyMask();
         Object obj = null;
         JPopupMenu jpopupmenu = new JPopupMenu();
         JMenuItem jmenuitem;
@@ -144,7 +144,7 @@ public final class initPopupManageFolderMenus
 
     public static JPopupMenu buildRollbackSegmentMenu(SessionAwareListener sessionawarelistener, int i)
     {
-        LookAndFeelSetup.ensureInitialized();
+        LookAndFeelSetup.getShortcutKeyMask();
         Object obj = null;
         JPopupMenu jpopupmenu = new JPopupMenu();
         JMenuItem jmenuitem;
@@ -159,7 +159,7 @@ public final class initPopupManageFolderMenus
 
     public static JPopupMenu buildRedoLogMenu(SessionAwareListener sessionawarelistener, int i)
     {
-        LookAndFeelSetup.ensureInitialized();
+        LookAndFeelSetup.getShortcutKeyMask();
         Object obj = null;
         JPopupMenu jpopupmenu = new JPopupMenu();
         JMenuItem jmenuitem;
@@ -178,7 +178,7 @@ public final class initPopupManageFolderMenus
      */
     public static JPopupMenu buildCommonMenu(SessionAwareListener sessionawarelistener, int i)
     {
-        LookAndFeelSetup.ensureInitialized();
+        LookAndFeelSetup.getShortcutKeyMask();
         JPopupMenu jpopupmenu = new JPopupMenu();
         addCommonMenuItems(jpopupmenu, sessionawarelistener, i);
         return jpopupmenu;
@@ -186,7 +186,7 @@ public final class initPopupManageFolderMenus
 
     public static JPopupMenu buildBackupMenu(SessionAwareListener sessionawarelistener, int i)
     {
-        LookAndFeelSetup.ensureInitialized();
+        LookAndFeelSetup.getShortcutKeyMask();
         Object obj = null;
         JPopupMenu jpopupmenu = new JPopupMenu();
         JMenuItem jmenuitem;
@@ -201,7 +201,7 @@ public final class initPopupManageFolderMenus
 
     public static JPopupMenu buildSecondaryCommonMenu(SessionAwareListener sessionawarelistener, int i)
     {
-        LookAndFeelSetup.ensureInitialized();
+        LookAndFeelSetup.getShortcutKeyMask();
         JPopupMenu jpopupmenu = new JPopupMenu();
         addCommonMenuItems(jpopupmenu, sessionawarelistener, i);
         return jpopupmenu;
@@ -209,7 +209,7 @@ public final class initPopupManageFolderMenus
 
     public static JPopupMenu buildTertiaryCommonMenu(SessionAwareListener sessionawarelistener, int i)
     {
-        LookAndFeelSetup.ensureInitialized();
+        LookAndFeelSetup.getShortcutKeyMask();
         JPopupMenu jpopupmenu = new JPopupMenu();
         addCommonMenuItems(jpopupmenu, sessionawarelistener, i);
         return jpopupmenu;
@@ -217,7 +217,7 @@ public final class initPopupManageFolderMenus
 
     public static JPopupMenu buildQuaternaryCommonMenu(SessionAwareListener sessionawarelistener, int i)
     {
-        LookAndFeelSetup.ensureInitialized();
+        LookAndFeelSetup.getShortcutKeyMask();
         JPopupMenu jpopupmenu = new JPopupMenu();
         addCommonMenuItems(jpopupmenu, sessionawarelistener, i);
         return jpopupmenu;
@@ -225,7 +225,7 @@ public final class initPopupManageFolderMenus
 
     public static JPopupMenu buildCacheMenu(SessionAwareListener sessionawarelistener, int i)
     {
-        LookAndFeelSetup.ensureInitialized();
+        LookAndFeelSetup.getShortcutKeyMask();
         Object obj = null;
         JPopupMenu jpopupmenu = new JPopupMenu();
         JMenuItem jmenuitem;
@@ -246,7 +246,7 @@ public final class initPopupManageFolderMenus
      */
     private static void addCommonMenuItems(JPopupMenu jpopupmenu, SessionAwareListener sessionawarelistener, int i)
     {
-        LookAndFeelSetup.ensureInitialized();
+        LookAndFeelSetup.getShortcutKeyMask();
         Object obj = null;
         JMenuItem jmenuitem;
         JMenu jmenu;

@@ -49,7 +49,7 @@ public final class initPopupSchemaMenus
 	public static JPopupMenu tableColumnMenu(SessionAwareListener al, boolean showAlterScript, boolean showDropScript, int productId)
 	{
 
-		LookAndFeelSetup.get_Shortcut_Key_Mask();
+		LookAndFeelSetup.getShortcutKeyMask();
 		JPopupMenu pMenu = new JPopupMenu();
 		JMenuItem mItem = null; // Utility variable
 
@@ -166,7 +166,7 @@ public final class initPopupSchemaMenus
 	public static JPopupMenu tableMenu(SessionAwareListener al, boolean tableProps, int productId)
 	{
 
-		LookAndFeelSetup.get_Shortcut_Key_Mask();
+		LookAndFeelSetup.getShortcutKeyMask();
 		JPopupMenu pMenu = new JPopupMenu();
 		JMenuItem mItem = null; // Utility variable
 
@@ -417,7 +417,7 @@ public final class initPopupSchemaMenus
 		boolean showReplaceScript, int productId)
 	{
 
-		LookAndFeelSetup.get_Shortcut_Key_Mask();
+		LookAndFeelSetup.getShortcutKeyMask();
 		JPopupMenu pMenu = new JPopupMenu();
 		JMenuItem mItem = null; // Utility variable
 
@@ -599,7 +599,7 @@ public final class initPopupSchemaMenus
 		boolean showReplaceScript, boolean showExecuteScript, boolean showExecuteBindScript, boolean canEditSourceCode,
 		int productId)
 	{
-		LookAndFeelSetup.get_Shortcut_Key_Mask();
+		LookAndFeelSetup.getShortcutKeyMask();
 		JPopupMenu pMenu = new JPopupMenu();
 		JMenuItem mItem = null; // Utility variable
 
@@ -851,7 +851,7 @@ public final class initPopupSchemaMenus
 		boolean showExecuteBindScript, int productId)
 	{
 
-		LookAndFeelSetup.get_Shortcut_Key_Mask();
+		LookAndFeelSetup.getShortcutKeyMask();
 		JPopupMenu pMenu = new JPopupMenu();
 		JMenuItem mItem = null; // Utility variable
 
@@ -942,7 +942,7 @@ public final class initPopupSchemaMenus
 		boolean showReplaceScript, boolean showExecuteScript, boolean showExecuteBindScript, boolean canEditSourceCode,
 		int productId)
 	{
-		LookAndFeelSetup.get_Shortcut_Key_Mask();
+		LookAndFeelSetup.getShortcutKeyMask();
 		JPopupMenu pMenu = new JPopupMenu();
 		JMenuItem mItem = null; // Utility variable
 
@@ -1184,7 +1184,7 @@ public final class initPopupSchemaMenus
 		boolean showExecuteBindScript, int productId)
 	{
 
-		LookAndFeelSetup.get_Shortcut_Key_Mask();
+		LookAndFeelSetup.getShortcutKeyMask();
 		JPopupMenu pMenu = new JPopupMenu();
 		JMenuItem mItem = null; // Utility variable
 
@@ -1276,7 +1276,7 @@ public final class initPopupSchemaMenus
 		boolean showReplaceScript, int productId)
 	{
 
-		LookAndFeelSetup.get_Shortcut_Key_Mask();
+		LookAndFeelSetup.getShortcutKeyMask();
 		JPopupMenu pMenu = new JPopupMenu();
 		JMenuItem mItem = null; // Utility variable
 
@@ -1431,7 +1431,7 @@ public final class initPopupSchemaMenus
 	public static JPopupMenu constraintMenu(SessionAwareListener al, int productId)
 	{
 
-		LookAndFeelSetup.get_Shortcut_Key_Mask();
+		LookAndFeelSetup.getShortcutKeyMask();
 		JPopupMenu pMenu = new JPopupMenu();
 		JMenuItem mItem = null; // Utility variable
 
@@ -1501,7 +1501,7 @@ public final class initPopupSchemaMenus
 	public static JPopupMenu databaseMenu(SessionAwareListener al, boolean tableProps, int productId)
 	{
 
-		LookAndFeelSetup.get_Shortcut_Key_Mask();
+		LookAndFeelSetup.getShortcutKeyMask();
 		JPopupMenu pMenu = new JPopupMenu();
 		JMenuItem mItem = null; // Utility variable
 
@@ -1603,7 +1603,7 @@ public final class initPopupSchemaMenus
 	public static JPopupMenu datatypeMenu(SessionAwareListener al, int productId)
 	{
 
-		LookAndFeelSetup.get_Shortcut_Key_Mask();
+		LookAndFeelSetup.getShortcutKeyMask();
 		JPopupMenu pMenu = new JPopupMenu();
 		JMenuItem mItem = null; // Utility variable
 
@@ -1695,7 +1695,7 @@ public final class initPopupSchemaMenus
 	public static JPopupMenu defaultMenu(SessionAwareListener al, boolean tableProps, int productId)
 	{
 
-		LookAndFeelSetup.get_Shortcut_Key_Mask();
+		LookAndFeelSetup.getShortcutKeyMask();
 		JPopupMenu pMenu = new JPopupMenu();
 		JMenuItem mItem = null; // Utility variable
 
@@ -1796,7 +1796,7 @@ public final class initPopupSchemaMenus
 	public static JPopupMenu indexMenu(SessionAwareListener al, boolean showIndexStorageMenus, int productId)
 	{
 
-		LookAndFeelSetup.get_Shortcut_Key_Mask();
+		LookAndFeelSetup.getShortcutKeyMask();
 		JPopupMenu pMenu = new JPopupMenu();
 		JMenuItem mItem = null; // Utility variable
 
@@ -1913,7 +1913,7 @@ public final class initPopupSchemaMenus
 	public static JPopupMenu arrayTypeMenu(SessionAwareListener al, int productId)
 	{
 
-		LookAndFeelSetup.get_Shortcut_Key_Mask();
+		LookAndFeelSetup.getShortcutKeyMask();
 		JPopupMenu pMenu = new JPopupMenu();
 		JMenuItem mItem = null; // Utility variable
 
@@ -2029,7 +2029,7 @@ public final class initPopupSchemaMenus
 	public static JPopupMenu objectTypeMenu(SessionAwareListener al, int productId)
 	{
 
-		LookAndFeelSetup.get_Shortcut_Key_Mask();
+		LookAndFeelSetup.getShortcutKeyMask();
 		JPopupMenu pMenu = new JPopupMenu();
 		JMenuItem mItem = null; // Utility variable
 
@@ -2116,7 +2116,7 @@ public final class initPopupSchemaMenus
 	 */
 	public static JPopupMenu tableTypeMenu(SessionAwareListener al, int productId)
 	{
-		LookAndFeelSetup.get_Shortcut_Key_Mask();
+		LookAndFeelSetup.getShortcutKeyMask();
 		JPopupMenu pMenu = new JPopupMenu();
 		JMenuItem mItem = null; // Utility variable
 
@@ -2230,7 +2230,7 @@ public final class initPopupSchemaMenus
 	public static JPopupMenu clusterMenu(SessionAwareListener al, int productId)
 	{
 
-		LookAndFeelSetup.get_Shortcut_Key_Mask();
+		LookAndFeelSetup.getShortcutKeyMask();
 		JPopupMenu pMenu = new JPopupMenu();
 		JMenuItem mItem = null; // Utility variable
 
@@ -2346,7 +2346,7 @@ public final class initPopupSchemaMenus
 	public static JPopupMenu packageMenu(SessionAwareListener al, int productId)
 	{
 
-		LookAndFeelSetup.get_Shortcut_Key_Mask();
+		LookAndFeelSetup.getShortcutKeyMask();
 		JPopupMenu pMenu = new JPopupMenu();
 		JMenuItem mItem = null; // Utility variable
 
@@ -2476,7 +2476,7 @@ public final class initPopupSchemaMenus
 	public static JPopupMenu packageBodyMenu(SessionAwareListener al, int productId)
 	{
 
-		LookAndFeelSetup.get_Shortcut_Key_Mask();
+		LookAndFeelSetup.getShortcutKeyMask();
 		JPopupMenu pMenu = new JPopupMenu();
 		JMenuItem mItem = null; // Utility variable
 
@@ -2606,7 +2606,7 @@ public final class initPopupSchemaMenus
 	public static JPopupMenu roleMenu(SessionAwareListener al, int productId)
 	{
 
-		LookAndFeelSetup.get_Shortcut_Key_Mask();
+		LookAndFeelSetup.getShortcutKeyMask();
 		JPopupMenu pMenu = new JPopupMenu();
 		JMenuItem mItem = null; // Utility variable
 
@@ -2704,7 +2704,7 @@ public final class initPopupSchemaMenus
 	public static JPopupMenu ruleMenu(SessionAwareListener al, boolean showAlterScript, int productId)
 	{
 
-		LookAndFeelSetup.get_Shortcut_Key_Mask();
+		LookAndFeelSetup.getShortcutKeyMask();
 		JPopupMenu pMenu = new JPopupMenu();
 		JMenuItem mItem = null; // Utility variable
 
@@ -2805,7 +2805,7 @@ public final class initPopupSchemaMenus
 	public static JPopupMenu sequenceMenu(SessionAwareListener al, boolean showViewProps, int productId)
 	{
 
-		LookAndFeelSetup.get_Shortcut_Key_Mask();
+		LookAndFeelSetup.getShortcutKeyMask();
 		JPopupMenu pMenu = new JPopupMenu();
 		JMenuItem mItem = null; // Utility variable
 
@@ -2905,7 +2905,7 @@ public final class initPopupSchemaMenus
 	public static JPopupMenu synonymMenu(SessionAwareListener al, String typeText, int productId)
 	{
 
-		LookAndFeelSetup.get_Shortcut_Key_Mask();
+		LookAndFeelSetup.getShortcutKeyMask();
 		JPopupMenu pMenu = new JPopupMenu();
 		JMenuItem mItem = null; // Utility variable
 
@@ -2997,7 +2997,7 @@ public final class initPopupSchemaMenus
 	public static JPopupMenu nicknameMenu(SessionAwareListener al, int productId)
 	{
 
-		LookAndFeelSetup.get_Shortcut_Key_Mask();
+		LookAndFeelSetup.getShortcutKeyMask();
 		JPopupMenu pMenu = new JPopupMenu();
 		JMenuItem mItem = null; // Utility variable
 
@@ -3074,7 +3074,7 @@ public final class initPopupSchemaMenus
 	public static JPopupMenu userMenu(SessionAwareListener al, int productId)
 	{
 
-		LookAndFeelSetup.get_Shortcut_Key_Mask();
+		LookAndFeelSetup.getShortcutKeyMask();
 		JPopupMenu pMenu = new JPopupMenu();
 		JMenuItem mItem = null; // Utility variable
 
@@ -3173,7 +3173,7 @@ public final class initPopupSchemaMenus
 		// This builds the popup for an empty spot in the script tree. It does not append the
 		// common schema items, which is why it takes no productId. When isReadOnly is true, only
 		// the Delete item is dropped; New, New Folder and Refresh stay.
-		LookAndFeelSetup.get_Shortcut_Key_Mask();
+		LookAndFeelSetup.getShortcutKeyMask();
 		JPopupMenu pMenu = new JPopupMenu();
 		JMenuItem mItem = null;
 
@@ -3225,7 +3225,7 @@ public final class initPopupSchemaMenus
 	public static JPopupMenu treeObjectMenu(SessionAwareListener al)
 	{
 
-		LookAndFeelSetup.get_Shortcut_Key_Mask();
+		LookAndFeelSetup.getShortcutKeyMask();
 		JPopupMenu pMenu = new JPopupMenu();
 		JMenuItem mItem = null;
 
@@ -3265,7 +3265,7 @@ public final class initPopupSchemaMenus
 		// the Tools submenu, the DBA submenu (product 1 only), and the query analyzer entries. It
 		// adds to pMenu in place and returns nothing, so the caller must add it last for these
 		// items to end the menu.
-		LookAndFeelSetup.get_Shortcut_Key_Mask();
+		LookAndFeelSetup.getShortcutKeyMask();
 
 		JMenuItem mItem;
 

@@ -51,7 +51,7 @@ public final class initSchemaTreeSystem {
 
   // menu related
   public static javax.swing.JPopupMenu createSchemaTreeMenu(SessionAwareListener actionListener, int operationMode) {
-    LookAndFeelSetup.apply();
+    LookAndFeelSetup.getShortcutKeyMask();
     KeyStroke ksk = KeyStroke.getKeyStroke(KeyEvent.VK_INSERT, InputEvent.SHIFT_MASK, false);
     final javax.swing.KeyStroke keystroke = ksk;
     JPopupMenu schemaTreePopupMenu = new javax.swing.JPopupMenu();

@@ -1194,7 +1194,7 @@ public final class nodePopupMenus {
         //  Alerts, Warnings, --- folder nodes
         // ---------------------------------------------------------------------
 
-        PopupMenuRegistry.registerPopupMenu("com.torsalor.datastudio.schematree.sqlserver.MSAlertsNode", initPopupManageFolderMenus.buildAlertMenu(listener, 0));
+        PopupMenuRegistry.registerPopupMenu("com.torsalor.datastudio.schematree.sqlserver.MSAlertsNode", initPopupManageFolderMenus.buildSecondaryCommonMenu(listener, 0));
 
         // ---------------------------------------------------------------------
         //  Operators, --- nodes
@@ -1206,7 +1206,7 @@ public final class nodePopupMenus {
         //  Operators, --- folder nodes
         // ---------------------------------------------------------------------
 
-        PopupMenuRegistry.registerPopupMenu("com.torsalor.datastudio.schematree.sqlserver.MSOperatorsNode", initPopupManageFolderMenus.buildOperatorMenu(listener, 0));
+        PopupMenuRegistry.registerPopupMenu("com.torsalor.datastudio.schematree.sqlserver.MSOperatorsNode", initPopupManageFolderMenus.buildTertiaryCommonMenu(listener, 0));
 
         // ---------------------------------------------------------------------
         //  Jobs, --- nodes
@@ -1218,7 +1218,7 @@ public final class nodePopupMenus {
         //  Jobs, --- folder nodes
         // ---------------------------------------------------------------------
 
-        PopupMenuRegistry.registerPopupMenu("com.torsalor.datastudio.schematree.sqlserver.MSJobsNode", initPopupManageFolderMenus.buildJobMenu(listener, 0));
+        PopupMenuRegistry.registerPopupMenu("com.torsalor.datastudio.schematree.sqlserver.MSJobsNode", initPopupManageFolderMenus.buildQuaternaryCommonMenu(listener, 0));
 
         // ---------------------------------------------------------------------
         //  Caches --- nodes

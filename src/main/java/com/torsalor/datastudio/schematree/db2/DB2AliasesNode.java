@@ -80,7 +80,7 @@ public final class DB2AliasesNode extends SchemaFolderList
     {
 	LoadResult lr = null;
 	ArrayList l = null;
-	lr = SchemaCacheFactory.load(null, source, connection2, schemaName, schema, true);
+	lr = SchemaCacheFactory.loadSynonyms(null, source, connection2, schemaName, schema, true);
 	l = new ArrayList(lr.getIndexes());
 	return new ObjectListModel2(l);
     }

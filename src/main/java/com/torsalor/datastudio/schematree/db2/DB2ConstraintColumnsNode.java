@@ -6,6 +6,7 @@ import app.ui.ObjectListTableModel5;
 import app.ui.ObjectName;
 import app.ui.ScriptNode;
 
+import java.awt.Color;
 import java.sql.Connection;
 import java.sql.ResultSet;
 
@@ -22,6 +23,17 @@ public final class DB2ConstraintColumnsNode extends AbstractQueryNode
     private String indexName;
     private Connection connection3;
     public ConnectionInfo2 profile;
+
+    public DB2ConstraintColumnsNode(ConnectionInfo2 db, Connection conn, String schema, String tschema, String tname, String iname)
+    {
+	super("Columns", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", null, conn);
+	profile = db;
+	connection3 = conn;
+	this.schema = schema;
+	tableSchema = tschema;
+	tableName = tname;
+	indexName = iname;
+    }
 
     public final String toString()
     {

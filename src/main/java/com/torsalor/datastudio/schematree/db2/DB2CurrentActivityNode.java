@@ -46,10 +46,10 @@ public final class DB2CurrentActivityNode extends CachingLoader
     public final TableModel createTableModel()
     {
 	ArrayList l = null;
-	// refresh() runs before items is read, so the model is built from the list as it stands after
+	// refresh() runs before children is read, so the model is built from the list as it stands after
 	// refresh.
 	refresh();
-	l = this.items;
+	l = this.children;
 	GeneralNodeModel tm = new GeneralNodeModel(l);
 	return(tm);
     }

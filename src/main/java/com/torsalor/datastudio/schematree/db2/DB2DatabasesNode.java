@@ -3,6 +3,7 @@ package com.torsalor.datastudio.schematree.db2;
 import app.ui.CachingLoader;
 import app.ui.ObjectListTableModel;
 
+import java.awt.Color;
 import java.util.ArrayList;
 
 import javax.swing.table.TableModel;
@@ -12,6 +13,11 @@ import javax.swing.table.TableModel;
  */
 public final class DB2DatabasesNode extends CachingLoader
 {
+
+    public DB2DatabasesNode()
+    {
+	super("Databases", null, Color.black, "TREE_CONN_DATABASES", "TREE_CONN_DATABASES", null);
+    }
 
     public final String toString()
     {

@@ -168,25 +168,25 @@ public final class DB2DependanciesNode extends SchemaFolderList
 		// dependency node labelled schema.name, e.g. "S.OBJ".
 		if (objectType.equals("PROCEDURE"))
 		{
-			return new DB2ProcedureNode(source, nodeConnection, schema, objectSchema, n, specificName, parmCount);
+			return new DB2ProcedureNode(source, connection2, schema, objectSchema, n, specificName, parmCount);
 		} else if (objectType.equals("CONSTRAINT"))
 		{
-			return new DB2ConstraintNode(source, nodeConnection, objectSchema, n, tableName, "");
+			return new DB2ConstraintNode(source, connection2, objectSchema, n, tableName, "");
 		} else if (objectType.equals("INDEX"))
 		{
-			return new DB2IndexNode(true, source, nodeConnection, objectSchema, n, schema, tableName);
+			return new DB2IndexNode(true, source, connection2, objectSchema, n, schema, tableName);
 		} else if (objectType.equals("TRIGGER"))
 		{
-			return new DB2TriggerNode(false, source, nodeConnection, schema, objectSchema, n, tableName);
+			return new DB2TriggerNode(false, source, connection2, schema, objectSchema, n, tableName);
 		} else if (objectType.equals("VIEW"))
 		{
-			return new DB2ViewNode(source, nodeConnection, schema, objectSchema, n);
+			return new DB2ViewNode(source, connection2, schema, objectSchema, n);
 		} else if (objectType.equals("PACKAGE"))
 		{
-			return new DB2PackageNode(source, nodeConnection, objectSchema, n);
+			return new DB2PackageNode(source, connection2, objectSchema, n);
 		} else if (objectType.equals("FUNCTION"))
 		{
-			return new DB2FunctionNode(source, nodeConnection, schema, objectSchema, n, specificName, parmCount);
+			return new DB2FunctionNode(source, connection2, schema, objectSchema, n, specificName, parmCount);
 		} else
 		{
 			return new DB2DependancyNode(source, objectSchema + "." + n);
@@ -196,10 +196,10 @@ public final class DB2DependanciesNode extends SchemaFolderList
     public final TableModel createTableModel()
     {
 		ArrayList l = null;
-		// refresh() runs before items is read, so the model is built from the list as it stands
+		// refresh() runs before children is read, so the model is built from the list as it stands
 		// after refresh.
 		refresh();
-		l = this.items;
+		l = this.children;
 		GeneralNodeModel tm = new GeneralNodeModel(l);
 		return (tm);
     }

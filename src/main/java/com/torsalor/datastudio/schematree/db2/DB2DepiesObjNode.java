@@ -14,6 +14,7 @@ import app.ui.ScriptTarget;
 import app.ui.SequenceInfo;
 import app.ui.TableMetadata;
 
+import java.awt.Color;
 import java.sql.Connection;
 import java.util.ArrayList;
 
@@ -31,6 +32,17 @@ public final class DB2DepiesObjNode extends CachingLoader
     private String objectName;
     private String objectType;
     private int level;
+
+    public DB2DepiesObjNode(ConnectionInfo2 profile, Connection connection, String schema, String objectName, String objectType, int level)
+    {
+        super("Dependencies", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", null);
+        this.profile = profile;
+        this.connection = connection;
+        this.schema = schema;
+        this.objectName = objectName;
+        this.objectType = objectType;
+        this.level = level;
+    }
 
     public final String toString()
     {

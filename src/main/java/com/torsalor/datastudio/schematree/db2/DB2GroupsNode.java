@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.db2;
 
 import app.ui.ConnectionInfo2;
-import app.ui.ObjectListModel3;
+import app.ui.RoleTableModel6;
 import app.ui.PrincipalLoader;
 import app.ui.ScriptNode;
 
@@ -68,6 +68,6 @@ public final class DB2GroupsNode extends SchemaFolderList
         ArrayList roles = null;
         // The table view lists principals through PrincipalLoader, not through getScript.
         roles = PrincipalLoader.listPrincipals(source, connection2);
-        return new ObjectListModel3(roles);
+        return new RoleTableModel6(roles);
     }
 }

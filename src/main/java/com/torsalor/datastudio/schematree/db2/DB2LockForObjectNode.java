@@ -1,7 +1,10 @@
 package com.torsalor.datastudio.schematree.db2;
 
+import app.ui.ConnectionInfo2;
 import app.ui.ObjectListModel2;
 import app.ui.ScriptNode;
+
+import java.awt.Color;
 
 import javax.swing.table.TableModel;
 
@@ -12,6 +15,12 @@ public final class DB2LockForObjectNode extends ScriptNode
 {
 
     private String label = null;
+
+    public DB2LockForObjectNode(ConnectionInfo2 connInfo, String section, String text)
+    {
+        super(section, null, Color.black, "TREE_CONN_LOCKSOBJECTS", "TREE_CONN_LOCKSOBJECTS", null);
+        label = text;
+    }
 
     @Override
     public final String toString()

@@ -1,7 +1,10 @@
 package com.torsalor.datastudio.schematree.db2;
 
+import app.ui.ConnectionInfo2;
 import app.ui.ObjectListModel2;
 import app.ui.ScriptNode;
+
+import java.awt.Color;
 
 import javax.swing.table.TableModel;
 
@@ -13,6 +16,11 @@ public final class DB2LockForProcessNode extends ScriptNode
 
     private String label = null;
 
+    public DB2LockForProcessNode(ConnectionInfo2 connInfo, String section, String text)
+    {
+        super(section, null, Color.black, "TREE_CONN_LOCKSPROCESS", "TREE_CONN_LOCKSPROCESS", null);
+        label = text;
+    }
 
     @Override
     public final String toString()

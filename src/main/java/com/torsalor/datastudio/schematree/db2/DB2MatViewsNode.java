@@ -60,7 +60,7 @@ public final class DB2MatViewsNode extends SchemaFolderList
     }
 
     @Override
-    public final ScriptNode createNode(ResultSet rs)
+    public final ScriptNode mapRow(ResultSet rs)
     {
         // Column 1 is TABNAME and column 2 is TABSCHEMA. A null in either makes trim throw; the
         // catch clears both, and the row yields no node.

@@ -70,7 +70,7 @@ public final class DB2NicknamesNode extends SchemaFolderList
     }
 
     @Override
-    public final ScriptNode createNode(ResultSet rs)
+    public final ScriptNode mapRow(ResultSet rs)
     {
         String tableName = null;
         String tabSchema = "";

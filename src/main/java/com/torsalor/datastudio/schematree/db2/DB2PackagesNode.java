@@ -58,7 +58,7 @@ public final class DB2PackagesNode extends SchemaFolderList
     }
 
     @Override
-    public final ScriptNode createNode(ResultSet rs)
+    public final ScriptNode mapRow(ResultSet rs)
     {
         String packageName = null;
 

@@ -8,7 +8,7 @@ import java.awt.Color;
 import javax.swing.table.TableModel;
 
 /**
- * Leaf node whose label is the preformatted text built by DB2ParametersNode.createNode, such as
+ * Leaf node whose label is the preformatted text built by DB2ParametersNode.mapRow, such as
  * "P1 (INTEGER - IN) - 1".
  */
 public final class DB2ParameterNode extends ScriptNode

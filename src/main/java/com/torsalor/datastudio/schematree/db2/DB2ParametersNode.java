@@ -98,7 +98,7 @@ public final class DB2ParametersNode extends SchemaFolderList
             sql += "ORDER BY ROWTYPE, ORDINAL ";
         } else
         {
-            // Procedure rows get the constant ROWTYPE 'P', so createNode keeps their PARM_MODE.
+            // Procedure rows get the constant ROWTYPE 'P', so mapRow keeps their PARM_MODE.
             sql += "SELECT PC.PROCSCHEMA, PC.PROCNAME, PC.SPECIFICNAME, PC.PARMNAME, PC.TYPENAME, PC.PARM_MODE, PC.TYPESCHEMA, PC.ORDINAL, 'P' AS ROWTYPE ";
             sql += "FROM SYSCAT.PROCPARMS PC, SYSCAT.PROCEDURES PROC ";
             sql = sql + "WHERE PC.SPECIFICNAME = PROC.SPECIFICNAME AND PC.PROCSCHEMA = PROC.PROCSCHEMA ";
@@ -115,7 +115,7 @@ public final class DB2ParametersNode extends SchemaFolderList
     }
 
     @Override
-    public final ScriptNode createNode(ResultSet rs)
+    public final ScriptNode mapRow(ResultSet rs)
     {
         String parmName = null;
         String parmType = "";

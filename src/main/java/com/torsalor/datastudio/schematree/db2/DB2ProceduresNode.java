@@ -60,7 +60,7 @@ public final class DB2ProceduresNode extends SchemaFolderList
     }
 
     @Override
-    public final ScriptNode createNode(ResultSet rs)
+    public final ScriptNode mapRow(ResultSet rs)
     {
         String loadString = null;
         String fullProcName = null;

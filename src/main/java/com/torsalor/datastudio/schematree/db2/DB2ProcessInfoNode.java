@@ -45,7 +45,7 @@ public final class DB2ProcessInfoNode extends AbstractQueryNode
     }
 
     @Override
-    public final ScriptNode createNode(ResultSet rs)
+    public final ScriptNode mapRow(ResultSet rs)
     {
         // -1 marks a failed read, so any row whose agent id ends up as -1 yields no node.
         int agentID = 0;
@@ -74,7 +74,7 @@ public final class DB2ProcessInfoNode extends AbstractQueryNode
         {
             // Example: agent 42, auth DB2INST1, address HOSTA and database SAMPLE give the label
             // "42 - DB2INST1(HOSTA) - SAMPLE".
-            DB2ProcessNode pn = new DB2ProcessNode(connectionInfo, jdbcConnection, String.valueOf(agentID), agentID + " - " + auth + "(" + hostAddress + ") - " + dbname);
+            DB2ProcessNode pn = new DB2ProcessNode(connectionInfo, connection, String.valueOf(agentID), agentID + " - " + auth + "(" + hostAddress + ") - " + dbname);
 
             return pn;
         }

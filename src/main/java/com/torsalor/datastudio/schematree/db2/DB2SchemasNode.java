@@ -42,7 +42,7 @@ public final class DB2SchemasNode extends SchemaFolderList
     @Override
     public final String getScript()
     {
-        // The SQL has no filter. Schemas are filtered afterwards by acceptsSchema in createNode.
+        // The SQL has no filter. Schemas are filtered afterwards by acceptsSchema in mapRow.
         String s = "";
         s += "select SCHEMANAME ";
         s += "from syscat.SCHEMATA ";
@@ -51,7 +51,7 @@ public final class DB2SchemasNode extends SchemaFolderList
     }
 
     @Override
-    public final ScriptNode createNode(ResultSet rs)
+    public final ScriptNode mapRow(ResultSet rs)
     {
         String schemaName = null;
 

@@ -42,7 +42,7 @@ public final class DB2SequencesNode extends SchemaFolderList
     }
     
 	@Override
-	public final String getQuery()
+	public final String getScript()
 	{
 		 String buf = "";
 
@@ -59,14 +59,14 @@ public final class DB2SequencesNode extends SchemaFolderList
 	}
 
 	@Override
-	public final ScriptNode createNode(ResultSet results)
+	public final ScriptNode mapRow(ResultSet results)
 	{
 		 String sequenceName = null;
 		 String schemaName = null;
 		
 		 try {
 			 // Column 2 is SEQNAME and column 1 is SEQSCHEMA, matching the select order in
-			 // getQuery. If one changes, the other must change with it.
+			 // getScript. If one changes, the other must change with it.
 			 sequenceName = results.getString(2).trim();
 			 schemaName = results.getString(1).trim();
 		 }

@@ -47,9 +47,9 @@ public final class DB2StorageNode extends CachingLoader
 	@Override
 	public final TableModel createTableModel()
 	{
-		// refresh() runs before items is read, so the model wraps the list as refresh() leaves it.
+		// refresh() runs before children is read, so the model wraps the list as refresh() leaves it.
 		refresh();
 		
-		return new GeneralNodeModel(items);
+		return new GeneralNodeModel(children);
 	}
 }

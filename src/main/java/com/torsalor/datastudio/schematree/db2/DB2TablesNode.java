@@ -43,7 +43,7 @@ public final class DB2TablesNode extends SchemaFolderList
     }
     
 	@Override
-	public final String getQuery()
+	public final String getScript()
 	{
 		 String buf = "";
 
@@ -57,13 +57,13 @@ public final class DB2TablesNode extends SchemaFolderList
 	}
 
 	@Override
-	public final ScriptNode createNode(ResultSet results)
+	public final ScriptNode mapRow(ResultSet results)
     {
        String tableName = null;
        String schemaName = null;
        
        try {
-           // Column 1 is TABNAME and column 2 is TABSCHEMA, per the select order in getQuery. The
+           // Column 1 is TABNAME and column 2 is TABSCHEMA, per the select order in getScript. The
            // schema comes from the row, not from the folder field.
            tableName = results.getString(1).trim();
            schemaName = results.getString(2).trim();

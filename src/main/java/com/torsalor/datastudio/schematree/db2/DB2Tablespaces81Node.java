@@ -32,7 +32,7 @@ public class DB2Tablespaces81Node extends SchemaFolderList
 	}
 
 	@Override
-	public final String getQuery()
+	public final String getScript()
 	{
 		// The query has no schema filter and no ORDER BY, so rows come in whatever order DB2
 		// returns them.
@@ -40,7 +40,7 @@ public class DB2Tablespaces81Node extends SchemaFolderList
 	}
 
 	@Override
-	public final ScriptNode createNode(ResultSet results)
+	public final ScriptNode mapRow(ResultSet results)
     {
        String tablespaceName = null;
        

@@ -32,14 +32,14 @@ public final class DB2TablespacesNode extends SchemaFolderList
     }
     
 	@Override
-	public final String getQuery()
+	public final String getScript()
 	{
 		// Same query as DB2Tablespaces81Node: every tablespace, with no ordering.
 		return "select tbspace from syscat.TABLESPACES";
 	}
 
 	@Override
-	public final ScriptNode createNode(ResultSet results)
+	public final ScriptNode mapRow(ResultSet results)
     {
        String tablespaceName = null;
        

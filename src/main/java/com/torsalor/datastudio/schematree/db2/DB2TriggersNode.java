@@ -53,7 +53,7 @@ public final class DB2TriggersNode extends SchemaFolderList
     }
 	
 	@Override
-	public final String getQuery()
+	public final String getScript()
 	{
 		// Without a table, schema is matched against TRIGSCHEMA. With a table, it is matched
 		// against TABSCHEMA together with TABNAME. Both values are escaped.
@@ -65,7 +65,7 @@ public final class DB2TriggersNode extends SchemaFolderList
 	}
 
 	@Override
-	public final ScriptNode createNode(ResultSet results)
+	public final ScriptNode mapRow(ResultSet results)
     {
        String tName = null;
        
@@ -74,7 +74,7 @@ public final class DB2TriggersNode extends SchemaFolderList
        String tbName     = null;
        
        try {
-    		 // Columns follow getQuery: 1 TRIGNAME, 2 TRIGSCHEMA, 3 TABSCHEMA, 4 TABNAME. A null
+    		 // Columns follow getScript: 1 TRIGNAME, 2 TRIGSCHEMA, 3 TABSCHEMA, 4 TABNAME. A null
     		 // or non-string value in any of them throws, and the row is skipped.
     		 tName = ((String)results.getObject(1)).trim();
     		 schemaName = ((String)results.getObject(2)).trim();
@@ -108,7 +108,7 @@ public final class DB2TriggersNode extends SchemaFolderList
 		String      tableSchemaFilter = null;
 		String      tableNameFilter   = null;
 
-		// The filters split the same way as getQuery. Schema scope sets schemaFilter alone; table
+		// The filters split the same way as getScript. Schema scope sets schemaFilter alone; table
 		// scope sets tableSchemaFilter and tableNameFilter instead.
 		if (tableName == null)
 		{

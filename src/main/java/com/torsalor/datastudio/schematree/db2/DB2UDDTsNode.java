@@ -42,7 +42,7 @@ public final class DB2UDDTsNode extends SchemaFolderList
     }
     
 	@Override
-	public final String getQuery()
+	public final String getScript()
 	{
 		 String buf = "";
 
@@ -55,7 +55,7 @@ public final class DB2UDDTsNode extends SchemaFolderList
 	}
 
 	@Override
-	public final ScriptNode createNode(ResultSet results)
+	public final ScriptNode mapRow(ResultSet results)
     {
        String typeName   = null;
        String sourceName = "";

@@ -43,7 +43,7 @@ public final class DB2ViewsNode extends SchemaFolderList
     }
     
 	@Override
-	public final String getQuery()
+	public final String getScript()
 	{
 		String buf = "";
 
@@ -56,7 +56,7 @@ public final class DB2ViewsNode extends SchemaFolderList
 	}
 	
 	@Override
-	public final ScriptNode createNode(ResultSet results)
+	public final ScriptNode mapRow(ResultSet results)
     {
        String tableName  = null;
 

@@ -41,8 +41,8 @@ public final class InfManagementNode extends CachingLoader
 	@Override
 	public final TableModel createTableModel()
 	{		
-		// refresh() runs before items is read, so the grid is built from freshly loaded children.
+		// refresh() runs before children is read, so the grid is built from freshly loaded children.
 		refresh();
-		return new GeneralNodeModel(items);
+		return new GeneralNodeModel(children);
 	}	
 }

@@ -43,6 +43,6 @@ public final class InfStorageNode extends CachingLoader
 	public final TableModel createTableModel()
 	{
 		refresh();
-		return new GeneralNodeModel(items);
+		return new GeneralNodeModel(children);
 	}	
 }

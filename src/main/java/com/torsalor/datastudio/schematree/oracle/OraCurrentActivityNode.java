@@ -56,11 +56,11 @@ public final class OraCurrentActivityNode extends CachingLoader
   @Override
   public TableModel createTableModel()
   {
-    // Refresh runs before items is read, so the model is built after the child list has been
+    // Refresh runs before children is read, so the model is built after the child list has been
     // loaded.
     refresh();
 
-    GeneralNodeModel model = new GeneralNodeModel(items);
+    GeneralNodeModel model = new GeneralNodeModel(children);
     return model;
   }
 }

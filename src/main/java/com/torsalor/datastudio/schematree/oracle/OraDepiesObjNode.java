@@ -15,6 +15,7 @@ import app.ui.SequenceInfo;
 import app.ui.TableMetadata;
 import app.ui.ScriptNode;
 
+import java.awt.Color;
 import java.sql.Connection;
 import java.util.ArrayList;
 
@@ -32,6 +33,17 @@ public final class OraDepiesObjNode extends CachingLoader
     private String objectName;
     private String objectType;
     private int objectKind;
+
+  public OraDepiesObjNode(ConnectionInfo2 context, Connection connection, String owner, String objectName, String objectType, int objectKind)
+  {
+    super("Dependencies", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", null);
+    this.context = context;
+    this.connection = connection;
+    this.owner = owner;
+    this.objectName = objectName;
+    this.objectType = objectType;
+    this.objectKind = objectKind;
+  }
 
   @Override
   public String toString()

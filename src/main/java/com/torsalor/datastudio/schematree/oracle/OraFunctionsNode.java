@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.oracle;
 
 import app.ui.ConnectionInfo2;
-import app.ui.ObjectListTableModel4;
+import app.ui.RoutineListTableModel;
 import app.ui.RoutineCatalog;
 import app.ui.ScriptNode;
 
@@ -73,7 +73,7 @@ public final class OraFunctionsNode extends SchemaFolderList
 
         // The table view lists routines through its own lookup by schema and owner.
         vSubroutines = RoutineCatalog.listRoutines(source, connection2, schemaName, owner);
-        ObjectListTableModel4  model = new ObjectListTableModel4(vSubroutines);
+        RoutineListTableModel  model = new RoutineListTableModel(vSubroutines);
     return model;
   }
 

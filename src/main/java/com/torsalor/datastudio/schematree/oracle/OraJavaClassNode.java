@@ -1,6 +1,10 @@
 package com.torsalor.datastudio.schematree.oracle;
 
 import app.ui.ScriptNode;
+import app.ui.ConnectionInfo2;
+
+import java.awt.Color;
+import java.sql.Connection;
 
 import javax.swing.table.TableModel;
 
@@ -10,6 +14,12 @@ import javax.swing.table.TableModel;
 public final class OraJavaClassNode extends ScriptNode
 {
   private String      className;
+
+  public OraJavaClassNode(ConnectionInfo2 src, Connection con, String owner, String className)
+  {
+    super(className, null, Color.black, "TREE_CONN_JAVASOURCE", "TREE_CONN_JAVASOURCE", null);
+    this.className = className;
+  }
 
   @Override
   public String toString()

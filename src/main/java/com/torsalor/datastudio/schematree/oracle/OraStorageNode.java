@@ -50,9 +50,9 @@ public final class OraStorageNode
 
     @Override
     public final TableModel createTableModel() {
-        // refresh runs first so the table model is built after the children are loaded into items.
+        // refresh runs first so the table model is built after the children are loaded into children.
         refresh();
-        return new GeneralNodeModel(items);
+        return new GeneralNodeModel(children);
     }
 
 

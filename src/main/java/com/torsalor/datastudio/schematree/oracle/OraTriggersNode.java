@@ -3,7 +3,7 @@ package com.torsalor.datastudio.schematree.oracle;
 import app.ui.ConnectionInfo2;
 import app.ui.ScriptNode;
 import app.ui.TriggerLoader;
-import app.ui.TriggerTableModel4;
+import app.ui.TriggersTableModel;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
 
@@ -92,9 +92,9 @@ public final class OraTriggersNode extends SchemaFolderList
       triggers = TriggerLoader.getTriggers(source, connection2, schemaName, null, owner, tableName);
     }
     
-    TriggerTableModel4 model = null;
+    TriggersTableModel model = null;
     
-    model = new TriggerTableModel4(triggers);
+    model = new TriggersTableModel(triggers);
     return model;
   }
 }

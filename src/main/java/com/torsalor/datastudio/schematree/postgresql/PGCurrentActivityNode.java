@@ -40,14 +40,14 @@ public final class PGCurrentActivityNode
   }
   
   /**
-   * refresh runs before items is read, so the table reflects a fresh load rather than an earlier
+   * refresh runs before children is read, so the table reflects a fresh load rather than an earlier
    * cached list.
    */
   @Override
   public final TableModel createTableModel()
   {
     refresh();
-    GeneralNodeModel model = new GeneralNodeModel(this.items);
+    GeneralNodeModel model = new GeneralNodeModel(this.children);
     return model;
   }
 }

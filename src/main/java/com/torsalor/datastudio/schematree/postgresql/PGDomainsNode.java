@@ -1,16 +1,24 @@
 package com.torsalor.datastudio.schematree.postgresql;
 
+import app.ui.ConnectionInfo2;
 import app.ui.TablesModel;
 import app.ui.ScriptNode;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
 
+import java.awt.Color;
+import java.sql.Connection;
 import java.sql.ResultSet;
 
 import javax.swing.table.TableModel;
 
 public final class PGDomainsNode extends SchemaFolderList
 {
+  public PGDomainsNode(ConnectionInfo2 server, Connection connection)
+  {
+    super("Domains", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", server, connection, "");
+  }
+
   
   @Override
   public final String toString()

@@ -1,10 +1,13 @@
 package com.torsalor.datastudio.schematree.postgresql;
 
+import app.ui.ConnectionInfo2;
 import app.ui.ObjectListModel2;
 import app.ui.ScriptNode;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
 
+import java.awt.Color;
+import java.sql.Connection;
 import java.sql.ResultSet;
 
 import javax.swing.table.TableModel;
@@ -14,6 +17,11 @@ import javax.swing.table.TableModel;
  */
 public final class PGOtherDatabasesNode extends SchemaFolderList
 {
+    public PGOtherDatabasesNode(ConnectionInfo2 server, Connection connection)
+    {
+        super("Other Databases", null, Color.black, "TREE_CONN_DATABASES", "TREE_CONN_DATABASES", server, connection, "");
+    }
+
     public String toString()
     {
         return "Other Databases";

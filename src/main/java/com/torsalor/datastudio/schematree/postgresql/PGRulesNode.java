@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.postgresql;
 
 import app.ui.ConnectionInfo2;
-import app.ui.RuleLoader;
+import app.ui.SqlObjectLoader;
 import app.ui.RulesTableModel;
 import app.ui.ScriptNode;
 
@@ -71,8 +71,8 @@ public final class PGRulesNode extends SchemaFolderList {
 	public final TableModel createTableModel() {
 		Object rules = null;
 
-		// The table view loads rules through RuleLoader, not from the rows of getScript.
-		rules = RuleLoader.loadObjects(this.source, this.connection2,
+		// The table view loads rules through SqlObjectLoader, not from the rows of getScript.
+		rules = SqlObjectLoader.loadObjects(this.source, this.connection2,
 				this.database, this.catalog);
 
 		return new RulesTableModel((ArrayList) rules);

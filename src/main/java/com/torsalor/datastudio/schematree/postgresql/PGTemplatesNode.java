@@ -1,10 +1,13 @@
 package com.torsalor.datastudio.schematree.postgresql;
 
-import app.ui.ObjectTableModel12;
+import app.ui.ConnectionInfo2;
+import app.ui.ObjectListModel2;
 import app.ui.ScriptNode;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
 
+import java.awt.Color;
+import java.sql.Connection;
 import java.sql.ResultSet;
 
 import javax.swing.table.TableModel;
@@ -14,6 +17,11 @@ import javax.swing.table.TableModel;
  * ordering.
  */
 public final class PGTemplatesNode extends SchemaFolderList {
+	public PGTemplatesNode(ConnectionInfo2 server, Connection connection)
+	{
+		super("Templates", null, Color.black, "TREE_CONN_DATABASES", "TREE_CONN_DATABASES", server, connection, "");
+	}
+
 	@Override
 	public final String toString() {
 		return "Templates";
@@ -44,6 +52,6 @@ public final class PGTemplatesNode extends SchemaFolderList {
 
 	@Override
 	public final TableModel createTableModel() {
-		return new ObjectTableModel12(null);
+		return new ObjectListModel2(null);
 	}
 }

@@ -3,7 +3,7 @@ package com.torsalor.datastudio.schematree.postgresql;
 import app.ui.ConnectionInfo2;
 import app.ui.ScriptNode;
 import app.ui.TriggerLoader;
-import app.ui.TriggersTableModel2;
+import app.ui.TriggersTableModel;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
 
@@ -116,6 +116,6 @@ public final class PGTriggersNode extends SchemaFolderList {
         } else {
             triggers = TriggerLoader.getTriggers(source, connection2, filter, (String) null, schemaName, tableName);
         }
-        return new TriggersTableModel2(triggers);
+        return new TriggersTableModel(triggers);
     }
 }

@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.sqlserver;
 
 import app.ui.ConnectionInfo2;
-import app.ui.ObjectListTableModel3;
+import app.ui.ObjectListModel2;
 import app.ui.ScriptNode;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
@@ -47,7 +47,7 @@ public final class MSBackupsNode extends SchemaFolderList {
 
     @Override
     public TableModel createTableModel() {
-        ObjectListTableModel3 m = new ObjectListTableModel3(null);
+        ObjectListModel2 m = new ObjectListModel2(null);
 
         return m;
     }

@@ -3,7 +3,7 @@ package com.torsalor.datastudio.schematree.sqlserver;
 import app.ui.ConnectionInfo2;
 import app.ui.ConstraintsTableModel2;
 import app.ui.ConstraintLoader;
-import app.ui.ObjectLoader;
+import app.ui.ColumnMetadataReader;
 import app.ui.ScriptNode;
 import app.ui.TableMetadata;
 
@@ -266,7 +266,7 @@ public final class MSConstraintsNode
 		TableMetadata metadata = null;
 
 		TableMetadata constraints;
-		metadata = ObjectLoader.readColumnsDetailed(source, connection2, databaseName, schemaName, tableName, false, true, true);
+		metadata = ColumnMetadataReader.readColumnsDetailed(source, connection2, databaseName, schemaName, tableName, false, true, true);
 		constraints = ConstraintLoader.loadConstraints(source, connection2, metadata);
 		ArrayList indexes = constraints.indexes;
 		TableModel model = new ConstraintsTableModel2(indexes);

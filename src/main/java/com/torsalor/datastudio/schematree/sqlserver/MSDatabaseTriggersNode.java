@@ -1,9 +1,12 @@
 package com.torsalor.datastudio.schematree.sqlserver;
 
+import app.ui.ConnectionInfo2;
 import app.ui.ScriptNode;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
 
+import java.sql.Connection;
+import java.awt.Color;
 import java.sql.ResultSet;
 
 import javax.swing.table.TableModel;
@@ -14,7 +17,13 @@ public final class MSDatabaseTriggersNode
 	private String databaseName;
 
 	// sql statements
-	private String[] commands;
+	private String[] commands = new String[3];
+
+	public MSDatabaseTriggersNode(ConnectionInfo2 source, Connection connection, String databaseName)
+	{
+		super("Triggers", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", source, connection, databaseName);
+		this.databaseName = databaseName;
+	}
 
 	@Override
 	public final String toString()

@@ -10,6 +10,7 @@ import app.ui.ScriptTarget;
 import app.ui.TableMetadata;
 import app.ui.ConnectionInfo2;
 
+import java.awt.Color;
 import java.sql.Connection;
 import java.util.ArrayList;
 
@@ -26,6 +27,17 @@ public final class MSDepiesObjNode extends CachingLoader
 	private String objectOwner;
 	private String objectName;
 	private int level;
+
+	public MSDepiesObjNode(ConnectionInfo2 serverConfig, Connection connection, String databaseName, String objectOwner, String objectName, int level)
+	{
+		super("DependenciesObj", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", null);
+		this.serverConfig = serverConfig;
+		this.connection = connection;
+		this.databaseName = databaseName;
+		this.objectOwner = objectOwner;
+		this.objectName = objectName;
+		this.level = level;
+	}
 
 	@Override
 	public final String toString()

@@ -43,9 +43,9 @@ public final class MSSecurityNode extends CachingLoader {
 
     @Override
     public final TableModel createTableModel() {
-        // refresh() is called before items is read, so the model is built from items as they stand
+        // refresh() is called before children is read, so the model is built from children as they stand
         // after it.
         refresh();
-        return new GeneralNodeModel(items);
+        return new GeneralNodeModel(children);
     }
 }

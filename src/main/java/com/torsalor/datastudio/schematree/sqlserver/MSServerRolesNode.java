@@ -2,7 +2,7 @@ package com.torsalor.datastudio.schematree.sqlserver;
 
 import app.ui.ConnectionInfo2;
 import app.ui.PrincipalLoader;
-import app.ui.RoleTableModel2;
+import app.ui.ServerRolesTableModel;
 import app.ui.ScriptNode;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
@@ -62,6 +62,6 @@ public final class MSServerRolesNode extends SchemaFolderList {
     public final TableModel createTableModel() {
         // The table model lists principals through PrincipalLoader, not the rows of getScript.
         ArrayList list = PrincipalLoader.listPrincipals(source, connection2);
-        return new RoleTableModel2(list);
+        return new ServerRolesTableModel(list);
     }
 }

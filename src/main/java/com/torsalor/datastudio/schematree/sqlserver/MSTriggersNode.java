@@ -3,7 +3,7 @@ package com.torsalor.datastudio.schematree.sqlserver;
 import app.ui.ConnectionInfo2;
 import app.ui.ScriptNode;
 import app.ui.TriggerLoader;
-import app.ui.TriggerTableModel2;
+import app.ui.TriggerTableModel;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
 
@@ -131,7 +131,7 @@ public final class MSTriggersNode extends SchemaFolderList {
         else {
             v = TriggerLoader.getTriggers(source, connection2, databaseName,null,schemaName23, tableName);
         }
-        return new TriggerTableModel2(v);
+        return new TriggerTableModel(v);
     }
 
 }

@@ -29,7 +29,7 @@ extends SchemaFolderList {
     }
 
     @Override
-    public final String getQuery() {
+    public final String getScript() {
         return "";
     }
 

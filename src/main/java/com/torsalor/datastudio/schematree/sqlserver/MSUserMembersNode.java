@@ -58,7 +58,7 @@ extends SchemaFolderList {
     }
 
     @Override
-    public final String getQuery() {
+    public final String getScript() {
         return "";
     }
 

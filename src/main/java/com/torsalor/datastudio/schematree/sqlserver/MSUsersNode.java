@@ -30,7 +30,7 @@ extends SchemaFolderList {
     }
 
     @Override
-    public final String getQuery() {
+    public final String getScript() {
         // This is one batch that starts with USE and, unlike the statement lists, never switches
         // back to master. The login name is NULL when sid is 0x00. mapRow reads columns 1 and 2 by
         // position.

@@ -26,7 +26,7 @@ extends SchemaFolderList {
     }
 
     @Override
-    public final String getQuery() {
+    public final String getScript() {
         return "";
     }
 

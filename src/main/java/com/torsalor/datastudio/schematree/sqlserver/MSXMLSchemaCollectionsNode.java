@@ -21,7 +21,7 @@ extends SchemaFolderList {
     }
 
     @Override
-    public final String getQuery() {
+    public final String getScript() {
         // This is one batch: USE, then the select, with no switch back to master. mapRow reads the
         // schema from column 1 and the name from column 2.
         return "use " + this.source.quoteIdentifier(this.database) + "; " + "select schema_name(schema_id) schemaname, name " + "from sys.xml_schema_collections " + "where xml_collection_id > 65535 ";

@@ -27,12 +27,12 @@ public final class SybaseCachesNode extends SchemaFolderList {
 	}
 	
 	@Override
-	public final String getQuery() {
+	public final String getScript() {
 		return "select name from master.dbo.sysconfigures where parent = 19 and config = 19";
 	}
 	
 	@Override
-	public final ScriptNode createNode(ResultSet rs) {
+	public final ScriptNode mapRow(ResultSet rs) {
 		// A row whose name cannot be read, is null, or is hidden by the connection's visibility
 		// filter yields null instead of a node.
 		String name;

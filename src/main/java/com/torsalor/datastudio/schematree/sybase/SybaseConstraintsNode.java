@@ -20,7 +20,7 @@ public final class SybaseConstraintsNode extends SchemaFolderList {
 	private String owner;
 	private String table;
 	/**
-	 * The same array is refilled and returned by every getQueries call.
+	 * The same array is refilled and returned by every getStatements call.
 	 */
 	private String[] qs;
 	
@@ -48,7 +48,7 @@ public final class SybaseConstraintsNode extends SchemaFolderList {
 	
 	// Switches to the database, runs the query, then switches back to master
 	@Override
-	public final String[] getQueries() {
+	public final String[] getStatements() {
 		qs[0] = "USE " + connectionInfo.quoteIdentifier(database) + "";
 		
 		String q2 = "";
@@ -131,12 +131,12 @@ public final class SybaseConstraintsNode extends SchemaFolderList {
 	}
 	
 	@Override
-	public final String getQuery() {
+	public final String getScript() {
 		return "";
 	}
 	
 	@Override
-	public final ScriptNode createNode(ResultSet rs) {
+	public final ScriptNode mapRow(ResultSet rs) {
 		String name = null;
 		
 		try {

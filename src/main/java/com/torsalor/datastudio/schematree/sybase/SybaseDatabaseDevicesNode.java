@@ -25,14 +25,14 @@ public final class SybaseDatabaseDevicesNode extends SchemaFolderList {
 	}
 	
 	@Override
-	public final String getQuery() {
+	public final String getScript() {
 		// Only devices with cntrltype 0 are listed. Because the query names master directly, it
 		// does not depend on the current database.
 		return "select name from master.dbo.sysdevices where cntrltype = 0";
 	}
 	
 	@Override
-	public final ScriptNode createNode(ResultSet rs) {
+	public final ScriptNode mapRow(ResultSet rs) {
 		// A row whose name cannot be read, is null, or is hidden by the visibility filter yields
 		// null instead of a node.
 		String name;

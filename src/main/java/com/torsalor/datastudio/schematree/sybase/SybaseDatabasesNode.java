@@ -25,14 +25,14 @@ public final class SybaseDatabasesNode extends SchemaFolderList {
 	}
 	
 	@Override
-	public final String getQuery() {
+	public final String getScript() {
 		// dbid is selected but only column 1 is read. Ordering by name sets the order of the
 		// children.
 		return "select name, dbid from master.dbo.sysdatabases order by name";
 	}
 	
 	@Override
-	public final ScriptNode createNode(ResultSet rs) {
+	public final ScriptNode mapRow(ResultSet rs) {
 		// A row whose name cannot be read, is null, or is hidden by the visibility filter yields
 		// null instead of a node.
 		String name = null;

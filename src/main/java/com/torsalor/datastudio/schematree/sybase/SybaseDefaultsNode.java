@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.sybase;
 
 import app.ui.ConnectionInfo2;
-import app.ui.ObjectPropertyTableModel;
+import app.ui.ConnDefaultsTableModel;
 import app.ui.ObjectQueries;
 import app.ui.ScriptNode;
 
@@ -32,7 +32,7 @@ public final class SybaseDefaultsNode extends SchemaFolderList {
 	
 	// Switches to the database, runs the query, then switches back to master
 	@Override
-	public final String[] getQueries() {
+	public final String[] getStatements() {
 		qs[0] = "USE " + connectionInfo.quoteIdentifier(database) + "";
 		
 		String q2 = "";
@@ -55,12 +55,12 @@ public final class SybaseDefaultsNode extends SchemaFolderList {
 	}
 	
 	@Override
-	public final String getQuery() {
+	public final String getScript() {
 		return "";
 	}
 	
 	@Override
-	public final ScriptNode createNode(ResultSet rs) {
+	public final ScriptNode mapRow(ResultSet rs) {
 		String owner = null;
 		String name = null;
 		try {
@@ -93,7 +93,7 @@ public final class SybaseDefaultsNode extends SchemaFolderList {
 		// query.
 		data = ObjectQueries.listObjects(connectionInfo, connection, database, title);
 		
-		ObjectPropertyTableModel otm = new ObjectPropertyTableModel(data);
+		ConnDefaultsTableModel otm = new ConnDefaultsTableModel(data);
 		
 		return otm;
 	}

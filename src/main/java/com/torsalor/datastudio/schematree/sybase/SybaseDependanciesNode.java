@@ -63,11 +63,11 @@ public final class SybaseDependanciesNode extends SchemaFolderList {
     return value == null ? null : value.replace("'", "''");
   }
   @Override
-  public final String getQuery() {
+  public final String getScript() {
     return "";
   }
   @Override
-  public final ScriptNode createNode(ResultSet resultSet) {
+  public final ScriptNode mapRow(ResultSet resultSet) {
     String schemaName = "";
     String string = null;
     String depType = "";

@@ -9,6 +9,7 @@ import app.ui.RoutineDef;
 import app.ui.SchemaObject2;
 import app.ui.TableMetadata;
 
+import java.awt.Color;
 import java.sql.Connection;
 import java.util.ArrayList;
 
@@ -26,6 +27,17 @@ public final class SybaseDepiesObjNode extends CachingLoader {
     private String owner;
     private String objectName;
     private int objectType;
+
+    public SybaseDepiesObjNode(ConnectionInfo2 server, Connection connection, String database, String owner, String objectName, int objectType)
+    {
+        super("DependenciesObj", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", null);
+        this.server = server;
+        this.connection = connection;
+        this.database = database;
+        this.owner = owner;
+        this.objectName = objectName;
+        this.objectType = objectType;
+    }
 
   @Override
   public final String toString() {

@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.sybase;
 
 import app.ui.ConnectionInfo2;
-import app.ui.ObjectListTableModel8;
+import app.ui.ObjectListModel2;
 import app.ui.ScriptNode;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
@@ -27,12 +27,12 @@ public final class SybaseDumpDevicesNode extends SchemaFolderList {
   }
 
   @Override
-  public final String getQuery() {
+  public final String getScript() {
     // Only rows with a positive cntrltype are listed, so entries with cntrltype 0 never appear.
     return "select name, cntrltype from master.dbo.sysdevices where cntrltype > 0";
   }
   @Override
-  public final ScriptNode createNode(ResultSet resultSet) {
+  public final ScriptNode mapRow(ResultSet resultSet) {
     String string = null;
     int deviceType = 0;
     try {
@@ -51,6 +51,6 @@ public final class SybaseDumpDevicesNode extends SchemaFolderList {
   }
   @Override
   public final TableModel createTableModel() {
-    return new ObjectListTableModel8(null);
+    return new ObjectListModel2(null);
   }
 }

@@ -32,7 +32,7 @@ public final class SybaseExtStoredProceduresNode extends SchemaFolderList {
   @Override
   public final String[] getCommands() {
     this.commands[0] = new StringBuilder().append("USE ").append(this.source.quoteIdentifier(this.database)).append("").toString();
-    // createNode reads the result columns by position: 1 is id, 2 is owner, 3 is name. Changing
+    // mapRow reads the result columns by position: 1 is id, 2 is owner, 3 is name. Changing
     // the SELECT order breaks it.
     this.commands[1] = "SELECT id, OWNER = USER_NAME(uid), name FROM dbo.sysobjects WHERE type = N'XP' ORDER BY name";
 
@@ -40,11 +40,11 @@ public final class SybaseExtStoredProceduresNode extends SchemaFolderList {
     return this.commands;
   }
   @Override
-  public final String getQuery() {
+  public final String getScript() {
     return "";
   }
   @Override
-  public final ScriptNode createNode(ResultSet resultSet) {
+  public final ScriptNode mapRow(ResultSet resultSet) {
     int i = 0;
     String str1 = null;
     String str2 = null;

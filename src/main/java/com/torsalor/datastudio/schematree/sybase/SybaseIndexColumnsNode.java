@@ -62,7 +62,7 @@ public final class SybaseIndexColumnsNode extends SchemaFolderList {
     // These server versions lack index_colorder, so every column is reported as ascending.
     if ((i == 11) && ((j == 0) || (j == 1) || (j == 2) || (j == 3) || (j == 4) || (j == 5) || (j == 6)))
     {
-        // Sixteen constant columns keep the same column count, so the positions read in createNode
+        // Sixteen constant columns keep the same column count, so the positions read in mapRow
         // are valid on both branches.
         sql+="'ASC' as asc1, 'ASC' as asc2, 'ASC' as asc3, 'ASC' as asc4, 'ASC' as asc5, 'ASC' as asc6, 'ASC' as asc7, 'ASC' as asc8, 'ASC' as asc9, 'ASC' as asc10, 'ASC' as asc11, 'ASC' as asc12,  'ASC' as asc13, 'ASC' as asc14, 'ASC' as asc15, 'ASC' as asc16 ";
     }
@@ -97,11 +97,11 @@ public final class SybaseIndexColumnsNode extends SchemaFolderList {
   }
 
   @Override
-  public final String getQuery() {
+  public final String getScript() {
     return "";
   }
   @Override
-  public final ScriptNode createNode(ResultSet resultSet) {
+  public final ScriptNode mapRow(ResultSet resultSet) {
       String str1 = null;
       String str2 = null;
       String str3 = null;

@@ -70,11 +70,11 @@ public final class SybaseIndexesNode extends SchemaFolderList {
     return value == null ? null : value.replace("'", "''");
   }
   @Override
-  public final String getQuery() {
+  public final String getScript() {
     return "";
   }
   @Override
-  public final ScriptNode createNode(ResultSet resultSet) {
+  public final ScriptNode mapRow(ResultSet resultSet) {
     String fileSpec = null;
     String schemaName = "";
     String tab = "";

@@ -8,6 +8,7 @@ import app.ui.ConnectionInfo2;
 import java.awt.Color;
 import java.sql.Connection;
 import java.sql.ResultSet;
+import java.util.ArrayList;
 
 import javax.swing.table.TableModel;
 
@@ -202,7 +203,7 @@ public final class SybaseLockProcessNode extends AbstractQueryNode
 	@Override
 	public final TableModel createTableModel()
 	{
-		Object t = null;
+		ArrayList t = null;
 		// The model is built from a null source; the child nodes come from mapRow.
 		return new ObjectListModel2(t);
 	}

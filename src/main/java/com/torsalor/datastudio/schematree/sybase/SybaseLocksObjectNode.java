@@ -5,8 +5,10 @@ import app.ui.ObjectListModel2;
 import app.ui.ScriptNode;
 import app.ui.ConnectionInfo2;
 
+import java.awt.Color;
 import java.sql.Connection;
 import java.sql.ResultSet;
+import java.util.ArrayList;
 
 import javax.swing.table.TableModel;
 
@@ -17,6 +19,14 @@ public final class SybaseLocksObjectNode extends AbstractQueryNode
 {
 	public ConnectionInfo2 server;
 	private Connection connection;
+
+	public SybaseLocksObjectNode(ConnectionInfo2 sci, Connection conn)
+	{
+		super("Locks / Object", null, Color.black, "TREE_CONN_LOCKOBJECTFOLDER", "TREE_CONN_LOCKOBJECTFOLDER", null, conn);
+		server = sci;
+		connection = conn;
+	}
+
 	/** 
 	* getText
 	* @return folder name
@@ -138,7 +148,7 @@ public final class SybaseLocksObjectNode extends AbstractQueryNode
 	@Override
 	public final TableModel createTableModel()
 	{
-		Object t = null;
+		ArrayList t = null;
 		return new ObjectListModel2(t);
 	}
 

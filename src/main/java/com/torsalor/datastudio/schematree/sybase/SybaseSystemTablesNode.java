@@ -39,7 +39,7 @@ public final class SybaseSystemTablesNode extends SchemaFolderList {
      * then switch back to master. The same array is refilled and returned on every call.
      */
     @Override
-    public final String[] getQueries() {
+    public final String[] getStatements() {
         this.queries[0] = "USE " + this.source.formatIdentifier(this.databaseName) + "";
         this.queries[1] = "SELECT id, OWNER = USER_NAME(uid), name FROM dbo.sysobjects WHERE type = N'S' ORDER BY name";
         this.queries[2] = "USE master";
@@ -47,7 +47,7 @@ public final class SybaseSystemTablesNode extends SchemaFolderList {
     }
 
     @Override
-    public final String getExtraQuery() {
+    public final String getScript() {
         return "";
     }
 
@@ -56,7 +56,7 @@ public final class SybaseSystemTablesNode extends SchemaFolderList {
      * the "System Tables" filter rejects, yields no node.
      */
     @Override
-    public final ScriptNode createNode(ResultSet set) {
+    public final ScriptNode mapRow(ResultSet set) {
         String ownerName = null;
         String tableName = null;
         int objectId = 0;

@@ -38,7 +38,7 @@ public final class SybaseTablesNode extends SchemaFolderList {
      * master. The returned array is this node's own field and is rewritten on each call.
      */
     @Override
-    public final String[] getQueries() {
+    public final String[] getStatements() {
         this.queries[0] = "USE " + this.source.formatIdentifier(this.databaseName) + "";
         this.queries[1] = "SELECT id, OWNER = USER_NAME(uid), name FROM dbo.sysobjects WHERE type = N'U' ORDER BY name";
         this.queries[2] = "USE master";
@@ -46,7 +46,7 @@ public final class SybaseTablesNode extends SchemaFolderList {
     }
 
     @Override
-    public final String getExtraQuery() {
+    public final String getScript() {
         return "";
     }
 
@@ -55,7 +55,7 @@ public final class SybaseTablesNode extends SchemaFolderList {
      * skipped. A name rejected by the "User Tables" filter is skipped too.
      */
     @Override
-    public final ScriptNode createNode(ResultSet set) {
+    public final ScriptNode mapRow(ResultSet set) {
         String ownerName = null;
         String tableName = null;
         int objectId = 0;

@@ -52,7 +52,7 @@ public final class SybaseTriggersNode extends SchemaFolderList {
      * literals.
      */
     @Override
-    public final String[] getQueries() {
+    public final String[] getStatements() {
         this.queries[0] = "USE " + this.source.formatIdentifier(this.databaseName) + "";
         String query = "";
         query = query + "(select id, tabschema = user_name(uid), 'table name' = name, 'triggername' = isnull(object_name(updtrig), NULL) ";
@@ -93,7 +93,7 @@ public final class SybaseTriggersNode extends SchemaFolderList {
     }
 
     @Override
-    public final String getExtraQuery() {
+    public final String getScript() {
         return "";
     }
 
@@ -102,7 +102,7 @@ public final class SybaseTriggersNode extends SchemaFolderList {
      * or unreadable trigger name yields no node.
      */
     @Override
-    public final ScriptNode createNode(ResultSet set) {
+    public final ScriptNode mapRow(ResultSet set) {
         String owner = "";
         String table = "";
         String triggerName = null;

@@ -37,7 +37,7 @@ public final class SybaseUDDTsNode extends SchemaFolderList {
      * column. There is no ORDER BY, so rows come in server order.
      */
     @Override
-    public final String[] getQueries() {
+    public final String[] getStatements() {
         this.queries[0] = "USE " + this.source.formatIdentifier(this.databaseName) + "";
         String query = "";
         query = query + "select s.usertype, s.name typename, u.name username, s.type, s.allownulls, s.length, s.prec, s.scale, s.ident, ut.name ";
@@ -51,7 +51,7 @@ public final class SybaseUDDTsNode extends SchemaFolderList {
     }
 
     @Override
-    public final String getExtraQuery() {
+    public final String getScript() {
         return "";
     }
 
@@ -60,7 +60,7 @@ public final class SybaseUDDTsNode extends SchemaFolderList {
      * read failure drops the row.
      */
     @Override
-    public final ScriptNode createNode(ResultSet set) {
+    public final ScriptNode mapRow(ResultSet set) {
         String typeName = null;
         String ownerName = "";
         String scale = "";

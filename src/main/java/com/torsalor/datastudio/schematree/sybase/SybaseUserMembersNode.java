@@ -45,7 +45,7 @@ public final class SybaseUserMembersNode extends SchemaFolderList {
      * database is current. The group name goes in as a quoted literal.
      */
     @Override
-    public final String[] getQueries() {
+    public final String[] getStatements() {
         this.queries[0] = "USE " + this.source.formatIdentifier(this.databaseName) + "";
         String query = "";
         query = query + "select u.name username, l.name loginname, u.uid ";
@@ -58,7 +58,7 @@ public final class SybaseUserMembersNode extends SchemaFolderList {
     }
 
     @Override
-    public final String getExtraQuery() {
+    public final String getScript() {
         return "";
     }
 
@@ -66,7 +66,7 @@ public final class SybaseUserMembersNode extends SchemaFolderList {
      * Only the user name (column 1) is read. Unlike the other folders, no name filter is applied.
      */
     @Override
-    public final ScriptNode createNode(ResultSet set) {
+    public final ScriptNode mapRow(ResultSet set) {
         String userName = null;
 
         try {

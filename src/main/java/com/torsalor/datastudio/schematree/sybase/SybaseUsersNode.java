@@ -33,7 +33,7 @@ public final class SybaseUsersNode extends SchemaFolderList {
      * with a login whose uid differs from their gid and whose login id is positive.
      */
     @Override
-    public final String[] getQueries() {
+    public final String[] getStatements() {
         this.queries[0] = "USE " + this.source.formatIdentifier(this.databaseName) + "";
         String query = "";
         query = query + "select u.name username, l.name loginname, u.uid ";
@@ -45,7 +45,7 @@ public final class SybaseUsersNode extends SchemaFolderList {
     }
 
     @Override
-    public final String getExtraQuery() {
+    public final String getScript() {
         return "";
     }
 
@@ -54,7 +54,7 @@ public final class SybaseUsersNode extends SchemaFolderList {
      * no node. A null login name becomes "" so the label never shows "null".
      */
     @Override
-    public final ScriptNode createNode(ResultSet set) {
+    public final ScriptNode mapRow(ResultSet set) {
         String userName = null;
         String loginName = null;
         int userId = 0;

@@ -37,7 +37,7 @@ public final class SybaseViewsNode extends SchemaFolderList {
      * calls.
      */
     @Override
-    public final String[] getQueries() {
+    public final String[] getStatements() {
         this.queries[0] = "USE " + this.source.formatIdentifier(this.databaseName) + "";
         this.queries[1] = "SELECT id, OWNER = USER_NAME(uid), name FROM dbo.sysobjects WHERE type = N'V' ORDER BY name";
         this.queries[2] = "USE master";
@@ -45,7 +45,7 @@ public final class SybaseViewsNode extends SchemaFolderList {
     }
 
     @Override
-    public final String getExtraQuery() {
+    public final String getScript() {
         return "";
     }
 
@@ -54,7 +54,7 @@ public final class SybaseViewsNode extends SchemaFolderList {
      * to add its dependencies folder. Unreadable or filtered-out rows give no node.
      */
     @Override
-    public final ScriptNode createNode(ResultSet set) {
+    public final ScriptNode mapRow(ResultSet set) {
         String ownerName = null;
         String viewName = null;
         int objectId = 0;

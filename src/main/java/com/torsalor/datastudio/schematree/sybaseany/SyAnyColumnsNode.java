@@ -38,7 +38,7 @@ public final class SyAnyColumnsNode extends SchemaFolderList
     }
 
     @Override
-    public String getQuery() {
+    public String getScript() {
         String sql = "";
         sql += "select column_name, domain_name, width, \"precision\", scale ";
         sql += "from syscolumn, systable, sysdomain, sysusers ";
@@ -126,7 +126,7 @@ public final class SyAnyColumnsNode extends SchemaFolderList
     public TableModel createTableModel() {
         TableMetadata meta = null;
         // The table view reads its own metadata and does not reuse the rows mapped above.
-        meta = ColumnMetadataReader.readTableMetadata(source, schemaConnection, database, owner, tableName, false, true, true);
+        meta = ColumnMetadataReader.readColumnsDetailed(source, schemaConnection, database, owner, tableName, false, true, true);
         final ArrayList totalRows = meta.columns;
         final ColumnsTableModel2 model = new ColumnsTableModel2(totalRows);
         return model;

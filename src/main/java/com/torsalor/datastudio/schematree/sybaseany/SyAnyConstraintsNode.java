@@ -29,7 +29,7 @@ public final class SyAnyConstraintsNode extends SchemaFolderList
     
     public SyAnyConstraintsNode(final ConnectionInfo2 ci, final Connection con, final String db, final String owner, final String table) {
         super("Constraints", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", ci, con, db);
-        // getQueries refills this single slot on every call and returns the same array.
+        // getStatements refills this single slot on every call and returns the same array.
         queries = new String[1];
         database = db;
         this.owner = owner;
@@ -42,7 +42,7 @@ public final class SyAnyConstraintsNode extends SchemaFolderList
     }
     
     @Override
-    public String[] getQueries() {
+    public String[] getStatements() {
         // Both names have their quotes doubled once here. The branches below must use these
         // locals, not the fields.
         final String tableName = quoteLiteral(this.tableName);
@@ -137,10 +137,10 @@ public final class SyAnyConstraintsNode extends SchemaFolderList
     }
     
     /**
-     * Empty, because this folder supplies its SQL through getQueries.
+     * Empty, because this folder supplies its SQL through getStatements.
      */
     @Override
-    public String getQuery() {
+    public String getScript() {
         return "";
     }
 
@@ -177,7 +177,7 @@ public final class SyAnyConstraintsNode extends SchemaFolderList
     @Override
     public TableModel createTableModel() {
         TableMetadata meta = null;
-        meta = ColumnMetadataReader.readTableMetadata(source, connection2, database, owner, tableName, false, true, true);
+        meta = ColumnMetadataReader.readColumnsDetailed(source, connection2, database, owner, tableName, false, true, true);
         // Constraints are loaded onto the column metadata; the table view does not use the query
         // above.
         meta = ConstraintLoader.loadConstraints(source, connection2, meta);

@@ -34,7 +34,7 @@ public final class SyAnyDomainsNode extends SchemaFolderList
     }
     
     @Override
-    public String getQuery() {
+    public String getScript() {
         // The owner is compared upper-cased on both sides, and its quotes are doubled.
         final String sql = "select type_name, width, scale, sysusers.name, domain_name from sysusertype, sysusers, sysdomain where sysusertype.creator = sysusers.uid and sysusertype.domain_id = sysdomain.domain_id and UPPER(sysusers.name) = '" + quoteLiteral(owner.toUpperCase()) + "' order by type_name";
         return sql;

@@ -32,7 +32,7 @@ public final class SyAnyGroupsNode extends SchemaFolderList {
     }
 
     @Override
-    public final String buildQuery() {
+    public final String getScript() {
         String query = "";
         // Groups are the sysuserlist rows whose user_group flag is 'Y'. Rows without that flag do
         // not appear here.
@@ -41,7 +41,7 @@ public final class SyAnyGroupsNode extends SchemaFolderList {
     }
 
     @Override
-    public final ScriptNode createNode(ResultSet rs) {
+    public final ScriptNode mapRow(ResultSet rs) {
         String groupName = null;
         // If the read fails or the name is null, null is returned and the row gets no node.
         try {
@@ -61,7 +61,7 @@ public final class SyAnyGroupsNode extends SchemaFolderList {
     @Override
     public final TableModel createTableModel() {
         ArrayList items = null;
-        // The table view lists principals through PrincipalLoader, not through buildQuery.
+        // The table view lists principals through PrincipalLoader, not through getScript.
         items = PrincipalLoader.listPrincipals(source, connection2);
         return new RoleTableModel6(items);
     }

@@ -42,7 +42,7 @@ public final class SyAnyIndexColumnsNode extends SchemaFolderList {
     }
 
     @Override
-    public final String buildQuery() {
+    public final String getScript() {
         String query = "";
         query = query
                 + "select us.name, index_name, table_name, column_name, ixcol.sequence, \"order\", \"unique\" ";
@@ -64,7 +64,7 @@ public final class SyAnyIndexColumnsNode extends SchemaFolderList {
     }
 
     @Override
-    public final ScriptNode createNode(ResultSet rs) {
+    public final ScriptNode mapRow(ResultSet rs) {
         String index_owner = null;
         String index_name = null;
         String column_name = null;

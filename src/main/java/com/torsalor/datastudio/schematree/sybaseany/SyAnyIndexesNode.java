@@ -46,7 +46,7 @@ public final class SyAnyIndexesNode extends SchemaFolderList {
     }
 
     @Override
-    public final String buildQuery() {
+    public final String getScript() {
         String query = "";
         query = query
                 + "select index_name, table_name, iu.name, tu.name ";
@@ -67,7 +67,7 @@ public final class SyAnyIndexesNode extends SchemaFolderList {
     }
 
     @Override
-    public final ScriptNode createNode(ResultSet rs) {
+    public final ScriptNode mapRow(ResultSet rs) {
         String index_name = null;
         String table_name = "";
         Object index_owner = null;

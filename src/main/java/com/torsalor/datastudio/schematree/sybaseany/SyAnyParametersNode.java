@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.sybaseany;
 
 import app.ui.ConnectionInfo2;
-import app.ui.ParameterTableModel8;
+import app.ui.ParameterTableModel;
 import app.ui.ObjectLister;
 import app.ui.RoutineDef;
 import app.ui.OverloadResolver;
@@ -39,7 +39,7 @@ public final class SyAnyParametersNode extends SchemaFolderList {
 	}
 
 	@Override
-	public final String buildQuery() {
+	public final String getScript() {
 		String query = "";
 		query +=
 		         "select su.name, sp.proc_name, spp.parm_name, spp.proc_id, spp.parm_type, spp.parm_mode_in, spp.parm_mode_out ";
@@ -56,7 +56,7 @@ public final class SyAnyParametersNode extends SchemaFolderList {
 	}
 
 	@Override
-	public final ScriptNode createNode(ResultSet rs) {
+	public final ScriptNode mapRow(ResultSet rs) {
 		String paramName = null;
 		try {
 			paramName = rs.getString(3);
@@ -73,7 +73,7 @@ public final class SyAnyParametersNode extends SchemaFolderList {
 
 	@Override
 	public final TableModel createTableModel() {
-		ParameterTableModel8 tm = null;
+		ParameterTableModel tm = null;
 		// If no procedure is found, no table model is returned at all.
 		RoutineDef procedure = ObjectLister.getProcedure(source, connection2, database, owner,
 		                                                    procedureName, (String) null);
@@ -87,9 +87,9 @@ public final class SyAnyParametersNode extends SchemaFolderList {
 			procedure.arguments.add(0, procedure.returnArgument);
 		}
 		if (procedure == null) {
-			tm = new ParameterTableModel8(null);
+			tm = new ParameterTableModel(null);
 		} else {
-			tm = new ParameterTableModel8(procedure.arguments);
+			tm = new ParameterTableModel(procedure.arguments);
 		}
 		return tm;
 	}

@@ -35,7 +35,7 @@ public final class SyAnyProceduresNode extends SchemaFolderList {
 	}
 
 	@Override
-	public final String buildQuery() {
+	public final String getScript() {
 		String query = "";
 		query +=
 		         "select proc_id, users.name, proc_name from sysprocedure procs, sysusers users";
@@ -49,7 +49,7 @@ public final class SyAnyProceduresNode extends SchemaFolderList {
 	}
 
 	@Override
-	public final ScriptNode createNode(ResultSet rs) {
+	public final ScriptNode mapRow(ResultSet rs) {
 		int proc_id = 0;
 		String owner_name = null;
 		String proc_name = null;

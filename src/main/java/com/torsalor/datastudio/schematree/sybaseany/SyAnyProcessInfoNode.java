@@ -2,7 +2,7 @@ package com.torsalor.datastudio.schematree.sybaseany;
 
 import app.ui.AbstractQueryNode;
 import app.ui.ConnectionInfo2;
-import app.ui.ObjectListTableModel2;
+import app.ui.ObjectListModel;
 import app.ui.ScriptNode;
 
 import java.awt.Color;
@@ -92,7 +92,7 @@ public final class SyAnyProcessInfoNode extends AbstractQueryNode {
 
 	@Override
 	public final TableModel createTableModel() {
-		ObjectListTableModel2 tm = new ObjectListTableModel2(null);
+		ObjectListModel tm = new ObjectListModel(null);
 		return tm;
 	}
 }

@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.sybaseany;
 
 import app.ui.ConnectionInfo2;
-import app.ui.ObjectListTableModel2;
+import app.ui.ObjectListModel;
 import app.ui.ScriptNode;
 
 import java.awt.Color;
@@ -37,6 +37,6 @@ public final class SyAnyProcessNode extends ScriptNode {
 
 	@Override
 	public final TableModel createTableModel() {
-		return new ObjectListTableModel2(null);
+		return new ObjectListModel(null);
 	}
 }

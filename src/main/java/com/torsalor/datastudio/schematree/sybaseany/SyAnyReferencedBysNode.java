@@ -23,7 +23,7 @@ public final class SyAnyReferencedBysNode extends SchemaFolderList {
     }
 
     @Override
-    public final String buildQuery() {
+    public final String getScript() {
         String query = "";
         // The first branch finds objects that depend on objectId. After union, the second finds
         // objects objectId depends on. Table names carry the database prefix, as in
@@ -41,7 +41,7 @@ public final class SyAnyReferencedBysNode extends SchemaFolderList {
     }
 
     @Override
-    public final ScriptNode createNode(ResultSet rs) {
+    public final ScriptNode mapRow(ResultSet rs) {
         String obj = null;
         try {
             // Only the object name in column 2 becomes a node. A read failure drops the row.

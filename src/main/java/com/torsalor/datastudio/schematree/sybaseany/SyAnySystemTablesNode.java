@@ -37,13 +37,13 @@ public final class SyAnySystemTablesNode extends SchemaFolderList {
 
 
    @Override
-   public final ScriptNode createNode(ResultSet rs) {
+   public final ScriptNode mapRow(ResultSet rs) {
       String name = null;
       String owner = null;
       int id = 0;
 
       try {
-         // Columns are read by position from getQuery: 1 table_id, 2 table_name, 5 users.name. A
+         // Columns are read by position from getScript: 1 table_id, 2 table_name, 5 users.name. A
          // null name or owner makes trim throw, and the catch then drops the whole row.
          id = rs.getInt(1);
          name = rs.getString(2).trim();
@@ -65,8 +65,8 @@ public final class SyAnySystemTablesNode extends SchemaFolderList {
 
 
    @Override
-   public final String getQuery() {
-      // The select list order must stay in step with the column indexes read in createNode.
+   public final String getScript() {
+      // The select list order must stay in step with the column indexes read in mapRow.
       String query = "select table_id, table_name, table_type, creator, users.name from systable tab, sysusers users where tab.creator = users.uid and users.name = \'SYS\' and table_type = \'BASE\' order by table_name";
       return query;
    }

@@ -37,7 +37,7 @@ public final class SyAnySystemViewsNode extends SchemaFolderList {
 
 
    @Override
-   public final ScriptNode createNode(ResultSet rs) {
+   public final ScriptNode mapRow(ResultSet rs) {
       String owner = null;
       String name = null;
       int id = 0;
@@ -67,8 +67,8 @@ public final class SyAnySystemViewsNode extends SchemaFolderList {
 
 
    @Override
-   public final String getQuery() {
-      // users.name is placed fourth so that getObject(4) in createNode gets the owner.
+   public final String getScript() {
+      // users.name is placed fourth so that getObject(4) in mapRow gets the owner.
       String query = "select table_id, table_name, table_type, users.name, creator from systable tab, sysusers users where tab.creator = users.uid and users.name = \'SYS\' and table_type = \'VIEW\' order by table_name";
       return query;
    }

@@ -39,7 +39,7 @@ public final class SyAnyTablesNode extends SchemaFolderList {
 
 
    @Override
-   public final ScriptNode createNode(ResultSet rs) {
+   public final ScriptNode mapRow(ResultSet rs) {
       String name = null;
       String tableOwner = null;
       int id = 0;
@@ -71,7 +71,7 @@ public final class SyAnyTablesNode extends SchemaFolderList {
     * o'neil becomes 'O''NEIL' in the SQL. A null owner throws NullPointerException here.
     */
    @Override
-   public final String getQuery() {
+   public final String getScript() {
       // single quotes are doubled so the owner stays inside the SQL literal
       String query = "select table_id, table_name, table_type, creator, users.name from systable tab, sysusers users where tab.creator = users.uid and UPPER(users.name) = \'" + this.owner.toUpperCase().replace("'", "''") + "\' and table_type = \'BASE\' order by table_name";
       return query;

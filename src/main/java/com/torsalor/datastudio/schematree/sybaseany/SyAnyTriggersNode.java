@@ -45,7 +45,7 @@ public final class SyAnyTriggersNode extends SchemaFolderList {
 
 
    @Override
-   public final ScriptNode createNode(ResultSet rs) {
+   public final ScriptNode mapRow(ResultSet rs) {
       String triggerName = null;
       String triggerOwner = "";
       String triggerTable = "";
@@ -72,7 +72,7 @@ public final class SyAnyTriggersNode extends SchemaFolderList {
 
 
    @Override
-   public final String getQuery() {
+   public final String getScript() {
       // single quotes are doubled so the values stay inside the SQL literals
       String query = null;
       // The owner is matched case-insensitively, but tname must match tableName exactly. Both
@@ -91,7 +91,7 @@ public final class SyAnyTriggersNode extends SchemaFolderList {
    @Override
    public final TableModel getTableModel() {
       ArrayList triggers;
-      // Mirrors the two cases in getQuery: all of the owner's triggers, or only those of one
+      // Mirrors the two cases in getScript: all of the owner's triggers, or only those of one
       // table.
       if(this.tableName == null) {
          triggers = TriggerLoader.getTriggers(this.source, this.connection2, this.database, this.owner, null, null);

@@ -34,7 +34,7 @@ public final class SyAnyUserMembersNode extends SchemaFolderList {
 
 
    @Override
-   public final ScriptNode createNode(ResultSet rs) {
+   public final ScriptNode mapRow(ResultSet rs) {
       String memberName = null;
 
       try {
@@ -59,7 +59,7 @@ public final class SyAnyUserMembersNode extends SchemaFolderList {
     * is matched case-sensitively, unlike the owner filters in the other folders.
     */
    @Override
-   public final String getQuery() {
+   public final String getScript() {
       // single quotes are doubled so the group name stays inside the SQL literal
       String query = "select member_name, group_name from sysgroups where group_name = \'" + String.valueOf(this.groupName).replace("'", "''") + "\'";
       return query;

@@ -35,7 +35,7 @@ public final class SyAnyUsersNode extends SchemaFolderList {
 
 
    @Override
-   public final ScriptNode createNode(ResultSet rs) {
+   public final ScriptNode mapRow(ResultSet rs) {
       String userName = null;
 
       try {
@@ -56,7 +56,7 @@ public final class SyAnyUsersNode extends SchemaFolderList {
 
 
    @Override
-   public final String getQuery() {
+   public final String getScript() {
       String query = "select name from sysuserlist where user_group = \'N\'";
       return query;
    }
@@ -65,7 +65,7 @@ public final class SyAnyUsersNode extends SchemaFolderList {
    @Override
    public final TableModel getTableModel() {
       TableModel model = null;
-      // The grid is filled from AccountQueries.listAccounts, not from getQuery, and no database is
+      // The grid is filled from AccountQueries.listAccounts, not from getScript, and no database is
       // passed.
       ArrayList accounts = AccountQueries.listAccounts(this.source, this.connection2);
       model = new UserListTableModel(accounts);

@@ -39,7 +39,7 @@ public final class SyAnyViewsNode extends SchemaFolderList {
 
 
    @Override
-   public final ScriptNode createNode(ResultSet rs) {
+   public final ScriptNode mapRow(ResultSet rs) {
       String viewOwner = null;
       String name = null;
       int id = 0;
@@ -72,7 +72,7 @@ public final class SyAnyViewsNode extends SchemaFolderList {
     * users.name must stay fourth in the select list to match getObject(4).
     */
    @Override
-   public final String getQuery() {
+   public final String getScript() {
       // single quotes are doubled so the owner stays inside the SQL literal
       String query = "select table_id, table_name, table_type, users.name, creator from systable tab, sysusers users where tab.creator = users.uid and UPPER(users.name) = \'" + this.owner.toUpperCase().replace("'", "''") + "\' and table_type = \'VIEW\' order by table_name";
       return query;

@@ -1,0 +1,19 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+public final class ScriptCacheDropAction3 extends GenerateScriptAction6 {
+	public ScriptCacheDropAction3() {
+		super("SCRIPT_CACHE_DROP");
+	}
+
+	@Override
+	public final void perform(ActionContext context, ActionEvent e) {
+		// script is read only after the superclass has run; it goes into the current query window.
+		super.perform(context, e);
+		ScriptWindow panel;
+		if (script != null && (panel = EditorLookup.openQueryWindow(context, this.context, false)) != null) {
+			panel.setScript(script);
+		}
+	}
+}

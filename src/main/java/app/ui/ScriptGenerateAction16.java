@@ -1,0 +1,42 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+import java.util.Properties;
+
+/**
+ * Builds the disk init script that creates the selected database device into scriptText. It
+ * stays null when there is no selection, no connection or the device is not found.
+ */
+public class ScriptGenerateAction16 extends AppAction {
+
+	public String scriptText = null;
+
+	public ScriptGenerateAction16(String command) {
+		super(command);
+	}
+
+	public void perform(ActionContext parent, ActionEvent evt) {
+		scriptText = null;
+
+		ObjectSelection selectInfo = NodeInfoResolver2.resolve(parent);
+		if (selectInfo == null)
+			return;
+		if (selectInfo.connection == null || selectInfo.connInfo == null)
+			return;
+
+		Properties settings = AppConfig.getSettings();
+		String separator = settings.getProperty("scripts.statementseparator", "GO");
+		String indent = settings.getProperty("scripts.spaceindent", "4");
+		String tab = "\n\t";
+		try {
+			tab = "\n" + AppConfig.repeatChar(' ', Integer.parseInt(indent));
+		} catch (Exception ex) { }
+
+		OwnerInfo entry = OwnerLister.findDevice(selectInfo.connInfo, selectInfo.connection, selectInfo.objectName);
+		if (entry == null)
+			return;
+
+		String script = DeviceScripts.diskInitSql(selectInfo.connInfo, entry, tab);
+		scriptText = "\n" + script + "\n" + separator + "\n";
+	}
+}

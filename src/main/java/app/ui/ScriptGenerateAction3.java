@@ -1,0 +1,42 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+import java.util.Properties;
+
+/**
+ * Builds the add script for the selected agent operator into script. It stays null whenever a
+ * step returns early.
+ */
+public class ScriptGenerateAction3 extends AppAction {
+    public String script = null;
+
+    public ScriptGenerateAction3(String actionId) {
+        super(actionId);
+    }
+
+    @Override
+    public void perform(ActionContext mainWindow, ActionEvent ev) {
+        script = null;
+
+        ObjectSelection selection = NodeInfoResolver.resolveNodeInfo(mainWindow);
+        if (selection == null || selection.connection == null || selection.connInfo == null)
+            return;
+
+        Properties settings = AppConfig.getSettings();
+        String statementSeparator = settings.getProperty("scripts.statementseparator", "GO");
+        String spaceIndent = settings.getProperty("scripts.spaceindent", "4");
+        String identity = "\n\t";
+        try {
+            identity = "\n" + AppConfig.repeatChar(' ', Integer.parseInt(spaceIndent));
+        }
+        catch (Exception e) {
+        }
+
+        AgentOperator operator = AgentOperatorQueries.findOperator(selection.connInfo, selection.connection, selection.name);
+        if (operator == null)
+            return;
+
+        String operatorScript = OperatorScriptBuilder.buildAddOperatorScript(selection.connInfo, operator, identity);
+        script = "\n" + operatorScript + "\n" + statementSeparator + "\n";
+    }
+}

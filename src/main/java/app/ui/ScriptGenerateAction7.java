@@ -1,0 +1,43 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+import java.util.Properties;
+
+/**
+    Action that generates the create script for the selected package
+*/
+public class ScriptGenerateAction7 extends AppAction {
+    public String script = null;
+
+    public ScriptGenerateAction7(String code) {
+        super(code);
+    }
+
+    @Override
+    public void perform(ActionContext parentView, ActionEvent event) {
+        // Cleared first so every early return leaves script null.
+        script = null;
+
+        ObjectSelection task = SelectionInfoFactory.readSelection(parentView);
+        if (task == null || task.connection == null || task.connectionInfo == null) {
+            return;
+        }
+
+        Properties properties = AppConfig.getSettings();
+        String statementSeparator = properties.getProperty("scripts.statementseparator", "GO");
+
+        StringBuffer beginDelim = new StringBuffer();
+        StringBuffer endDelim = new StringBuffer();
+        boolean qualify = SqlDialect.supportsQualifiedNames(task.connectionInfo);
+        SqlDialect.appendQuoteChars(task.connectionInfo, beginDelim, endDelim);
+
+        ConnectionInfo pkg = DbPackageLoader.findPackage(task.connectionInfo, task.connection, task.schema, task.owner, task.name);
+        if (pkg == null) {
+            return;
+        }
+
+        String create = PackageScriptWriter.createScript(task.connectionInfo, pkg,
+            beginDelim.toString(), endDelim.toString(), qualify);
+        script = "\n" + create + "\n" + statementSeparator + "\n";
+    }
+}

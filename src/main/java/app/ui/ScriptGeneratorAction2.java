@@ -1,0 +1,49 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+import java.util.Properties;
+
+/**
+ * Builds the drop script for the selected cluster into script. Any early return leaves it null.
+ */
+public class ScriptGeneratorAction2 extends AppAction
+{
+     public String script = null;
+
+     public ScriptGeneratorAction2(String name)
+     {
+          super(name);
+     }
+
+     @Override
+     public void perform(ActionContext frame, ActionEvent e)
+     {
+          script = null;
+
+          ObjectSelection selectionInfo = ClusterInfoBuilder.buildClusterInfo(frame);
+          if (selectionInfo == null)
+          {
+               return;
+          }
+          if (selectionInfo.connection == null || selectionInfo.connInfo == null)
+          {
+               return;
+          }
+
+          Properties props = AppConfig.getSettings();
+          String scriptdelimiter = props.getProperty("scripts.statementseparator", "GO");
+
+          StringBuffer q1 = new StringBuffer(), q2 = new StringBuffer();
+          boolean qualify = SqlDialect.supportsQualifiedNames(selectionInfo.connInfo);
+          SqlDialect.appendQuoteChars(selectionInfo.connInfo, q1, q2);
+
+          ClusterDef node = OracleMetadataLoader.findCluster(selectionInfo.connInfo, selectionInfo.connection, selectionInfo.schemaName, selectionInfo.schema, selectionInfo.name);
+          if (node == null)
+          {
+               return;
+          }
+
+          String drop = ClusterSql.dropClusterSql(selectionInfo.connInfo, node, q1.toString(), q2.toString(), qualify);
+          script = "\n" + drop + "\n" + scriptdelimiter + "\n";
+     }
+}

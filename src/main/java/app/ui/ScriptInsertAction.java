@@ -1,0 +1,21 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+public final class ScriptInsertAction extends ScriptIndentedAction {
+	public ScriptInsertAction() {
+		super("SCRIPT_INSERT");
+	}
+
+	@Override
+	public final void perform(ActionContext mainWindow, ActionEvent actionEvent) {
+		super.perform(mainWindow, actionEvent);
+		// A null script from super.perform means there is nothing to insert.
+		if (this.script != null) {
+			ScriptWindow scriptWindow;
+			if ((scriptWindow = EditorLookup.openQueryWindow(mainWindow, this.context, false)) != null) {
+				scriptWindow.setScript(this.script);
+			}
+		}
+	}
+}

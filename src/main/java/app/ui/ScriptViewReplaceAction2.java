@@ -1,0 +1,20 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+public final class ScriptViewReplaceAction2 extends ScriptObjectAction5 {
+    public ScriptViewReplaceAction2() {
+        super("SCRIPT_VIEW_REPLACE_NEWWIN");
+    }
+
+    @Override
+    public final void perform(ActionContext ctxt, ActionEvent event) {
+        super.perform(ctxt, event);
+        // The script opens in a new query window, and only when one was generated.
+        if(scriptText != null) {
+            ScriptWindow window = EditorLookup.openQueryWindow(ctxt, context, true);
+            if(window != null)
+                window.setScriptText(scriptText);
+        }
+    }
+}
