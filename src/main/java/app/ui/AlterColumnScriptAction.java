@@ -15,7 +15,7 @@ public final class AlterColumnScriptAction extends StatementScriptAction {
 		// The superclass fills script. When it is null, no editor opens.
 		if (script != null) {
 			// open a new sql editor
-			ScriptWindow queryPanel = EditorLookup.openQueryWindow(window, listener, false);
+			ScriptWindow queryPanel = EditorLookup.openQueryWindow(window, context, false);
 			// The script is set only if an editor could be opened.
 			if (queryPanel == null) return;
 				

@@ -53,12 +53,12 @@ public final class ColumnEditorModel extends AbstractObjectTableModel {
                 final String datatype = columnInfo.dataType;
                 columnInfo.dataType = "";
                 columnInfo.setDataType(datatype, session, false);
-                UserRow userRow;
+                ValueHolder userRow;
                 if (b) {
-                    userRow = new UserRow(columnInfo, columnInfo2, true, false, false);
+                    userRow = new ValueHolder(columnInfo, columnInfo2, true, false, false);
                 }
                 else {
-                    userRow = new UserRow(columnInfo, columnInfo2);
+                    userRow = new ValueHolder(columnInfo, columnInfo2);
                 }
                 this.rows.add(userRow);
             }
@@ -115,7 +115,7 @@ public final class ColumnEditorModel extends AbstractObjectTableModel {
     public final boolean isCellEditable(final int row, final int column) {
         boolean b = false;
         if (this.editable) {
-            final UserRow row2 = this.getRow(row);
+            final ValueHolder row2 = this.getRow(row);
             // A cell is editable only in an editable model, and only for rows added here
             // (selected) or when canEdit is set.
             if (row2.selected || this.canEdit) {
@@ -188,7 +188,7 @@ public final class ColumnEditorModel extends AbstractObjectTableModel {
             return;
         }
         final ColumnInfo columnInfo = (ColumnInfo)this.targetTable.columns.get(n);
-        final UserRow row = this.getRow(n);
+        final ValueHolder row = this.getRow(n);
         // Unchanged values are ignored, so no event fires and the modified flag stays as it is.
         if (!this.isCellModified(n, n2, o)) {
             return;
@@ -220,7 +220,7 @@ public final class ColumnEditorModel extends AbstractObjectTableModel {
         }
         // The flag is recomputed after the write, so editing a cell back to its source value
         // clears it.
-        row.modified = this.isCellDifferent(n, n2, o);
+        row.visible = this.isCellDifferent(n, n2, o);
     }
 
     @Override
@@ -245,7 +245,7 @@ public final class ColumnEditorModel extends AbstractObjectTableModel {
         final ColumnInfo columnInfo;
         (columnInfo = new ColumnInfo(null, "", "", defaultTypeCode, "", "", "YES", "", "", "", "", "", "", "", "")).setDataType(varcharTypeName, this.session, true);
         this.targetTable.columns.add(n, columnInfo);
-        this.rows.add(n, new UserRow("", columnInfo, true, false, false));
+        this.rows.add(n, new ValueHolder("", columnInfo, true, false, false));
         this.fireTableRowsInserted(n, n);
         this.changeSupport.firePropertyChange("Column", false, true);
     }
@@ -256,9 +256,9 @@ public final class ColumnEditorModel extends AbstractObjectTableModel {
      */
     @Override
     public final void updateRow(final int n) {
-        final UserRow row = this.getRow(n);
+        final ValueHolder row = this.getRow(n);
         if (this.canDelete || row.selected) {
-            row.deleted = true;
+            row.enabled = true;
             // rows added in this editor are dropped outright, existing ones are only marked
             if (row.selected) {
                 this.targetTable.columns.remove(n);

@@ -108,9 +108,9 @@ public final class ColumnEditorModel2 extends AbstractObjectTableModel {
 				col.dataType = "";
 				col.setDataType(dateType, connection, false);
 				
-				UserRow row = null;
-				if (useStatus) row = new UserRow(col, sourceCol, true, false, false);
-				else row = new UserRow(col, sourceCol);
+				ValueHolder row = null;
+				if (useStatus) row = new ValueHolder(col, sourceCol, true, false, false);
+				else row = new ValueHolder(col, sourceCol);
 				rows.add(row);
 			}
 			
@@ -195,7 +195,7 @@ public final class ColumnEditorModel2 extends AbstractObjectTableModel {
 		// branch; other rows also need canEdit and the per-connection flags.
 		if (!autoAppend) return (false);
 		
-		UserRow rowData = getRow(row);
+		ValueHolder rowData = getRow(row);
 		
 		if (rowData.selected) {
 			if (column == 2)
@@ -277,7 +277,7 @@ public final class ColumnEditorModel2 extends AbstractObjectTableModel {
 		if (row < 0 || row >= table.columns.size()) return;
 		
 		ColumnInfo col = (ColumnInfo) table.columns.get(row);
-		UserRow ur = getRow(row);
+		ValueHolder ur = getRow(row);
 
 		// Values that did not change are ignored, so no property change is fired for them.
 		if (!isCellModified(row, column, value)) return;
@@ -345,7 +345,7 @@ public final class ColumnEditorModel2 extends AbstractObjectTableModel {
 		defCol.setDataType(maxLength, connection, true);
 		table.columns.add(row, defCol);
 		
-		UserRow ur = new UserRow("", defCol, true, false, false);
+		ValueHolder ur = new ValueHolder("", defCol, true, false, false);
 		rows.add(row, ur);
 		
 		fireTableRowsInserted(row, row);
@@ -359,7 +359,7 @@ public final class ColumnEditorModel2 extends AbstractObjectTableModel {
 	 * in the editor are removed from the model.
 	 */
 	public final void updateRow(int row) {
-		UserRow ur = getRow(row);
+		ValueHolder ur = getRow(row);
 		
 		// Needs canDelete unless the row is flagged selected. Selected rows leave both lists;
 		// other rows stay and are only flagged enabled, which getModifiedRows reports.
@@ -420,7 +420,7 @@ public final class ColumnEditorModel2 extends AbstractObjectTableModel {
 		ArrayList modifiedColumns = new ArrayList();
 		
 		for (int i=0; i < rows.size(); i++) {
-			UserRow rowData = getRow(i);
+			ValueHolder rowData = getRow(i);
 			
 			// Rows flagged enabled but not selected, which is what updateRow leaves for existing
 			// columns.
@@ -439,7 +439,7 @@ public final class ColumnEditorModel2 extends AbstractObjectTableModel {
 		ArrayList newColumns = new ArrayList();
 		
 		for (int i=0; i < rows.size(); i++) {
-			UserRow rowData = getRow(i);
+			ValueHolder rowData = getRow(i);
 			
 			// Rows flagged selected but not enabled. Blank-named ones, such as the trailing row,
 			// are skipped.
@@ -467,7 +467,7 @@ public final class ColumnEditorModel2 extends AbstractObjectTableModel {
 		ArrayList[] columnArrays = { originalColumns, newColumns };
 		
 		for (int i=0; i < rows.size(); i++) {
-			UserRow rowData = getRow(i);
+			ValueHolder rowData = getRow(i);
 			
 			// Both lists are filled together, so entry i in each belongs to the same row.
 			if (rowData.visible && !rowData.enabled && !rowData.selected) {

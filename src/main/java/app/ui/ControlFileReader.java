@@ -10,7 +10,7 @@ public final class ControlFileReader
     /**
      * Reads the control file of an Oracle database: name holds the database id, schema the control
      * file type, type the sequence number and comment the last change number; columns lists the
-     * mirror images as StatusEntry and indexes the record sections as RecordSection. Returns null
+     * mirror images as ControlFile and indexes the record sections as RecordSection. Returns null
      * for other connections or when v$database cannot be read.
      */
     public static ObjectInfo readControlFile(final ConnectionInfo2 connectionInfo, final Connection connection) {
@@ -38,7 +38,7 @@ public final class ControlFileReader
                 // The status is null for a file whose name could be determined.
                 resultSet = statement.executeQuery("select NAME, STATUS from sys.v_$controlfile");
                 while (resultSet.next()) {
-                    final StatusEntry entry = new StatusEntry(resultSet.getString(1));
+                    final ControlFile entry = new ControlFile(resultSet.getString(1));
                     entry.label = resultSet.getString(2);
                     info.columns.add(entry);
                 }

@@ -347,11 +347,11 @@ public final class Db2RoleDialog extends DialogBase {
             TableColumn srcCol = srcModel.getColumn(i);
             col.setPreferredWidth(srcCol.getPreferredWidth());
             // Privilege columns follow the fixed ones, so the node index is shifted. With
-            // fixedCount 1, view column 3 uses columnValue(2). Editor and renderer get separate
+            // fixedCount 1, view column 3 uses getLevel(2). Editor and renderer get separate
             // button instances so that painting other cells cannot disturb the cell being edited.
-            RotatingIconButton editor = new RotatingIconButton(dummyNode.columnValue(i - fixedCount), 0, icons, icons2);
+            RotatingIconButton editor = new RotatingIconButton(dummyNode.getLevel(i - fixedCount), 0, icons, icons2);
             col.setCellEditor(new KeyAwareCellEditor(schemaTable, editor));
-            RotatingIconButton renderer = new RotatingIconButton(dummyNode.columnValue(i - fixedCount), 0, icons, icons2);
+            RotatingIconButton renderer = new RotatingIconButton(dummyNode.getLevel(i - fixedCount), 0, icons, icons2);
             col.setCellRenderer(new ColoredCellRenderer(renderer));
         }
 

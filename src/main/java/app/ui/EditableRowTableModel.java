@@ -12,7 +12,7 @@ import javax.swing.table.TableColumnModel;
 
 /**
  * Table model over ColumnSpec rows. Rows are never changed in place: the first edit of a row
- * stores a UserRow in changes, keyed by the original row, with value holding the edited copy and
+ * stores a ValueHolder in changes, keyed by the original row, with value holding the edited copy and
  * extra holding the original.
  */
 public final class EditableRowTableModel extends AbstractObjectTableModel
@@ -150,7 +150,7 @@ public final class EditableRowTableModel extends AbstractObjectTableModel
 	{
 		ArrayList	list = null;
 		ColumnSpec	columns;
-		UserRow		userdata;
+		ValueHolder		userdata;
 		StatePair	statePair;
 
 		if	(((list = (ArrayList)data) != null)
@@ -163,7 +163,7 @@ public final class EditableRowTableModel extends AbstractObjectTableModel
 			columns	= (ColumnSpec)list.get(row);
 			// changes must be non-null whenever there are rows. The lookup uses the original row
 			// object, so ColumnSpec equality decides the match.
-			userdata = (UserRow)this.changes.get(columns);
+			userdata = (ValueHolder)this.changes.get(columns);
 
 			if	(userdata != null)
 			{
@@ -208,7 +208,7 @@ public final class EditableRowTableModel extends AbstractObjectTableModel
 	public final Object getRowEntity(int row)
 	{
 		ColumnSpec spec		= null;
-		UserRow		userdata	= null;
+		ValueHolder		userdata	= null;
 
 		if	((rows != null)
 			&&
@@ -218,7 +218,7 @@ public final class EditableRowTableModel extends AbstractObjectTableModel
 			)
 		{
 			spec		= (ColumnSpec)rows.get(row);
-			userdata	= (UserRow)this.changes.get(spec);
+			userdata	= (ValueHolder)this.changes.get(spec);
 
 			if (userdata != null)
 			{
@@ -241,7 +241,7 @@ public final class EditableRowTableModel extends AbstractObjectTableModel
 	public final void setValueAt(Object value, int row, int column)
 	{
 		ColumnSpec	spec;
-		UserRow		userdata;
+		ValueHolder		userdata;
 		StatePair	statePair;
 
 		if	((rows != null)
@@ -252,7 +252,7 @@ public final class EditableRowTableModel extends AbstractObjectTableModel
 			)
 		{
 			spec	= (ColumnSpec)rows.get(row);
-			userdata = (UserRow)this.changes.get(spec);
+			userdata = (ValueHolder)this.changes.get(spec);
 
 			// Only start is compared with the shown value. Writing an unchanged state creates no
 			// entry in changes.
@@ -265,14 +265,14 @@ public final class EditableRowTableModel extends AbstractObjectTableModel
 					// The first edit copies the row and keeps the untouched original as extra. The
 					// map is keyed by the original so later lookups find the copy.
 					ColumnSpec	newSpec = spec.copy();
-					userdata = new UserRow(newSpec,spec);
+					userdata = new ValueHolder(newSpec,spec);
 					newSpec.setValue(column-fixedColumnCount,statePair.start);
 					changes.put(spec,userdata);
-					userdata.modified = true;
+					userdata.visible = true;
 				}
 				else
 				{
-					userdata.modified = true;
+					userdata.visible = true;
 					spec = (ColumnSpec)userdata.value;
 					spec.setValue(column-fixedColumnCount,statePair.start);
 				}
@@ -325,7 +325,7 @@ public final class EditableRowTableModel extends AbstractObjectTableModel
 		ArrayList		dropped		= new ArrayList();
 		ArrayList		added		= new ArrayList();
 		ArrayList		obj[]		= { dropped, added };
-		UserRow			entry;
+		ValueHolder			entry;
 
 		if	(changes != null)
 		{
@@ -333,7 +333,7 @@ public final class EditableRowTableModel extends AbstractObjectTableModel
 
 			for (iter=data.iterator();iter.hasNext();)
 			{
-				entry = (UserRow)iter.next();
+				entry = (ValueHolder)iter.next();
 
 				if (ColumnSpec.differs((ColumnSpec)entry.extra, (ColumnSpec)entry.value))
 				{

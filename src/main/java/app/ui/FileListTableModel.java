@@ -80,7 +80,7 @@ public final class FileListTableModel extends AbstractObjectTableModel
         QualifiedName orig = (QualifiedName)
           originalData.children.get(i);
 
-        UserRow row = new UserRow(name, orig);
+        ValueHolder row = new ValueHolder(name, orig);
         rows.add(row);
       }
       // An editable model ends with one blank row for entering a new file.
@@ -183,7 +183,7 @@ public final class FileListTableModel extends AbstractObjectTableModel
     if (row >= 0 && row < currentData.children.size())
     {
       QualifiedName data = (QualifiedName) currentData.children.get(row);
-      UserRow wrap = this.getRow(row);
+      ValueHolder wrap = this.getRow(row);
 
       // An unchanged value is not written. Otherwise visible records whether the cell now differs
       // from the original.
@@ -249,7 +249,7 @@ public final class FileListTableModel extends AbstractObjectTableModel
     name.schema = this.defaultName;
     currentData.children.add(row, name);
 
-    UserRow wrap = new UserRow(name, null,
+    ValueHolder wrap = new ValueHolder(name, null,
       true, false, false);
     rows.add(row, wrap);
     this.fireTableDataChanged();
@@ -258,7 +258,7 @@ public final class FileListTableModel extends AbstractObjectTableModel
   @Override
   public final void updateRow(int row)
   {
-    UserRow wrap1 = this.getRow(row);
+    ValueHolder wrap1 = this.getRow(row);
 
     // A selected row is always removed. An unselected row is only marked enabled and redrawn, and
     // only when canDelete is set.
@@ -317,7 +317,7 @@ public final class FileListTableModel extends AbstractObjectTableModel
     ArrayList rc = new ArrayList();
     for (int i = 0; i < rows.size(); i++)
     {
-      UserRow wrap = this.getRow(i);
+      ValueHolder wrap = this.getRow(i);
       // Collects the original value of each row that is neither enabled nor selected.
       if (!wrap.enabled || wrap.selected)
       {
@@ -337,7 +337,7 @@ public final class FileListTableModel extends AbstractObjectTableModel
     ArrayList rc = new ArrayList();
     for (int i = 0; i < rows.size(); i++)
     {
-      UserRow wrap = this.getRow(i);
+      ValueHolder wrap = this.getRow(i);
       // Takes rows that are selected but not enabled, skipping entries whose value is empty.
       if (!wrap.selected || wrap.enabled)
       {
@@ -368,7 +368,7 @@ public final class FileListTableModel extends AbstractObjectTableModel
     };
     for (int i = 0; i < rows.size(); i++)
     {
-      UserRow wrap = this.getRow(i);
+      ValueHolder wrap = this.getRow(i);
       // Takes rows flagged visible that are neither enabled nor selected; the two lists stay
       // aligned by index.
       if (!wrap.visible || wrap.enabled || wrap.selected)

@@ -55,7 +55,7 @@ public final class FileStatusTableModel extends AbstractObjectTableModel {
 
   @Override
   public final Class getColumnClass(int index) {
-    // The status text comes from StatusEntry.name, while column 0 is a flag rather than a name.
+    // The status text comes from ControlFile.name, while column 0 is a flag rather than a name.
     if (index == 1) {
       return String.class;
     }
@@ -90,7 +90,7 @@ public final class FileStatusTableModel extends AbstractObjectTableModel {
     if (rows == null) {
       return "";
     }
-    StatusEntry one = (StatusEntry)rows.get(rowIndex);
+    ControlFile one = (ControlFile)rows.get(rowIndex);
     if (columnIndex == 1) {
       return one.name;
     }
@@ -137,7 +137,7 @@ public final class FileStatusTableModel extends AbstractObjectTableModel {
       // The upper bound is inclusive because inserting at size() appends. Out-of-range indexes and
       // a missing source are ignored silently.
       if (rowIndex >= 0  &&  rowIndex <= source.columns.size()) {
-        source.columns.add(rowIndex, new StatusEntry(""));
+        source.columns.add(rowIndex, new ControlFile(""));
       }
     }
   }

@@ -73,7 +73,7 @@ public final class FileTableModel extends AbstractObjectTableModel
 			{
 				ColumnDefinition column2 = (ColumnDefinition) this.sourceSet.constraints.get(i);
 				ColumnDefinition column1 = (ColumnDefinition) this.targetSet.constraints.get(i);
-				UserRow row = new UserRow(column2, column1);
+				ValueHolder row = new ValueHolder(column2, column1);
 				rows.add(row);
 			}
 			if (this.editable)
@@ -115,7 +115,7 @@ public final class FileTableModel extends AbstractObjectTableModel
 	public final boolean isCellEditable(int rowIndex, int columnIndex)
 	{
 		if (this.editable == false) return false;
-		UserRow row = getRow(rowIndex);
+		ValueHolder row = getRow(rowIndex);
 		// With canEdit false, only selected rows are fully editable. Size and Size Type (columns 3
 		// and 4) stay editable on every row.
 		if ((this.canEdit == false) && (row.selected == false) && (columnIndex != 3) && (columnIndex != 4)) return false;
@@ -174,7 +174,7 @@ public final class FileTableModel extends AbstractObjectTableModel
 			// The precision itself is not converted.
 			fireTableCellUpdated(rowIndex, columnIndex - 1);
 		}
-		UserRow row = getRow(rowIndex);
+		ValueHolder row = getRow(rowIndex);
 		// visible records whether the edited cell now differs from the target; getSelectedPairs
 		// filters on it.
 		row.visible = isCellDifferent(rowIndex, columnIndex, aValue);
@@ -206,7 +206,7 @@ public final class FileTableModel extends AbstractObjectTableModel
 
 		ColumnDefinition newColumn = new ColumnDefinition(1, "", "", this.defaultType, "5120", "-1", "10", "%");
 		this.sourceSet.constraints.add(rowIndex, newColumn);
-		UserRow newRow = new UserRow(newColumn, null, true, false, false);
+		ValueHolder newRow = new ValueHolder(newColumn, null, true, false, false);
 		this.rows.add(rowIndex, newRow);
 		fireTableDataChanged();
 	}
@@ -214,7 +214,7 @@ public final class FileTableModel extends AbstractObjectTableModel
 	@Override
 	public final void updateRow(int rowIndex)
 	{
-		UserRow row = getRow(rowIndex);
+		ValueHolder row = getRow(rowIndex);
 		// A selected row is removed from both constraints and rows. An unselected row, allowed
 		// only with canDelete, is just marked enabled and repainted.
 		if (this.canDelete || row.selected)
@@ -259,7 +259,7 @@ public final class FileTableModel extends AbstractObjectTableModel
 		ArrayList list = new ArrayList();
 		for (int l = 0; l < this.rows.size(); l++)
 		{
-			UserRow row = getRow(l);
+			ValueHolder row = getRow(l);
 			if ((row.enabled == false) || (row.selected == true)) continue;
 			list.add((ColumnDefinition) row.extra);
 		}
@@ -274,7 +274,7 @@ public final class FileTableModel extends AbstractObjectTableModel
 		ArrayList list = new ArrayList();
 		for (int l = 0; l < this.rows.size(); l++)
 		{
-			UserRow row = getRow(l);
+			ValueHolder row = getRow(l);
 			if ((row.selected == false) || (row.enabled == true)) continue;
 			ColumnDefinition column = (ColumnDefinition) row.value;
 			if (column.isDataTypeMissing()) continue;
@@ -296,7 +296,7 @@ public final class FileTableModel extends AbstractObjectTableModel
 		list[1] = list2;
 		for (int l = 0; l < this.rows.size(); l++)
 		{
-			UserRow row = getRow(l);
+			ValueHolder row = getRow(l);
 			if ((row.visible == false) || (row.enabled == true) || (row.selected == true)) continue;
 			list1.add((ColumnDefinition) row.extra);
 			list2.add(row.value);

@@ -135,7 +135,7 @@ public final class IndexScriptWriter {
 		else if (cm.isOracle()) {
 			if ((cm.isOracle() && (index.owner != null))) {
 				String sClause =
-					StorageClauses.buildStorageClause(
+					DependencySql.buildStorageClause(
 						cm,index.owner,
 						anQuote,
 						anQuote2,

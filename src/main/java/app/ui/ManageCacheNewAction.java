@@ -9,11 +9,11 @@ public final class ManageCacheNewAction extends AppAction {
 
     @Override
     public final void perform(ActionContext actioncontext, ActionEvent actionevent) {
-        ObjectSelection selectionInfo = app.ui.SelectionLocator.buildNodeInfo(actioncontext);
+        ObjectSelection selectionInfo = NodeInfoFactory2.buildNodeInfo(actioncontext);
         if (selectionInfo != null)
-            if (selectionInfo.connection != null && selectionInfo.connectionInfo != null) {
+            if (selectionInfo.connection != null && selectionInfo.server != null) {
                 // Mode 1 with no existing object passed in.
-                CacheDialog cachedialog = new CacheDialog(actioncontext, selectionInfo.connectionInfo, selectionInfo.connection, null, 1);
+                CacheDialog cachedialog = new CacheDialog(actioncontext, selectionInfo.server, selectionInfo.connection, null, 1);
                 DialogBase dialog = cachedialog;
                 cachedialog.show();
                 // The first selected tree node is refreshed only when the dialog reports it saved.

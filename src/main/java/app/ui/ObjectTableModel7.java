@@ -65,8 +65,8 @@ public final class ObjectTableModel7 extends AbstractObjectTableModel
 	private void setRows(final ArrayList rows)
 	{
             // rows99 holds the caller's list and drives row counts and cell values; the inherited
-            // rows list holds one UserRow per descriptor and is used by setValueAt. A null list
-            // gives zero rows and leaves the UserRow list as it was.
+            // rows list holds one ValueHolder per descriptor and is used by setValueAt. A null list
+            // gives zero rows and leaves the ValueHolder list as it was.
             this.rows99 = rows;
 
             if(rows != null)
@@ -78,8 +78,8 @@ public final class ObjectTableModel7 extends AbstractObjectTableModel
 		{
                    final DbObjectDescriptor objectDescriptor = (DbObjectDescriptor)rows.get(i);
 				
-                   // The same descriptor fills both UserRow arguments.
-                   UserRow rowInstance = new UserRow(
+                   // The same descriptor fills both ValueHolder arguments.
+                   ValueHolder rowInstance = new ValueHolder(
                    objectDescriptor,
                    objectDescriptor
                    );
@@ -185,11 +185,11 @@ public final class ObjectTableModel7 extends AbstractObjectTableModel
 	@Override
 	public final void setValueAt(final Object value, final int rowIndex, final int columnIndex)
 	{
-		UserRow rowInstance;
+		ValueHolder rowInstance;
 	
 		if (rows != null && rowIndex >= 0 && rowIndex < rows.size())
 		{
-			rowInstance = (UserRow)getRow(rowIndex);	
+			rowInstance = (ValueHolder)getRow(rowIndex);	
 		}
 		else
 		{

@@ -375,7 +375,7 @@ public final class OperatorDialog extends DialogBase {
             }
             ArrayList jobs = AgentJobLoader.loadJobs(dbObject, connection);
             for (int i = 0; i < jobs.size(); ++i) {
-                UserEntry u = (UserEntry)jobs.get(i);
+                JobInfo u = (JobInfo)jobs.get(i);
                 DataRecord link = new DataRecord();
                 link.name = u.name;
                 operator.records.add(link);

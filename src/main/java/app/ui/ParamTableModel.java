@@ -10,7 +10,7 @@ import javax.swing.table.TableColumnModel;
  */
 public final class ParamTableModel extends AbstractObjectTableModel {
 
-	private UserRow source;
+	private ValueHolder source;
 	private ColumnInfo paramSet;
 	private ConnectionInfo2 dbType;
 	/**
@@ -61,7 +61,7 @@ public final class ParamTableModel extends AbstractObjectTableModel {
 		this.supportsIdentity = DbUtil.isLobLike(this.dbType);
 	}
 
-	public final void setSource(UserRow source) {
+	public final void setSource(ValueHolder source) {
 		this.source = source;
 		// source.value must be a ColumnInfo, and editMode is taken from source.selected at the
 		// time of this call.

@@ -70,7 +70,7 @@ public final class PermitTableModel extends AbstractObjectTableModel {
                 // MAKE COPY
                 copyEntry = baseEntry.copy();
                 // WRAP
-                rows.add(new UserRow(baseEntry, copyEntry));
+                rows.add(new ValueHolder(baseEntry, copyEntry));
             }
         }
     }
@@ -93,7 +93,7 @@ public final class PermitTableModel extends AbstractObjectTableModel {
         // VALIDATE INDEX
         if(rows != null && rowIndex >= 0 && rowIndex < rows.size()) {
             // GET ROW
-            UserRow r = getRow(rowIndex);
+            ValueHolder r = getRow(rowIndex);
             // VALIDATE CONTENT
             LoginEntry v = (LoginEntry) r.value;
             if (v == null) return null;
@@ -116,7 +116,7 @@ public final class PermitTableModel extends AbstractObjectTableModel {
         // VALIDATE INDEX
         if(rows != null && rowIndex >= 0 && rowIndex < rows.size()) {
             // GET ROW
-            UserRow r = getRow(rowIndex);
+            ValueHolder r = getRow(rowIndex);
             // VALIDATE CONTENT
             LoginEntry v = (LoginEntry) r.value;
             if (columnIndex == 1) {
@@ -153,7 +153,7 @@ public final class PermitTableModel extends AbstractObjectTableModel {
         ArrayList roles2 = new ArrayList();
         ArrayList [] wrap = new ArrayList[]{roles1, roles2};
 
-        UserRow      row;
+        ValueHolder      row;
         LoginEntry   origE;
         LoginEntry   changE;
         for (int i = 0; i < rows.size(); i++) {

@@ -36,7 +36,7 @@ public final class RoleTableModel4 extends AbstractObjectTableModel
       {
         LoginEntry2 loginentry = (LoginEntry2)arraylist.get(i1);
         LoginEntry2 loginentry1 = loginentry.copy();
-        UserRow userrow = new UserRow(loginentry, loginentry1);
+        ValueHolder userrow = new ValueHolder(loginentry, loginentry1);
         rows.add(userrow);
       }
     }
@@ -89,7 +89,7 @@ public final class RoleTableModel4 extends AbstractObjectTableModel
   {
     if(rows == null || i1 < 0 || i1 >= rows.size())
       return null;
-    UserRow userrow = getRow(i1);
+    ValueHolder userrow = getRow(i1);
     LoginEntry2 loginentry = (LoginEntry2)userrow.value;
     if(loginentry == null)
       return null;
@@ -117,7 +117,7 @@ public final class RoleTableModel4 extends AbstractObjectTableModel
   {
     if(rows == null || i1 < 0 || i1 >= rows.size())
       return;
-    UserRow userrow = getRow(i1);
+    ValueHolder userrow = getRow(i1);
     LoginEntry2 loginentry = (LoginEntry2)userrow.value;
     // Unchanged input is dropped before any field is touched or the row is marked.
     if(!isCellModified(i1, j1, obj))
@@ -162,7 +162,7 @@ public final class RoleTableModel4 extends AbstractObjectTableModel
     };
     for(int i1 = 0; i1 < rows.size(); i1++)
     {
-      UserRow userrow = getRow(i1);
+      ValueHolder userrow = getRow(i1);
       LoginEntry2 loginentry = (LoginEntry2)userrow.extra;
       LoginEntry2 loginentry1 = (LoginEntry2)userrow.value;
       if(LoginEntry2.isDifferent(loginentry, loginentry1))
@@ -198,7 +198,7 @@ public final class RoleTableModel4 extends AbstractObjectTableModel
     ArrayList arraylist = new ArrayList();
     for(int i1 = 0; i1 < rows.size(); i1++)
     {
-      UserRow userrow = getRow(i1);
+      ValueHolder userrow = getRow(i1);
       arraylist.add(userrow.value);
     }
 

@@ -772,7 +772,7 @@ public final class SchemaNode3 implements Cloneable
 			if (isDefaultType())
 			{
 				DefaultInfo defValue = (DefaultInfo)definition;
-				defValue = ObjectQueries.getObject(connInfo, con, defValue.catalog, defValue.schema, defValue.name);
+				defValue = ObjectQueries.getObject(connInfo, con, defValue.owner, defValue.name, defValue.type);
 				if (create)
 				{
 					result.createScript = DefaultScriptWriter.createDefaultScript(connInfo, defValue, trailerStmt, moduleName, schemaQualify);
@@ -1044,7 +1044,7 @@ public final class SchemaNode3 implements Cloneable
 			if (nodeType.equals("DEFAULT"))
 			{
 				DefaultInfo casted = (DefaultInfo)defn;
-				newNode = new SchemaNode3(isDefault, casted.schema, casted.name, "", "DEFAULT", defn);
+				newNode = new SchemaNode3(isDefault, casted.name, casted.type, "", "DEFAULT", defn);
 			}
 			else
 			if (nodeType.equals("FUNCTION"))

@@ -42,7 +42,7 @@ public class ScriptDisplayAction extends AppAction
             StringBuffer closeQ = new StringBuffer();
             boolean qualified = SqlDialect.supportsQualifiedNames(sel.source);
             SqlDialect.appendQuoteChars(sel.source, openQ, closeQ);
-            UserEntry job = AgentJobLoader.loadJob(sel.source, sel.connection, sel.jobName);
+            JobInfo job = AgentJobLoader.loadJob(sel.source, sel.connection, sel.jobName);
             // No job under the selected name: script stays null.
             if (job == null)
             {

@@ -22,7 +22,7 @@ public final class ScriptFormatter
         String keys[] = { "TRIGGER" };                          
         // The header is rebuilt only when the split gives exactly four parts. Any other count
         // leaves the text built above unchanged.
-        String parts[] = StatementSplitter.buildStatementParts(0, keys, buffer.toString());                         
+        String parts[] = SqlTextParser.buildStatementParts(0, keys, buffer.toString());                         
         
         // rebuild the header around the qualified trigger name
         if(parts.length == 4)    
@@ -54,7 +54,7 @@ public final class ScriptFormatter
         String keys[] = { "TRIGGER" };                          
         // Same rebuild as buildCreateTrigger, but the split is given 2. Without trigger SQL
         // support, the text starts from param.type.
-        String parts[] = StatementSplitter.buildStatementParts(2, keys, buffer.toString());                         
+        String parts[] = SqlTextParser.buildStatementParts(2, keys, buffer.toString());                         
         
         if(parts.length == 4)    
         {
@@ -82,7 +82,7 @@ public final class ScriptFormatter
         
         String keys[] = { "TRIGGER" };                          
         // Same rebuild again, with the split given 1 and param.qualifier as the fallback text.
-        String parts[] = StatementSplitter.buildStatementParts(1, keys, buffer.toString());                         
+        String parts[] = SqlTextParser.buildStatementParts(1, keys, buffer.toString());                         
         
         if(parts.length == 4)    
         {

@@ -2,7 +2,7 @@ package app.ui;
 
 import java.awt.event.ActionEvent;
 
-public final class SelectStarAction extends SelectStarActionBase
+public final class SelectStarAction extends GenerateScriptAction26
 {
     public SelectStarAction()
     {
@@ -18,7 +18,7 @@ public final class SelectStarAction extends SelectStarActionBase
     		return;
     	}
     	
-    	ScriptWindow si = EditorLookup.openQueryWindow(main, connectionInfo, false);
+    	ScriptWindow si = EditorLookup.openQueryWindow(main, context, false);
     	if (si == null) {
     		return;
     	}

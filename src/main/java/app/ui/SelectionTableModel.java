@@ -62,7 +62,7 @@ extends AbstractObjectTableModel
 				SchemaNode3 src = (SchemaNode3)items.get(i);
 				SchemaNode3 helper = src.copy();
 
-				UserRow auser = new UserRow(src, helper);
+				ValueHolder auser = new ValueHolder(src, helper);
 				rows.add(auser);
 			}
 		}
@@ -192,7 +192,7 @@ extends AbstractObjectTableModel
 	{
 		if (rows != null && row >= 0 && row < rows.size())
 		{
-			UserRow auser = getRow(row);
+			ValueHolder auser = getRow(row);
 			SchemaNode3 helper = (SchemaNode3)auser.value;
 
 			// An unchanged value returns early, so no event fires and the row is not marked

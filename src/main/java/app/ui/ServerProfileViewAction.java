@@ -16,7 +16,7 @@ public final class ServerProfileViewAction
   {
     // A missing selection, connection, connection info or profile ends the action silently, and no
     // dialog is shown.
-    ObjectSelection info = SelectionResolverTree.create(context);
+    ObjectSelection info = ProfileInfoFactory.create(context);
     if (info == null)
     {
       return;
@@ -29,7 +29,7 @@ public final class ServerProfileViewAction
 
     DisplayOptions odesc = ProfileQueries.getProfile(info.connInfo,
                                                      info.connection,
-                                                     info.typeName);
+                                                     info.profileName);
     if (odesc == null)
     {
       return;

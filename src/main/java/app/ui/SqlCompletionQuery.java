@@ -311,7 +311,7 @@ public final class SqlCompletionQuery implements CompletionQuery {
           // Split the key into owner and object name
           StringBuffer objectName = new StringBuffer();
           StringBuffer ownerName = new StringBuffer();
-          SqlUtil.parseObjectName(keyString, objectName, ownerName);
+          ObjectNameParser.parseQualifiedName(keyString, objectName, ownerName, new StringBuffer());
           String namePrefix = objectName.toString();
 
           String schema;
@@ -437,7 +437,7 @@ public final class SqlCompletionQuery implements CompletionQuery {
           StringBuffer columnName = new StringBuffer();
           StringBuffer tableName = new StringBuffer();
           StringBuffer schemaName = new StringBuffer();
-          SqlUtil.parseAssignedName(keyString, columnName, tableName, schemaName);
+          ObjectNameParser.parseQualifiedName(keyString, columnName, tableName, schemaName);
           String columnPrefix = columnName.toString();
           String tableList = tableName.toString();
 
@@ -513,7 +513,7 @@ public final class SqlCompletionQuery implements CompletionQuery {
               StringBuffer objName = new StringBuffer();
               StringBuffer owName = new StringBuffer();
 
-              SqlUtil.parseObjectName(tempStr, objName, owName);
+              ObjectNameParser.parseQualifiedName(tempStr, objName, owName, new StringBuffer());
               tempStr = objName.toString();
               if (owName.length() > 0) {
                 // The owner from the statement's table name replaces schema for this lookup and

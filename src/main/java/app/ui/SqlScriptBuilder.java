@@ -581,7 +581,7 @@ public final class SqlScriptBuilder
          // clause, adds nothing.
          if ( tbl.parent != null )
          {
-            clause = StorageClauses.buildStorageClause(connInfo,
+            clause = DependencySql.buildStorageClause(connInfo,
                                                        tbl.parent,
                                                        currentSchema,
                                                        selectedNode,
@@ -1111,7 +1111,7 @@ public final class SqlScriptBuilder
          // Oracle table storage clause
          if ( connInfo.isOracle() )
          {
-            storClause = StorageClauses.buildStorageChangeClause(connInfo,
+            storClause = DependencySql.buildStorageChangeClause(connInfo,
                                                        start,
                                                        finish,
                                                        1);

@@ -24,15 +24,11 @@ public final class SqlTemplates {
     // and the caret position inside the text.
     static {
         // The static blocks run once, in textual order, during class initialization, so every map
-        // is filled before findTemplate can run. Each entry is its own anonymous Object subclass,
-        // and an instance initializer sets its three fields. position is the index at which the
+        // is filled before findTemplate can run. Each entry is an anonymous SqlTemplate subclass
+        // whose instance initializer sets the three fields. position is the index at which the
         // object name is typed, which is the gap between the two spaces. "SELECT * FROM " is 14
         // characters, so position is 14.
-        sqlServerTemplates.put("SELECT", new Object() {
-            public String template;
-            public String separator;
-            public int position;
-
+        sqlServerTemplates.put("SELECT", new SqlTemplate() {
             {
                 // The double space after FROM leaves the slot for the name. Every statement here
                 // ends with a CRLF "GO" line.
@@ -41,11 +37,7 @@ public final class SqlTemplates {
                 position = 14;
             }
         });
-        sqlServerTemplates.put("INSERT", new Object() {
-            public String template;
-            public String separator;
-            public int position;
-
+        sqlServerTemplates.put("INSERT", new SqlTemplate() {
             {
                 // "INSERT INTO " is 12 characters, so the name goes in before the column list.
                 template = "INSERT INTO  (<COLUMNNAME>) VALUES(<VALUES>)\r\nGO\r\n";
@@ -53,11 +45,7 @@ public final class SqlTemplates {
                 position = 12;
             }
         });
-        sqlServerTemplates.put("UPDATE", new Object() {
-            public String template;
-            public String separator;
-            public int position;
-
+        sqlServerTemplates.put("UPDATE", new SqlTemplate() {
             {
                 // "UPDATE " is 7 characters, so the name lands before SET.
                 template = "UPDATE  SET <COLUMNNAME>=<VALUE> WHERE <CLAUSE>\r\nGO\r\n";
@@ -65,11 +53,7 @@ public final class SqlTemplates {
                 position = 7;
             }
         });
-        sqlServerTemplates.put("DELETE", new Object() {
-            public String template;
-            public String separator;
-            public int position;
-
+        sqlServerTemplates.put("DELETE", new SqlTemplate() {
             {
                 // "DELETE FROM " is 12 characters.
                 template = "DELETE FROM  WHERE <CLAUSE>\r\nGO\r\n";
@@ -77,11 +61,7 @@ public final class SqlTemplates {
                 position = 12;
             }
         });
-        sqlServerTemplates.put("MERGE", new Object() {
-            public String template;
-            public String separator;
-            public int position;
-
+        sqlServerTemplates.put("MERGE", new SqlTemplate() {
             {
                 // "MERGE INTO " is 11 characters. The statement spans three CRLF-joined lines, and
                 // only the first one has a name slot.
@@ -92,11 +72,7 @@ public final class SqlTemplates {
                 position = 11;
             }
         });
-        sqlServerTemplates.put("TRUNCATE", new Object() {
-            public String template;
-            public String separator;
-            public int position;
-
+        sqlServerTemplates.put("TRUNCATE", new SqlTemplate() {
             {
                 // "TRUNCATE TABLE " is 15 characters.
                 template = "TRUNCATE TABLE  \r\nGO\r\n";
@@ -104,11 +80,7 @@ public final class SqlTemplates {
                 position = 15;
             }
         });
-        sqlServerTemplates.put("CREATE", new Object() {
-            public String template;
-            public String separator;
-            public int position;
-
+        sqlServerTemplates.put("CREATE", new SqlTemplate() {
             {
                 // The text is only the keyword and a space, and position 7 is that keyword's
                 // length. The caret lands just before the CRLF, so the rest of the statement is
@@ -118,11 +90,7 @@ public final class SqlTemplates {
                 position = 7;
             }
         });
-        sqlServerTemplates.put("DROP", new Object() {
-            public String template;
-            public String separator;
-            public int position;
-
+        sqlServerTemplates.put("DROP", new SqlTemplate() {
             {
                 template = "DROP \r\nGO\r\n";
                 separator = "DROP ";
@@ -130,11 +98,7 @@ public final class SqlTemplates {
             }
         });
         
-        sqlServerTemplates.put("ALTER", new Object() {
-            public String template;
-            public String separator;
-            public int position;
-
+        sqlServerTemplates.put("ALTER", new SqlTemplate() {
             {
                 template = "ALTER \r\nGO\r\n";
                 separator = "ALTER ";
@@ -142,11 +106,7 @@ public final class SqlTemplates {
             }
         });
 
-        sqlServerTemplates.put("GRANT", new Object() {
-            public String template;
-            public String separator;
-            public int position;
-
+        sqlServerTemplates.put("GRANT", new SqlTemplate() {
             {
                 // The separator "--" never occurs in this text. Entries that use it have no name
                 // slot after a keyword. position 6 is the start of "<PRIVELAGE>", and the
@@ -157,22 +117,14 @@ public final class SqlTemplates {
             }
         });
 
-        sqlServerTemplates.put("REVOKE", new Object() {
-            public String template;
-            public String separator;
-            public int position;
-
+        sqlServerTemplates.put("REVOKE", new SqlTemplate() {
             {
                 template = "REVOKE <PRIVELAGE> ON <OBJECT> TO <USERNAME>\r\nGO\r\n";
                 separator = "--";
                 position = 7;
             }
         });
-        sqlServerTemplates.put("AUDIT", new Object() {
-            public String template;
-            public String separator;
-            public int position;
-
+        sqlServerTemplates.put("AUDIT", new SqlTemplate() {
             {
                 // AUDIT, NOAUDIT and ANALYZE have no CRLF "GO" line. Their position equals the
                 // full text length ("AUDIT " is 6 characters), so the caret ends at the end of the
@@ -183,11 +135,7 @@ public final class SqlTemplates {
             }
         });
 
-        sqlServerTemplates.put("NOAUDIT", new Object() {
-            public String template;
-            public String separator;
-            public int position;
-
+        sqlServerTemplates.put("NOAUDIT", new SqlTemplate() {
             {
                 template = "NOAUDIT ";
                 separator = "--";
@@ -195,22 +143,14 @@ public final class SqlTemplates {
             }
         });
 
-        sqlServerTemplates.put("ANALYZE", new Object() {
-            public String template;
-            public String separator;
-            public int position;
-
+        sqlServerTemplates.put("ANALYZE", new SqlTemplate() {
             {
                 template = "ANALYZE ";
                 separator = "--";
                 position = 8;
             }
         });
-        sqlServerTemplates.put("BEGIN", new Object() {
-            public String template;
-            public String separator;
-            public int position;
-
+        sqlServerTemplates.put("BEGIN", new SqlTemplate() {
             {
                 // This is a block skeleton with an empty indented body line between BEGIN and
                 // EXCEPTION. The handler line keeps <ERRORCODE> as a placeholder.
@@ -223,11 +163,7 @@ public final class SqlTemplates {
                 position = 10;
             }
         });
-        sqlServerTemplates.put("DECLARE", new Object() {
-            public String template;
-            public String separator;
-            public int position;
-
+        sqlServerTemplates.put("DECLARE", new SqlTemplate() {
             {
                 // This has the same shape as BEGIN, preceded by an indented <VARNAME> <VARTYPE>
                 // declaration line.
@@ -246,110 +182,70 @@ public final class SqlTemplates {
     static {
         // The Sybase map has no MERGE, AUDIT, NOAUDIT, ANALYZE, BEGIN or DECLARE keys. Its GRANT
         // text ends with "AS ROLE".
-        sybaseTemplates.put("SELECT", new Object() {
-            public String template;
-            public String separator;
-            public int position;
-
+        sybaseTemplates.put("SELECT", new SqlTemplate() {
             {
                 template = "SELECT * FROM  \r\nGO\r\n";
                 separator = " FROM ";
                 position = 14;
             }
         });
-        sybaseTemplates.put("INSERT", new Object() {
-            public String template;
-            public String separator;
-            public int position;
-
+        sybaseTemplates.put("INSERT", new SqlTemplate() {
             {
                 template = "INSERT INTO  (<COLUMNNAME>) VALUES(<VALUES>)\r\nGO\r\n";
                 separator = " INTO ";
                 position = 12;
             }
         });
-        sybaseTemplates.put("UPDATE", new Object() {
-            public String template;
-            public String separator;
-            public int position;
-
+        sybaseTemplates.put("UPDATE", new SqlTemplate() {
             {
                 template = "UPDATE  SET <COLUMNNAME>=<VALUE> WHERE <CLAUSE>\r\nGO\r\n";
                 separator = " UPDATE ";
                 position = 7;
             }
         });
-        sybaseTemplates.put("DELETE", new Object() {
-            public String template;
-            public String separator;
-            public int position;
-
+        sybaseTemplates.put("DELETE", new SqlTemplate() {
             {
                 template = "DELETE FROM  WHERE <CLAUSE>\r\nGO\r\n";
                 separator = " FROM ";
                 position = 12;
             }
         });
-        sybaseTemplates.put("TRUNCATE", new Object() {
-            public String template;
-            public String separator;
-            public int position;
-
+        sybaseTemplates.put("TRUNCATE", new SqlTemplate() {
             {
                 template = "TRUNCATE TABLE  \r\nGO\r\n";
                 separator = " TABLE ";
                 position = 15;
             }
         });
-        sybaseTemplates.put("CREATE", new Object() {
-            public String template;
-            public String separator;
-            public int position;
-
+        sybaseTemplates.put("CREATE", new SqlTemplate() {
             {
                 template = "CREATE \r\nGO\r\n";
                 separator = " CREATE ";
                 position = 7;
             }
         });
-        sybaseTemplates.put("DROP", new Object() {
-            public String template;
-            public String separator;
-            public int position;
-
+        sybaseTemplates.put("DROP", new SqlTemplate() {
             {
                 template = "DROP \r\nGO\r\n";
                 separator = " DROP ";
                 position = 5;
             }
         });
-        sybaseTemplates.put("ALTER", new Object() {
-            public String template;
-            public String separator;
-            public int position;
-
+        sybaseTemplates.put("ALTER", new SqlTemplate() {
             {
                 template = "ALTER \r\nGO\r\n";
                 separator = " ALTER ";
                 position = 6;
             }
         });
-        sybaseTemplates.put("GRANT", new Object() {
-            public String template;
-            public String separator;
-            public int position;
-
+        sybaseTemplates.put("GRANT", new SqlTemplate() {
             {
                 template = "GRANT <PRIVELAGE> ON <OBJECT> TO <USERNAME> AS ROLE\r\nGO\r\n";
                 separator = "--";
                 position = 6;
             }
         });
-        sybaseTemplates.put("REVOKE", new Object() {
-            public String template;
-            public String separator;
-            public int position;
-
+        sybaseTemplates.put("REVOKE", new SqlTemplate() {
             {
                 template = "REVOKE <PRIVELAGE> ON <OBJECT> TO <USERNAME>\r\nGO\r\n";
                 separator = "--";
@@ -363,11 +259,7 @@ public final class SqlTemplates {
         // The mysql map is the only one with SHOW and REPLACE, and the only one besides SQL Server
         // with a multi-word "DROP DATABASE" key. Its ALTER prefills "ALTER TABLE" instead of the
         // bare keyword.
-        mysqlTemplates.put("SHOW", new Object() {
-            public String template;
-            public String separator;
-            public int position;
-
+        mysqlTemplates.put("SHOW", new SqlTemplate() {
             {
                 // "SHOW " is 5 characters, so the caret sits at the end of the keyword.
                 template = "SHOW \r\nGO\r\n";
@@ -375,66 +267,42 @@ public final class SqlTemplates {
                 position = 5;
             }
         });
-        mysqlTemplates.put("SELECT", new Object() {
-            public String template;
-            public String separator;
-            public int position;
-
+        mysqlTemplates.put("SELECT", new SqlTemplate() {
             {
                 template = "SELECT * FROM  \r\nGO\r\n";
                 separator = " FROM ";
                 position = 14;
             }
         });
-        mysqlTemplates.put("INSERT", new Object() {
-            public String template;
-            public String separator;
-            public int position;
-
+        mysqlTemplates.put("INSERT", new SqlTemplate() {
             {
                 template = "INSERT INTO  (<COLUMNNAME>) VALUES(<VALUES>)\r\nGO\r\n";
                 separator = " INTO ";
                 position = 12;
             }
         });
-        mysqlTemplates.put("UPDATE", new Object() {
-            public String template;
-            public String separator;
-            public int position;
-
+        mysqlTemplates.put("UPDATE", new SqlTemplate() {
             {
                 template = "UPDATE  SET <COLUMNNAME>=<VALUE> WHERE <CLAUSE>\r\nGO\r\n";
                 separator = " UPDATE ";
                 position = 7;
             }
         });
-        mysqlTemplates.put("DELETE", new Object() {
-            public String template;
-            public String separator;
-            public int position;
-
+        mysqlTemplates.put("DELETE", new SqlTemplate() {
             {
                 template = "DELETE FROM  WHERE <CLAUSE>\r\nGO\r\n";
                 separator = " FROM ";
                 position = 12;
             }
         });
-        mysqlTemplates.put("TRUNCATE", new Object() {
-            public String template;
-            public String separator;
-            public int position;
-
+        mysqlTemplates.put("TRUNCATE", new SqlTemplate() {
             {
                 template = "TRUNCATE TABLE  \r\nGO\r\n";
                 separator = " TABLE ";
                 position = 15;
             }
         });
-        mysqlTemplates.put("REPLACE", new Object() {
-            public String template;
-            public String separator;
-            public int position;
-
+        mysqlTemplates.put("REPLACE", new SqlTemplate() {
             {
                 // "REPLACE INTO " is 13 characters, one more than the INSERT form.
                 template = "REPLACE INTO  (<COLUMNNAME>) VALUES(<VALUES>)\r\nGO\r\n";
@@ -442,22 +310,14 @@ public final class SqlTemplates {
                 position = 13;
             }
         });
-        mysqlTemplates.put("CREATE", new Object() {
-            public String template;
-            public String separator;
-            public int position;
-
+        mysqlTemplates.put("CREATE", new SqlTemplate() {
             {
                 template = "CREATE \r\nGO\r\n";
                 separator = " CREATE ";
                 position = 7;
             }
         });
-        mysqlTemplates.put("DROP", new Object() {
-            public String template;
-            public String separator;
-            public int position;
-
+        mysqlTemplates.put("DROP", new SqlTemplate() {
             {
                 template = "DROP \r\nGO\r\n";
                 separator = " DROP ";
@@ -466,22 +326,14 @@ public final class SqlTemplates {
         });
         // "DROP" and "DROP DATABASE" are separate keys, so an exact "DROP" still returns the bare
         // template. "DROP DATABASE " is 14 characters.
-        mysqlTemplates.put("DROP DATABASE", new Object() {
-            public String template;
-            public String separator;
-            public int position;
-
+        mysqlTemplates.put("DROP DATABASE", new SqlTemplate() {
             {
                 template = "DROP DATABASE \r\nGO\r\n";
                 separator = " DATABASE ";
                 position = 14;
             }
         });
-        mysqlTemplates.put("DROP TABLE", new Object() {
-            public String template;
-            public String separator;
-            public int position;
-
+        mysqlTemplates.put("DROP TABLE", new SqlTemplate() {
             {
                 // "DROP TABLE " is 11 characters, as is "DROP INDEX ".
                 template = "DROP TABLE \r\nGO\r\n";
@@ -489,22 +341,14 @@ public final class SqlTemplates {
                 position = 11;
             }
         });
-        mysqlTemplates.put("DROP INDEX", new Object() {
-            public String template;
-            public String separator;
-            public int position;
-
+        mysqlTemplates.put("DROP INDEX", new SqlTemplate() {
             {
                 template = "DROP INDEX \r\nGO\r\n";
                 separator = " INDEX ";
                 position = 11;
             }
         });
-        mysqlTemplates.put("ALTER", new Object() {
-            public String template;
-            public String separator;
-            public int position;
-
+        mysqlTemplates.put("ALTER", new SqlTemplate() {
             {
                 // "ALTER TABLE " is 12 characters, so the name goes right after TABLE.
                 template = "ALTER TABLE  \r\nGO\r\n";
@@ -512,11 +356,7 @@ public final class SqlTemplates {
                 position = 12;
             }
         });
-        mysqlTemplates.put("RENAME", new Object() {
-            public String template;
-            public String separator;
-            public int position;
-
+        mysqlTemplates.put("RENAME", new SqlTemplate() {
             {
                 // "RENAME TABLE " is 13 characters. The name goes before "TO <NEWTABLENAME>".
                 template = "RENAME TABLE  TO <NEWTABLENAME>\r\nGO\r\n";
@@ -524,22 +364,14 @@ public final class SqlTemplates {
                 position = 13;
             }
         });
-        mysqlTemplates.put("GRANT", new Object() {
-            public String template;
-            public String separator;
-            public int position;
-
+        mysqlTemplates.put("GRANT", new SqlTemplate() {
             {
                 template = "GRANT <PRIVELAGE> ON <OBJECT> TO <USERNAME>\r\nGO\r\n";
                 separator = "--";
                 position = 6;
             }
         });
-        mysqlTemplates.put("REVOKE", new Object() {
-            public String template;
-            public String separator;
-            public int position;
-
+        mysqlTemplates.put("REVOKE", new SqlTemplate() {
             {
                 template = "REVOKE <PRIVELAGE> ON <OBJECT> TO <USERNAME>\r\nGO\r\n";
                 separator = "--";
@@ -550,143 +382,91 @@ public final class SqlTemplates {
 
     static {
         // The DB2 map has the same keys as mysql, minus SHOW, REPLACE and DROP DATABASE.
-        db2Templates.put("SELECT", new Object() {
-            public String template;
-            public String separator;
-            public int position;
-
+        db2Templates.put("SELECT", new SqlTemplate() {
             {
                 template = "SELECT * FROM  \r\nGO\r\n";
                 separator = " FROM ";
                 position = 14;
             }
         });
-        db2Templates.put("INSERT", new Object() {
-            public String template;
-            public String separator;
-            public int position;
-
+        db2Templates.put("INSERT", new SqlTemplate() {
             {
                 template = "INSERT INTO  (<COLUMNNAME>) VALUES(<VALUES>)\r\nGO\r\n";
                 separator = " INTO ";
                 position = 12;
             }
         });
-        db2Templates.put("UPDATE", new Object() {
-            public String template;
-            public String separator;
-            public int position;
-
+        db2Templates.put("UPDATE", new SqlTemplate() {
             {
                 template = "UPDATE  SET <COLUMNNAME>=<VALUE> WHERE <CLAUSE>\r\nGO\r\n";
                 separator = " UPDATE ";
                 position = 7;
             }
         });
-        db2Templates.put("DELETE", new Object() {
-            public String template;
-            public String separator;
-            public int position;
-
+        db2Templates.put("DELETE", new SqlTemplate() {
             {
                 template = "DELETE FROM  WHERE <CLAUSE>\r\nGO\r\n";
                 separator = " FROM ";
                 position = 12;
             }
         });
-        db2Templates.put("TRUNCATE", new Object() {
-            public String template;
-            public String separator;
-            public int position;
-
+        db2Templates.put("TRUNCATE", new SqlTemplate() {
             {
                 template = "TRUNCATE TABLE  \r\nGO\r\n";
                 separator = " TABLE ";
                 position = 15;
             }
         });
-        db2Templates.put("CREATE", new Object() {
-            public String template;
-            public String separator;
-            public int position;
-
+        db2Templates.put("CREATE", new SqlTemplate() {
             {
                 template = "CREATE \r\nGO\r\n";
                 separator = " CREATE ";
                 position = 7;
             }
         });
-        db2Templates.put("DROP", new Object() {
-            public String template;
-            public String separator;
-            public int position;
-
+        db2Templates.put("DROP", new SqlTemplate() {
             {
                 template = "DROP \r\nGO\r\n";
                 separator = " DROP ";
                 position = 5;
             }
         });
-        db2Templates.put("DROP TABLE", new Object() {
-            public String template;
-            public String separator;
-            public int position;
-
+        db2Templates.put("DROP TABLE", new SqlTemplate() {
             {
                 template = "DROP TABLE \r\nGO\r\n";
                 separator = " TABLE ";
                 position = 11;
             }
         });
-        db2Templates.put("DROP INDEX", new Object() {
-            public String template;
-            public String separator;
-            public int position;
-
+        db2Templates.put("DROP INDEX", new SqlTemplate() {
             {
                 template = "DROP INDEX \r\nGO\r\n";
                 separator = " INDEX ";
                 position = 11;
             }
         });
-        db2Templates.put("ALTER", new Object() {
-            public String template;
-            public String separator;
-            public int position;
-
+        db2Templates.put("ALTER", new SqlTemplate() {
             {
                 template = "ALTER TABLE  \r\nGO\r\n";
                 separator = " TABLE ";
                 position = 12;
             }
         });
-        db2Templates.put("RENAME", new Object() {
-            public String template;
-            public String separator;
-            public int position;
-
+        db2Templates.put("RENAME", new SqlTemplate() {
             {
                 template = "RENAME TABLE  TO <NEWTABLENAME>\r\nGO\r\n";
                 separator = " TABLE ";
                 position = 13;
             }
         });
-        db2Templates.put("GRANT", new Object() {
-            public String template;
-            public String separator;
-            public int position;
-
+        db2Templates.put("GRANT", new SqlTemplate() {
             {
                 template = "GRANT <PRIVELAGE> ON <OBJECT> TO <USERNAME>\r\nGO\r\n";
                 separator = "--";
                 position = 6;
             }
         });
-        db2Templates.put("REVOKE", new Object() {
-            public String template;
-            public String separator;
-            public int position;
-
+        db2Templates.put("REVOKE", new SqlTemplate() {
             {
                 // DB2 REVOKE reads FROM <USERNAME> where the other maps use TO. position is still
                 // 7, the start of "<PRIVELAGE>".
@@ -701,99 +481,63 @@ public final class SqlTemplates {
     static {
         // This map also serves connections with oracleMode set, provided none of the SQL Server,
         // Sybase, DB2 or Postgres tests holds.
-        oracleTemplates.put("SELECT", new Object() {
-            public String template;
-            public String separator;
-            public int position;
-
+        oracleTemplates.put("SELECT", new SqlTemplate() {
             {
                 template = "SELECT * FROM  \r\nGO\r\n";
                 separator = " FROM ";
                 position = 14;
             }
         });
-        oracleTemplates.put("INSERT", new Object() {
-            public String template;
-            public String separator;
-            public int position;
-
+        oracleTemplates.put("INSERT", new SqlTemplate() {
             {
                 template = "INSERT INTO  (<COLUMNNAME>) VALUES(<VALUES>)\r\nGO\r\n";
                 separator = " INTO ";
                 position = 12;
             }
         });
-        oracleTemplates.put("UPDATE", new Object() {
-            public String template;
-            public String separator;
-            public int position;
-
+        oracleTemplates.put("UPDATE", new SqlTemplate() {
             {
                 template = "UPDATE  SET <COLUMNNAME>=<VALUE> WHERE <CLAUSE>\r\nGO\r\n";
                 separator = " UPDATE ";
                 position = 7;
             }
         });
-        oracleTemplates.put("DELETE", new Object() {
-            public String template;
-            public String separator;
-            public int position;
-
+        oracleTemplates.put("DELETE", new SqlTemplate() {
             {
                 template = "DELETE FROM  WHERE <CLAUSE>\r\nGO\r\n";
                 separator = " FROM ";
                 position = 12;
             }
         });
-        oracleTemplates.put("TRUNCATE", new Object() {
-            public String template;
-            public String separator;
-            public int position;
-
+        oracleTemplates.put("TRUNCATE", new SqlTemplate() {
             {
                 template = "TRUNCATE TABLE  \r\nGO\r\n";
                 separator = " TABLE ";
                 position = 15;
             }
         });
-        oracleTemplates.put("CREATE", new Object() {
-            public String template;
-            public String separator;
-            public int position;
-
+        oracleTemplates.put("CREATE", new SqlTemplate() {
             {
                 template = "CREATE \r\nGO\r\n";
                 separator = " CREATE ";
                 position = 7;
             }
         });
-        oracleTemplates.put("DROP", new Object() {
-            public String template;
-            public String separator;
-            public int position;
-
+        oracleTemplates.put("DROP", new SqlTemplate() {
             {
                 template = "DROP \r\nGO\r\n";
                 separator = " DROP ";
                 position = 5;
             }
         });        
-        oracleTemplates.put("ALTER", new Object() {
-            public String template;
-            public String separator;
-            public int position;
-
+        oracleTemplates.put("ALTER", new SqlTemplate() {
             {
                 template = "ALTER \r\nGO\r\n";
                 separator = " ALTER ";
                 position = 6;
             }
         });
-        oracleTemplates.put("GRANT", new Object() {
-            public String template;
-            public String separator;
-            public int position;
-
+        oracleTemplates.put("GRANT", new SqlTemplate() {
             {
                 // As in the Sybase map, GRANT ends with "AS ROLE".
                 template = "GRANT <PRIVELAGE> ON <OBJECT> TO <USERNAME> AS ROLE\r\nGO\r\n";
@@ -801,11 +545,7 @@ public final class SqlTemplates {
                 position = 6;
             }
         });
-        oracleTemplates.put("REVOKE", new Object() {
-            public String template;
-            public String separator;
-            public int position;
-
+        oracleTemplates.put("REVOKE", new SqlTemplate() {
             {
                 template = "REVOKE <PRIVELAGE> ON <OBJECT> TO <USERNAME>\r\nGO\r\n";
                 separator = "--";
@@ -817,44 +557,28 @@ public final class SqlTemplates {
     static {
         // The Postgres map has no TRUNCATE key. "TRUNCATE" is 8 characters, so it gets no prefix
         // fallback and findTemplate returns null. "TRUNC" scans the keys and finds no match.
-        postgresTemplates.put("SELECT", new Object() {
-            public String template;
-            public String separator;
-            public int position;
-
+        postgresTemplates.put("SELECT", new SqlTemplate() {
             {
                 template = "SELECT * FROM  \r\nGO\r\n";
                 separator = " FROM ";
                 position = 14;
             }
         });
-        postgresTemplates.put("INSERT", new Object() {
-            public String template;
-            public String separator;
-            public int position;
-
+        postgresTemplates.put("INSERT", new SqlTemplate() {
             {
                 template = "INSERT INTO  (<COLUMNNAME>) VALUES(<VALUES>)\r\nGO\r\n";
                 separator = " INTO ";
                 position = 12;
             }
         });
-        postgresTemplates.put("UPDATE", new Object() {
-            public String template;
-            public String separator;
-            public int position;
-
+        postgresTemplates.put("UPDATE", new SqlTemplate() {
             {
                 template = "UPDATE  SET <COLUMNNAME>=<VALUE> WHERE <CLAUSE>\r\nGO\r\n";
                 separator = " UPDATE ";
                 position = 7;
             }
         });
-        postgresTemplates.put("DELETE", new Object() {
-            public String template;
-            public String separator;
-            public int position;
-
+        postgresTemplates.put("DELETE", new SqlTemplate() {
             {
                 template = "DELETE FROM  WHERE <CLAUSE>\r\nGO\r\n";
                 separator = " FROM ";
@@ -862,22 +586,14 @@ public final class SqlTemplates {
             }
         });
 
-        postgresTemplates.put("CREATE", new Object() {
-            public String template;
-            public String separator;
-            public int position;
-
+        postgresTemplates.put("CREATE", new SqlTemplate() {
             {
                 template = "CREATE \r\nGO\r\n";
                 separator = "CREATE ";
                 position = 7;
             }
         });
-        postgresTemplates.put("DROP", new Object() {
-            public String template;
-            public String separator;
-            public int position;
-
+        postgresTemplates.put("DROP", new SqlTemplate() {
             {
                 template = "DROP \r\nGO\r\n";
                 separator = "DROP ";
@@ -885,33 +601,21 @@ public final class SqlTemplates {
             }
         });
 
-        postgresTemplates.put("ALTER", new Object() {
-            public String template;
-            public String separator;
-            public int position;
-
+        postgresTemplates.put("ALTER", new SqlTemplate() {
             {
                 template = "ALTER \r\nGO\r\n";
                 separator = "ALTER ";
                 position = 6;
             }
         });
-        postgresTemplates.put("GRANT", new Object() {
-            public String template;
-            public String separator;
-            public int position;
-
+        postgresTemplates.put("GRANT", new SqlTemplate() {
             {
                 template = "GRANT <PRIVELAGE> ON <OBJECT> TO <USERNAME>\r\nGO\r\n";
                 separator = "--";
                 position = 6;
             }
         });
-        postgresTemplates.put("REVOKE", new Object() {
-            public String template;
-            public String separator;
-            public int position;
-
+        postgresTemplates.put("REVOKE", new SqlTemplate() {
             {
                 template = "REVOKE <PRIVELAGE> ON <OBJECT> TO <USERNAME>\r\nGO\r\n";
                 separator = "--";
@@ -922,110 +626,70 @@ public final class SqlTemplates {
 
     static {
         // The informix map has the DB2 key set without RENAME.
-        informixTemplates.put("SELECT", new Object() {
-            public String template;
-            public String separator;
-            public int position;
-
+        informixTemplates.put("SELECT", new SqlTemplate() {
             {
                 template = "SELECT * FROM  \r\nGO\r\n";
                 separator = " FROM ";
                 position = 14;
             }
         });
-        informixTemplates.put("INSERT", new Object() {
-            public String template;
-            public String separator;
-            public int position;
-
+        informixTemplates.put("INSERT", new SqlTemplate() {
             {
                 template = "INSERT INTO  (<COLUMNNAME>) VALUES(<VALUES>)\r\nGO\r\n";
                 separator = " INTO ";
                 position = 12;
             }
         });
-        informixTemplates.put("UPDATE", new Object() {
-            public String template;
-            public String separator;
-            public int position;
-
+        informixTemplates.put("UPDATE", new SqlTemplate() {
             {
                 template = "UPDATE  SET <COLUMNNAME>=<VALUE> WHERE <CLAUSE>\r\nGO\r\n";
                 separator = " UPDATE ";
                 position = 7;
             }
         });
-        informixTemplates.put("DELETE", new Object() {
-            public String template;
-            public String separator;
-            public int position;
-
+        informixTemplates.put("DELETE", new SqlTemplate() {
             {
                 template = "DELETE FROM  WHERE <CLAUSE>\r\nGO\r\n";
                 separator = " FROM ";
                 position = 12;
             }
         });
-        informixTemplates.put("TRUNCATE", new Object() {
-            public String template;
-            public String separator;
-            public int position;
-
+        informixTemplates.put("TRUNCATE", new SqlTemplate() {
             {
                 template = "TRUNCATE TABLE  \r\nGO\r\n";
                 separator = " TABLE ";
                 position = 15;
             }
         });
-        informixTemplates.put("CREATE", new Object() {
-            public String template;
-            public String separator;
-            public int position;
-
+        informixTemplates.put("CREATE", new SqlTemplate() {
             {
                 template = "CREATE \r\nGO\r\n";
                 separator = " CREATE ";
                 position = 7;
             }
         });
-        informixTemplates.put("DROP", new Object() {
-            public String template;
-            public String separator;
-            public int position;
-
+        informixTemplates.put("DROP", new SqlTemplate() {
             {
                 template = "DROP \r\nGO\r\n";
                 separator = " DROP ";
                 position = 5;
             }
         });
-        informixTemplates.put("DROP TABLE", new Object() {
-            public String template;
-            public String separator;
-            public int position;
-
+        informixTemplates.put("DROP TABLE", new SqlTemplate() {
             {
                 template = "DROP TABLE \r\nGO\r\n";
                 separator = " TABLE ";
                 position = 11;
             }
         });
-        informixTemplates.put("DROP INDEX", new Object() {
-            public String template;
-            public String separator;
-            public int position;
-
+        informixTemplates.put("DROP INDEX", new SqlTemplate() {
             {
                 template = "DROP INDEX \r\nGO\r\n";
                 separator = " INDEX ";
                 position = 11;
             }
         });
-        informixTemplates.put("ALTER", new Object() {
-            public String template;
-            public String separator;
-            public int position;
-
+        informixTemplates.put("ALTER", new SqlTemplate() {
             {
                 template = "ALTER TABLE  \r\nGO\r\n";
                 separator = " TABLE ";
@@ -1033,22 +697,14 @@ public final class SqlTemplates {
             }
         });
 
-        informixTemplates.put("GRANT", new Object() {
-            public String template;
-            public String separator;
-            public int position;
-
+        informixTemplates.put("GRANT", new SqlTemplate() {
             {
                 template = "GRANT <PRIVELAGE> ON <OBJECT> TO <USERNAME>\r\nGO\r\n";
                 separator = "--";
                 position = 6;
             }
         });
-        informixTemplates.put("REVOKE", new Object() {
-            public String template;
-            public String separator;
-            public int position;
-
+        informixTemplates.put("REVOKE", new SqlTemplate() {
             {
                 template = "REVOKE <PRIVELAGE> ON <OBJECT> TO <USERNAME>\r\nGO\r\n";
                 separator = "--";
@@ -1059,121 +715,77 @@ public final class SqlTemplates {
 
     static {
         // The generic map has the informix key set plus RENAME.
-        genericTemplates.put("SELECT", new Object() {
-            public String template;
-            public String separator;
-            public int position;
-
+        genericTemplates.put("SELECT", new SqlTemplate() {
             {
                 template = "SELECT * FROM  \r\nGO\r\n";
                 separator = " FROM ";
                 position = 14;
             }
         });
-        genericTemplates.put("INSERT", new Object() {
-            public String template;
-            public String separator;
-            public int position;
-
+        genericTemplates.put("INSERT", new SqlTemplate() {
             {
                 template = "INSERT INTO  (<COLUMNNAME>) VALUES(<VALUES>)\r\nGO\r\n";
                 separator = " INTO ";
                 position = 12;
             }
         });
-        genericTemplates.put("UPDATE", new Object() {
-            public String template;
-            public String separator;
-            public int position;
-
+        genericTemplates.put("UPDATE", new SqlTemplate() {
             {
                 template = "UPDATE  SET <COLUMNNAME>=<VALUE> WHERE <CLAUSE>\r\nGO\r\n";
                 separator = " UPDATE ";
                 position = 7;
             }
         });
-        genericTemplates.put("DELETE", new Object() {
-            public String template;
-            public String separator;
-            public int position;
-
+        genericTemplates.put("DELETE", new SqlTemplate() {
             {
                 template = "DELETE FROM  WHERE <CLAUSE>\r\nGO\r\n";
                 separator = " FROM ";
                 position = 12;
             }
         });
-        genericTemplates.put("TRUNCATE", new Object() {
-            public String template;
-            public String separator;
-            public int position;
-
+        genericTemplates.put("TRUNCATE", new SqlTemplate() {
             {
                 template = "TRUNCATE TABLE  \r\nGO\r\n";
                 separator = " TABLE ";
                 position = 15;
             }
         });
-        genericTemplates.put("CREATE", new Object() {
-            public String template;
-            public String separator;
-            public int position;
-
+        genericTemplates.put("CREATE", new SqlTemplate() {
             {
                 template = "CREATE \r\nGO\r\n";
                 separator = " CREATE ";
                 position = 7;
             }
         });
-        genericTemplates.put("DROP", new Object() {
-            public String template;
-            public String separator;
-            public int position;
-
+        genericTemplates.put("DROP", new SqlTemplate() {
             {
                 template = "DROP \r\nGO\r\n";
                 separator = " DROP ";
                 position = 5;
             }
         });
-        genericTemplates.put("DROP TABLE", new Object() {
-            public String template;
-            public String separator;
-            public int position;
-
+        genericTemplates.put("DROP TABLE", new SqlTemplate() {
             {
                 template = "DROP TABLE \r\nGO\r\n";
                 separator = " TABLE ";
                 position = 11;
             }
         });
-        genericTemplates.put("DROP INDEX", new Object() {
-            public String template;
-            public String separator;
-            public int position;
-
+        genericTemplates.put("DROP INDEX", new SqlTemplate() {
             {
                 template = "DROP INDEX \r\nGO\r\n";
                 separator = " INDEX ";
                 position = 11;
             }
         });
-        genericTemplates.put("ALTER", new Object() {
-            public String template;
-            public String separator;
-            public int position;
-
+        genericTemplates.put("ALTER", new SqlTemplate() {
             {
                 template = "ALTER TABLE  \r\nGO\r\n";
                 separator = " TABLE ";
                 position = 12;
             }
         });
-        genericTemplates.put("RENAME", new Object() {
-            public String template;
-            public String separator;
-            public int position;
-
+        genericTemplates.put("RENAME", new SqlTemplate() {
             {
                 template = "RENAME TABLE  TO <NEWTABLENAME>\r\nGO\r\n";
                 separator = " TABLE ";
@@ -1181,22 +793,14 @@ public final class SqlTemplates {
             }
         });
 
-        genericTemplates.put("GRANT", new Object() {
-            public String template;
-            public String separator;
-            public int position;
-
+        genericTemplates.put("GRANT", new SqlTemplate() {
             {
                 template = "GRANT <PRIVELAGE> ON <OBJECT> TO <USERNAME>\r\nGO\r\n";
                 separator = "--";
                 position = 6;
             }
         });
-        genericTemplates.put("REVOKE", new Object() {
-            public String template;
-            public String separator;
-            public int position;
-
+        genericTemplates.put("REVOKE", new SqlTemplate() {
             {
                 template = "REVOKE <PRIVELAGE> ON <OBJECT> TO <USERNAME>\r\nGO\r\n";
                 separator = "--";

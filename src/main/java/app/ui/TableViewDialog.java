@@ -1177,22 +1177,22 @@ public final class TableViewDialog extends DialogBase implements PropertyChangeL
 				// change is found. Only these nine fields decide storageChanged; the extents,
 				// tablespace and free lists do not.
 				storageChanged =
-					StorageClauses.differs(pnew.percentFree, pold.percentFree)
+					DependencySql.differs(pnew.percentFree, pold.percentFree)
 					|| storageChanged;
 				storageChanged =
-					StorageClauses.differs(pnew.percentUsed, pold.percentUsed) || storageChanged;
+					DependencySql.differs(pnew.percentUsed, pold.percentUsed) || storageChanged;
 				storageChanged =
-					StorageClauses.differs(pnew.initTrans, pold.initTrans) || storageChanged;
+					DependencySql.differs(pnew.initTrans, pold.initTrans) || storageChanged;
 				storageChanged =
-					StorageClauses.differs(pnew.maxTrans, pold.maxTrans) || storageChanged;
+					DependencySql.differs(pnew.maxTrans, pold.maxTrans) || storageChanged;
 				storageChanged =
-					StorageClauses.differs(pnew.bufferPool, pold.bufferPool) || storageChanged;
+					DependencySql.differs(pnew.bufferPool, pold.bufferPool) || storageChanged;
 				storageChanged =
-					StorageClauses.differs(pnew.parallel, pold.parallel) || storageChanged;
-				storageChanged = StorageClauses.differs(pnew.logging, pold.logging) || storageChanged;
-				storageChanged = StorageClauses.differs(pnew.caching, pold.caching) || storageChanged;
+					DependencySql.differs(pnew.parallel, pold.parallel) || storageChanged;
+				storageChanged = DependencySql.differs(pnew.logging, pold.logging) || storageChanged;
+				storageChanged = DependencySql.differs(pnew.caching, pold.caching) || storageChanged;
 				storageChanged =
-					StorageClauses.differs(pnew.monitoring, pold.monitoring) || storageChanged;
+					DependencySql.differs(pnew.monitoring, pold.monitoring) || storageChanged;
 			}
 		}
 

@@ -160,7 +160,7 @@ public final class VariableDeclareCommand implements Command{
       }
     }
     else if(datatype.getName().equals("java.lang.Boolean")){
-      data=QueryParser.parseBoolean(value)?Boolean.TRUE:Boolean.FALSE;
+      data=ColumnInfo.parseBoolean(value)?Boolean.TRUE:Boolean.FALSE;
     }
     
     return data;

@@ -12,6 +12,7 @@ import java.sql.DatabaseMetaData;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
+import java.util.Collection;
 
 /**
  * Folder that lists the tables of one type in a catalog and schema. For example, group "VIEW"
@@ -99,7 +100,7 @@ public final class GenTablesNode extends CachingLoader {
 		String schema = this.schemaName;
 		if (schema == null)
 			schema = "<DEFAULT>";
-		ArrayList columns = null;
+		Collection columns = null;
 		LoadResult ti = CatalogLister.listTablesByType(this.config, this.connection, catalog, schema, this.groupName);
 		columns = ti.getColumns();
 		// The model gets its own copy of the list, so later changes to the LoadResult list do not

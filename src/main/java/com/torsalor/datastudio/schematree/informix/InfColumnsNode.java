@@ -298,7 +298,7 @@ public final class InfColumnsNode extends SchemaFolderList {
 		String typeSuffix = ColumnInfo.buildTypeSuffix(this.source, typeName, fixedSize, cPrecision, cScale, "", "");
 		// The name is trimmed before use, and the label reads "name (type and suffix)".
 		cName = cName.trim();
-		InfColumnNode column = new InfColumnNode(this.source, this.queryConnection, this.database, this.owner, this.tableName, cName, cName + " (" + typeName + typeSuffix + ")");
+		InfColumnNode column = new InfColumnNode(this.source, this.connection2, this.database, this.owner, this.tableName, cName, cName + " (" + typeName + typeSuffix + ")");
 		return column;
 	}
 	
@@ -306,7 +306,7 @@ public final class InfColumnsNode extends SchemaFolderList {
 	public final TableModel createTableModel() {
 		TableModel model = null;
 		// The table view reads column details on its own rather than reusing the tree query.
-		TableMetadata mapped = ColumnMetadataReader.readColumnsDetailed(this.source, this.queryConnection, this.database, this.owner, this.tableName, false, true, true);
+		TableMetadata mapped = ColumnMetadataReader.readColumnsDetailed(this.source, this.connection2, this.database, this.owner, this.tableName, false, true, true);
 		ArrayList columns = mapped.columns;
 		model = new ColumnTableModel5(columns);
 		return model;

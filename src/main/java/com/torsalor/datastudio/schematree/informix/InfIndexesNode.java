@@ -114,8 +114,8 @@ public final class InfIndexesNode  extends SchemaFolderList
 		if(indexName == null) return null;
 		
 		// Only index names accepted under the "Indexes" category get a node.
-		if (context.accepts("Indexes", indexName))
-			return new InfIndexNode(system, context, connection, database, schemaName, indexName, tableOwner, tableName);
+		if (source.accepts("Indexes", indexName))
+			return new InfIndexNode(system, source, connection, database, schemaName, indexName, tableOwner, tableName);
 		else
 			return null;
 	}
@@ -129,12 +129,12 @@ public final class InfIndexesNode  extends SchemaFolderList
 		// and its indexes are then loaded onto it.
 		if(table == null)
 		{
-			constraints = IndexReader.listIndexes(context, connection, database, null);
+			constraints = IndexReader.listIndexes(source, connection, database, null);
 		}		
 		else
 		{
-			TableMetadata info = ColumnMetadataReader.readColumnsDetailed(context, connection, database, owner, table, false, true, true);
-			info = IndexReader.loadIndexes(context, connection, info);
+			TableMetadata info = ColumnMetadataReader.readColumnsDetailed(source, connection, database, owner, table, false, true, true);
+			info = IndexReader.loadIndexes(source, connection, info);
 			constraints = info.constraints;
 		}
 

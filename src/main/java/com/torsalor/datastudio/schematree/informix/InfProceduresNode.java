@@ -42,7 +42,7 @@ public final class InfProceduresNode extends SchemaFolderList
 		// From server version 9, parameter types come from ifx_param_types and only rows with
 		// isproc = 't' are listed. Older servers get an empty param_types and every sysprocedures
 		// row.
-		if (context.serverVersion>=9)
+		if (source.serverVersion>=9)
 			queries[1] = "select procname, owner, procid, ifx_param_types(procid) param_types from informix.sysprocedures where isproc = 't' order by procname";
 		else
 			queries[1] = "select procname, owner, procid, '' param_types from informix.sysprocedures order by procname";
@@ -83,8 +83,8 @@ public final class InfProceduresNode extends SchemaFolderList
 		if(name == null) return null;
 		
 		// Only names accepted under the "Procedures" category get a node.
-		if (context.accepts("Procedures", name))
-			return new InfProcedureNode(context, connection, database, owner, name, paramTypes);
+		if (source.accepts("Procedures", name))
+			return new InfProcedureNode(source, connection, database, owner, name, paramTypes);
 		else
 			return null;
 	}
@@ -92,7 +92,7 @@ public final class InfProceduresNode extends SchemaFolderList
 	@Override
 	public final TableModel createTableModel()
 	{
-		ArrayList procedures = ObjectLister.listProcedures(context, connection, database, null);
+		ArrayList procedures = ObjectLister.listProcedures(source, connection, database, null);
 		return new StoredProceduresTableModel(procedures);
 	}	
 }

@@ -66,8 +66,8 @@ public final class InfRolesNode extends SchemaFolderList
 		if(name == null) return null;
 		
 		// Only names accepted under the "Roles" category get a node.
-		if (context.accepts("Roles", name))
-			return new InfRoleNode(context, connection, database, "", name);
+		if (source.accepts("Roles", name))
+			return new InfRoleNode(source, connection, database, "", name);
 		else
 			return null;
 	}
@@ -76,7 +76,7 @@ public final class InfRolesNode extends SchemaFolderList
 	public final TableModel createTableModel()
 	{
 		// The grid uses the folder's current filter.
-		ArrayList principals = PrincipalQueries.getPrincipals(context, connection, database, filter);
+		ArrayList principals = PrincipalQueries.getPrincipals(source, connection, database, catalog);
 		return new RoleTableModel8(principals);		
 	}	
 }

@@ -66,13 +66,13 @@ public final class InfSpacesNode extends SchemaFolderList
 		
 		if(name == null) return null;
 		
-		return new InfSpaceNode(context, connection, name);
+		return new InfSpaceNode(source, connection, name);
 	}
 	
 	@Override
 	public final TableModel createTableModel()
 	{
-		ArrayList spaces = TablespaceReader.listTablespaces(context, connection);
+		ArrayList spaces = TablespaceReader.listTablespaces(source, connection);
 		return new TablespaceTableModel2(spaces);		
 	}	
 }

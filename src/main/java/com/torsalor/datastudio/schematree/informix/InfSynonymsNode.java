@@ -110,16 +110,16 @@ public final class InfSynonymsNode extends SchemaFolderList
 		if(name == null) return null;
 		
 				
-		if (context.accepts("Synonyms", name))
+		if (source.accepts("Synonyms", name))
 		{
 			// Type 'S' passes 0 as the last argument, and any other type, i.e. 'P', passes 1.
 			if (type.equals("S"))
 			{
-				return new InfSynonymNode(context, connection, database, owner, name, dbName, tableOwner, tableName, 0);
+				return new InfSynonymNode(source, connection, database, owner, name, dbName, tableOwner, tableName, 0);
 			}
 			else 
 			{
-				return new InfSynonymNode(context, connection, database, owner, name, dbName, tableOwner, tableName, 1);
+				return new InfSynonymNode(source, connection, database, owner, name, dbName, tableOwner, tableName, 1);
 			}
 		}
 		else
@@ -132,7 +132,7 @@ public final class InfSynonymsNode extends SchemaFolderList
 	public final TableModel createTableModel()
 	{ 
 		// The grid uses a new ArrayList holding the entries of SynonymLoader's getIndexes().
-		LoadResult indexes = SynonymLoader.loadSynonyms(null, context, connection, database, null, true);		
+		LoadResult indexes = SynonymLoader.loadSynonyms(null, source, connection, database, null, true);		
 		ArrayList list = new ArrayList(indexes.getIndexes());
 		return new SynonymsTableModel(list);		
 	}

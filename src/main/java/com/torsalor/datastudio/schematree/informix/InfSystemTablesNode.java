@@ -87,9 +87,9 @@ public final class InfSystemTablesNode extends SchemaFolderList
 		if (tableName == null)
 			return null;
 		
-		if (config.accepts("System Tables", tableName))
+		if (source.accepts("System Tables", tableName))
 		{
-			return new InfTableNode(config, connection, database, owner, tableName);
+			return new InfTableNode(source, connection, database, owner, tableName);
 		}
 		else
 		{
@@ -105,7 +105,7 @@ public final class InfSystemTablesNode extends SchemaFolderList
 		Object o = null;
 		LoadResult columns;
 
-		columns = CatalogLister.listTablesOfKind(config, connection, database, null, true, true, 2);
+		columns = CatalogLister.listTablesOfKind(source, connection, database, null, true, true, 2);
 		
 		return new TableListModel2(new ArrayList(columns.getColumns()));
 	}

@@ -84,9 +84,9 @@ public final class InfTablesNode extends SchemaFolderList
 		if (tableName == null)
 			return null;
 		
-		if (config.accepts("Tables", tableName))
+		if (source.accepts("Tables", tableName))
 		{
-			return new InfTableNode(config, connection, database, owner, tableName);
+			return new InfTableNode(source, connection, database, owner, tableName);
 		}
 		else
 		{
@@ -101,7 +101,7 @@ public final class InfTablesNode extends SchemaFolderList
 		Object o = null;
 		LoadResult columns;
 
-		columns = CatalogLister.listTablesOfKind(config, connection, database, null, true, true, 1);
+		columns = CatalogLister.listTablesOfKind(source, connection, database, null, true, true, 1);
 		
 		return new TableListModel2(new ArrayList(columns.getColumns()));
 	}

@@ -120,9 +120,9 @@ public final class InfTriggersNode extends SchemaFolderList
 		if (triggerName == null)
 			return null;
 		
-		if (config.accepts( "Triggers", triggerName.trim()))
+		if (source.accepts( "Triggers", triggerName.trim()))
 		{
-			return new InfTriggerNode( showTableName, config, connection, database, owner.trim(), triggerName.trim(), tableName.trim());
+			return new InfTriggerNode( showTableName, source, connection, database, owner.trim(), triggerName.trim(), tableName.trim());
 		}
 		else
 		{
@@ -140,11 +140,11 @@ public final class InfTriggersNode extends SchemaFolderList
 		// Mirrors getStatements: with no table, all triggers in the database are loaded.
 		if (tableName == null)
 		{
-			items = TriggerLoader.getTriggers(config, connection, database, null, null, null);
+			items = TriggerLoader.getTriggers(source, connection, database, null, null, null);
 		}
 		else
 		{
-			items = TriggerLoader.getTriggers(config, connection, database, null, owner, tableName);
+			items = TriggerLoader.getTriggers(source, connection, database, null, owner, tableName);
 		}
 		
 		return new TriggersTableModel(items);

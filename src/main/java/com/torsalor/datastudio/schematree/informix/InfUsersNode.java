@@ -77,9 +77,9 @@ public final class InfUsersNode extends SchemaFolderList
 		if (userName == null)
 			return null;
 		
-		if (config.accepts("Users", userName))
+		if (source.accepts("Users", userName))
 		{
-			return new InfUserNode(config, connection, database, schemaName, userName);
+			return new InfUserNode(source, connection, database, schemaName, userName);
 		}
 		else
 		{
@@ -92,7 +92,7 @@ public final class InfUsersNode extends SchemaFolderList
 	public final TableModel createTableModel()
 	{
 		Object o = null;
-		ArrayList users = UserLister.listUsers(config, connection, database, null);
+		ArrayList users = UserLister.listUsers(source, connection, database, null);
 
 		return new UserTableModel2(users);
 	}

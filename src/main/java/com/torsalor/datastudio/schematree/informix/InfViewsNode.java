@@ -86,9 +86,9 @@ public final class InfViewsNode extends SchemaFolderList
 		if (viewName == null)
 			return null;
 		
-		if (config.accepts("Views", viewName))
+		if (source.accepts("Views", viewName))
 		{
-			return new InfViewNode(config, connection, database, owner, viewName, tabid);
+			return new InfViewNode(source, connection, database, owner, viewName, tabid);
 		}
 		else
 		{
@@ -103,7 +103,7 @@ public final class InfViewsNode extends SchemaFolderList
 		Object o = null;
 		LoadResult results;
 
-		results = CatalogLister.listAllViews(config, connection, database, null, true, true);
+		results = CatalogLister.listAllViews(source, connection, database, null, true, true);
 
 		return new ViewsTableModel(new ArrayList(results.getColumns()));
 	}

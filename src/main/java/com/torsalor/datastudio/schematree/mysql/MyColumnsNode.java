@@ -85,7 +85,7 @@ public final class MyColumnsNode extends SchemaFolderList
 		String suffix = ColumnInfo.buildTypeSuffix(source, basename, lenstr, precstr, scalestr, null, null);
 
 		// The label is the field name followed by the base type and its suffix in parentheses.
-		return new MyColumnNode(source, con2, database, schema, table, gf, gf + " (" + basename + suffix + ")");
+		return new MyColumnNode(source, connection2, database, schema, table, gf, gf + " (" + basename + suffix + ")");
 	}
 
 	public TableModel createTableModel()
@@ -93,7 +93,7 @@ public final class MyColumnsNode extends SchemaFolderList
 		ArrayList columns = null;
 		TableMetadata tm = null;
 
-		tm = ColumnMetadataReader.readColumnsDetailed(source, con, database, schema, table, false, true, true);
+		tm = ColumnMetadataReader.readColumnsDetailed(source, connection2, database, schema, table, false, true, true);
 		columns = tm.columns;
 
 		return new ColumnDefinitionTableModel(columns);

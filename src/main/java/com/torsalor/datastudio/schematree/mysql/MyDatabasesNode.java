@@ -50,7 +50,7 @@ public final class MyDatabasesNode extends SchemaFolderList
 			return null;
 		// Names that the profile does not accept produce no node.
 		if (source.acceptsDatabase(catalog))
-			return new MyDatabaseNode(source, con2, catalog);
+			return new MyDatabaseNode(source, connection2, catalog);
 		else
 			return null;
 	}
@@ -58,7 +58,7 @@ public final class MyDatabasesNode extends SchemaFolderList
 	public TableModel createTableModel()
 	{
 		ArrayList databases = null;
-		databases = DatabaseLister.listDatabases(source, con2);
+		databases = DatabaseLister.listDatabases(source, connection2);
 		return new DatabaseListTableModel(databases);
 	}
 

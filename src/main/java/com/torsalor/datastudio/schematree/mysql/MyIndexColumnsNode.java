@@ -90,9 +90,9 @@ public final class MyIndexColumnsNode extends SchemaFolderList
 		if(ixname.equalsIgnoreCase(indexName))
 		{
 			if(asc_or_desc == ObjectName.MODE_PLAIN)
-				return new MyColumnNode(source, con, database, schema, tableName, coll, coll + " (ASC)");
+				return new MyColumnNode(source, connection2, database, schema, tableName, coll, coll + " (ASC)");
 			else
-				return new MyColumnNode(source, con, database, schema, tableName, coll, coll + " (DESC)");
+				return new MyColumnNode(source, connection2, database, schema, tableName, coll, coll + " (DESC)");
 		}
 
 		return null;
@@ -102,9 +102,9 @@ public final class MyIndexColumnsNode extends SchemaFolderList
 	{
 		ArrayList indexes = null;
 		TableMetadata tm = null;
-		tm = ColumnMetadataReader.readColumnsDetailed(source, con, database, schema, tableName, false, true, true);
+		tm = ColumnMetadataReader.readColumnsDetailed(source, connection2, database, schema, tableName, false, true, true);
 
-		tm = IndexReader.loadIndexes(source, con, tm);
+		tm = IndexReader.loadIndexes(source, connection2, tm);
 		indexes = tm.indexes;
 		DatafileSpec di = null;
 

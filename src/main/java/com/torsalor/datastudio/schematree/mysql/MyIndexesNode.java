@@ -69,7 +69,7 @@ public final class MyIndexesNode extends SchemaFolderList
 			return null;
 		// Node names come from Key_name, and names rejected by the profile are dropped.
 		if (source.acceptsObject("Indexes", cname))
-			return new MyIndexNode(source, con2, database, cname, tableName);
+			return new MyIndexNode(source, connection2, database, cname, tableName);
 		else
 			return null;
 	}
@@ -79,8 +79,8 @@ public final class MyIndexesNode extends SchemaFolderList
 		ArrayList indexes = null;
 		TableMetadata tm = null;
 		// The index list is built from the detailed column metadata, read with a null schema.
-		tm = ColumnMetadataReader.readColumnsDetailed(source, con2, database, null, tableName, false, true, true);
-		tm = IndexReader.loadIndexes(source, con2, tm);
+		tm = ColumnMetadataReader.readColumnsDetailed(source, connection2, database, null, tableName, false, true, true);
+		tm = IndexReader.loadIndexes(source, connection2, tm);
 		indexes = tm.indexes;
 		TableModel ret = new IndexListModel(indexes);
 		return ret;

@@ -74,7 +74,7 @@ public final class OraDepiesObjNode extends CachingLoader
             }
             else if (obj instanceof ObjectTemplate){
                 ObjectTemplate oTemp = (ObjectTemplate)obj;
-                ScriptNode encl = new OraSynonymNode(context, connection, oTemp.owner, oTemp.synonymName, oTemp.targetOwner, oTemp.targetName);
+                ScriptNode encl = new OraSynonymNode(context, connection, oTemp.schemaName, oTemp.tableName, oTemp.targetSchema, oTemp.targetTable);
                 items.add(encl);
             }
             else if (obj instanceof SequenceInfo){

@@ -23,7 +23,7 @@ public final class OraPackFunctionsNode extends CachingLoader implements Compara
    private String packageName = null;
 
    public OraPackFunctionsNode(ConnectionInfo2 _session, Connection conn, String _ownerName, String _packageName) {
-      super("Functions", (java.awt.Font)null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", (String)null);
+      super("Functions", (java.awt.Font)null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", null);
       this.session = _session;
       this.connection = conn;
       this.owner = _ownerName;

@@ -22,7 +22,7 @@ public final class OraPackProcedureNode extends CachingLoader {
    public OraPackProcedureNode(ConnectionInfo2 _session, Connection conn, String pref, String _ownerName, String packName, String procName, String ov) {
       // The label joins name and overload with a colon, for example "P1:2". A null overload gives
       // "P1:null" here, while toString shows just "P1".
-      super(procName + ":" + ov, (java.awt.Font)null, Color.black, "TREE_CONN_STOREDPROCEDURES", "TREE_CONN_STOREDPROCEDURES", (String)null);
+      super(procName + ":" + ov, (java.awt.Font)null, Color.black, "TREE_CONN_STOREDPROCEDURES", "TREE_CONN_STOREDPROCEDURES", null);
       this.session = _session;
       this.connection = conn;
       this.prefix = pref;

@@ -23,7 +23,7 @@ public final class OraPackProceduresNode extends CachingLoader implements Compar
    private String packageName = null;
 
    public OraPackProceduresNode(ConnectionInfo2 session, Connection conn, String _ownerName, String _packageName) {
-      super("Procedures", (java.awt.Font)null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", (String)null);
+      super("Procedures", (java.awt.Font)null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", null);
       this.session = session;
       this.connection = conn;
       this.owner = _ownerName;

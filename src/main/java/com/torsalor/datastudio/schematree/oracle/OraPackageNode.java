@@ -20,7 +20,7 @@ public final class OraPackageNode extends CachingLoader implements Comparable {
    public String owner = null;
 
    public OraPackageNode(ConnectionInfo2 _session, Connection conn, String _ownerName, String _packageName) {
-      super(_packageName, (java.awt.Font)null, Color.black, "TREE_CONN_PACKAGE", "TREE_CONN_PACKAGE", (String)null);
+      super(_packageName, (java.awt.Font)null, Color.black, "TREE_CONN_PACKAGE", "TREE_CONN_PACKAGE", null);
       this.session = _session;
       this.connection = conn;
       this.packageName = _packageName;

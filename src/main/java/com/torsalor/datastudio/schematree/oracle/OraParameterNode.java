@@ -15,7 +15,7 @@ public final class OraParameterNode extends ScriptNode {
    public String label = null;
 
    public OraParameterNode(ConnectionInfo2 session, String lbl) {
-      super(lbl, (java.awt.Font)null, Color.black, "TREE_CONN_PARAMETER", "TREE_CONN_PARAMETER", (String)null);
+      super(lbl, (java.awt.Font)null, Color.black, "TREE_CONN_PARAMETER", "TREE_CONN_PARAMETER", null);
       this.label = lbl;
    }
 

@@ -14,7 +14,7 @@ public final class OraPartitionNode extends ScriptNode {
    private String partitionName = null;
 
    public OraPartitionNode(ConnectionInfo2 session, String _partitionName) {
-      super(_partitionName, (java.awt.Font)null, Color.black, "TREE_CONN_TABLEPARTITION", "TREE_CONN_TABLEPARTITION", (String)null);
+      super(_partitionName, (java.awt.Font)null, Color.black, "TREE_CONN_TABLEPARTITION", "TREE_CONN_TABLEPARTITION", null);
       this.partitionName = _partitionName;
    }
 

@@ -22,7 +22,7 @@ public final class OraProcedureNode extends CachingLoader {
    public String packageName = null;
 
    public OraProcedureNode(ConnectionInfo2 _session, Connection conn, String pref, String _ownerName, String packName, String procName) {
-      super(procName, (java.awt.Font)null, Color.black, "TREE_CONN_STOREDPROCEDURES", "TREE_CONN_STOREDPROCEDURES", (String)null);
+      super(procName, (java.awt.Font)null, Color.black, "TREE_CONN_STOREDPROCEDURES", "TREE_CONN_STOREDPROCEDURES", null);
       this.session = _session;
       this.connection = conn;
       this.prefix = pref;

@@ -20,7 +20,7 @@ public final class OraProcessNode extends ScriptNode {
    private String processName = null;
 
    public OraProcessNode(ConnectionInfo2 _session, Connection conn, String pref, String procName) {
-      super(procName, (java.awt.Font)null, Color.black, "TREE_CONN_SESSION", "TREE_CONN_SESSION", (String)null);
+      super(procName, (java.awt.Font)null, Color.black, "TREE_CONN_SESSION", "TREE_CONN_SESSION", null);
       this.session = _session;
       this.connection = conn;
       this.prefix = pref;

@@ -19,7 +19,7 @@ public final class OraProfileNode extends CachingLoader {
    public Connection connection = null;
 
    public OraProfileNode(ConnectionInfo2 _session, Connection conn, String _profileName) {
-      super(_profileName, (java.awt.Font)null, Color.black, "TREE_CONN_PROFILES", "TREE_CONN_PROFILES", (String)null);
+      super(_profileName, (java.awt.Font)null, Color.black, "TREE_CONN_PROFILES", "TREE_CONN_PROFILES", null);
       this.session = _session;
       this.profileName = _profileName;
       this.connection = conn;

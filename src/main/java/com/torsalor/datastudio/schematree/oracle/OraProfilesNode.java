@@ -20,11 +20,10 @@ public final class OraProfilesNode extends SchemaFolderList {
    }
 
    /**
-    * Profiles belong to the database rather than to a schema, so this folder is marked as not
-    * schema scoped.
+    * The folder reads SYS.DBA_PROFILES, so a failed load prints only its message, not the trace.
     */
    @Override
-   public final boolean isSchemaScoped() {
+   public final boolean isVerbose() {
       return false;
    }
 

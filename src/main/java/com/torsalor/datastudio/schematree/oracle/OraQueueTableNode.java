@@ -15,7 +15,7 @@ public final class OraQueueTableNode extends ScriptNode {
    private String queueTableName = null;
 
    public OraQueueTableNode(ConnectionInfo2 session, Connection connection, String qName) {
-      super(qName, (java.awt.Font)null, Color.black, "TREE_CONN_QUEUETABLE", "TREE_CONN_QUEUETABLE", (String)null);
+      super(qName, (java.awt.Font)null, Color.black, "TREE_CONN_QUEUETABLE", "TREE_CONN_QUEUETABLE", null);
       this.queueTableName = qName;
    }
 

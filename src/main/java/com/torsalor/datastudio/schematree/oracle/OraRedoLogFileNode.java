@@ -20,7 +20,7 @@ public final class OraRedoLogFileNode extends ScriptNode {
    public String fileName = "";
 
    public OraRedoLogFileNode(ConnectionInfo2 _session, Connection conn, String _groupNumber, String _fileName) {
-      super(_fileName, (java.awt.Font)null, Color.black, "TREE_CONN_FILE", "TREE_CONN_FILE", (String)null);
+      super(_fileName, (java.awt.Font)null, Color.black, "TREE_CONN_FILE", "TREE_CONN_FILE", null);
       this.session = _session;
       this.connection = conn;
       this.groupNumber = _groupNumber;

@@ -19,7 +19,7 @@ public class OraRedoLogNode extends AbstractQueryNode {
    public String groupNumber = "";
 
    public OraRedoLogNode(ConnectionInfo2 _session, Connection conn, String _groupNumber) {
-      super(_groupNumber, (java.awt.Font)null, Color.black, "TREE_CONN_REDOLOGS", "TREE_CONN_REDOLOGS", (String)null, conn);
+      super(_groupNumber, (java.awt.Font)null, Color.black, "TREE_CONN_REDOLOGS", "TREE_CONN_REDOLOGS", null, conn);
       this.session = _session;
       this.groupNumber = _groupNumber;
    }

@@ -25,10 +25,10 @@ public final class OraTablespacesNode extends SchemaFolderList
   }
   
   /**
-   * false marks this as a database-level folder rather than a schema object folder.
+   * The folder reads a SYS.DBA_ view, so a failed load prints only its message, not the trace.
    */
   @Override
-  public final boolean isSchemaObjectFolder()
+  public final boolean isVerbose()
   {
     return false;
   }

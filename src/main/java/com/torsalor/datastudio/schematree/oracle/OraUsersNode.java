@@ -3,7 +3,7 @@ package com.torsalor.datastudio.schematree.oracle;
 import app.ui.AccountQueries;
 import app.ui.ConnectionInfo2;
 import app.ui.ScriptNode;
-import app.ui.UserTableModel5;
+import app.ui.UserListTableModel2;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
 
@@ -25,10 +25,10 @@ public final class OraUsersNode extends SchemaFolderList
   }
   
   /**
-   * false marks this as a database-level folder rather than a schema object folder.
+   * The folder reads a SYS.DBA_ view, so a failed load prints only its message, not the trace.
    */
   @Override
-  public final boolean isSchemaObjectFolder()
+  public final boolean isVerbose()
   {
     return false;
   }
@@ -68,9 +68,9 @@ public final class OraUsersNode extends SchemaFolderList
     
     accounts = AccountQueries.listAccounts(source, connection2);
     
-    UserTableModel5 model = null;
+    UserListTableModel2 model = null;
     
-    model = new UserTableModel5(accounts);
+    model = new UserListTableModel2(accounts);
     
     return model;
   }

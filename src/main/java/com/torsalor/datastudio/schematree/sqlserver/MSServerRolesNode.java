@@ -53,7 +53,7 @@ public final class MSServerRolesNode extends SchemaFolderList {
 
         if (roleName != null) {
             // Children get queryConnection, while the table model uses connection2.
-            return new MSServerRoleNode(source, queryConnection, roleName, roleDescription);
+            return new MSServerRoleNode(source, connection2, roleName, roleDescription);
         }
         return null;
     }

@@ -45,8 +45,8 @@ public final class SybaseCachesNode extends SchemaFolderList {
 		if (name == null)
 			return null;
 		
-		if (connectionInfo.isObjectVisible(name)) {
-			return new SybaseCacheNode(connectionInfo, connection, name);
+		if (source.isVisible(name)) {
+			return new SybaseCacheNode(source, connection, name);
 		} else {
 			return null;
 		}

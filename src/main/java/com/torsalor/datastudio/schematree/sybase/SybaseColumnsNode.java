@@ -49,7 +49,7 @@ public final class SybaseColumnsNode extends SchemaFolderList {
 	// Switches to the database, runs the query, then switches back to master
 	@Override
 	public final String[] getStatements() {
-		qs[0] = "USE " + connectionInfo.quoteIdentifier(database) + "";
+		qs[0] = "USE " + source.quoteIdentifier(database) + "";
 		
 		String q2 = "";
 		
@@ -98,15 +98,15 @@ public final class SybaseColumnsNode extends SchemaFolderList {
 		if (name == null)
 			return null;
 		
-		String suffix = ColumnInfo.buildTypeSuffix(connectionInfo, type, len, prc, scl, null, null);
+		String suffix = ColumnInfo.buildTypeSuffix(source, type, len, prc, scl, null, null);
 		
 		// The label is the column name followed by the type and its suffix in parentheses.
-		return new SybaseColumnNode(connectionInfo, activeConnection, database, owner, table, name, name + " (" + type + suffix + ")");
+		return new SybaseColumnNode(source, connection2, database, owner, table, name, name + " (" + type + suffix + ")");
 	}
 	
 	@Override
 	public final TableModel createTableModel() {
-		TableMetadata tm = ColumnMetadataReader.readColumnsDetailed(connectionInfo, activeConnection, database, owner, table, false, true, true);
+		TableMetadata tm = ColumnMetadataReader.readColumnsDetailed(source, connection2, database, owner, table, false, true, true);
 		
 		ColumnsTableModel otm = new ColumnsTableModel(tm.columns);
 		

@@ -49,7 +49,7 @@ public final class SybaseConstraintsNode extends SchemaFolderList {
 	// Switches to the database, runs the query, then switches back to master
 	@Override
 	public final String[] getStatements() {
-		qs[0] = "USE " + connectionInfo.quoteIdentifier(database) + "";
+		qs[0] = "USE " + source.quoteIdentifier(database) + "";
 		
 		String q2 = "";
 		
@@ -57,8 +57,8 @@ public final class SybaseConstraintsNode extends SchemaFolderList {
 		String tableLiteral = escapeLiteral(table);
 		
 		// The server version decides how the third branch expresses the constraint type.
-		int ver1 = connectionInfo.majorVersion;
-		int ver2 = connectionInfo.minorVersion;
+		int ver1 = source.majorVersion;
+		int ver2 = source.minorVersion;
 		
 		// *=
 		q2 += "";
@@ -149,16 +149,16 @@ public final class SybaseConstraintsNode extends SchemaFolderList {
 		if (name == null)
 			return null;
 		
-		return new SybaseConstraintNode(connectionInfo, connection, database, owner, name, table);
+		return new SybaseConstraintNode(source, connection, database, owner, name, table);
 	}
 	
 	@Override
 	public final TableModel createTableModel() {
-		TableMetadata tm = ColumnMetadataReader.readColumnsDetailed(connectionInfo, connection, database, owner, table, false, true, true);
+		TableMetadata tm = ColumnMetadataReader.readColumnsDetailed(source, connection, database, owner, table, false, true, true);
 		
 		// Constraints are loaded onto the column metadata read just above, and the model shows the
 		// resulting indexes list.
-		tm = ConstraintLoader.loadConstraints(connectionInfo, connection, tm);
+		tm = ConstraintLoader.loadConstraints(source, connection, tm);
 		
 		ConstraintTableModel4 otm = new ConstraintTableModel4(tm.indexes);
 		

@@ -45,8 +45,8 @@ public final class SybaseDatabaseDevicesNode extends SchemaFolderList {
 		if (name == null)
 			return null;
 		
-		if (connectionInfo.isObjectVisible(name)) {
-			return new SybaseDatabaseDeviceNode(connectionInfo, connection, name);
+		if (source.isVisible(name)) {
+			return new SybaseDatabaseDeviceNode(source, connection, name);
 		} else {
 			return null;
 		}
@@ -58,7 +58,7 @@ public final class SybaseDatabaseDevicesNode extends SchemaFolderList {
 		
 		// The table view comes from OwnerLister rather than from the tree query, so its rows are
 		// built separately from the children.
-		svList = OwnerLister.listDevices(connectionInfo, connection);
+		svList = OwnerLister.listDevices(source, connection);
 		
 		ObjectTableModel4 otm = new ObjectTableModel4(svList);
 		

@@ -45,8 +45,8 @@ public final class SybaseDatabasesNode extends SchemaFolderList {
 		if (name == null)
 			return null;
 		
-		if (connectionInfo.isObjectVisible(name)) {
-			return new SybaseDatabaseNode(connectionInfo, connection, name);
+		if (source.acceptsDatabase(name)) {
+			return new SybaseDatabaseNode(source, connection, name);
 		} else {
 			return null;
 		}
@@ -57,7 +57,7 @@ public final class SybaseDatabasesNode extends SchemaFolderList {
 		ArrayList svList = null;
 		
 		// The table view comes from DatabaseLister rather than from the tree query.
-		svList = DatabaseLister.listDatabases(connectionInfo, connection);
+		svList = DatabaseLister.listDatabases(source, connection);
 		
 		DatabaseTableModel2 otm = new DatabaseTableModel2(svList);
 		

@@ -33,7 +33,7 @@ public final class SybaseDefaultsNode extends SchemaFolderList {
 	// Switches to the database, runs the query, then switches back to master
 	@Override
 	public final String[] getStatements() {
-		qs[0] = "USE " + connectionInfo.quoteIdentifier(database) + "";
+		qs[0] = "USE " + source.quoteIdentifier(database) + "";
 		
 		String q2 = "";
 		
@@ -78,8 +78,8 @@ public final class SybaseDefaultsNode extends SchemaFolderList {
 		
 		// Visibility is checked per folder name here, whereas the server-level folders use
 		// isObjectVisible.
-		if (connectionInfo.isFolderObjectVisible("Defaults", name)) {
-			return new SybaseDefaultNode(connectionInfo, connection, database, owner, name);
+		if (source.isObjectVisible("Defaults", name)) {
+			return new SybaseDefaultNode(source, connection, database, owner, name);
 		} else {
 			return null;
 		}
@@ -91,7 +91,7 @@ public final class SybaseDefaultsNode extends SchemaFolderList {
 		
 		// The table view is fetched from ObjectQueries by folder title, separately from the tree
 		// query.
-		data = ObjectQueries.listObjects(connectionInfo, connection, database, title);
+		data = ObjectQueries.listObjects(source, connection, database, name);
 		
 		ConnDefaultsTableModel otm = new ConnDefaultsTableModel(data);
 		

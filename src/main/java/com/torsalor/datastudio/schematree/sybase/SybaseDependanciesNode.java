@@ -37,7 +37,7 @@ public final class SybaseDependanciesNode extends SchemaFolderList {
     return "Dependencies";
   }
   @Override
-  public final String[] getCommands() {
+  public final String[] getStatements() {
     // The three commands run in order. The query reads per-database system tables, so it must
     // follow the USE, and the final USE returns the connection to master.
     this.commands[0] = new StringBuilder().append("USE ").append(this.source.quoteIdentifier(this.databaseName)).append("").toString();

@@ -30,7 +30,7 @@ public final class SybaseExtStoredProceduresNode extends SchemaFolderList {
   }
 
   @Override
-  public final String[] getCommands() {
+  public final String[] getStatements() {
     this.commands[0] = new StringBuilder().append("USE ").append(this.source.quoteIdentifier(this.database)).append("").toString();
     // mapRow reads the result columns by position: 1 is id, 2 is owner, 3 is name. Changing
     // the SELECT order breaks it.

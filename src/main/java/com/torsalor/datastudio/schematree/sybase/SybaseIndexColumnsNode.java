@@ -42,7 +42,7 @@ public final class SybaseIndexColumnsNode extends SchemaFolderList {
   }
 
   @Override
-  public final String[] getCommands() {
+  public final String[] getStatements() {
     this.commands[0] = new StringBuilder().append("USE ").append(this.source.quoteIdentifier(this.databaseName)).append("").toString();
     String sql = "";
     // Result layout: 1 owner, 2 index name, 3 table name, 4 status, 5 status2, 6–21 index_col for
@@ -125,9 +125,9 @@ public final class SybaseIndexColumnsNode extends SchemaFolderList {
               asc = status.equals("ASC") ? SortOrder.ASCENDING : SortOrder.DESCENDING;
               SybaseColumnNode ccolumn = asc == SortOrder.ASCENDING ? new SybaseColumnNode(this.source, this.connection, this.databaseName, this.ownerName, this.tableName, tab, new StringBuilder().append(tab).append(" (ASC)").toString()) : new SybaseColumnNode(this.source, this.connection, this.databaseName, this.ownerName, this.tableName, tab, new StringBuilder().append(tab).append(" (DESC)").toString());
 
-              // Nodes are added to pendingChildren directly, so one result row can yield several
+              // Nodes are added to results directly, so one result row can yield several
               // column nodes.
-              this.pendingChildren.add(ccolumn);
+              results.add(ccolumn);
             }
         }
 

@@ -41,7 +41,7 @@ public final class SybaseIndexesNode extends SchemaFolderList {
   }
 
   @Override
-  public final String[] getCommands() {
+  public final String[] getStatements() {
     // The three commands run in order: USE the database, run the query, then return to master.
     this.commands[0] = new StringBuilder().append("USE ").append(this.source.quoteIdentifier(this.database)).append("").toString();
     String sql = "";

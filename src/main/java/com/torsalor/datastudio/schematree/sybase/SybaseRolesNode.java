@@ -93,7 +93,7 @@ public final class SybaseRolesNode extends SchemaFolderList
     @Override
     public final TableModel createTableModel()
     {
-        ArrayList arraylist = PrincipalQueries.getPrincipals(source, connection2, database, filter);
+        ArrayList arraylist = PrincipalQueries.getPrincipals(source, connection2, database, catalog);
         return new RolesTableModel(arraylist);
     }
 }

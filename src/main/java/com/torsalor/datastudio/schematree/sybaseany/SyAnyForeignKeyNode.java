@@ -1,6 +1,9 @@
 package com.torsalor.datastudio.schematree.sybaseany;
 
+import app.ui.ConnectionInfo2;
 import app.ui.ScriptNode;
+
+import java.awt.Color;
 
 import javax.swing.table.TableModel;
 
@@ -10,6 +13,11 @@ import javax.swing.table.TableModel;
 public final class SyAnyForeignKeyNode extends ScriptNode
 {
     private String keyName;
+
+    public SyAnyForeignKeyNode(ConnectionInfo2 profile, String keyName) {
+        super(keyName, null, Color.black, "TREE_CONN_PRIMARYKEY", "TREE_CONN_PRIMARYKEY", null);
+        this.keyName = keyName;
+    }
     
     @Override
     public String toString() {

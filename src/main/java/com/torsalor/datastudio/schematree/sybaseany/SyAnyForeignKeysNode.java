@@ -6,6 +6,7 @@ import app.ui.DatabaseObjectDateTableModel;
 
 import com.torsalor.datastudio.schematree.generic.GenKeyNode;
 
+import java.awt.Color;
 import java.sql.Connection;
 import java.sql.DatabaseMetaData;
 import java.sql.ResultSet;
@@ -24,6 +25,15 @@ public final class SyAnyForeignKeysNode extends CachingLoader
     private String catalog;
     private String schema;
     private String tableName;
+
+    public SyAnyForeignKeysNode(ConnectionInfo2 profile, Connection connection, String catalog, String schema, String tableName) {
+        super("Foreign Keys", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", null);
+        this.profile = profile;
+        this.connection = connection;
+        this.catalog = catalog;
+        this.schema = schema;
+        this.tableName = tableName;
+    }
     
     @Override
     public String toString() {

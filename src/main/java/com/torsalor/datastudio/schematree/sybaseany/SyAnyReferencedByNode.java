@@ -1,6 +1,9 @@
 package com.torsalor.datastudio.schematree.sybaseany;
 
+import app.ui.ConnectionInfo2;
 import app.ui.ScriptNode;
+
+import java.awt.Color;
 
 import javax.swing.table.TableModel;
 
@@ -9,6 +12,11 @@ import javax.swing.table.TableModel;
  */
 public final class SyAnyReferencedByNode extends ScriptNode {
     private String objectName;
+
+    public SyAnyReferencedByNode(ConnectionInfo2 source, String objectName) {
+        super(objectName, null, Color.black, "TREE_CONN_DEPENDENCY", "TREE_CONN_DEPENDENCY", null);
+        this.objectName = objectName;
+    }
 
     @Override
     public final String toString() {

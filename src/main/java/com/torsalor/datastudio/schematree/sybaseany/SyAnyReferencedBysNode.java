@@ -1,11 +1,14 @@
 package com.torsalor.datastudio.schematree.sybaseany;
 
+import app.ui.ConnectionInfo2;
 import app.ui.ObjectTableModel5;
 import app.ui.ScriptNode;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
 import com.torsalor.datastudio.schematree.sqlserver.MSDependancyNode;
 
+import java.awt.Color;
+import java.sql.Connection;
 import java.sql.ResultSet;
 
 import javax.swing.table.TableModel;
@@ -16,6 +19,12 @@ import javax.swing.table.TableModel;
 public final class SyAnyReferencedBysNode extends SchemaFolderList {
     private int objectId;
     private String database;
+
+    public SyAnyReferencedBysNode(ConnectionInfo2 source, Connection connection, String database, int objectId) {
+        super("Referenced By", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", source, connection, database);
+        this.database = database;
+        this.objectId = objectId;
+    }
 
     @Override
     public final String toString() {

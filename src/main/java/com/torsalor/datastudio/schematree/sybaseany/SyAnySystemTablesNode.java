@@ -73,7 +73,7 @@ public final class SyAnySystemTablesNode extends SchemaFolderList {
 
 
    @Override
-   public final TableModel getTableModel() {
+   public final TableModel createTableModel() {
       LoadResult tableInfo = null;
       tableInfo = CatalogLister.listTablesOfKind(this.source, this.connection2, this.database, this.schemaName, true, true, 2);
       ArrayList tables = new ArrayList(tableInfo.getColumns());

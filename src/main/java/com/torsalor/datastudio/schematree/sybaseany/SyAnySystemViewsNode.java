@@ -75,7 +75,7 @@ public final class SyAnySystemViewsNode extends SchemaFolderList {
 
 
    @Override
-   public final TableModel getTableModel() {
+   public final TableModel createTableModel() {
       LoadResult tableInfo = null;
       tableInfo = CatalogLister.listViewsOfKind(this.source, this.connection2, this.database, null, true, true, 2);
       ArrayList views = new ArrayList(tableInfo.getColumns());

@@ -59,7 +59,7 @@ public final class SyAnyTableNode extends CachingLoader {
 
 
    @Override
-   public final TableModel getTableModel() {
+   public final TableModel createTableModel() {
       return null;
    }
 }

@@ -79,7 +79,7 @@ public final class SyAnyTablesNode extends SchemaFolderList {
 
 
    @Override
-   public final TableModel getTableModel() {
+   public final TableModel createTableModel() {
       LoadResult tableInfo = null;
       tableInfo = CatalogLister.listTablesOfKind(this.source, this.connection2, this.database, this.owner, true, true, 1);
       ArrayList tables = new ArrayList(tableInfo.getColumns());

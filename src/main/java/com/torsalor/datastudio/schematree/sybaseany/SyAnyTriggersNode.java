@@ -89,7 +89,7 @@ public final class SyAnyTriggersNode extends SchemaFolderList {
 
 
    @Override
-   public final TableModel getTableModel() {
+   public final TableModel createTableModel() {
       ArrayList triggers;
       // Mirrors the two cases in getScript: all of the owner's triggers, or only those of one
       // table.

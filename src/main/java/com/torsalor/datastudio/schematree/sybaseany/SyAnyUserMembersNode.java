@@ -67,7 +67,7 @@ public final class SyAnyUserMembersNode extends SchemaFolderList {
 
 
    @Override
-   public final TableModel getTableModel() {
+   public final TableModel createTableModel() {
       return new TableListTableModel3(null);
    }
 }

@@ -3,7 +3,7 @@ package com.torsalor.datastudio.schematree.sybaseany;
 import app.ui.AccountQueries;
 import app.ui.ConnectionInfo2;
 import app.ui.ScriptNode;
-import app.ui.UserListTableModel;
+import app.ui.UserListTableModel2;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
 
@@ -63,12 +63,12 @@ public final class SyAnyUsersNode extends SchemaFolderList {
 
 
    @Override
-   public final TableModel getTableModel() {
+   public final TableModel createTableModel() {
       TableModel model = null;
       // The grid is filled from AccountQueries.listAccounts, not from getScript, and no database is
       // passed.
       ArrayList accounts = AccountQueries.listAccounts(this.source, this.connection2);
-      model = new UserListTableModel(accounts);
+      model = new UserListTableModel2(accounts);
       return model;
    }
 }

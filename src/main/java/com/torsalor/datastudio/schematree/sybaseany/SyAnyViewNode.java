@@ -53,7 +53,7 @@ public final class SyAnyViewNode extends CachingLoader {
 
 
    @Override
-   public final TableModel getTableModel() {
+   public final TableModel createTableModel() {
       return null;
    }
 }

@@ -80,7 +80,7 @@ public final class SyAnyViewsNode extends SchemaFolderList {
 
 
    @Override
-   public final TableModel getTableModel() {
+   public final TableModel createTableModel() {
       LoadResult tableInfo = null;
       // Unlike the system views folder, the owner is passed through so the grid lists the same
       // owner's views.
