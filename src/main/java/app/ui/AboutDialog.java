@@ -149,10 +149,10 @@ public final class AboutDialog extends ResizableDialog implements ActionListener
     }
 
     private void loadData() {
-        // Load NMFL.zk before the driver list is read
+        // Load the connection class (app.ui.ConnectionInfo2) before the driver list is read
         try {
             // Any failure here is ignored, so the driver list is still read without it.
-            Class.forName("NMFL.zk");
+            Class.forName("app.ui.ConnectionInfo2");
         } catch (Exception e) {}
 
         // Load JDBC driver information

@@ -423,8 +423,8 @@ ke.consume();
 
 			Component child = null;
 			
-			// In tabbed setups component 0 is the tab controller added by initTabs, so it is asked
-			// first.
+			// Without tabs, component 0 is the single panel, so it is asked first. With tabs it is
+			// the tab pane, and each tab is asked below.
 			if(contentPanel != null && (child = contentPanel.getComponent(0)) instanceof PanelView)
 			{
 				int result = ((PanelView)child).closeCode(false, false, confirmClose);
@@ -958,11 +958,9 @@ ke.consume();
 	 
 	public final void initTabs(boolean tabbed) {
 		if(tabbed){
-			// The controller is added while panelTabs is still null, so it lands in contentPanel
-			// as component 0, which tryCloseAll asks first. panelTabs then takes the BorderLayout
-			// centre.
+			// The controller is a listener, not a view, so it is not added to contentPanel;
+			// panelTabs takes the BorderLayout centre.
 			tabController = new ActionDispatcher(this.rootWindow);
-			addPanel((PanelView)tabController);
 
 			panelTabs = new CloseTabbedPane(tabController);
 

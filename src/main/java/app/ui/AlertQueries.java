@@ -80,7 +80,7 @@ public final class AlertQueries {
                  sql += "exec msdb..sp_help_alert ";
                  // The name is escaped and wrapped in single quotes before it goes into the
                  // statement text.
-                 sql += "'" + SqlQuoting.escapeLiteral(alertName, '\'') + "'";
+                 sql += "'" + SqlQuoting.escape(alertName, '\'') + "'";
             }
             
             rset = statement.executeQuery(sql);
@@ -171,7 +171,7 @@ public final class AlertQueries {
             sql += "msdb..sp_help_notification ";
             sql += "@object_type = N'OPERATORS', ";
             // The N prefix makes the escaped name a Unicode literal for SQL Server.
-            sql += "@name = N'" + SqlQuoting.escapeLiteral(alert.name, '\'') + "', ";
+            sql += "@name = N'" + SqlQuoting.escape(alert.name, '\'') + "', ";
             sql += "@enum_type = N'all', ";
             sql += "@notification_method = 7";
             

@@ -15,7 +15,7 @@ public final class AlertScripts
         // literals.
         if (conn.isSqlServer())
         {
-            buf.append("msdb..sp_add_alert @name = N'" + SqlQuoting.quote(alert.name, '\'') + "'");
+            buf.append("msdb..sp_add_alert @name = N'" + SqlQuoting.escape(alert.name, '\'') + "'");
             buf.append("\r , @message_id = " + alert.messageId);
             buf.append("\r , @severity = " + alert.severity);
             buf.append("\r , @enabled = " + alert.enabled);
@@ -24,24 +24,24 @@ public final class AlertScripts
             // Null optional values are left out entirely, so the procedure's own defaults apply.
             if (alert.notificationMessage != null)
             {
-                buf.append("\r , @notification_message = N'" + SqlQuoting.quote(alert.notificationMessage, '\'') + "'");
+                buf.append("\r , @notification_message = N'" + SqlQuoting.escape(alert.notificationMessage, '\'') + "'");
             }
 
             buf.append("\r , @include_event_description_in = " + alert.includeEventDescriptionIn);
 
             if (alert.databaseName != null)
             {
-                buf.append("\r , @database_name = '" + SqlQuoting.quote(alert.databaseName, '\'') + "'");
+                buf.append("\r , @database_name = '" + SqlQuoting.escape(alert.databaseName, '\'') + "'");
             }
 
             if (alert.eventDescriptionKeyword != null)
             {
-                buf.append("\r , @event_description_keyword = N'" + SqlQuoting.quote(alert.eventDescriptionKeyword, '\'') + "'");
+                buf.append("\r , @event_description_keyword = N'" + SqlQuoting.escape(alert.eventDescriptionKeyword, '\'') + "'");
             }
 
             if (alert.jobName != null)
             {
-                buf.append("\r , @job_name = '" + SqlQuoting.quote(alert.jobName, '\'') + "'");
+                buf.append("\r , @job_name = '" + SqlQuoting.escape(alert.jobName, '\'') + "'");
             }
 
             // Always 0, whatever value the alert holds.
@@ -49,12 +49,12 @@ public final class AlertScripts
 
             if (alert.performanceCondition != null)
             {
-                buf.append("\r , @performance_condition = N'" + SqlQuoting.quote(alert.performanceCondition, '\'') + "'");
+                buf.append("\r , @performance_condition = N'" + SqlQuoting.escape(alert.performanceCondition, '\'') + "'");
             }
 
             if (alert.categoryName != null)
             {
-                buf.append("\r , @category_name = '" + SqlQuoting.quote(alert.categoryName, '\'') + "'");
+                buf.append("\r , @category_name = '" + SqlQuoting.escape(alert.categoryName, '\'') + "'");
             }
         }
         return buf.toString();
@@ -67,7 +67,7 @@ public final class AlertScripts
 
         if (conn.isSqlServer())
         {
-            buf.append("msdb..sp_update_alert @name = N'" + SqlQuoting.quote(alert.name, '\'') + "'");
+            buf.append("msdb..sp_update_alert @name = N'" + SqlQuoting.escape(alert.name, '\'') + "'");
             // The placeholder '<new_name>' is emitted literally. It has to be edited before the
             // script runs, or the alert is renamed to that text.
             buf.append("\r , @new_name = '<new_name>'");
@@ -79,24 +79,24 @@ public final class AlertScripts
 
             if (alert.notificationMessage != null)
             {
-                buf.append("\r , @notification_message = N'" + SqlQuoting.quote(alert.notificationMessage, '\'') + "'");
+                buf.append("\r , @notification_message = N'" + SqlQuoting.escape(alert.notificationMessage, '\'') + "'");
             }
 
             buf.append("\r , @include_event_description_in = " + alert.includeEventDescriptionIn);
 
             if (alert.databaseName != null)
             {
-                buf.append("\r , @database_name = '" + SqlQuoting.quote(alert.databaseName, '\'') + "'");
+                buf.append("\r , @database_name = '" + SqlQuoting.escape(alert.databaseName, '\'') + "'");
             }
 
             if (alert.eventDescriptionKeyword != null)
             {
-                buf.append("\r , @event_description_keyword = '" + SqlQuoting.quote(alert.eventDescriptionKeyword, '\'') + "'");
+                buf.append("\r , @event_description_keyword = '" + SqlQuoting.escape(alert.eventDescriptionKeyword, '\'') + "'");
             }
 
             if (alert.jobName != null)
             {
-                buf.append("\r , @job_name = '" + SqlQuoting.quote(alert.jobName, '\'') + "'");
+                buf.append("\r , @job_name = '" + SqlQuoting.escape(alert.jobName, '\'') + "'");
             }
 
             // Counters and the date and time fields are appended unquoted, straight from the
@@ -114,12 +114,12 @@ public final class AlertScripts
 
             if (alert.performanceCondition != null)
             {
-                buf.append("\r , @performance_condition = N'" + SqlQuoting.quote(alert.performanceCondition, '\'') + "'");
+                buf.append("\r , @performance_condition = N'" + SqlQuoting.escape(alert.performanceCondition, '\'') + "'");
             }
 
             if (alert.categoryName != null)
             {
-                buf.append("\r , @category_name = '" + SqlQuoting.quote(alert.categoryName, '\'') + "'");
+                buf.append("\r , @category_name = '" + SqlQuoting.escape(alert.categoryName, '\'') + "'");
             }
         }
 
@@ -134,7 +134,7 @@ public final class AlertScripts
         if (conn.isSqlServer())
         {
             // Only the name is needed. It is quoted the same way as in create and alter.
-            buf.append("msdb..sp_delete_alert @name = N'" + SqlQuoting.quote(alert.name, '\'') + "'");
+            buf.append("msdb..sp_delete_alert @name = N'" + SqlQuoting.escape(alert.name, '\'') + "'");
         }
 
         return buf.toString();

@@ -49,7 +49,7 @@ public final class BackupInspector
 				// sysdevices 
 				sql += "sysdevices o where 1 = 1";
 				
-				sql += " and (status & 0x10) <> 0 AND UPPER(o.name) = '" + SqlQuoting.quote(deviceName, '\'') + "'";
+				sql += " and (status & 0x10) <> 0 AND UPPER(o.name) = '" + SqlQuoting.escape(deviceName, '\'') + "'";
 				
 				sql += "order by o.name";
 				results = statement.executeQuery(sql);

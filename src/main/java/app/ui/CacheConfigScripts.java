@@ -14,7 +14,7 @@ public final class CacheConfigScripts {
 			// Only the name is quoted. With name c1, timestamp 256 and label x the result is
 			// "sp_cacheconfig 'c1'", then " , '256K'", then " , x". The label "default" is left
 			// out.
-			buffer.append("sp_cacheconfig '" + SqlQuoting.quote(script.name,'\'') + "'");
+			buffer.append("sp_cacheconfig '" + SqlQuoting.escape(script.name,'\'') + "'");
 		    buffer.append(newline + " , '" + script.timestamp + "K'");
 
 			if (!script.label.equals("default")) {
@@ -30,7 +30,7 @@ public final class CacheConfigScripts {
 
 		if (info.supportsCacheConfig()) {
 
-  			buffer.append("sp_cacheconfig '" + SqlQuoting.quote(script.name,'\'') + "'");
+  			buffer.append("sp_cacheconfig '" + SqlQuoting.escape(script.name,'\'') + "'");
 		    buffer.append(newline + " , '" + script.timestamp + "K'");
 
 			if (!script.label.equals("default")) {
@@ -47,7 +47,7 @@ public final class CacheConfigScripts {
 		if (info.supportsCacheConfig()) {
 
 			// Resets the configured size to 0K.
-			buffer.append("sp_cacheconfig '" + SqlQuoting.quote(script.name,'\'') + "', '0K'");
+			buffer.append("sp_cacheconfig '" + SqlQuoting.escape(script.name,'\'') + "', '0K'");
 		}
 
 		return buffer.toString();

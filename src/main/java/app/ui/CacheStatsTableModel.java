@@ -73,9 +73,9 @@ final public class CacheStatsTableModel extends SizeUnitTableModel
                 return value;
     
             if ( column == 0 )
-                value = prof.sql;
+                value = prof.sqlText;
             else if ( column == 1 )
-                value = prof.parsingUser;
+                value = prof.userName;
             else if ( column == 2 )
             {
                 // A failed scaling shows an empty cell for that value only and does not abort the

@@ -425,7 +425,7 @@ public final class CatalogLister {
 	 * @param allSchemas    whether to include objects from all schemas
 	 * @return LoadResult containing TableDef and ObjectStatus entries
 	 */
-	public static LoadResult listTablesAndViews(ConnectionInfo2 ci, Connection con, String catalog, String schema, boolean switchCatalog, boolean allSchemas)
+	public static LoadResult listTables(ConnectionInfo2 ci, Connection con, String catalog, String schema, boolean switchCatalog, boolean allSchemas)
 	{
 		LoadResult tables;
 		// The result is keyed by the catalog and schema as passed. Tables are added as TableDef,

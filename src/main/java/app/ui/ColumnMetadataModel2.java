@@ -6,7 +6,7 @@ import java.util.ArrayList;
  * Provides for storing the metadata associated with a
  * table/column array result set.
  */
-public final class ColumnMetadataModel2 extends ResultTableModel {
+public final class ColumnMetadataModel2 extends ResultTableModel implements ValueLookupModel {
 	
 	private Integer[] displayWidths = null;   // Display width of each column (length * 9)
 	private Integer[] lengths =    null;  // Length of each column
@@ -141,6 +141,17 @@ public final class ColumnMetadataModel2 extends ResultTableModel {
 		}
 		
 		return (obj);
+	}
+	
+	public final Object getValue(int row, int col) {
+		return getCell(row, col);
+	}
+	
+	/**
+	 * The stored cell as cellValue gives it: "(null)" for a null cell, wrappers kept.
+	 */
+	public final Object lookupValue(int row, int col) {
+		return cellValue(row, col);
 	}
 	
 	public final void clearRows() {

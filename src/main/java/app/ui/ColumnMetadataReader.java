@@ -1339,11 +1339,11 @@ public final class ColumnMetadataReader {
 
                 while (rs.next())
                 {
-                    SchemaNode nd = new SchemaNode();
+                    TableRef nd = new TableRef();
 
-                    nd.tablespaceName = rs.getString(1);
+                    nd.tablespace = rs.getString(1);
                     nd.pctFree = rs.getString(2);
-                    nd.iniTrans = rs.getString(3);
+                    nd.initTrans = rs.getString(3);
                     nd.maxTrans = rs.getString(4);
                     nd.pctUsed = rs.getString(5);
                     nd.initialExtent = rs.getString(6);
@@ -1351,17 +1351,17 @@ public final class ColumnMetadataReader {
                     nd.minExtents = rs.getString(8);
                     nd.maxExtents = rs.getString(9);
                     nd.pctIncrease = rs.getString(10);
-                    nd.freelists = rs.getString(11);
-                    nd.freelistGroups = rs.getString(12);
-                    nd.degree = rs.getString(13);
+                    nd.freeLists = rs.getString(11);
+                    nd.freeGroups = rs.getString(12);
+                    nd.parallel = rs.getString(13);
                     nd.logging = rs.getString(14);
                     nd.bufferPool = rs.getString(15);
                     nd.cache = rs.getString(16);
                     nd.monitoring = rs.getString(17);
 
-                    nd.tablespaceName = trimToNull(nd.tablespaceName);
+                    nd.tablespace = trimToNull(nd.tablespace);
                     nd.pctFree = trimToNull(nd.pctFree);
-                    nd.iniTrans = trimToNull(nd.iniTrans);
+                    nd.initTrans = trimToNull(nd.initTrans);
                     nd.maxTrans = trimToNull(nd.maxTrans);
                     nd.pctUsed = trimToNull(nd.pctUsed);
                     nd.initialExtent = trimToNull(nd.initialExtent);
@@ -1369,9 +1369,9 @@ public final class ColumnMetadataReader {
                     nd.minExtents = trimToNull(nd.minExtents);
                     nd.maxExtents = trimToNull(nd.maxExtents);
                     nd.pctIncrease = trimToNull(nd.pctIncrease);
-                    nd.freelists = trimToNull(nd.freelists);
-                    nd.freelistGroups = trimToNull(nd.freelistGroups);
-                    nd.degree = trimToNull(nd.degree);
+                    nd.freeLists = trimToNull(nd.freeLists);
+                    nd.freeGroups = trimToNull(nd.freeGroups);
+                    nd.parallel = trimToNull(nd.parallel);
                     nd.logging = trimToNull(nd.logging);
                     nd.bufferPool = trimToNull(nd.bufferPool);
                     nd.cache = trimToNull(nd.cache);

@@ -39,12 +39,12 @@ public final class ConstraintInfoFactory {
             if((node = objectTree.getSelectedNode()) instanceof DB2ConstraintNode)
             {
                 DB2ConstraintNode constraintNode = (DB2ConstraintNode)node;
-                objectSelection.connInfo = constraintNode.connInfo;
+                objectSelection.connInfo = constraintNode.profile;
                 objectSelection.connection = constraintNode.connection;
-                // DB2 and Oracle nodes supply the schema through getSchemaName(); the other types
-                // expose a schemaName field.
-                objectSelection.schemaName = constraintNode.getSchemaName();
-                objectSelection.owner = constraintNode.owner;
+                // DB2 and Oracle nodes supply the catalog through a method; the other types expose
+                // it as a field. The node fields are named as each node class names them.
+                objectSelection.schemaName = constraintNode.getProfileName();
+                objectSelection.owner = constraintNode.schema;
                 objectSelection.name = constraintNode.constraintName;
                 objectSelection.tableName = constraintNode.tableName;
                 objectSelection.tableSchema = constraintNode.tableSchema;
@@ -52,79 +52,80 @@ public final class ConstraintInfoFactory {
             if(node instanceof InfConstraintNode)
             {
                 InfConstraintNode constraintNode = (InfConstraintNode)node;
-                objectSelection.connInfo = constraintNode.connInfo;
+                objectSelection.connInfo = constraintNode.config;
                 objectSelection.connection = constraintNode.connection;
-                objectSelection.schemaName = constraintNode.schemaName;
+                objectSelection.schemaName = constraintNode.catalogName;
                 objectSelection.owner = constraintNode.owner;
                 objectSelection.name = constraintNode.constraintName;
-                objectSelection.tableName = constraintNode.tableName;
-                objectSelection.tableSchema = constraintNode.tableSchema;
+                objectSelection.tableName = constraintNode.definition;
+                objectSelection.tableSchema = constraintNode.constraintOwner;
             } else
             if(node instanceof MSConstraintNode)
             {
                 MSConstraintNode constraintNode = (MSConstraintNode)node;
-                objectSelection.connInfo = constraintNode.connInfo;
+                objectSelection.connInfo = constraintNode.serverInfo;
                 objectSelection.connection = constraintNode.connection;
                 objectSelection.schemaName = constraintNode.schemaName;
-                objectSelection.owner = constraintNode.owner;
+                // Its builders pass the owner as tableName and the table as constraintText.
+                objectSelection.owner = constraintNode.tableName;
                 objectSelection.name = constraintNode.constraintName;
-                objectSelection.tableName = constraintNode.tableName;
-                objectSelection.tableSchema = constraintNode.tableSchema;
+                objectSelection.tableName = constraintNode.constraintText;
+                objectSelection.tableSchema = constraintNode.tableRef;
             } else
             if(node instanceof MyConstraintNode)
             {
                 MyConstraintNode constraintNode = (MyConstraintNode)node;
-                objectSelection.connInfo = constraintNode.connInfo;
+                objectSelection.connInfo = constraintNode.profile;
                 objectSelection.connection = constraintNode.connection;
-                objectSelection.schemaName = constraintNode.schemaName;
-                objectSelection.owner = constraintNode.owner;
+                objectSelection.schemaName = constraintNode.database;
+                objectSelection.owner = constraintNode.qualifier;
                 objectSelection.name = constraintNode.constraintName;
                 objectSelection.tableName = constraintNode.tableName;
-                objectSelection.tableSchema = constraintNode.tableSchema;
+                objectSelection.tableSchema = constraintNode.ownerName;
             } else
             if(node instanceof PGConstraintNode)
             {
                 PGConstraintNode constraintNode = (PGConstraintNode)node;
-                objectSelection.connInfo = constraintNode.connInfo;
+                objectSelection.connInfo = constraintNode.server;
                 objectSelection.connection = constraintNode.connection;
-                objectSelection.schemaName = constraintNode.schemaName;
-                objectSelection.owner = constraintNode.owner;
-                objectSelection.name = constraintNode.constraintName;
+                objectSelection.schemaName = constraintNode.parentName;
+                objectSelection.owner = constraintNode.schemaName;
+                objectSelection.name = constraintNode.name;
                 objectSelection.tableName = constraintNode.tableName;
-                objectSelection.tableSchema = constraintNode.tableSchema;
+                objectSelection.tableSchema = constraintNode.searchSchema;
             } else
             if(node instanceof OraConstraintNode)
             {
                 OraConstraintNode constraintNode = (OraConstraintNode)node;
-                objectSelection.connInfo = constraintNode.connInfo;
+                objectSelection.connInfo = constraintNode.session;
                 objectSelection.connection = constraintNode.connection;
-                objectSelection.schemaName = constraintNode.getSchemaName();
-                objectSelection.owner = constraintNode.owner;
+                objectSelection.schemaName = constraintNode.getSchema();
+                objectSelection.owner = constraintNode.schema;
                 objectSelection.name = constraintNode.constraintName;
                 objectSelection.tableName = constraintNode.tableName;
-                objectSelection.tableSchema = constraintNode.tableSchema;
+                objectSelection.tableSchema = constraintNode.ownerTable;
             } else
             if(node instanceof SybaseConstraintNode)
             {
                 SybaseConstraintNode constraintNode = (SybaseConstraintNode)node;
-                objectSelection.connInfo = constraintNode.connInfo;
+                objectSelection.connInfo = constraintNode.connectionInfo;
                 objectSelection.connection = constraintNode.connection;
-                objectSelection.schemaName = constraintNode.schemaName;
+                objectSelection.schemaName = constraintNode.database;
                 objectSelection.owner = constraintNode.owner;
-                objectSelection.name = constraintNode.constraintName;
-                objectSelection.tableName = constraintNode.tableName;
-                objectSelection.tableSchema = constraintNode.tableSchema;
+                objectSelection.name = constraintNode.constraint;
+                objectSelection.tableName = constraintNode.table;
+                objectSelection.tableSchema = constraintNode.schema1;
             } else
             if(node instanceof SyAnyConstraintNode)
             {
                 SyAnyConstraintNode constraintNode = (SyAnyConstraintNode)node;
-                objectSelection.connInfo = constraintNode.connInfo;
+                objectSelection.connInfo = constraintNode.profile;
                 objectSelection.connection = constraintNode.connection;
-                objectSelection.schemaName = constraintNode.schemaName;
+                objectSelection.schemaName = constraintNode.database;
                 objectSelection.owner = constraintNode.owner;
                 objectSelection.name = constraintNode.constraintName;
                 objectSelection.tableName = constraintNode.tableName;
-                objectSelection.tableSchema = constraintNode.tableSchema;
+                objectSelection.tableSchema = constraintNode.schemaName;
             } else
             if(node instanceof SchemaFolderList)
             {

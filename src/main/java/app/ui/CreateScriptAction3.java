@@ -41,7 +41,7 @@ public class CreateScriptAction3 extends AppAction {
 			SqlDialect.appendQuoteChars(info.connectionInfo, quotePrefix,
 					quoteSuffix);
 
-			ObjectStatus def = ViewErrorsQuery.loadViewDefinition(
+			ObjectStatus def = ViewLoader.loadViewDefinition(
 					info.connectionInfo, info.connection, info.schema,
 					info.objectName, info.catalog);
 			if (def == null) return;

@@ -7,7 +7,7 @@ import java.util.ArrayList;
  */
 public final class DatafileSpec extends ObjectNameInfo implements Cloneable
 {
-	public SchemaNode owner = null;
+	public TableRef owner = null;
 	
 	public String name;	
 	public String tablespace;

@@ -9,7 +9,7 @@ import javax.swing.table.TableColumn;
 import javax.swing.table.TableColumnModel;
 
 /**
- * Table model listing SequenceDefinition rows, one per row, all read-only.
+ * Table model listing SequenceInfo rows, one per row, all read-only.
  */
 public final class DbSegmentTableModel extends BaseTableModel {
 
@@ -172,7 +172,7 @@ public final class DbSegmentTableModel extends BaseTableModel {
         if (content != null) {
             if (rowIndex >= 0 && rowIndex < content.size()) {
                 sourceObjectForRow = (ArrayList) content;
-                SequenceDefinition cs = (SequenceDefinition) sourceObjectForRow.get(rowIndex);
+                SequenceInfo cs = (SequenceInfo) sourceObjectForRow.get(rowIndex);
                 if (columnIndex == 0) {
                     return treeIcon;
                 }

@@ -135,12 +135,12 @@ public final class DependencyFinder {
                             objectArrayList.add(new TableNode(name, objectOwner, objectName2));
                         }
                         else if (objectType.equals("S")) {
-                            SequenceNode sequenceNode2 = new SequenceNode(name, objectOwner, objectName2, "", "", "", "", false, "", false);
+                            SequenceInfo sequenceNode2 = new SequenceInfo(name, objectOwner, objectName2, "", "", "", "", false, "", false);
 
                             objectArrayList.add(sequenceNode2);
                         }
                         else if (objectType.equals("V") || objectType.equals("W")) {
-                            objectArrayList.add(new ViewNode(name, objectOwner, objectName2));
+                            objectArrayList.add(new ObjectStatus(name, objectOwner, objectName2));
                         }
                         else if (objectType.equals("I")) {
                             objectArrayList.add(new DatafileSpec(name, objectOwner, objectName2, true, 0, 0));
@@ -249,10 +249,10 @@ public final class DependencyFinder {
                             objectArrayList.add(new TableNode(name, objectOwner, objectName2));
                         }
                         else if (objectType.equals("TYPE")) {
-                            objectArrayList.add(new ViewNode(name, objectOwner, objectName2));
+                            objectArrayList.add(new ObjectStatus(name, objectOwner, objectName2));
                         }
                         else if (objectType.equals("SEQUENCE")) {
-                            SequenceNode sn2 = new SequenceNode(name, objectOwner, objectName2, "", "", "", "", false, "", false);
+                            SequenceInfo sn2 = new SequenceInfo(name, objectOwner, objectName2, "", "", "", "", false, "", false);
 
                             objectArrayList.add(sn2);
                         }
@@ -260,7 +260,7 @@ public final class DependencyFinder {
                             objectArrayList.add(new JavaClassNode(name, objectOwner, objectName2));
                         }
                         else if (objectType.equals("VIEW")) {
-                            objectArrayList.add(new ViewNode(name, objectOwner, objectName2));
+                            objectArrayList.add(new ObjectStatus(name, objectOwner, objectName2));
                         }
                         else if (objectType.equals("SYNONYM")) {
                             objectArrayList.add(new ObjectTemplate(name, objectOwner, objectName2, "", "", "", 0));
@@ -384,7 +384,7 @@ public final class DependencyFinder {
                         objectArrayList.add(new ScriptTarget(name, objectOwner, objectName2, "", "", "", "", ""));
                     }
                     else if (objectType.equals("V")) {
-                        objectArrayList.add(new ViewNode(name, objectOwner, objectName2));
+                        objectArrayList.add(new ObjectStatus(name, objectOwner, objectName2));
                     }
                     else if (objectType.equals("C")) {
                         objectArrayList.add(new SchemaObject2(objectName, 0, ""));
@@ -449,7 +449,7 @@ public final class DependencyFinder {
                         objectArrayList.add(new ScriptTarget(name, objectOwner, objectName2, "", "", "", "", ""));
                     }
                     else if (objectType.equals("V")) {
-                        objectArrayList.add(new ViewNode(name, objectOwner, objectName2));
+                        objectArrayList.add(new ObjectStatus(name, objectOwner, objectName2));
                     }
                     else if (objectType.equals("C")) {
                         objectArrayList.add(new SchemaObject2(objectName, 0, ""));

@@ -11,7 +11,7 @@ public final class DependencySql {
      * initial "64K", logging "NO" and double-quote quotes, it gives TABLESPACE "USERS" PCTFREE 10
      * , then STORAGE( INITIAL 64K ), then NOLOGGING .
      */
-    public static String buildStorageClause(ConnectionInfo2 connInfo, SchemaNode table, String openQuote, String closeQuote, int objectType) {
+    public static String buildStorageClause(ConnectionInfo2 connInfo, TableRef table, String openQuote, String closeQuote, int objectType) {
         StringBuffer result = new StringBuffer();
 
         if (connInfo.isOracle()) {
@@ -49,14 +49,14 @@ public final class DependencySql {
                 clauses.append(table.maxTrans);
                 clauses.append(" ");
             }
-            if ((table.initial != null) && (table.initial.length() > 0)) {
+            if ((table.initialExtent != null) && (table.initialExtent.length() > 0)) {
                 storage.append("INITIAL ");
-                storage.append(table.initial);
+                storage.append(table.initialExtent);
                 storage.append(" ");
             }
-            if ((table.next != null) && (table.next.length() > 0)) {
+            if ((table.nextExtent != null) && (table.nextExtent.length() > 0)) {
                 storage.append("NEXT ");
-                storage.append(table.next);
+                storage.append(table.nextExtent);
                 storage.append(" ");
             }
             if ((table.minExtents != null) && (table.minExtents.length() > 0)) {
@@ -79,9 +79,9 @@ public final class DependencySql {
                 storage.append(table.freeLists);
                 storage.append(" ");
             }
-            if ((table.freeListGroups != null) && (table.freeListGroups.length() > 0)) {
+            if ((table.freeGroups != null) && (table.freeGroups.length() > 0)) {
                 storage.append("FREELIST GROUPS ");
-                storage.append(table.freeListGroups);
+                storage.append(table.freeGroups);
                 storage.append(" ");
             }
             // "DEFAULT" counts as unset for buffer pool, parallel degree, logging, cache and
@@ -91,14 +91,14 @@ public final class DependencySql {
                 storage.append(table.bufferPool);
                 storage.append(" ");
             }
-            if ((table.parallelDegree != null) && (table.parallelDegree.length() > 0) && (!table.parallelDegree.equals("DEFAULT"))) {
+            if ((table.parallel != null) && (table.parallel.length() > 0) && (!table.parallel.equals("DEFAULT"))) {
                 // A newline goes only before the second and later flags, so the flag block never
                 // starts with a blank line.
                 if (flags.length() > 0) {
                     flags.append("\n");
                 }
                 flags.append("PARALLEL( DEGREE ");
-                flags.append(table.parallelDegree);
+                flags.append(table.parallel);
                 flags.append(" )");
             }
             if ((table.logging != null) && (table.logging.length() > 0) && (!table.logging.equals("DEFAULT"))) {
@@ -179,7 +179,7 @@ public final class DependencySql {
      * non-empty and not "DEFAULT". A change to null or empty emits nothing. Tablespace and extent
      * fields are never compared, so STORAGE( ) can hold only BUFFER_POOL.
      */
-    public static String buildStorageChangeClause(ConnectionInfo2 connInfo, SchemaNode oldTable, SchemaNode newTable, int objectType) {
+    public static String buildStorageChangeClause(ConnectionInfo2 connInfo, TableRef oldTable, TableRef newTable, int objectType) {
         StringBuffer result = new StringBuffer();
 
         if ((oldTable == null) || (newTable == null)) {
@@ -215,12 +215,12 @@ public final class DependencySql {
                 storage.append(newTable.bufferPool);
                 storage.append(" ");
             }
-            if ((differs(newTable.parallelDegree, oldTable.parallelDegree)) && (newTable.parallelDegree != null) && (newTable.parallelDegree.length() > 0) && (!newTable.parallelDegree.equals("DEFAULT"))) {
+            if ((differs(newTable.parallel, oldTable.parallel)) && (newTable.parallel != null) && (newTable.parallel.length() > 0) && (!newTable.parallel.equals("DEFAULT"))) {
                 if (flags.length() > 0) {
                     flags.append("\n");
                 }
                 flags.append("PARALLEL( DEGREE ");
-                flags.append(newTable.parallelDegree);
+                flags.append(newTable.parallel);
                 flags.append(" )");
             }
             if ((differs(newTable.logging, oldTable.logging)) && (newTable.logging != null) && (newTable.logging.length() > 0) && (!newTable.logging.equals("DEFAULT"))) {

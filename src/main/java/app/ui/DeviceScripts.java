@@ -27,8 +27,8 @@ public final class DeviceScripts
         BigInteger blocks = device.size.divide(blockSize);
         if(c.isSybase())
         {
-            text.append("disk init name = '" + SqlQuoting.quote(device.name, '\'') + "'");
-            text.append(NEW_LINE + " , physname = '" + SqlQuoting.quote(device.schema, '\'') + "'");
+            text.append("disk init name = '" + SqlQuoting.escape(device.name, '\'') + "'");
+            text.append(NEW_LINE + " , physname = '" + SqlQuoting.escape(device.schema, '\'') + "'");
             text.append(NEW_LINE + " , vdevno = " + device.comment);
             text.append(NEW_LINE + " , size = " + blocks.toString());
             // A value of -1 means no vstart clause is written.
@@ -40,8 +40,8 @@ public final class DeviceScripts
             if(device.objectName != null && device.objectName.length() > 0)
             {
                 text.append("\nGO\n");
-                text.append("disk mirror name = '" + SqlQuoting.quote(device.name, '\'') + "'");
-                text.append(NEW_LINE + " , mirror = '" + SqlQuoting.quote(device.objectName, '\'') + "'");
+                text.append("disk mirror name = '" + SqlQuoting.escape(device.name, '\'') + "'");
+                text.append(NEW_LINE + " , mirror = '" + SqlQuoting.escape(device.objectName, '\'') + "'");
                 if(!device.visible)
                 {
                     text.append(NEW_LINE + " , write = noserial");
@@ -56,7 +56,7 @@ public final class DeviceScripts
         StringBuffer text = new StringBuffer();
         if(c.isSybase())
         {
-            text.append("sp_dropdevice '" + SqlQuoting.quote(device.name, '\'') + "'");
+            text.append("sp_dropdevice '" + SqlQuoting.escape(device.name, '\'') + "'");
         }
         return text.toString();
     }

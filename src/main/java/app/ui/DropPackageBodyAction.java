@@ -19,7 +19,7 @@ public final class DropPackageBodyAction extends AppAction {
             return;
         }
         
-        zk ci = selection.connInfo;
+        ConnectionInfo2 ci = selection.connInfo;
         Connection conn = selection.connection;
         if (conn == null || ci == null) {
             return;

@@ -19,7 +19,7 @@ public final class DropSynonymAction extends AppAction {
 			return;
 		}
 		if (ctx.connection == null || ctx.profile == null) return;
-		ObjectTemplate syn = SynonymLoader.findSynonym(ctx.profile,
+		ObjectTemplate syn = SchemaCacheFactory.findSynonym(ctx.profile,
 				ctx.connection, ctx.profileName, ctx.schemaName, ctx.name);
 		if (syn == null) {
 			return;

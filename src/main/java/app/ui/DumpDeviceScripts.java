@@ -17,12 +17,12 @@ public final class DumpDeviceScripts {
             // Type "2" gives the disk form. Every other type gives the tape form, which also
             // appends the position.
             if (info.type.equals("2")) {
-                script.append("sp_addumpdevice 'disk', '" + SqlQuoting.quote(info.name, '\'') + "'");
-                script.append(statementSep +" , '" + SqlQuoting.quote(info.schema, '\'') + "'");
+                script.append("sp_addumpdevice 'disk', '" + SqlQuoting.escape(info.name, '\'') + "'");
+                script.append(statementSep +" , '" + SqlQuoting.escape(info.schema, '\'') + "'");
             }
             else {
-                script.append("sp_addumpdevice 'tape', '" + SqlQuoting.quote(info.name, '\'') + "'");
-                script.append(statementSep +" , '" + SqlQuoting.quote(info.schema, '\'') + "'");
+                script.append("sp_addumpdevice 'tape', '" + SqlQuoting.escape(info.name, '\'') + "'");
+                script.append(statementSep +" , '" + SqlQuoting.escape(info.schema, '\'') + "'");
                 script.append(statementSep +" , " + info.position);
             }
         }
@@ -41,7 +41,7 @@ public final class DumpDeviceScripts {
         StringBuffer script = new StringBuffer();
 
         if (connInfo.supportsDumpDevices()) {
-            script.append("sp_dropdevice @logicalname = '" + SqlQuoting.quote(info.name, '\'') + "'");
+            script.append("sp_dropdevice @logicalname = '" + SqlQuoting.escape(info.name, '\'') + "'");
         }
 
         return script.toString();

@@ -45,7 +45,7 @@ public final class ExecuteCallableQuery implements app.ui.Command {
                 app.ui.CallableParam parameter = (app.ui.CallableParam) parameterDefs.get(index);
                 // IN and INOUT parameters read variableValue.value, so a variable with that name
                 // must already exist in the context.
-                app.ui.VariableValue variableValue = context.getVariable(parameter.name);
+                app.ui.ColumnValue variableValue = context.getVariable(parameter.name);
                 // A result of -1 means the type name is unknown for this connection. The call is
                 // aborted before anything is executed.
                 int sqlType = lookupSqlType(connectionInfo, parameter.sqlType);
@@ -165,7 +165,7 @@ public final class ExecuteCallableQuery implements app.ui.Command {
                 app.ui.CallableParam parameter = (app.ui.CallableParam) parameterDefs.get(index);
 
                 try {
-                    app.ui.VariableValue variableValue = context.getVariable(parameter.name);
+                    app.ui.ColumnValue variableValue = context.getVariable(parameter.name);
                     if (parameter.direction == 0) {
                     } else if (parameter.direction == 1) {
                     	// A cursor output is converted by the codec into an QueryResultHolder. A string

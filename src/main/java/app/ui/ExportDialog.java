@@ -411,7 +411,7 @@ public final class ExportDialog extends JFrame implements ActionListener, Result
       JPanel querySqlPanel = new JPanel(new BorderLayout());
       querySqlPanel.add(placeholderSqlPane);
       JComponent[] qDisplay = new JComponent[]{this.exportTableRadio, baseTablePanel, this.exportSelectRadio, selectDbPanel};
-      VerticalPanel filterPanel = new VerticalPanel(qDisplay, querySqlPanel);
+      ComponentGrid filterPanel = new ComponentGrid(qDisplay, querySqlPanel);
       this.generalPanel.setLayout(new BorderLayout());
       this.generalPanel.add(filterPanel, "Center");
       this.generalPanel.setBorder(new EmptyBorder(10, 10, 10, 10));
@@ -655,10 +655,10 @@ public final class ExportDialog extends JFrame implements ActionListener, Result
       insertOptionsPanel.add(headerOptions, "North");
       insertOptionsPanel.add(insertRadioPanel, "Center");
       JComponent[] dataGroup = new JComponent[]{delimiterPanel, rowOptionsPanel};
-      VerticalPanel verticalPanelT1 = new VerticalPanel(dataGroup);
+      ComponentGrid verticalPanelT1 = new ComponentGrid(dataGroup);
       verticalPanelT1.setBorder(new CompoundBorder(new TitledBorder(new EtchedBorder(1), " Data Format "), new EmptyBorder(0, 0, 0, 0)));
       JComponent[] insertGroup = new JComponent[]{schemaName, tableName, insertOptionsPanel};
-      VerticalPanel verticalPanelT2 = new VerticalPanel(insertGroup);
+      ComponentGrid verticalPanelT2 = new ComponentGrid(insertGroup);
       verticalPanelT2.setBorder(new CompoundBorder(new TitledBorder(new EtchedBorder(1), " INSERT Format "), new EmptyBorder(0, 0, 0, 0)));
       // These card names must match the ones shown by the format listener.
       this.cardPanel = new JPanel(new CardLayout());
@@ -672,7 +672,7 @@ public final class ExportDialog extends JFrame implements ActionListener, Result
       this.dateFormatPanel = new ColumnGridPanel(dateTimeComponents, dateTimeDim);
       this.dateFormatPanel.setBorder(new CompoundBorder(new TitledBorder(new EtchedBorder(1), " Date and Time Format "), new EmptyBorder(0, 0, 0, 0)));
       JComponent[] components = new JComponent[]{destinationStack, this.cardPanel, this.dateFormatPanel};
-      VerticalPanel optionsVerticalPanel = new VerticalPanel(components);
+      ComponentGrid optionsVerticalPanel = new ComponentGrid(components);
       this.optionsPanel.setLayout(new BorderLayout());
       this.optionsPanel.add(optionsVerticalPanel, "Center");
       this.optionsPanel.setBorder(new EmptyBorder(10, 10, 10, 10));
@@ -706,7 +706,7 @@ public final class ExportDialog extends JFrame implements ActionListener, Result
       importMessagesPanel.add(new JLabel("Import Messages"), "North");
       importMessagesPanel.add(new JScrollPane(this.messagesEditor), "Center");
       JComponent[] components = new JComponent[]{progressPanel, progressTitles};
-      VerticalPanel verticalPanel = new VerticalPanel(components, importMessagesPanel);
+      ComponentGrid verticalPanel = new ComponentGrid(components, importMessagesPanel);
       this.statusPanel.setLayout(new BorderLayout());
       this.statusPanel.add(verticalPanel, "Center");
       this.statusPanel.setBorder(new EmptyBorder(5, 5, 5, 5));

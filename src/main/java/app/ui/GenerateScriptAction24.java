@@ -25,7 +25,7 @@ public class GenerateScriptAction24 extends AppAction {
 
 		boolean supportsQualified;
 		StringBuffer quoteStart, quoteEnd;
-		SequenceDefinition def;
+		SequenceInfo def;
 
 		// initialize the result
 		script = null;

@@ -459,19 +459,19 @@ public final class ImportWorker  extends Thread {
                             sql.append(BodyNormalizer.timeLiteral(timeVal));
                         }
                     } else if (colDef.sqlType == 8) {
-                        if (SqlQuoting.isTrueValue(cellValue.toString())) {
+                        if (SqlQuoting.parseBoolean(cellValue.toString())) {
                             sql.append("'t'");
                         } else {
                             sql.append("'f'");
                         }
                     } else if (colDef.sqlType == 5) {
-                        if (SqlQuoting.isTrueValue(cellValue.toString())) {
+                        if (SqlQuoting.parseBoolean(cellValue.toString())) {
                             sql.append("1");
                         } else {
                             sql.append("0");
                         }
                     } else if (colDef.sqlType == 6) {
-                        if (SqlQuoting.isTrueValue(cellValue.toString())) {
+                        if (SqlQuoting.parseBoolean(cellValue.toString())) {
                             sql.append("b'1'");
                         } else {
                             sql.append("b'0'");

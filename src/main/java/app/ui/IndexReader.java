@@ -15,10 +15,10 @@ import java.util.TreeMap;
 public final class IndexReader
 {
   // unique: 0 = none, 1 = unique; type: 6 = index, 5 = clustered
-  public static TableIndex createIndex(final String catalog, final String schema, final String name)
+  public static DatafileSpec createIndex(final String catalog, final String schema, final String name)
   {
     // Defaults to a user-defined index with unique 0 and type 6.
-    final TableIndex idx = new TableIndex(catalog, schema, name, true, 0, 6);
+    final DatafileSpec idx = new DatafileSpec(catalog, schema, name, true, 0, 6);
     return idx;
   }
 
@@ -35,7 +35,7 @@ public final class IndexReader
 
     // Keyed by index name alone. Each query is limited to one table, and each index object is
     // built from its first row.
-    final HashMap<String,TableIndex> indexes = new HashMap<String,TableIndex>();
+    final HashMap<String,DatafileSpec> indexes = new HashMap<String,DatafileSpec>();
     
     if (conInfo.isDb2())
     {
@@ -95,10 +95,10 @@ public final class IndexReader
           if (reverseScan.equals("Y")) reversible = true;
           if (indexType.equals("CLUS")) {type = 5;}
 
-          TableIndex idx = indexes.get(tableIndexName);
+          DatafileSpec idx = indexes.get(tableIndexName);
           if (idx == null)
           {
-            idx = new TableIndex(parent.catalog, schemaName, tableIndexName, isUserDefined, unique, 
+            idx = new DatafileSpec(parent.catalog, schemaName, tableIndexName, isUserDefined, unique, 
                                type, pctFree, minPctUsed, reversible, false, -1, false);
             idx.path = tableName;
             idx.createdTime = createTime;
@@ -112,8 +112,8 @@ public final class IndexReader
         // Indexes are added only after the whole result was read, so a SQLException during reading
         // leaves parent.constraints as it was. The order of adding follows HashMap iteration and
         // is not fixed.
-        final Collection<TableIndex> values = indexes.values();
-        for(TableIndex index : values)
+        final Collection<DatafileSpec> values = indexes.values();
+        for(DatafileSpec index : values)
         {
           parent.constraints.add(index);
         }
@@ -199,10 +199,10 @@ public final class IndexReader
           // getInt turns a null property into 0, so a null counts as non-unique and non-clustered.
           int unique = isUnique == 0 ? 0 : 1;
           int indType = isClustered == 0 ? 6 : 5;
-          TableIndex ind = indexes.get(indexName);
+          DatafileSpec ind = indexes.get(indexName);
           if(ind == null)
           {
-            ind = new TableIndex(parent.catalog, parent.schema, indexName, true, unique, indType, -1, -1, 
+            ind = new DatafileSpec(parent.catalog, parent.schema, indexName, true, unique, indType, -1, -1, 
                 false, false, indexFillFactor, padIndex);
             indexes.put(indexName, ind);
           }
@@ -221,8 +221,8 @@ public final class IndexReader
             ind.columns.add(ob);
           }
         }
-        final Collection<TableIndex> xvalues = indexes.values();
-        for(TableIndex index : xvalues)
+        final Collection<DatafileSpec> xvalues = indexes.values();
+        for(DatafileSpec index : xvalues)
         {
           parent.constraints.add(index);
         }
@@ -345,11 +345,11 @@ public final class IndexReader
           // Only GENERATED = N counts as user defined.
           if(generated.equals("N")) isUserDef = true;
 
-          TableIndex idx = indexes.get(indexName);
+          DatafileSpec idx = indexes.get(indexName);
           if(idx == null)
           {
             // The index takes parent.schema as its schema, not the INDEX_OWNER read from the row.
-            idx = new TableIndex(parent.catalog, parent.schema, indexName, 
+            idx = new DatafileSpec(parent.catalog, parent.schema, indexName, 
                     isUserDef, unique, 6, pctFree, pctThreshold, 
                     false, false, -1, false, iniTrans, maxTrans, 
                     compressed, logged);
@@ -365,8 +365,8 @@ public final class IndexReader
 
           idx.columns.add(col);
         }
-        final Collection<TableIndex> values = indexes.values();
-        for(TableIndex index : values)
+        final Collection<DatafileSpec> values = indexes.values();
+        for(DatafileSpec index : values)
         {
           parent.constraints.add(index);
         }
@@ -453,16 +453,16 @@ public final class IndexReader
           int unique = isUnique.equals("2") ? 1 : 0;
           int indexType = isClustered.equals("16") ? 5 : 6;
 
-          TableIndex index = indexes.get(indexName);
+          DatafileSpec index = indexes.get(indexName);
           if(index == null)
           {
             // Status flags are taken only from the first row of each index. Later rows with the
             // same name add columns but never change them.
-            index = new TableIndex(parent.catalog, parent.schema, indexName, true, unique, indexType);
+            index = new DatafileSpec(parent.catalog, parent.schema, indexName, true, unique, indexType);
             index.path = tableName;
-            if((status1 & 1) == 1) index.clustered = true; else index.clustered = false;
-            if((status1 & 4) == 4) index.ignoreDupKey = true; else index.ignoreDupKey = false;
-            if((status1 & 512) == 512) index.hypothetical = true;
+            if((status1 & 1) == 1) index.ignoreDupKey = true; else index.ignoreDupKey = false;
+            if((status1 & 4) == 4) index.ignoreDupRow = true; else index.ignoreDupRow = false;
+            if((status1 & 512) == 512) index.sortedData = true;
             //autoextend is status2
             if((status2 & 2) == 2) index.autoExtend = true;
             indexes.put(indexName, index);
@@ -485,8 +485,8 @@ public final class IndexReader
             }
           }
         }
-        final Collection<TableIndex> xvalues = indexes.values();
-        for(TableIndex index : xvalues)
+        final Collection<DatafileSpec> xvalues = indexes.values();
+        for(DatafileSpec index : xvalues)
         {
           parent.constraints.add(index);
         }
@@ -547,18 +547,18 @@ public final class IndexReader
           final int direction = isDesc.equals("A") ? ObjectName.MODE_PLAIN : ObjectName.MODE_QUOTED ;
           // Any value other than N counts as unique.
           int unique = isUnique.equals("N") ? 0 : 1;
-          TableIndex index = indexes.get(indexName);
+          DatafileSpec index = indexes.get(indexName);
           if(index == null)
           {
-            index = new TableIndex(parent.catalog, parent.schema, indexName, true, unique, 6);
+            index = new DatafileSpec(parent.catalog, parent.schema, indexName, true, unique, 6);
             index.path = tableName;
             indexes.put(indexName, index);
           }
           final ObjectName column = new ObjectName(columnName, direction, columnSequence);
           index.columns.add(column);
         }
-        final Collection<TableIndex> xvalues = indexes.values();
-        for(TableIndex index : xvalues)
+        final Collection<DatafileSpec> xvalues = indexes.values();
+        for(DatafileSpec index : xvalues)
         {
           parent.constraints.add(index);
         }
@@ -626,7 +626,7 @@ public final class IndexReader
         ps.setString(2, parent.schema.toUpperCase());
         rs = ps.executeQuery();
         int k = 0;
-        final HashMap<String, TableIndex> indexMap = new HashMap<String, TableIndex>();
+        final HashMap<String, DatafileSpec> indexMap = new HashMap<String, DatafileSpec>();
         while(rs.next())
         {
           final String tableName = rs.getString(1).trim();
@@ -702,10 +702,10 @@ public final class IndexReader
           if(indexType.equals("u")) {unique = 1; functional = true; } else 
           if(indexType.equals("d")) {unique = 0; functional = true; } else 
           if(indexType.equals("g")) {unique = 4; functional = true; }
-          TableIndex ind = indexes.get(indexName2);
+          DatafileSpec ind = indexes.get(indexName2);
           if(ind == null)
           {
-            ind = new TableIndex(parent.catalog, owner2, indexName2, true, unique, type, -1, -1, false, functional, -1, false);
+            ind = new DatafileSpec(parent.catalog, owner2, indexName2, true, unique, type, -1, -1, false, functional, -1, false);
             ind.path = tableName;
             indexes.put(indexName2, ind);
           }
@@ -719,8 +719,8 @@ public final class IndexReader
             ind.columns.add(ob);
           }
         }
-        final Collection<TableIndex> xvalues = indexes.values();
-        for(TableIndex index : xvalues)
+        final Collection<DatafileSpec> xvalues = indexes.values();
+        for(DatafileSpec index : xvalues)
         {
           parent.constraints.add(index);
         }
@@ -779,10 +779,10 @@ public final class IndexReader
           // Checked after Non_Unique, so a FULLTEXT index gets 3 either way.
           if(indxType.equals("FULLTEXT")) unique = 3;
 
-          TableIndex idx = indexes.get(indexName);
+          DatafileSpec idx = indexes.get(indexName);
           if(idx == null)
           {
-            idx = new TableIndex(parent.catalog, parent.schema, indexName, true, unique, 6);
+            idx = new DatafileSpec(parent.catalog, parent.schema, indexName, true, unique, 6);
             idx.path = parent.name;
             indexes.put(indexName, idx);
             // Only the index named PRIMARY gets autoExtend, and only when it is first created.
@@ -794,8 +794,8 @@ public final class IndexReader
           final ObjectName col = new ObjectName(columnName, ObjectName.MODE_PLAIN, columnSequence);
           idx.columns.add(col);
         }
-        final Collection<TableIndex> xvalues = indexes.values();
-        for(TableIndex index : xvalues)
+        final Collection<DatafileSpec> xvalues = indexes.values();
+        for(DatafileSpec index : xvalues)
         {
           parent.constraints.add(index);
         }
@@ -872,17 +872,17 @@ public final class IndexReader
           if(clustered.equals("t")) type = 5;
           if(isUnique.equals("t")) unique = 1;
 
-          TableIndex idx = indexes.get(indexName);
+          DatafileSpec idx = indexes.get(indexName);
           if(idx == null)
           {
-            idx = new TableIndex(parent.catalog, parent.schema, indexName, true, unique, type);
+            idx = new DatafileSpec(parent.catalog, parent.schema, indexName, true, unique, type);
             indexes.put(indexName, idx);
           }
           final ObjectName col = new ObjectName(columnName, direction, columnSequence);
           idx.columns.add(col);
         }
-        final Collection<TableIndex> xvalues = indexes.values();
-        for(TableIndex index : xvalues)
+        final Collection<DatafileSpec> xvalues = indexes.values();
+        for(DatafileSpec index : xvalues)
         {
           parent.constraints.add(index);
         }
@@ -953,7 +953,7 @@ public final class IndexReader
 
             if(indexes.get(indexName) == null)
             {
-              final TableIndex newIndx = new TableIndex(parent.catalog, tableSchema, indexName, true, unique, indType);
+              final DatafileSpec newIndx = new DatafileSpec(parent.catalog, tableSchema, indexName, true, unique, indType);
               newIndx.path = tableName;
               indexes.put(indexName, newIndx);
             }
@@ -975,7 +975,7 @@ public final class IndexReader
         }
         // Runs even after a read failure, so the indexes read before it are still added. This
         // branch fills in only names, owners and types; no columns are attached.
-        for(TableIndex index : indexes.values())
+        for(DatafileSpec index : indexes.values())
         {
           parent.constraints.add(index);
         }
@@ -995,10 +995,10 @@ public final class IndexReader
     ResultSet rs = null;
     Statement stmt = null;
 
-    final ArrayList<TableIndex> list = new ArrayList<TableIndex>();
+    final ArrayList<DatafileSpec> list = new ArrayList<DatafileSpec>();
     // A TreeMap keyed by schema, index and table keeps same-named indexes on different tables
     // apart and returns the list sorted by that key.
-    final TreeMap<String,TableIndex> hash = new TreeMap<String,TableIndex>();
+    final TreeMap<String,DatafileSpec> hash = new TreeMap<String,DatafileSpec>();
 
     if (conInfo.isDb2())
     {
@@ -1052,10 +1052,10 @@ public final class IndexReader
           if(revScan.equals("Y")) reverse = true;
           if(indexType.equals("CLUS")) {type = 5;}
 
-          TableIndex indx = hash.get(schemaName+"."+indName+"."+tabName);
+          DatafileSpec indx = hash.get(schemaName+"."+indName+"."+tabName);
           if(indx == null)
           {
-            indx = new TableIndex(catalog, schemaName, indName, userDef, isUnique, type, pctFree, minPctUsed, reverse, false, -1, false);
+            indx = new DatafileSpec(catalog, schemaName, indName, userDef, isUnique, type, pctFree, minPctUsed, reverse, false, -1, false);
             indx.path = tabName;
             indx.createdTime = created;
             hash.put(schemaName+"."+indName+"."+tabName, indx);
@@ -1063,7 +1063,7 @@ public final class IndexReader
           final ObjectName col = new ObjectName(columnName, colOrder, columnSequence);
           indx.columns.add(col);
         }
-        for(TableIndex ob : hash.values())
+        for(DatafileSpec ob : hash.values())
         {
           list.add(ob);
         }
@@ -1139,12 +1139,12 @@ public final class IndexReader
           final int direction = (isDesc != null && isDesc.equals("1")) ? ObjectName.MODE_QUOTED : ObjectName.MODE_PLAIN;
           int unique = isUnique == 0 ? 0 : 1;
           int indType = isClustered == 0 ? 6 : 5;
-          TableIndex ind = hash.get(tableSchema2 + "." + indName + "." + tableName);
+          DatafileSpec ind = hash.get(tableSchema2 + "." + indName + "." + tableName);
           if(ind == null)
           {
             // The schema given here is the tableSchema argument, which is null when listing all
             // schemas. The row's owner goes into tablespace below.
-            ind = new TableIndex(catalog, tableSchema, indName, true, unique, indType, -1, -1, false, false, indexFillFactor, padIndex);
+            ind = new DatafileSpec(catalog, tableSchema, indName, true, unique, indType, -1, -1, false, false, indexFillFactor, padIndex);
             hash.put(tableSchema2 + "." + indName + "." + tableName, ind);
           }
           ind.path = tableName;
@@ -1157,7 +1157,7 @@ public final class IndexReader
             ind.columns.add(ob);
           }
         }
-        for(TableIndex indx : hash.values())
+        for(DatafileSpec indx : hash.values())
         {
           list.add(indx);
         }
@@ -1267,10 +1267,10 @@ public final class IndexReader
           if(generated.equals("N")) isUserDef = true;
 
           // Keyed by the INDEX_OWNER read from the row and the index name only.
-          TableIndex indx = hash.get(tabOwner+"."+indName);
+          DatafileSpec indx = hash.get(tabOwner+"."+indName);
           if(indx == null)
           {
-            indx = new TableIndex(catalog, tabOwner, indName, isUserDef, unique, 6, pctFree, pctThreshold, false, false, -1, false, iniTrans, maxTrans, compressed, logged);
+            indx = new DatafileSpec(catalog, tabOwner, indName, isUserDef, unique, 6, pctFree, pctThreshold, false, false, -1, false, iniTrans, maxTrans, compressed, logged);
             indx.fileType = tabOwner2;
             indx.path = tabName;
             indx.sizeText = status;
@@ -1279,7 +1279,7 @@ public final class IndexReader
           final ObjectName col = new ObjectName(colName, direction, columnSequence);
           indx.columns.add(col);
         }
-        for(TableIndex ob : hash.values())
+        for(DatafileSpec ob : hash.values())
         {
           list.add(ob);
         }
@@ -1362,14 +1362,14 @@ public final class IndexReader
           int unique = isUnique.equals("2") ? 1 : 0;
           int indexType = isClustered.equals("16") ? 5 : 6;
 
-          TableIndex index = hash.get(tabSchema+"."+indName+"."+tabName);
+          DatafileSpec index = hash.get(tabSchema+"."+indName+"."+tabName);
           if(index == null)
           {
-            index = new TableIndex(catalog, tabSchema, indName, true, unique, indexType);
+            index = new DatafileSpec(catalog, tabSchema, indName, true, unique, indexType);
             index.path = tabName;
-            if((status1 & 1) == 1) index.clustered = true; else index.clustered = false;
-            if((status1 & 4) == 4) index.ignoreDupKey = true; else index.ignoreDupKey = false;
-            if((status1 & 512) == 512) index.hypothetical = true;
+            if((status1 & 1) == 1) index.ignoreDupKey = true; else index.ignoreDupKey = false;
+            if((status1 & 4) == 4) index.ignoreDupRow = true; else index.ignoreDupRow = false;
+            if((status1 & 512) == 512) index.sortedData = true;
             // Here either bit 1 or bit 2 of status2 sets autoExtend.
             if((status2 & 1) == 1) index.autoExtend = true;
             if((status2 & 2) == 2) index.autoExtend = true;
@@ -1390,7 +1390,7 @@ public final class IndexReader
             }
           }
         }
-        for(TableIndex ob : hash.values())
+        for(DatafileSpec ob : hash.values())
         {
           list.add(ob);
         }
@@ -1445,17 +1445,17 @@ public final class IndexReader
 
           final int direction = isDesc.equals("A") ? ObjectName.MODE_PLAIN : ObjectName.MODE_QUOTED ;
           int unique = isUnique.equals("N") ? 0 : 1;
-          TableIndex index = hash.get(owner+"."+indName+"."+tabName);
+          DatafileSpec index = hash.get(owner+"."+indName+"."+tabName);
           if(index == null)
           {
-            index = new TableIndex(catalog, owner, indName, true, unique, 6);
+            index = new DatafileSpec(catalog, owner, indName, true, unique, 6);
             index.path = tabName;
             hash.put(owner+"."+indName+"."+tabName, index);
           }
           final ObjectName col = new ObjectName(colName, direction, columnSequence);
           index.columns.add(col);
         }
-        for(TableIndex ob : hash.values())
+        for(DatafileSpec ob : hash.values())
         {
           list.add(ob);
         }
@@ -1499,7 +1499,7 @@ public final class IndexReader
         conInfo.prepareCatalog(con, catalog);
         rs = ps.executeQuery();
         int k = 0;
-        final HashMap<String, TableIndex> indexMap = new HashMap<String, TableIndex>();
+        final HashMap<String, DatafileSpec> indexMap = new HashMap<String, DatafileSpec>();
         while(rs.next())
         {
           final String tableName = rs.getString(1).trim();
@@ -1542,10 +1542,10 @@ public final class IndexReader
           if(indexType.equals("u")) {unique = 1; functional = true; } else 
           if(indexType.equals("d")) {unique = 0; functional = true; } else 
           if(indexType.equals("g")) {unique = 4; functional = true; }
-          TableIndex ind = hash.get(owner2+"."+indexName2+"."+tableName);
+          DatafileSpec ind = hash.get(owner2+"."+indexName2+"."+tableName);
           if(ind == null)
           {
-            ind = new TableIndex(catalog, owner2, indexName2, true, unique, type, -1, -1, false, functional, -1, false);
+            ind = new DatafileSpec(catalog, owner2, indexName2, true, unique, type, -1, -1, false, functional, -1, false);
             ind.path = tableName;
             hash.put(owner2+"."+indexName2+"."+tableName, ind);
           }
@@ -1557,7 +1557,7 @@ public final class IndexReader
             ind.columns.add(ob);
           }
         }
-        for(TableIndex indx : hash.values())
+        for(DatafileSpec indx : hash.values())
         {
           list.add(indx);
         }
@@ -1612,10 +1612,10 @@ public final class IndexReader
           if(nonUnique == 0) unique = 1;
           if(indxType.equals("FULLTEXT")) unique = 3;
 
-          TableIndex idx = hash.get(catName + "." +indName);
+          DatafileSpec idx = hash.get(catName + "." +indName);
           if(idx == null)
           {
-            idx = new TableIndex(catalog, tableSchema, indName, true, unique, 6);
+            idx = new DatafileSpec(catalog, tableSchema, indName, true, unique, 6);
             hash.put(catName + "." +indName, idx);
             if(indName.equals("PRIMARY"))
             {
@@ -1625,7 +1625,7 @@ public final class IndexReader
           final ObjectName col = new ObjectName(colName, ObjectName.MODE_PLAIN, columnSequence);
           idx.columns.add(col);
         }
-        for(TableIndex value : hash.values())
+        for(DatafileSpec value : hash.values())
         {
           list.add(value);
         }
@@ -1695,17 +1695,17 @@ public final class IndexReader
           if(clustered.equals("t")) type = 5;
           if(isUnique.equals("t")) unique = 1;
 
-          TableIndex idx = hash.get(schema + "." + indexName+"."+tableName);
+          DatafileSpec idx = hash.get(schema + "." + indexName+"."+tableName);
           if(idx == null)
           {
-            idx = new TableIndex(catalog, schema, indexName, true, unique, type);
+            idx = new DatafileSpec(catalog, schema, indexName, true, unique, type);
             idx.path = tableName;
             hash.put(schema + "." + indexName+"."+tableName, idx);
           }
           final ObjectName col = new ObjectName(columnName, direction, columnSequence);
           idx.columns.add(col);
         }
-        for(TableIndex value : hash.values())
+        for(DatafileSpec value : hash.values())
         {
           list.add(value);
         }
@@ -1735,8 +1735,8 @@ public final class IndexReader
   /**
    * Loads the Oracle storage settings of the index.
    */
-  public static TableIndex loadTablespace(final ConnectionInfo2 conInfo, final Connection con,
-                                            final TableIndex index)
+  public static DatafileSpec loadTablespace(final ConnectionInfo2 conInfo, final Connection con,
+                                            final DatafileSpec index)
   {
     // For other databases the index is returned unchanged.
     if (!conInfo.isOracle()) return index;
@@ -1763,11 +1763,11 @@ public final class IndexReader
       rs = ps.executeQuery();
       while (rs.next())
       {
-        final SchemaNode node = new SchemaNode();
+        final TableRef node = new TableRef();
         // Values are kept as trimmed text, and a null column stays null.
-        node.tablespaceName = trimOrNull(rs.getString(1));
+        node.tablespace = trimOrNull(rs.getString(1));
         node.pctFree = trimOrNull(rs.getString(2));
-        node.iniTrans = trimOrNull(rs.getString(3));
+        node.initTrans = trimOrNull(rs.getString(3));
         node.maxTrans = trimOrNull(rs.getString(4));
         node.initialExtent = trimOrNull(rs.getString(5));
         node.nextExtent = trimOrNull(rs.getString(6));
@@ -1775,11 +1775,11 @@ public final class IndexReader
         node.maxExtents = trimOrNull(rs.getString(8));
         node.pctIncrease = trimOrNull(rs.getString(9));
         node.freeLists = trimOrNull(rs.getString(10));
-        node.freeListGroups = trimOrNull(rs.getString(11));
-        node.degree = trimOrNull(rs.getString(12));
+        node.freeGroups = trimOrNull(rs.getString(11));
+        node.parallel = trimOrNull(rs.getString(12));
         node.logging = trimOrNull(rs.getString(13));
         node.bufferPool = trimOrNull(rs.getString(14));
-        node.compression = trimOrNull(rs.getString(15));
+        node.keyCompression = trimOrNull(rs.getString(15));
         // Each row replaces index.owner, so with several rows the last one remains. With no row,
         // owner is left as it was.
         index.owner = node;

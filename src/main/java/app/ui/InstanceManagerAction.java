@@ -108,7 +108,7 @@ public final class InstanceManagerAction extends AppAction {
 		}
 
 		// Views the login cannot read are listed, and the panel is not opened.
-		ArrayList missing = TableAccessChecker.checkTables(logon, connection, InstanceManagerPanel.getSystemViews());
+		ArrayList missing = TableAccessChecker.runTableAccessQuery(logon, connection, InstanceManagerPanel.getSystemViews());
 		if (missing != null && missing.size() > 0) {
 			new TablePermissionsDialog(window, "Instance Manager", missing).show();
 			return;

@@ -221,7 +221,7 @@ public final class JobScheduleDialog extends app.ui.ResizableDialog {
     	// The 20-pixel left inset indents the command row under the Recurring choice.
     	commandFormGrid.setBorder(new EmptyBorder(0, 20, 0, 0));
 
-    	VerticalPanel verticalPanel = new VerticalPanel(
+    	ComponentGrid verticalPanel = new ComponentGrid(
     		new JComponent[] {
     			startAutomaticallyRadio,
     			startWhenIdleRadio,
@@ -247,7 +247,7 @@ public final class JobScheduleDialog extends app.ui.ResizableDialog {
     	formGrid = new ColumnGridPanel(components, componentSizes, 10, 0);
     	formGrid.setBorder(new EmptyBorder(0, 0, 10, 0));
 
-    	VerticalPanel verticalPanel2 = new VerticalPanel(
+    	ComponentGrid verticalPanel2 = new ComponentGrid(
             new JComponent[] {
                 formGrid,
                 verticalPanel

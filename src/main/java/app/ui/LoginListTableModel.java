@@ -6,12 +6,12 @@ import java.util.ArrayList;
  * Rows are SchemaNode objects whose payload is a RoleInfo. The column order fixed here drives the
  * indexes in getCellValue.
  */
-public final class LoginListTableModel extends ColumnTableModel {
+public final class LoginListTableModel extends AbstractJobTableModelBase {
    public LoginListTableModel(ArrayList rows) {
       super();
-      addColumn(new ColumnSpec("Name", 150, String.class));
-      addColumn(new ColumnSpec("Password Required", 120, String.class));
-      addColumn(new ColumnSpec("Authentication", 100, String.class));
+      addColumn(new ValueColumn("Name", 150, String.class));
+      addColumn(new ValueColumn("Password Required", 120, String.class));
+      addColumn(new ValueColumn("Authentication", 100, String.class));
       setRows(rows);
    }
 

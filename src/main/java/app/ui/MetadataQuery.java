@@ -159,60 +159,60 @@ final public class MetadataQuery {
 		    			// Y, N and G map to 1, 0 and 2. Any other flag value leaves the field as
 		    			// the constructor set it.
 		    			if (ca.equals("Y")) {
-	   		      	      g.controlPriv = 1;
+	   		      	      g.control = 1;
 		    			} else if (ca.equals("N")) {
-	   		      	      g.controlPriv = 0;
+	   		      	      g.control = 0;
 	   		      	   } else if (ca.equals("G")) {
-    		      	      g.controlPriv = 2;
+    		      	      g.control = 2;
 	   		      	   }
 		    			if (aa.equals("Y")) {
-	   		      	      g.alterPriv = 1;
+	   		      	      g.alter = 1;
 		    			} else if (aa.equals("N")) {
-	   		      	      g.alterPriv = 0;
+	   		      	      g.alter = 0;
 	   		      	   } else if (aa.equals("G")) {
-    		      	      g.alterPriv = 2;
+    		      	      g.alter = 2;
 	   		      	   } 
 	   		      	   if (a.equals("Y")) {
-	   		      	      g.deletePriv = 1;
+	   		      	      g.delete = 1;
 		    			} else if (a.equals("N")) {
-	   		      	      g.deletePriv = 0;
+	   		      	      g.delete = 0;
 	   		      	   } else if (a.equals("G")) {
-	   		      	      g.deletePriv = 2;
+	   		      	      g.delete = 2;
 	   		      	   }
 	   		      	   if (ia.equals("Y")) {
-	   		      	      g.indexPriv = 1;
+	   		      	      g.index = 1;
 		    			} else if (ia.equals("N")) {
-	   		      	      g.indexPriv = 0;
+	   		      	      g.index = 0;
 	   		      	   } else if (ia.equals("G")) {
-	   		      	      g.indexPriv = 2;
+	   		      	      g.index = 2;
 	   		      	   }
 	   		      	   if (ii.equals("Y")) {
-	   		      	      g.insertPriv = 1;
+	   		      	      g.insert = 1;
 		    			} else if (ii.equals("N")) {
-	   		      	      g.insertPriv = 0;
+	   		      	      g.insert = 0;
 	   		      	   } else if (ii.equals("G")) {
-	   		      	      g.insertPriv = 2;
+	   		      	      g.insert = 2;
 	   		      	   }
 	   		      	   if (s1.equals("Y")) {
-	   		      	      g.selectPriv = 1;
+	   		      	      g.select = 1;
 		    			} else if (s1.equals("N")) {
-	   		      	      g.selectPriv = 0;
+	   		      	      g.select = 0;
 	   		      	   } else if (s1.equals("G")) {
-	   		      	      g.selectPriv = 2;
+	   		      	      g.select = 2;
 	   		      	   }
 	   		      	   if (rn.equals("Y")) {
-	   		      	      g.referencesPriv = 1;
+	   		      	      g.references = 1;
 		    			} else if (rn.equals("N")) {
-	   		      	      g.referencesPriv = 0;
+	   		      	      g.references = 0;
 	   		      	   } else if (rn.equals("G")) {
-	   		      	      g.referencesPriv = 2;
+	   		      	      g.references = 2;
 	   		      	   }
 	   		      	   if (up.equals("Y")) {
-	   		      	      g.updatePriv = 1;
+	   		      	      g.update = 1;
 		    			} else if (up.equals("N")) {
-	   		      	      g.updatePriv = 0;
+	   		      	      g.update = 0;
 	   		      	   } else if (up.equals("G")) {
-	   		      	      g.updatePriv = 2;
+	   		      	      g.update = 2;
 	   		      	   }
 		    			grantsPrivs.add(g);
 	    			} else if (objType.equals("Views")) {
@@ -229,60 +229,60 @@ final public class MetadataQuery {
 		    			String up = rs.getString(11);
 		    			PrivilegeSet g = new PrivilegeSet(name, schemaName, objType, grantorType);
    		      	      	if (ca.equals("Y")) {
-	   		      	      g.controlPriv = 1;
+	   		      	      g.control = 1;
 	   		      	   } else if (ca.equals("N")) {
-   		      	      	g.controlPriv = 0;
+   		      	      	g.control = 0;
    		      	      } else if (ca.equals("G")) {
-   		      	      	g.controlPriv = 2;
+   		      	      	g.control = 2;
    		      	      }
 		    			if (aa.equals("Y")) {
-	   		      	      g.alterPriv = 1;
+	   		      	      g.alter = 1;
 		    			} else if (aa.equals("N")) {
-	   		      	      g.alterPriv = 0;
+	   		      	      g.alter = 0;
 	   		      	   } else if (aa.equals("G")) {
-    		      	      g.alterPriv = 2;
+    		      	      g.alter = 2;
 	   		      	   } 
 	   		      	   if (a.equals("Y")) {
-	   		      	      g.deletePriv = 1;
+	   		      	      g.delete = 1;
 		    			} else if (a.equals("N")) {
-	   		      	      g.deletePriv = 0;
+	   		      	      g.delete = 0;
 	   		      	   } else if (a.equals("G")) {
-	   		      	      g.deletePriv = 2;
+	   		      	      g.delete = 2;
 	   		      	   }
 	   		      	   if (ia.equals("Y")) {
-	   		      	      g.indexPriv = 1;
+	   		      	      g.index = 1;
 		    			} else if (ia.equals("N")) {
-	   		      	      g.indexPriv = 0;
+	   		      	      g.index = 0;
 	   		      	   } else if (ia.equals("G")) {
-	   		      	      g.indexPriv = 2;
+	   		      	      g.index = 2;
 	   		      	   }
 	   		      	   if (ii.equals("Y")) {
-	   		      	      g.insertPriv = 1;
+	   		      	      g.insert = 1;
 		    			} else if (ii.equals("N")) {
-	   		      	      g.insertPriv = 0;
+	   		      	      g.insert = 0;
 	   		      	   } else if (ii.equals("G")) {
-	   		      	      g.insertPriv = 2;
+	   		      	      g.insert = 2;
 	   		      	   }
 	   		      	   if (s1.equals("Y")) {
-	   		      	      g.selectPriv = 1;
+	   		      	      g.select = 1;
 		    			} else if (s1.equals("N")) {
-	   		      	      g.selectPriv = 0;
+	   		      	      g.select = 0;
 	   		      	   } else if (s1.equals("G")) {
-	   		      	      g.selectPriv = 2;
+	   		      	      g.select = 2;
 	   		      	   }
 	   		      	   if (rn.equals("Y")) {
-	   		      	      g.referencesPriv = 1;
+	   		      	      g.references = 1;
 		    			} else if (rn.equals("N")) {
-	   		      	      g.referencesPriv = 0;
+	   		      	      g.references = 0;
 	   		      	   } else if (rn.equals("G")) {
-	   		      	      g.referencesPriv = 2;
+	   		      	      g.references = 2;
 	   		      	   }
 	   		      	   if (up.equals("Y")) {
-	   		      	      g.updatePriv = 1;
+	   		      	      g.update = 1;
 		    			} else if (up.equals("N")) {
-	   		      	      g.updatePriv = 0;
+	   		      	      g.update = 0;
 	   		      	   } else if (up.equals("G")) {
-	   		      	      g.updatePriv = 2;
+	   		      	      g.update = 2;
 	   		      	   }
 		    			grantsPrivs.add(g);
 	    			} else if (objType.equals("Indexes")) {
@@ -292,11 +292,11 @@ final public class MetadataQuery {
 		    			String ca = rs.getString(4);
 		    			PrivilegeSet g = new PrivilegeSet(name, schemaName, objType, grantorType);
    		      	      	if (ca.equals("Y")) {
-	   		      	      g.controlPriv = 1;
+	   		      	      g.control = 1;
 	   		      	   } else if (ca.equals("N")) {
-   		      	      	g.controlPriv = 0;
+   		      	      	g.control = 0;
    		      	      } else if (ca.equals("G")) {
-   		      	      	g.controlPriv = 2;
+   		      	      	g.control = 2;
    		      	      }
 		    			grantsPrivs.add(g);
 	    			} else if (objType.equals("Sequences")) {
@@ -307,18 +307,18 @@ final public class MetadataQuery {
 		    			String a = rs.getString(5);
 		    			PrivilegeSet g = new PrivilegeSet(name, schemaName, objType, grantorType);
    		      	      	if (u.equals("Y")) {
-	   		      	      g.usagePriv = 1;
+	   		      	      g.usage = 1;
 	   		      	   } else if (u.equals("N")) {
-   		      	      	g.usagePriv = 0;
+   		      	      	g.usage = 0;
    		      	      } else if (u.equals("G")) {
-   		      	      	g.usagePriv = 2;
+   		      	      	g.usage = 2;
    		      	      }
    		      	   	if (a.equals("Y")) {
-	   		      	      g.alterPriv = 1;
+	   		      	      g.alter = 1;
 	   		      	   } else if (a.equals("N")) {
-   		      	      	g.alterPriv = 0;
+   		      	      	g.alter = 0;
    		      	      } else if (a.equals("G")) {
-   		      	      	g.alterPriv = 2;
+   		      	      	g.alter = 2;
    		      	      }
 		    			grantsPrivs.add(g);
 	    			} else if (objType.equals("Functions")) {
@@ -331,11 +331,11 @@ final public class MetadataQuery {
 		    			PrivilegeSet g = new PrivilegeSet(name, schemaName, objType, grantorType);
 		    			g.specificName = specName;
    		      	      	if (e.equals("Y")) {
-	   		      	      g.executePriv = 1;
+	   		      	      g.execute = 1;
 	   		      	   } else if (e.equals("N")) {
-   		      	      	g.executePriv = 0;
+   		      	      	g.execute = 0;
    		      	      } else if (e.equals("G")) {
-   		      	      	g.executePriv = 2;
+   		      	      	g.execute = 2;
    		      	      }
 		    			grantsPrivs.add(g);
 	    			} else if (objType.equals("Procedures")) {
@@ -347,11 +347,11 @@ final public class MetadataQuery {
 		    			PrivilegeSet g = new PrivilegeSet(name, schemaName, objType, grantorType);
 		    			g.specificName = specName;
    		      	      	if (e.equals("Y")) {
-	   		      	      g.executePriv = 1;
+	   		      	      g.execute = 1;
 	   		      	   } else if (e.equals("N")) {
-   		      	      	g.executePriv = 0;
+   		      	      	g.execute = 0;
    		      	      } else if (e.equals("G")) {
-   		      	      	g.executePriv = 2;
+   		      	      	g.execute = 2;
    		      	      }
 		    			grantsPrivs.add(g);
 	    			} else if (objType.equals("Packages")) {
@@ -365,25 +365,25 @@ final public class MetadataQuery {
    		      	      	// Columns 4 to 6 are CONTROLAUTH, BINDAUTH and EXECUTEAUTH, in the order
    		      	      	// selected.
    		      	      	if (id.equals("Y")) {
-	   		      	      g.controlPriv = 1;
+	   		      	      g.control = 1;
 	   		      	   } else if (id.equals("N")) {
-   		      	      	g.controlPriv = 0;
+   		      	      	g.control = 0;
    		      	      } else if (id.equals("G")) {
-   		      	      	g.controlPriv = 2;
+   		      	      	g.control = 2;
    		      	      }
    		      	      if (ib.equals("Y")) {
-	   		      	      g.bindPriv = 1;
+	   		      	      g.bind = 1;
 	   		      	   } else if (ib.equals("N")) {
-   		      	      	g.bindPriv = 0;
+   		      	      	g.bind = 0;
    		      	      } else if (ib.equals("G")) {
-   		      	      	g.bindPriv = 2;
+   		      	      	g.bind = 2;
    		      	      }	
    		      	      if (ie.equals("Y")) {
-	   		      	      g.executePriv = 1;
+	   		      	      g.execute = 1;
 	   		      	   } else if (ie.equals("N")) {
-   		      	      	g.executePriv = 0;
+   		      	      	g.execute = 0;
    		      	      } else if (ie.equals("G")) {
-   		      	      	g.executePriv = 2;
+   		      	      	g.execute = 2;
    		      	      }	
 	    				grantsPrivs.add(g);
 	    			} else if (objType.equals("Schemas")) {
@@ -397,41 +397,41 @@ final public class MetadataQuery {
 		    			String ie = rs.getString(5);
 		    			PrivilegeSet g = new PrivilegeSet(name, schemaName, objType, grantorType);  
 		    			if (id.equals("Y")) {
-	   		      	      g.alterInPriv = 1;
+	   		      	      g.alterIn = 1;
 	   		      	   } else if (id.equals("N")) {
-   		      	      	g.alterInPriv = 0;
+   		      	      	g.alterIn = 0;
    		      	      } else if (id.equals("G")) {
-   		      	      	g.alterInPriv = 2;
+   		      	      	g.alterIn = 2;
    		      	      }
    		      	      if (ib.equals("Y")) {
-	   		      	      g.createInPriv = 1;
+	   		      	      g.createIn = 1;
 	   		      	   } else if (ib.equals("N")) {
-   		      	      	g.createInPriv = 0;
+   		      	      	g.createIn = 0;
    		      	      } else if (ib.equals("G")) {
-   		      	      	g.createInPriv = 2;
+   		      	      	g.createIn = 2;
    		      	      }	
    		      	      if (ie.equals("Y")) {
-	   		      	      g.dropInPriv = 1;
+	   		      	      g.dropIn = 1;
 	   		      	   } else if (ie.equals("N")) {
-   		      	      	g.dropInPriv = 0;
+   		      	      	g.dropIn = 0;
    		      	      } else if (ie.equals("G")) {
-   		      	      	g.dropInPriv = 2;
+   		      	      	g.dropIn = 2;
    		      	      }	
 	    				grantsPrivs.add(g);
 	    			} else if (objType.equals("Tablespaces")) {
 		    			String grantee = rs.getString(1).trim();
 		    			// Tablespaces have no owner here; TBSPACE becomes the name and USEAUTH
-		    			// goes to usagePriv.
+		    			// goes to use.
 		    			String spaceName = "";
 		    			String name = rs.getString(2).trim();
 		    			String id = rs.getString(3);
 		    			PrivilegeSet g = new PrivilegeSet(name, spaceName, objType, grantorType);  
 	    				if (id.equals("Y")) {
-	   		      	      g.usagePriv = 1;
+	   		      	      g.use = 1;
 	   		      	   } else if (id.equals("N")) {
-   		      	      	g.usagePriv = 0;
+   		      	      	g.use = 0;
    		      	      } else if (id.equals("G")) {
-   		      	      	g.usagePriv = 2;
+   		      	      	g.use = 2;
    		      	      }
 	    				grantsPrivs.add(g);
 	    			}
@@ -508,17 +508,17 @@ final public class MetadataQuery {
 	    			// Only the listed action codes are stored; rows with other actions still
 	    			// create the set but change no field.
 	    			if (action == 26) {
-	    				g.referencesPriv = val;
+	    				g.references = val;
 	    			} else if (action == 193) {
-	    				g.selectPriv = val;
+	    				g.select = val;
 	    			} else if (action == 195) {
-	    				g.insertPriv = val;
+	    				g.insert = val;
 	    			} else if (action == 196) {
-	    				g.deletePriv = val;
+	    				g.delete = val;
 	    			} else if (action == 197) {
-	    				g.updatePriv = val;
+	    				g.update = val;
 	    			} else if (action == 224) {
-	    				g.executePriv = val;
+	    				g.execute = val;
 	    			}
 	    		}
 	    		
@@ -605,63 +605,63 @@ final public class MetadataQuery {
 	    		    // gives 1. Privileges without a row are never assigned here.
 	    		    if (privilege.equals("SELECT")) {
 		    			if (grantable.equals("YES")) {
-		    				g.selectPriv = 2;
+		    				g.select = 2;
 		    			} else {
-		    				g.selectPriv = 1;
+		    				g.select = 1;
 		    			}
 	    		    } else if (privilege.equals("INSERT")) {
 		    			if (grantable.equals("YES")) {
-		    				g.insertPriv = 2;
+		    				g.insert = 2;
 		    			} else {
-		    				g.insertPriv = 1;
+		    				g.insert = 1;
 		    			}
 	    		    } else if (privilege.equals("UPDATE")) {
 		    			if (grantable.equals("YES")) {
-		    				g.updatePriv = 2;
+		    				g.update = 2;
 		    			} else {
-		    				g.updatePriv = 1;
+		    				g.update = 1;
 		    			}
 	    		    } else if (privilege.equals("DELETE")) {
 		    			if (grantable.equals("YES")) {
-		    				g.deletePriv = 2;
+		    				g.delete = 2;
 		    			} else {
-		    				g.deletePriv = 1;
+		    				g.delete = 1;
 		    			}
 	    		    } else if (privilege.equals("EXECUTE")) {
 		    			if (grantable.equals("YES")) {
-		    				g.executePriv = 2;
+		    				g.execute = 2;
 		    			} else {
-		    				g.executePriv = 1;
+		    				g.execute = 1;
 		    			}
 	    		    } else if (privilege.equals("ALTER")) {
 		    			if (grantable.equals("YES")) {
-		    				g.alterPriv = 2;
+		    				g.alter = 2;
 		    			} else {
-		    				g.alterPriv = 1;
+		    				g.alter = 1;
 		    			}
 	    		    } else if (privilege.equals("INDEX")) {
 		    			if (grantable.equals("YES")) {
-		    				g.indexPriv = 2;
+		    				g.index = 2;
 		    			} else {
-		    				g.indexPriv = 1;
+		    				g.index = 1;
 		    			}
 	    		    } else if (privilege.equals("REFERENCES")) {
 		    			if (grantable.equals("YES")) {
-		    				g.referencesPriv = 2;
+		    				g.references = 2;
 		    			} else {
-		    				g.referencesPriv = 1;
+		    				g.references = 1;
 		    			}
 	    		    } else if (privilege.equals("ON COMMIT REFRESH")) {  // materialized views
 		    			if (grantable.equals("YES")) {
-		    				g.onCommitRefreshPriv = 2;
+		    				g.onCommitRefresh = 2;
 		    			} else {
-		    				g.onCommitRefreshPriv = 1;
+		    				g.onCommitRefresh = 1;
 		    			}
 	    		    } else if (privilege.equals("QUERY REWRITE")) {  // materialized views
 		    			if (grantable.equals("YES")) {
-		    				g.queryRewritePriv = 2;
+		    				g.queryRewrite = 2;
 		    			} else {
-		    				g.queryRewritePriv = 1;
+		    				g.queryRewrite = 1;
 		    			}
 	    			} else if (privilege.equals("UNDER")) {
 	    				// recognised but not stored
@@ -748,17 +748,17 @@ final public class MetadataQuery {
 			          // This branch stores references from action 151; the other codes match the
 			          // SQL Server branch.
 			          if (action == 151) {
-			              g.referencesPriv = val;
+			              g.references = val;
 			          } else if (action == 193) {
-			              g.selectPriv = val;
+			              g.select = val;
 			          } else if (action == 195) {
-			              g.insertPriv = val;
+			              g.insert = val;
 			          } else if (action == 196) {
-			              g.deletePriv = val;
+			              g.delete = val;
 			          } else if (action == 197) {
-			              g.updatePriv = val;
+			              g.update = val;
 			          } else if (action == 224) {
-			              g.executePriv = val;
+			              g.execute = val;
 			          }
 	    		}
 	    		
@@ -836,34 +836,34 @@ final public class MetadataQuery {
                   	// Only 'Y' (1) and 'G' (2) change a field; 'N' leaves the constructor's value.
                   	g = new PrivilegeSet(tbl_name, tbl_owner, objType, grantorType);
                   	if (select.equals("Y")) {
-                      g.selectPriv = 1;
+                      g.select = 1;
                   	} else if (select.equals("G")) {
-                      g.selectPriv = 2;
+                      g.select = 2;
                   	}
                   	if (insert.equals("Y")) {
-                      g.insertPriv = 1;
+                      g.insert = 1;
                   	} else if (insert.equals("G")) {
-                      g.insertPriv = 2;
+                      g.insert = 2;
                   	}
                   	if (delete.equals("Y")) {
-                      g.deletePriv = 1;
+                      g.delete = 1;
                   	} else if (delete.equals("G")) {
-                      g.deletePriv = 2;
+                      g.delete = 2;
                   	}
                   	if (update.equals("Y")) {
-                      g.updatePriv = 1;
+                      g.update = 1;
                   	} else if (update.equals("G")) {
-                      g.updatePriv = 2;
+                      g.update = 2;
                   	}
                   	if (alter.equals("Y")) {
-                      g.alterPriv = 1;
+                      g.alter = 1;
                   	} else if (alter.equals("G")) {
-                      g.alterPriv = 2;
+                      g.alter = 2;
                   	}
                   	if (ref.equals("Y")) {
-                      g.referencesPriv = 1;
+                      g.references = 1;
                   	} else if (ref.equals("G")) {
-                      g.referencesPriv = 2;
+                      g.references = 2;
                   	}
                   
                   	grantsPrivs.add(g);
@@ -878,34 +878,34 @@ final public class MetadataQuery {
 
                   	g = new PrivilegeSet(tbl_name, tbl_owner, objType, grantorType);
                   	if (select.equals("Y")) {
-                      g.selectPriv = 1;
+                      g.select = 1;
                   	} else if (select.equals("G")) {
-                      g.selectPriv = 2;
+                      g.select = 2;
                   	}
                   	if (insert.equals("Y")) {
-                      g.insertPriv = 1;
+                      g.insert = 1;
                   	} else if (insert.equals("G")) {
-                      g.insertPriv = 2;
+                      g.insert = 2;
                   	}
                   	if (delete.equals("Y")) {
-                      g.deletePriv = 1;
+                      g.delete = 1;
                   	} else if (delete.equals("G")) {
-                      g.deletePriv = 2;
+                      g.delete = 2;
                   	}
                   	if (update.equals("Y")) {
-                      g.updatePriv = 1;
+                      g.update = 1;
                   	} else if (update.equals("G")) {
-                      g.updatePriv = 2;
+                      g.update = 2;
                   	}
                   	if (alter.equals("Y")) {
-                      g.alterPriv = 1;
+                      g.alter = 1;
                   	} else if (alter.equals("G")) {
-                      g.alterPriv = 2;
+                      g.alter = 2;
                   	}
                   	if (ref.equals("Y")) {
-                      g.referencesPriv = 1;
+                      g.references = 1;
                   	} else if (ref.equals("G")) {
-                      g.referencesPriv = 2;
+                      g.references = 2;
                   	}
                   
                   	grantsPrivs.add(g);
@@ -914,11 +914,11 @@ final public class MetadataQuery {
 
                   	g = new PrivilegeSet(tbl_name, tbl_owner, objType, grantorType);
                   	if (select.equals("N")) {
-                      g.executePriv = 1;
+                      g.execute = 1;
                   	} else if (select.equals("Y")) {
-                      g.executePriv = 1;
+                      g.execute = 1;
                   	} else if (select.equals("G")) {
-                      g.executePriv = 2;
+                      g.execute = 2;
                   	}
                   
                   	grantsPrivs.add(g);
@@ -1015,9 +1015,9 @@ final public class MetadataQuery {
 		     	      grantsPrivs.add(g);
                       // Only the first character of procauth is read: 'e' gives 1 and 'E' gives 2.
                       if (tabauth.charAt(0) == 'e') {
-    			      g.executePriv = 1;
+    			      g.execute = 1;
                       } else if (tabauth.charAt(0) == 'E') {
-    			      g.executePriv = 2;
+    			      g.execute = 2;
                       }
                   } else {
                       String grantee = rs.getString(1);
@@ -1034,42 +1034,42 @@ final public class MetadataQuery {
                       // 4 delete, 5 index, 6 alter and 7 references; index 2 is never read. A
                       // lowercase letter means granted (1) and the uppercase letter means granted
                       // with grant option (2). Any other character leaves the field as the
-                      // constructor set it. For example "S--i-x--" gives selectPriv 2, insertPriv
-                      // 1 and indexPriv 1.
+                      // constructor set it. For example "S--i-x--" gives select 2, insert
+                      // 1 and index 1.
                       if (tabauth.charAt(0) == 's') {
-    			      g.selectPriv = 1;
+    			      g.select = 1;
                       } else if (tabauth.charAt(0) == 'S') {
-    			      g.selectPriv = 2;
+    			      g.select = 2;
                       }
                       if (tabauth.charAt(1) == 'u') {
-    			      g.updatePriv = 1;
+    			      g.update = 1;
                       } else if (tabauth.charAt(1) == 'U') {
-    			      g.updatePriv = 2;
+    			      g.update = 2;
                       }
                       if (tabauth.charAt(3) == 'i') {
-    			      g.insertPriv = 1;
+    			      g.insert = 1;
                       } else if (tabauth.charAt(3) == 'I') {
-    			      g.insertPriv = 2;
+    			      g.insert = 2;
                       }
                       if (tabauth.charAt(4) == 'd') {
-    			      g.deletePriv = 1;
+    			      g.delete = 1;
                       } else if (tabauth.charAt(4) == 'D') {
-    			      g.deletePriv = 2;
+    			      g.delete = 2;
                       }
                       if (tabauth.charAt(5) == 'x') {
-    			      g.indexPriv = 1;
+    			      g.index = 1;
                       } else if (tabauth.charAt(5) == 'X') {
-    			      g.indexPriv = 2;
+    			      g.index = 2;
                       }
                       if (tabauth.charAt(6) == 'a') {
-    			      g.alterPriv = 1;
+    			      g.alter = 1;
                       } else if (tabauth.charAt(6) == 'A') {
-    			      g.alterPriv = 2;
+    			      g.alter = 2;
                       }
                       if (tabauth.charAt(7) == 'r') {
-    			      g.referencesPriv = 1;
+    			      g.references = 1;
                       } else if (tabauth.charAt(7) == 'R') {
-    			      g.referencesPriv = 2;
+    			      g.references = 2;
                       }
                       
                       // the ninth flag is read but not stored
@@ -1126,27 +1126,27 @@ final public class MetadataQuery {
     						String privilege = st.nextToken();
     						// Tokens are compared ignoring case, and unknown tokens are ignored.
     						// Only level 1 is ever set; the grant option appears as its own
-    						// "Grant" token and goes to grantPriv. For example
-    						// "Select,Insert,Grant" gives selectPriv 1, insertPriv 1 and grantPriv
+    						// "Grant" token and goes to grantOption. For example
+    						// "Select,Insert,Grant" gives select 1, insert 1 and grantOption
     						// 1.
     						if (privilege.equalsIgnoreCase("Select")) {
-    							g.selectPriv = 1;
+    							g.select = 1;
     						} else if (privilege.equalsIgnoreCase("Insert")) {
-    							g.insertPriv = 1;
+    							g.insert = 1;
     						} else if (privilege.equalsIgnoreCase("Update")) {
-    							g.updatePriv = 1;
+    							g.update = 1;
     						} else if (privilege.equalsIgnoreCase("Delete")) {
-    							g.deletePriv = 1;
+    							g.delete = 1;
     						} else if (privilege.equalsIgnoreCase("Create")) {
-    							g.createPriv = 1;
+    							g.create = 1;
     						} else if (privilege.equalsIgnoreCase("Alter")) {
-    							g.alterPriv = 1;
+    							g.alter = 1;
     						} else if (privilege.equalsIgnoreCase("Drop")) {
-    							g.dropPriv = 1;
+    							g.drop = 1;
     						} else if (privilege.equalsIgnoreCase("Index")) {
-    							g.indexPriv = 1;
+    							g.index = 1;
     						} else if (privilege.equalsIgnoreCase("Grant")) {
-    							g.grantPriv = 1;
+    							g.grantOption = 1;
     						}
     					}
     					grantsPrivs.add(g);
@@ -1398,19 +1398,19 @@ final public class MetadataQuery {
 	    	    			} 
 
 	    	    			if (priv_type.equals("SELECT")) {
-	    		   			    if (isGrantable.equals("YES")) g.selectPriv = 2; else g.selectPriv = 1;
+	    		   			    if (isGrantable.equals("YES")) g.select = 2; else g.select = 1;
 	    	    			} else if (priv_type.equals("INSERT")) {
-	                            if (isGrantable.equals("YES")) g.insertPriv = 2; else g.insertPriv = 1;
+	                            if (isGrantable.equals("YES")) g.insert = 2; else g.insert = 1;
 	    	    			} else if (priv_type.equals("UPDATE")) {
-	    	    				if (isGrantable.equals("YES")) g.updatePriv = 2; else g.updatePriv = 1;
+	    	    				if (isGrantable.equals("YES")) g.update = 2; else g.update = 1;
 	    	    			} else if (priv_type.equals("DELETE")) {
-	    	    				if (isGrantable.equals("YES")) g.deletePriv = 2; else g.deletePriv = 1;
+	    	    				if (isGrantable.equals("YES")) g.delete = 2; else g.delete = 1;
 	    	    			} else if (priv_type.equals("REFERENCES")) {
-	    	    				if (isGrantable.equals("YES")) g.referencesPriv = 2; else g.referencesPriv = 1;
+	    	    				if (isGrantable.equals("YES")) g.references = 2; else g.references = 1;
 	    	    			} else if (priv_type.equals("RULE")) {
-	    	    				if (isGrantable.equals("YES")) g.rulePriv = 2; else g.rulePriv = 1;
+	    	    				if (isGrantable.equals("YES")) g.rule = 2; else g.rule = 1;
 	    	    			} else if (priv_type.equals("TRIGGER")) {
-	    	    				if (isGrantable.equals("YES")) g.triggerPriv = 2; else g.triggerPriv = 1;
+	    	    				if (isGrantable.equals("YES")) g.trigger = 2; else g.trigger = 1;
 	    	    			}
 	    		   		} else if (objType.equals("Views")) {
 	    		   			grantee = rs.getString(1);
@@ -1425,19 +1425,19 @@ final public class MetadataQuery {
 	    	    			} 
 	    		   			
 	    	    			if (priv_type.equals("SELECT")) {
-	    	    				if (isGrantable.equals("YES")) g.selectPriv = 2; else g.selectPriv = 1;
+	    	    				if (isGrantable.equals("YES")) g.select = 2; else g.select = 1;
 	    	    			} else if (priv_type.equals("INSERT")) {
-	    	    				if (isGrantable.equals("YES")) g.insertPriv = 2; else g.insertPriv = 1;
+	    	    				if (isGrantable.equals("YES")) g.insert = 2; else g.insert = 1;
 	    	    			} else if (priv_type.equals("UPDATE")) {
-	    	    				if (isGrantable.equals("YES")) g.updatePriv = 2; else g.updatePriv = 1;
+	    	    				if (isGrantable.equals("YES")) g.update = 2; else g.update = 1;
 	    	    			} else if (priv_type.equals("DELETE")) {
-	    	    				if (isGrantable.equals("YES")) g.deletePriv = 2; else g.deletePriv = 1;
+	    	    				if (isGrantable.equals("YES")) g.delete = 2; else g.delete = 1;
 	    	    			} else if (priv_type.equals("REFERENCES")) {
-	    	    				if (isGrantable.equals("YES")) g.referencesPriv = 2; else g.referencesPriv = 1;
+	    	    				if (isGrantable.equals("YES")) g.references = 2; else g.references = 1;
 	    	    			} else if (priv_type.equals("RULE")) {
-	    	    				if (isGrantable.equals("YES")) g.rulePriv = 2; else g.rulePriv = 1;
+	    	    				if (isGrantable.equals("YES")) g.rule = 2; else g.rule = 1;
 	    	    			} else if (priv_type.equals("TRIGGER")) {
-	    	    				if (isGrantable.equals("YES")) g.triggerPriv = 2; else g.triggerPriv = 1;
+	    	    				if (isGrantable.equals("YES")) g.trigger = 2; else g.trigger = 1;
 	    	    			}
 	    		   		} else if (objType.equals("Functions")) {
 	    		   			grantee = rs.getString(1);
@@ -1457,7 +1457,7 @@ final public class MetadataQuery {
 	    	    			} 
 	    	    			
 	    	    			if (priv_type.equals("EXECUTE")) {
-	    	    				if (isGrantable.equals("YES")) g.executePriv = 2; else g.executePriv = 1;
+	    	    				if (isGrantable.equals("YES")) g.execute = 2; else g.execute = 1;
 	    	    			}
 	    		   		} else if (objType.equals("Schemas")) {
 	    		   			grantee = rs.getString(1);
@@ -1479,9 +1479,9 @@ final public class MetadataQuery {
 	    	    			
 	    		   			// Only CREATE and USAGE are stored for schemas; TEMP rows are dropped.
 	    		   			if (priv_type.equals("CREATE")) {
-	    		   				if (isGrantable.equals("YES")) g.createPriv = 2; else g.createPriv = 1;
+	    		   				if (isGrantable.equals("YES")) g.create = 2; else g.create = 1;
 	    	    			} else if (priv_type.equals("USAGE")) {
-	    	    				if (isGrantable.equals("YES")) g.schemaUsagePriv = 2; else g.schemaUsagePriv = 1;
+	    	    				if (isGrantable.equals("YES")) g.usage = 2; else g.usage = 1;
 	    	    			}
 	    		   		} else if (objType.equals("Databases")) {
 	    		   			grantee = rs.getString(1);
@@ -1498,9 +1498,9 @@ final public class MetadataQuery {
 	    		   			// Only CREATE and TEMP are stored for databases; USAGE rows are
 	    		   			// dropped.
 	    		   			if (priv_type.equals("CREATE")) {
-	    	    				if (isGrantable.equals("YES")) g.createPriv = 2; else g.createPriv = 1;
+	    	    				if (isGrantable.equals("YES")) g.create = 2; else g.create = 1;
 	    	    			} else if (priv_type.equals("TEMP")) {
-	    	    				if (isGrantable.equals("YES")) g.tempPriv = 2; else g.tempPriv = 1;
+	    	    				if (isGrantable.equals("YES")) g.temp = 2; else g.temp = 1;
 	    	    			}
 	    		   		} else if (objType.equals("Tablespaces")) {
 	    		   			grantee = rs.getString(1);
@@ -1516,7 +1516,7 @@ final public class MetadataQuery {
 	    	    			
 	    		   			// Only CREATE is stored for tablespaces.
 	    		   			if (priv_type.equals("CREATE")) {
-	    	    				if (isGrantable.equals("YES")) g.createPriv = 2; else g.createPriv = 1;
+	    	    				if (isGrantable.equals("YES")) g.create = 2; else g.create = 1;
 	    	    			}
 	    		   		}
 	    		   	}

@@ -142,7 +142,7 @@ public final class NameEditor extends JPanel {
 		this.databaseModel = new CascadeSelector(this.owner, this.connection);
 		// The listener is added after filling, so the initial fill does not call
 		// onDatabaseChanged.
-		this.databaseModel.fillDatabases(this.databaseBox);
+		this.databaseModel.fillSchemas(this.databaseBox);
 		this.databaseBox.addItemListener(new ItemListener() {
 			public final void itemStateChanged(final ItemEvent e) {
 				// Each change also fires a DESELECTED event, which is ignored here.
@@ -218,9 +218,9 @@ public final class NameEditor extends JPanel {
 		// Schemas are refilled only when the database actually changes, so choosing the same one
 		// again keeps the schema choice. With includeAllSchemas, "< All Schema >" is inserted
 		// first and becomes the selection.
-		if (!model.selectedDatabase.equals(database)) {
-			model.setDatabase(database);
-			model.fillSchemas(this.schemaBox);
+		if (!model.selectedSchema.equals(database)) {
+			model.setSchema(database);
+			model.fillTables(this.schemaBox);
 			if (this.includeAllSchemas) {
 				this.schemaBox.insertItemAt("< All Schema >", 0);
 			}

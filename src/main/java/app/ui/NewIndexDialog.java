@@ -641,7 +641,7 @@ public final class NewIndexDialog extends DialogBase {
 		if( storageEnabled && definition.owner != null ) {
 			TableRef store = definition.owner;
 			tablespaceCombo.selectByText( store.tablespace == null ? "<DEFAULT>" : store.tablespace );
-			pctFreeUpdatesField.setText(store.pctFreeUpdates);
+			pctFreeUpdatesField.setText(store.pctFree);
 			initTransField.setText(store.initTrans);
 			maxTransField.setText(store.maxTrans);
 			// Stored extents are byte counts, so the units are reset to Bytes to keep the loaded
@@ -729,7 +729,7 @@ public final class NewIndexDialog extends DialogBase {
 			// A null selection and "<DEFAULT>" both mean no tablespace and are stored as null.
 			if( store.tablespace == null || store.tablespace.equals("<DEFAULT>") )
 				store.tablespace = null;
-			store.pctFreeUpdates = pctFreeUpdatesField.getText();
+			store.pctFree = pctFreeUpdatesField.getText();
 			store.initTrans = initTransField.getText();
 			store.maxTrans = maxTransField.getText();
 			// Any failure turning the extent text and unit into bytes stores null instead of

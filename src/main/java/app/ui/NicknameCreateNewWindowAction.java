@@ -12,7 +12,7 @@ public final class NicknameCreateNewWindowAction extends GenerateScriptAction17 
       super.perform(window, event);
       ScriptWindow scriptWindow;
       // A window opens only when a script was generated. A null window leaves the script unshown.
-      if (this.script != null && (scriptWindow = EditorLookup.openQueryWindow(window, this.target, true)) != null) {
+      if (this.script != null && (scriptWindow = EditorLookup.openQueryWindow(window, this.context, true)) != null) {
          scriptWindow.setScript(this.script);
       }
 

@@ -31,37 +31,37 @@ public final class NodeInfoExtractor {
                 selectionInfo.name = node2.databaseName;
             } else if (scriptNode instanceof MyDatabaseNode) {
                 MyDatabaseNode node3 = (MyDatabaseNode)scriptNode;
-                selectionInfo.source = node3.serverContext;
-                selectionInfo.connection = node3.connection;
-                selectionInfo.databaseName = node3.databaseName;
+                selectionInfo.source = node3.profile;
+                selectionInfo.connection = node3.con;
+                selectionInfo.databaseName = node3.database;
                 selectionInfo.emptyPrefix = MyDatabaseNode.getEmptyPrefix();
-                selectionInfo.name = node3.databaseName;
+                selectionInfo.name = node3.database;
             } else if (scriptNode instanceof PGDatabaseNode) {
                 PGDatabaseNode node4 = (PGDatabaseNode)scriptNode;
-                selectionInfo.source = node4.serverContext;
+                selectionInfo.source = node4.server;
                 selectionInfo.connection = node4.connection;
-                selectionInfo.databaseName = node4.databaseName;
+                selectionInfo.databaseName = node4.name;
                 selectionInfo.emptyPrefix = PGDatabaseNode.getBaseName();
-                selectionInfo.name = node4.databaseName;
+                selectionInfo.name = node4.name;
             } else if (scriptNode instanceof MSDatabaseNode) {
                 MSDatabaseNode node5 = (MSDatabaseNode)scriptNode;
-                selectionInfo.source = node5.serverContext;
+                selectionInfo.source = node5.settings;
                 selectionInfo.connection = node5.connection;
                 selectionInfo.databaseName = node5.databaseName;
                 selectionInfo.emptyPrefix = MSDatabaseNode.getEmptyText();
                 selectionInfo.name = node5.databaseName;
             } else if (scriptNode instanceof SybaseDatabaseNode) {
                 SybaseDatabaseNode node6 = (SybaseDatabaseNode)scriptNode;
-                selectionInfo.source = node6.serverContext;
-                selectionInfo.connection = node6.connection;
-                selectionInfo.databaseName = node6.databaseName;
+                selectionInfo.source = node6.connectionInfo;
+                selectionInfo.connection = node6.con;
+                selectionInfo.databaseName = node6.database;
                 selectionInfo.emptyPrefix = SybaseDatabaseNode.emptyPrefix();
-                selectionInfo.name = node6.databaseName;
+                selectionInfo.name = node6.database;
             } else if (scriptNode instanceof SchemaFolderList) {
                 SchemaFolderList node7 = (SchemaFolderList)scriptNode;
-                selectionInfo.source = node7.serverContext;
+                selectionInfo.source = node7.source;
                 selectionInfo.connection = node7.connection;
-                selectionInfo.databaseName = node7.databaseName;
+                selectionInfo.databaseName = node7.schemaName;
             }
         }
         // When the selected node matches none of these types, the result is a non-null selection

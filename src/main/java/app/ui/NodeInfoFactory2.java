@@ -22,9 +22,9 @@ public final class NodeInfoFactory2
       if ((node = objectTree.getSelectedNode()) instanceof SybaseCacheNode)
       {
         SybaseCacheNode cachedNode = (SybaseCacheNode)node;
-        selection.server =  cachedNode.server;
+        selection.server =  cachedNode.connectionInfo;
         selection.connection = cachedNode.connection;
-        selection.objectName = cachedNode.cacheName;
+        selection.objectName = cachedNode.name;
       }
       else if (node instanceof SchemaFolderList)
       {

@@ -27,9 +27,9 @@ public final class NodeInfoResolver2 {
         if (node instanceof SybaseDatabaseDeviceNode) {
             SybaseDatabaseDeviceNode depend = (SybaseDatabaseDeviceNode) node;
             // Device nodes supply an object name. Folder lists supply a schema name instead.
-            info.connInfo = depend.server;
+            info.connInfo = depend.connectionInfo;
             info.connection = depend.connection;
-            info.objectName = depend.deviceName;
+            info.objectName = depend.name;
 
         } else if (node instanceof SchemaFolderList) {
             SchemaFolderList snode = (SchemaFolderList) node;

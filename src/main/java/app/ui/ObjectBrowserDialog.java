@@ -77,7 +77,7 @@ public final class ObjectBrowserDialog extends ObjectListDialog {
                PrivilegeSet l_privSet = (PrivilegeSet)l_grants.get(l_grant);
                // A later grant with the same key replaces an earlier one, so only the last is
                // kept.
-               l_privs.put(l_privSet.schemaName + "." + l_privSet.objectName, l_privSet);
+               l_privs.put(l_privSet.schema + "." + l_privSet.name, l_privSet);
             }
             
             LoadResult l_data = CatalogLister.listAllTables(connectionInfo, connection, selectedObjectName, null, true, true);
@@ -94,7 +94,7 @@ public final class ObjectBrowserDialog extends ObjectListDialog {
             HashMap l_privs = new HashMap();
             for(int l_grant = 0;l_grant < l_grants.size();l_grant++) {
                PrivilegeSet l_privSet = (PrivilegeSet)l_grants.get(l_grant);
-               l_privs.put(l_privSet.schemaName + "." + l_privSet.objectName, l_privSet);
+               l_privs.put(l_privSet.schema + "." + l_privSet.name, l_privSet);
             }            
             
             LoadResult l_data = CatalogLister.listAllViews(connectionInfo, connection, selectedObjectName, null, true, true);
@@ -109,7 +109,7 @@ public final class ObjectBrowserDialog extends ObjectListDialog {
             HashMap l_privs = new HashMap();
             for(int l_grant = 0;l_grant < l_grants.size();l_grant++) {
                PrivilegeSet l_privSet = (PrivilegeSet)l_grants.get(l_grant);
-               l_privs.put(l_privSet.schemaName + "." + l_privSet.objectName, l_privSet);
+               l_privs.put(l_privSet.schema + "." + l_privSet.name, l_privSet);
             }            
             
             ArrayList l_data = IndexReader.listIndexes(connectionInfo, connection, selectedObjectName, null);
@@ -124,14 +124,14 @@ public final class ObjectBrowserDialog extends ObjectListDialog {
             HashMap l_privs = new HashMap();
             for(int l_grant = 0;l_grant < l_grants.size();l_grant++) {
                PrivilegeSet l_privSet = (PrivilegeSet)l_grants.get(l_grant);
-               l_privs.put(l_privSet.schemaName + "." + l_privSet.objectName, l_privSet);
+               l_privs.put(l_privSet.schema + "." + l_privSet.name, l_privSet);
             }            
             
             ArrayList l_data = SequenceLoader.listSequences(connectionInfo, connection, selectedObjectName, null);
             
             for(SequenceInfo l_sequence:(Collection<SequenceInfo>)l_data) {
                PrivilegeSet l_priv = (PrivilegeSet)l_privs.get(l_sequence.schema + "." + l_sequence.name);
-               l_coll.add(new SequenceTreeNode(l_sequence, l_priv, ownerName));
+               l_coll.add(new SequenceNode(l_sequence, l_priv, ownerName));
             }
             
          } else if(p_type.equals("Functions")) {
@@ -139,9 +139,9 @@ public final class ObjectBrowserDialog extends ObjectListDialog {
             HashMap l_privs = new HashMap();
             for(int l_grant = 0;l_grant < l_grants.size();l_grant++) {
                PrivilegeSet l_privSet = (PrivilegeSet)l_grants.get(l_grant);
-               // Routines are keyed by routineName here, and the lookup below uses specificName,
+               // Routines are keyed by name here, and the lookup below uses specificName,
                // so both must carry the same value for a grant to match.
-               l_privs.put(l_privSet.schemaName + "." + l_privSet.routineName, l_privSet);
+               l_privs.put(l_privSet.schema + "." + l_privSet.name, l_privSet);
             }
             
             ArrayList l_data = RoutineCatalog.listRoutines(connectionInfo, connection, selectedObjectName, null);            
@@ -159,7 +159,7 @@ public final class ObjectBrowserDialog extends ObjectListDialog {
             HashMap l_privs = new HashMap();
             for(int l_grant = 0;l_grant < l_grants.size();l_grant++) {
                PrivilegeSet l_privSet = (PrivilegeSet)l_grants.get(l_grant);
-               l_privs.put(l_privSet.schemaName + "." + l_privSet.routineName, l_privSet);
+               l_privs.put(l_privSet.schema + "." + l_privSet.name, l_privSet);
             }
             
             ArrayList l_data = ObjectLister.listProcedures(connectionInfo, connection, selectedObjectName, null);
@@ -175,7 +175,7 @@ public final class ObjectBrowserDialog extends ObjectListDialog {
             HashMap l_privs = new HashMap();
             for(int l_grant = 0;l_grant < l_grants.size();l_grant++) {
                PrivilegeSet l_privSet = (PrivilegeSet)l_grants.get(l_grant);
-               l_privs.put(l_privSet.schemaName + "." + l_privSet.objectName, l_privSet);
+               l_privs.put(l_privSet.schema + "." + l_privSet.name, l_privSet);
             }
             
             ArrayList l_data = DbPackageLoader.listPackages(connectionInfo, connection, selectedObjectName, null);
@@ -211,13 +211,13 @@ public final class ObjectBrowserDialog extends ObjectListDialog {
             l_isView = true;
          }
          
-         ColumnSpec l_obj = (ColumnSpec)permissionsModel.getRowObject(l_selectedRow);
+         ColumnSpec l_obj = (ColumnSpec)permissionsModel.getRowEntity(l_selectedRow);
          String l_objName = l_obj.name;
          String l_owner = l_obj.schema;
          PrivilegeSet l_baseSet = l_obj.getSource();         
         
          ObjectRowsPanel l_rowsPanel 
-         = new ObjectRowsPanel(this, dialog, connectionInfo, 
+         = new ObjectRowsPanel(this, mode, connectionInfo, 
                connection, l_baseSet, selectedObjectName, l_objName, 
                l_owner, ownerName, granteeType, l_isView);
          l_rowsPanel.show();
@@ -237,7 +237,7 @@ public final class ObjectBrowserDialog extends ObjectListDialog {
    private static final TableNode tableHandler = new TableNode();
    private static final ViewsTreeNode2 viewHandler = new ViewsTreeNode2();
    private static final IndexesTreeNode indexHandler = new IndexesTreeNode();
-   private static final SequenceTreeNode sequenceHandler = new SequenceTreeNode();
+   private static final SequenceNode sequenceHandler = new SequenceNode();
    private static final FunctionTreeNode2 functionHandler = new FunctionTreeNode2();
    private static final ProcedureTreeNode2 procedureHandler = new ProcedureTreeNode2();
    private static final PackageTreeNode packageHandler = new PackageTreeNode(false);

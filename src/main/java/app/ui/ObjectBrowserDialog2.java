@@ -28,7 +28,7 @@ public final class ObjectBrowserDialog2 extends ObjectListDialog {
 	 */
 	private static final TablePrivilegesNode	tablesProvider =
 		new TablePrivilegesNode();
-	private static final ViewsNode			viewsProvider = new ViewsNode();
+	private static final ViewPrivilegeNode	viewsProvider = new ViewPrivilegeNode();
 	private static final ViewPropertiesPage	dbViewsProvider =
 		new ViewPropertiesPage();
 	private static final StoredProcedureNode	proceduresProvider =
@@ -79,7 +79,7 @@ public final class ObjectBrowserDialog2 extends ObjectListDialog {
 		if(this.objectTypeBox.getSelectedItem().equals("Views"))
 			viewsOnly = true;
 
-		ey = (ColumnSpec)this.permissionsModel.getEntryAt(row);
+		ey = (ColumnSpec)this.permissionsModel.getRowEntity(row);
 		String objectName	= ey.name;
 		String objectOwner	= ey.schema;
 
@@ -189,7 +189,7 @@ public final class ObjectBrowserDialog2 extends ObjectListDialog {
 
 				pe = (PrivilegeSet)grantMap.get(md.schema +
 					"." + md.name);
-				list.add(new ViewsNode(
+				list.add(new ViewPrivilegeNode(
 					md, pe, this.ownerName));
 			}
 		} else if(objectType.equals ("Functions (Scalar)"))	{

@@ -52,7 +52,7 @@ public final class ObjectErrorsDialog extends DialogBase {
       errors = TriggerLoader.getTriggers(i, conn, cat, user, obj);
     }
     else if (objectType.equals("VIEW")) {
-      errors = ViewErrorsQuery.listViews(i, conn, cat, user, obj);
+      errors = ViewLoader.listViews(i, conn, cat, user, obj);
     }
     else if (objectType.equals("TYPE")) {
       errors = DbTypeLoader.listAllTypes(i, conn, cat, user, obj);

@@ -125,7 +125,7 @@ public abstract class ObjectListDialog extends DialogBase {
       this.loadPermissions("Tables", true, this.selectedObjectName, "<ALL>");
       // In mode 6 the grid is read-only.
       if (this.mode == 6) {
-         this.permissionsModel.editable = false;
+         this.permissionsModel.canEdit = false;
       }
 
    }

@@ -42,7 +42,7 @@ public final class ObjectListPanel extends ObjectListDialog{
 			return tablesNode;
 		}
 		if(categoryName.equals("Views")){
-			viewsNode.checked=enabled;
+			viewsNode.setEnabled(enabled);
 			return viewsNode;
 		}
 		if(categoryName.equals("Procedures")){
@@ -64,16 +64,16 @@ public final class ObjectListPanel extends ObjectListDialog{
 				isView=true;
 			}
 			
-			final ColumnSpec entry=(ColumnSpec)permissionsModel.getRowObject(row);
+			final ColumnSpec entry=(ColumnSpec)permissionsModel.getRowEntity(row);
 			final String name=entry.name;
 			final String schemaName=entry.schema;
 			final PrivilegeSet item=entry.getSource();
 			final DependencyListDialog dialog=
 				new DependencyListDialog(
 					this,
-					parentFrame,
-					connectionInfo,con,
-					item,groupName,
+					mode,
+					connectionInfo,connection,
+					item,selectedObjectName,
 					name,schemaName,
 					ownerName,granteeType,isView);			
 			dialog.show();
@@ -94,7 +94,7 @@ public final class ObjectListPanel extends ObjectListDialog{
 			if(categoryName.equals("Tables")){
 				final ArrayList grantsList=
 					MetadataQuery.listGrants(
-						connectionInfo,con,groupName,
+						connectionInfo,connection,selectedObjectName,
 						categoryName,ownerName,granteeType);
 				// Keys are "schema.object"; a duplicate key keeps the grant listed last.
 				final HashMap grantsMap=new HashMap();
@@ -103,12 +103,12 @@ public final class ObjectListPanel extends ObjectListDialog{
 				for(int i=0;i<grantsList.size();i++){
 					final PrivilegeSet item=(PrivilegeSet)grantsList.get(i);
 					grantsMap.put(
-						item.schemaName+"."+item.objectName,
+						item.schema+"."+item.name,
 						item);						
 				}				
 				final LoadResult tables=
 					CatalogLister.listAllTables(
-						connectionInfo,con,groupName,"",true,true);				
+						connectionInfo,connection,selectedObjectName,"",true,true);				
 				for(Iterator iter=tables.getColumns().iterator();iter.hasNext();){					
 					final TableMetadata item=(TableMetadata)iter.next(); 							
 					// An object with no matching grant gets a null grant.
@@ -119,7 +119,7 @@ public final class ObjectListPanel extends ObjectListDialog{
 			}else if(categoryName.equals("Views")){
 				final ArrayList grantsList=
 					MetadataQuery.listGrants(
-						connectionInfo,con,groupName,
+						connectionInfo,connection,selectedObjectName,
 						categoryName,ownerName,granteeType);
 				final HashMap grantsMap=new HashMap();
 				
@@ -127,16 +127,16 @@ public final class ObjectListPanel extends ObjectListDialog{
 				for(int i=0;i<grantsList.size();i++){
 					final PrivilegeSet item=(PrivilegeSet)grantsList.get(i);
 					grantsMap.put(
-						item.schemaName+"."+item.objectName,
+						item.schema+"."+item.name,
 						item);						
 				}
 				
 				final LoadResult views=
 					CatalogLister.listAllViews(
-						connectionInfo,con,groupName,null,true,true);
+						connectionInfo,connection,selectedObjectName,null,true,true);
 				for(Iterator iter=views.getColumns().iterator();iter.hasNext();){
 					final ObjectStatus item=(ObjectStatus)iter.next(); 							
-					// This key must match the schemaName.objectName form used above, or the view
+					// This key must match the schema.name form used above, or the view
 					// gets a null grant.
 					final PrivilegeSet grant=(PrivilegeSet)grantsMap.get(item.schema+"."+item.name);					
 					entries.add(new ViewsTreeNode(item,grant,ownerName));
@@ -144,24 +144,24 @@ public final class ObjectListPanel extends ObjectListDialog{
 			}else if(categoryName.equals("Procedures")){	
 				final ArrayList grantsList=
 					MetadataQuery.listGrants(
-							connectionInfo,con,groupName,
+							connectionInfo,connection,selectedObjectName,
 							categoryName,ownerName,granteeType);
 				final HashMap grantsMap=new HashMap();			
 				//index grants by schema.object
 				for(int i=0;i<grantsList.size();i++){
 					final PrivilegeSet item=(PrivilegeSet)grantsList.get(i);
 					grantsMap.put(
-						item.schemaName+"."+item.objectName,
+						item.schema+"."+item.name,
 						item);						
 				}							
 				final ArrayList procList=
 					ObjectLister.listProcedures(
-						connectionInfo,con,groupName,null);	
+						connectionInfo,connection,selectedObjectName,null);	
 				// Parameters are loaded in one batch for all listed procedures before the nodes
 				// are built.
 				final ArrayList procs=
 					OverloadResolver.loadParamsBatch(
-						connectionInfo,con,procList,groupName);							
+						connectionInfo,connection,procList,selectedObjectName);							
 				for(Iterator iter=procs.iterator();iter.hasNext();){
 					final RoutineDef item=(RoutineDef)iter.next(); 						
 					final PrivilegeSet grant=(PrivilegeSet)grantsMap.get(item.name+"."+item.specificName);

@@ -114,7 +114,7 @@ public final class ObjectLister {
 						// For DB2 the entry's comment holds SPECIFICNAME and createdBy holds
 						// CREATE_TIME. PROCSCHEMA and PROCNAME are trimmed of padding before use.
 						routine = new RoutineDef(catalog, procSchema, procName, parmCount, "", "", text, "");
-						routine.createdBy = createTime;
+						routine.createdBy = (createTime != null) ? createTime.toString() : null;
 						routine.comment = specificName;
 						procedures.add(routine);
 					}
@@ -180,7 +180,7 @@ public final class ObjectLister {
 
 						routine = new RoutineDef(catalog, owner, procName, "", "", "", "", "");
 						routine.comment = procName;
-						routine.createdBy = createTime;
+						routine.createdBy = (createTime != null) ? createTime.toString() : null;
 						procedures.add(routine);
 					}
 				}
@@ -276,8 +276,8 @@ public final class ObjectLister {
 						routine = new RoutineDef(catalog, owner, name, "", "", "", "", "");
 						routine.comment = name;
 						routine.status = status;
-						routine.createdBy = createTime;
-						routine.modifiedDate = modifiedTime;
+						routine.createdBy = (createTime != null) ? createTime.toString() : null;
+						routine.modifiedDate = (modifiedTime != null) ? modifiedTime.toString() : null;
 						procedures.add(routine);
 					}
 				}
@@ -336,7 +336,7 @@ public final class ObjectLister {
 						if (number == 1) {
 							routine = new RoutineDef(catalog, owner, name, "", "", "", "", "");
 							routine.comment = name;
-							routine.createdBy = modifiedTime;
+							routine.createdBy = (modifiedTime != null) ? modifiedTime.toString() : null;
 							procedures.add(routine);
 						}
 					}
@@ -1032,7 +1032,7 @@ public final class ObjectLister {
 						routine = new RoutineDef(catalog, owner, procName, "", "",
 								SqlStatements.toAlterStatement(textBlock), textBlock, "");
 						routine.comment = procName;
-						routine.createdBy = createTime;
+						routine.createdBy = (createTime != null) ? createTime.toString() : null;
 					}
 				}
 			} catch (SQLException sqlException) {
@@ -1221,7 +1221,7 @@ public final class ObjectLister {
 					if (procedureOwner.length() > 0) {
 						routine = new RoutineDef(catalog, procedureOwner, procName, "", "", "", bodyText, "");
 						routine.comment = procName;
-						routine.createdBy = createTime;
+						routine.createdBy = (createTime != null) ? createTime.toString() : null;
 					}
 				}
 			} catch (SQLException sqlException) {

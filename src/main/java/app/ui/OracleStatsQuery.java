@@ -45,7 +45,7 @@ public final class OracleStatsQuery
 				while (r.next()) {
 				    stats = new ProfileSettings();
 				    stats.sqlText = r.getString(1);
-				    stats.username = r.getString(2);
+				    stats.userName = r.getString(2);
 				    stats.sharableMem = r.getBigDecimal(3);
 				    stats.persistentMem = r.getBigDecimal(4);
 				    stats.runtimeMem = r.getBigDecimal(5);

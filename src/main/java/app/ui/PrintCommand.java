@@ -21,7 +21,7 @@ public final class PrintCommand {
         text.append(arg.substring(1, arg.length() - 1));
       }
       else {
-        VariableValue variable = context.getVariable(arg);
+        ColumnValue variable = context.getVariable(arg);
         if (variable == null)
           text.append(arg);
         else

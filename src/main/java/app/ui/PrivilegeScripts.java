@@ -200,10 +200,10 @@ public final class PrivilegeScripts {
 		// skipped when its list is null or empty, and the separator appears only between emitted
 		// statements.
 		StringBuffer script = new StringBuffer();
-		String revokePrivList = newPriv.formatNewlyRevoked(connInfo, originalPriv);
+		String revokePrivList = newPriv.formatRevoked(connInfo, originalPriv);
 		String grantPrivList = newPriv.formatNewlyGranted(connInfo, originalPriv);
 		String grantOptionList = newPriv.formatNewlyGrantable(connInfo, originalPriv);
-		String transientRevokeList = newPriv.formatRevoked(connInfo, originalPriv);
+		String transientRevokeList = newPriv.formatChanges(connInfo, originalPriv);
 
 		// if there are both "new revokes" and "transient grants", they should
 		// be combined in the same revoke statement

@@ -10,7 +10,7 @@ public final class PrivilegeSet implements Cloneable {
   /**
    * The constructor sets these four fields.
    */
-  public String catalog;
+  public String name;
   public String schema;
   public String objectType;
   public String grantee;
@@ -22,6 +22,12 @@ public final class PrivilegeSet implements Cloneable {
   public String objectName;
   public String objectSchema;
   public String objectOwner;
+  /**
+   * Routine grants: the specific name of the routine and its parameter type list, as the catalog
+   * query returned them. None of the format methods read them.
+   */
+  public String specificName;
+  public String paramTypes;
   /**
    * Every privilege starts at 0, which is the level formatRevoked matches. Until levels are
    * assigned, a fresh set therefore takes part in revoked comparisons for every privilege its type
@@ -75,8 +81,8 @@ public final class PrivilegeSet implements Cloneable {
    * All privilege levels stay at 0. objectType must be non-null before any format call on a
    * connection that matches a database kind, because each such branch calls objectType.equals.
    */
-  public PrivilegeSet(String catalog, String schema, String objectType, String grantee) {
-    this.catalog = catalog;
+  public PrivilegeSet(String name, String schema, String objectType, String grantee) {
+    this.name = name;
     this.schema = schema;
     this.objectType = objectType;
     this.grantee = grantee;

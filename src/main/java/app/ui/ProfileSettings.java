@@ -25,4 +25,26 @@ public final class ProfileSettings
      public java.math.BigDecimal averageLength;
      public java.math.BigDecimal sampleSize;
      public String comment;
+
+     // One shared SQL area row, as OracleStatsQuery.loadSqlAreas reads it.
+     public String sqlText;
+     public String userName;
+     public java.math.BigDecimal sharableMem;
+     public java.math.BigDecimal persistentMem;
+     public java.math.BigDecimal runtimeMem;
+     public java.math.BigDecimal sorts;
+     public java.math.BigDecimal executions;
+     public java.math.BigDecimal parseCalls;
+     public String module;
+     public java.math.BigDecimal bufferGets;
+     public java.math.BigDecimal diskReads;
+     public java.math.BigDecimal versionCount;
+     public java.math.BigDecimal usersOpening;
+     public java.math.BigDecimal loads;
+     public String firstLoadTime;
+     public String address;
+     public java.math.BigDecimal hashValue;
+     public java.math.BigDecimal rowsProcessed;
+     public java.math.BigDecimal commandType;
+     public String optimizerMode;
 }

@@ -15,8 +15,8 @@ public final class ReplaceArrayTypeNewWindowAction  extends ScriptGeneratorActio
     super.perform(frame, event);
     if (super.script != null)
     {
-      // super.perform sets script and title; a null script or a failed window opens nothing.
-      ScriptWindow scriptWindow = EditorLookup.openQueryWindow(frame, super.title, true);
+      // super.perform sets script; a null script or a failed window opens nothing.
+      ScriptWindow scriptWindow = EditorLookup.openQueryWindow(frame, super.context, true);
       if (scriptWindow != null)
       {
         scriptWindow.setScript(super.script);

@@ -395,7 +395,7 @@ public final class ResultExporter {
 				// The ROWCOUNT header is quoted whenever a qualifier is given, in every mode.
 				if (textQualifier != null) {
 					writer.write(textQualifierChar);
-					writer.write(SqlQuoting.escapeChar(columnName, textQualifierChar));
+					writer.write(SqlQuoting.escape(columnName, textQualifierChar));
 					writer.write(textQualifierChar);
 				} else {
 					writer.write(columnName);
@@ -440,7 +440,7 @@ public final class ResultExporter {
 
 				if (textQualifier != null) {
 					writer.write(textQualifierChar);
-					String headerText = SqlQuoting.escapeChar(columnName, textQualifierChar);
+					String headerText = SqlQuoting.escape(columnName, textQualifierChar);
 					writer.write(mode == MODE_HTML ? escapeHtml(headerText) : headerText);
 					writer.write(textQualifierChar);
 				} else {
@@ -575,7 +575,7 @@ public final class ResultExporter {
 				String rawSValue = sValue;
 
 				if (textQualifier != null) {
-					String textValue = SqlQuoting.escapeChar(sValue, textQualifierChar);
+					String textValue = SqlQuoting.escape(sValue, textQualifierChar);
 					sValue = textQualifierChar + textValue + textQualifierChar;
 				}
 

@@ -213,7 +213,7 @@ public final class ResultSetPanel extends PanelView implements ActionListener {
                 w += 11;
 
                 // The sample row index is whatever rs.getScale(y) returns for this column.
-                Object contents = rs.getRawValueAt(rs.getScale(y), y);
+                Object contents = rs.getCell(rs.getScale(y), y);
                 int valWidth;
 
                 cellContents = (contents == null) ? NULL_TEXT : ((contents instanceof BodyNormalizer) ? ((BodyNormalizer) contents).getText() : contents.toString());
@@ -640,7 +640,7 @@ public final class ResultSetPanel extends PanelView implements ActionListener {
         // Only the single-result-set model is disposed. Every model in the list has its rows
         // cleared, and then the list given to the constructor is emptied.
         if (resultSet != null) {
-            resultSet.dispose();
+            resultSet.disposeRows();
         }
 
         if (resultSets != null) {

@@ -95,6 +95,6 @@ public final class RoleScriptBuilder2 {
 
     /** Doubles single quotes so the text stays one string literal. */
     private static String literal(String text) {
-        return SqlQuoting.escapeChar(text, '\'');
+        return SqlQuoting.escape(text, '\'');
     }
 }

@@ -61,7 +61,7 @@ public final class RollbackSegmentAction extends AppAction {
 		}
 
 		// Views the user cannot read are listed instead of opening the panel.
-		ArrayList list = TableAccessChecker.checkTables(logon, connection, RollbackSegmentsPanel.getSystemViews());
+		ArrayList list = TableAccessChecker.runTableAccessQuery(logon, connection, RollbackSegmentsPanel.getSystemViews());
 		if (list != null && list.size() > 0) {
 			new TablePermissionsDialog(window, "Rollback Manager", list).show();
 			return;

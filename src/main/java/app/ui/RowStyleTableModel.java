@@ -143,7 +143,7 @@ public final class RowStyleTableModel extends AbstractTableModel {
     // Access Base Data
     public Object getBaseValue(int row, int col) {
         // Ignores any pending edit, unlike getValueAt.
-        return source.getCellValue(row, col);
+        return source.getCell(row, col);
     }
     
     

@@ -249,7 +249,7 @@ public final class SaveResultsDialog extends ResizableDialog implements ActionLi
             JComponent[] checkboxArray = new JComponent[2];
             checkboxArray[0] = formGrid;
             checkboxArray[1] = includeSqlCheck;
-            VerticalPanel checkboxPanel = new VerticalPanel(checkboxArray);
+            ComponentGrid checkboxPanel = new ComponentGrid(checkboxArray);
 
             resultsPanel.setBorder(new CompoundBorder(new EmptyBorder(0, 10, 5, 10),
                                                       new TitledBorder(new EtchedBorder(EtchedBorder.LOWERED),
@@ -278,14 +278,14 @@ public final class SaveResultsDialog extends ResizableDialog implements ActionLi
                       checkboxArray2[0] = includeColumnsCheck;
                       checkboxArray2[1] = includeRowCountCheck;
                       checkboxArray2[2] = setNullCheck;
-                      VerticalPanel checkboxPanel2 = new VerticalPanel(checkboxArray2);
+                      ComponentGrid checkboxPanel2 = new ComponentGrid(checkboxArray2);
                       {
                         // stack the delimiter grid, the quote grid, and the check boxes together
                         JComponent[] dataArray1 = new JComponent[3];
                         dataArray1[0] = delimiterGrid;
                         dataArray1[1] = quoteGrid;
                         dataArray1[2] = checkboxPanel2;
-                        VerticalPanel dataDelimiterPanel = new VerticalPanel(dataArray1);
+                        ComponentGrid dataDelimiterPanel = new ComponentGrid(dataArray1);
                         JPanel dataFormatPanel = new JPanel();
                         dataFormatPanel.setLayout(new GridLayout(1, 2));
                         dataFormatPanel.add(dataDelimiterPanel);
@@ -332,13 +332,13 @@ public final class SaveResultsDialog extends ResizableDialog implements ActionLi
                             JComponent[] checkboxArray3 = new JComponent[2];
                             checkboxArray3[0] = statementSeparatorGrid;
                             checkboxArray3[1] = includeCreateCheck;
-                            VerticalPanel checkboxPanel3 = new VerticalPanel(checkboxArray3);
+                            ComponentGrid checkboxPanel3 = new ComponentGrid(checkboxArray3);
                             // stack the scheme grid, the table grid, and the check boxes together
                             JComponent[] insertArray1 = new JComponent[3];
                             insertArray1[0] = schemaGrid;
                             insertArray1[1] = tableGrid;
                             insertArray1[2] = checkboxPanel3;
-                            VerticalPanel insertPanel = new VerticalPanel(insertArray1);
+                            ComponentGrid insertPanel = new ComponentGrid(insertArray1);
                             // build the insert format panel
                             JPanel insertFormatPanel = new JPanel();
                             insertFormatPanel.setLayout(new GridLayout(1, 2));

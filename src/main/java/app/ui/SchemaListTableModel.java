@@ -131,7 +131,7 @@ public final class SchemaListTableModel extends ResultTableModel {
 
 
     @Override
-    public final TableColumnModel getColumnModel() {
+    public final TableColumnModel columnModel() {
         return columnModel;
     }
 }

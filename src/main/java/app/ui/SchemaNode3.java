@@ -745,11 +745,11 @@ public final class SchemaNode3 implements Cloneable
 
 				if (create)
 				{
-					result.createScript = ViewScriptWriter.createViewScript(connInfo, view, ruleLine, trailerStmt, moduleName, schemaQualify);
+					result.createScript = ViewScriptGenerator.createViewScript(connInfo, view, ruleLine, trailerStmt, moduleName, schemaQualify);
 				}
 				if (drop)
 				{
-					result.dropScript = ViewScriptWriter.dropViewScript(connInfo, view, trailerStmt, moduleName, schemaQualify);
+					result.dropScript = ViewScriptGenerator.dropViewScript(connInfo, view, trailerStmt, moduleName, schemaQualify);
 				}
 				definition = view;
 			}
@@ -914,11 +914,11 @@ public final class SchemaNode3 implements Cloneable
 
 				if (create)
 				{
-					result.createScript = SequenceSqlBuilder.createSequenceSql(connInfo, seq, headerStmt, trailerStmt, moduleName, schemaQualify);
+					result.createScript = SequenceScriptWriter.createSequenceSql(connInfo, seq, headerStmt, trailerStmt, moduleName, schemaQualify);
 				}
 				if (drop)
 				{
-					result.dropScript = SequenceSqlBuilder.dropSequenceSql(connInfo, seq, trailerStmt, moduleName, schemaQualify);
+					result.dropScript = SequenceScriptWriter.dropSequenceSql(connInfo, seq, trailerStmt, moduleName, schemaQualify);
 				}
 
 				definition = seq;
@@ -927,7 +927,7 @@ public final class SchemaNode3 implements Cloneable
 			if (isSynonym())
 			{
 				ObjectTemplate syn = (ObjectTemplate)definition;
-				syn = SynonymLoader.findSynonym(connInfo, con, syn.schema, syn.owner, syn.objectName);
+				syn = SchemaCacheFactory.findSynonym(connInfo, con, syn.schema, syn.owner, syn.objectName);
 
 				if (generateDependencies)
 				{
@@ -1201,7 +1201,7 @@ public final class SchemaNode3 implements Cloneable
 			{
 				LoadResult ti = null;
 
-				ti = SynonymLoader.loadSynonyms(null, connInfo, con, catalog, schema, true);
+				ti = SchemaCacheFactory.loadSynonyms(null, connInfo, con, catalog, schema, true);
 				if ((ti != null) && (ti.getIndexes() != null))
 				{
 					objInfos = ti.getIndexes();

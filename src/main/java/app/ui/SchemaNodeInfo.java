@@ -26,7 +26,7 @@ public final class SchemaNodeInfo {
       if (selectedNode instanceof OraControlfileNode) {
         OraControlfileNode ocn = (OraControlfileNode)selectedNode;
         sf.source = ocn.context;
-        sf.connection = ocn.connection;
+        sf.connection = ocn.extConn;
         sf.prefix = OraControlfileNode.defaultPrefix ();
       } else if (selectedNode instanceof SchemaFolderList) {
         SchemaFolderList schemaFolder = (SchemaFolderList)selectedNode;

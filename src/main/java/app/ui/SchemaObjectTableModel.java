@@ -153,7 +153,7 @@ public final class SchemaObjectTableModel extends ResultTableModel {
     }
 
     @Override
-    public final TableColumnModel getColumnModel() {
+    public final TableColumnModel columnModel() {
         return columnModel;
     }
 }

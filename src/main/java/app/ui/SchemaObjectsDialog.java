@@ -87,7 +87,7 @@ extends ObjectListDialog
       PrivilegeSet grant = node.getSource();
 
       ColumnMappingDialog dlg = new ColumnMappingDialog(this,
-        SERVER, connectionInfo, connection,
+        mode, connectionInfo, connection,
         grant,
         selectedObjectName,
         objectName, objectSchema, ownerName, granteeType, isViewList

@@ -9,7 +9,7 @@ import javax.swing.table.TableColumn;
 import javax.swing.table.TableColumnModel;
 
 /**
- * Read-only table of SequenceDefinition rows. The column order in the static block, getColumnClass
+ * Read-only table of SequenceInfo rows. The column order in the static block, getColumnClass
  * and getCellValue must agree by index.
  */
 public final class SchemaRowTableModel extends BaseTableModel
@@ -124,7 +124,7 @@ public final class SchemaRowTableModel extends BaseTableModel
         {
             return null;
         }
-        SequenceDefinition data = (SequenceDefinition)rows.get(row);
+        SequenceInfo data = (SequenceInfo)rows.get(row);
         if(col == 0)
         {
             return connectionIcon;

@@ -19,16 +19,16 @@ public final class SchemaTriggerViewAction extends AppAction {
 		if ((params.connection == null) || (params.connectionInfo == null))
 			return;
 
-		TriggerInfoBox tdef = null;
+		ScriptTarget tdef = null;
 		if ((tdef =
-				ScriptSource.getTrigger(
+				TriggerLoader.getTrigger(
 						params.connectionInfo,
 						params.connection,
-						params.schemaName,
-						params.host,
-						params.userName,
+						params.catalog,
+						params.schema,
 						params.objectName,
-						params.objectType)) == null)
+						params.parentSchema,
+						params.parentName)) == null)
 			return;
 		DialogBase d = new TriggerDialog(
 			context,

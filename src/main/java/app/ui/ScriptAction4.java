@@ -34,7 +34,7 @@ public class ScriptAction4 extends AppAction {
             String indentText = "\n" + AppConfig.repeatChar(' ', spaceCount);
         } catch (Exception exception) {}
 
-        ViewDetails details = null;
+        ObjectStatus details = null;
         StringBuffer prefix = new StringBuffer();
         StringBuffer suffix = new StringBuffer();
         boolean qualifyNames = SqlDialect.supportsQualifiedNames(objectSelection.connectionInfo);

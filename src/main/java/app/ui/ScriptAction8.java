@@ -50,7 +50,7 @@ public class ScriptAction8 extends AppAction {
 			return;
 		}
 
-		String result = SequenceSqlBuilder.createSequenceSql(info.connectionInfo, seqInfo, newLine,
+		String result = SequenceScriptWriter.createSequenceSql(info.connectionInfo, seqInfo, newLine,
 							   startQuote.toString(), endQuote.toString(), useOwnerName);
 		
 		// With separator GO the result reads "\n<sql>\nGO\n".

@@ -20,7 +20,7 @@ public final class ScriptAlterDeviceNewWinAction extends DeviceScriptAction
         ScriptWindow scriptWindow = null;
         if ((scriptWindow = EditorLookup.openQueryWindow(window, context, true)) != null)
         {
-            scriptWindow.showScript(scriptText);
+            scriptWindow.setScript(scriptText);
         } 
     }   
 }

@@ -15,7 +15,7 @@ public final class ScriptBackupAction2 extends GenerateScriptAction18 {
     public final void perform(ActionContext window, ActionEvent event) {
         super.perform(window, event);
         ScriptWindow scriptWindow;
-        if (this.script != null && (scriptWindow = EditorLookup.openQueryWindow(window, this.connectionInfo, false)) != null) {
+        if (this.script != null && (scriptWindow = EditorLookup.openQueryWindow(window, this.context, false)) != null) {
             scriptWindow.setScript(this.script);
         }
 

@@ -21,7 +21,7 @@ public final class ScriptBackupTranslogAction extends ScriptGeneratorAction
 		// A null script means the parent generated nothing, so no query window is opened.
 		if (script == null) return;
 		
-		ScriptWindow qw = EditorLookup.openQueryWindow(tw, queryTarget, false);
+		ScriptWindow qw = EditorLookup.openQueryWindow(tw, context, false);
 		if (qw != null)
 			qw.setScript(script);
 	}

@@ -23,6 +23,6 @@ public final class ScriptCacheAlterNewWindowAction extends CacheConfigScriptActi
 		
 		ScriptWindow qw = EditorLookup.openQueryWindow(tw, context, true);
 		if (qw != null)
-			qw.insertText(scriptText);
+			qw.setScript(scriptText);
 	}
 }

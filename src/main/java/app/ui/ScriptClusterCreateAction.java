@@ -20,7 +20,7 @@ public final class ScriptClusterCreateAction extends GenerateScriptAction16
 		if(scriptText != null)
 		{
 			ScriptWindow qwin;
-			qwin = EditorLookup.openQueryWindow(window, queryTarget, false);
+			qwin = EditorLookup.openQueryWindow(window, context, false);
 			// openQueryWindow may return null, and then the script is dropped.
 			if(qwin != null)
 				qwin.setScript(scriptText);

@@ -93,11 +93,11 @@ public class ScriptContext {
 	/**
 	 * Variables share the values map under a prefix, e.g. name x is kept as "variable.x".
 	 */
-	public final VariableValue getVariable(String name) {
-		return (VariableValue) values.get("variable." + name);
+	public final ColumnValue getVariable(String name) {
+		return (ColumnValue) values.get("variable." + name);
 	}
 
-	public final void setVariable(String name, VariableValue value) {
+	public final void setVariable(String name, ColumnValue value) {
 		values.put("variable." + name, value);
 	}
 

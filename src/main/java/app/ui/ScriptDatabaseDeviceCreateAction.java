@@ -15,7 +15,7 @@ public final class ScriptDatabaseDeviceCreateAction extends ScriptGenerateAction
         if (scriptText != null) {
             ScriptWindow queryView = EditorLookup.openQueryWindow(frame, context, false);
             if (queryView != null) {
-                queryView.loadScript(scriptText);
+                queryView.setScript(scriptText);
             }
         }
     }

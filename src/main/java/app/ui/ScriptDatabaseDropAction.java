@@ -15,7 +15,7 @@ public final class ScriptDatabaseDropAction extends ShowScriptAction {
 
         // Open a query window and add the script to it.
         if(scriptText != null) {
-            ScriptWindow window = EditorLookup.openQueryWindow(ctxt, listener, false);
+            ScriptWindow window = EditorLookup.openQueryWindow(ctxt, context, false);
             if(window != null)
                 window.setScript(scriptText);
         }

@@ -46,7 +46,7 @@ public final class ScriptDeleteAction2 extends AppAction
                     if(OptionDialogs.showOptionDialog(window,"Are you sure you want to delete '" + node.toString() + "'?","Delete",JOptionPane.YES_NO_OPTION,JOptionPane.QUESTION_MESSAGE) ==  JOptionPane.NO_OPTION)
                         break;
 
-                    File f = ((CTreeFolderNode)node).folder;
+                    File f = ((CTreeFolderNode)node).directory;
                     // File.delete removes only an empty directory. A folder with contents returns
                     // false, and the failure message is shown.
                     boolean b = f.delete();

@@ -17,7 +17,7 @@ public final class ScriptFunctionExecuteAction extends ScriptGenerateAction {
 		// A null scriptText means generation produced nothing, so no window is opened.
 		if (scriptText != null) {
 			final ScriptWindow query;
-			query = app.ui.EditorLookup.openQueryWindow(parent, queryInfo, false);
+			query = app.ui.EditorLookup.openQueryWindow(parent, context, false);
 			// A null window means none was opened, so there is nothing to run.
 			if (query != null) {
 				query.setScript(scriptText);

@@ -21,7 +21,7 @@ public final class ScriptFunctionExecuteBindAction extends ScriptAction3
 		// A null script means nothing was generated, so no query window is opened.
 		if (script == null) return;
 		
-		ScriptWindow qw = EditorLookup.openQueryWindow(tw, queryTarget, false);
+		ScriptWindow qw = EditorLookup.openQueryWindow(tw, context, false);
 		if (qw != null)
 			qw.setScript(script);
 	}

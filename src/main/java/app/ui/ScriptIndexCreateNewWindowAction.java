@@ -26,7 +26,7 @@ public final class ScriptIndexCreateNewWindowAction
 		if (script == null) return;
 
 		final ScriptWindow window =
-			EditorLookup.openQueryWindow(aContext, connectionInfo, true);
+			EditorLookup.openQueryWindow(aContext, context, true);
 
 		// If no window opens, the script is dropped.
 		if (window == null) return;

@@ -8,10 +8,10 @@ public final class ScriptJobDropAction extends RegeneratedScriptAction {
 	}
 	@Override
 	public final void perform(ActionContext context, ActionEvent e) {
-		// The superclass fills script and cm; the editor opens only when a script was produced.
+		// The superclass fills script; the editor opens only when a script was produced.
 		super.perform(context,e);
 		if (script != null) {
-			ScriptWindow doc = EditorLookup.openQueryWindow(context,cm,false);
+			ScriptWindow doc = EditorLookup.openQueryWindow(context,this.context,false);
 			if (doc != null)
 				doc.setScript(script);
 		}

@@ -17,7 +17,7 @@ public final class ScriptJobStartNewWindowAction extends ScriptDisplayAction {
 		// A null script means the base action had nothing to show, so no window is opened.
 		if (script != null) {
 			final ScriptWindow query;
-			query = app.ui.EditorLookup.openQueryWindow(parent, queryInfo, true);
+			query = app.ui.EditorLookup.openQueryWindow(parent, context, true);
 			// A null window means none was opened, so there is nothing to run.
 			if (query != null) {
 				query.setScript(script);

@@ -28,7 +28,7 @@ public class ScriptObjectAction5 extends AppAction {
         StringBuffer suffix = new StringBuffer();
         boolean qualifyNames = SqlDialect.supportsQualifiedNames(objectSelection.connectionInfo);
         SqlDialect.appendQuoteChars(objectSelection.connectionInfo, prefix, suffix);
-        ViewDetails details = ViewLoader.loadViewDefinition(objectSelection.connectionInfo, objectSelection.connection, objectSelection.catalog, objectSelection.schema, objectSelection.viewName);
+        ObjectStatus details = ViewLoader.loadViewDefinition(objectSelection.connectionInfo, objectSelection.connection, objectSelection.catalog, objectSelection.schema, objectSelection.viewName);
         if (details == null)
             return;
 

@@ -15,6 +15,6 @@ public final class ScriptPackageBodyCreateAction extends PackageBodyActionBase {
 
         // Nothing opens when script is null. The text is set only if a window is returned.
         if (script != null && (w = EditorLookup.openQueryWindow(frame, context, true)) != null)
-            w.setScriptText(script);
+            w.setScript(script);
     }
 }

@@ -17,7 +17,7 @@ public final class ScriptProcedureCreateAction extends ScriptGeneratorAction8 {
         super.perform(owner, ae);
         // Open the script in a window
         if (script != null) {
-            final ScriptWindow sw = EditorLookup.openQueryWindow(owner, connectionInfo, true);
+            final ScriptWindow sw = EditorLookup.openQueryWindow(owner, context, true);
 
             if (sw != null)
                 sw.setScript(script);

@@ -198,8 +198,8 @@ public final class ScriptQueryRunner extends Thread implements FlagListener
             queryWindow.setActionEnabled(ScriptWindow.ACTION_PARSE, true);
             queryWindow.setActionEnabled(ScriptWindow.ACTION_STOP, false);
             queryWindow.setActionEnabled(ScriptWindow.ACTION_FORMAT, true);
-            // Commit and rollback are enabled only when autoCommit does not read true.
-            if (!SqlQuoting.isTrue(queryWindow.autoCommit))
+            // Commit and rollback are enabled only when autoCommit is off.
+            if (!queryWindow.autoCommit)
             {
                 queryWindow.setActionEnabled(ScriptWindow.ACTION_COMMIT, true);
                 queryWindow.setActionEnabled(ScriptWindow.ACTION_ROLLBACK, true);
@@ -231,7 +231,7 @@ public final class ScriptQueryRunner extends Thread implements FlagListener
             queryWindow.setActionEnabled(ScriptWindow.ACTION_PARSE, true);
             queryWindow.setActionEnabled(ScriptWindow.ACTION_STOP, false);
             queryWindow.setActionEnabled(ScriptWindow.ACTION_FORMAT, true);
-            if (!SqlQuoting.isTrue(queryWindow.autoCommit))
+            if (!queryWindow.autoCommit)
             {
                 queryWindow.setActionEnabled(ScriptWindow.ACTION_COMMIT, true);
                 queryWindow.setActionEnabled(ScriptWindow.ACTION_ROLLBACK, true);
@@ -298,7 +298,7 @@ public final class ScriptQueryRunner extends Thread implements FlagListener
         perms.allowTruncate = session.getBooleanProperty("property.queryanalyzertruncate", true);
         perms.allowDdl = session.getBooleanProperty("property.queryanalyzerddl", true);
         perms.allowOtherSql = session.getBooleanProperty("property.queryanalyzerallothersql", true);
-        boolean showSqlFlag = SqlQuoting.isTrue(showSql);
+        boolean showSqlFlag = SqlQuoting.parseBoolean(showSql);
         // Several of these go into the executor settings under keys that differ from the option
         // names they were read from (maxblob, maxclob, maxvalue, alwayssuccess); readers of
         // settings use these keys.
@@ -564,7 +564,7 @@ public final class ScriptQueryRunner extends Thread implements FlagListener
                                         gridResults += 1;
                                         QueryResultHolder qrh = (QueryResultHolder) t;
                                         ColumnMetadataModel2 cm = new ColumnMetadataModel2();
-                                        cm.loadRows(qrh.rows);
+                                        cm.setRows(qrh.rows);
                                         cm.loadColumns(qrh.columns);
                                         holdersInfo.add(cm);
                                     }
@@ -679,7 +679,7 @@ public final class ScriptQueryRunner extends Thread implements FlagListener
                                     {
                                         QueryResultHolder qrh = (QueryResultHolder) t3;
                                         ColumnMetadataModel2 cm = new ColumnMetadataModel2();
-                                        cm.loadRows(qrh.rows);
+                                        cm.setRows(qrh.rows);
                                         cm.loadColumns(qrh.columns);
                                         holdersInfo.add(cm);
                                     }
@@ -708,7 +708,7 @@ public final class ScriptQueryRunner extends Thread implements FlagListener
                                     {
                                         QueryResultHolder qrh = (QueryResultHolder) t4;
                                         ColumnMetadataModel2 cm = new ColumnMetadataModel2();
-                                        cm.loadRows(qrh.rows);
+                                        cm.setRows(qrh.rows);
                                         cm.loadColumns(qrh.columns);
                                         holdersInfo.add(cm);
                                     }
@@ -832,7 +832,7 @@ public final class ScriptQueryRunner extends Thread implements FlagListener
             queryWindow.setActionEnabled(ScriptWindow.ACTION_PARSE, true);
             queryWindow.setActionEnabled(ScriptWindow.ACTION_STOP, false);
             queryWindow.setActionEnabled(ScriptWindow.ACTION_FORMAT, true);
-            if (!SqlQuoting.isTrue(queryWindow.autoCommit))
+            if (!queryWindow.autoCommit)
             {
                 queryWindow.setActionEnabled(ScriptWindow.ACTION_COMMIT, true);
                 queryWindow.setActionEnabled(ScriptWindow.ACTION_ROLLBACK, true);

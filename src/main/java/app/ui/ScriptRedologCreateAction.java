@@ -13,7 +13,7 @@ public final class ScriptRedologCreateAction extends app.ui.GenerateScriptAction
         // No window opens when the base action produced no script. The query window is opened with
         // the flag set to true.
         if (script != null) {
-            app.ui.ScriptWindow scriptWindow = app.ui.EditorLookup.openQueryWindow(context, selection, true);
+            app.ui.ScriptWindow scriptWindow = app.ui.EditorLookup.openQueryWindow(context, this.context, true);
             if (scriptWindow != null) {
                 scriptWindow.setScript(script);
             }

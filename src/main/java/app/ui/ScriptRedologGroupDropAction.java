@@ -13,7 +13,7 @@ public final class ScriptRedologGroupDropAction extends ScriptGenerateAction10 {
         // A null script means the base step produced nothing, so no window opens. openQueryWindow
         // can return null, and then the script is dropped.
         if (this.generatedScript != null) {
-            ScriptWindow scriptWindow = EditorLookup.openQueryWindow(mainWindow, this.node, false);
+            ScriptWindow scriptWindow = EditorLookup.openQueryWindow(mainWindow, this.context, false);
             if (scriptWindow != null)
                 scriptWindow.setScript(this.generatedScript);
         }

@@ -15,7 +15,7 @@ public final class ScriptRoleDropAction extends ScriptGenerateAction6 {
     public final void perform(ActionContext context, ActionEvent event) {
         super.perform(context, event);
         ScriptWindow window;
-        if (super.script != null && (window = EditorLookup.openQueryWindow(context, super.target, false)) != null)
+        if (super.script != null && (window = EditorLookup.openQueryWindow(context, super.context, false)) != null)
             window.setScript(super.script);
     }
 }

@@ -9,12 +9,12 @@ public final class ScriptRollbackSegmentDropAction extends GenerateProcedureScri
 
 	@Override
 	public final void perform(ActionContext mainWindow, ActionEvent actionEvent) {
-		// The base perform must run first because script and target are read only afterwards.
+		// The base perform must run first because script and context are read only afterwards.
 		// Nothing opens when script is null or no window is returned.
 		super.perform(mainWindow, actionEvent);
 		if(script != null) {
 			ScriptWindow queryWindow;
-			if((queryWindow = EditorLookup.openQueryWindow(mainWindow, target, false)) != null) {
+			if((queryWindow = EditorLookup.openQueryWindow(mainWindow, context, false)) != null) {
 				queryWindow.setScript(script);
 				return;
 			}

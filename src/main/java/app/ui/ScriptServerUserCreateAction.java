@@ -27,7 +27,7 @@ public final class ScriptServerUserCreateAction
 		if (generatedScript == null) return;
 
 		final ScriptWindow window =
-		EditorLookup.openQueryWindow(aContext, connectionInfo, false);
+		EditorLookup.openQueryWindow(aContext, context, false);
 
 		// If no window opens, the script is dropped.
 		if (window != null)

@@ -13,7 +13,7 @@ public final class ScriptServerUserDropAction2 extends app.ui.GenerateScriptActi
         // No window opens when the base action produced no script. The query window is opened with
         // the flag set to false.
         if (script != null) {
-            app.ui.ScriptWindow scriptWindow = app.ui.EditorLookup.openQueryWindow(context, selection, false);
+            app.ui.ScriptWindow scriptWindow = app.ui.EditorLookup.openQueryWindow(context, this.context, false);
             if (scriptWindow != null) {
                 scriptWindow.setScript(script);
             }

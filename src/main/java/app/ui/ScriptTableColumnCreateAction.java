@@ -19,7 +19,7 @@ public final class ScriptTableColumnCreateAction extends ScriptAction10 {
 		if (sw == null) {
 			return;
 		}
-		sw.insertText(this.scriptText);
+		sw.setScript(this.scriptText);
 	}
 
 }

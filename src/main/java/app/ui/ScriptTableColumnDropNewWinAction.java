@@ -12,7 +12,7 @@ public final class ScriptTableColumnDropNewWinAction extends ScriptAction {
 		super.perform(mainWindow, actionEvent);
 		if (generatedScript != null) {
 			ScriptWindow queryWindow;
-			if ((queryWindow = EditorLookup.openQueryWindow(mainWindow, target,
+			if ((queryWindow = EditorLookup.openQueryWindow(mainWindow, context,
 					true)) != null) {
 				queryWindow.setScript(generatedScript);
 				return;

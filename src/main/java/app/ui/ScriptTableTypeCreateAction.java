@@ -11,12 +11,12 @@ public final class ScriptTableTypeCreateAction extends ExportScriptAction
 
  @Override
  public final void perform(ActionContext window, ActionEvent actevent) {
-  // The superclass builds script, which is then saved to a file. Settings are written back
+  // The superclass builds scriptText, which is then saved to a file. Settings are written back
   // afterwards so changes made during the save are kept.
   super.perform(window, actevent);
 
   Properties properties = AppConfig.getSettings();
-  EditorLookup.saveScriptAs(window, script, properties, "document.scripts");
+  EditorLookup.saveScriptAs(window, scriptText, properties, "document.scripts");
   AppConfig.setSettings(properties);
  }
 }

@@ -13,7 +13,7 @@ public final class ScriptTablespaceCreateNewWindowAction extends GenerateScriptA
         // The superclass fills sqlScript; null means nothing was generated, so no window opens.
         super.perform(frame, actionEvent);
         if (sqlScript != null) {
-            ScriptWindow queryView = EditorLookup.openQueryWindow(frame, scriptName, true);
+            ScriptWindow queryView = EditorLookup.openQueryWindow(frame, context, true);
             if (queryView != null) {
                 queryView.setScript(sqlScript);
             }

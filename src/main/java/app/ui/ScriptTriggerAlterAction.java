@@ -18,7 +18,7 @@ public final class ScriptTriggerAlterAction extends ScriptUpdateAction
     		return;
     	}
     	
-    	ScriptWindow si = EditorLookup.openQueryWindow(main, connectionInfo, false);
+    	ScriptWindow si = EditorLookup.openQueryWindow(main, context, false);
     	if (si == null) {
     		return;
     	}

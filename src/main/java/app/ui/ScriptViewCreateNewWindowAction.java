@@ -15,13 +15,13 @@ public final class ScriptViewCreateNewWindowAction extends ScriptAction4 {
     public void perform(ActionContext mw, ActionEvent evt) {
         super.perform(mw, evt);
         // Nothing is opened when no script was generated.
-        if (script == null) {
+        if (lastScript == null) {
             return;
         }
         ScriptWindow swindow = EditorLookup.openQueryWindow(mw, context, true);
         // If no query window is returned, the script is not shown anywhere.
         if (swindow != null) {
-            swindow.setScript(script);
+            swindow.setScript(lastScript);
         }
     }
 

@@ -17,7 +17,7 @@ public final class ScriptViewReplaceAction extends ScriptObjectAction5 {
         if(scriptText != null) {
             ScriptWindow window = EditorLookup.openQueryWindow(ctxt, context, false);
             if(window != null)
-                window.setScriptText(scriptText);
+                window.setScript(scriptText);
         }
     }
 

@@ -14,7 +14,7 @@ public final class ScriptViewReplaceAction2 extends ScriptObjectAction5 {
         if(scriptText != null) {
             ScriptWindow window = EditorLookup.openQueryWindow(ctxt, context, true);
             if(window != null)
-                window.setScriptText(scriptText);
+                window.setScript(scriptText);
         }
     }
 }

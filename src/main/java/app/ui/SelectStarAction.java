@@ -23,6 +23,6 @@ public final class SelectStarAction extends GenerateScriptAction26
     		return;
     	}
     	
-    	si.insertScript(scriptText);
+    	si.setScript(scriptText);
     }
 }

@@ -18,7 +18,7 @@ public final class SelectStarNewWindowAction extends GenerateScriptAction23
     super.perform(mainWindow, actionEvent);
     if(script != null) {
       ScriptWindow scriptWin =
-          EditorLookup.openQueryWindow(mainWindow, target, true);
+          EditorLookup.openQueryWindow(mainWindow, context, true);
       if(scriptWin != null) {
         scriptWin.setScript(script);
       }

@@ -20,7 +20,7 @@ public final class SelectStarScriptAction extends GenerateScriptAction26
     if (scriptText != null)
     {
       ScriptWindow sw = EditorLookup.openQueryWindow(frame, context, true);
-      if (sw != null) sw.setScriptText(scriptText);
+      if (sw != null) sw.setScript(scriptText);
     }
   }
 

@@ -18,7 +18,7 @@ public final class SequenceCreateScriptAction extends ScriptAction8{
     // show in a query window
     if(script!=null){
       // Opens a window for queryTarget. If no window is returned, the script is dropped silently.
-      ScriptWindow cwin=EditorLookup.openQueryWindow(mainWindow,queryTarget,false);
+      ScriptWindow cwin=EditorLookup.openQueryWindow(mainWindow,context,false);
       if(cwin==null)
         return;
       cwin.setScript(script);

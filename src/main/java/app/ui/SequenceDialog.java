@@ -50,8 +50,8 @@ public final class SequenceDialog extends DialogBase implements ActionListener {
    private JRadioButton sizeCacheButton;
    private JTextField cacheSizeField;
    private JLabel cacheSizeLabel;
-   private SequenceDefinition original = null;
-   private SequenceDefinition draft = null;
+   private SequenceInfo original = null;
+   private SequenceInfo draft = null;
 
    /**
     * Opens with a placeholder name and leaves original null.
@@ -66,7 +66,7 @@ public final class SequenceDialog extends DialogBase implements ActionListener {
    /**
     * original must be non-null, since its database, schema and name are read immediately.
     */
-   public SequenceDialog(Frame owner, ConnectionInfo2 info, Connection connection, SequenceDefinition original, int mode) {
+   public SequenceDialog(Frame owner, ConnectionInfo2 info, Connection connection, SequenceInfo original, int mode) {
       super(owner, "Sequence", 525, 555, info, connection, mode);
       this.original = original;
       this.namePanel = new NameEditor(this.connectionInfo, this.connection, this.original.database, this.original.schema, this.original.name, false);
@@ -251,12 +251,12 @@ public final class SequenceDialog extends DialogBase implements ActionListener {
       this.cacheSizeField.setEnabled(false);
       this.cacheSizeLabel.setEnabled(false);
       JComponent[] cacheContents = new JComponent[]{defaultPanel, noCachePanel, sizePanel};
-      VerticalPanel cachePanel = new VerticalPanel(cacheContents);
+      ComponentGrid cachePanel = new ComponentGrid(cacheContents);
       cachePanel.setBorder(new CompoundBorder(
          new TitledBorder(new EtchedBorder(EtchedBorder.LOWERED), " Cache "), new EmptyBorder(0, 5, 0, 10)
       ));
       JComponent[] components = new JComponent[]{this.namePanel, typePanel, valuesPanel, optionPanel, cachePanel};
-      VerticalPanel verticalPanel = new VerticalPanel(components);
+      ComponentGrid verticalPanel = new ComponentGrid(components);
       this.namePanel.defaultFocus = this.ascendingButton;
       this.tabPanels[0].setLayout(new BorderLayout());
       this.tabPanels[0].add(verticalPanel, "Center");
@@ -442,12 +442,12 @@ public final class SequenceDialog extends DialogBase implements ActionListener {
       this.cacheSizeField.setEnabled(false);
       this.cacheSizeLabel.setEnabled(false);
       JComponent[] cacheContents = new JComponent[]{defaultPanel, noCachePanel, sizePanel};
-      VerticalPanel cachePanel = new VerticalPanel(cacheContents);
+      ComponentGrid cachePanel = new ComponentGrid(cacheContents);
       cachePanel.setBorder(new CompoundBorder(
          new TitledBorder(new EtchedBorder(EtchedBorder.LOWERED), " Cache "), new EmptyBorder(0, 5, 0, 10)
       ));
       JComponent[] components = new JComponent[]{this.namePanel, typePanel, valuesPanel, optionPanel, cachePanel};
-      VerticalPanel verticalPanel = new VerticalPanel(components);
+      ComponentGrid verticalPanel = new ComponentGrid(components);
       this.namePanel.defaultFocus = this.ascendingButton;
       this.tabPanels[0].setLayout(new BorderLayout());
       this.tabPanels[0].add(verticalPanel, "Center");
@@ -552,12 +552,12 @@ public final class SequenceDialog extends DialogBase implements ActionListener {
       this.cacheSizeField.setEnabled(false);
       this.cacheSizeLabel.setEnabled(false);
       JComponent[] cacheContents = new JComponent[]{defaultPanel, noCache, sizePanel};
-      VerticalPanel cachePanel = new VerticalPanel(cacheContents);
+      ComponentGrid cachePanel = new ComponentGrid(cacheContents);
       cachePanel.setBorder(new CompoundBorder(
          new TitledBorder(new EtchedBorder(EtchedBorder.LOWERED), " Cache "), new EmptyBorder(0, 5, 0, 10)
       ));
       JComponent[] components = new JComponent[]{this.namePanel, typePanel, valuesPanel, optionPanel, cachePanel};
-      VerticalPanel verticalPanel = new VerticalPanel(components);
+      ComponentGrid verticalPanel = new ComponentGrid(components);
       this.namePanel.defaultFocus = this.ascendingButton;
       this.tabPanels[0].setLayout(new BorderLayout());
       this.tabPanels[0].add(verticalPanel, "Center");
@@ -630,7 +630,7 @@ public final class SequenceDialog extends DialogBase implements ActionListener {
       return this.namePanel.getDatabase();
    }
 
-   private void loadSequence(SequenceDefinition sequence) {
+   private void loadSequence(SequenceInfo sequence) {
       if (sequence != null) {
          this.namePanel.setName(sequence.name);
          this.namePanel.setDatabase(sequence.database);
@@ -677,7 +677,7 @@ public final class SequenceDialog extends DialogBase implements ActionListener {
       }
    }
 
-   private void saveSequence(SequenceDefinition definition) {
+   private void saveSequence(SequenceInfo definition) {
       if (definition != null) {
          definition.name = this.namePanel.getName();
          definition.database = this.namePanel.getDatabase();
@@ -710,7 +710,7 @@ public final class SequenceDialog extends DialogBase implements ActionListener {
    @Override
    public final FieldSpec buildResult() {
       // A fresh draft is built from the current field contents on every call.
-      this.draft = new SequenceDefinition("", "", "", "", "", "", "", true, "", true);
+      this.draft = new SequenceInfo("", "", "", "", "", "", "", true, "", true);
       this.saveSequence(this.draft);
       FieldSpec result = new FieldSpec();
       // Checks run in order and the first failure returns kind 2 with a message, a placeholder

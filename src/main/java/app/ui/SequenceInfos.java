@@ -40,7 +40,7 @@ public final class SequenceInfos {
 				info.connection = node.connection;
 				info.catalog = node.database;
 				info.schema = node.schema;
-				info.name = node.sequenceName;
+				info.name = node.name;
 			}
 			else if(selectedObj instanceof SchemaFolderList) {
 				SchemaFolderList node = (SchemaFolderList)selectedObj;

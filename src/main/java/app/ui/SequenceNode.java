@@ -8,7 +8,7 @@ import javax.swing.Icon;
 public final class SequenceNode extends ColumnSpec {
 
     private PrivilegeSet sequence;
-    private SequenceDefinition definition;
+    private SequenceInfo definition;
     private String name3;
 
     public SequenceNode() {
@@ -21,7 +21,7 @@ public final class SequenceNode extends ColumnSpec {
         schemaWidth = 200;
     }
 
-    public SequenceNode(final SequenceDefinition definition, final PrivilegeSet sequence, final String name3) {
+    public SequenceNode(final SequenceInfo definition, final PrivilegeSet sequence, final String name3) {
         super(definition.schemaName, definition.name);
         values = actions;
         widths = new int[actions.length];

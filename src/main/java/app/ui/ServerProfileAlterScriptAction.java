@@ -16,7 +16,7 @@ public final class ServerProfileAlterScriptAction extends ScriptTextAction {
         // A null scriptText means the superclass built nothing, so no query window is opened.
         if (scriptText != null) {
 
-            ScriptWindow sqlWin = EditorLookup.openQueryWindow(client, connInfo, true);
+            ScriptWindow sqlWin = EditorLookup.openQueryWindow(client, context, true);
 
             if (sqlWin != null) {
                 sqlWin.setScript(scriptText);

@@ -117,10 +117,10 @@ public final class ServerRoleDialog2 extends DialogBase {
     ColumnGridPanel formgrid = new ColumnGridPanel(entries,sizes);
     JLabel lblPassword = new JLabel("Password:");
     JLabel lblConfirmation = new JLabel("Confirm password:");
-    VerticalPanel vp = null;
+    ComponentGrid vp = null;
     {
       JComponent[] p = new JComponent[]{ formgrid };
-      vp = new VerticalPanel(p);
+      vp = new ComponentGrid(p);
       vp.setBorder(
         new CompoundBorder(new TitledBorder(new EtchedBorder(EtchedBorder.LOWERED)," Role "),
         new EmptyBorder(10,10,10,10)));

@@ -349,7 +349,7 @@ public final class SqlCompletionQuery implements CompletionQuery {
             }
 
             // Add synonyms for the schema
-            di = SynonymLoader.loadSynonyms(di, connectInfo, conn, currentCatalog, schema, false);
+            di = SchemaCacheFactory.loadSynonyms(di, connectInfo, conn, currentCatalog, schema, false);
           }
 
           // Add synonyms from public schema
@@ -357,7 +357,7 @@ public final class SqlCompletionQuery implements CompletionQuery {
           if (pdi == null) {
             // Public synonyms are loaded once per document and cached under "AUTO.PUBLIC" for
             // every schema.
-            pdi = SynonymLoader.loadPublicSynonyms(pdi, connectInfo, conn, currentCatalog);
+            pdi = SchemaCacheFactory.loadPublicSynonyms(pdi, connectInfo, conn, currentCatalog);
             schemaCache.put("AUTO.PUBLIC", pdi);
           }
 
@@ -460,7 +460,7 @@ public final class SqlCompletionQuery implements CompletionQuery {
             di = CatalogLister.listTables(connectInfo, conn, currentCatalog, schema, false, autoOnAllSchemas);
 
             // Add synonyms for the schema
-            di = SynonymLoader.loadSynonyms(di, connectInfo, conn, currentCatalog, schema, false);
+            di = SchemaCacheFactory.loadSynonyms(di, connectInfo, conn, currentCatalog, schema, false);
           }
 
           // Look up table cache for columns
@@ -558,7 +558,7 @@ public final class SqlCompletionQuery implements CompletionQuery {
 
                 if (cd == null) {
                   // Might be a public synonym
-                  LoadResult pdi = SynonymLoader.loadSynonymsByName(null, connectInfo, conn, currentCatalog, "PUBLIC", tempStr, false, false);
+                  LoadResult pdi = SchemaCacheFactory.loadSynonymsByName(null, connectInfo, conn, currentCatalog, "PUBLIC", tempStr, false, false);
                   cd = pdi.getIndex(tempStr);
                 }
               }
@@ -573,7 +573,7 @@ public final class SqlCompletionQuery implements CompletionQuery {
                   LoadResult tdi = (LoadResult)schemaCache.get(dep.targetSchema);
                   if (tdi == null) {
                     // Add table synonyms
-                    tdi = SynonymLoader.loadSynonyms(CatalogLister.listTables(connectInfo, conn, currentCatalog, dep.targetSchema, false, autoOnAllSchemas),
+                    tdi = SchemaCacheFactory.loadSynonyms(CatalogLister.listTables(connectInfo, conn, currentCatalog, dep.targetSchema, false, autoOnAllSchemas),
                             connectInfo, conn, currentCatalog, dep.targetSchema, false);
                     schemaCache.put(dep.targetSchema, tdi);
                   }

@@ -1144,7 +1144,7 @@ public final class SqlParser2 extends LLkParser {
         switch (LA(1)) {
         case 4: // SELECT
             replacementTree = (BaseSetting) astFactory
-                    .create(SubqueryNode.class.getName());
+                    .create(ColumnFilterNode.class.getName());
             qualifiedName();
             replacementTree.addChild(returnAST);
             // Keywords lex as their own token types, so a FROM or WHERE after a name is never

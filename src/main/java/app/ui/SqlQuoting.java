@@ -25,7 +25,7 @@ public final class SqlQuoting {
      * Doubles every occurrence of the given character in a string.
      */
 
-    public static final String escapeChar(String str, char match) {
+    public static final String escape(String str, char match) {
         StringBuffer buf = new StringBuffer();
 
         // A null input gives null. With no match, the same string instance is returned. For

@@ -656,7 +656,7 @@ public final class SqlScriptBuilder
                      expr = expr.substring(0,expr.length()-1);
                   }
                   // "COLUMN" IS NOT NULL
-                  tokens = StringSplitter.split(expr,' ',true);
+                  tokens = DelimitedSplitter.split(expr,' ',true);
                   if ( tokens.length == 4 )
                   {
                      column_name  = tokens[0];
@@ -1093,8 +1093,8 @@ public final class SqlScriptBuilder
     */
    public static String alterTableDiff(ConnectionInfo2   connInfo,
                                        TableMetadata     tbl,
-                                       SchemaNode        start,
-                                       SchemaNode        finish,
+                                       TableRef          start,
+                                       TableRef          finish,
                                        String            markerToken,
                                        String            currentSchema,
                                        String            selectedNode,

@@ -13,7 +13,7 @@ public final class TableAccessChecker
 	 * Copies the array into a list and checks it. A null or empty array comes back as an empty
 	 * list, not null. Elapsed time is logged.
 	 */
-	public static ArrayList checkTables(ConnectionInfo2 connInfo,
+	public static ArrayList runTableAccessQuery(ConnectionInfo2 connInfo,
 		Connection connection, NamePair[] table_names)
 	{
 		Connection use_connection;

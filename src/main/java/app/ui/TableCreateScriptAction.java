@@ -22,7 +22,7 @@ public final class TableCreateScriptAction extends ScriptGeneratorAction9
 		{
 			ScriptWindow sheet = EditorLookup.openQueryWindow(window,context,false);
 			if (sheet != null)
-				sheet.openScript(generatedScript);
+				sheet.setScript(generatedScript);
 		}
 	}
 }

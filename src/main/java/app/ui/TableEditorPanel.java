@@ -99,7 +99,7 @@ public final class TableEditorPanel extends JPanel implements ActionListener {
       ConnectionInfo2 settings,
       Connection connection,
       String tableName,
-      ValueTableModel data,
+      ColumnMetadataModel2 data,
       TableMetadata table,
       int toolbarIndex,
       boolean autoCommit) {
@@ -537,13 +537,13 @@ public final class TableEditorPanel extends JPanel implements ActionListener {
    * @param data the data to show
    * @param table the table definition
    */
-  public void reloadData(ValueTableModel data, TableMetadata table) {
+  public void reloadData(ColumnMetadataModel2 data, TableMetadata table) {
     model.setData(data, table);
 
     // Widths come from the data rather than being measured again as in the constructor.
     for (int i = 0; i < data.getColumnCount(); i++) {
       TableColumn col = grid.getColumn(data.getColumnName(i));
-      col.setPreferredWidth(data.getColumnWidth(i));
+      col.setPreferredWidth(data.getDisplayWidth(i));
     }
   }
 

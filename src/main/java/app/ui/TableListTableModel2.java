@@ -143,7 +143,7 @@ public final class TableListTableModel2 extends ResultTableModel {
 
 
     @Override
-    public final TableColumnModel getColumnModel() {
+    public final TableColumnModel columnModel() {
         return columnModel;
     }
 }

@@ -10,7 +10,7 @@ public class TableMetadata extends ObjectNameInfo implements Cloneable {
 
   // table qualifier
 
-  public SchemaNode parent = null;
+  public TableRef parent = null;
   public String catalog = "";
   public String schema = "";
   public String name = "";

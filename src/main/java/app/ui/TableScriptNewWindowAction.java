@@ -13,7 +13,7 @@ public final class TableScriptNewWindowAction extends ScriptGeneratorAction9 {
       ScriptWindow scriptWindow;
       // A window opens only when a script was generated. A null window leaves the script unshown.
       if (this.generatedScript != null && (scriptWindow = EditorLookup.openQueryWindow(window, this.context, true)) != null) {
-         scriptWindow.setScriptText(this.generatedScript);
+         scriptWindow.setScript(this.generatedScript);
       }
 
    }

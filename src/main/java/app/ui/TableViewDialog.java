@@ -816,10 +816,10 @@ public final class TableViewDialog extends DialogBase implements PropertyChangeL
 		refreshConstraintColumns();
 
 		if (storageEnabled && (tbl.parent != null)) {
-			SchemaNode node = tbl.parent;
+			TableRef node = tbl.parent;
 			tablespaceBox.selectByText((node.tablespace == null) ? "<DEFAULT>" : node.tablespace);
-			percentFreeField.setText(node.percentFree);
-			percentUsedField.setText(node.percentUsed);
+			percentFreeField.setText(node.pctFree);
+			percentUsedField.setText(node.pctUsed);
 			initTransField.setText(node.initTrans);
 			maxTransField.setText(node.maxTrans);
 			initialExtentField.setText(node.initialExtent);
@@ -836,7 +836,7 @@ public final class TableViewDialog extends DialogBase implements PropertyChangeL
 			freeGroupsField.setText(node.freeGroups);
 			parallelBox.setSelectedItem((node.parallel == null) ? "DEFAULT" : node.parallel);
 			loggingBox.setSelectedItem((node.logging == null) ? "DEFAULT" : node.logging);
-			cachingBox.setSelectedItem((node.caching == null) ? "DEFAULT" : node.caching);
+			cachingBox.setSelectedItem((node.cache == null) ? "DEFAULT" : node.cache);
 			monitoringBox.setSelectedItem((node.monitoring == null) ? "DEFAULT" : node.monitoring);
 			bufferPoolBox.setSelectedItem((node.bufferPool == null) ? "DEFAULT" : node.bufferPool);
 		}
@@ -879,7 +879,7 @@ public final class TableViewDialog extends DialogBase implements PropertyChangeL
 		tbl.indexes = constraintModel.getNewConstraints();
 
 		if (storageEnabled && (tbl.parent != null)) {
-			SchemaNode node = tbl.parent;
+			TableRef node = tbl.parent;
 			node.tablespace = (String) tablespaceBox.getSelectedItem();
 
 			// "<DEFAULT>" stands for no tablespace and is stored as null. This is the reverse of
@@ -888,8 +888,8 @@ public final class TableViewDialog extends DialogBase implements PropertyChangeL
 				node.tablespace = null;
 			}
 
-			node.percentFree = percentFreeField.getText();
-			node.percentUsed = percentUsedField.getText();
+			node.pctFree = percentFreeField.getText();
+			node.pctUsed = percentUsedField.getText();
 			node.initTrans = initTransField.getText();
 			node.maxTrans = maxTransField.getText();
 
@@ -914,7 +914,7 @@ public final class TableViewDialog extends DialogBase implements PropertyChangeL
 			node.freeGroups = freeGroupsField.getText();
 			node.parallel = parallelBox.getSelectedText();
 			node.logging = loggingBox.getSelectedText();
-			node.caching = cachingBox.getSelectedText();
+			node.cache = cachingBox.getSelectedText();
 			node.monitoring = monitoringBox.getSelectedText();
 			node.bufferPool = bufferPoolBox.getSelectedText();
 		}
@@ -1109,12 +1109,12 @@ public final class TableViewDialog extends DialogBase implements PropertyChangeL
 	@Override
 	public FieldSpec buildResult() {
 		FieldSpec fs;
-		// A fresh TableMetadata collects the form. A SchemaNode is attached only when storage
+		// A fresh TableMetadata collects the form. A TableRef is attached only when storage
 		// exists, because readFormInto writes storage values only when parent is set.
 		TableMetadata tbl = new TableMetadata("", "", "");
 
 		if (storageEnabled) {
-			tbl.parent = new SchemaNode();
+			tbl.parent = new TableRef();
 		}
 
 		readFormInto(tbl);
@@ -1168,19 +1168,19 @@ public final class TableViewDialog extends DialogBase implements PropertyChangeL
 			storageChanged = true;
 		} else if (storageEnabled && (mode == 2)) {
 			// compare parent and tbl.parent
-			SchemaNode pold = tableInfo.parent;
-			SchemaNode pnew = tbl.parent;
+			TableRef pold = tableInfo.parent;
+			TableRef pnew = tbl.parent;
 
-			// When either side has no SchemaNode, storageChanged stays false.
+			// When either side has no TableRef, storageChanged stays false.
 			if ((pold != null) && (pnew != null)) {
 				// Each differs call is made before the ||, so every field is compared even after a
 				// change is found. Only these nine fields decide storageChanged; the extents,
 				// tablespace and free lists do not.
 				storageChanged =
-					DependencySql.differs(pnew.percentFree, pold.percentFree)
+					DependencySql.differs(pnew.pctFree, pold.pctFree)
 					|| storageChanged;
 				storageChanged =
-					DependencySql.differs(pnew.percentUsed, pold.percentUsed) || storageChanged;
+					DependencySql.differs(pnew.pctUsed, pold.pctUsed) || storageChanged;
 				storageChanged =
 					DependencySql.differs(pnew.initTrans, pold.initTrans) || storageChanged;
 				storageChanged =
@@ -1190,7 +1190,7 @@ public final class TableViewDialog extends DialogBase implements PropertyChangeL
 				storageChanged =
 					DependencySql.differs(pnew.parallel, pold.parallel) || storageChanged;
 				storageChanged = DependencySql.differs(pnew.logging, pold.logging) || storageChanged;
-				storageChanged = DependencySql.differs(pnew.caching, pold.caching) || storageChanged;
+				storageChanged = DependencySql.differs(pnew.cache, pold.cache) || storageChanged;
 				storageChanged =
 					DependencySql.differs(pnew.monitoring, pold.monitoring) || storageChanged;
 			}

@@ -56,7 +56,10 @@ public final class TypeDdlBuilder {
             sb.append(indent);
             sb.append("WITH COMPARISONS");
         } else if (info.isInformix()) {
-            if (type.mode == 0) {
+            // TypeLookup gives mode 0 to base (opaque) types, 1 to distinct types and 2 to
+            // collection types, which have no CREATE statement of their own. A type from the
+            // dialog (no storage flags read) is a distinct type of the chosen system type.
+            if (type.mode == 0 && type.passedByValue != null) {
                 // a base (opaque) type, described by its storage
                 sb.append("CREATE OPAQUE TYPE ");
                 sb.append(qname);
@@ -87,11 +90,11 @@ public final class TypeDdlBuilder {
                     sb.append(type.alignment.trim());
                 }
                 sb.append(")");
-            } else {
+            } else if (type.mode != 2) {
                 sb.append("CREATE DISTINCT TYPE ");
                 sb.append(qname);
                 sb.append(" AS ");
-                sb.append(type.baseType);
+                sb.append(baseTypeClause(info, type));
             }
         } else if (info.isPostgres()) {
             // CREATE TYPE box (INPUT = box_in, OUTPUT = box_out, INTERNALLENGTH = 16)

@@ -237,7 +237,7 @@ public final class UserEditPanel extends JPanel {
         radioPanel.add(new JLabel("   "), BorderLayout.WEST);
         radioPanel.add(externalNameField, BorderLayout.CENTER);
         JComponent[] radioPanelArr = {fixedDnRadio, grid, anyDnRadio, radioPanel};
-        VerticalPanel radioVP = new VerticalPanel(radioPanelArr);
+        ComponentGrid radioVP = new ComponentGrid(radioPanelArr);
 
         JComponent[] passwordLabels = {passwordLabel, confirmPasswordLabel, expiredCheckBox};
         // The empty label keeps this array as long as passwordLabels, so the expired checkbox row

@@ -229,7 +229,7 @@ public final class UserPropertiesPanel extends JPanel {
         cellsSizes = null;
 
         JComponent[] children = {profilePanel, detailsPanel, servicesPanel};
-        VerticalPanel tabContents = new VerticalPanel(children);
+        ComponentGrid tabContents = new ComponentGrid(children);
         tabPanels[0].add(tabContents, BorderLayout.CENTER);
         children = null;
         tabPanels[0].setBorder(new EmptyBorder(10, 10, 10, 10));
@@ -367,7 +367,7 @@ public final class UserPropertiesPanel extends JPanel {
         panelContent = null;
 
         JComponent[] children = {expirePasswordGroup, keepPasswordGroup, complexityGroup, lockLogonGroup};
-        VerticalPanel tabContent = new VerticalPanel(children);
+        ComponentGrid tabContent = new ComponentGrid(children);
         tabPanels[1].add(tabContent, BorderLayout.CENTER);
         children = null;
         tabPanels[1].setBorder(new EmptyBorder(10, 10, 10, 10));

@@ -159,17 +159,17 @@ public final class ViewDialog extends DialogBase {
 		// step.
 		if (mode == 2) {
 			if (dbObject.supportsCreateOrReplace() || dbObject.supportsReplaceSyntax()) {
-				this.sourceEditor.setText(ViewScriptWriter
+				this.sourceEditor.setText(ViewScriptGenerator
 						.createOrReplaceViewScript(dbObject, view,
 								statementSeparator, schemaName, objectName, true));
 			} else if (dbObject.supportsAlterView() || dbObject.alterViewEnabled) {
-				this.sourceEditor.setText(ViewScriptWriter
+				this.sourceEditor.setText(ViewScriptGenerator
 						.alterViewScript(dbObject, view,
 								schemaName, objectName,
 								true));
 			} else {
 				this.sourceEditor
-						.setText(ViewScriptWriter.createViewScript(dbObject, view,
+						.setText(ViewScriptGenerator.createViewScript(dbObject, view,
 								statementSeparator, schemaName, objectName, true));
 			}
 		} else {
@@ -307,7 +307,7 @@ public final class ViewDialog extends DialogBase {
 			} else {
 				// Without replace or alter support, the original view is dropped and recreated,
 				// with the two statements separated by GO.
-				script = ViewScriptWriter.dropViewScript(dbObject, this.original,
+				script = ViewScriptGenerator.dropViewScript(dbObject, this.original,
 						this.schemaName, this.objectName, true);
 				script += "\nGO\n";
 				script += scriptParts[3];
@@ -329,7 +329,7 @@ public final class ViewDialog extends DialogBase {
 		// script.
 		saveTo(source); // Grab source from the editor
 		String script = "";
-		script = ViewScriptWriter.compileViewScript(dbObject, source,
+		script = ViewScriptGenerator.compileViewScript(dbObject, source,
 				schemaName, objectName, true);
 		return script;
 	}
@@ -340,7 +340,7 @@ public final class ViewDialog extends DialogBase {
 		}
 		// Reloads the definition from the server. If the reload returns null, the editor keeps
 		// what the constructor loaded.
-		this.original = ViewErrorsQuery.loadViewDefinition(dbObject, connection,
+		this.original = ViewLoader.loadViewDefinition(dbObject, connection,
 				original.catalog, original.schema, original.name);
 		if (this.original == null) {
 			return;

@@ -99,7 +99,7 @@ public final class ViewTableModel extends ResultTableModel {
   }
 
   @Override
-  public final TableColumnModel getColumnModel() {
+  public final TableColumnModel columnModel() {
     return columnModel;
   }
 

@@ -316,7 +316,7 @@ import app.ui.ScriptConstraintAction;
 import app.ui.SchemaIndexViewAction;
 import app.ui.OpenQueryAnalyzerAction;
 import app.ui.OpenScriptAction;
-import app.ui.ScriptAction8;
+import app.ui.CreateNewWindowScriptAction;
 import app.ui.ScriptDeleteAction2;
 import app.ui.DocDeleteAction;
 import app.ui.WindowCycleFrameAction;
@@ -874,7 +874,7 @@ public final class ActionHandler implements SessionAwareListener {
     handler = new SchemaPackageViewAction();
     handlers.put(handler.name, handler);
 
-    handler = new GenerateScriptAction4();
+    handler = new GenerateScriptAction4(null);
     handlers.put(handler.name, handler);
 
     handler = new ScriptTableColumnDropNewWinAction();
@@ -979,7 +979,7 @@ public final class ActionHandler implements SessionAwareListener {
     handler = new ProcedureEditorAction();
     handlers.put(handler.name, handler);
 
-    handler = new ScriptConstraintAction();
+    handler = new ScriptConstraintAction(null);
     handlers.put(handler.name, handler);
 
     handler = new QueryAnalyzerAction2();
@@ -1030,7 +1030,7 @@ public final class ActionHandler implements SessionAwareListener {
     handler = new SaveQueryAction();
     handlers.put(handler.name, handler);
 
-    handler = new ScriptTableAction();
+    handler = new ScriptTableAction(null);
     handlers.put(handler.name, handler);
 
     handler = new SaveResultsAction();
@@ -1039,7 +1039,7 @@ public final class ActionHandler implements SessionAwareListener {
     handler = new CutAction();
     handlers.put(handler.name, handler);
 
-    handler = new CreateObjectScriptAction();
+    handler = new CreateObjectScriptAction(null);
     handlers.put(handler.name, handler);
 
     handler = new PasteAction();
@@ -1171,7 +1171,7 @@ public final class ActionHandler implements SessionAwareListener {
     handler = new CreateNewWindowAction2();
     handlers.put(handler.name, handler);
 
-    handler = new ScriptAction8();
+    handler = new CreateNewWindowScriptAction();
     handlers.put(handler.name, handler);
 
     handler = new ImportToolAction2();
@@ -1307,7 +1307,7 @@ public final class ActionHandler implements SessionAwareListener {
     handler = new ScriptTableSelectAction();
     handlers.put(handler.name, handler);
 
-    handler = new SqlScriptAction();
+    handler = new SqlScriptAction(null);
     handlers.put(handler.name, handler);
 
     handler = new SelectScriptNewWindowAction();
@@ -1403,7 +1403,7 @@ public final class ActionHandler implements SessionAwareListener {
     handler = new ViewSelectCreateAction();
     handlers.put(handler.name, handler);
 
-    handler = new ScriptRoutineAction2();
+    handler = new ScriptRoutineAction2(null);
     handlers.put(handler.name, handler);
 
     handler = new ViewScriptFileAction2();
@@ -1511,7 +1511,7 @@ public final class ActionHandler implements SessionAwareListener {
     handler = new ObjectEditAction();
     handlers.put(handler.name, handler);
 
-    handler = new ScriptGeneratorAction5();
+    handler = new ScriptGeneratorAction5(null);
     handlers.put(handler.name, handler);
 
     handler = new AlterFileAsScriptAction();
@@ -1631,7 +1631,7 @@ public final class ActionHandler implements SessionAwareListener {
     handler = new SequenceDropScriptAction2();
     handlers.put(handler.name, handler);
 
-    handler = new TableScriptAction();
+    handler = new TableScriptAction(null);
     handlers.put(handler.name, handler);
 
     handler = new ArrayTypeDropScriptAction2();
@@ -1661,7 +1661,7 @@ public final class ActionHandler implements SessionAwareListener {
     handler = new DropScriptObjectAction();
     handlers.put(handler.name, handler);
 
-    handler = new ScriptObjectAction3();
+    handler = new ScriptObjectAction3(null);
     handlers.put(handler.name, handler);
 
     handler = new ReplaceObjectTypeScript();
@@ -1771,7 +1771,7 @@ public final class ActionHandler implements SessionAwareListener {
     handler = new IndexCreateScriptAction2();
     handlers.put(handler.name, handler);
 
-    handler = new ScriptStatementAction3();
+    handler = new ScriptStatementAction3(null);
     handlers.put(handler.name, handler);
 
     handler = new CreateIndexStorageAction();
@@ -1825,7 +1825,7 @@ public final class ActionHandler implements SessionAwareListener {
     handler = new SynonymNewAction();
     handlers.put(handler.name, handler);
 
-    handler = new ScriptAction3();
+    handler = new ScriptAction3(null);
     handlers.put(handler.name, handler);
 
     handler = new DropProcedureNewWindowAction();
@@ -1993,7 +1993,7 @@ public final class ActionHandler implements SessionAwareListener {
     handler = new DescribeCompleteAction();
     handlers.put(handler.name, handler);
 
-    handler = new ScriptAction4();
+    handler = new ScriptAction4(null);
     handlers.put(handler.name, handler);
 
     handler = new ScriptRoleDropFileAction();
@@ -2122,7 +2122,7 @@ public final class ActionHandler implements SessionAwareListener {
     handler = new RenameDataFileScriptAction();
     handlers.put(handler.name, handler);
 
-    handler = new ScriptGenerateAction8();
+    handler = new ScriptGenerateAction8(null);
     handlers.put(handler.name, handler);
 
     handler = new ScriptRollbackSegmentDropAction();
@@ -2361,10 +2361,10 @@ public final class ActionHandler implements SessionAwareListener {
     handler = new ScriptServerUserDropAction();
     handlers.put(handler.name, handler);
 
-    handler = new ScriptRoutineAction();
+    handler = new ScriptRoutineAction(null);
     handlers.put(handler.name, handler);
 
-    handler = new StatementScriptAction();
+    handler = new StatementScriptAction(null);
     handlers.put(handler.name, handler);
 
     handler = new RollbackSegmentCreateScriptAction();
@@ -2493,7 +2493,7 @@ public final class ActionHandler implements SessionAwareListener {
     handler = new ScriptCacheCreateAction();
     handlers.put(handler.name, handler);
 
-    handler = new ProcedureScriptAction();
+    handler = new ProcedureScriptAction(null);
     handlers.put(handler.name, handler);
 
     handler = new SchemaFunctionViewAction();
@@ -2511,7 +2511,7 @@ public final class ActionHandler implements SessionAwareListener {
     handler = new SchemaTriggerViewAction();
     handlers.put(handler.name, handler);
 
-    handler = new ScriptIndentedAction();
+    handler = new ScriptIndentedAction(null);
     handlers.put(handler.name, handler);
 
     handler = new RenameRedoLogNewWindowAction();
@@ -2781,7 +2781,7 @@ public final class ActionHandler implements SessionAwareListener {
     handler = new EditRollbackSegmentAction();
     handlers.put(handler.name, handler);
 
-    handler = new ScriptObjectAction();
+    handler = new ScriptObjectAction(null);
     handlers.put(handler.name, handler);
 
     handler = new EditServerProfileAction();
@@ -2790,10 +2790,10 @@ public final class ActionHandler implements SessionAwareListener {
     handler = new PackageCreateAction();
     handlers.put(handler.name, handler);
 
-    handler = new ScriptTableAction2();
+    handler = new ScriptTableAction2(null);
     handlers.put(handler.name, handler);
 
-    handler = new ScriptObjectAction2();
+    handler = new ScriptObjectAction2(null);
     handlers.put(handler.name, handler);
 
     handler = new ReplacePackageBodyScriptAction();

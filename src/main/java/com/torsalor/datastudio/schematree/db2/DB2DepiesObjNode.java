@@ -82,7 +82,7 @@ public final class DB2DepiesObjNode extends CachingLoader
 		{
 					SequenceInfo sequenceInfo = (SequenceInfo)o;
 		
-					l.add(new DB2SequenceNode(profile, connection, sequenceInfo.schema, sequenceInfo.sequenceSchema, sequenceInfo.sequenceName));
+					l.add(new DB2SequenceNode(profile, connection, sequenceInfo.database, sequenceInfo.sequenceSchema, sequenceInfo.sequenceName));
 		} else if (o instanceof DatafileSpec)
 		{
 					DatafileSpec fs = (DatafileSpec)o;

@@ -1,0 +1,49 @@
+package com.torsalor.datastudio.schematree.sybase;
+
+import app.ui.ConnectionInfo2;
+import app.ui.ScriptNode;
+
+import java.awt.Color;
+import java.sql.Connection;
+
+import javax.swing.table.TableModel;
+
+/**
+ * Tree leaf for one column of a table, view or index. The label is given by the parent folder,
+ * e.g. "ID (INTEGER)" or "ID (ASC)".
+ */
+public final class SybaseColumnNode extends ScriptNode
+{
+    public final ConnectionInfo2 source;
+    public Connection connection = null;
+    public String schemaName = "";
+    public String tableName = "";
+    public String objectName = "";
+    public String columnName = "";
+    private String label = "";
+
+    public SybaseColumnNode(ConnectionInfo2 source, Connection connection, String schemaName, String tableName,
+                         String objectName, String columnName, String label)
+    {
+        super(columnName, null, Color.black, "TREE_CONN_COLUMN", "TREE_CONN_COLUMN", null);
+        this.source = source;
+        this.connection = connection;
+        this.schemaName = schemaName;
+        this.tableName = tableName;
+        this.objectName = objectName;
+        this.columnName = columnName;
+        this.label = label;
+    }
+
+    @Override
+    public final String toString()
+    {
+        return label;
+    }
+
+    @Override
+    public final TableModel createTableModel()
+    {
+        return null;
+    }
+}
