@@ -350,10 +350,10 @@ extends PanelView
             if ((tableSchema == null) || (tableSchema.length() == 0)) {
                 tableSchema = defaultSchema;
             }
-            // The node carries the explain-table settings to the engine. tagIndex starts from
+            // The node carries the explain-table settings to the engine. position starts from
             // explainState and is read back after execution.
             TreeNodeInfo treeNode = new TreeNodeInfo();
-            treeNode.tagIndex = this.explainState;
+            treeNode.position = this.explainState;
             treeNode.label = this.getDatabaseName();
             treeNode.tooltip = this.getSessionLabel();
             treeNode.prefix = tableSchema;
@@ -402,7 +402,7 @@ extends PanelView
 
                 // This is saved on the exhausted path too, so the next explain continues from the
                 // engine's value.
-                this.explainState = treeNode.tagIndex;
+                this.explainState = treeNode.position;
                 
                 if (exhausted) {
                 	return;

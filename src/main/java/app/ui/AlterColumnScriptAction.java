@@ -20,7 +20,7 @@ public final class AlterColumnScriptAction extends StatementScriptAction {
 			if (queryPanel == null) return;
 				
 			// set the new sql script to the create object script
-			queryPanel.setScriptText(script);
+			queryPanel.setScript(script);
 		}
 	}
 }

@@ -19,7 +19,7 @@ public final class AlterDeviceAction extends DeviceScriptAction
       ScriptWindow tqw = EditorLookup.openQueryWindow(mw, this.context, false);
       // openQueryWindow may return null, and then the script is not shown.
       if (tqw != null)
-        tqw.setScriptText(this.scriptText);
+        tqw.setScript(this.scriptText);
     }
   }
 }

@@ -77,7 +77,7 @@ public abstract class BaseMappingDialog extends DialogBase
 		// mode is set by the superclass constructor, so it can be tested once the layout exists.
 		buildLayout();
 		if ( mode == 6 )
-			permissionsModel.editable = false;
+			permissionsModel.canEdit = false;
 	}
 
 	/**
@@ -289,7 +289,7 @@ public abstract class BaseMappingDialog extends DialogBase
 
 		// Any non-empty change list counts as a change.
 		final ArrayList changes[] = permissionsModel.getChanges();
-		final ArrayList currentColumns = permissionsModel.rows14;
+		final ArrayList currentColumns = permissionsModel.rowList;
 
 		if ( changes != null )
 		{

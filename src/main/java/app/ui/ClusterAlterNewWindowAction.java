@@ -15,7 +15,7 @@ public final class ClusterAlterNewWindowAction extends ClusterAlterScriptAction 
 		if (this.generatedScript != null) {
 			final ScriptWindow scriptWindow = EditorLookup.openQueryWindow(mainWindow, this.context, true);
 			if (scriptWindow != null) {
-				scriptWindow.insertScript(this.generatedScript);
+				scriptWindow.setScript(this.generatedScript);
 			}
 		}
 	}

@@ -18,7 +18,7 @@ public final class ColumnCreateNewWindowAction extends ScriptAction10 {
     if (scriptText != null) {
       ScriptWindow win = EditorLookup.openQueryWindow(owner, context, true);
       if (win != null) {
-        win.setScriptText(scriptText);
+        win.setScript(scriptText);
       }
     }
   }

@@ -32,16 +32,16 @@ public final class ColumnMappingDialog  extends BaseMappingDialog {
     @Override
     public final ArrayList loadColumns() {
         ArrayList<PrivilegeEntry> entries = new ArrayList();
-        ArrayList<ColumnPrivilege> colPrivs = ColumnPrivilegeReader.getColumnPrivileges(this.connInfo, this.connection, this.catalog, this.schema, this.tableName, this.displayName, this.ownerType, this.showAllColumns);
+        ArrayList<ColumnPrivilege> colPrivs = ColumnPrivilegeReader.getColumnPrivileges(this.dbObject, this.connection, this.catalog, this.schemaName3, this.tableName, this.displayName, this.ownerType, this.showAllColumns);
         HashMap<String, ColumnPrivilege> lookupMap = new HashMap();
 
         int i;
         for(i = 0; i < colPrivs.size(); ++i) {
           ColumnPrivilege hh = colPrivs.get(i);
-          lookupMap.put(hh.table + "." + hh.owner + "." + hh.column, hh);
+          lookupMap.put(hh.table_name + "." + hh.owner + "." + hh.column_name, hh);
         } 
 
-        TableMetadata tcd = ColumnMetadataReader.readColumnsDetailed(this.connInfo, this.connection, this.catalog, this.schema, this.tableName, false, true, true);
+        TableMetadata tcd = ColumnMetadataReader.readColumnsDetailed(this.dbObject, this.connection, this.catalog, this.schemaName3, this.tableName, false, true, true);
         ArrayList<ColumnInfo> columnDefs = tcd.columns;
         for(i = 0; i < columnDefs.size(); ++i) {
             ColumnInfo om = (ColumnInfo) columnDefs.get(i); 

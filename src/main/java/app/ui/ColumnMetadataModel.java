@@ -161,13 +161,13 @@ public final class ColumnMetadataModel extends BaseTableModel {
 
 	/**
 	 * Returns null when the list is null or the row is out of range. An index past 8 yields an
-	 * empty string. Each row must be a ColumnInfo2, or the cast throws.
+	 * empty string. Each row must be a ColumnInfo3, or the cast throws.
 	 */
 	private Object getCellValue(Object inputRows, int row, int i) {
 		ArrayList rows;
 		Object retval = null;
 		if ((rows = (ArrayList)inputRows) != null && row >= 0 && row < rows.size()) {
-			ColumnInfo2 colinfo = (ColumnInfo2)rows.get(row);
+			ColumnInfo3 colinfo = (ColumnInfo3)rows.get(row);
 			if (i == 0) {
 				retval = treeIcon;
 			}
@@ -210,13 +210,13 @@ public final class ColumnMetadataModel extends BaseTableModel {
 				retval = scale;
 			}
 			else if (i == 6) {
-				retval = colinfo.nullable ? Boolean.valueOf(true) : Boolean.valueOf(false);
+				retval = colinfo.allowNulls ? Boolean.valueOf(true) : Boolean.valueOf(false);
 			}
 			else if (i == 7) {
-				retval = colinfo.boundRule;
+				retval = colinfo.ruleName;
 			}
 			else if (i == 8) {
-				retval = colinfo.boundDefault;
+				retval = colinfo.defaultName;
 			}
 			else {
 				retval = "";

@@ -46,11 +46,11 @@ public final class ColumnMetadataModel2 extends ResultTableModel implements Valu
 			SizedColumn col = (SizedColumn)columns.get(c);
 			
 			names[c] = col.name;
-			lengths[c] = new Integer(col.length);
+			lengths[c] = new Integer(col.width);
 			scales[c] = new Integer(col.scale);
 			// Nine display units per length unit, so a length of 20 gives a width of 180.
-			displayWidths[c] = new Integer(col.length*9);
-			nullable[c] = col.nullable;
+			displayWidths[c] = new Integer(col.width*9);
+			nullable[c] = col.allowNull;
 			typeNames[c] = col.typeName;
 			columnClasses[c] = col.javaClass();
 			editable[c] = col.isEditable();

@@ -23,9 +23,9 @@ public final class ConstraintListDialog extends BaseMappingDialog
         emptyItem = new PrivilegeGrant("", false);
     }
 
-    public ConstraintListDialog(JDialog owner, int pos, ConnectionInfo2 info2, Connection conn, PrivilegeSet permSet, String table, String catalog, String objOwner, String objName, int objType, boolean singleColumnsPerRow)
+    public ConstraintListDialog(JDialog owner, int pos, ConnectionInfo2 info2, Connection conn, PrivilegeSet permSet, String table, String catalog, String objOwner, String objName, int objType, boolean showAllColumns)
     {
-        super(owner, pos, info2, conn, permSet, "", table, catalog, objOwner, objName, objType, singleColumnsPerRow);
+        super(owner, pos, info2, conn, permSet, "", table, catalog, objOwner, objName, objType, showAllColumns);
     }
 
     public final PrivilegeGrants loadNames()
@@ -36,17 +36,17 @@ public final class ConstraintListDialog extends BaseMappingDialog
     public final ArrayList loadColumns()
     {
         ArrayList columns = new ArrayList();
-        ArrayList grants = ColumnPrivilegeReader.getColumnPrivileges(connectionInfo, connection, catalog, schemaName3, tableName, displayName, ownerType, singleColumnsPerRow);
+        ArrayList grants = ColumnPrivilegeReader.getColumnPrivileges(dbObject, connection, catalog, schemaName3, tableName, displayName, ownerType, showAllColumns);
         HashMap grantMap = new HashMap();
         ColumnPrivilege privilege_;
         for (int i = 0; i < grants.size(); i++)
         {
             privilege_ = (ColumnPrivilege)grants.get(i);
             // Keys are dot-joined parts; a later grant with the same key replaces the earlier one.
-            grantMap.put(privilege_.table + "." + privilege_.owner + "." + privilege_.column, privilege_);
+            grantMap.put(privilege_.table_name + "." + privilege_.owner + "." + privilege_.column_name, privilege_);
         }
 
-        TableMetadata table = ColumnMetadataReader.readColumnsDetailed(connectionInfo, connection, catalog, schemaName3, tableName, false, true, true);
+        TableMetadata table = ColumnMetadataReader.readColumnsDetailed(dbObject, connection, catalog, schemaName3, tableName, false, true, true);
         PrivilegeGrant node;
 
         for (Iterator i = table.columns.iterator(); i.hasNext();)
@@ -56,7 +56,7 @@ public final class ConstraintListDialog extends BaseMappingDialog
             // A column with no matching key passes a null privilege to PrivilegeGrant.
             privilege_ = (ColumnPrivilege)grantMap.get(table.schema + "." + table.name + "." + column.name);
 
-            node = new PrivilegeGrant(column, privilege_, displayName, singleColumnsPerRow);
+            node = new PrivilegeGrant(column, privilege_, displayName, showAllColumns);
 
             columns.add(node);
         }

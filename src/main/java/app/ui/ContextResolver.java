@@ -42,16 +42,16 @@ public final class ContextResolver {
 			{
 				DB2ContainerNode node2 = (DB2ContainerNode) node;
 
-				info.context = node2.context;
+				info.context = node2.profile;
 				info.connection = node2.connection;
 				info.name = node2.name;
-				info.detail = node2.detail;
+				info.detail = node2.tablespaceName;
 			}
 			else if (node instanceof InfDatafileNode)
 			{
 				InfDatafileNode node2 = (InfDatafileNode) node;
 
-				info.context = node2.context;
+				info.context = node2.serverContext;
 				info.connection = node2.connection;
 				info.name = node2.name;
 			}
@@ -62,13 +62,13 @@ public final class ContextResolver {
 				info.context = node2.context;
 				info.connection = node2.connection;
 				info.name = node2.name;
-				info.detail = node2.detail;
+				info.detail = node2.tablespaceName;
 			}
 			else if (node instanceof SchemaFolderList)
 			{
 				SchemaFolderList list = (SchemaFolderList) node;
 
-				info.context = list.context;
+				info.context = list.source;
 				info.connection = list.connection;
 				info.schemaName = list.schemaName;
 				info.detail = list.getSelectedSchema();

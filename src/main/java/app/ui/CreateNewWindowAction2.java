@@ -13,7 +13,7 @@ public final class CreateNewWindowAction2 extends ScriptGenerateAction3 {
         // the third argument.
         if  (script != null &&
              (window = EditorLookup.openQueryWindow(mainWindow, super.context, true)) != null) {
-            window.postScript(script);
+            window.setScript(script);
         }
     }
 }

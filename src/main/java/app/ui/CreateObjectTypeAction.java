@@ -20,7 +20,7 @@ public final class CreateObjectTypeAction extends ScriptCreateAction3 {
                 if (scriptText != null) {
                     ScriptWindow editor = EditorLookup.openQueryWindow(mainWindow, context, false);
                     if (editor != null) {
-                        editor.setScriptText(scriptText);
+                        editor.setScript(scriptText);
                         }
                     }
                 }

@@ -14,6 +14,8 @@ public final class DatabaseFileInfo implements Cloneable {
     public BigDecimal increment;
     
     public boolean autoExtend = false;
+    /** AUTOEXTENSIBLE as the catalog gives it: "YES", "NO", or null when unchanged. */
+    public String extension;
     public String unit = "Bytes";
 
     public BigDecimal totalSize;

@@ -14,7 +14,7 @@ public final class DefaultScriptNewWindowAction extends ScriptGeneratorAction3 {
       if (this.script != null) {
          ScriptWindow scriptWindow;
          if ((scriptWindow = EditorLookup.openQueryWindow(window, this.context, true)) != null) {
-            scriptWindow.setScriptText(this.script);
+            scriptWindow.setScript(this.script);
          }
       }
 

@@ -132,7 +132,7 @@ public final class DependencyFinder {
                         // Matched against the single-letter BTYPE codes. Letters not listed here
                         // are skipped without a node.
                         if (objectType.equals("T") || objectType.equals("U")) {
-                            objectArrayList.add(new TableNode(name, objectOwner, objectName2));
+                            objectArrayList.add(new TableDef(name, objectOwner, objectName2));
                         }
                         else if (objectType.equals("S")) {
                             SequenceInfo sequenceNode2 = new SequenceInfo(name, objectOwner, objectName2, "", "", "", "", false, "", false);
@@ -155,13 +155,13 @@ public final class DependencyFinder {
                             // Overloaded routines share a name but not a specific name. The node
                             // therefore takes its name from column 8 and its specific name from
                             // column 7.
-                            ProcedureNode sp2 = new ProcedureNode(name, objectOwner, objectName3, "", "", "", "", "");
+                            RoutineDef sp2 = new RoutineDef(name, objectOwner, objectName3, "", "", "", "", "");
 
                             sp2.specificName = objectName2;
                             objectArrayList.add(sp2);
                         }
                         else if (objectType.equals("F")) {
-                            FunctionNode fn2 = new FunctionNode(name, objectOwner, objectName3, "", "", "", "", "");
+                            FunctionInfo fn2 = new FunctionInfo(name, objectOwner, objectName3, "", "", "", "", "");
 
 
                             fn2.specificName = objectName2;
@@ -246,7 +246,7 @@ public final class DependencyFinder {
                         // Compared with REFERENCED_TYPE values exactly, without trimming. Types
                         // not listed are skipped.
                         if (objectType.equals("TABLE")) {
-                            objectArrayList.add(new TableNode(name, objectOwner, objectName2));
+                            objectArrayList.add(new TableDef(name, objectOwner, objectName2));
                         }
                         else if (objectType.equals("TYPE")) {
                             objectArrayList.add(new ObjectStatus(name, objectOwner, objectName2));
@@ -269,7 +269,7 @@ public final class DependencyFinder {
                             objectArrayList.add(new ScriptTarget(name, objectOwner, objectName2, "", "", "", "", ""));
                         }
                         else if (objectType.equals("PROCEDURE")) {
-                            ProcedureNode sp2 = new ProcedureNode(name, objectOwner, objectName2, "", "", "", "", "");
+                            RoutineDef sp2 = new RoutineDef(name, objectOwner, objectName2, "", "", "", "", "");
 
                             // The specific name is set to the plain name here, because no separate
                             // specific name is selected.
@@ -277,14 +277,14 @@ public final class DependencyFinder {
                             objectArrayList.add(sp2);
                         }
                         else if (objectType.equals("FUNCTION")) {
-                            FunctionNode fn2 = new FunctionNode(name, objectOwner, objectName2, "", "", "", "", "");
+                            FunctionInfo fn2 = new FunctionInfo(name, objectOwner, objectName2, "", "", "", "", "");
 
 
                             fn2.specificName = objectName2;
                             objectArrayList.add(fn2);
                         }
                         else if (objectType.equals("PACKAGE")) {
-                            PackageNode pn = new PackageNode(name, objectOwner, objectName2, "");
+                            ConnectionInfo pn = new ConnectionInfo(name, objectOwner, objectName2, "");
 
 
                             objectArrayList.add(pn);
@@ -369,13 +369,13 @@ public final class DependencyFinder {
                     objectType = resultSet.getString(3).trim();
 
                     if (objectType.equals("P")) {
-                        ProcedureNode sp2 = new ProcedureNode(name, objectOwner, objectName2, "", "", "", "", "");
+                        RoutineDef sp2 = new RoutineDef(name, objectOwner, objectName2, "", "", "", "", "");
 
                         sp2.specificName = objectName2;
                         objectArrayList.add(sp2);
                     }
                     else if (objectType.equals("FN")) {
-                        FunctionNode fn2 = new FunctionNode(name, objectOwner, objectName2, "", "", "", "", "");
+                        FunctionInfo fn2 = new FunctionInfo(name, objectOwner, objectName2, "", "", "", "", "");
 
                         fn2.specificName = objectName2;
                         objectArrayList.add(fn2);
@@ -390,7 +390,7 @@ public final class DependencyFinder {
                         objectArrayList.add(new SchemaObject2(objectName, 0, ""));
                     }
                     else if (objectType.equals("U") || objectType.equals("S")) {
-                        objectArrayList.add(new TableNode(name, objectOwner, objectName2));
+                        objectArrayList.add(new TableDef(name, objectOwner, objectName2));
                     }
                 } // while
             } catch (SQLException sqlException1) {
@@ -440,7 +440,7 @@ public final class DependencyFinder {
                     objectType = resultSet.getString(3).trim();
 
                     if (objectType.equals("P")) {
-                        ProcedureNode sp2 = new ProcedureNode(name, objectOwner, objectName2, "", "", "", "", "");
+                        RoutineDef sp2 = new RoutineDef(name, objectOwner, objectName2, "", "", "", "", "");
 
                         sp2.specificName = objectName2;
                         objectArrayList.add(sp2);
@@ -455,7 +455,7 @@ public final class DependencyFinder {
                         objectArrayList.add(new SchemaObject2(objectName, 0, ""));
                     }
                     else if (objectType.equals("U") || objectType.equals("S")) {
-                        objectArrayList.add(new TableNode(name, objectOwner, objectName2));
+                        objectArrayList.add(new TableDef(name, objectOwner, objectName2));
                     }
                 }
             } catch (SQLException sqlException1) {

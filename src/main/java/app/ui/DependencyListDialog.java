@@ -56,7 +56,7 @@ public final class DependencyListDialog extends BaseMappingDialog
     ArrayList rc = new ArrayList();
 
     // find explicit permissions for selected object
-    ArrayList privileges = ColumnPrivilegeReader.getColumnPrivileges(session, connection, catalogName,
+    ArrayList privileges = ColumnPrivilegeReader.getColumnPrivileges(dbObject, connection, catalog,
       schemaName3, tableName, displayName, ownerType, showAllColumns);
     HashMap privilegeMap = new HashMap();
 
@@ -64,11 +64,11 @@ public final class DependencyListDialog extends BaseMappingDialog
     {
       ColumnPrivilege hh = (ColumnPrivilege) privileges.get(i);
       // A later privilege with the same key replaces an earlier one.
-      privilegeMap.put(hh.table + "." + hh.owner + "." + hh.column, hh);
+      privilegeMap.put(hh.table_name + "." + hh.owner + "." + hh.column_name, hh);
     }
 
     // find columns of selected object
-    TableMetadata tt = ColumnMetadataReader.readColumnsDetailed(session, connection, catalogName, schemaName3, tableName,
+    TableMetadata tt = ColumnMetadataReader.readColumnsDetailed(dbObject, connection, catalog, schemaName3, tableName,
       false, true, true);
 
     ArrayList columns = tt.columns;

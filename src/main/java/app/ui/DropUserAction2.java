@@ -13,36 +13,36 @@ public final class DropUserAction2 extends AppAction {
 
 	@Override
 	public final void perform(ActionContext window, ActionEvent e) {
-		ObjectSelection task = TableInfoFactory.build(window);
+		ObjectSelection task = SelectionUtil.build(window);
 		if (task == null) {
 			return;
 		}
-		if (task.connection == null || task.connInfo == null) {
+		if (task.connection == null || task.connectionInfo == null) {
 			return;
 		}
 
-		TableDef userDef = TableDefLoader.load(task.connInfo, task.connection, task.catalog, task.schema, task.objectName);
+		SchemaObject userDef = UserLister.findUser(task.connectionInfo, task.connection, task.database, task.schema, task.userName);
 		if (userDef == null) {
 			return;
 		}
 		// The details go into the drop script where the database keeps them.
-		if (task.connInfo.isExtendedDb() || task.connInfo.isLegacyDb()) {
-			userDef.details = TableDetailLoader.load(task.connInfo, task.connection, task.catalog, task.objectName);
+		if (task.connectionInfo.isExtendedDb() || task.connectionInfo.isLegacyDb()) {
+			userDef.children = UserFetcher.fetchUsers(task.connectionInfo, task.connection, task.database, task.userName);
 		}
 
 		// Only answer 0 goes on to the drop.
 		int choice = OptionDialogs.showOptionDialog(window,
-				"Are you sure you want to DROP the user " + task.objectName + "?", "Drop User", 0, 3);
+				"Are you sure you want to DROP the user " + task.userName + "?", "Drop User", 0, 3);
 		if (choice != 0) {
 			return;
 		}
 
-		String[] quote = SqlTextParser.quoteMarkers(task.connInfo);
+		String[] quote = SqlTextParser.quoteMarkers(task.connectionInfo);
 		// "GO" separates the statements of the drop script.
-		String sql = ScriptGenerator.generateTableScript(task.connInfo, userDef, "GO", quote[0], quote[1]);
+		String sql = UserScriptGenerator.dropUserScript(task.connectionInfo, userDef, "GO", quote[0], quote[1]);
 
 		// The tree node is removed only when the statements ran.
-		if (!SqlBatchRunner.runStatements(window, task.connInfo, task.connection, true, sql)) {
+		if (!SqlBatchRunner.runStatements(window, task.connectionInfo, task.connection, true, sql)) {
 			return;
 		}
 

@@ -16,7 +16,7 @@ public final class ExecuteBindNewWindowAction extends ScriptGenerator2 {
 		if (scriptText != null) {
 			ScriptWindow sw = EditorLookup.openQueryWindow(window, context, true);
 			if (sw != null) {
-				sw.insertText(scriptText);
+				sw.setScript(scriptText);
 			}
 		}
 	}

@@ -39,13 +39,13 @@ public final class LatchStatsQuery {
                 while (rs.next()) {
                     NumericStats qs = new NumericStats();
                     // Getter indices follow the select column order above.
-                    qs.name = rs.getString(1);
-                    qs.simpleGets = rs.getBigDecimal(2);
-                    qs.simpleGetsRatio = rs.getBigDecimal(3);
-                    qs.spinGets = rs.getBigDecimal(4);
-                    qs.spinGetsRatio = rs.getBigDecimal(5);
-                    qs.sleepGets = rs.getBigDecimal(6);
-                    qs.sleepGetsRatio = rs.getBigDecimal(7);
+                    qs.label = rs.getString(1);
+                    qs.estimatedRows = rs.getBigDecimal(2);
+                    qs.totalCost = rs.getBigDecimal(3);
+                    qs.cost = rs.getBigDecimal(4);
+                    qs.width = rs.getBigDecimal(5);
+                    qs.startupCost = rs.getBigDecimal(6);
+                    qs.time = rs.getBigDecimal(7);
 
                     rc.add(qs);
                 }

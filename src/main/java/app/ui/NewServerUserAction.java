@@ -16,29 +16,29 @@ public final class NewServerUserAction extends AppAction {
 		if ((msaa.connection != null) && (msaa.connectionInfo != null)) {
 			// Checks run in priority order and the first matching capability picks the dialog, so
 			// reordering changes which editor opens. When nothing matches, no dialog is shown.
-			if (msaa.connectionInfo.hasLoginDialog()) {
+			if (msaa.connectionInfo.isSqlServer()) {
 				dialog2 = new LoginPropertiesDialog(context, msaa.connectionInfo, msaa.connection, null, 1);
 			}
-			else if (msaa.connectionInfo.hasLoginProperties()) {
+			else if (msaa.connectionInfo.isSybase()) {
 				dialog2 = new LoginProperties(context, msaa.connectionInfo, msaa.connection, null, 1);
 			}
 			else if (msaa.connectionInfo.isOracle()) {
 				dialog2 = new UserDialog3(context, msaa.connectionInfo, msaa.connection, msaa.schemaName, null, 1);
 			}
-			else if (msaa.connectionInfo.hasUserEditor()) {
+			else if (msaa.connectionInfo.isDb2()) {
 				dialog2 = new UserEditorDialog(context, msaa.connectionInfo, msaa.connection, msaa.schemaName, null, 1);
 			}
-			else if (msaa.connectionInfo.userFlag) {
+			else if (msaa.connectionInfo.isSybaseAnywhere()) {
 				dialog2 = new UserDialog(context, msaa.connectionInfo, msaa.connection, msaa.schemaName, null, 1);
 			}
-			else if (msaa.connectionInfo.databaseFlag) {
-				// This branch takes the parent from the connection rather than from the selection.
-				dialog2 = new ServerLoginEditDialog(context, msaa.connectionInfo, msaa.connection, msaa.connectionInfo.getParentNode(msaa.connection), null, 1);
+			else if (msaa.connectionInfo.isPostgres()) {
+				// This branch takes the database from the connection rather than from the selection.
+				dialog2 = new ServerLoginEditDialog(context, msaa.connectionInfo, msaa.connection, msaa.connectionInfo.currentDatabase(msaa.connection), null, 1);
 			}
-			else if (msaa.connectionInfo.roleFlag) {
+			else if (msaa.connectionInfo.isMySql()) {
 				dialog2 = new UserEditorDialog2(context, msaa.connectionInfo, msaa.connection, msaa.schemaName, null, 1);
 			}
-			else if (msaa.connectionInfo.hasNoUserDialog()) {
+			else if (msaa.connectionInfo.isGenericDialect()) {
 				dialog2 = null;
 			}
 			

@@ -57,7 +57,7 @@ public final class NicknameColumnsDialog extends BaseMappingDialog {
         final int size = privs.size();
         for (int i = 0; i < size; ++i) {
             final ColumnPrivilege p = (ColumnPrivilege) privs.get(i);
-            privsMap.put(p.table + "." + p.owner + "." + p.column, p);
+            privsMap.put(p.table_name + "." + p.owner + "." + p.column_name, p);
         }
         final TableMetadata columns = ColumnMetadataReader.readColumnsDetailed(this.connInfo, this.connection, owner, name, objectType, false,
                                                                                true, true);

@@ -26,16 +26,16 @@ public final class NodeInfoFactory3 {
          // its parent.
          if (node instanceof DB2GroupNode) {
             DB2GroupNode db2Node = (DB2GroupNode)node;
-            selection.server = db2Node.server;
+            selection.server = db2Node.database;
             selection.connection = db2Node.connection;
-            // DB2GroupNode and OraRoleNode give the database through getDatabase(). The other node
+            // DB2GroupNode and OraRoleNode give the database through a method. The other node
             // types give it through a field.
-            selection.database = db2Node.getDatabase();
-            selection.owner = db2Node.owner;
+            selection.database = db2Node.getSourceName();
+            selection.owner = db2Node.schemaName;
             selection.name = db2Node.name;
          } else if (node instanceof InfRoleNode) {
             InfRoleNode informixNode = (InfRoleNode)node;
-            selection.server = informixNode.server;
+            selection.server = informixNode.context;
             selection.connection = informixNode.connection;
             selection.database = informixNode.database;
             selection.owner = informixNode.owner;
@@ -46,21 +46,21 @@ public final class NodeInfoFactory3 {
             selection.connection = sqlServerNode.connection;
             selection.database = sqlServerNode.database;
             // The owner comes from MSRoleNode's static default, not from this node.
-            selection.owner = MSRoleNode.getDefaultOwner();
+            selection.owner = MSRoleNode.emptyQuery();
             selection.name = sqlServerNode.name;
          } else if (node instanceof PGGroupNode) {
             PGGroupNode postgresNode = (PGGroupNode)node;
-            selection.server = postgresNode.server;
+            selection.server = postgresNode.owner;
             selection.connection = postgresNode.connection;
-            selection.database = postgresNode.database;
-            selection.owner = postgresNode.owner;
+            selection.database = postgresNode.value;
+            selection.owner = postgresNode.option;
             selection.name = postgresNode.name;
          } else if (node instanceof SyAnyGroupNode) {
             SyAnyGroupNode sybaseAnyNode = (SyAnyGroupNode)node;
             selection.server = sybaseAnyNode.server;
             selection.connection = sybaseAnyNode.connection;
             selection.database = sybaseAnyNode.database;
-            selection.owner = sybaseAnyNode.owner;
+            selection.owner = sybaseAnyNode.qualifier;
             selection.name = sybaseAnyNode.name;
          } else if (node instanceof SybaseRoleNode) {
             SybaseRoleNode sybaseNode = (SybaseRoleNode)node;
@@ -71,17 +71,17 @@ public final class NodeInfoFactory3 {
             selection.name = sybaseNode.name;
          } else if (node instanceof OraRoleNode) {
             OraRoleNode oracleNode = (OraRoleNode)node;
-            selection.server = oracleNode.server;
+            selection.server = oracleNode.context;
             selection.connection = oracleNode.connection;
-            selection.database = oracleNode.getDatabase();
-            selection.owner = oracleNode.owner;
+            selection.database = oracleNode.getConnectionName();
+            selection.owner = oracleNode.description;
             selection.name = oracleNode.name;
          } else if (node instanceof SchemaFolderList) {
             // A folder list fills only server, connection and database. Owner and name stay unset.
             SchemaFolderList folderList = (SchemaFolderList)node;
-            selection.server = folderList.server;
+            selection.server = folderList.source;
             selection.connection = folderList.connection;
-            selection.database = folderList.database;
+            selection.database = folderList.schemaName;
          }
       }
 

@@ -141,10 +141,10 @@ public final class ObjectCategoryPanel
     if (this.objectTypeBox.getSelectedItem().equals("Views")) {
       bool1 = true;
     }
-    ColumnSpec columnSpec = (ColumnSpec)this.permissionsModel.getEntry(i);
+    ColumnSpec columnSpec = (ColumnSpec)this.permissionsModel.getRowEntity(i);
     String str1 = columnSpec.name;
     String str2 = columnSpec.schema;
-    PrivilegeSet privilegeSet = columnSpec.getPrivileges();
+    PrivilegeSet privilegeSet = columnSpec.getSource();
 
     ObjectPermissionDialog objectPermissionDialog = new ObjectPermissionDialog(this, this.mode, this.connectionInfo, this.connection, privilegeSet, this.selectedObjectName, str1, str2, this.ownerName, this.granteeType, bool1);
     objectPermissionDialog.show();
@@ -189,7 +189,7 @@ public final class ObjectCategoryPanel
       {
         // Objects with no grant get a null privilege set but are still listed.
         localPrivilegeSet = (PrivilegeSet)localHashMap.get(localTableMetadata.schema + "." + localTableMetadata.name);
-        localObject1 = new TablePrivilegeNode2(localTableMetadata, localPrivilegeSet, this.ownerName, this.granteeType, this.editMode);
+        localObject1 = new TablePrivilegeNode2(localTableMetadata, localPrivilegeSet, this.ownerName, this.granteeType, this.mode2);
         localArrayList.add(localObject1);
       }
     }
@@ -209,7 +209,7 @@ public final class ObjectCategoryPanel
         for (ObjectStatus localObjectStatus : (Collection<ObjectStatus>)((LoadResult)localObject3).getColumns())
         {
           localPrivilegeSet = (PrivilegeSet)localHashMap.get(localObjectStatus.schema + "." + localObjectStatus.name);
-          localObject3 = new ViewTreeNode(localObjectStatus, localPrivilegeSet, this.ownerName, this.granteeType, this.editMode);
+          localObject3 = new ViewTreeNode(localObjectStatus, localPrivilegeSet, this.ownerName, this.granteeType, this.mode2);
           localArrayList.add(localObject3);
         }
       }

@@ -94,7 +94,7 @@ public final class ObjectListPanel extends ObjectListDialog{
 			if(categoryName.equals("Tables")){
 				final ArrayList grantsList=
 					MetadataQuery.listGrants(
-						connectionInfo,connection,selectedObjectName,
+						connectionInfo,this.connection,selectedObjectName,
 						categoryName,ownerName,granteeType);
 				// Keys are "schema.object"; a duplicate key keeps the grant listed last.
 				final HashMap grantsMap=new HashMap();
@@ -108,7 +108,7 @@ public final class ObjectListPanel extends ObjectListDialog{
 				}				
 				final LoadResult tables=
 					CatalogLister.listAllTables(
-						connectionInfo,connection,selectedObjectName,"",true,true);				
+						connectionInfo,this.connection,selectedObjectName,"",true,true);				
 				for(Iterator iter=tables.getColumns().iterator();iter.hasNext();){					
 					final TableMetadata item=(TableMetadata)iter.next(); 							
 					// An object with no matching grant gets a null grant.
@@ -119,7 +119,7 @@ public final class ObjectListPanel extends ObjectListDialog{
 			}else if(categoryName.equals("Views")){
 				final ArrayList grantsList=
 					MetadataQuery.listGrants(
-						connectionInfo,connection,selectedObjectName,
+						connectionInfo,this.connection,selectedObjectName,
 						categoryName,ownerName,granteeType);
 				final HashMap grantsMap=new HashMap();
 				
@@ -133,7 +133,7 @@ public final class ObjectListPanel extends ObjectListDialog{
 				
 				final LoadResult views=
 					CatalogLister.listAllViews(
-						connectionInfo,connection,selectedObjectName,null,true,true);
+						connectionInfo,this.connection,selectedObjectName,null,true,true);
 				for(Iterator iter=views.getColumns().iterator();iter.hasNext();){
 					final ObjectStatus item=(ObjectStatus)iter.next(); 							
 					// This key must match the schema.name form used above, or the view
@@ -144,7 +144,7 @@ public final class ObjectListPanel extends ObjectListDialog{
 			}else if(categoryName.equals("Procedures")){	
 				final ArrayList grantsList=
 					MetadataQuery.listGrants(
-							connectionInfo,connection,selectedObjectName,
+							connectionInfo,this.connection,selectedObjectName,
 							categoryName,ownerName,granteeType);
 				final HashMap grantsMap=new HashMap();			
 				//index grants by schema.object
@@ -156,12 +156,12 @@ public final class ObjectListPanel extends ObjectListDialog{
 				}							
 				final ArrayList procList=
 					ObjectLister.listProcedures(
-						connectionInfo,connection,selectedObjectName,null);	
+						connectionInfo,this.connection,selectedObjectName,null);	
 				// Parameters are loaded in one batch for all listed procedures before the nodes
 				// are built.
 				final ArrayList procs=
 					OverloadResolver.loadParamsBatch(
-						connectionInfo,connection,procList,selectedObjectName);							
+						connectionInfo,this.connection,procList,selectedObjectName);							
 				for(Iterator iter=procs.iterator();iter.hasNext();){
 					final RoutineDef item=(RoutineDef)iter.next(); 						
 					final PrivilegeSet grant=(PrivilegeSet)grantsMap.get(item.name+"."+item.specificName);

@@ -52,7 +52,7 @@ public final class ObjectPermissionDialog extends BaseMappingDialog
     public final ArrayList loadColumns()
     {
         ArrayList result = new ArrayList();
-        ArrayList columnPrivileges = ColumnPrivilegeReader.getColumnPrivileges(connInfo, connection, catalog, schemaName, tableName, displayName, ownerType, showAllColumns);
+        ArrayList columnPrivileges = ColumnPrivilegeReader.getColumnPrivileges(dbObject, connection, catalog, schemaName3, tableName, displayName, ownerType, showAllColumns);
 
         HashMap privsMap = new HashMap();
         for (int i = 0; i < columnPrivileges.size(); i++)
@@ -60,10 +60,10 @@ public final class ObjectPermissionDialog extends BaseMappingDialog
             ColumnPrivilege privilege = (ColumnPrivilege) columnPrivileges.get(i);
             // Keyed as table.owner.column; a later privilege with the same key replaces the
             // earlier one.
-            privsMap.put(privilege.table + "." + privilege.owner + "." + privilege.column, privilege);
+            privsMap.put(privilege.table_name + "." + privilege.owner + "." + privilege.column_name, privilege);
         }
         
-        TableMetadata table = ColumnMetadataReader.readColumnsDetailed(connInfo, connection, catalog, schemaName, tableName, false, true, true);
+        TableMetadata table = ColumnMetadataReader.readColumnsDetailed(dbObject, connection, catalog, schemaName3, tableName, false, true, true);
         
         // One row per column, in metadata order.
         for (int i=0; i < table.columns.size(); ++i)

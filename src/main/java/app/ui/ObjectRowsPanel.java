@@ -25,19 +25,19 @@ public final class ObjectRowsPanel extends BaseMappingDialog {
 	
 	public final ArrayList loadColumns() {
 		ArrayList temp = new ArrayList();
-		ArrayList privs = ColumnPrivilegeReader.getColumnPrivileges(this.connInfo, this.connection, this.schemaName, this.schemaName3, this.tableName, this.displayName,
+		ArrayList privs = ColumnPrivilegeReader.getColumnPrivileges(this.dbObject, this.connection, this.catalog, this.schemaName3, this.tableName, this.displayName,
 				   this.ownerType, this.showAllColumns);
 		
 		// for faster lookup
 		HashMap privCache = new HashMap();
 		for(int i=0; i<privs.size(); ++i) {
 			ColumnPrivilege cpriv = (ColumnPrivilege) privs.get(i);
-			String key = cpriv.table + "." + cpriv.owner + "." + cpriv.column;
+			String key = cpriv.table_name + "." + cpriv.owner + "." + cpriv.column_name;
 			privCache.put(key, cpriv);
 		}
 		
 		ArrayList cons = null;
-		TableMetadata tableInfo = ColumnMetadataReader.readColumnsDetailed(this.connInfo, this.connection, this.schemaName, this.schemaName3, this.tableName, false, true, true);
+		TableMetadata tableInfo = ColumnMetadataReader.readColumnsDetailed(this.dbObject, this.connection, this.catalog, this.schemaName3, this.tableName, false, true, true);
 		
 		// Rows follow the metadata column order. The lookup key is "schema.name.column" of the
 		// table, so a column with no matching key gets a null privilege.

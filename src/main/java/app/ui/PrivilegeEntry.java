@@ -12,14 +12,14 @@ public final class PrivilegeEntry extends PrivilegeGrants {
 
 		super(nm,table);
 
-		if (isTable)
+		if (selected)
 			privileges = basePrivilegeNames;
 		else
 			privileges = fullPrivilegeNames;
 
 		// There is one grant slot per privilege name: two for a table, three otherwise, matching
 		// the list chosen above.
-		grants = new int[(isTable?basePrivilegeNames:fullPrivilegeNames).length];
+		grants = new int[(selected?basePrivilegeNames:fullPrivilegeNames).length];
 
 		name = nm;
 
@@ -29,12 +29,12 @@ public final class PrivilegeEntry extends PrivilegeGrants {
 
 		super(column.name,rtable);
 
-		if (isTable)
+		if (selected)
 			privileges = basePrivilegeNames;
 		else
 			privileges = fullPrivilegeNames;
 
-		grants = new int[(isTable?basePrivilegeNames:fullPrivilegeNames).length];
+		grants = new int[(selected?basePrivilegeNames:fullPrivilegeNames).length];
 
 		objectName = table;
 
@@ -57,7 +57,7 @@ public final class PrivilegeEntry extends PrivilegeGrants {
 		priv.select = super.getGrant(0);
 		priv.update = super.getGrant(1);
 
-		if (!isTable) priv.references = super.getGrant(2);
+		if (!selected) priv.references = super.getGrant(2);
 
 		return priv;
 
@@ -114,7 +114,7 @@ public final class PrivilegeEntry extends PrivilegeGrants {
 
 			t = (PrivilegeEntry)super.copy();
 
-			if (privilegeSet != null) t.privilegeSet = privilegeSet.getHandle();
+			if (privilegeSet != null) t.privilegeSet = privilegeSet.copy();
 			if (columnDef != null) t.columnDef = (ColumnInfo)columnDef.copy();
 
 		} catch (Exception e) {

@@ -793,7 +793,6 @@ public final class ResultExporter {
 			if ((includeRowCount)) {
 				cell = row.createCell((short) 0);
 				cell.setCellStyle(dataCellStyle);
-				cell.setEncoding(HSSFCell.ENCODING_UTF_16);
 				cell.setCellValue(absoluteIndex);
 				
 				// Widths are in 1/256ths of a character, so 125*32 = 4000 is about 15 characters.
@@ -826,7 +825,6 @@ public final class ResultExporter {
 
 				// columnOffset is 1 when column 0 holds the row count, else 0.
 				cell = row.createCell((short) (i + columnOffset));
-				cell.setEncoding(HSSFCell.ENCODING_UTF_16);
 
 				cell.setCellStyle(dataCellStyle);
 
@@ -1000,7 +998,6 @@ public final class ResultExporter {
 
 			cell = row.createCell((short) 0);
 			cell.setCellStyle(headerStyle);
-			cell.setEncoding(HSSFCell.ENCODING_UTF_16);
 			cell.setCellValue("SQL Statement");
 			
 			sheet.setColumnWidth((short)0, (short)(125*32));
@@ -1012,7 +1009,6 @@ public final class ResultExporter {
 
 			cell = row.createCell((short) 0);
 			cell.setCellStyle(basicStyle);
-			cell.setEncoding(HSSFCell.ENCODING_UTF_16);
 			cell.setCellValue(results.statusText);
 
 			sheet.setColumnWidth((short)0, (short)(125*32));
@@ -1033,7 +1029,6 @@ public final class ResultExporter {
 
 				cell = row.createCell((short) 0);
 				cell.setCellStyle(headerStyle);
-				cell.setEncoding(HSSFCell.ENCODING_UTF_16);
 				cell.setCellValue(columnName);
 				
 				sheet.setColumnWidth((short)0, (short)(125*32));
@@ -1048,7 +1043,6 @@ public final class ResultExporter {
 
 				cell = row.createCell((short) (c + columnOffset));
 				cell.setCellStyle(headerStyle);
-				cell.setEncoding(HSSFCell.ENCODING_UTF_16);
 
 				cell.setCellValue(columnName);
 			}

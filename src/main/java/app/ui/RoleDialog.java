@@ -251,7 +251,7 @@ public RoleDialog(Frame owner, ConnectionInfo2 dbObject, Connection connection, 
   }
 
   private void lockMembers() {
-      memberModel.editable = false;
+      memberModel.canEdit = false;
       disableComponents(new JComponent[]{nameField});
   }
 

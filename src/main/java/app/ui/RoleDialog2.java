@@ -243,7 +243,7 @@ public final class RoleDialog2 extends DialogBase {
       // if we are editing an existing role
       if (originalName != null) {
 
-         ArrayList roles = LoginRoleLoader.loadRoleMembers(dbObject, this.connection,
+         ArrayList roles = LoginRoleLoader.load(dbObject, this.connection,
             this.ownerName, originalName);
 
          for(int i=0; i<roles.size(); i++)
@@ -275,7 +275,7 @@ public final class RoleDialog2 extends DialogBase {
     */
    private final void disableEditing()
    {
-      permissionModel.editable = false;
+      permissionModel.canEdit = false;
       JComponent[] components = { nameField,
                                   passwordField,
                                   confirmField,
@@ -349,7 +349,7 @@ public final class RoleDialog2 extends DialogBase {
          return spec;
       }
 
-      if (InputValidator.hasInvalidCharacters(role.name)) {
+      if (InputValidator.containsAngleBrackets(role.name)) {
          spec.kind = 2;
          spec.label = "Role name has invalid characters.";
          spec.name = "/* Invalid: Role name has invalid characters */";
@@ -391,7 +391,7 @@ public final class RoleDialog2 extends DialogBase {
             // In create mode only the changed entries are used, each becoming a grant.
             for(int i=0; i<loginModel[1].size(); i++)
             {
-               ObjectRef roleRef = ((LoginEntry2)loginModel[1].get(i)).getRef();
+               ObjectRef roleRef = ((LoginEntry2)loginModel[1].get(i)).toSettings();
 
                // Each grant is given the name from the fields, since entries were built with the
                // name field text from load time.
@@ -416,8 +416,8 @@ public final class RoleDialog2 extends DialogBase {
 
             for(int i=0; i<loginModel[1].size(); i++)
             {
-               ObjectRef  entryRef = ((LoginEntry2)loginModel[0].get(i)).getRef();
-               ObjectRef  grantRef = ((LoginEntry2)loginModel[1].get(i)).getRef();
+               ObjectRef  entryRef = ((LoginEntry2)loginModel[0].get(i)).toSettings();
+               ObjectRef  grantRef = ((LoginEntry2)loginModel[1].get(i)).toSettings();
 
                // A null or empty result adds nothing to the script.
                String revoke = RoleScriptBuilder.changeRoleMembershipScript( dbObject,

@@ -228,7 +228,7 @@ public final class RoleDialog5 extends DialogBase {
     }
 
     private void disableEditing() {
-        memberModel.editable = false;
+        memberModel.canEdit = false;
         JComponent[] comps = new JComponent[] {
             nameField
         };

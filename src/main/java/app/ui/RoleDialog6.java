@@ -480,7 +480,7 @@ public final class RoleDialog6 extends DialogBase
 				}
 			}
 			
-			ArrayList templates = CommandQuery.queryPrivileges(dbObject, dbObject.getDefaultSchema(this.connection));
+			ArrayList templates = CommandQuery.builtinPrivileges(dbObject, dbObject.getDefaultSchema(this.connection));
 			for (int index = 0; index < templates.size(); index++)
 			{
 				ColumnInfo meta = (ColumnInfo)templates.get(index);
@@ -502,8 +502,8 @@ public final class RoleDialog6 extends DialogBase
 	private void lockControls()
 	{
 		// Disable row def editors
-		this.membershipModel.editable = false;
-		this.securityModel.editable = false;
+		this.membershipModel.canEdit = false;
+		this.securityModel.canEdit = false;
 		
 		// Disable general panel controls
 		JComponent[] controls = { 

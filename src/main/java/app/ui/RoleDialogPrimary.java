@@ -293,7 +293,7 @@ public final class RoleDialogPrimary extends DialogBase
         {
           getPasswordField(RoleDialogPrimary.this).setEnabled(getApplicationRadio(RoleDialogPrimary.this).isSelected());
           passwordLabel.setEnabled(getApplicationRadio(RoleDialogPrimary.this).isSelected());
-          getPermissionsModel(RoleDialogPrimary.this).editable = getStandardRadio(RoleDialogPrimary.this).isSelected();
+          getPermissionsModel(RoleDialogPrimary.this).canEdit = getStandardRadio(RoleDialogPrimary.this).isSelected();
         }
       };
 
@@ -368,7 +368,7 @@ public final class RoleDialogPrimary extends DialogBase
 
   private void disableEditing()
   {
-    permissionsModel.editable = false;
+    permissionsModel.canEdit = false;
     JComponent components[] = { nameField, passwordField, standardRadio, applicationRadio };
     disableComponents(components);
   }

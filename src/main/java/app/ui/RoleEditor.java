@@ -258,7 +258,7 @@ public final class RoleEditor extends DialogBase {
         ArrayList rows = new ArrayList();
         HashMap membersByUser = new HashMap();
         if (originalRoleName != null) {
-            ArrayList members = LoginRoleLoader.loadMembers(dbObject, connection, currentDatabase, originalRoleName);
+            ArrayList members = LoginRoleLoader.load(dbObject, connection, currentDatabase, originalRoleName);
             for (int index = 0; index < members.size(); ++index) {
                 ObjectRef ref = (ObjectRef) members.get(index);
                 membersByUser.put(ref.objectName, ref);
@@ -298,7 +298,7 @@ public final class RoleEditor extends DialogBase {
         // starting states.
         SchemaNode2 schemaTreeNode = new SchemaNode2();
         schemaTreeNode.setEnabled(false);
-        schemaModel.setHeader(schemaTreeNode);
+        schemaModel.buildColumns(schemaTreeNode);
         // The structure change must fire before the column model is read below, or the table would
         // not yet have the header's columns.
         schemaModel.fireTableStructureChanged();
@@ -354,14 +354,14 @@ public final class RoleEditor extends DialogBase {
                 perms.put(priv.objectName, priv);
             }
         }
-        for (ConnectionInfo dbInfo : DatabaseLister.listDatabases(dbObject, connection)) {
+        for (ConnectionInfo dbInfo : (ArrayList<ConnectionInfo>) DatabaseLister.listDatabases(dbObject, connection)) {
             PrivilegeSet privilege = (PrivilegeSet) perms.get(dbInfo.name);
             DatabaseFolderNode row = new DatabaseFolderNode(dbInfo, privilege, originalRoleName);
             rows.add(row);
         }
         DatabaseFolderNode databaseTreeNode = new DatabaseFolderNode();
         databaseTreeNode.setEnabled(false);
-        databaseModel.setHeader(databaseTreeNode);
+        databaseModel.buildColumns(databaseTreeNode);
         databaseModel.fireTableStructureChanged();
         ImageIcon[] permissionIcons = new ImageIcon[3];
         permissionIcons[0] = IconLoader.getIcon("DIALOG_REVOKE");
@@ -415,7 +415,7 @@ public final class RoleEditor extends DialogBase {
         }
         TablespaceNode2 nodeInfo = new TablespaceNode2();
         nodeInfo.setEnabled(false);
-        tablespaceModel.setHeader(nodeInfo);
+        tablespaceModel.buildColumns(nodeInfo);
         tablespaceModel.fireTableStructureChanged();
         ImageIcon[] permissionIcons = new ImageIcon[3];
         permissionIcons[0] = IconLoader.getIcon("DIALOG_REVOKE");
@@ -451,9 +451,9 @@ public final class RoleEditor extends DialogBase {
      * View-only mode: grid edits are turned off and the name fields disabled.
      */
     private void applyReadOnly() {
-        userListModel.editable = false;
-        schemaModel.editable = false;
-        databaseModel.editable = false;
+        userListModel.canEdit = false;
+        schemaModel.canEdit = false;
+        databaseModel.canEdit = false;
         disableComponents(new JComponent[] { nameField, userIdField });
     }
 

@@ -45,6 +45,9 @@ public final class RowStyleTableModel extends AbstractTableModel {
     
     public final void initialize(ColumnMetadataModel2 source, TableMetadata data) {
         this.source = source;
+        // A reload starts from an empty cache, dropping the rows and edits of the previous data.
+        rows.clear();
+        newRows.clear();
         // Build the row cache
         int nRows = this.source.getRowCount();
         int nCols = this.source.getColumnCount();

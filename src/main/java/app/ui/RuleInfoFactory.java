@@ -29,7 +29,7 @@ public final class RuleInfoFactory
             if (selNode instanceof MSRuleNode)
             {
                 MSRuleNode node = (MSRuleNode) selNode;
-                information.connectionInfo = node.connectionInfo;
+                information.connectionInfo = node.server;
                 information.connection = node.connection;
                 information.catalog = node.database;
                 // SQL Server and Sybase rule nodes supply their owner as the schema, while
@@ -40,16 +40,16 @@ public final class RuleInfoFactory
             else if (selNode instanceof PGRuleNode)
             {
                 PGRuleNode node = (PGRuleNode) selNode;
-                information.connectionInfo = node.connectionInfo;
+                information.connectionInfo = node.server;
                 information.connection = node.connection;
                 information.catalog = node.database;
                 information.schema = node.schema;
-                information.objectName = node.ruleName;
+                information.objectName = node.name;
             }
             else if (selNode instanceof SybaseRuleNode)
             {
                 SybaseRuleNode node = (SybaseRuleNode) selNode;
-                information.connectionInfo = node.connectionInfo;
+                information.connectionInfo = node.server;
                 information.connection = node.connection;
                 information.catalog = node.database;
                 information.schema = node.owner;
@@ -58,7 +58,7 @@ public final class RuleInfoFactory
             else if (selNode instanceof SchemaFolderList)
             {
                 SchemaFolderList node = (SchemaFolderList) selNode;
-                information.connectionInfo = node.connectionInfo;
+                information.connectionInfo = node.source;
                 information.connection = node.connection;
                 // A schema folder's schemaName lands in catalog, and schema and objectName stay
                 // unset.

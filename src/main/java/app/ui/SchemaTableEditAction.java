@@ -27,7 +27,7 @@ public final class SchemaTableEditAction extends AppAction {
         tableInfo = ColumnMetadataReader.readTableStorage(sel.connectionInfo, sel.connection, tableInfo);
         tableInfo = IndexReader.loadIndexes(sel.connectionInfo, sel.connection, tableInfo);
         tableInfo = ConstraintLoader.loadConstraints(sel.connectionInfo, sel.connection, tableInfo);
-        final TableEditorDialog dlg = new TableEditorDialog(mainWin, sel.connectionInfo, sel.connection, tableInfo, 2);
+        final TableViewDialog dlg = new TableViewDialog(mainWin, sel.connectionInfo, sel.connection, tableInfo, 2);
         dlg.show();
         if (dlg.saved) {
             TreePanel panel = (TreePanel) mainWin.getPanelView(0);

@@ -28,7 +28,7 @@ public final class SchemaTableViewAction extends AppAction {
         tableInfo = ColumnMetadataReader.readTableStorage(sel.connectionInfo, sel.connection, tableInfo);
         tableInfo = IndexReader.loadIndexes(sel.connectionInfo, sel.connection, tableInfo);
         tableInfo = ConstraintLoader.loadConstraints(sel.connectionInfo, sel.connection, tableInfo);
-        final TableEditorDialog dlg = new TableEditorDialog(mainWin, sel.connectionInfo, sel.connection, tableInfo, 3);
+        final TableViewDialog dlg = new TableViewDialog(mainWin, sel.connectionInfo, sel.connection, tableInfo, 3);
         dlg.show();
     }
 }

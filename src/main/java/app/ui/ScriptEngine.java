@@ -83,6 +83,8 @@ public final class ScriptEngine extends ObjectStats
      */
     private int maxRows = -1;
     private int totalWidth = 100;
+    /** Milliseconds taken by the last whole script run. */
+    private long executionTime = 0;
     
     //  Collected Result object.
     public ArrayList statistics = null;
@@ -942,7 +944,7 @@ public final class ScriptEngine extends ObjectStats
                                 {
                                     ih = (SizedColumn)columns.get( ii );
                                     sz = ih.name;
-                                    columnWidth = ih.columnWidth;
+                                    columnWidth = ih.precision;
 
                                     //  If setting for lengths is setup ....
                                     if( maxColWidth > 0 && maxColWidth < columnWidth ) columnWidth = maxColWidth;
@@ -991,7 +993,7 @@ public final class ScriptEngine extends ObjectStats
                                     for( int kk=0; kk< columnSize; kk++ )
                                     {
                                         ih = (SizedColumn)colHeader[ kk ];
-                                        columnWidth = ih.columnWidth;
+                                        columnWidth = ih.precision;
 
                                         output.append( " " );
                                         
@@ -2055,7 +2057,7 @@ public final class ScriptEngine extends ObjectStats
                 //  Add new column ...
                 SizedColumn ci = new SizedColumn();
                 ci.name = sCol;
-                ci.sqlType = sqlType;
+                ci.typeCode = sqlType;
                 ci.typeName = typeName;
                 ci.displaySize = String.valueOf( columnWidth );
                 String.valueOf( precision );
@@ -2064,10 +2066,10 @@ public final class ScriptEngine extends ObjectStats
                 
                 // Date, time and timestamp columns start at 25 characters, and every column is at
                 // least as wide as its name.
-                ci.width = getDisplayWidth( ci.name, ci.sqlType, ci.width, ci.width );
+                ci.width = getDisplayWidth( ci.name, ci.typeCode, ci.width, ci.width );
                 // Text width starts at the name length plus three and grows with the values
                 // through extendMax.
-                ci.columnWidth = ci.name.length() + 3;
+                ci.precision = ci.name.length() + 3;
                 
                 // When no type mapping is found, the column falls back to a VARCHAR of size 10
                 // mapped to String.
@@ -2753,7 +2755,7 @@ public final class ScriptEngine extends ObjectStats
         else
         {
             // Any other type goes through the column's own conversion.
-            displayValue = sc.convert( value );
+            displayValue = sc.coerce( value );
         }
         
         // The date and number formats come from fields set by fetchResults for this cell, so they

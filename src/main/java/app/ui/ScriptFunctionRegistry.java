@@ -8,9 +8,9 @@ public final class ScriptFunctionRegistry extends BaseAction2 {
 	static {
 		// The map is built before registration, so register never receives null.
 		handlers = new HashMap(50);
-		register(key, handlers);
+		register(BaseAction2.OTHER_KIT, handlers);
 	}
 	public ScriptFunctionRegistry() {
-		super(key);
+		super(BaseAction2.OTHER_KIT);
 	}
 }

@@ -448,6 +448,9 @@ public final class ScriptGenerator extends JFrame {
 			StringBuffer createForeignKeys = new StringBuffer();
 			StringBuffer dropForeignKeys = new StringBuffer();
 			StringBuffer createTriggers = new StringBuffer();
+			// The constraint groups of each result: primary keys (group 0) go with the comments,
+			// foreign keys (group 1) with the foreign keys, unique keys (group 2) with the grants,
+			// and check constraints (group 3) with the rules on create and the dependencies on drop.
 			StringBuffer dropDependencies = new StringBuffer();
 			StringBuffer createGrants = new StringBuffer();
 			StringBuffer dropComments = new StringBuffer();
@@ -503,8 +506,8 @@ public final class ScriptGenerator extends JFrame {
 							SchemaNode3.appendTerminator(createIndexes, sep, eol, blankLine);
 						}
 
-						if (result.createForeignKeys != null && result.createForeignKeys.length() > 0) {
-							createForeignKeys.append(result.createForeignKeys);
+						if (result.createGroup1 != null && result.createGroup1.length() > 0) {
+							createForeignKeys.append(result.createGroup1);
 							SchemaNode3.appendTerminator(createForeignKeys, sep, eol, blankLine);
 						}
 
@@ -513,18 +516,18 @@ public final class ScriptGenerator extends JFrame {
 							SchemaNode3.appendTerminator(createTriggers, sep, eol, blankLine);
 						}
 
-						if (result.createGrants != null && result.createGrants.length() > 0) {
-							createGrants.append(result.createGrants);
+						if (result.createGroup2 != null && result.createGroup2.length() > 0) {
+							createGrants.append(result.createGroup2);
 							SchemaNode3.appendTerminator(createGrants, sep, eol, blankLine);
 						}
 
-						if (result.createRules != null && result.createRules.length() > 0) {
-							createRules.append(result.createRules);
+						if (result.createGroup3 != null && result.createGroup3.length() > 0) {
+							createRules.append(result.createGroup3);
 							SchemaNode3.appendTerminator(createRules, sep, eol, blankLine);
 						}
 
-						if (result.createComments != null && result.createComments.length() > 0) {
-							createComments.append(result.createComments);
+						if (result.createGroup0 != null && result.createGroup0.length() > 0) {
+							createComments.append(result.createGroup0);
 							SchemaNode3.appendTerminator(createComments, sep, eol, blankLine);
 						}
 
@@ -543,13 +546,13 @@ public final class ScriptGenerator extends JFrame {
 				for (int j = objectLen - 1; j >= 0; j--) {
 					ScriptResult result = (ScriptResult) selectedObjects.get(j);
 					if (generateDrop) {
-						if (result.dropDependencies != null && result.dropDependencies.length() > 0) {
-							dropDependencies.append(result.dropDependencies);
+						if (result.dropGroup3 != null && result.dropGroup3.length() > 0) {
+							dropDependencies.append(result.dropGroup3);
 							SchemaNode3.appendTerminator(dropDependencies, sep, eol, blankLine);
 						}
 
-						if (result.dropForeignKeys != null && result.dropForeignKeys.length() > 0) {
-							dropForeignKeys.append(result.dropForeignKeys);
+						if (result.dropGroup1 != null && result.dropGroup1.length() > 0) {
+							dropForeignKeys.append(result.dropGroup1);
 							SchemaNode3.appendTerminator(dropForeignKeys, sep, eol, blankLine);
 						}
 
@@ -563,13 +566,13 @@ public final class ScriptGenerator extends JFrame {
 							SchemaNode3.appendTerminator(dropTriggers, sep, eol, blankLine);
 						}
 
-						if (result.dropGrants != null && result.dropGrants.length() > 0) {
-							dropGrants.append(result.dropGrants);
+						if (result.dropGroup2 != null && result.dropGroup2.length() > 0) {
+							dropGrants.append(result.dropGroup2);
 							SchemaNode3.appendTerminator(dropGrants, sep, eol, blankLine);
 						}
 
-						if (result.dropComments != null && result.dropComments.length() > 0) {
-							dropComments.append(result.dropComments);
+						if (result.dropGroup0 != null && result.dropGroup0.length() > 0) {
+							dropComments.append(result.dropGroup0);
 							SchemaNode3.appendTerminator(dropComments, sep, eol, blankLine);
 						}
 
@@ -666,17 +669,17 @@ public final class ScriptGenerator extends JFrame {
 				// order as the single file: drops, create, rows, then the secondary creates.
 				for (int j = 0; j < selectedObjects.size(); j++) {
 					ScriptResult result = (ScriptResult) selectedObjects.get(j);
-					out = openObjectFile(result.identity, serverInfo);
+					out = openObjectFile(result.node, serverInfo);
 
 					if (generateDrop) {
 
-						if (result.dropDependencies != null && result.dropDependencies.length() > 0) {
-							out.write(result.dropDependencies);
+						if (result.dropGroup3 != null && result.dropGroup3.length() > 0) {
+							out.write(result.dropGroup3);
 							SchemaNode3.writeTerminator(out, sep, eol, blankLine);
 						}
 
-						if (result.dropForeignKeys != null && result.dropForeignKeys.length() > 0) {
-							out.write(result.dropForeignKeys);
+						if (result.dropGroup1 != null && result.dropGroup1.length() > 0) {
+							out.write(result.dropGroup1);
 							SchemaNode3.writeTerminator(out, sep, eol, blankLine);
 						}
 
@@ -690,13 +693,13 @@ public final class ScriptGenerator extends JFrame {
 							SchemaNode3.writeTerminator(out, sep, eol, blankLine);
 						}
 
-						if (result.dropGrants != null && result.dropGrants.length() > 0) {
-							out.write(result.dropGrants);
+						if (result.dropGroup2 != null && result.dropGroup2.length() > 0) {
+							out.write(result.dropGroup2);
 							SchemaNode3.writeTerminator(out, sep, eol, blankLine);
 						}
 
-						if (result.dropComments != null && result.dropComments.length() > 0) {
-							out.write(result.dropComments);
+						if (result.dropGroup0 != null && result.dropGroup0.length() > 0) {
+							out.write(result.dropGroup0);
 							SchemaNode3.writeTerminator(out, sep, eol, blankLine);
 						}
 
@@ -711,14 +714,14 @@ public final class ScriptGenerator extends JFrame {
 					}
 
 					// INSERT rows are written only for tables.
-					if (includeInserts && result.identity.isTable()) {
-						writeRows(out, start, result.identity, eol, sep, oq, cq, qualify, blankLine);
+					if (includeInserts && result.node.isTable()) {
+						writeRows(out, start, result.node, eol, sep, oq, cq, qualify, blankLine);
 					}
 
 					if (generateCreate) {
 
-						if (result.createComments != null && result.createComments.length() > 0) {
-							out.write(replaceNewlines(result.createComments, eol));
+						if (result.createGroup0 != null && result.createGroup0.length() > 0) {
+							out.write(replaceNewlines(result.createGroup0, eol));
 							SchemaNode3.writeTerminator(out, sep, eol, blankLine);
 						}
 
@@ -727,8 +730,8 @@ public final class ScriptGenerator extends JFrame {
 							SchemaNode3.writeTerminator(out, sep, eol, blankLine);
 						}
 
-						if (result.createForeignKeys != null && result.createForeignKeys.length() > 0) {
-							out.write(replaceNewlines(result.createForeignKeys, eol));
+						if (result.createGroup1 != null && result.createGroup1.length() > 0) {
+							out.write(replaceNewlines(result.createGroup1, eol));
 							SchemaNode3.writeTerminator(out, sep, eol, blankLine);
 						}
 
@@ -737,13 +740,13 @@ public final class ScriptGenerator extends JFrame {
 							SchemaNode3.writeTerminator(out, sep, eol, blankLine);
 						}
 
-						if (result.createGrants != null && result.createGrants.length() > 0) {
-							out.write(replaceNewlines(result.createGrants, eol));
+						if (result.createGroup2 != null && result.createGroup2.length() > 0) {
+							out.write(replaceNewlines(result.createGroup2, eol));
 							SchemaNode3.writeTerminator(out, sep, eol, blankLine);
 						}
 
-						if (result.createRules != null && result.createRules.length() > 0) {
-							out.write(replaceNewlines(result.createRules, eol));
+						if (result.createGroup3 != null && result.createGroup3.length() > 0) {
+							out.write(replaceNewlines(result.createGroup3, eol));
 							SchemaNode3.writeTerminator(out, sep, eol, blankLine);
 						}
 					}
@@ -842,12 +845,12 @@ public final class ScriptGenerator extends JFrame {
 			ResultSetMetaData rsmd = null;
 			int numInserted = 0;
 			int estimatedMax = 1000, numRow = 1;
-			((TableMetadata) node.tableMetadata).addColumnsFromMetadata(serverInfo, (ResultSetMetaData) null);
+			((TableMetadata) node.definition).addColumnsFromMetadata(serverInfo, (ResultSetMetaData) null);
 			String quoteChars[] = SqlTextParser.quoteMarkers(serverInfo);
 			String quoteOpen = quoteChars[0];
 			String quoteClose = quoteChars[1];
 
-			query = SqlScriptBuilder.selectColumns(serverInfo, (TableMetadata) node.tableMetadata, "", quoteOpen, quoteClose, true);
+			query = SqlScriptBuilder.selectColumns(serverInfo, (TableMetadata) node.definition, "", quoteOpen, quoteClose, true);
 
 			stmt = connection.createStatement();
 			rs = stmt.executeQuery(query);
@@ -856,10 +859,10 @@ public final class ScriptGenerator extends JFrame {
 			for (; rs.next() && running; numRow++) {
 				// SET IDENTITY_INSERT ON is written only before the first row, and only if the
 				// table has a flagged column. A table with no rows gets neither ON nor OFF.
-				if (numInserted == 0 && isIdentityInsertEnabled() && ((TableMetadata) node.tableMetadata).hasAnyFlag()) {
+				if (numInserted == 0 && isIdentityInsertEnabled() && ((TableMetadata) node.definition).hasAnyFlag()) {
 
 					out.write(identityInsertStatement(
-							((TableMetadata) node.tableMetadata).buildDefinition(serverInfo, true, openQuote, closeQuote), true, eol, sep, false));
+							((TableMetadata) node.definition).buildDefinition(serverInfo, true, openQuote, closeQuote), true, eol, sep, false));
 
 				}
 				String insertError = null;
@@ -930,9 +933,9 @@ public final class ScriptGenerator extends JFrame {
 
 			// OFF is written only when at least one row went out, matching the ON above. Unlike
 			// ON, OFF takes the blank-line option.
-			if (numInserted > 0 && isIdentityInsertEnabled() && ((TableMetadata) node.tableMetadata).hasAnyFlag()) {
+			if (numInserted > 0 && isIdentityInsertEnabled() && ((TableMetadata) node.definition).hasAnyFlag()) {
 				out.write(identityInsertStatement(
-						((TableMetadata) node.tableMetadata).buildDefinition(serverInfo, true, openQuote, closeQuote), false, eol, sep, includeBlankLine));
+						((TableMetadata) node.definition).buildDefinition(serverInfo, true, openQuote, closeQuote), false, eol, sep, includeBlankLine));
 
 			}
 

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import java.util.Properties;
 
 /**
-    Action that generates SQL script for the selected table
+    Action that generates the DROP script of the user selected in the schema tree
 */
 public class ScriptTableAction extends AppAction {
     public String script = null;
@@ -20,12 +20,12 @@ public class ScriptTableAction extends AppAction {
         // after perform that nothing was generated.
         script = null;
         
-        ObjectSelection task = TableInfoFactory.build(parentView);
+        ObjectSelection task = SelectionUtil.build(parentView);
         if (task == null) {
             return;
         }
 
-        if (task.connection != null && task.connInfo != null) {
+        if (task.connection != null && task.connectionInfo != null) {
             Object[] tableInfo = null;
 
             Properties properties = AppConfig.getSettings();
@@ -45,30 +45,30 @@ public class ScriptTableAction extends AppAction {
 
             StringBuffer beginDelim = new StringBuffer();
             StringBuffer endDelim = new StringBuffer();
-            SqlDialect.supportsQualifiedNames(task.connInfo);
+            SqlDialect.supportsQualifiedNames(task.connectionInfo);
             // The dialect's identifier quote characters are appended into these buffers and handed
             // to the generator as strings.
-            SqlDialect.appendQuoteChars(task.connInfo, beginDelim, endDelim);
+            SqlDialect.appendQuoteChars(task.connectionInfo, beginDelim, endDelim);
 
-            // load table info
-            TableDef tableDef = TableDefLoader.load(task.connInfo, task.connection, task.catalog, task.schema, task.objectName);
-            // Without a table definition the action stops and script stays null.
-            if (tableDef == null) {
+            // load the user
+            SchemaObject user = UserLister.findUser(task.connectionInfo, task.connection, task.database, task.schema, task.userName);
+            // Without a user the action stops and script stays null.
+            if (user == null) {
                 return;
             }
 
-            // load table details where the database supports them
-            if (task.connInfo.isExtendedDb()) {
+            // load the user's entries where the database keeps them
+            if (task.connectionInfo.isExtendedDb()) {
                 new ArrayList();
-                tableDef.details = TableDetailLoader.load(task.connInfo, task.connection, task.catalog, task.objectName);
+                user.children = UserFetcher.fetchUsers(task.connectionInfo, task.connection, task.database, task.userName);
             }
-            else if (task.connInfo.isLegacyDb()) {
+            else if (task.connectionInfo.isLegacyDb()) {
                 new ArrayList();
-                tableDef.details = TableDetailLoader.load(task.connInfo, task.connection, task.catalog, task.objectName);
+                user.children = UserFetcher.fetchUsers(task.connectionInfo, task.connection, task.database, task.userName);
             }
 
             // generate script
-            String table = ScriptGenerator.generateTableScript(task.connInfo, tableDef, statementSeparator,
+            String table = UserScriptGenerator.dropUserScript(task.connectionInfo, user, statementSeparator,
                 beginDelim.toString(), endDelim.toString());
 
             // The body is framed by newlines and closed by the configured separator: with the

@@ -25,7 +25,7 @@ public final class SecurityManagerAction2 extends AppAction {
 
 	@Override
 	public final void perform(ActionContext context, ActionEvent e) {
-		JComponent panel = null;
+		SecurityManagerPanel panel = null;
         ScriptNode node = null;
 		ConnectionInfo2 connInfo = null;
 		boolean shiftFlag = false;
@@ -135,7 +135,7 @@ public final class SecurityManagerAction2 extends AppAction {
 		}
 		((SecurityManagerPanel)panel).toolBars = new JToolBar[]{context.getToolBar(1)};
 
-		panel.addKeyListener(new ShortcutKeyListener(target));
+		panel.addKeyListener(new ShortcutKeyListener(this.context));
 		context.addPanel(panel);
 		final JComponent windowPanel = panel;
 

@@ -51,51 +51,51 @@ public final class SelectedObjectResolver {
                 DB2AliasNode db2AliasNode = (DB2AliasNode) selectedNode;
                 result.profile = db2AliasNode.profile;
                 result.connection = db2AliasNode.connection;
-                // DB2 alias and Oracle synonym nodes give the profile name through
-                // getProfileName(); the other node types expose it as a field.
+                // DB2 alias and Oracle synonym nodes give the profile name through a getter; the
+                // other node types expose it as a field.
                 result.profileName = db2AliasNode.getProfileName();
                 result.schemaName = db2AliasNode.schema;
                 result.name = db2AliasNode.aliasName;
             } else if (selectedNode instanceof DB2AliasesNode) {
                 DB2AliasesNode db2AliasesNode = (DB2AliasesNode) selectedNode;
-                result.profile = db2AliasesNode.profile;
+                result.profile = db2AliasesNode.source;
                 result.connection = db2AliasesNode.connection;
-                result.profileName = db2AliasesNode.profileName;
+                result.profileName = db2AliasesNode.schemaName;
                 result.schemaName = db2AliasesNode.schema;
             } else if (selectedNode instanceof InfSynonymNode) {
                 InfSynonymNode infSynonymNode = (InfSynonymNode) selectedNode;
-                result.profile = infSynonymNode.profile;
+                result.profile = infSynonymNode.context;
                 result.connection = infSynonymNode.connection;
-                result.profileName = infSynonymNode.profileName;
+                result.profileName = infSynonymNode.context.getName();
                 // Informix and Oracle single nodes take the schema from owner, not from a schema
                 // field.
                 result.schemaName = infSynonymNode.owner;
-                result.name = infSynonymNode.synonymName;
+                result.name = infSynonymNode.name;
             } else if (selectedNode instanceof InfSynonymsNode) {
                 InfSynonymsNode infSynonymsNode = (InfSynonymsNode) selectedNode;
-                result.profile = infSynonymsNode.profile;
+                result.profile = infSynonymsNode.source;
                 result.connection = infSynonymsNode.connection;
-                result.profileName = infSynonymsNode.profileName;
-                result.schemaName = infSynonymsNode.schema;
+                result.profileName = infSynonymsNode.schemaName;
+                result.schemaName = infSynonymsNode.selectedSchema;
             } else if (selectedNode instanceof OraSynonymNode) {
                 OraSynonymNode oraSynonymNode = (OraSynonymNode) selectedNode;
-                result.profile = oraSynonymNode.profile;
+                result.profile = oraSynonymNode.context;
                 result.connection = oraSynonymNode.connection;
-                result.profileName = oraSynonymNode.getProfileName();
+                result.profileName = oraSynonymNode.getConnectionName();
                 result.schemaName = oraSynonymNode.owner;
                 result.name = oraSynonymNode.synonymName;
             } else if (selectedNode instanceof OraSynonymsNode) {
                 OraSynonymsNode oraSynonymsNode = (OraSynonymsNode) selectedNode;
-                result.profile = oraSynonymsNode.profile;
+                result.profile = oraSynonymsNode.source;
                 result.connection = oraSynonymsNode.connection;
-                result.profileName = oraSynonymsNode.profileName;
-                result.schemaName = oraSynonymsNode.schema;
+                result.profileName = oraSynonymsNode.schemaName;
+                result.schemaName = oraSynonymsNode.owner;
             } else if (selectedNode instanceof SchemaFolderList) {
                 // A schema folder list sets neither schema nor name.
                 SchemaFolderList schemaFolderList = (SchemaFolderList) selectedNode;
-                result.profile = schemaFolderList.profile;
+                result.profile = schemaFolderList.source;
                 result.connection = schemaFolderList.connection;
-                result.profileName = schemaFolderList.profileName;
+                result.profileName = schemaFolderList.schemaName;
             }
         }
         return result;

@@ -24,13 +24,13 @@ public final class ServerProfileDropAction extends AppAction {
 
         ConnectionInfo2 connInfo = sel.connInfo;
         Connection conn = sel.conn;
-        int selectedType = sel.selectedType;
+        String profileName = sel.profileName;
 
         if (conn == null || connInfo == null) {
             return;
         }
 
-        DisplayOptions profileInfo = ProfileQueries.getProfile(connInfo, conn, selectedType);
+        DisplayOptions profileInfo = ProfileQueries.getProfile(connInfo, conn, profileName);
         if (profileInfo == null) {
             return;
         }

@@ -156,7 +156,7 @@ public final class ServerRoleDialog2 extends DialogBase {
 	  ArrayList rows = new ArrayList();
 	  HashMap assocs = new HashMap();
 	  if(originalName != null) {
-	    ArrayList associations = LoginRoleLoader.loadRoleMembers(dbObject,connection,"master",originalName);
+	    ArrayList associations = LoginRoleLoader.load(dbObject,connection,"master",originalName);
 	    for(int i = 0; i < associations.size(); i++) {
 	      ObjectRef ref = (ObjectRef)associations.get(i);
 	      assocs.put(ref.objectName,ref);

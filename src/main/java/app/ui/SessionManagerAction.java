@@ -133,7 +133,7 @@ public final class SessionManagerAction extends AppAction{
         // passed. After Ctrl+Alt the force_new flag is passed as well.
         final SessionManagerPanel panel = (connection == null) ? new SessionManagerPanel(connInfo) : (force_new==true) ? new SessionManagerPanel(connInfo, connection, force_new) : new SessionManagerPanel(connInfo, connection);
         panel.toolBars = new JToolBar[]{ context.getToolBar(1) };
-        panel.addKeyListener(new ShortcutKeyListener(owner));
+        panel.addKeyListener(new ShortcutKeyListener(this.context));
         context.addPanel(panel);
 
         // Focus the new panel so its shortcut keys work.

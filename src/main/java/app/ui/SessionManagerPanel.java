@@ -1652,7 +1652,7 @@ public final class SessionManagerPanel extends ActionController implements Actio
 
 		// use the SQL editor kit for the connection
 		if (database != null)
-			statementEditor.setEditorKit(SQLStdKit.a(database.rdbms));
+			statementEditor.setEditorKit(SQLStdKit.kitForDialect(database.rdbms));
 		JComponent editorScroll = (statementEditor.getUI() instanceof BaseTextUI) ? Utilities.getEditorUI(statementEditor).getExtComponent() : new JScrollPane(statementEditor);
 
 		// a panel for explain text - toolbar and results
@@ -1681,7 +1681,7 @@ public final class SessionManagerPanel extends ActionController implements Actio
 
 		// use the SQL editor kit for the connection
 		if (database != null)
-			cursorEditor.setEditorKit(SQLStdKit.a(database.rdbms));
+			cursorEditor.setEditorKit(SQLStdKit.kitForDialect(database.rdbms));
 		JComponent cursorScroll = (cursorEditor.getUI() instanceof BaseTextUI) ? Utilities.getEditorUI(cursorEditor).getExtComponent() : new JScrollPane(cursorEditor);
 
 		// a panel for explain text - toolbar and results

@@ -2,6 +2,13 @@ package app.ui;
 
 public final class SizedColumn extends SqlTypedValue {
   public ColumnType columnType;
+  /** Text forms of the metadata display size, scale and nullability. */
+  public String displaySize = "";
+  public String scaleText = "";
+  public String nullableText = "";
+  /** Grid column widths, in characters. */
+  public int preferredWidth = 0;
+  public int displayWidth = 50;
 
   public SizedColumn() {
   }
@@ -19,6 +26,14 @@ public final class SizedColumn extends SqlTypedValue {
       return super.javaClass();
     else
       return columnType.javaType;
+  }
+
+  /**
+   * Editable unless the column type says it is read only. Without a column type it counts as
+   * editable.
+   */
+  public final boolean isEditable() {
+    return (columnType == null) || !columnType.readOnly;
   }
 
   public final void extendMax(int precision, int scale) {

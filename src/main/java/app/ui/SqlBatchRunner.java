@@ -37,8 +37,8 @@ public final class SqlBatchRunner
         supportsSsssc = SqlDialect.supportsSsssc(connectionInfo2);
         final boolean supportsDdssc;
         supportsDdssc = SqlDialect.supportsDdssc(connectionInfo2);
-        final SqlParser sqlParser;
-        (sqlParser = new SqlParser(connectionInfo2, true, false, supportsBbssc, supportsSsssc, supportsDdssc)).parse(s);
+        final ScriptParser sqlParser;
+        (sqlParser = new ScriptParser(connectionInfo2, true, false, supportsBbssc, supportsSsssc, supportsDdssc)).parse(s);
         final ArrayList list;
         final int size = (list = sqlParser.statements).size();
         boolean b3 = false;
@@ -233,8 +233,8 @@ public final class SqlBatchRunner
         supportsSsssc = SqlDialect.supportsSsssc(connectionInfo2);
         final boolean supportsDdssc;
         supportsDdssc = SqlDialect.supportsDdssc(connectionInfo2);
-        final SqlParser sqlParser;
-        (sqlParser = new SqlParser(connectionInfo2, true, false, supportsBbssc, supportsSsssc, supportsDdssc)).parse(s);
+        final ScriptParser sqlParser;
+        (sqlParser = new ScriptParser(connectionInfo2, true, false, supportsBbssc, supportsSsssc, supportsDdssc)).parse(s);
         final ArrayList list2;
         final int size = (list2 = sqlParser.statements).size();
         boolean b2 = false;

@@ -53,6 +53,36 @@ public final class SqlQuoting {
     }
 
     /**
+     * Drops every occurrence of the quote character and trims the rest. A quote of '\0' removes
+     * nothing. For example, "'12.50'" with '\'' gives "12.50".
+     */
+    public static final String stripQuotes(String str, char quote) {
+        if(str == null) {
+            return null;
+        }
+
+        StringBuffer buf = new StringBuffer(str.length());
+        for(int n = 0; n < str.length(); n++) {
+            char ch = str.charAt(n);
+            if(quote == '\0' || ch != quote) {
+                buf.append(ch);
+            }
+        }
+        return buf.toString().trim();
+    }
+
+    /**
+     * The value without leading and trailing white space or trailing '\0' characters, ready to
+     * parse as a date or time.
+     */
+    public static final String cleanValue(String str) {
+        if(str == null) {
+            return null;
+        }
+        return trimTrailingNulls(str).trim();
+    }
+
+    /**
      * Keeps only digits, '-' and the match character, and drops everything else. For example,
      * "1,234.5" with '.' gives "1234.5". The trim only has an effect when match is a space.
      */

@@ -538,7 +538,7 @@ public final class TableEditorPanel extends JPanel implements ActionListener {
    * @param table the table definition
    */
   public void reloadData(ColumnMetadataModel2 data, TableMetadata table) {
-    model.setData(data, table);
+    model.initialize(data, table);
 
     // Widths come from the data rather than being measured again as in the constructor.
     for (int i = 0; i < data.getColumnCount(); i++) {

@@ -12,7 +12,7 @@ public final class TableStatsDialog extends QuestionDialog {
         // The size is set before the layout is built.
         reSize(owner, 480, 240);
 
-        initLayout((JComponent) null);
+        setInitialFocus((JComponent) null);
 
     }
 }

@@ -111,16 +111,16 @@ public final class TablesTreeNode2 extends ColumnSpec {
 
     // Create a copy of this node
     @Override
-    public final ColumnSpec clone() {
+    public final ColumnSpec copy() {
         TablesTreeNode2 ret = null;
         try {
-            ret = (TablesTreeNode2)super.clone();
-            // The privilege set and source are cloned so the copy's edits do not reach this node.
-            if ( tableInfo != null) ret.tableInfo = tableInfo.clone();
-            if ( source != null) ret.source = source.clone();
+            ret = (TablesTreeNode2)super.copy();
+            // The privilege set and source are copied so the copy's edits do not reach this node.
+            if ( tableInfo != null) ret.tableInfo = tableInfo.copy();
+            if ( source != null) ret.source = source.copy();
         }
         catch ( Exception e) {
-            // If cloning fails, the trace is printed and null is returned.
+            // If copying fails, the trace is printed and null is returned.
             e.printStackTrace();
         }
         return ret;

@@ -34,7 +34,7 @@ public final class UnmountDirectoryAction extends AppAction {
             return;
         }
         TreeModel model = tree.getModel();
-        (rootNode = (CTreeFSRootNode) model.getRoot()).removeNode(node);
+        (rootNode = (CTreeFSRootNode) model.getRoot()).removeChild(node);
         AppConfig.removeMount(tabIndex == 1 ? "script" : "doc", directory);
     }
 }

@@ -2,7 +2,7 @@ package com.torsalor.datastudio.schematree.db2;
 
 import app.ui.ConnectionInfo2;
 import app.ui.ScriptNode;
-import app.ui.Tablespace81TableModel;
+import app.ui.TablespaceTableModel4;
 import app.ui.TablespaceReader;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
@@ -64,6 +64,6 @@ public class DB2Tablespaces81Node extends SchemaFolderList
 
 		tablespaceLoader = TablespaceReader.listTablespaces(source, connection);
 
-		return new Tablespace81TableModel(tablespaceLoader);
+		return new TablespaceTableModel4(tablespaceLoader);
 	}
 }

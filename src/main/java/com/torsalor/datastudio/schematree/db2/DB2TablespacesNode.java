@@ -67,7 +67,7 @@ public final class DB2TablespacesNode extends SchemaFolderList
 		tablespaceLoader = TablespaceReader.listTablespaces(source, connection);
 		
 		// This uses TablespaceTableModel. DB2Tablespaces81Node wraps the same TablespaceReader
-		// list in Tablespace81TableModel.
+		// list in TablespaceTableModel4.
 		return new TablespaceTableModel(tablespaceLoader);
 	}
 }

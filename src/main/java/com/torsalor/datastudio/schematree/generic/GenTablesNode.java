@@ -4,7 +4,7 @@ import app.ui.CachingLoader;
 import app.ui.CatalogLister;
 import app.ui.ConnectionInfo2;
 import app.ui.LoadResult;
-import app.ui.TablesTableModel9;
+import app.ui.TablesTableModel2;
 
 import java.awt.Color;
 import java.sql.Connection;
@@ -106,7 +106,7 @@ public final class GenTablesNode extends CachingLoader {
 		// The model gets its own copy of the list, so later changes to the LoadResult list do not
 		// reach it.
 		ArrayList columnListCopy = new ArrayList(columns);
-		model = new TablesTableModel9(columnListCopy);
+		model = new TablesTableModel2(columnListCopy);
 		return model;
 	}
 }

@@ -3,7 +3,7 @@ package com.torsalor.datastudio.schematree.oracle;
 import app.ui.ConnectionInfo2;
 import app.ui.ScriptNode;
 import app.ui.TablespaceReader;
-import app.ui.TablespaceTableModel3;
+import app.ui.TablespaceTableModel4;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
 
@@ -72,7 +72,7 @@ public final class OraTablespacesNode extends SchemaFolderList
     
     TableModel model = null;
     
-    model = new TablespaceTableModel3(tablespaces);
+    model = new TablespaceTableModel4(tablespaces);
     return model;
   }
 }

@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.postgresql;
 
 import app.ui.ConnectionInfo2;
-import app.ui.TablesModel;
+import app.ui.TablesListModel;
 import app.ui.ScriptNode;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
@@ -60,6 +60,6 @@ public final class PGDomainsNode extends SchemaFolderList
   @Override
   public final TableModel createTableModel()
   {
-    return new TablesModel(null);
+    return new TablesListModel(null);
   }
 }
