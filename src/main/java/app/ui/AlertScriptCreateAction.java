@@ -27,7 +27,7 @@ public final class AlertScriptCreateAction extends GenerateScriptAction10 {
 
         // no script text means there is nothing to open
         if (scriptText != null) {
-            ScriptWindow qWin = EditorLookup.openQueryWindow(mainWin, target, false);
+            ScriptWindow qWin = EditorLookup.openQueryWindow(mainWin, this.context, false);
             if (qWin != null)
                 qWin.setScript(scriptText);
         }

@@ -87,15 +87,16 @@ public final class AlertTableModel extends AbstractObjectTableModel {
     if ((entry = (ObjectNameParts) alerts.entries.get(rowIndex)) == null)
       return null;
     // Flags are stored as strings. Only an exact "YES" shows as checked, and anything else shows
-    // unchecked.
+    // unchecked. As AgentOperatorQueries fills the entry, catalog holds the alert name and schema,
+    // name and remarks hold the e-mail, pager and net send flags.
     if (columnIndex == 0)
-      return entry.name;
+      return entry.catalog;
     else if (columnIndex == 1)
-      return entry.email.equals("YES") ? Boolean.TRUE : Boolean.FALSE;
+      return entry.schema.equals("YES") ? Boolean.TRUE : Boolean.FALSE;
     else if (columnIndex == 2)
-      return entry.pager.equals("YES") ? Boolean.TRUE : Boolean.FALSE;
+      return entry.name.equals("YES") ? Boolean.TRUE : Boolean.FALSE;
     else if (columnIndex == 3)
-      return entry.netSend.equals("YES") ? Boolean.TRUE : Boolean.FALSE;
+      return entry.remarks.equals("YES") ? Boolean.TRUE : Boolean.FALSE;
     else
       return null;
   }
@@ -108,15 +109,15 @@ public final class AlertTableModel extends AbstractObjectTableModel {
     // "NO".
     if (columnIndex == 1) {
       Boolean b;
-      entry.email = (b = (Boolean) value) ? "YES" : "NO";
+      entry.schema = (b = (Boolean) value) ? "YES" : "NO";
     }
     else if (columnIndex == 2) {
       Boolean b;
-      entry.pager = (b = (Boolean) value) ? "YES" : "NO";
+      entry.name = (b = (Boolean) value) ? "YES" : "NO";
     }
     else if (columnIndex == 3) {
       Boolean b;
-      entry.netSend = (b = (Boolean) value) ? "YES" : "NO";
+      entry.remarks = (b = (Boolean) value) ? "YES" : "NO";
     }
   }
 

@@ -15,7 +15,7 @@ public final class AlterFunctionScriptAction extends ScriptStatementAction4 {
 		super.perform(context, e);
 
 		ScriptWindow w;
-		if (script != null && (w = EditorLookup.openQueryWindow(context, target, true)) != null) {
+		if (script != null && (w = EditorLookup.openQueryWindow(context, this.context, true)) != null) {
 			w.setScript(script);
 		}
 	}

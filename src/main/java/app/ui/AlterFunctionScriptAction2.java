@@ -16,7 +16,7 @@ public final class AlterFunctionScriptAction2 extends ScriptStatementAction4 {
         // A null script means the superclass built nothing, so no query window opens.
         if (script != null) {
 
-            ScriptWindow queryWin = EditorLookup.openQueryWindow(client, connInfo, false);
+            ScriptWindow queryWin = EditorLookup.openQueryWindow(client, this.context, false);
 
             if (queryWin != null) {
                 queryWin.setScript(script);

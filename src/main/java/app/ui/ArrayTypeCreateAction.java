@@ -16,7 +16,7 @@ public final class ArrayTypeCreateAction extends GenerateAlterScriptAction {
 		// Open the script in a query window
 		if (this.script != null) {
 			ScriptWindow scriptEditor = EditorLookup
-					.openQueryWindow(actionContext, this.target, false);
+					.openQueryWindow(actionContext, this.context, false);
 			// If no query window could be opened, the generated script is dropped.
 			if (scriptEditor != null) {
 				scriptEditor.setScript(this.script);

@@ -19,7 +19,7 @@ public final class ArrayTypeReplaceAction extends ScriptGeneratorAction5
 		super.perform(owner, event);
 		if ( script != null )
 		{
-			script_window = EditorLookup.openQueryWindow(owner, title, false);
+			script_window = EditorLookup.openQueryWindow(owner, this.context, false);
 			if ( script_window != null )
 				script_window.setScript(script);
 		}

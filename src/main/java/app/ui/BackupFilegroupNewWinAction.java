@@ -9,11 +9,11 @@ public final class BackupFilegroupNewWinAction extends GenerateScriptAction12 {
 	@Override
 	public final void perform(ActionContext context, ActionEvent e) {
 		super.perform(context,e);
-		// Opens an editor for cm only when the superclass produced a script.
+		// Opens an editor only when the superclass produced a script.
 		if (script != null) {
 			ScriptWindow swin = EditorLookup.openQueryWindow(
 				context,
-				cm,
+				this.context,
 				true);
 			if (swin != null)
 				swin.setScript(script);

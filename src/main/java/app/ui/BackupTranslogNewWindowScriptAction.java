@@ -17,7 +17,7 @@ public final class BackupTranslogNewWindowScriptAction extends ScriptGeneratorAc
     if (script != null) {
       // Nothing opens when no script was produced. Unlike the file-group backup, this passes true
       // to openQueryWindow.
-      w = EditorLookup.openQueryWindow(context, target, true);
+      w = EditorLookup.openQueryWindow(context, this.context, true);
       if (w != null)
         w.setScript(script);
     }

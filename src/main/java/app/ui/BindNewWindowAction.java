@@ -17,7 +17,7 @@ public final class BindNewWindowAction extends ScriptAction3
     super.perform(frame, event);
     if (super.script != null)
     {
-      ScriptWindow scriptWindow = EditorLookup.openQueryWindow(frame, super.title, true);
+      ScriptWindow scriptWindow = EditorLookup.openQueryWindow(frame, this.context, true);
       if (scriptWindow != null)
       {
         scriptWindow.setScript(super.script);

@@ -92,9 +92,9 @@ public final class CloneQueryAnalyzerAction extends AppAction {
 	
 			// The constructor with the sharing flag is used only when the connection is shared.
 			if (sharesConnection) {
-				queryAnalyzerFrame1 = new ScriptWindow(connectionInfo, connection, mainWindow, showQueryToolbar, multiTab, sharesConnection);
+				queryAnalyzerFrame1 = new ScriptWindow(connectionInfo, connection, this.context, showQueryToolbar, multiTab, sharesConnection);
 			} else {
-				queryAnalyzerFrame1 = new ScriptWindow(connectionInfo, connection, mainWindow, showQueryToolbar, multiTab);
+				queryAnalyzerFrame1 = new ScriptWindow(connectionInfo, connection, this.context, showQueryToolbar, multiTab);
 			}
 
 			queryAnalyzerFrame1.setScript(firstQuery);
@@ -102,7 +102,7 @@ public final class CloneQueryAnalyzerAction extends AppAction {
 				queryAnalyzerFrame1.setScript("\n" + secondQuery);
 			}
 			queryAnalyzerFrame1.toolBars = new JToolBar[] { context.getToolBar(1) };
-			queryAnalyzerFrame1.addKeyListener(new ShortcutKeyListener(mainWindow));
+			queryAnalyzerFrame1.addKeyListener(new ShortcutKeyListener(this.context));
 			context.addPanel(queryAnalyzerFrame1);
 
 			final ScriptWindow queryAnalyzerWindow = queryAnalyzerFrame1;

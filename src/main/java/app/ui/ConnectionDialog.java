@@ -76,7 +76,7 @@ public final class ConnectionDialog extends ResizableDialog implements ActionLis
             	// selected, and then gives the tree focus.
             	TreeSelectionModel originalModel = ConnectionDialog.getServerTree(ConnectionDialog.this).getSelectionModel();
             	ScriptNode node = ConnectionDialog.getServerTree(ConnectionDialog.this).getSelectedNode();
-                DatabaseObject expandModelPreanddedModel = (DatabaseObject)ConnectionDialog.getServerTree(ConnectionDialog.this).getModel();
+                ObjectTreeModel expandModelPreanddedModel = (ObjectTreeModel)ConnectionDialog.getServerTree(ConnectionDialog.this).getModel();
                 
                 if(node == null) {
                     originalModel.setSelectionPath(new TreePath(expandModelPreanddedModel.getPathToRoot((TreeNode) expandModelPreanddedModel.getRoot())));

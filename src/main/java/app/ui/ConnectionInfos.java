@@ -37,7 +37,7 @@ public final class ConnectionInfos
 			else if (node instanceof MSLoginNode)
 			{
 				MSLoginNode login = (MSLoginNode)node;
-				pair.connectionInfo = login.owner;
+				pair.connectionInfo = login.connectionInfo;
 				pair.connection = login.connection;
 				pair.userName = login.loginName;
 			}
@@ -83,9 +83,9 @@ public final class ConnectionInfos
 			else if (node instanceof SyAnyUserNode)
 			{
 				SyAnyUserNode user = (SyAnyUserNode)node;
-				pair.connectionInfo = user.connectionInfo;
+				pair.connectionInfo = user.info;
 				pair.connection = user.connection;
-				pair.userName = user.userName;
+				pair.userName = user.name;
 			}
 			else if (node instanceof SchemaFolderList)
 			{

@@ -19,7 +19,7 @@ public final class ConstraintDropScriptAction extends TableScriptAction{
     if(script!=null){
       // Opens a window for queryTarget. If no window is returned, the generated script is dropped
       // silently.
-      ScriptWindow cwin=EditorLookup.openQueryWindow(mainWindow,queryTarget,false);
+      ScriptWindow cwin=EditorLookup.openQueryWindow(mainWindow,this.context,false);
       if(cwin==null)
         return;
       cwin.setScript(script);

@@ -118,13 +118,13 @@ public final class ConstraintTableModel7 extends ResultTableModel {
             }
             // With no referenced table, columns 3 and 4 show "".
             if (columnIndex == 3) {
-                if (constraint.referencedTable != null) {
-                  return constraint.referencedTable.schemaName;
+                if (constraint.table != null) {
+                  return constraint.table.schema;
                 }
             }
             else if (columnIndex == 4) {
-                if (constraint.referencedTable != null) {
-                  return constraint.referencedTable.tableName;
+                if (constraint.table != null) {
+                  return constraint.table.name;
                 }
             }
             return "";

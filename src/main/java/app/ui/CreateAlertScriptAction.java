@@ -19,7 +19,7 @@ public final class CreateAlertScriptAction extends GenerateScriptAction10
     // window.
     if(scriptText != null) {
       ScriptWindow scriptWin =
-          EditorLookup.openQueryWindow(mainWindow, target, true);
+          EditorLookup.openQueryWindow(mainWindow, this.context, true);
       if(scriptWin != null) {
         scriptWin.setScript(scriptText);
       }

@@ -11,7 +11,7 @@ public final class CreateFileAsScript extends GrantScriptAction {
 
 		Properties settings = AppConfig.getSettings();
 		// Settings are written back after the save so any change made to them there is kept.
-		EditorLookup.saveScriptAs(ac, this.script, settings, "document.scripts");
+		EditorLookup.saveScriptAs(ac, this.generatedScript, settings, "document.scripts");
 		AppConfig.setSettings(settings);
 
 	}

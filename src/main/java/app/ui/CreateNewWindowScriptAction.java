@@ -17,7 +17,7 @@ public final class CreateNewWindowScriptAction extends ScriptAction3
       ScriptWindow window;
       // Nothing opens when there is no script text, and the text is set only if a query window
       // actually opens.
-      if(this.script != null && (window = EditorLookup.openQueryWindow(mainWindow, this.connectionInfo, true)) != null)
+      if(this.script != null && (window = EditorLookup.openQueryWindow(mainWindow, this.context, true)) != null)
          window.setScript(this.script);
    }
 }

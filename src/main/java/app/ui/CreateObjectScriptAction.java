@@ -84,18 +84,18 @@ public class CreateObjectScriptAction extends AppAction
         // Logins are loaded if any one of these three conditions holds.
         if (cinfo.hasLogins) {
             new ArrayList();
-            role.objects = LoginRoleLoader.loadLogins(cinfo, conn, nodeInfo.schemaName, nodeInfo.label);
+            role.objects = LoginRoleLoader.load(cinfo, conn, nodeInfo.schemaName, nodeInfo.label);
         } else if (cinfo.supportsPackages()) {
             new ArrayList();
-            role.objects = LoginRoleLoader.loadLogins(cinfo, conn, nodeInfo.schemaName, nodeInfo.label);
+            role.objects = LoginRoleLoader.load(cinfo, conn, nodeInfo.schemaName, nodeInfo.label);
         } else if (cinfo.hasDatabases) {
             new ArrayList();
-            role.objects = LoginRoleLoader.loadLogins(cinfo, conn, nodeInfo.schemaName, nodeInfo.label);
+            role.objects = LoginRoleLoader.load(cinfo, conn, nodeInfo.schemaName, nodeInfo.label);
         }
 
         if (cinfo.supportsPackages()) {
             new ArrayList();
-            role.columns = CommandQuery.runQuery(cinfo, conn, "", nodeInfo.schemaName, nodeInfo.label);
+            role.columns = CommandQuery.queryPrivileges(cinfo, conn, "", nodeInfo.schemaName, nodeInfo.label);
         }
 
         // Create script

@@ -28,7 +28,7 @@ public final class CreateProcedureScriptAction extends ScriptGeneratorAction8 {
     // Display script in query window
     if (script != null) {
       ScriptWindow queryWindow = EditorLookup.openQueryWindow(mainWindow,
-                                   connectInfo, false);
+                                   this.context, false);
 
       // If no query window can be opened, the script is not shown.
       if (queryWindow != null) {

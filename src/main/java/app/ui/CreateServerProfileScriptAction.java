@@ -16,7 +16,7 @@ public final class CreateServerProfileScriptAction extends ScriptTableAction2 {
 		
 		if (generatedScript != null) {
 			// open a new sql editor
-			ScriptWindow queryPanel = EditorLookup.openQueryWindow(window, listener, false);
+			ScriptWindow queryPanel = EditorLookup.openQueryWindow(window, this.context, false);
 			// The script is set only if an editor could be opened.
 			if (queryPanel == null) return;
 				

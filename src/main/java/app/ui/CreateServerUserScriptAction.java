@@ -19,7 +19,7 @@ public final class CreateServerUserScriptAction
 		if (generatedScript == null) return;
 
 		final ScriptWindow window =
-		EditorLookup.openQueryWindow(aContext, connectionInfo, true);
+		EditorLookup.openQueryWindow(aContext, this.context, true);
 
 		if (window != null)
 			window.setScript(generatedScript);

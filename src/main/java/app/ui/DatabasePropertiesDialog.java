@@ -402,7 +402,7 @@ public final class DatabasePropertiesDialog extends DialogBase {
         String logicalPath = SqlBatchRunner.defaultDataPath(
             dbObject, connection, 0);
         dataFilesModel = new FileListTableModel2(logicalPath);
-        dataFilesModel.autoAppend = true;
+        dataFilesModel.canAdd = true;
         dataFilesModel.canDelete = false;
         dataFilesTable = new EditableGridTable(dataFilesModel);
         dataFilesTable.getSelectionModel().addListSelectionListener(
@@ -644,7 +644,7 @@ public final class DatabasePropertiesDialog extends DialogBase {
         String logicalPath = SqlBatchRunner.defaultDataPath(
             dbObject, connection, 1);
         logFilesModel = new FileTableModel(logicalPath);
-        logFilesModel.autoAppend = true;
+        logFilesModel.canAdd = true;
         logFilesModel.canDelete = false;
         logFilesTable = new EditableGridTable(logFilesModel);
         String[] unitNames = {"K Bytes", "M Bytes"};
@@ -1032,7 +1032,7 @@ public final class DatabasePropertiesDialog extends DialogBase {
             fileDef.defaultValue = "0";
             fileDef.comment = "";
         }
-        ValueHolder valueHolder = dataFilesModel.getRowAt(row);
+        ValueHolder valueHolder = dataFilesModel.getRow(row);
         // The row's visible flag is set after every write, even when no value changed.
         valueHolder.visible = true;
     }
@@ -1080,7 +1080,7 @@ public final class DatabasePropertiesDialog extends DialogBase {
             fileDef.defaultValue = "0";
             fileDef.comment = "";
         }
-        ValueHolder valueHolder = logFilesModel.getRowAt(row);
+        ValueHolder valueHolder = logFilesModel.getRow(row);
         valueHolder.visible = true;
     }
     

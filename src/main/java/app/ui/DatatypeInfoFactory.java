@@ -53,7 +53,7 @@ public final class DatatypeInfoFactory {
                 info.connection = udtNode.connection;
                 info.catalog = udtNode.database;
                 info.schema = udtNode.schema;
-                info.typeName = udtNode.typeName;
+                info.typeName = udtNode.name;
             }
             else if (node instanceof PGTypeNode) {
                 PGTypeNode udtNode = (PGTypeNode)node;

@@ -269,8 +269,8 @@ public final class Db2RoleDialog extends DialogBase {
      */
     private void lockFieldsForView() {
 
-        schemaModel.editable = false;
-        tablespaceModel.editable = false;
+        schemaModel.canEdit = false;
+        tablespaceModel.canEdit = false;
         javax.swing.JComponent[] comps = {roleNameField, connectCheck, createTablesCheck, createPackagesCheck,
                     registerRoutinesCheck, dbaAuthorityCheck, implicitSchemaCheck, loadUtilityCheck, externalRoutinesCheck
                     , quiescedCheck};
@@ -310,8 +310,8 @@ public final class Db2RoleDialog extends DialogBase {
             actual = MetadataQuery.listGrants(dbObject, connection, ownerName, "Schemas", roleName, this.objectType);
             for (int i = 0; i < actual.size(); i++) {
                 PrivilegeSet priv = (PrivilegeSet) actual.get(i);
-                // Grants are keyed by priv.key. If two grants share a key, the later one wins.
-                actualRows.put(priv.key, priv);
+                // Grants are keyed by priv.name. If two grants share a name, the later one wins.
+                actualRows.put(priv.name, priv);
             }
         }
 
@@ -374,7 +374,7 @@ public final class Db2RoleDialog extends DialogBase {
             actual = MetadataQuery.listGrants(dbObject, connection, ownerName, "Tablespaces", roleName, this.objectType);
             for (int i = 0; i < actual.size(); i++) {
                 PrivilegeSet priv = (PrivilegeSet) actual.get(i);
-                actualRows.put(priv.key, priv);
+                actualRows.put(priv.name, priv);
             }
         }
 
@@ -403,9 +403,9 @@ public final class Db2RoleDialog extends DialogBase {
         for (int i = fixedCount; i < colCount; i++) {
             TableColumn col = colModel.getColumn(i);
             col.setPreferredWidth(srcModel.getColumn(i).getPreferredWidth());
-            RotatingIconButton editor = new RotatingIconButton(dummyNode.columnValue(i - fixedCount), 0, icons, icons2);
+            RotatingIconButton editor = new RotatingIconButton(dummyNode.getLevel(i - fixedCount), 0, icons, icons2);
             col.setCellEditor(new KeyAwareCellEditor(tablespaceTable, editor));
-            RotatingIconButton renderer = new RotatingIconButton(dummyNode.columnValue(i - fixedCount), 0, icons, icons2);
+            RotatingIconButton renderer = new RotatingIconButton(dummyNode.getLevel(i - fixedCount), 0, icons, icons2);
             col.setCellRenderer(new ColoredCellRenderer(renderer));
         }
 

@@ -26,10 +26,10 @@ public final class DefaultNodeInfoExtractor {
                 info.name = node.defaultName;
             }else if(src instanceof SybaseDefaultNode) {
                 SybaseDefaultNode node = (SybaseDefaultNode) src;
-                info.connectionInfo = node.server;
+                info.connectionInfo = node.connectionInfo;
                 info.connection = node.connection;
-                info.databaseName = node.databaseName;
-                info.schemaName = node.ownerName;
+                info.databaseName = node.database;
+                info.schemaName = node.owner;
                 info.name = node.defaultName;
             }else if(src instanceof SchemaFolderList) {
                 SchemaFolderList node = (SchemaFolderList) src;

@@ -129,7 +129,7 @@ public final class DependencyOrderer {
             part = sequence.name;
         } else if (object instanceof ObjectTemplate) {
             ObjectTemplate template = (ObjectTemplate)object;
-            builder = (new StringBuilder()).append("SYN.").append(template.owner).append(".");
+            builder = (new StringBuilder()).append("SYN.").append(template.catalogName).append(".");
             part = template.name;
         } else if (object instanceof ScriptTarget) {
             ScriptTarget target = (ScriptTarget)object;

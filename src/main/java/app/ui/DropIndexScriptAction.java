@@ -27,7 +27,7 @@ public final class DropIndexScriptAction extends GenerateScriptAction4 {
 
         // no script text means there is nothing to open
         if (script != null) {
-            ScriptWindow qWin = EditorLookup.openQueryWindow(mainWin, target, false);
+            ScriptWindow qWin = EditorLookup.openQueryWindow(mainWin, this.context, false);
             if (qWin != null)
                 qWin.setScript(script);
         }

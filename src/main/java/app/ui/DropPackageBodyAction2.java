@@ -21,7 +21,7 @@ public final class DropPackageBodyAction2 extends ScriptBuilderAction2
       {
          return;
       }
-      obj = EditorLookup.openQueryWindow(w,selection,true);
+      obj = EditorLookup.openQueryWindow(w,this.context,true);
       if ( obj == null )
       {
          return;

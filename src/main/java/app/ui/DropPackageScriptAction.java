@@ -17,7 +17,7 @@ public final class DropPackageScriptAction extends ScriptObjectAction2
 		super.perform(window, e);
 		if (this.script == null) return;
 		ScriptWindow scriptWindow = null;
-		scriptWindow = EditorLookup.openQueryWindow(window, this.target, false);
+		scriptWindow = EditorLookup.openQueryWindow(window, this.context, false);
 		if (scriptWindow == null) return;
 		scriptWindow.setScript(this.script);
 	}

@@ -68,7 +68,7 @@ public final class DropServerRoleAction extends AppAction {
 		// above.
 		if (params.source.isPostgres) {
 			ArrayList items = new ArrayList();
-			role.objects = LoginRoleLoader.loadRoles(params.source,
+			role.objects = LoginRoleLoader.load(params.source,
 				params.connection,
 				params.schemaName,
 				params.label);

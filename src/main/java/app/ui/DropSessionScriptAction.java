@@ -14,7 +14,7 @@ public final class DropSessionScriptAction extends ScriptObjectAction {
     super.perform(window, event);
     if (this.script != null) {
       ScriptWindow scriptWindow;
-      if ((scriptWindow = EditorLookup.openQueryWindow(window, this.connectionInfo, true)) != null) {
+      if ((scriptWindow = EditorLookup.openQueryWindow(window, this.context, true)) != null) {
         scriptWindow.setScript(this.script);
       }
 

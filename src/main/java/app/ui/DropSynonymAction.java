@@ -25,7 +25,7 @@ public final class DropSynonymAction extends AppAction {
 			return;
 		}
 		String msg = "Are you sure you want to DROP the synonym "
-				+ syn.owner + "." + syn.name + "?";
+				+ syn.catalogName + "." + syn.tableName + "?";
 		int ret = OptionDialogs.showOptionDialog(who, msg, "Drop Synonym",
 				0, 3);
 		// Only a return of 0 goes on to the drop; any other answer cancels.

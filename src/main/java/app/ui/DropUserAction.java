@@ -30,9 +30,9 @@ public final class DropUserAction extends AppAction {
 
         // Some servers identify a user together with its host (user@host)
         String theUser;
-        // With userHostQualified, name "app" and qualifier "localhost" become "app@localhost"; the
+        // With qualifiesUserWithHost, name "app" and qualifier "localhost" become "app@localhost"; the
         // grant queries below still use the bare name.
-        if (ci.connectionInfo.userHostQualified) {
+        if (ci.connectionInfo.qualifiesUserWithHost) {
             theUser = ci.userName + "@" + ci.host;
         } else {
             theUser = ci.userName;
@@ -48,13 +48,13 @@ public final class DropUserAction extends AppAction {
         // Grants are collected before confirmation so getDropSql can include them. Tablespace
         // servers use Tablespaces and Schemas grants, schema servers use Databases and Schemas,
         // and otherwise privileges stay as findAccount returned them.
-        if (ci.connectionInfo.usesTablespaces()) {
+        if (ci.connectionInfo.hasTablespaces()) {
             check.privileges = new ArrayList();
             perms = MetadataQuery.listGrants(ci.connectionInfo, ci.connection, ci.schemaName, "Tablespaces", ci.userName, 0);
             check.privileges.addAll(perms);
             perms = MetadataQuery.listGrants(ci.connectionInfo, ci.connection, ci.schemaName, "Schemas", ci.userName, 0);
             check.privileges.addAll(perms);
-        } else if (ci.connectionInfo.hasSchemas) {
+        } else if (ci.connectionInfo.hasSchemas()) {
             check.privileges = new ArrayList();
             perms = MetadataQuery.listGrants(ci.connectionInfo, ci.connection, ci.schemaName, "Databases", ci.userName, 0);
             check.privileges.addAll(perms);
@@ -63,7 +63,7 @@ public final class DropUserAction extends AppAction {
 
         }
         // Role memberships are attached only on servers that support roles.
-        if (ci.connectionInfo.hasRoles) {
+        if (ci.connectionInfo.supportsRoles) {
             perms = new ArrayList();
             check.objectPrivileges = RoleMembersFetcher.fetchRoleMembers(ci.connectionInfo, ci.connection, ci.schemaName, ci.userName);
         }
@@ -92,7 +92,7 @@ public final class DropUserAction extends AppAction {
         sql = UserSqlGenerator.getDropSql(ci.connectionInfo, check, delims, qs, qe);
 
         // Drop the user
-        boolean autocom = !ci.connectionInfo.usesManualCommit();
+        boolean autocom = !ci.connectionInfo.requiresTransaction();
         // Autocommit is off when the DBMS uses manual commit; a failed run returns before the tree
         // changes.
         if (!SqlBatchRunner.runStatements(mainWindow, ci.connectionInfo, ci.connection, autocom, sql)) {

@@ -37,11 +37,11 @@ public final class EditTreeScriptAction extends AppAction {
 		if (tabIndex == 1) {
 			view = new FunctionEditor(file);
 			view.toolBars = new JToolBar[]{window.getToolBar(1)};
-			view.addKeyListener(new ShortcutKeyListener(owner));
+			view.addKeyListener(new ShortcutKeyListener(this.context));
 		} else {
 		    view = new FunctionEditor(file);
 			view.toolBars = new JToolBar[]{window.getToolBar(1)};
-			view.addKeyListener(new ShortcutKeyListener(owner));
+			view.addKeyListener(new ShortcutKeyListener(this.context));
     	}
 		window.addPanel(view);
 	}

@@ -106,7 +106,7 @@ public final class ExportToolAction2 extends AppAction {
                     }
                     else if (node instanceof PGTableNode) {
                         ownerOrSchemaName = ((PGTableNode) node).schema;
-                        tableName = ((PGTableNode) node).tableName;
+                        tableName = ((PGTableNode) node).name;
                     }
                     else if (node instanceof MSTableNode) {
                         ownerOrSchemaName = ((MSTableNode) node).schemaName;
@@ -117,8 +117,8 @@ public final class ExportToolAction2 extends AppAction {
                         tableName = ((SybaseTableNode) node).tableName;
                     }
                     else if (node instanceof SyAnyTableNode) {
-                        ownerOrSchemaName = ((SyAnyTableNode) node).ownerName;
-                        tableName = ((SyAnyTableNode) node).tableName;
+                        ownerOrSchemaName = ((SyAnyTableNode) node).owner;
+                        tableName = ((SyAnyTableNode) node).name;
                     }
 
                     // The climb stops at the first connection node or at the root. If no

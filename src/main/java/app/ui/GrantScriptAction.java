@@ -43,7 +43,7 @@ public class GrantScriptAction extends AppAction {
 		boolean supportQualify = SqlDialect.supportsQualifiedNames(nodeInfo.connectionInfo);
 		SqlDialect.appendQuoteChars(nodeInfo.connectionInfo, lsep, rsep);	
 		 // load the selected object.
-		 schemaObject = ConstraintLoader.loadConstraint(nodeInfo.connectionInfo, nodeInfo.connection, nodeInfo.catalogName, nodeInfo.schemaName, nodeInfo.objectName);
+		 schemaObject = ObjectQueries.getObject(nodeInfo.connectionInfo, nodeInfo.connection, nodeInfo.databaseName, nodeInfo.schemaName, nodeInfo.name);
 		 if (schemaObject == null) {
 			 return;
 		 }

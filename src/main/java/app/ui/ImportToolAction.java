@@ -91,7 +91,7 @@ public final class ImportToolAction extends AppAction {
 					} 
 					else if (node instanceof PGTableNode) {
 						schemaName = ((PGTableNode) node).schema;
-						tableName = ((PGTableNode) node).tableName;
+						tableName = ((PGTableNode) node).name;
 					} 
 					else if (node instanceof MSTableNode) {
 						schemaName = ((MSTableNode) node).schemaName;
@@ -102,8 +102,8 @@ public final class ImportToolAction extends AppAction {
 						tableName = ((SybaseTableNode) node).tableName;
 					}
 					else if (node instanceof SyAnyTableNode) {
-						schemaName = ((SyAnyTableNode) node).ownerName;
-						tableName = ((SyAnyTableNode) node).tableName;
+						schemaName = ((SyAnyTableNode) node).owner;
+						tableName = ((SyAnyTableNode) node).name;
 					}
 					
 					// Traverse up one level, until we find a connection node

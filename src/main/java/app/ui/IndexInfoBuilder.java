@@ -60,7 +60,7 @@ public final class IndexInfoBuilder {
 				MyIndexNode indexNode = (MyIndexNode) node;
 				selection.connectionInfo = indexNode.profile;
 				selection.connection = indexNode.connection;
-				selection.schemaName = indexNode.databaseName;
+				selection.schemaName = indexNode.database;
 				selection.owner = MyIndexNode.getEmptyPrefix();
 				selection.indexName = indexNode.indexName;
 				selection.tableName = indexNode.tableName;
@@ -82,7 +82,7 @@ public final class IndexInfoBuilder {
 				selection.owner = indexNode.tableOwner;
 				selection.indexName = indexNode.indexName;
 				selection.tableName = indexNode.tableName;
-				selection.indexSchema = indexNode.indexOwner;
+				selection.indexSchema = indexNode.owner;
 			} else if (node instanceof SybaseIndexNode) {
 				SybaseIndexNode indexNode = (SybaseIndexNode) node;
 				selection.connectionInfo = indexNode.server;

@@ -54,7 +54,7 @@ public final class LoadResult extends ObjectNameInfo implements Cloneable {
     public final void addIndex(ObjectTemplate index) {
         // Index keys are upper-cased on both add and lookup, so getIndex matches regardless of
         // case.
-        indexes.put(index.tableName.toUpperCase() + '.' + index.owner.toUpperCase(), index);
+        indexes.put(index.tableName.toUpperCase() + '.' + index.schemaName.toUpperCase(), index);
     }
 
     public final TableMetadata getColumn(String columnName) {

@@ -140,7 +140,7 @@ public final class MaterializedViewTableModel extends ResultTableModel
 	}
 
 	@Override
-	public final TableColumnModel getColumnModel()
+	public final TableColumnModel columnModel()
 	{
 		return MaterializedViewTableModel.columnModel;
 	}

@@ -179,7 +179,7 @@ public final class NewIndexDialog extends DialogBase {
 		// filled arrays by index.
 		super.buildLayout();
 		
-		setInitialFocus( nameField.name );
+		setInitialFocus( nameField.nameField );
 		
 		if( storageEnabled ) {
 			// The first entry "<DEFAULT>" stands for no tablespace; populateFromDefinition shows
@@ -548,7 +548,6 @@ public final class NewIndexDialog extends DialogBase {
 		columnModel.fireTableDataChanged();
 	}
 	
-	@Override
 	public final String getObjectSchema () {
 		return nameField.getDatabase();
 	}
@@ -776,7 +775,7 @@ public final class NewIndexDialog extends DialogBase {
 			errorResult.label = "You must specify an index name.";
 			errorResult.name = "/* Required: Index name */";
 			errorResult.index = 0;
-			errorResult.component = nameField.name;
+			errorResult.component = nameField.nameField;
 			
 			return errorResult;
 		}
@@ -786,7 +785,7 @@ public final class NewIndexDialog extends DialogBase {
 			errorResult.label = "Index name has invalid characters.";
 			errorResult.name = "/* Invalid: Index name has invalid characters */";
 			errorResult.index = 0;
-			errorResult.component = nameField.name;
+			errorResult.component = nameField.nameField;
 			
 			return errorResult;
 		}

@@ -185,7 +185,7 @@ public final class ObjectCategoryPanel
       }
       LoadResult localTableInfo = CatalogLister.listAllTables(this.connectionInfo, this.connection, this.selectedObjectName, null, true, true);
 
-      for (TableMetadata localTableMetadata : (Collection<TableMetadata>)localTableInfo.getColumns())
+      for (TableDef localTableMetadata : (Collection<TableDef>)localTableInfo.getColumns())
       {
         // Objects with no grant get a null privilege set but are still listed.
         localPrivilegeSet = (PrivilegeSet)localHashMap.get(localTableMetadata.schema + "." + localTableMetadata.name);

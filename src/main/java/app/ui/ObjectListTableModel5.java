@@ -93,7 +93,7 @@ public final class ObjectListTableModel5 extends ResultTableModel {
   }
 
   @Override
-  public final TableColumnModel getColumnModel() {
+  public final TableColumnModel columnModel() {
     return columnModel;
   }
 

@@ -146,7 +146,7 @@ public final class ObjectListTableModel6 extends ResultTableModel {
 	}
 
     @Override
-    public final TableColumnModel getColumnModel() {
+    public final TableColumnModel columnModel() {
 		return columnModel;
 	}	 
 }

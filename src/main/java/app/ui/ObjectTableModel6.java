@@ -63,7 +63,7 @@ public final class ObjectTableModel6 extends ResultTableModel {
     }
 
     @Override
-    public final TableColumnModel getColumnModel() {
+    public final TableColumnModel columnModel() {
         return columnModel;
     }
 

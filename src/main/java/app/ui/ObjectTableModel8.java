@@ -170,7 +170,7 @@ public final class ObjectTableModel8 extends ResultTableModel {
   }
 
   @Override
-  public final TableColumnModel getColumnModel()
+  public final TableColumnModel columnModel()
   {
     return COLUMNS;
   }

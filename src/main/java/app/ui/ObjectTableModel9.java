@@ -141,7 +141,7 @@ public final class ObjectTableModel9 extends ResultTableModel {
     }
     
     @Override
-    public final TableColumnModel getColumnModel() {
+    public final TableColumnModel columnModel() {
         return columns;
     }
 }

@@ -69,7 +69,7 @@ public final class OperatorDialog extends DialogBase {
     private EditableGridTable alertsView;
     private AlertTableModel alertsModel;
     private EditableGridTable jobsView;
-    private JobsTableModel jobsModel;
+    private JobNotificationModel jobsModel;
     private JCheckBox availableCheckBox;
     private JButton sendEmailButton;
     private JLabel emailStatusLabel;
@@ -299,7 +299,7 @@ public final class OperatorDialog extends DialogBase {
         JScrollPane alertsScrollPane = new JScrollPane(alertsView);
         alertsScrollPane.getViewport().setBackground(Color.white);
 
-        jobsModel = new JobsTableModel(null);
+        jobsModel = new JobNotificationModel(null);
         jobsView = new EditableGridTable(jobsModel);
         JScrollPane jobsScrollPane = new JScrollPane(jobsView);
         jobsScrollPane.getViewport().setBackground(Color.white);

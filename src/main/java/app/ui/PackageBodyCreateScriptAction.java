@@ -33,7 +33,7 @@ public final class PackageBodyCreateScriptAction extends PackageBodyActionBase
 		{
 			ScriptWindow w = EditorLookup.openQueryWindow(parent, context, false);
 			if (w != null)
-				w.setScriptText(script);
+				w.setScript(script);
 		}
 	}
 }

@@ -22,7 +22,7 @@ public final class PackageCreateAction
       ScriptWindow window = EditorLookup.openQueryWindow(context, this.context, reuse);
       if (window != null)
       {
-        window.openScript(script);
+        window.setScript(script);
       }
     }
   }

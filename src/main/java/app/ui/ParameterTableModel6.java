@@ -246,7 +246,7 @@ public final class ParameterTableModel6 extends ResultTableModel {
 
 
     @Override
-    public final TableColumnModel getColumnModel() {
+    public final TableColumnModel columnModel() {
         return columnModel;
     }
 }

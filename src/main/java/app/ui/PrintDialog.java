@@ -261,7 +261,7 @@ public class PrintDialog extends ResizableDialog {
 	private void buildLayout() {
 		// Escape and Enter typed in the combo's editor also cancel or confirm, the same as the
 		// root pane bindings.
-		paperSizeBox.addComboKeyListener(new KeyListener() {
+		paperSizeBox.addKeyListenerWithEditor(new KeyListener() {
 			@Override
 			public final void keyPressed(KeyEvent e) {
 				if (e.getKeyCode() == KeyEvent.VK_ESCAPE) {

@@ -20,7 +20,7 @@ public final class ProcedureExecuteAction extends ScriptGenerator2
         {
             ScriptWindow scriptwindow = EditorLookup.openQueryWindow(mainwindow, context, false);
             if(scriptwindow != null)
-                scriptwindow.insertText(scriptText);
+                scriptwindow.setScript(scriptText);
         }
     }
 }

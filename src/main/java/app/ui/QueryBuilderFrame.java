@@ -245,7 +245,7 @@ public final class QueryBuilderFrame extends JFrame implements ActionListener{
         editorUI.setLineNumberEnabled(false);
 
         if(connectionConfig != null) {
-            sqlEditor.setEditorKit(SQLStdKit.forDialect(connectionConfig.rdbms));
+            sqlEditor.setEditorKit(SQLStdKit.kitForDialect(connectionConfig.rdbms));
         }
         if(sqlEditor.getUI() instanceof BaseTextUI) {
             // netbeans sql editing capability
@@ -431,7 +431,7 @@ public final class QueryBuilderFrame extends JFrame implements ActionListener{
                 }
             }catch(Exception e){}
         }else if(s1.equals("QUERY_GROUPBY")){
-            columnTable.stopCellEditing();
+            columnTable.toggleGroupBy();
             updateSql();
         }else if(s1.equals("QUERY_ADD_TABLE")){
             showAddTableDialog();
@@ -1032,7 +1032,7 @@ public final class QueryBuilderFrame extends JFrame implements ActionListener{
                 rootTable = currentModel;
             }
 
-            if(currentModel.getJoinPriority() > rootTable.getJoinPriority()) {
+            if(currentModel.listenerCount() > rootTable.listenerCount()) {
                 rootTable = currentModel;
             }
         }

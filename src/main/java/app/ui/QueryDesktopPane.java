@@ -51,9 +51,9 @@ public final class QueryDesktopPane extends JDesktopPane implements ActionListen
 		ConnectionInfo2 connInfo = editor.connectionConfig;
 		for (int i=0; i < tables.size(); i++) {
 			SchemaNode3 p = ((SchemaNode3)tables.get(i));
-			TableMetadata table = (TableMetadata)p.table;
+			TableMetadata table = (TableMetadata)p.definition;
 			// Tables and views reload their metadata from the connection. Other node kinds keep
-			// p.table as given.
+			// p.definition as given.
 			if (p.isTable()) { table = ColumnMetadataReader.readColumns(connInfo, connection, connInfo.defaultSchema(connection), p.schema, p.name, false); }
 			else if (p.isView()) { table = ViewLoader.loadViewDefinition(connInfo, connection, connInfo.defaultSchema(connection), p.schema, p.name); }
 
@@ -72,7 +72,7 @@ public final class QueryDesktopPane extends JDesktopPane implements ActionListen
             f.table.setTransferHandler(transferHandler);
 			// placeFrame also adds the frame to the desktop.
 			placeFrame(f);
-            editor.columnModel.addTable(m);
+            editor.criteriaModel.addTable(m);
 		}
 		// SQL is regenerated once after all tables are added, not once per table.
 		editor.updateSql();
@@ -113,7 +113,7 @@ public final class QueryDesktopPane extends JDesktopPane implements ActionListen
             links.remove(link);
 		}
 		m.detachListeners();
-		editor.columnModel.removeTable(m);
+		editor.criteriaModel.removeTable(m);
 		super.remove(comp);
 		editor.updateSql();
 	}
@@ -168,13 +168,13 @@ public final class QueryDesktopPane extends JDesktopPane implements ActionListen
 		if (e.getSource() instanceof GrantTableModel) {
             // Only UPDATE events from a table frame sync the column grid. Other event types still
             // trigger a repaint and an SQL refresh.
-            if (e.getType() == e.UPDATE) editor.columnModel.syncTableColumns((GrantTableModel)e.getSource());
+            if (e.getType() == e.UPDATE) editor.criteriaModel.syncTableColumns((GrantTableModel)e.getSource());
 		}
-		else if (e.getSource() instanceof ColumnTableModel2) {
+		else if (e.getSource() instanceof CriteriaTableModel) {
             JInternalFrame[] tables = getAllFrames();
             for (int i=0; i < tables.length; i++) {
                 DocumentFrame frame = (DocumentFrame)tables[i];
-                frame.model.applyGrants((ColumnTableModel2)e.getSource());
+                frame.model.applyGrants((CriteriaTableModel)e.getSource());
             }
 		}
 		editor.repaint();

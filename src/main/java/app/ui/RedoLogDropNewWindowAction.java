@@ -18,7 +18,7 @@ public final class RedoLogDropNewWindowAction extends ScriptStatementAction5 {
     if (scriptText != null) {
       ScriptWindow win = EditorLookup.openQueryWindow(owner, context, true);
       if (win != null) {
-        win.setScriptText(scriptText);
+        win.setScript(scriptText);
       }
     }
   }

@@ -127,7 +127,7 @@ public final class RedoLogTableModel  extends ResultTableModel {
   public final void setValueAt(Object value, int row, int column) {}
 
   @Override
-  public final TableColumnModel getColumnModel() {
+  public final TableColumnModel columnModel() {
     return this.columnModel;
   }
 }

@@ -299,7 +299,7 @@ public final class RegisterServerDialog extends ResizableDialog
     excludeFoldersArea.setText(connection.objectExclusion);
 
     // connection properties
-    isolationCombo.selectValue(connection.getProperty("property.isolationlevel", "[Default]"));
+    isolationCombo.selectByText(connection.getProperty("property.isolationlevel", "[Default]"));
     quotedIdCheck.setSelected(connection.getBoolProperty("property.quotedidentifier", true));
     ansiNullsCheck.setSelected(connection.getBoolProperty("property.ansinulls", true));
     ansiNullDefaultCheck.setSelected(connection.getBoolProperty("property.ansinulldefaulton", true));
@@ -1955,7 +1955,7 @@ public final class RegisterServerDialog extends ResizableDialog
       OptionDialogs.showMessage(this, "You must select a filter to edit.", "Select Filter", JOptionPane.ERROR_MESSAGE);
       return;
     }
-    ArrayList filter = (ArrayList) filterModel.getRow(row);
+    ArrayList filter = (ArrayList) filterModel.getRowObject(row);
     String rdbms = (String) rdbmsList.getSelectedValue();
     ArrayList objectTypes = ObjectTypeRegistry.getObjectTypes(rdbms);
 
@@ -2405,6 +2405,24 @@ public final class RegisterServerDialog extends ResizableDialog
     rp.getActionMap().put("OK", okAction); // NOI18N
 
     return rp;
+  }
+
+  /**
+   * Field access for the authentication listener.
+   */
+  static AutoCompleteComboBox getAuthCombo(RegisterServerDialog dialog)
+  {
+    return dialog.authCombo;
+  }
+
+  static JTextField getUserField(RegisterServerDialog dialog)
+  {
+    return dialog.userField;
+  }
+
+  static JPasswordField getPasswordField(RegisterServerDialog dialog)
+  {
+    return dialog.passwordField;
   }
 
   static

@@ -15,7 +15,7 @@ public final class RenameBackupScriptAction extends IndexScriptAction {
 		super.perform(context, e);
 		if (scriptText != null) {
 			ScriptWindow window;
-			if ((window = EditorLookup.openQueryWindow(context, session, false)) != null) {
+			if ((window = EditorLookup.openQueryWindow(context, this.context, false)) != null) {
 				window.setScript(scriptText);
 			}
 		}

@@ -11,7 +11,7 @@ public final class ReplaceAction extends ScriptExportAction {
     public final void perform(ActionContext window, ActionEvent actionEvent) {
         super.perform(window, actionEvent);
         ScriptWindow scriptWindow;
-        if (this.script != null && (scriptWindow = EditorLookup.openQueryWindow(window, this.connectionInfo, false)) != null) {
+        if (this.script != null && (scriptWindow = EditorLookup.openQueryWindow(window, this.context, false)) != null) {
             scriptWindow.setScript(this.script);
         }
 

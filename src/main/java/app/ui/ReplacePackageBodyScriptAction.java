@@ -28,7 +28,7 @@ public final class ReplacePackageBodyScriptAction extends ScriptObjectAction4 {
     // Display script in query window
     if (script != null) {
       ScriptWindow queryWindow = EditorLookup.openQueryWindow(mainWindow,
-                                   connectInfo, false);
+                                   context, false);
 
       // If no query window can be opened, the generated script is not shown.
       if (queryWindow != null) {

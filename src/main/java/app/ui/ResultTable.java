@@ -372,7 +372,7 @@ public class ResultTable extends JTable implements TableModelListener
 
 	public static boolean showDialog(JFrame owner)
 	{
-		SaveResultsDialog dlg = new SaveResultsDialog(owner);
+		SaveResultsDialog2 dlg = new SaveResultsDialog2(owner);
 		dlg.setVisible(true);
 		return true;
 	}

@@ -85,7 +85,7 @@ public final class RollbackSegmentsPanel
     private DataTable segmentTable =
         new DataTable(
         segmentModel,
-        segmentModel.columns);
+        segmentModel.columnModel);
     
     /** Open cursors of the selected transaction user. */
     private HistoryTableModel cursorModel =
@@ -93,7 +93,7 @@ public final class RollbackSegmentsPanel
     private DataTable cursorTable =
         new DataTable(
         cursorModel,
-        cursorModel.columns);
+        cursorModel.columnModel);
     
     /** Transaction users of the currently selected segment. */
     private RollbackSegTableModel sessionModel =
@@ -101,7 +101,7 @@ public final class RollbackSegmentsPanel
     private DataTable sessionTable =
         new DataTable(
         sessionModel,
-        sessionModel.columns);
+        sessionModel.columnModel);
     
     /** "SQL" / "Explain Plan" tabs for the currently selected cursor. */
     private JTabbedPane cursorTabs;

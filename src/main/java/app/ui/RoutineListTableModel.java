@@ -231,8 +231,8 @@ public final class RoutineListTableModel extends ResultTableModel
    * Returns the column model.
    */
   @Override
-  public final TableColumnModel getColumnModel()
+  public final TableColumnModel columnModel()
   {
     return columnModel;
-  } // getColumnModel()
+  } // columnModel()
 } // RoutineListTableModel

@@ -86,7 +86,7 @@ public final class SchemaObjectTypeDialog extends ObjectListDialog
         for (int i = 0; i < tmp.size(); i++)
         {
           PrivilegeSet ps = (PrivilegeSet)tmp.get(i);
-          grants.put(ps.schemaName + "." + ps.objectName, ps);
+          grants.put(ps.schema + "." + ps.name, ps);
         }
         for (TableDef table : (Collection<TableDef>) CatalogLister.listAllTables(this.connectionInfo, connection, selectedObjectName, null, true, true).getColumns())
         {
@@ -102,7 +102,7 @@ public final class SchemaObjectTypeDialog extends ObjectListDialog
         for (int i = 0; i < tmp.size(); i++)
         {
           PrivilegeSet ps = (PrivilegeSet)tmp.get(i);
-          grants.put(ps.schemaName + "." + ps.objectName, ps);
+          grants.put(ps.schema + "." + ps.name, ps);
         }
         for (ObjectStatus view : (Collection<ObjectStatus>) CatalogLister.listAllViews(this.connectionInfo, connection, selectedObjectName, null, true, true).getColumns())
         {
@@ -118,7 +118,7 @@ public final class SchemaObjectTypeDialog extends ObjectListDialog
         for (int i = 0; i < tmp.size(); i++)
         {
           PrivilegeSet ps = (PrivilegeSet)tmp.get(i);
-          grants.put(ps.schemaName + "." + ps.objectSchema, ps);
+          grants.put(ps.schema + "." + ps.name, ps);
         }
         ArrayList info = RoutineCatalog.listRoutines(this.connectionInfo, connection, selectedObjectName, null);
         // Parameters for all routines are loaded in one batch rather than one query each.

@@ -81,7 +81,7 @@ extends ObjectListDialog
       {
         isViewList = true;
       }
-      ColumnSpec node = (ColumnSpec)permissionsModel.getEntry(selRow);
+      ColumnSpec node = (ColumnSpec)permissionsModel.getRowEntity(selRow);
       String objectName = node.name;
       String objectSchema = node.schema;
       PrivilegeSet grant = node.getSource();
@@ -129,7 +129,7 @@ extends ObjectListDialog
           PrivilegeSet grant = (PrivilegeSet)grants.get(i);
           // The key is "schema.object". The lookup below must build the same string, or every
           // object shows with no grant.
-          grantmap.put(grant.schemaName+"."+grant.objectName, grant);
+          grantmap.put(grant.schema+"."+grant.name, grant);
         }
 
         LoadResult loader = CatalogLister.listAllTables(connectionInfo, connection, selectedObjectName, null, true, true);
@@ -152,7 +152,7 @@ extends ObjectListDialog
         for (int i=0; i<grants.size(); i++)
         {
           PrivilegeSet grant = (PrivilegeSet)grants.get(i);
-          grantmap.put(grant.schemaName+"."+grant.objectName, grant);
+          grantmap.put(grant.schema+"."+grant.name, grant);
         }
 
         LoadResult loader = CatalogLister.listAllViews(connectionInfo, connection, selectedObjectName, null, true, true);
@@ -174,9 +174,9 @@ extends ObjectListDialog
         for (int i=0; i<grants.size(); i++)
         {
           PrivilegeSet grant = (PrivilegeSet)grants.get(i);
-          // Routine keys have three parts, the last being the grant's objectOwner. The lookup must
-          // match part for part: function.name, specificName and owner.
-          grantmap.put(grant.schemaName+"."+grant.objectName+"."+grant.objectOwner, grant);
+          // Routine keys have three parts: the grant's name, specificName and schema. The lookup
+          // must match part for part: function.name, specificName and owner.
+          grantmap.put(grant.name+"."+grant.specificName+"."+grant.schema, grant);
         }
 
         ArrayList functions = RoutineCatalog.listRoutines(connectionInfo, connection, selectedObjectName, null);
@@ -200,7 +200,7 @@ extends ObjectListDialog
         for (int i=0; i<grants.size(); i++)
         {
           PrivilegeSet grant = (PrivilegeSet)grants.get(i);
-          grantmap.put(grant.schemaName+"."+grant.objectName+"."+grant.objectOwner, grant);
+          grantmap.put(grant.name+"."+grant.specificName+"."+grant.schema, grant);
         }
 
         ArrayList procedures = ObjectLister.listProcedures(connectionInfo, connection, selectedObjectName, null);

@@ -54,7 +54,7 @@ public final class SelectionUtil {
                 info.connection = un.connection;
                 info.database = un.database;
                 info.schema = MSUserNode.getPrefix();
-                info.userName = un.userName;
+                info.userName = un.name;
     
             } else if (sn instanceof MyUserNode) {
                 MyUserNode un = (MyUserNode)sn;
@@ -82,11 +82,11 @@ public final class SelectionUtil {
                 
             } else if (sn instanceof SyAnyUserNode) {
                 SyAnyUserNode un = (SyAnyUserNode)sn;
-                info.connectionInfo = un.connectionInfo;
+                info.connectionInfo = un.info;
                 info.connection = un.connection;
-                info.database = SyAnyUserNode.blankPrefix();
-                info.schema = SyAnyUserNode.blankSuffix();
-                info.userName = un.userName;
+                info.database = SyAnyUserNode.prefix();
+                info.schema = SyAnyUserNode.suffix();
+                info.userName = un.name;
                 
             } else if (sn instanceof OraUserNode) {
                 OraUserNode un = (OraUserNode)sn;

@@ -189,7 +189,7 @@ public final class ServerRoleDialog extends DialogBase
     	// gets a null member. If a name appears twice, the later entry wins.
     	if (originalName!=null) {
 	    	members = 
-	    		LoginRoleLoader.loadRolePrivileges(
+	    		LoginRoleLoader.load(
 	    			dbObject, connection, "master", originalName);
 	    	for (int i=0; i<members.size(); i++) {
 	    		member = (ObjectRef)members.get(i);
@@ -215,7 +215,7 @@ public final class ServerRoleDialog extends DialogBase
      */
     private void loadCommands() {
     	ArrayList commands = 
-    		CommandQuery.queryCommands(dbObject, connection, "", 
+    		CommandQuery.queryPrivileges(dbObject, connection, "", 
     		dbObject.getServerVersion(connection), originalName);
     	Vector commandNames = new Vector();
 		for(int i=0; i<commands.size();i++) {
@@ -230,7 +230,7 @@ public final class ServerRoleDialog extends DialogBase
     
     private void makeReadOnly() {
 		nameField.setEditable(false);
-		memberModel.editable = false;
+		memberModel.canEdit = false;
     }
         
     private void showRoleName(RoleInfo role) {

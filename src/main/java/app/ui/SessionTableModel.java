@@ -13,27 +13,27 @@ public final class SessionTableModel extends SizeUnitTableModel {
      * at 19. Adding, removing or moving a column needs the same change in both places.
      */
     public SessionTableModel(ArrayList aSessionList) {
-        addColumn(new ColumnSpec("SID",75,String.class,false));
-        addColumn(new ColumnSpec("AUDSID",75,String.class,false));
-        addColumn(new ColumnSpec("Client Info",90,String.class,false));
-        addColumn(new ColumnSpec("Command",120,String.class,false));
-        addColumn(new ColumnSpec("Last Call ET",75,String.class,false));
-        addColumn(new ColumnSpec("Lock Wait",75,String.class,false));
+        addColumn(new ValueColumn("SID",75,String.class,false));
+        addColumn(new ValueColumn("AUDSID",75,String.class,false));
+        addColumn(new ValueColumn("Client Info",90,String.class,false));
+        addColumn(new ValueColumn("Command",120,String.class,false));
+        addColumn(new ValueColumn("Last Call ET",75,String.class,false));
+        addColumn(new ValueColumn("Lock Wait",75,String.class,false));
         // Only Logon Time is typed as Timestamp. Every other column is declared String.
-        addColumn(new ColumnSpec("Logon Time",135,Timestamp.class,false));
-        addColumn(new ColumnSpec("Machine",95,String.class,false));
-        addColumn(new ColumnSpec("Module",95,String.class,false));
-        addColumn(new ColumnSpec("OS User",95,String.class,false));
-        addColumn(new ColumnSpec("PADDR",70,String.class,false));
-        addColumn(new ColumnSpec("Process",60,String.class,false));
-        addColumn(new ColumnSpec("Program",145,String.class,false));
-        addColumn(new ColumnSpec("Schema Name",85,String.class,false));
-        addColumn(new ColumnSpec("Serial Number",60,String.class,false));
-        addColumn(new ColumnSpec("Server",65,String.class,false));
-        addColumn(new ColumnSpec("Status",60,String.class,false));
-        addColumn(new ColumnSpec("Terminal",85,String.class,false));
-        addColumn(new ColumnSpec("Type",60,String.class,false));
-        addColumn(new ColumnSpec("Action",75,String.class,false));
+        addColumn(new ValueColumn("Logon Time",135,Timestamp.class,false));
+        addColumn(new ValueColumn("Machine",95,String.class,false));
+        addColumn(new ValueColumn("Module",95,String.class,false));
+        addColumn(new ValueColumn("OS User",95,String.class,false));
+        addColumn(new ValueColumn("PADDR",70,String.class,false));
+        addColumn(new ValueColumn("Process",60,String.class,false));
+        addColumn(new ValueColumn("Program",145,String.class,false));
+        addColumn(new ValueColumn("Schema Name",85,String.class,false));
+        addColumn(new ValueColumn("Serial Number",60,String.class,false));
+        addColumn(new ValueColumn("Server",65,String.class,false));
+        addColumn(new ValueColumn("Status",60,String.class,false));
+        addColumn(new ValueColumn("Terminal",85,String.class,false));
+        addColumn(new ValueColumn("Type",60,String.class,false));
+        addColumn(new ValueColumn("Action",75,String.class,false));
         setRows(aSessionList);
     }
     

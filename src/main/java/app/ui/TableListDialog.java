@@ -54,12 +54,12 @@ public final class TableListDialog extends ObjectListDialog
 				views = true;
 			}
 
-			ColumnSpec node = (ColumnSpec)this.permissionsModel.getEntryAt(selIdx);
+			ColumnSpec node = (ColumnSpec)this.permissionsModel.getRowEntity(selIdx);
 			String objectName = node.name;
 			// This local shadows the field. The node's own schema is passed to the dialog
 			// alongside this.schemaName.
 			String schemaName = node.schema;
-			PrivilegeSet privileges = node.getPrivileges();
+			PrivilegeSet privileges = node.getSource();
 
 			ObjectPrivilegesDialog dlg = new ObjectPrivilegesDialog(this, this.mode, this.connectionInfo, this.connection, privileges, this.schemaName, this.selectedObjectName, objectName, schemaName, this.ownerName, this.granteeType, views);
 			dlg.show();

@@ -77,7 +77,7 @@ public final class TableNodeResolver {
 				nodeInfo.connection = pgTableNode.connection;
 				nodeInfo.catalogName = pgTableNode.database;
 				nodeInfo.ownerName = pgTableNode.schema;
-				nodeInfo.objectName = pgTableNode.tableName;
+				nodeInfo.objectName = pgTableNode.name;
 			}
 			else if (selectedNode instanceof MSTableNode) {
 				final MSTableNode msTableNode = (MSTableNode)selectedNode;
@@ -91,17 +91,17 @@ public final class TableNodeResolver {
 				final SybaseTableNode sybaseTableNode = (SybaseTableNode)selectedNode;
 				nodeInfo.connectionInfo = sybaseTableNode.server;
 				nodeInfo.connection = sybaseTableNode.connection;
-				nodeInfo.catalogName = sybaseTableNode.tableName;
+				nodeInfo.catalogName = sybaseTableNode.databaseName;
 				nodeInfo.ownerName = sybaseTableNode.ownerName;
-				nodeInfo.objectName = sybaseTableNode.databaseName;
+				nodeInfo.objectName = sybaseTableNode.tableName;
 			}
 			else if (selectedNode instanceof SyAnyTableNode) {
 				final SyAnyTableNode syAnyTableNode = (SyAnyTableNode)selectedNode;
-				nodeInfo.connectionInfo = syAnyTableNode.server;
+				nodeInfo.connectionInfo = syAnyTableNode.info;
 				nodeInfo.connection = syAnyTableNode.connection;
-				nodeInfo.catalogName = syAnyTableNode.databaseName;
-				nodeInfo.ownerName = syAnyTableNode.ownerName;
-				nodeInfo.objectName = syAnyTableNode.tableName;
+				nodeInfo.catalogName = syAnyTableNode.database;
+				nodeInfo.ownerName = syAnyTableNode.owner;
+				nodeInfo.objectName = syAnyTableNode.name;
 			}
 			else if (selectedNode instanceof SchemaFolderList) {
 				// A schema folder carries no owner or object name, so those stay null and only the

@@ -23,7 +23,7 @@ public final class TablespaceInfoFactory {
 	        if (o instanceof OraTablespaceNode) {
 	            OraTablespaceNode node = (OraTablespaceNode) o;
 	
-	            info.connectionInfo = node.connectionInfo;
+	            info.connectionInfo = node.context;
 	            info.connection = node.connection;
 	            info.tablespaceName = node.tablespaceName;
 	        } else if (o instanceof DB2Tablespace81Node) {
@@ -37,13 +37,13 @@ public final class TablespaceInfoFactory {
 	
 	            info.connectionInfo = node.context;
 	            info.connection = node.connection;
-	            info.tablespaceName = node.name20;
+	            info.tablespaceName = node.name;
 	        } else if (o instanceof PGTablespaceNode) {
 	            PGTablespaceNode node = (PGTablespaceNode) o;
 	
 	            info.connectionInfo = node.server;
 	            info.connection = node.connection;
-	            info.tablespaceName = node.name45;
+	            info.tablespaceName = node.name;
 	        } else if (o instanceof SchemaFolderList) {
 	            SchemaFolderList list = (SchemaFolderList) o;
 	

@@ -31,17 +31,19 @@ public final class TablespaceQueries {
                 while (rs.next()) {
                     ColumnStats c = new ColumnStats();
 
-                    c.owner = rs.getString(1);
-                    c.objectName = rs.getString(2);
-                    c.objectType = rs.getString(3);
+                    // The fields are filled in the column order of StorageObjectTableModel: owner,
+                    // object name and type, then size, initial, next, number and max extents.
+                    c.name = rs.getString(1);
+                    c.type = rs.getString(2);
+                    c.comment = rs.getString(3);
                     // Columns 4 and 7 are read in order but not stored.
                     rs.getString(4);
-                    c.initialExtent = rs.getBigDecimal(5);
-                    c.maxExtents = rs.getBigDecimal(6);
+                    c.maxValue = rs.getBigDecimal(5);
+                    c.nullCount = rs.getBigDecimal(6);
                     rs.getBigDecimal(7);
-                    c.nextExtent = rs.getBigDecimal(8);
-                    c.numExtents = rs.getBigDecimal(9);
-                    c.size = rs.getBigDecimal(10);
+                    c.avgValue = rs.getBigDecimal(8);
+                    c.sumValue = rs.getBigDecimal(9);
+                    c.minValue = rs.getBigDecimal(10);
 
 
                     rc.add(c);
@@ -94,13 +96,16 @@ public final class TablespaceQueries {
                 rs = stmt.executeQuery(sql);
                 while (rs.next()) {
                     Metrics qs = new Metrics();
-                    qs.tablespaceName = rs.getString(1);
-                    qs.blocks = rs.getBigDecimal(2);
-                    qs.freeSpace = rs.getBigDecimal(3);
-                    qs.pieces = rs.getBigDecimal(4);
-                    qs.biggest = rs.getBigDecimal(5);
-                    qs.smallest = rs.getBigDecimal(6);
-                    qs.average = rs.getBigDecimal(7);
+                    // The fields are filled in select order, which is the column order of
+                    // TablespaceStatsModel: tablespace, blocks, free, pieces, biggest, smallest and
+                    // average.
+                    qs.name = rs.getString(1);
+                    qs.minValue = rs.getBigDecimal(2);
+                    qs.maxValue = rs.getBigDecimal(3);
+                    qs.avgValue = rs.getBigDecimal(4);
+                    qs.sumValue = rs.getBigDecimal(5);
+                    qs.stdDev = rs.getBigDecimal(6);
+                    qs.total = rs.getBigDecimal(7);
 
                     rc.add(qs);
 
@@ -221,12 +226,13 @@ public final class TablespaceQueries {
                 while (rs.next()) {
                     ColumnInfo2 cs = new ColumnInfo2();
 
-
-                    cs.owner = rs.getString(1);
-                    cs.objectName = rs.getString(2);
-                    cs.objectType = rs.getString(3);
-                    cs.ioCost = rs.getBigDecimal(4);
-                    cs.totalBytes = rs.getBigDecimal(5);
+                    // The fields are filled in select order, which is the column order of
+                    // ObjectTableModel13: owner, object name and type, I/O cost and total bytes.
+                    cs.columnName = rs.getString(1);
+                    cs.dataType = rs.getString(2);
+                    cs.defaultValue = rs.getString(3);
+                    cs.precision = rs.getBigDecimal(4);
+                    cs.scale = rs.getBigDecimal(5);
 
                     rc.add(cs);
                 }

@@ -8,16 +8,16 @@ import java.util.ArrayList;
  */
 public final class TablespaceTableModel5 extends app.ui.SizeUnitTableModel {
     public TablespaceTableModel5(ArrayList list) {
-        addColumn(new app.ui.ColumnSpec("Tablespace", 100, String.class));
-        addColumn(new app.ui.ColumnSpec("Filename", 120, String.class));
-        addColumn(new app.ui.ColumnSpec("Path", 180, String.class));
-        addColumn(new app.ui.ColumnSpec("Phy Reads", 80, BigDecimal.class));
-        addColumn(new app.ui.ColumnSpec("Phy Blk Read", 95, BigDecimal.class));
-        addColumn(new app.ui.ColumnSpec("Read Pct", 80, BigDecimal.class));
-        addColumn(new app.ui.ColumnSpec("Phy Writes", 80, BigDecimal.class));
-        addColumn(new app.ui.ColumnSpec("Phy Blk Write", 95, BigDecimal.class));
-        addColumn(new app.ui.ColumnSpec("Write Pct", 80, BigDecimal.class));
-        addColumn(new app.ui.ColumnSpec("Avg IO Time", 95, BigDecimal.class));
+        addColumn(new app.ui.ValueColumn("Tablespace", 100, String.class));
+        addColumn(new app.ui.ValueColumn("Filename", 120, String.class));
+        addColumn(new app.ui.ValueColumn("Path", 180, String.class));
+        addColumn(new app.ui.ValueColumn("Phy Reads", 80, BigDecimal.class));
+        addColumn(new app.ui.ValueColumn("Phy Blk Read", 95, BigDecimal.class));
+        addColumn(new app.ui.ValueColumn("Read Pct", 80, BigDecimal.class));
+        addColumn(new app.ui.ValueColumn("Phy Writes", 80, BigDecimal.class));
+        addColumn(new app.ui.ValueColumn("Phy Blk Write", 95, BigDecimal.class));
+        addColumn(new app.ui.ValueColumn("Write Pct", 80, BigDecimal.class));
+        addColumn(new app.ui.ValueColumn("Avg IO Time", 95, BigDecimal.class));
         setRows(list);
     }
 

@@ -9,20 +9,20 @@ import java.util.ArrayList;
  */
 public final class TablespaceTableModel6 extends SizeUnitTableModel {
     public TablespaceTableModel6(ArrayList list) {
-        this.addValueColumn(new ValueColumn("Name", 170, String.class));
-        this.addValueColumn(new ValueColumn("Status", 75, String.class));
-        this.addValueColumn(new ValueColumn("Extent Management", 75, String.class));
-        this.addValueColumn(new ValueColumn("Contents", 75, String.class));
-        this.addValueColumn(new ValueColumn("Logging", 75, String.class));
-        this.addValueColumn(new ValueColumn("Size", 75, BigDecimal.class));
-        this.addValueColumn(new ValueColumn("Free", 75, BigDecimal.class));
-        this.addValueColumn(new ValueColumn("Used", 85, BigDecimal.class));
-        this.addValueColumn(new ValueColumn("Coalesced", 75, BigDecimal.class));
-        this.addValueColumn(new ValueColumn("Initial Ext", 95, BigDecimal.class));
-        this.addValueColumn(new ValueColumn("Next Ext", 95, BigDecimal.class));
-        this.addValueColumn(new ValueColumn("Min Ext", 85, BigDecimal.class));
-        this.addValueColumn(new ValueColumn("Max Ext", 85, BigDecimal.class));
-        this.addValueColumn(new ValueColumn("PCT Increase", 85, BigDecimal.class));
+        this.addColumn(new ValueColumn("Name", 170, String.class));
+        this.addColumn(new ValueColumn("Status", 75, String.class));
+        this.addColumn(new ValueColumn("Extent Management", 75, String.class));
+        this.addColumn(new ValueColumn("Contents", 75, String.class));
+        this.addColumn(new ValueColumn("Logging", 75, String.class));
+        this.addColumn(new ValueColumn("Size", 75, BigDecimal.class));
+        this.addColumn(new ValueColumn("Free", 75, BigDecimal.class));
+        this.addColumn(new ValueColumn("Used", 85, BigDecimal.class));
+        this.addColumn(new ValueColumn("Coalesced", 75, BigDecimal.class));
+        this.addColumn(new ValueColumn("Initial Ext", 95, BigDecimal.class));
+        this.addColumn(new ValueColumn("Next Ext", 95, BigDecimal.class));
+        this.addColumn(new ValueColumn("Min Ext", 85, BigDecimal.class));
+        this.addColumn(new ValueColumn("Max Ext", 85, BigDecimal.class));
+        this.addColumn(new ValueColumn("PCT Increase", 85, BigDecimal.class));
         this.setRows(list);
     }
 
@@ -52,7 +52,7 @@ public final class TablespaceTableModel6 extends SizeUnitTableModel {
     }
 
     @Override
-    public final Object getColumnValue(Object value, int column) {
+    public final Object getCellValue(Object value, int column) {
         ObjectNode node;
         // A null node, or a node with no data, gives null in every column.
         if ((node = (ObjectNode)value) != null && node.data != null) {

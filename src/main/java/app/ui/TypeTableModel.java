@@ -151,22 +151,22 @@ public final class TypeTableModel extends BaseTableModel {
     }
 
     // Return the value
-    ColumnInfo2 ci = (ColumnInfo2)tableDefs.get(row);
+    ColumnInfo3 ci = (ColumnInfo3)tableDefs.get(row);
 
-    // Every row must be a ColumnInfo2, or the cast above fails.
+    // Every row must be a ColumnInfo3, or the cast above fails.
     if (col == 0) {
       return icon;
     } else if (col == 1) {
-      if (ci.owner == null || ci.owner.length() == 0) {
+      if (ci.schema == null || ci.schema.length() == 0) {
         // A null or empty owner is shown as "postgres".
         return "postgres";
       } else {
-        return ci.owner;
+        return ci.schema;
       }
     } else if (col == 2) {
       return ci.name;
     } else if (col == 3) {
-      return ci.type;
+      return ci.baseType;
     } else {
       // Unknown columns give an empty string here, although getColumnClass returns null for them.
       return "";

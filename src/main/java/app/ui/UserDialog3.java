@@ -729,8 +729,8 @@ public final class UserDialog3 extends DialogBase implements
         HashMap privMap = new HashMap();
 
         if (originalName != null) {
-            ArrayList userPrivs = CommandQuery.fetchUserPrivileges(
-                    dbObject, connection, "", dbObject.getCurrentUser(connection),
+            ArrayList userPrivs = CommandQuery.queryPrivileges(
+                    dbObject, connection, "", dbObject.getOwnerName(connection),
                     originalName);
             for (int i = 0; i < userPrivs.size(); i++) {
                 ColumnInfo p = (ColumnInfo) userPrivs.get(i);
@@ -740,8 +740,8 @@ public final class UserDialog3 extends DialogBase implements
             }
         }
 
-        ArrayList<ColumnInfo> allPrivs = CommandQuery.fetchAllPrivileges(
-                dbObject, dbObject.getCurrentUser(connection));
+        ArrayList<ColumnInfo> allPrivs = CommandQuery.builtinPrivileges(
+                dbObject, dbObject.getOwnerName(connection));
 
         for (ColumnInfo p : allPrivs) {
             ColumnInfo userPriv = (ColumnInfo) privMap
@@ -773,9 +773,9 @@ public final class UserDialog3 extends DialogBase implements
     private void setReadOnly() {
         // Both the table models and the input fields are locked. Labels and buttons are left as
         // they are.
-        roleModel.editable = false;
+        roleModel.canEdit = false;
 
-        securityModel.editable = false;
+        securityModel.canEdit = false;
 
         quotaModel.editable = false;
 

@@ -249,7 +249,7 @@ public final class UserEditDialog extends DialogBase {
 	
 	private void lockForView() {
 		// Besides disabling the two fields, this makes the role table read-only.
-		roleModel.editable = false;
+		roleModel.canEdit = false;
 		JComponent[] comp = {nameField, loginField};
 		disableComponents(comp);
 	}

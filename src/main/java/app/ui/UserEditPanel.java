@@ -510,7 +510,7 @@ public final class UserEditPanel extends JPanel {
         // As with roles, a null user name leaves h2 empty, so no system privilege appears as held.
         if ( user.name != null ) {
             timer.start();
-            systemQuery = CommandQuery.getSystemPrivileges(dbContext, connection, "", dbContext.getOwnerName(
+            systemQuery = CommandQuery.queryPrivileges(dbContext, connection, "", dbContext.getOwnerName(
                         connection), user.name);
             timer.stop();
             timer.logElapsed("SecurityManager :: ExtractSystemPermission.getSystemPrivileges()");
@@ -521,7 +521,7 @@ public final class UserEditPanel extends JPanel {
         }
         // privileges to table
         timer.start();
-        systemQuery = CommandQuery.getAllSystemPrivileges(dbContext, dbContext.getOwnerName(connection));
+        systemQuery = CommandQuery.builtinPrivileges(dbContext, dbContext.getOwnerName(connection));
         timer.stop();
         timer.logElapsed("SecurityManager :: ExtractSystemPermission.getAllSystemPrivileges()");
         ArrayList systemPrivsRows = new ArrayList();
@@ -559,8 +559,8 @@ public final class UserEditPanel extends JPanel {
      * and each input through disableComponents.
      */
     private void disableFields() {
-        roleTableModel.editable = false;
-        systemTableModel.editable = false;
+        roleTableModel.canEdit = false;
+        systemTableModel.canEdit = false;
         quotaTableModel.editable = false;
         JComponent[] allComponents = {nameField, profileBox, authBox, passwordField, confirmPasswordField,
             expiredCheckBox, fixedDnRadio, anyDnRadio, commonNameField, countryBox, organizationField,

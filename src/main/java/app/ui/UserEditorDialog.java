@@ -298,8 +298,8 @@ public final class UserEditorDialog
 	private void lockForEdit() {
 		// Turning off model editing stops grant cells from changing; the name and checkboxes are
 		// disabled separately.
-		schemaModel.editable = false;
-		tablespaceModel.editable = false;
+		schemaModel.canEdit = false;
+		tablespaceModel.canEdit = false;
 
 		final JComponent[] disabledComponents = { nameField, connectCheck,
 				createTablesCheck, createPackagesCheck, registerRoutinesCheck,

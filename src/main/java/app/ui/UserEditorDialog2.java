@@ -232,7 +232,7 @@ private void loadNames() {
     if (arrayList1 == null) {
       arrayList1 = new ArrayList();
       ConnectionInfo2 dbObject1 = this.dbObject;
-      ArrayList arrayList2 = CommandQuery.listDatabasePrivileges(dbObject1, paramString);
+      ArrayList arrayList2 = CommandQuery.builtinPrivileges(dbObject1, paramString);
       TablePrivilege2 tablePrivilege = null;
       HashMap hashMap = new HashMap();
       // A new user has no existing grants, so every row gets a null current state.
@@ -241,7 +241,7 @@ private void loadNames() {
         Connection connection = this.connection;
         String str1 = this.originalHostName;
         String str2 = this.originalUserName;
-				ArrayList arrayList3 = CommandQuery.listUserPrivileges(dbObject1, connection, str1, paramString, str2);
+				ArrayList arrayList3 = CommandQuery.queryPrivileges(dbObject1, connection, str1, paramString, str2);
         for (int i = 0; i < arrayList3.size(); i++) {
           ColumnInfo columnInfo = (ColumnInfo)arrayList3.get(i);
           // The key type.owner pairs each available privilege with the user's grant of the same
@@ -273,7 +273,7 @@ private void loadNames() {
   }
   private void disableFieldsForEdit() {
     // Read-only mode turns off privilege editing as well as every input field.
-    this.privilegeTableModel.editable = false;
+    this.privilegeTableModel.canEdit = false;
     JComponent[] arrayOfJComponent = { 
       this.userField, 
       this.hostField, 

@@ -138,8 +138,8 @@ public final class UserTypeTableModel extends BaseTableModel {
        ArrayList dList = (ArrayList)obj;
        // A row outside the list gives an empty cell instead of throwing.
        if (dList != null && row >= 0 && row < dList.size()) {
-          // Every element must be a ColumnInfo2, or this cast throws ClassCastException.
-          ColumnInfo2 businessColumn = (ColumnInfo2) dList.get(row);
+          // Every element must be a ColumnInfo3, or this cast throws ClassCastException.
+          ColumnInfo3 businessColumn = (ColumnInfo3) dList.get(row);
           if (col == 0) {
              return icon;
           }else if (col == 1) {
@@ -151,13 +151,13 @@ public final class UserTypeTableModel extends BaseTableModel {
              // If the value cannot become an Integer, the cell stays null and the table still
              // paints.
              try {
-                size = Integer.valueOf(businessColumn.size);
+                size = Integer.valueOf(businessColumn.length);
              }catch(Exception ex) {}
              return size;
           }else if (col == 4) {
              Integer size = null;
              try {
-                size = Integer.valueOf(businessColumn.size);
+                size = Integer.valueOf(businessColumn.length);
              }catch(Exception ex) {}
              return size;
           }else if (col == 5) {
@@ -168,7 +168,7 @@ public final class UserTypeTableModel extends BaseTableModel {
              return scale;
           }else if (col == 6) {
              // This is returned as a Boolean so the table draws it as a check box.
-             if (businessColumn.nullable) return Boolean.TRUE;
+             if (businessColumn.allowNulls) return Boolean.TRUE;
              else return Boolean.FALSE;
           }
           else if (col == 7) {

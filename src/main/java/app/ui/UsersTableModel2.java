@@ -117,13 +117,13 @@ public final class UsersTableModel2 extends BaseTableModel
 		if (col == 0)
 			return icon;
 		else if (col == 1)
-			return dbo.userName;
+			return dbo.name;
 		else if (col == 2)
-			return dbo.loginName;
+			return dbo.schema;
 		else if (col == 3)
 			return dbo.createdDate;
 		else if (col == 4)
-			return dbo.updatedDate;
+			return dbo.modifiedDate;
 		else
 			return "";
 	}

@@ -85,7 +85,7 @@ public final class ViewInfoBuilder
 				result.connection = subnode.connection;
 				result.catalog = subnode.database;
 				result.schema = subnode.schema;
-				result.viewName = subnode.viewName;
+				result.viewName = subnode.name;
 			}
 			else if (node instanceof MyViewNode)
 			{
@@ -109,11 +109,11 @@ public final class ViewInfoBuilder
 			else if (node instanceof SyAnyViewNode)
 			{
 				SyAnyViewNode subnode = (SyAnyViewNode)node;
-				result.connectionInfo = subnode.server;
+				result.connectionInfo = subnode.info;
 				result.connection = subnode.connection;
-				result.catalog = subnode.databaseName;
-				result.schema = subnode.ownerName;
-				result.viewName = subnode.viewName;
+				result.catalog = subnode.database;
+				result.schema = subnode.owner;
+				result.viewName = subnode.name;
 			}
   		// generic folders
 			else if (node instanceof SchemaFolderList)
