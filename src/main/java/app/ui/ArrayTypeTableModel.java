@@ -157,7 +157,7 @@ public final class ArrayTypeTableModel extends ResultTableModel
    }
 
    @Override
-   public final TableColumnModel getColumnModel()
+   public final TableColumnModel columnModel()
    {
       return columnModel;
    }

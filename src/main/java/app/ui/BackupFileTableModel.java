@@ -313,7 +313,7 @@ final public class BackupFileTableModel extends AbstractObjectTableModel
                 if (index < 0 || index > this.sourceFiles.files.size()) return;
 
                 // New rows default to 5120 M Bytes of type FILE at the default path. isReadOnly
-                // and getChangedFiles recognise untouched rows by that path.
+                // and getNewFiles recognise untouched rows by that path.
                 file = new DatabaseFileInfo();
                 file.unit = "M Bytes";
                 file.name = "5120";
@@ -390,7 +390,7 @@ final public class BackupFileTableModel extends AbstractObjectTableModel
      * 
      * @return The datafiles of the matching rows. 
      */
-    public final ArrayList getNewFiles()
+    public final ArrayList getRemovedFiles()
     {
         ValueHolder v = null;
         DatabaseFileInfo file = null;
@@ -405,7 +405,7 @@ final public class BackupFileTableModel extends AbstractObjectTableModel
         }
         
         return newFiles;
-    } // getNewFiles()
+    } // getRemovedFiles()
     
     /**
      * Returns the datafiles of all rows that are marked as selected but
@@ -413,7 +413,7 @@ final public class BackupFileTableModel extends AbstractObjectTableModel
      * 
      * @return The datafiles of the matching rows. 
      */
-    public final ArrayList getChangedFiles()
+    public final ArrayList getNewFiles()
     {
         ValueHolder v = null;
         DatabaseFileInfo file = null;
@@ -430,7 +430,7 @@ final public class BackupFileTableModel extends AbstractObjectTableModel
         }
         
         return newFiles;
-    } // getChangedFiles()
+    } // getNewFiles()
     
     /**
      * Returns, for all visible rows that are neither enabled nor selected,

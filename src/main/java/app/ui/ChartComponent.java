@@ -18,7 +18,7 @@ public final class ChartComponent extends JComponent
 	public ChartComponent(String title)
 	{
 		this();
-		ui.title = title;
+		ui.caption = title;
 	}
 
 	public final void setData(Map dataModel)

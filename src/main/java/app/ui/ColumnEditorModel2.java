@@ -173,14 +173,14 @@ public final class ColumnEditorModel2 extends AbstractObjectTableModel {
 	
 	
 	/**
-	 * A column without a columnType counts as unlocked.
+	 * Whether the row's data type takes a length. A column without a columnType takes none.
 	 */
 	private boolean isLockedRow(int row) {
 		ColumnInfo colDef = (ColumnInfo) table.columns.get(row);
 	
 		boolean isLocked = false;
 		if (colDef.columnType != null) {
-			isLocked = colDef.columnType.locked;
+			isLocked = colDef.columnType.searchable;
 		} 
 		
 		return (isLocked);
@@ -335,14 +335,14 @@ public final class ColumnEditorModel2 extends AbstractObjectTableModel {
 		// row may equal the size, which appends.
 		if (row < 0 || row > table.columns.size()) return;
 		
-		String maxLength = DbUtil.getMaxLength(connection);
-		String varcharTypeName = DbUtil.getVarcharTypeName();
+		String varcharTypeName = DbUtil.getVarcharTypeName(connection);
+		String defaultTypeCode = DbUtil.getDefaultTypeCode();
 		
 		// New columns start nullable (YES), with the varchar type name.
-		ColumnInfo defCol = new ColumnInfo(null, "", "", varcharTypeName,
+		ColumnInfo defCol = new ColumnInfo(null, "", "", defaultTypeCode,
 				"", "", "YES", "", "", "", "", //$NON-NLS-1$
 				"", "", "", "");
-		defCol.setDataType(maxLength, connection, true);
+		defCol.setDataType(varcharTypeName, connection, true);
 		table.columns.add(row, defCol);
 		
 		ValueHolder ur = new ValueHolder("", defCol, true, false, false);

@@ -115,14 +115,15 @@ public final class ColumnEditorTable extends ResultTable implements ActionListen
     }
 
     /**
-     * With no selection, getSelectedRow() gives -1 and that value is passed to insertRow as is.
+     * ADD_ROW calls removeRow, which inserts a blank row after the given one. With no selection,
+     * getSelectedRow() gives -1 and the row goes first.
      */
     public final void actionPerformed(ActionEvent event) {
         String actionCommand;
         if ((actionCommand = event.getActionCommand()).equals("DELETE_ROW")) {
             ((CriteriaTableModel)this.getModel()).removeRows(this.getSelectedRows());
         } else if (actionCommand.equals("ADD_ROW")) {
-            ((CriteriaTableModel)this.getModel()).insertRow(this.getSelectedRow());
+            ((CriteriaTableModel)this.getModel()).removeRow(this.getSelectedRow());
         }
 
     }

@@ -666,15 +666,15 @@ public final class ColumnMetadataReader {
                 columnDef.sourceCatalog = defaultName;
                 table.addColumn(columnDef);
 
-                // The first matching sysstat2 bit decides lockScheme: 0x2000 sets 1, 0x4000 sets 2
-                // and 0x8000 sets 3. Every row carries the same table value, and lockScheme is
-                // left unchanged when none of these bits is set.
+                // The first matching sysstat2 bit decides the lock scheme kept in position: 0x2000
+                // sets 1, 0x4000 sets 2 and 0x8000 sets 3. Every row carries the same table value,
+                // and position is left unchanged when none of these bits is set.
                 if ((sysstat2 & 0x2000) == 8192)
-                    table.lockScheme = 1;
+                    table.position = 1;
                 else if ((sysstat2 & 0x4000) == 16384)
-                    table.lockScheme = 2;
+                    table.position = 2;
                 else if ((sysstat2 & 0x8000) == 32768)
-                    table.lockScheme = 3;
+                    table.position = 3;
             }
         } catch(SQLException e) {
             // This branch prints the stack trace; the row count still decides whether null is

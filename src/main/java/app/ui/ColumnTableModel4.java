@@ -127,7 +127,7 @@ public final class ColumnTableModel4 extends ResultTableModel {
   }
 
   @Override
-  public final TableColumnModel getColumnModel() {
+  public final TableColumnModel columnModel() {
     return columnModel;
   }
 

@@ -195,7 +195,7 @@ import javax.swing.table.TableColumnModel;
 		 * 
 		 * @return Returns the DefaultTableColumnModel.
 		 */
-		public final TableColumnModel getColumnModel() {
+		public final TableColumnModel columnModel() {
 			return columnModel;
 		}
 	}

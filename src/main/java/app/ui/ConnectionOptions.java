@@ -3,9 +3,9 @@ package app.ui;
 public final class ConnectionOptions extends FormattedNode {
 
     @Override
-    public final void applyOptions(FormatSettings options) {
-        // Set after super.applyOptions, so these two break values are the ones that remain.
-        super.applyOptions(options);
+    public final void applySettings(FormatSettings options) {
+        // Set after super.applySettings, so these two break values are the ones that remain.
+        super.applySettings(options);
         super.breakBefore = options.breakBeforeSetting;
         super.breakAfter = options.breakAfterSetting;
     }

@@ -172,7 +172,7 @@ public final class ConstraintTableModel4 extends ResultTableModel{
 
   /** Returns the internal JTables <code>TableColumnModel</code> instance.
    */
-  public final TableColumnModel getColumnModel(){
+  public final TableColumnModel columnModel(){
     return columnModel;
   }
 }

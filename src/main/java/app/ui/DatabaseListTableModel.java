@@ -127,7 +127,7 @@ public final class DatabaseListTableModel extends ResultTableModel
 	}
 
 	@Override
-	public final TableColumnModel getColumnModel()
+	public final TableColumnModel columnModel()
 	{
 		return DatabaseListTableModel.columnModel;
 	}

@@ -574,9 +574,11 @@ public final class DatabaseLister {
           rs.getString(4);
           String isDefault = rs.getString(5);
           TypeDescriptor permission = new TypeDescriptor();
-          permission.groupName = groupName;
-          permission.readOnly = isReadOnly;
-          permission.isDefault = isDefault;
+          // A filegroup entry keeps its name in name, the read-only flag in schema and the
+          // default flag ("1" for the default filegroup) in type.
+          permission.name = groupName;
+          permission.schema = isReadOnly;
+          permission.type = isDefault;
           db.addPermission(permission);
         }
 

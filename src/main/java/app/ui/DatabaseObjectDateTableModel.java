@@ -149,7 +149,7 @@ final public class DatabaseObjectDateTableModel extends ResultTableModel
     }
     
     @Override
-    public final TableColumnModel getColumnModel()
+    public final TableColumnModel columnModel()
     {
         return DatabaseObjectDateTableModel.columnModel;
     }

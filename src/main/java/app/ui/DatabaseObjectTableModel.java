@@ -149,7 +149,7 @@ final public class DatabaseObjectTableModel extends ResultTableModel
     }
     
     @Override
-    public final TableColumnModel getColumnModel()
+    public final TableColumnModel columnModel()
     {
         return DatabaseObjectTableModel.columnModel;
     }

@@ -85,7 +85,7 @@ public final class DbLinkTableModel extends ResultTableModel {
   }
 
   @Override
-  public final TableColumnModel getColumnModel() {
+  public final TableColumnModel columnModel() {
     return columnModel;
   }
 

@@ -43,7 +43,7 @@ public final class DocDeleteAction extends AppAction
                                         if(OptionDialogs.showOptionDialog(window,"Are you sure you want to delete '" + node.toString() + "'?","Delete",JOptionPane.YES_NO_OPTION,JOptionPane.QUESTION_MESSAGE) ==  JOptionPane.NO_OPTION)
                                             break;
 
-                                        File f = ((CTreeFolderNode)node).folder;
+                                        File f = ((CTreeFolderNode)node).directory;
                                         // File.delete fails on a folder that is not empty, and the
                                         // tree is left unchanged.
                                         boolean b = f.delete();

@@ -298,13 +298,13 @@ public final class ERDiagramDialog extends ResizableDialog
           continue;
         }
 
-        // The cast of info depends on the node kind: TableMetadata for tables, ObjectStatus for
+        // The cast of definition depends on the node kind: TableMetadata for tables, ObjectStatus for
         // views. A table whose column read returns null is skipped but still counted.
         if (currentObject.isTable())
         {
           TableMetadata metaData;
 
-          TableMetadata target = (TableMetadata) currentObject.info;
+          TableMetadata target = (TableMetadata) currentObject.definition;
           // get columns
           if ((metaData = ColumnMetadataReader.readColumns(diagramSource, connection, target.catalog, target.schema, target.name, false)) != null)
           {
@@ -314,7 +314,7 @@ public final class ERDiagramDialog extends ResizableDialog
         }
         else if (currentObject.isView())
         {
-          ObjectStatus ro = (ObjectStatus) currentObject.info;
+          ObjectStatus ro = (ObjectStatus) currentObject.definition;
           tables.add(ViewLoader.loadViewDefinition(diagramSource, connection, ro.catalog, ro.schema, ro.name));
         }
 

@@ -140,7 +140,7 @@ public final class EditorFrame extends JFrame
       { // result
         QueryResultHolder holder = (QueryResultHolder)obj;
         ColumnMetadataModel2 c = new ColumnMetadataModel2();
-        c.loadRows (holder.rows);
+        c.setRows (holder.rows);
         c.loadColumns (holder.columns);
         data.add (c);
       }
@@ -175,7 +175,7 @@ public final class EditorFrame extends JFrame
       // With exactly one result set, its rows and columns go to the panel together with the table
       // metadata.
       ColumnMetadataModel2 rsValues = (ColumnMetadataModel2)data.get (0);
-      editor.setData (rsValues, tableInfo);
+      editor.reloadData (rsValues, tableInfo);
       return (true);
     }
   }

@@ -54,7 +54,7 @@ public final class FunctionInfoExtractor {
                 info.containerName = myNode.owner;
                 info.owner = myNode.schemaName;
                 info.typeName = myNode.packageName;
-                info.functionName = myNode.functionName;
+                info.functionName = myNode.name;
                 info.arguments = myNode.overloadId;
             } else if (node instanceof PGFunctionNode) {
                 PGFunctionNode myNode = (PGFunctionNode) node;
@@ -62,7 +62,7 @@ public final class FunctionInfoExtractor {
                 info.connection = myNode.connection;
                 info.containerName = myNode.parentName;
                 info.owner = myNode.schemaName;
-                info.functionName = myNode.functionName;
+                info.functionName = myNode.name;
                 info.arguments = myNode.argumentTypes;
             } else if (node instanceof MSFunctionNode) {
                 MSFunctionNode myNode = (MSFunctionNode) node;

@@ -18,7 +18,7 @@ public class GenerateScriptAction5 extends AppAction
 		// Cleared first, so every early return leaves scriptText null.
 		scriptText = null;
 		ObjectSelection schemaInfo;
-		NodeInfo nodeInfo;
+		DeviceInfo nodeInfo;
 		if	((schemaInfo = NodeInfoFactory.buildNodeInfo(window)) == null)
 			return;
 		else if	((schemaInfo.connection == null) || (schemaInfo.connInfo == null))

@@ -209,7 +209,7 @@ public final class GrantTableModel extends AbstractObjectTableModel {
 		for (Iterator i = rows21.iterator(); i.hasNext(); ) {
 			NameOptions opt = (NameOptions) i.next();
 			boolean found = false;
-			for (Iterator j = mdl.rows66.iterator(); j.hasNext(); ) {
+			for (Iterator j = mdl.rows.iterator(); j.hasNext(); ) {
 				QueryColumn col = (QueryColumn) j.next();
 				if (opt.name.equals(col.expression) && col.table != null && name.equals(col.table.name)) {
 					found = true;

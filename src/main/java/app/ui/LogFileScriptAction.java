@@ -20,7 +20,7 @@ public class LogFileScriptAction extends AppAction {
     
     ObjectSelection sel = null;
 
-    sel = SelectionInfoFactory.getNodeInfo(context);
+    sel = SelectionInfoFactory.readSelection(context);
     
     if (sel == null)
       return;

@@ -24,17 +24,17 @@ public abstract class LookAndFeelSetup {
     /**
      * The class name of the Aqua Plastic Look and Feel.
      */
-    public static String aquaLookAndFeel = "com.jgoodies.looks.plastic.AquaPlasticLookAndFeel";
+    public static String aquaLookAndFeel = "com.jgoodies.looks.plastic.PlasticLookAndFeel";
 
     /**
      * The class name of the Aqua Plastic 3D Look and Feel.
      */
-    public static String aqua3DLookAndFeel = "com.jgoodies.looks.plastic.AquaPlastic3DLookAndFeel";
+    public static String aqua3DLookAndFeel = "com.jgoodies.looks.plastic.Plastic3DLookAndFeel";
 
     /**
      * The class name of the Aqua Plastic XP Look and Feel.
      */
-    public static String aquaXPLookAndFeel = "com.jgoodies.looks.plastic.AquaPlasticXPLookAndFeel";
+    public static String aquaXPLookAndFeel = "com.jgoodies.looks.plastic.PlasticXPLookAndFeel";
 
     /**
      * Constructs the object. Please refer to initialize() for details about the work

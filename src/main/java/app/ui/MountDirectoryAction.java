@@ -78,13 +78,13 @@ public final class MountDirectoryAction extends AppAction
 					if (tabIndex == 1)
 					{
 						CTreeMountNode node = new CTreeMountNode(file, "scripts.filter");
-						root.addNode(node);
+						root.addChild(node);
 						key = "script";
 					}
 					else if (tabIndex == 2)
 					{
 						CTreeMountNode node = new CTreeMountNode(file, "scripts.filter");
-						root.addNode(node);
+						root.addChild(node);
 						key = "doc";
 					}
 					else return;

@@ -32,7 +32,7 @@ public final class NewConnectionAction extends AppAction {
         if (node != null) {
             if (node instanceof DirRootNode) {
                 DirRootNode n = (DirRootNode) node;
-                parentPath = n.path;
+                parentPath = n.rootPath;
             } else if (node instanceof DirFolderNode) {
                 DirFolderNode n = (DirFolderNode) node;
                 parentPath = n.path;
@@ -46,7 +46,7 @@ public final class NewConnectionAction extends AppAction {
                     // Pointing node at the parent makes the new tree node a sibling of the
                     // selected connection.
                     node = p;
-                    parentPath = p.path;
+                    parentPath = p.rootPath;
                 } else {
                     DirFolderNode p = (DirFolderNode) parent;
                     node = p;
@@ -58,14 +58,14 @@ public final class NewConnectionAction extends AppAction {
                 DirTopNode rootNode = (DirTopNode) treeModel.getRoot();
                 DirRootNode localRootNode = rootNode.findLocalRoot();
 
-                parentPath = localRootNode.path;
+                parentPath = localRootNode.rootPath;
                 node = localRootNode;
             }
         } else {
             DirTopNode rootNode = (DirTopNode) treeModel.getRoot();
             DirRootNode localRootNode = rootNode.findLocalRoot();
 
-            parentPath = localRootNode.path;
+            parentPath = localRootNode.rootPath;
             node = localRootNode;
 
         }

@@ -39,11 +39,11 @@ public final class NicknameColumnsDialog extends BaseMappingDialog {
     public final ArrayList loadColumns() {
         final ArrayList list = new ArrayList();
 
-        final String owner = this.ownerName;
+        final String owner = this.server;
         final String name = this.schemaName3;
         final String objectType = this.tableName;
         final ArrayList privs =
-                ColumnPrivilegeReader.getColumnPrivileges(this.connInfo,
+                ColumnPrivilegeReader.getColumnPrivileges(this.dbObject,
                                            this.connection,
                                            owner, name,
                                            objectType,
@@ -59,7 +59,7 @@ public final class NicknameColumnsDialog extends BaseMappingDialog {
             final ColumnPrivilege p = (ColumnPrivilege) privs.get(i);
             privsMap.put(p.table_name + "." + p.owner + "." + p.column_name, p);
         }
-        final TableMetadata columns = ColumnMetadataReader.readColumnsDetailed(this.connInfo, this.connection, owner, name, objectType, false,
+        final TableMetadata columns = ColumnMetadataReader.readColumnsDetailed(this.dbObject, this.connection, owner, name, objectType, false,
                                                                                true, true);
 
         final ArrayList colList = columns.columns;

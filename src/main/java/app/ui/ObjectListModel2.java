@@ -92,7 +92,7 @@ public final class ObjectListModel2 extends BaseTableModel {
             return objectTemplate.targetTable;
         }
         if (columnIndex == 5) {
-            return objectTemplate.created;
+            return objectTemplate.createdTime;
         }
         // Indexes past 5 show as an empty string.
         return "";

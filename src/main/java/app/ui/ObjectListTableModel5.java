@@ -72,7 +72,7 @@ public final class ObjectListTableModel5 extends ResultTableModel {
       } else if (column == 1) {
         return item.name;
       } else if (column == 2) {
-        return item.owner;
+        return item.schema;
       } else if (column == 3) {
         // Type is always the literal "User", and column 4 is always empty. Neither comes from the
         // item.

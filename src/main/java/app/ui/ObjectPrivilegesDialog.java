@@ -13,9 +13,9 @@ public final class ObjectPrivilegesDialog extends BaseMappingDialog {
    */
   private static final PrivilegeGrant emptyRow = new PrivilegeGrant("",false);
 
-  public ObjectPrivilegesDialog(JDialog owner, int mode, ConnectionInfo2 dbObject, Connection connection, PrivilegeSet permSet, String schemaName, String objectType, String serverVersion, String tableName, String objectName,  String grantorName, int grantorType, boolean grantor) {
+  public ObjectPrivilegesDialog(JDialog owner, int mode, ConnectionInfo2 dbObject, Connection connection, PrivilegeSet permSet, String schemaName, String objectType, String serverVersion, String tableName, String objectName, int grantorType, boolean grantor) {
 
-     super(owner,mode,dbObject,connection,permSet,schemaName,objectType,serverVersion,tableName,objectName,grantorName,grantorType,grantor);
+     super(owner,mode,dbObject,connection,permSet,schemaName,objectType,serverVersion,tableName,objectName,grantorType,grantor);
 
   }
 
@@ -33,7 +33,7 @@ public final class ObjectPrivilegesDialog extends BaseMappingDialog {
 
     ArrayList rows = new ArrayList();
 
-    ArrayList privs = ColumnPrivilegeReader.getColumnPrivileges(dbObject,connection,schemaName,objectType,serverVersion,tableName,objectName,grantorType,grantor);
+    ArrayList privs = ColumnPrivilegeReader.getColumnPrivileges(dbObject,connection,catalog,server,schemaName3,tableName,displayName,ownerType,showAllColumns);
 
     HashMap privMap = new HashMap();
 
@@ -41,15 +41,15 @@ public final class ObjectPrivilegesDialog extends BaseMappingDialog {
        ColumnPrivilege priv = (ColumnPrivilege)privs.get(i);
        // Stored under table.owner.column but looked up as schema.name.column. A column matches
        // only when both keys give the same text, such as "HR.EMP.SALARY".
-       privMap.put(priv.table+"."+priv.owner+"."+priv.column,priv);
+       privMap.put(priv.table_name+"."+priv.owner+"."+priv.column_name,priv);
     }
 
-    TableMetadata cd2 = ColumnMetadataReader.readColumnsDetailed(dbObject, connection, objectType, serverVersion, tableName, false, true, true);
+    TableMetadata cd2 = ColumnMetadataReader.readColumnsDetailed(dbObject, connection, server, schemaName3, tableName, false, true, true);
 
     for (int i2 = 0; i2 < cd2.columns.size(); i2++) {
        ColumnInfo cd = (ColumnInfo)cd2.columns.get(i2);
        ColumnPrivilege priv = (ColumnPrivilege)privMap.get(cd2.schema+"."+cd2.name+"."+cd.name);
-       PrivilegeGrant ce = new PrivilegeGrant(cd,priv,objectName,grantor);
+       PrivilegeGrant ce = new PrivilegeGrant(cd,priv,displayName,showAllColumns);
        rows.add(ce);
     }
 

@@ -169,11 +169,11 @@ public final class OpenQueryAnalyzerAction extends AppAction {
                 "querywindow.multitabquerywindow", false);
 
         if (connectionHandle == null) {
-            queryTab = new ScriptWindow(info, owner, isToolbarVisible, multiTabFlag);
+            queryTab = new ScriptWindow(info, this.context, isToolbarVisible, multiTabFlag);
         } else if (needMetaData == true) {
-            queryTab = new ScriptWindow(info, connectionHandle, owner, isToolbarVisible, multiTabFlag, needMetaData);
+            queryTab = new ScriptWindow(info, connectionHandle, this.context, isToolbarVisible, multiTabFlag, needMetaData);
         } else {
-            queryTab = new ScriptWindow(info, connectionHandle, owner, isToolbarVisible, multiTabFlag);
+            queryTab = new ScriptWindow(info, connectionHandle, this.context, isToolbarVisible, multiTabFlag);
         }
 
         // Opens the database or catalog found during the walk up, if there was one.
@@ -182,7 +182,7 @@ public final class OpenQueryAnalyzerAction extends AppAction {
         }
 
         queryTab.toolBars = new JToolBar[]{context.getToolBar(1)};
-        queryTab.addKeyListener(new ShortcutKeyListener(owner));
+        queryTab.addKeyListener(new ShortcutKeyListener(this.context));
 
         final ScriptWindow window = queryTab;
 

@@ -42,7 +42,7 @@ public final class OpenScriptAction extends AppAction {
         if (index != 1) {
             HtmlFilePanel html = new HtmlFilePanel(file.getAbsolutePath());
             html.toolBars = new JToolBar[]{context.getToolBar(1)};
-            html.addKeyListener(new ShortcutKeyListener(owner));
+            html.addKeyListener(new ShortcutKeyListener(this.context));
             context.addPanel(html);
             return;
         }
@@ -89,13 +89,13 @@ public final class OpenScriptAction extends AppAction {
                     "querywindow.multitabquerywindow", false);
 
             if (connectionHandle == null) {
-                queryTab = new ScriptWindow(info, owner, isToolbarVisible, multiTabFlag);
+                queryTab = new ScriptWindow(info, this.context, isToolbarVisible, multiTabFlag);
             } else {
-                queryTab = new ScriptWindow(info, connectionHandle, owner, isToolbarVisible, multiTabFlag);
+                queryTab = new ScriptWindow(info, connectionHandle, this.context, isToolbarVisible, multiTabFlag);
             }
 
             queryTab.toolBars = new JToolBar[]{context.getToolBar(1)};
-            queryTab.addKeyListener(new ShortcutKeyListener(owner));
+            queryTab.addKeyListener(new ShortcutKeyListener(this.context));
             context.addPanel(queryTab);
 
             // The file is loaded only after the new window has been added to the main window.

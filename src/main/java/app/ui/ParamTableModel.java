@@ -103,10 +103,10 @@ public final class ParamTableModel extends AbstractObjectTableModel {
 			return false;
 		}
 		if (row == this.nullableRow) {
-			return this.paramSet.type.hasPrecision;
+			return this.paramSet.columnType != null && this.paramSet.columnType.signed;
 		}
 		if (row == this.nameRow) {
-			return this.paramSet.type.hasScale;
+			return this.paramSet.columnType != null && this.paramSet.columnType.readOnly;
 		}
 		if (row == this.defaultRow) {
 			// The default row is editable in edit mode, or whenever supportsIdentity holds.

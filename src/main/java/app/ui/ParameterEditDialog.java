@@ -68,24 +68,24 @@ public final class ParameterEditDialog extends DialogBase {
             currentValueArea.setText(parameter.port);
             newValueArea.setText(parameter.port);
             
-            // A scope rejected by SqlQuoting.isSettable is unticked and disabled, so buildResult
+            // A scope rejected by SqlQuoting.parseBoolean is unticked and disabled, so buildResult
             // can never emit a statement for it.
-            if (SqlQuoting.isSettable(parameter.database)) {
+            if (SqlQuoting.parseBoolean(parameter.database)) {
                 systemCheckBox.setSelected(true);
             } else {
                 systemCheckBox.setSelected(false);
                 systemCheckBox.setEnabled(false);
             }
             
-            if (SqlQuoting.isSettable(parameter.password)) {
+            if (SqlQuoting.parseBoolean(parameter.password)) {
                 sessionCheckBox.setSelected(true);
             } else {
                 sessionCheckBox.setSelected(false);
                 sessionCheckBox.setEnabled(false);
             }
         } else if (sessionParameter != null) {
-            currentValueArea.setText(sessionParameter.value);
-            newValueArea.setText(sessionParameter.value);
+            currentValueArea.setText(sessionParameter.text);
+            newValueArea.setText(sessionParameter.text);
         }
     }
 

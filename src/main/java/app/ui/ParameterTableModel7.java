@@ -27,11 +27,11 @@ extends AbstractJobTableModelBase {
 		ScriptReference reference = (ScriptReference) rowObject;
 		if (reference != null) {
 			if (columnIndex == 0)
-				value = reference.scope;
+				value = reference.path;
 			else if (columnIndex == 1)
-				value = reference.parameter;
+				value = reference.name;
 			else if (columnIndex == 2)
-				value = reference.value;
+				value = reference.text;
 		}	// if (reference != null)
 
 		return value;

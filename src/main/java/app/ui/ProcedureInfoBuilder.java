@@ -46,7 +46,7 @@ public final class ProcedureInfoBuilder
             info.connection = procnode.connection;
             info.schemaName = procnode.database;
             info.ownerName = procnode.owner;
-            info.procName = procnode.procedureName;
+            info.procName = procnode.name;
             // Each node kind fills specificName from its own field: parameter types here, and the
             // overload for package procedures.
             info.specificName = procnode.paramTypes;
@@ -72,7 +72,7 @@ public final class ProcedureInfoBuilder
             MSProcedureNode procnode = (MSProcedureNode) node;
             info.connInfo = procnode.server;
             info.connection = procnode.connection;
-            info.schemaName = procnode.database;
+            info.schemaName = procnode.databaseName;
             info.ownerName = procnode.owner;
             info.procName = procnode.procedureName;
         } else if (node instanceof MyProcedureNode) {

@@ -123,7 +123,7 @@ public final class RedoLogManagerAction2 extends AppAction {
                 return;
             }
         }
-        String[] views = LogManagerPanel.getLogViews();
+        NamePair[] views = LogManagerPanel.getLogViews();
         ArrayList missingViews = TableAccessChecker.runTableAccessQuery(connInfo, conn, views);
         if (missingViews != null && missingViews.size() > 0) {
             new TablePermissionsDialog(window, "Log Manager", missingViews).show();

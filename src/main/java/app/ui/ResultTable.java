@@ -176,7 +176,7 @@ public class ResultTable extends JTable implements TableModelListener
 	}	
 	
 	
-	final private class RowHeaderTable extends JTable implements ListSelectionListener
+	final class RowHeaderTable extends JTable implements ListSelectionListener
 	{
 		private ResultTable owner = null;
 		

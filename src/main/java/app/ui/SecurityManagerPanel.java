@@ -65,7 +65,7 @@ public final class SecurityManagerPanel extends ActionController implements Acti
 
     private UserTableModel            userTableModel = new UserTableModel(null);
     private DataTable                userTable = new DataTable(userTableModel, userTableModel.columnModel);
-    private RoleTableModel            roleTableModel = new RoleTableModel(null);
+    private LoginListTableModel       roleTableModel = new LoginListTableModel(null);
     private DataTable               roleTable = new DataTable(roleTableModel, roleTableModel.columnModel);
     private ProfileTableModel        profileTableModel = new ProfileTableModel(null);
     private DataTable              profileTable = new DataTable(profileTableModel, profileTableModel.columnModel);
@@ -238,11 +238,11 @@ public final class SecurityManagerPanel extends ActionController implements Acti
         JScrollPane ProfileScroller = new JScrollPane(profileTable);
         ProfileScroller.getViewport().setBackground(Color.WHITE);
 
-        // Uses owner, database, connection and enabled from the superclass, so the connection has
+        // Uses frame, database, connection and enabled from the superclass, so the connection has
         // to be set up before init() runs.
-        userDetailPanel = new UserEditPanel(owner, database, connection, enabled);
-        roleDetailPanel = new RoleEditorPanel(owner, database, connection, enabled);
-        profileDetailPanel = new UserPropertiesPanel(owner, database, connection, enabled);
+        userDetailPanel = new UserEditPanel(frame, database, connection, enabled);
+        roleDetailPanel = new RoleEditorPanel(frame, database, connection, enabled);
+        profileDetailPanel = new UserPropertiesPanel(frame, database, connection, enabled);
         JScrollPane uPanel = new JScrollPane(userDetailPanel);
         JScrollPane rolePanel = new JScrollPane(roleDetailPanel);
         JScrollPane profilePanel = new JScrollPane(profileDetailPanel);
@@ -536,7 +536,7 @@ public final class SecurityManagerPanel extends ActionController implements Acti
                 new Integer(-1), null, SchemaNode.TYPE_USER, uroot, true);
             // Only the root is registered here. Category and leaf nodes hang off children lists
             // and reach the holder through link() below.
-            rootHolder.addNode(root);
+            rootHolder.add(root);
             rootHolder.root = root;
 
             // The three category ids are drawn before any leaf ids. Every leaf stores one of them
@@ -878,7 +878,7 @@ public final class SecurityManagerPanel extends ActionController implements Acti
             {
                 // Resolve against model.
                 //
-                node = (SchemaNode)userTableModel.nodeAt(userTable.toModelRow(irow));
+                node = (SchemaNode)userTableModel.getRowObject(userTable.toModelRow(irow));
                 return node;
             }
         }
@@ -889,7 +889,7 @@ public final class SecurityManagerPanel extends ActionController implements Acti
             {
                 // Resolve against model.
                 //
-                node = (SchemaNode)roleTableModel.nodeAt(roleTable.toModelRow(irow));
+                node = (SchemaNode)roleTableModel.getRowObject(roleTable.toModelRow(irow));
                 return node;
             }
         }
@@ -900,7 +900,7 @@ public final class SecurityManagerPanel extends ActionController implements Acti
             {
                 // Resolve against model.
                 //
-                node = (SchemaNode)profileTableModel.nodeAt(profileTable.toModelRow(irow));
+                node = (SchemaNode)profileTableModel.getRowObject(profileTable.toModelRow(irow));
                 return node;
             }
         }
@@ -1077,7 +1077,7 @@ public final class SecurityManagerPanel extends ActionController implements Acti
                 unode.objectId, SchemaNode.TYPE_USER, user);
             // Registered directly because link() already ran during the load, and nodes added
             // later would not reach the holder any other way.
-            rootHolder.addNode(n);
+            rootHolder.add(n);
 
             // Add a user child node to users and sort
             //
@@ -1181,7 +1181,7 @@ public final class SecurityManagerPanel extends ActionController implements Acti
         {
             SchemaNode n = new SchemaNode(new Integer(rootHolder.nextId()),
                 rnode.objectId, SchemaNode.TYPE_ROLE, role);
-            rootHolder.addNode(n);
+            rootHolder.add(n);
 
             ArrayList<SchemaNode> children = rnode.children;
             children.add(n);
@@ -1273,7 +1273,7 @@ public final class SecurityManagerPanel extends ActionController implements Acti
         {
             SchemaNode n = new SchemaNode(new Integer(rootHolder.nextId()),
                 pnode.objectId, SchemaNode.TYPE_PROFILE, profile);
-            rootHolder.addNode(n);
+            rootHolder.add(n);
 
             // Add a profile child node to profiles and sort
             //
@@ -1363,7 +1363,7 @@ public final class SecurityManagerPanel extends ActionController implements Acti
     {
         // Mode 1 opens the dialog empty for a new user. Alter uses 2 and view uses 3, each with a
         // loaded account.
-        UserDialog3 dial = new UserDialog3(owner, database,
+        UserDialog3 dial = new UserDialog3(frame, database,
             connection, database.getVersion(), null, 1);
         dial.show();
 
@@ -1394,7 +1394,7 @@ public final class SecurityManagerPanel extends ActionController implements Acti
             String msg = "Are you sure you want to DROP the User " +
                          uname + "?";
 
-            int iret = OptionDialogs.showOptionDialog(owner, msg,
+            int iret = OptionDialogs.showOptionDialog(frame, msg,
                         "Drop User", 0, 3);
             if (iret == 0) // Yes
             {
@@ -1414,7 +1414,7 @@ public final class SecurityManagerPanel extends ActionController implements Acti
                 );
                 boolean ok = SqlBatchRunner.runStatements
                 (
-                    owner,
+                    frame,
                     database,
                     connection,
                     true,
@@ -1433,7 +1433,7 @@ public final class SecurityManagerPanel extends ActionController implements Acti
         }
         else
         {
-            OptionDialogs.showMessage(owner,
+            OptionDialogs.showMessage(frame,
                 "Please select a User before clicking Drop User.",
                                 "Drop User",
                                 2);
@@ -1459,7 +1459,7 @@ public final class SecurityManagerPanel extends ActionController implements Acti
 
             // Create a new user dialog
             //
-            UserDialog3 dial = new UserDialog3(owner, database,
+            UserDialog3 dial = new UserDialog3(frame, database,
                 connection, database.getVersion(), user, 2);
             dial.show();
 
@@ -1470,7 +1470,7 @@ public final class SecurityManagerPanel extends ActionController implements Acti
         }
         else
         {
-        OptionDialogs.showMessage(owner,
+        OptionDialogs.showMessage(frame,
             "Please select a User before clicking Alter User.",
                             "Alter User",
                             2);
@@ -1496,14 +1496,14 @@ public final class SecurityManagerPanel extends ActionController implements Acti
 
               // Create a new user dialog
               //
-              UserDialog3 dial = new UserDialog3(owner, database,
+              UserDialog3 dial = new UserDialog3(frame, database,
                   connection, database.getVersion(), user, 3);
               dial.show();
               return;
           }
           else
           {
-          OptionDialogs.showMessage(owner,
+          OptionDialogs.showMessage(frame,
               "Please select a User before clicking View User.",
                               "View User",
                               2);
@@ -1523,7 +1523,7 @@ public final class SecurityManagerPanel extends ActionController implements Acti
     private void createRole()
     {
         // Mode 1 creates a new role, mode 2 alters and mode 3 views, as for users.
-        RoleDialog6 dial = new RoleDialog6(owner, database,
+        RoleDialog6 dial = new RoleDialog6(frame, database,
             connection, database.getVersion(), null, 1);
         dial.show();
 
@@ -1554,7 +1554,7 @@ public final class SecurityManagerPanel extends ActionController implements Acti
             String msg = "Are you sure you want to DROP the Role " +
                          Role_name + "?";
 
-            int iret = OptionDialogs.showOptionDialog(owner, msg,
+            int iret = OptionDialogs.showOptionDialog(frame, msg,
                         "Drop Role", 0, 3);
             if (iret == 0) // Yes
             {
@@ -1574,7 +1574,7 @@ public final class SecurityManagerPanel extends ActionController implements Acti
                 );
                 boolean ok = SqlBatchRunner.runStatements
                 (
-                    owner,
+                    frame,
                     database,
                     connection,
                     true,
@@ -1593,7 +1593,7 @@ public final class SecurityManagerPanel extends ActionController implements Acti
         }
         else
         {
-            OptionDialogs.showMessage(owner,
+            OptionDialogs.showMessage(frame,
                 "To Drop a Role, select the Role and click Drop Role.",
                             "Drop Role",
                             2);
@@ -1619,7 +1619,7 @@ public final class SecurityManagerPanel extends ActionController implements Acti
 
             // Create a new role dialog
             //
-            RoleDialog6 dial = new RoleDialog6(owner, database,
+            RoleDialog6 dial = new RoleDialog6(frame, database,
                 connection, database.getVersion(), role, 2);
             dial.show();
 
@@ -1630,7 +1630,7 @@ public final class SecurityManagerPanel extends ActionController implements Acti
         }
         else
         {
-        OptionDialogs.showMessage(owner,
+        OptionDialogs.showMessage(frame,
             "Please select a Role before clicking Alter Role.",
                             "Alter Role",
                             2);
@@ -1656,14 +1656,14 @@ public final class SecurityManagerPanel extends ActionController implements Acti
 
               // Create a new role dialog
               //
-              RoleDialog6 dial = new RoleDialog6(owner, database,
+              RoleDialog6 dial = new RoleDialog6(frame, database,
                   connection, database.getVersion(), role, 3);
               dial.show();
               return;
           }
           else
           {
-          OptionDialogs.showMessage(owner,
+          OptionDialogs.showMessage(frame,
               "Please select a Role before clicking View Role.",
                               "View Role",
                               2);
@@ -1684,7 +1684,7 @@ public final class SecurityManagerPanel extends ActionController implements Acti
     {
         // New profile
         //
-        ProfileDialog dial = new ProfileDialog(owner, database,
+        ProfileDialog dial = new ProfileDialog(frame, database,
             connection, null, 1);
         dial.show();
 
@@ -1713,7 +1713,7 @@ public final class SecurityManagerPanel extends ActionController implements Acti
             String name = profile.label;
             String msg = "Are you sure you want to DROP the Profile " +
                          name + "?";
-            int iret = OptionDialogs.showOptionDialog(owner, msg,
+            int iret = OptionDialogs.showOptionDialog(frame, msg,
                         "Drop Profile", 0, 3);
             if (iret == 0) // Yes
             {
@@ -1724,7 +1724,7 @@ public final class SecurityManagerPanel extends ActionController implements Acti
                 (database, profile, open, close);
                 boolean ok = SqlBatchRunner.runStatements
                 (
-                    owner, database, connection, true, drpsql
+                    frame, database, connection, true, drpsql
                 );
                 // On failure the profile node is kept.
                 if (!ok)
@@ -1735,7 +1735,7 @@ public final class SecurityManagerPanel extends ActionController implements Acti
         }
         else
         {
-            OptionDialogs.showMessage(owner,
+            OptionDialogs.showMessage(frame,
                 "Please select a Profile before clicking Drop Profile.",
                                 "Drop Profile",
                                 2);
@@ -1763,7 +1763,7 @@ public final class SecurityManagerPanel extends ActionController implements Acti
 
             // Create a new profile dialog
             //
-            ProfileDialog dial = new ProfileDialog(owner, database,
+            ProfileDialog dial = new ProfileDialog(frame, database,
             connection, profile, 2);
             dial.show();
 
@@ -1773,7 +1773,7 @@ public final class SecurityManagerPanel extends ActionController implements Acti
         }
         else
         {
-            OptionDialogs.showMessage(owner,
+            OptionDialogs.showMessage(frame,
             "Please select a Profile before clicking Alter Profile.",
             "Alter Profile",
             2);
@@ -1800,14 +1800,14 @@ public final class SecurityManagerPanel extends ActionController implements Acti
 
             // Create a new profile dialog
             //
-            ProfileDialog dial = new ProfileDialog(owner, database,
+            ProfileDialog dial = new ProfileDialog(frame, database,
             connection, profile, 3);
             // The view dialog leaves the tree unchanged.
             dial.show();
         }
         else
         {
-            OptionDialogs.showMessage(owner,
+            OptionDialogs.showMessage(frame,
             "Please select a Profile before clicking View Profile.",
             "View Profile",
             2);

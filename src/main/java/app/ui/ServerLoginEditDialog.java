@@ -475,12 +475,12 @@ public final class ServerLoginEditDialog extends DialogBase
             tcm.getColumn(i).setPreferredWidth( stockTableModel.getColumn(i).getPreferredWidth() );
 
             // Initialize the edit columns
-            editorPermit = new RotatingIconButton(schemaRow.getPrivilegeLevel(i-fixedColCount), 0, tipText, tipGrant);
+            editorPermit = new RotatingIconButton(schemaRow.getLevel(i-fixedColCount), 0, tipText, tipGrant);
             tc = tcm.getColumn(i);
             tc.setCellEditor(new KeyAwareCellEditor(schemaTable, editorPermit));
 
             // Create the renderer
-            permit = new RotatingIconButton(schemaRow.getPrivilegeLevel(i-fixedColCount), 0, tipText, tipGrant);
+            permit = new RotatingIconButton(schemaRow.getLevel(i-fixedColCount), 0, tipText, tipGrant);
             tc.setCellRenderer(new ColoredCellRenderer(permit));
         }
 
@@ -563,12 +563,12 @@ public final class ServerLoginEditDialog extends DialogBase
             tcm.getColumn(i).setPreferredWidth( stockTableModel.getColumn(i).getPreferredWidth() );
 
             // Initialize the edit columns
-            editorPermit = new RotatingIconButton(databaseRow.getPrivilegeLevel(i-fixedColCount), 0, tipText, tipGrant);
+            editorPermit = new RotatingIconButton(databaseRow.getLevel(i-fixedColCount), 0, tipText, tipGrant);
             tc = tcm.getColumn(i);
             tc.setCellEditor(new KeyAwareCellEditor(databaseTable, editorPermit));
 
             // Create the renderer
-            permit = new RotatingIconButton(databaseRow.getPrivilegeLevel(i-fixedColCount), 0, tipText, tipGrant);
+            permit = new RotatingIconButton(databaseRow.getLevel(i-fixedColCount), 0, tipText, tipGrant);
             tc.setCellRenderer(new ColoredCellRenderer(permit));
         }
 
@@ -656,12 +656,12 @@ public final class ServerLoginEditDialog extends DialogBase
             tcm.getColumn(i).setPreferredWidth( stockTableModel.getColumn(i).getPreferredWidth() );
 
             // Initialize the edit columns
-            editorPermit = new RotatingIconButton(tablespaceRow.getPrivilegeLevel(i-fixedColCount), 0, tipText, tipGrant);
+            editorPermit = new RotatingIconButton(tablespaceRow.getLevel(i-fixedColCount), 0, tipText, tipGrant);
             tc = tcm.getColumn(i);
             tc.setCellEditor(new KeyAwareCellEditor(tablespaceTable, editorPermit));
 
             // Create the renderer
-            permit = new RotatingIconButton(tablespaceRow.getPrivilegeLevel(i-fixedColCount), 0, tipText, tipGrant);
+            permit = new RotatingIconButton(tablespaceRow.getLevel(i-fixedColCount), 0, tipText, tipGrant);
             tc.setCellRenderer(new ColoredCellRenderer(permit));
         }
 
@@ -830,7 +830,7 @@ public final class ServerLoginEditDialog extends DialogBase
             {
                 if (dbChanges[0] != null && dbChanges[0].size() > 0)
                     for(int i=0; i<dbChanges[1].size(); i++) {
-                        grantInfo = ((ColumnSpec)dbChanges[1].get(i)).getPrivilegeSet();
+                        grantInfo = ((ColumnSpec)dbChanges[1].get(i)).getSource();
                         // The rows were built with originalName, which is null for a new user, so
                         // the grantee is replaced with the typed name.
                         grantInfo.grantee = origLogin.name;
@@ -846,7 +846,7 @@ public final class ServerLoginEditDialog extends DialogBase
             {
                 if (tbChanges[0] != null && tbChanges[0].size() > 0)
                     for(int i=0; i<tbChanges[1].size(); i++) {
-                        grantInfo = ((ColumnSpec)tbChanges[1].get(i)).getPrivilegeSet();
+                        grantInfo = ((ColumnSpec)tbChanges[1].get(i)).getSource();
                         grantInfo.grantee = origLogin.name;
                         if( sql.length() > 0 )
                             sql += "\n" + statementSeparator + "\n"; // NOI18N
@@ -858,7 +858,7 @@ public final class ServerLoginEditDialog extends DialogBase
             {
                 if (scChanges[0] != null && scChanges[0].size() > 0)
                     for(int i=0; i<scChanges[1].size(); i++) {
-                        grantInfo = ((ColumnSpec)scChanges[1].get(i)).getPrivilegeSet();
+                        grantInfo = ((ColumnSpec)scChanges[1].get(i)).getSource();
                         grantInfo.grantee = origLogin.name;
                         if( sql.length() > 0 )
                             sql += "\n" + statementSeparator + "\n"; // NOI18N
@@ -893,8 +893,8 @@ public final class ServerLoginEditDialog extends DialogBase
             { 
                 if (dbChanges[0] != null && dbChanges[0].size() > 0)
                 for(int i=0; i<dbChanges[1].size(); i++) {
-                    origInfo = ((ColumnSpec)dbChanges[0].get(i)).getPrivilegeSet();
-                    grantInfo = ((ColumnSpec)dbChanges[1].get(i)).getPrivilegeSet();
+                    origInfo = ((ColumnSpec)dbChanges[0].get(i)).getSource();
+                    grantInfo = ((ColumnSpec)dbChanges[1].get(i)).getSource();
                     // Compares the original and edited row at the same index. A null or empty
                     // result adds nothing and no separator.
                     tmpSql = PrivilegeScripts.combinedPrivilegeScript(dbObject, origInfo, grantInfo, grantLevel, statementSeparator, schemaName, objectName, true);
@@ -911,8 +911,8 @@ public final class ServerLoginEditDialog extends DialogBase
             { 
                 if (tbChanges[0] != null && tbChanges[0].size() > 0)
                 for(int i=0; i<tbChanges[1].size(); i++) {
-                    origInfo = ((ColumnSpec)tbChanges[0].get(i)).getPrivilegeSet();
-                    grantInfo = ((ColumnSpec)tbChanges[1].get(i)).getPrivilegeSet();
+                    origInfo = ((ColumnSpec)tbChanges[0].get(i)).getSource();
+                    grantInfo = ((ColumnSpec)tbChanges[1].get(i)).getSource();
                     tmpSql = PrivilegeScripts.combinedPrivilegeScript(dbObject, origInfo, grantInfo, grantLevel, statementSeparator, schemaName, objectName, true);
                     if(tmpSql != null && tmpSql.length() > 0) {
                         if( sql.length() > 0 )
@@ -927,8 +927,8 @@ public final class ServerLoginEditDialog extends DialogBase
             { 
                 if (scChanges[0] != null && scChanges[0].size() > 0)
                 for(int i=0; i<scChanges[1].size(); i++) {
-                    origInfo = ((ColumnSpec)scChanges[0].get(i)).getPrivilegeSet();
-                    grantInfo = ((ColumnSpec)scChanges[1].get(i)).getPrivilegeSet();
+                    origInfo = ((ColumnSpec)scChanges[0].get(i)).getSource();
+                    grantInfo = ((ColumnSpec)scChanges[1].get(i)).getSource();
                     tmpSql = PrivilegeScripts.combinedPrivilegeScript(dbObject, origInfo, grantInfo, grantLevel, statementSeparator, schemaName, objectName, true);
                     if(tmpSql != null && tmpSql.length() > 0) {
                         if( sql.length() > 0 )

@@ -956,7 +956,7 @@ public final class SgaManagerPanel extends ActionController implements ActionLis
 			String sqlText = "ALTER SYSTEM FLUSH SHARED_POOL";
 			ObjectInfoDialog dlg =
 				new ObjectInfoDialog(
-						parent,
+						frame,
 						this.database,
 						connection,
 						"Flush SGA",
@@ -988,14 +988,14 @@ public final class SgaManagerPanel extends ActionController implements ActionLis
 				String msg =
 					"DBMS_SHARED_POOL Package not found. Connect with SQLPlus as SYS and run RDBMS\\ADMIN\\DBMSPOOL.SQL script.";
 				OptionDialogs.showMessage(
-						this.parent,
+						this.frame,
 						msg,
 						"Pin Code",
 						JOptionPane.WARNING_MESSAGE);
 				return;
 			}
 			PinCodeDialog dlg =
-				new PinCodeDialog(parent, this.database, connection);
+				new PinCodeDialog(frame, this.database, connection);
 			dlg.setVisible(true);
 			if (dlg.saved)
 			{
@@ -1020,7 +1020,7 @@ public final class SgaManagerPanel extends ActionController implements ActionLis
 			{
 				String msg = "You must select a package in the Library Cache.";
 				OptionDialogs.showMessage(
-						this.parent,
+						this.frame,
 						msg,
 						"Unpin Code",
 						JOptionPane.WARNING_MESSAGE);
@@ -1041,7 +1041,7 @@ public final class SgaManagerPanel extends ActionController implements ActionLis
 				String msg =
 					"DBMS_SHARED_POOL Package not found. Connect with SQLPlus as SYS and run RDBMS\\ADMIN\\DBMSPOOL.SQL script.";
 				OptionDialogs.showMessage(
-						this.parent,
+						this.frame,
 						msg,
 						"Unpin Code",
 						JOptionPane.WARNING_MESSAGE);
@@ -1090,7 +1090,7 @@ public final class SgaManagerPanel extends ActionController implements ActionLis
 			sqlText.append("END;");
 			SecondaryConnectionDialog dlg =
 				new SecondaryConnectionDialog(
-						parent,
+						frame,
 						this.database,
 						connection,
 						"Unpin Code",

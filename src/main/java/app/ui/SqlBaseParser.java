@@ -22,7 +22,7 @@ public final class SqlBaseParser extends LLkParser {
     public static final BitSet operatorTokens;
     
 	// Formatting options applied to the created nodes.
-	public SqlFormatOptions parseContext;
+	public FormatSettings parseContext;
 
 	/**
 	 * The index is the token type, so "select" sits at 4 and "join" at 32. Every numeric case in
@@ -607,7 +607,7 @@ public final class SqlBaseParser extends LLkParser {
 					node = node.parent;
 				// Later tokens attach under this node until the next clause keyword.
 				FormattedNode ruleNode = (FormattedNode)astFactory.create(LT(1), NodeStateUpdater.class.getName());
-				ruleNode.setFormatOptions(parseContext);
+				ruleNode.applySettings(parseContext);
 				consume();
 				node.addChild(ruleNode);
 				node = ruleNode;
@@ -627,7 +627,7 @@ public final class SqlBaseParser extends LLkParser {
 				// Takes its case setting from parseContext like a plain token.
 				newNode = astFactory.create(LT(1), DefaultObjectDialog.class.getName());
 				addNode = (FormattedNode) newNode;
-				addNode.setFormatOptions(parseContext);
+				addNode.applySettings(parseContext);
 				addNode.upperCase = parseContext.upperCase;
 				consume();
 				node.addChild(addNode);
@@ -644,7 +644,7 @@ public final class SqlBaseParser extends LLkParser {
 			{
 				// and/or become single leaves in the current clause.
 				addNode = (FormattedNode)astFactory.create(LT(1), SettingsStateRestorer.class.getName());
-				addNode.setFormatOptions(parseContext);
+				addNode.applySettings(parseContext);
 				consume();
 				node.addChild(addNode);
 				break;
@@ -697,7 +697,7 @@ public final class SqlBaseParser extends LLkParser {
 				// Any other token becomes a leaf with format options and case from parseContext.
 				newNode = astFactory.create(LT(1));
 				addNode = (FormattedNode) newNode;
-				addNode.setFormatOptions(parseContext);
+				addNode.applySettings(parseContext);
 				addNode.upperCase = parseContext.upperCase;
 				consume();
 				node.addChild(addNode);
@@ -791,7 +791,7 @@ public final class SqlBaseParser extends LLkParser {
 		// Input is consumed only from here. The current token becomes the subquery node that holds
 		// the opener and contents.
 		FormattedNode childNode = (FormattedNode)astFactory.create(LT(1), SqlAstNode.class.getName());
-		childNode.setFormatOptions(parseContext);
+		childNode.applySettings(parseContext);
 		consume();
 
 		if (LA(1) == 484) // Grab any whitespace
@@ -852,7 +852,7 @@ public final class SqlBaseParser extends LLkParser {
 
 			// nested select node
 			ruleNode = (FormattedNode)astFactory.create(LT(1), NodeStateUpdater.class.getName());
-			ruleNode.setFormatOptions(parseContext);
+			ruleNode.applySettings(parseContext);
 			ruleNode.breakBefore = false;
 			consume();
 			addNode.addChild(ruleNode);
@@ -888,9 +888,9 @@ public final class SqlBaseParser extends LLkParser {
 		AST node = astFactory.create(LT(1), nodeClass.getName());
 		FormattedNode listNode = (FormattedNode)node;
 
-		listNode.setFormatOptions(parseContext);
+		listNode.applySettings(parseContext);
 		listNode.upperCase = parseContext.upperCase;
-		listNode.breakBefore = parseContext.breakBefore;
+		listNode.breakBefore = parseContext.breakBeforeSetting;
 
 		// Matching the current token's own type always succeeds; it only consumes "case".
 		match(LA(1));
@@ -912,9 +912,9 @@ public final class SqlBaseParser extends LLkParser {
 			case 19: { // end
 				AST rAST = astFactory.create(LT(1));
 				FormattedNode sqlPiece = (FormattedNode)rAST;
-				sqlPiece.setFormatOptions(parseContext);
+				sqlPiece.applySettings(parseContext);
 				sqlPiece.upperCase = parseContext.upperCase;
-				sqlPiece.breakBefore = parseContext.breakBefore;
+				sqlPiece.breakBefore = parseContext.breakBeforeSetting;
 				consume();
 
 				parent.addChild(sqlPiece);
@@ -925,9 +925,9 @@ public final class SqlBaseParser extends LLkParser {
 			case 29: { // else
 				AST rAST = astFactory.create(LT(1));
 				FormattedNode sqlPiece = (FormattedNode)rAST;
-				sqlPiece.setFormatOptions(parseContext);
+				sqlPiece.applySettings(parseContext);
 				sqlPiece.upperCase = parseContext.upperCase;
-				sqlPiece.breakBefore = parseContext.breakBefore;
+				sqlPiece.breakBefore = parseContext.breakBeforeSetting;
 				consume();
 
 				listNode.addChild(sqlPiece);
@@ -955,9 +955,9 @@ public final class SqlBaseParser extends LLkParser {
 
 		parent.addChild(operandNode);
 
-		// Adds one indent level unless flatJoins is set. Under a NodeStateUpdater clause node it
-		// always indents.
-		if (!parseContext.flatJoins || parent instanceof NodeStateUpdater)
+		// Adds one indent level unless join alignment (alignJoin) is set. Under a
+		// NodeStateUpdater clause node it always indents.
+		if (!parseContext.alignJoin || parent instanceof NodeStateUpdater)
 			operandNode.setIndentLevel(operandNode.indentLevel + 1);
 
 		nodeAST = astFactory.create(LT(1));
@@ -1016,7 +1016,7 @@ public final class SqlBaseParser extends LLkParser {
 		AST nodeAST = null;
 		nodeAST = astFactory.create(LT(1));
 		FormattedNode asNode = (FormattedNode)nodeAST;
-		asNode.setFormatOptions(parseContext);
+		asNode.applySettings(parseContext);
 		consume();
 		parent.addChild(asNode);
 
@@ -1031,7 +1031,7 @@ public final class SqlBaseParser extends LLkParser {
 		// node then becomes the current node for the column list.
 		if (LA(1) == 23) {
 			FormattedNode pNode = (FormattedNode)astFactory.create(LT(1), NodeStateUpdater.class.getName());
-			pNode.setFormatOptions(parseContext);
+			pNode.applySettings(parseContext);
 			pNode.breakBefore = false;
 			asNode.breakBefore = true;
 			asNode.upperCase = parseContext.upperCase;
@@ -1050,7 +1050,7 @@ public final class SqlBaseParser extends LLkParser {
 	private boolean parseGroupOrHaving(FormattedNode parent) throws RecognitionException, TokenStreamException {
 		AST rAST = astFactory.create(LT(1));
 		FormattedNode operandNode = (FormattedNode)rAST;
-		operandNode.setFormatOptions(parseContext);
+		operandNode.applySettings(parseContext);
 		operandNode.breakBefore = true;
 		consume();
 		parent.addChild(operandNode);
@@ -1070,7 +1070,7 @@ public final class SqlBaseParser extends LLkParser {
 
 		nodeAST = astFactory.create(LT(1), ConnectionOptions.class.getName());
 		FormattedNode modifierNode = (FormattedNode)nodeAST;
-		modifierNode.setFormatOptions(parseContext);
+		modifierNode.applySettings(parseContext);
 		consume();
 
 		// no line break after the modifier when a comment follows
@@ -1114,7 +1114,7 @@ public final class SqlBaseParser extends LLkParser {
 		FormattedNode commentNode = (FormattedNode)rAST;
 		consume();
 
-		commentNode.setFormatOptions(parseContext);
+		commentNode.applySettings(parseContext);
 
 		// A newline directly after a comment is consumed with it and becomes a line break after
 		// the comment.
@@ -1144,7 +1144,7 @@ public final class SqlBaseParser extends LLkParser {
 			{
 				nodeAST = astFactory.create(LT(1));
 				FormattedNode currentRuleNode = (FormattedNode)nodeAST;
-				currentRuleNode.setFormatOptions(parseContext);
+				currentRuleNode.applySettings(parseContext);
 				consume();
 
 				startNode.addChild(currentRuleNode);

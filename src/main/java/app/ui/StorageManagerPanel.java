@@ -1049,7 +1049,7 @@ public final class StorageManagerPanel extends ActionController implements Actio
             ts = TablespaceReader.findTablespace(this.database, this.connection, name);
         }
         // The last argument follows the other dialog callers: 1 create, 2 alter, 3 view.
-        final DatafileDialog dlg = new DatafileDialog(this.parent, this.database, this.connection, ts, df, 1);
+        final DatafileDialog dlg = new DatafileDialog(this.frame, this.database, this.connection, ts, df, 1);
         dlg.show();
         if (dlg.saved) {
             this.removeTablespaceNode(dlg.loadNames());
@@ -1060,7 +1060,7 @@ public final class StorageManagerPanel extends ActionController implements Actio
         TablespaceInfo ts = this.selectedTablespace();
         DatabaseFileInfo df = this.selectedDatafile();
         if (ts == null || df == null) {
-            OptionDialogs.showMessage(this.parent, "Please select a Datafile before clicking Alter Datafile.", "Alter Datafile", 2);
+            OptionDialogs.showMessage(this.frame, "Please select a Datafile before clicking Alter Datafile.", "Alter Datafile", 2);
             return;
         }
         final String tsName = ts.name;
@@ -1069,7 +1069,7 @@ public final class StorageManagerPanel extends ActionController implements Actio
         // record.
         final String dfName = df.directory + df.path;
         df = StorageInfoQuery.queryStorageInfo(this.database, this.connection, ts, dfName);
-        final DatafileDialog dlg = new DatafileDialog(this.parent, this.database, this.connection, ts, df, 2);
+        final DatafileDialog dlg = new DatafileDialog(this.frame, this.database, this.connection, ts, df, 2);
         dlg.show();
         if (dlg.saved) {
             this.removeTablespaceNode(ts.name);
@@ -1080,20 +1080,20 @@ public final class StorageManagerPanel extends ActionController implements Actio
         TablespaceInfo ts = this.selectedTablespace();
         DatabaseFileInfo df = this.selectedDatafile();
         if (ts == null || df == null) {
-            OptionDialogs.showMessage(this.parent, "Please select a Datafile before clicking View Datafile.", "View Datafile", 2);
+            OptionDialogs.showMessage(this.frame, "Please select a Datafile before clicking View Datafile.", "View Datafile", 2);
             return;
         }
         final String tsName = ts.name;
         ts = TablespaceReader.findTablespace(this.database, this.connection, tsName);
         final String dfName = df.directory + df.path;
         df = StorageInfoQuery.queryStorageInfo(this.database, this.connection, ts, dfName);
-        final DatafileDialog dlg = new DatafileDialog(this.parent, this.database, this.connection, ts, df, 3);
+        final DatafileDialog dlg = new DatafileDialog(this.frame, this.database, this.connection, ts, df, 3);
         // The view mode changes nothing, so the tree is not reloaded afterwards.
         dlg.show();
     }
     
     private void createTablespace() {
-        final TablespacePanel dlg = new TablespacePanel(this.parent, this.database, this.connection, null, 1);
+        final TablespacePanel dlg = new TablespacePanel(this.frame, this.database, this.connection, null, 1);
         dlg.show();
         // A created tablespace is inserted by the name the dialog reports, not removed first,
         // since it has no node yet.
@@ -1105,13 +1105,13 @@ public final class StorageManagerPanel extends ActionController implements Actio
     private void alterTablespace() {
         final TablespaceInfo selected = this.selectedTablespace();
         if (selected == null) {
-            OptionDialogs.showMessage(this.parent, "Please select a Tablespace before clicking Alter Tablespace.", "Alter Tablespace", 2);
+            OptionDialogs.showMessage(this.frame, "Please select a Tablespace before clicking Alter Tablespace.", "Alter Tablespace", 2);
             return;
         }
         final String tsName = selected.name;
         final TablespaceInfo ts = TablespaceReader.findTablespace(this.database, this.connection, tsName);
         final TablespaceInfo next = TablespaceReader.loadContainers(this.database, this.connection, ts);
-        final TablespacePanel dlg = new TablespacePanel(this.parent, this.database, this.connection, next, 2);
+        final TablespacePanel dlg = new TablespacePanel(this.frame, this.database, this.connection, next, 2);
         dlg.show();
         // Reloaded by the name of the copy passed to the dialog, which was read fresh from the
         // database.
@@ -1123,7 +1123,7 @@ public final class StorageManagerPanel extends ActionController implements Actio
     private void dropTablespace() {
         final TablespaceInfo selected = this.selectedTablespace();
         if (selected == null) {
-            OptionDialogs.showMessage(this.parent, "Please select a Tablespace before clicking Drop Tablespace.", "Drop Tablespace", 2);
+            OptionDialogs.showMessage(this.frame, "Please select a Tablespace before clicking Drop Tablespace.", "Drop Tablespace", 2);
             return;
         }
         // Which name goes into the statement depends on the server generation flags. The oldest
@@ -1142,7 +1142,7 @@ public final class StorageManagerPanel extends ActionController implements Actio
         }
         final String text = "Are you sure you want to DROP the tablespace " + tableName + "?";
         final String choice = "Drop Tablespace";
-        final int answer = OptionDialogs.showOptionDialog(this.parent, text, choice, 0, 3);
+        final int answer = OptionDialogs.showOptionDialog(this.frame, text, choice, 0, 3);
         // Any answer other than 0 cancels the drop.
         if (answer != 0) {
             return;
@@ -1153,7 +1153,7 @@ public final class StorageManagerPanel extends ActionController implements Actio
         final String rightQuote = quotes[1];
         final String linebreak = "\n\t";
         final String script = TablespaceSql.dropTablespaceSql(this.database, selected, linebreak, leftQuote, rightQuote);
-        final boolean success = SqlBatchRunner.runStatements(this.parent, this.database, this.connection, autoCommit, script);
+        final boolean success = SqlBatchRunner.runStatements(this.frame, this.database, this.connection, autoCommit, script);
         if (!success) {
             return;
         }
@@ -1165,7 +1165,7 @@ public final class StorageManagerPanel extends ActionController implements Actio
     private void coalesceTablespace() {
         final TablespaceInfo selected = this.selectedTablespace();
         if (selected == null || selected.name == null) {
-            OptionDialogs.showMessage(this.parent, "Please select a Tablespace before clicking Coalesce Tablespace.", "Coalesce Tablespace", 2);
+            OptionDialogs.showMessage(this.frame, "Please select a Tablespace before clicking Coalesce Tablespace.", "Coalesce Tablespace", 2);
             return;
         }
         final String title = "Coalesce Tablespace";
@@ -1174,7 +1174,7 @@ public final class StorageManagerPanel extends ActionController implements Actio
         // The name is put in double quotes, so it is matched exactly as stored, case included.
         sb.append("ALTER TABLESPACE \"" + selected.name + "\" COALESCE");
         final String script = sb.toString();
-        final ConnectionDialog3 dlg = new ConnectionDialog3(this.parent, this.database, this.connection, title, message, script);
+        final ConnectionDialog3 dlg = new ConnectionDialog3(this.frame, this.database, this.connection, title, message, script);
         dlg.show();
         // The tablespace is reloaded only when the dialog reports that it ran.
         if (dlg.saved) {
@@ -1185,13 +1185,13 @@ public final class StorageManagerPanel extends ActionController implements Actio
     private void viewTablespace() {
         final TablespaceInfo selected = this.selectedTablespace();
         if (selected == null) {
-            OptionDialogs.showMessage(this.parent, "Please select a Tablespace before clicking View Tablespace.", "View Tablespace", 2);
+            OptionDialogs.showMessage(this.frame, "Please select a Tablespace before clicking View Tablespace.", "View Tablespace", 2);
             return;
         }
         final String tsName = selected.name;
         final TablespaceInfo ts = TablespaceReader.findTablespace(this.database, this.connection, tsName);
         final TablespaceInfo next = TablespaceReader.loadContainers(this.database, this.connection, ts);
-        final TablespacePanel dlg = new TablespacePanel(this.parent, this.database, this.connection, next, 3);
+        final TablespacePanel dlg = new TablespacePanel(this.frame, this.database, this.connection, next, 3);
         dlg.show();
     }
     

@@ -45,7 +45,7 @@ public class TableMetadata extends ObjectNameInfo implements Cloneable {
 
   public String comment = null;
 
-  // position within a schema
+  // Sybase lock scheme: 1 ALLPAGES, 2 DATAPAGES, 3 DATAROWS, 0 none read
 
   public int position = 0;
 

@@ -304,7 +304,7 @@ public final class TablespacePanel extends DialogBase {
       JLabel nameLabel = new JLabel("Name:");
       JComponent[] nameLabels = new JComponent[]{nameLabel};
       JComponent[] nameFields = new JComponent[]{this.nameField};
-      TwoColumnPanel namePanel = new TwoColumnPanel(nameLabels, nameFields, (JComponent[])null, (Dimension[])null);
+      TwoColumnPanel namePanel = new TwoColumnPanel(nameLabels, nameFields, null, null);
       String dataPath = SqlBatchRunner.defaultDataPath(this.dbObject, this.connection, 0);
       this.containerModel = new BackupFileTableModel(dataPath);
       this.containerModel.canEdit = false;
@@ -409,7 +409,7 @@ public final class TablespacePanel extends DialogBase {
       JLabel nameLabel = new JLabel("Name:");
       JComponent[] nameLabels = new JComponent[]{nameLabel};
       JComponent[] nameFields = new JComponent[]{this.nameField};
-      TwoColumnPanel namePanel = new TwoColumnPanel(nameLabels, nameFields, (JComponent[])null, (Dimension[])null);
+      TwoColumnPanel namePanel = new TwoColumnPanel(nameLabels, nameFields, null, null);
       String dataPath = SqlBatchRunner.defaultDataPath(this.dbObject, this.connection, 0);
       this.datafileModel = new FileListTableModel3(dataPath);
       this.datafileModel.canEdit = false;
@@ -429,7 +429,7 @@ public final class TablespacePanel extends DialogBase {
       this.offlineModeBox = new AutoCompleteComboBox(TABLESPACE_TYPES);
       JComponent[] statusButtons = new JComponent[]{this.onlineButton, this.offlineButton};
       JComponent[] statusOptions = new JComponent[]{this.readOnlyCheck, this.offlineModeBox};
-      TwoColumnPanel statusPanel = new TwoColumnPanel(statusButtons, statusOptions, (JComponent[])null, (Dimension[])null);
+      TwoColumnPanel statusPanel = new TwoColumnPanel(statusButtons, statusOptions, null, null);
       statusPanel.setBorder(new CompoundBorder(new TitledBorder(new EtchedBorder(1), " Status "), new EmptyBorder(10, 10, 10, 10)));
       ButtonGroup statusGroup = new ButtonGroup();
       statusGroup.add(this.onlineButton);
@@ -574,7 +574,7 @@ public final class TablespacePanel extends DialogBase {
       JLabel nameLabel = new JLabel("Name:");
       JComponent[] nameLabels = new JComponent[]{nameLabel};
       JComponent[] nameFields = new JComponent[]{this.nameField};
-      TwoColumnPanel namePanel = new TwoColumnPanel(nameLabels, nameFields, (JComponent[])null, (Dimension[])null);
+      TwoColumnPanel namePanel = new TwoColumnPanel(nameLabels, nameFields, null, null);
       ArrayList accounts = AccountQueries.listAccounts(this.dbObject, this.connection);
       this.ownerBox = new AutoCompleteComboBox();
       this.locationField = new JTextField();
@@ -591,7 +591,7 @@ public final class TablespacePanel extends DialogBase {
       this.ownerBox.selectByText("<default>");
       JComponent[] tablespaceLabels = new JComponent[]{new JLabel("Owner:"), new JLabel("Location:")};
       JComponent[] tablespaceFields = new JComponent[]{this.ownerBox, this.locationField};
-      TwoColumnPanel tablespacePanel = new TwoColumnPanel(tablespaceLabels, tablespaceFields, (JComponent[])null, new Dimension(350, 20));
+      TwoColumnPanel tablespacePanel = new TwoColumnPanel(tablespaceLabels, tablespaceFields, null, new Dimension(350, 20));
       tablespacePanel.setBorder(new CompoundBorder(new TitledBorder(new EtchedBorder(1), " Tablespace "), new EmptyBorder(10, 10, 10, 10)));
       JComponent[] rows = new JComponent[]{tablespacePanel};
       ComponentGrid bottomPanel = new ComponentGrid(rows);
@@ -834,7 +834,7 @@ public final class TablespacePanel extends DialogBase {
       if (this.dbObject.isOracle()) {
          newItems = this.datafileModel.getNewItems();
          changedPairs = this.datafileModel.getChangedPairs();
-         otherItems = this.datafileModel.getModifiedItems();
+         otherItems = this.datafileModel.getDeletedItems();
       } else if (this.dbObject.isDb2()) {
          newItems = this.containerModel.getNewFiles();
          changedPairs = this.containerModel.getSelectedPairs();

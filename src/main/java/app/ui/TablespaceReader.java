@@ -294,55 +294,55 @@ public final class TablespaceReader {
 					
 					tsp_getData_rSet.getString("SNAPSHOT_TIMESTAMP");
 					tsp_getData_rSet.getString("TABLESPACE_ID");
-					tsp_getData_fInfo.c = tsp_getData_rSet.getString("TABLESPACE_NAME");
+					tsp_getData_fInfo.owner = tsp_getData_rSet.getString("TABLESPACE_NAME");
 					tsp_getData_rSet.getString("CONTAINER_ID");
-					tsp_getData_fInfo.d = tsp_getData_rSet.getString("CONTAINER_NAME");
-					tsp_getData_fInfo.e = tsp_getData_rSet.getString("CONTAINER_TYPE");
-					tsp_getData_fInfo.f = tsp_getData_rSet.getString("TOTAL_PAGES");
+					tsp_getData_fInfo.file = tsp_getData_rSet.getString("CONTAINER_NAME");
+					tsp_getData_fInfo.tablespace = tsp_getData_rSet.getString("CONTAINER_TYPE");
+					tsp_getData_fInfo.status = tsp_getData_rSet.getString("TOTAL_PAGES");
 					tsp_getData_rSet.getString("USABLE_PAGES");
 					tsp_getData_rSet.getString("ACCESSIBLE");
 					tsp_getData_rSet.getString("STRIPE_SET");
 					
 					// A null type becomes empty so the equals checks below cannot throw, and it
 					// then ends up as DEVICE.
-					if (tsp_getData_fInfo.e == null) {
-						tsp_getData_fInfo.e = "";
+					if (tsp_getData_fInfo.tablespace == null) {
+						tsp_getData_fInfo.tablespace = "";
 					}
 					// Only the codes 0 and 6 get their own label; every other value is reported as
 					// DEVICE.
-					if (tsp_getData_fInfo.e.equals("0")) {
-						tsp_getData_fInfo.e = "DIR";
+					if (tsp_getData_fInfo.tablespace.equals("0")) {
+						tsp_getData_fInfo.tablespace = "DIR";
 					}
-					else if (tsp_getData_fInfo.e.equals("6")) {
-						tsp_getData_fInfo.e = "FILE";
+					else if (tsp_getData_fInfo.tablespace.equals("6")) {
+						tsp_getData_fInfo.tablespace = "FILE";
 					}
 					else {
-						tsp_getData_fInfo.e = "DEVICE";
+						tsp_getData_fInfo.tablespace = "DEVICE";
 					}
 					
 					// pages times page size (kept in K) gives the size in bytes
 					try {
 						// This relies on edit_tspInfo.pageSize already being divided by 1024, as the
 						// queries in this class do. For example, 1000 pages at page size 4 gives
-						// 4,096,000 bytes in g and 4000 in b.
-						java.math.BigInteger tsp_getData_pages = new java.math.BigInteger(tsp_getData_fInfo.f);
+						// 4,096,000 bytes in type and 4000 in name.
+						java.math.BigInteger tsp_getData_pages = new java.math.BigInteger(tsp_getData_fInfo.status);
 						java.math.BigInteger tsp_getData_pSize = new java.math.BigInteger(edit_tspInfo.pageSize);
 						java.math.BigInteger tsp_getData_sizeInMB = null;
 						tsp_getData_pSize = tsp_getData_pSize.multiply(new java.math.BigInteger("1024"));
 						tsp_getData_sizeInMB = tsp_getData_pages.multiply(tsp_getData_pSize);
 						
-						tsp_getData_fInfo.g = tsp_getData_sizeInMB.toString();
+						tsp_getData_fInfo.type = tsp_getData_sizeInMB.toString();
 						
-						tsp_getData_fInfo.b = "" + tsp_getData_sizeInMB.divide(new java.math.BigInteger("1024")).toString();
-						tsp_getData_fInfo.a = "K Bytes";
+						tsp_getData_fInfo.name = "" + tsp_getData_sizeInMB.divide(new java.math.BigInteger("1024")).toString();
+						tsp_getData_fInfo.unit = "K Bytes";
 						
 					}
 					catch (Exception e) {
 						// A null or non-numeric page count or page size gives a size of zero; the
 						// container is still added.
-						tsp_getData_fInfo.g = "0";
-						tsp_getData_fInfo.b = "0";
-						tsp_getData_fInfo.a = "K Bytes";
+						tsp_getData_fInfo.type = "0";
+						tsp_getData_fInfo.name = "0";
+						tsp_getData_fInfo.unit = "K Bytes";
 					}
 					
 					edit_tspInfo.files.add(tsp_getData_fInfo);
@@ -417,54 +417,54 @@ public final class TablespaceReader {
 					
 					// The full path is split into file name and parent directory; the full path
 					// itself is not kept.
-					tsp_getData_fInfo.h = app.ui.PathAndSqlUtil.fileNameOf(fullName);
-					tsp_getData_fInfo.i = app.ui.PathAndSqlUtil.parentDirOf(fullName);
+					tsp_getData_fInfo.path = app.ui.PathAndSqlUtil.fileNameOf(fullName);
+					tsp_getData_fInfo.directory = app.ui.PathAndSqlUtil.parentDirOf(fullName);
 					
 					tsp_getData_rSet.getString("FILE_ID");
-					tsp_getData_fInfo.j = tsp_getData_rSet.getString("TABLESPACE_NAME");
+					tsp_getData_fInfo.label = tsp_getData_rSet.getString("TABLESPACE_NAME");
 					// These NUMBER columns are cast straight to BigDecimal. A ClassCastException
 					// is not caught by the SQLException handler and ends the method.
-					tsp_getData_fInfo.k = (java.math.BigDecimal) tsp_getData_rSet.getObject("BYTES");
+					tsp_getData_fInfo.sizeValue = (java.math.BigDecimal) tsp_getData_rSet.getObject("BYTES");
 					tsp_getData_rSet.getObject("BLOCKS");
-					tsp_getData_fInfo.l = tsp_getData_rSet.getString("STATUS");
+					tsp_getData_fInfo.state = tsp_getData_rSet.getString("STATUS");
 					tsp_getData_rSet.getString("RELATIVE_FNO");
-					tsp_getData_fInfo.m = tsp_getData_rSet.getString("AUTOEXTENSIBLE");
-					tsp_getData_fInfo.n = (java.math.BigDecimal) tsp_getData_rSet.getObject("MAXBYTES");
+					tsp_getData_fInfo.extension = tsp_getData_rSet.getString("AUTOEXTENSIBLE");
+					tsp_getData_fInfo.usedSize = (java.math.BigDecimal) tsp_getData_rSet.getObject("MAXBYTES");
 					tsp_getData_rSet.getObject("MAXBLOCKS");
 					try {
-						tsp_getData_fInfo.o = new java.math.BigDecimal(tsp_getData_rSet.getString("INCREMENT_BY"));
+						tsp_getData_fInfo.freeSize = new java.math.BigDecimal(tsp_getData_rSet.getString("INCREMENT_BY"));
 					}
 					catch (Exception e) {
 					}
-					tsp_getData_fInfo.p = (java.math.BigDecimal) tsp_getData_rSet.getObject("USER_BYTES");
+					tsp_getData_fInfo.maxSize = (java.math.BigDecimal) tsp_getData_rSet.getObject("USER_BYTES");
 					tsp_getData_rSet.getObject("USER_BLOCKS");
 					
 					try {
-						tsp_getData_fInfo.q = new java.math.BigDecimal(tsp_getData_rSet.getString("DB_BLOCK_SIZE"));
+						tsp_getData_fInfo.increment = new java.math.BigDecimal(tsp_getData_rSet.getString("DB_BLOCK_SIZE"));
 					}
 					catch (Exception e) {
 					}
 					
 					// Null when the file has no row in the free-space subquery, because the outer
 					// join keeps such files.
-					tsp_getData_fInfo.r = (java.math.BigDecimal) tsp_getData_rSet.getObject("FREE_BYTES");
+					tsp_getData_fInfo.totalSize = (java.math.BigDecimal) tsp_getData_rSet.getObject("FREE_BYTES");
 					
 					// increment is given in blocks
 					try {
 						// For example, an increment of 128 blocks at a block size of 8192 gives
-						// 1,048,576 bytes. If INCREMENT_BY failed to parse, o stays null; if
-						// DB_BLOCK_SIZE failed, o stays in blocks.
-						tsp_getData_fInfo.o = tsp_getData_fInfo.o.multiply(tsp_getData_fInfo.q);
+						// 1,048,576 bytes. If INCREMENT_BY failed to parse, freeSize stays null; if
+						// DB_BLOCK_SIZE failed, freeSize stays in blocks.
+						tsp_getData_fInfo.freeSize = tsp_getData_fInfo.freeSize.multiply(tsp_getData_fInfo.increment);
 					}
 					catch (Exception e) {
 					}
 					
-					// b holds the size converted to K, and a is its unit label. Without BYTES the
-					// size shown is 0.
-					tsp_getData_fInfo.b = (tsp_getData_fInfo.k != null) 
-						? ByteSizeField.convert("Bytes", tsp_getData_fInfo.k.toBigInteger().toString(), "K Bytes") 
+					// name holds the size converted to K, and unit is its unit label. Without BYTES
+					// the size shown is 0.
+					tsp_getData_fInfo.name = (tsp_getData_fInfo.sizeValue != null) 
+						? ByteSizeField.convert("Bytes", tsp_getData_fInfo.sizeValue.toBigInteger().toString(), "K Bytes") 
 								: "0";
-					tsp_getData_fInfo.a = "K Bytes";
+					tsp_getData_fInfo.unit = "K Bytes";
 					
 					edit_tspInfo.files.add(tsp_getData_fInfo);
 				}
@@ -523,9 +523,10 @@ public final class TablespaceReader {
 				if (tsp_loadAll_curFInfo != null) {
 					TablespaceInfo tsp_loadAll_curTInfo2;
 
-					// Files are matched on their j value. Files whose tablespace is not in the
-					// list are dropped, and all entries with a null name share one map key.
-					if ((tsp_loadAll_curTInfo2 = (TablespaceInfo) tsp_loadAll_tHash.get(tsp_loadAll_curFInfo.j)) != null) {
+					// Files are matched on their label, the tablespace name. Files whose tablespace
+					// is not in the list are dropped, and all entries with a null name share one map
+					// key.
+					if ((tsp_loadAll_curTInfo2 = (TablespaceInfo) tsp_loadAll_tHash.get(tsp_loadAll_curFInfo.label)) != null) {
 						tsp_loadAll_curTInfo2.files.add(tsp_loadAll_curFInfo);
 					}
 				}

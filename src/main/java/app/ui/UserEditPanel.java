@@ -452,7 +452,7 @@ public final class UserEditPanel extends JPanel {
         }
         ArrayList tablespaces = new ArrayList();
         timer.start();
-        tablespaces = DatabaseLister.getRowNames(dbContext, connection);
+        tablespaces = MetadataLister.getRowNames(dbContext, connection);
         timer.stop();
         timer.logElapsed("SecurityManager :: ConnectionMetaData.getTablespaces()");
         ArrayList tsRows = new ArrayList();

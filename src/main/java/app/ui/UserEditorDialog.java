@@ -332,11 +332,11 @@ public final class UserEditorDialog
 			ArrayList privilegeList = MetadataQuery.listGrants(dbObject,
 					connection, owner, "Schemas", originalName, sourceIndex);
 
-			// Grants are keyed by granteeName; a later entry with the same key replaces an earlier
-			// one.
+			// Grants are keyed by name, the schema the grant is on; a later entry with the same key
+			// replaces an earlier one.
 			for (int i = 0; i < privilegeList.size(); i++) {
 				PrivilegeSet priv = (PrivilegeSet) privilegeList.get(i);
-				grants.put(priv.granteeName, priv);
+				grants.put(priv.name, priv);
 			}
 		}
 
@@ -388,12 +388,12 @@ public final class UserEditorDialog
 			// Privilege cells are offset by fixedCount: with 2 fixed columns, table column 3 uses
 			// cell 1. The editor and the renderer get separate buttons, so painting other rows
 			// does not disturb the cell being edited.
-			RotatingIconButton button = new RotatingIconButton(info.getCell(i
+			RotatingIconButton button = new RotatingIconButton(info.getLevel(i
 					- fixedCount), 0, icons, icons2);
 			TableColumn columnTemp = stcm.getColumn(i);
 			columnTemp.setCellEditor(new KeyAwareCellEditor(schemaTable, button));
 
-			RotatingIconButton b3 = new RotatingIconButton(info.getCell(i
+			RotatingIconButton b3 = new RotatingIconButton(info.getLevel(i
 					- fixedCount), 0, icons, icons2);
 			columnTemp.setCellRenderer(new ColoredCellRenderer(b3));
 		}
@@ -418,7 +418,7 @@ public final class UserEditorDialog
 
 			for (int i = 0; i < privilegeList.size(); i++) {
 				PrivilegeSet priv = (PrivilegeSet) privilegeList.get(i);
-				grants.put(priv.granteeName, priv);
+				grants.put(priv.name, priv);
 			}
 		}
 
@@ -460,12 +460,12 @@ public final class UserEditorDialog
 			stcm.getColumn(i).setPreferredWidth(
 					modelcm.getColumn(i).getPreferredWidth());
 
-			RotatingIconButton button = new RotatingIconButton(info.getCell(i
+			RotatingIconButton button = new RotatingIconButton(info.getLevel(i
 					- fixedCount), 0, icons, icons2);
 			TableColumn columnTemp = stcm.getColumn(i);
 			columnTemp.setCellEditor(new KeyAwareCellEditor(tablespaceTable, button));
 
-			RotatingIconButton b3 = new RotatingIconButton(info.getCell(i
+			RotatingIconButton b3 = new RotatingIconButton(info.getLevel(i
 					- fixedCount), 0, icons, icons2);
 			columnTemp.setCellRenderer(new ColoredCellRenderer(b3));
 		}
