@@ -29,9 +29,9 @@ public final class ColumnEditorModel2 extends AbstractObjectTableModel {
 	 */
 	private boolean autoAppend = true;
 	
-	private boolean allowNameEdit   = false;
-	private boolean allowTypeEdit   = false;
-	private boolean allowNullEdit   = false;
+	public boolean allowNameEdit   = false;
+	public boolean allowTypeEdit   = false;
+	public boolean allowNullEdit   = false;
 	private PropertyChangeSupport changeSupport = new PropertyChangeSupport(this);
 	
 	

@@ -387,9 +387,9 @@ public final class SchemaNode3 implements Cloneable
 	public final String generateScript(ConnectionInfo2 connInfo, Connection con, ResultSet rs, ResultSetMetaData rsmd, String newLine, String ruleLine, boolean fetchData, String headerStatement, String trailerStatement) throws Exception
 	{
 		TableMetadata tbl = (TableMetadata)definition;
-		ObjectBuffer rws = SqlQuoting.readResultSet(connInfo, con, rs, rsmd);
+		ObjectBuffer rws = SqlQuoting.readRow(connInfo, con, rs, rsmd);
 		StringBuffer sb = new StringBuffer();
-		sb.append(SqlQuoting.formatRows(connInfo, tbl, rws, fetchData, headerStatement, trailerStatement, newLine));
+		sb.append(SqlQuoting.buildInsertSql(connInfo, tbl, rws, fetchData, headerStatement, trailerStatement, newLine));
 		// Gives the same text as appendTerminator with dblLine false. Here it always closes the
 		// output, even after the last row.
 		if ((ruleLine != null) && ruleLine.equals(";"))
@@ -854,7 +854,7 @@ public final class SchemaNode3 implements Cloneable
 
 				if (generateDependencies)
 				{
-					pkg.dependencies = DependencyFinder.listDependencies(connInfo, con, pkg.host, pkg.user, pkg.password, 5);
+					pkg.children = DependencyFinder.listDependencies(connInfo, con, pkg.host, pkg.user, pkg.password, 5);
 				}
 
 				if (create)
@@ -927,11 +927,11 @@ public final class SchemaNode3 implements Cloneable
 			if (isSynonym())
 			{
 				ObjectTemplate syn = (ObjectTemplate)definition;
-				syn = SchemaCacheFactory.findSynonym(connInfo, con, syn.schema, syn.owner, syn.objectName);
+				syn = SchemaCacheFactory.findSynonym(connInfo, con, syn.catalog, syn.schema, syn.name);
 
 				if (generateDependencies)
 				{
-					syn.dependencies = DependencyFinder.listDependencies(connInfo, con, syn.schema, syn.owner, syn.name, 2);
+					syn.dependencies = DependencyFinder.listDependencies(connInfo, con, syn.catalog, syn.schema, syn.name, 2);
 				}
 
 				if (create)
@@ -1092,7 +1092,7 @@ public final class SchemaNode3 implements Cloneable
 			if (nodeType.equals("SYNONYM"))
 			{
 				ObjectTemplate casted = (ObjectTemplate)defn;
-				newNode = new SchemaNode3(isDefault, casted.owner, casted.name, "", "SYNONYM", defn);
+				newNode = new SchemaNode3(isDefault, casted.schema, casted.name, "", "SYNONYM", defn);
 			}
 			else
 			if (nodeType.equals("TABLE"))

@@ -58,7 +58,7 @@ public final class SequenceDialog extends DialogBase implements ActionListener {
     */
    public SequenceDialog(Frame owner, ConnectionInfo2 info, Connection connection, String database, int mode) {
       super(owner, "Sequence", 525, 555, info, connection, mode);
-      this.namePanel = new NameEditor(this.connectionInfo, this.connection, database, true);
+      this.namePanel = new NameEditor(this.dbObject, this.connection, database, true);
       this.namePanel.setName("<NEW_SEQUENCE_NAME>");
       this.buildLayout();
    }
@@ -69,7 +69,7 @@ public final class SequenceDialog extends DialogBase implements ActionListener {
    public SequenceDialog(Frame owner, ConnectionInfo2 info, Connection connection, SequenceInfo original, int mode) {
       super(owner, "Sequence", 525, 555, info, connection, mode);
       this.original = original;
-      this.namePanel = new NameEditor(this.connectionInfo, this.connection, this.original.database, this.original.schema, this.original.name, false);
+      this.namePanel = new NameEditor(this.dbObject, this.connection, this.original.database, this.original.schema, this.original.name, false);
       this.buildLayout();
       // Must follow buildLayout, because the fields it fills are created there and are still null
       // before it runs.
@@ -130,13 +130,13 @@ public final class SequenceDialog extends DialogBase implements ActionListener {
 
       // Exactly one layout is built, chosen by connection kind. If none of the three matches, the
       // tab panel stays empty and every field member stays null.
-      if (this.connectionInfo.isOracle()) {
+      if (this.dbObject.isOracle()) {
          this.loadNames();
          this.setSize(525, 550 + heightDelta);
-      } else if (this.connectionInfo.isDb2()) {
+      } else if (this.dbObject.isDb2()) {
          this.buildDataTypeTab();
          this.setSize(525 + widthDelta, 550 + heightDelta);
-      } else if (this.connectionInfo.postgreSql) {
+      } else if (this.dbObject.postgreSql) {
          this.buildSimpleTab();
          this.setSize(525, 530 + heightDelta);
       }
@@ -650,7 +650,7 @@ public final class SequenceDialog extends DialogBase implements ActionListener {
          // DB2 treats a stored cache of "0" or "1" as No Cache, while other connections treat only
          // "0" that way. A DB2 value of "1" therefore loads as No Cache and is saved back as "0"
          // by saveSequence. On other connections, "1" selects Size with 1 in the field.
-         if (this.connectionInfo.isDb2()) {
+         if (this.dbObject.isDb2()) {
             if (sequence.cache == null) {
                this.defaultCacheButton.setSelected(true);
             } else if (!sequence.cache.equals("0") && !sequence.cache.equals("1")) {
@@ -741,7 +741,7 @@ public final class SequenceDialog extends DialogBase implements ActionListener {
          // Only mode 1 produces a script, from createSequenceSql. Every other mode returns kind 1
          // with an empty script.
          if (this.mode == 1) {
-            s = SequenceScriptWriter.createSequenceSql(this.connectionInfo, this.draft, "\n\t", this.scriptDelimiter, this.scriptOptions, true);
+            s = SequenceScriptWriter.createSequenceSql(this.dbObject, this.draft, "\n\t", this.schemaName, this.objectName, true);
          } else {
             if (this.mode == 2) {
             }

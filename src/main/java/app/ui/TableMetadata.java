@@ -212,17 +212,17 @@ public class TableMetadata extends ObjectNameInfo implements Cloneable {
       // ", ", and no columns gives "".
       if (qualified)
         if (result.length() < 1)
-          result = quoteName (prefix, postfix, name)
-                 + "." + quoteName (prefix, postfix, colDef.name);
+          result = joinName (prefix, postfix, name)
+                 + "." + joinName (prefix, postfix, colDef.name);
 	  else
-        result = result + ", " + quoteName (prefix, postfix, name)
-               + "." + quoteName (prefix, postfix, colDef.name);
+        result = result + ", " + joinName (prefix, postfix, name)
+               + "." + joinName (prefix, postfix, colDef.name);
       else
         if (result.length() < 1)
-          result = quoteName (prefix, postfix, colDef.name);
+          result = joinName (prefix, postfix, colDef.name);
         else
           result = result + ", "
-                 + quoteName (prefix, postfix, colDef.name);
+                 + joinName (prefix, postfix, colDef.name);
     }
     return result;
   }
@@ -238,11 +238,11 @@ public class TableMetadata extends ObjectNameInfo implements Cloneable {
       colDef = (ColumnInfo)columns.get (ix);
 	  // Each column is set to the default value for its data type, joined with ", ".
 	  if (result.length() < 1)
-        result = quoteName (prefix, postfix, colDef.name)
+        result = joinName (prefix, postfix, colDef.name)
                + "=" + ColumnInfo.defaultLiteral (connectionInfo, colDef.dataType);
 	  else
 	    result = result + ", "
-               + quoteName (prefix, postfix, colDef.name)
+               + joinName (prefix, postfix, colDef.name)
                + "=" + ColumnInfo.defaultLiteral (connectionInfo, colDef.dataType);
     }
     return result;
@@ -619,19 +619,19 @@ public class TableMetadata extends ObjectNameInfo implements Cloneable {
       }
       try {
         // As in the metadata variant, the length mirrors the precision.
-        columnPrec = sqlColumn.precision;
+        columnPrec = String.valueOf (sqlColumn.precision);
         columnLen = columnPrec;
       } catch (Exception ex) {
         columnPrec = "";
         columnLen = "";
       }
       try {
-        columnScale = sqlColumn.scale;
+        columnScale = String.valueOf (sqlColumn.scale);
       } catch (Exception ex) {
         columnScale = "";
       }
       try {
-        nullable = sqlColumn.nullable;
+        nullable = String.valueOf (sqlColumn.allowNull);
       } catch (Exception ex) {
         ex.printStackTrace();
         nullable = "";

@@ -210,13 +210,13 @@ public final class TableViewDialog extends DialogBase implements PropertyChangeL
 		}
 
 		super.buildLayout();
-		columnsModel.textualType = DbUtil.isTextual(dbObject);
-		columnsModel.binaryType = DbUtil.isBinaryLike(dbObject);
-		columnsModel.stringType = DbUtil.isStringLike(dbObject);
+		columnsModel.allowNameEdit = DbUtil.isTextual(dbObject);
+		columnsModel.allowTypeEdit = DbUtil.isBinaryLike(dbObject);
+		columnsModel.allowNullEdit = DbUtil.isStringLike(dbObject);
 
-		constraintModel.decimalAllowed = DbUtil.isDecimalLike(dbObject);
-		constraintModel.booleanAllowed = DbUtil.isBooleanLike(dbObject);
-		constraintModel.locked = false;
+		constraintModel.canEdit = DbUtil.isDecimalLike(dbObject);
+		constraintModel.canDelete = DbUtil.isBooleanLike(dbObject);
+		constraintModel.canAdd = false;
 
 		setInitialFocus(namePanel.nameField);
 		constraintModel.addChangeListener(this);
