@@ -122,7 +122,7 @@ import app.ui.SynonymDropNewWindowAction;
 import app.ui.RedologDropAction;
 import app.ui.SchemaViewEditAction;
 import app.ui.TableReplaceNewWinAction;
-import app.ui.GenerateScriptAction4;
+import app.ui.ManageOperatorViewAction;
 import app.ui.IntroValueStubsAction;
 import app.ui.ServerUserDropAction;
 import app.ui.CacheCreateAction;
@@ -131,8 +131,8 @@ import app.ui.SynonymNewAction;
 import app.ui.PackageCreateFileAction;
 import app.ui.ArrayTypeCreateAction;
 import app.ui.TriggerReplaceFileAction;
-import app.ui.ScriptAction3;
-import app.ui.ScriptAction4;
+import app.ui.ManageBackupEditAction;
+import app.ui.CreateFileAsScriptAction2;
 import app.ui.TableColumnAlterScriptAction;
 import app.ui.CreatePackageNewWindowAction;
 import app.ui.AlertDropScriptAction;
@@ -152,7 +152,7 @@ import app.ui.RedoLogDropNewWindowAction;
 import app.ui.ColumnCreateNewWindowAction;
 import app.ui.SchemaRuleEditAction;
 import app.ui.RuleCreateFileAsAction;
-import app.ui.ScriptAction5;
+import app.ui.ServerProfileAlterScriptAction2;
 import app.ui.SelectStarAsFileAction;
 import app.ui.RollbackSegmentViewAction;
 import app.ui.DropClusterScriptAction;
@@ -277,8 +277,8 @@ import app.ui.SchemaRuleNewAction;
 import app.ui.BackupAction;
 import app.ui.OpenDocumentAction;
 import app.ui.ScriptCacheDropAction2;
-import app.ui.ScriptTableAction2;
-import app.ui.ScriptObjectAction3;
+import app.ui.ServerProfileDropAction;
+import app.ui.ObjectTypeDropNewWindowAction;
 import app.ui.SchemaTriggerViewAction;
 import app.ui.RedoLogGroupCreateAction;
 import app.ui.CreateDeviceFileAsAction;
@@ -308,11 +308,11 @@ import app.ui.ProcedureReplaceAction;
 import app.ui.SchemaDefaultEditAction;
 import app.ui.ToUpperAction;
 import app.ui.DropSessionScriptAction;
-import app.ui.ScriptTableAction;
+import app.ui.ScriptUserDropAction;
 import app.ui.SaveQueryAsAction;
 import app.ui.ScriptJobDropFileAction;
 import app.ui.ScriptClusterDropFileAction;
-import app.ui.ScriptConstraintAction;
+import app.ui.RenameScriptAction;
 import app.ui.SchemaIndexViewAction;
 import app.ui.OpenQueryAnalyzerAction;
 import app.ui.OpenScriptAction;
@@ -329,10 +329,10 @@ import app.ui.TableAlterFileGroupAction;
 import app.ui.ExportToolAction2;
 import app.ui.AlterFunctionScriptAction2;
 import app.ui.ViewTableTypeAction;
-import app.ui.ScriptObjectAction;
+import app.ui.ServerSessionDropScriptAction;
 import app.ui.BackupCreateScriptAction;
 import app.ui.ServerProfileAlterScriptAction;
-import app.ui.ScriptRoutineAction;
+import app.ui.ScriptTablespaceDropAction;
 import app.ui.RollbackSegmentManagerAction;
 import app.ui.ScriptTableTypeCreateAction;
 import app.ui.NewServerProfileAction;
@@ -354,15 +354,15 @@ import app.ui.FunctionEditAction;
 import app.ui.ServerRoleCreateFileAsAction;
 import app.ui.SequenceCreateScriptAction;
 import app.ui.ConstraintDropScriptAction;
-import app.ui.ScriptGenerateAction8;
+import app.ui.DatabaseDeviceDropNewWindowAction;
 import app.ui.CopyAction;
 import app.ui.RollbackAction;
-import app.ui.ScriptStatementAction3;
+import app.ui.ScriptSynonymNewWindowAction;
 import app.ui.DropFileAsScriptAction3;
 import app.ui.ManageOperatorNewAction;
-import app.ui.ScriptObjectAction2;
-import app.ui.ScriptIndentedAction;
-import app.ui.ScriptRoutineAction2;
+import app.ui.PackageBodyReplaceScriptAction;
+import app.ui.RedoLogManagerAction2;
+import app.ui.ScriptAlertDropNewWinAction;
 import app.ui.DropToNewWindowScriptAction;
 import app.ui.RenameRedoLogNewWindowAction;
 import app.ui.SelectStarScriptAction;
@@ -481,9 +481,9 @@ import app.ui.MemoryViewAction;
 import app.ui.DropIndexScriptAction;
 import app.ui.ScriptReplaceFileAction2;
 import app.ui.ErDiagramAction5;
-import app.ui.SqlScriptAction;
+import app.ui.SelectStarScriptAction2;
 import app.ui.ScriptSelectFileAction;
-import app.ui.TableScriptAction;
+import app.ui.ScriptConstraintCreateAction;
 import app.ui.CloneQueryAnalyzerAction;
 import app.ui.ScriptArrayTypeDropAction;
 import app.ui.ManageJobViewAction;
@@ -624,7 +624,7 @@ import app.ui.ReplaceNewWindowScriptAction;
 import app.ui.CreateServerUserScriptAction;
 import app.ui.ViewSelectFileAsAction;
 import app.ui.ExecuteBindNewWindowAction;
-import app.ui.StatementScriptAction;
+import app.ui.RollbackSegmentCreateScriptAction2;
 import app.ui.AlterServerUserFileAsAction;
 import app.ui.RefreshTreeAction;
 import app.ui.ReplaceTriggerNewWindowAction;
@@ -874,7 +874,7 @@ public final class ActionHandler implements SessionAwareListener {
     handler = new SchemaPackageViewAction();
     handlers.put(handler.name, handler);
 
-    handler = new GenerateScriptAction4(null);
+    handler = new ManageOperatorViewAction();
     handlers.put(handler.name, handler);
 
     handler = new ScriptTableColumnDropNewWinAction();
@@ -979,7 +979,7 @@ public final class ActionHandler implements SessionAwareListener {
     handler = new ProcedureEditorAction();
     handlers.put(handler.name, handler);
 
-    handler = new ScriptConstraintAction(null);
+    handler = new RenameScriptAction();
     handlers.put(handler.name, handler);
 
     handler = new QueryAnalyzerAction2();
@@ -1030,7 +1030,7 @@ public final class ActionHandler implements SessionAwareListener {
     handler = new SaveQueryAction();
     handlers.put(handler.name, handler);
 
-    handler = new ScriptTableAction(null);
+    handler = new ScriptUserDropAction();
     handlers.put(handler.name, handler);
 
     handler = new SaveResultsAction();
@@ -1307,7 +1307,7 @@ public final class ActionHandler implements SessionAwareListener {
     handler = new ScriptTableSelectAction();
     handlers.put(handler.name, handler);
 
-    handler = new SqlScriptAction(null);
+    handler = new SelectStarScriptAction2();
     handlers.put(handler.name, handler);
 
     handler = new SelectScriptNewWindowAction();
@@ -1403,7 +1403,7 @@ public final class ActionHandler implements SessionAwareListener {
     handler = new ViewSelectCreateAction();
     handlers.put(handler.name, handler);
 
-    handler = new ScriptRoutineAction2(null);
+    handler = new ScriptAlertDropNewWinAction();
     handlers.put(handler.name, handler);
 
     handler = new ViewScriptFileAction2();
@@ -1631,7 +1631,7 @@ public final class ActionHandler implements SessionAwareListener {
     handler = new SequenceDropScriptAction2();
     handlers.put(handler.name, handler);
 
-    handler = new TableScriptAction(null);
+    handler = new ScriptConstraintCreateAction();
     handlers.put(handler.name, handler);
 
     handler = new ArrayTypeDropScriptAction2();
@@ -1661,7 +1661,7 @@ public final class ActionHandler implements SessionAwareListener {
     handler = new DropScriptObjectAction();
     handlers.put(handler.name, handler);
 
-    handler = new ScriptObjectAction3(null);
+    handler = new ObjectTypeDropNewWindowAction();
     handlers.put(handler.name, handler);
 
     handler = new ReplaceObjectTypeScript();
@@ -1694,7 +1694,7 @@ public final class ActionHandler implements SessionAwareListener {
     handler = new TableTypeReplaceScriptAction();
     handlers.put(handler.name, handler);
 
-    handler = new ScriptAction5();
+    handler = new ServerProfileAlterScriptAction2();
     handlers.put(handler.name, handler);
 
     handler = new ScriptTableTypeReplaceNewWindowAction();
@@ -1771,7 +1771,7 @@ public final class ActionHandler implements SessionAwareListener {
     handler = new IndexCreateScriptAction2();
     handlers.put(handler.name, handler);
 
-    handler = new ScriptStatementAction3(null);
+    handler = new ScriptSynonymNewWindowAction();
     handlers.put(handler.name, handler);
 
     handler = new CreateIndexStorageAction();
@@ -1825,7 +1825,7 @@ public final class ActionHandler implements SessionAwareListener {
     handler = new SynonymNewAction();
     handlers.put(handler.name, handler);
 
-    handler = new ScriptAction3(null);
+    handler = new ManageBackupEditAction();
     handlers.put(handler.name, handler);
 
     handler = new DropProcedureNewWindowAction();
@@ -1993,7 +1993,7 @@ public final class ActionHandler implements SessionAwareListener {
     handler = new DescribeCompleteAction();
     handlers.put(handler.name, handler);
 
-    handler = new ScriptAction4(null);
+    handler = new CreateFileAsScriptAction2();
     handlers.put(handler.name, handler);
 
     handler = new ScriptRoleDropFileAction();
@@ -2122,7 +2122,7 @@ public final class ActionHandler implements SessionAwareListener {
     handler = new RenameDataFileScriptAction();
     handlers.put(handler.name, handler);
 
-    handler = new ScriptGenerateAction8(null);
+    handler = new DatabaseDeviceDropNewWindowAction();
     handlers.put(handler.name, handler);
 
     handler = new ScriptRollbackSegmentDropAction();
@@ -2361,10 +2361,10 @@ public final class ActionHandler implements SessionAwareListener {
     handler = new ScriptServerUserDropAction();
     handlers.put(handler.name, handler);
 
-    handler = new ScriptRoutineAction(null);
+    handler = new ScriptTablespaceDropAction();
     handlers.put(handler.name, handler);
 
-    handler = new StatementScriptAction(null);
+    handler = new RollbackSegmentCreateScriptAction2();
     handlers.put(handler.name, handler);
 
     handler = new RollbackSegmentCreateScriptAction();
@@ -2511,7 +2511,7 @@ public final class ActionHandler implements SessionAwareListener {
     handler = new SchemaTriggerViewAction();
     handlers.put(handler.name, handler);
 
-    handler = new ScriptIndentedAction(null);
+    handler = new RedoLogManagerAction2();
     handlers.put(handler.name, handler);
 
     handler = new RenameRedoLogNewWindowAction();
@@ -2781,7 +2781,7 @@ public final class ActionHandler implements SessionAwareListener {
     handler = new EditRollbackSegmentAction();
     handlers.put(handler.name, handler);
 
-    handler = new ScriptObjectAction(null);
+    handler = new ServerSessionDropScriptAction();
     handlers.put(handler.name, handler);
 
     handler = new EditServerProfileAction();
@@ -2790,10 +2790,10 @@ public final class ActionHandler implements SessionAwareListener {
     handler = new PackageCreateAction();
     handlers.put(handler.name, handler);
 
-    handler = new ScriptTableAction2(null);
+    handler = new ServerProfileDropAction();
     handlers.put(handler.name, handler);
 
-    handler = new ScriptObjectAction2(null);
+    handler = new PackageBodyReplaceScriptAction();
     handlers.put(handler.name, handler);
 
     handler = new ReplacePackageBodyScriptAction();
