@@ -353,14 +353,13 @@ public class ConnectionInfo2 implements Cloneable
 	public boolean isObjectVisible(String folder, String objectName)
 	{
 		if (objectFilters == null || objectName == null) return true;
-		StringTokenizer st = new StringTokenizer(objectFilters, ";");
-		while (st.hasMoreTokens())
+		// split keeps the empty secondary filter of a triple, which StringTokenizer would skip
+		String[] parts = objectFilters.split(";", -1);
+		for (int i = 0; i + 2 < parts.length; i += 3)
 		{
-			String f = st.nextToken();
-			if (!st.hasMoreTokens()) break;
-			String primary = st.nextToken();
-			if (!st.hasMoreTokens()) break;
-			String secondary = st.nextToken();
+			String f = parts[i];
+			String primary = parts[i + 1];
+			String secondary = parts[i + 2];
 			if (!f.equals(folder)) continue;
 
 			boolean visible = !primary.equals("EXCLUDE");

@@ -13,7 +13,7 @@ import javax.swing.tree.TreeNode;
 public final class CreateDirectoryAction extends AppAction {
 
 	public CreateDirectoryAction() {
-		super("TECHNICAL_SUPPORT");
+		super("TREE_DOC_CREATE_DIRECTORY");
 	}
 
 	@Override

@@ -21,7 +21,7 @@ import org.apache.poi.hssf.usermodel.HSSFSheet;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 
 /**
- * Static exporters that walk a list of CommandArgs and write every QueryResultHolder among their results
+ * Static exporters that walk a list of CommandArgs and write every QueryResultHolder among their messages
  * as plain text, XML, HTML, an .xls workbook or an SQL script.
  */
 public final class ResultExporter {
@@ -55,7 +55,7 @@ public final class ResultExporter {
 		for (int s=0; s<results.size(); s++) {
 
 			CommandArgs result = (CommandArgs) results.get(s);
-			ArrayList statementOutputs = result.results;
+			ArrayList statementOutputs = result.messages;
 
 			for (int o=0; o<statementOutputs.size(); o++) {
 
@@ -98,7 +98,7 @@ public final class ResultExporter {
 		for (int s=0; s<results.size(); s++) {
 
 			CommandArgs result = (CommandArgs) results.get(s);
-			ArrayList statementOutputs = result.results;
+			ArrayList statementOutputs = result.messages;
 
 			for (int o=0; o<statementOutputs.size(); o++) {
 
@@ -150,7 +150,7 @@ public final class ResultExporter {
 		for (int s=0; s<results.size(); s++) {
 
 			CommandArgs result = (CommandArgs) results.get(s);
-			ArrayList statementOutputs = result.results;
+			ArrayList statementOutputs = result.messages;
 
 			// The SQL table appears only for a statement that produced outputs, and only when
 			// includeSQL is set.
@@ -234,7 +234,7 @@ public final class ResultExporter {
 		for (int s=0; s<results.size(); s++) {
 
 			CommandArgs result = (CommandArgs) results.get(s);
-			ArrayList statementOutputs = result.results;
+			ArrayList statementOutputs = result.messages;
 
 			for (int o=0; o<statementOutputs.size(); o++) {
 
@@ -278,7 +278,7 @@ public final class ResultExporter {
 		for (int s=0; s<results.size(); s++) {
 
 			CommandArgs result = (CommandArgs) results.get(s);
-			ArrayList statementOutputs = result.results;
+			ArrayList statementOutputs = result.messages;
 
 			for (int o=0; o<statementOutputs.size(); o++) {
 

@@ -323,7 +323,7 @@ import app.ui.WindowCycleFrameAction;
 import app.ui.ScriptJobAlterAction;
 import app.ui.ManageServerSessionAction;
 import app.ui.ScriptProcedureDropAction;
-import app.ui.ScriptGeneratorAction5;
+import app.ui.IndexCreateNewWindowAction;
 import app.ui.SchemaObjectTypeViewAction;
 import app.ui.TableAlterFileGroupAction;
 import app.ui.ExportToolAction2;
@@ -342,11 +342,11 @@ import app.ui.AlterServerUserScriptAction;
 import app.ui.EditRollbackSegmentAction;
 import app.ui.ScriptConstraintDropAction;
 import app.ui.ScriptCacheCreateAction;
-import app.ui.ProcedureScriptAction;
+import app.ui.DropProcedureFileAsAction;
 import app.ui.DeleteSchemaNodeAction;
 import app.ui.DropFileAsScriptAction2;
 import app.ui.CreateUserScriptAction;
-import app.ui.CreateObjectScriptAction;
+import app.ui.ScriptDatabaseDeviceCreateNewWindowAction;
 import app.ui.DropRollbackSegmentAction;
 import app.ui.SynonymCreateFileAsAction;
 import app.ui.FunctionNewAction;
@@ -1039,7 +1039,7 @@ public final class ActionHandler implements SessionAwareListener {
     handler = new CutAction();
     handlers.put(handler.name, handler);
 
-    handler = new CreateObjectScriptAction(null);
+    handler = new ScriptDatabaseDeviceCreateNewWindowAction();
     handlers.put(handler.name, handler);
 
     handler = new PasteAction();
@@ -1511,7 +1511,7 @@ public final class ActionHandler implements SessionAwareListener {
     handler = new ObjectEditAction();
     handlers.put(handler.name, handler);
 
-    handler = new ScriptGeneratorAction5(null);
+    handler = new IndexCreateNewWindowAction();
     handlers.put(handler.name, handler);
 
     handler = new AlterFileAsScriptAction();
@@ -2493,7 +2493,7 @@ public final class ActionHandler implements SessionAwareListener {
     handler = new ScriptCacheCreateAction();
     handlers.put(handler.name, handler);
 
-    handler = new ProcedureScriptAction(null);
+    handler = new DropProcedureFileAsAction();
     handlers.put(handler.name, handler);
 
     handler = new SchemaFunctionViewAction();

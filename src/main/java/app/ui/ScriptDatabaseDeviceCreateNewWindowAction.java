@@ -1,0 +1,23 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+public final class ScriptDatabaseDeviceCreateNewWindowAction extends ScriptGenerateAction16 {
+
+    public ScriptDatabaseDeviceCreateNewWindowAction() {
+        super("SCRIPT_DATABASEDEVICE_CREATE_NEWWIN");
+    }
+
+    @Override
+    public final void perform(ActionContext frame, ActionEvent actionEvent) {
+        // The superclass fills scriptText; null means nothing was generated, so no window opens.
+        super.perform(frame, actionEvent);
+        if (scriptText != null) {
+            ScriptWindow queryView = EditorLookup.openQueryWindow(frame, context, true);
+            if (queryView != null) {
+                queryView.setScript(scriptText);
+            }
+        }
+    }
+
+}
