@@ -2,6 +2,7 @@ package app.ui;
 
 import java.sql.Connection;
 import java.sql.DatabaseMetaData;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
@@ -508,6 +509,22 @@ public final class ColumnMetadataReader {
                 sQuery += "order by attnum ";
             }
 
+            if (connectionInfo.majorVersion >= 12) {
+                // pg_attrdef.adsrc is gone from PostgreSQL 12 on: the default text comes from
+                // pg_get_expr there.
+                pStmt.close();
+                PreparedStatement ps = newCon.prepareStatement(
+                    "select pn.nspname, attname, typname, attlen, atttypmod, attnotnull, atthasdef, pg_get_expr(defa.adbin, defa.adrelid) "
+                    + "from (((pg_catalog.pg_attribute a left join pg_catalog.pg_class c on a.attrelid = c.oid) left join pg_catalog.pg_type t "
+                    + "on a.atttypid = t.oid) "
+                    + "left join pg_catalog.pg_namespace pn on c.relnamespace = pn.oid) left join pg_catalog.pg_attrdef defa "
+                    + "on (c.oid = defa.adrelid and a.attnum = defa.adnum) "
+                    + "where attnum > 0 and relname = ? and pn.nspname = ? and typname IS NOT NULL order by attnum");
+                ps.setString(1, myTableName);
+                ps.setString(2, sSchema);
+                pStmt = ps;
+                rs = ps.executeQuery();
+            } else
             rs = pStmt.executeQuery(sQuery);
 
             while(rs.next())

@@ -3,6 +3,7 @@ package app.ui;
 import com.torsalor.datastudio.schematree.SchemaFolderList;
 import com.torsalor.datastudio.schematree.db2.DB2UserNode;
 import com.torsalor.datastudio.schematree.mysql.MyUserNode;
+import com.torsalor.datastudio.schematree.mysql.MyUsersNode;
 import com.torsalor.datastudio.schematree.oracle.OraUserNode;
 import com.torsalor.datastudio.schematree.postgresql.PGUser73Node;
 import com.torsalor.datastudio.schematree.postgresql.PGUserNode;
@@ -86,6 +87,13 @@ public final class ConnectionInfos
 				pair.connectionInfo = user.info;
 				pair.connection = user.connection;
 				pair.userName = user.name;
+			}
+			else if (node instanceof MyUsersNode)
+			{
+				// The MySQL Users folder is no schema folder, but offers Create User too.
+				MyUsersNode users = (MyUsersNode)node;
+				pair.connectionInfo = users.profile;
+				pair.connection = users.con;
 			}
 			else if (node instanceof SchemaFolderList)
 			{

@@ -52,7 +52,7 @@ public final class EditTableDataAction extends AppAction {
 		String query = "SELECT * FROM " + ObjectNameInfo.buildQualifiedName(connInfo, true, quote[0], quote[1], os.ownerName, os.objectName);
 
 		boolean transactional = DbUtil.canToggleAutoCommit(editConnection);
-		EditorFrame editor = new EditorFrame(connInfo, editConnection, query, os.objectName, null, table, MAX_ROWS, transactional);
+		EditorFrame editor = new EditorFrame(connInfo, editConnection, query, os.objectName, new ColumnMetadataModel2(), table, MAX_ROWS, transactional);
 		// loadEditRows closes the connection itself when the query gives no single result set.
 		if (editor.loadEditRows()) {
 			editor.setVisible(true);

@@ -187,11 +187,14 @@ public abstract class EditorLookup {
     }
 
     /**
-     * Nothing is written when the dialog is cancelled, the overwrite is declined or the file
-     * cannot be created. settings must be non-null once the user confirms, since the chosen
-     * directory is stored in it.
+     * Nothing is written when there is no text, the dialog is cancelled, the overwrite is declined
+     * or the file cannot be created. settings must be non-null once the user confirms, since the
+     * chosen directory is stored in it.
      */
     public static void saveScriptAs(ActionContext ctxt, String text, Properties settings, String cachePropertyName) {
+        if(text == null)
+            return;
+
         Object progress = null;
         Object presetFile = null;
         JFileChooser chooser;

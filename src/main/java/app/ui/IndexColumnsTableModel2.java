@@ -246,10 +246,12 @@ public final class IndexColumnsTableModel2 extends AbstractObjectTableModel {
 	
 	/**
 	 * Columns with length >= 0, ascending by length; the sort is stable, so ties keep table order.
-	 * Example: lengths 2, -1, 0 give [0, 2].
+	 * Example: lengths 2, -1, 0 give [0, 2]. Empty while no table is bound.
 	 */
 	public final ArrayList getSortedColumns() {
 		ArrayList retVal = new ArrayList();
+		if ((index == null) || (index.columns == null))
+			return retVal;
 		for (int i=0; i < this.index.columns.size(); i++) {
 			ObjectName ic = (ObjectName)this.index.columns.get(i);
 			if (ic.length >= 0)

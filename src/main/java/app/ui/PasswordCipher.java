@@ -249,7 +249,10 @@ public final class PasswordCipher
 		{
 			System.out.println("Failed to decrypt stored password, please re-register server");
 		}
-		String value = (decrypted == null ? "" : new String(decrypted));
+		// encrypt pads with zero bytes to a whole block; they are not part of the password
+		int end = (decrypted == null ? 0 : decrypted.length);
+		while (end > 0 && decrypted[end - 1] == 0) end--;
+		String value = (decrypted == null ? "" : new String(decrypted, 0, end));
 		return value;
 	}
 }

@@ -2334,14 +2334,14 @@ public final class RegisterServerDialog extends ResizableDialog
     }
     int ex;
     // Rejects names containing any of the listed characters; for example, "prod/1" is refused.
-    if ((ex = name.indexOf('!')) > 0 || (ex = name.indexOf('@')) > 0 || (ex = name.indexOf('#')) > 0 ||
-        (ex = name.indexOf('$')) > 0 || (ex = name.indexOf('%')) > 0 || (ex = name.indexOf('^')) > 0 ||
-        (ex = name.indexOf('&')) > 0 || (ex = name.indexOf('*')) > 0 || (ex = name.indexOf('(')) > 0 ||
-        (ex = name.indexOf(')')) > 0 || (ex = name.indexOf('+')) > 0 || (ex = name.indexOf('=')) > 0 ||
-        (ex = name.indexOf('|')) > 0 || (ex = name.indexOf(':')) > 0 || (ex = name.indexOf('\\')) > 0 ||
-        (ex = name.indexOf('{')) > 0 || (ex = name.indexOf('[')) > 0 || (ex = name.indexOf('}')) > 0 ||
-        (ex = name.indexOf(']')) > 0 || (ex = name.indexOf('<')) > 0 || (ex = name.indexOf(',')) > 0 ||
-        (ex = name.indexOf('>')) > 0 || (ex = name.indexOf('?')) > 0 || (ex = name.indexOf('/')) > 0) {
+    if ((ex = name.indexOf('!')) >= 0 || (ex = name.indexOf('@')) >= 0 || (ex = name.indexOf('#')) >= 0 ||
+        (ex = name.indexOf('$')) >= 0 || (ex = name.indexOf('%')) >= 0 || (ex = name.indexOf('^')) >= 0 ||
+        (ex = name.indexOf('&')) >= 0 || (ex = name.indexOf('*')) >= 0 || (ex = name.indexOf('(')) >= 0 ||
+        (ex = name.indexOf(')')) >= 0 || (ex = name.indexOf('+')) >= 0 || (ex = name.indexOf('=')) >= 0 ||
+        (ex = name.indexOf('|')) >= 0 || (ex = name.indexOf(':')) >= 0 || (ex = name.indexOf('\\')) >= 0 ||
+        (ex = name.indexOf('{')) >= 0 || (ex = name.indexOf('[')) >= 0 || (ex = name.indexOf('}')) >= 0 ||
+        (ex = name.indexOf(']')) >= 0 || (ex = name.indexOf('<')) >= 0 || (ex = name.indexOf(',')) >= 0 ||
+        (ex = name.indexOf('>')) >= 0 || (ex = name.indexOf('?')) >= 0 || (ex = name.indexOf('/')) >= 0) {
       OptionDialogs.showMessage(getParent(), "Special characters are not allowed in the server name. (e.g. !@#$%^&*()+=|:\\{[}]<,>?/)",
           "Connection", JOptionPane.ERROR_MESSAGE);
       nameField.requestFocus();

@@ -932,8 +932,6 @@ public final class ResultExporter {
 			}
 		}
 
-		row = sheet.createRow(shadingCounter);
-
 		try {
 			// Palette slots are looked up by index when the file is written, so setting them after
 			// the cells still colours them. A colour string that Color.decode cannot parse leaves

@@ -98,9 +98,9 @@ public final class RowStyleTableModel extends AbstractTableModel {
                 }
             }
         }
-        // Listeners discard row-based state and re-read everything.
-        TableModelEvent ev = new TableModelEvent(this);
-        this.fireTableChanged(ev);
+        // Listeners rebuild their columns and re-read everything: the editor window is built before
+        // its first rows, and their columns, are loaded.
+        this.fireTableStructureChanged();
     }
 
     

@@ -1197,7 +1197,7 @@ public final class ScriptEngine extends ObjectStats
             for( int ii=0; ii<statementCount; ii++ )
             {
                 sl = (SqlStatement) statements.get( ii );
-                String sqlText = sl.text;
+                String sqlText = sl.sql;
                 sqlText = SqlScriptParser.identity( sqlText );
                 
                 // Read for every statement, so a dot command can change it partway through the
@@ -1663,7 +1663,7 @@ public final class ScriptEngine extends ObjectStats
             for( int ii=0; ii<statementCount; ii++ )
             {
                 sl = (SqlStatement) statements.get( ii );
-                String sRaw = sl.text;
+                String sRaw = sl.sql;
                 sRaw = SqlScriptParser.identity( sRaw );
 
                 if( SqlScriptParser.isDotCommand( sRaw ) == true )

@@ -17,6 +17,7 @@ public class ScriptIndentedAction extends AppAction {
 	@Override
 	public void perform(ActionContext view, ActionEvent evt) {
 
+		script = null;
 		ObjectSelection node = null;
 
 		if ((node = TableNodeResolver.resolveTableNode(view)) == null)

@@ -13,8 +13,7 @@ public class ScriptStatementAction extends AppAction
 	}
 
 	/**
-	 * scriptText is assigned only when every step succeeds. On an early return it keeps its
-	 * previous value.
+	 * scriptText is assigned only when every step succeeds. On an early return it stays null.
 	 */
 	@Override
 	public void perform(ActionContext mainWindow, ActionEvent e)
@@ -22,6 +21,7 @@ public class ScriptStatementAction extends AppAction
 		ObjectSelection sel;
 		TableMetadata tableInfo;
 	
+		scriptText = null;
 		sel = TableNodeResolver.resolveTableNode(mainWindow);
 		if (sel == null) return;
 			

@@ -1062,7 +1062,7 @@ public class ScriptWindow extends QAnalyzerEditorBase
 				return;
 			}
 			boolean transactional = editConnection.getMetaData().supportsTransactions();
-			EditorFrame editor = new EditorFrame(connectionInfo, editConnection, query, name, null, tableInfo, getScriptOrderType(), transactional);
+			EditorFrame editor = new EditorFrame(connectionInfo, editConnection, query, name, new ColumnMetadataModel2(), tableInfo, getScriptOrderType(), transactional);
 			if (editor.loadEditRows())
 			{
 				editor.setVisible(true);

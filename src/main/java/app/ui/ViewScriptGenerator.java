@@ -73,11 +73,12 @@ public final class ViewScriptGenerator {
 // CREATE OR REPLACE VIEW
 //========================
         public static String createOrReplaceViewScript(ConnectionInfo2 connInfo, ObjectStatus status, String lineBreak, String leadQuote, String closeQuote, boolean completeName) {
-                // Same steps as createViewScript, but the header is CREATE OR REPLACE and the
-                // parser mode is 2. completeName goes to qualifiedName in the same position as
-                // quotesRegistered.
+                // Same steps as createViewScript, but the header is CREATE OR REPLACE. The parser
+                // mode is 2 for the statement built here and 0 for the stored CREATE VIEW text.
+                // completeName goes to qualifiedName in the same position as quotesRegistered.
                 StringBuffer script = new StringBuffer();
                 String queryText = "";
+                int parseMode = 2;
 
                 if (connInfo.isOracle() || connInfo.generateViewDdl) {
                     queryText = status.owner;
@@ -103,10 +104,11 @@ public final class ViewScriptGenerator {
                     }
                 else {
                     script.append(status.name4);
+                    parseMode = 0;
                     }
 
                 String[] create = {"VIEW"};
-                String[] clauses = SqlTextParser.buildStatementParts(2, create, script.toString());
+                String[] clauses = SqlTextParser.buildStatementParts(parseMode, create, script.toString());
                 if (clauses.length == 4) {
                     script.setLength(0);
                     script.append(clauses[3]);

@@ -62,6 +62,10 @@ public final class DirFolderNode
                 if (files[i].getName().endsWith(".conn")) {
                     DirConnectionNode conn = new DirConnectionNode(this.owner, files[i].getAbsolutePath());
                     ConnectionInfo2 settings = conn.getSettings();
+                    // A profile without an rdbms (settings null) cannot be opened, so it is left out.
+                    if (settings == null) {
+                        continue;
+                    }
                     if (settings.isOracle()) {
                         conn = new OraDirConnectionNode(this.owner, files[i].getAbsolutePath());
                     }

@@ -46,7 +46,7 @@ public class CTreeFileNode extends ScriptNode
 		boolean success = true;
 		try
 		{
-			file.renameTo(new File(file.getParent(), name));
+			success = file.renameTo(new File(file.getParent(), name));
 		}
 		catch (Exception e)
 		{

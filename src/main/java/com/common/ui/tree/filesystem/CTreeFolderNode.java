@@ -26,6 +26,15 @@ public class CTreeFolderNode extends ChildrenNode
 		return directory.getName();
 	}
 	
+	/**
+	 * Lists the folder again, as loadChildren does.
+	 */
+	@Override
+	public final void refresh()
+	{
+		loadChildren();
+	}
+
 	@Override
 	public final void loadChildren() 
 	{

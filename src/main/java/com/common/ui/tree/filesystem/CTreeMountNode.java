@@ -29,6 +29,15 @@ public class CTreeMountNode extends ChildrenNode
 		return directory.getAbsolutePath();
 	}
 	
+	/**
+	 * Lists the folder again, as loadChildren does.
+	 */
+	@Override
+	public final void refresh()
+	{
+		loadChildren();
+	}
+
 	@Override
 	public final void loadChildren() 
 	{

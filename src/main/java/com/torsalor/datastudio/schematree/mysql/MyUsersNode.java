@@ -17,7 +17,7 @@ import javax.swing.table.TableModel;
  */
 public final class MyUsersNode extends CachingLoader
 {
-	private Connection con = null;
+	public Connection con = null;
 	public final ConnectionInfo2 profile;
 
 	public MyUsersNode(ConnectionInfo2 info, Connection conn)

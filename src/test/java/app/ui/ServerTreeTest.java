@@ -1,0 +1,212 @@
+package app.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.torsalor.datastudio.mainframe.ActionHandler;
+import com.torsalor.datastudio.schematree.DirConnectionNode;
+import com.torsalor.datastudio.schematree.DirRootNode;
+import com.torsalor.datastudio.schematree.DirTopNode;
+import com.torsalor.datastudio.schematree.SchemaTreeModel;
+import com.torsalor.datastudio.schematree.initSchemaTreeSystem;
+
+import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.Properties;
+
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JList;
+import javax.swing.JOptionPane;
+import javax.swing.JMenuBar;
+import javax.swing.JToolBar;
+import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * Registering a server from the Servers tree, and the ConnectionInfo2 rules the tree rests on.
+ */
+public class ServerTreeTest {
+	@BeforeClass
+	public static void tempHome() throws Exception {
+		// before AppConfig and PasswordCipher read user.home
+		System.setProperty("user.home", Files.createTempDirectory("srvtree").toString());
+		IconLoader.setBundle("com.torsalor.datastudio.resource.DataStudioMessages");
+		IconLoader.loadBundle("com.torsalor.datastudio.resource.DataStudioElegantImages", false);
+	}
+
+	@After
+	public void closeWindows() throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			for (Window w : Window.getWindows()) w.dispose();
+		});
+	}
+
+	private static Object field(Object o, String name) throws Exception {
+		Field f = o.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(o);
+	}
+
+	private static ConnectionInfo2 info(String rdbms, String host, String port, String db) {
+		return new ConnectionInfo2("t", "u", "", host, port, db, db, null, rdbms, null, null, "", "Test",
+				true, true, "", "", true, "", "");
+	}
+
+	/** The popup's TREE_SCHEMA_NEW reaches NewConnectionAction; the dialog's Ok writes the profile. */
+	@Test(timeout = 30000)
+	public void registerServerSavesProfileListedInServersTree() throws Exception {
+		ActionHandler handler = new ActionHandler();
+		ActionContext[] mw = new ActionContext[1];
+		ObjectTree[] tree = new ObjectTree[1];
+		SwingUtilities.invokeAndWait(() -> {
+			mw[0] = new ActionContext(ActionContext.MODE_SPLIT, "t", IconLoader.getIcon("MAIN_FRAME"), true,
+					new JMenuBar(), new JToolBar[0], new BlankPanel(), null);
+			handler.setContext(mw[0]);
+			tree[0] = initSchemaTreeSystem.getSchemaTree(handler);
+			mw[0].addPanelView("Servers", null, new TreePanel(tree[0]));
+		});
+		SwingUtilities.invokeLater(() -> handler.actionPerformed(
+				new ActionEvent(tree[0], ActionEvent.ACTION_PERFORMED, "TREE_SCHEMA_NEW")));
+
+		RegisterServerDialog dlg = null;
+		while (dlg == null) {
+			Thread.sleep(50);
+			for (Window w : Window.getWindows())
+				if (w instanceof RegisterServerDialog && w.isShowing()
+						&& ((JList) field(w, "rdbmsList")).getSelectedIndex() == 0)
+					dlg = (RegisterServerDialog) w;
+		}
+		RegisterServerDialog d = dlg;
+		String name = "pg" + System.nanoTime();
+		SwingUtilities.invokeAndWait(() -> {
+			try {
+				((JList) field(d, "rdbmsList")).setSelectedValue("PostgreSQL", true);
+				((JTextComponent) field(d, "nameField")).setText(name);
+				((JTextComponent) field(d, "hostField")).setText("127.0.0.1");
+				((JTextComponent) field(d, "sidField")).setText("test");
+				((JTextComponent) field(d, "userField")).setText("postgres");
+				((JTextComponent) field(d, "passwordField")).setText("s3cret");
+				((JButton) field(d, "okButton")).doClick();
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
+		SwingUtilities.invokeAndWait(() -> {}); // the action finishes after the dialog hides
+
+		File conn = new File(AppConfig.getConnectionsDir(), name + ".conn");
+		assertTrue(conn.isFile());
+		Properties p = AppConfig.loadProperties(conn.getPath());
+		assertEquals("POSTGRESQL", p.getProperty("connection.rdbms"));
+		assertEquals("127.0.0.1", p.getProperty("connection.host"));
+		assertEquals("5432", p.getProperty("connection.port"));
+		assertEquals("test", p.getProperty("connection.database"));
+		assertFalse("s3cret".equals(p.getProperty("connection.password")));
+
+		SchemaTreeModel model = (SchemaTreeModel) tree[0].getModel();
+		model.reloadRoot();
+		DirRootNode local = ((DirTopNode) model.getRoot()).findLocalRoot();
+		DirConnectionNode listed = null;
+		for (Object c : local.children)
+			if (((DirConnectionNode) c).name9.equals(name)) listed = (DirConnectionNode) c;
+		assertNotNull(listed);
+		assertTrue(listed.getSettings().isPostgres());
+		assertEquals("s3cret", listed.getSettings().password);
+	}
+
+	/** A name with a special character, even as its first character, is refused; the dialog stays open. */
+	@Test(timeout = 30000)
+	public void registerRefusesSpecialCharacterInName() throws Exception {
+		RegisterServerDialog d = new RegisterServerDialog(null, AppConfig.getConnectionsDir());
+		SwingUtilities.invokeLater(d::show);
+		while (!d.isShowing() || ((JList) field(d, "rdbmsList")).getSelectedIndex() != 0) Thread.sleep(50);
+		SwingUtilities.invokeAndWait(() -> {
+			try {
+				((JList) field(d, "rdbmsList")).setSelectedValue("PostgreSQL", true);
+				((JTextComponent) field(d, "nameField")).setText("#pg");
+				((JTextComponent) field(d, "hostField")).setText("127.0.0.1");
+				((JTextComponent) field(d, "sidField")).setText("test");
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
+		SwingUtilities.invokeLater(((JButton) field(d, "okButton"))::doClick);
+		JDialog message = null;
+		while (message == null) {
+			Thread.sleep(50);
+			for (Window w : Window.getWindows())
+				if (w instanceof JDialog && w != d && w.isShowing()) message = (JDialog) w;
+		}
+		JOptionPane pane = (JOptionPane) message.getContentPane().getComponent(0);
+		assertTrue(pane.getMessage().toString().startsWith("Special characters are not allowed"));
+		SwingUtilities.invokeAndWait(message::dispose);
+		assertTrue(d.isShowing());
+		assertFalse(d.accepted);
+	}
+
+	/** Each vendor branch of the URL and driver, with the vendor's default port for a blank one. */
+	@Test
+	public void jdbcUrlAndDriverPerVendor() {
+		ConnectionInfo2 pg = info("POSTGRESQL", "127.0.0.1", "", "test");
+		assertTrue(pg.isPostgres() && pg.isPostgres && !pg.isMySql);
+		assertEquals("jdbc:postgresql://127.0.0.1:5432/test", pg.jdbcUrl());
+		assertEquals("org.postgresql.Driver", pg.driverClass());
+
+		ConnectionInfo2 my = info("MYSQL", "127.0.0.1", "3307", "test");
+		assertTrue(my.isMySql && !my.isPostgres);
+		assertEquals("jdbc:mysql://127.0.0.1:3307/test", my.jdbcUrl());
+		assertEquals("com.mysql.cj.jdbc.Driver", my.driverClass());
+
+		ConnectionInfo2 ora = info("ORACLE9I", "h", "", "ORCL");
+		assertTrue(ora.isOracle() && !ora.isOracleOci());
+		assertEquals("jdbc:oracle:thin:@h:1521:ORCL", ora.jdbcUrl());
+		assertEquals("jdbc:oracle:oci:@svc", info("ORACLE9I_OCI", "svc", "", "").jdbcUrl());
+
+		ConnectionInfo2 odbc = info("MSSQLSERVER2000_ODBC", "dsn", "", "");
+		assertTrue(odbc.isSqlServer() && odbc.isOdbc());
+		assertEquals("jdbc:odbc:dsn", odbc.jdbcUrl());
+		assertEquals("jdbc:jtds:sqlserver://h:1433", info("MSSQLSERVER2000", "h", "", "").jdbcUrl());
+		assertEquals("jdbc:informix-sqli://h:1526/db:INFORMIXSERVER=inst",
+				info("IDS93", "h", "", "inst/db").jdbcUrl());
+	}
+
+	/** Schema and folder lists: include all but the excluded, or exclude all but the included. */
+	@Test
+	public void schemaAndFolderFilters() {
+		ConnectionInfo2 c = info("POSTGRESQL", "h", "", "test");
+		c.schemaExclusion = "pg_*\nsys";
+		assertFalse(c.isSchemaVisible("pg_toast"));
+		assertFalse(c.isSchemaVisible("sys"));
+		assertTrue(c.isSchemaVisible("public"));
+		c.includeAllSchemas = false;
+		c.schemaInclusion = "public, app?";
+		assertTrue(c.isSchemaVisible("app1"));
+		assertFalse(c.isSchemaVisible("sys"));
+
+		c.includeAllObjects = false;
+		c.objectInclusion = "Tables;Views";
+		assertTrue(c.isFolderVisible("Views"));
+		assertFalse(c.isFolderVisible("Sequences"));
+	}
+
+	/** Per-folder filters as the register dialog writes them, an empty secondary filter included. */
+	@Test
+	public void objectFiltersPerFolder() {
+		ConnectionInfo2 c = info("POSTGRESQL", "h", "", "test");
+		c.setObjectFilters("Tables;EXCLUDE;;Views;INCLUDE;-tmp*, +tmp_keep;");
+		assertFalse(c.isObjectVisible("Tables", "orders"));
+		assertFalse(c.isObjectVisible("Views", "tmp1"));
+		assertTrue(c.isObjectVisible("Views", "tmp_keep"));
+		assertTrue(c.isObjectVisible("Views", "orders_v"));
+		assertTrue(c.isObjectVisible("Sequences", "s"));
+	}
+}
