@@ -30,7 +30,7 @@ public final class ColumnMetadataReader {
      */
     public static TableMetadata readColumnsDetailed(ConnectionInfo2 connectionInfo, Connection newCon, String sDatabase, String sSchema, String sTableName, boolean bAllSchemas, boolean bDoquery, boolean bRunInOwnerSession)
     {
-        TableMetadata table = new TableMetadata(sDatabase, sSchema, sTableName);
+        TableMetadata table = new TableDef(sDatabase, sSchema, sTableName);
         Statement 			pStmt = null;
         ResultSet 			rs = null;
         String 				sQuery = "";

@@ -203,7 +203,7 @@ public final class ScriptParser {
 			char c = script.charAt(i);
 			if (c == '\n')
 				return true;
-			if (c == '-' && i + 1 < script.length() && script.charAt(i + 1) == '-')
+			if ((c == '-' || c == '/') && i + 1 < script.length() && script.charAt(i + 1) == c)
 				return true;
 			if (!Character.isWhitespace(c))
 				return false;

@@ -1,0 +1,352 @@
+package app.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.torsalor.datastudio.DataStudio;
+import com.torsalor.datastudio.mainframe.ActionHandler;
+import com.torsalor.datastudio.mainframe.SystemInit;
+import com.torsalor.datastudio.schematree.DirConnectionNode;
+import com.torsalor.datastudio.schematree.DirTopNode;
+import com.torsalor.datastudio.schematree.initSchemaTreeSystem;
+import com.torsalor.datastudio.schematree.mysql.MyDatabaseNode;
+import com.torsalor.datastudio.schematree.mysql.MyDatabasesNode;
+import com.torsalor.datastudio.schematree.mysql.MyIndexesNode;
+import com.torsalor.datastudio.schematree.mysql.MySecurityNode;
+import com.torsalor.datastudio.schematree.mysql.MyTableNode;
+import com.torsalor.datastudio.schematree.mysql.MyTablesNode;
+import com.torsalor.datastudio.schematree.mysql.MyUsersNode;
+import com.torsalor.datastudio.schematree.postgresql.PGDatabaseNode;
+import com.torsalor.datastudio.schematree.postgresql.PGDatabasesNode;
+import com.torsalor.datastudio.schematree.postgresql.PGSecurityNode;
+import com.torsalor.datastudio.schematree.postgresql.PGUserNode;
+import com.torsalor.datastudio.schematree.postgresql.PGUsers73Node;
+import com.torsalor.datastudio.schematree.postgresql.PGViewsNode;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Frame;
+import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.io.File;
+import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.Statement;
+import java.util.Properties;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JEditorPane;
+import javax.swing.JOptionPane;
+import javax.swing.JPasswordField;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+import javax.swing.JToolBar;
+import javax.swing.SwingUtilities;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * Object dialogs opened from the Servers tree (create index, view, user) and the rules their
+ * scripts rest on.
+ */
+public class ObjectDialogTest {
+	static final String SUFFIX = Long.toString(System.nanoTime() % 100000000L);
+	static final String TABLE = "od_t" + SUFFIX, INDEX = "od_ix" + SUFFIX, VIEW = "od_v" + SUFFIX;
+	static final String MY = "odmy" + SUFFIX, PG = "odpg" + SUFFIX;
+	static ActionContext window;
+	static ActionHandler handler;
+	static Connection pg, my;
+
+	@BeforeClass
+	public static void setUp() throws Exception {
+		System.setProperty("user.home", Files.createTempDirectory("odtest").toString());
+		pg = DriverManager.getConnection("jdbc:postgresql://127.0.0.1:5432/test", "postgres", "");
+		my = DriverManager.getConnection("jdbc:mysql://127.0.0.1:3306/test", "root", "");
+		exec(pg, "CREATE TABLE " + TABLE + " (id integer, name varchar(20))");
+		exec(my, "CREATE TABLE " + TABLE + " (id int, name varchar(20))");
+		profile(PG, "POSTGRESQL", "5432", "postgres");
+		profile(MY, "MYSQL", "3306", "root");
+		java.util.ResourceBundle nb = java.util.ResourceBundle.getBundle("org.netbeans.editor.Bundle");
+		org.netbeans.editor.LocaleSupport.addLocalizer(key -> nb.getString(key));
+		org.netbeans.editor.Settings.addInitializer(new org.netbeans.editor.BaseSettingsInitializer(), org.netbeans.editor.Settings.CORE_LEVEL);
+		org.netbeans.editor.Settings.addInitializer(new org.netbeans.editor.ext.ExtSettingsInitializer(), org.netbeans.editor.Settings.CORE_LEVEL);
+		org.netbeans.editor.Settings.reset();
+		SwingUtilities.invokeAndWait(() -> {
+			IconLoader.setBundle("com.torsalor.datastudio.resource.DataStudioMessages");
+			IconLoader.loadBundle("com.torsalor.datastudio.resource.DataStudioElegantImages", false);
+			DataStudio.initEditorKits();
+			DataStudio.applyEditorSettings();
+			handler = new ActionHandler();
+			SystemInit menus = new SystemInit();
+			window = new ActionContext(ActionContext.MODE_SPLIT, "Test", IconLoader.getIcon("MAIN_FRAME"), true,
+					menus.createMenuBar(handler), new JToolBar[] {menus.createToolBar(handler)}, menus.getPanel(),
+					new com.torsalor.datastudio.mainframe.System());
+			handler.setContext(window);
+			window.addPanelView("Servers", null, new TreePanel(initSchemaTreeSystem.getSchemaTree(handler)));
+			window.initTabs(true);
+		});
+	}
+
+	@AfterClass
+	public static void tearDown() throws Exception {
+		SwingUtilities.invokeAndWait(() -> window.dispose());
+		exec(pg, "DROP VIEW IF EXISTS " + VIEW + ", od_w" + SUFFIX);
+		exec(pg, "DROP TABLE IF EXISTS " + TABLE);
+		exec(my, "DROP TABLE IF EXISTS " + TABLE);
+		pg.close();
+		my.close();
+	}
+
+	/** A dialog left open by a failed test would be found by the next one. */
+	@After
+	public void closeDialogs() throws Exception {
+		closeAll();
+	}
+
+	static void closeAll() throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			for (Window w : Window.getWindows())
+				if (w instanceof JDialog)
+					w.dispose();
+		});
+	}
+
+	static void exec(Connection c, String sql) throws Exception {
+		try (Statement st = c.createStatement()) {
+			st.execute(sql);
+		}
+	}
+
+	static int count(Connection c, String sql, String... args) throws Exception {
+		try (PreparedStatement st = c.prepareStatement(sql)) {
+			for (int i = 0; i < args.length; i++)
+				st.setString(i + 1, args[i]);
+			try (ResultSet rs = st.executeQuery()) {
+				rs.next();
+				return rs.getInt(1);
+			}
+		}
+	}
+
+	static void profile(String name, String rdbms, String port, String user) {
+		Properties p = new Properties();
+		p.put("connection.rdbms", rdbms);
+		p.put("connection.host", "127.0.0.1");
+		p.put("connection.port", port);
+		p.put("connection.database", "test");
+		p.put("connection.username", user);
+		p.put("connection.password", "");
+		p.put("connection.savepassword", "true");
+		AppConfig.storeProperties(p, AppConfig.getConnectionsDir() + File.separator + name + ".conn");
+	}
+
+	static ScriptNode child(ScriptNode parent, Class<?> type, String name) {
+		((ChildrenNode) parent).loadChildren();
+		for (Object o : ((ChildrenNode) parent).children)
+			if (type.isInstance(o) && (name == null || o.toString().equals(name)))
+				return (ScriptNode) o;
+		throw new AssertionError("no " + type.getSimpleName() + " " + name + " under " + parent);
+	}
+
+	/** The connected server node of a registered profile, as the user opens it in the Servers tree. */
+	static DirConnectionNode server(String profile) throws Exception {
+		ChildrenNode local = ((DirTopNode) window.getTreeAt(0).getModel().getRoot()).findLocalRoot();
+		local.refresh();
+		DirConnectionNode conn = (DirConnectionNode) child(local, DirConnectionNode.class, profile);
+		if (!conn.isConnected())
+			conn.connect();
+		return conn;
+	}
+
+	static void select(ScriptNode node) throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			window.selectTab(0);
+			window.getTreeAt(0).setSelectionPath(new javax.swing.tree.TreePath(node.getPath()));
+		});
+	}
+
+	/** Sends a popup command for the selected node; the modal dialog it opens is returned once shown. */
+	static <T extends Window> T open(String command, Class<T> type) throws Exception {
+		SwingUtilities.invokeLater(() -> handler.actionPerformed(new ActionEvent(window.getTreeAt(0), 0, command)));
+		for (int i = 0; i < 200; i++) {
+			for (Window w : Window.getWindows())
+				if (type.isInstance(w) && w.isShowing())
+					return type.cast(w);
+			Thread.sleep(50);
+		}
+		throw new AssertionError(command + " opened no " + type.getSimpleName());
+	}
+
+	/** Presses a dialog button as the user does; returns the text of any message box it raises. */
+	static String press(Window dialog, String label) throws Exception {
+		AbstractButton b = find(dialog, AbstractButton.class, label);
+		SwingUtilities.invokeLater(b::doClick);
+		for (int i = 0; i < 200 && dialog.isShowing(); i++) {
+			for (Window w : Window.getWindows()) {
+				JOptionPane msg = w != dialog && w.isShowing() ? find(w, JOptionPane.class, null) : null;
+				if (msg != null) {
+					SwingUtilities.invokeAndWait(w::dispose);
+					return String.valueOf(msg.getMessage());
+				}
+			}
+			Thread.sleep(50);
+		}
+		return null;
+	}
+
+	static <T extends Component> T find(Container c, Class<T> type, String text) {
+		for (Component k : c.getComponents()) {
+			if (type.isInstance(k) && (text == null || text.equals(((AbstractButton) k).getText())))
+				return type.cast(k);
+			if (k instanceof Container) {
+				T t = find((Container) k, type, text);
+				if (t != null)
+					return t;
+			}
+		}
+		return null;
+	}
+
+	static <T extends Component> java.util.List<T> all(Container c, Class<T> type) {
+		java.util.List<T> list = new java.util.ArrayList<>();
+		for (Component k : c.getComponents()) {
+			if (type.isInstance(k))
+				list.add(type.cast(k));
+			if (k instanceof Container)
+				list.addAll(all((Container) k, type));
+		}
+		return list;
+	}
+
+	static FieldSpec result(DialogBase d) throws Exception {
+		FieldSpec[] r = new FieldSpec[1];
+		SwingUtilities.invokeAndWait(() -> r[0] = d.buildResult());
+		return r[0];
+	}
+
+	/** SCHEMA_INDEX_NEW on a table's Indexes folder: the dialog's script runs and the folder lists the new index. */
+	@Test(timeout = 30000)
+	public void createIndexDialogRunsScriptAndRefreshesFolder() throws Exception {
+		ScriptNode db = child(child(server(MY), MyDatabasesNode.class, null), MyDatabaseNode.class, "test");
+		ScriptNode indexes = child(child(child(db, MyTablesNode.class, null), MyTableNode.class, TABLE), MyIndexesNode.class, null);
+		select(indexes);
+		NewIndexDialog dialog = open("SCHEMA_INDEX_NEW", NewIndexDialog.class);
+		SwingUtilities.invokeAndWait(() -> {
+			find(dialog, NameEditor.class, null).nameField.setText(INDEX);
+			JTable columns = find(dialog, JTable.class, null);
+			columns.editCellAt(1, 2); // the sequence cell of "name"
+			((AbstractButton) columns.getEditorComponent()).doClick();
+		});
+		assertEquals("CREATE INDEX `" + INDEX + "`\n\tON `" + TABLE + "`(`name`)", result(dialog).name);
+		assertNull(press(dialog, "Ok"));
+		assertTrue(dialog.saved);
+		assertEquals(1, count(my, "SELECT COUNT(*) FROM information_schema.statistics WHERE table_schema = 'test' AND table_name = ? AND index_name = ? AND column_name = 'name'", TABLE, INDEX));
+		assertNotNull(child(indexes, ScriptNode.class, INDEX));
+	}
+
+	/** SCHEMA_VIEW_NEW on the Views folder: CREATE VIEW with the typed source runs on the server. */
+	@Test(timeout = 30000)
+	public void createViewDialogRunsScript() throws Exception {
+		ScriptNode db = child(child(server(PG), PGDatabasesNode.class, null), PGDatabaseNode.class, "test");
+		select(child(db, PGViewsNode.class, null));
+		ViewDialog dialog = open("SCHEMA_VIEW_NEW", ViewDialog.class);
+		SwingUtilities.invokeAndWait(() -> {
+			find(dialog, NameEditor.class, null).nameField.setText(VIEW);
+			find(dialog, JEditorPane.class, null).setText("AS SELECT id FROM " + TABLE);
+		});
+		assertEquals("CREATE VIEW \"public\".\"" + VIEW + "\"\nAS SELECT id FROM " + TABLE, result(dialog).name);
+		assertNull(press(dialog, "Ok"));
+		assertEquals(1, count(pg, "SELECT COUNT(*) FROM information_schema.views WHERE table_schema = 'public' AND table_name = ?", VIEW));
+	}
+
+	/** MANAGE_SERVERUSER_NEW on a PostgreSQL user: the password must match its confirmation; CREATE USER is built. */
+	@Test(timeout = 30000)
+	public void createUserDialogChecksPasswordAndBuildsScript() throws Exception {
+		select(child(child(child(server(PG), PGSecurityNode.class, null), PGUsers73Node.class, null), PGUserNode.class, "postgres"));
+		ServerLoginEditDialog dialog = open("MANAGE_SERVERUSER_NEW", ServerLoginEditDialog.class);
+		java.util.List<JPasswordField> passwords = all(dialog, JPasswordField.class);
+		SwingUtilities.invokeAndWait(() -> {
+			find(dialog, JTextField.class, null).setText("od_user");
+			passwords.get(0).setText("pw");
+		});
+		assertEquals("Password does not equal the password confirmation.", result(dialog).label);
+		SwingUtilities.invokeAndWait(() -> passwords.get(1).setText("pw"));
+		String script = result(dialog).name;
+		assertTrue(script, script.startsWith("CREATE USER \"od_user\" WITH PASSWORD 'pw'") && script.contains("NOCREATEDB"));
+	}
+
+	/** MANAGE_SERVERUSER_NEW on the MySQL Users folder: the MySQL branch names the account user@host. */
+	@Test(timeout = 30000)
+	public void createUserOnMySqlUsersFolder() throws Exception {
+		select(child(child(server(MY), MySecurityNode.class, null), MyUsersNode.class, null));
+		UserEditorDialog2 dialog = open("MANAGE_SERVERUSER_NEW", UserEditorDialog2.class);
+		SwingUtilities.invokeAndWait(() -> {
+			java.util.List<JTextField> fields = all(dialog, JTextField.class);
+			fields.get(0).setText("od_user");
+			fields.get(1).setText("localhost");
+			for (JPasswordField f : all(dialog, JPasswordField.class))
+				f.setText("pw");
+		});
+		assertEquals("GRANT USAGE ON *.* TO `od_user`@'localhost' IDENTIFIED BY 'pw'", result(dialog).name);
+	}
+
+	/** SCHEMA_VIEW_EDIT: the loaded CREATE OR REPLACE text must keep the view's name; an edited body runs. */
+	@Test(timeout = 30000)
+	public void editViewKeepsNameAndReplacesBody() throws Exception {
+		String view = "od_w" + SUFFIX;
+		exec(pg, "CREATE VIEW " + view + " AS SELECT id FROM " + TABLE);
+		ScriptNode db = child(child(server(PG), PGDatabasesNode.class, null), PGDatabaseNode.class, "test");
+		select(child(child(db, PGViewsNode.class, null), ScriptNode.class, "public." + view));
+		ViewDialog dialog = open("SCHEMA_VIEW_EDIT", ViewDialog.class);
+		JEditorPane source = find(dialog, JEditorPane.class, null);
+		String[] text = new String[1];
+		SwingUtilities.invokeAndWait(() -> text[0] = source.getText());
+		String loaded = text[0];
+		assertTrue(loaded, loaded.startsWith("CREATE OR REPLACE VIEW \"public\".\"" + view + "\""));
+		SwingUtilities.invokeAndWait(() -> source.setText(loaded.replace(view, view + "x")));
+		assertEquals("View name and schema name must match the editing object", result(dialog).label);
+		SwingUtilities.invokeAndWait(() -> source.setText(loaded.replace("FROM", ", name FROM")));
+		assertNull(press(dialog, "Ok"));
+		assertEquals(2, count(pg, "SELECT COUNT(*) FROM information_schema.columns WHERE table_schema = 'public' AND table_name = ?", view));
+	}
+
+	/** The index dialog's checks: placeholder name, no column (a lost connection reads none), column order, unique. */
+	@Test(timeout = 30000)
+	public void indexDialogChecksColumnOrderAndUnique() throws Exception {
+		DirConnectionNode server = server(MY);
+		Connection lost = server.getSettings().openConnection();
+		lost.close();
+		NewIndexDialog[] d = new NewIndexDialog[2];
+		SwingUtilities.invokeAndWait(() -> {
+			d[0] = new NewIndexDialog((Frame) null, server.getSettings(), lost, "test", null, TABLE, 1);
+			d[1] = new NewIndexDialog((Frame) null, server.getSettings(), server.connection, "test", null, TABLE, 1);
+		});
+		assertEquals("Index name has invalid characters.", result(d[0]).label);
+		SwingUtilities.invokeAndWait(() -> find(d[0], NameEditor.class, null).nameField.setText("ix"));
+		assertEquals(2, result(d[0]).kind);
+		assertTrue(result(d[0]).label, result(d[0]).label.startsWith("You must select at least one column"));
+		SwingUtilities.invokeAndWait(() -> {
+			find(d[1], NameEditor.class, null).nameField.setText("ix");
+			JTable columns = find(d[1], JTable.class, null);
+			for (int row : new int[] {1, 0, 1}) { // name, id, then name out again
+				columns.editCellAt(row, 2);
+				((AbstractButton) columns.getEditorComponent()).doClick();
+			}
+			find(d[1], javax.swing.JCheckBox.class, null).doClick(); // Unique
+		});
+		assertEquals("CREATE UNIQUE INDEX `ix`\n\tON `" + TABLE + "`(`id`)", result(d[1]).name);
+		SwingUtilities.invokeAndWait(() -> {
+			d[0].dispose();
+			d[1].dispose();
+		});
+	}
+}
