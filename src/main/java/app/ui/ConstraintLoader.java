@@ -2,6 +2,7 @@ package app.ui;
 
 import java.sql.Connection;
 import java.sql.DatabaseMetaData;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
@@ -1543,6 +1544,26 @@ public final class ConstraintLoader
 				query += "and relname = '" + toc.name + "' ";
 				query += "and ns.nspname = '" + toc.schema + "'";
 				
+				if (info.majorVersion >= 12)
+				{
+					// pg_constraint.consrc is gone from PostgreSQL 12 on: the check text comes
+					// from pg_get_expr there.
+					statement.close();
+					PreparedStatement ps = conn.prepareStatement(
+						"select null as table_cat, ns.nspname as table_schem, cl.relname, 'columnname' as column_name, "
+						+ "conkey, co.conname, UPPER(contype), pg_get_expr(co.conbin, co.conrelid) "
+						+ ", conrelid, confrelid, co.confkey "
+						+ "from pg_constraint co, pg_class cl, pg_namespace ns "
+						+ "where co.conrelid = cl.oid "
+						+ "and cl.relnamespace = ns.oid "
+						+ "and relname = ? "
+						+ "and ns.nspname = ?");
+					ps.setString(1, toc.name);
+					ps.setString(2, toc.schema);
+					statement = ps;
+					results = ps.executeQuery();
+				}
+				else
 				results = statement.executeQuery(query);
 				if (results != null)
 				{

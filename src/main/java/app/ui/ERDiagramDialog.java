@@ -24,6 +24,7 @@ import javax.swing.JProgressBar;
 import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 import javax.swing.border.CompoundBorder;
 import javax.swing.border.EmptyBorder;
 import javax.swing.border.EtchedBorder;
@@ -347,15 +348,21 @@ public final class ERDiagramDialog extends ResizableDialog
     progressBar.repaint();
     remainingLabel.setText("0s");
 
-    // launch ER Diagram
+    // launch ER Diagram on the event thread, where the frame lays out its graph
     dispose();
-    ErDiagramFrame f = new ErDiagramFrame(tables, diagramSource, connection);
-    Point parentLocation = ownerFrame.getLocation();
-    Dimension parentSize = ownerFrame.getSize();
-    f.setLocation((int) (parentLocation.getX() + 75), (int) (parentLocation.getY() + 75));
-    f.setSize((int) (parentSize.getWidth() - 150), (int) (parentSize.getHeight() - 150));
-    f.setDividerLocations(f.getWidth() * 1 / 4);
-    f.show();
+    SwingUtilities.invokeLater(new Runnable()
+    {
+      public final void run()
+      {
+        ErDiagramFrame f = new ErDiagramFrame(tables, diagramSource, connection);
+        Point parentLocation = ownerFrame.getLocation();
+        Dimension parentSize = ownerFrame.getSize();
+        f.setLocation((int) (parentLocation.getX() + 75), (int) (parentLocation.getY() + 75));
+        f.setSize((int) (parentSize.getWidth() - 150), (int) (parentSize.getHeight() - 150));
+        f.setDividerLocations(f.getWidth() * 1 / 4);
+        f.show();
+      }
+    });
   }
 
   /** Appends a message to message window */

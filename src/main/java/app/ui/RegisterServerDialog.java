@@ -1684,16 +1684,7 @@ public final class RegisterServerDialog extends ResizableDialog
 
 
     // Connection as:
-    ItemListener connectionModeListener = new ItemListener()
-    {
-      public void itemStateChanged(ItemEvent ie)
-      {
-        if (ie.getStateChange() == ItemEvent.SELECTED) {
-
-        }
-      }
-
-    };
+    ItemListener connectionModeListener = new RegisterServerDialog17(this);
 
     authCombo.addItemListener(connectionModeListener);
 

@@ -3,7 +3,6 @@ package app.ui;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import javax.swing.event.TableModelEvent;
 import javax.swing.table.AbstractTableModel;
 
 /**

@@ -22,6 +22,7 @@ import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Properties;
 import java.util.StringTokenizer;
 
@@ -1008,6 +1009,10 @@ public class ScriptWindow extends QAnalyzerEditorBase
 		{
 			return;
 		}
+		if (toolBar.isButtonSelected(BUTTON_PARAMETERIZED_SCRIPT) && (query = askParameters(query)) == null)
+		{
+			return;
+		}
 		DisplayOptions2.loadDisplayOptions();
 		treePosition++;
 		runner = new ScriptQueryRunner(this, listener, connectionInfo, connection, query,
@@ -1015,6 +1020,24 @@ public class ScriptWindow extends QAnalyzerEditorBase
 				DisplayOptions2.showGrid, false, DisplayOptions2.showExecPlan, DisplayOptions2.showClientStats,
 				DisplayOptions2.showScriptDetails, explainMode);
 		runner.start();
+	}
+
+	/**
+	 * Asks for the values of the script's &name variables and puts them in; null when cancelled.
+	 */
+	private String askParameters(String query)
+	{
+		ScriptVariables variables = new ScriptVariables();
+		variables.setScript(query);
+		Map values = variables.getVariables();
+		if (values.isEmpty())
+		{
+			return query;
+		}
+		ParametersDialog dialog = new ParametersDialog(frame, connectionInfo, values, variables.variableNames);
+		dialog.setVisible(true);
+		dialog.dispose();
+		return dialog.confirmed ? variables.substitute(values) : null;
 	}
 
 	/**

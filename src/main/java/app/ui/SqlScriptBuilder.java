@@ -433,14 +433,17 @@ public final class SqlScriptBuilder
                else if ( col.remarks.length() > 0 )
                {
                   // On MySQL, date/time columns whose default is one of the listed keywords (any
-                  // case) keep it bare. Every other MySQL default is single-quoted, e.g. abc
-                  // becomes 'abc'. Non-MySQL defaults are written exactly as stored.
+                  // case, with or without the "()" MariaDB shows) keep it bare. Every other MySQL
+                  // default is single-quoted, e.g. abc becomes 'abc' and it's becomes 'it''s'.
+                  // Non-MySQL defaults are written exactly as stored.
                   String tmpval;
+                  String keyword;
                   
                   // Default
                   buf.append(" DEFAULT ");
                   // MySQL current date/time
                   tmpval = col.remarks;
+                  keyword = tmpval.endsWith("()") ? tmpval.substring(0, tmpval.length() - 2) : tmpval;
                   if ( connInfo.mySql )
                   {
                      if ( ( col.dataType.equalsIgnoreCase("date") || 
@@ -448,20 +451,20 @@ public final class SqlScriptBuilder
                             col.dataType.equalsIgnoreCase("timestamp") || 
                             col.dataType.equalsIgnoreCase("datetime") )
                           &&
-                          ( tmpval.equalsIgnoreCase("current_date") || 
-                            tmpval.equalsIgnoreCase("current_time") || 
-                            tmpval.equalsIgnoreCase("current_timestamp") || 
-                            tmpval.equalsIgnoreCase("current_curtime") || 
-                            tmpval.equalsIgnoreCase("current_sysdate") || 
-                            tmpval.equalsIgnoreCase("current_unix_timestamp") || 
-                            tmpval.equalsIgnoreCase("current_now") ) )
+                          ( keyword.equalsIgnoreCase("current_date") || 
+                            keyword.equalsIgnoreCase("current_time") || 
+                            keyword.equalsIgnoreCase("current_timestamp") || 
+                            keyword.equalsIgnoreCase("current_curtime") || 
+                            keyword.equalsIgnoreCase("current_sysdate") || 
+                            keyword.equalsIgnoreCase("current_unix_timestamp") || 
+                            keyword.equalsIgnoreCase("current_now") ) )
                      {
                         // Date/Time as keyword, no quotes
                      }
                      else
                      {
                         // Quoted
-                        tmpval = "'" + tmpval + "'";
+                        tmpval = "'" + tmpval.replace("'", "''") + "'";
                      }
                   }
                   buf.append(tmpval);
