@@ -1,0 +1,340 @@
+package app.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.torsalor.datastudio.DataStudio;
+import com.torsalor.datastudio.mainframe.ActionHandler;
+import com.torsalor.datastudio.mainframe.SystemInit;
+import com.torsalor.datastudio.schematree.DirConnectionNode;
+import com.torsalor.datastudio.schematree.DirTopNode;
+import com.torsalor.datastudio.schematree.initSchemaTreeSystem;
+import com.torsalor.datastudio.schematree.mysql.MyDatabaseNode;
+import com.torsalor.datastudio.schematree.mysql.MyDatabasesNode;
+import com.torsalor.datastudio.schematree.mysql.MyTableNode;
+import com.torsalor.datastudio.schematree.mysql.MyTablesNode;
+import com.torsalor.datastudio.schematree.nodePopupMenus;
+import com.torsalor.datastudio.schematree.postgresql.PGDatabaseNode;
+import com.torsalor.datastudio.schematree.postgresql.PGDatabasesNode;
+import com.torsalor.datastudio.schematree.postgresql.PGTableNode;
+import com.torsalor.datastudio.schematree.postgresql.PGTablesNode;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.io.File;
+import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
+import java.sql.Statement;
+import java.util.Properties;
+import java.util.ResourceBundle;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.JMenuItem;
+import javax.swing.JToolBar;
+import javax.swing.MenuElement;
+import javax.swing.SwingUtilities;
+import javax.swing.tree.TreePath;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.netbeans.editor.BaseSettingsInitializer;
+import org.netbeans.editor.LocaleSupport;
+import org.netbeans.editor.Settings;
+import org.netbeans.editor.ext.ExtSettingsInitializer;
+
+/**
+ * Script generation from the Servers tree: a table of each server is selected in the tree and the
+ * table menu's script commands go through the main window's ActionHandler.
+ */
+public class ScriptGenerationTest {
+	static final String SUFFIX = Long.toString(System.nanoTime() % 100000000);
+	static final String PG_TABLE = "sg_pg_" + SUFFIX, MY_TABLE = "sg_my_" + SUFFIX, MY_DEFAULTS = "sg_def_" + SUFFIX,
+			MY_GONE = "sg_gone_" + SUFFIX;
+	static File home;
+	static ActionContext window;
+	static ActionHandler handler;
+	static Connection pg, my;
+
+	@BeforeClass
+	public static void setUp() throws Exception {
+		home = Files.createTempDirectory("sgtest").toFile();
+		System.setProperty("user.home", home.getPath());
+		pg = DriverManager.getConnection("jdbc:postgresql://127.0.0.1:5432/test", "postgres", "");
+		my = DriverManager.getConnection("jdbc:mysql://127.0.0.1:3306/test", "root", "");
+		exec(pg, "CREATE TABLE " + PG_TABLE + " (id integer PRIMARY KEY, name varchar(30) NOT NULL DEFAULT 'x', amount numeric(10,2))");
+		exec(my, "CREATE TABLE " + MY_TABLE + " (id int PRIMARY KEY, name varchar(30) NOT NULL DEFAULT 'x', amount decimal(10,2))");
+		exec(my, "CREATE TABLE " + MY_DEFAULTS + " (id int NOT NULL, stamp timestamp NOT NULL DEFAULT current_timestamp,"
+				+ " note varchar(20) DEFAULT 'it''s', kind enum('a','b') DEFAULT 'b', qty smallint)");
+		exec(my, "CREATE TABLE " + MY_GONE + " (id int)");
+		writeProfile("sgpg", "POSTGRESQL", "5432", "postgres");
+		writeProfile("sgmy", "MYSQL", "3306", "root");
+
+		// the editor and main window setup of DataStudio.initialize, without its dialogs
+		ResourceBundle editorBundle = ResourceBundle.getBundle("org.netbeans.editor.Bundle");
+		LocaleSupport.addLocalizer(editorBundle::getString);
+		Settings.addInitializer(new BaseSettingsInitializer(), Settings.CORE_LEVEL);
+		Settings.addInitializer(new ExtSettingsInitializer(), Settings.CORE_LEVEL);
+		Settings.reset();
+		SwingUtilities.invokeAndWait(() -> {
+			IconLoader.setBundle("com.torsalor.datastudio.resource.DataStudioMessages");
+			IconLoader.loadBundle("com.torsalor.datastudio.resource.DataStudioElegantImages", false);
+			DataStudio.initEditorKits();
+			DataStudio.applyEditorSettings();
+			handler = new ActionHandler();
+			nodePopupMenus.registerNodePopupMenus(handler);
+			SystemInit menus = new SystemInit();
+			FrameToolBar frameBar = new FrameToolBar(null, handler);
+			JToolBar[] bars = {menus.createToolBar(handler),
+					new com.torsalor.datastudio.queryanalyzer.SystemInit().createToolBar(handler), frameBar};
+			window = new ActionContext(ActionContext.MODE_SPLIT, "Test", IconLoader.getIcon("MAIN_FRAME"), true,
+					menus.createMenuBar(handler), bars, menus.getPanel(), new com.torsalor.datastudio.mainframe.System());
+			handler.setContext(window);
+			frameBar.mainWindow = window;
+			window.addPanelView("Servers", null, new TreePanel(initSchemaTreeSystem.getSchemaTree(handler)));
+			window.initTabs(true);
+		});
+	}
+
+	@AfterClass
+	public static void tearDown() throws Exception {
+		SwingUtilities.invokeAndWait(() -> window.dispose());
+		for (String t : new String[] {MY_TABLE, MY_DEFAULTS, MY_GONE})
+			exec(my, "DROP TABLE IF EXISTS " + t);
+		exec(pg, "DROP TABLE IF EXISTS " + PG_TABLE);
+		pg.close();
+		my.close();
+	}
+
+	static void exec(Connection c, String sql) throws Exception {
+		try (Statement st = c.createStatement()) {
+			st.execute(sql);
+		}
+	}
+
+	/** A server profile as the register-server dialog stores it, without a saved password. */
+	static void writeProfile(String name, String rdbms, String port, String user) {
+		Properties p = new Properties();
+		p.put("connection.rdbms", rdbms);
+		p.put("connection.host", "127.0.0.1");
+		p.put("connection.port", port);
+		p.put("connection.database", "test");
+		p.put("connection.username", user);
+		p.put("connection.password", "");
+		p.put("connection.savepassword", "false");
+		AppConfig.storeProperties(p, AppConfig.getConnectionsDir() + File.separator + name + ".conn");
+	}
+
+	static ScriptNode child(ScriptNode parent, Class<?> type, String name) {
+		((ChildrenNode) parent).loadChildren();
+		for (Object o : ((ChildrenNode) parent).children)
+			if (type.isInstance(o) && (name == null || o.toString().equals(name)))
+				return (ScriptNode) o;
+		throw new AssertionError("no " + type.getSimpleName() + " " + name + " under " + parent);
+	}
+
+	/** Expands the Servers tree from the profile down to the table and selects it. */
+	static ScriptNode selectTable(String table) throws Exception {
+		ObjectTree tree = window.getTreeAt(0);
+		ChildrenNode local = ((DirTopNode) tree.getModel().getRoot()).findLocalRoot();
+		boolean postgres = table.equals(PG_TABLE);
+		String profile = postgres ? "sgpg" : "sgmy";
+		local.loadChildren();
+		if (local.children.stream().noneMatch(c -> c.toString().equals(profile)))
+			local.refresh(); // profiles written after the tree was first read
+		DirConnectionNode conn = (DirConnectionNode) child(local, DirConnectionNode.class, profile);
+		if (!conn.isConnected())
+			conn.connect();
+		ScriptNode node;
+		if (postgres) {
+			ScriptNode db = child(child(conn, PGDatabasesNode.class, null), PGDatabaseNode.class, "test");
+			node = child(child(db, PGTablesNode.class, null), PGTableNode.class, "public." + table);
+		} else {
+			ScriptNode db = child(child(conn, MyDatabasesNode.class, null), MyDatabaseNode.class, "test");
+			node = child(child(db, MyTablesNode.class, null), MyTableNode.class, table);
+		}
+		SwingUtilities.invokeAndWait(() -> {
+			window.selectTab(0);
+			tree.setSelectionPath(new TreePath(node.getPath()));
+		});
+		return node;
+	}
+
+	/** Runs a table menu command into the active query window and returns what it put there, spaces folded. */
+	static String scriptToWindow(String table, String command) throws Exception {
+		selectTable(table);
+		return scriptToWindow(command);
+	}
+
+	/** The same for the node already selected. */
+	static String scriptToWindow(String command) throws Exception {
+		String[] text = new String[1];
+		SwingUtilities.invokeAndWait(() -> {
+			if (window.getActivePanel() instanceof ScriptWindow)
+				ScriptWindow.getEditor((ScriptWindow) window.getActivePanel()).setText("");
+			handler.actionPerformed(new ActionEvent(window.getTreeAt(0), 0, command));
+			text[0] = ScriptWindow.getEditor((ScriptWindow) window.getActivePanel()).getText();
+		});
+		return text[0].trim().replaceAll("\\s+", " ");
+	}
+
+	static JMenuItem menuItem(MenuElement menu, String command) {
+		for (MenuElement e : menu.getSubElements()) {
+			if (e instanceof JMenuItem && command.equals(((JMenuItem) e).getActionCommand()))
+				return (JMenuItem) e;
+			JMenuItem found = menuItem(e, command);
+			if (found != null)
+				return found;
+		}
+		return null;
+	}
+
+	static <T> T find(Container c, Class<T> type) {
+		if (type.isInstance(c))
+			return type.cast(c);
+		for (Component k : c.getComponents())
+			if (k instanceof Container) {
+				T t = find((Container) k, type);
+				if (t != null)
+					return t;
+			}
+		return null;
+	}
+
+	/** Waits for a shown file chooser, as the Save As dialog opens one. */
+	static JFileChooser waitForChooser(long millis) throws InterruptedException {
+		for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; Thread.sleep(50))
+			for (Window w : Window.getWindows())
+				if (w.isShowing() && w instanceof JDialog) {
+					JFileChooser chooser = find(((JDialog) w).getContentPane(), JFileChooser.class);
+					if (chooser != null)
+						return chooser;
+				}
+		return null;
+	}
+
+	@Test
+	public void createScriptToFileFromTableMenuRecreatesTable() throws Exception {
+		ScriptNode node = selectTable(PG_TABLE);
+		JMenuItem item = menuItem(node.popupMenu, "SCRIPT_TABLE_CREATE_FILEAS");
+		File out = new File(home, "create_" + SUFFIX + ".sql");
+		CountDownLatch done = new CountDownLatch(1);
+		SwingUtilities.invokeLater(() -> {
+			item.doClick();
+			done.countDown();
+		});
+		JFileChooser chooser = waitForChooser(10000);
+		assertNotNull("Save As dialog", chooser);
+		SwingUtilities.invokeLater(() -> {
+			chooser.setSelectedFile(out);
+			chooser.approveSelection();
+		});
+		assertTrue(done.await(10, TimeUnit.SECONDS));
+
+		String script = new String(Files.readAllBytes(out.toPath()));
+		assertEquals("CREATE TABLE public." + PG_TABLE + " ( id int4 NOT NULL, name varchar(30) NOT NULL DEFAULT 'x'::character varying,"
+				+ " amount numeric(10,2) NULL ) GO", script.trim().replaceAll("\\s+", " "));
+		exec(pg, "DROP TABLE " + PG_TABLE);
+		exec(pg, script.substring(0, script.lastIndexOf("GO")));
+		exec(pg, "INSERT INTO " + PG_TABLE + " (id) VALUES (1)");
+		try (Statement st = pg.createStatement(); ResultSet rs = st.executeQuery("SELECT name FROM " + PG_TABLE)) {
+			assertTrue(rs.next());
+			assertEquals("x", rs.getString(1));
+		}
+	}
+
+	@Test
+	public void tableMenuScriptsOfEachServerGoToQueryWindow() throws Exception {
+		String my = MY_TABLE, pg = "public." + PG_TABLE;
+		assertEquals("CREATE TABLE " + my + " ( id int(11) NOT NULL, name varchar(30) NOT NULL DEFAULT 'x', amount decimal(10,2) NULL ) GO",
+				scriptToWindow(MY_TABLE, "SCRIPT_TABLE_CREATE"));
+		assertEquals("DROP TABLE " + my + " GO", scriptToWindow(MY_TABLE, "SCRIPT_TABLE_DROP"));
+		assertEquals("SELECT id, name, amount FROM " + my + " GO", scriptToWindow(MY_TABLE, "SCRIPT_TABLE_SELECT"));
+		assertEquals("INSERT INTO " + my + "(id, name, amount) VALUES(0, '', 0) GO", scriptToWindow(MY_TABLE, "SCRIPT_INSERT"));
+		assertEquals("UPDATE " + my + " SET id=0, name='', amount=0 WHERE GO", scriptToWindow(MY_TABLE, "SCRIPT_UPDATE"));
+		assertEquals("DROP TABLE " + pg + " GO", scriptToWindow(PG_TABLE, "SCRIPT_TABLE_DROP"));
+		assertEquals("SELECT id, name, amount FROM " + pg + " GO", scriptToWindow(PG_TABLE, "SCRIPT_TABLE_SELECT"));
+		assertEquals("INSERT INTO " + pg + "(id, name, amount) VALUES(0, '', 0) GO", scriptToWindow(PG_TABLE, "SCRIPT_INSERT"));
+		assertEquals("UPDATE " + pg + " SET id=0, name='', amount=0 WHERE GO", scriptToWindow(PG_TABLE, "SCRIPT_UPDATE"));
+
+		int windows = window.panelTabs.getTabCount();
+		String[] text = new String[1];
+		SwingUtilities.invokeAndWait(() -> {
+			handler.actionPerformed(new ActionEvent(window.getTreeAt(0), 0, "SCRIPT_TABLE_CREATE_NEWWIN"));
+			text[0] = ScriptWindow.getEditor((ScriptWindow) window.getActivePanel()).getText();
+		});
+		assertEquals(windows + 1, window.panelTabs.getTabCount());
+		assertTrue(text[0], text[0].trim().startsWith("CREATE TABLE " + pg));
+	}
+
+	@Test
+	public void namesAreQuotedAndQualifiedAsSetPerServerType() throws Exception {
+		Properties settings = AppConfig.getSettings();
+		settings.setProperty("mysql.quoteidentifier", "`object name`");
+		settings.setProperty("postgres.quoteidentifier", "\"object name\"");
+		settings.setProperty("postgres.qualifyobject", "false");
+		try {
+			assertEquals("SELECT `id`, `name`, `amount` FROM `" + MY_TABLE + "` GO", scriptToWindow(MY_TABLE, "SCRIPT_TABLE_SELECT"));
+			assertEquals("DROP TABLE \"" + PG_TABLE + "\" GO", scriptToWindow(PG_TABLE, "SCRIPT_TABLE_DROP"));
+		} finally {
+			for (String key : new String[] {"mysql.quoteidentifier", "postgres.quoteidentifier", "postgres.qualifyobject"})
+				settings.remove(key);
+		}
+		// SQL Server brackets its names unless set otherwise
+		ConnectionInfo2 sqlServer = new ConnectionInfo2("ms", "sa", "", "localhost", "1433", "master", "", "", "MSSQLSERVER2000", "", "",
+				"", "Test", false, true, "", "", true, "", "");
+		StringBuffer open = new StringBuffer(), close = new StringBuffer();
+		SqlDialect.appendQuoteChars(sqlServer, open, close);
+		assertEquals("[]", open + "" + close);
+	}
+
+	@Test
+	public void mariaDbCreateScriptKeepsTypesNullsAndDefaults() throws Exception {
+		String before = columns(MY_DEFAULTS);
+		String script = scriptToWindow(MY_DEFAULTS, "SCRIPT_TABLE_CREATE");
+		assertEquals("CREATE TABLE " + MY_DEFAULTS + " ( id int(11) NOT NULL, stamp timestamp NOT NULL DEFAULT current_timestamp(),"
+				+ " note varchar(20) NULL DEFAULT 'it''s', kind enum('a','b') NULL DEFAULT 'b', qty smallint(6) NULL ) GO", script);
+		exec(my, "DROP TABLE " + MY_DEFAULTS);
+		exec(my, script.substring(0, script.lastIndexOf("GO")));
+		assertEquals(before, columns(MY_DEFAULTS));
+	}
+
+	static String columns(String table) throws Exception {
+		StringBuilder sb = new StringBuilder();
+		try (Statement st = my.createStatement(); ResultSet rs = st.executeQuery("SHOW COLUMNS FROM " + table)) {
+			while (rs.next())
+				sb.append(rs.getString(1)).append(' ').append(rs.getString(2)).append(' ').append(rs.getString(3)).append(' ')
+						.append(rs.getString(5)).append('\n');
+		}
+		return sb.toString();
+	}
+
+	@Test
+	public void tableThatCannotBeReadGivesNoScript() throws Exception {
+		assertTrue(scriptToWindow(MY_TABLE, "SCRIPT_UPDATE").startsWith("UPDATE"));
+		selectTable(MY_GONE);
+		exec(my, "DROP TABLE " + MY_GONE);
+		// no script: the window is left as it is, not given the last table's script
+		assertEquals("", scriptToWindow("SCRIPT_UPDATE"));
+		// nothing to save: no Save As dialog
+		CountDownLatch done = new CountDownLatch(1);
+		SwingUtilities.invokeLater(() -> {
+			handler.actionPerformed(new ActionEvent(window.getTreeAt(0), 0, "SCRIPT_UPDATE_FILEAS"));
+			done.countDown();
+		});
+		JFileChooser chooser = waitForChooser(1500);
+		if (chooser != null)
+			SwingUtilities.invokeLater(chooser::cancelSelection);
+		assertTrue(done.await(10, TimeUnit.SECONDS));
+		assertFalse("Save As dialog shown for no script", chooser != null);
+	}
+}

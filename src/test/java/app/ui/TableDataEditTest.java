@@ -1,0 +1,308 @@
+package app.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.torsalor.datastudio.DataStudio;
+import com.torsalor.datastudio.mainframe.ActionHandler;
+import com.torsalor.datastudio.mainframe.SystemInit;
+import com.torsalor.datastudio.schematree.DirConnectionNode;
+import com.torsalor.datastudio.schematree.DirTopNode;
+import com.torsalor.datastudio.schematree.initSchemaTreeSystem;
+import com.torsalor.datastudio.schematree.mysql.MyDatabaseNode;
+import com.torsalor.datastudio.schematree.mysql.MyDatabasesNode;
+import com.torsalor.datastudio.schematree.mysql.MyTableNode;
+import com.torsalor.datastudio.schematree.mysql.MyTablesNode;
+import com.torsalor.datastudio.schematree.nodePopupMenus;
+import com.torsalor.datastudio.schematree.postgresql.PGDatabaseNode;
+import com.torsalor.datastudio.schematree.postgresql.PGDatabasesNode;
+import com.torsalor.datastudio.schematree.postgresql.PGTableNode;
+import com.torsalor.datastudio.schematree.postgresql.PGTablesNode;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Frame;
+import java.awt.Window;
+import java.io.File;
+import java.math.BigDecimal;
+import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
+import java.sql.Statement;
+import java.util.Properties;
+import java.util.ResourceBundle;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
+import javax.swing.JTable;
+import javax.swing.JToolBar;
+import javax.swing.SwingUtilities;
+import javax.swing.tree.TreePath;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.netbeans.editor.BaseSettingsInitializer;
+import org.netbeans.editor.LocaleSupport;
+import org.netbeans.editor.Settings;
+import org.netbeans.editor.ext.ExtSettingsInitializer;
+
+/**
+ * Table data editing: a table of each server is selected in the Servers tree, opened with the table
+ * menu's Edit Table Data command, edited in the editor window and saved.
+ */
+public class TableDataEditTest {
+	static final String SUFFIX = Long.toString(System.nanoTime() % 100000000);
+	static final String PG_TABLE = "td_pg_" + SUFFIX, MY_TABLE = "td_my_" + SUFFIX, MY_NOKEY = "td_nokey_" + SUFFIX;
+	static File home;
+	static ActionContext window;
+	static ActionHandler handler;
+	static Connection pg, my;
+
+	@BeforeClass
+	public static void setUp() throws Exception {
+		home = Files.createTempDirectory("tdtest").toFile();
+		System.setProperty("user.home", home.getPath());
+		pg = DriverManager.getConnection("jdbc:postgresql://127.0.0.1:5432/test", "postgres", "");
+		my = DriverManager.getConnection("jdbc:mysql://127.0.0.1:3306/test", "root", "");
+		exec(pg, "CREATE TABLE " + PG_TABLE + " (id integer PRIMARY KEY, name varchar(30), amount numeric(10,2))");
+		exec(pg, "INSERT INTO " + PG_TABLE + " VALUES (1, 'one', 1.50), (2, 'two', 2.50)");
+		exec(my, "CREATE TABLE " + MY_TABLE + " (id int PRIMARY KEY, name varchar(30), amount decimal(10,2))");
+		exec(my, "INSERT INTO " + MY_TABLE + " VALUES (1, 'one', 1.50), (2, 'two', 2.50)");
+		exec(my, "CREATE TABLE " + MY_NOKEY + " (id int, name varchar(30), amount decimal(10,2))");
+		exec(my, "INSERT INTO " + MY_NOKEY + " VALUES (1, 'dup', 1.50), (2, 'dup', 2.50)");
+		writeProfile("tdpg", "POSTGRESQL", "5432", "postgres");
+		writeProfile("tdmy", "MYSQL", "3306", "root");
+
+		// the editor and main window setup of DataStudio.initialize, without its dialogs
+		ResourceBundle editorBundle = ResourceBundle.getBundle("org.netbeans.editor.Bundle");
+		LocaleSupport.addLocalizer(editorBundle::getString);
+		Settings.addInitializer(new BaseSettingsInitializer(), Settings.CORE_LEVEL);
+		Settings.addInitializer(new ExtSettingsInitializer(), Settings.CORE_LEVEL);
+		Settings.reset();
+		SwingUtilities.invokeAndWait(() -> {
+			IconLoader.setBundle("com.torsalor.datastudio.resource.DataStudioMessages");
+			IconLoader.loadBundle("com.torsalor.datastudio.resource.DataStudioElegantImages", false);
+			DataStudio.initEditorKits();
+			DataStudio.applyEditorSettings();
+			handler = new ActionHandler();
+			nodePopupMenus.registerNodePopupMenus(handler);
+			SystemInit menus = new SystemInit();
+			FrameToolBar frameBar = new FrameToolBar(null, handler);
+			JToolBar[] bars = {menus.createToolBar(handler),
+					new com.torsalor.datastudio.queryanalyzer.SystemInit().createToolBar(handler), frameBar};
+			window = new ActionContext(ActionContext.MODE_SPLIT, "Test", IconLoader.getIcon("MAIN_FRAME"), true,
+					menus.createMenuBar(handler), bars, menus.getPanel(), new com.torsalor.datastudio.mainframe.System());
+			handler.setContext(window);
+			frameBar.mainWindow = window;
+			window.addPanelView("Servers", null, new TreePanel(initSchemaTreeSystem.getSchemaTree(handler)));
+			window.initTabs(true);
+		});
+	}
+
+	@AfterClass
+	public static void tearDown() throws Exception {
+		SwingUtilities.invokeAndWait(() -> window.dispose());
+		for (String t : new String[] {MY_TABLE, MY_NOKEY})
+			exec(my, "DROP TABLE IF EXISTS " + t);
+		exec(pg, "DROP TABLE IF EXISTS " + PG_TABLE);
+		pg.close();
+		my.close();
+	}
+
+	static void exec(Connection c, String sql) throws Exception {
+		try (Statement st = c.createStatement()) {
+			st.execute(sql);
+		}
+	}
+
+	/** A server profile as the register-server dialog stores it, without a saved password. */
+	static void writeProfile(String name, String rdbms, String port, String user) {
+		Properties p = new Properties();
+		p.put("connection.rdbms", rdbms);
+		p.put("connection.host", "127.0.0.1");
+		p.put("connection.port", port);
+		p.put("connection.database", "test");
+		p.put("connection.username", user);
+		p.put("connection.password", "");
+		p.put("connection.savepassword", "false");
+		AppConfig.storeProperties(p, AppConfig.getConnectionsDir() + File.separator + name + ".conn");
+	}
+
+	static ScriptNode child(ScriptNode parent, Class<?> type, String name) {
+		((ChildrenNode) parent).loadChildren();
+		for (Object o : ((ChildrenNode) parent).children)
+			if (type.isInstance(o) && (name == null || o.toString().equals(name)))
+				return (ScriptNode) o;
+		throw new AssertionError("no " + type.getSimpleName() + " " + name + " under " + parent);
+	}
+
+	/** Expands the Servers tree from the profile down to the table and selects it. */
+	static ScriptNode selectTable(String table) throws Exception {
+		ObjectTree tree = window.getTreeAt(0);
+		ChildrenNode local = ((DirTopNode) tree.getModel().getRoot()).findLocalRoot();
+		boolean postgres = table.equals(PG_TABLE);
+		String profile = postgres ? "tdpg" : "tdmy";
+		local.loadChildren();
+		if (local.children.stream().noneMatch(c -> c.toString().equals(profile)))
+			local.refresh(); // profiles written after the tree was first read
+		DirConnectionNode conn = (DirConnectionNode) child(local, DirConnectionNode.class, profile);
+		if (!conn.isConnected())
+			conn.connect();
+		ScriptNode node;
+		if (postgres) {
+			ScriptNode db = child(child(conn, PGDatabasesNode.class, null), PGDatabaseNode.class, "test");
+			node = child(child(db, PGTablesNode.class, null), PGTableNode.class, "public." + table);
+		} else {
+			ScriptNode db = child(child(conn, MyDatabasesNode.class, null), MyDatabaseNode.class, "test");
+			node = child(child(db, MyTablesNode.class, null), MyTableNode.class, table);
+		}
+		SwingUtilities.invokeAndWait(() -> {
+			window.selectTab(0);
+			tree.setSelectionPath(new TreePath(node.getPath()));
+		});
+		return node;
+	}
+
+	static <T> T find(Container c, Class<T> type) {
+		if (type.isInstance(c))
+			return type.cast(c);
+		for (Component k : c.getComponents())
+			if (k instanceof Container) {
+				T t = find((Container) k, type);
+				if (t != null)
+					return t;
+			}
+		return null;
+	}
+
+	static JButton button(Container c, String command) {
+		for (Component k : c.getComponents()) {
+			if (k instanceof JButton && command.equals(((JButton) k).getActionCommand()))
+				return (JButton) k;
+			if (k instanceof Container) {
+				JButton b = button((Container) k, command);
+				if (b != null)
+					return b;
+			}
+		}
+		return null;
+	}
+
+	/** Opens the table's rows with the table menu's Edit Table Data item and returns the editor window. */
+	static EditorFrame openEditor(String table) throws Exception {
+		ScriptNode node = selectTable(table);
+		JMenuItem item = null;
+		for (Component k : node.popupMenu.getComponents())
+			if (k instanceof JMenuItem && "EDIT_TABLE_DATA".equals(((JMenuItem) k).getActionCommand()))
+				item = (JMenuItem) k;
+		assertNotNull("Edit Table Data menu item", item);
+		SwingUtilities.invokeAndWait(item::doClick);
+		for (Frame f : Frame.getFrames())
+			if (f instanceof EditorFrame && f.isShowing() && f.getTitle().endsWith("." + table))
+				return (EditorFrame) f;
+		throw new AssertionError("no editor window for " + table);
+	}
+
+	/** Presses a button of the editor; a message it shows is answered with its first button and returned. */
+	static String press(EditorFrame editor, String command) throws Exception {
+		JButton b = button(editor.getContentPane(), command);
+		CountDownLatch done = new CountDownLatch(1);
+		SwingUtilities.invokeLater(() -> {
+			b.doClick();
+			done.countDown();
+		});
+		String message = null;
+		while (!done.await(50, TimeUnit.MILLISECONDS) && message == null)
+			for (Window w : Window.getWindows())
+				if (w.isShowing() && w instanceof JDialog && find((JDialog) w, JOptionPane.class) != null) {
+					JOptionPane pane = find((JDialog) w, JOptionPane.class);
+					message = String.valueOf(pane.getMessage());
+					SwingUtilities.invokeLater(find(pane, JButton.class)::doClick);
+				}
+		assertTrue(command, done.await(10, TimeUnit.SECONDS));
+		return message;
+	}
+
+	static String rows(Connection c, String table) throws Exception {
+		StringBuilder sb = new StringBuilder();
+		try (Statement st = c.createStatement(); ResultSet rs = st.executeQuery("SELECT id, name, amount FROM " + table + " ORDER BY id")) {
+			while (rs.next())
+				sb.append(rs.getInt(1)).append(' ').append(rs.getString(2)).append(' ').append(rs.getString(3)).append(';');
+		}
+		return sb.toString();
+	}
+
+	@Test
+	public void editedCellIsSavedToDatabase() throws Exception {
+		EditorFrame editor = openEditor(PG_TABLE);
+		JTable grid = find(editor.getContentPane(), ShortcutKeyFilter.class);
+		assertEquals(2, grid.getRowCount());
+		assertEquals("one", grid.getValueAt(0, 1));
+		SwingUtilities.invokeAndWait(() -> grid.setValueAt("uno's", 0, 1));
+		assertEquals(null, press(editor, DataEditorToolBar.SAVE_CHANGES_COMMAND));
+		assertFalse(editor.isDisplayable());
+		assertEquals("1 uno's 1.50;2 two 2.50;", rows(pg, PG_TABLE));
+	}
+
+	@Test
+	public void newDeletedAndNulledRowsAreSaved() throws Exception {
+		EditorFrame editor = openEditor(MY_TABLE);
+		JTable grid = find(editor.getContentPane(), ShortcutKeyFilter.class);
+		SwingUtilities.invokeAndWait(() -> grid.setRowSelectionInterval(1, 1));
+		press(editor, DataEditorToolBar.DELETE_ROW_COMMAND);
+		SwingUtilities.invokeAndWait(() -> {
+			grid.setRowSelectionInterval(0, 0);
+			grid.setColumnSelectionInterval(2, 2);
+		});
+		press(editor, DataEditorToolBar.SET_NULL_COMMAND);
+		press(editor, DataEditorToolBar.INSERT_ROW_COMMAND);
+		SwingUtilities.invokeAndWait(() -> {
+			grid.setValueAt(3, 2, 0);
+			grid.setValueAt("three", 2, 1);
+			grid.setValueAt(new BigDecimal("3.50"), 2, 2);
+		});
+		assertEquals(null, press(editor, DataEditorToolBar.SAVE_CHANGES_COMMAND));
+		assertEquals("1 one null;3 three 3.50;", rows(my, MY_TABLE));
+	}
+
+	@Test
+	public void saveNeedsKeyColumnsThatFindOneRow() throws Exception {
+		EditorFrame editor = openEditor(MY_NOKEY);
+		JTable grid = find(editor.getContentPane(), ShortcutKeyFilter.class);
+		SwingUtilities.invokeAndWait(() -> grid.setValueAt(new BigDecimal("9.99"), 0, 2));
+		String message = press(editor, DataEditorToolBar.SAVE_CHANGES_COMMAND);
+		assertTrue(message, message.startsWith("A primary key or unique constraint is not defined"));
+		assertTrue(editor.isDisplayable());
+
+		// name, ticked as the key on the key tab, matches both rows: the update is rolled back
+		JTable keyTable = findKeyTable(editor.getContentPane());
+		SwingUtilities.invokeAndWait(() -> keyTable.setValueAt(Boolean.TRUE, 1, 2));
+		message = press(editor, DataEditorToolBar.SAVE_CHANGES_COMMAND);
+		assertTrue(message, message.startsWith("More than or less then one record was modified"));
+		assertEquals("1 dup 1.50;2 dup 2.50;", rows(my, MY_NOKEY));
+
+		assertEquals("Close window without saving changes?", press(editor, DataEditorToolBar.CLOSE_WINDOW_COMMAND));
+		assertFalse(editor.isDisplayable());
+	}
+
+	static JTable findKeyTable(Container c) {
+		for (Component k : c.getComponents()) {
+			if (k instanceof JTable && ((JTable) k).getModel() instanceof ColumnSelectionTableModel)
+				return (JTable) k;
+			if (k instanceof Container) {
+				JTable t = findKeyTable((Container) k);
+				if (t != null)
+					return t;
+			}
+		}
+		return null;
+	}
+}
