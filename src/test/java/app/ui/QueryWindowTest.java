@@ -1,0 +1,351 @@
+package app.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.torsalor.datastudio.StartupTest;
+import com.torsalor.datastudio.schematree.DirConnectionNode;
+import com.torsalor.datastudio.schematree.DirTopNode;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Dialog;
+import java.awt.Window;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
+import java.sql.Statement;
+import java.util.Properties;
+import java.util.function.Predicate;
+
+import javax.swing.AbstractButton;
+import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
+import javax.swing.tree.TreeModel;
+import javax.swing.tree.TreePath;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The query window as the program joins it: in the running program (started by StartupTest, its
+ * usage dialog answered as a user would), a registered server is selected in the Servers tree, the
+ * Server menu opens a query window and the Query menu runs the script, stops it, commits and rolls
+ * back.
+ */
+public class QueryWindowTest {
+	private static final String PG_URL = "jdbc:postgresql://127.0.0.1:5432/test";
+	private static final String MY_URL = "jdbc:mysql://127.0.0.1:3306/test";
+	private static ActionContext main;
+	private static boolean gridTurnedOn;
+
+	@BeforeClass
+	public static void startProgram() throws Exception {
+		main = StartupTest.start();
+		File conns = new File(AppConfig.getConnectionsDir());
+		register(new File(conns, "qw_pg.conn"), "POSTGRESQL", "5432", "postgres");
+		register(new File(conns, "qw_maria.conn"), "MYSQL", "3306", "root");
+		onEdt(() -> {
+			// The servers registered above show once the tree is read again
+			TreeModel servers = ((TreePanel) main.getPanelView(0)).view.getModel();
+			((DirTopNode) servers.getRoot()).findLocalRoot().refresh();
+			// Results go to the grid as well as the text, as the Query menu turns it on
+			gridTurnedOn = !menu("SHOW_GRID").isSelected();
+			if (gridTurnedOn)
+				menu("SHOW_GRID").doClick();
+		});
+	}
+
+	@AfterClass
+	public static void restoreGrid() throws Exception {
+		if (gridTurnedOn)
+			onEdt(() -> menu("SHOW_GRID").doClick());
+	}
+
+	// A .conn file as the register-server action writes it
+	private static void register(File file, String rdbms, String port, String user) throws Exception {
+		Properties p = new Properties();
+		p.put("connection.savepassword", "true");
+		p.put("connection.password", PasswordCipher.encrypt(""));
+		p.put("connection.username", user);
+		p.put("connection.host", "127.0.0.1");
+		p.put("connection.port", port);
+		p.put("connection.database", "test");
+		p.put("connection.rdbms", rdbms);
+		p.put("connection.servertype", "Test");
+		try (OutputStream out = new FileOutputStream(file)) {
+			p.store(out, null);
+		}
+	}
+
+	@Test
+	public void postgresQueryShowsRowsInGridAndText() throws Exception {
+		String table = "qw_pg_" + System.nanoTime();
+		sql(PG_URL, "postgres", "CREATE TABLE " + table + " (id int, name varchar(20))",
+				"INSERT INTO " + table + " VALUES (1, 'alpha'), (2, 'beta')");
+		try {
+			ScriptWindow w = openQueryWindow("qw_pg");
+			run(w, "SELECT id, name FROM " + table + " ORDER BY id");
+			onEdt(() -> {
+				JTable grid = w.gridPanel.activeTable;
+				assertEquals(2, grid.getModel().getRowCount());
+				assertEquals("beta", String.valueOf(grid.getModel().getValueAt(1, 1)));
+				String text = w.textResultsArea.getText();
+				assertTrue(text, text.contains("alpha") && text.contains("beta"));
+				closeWindow(w);
+			});
+		} finally {
+			sql(PG_URL, "postgres", "DROP TABLE " + table);
+		}
+	}
+
+	@Test
+	public void mariadbScriptRunsEachBatchInTurn() throws Exception {
+		String table = "qw_my_" + System.nanoTime();
+		sql(MY_URL, "root", "CREATE TABLE " + table + " (id int, name varchar(20))");
+		try {
+			ScriptWindow w = openQueryWindow("qw_maria");
+			run(w, "INSERT INTO " + table + " VALUES (1, 'gamma')\nGO\nSELECT id, name FROM " + table);
+			onEdt(() -> {
+				JTable grid = w.gridPanel.activeTable;
+				assertEquals(1, grid.getModel().getRowCount());
+				assertEquals("gamma", String.valueOf(grid.getModel().getValueAt(0, 1)));
+				String text = w.textResultsArea.getText();
+				assertTrue(text, text.contains("1 record(s) affected") && text.contains("gamma"));
+				closeWindow(w);
+			});
+		} finally {
+			sql(MY_URL, "root", "DROP TABLE " + table);
+		}
+	}
+
+	@Test
+	public void manualCommitKeepsCommittedAndDropsRolledBackInsert() throws Exception {
+		String table = "qw_tx_" + System.nanoTime();
+		sql(PG_URL, "postgres", "CREATE TABLE " + table + " (name varchar(20))");
+		try {
+			ScriptWindow w = openQueryWindow("qw_pg");
+			onEdt(() -> menu("AUTOCOMMIT").doClick());
+			run(w, "INSERT INTO " + table + " VALUES ('kept')");
+			onEdt(() -> menu("COMMIT").doClick());
+			run(w, "INSERT INTO " + table + " VALUES ('dropped')");
+			onEdt(() -> menu("ROLLBACK").doClick());
+			assertEquals("kept", query(PG_URL, "postgres", "SELECT string_agg(name, ',') FROM " + table));
+			onEdt(() -> closeWindow(w));
+		} finally {
+			sql(PG_URL, "postgres", "DROP TABLE " + table);
+		}
+	}
+
+	@Test
+	public void promptAfterModifyingRowsRollsBackOnRequest() throws Exception {
+		String table = "qw_prompt_" + System.nanoTime();
+		sql(PG_URL, "postgres", "CREATE TABLE " + table + " (name varchar(20))");
+		AppConfig.getSettings().setProperty("querywindow.promptforcommit", "true");
+		try {
+			ScriptWindow w = openQueryWindow("qw_pg");
+			onEdt(() -> {
+				menu("AUTOCOMMIT").doClick();
+				ScriptWindow.getEditor(w).setText("INSERT INTO " + table + " VALUES ('x')");
+				menu("EXECUTE").doClick();
+			});
+			Window prompt = waitForWindow(d -> d instanceof Dialog && button(d, "Rollback") != null);
+			onEdt(() -> button(prompt, "Rollback").doClick());
+			waitForRuns();
+			assertEquals("0", query(PG_URL, "postgres", "SELECT count(*) FROM " + table));
+			onEdt(() -> closeWindow(w));
+		} finally {
+			AppConfig.getSettings().remove("querywindow.promptforcommit");
+			sql(PG_URL, "postgres", "DROP TABLE " + table);
+		}
+	}
+
+	@Test
+	public void stopEndsTheRunningStatementAndTheScript() throws Exception {
+		ScriptWindow w = openQueryWindow("qw_pg");
+		long start = System.currentTimeMillis();
+		onEdt(() -> {
+			ScriptWindow.getEditor(w).setText("SELECT pg_sleep(20)\nGO\nSELECT 42 AS answer");
+			menu("EXECUTE").doClick();
+		});
+		for (int i = 0; i < 200 && query(PG_URL, "postgres",
+				"SELECT count(*) FROM pg_stat_activity WHERE query LIKE 'SELECT pg_sleep(20)%'").equals("0"); i++)
+			Thread.sleep(50);
+		onEdt(() -> menu("CANCEL").doClick());
+		waitForRuns();
+		assertTrue(System.currentTimeMillis() - start < 10000);
+		onEdt(() -> {
+			String text = w.textResultsArea.getText();
+			assertTrue(text, text.contains("cancel") && !text.contains("answer"));
+			closeWindow(w);
+		});
+	}
+
+	@Test
+	public void sqlErrorGoesToMessagesAndRunGoesOn() throws Exception {
+		// With the text results off, the run's messages go to the Messages tab
+		boolean textOn = menu("SHOW_TEXT").isSelected();
+		if (textOn)
+			onEdt(() -> menu("SHOW_TEXT").doClick());
+		try {
+			ScriptWindow w = openQueryWindow("qw_pg");
+			run(w, "SELECT * FROM qw_missing_table\nGO\nSELECT 42 AS answer");
+			onEdt(() -> {
+				assertTrue(w.messagesArea.getText(), w.messagesArea.getText().contains("\"qw_missing_table\" does not exist"));
+				assertEquals(IconLoader.getString("QANALYZER_TAB_MESSAGES"), w.getSelectedResultTabName());
+				// Stop on error is off by default
+				assertEquals("42", String.valueOf(w.gridPanel.activeTable.getValueAt(0, 0)));
+				closeWindow(w);
+			});
+		} finally {
+			if (textOn)
+				onEdt(() -> menu("SHOW_TEXT").doClick());
+		}
+	}
+
+	@Test
+	public void commentsTheServerDoesNotTakeAreLeftOutOfTheRun() throws Exception {
+		// PostgreSQL takes no // comments (its postgres.ssssc option is off by default)
+		ScriptWindow w = openQueryWindow("qw_pg");
+		run(w, "// the answer\nSELECT 42 AS answer");
+		onEdt(() -> {
+			String text = w.textResultsArea.getText();
+			assertTrue(text, text.contains("answer") && !text.contains("Error"));
+			closeWindow(w);
+		});
+	}
+
+	// Selects the server in the Servers tree and opens a query window from the Server menu
+	private static ScriptWindow openQueryWindow(String server) throws Exception {
+		ScriptWindow[] w = new ScriptWindow[1];
+		onEdt(() -> {
+			main.selectTab(0);
+			ObjectTree tree = ((TreePanel) main.getPanelView(0)).view;
+			DirConnectionNode node = findServer(tree.getModel(), tree.getModel().getRoot(), server);
+			tree.setSelectionPath(new TreePath(node.getPath()));
+			menu("QUERY_ANALYZERWINDOW").doClick();
+			w[0] = (ScriptWindow) main.getActivePanel();
+		});
+		return w[0];
+	}
+
+	private static DirConnectionNode findServer(TreeModel model, Object parent, String name) {
+		for (int i = 0; i < model.getChildCount(parent); i++) {
+			Object child = model.getChild(parent, i);
+			if (child instanceof DirConnectionNode) {
+				if (((DirConnectionNode) child).name9.equals(name))
+					return (DirConnectionNode) child;
+				continue;
+			}
+			DirConnectionNode found = findServer(model, child, name);
+			if (found != null)
+				return found;
+		}
+		return null;
+	}
+
+	// Puts the script in the editor, runs it from the Query menu and waits for the run to end
+	private static void run(ScriptWindow w, String script) throws Exception {
+		onEdt(() -> {
+			ScriptWindow.getEditor(w).setText(script);
+			menu("EXECUTE").doClick();
+		});
+		waitForRuns();
+	}
+
+	private static void waitForRuns() throws Exception {
+		for (Thread t : Thread.getAllStackTraces().keySet())
+			if (t instanceof ScriptQueryRunner) {
+				t.join(20000);
+				assertTrue("the run did not end", !t.isAlive());
+			}
+	}
+
+	// Emptied first, so closing asks nothing
+	private static void closeWindow(ScriptWindow w) {
+		ScriptWindow.getEditor(w).setText("");
+		main.closeActivePanel(false, true);
+	}
+
+	private static String query(String url, String user, String select) throws Exception {
+		try (Connection c = DriverManager.getConnection(url, user, ""); Statement st = c.createStatement();
+				ResultSet rs = st.executeQuery(select)) {
+			rs.next();
+			return rs.getString(1);
+		}
+	}
+
+	private static void sql(String url, String user, String... statements) throws Exception {
+		try (Connection c = DriverManager.getConnection(url, user, ""); Statement st = c.createStatement()) {
+			for (String s : statements)
+				st.execute(s);
+		}
+	}
+
+	private static JMenuItem menu(String command) {
+		JMenuBar bar = main.getJMenuBar();
+		for (int m = 0; m < bar.getMenuCount(); m++)
+			for (int i = 0; bar.getMenu(m) != null && i < bar.getMenu(m).getItemCount(); i++) {
+				JMenuItem item = bar.getMenu(m).getItem(i);
+				if (item != null && command.equals(item.getActionCommand()))
+					return item;
+			}
+		throw new AssertionError("no menu item " + command);
+	}
+
+	private static AbstractButton button(Container root, String textStart) {
+		return (AbstractButton) find(root, c -> c instanceof AbstractButton && ((AbstractButton) c).getText() != null
+				&& ((AbstractButton) c).getText().startsWith(textStart));
+	}
+
+	private static Component find(Container root, Predicate<Component> p) {
+		for (Component c : root.getComponents()) {
+			if (p.test(c))
+				return c;
+			if (c instanceof Container) {
+				Component found = find((Container) c, p);
+				if (found != null)
+					return found;
+			}
+		}
+		return null;
+	}
+
+	private static Window waitForWindow(Predicate<Window> p) throws Exception {
+		for (int i = 0; i < 200; i++) {
+			for (Window w : Window.getWindows())
+				if (w.isShowing() && p.test(w))
+					return w;
+			Thread.sleep(50);
+		}
+		throw new AssertionError("no such window opened");
+	}
+
+	private static void onEdt(ThrowingRunnable r) throws Exception {
+		Exception[] failure = new Exception[1];
+		Error[] error = new Error[1];
+		SwingUtilities.invokeAndWait(() -> {
+			try {
+				r.run();
+			} catch (Exception e) {
+				failure[0] = e;
+			} catch (Error e) {
+				error[0] = e;
+			}
+		});
+		if (error[0] != null)
+			throw error[0];
+		if (failure[0] != null)
+			throw failure[0];
+	}
+
+	private interface ThrowingRunnable {
+		void run() throws Exception;
+	}
+}
