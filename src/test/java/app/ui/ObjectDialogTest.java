@@ -5,12 +5,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.torsalor.datastudio.DataStudio;
+import com.torsalor.datastudio.StartupTest;
 import com.torsalor.datastudio.mainframe.ActionHandler;
-import com.torsalor.datastudio.mainframe.SystemInit;
 import com.torsalor.datastudio.schematree.DirConnectionNode;
 import com.torsalor.datastudio.schematree.DirTopNode;
-import com.torsalor.datastudio.schematree.initSchemaTreeSystem;
+import com.torsalor.datastudio.schematree.SchemaTree;
 import com.torsalor.datastudio.schematree.mysql.MyDatabaseNode;
 import com.torsalor.datastudio.schematree.mysql.MyDatabasesNode;
 import com.torsalor.datastudio.schematree.mysql.MyIndexesNode;
@@ -31,12 +30,13 @@ import java.awt.Frame;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.io.File;
-import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.Statement;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Properties;
 
 import javax.swing.AbstractButton;
@@ -46,7 +46,6 @@ import javax.swing.JOptionPane;
 import javax.swing.JPasswordField;
 import javax.swing.JTable;
 import javax.swing.JTextField;
-import javax.swing.JToolBar;
 import javax.swing.SwingUtilities;
 
 import org.junit.After;
@@ -56,7 +55,8 @@ import org.junit.Test;
 
 /**
  * Object dialogs opened from the Servers tree (create index, view, user) and the rules their
- * scripts rest on.
+ * scripts rest on, in the running program (started by StartupTest, its usage dialog answered as a
+ * user would).
  */
 public class ObjectDialogTest {
 	static final String SUFFIX = Long.toString(System.nanoTime() % 100000000L);
@@ -65,40 +65,26 @@ public class ObjectDialogTest {
 	static ActionContext window;
 	static ActionHandler handler;
 	static Connection pg, my;
+	/** The windows there were once the program had started; the tests close only the others. */
+	static List<Window> started;
 
 	@BeforeClass
 	public static void setUp() throws Exception {
-		System.setProperty("user.home", Files.createTempDirectory("odtest").toString());
+		window = StartupTest.start();
+		started = Arrays.asList(Window.getWindows());
+		// The session manager the start created, which the Servers tree sends its commands to
+		handler = (ActionHandler) ((SchemaTree) window.getTreeAt(0)).schemaOpenListener;
 		pg = DriverManager.getConnection("jdbc:postgresql://127.0.0.1:5432/test", "postgres", "");
 		my = DriverManager.getConnection("jdbc:mysql://127.0.0.1:3306/test", "root", "");
 		exec(pg, "CREATE TABLE " + TABLE + " (id integer, name varchar(20))");
 		exec(my, "CREATE TABLE " + TABLE + " (id int, name varchar(20))");
 		profile(PG, "POSTGRESQL", "5432", "postgres");
 		profile(MY, "MYSQL", "3306", "root");
-		java.util.ResourceBundle nb = java.util.ResourceBundle.getBundle("org.netbeans.editor.Bundle");
-		org.netbeans.editor.LocaleSupport.addLocalizer(key -> nb.getString(key));
-		org.netbeans.editor.Settings.addInitializer(new org.netbeans.editor.BaseSettingsInitializer(), org.netbeans.editor.Settings.CORE_LEVEL);
-		org.netbeans.editor.Settings.addInitializer(new org.netbeans.editor.ext.ExtSettingsInitializer(), org.netbeans.editor.Settings.CORE_LEVEL);
-		org.netbeans.editor.Settings.reset();
-		SwingUtilities.invokeAndWait(() -> {
-			IconLoader.setBundle("com.torsalor.datastudio.resource.DataStudioMessages");
-			IconLoader.loadBundle("com.torsalor.datastudio.resource.DataStudioElegantImages", false);
-			DataStudio.initEditorKits();
-			DataStudio.applyEditorSettings();
-			handler = new ActionHandler();
-			SystemInit menus = new SystemInit();
-			window = new ActionContext(ActionContext.MODE_SPLIT, "Test", IconLoader.getIcon("MAIN_FRAME"), true,
-					menus.createMenuBar(handler), new JToolBar[] {menus.createToolBar(handler)}, menus.getPanel(),
-					new com.torsalor.datastudio.mainframe.System());
-			handler.setContext(window);
-			window.addPanelView("Servers", null, new TreePanel(initSchemaTreeSystem.getSchemaTree(handler)));
-			window.initTabs(true);
-		});
 	}
 
+	/** The main window stays: it is the program's, shared by the tests of this JVM. */
 	@AfterClass
 	public static void tearDown() throws Exception {
-		SwingUtilities.invokeAndWait(() -> window.dispose());
 		exec(pg, "DROP VIEW IF EXISTS " + VIEW + ", od_w" + SUFFIX);
 		exec(pg, "DROP TABLE IF EXISTS " + TABLE);
 		exec(my, "DROP TABLE IF EXISTS " + TABLE);
@@ -115,7 +101,7 @@ public class ObjectDialogTest {
 	static void closeAll() throws Exception {
 		SwingUtilities.invokeAndWait(() -> {
 			for (Window w : Window.getWindows())
-				if (w instanceof JDialog)
+				if (w instanceof JDialog && !started.contains(w))
 					w.dispose();
 		});
 	}

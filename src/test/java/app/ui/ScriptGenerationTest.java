@@ -5,17 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import com.torsalor.datastudio.DataStudio;
+import com.torsalor.datastudio.StartupTest;
 import com.torsalor.datastudio.mainframe.ActionHandler;
-import com.torsalor.datastudio.mainframe.SystemInit;
 import com.torsalor.datastudio.schematree.DirConnectionNode;
 import com.torsalor.datastudio.schematree.DirTopNode;
-import com.torsalor.datastudio.schematree.initSchemaTreeSystem;
+import com.torsalor.datastudio.schematree.SchemaTree;
 import com.torsalor.datastudio.schematree.mysql.MyDatabaseNode;
 import com.torsalor.datastudio.schematree.mysql.MyDatabasesNode;
 import com.torsalor.datastudio.schematree.mysql.MyTableNode;
 import com.torsalor.datastudio.schematree.mysql.MyTablesNode;
-import com.torsalor.datastudio.schematree.nodePopupMenus;
 import com.torsalor.datastudio.schematree.postgresql.PGDatabaseNode;
 import com.torsalor.datastudio.schematree.postgresql.PGDatabasesNode;
 import com.torsalor.datastudio.schematree.postgresql.PGTableNode;
@@ -32,14 +30,12 @@ import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.Properties;
-import java.util.ResourceBundle;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JMenuItem;
-import javax.swing.JToolBar;
 import javax.swing.MenuElement;
 import javax.swing.SwingUtilities;
 import javax.swing.tree.TreePath;
@@ -47,10 +43,6 @@ import javax.swing.tree.TreePath;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
-import org.netbeans.editor.BaseSettingsInitializer;
-import org.netbeans.editor.LocaleSupport;
-import org.netbeans.editor.Settings;
-import org.netbeans.editor.ext.ExtSettingsInitializer;
 
 /**
  * Script generation from the Servers tree: a table of each server is selected in the tree and the
@@ -60,15 +52,17 @@ public class ScriptGenerationTest {
 	static final String SUFFIX = Long.toString(System.nanoTime() % 100000000);
 	static final String PG_TABLE = "sg_pg_" + SUFFIX, MY_TABLE = "sg_my_" + SUFFIX, MY_DEFAULTS = "sg_def_" + SUFFIX,
 			MY_GONE = "sg_gone_" + SUFFIX;
-	static File home;
+	static File dir;
 	static ActionContext window;
 	static ActionHandler handler;
 	static Connection pg, my;
 
 	@BeforeClass
 	public static void setUp() throws Exception {
-		home = Files.createTempDirectory("sgtest").toFile();
-		System.setProperty("user.home", home.getPath());
+		window = StartupTest.start();
+		// the session manager the start created: the Servers tree hands its commands to it
+		handler = (ActionHandler) ((SchemaTree) window.getTreeAt(0)).schemaOpenListener;
+		dir = Files.createTempDirectory("sgtest").toFile();
 		pg = DriverManager.getConnection("jdbc:postgresql://127.0.0.1:5432/test", "postgres", "");
 		my = DriverManager.getConnection("jdbc:mysql://127.0.0.1:3306/test", "root", "");
 		exec(pg, "CREATE TABLE " + PG_TABLE + " (id integer PRIMARY KEY, name varchar(30) NOT NULL DEFAULT 'x', amount numeric(10,2))");
@@ -78,36 +72,12 @@ public class ScriptGenerationTest {
 		exec(my, "CREATE TABLE " + MY_GONE + " (id int)");
 		writeProfile("sgpg", "POSTGRESQL", "5432", "postgres");
 		writeProfile("sgmy", "MYSQL", "3306", "root");
-
-		// the editor and main window setup of DataStudio.initialize, without its dialogs
-		ResourceBundle editorBundle = ResourceBundle.getBundle("org.netbeans.editor.Bundle");
-		LocaleSupport.addLocalizer(editorBundle::getString);
-		Settings.addInitializer(new BaseSettingsInitializer(), Settings.CORE_LEVEL);
-		Settings.addInitializer(new ExtSettingsInitializer(), Settings.CORE_LEVEL);
-		Settings.reset();
-		SwingUtilities.invokeAndWait(() -> {
-			IconLoader.setBundle("com.torsalor.datastudio.resource.DataStudioMessages");
-			IconLoader.loadBundle("com.torsalor.datastudio.resource.DataStudioElegantImages", false);
-			DataStudio.initEditorKits();
-			DataStudio.applyEditorSettings();
-			handler = new ActionHandler();
-			nodePopupMenus.registerNodePopupMenus(handler);
-			SystemInit menus = new SystemInit();
-			FrameToolBar frameBar = new FrameToolBar(null, handler);
-			JToolBar[] bars = {menus.createToolBar(handler),
-					new com.torsalor.datastudio.queryanalyzer.SystemInit().createToolBar(handler), frameBar};
-			window = new ActionContext(ActionContext.MODE_SPLIT, "Test", IconLoader.getIcon("MAIN_FRAME"), true,
-					menus.createMenuBar(handler), bars, menus.getPanel(), new com.torsalor.datastudio.mainframe.System());
-			handler.setContext(window);
-			frameBar.mainWindow = window;
-			window.addPanelView("Servers", null, new TreePanel(initSchemaTreeSystem.getSchemaTree(handler)));
-			window.initTabs(true);
-		});
+		// The servers registered above show once the tree is read again
+		SwingUtilities.invokeAndWait(() -> ((DirTopNode) window.getTreeAt(0).getModel().getRoot()).findLocalRoot().refresh());
 	}
 
 	@AfterClass
 	public static void tearDown() throws Exception {
-		SwingUtilities.invokeAndWait(() -> window.dispose());
 		for (String t : new String[] {MY_TABLE, MY_DEFAULTS, MY_GONE})
 			exec(my, "DROP TABLE IF EXISTS " + t);
 		exec(pg, "DROP TABLE IF EXISTS " + PG_TABLE);
@@ -148,9 +118,6 @@ public class ScriptGenerationTest {
 		ChildrenNode local = ((DirTopNode) tree.getModel().getRoot()).findLocalRoot();
 		boolean postgres = table.equals(PG_TABLE);
 		String profile = postgres ? "sgpg" : "sgmy";
-		local.loadChildren();
-		if (local.children.stream().noneMatch(c -> c.toString().equals(profile)))
-			local.refresh(); // profiles written after the tree was first read
 		DirConnectionNode conn = (DirConnectionNode) child(local, DirConnectionNode.class, profile);
 		if (!conn.isConnected())
 			conn.connect();
@@ -226,7 +193,7 @@ public class ScriptGenerationTest {
 	public void createScriptToFileFromTableMenuRecreatesTable() throws Exception {
 		ScriptNode node = selectTable(PG_TABLE);
 		JMenuItem item = menuItem(node.popupMenu, "SCRIPT_TABLE_CREATE_FILEAS");
-		File out = new File(home, "create_" + SUFFIX + ".sql");
+		File out = new File(dir, "create_" + SUFFIX + ".sql");
 		CountDownLatch done = new CountDownLatch(1);
 		SwingUtilities.invokeLater(() -> {
 			item.doClick();

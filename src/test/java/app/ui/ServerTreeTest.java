@@ -5,49 +5,58 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.torsalor.datastudio.StartupTest;
 import com.torsalor.datastudio.mainframe.ActionHandler;
 import com.torsalor.datastudio.schematree.DirConnectionNode;
 import com.torsalor.datastudio.schematree.DirRootNode;
 import com.torsalor.datastudio.schematree.DirTopNode;
+import com.torsalor.datastudio.schematree.SchemaTree;
 import com.torsalor.datastudio.schematree.SchemaTreeModel;
-import com.torsalor.datastudio.schematree.initSchemaTreeSystem;
 
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.io.File;
 import java.lang.reflect.Field;
-import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Properties;
 
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JList;
 import javax.swing.JOptionPane;
-import javax.swing.JMenuBar;
-import javax.swing.JToolBar;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Registering a server from the Servers tree, and the ConnectionInfo2 rules the tree rests on.
+ * Registering a server from the Servers tree, and the ConnectionInfo2 rules the tree rests on, in
+ * the running program (started by StartupTest, its usage dialog answered as a user would).
  */
 public class ServerTreeTest {
+	private static ActionContext main;
+	private List<Window> before;
+
 	@BeforeClass
-	public static void tempHome() throws Exception {
-		// before AppConfig and PasswordCipher read user.home
-		System.setProperty("user.home", Files.createTempDirectory("srvtree").toString());
-		IconLoader.setBundle("com.torsalor.datastudio.resource.DataStudioMessages");
-		IconLoader.loadBundle("com.torsalor.datastudio.resource.DataStudioElegantImages", false);
+	public static void startProgram() throws Exception {
+		main = StartupTest.start();
 	}
 
+	@Before
+	public void windowsBefore() {
+		before = Arrays.asList(Window.getWindows());
+	}
+
+	/** Closes only the windows the test opened; the main window stays for the next test. */
 	@After
 	public void closeWindows() throws Exception {
 		SwingUtilities.invokeAndWait(() -> {
-			for (Window w : Window.getWindows()) w.dispose();
+			for (Window w : Window.getWindows())
+				if (!before.contains(w)) w.dispose();
 		});
 	}
 
@@ -65,18 +74,11 @@ public class ServerTreeTest {
 	/** The popup's TREE_SCHEMA_NEW reaches NewConnectionAction; the dialog's Ok writes the profile. */
 	@Test(timeout = 30000)
 	public void registerServerSavesProfileListedInServersTree() throws Exception {
-		ActionHandler handler = new ActionHandler();
-		ActionContext[] mw = new ActionContext[1];
-		ObjectTree[] tree = new ObjectTree[1];
-		SwingUtilities.invokeAndWait(() -> {
-			mw[0] = new ActionContext(ActionContext.MODE_SPLIT, "t", IconLoader.getIcon("MAIN_FRAME"), true,
-					new JMenuBar(), new JToolBar[0], new BlankPanel(), null);
-			handler.setContext(mw[0]);
-			tree[0] = initSchemaTreeSystem.getSchemaTree(handler);
-			mw[0].addPanelView("Servers", null, new TreePanel(tree[0]));
-		});
+		// The Servers tree of the main window and the session manager the start gave it
+		ObjectTree tree = main.getTreeAt(0);
+		ActionHandler handler = (ActionHandler) ((SchemaTree) tree).schemaOpenListener;
 		SwingUtilities.invokeLater(() -> handler.actionPerformed(
-				new ActionEvent(tree[0], ActionEvent.ACTION_PERFORMED, "TREE_SCHEMA_NEW")));
+				new ActionEvent(tree, ActionEvent.ACTION_PERFORMED, "TREE_SCHEMA_NEW")));
 
 		RegisterServerDialog dlg = null;
 		while (dlg == null) {
@@ -112,8 +114,8 @@ public class ServerTreeTest {
 		assertEquals("test", p.getProperty("connection.database"));
 		assertFalse("s3cret".equals(p.getProperty("connection.password")));
 
-		SchemaTreeModel model = (SchemaTreeModel) tree[0].getModel();
-		model.reloadRoot();
+		SchemaTreeModel model = (SchemaTreeModel) tree.getModel();
+		SwingUtilities.invokeAndWait(model::reloadRoot); // the tree shows in the main window
 		DirRootNode local = ((DirTopNode) model.getRoot()).findLocalRoot();
 		DirConnectionNode listed = null;
 		for (Object c : local.children)

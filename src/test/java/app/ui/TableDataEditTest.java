@@ -5,17 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import com.torsalor.datastudio.DataStudio;
-import com.torsalor.datastudio.mainframe.ActionHandler;
-import com.torsalor.datastudio.mainframe.SystemInit;
+import com.torsalor.datastudio.StartupTest;
 import com.torsalor.datastudio.schematree.DirConnectionNode;
 import com.torsalor.datastudio.schematree.DirTopNode;
-import com.torsalor.datastudio.schematree.initSchemaTreeSystem;
 import com.torsalor.datastudio.schematree.mysql.MyDatabaseNode;
 import com.torsalor.datastudio.schematree.mysql.MyDatabasesNode;
 import com.torsalor.datastudio.schematree.mysql.MyTableNode;
 import com.torsalor.datastudio.schematree.mysql.MyTablesNode;
-import com.torsalor.datastudio.schematree.nodePopupMenus;
 import com.torsalor.datastudio.schematree.postgresql.PGDatabaseNode;
 import com.torsalor.datastudio.schematree.postgresql.PGDatabasesNode;
 import com.torsalor.datastudio.schematree.postgresql.PGTableNode;
@@ -27,13 +23,11 @@ import java.awt.Frame;
 import java.awt.Window;
 import java.io.File;
 import java.math.BigDecimal;
-import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.Properties;
-import java.util.ResourceBundle;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -42,17 +36,12 @@ import javax.swing.JDialog;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
-import javax.swing.JToolBar;
 import javax.swing.SwingUtilities;
 import javax.swing.tree.TreePath;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
-import org.netbeans.editor.BaseSettingsInitializer;
-import org.netbeans.editor.LocaleSupport;
-import org.netbeans.editor.Settings;
-import org.netbeans.editor.ext.ExtSettingsInitializer;
 
 /**
  * Table data editing: a table of each server is selected in the Servers tree, opened with the table
@@ -61,15 +50,12 @@ import org.netbeans.editor.ext.ExtSettingsInitializer;
 public class TableDataEditTest {
 	static final String SUFFIX = Long.toString(System.nanoTime() % 100000000);
 	static final String PG_TABLE = "td_pg_" + SUFFIX, MY_TABLE = "td_my_" + SUFFIX, MY_NOKEY = "td_nokey_" + SUFFIX;
-	static File home;
 	static ActionContext window;
-	static ActionHandler handler;
 	static Connection pg, my;
 
 	@BeforeClass
 	public static void setUp() throws Exception {
-		home = Files.createTempDirectory("tdtest").toFile();
-		System.setProperty("user.home", home.getPath());
+		window = StartupTest.start();
 		pg = DriverManager.getConnection("jdbc:postgresql://127.0.0.1:5432/test", "postgres", "");
 		my = DriverManager.getConnection("jdbc:mysql://127.0.0.1:3306/test", "root", "");
 		exec(pg, "CREATE TABLE " + PG_TABLE + " (id integer PRIMARY KEY, name varchar(30), amount numeric(10,2))");
@@ -81,35 +67,12 @@ public class TableDataEditTest {
 		writeProfile("tdpg", "POSTGRESQL", "5432", "postgres");
 		writeProfile("tdmy", "MYSQL", "3306", "root");
 
-		// the editor and main window setup of DataStudio.initialize, without its dialogs
-		ResourceBundle editorBundle = ResourceBundle.getBundle("org.netbeans.editor.Bundle");
-		LocaleSupport.addLocalizer(editorBundle::getString);
-		Settings.addInitializer(new BaseSettingsInitializer(), Settings.CORE_LEVEL);
-		Settings.addInitializer(new ExtSettingsInitializer(), Settings.CORE_LEVEL);
-		Settings.reset();
-		SwingUtilities.invokeAndWait(() -> {
-			IconLoader.setBundle("com.torsalor.datastudio.resource.DataStudioMessages");
-			IconLoader.loadBundle("com.torsalor.datastudio.resource.DataStudioElegantImages", false);
-			DataStudio.initEditorKits();
-			DataStudio.applyEditorSettings();
-			handler = new ActionHandler();
-			nodePopupMenus.registerNodePopupMenus(handler);
-			SystemInit menus = new SystemInit();
-			FrameToolBar frameBar = new FrameToolBar(null, handler);
-			JToolBar[] bars = {menus.createToolBar(handler),
-					new com.torsalor.datastudio.queryanalyzer.SystemInit().createToolBar(handler), frameBar};
-			window = new ActionContext(ActionContext.MODE_SPLIT, "Test", IconLoader.getIcon("MAIN_FRAME"), true,
-					menus.createMenuBar(handler), bars, menus.getPanel(), new com.torsalor.datastudio.mainframe.System());
-			handler.setContext(window);
-			frameBar.mainWindow = window;
-			window.addPanelView("Servers", null, new TreePanel(initSchemaTreeSystem.getSchemaTree(handler)));
-			window.initTabs(true);
-		});
+		// The servers registered above show once the tree is read again
+		SwingUtilities.invokeAndWait(() -> ((DirTopNode) window.getTreeAt(0).getModel().getRoot()).findLocalRoot().refresh());
 	}
 
 	@AfterClass
 	public static void tearDown() throws Exception {
-		SwingUtilities.invokeAndWait(() -> window.dispose());
 		for (String t : new String[] {MY_TABLE, MY_NOKEY})
 			exec(my, "DROP TABLE IF EXISTS " + t);
 		exec(pg, "DROP TABLE IF EXISTS " + PG_TABLE);
@@ -150,9 +113,6 @@ public class TableDataEditTest {
 		ChildrenNode local = ((DirTopNode) tree.getModel().getRoot()).findLocalRoot();
 		boolean postgres = table.equals(PG_TABLE);
 		String profile = postgres ? "tdpg" : "tdmy";
-		local.loadChildren();
-		if (local.children.stream().noneMatch(c -> c.toString().equals(profile)))
-			local.refresh(); // profiles written after the tree was first read
 		DirConnectionNode conn = (DirConnectionNode) child(local, DirConnectionNode.class, profile);
 		if (!conn.isConnected())
 			conn.connect();
