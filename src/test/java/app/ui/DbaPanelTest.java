@@ -32,7 +32,7 @@ import org.junit.Test;
 
 /**
  * Server sessions (Management / Current Activity / Process Info) and the DBA Tools vendor checks,
- * on the window and Servers tree that ObjectDialogTest builds.
+ * on the started program and Servers tree that ObjectDialogTest sets up.
  */
 public class DbaPanelTest {
 	@BeforeClass
