@@ -198,11 +198,12 @@ public final class AppConfig
 	}
 
 	/**
-	 * The usage and licence choice made in the licence dialog; true once one is stored.
+	 * Product activation, which gates the procedure and package editor menu items. Nothing in this
+	 * program activates it (the usage choice is not an activation), so the check refuses.
 	 */
 	public static boolean isActivated()
 	{
-		return getSettings().getProperty("usage47.type", "").length() > 0;
+		return false;
 	}
 
 	/**

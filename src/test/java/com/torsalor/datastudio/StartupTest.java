@@ -79,7 +79,7 @@ public class StartupTest {
 		new File(scripts, "sub").mkdir();
 		AppConfig.addMount("script", scripts);
 		// Where another test already used the settings home, the start asks only what is still open.
-		if (!AppConfig.isActivated()) {
+		if (AppConfig.getSettings().getProperty("usage47.type", "").length() == 0) {
 			expected.add("usage");
 		}
 		if (!"true".equals(AppConfig.getSettings().getProperty("welcome.start47"))) {
