@@ -1090,7 +1090,7 @@ final public class MetadataQuery {
                } catch (SQLException e) {}
           }
         } else if (connInfo.mySql) {
-            // Only Tables builds a query in this branch.
+            // Only Tables builds a query in this branch; other types give the empty list.
             try {
        	    	String q = "";
 
@@ -1102,6 +1102,7 @@ final public class MetadataQuery {
 		    		q += "and User = ?";
 		    		connInfo.selectCatalog(conn, db_catalog);
 		    	}
+	    		if (q.length() == 0) return grantsPrivs;
 
 	    		s = conn.prepareStatement(q);
 	    		// The three placeholders are bound in query order: Db, Host, then User.
