@@ -940,7 +940,7 @@ public class ScriptWindow extends QAnalyzerEditorBase
 			editorPane.selectAll();
 		}
 		StringBuffer formatted = new StringBuffer();
-		if (SqlFormatter.formatSql(new StringBuffer(editorPane.getSelectedText()), formatted, FormatSettings.current()))
+		if (SqlFormatter.formatSql(new StringBuffer(selectionOrAll()), formatted, FormatSettings.current()))
 		{
 			replaceSelection(formatted.toString());
 		}
