@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static app.ui.ScriptGenerationTest.child;
+import static app.ui.ScriptGenerationTest.exec;
+import static app.ui.ScriptGenerationTest.writeProfile;
 
 import com.torsalor.datastudio.StartupTest;
 import com.torsalor.datastudio.schematree.DirConnectionNode;
@@ -21,13 +24,11 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
 import java.awt.Window;
-import java.io.File;
 import java.math.BigDecimal;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.Statement;
-import java.util.Properties;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -78,33 +79,6 @@ public class TableDataEditTest {
 		exec(pg, "DROP TABLE IF EXISTS " + PG_TABLE);
 		pg.close();
 		my.close();
-	}
-
-	static void exec(Connection c, String sql) throws Exception {
-		try (Statement st = c.createStatement()) {
-			st.execute(sql);
-		}
-	}
-
-	/** A server profile as the register-server dialog stores it, without a saved password. */
-	static void writeProfile(String name, String rdbms, String port, String user) {
-		Properties p = new Properties();
-		p.put("connection.rdbms", rdbms);
-		p.put("connection.host", "127.0.0.1");
-		p.put("connection.port", port);
-		p.put("connection.database", "test");
-		p.put("connection.username", user);
-		p.put("connection.password", "");
-		p.put("connection.savepassword", "false");
-		AppConfig.storeProperties(p, AppConfig.getConnectionsDir() + File.separator + name + ".conn");
-	}
-
-	static ScriptNode child(ScriptNode parent, Class<?> type, String name) {
-		((ChildrenNode) parent).loadChildren();
-		for (Object o : ((ChildrenNode) parent).children)
-			if (type.isInstance(o) && (name == null || o.toString().equals(name)))
-				return (ScriptNode) o;
-		throw new AssertionError("no " + type.getSimpleName() + " " + name + " under " + parent);
 	}
 
 	/** Expands the Servers tree from the profile down to the table and selects it. */
