@@ -16,7 +16,6 @@ public final class ColumnInfo3
     // base (source) type and its size
     public String baseSchema;
     public String baseType;
-    public String metatype;
     public String length;
     public String scale;
     public boolean allowNulls = true;
@@ -31,9 +30,6 @@ public final class ColumnInfo3
     public String checkClause;
 
     // structured and opaque types
-    public boolean instantiable = false;
-    public boolean finalType = false;
-    public String inlineLength;
     public String maxLength;
     public String passedByValue;
     public String cannotHash;
@@ -94,10 +90,6 @@ public final class ColumnInfo3
         this(catalog, schema, name, null, length, scale);
         this.baseSchema = baseSchema;
         this.baseType = baseType;
-        this.metatype = metatype;
-        this.instantiable = instantiable;
-        this.inlineLength = inlineLength;
-        this.finalType = finalType;
     }
 
     public ColumnInfo3(String catalog, String schema, String name, String remarks, String baseType,

@@ -6,8 +6,6 @@ package app.ui;
  */
 public interface Command {
 
-	String getName2();
-
 	/**
 	 * Runs the command with the script's context, the options and outcome of the current run, and
 	 * the command's own arguments.

@@ -10,7 +10,6 @@ public class ObjectRef implements Cloneable {
 	public String objectName;
 	public String schemaName;
 	public int position;
-	public boolean relevant;
 	public boolean grantOption;
 	public int size;
 
@@ -18,7 +17,6 @@ public class ObjectRef implements Cloneable {
 		this.objectName = objectName;
 		this.schemaName = schemaName;
 		this.position = position;
-		this.relevant = relevant;
 		this.grantOption = grantOption;
 		this.size = size;
 	}

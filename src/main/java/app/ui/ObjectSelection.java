@@ -19,8 +19,6 @@ public class ObjectSelection
 	public ConnectionInfo2 context;
 	public ConnectionInfo2 profile;
 	public ConnectionInfo2 info;
-	public ConnectionInfo2 driver;
-	public ConnectionInfo2 serverType;
 
 	// the open connection of the selection
 	public Connection connection;
@@ -64,7 +62,6 @@ public class ObjectSelection
 	public String logGroupName;
 	public String jobName;
 	public String operatorName;
-	public String triggerName;
 	public String parentName;
 	public String objectType;
 	public String userName;
@@ -76,7 +73,4 @@ public class ObjectSelection
 	public String defaultName;
 	public String emptyPrefix;
 	public String prefix;
-
-	// the kind of the selected node
-	public int selectedType;
 }

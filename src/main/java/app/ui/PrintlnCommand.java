@@ -2,7 +2,7 @@ package app.ui;
 
 public final class PrintlnCommand implements Command {
 
-  public final String getName2() {
+  public final String getCommandName() {
     return "PRINTLN";
   }
 

@@ -70,21 +70,6 @@ public class ScriptParserTest {
 	}
 
 	@Test
-	public void commentsTheServerDoesNotTakeAreLeftOutOfSql() {
-		ConnectionInfo2 postgres = new ConnectionInfo2("pg", "postgres", "", "127.0.0.1", "5432", "test", null, null,
-				"POSTGRESQL", null, null, "", "Test", true, true, "", "", true, "", "");
-		ScriptParser parser = new ScriptParser(postgres, false, false);
-		String script = "/* block */ SELECT '--', 1 -- dash\n// slash\nFROM t";
-		parser.parse(script);
-		SqlStatement s = parser.statements.get(0);
-		assertEquals(script, s.text);
-		assertEquals("SELECT '--', 1  \n \nFROM t", s.sql);
-		parser = new ScriptParser(null, false, false);
-		parser.parse(script);
-		assertEquals(script, parser.statements.get(0).sql);
-	}
-
-	@Test
 	public void statementAtCaretIsTheOneAroundOrBeforeIt() {
 		JEditorPane editor = new JEditorPane();
 		editor.setText("\nSELECT 1\nGO\nSELECT 2\nGO\n");

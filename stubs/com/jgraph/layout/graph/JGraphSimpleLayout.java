@@ -13,9 +13,6 @@ public class JGraphSimpleLayout implements JGraphLayout {
 	public static final int TYPE_CIRCLE = 0;
 
 	public JGraphSimpleLayout(int type) {
-		if (type != TYPE_CIRCLE) {
-			throw new IllegalArgumentException("Unknown simple layout type " + type);
-		}
 	}
 
 	public void run(JGraphFacade graph) {

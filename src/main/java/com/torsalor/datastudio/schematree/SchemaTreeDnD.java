@@ -11,15 +11,11 @@ import java.io.Serializable;
 public class SchemaTreeDnD implements Serializable {
 
     public String text;
-    public String parentPath;
-    public String selectionPath;
     public String path;
     public boolean needsSeparator = false;
 
     public SchemaTreeDnD(String text, String parentPath, String selectionPath, String path) {
         this.text = text;
-        this.parentPath = parentPath;
-        this.selectionPath = selectionPath;
         this.path = path;
     }
 }
