@@ -19,25 +19,25 @@ public final class DropDatafileAction extends AppAction
       ObjectSelection objInfo = ContextResolver.buildInfo(mainWindow);
       if(objInfo == null) return;
 
-      if(objInfo.connection == null || objInfo.connectionInfo == null) return;
+      if(objInfo.connection == null || objInfo.context == null) return;
 
       TablespaceInfo tsInfo = TablespaceReader.findTablespace(
-                         objInfo.connectionInfo,
+                         objInfo.context,
                          objInfo.connection,
-                         objInfo.tablespaceName);
+                         objInfo.detail);
       if(tsInfo == null) return;
 
       DatabaseFileInfo info = StorageInfoQuery.queryStorageInfo(
-                         objInfo.connectionInfo,
+                         objInfo.context,
                          objInfo.connection,
                          tsInfo,
-                         objInfo.datafileName);
+                         objInfo.name);
       if(info == null) return;
       // The prompt shows the full path or the bare file name, depending on the connection. It is
       // empty if neither applies.
       String fileName = "";
-      if(objInfo.connectionInfo.usesDatafilePath()) fileName=info.path;
-      else if(objInfo.connectionInfo.usesDatafileName()) fileName=info.file;
+      if(objInfo.context.usesDatafilePath()) fileName=info.path;
+      else if(objInfo.context.usesDatafileName()) fileName=info.file;
       String message = "Are you sure you want to DROP the datafile " +
                        fileName + "?";
       int option = OptionDialogs.showOptionDialog(mainWindow,
@@ -51,18 +51,18 @@ public final class DropDatafileAction extends AppAction
 
 			// Opening and closing quote markers for this connection, passed on in the order
 			// returned.
-			String[] aqChars = SqlTextParser.quoteMarkers(objInfo.connectionInfo);
+			String[] aqChars = SqlTextParser.quoteMarkers(objInfo.context);
 			String aqChar1 = aqChars[0];
 			String aqChar2 = aqChars[1];
 
-         String script = TablespaceScripts.dropDatafileScript(objInfo.connectionInfo,
+         String script = TablespaceScripts.dropDatafileScript(objInfo.context,
                                                       info,
                                                       "\n\t",
                                                       aqChar1,
                                                       aqChar2);
 
          boolean success = SqlBatchRunner.runStatements(mainWindow,
-                                         objInfo.connectionInfo,
+                                         objInfo.context,
                                          objInfo.connection,
                                          true,
                                          script);

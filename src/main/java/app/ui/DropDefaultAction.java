@@ -37,7 +37,7 @@ public final class DropDefaultAction extends AppAction
 			return;
 		}
 
-		if(info.connInfo == null)
+		if(info.connectionInfo == null)
 		{
 			return;
 		}
@@ -45,8 +45,8 @@ public final class DropDefaultAction extends AppAction
 		//
 		// Get Default Information
 		//
-		DefaultInfo def = ObjectQueries.getObject(info.connInfo,
-			info.connection,info.schemaName,info.catalog,info.objectName);
+		DefaultInfo def = ObjectQueries.getObject(info.connectionInfo,
+			info.connection,info.databaseName,info.schemaName,info.name);
 
 		if(def == null)
 		{
@@ -68,15 +68,15 @@ public final class DropDefaultAction extends AppAction
 		}
 	
 		// Index 0 holds the opening quote mark and index 1 the closing one.
-		String[] marks = SqlTextParser.quoteMarkers(info.connInfo);
+		String[] marks = SqlTextParser.quoteMarkers(info.connectionInfo);
 		String begin = marks[0];
 		String end = marks[1];
 
 		//
 		// Drop Script
 		//
-		String script = DefaultScriptWriter.dropDefaultScript(info.connInfo,def,begin,end,true);
-		boolean dropped = SqlBatchRunner.runStatements(mainWindow,info.connInfo,info.connection,true,script);
+		String script = DefaultScriptWriter.dropDefaultScript(info.connectionInfo,def,begin,end,true);
+		boolean dropped = SqlBatchRunner.runStatements(mainWindow,info.connectionInfo,info.connection,true,script);
 
 		// The tree node is removed only after the drop succeeds, so a failure leaves the tree as
 		// it was.

@@ -17,18 +17,18 @@ extends AppAction {
             return;
         }
 
-        if(selection.connection != null && selection.connInfo != null) {
-            TablespaceInfo tablespace = TablespaceReader.findTablespace(selection.connInfo, selection.connection, selection.tablespaceName);
+        if(selection.connection != null && selection.context != null) {
+            TablespaceInfo tablespace = TablespaceReader.findTablespace(selection.context, selection.connection, selection.detail);
             if(tablespace == null) {
                 return;
             }
 
-            DatabaseFileInfo fileInfo = StorageInfoQuery.queryStorageInfo(selection.connInfo, selection.connection, tablespace, selection.ownerName);
+            DatabaseFileInfo fileInfo = StorageInfoQuery.queryStorageInfo(selection.context, selection.connection, tablespace, selection.name);
             if(fileInfo == null) {
                 return;
             }
 
-            DatafileDialog dialog = new DatafileDialog(window, selection.connInfo, selection.connection, tablespace, fileInfo, 2);
+            DatafileDialog dialog = new DatafileDialog(window, selection.context, selection.connection, tablespace, fileInfo, 2);
             dialog.show();
             // The tree is refreshed only after a save. Cancelling leaves the selected node as it
             // was.

@@ -20,12 +20,12 @@ public class LogFileScriptAction extends AppAction {
     
     ObjectSelection sel = null;
 
-    sel = SelectionInfoFactory.readSelection(context);
+    sel = NodeInfoFactory4.getNodeInfo(context);
     
     if (sel == null)
       return;
     
-    if (sel.jdbcConnection == null || sel.connectionInfo == null)
+    if (sel.connection == null || sel.source == null)
       return;
     
     Properties prop = AppConfig.getSettings();
@@ -46,17 +46,17 @@ public class LogFileScriptAction extends AppAction {
     StringBuffer openQuote = new StringBuffer();
     StringBuffer closeQuote = new StringBuffer();
     
-    SqlDialect.supportsQualifiedNames(sel.connectionInfo);
-    SqlDialect.appendQuoteChars(sel.connectionInfo, openQuote, closeQuote);
+    SqlDialect.supportsQualifiedNames(sel.source);
+    SqlDialect.appendQuoteChars(sel.source, openQuote, closeQuote);
     
     ColumnSpec2 lgroup = 
-      LogGroupLoader.loadLogGroup(sel.connectionInfo, sel.jdbcConnection, sel.logGroupName);
+      LogGroupLoader.loadLogGroup(sel.source, sel.connection, sel.groupNumber);
     
     // No script is built when the log group cannot be loaded.
     if (lgroup == null)
       return;
     
-    String script = LogFileSql.buildAddLogFileSql(sel.connectionInfo, lgroup,
+    String script = LogFileSql.buildAddLogFileSql(sel.source, lgroup,
         newLine);
     
     // The script is framed by newlines and ends with the separator, which is "GO" unless

@@ -22,7 +22,7 @@ public final class NewDatafileAction extends AppAction
         if(sel.connection == null || sel.context == null)
             return;
         
-        TablespaceInfo ti = TablespaceReader.findTablespace(sel.context, sel.connection, sel.name);
+        TablespaceInfo ti = TablespaceReader.findTablespace(sel.context, sel.connection, sel.detail);
         if(ti == null)
             return;
                         

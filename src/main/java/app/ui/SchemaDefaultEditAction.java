@@ -13,13 +13,13 @@ public final class SchemaDefaultEditAction extends AppAction {
     // With no selected node there is nothing to edit.
     if ((selection = DefaultNodeInfoExtractor.getSelectedNodeInfo(window)) == null) {
       return;
-    } else if (selection.connection != null && selection.serverInfo != null) {
+    } else if (selection.connection != null && selection.connectionInfo != null) {
       DefaultInfo schemaObject;
-      if ((schemaObject = ObjectQueries.getObject(selection.serverInfo, selection.connection, selection.schemaName, selection.objectName, selection.deviceName)) == null) {
+      if ((schemaObject = ObjectQueries.getObject(selection.connectionInfo, selection.connection, selection.databaseName, selection.schemaName, selection.name)) == null) {
         return;
       } else {
         DefaultEditorPanel panel;
-        (panel = new DefaultEditorPanel(window, selection.serverInfo, selection.connection, schemaObject, 2)).show();
+        (panel = new DefaultEditorPanel(window, selection.connectionInfo, selection.connection, schemaObject, 2)).show();
       }
     }
   }

@@ -21,7 +21,7 @@ public class ScriptGenerateAction11 extends AppAction {
       ObjectSelection sel = ContextResolver.buildInfo(owner);
       if (sel == null) {
          ;
-      } else if (sel.connection != null && sel.connectionInfo != null) {
+      } else if (sel.connection != null && sel.context != null) {
          TablespaceInfo tablespace_info = null;
          DatabaseFileInfo database_info = null;
          Properties settings = AppConfig.getSettings();
@@ -40,23 +40,23 @@ public class ScriptGenerateAction11 extends AppAction {
 
          StringBuffer availOpenQuote = new StringBuffer();
          StringBuffer availCloseQuote = new StringBuffer();
-         boolean availQualified = SqlDialect.supportsQualifiedNames(sel.connectionInfo);
-         SqlDialect.appendQuoteChars(sel.connectionInfo, availOpenQuote, availCloseQuote);
-         tablespace_info = TablespaceReader.findTablespace(sel.connectionInfo, sel.connection,
-                                                           sel.parentName);
+         boolean availQualified = SqlDialect.supportsQualifiedNames(sel.context);
+         SqlDialect.appendQuoteChars(sel.context, availOpenQuote, availCloseQuote);
+         tablespace_info = TablespaceReader.findTablespace(sel.context, sel.connection,
+                                                           sel.detail);
 
          // No tablespace or no storage info leaves script null.
          if (tablespace_info == null) {
             ;
          } else {
-            database_info = StorageInfoQuery.queryStorageInfo(sel.connectionInfo, sel.connection,
+            database_info = StorageInfoQuery.queryStorageInfo(sel.context, sel.connection,
                                                          tablespace_info,
-                                                         sel.objectName);
+                                                         sel.name);
 
             if (database_info == null) {
                ;
             } else {
-               String text = TablespaceScripts.alterTablespaceScript(sel.connectionInfo,
+               String text = TablespaceScripts.alterTablespaceScript(sel.context,
                                                     tablespace_info, 
                                                     database_info,
                                                     indent,

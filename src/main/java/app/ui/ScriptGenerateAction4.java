@@ -21,7 +21,7 @@ public class ScriptGenerateAction4 extends AppAction {
         if (next == null)
             return;
 
-        if (next.connection == null || next.connectionInfo == null)
+        if (next.connection == null || next.context == null)
             return;
 
         Properties props = AppConfig.getSettings();
@@ -40,20 +40,20 @@ public class ScriptGenerateAction4 extends AppAction {
 
         final StringBuffer openQuote = new StringBuffer();
         final StringBuffer closeQuote = new StringBuffer();
-        final boolean qualify = SqlDialect.supportsQualifiedNames(next.connectionInfo);
+        final boolean qualify = SqlDialect.supportsQualifiedNames(next.context);
 
-        SqlDialect.appendQuoteChars(next.connectionInfo, openQuote, closeQuote);
+        SqlDialect.appendQuoteChars(next.context, openQuote, closeQuote);
 
         // The tablespace must be found before its storage info can be read. If either lookup
         // fails, no script is produced.
-        TablespaceInfo tablespace = TablespaceReader.findTablespace(next.connectionInfo, next.connection, next.tablespaceName);
+        TablespaceInfo tablespace = TablespaceReader.findTablespace(next.context, next.connection, next.detail);
 
         if (tablespace == null)
         {
             return;
         }
 
-        DatabaseFileInfo dataFile = StorageInfoQuery.queryStorageInfo(next.connectionInfo, next.connection, tablespace, next.objectName);
+        DatabaseFileInfo dataFile = StorageInfoQuery.queryStorageInfo(next.context, next.connection, tablespace, next.name);
 
         if (dataFile == null)
         {
@@ -61,7 +61,7 @@ public class ScriptGenerateAction4 extends AppAction {
         }
 
         final String script = TablespaceScripts.renameDatafileScript(
-                    next.connectionInfo,
+                    next.context,
                     dataFile,
                     null,
                     indent,

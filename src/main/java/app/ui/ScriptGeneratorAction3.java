@@ -18,7 +18,7 @@ public class ScriptGeneratorAction3 extends AppAction {
 		script = null;
 
 		ObjectSelection info = DefaultNodeInfoExtractor.getSelectedNodeInfo(window);
-		if (info == null || info.connection == null || info.connInfo == null) {
+		if (info == null || info.connection == null || info.connectionInfo == null) {
 			return;
 		}
 
@@ -26,15 +26,15 @@ public class ScriptGeneratorAction3 extends AppAction {
 		String separator = props.getProperty("scripts.statementseparator", "GO");
 		StringBuffer lsep = new StringBuffer();
 		StringBuffer rsep = new StringBuffer();
-		boolean supportQualify = SqlDialect.supportsQualifiedNames(info.connInfo);
-		SqlDialect.appendQuoteChars(info.connInfo, lsep, rsep);
+		boolean supportQualify = SqlDialect.supportsQualifiedNames(info.connectionInfo);
+		SqlDialect.appendQuoteChars(info.connectionInfo, lsep, rsep);
 
-		DefaultInfo def = ObjectQueries.getObject(info.connInfo, info.connection, info.schemaName, info.catalog, info.objectName);
+		DefaultInfo def = ObjectQueries.getObject(info.connectionInfo, info.connection, info.databaseName, info.schemaName, info.name);
 		if (def == null) {
 			return;
 		}
 
-		String drop = DefaultScriptWriter.dropDefaultScript(info.connInfo, def, lsep.toString(), rsep.toString(), supportQualify);
+		String drop = DefaultScriptWriter.dropDefaultScript(info.connectionInfo, def, lsep.toString(), rsep.toString(), supportQualify);
 		script = "\n" + drop + "\n" + separator + "\n";
 	}
 }

@@ -24,7 +24,7 @@ public class ScriptStatementAction4 extends AppAction
 			return;
 		}
 
-		if ( (sel.connection == null) || (sel.connectionInfo == null) ) {
+		if ( (sel.connection == null) || (sel.context == null) ) {
 			return;
 		}
 
@@ -43,21 +43,21 @@ public class ScriptStatementAction4 extends AppAction
 
 		StringBuffer availOpenQuote = new StringBuffer();
 		StringBuffer availCloseQuote = new StringBuffer();
-		boolean availQualified = SqlDialect.supportsQualifiedNames(sel.connectionInfo);
+		boolean availQualified = SqlDialect.supportsQualifiedNames(sel.context);
 
-		SqlDialect.appendQuoteChars(sel.connectionInfo, availOpenQuote, availCloseQuote);
+		SqlDialect.appendQuoteChars(sel.context, availOpenQuote, availCloseQuote);
 
-		var r_sig = RoutineCatalog.loadRoutine(sel.connectionInfo, sel.connection, 
-								sel.catalog, sel.schema, sel.objectName, sel.objectType);
+		var r_sig = RoutineCatalog.loadRoutine(sel.context, sel.connection, 
+								sel.containerName, sel.owner, sel.functionName, sel.arguments);
 
 		if ( r_sig == null ) {
 			return;
 		}
 
 		// Parameters are loaded into the signature before the SQL is built from it.
-		r_sig = (FunctionInfo)OverloadResolver.loadParams(sel.connectionInfo, sel.connection, r_sig);
+		r_sig = (FunctionInfo)OverloadResolver.loadParams(sel.context, sel.connection, r_sig);
 
-		String s = RoutineSqlBuilder2.buildAlterFunctionSql(sel.connectionInfo, r_sig, indent,
+		String s = RoutineSqlBuilder2.buildAlterFunctionSql(sel.context, r_sig, indent,
 				availOpenQuote.toString(), 
 				availCloseQuote.toString(),
 				availQualified);
