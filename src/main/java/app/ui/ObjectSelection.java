@@ -55,11 +55,9 @@ public class ObjectSelection
 	public String specificName;
 	public String arguments;
 	public String tablespaceName;
-	public String datafileName;
 	public String deviceName;
 	public String fileName;
 	public String groupNumber;
-	public String logGroupName;
 	public String jobName;
 	public String operatorName;
 	public String parentName;
