@@ -1066,7 +1066,8 @@ public class ScriptWindow extends QAnalyzerEditorBase
 			OptionDialogs.showMessage(frame, "Only a SELECT from one table can be edited.", "Execute and Edit", JOptionPane.INFORMATION_MESSAGE);
 			return;
 		}
-		String owner = null;
+		// A name without a schema is looked up in the window's current schema.
+		String owner = schema;
 		String name = table;
 		int dot = table.lastIndexOf('.');
 		if (dot >= 0)
@@ -1320,7 +1321,7 @@ public class ScriptWindow extends QAnalyzerEditorBase
 			return;
 		}
 		name = name.trim().replace("\"", "");
-		String owner = null;
+		String owner = schema;
 		int dot = name.lastIndexOf('.');
 		if (dot >= 0)
 		{

@@ -221,6 +221,30 @@ public class QueryWindowTest {
 		});
 	}
 
+	@Test
+	public void unqualifiedTableIsEditedAndDescribedInTheCurrentSchema() throws Exception {
+		String table = "qw_ed_" + System.nanoTime();
+		sql(PG_URL, "postgres", "CREATE TABLE " + table + " (id int PRIMARY KEY, name varchar(20))");
+		try {
+			ScriptWindow w = openQueryWindow("qw_pg");
+			onEdt(() -> ScriptWindow.getEditor(w).setText("SELECT id, name FROM " + table + " WHERE id < 3"));
+			assertTrue(openedBy("EXECUTEEDIT") instanceof EditorFrame);
+			onEdt(() -> ScriptWindow.getEditor(w).setText(table));
+			assertTrue(openedBy("DESCRIBE") instanceof TableViewDialog);
+			onEdt(() -> closeWindow(w));
+		} finally {
+			sql(PG_URL, "postgres", "DROP TABLE " + table);
+		}
+	}
+
+	// Clicks a menu item that opens a window, closes that window and returns it
+	private static Window openedBy(String command) throws Exception {
+		SwingUtilities.invokeLater(() -> menu(command).doClick());
+		Window w = waitForWindow(x -> x instanceof EditorFrame || x instanceof Dialog);
+		onEdt(w::dispose);
+		return w;
+	}
+
 	// Selects the server in the Servers tree and opens a query window from the Server menu
 	private static ScriptWindow openQueryWindow(String server) throws Exception {
 		ScriptWindow[] w = new ScriptWindow[1];
