@@ -43,7 +43,8 @@ public final class LoadResult extends ObjectNameInfo implements Cloneable {
     public final void addColumn(TableMetadata info) {
         if (info.name.length() > this.nameWidth)
             nameWidth = info.name.length();
-        if (info.schema.length() > this.ownerWidth)
+        // A server without schemas (MySQL) lists its tables with a null schema.
+        if (info.schema != null && info.schema.length() > this.ownerWidth)
             ownerWidth = info.schema.length();
         // Widths grow before the put, so the widest name seen sets the column width even if a
         // later entry replaces this key.

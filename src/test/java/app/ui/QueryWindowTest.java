@@ -29,6 +29,10 @@ import javax.swing.SwingUtilities;
 import javax.swing.tree.TreeModel;
 import javax.swing.tree.TreePath;
 
+import org.netbeans.editor.Utilities;
+import org.netbeans.editor.ext.Completion;
+import org.netbeans.editor.ext.CompletionQuery;
+import org.netbeans.editor.ext.ExtEditorUI;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -234,6 +238,31 @@ public class QueryWindowTest {
 			onEdt(() -> closeWindow(w));
 		} finally {
 			sql(PG_URL, "postgres", "DROP TABLE " + table);
+		}
+	}
+
+	@Test
+	public void completionListsTablesOfTheCurrentDatabaseOnMariadb() throws Exception {
+		String table = "qw_cpl_" + System.nanoTime();
+		sql(MY_URL, "root", "CREATE TABLE " + table + " (id int)");
+		try {
+			ScriptWindow w = openQueryWindow("qw_maria");
+			Completion completion = ((ExtEditorUI) Utilities.getEditorUI(ScriptWindow.getEditor(w))).getCompletion();
+			onEdt(() -> {
+				menu("AUTOONALLSCHEMAS").doClick();
+				ScriptWindow.getEditor(w).setText("SELECT * FROM qw_cpl_");
+				menu("COMPLETE").doClick();
+			});
+			for (int i = 0; i < 200 && completion.getLastResult() == null; i++)
+				Thread.sleep(50);
+			assertTrue(completion.getLastResult().getData().stream()
+					.anyMatch(item -> table.equals(((CompletionQuery.ResultItem) item).getItemText())));
+			onEdt(() -> {
+				completion.setPaneVisible(false);
+				closeWindow(w);
+			});
+		} finally {
+			sql(MY_URL, "root", "DROP TABLE " + table);
 		}
 	}
 
