@@ -44,7 +44,9 @@ import javax.swing.filechooser.FileFilter;
 import javax.swing.text.BadLocationException;
 import javax.swing.text.Document;
 import javax.swing.text.Element;
+import javax.swing.undo.UndoManager;
 
+import org.netbeans.editor.BaseDocument;
 import org.netbeans.editor.BaseKit;
 import org.netbeans.editor.BaseTextUI;
 import org.netbeans.editor.Utilities;
@@ -210,6 +212,10 @@ public class ScriptWindow extends QAnalyzerEditorBase
 		editorPane = new JEditorPane();
 		editorPane.setEditorKit(SQLStdKit.kitForDialect(info.rdbms));
 		editorComponent = scrollable(editorPane);
+		// The editor kit's Undo and Redo work through the document's undo manager
+		UndoManager undoManager = new UndoManager();
+		editorPane.getDocument().addUndoableEditListener(undoManager);
+		editorPane.getDocument().putProperty(BaseDocument.UNDO_MANAGER_PROP, undoManager);
 		editorPane.getDocument().addDocumentListener(new DocumentListener()
 		{
 			public void insertUpdate(DocumentEvent e) { modified = true; }

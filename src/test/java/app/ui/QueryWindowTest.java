@@ -22,6 +22,7 @@ import java.util.Properties;
 import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
+import javax.swing.JEditorPane;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.JTable;
@@ -264,6 +265,21 @@ public class QueryWindowTest {
 		} finally {
 			sql(MY_URL, "root", "DROP TABLE " + table);
 		}
+	}
+
+	@Test
+	public void undoAndRedoTakeBackAndRepeatAnEdit() throws Exception {
+		ScriptWindow w = openQueryWindow("qw_pg");
+		JEditorPane editor = ScriptWindow.getEditor(w);
+		onEdt(() -> {
+			editor.setText("SELECT 1");
+			editor.getDocument().insertString(8, " AS one", null);
+			menu("UNDO").doClick();
+			assertEquals("SELECT 1", editor.getText());
+			menu("REDO").doClick();
+			assertEquals("SELECT 1 AS one", editor.getText());
+			closeWindow(w);
+		});
 	}
 
 	// Clicks a menu item that opens a window, closes that window and returns it
