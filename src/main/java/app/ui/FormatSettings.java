@@ -33,7 +33,7 @@ public final class FormatSettings extends SqlFormatOptions {
 		settings.tabSize = OptionSettings.getPropertyInt(OptionSettings.EDITOR_SPACE_PER_TAB, 4);
 		settings.wrapEnabled = settings.wrapLine;
 		settings.lineWidth = settings.lineLength;
-		settings.upperCase = settings.keyword;
+		settings.upperCase = settings.keyword || settings.fullSQL;
 		settings.flag = settings.alignOperator;
 		settings.lineBreak = settings.afterKeyword;
 		settings.breakBeforeSetting = settings.beforeComma;

@@ -103,8 +103,9 @@ public class FormattedNode extends CommonAST {
         if (positionTracker.exceedsWidth(this.getText()))
           writeText(w, positionTracker, "\n");
 
-        String acc = (this.upperCase) ? this.getText().toUpperCase() : this
-            .getText();
+        // Keywords (types below 450) only, unless the full SQL is to be upper-cased
+        String acc = (this.upperCase && (positionTracker.settings.fullSQL || getType() < 450))
+            ? this.getText().toUpperCase() : this.getText();
         writeText(w, positionTracker, acc);
         positionTracker.token = this;
       } else if (!positionTracker.isAtLineBreak())

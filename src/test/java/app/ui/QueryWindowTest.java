@@ -282,6 +282,18 @@ public class QueryWindowTest {
 		});
 	}
 
+	@Test
+	public void formatSqlUpperCasesKeywordsOnly() throws Exception {
+		ScriptWindow w = openQueryWindow("qw_pg");
+		onEdt(() -> {
+			ScriptWindow.getEditor(w).setText("select id from qw_t where name = 'Keep me' or name like 'a%'");
+			menu("BEAUTIFYSQL").doClick();
+			String text = ScriptWindow.getEditor(w).getText();
+			assertTrue(text, text.contains("SELECT") && text.contains("qw_t") && text.contains("'Keep me'") && text.contains("'a%'"));
+			closeWindow(w);
+		});
+	}
+
 	// Clicks a menu item that opens a window, closes that window and returns it
 	private static Window openedBy(String command) throws Exception {
 		SwingUtilities.invokeLater(() -> menu(command).doClick());
