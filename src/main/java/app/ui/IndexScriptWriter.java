@@ -185,7 +185,7 @@ public final class IndexScriptWriter {
 			sb.append(index.buildScript(cm,bQualifiedNamed,anQuote,anQuote2));
 		}
 		else if (cm.isSqlServer()) {
-			// SQL Server, Informix and Postgres name the index as table.index.
+			// SQL Server and Informix name the index as table.index.
 			sb.append(selectedItem.buildDefinition(cm,bQualifiedNamed,anQuote,anQuote2));
 			sb.append(".");
 			sb.append(index.buildScript(cm,false,anQuote,anQuote2));
@@ -208,9 +208,8 @@ public final class IndexScriptWriter {
 			sb.append(index.buildScript(cm,false,anQuote,anQuote2));
 		}
 		else if (cm.isPostgres) {
-			sb.append(selectedItem.buildDefinition(cm,bQualifiedNamed,anQuote,anQuote2));
-			sb.append(".");
-			sb.append(index.buildScript(cm,false,anQuote,anQuote2));
+			// Postgres names the index as schema.index.
+			sb.append(index.buildScript(cm,bQualifiedNamed,anQuote,anQuote2));
 		}
 		else if (cm.isSybase()) {
       	sb.append(index.buildScript(cm,bQualifiedNamed,anQuote,anQuote2));

@@ -180,15 +180,15 @@ public final class RoutineSqlBuilder {
     }
 
     /**
-     * The signature is appended always for MySQL and DB2, and for Informix only from major version
-     * 9. Other products get the bare name.
+     * The signature is appended always for DB2, and for Informix only from major version 9. Other
+     * products get the bare name.
      */
     public static String dropProcedureStatement(ConnectionInfo2 ci, RoutineDef routine, String quoteStart, String quoteEnd, boolean fullPath) {
         StringBuffer sb = new StringBuffer();
 
         sb.append("DROP PROCEDURE ");
         sb.append(routine.toSql(ci, fullPath, quoteStart, quoteEnd));
-        if (ci.mysql || ci.isDb2()) {
+        if (ci.isDb2()) {
             sb.append(routine.toSignature(ci));
         } else if (ci.isInformix()) {
             if (ci.majorVersion >= 9) {
@@ -206,7 +206,7 @@ public final class RoutineSqlBuilder {
     public static String dropClause(ConnectionInfo2 ci, RoutineDef routine) {
         StringBuffer sb = new StringBuffer();
 
-        if (ci.mysql || ci.isDb2()) {
+        if (ci.isDb2()) {
             sb.append(routine.toSignature(ci));
         } else if (ci.isInformix()) {
             if (ci.majorVersion >= 9) {
@@ -518,8 +518,8 @@ public final class RoutineSqlBuilder {
                     sb.append(" FROM SYSIBM.SYSDUMMY1");
             }
         } else if (ci.mysql) {
-            // MySQL always uses SELECT, with or without a return argument.
-            sb.append("SELECT ");
+            // MySQL SELECTs a function and CALLs a procedure.
+            sb.append(routine.returnArgument != null ? "SELECT " : "CALL ");
             sb.append(routine.toSql(ci, fullPath, quoteStart, quoteEnd));
             sb.append("(");
             boolean wroteArg = false;

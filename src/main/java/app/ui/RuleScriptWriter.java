@@ -21,7 +21,8 @@ public final class RuleScriptWriter
 
         sb.setLength(0);
         sb.append("CREATE RULE ");
-        sb.append(info.buildName(connInfo, useQualifiedNames, schemaName, objectName));
+        // PostgreSQL takes the rule name alone; its table is named in the source.
+        sb.append(info.buildName(connInfo, useQualifiedNames && !connInfo.isPostgres(), schemaName, objectName));
         // Only part 2 is kept after the new name. Parts 0, 1 and 3 are dropped.
         sb.append(ruleParts[2]);
 
@@ -36,10 +37,11 @@ public final class RuleScriptWriter
         // Every other case emits the plain form.
         if (connInfo.hasDatabases) {
             if (connInfo.supportsDropRuleOn()) {
+                // The rule name stands alone; the table is qualified.
                 sb.append("DROP RULE ");
-                sb.append(info.buildName(connInfo, useQualifiedNames, schemaName, objectName));
+                sb.append(info.buildName(connInfo, false, schemaName, objectName));
                 sb.append(" ON ");
-                sb.append(info.tableName);
+                sb.append(ObjectNameInfo.buildQualifiedName(connInfo, useQualifiedNames, schemaName, objectName, info.schema, info.tableName));
             } else {
                 sb.append("DROP RULE ");
                 sb.append(info.buildName(connInfo, useQualifiedNames, schemaName, objectName));
