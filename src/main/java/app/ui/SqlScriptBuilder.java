@@ -777,9 +777,22 @@ public final class SqlScriptBuilder
       StringBuffer buf = new StringBuffer();
       String       columnClause;
       
+      if ( addColumns == null && dropColumns == null )
+      {
+         // No columns given, provide a template
+         columnClause = null;
+         buf.append("ALTER TABLE ");
+         buf.append(tbl.buildDefinition(connInfo,
+                                        query4Window,
+                                        currentSchema,
+                                        selectedNode));
+         buf.append(clauseToken);
+         buf.append(connInfo.isSqlServer() || connInfo.isOracle() || connInfo.isSybase() || connInfo.isInformix() ? "ADD " : "ADD COLUMN ");
+         buf.append("<COLUMN_NAME> <DATATYPE>");
+      }
       // SQL Server and Oracle get one ALTER TABLE for the added columns and a separate one for the
       // dropped columns.
-      if ( connInfo.isSqlServer() || connInfo.isOracle() )
+      else if ( connInfo.isSqlServer() || connInfo.isOracle() )
       {
          columnClause = null;
          // Separate ALTER for added and dropped columns
@@ -821,19 +834,7 @@ public final class SqlScriptBuilder
          columnClause = null;
          if ( connInfo.firebird )
          {
-            // For Firebird, a placeholder template is written only when both lists are null; empty
-            // lists produce nothing. Otherwise each column gets its own statement.
-            if ( addColumns == null && dropColumns == null )
-            {
-               // No columns given, provide a template
-               buf.append("ALTER TABLE ");
-               buf.append(tbl.buildDefinition(connInfo,
-                                              query4Window,
-                                              currentSchema,
-                                              selectedNode));
-               buf.append(clauseToken);
-               buf.append("ADD COLUMN <COLUMN_NAME> <DATATYPE>");
-            }
+            // For Firebird, each column gets its own statement.
             if ( addColumns != null )
             {
                // One statement per column

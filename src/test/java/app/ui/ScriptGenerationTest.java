@@ -16,6 +16,8 @@ import com.torsalor.datastudio.schematree.mysql.MyTableNode;
 import com.torsalor.datastudio.schematree.mysql.MyTablesNode;
 import com.torsalor.datastudio.schematree.postgresql.PGDatabaseNode;
 import com.torsalor.datastudio.schematree.postgresql.PGDatabasesNode;
+import com.torsalor.datastudio.schematree.postgresql.PGIndexesNode;
+import com.torsalor.datastudio.schematree.postgresql.PGRulesNode;
 import com.torsalor.datastudio.schematree.postgresql.PGTableNode;
 import com.torsalor.datastudio.schematree.postgresql.PGTablesNode;
 
@@ -303,5 +305,93 @@ public class ScriptGenerationTest {
 			SwingUtilities.invokeLater(chooser::cancelSelection);
 		assertTrue(done.await(10, TimeUnit.SECONDS));
 		assertFalse("Save As dialog shown for no script", chooser != null);
+	}
+
+	/** The test database of a server in the Servers tree, connected. */
+	static ScriptNode database(boolean postgres) throws Exception {
+		ChildrenNode local = ((DirTopNode) window.getTreeAt(0).getModel().getRoot()).findLocalRoot();
+		DirConnectionNode conn = (DirConnectionNode) child(local, DirConnectionNode.class, postgres ? "sgpg" : "sgmy");
+		if (!conn.isConnected())
+			conn.connect();
+		return postgres ? child(child(conn, PGDatabasesNode.class, null), PGDatabaseNode.class, "test")
+				: child(child(conn, MyDatabasesNode.class, null), MyDatabaseNode.class, "test");
+	}
+
+	/** Reads a folder again, as the user refreshes it, and returns it. */
+	static ScriptNode fresh(ScriptNode folder) {
+		((ChildrenNode) folder).refresh();
+		return folder;
+	}
+
+	/** Selects the child of a folder that the tree shows under the given name and sends it a popup command. */
+	static String scriptOf(ScriptNode folder, String name, String command) throws Exception {
+		ScriptNode node = child(fresh(folder), ScriptNode.class, name);
+		SwingUtilities.invokeAndWait(() -> {
+			window.selectTab(0);
+			window.getTreeAt(0).setSelectionPath(new TreePath(node.getPath()));
+		});
+		return scriptToWindow(command);
+	}
+
+	static String body(String script) {
+		return script.substring(0, script.lastIndexOf("GO"));
+	}
+
+	static int count(Connection c, String sql) throws Exception {
+		try (Statement st = c.createStatement(); ResultSet rs = st.executeQuery(sql)) {
+			rs.next();
+			return rs.getInt(1);
+		}
+	}
+
+	@Test(timeout = 30000)
+	public void alterScriptIsATemplateThatAddsAColumn() throws Exception {
+		String t = "sg_alt_" + SUFFIX;
+		exec(pg, "CREATE TABLE " + t + " (id int)");
+		exec(my, "CREATE TABLE " + t + " (id int)");
+		try {
+			ScriptNode tables = child(database(true), PGTablesNode.class, null);
+			String script = scriptOf(tables, "public." + t, "SCRIPT_TABLE_ALTER");
+			assertEquals("ALTER TABLE public." + t + " ADD COLUMN <COLUMN_NAME> <DATATYPE> GO", script);
+			exec(pg, body(script).replace("<COLUMN_NAME> <DATATYPE>", "extra int"));
+			script = scriptOf(child(database(false), MyTablesNode.class, null), t, "SCRIPT_TABLE_ALTER");
+			assertEquals("ALTER TABLE " + t + " ADD COLUMN <COLUMN_NAME> <DATATYPE> GO", script);
+			exec(my, body(script).replace("<COLUMN_NAME> <DATATYPE>", "extra int"));
+			String columns = "SELECT COUNT(*) FROM information_schema.columns WHERE table_name = '" + t + "' AND column_name = 'extra'";
+			assertEquals(1, count(pg, columns));
+			assertEquals(1, count(my, columns + " AND table_schema = 'test'"));
+		} finally {
+			exec(pg, "DROP TABLE IF EXISTS " + t);
+			exec(my, "DROP TABLE IF EXISTS " + t);
+		}
+	}
+
+	@Test(timeout = 30000)
+	public void postgresIndexAndRuleDropScriptsDropThem() throws Exception {
+		String ix = "sg_ix_" + SUFFIX, rule = "sg_r_" + SUFFIX, t = "sg_rt_" + SUFFIX;
+		exec(pg, "CREATE TABLE " + t + " (id int)");
+		try {
+			exec(pg, "CREATE INDEX " + ix + " ON " + t + " (id)");
+			exec(pg, "CREATE RULE " + rule + " AS ON DELETE TO " + t + " DO INSTEAD NOTHING");
+			ScriptNode db = database(true);
+			ScriptNode indexes = child(child(fresh(child(db, PGTablesNode.class, null)), PGTableNode.class, "public." + t), PGIndexesNode.class, null);
+			String script = scriptOf(indexes, ix, "SCRIPT_INDEX_DROP");
+			assertEquals("DROP INDEX public." + ix + " GO", script);
+			exec(pg, body(script));
+			assertEquals(0, count(pg, "SELECT COUNT(*) FROM pg_indexes WHERE indexname = '" + ix + "'"));
+
+			ScriptNode rules = child(db, PGRulesNode.class, null);
+			String create = scriptOf(rules, "public." + rule, "SCRIPT_RULE_CREATE_NEWWIN");
+			script = scriptOf(rules, "public." + rule, "SCRIPT_RULE_DROP");
+			assertEquals("DROP RULE " + rule + " ON public." + t + " GO", script);
+			exec(pg, body(script));
+			String ruleCount = "SELECT COUNT(*) FROM pg_rules WHERE rulename = '" + rule + "'";
+			assertEquals(0, count(pg, ruleCount));
+			assertTrue(create, create.startsWith("CREATE RULE " + rule + " AS"));
+			exec(pg, body(create));
+			assertEquals(1, count(pg, ruleCount));
+		} finally {
+			exec(pg, "DROP TABLE IF EXISTS " + t);
+		}
 	}
 }
