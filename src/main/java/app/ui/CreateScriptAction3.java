@@ -42,8 +42,8 @@ public class CreateScriptAction3 extends AppAction {
 					quoteSuffix);
 
 			ObjectStatus def = ViewLoader.loadViewDefinition(
-					info.connectionInfo, info.connection, info.schema,
-					info.objectName, info.catalog);
+					info.connectionInfo, info.connection, info.catalog,
+					info.schema, info.viewName);
 			if (def == null) return;
 
 			String script = SqlScriptBuilder.selectColumns(
