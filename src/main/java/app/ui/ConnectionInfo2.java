@@ -1447,7 +1447,7 @@ public class ConnectionInfo2 implements Cloneable
 		hasSerialColumns = isPostgres() || isInformix();
 		simplified = isMySql();
 		skipTypeSuffix = isSybaseAnywhere();
-		callSyntax = isDb2() || isMySql();
+		callSyntax = isDb2() || isMySql() || isPostgres();
 		selectUpdateReferencesGrants = isSybaseAnywhere();
 		selectUpdateInsertGrants = isMySql();
 		supportsTablespaceFiles = isPostgres8();
