@@ -2,7 +2,7 @@ package app.ui;
 
 import java.awt.event.ActionEvent;
 
-public final class BindNewWindowAction extends ScriptAction3
+public final class BindNewWindowAction extends ScriptFunctionBindAction
 {
   public BindNewWindowAction()
   {

@@ -1026,8 +1026,8 @@ public final class RoutineSqlBuilder {
             }
             buf.append(")");
             buf.append('\n');
-        } else if (ci.mysql) {
-            // MySQL uses the JDBC escape form { ? = CALL f(?) }.
+        } else if (ci.mysql || ci.isPostgres()) {
+            // MySQL and PostgreSQL use the JDBC escape form { ? = CALL f(?) }.
             buf.append('\t');
             buf.append('{');
             if (routine.returnArgument != null)

@@ -3,7 +3,7 @@ package app.ui;
 import java.awt.event.ActionEvent;
 import java.util.Properties;
 
-public final class ScriptFunctionBindFileAsAction extends ScriptAction3
+public final class ScriptFunctionBindFileAsAction extends ScriptFunctionBindAction
 {
 	public ScriptFunctionBindFileAsAction()
 	{

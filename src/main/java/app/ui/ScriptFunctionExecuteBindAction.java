@@ -6,7 +6,7 @@ import java.awt.event.ActionEvent;
  * Action that generates a function execute script with bind values and inserts it into a query
  * window.
  */
-public final class ScriptFunctionExecuteBindAction extends ScriptAction3
+public final class ScriptFunctionExecuteBindAction extends ScriptFunctionBindAction
 {
 	public ScriptFunctionExecuteBindAction()
 	{
