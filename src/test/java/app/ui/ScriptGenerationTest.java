@@ -12,10 +12,15 @@ import com.torsalor.datastudio.schematree.DirTopNode;
 import com.torsalor.datastudio.schematree.SchemaTree;
 import com.torsalor.datastudio.schematree.mysql.MyDatabaseNode;
 import com.torsalor.datastudio.schematree.mysql.MyDatabasesNode;
+import com.torsalor.datastudio.schematree.mysql.MyFunctionsNode;
+import com.torsalor.datastudio.schematree.mysql.MyProceduresNode;
+import com.torsalor.datastudio.schematree.mysql.MyViewsNode;
 import com.torsalor.datastudio.schematree.mysql.MyTableNode;
 import com.torsalor.datastudio.schematree.mysql.MyTablesNode;
 import com.torsalor.datastudio.schematree.postgresql.PGDatabaseNode;
 import com.torsalor.datastudio.schematree.postgresql.PGDatabasesNode;
+import com.torsalor.datastudio.schematree.postgresql.PGFunctionsNode;
+import com.torsalor.datastudio.schematree.postgresql.PGViewsNode;
 import com.torsalor.datastudio.schematree.postgresql.PGIndexesNode;
 import com.torsalor.datastudio.schematree.postgresql.PGRulesNode;
 import com.torsalor.datastudio.schematree.postgresql.PGTableNode;
@@ -392,6 +397,107 @@ public class ScriptGenerationTest {
 			assertEquals(1, count(pg, ruleCount));
 		} finally {
 			exec(pg, "DROP TABLE IF EXISTS " + t);
+		}
+	}
+
+	@Test(timeout = 30000)
+	public void viewSelectScriptReadsTheView() throws Exception {
+		String v = "sg_v_" + SUFFIX;
+		exec(pg, "CREATE VIEW " + v + " AS SELECT 1 AS id, 'a'::text AS name");
+		exec(my, "CREATE VIEW " + v + " AS SELECT 1 AS id, 'a' AS name");
+		try {
+			String script = scriptOf(child(database(true), PGViewsNode.class, null), "public." + v, "SCRIPT_VIEW_SELECT");
+			assertEquals("SELECT id, name FROM public." + v + " GO", script);
+			exec(pg, body(script));
+			script = scriptOf(child(database(false), MyViewsNode.class, null), v, "SCRIPT_VIEW_SELECT");
+			assertEquals("SELECT id, name FROM " + v + " GO", script);
+			exec(my, body(script));
+		} finally {
+			exec(pg, "DROP VIEW IF EXISTS " + v);
+			exec(my, "DROP VIEW IF EXISTS " + v);
+		}
+	}
+
+	@Test(timeout = 30000)
+	public void mariaDbProcedureExecuteCallsItAndDropDropsIt() throws Exception {
+		String p = "sg_p_" + SUFFIX;
+		exec(my, "CREATE PROCEDURE " + p + " (a int, b varchar(10)) SELECT a, b");
+		try {
+			ScriptNode procedures = child(database(false), MyProceduresNode.class, null);
+			String script = scriptOf(procedures, p, "SCRIPT_PROCEDURE_EXECUTE");
+			assertEquals("CALL " + p + "(?, ?) GO", script);
+			exec(my, body(script).replace("?, ?", "1, 'x'"));
+			script = scriptOf(procedures, p, "SCRIPT_PROCEDURE_DROP");
+			assertEquals("DROP PROCEDURE " + p + " GO", script);
+			exec(my, body(script));
+			assertEquals(0, count(my, "SELECT COUNT(*) FROM information_schema.routines WHERE routine_schema = 'test' AND routine_name = '" + p + "'"));
+		} finally {
+			exec(my, "DROP PROCEDURE IF EXISTS " + p);
+		}
+	}
+
+	@Test(timeout = 30000)
+	public void postgresFunctionExecuteSelectsIt() throws Exception {
+		String f = "sg_f_" + SUFFIX;
+		exec(pg, "CREATE FUNCTION " + f + " (a int, b text) RETURNS int AS 'SELECT a + length(b)' LANGUAGE sql");
+		try {
+			String script = scriptOf(child(database(true), PGFunctionsNode.class, null), "public." + f, "SCRIPT_FUNCTION_EXECUTE");
+			assertEquals("SELECT public." + f + "(?, ?) GO", script);
+			try (Statement st = pg.createStatement(); ResultSet rs = st.executeQuery(body(script).replace("?, ?", "1, 'ab'"))) {
+				assertTrue(rs.next());
+				assertEquals(3, rs.getInt(1));
+			}
+		} finally {
+			exec(pg, "DROP FUNCTION IF EXISTS " + f + "(int, text)");
+		}
+	}
+
+	/** The call of a bind script, run with its binds as the script's callable query does. */
+	static int callBound(Connection c, String script) throws Exception {
+		String call = script.substring(script.indexOf('{'), script.indexOf('}') + 1);
+		try (java.sql.CallableStatement cs = c.prepareCall(call)) {
+			cs.registerOutParameter(1, java.sql.Types.INTEGER);
+			cs.setInt(2, 1);
+			cs.setString(3, "ab");
+			cs.execute();
+			return cs.getInt(1);
+		}
+	}
+
+	@Test(timeout = 30000)
+	public void functionExecuteBindScriptsBindTheCallInEachDestination() throws Exception {
+		String f = "sg_fb_" + SUFFIX;
+		exec(my, "CREATE FUNCTION " + f + " (a int, b varchar(10)) RETURNS int RETURN a + length(b)");
+		exec(pg, "CREATE FUNCTION " + f + " (a int, b text) RETURNS int AS 'SELECT a + length(b)' LANGUAGE sql");
+		try {
+			ScriptNode functions = child(database(false), MyFunctionsNode.class, null);
+			String script = scriptOf(functions, f, "SCRIPT_FUNCTION_EXECUTE_BIND");
+			assertTrue(script, script.startsWith(".variable Name, INT, 0 .variable a, int, 0 .variable b, varchar(10)")
+					&& script.contains(".executeCallableQuery 'Name<INT,out>,a<int,in>,b<varchar(10),in>', { ? = CALL " + f + "(?, ?) }"));
+			assertEquals(3, callBound(my, script));
+			assertEquals(script, scriptOf(functions, f, "SCRIPT_FUNCTION_EXECUTE_BIND_NEWWIN"));
+
+			File out = new File(dir, "bind_" + SUFFIX + ".sql");
+			CountDownLatch done = new CountDownLatch(1);
+			SwingUtilities.invokeLater(() -> {
+				handler.actionPerformed(new ActionEvent(window.getTreeAt(0), 0, "SCRIPT_FUNCTION_EXECUTE_BIND_FILEAS"));
+				done.countDown();
+			});
+			JFileChooser chooser = waitForChooser(10000);
+			assertNotNull("Save As dialog", chooser);
+			SwingUtilities.invokeLater(() -> {
+				chooser.setSelectedFile(out);
+				chooser.approveSelection();
+			});
+			assertTrue(done.await(10, TimeUnit.SECONDS));
+			assertEquals(script, new String(Files.readAllBytes(out.toPath())).trim().replaceAll("\\s+", " "));
+
+			script = scriptOf(child(database(true), PGFunctionsNode.class, null), "public." + f, "SCRIPT_FUNCTION_EXECUTE_BIND");
+			assertTrue(script, script.contains("{ ? = CALL public." + f + "(?, ?) }"));
+			assertEquals(3, callBound(pg, script));
+		} finally {
+			exec(my, "DROP FUNCTION IF EXISTS " + f);
+			exec(pg, "DROP FUNCTION IF EXISTS " + f + "(int, text)");
 		}
 	}
 }
