@@ -519,7 +519,7 @@ public final class RoutineSqlBuilder {
             }
         } else if (ci.mysql) {
             // MySQL SELECTs a function and CALLs a procedure.
-            sb.append(routine.returnArgument != null ? "SELECT " : "CALL ");
+            sb.append(routine instanceof FunctionInfo ? "SELECT " : "CALL ");
             sb.append(routine.toSql(ci, fullPath, quoteStart, quoteEnd));
             sb.append("(");
             boolean wroteArg = false;
