@@ -37,11 +37,11 @@ public final class RuleScriptWriter
         // Every other case emits the plain form.
         if (connInfo.hasDatabases) {
             if (connInfo.supportsDropRuleOn()) {
-                // The rule name stands alone; the table is qualified.
+                // The rule name stands alone; the table is qualified where the catalog gives a schema.
                 sb.append("DROP RULE ");
                 sb.append(info.buildName(connInfo, false, schemaName, objectName));
                 sb.append(" ON ");
-                sb.append(ObjectNameInfo.buildQualifiedName(connInfo, useQualifiedNames, schemaName, objectName, info.schema, info.tableName));
+                sb.append(ObjectNameInfo.buildQualifiedName(connInfo, useQualifiedNames && info.schema.length() > 0, schemaName, objectName, info.schema, info.tableName));
             } else {
                 sb.append("DROP RULE ");
                 sb.append(info.buildName(connInfo, useQualifiedNames, schemaName, objectName));
