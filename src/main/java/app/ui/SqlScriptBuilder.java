@@ -780,7 +780,6 @@ public final class SqlScriptBuilder
       if ( addColumns == null && dropColumns == null )
       {
          // No columns given, provide a template
-         columnClause = null;
          buf.append("ALTER TABLE ");
          buf.append(tbl.buildDefinition(connInfo,
                                         query4Window,
@@ -877,7 +876,7 @@ public final class SqlScriptBuilder
          else
          {
             // Other dialects share one ALTER TABLE. Added columns come first, then ", \n\t", then
-            // dropped columns. When both lists are null or empty, no header is written at all.
+            // dropped columns. When both lists are empty, no header is written at all.
             if ( ( addColumns != null && addColumns.size() > 0 )
                  ||
                  dropColumns != null && dropColumns.size() > 0 )
