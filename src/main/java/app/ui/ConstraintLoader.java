@@ -1580,13 +1580,14 @@ public final class ConstraintLoader
 						int conrelid = results.getInt(9);
 						int confrelid = results.getInt(10);
 						String confkeys = results.getString(11);
-						// Turn the key arrays into SQL lists
+						// Turn the key arrays into SQL lists; once the driver prepares the
+						// statement on the server it quotes the elements, as in {"4"}
 						if (conids != null)
-							conids = conids.replace('{', '(');
+							conids = conids.replace('{', '(').replace("\"", "");
 						if (conids != null)
 							conids = conids.replace('}', ')');
 						if (confkeys != null)
-							confkeys = confkeys.replace('{', '(');
+							confkeys = confkeys.replace('{', '(').replace("\"", "");
 						if (confkeys != null)
 							confkeys = confkeys.replace('}', ')');
 						if (sql.length() > 0)

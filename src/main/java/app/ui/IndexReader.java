@@ -825,6 +825,8 @@ public final class IndexReader
         if(schemas)
         {
           sql += "select us.nspname, inde.relname, tab.relname, at.attname, at.attnum, ind.indisclustered, ind.indisunique, ind.indisprimary ";
+          // indoption holds the sort order of each index column: bit 1 is DESC
+          if(conInfo.majorVersion >= 9) sql += ", ind.indoption[at.attnum - 1] & 1 ";
           sql += "from pg_catalog.pg_attribute at, pg_catalog.pg_index ind, pg_catalog.pg_class tab, pg_catalog.pg_class inde, pg_catalog.pg_namespace us ";
           // Joining on indexrelid reads the attributes of the index itself, so attnum is the
           // position within the index, starting at 1.
@@ -863,10 +865,10 @@ public final class IndexReader
           int columnSequence = rs.getInt(5);
           final String clustered = rs.getString(6);
           final String isUnique = rs.getString(7);
-          rs.getString(8);
+          final boolean primary = rs.getString(8).equals("t");
           int unique = 0;
           int type = 6;
-          int direction = ObjectName.MODE_PLAIN;
+          int direction = schemas && conInfo.majorVersion >= 9 && rs.getInt(9) == 1 ? ObjectName.MODE_QUOTED : ObjectName.MODE_PLAIN;
           columnSequence--;//start at 0
           // The boolean columns are read as text; only "t" counts as true.
           if(clustered.equals("t")) type = 5;
@@ -877,6 +879,8 @@ public final class IndexReader
           {
             idx = new DatafileSpec(parent.catalog, parent.schema, indexName, true, unique, type);
             indexes.put(indexName, idx);
+            // The primary key's index comes with the table's PRIMARY KEY, as MySQL's PRIMARY does
+            idx.autoExtend = primary;
           }
           final ObjectName col = new ObjectName(columnName, direction, columnSequence);
           idx.columns.add(col);

@@ -51,7 +51,8 @@ import org.junit.Test;
 public class ScriptGenerationTest {
 	static final String SUFFIX = Long.toString(System.nanoTime() % 100000000);
 	static final String PG_TABLE = "sg_pg_" + SUFFIX, MY_TABLE = "sg_my_" + SUFFIX, MY_DEFAULTS = "sg_def_" + SUFFIX,
-			MY_GONE = "sg_gone_" + SUFFIX;
+			MY_GONE = "sg_gone_" + SUFFIX, PG_FULL = "sg_pg_full_" + SUFFIX, PG_RULED = "sg_pg_rule_" + SUFFIX,
+			MY_AUTO = "sg_auto_" + SUFFIX, MY_PARENT = "sg_par_" + SUFFIX, MY_CHILD = "sg_kid_" + SUFFIX, MY_OTHER = "sg_db_" + SUFFIX;
 	static File dir;
 	static ActionContext window;
 	static ActionHandler handler;
@@ -70,6 +71,8 @@ public class ScriptGenerationTest {
 		exec(my, "CREATE TABLE " + MY_DEFAULTS + " (id int NOT NULL, stamp timestamp NOT NULL DEFAULT current_timestamp,"
 				+ " note varchar(20) DEFAULT 'it''s', kind enum('a','b') DEFAULT 'b', qty smallint)");
 		exec(my, "CREATE TABLE " + MY_GONE + " (id int)");
+		exec(pg, "CREATE TABLE " + PG_FULL + " (id integer PRIMARY KEY, a integer, b integer)");
+		exec(pg, "CREATE INDEX sg_ix_" + SUFFIX + " ON " + PG_FULL + " (a DESC, b)");
 		writeProfile("sgpg", "POSTGRESQL", "5432", "postgres");
 		writeProfile("sgmy", "MYSQL", "3306", "root");
 		// The servers registered above show once the tree is read again
@@ -80,7 +83,11 @@ public class ScriptGenerationTest {
 	public static void tearDown() throws Exception {
 		for (String t : new String[] {MY_TABLE, MY_DEFAULTS, MY_GONE})
 			exec(my, "DROP TABLE IF EXISTS " + t);
-		exec(pg, "DROP TABLE IF EXISTS " + PG_TABLE);
+		exec(pg, "DROP TABLE IF EXISTS " + PG_TABLE + ", " + PG_FULL + ", " + PG_RULED);
+		for (String t : new String[] {"sg_v_" + SUFFIX, MY_OTHER + ".sg_v_" + SUFFIX})
+			exec(my, "DROP VIEW IF EXISTS " + t);
+		exec(my, "DROP TABLE IF EXISTS " + MY_AUTO + ", " + MY_CHILD + ", " + MY_PARENT);
+		exec(my, "DROP DATABASE IF EXISTS " + MY_OTHER);
 		pg.close();
 		my.close();
 	}
@@ -116,7 +123,7 @@ public class ScriptGenerationTest {
 	static ScriptNode selectTable(String table) throws Exception {
 		ObjectTree tree = window.getTreeAt(0);
 		ChildrenNode local = ((DirTopNode) tree.getModel().getRoot()).findLocalRoot();
-		boolean postgres = table.equals(PG_TABLE);
+		boolean postgres = table.startsWith("sg_pg_");
 		String profile = postgres ? "sgpg" : "sgmy";
 		DirConnectionNode conn = (DirConnectionNode) child(local, DirConnectionNode.class, profile);
 		if (!conn.isConnected())
@@ -303,5 +310,36 @@ public class ScriptGenerationTest {
 			SwingUtilities.invokeLater(chooser::cancelSelection);
 		assertTrue(done.await(10, TimeUnit.SECONDS));
 		assertFalse("Save As dialog shown for no script", chooser != null);
+	}
+
+	/** The script's statements, run one by one as a query window runs them between its GO lines. */
+	static void runScript(Connection c, String script) throws Exception {
+		for (String statement : script.split("\\bGO\\b"))
+			if (statement.trim().length() > 0)
+				exec(c, statement);
+	}
+
+	static String rows(Connection c, String sql) throws Exception {
+		StringBuilder sb = new StringBuilder();
+		try (Statement st = c.createStatement(); ResultSet rs = st.executeQuery(sql)) {
+			while (rs.next())
+				sb.append(rs.getString(1)).append('\n');
+		}
+		return sb.toString();
+	}
+
+	/** PostgreSQL CREATE (Full), run after run: the key once, the DESC index in order, and it runs back. */
+	@Test(timeout = 60000)
+	public void postgresCreateFullRecreatesKeyAndIndexes() throws Exception {
+		String indexes = "SELECT indexdef FROM pg_indexes WHERE tablename = '" + PG_FULL + "' ORDER BY indexname";
+		String before = rows(pg, indexes);
+		String script = scriptToWindow(PG_FULL, "SCRIPT_TABLE_CREATEFULL");
+		// the driver prepares a statement on the server from its sixth run on
+		for (int i = 0; i < 6; i++)
+			assertEquals(script, scriptToWindow(PG_FULL, "SCRIPT_TABLE_CREATEFULL"));
+		assertTrue(script, script.contains("PRIMARY KEY(id)") && !script.contains("_pkey"));
+		exec(pg, "DROP TABLE " + PG_FULL);
+		runScript(pg, script);
+		assertEquals(before, rows(pg, indexes));
 	}
 }
