@@ -21,7 +21,8 @@ public final class RuleScriptWriter
 
         sb.setLength(0);
         sb.append("CREATE RULE ");
-        sb.append(info.buildName(connInfo, useQualifiedNames, schemaName, objectName));
+        // A PostgreSQL rule takes its table's schema: its name stands unqualified
+        sb.append(info.buildName(connInfo, useQualifiedNames && !connInfo.isPostgres(), schemaName, objectName));
         // Only part 2 is kept after the new name. Parts 0, 1 and 3 are dropped.
         sb.append(ruleParts[2]);
 

@@ -2,7 +2,7 @@ package app.ui;
 
 import java.awt.event.ActionEvent;
 
-public final class ScriptCreateRuleAction extends ScriptGenerateAction13
+public final class ScriptCreateRuleAction extends GenerateRuleScriptAction
 {
     public ScriptCreateRuleAction()
     {
