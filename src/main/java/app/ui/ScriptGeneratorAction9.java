@@ -45,7 +45,14 @@ public class ScriptGeneratorAction9 extends AppAction
         {
             return;
         }
-        // Only the table itself: constraints are not loaded, as in the schema script's create step.
+        // Only the table itself, as in the schema script's create step; but MySQL takes an
+        // AUTO_INCREMENT column only as a key, so there the primary key comes with it.
+        if (sel.connectionInfo.mySql)
+        {
+            SchemaObject2 key = ConstraintLoader.loadConstraints(sel.connectionInfo, sel.connection, table).getPrimaryKey();
+            table.indexes.clear();
+            if (key != null) table.indexes.add(key);
+        }
         String sql = SqlScriptBuilder.createTable(sel.connectionInfo, table, separator, indent, openQ.toString(), closeQ.toString(), qualified);
         generatedScript = "\n" + sql + "\n" + separator + "\n";
     }
