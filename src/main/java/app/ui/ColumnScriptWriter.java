@@ -286,7 +286,8 @@ public final class ColumnScriptWriter {
                 // Compact targets are tested before inline ones for foreign keys only. A target
                 // that is both compact and inline gets this form, not the inline one.
                 if (target.usesCompactClauses()) {
-                    sb.append("ADD CONSTRAINT ");
+                    // The "ADD " in front comes from the opening above.
+                    sb.append("CONSTRAINT ");
                     sb.append(column.nameForScript(target, TD, CD));
                     sb.append(newline);
                     sb.append("FOREIGN KEY(");
@@ -318,8 +319,7 @@ public final class ColumnScriptWriter {
                         else if (column.deleteRule == 3)
                             sb.append("SET NULL ");
                     }
-                    // Update rules map only 0 to NO ACTION and 2 to RESTRICT on this path. -1
-                    // leaves the clause out.
+                    // Update rules map as the delete rules do. -1 leaves the clause out.
                     if (column.updateRule != -1) {
                         sb.append(newline);
                         sb.append("ON UPDATE ");
@@ -327,6 +327,10 @@ public final class ColumnScriptWriter {
                             sb.append("NO ACTION ");
                         else if (column.updateRule == 2)
                             sb.append("RESTRICT ");
+                        else if (column.updateRule == 1)
+                            sb.append("CASCADE ");
+                        else if (column.updateRule == 3)
+                            sb.append("SET NULL ");
                     }
                 } else {
                     if (target.usesInlineConstraints()) {

@@ -7,8 +7,10 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.List;
 import java.util.StringTokenizer;
 
 /**
@@ -1394,6 +1396,23 @@ public final class ConstraintLoader
 							// Add foreign key constraint
 							c = new SchemaObject2(constName, 1, "");
 							indexMap.put(constName, c);
+							// Its ON DELETE and ON UPDATE rules are listed from 5.1 on
+							if (info.majorVersion > 5 || info.minorVersion >= 1)
+							{
+								PreparedStatement rules = conn.prepareStatement("select DELETE_RULE, UPDATE_RULE from information_schema.REFERENTIAL_CONSTRAINTS "
+									+ "where CONSTRAINT_SCHEMA = ? and TABLE_NAME = ? and CONSTRAINT_NAME = ?");
+								rules.setString(1, tableSchem);
+								rules.setString(2, tableName);
+								rules.setString(3, constName);
+								ResultSet rule = rules.executeQuery();
+								List<String> codes = Arrays.asList("NO ACTION", "CASCADE", "RESTRICT", "SET NULL", "SET DEFAULT");
+								if (rule.next())
+								{
+									c.deleteRule = codes.indexOf(rule.getString(1));
+									c.updateRule = codes.indexOf(rule.getString(2));
+								}
+								rules.close();
+							}
 						}
 						else if (constType != null && constType.equals("CHECK"))
 						{
