@@ -134,11 +134,11 @@ public final class ViewLoader {
 					String viewModule;
 					String query;
 					
-					// Selects catalogName before querying, since the query names no database.
+					// Selects catalogName before querying: the view is looked up in that database.
 					connectionInfo2.useDatabase(conn,catalogName);
 					query  = "select table_schema, table_name, view_definition ";
 					query += "from information_schema.views ";
-					query += "where table_name = ? ";
+					query += "where table_name = ? and table_schema = database() ";
 					stmt = conn.prepareStatement(query);
 					stmt.setString(1, viewName);
 					rs = stmt.executeQuery();
