@@ -10,12 +10,18 @@ import com.torsalor.datastudio.mainframe.ActionHandler;
 import com.torsalor.datastudio.schematree.DirConnectionNode;
 import com.torsalor.datastudio.schematree.DirTopNode;
 import com.torsalor.datastudio.schematree.SchemaTree;
+import com.torsalor.datastudio.schematree.mysql.MyConstraintNode;
+import com.torsalor.datastudio.schematree.mysql.MyConstraintsNode;
 import com.torsalor.datastudio.schematree.mysql.MyDatabaseNode;
 import com.torsalor.datastudio.schematree.mysql.MyDatabasesNode;
 import com.torsalor.datastudio.schematree.mysql.MyTableNode;
 import com.torsalor.datastudio.schematree.mysql.MyTablesNode;
+import com.torsalor.datastudio.schematree.mysql.MyViewNode;
+import com.torsalor.datastudio.schematree.mysql.MyViewsNode;
 import com.torsalor.datastudio.schematree.postgresql.PGDatabaseNode;
 import com.torsalor.datastudio.schematree.postgresql.PGDatabasesNode;
+import com.torsalor.datastudio.schematree.postgresql.PGRuleNode;
+import com.torsalor.datastudio.schematree.postgresql.PGRulesNode;
 import com.torsalor.datastudio.schematree.postgresql.PGTableNode;
 import com.torsalor.datastudio.schematree.postgresql.PGTablesNode;
 
@@ -73,6 +79,15 @@ public class ScriptGenerationTest {
 		exec(my, "CREATE TABLE " + MY_GONE + " (id int)");
 		exec(pg, "CREATE TABLE " + PG_FULL + " (id integer PRIMARY KEY, a integer, b integer)");
 		exec(pg, "CREATE INDEX sg_ix_" + SUFFIX + " ON " + PG_FULL + " (a DESC, b)");
+		exec(pg, "CREATE TABLE " + PG_RULED + " (id integer)");
+		exec(pg, "CREATE RULE sg_r_" + SUFFIX + " AS ON INSERT TO " + PG_RULED + " DO INSTEAD NOTHING");
+		exec(my, "CREATE TABLE " + MY_AUTO + " (k int AUTO_INCREMENT PRIMARY KEY, v varchar(10))");
+		exec(my, "CREATE TABLE " + MY_PARENT + " (id int PRIMARY KEY)");
+		exec(my, "CREATE TABLE " + MY_CHILD + " (id int PRIMARY KEY, p int, CONSTRAINT sg_fk_" + SUFFIX + " FOREIGN KEY (p) REFERENCES "
+				+ MY_PARENT + " (id) ON DELETE CASCADE ON UPDATE SET NULL)");
+		exec(my, "CREATE DATABASE " + MY_OTHER);
+		exec(my, "CREATE VIEW " + MY_OTHER + ".sg_v_" + SUFFIX + " AS SELECT 2 AS other");
+		exec(my, "CREATE VIEW sg_v_" + SUFFIX + " AS SELECT 1 AS mine");
 		writeProfile("sgpg", "POSTGRESQL", "5432", "postgres");
 		writeProfile("sgmy", "MYSQL", "3306", "root");
 		// The servers registered above show once the tree is read again
@@ -229,7 +244,7 @@ public class ScriptGenerationTest {
 	@Test
 	public void tableMenuScriptsOfEachServerGoToQueryWindow() throws Exception {
 		String my = MY_TABLE, pg = "public." + PG_TABLE;
-		assertEquals("CREATE TABLE " + my + " ( id int(11) NOT NULL, name varchar(30) NOT NULL DEFAULT 'x', amount decimal(10,2) NULL ) GO",
+		assertEquals("CREATE TABLE " + my + " ( id int(11) NOT NULL, name varchar(30) NOT NULL DEFAULT 'x', amount decimal(10,2) NULL, PRIMARY KEY(id) ) GO",
 				scriptToWindow(MY_TABLE, "SCRIPT_TABLE_CREATE"));
 		assertEquals("DROP TABLE " + my + " GO", scriptToWindow(MY_TABLE, "SCRIPT_TABLE_DROP"));
 		assertEquals("SELECT id, name, amount FROM " + my + " GO", scriptToWindow(MY_TABLE, "SCRIPT_TABLE_SELECT"));
@@ -341,5 +356,61 @@ public class ScriptGenerationTest {
 		exec(pg, "DROP TABLE " + PG_FULL);
 		runScript(pg, script);
 		assertEquals(before, rows(pg, indexes));
+	}
+
+	/** Selects a node in a folder below the given one (a table, or its database) and scripts it to the window. */
+	static String scriptOf(ScriptNode parent, Class<?> folder, Class<?> type, String name, String command) throws Exception {
+		ScriptNode node = child(child(parent, folder, null), type, name);
+		SwingUtilities.invokeAndWait(() -> window.getTreeAt(0).setSelectionPath(new TreePath(node.getPath())));
+		return scriptToWindow(command);
+	}
+
+	/** PostgreSQL rule, Script to Window > CREATE: the rule script runs back. */
+	@Test(timeout = 30000)
+	public void postgresRuleCreateToWindowRunsBack() throws Exception {
+		String definition = "SELECT definition FROM pg_rules WHERE rulename = 'sg_r_" + SUFFIX + "'", before = rows(pg, definition);
+		String script = scriptOf((ScriptNode) selectTable(PG_RULED).getParent().getParent(), PGRulesNode.class, PGRuleNode.class, "public.sg_r_" + SUFFIX, "SCRIPT_RULE_CREATE");
+		exec(pg, "DROP RULE sg_r_" + SUFFIX + " ON " + PG_RULED);
+		runScript(pg, script);
+		assertEquals(before, rows(pg, definition));
+	}
+
+	static final String MY_COLUMNS = "SELECT concat_ws(' ', column_name, column_type, column_key, extra) FROM information_schema.columns"
+			+ " WHERE table_schema = 'test' AND table_name = '";
+
+	/** MariaDB plain CREATE of a table with an AUTO_INCREMENT key: the key comes with it and the script runs back. */
+	@Test(timeout = 30000)
+	public void mariaDbCreateKeepsAutoIncrementKey() throws Exception {
+		String before = rows(my, MY_COLUMNS + MY_AUTO + "' ORDER BY ordinal_position");
+		String script = scriptToWindow(MY_AUTO, "SCRIPT_TABLE_CREATE");
+		exec(my, "DROP TABLE " + MY_AUTO);
+		runScript(my, script);
+		assertEquals(before, rows(my, MY_COLUMNS + MY_AUTO + "' ORDER BY ordinal_position"));
+	}
+
+	/** MariaDB foreign key, constraint CREATE and table CREATE (Full): one ADD, and its rules run back. */
+	@Test(timeout = 30000)
+	public void mariaDbForeignKeyScriptsKeepRules() throws Exception {
+		String rules = "SELECT concat_ws(' ', constraint_name, referenced_table_name, delete_rule, update_rule)"
+				+ " FROM information_schema.referential_constraints WHERE constraint_schema = 'test' AND table_name = '" + MY_CHILD + "'";
+		String before = rows(my, rules);
+		assertTrue(before, before.contains("CASCADE SET NULL"));
+		String script = scriptOf(selectTable(MY_CHILD), MyConstraintsNode.class, MyConstraintNode.class, "sg_fk_" + SUFFIX, "SCRIPT_CONSTRAINT_CREATE");
+		exec(my, "ALTER TABLE " + MY_CHILD + " DROP FOREIGN KEY sg_fk_" + SUFFIX);
+		runScript(my, script);
+		assertEquals(before, rows(my, rules));
+		String full = scriptToWindow(MY_CHILD, "SCRIPT_TABLE_CREATEFULL");
+		exec(my, "DROP TABLE " + MY_CHILD);
+		runScript(my, full);
+		assertEquals(before, rows(my, rules));
+	}
+
+	/** MariaDB view CREATE takes the body of the view in its own database, not of one named alike elsewhere. */
+	@Test(timeout = 30000)
+	public void mariaDbViewCreateReadsItsOwnDatabase() throws Exception {
+		String script = scriptOf((ScriptNode) selectTable(MY_TABLE).getParent().getParent(), MyViewsNode.class, MyViewNode.class, "sg_v_" + SUFFIX, "SCRIPT_VIEW_CREATE");
+		exec(my, "DROP VIEW sg_v_" + SUFFIX);
+		runScript(my, script);
+		assertEquals("1\n", rows(my, "SELECT mine FROM sg_v_" + SUFFIX));
 	}
 }
