@@ -32,7 +32,7 @@ public final class MountDirectoryAction extends AppAction
 			{
 				try
 				{
-					MountedConnectionFolder.addMount(dlg.getName(), dlg.getMountDirectory());
+					MountedConnectionFolder.addMount(dlg.getMountName(), dlg.getMountDirectory());
 
 					ObjectTree tree = application.getTreeAt(tabIndex);
 					SchemaTreeModel model = (SchemaTreeModel) tree.getModel();

@@ -756,7 +756,7 @@ import javax.swing.tree.TreePath;
 
     /**
      * Accepts only a registration file dropped on a folder or root node. Any other drop is
-     * rejected or ignored.
+     * completed as failed or ignored.
      */
     public void drop(DropTargetDropEvent event)
     {
@@ -823,7 +823,7 @@ import javax.swing.tree.TreePath;
         // other than a connection node is selected is refused.
         if (canDrop && !(delPath.getLastPathComponent() instanceof DirConnectionNode))
         {
-          event.rejectDrop();
+          event.dropComplete(false);
           return;
         }
         // endNodeObj is assigned inside the condition and only read when canDrop is true. The
@@ -835,7 +835,7 @@ import javax.swing.tree.TreePath;
         {
           try
           {
-            event.rejectDrop();
+            event.dropComplete(false);
           }
           catch (Exception e)
           {
@@ -864,7 +864,7 @@ import javax.swing.tree.TreePath;
         if ( fNewDropFile.exists() ) {
           // show a message and return
           OptionDialogs.showMessage( schemaOpenListener.getContext(), "Server registration already exists.", action, 1);
-          event.rejectDrop();
+          event.dropComplete(false);
           return;
         }
 
@@ -875,7 +875,7 @@ import javax.swing.tree.TreePath;
           FileCopier.copyFile(f,destFileNew);
         } catch ( Exception e ) {
           OptionDialogs.showMessage( schemaOpenListener.getContext(), "The '" + action + "' command failed: " + e.getMessage(), action, 0);
-          event.rejectDrop();
+          event.dropComplete(false);
           return;
         }
 
