@@ -1039,6 +1039,8 @@ ke.consume();
 			panelTabs.revalidate(); 
 		}
 
+		// In MODE_SPLIT_QUERY a new panel brings its "Query Windows" card to the front.
+		cardPanel.selectTab(0);
 		activePanel.revalidate();
 		activePanel.addMouseListener(this.unlockKeyListener);
 		activePanel.requestFocus();

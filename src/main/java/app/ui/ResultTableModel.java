@@ -1,12 +1,10 @@
 package app.ui;
 
-import javax.swing.table.AbstractTableModel;
-
 /**
  * Table model over a list of rows, where each row is itself an ArrayList of cell values in column
  * order.
  */
-public class ResultTableModel extends AbstractTableModel {
+public class ResultTableModel extends BaseTableModel {
 
   /**
    * The list is final, so callers holding this reference always see the current rows.
@@ -18,7 +16,8 @@ public class ResultTableModel extends AbstractTableModel {
 
   public ResultTableModel(String[] inColNames,
                           java.util.ArrayList inRows) {
-
+    // The rows and names are kept here, so the base class holds none.
+    super(null, null);
     if(inColNames!=null) {
       columnNames = inColNames;
       columnCount = columnNames.length;

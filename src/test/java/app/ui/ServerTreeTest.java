@@ -3,9 +3,17 @@ package app.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.torsalor.datastudio.StartupTest;
+import com.torsalor.datastudio.schematree.DirFolderNode;
+import com.torsalor.datastudio.schematree.MountedConnectionFolder;
+import com.torsalor.datastudio.schematree.postgresql.PGColumnsNode;
+import com.torsalor.datastudio.schematree.postgresql.PGDatabaseNode;
+import com.torsalor.datastudio.schematree.postgresql.PGDatabasesNode;
+import com.torsalor.datastudio.schematree.postgresql.PGTableNode;
+import com.torsalor.datastudio.schematree.postgresql.PGTablesNode;
 import com.torsalor.datastudio.mainframe.ActionHandler;
 import com.torsalor.datastudio.schematree.DirConnectionNode;
 import com.torsalor.datastudio.schematree.DirRootNode;
@@ -13,7 +21,15 @@ import com.torsalor.datastudio.schematree.DirTopNode;
 import com.torsalor.datastudio.schematree.SchemaTree;
 import com.torsalor.datastudio.schematree.SchemaTreeModel;
 
+import java.awt.Point;
+import java.awt.Rectangle;
 import java.awt.Window;
+import java.awt.datatransfer.DataFlavor;
+import java.awt.datatransfer.StringSelection;
+import java.awt.datatransfer.Transferable;
+import java.awt.dnd.DnDConstants;
+import java.awt.dnd.DropTarget;
+import java.awt.dnd.DropTargetDropEvent;
 import java.awt.event.ActionEvent;
 import java.io.File;
 import java.lang.reflect.Field;
@@ -25,8 +41,10 @@ import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JList;
 import javax.swing.JOptionPane;
+import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
+import javax.swing.tree.TreePath;
 
 import org.junit.After;
 import org.junit.Before;
@@ -153,6 +171,110 @@ public class ServerTreeTest {
 		SwingUtilities.invokeAndWait(message::dispose);
 		assertTrue(d.isShowing());
 		assertFalse(d.accepted);
+	}
+
+	/** With the Detail View card in front, a server, a Tables folder and a table's Columns list their rows. */
+	@Test(timeout = 30000)
+	public void detailViewListsRowsOfSelectedNode() throws Exception {
+		String table = "mw_dv" + System.nanoTime() % 100000000L;
+		try (java.sql.Connection c = java.sql.DriverManager.getConnection("jdbc:postgresql://127.0.0.1:5432/test", "postgres", "")) {
+			ObjectDialogTest.exec(c, "CREATE TABLE " + table + " (id int, name varchar(20))");
+			ObjectDialogTest.window = main;
+			ObjectDialogTest.profile(table, "POSTGRESQL", "5432", "postgres");
+			DirConnectionNode server = ObjectDialogTest.server(table);
+			SwingUtilities.invokeAndWait(() -> ActionContext.getPanelStack(main).selectTab(1));
+			try {
+				ObjectDialogTest.select(server);
+				assertTrue(ActionContext.getDetailPanel(main).isShowing());
+				assertEquals(server.children.size(), ActionContext.getQueryTable(main).getRowCount());
+				ScriptNode db = ObjectDialogTest.child(ObjectDialogTest.child(server, PGDatabasesNode.class, null), PGDatabaseNode.class, "test");
+				ScriptNode tables = ObjectDialogTest.child(db, PGTablesNode.class, null);
+				ObjectDialogTest.select(tables);
+				JTable detail = ActionContext.getQueryTable(main);
+				boolean listed = false;
+				for (int r = 0; r < detail.getRowCount(); r++)
+					listed |= table.equals(detail.getModel().getValueAt(r, 2));
+				assertTrue(listed);
+				ScriptNode tableNode = ObjectDialogTest.child(tables, PGTableNode.class, "public." + table);
+				ObjectDialogTest.select(ObjectDialogTest.child(tableNode, PGColumnsNode.class, null));
+				assertEquals(2, ActionContext.getQueryTable(main).getRowCount());
+			} finally {
+				SwingUtilities.invokeAndWait(() -> ActionContext.getPanelStack(main).selectTab(0));
+				server.disconnect();
+				ObjectDialogTest.exec(c, "DROP TABLE " + table);
+			}
+		}
+	}
+
+	/** File > Mount Directory on the Servers tab lists and stores the new root under the name typed. */
+	@Test(timeout = 30000)
+	public void mountDirectoryKeepsTypedName() throws Exception {
+		String name = "Shared" + System.nanoTime() % 100000000L;
+		File dir = java.nio.file.Files.createTempDirectory("mw-mount").toFile();
+		SwingUtilities.invokeAndWait(() -> main.selectTab(0));
+		MountConnectionsDialog d = (MountConnectionsDialog) StartupTest.opened(() -> StartupTest.clickMenu(main, "TREE_SCRIPT_MOUNT_DIRECTORY"),
+				w -> w instanceof MountConnectionsDialog);
+		SwingUtilities.invokeAndWait(() -> {
+			try {
+				((JTextComponent) field(d, "nameField")).setText(name);
+				((JTextComponent) field(d, "mountDirField")).setText(dir.getPath());
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
+		assertNull(ObjectDialogTest.press(d, "Ok"));
+		SwingUtilities.invokeAndWait(() -> {}); // the action reloads the tree after the dialog hides
+		try {
+			boolean stored = false;
+			for (Object m : MountedConnectionFolder.loadMounts(StartupTest.storedSettings()))
+				stored |= ((MountedConnectionFolder) m).mountName.equals(name);
+			assertTrue(stored);
+			DirTopNode top = (DirTopNode) main.getTreeAt(0).getModel().getRoot();
+			assertEquals(name, top.children.get(top.children.size() - 1).toString());
+		} finally {
+			MountedConnectionFolder.removeMount(name);
+			SwingUtilities.invokeAndWait(((SchemaTreeModel) main.getTreeAt(0).getModel())::reloadRoot);
+		}
+	}
+
+	/** A registration dropped on a group that holds one of that name is refused: the drop ends failed, never rejected after its accept. */
+	@Test(timeout = 30000)
+	public void refusedDropEndsWithoutRejectAfterAccept() throws Exception {
+		String name = "mw_dnd" + System.nanoTime() % 100000000L;
+		ObjectDialogTest.profile(name, "POSTGRESQL", "5432", "postgres");
+		File group = new File(AppConfig.getConnectionsDir(), name);
+		group.mkdir();
+		ObjectDialogTest.window = main;
+		ObjectDialogTest.profile(name + File.separator + name, "POSTGRESQL", "5432", "postgres");
+		SchemaTree tree = (SchemaTree) main.getTreeAt(0);
+		DirRootNode local = ((DirTopNode) tree.getModel().getRoot()).findLocalRoot();
+		SwingUtilities.invokeAndWait(local::refresh);
+		ScriptNode folder = ObjectDialogTest.child(local, DirFolderNode.class, name);
+		ObjectDialogTest.select(ObjectDialogTest.child(local, DirConnectionNode.class, name));
+		Rectangle row = tree.getPathBounds(new TreePath(folder.getPath()));
+		List<String> calls = new java.util.ArrayList<String>();
+		DropTarget target = tree.getDropTarget();
+		DropTargetDropEvent drop = new DropTargetDropEvent(target.getDropTargetContext(), new Point(row.x + 2, row.y + row.height / 2),
+				DnDConstants.ACTION_COPY, DnDConstants.ACTION_COPY_OR_MOVE) {
+			public boolean isDataFlavorSupported(DataFlavor f) { return DataFlavor.stringFlavor.equals(f); }
+			public Transferable getTransferable() { return new StringSelection(new File(AppConfig.getConnectionsDir(), name + ".conn").getPath()); }
+			public void acceptDrop(int action) { calls.add("accept"); }
+			public void rejectDrop() { calls.add("reject"); }
+			public void dropComplete(boolean success) { calls.add("complete " + success); }
+		};
+		try {
+			SwingUtilities.invokeLater(() -> target.drop(drop));
+			Window box = StartupTest.opened(() -> {}, w -> w instanceof JDialog && ObjectDialogTest.find((JDialog) w, JOptionPane.class, null) != null
+					&& "Server registration already exists.".equals(ObjectDialogTest.find((JDialog) w, JOptionPane.class, null).getMessage()));
+			SwingUtilities.invokeAndWait(box::dispose);
+			SwingUtilities.invokeAndWait(() -> {});
+			assertEquals(Arrays.asList("accept", "complete false"), calls);
+		} finally {
+			new File(group, name + ".conn").delete();
+			group.delete();
+			new File(AppConfig.getConnectionsDir(), name + ".conn").delete();
+			SwingUtilities.invokeAndWait(local::refresh);
+		}
 	}
 
 	/** Each vendor branch of the URL and driver, with the vendor's default port for a blank one. */

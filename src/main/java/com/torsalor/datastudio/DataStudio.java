@@ -240,7 +240,7 @@ public class DataStudio extends LookAndFeelSetup {
          tb, tb2, tb3
       };
 
-      ActionContext mw =    new ActionContext(ActionContext.MODE_SPLIT,
+      ActionContext mw =    new ActionContext(ActionContext.MODE_SPLIT_QUERY,
                          "Aqua Data Studio 4.7.2", iStart, true, mb, tbar, pnlPro,
                          systemAcceptor);
 
