@@ -963,6 +963,7 @@ ke.consume();
 			tabController = new ActionDispatcher(this.rootWindow);
 
 			panelTabs = new CloseTabbedPane(tabController);
+			getTabPopupMenu(tabController);
 
 			MouseAdapter panelListener = new MouseAdapter()	{
 				public final void mouseReleased(MouseEvent e) {

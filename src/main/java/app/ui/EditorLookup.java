@@ -28,6 +28,14 @@ public abstract class EditorLookup {
      * fails.
      */
     public static ScriptWindow openQueryWindow(ActionContext ctxt, SessionAwareListener listener, boolean newWindow) {
+        return openQueryWindow(ctxt, listener, newWindow, ctxt);
+    }
+
+    /**
+     * As above, but a new window goes to target, whose toolbar it shares; ctxt still gives the
+     * selected tree node and owns the dialogs.
+     */
+    public static ScriptWindow openQueryWindow(ActionContext ctxt, SessionAwareListener listener, boolean newWindow, ActionContext target) {
         ScriptWindow queryWindow = null;
 
         // If there is an active query window, return that window;
@@ -169,14 +177,14 @@ public abstract class EditorLookup {
             // Set the toolbar panel of the window.
             JToolBar toolBars[] = new JToolBar[1];
             // The window shares toolbar 1 of the context.
-            toolBars[0] = ctxt.getToolBar(1);
+            toolBars[0] = target.getToolBar(1);
             queryWindow.toolBars = toolBars;
 
             // Add the keylistener to the window.
             queryWindow.addKeyListener(new ShortcutKeyListener(listener));
 
             // Add a new query window to the context and components.
-            ctxt.addPanel(queryWindow);
+            target.addPanel(queryWindow);
 
             // Request the query window to get focus.
             queryWindow.requestFocus();

@@ -221,6 +221,49 @@ public class QueryWindowTest {
 		});
 	}
 
+	/** Right-clicking a query-window tab shows its menu, whose Close Others keeps only that window. */
+	@Test
+	public void tabMenuClosesOtherWindows() throws Exception {
+		openQueryWindow("qw_pg");
+		ScriptWindow kept = openQueryWindow("qw_pg");
+		onEdt(() -> {
+			CloseTabbedPane tabs = ActionContext.getTabPane(main);
+			java.awt.Rectangle tab = tabs.getBoundsAt(tabs.getSelectedIndex());
+			tabs.dispatchEvent(new java.awt.event.MouseEvent(tabs, java.awt.event.MouseEvent.MOUSE_RELEASED, System.currentTimeMillis(),
+					0, tab.x + 5, tab.y + 5, 1, true, java.awt.event.MouseEvent.BUTTON3));
+			assertTrue(ActionContext.getTabMenu(main).isVisible());
+			button(ActionContext.getTabMenu(main), "Close Others").doClick();
+			assertEquals(1, tabs.getTabCount());
+			assertEquals(kept, main.getActivePanel());
+			closeWindow(kept);
+		});
+	}
+
+	/** Server > Query Analyzer Window opens the query window in a frame of its own, whose query menu runs it and closes the frame. */
+	@Test
+	public void queryAnalyzerWindowOpensItsOwnFrame() throws Exception {
+		int tabs = ActionContext.getTabPane(main).getTabCount();
+		ActionContext frame = (ActionContext) StartupTest.opened(() -> onEdt(() -> {
+			main.selectTab(0);
+			ObjectTree tree = ((TreePanel) main.getPanelView(0)).view;
+			tree.setSelectionPath(new TreePath(findServer(tree.getModel(), tree.getModel().getRoot(), "qw_pg").getPath()));
+			menu("QUERY_ANALYZERWINDOW").doClick();
+		}), w -> w instanceof ActionContext);
+		assertEquals(tabs, ActionContext.getTabPane(main).getTabCount());
+		ScriptWindow w = (ScriptWindow) frame.getActivePanel();
+		onEdt(() -> ScriptWindow.getEditor(w).setText("SELECT 40 + 2 AS answer"));
+		StartupTest.clickMenu(frame, "EXECUTE");
+		onEdt(() -> {});
+		waitForRuns();
+		onEdt(() -> {
+			assertTrue(w.textResultsArea.getText(), w.textResultsArea.getText().contains("42"));
+			ScriptWindow.getEditor(w).setText("");
+		});
+		StartupTest.clickMenu(frame, "EXIT");
+		onEdt(() -> {});
+		assertTrue(!frame.isDisplayable());
+	}
+
 	// Selects the server in the Servers tree and opens a query window from the Server menu
 	private static ScriptWindow openQueryWindow(String server) throws Exception {
 		ScriptWindow[] w = new ScriptWindow[1];
@@ -229,7 +272,7 @@ public class QueryWindowTest {
 			ObjectTree tree = ((TreePanel) main.getPanelView(0)).view;
 			DirConnectionNode node = findServer(tree.getModel(), tree.getModel().getRoot(), server);
 			tree.setSelectionPath(new TreePath(node.getPath()));
-			menu("QUERY_ANALYZERWINDOW").doClick();
+			menu("QUERY_ANALYZER").doClick();
 			w[0] = (ScriptWindow) main.getActivePanel();
 		});
 		return w[0];
