@@ -2,7 +2,6 @@ package app.ui;
 
 import java.util.ArrayList;
 
-import javax.swing.table.AbstractTableModel;
 import javax.swing.table.TableColumnModel;
 
 /**
@@ -12,9 +11,15 @@ import javax.swing.table.TableColumnModel;
  * removes or marks the row at row. canEdit, canAdd and canDelete are switched off by the dialogs
  * that show a grid read-only.
  */
-public abstract class AbstractObjectTableModel extends AbstractTableModel
+public abstract class AbstractObjectTableModel extends BaseTableModel
 {
 	public ArrayList rows = new ArrayList();
+
+	// The rows are kept here and each grid names its own columns, so the base class holds neither.
+	public AbstractObjectTableModel()
+	{
+		super(null, null);
+	}
 
 	public boolean canEdit = true;
 	public boolean canAdd = true;
