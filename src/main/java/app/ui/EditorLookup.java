@@ -176,14 +176,14 @@ public abstract class EditorLookup {
 
             // Set the toolbar panel of the window.
             JToolBar toolBars[] = new JToolBar[1];
-            // The window shares toolbar 1 of the context.
+            // The window shares toolbar 1 of the context it goes to.
             toolBars[0] = target.getToolBar(1);
             queryWindow.toolBars = toolBars;
 
             // Add the keylistener to the window.
             queryWindow.addKeyListener(new ShortcutKeyListener(listener));
 
-            // Add a new query window to the context and components.
+            // Add a new query window to the target context and components.
             target.addPanel(queryWindow);
 
             // Request the query window to get focus.
