@@ -434,6 +434,12 @@ public final class AccountQueries {
 					}
 				}
 				query += "order by usename ";
+				if (dbType.majorVersion >= 9) {
+					// pg_user.usecatupd is gone from 9.5 on, and from 9 on the create-users flag is
+					// written as CREATEROLE: both flags are read from pg_roles there.
+					query = "SELECT oid, rolname, rolcreatedb, rolcreaterole, rolcreaterole FROM pg_catalog.pg_roles WHERE rolcanlogin "
+						+ (caption != null ? "AND rolname = ? " : "") + "ORDER BY rolname";
+				}
 				statement = con.prepareStatement(query);
 				if (caption != null) {
 					statement.setString(1, caption);

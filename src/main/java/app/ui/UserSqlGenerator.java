@@ -128,7 +128,7 @@ public final class UserSqlGenerator {
                 // all produce a placeholder instead of a literal. The same rule appears in every
                 // branch of this method.
                 if (info.password == null || info.password.length() == 0 ||
-                        info.password.equals("MaSk~`!@#^><")) {
+                        info.password.equals("AqUa~`!@#^><")) {
                     sb.append(indent + " , @passwd = '<password>'");
                 }
                 else {
@@ -197,7 +197,7 @@ public final class UserSqlGenerator {
             else { // PASSWORD
                 sb.append("IDENTIFIED BY ");
                 if (info.password == null || info.password.length() == 0 ||
-                    info.password.equals("MaSk~`!@#^><")) {
+                    info.password.equals("AqUa~`!@#^><")) {
                     sb.append("'<PASSWORD>'");
                 }
                 else {
@@ -258,7 +258,7 @@ public final class UserSqlGenerator {
             sb.append("sp_addlogin @loginame = '" +
                 escapeLiteral(info.name) + "'");
             if (info.password == null || info.password.length() == 0 ||
-                info.password.equals("MaSk~`!@#^><")) {
+                info.password.equals("AqUa~`!@#^><")) {
                 sb.append(indent + ", @passwd = '<password>'");
             }
             else {
@@ -298,7 +298,7 @@ public final class UserSqlGenerator {
                 " IDENTIFIED BY ");
 
             if (info.password == null || info.password.length() == 0 ||
-                info.password.equals("MaSk~`!@#^><")) {
+                info.password.equals("AqUa~`!@#^><")) {
                 sb.append("'<password>'");
             }
             else {
@@ -340,7 +340,7 @@ public final class UserSqlGenerator {
                 sb.append("'" + escapeLiteral(info.host) + "' ");
             }
             if (info.password == null || info.password.length() == 0 ||
-                info.password.equals("MaSk~`!@#^><")) {
+                info.password.equals("AqUa~`!@#^><")) {
                 sb.append("IDENTIFIED BY '<password>' ");
             }
             else {
@@ -372,7 +372,7 @@ public final class UserSqlGenerator {
             }
             sb.append("PASSWORD ");
             if (info.password == null || info.password.length() == 0 ||
-                info.password.equals("MaSk~`!@#^><")) {
+                info.password.equals("AqUa~`!@#^><")) {
                 sb.append("'<password>'");
             }
             else {
@@ -380,14 +380,17 @@ public final class UserSqlGenerator {
                     SqlQuoting.escape(info.password, '\'') + "'");
             }
             // Both flags are always stated explicitly, as CREATEDB or NOCREATEDB and CREATEUSER or
-            // NOCREATEUSER, rather than left to defaults.
+            // NOCREATEUSER (CREATEROLE or NOCREATEROLE from 9 on), rather than left to defaults.
             if (info.createDb) {
                 sb.append(" \n\tCREATEDB");
             }
             else {
                 sb.append(" \n\tNOCREATEDB");
             }
-            if (info.createUser) {
+            if (connInfo.majorVersion >= 9) {
+                sb.append(info.createUser ? " \n\tCREATEROLE" : " \n\tNOCREATEROLE");
+            }
+            else if (info.createUser) {
                 sb.append(" \n\tCREATEUSER");
             }
             else {
@@ -581,12 +584,20 @@ public final class UserSqlGenerator {
             sb.append(escapeLiteral(info.host) + "'");
             sb.append("\n" + delimiter + "\n");
 
+            if (connInfo.majorVersion >= 5) {
+                // DROP USER removes the account with all its privileges from 5.0.2 on, and
+                // mysql.user is a view from MariaDB 10.4 on.
+                sb.append("DROP USER ");
+                sb.append(openQuote);
+                sb.append(info.name);
+                sb.append(closeQuote);
+                sb.append("@'" + escapeLiteral(info.host) + "'");
+                return sb.toString();
+            }
             // Rows are removed from the grant table directly, so FLUSH PRIVILEGES must follow for
             // the server to reload them.
             sb.append("DELETE FROM mysql.user WHERE User='");
-            sb.append(openQuote);
             sb.append(escapeLiteral(info.name));
-            sb.append(closeQuote);
             sb.append("' and Host='");
             sb.append(escapeLiteral(info.host) + "'");
             sb.append("\n" + delimiter + "\n");
@@ -1105,6 +1116,7 @@ public final class UserSqlGenerator {
                 sb.append(openQuote);
                 sb.append(newUser.name);
                 sb.append(closeQuote);
+                sb.append("@'" + escapeLiteral(oldUser.host) + "'");
                 sb.append("=PASSWORD('" +
                     SqlQuoting.escape(newUser.password, '\'') + "') ");
             }
@@ -1142,7 +1154,7 @@ public final class UserSqlGenerator {
                     sb.append(openQuote);
                     sb.append(oldUser.name);
                     sb.append(closeQuote);
-                    sb.append(" WITH CREATEUSER");
+                    sb.append(connInfo.majorVersion >= 9 ? " WITH CREATEROLE" : " WITH CREATEUSER");
                     needDelimiter = true;
                 }
             }
@@ -1155,7 +1167,7 @@ public final class UserSqlGenerator {
                     sb.append(openQuote);
                     sb.append(oldUser.name);
                     sb.append(closeQuote);
-                    sb.append(" WITH NOCREATEUSER");
+                    sb.append(connInfo.majorVersion >= 9 ? " WITH NOCREATEROLE" : " WITH NOCREATEUSER");
                     needDelimiter = true;
                 }
             }

@@ -285,6 +285,70 @@ public class ObjectDialogTest {
 		assertEquals("GRANT USAGE ON *.* TO `od_user`@'localhost' IDENTIFIED BY 'pw'", result(dialog).name);
 	}
 
+	/** Sends a popup command for the selected node and answers Yes to the confirmation it asks. */
+	static void confirm(String command) throws Exception {
+		SwingUtilities.invokeLater(() -> handler.actionPerformed(new ActionEvent(window.getTreeAt(0), 0, command)));
+		for (int i = 0; i < 200; i++) {
+			for (Window w : Window.getWindows()) {
+				AbstractButton yes = w.isShowing() && find(w, JOptionPane.class, null) != null ? find(w, AbstractButton.class, "Yes") : null;
+				if (yes != null) {
+					SwingUtilities.invokeAndWait(yes::doClick);
+					SwingUtilities.invokeAndWait(() -> { }); // the action runs on once the question is answered
+					return;
+				}
+			}
+			Thread.sleep(50);
+		}
+		throw new AssertionError(command + " asked nothing");
+	}
+
+	/** Runs a Script Object to Window item for the selected node and returns the query window's text. */
+	static String script(String command) throws Exception {
+		String[] text = new String[1];
+		SwingUtilities.invokeAndWait(() -> {
+			if (window.getActivePanel() instanceof ScriptWindow)
+				ScriptWindow.getEditor((ScriptWindow) window.getActivePanel()).setText("");
+			handler.actionPerformed(new ActionEvent(window.getTreeAt(0), 0, command));
+			text[0] = ScriptWindow.getEditor((ScriptWindow) window.getActivePanel()).getText();
+		});
+		return text[0];
+	}
+
+	/** A PostgreSQL user from the Users popups: create, properties, alter, CREATE script and drop, each seen on the server. */
+	@Test(timeout = 30000)
+	public void postgresUserCreateAlterDrop() throws Exception {
+		String user = "od_pu" + SUFFIX, flags = "SELECT COUNT(*) FROM pg_roles WHERE rolname = ? AND rolcreatedb AND rolcreaterole = ?::boolean";
+		ScriptNode users = child(child(server(PG), PGSecurityNode.class, null), PGUsers73Node.class, null);
+		try {
+			select(child(users, PGUserNode.class, "postgres"));
+			ServerLoginEditDialog create = open("MANAGE_SERVERUSER_NEW", ServerLoginEditDialog.class);
+			SwingUtilities.invokeAndWait(() -> {
+				find(create, JTextField.class, null).setText(user);
+				for (JPasswordField f : all(create, JPasswordField.class))
+					f.setText("pw");
+				find(create, javax.swing.JCheckBox.class, "User can create databases").setSelected(true);
+			});
+			assertNull(press(create, "Ok"));
+			assertEquals(1, count(pg, flags, user, "false"));
+			((ChildrenNode) users).refresh();
+			select(child(users, PGUserNode.class, user));
+			ServerLoginEditDialog view = open("MANAGE_SERVERUSER_VIEW", ServerLoginEditDialog.class);
+			assertTrue(find(view, javax.swing.JCheckBox.class, "User can create databases").isSelected());
+			closeAll();
+			ServerLoginEditDialog alter = open("MANAGE_SERVERUSER_EDIT", ServerLoginEditDialog.class);
+			SwingUtilities.invokeAndWait(() -> find(alter, javax.swing.JCheckBox.class, "User can create users").setSelected(true));
+			assertNull(press(alter, "Ok"));
+			assertEquals(1, count(pg, flags, user, "true"));
+			select(child(users, PGUserNode.class, user));
+			String create2 = script("SCRIPT_SERVERUSER_CREATE");
+			assertTrue(create2, create2.contains("CREATE USER " + user + " WITH SYSID ") && create2.contains("PASSWORD '<password>' \n\tCREATEDB \n\tCREATEROLE"));
+			confirm("MANAGE_SERVERUSER_DROP");
+			assertEquals(0, count(pg, "SELECT COUNT(*) FROM pg_roles WHERE rolname = ?", user));
+		} finally {
+			exec(pg, "DROP ROLE IF EXISTS " + user);
+		}
+	}
+
 	/** SCHEMA_VIEW_EDIT: the loaded CREATE OR REPLACE text must keep the view's name; an edited body runs. */
 	@Test(timeout = 30000)
 	public void editViewKeepsNameAndReplacesBody() throws Exception {
