@@ -115,6 +115,9 @@ public class GenerateDetailedScriptAction extends AppAction {
         } else if (connInfo.catalogQualified) {
             dev.systemPrivileges = new ArrayList();
             dev.systemPrivileges = CommandQuery.queryPrivileges(connInfo, connection, catalog, "<Global Privileges>", target);
+            // then the privileges on each database the account holds grants on
+            for (int i = 0; dev.privileges != null && i < dev.privileges.size(); i++)
+                dev.systemPrivileges.addAll(CommandQuery.queryPrivileges(connInfo, connection, catalog, ((PrivilegeSet) dev.privileges.get(i)).name, target));
         }            
         // The quote strings come from appendQuoteChars above. The separator is the configured one.
         String script = UserSqlGenerator.getCreateSql(connInfo, dev, statementseparator, q1.toString(), q2.toString());

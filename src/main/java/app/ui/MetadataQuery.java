@@ -1090,7 +1090,8 @@ final public class MetadataQuery {
                } catch (SQLException e) {}
           }
         } else if (connInfo.mySql) {
-            // Only Tables builds a query in this branch; other types give the empty list.
+            // Only Tables and Databases build a query in this branch; other types give the empty
+            // list.
             try {
        	    	String q = "";
 
@@ -1101,18 +1102,36 @@ final public class MetadataQuery {
 		    		q += "where Db = ? and Host = ? ";
 		    		q += "and User = ?";
 		    		connInfo.selectCatalog(conn, db_catalog);
+		    	} else if (objType.equals("Databases")) {
+		    		// One set per database the user holds grants on, from any host
+		    		q = "select User, Db, Select_priv, Insert_priv, Update_priv, Delete_priv, Create_priv, Drop_priv, Index_priv, Alter_priv, Grant_priv from mysql.db where User = ? order by Db";
 		    	}
 	    		if (q.length() == 0) return grantsPrivs;
 
 	    		s = conn.prepareStatement(q);
-	    		// The three placeholders are bound in query order: Db, Host, then User.
+	    		// The three placeholders are bound in query order: Db, Host, then User; Databases
+	    		// has the User one alone.
+	    		if (objType.equals("Databases")) {
+	    			s.setString(1, grantorType);
+	    		} else {
 	    		s.setString(1, db_catalog);
 	    		s.setString(2, connectionHost);
 	    		s.setString(3, grantorType);
+	    		}
 	    		rs = s.executeQuery();
 	    		PrivilegeSet g;
 
 	    		while (rs.next()) {
+	    			if (objType.equals("Databases")) {
+	    				g = new PrivilegeSet(rs.getString(2), "", objType, grantorType);
+	    				int[] levels = new int[9];
+	    				for (int i = 0; i < levels.length; i++)
+	    					levels[i] = "Y".equals(rs.getString(i + 3)) ? 1 : 0;
+	    				g.select = levels[0]; g.insert = levels[1]; g.update = levels[2]; g.delete = levels[3];
+	    				g.create = levels[4]; g.drop = levels[5]; g.index = levels[6]; g.alter = levels[7];
+	    				g.grantOption = levels[8];
+	    				grantsPrivs.add(g);
+	    			}
 	    			if (objType.equals("Tables")) {
     					String grantee = rs.getString(1);
     					String tbl_name = rs.getString(3);
@@ -1373,7 +1392,6 @@ final public class MetadataQuery {
 						q += "(SELECT 'USAGE'))) pr(\"type\") ";
 						q += "WHERE ";
 						q += tablespaceAcl;
-						q += ") ";
 						q += "AND (grantee.name = ?::name) ";
 					}
 

@@ -39,7 +39,7 @@ public final class PrivilegeSqlBuilder2 {
             }
          }
       }
-      else if (conn.isPostgres() || conn.legacy || conn.isMySql()) {
+      else if (conn.isPostgres() || conn.legacy || !conn.isMySql()) {
          return statement.toString();
       }
       else if (conn.trial || conn.supportsGrants == false) {
@@ -102,7 +102,7 @@ public final class PrivilegeSqlBuilder2 {
                , delimiterFinish, node.label));
          }
       }
-      else if (conn.isPostgres() || conn.legacy || conn.isMySql()) {
+      else if (conn.isPostgres() || conn.legacy || !conn.isMySql()) {
          return statement.toString();
       }
       else if (conn.trial || conn.supportsGrants == false) {
@@ -209,7 +209,7 @@ public final class PrivilegeSqlBuilder2 {
             }        
          }
       }
-      else if (conn.isPostgres() || conn.legacy || conn.isMySql()) {
+      else if (conn.isPostgres() || conn.legacy || !conn.isMySql()) {
          // escape
       }
       else if (conn.trial || conn.supportsGrants == false) {

@@ -16,6 +16,7 @@ import com.torsalor.datastudio.schematree.mysql.MyIndexesNode;
 import com.torsalor.datastudio.schematree.mysql.MySecurityNode;
 import com.torsalor.datastudio.schematree.mysql.MyTableNode;
 import com.torsalor.datastudio.schematree.mysql.MyTablesNode;
+import com.torsalor.datastudio.schematree.mysql.MyUserNode;
 import com.torsalor.datastudio.schematree.mysql.MyUsersNode;
 import com.torsalor.datastudio.schematree.postgresql.PGDatabaseNode;
 import com.torsalor.datastudio.schematree.postgresql.PGDatabasesNode;
@@ -346,6 +347,45 @@ public class ObjectDialogTest {
 			assertEquals(0, count(pg, "SELECT COUNT(*) FROM pg_roles WHERE rolname = ?", user));
 		} finally {
 			exec(pg, "DROP ROLE IF EXISTS " + user);
+		}
+	}
+
+	/** A MariaDB user from the Users popups: create, properties, a new password, a CREATE script with its database grants, drop. */
+	@Test(timeout = 30000)
+	public void mySqlUserCreateAlterDrop() throws Exception {
+		String user = "od_mu" + SUFFIX, account = "SELECT COUNT(*) FROM mysql.user WHERE User = ? AND Host = '%'";
+		ScriptNode users = child(child(server(MY), MySecurityNode.class, null), MyUsersNode.class, null);
+		try {
+			select(users);
+			UserEditorDialog2 create = open("MANAGE_SERVERUSER_NEW", UserEditorDialog2.class);
+			SwingUtilities.invokeAndWait(() -> {
+				all(create, JTextField.class).get(0).setText(user);
+				all(create, JTextField.class).get(1).setText("%");
+				for (JPasswordField f : all(create, JPasswordField.class))
+					f.setText("pw");
+			});
+			assertNull(press(create, "Ok"));
+			assertEquals(1, count(my, account, user));
+			exec(my, "GRANT SELECT ON test.* TO `" + user + "`@'%'");
+			((ChildrenNode) users).refresh();
+			select(child(users, MyUserNode.class, user + "@%"));
+			UserEditorDialog2 view = open("MANAGE_SERVERUSER_VIEW", UserEditorDialog2.class);
+			assertEquals(user, all(view, JTextField.class).get(0).getText());
+			closeAll();
+			UserEditorDialog2 alter = open("MANAGE_SERVERUSER_EDIT", UserEditorDialog2.class);
+			SwingUtilities.invokeAndWait(() -> {
+				for (JPasswordField f : all(alter, JPasswordField.class))
+					f.setText("pw2");
+			});
+			assertNull(press(alter, "Ok"));
+			assertEquals(1, count(my, account + " AND authentication_string = PASSWORD('pw2')", user));
+			select(child(users, MyUserNode.class, user + "@%"));
+			String script = script("SCRIPT_SERVERUSER_CREATE");
+			assertTrue(script, script.contains("GRANT SELECT ON test.* TO " + user + "@'%'"));
+			confirm("MANAGE_SERVERUSER_DROP");
+			assertEquals(0, count(my, account, user));
+		} finally {
+			exec(my, "DROP USER IF EXISTS `" + user + "`@'%'");
 		}
 	}
 
