@@ -89,7 +89,7 @@ public final class PrivilegeSqlBuilder {
          // This branch deliberately emits nothing.
          ;
       }
-      else if (c.supportsRoles()) {
+      else if (c.supportsRoles() && !c.isGroupRole()) {
          // The role name is wrapped in qf and qe.
          sb.append("CREATE ROLE "+concatParts(qf, qe, id.name));
          if (id.authType != null) {
@@ -170,7 +170,7 @@ public final class PrivilegeSqlBuilder {
             }
          }
       }
-      else if (c.usesGroups) {
+      else if (c.usesGroups || c.isGroupRole()) {
          sb.append("CREATE GROUP ");
          sb.append(qf);
          sb.append(id.name);
@@ -280,7 +280,7 @@ public final class PrivilegeSqlBuilder {
       else if (c.hasNoRoles()) {
          ;
       }
-      else if (c.supportsRoles()) {
+      else if (c.supportsRoles() && !c.isGroupRole()) {
          sb.append("DROP ROLE "+concatParts(qf, qe, id.name));
       }
       else if (c.supportsServerRoles()) {
@@ -314,7 +314,7 @@ public final class PrivilegeSqlBuilder {
          if (sb.length() > 0) sb.append("\n"+sqlEnd+"\n");
          sb.append("REVOKE CONNECT FROM "+id.name);
       }
-      else if (c.usesGroups) {
+      else if (c.usesGroups || c.isGroupRole()) {
          ArrayList privs = id.privileges;
          if (privs != null) {
             for (int i = 0; i < privs.size(); i++) {
@@ -447,7 +447,7 @@ public final class PrivilegeSqlBuilder {
             sb.append(id2.name);
          }
       }
-      else if (c.supportsRoles()) {
+      else if (c.supportsRoles() && !c.isGroupRole()) {
          // check difference between roles
          boolean passwordChanged = false;
          // A change is found when the auth type differs, or when both are PASSWORD and the text

@@ -238,6 +238,12 @@ public final class RoleMembersFetcher
                     // grolist array.
                     sql += "WHERE (u.usesysid = ANY (g.grolist)) ";
                     sql += "AND "+namefield+" = ? ";
+                    if (conInfo.majorVersion >= 9) {
+                        // Groups are roles that can be members too, and pg_user lists only the
+                        // login roles: members are read from pg_roles
+                        sql = "SELECT u.rolname AS user_name, g.groname AS role_name FROM pg_catalog.pg_group g, pg_catalog.pg_roles u "
+                            + "WHERE (u.oid = ANY (g.grolist)) AND u.rolname = ? ";
+                    }
 
 					// run the sql
 					conInfo.useDatabase(con, dbName);

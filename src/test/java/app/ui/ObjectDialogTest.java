@@ -20,6 +20,8 @@ import com.torsalor.datastudio.schematree.mysql.MyUserNode;
 import com.torsalor.datastudio.schematree.mysql.MyUsersNode;
 import com.torsalor.datastudio.schematree.postgresql.PGDatabaseNode;
 import com.torsalor.datastudio.schematree.postgresql.PGDatabasesNode;
+import com.torsalor.datastudio.schematree.postgresql.PGGroupNode;
+import com.torsalor.datastudio.schematree.postgresql.PGGroups73Node;
 import com.torsalor.datastudio.schematree.postgresql.PGSecurityNode;
 import com.torsalor.datastudio.schematree.postgresql.PGUserNode;
 import com.torsalor.datastudio.schematree.postgresql.PGUsers73Node;
@@ -386,6 +388,71 @@ public class ObjectDialogTest {
 			assertEquals(0, count(my, account, user));
 		} finally {
 			exec(my, "DROP USER IF EXISTS `" + user + "`@'%'");
+		}
+	}
+
+	/** An empty folder under the system temp folder, owned by the postgres OS user as a tablespace location must be. */
+	static File tablespaceFolder(String name) throws Exception {
+		java.nio.file.Path dir = java.nio.file.Files.createDirectories(new File(System.getProperty("java.io.tmpdir"), name).toPath());
+		java.nio.file.Files.setOwner(dir, dir.getFileSystem().getUserPrincipalLookupService().lookupPrincipalByName("postgres"));
+		return dir.toFile();
+	}
+
+	/** Clicks the grant cell of the row named name in a dialog's grant grid, as the user does. */
+	static void toggle(JTable grid, String name) throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			for (int row = 0; row < grid.getRowCount(); row++)
+				if (name.equals(grid.getValueAt(row, 2))) {
+					grid.editCellAt(row, 1);
+					((AbstractButton) grid.getEditorComponent()).doClick();
+					return;
+				}
+			throw new AssertionError("no row " + name);
+		});
+	}
+
+	/** A PostgreSQL group from the Groups popups: create with a membership, properties, alter, CREATE script with its grants, drop. */
+	@Test(timeout = 30000)
+	public void postgresGroupCreateAlterDrop() throws Exception {
+		String group = "od_g" + SUFFIX, parent = "od_gp" + SUFFIX, ts = "od_gts" + SUFFIX;
+		String member = "SELECT COUNT(*) FROM pg_auth_members m JOIN pg_roles r ON r.oid = m.member JOIN pg_roles p ON p.oid = m.roleid WHERE r.rolname = ? AND p.rolname = ?";
+		exec(pg, "CREATE ROLE " + parent);
+		ScriptNode groups = child(child(server(PG), PGSecurityNode.class, null), PGGroups73Node.class, null);
+		try {
+			select(groups);
+			RoleDialog6 create = open("MANAGE_SERVERROLE_NEW", RoleDialog6.class);
+			SwingUtilities.invokeAndWait(() -> find(create, JTextField.class, null).setText(group));
+			toggle(find(create, JTable.class, null), parent);
+			assertEquals("CREATE GROUP \"" + group + "\"\nGO\nGRANT \"" + parent + "\" TO \"" + group + "\"", result(create).name);
+			assertNull(press(create, "Ok"));
+			assertEquals(1, count(pg, member, group, parent));
+			((ChildrenNode) groups).refresh();
+			select(child(groups, PGGroupNode.class, group));
+			RoleDialog6 view = open("MANAGE_SERVERROLE_VIEW", RoleDialog6.class);
+			JTable grid = find(view, JTable.class, null);
+			for (int row = 0; row < grid.getRowCount(); row++)
+				assertEquals(grid.getValueAt(row, 2).toString(), parent.equals(grid.getValueAt(row, 2)) ? 1 : 0, ((StatePair) grid.getValueAt(row, 1)).start);
+			closeAll();
+			RoleDialog6 alter = open("MANAGE_SERVERROLE_EDIT", RoleDialog6.class);
+			toggle(find(alter, JTable.class, null), parent); // with grant option
+			toggle(find(alter, JTable.class, null), parent); // revoked
+			assertNull(press(alter, "Ok"));
+			assertEquals(0, count(pg, member, group, parent));
+			exec(pg, "CREATE TABLESPACE " + ts + " LOCATION '" + tablespaceFolder(ts) + "'");
+			exec(pg, "GRANT CREATE ON TABLESPACE " + ts + " TO " + group);
+			exec(pg, "GRANT USAGE ON SCHEMA public TO " + group);
+			select(child(groups, PGGroupNode.class, group));
+			String script = script("SCRIPT_SERVERROLE_CREATE");
+			assertTrue(script, script.contains("GRANT CREATE ON TABLESPACE " + ts + " TO GROUP " + group) && script.contains("GRANT USAGE ON SCHEMA public TO GROUP " + group));
+			exec(pg, "REVOKE ALL ON SCHEMA public FROM " + group);
+			exec(pg, "DROP TABLESPACE " + ts);
+			confirm("MANAGE_SERVERROLE_DROP");
+			assertEquals(0, count(pg, "SELECT COUNT(*) FROM pg_roles WHERE rolname = ?", group));
+		} finally {
+			if (count(pg, "SELECT COUNT(*) FROM pg_roles WHERE rolname = ?", group) > 0)
+				exec(pg, "REVOKE ALL ON SCHEMA public FROM " + group);
+			exec(pg, "DROP TABLESPACE IF EXISTS " + ts);
+			exec(pg, "DROP ROLE IF EXISTS " + group + ", " + parent);
 		}
 	}
 
