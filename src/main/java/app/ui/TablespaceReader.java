@@ -230,6 +230,11 @@ public final class TablespaceReader {
 							tsp_getTablespaces_qry += "and pt.spcname = ? ";
 						}
 						tsp_getTablespaces_qry += "order by pt.spcname ";
+						if (tsp_getTablespaces_with_connInfo.majorVersion > 9 || tsp_getTablespaces_with_connInfo.majorVersion == 9 && tsp_getTablespaces_with_connInfo.minorVersion >= 2) {
+							// spclocation is gone from 9.2 on: pg_tablespace_location gives it there
+							tsp_getTablespaces_qry = "select pt.spcname, pg_catalog.pg_tablespace_location(pt.oid), pg_catalog.pg_get_userbyid(pt.spcowner) from pg_catalog.pg_tablespace pt "
+								+ (tsp_getTablespaces_tspName != null ? "where pt.spcname = ? " : "") + "order by pt.spcname";
+						}
 						tsp_getTablespaces_stmt = tsp_getTablespaces_con.prepareStatement(tsp_getTablespaces_qry);
 						if (tsp_getTablespaces_tspName != null) {
 							tsp_getTablespaces_stmt.setString(1, tsp_getTablespaces_tspName);
@@ -700,6 +705,10 @@ public final class TablespaceReader {
 					tsp_loadAll2_qry += "from pg_catalog.pg_tablespace pt, pg_catalog.pg_user pg ";
 					tsp_loadAll2_qry += "where pt.spcowner = pg.usesysid ";
 					tsp_loadAll2_qry += "order by pt.spcname ";
+					if (tsp_loadAll2_with_connInfo.majorVersion > 9 || tsp_loadAll2_with_connInfo.majorVersion == 9 && tsp_loadAll2_with_connInfo.minorVersion >= 2) {
+						// spclocation is gone from 9.2 on: pg_tablespace_location gives it there
+						tsp_loadAll2_qry = "select pt.spcname, pg_catalog.pg_tablespace_location(pt.oid), pg_catalog.pg_get_userbyid(pt.spcowner) from pg_catalog.pg_tablespace pt order by pt.spcname";
+					}
 					tsp_loadAll2_rSet = tsp_loadAll2_stmt.executeQuery(tsp_loadAll2_qry);
 					while (tsp_loadAll2_rSet.next()) {
 						tsp_loadAll2_tspInfo = new TablespaceInfo();

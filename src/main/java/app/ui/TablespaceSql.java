@@ -62,7 +62,7 @@ public final class TablespaceSql{
 			buf.append(commandsep+"[ NOLOGGING | LOGGING ]");						
 			buf.append(commandsep+"ONLINE [ READ ONLY ]");						
 			buf.append(commandsep+"OFFLINE [ NORMAL | TEMPORARY | IMMEDIATE | FOR RECOVER ]");		
-		}else if (connectionInfo.isSqlServer()) {
+		}else if (connectionInfo.isPostgres()) {
 			// With no old tablespace the text is a rename with a <NEW_TABLESPACE_NAME>
 			// placeholder; otherwise it sets the owner from newTablespace.
 			if(oldTablespace == null){				
@@ -289,7 +289,7 @@ public final class TablespaceSql{
 					buf.append(commandsep+"SEGMENT SPACE MANAGEMENT "+tablespace.segmentManagement);
 				}
 			}
-		}else if(connectionInfo.isSqlServer()){
+		}else if(connectionInfo.isPostgres()){
 			buf.append("CREATE TABLESPACE ");
 			buf.append(openq);
 			buf.append(tablespace.name);
@@ -319,7 +319,7 @@ public final class TablespaceSql{
 		}else if (connectionInfo.isOracle()) {
 			buf.append("DROP TABLESPACE " + qname(openq, closeq, tableSpace.name));	
 			buf.append(commandsep+"// INCLUDING CONTENTS [AND DATAFILES] [CASCADE CONSTRAINTS] ");						
-		}else if (connectionInfo.isSqlServer()) {
+		}else if (connectionInfo.isPostgres()) {
 			buf.append("DROP TABLESPACE ");
 			buf.append(openq);
 			buf.append(tableSpace.name);

@@ -23,6 +23,9 @@ import com.torsalor.datastudio.schematree.postgresql.PGDatabasesNode;
 import com.torsalor.datastudio.schematree.postgresql.PGGroupNode;
 import com.torsalor.datastudio.schematree.postgresql.PGGroups73Node;
 import com.torsalor.datastudio.schematree.postgresql.PGSecurityNode;
+import com.torsalor.datastudio.schematree.postgresql.PGStorageNode;
+import com.torsalor.datastudio.schematree.postgresql.PGTablespaceNode;
+import com.torsalor.datastudio.schematree.postgresql.PGTablespacesNode;
 import com.torsalor.datastudio.schematree.postgresql.PGUserNode;
 import com.torsalor.datastudio.schematree.postgresql.PGUsers73Node;
 import com.torsalor.datastudio.schematree.postgresql.PGViewsNode;
@@ -453,6 +456,45 @@ public class ObjectDialogTest {
 				exec(pg, "REVOKE ALL ON SCHEMA public FROM " + group);
 			exec(pg, "DROP TABLESPACE IF EXISTS " + ts);
 			exec(pg, "DROP ROLE IF EXISTS " + group + ", " + parent);
+		}
+	}
+
+	/** A PostgreSQL tablespace from the Tablespaces popups: create, properties, a new owner, CREATE script, drop. */
+	@Test(timeout = 30000)
+	public void postgresTablespaceCreateAlterDrop() throws Exception {
+		String ts = "od_ts" + SUFFIX, owner = "od_to" + SUFFIX, folder = tablespaceFolder(ts).getPath();
+		String state = "SELECT COUNT(*) FROM pg_tablespace WHERE spcname = ? AND pg_tablespace_location(oid) = ? AND pg_get_userbyid(spcowner) = ?";
+		exec(pg, "CREATE ROLE " + owner + " LOGIN");
+		ScriptNode tablespaces = child(child(server(PG), PGStorageNode.class, null), PGTablespacesNode.class, null);
+		try {
+			select(tablespaces);
+			TablespacePanel create = open("MANAGE_TABLESPACE_NEW", TablespacePanel.class);
+			SwingUtilities.invokeAndWait(() -> {
+				java.util.List<JTextField> fields = all(create, JTextField.class);
+				fields.get(0).setText(ts);
+				fields.get(fields.size() - 1).setText(folder);
+			});
+			assertNull(press(create, "Ok"));
+			assertEquals(1, count(pg, state, ts, folder, "postgres"));
+			((ChildrenNode) tablespaces).refresh();
+			select(child(tablespaces, PGTablespaceNode.class, ts));
+			TablespacePanel view = open("MANAGE_TABLESPACE_VIEW", TablespacePanel.class);
+			java.util.List<JTextField> shown = all(view, JTextField.class);
+			assertEquals(folder, shown.get(shown.size() - 1).getText());
+			closeAll();
+			TablespacePanel alter = open("MANAGE_TABLESPACE_EDIT", TablespacePanel.class);
+			SwingUtilities.invokeAndWait(() -> find(alter, AutoCompleteComboBox.class, null).selectByText(owner));
+			assertNull(press(alter, "Ok"));
+			assertEquals(1, count(pg, state, ts, folder, owner));
+			select(child(tablespaces, PGTablespaceNode.class, ts));
+			String script = script("SCRIPT_TABLESPACE_CREATE");
+			assertTrue(script, script.contains("CREATE TABLESPACE " + ts + " OWNER " + owner + " LOCATION '" + folder + "'"));
+			confirm("MANAGE_TABLESPACE_DROP");
+			assertEquals(0, count(pg, "SELECT COUNT(*) FROM pg_tablespace WHERE spcname = ?", ts));
+		} finally {
+			exec(pg, "DROP TABLESPACE IF EXISTS " + ts);
+			exec(pg, "DROP ROLE IF EXISTS " + owner);
+			new File(folder).delete();
 		}
 	}
 
