@@ -326,7 +326,7 @@ public class ObjectDialogTest {
 		String user = "od_pu" + SUFFIX, flags = "SELECT COUNT(*) FROM pg_roles WHERE rolname = ? AND rolcreatedb AND rolcreaterole = ?::boolean";
 		ScriptNode users = child(child(server(PG), PGSecurityNode.class, null), PGUsers73Node.class, null);
 		try {
-			select(child(users, PGUserNode.class, "postgres"));
+			select(users);
 			ServerLoginEditDialog create = open("MANAGE_SERVERUSER_NEW", ServerLoginEditDialog.class);
 			SwingUtilities.invokeAndWait(() -> {
 				find(create, JTextField.class, null).setText(user);
