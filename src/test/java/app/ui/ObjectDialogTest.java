@@ -456,6 +456,7 @@ public class ObjectDialogTest {
 				exec(pg, "REVOKE ALL ON SCHEMA public FROM " + group);
 			exec(pg, "DROP TABLESPACE IF EXISTS " + ts);
 			exec(pg, "DROP ROLE IF EXISTS " + group + ", " + parent);
+			new File(System.getProperty("java.io.tmpdir"), ts).delete();
 		}
 	}
 
