@@ -62,8 +62,8 @@ public class ObjectDialogTest {
 	static final String SUFFIX = Long.toString(System.nanoTime() % 100000000L);
 	static final String TABLE = "od_t" + SUFFIX, INDEX = "od_ix" + SUFFIX, VIEW = "od_v" + SUFFIX;
 	static final String MY = "odmy" + SUFFIX, PG = "odpg" + SUFFIX;
-	static ActionContext window;
-	static ActionHandler handler;
+	public static ActionContext window;
+	public static ActionHandler handler;
 	static Connection pg, my;
 	/** The windows there were once the program had started; the tests close only the others. */
 	static List<Window> started;
@@ -106,7 +106,7 @@ public class ObjectDialogTest {
 		});
 	}
 
-	static void exec(Connection c, String sql) throws Exception {
+	public static void exec(Connection c, String sql) throws Exception {
 		try (Statement st = c.createStatement()) {
 			st.execute(sql);
 		}
@@ -123,7 +123,7 @@ public class ObjectDialogTest {
 		}
 	}
 
-	static void profile(String name, String rdbms, String port, String user) {
+	public static void profile(String name, String rdbms, String port, String user) {
 		Properties p = new Properties();
 		p.put("connection.rdbms", rdbms);
 		p.put("connection.host", "127.0.0.1");
@@ -135,7 +135,7 @@ public class ObjectDialogTest {
 		AppConfig.storeProperties(p, AppConfig.getConnectionsDir() + File.separator + name + ".conn");
 	}
 
-	static ScriptNode child(ScriptNode parent, Class<?> type, String name) {
+	public static ScriptNode child(ScriptNode parent, Class<?> type, String name) {
 		((ChildrenNode) parent).loadChildren();
 		for (Object o : ((ChildrenNode) parent).children)
 			if (type.isInstance(o) && (name == null || o.toString().equals(name)))
@@ -144,7 +144,7 @@ public class ObjectDialogTest {
 	}
 
 	/** The connected server node of a registered profile, as the user opens it in the Servers tree. */
-	static DirConnectionNode server(String profile) throws Exception {
+	public static DirConnectionNode server(String profile) throws Exception {
 		ChildrenNode local = ((DirTopNode) window.getTreeAt(0).getModel().getRoot()).findLocalRoot();
 		local.refresh();
 		DirConnectionNode conn = (DirConnectionNode) child(local, DirConnectionNode.class, profile);
@@ -153,7 +153,7 @@ public class ObjectDialogTest {
 		return conn;
 	}
 
-	static void select(ScriptNode node) throws Exception {
+	public static void select(ScriptNode node) throws Exception {
 		SwingUtilities.invokeAndWait(() -> {
 			window.selectTab(0);
 			window.getTreeAt(0).setSelectionPath(new javax.swing.tree.TreePath(node.getPath()));
@@ -161,7 +161,7 @@ public class ObjectDialogTest {
 	}
 
 	/** Sends a popup command for the selected node; the modal dialog it opens is returned once shown. */
-	static <T extends Window> T open(String command, Class<T> type) throws Exception {
+	public static <T extends Window> T open(String command, Class<T> type) throws Exception {
 		SwingUtilities.invokeLater(() -> handler.actionPerformed(new ActionEvent(window.getTreeAt(0), 0, command)));
 		for (int i = 0; i < 200; i++) {
 			for (Window w : Window.getWindows())
@@ -173,7 +173,7 @@ public class ObjectDialogTest {
 	}
 
 	/** Presses a dialog button as the user does; returns the text of any message box it raises. */
-	static String press(Window dialog, String label) throws Exception {
+	public static String press(Window dialog, String label) throws Exception {
 		AbstractButton b = find(dialog, AbstractButton.class, label);
 		SwingUtilities.invokeLater(b::doClick);
 		for (int i = 0; i < 200 && dialog.isShowing(); i++) {
@@ -189,7 +189,7 @@ public class ObjectDialogTest {
 		return null;
 	}
 
-	static <T extends Component> T find(Container c, Class<T> type, String text) {
+	public static <T extends Component> T find(Container c, Class<T> type, String text) {
 		for (Component k : c.getComponents()) {
 			if (type.isInstance(k) && (text == null || text.equals(((AbstractButton) k).getText())))
 				return type.cast(k);
@@ -202,7 +202,7 @@ public class ObjectDialogTest {
 		return null;
 	}
 
-	static <T extends Component> java.util.List<T> all(Container c, Class<T> type) {
+	public static <T extends Component> java.util.List<T> all(Container c, Class<T> type) {
 		java.util.List<T> list = new java.util.ArrayList<>();
 		for (Component k : c.getComponents()) {
 			if (type.isInstance(k))

@@ -303,7 +303,7 @@ public class QueryWindowTest {
 	}
 
 	// Selects the server in the Servers tree and opens a query window from the Server menu
-	private static ScriptWindow openQueryWindow(String server) throws Exception {
+	static ScriptWindow openQueryWindow(String server) throws Exception {
 		ScriptWindow[] w = new ScriptWindow[1];
 		onEdt(() -> {
 			main.selectTab(0);
@@ -332,7 +332,7 @@ public class QueryWindowTest {
 	}
 
 	// Puts the script in the editor, runs it from the Query menu and waits for the run to end
-	private static void run(ScriptWindow w, String script) throws Exception {
+	static void run(ScriptWindow w, String script) throws Exception {
 		onEdt(() -> {
 			ScriptWindow.getEditor(w).setText(script);
 			menu("EXECUTE").doClick();
