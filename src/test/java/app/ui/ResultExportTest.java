@@ -3,6 +3,14 @@ package app.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.torsalor.datastudio.StartupTest;
+import com.torsalor.datastudio.mainframe.ActionHandler;
+import com.torsalor.datastudio.schematree.SchemaTree;
+import com.torsalor.datastudio.schematree.postgresql.PGDatabaseNode;
+import com.torsalor.datastudio.schematree.postgresql.PGDatabasesNode;
+import com.torsalor.datastudio.schematree.postgresql.PGTableNode;
+import com.torsalor.datastudio.schematree.postgresql.PGTablesNode;
+
 import java.awt.Component;
 import java.awt.Container;
 import java.io.File;
@@ -10,7 +18,7 @@ import java.io.FileInputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.sql.Connection;
-import java.sql.Statement;
+import java.sql.DriverManager;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -28,62 +36,35 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Result export: the Save Results dialog of a query window (ScriptEngine results through
- * ResultExporter) and the Tools export wizard (ExportDialog and ExportRunner), against PostgreSQL.
+ * Result export in the running program (started by StartupTest), against PostgreSQL: the Save
+ * Results dialog of a query window (ScriptEngine results through ResultExporter) and the Tools
+ * export wizard of a table's node (ExportDialog and ExportRunner).
  */
 public class ResultExportTest {
+	private static final String table = "exp_" + System.nanoTime() % 100000000L;
 	private static File home;
-	private static ConnectionInfo2 info;
 	private static Connection con;
-	private static String table;
 
 	@BeforeClass
 	public static void setUp() throws Exception {
-		home = Files.createTempDirectory("export-home").toFile();
-		System.setProperty("user.home", home.getAbsolutePath());
-		// the resource and editor steps of the program's start, which the dialogs draw on
-		IconLoader.setBundle("com.torsalor.datastudio.resource.DataStudioMessages");
-		IconLoader.loadBundle("com.torsalor.datastudio.resource.DataStudioElegantImages", false);
-		org.netbeans.editor.Settings.addInitializer(new org.netbeans.editor.BaseSettingsInitializer(), org.netbeans.editor.Settings.CORE_LEVEL);
-		org.netbeans.editor.Settings.addInitializer(new org.netbeans.editor.ext.ExtSettingsInitializer(), org.netbeans.editor.Settings.CORE_LEVEL);
-		org.netbeans.editor.Settings.reset();
-		com.torsalor.datastudio.DataStudio.initEditorKits();
-		com.torsalor.datastudio.DataStudio.applyEditorSettings();
-		info = new ConnectionInfo2("pg", "postgres", "", "127.0.0.1", "5432", "test", "", "", "POSTGRESQL", "", "", "", "", false, true, "", "", true, "", "");
-		con = info.connect();
-		table = "exp_" + System.nanoTime();
-		Statement st = con.createStatement();
-		st.execute("create table " + table + " (id int, name varchar(20))");
-		st.execute("insert into " + table + " values (1, 'a\"b'), (2, null)");
-		st.close();
+		// the program started, its qw_pg server registered and the Query menu's grid results on
+		QueryWindowTest.startProgram();
+		ObjectDialogTest.window = StartupTest.start();
+		ObjectDialogTest.handler = (ActionHandler) ((SchemaTree) ObjectDialogTest.window.getTreeAt(0)).schemaOpenListener;
+		home = Files.createTempDirectory("export").toFile();
+		con = DriverManager.getConnection("jdbc:postgresql://127.0.0.1:5432/test", "postgres", "");
+		ObjectDialogTest.exec(con, "create table " + table + " (id int, name varchar(20))");
+		ObjectDialogTest.exec(con, "insert into " + table + " values (1, 'a\"b'), (2, null)");
 	}
 
 	@AfterClass
 	public static void tearDown() throws Exception {
-		if (con != null) {
-			con.createStatement().execute("drop table if exists " + table);
-			con.close();
-		}
+		ObjectDialogTest.exec(con, "drop table if exists " + table);
 	}
 
-	/** Runs a query through the script engine, as the query window's runner does. */
-	private static ScriptEngine runQuery(String sql) throws Exception {
-		ScriptEngine engine = new ScriptEngine(info, con, new FlagListener() {
-			public void onValueChanged(String key, boolean value) {}
-		}, new Validatable() {
-			public boolean isValid() { return false; }
-		}, null, true, false, false, true, false, false, false, -1, false, false);
-		engine.logMessage(sql);
-		engine.execute();
-		return engine;
-	}
-
-	private static List<Component> all(Container c, List<Component> out) {
-		for (Component child : c.getComponents()) {
-			out.add(child);
-			if (child instanceof Container) all((Container) child, out);
-		}
-		return out;
+	/** Runs a query from the Query menu of a new query window on the PostgreSQL server. */
+	private static void runQuery(String sql) throws Exception {
+		QueryWindowTest.run(QueryWindowTest.openQueryWindow("qw_pg"), sql);
 	}
 
 	/**
@@ -92,7 +73,7 @@ public class ResultExportTest {
 	 * boxes are ticked and the others cleared. Then the button is pressed.
 	 */
 	private static void fill(Container window, File file, List<String> choices, List<String> ticked, String button) {
-		List<Component> parts = all(window, new ArrayList<Component>());
+		List<Component> parts = ObjectDialogTest.all(window, Component.class);
 		boolean fileSet = false;
 		for (Component c : parts) {
 			if (c instanceof JTextField && !(c.getParent() instanceof javax.swing.JComboBox)) {
@@ -118,41 +99,34 @@ public class ResultExportTest {
 			}
 	}
 
-	/** Saves the engine's results through the Save Results dialog, with "Save to File". */
-	private static String save(final ScriptEngine engine, final String fileName, final String[] choices, final String... ticked) throws Exception {
-		final File out = new File(home, fileName);
-		SwingUtilities.invokeAndWait(new Runnable() {
-			public void run() {
-				SaveResultsDialog dialog = SaveResultsDialog.open(null, engine);
-				List<String> all = new ArrayList<String>(Arrays.asList(choices));
-				all.add("Unix (LF) - EOL");
-				fill(dialog.getContentPane(), out, all, Arrays.asList(ticked), "Save to File");
-				dialog.dispose();
-			}
-		});
+	/** Saves the active query window's results through its Save Results dialog, with "Save to File". */
+	private static String save(String fileName, String[] choices, String... ticked) throws Exception {
+		File out = new File(home, fileName);
+		SaveResultsDialog dialog = ObjectDialogTest.open("SAVE_RESULTS", SaveResultsDialog.class);
+		List<String> all = new ArrayList<String>(Arrays.asList(choices));
+		all.add("Unix (LF) - EOL");
+		SwingUtilities.invokeAndWait(() -> fill(dialog.getContentPane(), out, all, Arrays.asList(ticked), "Save to File"));
 		return read(out);
 	}
 
-	/** Exports the test table through the Tools export wizard: General, Options, then the run. */
+	/** Exports the test table through the Tools export wizard of its node: General, Options, then the run. */
 	private static String toolsExport(String fileName, String... choices) throws Exception {
-		final File out = new File(home, fileName);
-		final List<String> all = new ArrayList<String>(Arrays.asList(choices));
+		File out = new File(home, fileName);
+		List<String> all = new ArrayList<String>(Arrays.asList(choices));
 		all.addAll(Arrays.asList("Unix (LF) - EOL", "Export to File"));
-		final ExportDialog[] dialog = new ExportDialog[1];
-		final AbstractButton[] close = new AbstractButton[1];
-		SwingUtilities.invokeAndWait(new Runnable() {
-			public void run() {
-				dialog[0] = new ExportDialog(null, info, con, "test", "public", table);
-				fill(dialog[0].getContentPane(), null, new ArrayList<String>(), null, "Next >>");
-				fill(dialog[0].getContentPane(), out, all, Arrays.asList("Include Columns as First Row", "Set text to (null) on NULL value", "Include table CREATE as first statement"), "Next >>");
-				for (Component c : all(dialog[0].getContentPane(), new ArrayList<Component>()))
-					if (c instanceof AbstractButton && "Cancel".equals(((AbstractButton) c).getText())) close[0] = (AbstractButton) c;
-			}
+		ScriptNode db = ObjectDialogTest.child(ObjectDialogTest.child(ObjectDialogTest.server("qw_pg"), PGDatabasesNode.class, null), PGDatabaseNode.class, "test");
+		ObjectDialogTest.select(ObjectDialogTest.child(ObjectDialogTest.child(db, PGTablesNode.class, null), PGTableNode.class, "public." + table));
+		ExportDialog dialog = ObjectDialogTest.open("TOOLS_EXPORT_CTX", ExportDialog.class);
+		AbstractButton[] close = new AbstractButton[1];
+		SwingUtilities.invokeAndWait(() -> {
+			fill(dialog.getContentPane(), null, new ArrayList<String>(), null, "Next >>");
+			fill(dialog.getContentPane(), out, all, Arrays.asList("Include Columns as First Row", "Set text to (null) on NULL value", "Include table CREATE as first statement"), "Next >>");
+			close[0] = StartupTest.button(dialog, "Cancel");
 		});
 		// the runner hands back to the dialog at its end, which turns Cancel into Close again
 		for (int i = 0; i < 200 && !"Close".equals(close[0].getText()); i++)
 			Thread.sleep(50);
-		dialog[0].dispose();
+		SwingUtilities.invokeAndWait(dialog::dispose);
 		return read(out);
 	}
 
@@ -162,15 +136,15 @@ public class ResultExportTest {
 
 	@Test
 	public void savesGridResultsAsDelimitedText() throws Exception {
-		ScriptEngine engine = runQuery("select id, name from " + table + " order by id");
+		runQuery("select id, name from " + table + " order by id");
 		assertEquals("\"id\",\"name\"\n\"1\",\"a\"\"b\"\n\"2\",\"\"\n",
-				save(engine, "out.txt", new String[] {"Grid Results", "Delimited Data", ",", "\""}, "Include columns as first row"));
+				save("out.txt", new String[] {"Grid Results", "Delimited Data", ",", "\""}, "Include columns as first row"));
 	}
 
 	@Test
 	public void excelKeepsEveryRowBelowTheHeaderWithNumericCells() throws Exception {
-		ScriptEngine engine = runQuery("select id, name from " + table + " order by id");
-		save(engine, "out.xls", new String[] {"Grid Results", "Excel Worksheet"}, "Include columns as first row", "Set text to (null) on NULL value");
+		runQuery("select id, name from " + table + " order by id");
+		save("out.xls", new String[] {"Grid Results", "Excel Worksheet"}, "Include columns as first row", "Set text to (null) on NULL value");
 		HSSFSheet sheet = new HSSFWorkbook(new FileInputStream(new File(home, "out.xls"))).getSheet("Results 1");
 		assertEquals("name", sheet.getRow(0).getCell(1).getStringCellValue());
 		HSSFRow last = sheet.getRow(2);
@@ -181,19 +155,19 @@ public class ResultExportTest {
 
 	@Test
 	public void xmlAndHtmlEscapeMarkupAndHtmlLinksUrls() throws Exception {
-		ScriptEngine engine = runQuery("select '<a&b>' as v, 'http://h/?x=1&y=2' as u");
-		String xml = save(engine, "out.xml", new String[] {"Grid Results", "XML Document", "{none}"});
+		runQuery("select '<a&b>' as v, 'http://h/?x=1&y=2' as u");
+		String xml = save("out.xml", new String[] {"Grid Results", "XML Document", "{none}"});
 		assertTrue(xml, xml.contains("<ROWSET1>\n\t\t<ROW>\n\t\t\t<v>&lt;a&amp;b&gt;</v>\n"));
-		String html = save(engine, "out.html", new String[] {"Grid Results", "HTML Document", "{none}"});
+		String html = save("out.html", new String[] {"Grid Results", "HTML Document", "{none}"});
 		assertTrue(html, html.contains(">&lt;a&amp;b&gt;</FONT></TD>"));
 		assertTrue(html, html.contains("<a href='http://h/?x=1&amp;y=2'>http://h/?x=1&amp;y=2</a>"));
 	}
 
 	@Test
 	public void insertStatementsQuoteLiteralsForTheNamedTable() throws Exception {
-		ScriptEngine engine = runQuery("select 1 as id, 'it''s' as name, null as note");
+		runQuery("select 1 as id, 'it''s' as name, null as note");
 		assertEquals("INSERT INTO public.copy(id, name, note)\n  VALUES(1, 'it''s', NULL);\n",
-				save(engine, "out.sql", new String[] {"Grid Results", "INSERT Statements", "<SCHEMA_NAME>=public", "<TABLE_NAME>=copy", ";"}));
+				save("out.sql", new String[] {"Grid Results", "INSERT Statements", "<SCHEMA_NAME>=public", "<TABLE_NAME>=copy", ";"}));
 	}
 
 	@Test
