@@ -3,6 +3,7 @@ package app.ui;
 import java.awt.Color;
 import java.awt.Font;
 import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
@@ -37,6 +38,7 @@ public abstract class AbstractQueryNode extends ChildrenNode {
         if  (connection == null) return;
         String[] scripts = getStatements();
         String   script  = getScript();
+        String[] values  = getParameters();
         if  (scripts == null) scripts = new String[]{script};
         // The script must be non-null even when getStatements supplies the statements.
         if  (script  == null) return;
@@ -60,9 +62,9 @@ public abstract class AbstractQueryNode extends ChildrenNode {
             try  {
                 // GET STATEMENT EXECUTOR
 
-                stmt = connection.createStatement();
+                stmt = values == null ? connection.createStatement() : prepare(scripts[k], values);
                 try  {
-                    run = stmt.execute(scripts[k]);
+                    run = values == null ? stmt.execute(scripts[k]) : ((PreparedStatement) stmt).execute();
                 } catch (SQLException e2) {
                     // RETRY ONCE IF THE CONNECTION TURNS OUT TO BE CLOSED
                     if  (connection.isClosed()) {
@@ -151,6 +153,21 @@ public abstract class AbstractQueryNode extends ChildrenNode {
      */
     public String[] getStatements() {
         return null;
+    }
+
+    /**
+     * Values for the ? markers of each statement, which then runs prepared; the default null runs
+     * the statements as they are.
+     */
+    public String[] getParameters() {
+        return null;
+    }
+
+    private PreparedStatement prepare(String sql, String[] values) throws SQLException {
+        PreparedStatement ps = connection.prepareStatement(sql);
+        for (int i = 0; i < values.length; i++)
+            ps.setString(i + 1, values[i]);
+        return ps;
     }
 
     public abstract String getScript();

@@ -1,5 +1,12 @@
 package app.ui;
 
+import static app.ui.ObjectDialogTest.PG;
+import static app.ui.ObjectDialogTest.SUFFIX;
+import static app.ui.ObjectDialogTest.TABLE;
+import static app.ui.ObjectDialogTest.child;
+import static app.ui.ObjectDialogTest.exec;
+import static app.ui.ObjectDialogTest.pg;
+import static app.ui.ObjectDialogTest.server;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -12,6 +19,12 @@ import com.torsalor.datastudio.schematree.DirRootNode;
 import com.torsalor.datastudio.schematree.DirTopNode;
 import com.torsalor.datastudio.schematree.SchemaTree;
 import com.torsalor.datastudio.schematree.SchemaTreeModel;
+import com.torsalor.datastudio.schematree.postgresql.PGDatabaseNode;
+import com.torsalor.datastudio.schematree.postgresql.PGDatabasesNode;
+import com.torsalor.datastudio.schematree.postgresql.PGTableNode;
+import com.torsalor.datastudio.schematree.postgresql.PGTablesNode;
+import com.torsalor.datastudio.schematree.postgresql.PGTriggerNode;
+import com.torsalor.datastudio.schematree.postgresql.PGTriggersNode;
 
 import java.awt.Window;
 import java.awt.event.ActionEvent;
@@ -29,21 +42,32 @@ import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Registering a server from the Servers tree, and the ConnectionInfo2 rules the tree rests on, in
- * the running program (started by StartupTest, its usage dialog answered as a user would).
+ * Registering a server from the Servers tree, the folders it lists, and the ConnectionInfo2 rules
+ * the tree rests on, in the running program (started by StartupTest, its usage dialog answered as a
+ * user would). ObjectDialogTest's setUp starts it and gives the table and profiles of its own.
  */
 public class ServerTreeTest {
+	private static final String TRIGGER = "st_tg" + SUFFIX;
 	private static ActionContext main;
 	private List<Window> before;
 
 	@BeforeClass
 	public static void startProgram() throws Exception {
-		main = StartupTest.start();
+		ObjectDialogTest.setUp();
+		main = ObjectDialogTest.window;
+	}
+
+	@AfterClass
+	public static void dropObjects() throws Exception {
+		exec(pg, "DROP TABLE IF EXISTS " + TABLE);
+		exec(pg, "DROP FUNCTION IF EXISTS " + TRIGGER + "()");
+		ObjectDialogTest.tearDown();
 	}
 
 	@Before
@@ -153,6 +177,18 @@ public class ServerTreeTest {
 		SwingUtilities.invokeAndWait(message::dispose);
 		assertTrue(d.isShowing());
 		assertFalse(d.accepted);
+	}
+
+	/** The database's and the table's Triggers folders list a trigger of the table on today's PostgreSQL. */
+	@Test(timeout = 30000)
+	public void pgTriggersFoldersListTableTrigger() throws Exception {
+		exec(pg, "CREATE FUNCTION " + TRIGGER + "() RETURNS trigger LANGUAGE plpgsql AS 'BEGIN RETURN NEW; END'");
+		exec(pg, "CREATE TRIGGER " + TRIGGER + " BEFORE INSERT ON " + TABLE + " FOR EACH ROW EXECUTE FUNCTION " + TRIGGER + "()");
+		ScriptNode db = child(child(server(PG), PGDatabasesNode.class, null), PGDatabaseNode.class, "test");
+		assertNotNull(child(child(db, PGTriggersNode.class, null), PGTriggerNode.class, TRIGGER + " [public." + TABLE + "]"));
+		ChildrenNode triggers = (ChildrenNode) child(child(child(db, PGTablesNode.class, null), PGTableNode.class, "public." + TABLE), PGTriggersNode.class, null);
+		assertEquals(TRIGGER, child(triggers, PGTriggerNode.class, null).toString());
+		assertEquals(1, triggers.children.size());
 	}
 
 	/** Each vendor branch of the URL and driver, with the vendor's default port for a blank one. */

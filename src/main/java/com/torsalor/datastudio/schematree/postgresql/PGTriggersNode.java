@@ -50,6 +50,17 @@ public final class PGTriggersNode extends SchemaFolderList {
     public final String getScript() {
         // Every branch returns three columns in the same order (trigger name, relation name,
         // schema name), because mapRow reads them by position 1 to 3.
+        if (source.majorVersion >= 9) {
+            // tgisconstraint is gone from PostgreSQL 9 on: NOT tgisinternal leaves out the
+            // triggers the server makes for constraints. The table and schema are parameters.
+            String query = "select tgname, relname, pn.nspname "
+                    + "from (pg_catalog.pg_trigger t left join pg_catalog.pg_class c on t.tgrelid = c.oid) "
+                    + "left join pg_catalog.pg_namespace pn on c.relnamespace = pn.oid where NOT tgisinternal ";
+            if (getParameters() != null) {
+                query = query + "and relname = ? and pn.nspname = ? ";
+            }
+            return query + "order by tgname, relname";
+        }
         if (source.supportsSchemas()) {
             String query = "";
             // An empty tableName counts as no table here, so the unfiltered query is used.
@@ -78,6 +89,14 @@ public final class PGTriggersNode extends SchemaFolderList {
             return "select tgname, relname, '' as schemaname from pg_trigger t left join pg_class c on t.tgrelid = c.oid where relname = '" + quoteLiteral(this.tableName) + "' AND tgisconstraint = false order by tgname, relname";
         }
         return "select tgname, relname, '' as schemaname from pg_trigger t left join pg_class c on t.tgrelid = c.oid where tgisconstraint = false order by tgname, relname";
+    }
+
+    @Override
+    public final String[] getParameters() {
+        if (source.majorVersion >= 9 && tableName != null && tableName.length() >= 1) {
+            return new String[] {tableName, schemaName};
+        }
+        return null;
     }
 
     @Override
