@@ -19,6 +19,7 @@ import com.torsalor.datastudio.schematree.DirRootNode;
 import com.torsalor.datastudio.schematree.DirTopNode;
 import com.torsalor.datastudio.schematree.SchemaTree;
 import com.torsalor.datastudio.schematree.SchemaTreeModel;
+import com.torsalor.datastudio.schematree.postgresql.PGConstraintsNode;
 import com.torsalor.datastudio.schematree.postgresql.PGDatabaseNode;
 import com.torsalor.datastudio.schematree.postgresql.PGDatabasesNode;
 import com.torsalor.datastudio.schematree.postgresql.PGTableNode;
@@ -186,9 +187,30 @@ public class ServerTreeTest {
 		exec(pg, "CREATE TRIGGER " + TRIGGER + " BEFORE INSERT ON " + TABLE + " FOR EACH ROW EXECUTE FUNCTION " + TRIGGER + "()");
 		ScriptNode db = child(child(server(PG), PGDatabasesNode.class, null), PGDatabaseNode.class, "test");
 		assertNotNull(child(child(db, PGTriggersNode.class, null), PGTriggerNode.class, TRIGGER + " [public." + TABLE + "]"));
-		ChildrenNode triggers = (ChildrenNode) child(child(child(db, PGTablesNode.class, null), PGTableNode.class, "public." + TABLE), PGTriggersNode.class, null);
-		assertEquals(TRIGGER, child(triggers, PGTriggerNode.class, null).toString());
-		assertEquals(1, triggers.children.size());
+		assertEquals(Arrays.asList(TRIGGER), names(child(pgTable(), PGTriggersNode.class, null)));
+	}
+
+	/** A table's Constraints folder lists its primary key, check and foreign key on today's PostgreSQL. */
+	@Test(timeout = 30000)
+	public void pgConstraintsFolderListsTableConstraints() throws Exception {
+		exec(pg, "ALTER TABLE " + TABLE + " ADD CONSTRAINT st_pk" + SUFFIX + " PRIMARY KEY (id), ADD CONSTRAINT st_ck" + SUFFIX + " CHECK (id > 0)");
+		exec(pg, "ALTER TABLE " + TABLE + " ADD CONSTRAINT st_fk" + SUFFIX + " FOREIGN KEY (id) REFERENCES " + TABLE + " (id)");
+		assertEquals(Arrays.asList("st_ck" + SUFFIX, "st_fk" + SUFFIX, "st_pk" + SUFFIX),
+				names(child(pgTable(), PGConstraintsNode.class, null)));
+	}
+
+	private static ScriptNode pgTable() throws Exception {
+		ScriptNode db = child(child(server(PG), PGDatabasesNode.class, null), PGDatabaseNode.class, "test");
+		return child(child(db, PGTablesNode.class, null), PGTableNode.class, "public." + TABLE);
+	}
+
+	/** The labels of a folder's children, loaded as the tree does when the user expands it. */
+	private static List<String> names(ScriptNode folder) {
+		((ChildrenNode) folder).loadChildren();
+		List<String> names = new java.util.ArrayList<>();
+		for (Object o : ((ChildrenNode) folder).children)
+			names.add(o.toString());
+		return names;
 	}
 
 	/** Each vendor branch of the URL and driver, with the vendor's default port for a blank one. */

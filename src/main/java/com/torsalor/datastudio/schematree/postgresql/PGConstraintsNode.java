@@ -38,6 +38,17 @@ public final class PGConstraintsNode extends SchemaFolderList
   @Override
   public final String getScript()
   {
+    if (this.source.majorVersion >= 12)
+    {
+      // consrc is gone from PostgreSQL 12 on: the check text comes from pg_get_expr there, and the
+      // table and schema are parameters.
+      return "select null as table_cat, ns.nspname as table_schem, cl.relname, 'columnname' as column_name, conkey, co.conname, UPPER(contype), pg_get_expr(co.conbin, co.conrelid) "
+          + "from pg_constraint co, pg_class cl, pg_namespace ns "
+          + "where co.conrelid = cl.oid "
+          + "and cl.relnamespace = ns.oid "
+          + "and relname = ? "
+          + "and ns.nspname = ?";
+    }
     String script = "";
     // quotes in names are doubled so they stay inside the SQL literals
     String tableName = this.tableName == null ? null : this.tableName.replace("'", "''");
@@ -83,6 +94,12 @@ public final class PGConstraintsNode extends SchemaFolderList
       script = script + "AND c1.relname='" + tableName + "') ";
     }
     return script;
+  }
+  
+  @Override
+  public final String[] getParameters()
+  {
+    return this.source.majorVersion >= 12 ? new String[] {this.tableName, this.tableSchema} : null;
   }
   
   @Override
