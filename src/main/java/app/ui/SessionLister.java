@@ -1,6 +1,7 @@
 package app.ui;
 
 import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
@@ -424,8 +425,19 @@ public final class SessionLister {
 				query = "";
 				stmt = conn.createStatement();
 				// Chooses the pg_catalog-qualified view when the connection reports it. The filter
-				// column is procpid in both forms.
-				if (dbinfo.usesPgCatalog()) {
+				// column is procpid in both forms before 9.2.
+				if (dbinfo.majorVersion > 9 || (dbinfo.majorVersion == 9 && dbinfo.minorVersion >= 2)) {
+					// procpid and current_query are pid and query from PostgreSQL 9.2 on; the
+					// session id is a parameter there.
+					stmt.close();
+					PreparedStatement ps = conn.prepareStatement("select pid, datid, datname, usesysid, usename, query from pg_catalog.pg_stat_activity"
+						+ (name != null ? " where pid = cast(? as integer)" : ""));
+					if (name != null) {
+						ps.setString(1, name);
+					}
+					stmt = ps;
+				}
+				else if (dbinfo.usesPgCatalog()) {
 					query = query + "select procpid, datid, datname, usesysid, usename , current_query from pg_catalog.pg_stat_activity ";
 					if (name != null) {
 						query = query + "where procpid = " + name;
@@ -437,7 +449,7 @@ public final class SessionLister {
 						query = query + "where procpid = " + name;
 					}
 				};
-				rset = stmt.executeQuery(query);
+				rset = stmt instanceof PreparedStatement ? ((PreparedStatement) stmt).executeQuery() : stmt.executeQuery(query);
 				for (; rset.next();) {
 					String spid;
 					spid = rset.getString(1);

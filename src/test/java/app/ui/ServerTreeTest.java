@@ -4,8 +4,13 @@ import static app.ui.ObjectDialogTest.PG;
 import static app.ui.ObjectDialogTest.SUFFIX;
 import static app.ui.ObjectDialogTest.TABLE;
 import static app.ui.ObjectDialogTest.child;
+import static app.ui.ObjectDialogTest.count;
 import static app.ui.ObjectDialogTest.exec;
+import static app.ui.ObjectDialogTest.find;
+import static app.ui.ObjectDialogTest.open;
 import static app.ui.ObjectDialogTest.pg;
+import static app.ui.ObjectDialogTest.press;
+import static app.ui.ObjectDialogTest.select;
 import static app.ui.ObjectDialogTest.server;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -21,7 +26,11 @@ import com.torsalor.datastudio.schematree.SchemaTree;
 import com.torsalor.datastudio.schematree.SchemaTreeModel;
 import com.torsalor.datastudio.schematree.postgresql.PGConstraintsNode;
 import com.torsalor.datastudio.schematree.postgresql.PGDatabaseNode;
+import com.torsalor.datastudio.schematree.postgresql.PGCurrentActivityNode;
 import com.torsalor.datastudio.schematree.postgresql.PGDatabasesNode;
+import com.torsalor.datastudio.schematree.postgresql.PGManagementNode;
+import com.torsalor.datastudio.schematree.postgresql.PGProcessInfoNode;
+import com.torsalor.datastudio.schematree.postgresql.PGProcessNode;
 import com.torsalor.datastudio.schematree.postgresql.PGTableNode;
 import com.torsalor.datastudio.schematree.postgresql.PGTablesNode;
 import com.torsalor.datastudio.schematree.postgresql.PGTriggerNode;
@@ -197,6 +206,18 @@ public class ServerTreeTest {
 		exec(pg, "ALTER TABLE " + TABLE + " ADD CONSTRAINT st_fk" + SUFFIX + " FOREIGN KEY (id) REFERENCES " + TABLE + " (id)");
 		assertEquals(Arrays.asList("st_ck" + SUFFIX, "st_fk" + SUFFIX, "st_pk" + SUFFIX),
 				names(child(pgTable(), PGConstraintsNode.class, null)));
+	}
+
+	/** Process Info lists the test's own session, and Drop Session on it finds that session again. */
+	@Test(timeout = 30000)
+	public void pgProcessInfoListsOwnSession() throws Exception {
+		String pid = Integer.toString(count(pg, "SELECT pg_backend_pid()"));
+		ScriptNode activity = child(child(server(PG), PGManagementNode.class, null), PGCurrentActivityNode.class, null);
+		ScriptNode own = child(child(activity, PGProcessInfoNode.class, null), PGProcessNode.class, pid + " - postgres");
+		select(own);
+		JDialog ask = open("MANAGE_SERVERSESSION_DROP", JDialog.class);
+		assertEquals("Are you sure you want to DROP the session " + pid + "?", find(ask, JOptionPane.class, null).getMessage());
+		press(ask, "No");
 	}
 
 	private static ScriptNode pgTable() throws Exception {

@@ -50,7 +50,9 @@ public final class PGProcessInfoNode extends AbstractQueryNode {
 		String userName;
 		try {
 			// Any read or cast failure leaves the pid null, so no node is built for that row.
-			processId = (Integer) resultSet.getObject("procpid");
+			// procpid is pid from PostgreSQL 9.2 on.
+			boolean pid = server.majorVersion > 9 || (server.majorVersion == 9 && server.minorVersion >= 2);
+			processId = (Integer) resultSet.getObject(pid ? "pid" : "procpid");
 
 			userName = (String) resultSet.getObject("usename");
 		} catch (Exception e) {
