@@ -1,5 +1,6 @@
 package app.ui;
 
+import static app.ui.ObjectDialogTest.MY;
 import static app.ui.ObjectDialogTest.PG;
 import static app.ui.ObjectDialogTest.SUFFIX;
 import static app.ui.ObjectDialogTest.TABLE;
@@ -7,6 +8,7 @@ import static app.ui.ObjectDialogTest.child;
 import static app.ui.ObjectDialogTest.count;
 import static app.ui.ObjectDialogTest.exec;
 import static app.ui.ObjectDialogTest.find;
+import static app.ui.ObjectDialogTest.my;
 import static app.ui.ObjectDialogTest.open;
 import static app.ui.ObjectDialogTest.pg;
 import static app.ui.ObjectDialogTest.press;
@@ -24,6 +26,11 @@ import com.torsalor.datastudio.schematree.DirRootNode;
 import com.torsalor.datastudio.schematree.DirTopNode;
 import com.torsalor.datastudio.schematree.SchemaTree;
 import com.torsalor.datastudio.schematree.SchemaTreeModel;
+import com.torsalor.datastudio.schematree.mysql.MyDatabaseNode;
+import com.torsalor.datastudio.schematree.mysql.MyDatabasesNode;
+import com.torsalor.datastudio.schematree.mysql.MyIndexesNode;
+import com.torsalor.datastudio.schematree.mysql.MyTableNode;
+import com.torsalor.datastudio.schematree.mysql.MyTablesNode;
 import com.torsalor.datastudio.schematree.postgresql.PGConstraintsNode;
 import com.torsalor.datastudio.schematree.postgresql.PGDatabaseNode;
 import com.torsalor.datastudio.schematree.postgresql.PGCurrentActivityNode;
@@ -218,6 +225,15 @@ public class ServerTreeTest {
 		JDialog ask = open("MANAGE_SERVERSESSION_DROP", JDialog.class);
 		assertEquals("Are you sure you want to DROP the session " + pid + "?", find(ask, JOptionPane.class, null).getMessage());
 		press(ask, "No");
+	}
+
+	/** A MariaDB table's Indexes folder lists an index on two columns once. */
+	@Test(timeout = 30000)
+	public void myIndexesFolderListsTwoColumnIndexOnce() throws Exception {
+		exec(my, "CREATE INDEX st_ix" + SUFFIX + " ON " + TABLE + " (id, name)");
+		ScriptNode db = child(child(server(MY), MyDatabasesNode.class, null), MyDatabaseNode.class, "test");
+		ScriptNode table = child(child(db, MyTablesNode.class, null), MyTableNode.class, TABLE);
+		assertEquals(Arrays.asList("st_ix" + SUFFIX), names(child(table, MyIndexesNode.class, null)));
 	}
 
 	private static ScriptNode pgTable() throws Exception {

@@ -50,7 +50,7 @@ public final class MyIndexesNode extends SchemaFolderList
 
 	/**
 	 * SHOW INDEX yields one row per indexed column, so an index over several columns appears in
-	 * several rows with the same Key_name.
+	 * several rows with the same Key_name; only the row of its first column makes a node.
 	 */
 	public ScriptNode mapRow(ResultSet rs)
 	{
@@ -60,6 +60,8 @@ public final class MyIndexesNode extends SchemaFolderList
 		{
 			cname = rs.getString("Key_name");
 			indexname = rs.getString("Column_name");
+			if (rs.getInt("Seq_in_index") > 1)
+				cname = null;
 		}
 		catch (Exception ex)
 		{
