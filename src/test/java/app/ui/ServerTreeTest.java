@@ -11,6 +11,7 @@ import static app.ui.ObjectDialogTest.find;
 import static app.ui.ObjectDialogTest.my;
 import static app.ui.ObjectDialogTest.open;
 import static app.ui.ObjectDialogTest.pg;
+import static app.ui.ObjectDialogTest.profile;
 import static app.ui.ObjectDialogTest.press;
 import static app.ui.ObjectDialogTest.select;
 import static app.ui.ObjectDialogTest.server;
@@ -26,6 +27,13 @@ import com.torsalor.datastudio.schematree.DirRootNode;
 import com.torsalor.datastudio.schematree.DirTopNode;
 import com.torsalor.datastudio.schematree.SchemaTree;
 import com.torsalor.datastudio.schematree.SchemaTreeModel;
+import com.torsalor.datastudio.schematree.generic.GenCatalogNode;
+import com.torsalor.datastudio.schematree.generic.GenCatalogsNode;
+import com.torsalor.datastudio.schematree.generic.GenIndexesNode;
+import com.torsalor.datastudio.schematree.generic.GenSchemaNode;
+import com.torsalor.datastudio.schematree.generic.GenSchemasNode;
+import com.torsalor.datastudio.schematree.generic.GenTableNode;
+import com.torsalor.datastudio.schematree.generic.GenTablesNode;
 import com.torsalor.datastudio.schematree.mysql.MyDatabaseNode;
 import com.torsalor.datastudio.schematree.mysql.MyDatabasesNode;
 import com.torsalor.datastudio.schematree.mysql.MyIndexesNode;
@@ -230,10 +238,27 @@ public class ServerTreeTest {
 	/** A MariaDB table's Indexes folder lists an index on two columns once. */
 	@Test(timeout = 30000)
 	public void myIndexesFolderListsTwoColumnIndexOnce() throws Exception {
-		exec(my, "CREATE INDEX st_ix" + SUFFIX + " ON " + TABLE + " (id, name)");
+		exec(my, "CREATE INDEX IF NOT EXISTS st_ix" + SUFFIX + " ON " + TABLE + " (id, name)");
 		ScriptNode db = child(child(server(MY), MyDatabasesNode.class, null), MyDatabaseNode.class, "test");
 		ScriptNode table = child(child(db, MyTablesNode.class, null), MyTableNode.class, TABLE);
 		assertEquals(Arrays.asList("st_ix" + SUFFIX), names(child(table, MyIndexesNode.class, null)));
+	}
+
+	/** A generic JDBC server (MariaDB's driver): a table shows Columns once and lists an index on two columns once. */
+	@Test(timeout = 30000)
+	public void genericTableListsColumnsAndTwoColumnIndexOnce() throws Exception {
+		exec(my, "CREATE INDEX IF NOT EXISTS st_ix" + SUFFIX + " ON " + TABLE + " (id, name)");
+		// A generic JDBC profile keeps its URL as host and its driver class as port.
+		String gen = "stgen" + SUFFIX, file = AppConfig.getConnectionsDir() + File.separator + gen + ".conn";
+		profile(gen, "GENERICJDBC", "com.mysql.cj.jdbc.Driver", "root");
+		Properties p = AppConfig.loadProperties(file);
+		p.put("connection.host", "jdbc:mysql://127.0.0.1:3306/test");
+		AppConfig.storeProperties(p, file);
+		ScriptNode catalog = child(child(server(gen), GenCatalogsNode.class, null), GenCatalogNode.class, "test");
+		ScriptNode schema = child(child(catalog, GenSchemasNode.class, null), GenSchemaNode.class, null);
+		ScriptNode table = child(child(schema, GenTablesNode.class, "Tables"), GenTableNode.class, TABLE);
+		assertEquals(Arrays.asList("Columns", "Indexes", "Primary Keys"), names(table));
+		assertEquals(Arrays.asList("st_ix" + SUFFIX), names(child(table, GenIndexesNode.class, null)));
 	}
 
 	private static ScriptNode pgTable() throws Exception {

@@ -70,9 +70,10 @@ public final class GenIndexesNode extends app.ui.CachingLoader {
 					{
 						indexname = "IndexStatistic";
 					}
-					// A multi-column index returns one row per column, so its name can appear once
-					// per column.
-					nodes.add(new GenIndexNode(this.context, this.connection, indexname));
+					// A multi-column index returns one row per column: its name is listed once.
+					GenIndexNode node = new GenIndexNode(this.context, this.connection, indexname);
+					if (!nodes.contains(node))
+						nodes.add(node);
 				}
 			} catch (java.lang.Exception sqlE) {
 			

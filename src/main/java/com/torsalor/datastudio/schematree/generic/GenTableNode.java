@@ -42,7 +42,6 @@ public final class GenTableNode extends CachingLoader {
 		list.add(new GenColumnsNode(this.config, this.connection, this.catalogName, this.schemaName, this.tableName));
 		list.add(new GenIndexesNode(this.config, this.connection, this.catalogName, this.schemaName, this.tableName));
 		list.add(new GenPrimaryKeysNode(this.config, this.connection, this.catalogName, this.schemaName, this.tableName));
-		list.add(new GenColumnsNode(this.config, this.connection, this.catalogName, this.schemaName, this.tableName));
 	}
 	
 	/**
