@@ -90,8 +90,7 @@ public class ServerTreeTest {
 
 	@AfterClass
 	public static void dropObjects() throws Exception {
-		exec(pg, "DROP TABLE IF EXISTS " + TABLE);
-		exec(pg, "DROP FUNCTION IF EXISTS " + TRIGGER + "()");
+		exec(pg, "DROP FUNCTION IF EXISTS " + TRIGGER + "() CASCADE");
 		ObjectDialogTest.tearDown();
 	}
 
