@@ -71,7 +71,7 @@ public final class PGTriggersNode extends SchemaFolderList {
                 query = query + "where relname = '" + quoteLiteral(this.tableName) + "' ";
                 query = query + "and pn.nspname = '" + quoteLiteral(this.schemaName) + "' ";
                 // tgisconstraint = false keeps constraint triggers out of the list in every
-                // branch.
+                // branch before version 9.
                 query = query + "AND tgisconstraint = false ";
                 query = query + "order by tgname, relname ";
                 return query;
