@@ -1,5 +1,20 @@
 package app.ui;
 
+import static app.ui.ObjectDialogTest.MY;
+import static app.ui.ObjectDialogTest.PG;
+import static app.ui.ObjectDialogTest.SUFFIX;
+import static app.ui.ObjectDialogTest.TABLE;
+import static app.ui.ObjectDialogTest.child;
+import static app.ui.ObjectDialogTest.count;
+import static app.ui.ObjectDialogTest.exec;
+import static app.ui.ObjectDialogTest.find;
+import static app.ui.ObjectDialogTest.my;
+import static app.ui.ObjectDialogTest.open;
+import static app.ui.ObjectDialogTest.pg;
+import static app.ui.ObjectDialogTest.profile;
+import static app.ui.ObjectDialogTest.press;
+import static app.ui.ObjectDialogTest.select;
+import static app.ui.ObjectDialogTest.server;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -20,6 +35,29 @@ import com.torsalor.datastudio.schematree.DirRootNode;
 import com.torsalor.datastudio.schematree.DirTopNode;
 import com.torsalor.datastudio.schematree.SchemaTree;
 import com.torsalor.datastudio.schematree.SchemaTreeModel;
+import com.torsalor.datastudio.schematree.generic.GenCatalogNode;
+import com.torsalor.datastudio.schematree.generic.GenCatalogsNode;
+import com.torsalor.datastudio.schematree.generic.GenIndexesNode;
+import com.torsalor.datastudio.schematree.generic.GenSchemaNode;
+import com.torsalor.datastudio.schematree.generic.GenSchemasNode;
+import com.torsalor.datastudio.schematree.generic.GenTableNode;
+import com.torsalor.datastudio.schematree.generic.GenTablesNode;
+import com.torsalor.datastudio.schematree.mysql.MyDatabaseNode;
+import com.torsalor.datastudio.schematree.mysql.MyDatabasesNode;
+import com.torsalor.datastudio.schematree.mysql.MyIndexesNode;
+import com.torsalor.datastudio.schematree.mysql.MyTableNode;
+import com.torsalor.datastudio.schematree.mysql.MyTablesNode;
+import com.torsalor.datastudio.schematree.postgresql.PGConstraintsNode;
+import com.torsalor.datastudio.schematree.postgresql.PGDatabaseNode;
+import com.torsalor.datastudio.schematree.postgresql.PGCurrentActivityNode;
+import com.torsalor.datastudio.schematree.postgresql.PGDatabasesNode;
+import com.torsalor.datastudio.schematree.postgresql.PGManagementNode;
+import com.torsalor.datastudio.schematree.postgresql.PGProcessInfoNode;
+import com.torsalor.datastudio.schematree.postgresql.PGProcessNode;
+import com.torsalor.datastudio.schematree.postgresql.PGTableNode;
+import com.torsalor.datastudio.schematree.postgresql.PGTablesNode;
+import com.torsalor.datastudio.schematree.postgresql.PGTriggerNode;
+import com.torsalor.datastudio.schematree.postgresql.PGTriggersNode;
 
 import java.awt.Point;
 import java.awt.Rectangle;
@@ -47,21 +85,31 @@ import javax.swing.text.JTextComponent;
 import javax.swing.tree.TreePath;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Registering a server from the Servers tree, and the ConnectionInfo2 rules the tree rests on, in
- * the running program (started by StartupTest, its usage dialog answered as a user would).
+ * Registering a server from the Servers tree, the folders it lists, and the ConnectionInfo2 rules
+ * the tree rests on, in the running program (started by StartupTest, its usage dialog answered as a
+ * user would). ObjectDialogTest's setUp starts it and gives the table and profiles of its own.
  */
 public class ServerTreeTest {
+	private static final String TRIGGER = "st_tg" + SUFFIX;
 	private static ActionContext main;
 	private List<Window> before;
 
 	@BeforeClass
 	public static void startProgram() throws Exception {
-		main = StartupTest.start();
+		ObjectDialogTest.setUp();
+		main = ObjectDialogTest.window;
+	}
+
+	@AfterClass
+	public static void dropObjects() throws Exception {
+		exec(pg, "DROP FUNCTION IF EXISTS " + TRIGGER + "() CASCADE");
+		ObjectDialogTest.tearDown();
 	}
 
 	@Before
@@ -275,6 +323,77 @@ public class ServerTreeTest {
 			new File(AppConfig.getConnectionsDir(), name + ".conn").delete();
 			SwingUtilities.invokeAndWait(local::refresh);
 		}
+	}
+
+	/** The database's and the table's Triggers folders list a trigger of the table on today's PostgreSQL. */
+	@Test(timeout = 30000)
+	public void pgTriggersFoldersListTableTrigger() throws Exception {
+		exec(pg, "CREATE FUNCTION " + TRIGGER + "() RETURNS trigger LANGUAGE plpgsql AS 'BEGIN RETURN NEW; END'");
+		exec(pg, "CREATE TRIGGER " + TRIGGER + " BEFORE INSERT ON " + TABLE + " FOR EACH ROW EXECUTE FUNCTION " + TRIGGER + "()");
+		ScriptNode db = child(child(server(PG), PGDatabasesNode.class, null), PGDatabaseNode.class, "test");
+		assertNotNull(child(child(db, PGTriggersNode.class, null), PGTriggerNode.class, TRIGGER + " [public." + TABLE + "]"));
+		assertEquals(Arrays.asList(TRIGGER), names(child(pgTable(), PGTriggersNode.class, null)));
+	}
+
+	/** A table's Constraints folder lists its primary key, check and foreign key on today's PostgreSQL. */
+	@Test(timeout = 30000)
+	public void pgConstraintsFolderListsTableConstraints() throws Exception {
+		exec(pg, "ALTER TABLE " + TABLE + " ADD CONSTRAINT st_pk" + SUFFIX + " PRIMARY KEY (id), ADD CONSTRAINT st_ck" + SUFFIX + " CHECK (id > 0)");
+		exec(pg, "ALTER TABLE " + TABLE + " ADD CONSTRAINT st_fk" + SUFFIX + " FOREIGN KEY (id) REFERENCES " + TABLE + " (id)");
+		assertEquals(Arrays.asList("st_ck" + SUFFIX, "st_fk" + SUFFIX, "st_pk" + SUFFIX),
+				names(child(pgTable(), PGConstraintsNode.class, null)));
+	}
+
+	/** Process Info lists the test's own session, and Drop Session on it finds that session again. */
+	@Test(timeout = 30000)
+	public void pgProcessInfoListsOwnSession() throws Exception {
+		String pid = Integer.toString(count(pg, "SELECT pg_backend_pid()"));
+		ScriptNode activity = child(child(server(PG), PGManagementNode.class, null), PGCurrentActivityNode.class, null);
+		ScriptNode own = child(child(activity, PGProcessInfoNode.class, null), PGProcessNode.class, pid + " - postgres");
+		select(own);
+		JDialog ask = open("MANAGE_SERVERSESSION_DROP", JDialog.class);
+		assertEquals("Are you sure you want to DROP the session " + pid + "?", find(ask, JOptionPane.class, null).getMessage());
+		press(ask, "No");
+	}
+
+	/** A MariaDB table's Indexes folder lists an index on two columns once. */
+	@Test(timeout = 30000)
+	public void myIndexesFolderListsTwoColumnIndexOnce() throws Exception {
+		exec(my, "CREATE INDEX IF NOT EXISTS st_ix" + SUFFIX + " ON " + TABLE + " (id, name)");
+		ScriptNode db = child(child(server(MY), MyDatabasesNode.class, null), MyDatabaseNode.class, "test");
+		ScriptNode table = child(child(db, MyTablesNode.class, null), MyTableNode.class, TABLE);
+		assertEquals(Arrays.asList("st_ix" + SUFFIX), names(child(table, MyIndexesNode.class, null)));
+	}
+
+	/** A generic JDBC server (MariaDB's driver): a table shows Columns once and lists an index on two columns once. */
+	@Test(timeout = 30000)
+	public void genericTableListsColumnsAndTwoColumnIndexOnce() throws Exception {
+		exec(my, "CREATE INDEX IF NOT EXISTS st_ix" + SUFFIX + " ON " + TABLE + " (id, name)");
+		// A generic JDBC profile keeps its URL as host and its driver class as port.
+		String gen = "stgen" + SUFFIX, file = AppConfig.getConnectionsDir() + File.separator + gen + ".conn";
+		profile(gen, "GENERICJDBC", "com.mysql.cj.jdbc.Driver", "root");
+		Properties p = AppConfig.loadProperties(file);
+		p.put("connection.host", "jdbc:mysql://127.0.0.1:3306/test");
+		AppConfig.storeProperties(p, file);
+		ScriptNode catalog = child(child(server(gen), GenCatalogsNode.class, null), GenCatalogNode.class, "test");
+		ScriptNode schema = child(child(catalog, GenSchemasNode.class, null), GenSchemaNode.class, null);
+		ScriptNode table = child(child(schema, GenTablesNode.class, "Tables"), GenTableNode.class, TABLE);
+		assertEquals(Arrays.asList("Columns", "Indexes", "Primary Keys"), names(table));
+		assertEquals(Arrays.asList("st_ix" + SUFFIX), names(child(table, GenIndexesNode.class, null)));
+	}
+
+	private static ScriptNode pgTable() throws Exception {
+		ScriptNode db = child(child(server(PG), PGDatabasesNode.class, null), PGDatabaseNode.class, "test");
+		return child(child(db, PGTablesNode.class, null), PGTableNode.class, "public." + TABLE);
+	}
+
+	/** The labels of a folder's children, loaded as the tree does when the user expands it. */
+	private static List<String> names(ScriptNode folder) {
+		((ChildrenNode) folder).loadChildren();
+		List<String> names = new java.util.ArrayList<>();
+		for (Object o : ((ChildrenNode) folder).children)
+			names.add(o.toString());
+		return names;
 	}
 
 	/** Each vendor branch of the URL and driver, with the vendor's default port for a blank one. */
