@@ -1450,6 +1450,8 @@ public final class ColumnInfo extends ObjectNameInfo implements Cloneable {
 		postgreColumnTypeMap.put("INTERVAL", new ColumnType(String.class, 2, false, Types.VARCHAR, String.class));
 
 		postgreColumnTypeMap.put("REFCURSOR", new ColumnType(ResultSet.class, 9, false, java.sql.Types.OTHER, ResultSet.class));
+		// The return type of the Procedures folder's functions; with no Java type, a variable of it stays NULL.
+		postgreColumnTypeMap.put("VOID", new ColumnType(String.class, 9, false, java.sql.Types.OTHER, null));
 
 		postgreColumnTypeMap.put("PATH", new ColumnType(String.class, 9, false, java.sql.Types.BINARY, String.class));
 		postgreColumnTypeMap.put("POINT", new ColumnType(String.class, 9, false, java.sql.Types.BINARY, String.class));

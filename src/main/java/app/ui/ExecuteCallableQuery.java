@@ -218,12 +218,16 @@ public final class ExecuteCallableQuery implements app.ui.Command {
     }
 
     /**
-     * Returns -1 when columnTypeFor finds no type. Otherwise it returns the value kept in the
-     * ColumnType's scale field, which is used as the JDBC type code.
+     * Returns -1 when columnTypeFor finds no type, with or without a length. Otherwise it returns
+     * the value kept in the ColumnType's scale field, which is used as the JDBC type code.
      */
     private static int lookupSqlType(ConnectionInfo2 connectionInfo, String typeName) {
         int result = 0;
         app.ui.ColumnType columnType = app.ui.ColumnInfo.columnTypeFor(connectionInfo, typeName, null);
+        // A type with its length, such as varchar(10), is looked up without it.
+        if (columnType == null && typeName.indexOf('(') > 0) {
+            columnType = app.ui.ColumnInfo.columnTypeFor(connectionInfo, typeName.substring(0, typeName.indexOf('(')), null);
+        }
         if (columnType == null) {
             result = -1;
         } else {

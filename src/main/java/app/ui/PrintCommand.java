@@ -9,14 +9,13 @@ public final class PrintCommand {
   /**
    * Quoted arguments are written without their quotes; any other argument names a variable of
    * the context and is written as its value, or as itself when no such variable exists. The
-   * arguments are separated by one space, and newline ends the text with a line break.
+   * arguments are written one after the other, as in <code>'[a:=', a, ']'</code>, and newline ends
+   * the text with a line break.
    */
   public static void printArgs(ScriptContext context, CommandArgs stats, Object[] args, boolean newline) {
     StringBuffer text = new StringBuffer();
     for (int i = 0; args != null && i < args.length; i++) {
       String arg = String.valueOf(args[i]);
-      if (i > 0)
-        text.append(' ');
       if (arg.length() >= 2 && arg.startsWith("'") && arg.endsWith("'")) {
         text.append(arg.substring(1, arg.length() - 1));
       }

@@ -66,6 +66,9 @@ public final class VariableDeclareCommand implements Command{
 
     ColumnType cmeta=null;
     cmeta=ColumnInfo.columnTypeFor(cinfo,dataTypeName,null);
+    // A type with its length, such as varchar(10), is looked up without it.
+    if(cmeta==null && dataTypeName.indexOf('(')>0)
+      cmeta=ColumnInfo.columnTypeFor(cinfo,dataTypeName.substring(0,dataTypeName.indexOf('(')),null);
 
     if(cmeta==null)
       throw new Exception("Undefined data type: ("+dataTypeName+") for variable: ("+name+")");

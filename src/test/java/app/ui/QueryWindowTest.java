@@ -340,7 +340,7 @@ public class QueryWindowTest {
 		waitForRuns();
 	}
 
-	private static void waitForRuns() throws Exception {
+	static void waitForRuns() throws Exception {
 		for (Thread t : Thread.getAllStackTraces().keySet())
 			if (t instanceof ScriptQueryRunner) {
 				t.join(20000);

@@ -20,6 +20,7 @@ import com.torsalor.datastudio.schematree.mysql.MyTablesNode;
 import com.torsalor.datastudio.schematree.postgresql.PGDatabaseNode;
 import com.torsalor.datastudio.schematree.postgresql.PGDatabasesNode;
 import com.torsalor.datastudio.schematree.postgresql.PGFunctionsNode;
+import com.torsalor.datastudio.schematree.postgresql.PGProceduresNode;
 import com.torsalor.datastudio.schematree.postgresql.PGViewsNode;
 import com.torsalor.datastudio.schematree.postgresql.PGIndexesNode;
 import com.torsalor.datastudio.schematree.postgresql.PGRulesNode;
@@ -452,16 +453,17 @@ public class ScriptGenerationTest {
 		}
 	}
 
-	/** The call of a bind script, run with its binds as the script's callable query does. */
-	static int callBound(Connection c, String script) throws Exception {
-		String call = script.substring(script.indexOf('{'), script.indexOf('}') + 1);
-		try (java.sql.CallableStatement cs = c.prepareCall(call)) {
-			cs.registerOutParameter(1, java.sql.Types.INTEGER);
-			cs.setInt(2, 1);
-			cs.setString(3, "ab");
-			cs.execute();
-			return cs.getInt(1);
-		}
+	/** Runs the active query window's script from the Query menu, with from replaced by to as a user fills in a value. */
+	static String runInWindow(String from, String to) throws Exception {
+		ScriptWindow w = (ScriptWindow) window.getActivePanel();
+		SwingUtilities.invokeAndWait(() -> {
+			ScriptWindow.getEditor(w).setText(ScriptWindow.getEditor(w).getText().replace(from, to));
+			menuItem(window.getJMenuBar(), "EXECUTE").doClick();
+		});
+		QueryWindowTest.waitForRuns();
+		String[] text = new String[1];
+		SwingUtilities.invokeAndWait(() -> text[0] = w.textResultsArea.getText());
+		return text[0];
 	}
 
 	@Test(timeout = 30000)
@@ -474,8 +476,9 @@ public class ScriptGenerationTest {
 			String script = scriptOf(functions, f, "SCRIPT_FUNCTION_EXECUTE_BIND");
 			assertTrue(script, script.startsWith(".variable Name, INT, 0 .variable a, int, 0 .variable b, varchar(10)")
 					&& script.contains(".executeCallableQuery 'Name<INT,out>,a<int,in>,b<varchar(10),in>', { ? = CALL " + f + "(?, ?) }"));
-			assertEquals(3, callBound(my, script));
 			assertEquals(script, scriptOf(functions, f, "SCRIPT_FUNCTION_EXECUTE_BIND_NEWWIN"));
+			String ran = runInWindow("varchar(10)\n", "varchar(10), 'ab'\n");
+			assertTrue(ran, ran.contains("[2] = " + f + "( [a:=0], [b:=ab] )"));
 
 			File out = new File(dir, "bind_" + SUFFIX + ".sql");
 			CountDownLatch done = new CountDownLatch(1);
@@ -492,12 +495,25 @@ public class ScriptGenerationTest {
 			assertTrue(done.await(10, TimeUnit.SECONDS));
 			assertEquals(script, new String(Files.readAllBytes(out.toPath())).trim().replaceAll("\\s+", " "));
 
-			script = scriptOf(child(database(true), PGFunctionsNode.class, null), "public." + f, "SCRIPT_FUNCTION_EXECUTE_BIND");
+			script = scriptOf(child(database(true), PGFunctionsNode.class, null), "public." + f, "SCRIPT_FUNCTION_EXECUTE_BIND_NEWWIN");
 			assertTrue(script, script.contains("{ ? = CALL public." + f + "(?, ?) }"));
-			assertEquals(3, callBound(pg, script));
+			ran = runInWindow("", "");
+			assertTrue(ran, ran.contains("[1] = public." + f + "( [a:=0], [b:=-] )"));
+
+			// Procedure BIND: an OUT argument comes back; PostgreSQL's Procedures folder holds its void functions
+			exec(my, "CREATE PROCEDURE " + f + "p (a int, OUT b int) SET b = a + 2");
+			exec(pg, "CREATE FUNCTION " + f + "p (a int, b text) RETURNS void AS $$ BEGIN RAISE NOTICE 'got %', a + length(b); END $$ LANGUAGE plpgsql");
+			scriptOf(child(database(false), MyProceduresNode.class, null), f + "p", "SCRIPT_PROCEDURE_EXECUTE_BIND_NEWWIN");
+			ran = runInWindow("", "");
+			assertTrue(ran, ran.contains(f + "p( [a:=0], [b:=2] )"));
+			scriptOf(child(database(true), PGProceduresNode.class, null), "public." + f + "p", "SCRIPT_FUNCTION_EXECUTE_BIND_NEWWIN");
+			ran = runInWindow("", "");
+			assertTrue(ran, ran.contains("got 1") && ran.contains("Results:"));
 		} finally {
 			exec(my, "DROP FUNCTION IF EXISTS " + f);
 			exec(pg, "DROP FUNCTION IF EXISTS " + f + "(int, text)");
+			exec(my, "DROP PROCEDURE IF EXISTS " + f + "p");
+			exec(pg, "DROP FUNCTION IF EXISTS " + f + "p(int, text)");
 		}
 	}
 }
