@@ -785,8 +785,9 @@ public final class IndexReader
             idx = new DatafileSpec(parent.catalog, parent.schema, indexName, true, unique, 6);
             idx.path = parent.name;
             indexes.put(indexName, idx);
-            // Only the index named PRIMARY gets autoExtend, and only when it is first created.
-            if(indexName.equals("PRIMARY"))
+            // The index named PRIMARY gets autoExtend, and so does a unique one where the
+            // information schema lists it as a UNIQUE constraint, only when it is first created.
+            if(indexName.equals("PRIMARY") || unique == 1 && conInfo.hasInformationSchema())
             {
               idx.autoExtend = true;
             }
@@ -825,8 +826,9 @@ public final class IndexReader
         if(schemas)
         {
           sql += "select us.nspname, inde.relname, tab.relname, at.attname, at.attnum, ind.indisclustered, ind.indisunique, ind.indisprimary ";
-          // indoption holds the sort order of each index column: bit 1 is DESC
-          if(conInfo.majorVersion >= 9) sql += ", ind.indoption[at.attnum - 1] & 1 ";
+          // indoption holds the sort order of each index column: bit 1 is DESC; conindid names the
+          // index a UNIQUE constraint made
+          if(conInfo.majorVersion >= 9) sql += ", ind.indoption[at.attnum - 1] & 1, exists (select 1 from pg_catalog.pg_constraint co where co.conindid = ind.indexrelid and co.contype = 'u') ";
           sql += "from pg_catalog.pg_attribute at, pg_catalog.pg_index ind, pg_catalog.pg_class tab, pg_catalog.pg_class inde, pg_catalog.pg_namespace us ";
           // Joining on indexrelid reads the attributes of the index itself, so attnum is the
           // position within the index, starting at 1.
@@ -865,7 +867,7 @@ public final class IndexReader
           int columnSequence = rs.getInt(5);
           final String clustered = rs.getString(6);
           final String isUnique = rs.getString(7);
-          final boolean primary = rs.getString(8).equals("t");
+          final boolean keyIndex = rs.getString(8).equals("t") || schemas && conInfo.majorVersion >= 9 && rs.getBoolean(10);
           int unique = 0;
           int type = 6;
           int direction = schemas && conInfo.majorVersion >= 9 && rs.getInt(9) == 1 ? ObjectName.MODE_QUOTED : ObjectName.MODE_PLAIN;
@@ -879,8 +881,9 @@ public final class IndexReader
           {
             idx = new DatafileSpec(parent.catalog, parent.schema, indexName, true, unique, type);
             indexes.put(indexName, idx);
-            // The primary key's index comes with the table's PRIMARY KEY, as MySQL's PRIMARY does
-            idx.autoExtend = primary;
+            // The primary key's and a UNIQUE constraint's index come with the table's PRIMARY KEY
+            // and ADD CONSTRAINT, as MySQL's PRIMARY and UNIQUE keys do
+            idx.autoExtend = keyIndex;
           }
           final ObjectName col = new ObjectName(columnName, direction, columnSequence);
           idx.columns.add(col);

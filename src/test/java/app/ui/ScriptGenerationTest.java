@@ -89,7 +89,7 @@ public class ScriptGenerationTest {
 		exec(pg, "CREATE RULE sg_r_" + SUFFIX + " AS ON INSERT TO " + PG_RULED + " DO INSTEAD NOTHING");
 		exec(my, "CREATE TABLE " + MY_AUTO + " (k int AUTO_INCREMENT PRIMARY KEY, v varchar(10))");
 		exec(my, "CREATE TABLE " + MY_PARENT + " (id int PRIMARY KEY)");
-		exec(my, "CREATE TABLE " + MY_CHILD + " (id int PRIMARY KEY, p int, CONSTRAINT sg_fk_" + SUFFIX + " FOREIGN KEY (p) REFERENCES "
+		exec(my, "CREATE TABLE " + MY_CHILD + " (id int PRIMARY KEY, p int, q int, CONSTRAINT sg_muq_" + SUFFIX + " UNIQUE (q, p), CONSTRAINT sg_fk_" + SUFFIX + " FOREIGN KEY (p) REFERENCES "
 				+ MY_PARENT + " (id) ON DELETE CASCADE ON UPDATE SET NULL)");
 		exec(my, "CREATE DATABASE " + MY_OTHER);
 		exec(my, "CREATE VIEW " + MY_OTHER + ".sg_v_" + SUFFIX + " AS SELECT 2 AS other");
