@@ -406,6 +406,7 @@ public final class ColumnScriptWriter {
                                     sb.append(" RELY");
                                 }
                             } else if (target.supportsReferentialActions() && !target.restrictsReferentialActions()) {
+                                // Codes: 0 NO ACTION, 1 CASCADE, 2 RESTRICT, 3 SET NULL, 4 SET DEFAULT
                                 if (column.deleteRule != -1) {
                                     sb.append(newline);
                                     sb.append("ON DELETE ");
@@ -413,6 +414,12 @@ public final class ColumnScriptWriter {
                                         sb.append("NO ACTION ");
                                     else if (column.deleteRule == 1)
                                         sb.append("CASCADE ");
+                                    else if (column.deleteRule == 2)
+                                        sb.append("RESTRICT ");
+                                    else if (column.deleteRule == 3)
+                                        sb.append("SET NULL ");
+                                    else if (column.deleteRule == 4)
+                                        sb.append("SET DEFAULT ");
                                 }
                                 if (column.updateRule != -1) {
                                     sb.append(newline);
@@ -421,6 +428,12 @@ public final class ColumnScriptWriter {
                                         sb.append("NO ACTION ");
                                     else if (column.updateRule == 1)
                                         sb.append("CASCADE ");
+                                    else if (column.updateRule == 2)
+                                        sb.append("RESTRICT ");
+                                    else if (column.updateRule == 3)
+                                        sb.append("SET NULL ");
+                                    else if (column.updateRule == 4)
+                                        sb.append("SET DEFAULT ");
                                 }
                             }
                         } else {

@@ -1547,6 +1547,9 @@ public final class ConstraintLoader
 			// are built from the constraints found
 			String sql = "";
 			String sql2 = "";
+			// Each key column's place in its key, as ",PRuq 3,PRuq 2," for UNIQUE (q, p), orders the
+			// rows of both queries; the referenced columns' places are named FR
+			String places = ",";
 			try
 			{
 				// Construct query statement
@@ -1609,10 +1612,14 @@ public final class ConstraintLoader
 							confkeys = confkeys.replace('{', '(').replace("\"", "");
 						if (confkeys != null)
 							confkeys = confkeys.replace('}', ')');
+						for (String key : String.valueOf(conids).split("[(),]"))
+							places += "PR" + constName + " " + key + ",";
+						for (String key : String.valueOf(confkeys).split("[(),]"))
+							places += "FR" + constName + " " + key + ",";
 						if (sql.length() > 0)
 							sql += "UNION ";
 						sql += "select '" + constName + "' as constname, ns.nspname, pc.relname, pa.attname, ";
-						sql += "'" + constType + "' as keytype, '" + BodyNormalizer.escapeQuotes(constdef, false) + "' as checkText ";
+						sql += "'" + constType + "' as keytype, '" + BodyNormalizer.escapeQuotes(constdef, false) + "' as checkText, pa.attnum ";
 						sql += "from pg_attribute pa, pg_class pc, pg_namespace ns ";
 						sql += "where pa.attrelid = pc.oid ";
 						sql += "and pc.relnamespace = ns.oid ";
@@ -1624,14 +1631,27 @@ public final class ConstraintLoader
 						{
 							if (sql2.length() > 0)
 								sql2 += "UNION ";
-							sql2 += "select 'PR' as colType, '" + constName + "' as constname, ns.nspname, tab.relname, pa.attname ";
+							// Its ON DELETE and ON UPDATE rules: a NO ACTION, c CASCADE, r RESTRICT, n SET NULL, d SET DEFAULT
+							SchemaObject2 c = new SchemaObject2(constName, 1, "");
+							indexMap.put(constName, c);
+							PreparedStatement rules = conn.prepareStatement("select confdeltype, confupdtype from pg_constraint where conrelid = ? and conname = ?");
+							rules.setInt(1, conrelid);
+							rules.setString(2, constName);
+							ResultSet rule = rules.executeQuery();
+							if (rule.next())
+							{
+								c.deleteRule = "acrnd".indexOf(rule.getString(1));
+								c.updateRule = "acrnd".indexOf(rule.getString(2));
+							}
+							rules.close();
+							sql2 += "select 'PR' as colType, '" + constName + "' as constname, ns.nspname, tab.relname, pa.attname, pa.attnum ";
 							sql2 += "from pg_attribute pa, pg_class tab, pg_namespace ns ";
 							sql2 += "where pa.attrelid = tab.oid ";
 							sql2 += "and tab.relnamespace = ns.oid ";
 							sql2 += "and tab.oid = " + conrelid + " ";
 							sql2 += "and attnum in " + conids + " ";
 							sql2 += "UNION ";
-							sql2 += "select 'FR' as colType, '" + constName + "' as constname, ns.nspname, tab.relname, pa.attname ";
+							sql2 += "select 'FR' as colType, '" + constName + "' as constname, ns.nspname, tab.relname, pa.attname, pa.attnum ";
 							sql2 += "from pg_attribute pa, pg_class tab, pg_namespace ns ";
 							sql2 += "where pa.attrelid = tab.oid ";
 							sql2 += "and tab.relnamespace = ns.oid ";
@@ -1664,8 +1684,9 @@ public final class ConstraintLoader
 			{
 				try
 				{
-					queryStatement = conn.createStatement();
-					queryResults = queryStatement.executeQuery(sql);
+					queryStatement = conn.prepareStatement("select * from (" + sql + ") k order by strpos(?, ',PR' || constname || ' ' || attnum || ',')");
+					((PreparedStatement) queryStatement).setString(1, places);
+					queryResults = ((PreparedStatement) queryStatement).executeQuery();
 					while (queryResults.next())
 					{
 						// Get column results						
@@ -1724,8 +1745,9 @@ public final class ConstraintLoader
 			{
 				try
 				{
-					queryStatement = conn.createStatement();
-					queryResults = queryStatement.executeQuery(sql2);
+					queryStatement = conn.prepareStatement("select * from (" + sql2 + ") k order by strpos(?, ',' || colType || constname || ' ' || attnum || ',')");
+					((PreparedStatement) queryStatement).setString(1, places);
+					queryResults = ((PreparedStatement) queryStatement).executeQuery();
 					while (queryResults.next())
 					{
 						// Get column results						

@@ -83,7 +83,8 @@ public class ScriptGenerationTest {
 		exec(my, "CREATE TABLE " + MY_DEFAULTS + " (id int NOT NULL, stamp timestamp NOT NULL DEFAULT current_timestamp,"
 				+ " note varchar(20) DEFAULT 'it''s', kind enum('a','b') DEFAULT 'b', qty smallint)");
 		exec(my, "CREATE TABLE " + MY_GONE + " (id int)");
-		exec(pg, "CREATE TABLE " + PG_FULL + " (id integer PRIMARY KEY, a integer, b integer)");
+		exec(pg, "CREATE TABLE " + PG_FULL + " (id integer PRIMARY KEY, a integer, b integer, c integer, CONSTRAINT sg_uq_" + SUFFIX
+				+ " UNIQUE (c, a, b), CONSTRAINT sg_pfk_" + SUFFIX + " FOREIGN KEY (a, b, c) REFERENCES " + PG_FULL + " (c, a, b) ON DELETE CASCADE)");
 		exec(pg, "CREATE INDEX sg_ix_" + SUFFIX + " ON " + PG_FULL + " (a DESC, b)");
 		exec(pg, "CREATE TABLE " + PG_RULED + " (id integer)");
 		exec(pg, "CREATE RULE sg_r_" + SUFFIX + " AS ON INSERT TO " + PG_RULED + " DO INSTEAD NOTHING");
@@ -538,11 +539,15 @@ public class ScriptGenerationTest {
 		return sb.toString();
 	}
 
-	/** PostgreSQL CREATE (Full), run after run: the key once, the DESC index in order, and it runs back. */
+	/**
+	 * PostgreSQL CREATE (Full), run after run: the key and the UNIQUE constraint once, the DESC index and the
+	 * keys' columns in order, the foreign key's ON DELETE, and it runs back.
+	 */
 	@Test(timeout = 60000)
 	public void postgresCreateFullRecreatesKeyAndIndexes() throws Exception {
 		String indexes = "SELECT indexdef FROM pg_indexes WHERE tablename = '" + PG_FULL + "' ORDER BY indexname";
-		String before = rows(pg, indexes);
+		String constraints = "SELECT pg_get_constraintdef(oid) FROM pg_constraint WHERE conrelid = '" + PG_FULL + "'::regclass ORDER BY conname";
+		String before = rows(pg, indexes), keys = rows(pg, constraints);
 		String script = scriptToWindow(PG_FULL, "SCRIPT_TABLE_CREATEFULL");
 		// the driver prepares a statement on the server from its sixth run on
 		for (int i = 0; i < 6; i++)
@@ -551,6 +556,7 @@ public class ScriptGenerationTest {
 		exec(pg, "DROP TABLE " + PG_FULL);
 		runScript(pg, script);
 		assertEquals(before, rows(pg, indexes));
+		assertEquals(keys, rows(pg, constraints));
 	}
 
 	/** Selects a node in a folder below the given one (a table, or its database) and scripts it to the window. */
