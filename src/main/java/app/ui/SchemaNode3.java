@@ -791,18 +791,18 @@ public final class SchemaNode3 implements Cloneable
 				// pass createdBy.
 				if (!connInfo.isDb2())
 				{
-					proc = ObjectLister.getProcedure(connInfo, con, proc.owner, proc.packageName, proc.name, proc.createdBy);
+					proc = ObjectLister.getProcedure(connInfo, con, proc.owner, proc.name, proc.specificName, proc.createdBy);
 				}
 				else
 				{
-					proc = ObjectLister.getProcedure(connInfo, con, proc.owner, proc.packageName, proc.name, proc.comment);
+					proc = ObjectLister.getProcedure(connInfo, con, proc.owner, proc.name, proc.specificName, proc.comment);
 				}
 
 				proc = OverloadResolver.loadParams(connInfo, con, proc);
 
 				if (generateDependencies)
 				{
-					proc.dependencies = DependencyFinder.listDependencies(connInfo, con, proc.owner, proc.packageName, proc.name, 3);
+					proc.dependencies = DependencyFinder.listDependencies(connInfo, con, proc.owner, proc.name, proc.specificName, 3);
 				}
 
 				if (create)
@@ -822,18 +822,18 @@ public final class SchemaNode3 implements Cloneable
 				// Same Db2 lookup rule as for procedures.
 				if (!connInfo.isDb2())
 				{
-					udf = (FunctionInfo)RoutineCatalog.loadRoutine(connInfo, con, udf.owner, udf.packageName, udf.name, udf.createdBy);
+					udf = (FunctionInfo)RoutineCatalog.loadRoutine(connInfo, con, udf.owner, udf.name, udf.specificName, udf.createdBy);
 				}
 				else
 				{
-					udf = (FunctionInfo)RoutineCatalog.loadRoutine(connInfo, con, udf.owner, udf.packageName, udf.name, udf.comment);
+					udf = (FunctionInfo)RoutineCatalog.loadRoutine(connInfo, con, udf.owner, udf.name, udf.specificName, udf.comment);
 				}
 
 				udf = (FunctionInfo)OverloadResolver.loadParams(connInfo, con, (RoutineDef)udf);
 
 				if (generateDependencies)
 				{
-					udf.dependencies = DependencyFinder.listDependencies(connInfo, con, udf.owner, udf.packageName, udf.name, 4);
+					udf.dependencies = DependencyFinder.listDependencies(connInfo, con, udf.owner, udf.name, udf.specificName, 4);
 				}
 
 				if (create)
@@ -1025,9 +1025,9 @@ public final class SchemaNode3 implements Cloneable
 
 	/**
 	 * Builds a node for one loaded object, taking schema and name from fields that depend on
-	 * nodeType. For functions and procedures the schema comes from packageName and parentName from
-	 * comment, which toSafeName relies on. Returns null when nodeType is null or not listed. The
-	 * cast throws if defn is of another class.
+	 * nodeType. For functions and procedures the schema comes from name, the name from
+	 * specificName and parentName from comment, which toSafeName relies on. Returns null when
+	 * nodeType is null or not listed. The cast throws if defn is of another class.
 	 */
 	private static SchemaNode3 wrapObject(boolean isDefault, String nodeType, Object defn)
 	{
@@ -1050,7 +1050,7 @@ public final class SchemaNode3 implements Cloneable
 			if (nodeType.equals("FUNCTION"))
 			{
 				FunctionInfo casted = (FunctionInfo)defn;
-				newNode = new SchemaNode3(isDefault, casted.packageName, casted.name, casted.comment, "FUNCTION", defn);
+				newNode = new SchemaNode3(isDefault, casted.name, casted.specificName, casted.comment, "FUNCTION", defn);
 			}
 			else
 			if (nodeType.equals("INDEX"))
@@ -1074,7 +1074,7 @@ public final class SchemaNode3 implements Cloneable
 			if (nodeType.equals("PROCEDURE"))
 			{
 				RoutineDef casted = (RoutineDef)defn;
-				newNode = new SchemaNode3(isDefault, casted.packageName, casted.name, casted.comment, "PROCEDURE", defn);
+				newNode = new SchemaNode3(isDefault, casted.name, casted.specificName, casted.comment, "PROCEDURE", defn);
 			}
 			else
 			if (nodeType.equals("RULE"))
@@ -1354,6 +1354,17 @@ public final class SchemaNode3 implements Cloneable
 			al.add(new SchemaNode3("Sequences", "SEQUENCE"));
 			al.add(new SchemaNode3("Functions", "FUNCTION"));
 			al.add(new SchemaNode3("Rules", "RULE"));
+		}
+		else
+		if (connInfo.isMySql)
+		{
+			al.add(new SchemaNode3("Tables", "TABLE"));
+			if (connInfo.showsExtendedObjects())
+			{
+				al.add(new SchemaNode3("Views", "VIEW"));
+				al.add(new SchemaNode3("Procedures", "PROCEDURE"));
+				al.add(new SchemaNode3("Functions", "FUNCTION"));
+			}
 		}
 		else
 		if (connInfo.tablesOnly)

@@ -80,9 +80,9 @@ public final class ScriptGeneratorContextAction extends AppAction {
       if (node instanceof DirConnectionNode) {
         DirConnectionNode cnode = (DirConnectionNode)node;
         settings = cnode.getSettings();
-        if (settings.hasConnectAs() || settings.hasLoginName()) {
-          // With connect-as or a login name, the connection's own description replaces the
-          // database name found in the tree.
+        if (settings.hasConnectAs() || settings.usesDatabaseName()) {
+          // With connect-as, or where the profile's database is the one the connection opens,
+          // the connection's own description replaces the database name found in the tree.
           dbName = settings.describe((Connection) null);
         }
         String connectInstance = null;

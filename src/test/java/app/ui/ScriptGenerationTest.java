@@ -33,7 +33,10 @@ import java.util.Properties;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import javax.swing.AbstractButton;
 import javax.swing.JDialog;
+import javax.swing.JEditorPane;
+import javax.swing.JTabbedPane;
 import javax.swing.JFileChooser;
 import javax.swing.JMenuItem;
 import javax.swing.MenuElement;
@@ -59,6 +62,7 @@ public class ScriptGenerationTest {
 
 	@BeforeClass
 	public static void setUp() throws Exception {
+		ObjectDialogTest.setUp();
 		window = StartupTest.start();
 		// the session manager the start created: the Servers tree hands its commands to it
 		handler = (ActionHandler) ((SchemaTree) window.getTreeAt(0)).schemaOpenListener;
@@ -83,6 +87,7 @@ public class ScriptGenerationTest {
 		exec(pg, "DROP TABLE IF EXISTS " + PG_TABLE);
 		pg.close();
 		my.close();
+		ObjectDialogTest.tearDown();
 	}
 
 	static void exec(Connection c, String sql) throws Exception {
@@ -303,5 +308,48 @@ public class ScriptGenerationTest {
 			SwingUtilities.invokeLater(chooser::cancelSelection);
 		assertTrue(done.await(10, TimeUnit.SECONDS));
 		assertFalse("Save As dialog shown for no script", chooser != null);
+	}
+
+	/** Tools > Script Generator on a MariaDB database: each object type it lists is scripted into the preview. */
+	@Test(timeout = 60000)
+	public void scriptGeneratorScriptsEachMariaDbObjectType() throws Exception {
+		String db = "sgw_" + SUFFIX;
+		exec(my, "CREATE DATABASE " + db);
+		try {
+			exec(my, "CREATE TABLE " + db + ".t (id int PRIMARY KEY, name varchar(20))");
+			exec(my, "CREATE VIEW " + db + ".v AS SELECT id FROM " + db + ".t");
+			exec(my, "CREATE PROCEDURE " + db + ".p(IN n int) SELECT n");
+			exec(my, "CREATE FUNCTION " + db + ".f(n int) RETURNS int RETURN n + 1");
+			ScriptNode databases = ObjectDialogTest.child(ObjectDialogTest.server(ObjectDialogTest.MY), MyDatabasesNode.class, null);
+			ObjectDialogTest.select(ObjectDialogTest.child(databases, MyDatabaseNode.class, db));
+			ScriptGenerator wizard = ObjectDialogTest.open("TOOLS_SCRIPTGENERATOR_CTX", ScriptGenerator.class);
+			JTabbedPane tabs = find(wizard.getContentPane(), JTabbedPane.class);
+			SwingUtilities.invokeAndWait(() -> {
+				// the first Select All is the object types'
+				for (AbstractButton b : ObjectDialogTest.all(wizard, AbstractButton.class))
+					if ("Select All".equals(b.getToolTipText())) {
+						b.doClick();
+						break;
+					}
+				ObjectDialogTest.find(wizard, AbstractButton.class, "Next >>").doClick();
+				for (AutoCompleteComboBox box : ObjectDialogTest.all(wizard, AutoCompleteComboBox.class))
+					if ("One File".equals(box.getSelectedItem()))
+						box.setSelectedItem("Preview Tab");
+				ObjectDialogTest.find(wizard, AbstractButton.class, "Next >>").doClick();
+			});
+			// the generator adds the Preview tab, then fills it
+			String text = "";
+			for (int i = 0; i < 400 && text.isEmpty(); i++, Thread.sleep(50))
+				if (tabs.getTabCount() > 3)
+					text = ObjectDialogTest.find((Container) tabs.getComponentAt(3), JEditorPane.class, null).getText();
+			SwingUtilities.invokeAndWait(wizard::dispose);
+			text = text.replaceAll("\\s+", " ");
+			for (String create : new String[] {"CREATE TABLE t ( id int(11) NOT NULL, name varchar(20) NULL ) GO",
+					"CREATE VIEW v AS select `" + db + "`.`t`.`id` AS `id` from `" + db + "`.`t` GO", "CREATE PROCEDURE p (IN n int) SELECT n GO",
+					"CREATE FUNCTION f (n int) RETURNS int(11) RETURN n + 1 GO"})
+				assertTrue(text, text.contains(create));
+		} finally {
+			exec(my, "DROP DATABASE " + db);
+		}
 	}
 }
