@@ -73,6 +73,8 @@ public final class QueryDesktopPane extends JDesktopPane implements ActionListen
 			// placeFrame also adds the frame to the desktop.
 			placeFrame(f);
             editor.criteriaModel.addTable(m);
+            // the columns checked in the new frame (its primary key) go to the column grid
+            editor.criteriaModel.syncTableColumns(m);
 		}
 		// SQL is regenerated once after all tables are added, not once per table.
 		editor.updateSql();

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import com.torsalor.datastudio.StartupTest;
 import com.torsalor.datastudio.schematree.DirConnectionNode;
 import com.torsalor.datastudio.schematree.DirTopNode;
+import com.torsalor.datastudio.schematree.mysql.MyDatabaseNode;
+import com.torsalor.datastudio.schematree.mysql.MyDatabasesNode;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -18,10 +20,13 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.Statement;
+import java.util.Arrays;
 import java.util.Properties;
 import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
+import javax.swing.JEditorPane;
+import javax.swing.JList;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.JTable;
@@ -48,6 +53,7 @@ public class QueryWindowTest {
 	@BeforeClass
 	public static void startProgram() throws Exception {
 		main = StartupTest.start();
+		ObjectDialogTest.setUp();
 		File conns = new File(AppConfig.getConnectionsDir());
 		register(new File(conns, "qw_pg.conn"), "POSTGRESQL", "5432", "postgres");
 		register(new File(conns, "qw_maria.conn"), "MYSQL", "3306", "root");
@@ -64,6 +70,7 @@ public class QueryWindowTest {
 
 	@AfterClass
 	public static void restoreGrid() throws Exception {
+		ObjectDialogTest.tearDown();
 		if (gridTurnedOn)
 			onEdt(() -> menu("SHOW_GRID").doClick());
 	}
@@ -219,6 +226,40 @@ public class QueryWindowTest {
 			assertTrue(text, text.contains("answer") && !text.contains("Error"));
 			closeWindow(w);
 		});
+	}
+
+	/** Tools > Query Builder: the two tables added from its Add Table dialog go on the diagram, their key into the grid and the SQL. */
+	@Test(timeout = 60000)
+	public void queryBuilderBuildsSqlFromAddedTables() throws Exception {
+		String a = "qb_a_" + System.nanoTime(), b = "qb_b_" + System.nanoTime();
+		for (boolean maria : new boolean[] {false, true}) {
+			String url = maria ? MY_URL : PG_URL, user = maria ? "root" : "postgres", q = maria ? "`" : "\"";
+			sql(url, user, "CREATE TABLE " + a + " (id int PRIMARY KEY, name varchar(20))",
+					"CREATE TABLE " + b + " (id int PRIMARY KEY, a_id int, FOREIGN KEY (a_id) REFERENCES " + a + " (id))");
+			try {
+				ScriptNode server = ObjectDialogTest.server(maria ? ObjectDialogTest.MY : ObjectDialogTest.PG);
+				ObjectDialogTest.select(maria ? ObjectDialogTest.child(ObjectDialogTest.child(server, MyDatabasesNode.class, null), MyDatabaseNode.class, "test") : server);
+				QueryBuilderFrame builder = ObjectDialogTest.open("TOOLS_QUERYBUILDER_CTX", QueryBuilderFrame.class);
+				Window add = waitForWindow(w -> w instanceof AddTableDialog);
+				onEdt(() -> {
+					JList<?> list = (JList<?>) find(add, c -> c instanceof JList);
+					for (int i = 0; i < list.getModel().getSize(); i++)
+						if (Arrays.asList(a, b).contains(((SchemaNode3) list.getModel().getElementAt(i)).name))
+							list.addSelectionInterval(i, i);
+					button(add, "Add").doClick();
+					button(add, "Close").doClick();
+					assertEquals(2, ((QueryDesktopPane) find(builder, c -> c instanceof QueryDesktopPane)).getAllFrames().length);
+					assertEquals(2, ((JTable) find(builder, c -> c instanceof ColumnEditorTable)).getRowCount());
+					String text = ((JEditorPane) find(builder, c -> c instanceof JEditorPane && c != builder.resultEditor)).getText();
+					text = text.replaceAll("\\s+", " ").toLowerCase();
+					assertTrue(text, text.startsWith("select " + q + a + q + "." + q + "id" + q + ", " + q + b + q + "." + q + "id" + q + " from "));
+					builder.connection.close();
+					builder.dispose();
+				});
+			} finally {
+				sql(url, user, "DROP TABLE " + b, "DROP TABLE " + a);
+			}
+		}
 	}
 
 	// Selects the server in the Servers tree and opens a query window from the Server menu
