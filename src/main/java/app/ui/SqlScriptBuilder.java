@@ -777,9 +777,21 @@ public final class SqlScriptBuilder
       StringBuffer buf = new StringBuffer();
       String       columnClause;
       
+      if ( addColumns == null && dropColumns == null )
+      {
+         // No columns given, provide a template
+         buf.append("ALTER TABLE ");
+         buf.append(tbl.buildDefinition(connInfo,
+                                        query4Window,
+                                        currentSchema,
+                                        selectedNode));
+         buf.append(clauseToken);
+         buf.append(connInfo.isSqlServer() || connInfo.isOracle() || connInfo.isSybase() || connInfo.isInformix() ? "ADD " : "ADD COLUMN ");
+         buf.append("<COLUMN_NAME> <DATATYPE>");
+      }
       // SQL Server and Oracle get one ALTER TABLE for the added columns and a separate one for the
       // dropped columns.
-      if ( connInfo.isSqlServer() || connInfo.isOracle() )
+      else if ( connInfo.isSqlServer() || connInfo.isOracle() )
       {
          columnClause = null;
          // Separate ALTER for added and dropped columns
@@ -821,19 +833,7 @@ public final class SqlScriptBuilder
          columnClause = null;
          if ( connInfo.firebird )
          {
-            // For Firebird, a placeholder template is written only when both lists are null; empty
-            // lists produce nothing. Otherwise each column gets its own statement.
-            if ( addColumns == null && dropColumns == null )
-            {
-               // No columns given, provide a template
-               buf.append("ALTER TABLE ");
-               buf.append(tbl.buildDefinition(connInfo,
-                                              query4Window,
-                                              currentSchema,
-                                              selectedNode));
-               buf.append(clauseToken);
-               buf.append("ADD COLUMN <COLUMN_NAME> <DATATYPE>");
-            }
+            // For Firebird, each column gets its own statement.
             if ( addColumns != null )
             {
                // One statement per column
@@ -876,7 +876,7 @@ public final class SqlScriptBuilder
          else
          {
             // Other dialects share one ALTER TABLE. Added columns come first, then ", \n\t", then
-            // dropped columns. When both lists are null or empty, no header is written at all.
+            // dropped columns. When both lists are empty, no header is written at all.
             if ( ( addColumns != null && addColumns.size() > 0 )
                  ||
                  dropColumns != null && dropColumns.size() > 0 )
