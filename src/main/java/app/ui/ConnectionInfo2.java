@@ -1399,7 +1399,9 @@ public class ConnectionInfo2 implements Cloneable
 		serverVersion = informixVersion = version = version();
 
 		plainNames = isPlainNames();
-		catalogNames = flatNamespace = isFlatNamespace = isMySql() || isSybaseAnywhere();
+		catalogNames = flatNamespace = isMySql() || isSybaseAnywhere();
+		// MetadataLister reads this flag before its MySQL branch, which lists every database
+		isFlatNamespace = isSybaseAnywhere();
 		catalogOnly = isFlatCatalog = isInformix();
 		catalogQualified = userAtHostSyntax = hostQualified = isMySql();
 		hasDatabases = supportsDatabases = usesCatalogs() || isPostgres();
