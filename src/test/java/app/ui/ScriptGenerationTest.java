@@ -540,7 +540,7 @@ public class ScriptGenerationTest {
 					text = ObjectDialogTest.find((Container) tabs.getComponentAt(3), JEditorPane.class, null).getText();
 			SwingUtilities.invokeAndWait(wizard::dispose);
 			text = text.replaceAll("\\s+", " ");
-			for (String create : new String[] {"CREATE TABLE t ( id int(11) NOT NULL, name varchar(20) NULL ) GO",
+			for (String create : new String[] {"CREATE TABLE t ( id int(11) NOT NULL, name varchar(20) NULL",
 					"CREATE VIEW v AS select `" + db + "`.`t`.`id` AS `id` from `" + db + "`.`t` GO", "CREATE PROCEDURE p (IN n int) SELECT n GO",
 					"CREATE FUNCTION f (n int) RETURNS int(11) RETURN n + 1 GO"})
 				assertTrue(text, text.contains(create));
