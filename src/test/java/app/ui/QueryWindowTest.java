@@ -308,7 +308,7 @@ public class QueryWindowTest {
 		return w;
 	}
 
-	/** Tools > Query Builder: the two tables added from its Add Table dialog go on the diagram, their key into the grid and the SQL. */
+	/** Tools > Query Builder: the two tables added from its Add Table dialog go on the diagram, their key into the grid and the SQL, which the server runs. */
 	@Test(timeout = 60000)
 	public void queryBuilderBuildsSqlFromAddedTables() throws Exception {
 		String a = "qb_a_" + System.nanoTime(), b = "qb_b_" + System.nanoTime();
@@ -330,8 +330,9 @@ public class QueryWindowTest {
 					button(add, "Close").doClick();
 					assertEquals(2, ((QueryDesktopPane) find(builder, c -> c instanceof QueryDesktopPane)).getAllFrames().length);
 					assertEquals(2, ((JTable) find(builder, c -> c instanceof ColumnEditorTable)).getRowCount());
-					String text = ((JEditorPane) find(builder, c -> c instanceof JEditorPane && c != builder.resultEditor)).getText();
-					text = text.replaceAll("\\s+", " ").toLowerCase();
+					String sql = ((JEditorPane) find(builder, c -> c instanceof JEditorPane && c != builder.resultEditor)).getText();
+					sql(url, user, sql);
+					String text = sql.replaceAll("\\s+", " ").toLowerCase();
 					assertTrue(text, text.startsWith("select " + q + a + q + "." + q + "id" + q + ", " + q + b + q + "." + q + "id" + q + " from "));
 					builder.connection.close();
 					builder.dispose();
