@@ -309,7 +309,7 @@ public class QueryWindowTest {
 	}
 
 	/** Tools > Query Builder: the two tables added from its Add Table dialog go on the diagram, their key into the grid and the SQL, which the server runs. */
-	@Test(timeout = 60000)
+	@Test(timeout = 30000)
 	public void queryBuilderBuildsSqlFromAddedTables() throws Exception {
 		String a = "qb_a_" + System.nanoTime(), b = "qb_b_" + System.nanoTime();
 		for (boolean maria : new boolean[] {false, true}) {

@@ -507,7 +507,7 @@ public class ScriptGenerationTest {
 	}
 
 	/** Tools > Script Generator on a MariaDB database: each object type it lists is scripted into the preview. */
-	@Test(timeout = 60000)
+	@Test(timeout = 30000)
 	public void scriptGeneratorScriptsEachMariaDbObjectType() throws Exception {
 		String db = "sgw_" + SUFFIX;
 		exec(my, "CREATE DATABASE " + db);
