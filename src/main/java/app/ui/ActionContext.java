@@ -963,6 +963,7 @@ ke.consume();
 			tabController = new ActionDispatcher(this.rootWindow);
 
 			panelTabs = new CloseTabbedPane(tabController);
+			getTabPopupMenu(tabController);
 
 			MouseAdapter panelListener = new MouseAdapter()	{
 				public final void mouseReleased(MouseEvent e) {
@@ -1039,6 +1040,8 @@ ke.consume();
 			panelTabs.revalidate(); 
 		}
 
+		// In MODE_SPLIT_QUERY a new panel brings its "Query Windows" card to the front.
+		cardPanel.selectTab(0);
 		activePanel.revalidate();
 		activePanel.addMouseListener(this.unlockKeyListener);
 		activePanel.requestFocus();
