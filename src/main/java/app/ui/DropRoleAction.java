@@ -15,20 +15,20 @@ public final class DropRoleAction extends AppAction {
 		info = NodeInfoFactory3.getNodeInfo(window);
 		if (info == null) return;
 		
-		if (info.connection != null && info.connectionInfo != null) {
+		if (info.connection != null && info.server != null) {
 			// get the role object definition
-			DatabaseObject role = PrincipalQueries.findPrincipal(info.connectionInfo, info.connection, info.schema, info.objectName, info.catalog);
+			DatabaseObject role = PrincipalQueries.findPrincipal(info.server, info.connection, info.database, info.owner, info.name);
 			if (role == null) return;
 			
 			// Members are loaded only when roles or role members are supported. They are kept on
 			// the role for the drop script.
-			if ( info.connectionInfo.supportsRoles() ) {
+			if ( info.server.supportsRoles() ) {
 				new ArrayList();
-				role.children3 = RoleQueries.listRoleMembers(info.connectionInfo, info.connection, info.schema, info.catalog);
+				role.children3 = RoleQueries.listRoleMembers(info.server, info.connection, info.database, info.name);
 			}
-			else if ( info.connectionInfo.supportsRoleMembers() ) {
+			else if ( info.server.supportsRoleMembers() ) {
 				new ArrayList();
-				role.children3 = RoleQueries.listRoleMembers(info.connectionInfo, info.connection, info.schema, info.catalog);
+				role.children3 = RoleQueries.listRoleMembers(info.server, info.connection, info.database, info.name);
 			}
 
 			int result = OptionDialogs.showOptionDialog(window, "Are you sure you want to DROP the role " + role.owner + "?", "Drop Role", 0, 3);
@@ -36,14 +36,14 @@ public final class DropRoleAction extends AppAction {
 			if (result == 0) {
 				// drop the role
 				// create the script used to drop the object
-				String[] quoteChars = SqlTextParser.quoteMarkers(info.connectionInfo);
+				String[] quoteChars = SqlTextParser.quoteMarkers(info.server);
 				String quotePrefix = quoteChars[0];
 				String quoteSuffix = quoteChars[1];
 				// Statements are joined with "GO", not the configured script separator.
-				String script = RoleScriptBuilder2.buildDropScript(info.connectionInfo, role, "GO", quotePrefix, quoteSuffix);
+				String script = RoleScriptBuilder2.buildDropScript(info.server, role, "GO", quotePrefix, quoteSuffix);
 				
 				// execute the script
-				boolean success = SqlBatchRunner.runStatements(window, info.connectionInfo, info.connection, true, script);
+				boolean success = SqlBatchRunner.runStatements(window, info.server, info.connection, true, script);
 				// The node is removed from the tree only after the script runs successfully.
 				if (!success) return;
 				
