@@ -286,6 +286,8 @@ public final class ColumnEditorModel2 extends AbstractObjectTableModel {
 			col.name = (String) value;
 			// The old value of -1 never equals a row index, so the event is always delivered.
 			changeSupport.firePropertyChange("Column", -1, row);
+			// Naming the last row opens the next blank one.
+			if (!isReadOnly()) addRow();
 		} else if (column == 1) {
 			col.setDataType((String) value, connection, true);
 			changeSupport.firePropertyChange("DataType", -1, row);
