@@ -199,7 +199,7 @@ public final class FunctionEditorDialog extends DialogBase
 			return;
 		}
 
-		headerPanel.setName(fInfo.name);
+		headerPanel.setName(fInfo.specificName);
 		headerPanel.setDatabase(fInfo.database);
 		headerPanel.loadSchemas(fInfo.schema);
 
@@ -245,9 +245,10 @@ public final class FunctionEditorDialog extends DialogBase
 		{
 			return;
 		}
-		aTarget.name = headerPanel.getName();
+		// As RoutineDef.toSql reads them: name holds the schema, specificName the function name.
+		aTarget.specificName = headerPanel.getName();
 		aTarget.database = headerPanel.getDatabase();
-		aTarget.schema = headerPanel.getSchema();
+		aTarget.name = aTarget.schema = headerPanel.getSchema();
 		aTarget.body = textArea.getText();
 	}
 
@@ -333,7 +334,7 @@ public final class FunctionEditorDialog extends DialogBase
 
 		FieldSpec ret = new FieldSpec();
 
-		if (fp.name.length() == 0)
+		if (fp.specificName.length() == 0)
 		{
 			ret.kind = 2;
 			ret.label = "You must specify a function name.";
@@ -343,7 +344,7 @@ public final class FunctionEditorDialog extends DialogBase
 			return ret;
 		}
 
-		if (InputValidator.containsAngleBrackets(fp.name))
+		if (InputValidator.containsAngleBrackets(fp.specificName))
 		{
 			ret.kind = 2;
 			ret.label = "Function name has invalid characters.";
@@ -399,7 +400,7 @@ public final class FunctionEditorDialog extends DialogBase
 
 			// set object identifiers
 			fp.schema = (String)firstAndLast[0];
-			fp.name = (String)firstAndLast[1];
+			fp.specificName = (String)firstAndLast[1];
 
 			// An unqualified name in the text takes the header schema, so it passes the match
 			// check below.
@@ -411,7 +412,7 @@ public final class FunctionEditorDialog extends DialogBase
 			// The comparison ignores case. Renaming or moving the function through the text is
 			// rejected.
 			if (!fp.schema.equalsIgnoreCase(headerPanel.getSchema())
-				|| !fp.name.equalsIgnoreCase(headerPanel.getName()))
+				|| !fp.specificName.equalsIgnoreCase(headerPanel.getName()))
 			{
 				ret.kind = 2;
 				ret.label = "Function name and schema name must match the editing object";
@@ -487,7 +488,7 @@ public final class FunctionEditorDialog extends DialogBase
 		
 		// Reloads from the catalog. If nothing is found, the dialog keeps what the constructor
 		// displayed.
-		oldFp = RoutineCatalog.loadRoutine(dbObject, connection, oldFp.database, oldFp.schema, oldFp.name, oldFp.specificName);
+		oldFp = RoutineCatalog.loadRoutine(dbObject, connection, oldFp.database, oldFp.schema, oldFp.specificName, oldFp.createdBy);
 		
 		if (oldFp == null)
 		{

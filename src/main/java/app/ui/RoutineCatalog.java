@@ -387,8 +387,9 @@ public final class RoutineCatalog {
                         executeQuery5.getString(9);
                         // The body is passed through BodyNormalizer.escapeQuotes before it is stored.
                         final String escapeQuotes = BodyNormalizer.escapeQuotes(string13, false);
-                        // s4 is stored unchanged as the fourth argument and lanname as the fifth.
+                        // s4 is stored unchanged as the fourth argument; lanname is the language.
                         final FunctionInfo routineSignature9 = new FunctionInfo(s, string11, string12, s4, string14, "", escapeQuotes, "");
+                        routineSignature9.language = string14;
                         routineSignature9.displayName = string12;
                         routineSignature9.isOptional = boolean1;
                         routineSignature9.isVariadic = boolean2;

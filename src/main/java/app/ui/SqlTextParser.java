@@ -87,6 +87,7 @@ public final class SqlTextParser {
                 // Quote characters are dropped from the name. While quoted, dots and spaces stay
                 // part of the token.
                 switch (c) {
+                    case '`':
                     case '"': {
                         if (quoteMode) {
                             quoteMode = false;
