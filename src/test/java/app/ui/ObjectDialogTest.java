@@ -12,6 +12,8 @@ import com.torsalor.datastudio.schematree.DirTopNode;
 import com.torsalor.datastudio.schematree.SchemaTree;
 import com.torsalor.datastudio.schematree.mysql.MyDatabaseNode;
 import com.torsalor.datastudio.schematree.mysql.MyDatabasesNode;
+import com.torsalor.datastudio.schematree.mysql.MyFunctionNode;
+import com.torsalor.datastudio.schematree.mysql.MyFunctionsNode;
 import com.torsalor.datastudio.schematree.mysql.MyIndexesNode;
 import com.torsalor.datastudio.schematree.mysql.MySecurityNode;
 import com.torsalor.datastudio.schematree.mysql.MyTableNode;
@@ -19,7 +21,11 @@ import com.torsalor.datastudio.schematree.mysql.MyTablesNode;
 import com.torsalor.datastudio.schematree.mysql.MyUsersNode;
 import com.torsalor.datastudio.schematree.postgresql.PGDatabaseNode;
 import com.torsalor.datastudio.schematree.postgresql.PGDatabasesNode;
+import com.torsalor.datastudio.schematree.postgresql.PGFunctionNode;
+import com.torsalor.datastudio.schematree.postgresql.PGFunctionsNode;
 import com.torsalor.datastudio.schematree.postgresql.PGSecurityNode;
+import com.torsalor.datastudio.schematree.postgresql.PGTableNode;
+import com.torsalor.datastudio.schematree.postgresql.PGTablesNode;
 import com.torsalor.datastudio.schematree.postgresql.PGUserNode;
 import com.torsalor.datastudio.schematree.postgresql.PGUsers73Node;
 import com.torsalor.datastudio.schematree.postgresql.PGViewsNode;
@@ -219,6 +225,36 @@ public class ObjectDialogTest {
 		return r[0];
 	}
 
+	static ScriptNode pgTest() throws Exception {
+		return child(child(server(PG), PGDatabasesNode.class, null), PGDatabaseNode.class, "test");
+	}
+
+	static ScriptNode myTest() throws Exception {
+		return child(child(server(MY), MyDatabasesNode.class, null), MyDatabaseNode.class, "test");
+	}
+
+	static String text(JEditorPane pane) throws Exception {
+		String[] text = new String[1];
+		SwingUtilities.invokeAndWait(() -> text[0] = pane.getText());
+		return text[0];
+	}
+
+	/** Sends a DROP command for the selected node and answers its question Yes; returns the text of any message that follows. */
+	static String drop(String command) throws Exception {
+		String shown = press(open(command, JDialog.class), "Yes");
+		String[] after = {shown};
+		SwingUtilities.invokeAndWait(() -> {
+			for (Window w : Window.getWindows()) {
+				JOptionPane msg = w.isShowing() ? find(w, JOptionPane.class, null) : null;
+				if (msg != null) {
+					after[0] = String.valueOf(msg.getMessage());
+					w.dispose();
+				}
+			}
+		});
+		return after[0];
+	}
+
 	/** SCHEMA_INDEX_NEW on a table's Indexes folder: the dialog's script runs and the folder lists the new index. */
 	@Test(timeout = 30000)
 	public void createIndexDialogRunsScriptAndRefreshesFolder() throws Exception {
@@ -334,5 +370,101 @@ public class ObjectDialogTest {
 			d[0].dispose();
 			d[1].dispose();
 		});
+	}
+
+	/** Functions on PostgreSQL: create, properties, alter and drop from the Functions folder and the function's node. */
+	@Test(timeout = 60000)
+	public void functionDialogsOnPostgres() throws Exception {
+		String fn = "od_f" + SUFFIX;
+		ScriptNode functions = child(pgTest(), PGFunctionsNode.class, null);
+		select(functions);
+		FunctionEditorDialog create = open("SCHEMA_FUNCTION_NEW", FunctionEditorDialog.class);
+		SwingUtilities.invokeAndWait(() -> {
+			find(create, NameEditor.class, null).nameField.setText(fn);
+			find(create, JEditorPane.class, null).setText("(x integer) RETURNS integer AS 'SELECT x + 1' LANGUAGE sql");
+		});
+		assertNull(press(create, "Ok"));
+		assertEquals(1, count(pg, "SELECT COUNT(*) FROM pg_proc WHERE proname = ? AND prosrc = 'SELECT x + 1'", fn));
+		select(child(functions, PGFunctionNode.class, "public." + fn));
+		FunctionEditorDialog view = open("SCHEMA_FUNCTION_VIEW", FunctionEditorDialog.class);
+		assertEquals(fn, find(view, NameEditor.class, null).nameField.getText());
+		closeAll();
+		FunctionEditorDialog edit = open("SCHEMA_FUNCTION_EDIT", FunctionEditorDialog.class);
+		JEditorPane source = find(edit, JEditorPane.class, null);
+		String loaded = text(source);
+		assertTrue(loaded, loaded.contains("LANGUAGE 'sql'"));
+		SwingUtilities.invokeAndWait(() -> source.setText(loaded.replace("x + 1", "x + 2")));
+		assertNull(press(edit, "Ok"));
+		assertEquals(1, count(pg, "SELECT COUNT(*) FROM pg_proc WHERE proname = ? AND prosrc = 'SELECT x + 2'", fn));
+		select(child(functions, PGFunctionNode.class, "public." + fn));
+		assertNull(drop("SCHEMA_FUNCTION_DROP"));
+		assertEquals(0, count(pg, "SELECT COUNT(*) FROM pg_proc WHERE proname = ?", fn));
+	}
+
+	/** Functions on MariaDB: create, properties, alter (drop and create again) and drop. */
+	@Test(timeout = 60000)
+	public void functionDialogsOnMariaDb() throws Exception {
+		String fn = "od_f" + SUFFIX;
+		ScriptNode functions = child(myTest(), MyFunctionsNode.class, null);
+		select(functions);
+		FunctionEditorDialog create = open("SCHEMA_FUNCTION_NEW", FunctionEditorDialog.class);
+		SwingUtilities.invokeAndWait(() -> {
+			find(create, NameEditor.class, null).nameField.setText(fn);
+			find(create, JEditorPane.class, null).setText("(y int) RETURNS int DETERMINISTIC RETURN y + 1");
+		});
+		assertEquals("CREATE FUNCTION `" + fn + "`\n(y int) RETURNS int DETERMINISTIC RETURN y + 1", result(create).name);
+		assertNull(press(create, "Ok"));
+		String routine = "SELECT COUNT(*) FROM information_schema.routines WHERE routine_schema = 'test' AND routine_name = ? AND routine_definition = ?";
+		assertEquals(1, count(my, routine, fn, "RETURN y + 1"));
+		select(child(functions, MyFunctionNode.class, fn));
+		FunctionEditorDialog view = open("SCHEMA_FUNCTION_VIEW", FunctionEditorDialog.class);
+		assertEquals(fn, find(view, NameEditor.class, null).nameField.getText());
+		closeAll();
+		FunctionEditorDialog edit = open("SCHEMA_FUNCTION_EDIT", FunctionEditorDialog.class);
+		JEditorPane source = find(edit, JEditorPane.class, null);
+		String loaded = text(source);
+		SwingUtilities.invokeAndWait(() -> source.setText(loaded.replace("y + 1", "y + 2")));
+		assertNull(press(edit, "Ok"));
+		assertEquals(1, count(my, routine, fn, "RETURN y + 2"));
+		select(child(functions, MyFunctionNode.class, fn));
+		assertNull(drop("SCHEMA_FUNCTION_DROP"));
+		assertEquals(0, count(my, "SELECT COUNT(*) FROM information_schema.routines WHERE routine_schema = 'test' AND routine_name = ?", fn));
+	}
+
+	/** Tables: naming the last row of the column grid opens the next one, so Create and Alter take several columns. */
+	@Test(timeout = 60000)
+	public void tableDialogsAddColumnsAndDrop() throws Exception {
+		String table = "od_tt" + SUFFIX;
+		ScriptNode tables = child(pgTest(), PGTablesNode.class, null);
+		select(tables);
+		TableViewDialog create = open("SCHEMA_TABLE_NEW", TableViewDialog.class);
+		JTable columns = find(create, JTable.class, null);
+		SwingUtilities.invokeAndWait(() -> {
+			find(create, NameEditor.class, null).nameField.setText(table);
+			columns.setValueAt("a", 0, 0);
+			columns.setValueAt("10", 0, 2);
+			columns.setValueAt("b", 1, 0);
+			columns.setValueAt("10", 1, 2);
+		});
+		assertEquals(3, columns.getRowCount());
+		assertNull(press(create, "Ok"));
+		String cols = "SELECT COUNT(*) FROM information_schema.columns WHERE table_schema = 'public' AND table_name = ?";
+		assertEquals(2, count(pg, cols, table));
+		select(child(tables, PGTableNode.class, "public." + table));
+		TableViewDialog edit = open("SCHEMA_TABLE_EDIT", TableViewDialog.class);
+		JTable grid = find(edit, JTable.class, null);
+		SwingUtilities.invokeAndWait(() -> {
+			grid.setValueAt("c", 2, 0);
+			grid.setValueAt("10", 2, 2);
+		});
+		assertEquals(4, grid.getRowCount());
+		assertNull(press(edit, "Ok"));
+		assertEquals(3, count(pg, cols, table));
+		select(child(tables, PGTableNode.class, "public." + table));
+		TableViewDialog view = open("SCHEMA_TABLE_VIEW", TableViewDialog.class);
+		assertEquals(3, find(view, JTable.class, null).getRowCount());
+		closeAll();
+		assertNull(drop("SCHEMA_TABLE_DROP"));
+		assertEquals(0, count(pg, cols, table));
 	}
 }
