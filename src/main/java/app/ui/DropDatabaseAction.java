@@ -36,8 +36,9 @@ public final class DropDatabaseAction extends AppAction {
 		String[] quote = SqlTextParser.quoteMarkers(info.source);
 		String script = DatabaseScriptBuilder.dropScript(db, quote[0], quote[1]);
 
-		// The tree node is removed only when the statements ran.
-		if (!SqlBatchRunner.runStatements(window, info.source, info.connection, true, script)) {
+		// The tree node is removed only when the statements ran. As in the create dialog, no
+		// transaction wraps the script where the server refuses one (PostgreSQL).
+		if (!SqlBatchRunner.runStatements(window, info.source, info.connection, !info.source.isCreate, script)) {
 			return;
 		}
 
