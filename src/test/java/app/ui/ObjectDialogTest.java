@@ -130,11 +130,15 @@ public class ObjectDialogTest {
 	}
 
 	static void profile(String name, String rdbms, String port, String user) {
+		profile(name, rdbms, port, user, "test");
+	}
+
+	static void profile(String name, String rdbms, String port, String user, String database) {
 		Properties p = new Properties();
 		p.put("connection.rdbms", rdbms);
 		p.put("connection.host", "127.0.0.1");
 		p.put("connection.port", port);
-		p.put("connection.database", "test");
+		p.put("connection.database", database);
 		p.put("connection.username", user);
 		p.put("connection.password", "");
 		p.put("connection.savepassword", "true");
@@ -466,5 +470,43 @@ public class ObjectDialogTest {
 		closeAll();
 		assertNull(drop("SCHEMA_TABLE_DROP"));
 		assertEquals(0, count(pg, cols, table));
+	}
+
+	/**
+	 * Databases: create, properties and drop on MariaDB; on PostgreSQL the one database node with
+	 * a popup is the open one, so its DROP DATABASE, sent outside a transaction, meets the server's
+	 * own refusal to drop the open database.
+	 */
+	@Test(timeout = 60000)
+	public void databaseDialogs() throws Exception {
+		String db = "od_db" + SUFFIX;
+		ScriptNode databases = child(server(MY), MyDatabasesNode.class, null);
+		select(databases);
+		DatabasePropertiesDialog create = open("SCHEMA_DATABASE_NEW", DatabasePropertiesDialog.class);
+		SwingUtilities.invokeAndWait(() -> find(create, JTextField.class, null).setText(db));
+		assertNull(press(create, "Ok"));
+		String exists = "SELECT COUNT(*) FROM information_schema.schemata WHERE schema_name = ?";
+		assertEquals(1, count(my, exists, db));
+		select(child(databases, MyDatabaseNode.class, db));
+		DatabasePropertiesDialog view = open("SCHEMA_DATABASE_VIEW", DatabasePropertiesDialog.class);
+		assertEquals(db, find(view, JTextField.class, null).getText());
+		closeAll();
+		assertNull(drop("SCHEMA_DATABASE_DROP"));
+		assertEquals(0, count(my, exists, db));
+
+		databases = child(server(PG), PGDatabasesNode.class, null);
+		select(databases);
+		DatabasePropertiesDialog pgCreate = open("SCHEMA_DATABASE_NEW", DatabasePropertiesDialog.class);
+		SwingUtilities.invokeAndWait(() -> find(pgCreate, JTextField.class, null).setText(db));
+		assertNull(press(pgCreate, "Ok"));
+		assertEquals(1, count(pg, "SELECT COUNT(*) FROM pg_database WHERE datname = ?", db));
+		try {
+			profile(db, "POSTGRESQL", "5432", "postgres", db);
+			select(child(child(server(db), PGDatabasesNode.class, null), PGDatabaseNode.class, db));
+			String refused = drop("SCHEMA_DATABASE_DROP");
+			assertTrue(refused, refused.contains("currently open database"));
+		} finally {
+			exec(pg, "DROP DATABASE IF EXISTS " + db + " WITH (FORCE)");
+		}
 	}
 }
