@@ -18,14 +18,14 @@ public final class NewSequenceAction extends AppAction {
     }
     Connection conn = info.connection;
     ConnectionInfo2 connInfo = info.connectionInfo;
-    String schema = info.schema;
+    String database = info.catalog;
 
     if (conn == null  ||  connInfo == null) {
       return;
     }
     // The tree is refreshed only when the dialog reports a saved sequence, so a cancelled dialog
     // leaves the tree unchanged.
-    SequenceDialog dlg = new SequenceDialog(owner, connInfo, conn, schema, 1);
+    SequenceDialog dlg = new SequenceDialog(owner, connInfo, conn, database, 1);
     dlg.show();
     if (dlg.saved) {
       TreePanel panel = (TreePanel)owner.getPanelView(0);
