@@ -24,6 +24,8 @@ import com.torsalor.datastudio.schematree.postgresql.PGDatabasesNode;
 import com.torsalor.datastudio.schematree.postgresql.PGFunctionNode;
 import com.torsalor.datastudio.schematree.postgresql.PGFunctionsNode;
 import com.torsalor.datastudio.schematree.postgresql.PGSecurityNode;
+import com.torsalor.datastudio.schematree.postgresql.PGSequenceNode;
+import com.torsalor.datastudio.schematree.postgresql.PGSequencesNode;
 import com.torsalor.datastudio.schematree.postgresql.PGTableNode;
 import com.torsalor.datastudio.schematree.postgresql.PGTablesNode;
 import com.torsalor.datastudio.schematree.postgresql.PGUserNode;
@@ -508,5 +510,24 @@ public class ObjectDialogTest {
 		} finally {
 			exec(pg, "DROP DATABASE IF EXISTS " + db + " WITH (FORCE)");
 		}
+	}
+
+	/** Sequences on PostgreSQL: Create Sequence on the Sequences folder opens in the folder's database; properties and drop. */
+	@Test(timeout = 60000)
+	public void sequenceDialogsOnPostgres() throws Exception {
+		String seq = "od_s" + SUFFIX;
+		ScriptNode sequences = child(pgTest(), PGSequencesNode.class, null);
+		select(sequences);
+		SequenceDialog create = open("SCHEMA_SEQUENCE_NEW", SequenceDialog.class);
+		SwingUtilities.invokeAndWait(() -> find(create, NameEditor.class, null).nameField.setText(seq));
+		assertNull(press(create, "Ok"));
+		String exists = "SELECT COUNT(*) FROM pg_sequences WHERE schemaname = 'public' AND sequencename = ?";
+		assertEquals(1, count(pg, exists, seq));
+		select(child(sequences, PGSequenceNode.class, "public." + seq));
+		SequenceDialog view = open("SCHEMA_SEQUENCE_VIEW", SequenceDialog.class);
+		assertEquals(seq, find(view, NameEditor.class, null).nameField.getText());
+		closeAll();
+		assertNull(drop("SCHEMA_SEQUENCE_DROP"));
+		assertEquals(0, count(pg, exists, seq));
 	}
 }
