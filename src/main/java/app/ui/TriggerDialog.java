@@ -361,9 +361,9 @@ public final class TriggerDialog extends DialogBase {
 		String sql;
 		if (mode == 1) {
 			String call;
-			// Alter-trigger dialects pass false for the second qualifiedName flag, and the others
-			// pass true.
-			if (dbObject.usesAlterTrigger()) {
+			// Alter-trigger dialects and PostgreSQL (whose trigger takes its table's schema) pass
+			// false for the second qualifiedName flag, and the others pass true.
+			if (dbObject.usesAlterTrigger() || dbObject.isPostgres()) {
 				call = "CREATE TRIGGER " + this.edited.qualifiedName(dbObject, false, this.schemaName, this.objectName, false) + "\n";
 			} else {
 				call = "CREATE TRIGGER " + this.edited.qualifiedName(dbObject, true, this.schemaName, this.objectName, false) + "\n";
@@ -385,7 +385,7 @@ public final class TriggerDialog extends DialogBase {
 				// name and then recreated. GO separates the two batches.
 				String call1 = ScriptFormatter.buildDropTrigger(dbObject, this.original, this.schemaName, this.objectName, true) + "\nGO\n";
 				String call2 = call1 + parts[3] + "CREATE TRIGGER "
-					+ this.edited.qualifiedName(dbObject, true, this.schemaName, this.objectName, false);
+					+ this.edited.qualifiedName(dbObject, !dbObject.isPostgres(), this.schemaName, this.objectName, false);
 				sql = call2 + parts[2];
 			}
 		} else {
