@@ -341,11 +341,12 @@ public final class RuleEditDialog extends DialogBase	{
 		String callString = "";
 		
 		if( mode == 1)	{
-			//	Qualified rule name from the header panel
+			//	Rule name from the header panel, qualified except on PostgreSQL, which takes the
+			//	rule name alone (its table is named in the user's text)
 			RuleInfo r0 = new RuleInfo( ruleHeader.getDatabase(), ruleHeader.getSchema(), ruleHeader.getName(), "", "");
 			// The header alone names the rule; the user's text supplies everything after the name.
 			callString = "CREATE RULE " +
-					r0.buildName( dbObject, true, this.schemaName, this.objectName) +"\n";
+					r0.buildName( dbObject, !dbObject.isPostgres(), this.schemaName, this.objectName) +"\n";
 
 			//	Append user's text
 			callString += sqlEditor.getText();
