@@ -1435,7 +1435,9 @@ public class ConnectionInfo2 implements Cloneable
 		// MySQL accounts are named user@host
 		useWindowsLogin = qualifiesUserWithHost = isMySql();
 
-		supportsCreateOrReplace = replaceSupported = supportsCreateOrReplace();
+		// The procedure dialog's flag: a MySQL procedure loads as CREATE text only, so it is dropped
+		// and created again.
+		supportsCreateOrReplace = replaceSupported = supportsCreateOrReplace() && !isMySql();
 		supportsAlterFunction = isSybaseAnywhere();
 		alterViewEnabled = isDb2() && !isLegacy();
 		generateViewDdl = isDb2();
