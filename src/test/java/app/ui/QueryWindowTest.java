@@ -22,6 +22,7 @@ import java.util.Properties;
 import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
+import javax.swing.JEditorPane;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.JTable;
@@ -29,6 +30,10 @@ import javax.swing.SwingUtilities;
 import javax.swing.tree.TreeModel;
 import javax.swing.tree.TreePath;
 
+import org.netbeans.editor.Utilities;
+import org.netbeans.editor.ext.Completion;
+import org.netbeans.editor.ext.CompletionQuery;
+import org.netbeans.editor.ext.ExtEditorUI;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -219,6 +224,82 @@ public class QueryWindowTest {
 			assertTrue(text, text.contains("answer") && !text.contains("Error"));
 			closeWindow(w);
 		});
+	}
+
+	@Test
+	public void unqualifiedTableIsEditedAndDescribedInTheCurrentSchema() throws Exception {
+		String table = "qw_ed_" + System.nanoTime();
+		sql(PG_URL, "postgres", "CREATE TABLE " + table + " (id int PRIMARY KEY, name varchar(20))");
+		try {
+			ScriptWindow w = openQueryWindow("qw_pg");
+			onEdt(() -> ScriptWindow.getEditor(w).setText("SELECT id, name FROM " + table + " WHERE id < 3"));
+			assertTrue(openedBy("EXECUTEEDIT") instanceof EditorFrame);
+			onEdt(() -> ScriptWindow.getEditor(w).setText(table));
+			assertTrue(openedBy("DESCRIBE") instanceof TableViewDialog);
+			onEdt(() -> closeWindow(w));
+		} finally {
+			sql(PG_URL, "postgres", "DROP TABLE " + table);
+		}
+	}
+
+	@Test
+	public void completionListsTablesOfTheCurrentDatabaseOnMariadb() throws Exception {
+		String table = "qw_cpl_" + System.nanoTime();
+		sql(MY_URL, "root", "CREATE TABLE " + table + " (id int)");
+		try {
+			ScriptWindow w = openQueryWindow("qw_maria");
+			Completion completion = ((ExtEditorUI) Utilities.getEditorUI(ScriptWindow.getEditor(w))).getCompletion();
+			onEdt(() -> {
+				menu("AUTOONALLSCHEMAS").doClick();
+				ScriptWindow.getEditor(w).setText("SELECT * FROM qw_cpl_");
+				menu("COMPLETE").doClick();
+			});
+			for (int i = 0; i < 200 && completion.getLastResult() == null; i++)
+				Thread.sleep(50);
+			assertTrue(completion.getLastResult().getData().stream()
+					.anyMatch(item -> table.equals(((CompletionQuery.ResultItem) item).getItemText())));
+			onEdt(() -> {
+				completion.setPaneVisible(false);
+				closeWindow(w);
+			});
+		} finally {
+			sql(MY_URL, "root", "DROP TABLE " + table);
+		}
+	}
+
+	@Test
+	public void undoAndRedoTakeBackAndRepeatAnEdit() throws Exception {
+		ScriptWindow w = openQueryWindow("qw_pg");
+		JEditorPane editor = ScriptWindow.getEditor(w);
+		onEdt(() -> {
+			editor.setText("SELECT 1");
+			editor.getDocument().insertString(8, " AS one", null);
+			menu("UNDO").doClick();
+			assertEquals("SELECT 1", editor.getText());
+			menu("REDO").doClick();
+			assertEquals("SELECT 1 AS one", editor.getText());
+			closeWindow(w);
+		});
+	}
+
+	@Test
+	public void formatSqlUpperCasesKeywordsOnly() throws Exception {
+		ScriptWindow w = openQueryWindow("qw_pg");
+		onEdt(() -> {
+			ScriptWindow.getEditor(w).setText("select id from qw_t where name = 'Keep me' or name like 'a%'");
+			menu("BEAUTIFYSQL").doClick();
+			String text = ScriptWindow.getEditor(w).getText();
+			assertTrue(text, text.contains("SELECT") && text.contains("qw_t") && text.contains("'Keep me'") && text.contains("'a%'"));
+			closeWindow(w);
+		});
+	}
+
+	// Clicks a menu item that opens a window, closes that window and returns it
+	private static Window openedBy(String command) throws Exception {
+		SwingUtilities.invokeLater(() -> menu(command).doClick());
+		Window w = waitForWindow(x -> x instanceof EditorFrame || x instanceof Dialog);
+		onEdt(w::dispose);
+		return w;
 	}
 
 	// Selects the server in the Servers tree and opens a query window from the Server menu

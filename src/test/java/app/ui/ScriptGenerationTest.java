@@ -10,12 +10,24 @@ import com.torsalor.datastudio.mainframe.ActionHandler;
 import com.torsalor.datastudio.schematree.DirConnectionNode;
 import com.torsalor.datastudio.schematree.DirTopNode;
 import com.torsalor.datastudio.schematree.SchemaTree;
+import com.torsalor.datastudio.schematree.mysql.MyConstraintNode;
+import com.torsalor.datastudio.schematree.mysql.MyConstraintsNode;
 import com.torsalor.datastudio.schematree.mysql.MyDatabaseNode;
 import com.torsalor.datastudio.schematree.mysql.MyDatabasesNode;
+import com.torsalor.datastudio.schematree.mysql.MyFunctionsNode;
+import com.torsalor.datastudio.schematree.mysql.MyProceduresNode;
+import com.torsalor.datastudio.schematree.mysql.MyViewsNode;
 import com.torsalor.datastudio.schematree.mysql.MyTableNode;
 import com.torsalor.datastudio.schematree.mysql.MyTablesNode;
+import com.torsalor.datastudio.schematree.mysql.MyViewNode;
+import com.torsalor.datastudio.schematree.mysql.MyViewsNode;
 import com.torsalor.datastudio.schematree.postgresql.PGDatabaseNode;
 import com.torsalor.datastudio.schematree.postgresql.PGDatabasesNode;
+import com.torsalor.datastudio.schematree.postgresql.PGFunctionsNode;
+import com.torsalor.datastudio.schematree.postgresql.PGViewsNode;
+import com.torsalor.datastudio.schematree.postgresql.PGIndexesNode;
+import com.torsalor.datastudio.schematree.postgresql.PGRuleNode;
+import com.torsalor.datastudio.schematree.postgresql.PGRulesNode;
 import com.torsalor.datastudio.schematree.postgresql.PGTableNode;
 import com.torsalor.datastudio.schematree.postgresql.PGTablesNode;
 
@@ -51,7 +63,8 @@ import org.junit.Test;
 public class ScriptGenerationTest {
 	static final String SUFFIX = Long.toString(System.nanoTime() % 100000000);
 	static final String PG_TABLE = "sg_pg_" + SUFFIX, MY_TABLE = "sg_my_" + SUFFIX, MY_DEFAULTS = "sg_def_" + SUFFIX,
-			MY_GONE = "sg_gone_" + SUFFIX;
+			MY_GONE = "sg_gone_" + SUFFIX, PG_FULL = "sg_pg_full_" + SUFFIX, PG_RULED = "sg_pg_rule_" + SUFFIX,
+			MY_AUTO = "sg_auto_" + SUFFIX, MY_PARENT = "sg_par_" + SUFFIX, MY_CHILD = "sg_kid_" + SUFFIX, MY_OTHER = "sg_db_" + SUFFIX;
 	static File dir;
 	static ActionContext window;
 	static ActionHandler handler;
@@ -70,6 +83,17 @@ public class ScriptGenerationTest {
 		exec(my, "CREATE TABLE " + MY_DEFAULTS + " (id int NOT NULL, stamp timestamp NOT NULL DEFAULT current_timestamp,"
 				+ " note varchar(20) DEFAULT 'it''s', kind enum('a','b') DEFAULT 'b', qty smallint)");
 		exec(my, "CREATE TABLE " + MY_GONE + " (id int)");
+		exec(pg, "CREATE TABLE " + PG_FULL + " (id integer PRIMARY KEY, a integer, b integer)");
+		exec(pg, "CREATE INDEX sg_ix_" + SUFFIX + " ON " + PG_FULL + " (a DESC, b)");
+		exec(pg, "CREATE TABLE " + PG_RULED + " (id integer)");
+		exec(pg, "CREATE RULE sg_r_" + SUFFIX + " AS ON INSERT TO " + PG_RULED + " DO INSTEAD NOTHING");
+		exec(my, "CREATE TABLE " + MY_AUTO + " (k int AUTO_INCREMENT PRIMARY KEY, v varchar(10))");
+		exec(my, "CREATE TABLE " + MY_PARENT + " (id int PRIMARY KEY)");
+		exec(my, "CREATE TABLE " + MY_CHILD + " (id int PRIMARY KEY, p int, CONSTRAINT sg_fk_" + SUFFIX + " FOREIGN KEY (p) REFERENCES "
+				+ MY_PARENT + " (id) ON DELETE CASCADE ON UPDATE SET NULL)");
+		exec(my, "CREATE DATABASE " + MY_OTHER);
+		exec(my, "CREATE VIEW " + MY_OTHER + ".sg_v_" + SUFFIX + " AS SELECT 2 AS other");
+		exec(my, "CREATE VIEW sg_v_" + SUFFIX + " AS SELECT 1 AS mine");
 		writeProfile("sgpg", "POSTGRESQL", "5432", "postgres");
 		writeProfile("sgmy", "MYSQL", "3306", "root");
 		// The servers registered above show once the tree is read again
@@ -80,7 +104,11 @@ public class ScriptGenerationTest {
 	public static void tearDown() throws Exception {
 		for (String t : new String[] {MY_TABLE, MY_DEFAULTS, MY_GONE})
 			exec(my, "DROP TABLE IF EXISTS " + t);
-		exec(pg, "DROP TABLE IF EXISTS " + PG_TABLE);
+		exec(pg, "DROP TABLE IF EXISTS " + PG_TABLE + ", " + PG_FULL + ", " + PG_RULED);
+		for (String t : new String[] {"sg_v_" + SUFFIX, MY_OTHER + ".sg_v_" + SUFFIX})
+			exec(my, "DROP VIEW IF EXISTS " + t);
+		exec(my, "DROP TABLE IF EXISTS " + MY_AUTO + ", " + MY_CHILD + ", " + MY_PARENT);
+		exec(my, "DROP DATABASE IF EXISTS " + MY_OTHER);
 		pg.close();
 		my.close();
 	}
@@ -116,7 +144,7 @@ public class ScriptGenerationTest {
 	static ScriptNode selectTable(String table) throws Exception {
 		ObjectTree tree = window.getTreeAt(0);
 		ChildrenNode local = ((DirTopNode) tree.getModel().getRoot()).findLocalRoot();
-		boolean postgres = table.equals(PG_TABLE);
+		boolean postgres = table.startsWith("sg_pg_");
 		String profile = postgres ? "sgpg" : "sgmy";
 		DirConnectionNode conn = (DirConnectionNode) child(local, DirConnectionNode.class, profile);
 		if (!conn.isConnected())
@@ -222,7 +250,7 @@ public class ScriptGenerationTest {
 	@Test
 	public void tableMenuScriptsOfEachServerGoToQueryWindow() throws Exception {
 		String my = MY_TABLE, pg = "public." + PG_TABLE;
-		assertEquals("CREATE TABLE " + my + " ( id int(11) NOT NULL, name varchar(30) NOT NULL DEFAULT 'x', amount decimal(10,2) NULL ) GO",
+		assertEquals("CREATE TABLE " + my + " ( id int(11) NOT NULL, name varchar(30) NOT NULL DEFAULT 'x', amount decimal(10,2) NULL, PRIMARY KEY(id) ) GO",
 				scriptToWindow(MY_TABLE, "SCRIPT_TABLE_CREATE"));
 		assertEquals("DROP TABLE " + my + " GO", scriptToWindow(MY_TABLE, "SCRIPT_TABLE_DROP"));
 		assertEquals("SELECT id, name, amount FROM " + my + " GO", scriptToWindow(MY_TABLE, "SCRIPT_TABLE_SELECT"));
@@ -303,5 +331,281 @@ public class ScriptGenerationTest {
 			SwingUtilities.invokeLater(chooser::cancelSelection);
 		assertTrue(done.await(10, TimeUnit.SECONDS));
 		assertFalse("Save As dialog shown for no script", chooser != null);
+	}
+
+	/** The test database of a server in the Servers tree, connected. */
+	static ScriptNode database(boolean postgres) throws Exception {
+		ChildrenNode local = ((DirTopNode) window.getTreeAt(0).getModel().getRoot()).findLocalRoot();
+		DirConnectionNode conn = (DirConnectionNode) child(local, DirConnectionNode.class, postgres ? "sgpg" : "sgmy");
+		if (!conn.isConnected())
+			conn.connect();
+		return postgres ? child(child(conn, PGDatabasesNode.class, null), PGDatabaseNode.class, "test")
+				: child(child(conn, MyDatabasesNode.class, null), MyDatabaseNode.class, "test");
+	}
+
+	/** Reads a folder again, as the user refreshes it, and returns it. */
+	static ScriptNode fresh(ScriptNode folder) {
+		((ChildrenNode) folder).refresh();
+		return folder;
+	}
+
+	/** Selects the child of a folder that the tree shows under the given name and sends it a popup command. */
+	static String scriptOf(ScriptNode folder, String name, String command) throws Exception {
+		ScriptNode node = child(fresh(folder), ScriptNode.class, name);
+		SwingUtilities.invokeAndWait(() -> {
+			window.selectTab(0);
+			window.getTreeAt(0).setSelectionPath(new TreePath(node.getPath()));
+		});
+		return scriptToWindow(command);
+	}
+
+	static String body(String script) {
+		return script.substring(0, script.lastIndexOf("GO"));
+	}
+
+	static int count(Connection c, String sql) throws Exception {
+		try (Statement st = c.createStatement(); ResultSet rs = st.executeQuery(sql)) {
+			rs.next();
+			return rs.getInt(1);
+		}
+	}
+
+	@Test(timeout = 30000)
+	public void alterScriptIsATemplateThatAddsAColumn() throws Exception {
+		String t = "sg_alt_" + SUFFIX;
+		exec(pg, "CREATE TABLE " + t + " (id int)");
+		exec(my, "CREATE TABLE " + t + " (id int)");
+		try {
+			ScriptNode tables = child(database(true), PGTablesNode.class, null);
+			String script = scriptOf(tables, "public." + t, "SCRIPT_TABLE_ALTER");
+			assertEquals("ALTER TABLE public." + t + " ADD COLUMN <COLUMN_NAME> <DATATYPE> GO", script);
+			exec(pg, body(script).replace("<COLUMN_NAME> <DATATYPE>", "extra int"));
+			script = scriptOf(child(database(false), MyTablesNode.class, null), t, "SCRIPT_TABLE_ALTER");
+			assertEquals("ALTER TABLE " + t + " ADD COLUMN <COLUMN_NAME> <DATATYPE> GO", script);
+			exec(my, body(script).replace("<COLUMN_NAME> <DATATYPE>", "extra int"));
+			String columns = "SELECT COUNT(*) FROM information_schema.columns WHERE table_name = '" + t + "' AND column_name = 'extra'";
+			assertEquals(1, count(pg, columns));
+			assertEquals(1, count(my, columns + " AND table_schema = 'test'"));
+		} finally {
+			exec(pg, "DROP TABLE IF EXISTS " + t);
+			exec(my, "DROP TABLE IF EXISTS " + t);
+		}
+	}
+
+	@Test(timeout = 30000)
+	public void postgresIndexAndRuleDropScriptsDropThem() throws Exception {
+		String ix = "sg_dix_" + SUFFIX, rule = "sg_dr_" + SUFFIX, t = "sg_rt_" + SUFFIX;
+		exec(pg, "CREATE TABLE " + t + " (id int)");
+		try {
+			exec(pg, "CREATE INDEX " + ix + " ON " + t + " (id)");
+			exec(pg, "CREATE RULE " + rule + " AS ON DELETE TO " + t + " DO INSTEAD NOTHING");
+			ScriptNode db = database(true);
+			ScriptNode indexes = child(child(fresh(child(db, PGTablesNode.class, null)), PGTableNode.class, "public." + t), PGIndexesNode.class, null);
+			String script = scriptOf(indexes, ix, "SCRIPT_INDEX_DROP");
+			assertEquals("DROP INDEX public." + ix + " GO", script);
+			exec(pg, body(script));
+			assertEquals(0, count(pg, "SELECT COUNT(*) FROM pg_indexes WHERE indexname = '" + ix + "'"));
+
+			ScriptNode rules = child(db, PGRulesNode.class, null);
+			String create = scriptOf(rules, "public." + rule, "SCRIPT_RULE_CREATE_NEWWIN");
+			script = scriptOf(rules, "public." + rule, "SCRIPT_RULE_DROP");
+			assertEquals("DROP RULE " + rule + " ON public." + t + " GO", script);
+			exec(pg, body(script));
+			String ruleCount = "SELECT COUNT(*) FROM pg_rules WHERE rulename = '" + rule + "'";
+			assertEquals(0, count(pg, ruleCount));
+			assertTrue(create, create.startsWith("CREATE RULE " + rule + " AS"));
+			exec(pg, body(create));
+			assertEquals(1, count(pg, ruleCount));
+		} finally {
+			exec(pg, "DROP TABLE IF EXISTS " + t);
+		}
+	}
+
+	@Test(timeout = 30000)
+	public void viewSelectScriptReadsTheView() throws Exception {
+		String v = "sg_sv_" + SUFFIX;
+		exec(pg, "CREATE VIEW " + v + " AS SELECT 1 AS id, 'a'::text AS name");
+		exec(my, "CREATE VIEW " + v + " AS SELECT 1 AS id, 'a' AS name");
+		try {
+			String script = scriptOf(child(database(true), PGViewsNode.class, null), "public." + v, "SCRIPT_VIEW_SELECT");
+			assertEquals("SELECT id, name FROM public." + v + " GO", script);
+			exec(pg, body(script));
+			script = scriptOf(child(database(false), MyViewsNode.class, null), v, "SCRIPT_VIEW_SELECT");
+			assertEquals("SELECT id, name FROM " + v + " GO", script);
+			exec(my, body(script));
+		} finally {
+			exec(pg, "DROP VIEW IF EXISTS " + v);
+			exec(my, "DROP VIEW IF EXISTS " + v);
+		}
+	}
+
+	@Test(timeout = 30000)
+	public void mariaDbProcedureExecuteCallsItAndDropDropsIt() throws Exception {
+		String p = "sg_p_" + SUFFIX;
+		exec(my, "CREATE PROCEDURE " + p + " (a int, b varchar(10)) SELECT a, b");
+		try {
+			ScriptNode procedures = child(database(false), MyProceduresNode.class, null);
+			String script = scriptOf(procedures, p, "SCRIPT_PROCEDURE_EXECUTE");
+			assertEquals("CALL " + p + "(?, ?) GO", script);
+			exec(my, body(script).replace("?, ?", "1, 'x'"));
+			script = scriptOf(procedures, p, "SCRIPT_PROCEDURE_DROP");
+			assertEquals("DROP PROCEDURE " + p + " GO", script);
+			exec(my, body(script));
+			assertEquals(0, count(my, "SELECT COUNT(*) FROM information_schema.routines WHERE routine_schema = 'test' AND routine_name = '" + p + "'"));
+		} finally {
+			exec(my, "DROP PROCEDURE IF EXISTS " + p);
+		}
+	}
+
+	@Test(timeout = 30000)
+	public void postgresFunctionExecuteSelectsIt() throws Exception {
+		String f = "sg_f_" + SUFFIX;
+		exec(pg, "CREATE FUNCTION " + f + " (a int, b text) RETURNS int AS 'SELECT a + length(b)' LANGUAGE sql");
+		try {
+			String script = scriptOf(child(database(true), PGFunctionsNode.class, null), "public." + f, "SCRIPT_FUNCTION_EXECUTE");
+			assertEquals("SELECT public." + f + "(?, ?) GO", script);
+			try (Statement st = pg.createStatement(); ResultSet rs = st.executeQuery(body(script).replace("?, ?", "1, 'ab'"))) {
+				assertTrue(rs.next());
+				assertEquals(3, rs.getInt(1));
+			}
+		} finally {
+			exec(pg, "DROP FUNCTION IF EXISTS " + f + "(int, text)");
+		}
+	}
+
+	/** The call of a bind script, run with its binds as the script's callable query does. */
+	static int callBound(Connection c, String script) throws Exception {
+		String call = script.substring(script.indexOf('{'), script.indexOf('}') + 1);
+		try (java.sql.CallableStatement cs = c.prepareCall(call)) {
+			cs.registerOutParameter(1, java.sql.Types.INTEGER);
+			cs.setInt(2, 1);
+			cs.setString(3, "ab");
+			cs.execute();
+			return cs.getInt(1);
+		}
+	}
+
+	@Test(timeout = 30000)
+	public void functionExecuteBindScriptsBindTheCallInEachDestination() throws Exception {
+		String f = "sg_fb_" + SUFFIX;
+		exec(my, "CREATE FUNCTION " + f + " (a int, b varchar(10)) RETURNS int RETURN a + length(b)");
+		exec(pg, "CREATE FUNCTION " + f + " (a int, b text) RETURNS int AS 'SELECT a + length(b)' LANGUAGE sql");
+		try {
+			ScriptNode functions = child(database(false), MyFunctionsNode.class, null);
+			String script = scriptOf(functions, f, "SCRIPT_FUNCTION_EXECUTE_BIND");
+			assertTrue(script, script.startsWith(".variable Name, INT, 0 .variable a, int, 0 .variable b, varchar(10)")
+					&& script.contains(".executeCallableQuery 'Name<INT,out>,a<int,in>,b<varchar(10),in>', { ? = CALL " + f + "(?, ?) }"));
+			assertEquals(3, callBound(my, script));
+			assertEquals(script, scriptOf(functions, f, "SCRIPT_FUNCTION_EXECUTE_BIND_NEWWIN"));
+
+			File out = new File(dir, "bind_" + SUFFIX + ".sql");
+			CountDownLatch done = new CountDownLatch(1);
+			SwingUtilities.invokeLater(() -> {
+				handler.actionPerformed(new ActionEvent(window.getTreeAt(0), 0, "SCRIPT_FUNCTION_EXECUTE_BIND_FILEAS"));
+				done.countDown();
+			});
+			JFileChooser chooser = waitForChooser(10000);
+			assertNotNull("Save As dialog", chooser);
+			SwingUtilities.invokeLater(() -> {
+				chooser.setSelectedFile(out);
+				chooser.approveSelection();
+			});
+			assertTrue(done.await(10, TimeUnit.SECONDS));
+			assertEquals(script, new String(Files.readAllBytes(out.toPath())).trim().replaceAll("\\s+", " "));
+
+			script = scriptOf(child(database(true), PGFunctionsNode.class, null), "public." + f, "SCRIPT_FUNCTION_EXECUTE_BIND");
+			assertTrue(script, script.contains("{ ? = CALL public." + f + "(?, ?) }"));
+			assertEquals(3, callBound(pg, script));
+		} finally {
+			exec(my, "DROP FUNCTION IF EXISTS " + f);
+			exec(pg, "DROP FUNCTION IF EXISTS " + f + "(int, text)");
+		}
+	}
+
+	/** The script's statements, run one by one as a query window runs them between its GO lines. */
+	static void runScript(Connection c, String script) throws Exception {
+		for (String statement : script.split("\\bGO\\b"))
+			if (statement.trim().length() > 0)
+				exec(c, statement);
+	}
+
+	static String rows(Connection c, String sql) throws Exception {
+		StringBuilder sb = new StringBuilder();
+		try (Statement st = c.createStatement(); ResultSet rs = st.executeQuery(sql)) {
+			while (rs.next())
+				sb.append(rs.getString(1)).append('\n');
+		}
+		return sb.toString();
+	}
+
+	/** PostgreSQL CREATE (Full), run after run: the key once, the DESC index in order, and it runs back. */
+	@Test(timeout = 60000)
+	public void postgresCreateFullRecreatesKeyAndIndexes() throws Exception {
+		String indexes = "SELECT indexdef FROM pg_indexes WHERE tablename = '" + PG_FULL + "' ORDER BY indexname";
+		String before = rows(pg, indexes);
+		String script = scriptToWindow(PG_FULL, "SCRIPT_TABLE_CREATEFULL");
+		// the driver prepares a statement on the server from its sixth run on
+		for (int i = 0; i < 6; i++)
+			assertEquals(script, scriptToWindow(PG_FULL, "SCRIPT_TABLE_CREATEFULL"));
+		assertTrue(script, script.contains("PRIMARY KEY(id)") && !script.contains("_pkey"));
+		exec(pg, "DROP TABLE " + PG_FULL);
+		runScript(pg, script);
+		assertEquals(before, rows(pg, indexes));
+	}
+
+	/** Selects a node in a folder below the given one (a table, or its database) and scripts it to the window. */
+	static String scriptOf(ScriptNode parent, Class<?> folder, Class<?> type, String name, String command) throws Exception {
+		ScriptNode node = child(child(parent, folder, null), type, name);
+		SwingUtilities.invokeAndWait(() -> window.getTreeAt(0).setSelectionPath(new TreePath(node.getPath())));
+		return scriptToWindow(command);
+	}
+
+	/** PostgreSQL rule, Script to Window > CREATE: the rule script runs back. */
+	@Test(timeout = 30000)
+	public void postgresRuleCreateToWindowRunsBack() throws Exception {
+		String definition = "SELECT definition FROM pg_rules WHERE rulename = 'sg_r_" + SUFFIX + "'", before = rows(pg, definition);
+		String script = scriptOf((ScriptNode) selectTable(PG_RULED).getParent().getParent(), PGRulesNode.class, PGRuleNode.class, "public.sg_r_" + SUFFIX, "SCRIPT_RULE_CREATE");
+		exec(pg, "DROP RULE sg_r_" + SUFFIX + " ON " + PG_RULED);
+		runScript(pg, script);
+		assertEquals(before, rows(pg, definition));
+	}
+
+	static final String MY_COLUMNS = "SELECT concat_ws(' ', column_name, column_type, column_key, extra) FROM information_schema.columns"
+			+ " WHERE table_schema = 'test' AND table_name = '";
+
+	/** MariaDB plain CREATE of a table with an AUTO_INCREMENT key: the key comes with it and the script runs back. */
+	@Test(timeout = 30000)
+	public void mariaDbCreateKeepsAutoIncrementKey() throws Exception {
+		String before = rows(my, MY_COLUMNS + MY_AUTO + "' ORDER BY ordinal_position");
+		String script = scriptToWindow(MY_AUTO, "SCRIPT_TABLE_CREATE");
+		exec(my, "DROP TABLE " + MY_AUTO);
+		runScript(my, script);
+		assertEquals(before, rows(my, MY_COLUMNS + MY_AUTO + "' ORDER BY ordinal_position"));
+	}
+
+	/** MariaDB foreign key, constraint CREATE and table CREATE (Full): one ADD, and its rules run back. */
+	@Test(timeout = 30000)
+	public void mariaDbForeignKeyScriptsKeepRules() throws Exception {
+		String rules = "SELECT concat_ws(' ', constraint_name, referenced_table_name, delete_rule, update_rule)"
+				+ " FROM information_schema.referential_constraints WHERE constraint_schema = 'test' AND table_name = '" + MY_CHILD + "'";
+		String before = rows(my, rules);
+		assertTrue(before, before.contains("CASCADE SET NULL"));
+		String script = scriptOf(selectTable(MY_CHILD), MyConstraintsNode.class, MyConstraintNode.class, "sg_fk_" + SUFFIX, "SCRIPT_CONSTRAINT_CREATE");
+		exec(my, "ALTER TABLE " + MY_CHILD + " DROP FOREIGN KEY sg_fk_" + SUFFIX);
+		runScript(my, script);
+		assertEquals(before, rows(my, rules));
+		String full = scriptToWindow(MY_CHILD, "SCRIPT_TABLE_CREATEFULL");
+		exec(my, "DROP TABLE " + MY_CHILD);
+		runScript(my, full);
+		assertEquals(before, rows(my, rules));
+	}
+
+	/** MariaDB view CREATE takes the body of the view in its own database, not of one named alike elsewhere. */
+	@Test(timeout = 30000)
+	public void mariaDbViewCreateReadsItsOwnDatabase() throws Exception {
+		String script = scriptOf((ScriptNode) selectTable(MY_TABLE).getParent().getParent(), MyViewsNode.class, MyViewNode.class, "sg_v_" + SUFFIX, "SCRIPT_VIEW_CREATE");
+		exec(my, "DROP VIEW sg_v_" + SUFFIX);
+		runScript(my, script);
+		assertEquals("1\n", rows(my, "SELECT mine FROM sg_v_" + SUFFIX));
 	}
 }
