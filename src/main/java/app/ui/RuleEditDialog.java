@@ -218,10 +218,11 @@ public final class RuleEditDialog extends DialogBase	{
 		rule.schema = ruleHeader.getSchema();
 		rule.definition = sqlEditor.getText();
 		
-		// The owner cannot be edited here, so an existing rule keeps its own; a new rule keeps the
-		// owner it was constructed with.
+		// The owner and table cannot be edited here, so an existing rule keeps its own (the DROP
+		// of an alter names the table); a new rule keeps those it was constructed with.
 		if( originalRule != null)	{
 			rule.owner = originalRule.owner;
+			rule.tableName = originalRule.tableName;
 		}
 	}
 
