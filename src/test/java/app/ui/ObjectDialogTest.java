@@ -15,14 +15,20 @@ import com.torsalor.datastudio.schematree.mysql.MyDatabasesNode;
 import com.torsalor.datastudio.schematree.mysql.MyFunctionNode;
 import com.torsalor.datastudio.schematree.mysql.MyFunctionsNode;
 import com.torsalor.datastudio.schematree.mysql.MyIndexesNode;
+import com.torsalor.datastudio.schematree.mysql.MyProcedureNode;
+import com.torsalor.datastudio.schematree.mysql.MyProceduresNode;
 import com.torsalor.datastudio.schematree.mysql.MySecurityNode;
 import com.torsalor.datastudio.schematree.mysql.MyTableNode;
 import com.torsalor.datastudio.schematree.mysql.MyTablesNode;
 import com.torsalor.datastudio.schematree.mysql.MyUsersNode;
 import com.torsalor.datastudio.schematree.postgresql.PGDatabaseNode;
 import com.torsalor.datastudio.schematree.postgresql.PGDatabasesNode;
+import com.torsalor.datastudio.schematree.postgresql.PGIndexNode;
+import com.torsalor.datastudio.schematree.postgresql.PGIndexesNode;
 import com.torsalor.datastudio.schematree.postgresql.PGFunctionNode;
 import com.torsalor.datastudio.schematree.postgresql.PGFunctionsNode;
+import com.torsalor.datastudio.schematree.postgresql.PGRuleNode;
+import com.torsalor.datastudio.schematree.postgresql.PGRulesNode;
 import com.torsalor.datastudio.schematree.postgresql.PGSecurityNode;
 import com.torsalor.datastudio.schematree.postgresql.PGSequenceNode;
 import com.torsalor.datastudio.schematree.postgresql.PGSequencesNode;
@@ -529,5 +535,95 @@ public class ObjectDialogTest {
 		closeAll();
 		assertNull(drop("SCHEMA_SEQUENCE_DROP"));
 		assertEquals(0, count(pg, exists, seq));
+	}
+
+	/** Rules on PostgreSQL: CREATE RULE names the rule alone; properties, alter (drop and create again) and drop. */
+	@Test(timeout = 60000)
+	public void ruleDialogsOnPostgres() throws Exception {
+		String rule = "od_r" + SUFFIX;
+		try {
+			ScriptNode rules = child(pgTest(), PGRulesNode.class, null);
+			select(rules);
+			RuleEditDialog create = open("SCHEMA_RULE_NEW", RuleEditDialog.class);
+			SwingUtilities.invokeAndWait(() -> {
+				find(create, NameEditor.class, null).nameField.setText(rule);
+				find(create, JEditorPane.class, null).setText("AS ON INSERT TO " + TABLE + " DO INSTEAD NOTHING");
+			});
+			assertNull(press(create, "Ok"));
+			String exists = "SELECT COUNT(*) FROM pg_rules WHERE rulename = ? AND definition LIKE ?";
+			assertEquals(1, count(pg, exists, rule, "%ON INSERT%"));
+			select(child(rules, PGRuleNode.class, "public." + rule));
+			RuleEditDialog view = open("SCHEMA_RULE_VIEW", RuleEditDialog.class);
+			assertEquals(rule, find(view, NameEditor.class, null).nameField.getText());
+			closeAll();
+			RuleEditDialog edit = open("SCHEMA_RULE_EDIT", RuleEditDialog.class);
+			JEditorPane source = find(edit, JEditorPane.class, null);
+			String loaded = text(source);
+			SwingUtilities.invokeAndWait(() -> source.setText(loaded.replace("INSERT", "UPDATE")));
+			assertNull(press(edit, "Ok"));
+			assertEquals(1, count(pg, exists, rule, "%ON UPDATE%"));
+			select(child(rules, PGRuleNode.class, "public." + rule));
+			assertNull(drop("SCHEMA_RULE_DROP"));
+			assertEquals(0, count(pg, "SELECT COUNT(*) FROM pg_rules WHERE rulename = ?", rule));
+		} finally {
+			exec(pg, "DROP RULE IF EXISTS " + rule + " ON " + TABLE);
+		}
+	}
+
+	/** Procedures on MariaDB: create, properties, alter and drop, which names the procedure without its arguments. */
+	@Test(timeout = 60000)
+	public void procedureDialogsOnMariaDb() throws Exception {
+		String proc = "od_p" + SUFFIX;
+		try {
+			ScriptNode procedures = child(myTest(), MyProceduresNode.class, null);
+			select(procedures);
+			ProcedureDialog create = open("SCHEMA_PROCEDURE_NEW", ProcedureDialog.class);
+			SwingUtilities.invokeAndWait(() -> {
+				find(create, NameEditor.class, null).nameField.setText(proc);
+				find(create, JEditorPane.class, null).setText("(a int) SELECT a");
+			});
+			assertNull(press(create, "Ok"));
+			String routine = "SELECT COUNT(*) FROM information_schema.routines WHERE routine_schema = 'test' AND routine_name = ? AND routine_definition = ?";
+			assertEquals(1, count(my, routine, proc, "SELECT a"));
+			select(child(procedures, MyProcedureNode.class, proc));
+			ProcedureDialog view = open("SCHEMA_PROCEDURE_VIEW", ProcedureDialog.class);
+			assertEquals(proc, find(view, NameEditor.class, null).nameField.getText());
+			closeAll();
+			ProcedureDialog edit = open("SCHEMA_PROCEDURE_EDIT", ProcedureDialog.class);
+			JEditorPane source = find(edit, JEditorPane.class, null);
+			String loaded = text(source);
+			SwingUtilities.invokeAndWait(() -> source.setText(loaded.replace("SELECT a", "SELECT a + 1")));
+			assertNull(press(edit, "Ok"));
+			assertEquals(1, count(my, routine, proc, "SELECT a + 1"));
+			select(child(procedures, MyProcedureNode.class, proc));
+			assertNull(drop("SCHEMA_PROCEDURE_DROP"));
+			assertEquals(0, count(my, "SELECT COUNT(*) FROM information_schema.routines WHERE routine_schema = 'test' AND routine_name = ?", proc));
+		} finally {
+			exec(my, "DROP PROCEDURE IF EXISTS " + proc);
+		}
+	}
+
+	/** Indexes on PostgreSQL: create on the table's Indexes folder, properties and drop, which names schema.index. */
+	@Test(timeout = 60000)
+	public void indexDialogsOnPostgres() throws Exception {
+		String index = "od_pix" + SUFFIX;
+		ScriptNode indexes = child(child(child(pgTest(), PGTablesNode.class, null), PGTableNode.class, "public." + TABLE), PGIndexesNode.class, null);
+		select(indexes);
+		NewIndexDialog create = open("SCHEMA_INDEX_NEW", NewIndexDialog.class);
+		SwingUtilities.invokeAndWait(() -> {
+			find(create, NameEditor.class, null).nameField.setText(index);
+			JTable columns = find(create, JTable.class, null);
+			columns.editCellAt(0, 2); // the sequence cell of "id"
+			((AbstractButton) columns.getEditorComponent()).doClick();
+		});
+		assertNull(press(create, "Ok"));
+		String exists = "SELECT COUNT(*) FROM pg_indexes WHERE schemaname = 'public' AND tablename = ? AND indexname = ?";
+		assertEquals(1, count(pg, exists, TABLE, index));
+		select(child(indexes, PGIndexNode.class, index));
+		NewIndexDialog view = open("SCHEMA_INDEX_VIEW", NewIndexDialog.class);
+		assertEquals(index, find(view, NameEditor.class, null).nameField.getText());
+		closeAll();
+		assertNull(drop("SCHEMA_INDEX_DROP"));
+		assertEquals(0, count(pg, exists, TABLE, index));
 	}
 }
