@@ -20,20 +20,26 @@ import com.torsalor.datastudio.schematree.mysql.MyProceduresNode;
 import com.torsalor.datastudio.schematree.mysql.MySecurityNode;
 import com.torsalor.datastudio.schematree.mysql.MyTableNode;
 import com.torsalor.datastudio.schematree.mysql.MyTablesNode;
+import com.torsalor.datastudio.schematree.mysql.MyUserNode;
 import com.torsalor.datastudio.schematree.mysql.MyUsersNode;
 import com.torsalor.datastudio.schematree.postgresql.PGDatabaseNode;
 import com.torsalor.datastudio.schematree.postgresql.PGDatabasesNode;
-import com.torsalor.datastudio.schematree.postgresql.PGIndexNode;
-import com.torsalor.datastudio.schematree.postgresql.PGIndexesNode;
 import com.torsalor.datastudio.schematree.postgresql.PGFunctionNode;
 import com.torsalor.datastudio.schematree.postgresql.PGFunctionsNode;
+import com.torsalor.datastudio.schematree.postgresql.PGGroupNode;
+import com.torsalor.datastudio.schematree.postgresql.PGGroups73Node;
+import com.torsalor.datastudio.schematree.postgresql.PGIndexNode;
+import com.torsalor.datastudio.schematree.postgresql.PGIndexesNode;
 import com.torsalor.datastudio.schematree.postgresql.PGRuleNode;
 import com.torsalor.datastudio.schematree.postgresql.PGRulesNode;
 import com.torsalor.datastudio.schematree.postgresql.PGSecurityNode;
 import com.torsalor.datastudio.schematree.postgresql.PGSequenceNode;
 import com.torsalor.datastudio.schematree.postgresql.PGSequencesNode;
+import com.torsalor.datastudio.schematree.postgresql.PGStorageNode;
 import com.torsalor.datastudio.schematree.postgresql.PGTableNode;
 import com.torsalor.datastudio.schematree.postgresql.PGTablesNode;
+import com.torsalor.datastudio.schematree.postgresql.PGTablespaceNode;
+import com.torsalor.datastudio.schematree.postgresql.PGTablespacesNode;
 import com.torsalor.datastudio.schematree.postgresql.PGUserNode;
 import com.torsalor.datastudio.schematree.postgresql.PGUsers73Node;
 import com.torsalor.datastudio.schematree.postgresql.PGViewsNode;
@@ -253,8 +259,8 @@ public class ObjectDialogTest {
 
 	/** Sends a DROP command for the selected node and answers its question Yes; returns the text of any message that follows. */
 	static String drop(String command) throws Exception {
-		String shown = press(open(command, JDialog.class), "Yes");
-		String[] after = {shown};
+		confirm(command);
+		String[] after = new String[1];
 		SwingUtilities.invokeAndWait(() -> {
 			for (Window w : Window.getWindows()) {
 				JOptionPane msg = w.isShowing() ? find(w, JOptionPane.class, null) : null;
@@ -331,6 +337,214 @@ public class ObjectDialogTest {
 				f.setText("pw");
 		});
 		assertEquals("GRANT USAGE ON *.* TO `od_user`@'localhost' IDENTIFIED BY 'pw'", result(dialog).name);
+	}
+
+	/** Sends a popup command for the selected node and answers Yes to the confirmation it asks. */
+	static void confirm(String command) throws Exception {
+		SwingUtilities.invokeLater(() -> handler.actionPerformed(new ActionEvent(window.getTreeAt(0), 0, command)));
+		for (int i = 0; i < 200; i++) {
+			for (Window w : Window.getWindows()) {
+				AbstractButton yes = w.isShowing() && find(w, JOptionPane.class, null) != null ? find(w, AbstractButton.class, "Yes") : null;
+				if (yes != null) {
+					SwingUtilities.invokeAndWait(yes::doClick);
+					SwingUtilities.invokeAndWait(() -> { }); // the action runs on once the question is answered
+					return;
+				}
+			}
+			Thread.sleep(50);
+		}
+		throw new AssertionError(command + " asked nothing");
+	}
+
+	/** Runs a Script Object to Window item for the selected node and returns the query window's text. */
+	static String script(String command) throws Exception {
+		String[] text = new String[1];
+		SwingUtilities.invokeAndWait(() -> {
+			if (window.getActivePanel() instanceof ScriptWindow)
+				ScriptWindow.getEditor((ScriptWindow) window.getActivePanel()).setText("");
+			handler.actionPerformed(new ActionEvent(window.getTreeAt(0), 0, command));
+			text[0] = ScriptWindow.getEditor((ScriptWindow) window.getActivePanel()).getText();
+		});
+		return text[0];
+	}
+
+	/** A PostgreSQL user from the Users popups: create, properties, alter, CREATE script and drop, each seen on the server. */
+	@Test(timeout = 30000)
+	public void postgresUserCreateAlterDrop() throws Exception {
+		String user = "od_pu" + SUFFIX, flags = "SELECT COUNT(*) FROM pg_roles WHERE rolname = ? AND rolcreatedb AND rolcreaterole = ?::boolean";
+		ScriptNode users = child(child(server(PG), PGSecurityNode.class, null), PGUsers73Node.class, null);
+		try {
+			select(users);
+			ServerLoginEditDialog create = open("MANAGE_SERVERUSER_NEW", ServerLoginEditDialog.class);
+			SwingUtilities.invokeAndWait(() -> {
+				find(create, JTextField.class, null).setText(user);
+				for (JPasswordField f : all(create, JPasswordField.class))
+					f.setText("pw");
+				find(create, javax.swing.JCheckBox.class, "User can create databases").setSelected(true);
+			});
+			assertNull(press(create, "Ok"));
+			assertEquals(1, count(pg, flags, user, "false"));
+			((ChildrenNode) users).refresh();
+			select(child(users, PGUserNode.class, user));
+			ServerLoginEditDialog view = open("MANAGE_SERVERUSER_VIEW", ServerLoginEditDialog.class);
+			assertTrue(find(view, javax.swing.JCheckBox.class, "User can create databases").isSelected());
+			closeAll();
+			ServerLoginEditDialog alter = open("MANAGE_SERVERUSER_EDIT", ServerLoginEditDialog.class);
+			SwingUtilities.invokeAndWait(() -> find(alter, javax.swing.JCheckBox.class, "User can create users").setSelected(true));
+			assertNull(press(alter, "Ok"));
+			assertEquals(1, count(pg, flags, user, "true"));
+			select(child(users, PGUserNode.class, user));
+			String create2 = script("SCRIPT_SERVERUSER_CREATE");
+			assertTrue(create2, create2.contains("CREATE USER " + user + " WITH SYSID ") && create2.contains("PASSWORD '<password>' \n\tCREATEDB \n\tCREATEROLE"));
+			confirm("MANAGE_SERVERUSER_DROP");
+			assertEquals(0, count(pg, "SELECT COUNT(*) FROM pg_roles WHERE rolname = ?", user));
+		} finally {
+			exec(pg, "DROP ROLE IF EXISTS " + user);
+		}
+	}
+
+	/** A MariaDB user from the Users popups: create, properties, a new password, a CREATE script with its database grants, drop. */
+	@Test(timeout = 30000)
+	public void mySqlUserCreateAlterDrop() throws Exception {
+		String user = "od_mu" + SUFFIX, account = "SELECT COUNT(*) FROM mysql.user WHERE User = ? AND Host = '%'";
+		ScriptNode users = child(child(server(MY), MySecurityNode.class, null), MyUsersNode.class, null);
+		try {
+			select(users);
+			UserEditorDialog2 create = open("MANAGE_SERVERUSER_NEW", UserEditorDialog2.class);
+			SwingUtilities.invokeAndWait(() -> {
+				all(create, JTextField.class).get(0).setText(user);
+				all(create, JTextField.class).get(1).setText("%");
+				for (JPasswordField f : all(create, JPasswordField.class))
+					f.setText("pw");
+			});
+			assertNull(press(create, "Ok"));
+			assertEquals(1, count(my, account, user));
+			exec(my, "GRANT SELECT ON test.* TO `" + user + "`@'%'");
+			((ChildrenNode) users).refresh();
+			select(child(users, MyUserNode.class, user + "@%"));
+			UserEditorDialog2 view = open("MANAGE_SERVERUSER_VIEW", UserEditorDialog2.class);
+			assertEquals(user, all(view, JTextField.class).get(0).getText());
+			closeAll();
+			UserEditorDialog2 alter = open("MANAGE_SERVERUSER_EDIT", UserEditorDialog2.class);
+			SwingUtilities.invokeAndWait(() -> {
+				for (JPasswordField f : all(alter, JPasswordField.class))
+					f.setText("pw2");
+			});
+			assertNull(press(alter, "Ok"));
+			assertEquals(1, count(my, account + " AND authentication_string = PASSWORD('pw2')", user));
+			select(child(users, MyUserNode.class, user + "@%"));
+			String script = script("SCRIPT_SERVERUSER_CREATE");
+			assertTrue(script, script.contains("GRANT SELECT ON test.* TO " + user + "@'%'"));
+			confirm("MANAGE_SERVERUSER_DROP");
+			assertEquals(0, count(my, account, user));
+		} finally {
+			exec(my, "DROP USER IF EXISTS `" + user + "`@'%'");
+		}
+	}
+
+	/** An empty folder under the system temp folder, owned by the postgres OS user as a tablespace location must be. */
+	static File tablespaceFolder(String name) throws Exception {
+		java.nio.file.Path dir = java.nio.file.Files.createDirectories(new File(System.getProperty("java.io.tmpdir"), name).toPath());
+		java.nio.file.Files.setOwner(dir, dir.getFileSystem().getUserPrincipalLookupService().lookupPrincipalByName("postgres"));
+		return dir.toFile();
+	}
+
+	/** Clicks the grant cell of the row named name in a dialog's grant grid, as the user does. */
+	static void toggle(JTable grid, String name) throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			for (int row = 0; row < grid.getRowCount(); row++)
+				if (name.equals(grid.getValueAt(row, 2))) {
+					grid.editCellAt(row, 1);
+					((AbstractButton) grid.getEditorComponent()).doClick();
+					return;
+				}
+			throw new AssertionError("no row " + name);
+		});
+	}
+
+	/** A PostgreSQL group from the Groups popups: create with a membership, properties, alter, CREATE script with its grants, drop. */
+	@Test(timeout = 30000)
+	public void postgresGroupCreateAlterDrop() throws Exception {
+		String group = "od_g" + SUFFIX, parent = "od_gp" + SUFFIX, ts = "od_gts" + SUFFIX;
+		String member = "SELECT COUNT(*) FROM pg_auth_members m JOIN pg_roles r ON r.oid = m.member JOIN pg_roles p ON p.oid = m.roleid WHERE r.rolname = ? AND p.rolname = ?";
+		exec(pg, "CREATE ROLE " + parent);
+		ScriptNode groups = child(child(server(PG), PGSecurityNode.class, null), PGGroups73Node.class, null);
+		try {
+			select(groups);
+			RoleDialog6 create = open("MANAGE_SERVERROLE_NEW", RoleDialog6.class);
+			SwingUtilities.invokeAndWait(() -> find(create, JTextField.class, null).setText(group));
+			toggle(find(create, JTable.class, null), parent);
+			assertEquals("CREATE GROUP \"" + group + "\"\nGO\nGRANT \"" + parent + "\" TO \"" + group + "\"", result(create).name);
+			assertNull(press(create, "Ok"));
+			assertEquals(1, count(pg, member, group, parent));
+			((ChildrenNode) groups).refresh();
+			select(child(groups, PGGroupNode.class, group));
+			RoleDialog6 view = open("MANAGE_SERVERROLE_VIEW", RoleDialog6.class);
+			JTable grid = find(view, JTable.class, null);
+			for (int row = 0; row < grid.getRowCount(); row++)
+				assertEquals(grid.getValueAt(row, 2).toString(), parent.equals(grid.getValueAt(row, 2)) ? 1 : 0, ((StatePair) grid.getValueAt(row, 1)).start);
+			closeAll();
+			RoleDialog6 alter = open("MANAGE_SERVERROLE_EDIT", RoleDialog6.class);
+			toggle(find(alter, JTable.class, null), parent); // with grant option
+			toggle(find(alter, JTable.class, null), parent); // revoked
+			assertNull(press(alter, "Ok"));
+			assertEquals(0, count(pg, member, group, parent));
+			exec(pg, "CREATE TABLESPACE " + ts + " LOCATION '" + tablespaceFolder(ts) + "'");
+			exec(pg, "GRANT CREATE ON TABLESPACE " + ts + " TO " + group);
+			exec(pg, "GRANT USAGE ON SCHEMA public TO " + group);
+			select(child(groups, PGGroupNode.class, group));
+			String script = script("SCRIPT_SERVERROLE_CREATE");
+			assertTrue(script, script.contains("GRANT CREATE ON TABLESPACE " + ts + " TO GROUP " + group) && script.contains("GRANT USAGE ON SCHEMA public TO GROUP " + group));
+			exec(pg, "REVOKE ALL ON SCHEMA public FROM " + group);
+			exec(pg, "DROP TABLESPACE " + ts);
+			confirm("MANAGE_SERVERROLE_DROP");
+			assertEquals(0, count(pg, "SELECT COUNT(*) FROM pg_roles WHERE rolname = ?", group));
+		} finally {
+			if (count(pg, "SELECT COUNT(*) FROM pg_roles WHERE rolname = ?", group) > 0)
+				exec(pg, "REVOKE ALL ON SCHEMA public FROM " + group);
+			exec(pg, "DROP TABLESPACE IF EXISTS " + ts);
+			exec(pg, "DROP ROLE IF EXISTS " + group + ", " + parent);
+			new File(System.getProperty("java.io.tmpdir"), ts).delete();
+		}
+	}
+
+	/** A PostgreSQL tablespace from the Tablespaces popups: create, properties, a new owner, CREATE script, drop. */
+	@Test(timeout = 30000)
+	public void postgresTablespaceCreateAlterDrop() throws Exception {
+		String ts = "od_ts" + SUFFIX, owner = "od_to" + SUFFIX, folder = tablespaceFolder(ts).getPath();
+		String state = "SELECT COUNT(*) FROM pg_tablespace WHERE spcname = ? AND pg_tablespace_location(oid) = ? AND pg_get_userbyid(spcowner) = ?";
+		exec(pg, "CREATE ROLE " + owner + " LOGIN");
+		ScriptNode tablespaces = child(child(server(PG), PGStorageNode.class, null), PGTablespacesNode.class, null);
+		try {
+			select(tablespaces);
+			TablespacePanel create = open("MANAGE_TABLESPACE_NEW", TablespacePanel.class);
+			SwingUtilities.invokeAndWait(() -> {
+				java.util.List<JTextField> fields = all(create, JTextField.class);
+				fields.get(0).setText(ts);
+				fields.get(fields.size() - 1).setText(folder);
+			});
+			assertNull(press(create, "Ok"));
+			assertEquals(1, count(pg, state, ts, folder, "postgres"));
+			((ChildrenNode) tablespaces).refresh();
+			select(child(tablespaces, PGTablespaceNode.class, ts));
+			TablespacePanel view = open("MANAGE_TABLESPACE_VIEW", TablespacePanel.class);
+			java.util.List<JTextField> shown = all(view, JTextField.class);
+			assertEquals(folder, shown.get(shown.size() - 1).getText());
+			closeAll();
+			TablespacePanel alter = open("MANAGE_TABLESPACE_EDIT", TablespacePanel.class);
+			SwingUtilities.invokeAndWait(() -> find(alter, AutoCompleteComboBox.class, null).selectByText(owner));
+			assertNull(press(alter, "Ok"));
+			assertEquals(1, count(pg, state, ts, folder, owner));
+			select(child(tablespaces, PGTablespaceNode.class, ts));
+			String script = script("SCRIPT_TABLESPACE_CREATE");
+			assertTrue(script, script.contains("CREATE TABLESPACE " + ts + " OWNER " + owner + " LOCATION '" + folder + "'"));
+			confirm("MANAGE_TABLESPACE_DROP");
+			assertEquals(0, count(pg, "SELECT COUNT(*) FROM pg_tablespace WHERE spcname = ?", ts));
+		} finally {
+			exec(pg, "DROP TABLESPACE IF EXISTS " + ts);
+			exec(pg, "DROP ROLE IF EXISTS " + owner);
+			new File(folder).delete();
+		}
 	}
 
 	/** SCHEMA_VIEW_EDIT: the loaded CREATE OR REPLACE text must keep the view's name; an edited body runs. */
