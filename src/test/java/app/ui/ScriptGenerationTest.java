@@ -473,6 +473,22 @@ public class ScriptGenerationTest {
 		}
 	}
 
+	/** PostgreSQL function, Script to Window > CREATE: LANGUAGE names the language, and the script runs back. */
+	@Test(timeout = 30000)
+	public void postgresFunctionCreateRunsBack() throws Exception {
+		String f = "sg_fc_" + SUFFIX;
+		exec(pg, "CREATE FUNCTION " + f + " (a int, b text) RETURNS int AS 'SELECT a + length(b)' LANGUAGE sql");
+		try {
+			String script = scriptOf(child(database(true), PGFunctionsNode.class, null), "public." + f, "SCRIPT_FUNCTION_CREATE");
+			assertTrue(script, script.contains("LANGUAGE 'sql'"));
+			exec(pg, "DROP FUNCTION " + f + "(int, text)");
+			runScript(pg, script);
+			assertEquals(1, count(pg, "SELECT COUNT(*) FROM pg_proc WHERE proname = '" + f + "' AND prosrc = 'SELECT a + length(b)'"));
+		} finally {
+			exec(pg, "DROP FUNCTION IF EXISTS " + f + "(int, text)");
+		}
+	}
+
 	/** The call of a bind script, run with its binds as the script's callable query does. */
 	static int callBound(Connection c, String script) throws Exception {
 		String call = script.substring(script.indexOf('{'), script.indexOf('}') + 1);
