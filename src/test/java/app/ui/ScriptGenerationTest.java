@@ -24,6 +24,7 @@ import com.torsalor.datastudio.schematree.mysql.MyViewsNode;
 import com.torsalor.datastudio.schematree.postgresql.PGDatabaseNode;
 import com.torsalor.datastudio.schematree.postgresql.PGDatabasesNode;
 import com.torsalor.datastudio.schematree.postgresql.PGFunctionsNode;
+import com.torsalor.datastudio.schematree.postgresql.PGProceduresNode;
 import com.torsalor.datastudio.schematree.postgresql.PGViewsNode;
 import com.torsalor.datastudio.schematree.postgresql.PGIndexesNode;
 import com.torsalor.datastudio.schematree.postgresql.PGRuleNode;
@@ -45,7 +46,10 @@ import java.util.Properties;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import javax.swing.AbstractButton;
 import javax.swing.JDialog;
+import javax.swing.JEditorPane;
+import javax.swing.JTabbedPane;
 import javax.swing.JFileChooser;
 import javax.swing.JMenuItem;
 import javax.swing.MenuElement;
@@ -72,6 +76,7 @@ public class ScriptGenerationTest {
 
 	@BeforeClass
 	public static void setUp() throws Exception {
+		ObjectDialogTest.setUp();
 		window = StartupTest.start();
 		// the session manager the start created: the Servers tree hands its commands to it
 		handler = (ActionHandler) ((SchemaTree) window.getTreeAt(0)).schemaOpenListener;
@@ -83,13 +88,14 @@ public class ScriptGenerationTest {
 		exec(my, "CREATE TABLE " + MY_DEFAULTS + " (id int NOT NULL, stamp timestamp NOT NULL DEFAULT current_timestamp,"
 				+ " note varchar(20) DEFAULT 'it''s', kind enum('a','b') DEFAULT 'b', qty smallint)");
 		exec(my, "CREATE TABLE " + MY_GONE + " (id int)");
-		exec(pg, "CREATE TABLE " + PG_FULL + " (id integer PRIMARY KEY, a integer, b integer)");
+		exec(pg, "CREATE TABLE " + PG_FULL + " (id integer PRIMARY KEY, a integer, b integer, c integer, CONSTRAINT sg_uq_" + SUFFIX
+				+ " UNIQUE (c, a, b), CONSTRAINT sg_pfk_" + SUFFIX + " FOREIGN KEY (a, b, c) REFERENCES " + PG_FULL + " (c, a, b) ON DELETE CASCADE)");
 		exec(pg, "CREATE INDEX sg_ix_" + SUFFIX + " ON " + PG_FULL + " (a DESC, b)");
 		exec(pg, "CREATE TABLE " + PG_RULED + " (id integer)");
 		exec(pg, "CREATE RULE sg_r_" + SUFFIX + " AS ON INSERT TO " + PG_RULED + " DO INSTEAD NOTHING");
 		exec(my, "CREATE TABLE " + MY_AUTO + " (k int AUTO_INCREMENT PRIMARY KEY, v varchar(10))");
 		exec(my, "CREATE TABLE " + MY_PARENT + " (id int PRIMARY KEY)");
-		exec(my, "CREATE TABLE " + MY_CHILD + " (id int PRIMARY KEY, p int, CONSTRAINT sg_fk_" + SUFFIX + " FOREIGN KEY (p) REFERENCES "
+		exec(my, "CREATE TABLE " + MY_CHILD + " (id int PRIMARY KEY, p int, q int, CONSTRAINT sg_muq_" + SUFFIX + " UNIQUE (q, p), CONSTRAINT sg_fk_" + SUFFIX + " FOREIGN KEY (p) REFERENCES "
 				+ MY_PARENT + " (id) ON DELETE CASCADE ON UPDATE SET NULL)");
 		exec(my, "CREATE DATABASE " + MY_OTHER);
 		exec(my, "CREATE VIEW " + MY_OTHER + ".sg_v_" + SUFFIX + " AS SELECT 2 AS other");
@@ -111,6 +117,7 @@ public class ScriptGenerationTest {
 		exec(my, "DROP DATABASE IF EXISTS " + MY_OTHER);
 		pg.close();
 		my.close();
+		ObjectDialogTest.tearDown();
 	}
 
 	static void exec(Connection c, String sql) throws Exception {
@@ -489,16 +496,17 @@ public class ScriptGenerationTest {
 		}
 	}
 
-	/** The call of a bind script, run with its binds as the script's callable query does. */
-	static int callBound(Connection c, String script) throws Exception {
-		String call = script.substring(script.indexOf('{'), script.indexOf('}') + 1);
-		try (java.sql.CallableStatement cs = c.prepareCall(call)) {
-			cs.registerOutParameter(1, java.sql.Types.INTEGER);
-			cs.setInt(2, 1);
-			cs.setString(3, "ab");
-			cs.execute();
-			return cs.getInt(1);
-		}
+	/** Runs the active query window's script from the Query menu, with from replaced by to as a user fills in a value. */
+	static String runInWindow(String from, String to) throws Exception {
+		ScriptWindow w = (ScriptWindow) window.getActivePanel();
+		SwingUtilities.invokeAndWait(() -> {
+			ScriptWindow.getEditor(w).setText(ScriptWindow.getEditor(w).getText().replace(from, to));
+			menuItem(window.getJMenuBar(), "EXECUTE").doClick();
+		});
+		QueryWindowTest.waitForRuns();
+		String[] text = new String[1];
+		SwingUtilities.invokeAndWait(() -> text[0] = w.textResultsArea.getText());
+		return text[0];
 	}
 
 	@Test(timeout = 30000)
@@ -511,8 +519,9 @@ public class ScriptGenerationTest {
 			String script = scriptOf(functions, f, "SCRIPT_FUNCTION_EXECUTE_BIND");
 			assertTrue(script, script.startsWith(".variable Name, INT, 0 .variable a, int, 0 .variable b, varchar(10)")
 					&& script.contains(".executeCallableQuery 'Name<INT,out>,a<int,in>,b<varchar(10),in>', { ? = CALL " + f + "(?, ?) }"));
-			assertEquals(3, callBound(my, script));
 			assertEquals(script, scriptOf(functions, f, "SCRIPT_FUNCTION_EXECUTE_BIND_NEWWIN"));
+			String ran = runInWindow("varchar(10)\n", "varchar(10), 'ab'\n");
+			assertTrue(ran, ran.contains("[2] = " + f + "( [a:=0], [b:=ab] )"));
 
 			File out = new File(dir, "bind_" + SUFFIX + ".sql");
 			CountDownLatch done = new CountDownLatch(1);
@@ -529,12 +538,25 @@ public class ScriptGenerationTest {
 			assertTrue(done.await(10, TimeUnit.SECONDS));
 			assertEquals(script, new String(Files.readAllBytes(out.toPath())).trim().replaceAll("\\s+", " "));
 
-			script = scriptOf(child(database(true), PGFunctionsNode.class, null), "public." + f, "SCRIPT_FUNCTION_EXECUTE_BIND");
+			script = scriptOf(child(database(true), PGFunctionsNode.class, null), "public." + f, "SCRIPT_FUNCTION_EXECUTE_BIND_NEWWIN");
 			assertTrue(script, script.contains("{ ? = CALL public." + f + "(?, ?) }"));
-			assertEquals(3, callBound(pg, script));
+			ran = runInWindow("", "");
+			assertTrue(ran, ran.contains("[1] = public." + f + "( [a:=0], [b:=-] )"));
+
+			// Procedure BIND: an OUT argument comes back; PostgreSQL's Procedures folder holds its void functions
+			exec(my, "CREATE PROCEDURE " + f + "p (a int, OUT b int) SET b = a + 2");
+			exec(pg, "CREATE FUNCTION " + f + "p (a int, b text) RETURNS void AS $$ BEGIN RAISE NOTICE 'got %', a + length(b); END $$ LANGUAGE plpgsql");
+			scriptOf(child(database(false), MyProceduresNode.class, null), f + "p", "SCRIPT_PROCEDURE_EXECUTE_BIND_NEWWIN");
+			ran = runInWindow("", "");
+			assertTrue(ran, ran.contains(f + "p( [a:=0], [b:=2] )"));
+			scriptOf(child(database(true), PGProceduresNode.class, null), "public." + f + "p", "SCRIPT_FUNCTION_EXECUTE_BIND_NEWWIN");
+			ran = runInWindow("", "");
+			assertTrue(ran, ran.contains("got 1") && ran.contains("Results:"));
 		} finally {
 			exec(my, "DROP FUNCTION IF EXISTS " + f);
 			exec(pg, "DROP FUNCTION IF EXISTS " + f + "(int, text)");
+			exec(my, "DROP PROCEDURE IF EXISTS " + f + "p");
+			exec(pg, "DROP FUNCTION IF EXISTS " + f + "p(int, text)");
 		}
 	}
 
@@ -554,11 +576,15 @@ public class ScriptGenerationTest {
 		return sb.toString();
 	}
 
-	/** PostgreSQL CREATE (Full), run after run: the key once, the DESC index in order, and it runs back. */
+	/**
+	 * PostgreSQL CREATE (Full), run after run: the key and the UNIQUE constraint once, the DESC index and the
+	 * keys' columns in order, the foreign key's ON DELETE, and it runs back.
+	 */
 	@Test(timeout = 60000)
 	public void postgresCreateFullRecreatesKeyAndIndexes() throws Exception {
 		String indexes = "SELECT indexdef FROM pg_indexes WHERE tablename = '" + PG_FULL + "' ORDER BY indexname";
-		String before = rows(pg, indexes);
+		String constraints = "SELECT pg_get_constraintdef(oid) FROM pg_constraint WHERE conrelid = '" + PG_FULL + "'::regclass ORDER BY conname";
+		String before = rows(pg, indexes), keys = rows(pg, constraints);
 		String script = scriptToWindow(PG_FULL, "SCRIPT_TABLE_CREATEFULL");
 		// the driver prepares a statement on the server from its sixth run on
 		for (int i = 0; i < 6; i++)
@@ -567,6 +593,7 @@ public class ScriptGenerationTest {
 		exec(pg, "DROP TABLE " + PG_FULL);
 		runScript(pg, script);
 		assertEquals(before, rows(pg, indexes));
+		assertEquals(keys, rows(pg, constraints));
 	}
 
 	/** Selects a node in a folder below the given one (a table, or its database) and scripts it to the window. */
@@ -623,5 +650,48 @@ public class ScriptGenerationTest {
 		exec(my, "DROP VIEW sg_v_" + SUFFIX);
 		runScript(my, script);
 		assertEquals("1\n", rows(my, "SELECT mine FROM sg_v_" + SUFFIX));
+	}
+
+	/** Tools > Script Generator on a MariaDB database: each object type it lists is scripted into the preview. */
+	@Test(timeout = 30000)
+	public void scriptGeneratorScriptsEachMariaDbObjectType() throws Exception {
+		String db = "sgw_" + SUFFIX;
+		exec(my, "CREATE DATABASE " + db);
+		try {
+			exec(my, "CREATE TABLE " + db + ".t (id int PRIMARY KEY, name varchar(20))");
+			exec(my, "CREATE VIEW " + db + ".v AS SELECT id FROM " + db + ".t");
+			exec(my, "CREATE PROCEDURE " + db + ".p(IN n int) SELECT n");
+			exec(my, "CREATE FUNCTION " + db + ".f(n int) RETURNS int RETURN n + 1");
+			ScriptNode databases = ObjectDialogTest.child(ObjectDialogTest.server(ObjectDialogTest.MY), MyDatabasesNode.class, null);
+			ObjectDialogTest.select(ObjectDialogTest.child(databases, MyDatabaseNode.class, db));
+			ScriptGenerator wizard = ObjectDialogTest.open("TOOLS_SCRIPTGENERATOR_CTX", ScriptGenerator.class);
+			JTabbedPane tabs = find(wizard.getContentPane(), JTabbedPane.class);
+			SwingUtilities.invokeAndWait(() -> {
+				// the first Select All is the object types'
+				for (AbstractButton b : ObjectDialogTest.all(wizard, AbstractButton.class))
+					if ("Select All".equals(b.getToolTipText())) {
+						b.doClick();
+						break;
+					}
+				ObjectDialogTest.find(wizard, AbstractButton.class, "Next >>").doClick();
+				for (AutoCompleteComboBox box : ObjectDialogTest.all(wizard, AutoCompleteComboBox.class))
+					if ("One File".equals(box.getSelectedItem()))
+						box.setSelectedItem("Preview Tab");
+				ObjectDialogTest.find(wizard, AbstractButton.class, "Next >>").doClick();
+			});
+			// the generator adds the Preview tab, then fills it
+			String text = "";
+			for (int i = 0; i < 400 && text.isEmpty(); i++, Thread.sleep(50))
+				if (tabs.getTabCount() > 3)
+					text = ObjectDialogTest.find((Container) tabs.getComponentAt(3), JEditorPane.class, null).getText();
+			SwingUtilities.invokeAndWait(wizard::dispose);
+			text = text.replaceAll("\\s+", " ");
+			for (String create : new String[] {"CREATE TABLE t ( id int(11) NOT NULL, name varchar(20) NULL",
+					"CREATE VIEW v AS select `" + db + "`.`t`.`id` AS `id` from `" + db + "`.`t` GO", "CREATE PROCEDURE p (IN n int) SELECT n GO",
+					"CREATE FUNCTION f (n int) RETURNS int(11) RETURN n + 1 GO"})
+				assertTrue(text, text.contains(create));
+		} finally {
+			exec(my, "DROP DATABASE " + db);
+		}
 	}
 }
