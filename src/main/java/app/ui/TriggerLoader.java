@@ -305,8 +305,12 @@ public final class TriggerLoader
           stmtStr = stmtStr + "where  pc.oid = tgrelid ";
           stmtStr = stmtStr + "and    tgfoid = pg_proc.oid ";
           stmtStr = stmtStr + "and    pc.relnamespace = pn.oid ";
-          // tgisconstraint = 'f' leaves out triggers that were created for constraints.
-          stmtStr = stmtStr + "and    pt.tgisconstraint = 'f' ";
+          // tgisconstraint = 'f' leaves out triggers that were created for constraints; from
+          // version 9 on, where tgisconstraint is gone, NOT tgisinternal does.
+          if (connInfo.majorVersion >= 9)
+            stmtStr = stmtStr + "and    NOT pt.tgisinternal ";
+          else
+            stmtStr = stmtStr + "and    pt.tgisconstraint = 'f' ";
           // Names are upper-cased on both sides, so these matches ignore case.
           stmtStr = stmtStr + "and    UPPER(tgname) = ? ";
           params.add(triggerName.toUpperCase());
@@ -400,10 +404,9 @@ public final class TriggerLoader
             // TRIGGER name\n\t " in front of it.
             String createStr = "CREATE TRIGGER " + nName + "\n\t " + commentStr;
 
-            // The catalog from connInfo goes in the schema slot, and the namespace read from the
-            // row goes in the table-schema slot. Outside the PostgreSQL 8 branch that namespace is
-            // the empty string.
-            st = new ScriptTarget(database, connInfo.getCatalog(), nName, nSchema, strTableName, "", createStr, "");
+            // The namespace read from the row, the table's, is the trigger's schema too. Outside
+            // the PostgreSQL 8 branch that namespace is the empty string.
+            st = new ScriptTarget(database, nSchema, nName, nSchema, strTableName, "", createStr, "");
             st.comment = commentStr;
           }
         }
