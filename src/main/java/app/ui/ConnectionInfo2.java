@@ -1456,7 +1456,8 @@ public class ConnectionInfo2 implements Cloneable
 		selectUpdateInsertGrants = isMySql();
 		supportsTablespaceFiles = isPostgres8();
 		supportsStorageFiles = isSqlServer() || isSybase();
-		dropOnTable = isSqlServer() || isSybase();
+		// DROP TRIGGER name ON table is PostgreSQL's form
+		dropOnTable = isPostgres();
 		dropByName = isDb2() || isInformix();
 		alterOnly = isSybaseAnywhere();
 		usesExecuteRoutine = isMySql();

@@ -100,13 +100,13 @@ public final class ScriptFormatter
     {
         StringBuffer buffer = new StringBuffer();
         
-	// The first true flag decides the form. dropOnTable adds " ON " and the partial name,
-	// dropByName passes true as the last qualifiedName argument, and every other case passes
-	// false.
+	// The first true flag decides the form. dropOnTable names the trigger alone and adds " ON "
+	// and the partial name, dropByName passes true as the last qualifiedName argument, and every
+	// other case passes false.
 	if(conn.dropOnTable == true)
         {            
             buffer.append("DROP TRIGGER ");
-            buffer.append(param.qualifiedName(conn, script, owner, alias, false));                                     
+            buffer.append(param.qualifiedName(conn, false, owner, alias, false));                                     
             buffer.append(" ON ");
             buffer.append(param.partialName(conn, script, owner, alias));  
         }        
