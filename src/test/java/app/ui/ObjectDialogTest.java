@@ -40,6 +40,8 @@ import com.torsalor.datastudio.schematree.postgresql.PGTableNode;
 import com.torsalor.datastudio.schematree.postgresql.PGTablesNode;
 import com.torsalor.datastudio.schematree.postgresql.PGTablespaceNode;
 import com.torsalor.datastudio.schematree.postgresql.PGTablespacesNode;
+import com.torsalor.datastudio.schematree.postgresql.PGTriggerNode;
+import com.torsalor.datastudio.schematree.postgresql.PGTriggersNode;
 import com.torsalor.datastudio.schematree.postgresql.PGUserNode;
 import com.torsalor.datastudio.schematree.postgresql.PGUsers73Node;
 import com.torsalor.datastudio.schematree.postgresql.PGViewsNode;
@@ -749,6 +751,40 @@ public class ObjectDialogTest {
 		closeAll();
 		assertNull(drop("SCHEMA_SEQUENCE_DROP"));
 		assertEquals(0, count(pg, exists, seq));
+	}
+
+	/** Triggers on PostgreSQL: CREATE TRIGGER names the trigger alone; properties, alter and drop from its node. */
+	@Test(timeout = 60000)
+	public void triggerDialogsOnPostgres() throws Exception {
+		String trg = "od_tr" + SUFFIX, fn = "od_trf" + SUFFIX;
+		exec(pg, "CREATE FUNCTION " + fn + "() RETURNS trigger AS 'BEGIN RETURN NEW; END' LANGUAGE plpgsql");
+		try {
+			ScriptNode triggers = child(child(child(pgTest(), PGTablesNode.class, null), PGTableNode.class, "public." + TABLE), PGTriggersNode.class, null);
+			select(triggers);
+			TriggerDialog create = open("SCHEMA_TRIGGER_NEW", TriggerDialog.class);
+			SwingUtilities.invokeAndWait(() -> {
+				find(create, NameEditor.class, null).nameField.setText(trg);
+				find(create, JEditorPane.class, null).setText("BEFORE INSERT ON " + TABLE + " FOR EACH ROW EXECUTE FUNCTION " + fn + "()");
+			});
+			assertNull(press(create, "Ok"));
+			assertEquals(1, count(pg, "SELECT COUNT(*) FROM pg_trigger WHERE tgname = ? AND tgtype & 4 = 4", trg));
+			select(child(triggers, PGTriggerNode.class, null));
+			TriggerDialog view = open("SCHEMA_TRIGGER_VIEW", TriggerDialog.class);
+			assertEquals(trg, find(view, NameEditor.class, null).nameField.getText());
+			closeAll();
+			TriggerDialog edit = open("SCHEMA_TRIGGER_EDIT", TriggerDialog.class);
+			JEditorPane source = find(edit, JEditorPane.class, null);
+			String loaded = text(source);
+			SwingUtilities.invokeAndWait(() -> source.setText(loaded.replace("INSERT", "UPDATE")));
+			assertNull(press(edit, "Ok"));
+			assertEquals(1, count(pg, "SELECT COUNT(*) FROM pg_trigger WHERE tgname = ? AND tgtype & 16 = 16", trg));
+			select(child(triggers, PGTriggerNode.class, null));
+			assertNull(drop("SCHEMA_TRIGGER_DROP"));
+			assertEquals(0, count(pg, "SELECT COUNT(*) FROM pg_trigger WHERE tgname = ?", trg));
+		} finally {
+			exec(pg, "DROP TRIGGER IF EXISTS " + trg + " ON " + TABLE);
+			exec(pg, "DROP FUNCTION " + fn + "()");
+		}
 	}
 
 	/** Rules on PostgreSQL: CREATE RULE names the rule alone; properties, alter (drop and create again) and drop. */
