@@ -1437,7 +1437,9 @@ public class ConnectionInfo2 implements Cloneable
 		// MySQL accounts are named user@host
 		useWindowsLogin = qualifiesUserWithHost = isMySql();
 
-		supportsCreateOrReplace = replaceSupported = supportsCreateOrReplace();
+		// The procedure dialog's flag: a MySQL procedure loads as CREATE text only, so it is dropped
+		// and created again.
+		supportsCreateOrReplace = replaceSupported = supportsCreateOrReplace() && !isMySql();
 		supportsAlterFunction = isSybaseAnywhere();
 		alterViewEnabled = isDb2() && !isLegacy();
 		generateViewDdl = isDb2();
@@ -1454,7 +1456,8 @@ public class ConnectionInfo2 implements Cloneable
 		selectUpdateInsertGrants = isMySql();
 		supportsTablespaceFiles = isPostgres8();
 		supportsStorageFiles = isSqlServer() || isSybase();
-		dropOnTable = isSqlServer() || isSybase();
+		// DROP TRIGGER name ON table is PostgreSQL's form
+		dropOnTable = isPostgres();
 		dropByName = isDb2() || isInformix();
 		alterOnly = isSybaseAnywhere();
 		usesExecuteRoutine = isMySql();

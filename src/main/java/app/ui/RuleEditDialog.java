@@ -218,10 +218,11 @@ public final class RuleEditDialog extends DialogBase	{
 		rule.schema = ruleHeader.getSchema();
 		rule.definition = sqlEditor.getText();
 		
-		// The owner cannot be edited here, so an existing rule keeps its own; a new rule keeps the
-		// owner it was constructed with.
+		// The owner and table cannot be edited here, so an existing rule keeps its own (the DROP
+		// of an alter names the table); a new rule keeps those it was constructed with.
 		if( originalRule != null)	{
 			rule.owner = originalRule.owner;
+			rule.tableName = originalRule.tableName;
 		}
 	}
 
@@ -341,11 +342,12 @@ public final class RuleEditDialog extends DialogBase	{
 		String callString = "";
 		
 		if( mode == 1)	{
-			//	Qualified rule name from the header panel
+			//	Rule name from the header panel, qualified except on PostgreSQL, which takes the
+			//	rule name alone (its table is named in the user's text)
 			RuleInfo r0 = new RuleInfo( ruleHeader.getDatabase(), ruleHeader.getSchema(), ruleHeader.getName(), "", "");
 			// The header alone names the rule; the user's text supplies everything after the name.
 			callString = "CREATE RULE " +
-					r0.buildName( dbObject, true, this.schemaName, this.objectName) +"\n";
+					r0.buildName( dbObject, !dbObject.isPostgres(), this.schemaName, this.objectName) +"\n";
 
 			//	Append user's text
 			callString += sqlEditor.getText();

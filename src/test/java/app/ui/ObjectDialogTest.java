@@ -12,7 +12,11 @@ import com.torsalor.datastudio.schematree.DirTopNode;
 import com.torsalor.datastudio.schematree.SchemaTree;
 import com.torsalor.datastudio.schematree.mysql.MyDatabaseNode;
 import com.torsalor.datastudio.schematree.mysql.MyDatabasesNode;
+import com.torsalor.datastudio.schematree.mysql.MyFunctionNode;
+import com.torsalor.datastudio.schematree.mysql.MyFunctionsNode;
 import com.torsalor.datastudio.schematree.mysql.MyIndexesNode;
+import com.torsalor.datastudio.schematree.mysql.MyProcedureNode;
+import com.torsalor.datastudio.schematree.mysql.MyProceduresNode;
 import com.torsalor.datastudio.schematree.mysql.MySecurityNode;
 import com.torsalor.datastudio.schematree.mysql.MyTableNode;
 import com.torsalor.datastudio.schematree.mysql.MyTablesNode;
@@ -20,12 +24,24 @@ import com.torsalor.datastudio.schematree.mysql.MyUserNode;
 import com.torsalor.datastudio.schematree.mysql.MyUsersNode;
 import com.torsalor.datastudio.schematree.postgresql.PGDatabaseNode;
 import com.torsalor.datastudio.schematree.postgresql.PGDatabasesNode;
+import com.torsalor.datastudio.schematree.postgresql.PGFunctionNode;
+import com.torsalor.datastudio.schematree.postgresql.PGFunctionsNode;
 import com.torsalor.datastudio.schematree.postgresql.PGGroupNode;
 import com.torsalor.datastudio.schematree.postgresql.PGGroups73Node;
+import com.torsalor.datastudio.schematree.postgresql.PGIndexNode;
+import com.torsalor.datastudio.schematree.postgresql.PGIndexesNode;
+import com.torsalor.datastudio.schematree.postgresql.PGRuleNode;
+import com.torsalor.datastudio.schematree.postgresql.PGRulesNode;
 import com.torsalor.datastudio.schematree.postgresql.PGSecurityNode;
+import com.torsalor.datastudio.schematree.postgresql.PGSequenceNode;
+import com.torsalor.datastudio.schematree.postgresql.PGSequencesNode;
 import com.torsalor.datastudio.schematree.postgresql.PGStorageNode;
+import com.torsalor.datastudio.schematree.postgresql.PGTableNode;
+import com.torsalor.datastudio.schematree.postgresql.PGTablesNode;
 import com.torsalor.datastudio.schematree.postgresql.PGTablespaceNode;
 import com.torsalor.datastudio.schematree.postgresql.PGTablespacesNode;
+import com.torsalor.datastudio.schematree.postgresql.PGTriggerNode;
+import com.torsalor.datastudio.schematree.postgresql.PGTriggersNode;
 import com.torsalor.datastudio.schematree.postgresql.PGUserNode;
 import com.torsalor.datastudio.schematree.postgresql.PGUsers73Node;
 import com.torsalor.datastudio.schematree.postgresql.PGViewsNode;
@@ -130,11 +146,15 @@ public class ObjectDialogTest {
 	}
 
 	public static void profile(String name, String rdbms, String port, String user) {
+		profile(name, rdbms, port, user, "test");
+	}
+
+	static void profile(String name, String rdbms, String port, String user, String database) {
 		Properties p = new Properties();
 		p.put("connection.rdbms", rdbms);
 		p.put("connection.host", "127.0.0.1");
 		p.put("connection.port", port);
-		p.put("connection.database", "test");
+		p.put("connection.database", database);
 		p.put("connection.username", user);
 		p.put("connection.password", "");
 		p.put("connection.savepassword", "true");
@@ -223,6 +243,36 @@ public class ObjectDialogTest {
 		FieldSpec[] r = new FieldSpec[1];
 		SwingUtilities.invokeAndWait(() -> r[0] = d.buildResult());
 		return r[0];
+	}
+
+	static ScriptNode pgTest() throws Exception {
+		return child(child(server(PG), PGDatabasesNode.class, null), PGDatabaseNode.class, "test");
+	}
+
+	static ScriptNode myTest() throws Exception {
+		return child(child(server(MY), MyDatabasesNode.class, null), MyDatabaseNode.class, "test");
+	}
+
+	static String text(JEditorPane pane) throws Exception {
+		String[] text = new String[1];
+		SwingUtilities.invokeAndWait(() -> text[0] = pane.getText());
+		return text[0];
+	}
+
+	/** Sends a DROP command for the selected node and answers its question Yes; returns the text of any message that follows. */
+	static String drop(String command) throws Exception {
+		confirm(command);
+		String[] after = new String[1];
+		SwingUtilities.invokeAndWait(() -> {
+			for (Window w : Window.getWindows()) {
+				JOptionPane msg = w.isShowing() ? find(w, JOptionPane.class, null) : null;
+				if (msg != null) {
+					after[0] = String.valueOf(msg.getMessage());
+					w.dispose();
+				}
+			}
+		});
+		return after[0];
 	}
 
 	/** SCHEMA_INDEX_NEW on a table's Indexes folder: the dialog's script runs and the folder lists the new index. */
@@ -548,5 +598,282 @@ public class ObjectDialogTest {
 			d[0].dispose();
 			d[1].dispose();
 		});
+	}
+
+	/** Functions on PostgreSQL: create, properties, alter and drop from the Functions folder and the function's node. */
+	@Test(timeout = 60000)
+	public void functionDialogsOnPostgres() throws Exception {
+		String fn = "od_f" + SUFFIX;
+		ScriptNode functions = child(pgTest(), PGFunctionsNode.class, null);
+		select(functions);
+		FunctionEditorDialog create = open("SCHEMA_FUNCTION_NEW", FunctionEditorDialog.class);
+		SwingUtilities.invokeAndWait(() -> {
+			find(create, NameEditor.class, null).nameField.setText(fn);
+			find(create, JEditorPane.class, null).setText("(x integer) RETURNS integer AS 'SELECT x + 1' LANGUAGE sql");
+		});
+		assertNull(press(create, "Ok"));
+		assertEquals(1, count(pg, "SELECT COUNT(*) FROM pg_proc WHERE proname = ? AND prosrc = 'SELECT x + 1'", fn));
+		select(child(functions, PGFunctionNode.class, "public." + fn));
+		FunctionEditorDialog view = open("SCHEMA_FUNCTION_VIEW", FunctionEditorDialog.class);
+		assertEquals(fn, find(view, NameEditor.class, null).nameField.getText());
+		closeAll();
+		FunctionEditorDialog edit = open("SCHEMA_FUNCTION_EDIT", FunctionEditorDialog.class);
+		JEditorPane source = find(edit, JEditorPane.class, null);
+		String loaded = text(source);
+		assertTrue(loaded, loaded.contains("LANGUAGE 'sql'"));
+		SwingUtilities.invokeAndWait(() -> source.setText(loaded.replace("x + 1", "x + 2")));
+		assertNull(press(edit, "Ok"));
+		assertEquals(1, count(pg, "SELECT COUNT(*) FROM pg_proc WHERE proname = ? AND prosrc = 'SELECT x + 2'", fn));
+		select(child(functions, PGFunctionNode.class, "public." + fn));
+		assertNull(drop("SCHEMA_FUNCTION_DROP"));
+		assertEquals(0, count(pg, "SELECT COUNT(*) FROM pg_proc WHERE proname = ?", fn));
+	}
+
+	/** Functions on MariaDB: create, properties, alter (drop and create again) and drop. */
+	@Test(timeout = 60000)
+	public void functionDialogsOnMariaDb() throws Exception {
+		String fn = "od_f" + SUFFIX;
+		ScriptNode functions = child(myTest(), MyFunctionsNode.class, null);
+		select(functions);
+		FunctionEditorDialog create = open("SCHEMA_FUNCTION_NEW", FunctionEditorDialog.class);
+		SwingUtilities.invokeAndWait(() -> {
+			find(create, NameEditor.class, null).nameField.setText(fn);
+			find(create, JEditorPane.class, null).setText("(y int) RETURNS int DETERMINISTIC RETURN y + 1");
+		});
+		assertEquals("CREATE FUNCTION `" + fn + "`\n(y int) RETURNS int DETERMINISTIC RETURN y + 1", result(create).name);
+		assertNull(press(create, "Ok"));
+		String routine = "SELECT COUNT(*) FROM information_schema.routines WHERE routine_schema = 'test' AND routine_name = ? AND routine_definition = ?";
+		assertEquals(1, count(my, routine, fn, "RETURN y + 1"));
+		select(child(functions, MyFunctionNode.class, fn));
+		FunctionEditorDialog view = open("SCHEMA_FUNCTION_VIEW", FunctionEditorDialog.class);
+		assertEquals(fn, find(view, NameEditor.class, null).nameField.getText());
+		closeAll();
+		FunctionEditorDialog edit = open("SCHEMA_FUNCTION_EDIT", FunctionEditorDialog.class);
+		JEditorPane source = find(edit, JEditorPane.class, null);
+		String loaded = text(source);
+		SwingUtilities.invokeAndWait(() -> source.setText(loaded.replace("y + 1", "y + 2")));
+		assertNull(press(edit, "Ok"));
+		assertEquals(1, count(my, routine, fn, "RETURN y + 2"));
+		select(child(functions, MyFunctionNode.class, fn));
+		assertNull(drop("SCHEMA_FUNCTION_DROP"));
+		assertEquals(0, count(my, "SELECT COUNT(*) FROM information_schema.routines WHERE routine_schema = 'test' AND routine_name = ?", fn));
+	}
+
+	/** Tables: naming the last row of the column grid opens the next one, so Create and Alter take several columns. */
+	@Test(timeout = 60000)
+	public void tableDialogsAddColumnsAndDrop() throws Exception {
+		String table = "od_tt" + SUFFIX;
+		ScriptNode tables = child(pgTest(), PGTablesNode.class, null);
+		select(tables);
+		TableViewDialog create = open("SCHEMA_TABLE_NEW", TableViewDialog.class);
+		JTable columns = find(create, JTable.class, null);
+		SwingUtilities.invokeAndWait(() -> {
+			find(create, NameEditor.class, null).nameField.setText(table);
+			columns.setValueAt("a", 0, 0);
+			columns.setValueAt("10", 0, 2);
+			columns.setValueAt("b", 1, 0);
+			columns.setValueAt("10", 1, 2);
+		});
+		assertEquals(3, columns.getRowCount());
+		assertNull(press(create, "Ok"));
+		String cols = "SELECT COUNT(*) FROM information_schema.columns WHERE table_schema = 'public' AND table_name = ?";
+		assertEquals(2, count(pg, cols, table));
+		select(child(tables, PGTableNode.class, "public." + table));
+		TableViewDialog edit = open("SCHEMA_TABLE_EDIT", TableViewDialog.class);
+		JTable grid = find(edit, JTable.class, null);
+		SwingUtilities.invokeAndWait(() -> {
+			grid.setValueAt("c", 2, 0);
+			grid.setValueAt("10", 2, 2);
+		});
+		assertEquals(4, grid.getRowCount());
+		assertNull(press(edit, "Ok"));
+		assertEquals(3, count(pg, cols, table));
+		select(child(tables, PGTableNode.class, "public." + table));
+		TableViewDialog view = open("SCHEMA_TABLE_VIEW", TableViewDialog.class);
+		assertEquals(3, find(view, JTable.class, null).getRowCount());
+		closeAll();
+		assertNull(drop("SCHEMA_TABLE_DROP"));
+		assertEquals(0, count(pg, cols, table));
+	}
+
+	/**
+	 * Databases: create, properties and drop on MariaDB; on PostgreSQL the one database node with
+	 * a popup is the open one, so its DROP DATABASE, sent outside a transaction, meets the server's
+	 * own refusal to drop the open database.
+	 */
+	@Test(timeout = 60000)
+	public void databaseDialogs() throws Exception {
+		String db = "od_db" + SUFFIX;
+		ScriptNode databases = child(server(MY), MyDatabasesNode.class, null);
+		select(databases);
+		DatabasePropertiesDialog create = open("SCHEMA_DATABASE_NEW", DatabasePropertiesDialog.class);
+		SwingUtilities.invokeAndWait(() -> find(create, JTextField.class, null).setText(db));
+		assertNull(press(create, "Ok"));
+		String exists = "SELECT COUNT(*) FROM information_schema.schemata WHERE schema_name = ?";
+		assertEquals(1, count(my, exists, db));
+		select(child(databases, MyDatabaseNode.class, db));
+		DatabasePropertiesDialog view = open("SCHEMA_DATABASE_VIEW", DatabasePropertiesDialog.class);
+		assertEquals(db, find(view, JTextField.class, null).getText());
+		closeAll();
+		assertNull(drop("SCHEMA_DATABASE_DROP"));
+		assertEquals(0, count(my, exists, db));
+
+		databases = child(server(PG), PGDatabasesNode.class, null);
+		select(databases);
+		DatabasePropertiesDialog pgCreate = open("SCHEMA_DATABASE_NEW", DatabasePropertiesDialog.class);
+		SwingUtilities.invokeAndWait(() -> find(pgCreate, JTextField.class, null).setText(db));
+		assertNull(press(pgCreate, "Ok"));
+		assertEquals(1, count(pg, "SELECT COUNT(*) FROM pg_database WHERE datname = ?", db));
+		try {
+			profile(db, "POSTGRESQL", "5432", "postgres", db);
+			select(child(child(server(db), PGDatabasesNode.class, null), PGDatabaseNode.class, db));
+			String refused = drop("SCHEMA_DATABASE_DROP");
+			assertTrue(refused, refused.contains("currently open database"));
+		} finally {
+			exec(pg, "DROP DATABASE IF EXISTS " + db + " WITH (FORCE)");
+		}
+	}
+
+	/** Sequences on PostgreSQL: Create Sequence on the Sequences folder opens in the folder's database; properties and drop. */
+	@Test(timeout = 60000)
+	public void sequenceDialogsOnPostgres() throws Exception {
+		String seq = "od_s" + SUFFIX;
+		ScriptNode sequences = child(pgTest(), PGSequencesNode.class, null);
+		select(sequences);
+		SequenceDialog create = open("SCHEMA_SEQUENCE_NEW", SequenceDialog.class);
+		SwingUtilities.invokeAndWait(() -> find(create, NameEditor.class, null).nameField.setText(seq));
+		assertNull(press(create, "Ok"));
+		String exists = "SELECT COUNT(*) FROM pg_sequences WHERE schemaname = 'public' AND sequencename = ?";
+		assertEquals(1, count(pg, exists, seq));
+		select(child(sequences, PGSequenceNode.class, "public." + seq));
+		SequenceDialog view = open("SCHEMA_SEQUENCE_VIEW", SequenceDialog.class);
+		assertEquals(seq, find(view, NameEditor.class, null).nameField.getText());
+		closeAll();
+		assertNull(drop("SCHEMA_SEQUENCE_DROP"));
+		assertEquals(0, count(pg, exists, seq));
+	}
+
+	/** Triggers on PostgreSQL: CREATE TRIGGER names the trigger alone; properties, alter and drop from its node. */
+	@Test(timeout = 60000)
+	public void triggerDialogsOnPostgres() throws Exception {
+		String trg = "od_tr" + SUFFIX, fn = "od_trf" + SUFFIX;
+		exec(pg, "CREATE FUNCTION " + fn + "() RETURNS trigger AS 'BEGIN RETURN NEW; END' LANGUAGE plpgsql");
+		try {
+			ScriptNode triggers = child(child(child(pgTest(), PGTablesNode.class, null), PGTableNode.class, "public." + TABLE), PGTriggersNode.class, null);
+			select(triggers);
+			TriggerDialog create = open("SCHEMA_TRIGGER_NEW", TriggerDialog.class);
+			SwingUtilities.invokeAndWait(() -> {
+				find(create, NameEditor.class, null).nameField.setText(trg);
+				find(create, JEditorPane.class, null).setText("BEFORE INSERT ON " + TABLE + " FOR EACH ROW EXECUTE FUNCTION " + fn + "()");
+			});
+			assertNull(press(create, "Ok"));
+			assertEquals(1, count(pg, "SELECT COUNT(*) FROM pg_trigger WHERE tgname = ? AND tgtype & 4 = 4", trg));
+			select(child(triggers, PGTriggerNode.class, null));
+			TriggerDialog view = open("SCHEMA_TRIGGER_VIEW", TriggerDialog.class);
+			assertEquals(trg, find(view, NameEditor.class, null).nameField.getText());
+			closeAll();
+			TriggerDialog edit = open("SCHEMA_TRIGGER_EDIT", TriggerDialog.class);
+			JEditorPane source = find(edit, JEditorPane.class, null);
+			String loaded = text(source);
+			SwingUtilities.invokeAndWait(() -> source.setText(loaded.replace("INSERT", "UPDATE")));
+			assertNull(press(edit, "Ok"));
+			assertEquals(1, count(pg, "SELECT COUNT(*) FROM pg_trigger WHERE tgname = ? AND tgtype & 16 = 16", trg));
+			select(child(triggers, PGTriggerNode.class, null));
+			assertNull(drop("SCHEMA_TRIGGER_DROP"));
+			assertEquals(0, count(pg, "SELECT COUNT(*) FROM pg_trigger WHERE tgname = ?", trg));
+		} finally {
+			exec(pg, "DROP TRIGGER IF EXISTS " + trg + " ON " + TABLE);
+			exec(pg, "DROP FUNCTION " + fn + "()");
+		}
+	}
+
+	/** Rules on PostgreSQL: CREATE RULE names the rule alone; properties, alter (drop and create again) and drop. */
+	@Test(timeout = 60000)
+	public void ruleDialogsOnPostgres() throws Exception {
+		String rule = "od_r" + SUFFIX;
+		try {
+			ScriptNode rules = child(pgTest(), PGRulesNode.class, null);
+			select(rules);
+			RuleEditDialog create = open("SCHEMA_RULE_NEW", RuleEditDialog.class);
+			SwingUtilities.invokeAndWait(() -> {
+				find(create, NameEditor.class, null).nameField.setText(rule);
+				find(create, JEditorPane.class, null).setText("AS ON INSERT TO " + TABLE + " DO INSTEAD NOTHING");
+			});
+			assertNull(press(create, "Ok"));
+			String exists = "SELECT COUNT(*) FROM pg_rules WHERE rulename = ? AND definition LIKE ?";
+			assertEquals(1, count(pg, exists, rule, "%ON INSERT%"));
+			select(child(rules, PGRuleNode.class, "public." + rule));
+			RuleEditDialog view = open("SCHEMA_RULE_VIEW", RuleEditDialog.class);
+			assertEquals(rule, find(view, NameEditor.class, null).nameField.getText());
+			closeAll();
+			RuleEditDialog edit = open("SCHEMA_RULE_EDIT", RuleEditDialog.class);
+			JEditorPane source = find(edit, JEditorPane.class, null);
+			String loaded = text(source);
+			SwingUtilities.invokeAndWait(() -> source.setText(loaded.replace("INSERT", "UPDATE")));
+			assertNull(press(edit, "Ok"));
+			assertEquals(1, count(pg, exists, rule, "%ON UPDATE%"));
+			select(child(rules, PGRuleNode.class, "public." + rule));
+			assertNull(drop("SCHEMA_RULE_DROP"));
+			assertEquals(0, count(pg, "SELECT COUNT(*) FROM pg_rules WHERE rulename = ?", rule));
+		} finally {
+			exec(pg, "DROP RULE IF EXISTS " + rule + " ON " + TABLE);
+		}
+	}
+
+	/** Procedures on MariaDB: create, properties, alter and drop, which names the procedure without its arguments. */
+	@Test(timeout = 60000)
+	public void procedureDialogsOnMariaDb() throws Exception {
+		String proc = "od_p" + SUFFIX;
+		try {
+			ScriptNode procedures = child(myTest(), MyProceduresNode.class, null);
+			select(procedures);
+			ProcedureDialog create = open("SCHEMA_PROCEDURE_NEW", ProcedureDialog.class);
+			SwingUtilities.invokeAndWait(() -> {
+				find(create, NameEditor.class, null).nameField.setText(proc);
+				find(create, JEditorPane.class, null).setText("(a int) SELECT a");
+			});
+			assertNull(press(create, "Ok"));
+			String routine = "SELECT COUNT(*) FROM information_schema.routines WHERE routine_schema = 'test' AND routine_name = ? AND routine_definition = ?";
+			assertEquals(1, count(my, routine, proc, "SELECT a"));
+			select(child(procedures, MyProcedureNode.class, proc));
+			ProcedureDialog view = open("SCHEMA_PROCEDURE_VIEW", ProcedureDialog.class);
+			assertEquals(proc, find(view, NameEditor.class, null).nameField.getText());
+			closeAll();
+			ProcedureDialog edit = open("SCHEMA_PROCEDURE_EDIT", ProcedureDialog.class);
+			JEditorPane source = find(edit, JEditorPane.class, null);
+			String loaded = text(source);
+			SwingUtilities.invokeAndWait(() -> source.setText(loaded.replace("SELECT a", "SELECT a + 1")));
+			assertNull(press(edit, "Ok"));
+			assertEquals(1, count(my, routine, proc, "SELECT a + 1"));
+			select(child(procedures, MyProcedureNode.class, proc));
+			assertNull(drop("SCHEMA_PROCEDURE_DROP"));
+			assertEquals(0, count(my, "SELECT COUNT(*) FROM information_schema.routines WHERE routine_schema = 'test' AND routine_name = ?", proc));
+		} finally {
+			exec(my, "DROP PROCEDURE IF EXISTS " + proc);
+		}
+	}
+
+	/** Indexes on PostgreSQL: create on the table's Indexes folder, properties and drop, which names schema.index. */
+	@Test(timeout = 60000)
+	public void indexDialogsOnPostgres() throws Exception {
+		String index = "od_pix" + SUFFIX;
+		ScriptNode indexes = child(child(child(pgTest(), PGTablesNode.class, null), PGTableNode.class, "public." + TABLE), PGIndexesNode.class, null);
+		select(indexes);
+		NewIndexDialog create = open("SCHEMA_INDEX_NEW", NewIndexDialog.class);
+		SwingUtilities.invokeAndWait(() -> {
+			find(create, NameEditor.class, null).nameField.setText(index);
+			JTable columns = find(create, JTable.class, null);
+			columns.editCellAt(0, 2); // the sequence cell of "id"
+			((AbstractButton) columns.getEditorComponent()).doClick();
+		});
+		assertNull(press(create, "Ok"));
+		String exists = "SELECT COUNT(*) FROM pg_indexes WHERE schemaname = 'public' AND tablename = ? AND indexname = ?";
+		assertEquals(1, count(pg, exists, TABLE, index));
+		select(child(indexes, PGIndexNode.class, index));
+		NewIndexDialog view = open("SCHEMA_INDEX_VIEW", NewIndexDialog.class);
+		assertEquals(index, find(view, NameEditor.class, null).nameField.getText());
+		closeAll();
+		assertNull(drop("SCHEMA_INDEX_DROP"));
+		assertEquals(0, count(pg, exists, TABLE, index));
 	}
 }
