@@ -1195,7 +1195,8 @@ public class ConnectionInfo2 implements Cloneable
 	public boolean usesNoCascade() { return isDb2(); }
 
 	public boolean supportsCreateOrReplace() { return isOracle() || isPostgres() || isMySql5(); }
-	public boolean supportsOrReplace() { return supportsCreateOrReplace(); }
+	// The trigger loaders give CREATE OR REPLACE text for Oracle and MySQL only
+	public boolean supportsOrReplace() { return isOracle() || isMySql5(); }
 	public boolean usesCreateOrReplace() { return isOracle(); }
 	public boolean supportsReplaceSyntax() { return isSybaseAnywhere(); }
 	public boolean supportsAlterView() { return isSqlServer(); }

@@ -32,7 +32,8 @@ public final class ScriptFormatter
             buffer.setLength(0);
             buffer.append(parts[3]);
             buffer.append("CREATE TRIGGER ");                                                                                                        
-            buffer.append(param.qualifiedName(conn, script, owner, alias, false));                                                                                                                       
+            // PostgreSQL names the trigger alone: it takes its table's schema
+            buffer.append(param.qualifiedName(conn, script && !conn.isPostgres(), owner, alias, false));                                                                                                                       
             buffer.append(parts[2]);            
         }        
         

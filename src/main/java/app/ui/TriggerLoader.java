@@ -913,7 +913,10 @@ public final class TriggerLoader
           stmtStr = stmtStr + "where  pc.oid = tgrelid ";
           stmtStr = stmtStr + "and    tgfoid = pg_proc.oid ";
           stmtStr = stmtStr + "and    pc.relnamespace = pn.oid ";
-          stmtStr = stmtStr + "and    pt.tgisconstraint = 'f' ";
+          if (connInfo.majorVersion >= 9)
+            stmtStr = stmtStr + "and    NOT pt.tgisinternal ";
+          else
+            stmtStr = stmtStr + "and    pt.tgisconstraint = 'f' ";
           // Unlike getTrigger, these names are compared exactly, without upper-casing.
           if (schema != null) {
             stmtStr = stmtStr + "and    pn.nspname = ? ";

@@ -91,6 +91,8 @@ public class ScriptGenerationTest {
 		exec(pg, "CREATE TABLE " + PG_FULL + " (id integer PRIMARY KEY, a integer, b integer, c integer, CONSTRAINT sg_uq_" + SUFFIX
 				+ " UNIQUE (c, a, b), CONSTRAINT sg_pfk_" + SUFFIX + " FOREIGN KEY (a, b, c) REFERENCES " + PG_FULL + " (c, a, b) ON DELETE CASCADE)");
 		exec(pg, "CREATE INDEX sg_ix_" + SUFFIX + " ON " + PG_FULL + " (a DESC, b)");
+		exec(pg, "CREATE FUNCTION sg_tf_" + SUFFIX + "() RETURNS trigger AS 'BEGIN RETURN NEW; END' LANGUAGE plpgsql");
+		exec(pg, "CREATE TRIGGER sg_tg_" + SUFFIX + " BEFORE INSERT ON " + PG_FULL + " FOR EACH ROW EXECUTE FUNCTION sg_tf_" + SUFFIX + "()");
 		exec(pg, "CREATE TABLE " + PG_RULED + " (id integer)");
 		exec(pg, "CREATE RULE sg_r_" + SUFFIX + " AS ON INSERT TO " + PG_RULED + " DO INSTEAD NOTHING");
 		exec(my, "CREATE TABLE " + MY_AUTO + " (k int AUTO_INCREMENT PRIMARY KEY, v varchar(10))");
@@ -111,6 +113,7 @@ public class ScriptGenerationTest {
 		for (String t : new String[] {MY_TABLE, MY_DEFAULTS, MY_GONE})
 			exec(my, "DROP TABLE IF EXISTS " + t);
 		exec(pg, "DROP TABLE IF EXISTS " + PG_TABLE + ", " + PG_FULL + ", " + PG_RULED);
+		exec(pg, "DROP FUNCTION IF EXISTS sg_tf_" + SUFFIX + "()");
 		for (String t : new String[] {"sg_v_" + SUFFIX, MY_OTHER + ".sg_v_" + SUFFIX})
 			exec(my, "DROP VIEW IF EXISTS " + t);
 		exec(my, "DROP TABLE IF EXISTS " + MY_AUTO + ", " + MY_CHILD + ", " + MY_PARENT);
@@ -584,7 +587,8 @@ public class ScriptGenerationTest {
 	public void postgresCreateFullRecreatesKeyAndIndexes() throws Exception {
 		String indexes = "SELECT indexdef FROM pg_indexes WHERE tablename = '" + PG_FULL + "' ORDER BY indexname";
 		String constraints = "SELECT pg_get_constraintdef(oid) FROM pg_constraint WHERE conrelid = '" + PG_FULL + "'::regclass ORDER BY conname";
-		String before = rows(pg, indexes), keys = rows(pg, constraints);
+		String triggers = "SELECT pg_get_triggerdef(oid) FROM pg_trigger WHERE tgrelid = '" + PG_FULL + "'::regclass AND NOT tgisinternal";
+		String before = rows(pg, indexes), keys = rows(pg, constraints), trigger = rows(pg, triggers);
 		String script = scriptToWindow(PG_FULL, "SCRIPT_TABLE_CREATEFULL");
 		// the driver prepares a statement on the server from its sixth run on
 		for (int i = 0; i < 6; i++)
@@ -594,6 +598,7 @@ public class ScriptGenerationTest {
 		runScript(pg, script);
 		assertEquals(before, rows(pg, indexes));
 		assertEquals(keys, rows(pg, constraints));
+		assertEquals(trigger, rows(pg, triggers));
 	}
 
 	/** Selects a node in a folder below the given one (a table, or its database) and scripts it to the window. */
