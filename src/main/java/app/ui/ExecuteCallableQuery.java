@@ -267,7 +267,8 @@ public final class ExecuteCallableQuery implements app.ui.Command {
                 stringBuffer.setLength(0);
             } else if (ch == ',') {
                 if (insideAngleBrackets) {
-                    sqlType = stringBuffer.toString();
+                    // a comma inside the type, as in decimal(10,2), stays part of it
+                    sqlType = sqlType.length() > 0 ? sqlType + "," + stringBuffer : stringBuffer.toString();
                     stringBuffer.setLength(0);
                 } else {
                     stringBuffer.setLength(0);

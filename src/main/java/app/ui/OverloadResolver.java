@@ -2,6 +2,7 @@ package app.ui;
 
 import java.sql.Connection;
 import java.sql.DatabaseMetaData;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
@@ -205,17 +206,17 @@ public final class OverloadResolver {
                             // The argument list is replaced outright rather than extended through
                             // addArgument.
                             procedure.arguments = new ArrayList<>();
-                            // each entry looks like "[OUT] name type"
-                            StringTokenizer st = new StringTokenizer(paramList, ",");
-                            while (st.hasMoreTokens()) {
-                                String token = st.nextToken();
+                            // each entry looks like "[IN|OUT|INOUT] name type"; a comma inside
+                            // a type's parentheses, as in decimal(10,2), does not end an entry
+                            for (String token : paramList.split(",(?![^(]*\\))")) {
                                 String newToken = token.trim();
                                 boolean isOut2 = false;
-                                // The OUT prefix is matched case-insensitively and stripped,
+                                // The mode word is matched case-insensitively and stripped,
                                 // together with the blanks after it, before the name is split off.
-                                if (newToken.toUpperCase().startsWith("OUT")) {
-                                    isOut2 = true;
-                                    newToken = newToken.substring(3).trim();
+                                String mode = newToken.split("\\s+")[0].toUpperCase();
+                                if (mode.equals("IN") || mode.equals("OUT") || mode.equals("INOUT")) {
+                                    isOut2 = !mode.equals("IN");
+                                    newToken = newToken.substring(mode.length()).trim();
                                 }
                                 // The name is the text before the first blank, and everything
                                 // after it is the type.
@@ -362,6 +363,18 @@ public final class OverloadResolver {
                 // The result set is closed before statement5 runs its second query, and resultSet5
                 // is then reused for the type lookup.
                 resultSet5.close();
+                // From 11 on pg_proc tells a procedure (prokind 'p'), which is CALLed, from a function
+                if (info.majorVersion >= 11) {
+                    try (PreparedStatement kind = connection.prepareStatement("SELECT prokind FROM pg_proc WHERE proname = ? AND proargtypes = ?::oidvector")) {
+                        kind.setString(1, procedure.specificName);
+                        kind.setString(2, procedure.createdBy);
+                        try (ResultSet rs = kind.executeQuery()) {
+                            while (rs.next()) {
+                                procedure.kind = rs.getString(1);
+                            }
+                        }
+                    }
+                }
                 int oidcnt = 0;
                 // proallargtypes, when present, also lists the OUT arguments
                 if (all_arg_types != null) {

@@ -773,10 +773,10 @@ public final class RoutineSqlBuilder {
                 }
             }
         } else {
-            // With callSyntax, a routine with a return value is SELECTed and any other routine is
-            // CALLed.
+            // With callSyntax, a routine with a return value is SELECTed and any other routine,
+            // or a PostgreSQL procedure (kind "p"), is CALLed.
             if (ci.callSyntax) {
-                if (routine.returnArgument != null)
+                if (routine.returnArgument != null && !"p".equals(routine.kind))
                     sb.append("SELECT ");
                 else
                     sb.append("CALL ");

@@ -65,7 +65,8 @@ public final class SchemaNode3 implements Cloneable
 
 		// On Db2 a routine's parentName is appended after a hyphen. Two routines with the same
 		// schema and name but different parentName therefore give different results. For functions
-		// and procedures wrapObject fills parentName from the definition's comment.
+		// and procedures wrapObject fills parentName from the definition's comment (a function
+		// without one, as PostgreSQL and Informix list them, gives its display name, name and argument types).
 		if (connInfo.isDb2())
 		{
 			if (isFunction())
@@ -450,31 +451,42 @@ public final class SchemaNode3 implements Cloneable
 				StringBuffer sbDropTriggers = new StringBuffer();
 				StringBuffer sbCreateTriggers = new StringBuffer();
 
+				// MySQL's primary key (named PRIMARY, and needed by an AUTO_INCREMENT column from
+				// the start) goes into CREATE TABLE, with the unique keys after it, so its
+				// constraints load first.
+				boolean keyInline = connInfo.isMySql();
+				if (keyInline)
+				{
+					tbl = ConstraintLoader.loadConstraints(connInfo, con, tbl);
+				}
 				if (create)
 				{
 					sbCreate.append(SqlScriptBuilder.createTable(connInfo, tbl, ruleLine, headerStmt, trailerStmt, moduleName, schemaQualify));
 				}
 
-				// Constraints load after the CREATE TABLE text is built, so that text is produced
-				// before any constraint data is loaded.
-				tbl = ConstraintLoader.loadConstraints(connInfo, con, tbl);
+				// Elsewhere constraints load after the CREATE TABLE text is built, so that text is
+				// produced before any constraint data is loaded.
+				if (!keyInline)
+				{
+					tbl = ConstraintLoader.loadConstraints(connInfo, con, tbl);
+				}
 
-				// Constraints are processed primary key first, then unique, check and foreign
-				// keys, and each group buffer keeps that order. Unique keys whose valid flag is
-				// set are left out.
+				// Constraints are processed primary key first, then unique, check and foreign keys,
+				// and each group buffer keeps that order. Unique keys whose valid flag is set are
+				// left out, and on MySQL the key and unique keys that CREATE TABLE wrote above.
 				ArrayList cons = new ArrayList();
 				SchemaObject2 pricon = tbl.getPrimaryKey();
 				ArrayList unicons = tbl.getUniqueKeys();
 				ArrayList chkcons = tbl.getCheckKeys();
 				ArrayList fkcons = tbl.getForeignKeys();
-				if (pricon != null)
+				if (pricon != null && !keyInline)
 				{
 					cons.add(pricon);
 				}
 				for (int i = 0;i < unicons.size();i ++)
 				{
 					SchemaObject2 con2 = (SchemaObject2)unicons.get(i);
-					if (con2.valid)
+					if (con2.valid || keyInline)
 					{
 						continue;
 					}
@@ -1050,7 +1062,7 @@ public final class SchemaNode3 implements Cloneable
 			if (nodeType.equals("FUNCTION"))
 			{
 				FunctionInfo casted = (FunctionInfo)defn;
-				newNode = new SchemaNode3(isDefault, casted.name, casted.specificName, casted.comment, "FUNCTION", defn);
+				newNode = new SchemaNode3(isDefault, casted.name, casted.specificName, casted.comment != null ? casted.comment : casted.displayName, "FUNCTION", defn);
 			}
 			else
 			if (nodeType.equals("INDEX"))

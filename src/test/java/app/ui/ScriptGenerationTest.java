@@ -646,29 +646,7 @@ public class ScriptGenerationTest {
 			exec(my, "CREATE VIEW " + db + ".v AS SELECT id FROM " + db + ".t");
 			exec(my, "CREATE PROCEDURE " + db + ".p(IN n int) SELECT n");
 			exec(my, "CREATE FUNCTION " + db + ".f(n int) RETURNS int RETURN n + 1");
-			ScriptNode databases = ObjectDialogTest.child(ObjectDialogTest.server(ObjectDialogTest.MY), MyDatabasesNode.class, null);
-			ObjectDialogTest.select(ObjectDialogTest.child(databases, MyDatabaseNode.class, db));
-			ScriptGenerator wizard = ObjectDialogTest.open("TOOLS_SCRIPTGENERATOR_CTX", ScriptGenerator.class);
-			JTabbedPane tabs = find(wizard.getContentPane(), JTabbedPane.class);
-			SwingUtilities.invokeAndWait(() -> {
-				// the first Select All is the object types'
-				for (AbstractButton b : ObjectDialogTest.all(wizard, AbstractButton.class))
-					if ("Select All".equals(b.getToolTipText())) {
-						b.doClick();
-						break;
-					}
-				ObjectDialogTest.find(wizard, AbstractButton.class, "Next >>").doClick();
-				for (AutoCompleteComboBox box : ObjectDialogTest.all(wizard, AutoCompleteComboBox.class))
-					if ("One File".equals(box.getSelectedItem()))
-						box.setSelectedItem("Preview Tab");
-				ObjectDialogTest.find(wizard, AbstractButton.class, "Next >>").doClick();
-			});
-			// the generator adds the Preview tab, then fills it
-			String text = "";
-			for (int i = 0; i < 400 && text.isEmpty(); i++, Thread.sleep(50))
-				if (tabs.getTabCount() > 3)
-					text = ObjectDialogTest.find((Container) tabs.getComponentAt(3), JEditorPane.class, null).getText();
-			SwingUtilities.invokeAndWait(wizard::dispose);
+			String text = generate(myDatabase(db), null, "Preview Tab", null);
 			text = text.replaceAll("\\s+", " ");
 			for (String create : new String[] {"CREATE TABLE t ( id int(11) NOT NULL, name varchar(20) NULL",
 					"CREATE VIEW v AS select `" + db + "`.`t`.`id` AS `id` from `" + db + "`.`t` GO", "CREATE PROCEDURE p (IN n int) SELECT n GO",
@@ -677,5 +655,123 @@ public class ScriptGenerationTest {
 		} finally {
 			exec(my, "DROP DATABASE " + db);
 		}
+	}
+
+	/** Script Generator on MariaDB: a table with an AUTO_INCREMENT key and one with a key and a UNIQUE run back from the generated script. */
+	@Test(timeout = 60000)
+	public void scriptGeneratorMariaDbTablesWithKeysRunBack() throws Exception {
+		String db = "sgk_" + SUFFIX;
+		exec(my, "CREATE DATABASE " + db);
+		try (Connection c = DriverManager.getConnection("jdbc:mysql://127.0.0.1:3306/" + db, "root", "")) {
+			exec(c, "CREATE TABLE a (k int AUTO_INCREMENT PRIMARY KEY, v varchar(10))");
+			exec(c, "CREATE TABLE t (id int PRIMARY KEY, u int, UNIQUE (u))");
+			String keys = "SELECT concat_ws(' ', table_name, column_name, column_key, extra) FROM information_schema.columns WHERE table_schema = '" + db + "' ORDER BY 1";
+			String before = rows(c, keys);
+			runScript(c, generate(myDatabase(db), null, "Preview Tab", null));
+			assertEquals(before, rows(c, keys));
+		} finally {
+			exec(my, "DROP DATABASE " + db);
+		}
+	}
+
+	/** Script Generator, One File Per Object on PostgreSQL: a function's file is named by its schema, name and argument types. */
+	@Test(timeout = 60000)
+	public void scriptGeneratorNamesPostgresFunctionFiles() throws Exception {
+		String schema = "sgf_" + SUFFIX;
+		File out = Files.createTempDirectory("sgfiles").toFile();
+		exec(pg, "CREATE SCHEMA " + schema);
+		try {
+			exec(pg, "CREATE FUNCTION " + schema + ".f(a int) RETURNS int AS 'SELECT a' LANGUAGE sql");
+			generate(database(true), schema, "One File Per Object", out);
+			assertEquals("[" + schema + ".f-23.sql]", java.util.Arrays.toString(out.list()));
+		} finally {
+			exec(pg, "DROP SCHEMA " + schema + " CASCADE");
+		}
+	}
+
+	/** MariaDB procedure with IN/OUT/INOUT modes and a decimal(10,2) argument: EXECUTE BIND runs and shows each argument. */
+	@Test(timeout = 30000)
+	public void mariaDbProcedureBindReadsModesAndDecimal() throws Exception {
+		String p = "sg_pm_" + SUFFIX;
+		exec(my, "CREATE PROCEDURE " + p + " (IN a int, OUT b decimal(10,2), INOUT c int) SET b = a / 4, c = a + 1");
+		try {
+			ScriptNode procedures = child(database(false), MyProceduresNode.class, null);
+			assertEquals("CALL " + p + "(?, ?, ?) GO", scriptOf(procedures, p, "SCRIPT_PROCEDURE_EXECUTE"));
+			scriptOf(procedures, p, "SCRIPT_PROCEDURE_EXECUTE_BIND_NEWWIN");
+			String ran = runInWindow(".variable a, int, 0", ".variable a, int, 6");
+			assertTrue(ran, ran.contains(p + "( [a:=6], [b:=1.50], [c:=7] )"));
+		} finally {
+			exec(my, "DROP PROCEDURE IF EXISTS " + p);
+		}
+	}
+
+	/** PostgreSQL Procedures folder: a void function's EXECUTE SELECTs it, a procedure's CALLs it, and both run. */
+	@Test(timeout = 30000)
+	public void postgresProceduresFolderExecuteRuns() throws Exception {
+		String f = "sg_vf_" + SUFFIX, p = "sg_pp_" + SUFFIX;
+		exec(pg, "CREATE FUNCTION " + f + " (a int) RETURNS void AS 'SELECT 1' LANGUAGE sql");
+		exec(pg, "CREATE PROCEDURE " + p + " (a int) AS 'SELECT 1' LANGUAGE sql");
+		try {
+			ScriptNode procedures = child(database(true), PGProceduresNode.class, null);
+			String script = scriptOf(procedures, "public." + f, "SCRIPT_FUNCTION_EXECUTE");
+			assertEquals("SELECT public." + f + "(?) GO", script);
+			exec(pg, body(script).replace("?", "1"));
+			script = scriptOf(procedures, "public." + p, "SCRIPT_FUNCTION_EXECUTE");
+			assertEquals("CALL public." + p + "(?) GO", script);
+			exec(pg, body(script).replace("?", "1"));
+		} finally {
+			exec(pg, "DROP FUNCTION IF EXISTS " + f + "(int)");
+			exec(pg, "DROP PROCEDURE IF EXISTS " + p + "(int)");
+		}
+	}
+
+	/** A MariaDB database of the Servers tree, connected. */
+	static ScriptNode myDatabase(String name) throws Exception {
+		return ObjectDialogTest.child(ObjectDialogTest.child(ObjectDialogTest.server(ObjectDialogTest.MY), MyDatabasesNode.class, null), MyDatabaseNode.class, name);
+	}
+
+	/** Selects the item in whichever of the wizard's lists holds it. */
+	static void choose(ScriptGenerator wizard, String item) {
+		for (AutoCompleteComboBox box : ObjectDialogTest.all(wizard, AutoCompleteComboBox.class))
+			for (int i = 0; i < box.getItemCount(); i++)
+				if (item.equals(box.getItemAt(i)))
+					box.setSelectedItem(item);
+	}
+
+	/**
+	 * Tools > Script Generator on a database node, every object type of the schema (null: all) chosen, saved as the
+	 * mode says (to dir unless previewed); returns the Preview tab's text once the run ends.
+	 */
+	static String generate(ScriptNode database, String schema, String mode, File dir) throws Exception {
+		ObjectDialogTest.select(database);
+		ScriptGenerator wizard = ObjectDialogTest.open("TOOLS_SCRIPTGENERATOR_CTX", ScriptGenerator.class);
+		JTabbedPane tabs = find(wizard.getContentPane(), JTabbedPane.class);
+		SwingUtilities.invokeAndWait(() -> {
+			if (schema != null)
+				choose(wizard, schema);
+			// the first Select All is the object types'
+			for (AbstractButton b : ObjectDialogTest.all(wizard, AbstractButton.class))
+				if ("Select All".equals(b.getToolTipText())) {
+					b.doClick();
+					break;
+				}
+			ObjectDialogTest.find(wizard, AbstractButton.class, "Next >>").doClick();
+			choose(wizard, mode);
+			// the folder field is the one plain text field
+			for (javax.swing.JTextField f : ObjectDialogTest.all(wizard, javax.swing.JTextField.class))
+				if (dir != null && f.getClass() == javax.swing.JTextField.class)
+					f.setText(dir.getPath());
+			ObjectDialogTest.find(wizard, AbstractButton.class, "Next >>").doClick();
+		});
+		// the generator runs on its own thread and names its button Close when it ends
+		for (int i = 0; i < 400 && ObjectDialogTest.find(wizard, AbstractButton.class, "Close") == null; i++)
+			Thread.sleep(50);
+		String[] text = {""};
+		SwingUtilities.invokeAndWait(() -> {
+			if (tabs.getTabCount() > 3)
+				text[0] = ObjectDialogTest.find((Container) tabs.getComponentAt(3), JEditorPane.class, null).getText();
+			wizard.dispose();
+		});
+		return text[0];
 	}
 }
