@@ -72,6 +72,9 @@ public final class ConnectToServerAction extends AppAction {
 			// The node is expanded only after connect returns without throwing.
 			tree.expandPath(treePath);
 		}
+		catch (java.sql.SQLException reported) {
+			// connect() throws only after connectInternal has shown the failure and its reason
+		}
 		catch (Exception ex) {
 			// show an error message
 			OptionDialogs.showMessage(window, "Failed to connect: " + ex.getMessage(), "Connect", 1);

@@ -20,9 +20,9 @@ public final class DropServerRoleAction extends AppAction {
 		if ((role = PrincipalLoader.findPrincipal(params.source,params.connection,params.label)) == null)
 			return;
 		
-		// Grants are gathered before confirmation so buildDropScript can include them: DB2 from
-		// Tablespaces and Schemas, Derby from Databases and Schemas.
-		if (params.source.isDb2()) {
+		// Grants are gathered before confirmation so buildDropScript can include them: DB2 and
+		// PostgreSQL from Tablespaces and Schemas, Derby from Databases and Schemas.
+		if (params.source.isDb2() || params.source.isPostgres) {
 			ArrayList items = new ArrayList();
 			Long i = null;
 			items.addAll(

@@ -460,6 +460,27 @@ public class ObjectDialogTest {
 		}
 	}
 
+	/** Drop on a PostgreSQL group that holds a schema grant: the grant is revoked before the group is dropped. */
+	@Test(timeout = 30000)
+	public void postgresGroupWithGrantDrops() throws Exception {
+		String group = "od_gg" + SUFFIX, exists = "SELECT COUNT(*) FROM pg_roles WHERE rolname = ?";
+		exec(pg, "CREATE GROUP " + group);
+		try {
+			exec(pg, "GRANT USAGE ON SCHEMA public TO " + group);
+			ScriptNode groups = child(child(server(PG), PGSecurityNode.class, null), PGGroups73Node.class, null);
+			((ChildrenNode) groups).refresh();
+			select(child(groups, PGGroupNode.class, group));
+			confirm("MANAGE_SERVERROLE_DROP");
+			assertEquals(0, count(pg, exists, group));
+		} finally {
+			closeAll();
+			if (count(pg, exists, group) > 0) {
+				exec(pg, "REVOKE ALL ON SCHEMA public FROM " + group);
+				exec(pg, "DROP ROLE " + group);
+			}
+		}
+	}
+
 	/** A PostgreSQL tablespace from the Tablespaces popups: create, properties, a new owner, CREATE script, drop. */
 	@Test(timeout = 30000)
 	public void postgresTablespaceCreateAlterDrop() throws Exception {

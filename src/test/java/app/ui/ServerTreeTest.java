@@ -344,6 +344,38 @@ public class ServerTreeTest {
 				names(child(pgTable(), PGConstraintsNode.class, null)));
 	}
 
+	/** The message box shown next, closed as the user closes it; null when none comes within the time. */
+	private static String messageBox(long millis) throws Exception {
+		for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; Thread.sleep(50))
+			for (Window w : Window.getWindows()) {
+				JOptionPane box = w.isShowing() ? find(w, JOptionPane.class, null) : null;
+				if (box != null) {
+					SwingUtilities.invokeAndWait(w::dispose);
+					return String.valueOf(box.getMessage());
+				}
+			}
+		return null;
+	}
+
+	/** Connect on a registration whose port is closed: one message box gives the failure and its reason. */
+	@Test(timeout = 30000)
+	public void refusedConnectIsReportedOnce() throws Exception {
+		String name = "st_shut" + SUFFIX;
+		profile(name, "POSTGRESQL", "1", "postgres");
+		try {
+			ChildrenNode local = ((DirTopNode) main.getTreeAt(0).getModel().getRoot()).findLocalRoot();
+			local.refresh();
+			select(child(local, DirConnectionNode.class, name));
+			// the saved password connects without a login prompt
+			SwingUtilities.invokeLater(() -> ObjectDialogTest.handler.actionPerformed(new ActionEvent(main.getTreeAt(0), 0, "TREE_SCHEMA_CONNECT")));
+			String reason = messageBox(10000);
+			assertTrue(reason, reason.startsWith("Failed to connect: ") && !reason.equals("Failed to connect: Failed to connect"));
+			assertNull(messageBox(1500));
+		} finally {
+			new File(AppConfig.getConnectionsDir(), name + ".conn").delete();
+		}
+	}
+
 	/** Process Info lists the test's own session, and Drop Session on it finds that session again. */
 	@Test(timeout = 30000)
 	public void pgProcessInfoListsOwnSession() throws Exception {
