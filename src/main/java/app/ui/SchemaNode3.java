@@ -66,7 +66,8 @@ public final class SchemaNode3 implements Cloneable
 		// On Db2 a routine's parentName is appended after a hyphen. Two routines with the same
 		// schema and name but different parentName therefore give different results. For functions
 		// and procedures wrapObject fills parentName from the definition's comment (a function
-		// without one, as PostgreSQL and Informix list them, gives its display name, name and argument types).
+		// without one, as PostgreSQL and Informix list them, gives its display name: name and
+		// argument types).
 		if (connInfo.isDb2())
 		{
 			if (isFunction())
