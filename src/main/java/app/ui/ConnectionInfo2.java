@@ -1088,7 +1088,8 @@ public class ConnectionInfo2 implements Cloneable
 
 	/** Oracle and DB2 store unquoted names in upper case. */
 	public boolean isAllCaps() { return isOracle() || isDb2(); }
-	public boolean isCaseSensitive() { return isSybase() || isPostgres() || isMySql(); }
+	/** A generic driver is asked for names as its own metadata lists them. */
+	public boolean isCaseSensitive() { return isSybase() || isPostgres() || isMySql() || isGenericJdbc(); }
 	/** Names are written bare in scripts: MySQL databases and generic catalogs. */
 	public boolean isPlainNames() { return isMySql() || isGenericJdbc(); }
 	public boolean omitsQuotes() { return isDb2() || isOracle(); }

@@ -37,6 +37,7 @@ import com.torsalor.datastudio.schematree.SchemaTree;
 import com.torsalor.datastudio.schematree.SchemaTreeModel;
 import com.torsalor.datastudio.schematree.generic.GenCatalogNode;
 import com.torsalor.datastudio.schematree.generic.GenCatalogsNode;
+import com.torsalor.datastudio.schematree.generic.GenColumnsNode;
 import com.torsalor.datastudio.schematree.generic.GenIndexesNode;
 import com.torsalor.datastudio.schematree.generic.GenSchemaNode;
 import com.torsalor.datastudio.schematree.generic.GenSchemasNode;
@@ -401,17 +402,36 @@ public class ServerTreeTest {
 	@Test(timeout = 30000)
 	public void genericTableListsColumnsAndTwoColumnIndexOnce() throws Exception {
 		exec(my, "CREATE INDEX IF NOT EXISTS st_ix" + SUFFIX + " ON " + TABLE + " (id, name)");
-		// A generic JDBC profile keeps its URL as host and its driver class as port.
-		String gen = "stgen" + SUFFIX, file = AppConfig.getConnectionsDir() + File.separator + gen + ".conn";
-		profile(gen, "GENERICJDBC", "com.mysql.cj.jdbc.Driver", "root");
-		Properties p = AppConfig.loadProperties(file);
-		p.put("connection.host", "jdbc:mysql://127.0.0.1:3306/test");
-		AppConfig.storeProperties(p, file);
-		ScriptNode catalog = child(child(server(gen), GenCatalogsNode.class, null), GenCatalogNode.class, "test");
-		ScriptNode schema = child(child(catalog, GenSchemasNode.class, null), GenSchemaNode.class, null);
-		ScriptNode table = child(child(schema, GenTablesNode.class, "Tables"), GenTableNode.class, TABLE);
+		ScriptNode table = genericTable("stgen" + SUFFIX, "com.mysql.cj.jdbc.Driver", "jdbc:mysql://127.0.0.1:3306/test", "root", "<DEFAULT>");
 		assertEquals(Arrays.asList("Columns", "Indexes", "Primary Keys"), names(table));
 		assertEquals(Arrays.asList("st_ix" + SUFFIX), names(child(table, GenIndexesNode.class, null)));
+	}
+
+	/** A generic JDBC server (PostgreSQL's driver): the Detail View of a table's Columns lists its columns. */
+	@Test(timeout = 30000)
+	public void genericColumnsDetailViewListsColumns() throws Exception {
+		ScriptNode table = genericTable("stgpg" + SUFFIX, "org.postgresql.Driver", "jdbc:postgresql://127.0.0.1:5432/test", "postgres", "public");
+		SwingUtilities.invokeAndWait(() -> ActionContext.getPanelStack(main).selectTab(1));
+		try {
+			select(child(table, GenColumnsNode.class, null));
+			JTable detail = ActionContext.getQueryTable(main);
+			assertEquals(2, detail.getRowCount());
+			assertEquals("name", detail.getModel().getValueAt(1, 1));
+		} finally {
+			SwingUtilities.invokeAndWait(() -> ActionContext.getPanelStack(main).selectTab(0));
+		}
+	}
+
+	/** The test table's node under a generic JDBC registration, which keeps its URL as host and its driver class as port. */
+	private static ScriptNode genericTable(String gen, String driver, String url, String user, String schema) throws Exception {
+		String file = AppConfig.getConnectionsDir() + File.separator + gen + ".conn";
+		profile(gen, "GENERICJDBC", driver, user);
+		Properties p = AppConfig.loadProperties(file);
+		p.put("connection.host", url);
+		AppConfig.storeProperties(p, file);
+		ScriptNode catalog = child(child(server(gen), GenCatalogsNode.class, null), GenCatalogNode.class, "test");
+		ScriptNode schemaNode = child(child(catalog, GenSchemasNode.class, null), GenSchemaNode.class, schema);
+		return child(child(schemaNode, GenTablesNode.class, "Tables"), GenTableNode.class, TABLE);
 	}
 
 	private static ScriptNode pgTable() throws Exception {
