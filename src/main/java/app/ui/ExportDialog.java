@@ -1225,9 +1225,10 @@ public final class ExportDialog extends JFrame implements ActionListener, Result
 
       if (level == 0) {
          ArrayList catalogNames = MetadataLister.getDatabaseNames(this.session, this.connection);
+         // Read before the fill: listing the first database's tables may switch to it (MySQL USE).
+         defaultCatalog = this.session.getCurrentDatabase(this.connection);
          fillComboBox(this.selectDatabaseCombo, catalogNames);
          fillComboBox(this.databaseCombo, catalogNames);
-         defaultCatalog = this.session.getCurrentDatabase(this.connection);
          this.databaseCombo.setSelectedItem(defaultCatalog);
       }
 

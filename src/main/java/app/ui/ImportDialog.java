@@ -348,8 +348,10 @@ public final class ImportDialog extends JFrame implements ResultHandler {
     */
    private void refreshSelectors(int level) {
       if (level == 0) {
+         // Read before the fill: listing the first database's tables may switch to it (MySQL USE).
+         String current = this.session.getCurrentDatabase(this.connection);
          fillComboBox(this.databaseCombo, MetadataLister.getDatabaseNames(this.session, this.connection));
-         this.databaseCombo.setSelectedItem(this.session.getCurrentDatabase(this.connection));
+         this.databaseCombo.setSelectedItem(current);
       } else if (level == 1 && this.databaseCombo.getItemCount() > 0) {
          String catalogName = (String) this.databaseCombo.getSelectedItem();
          Object schema = fillComboBox(this.schemaCombo, MetadataLister.getSchemaNames(this.session, this.connection, catalogName));

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.torsalor.datastudio.StartupTest;
 import com.torsalor.datastudio.mainframe.ActionHandler;
 import com.torsalor.datastudio.schematree.SchemaTree;
+import com.torsalor.datastudio.schematree.SelConnectionNode;
 import com.torsalor.datastudio.schematree.postgresql.PGDatabaseNode;
 import com.torsalor.datastudio.schematree.postgresql.PGDatabasesNode;
 import com.torsalor.datastudio.schematree.postgresql.PGTableNode;
@@ -15,6 +16,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.io.File;
 import java.io.FileInputStream;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.sql.Connection;
@@ -27,6 +29,7 @@ import javax.swing.AbstractButton;
 import javax.swing.JCheckBox;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
+import javax.swing.tree.TreePath;
 
 import org.apache.poi.hssf.usermodel.HSSFRow;
 import org.apache.poi.hssf.usermodel.HSSFSheet;
@@ -128,6 +131,26 @@ public class ResultExportTest {
 			Thread.sleep(50);
 		SwingUtilities.invokeAndWait(dialog::dispose);
 		return read(out);
+	}
+
+	/** Tools > Export Data on MariaDB, the server picked in its chooser: the wizard opens on the registration's database. */
+	@Test(timeout = 30000)
+	public void toolsMenuExportOpensOnTheServersDatabase() throws Exception {
+		ConnectionDialog chooser = (ConnectionDialog) StartupTest.opened(() -> StartupTest.clickMenu(ObjectDialogTest.window, "TOOLS_EXPORT"), w -> w instanceof ConnectionDialog);
+		SwingUtilities.invokeAndWait(() -> {
+			ObjectTree servers = ConnectionDialog.getServerTree(chooser);
+			for (Object n : ((ChildrenNode) servers.getModel().getRoot()).children)
+				if (n instanceof SelConnectionNode && "qw_maria".equals(((SelConnectionNode) n).name10))
+					servers.setSelectionPath(new TreePath(((SelConnectionNode) n).getPath()));
+		});
+		ExportDialog dialog = (ExportDialog) StartupTest.opened(() -> SwingUtilities.invokeLater(StartupTest.button(chooser, "Ok")::doClick), w -> w instanceof ExportDialog);
+		try {
+			Field database = ExportDialog.class.getDeclaredField("databaseCombo");
+			database.setAccessible(true);
+			assertEquals("test", ((AutoCompleteComboBox) database.get(dialog)).getSelectedItem());
+		} finally {
+			SwingUtilities.invokeAndWait(dialog::dispose);
+		}
 	}
 
 	private static String read(File f) throws Exception {
