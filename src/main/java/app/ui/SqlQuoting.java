@@ -675,6 +675,10 @@ public final class SqlQuoting {
             // byte array
             returnVal = new String((byte[])value);
         }
+        else if(value instanceof java.time.LocalDateTime) {
+            // Today's MySQL driver hands DATETIME as LocalDateTime where older ones gave a Timestamp.
+            returnVal = java.sql.Timestamp.valueOf((java.time.LocalDateTime)value);
+        }
 
         else if(value instanceof oracle.sql.ROWID) {
             // convert Oracle rowid

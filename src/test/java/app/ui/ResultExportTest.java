@@ -7,6 +7,10 @@ import com.torsalor.datastudio.StartupTest;
 import com.torsalor.datastudio.mainframe.ActionHandler;
 import com.torsalor.datastudio.schematree.SchemaTree;
 import com.torsalor.datastudio.schematree.SelConnectionNode;
+import com.torsalor.datastudio.schematree.mysql.MyDatabaseNode;
+import com.torsalor.datastudio.schematree.mysql.MyDatabasesNode;
+import com.torsalor.datastudio.schematree.mysql.MyTableNode;
+import com.torsalor.datastudio.schematree.mysql.MyTablesNode;
 import com.torsalor.datastudio.schematree.postgresql.PGDatabaseNode;
 import com.torsalor.datastudio.schematree.postgresql.PGDatabasesNode;
 import com.torsalor.datastudio.schematree.postgresql.PGTableNode;
@@ -114,11 +118,15 @@ public class ResultExportTest {
 
 	/** Exports the test table through the Tools export wizard of its node: General, Options, then the run. */
 	private static String toolsExport(String fileName, String... choices) throws Exception {
+		ScriptNode db = ObjectDialogTest.child(ObjectDialogTest.child(ObjectDialogTest.server("qw_pg"), PGDatabasesNode.class, null), PGDatabaseNode.class, "test");
+		return toolsExport(ObjectDialogTest.child(ObjectDialogTest.child(db, PGTablesNode.class, null), PGTableNode.class, "public." + table), fileName, choices);
+	}
+
+	private static String toolsExport(ScriptNode tableNode, String fileName, String... choices) throws Exception {
 		File out = new File(home, fileName);
 		List<String> all = new ArrayList<String>(Arrays.asList(choices));
 		all.addAll(Arrays.asList("Unix (LF) - EOL", "Export to File"));
-		ScriptNode db = ObjectDialogTest.child(ObjectDialogTest.child(ObjectDialogTest.server("qw_pg"), PGDatabasesNode.class, null), PGDatabaseNode.class, "test");
-		ObjectDialogTest.select(ObjectDialogTest.child(ObjectDialogTest.child(db, PGTablesNode.class, null), PGTableNode.class, "public." + table));
+		ObjectDialogTest.select(tableNode);
 		ExportDialog dialog = ObjectDialogTest.open("TOOLS_EXPORT_CTX", ExportDialog.class);
 		AbstractButton[] close = new AbstractButton[1];
 		SwingUtilities.invokeAndWait(() -> {
@@ -131,6 +139,23 @@ public class ResultExportTest {
 			Thread.sleep(50);
 		SwingUtilities.invokeAndWait(dialog::dispose);
 		return read(out);
+	}
+
+	/** A MariaDB DATETIME, which today's driver reads as LocalDateTime, is kept in the exported rows and INSERTs. */
+	@Test(timeout = 30000)
+	public void toolsExportKeepsMariaDbDatetime() throws Exception {
+		try (Connection my = DriverManager.getConnection("jdbc:mysql://127.0.0.1:3306/test", "root", "")) {
+			ObjectDialogTest.exec(my, "create table " + table + " (id int, dt datetime)");
+			try {
+				ObjectDialogTest.exec(my, "insert into " + table + " values (1, '2024-01-02 15:04:05')");
+				ScriptNode db = ObjectDialogTest.child(ObjectDialogTest.child(ObjectDialogTest.server("qw_maria"), MyDatabasesNode.class, null), MyDatabaseNode.class, "test");
+				ScriptNode node = ObjectDialogTest.child(ObjectDialogTest.child(db, MyTablesNode.class, null), MyTableNode.class, table);
+				assertEquals("\"id\",\"dt\"\n1,[2024/01/02:03:04:05 PM]\n", toolsExport(node, "my.txt", "Delimited Data", ",", "\""));
+				assertTrue(toolsExport(node, "my.sql", "INSERT Statements", ";").endsWith("  VALUES(1, '2024-01-02 15:04:05.0');\n"));
+			} finally {
+				ObjectDialogTest.exec(my, "drop table " + table);
+			}
+		}
 	}
 
 	/** Tools > Export Data on MariaDB, the server picked in its chooser: the wizard opens on the registration's database. */
