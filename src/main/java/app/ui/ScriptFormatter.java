@@ -24,7 +24,8 @@ public final class ScriptFormatter
         // leaves the text built above unchanged.
         String parts[] = SqlTextParser.buildStatementParts(0, keys, buffer.toString());                         
         
-        // rebuild the header around the qualified trigger name
+        // rebuild the header around the qualified trigger name; PostgreSQL names the trigger
+        // alone, since it takes its table's schema
         if(parts.length == 4)    
         {
             // The output is parts[3], then the new header with the qualified name, then parts[2].
@@ -32,7 +33,7 @@ public final class ScriptFormatter
             buffer.setLength(0);
             buffer.append(parts[3]);
             buffer.append("CREATE TRIGGER ");                                                                                                        
-            buffer.append(param.qualifiedName(conn, script, owner, alias, false));                                                                                                                       
+            buffer.append(param.qualifiedName(conn, script && !conn.isPostgres(), owner, alias, false));                                                                                                                       
             buffer.append(parts[2]);            
         }        
         

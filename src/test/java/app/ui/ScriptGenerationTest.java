@@ -31,6 +31,8 @@ import com.torsalor.datastudio.schematree.postgresql.PGRuleNode;
 import com.torsalor.datastudio.schematree.postgresql.PGRulesNode;
 import com.torsalor.datastudio.schematree.postgresql.PGTableNode;
 import com.torsalor.datastudio.schematree.postgresql.PGTablesNode;
+import com.torsalor.datastudio.schematree.postgresql.PGTriggerNode;
+import com.torsalor.datastudio.schematree.postgresql.PGTriggersNode;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -692,6 +694,23 @@ public class ScriptGenerationTest {
 				assertTrue(text, text.contains(create));
 		} finally {
 			exec(my, "DROP DATABASE " + db);
+		}
+	}
+
+	/** PostgreSQL trigger, Script to Window > CREATE: the trigger is named alone, as PostgreSQL takes it, and the script runs back. */
+	@Test(timeout = 30000)
+	public void postgresTriggerCreateToWindowRunsBack() throws Exception {
+		String tg = "sg_tg_" + SUFFIX, definition = "SELECT pg_get_triggerdef(oid) FROM pg_trigger WHERE tgname = '" + tg + "'";
+		exec(pg, "CREATE FUNCTION " + tg + "() RETURNS trigger LANGUAGE plpgsql AS 'BEGIN RETURN NEW; END'");
+		try {
+			exec(pg, "CREATE TRIGGER " + tg + " BEFORE INSERT OR UPDATE ON " + PG_RULED + " FOR EACH ROW EXECUTE FUNCTION " + tg + "()");
+			String before = rows(pg, definition);
+			String script = scriptOf(selectTable(PG_RULED), PGTriggersNode.class, PGTriggerNode.class, tg, "SCRIPT_TRIGGER_CREATE");
+			exec(pg, "DROP TRIGGER " + tg + " ON " + PG_RULED);
+			runScript(pg, script);
+			assertEquals(before, rows(pg, definition));
+		} finally {
+			exec(pg, "DROP FUNCTION " + tg + "() CASCADE");
 		}
 	}
 }
