@@ -52,11 +52,14 @@ public final class SequenceLoader {
 				+ "ORDER BY s.SEQSCHEMA, s.SEQNAME";
 		} else if (connInfo.isPostgres()) {
 			sql = "SELECT s.sequence_schema, s.sequence_name, s.minimum_value, s.maximum_value, s.increment, s.start_value, "
-				+ "s.cycle_option, r.rolname, s.data_type, s.numeric_precision "
+				+ "s.cycle_option, r.rolname, s.data_type, s.numeric_precision, "
+				// the cache size is kept in pg_sequence from version 10 on
+				+ (connInfo.majorVersion >= 10 ? "q.seqcache " : "NULL ")
 				+ "FROM information_schema.sequences s "
 				+ "JOIN pg_catalog.pg_namespace n ON n.nspname = s.sequence_schema "
 				+ "JOIN pg_catalog.pg_class c ON c.relnamespace = n.oid AND c.relname = s.sequence_name AND c.relkind = 'S' "
 				+ "LEFT JOIN pg_catalog.pg_roles r ON r.oid = c.relowner "
+				+ (connInfo.majorVersion >= 10 ? "LEFT JOIN pg_catalog.pg_sequence q ON q.seqrelid = c.oid " : "")
 				+ "WHERE 1 = 1 "
 				+ (bySchema ? "AND s.sequence_schema = ? " : "")
 				+ (name != null ? "AND s.sequence_name = ? " : "")
@@ -79,9 +82,9 @@ public final class SequenceLoader {
 				SequenceInfo seq;
 				if (connInfo.isPostgres()) {
 					// The information schema gives the limits as text and the cycle option as YES/NO;
-					// the cache size is not listed there, so the server default stands.
+					// before version 10 the cache size is not read, so the server default stands.
 					seq = new SequenceInfo(catalog, rs.getString(1), rs.getString(2), rs.getString(3), rs.getString(4),
-						rs.getString(5), rs.getString(6), "YES".equalsIgnoreCase(rs.getString(7)), null, false);
+						rs.getString(5), rs.getString(6), "YES".equalsIgnoreCase(rs.getString(7)), rs.getString(11), false);
 					String role = rs.getString(8);
 					if (role != null)
 						seq.owner = role;

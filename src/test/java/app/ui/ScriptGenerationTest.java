@@ -29,6 +29,8 @@ import com.torsalor.datastudio.schematree.postgresql.PGViewsNode;
 import com.torsalor.datastudio.schematree.postgresql.PGIndexesNode;
 import com.torsalor.datastudio.schematree.postgresql.PGRuleNode;
 import com.torsalor.datastudio.schematree.postgresql.PGRulesNode;
+import com.torsalor.datastudio.schematree.postgresql.PGSequenceNode;
+import com.torsalor.datastudio.schematree.postgresql.PGSequencesNode;
 import com.torsalor.datastudio.schematree.postgresql.PGTableNode;
 import com.torsalor.datastudio.schematree.postgresql.PGTablesNode;
 import com.torsalor.datastudio.schematree.postgresql.PGTriggerNode;
@@ -711,6 +713,22 @@ public class ScriptGenerationTest {
 			assertEquals(before, rows(pg, definition));
 		} finally {
 			exec(pg, "DROP FUNCTION " + tg + "() CASCADE");
+		}
+	}
+
+	/** PostgreSQL sequence, Script to Window > CREATE: the script runs back to the same sequence, its cache size included. */
+	@Test(timeout = 30000)
+	public void postgresSequenceCreateToWindowRunsBack() throws Exception {
+		String seq = "sg_sq_" + SUFFIX, definition = "SELECT concat_ws(' ', data_type, start_value, min_value, max_value, increment_by, cycle, cache_size) FROM pg_sequences WHERE sequencename = '" + seq + "'";
+		exec(pg, "CREATE SEQUENCE " + seq + " INCREMENT 5 START 10 MINVALUE 3 MAXVALUE 1000 CACHE 2 CYCLE");
+		try {
+			String before = rows(pg, definition);
+			String script = scriptOf(database(true), PGSequencesNode.class, PGSequenceNode.class, "public." + seq, "SCRIPT_SEQUENCE_CREATE");
+			exec(pg, "DROP SEQUENCE " + seq);
+			runScript(pg, script);
+			assertEquals(before, rows(pg, definition));
+		} finally {
+			exec(pg, "DROP SEQUENCE IF EXISTS " + seq);
 		}
 	}
 }
