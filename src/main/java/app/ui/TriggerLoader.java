@@ -300,11 +300,13 @@ public final class TriggerLoader
         if (connInfo.isPostgres8())
         {
           stmtStr = stmtStr + "select relname as table_name, tgname as trigger_name, tgtype  as trigger_type, ";
-          stmtStr = stmtStr + "proname as trigger_function, pn.nspname ";
-          stmtStr = stmtStr + "from   pg_catalog.pg_class pc, pg_catalog.pg_trigger pt, pg_catalog.pg_proc, pg_catalog.pg_namespace pn ";
+          // the function is named with its own schema, as the table is with its one
+          stmtStr = stmtStr + "fn.nspname || '.' || proname as trigger_function, pn.nspname ";
+          stmtStr = stmtStr + "from   pg_catalog.pg_class pc, pg_catalog.pg_trigger pt, pg_catalog.pg_proc, pg_catalog.pg_namespace pn, pg_catalog.pg_namespace fn ";
           stmtStr = stmtStr + "where  pc.oid = tgrelid ";
           stmtStr = stmtStr + "and    tgfoid = pg_proc.oid ";
           stmtStr = stmtStr + "and    pc.relnamespace = pn.oid ";
+          stmtStr = stmtStr + "and    pg_proc.pronamespace = fn.oid ";
           // tgisconstraint = 'f' leaves out triggers that were created for constraints; from
           // version 9 on, where tgisconstraint is gone, NOT tgisinternal does.
           if (connInfo.majorVersion >= 9)
@@ -345,49 +347,51 @@ public final class TriggerLoader
             String nType = rs.getString(3);
             String function = rs.getString(4);
             String nSchema = rs.getString(5);
+            // the table as the script names it: with its schema where the row gives one
+            String onTable = nSchema.length() > 0 ? nSchema + "." + strTableName : strTableName;
 
             // tgtype codes of the supported row-level triggers
             if (nType.equals("5")) {
-              whenStr = "AFTER INSERT" + " ON " + strTableName + " FOR EACH ROW";
+              whenStr = "AFTER INSERT" + " ON " + onTable + " FOR EACH ROW";
             }
             else if (nType.equals("7")) {
-              whenStr = "BEFORE INSERT" + " ON " + strTableName + " FOR EACH ROW";
+              whenStr = "BEFORE INSERT" + " ON " + onTable + " FOR EACH ROW";
             }
             else if (nType.equals("9")) {
-              whenStr = "AFTER DELETE" + " ON " + strTableName + " FOR EACH ROW";
+              whenStr = "AFTER DELETE" + " ON " + onTable + " FOR EACH ROW";
             }
             else if (nType.equals("11")) {
-              whenStr = "BEFORE DELETE" + " ON " + strTableName + " FOR EACH ROW";
+              whenStr = "BEFORE DELETE" + " ON " + onTable + " FOR EACH ROW";
             }
             else if (nType.equals("17")) {
-              whenStr = "AFTER UPDATE" + " ON " + strTableName + " FOR EACH ROW";
+              whenStr = "AFTER UPDATE" + " ON " + onTable + " FOR EACH ROW";
             }
             else if (nType.equals("19")) {
-              whenStr = "BEFORE UPDATE" + " ON " + strTableName + " FOR EACH ROW";
+              whenStr = "BEFORE UPDATE" + " ON " + onTable + " FOR EACH ROW";
             }
             else if (nType.equals("13")) {
-              whenStr = "AFTER INSERT OR DELETE" + " ON " + strTableName + " FOR EACH ROW";
+              whenStr = "AFTER INSERT OR DELETE" + " ON " + onTable + " FOR EACH ROW";
             }
             else if (nType.equals("15")) {
-              whenStr = "BEFORE INSERT OR DELETE" + " ON " + strTableName + " FOR EACH ROW";
+              whenStr = "BEFORE INSERT OR DELETE" + " ON " + onTable + " FOR EACH ROW";
             }
             else if (nType.equals("21")) {
-              whenStr = "AFTER INSERT OR UPDATE" + " ON " + strTableName + " FOR EACH ROW";
+              whenStr = "AFTER INSERT OR UPDATE" + " ON " + onTable + " FOR EACH ROW";
             }
             else if (nType.equals("23")) {
-              whenStr = "BEFORE INSERT OR UPDATE" + " ON " + strTableName + " FOR EACH ROW";
+              whenStr = "BEFORE INSERT OR UPDATE" + " ON " + onTable + " FOR EACH ROW";
             }
             else if (nType.equals("25")) {
-              whenStr = "AFTER UPDATE OR DELETE" + " ON " + strTableName + " FOR EACH ROW";
+              whenStr = "AFTER UPDATE OR DELETE" + " ON " + onTable + " FOR EACH ROW";
             }
             else if (nType.equals("27")) {
-              whenStr = "BEFORE UPDATE OR DELETE" + " ON " + strTableName + " FOR EACH ROW";
+              whenStr = "BEFORE UPDATE OR DELETE" + " ON " + onTable + " FOR EACH ROW";
             }
             else if (nType.equals("29")) {
-              whenStr = "AFTER INSERT OR UPDATE OR DELETE" + " ON " + strTableName + " FOR EACH ROW";
+              whenStr = "AFTER INSERT OR UPDATE OR DELETE" + " ON " + onTable + " FOR EACH ROW";
             }
             else if (nType.equals("31")) {
-              whenStr = "BEFORE INSERT OR UPDATE OR DELETE" + " ON " + strTableName +
+              whenStr = "BEFORE INSERT OR UPDATE OR DELETE" + " ON " + onTable +
                 " FOR EACH ROW";
             }
 
@@ -399,9 +403,9 @@ public final class TriggerLoader
             }
 
             String commentStr = whenStr;
-            // For tgtype "7", table orders and function audit_fn, the comment is "BEFORE INSERT ON
-            // orders FOR EACH ROW\n\t EXECUTE PROCEDURE audit_fn()", and createStr puts "CREATE
-            // TRIGGER name\n\t " in front of it.
+            // For tgtype "7", table public.orders and function public.audit_fn, the comment is
+            // "BEFORE INSERT ON public.orders FOR EACH ROW\n\t EXECUTE PROCEDURE public.audit_fn()",
+            // and createStr puts "CREATE TRIGGER name\n\t " in front of it.
             String createStr = "CREATE TRIGGER " + nName + "\n\t " + commentStr;
 
             // The namespace read from the row, the table's, is the trigger's schema too. Outside

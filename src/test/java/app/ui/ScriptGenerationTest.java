@@ -699,20 +699,26 @@ public class ScriptGenerationTest {
 		}
 	}
 
-	/** PostgreSQL trigger, Script to Window > CREATE: the trigger is named alone, as PostgreSQL takes it, and the script runs back. */
+	/**
+	 * PostgreSQL trigger of a table in a schema of its own, Script to Window > CREATE: the trigger is named alone, as
+	 * PostgreSQL takes it, the table and function with their schema, and the script runs back.
+	 */
 	@Test(timeout = 30000)
 	public void postgresTriggerCreateToWindowRunsBack() throws Exception {
-		String tg = "sg_tg_" + SUFFIX, definition = "SELECT pg_get_triggerdef(oid) FROM pg_trigger WHERE tgname = '" + tg + "'";
-		exec(pg, "CREATE FUNCTION " + tg + "() RETURNS trigger LANGUAGE plpgsql AS 'BEGIN RETURN NEW; END'");
+		String schema = "sg_s_" + SUFFIX, tg = "sg_tg_" + SUFFIX, definition = "SELECT pg_get_triggerdef(oid) FROM pg_trigger WHERE tgname = '" + tg + "'";
+		exec(pg, "CREATE SCHEMA " + schema);
 		try {
-			exec(pg, "CREATE TRIGGER " + tg + " BEFORE INSERT OR UPDATE ON " + PG_RULED + " FOR EACH ROW EXECUTE FUNCTION " + tg + "()");
+			exec(pg, "CREATE TABLE " + schema + ".t (id int)");
+			exec(pg, "CREATE FUNCTION " + schema + ".f() RETURNS trigger LANGUAGE plpgsql AS 'BEGIN RETURN NEW; END'");
+			exec(pg, "CREATE TRIGGER " + tg + " BEFORE INSERT OR UPDATE ON " + schema + ".t FOR EACH ROW EXECUTE FUNCTION " + schema + ".f()");
 			String before = rows(pg, definition);
-			String script = scriptOf(selectTable(PG_RULED), PGTriggersNode.class, PGTriggerNode.class, tg, "SCRIPT_TRIGGER_CREATE");
-			exec(pg, "DROP TRIGGER " + tg + " ON " + PG_RULED);
+			ScriptNode table = child(fresh(child(database(true), PGTablesNode.class, null)), PGTableNode.class, schema + ".t");
+			String script = scriptOf(table, PGTriggersNode.class, PGTriggerNode.class, tg, "SCRIPT_TRIGGER_CREATE");
+			exec(pg, "DROP TRIGGER " + tg + " ON " + schema + ".t");
 			runScript(pg, script);
 			assertEquals(before, rows(pg, definition));
 		} finally {
-			exec(pg, "DROP FUNCTION " + tg + "() CASCADE");
+			exec(pg, "DROP SCHEMA " + schema + " CASCADE");
 		}
 	}
 
