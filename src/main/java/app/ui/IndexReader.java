@@ -827,8 +827,9 @@ public final class IndexReader
         {
           sql += "select us.nspname, inde.relname, tab.relname, at.attname, at.attnum, ind.indisclustered, ind.indisunique, ind.indisprimary ";
           // indoption holds the sort order of each index column: bit 1 is DESC; conindid names the
-          // index a UNIQUE constraint made
-          if(conInfo.majorVersion >= 9) sql += ", ind.indoption[at.attnum - 1] & 1, exists (select 1 from pg_catalog.pg_constraint co where co.conindid = ind.indexrelid and co.contype = 'u') ";
+          // index a UNIQUE constraint made; an expression column (indkey 0) is read as its text
+          if(conInfo.majorVersion >= 9) sql += ", ind.indoption[at.attnum - 1] & 1, exists (select 1 from pg_catalog.pg_constraint co where co.conindid = ind.indexrelid and co.contype = 'u')"
+              + ", case when ind.indkey[at.attnum - 1] = 0 then pg_catalog.pg_get_indexdef(ind.indexrelid, at.attnum, true) end ";
           sql += "from pg_catalog.pg_attribute at, pg_catalog.pg_index ind, pg_catalog.pg_class tab, pg_catalog.pg_class inde, pg_catalog.pg_namespace us ";
           // Joining on indexrelid reads the attributes of the index itself, so attnum is the
           // position within the index, starting at 1.
@@ -863,7 +864,7 @@ public final class IndexReader
         {
           rs.getString(1);
           final String indexName = rs.getString(2);
-          final String columnName = rs.getString(4);
+          final String columnName = schemas && conInfo.majorVersion >= 9 && rs.getString(11) != null ? rs.getString(11) : rs.getString(4);
           int columnSequence = rs.getInt(5);
           final String clustered = rs.getString(6);
           final String isUnique = rs.getString(7);

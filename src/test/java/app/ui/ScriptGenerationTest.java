@@ -737,4 +737,21 @@ public class ScriptGenerationTest {
 			exec(pg, "DROP SEQUENCE IF EXISTS " + seq);
 		}
 	}
+	/** PostgreSQL index on expressions, Script to Window > CREATE: each expression is written as itself and the script runs back. */
+	@Test(timeout = 30000)
+	public void postgresExpressionIndexCreateRunsBack() throws Exception {
+		String t = "sg_ex_" + SUFFIX, ix = "sg_exi_" + SUFFIX, definition = "SELECT indexdef FROM pg_indexes WHERE indexname = '" + ix + "'";
+		exec(pg, "CREATE TABLE " + t + " (a int, b text)");
+		try {
+			exec(pg, "CREATE INDEX " + ix + " ON " + t + " (a DESC, (a + 1), lower(b))");
+			String before = rows(pg, definition);
+			ScriptNode table = child(fresh(child(database(true), PGTablesNode.class, null)), PGTableNode.class, "public." + t);
+			String script = scriptOf(table, PGIndexesNode.class, ScriptNode.class, ix, "SCRIPT_INDEX_CREATE");
+			exec(pg, "DROP INDEX " + ix);
+			runScript(pg, script);
+			assertEquals(before, rows(pg, definition));
+		} finally {
+			exec(pg, "DROP TABLE " + t);
+		}
+	}
 }
