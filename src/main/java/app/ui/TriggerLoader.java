@@ -302,6 +302,10 @@ public final class TriggerLoader
           stmtStr = stmtStr + "select relname as table_name, tgname as trigger_name, tgtype  as trigger_type, ";
           // the function is named with its own schema, as the table is with its one
           stmtStr = stmtStr + "fn.nspname || '.' || proname as trigger_function, pn.nspname ";
+          // from version 9 on the server writes the clause after the trigger's name, statement,
+          // TRUNCATE and INSTEAD OF triggers, WHEN and arguments included
+          if (connInfo.majorVersion >= 9)
+            stmtStr = stmtStr + ", substr(pg_catalog.pg_get_triggerdef(pt.oid), length('CREATE TRIGGER ' || quote_ident(tgname)) + 2) ";
           stmtStr = stmtStr + "from   pg_catalog.pg_class pc, pg_catalog.pg_trigger pt, pg_catalog.pg_proc, pg_catalog.pg_namespace pn, pg_catalog.pg_namespace fn ";
           stmtStr = stmtStr + "where  pc.oid = tgrelid ";
           stmtStr = stmtStr + "and    tgfoid = pg_proc.oid ";
@@ -395,12 +399,14 @@ public final class TriggerLoader
                 " FOR EACH ROW";
             }
 
-            // tgtype is compared as text against the listed codes only. Any other value leaves
-            // whenStr empty, so createStr becomes just "CREATE TRIGGER name\n\t " with no event or
-            // procedure clause.
+            // Before version 9, tgtype is compared as text against the listed codes only. Any other
+            // value leaves whenStr empty, so createStr becomes just "CREATE TRIGGER name\n\t " with
+            // no event or procedure clause.
             if (whenStr.length() > 0) {
               whenStr = whenStr + "\n\t EXECUTE PROCEDURE " + function + "()";
             }
+            if (connInfo.majorVersion >= 9)
+              whenStr = rs.getString(6);
 
             String commentStr = whenStr;
             // For tgtype "7", table public.orders and function public.audit_fn, the comment is

@@ -700,8 +700,8 @@ public class ScriptGenerationTest {
 	}
 
 	/**
-	 * PostgreSQL trigger of a table in a schema of its own, Script to Window > CREATE: the trigger is named alone, as
-	 * PostgreSQL takes it, the table and function with their schema, and the script runs back.
+	 * PostgreSQL statement trigger of a table in a schema of its own, Script to Window > CREATE: the trigger is named
+	 * alone, as PostgreSQL takes it, the table and function with their schema, and the script runs back.
 	 */
 	@Test(timeout = 30000)
 	public void postgresTriggerCreateToWindowRunsBack() throws Exception {
@@ -710,7 +710,7 @@ public class ScriptGenerationTest {
 		try {
 			exec(pg, "CREATE TABLE " + schema + ".t (id int)");
 			exec(pg, "CREATE FUNCTION " + schema + ".f() RETURNS trigger LANGUAGE plpgsql AS 'BEGIN RETURN NEW; END'");
-			exec(pg, "CREATE TRIGGER " + tg + " BEFORE INSERT OR UPDATE ON " + schema + ".t FOR EACH ROW EXECUTE FUNCTION " + schema + ".f()");
+			exec(pg, "CREATE TRIGGER " + tg + " AFTER INSERT OR UPDATE OF id ON " + schema + ".t FOR EACH STATEMENT EXECUTE FUNCTION " + schema + ".f()");
 			String before = rows(pg, definition);
 			ScriptNode table = child(fresh(child(database(true), PGTablesNode.class, null)), PGTableNode.class, schema + ".t");
 			String script = scriptOf(table, PGTriggersNode.class, PGTriggerNode.class, tg, "SCRIPT_TRIGGER_CREATE");
