@@ -7,9 +7,9 @@ package app.ui;
 public final class SequenceScriptWriter {
 
 	/**
-	 * CREATE SEQUENCE with, each on its own line after lineBreak: the DB2 data type, START WITH,
-	 * INCREMENT BY, the limits, the cycle option, the cache and, outside PostgreSQL, the order
-	 * option. A null cache writes nothing and "0" turns caching off.
+	 * CREATE SEQUENCE with, each on its own line after lineBreak: the data type (DB2, PostgreSQL 10
+	 * on), START WITH, INCREMENT BY, the limits, the cycle option, the cache and, outside
+	 * PostgreSQL, the order option. A null cache writes nothing and "0" turns caching off.
 	 */
 	public static String createSequenceSql(ConnectionInfo2 info, SequenceInfo seq, String lineBreak,
 			String openQuote, String closeQuote, boolean qualify) {
@@ -19,7 +19,8 @@ public final class SequenceScriptWriter {
 		sb.append("CREATE SEQUENCE ");
 		sb.append(ObjectNameInfo.buildQualifiedName(info, qualify, openQuote, closeQuote, seq.schema, seq.name));
 
-		if (info.isDb2() && hasText(seq.dataType)) {
+		// PostgreSQL takes AS from version 10 on, where its sequences have a type
+		if ((info.isDb2() || pg && info.majorVersion >= 10) && hasText(seq.dataType)) {
 			sb.append(lineBreak + "AS " + seq.dataType);
 			if (seq.dataType.equalsIgnoreCase("DECIMAL") && hasText(seq.precision))
 				sb.append("(" + seq.precision + ")");

@@ -722,11 +722,11 @@ public class ScriptGenerationTest {
 		}
 	}
 
-	/** PostgreSQL sequence, Script to Window > CREATE: the script runs back to the same sequence, its cache size included. */
+	/** PostgreSQL sequence, Script to Window > CREATE: the script runs back to the same sequence, its type and cache size included. */
 	@Test(timeout = 30000)
 	public void postgresSequenceCreateToWindowRunsBack() throws Exception {
 		String seq = "sg_sq_" + SUFFIX, definition = "SELECT concat_ws(' ', data_type, start_value, min_value, max_value, increment_by, cycle, cache_size) FROM pg_sequences WHERE sequencename = '" + seq + "'";
-		exec(pg, "CREATE SEQUENCE " + seq + " INCREMENT 5 START 10 MINVALUE 3 MAXVALUE 1000 CACHE 2 CYCLE");
+		exec(pg, "CREATE SEQUENCE " + seq + " AS integer INCREMENT 5 START 10 MINVALUE 3 MAXVALUE 1000 CACHE 2 CYCLE");
 		try {
 			String before = rows(pg, definition);
 			String script = scriptOf(database(true), PGSequencesNode.class, PGSequenceNode.class, "public." + seq, "SCRIPT_SEQUENCE_CREATE");
