@@ -31,6 +31,10 @@ import com.torsalor.datastudio.schematree.postgresql.PGRuleNode;
 import com.torsalor.datastudio.schematree.postgresql.PGRulesNode;
 import com.torsalor.datastudio.schematree.postgresql.PGTableNode;
 import com.torsalor.datastudio.schematree.postgresql.PGTablesNode;
+import com.torsalor.datastudio.schematree.postgresql.PGSequenceNode;
+import com.torsalor.datastudio.schematree.postgresql.PGSequencesNode;
+import com.torsalor.datastudio.schematree.postgresql.PGTriggerNode;
+import com.torsalor.datastudio.schematree.postgresql.PGTriggersNode;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -794,5 +798,62 @@ public class ScriptGenerationTest {
 			wizard.dispose();
 		});
 		return text[0];
+	}
+
+	/**
+	 * PostgreSQL statement trigger of a table in a schema of its own, Script to Window > CREATE: the trigger is named
+	 * alone, as PostgreSQL takes it, the table and function with their schema, and the script runs back.
+	 */
+	@Test(timeout = 30000)
+	public void postgresTriggerCreateToWindowRunsBack() throws Exception {
+		String schema = "sg_s_" + SUFFIX, tg = "sg_stg_" + SUFFIX, definition = "SELECT pg_get_triggerdef(oid) FROM pg_trigger WHERE tgname = '" + tg + "'";
+		exec(pg, "CREATE SCHEMA " + schema);
+		try {
+			exec(pg, "CREATE TABLE " + schema + ".t (id int)");
+			exec(pg, "CREATE FUNCTION " + schema + ".f() RETURNS trigger LANGUAGE plpgsql AS 'BEGIN RETURN NEW; END'");
+			exec(pg, "CREATE TRIGGER " + tg + " AFTER INSERT OR UPDATE OF id ON " + schema + ".t FOR EACH STATEMENT EXECUTE FUNCTION " + schema + ".f()");
+			String before = rows(pg, definition);
+			ScriptNode table = child(fresh(child(database(true), PGTablesNode.class, null)), PGTableNode.class, schema + ".t");
+			String script = scriptOf(table, PGTriggersNode.class, PGTriggerNode.class, tg, "SCRIPT_TRIGGER_CREATE");
+			exec(pg, "DROP TRIGGER " + tg + " ON " + schema + ".t");
+			runScript(pg, script);
+			assertEquals(before, rows(pg, definition));
+		} finally {
+			exec(pg, "DROP SCHEMA " + schema + " CASCADE");
+		}
+	}
+
+	/** PostgreSQL sequence, Script to Window > CREATE: the script runs back to the same sequence, its type and cache size included. */
+	@Test(timeout = 30000)
+	public void postgresSequenceCreateToWindowRunsBack() throws Exception {
+		String seq = "sg_sq_" + SUFFIX, definition = "SELECT concat_ws(' ', data_type, start_value, min_value, max_value, increment_by, cycle, cache_size) FROM pg_sequences WHERE sequencename = '" + seq + "'";
+		exec(pg, "CREATE SEQUENCE " + seq + " AS integer INCREMENT 5 START 10 MINVALUE 3 MAXVALUE 1000 CACHE 2 CYCLE");
+		try {
+			String before = rows(pg, definition);
+			String script = scriptOf(database(true), PGSequencesNode.class, PGSequenceNode.class, "public." + seq, "SCRIPT_SEQUENCE_CREATE");
+			exec(pg, "DROP SEQUENCE " + seq);
+			runScript(pg, script);
+			assertEquals(before, rows(pg, definition));
+		} finally {
+			exec(pg, "DROP SEQUENCE IF EXISTS " + seq);
+		}
+	}
+
+	/** PostgreSQL index on expressions, Script to Window > CREATE: each expression is written as itself and the script runs back. */
+	@Test(timeout = 30000)
+	public void postgresExpressionIndexCreateRunsBack() throws Exception {
+		String t = "sg_ex_" + SUFFIX, ix = "sg_exi_" + SUFFIX, definition = "SELECT indexdef FROM pg_indexes WHERE indexname = '" + ix + "'";
+		exec(pg, "CREATE TABLE " + t + " (a int, b text)");
+		try {
+			exec(pg, "CREATE INDEX " + ix + " ON " + t + " (a DESC, (a + 1), lower(b))");
+			String before = rows(pg, definition);
+			ScriptNode table = child(fresh(child(database(true), PGTablesNode.class, null)), PGTableNode.class, "public." + t);
+			String script = scriptOf(table, PGIndexesNode.class, ScriptNode.class, ix, "SCRIPT_INDEX_CREATE");
+			exec(pg, "DROP INDEX " + ix);
+			runScript(pg, script);
+			assertEquals(before, rows(pg, definition));
+		} finally {
+			exec(pg, "DROP TABLE " + t);
+		}
 	}
 }
