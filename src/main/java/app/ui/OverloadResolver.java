@@ -481,15 +481,16 @@ public final class OverloadResolver {
                         int cpnumber5 = resultSet5.getInt(2);
                         String ctype4 = resultSet5.getString(3);
                         // i3 counts result rows in paramIndex order, so it matches the 1-based
-                        // keys of barray. Every argument is input, and modes "o" and "b" also make
-                        // it an output. Any other mode, such as "v" or "t", leaves it input only.
+                        // keys of barray. Modes "o" (OUT) and "t" (a RETURNS TABLE column) are
+                        // outputs only, "b" (INOUT) is both, and any other mode is input.
                         String mode2 = barray.get(String.valueOf(i3));
-                        boolean isOut4 = false;
-                        boolean isIn4 = true;
-                        if (mode2 != null && !mode2.equals("i") && (mode2.equals("o") || mode2.equals("b"))) {
-                            isOut4 = true;
-                        }
-                        procedure.addArgument(new RoutineParameter(cpname6, cpnumber5, ctype4, length, precision, scale, isIn4, isOut4, false));
+                        boolean isOut4 = "o".equals(mode2) || "b".equals(mode2) || "t".equals(mode2);
+                        boolean isIn4 = !"o".equals(mode2) && !"t".equals(mode2);
+                        RoutineParameter param = new RoutineParameter(cpname6, cpnumber5, ctype4, length, precision, scale, isIn4, isOut4, false);
+                        // A function's outputs are not passed in its call nor part of its
+                        // signature; a procedure's OUT arguments are.
+                        param.isHidden = !isIn4 && !"p".equals(procedure.kind);
+                        procedure.addArgument(param);
                     }
                 }
             } catch (SQLException sQLException5) {

@@ -101,12 +101,15 @@ public class RoutineDef extends ObjectNameInfo implements java.lang.Cloneable {
 		if (it != null) {
 
 			while (it.hasNext()) {
+				p = (RoutineParameter)it.next();
+				// A hidden argument (a PostgreSQL function's output) is no part of the signature.
+				if (p.isHidden)
+					continue;
 				i++;
 				// A separator comes before every argument except the first.
 				if (i > 1) {
 					code.append(", ");
 				}
-				p = (RoutineParameter)it.next();
 				code.append(p.dataType);
 				if (!connInfo.skipTypeSuffix && !connInfo.isLegacyServer()) {
 					code.append(ColumnInfo.buildTypeSuffix(connInfo, p.dataType, p.precision,  p.scale, p.length, null, null));

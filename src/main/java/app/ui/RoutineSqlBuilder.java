@@ -783,10 +783,9 @@ public final class RoutineSqlBuilder {
                 sb.append(routine.toSql(ci, fullPath, quoteStart, quoteEnd));
                 sb.append("(");
                 boolean wroteArg = false;
-                // Unlike every other branch, this one writes a ? for every argument, hidden ones
-                // included.
                 for (int i = 0; i < routine.arguments.size(); i++) {
-                    routine.arguments.get(i);
+                    if (routine.arguments.get(i).isHidden)
+                        continue;
                     if (wroteArg)
                         sb.append(", ");
                     sb.append("?");

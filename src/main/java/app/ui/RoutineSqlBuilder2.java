@@ -17,6 +17,8 @@ public final class RoutineSqlBuilder2
     {
         StringBuffer result = new StringBuffer();
         String createAs = routSig.body;
+        // A PostgreSQL procedure (11 on) has no result: its text is CREATE PROCEDURE.
+        String keyword = routSig.resultText == null ? "PROCEDURE" : "FUNCTION";
         if (connInfo.isPostgres)
         {
             // CREATE FUNCTION name(args) [RETURNS type] AS 'body' LANGUAGE 'lang' followed by the options
@@ -27,6 +29,10 @@ public final class RoutineSqlBuilder2
                 paramDefinitions = routSig.toParameterList(connInfo);
             else
                 paramDefinitions = routSig.toSignature(connInfo);
+            // From 9 on the loader gives the server's own argument list (modes, defaults) and
+            // result (SETOF, TABLE); a procedure (11 on) has no result and no RETURNS.
+            if (connInfo.majorVersion >= 9)
+                paramDefinitions = " (" + routSig.argumentsText + ")";
 
             StringBuilder createFunctionWithName =  new StringBuilder();
             String functionWithName = null;
@@ -34,10 +40,10 @@ public final class RoutineSqlBuilder2
             String functionWithReturnType = null;
             RoutineParameter rp = routSig.returnArgument;
             String returnType = null;
-            // Without a return parameter, no RETURNS clause is written.
-            if (rp == null)
+            // Without a return parameter or result, no RETURNS clause is written.
+            if (rp == null || routSig.resultText == null)
             {
-                createFunctionWithName.append("CREATE FUNCTION ");
+                createFunctionWithName.append("CREATE " + keyword + " ");
                 createFunctionWithName.append(routSig.specificName);
                 functionWithSignature = createFunctionWithName.toString() + paramDefinitions;
             }
@@ -47,7 +53,7 @@ public final class RoutineSqlBuilder2
                 createFunctionWithName.append(routSig.specificName);
                 createFunctionWithName.append(paramDefinitions);
                 createFunctionWithName.append(" RETURNS ");
-                returnType = rp.dataType;
+                returnType = connInfo.majorVersion >= 9 ? routSig.resultText : rp.dataType;
                 functionWithSignature = createFunctionWithName.toString() + returnType;
             }
             functionWithName = functionWithSignature + " AS\n";
@@ -159,7 +165,7 @@ public final class RoutineSqlBuilder2
         // The whole text goes through the parser, even when it was generated above. The rewrite
         // happens only on a four-part result; otherwise the text is returned unchanged.
         findCreateStatement = SqlTextParser.buildStatementParts(0, new String[] {
-            "FUNCTION"
+            keyword
         }, result.toString());
         if (findCreateStatement.length == 4)
         {
@@ -168,7 +174,7 @@ public final class RoutineSqlBuilder2
             // stored text.
             result.setLength(0);
             result.append(findCreateStatement[3]);
-            result.append("CREATE FUNCTION ");
+            result.append("CREATE " + keyword + " ");
             result.append(routSig.toSql(connInfo, showSpecificName, plainSchema, signatureWithParamNames));
             result.append(findCreateStatement[2]);
         }
@@ -183,6 +189,7 @@ public final class RoutineSqlBuilder2
         {
             StringBuffer result = new StringBuffer();
             String createAs = routSig.body;
+            String keyword = routSig.resultText == null ? "PROCEDURE" : "FUNCTION";
             if (connInfo.isPostgres)
             {
                 // CREATE OR REPLACE FUNCTION name(args) [RETURNS type] AS 'body' LANGUAGE 'lang' followed by the options
@@ -191,6 +198,8 @@ public final class RoutineSqlBuilder2
                     paramDefinitions = routSig.toParameterList(connInfo);
                 else
                     paramDefinitions = routSig.toSignature(connInfo);
+                if (connInfo.majorVersion >= 9)
+                    paramDefinitions = " (" + routSig.argumentsText + ")";
 
                 StringBuilder createFunctionWithName =  new StringBuilder();
                 String functionWithName = null;
@@ -198,9 +207,9 @@ public final class RoutineSqlBuilder2
                 String functionWithReturnType = null;
                 RoutineParameter rp = routSig.returnArgument;
                 String returnType = null;
-                if (rp == null)
+                if (rp == null || routSig.resultText == null)
                 {
-                    createFunctionWithName.append("CREATE OR REPLACE FUNCTION ");
+                    createFunctionWithName.append("CREATE OR REPLACE " + keyword + " ");
                     createFunctionWithName.append(routSig.specificName);
                     functionWithSignature = createFunctionWithName.toString() + paramDefinitions;
                 }
@@ -210,7 +219,7 @@ public final class RoutineSqlBuilder2
                     createFunctionWithName.append(routSig.specificName);
                     createFunctionWithName.append(paramDefinitions);
                     createFunctionWithName.append(" RETURNS ");
-                    returnType = rp.dataType;
+                    returnType = connInfo.majorVersion >= 9 ? routSig.resultText : rp.dataType;
                     functionWithSignature = createFunctionWithName.toString() + returnType;
                 }
                 functionWithName = functionWithSignature + " AS\n";
@@ -241,13 +250,13 @@ public final class RoutineSqlBuilder2
             // Mode 2 is passed here, where the CREATE builder passes 0 and the ALTER builder
             // passes 1.
             findCreateStatement = SqlTextParser.buildStatementParts(2, new String[] {
-                "FUNCTION"
+                keyword
             }, result.toString());
             if (findCreateStatement.length == 4)
             {
                 result.setLength(0);
                 result.append(findCreateStatement[3]);
-                result.append("CREATE OR REPLACE FUNCTION ");
+                result.append("CREATE OR REPLACE " + keyword + " ");
                 result.append(routSig.toSql(connInfo, showSpecificName, plainSchema, signatureWithParamNames));
                 result.append(findCreateStatement[2]);
             }
@@ -312,7 +321,7 @@ public final class RoutineSqlBuilder2
         public static String buildDropFunctionSql(ConnectionInfo2 connInfo, FunctionInfo routSig, String plainSchema, String signatureWithParamNames, boolean showSpecificName)
         {
             StringBuffer result = new StringBuffer();
-            result.append("DROP FUNCTION ");
+            result.append(routSig.resultText == null ? "DROP PROCEDURE " : "DROP FUNCTION ");
             result.append(routSig.toSql(connInfo, showSpecificName, plainSchema, signatureWithParamNames));
             // Only these three connection kinds get the argument signature after the name. Others
             // get the bare name.

@@ -856,4 +856,47 @@ public class ScriptGenerationTest {
 			exec(pg, "DROP TABLE " + t);
 		}
 	}
+
+	/** Scripts a PostgreSQL routine's CREATE, drops the routine with its DROP script and runs the CREATE back: pg_get_functiondef is the same. */
+	static void routineRunsBack(ScriptNode folder, String name) throws Exception {
+		String definition = "SELECT pg_get_functiondef(oid) FROM pg_proc WHERE proname = '" + name + "'", before = rows(pg, definition);
+		String create = scriptOf(folder, "public." + name, "SCRIPT_FUNCTION_CREATE");
+		runScript(pg, scriptOf(folder, "public." + name, "SCRIPT_FUNCTION_DROP"));
+		assertEquals("", rows(pg, definition));
+		runScript(pg, create);
+		assertEquals(before, rows(pg, definition));
+	}
+
+	/**
+	 * PostgreSQL functions with OUT, INOUT and DEFAULT arguments returning SETOF, and with RETURNS TABLE: DROP drops
+	 * each, CREATE gives it back, and EXECUTE passes the inputs alone.
+	 */
+	@Test(timeout = 30000)
+	public void postgresFunctionOutArgumentsAndResultsRunBack() throws Exception {
+		String f = "sg_fo_" + SUFFIX, t = "sg_ft_" + SUFFIX;
+		exec(pg, "CREATE FUNCTION " + f + " (a int, b text DEFAULT 'x', OUT c int, INOUT d int = 0) RETURNS SETOF record AS 'SELECT a + length(b), d' LANGUAGE sql");
+		exec(pg, "CREATE FUNCTION " + t + " (a int) RETURNS TABLE(x int, y text) AS 'SELECT a, ''q''' LANGUAGE sql STABLE");
+		try {
+			ScriptNode functions = child(database(true), PGFunctionsNode.class, null);
+			for (String name : new String[] {f, t}) {
+				routineRunsBack(functions, name);
+				runScript(pg, scriptOf(functions, "public." + name, "SCRIPT_FUNCTION_EXECUTE").replace("?", "'1'"));
+			}
+		} finally {
+			exec(pg, "DROP FUNCTION IF EXISTS " + f + "(int, text, int)");
+			exec(pg, "DROP FUNCTION IF EXISTS " + t + "(int)");
+		}
+	}
+
+	/** PostgreSQL procedure of the Procedures folder: its DROP script is DROP PROCEDURE and its CREATE runs back. */
+	@Test(timeout = 30000)
+	public void postgresProcedureCreateAndDropRunBack() throws Exception {
+		String p = "sg_pc_" + SUFFIX;
+		exec(pg, "CREATE PROCEDURE " + p + " (a int, b text DEFAULT 'z') AS 'SELECT a' LANGUAGE sql");
+		try {
+			routineRunsBack(child(database(true), PGProceduresNode.class, null), p);
+		} finally {
+			exec(pg, "DROP PROCEDURE IF EXISTS " + p + "(int, text)");
+		}
+	}
 }
