@@ -308,7 +308,9 @@ public final class ColumnInfo extends ObjectNameInfo implements Cloneable {
 		// empty when the column is not an identity column or the DBMS is not one handled below.
 		StringBuffer buf = new StringBuffer();
 		if (parseBoolean(this.identityFlag)) {
-			if (connInfo.isDb2()) {
+			// PostgreSQL (10 on) writes the same GENERATED ... AS IDENTITY; its loader gives no start
+			// or increment.
+			if (connInfo.isDb2() || connInfo.isPostgres()) {
 				// A generation other than ALWAYS or DEFAULT, including "", still produces " AS
 				// IDENTITY" with no GENERATED prefix.
 				if (this.generation.equalsIgnoreCase("ALWAYS")) {

@@ -509,12 +509,13 @@ public final class ColumnMetadataReader {
                 sQuery += "order by attnum ";
             }
 
-            if (connectionInfo.majorVersion >= 12) {
+            if (connectionInfo.majorVersion >= 10) {
                 // pg_attrdef.adsrc is gone from PostgreSQL 12 on: the default text comes from
-                // pg_get_expr there.
+                // pg_get_expr, and from 10 on attidentity tells an identity column ('a' ALWAYS,
+                // 'd' BY DEFAULT).
                 pStmt.close();
                 PreparedStatement ps = newCon.prepareStatement(
-                    "select pn.nspname, attname, typname, attlen, atttypmod, attnotnull, atthasdef, pg_get_expr(defa.adbin, defa.adrelid) "
+                    "select pn.nspname, attname, typname, attlen, atttypmod, attnotnull, atthasdef, pg_get_expr(defa.adbin, defa.adrelid), attidentity "
                     + "from (((pg_catalog.pg_attribute a left join pg_catalog.pg_class c on a.attrelid = c.oid) left join pg_catalog.pg_type t "
                     + "on a.atttypid = t.oid) "
                     + "left join pg_catalog.pg_namespace pn on c.relnamespace = pn.oid) left join pg_catalog.pg_attrdef defa "
@@ -542,6 +543,7 @@ public final class ColumnMetadataReader {
                 boolean notNull = rs.getBoolean(6);
                 rs.getBoolean(7);
                 String domain = rs.getString(8);
+                String identity = connectionInfo.majorVersion >= 10 ? rs.getString(9) : "";
 
                 // Renaming bpchar to char happens before the length switch, which therefore takes
                 // the char path.
@@ -602,7 +604,7 @@ public final class ColumnMetadataReader {
 
                 ColumnType columnType = ColumnInfo.columnTypeFor(connectionInfo, datatype, null);
                 ColumnInfo columnDef = new ColumnInfo(columnType, column, datatype, length, precision,
-                    scal, canNull, domain, "", "", "", null, null, "", null);
+                    scal, canNull, domain, "", "a".equals(identity) ? "ALWAYS" : "d".equals(identity) ? "DEFAULT" : "", String.valueOf(identity.length() > 0), null, null, "", null);
                 table.addColumn(columnDef);
             }
         } catch(SQLException e) {
