@@ -43,7 +43,7 @@ public class PackageBodyActionBase extends AppAction
 
         PackageBodyInfo pkgBody;
         // When no package body is found, no script is produced.
-        if ((pkgBody = PackageBodyQueries.loadPackageBody(info.connectionInfo, info.connection, info.catalog, info.schema, info.objectName)) == null)
+        if ((pkgBody = PackageBodyQueries.loadPackageBody(info.connectionInfo, info.connection, info.schema, info.objectName, info.name)) == null)
         {
             return;
         }
