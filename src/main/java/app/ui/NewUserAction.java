@@ -20,13 +20,13 @@ public final class NewUserAction extends AppAction {
         // The dialog is chosen in order: SQL Server first, then role support, then profile
         // support. A connection with none of these opens no dialog.
         if (ctx.connectionInfo.isSqlServer()) {
-			udialog = new UserEditDialog(who, ctx.connectionInfo, ctx.connection, ctx.schema, null, 1);
+			udialog = new UserEditDialog(who, ctx.connectionInfo, ctx.connection, ctx.database, null, 1);
         } else {
         	if (ctx.connectionInfo.hasRoles()) {
-            	udialog = new RoleEditDialog(who, ctx.connectionInfo, ctx.connection, ctx.schema, null, 1);
+            	udialog = new RoleEditDialog(who, ctx.connectionInfo, ctx.connection, ctx.database, null, 1);
         	} else {
         		if (ctx.connectionInfo.hasProfiles()) {
-        	        udialog = new UserDialog2(who, ctx.connectionInfo, ctx.connection, ctx.schema, null, 1);
+        	        udialog = new UserDialog2(who, ctx.connectionInfo, ctx.connection, ctx.database, null, 1);
         		} else {
         			return;
         		}
