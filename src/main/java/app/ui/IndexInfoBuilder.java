@@ -106,7 +106,7 @@ public final class IndexInfoBuilder {
 				selection.connectionInfo = schemaList.source;
 				selection.connection = schemaList.connection2;
 				selection.schemaName = schemaList.schemaName;
-				selection.indexSchema = schemaList.catalog;
+				selection.owner = schemaList.catalog;
 				selection.tableName = schemaList.getSelectedSchema();
 			}
 		}

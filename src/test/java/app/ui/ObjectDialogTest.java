@@ -897,4 +897,28 @@ public class ObjectDialogTest {
 		assertNull(drop("SCHEMA_INDEX_DROP"));
 		assertEquals(0, count(pg, exists, TABLE, index));
 	}
+
+	/** SCHEMA_INDEX_NEW on the Indexes folder of a table outside the default schema: the index is made on that table. */
+	@Test(timeout = 30000)
+	public void createIndexDialogTakesTheFoldersSchema() throws Exception {
+		String schema = "od_s" + SUFFIX, index = "od_six" + SUFFIX;
+		exec(pg, "CREATE SCHEMA " + schema);
+		try {
+			exec(pg, "CREATE TABLE " + schema + "." + TABLE + " (id integer)");
+			ScriptNode tables = child(pgTest(), PGTablesNode.class, null);
+			((ChildrenNode) tables).refresh();
+			select(child(child(tables, PGTableNode.class, schema + "." + TABLE), PGIndexesNode.class, null));
+			NewIndexDialog create = open("SCHEMA_INDEX_NEW", NewIndexDialog.class);
+			SwingUtilities.invokeAndWait(() -> {
+				find(create, NameEditor.class, null).nameField.setText(index);
+				JTable columns = find(create, JTable.class, null);
+				columns.editCellAt(0, 2); // the sequence cell of "id"
+				((AbstractButton) columns.getEditorComponent()).doClick();
+			});
+			assertNull(press(create, "Ok"));
+			assertEquals(1, count(pg, "SELECT COUNT(*) FROM pg_indexes WHERE schemaname = ? AND tablename = ? AND indexname = ?", schema, TABLE, index));
+		} finally {
+			exec(pg, "DROP SCHEMA " + schema + " CASCADE");
+		}
+	}
 }
