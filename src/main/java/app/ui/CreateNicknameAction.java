@@ -18,9 +18,9 @@ public final class CreateNicknameAction extends AppAction {
 		if (info == null) return;
 		
 		// The nickname dialog opens only when both the connection and its settings are present.
-		if (info.connection != null && info.connectionInfo != null) {
+		if (info.connection != null && info.profile != null) {
 			// launch the dialog to create a new nickname
-			final SynonymDialog dialog = new SynonymDialog(window, info.connectionInfo, info.connection, info.schema, info.objectName, 1);
+			final SynonymDialog dialog = new SynonymDialog(window, info.profile, info.connection, info.profileName, info.schemaName, 1);
 			dialog.show();
 			// The tree is refreshed only after a save, so cancelling leaves it untouched.
 			if (dialog.saved) {
