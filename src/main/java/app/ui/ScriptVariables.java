@@ -140,7 +140,7 @@ public final class ScriptVariables
 	{
 		return (token.startsWith("'") && token.endsWith("'")
 			|| token.startsWith("\"") && token.endsWith("\""))
-			&& token.indexOf(VARIABLE_CHAR) == -1;
+			&& token.indexOf('&') == -1;
 	}
 
 	/**

@@ -300,6 +300,33 @@ public class QueryWindowTest {
 		});
 	}
 
+	/** A parameterised script asks for a variable inside quotes too and runs with its value put there. */
+	@Test(timeout = 30000)
+	public void parameterisedScriptFillsQuotedVariable() throws Exception {
+		ScriptWindow w = openQueryWindow("qw_pg");
+		AbstractButton parameterised = (AbstractButton) find(w, c -> c instanceof AbstractButton
+				&& "PARAMETERIZEDSCRIPT".equals(((AbstractButton) c).getActionCommand()));
+		onEdt(() -> {
+			parameterised.doClick();
+			ScriptWindow.getEditor(w).setText("SELECT '&name' AS v");
+		});
+		SwingUtilities.invokeLater(() -> menu("EXECUTE").doClick());
+		Window asked = waitForWindow(d -> d instanceof ParametersDialog);
+		onEdt(() -> {
+			JTable values = (JTable) find(asked, c -> c instanceof JTable);
+			assertEquals("name", values.getValueAt(0, 0));
+			values.setValueAt("quoted value", 0, 1);
+			button(asked, "Execute").doClick();
+		});
+		while (!w.textResultsArea.getText().contains("record(s) selected"))
+			Thread.sleep(50);
+		onEdt(() -> {
+			assertTrue(w.textResultsArea.getText(), w.textResultsArea.getText().contains("quoted value"));
+			parameterised.doClick();
+			closeWindow(w);
+		});
+	}
+
 	// Clicks a menu item that opens a window, closes that window and returns it
 	private static Window openedBy(String command) throws Exception {
 		SwingUtilities.invokeLater(() -> menu(command).doClick());
