@@ -282,7 +282,7 @@ public final class QueryBuilderFrame extends JFrame implements ActionListener{
      * ODBC and OCI variants share one key. An unknown dialect or missing setting gives "". dialect
      * must be non-null.
      */
-    private static String getDefaultMaxResults(ConnectionInfo2 connectioninfo){
+    static String getDefaultMaxResults(ConnectionInfo2 connectioninfo){
         Properties properties = AppConfig.getSettings();
         String defaultMaxResults;
         String dialect = connectioninfo.rdbms;

@@ -253,6 +253,7 @@ public class ScriptWindow extends QAnalyzerEditorBase
 		toolBar = new QueryToolBar(info, this, listener, databases, (String[]) schemas.toArray(new String[schemas.size()]),
 				schema, userName);
 		toolBar.selectDatabase(database);
+		toolBar.setMaxResults(QueryBuilderFrame.getDefaultMaxResults(info));
 		toolBar.setToolBarsVisible(showToolBar);
 		toolBar.setButtonEnabled(BUTTON_CANCEL, false);
 		updateTransactionButtons();

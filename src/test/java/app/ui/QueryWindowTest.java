@@ -327,6 +327,22 @@ public class QueryWindowTest {
 		});
 	}
 
+	/** The Max Results that Options keeps for the server type is the query window's limit. */
+	@Test(timeout = 30000)
+	public void maxResultsOfTheOptionsLimitTheRows() throws Exception {
+		AppConfig.getSettings().setProperty("mysql.maxresults", "2");
+		try {
+			ScriptWindow w = openQueryWindow("qw_maria");
+			run(w, "SELECT 1 AS n UNION ALL SELECT 2 UNION ALL SELECT 3");
+			onEdt(() -> {
+				assertEquals(2, w.gridPanel.activeTable.getRowCount());
+				closeWindow(w);
+			});
+		} finally {
+			AppConfig.getSettings().remove("mysql.maxresults");
+		}
+	}
+
 	// Clicks a menu item that opens a window, closes that window and returns it
 	private static Window openedBy(String command) throws Exception {
 		SwingUtilities.invokeLater(() -> menu(command).doClick());
