@@ -1245,6 +1245,20 @@ public class ScriptWindow extends QAnalyzerEditorBase
 		{
 			try
 			{
+				if (connectionInfo.isDatabaseType())
+				{
+					// PostgreSQL and DB2 connect to one database: a connection to the chosen one takes this one's place.
+					ConnectionInfo2 current = connectionInfo;
+					Connection old = connection;
+					connectionInfo = connectionInfo.copy();
+					connectionInfo.database = database;
+					reconnect();
+					if (connection == old)
+					{
+						connectionInfo = current;
+						return;
+					}
+				}
 				connection.setCatalog(database);
 			}
 			catch (Exception e)

@@ -343,6 +343,19 @@ public class QueryWindowTest {
 		}
 	}
 
+	/** On PostgreSQL the query window's database box runs the next script in the database chosen there. */
+	@Test(timeout = 30000)
+	public void databaseBoxSwitchesThePostgresDatabase() throws Exception {
+		ScriptWindow w = openQueryWindow("qw_pg");
+		onEdt(() -> ((javax.swing.JComboBox<?>) find(w, c -> c instanceof javax.swing.JComboBox
+				&& "test".equals(((javax.swing.JComboBox<?>) c).getSelectedItem()))).setSelectedItem("postgres"));
+		run(w, "SELECT current_database() AS db");
+		onEdt(() -> {
+			assertEquals("postgres", String.valueOf(w.gridPanel.activeTable.getValueAt(0, 0)));
+			closeWindow(w);
+		});
+	}
+
 	// Clicks a menu item that opens a window, closes that window and returns it
 	private static Window openedBy(String command) throws Exception {
 		SwingUtilities.invokeLater(() -> menu(command).doClick());
