@@ -994,6 +994,7 @@ public final class ScriptEngine extends ObjectStats
                                     {
                                         ih = (SizedColumn)colHeader[ kk ];
                                         columnWidth = ih.precision;
+                                        if( maxColWidth > 0 && maxColWidth < columnWidth ) columnWidth = maxColWidth;
 
                                         output.append( " " );
                                         

@@ -356,6 +356,24 @@ public class QueryWindowTest {
 		});
 	}
 
+	/** With a Max Cell Value in Options, the text results cut long values and keep each column under its heading. */
+	@Test(timeout = 30000)
+	public void maxCellValueKeepsTextColumnsUnderTheirHeadings() throws Exception {
+		AppConfig.getSettings().setProperty("results.display.maxcellvalue", "3");
+		try {
+			ScriptWindow w = openQueryWindow("qw_pg");
+			run(w, "SELECT 'abcdefgh' AS v, 'xy' AS w");
+			onEdt(() -> {
+				String[] lines = w.textResultsArea.getText().split("\n");
+				assertEquals(lines[0].indexOf('w'), lines[2].indexOf("xy"));
+				assertTrue(lines[2], lines[2].startsWith(" abc "));
+				closeWindow(w);
+			});
+		} finally {
+			AppConfig.getSettings().remove("results.display.maxcellvalue");
+		}
+	}
+
 	// Clicks a menu item that opens a window, closes that window and returns it
 	private static Window openedBy(String command) throws Exception {
 		SwingUtilities.invokeLater(() -> menu(command).doClick());
