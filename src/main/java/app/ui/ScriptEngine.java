@@ -2172,6 +2172,11 @@ public final class ScriptEngine extends ObjectStats
                     {
                         value = rs.getString( col + 1 );
                     }
+                    // Today's MySQL driver reads DATETIME as a LocalDateTime; the cell and its formats take a Timestamp.
+                    else if( value instanceof java.time.LocalDateTime )
+                    {
+                        value = Timestamp.valueOf( (java.time.LocalDateTime) value );
+                    }
                 } 
                 //  If getObject fails, retry as a string.
                 catch( Exception ec ) 

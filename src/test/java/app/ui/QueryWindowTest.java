@@ -374,6 +374,19 @@ public class QueryWindowTest {
 		}
 	}
 
+	/** A MariaDB DATETIME value shows as a date and time in the grid and the text results. */
+	@Test(timeout = 30000)
+	public void mariadbDatetimeShowsItsValue() throws Exception {
+		ScriptWindow w = openQueryWindow("qw_maria");
+		run(w, "SELECT CAST('2024-01-02 03:04:05' AS DATETIME) AS dt");
+		onEdt(() -> {
+			String cell = String.valueOf(w.gridPanel.activeTable.getValueAt(0, 0)), text = w.textResultsArea.getText();
+			assertTrue(cell, cell.startsWith("2024-01-02 03:04:05"));
+			assertTrue(text, text.contains("2024") && !text.contains("[Err]"));
+			closeWindow(w);
+		});
+	}
+
 	// Clicks a menu item that opens a window, closes that window and returns it
 	private static Window openedBy(String command) throws Exception {
 		SwingUtilities.invokeLater(() -> menu(command).doClick());
