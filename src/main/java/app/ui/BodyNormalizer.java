@@ -211,7 +211,8 @@ public final class BodyNormalizer
 
 			try
 			{
-				decimalFormat.format( value2, buffer, fieldPosition );
+				// A Float goes by its own digits, which the format would widen to a double's: 0.1f stays 0.1.
+				decimalFormat.format( value2 instanceof Float ? new BigDecimal( value2.toString() ) : value2, buffer, fieldPosition );
 				return buffer.length();
 			}
 			catch( Exception ex )
@@ -321,7 +322,8 @@ public final class BodyNormalizer
 
 			try
 			{
-				decimalFormat.format( value2, buffer, fieldPosition );
+				// A Float goes by its own digits, which the format would widen to a double's: 0.1f stays 0.1.
+				decimalFormat.format( value2 instanceof Float ? new BigDecimal( value2.toString() ) : value2, buffer, fieldPosition );
 				return buffer.toString();
 			}
 			catch ( Exception ex )

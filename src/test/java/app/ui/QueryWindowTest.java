@@ -387,6 +387,17 @@ public class QueryWindowTest {
 		});
 	}
 
+	/** A real (float4) value shows in the text results with the digits the grid shows. */
+	@Test(timeout = 30000)
+	public void realValueShowsItsDigitsInText() throws Exception {
+		ScriptWindow w = openQueryWindow("qw_pg");
+		run(w, "SELECT 0.1::real AS r");
+		onEdt(() -> {
+			assertEquals("0.1", w.textResultsArea.getText().split("\n")[2].trim());
+			closeWindow(w);
+		});
+	}
+
 	// Clicks a menu item that opens a window, closes that window and returns it
 	private static Window openedBy(String command) throws Exception {
 		SwingUtilities.invokeLater(() -> menu(command).doClick());
