@@ -2177,6 +2177,11 @@ public final class ScriptEngine extends ObjectStats
                     {
                         value = Timestamp.valueOf( (java.time.LocalDateTime) value );
                     }
+                    // PostgreSQL's xml comes as an SQLXML, whose own text is the value.
+                    else if( value instanceof java.sql.SQLXML )
+                    {
+                        value = ((java.sql.SQLXML) value).getString();
+                    }
                 } 
                 //  If getObject fails, retry as a string.
                 catch( Exception ec ) 

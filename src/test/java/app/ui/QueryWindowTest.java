@@ -398,6 +398,17 @@ public class QueryWindowTest {
 		});
 	}
 
+	/** A PostgreSQL xml value shows as its text. */
+	@Test(timeout = 30000)
+	public void postgresXmlShowsItsText() throws Exception {
+		ScriptWindow w = openQueryWindow("qw_pg");
+		run(w, "SELECT '<a>1</a>'::xml AS x");
+		onEdt(() -> {
+			assertEquals("<a>1</a>", String.valueOf(w.gridPanel.activeTable.getValueAt(0, 0)));
+			closeWindow(w);
+		});
+	}
+
 	// Clicks a menu item that opens a window, closes that window and returns it
 	private static Window openedBy(String command) throws Exception {
 		SwingUtilities.invokeLater(() -> menu(command).doClick());
