@@ -411,7 +411,7 @@ public class ScriptWindow extends QAnalyzerEditorBase
 	}
 
 	/**
-	 * Shows this window's title in the main frame title.
+	 * Shows this window's title in the main frame title, and its file, if any, in its tab's tooltip.
 	 */
 	@Override
 	public void pump()
@@ -419,6 +419,10 @@ public class ScriptWindow extends QAnalyzerEditorBase
 		if (frame != null)
 		{
 			frame.setTitle(frame.title + " [" + getTitle() + "]");
+		}
+		if (tabbedPane != null && tabbedPane.indexOfComponent(this) >= 0)
+		{
+			tabbedPane.setToolTipTextAt(tabbedPane.indexOfComponent(this), file == null ? null : file.getAbsolutePath());
 		}
 	}
 
@@ -1542,10 +1546,6 @@ public class ScriptWindow extends QAnalyzerEditorBase
 		file = target;
 		modified = false;
 		pump();
-		if (tabbedPane != null && tabbedPane.indexOfComponent(this) >= 0)
-		{
-			tabbedPane.setToolTipTextAt(tabbedPane.indexOfComponent(this), target.getAbsolutePath());
-		}
 		return true;
 	}
 

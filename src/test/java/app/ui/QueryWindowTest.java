@@ -409,6 +409,33 @@ public class QueryWindowTest {
 		});
 	}
 
+	/** File > Open reads a script into the window, whose tab then names the file; File > New empties it and drops the name. */
+	@Test(timeout = 30000)
+	public void openAndNewShowTheFileInTheTab() throws Exception {
+		File script = File.createTempFile("qw_open", ".sql");
+		java.nio.file.Files.write(script.toPath(), "SELECT 'opened'".getBytes());
+		try {
+			ScriptWindow w = openQueryWindow("qw_pg");
+			CloseTabbedPane tabs = ActionContext.getTabPane(main);
+			SwingUtilities.invokeLater(() -> menu("OPEN").doClick());
+			Window chooser = waitForWindow(d -> d instanceof Dialog && find(d, c -> c instanceof javax.swing.JFileChooser) != null);
+			onEdt(() -> {
+				javax.swing.JFileChooser files = (javax.swing.JFileChooser) find(chooser, c -> c instanceof javax.swing.JFileChooser);
+				files.setSelectedFile(script);
+				files.approveSelection();
+			});
+			onEdt(() -> {
+				assertEquals("SELECT 'opened'", ScriptWindow.getEditor(w).getText());
+				assertEquals(script.getAbsolutePath(), tabs.getToolTipTextAt(tabs.indexOfComponent(w)));
+				menu("NEW").doClick();
+				assertEquals(null, tabs.getToolTipTextAt(tabs.indexOfComponent(w)));
+				closeWindow(w);
+			});
+		} finally {
+			script.delete();
+		}
+	}
+
 	// Clicks a menu item that opens a window, closes that window and returns it
 	private static Window openedBy(String command) throws Exception {
 		SwingUtilities.invokeLater(() -> menu(command).doClick());
