@@ -878,7 +878,7 @@ public class ScriptWindow extends QAnalyzerEditorBase
 
 	private static boolean isNameChar(char c)
 	{
-		return Character.isLetterOrDigit(c) || c == '_' || c == '$' || c == '#' || c == '.' || c == '"';
+		return Character.isLetterOrDigit(c) || c == '_' || c == '$' || c == '#' || c == '.' || c == '"' || c == '`';
 	}
 
 	private static String join(ArrayList names, String before, String after)
@@ -902,7 +902,7 @@ public class ScriptWindow extends QAnalyzerEditorBase
 	{
 		ArrayList names = new ArrayList();
 		String owner = null;
-		String name = table.replace("\"", "");
+		String name = table.replace("\"", "").replace("`", "");
 		int dot = name.lastIndexOf('.');
 		if (dot >= 0)
 		{
@@ -912,12 +912,19 @@ public class ScriptWindow extends QAnalyzerEditorBase
 		try
 		{
 			DatabaseMetaData meta = connection.getMetaData();
-			ResultSet rs = meta.getColumns(connection.getCatalog(), owner, name, "%");
+			String catalog = connection.getCatalog();
+			if (owner != null && connectionInfo.isSchemaless())
+			{
+				// MySQL names a table by its database, which the driver takes as the catalog.
+				catalog = owner;
+				owner = null;
+			}
+			ResultSet rs = meta.getColumns(catalog, owner, name, "%");
 			if (!rs.next())
 			{
 				// Drivers that store names in upper case find them only that way.
 				rs.close();
-				rs = meta.getColumns(connection.getCatalog(), owner == null ? null : owner.toUpperCase(), name.toUpperCase(), "%");
+				rs = meta.getColumns(catalog, owner == null ? null : owner.toUpperCase(), name.toUpperCase(), "%");
 			}
 			else
 			{

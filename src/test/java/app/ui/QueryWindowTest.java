@@ -436,6 +436,24 @@ public class QueryWindowTest {
 		}
 	}
 
+	/** Automate > Insert Select Statement on a MariaDB table named with its database lists that table's columns. */
+	@Test(timeout = 30000)
+	public void insertSelectOfATableInAnotherMariadbDatabase() throws Exception {
+		String db = "qw_sel_" + System.nanoTime();
+		sql(MY_URL, "root", "CREATE DATABASE " + db, "CREATE TABLE " + db + ".t (x int, y int)");
+		try {
+			ScriptWindow w = openQueryWindow("qw_maria");
+			onEdt(() -> {
+				ScriptWindow.getEditor(w).setText("`" + db + "`.t");
+				menu("MENU_AUTOMATE_INTROSELECT").doClick();
+				assertEquals("SELECT x, y\nFROM `" + db + "`.t", ScriptWindow.getEditor(w).getText());
+				closeWindow(w);
+			});
+		} finally {
+			sql(MY_URL, "root", "DROP DATABASE " + db);
+		}
+	}
+
 	// Clicks a menu item that opens a window, closes that window and returns it
 	private static Window openedBy(String command) throws Exception {
 		SwingUtilities.invokeLater(() -> menu(command).doClick());
