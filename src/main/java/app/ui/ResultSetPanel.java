@@ -447,8 +447,8 @@ public final class ResultSetPanel extends PanelView implements ActionListener {
 
         // Build tab-separated text for clipboard
         int[] rows = table.getSelectedRows();
-        // Column indexes are converted from view to model below, but row indexes go to the model
-        // unchanged.
+        // Row and column indexes are converted from view to model below, so a sorted grid copies
+        // the rows it shows.
         int[] cols = table.getSelectedColumns();
 
         // Build Header Row for clipboard, if needed
@@ -478,6 +478,7 @@ public final class ResultSetPanel extends PanelView implements ActionListener {
                 sb.append(i + 1);
                 sb.append("\t");
             }
+            i = table.convertRowIndexToModel(i);
 
             try {
                 for (int j = 0; j < cols.length; j++) {

@@ -454,6 +454,25 @@ public class QueryWindowTest {
 		}
 	}
 
+	/** The grid popup's Copy takes the rows the grid shows once it is sorted by a column. */
+	@Test(timeout = 30000)
+	public void gridCopyTakesTheSortedRows() throws Exception {
+		ScriptWindow w = openQueryWindow("qw_maria");
+		run(w, "SELECT 1 AS n, 'one' AS s UNION ALL SELECT 3, 'three' UNION ALL SELECT 2, 'two'");
+		onEdt(() -> {
+			JTable grid = w.gridPanel.activeTable;
+			// A click on a heading sorts by it, a second one sorts the other way
+			grid.getRowSorter().toggleSortOrder(0);
+			grid.getRowSorter().toggleSortOrder(0);
+			grid.setRowSelectionInterval(0, 0);
+			grid.setColumnSelectionInterval(0, 1);
+			w.gridPanel.actionPerformed(new java.awt.event.ActionEvent(grid, 0, "COPY_CELLS"));
+			assertEquals("3\tthree", java.awt.Toolkit.getDefaultToolkit().getSystemClipboard()
+					.getData(java.awt.datatransfer.DataFlavor.stringFlavor));
+			closeWindow(w);
+		});
+	}
+
 	// Clicks a menu item that opens a window, closes that window and returns it
 	private static Window openedBy(String command) throws Exception {
 		SwingUtilities.invokeLater(() -> menu(command).doClick());
