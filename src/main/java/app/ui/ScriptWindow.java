@@ -1441,7 +1441,7 @@ public class ScriptWindow extends QAnalyzerEditorBase
 		JFileChooser chooser = chooser(settings, key, file);
 		if (chooser.showOpenDialog(frame) == JFileChooser.APPROVE_OPTION)
 		{
-			openFile(chooser.getSelectedFile(), settings, key, doNotPromptNew);
+			openFile(chooser.getSelectedFile(), encoding(chooser), settings, key, doNotPromptNew);
 		}
 	}
 
@@ -1452,13 +1452,22 @@ public class ScriptWindow extends QAnalyzerEditorBase
 	 */
 	public void openFile(File f, Properties settings, String key, boolean doNotPromptNew)
 	{
+		openFile(f, "", settings, key, doNotPromptNew);
+	}
+
+	/**
+	 * Reads f in the named encoding, "" for the default one.
+	 */
+	private void openFile(File f, String encoding, Properties settings, String key, boolean doNotPromptNew)
+	{
 		if (!actionEnabled[ACTION_OPEN] || !offerSave(settings, key, doNotPromptNew))
 		{
 			return;
 		}
 		try
 		{
-			String text = new String(Files.readAllBytes(f.toPath()));
+			byte[] bytes = Files.readAllBytes(f.toPath());
+			String text = encoding.length() == 0 ? new String(bytes) : new String(bytes, encoding);
 			editorPane.setText(text);
 			editorPane.setCaretPosition(0);
 			file = f;
@@ -1540,7 +1549,9 @@ public class ScriptWindow extends QAnalyzerEditorBase
 		{
 			return false;
 		}
-		try (OutputStreamWriter writer = new OutputStreamWriter(new FileOutputStream(target)))
+		String encoding = encoding(chooser);
+		try (OutputStreamWriter writer = encoding.length() == 0 ? new OutputStreamWriter(new FileOutputStream(target))
+				: new OutputStreamWriter(new FileOutputStream(target), encoding))
 		{
 			writer.write(editorPane.getText());
 		}
@@ -1554,6 +1565,14 @@ public class ScriptWindow extends QAnalyzerEditorBase
 		modified = false;
 		pump();
 		return true;
+	}
+
+	/**
+	 * The encoding that the chosen script filter names, "" for the default one.
+	 */
+	private static String encoding(JFileChooser chooser)
+	{
+		return chooser.getFileFilter() instanceof NamedFileFilter ? ((NamedFileFilter) chooser.getFileFilter()).getLabel() : "";
 	}
 
 	private static JFileChooser chooser(Properties settings, String key, File preset)

@@ -417,13 +417,7 @@ public class QueryWindowTest {
 		try {
 			ScriptWindow w = openQueryWindow("qw_pg");
 			CloseTabbedPane tabs = ActionContext.getTabPane(main);
-			SwingUtilities.invokeLater(() -> menu("OPEN").doClick());
-			Window chooser = waitForWindow(d -> d instanceof Dialog && find(d, c -> c instanceof javax.swing.JFileChooser) != null);
-			onEdt(() -> {
-				javax.swing.JFileChooser files = (javax.swing.JFileChooser) find(chooser, c -> c instanceof javax.swing.JFileChooser);
-				files.setSelectedFile(script);
-				files.approveSelection();
-			});
+			choose("OPEN", script, "");
 			onEdt(() -> {
 				assertEquals("SELECT 'opened'", ScriptWindow.getEditor(w).getText());
 				assertEquals(script.getAbsolutePath(), tabs.getToolTipTextAt(tabs.indexOfComponent(w)));
@@ -471,6 +465,41 @@ public class QueryWindowTest {
 					.getData(java.awt.datatransfer.DataFlavor.stringFlavor));
 			closeWindow(w);
 		});
+	}
+
+	/** File > Save As and File > Open write and read a script in the encoding of the chosen script filter. */
+	@Test(timeout = 30000)
+	public void saveAsAndOpenUseTheChosenEncoding() throws Exception {
+		File script = new File(System.getProperty("java.io.tmpdir"), "qw_enc_" + System.nanoTime() + ".sql");
+		try {
+			ScriptWindow w = openQueryWindow("qw_pg");
+			onEdt(() -> ScriptWindow.getEditor(w).setText("SELECT '\u00e9' AS e"));
+			choose("SAVE_QUERY_AS", script, "UTF-16");
+			assertEquals("SELECT '\u00e9' AS e", new String(java.nio.file.Files.readAllBytes(script.toPath()), "UTF-16"));
+			onEdt(() -> ScriptWindow.getEditor(w).setText(""));
+			choose("OPEN", script, "UTF-16");
+			onEdt(() -> {
+				assertEquals("SELECT '\u00e9' AS e", ScriptWindow.getEditor(w).getText());
+				closeWindow(w);
+			});
+		} finally {
+			script.delete();
+		}
+	}
+
+	// Clicks a File menu item and picks the file, under the script filter of that encoding, in its file chooser
+	private static void choose(String command, File file, String encoding) throws Exception {
+		SwingUtilities.invokeLater(() -> menu(command).doClick());
+		Window dialog = waitForWindow(d -> d instanceof Dialog && find(d, c -> c instanceof javax.swing.JFileChooser) != null);
+		onEdt(() -> {
+			javax.swing.JFileChooser files = (javax.swing.JFileChooser) find(dialog, c -> c instanceof javax.swing.JFileChooser);
+			for (javax.swing.filechooser.FileFilter filter : files.getChoosableFileFilters())
+				if (filter instanceof NamedFileFilter && encoding.equals(((NamedFileFilter) filter).getLabel()))
+					files.setFileFilter(filter);
+			files.setSelectedFile(file);
+			files.approveSelection();
+		});
+		onEdt(() -> {});
 	}
 
 	// Clicks a menu item that opens a window, closes that window and returns it
