@@ -994,6 +994,7 @@ public final class ScriptEngine extends ObjectStats
                                     {
                                         ih = (SizedColumn)colHeader[ kk ];
                                         columnWidth = ih.precision;
+                                        if( maxColWidth > 0 && maxColWidth < columnWidth ) columnWidth = maxColWidth;
 
                                         output.append( " " );
                                         
@@ -2170,6 +2171,16 @@ public final class ScriptEngine extends ObjectStats
                     else if( stringFallback == true && value == null ) 
                     {
                         value = rs.getString( col + 1 );
+                    }
+                    // Today's MySQL driver reads DATETIME as a LocalDateTime; the cell and its formats take a Timestamp.
+                    else if( value instanceof java.time.LocalDateTime )
+                    {
+                        value = Timestamp.valueOf( (java.time.LocalDateTime) value );
+                    }
+                    // PostgreSQL's xml comes as an SQLXML, whose own text is the value.
+                    else if( value instanceof java.sql.SQLXML )
+                    {
+                        value = ((java.sql.SQLXML) value).getString();
                     }
                 } 
                 //  If getObject fails, retry as a string.

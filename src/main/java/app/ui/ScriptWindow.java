@@ -253,6 +253,7 @@ public class ScriptWindow extends QAnalyzerEditorBase
 		toolBar = new QueryToolBar(info, this, listener, databases, (String[]) schemas.toArray(new String[schemas.size()]),
 				schema, userName);
 		toolBar.selectDatabase(database);
+		toolBar.setMaxResults(QueryBuilderFrame.getDefaultMaxResults(info));
 		toolBar.setToolBarsVisible(showToolBar);
 		toolBar.setButtonEnabled(BUTTON_CANCEL, false);
 		updateTransactionButtons();
@@ -410,7 +411,7 @@ public class ScriptWindow extends QAnalyzerEditorBase
 	}
 
 	/**
-	 * Shows this window's title in the main frame title.
+	 * Shows this window's title in the main frame title, and its file, if any, in its tab's tooltip.
 	 */
 	@Override
 	public void pump()
@@ -418,6 +419,10 @@ public class ScriptWindow extends QAnalyzerEditorBase
 		if (frame != null)
 		{
 			frame.setTitle(frame.title + " [" + getTitle() + "]");
+		}
+		if (tabbedPane != null && tabbedPane.indexOfComponent(this) >= 0)
+		{
+			tabbedPane.setToolTipTextAt(tabbedPane.indexOfComponent(this), file == null ? null : file.getAbsolutePath());
 		}
 	}
 
@@ -873,7 +878,7 @@ public class ScriptWindow extends QAnalyzerEditorBase
 
 	private static boolean isNameChar(char c)
 	{
-		return Character.isLetterOrDigit(c) || c == '_' || c == '$' || c == '#' || c == '.' || c == '"';
+		return Character.isLetterOrDigit(c) || c == '_' || c == '$' || c == '#' || c == '.' || c == '"' || c == '`';
 	}
 
 	private static String join(ArrayList names, String before, String after)
@@ -897,7 +902,7 @@ public class ScriptWindow extends QAnalyzerEditorBase
 	{
 		ArrayList names = new ArrayList();
 		String owner = null;
-		String name = table.replace("\"", "");
+		String name = table.replace("\"", "").replace("`", "");
 		int dot = name.lastIndexOf('.');
 		if (dot >= 0)
 		{
@@ -907,12 +912,19 @@ public class ScriptWindow extends QAnalyzerEditorBase
 		try
 		{
 			DatabaseMetaData meta = connection.getMetaData();
-			ResultSet rs = meta.getColumns(connection.getCatalog(), owner, name, "%");
+			String catalog = connection.getCatalog();
+			if (owner != null && connectionInfo.isSchemaless())
+			{
+				// MySQL names a table by its database, which the driver takes as the catalog.
+				catalog = owner;
+				owner = null;
+			}
+			ResultSet rs = meta.getColumns(catalog, owner, name, "%");
 			if (!rs.next())
 			{
 				// Drivers that store names in upper case find them only that way.
 				rs.close();
-				rs = meta.getColumns(connection.getCatalog(), owner == null ? null : owner.toUpperCase(), name.toUpperCase(), "%");
+				rs = meta.getColumns(catalog, owner == null ? null : owner.toUpperCase(), name.toUpperCase(), "%");
 			}
 			else
 			{
@@ -1244,6 +1256,20 @@ public class ScriptWindow extends QAnalyzerEditorBase
 		{
 			try
 			{
+				if (connectionInfo.isDatabaseType())
+				{
+					// PostgreSQL and DB2 connect to one database: a connection to the chosen one takes this one's place.
+					ConnectionInfo2 current = connectionInfo;
+					Connection old = connection;
+					connectionInfo = connectionInfo.copy();
+					connectionInfo.database = database;
+					reconnect();
+					if (connection == old)
+					{
+						connectionInfo = current;
+						return;
+					}
+				}
 				connection.setCatalog(database);
 			}
 			catch (Exception e)
@@ -1415,7 +1441,7 @@ public class ScriptWindow extends QAnalyzerEditorBase
 		JFileChooser chooser = chooser(settings, key, file);
 		if (chooser.showOpenDialog(frame) == JFileChooser.APPROVE_OPTION)
 		{
-			openFile(chooser.getSelectedFile(), settings, key, doNotPromptNew);
+			openFile(chooser.getSelectedFile(), encoding(chooser), settings, key, doNotPromptNew);
 		}
 	}
 
@@ -1426,13 +1452,22 @@ public class ScriptWindow extends QAnalyzerEditorBase
 	 */
 	public void openFile(File f, Properties settings, String key, boolean doNotPromptNew)
 	{
+		openFile(f, "", settings, key, doNotPromptNew);
+	}
+
+	/**
+	 * Reads f in the named encoding, "" for the default one.
+	 */
+	private void openFile(File f, String encoding, Properties settings, String key, boolean doNotPromptNew)
+	{
 		if (!actionEnabled[ACTION_OPEN] || !offerSave(settings, key, doNotPromptNew))
 		{
 			return;
 		}
 		try
 		{
-			String text = new String(Files.readAllBytes(f.toPath()));
+			byte[] bytes = Files.readAllBytes(f.toPath());
+			String text = encoding.length() == 0 ? new String(bytes) : new String(bytes, encoding);
 			editorPane.setText(text);
 			editorPane.setCaretPosition(0);
 			file = f;
@@ -1514,7 +1549,9 @@ public class ScriptWindow extends QAnalyzerEditorBase
 		{
 			return false;
 		}
-		try (OutputStreamWriter writer = new OutputStreamWriter(new FileOutputStream(target)))
+		String encoding = encoding(chooser);
+		try (OutputStreamWriter writer = encoding.length() == 0 ? new OutputStreamWriter(new FileOutputStream(target))
+				: new OutputStreamWriter(new FileOutputStream(target), encoding))
 		{
 			writer.write(editorPane.getText());
 		}
@@ -1527,11 +1564,15 @@ public class ScriptWindow extends QAnalyzerEditorBase
 		file = target;
 		modified = false;
 		pump();
-		if (tabbedPane != null && tabbedPane.indexOfComponent(this) >= 0)
-		{
-			tabbedPane.setToolTipTextAt(tabbedPane.indexOfComponent(this), target.getAbsolutePath());
-		}
 		return true;
+	}
+
+	/**
+	 * The encoding that the chosen script filter names, "" for the default one.
+	 */
+	private static String encoding(JFileChooser chooser)
+	{
+		return chooser.getFileFilter() instanceof NamedFileFilter ? ((NamedFileFilter) chooser.getFileFilter()).getLabel() : "";
 	}
 
 	private static JFileChooser chooser(Properties settings, String key, File preset)
