@@ -828,6 +828,13 @@ public final class RoutineSqlBuilder {
         else if (ci.isSybase() && (routine.returnArgument != null && routine.returnArgument.dataType.equalsIgnoreCase("table"))) {
             return buildCallBlock(ci, routine, quoteStart, quoteEnd, fullPath, values);
         }
+        // A PostgreSQL procedure (kind "p") has no result, and its call is written without the
+        // escape braces, which the driver runs as a SELECT.
+        boolean procedure = ci.isPostgres() && "p".equals(routine.kind);
+        if (procedure) {
+            routine = routine.copy();
+            routine.returnArgument = null;
+        }
 
         StringBuffer buf1 = new StringBuffer();
         StringBuffer buf = new StringBuffer();
@@ -1026,9 +1033,9 @@ public final class RoutineSqlBuilder {
             buf.append(")");
             buf.append('\n');
         } else if (ci.mysql || ci.isPostgres()) {
-            // MySQL and PostgreSQL use the JDBC escape form { ? = CALL f(?) }.
+            // MySQL and PostgreSQL use the JDBC escape form { ? = CALL f(?) }, a PostgreSQL procedure CALL p(?).
             buf.append('\t');
-            buf.append('{');
+            buf.append(procedure ? "" : "{");
             if (routine.returnArgument != null)
                 buf.append(" ? = ");
             buf.append("CALL ");
@@ -1045,7 +1052,7 @@ public final class RoutineSqlBuilder {
                 }
             }
             buf.append(")");
-            buf.append(" }");
+            buf.append(procedure ? "" : " }");
             buf.append('\n');
         } else {
             buf.append('\t');

@@ -567,6 +567,21 @@ public class ScriptGenerationTest {
 		}
 	}
 
+	/** PostgreSQL procedure with an INOUT argument, EXECUTE BIND: the bind script CALLs it and the INOUT value comes back. */
+	@Test(timeout = 30000)
+	public void postgresProcedureExecuteBindCallsIt() throws Exception {
+		String p = "sg_pb_" + SUFFIX;
+		exec(pg, "CREATE PROCEDURE " + p + " (a int, INOUT b int) AS 'SELECT a + 2' LANGUAGE sql");
+		try {
+			String script = scriptOf(child(database(true), PGFunctionsNode.class, null), "public." + p, "SCRIPT_FUNCTION_EXECUTE_BIND_NEWWIN");
+			assertTrue(script, script.contains("inout>', CALL public." + p + "(?, ?) "));
+			String ran = runInWindow("", "");
+			assertTrue(ran, ran.contains(p + "( [a:=0], [b:=2] )"));
+		} finally {
+			exec(pg, "DROP PROCEDURE IF EXISTS " + p + "(int, int)");
+		}
+	}
+
 	/** The script's statements, run one by one as a query window runs them between its GO lines. */
 	static void runScript(Connection c, String script) throws Exception {
 		for (String statement : script.split("\\bGO\\b"))
