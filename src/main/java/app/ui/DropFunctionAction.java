@@ -32,7 +32,7 @@ public final class DropFunctionAction extends AppAction {
                 return;
             }
 
-            int result = OptionDialogs.showOptionDialog(mainFrame, "Are you sure you want to DROP the function " + repository.schemaName + "." + repository.specificName + "?", "Drop Function", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
+            int result = OptionDialogs.showOptionDialog(mainFrame, "Are you sure you want to DROP the function " + repository.schema + "." + repository.specificName + "?", "Drop Function", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
             if (result != JOptionPane.YES_OPTION) {
                 return;
             }

@@ -374,7 +374,8 @@ public final class FunctionEditorDialog extends DialogBase
 			}
 			
 			// parts: [0] schema, [1] name, [2] text after the name, [3] text before the statement
-			firstAndLast = SqlTextParser.buildStatementParts(expectedMatchType, new String[] { "FUNCTION" }, textArea.getText());
+			// A PostgreSQL procedure (no result) is loaded and saved as a PROCEDURE.
+			firstAndLast = SqlTextParser.buildStatementParts(expectedMatchType, new String[] { oldFp.resultText == null ? "PROCEDURE" : "FUNCTION" }, textArea.getText());
 			
 			// A single-element result carries a parser message instead of statement parts.
 			if (firstAndLast.length == 1)
@@ -435,7 +436,7 @@ public final class FunctionEditorDialog extends DialogBase
 				// Text before the statement is kept. The keyword and qualified name are rebuilt
 				// from fp, and the rest of the user's text follows unchanged.
 				sql = (String)firstAndLast[3];
-				sql += "CREATE OR REPLACE FUNCTION " + fp.toSql(dbObject, true, schemaName, objectName);
+				sql += "CREATE OR REPLACE " + (oldFp.resultText == null ? "PROCEDURE " : "FUNCTION ") + fp.toSql(dbObject, true, schemaName, objectName);
 				sql += (String)firstAndLast[2];
 			}
 			else if (dbObject.supportsAlterFunction || dbObject.isSqlServer())

@@ -26,6 +26,7 @@ import com.torsalor.datastudio.schematree.postgresql.PGDatabaseNode;
 import com.torsalor.datastudio.schematree.postgresql.PGDatabasesNode;
 import com.torsalor.datastudio.schematree.postgresql.PGFunctionNode;
 import com.torsalor.datastudio.schematree.postgresql.PGFunctionsNode;
+import com.torsalor.datastudio.schematree.postgresql.PGProceduresNode;
 import com.torsalor.datastudio.schematree.postgresql.PGGroupNode;
 import com.torsalor.datastudio.schematree.postgresql.PGGroups73Node;
 import com.torsalor.datastudio.schematree.postgresql.PGIndexNode;
@@ -341,16 +342,17 @@ public class ObjectDialogTest {
 		assertEquals("GRANT USAGE ON *.* TO `od_user`@'localhost' IDENTIFIED BY 'pw'", result(dialog).name);
 	}
 
-	/** Sends a popup command for the selected node and answers Yes to the confirmation it asks. */
-	static void confirm(String command) throws Exception {
+	/** Sends a popup command for the selected node and answers Yes to the confirmation it asks; returns the question. */
+	static String confirm(String command) throws Exception {
 		SwingUtilities.invokeLater(() -> handler.actionPerformed(new ActionEvent(window.getTreeAt(0), 0, command)));
 		for (int i = 0; i < 200; i++) {
 			for (Window w : Window.getWindows()) {
-				AbstractButton yes = w.isShowing() && find(w, JOptionPane.class, null) != null ? find(w, AbstractButton.class, "Yes") : null;
+				JOptionPane question = w.isShowing() ? find(w, JOptionPane.class, null) : null;
+				AbstractButton yes = question != null ? find(w, AbstractButton.class, "Yes") : null;
 				if (yes != null) {
 					SwingUtilities.invokeAndWait(yes::doClick);
 					SwingUtilities.invokeAndWait(() -> { }); // the action runs on once the question is answered
-					return;
+					return String.valueOf(question.getMessage());
 				}
 			}
 			Thread.sleep(50);
@@ -648,6 +650,28 @@ public class ObjectDialogTest {
 		select(child(functions, PGFunctionNode.class, "public." + fn));
 		assertNull(drop("SCHEMA_FUNCTION_DROP"));
 		assertEquals(0, count(pg, "SELECT COUNT(*) FROM pg_proc WHERE proname = ?", fn));
+	}
+
+	/** A PostgreSQL procedure of the Procedures folder: Alter Function saves it as a PROCEDURE, and Drop Function asks for it by schema and name. */
+	@Test(timeout = 60000)
+	public void procedureAlterAndDropOnPostgres() throws Exception {
+		String p = "od_p" + SUFFIX;
+		exec(pg, "CREATE PROCEDURE " + p + " (x integer) AS 'SELECT x + 1' LANGUAGE sql");
+		try {
+			ScriptNode procedures = child(pgTest(), PGProceduresNode.class, null);
+			select(child(procedures, PGFunctionNode.class, "public." + p));
+			FunctionEditorDialog edit = open("SCHEMA_FUNCTION_EDIT", FunctionEditorDialog.class);
+			JEditorPane source = find(edit, JEditorPane.class, null);
+			String loaded = text(source);
+			SwingUtilities.invokeAndWait(() -> source.setText(loaded.replace("x + 1", "x + 2")));
+			assertNull(press(edit, "Ok"));
+			assertEquals(1, count(pg, "SELECT COUNT(*) FROM pg_proc WHERE proname = ? AND prokind = 'p' AND prosrc = 'SELECT x + 2'", p));
+			select(child(procedures, PGFunctionNode.class, "public." + p));
+			assertEquals("Are you sure you want to DROP the function public." + p + "?", confirm("SCHEMA_FUNCTION_DROP"));
+			assertEquals(0, count(pg, "SELECT COUNT(*) FROM pg_proc WHERE proname = ?", p));
+		} finally {
+			exec(pg, "DROP PROCEDURE IF EXISTS " + p + "(integer)");
+		}
 	}
 
 	/** Functions on MariaDB: create, properties, alter (drop and create again) and drop. */
