@@ -428,7 +428,8 @@ public final class PrivilegeScripts {
 			if (privset.objectType.equals("Databases")) {
 				objType = "DATABASE";
 			} else if (privset.objectType.equals("Functions")) {
-				objType = "FUNCTION";
+				// From 11 on the listed routines hold procedures too, which ON FUNCTION refuses
+				objType = connInfo.majorVersion >= 11 ? "ROUTINE" : "FUNCTION";
 			} else if (privset.objectType.equals("Schemas")) {
 				objType = "SCHEMA";
 			} else if (privset.objectType.equals("Tables")) {

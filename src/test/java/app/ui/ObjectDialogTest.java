@@ -455,10 +455,15 @@ public class ObjectDialogTest {
 
 	/** Clicks the grant cell of the row named name in a dialog's grant grid, as the user does. */
 	static void toggle(JTable grid, String name) throws Exception {
+		toggle(grid, name, 2, 1);
+	}
+
+	/** Clicks the grant cell (column cell) of the row whose column nameColumn reads name. */
+	static void toggle(JTable grid, String name, int nameColumn, int cell) throws Exception {
 		SwingUtilities.invokeAndWait(() -> {
 			for (int row = 0; row < grid.getRowCount(); row++)
-				if (name.equals(grid.getValueAt(row, 2))) {
-					grid.editCellAt(row, 1);
+				if (name.equals(grid.getValueAt(row, nameColumn))) {
+					grid.editCellAt(row, cell);
 					((AbstractButton) grid.getEditorComponent()).doClick();
 					return;
 				}
@@ -509,6 +514,33 @@ public class ObjectDialogTest {
 			exec(pg, "DROP TABLESPACE IF EXISTS " + ts);
 			exec(pg, "DROP ROLE IF EXISTS " + group + ", " + parent);
 			new File(System.getProperty("java.io.tmpdir"), ts).delete();
+		}
+	}
+
+	/** A PostgreSQL group's Object Permissions, Functions: EXECUTE granted on a procedure (listed there with the functions) reaches the server. */
+	@Test(timeout = 60000)
+	public void postgresGroupGrantsExecuteOnProcedure() throws Exception {
+		String group = "od_gx" + SUFFIX, p = "od_px" + SUFFIX;
+		exec(pg, "CREATE GROUP " + group);
+		exec(pg, "CREATE PROCEDURE " + p + " (x integer) AS 'SELECT x + 1' LANGUAGE sql");
+		try {
+			ScriptNode groups = child(child(server(PG), PGSecurityNode.class, null), PGGroups73Node.class, null);
+			((ChildrenNode) groups).refresh();
+			select(child(groups, PGGroupNode.class, group));
+			RoleDialog6 alter = open("MANAGE_SERVERROLE_EDIT", RoleDialog6.class);
+			SwingUtilities.invokeLater(find(alter, AbstractButton.class, "Object Permissions")::doClick);
+			ObjectCategoryPanel permissions = open("", ObjectCategoryPanel.class);
+			SwingUtilities.invokeAndWait(() -> permissions.objectTypeBox.setSelectedItem("Functions"));
+			JTable grid = permissions.permissionsTable;
+			for (int i = 0; i < 200 && !java.util.stream.IntStream.range(0, grid.getRowCount()).anyMatch(row -> p.equals(grid.getValueAt(row, 1))); i++)
+				Thread.sleep(50); // the list loads on a thread of its own
+			toggle(grid, p, 1, 3);
+			assertNull(press(permissions, "Ok"));
+			assertEquals(1, count(pg, "SELECT COUNT(*) FROM pg_proc WHERE proname = ? AND proacl::text LIKE '%' || ? || '=X/%'", p, group));
+			closeAll();
+		} finally {
+			exec(pg, "DROP PROCEDURE IF EXISTS " + p + "(integer)");
+			exec(pg, "DROP ROLE IF EXISTS " + group);
 		}
 	}
 
