@@ -320,6 +320,14 @@ public abstract class DialogBase extends ResizableDialog
 
       if (specs.kind == 1)
       {
+         // The dialog's database (getScript) is made current first, as the Compile tab does; a
+         // failure is only printed.
+         try {
+            dbObject.useDatabase(connection, getScript());
+         }
+         catch(Exception ex) {
+            ex.printStackTrace();
+         }
          // run any statements that are needed on this connection before the script itself
          String extraStmts = getExtraScript();
          if( extraStmts != null && extraStmts.length() > 0 )

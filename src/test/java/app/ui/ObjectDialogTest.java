@@ -18,6 +18,7 @@ import com.torsalor.datastudio.schematree.mysql.MyTableNode;
 import com.torsalor.datastudio.schematree.mysql.MyTablesNode;
 import com.torsalor.datastudio.schematree.mysql.MyUserNode;
 import com.torsalor.datastudio.schematree.mysql.MyUsersNode;
+import com.torsalor.datastudio.schematree.mysql.MyViewsNode;
 import com.torsalor.datastudio.schematree.postgresql.PGDatabaseNode;
 import com.torsalor.datastudio.schematree.postgresql.PGDatabasesNode;
 import com.torsalor.datastudio.schematree.postgresql.PGGroupNode;
@@ -258,6 +259,30 @@ public class ObjectDialogTest {
 		assertEquals("CREATE VIEW \"public\".\"" + VIEW + "\"\nAS SELECT id FROM " + TABLE, result(dialog).name);
 		assertNull(press(dialog, "Ok"));
 		assertEquals(1, count(pg, "SELECT COUNT(*) FROM information_schema.views WHERE table_schema = 'public' AND table_name = ?", VIEW));
+	}
+
+	/** SCHEMA_VIEW_NEW on the Views folder of a MariaDB database other than the current one: the view is made there. */
+	@Test(timeout = 30000)
+	public void createViewDialogRunsInItsDatabase() throws Exception {
+		String db = "od_db" + SUFFIX;
+		exec(my, "CREATE DATABASE " + db);
+		try {
+			exec(my, "CREATE TABLE " + db + ".od_src (id int)");
+			DirConnectionNode server = server(MY);
+			ScriptNode databases = child(server, MyDatabasesNode.class, null);
+			((ChildrenNode) databases).refresh();
+			select(child(child(databases, MyDatabaseNode.class, db), MyViewsNode.class, null));
+			exec(server.connection, "USE test"); // the user worked in test last
+			ViewDialog dialog = open("SCHEMA_VIEW_NEW", ViewDialog.class);
+			SwingUtilities.invokeAndWait(() -> {
+				find(dialog, NameEditor.class, null).nameField.setText(VIEW);
+				find(dialog, JEditorPane.class, null).setText("AS SELECT id FROM od_src");
+			});
+			assertNull(press(dialog, "Ok"));
+			assertEquals(1, count(my, "SELECT COUNT(*) FROM information_schema.views WHERE table_schema = ? AND table_name = ?", db, VIEW));
+		} finally {
+			exec(my, "DROP DATABASE IF EXISTS " + db);
+		}
 	}
 
 	/** MANAGE_SERVERUSER_NEW on a PostgreSQL user: the password must match its confirmation; CREATE USER is built. */
