@@ -1032,6 +1032,13 @@ public final class ExportDialog extends JFrame implements ActionListener, Result
          String openQuote = qp[0];
          String closeQuote = qp[1];
          this.exportSource = ColumnMetadataReader.readColumnsDetailed(this.session, this.connection, databaseName, schemaName, tableName, false, true, true);
+         // MySQL takes an AUTO_INCREMENT column only as a key, so the table CREATE written first
+         // needs the primary key there.
+         if (this.session.mySql && this.exportSource != null) {
+            SchemaObject2 key = ConstraintLoader.loadConstraints(this.session, this.connection, this.exportSource).getPrimaryKey();
+            this.exportSource.indexes.clear();
+            if (key != null) this.exportSource.indexes.add(key);
+         }
          runner.exportContext = this.exportSource;
          runner.queryText = SqlScriptBuilder.selectColumns(this.session, this.exportSource, "", openQuote, closeQuote, true);
          runner.rowCountQuery = this.exportTableRadio.isSelected() ? SqlScriptBuilder.selectCount(this.session, this.exportSource, openQuote, closeQuote, true) : null;

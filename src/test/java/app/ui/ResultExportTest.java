@@ -6,6 +6,10 @@ import static org.junit.Assert.assertTrue;
 import com.torsalor.datastudio.StartupTest;
 import com.torsalor.datastudio.mainframe.ActionHandler;
 import com.torsalor.datastudio.schematree.SchemaTree;
+import com.torsalor.datastudio.schematree.mysql.MyDatabaseNode;
+import com.torsalor.datastudio.schematree.mysql.MyDatabasesNode;
+import com.torsalor.datastudio.schematree.mysql.MyTableNode;
+import com.torsalor.datastudio.schematree.mysql.MyTablesNode;
 import com.torsalor.datastudio.schematree.postgresql.PGDatabaseNode;
 import com.torsalor.datastudio.schematree.postgresql.PGDatabasesNode;
 import com.torsalor.datastudio.schematree.postgresql.PGTableNode;
@@ -111,11 +115,16 @@ public class ResultExportTest {
 
 	/** Exports the test table through the Tools export wizard of its node: General, Options, then the run. */
 	private static String toolsExport(String fileName, String... choices) throws Exception {
+		ScriptNode db = ObjectDialogTest.child(ObjectDialogTest.child(ObjectDialogTest.server("qw_pg"), PGDatabasesNode.class, null), PGDatabaseNode.class, "test");
+		return toolsExport(ObjectDialogTest.child(ObjectDialogTest.child(db, PGTablesNode.class, null), PGTableNode.class, "public." + table), fileName, choices);
+	}
+
+	/** The same for the given table node. */
+	private static String toolsExport(ScriptNode tableNode, String fileName, String... choices) throws Exception {
 		File out = new File(home, fileName);
 		List<String> all = new ArrayList<String>(Arrays.asList(choices));
 		all.addAll(Arrays.asList("Unix (LF) - EOL", "Export to File"));
-		ScriptNode db = ObjectDialogTest.child(ObjectDialogTest.child(ObjectDialogTest.server("qw_pg"), PGDatabasesNode.class, null), PGDatabaseNode.class, "test");
-		ObjectDialogTest.select(ObjectDialogTest.child(ObjectDialogTest.child(db, PGTablesNode.class, null), PGTableNode.class, "public." + table));
+		ObjectDialogTest.select(tableNode);
 		ExportDialog dialog = ObjectDialogTest.open("TOOLS_EXPORT_CTX", ExportDialog.class);
 		AbstractButton[] close = new AbstractButton[1];
 		SwingUtilities.invokeAndWait(() -> {
@@ -181,5 +190,25 @@ public class ResultExportTest {
 		String sql = toolsExport("tools.sql", "INSERT Statements", ";");
 		assertTrue(sql, sql.startsWith("CREATE TABLE public." + table + " ( \n\tid  \tint4 NULL,\n\tname\tvarchar(20) NULL \n\t);\n"));
 		assertTrue(sql, sql.endsWith("INSERT INTO public." + table + "(id, name)\n  VALUES(2, NULL);\n"));
+	}
+
+	/** On MariaDB the CREATE written first keeps the primary key, which an AUTO_INCREMENT column needs: the file runs back. */
+	@Test(timeout = 30000)
+	public void toolsExportAsInsertsRunsBackOnMariaDb() throws Exception {
+		String auto = "exp_auto_" + System.nanoTime() % 100000000L;
+		try (Connection my = DriverManager.getConnection("jdbc:mysql://127.0.0.1:3306/test", "root", "")) {
+			ObjectDialogTest.exec(my, "CREATE TABLE " + auto + " (k int AUTO_INCREMENT PRIMARY KEY, v varchar(10))");
+			ObjectDialogTest.exec(my, "INSERT INTO " + auto + " (v) VALUES ('one')");
+			try {
+				ScriptNode db = ObjectDialogTest.child(ObjectDialogTest.child(ObjectDialogTest.server("qw_maria"), MyDatabasesNode.class, null), MyDatabaseNode.class, "test");
+				String sql = toolsExport(ObjectDialogTest.child(ObjectDialogTest.child(db, MyTablesNode.class, null), MyTableNode.class, auto), "auto.sql", "INSERT Statements", ";");
+				ObjectDialogTest.exec(my, "DROP TABLE " + auto);
+				for (String statement : sql.split(";\n"))
+					ObjectDialogTest.exec(my, statement);
+				assertEquals(1, ObjectDialogTest.count(my, "SELECT COUNT(*) FROM " + auto + " WHERE k = 1 AND v = 'one'"));
+			} finally {
+				ObjectDialogTest.exec(my, "DROP TABLE IF EXISTS " + auto);
+			}
+		}
 	}
 }
