@@ -29,6 +29,7 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.Statement;
+import java.sql.Timestamp;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -50,7 +51,7 @@ import org.junit.Test;
  */
 public class TableDataEditTest {
 	static final String SUFFIX = Long.toString(System.nanoTime() % 100000000);
-	static final String PG_TABLE = "td_pg_" + SUFFIX, MY_TABLE = "td_my_" + SUFFIX, MY_NOKEY = "td_nokey_" + SUFFIX;
+	static final String PG_TABLE = "td_pg_" + SUFFIX, MY_TABLE = "td_my_" + SUFFIX, MY_NOKEY = "td_nokey_" + SUFFIX, MY_DATES = "td_dt_" + SUFFIX;
 	static ActionContext window;
 	static Connection pg, my;
 
@@ -65,6 +66,8 @@ public class TableDataEditTest {
 		exec(my, "INSERT INTO " + MY_TABLE + " VALUES (1, 'one', 1.50), (2, 'two', 2.50)");
 		exec(my, "CREATE TABLE " + MY_NOKEY + " (id int, name varchar(30), amount decimal(10,2))");
 		exec(my, "INSERT INTO " + MY_NOKEY + " VALUES (1, 'dup', 1.50), (2, 'dup', 2.50)");
+		exec(my, "CREATE TABLE " + MY_DATES + " (id int PRIMARY KEY, at datetime)");
+		exec(my, "INSERT INTO " + MY_DATES + " VALUES (1, '2024-01-02 03:04:05')");
 		writeProfile("tdpg", "POSTGRESQL", "5432", "postgres");
 		writeProfile("tdmy", "MYSQL", "3306", "root");
 
@@ -74,7 +77,7 @@ public class TableDataEditTest {
 
 	@AfterClass
 	public static void tearDown() throws Exception {
-		for (String t : new String[] {MY_TABLE, MY_NOKEY})
+		for (String t : new String[] {MY_TABLE, MY_NOKEY, MY_DATES})
 			exec(my, "DROP TABLE IF EXISTS " + t);
 		exec(pg, "DROP TABLE IF EXISTS " + PG_TABLE);
 		pg.close();
@@ -225,6 +228,20 @@ public class TableDataEditTest {
 
 		assertEquals("Close window without saving changes?", press(editor, DataEditorToolBar.CLOSE_WINDOW_COMMAND));
 		assertFalse(editor.isDisplayable());
+	}
+
+	/** A MariaDB DATETIME (a LocalDateTime from today's driver) shows its value and an edit of it is saved. */
+	@Test
+	public void dateTimeCellShowsAndSavesItsValue() throws Exception {
+		EditorFrame editor = openEditor(MY_DATES);
+		JTable grid = find(editor.getContentPane(), ShortcutKeyFilter.class);
+		assertEquals(Timestamp.valueOf("2024-01-02 03:04:05"), grid.getValueAt(0, 1));
+		SwingUtilities.invokeAndWait(() -> grid.setValueAt(Timestamp.valueOf("2025-06-07 08:09:10"), 0, 1));
+		assertEquals(null, press(editor, DataEditorToolBar.SAVE_CHANGES_COMMAND));
+		try (Statement st = my.createStatement(); ResultSet rs = st.executeQuery("SELECT at FROM " + MY_DATES)) {
+			rs.next();
+			assertEquals("2025-06-07 08:09:10", rs.getString(1));
+		}
 	}
 
 	static JTable findKeyTable(Container c) {
