@@ -44,6 +44,8 @@ import com.torsalor.datastudio.schematree.generic.GenTableNode;
 import com.torsalor.datastudio.schematree.generic.GenTablesNode;
 import com.torsalor.datastudio.schematree.mysql.MyDatabaseNode;
 import com.torsalor.datastudio.schematree.mysql.MyDatabasesNode;
+import com.torsalor.datastudio.schematree.mysql.MyIndexColumnsNode;
+import com.torsalor.datastudio.schematree.mysql.MyIndexNode;
 import com.torsalor.datastudio.schematree.mysql.MyIndexesNode;
 import com.torsalor.datastudio.schematree.mysql.MyTableNode;
 import com.torsalor.datastudio.schematree.mysql.MyTablesNode;
@@ -363,6 +365,32 @@ public class ServerTreeTest {
 		ScriptNode db = child(child(server(MY), MyDatabasesNode.class, null), MyDatabaseNode.class, "test");
 		ScriptNode table = child(child(db, MyTablesNode.class, null), MyTableNode.class, TABLE);
 		assertEquals(Arrays.asList("st_ix" + SUFFIX), names(child(table, MyIndexesNode.class, null)));
+	}
+
+	/** With the Detail View card in front, a MariaDB Indexes folder lists its index and the index's Columns its key in order. */
+	@Test(timeout = 30000)
+	public void myIndexesDetailViewListsIndexAndItsColumns() throws Exception {
+		String index = "st_dx" + SUFFIX;
+		exec(my, "CREATE INDEX IF NOT EXISTS " + index + " ON " + TABLE + " (name, id)");
+		ScriptNode db = child(child(server(MY), MyDatabasesNode.class, null), MyDatabaseNode.class, "test");
+		ScriptNode indexes = child(child(child(db, MyTablesNode.class, null), MyTableNode.class, TABLE), MyIndexesNode.class, null);
+		((ChildrenNode) indexes).refresh();
+		SwingUtilities.invokeAndWait(() -> ActionContext.getPanelStack(main).selectTab(1));
+		try {
+			select(indexes);
+			JTable detail = ActionContext.getQueryTable(main);
+			List<Object> listed = new java.util.ArrayList<>();
+			for (int r = 0; r < detail.getRowCount(); r++)
+				listed.add(detail.getModel().getValueAt(r, 1));
+			assertTrue(listed.toString(), listed.contains(index));
+			select(child(child(indexes, MyIndexNode.class, index), MyIndexColumnsNode.class, null));
+			detail = ActionContext.getQueryTable(main);
+			assertEquals(2, detail.getRowCount());
+			assertEquals("name", detail.getModel().getValueAt(0, 1));
+			assertEquals("id", detail.getModel().getValueAt(1, 1));
+		} finally {
+			SwingUtilities.invokeAndWait(() -> ActionContext.getPanelStack(main).selectTab(0));
+		}
 	}
 
 	/** A generic JDBC server (MariaDB's driver): a table shows Columns once and lists an index on two columns once. */

@@ -105,7 +105,7 @@ public final class MyIndexColumnsNode extends SchemaFolderList
 		tm = ColumnMetadataReader.readColumnsDetailed(source, connection2, database, schema, tableName, false, true, true);
 
 		tm = IndexReader.loadIndexes(source, connection2, tm);
-		indexes = tm.indexes;
+		indexes = tm.constraints;
 		DatafileSpec di = null;
 
 		// This match is case-sensitive, unlike the one in mapRow. Because the loop does not break,

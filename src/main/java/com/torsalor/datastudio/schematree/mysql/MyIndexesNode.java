@@ -83,7 +83,7 @@ public final class MyIndexesNode extends SchemaFolderList
 		// The index list is built from the detailed column metadata, read with a null schema.
 		tm = ColumnMetadataReader.readColumnsDetailed(source, connection2, database, null, tableName, false, true, true);
 		tm = IndexReader.loadIndexes(source, connection2, tm);
-		indexes = tm.indexes;
+		indexes = tm.constraints;
 		TableModel ret = new IndexListModel(indexes);
 		return ret;
 	}
