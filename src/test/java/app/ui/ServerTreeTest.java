@@ -42,6 +42,7 @@ import com.torsalor.datastudio.schematree.generic.GenSchemaNode;
 import com.torsalor.datastudio.schematree.generic.GenSchemasNode;
 import com.torsalor.datastudio.schematree.generic.GenTableNode;
 import com.torsalor.datastudio.schematree.generic.GenTablesNode;
+import com.torsalor.datastudio.schematree.mysql.MyConstraintsNode;
 import com.torsalor.datastudio.schematree.mysql.MyDatabaseNode;
 import com.torsalor.datastudio.schematree.mysql.MyDatabasesNode;
 import com.torsalor.datastudio.schematree.mysql.MyIndexColumnsNode;
@@ -367,29 +368,30 @@ public class ServerTreeTest {
 		assertEquals(Arrays.asList("st_ix" + SUFFIX), names(child(table, MyIndexesNode.class, null)));
 	}
 
-	/** With the Detail View card in front, a MariaDB Indexes folder lists its index and the index's Columns its key in order. */
+	/** With the Detail View card in front, a MariaDB table's Indexes and Constraints folders list their key, the index's Columns its columns in order. */
 	@Test(timeout = 30000)
-	public void myIndexesDetailViewListsIndexAndItsColumns() throws Exception {
-		String index = "st_dx" + SUFFIX;
-		exec(my, "CREATE INDEX IF NOT EXISTS " + index + " ON " + TABLE + " (name, id)");
+	public void myTableFoldersDetailViewListTheirRows() throws Exception {
+		String table = "st_dv" + SUFFIX, key = "st_duq" + SUFFIX;
+		exec(my, "CREATE TABLE " + table + " (id int, name varchar(20), CONSTRAINT " + key + " UNIQUE (name, id))");
 		ScriptNode db = child(child(server(MY), MyDatabasesNode.class, null), MyDatabaseNode.class, "test");
-		ScriptNode indexes = child(child(child(db, MyTablesNode.class, null), MyTableNode.class, TABLE), MyIndexesNode.class, null);
-		((ChildrenNode) indexes).refresh();
+		ScriptNode tables = child(db, MyTablesNode.class, null);
+		((ChildrenNode) tables).refresh();
+		ScriptNode tableNode = child(tables, MyTableNode.class, table);
 		SwingUtilities.invokeAndWait(() -> ActionContext.getPanelStack(main).selectTab(1));
 		try {
-			select(indexes);
+			ScriptNode indexes = child(tableNode, MyIndexesNode.class, null);
+			for (ScriptNode folder : new ScriptNode[] {indexes, child(tableNode, MyConstraintsNode.class, null)}) {
+				select(folder);
+				assertEquals(1, ActionContext.getQueryTable(main).getRowCount());
+			}
+			select(child(child(indexes, MyIndexNode.class, key), MyIndexColumnsNode.class, null));
 			JTable detail = ActionContext.getQueryTable(main);
-			List<Object> listed = new java.util.ArrayList<>();
-			for (int r = 0; r < detail.getRowCount(); r++)
-				listed.add(detail.getModel().getValueAt(r, 1));
-			assertTrue(listed.toString(), listed.contains(index));
-			select(child(child(indexes, MyIndexNode.class, index), MyIndexColumnsNode.class, null));
-			detail = ActionContext.getQueryTable(main);
 			assertEquals(2, detail.getRowCount());
 			assertEquals("name", detail.getModel().getValueAt(0, 1));
 			assertEquals("id", detail.getModel().getValueAt(1, 1));
 		} finally {
 			SwingUtilities.invokeAndWait(() -> ActionContext.getPanelStack(main).selectTab(0));
+			exec(my, "DROP TABLE " + table);
 		}
 	}
 

@@ -85,10 +85,10 @@ public final class MyConstraintsNode extends SchemaFolderList
 	public TableModel createTableModel()
 	{
 		// Columns are read first, and the result is passed to the constraint loader, which fills
-		// tm.constraints.
+		// tm.indexes with the keys.
 		TableMetadata tm = ColumnMetadataReader.readColumnsDetailed(source, connection2, database, schema, table, false, true, true);
 		tm = ConstraintLoader.loadConstraints(source, connection2, tm);
-		ArrayList list = tm.constraints;
+		ArrayList list = tm.indexes;
 		return new ConstraintTableModel2(list);
 	}
 
