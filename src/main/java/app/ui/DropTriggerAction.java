@@ -32,6 +32,9 @@ public final class DropTriggerAction extends AppAction {
     String qt1 = quotes[0];
     String qt2 = quotes[1];
     String alterCmd = ScriptFormatter.buildDropTrigger(nodeInfo.connectionInfo, info, qt1, qt2, true);
+    // The trigger's database is made current first (the name alone does not say it on MySQL), as
+    // the view's drop does through its lookup; a failure is only printed.
+    try { nodeInfo.connectionInfo.useDatabase(nodeInfo.connection, nodeInfo.catalog); } catch (Exception ex) { ex.printStackTrace(); }
   
     boolean r = SqlBatchRunner.runStatements(context, nodeInfo.connectionInfo, nodeInfo.connection, true, alterCmd);
     // The tree node is removed only when the statements ran successfully.

@@ -16,6 +16,8 @@ import com.torsalor.datastudio.schematree.mysql.MyIndexesNode;
 import com.torsalor.datastudio.schematree.mysql.MySecurityNode;
 import com.torsalor.datastudio.schematree.mysql.MyTableNode;
 import com.torsalor.datastudio.schematree.mysql.MyTablesNode;
+import com.torsalor.datastudio.schematree.mysql.MyTriggerNode;
+import com.torsalor.datastudio.schematree.mysql.MyTriggersNode;
 import com.torsalor.datastudio.schematree.mysql.MyUserNode;
 import com.torsalor.datastudio.schematree.mysql.MyUsersNode;
 import com.torsalor.datastudio.schematree.mysql.MyViewsNode;
@@ -281,6 +283,29 @@ public class ObjectDialogTest {
 			assertNull(press(dialog, "Ok"));
 			assertEquals(1, count(my, "SELECT COUNT(*) FROM information_schema.views WHERE table_schema = ? AND table_name = ?", db, VIEW));
 		} finally {
+			exec(my, "DROP DATABASE IF EXISTS " + db);
+		}
+	}
+
+	/** SCHEMA_TRIGGER_DROP on a trigger of a MariaDB database other than the current one: that trigger goes, its namesake in test stays. */
+	@Test(timeout = 30000)
+	public void dropTriggerDropsItInItsDatabase() throws Exception {
+		String db = "od_tdb" + SUFFIX, trigger = "od_tg" + SUFFIX, named = "SELECT COUNT(*) FROM information_schema.triggers WHERE trigger_schema = ? AND trigger_name = ?";
+		exec(my, "CREATE DATABASE " + db);
+		try {
+			exec(my, "CREATE TABLE " + db + "." + TABLE + " (id int)");
+			for (String d : new String[] {db, "test"})
+				exec(my, "CREATE TRIGGER " + d + "." + trigger + " BEFORE INSERT ON " + d + "." + TABLE + " FOR EACH ROW SET @od = 1");
+			DirConnectionNode server = server(MY);
+			ScriptNode databases = child(server, MyDatabasesNode.class, null);
+			((ChildrenNode) databases).refresh();
+			select(child(child(child(databases, MyDatabaseNode.class, db), MyTriggersNode.class, null), MyTriggerNode.class, trigger + " [" + TABLE + "]"));
+			exec(server.connection, "USE test"); // the user worked in test last
+			confirm("SCHEMA_TRIGGER_DROP");
+			assertEquals(0, count(my, named, db, trigger));
+			assertEquals(1, count(my, named, "test", trigger));
+		} finally {
+			exec(my, "DROP TRIGGER IF EXISTS test." + trigger);
 			exec(my, "DROP DATABASE IF EXISTS " + db);
 		}
 	}
