@@ -164,8 +164,7 @@ public class SqlTypedValue {
 	
 	/**
 	 * Converts obj to javaClass(). Any exception gives the string "[Err]" instead of throwing. A
-	 * null obj fails in toString() and so also gives "[Err]". A LocalDateTime (what MySQL
-	 * Connector/J 8.0.23 and later give for DATETIME) becomes a Timestamp.
+	 * null obj fails in toString() and so also gives "[Err]".
 	 */
 	public final Object coerce(Object obj) {
 		Class cls = null;
@@ -214,7 +213,7 @@ public class SqlTypedValue {
 														value = (obj instanceof java.sql.Time ? obj : (obj instanceof java.sql.Timestamp ? (java.sql.Time)new java.sql.Time(((java.sql.Timestamp)obj).getTime()) : (java.sql.Time)java.sql.Time.valueOf(obj.toString())));
 													} else {
 														if (cls.equals(java.sql.Timestamp.class)) {
-															value = (obj instanceof java.sql.Timestamp ? obj : obj instanceof java.time.LocalDateTime ? java.sql.Timestamp.valueOf((java.time.LocalDateTime)obj) : (obj instanceof java.sql.Time ? (java.sql.Timestamp)new java.sql.Timestamp(((java.sql.Time)obj).getTime()) : (obj instanceof java.sql.Date ? (java.sql.Timestamp)new java.sql.Timestamp(((java.sql.Date)obj).getTime()) : (java.sql.Timestamp)java.sql.Timestamp.valueOf(obj.toString()))));
+															value = (obj instanceof java.sql.Timestamp ? obj : (obj instanceof java.sql.Time ? (java.sql.Timestamp)new java.sql.Timestamp(((java.sql.Time)obj).getTime()) : (obj instanceof java.sql.Date ? (java.sql.Timestamp)new java.sql.Timestamp(((java.sql.Date)obj).getTime()) : (java.sql.Timestamp)java.sql.Timestamp.valueOf(obj.toString()))));
 														} else {
 															// Reached for the ImageIcon type; obj is returned
 															// unchanged.

@@ -136,6 +136,18 @@ public class QueryWindowTest {
 		}
 	}
 
+	/** A MariaDB DATETIME (a LocalDateTime from today's driver) shows its date and time, after a DATE column too. */
+	@Test
+	public void mariadbDatetimeShowsDateAndTime() throws Exception {
+		ScriptWindow w = openQueryWindow("qw_maria");
+		run(w, "SELECT DATE('2024-01-02') AS d, TIMESTAMP('2024-01-02 03:04:05') AS dt");
+		onEdt(() -> {
+			String text = w.textResultsArea.getText();
+			assertTrue(text, text.contains("3:04:05") && !text.contains("[Err]"));
+			closeWindow(w);
+		});
+	}
+
 	@Test
 	public void manualCommitKeepsCommittedAndDropsRolledBackInsert() throws Exception {
 		String table = "qw_tx_" + System.nanoTime();
