@@ -234,6 +234,11 @@ public final class SqlQuoting {
                 else {
                     record.items[n] = rowset.getObject(n + 1);
                 }
+                // Connector/J 8.0.23 and later give a DATETIME as a LocalDateTime; the writers
+                // take the Timestamp that older drivers gave.
+                if(record.items[n] instanceof java.time.LocalDateTime) {
+                    record.items[n] = java.sql.Timestamp.valueOf((java.time.LocalDateTime)record.items[n]);
+                }
 
                 // wasNull must be checked right after the get call it refers to.
                 if(rowset.wasNull()) {

@@ -192,20 +192,20 @@ public class ResultExportTest {
 		assertTrue(sql, sql.endsWith("INSERT INTO public." + table + "(id, name)\n  VALUES(2, NULL);\n"));
 	}
 
-	/** On MariaDB the CREATE written first keeps the primary key, which an AUTO_INCREMENT column needs: the file runs back. */
+	/** On MariaDB the CREATE written first keeps the primary key, which an AUTO_INCREMENT column needs, and a DATETIME keeps its value: the file runs back. */
 	@Test(timeout = 30000)
 	public void toolsExportAsInsertsRunsBackOnMariaDb() throws Exception {
 		String auto = "exp_auto_" + System.nanoTime() % 100000000L;
 		try (Connection my = DriverManager.getConnection("jdbc:mysql://127.0.0.1:3306/test", "root", "")) {
-			ObjectDialogTest.exec(my, "CREATE TABLE " + auto + " (k int AUTO_INCREMENT PRIMARY KEY, v varchar(10))");
-			ObjectDialogTest.exec(my, "INSERT INTO " + auto + " (v) VALUES ('one')");
+			ObjectDialogTest.exec(my, "CREATE TABLE " + auto + " (k int AUTO_INCREMENT PRIMARY KEY, v varchar(10), at datetime)");
+			ObjectDialogTest.exec(my, "INSERT INTO " + auto + " (v, at) VALUES ('one', '2024-01-02 03:04:05')");
 			try {
 				ScriptNode db = ObjectDialogTest.child(ObjectDialogTest.child(ObjectDialogTest.server("qw_maria"), MyDatabasesNode.class, null), MyDatabaseNode.class, "test");
 				String sql = toolsExport(ObjectDialogTest.child(ObjectDialogTest.child(db, MyTablesNode.class, null), MyTableNode.class, auto), "auto.sql", "INSERT Statements", ";");
 				ObjectDialogTest.exec(my, "DROP TABLE " + auto);
 				for (String statement : sql.split(";\n"))
 					ObjectDialogTest.exec(my, statement);
-				assertEquals(1, ObjectDialogTest.count(my, "SELECT COUNT(*) FROM " + auto + " WHERE k = 1 AND v = 'one'"));
+				assertEquals(1, ObjectDialogTest.count(my, "SELECT COUNT(*) FROM " + auto + " WHERE k = 1 AND v = 'one' AND at = '2024-01-02 03:04:05'"));
 			} finally {
 				ObjectDialogTest.exec(my, "DROP TABLE IF EXISTS " + auto);
 			}
