@@ -365,10 +365,10 @@ public final class ColumnMetadataReader {
                         String fvalue = rs.getString(5);
                         String fextra = rs.getString("Extra");
 
-                        // Only an Extra of exactly "auto_increment" (any case) is turned into
-                        // "YES". Any other Extra text is passed through as the identity value.
-                        if (fextra != null && fextra.equalsIgnoreCase("auto_increment"))
-                            fextra = "YES";
+                        // Only an Extra of exactly "auto_increment" (any case) makes the column an
+                        // identity; other Extra text ("on update current_timestamp()", "STORED
+                        // GENERATED") does not.
+                        fextra = (fextra != null && fextra.equalsIgnoreCase("auto_increment")) ? "YES" : "NO";
 
                         ColumnType columnType = ColumnInfo.columnTypeFor(connectionInfo, ftype, null);
                         ColumnInfo columnDef = new ColumnInfo(columnType, fldColumn, ftype, flen, fprec, fscal, fnulls, fvalue, "", "", fextra, null, null, "", null);

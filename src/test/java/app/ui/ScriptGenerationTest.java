@@ -610,6 +610,21 @@ public class ScriptGenerationTest {
 		assertEquals(before, rows(my, MY_COLUMNS + MY_AUTO + "' ORDER BY ordinal_position"));
 	}
 
+	/** MariaDB plain CREATE of a table with an ON UPDATE timestamp: that column is no AUTO_INCREMENT and the script runs back. */
+	@Test(timeout = 30000)
+	public void mariaDbCreateKeepsOnUpdateColumnPlain() throws Exception {
+		String table = "sg_upd_" + SUFFIX;
+		exec(my, "CREATE TABLE " + table + " (id int PRIMARY KEY, at timestamp NOT NULL DEFAULT current_timestamp() ON UPDATE current_timestamp())");
+		try {
+			String script = scriptToWindow(table, "SCRIPT_TABLE_CREATE");
+			exec(my, "DROP TABLE " + table);
+			runScript(my, script);
+			assertEquals("id int(11) PRI \nat timestamp  \n", rows(my, MY_COLUMNS + table + "' ORDER BY ordinal_position"));
+		} finally {
+			exec(my, "DROP TABLE IF EXISTS " + table);
+		}
+	}
+
 	/** MariaDB foreign key, constraint CREATE and table CREATE (Full): one ADD, and its rules run back. */
 	@Test(timeout = 30000)
 	public void mariaDbForeignKeyScriptsKeepRules() throws Exception {
