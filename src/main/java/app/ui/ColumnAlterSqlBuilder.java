@@ -853,10 +853,12 @@ public final class ColumnAlterSqlBuilder {
          String defaultValue = column.remarks;
          if (connection.isMySql) {
             boolean isDateType = column.dataType.equalsIgnoreCase("date") || column.dataType.equalsIgnoreCase("time") || column.dataType.equalsIgnoreCase("timestamp") || column.dataType.equalsIgnoreCase("datetime");
-            if (isDateType && (defaultValue.equalsIgnoreCase("current_date") || defaultValue.equalsIgnoreCase("current_time") || defaultValue.equalsIgnoreCase("current_timestamp") || defaultValue.equalsIgnoreCase("current_curtime") || defaultValue.equalsIgnoreCase("current_sysdate") || defaultValue.equalsIgnoreCase("current_unix_timestamp") || defaultValue.equalsIgnoreCase("current_now"))) {
+            // MariaDB shows the keyword with "()", as the table CREATE script allows for
+            String keyword = defaultValue.endsWith("()") ? defaultValue.substring(0, defaultValue.length() - 2) : defaultValue;
+            if (isDateType && (keyword.equalsIgnoreCase("current_date") || keyword.equalsIgnoreCase("current_time") || keyword.equalsIgnoreCase("current_timestamp") || keyword.equalsIgnoreCase("current_curtime") || keyword.equalsIgnoreCase("current_sysdate") || keyword.equalsIgnoreCase("current_unix_timestamp") || keyword.equalsIgnoreCase("current_now"))) {
                buffer.append(defaultValue);
             } else {
-               buffer.append("'" + defaultValue + "'");
+               buffer.append("'" + defaultValue.replace("'", "''") + "'");
             }
          } else {
             buffer.append(defaultValue);

@@ -10,6 +10,8 @@ import com.torsalor.datastudio.mainframe.ActionHandler;
 import com.torsalor.datastudio.schematree.DirConnectionNode;
 import com.torsalor.datastudio.schematree.DirTopNode;
 import com.torsalor.datastudio.schematree.SchemaTree;
+import com.torsalor.datastudio.schematree.mysql.MyColumnNode;
+import com.torsalor.datastudio.schematree.mysql.MyColumnsNode;
 import com.torsalor.datastudio.schematree.mysql.MyConstraintNode;
 import com.torsalor.datastudio.schematree.mysql.MyConstraintsNode;
 import com.torsalor.datastudio.schematree.mysql.MyDatabaseNode;
@@ -616,10 +618,31 @@ public class ScriptGenerationTest {
 		String table = "sg_upd_" + SUFFIX;
 		exec(my, "CREATE TABLE " + table + " (id int PRIMARY KEY, at timestamp NOT NULL DEFAULT current_timestamp() ON UPDATE current_timestamp())");
 		try {
+			fresh((ScriptNode) selectTable(MY_TABLE).getParent());
 			String script = scriptToWindow(table, "SCRIPT_TABLE_CREATE");
 			exec(my, "DROP TABLE " + table);
 			runScript(my, script);
 			assertEquals("id int(11) PRI \nat timestamp  \n", rows(my, MY_COLUMNS + table + "' ORDER BY ordinal_position"));
+		} finally {
+			exec(my, "DROP TABLE IF EXISTS " + table);
+		}
+	}
+
+	/** MariaDB column CREATE: a current_timestamp() default stays a keyword and a quote in a default is doubled; the scripts run back. */
+	@Test(timeout = 30000)
+	public void mariaDbColumnCreateKeepsDefaults() throws Exception {
+		String table = "sg_col_" + SUFFIX, defaults = "SELECT concat_ws(' ', column_name, column_default) FROM information_schema.columns"
+				+ " WHERE table_schema = 'test' AND table_name = '" + table + "' ORDER BY column_name";
+		exec(my, "CREATE TABLE " + table + " (id int, at timestamp NOT NULL DEFAULT current_timestamp(), note varchar(10) DEFAULT 'it''s')");
+		try {
+			String before = rows(my, defaults);
+			fresh((ScriptNode) selectTable(MY_TABLE).getParent());
+			for (String column : new String[] {"at (timestamp)", "note (varchar(10))"}) {
+				String script = scriptOf(selectTable(table), MyColumnsNode.class, MyColumnNode.class, column, "SCRIPT_TABLE_COLUMN_CREATE");
+				exec(my, "ALTER TABLE " + table + " DROP COLUMN " + column.substring(0, column.indexOf(' ')));
+				runScript(my, script);
+			}
+			assertEquals(before, rows(my, defaults));
 		} finally {
 			exec(my, "DROP TABLE IF EXISTS " + table);
 		}
