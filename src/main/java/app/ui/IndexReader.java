@@ -760,7 +760,8 @@ public final class IndexReader
           final String indexName = rs.getString("Key_name");
           final String columnName = rs.getString("Column_name");
           int columnSequence = rs.getInt("Seq_in_index");
-          rs.getString("Collation");
+          // Collation "D" is a descending column (MariaDB 10.8 and MySQL 8 keep DESC)
+          int direction = "D".equals(rs.getString("Collation")) ? ObjectName.MODE_QUOTED : ObjectName.MODE_PLAIN;
           int nonUnique = rs.getInt("Non_Unique");
           // Seq_in_index starts at 1, so 1 becomes 0.
           columnSequence--;//start at 0
@@ -792,7 +793,7 @@ public final class IndexReader
               idx.autoExtend = true;
             }
           }
-          final ObjectName col = new ObjectName(columnName, ObjectName.MODE_PLAIN, columnSequence);
+          final ObjectName col = new ObjectName(columnName, direction, columnSequence);
           idx.columns.add(col);
         }
         final Collection<DatafileSpec> xvalues = indexes.values();
@@ -1602,7 +1603,8 @@ public final class IndexReader
           final String indName = rs.getString("Key_name");
           final String colName = rs.getString("Column_name");
           int columnSequence = rs.getInt("Seq_in_index");
-          rs.getString("Collation");
+          // Collation "D" is a descending column (MariaDB 10.8 and MySQL 8 keep DESC)
+          int direction = "D".equals(rs.getString("Collation")) ? ObjectName.MODE_QUOTED : ObjectName.MODE_PLAIN;
           final int nonUnique = rs.getInt("Non_Unique");
           columnSequence--;//start at 0
           String indxType = "";
@@ -1629,7 +1631,7 @@ public final class IndexReader
               idx.autoExtend = true;
             }
           }
-          final ObjectName col = new ObjectName(colName, ObjectName.MODE_PLAIN, columnSequence);
+          final ObjectName col = new ObjectName(colName, direction, columnSequence);
           idx.columns.add(col);
         }
         for(DatafileSpec value : hash.values())

@@ -13,6 +13,8 @@ import com.torsalor.datastudio.schematree.SchemaTree;
 import com.torsalor.datastudio.schematree.mysql.MyColumnNode;
 import com.torsalor.datastudio.schematree.mysql.MyColumnsNode;
 import com.torsalor.datastudio.schematree.mysql.MyConstraintNode;
+import com.torsalor.datastudio.schematree.mysql.MyIndexNode;
+import com.torsalor.datastudio.schematree.mysql.MyIndexesNode;
 import com.torsalor.datastudio.schematree.mysql.MyConstraintsNode;
 import com.torsalor.datastudio.schematree.mysql.MyDatabaseNode;
 import com.torsalor.datastudio.schematree.mysql.MyDatabasesNode;
@@ -643,6 +645,25 @@ public class ScriptGenerationTest {
 				runScript(my, script);
 			}
 			assertEquals(before, rows(my, defaults));
+		} finally {
+			exec(my, "DROP TABLE IF EXISTS " + table);
+		}
+	}
+
+	/** MariaDB index CREATE keeps a descending column (10.8 and later keep DESC); the script runs back. */
+	@Test(timeout = 30000)
+	public void mariaDbIndexCreateKeepsDescendingColumn() throws Exception {
+		String table = "sg_dix_" + SUFFIX, index = "sg_dx_" + SUFFIX, order = "SELECT concat_ws(' ', column_name, collation) FROM information_schema.statistics"
+				+ " WHERE table_schema = 'test' AND index_name = '" + index + "' ORDER BY seq_in_index";
+		exec(my, "CREATE TABLE " + table + " (a int, b int, KEY " + index + " (b DESC, a))");
+		try {
+			String before = rows(my, order);
+			fresh((ScriptNode) selectTable(MY_TABLE).getParent());
+			String script = scriptOf(selectTable(table), MyIndexesNode.class, MyIndexNode.class, index, "SCRIPT_INDEX_CREATE");
+			exec(my, "DROP INDEX " + index + " ON " + table);
+			runScript(my, script);
+			assertEquals("b D\na A\n", before);
+			assertEquals(before, rows(my, order));
 		} finally {
 			exec(my, "DROP TABLE IF EXISTS " + table);
 		}
