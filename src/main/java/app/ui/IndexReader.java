@@ -760,7 +760,8 @@ public final class IndexReader
           final String indexName = rs.getString("Key_name");
           final String columnName = rs.getString("Column_name");
           int columnSequence = rs.getInt("Seq_in_index");
-          rs.getString("Collation");
+          // Collation "D" is a descending column (MariaDB 10.8 and MySQL 8 keep DESC)
+          int direction = "D".equals(rs.getString("Collation")) ? ObjectName.MODE_QUOTED : ObjectName.MODE_PLAIN;
           int nonUnique = rs.getInt("Non_Unique");
           // Seq_in_index starts at 1, so 1 becomes 0.
           columnSequence--;//start at 0
@@ -792,7 +793,7 @@ public final class IndexReader
               idx.autoExtend = true;
             }
           }
-          final ObjectName col = new ObjectName(columnName, ObjectName.MODE_PLAIN, columnSequence);
+          final ObjectName col = new ObjectName(columnName, direction, columnSequence);
           idx.columns.add(col);
         }
         final Collection<DatafileSpec> xvalues = indexes.values();
@@ -827,8 +828,9 @@ public final class IndexReader
         {
           sql += "select us.nspname, inde.relname, tab.relname, at.attname, at.attnum, ind.indisclustered, ind.indisunique, ind.indisprimary ";
           // indoption holds the sort order of each index column: bit 1 is DESC; conindid names the
-          // index a UNIQUE constraint made
-          if(conInfo.majorVersion >= 9) sql += ", ind.indoption[at.attnum - 1] & 1, exists (select 1 from pg_catalog.pg_constraint co where co.conindid = ind.indexrelid and co.contype = 'u') ";
+          // index a UNIQUE constraint made; an expression column (indkey 0) is read as its text
+          if(conInfo.majorVersion >= 9) sql += ", ind.indoption[at.attnum - 1] & 1, exists (select 1 from pg_catalog.pg_constraint co where co.conindid = ind.indexrelid and co.contype = 'u')"
+              + ", case when ind.indkey[at.attnum - 1] = 0 then pg_catalog.pg_get_indexdef(ind.indexrelid, at.attnum, true) end ";
           sql += "from pg_catalog.pg_attribute at, pg_catalog.pg_index ind, pg_catalog.pg_class tab, pg_catalog.pg_class inde, pg_catalog.pg_namespace us ";
           // Joining on indexrelid reads the attributes of the index itself, so attnum is the
           // position within the index, starting at 1.
@@ -863,7 +865,7 @@ public final class IndexReader
         {
           rs.getString(1);
           final String indexName = rs.getString(2);
-          final String columnName = rs.getString(4);
+          final String columnName = schemas && conInfo.majorVersion >= 9 && rs.getString(11) != null ? rs.getString(11) : rs.getString(4);
           int columnSequence = rs.getInt(5);
           final String clustered = rs.getString(6);
           final String isUnique = rs.getString(7);
@@ -1602,7 +1604,8 @@ public final class IndexReader
           final String indName = rs.getString("Key_name");
           final String colName = rs.getString("Column_name");
           int columnSequence = rs.getInt("Seq_in_index");
-          rs.getString("Collation");
+          // Collation "D" is a descending column (MariaDB 10.8 and MySQL 8 keep DESC)
+          int direction = "D".equals(rs.getString("Collation")) ? ObjectName.MODE_QUOTED : ObjectName.MODE_PLAIN;
           final int nonUnique = rs.getInt("Non_Unique");
           columnSequence--;//start at 0
           String indxType = "";
@@ -1629,7 +1632,7 @@ public final class IndexReader
               idx.autoExtend = true;
             }
           }
-          final ObjectName col = new ObjectName(colName, ObjectName.MODE_PLAIN, columnSequence);
+          final ObjectName col = new ObjectName(colName, direction, columnSequence);
           idx.columns.add(col);
         }
         for(DatafileSpec value : hash.values())

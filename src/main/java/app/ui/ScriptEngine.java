@@ -994,6 +994,7 @@ public final class ScriptEngine extends ObjectStats
                                     {
                                         ih = (SizedColumn)colHeader[ kk ];
                                         columnWidth = ih.precision;
+                                        if( maxColWidth > 0 && maxColWidth < columnWidth ) columnWidth = maxColWidth;
 
                                         output.append( " " );
                                         
@@ -2160,6 +2161,9 @@ public final class ScriptEngine extends ObjectStats
                     {
                         value = rs.getObject( col + 1 );
                     }
+                    // Connector/J 8.0.23 and later give a DATETIME as a LocalDateTime; the formats
+                    // and conversions below take the Timestamp that older drivers gave.
+                    if( value instanceof java.time.LocalDateTime ) value = Timestamp.valueOf( (java.time.LocalDateTime) value );
                     // wasNull reports on the last getter called, so it must directly follow the
                     // read of this column.
                     if( rs.wasNull() == true ) 
@@ -2170,6 +2174,16 @@ public final class ScriptEngine extends ObjectStats
                     else if( stringFallback == true && value == null ) 
                     {
                         value = rs.getString( col + 1 );
+                    }
+                    // Today's MySQL driver reads DATETIME as a LocalDateTime; the cell and its formats take a Timestamp.
+                    else if( value instanceof java.time.LocalDateTime )
+                    {
+                        value = Timestamp.valueOf( (java.time.LocalDateTime) value );
+                    }
+                    // PostgreSQL's xml comes as an SQLXML, whose own text is the value.
+                    else if( value instanceof java.sql.SQLXML )
+                    {
+                        value = ((java.sql.SQLXML) value).getString();
                     }
                 } 
                 //  If getObject fails, retry as a string.

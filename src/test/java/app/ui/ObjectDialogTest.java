@@ -20,12 +20,16 @@ import com.torsalor.datastudio.schematree.mysql.MyProceduresNode;
 import com.torsalor.datastudio.schematree.mysql.MySecurityNode;
 import com.torsalor.datastudio.schematree.mysql.MyTableNode;
 import com.torsalor.datastudio.schematree.mysql.MyTablesNode;
+import com.torsalor.datastudio.schematree.mysql.MyTriggerNode;
+import com.torsalor.datastudio.schematree.mysql.MyTriggersNode;
 import com.torsalor.datastudio.schematree.mysql.MyUserNode;
 import com.torsalor.datastudio.schematree.mysql.MyUsersNode;
+import com.torsalor.datastudio.schematree.mysql.MyViewsNode;
 import com.torsalor.datastudio.schematree.postgresql.PGDatabaseNode;
 import com.torsalor.datastudio.schematree.postgresql.PGDatabasesNode;
 import com.torsalor.datastudio.schematree.postgresql.PGFunctionNode;
 import com.torsalor.datastudio.schematree.postgresql.PGFunctionsNode;
+import com.torsalor.datastudio.schematree.postgresql.PGProceduresNode;
 import com.torsalor.datastudio.schematree.postgresql.PGGroupNode;
 import com.torsalor.datastudio.schematree.postgresql.PGGroups73Node;
 import com.torsalor.datastudio.schematree.postgresql.PGIndexNode;
@@ -310,6 +314,53 @@ public class ObjectDialogTest {
 		assertEquals(1, count(pg, "SELECT COUNT(*) FROM information_schema.views WHERE table_schema = 'public' AND table_name = ?", VIEW));
 	}
 
+	/** SCHEMA_VIEW_NEW on the Views folder of a MariaDB database other than the current one: the view is made there. */
+	@Test(timeout = 30000)
+	public void createViewDialogRunsInItsDatabase() throws Exception {
+		String db = "od_db" + SUFFIX;
+		exec(my, "CREATE DATABASE " + db);
+		try {
+			exec(my, "CREATE TABLE " + db + ".od_src (id int)");
+			DirConnectionNode server = server(MY);
+			ScriptNode databases = child(server, MyDatabasesNode.class, null);
+			((ChildrenNode) databases).refresh();
+			select(child(child(databases, MyDatabaseNode.class, db), MyViewsNode.class, null));
+			exec(server.connection, "USE test"); // the user worked in test last
+			ViewDialog dialog = open("SCHEMA_VIEW_NEW", ViewDialog.class);
+			SwingUtilities.invokeAndWait(() -> {
+				find(dialog, NameEditor.class, null).nameField.setText(VIEW);
+				find(dialog, JEditorPane.class, null).setText("AS SELECT id FROM od_src");
+			});
+			assertNull(press(dialog, "Ok"));
+			assertEquals(1, count(my, "SELECT COUNT(*) FROM information_schema.views WHERE table_schema = ? AND table_name = ?", db, VIEW));
+		} finally {
+			exec(my, "DROP DATABASE IF EXISTS " + db);
+		}
+	}
+
+	/** SCHEMA_TRIGGER_DROP on a trigger of a MariaDB database other than the current one: that trigger goes, its namesake in test stays. */
+	@Test(timeout = 30000)
+	public void dropTriggerDropsItInItsDatabase() throws Exception {
+		String db = "od_tdb" + SUFFIX, trigger = "od_tg" + SUFFIX, named = "SELECT COUNT(*) FROM information_schema.triggers WHERE trigger_schema = ? AND trigger_name = ?";
+		exec(my, "CREATE DATABASE " + db);
+		try {
+			exec(my, "CREATE TABLE " + db + "." + TABLE + " (id int)");
+			for (String d : new String[] {db, "test"})
+				exec(my, "CREATE TRIGGER " + d + "." + trigger + " BEFORE INSERT ON " + d + "." + TABLE + " FOR EACH ROW SET @od = 1");
+			DirConnectionNode server = server(MY);
+			ScriptNode databases = child(server, MyDatabasesNode.class, null);
+			((ChildrenNode) databases).refresh();
+			select(child(child(child(databases, MyDatabaseNode.class, db), MyTriggersNode.class, null), MyTriggerNode.class, trigger + " [" + TABLE + "]"));
+			exec(server.connection, "USE test"); // the user worked in test last
+			confirm("SCHEMA_TRIGGER_DROP");
+			assertEquals(0, count(my, named, db, trigger));
+			assertEquals(1, count(my, named, "test", trigger));
+		} finally {
+			exec(my, "DROP TRIGGER IF EXISTS test." + trigger);
+			exec(my, "DROP DATABASE IF EXISTS " + db);
+		}
+	}
+
 	/** MANAGE_SERVERUSER_NEW on a PostgreSQL user: the password must match its confirmation; CREATE USER is built. */
 	@Test(timeout = 30000)
 	public void createUserDialogChecksPasswordAndBuildsScript() throws Exception {
@@ -341,16 +392,17 @@ public class ObjectDialogTest {
 		assertEquals("GRANT USAGE ON *.* TO `od_user`@'localhost' IDENTIFIED BY 'pw'", result(dialog).name);
 	}
 
-	/** Sends a popup command for the selected node and answers Yes to the confirmation it asks. */
-	static void confirm(String command) throws Exception {
+	/** Sends a popup command for the selected node and answers Yes to the confirmation it asks; returns the question. */
+	static String confirm(String command) throws Exception {
 		SwingUtilities.invokeLater(() -> handler.actionPerformed(new ActionEvent(window.getTreeAt(0), 0, command)));
 		for (int i = 0; i < 200; i++) {
 			for (Window w : Window.getWindows()) {
-				AbstractButton yes = w.isShowing() && find(w, JOptionPane.class, null) != null ? find(w, AbstractButton.class, "Yes") : null;
+				JOptionPane question = w.isShowing() ? find(w, JOptionPane.class, null) : null;
+				AbstractButton yes = question != null ? find(w, AbstractButton.class, "Yes") : null;
 				if (yes != null) {
 					SwingUtilities.invokeAndWait(yes::doClick);
 					SwingUtilities.invokeAndWait(() -> { }); // the action runs on once the question is answered
-					return;
+					return String.valueOf(question.getMessage());
 				}
 			}
 			Thread.sleep(50);
@@ -453,10 +505,15 @@ public class ObjectDialogTest {
 
 	/** Clicks the grant cell of the row named name in a dialog's grant grid, as the user does. */
 	static void toggle(JTable grid, String name) throws Exception {
+		toggle(grid, name, 2, 1);
+	}
+
+	/** Clicks the grant cell (column cell) of the row whose column nameColumn reads name. */
+	static void toggle(JTable grid, String name, int nameColumn, int cell) throws Exception {
 		SwingUtilities.invokeAndWait(() -> {
 			for (int row = 0; row < grid.getRowCount(); row++)
-				if (name.equals(grid.getValueAt(row, 2))) {
-					grid.editCellAt(row, 1);
+				if (name.equals(grid.getValueAt(row, nameColumn))) {
+					grid.editCellAt(row, cell);
 					((AbstractButton) grid.getEditorComponent()).doClick();
 					return;
 				}
@@ -507,6 +564,33 @@ public class ObjectDialogTest {
 			exec(pg, "DROP TABLESPACE IF EXISTS " + ts);
 			exec(pg, "DROP ROLE IF EXISTS " + group + ", " + parent);
 			new File(System.getProperty("java.io.tmpdir"), ts).delete();
+		}
+	}
+
+	/** A PostgreSQL group's Object Permissions, Functions: EXECUTE granted on a procedure (listed there with the functions) reaches the server. */
+	@Test(timeout = 60000)
+	public void postgresGroupGrantsExecuteOnProcedure() throws Exception {
+		String group = "od_gx" + SUFFIX, p = "od_px" + SUFFIX;
+		exec(pg, "CREATE GROUP " + group);
+		exec(pg, "CREATE PROCEDURE " + p + " (x integer) AS 'SELECT x + 1' LANGUAGE sql");
+		try {
+			ScriptNode groups = child(child(server(PG), PGSecurityNode.class, null), PGGroups73Node.class, null);
+			((ChildrenNode) groups).refresh();
+			select(child(groups, PGGroupNode.class, group));
+			RoleDialog6 alter = open("MANAGE_SERVERROLE_EDIT", RoleDialog6.class);
+			SwingUtilities.invokeLater(find(alter, AbstractButton.class, "Object Permissions")::doClick);
+			ObjectCategoryPanel permissions = open("", ObjectCategoryPanel.class);
+			SwingUtilities.invokeAndWait(() -> permissions.objectTypeBox.setSelectedItem("Functions"));
+			JTable grid = permissions.permissionsTable;
+			for (int i = 0; i < 200 && !java.util.stream.IntStream.range(0, grid.getRowCount()).anyMatch(row -> p.equals(grid.getValueAt(row, 1))); i++)
+				Thread.sleep(50); // the list loads on a thread of its own
+			toggle(grid, p, 1, 3);
+			assertNull(press(permissions, "Ok"));
+			assertEquals(1, count(pg, "SELECT COUNT(*) FROM pg_proc WHERE proname = ? AND proacl::text LIKE '%' || ? || '=X/%'", p, group));
+			closeAll();
+		} finally {
+			exec(pg, "DROP PROCEDURE IF EXISTS " + p + "(integer)");
+			exec(pg, "DROP ROLE IF EXISTS " + group);
 		}
 	}
 
@@ -648,6 +732,28 @@ public class ObjectDialogTest {
 		select(child(functions, PGFunctionNode.class, "public." + fn));
 		assertNull(drop("SCHEMA_FUNCTION_DROP"));
 		assertEquals(0, count(pg, "SELECT COUNT(*) FROM pg_proc WHERE proname = ?", fn));
+	}
+
+	/** A PostgreSQL procedure of the Procedures folder: Alter Function saves it as a PROCEDURE, and Drop Function asks for it by schema and name. */
+	@Test(timeout = 60000)
+	public void procedureAlterAndDropOnPostgres() throws Exception {
+		String p = "od_p" + SUFFIX;
+		exec(pg, "CREATE PROCEDURE " + p + " (x integer) AS 'SELECT x + 1' LANGUAGE sql");
+		try {
+			ScriptNode procedures = child(pgTest(), PGProceduresNode.class, null);
+			select(child(procedures, PGFunctionNode.class, "public." + p));
+			FunctionEditorDialog edit = open("SCHEMA_FUNCTION_EDIT", FunctionEditorDialog.class);
+			JEditorPane source = find(edit, JEditorPane.class, null);
+			String loaded = text(source);
+			SwingUtilities.invokeAndWait(() -> source.setText(loaded.replace("x + 1", "x + 2")));
+			assertNull(press(edit, "Ok"));
+			assertEquals(1, count(pg, "SELECT COUNT(*) FROM pg_proc WHERE proname = ? AND prokind = 'p' AND prosrc = 'SELECT x + 2'", p));
+			select(child(procedures, PGFunctionNode.class, "public." + p));
+			assertEquals("Are you sure you want to DROP the function public." + p + "?", confirm("SCHEMA_FUNCTION_DROP"));
+			assertEquals(0, count(pg, "SELECT COUNT(*) FROM pg_proc WHERE proname = ?", p));
+		} finally {
+			exec(pg, "DROP PROCEDURE IF EXISTS " + p + "(integer)");
+		}
 	}
 
 	/** Functions on MariaDB: create, properties, alter (drop and create again) and drop. */
@@ -896,5 +1002,29 @@ public class ObjectDialogTest {
 		closeAll();
 		assertNull(drop("SCHEMA_INDEX_DROP"));
 		assertEquals(0, count(pg, exists, TABLE, index));
+	}
+
+	/** SCHEMA_INDEX_NEW on the Indexes folder of a table outside the default schema: the index is made on that table. */
+	@Test(timeout = 30000)
+	public void createIndexDialogTakesTheFoldersSchema() throws Exception {
+		String schema = "od_s" + SUFFIX, index = "od_six" + SUFFIX;
+		exec(pg, "CREATE SCHEMA " + schema);
+		try {
+			exec(pg, "CREATE TABLE " + schema + "." + TABLE + " (id integer)");
+			ScriptNode tables = child(pgTest(), PGTablesNode.class, null);
+			((ChildrenNode) tables).refresh();
+			select(child(child(tables, PGTableNode.class, schema + "." + TABLE), PGIndexesNode.class, null));
+			NewIndexDialog create = open("SCHEMA_INDEX_NEW", NewIndexDialog.class);
+			SwingUtilities.invokeAndWait(() -> {
+				find(create, NameEditor.class, null).nameField.setText(index);
+				JTable columns = find(create, JTable.class, null);
+				columns.editCellAt(0, 2); // the sequence cell of "id"
+				((AbstractButton) columns.getEditorComponent()).doClick();
+			});
+			assertNull(press(create, "Ok"));
+			assertEquals(1, count(pg, "SELECT COUNT(*) FROM pg_indexes WHERE schemaname = ? AND tablename = ? AND indexname = ?", schema, TABLE, index));
+		} finally {
+			exec(pg, "DROP SCHEMA " + schema + " CASCADE");
+		}
 	}
 }

@@ -136,6 +136,18 @@ public class QueryWindowTest {
 		}
 	}
 
+	/** A MariaDB DATETIME (a LocalDateTime from today's driver) shows its date and time, after a DATE column too. */
+	@Test
+	public void mariadbDatetimeShowsDateAndTime() throws Exception {
+		ScriptWindow w = openQueryWindow("qw_maria");
+		run(w, "SELECT DATE('2024-01-02') AS d, TIMESTAMP('2024-01-02 03:04:05') AS dt");
+		onEdt(() -> {
+			String text = w.textResultsArea.getText();
+			assertTrue(text, text.contains("3:04:05") && !text.contains("[Err]"));
+			closeWindow(w);
+		});
+	}
+
 	@Test
 	public void manualCommitKeepsCommittedAndDropsRolledBackInsert() throws Exception {
 		String table = "qw_tx_" + System.nanoTime();
@@ -298,6 +310,208 @@ public class QueryWindowTest {
 			assertTrue(text, text.contains("SELECT") && text.contains("qw_t") && text.contains("'Keep me'") && text.contains("'a%'"));
 			closeWindow(w);
 		});
+	}
+
+	/** A parameterised script asks for a variable inside quotes too and runs with its value put there. */
+	@Test(timeout = 30000)
+	public void parameterisedScriptFillsQuotedVariable() throws Exception {
+		ScriptWindow w = openQueryWindow("qw_pg");
+		AbstractButton parameterised = (AbstractButton) find(w, c -> c instanceof AbstractButton
+				&& "PARAMETERIZEDSCRIPT".equals(((AbstractButton) c).getActionCommand()));
+		onEdt(() -> {
+			parameterised.doClick();
+			ScriptWindow.getEditor(w).setText("SELECT '&name' AS v");
+		});
+		SwingUtilities.invokeLater(() -> menu("EXECUTE").doClick());
+		Window asked = waitForWindow(d -> d instanceof ParametersDialog);
+		onEdt(() -> {
+			JTable values = (JTable) find(asked, c -> c instanceof JTable);
+			assertEquals("name", values.getValueAt(0, 0));
+			values.setValueAt("quoted value", 0, 1);
+			button(asked, "Execute").doClick();
+		});
+		while (!w.textResultsArea.getText().contains("record(s) selected"))
+			Thread.sleep(50);
+		onEdt(() -> {
+			assertTrue(w.textResultsArea.getText(), w.textResultsArea.getText().contains("quoted value"));
+			parameterised.doClick();
+			closeWindow(w);
+		});
+	}
+
+	/** The Max Results that Options keeps for the server type is the query window's limit. */
+	@Test(timeout = 30000)
+	public void maxResultsOfTheOptionsLimitTheRows() throws Exception {
+		AppConfig.getSettings().setProperty("mysql.maxresults", "2");
+		try {
+			ScriptWindow w = openQueryWindow("qw_maria");
+			run(w, "SELECT 1 AS n UNION ALL SELECT 2 UNION ALL SELECT 3");
+			onEdt(() -> {
+				assertEquals(2, w.gridPanel.activeTable.getRowCount());
+				closeWindow(w);
+			});
+		} finally {
+			AppConfig.getSettings().remove("mysql.maxresults");
+		}
+	}
+
+	/** On PostgreSQL the query window's database box runs the next script in the database chosen there. */
+	@Test(timeout = 30000)
+	public void databaseBoxSwitchesThePostgresDatabase() throws Exception {
+		ScriptWindow w = openQueryWindow("qw_pg");
+		onEdt(() -> ((javax.swing.JComboBox<?>) find(w, c -> c instanceof javax.swing.JComboBox
+				&& "test".equals(((javax.swing.JComboBox<?>) c).getSelectedItem()))).setSelectedItem("postgres"));
+		run(w, "SELECT current_database() AS db");
+		onEdt(() -> {
+			assertEquals("postgres", String.valueOf(w.gridPanel.activeTable.getValueAt(0, 0)));
+			closeWindow(w);
+		});
+	}
+
+	/** With a Max Cell Value in Options, the text results cut long values and keep each column under its heading. */
+	@Test(timeout = 30000)
+	public void maxCellValueKeepsTextColumnsUnderTheirHeadings() throws Exception {
+		AppConfig.getSettings().setProperty("results.display.maxcellvalue", "3");
+		try {
+			ScriptWindow w = openQueryWindow("qw_pg");
+			run(w, "SELECT 'abcdefgh' AS v, 'xy' AS w");
+			onEdt(() -> {
+				String[] lines = w.textResultsArea.getText().split("\n");
+				assertEquals(lines[0].indexOf('w'), lines[2].indexOf("xy"));
+				assertTrue(lines[2], lines[2].startsWith(" abc "));
+				closeWindow(w);
+			});
+		} finally {
+			AppConfig.getSettings().remove("results.display.maxcellvalue");
+		}
+	}
+
+	/** A MariaDB DATETIME value shows as a date and time in the grid and the text results. */
+	@Test(timeout = 30000)
+	public void mariadbDatetimeShowsItsValue() throws Exception {
+		ScriptWindow w = openQueryWindow("qw_maria");
+		run(w, "SELECT CAST('2024-01-02 03:04:05' AS DATETIME) AS dt");
+		onEdt(() -> {
+			String cell = String.valueOf(w.gridPanel.activeTable.getValueAt(0, 0)), text = w.textResultsArea.getText();
+			assertTrue(cell, cell.startsWith("2024-01-02 03:04:05"));
+			assertTrue(text, text.contains("2024") && !text.contains("[Err]"));
+			closeWindow(w);
+		});
+	}
+
+	/** A real (float4) value shows in the text results with the digits the grid shows. */
+	@Test(timeout = 30000)
+	public void realValueShowsItsDigitsInText() throws Exception {
+		ScriptWindow w = openQueryWindow("qw_pg");
+		run(w, "SELECT 0.1::real AS r");
+		onEdt(() -> {
+			assertEquals("0.1", w.textResultsArea.getText().split("\n")[2].trim());
+			closeWindow(w);
+		});
+	}
+
+	/** A PostgreSQL xml value shows as its text. */
+	@Test(timeout = 30000)
+	public void postgresXmlShowsItsText() throws Exception {
+		ScriptWindow w = openQueryWindow("qw_pg");
+		run(w, "SELECT '<a>1</a>'::xml AS x");
+		onEdt(() -> {
+			assertEquals("<a>1</a>", String.valueOf(w.gridPanel.activeTable.getValueAt(0, 0)));
+			closeWindow(w);
+		});
+	}
+
+	/** File > Open reads a script into the window, whose tab then names the file; File > New empties it and drops the name. */
+	@Test(timeout = 30000)
+	public void openAndNewShowTheFileInTheTab() throws Exception {
+		File script = File.createTempFile("qw_open", ".sql");
+		java.nio.file.Files.write(script.toPath(), "SELECT 'opened'".getBytes());
+		try {
+			ScriptWindow w = openQueryWindow("qw_pg");
+			CloseTabbedPane tabs = ActionContext.getTabPane(main);
+			choose("OPEN", script, "");
+			onEdt(() -> {
+				assertEquals("SELECT 'opened'", ScriptWindow.getEditor(w).getText());
+				assertEquals(script.getAbsolutePath(), tabs.getToolTipTextAt(tabs.indexOfComponent(w)));
+				menu("NEW").doClick();
+				assertEquals(null, tabs.getToolTipTextAt(tabs.indexOfComponent(w)));
+				closeWindow(w);
+			});
+		} finally {
+			script.delete();
+		}
+	}
+
+	/** Automate > Insert Select Statement on a MariaDB table named with its database lists that table's columns. */
+	@Test(timeout = 30000)
+	public void insertSelectOfATableInAnotherMariadbDatabase() throws Exception {
+		String db = "qw_sel_" + System.nanoTime();
+		sql(MY_URL, "root", "CREATE DATABASE " + db, "CREATE TABLE " + db + ".t (x int, y int)");
+		try {
+			ScriptWindow w = openQueryWindow("qw_maria");
+			onEdt(() -> {
+				ScriptWindow.getEditor(w).setText("`" + db + "`.t");
+				menu("MENU_AUTOMATE_INTROSELECT").doClick();
+				assertEquals("SELECT x, y\nFROM `" + db + "`.t", ScriptWindow.getEditor(w).getText());
+				closeWindow(w);
+			});
+		} finally {
+			sql(MY_URL, "root", "DROP DATABASE " + db);
+		}
+	}
+
+	/** The grid popup's Copy takes the rows the grid shows once it is sorted by a column. */
+	@Test(timeout = 30000)
+	public void gridCopyTakesTheSortedRows() throws Exception {
+		ScriptWindow w = openQueryWindow("qw_maria");
+		run(w, "SELECT 1 AS n, 'one' AS s UNION ALL SELECT 3, 'three' UNION ALL SELECT 2, 'two'");
+		onEdt(() -> {
+			JTable grid = w.gridPanel.activeTable;
+			// A click on a heading sorts by it, a second one sorts the other way
+			grid.getRowSorter().toggleSortOrder(0);
+			grid.getRowSorter().toggleSortOrder(0);
+			grid.setRowSelectionInterval(0, 0);
+			grid.setColumnSelectionInterval(0, 1);
+			w.gridPanel.actionPerformed(new java.awt.event.ActionEvent(grid, 0, "COPY_CELLS"));
+			assertEquals("3\tthree", java.awt.Toolkit.getDefaultToolkit().getSystemClipboard()
+					.getData(java.awt.datatransfer.DataFlavor.stringFlavor));
+			closeWindow(w);
+		});
+	}
+
+	/** File > Save As and File > Open write and read a script in the encoding of the chosen script filter. */
+	@Test(timeout = 30000)
+	public void saveAsAndOpenUseTheChosenEncoding() throws Exception {
+		File script = new File(System.getProperty("java.io.tmpdir"), "qw_enc_" + System.nanoTime() + ".sql");
+		try {
+			ScriptWindow w = openQueryWindow("qw_pg");
+			onEdt(() -> ScriptWindow.getEditor(w).setText("SELECT '\u00e9' AS e"));
+			choose("SAVE_QUERY_AS", script, "UTF-16");
+			assertEquals("SELECT '\u00e9' AS e", new String(java.nio.file.Files.readAllBytes(script.toPath()), "UTF-16"));
+			onEdt(() -> ScriptWindow.getEditor(w).setText(""));
+			choose("OPEN", script, "UTF-16");
+			onEdt(() -> {
+				assertEquals("SELECT '\u00e9' AS e", ScriptWindow.getEditor(w).getText());
+				closeWindow(w);
+			});
+		} finally {
+			script.delete();
+		}
+	}
+
+	// Clicks a File menu item and picks the file, under the script filter of that encoding, in its file chooser
+	private static void choose(String command, File file, String encoding) throws Exception {
+		SwingUtilities.invokeLater(() -> menu(command).doClick());
+		Window dialog = waitForWindow(d -> d instanceof Dialog && find(d, c -> c instanceof javax.swing.JFileChooser) != null);
+		onEdt(() -> {
+			javax.swing.JFileChooser files = (javax.swing.JFileChooser) find(dialog, c -> c instanceof javax.swing.JFileChooser);
+			for (javax.swing.filechooser.FileFilter filter : files.getChoosableFileFilters())
+				if (filter instanceof NamedFileFilter && encoding.equals(((NamedFileFilter) filter).getLabel()))
+					files.setFileFilter(filter);
+			files.setSelectedFile(file);
+			files.approveSelection();
+		});
+		onEdt(() -> {});
 	}
 
 	// Clicks a menu item that opens a window, closes that window and returns it

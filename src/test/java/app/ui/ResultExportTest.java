@@ -122,6 +122,7 @@ public class ResultExportTest {
 		return toolsExport(ObjectDialogTest.child(ObjectDialogTest.child(db, PGTablesNode.class, null), PGTableNode.class, "public." + table), fileName, choices);
 	}
 
+	/** The same for the given table node. */
 	private static String toolsExport(ScriptNode tableNode, String fileName, String... choices) throws Exception {
 		File out = new File(home, fileName);
 		List<String> all = new ArrayList<String>(Arrays.asList(choices));
@@ -139,23 +140,6 @@ public class ResultExportTest {
 			Thread.sleep(50);
 		SwingUtilities.invokeAndWait(dialog::dispose);
 		return read(out);
-	}
-
-	/** A MariaDB DATETIME, which today's driver reads as LocalDateTime, is kept in the exported rows and INSERTs. */
-	@Test(timeout = 30000)
-	public void toolsExportKeepsMariaDbDatetime() throws Exception {
-		try (Connection my = DriverManager.getConnection("jdbc:mysql://127.0.0.1:3306/test", "root", "")) {
-			ObjectDialogTest.exec(my, "create table " + table + " (id int, dt datetime)");
-			try {
-				ObjectDialogTest.exec(my, "insert into " + table + " values (1, '2024-01-02 15:04:05')");
-				ScriptNode db = ObjectDialogTest.child(ObjectDialogTest.child(ObjectDialogTest.server("qw_maria"), MyDatabasesNode.class, null), MyDatabaseNode.class, "test");
-				ScriptNode node = ObjectDialogTest.child(ObjectDialogTest.child(db, MyTablesNode.class, null), MyTableNode.class, table);
-				assertEquals("\"id\",\"dt\"\n1,[2024/01/02:03:04:05 PM]\n", toolsExport(node, "my.txt", "Delimited Data", ",", "\""));
-				assertTrue(toolsExport(node, "my.sql", "INSERT Statements", ";").endsWith("  VALUES(1, '2024-01-02 15:04:05.0');\n"));
-			} finally {
-				ObjectDialogTest.exec(my, "drop table " + table);
-			}
-		}
 	}
 
 	/** Tools > Export Data on MariaDB, the server picked in its chooser: the wizard opens on the registration's database. */
@@ -229,5 +213,25 @@ public class ResultExportTest {
 		String sql = toolsExport("tools.sql", "INSERT Statements", ";");
 		assertTrue(sql, sql.startsWith("CREATE TABLE public." + table + " ( \n\tid  \tint4 NULL,\n\tname\tvarchar(20) NULL \n\t);\n"));
 		assertTrue(sql, sql.endsWith("INSERT INTO public." + table + "(id, name)\n  VALUES(2, NULL);\n"));
+	}
+
+	/** On MariaDB the CREATE written first keeps the primary key, which an AUTO_INCREMENT column needs, and a DATETIME keeps its value: the file runs back. */
+	@Test(timeout = 30000)
+	public void toolsExportAsInsertsRunsBackOnMariaDb() throws Exception {
+		String auto = "exp_auto_" + System.nanoTime() % 100000000L;
+		try (Connection my = DriverManager.getConnection("jdbc:mysql://127.0.0.1:3306/test", "root", "")) {
+			ObjectDialogTest.exec(my, "CREATE TABLE " + auto + " (k int AUTO_INCREMENT PRIMARY KEY, v varchar(10), at datetime)");
+			ObjectDialogTest.exec(my, "INSERT INTO " + auto + " (v, at) VALUES ('one', '2024-01-02 03:04:05')");
+			try {
+				ScriptNode db = ObjectDialogTest.child(ObjectDialogTest.child(ObjectDialogTest.server("qw_maria"), MyDatabasesNode.class, null), MyDatabaseNode.class, "test");
+				String sql = toolsExport(ObjectDialogTest.child(ObjectDialogTest.child(db, MyTablesNode.class, null), MyTableNode.class, auto), "auto.sql", "INSERT Statements", ";");
+				ObjectDialogTest.exec(my, "DROP TABLE " + auto);
+				for (String statement : sql.split(";\n"))
+					ObjectDialogTest.exec(my, statement);
+				assertEquals(1, ObjectDialogTest.count(my, "SELECT COUNT(*) FROM " + auto + " WHERE k = 1 AND v = 'one' AND at = '2024-01-02 03:04:05'"));
+			} finally {
+				ObjectDialogTest.exec(my, "DROP TABLE IF EXISTS " + auto);
+			}
+		}
 	}
 }

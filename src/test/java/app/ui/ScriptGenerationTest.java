@@ -10,7 +10,11 @@ import com.torsalor.datastudio.mainframe.ActionHandler;
 import com.torsalor.datastudio.schematree.DirConnectionNode;
 import com.torsalor.datastudio.schematree.DirTopNode;
 import com.torsalor.datastudio.schematree.SchemaTree;
+import com.torsalor.datastudio.schematree.mysql.MyColumnNode;
+import com.torsalor.datastudio.schematree.mysql.MyColumnsNode;
 import com.torsalor.datastudio.schematree.mysql.MyConstraintNode;
+import com.torsalor.datastudio.schematree.mysql.MyIndexNode;
+import com.torsalor.datastudio.schematree.mysql.MyIndexesNode;
 import com.torsalor.datastudio.schematree.mysql.MyConstraintsNode;
 import com.torsalor.datastudio.schematree.mysql.MyDatabaseNode;
 import com.torsalor.datastudio.schematree.mysql.MyDatabasesNode;
@@ -31,6 +35,10 @@ import com.torsalor.datastudio.schematree.postgresql.PGRuleNode;
 import com.torsalor.datastudio.schematree.postgresql.PGRulesNode;
 import com.torsalor.datastudio.schematree.postgresql.PGTableNode;
 import com.torsalor.datastudio.schematree.postgresql.PGTablesNode;
+import com.torsalor.datastudio.schematree.postgresql.PGSequenceNode;
+import com.torsalor.datastudio.schematree.postgresql.PGSequencesNode;
+import com.torsalor.datastudio.schematree.postgresql.PGTriggerNode;
+import com.torsalor.datastudio.schematree.postgresql.PGTriggersNode;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -563,6 +571,21 @@ public class ScriptGenerationTest {
 		}
 	}
 
+	/** PostgreSQL procedure with an INOUT argument, EXECUTE BIND: the bind script CALLs it and the INOUT value comes back. */
+	@Test(timeout = 30000)
+	public void postgresProcedureExecuteBindCallsIt() throws Exception {
+		String p = "sg_pb_" + SUFFIX;
+		exec(pg, "CREATE PROCEDURE " + p + " (a int, INOUT b int) AS 'SELECT a + 2' LANGUAGE sql");
+		try {
+			String script = scriptOf(child(database(true), PGFunctionsNode.class, null), "public." + p, "SCRIPT_FUNCTION_EXECUTE_BIND_NEWWIN");
+			assertTrue(script, script.contains("inout>', CALL public." + p + "(?, ?) "));
+			String ran = runInWindow("", "");
+			assertTrue(ran, ran.contains(p + "( [a:=0], [b:=2] )"));
+		} finally {
+			exec(pg, "DROP PROCEDURE IF EXISTS " + p + "(int, int)");
+		}
+	}
+
 	/** The script's statements, run one by one as a query window runs them between its GO lines. */
 	static void runScript(Connection c, String script) throws Exception {
 		for (String statement : script.split("\\bGO\\b"))
@@ -629,6 +652,61 @@ public class ScriptGenerationTest {
 		exec(my, "DROP TABLE " + MY_AUTO);
 		runScript(my, script);
 		assertEquals(before, rows(my, MY_COLUMNS + MY_AUTO + "' ORDER BY ordinal_position"));
+	}
+
+	/** MariaDB plain CREATE of a table with an ON UPDATE timestamp: that column is no AUTO_INCREMENT and the script runs back. */
+	@Test(timeout = 30000)
+	public void mariaDbCreateKeepsOnUpdateColumnPlain() throws Exception {
+		String table = "sg_upd_" + SUFFIX;
+		exec(my, "CREATE TABLE " + table + " (id int PRIMARY KEY, at timestamp NOT NULL DEFAULT current_timestamp() ON UPDATE current_timestamp())");
+		try {
+			fresh((ScriptNode) selectTable(MY_TABLE).getParent());
+			String script = scriptToWindow(table, "SCRIPT_TABLE_CREATE");
+			exec(my, "DROP TABLE " + table);
+			runScript(my, script);
+			assertEquals("id int(11) PRI \nat timestamp  \n", rows(my, MY_COLUMNS + table + "' ORDER BY ordinal_position"));
+		} finally {
+			exec(my, "DROP TABLE IF EXISTS " + table);
+		}
+	}
+
+	/** MariaDB column CREATE: a current_timestamp() default stays a keyword and a quote in a default is doubled; the scripts run back. */
+	@Test(timeout = 30000)
+	public void mariaDbColumnCreateKeepsDefaults() throws Exception {
+		String table = "sg_col_" + SUFFIX, defaults = "SELECT concat_ws(' ', column_name, column_default) FROM information_schema.columns"
+				+ " WHERE table_schema = 'test' AND table_name = '" + table + "' ORDER BY column_name";
+		exec(my, "CREATE TABLE " + table + " (id int, at timestamp NOT NULL DEFAULT current_timestamp(), note varchar(10) DEFAULT 'it''s')");
+		try {
+			String before = rows(my, defaults);
+			fresh((ScriptNode) selectTable(MY_TABLE).getParent());
+			for (String column : new String[] {"at (timestamp)", "note (varchar(10))"}) {
+				String script = scriptOf(selectTable(table), MyColumnsNode.class, MyColumnNode.class, column, "SCRIPT_TABLE_COLUMN_CREATE");
+				exec(my, "ALTER TABLE " + table + " DROP COLUMN " + column.substring(0, column.indexOf(' ')));
+				runScript(my, script);
+			}
+			assertEquals(before, rows(my, defaults));
+		} finally {
+			exec(my, "DROP TABLE IF EXISTS " + table);
+		}
+	}
+
+	/** MariaDB index CREATE keeps a descending column (10.8 and later keep DESC); the script runs back. */
+	@Test(timeout = 30000)
+	public void mariaDbIndexCreateKeepsDescendingColumn() throws Exception {
+		String table = "sg_dix_" + SUFFIX, index = "sg_dx_" + SUFFIX, order = "SELECT concat_ws(' ', column_name, collation) FROM information_schema.statistics"
+				+ " WHERE table_schema = 'test' AND index_name = '" + index + "' ORDER BY seq_in_index";
+		exec(my, "CREATE TABLE " + table + " (a int, b int, KEY " + index + " (b DESC, a))");
+		try {
+			String before = rows(my, order);
+			fresh((ScriptNode) selectTable(MY_TABLE).getParent());
+			String script = scriptOf(selectTable(table), MyIndexesNode.class, MyIndexNode.class, index, "SCRIPT_INDEX_CREATE");
+			exec(my, "DROP INDEX " + index + " ON " + table);
+			runScript(my, script);
+			assertEquals("b D\na A\n", before);
+			assertEquals(before, rows(my, order));
+		} finally {
+			exec(my, "DROP TABLE IF EXISTS " + table);
+		}
 	}
 
 	/** MariaDB foreign key, constraint CREATE and table CREATE (Full): one ADD, and its rules run back. */
@@ -794,5 +872,124 @@ public class ScriptGenerationTest {
 			wizard.dispose();
 		});
 		return text[0];
+	}
+
+	/**
+	 * PostgreSQL statement trigger of a table in a schema of its own, Script to Window > CREATE: the trigger is named
+	 * alone, as PostgreSQL takes it, the table and function with their schema, and the script runs back.
+	 */
+	@Test(timeout = 30000)
+	public void postgresTriggerCreateToWindowRunsBack() throws Exception {
+		String schema = "sg_s_" + SUFFIX, tg = "sg_stg_" + SUFFIX, definition = "SELECT pg_get_triggerdef(oid) FROM pg_trigger WHERE tgname = '" + tg + "'";
+		exec(pg, "CREATE SCHEMA " + schema);
+		try {
+			exec(pg, "CREATE TABLE " + schema + ".t (id int)");
+			exec(pg, "CREATE FUNCTION " + schema + ".f() RETURNS trigger LANGUAGE plpgsql AS 'BEGIN RETURN NEW; END'");
+			exec(pg, "CREATE TRIGGER " + tg + " AFTER INSERT OR UPDATE OF id ON " + schema + ".t FOR EACH STATEMENT EXECUTE FUNCTION " + schema + ".f()");
+			String before = rows(pg, definition);
+			ScriptNode table = child(fresh(child(database(true), PGTablesNode.class, null)), PGTableNode.class, schema + ".t");
+			String script = scriptOf(table, PGTriggersNode.class, PGTriggerNode.class, tg, "SCRIPT_TRIGGER_CREATE");
+			exec(pg, "DROP TRIGGER " + tg + " ON " + schema + ".t");
+			runScript(pg, script);
+			assertEquals(before, rows(pg, definition));
+		} finally {
+			exec(pg, "DROP SCHEMA " + schema + " CASCADE");
+		}
+	}
+
+	/** PostgreSQL sequence, Script to Window > CREATE: the script runs back to the same sequence, its type and cache size included. */
+	@Test(timeout = 30000)
+	public void postgresSequenceCreateToWindowRunsBack() throws Exception {
+		String seq = "sg_sq_" + SUFFIX, definition = "SELECT concat_ws(' ', data_type, start_value, min_value, max_value, increment_by, cycle, cache_size) FROM pg_sequences WHERE sequencename = '" + seq + "'";
+		exec(pg, "CREATE SEQUENCE " + seq + " AS integer INCREMENT 5 START 10 MINVALUE 3 MAXVALUE 1000 CACHE 2 CYCLE");
+		try {
+			String before = rows(pg, definition);
+			String script = scriptOf(database(true), PGSequencesNode.class, PGSequenceNode.class, "public." + seq, "SCRIPT_SEQUENCE_CREATE");
+			exec(pg, "DROP SEQUENCE " + seq);
+			runScript(pg, script);
+			assertEquals(before, rows(pg, definition));
+		} finally {
+			exec(pg, "DROP SEQUENCE IF EXISTS " + seq);
+		}
+	}
+
+	/** PostgreSQL index on expressions, Script to Window > CREATE: each expression is written as itself and the script runs back. */
+	@Test(timeout = 30000)
+	public void postgresExpressionIndexCreateRunsBack() throws Exception {
+		String t = "sg_ex_" + SUFFIX, ix = "sg_exi_" + SUFFIX, definition = "SELECT indexdef FROM pg_indexes WHERE indexname = '" + ix + "'";
+		exec(pg, "CREATE TABLE " + t + " (a int, b text)");
+		try {
+			exec(pg, "CREATE INDEX " + ix + " ON " + t + " (a DESC, (a + 1), lower(b))");
+			String before = rows(pg, definition);
+			ScriptNode table = child(fresh(child(database(true), PGTablesNode.class, null)), PGTableNode.class, "public." + t);
+			String script = scriptOf(table, PGIndexesNode.class, ScriptNode.class, ix, "SCRIPT_INDEX_CREATE");
+			exec(pg, "DROP INDEX " + ix);
+			runScript(pg, script);
+			assertEquals(before, rows(pg, definition));
+		} finally {
+			exec(pg, "DROP TABLE " + t);
+		}
+	}
+
+	/** Scripts a PostgreSQL routine's CREATE, drops the routine with its DROP script and runs the CREATE back: pg_get_functiondef is the same. */
+	static void routineRunsBack(ScriptNode folder, String name) throws Exception {
+		String definition = "SELECT pg_get_functiondef(oid) FROM pg_proc WHERE proname = '" + name + "'", before = rows(pg, definition);
+		String create = scriptOf(folder, "public." + name, "SCRIPT_FUNCTION_CREATE");
+		runScript(pg, scriptOf(folder, "public." + name, "SCRIPT_FUNCTION_DROP"));
+		assertEquals("", rows(pg, definition));
+		runScript(pg, create);
+		assertEquals(before, rows(pg, definition));
+	}
+
+	/**
+	 * PostgreSQL functions with OUT, INOUT and DEFAULT arguments returning SETOF, and with RETURNS TABLE: DROP drops
+	 * each, CREATE gives it back, and EXECUTE passes the inputs alone.
+	 */
+	@Test(timeout = 30000)
+	public void postgresFunctionOutArgumentsAndResultsRunBack() throws Exception {
+		String f = "sg_fo_" + SUFFIX, t = "sg_ft_" + SUFFIX;
+		exec(pg, "CREATE FUNCTION " + f + " (a int, b text DEFAULT 'x', OUT c int, INOUT d int = 0) RETURNS SETOF record AS 'SELECT a + length(b), d' LANGUAGE sql");
+		exec(pg, "CREATE FUNCTION " + t + " (a int) RETURNS TABLE(x int, y text) AS 'SELECT a, ''q''' LANGUAGE sql STABLE");
+		try {
+			ScriptNode functions = child(database(true), PGFunctionsNode.class, null);
+			for (String name : new String[] {f, t}) {
+				routineRunsBack(functions, name);
+				runScript(pg, scriptOf(functions, "public." + name, "SCRIPT_FUNCTION_EXECUTE").replace("?", "'1'"));
+			}
+		} finally {
+			exec(pg, "DROP FUNCTION IF EXISTS " + f + "(int, text, int)");
+			exec(pg, "DROP FUNCTION IF EXISTS " + t + "(int)");
+		}
+	}
+
+	/** PostgreSQL procedure of the Procedures folder: its DROP script is DROP PROCEDURE and its CREATE runs back. */
+	@Test(timeout = 30000)
+	public void postgresProcedureCreateAndDropRunBack() throws Exception {
+		String p = "sg_pc_" + SUFFIX;
+		exec(pg, "CREATE PROCEDURE " + p + " (a int, b text DEFAULT 'z') AS 'SELECT a' LANGUAGE sql");
+		try {
+			routineRunsBack(child(database(true), PGProceduresNode.class, null), p);
+		} finally {
+			exec(pg, "DROP PROCEDURE IF EXISTS " + p + "(int, text)");
+		}
+	}
+
+	/** PostgreSQL identity columns, Script to Window > CREATE and CREATE (Full): the table runs back with the same identity columns. */
+	@Test(timeout = 30000)
+	public void postgresIdentityColumnsCreateRunsBack() throws Exception {
+		String t = "sg_id_" + SUFFIX, columns = "SELECT concat_ws(' ', column_name, is_identity, identity_generation) FROM information_schema.columns WHERE table_name = '"
+				+ t + "' ORDER BY ordinal_position";
+		exec(pg, "CREATE TABLE " + t + " (id int GENERATED ALWAYS AS IDENTITY, k bigint GENERATED BY DEFAULT AS IDENTITY, v text)");
+		try {
+			String before = rows(pg, columns);
+			for (String command : new String[] {"SCRIPT_TABLE_CREATE", "SCRIPT_TABLE_CREATEFULL"}) {
+				String script = scriptOf(child(database(true), PGTablesNode.class, null), "public." + t, command);
+				exec(pg, "DROP TABLE " + t);
+				runScript(pg, script);
+				assertEquals(before, rows(pg, columns));
+			}
+		} finally {
+			exec(pg, "DROP TABLE IF EXISTS " + t);
+		}
 	}
 }
