@@ -1,5 +1,7 @@
 package app.ui;
 
+import com.torsalor.datastudio.options.OptionSettings;
+
 import java.awt.event.ActionEvent;
 import java.sql.Connection;
 
@@ -51,7 +53,9 @@ public final class EditTableDataAction extends AppAction {
 		String[] quote = SqlTextParser.quoteMarkers(connInfo);
 		String query = "SELECT * FROM " + ObjectNameInfo.buildQualifiedName(connInfo, true, quote[0], quote[1], os.ownerName, os.objectName);
 
-		boolean transactional = DbUtil.canToggleAutoCommit(editConnection);
+		// Options > Transactions Required for Table Data Editor: off, each change is saved as it runs.
+		boolean transactional = OptionSettings.getPropertyBool(OptionSettings.TABLE_DATA_EDITOR_TRANSACTION_REQUIRED, true)
+				&& DbUtil.canToggleAutoCommit(editConnection);
 		EditorFrame editor = new EditorFrame(connInfo, editConnection, query, os.objectName, new ColumnMetadataModel2(), table, MAX_ROWS, transactional);
 		// loadEditRows closes the connection itself when the query gives no single result set.
 		if (editor.loadEditRows()) {

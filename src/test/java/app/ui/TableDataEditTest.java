@@ -9,6 +9,7 @@ import static app.ui.ScriptGenerationTest.exec;
 import static app.ui.ScriptGenerationTest.writeProfile;
 
 import com.torsalor.datastudio.StartupTest;
+import com.torsalor.datastudio.options.OptionSettings;
 import com.torsalor.datastudio.schematree.DirConnectionNode;
 import com.torsalor.datastudio.schematree.DirTopNode;
 import com.torsalor.datastudio.schematree.mysql.MyDatabaseNode;
@@ -51,7 +52,7 @@ import org.junit.Test;
  */
 public class TableDataEditTest {
 	static final String SUFFIX = Long.toString(System.nanoTime() % 100000000);
-	static final String PG_TABLE = "td_pg_" + SUFFIX, MY_TABLE = "td_my_" + SUFFIX, MY_NOKEY = "td_nokey_" + SUFFIX, MY_DATES = "td_dt_" + SUFFIX;
+	static final String PG_TABLE = "td_pg_" + SUFFIX, MY_TABLE = "td_my_" + SUFFIX, MY_NOKEY = "td_nokey_" + SUFFIX, MY_DATES = "td_dt_" + SUFFIX, MY_NOTX = "td_notx_" + SUFFIX;
 	static ActionContext window;
 	static Connection pg, my;
 
@@ -64,8 +65,10 @@ public class TableDataEditTest {
 		exec(pg, "INSERT INTO " + PG_TABLE + " VALUES (1, 'one', 1.50), (2, 'two', 2.50)");
 		exec(my, "CREATE TABLE " + MY_TABLE + " (id int PRIMARY KEY, name varchar(30), amount decimal(10,2))");
 		exec(my, "INSERT INTO " + MY_TABLE + " VALUES (1, 'one', 1.50), (2, 'two', 2.50)");
-		exec(my, "CREATE TABLE " + MY_NOKEY + " (id int, name varchar(30), amount decimal(10,2))");
-		exec(my, "INSERT INTO " + MY_NOKEY + " VALUES (1, 'dup', 1.50), (2, 'dup', 2.50)");
+		for (String t : new String[] {MY_NOKEY, MY_NOTX}) {
+			exec(my, "CREATE TABLE " + t + " (id int, name varchar(30), amount decimal(10,2))");
+			exec(my, "INSERT INTO " + t + " VALUES (1, 'dup', 1.50), (2, 'dup', 2.50)");
+		}
 		exec(my, "CREATE TABLE " + MY_DATES + " (id int PRIMARY KEY, at datetime)");
 		exec(my, "INSERT INTO " + MY_DATES + " VALUES (1, '2024-01-02 03:04:05')");
 		writeProfile("tdpg", "POSTGRESQL", "5432", "postgres");
@@ -77,7 +80,7 @@ public class TableDataEditTest {
 
 	@AfterClass
 	public static void tearDown() throws Exception {
-		for (String t : new String[] {MY_TABLE, MY_NOKEY, MY_DATES})
+		for (String t : new String[] {MY_TABLE, MY_NOKEY, MY_DATES, MY_NOTX})
 			exec(my, "DROP TABLE IF EXISTS " + t);
 		exec(pg, "DROP TABLE IF EXISTS " + PG_TABLE);
 		pg.close();
@@ -143,7 +146,7 @@ public class TableDataEditTest {
 		assertNotNull("Edit Table Data menu item", item);
 		SwingUtilities.invokeAndWait(item::doClick);
 		for (Frame f : Frame.getFrames())
-			if (f instanceof EditorFrame && f.isShowing() && f.getTitle().endsWith("." + table))
+			if (f instanceof EditorFrame && f.isShowing() && (f.getTitle() + " ").contains("." + table + " "))
 				return (EditorFrame) f;
 		throw new AssertionError("no editor window for " + table);
 	}
@@ -241,6 +244,29 @@ public class TableDataEditTest {
 		try (Statement st = my.createStatement(); ResultSet rs = st.executeQuery("SELECT at FROM " + MY_DATES)) {
 			rs.next();
 			assertEquals("2025-06-07 08:09:10", rs.getString(1));
+		}
+	}
+
+	/** With Options' "Transactions Required for Table Data Editor" off, changes are saved as they run: an update whose key finds two rows stays. */
+	@Test(timeout = 30000)
+	public void editorWithoutRequiredTransactionsKeepsEachChange() throws Exception {
+		java.util.Properties settings = AppConfig.getSettings();
+		settings.setProperty(OptionSettings.TABLE_DATA_EDITOR_TRANSACTION_REQUIRED, "false");
+		AppConfig.setSettings(settings);
+		try {
+			EditorFrame editor = openEditor(MY_NOTX);
+			assertTrue(editor.getTitle(), editor.getTitle().endsWith("(NO Transaction Support)"));
+			JTable grid = find(editor.getContentPane(), ShortcutKeyFilter.class);
+			JTable keyTable = findKeyTable(editor.getContentPane());
+			SwingUtilities.invokeAndWait(() -> {
+				keyTable.setValueAt(Boolean.TRUE, 1, 2);
+				grid.setValueAt(new BigDecimal("9.99"), 0, 2);
+			});
+			assertEquals(null, press(editor, DataEditorToolBar.SAVE_CHANGES_COMMAND));
+			assertEquals("1 dup 9.99;2 dup 9.99;", rows(my, MY_NOTX));
+		} finally {
+			settings.setProperty(OptionSettings.TABLE_DATA_EDITOR_TRANSACTION_REQUIRED, "true");
+			AppConfig.setSettings(settings);
 		}
 	}
 
