@@ -316,6 +316,12 @@ public class ScriptWindow extends QAnalyzerEditorBase
 			database = connection.getCatalog();
 			autoCommit = connection.getAutoCommit();
 			transactionLocked = !meta.supportsTransactions();
+			// Options > Query Analyzer: the dialect's Auto Commit is the window's starting mode.
+			if (!transactionLocked && autoCommit != OptionSettings.getPropertyBool(SqlDialect.getDialectName(connectionInfo) + ".autocommit", true))
+			{
+				connection.setAutoCommit(!autoCommit);
+				autoCommit = !autoCommit;
+			}
 		}
 		catch (Exception e)
 		{

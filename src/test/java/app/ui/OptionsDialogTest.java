@@ -216,6 +216,22 @@ public class OptionsDialogTest {
 		return row.toArray(new JComboBox[3]);
 	}
 
+	/** A PostgreSQL query window starts in the Auto Commit mode that the Query Analyzer page stores for its dialect. */
+	@Test(timeout = 30000)
+	public void queryWindowStartsWithDialectAutoCommit() throws Exception {
+		QueryWindowTest.startProgram();
+		String stored = AppConfig.getSettings().getProperty("postgres.autocommit");
+		restore("postgres.autocommit", "false");
+		try {
+			ScriptWindow w = QueryWindowTest.openQueryWindow("qw_pg");
+			assertFalse(w.autoCommit);
+			assertFalse(w.connection.getAutoCommit());
+			onEdt(() -> mainWindow.closeActivePanel(false, true));
+		} finally {
+			restore("postgres.autocommit", stored);
+		}
+	}
+
 	@Test
 	public void optionSettingsParseStoredText() {
 		Properties p = AppConfig.getSettings();
