@@ -254,6 +254,11 @@ public class ScriptWindow extends QAnalyzerEditorBase
 				schema, userName);
 		toolBar.selectDatabase(database);
 		toolBar.setMaxResults(QueryBuilderFrame.getDefaultMaxResults(info));
+		// The dialect's other Query Analyzer defaults from Options, as Max Results above
+		String dialect = SqlDialect.getDialectName(info);
+		toolBar.setButtonSelected(BUTTON_AUTO_COMPLETE, OptionSettings.getPropertyBool(dialect + ".autocomplete", true));
+		toolBar.setButtonSelected(BUTTON_AUTO_ALL_SCHEMAS, OptionSettings.getPropertyBool(dialect + ".autoonallschemas2", true));
+		toolBar.setButtonSelected(BUTTON_PARAMETERIZED_SCRIPT, OptionSettings.getPropertyBool(dialect + ".paramquery", false));
 		toolBar.setToolBarsVisible(showToolBar);
 		toolBar.setButtonEnabled(BUTTON_CANCEL, false);
 		updateTransactionButtons();

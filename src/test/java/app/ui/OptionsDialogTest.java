@@ -216,19 +216,28 @@ public class OptionsDialogTest {
 		return row.toArray(new JComboBox[3]);
 	}
 
-	/** A PostgreSQL query window starts in the Auto Commit mode that the Query Analyzer page stores for its dialect. */
+	/** A PostgreSQL query window starts with the Auto Commit, Auto Completion and Parameterized Script that the Query Analyzer page stores for its dialect. */
 	@Test(timeout = 30000)
-	public void queryWindowStartsWithDialectAutoCommit() throws Exception {
+	public void queryWindowStartsWithDialectDefaults() throws Exception {
 		QueryWindowTest.startProgram();
-		String stored = AppConfig.getSettings().getProperty("postgres.autocommit");
-		restore("postgres.autocommit", "false");
+		String[] keys = {"postgres.autocommit", "postgres.autocomplete", "postgres.paramquery"};
+		String[] stored = new String[keys.length];
+		for (int i = 0; i < keys.length; i++)
+			stored[i] = AppConfig.getSettings().getProperty(keys[i]);
+		restore(keys[0], "false");
+		restore(keys[1], "false");
+		restore(keys[2], "true");
 		try {
 			ScriptWindow w = QueryWindowTest.openQueryWindow("qw_pg");
 			assertFalse(w.autoCommit);
 			assertFalse(w.connection.getAutoCommit());
+			assertEquals(Boolean.FALSE, ScriptWindow.getEditor(w).getDocument().getProperty("AUTOCOMPLETE"));
+			QueryToolBar toolBar = (QueryToolBar) find(w, c -> c instanceof QueryToolBar);
+			assertTrue(toolBar.isButtonSelected(ScriptWindow.BUTTON_PARAMETERIZED_SCRIPT));
 			onEdt(() -> mainWindow.closeActivePanel(false, true));
 		} finally {
-			restore("postgres.autocommit", stored);
+			for (int i = 0; i < keys.length; i++)
+				restore(keys[i], stored[i]);
 		}
 	}
 
