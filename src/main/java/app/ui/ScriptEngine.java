@@ -2161,9 +2161,6 @@ public final class ScriptEngine extends ObjectStats
                     {
                         value = rs.getObject( col + 1 );
                     }
-                    // Connector/J 8.0.23 and later give a DATETIME as a LocalDateTime; the formats
-                    // and conversions below take the Timestamp that older drivers gave.
-                    if( value instanceof java.time.LocalDateTime ) value = Timestamp.valueOf( (java.time.LocalDateTime) value );
                     // wasNull reports on the last getter called, so it must directly follow the
                     // read of this column.
                     if( rs.wasNull() == true ) 

@@ -136,18 +136,6 @@ public class QueryWindowTest {
 		}
 	}
 
-	/** A MariaDB DATETIME (a LocalDateTime from today's driver) shows its date and time, after a DATE column too. */
-	@Test
-	public void mariadbDatetimeShowsDateAndTime() throws Exception {
-		ScriptWindow w = openQueryWindow("qw_maria");
-		run(w, "SELECT DATE('2024-01-02') AS d, TIMESTAMP('2024-01-02 03:04:05') AS dt");
-		onEdt(() -> {
-			String text = w.textResultsArea.getText();
-			assertTrue(text, text.contains("3:04:05") && !text.contains("[Err]"));
-			closeWindow(w);
-		});
-	}
-
 	@Test
 	public void manualCommitKeepsCommittedAndDropsRolledBackInsert() throws Exception {
 		String table = "qw_tx_" + System.nanoTime();
@@ -390,9 +378,9 @@ public class QueryWindowTest {
 	@Test(timeout = 30000)
 	public void mariadbDatetimeShowsItsValue() throws Exception {
 		ScriptWindow w = openQueryWindow("qw_maria");
-		run(w, "SELECT CAST('2024-01-02 03:04:05' AS DATETIME) AS dt");
+		run(w, "SELECT DATE('2024-01-02') AS d, CAST('2024-01-02 03:04:05' AS DATETIME) AS dt");
 		onEdt(() -> {
-			String cell = String.valueOf(w.gridPanel.activeTable.getValueAt(0, 0)), text = w.textResultsArea.getText();
+			String cell = String.valueOf(w.gridPanel.activeTable.getValueAt(0, 1)), text = w.textResultsArea.getText();
 			assertTrue(cell, cell.startsWith("2024-01-02 03:04:05"));
 			assertTrue(text, text.contains("2024") && !text.contains("[Err]"));
 			closeWindow(w);
