@@ -193,6 +193,7 @@ public final class ColumnInfo extends ObjectNameInfo implements Cloneable {
 		if (!dataType.equalsIgnoreCase(this.dataType)) {
 			// dataType is assigned before the lookup because lookupColumnType reads this.dataType.
 			this.dataType = dataType;
+			this.extra = "";
 			this.columnType = lookupColumnType(connInfo);
 			// If the new type is unknown, columnType becomes null and precision, scale and length
 			// keep their old values.
@@ -358,7 +359,9 @@ public final class ColumnInfo extends ObjectNameInfo implements Cloneable {
 	 * @return the data type clause.
 	 */
 	public final String dataTypeClause(ConnectionInfo2 connInfo) {
-		return buildTypeSuffix(connInfo, this.dataType, this.precision, this.scale, this.length, this.fromQualifier, this.toQualifier);
+		// A MySQL column's extra holds what SHOW COLUMNS gives beyond the sizes, e.g. " unsigned" or "(3)".
+		return buildTypeSuffix(connInfo, this.dataType, this.precision, this.scale, this.length, this.fromQualifier, this.toQualifier)
+				+ (connInfo.mysql ? this.extra : "");
 	}
 
 	/**

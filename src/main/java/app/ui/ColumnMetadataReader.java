@@ -371,7 +371,13 @@ public final class ColumnMetadataReader {
                         fextra = (fextra != null && fextra.equalsIgnoreCase("auto_increment")) ? "YES" : "NO";
 
                         ColumnType columnType = ColumnInfo.columnTypeFor(connectionInfo, ftype, null);
-                        ColumnInfo columnDef = new ColumnInfo(columnType, fldColumn, ftype, flen, fprec, fscal, fnulls, fvalue, "", "", fextra, null, null, "", null);
+                        // What the size fields don't keep goes to extra, which dataTypeClause writes after
+                        // the size: " unsigned zerofill" after "int(10)", or the whole "(3)" of a type
+                        // whose ColumnType keeps no size (DATETIME(3), DOUBLE(8,2)) or that has none
+                        // (VARBINARY(16)). ENUM and SET values stay in onUpdate.
+                        boolean keepsNoSize = columnType == null || !(columnType.signed || columnType.readOnly || columnType.searchable);
+                        String fattr = fldType.substring(keepsNoSize && "".equals(fvalues) ? ftype.length() : Math.max(ftype.length(), fldType.lastIndexOf(')') + 1));
+                        ColumnInfo columnDef = new ColumnInfo(columnType, fldColumn, ftype, flen, fprec, fscal, fnulls, fvalue, fattr, "", fextra, null, null, "", null);
                         // The ENUM or SET value list is stored in onUpdate.
                         columnDef.onUpdate = fvalues;
                         table.addColumn(columnDef);

@@ -794,6 +794,7 @@ public final class IndexReader
             }
           }
           final ObjectName col = new ObjectName(columnName, direction, columnSequence);
+          col.subPart = rs.getInt("Sub_part");
           idx.columns.add(col);
         }
         final Collection<DatafileSpec> xvalues = indexes.values();
@@ -1633,6 +1634,7 @@ public final class IndexReader
             }
           }
           final ObjectName col = new ObjectName(colName, direction, columnSequence);
+          col.subPart = rs.getInt("Sub_part");
           idx.columns.add(col);
         }
         for(DatafileSpec value : hash.values())

@@ -87,6 +87,8 @@ public final class IndexScriptWriter {
 				sb.append(cref.qualifiedName("",""));
 			else
 				sb.append(cref.qualifiedName(anQuote,anQuote2));
+			if (cref.subPart > 0)
+				sb.append("(" + cref.subPart + ")");
 			// MODE_QUOTED marks a descending column.
 			if (cref.position == ObjectName.MODE_QUOTED)
 				sb.append(" DESC");

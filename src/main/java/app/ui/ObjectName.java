@@ -8,6 +8,8 @@ public final class ObjectName extends ObjectNameInfo implements Cloneable
 
 	public int position = 0;
 	public int length = 0;
+	/** A MySQL index's prefix length of the column (SHOW INDEX's Sub_part), or 0 for the whole column. */
+	public int subPart = 0;
 
 	public ObjectName(String name, int position, int length)
 	{

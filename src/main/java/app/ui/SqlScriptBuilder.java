@@ -433,7 +433,7 @@ public final class SqlScriptBuilder
                else if ( col.remarks.length() > 0 )
                {
                   // On MySQL, date/time columns whose default is one of the listed keywords (any
-                  // case, with or without the "()" MariaDB shows) keep it bare. Every other MySQL
+                  // case, with or without the "()" or "(3)" MariaDB shows) keep it bare. Every other MySQL
                   // default is single-quoted, e.g. abc becomes 'abc' and it's becomes 'it''s'.
                   // Non-MySQL defaults are written exactly as stored.
                   String tmpval;
@@ -443,7 +443,7 @@ public final class SqlScriptBuilder
                   buf.append(" DEFAULT ");
                   // MySQL current date/time
                   tmpval = col.remarks;
-                  keyword = tmpval.endsWith("()") ? tmpval.substring(0, tmpval.length() - 2) : tmpval;
+                  keyword = tmpval.endsWith(")") && tmpval.indexOf('(') > 0 ? tmpval.substring(0, tmpval.indexOf('(')) : tmpval;
                   if ( connInfo.mySql )
                   {
                      if ( ( col.dataType.equalsIgnoreCase("date") || 

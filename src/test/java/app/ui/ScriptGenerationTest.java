@@ -654,17 +654,23 @@ public class ScriptGenerationTest {
 		assertEquals(before, rows(my, MY_COLUMNS + MY_AUTO + "' ORDER BY ordinal_position"));
 	}
 
-	/** MariaDB plain CREATE of a table with an ON UPDATE timestamp: that column is no AUTO_INCREMENT and the script runs back. */
+	/**
+	 * MariaDB plain CREATE of a table with an ON UPDATE timestamp: that column is no AUTO_INCREMENT, UNSIGNED, binary
+	 * lengths and fractional seconds stay, and the script runs back.
+	 */
 	@Test(timeout = 30000)
-	public void mariaDbCreateKeepsOnUpdateColumnPlain() throws Exception {
+	public void mariaDbCreateKeepsOnUpdateColumnPlainAndTypeDetails() throws Exception {
 		String table = "sg_upd_" + SUFFIX;
-		exec(my, "CREATE TABLE " + table + " (id int PRIMARY KEY, at timestamp NOT NULL DEFAULT current_timestamp() ON UPDATE current_timestamp())");
+		exec(my, "CREATE TABLE " + table + " (id int PRIMARY KEY, at timestamp(3) NOT NULL DEFAULT current_timestamp(3) ON UPDATE current_timestamp(3),"
+				+ " u bigint unsigned zerofill, d double(8,2) unsigned, vb varbinary(16), bn binary(4), dt datetime(6), tm time(2), y year)");
 		try {
+			String before = rows(my, MY_COLUMNS + table + "' ORDER BY ordinal_position");
 			fresh((ScriptNode) selectTable(MY_TABLE).getParent());
 			String script = scriptToWindow(table, "SCRIPT_TABLE_CREATE");
 			exec(my, "DROP TABLE " + table);
 			runScript(my, script);
-			assertEquals("id int(11) PRI \nat timestamp  \n", rows(my, MY_COLUMNS + table + "' ORDER BY ordinal_position"));
+			// a plain CREATE keeps no ON UPDATE
+			assertEquals(before.replace("on update current_timestamp(3)", ""), rows(my, MY_COLUMNS + table + "' ORDER BY ordinal_position"));
 		} finally {
 			exec(my, "DROP TABLE IF EXISTS " + table);
 		}
@@ -690,19 +696,19 @@ public class ScriptGenerationTest {
 		}
 	}
 
-	/** MariaDB index CREATE keeps a descending column (10.8 and later keep DESC); the script runs back. */
+	/** MariaDB index CREATE keeps a descending column (10.8 and later keep DESC) and a prefix length; the script runs back. */
 	@Test(timeout = 30000)
 	public void mariaDbIndexCreateKeepsDescendingColumn() throws Exception {
-		String table = "sg_dix_" + SUFFIX, index = "sg_dx_" + SUFFIX, order = "SELECT concat_ws(' ', column_name, collation) FROM information_schema.statistics"
+		String table = "sg_dix_" + SUFFIX, index = "sg_dx_" + SUFFIX, order = "SELECT concat_ws(' ', column_name, collation, sub_part) FROM information_schema.statistics"
 				+ " WHERE table_schema = 'test' AND index_name = '" + index + "' ORDER BY seq_in_index";
-		exec(my, "CREATE TABLE " + table + " (a int, b int, KEY " + index + " (b DESC, a))");
+		exec(my, "CREATE TABLE " + table + " (a int, b int, t text, KEY " + index + " (b DESC, a, t(10)))");
 		try {
 			String before = rows(my, order);
 			fresh((ScriptNode) selectTable(MY_TABLE).getParent());
 			String script = scriptOf(selectTable(table), MyIndexesNode.class, MyIndexNode.class, index, "SCRIPT_INDEX_CREATE");
 			exec(my, "DROP INDEX " + index + " ON " + table);
 			runScript(my, script);
-			assertEquals("b D\na A\n", before);
+			assertEquals("b D\na A\nt A 10\n", before);
 			assertEquals(before, rows(my, order));
 		} finally {
 			exec(my, "DROP TABLE IF EXISTS " + table);
