@@ -1349,8 +1349,8 @@ public final class ColumnInfo extends ObjectNameInfo implements Cloneable {
 		idsColumnTypeMap.put("BLOB", new ColumnType(String.class, 9, false, Types.BLOB, null));
 
 		// MySQL (these are the numeric java.sql.Types return values)
-		mysqlColumnTypeMap.put("BIT", new ColumnType(String.class, 10, true, false, true, false, "", "1", "", java.sql.Types.VARCHAR,
-				String.class));
+		mysqlColumnTypeMap.put("BIT", new ColumnType(Boolean.class, 5, true, false, true, false, "", "1", "", java.sql.Types.BIT,
+				Boolean.class));
 
 		mysqlColumnTypeMap.put("TINY", new ColumnType(Integer.class, 3, true, false, true, false, "", "4", "",
 				java.sql.Types.INTEGER, Integer.class));

@@ -697,6 +697,8 @@ public class ConnectionInfo2 implements Cloneable
 			info.put("internal_logon", connectAs.toLowerCase());
 		if (charset != null && charset.length() > 0 && !charset.equals("[Default]"))
 			info.put(isMySql() ? "characterEncoding" : "charset", charset);
+		// Connector/J reads a YEAR as a DATE (2024-01-01) unless told otherwise; the server takes back only the year
+		if (isMySql()) info.put("yearIsDateType", "false");
 		if (driverProperties != null)
 		{
 			StringTokenizer st = new StringTokenizer(driverProperties, ";");

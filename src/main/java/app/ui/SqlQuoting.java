@@ -383,7 +383,8 @@ public final class SqlQuoting {
                     buf.append(BodyNormalizer.escapeQuotes(value.toString(), escapeBackslash));
                     buf.append("'");
                 }
-                else if(typeInfo.sqlType == 10) {
+                else if(typeInfo.sqlType == 10 || typeInfo.sqlType == 9 && connInfo.isMySql()) {
+                    // a MySQL BLOB is read as text and quoted like it
                     buf.append("'");
                     buf.append(BodyNormalizer.escapeQuotes(value.toString(), escapeBackslash));
                     buf.append("'");

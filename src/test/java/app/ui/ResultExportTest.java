@@ -192,20 +192,23 @@ public class ResultExportTest {
 		assertTrue(sql, sql.endsWith("INSERT INTO public." + table + "(id, name)\n  VALUES(2, NULL);\n"));
 	}
 
-	/** On MariaDB the CREATE written first keeps the primary key, which an AUTO_INCREMENT column needs, and a DATETIME keeps its value: the file runs back. */
+	/**
+	 * On MariaDB the CREATE written first keeps the primary key, which an AUTO_INCREMENT column needs, and a DATETIME,
+	 * BIT, BLOB and YEAR keep their values: the file runs back.
+	 */
 	@Test(timeout = 30000)
 	public void toolsExportAsInsertsRunsBackOnMariaDb() throws Exception {
 		String auto = "exp_auto_" + System.nanoTime() % 100000000L;
 		try (Connection my = DriverManager.getConnection("jdbc:mysql://127.0.0.1:3306/test", "root", "")) {
-			ObjectDialogTest.exec(my, "CREATE TABLE " + auto + " (k int AUTO_INCREMENT PRIMARY KEY, v varchar(10), at datetime)");
-			ObjectDialogTest.exec(my, "INSERT INTO " + auto + " (v, at) VALUES ('one', '2024-01-02 03:04:05')");
+			ObjectDialogTest.exec(my, "CREATE TABLE " + auto + " (k int AUTO_INCREMENT PRIMARY KEY, v varchar(10), at datetime, bt bit(1), bl blob, y year)");
+			ObjectDialogTest.exec(my, "INSERT INTO " + auto + " (v, at, bt, bl, y) VALUES ('one', '2024-01-02 03:04:05', 1, 'it''s', 2024)");
 			try {
 				ScriptNode db = ObjectDialogTest.child(ObjectDialogTest.child(ObjectDialogTest.server("qw_maria"), MyDatabasesNode.class, null), MyDatabaseNode.class, "test");
 				String sql = toolsExport(ObjectDialogTest.child(ObjectDialogTest.child(db, MyTablesNode.class, null), MyTableNode.class, auto), "auto.sql", "INSERT Statements", ";");
 				ObjectDialogTest.exec(my, "DROP TABLE " + auto);
 				for (String statement : sql.split(";\n"))
 					ObjectDialogTest.exec(my, statement);
-				assertEquals(1, ObjectDialogTest.count(my, "SELECT COUNT(*) FROM " + auto + " WHERE k = 1 AND v = 'one' AND at = '2024-01-02 03:04:05'"));
+				assertEquals(1, ObjectDialogTest.count(my, "SELECT COUNT(*) FROM " + auto + " WHERE k = 1 AND v = 'one' AND at = '2024-01-02 03:04:05' AND bt = 1 AND bl = 'it''s' AND y = 2024"));
 			} finally {
 				ObjectDialogTest.exec(my, "DROP TABLE IF EXISTS " + auto);
 			}

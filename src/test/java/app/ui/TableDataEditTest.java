@@ -66,8 +66,8 @@ public class TableDataEditTest {
 		exec(my, "INSERT INTO " + MY_TABLE + " VALUES (1, 'one', 1.50), (2, 'two', 2.50)");
 		exec(my, "CREATE TABLE " + MY_NOKEY + " (id int, name varchar(30), amount decimal(10,2))");
 		exec(my, "INSERT INTO " + MY_NOKEY + " VALUES (1, 'dup', 1.50), (2, 'dup', 2.50)");
-		exec(my, "CREATE TABLE " + MY_DATES + " (id int PRIMARY KEY, at datetime)");
-		exec(my, "INSERT INTO " + MY_DATES + " VALUES (1, '2024-01-02 03:04:05')");
+		exec(my, "CREATE TABLE " + MY_DATES + " (id int PRIMARY KEY, at datetime, bt bit(1), y year)");
+		exec(my, "INSERT INTO " + MY_DATES + " VALUES (1, '2024-01-02 03:04:05', 1, 2024)");
 		writeProfile("tdpg", "POSTGRESQL", "5432", "postgres");
 		writeProfile("tdmy", "MYSQL", "3306", "root");
 
@@ -230,17 +230,24 @@ public class TableDataEditTest {
 		assertFalse(editor.isDisplayable());
 	}
 
-	/** A MariaDB DATETIME (a LocalDateTime from today's driver) shows its value and an edit of it is saved. */
+	/** A MariaDB DATETIME (a LocalDateTime from today's driver), BIT and YEAR show their values and edits of them are saved. */
 	@Test
 	public void dateTimeCellShowsAndSavesItsValue() throws Exception {
 		EditorFrame editor = openEditor(MY_DATES);
 		JTable grid = find(editor.getContentPane(), ShortcutKeyFilter.class);
 		assertEquals(Timestamp.valueOf("2024-01-02 03:04:05"), grid.getValueAt(0, 1));
-		SwingUtilities.invokeAndWait(() -> grid.setValueAt(Timestamp.valueOf("2025-06-07 08:09:10"), 0, 1));
+		// a BIT(1) is a flag and a YEAR a number
+		assertEquals(Boolean.TRUE, grid.getValueAt(0, 2));
+		assertEquals(2024, grid.getValueAt(0, 3));
+		SwingUtilities.invokeAndWait(() -> {
+			grid.setValueAt(Timestamp.valueOf("2025-06-07 08:09:10"), 0, 1);
+			grid.setValueAt(Boolean.FALSE, 0, 2);
+			grid.setValueAt(2025, 0, 3);
+		});
 		assertEquals(null, press(editor, DataEditorToolBar.SAVE_CHANGES_COMMAND));
-		try (Statement st = my.createStatement(); ResultSet rs = st.executeQuery("SELECT at FROM " + MY_DATES)) {
+		try (Statement st = my.createStatement(); ResultSet rs = st.executeQuery("SELECT at, bt + 0, y + 0 FROM " + MY_DATES)) {
 			rs.next();
-			assertEquals("2025-06-07 08:09:10", rs.getString(1));
+			assertEquals("2025-06-07 08:09:10 0 2025", rs.getString(1) + " " + rs.getString(2) + " " + rs.getString(3));
 		}
 	}
 
