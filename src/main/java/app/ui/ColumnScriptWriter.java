@@ -120,9 +120,9 @@ public final class ColumnScriptWriter {
 
                     } else {
                         if (target.supportsConstraintState() || target.supportsReferentialActions() || target.supportsInlineCheckName()) {
-                            sb.append("CONSTRAINT ");
-                            sb.append(column.nameForScript(target, TD, CD));
-                            sb.append(newline);
+                            // A primary key of a fixed name (MySQL's PRIMARY) is added without one
+                            if (!target.usesFixedPrimaryKeyName())
+                                sb.append("CONSTRAINT " + column.nameForScript(target, TD, CD) + newline);
                             sb.append("PRIMARY KEY (");
                             //build column list
                             for (int k = 0; k < column.columns.size(); k++) {
@@ -572,6 +572,11 @@ public final class ColumnScriptWriter {
             for (int j = 0; j < columns.size(); j++) {
                 column = (SchemaObject2) columns.get(j);
                 if (j > 0) sb.append(newline);
+                // and dropped as the primary key
+                if (column.type == 0 && target.usesFixedPrimaryKeyName()) {
+                    sb.append("DROP PRIMARY KEY");
+                    continue;
+                }
                 sb.append("DROP CONSTRAINT ");
                 sb.append(column.nameForScript(target, TD, CD));
             }

@@ -76,6 +76,9 @@ public final class IndexScriptWriter {
 		sb.append(endmark);
 		sb.append("ON ");
 		sb.append(selectedItem.buildDefinition(cm, bQualifiedNamed, anQuote, anQuote2));
+		// MySQL's primary key is the index PRIMARY, which CREATE INDEX refuses: ALTER TABLE adds it
+		if (cm.isMySql && "PRIMARY".equals(index.fileName))
+			sb.replace(0, sb.length(), "ALTER TABLE " + selectedItem.buildDefinition(cm, bQualifiedNamed, anQuote, anQuote2) + endmark + "ADD PRIMARY KEY ");
 		sb.append("(");
 		for (int i = 0; i < index.columns.size(); i++) {
 			ObjectName cref = null;
@@ -191,6 +194,8 @@ public final class IndexScriptWriter {
 			sb.append(index.buildScript(cm,false,anQuote,anQuote2));
 		}
 		else if (cm.isMySql) {
+			if ("PRIMARY".equals(index.fileName))
+				return "ALTER TABLE " + selectedItem.name + " DROP PRIMARY KEY";
 			sb.append(index.buildScript(cm,false,anQuote,anQuote2));
 			sb.append(" ON ");
 			// MySQL uses "index ON table" with the table's plain name, no quotes or qualifier.

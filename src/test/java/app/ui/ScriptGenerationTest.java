@@ -709,6 +709,28 @@ public class ScriptGenerationTest {
 		}
 	}
 
+	/** MariaDB primary key PRIMARY, of the Indexes and of the Constraints folder: its DROP script runs and its CREATE gives it back. */
+	@Test(timeout = 30000)
+	public void mariaDbPrimaryKeyScriptsRunBack() throws Exception {
+		String table = "sg_pk_" + SUFFIX, key = "SELECT column_name FROM information_schema.key_column_usage WHERE table_schema = 'test' AND table_name = '"
+				+ table + "' AND constraint_name = 'PRIMARY' ORDER BY ordinal_position";
+		exec(my, "CREATE TABLE " + table + " (a int, b int, PRIMARY KEY (b, a))");
+		try {
+			fresh((ScriptNode) selectTable(MY_TABLE).getParent());
+			for (String what : new String[] {"INDEX", "CONSTRAINT"}) {
+				boolean index = what.equals("INDEX");
+				Class<?> folder = index ? MyIndexesNode.class : MyConstraintsNode.class, type = index ? MyIndexNode.class : MyConstraintNode.class;
+				String create = scriptOf(selectTable(table), folder, type, "PRIMARY", "SCRIPT_" + what + "_CREATE");
+				runScript(my, scriptOf(selectTable(table), folder, type, "PRIMARY", "SCRIPT_" + what + "_DROP"));
+				assertEquals("", rows(my, key));
+				runScript(my, create);
+				assertEquals("b\na\n", rows(my, key));
+			}
+		} finally {
+			exec(my, "DROP TABLE IF EXISTS " + table);
+		}
+	}
+
 	/** MariaDB foreign key, constraint CREATE and table CREATE (Full): one ADD, and its rules run back. */
 	@Test(timeout = 30000)
 	public void mariaDbForeignKeyScriptsKeepRules() throws Exception {
