@@ -427,6 +427,26 @@ public class ServerTreeTest {
 		}
 	}
 
+	/** Detail View of a MariaDB database's Tables folder: a table is listed, and no owner "postgres". */
+	@Test(timeout = 30000)
+	public void myTablesFolderDetailViewShowsNoPostgresOwner() throws Exception {
+		ScriptNode tables = child(child(child(server(MY), MyDatabasesNode.class, null), MyDatabaseNode.class, "test"), MyTablesNode.class, null);
+		SwingUtilities.invokeAndWait(() -> ActionContext.getPanelStack(main).selectTab(1));
+		try {
+			select(tables);
+			javax.swing.table.TableModel detail = ActionContext.getQueryTable(main).getModel();
+			boolean listed = false;
+			for (int r = 0; r < detail.getRowCount(); r++)
+				for (int c = 1; c < detail.getColumnCount(); c++) {
+					listed |= TABLE.equals(detail.getValueAt(r, c));
+					assertFalse("postgres".equals(detail.getValueAt(r, c)));
+				}
+			assertTrue(listed);
+		} finally {
+			SwingUtilities.invokeAndWait(() -> ActionContext.getPanelStack(main).selectTab(0));
+		}
+	}
+
 	/** A generic JDBC server (MariaDB's driver): a table shows Columns once and lists an index on two columns once. */
 	@Test(timeout = 30000)
 	public void genericTableListsColumnsAndTwoColumnIndexOnce() throws Exception {
