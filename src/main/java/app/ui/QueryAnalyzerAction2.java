@@ -2,6 +2,12 @@ package app.ui;
 
 import com.torsalor.datastudio.options.OptionSettings;
 import com.torsalor.datastudio.schematree.DirConnectionNode;
+import com.torsalor.datastudio.schematree.generic.GenCatalogNode;
+import com.torsalor.datastudio.schematree.informix.InfDatabaseNode;
+import com.torsalor.datastudio.schematree.mysql.MyDatabaseNode;
+import com.torsalor.datastudio.schematree.sqlserver.MSDatabaseNode;
+import com.torsalor.datastudio.schematree.sybase.SybaseDatabaseNode;
+import com.torsalor.datastudio.schematree.sybaseany.SyAnyDatabaseNode;
 
 import java.awt.event.ActionEvent;
 import java.sql.Connection;
@@ -24,11 +30,16 @@ public final class QueryAnalyzerAction2 extends AppAction {
     public final void perform(ActionContext window, ActionEvent event) {
         ConnectionInfo2 info = null;
         Connection connection = null;
+        String database = "";
 
-        // Walks up from the selected node to the server node that owns it.
+        // Walks up from the selected node to the server node that owns it, taking the database
+        // passed on the way, which the window opens as Query Analyzer's does.
         if (window.getSelectedTabIndex() == 0) {
             ScriptNode node = ((TreePanel) window.getPanelView(0)).view.getSelectedNode();
             while (node != null && !(node instanceof DirConnectionNode)) {
+                if (node instanceof InfDatabaseNode || node instanceof MyDatabaseNode || node instanceof MSDatabaseNode || node instanceof SybaseDatabaseNode
+                        || node instanceof SyAnyDatabaseNode || node instanceof GenCatalogNode)
+                    database = node.toString();
                 node = (ScriptNode) node.getParent();
             }
             if (node != null) {
@@ -73,6 +84,8 @@ public final class QueryAnalyzerAction2 extends AppAction {
         boolean multiTab = OptionSettings.getPropertyBool("querywindow.multitabquerywindow", false);
 
         final ScriptWindow queryWindow = new ScriptWindow(info, connection, context, showToolbar, multiTab);
+        if (database.length() > 0)
+            queryWindow.setDatabase(database, true);
         queryWindow.toolBars = new JToolBar[] { window.getToolBar(1) };
         queryWindow.addKeyListener(new ShortcutKeyListener(context));
         window.addPanel(queryWindow);

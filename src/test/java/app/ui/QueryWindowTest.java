@@ -448,6 +448,26 @@ public class QueryWindowTest {
 		}
 	}
 
+	/** Query Analyzer As on a MariaDB database other than the profile's opens the query window in that database, as Query Analyzer does. */
+	@Test(timeout = 30000)
+	public void queryAnalyzerAsOpensTheSelectedMariadbDatabase() throws Exception {
+		String db = "qw_as_" + System.nanoTime();
+		sql(MY_URL, "root", "CREATE DATABASE " + db);
+		try {
+			ObjectDialogTest.select(ObjectDialogTest.child(ObjectDialogTest.child(ObjectDialogTest.server(ObjectDialogTest.MY), MyDatabasesNode.class, null), MyDatabaseNode.class, db));
+			ObjectDialogTest.press(ObjectDialogTest.open("QUERY_ANALYZER_AS", AuthenticateDialog.class), "Ok");
+			onEdt(() -> {});
+			ScriptWindow w = (ScriptWindow) main.getActivePanel();
+			run(w, "SELECT DATABASE() AS db");
+			onEdt(() -> {
+				assertEquals(db, String.valueOf(w.gridPanel.activeTable.getValueAt(0, 0)));
+				closeWindow(w);
+			});
+		} finally {
+			sql(MY_URL, "root", "DROP DATABASE " + db);
+		}
+	}
+
 	/** The grid popup's Copy takes the rows the grid shows once it is sorted by a column. */
 	@Test(timeout = 30000)
 	public void gridCopyTakesTheSortedRows() throws Exception {
