@@ -704,11 +704,19 @@ public final class BodyNormalizer
 
 		try
 		{
-			// A parse failure leaves date null, so the method returns null.
+			// Text the locale's format does not read is taken in the JDBC form (yyyy-mm-dd), the
+			// pattern the editor shows for a format without one; other text gives null.
 			date = dateFormat.parse(val);
 		}
 		catch (Exception ex)
-		{}
+		{
+			try
+			{
+				return java.sql.Date.valueOf(val.trim());
+			}
+			catch (IllegalArgumentException notJdbc)
+			{}
+		}
 
 		if (date == null)
 			return null;

@@ -38,6 +38,7 @@ import javax.swing.JDialog;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.tree.TreePath;
 
@@ -241,6 +242,29 @@ public class TableDataEditTest {
 		try (Statement st = my.createStatement(); ResultSet rs = st.executeQuery("SELECT at FROM " + MY_DATES)) {
 			rs.next();
 			assertEquals("2025-06-07 08:09:10", rs.getString(1));
+		}
+	}
+
+	/** A MariaDB DATE typed in the JDBC form (2024-01-02) into a new row's cell, as the editor takes text, is saved as that date, not NULL. */
+	@Test(timeout = 30000)
+	public void dateTypedInJdbcFormIsSaved() throws Exception {
+		String table = "td_day_" + SUFFIX;
+		exec(my, "CREATE TABLE " + table + " (id int PRIMARY KEY, day date)");
+		try {
+			((ChildrenNode) selectTable(MY_TABLE).getParent()).refresh();
+			EditorFrame editor = openEditor(table);
+			JTable grid = find(editor.getContentPane(), ShortcutKeyFilter.class);
+			press(editor, DataEditorToolBar.INSERT_ROW_COMMAND);
+			SwingUtilities.invokeAndWait(() -> {
+				grid.setValueAt(1, 0, 0);
+				grid.editCellAt(0, 1);
+				((JTextField) grid.getEditorComponent()).setText("2024-01-02");
+				assertTrue(grid.getCellEditor().stopCellEditing());
+			});
+			assertEquals(null, press(editor, DataEditorToolBar.SAVE_CHANGES_COMMAND));
+			assertEquals("1 2024-01-02\n", ScriptGenerationTest.rows(my, "SELECT concat_ws(' ', id, day) FROM " + table));
+		} finally {
+			exec(my, "DROP TABLE IF EXISTS " + table);
 		}
 	}
 
