@@ -1100,10 +1100,12 @@ public class ConnectionInfo2 implements Cloneable
 	public boolean hasOwnerPrefix() { return isSqlServer() || isSybase(); }
 	public boolean useOwnerPrefix() { return hasOwnerPrefix(); }
 	public boolean useCatalogQualifier() { return qualifiesCatalog(); }
-	public boolean isQuoted() { return !isPlainNames(); }
+	/** Table data edits double backslashes in string literals where export INSERTs do. */
+	public boolean isQuoted() { return escapesBackslashes(); }
 	public boolean isUnqualified() { return isPlainNames(); }
 	public boolean doublesQuotes() { return !isMySql(); }
-	public boolean escapesBackslashes() { return isMySql() || isPostgres(); }
+	/** MySQL reads a backslash in a literal as an escape, and so does PostgreSQL before 9.1 (standard_conforming_strings off). */
+	public boolean escapesBackslashes() { return isMySql() || isPostgres() && !atLeast(9, 1); }
 	public boolean usesSchemaPrefix() { return isPostgres(); }
 
 	/** The schema_name() function of SQL Server 2005 and later; older servers have user_name(). */

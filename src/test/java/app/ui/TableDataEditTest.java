@@ -186,10 +186,10 @@ public class TableDataEditTest {
 		JTable grid = find(editor.getContentPane(), ShortcutKeyFilter.class);
 		assertEquals(2, grid.getRowCount());
 		assertEquals("one", grid.getValueAt(0, 1));
-		SwingUtilities.invokeAndWait(() -> grid.setValueAt("uno's", 0, 1));
+		SwingUtilities.invokeAndWait(() -> grid.setValueAt("uno's\\", 0, 1));
 		assertEquals(null, press(editor, DataEditorToolBar.SAVE_CHANGES_COMMAND));
 		assertFalse(editor.isDisplayable());
-		assertEquals("1 uno's 1.50;2 two 2.50;", rows(pg, PG_TABLE));
+		assertEquals("1 uno's\\ 1.50;2 two 2.50;", rows(pg, PG_TABLE));
 	}
 
 	@Test
@@ -206,11 +206,11 @@ public class TableDataEditTest {
 		press(editor, DataEditorToolBar.INSERT_ROW_COMMAND);
 		SwingUtilities.invokeAndWait(() -> {
 			grid.setValueAt(3, 2, 0);
-			grid.setValueAt("three", 2, 1);
+			grid.setValueAt("th\\ree", 2, 1);
 			grid.setValueAt(new BigDecimal("3.50"), 2, 2);
 		});
 		assertEquals(null, press(editor, DataEditorToolBar.SAVE_CHANGES_COMMAND));
-		assertEquals("1 one null;3 three 3.50;", rows(my, MY_TABLE));
+		assertEquals("1 one null;3 th\\ree 3.50;", rows(my, MY_TABLE));
 	}
 
 	@Test
