@@ -552,10 +552,10 @@ public final class ColumnMetadataReader {
                 String identity = connectionInfo.majorVersion >= 10 ? rs.getString(9) : "";
 
                 // Renaming bpchar to char happens before the length switch, which therefore takes
-                // the char path.
+                // the char path. Before 7.3 timestamp was the type with time zone.
                 if (datatype.equalsIgnoreCase("bpchar"))
                     datatype = "char";
-                else if (datatype.equalsIgnoreCase("timestamptz"))
+                else if (datatype.equalsIgnoreCase("timestamptz") && !connectionInfo.isVersion73OrLater())
                     datatype = "timestamp";
 
                 // Nullability is passed as "true" or "false", not the Y/N or YES/NO strings the

@@ -60,8 +60,8 @@ public class ResultExportTest {
 		ObjectDialogTest.handler = (ActionHandler) ((SchemaTree) ObjectDialogTest.window.getTreeAt(0)).schemaOpenListener;
 		home = Files.createTempDirectory("export").toFile();
 		con = DriverManager.getConnection("jdbc:postgresql://127.0.0.1:5432/test", "postgres", "");
-		ObjectDialogTest.exec(con, "create table " + table + " (id int, name varchar(20))");
-		ObjectDialogTest.exec(con, "insert into " + table + " values (1, 'a\"b'), (2, null)");
+		ObjectDialogTest.exec(con, "create table " + table + " (id int, name varchar(20), at timestamptz)");
+		ObjectDialogTest.exec(con, "insert into " + table + " values (1, 'a\"b', null), (2, null, null)");
 	}
 
 	@AfterClass
@@ -204,15 +204,15 @@ public class ResultExportTest {
 
 	@Test
 	public void toolsExportWritesTableRowsToFile() throws Exception {
-		assertEquals("\"id\",\"name\"\n1,\"a\"\"b\"\n2,(null)\n",
+		assertEquals("\"id\",\"name\",\"at\"\n1,\"a\"\"b\",(null)\n2,(null),(null)\n",
 				toolsExport("tools.txt", "Delimited Data", ",", "\""));
 	}
 
 	@Test
 	public void toolsExportAsInsertsStartsWithCreateTable() throws Exception {
 		String sql = toolsExport("tools.sql", "INSERT Statements", ";");
-		assertTrue(sql, sql.startsWith("CREATE TABLE public." + table + " ( \n\tid  \tint4 NULL,\n\tname\tvarchar(20) NULL \n\t);\n"));
-		assertTrue(sql, sql.endsWith("INSERT INTO public." + table + "(id, name)\n  VALUES(2, NULL);\n"));
+		assertTrue(sql, sql.startsWith("CREATE TABLE public." + table + " ( \n\tid  \tint4 NULL,\n\tname\tvarchar(20) NULL,\n\tat  \ttimestamptz NULL \n\t);\n"));
+		assertTrue(sql, sql.endsWith("INSERT INTO public." + table + "(id, name, at)\n  VALUES(2, NULL, NULL);\n"));
 	}
 
 	/**
