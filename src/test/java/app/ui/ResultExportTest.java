@@ -60,8 +60,8 @@ public class ResultExportTest {
 		ObjectDialogTest.handler = (ActionHandler) ((SchemaTree) ObjectDialogTest.window.getTreeAt(0)).schemaOpenListener;
 		home = Files.createTempDirectory("export").toFile();
 		con = DriverManager.getConnection("jdbc:postgresql://127.0.0.1:5432/test", "postgres", "");
-		ObjectDialogTest.exec(con, "create table " + table + " (id int, name varchar(20), at timestamptz)");
-		ObjectDialogTest.exec(con, "insert into " + table + " values (1, 'a\"b', null), (2, null, null)");
+		ObjectDialogTest.exec(con, "create table " + table + " (id int, name varchar(20), at timestamptz, ip inet)");
+		ObjectDialogTest.exec(con, "insert into " + table + " values (1, 'a\"b', null, '10.0.0.1'), (2, null, null, null)");
 	}
 
 	@AfterClass
@@ -197,22 +197,23 @@ public class ResultExportTest {
 
 	@Test
 	public void insertStatementsQuoteLiteralsForTheNamedTable() throws Exception {
-		runQuery("select 1 as id, 'it''s' as name, null as note");
-		assertEquals("INSERT INTO public.copy(id, name, note)\n  VALUES(1, 'it''s', NULL);\n",
+		runQuery("select 1 as id, 'it''s' as name, null as note, '10.0.0.1'::inet as ip");
+		assertEquals("INSERT INTO public.copy(id, name, note, ip)\n  VALUES(1, 'it''s', NULL, '10.0.0.1');\n",
 				save("out.sql", new String[] {"Grid Results", "INSERT Statements", "<SCHEMA_NAME>=public", "<TABLE_NAME>=copy", ";"}));
 	}
 
 	@Test
 	public void toolsExportWritesTableRowsToFile() throws Exception {
-		assertEquals("\"id\",\"name\",\"at\"\n1,\"a\"\"b\",(null)\n2,(null),(null)\n",
+		assertEquals("\"id\",\"name\",\"at\",\"ip\"\n1,\"a\"\"b\",(null),10.0.0.1\n2,(null),(null),(null)\n",
 				toolsExport("tools.txt", "Delimited Data", ",", "\""));
 	}
 
 	@Test
 	public void toolsExportAsInsertsStartsWithCreateTable() throws Exception {
 		String sql = toolsExport("tools.sql", "INSERT Statements", ";");
-		assertTrue(sql, sql.startsWith("CREATE TABLE public." + table + " ( \n\tid  \tint4 NULL,\n\tname\tvarchar(20) NULL,\n\tat  \ttimestamptz NULL \n\t);\n"));
-		assertTrue(sql, sql.endsWith("INSERT INTO public." + table + "(id, name, at)\n  VALUES(2, NULL, NULL);\n"));
+		assertTrue(sql, sql.startsWith("CREATE TABLE public." + table + " ( \n\tid  \tint4 NULL,\n\tname\tvarchar(20) NULL,\n\tat  \ttimestamptz NULL,\n\tip  \tinet NULL \n\t);\n"));
+		assertTrue(sql, sql.contains("(id, name, at, ip)\n  VALUES(1, 'a\"b', NULL, '10.0.0.1');\n"));
+		assertTrue(sql, sql.endsWith("INSERT INTO public." + table + "(id, name, at, ip)\n  VALUES(2, NULL, NULL, NULL);\n"));
 	}
 
 	/**
