@@ -109,9 +109,8 @@ public final class DelimitedWriter {
             }
             if (value == null) {
                 line.append(this.nullText);
-            } else if (colInfo == null) {
-                line.append(value.toString());
-            } else if (colInfo.sqlType == 10) {
+            } else if (colInfo == null || colInfo.sqlType == 10) {
+                // a type the map doesn't know (a PostgreSQL json, uuid or array) is text that may hold the separator
                 line.append(this.textQualifier);
                 if (this.textQualifier.length() == 0) {
                     line.append(value.toString());

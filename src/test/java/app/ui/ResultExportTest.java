@@ -60,8 +60,8 @@ public class ResultExportTest {
 		ObjectDialogTest.handler = (ActionHandler) ((SchemaTree) ObjectDialogTest.window.getTreeAt(0)).schemaOpenListener;
 		home = Files.createTempDirectory("export").toFile();
 		con = DriverManager.getConnection("jdbc:postgresql://127.0.0.1:5432/test", "postgres", "");
-		ObjectDialogTest.exec(con, "create table " + table + " (id int, name varchar(20), at timestamptz, ip inet)");
-		ObjectDialogTest.exec(con, "insert into " + table + " values (1, 'a\"b', null, '10.0.0.1'), (2, null, null, null)");
+		ObjectDialogTest.exec(con, "create table " + table + " (id int, name varchar(20), at timestamptz, ip inet, tags int[])");
+		ObjectDialogTest.exec(con, "insert into " + table + " values (1, 'a\"b', null, '10.0.0.1', '{1,2}'), (2, null, null, null, null)");
 	}
 
 	@AfterClass
@@ -204,16 +204,16 @@ public class ResultExportTest {
 
 	@Test
 	public void toolsExportWritesTableRowsToFile() throws Exception {
-		assertEquals("\"id\",\"name\",\"at\",\"ip\"\n1,\"a\"\"b\",(null),10.0.0.1\n2,(null),(null),(null)\n",
+		assertEquals("\"id\",\"name\",\"at\",\"ip\",\"tags\"\n1,\"a\"\"b\",(null),10.0.0.1,\"{1,2}\"\n2,(null),(null),(null),(null)\n",
 				toolsExport("tools.txt", "Delimited Data", ",", "\""));
 	}
 
 	@Test
 	public void toolsExportAsInsertsStartsWithCreateTable() throws Exception {
 		String sql = toolsExport("tools.sql", "INSERT Statements", ";");
-		assertTrue(sql, sql.startsWith("CREATE TABLE public." + table + " ( \n\tid  \tint4 NULL,\n\tname\tvarchar(20) NULL,\n\tat  \ttimestamptz NULL,\n\tip  \tinet NULL \n\t);\n"));
-		assertTrue(sql, sql.contains("(id, name, at, ip)\n  VALUES(1, 'a\"b', NULL, '10.0.0.1');\n"));
-		assertTrue(sql, sql.endsWith("INSERT INTO public." + table + "(id, name, at, ip)\n  VALUES(2, NULL, NULL, NULL);\n"));
+		assertTrue(sql, sql.startsWith("CREATE TABLE public." + table + " ( \n\tid  \tint4 NULL,\n\tname\tvarchar(20) NULL,\n\tat  \ttimestamptz NULL,\n\tip  \tinet NULL,\n\ttags\t_int4 NULL \n\t);\n"));
+		assertTrue(sql, sql.contains("(id, name, at, ip, tags)\n  VALUES(1, 'a\"b', NULL, '10.0.0.1', '{1,2}');\n"));
+		assertTrue(sql, sql.endsWith("INSERT INTO public." + table + "(id, name, at, ip, tags)\n  VALUES(2, NULL, NULL, NULL, NULL);\n"));
 	}
 
 	/**
