@@ -383,8 +383,8 @@ public final class SqlQuoting {
                     buf.append(BodyNormalizer.escapeQuotes(value.toString(), escapeBackslash));
                     buf.append("'");
                 }
-                else if(typeInfo.sqlType == 10 || typeInfo.sqlType == 9 && connInfo.isMySql() || connInfo.isPostgres() && (value instanceof String || value instanceof org.postgresql.util.PGobject)) {
-                    // a MySQL BLOB is read as text and quoted like it, and so is a PostgreSQL value held as text (inet, interval, point ...)
+                else if(typeInfo.sqlType == 10 || typeInfo.sqlType == 9 && connInfo.isMySql() || connInfo.isPostgres() && typeInfo.sqlType != 3 && (value instanceof String || value instanceof org.postgresql.util.PGobject)) {
+                    // a MySQL BLOB is read as text and quoted like it, and so is a PostgreSQL value held as text (inet, interval, point ...), a serial number aside
                     buf.append("'");
                     buf.append(BodyNormalizer.escapeQuotes(value.toString(), escapeBackslash));
                     buf.append("'");
