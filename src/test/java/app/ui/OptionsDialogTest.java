@@ -34,6 +34,7 @@ import javax.swing.JLabel;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.netbeans.editor.Settings;
@@ -214,6 +215,13 @@ public class OptionsDialogTest {
 		});
 		assertEquals(3, row.size());
 		return row.toArray(new JComboBox[3]);
+	}
+
+	/** The objects that QueryWindowTest.startProgram created are dropped after the class. */
+	@AfterClass
+	public static void dropObjects() throws Exception {
+		if (ObjectDialogTest.pg != null)
+			QueryWindowTest.restoreGrid();
 	}
 
 	/** A PostgreSQL query window starts with the Auto Commit, Auto Completion and Parameterized Script that the Query Analyzer page stores for its dialect. */

@@ -67,6 +67,7 @@ public class ResultExportTest {
 	@AfterClass
 	public static void tearDown() throws Exception {
 		ObjectDialogTest.exec(con, "drop table if exists " + table);
+		QueryWindowTest.restoreGrid();
 	}
 
 	/** Runs a query from the Query menu of a new query window on the PostgreSQL server. */
