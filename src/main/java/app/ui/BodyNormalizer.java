@@ -741,7 +741,15 @@ public final class BodyNormalizer
 			date = dateFormat.parse(val);
 		}
 		catch (Exception ex)
-		{}
+		{
+			// as parseDate: text the locale's format does not read is taken in the JDBC form
+			try
+			{
+				return java.sql.Time.valueOf(val.trim());
+			}
+			catch (IllegalArgumentException notJdbc)
+			{}
+		}
 
 		if (date == null)
 			return null;
@@ -767,7 +775,15 @@ public final class BodyNormalizer
 			date = dateFormat.parse(val);
 		}
 		catch (Exception ex)
-		{}
+		{
+			// as parseDate: text the locale's format does not read is taken in the JDBC form
+			try
+			{
+				return Timestamp.valueOf(val.trim());
+			}
+			catch (IllegalArgumentException notJdbc)
+			{}
+		}
 
 		if (date == null)
 			return null;

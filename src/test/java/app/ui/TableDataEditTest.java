@@ -278,11 +278,11 @@ public class TableDataEditTest {
 		}
 	}
 
-	/** A MariaDB DATE typed in the JDBC form (2024-01-02) into a new row's cell, as the editor takes text, is saved as that date, not NULL. */
+	/** A MariaDB DATE, TIME and DATETIME typed in the JDBC form (2024-01-02) into a new row's cells, as the editor takes text, are saved as typed, not NULL. */
 	@Test(timeout = 30000)
 	public void dateTypedInJdbcFormIsSaved() throws Exception {
 		String table = "td_day_" + SUFFIX;
-		exec(my, "CREATE TABLE " + table + " (id int PRIMARY KEY, day date)");
+		exec(my, "CREATE TABLE " + table + " (id int PRIMARY KEY, day date, tm time, at datetime)");
 		try {
 			((ChildrenNode) selectTable(MY_TABLE).getParent()).refresh();
 			EditorFrame editor = openEditor(table);
@@ -290,12 +290,15 @@ public class TableDataEditTest {
 			press(editor, DataEditorToolBar.INSERT_ROW_COMMAND);
 			SwingUtilities.invokeAndWait(() -> {
 				grid.setValueAt(1, 0, 0);
-				grid.editCellAt(0, 1);
-				((JTextField) grid.getEditorComponent()).setText("2024-01-02");
-				assertTrue(grid.getCellEditor().stopCellEditing());
+				String[] typed = {"2024-01-02", "03:04:05", "2024-01-02 03:04:05"};
+				for (int c = 1; c <= 3; c++) {
+					grid.editCellAt(0, c);
+					((JTextField) grid.getEditorComponent()).setText(typed[c - 1]);
+					assertTrue(grid.getCellEditor().stopCellEditing());
+				}
 			});
 			assertEquals(null, press(editor, DataEditorToolBar.SAVE_CHANGES_COMMAND));
-			assertEquals("1 2024-01-02\n", ScriptGenerationTest.rows(my, "SELECT concat_ws(' ', id, day) FROM " + table));
+			assertEquals("1 2024-01-02 03:04:05 2024-01-02 03:04:05\n", ScriptGenerationTest.rows(my, "SELECT concat_ws(' ', id, day, tm, at) FROM " + table));
 		} finally {
 			exec(my, "DROP TABLE IF EXISTS " + table);
 		}
