@@ -1114,7 +1114,9 @@ public class ScriptWindow extends QAnalyzerEditorBase
 				OptionDialogs.showMessage(frame, "The table '" + table + "' was not found.", "Execute and Edit", JOptionPane.INFORMATION_MESSAGE);
 				return;
 			}
-			boolean transactional = editConnection.getMetaData().supportsTransactions();
+			// Options > Transactions Required for Table Data Editor: off, each change is saved as it runs.
+			boolean transactional = OptionSettings.getPropertyBool(OptionSettings.TABLE_DATA_EDITOR_TRANSACTION_REQUIRED, true)
+					&& editConnection.getMetaData().supportsTransactions();
 			EditorFrame editor = new EditorFrame(connectionInfo, editConnection, query, name, new ColumnMetadataModel2(), tableInfo, getScriptOrderType(), transactional);
 			if (editor.loadEditRows())
 			{

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.torsalor.datastudio.StartupTest;
+import com.torsalor.datastudio.options.OptionSettings;
 import com.torsalor.datastudio.schematree.DirConnectionNode;
 import com.torsalor.datastudio.schematree.DirTopNode;
 import com.torsalor.datastudio.schematree.mysql.MyDatabaseNode;
@@ -244,6 +245,24 @@ public class QueryWindowTest {
 			assertTrue(openedBy("DESCRIBE") instanceof TableViewDialog);
 			onEdt(() -> closeWindow(w));
 		} finally {
+			sql(PG_URL, "postgres", "DROP TABLE " + table);
+		}
+	}
+
+	/** Execute and Edit follows Options > Transactions Required for Table Data Editor, as Edit Table Data does. */
+	@Test(timeout = 30000)
+	public void executeAndEditFollowsTheTransactionsOption() throws Exception {
+		String table = "qw_etx_" + System.nanoTime();
+		sql(PG_URL, "postgres", "CREATE TABLE " + table + " (id int PRIMARY KEY)");
+		AppConfig.getSettings().setProperty(OptionSettings.TABLE_DATA_EDITOR_TRANSACTION_REQUIRED, "false");
+		try {
+			ScriptWindow w = openQueryWindow("qw_pg");
+			onEdt(() -> ScriptWindow.getEditor(w).setText("SELECT id FROM " + table));
+			String title = ((EditorFrame) openedBy("EXECUTEEDIT")).getTitle();
+			assertTrue(title, title.endsWith("(NO Transaction Support)"));
+			onEdt(() -> closeWindow(w));
+		} finally {
+			AppConfig.getSettings().setProperty(OptionSettings.TABLE_DATA_EDITOR_TRANSACTION_REQUIRED, "true");
 			sql(PG_URL, "postgres", "DROP TABLE " + table);
 		}
 	}
