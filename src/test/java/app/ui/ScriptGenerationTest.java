@@ -190,14 +190,7 @@ public class ScriptGenerationTest {
 
 	/** The same for the node already selected. */
 	static String scriptToWindow(String command) throws Exception {
-		String[] text = new String[1];
-		SwingUtilities.invokeAndWait(() -> {
-			if (window.getActivePanel() instanceof ScriptWindow)
-				ScriptWindow.getEditor((ScriptWindow) window.getActivePanel()).setText("");
-			handler.actionPerformed(new ActionEvent(window.getTreeAt(0), 0, command));
-			text[0] = ScriptWindow.getEditor((ScriptWindow) window.getActivePanel()).getText();
-		});
-		return text[0].trim().replaceAll("\\s+", " ");
+		return ObjectDialogTest.script(command).trim().replaceAll("\\s+", " ");
 	}
 
 	static JMenuItem menuItem(MenuElement menu, String command) {
