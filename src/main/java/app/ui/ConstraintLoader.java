@@ -1405,7 +1405,7 @@ public final class ConstraintLoader
 								rules.setString(2, tableName);
 								rules.setString(3, constName);
 								ResultSet rule = rules.executeQuery();
-								List<String> codes = Arrays.asList("NO ACTION", "CASCADE", "RESTRICT", "SET NULL", "SET DEFAULT");
+								List codes = Arrays.asList(new String[] {"NO ACTION", "CASCADE", "RESTRICT", "SET NULL", "SET DEFAULT"});
 								if (rule.next())
 								{
 									c.deleteRule = codes.indexOf(rule.getString(1));
@@ -1612,10 +1612,12 @@ public final class ConstraintLoader
 							confkeys = confkeys.replace('{', '(').replace("\"", "");
 						if (confkeys != null)
 							confkeys = confkeys.replace('}', ')');
-						for (String key : String.valueOf(conids).split("[(),]"))
-							places += "PR" + constName + " " + key + ",";
-						for (String key : String.valueOf(confkeys).split("[(),]"))
-							places += "FR" + constName + " " + key + ",";
+						String[] keys = String.valueOf(conids).split("[(),]");
+						for (int k = 0; k < keys.length; k++)
+							places += "PR" + constName + " " + keys[k] + ",";
+						keys = String.valueOf(confkeys).split("[(),]");
+						for (int k = 0; k < keys.length; k++)
+							places += "FR" + constName + " " + keys[k] + ",";
 						if (sql.length() > 0)
 							sql += "UNION ";
 						sql += "select '" + constName + "' as constname, ns.nspname, pc.relname, pa.attname, ";

@@ -1114,9 +1114,9 @@ final public class MetadataQuery {
 	    		if (objType.equals("Databases")) {
 	    			s.setString(1, grantorType);
 	    		} else {
-	    		s.setString(1, db_catalog);
-	    		s.setString(2, connectionHost);
-	    		s.setString(3, grantorType);
+	    			s.setString(1, db_catalog);
+	    			s.setString(2, connectionHost);
+	    			s.setString(3, grantorType);
 	    		}
 	    		rs = s.executeQuery();
 	    		PrivilegeSet g;
@@ -1127,8 +1127,14 @@ final public class MetadataQuery {
 	    				int[] levels = new int[9];
 	    				for (int i = 0; i < levels.length; i++)
 	    					levels[i] = "Y".equals(rs.getString(i + 3)) ? 1 : 0;
-	    				g.select = levels[0]; g.insert = levels[1]; g.update = levels[2]; g.delete = levels[3];
-	    				g.create = levels[4]; g.drop = levels[5]; g.index = levels[6]; g.alter = levels[7];
+	    				g.select = levels[0];
+	    				g.insert = levels[1];
+	    				g.update = levels[2];
+	    				g.delete = levels[3];
+	    				g.create = levels[4];
+	    				g.drop = levels[5];
+	    				g.index = levels[6];
+	    				g.alter = levels[7];
 	    				g.grantOption = levels[8];
 	    				grantsPrivs.add(g);
 	    			}

@@ -365,14 +365,18 @@ public final class OverloadResolver {
                 resultSet5.close();
                 // From 11 on pg_proc tells a procedure (prokind 'p'), which is CALLed, from a function
                 if (info.majorVersion >= 11) {
-                    try (PreparedStatement kind = connection.prepareStatement("SELECT prokind FROM pg_proc WHERE proname = ? AND proargtypes = ?::oidvector")) {
+                    PreparedStatement kind = connection.prepareStatement("SELECT prokind FROM pg_proc WHERE proname = ? AND proargtypes = ?::oidvector");
+                    try {
                         kind.setString(1, procedure.specificName);
                         kind.setString(2, procedure.createdBy);
-                        try (ResultSet rs = kind.executeQuery()) {
-                            while (rs.next()) {
-                                procedure.kind = rs.getString(1);
-                            }
+                        ResultSet rs = kind.executeQuery();
+                        while (rs.next()) {
+                            procedure.kind = rs.getString(1);
                         }
+                        rs.close();
+                    }
+                    finally {
+                        kind.close();
                     }
                 }
                 int oidcnt = 0;

@@ -400,17 +400,21 @@ public final class RoutineCatalog {
                 // From 9 on the server writes the argument list (modes, defaults) and the result
                 // (SETOF, TABLE); the result is null for a procedure (prokind 'p', 11 on).
                 if (connectionInfo2.majorVersion >= 9 && createdTime != null) {
-                    try (PreparedStatement ps = connection.prepareStatement("select pg_get_function_arguments(pp.oid), pg_get_function_result(pp.oid) from pg_catalog.pg_proc pp, pg_namespace pn "
-                            + "where pp.pronamespace = pn.oid and proname = ? and pn.nspname = ? and proargtypes = ?::oidvector")) {
+                    final PreparedStatement ps = connection.prepareStatement("select pg_get_function_arguments(pp.oid), pg_get_function_result(pp.oid) from pg_catalog.pg_proc pp, pg_namespace pn "
+                            + "where pp.pronamespace = pn.oid and proname = ? and pn.nspname = ? and proargtypes = ?::oidvector");
+                    try {
                         ps.setString(1, s3);
                         ps.setString(2, s2);
                         ps.setString(3, s4);
-                        try (ResultSet rs = ps.executeQuery()) {
-                            if (rs.next()) {
-                                createdTime.argumentsText = rs.getString(1);
-                                createdTime.resultText = rs.getString(2);
-                            }
+                        final ResultSet rs = ps.executeQuery();
+                        if (rs.next()) {
+                            createdTime.argumentsText = rs.getString(1);
+                            createdTime.resultText = rs.getString(2);
                         }
+                        rs.close();
+                    }
+                    finally {
+                        ps.close();
                     }
                 }
             }
