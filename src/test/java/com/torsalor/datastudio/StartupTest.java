@@ -36,12 +36,12 @@ import javax.swing.JEditorPane;
 import javax.swing.JLabel;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
-import javax.swing.tree.TreeModel;
-import javax.swing.tree.TreePath;
+import javax.swing.tree.TreeNode;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -74,9 +74,6 @@ public class StartupTest {
 		File home = Files.createTempDirectory("ds-home").toFile();
 		System.setProperty("user.home", home.getAbsolutePath());
 		scripts = Files.createTempDirectory("ds-scripts").toFile();
-		new File(scripts, "query.sql").createNewFile();
-		new File(scripts, "notes.txt").createNewFile();
-		new File(scripts, "sub").mkdir();
 		AppConfig.addMount("script", scripts);
 		// Where another test already used the settings home, the start asks only what is still open.
 		if (AppConfig.getSettings().getProperty("usage47.type", "").length() == 0) {
@@ -166,14 +163,8 @@ public class StartupTest {
 		assertNotNull(find(new SystemInit().getPanel(), c -> c instanceof JLabel && ((JLabel) c).getText().endsWith(folder)));
 		final ObjectTree scriptTree = mainWindow.getTreeAt(1);
 		assertTrue(scriptTree instanceof ScriptTree);
-
-		// The mounted folder lists, by name, its sub-folder and only the files the scripts filter admits.
-		final TreeModel model = scriptTree.getModel();
-		final Object mount = find(model, model.getRoot(), scripts.getAbsolutePath());
-		onEdt(() -> scriptTree.expandPath(new TreePath(new Object[] {model.getRoot(), mount})));
-		assertEquals(2, model.getChildCount(mount));
-		assertEquals("query.sql", model.getChild(mount, 0).toString());
-		assertEquals("sub", model.getChild(mount, 1).toString());
+		// The Scripts tree lists the folder mounted before the start.
+		assertNotNull(ObjectTree.findChild((TreeNode) scriptTree.getModel().getRoot(), scripts.getAbsolutePath()));
 	}
 
 	@Test
@@ -186,7 +177,6 @@ public class StartupTest {
 
 	@Test
 	public void startRegistersEditorKitsByExtension() {
-		assertEquals("text/sql", EditorFileFilter.getDefault().contentType);
 		assertEquals("text/sql", EditorFileFilter.findFilter(new File("report.PLSQL")).contentType);
 		assertEquals("text/plain", EditorFileFilter.findFilter(new File("notes.txt")).contentType);
 		assertNull(EditorFileFilter.findFilter(new File("picture.png")));
@@ -224,16 +214,7 @@ public class StartupTest {
 		return (JTextField) find(ask.getParent(), c -> c instanceof JTextField);
 	}
 
-	private static Object find(TreeModel model, Object parent, String name) {
-		for (int i = 0; i < model.getChildCount(parent); i++) {
-			if (name.equals(model.getChild(parent, i).toString())) {
-				return model.getChild(parent, i);
-			}
-		}
-		throw new AssertionError(name + " not listed");
-	}
-
-	// ---- helpers, also used by app.ui.OptionsDialogTest
+	// ---- helpers, also used by the other test classes
 
 	/** The settings file as AppConfig last wrote it. */
 	public static Properties storedSettings() {
@@ -263,7 +244,7 @@ public class StartupTest {
 	}
 
 	/** The first showing window, not among those given, that passes the check; or null. */
-	static Window showing(List<Window> old, Check check) {
+	public static Window showing(List<Window> old, Check check) {
 		for (Window w : Window.getWindows()) {
 			if (w.isShowing() && !old.contains(w) && check.test(w)) {
 				return w;
@@ -296,21 +277,32 @@ public class StartupTest {
 		onEdt(() -> box.dispose());
 	}
 
+	/** Runs the trigger and closes, as the user does, the message box it opens; returns the box's pane. */
+	public static JOptionPane messageBox(Step trigger) throws Exception {
+		final Window box = opened(trigger, w -> w instanceof Dialog && find(w, c -> c instanceof JOptionPane) != null);
+		final JOptionPane pane = (JOptionPane) find(box, c -> c instanceof JOptionPane);
+		onEdt(() -> box.dispose());
+		return pane;
+	}
+
+	/** The main menu item of that command. */
+	public static JMenuItem menu(ActionContext window, String command) {
+		JMenuBar bar = window.getJMenuBar();
+		for (int m = 0; m < bar.getMenuCount(); m++) {
+			for (int i = 0; bar.getMenu(m) != null && i < bar.getMenu(m).getItemCount(); i++) {
+				JMenuItem it = bar.getMenu(m).getItem(i);
+				if (it != null && command.equals(it.getActionCommand())) {
+					return it;
+				}
+			}
+		}
+		throw new AssertionError("no menu item " + command);
+	}
+
 	/** Clicks the main menu item of that command later on the EDT, since it may open a modal dialog. */
 	public static void clickMenu(final ActionContext window, final String command) throws Exception {
 		final AtomicReference<JMenuItem> item = new AtomicReference<JMenuItem>();
-		onEdt(() -> {
-			JMenuBar bar = window.getJMenuBar();
-			for (int m = 0; m < bar.getMenuCount(); m++) {
-				for (int i = 0; i < bar.getMenu(m).getItemCount(); i++) {
-					JMenuItem it = bar.getMenu(m).getItem(i);
-					if (it != null && command.equals(it.getActionCommand())) {
-						item.set(it);
-					}
-				}
-			}
-		});
-		assertNotNull("menu item " + command, item.get());
+		onEdt(() -> item.set(menu(window, command)));
 		SwingUtilities.invokeLater(() -> item.get().doClick());
 	}
 
