@@ -1,5 +1,15 @@
 package app.ui;
 
+import static app.ui.ObjectDialogTest.count;
+import static app.ui.ObjectDialogTest.exec;
+import static app.ui.ObjectDialogTest.my;
+import static app.ui.ObjectDialogTest.pg;
+import static com.torsalor.datastudio.StartupTest.button;
+import static com.torsalor.datastudio.StartupTest.clickMenu;
+import static com.torsalor.datastudio.StartupTest.find;
+import static com.torsalor.datastudio.StartupTest.menu;
+import static com.torsalor.datastudio.StartupTest.onEdt;
+import static com.torsalor.datastudio.StartupTest.opened;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -10,30 +20,18 @@ import com.torsalor.datastudio.schematree.DirTopNode;
 import com.torsalor.datastudio.schematree.mysql.MyDatabaseNode;
 import com.torsalor.datastudio.schematree.mysql.MyDatabasesNode;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Window;
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
 import java.sql.Connection;
-import java.sql.DriverManager;
-import java.sql.ResultSet;
-import java.sql.Statement;
 import java.util.Arrays;
-import java.util.Properties;
-import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
 import javax.swing.JEditorPane;
 import javax.swing.JList;
-import javax.swing.JMenuBar;
-import javax.swing.JMenuItem;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 import javax.swing.tree.TreeModel;
-import javax.swing.tree.TreePath;
 
 import org.netbeans.editor.Utilities;
 import org.netbeans.editor.ext.Completion;
@@ -50,8 +48,6 @@ import org.junit.Test;
  * back.
  */
 public class QueryWindowTest {
-	private static final String PG_URL = "jdbc:postgresql://127.0.0.1:5432/test";
-	private static final String MY_URL = "jdbc:mysql://127.0.0.1:3306/test";
 	private static ActionContext main;
 	private static boolean gridTurnedOn;
 
@@ -59,17 +55,16 @@ public class QueryWindowTest {
 	public static void startProgram() throws Exception {
 		main = StartupTest.start();
 		ObjectDialogTest.setUp();
-		File conns = new File(AppConfig.getConnectionsDir());
-		register(new File(conns, "qw_pg.conn"), "POSTGRESQL", "5432", "postgres");
-		register(new File(conns, "qw_maria.conn"), "MYSQL", "3306", "root");
+		ObjectDialogTest.profile("qw_pg", "POSTGRESQL", "5432", "postgres");
+		ObjectDialogTest.profile("qw_maria", "MYSQL", "3306", "root");
 		onEdt(() -> {
 			// The servers registered above show once the tree is read again
 			TreeModel servers = ((TreePanel) main.getPanelView(0)).view.getModel();
 			((DirTopNode) servers.getRoot()).findLocalRoot().refresh();
 			// Results go to the grid as well as the text, as the Query menu turns it on
-			gridTurnedOn = !menu("SHOW_GRID").isSelected();
+			gridTurnedOn = !menu(main, "SHOW_GRID").isSelected();
 			if (gridTurnedOn)
-				menu("SHOW_GRID").doClick();
+				menu(main, "SHOW_GRID").doClick();
 		});
 	}
 
@@ -77,30 +72,14 @@ public class QueryWindowTest {
 	public static void restoreGrid() throws Exception {
 		ObjectDialogTest.tearDown();
 		if (gridTurnedOn)
-			onEdt(() -> menu("SHOW_GRID").doClick());
-	}
-
-	// A .conn file as the register-server action writes it
-	private static void register(File file, String rdbms, String port, String user) throws Exception {
-		Properties p = new Properties();
-		p.put("connection.savepassword", "true");
-		p.put("connection.password", PasswordCipher.encrypt(""));
-		p.put("connection.username", user);
-		p.put("connection.host", "127.0.0.1");
-		p.put("connection.port", port);
-		p.put("connection.database", "test");
-		p.put("connection.rdbms", rdbms);
-		p.put("connection.servertype", "Test");
-		try (OutputStream out = new FileOutputStream(file)) {
-			p.store(out, null);
-		}
+			onEdt(() -> menu(main, "SHOW_GRID").doClick());
 	}
 
 	@Test
 	public void postgresQueryShowsRowsInGridAndText() throws Exception {
 		String table = "qw_pg_" + System.nanoTime();
-		sql(PG_URL, "postgres", "CREATE TABLE " + table + " (id int, name varchar(20))",
-				"INSERT INTO " + table + " VALUES (1, 'alpha'), (2, 'beta')");
+		exec(pg, "CREATE TABLE " + table + " (id int, name varchar(20))");
+		exec(pg, "INSERT INTO " + table + " VALUES (1, 'alpha'), (2, 'beta')");
 		try {
 			ScriptWindow w = openQueryWindow("qw_pg");
 			run(w, "SELECT id, name FROM " + table + " ORDER BY id");
@@ -113,14 +92,14 @@ public class QueryWindowTest {
 				closeWindow(w);
 			});
 		} finally {
-			sql(PG_URL, "postgres", "DROP TABLE " + table);
+			exec(pg, "DROP TABLE " + table);
 		}
 	}
 
 	@Test
 	public void mariadbScriptRunsEachBatchInTurn() throws Exception {
 		String table = "qw_my_" + System.nanoTime();
-		sql(MY_URL, "root", "CREATE TABLE " + table + " (id int, name varchar(20))");
+		exec(my, "CREATE TABLE " + table + " (id int, name varchar(20))");
 		try {
 			ScriptWindow w = openQueryWindow("qw_maria");
 			run(w, "INSERT INTO " + table + " VALUES (1, 'gamma')\nGO\nSELECT id, name FROM " + table);
@@ -133,48 +112,48 @@ public class QueryWindowTest {
 				closeWindow(w);
 			});
 		} finally {
-			sql(MY_URL, "root", "DROP TABLE " + table);
+			exec(my, "DROP TABLE " + table);
 		}
 	}
 
 	@Test
 	public void manualCommitKeepsCommittedAndDropsRolledBackInsert() throws Exception {
 		String table = "qw_tx_" + System.nanoTime();
-		sql(PG_URL, "postgres", "CREATE TABLE " + table + " (name varchar(20))");
+		exec(pg, "CREATE TABLE " + table + " (name varchar(20))");
 		try {
 			ScriptWindow w = openQueryWindow("qw_pg");
-			onEdt(() -> menu("AUTOCOMMIT").doClick());
+			onEdt(() -> menu(main, "AUTOCOMMIT").doClick());
 			run(w, "INSERT INTO " + table + " VALUES ('kept')");
-			onEdt(() -> menu("COMMIT").doClick());
+			onEdt(() -> menu(main, "COMMIT").doClick());
 			run(w, "INSERT INTO " + table + " VALUES ('dropped')");
-			onEdt(() -> menu("ROLLBACK").doClick());
-			assertEquals("kept", query(PG_URL, "postgres", "SELECT string_agg(name, ',') FROM " + table));
+			onEdt(() -> menu(main, "ROLLBACK").doClick());
+			assertEquals(1, count(pg, "SELECT count(*) FROM " + table + " WHERE name = ?", "kept"));
+			assertEquals(1, count(pg, "SELECT count(*) FROM " + table));
 			onEdt(() -> closeWindow(w));
 		} finally {
-			sql(PG_URL, "postgres", "DROP TABLE " + table);
+			exec(pg, "DROP TABLE " + table);
 		}
 	}
 
 	@Test
 	public void promptAfterModifyingRowsRollsBackOnRequest() throws Exception {
 		String table = "qw_prompt_" + System.nanoTime();
-		sql(PG_URL, "postgres", "CREATE TABLE " + table + " (name varchar(20))");
+		exec(pg, "CREATE TABLE " + table + " (name varchar(20))");
 		AppConfig.getSettings().setProperty("querywindow.promptforcommit", "true");
 		try {
 			ScriptWindow w = openQueryWindow("qw_pg");
-			onEdt(() -> {
-				menu("AUTOCOMMIT").doClick();
+			Window prompt = opened(() -> onEdt(() -> {
+				menu(main, "AUTOCOMMIT").doClick();
 				ScriptWindow.getEditor(w).setText("INSERT INTO " + table + " VALUES ('x')");
-				menu("EXECUTE").doClick();
-			});
-			Window prompt = waitForWindow(d -> d instanceof Dialog && button(d, "Rollback") != null);
+				menu(main, "EXECUTE").doClick();
+			}), d -> d instanceof Dialog && ObjectDialogTest.find((Dialog) d, AbstractButton.class, "Rollback") != null);
 			onEdt(() -> button(prompt, "Rollback").doClick());
 			waitForRuns();
-			assertEquals("0", query(PG_URL, "postgres", "SELECT count(*) FROM " + table));
+			assertEquals(0, count(pg, "SELECT count(*) FROM " + table));
 			onEdt(() -> closeWindow(w));
 		} finally {
 			AppConfig.getSettings().remove("querywindow.promptforcommit");
-			sql(PG_URL, "postgres", "DROP TABLE " + table);
+			exec(pg, "DROP TABLE " + table);
 		}
 	}
 
@@ -184,12 +163,11 @@ public class QueryWindowTest {
 		long start = System.currentTimeMillis();
 		onEdt(() -> {
 			ScriptWindow.getEditor(w).setText("SELECT pg_sleep(20)\nGO\nSELECT 42 AS answer");
-			menu("EXECUTE").doClick();
+			menu(main, "EXECUTE").doClick();
 		});
-		for (int i = 0; i < 200 && query(PG_URL, "postgres",
-				"SELECT count(*) FROM pg_stat_activity WHERE query LIKE 'SELECT pg_sleep(20)%'").equals("0"); i++)
+		for (int i = 0; i < 200 && count(pg, "SELECT count(*) FROM pg_stat_activity WHERE query LIKE ?", "SELECT pg_sleep(20)%") == 0; i++)
 			Thread.sleep(50);
-		onEdt(() -> menu("CANCEL").doClick());
+		onEdt(() -> menu(main, "CANCEL").doClick());
 		waitForRuns();
 		assertTrue(System.currentTimeMillis() - start < 10000);
 		onEdt(() -> {
@@ -202,9 +180,9 @@ public class QueryWindowTest {
 	@Test
 	public void sqlErrorGoesToMessagesAndRunGoesOn() throws Exception {
 		// With the text results off, the run's messages go to the Messages tab
-		boolean textOn = menu("SHOW_TEXT").isSelected();
+		boolean textOn = menu(main, "SHOW_TEXT").isSelected();
 		if (textOn)
-			onEdt(() -> menu("SHOW_TEXT").doClick());
+			onEdt(() -> menu(main, "SHOW_TEXT").doClick());
 		try {
 			ScriptWindow w = openQueryWindow("qw_pg");
 			run(w, "SELECT * FROM qw_missing_table\nGO\nSELECT 42 AS answer");
@@ -217,7 +195,7 @@ public class QueryWindowTest {
 			});
 		} finally {
 			if (textOn)
-				onEdt(() -> menu("SHOW_TEXT").doClick());
+				onEdt(() -> menu(main, "SHOW_TEXT").doClick());
 		}
 	}
 
@@ -233,51 +211,37 @@ public class QueryWindowTest {
 		});
 	}
 
-	@Test
+	/** Execute and Edit and Describe find an unqualified table in the current schema; Execute and Edit follows Options > Transactions Required for Table Data Editor, as Edit Table Data does. */
+	@Test(timeout = 30000)
 	public void unqualifiedTableIsEditedAndDescribedInTheCurrentSchema() throws Exception {
 		String table = "qw_ed_" + System.nanoTime();
-		sql(PG_URL, "postgres", "CREATE TABLE " + table + " (id int PRIMARY KEY, name varchar(20))");
+		exec(pg, "CREATE TABLE " + table + " (id int PRIMARY KEY, name varchar(20))");
+		AppConfig.getSettings().setProperty(OptionSettings.TABLE_DATA_EDITOR_TRANSACTION_REQUIRED, "false");
 		try {
 			ScriptWindow w = openQueryWindow("qw_pg");
 			onEdt(() -> ScriptWindow.getEditor(w).setText("SELECT id, name FROM " + table + " WHERE id < 3"));
-			assertTrue(openedBy("EXECUTEEDIT") instanceof EditorFrame);
+			String title = ((EditorFrame) openedBy("EXECUTEEDIT")).getTitle();
+			assertTrue(title, title.endsWith("(NO Transaction Support)"));
 			onEdt(() -> ScriptWindow.getEditor(w).setText(table));
 			assertTrue(openedBy("DESCRIBE") instanceof TableViewDialog);
 			onEdt(() -> closeWindow(w));
 		} finally {
-			sql(PG_URL, "postgres", "DROP TABLE " + table);
-		}
-	}
-
-	/** Execute and Edit follows Options > Transactions Required for Table Data Editor, as Edit Table Data does. */
-	@Test(timeout = 30000)
-	public void executeAndEditFollowsTheTransactionsOption() throws Exception {
-		String table = "qw_etx_" + System.nanoTime();
-		sql(PG_URL, "postgres", "CREATE TABLE " + table + " (id int PRIMARY KEY)");
-		AppConfig.getSettings().setProperty(OptionSettings.TABLE_DATA_EDITOR_TRANSACTION_REQUIRED, "false");
-		try {
-			ScriptWindow w = openQueryWindow("qw_pg");
-			onEdt(() -> ScriptWindow.getEditor(w).setText("SELECT id FROM " + table));
-			String title = ((EditorFrame) openedBy("EXECUTEEDIT")).getTitle();
-			assertTrue(title, title.endsWith("(NO Transaction Support)"));
-			onEdt(() -> closeWindow(w));
-		} finally {
 			AppConfig.getSettings().setProperty(OptionSettings.TABLE_DATA_EDITOR_TRANSACTION_REQUIRED, "true");
-			sql(PG_URL, "postgres", "DROP TABLE " + table);
+			exec(pg, "DROP TABLE " + table);
 		}
 	}
 
 	@Test
 	public void completionListsTablesOfTheCurrentDatabaseOnMariadb() throws Exception {
 		String table = "qw_cpl_" + System.nanoTime();
-		sql(MY_URL, "root", "CREATE TABLE " + table + " (id int)");
+		exec(my, "CREATE TABLE " + table + " (id int)");
 		try {
 			ScriptWindow w = openQueryWindow("qw_maria");
 			Completion completion = ((ExtEditorUI) Utilities.getEditorUI(ScriptWindow.getEditor(w))).getCompletion();
 			onEdt(() -> {
-				menu("AUTOONALLSCHEMAS").doClick();
+				menu(main, "AUTOONALLSCHEMAS").doClick();
 				ScriptWindow.getEditor(w).setText("SELECT * FROM qw_cpl_");
-				menu("COMPLETE").doClick();
+				menu(main, "COMPLETE").doClick();
 			});
 			for (int i = 0; i < 200 && completion.getLastResult() == null; i++)
 				Thread.sleep(50);
@@ -288,7 +252,7 @@ public class QueryWindowTest {
 				closeWindow(w);
 			});
 		} finally {
-			sql(MY_URL, "root", "DROP TABLE " + table);
+			exec(my, "DROP TABLE " + table);
 		}
 	}
 
@@ -299,9 +263,9 @@ public class QueryWindowTest {
 		onEdt(() -> {
 			editor.setText("SELECT 1");
 			editor.getDocument().insertString(8, " AS one", null);
-			menu("UNDO").doClick();
+			menu(main, "UNDO").doClick();
 			assertEquals("SELECT 1", editor.getText());
-			menu("REDO").doClick();
+			menu(main, "REDO").doClick();
 			assertEquals("SELECT 1 AS one", editor.getText());
 			closeWindow(w);
 		});
@@ -312,7 +276,7 @@ public class QueryWindowTest {
 		ScriptWindow w = openQueryWindow("qw_pg");
 		onEdt(() -> {
 			ScriptWindow.getEditor(w).setText("select id from qw_t where name = 'Keep me' or name like 'a%'");
-			menu("BEAUTIFYSQL").doClick();
+			menu(main, "BEAUTIFYSQL").doClick();
 			String text = ScriptWindow.getEditor(w).getText();
 			assertTrue(text, text.contains("SELECT") && text.contains("qw_t") && text.contains("'Keep me'") && text.contains("'a%'"));
 			closeWindow(w);
@@ -329,8 +293,7 @@ public class QueryWindowTest {
 			parameterised.doClick();
 			ScriptWindow.getEditor(w).setText("SELECT '&name' AS v");
 		});
-		SwingUtilities.invokeLater(() -> menu("EXECUTE").doClick());
-		Window asked = waitForWindow(d -> d instanceof ParametersDialog);
+		Window asked = opened(() -> clickMenu(main, "EXECUTE"), d -> d instanceof ParametersDialog);
 		onEdt(() -> {
 			JTable values = (JTable) find(asked, c -> c instanceof JTable);
 			assertEquals("name", values.getValueAt(0, 0));
@@ -428,42 +391,22 @@ public class QueryWindowTest {
 		});
 	}
 
-	/** File > Open reads a script into the window, whose tab then names the file; File > New empties it and drops the name. */
-	@Test(timeout = 30000)
-	public void openAndNewShowTheFileInTheTab() throws Exception {
-		File script = File.createTempFile("qw_open", ".sql");
-		java.nio.file.Files.write(script.toPath(), "SELECT 'opened'".getBytes());
-		try {
-			ScriptWindow w = openQueryWindow("qw_pg");
-			CloseTabbedPane tabs = ActionContext.getTabPane(main);
-			choose("OPEN", script, "");
-			onEdt(() -> {
-				assertEquals("SELECT 'opened'", ScriptWindow.getEditor(w).getText());
-				assertEquals(script.getAbsolutePath(), tabs.getToolTipTextAt(tabs.indexOfComponent(w)));
-				menu("NEW").doClick();
-				assertEquals(null, tabs.getToolTipTextAt(tabs.indexOfComponent(w)));
-				closeWindow(w);
-			});
-		} finally {
-			script.delete();
-		}
-	}
-
 	/** Automate > Insert Select Statement on a MariaDB table named with its database lists that table's columns. */
 	@Test(timeout = 30000)
 	public void insertSelectOfATableInAnotherMariadbDatabase() throws Exception {
 		String db = "qw_sel_" + System.nanoTime();
-		sql(MY_URL, "root", "CREATE DATABASE " + db, "CREATE TABLE " + db + ".t (x int, y int)");
+		exec(my, "CREATE DATABASE " + db);
+		exec(my, "CREATE TABLE " + db + ".t (x int, y int)");
 		try {
 			ScriptWindow w = openQueryWindow("qw_maria");
 			onEdt(() -> {
 				ScriptWindow.getEditor(w).setText("`" + db + "`.t");
-				menu("MENU_AUTOMATE_INTROSELECT").doClick();
+				menu(main, "MENU_AUTOMATE_INTROSELECT").doClick();
 				assertEquals("SELECT x, y\nFROM `" + db + "`.t", ScriptWindow.getEditor(w).getText());
 				closeWindow(w);
 			});
 		} finally {
-			sql(MY_URL, "root", "DROP DATABASE " + db);
+			exec(my, "DROP DATABASE " + db);
 		}
 	}
 
@@ -471,7 +414,7 @@ public class QueryWindowTest {
 	@Test(timeout = 30000)
 	public void queryAnalyzerAsOpensTheSelectedMariadbDatabase() throws Exception {
 		String db = "qw_as_" + System.nanoTime();
-		sql(MY_URL, "root", "CREATE DATABASE " + db);
+		exec(my, "CREATE DATABASE " + db);
 		try {
 			ObjectDialogTest.select(ObjectDialogTest.child(ObjectDialogTest.child(ObjectDialogTest.server(ObjectDialogTest.MY), MyDatabasesNode.class, null), MyDatabaseNode.class, db));
 			ObjectDialogTest.press(ObjectDialogTest.open("QUERY_ANALYZER_AS", AuthenticateDialog.class), "Ok");
@@ -483,7 +426,7 @@ public class QueryWindowTest {
 				closeWindow(w);
 			});
 		} finally {
-			sql(MY_URL, "root", "DROP DATABASE " + db);
+			exec(my, "DROP DATABASE " + db);
 		}
 	}
 
@@ -506,19 +449,25 @@ public class QueryWindowTest {
 		});
 	}
 
-	/** File > Save As and File > Open write and read a script in the encoding of the chosen script filter. */
+	/** File > Save As and File > Open write and read a script in the encoding of the chosen script filter, and the tab names the file; File > New empties the window and drops the name. */
 	@Test(timeout = 30000)
 	public void saveAsAndOpenUseTheChosenEncoding() throws Exception {
 		File script = new File(System.getProperty("java.io.tmpdir"), "qw_enc_" + System.nanoTime() + ".sql");
 		try {
 			ScriptWindow w = openQueryWindow("qw_pg");
+			CloseTabbedPane tabs = ActionContext.getTabPane(main);
 			onEdt(() -> ScriptWindow.getEditor(w).setText("SELECT '\u00e9' AS e"));
 			choose("SAVE_QUERY_AS", script, "UTF-16");
 			assertEquals("SELECT '\u00e9' AS e", new String(java.nio.file.Files.readAllBytes(script.toPath()), "UTF-16"));
-			onEdt(() -> ScriptWindow.getEditor(w).setText(""));
+			onEdt(() -> {
+				menu(main, "NEW").doClick();
+				assertEquals("", ScriptWindow.getEditor(w).getText());
+				assertEquals(null, tabs.getToolTipTextAt(tabs.indexOfComponent(w)));
+			});
 			choose("OPEN", script, "UTF-16");
 			onEdt(() -> {
 				assertEquals("SELECT '\u00e9' AS e", ScriptWindow.getEditor(w).getText());
+				assertEquals(script.getAbsolutePath(), tabs.getToolTipTextAt(tabs.indexOfComponent(w)));
 				closeWindow(w);
 			});
 		} finally {
@@ -528,8 +477,7 @@ public class QueryWindowTest {
 
 	// Clicks a File menu item and picks the file, under the script filter of that encoding, in its file chooser
 	private static void choose(String command, File file, String encoding) throws Exception {
-		SwingUtilities.invokeLater(() -> menu(command).doClick());
-		Window dialog = waitForWindow(d -> d instanceof Dialog && find(d, c -> c instanceof javax.swing.JFileChooser) != null);
+		Window dialog = opened(() -> clickMenu(main, command), d -> d instanceof Dialog && find(d, c -> c instanceof javax.swing.JFileChooser) != null);
 		onEdt(() -> {
 			javax.swing.JFileChooser files = (javax.swing.JFileChooser) find(dialog, c -> c instanceof javax.swing.JFileChooser);
 			for (javax.swing.filechooser.FileFilter filter : files.getChoosableFileFilters())
@@ -543,8 +491,7 @@ public class QueryWindowTest {
 
 	// Clicks a menu item that opens a window, closes that window and returns it
 	private static Window openedBy(String command) throws Exception {
-		SwingUtilities.invokeLater(() -> menu(command).doClick());
-		Window w = waitForWindow(x -> x instanceof EditorFrame || x instanceof Dialog);
+		Window w = opened(() -> clickMenu(main, command), x -> x instanceof EditorFrame || x instanceof Dialog);
 		onEdt(w::dispose);
 		return w;
 	}
@@ -571,23 +518,19 @@ public class QueryWindowTest {
 	@Test
 	public void queryAnalyzerWindowOpensItsOwnFrame() throws Exception {
 		int tabs = ActionContext.getTabPane(main).getTabCount();
-		ActionContext frame = (ActionContext) StartupTest.opened(() -> onEdt(() -> {
-			main.selectTab(0);
-			ObjectTree tree = ((TreePanel) main.getPanelView(0)).view;
-			tree.setSelectionPath(new TreePath(findServer(tree.getModel(), tree.getModel().getRoot(), "qw_pg").getPath()));
-			menu("QUERY_ANALYZERWINDOW").doClick();
-		}), w -> w instanceof ActionContext);
+		selectServer("qw_pg");
+		ActionContext frame = (ActionContext) opened(() -> onEdt(() -> menu(main, "QUERY_ANALYZERWINDOW").doClick()), w -> w instanceof ActionContext);
 		assertEquals(tabs, ActionContext.getTabPane(main).getTabCount());
 		ScriptWindow w = (ScriptWindow) frame.getActivePanel();
 		onEdt(() -> ScriptWindow.getEditor(w).setText("SELECT 40 + 2 AS answer"));
-		StartupTest.clickMenu(frame, "EXECUTE");
+		clickMenu(frame, "EXECUTE");
 		onEdt(() -> {});
 		waitForRuns();
 		onEdt(() -> {
 			assertTrue(w.textResultsArea.getText(), w.textResultsArea.getText().contains("42"));
 			ScriptWindow.getEditor(w).setText("");
 		});
-		StartupTest.clickMenu(frame, "EXIT");
+		clickMenu(frame, "EXIT");
 		onEdt(() -> {});
 		assertTrue(!frame.isDisplayable());
 	}
@@ -597,14 +540,15 @@ public class QueryWindowTest {
 	public void queryBuilderBuildsSqlFromAddedTables() throws Exception {
 		String a = "qb_a_" + System.nanoTime(), b = "qb_b_" + System.nanoTime();
 		for (boolean maria : new boolean[] {false, true}) {
-			String url = maria ? MY_URL : PG_URL, user = maria ? "root" : "postgres", q = maria ? "`" : "\"";
-			sql(url, user, "CREATE TABLE " + a + " (id int PRIMARY KEY, name varchar(20))",
-					"CREATE TABLE " + b + " (id int PRIMARY KEY, a_id int, FOREIGN KEY (a_id) REFERENCES " + a + " (id))");
+			Connection db = maria ? my : pg;
+			String q = maria ? "`" : "\"";
+			exec(db, "CREATE TABLE " + a + " (id int PRIMARY KEY, name varchar(20))");
+			exec(db, "CREATE TABLE " + b + " (id int PRIMARY KEY, a_id int, FOREIGN KEY (a_id) REFERENCES " + a + " (id))");
 			try {
 				ScriptNode server = ObjectDialogTest.server(maria ? ObjectDialogTest.MY : ObjectDialogTest.PG);
 				ObjectDialogTest.select(maria ? ObjectDialogTest.child(ObjectDialogTest.child(server, MyDatabasesNode.class, null), MyDatabaseNode.class, "test") : server);
-				QueryBuilderFrame builder = ObjectDialogTest.open("TOOLS_QUERYBUILDER_CTX", QueryBuilderFrame.class);
-				Window add = waitForWindow(w -> w instanceof AddTableDialog);
+				Window add = ObjectDialogTest.open("TOOLS_QUERYBUILDER_CTX", AddTableDialog.class);
+				QueryBuilderFrame builder = (QueryBuilderFrame) add.getOwner();
 				onEdt(() -> {
 					JList<?> list = (JList<?>) find(add, c -> c instanceof JList);
 					for (int i = 0; i < list.getModel().getSize(); i++)
@@ -615,52 +559,39 @@ public class QueryWindowTest {
 					assertEquals(2, ((QueryDesktopPane) find(builder, c -> c instanceof QueryDesktopPane)).getAllFrames().length);
 					assertEquals(2, ((JTable) find(builder, c -> c instanceof ColumnEditorTable)).getRowCount());
 					String sql = ((JEditorPane) find(builder, c -> c instanceof JEditorPane && c != builder.resultEditor)).getText();
-					sql(url, user, sql);
+					exec(db, sql);
 					String text = sql.replaceAll("\\s+", " ").toLowerCase();
 					assertTrue(text, text.startsWith("select " + q + a + q + "." + q + "id" + q + ", " + q + b + q + "." + q + "id" + q + " from "));
 					builder.connection.close();
 					builder.dispose();
 				});
 			} finally {
-				sql(url, user, "DROP TABLE " + b, "DROP TABLE " + a);
+				exec(db, "DROP TABLE " + b);
+				exec(db, "DROP TABLE " + a);
 			}
 		}
 	}
 
 	// Selects the server in the Servers tree and opens a query window from the Server menu
 	static ScriptWindow openQueryWindow(String server) throws Exception {
+		selectServer(server);
 		ScriptWindow[] w = new ScriptWindow[1];
 		onEdt(() -> {
-			main.selectTab(0);
-			ObjectTree tree = ((TreePanel) main.getPanelView(0)).view;
-			DirConnectionNode node = findServer(tree.getModel(), tree.getModel().getRoot(), server);
-			tree.setSelectionPath(new TreePath(node.getPath()));
-			menu("QUERY_ANALYZER").doClick();
+			menu(main, "QUERY_ANALYZER").doClick();
 			w[0] = (ScriptWindow) main.getActivePanel();
 		});
 		return w[0];
 	}
 
-	private static DirConnectionNode findServer(TreeModel model, Object parent, String name) {
-		for (int i = 0; i < model.getChildCount(parent); i++) {
-			Object child = model.getChild(parent, i);
-			if (child instanceof DirConnectionNode) {
-				if (((DirConnectionNode) child).name9.equals(name))
-					return (DirConnectionNode) child;
-				continue;
-			}
-			DirConnectionNode found = findServer(model, child, name);
-			if (found != null)
-				return found;
-		}
-		return null;
+	private static void selectServer(String name) throws Exception {
+		ObjectDialogTest.select(ObjectDialogTest.child(((DirTopNode) main.getTreeAt(0).getModel().getRoot()).findLocalRoot(), DirConnectionNode.class, name));
 	}
 
 	// Puts the script in the editor, runs it from the Query menu and waits for the run to end
 	static void run(ScriptWindow w, String script) throws Exception {
 		onEdt(() -> {
 			ScriptWindow.getEditor(w).setText(script);
-			menu("EXECUTE").doClick();
+			menu(main, "EXECUTE").doClick();
 		});
 		waitForRuns();
 	}
@@ -677,81 +608,5 @@ public class QueryWindowTest {
 	private static void closeWindow(ScriptWindow w) {
 		ScriptWindow.getEditor(w).setText("");
 		main.closeActivePanel(false, true);
-	}
-
-	private static String query(String url, String user, String select) throws Exception {
-		try (Connection c = DriverManager.getConnection(url, user, ""); Statement st = c.createStatement();
-				ResultSet rs = st.executeQuery(select)) {
-			rs.next();
-			return rs.getString(1);
-		}
-	}
-
-	private static void sql(String url, String user, String... statements) throws Exception {
-		try (Connection c = DriverManager.getConnection(url, user, ""); Statement st = c.createStatement()) {
-			for (String s : statements)
-				st.execute(s);
-		}
-	}
-
-	private static JMenuItem menu(String command) {
-		JMenuBar bar = main.getJMenuBar();
-		for (int m = 0; m < bar.getMenuCount(); m++)
-			for (int i = 0; bar.getMenu(m) != null && i < bar.getMenu(m).getItemCount(); i++) {
-				JMenuItem item = bar.getMenu(m).getItem(i);
-				if (item != null && command.equals(item.getActionCommand()))
-					return item;
-			}
-		throw new AssertionError("no menu item " + command);
-	}
-
-	private static AbstractButton button(Container root, String textStart) {
-		return (AbstractButton) find(root, c -> c instanceof AbstractButton && ((AbstractButton) c).getText() != null
-				&& ((AbstractButton) c).getText().startsWith(textStart));
-	}
-
-	private static Component find(Container root, Predicate<Component> p) {
-		for (Component c : root.getComponents()) {
-			if (p.test(c))
-				return c;
-			if (c instanceof Container) {
-				Component found = find((Container) c, p);
-				if (found != null)
-					return found;
-			}
-		}
-		return null;
-	}
-
-	private static Window waitForWindow(Predicate<Window> p) throws Exception {
-		for (int i = 0; i < 200; i++) {
-			for (Window w : Window.getWindows())
-				if (w.isShowing() && p.test(w))
-					return w;
-			Thread.sleep(50);
-		}
-		throw new AssertionError("no such window opened");
-	}
-
-	private static void onEdt(ThrowingRunnable r) throws Exception {
-		Exception[] failure = new Exception[1];
-		Error[] error = new Error[1];
-		SwingUtilities.invokeAndWait(() -> {
-			try {
-				r.run();
-			} catch (Exception e) {
-				failure[0] = e;
-			} catch (Error e) {
-				error[0] = e;
-			}
-		});
-		if (error[0] != null)
-			throw error[0];
-		if (failure[0] != null)
-			throw failure[0];
-	}
-
-	private interface ThrowingRunnable {
-		void run() throws Exception;
 	}
 }
