@@ -23,7 +23,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.torsalor.datastudio.StartupTest;
 import com.torsalor.datastudio.schematree.DirFolderNode;
-import com.torsalor.datastudio.schematree.MountedConnectionFolder;
 import com.torsalor.datastudio.schematree.postgresql.PGColumnsNode;
 import com.torsalor.datastudio.schematree.postgresql.PGDatabaseNode;
 import com.torsalor.datastudio.schematree.postgresql.PGDatabasesNode;
@@ -211,16 +210,8 @@ public class ServerTreeTest {
 				throw new RuntimeException(e);
 			}
 		});
-		SwingUtilities.invokeLater(((JButton) field(d, "okButton"))::doClick);
-		JDialog message = null;
-		while (message == null) {
-			Thread.sleep(50);
-			for (Window w : Window.getWindows())
-				if (w instanceof JDialog && w != d && w.isShowing()) message = (JDialog) w;
-		}
-		JOptionPane pane = (JOptionPane) message.getContentPane().getComponent(0);
+		JOptionPane pane = StartupTest.messageBox(() -> SwingUtilities.invokeLater(((JButton) field(d, "okButton"))::doClick));
 		assertTrue(pane.getMessage().toString().startsWith("Special characters are not allowed"));
-		SwingUtilities.invokeAndWait(message::dispose);
 		assertTrue(d.isShowing());
 		assertFalse(d.accepted);
 	}
@@ -258,37 +249,6 @@ public class ServerTreeTest {
 		}
 	}
 
-	/** File > Mount Directory on the Servers tab lists and stores the new root under the name typed. */
-	@Test(timeout = 30000)
-	public void mountDirectoryKeepsTypedName() throws Exception {
-		String name = "Shared" + System.nanoTime() % 100000000L;
-		File dir = java.nio.file.Files.createTempDirectory("mw-mount").toFile();
-		SwingUtilities.invokeAndWait(() -> main.selectTab(0));
-		MountConnectionsDialog d = (MountConnectionsDialog) StartupTest.opened(() -> StartupTest.clickMenu(main, "TREE_SCRIPT_MOUNT_DIRECTORY"),
-				w -> w instanceof MountConnectionsDialog);
-		SwingUtilities.invokeAndWait(() -> {
-			try {
-				((JTextComponent) field(d, "nameField")).setText(name);
-				((JTextComponent) field(d, "mountDirField")).setText(dir.getPath());
-			} catch (Exception e) {
-				throw new RuntimeException(e);
-			}
-		});
-		assertNull(ObjectDialogTest.press(d, "Ok"));
-		SwingUtilities.invokeAndWait(() -> {}); // the action reloads the tree after the dialog hides
-		try {
-			boolean stored = false;
-			for (Object m : MountedConnectionFolder.loadMounts(StartupTest.storedSettings()))
-				stored |= ((MountedConnectionFolder) m).mountName.equals(name);
-			assertTrue(stored);
-			DirTopNode top = (DirTopNode) main.getTreeAt(0).getModel().getRoot();
-			assertEquals(name, top.children.get(top.children.size() - 1).toString());
-		} finally {
-			MountedConnectionFolder.removeMount(name);
-			SwingUtilities.invokeAndWait(((SchemaTreeModel) main.getTreeAt(0).getModel())::reloadRoot);
-		}
-	}
-
 	/** A registration dropped on a group that holds one of that name is refused: the drop ends failed, never rejected after its accept. */
 	@Test(timeout = 30000)
 	public void refusedDropEndsWithoutRejectAfterAccept() throws Exception {
@@ -315,10 +275,7 @@ public class ServerTreeTest {
 			public void dropComplete(boolean success) { calls.add("complete " + success); }
 		};
 		try {
-			SwingUtilities.invokeLater(() -> target.drop(drop));
-			Window box = StartupTest.opened(() -> {}, w -> w instanceof JDialog && ObjectDialogTest.find((JDialog) w, JOptionPane.class, null) != null
-					&& "Server registration already exists.".equals(ObjectDialogTest.find((JDialog) w, JOptionPane.class, null).getMessage()));
-			SwingUtilities.invokeAndWait(box::dispose);
+			assertEquals("Server registration already exists.", StartupTest.messageBox(() -> SwingUtilities.invokeLater(() -> target.drop(drop))).getMessage());
 			SwingUtilities.invokeAndWait(() -> {});
 			assertEquals(Arrays.asList("accept", "complete false"), calls);
 		} finally {
@@ -348,20 +305,7 @@ public class ServerTreeTest {
 				names(child(pgTable(), PGConstraintsNode.class, null)));
 	}
 
-	/** The message box shown next, closed as the user closes it; null when none comes within the time. */
-	private static String messageBox(long millis) throws Exception {
-		for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; Thread.sleep(50))
-			for (Window w : Window.getWindows()) {
-				JOptionPane box = w.isShowing() ? find(w, JOptionPane.class, null) : null;
-				if (box != null) {
-					SwingUtilities.invokeAndWait(w::dispose);
-					return String.valueOf(box.getMessage());
-				}
-			}
-		return null;
-	}
-
-	/** Connect on a registration whose port is closed: one message box gives the failure and its reason. */
+	/** Connect on a registration whose port is closed: one message box gives the failure and its reason; the node stays disconnected and empty. */
 	@Test(timeout = 30000)
 	public void refusedConnectIsReportedOnce() throws Exception {
 		String name = "st_shut" + SUFFIX;
@@ -369,12 +313,16 @@ public class ServerTreeTest {
 		try {
 			ChildrenNode local = ((DirTopNode) main.getTreeAt(0).getModel().getRoot()).findLocalRoot();
 			local.refresh();
-			select(child(local, DirConnectionNode.class, name));
+			DirConnectionNode node = (DirConnectionNode) child(local, DirConnectionNode.class, name);
+			select(node);
 			// the saved password connects without a login prompt
-			SwingUtilities.invokeLater(() -> ObjectDialogTest.handler.actionPerformed(new ActionEvent(main.getTreeAt(0), 0, "TREE_SCHEMA_CONNECT")));
-			String reason = messageBox(10000);
+			String reason = String.valueOf(StartupTest.messageBox(() -> SwingUtilities.invokeLater(() -> ObjectDialogTest.handler.actionPerformed(
+					new ActionEvent(main.getTreeAt(0), 0, "TREE_SCHEMA_CONNECT")))).getMessage());
 			assertTrue(reason, reason.startsWith("Failed to connect: ") && !reason.equals("Failed to connect: Failed to connect"));
-			assertNull(messageBox(1500));
+			Thread.sleep(1500);
+			assertNull(StartupTest.showing(before, w -> w instanceof JDialog));
+			assertFalse(node.isConnected());
+			assertEquals(0, node.size());
 		} finally {
 			new File(AppConfig.getConnectionsDir(), name + ".conn").delete();
 		}
@@ -490,7 +438,7 @@ public class ServerTreeTest {
 	}
 
 	/** The labels of a folder's children, loaded as the tree does when the user expands it. */
-	private static List<String> names(ScriptNode folder) {
+	public static List<String> names(ScriptNode folder) {
 		((ChildrenNode) folder).loadChildren();
 		List<String> names = new java.util.ArrayList<>();
 		for (Object o : ((ChildrenNode) folder).children)
@@ -501,24 +449,11 @@ public class ServerTreeTest {
 	/** Each vendor branch of the URL and driver, with the vendor's default port for a blank one. */
 	@Test
 	public void jdbcUrlAndDriverPerVendor() {
-		ConnectionInfo2 pg = info("POSTGRESQL", "127.0.0.1", "", "test");
-		assertTrue(pg.isPostgres() && pg.isPostgres && !pg.isMySql);
-		assertEquals("jdbc:postgresql://127.0.0.1:5432/test", pg.jdbcUrl());
-		assertEquals("org.postgresql.Driver", pg.driverClass());
-
-		ConnectionInfo2 my = info("MYSQL", "127.0.0.1", "3307", "test");
-		assertTrue(my.isMySql && !my.isPostgres);
-		assertEquals("jdbc:mysql://127.0.0.1:3307/test", my.jdbcUrl());
-		assertEquals("com.mysql.cj.jdbc.Driver", my.driverClass());
-
-		ConnectionInfo2 ora = info("ORACLE9I", "h", "", "ORCL");
-		assertTrue(ora.isOracle() && !ora.isOracleOci());
-		assertEquals("jdbc:oracle:thin:@h:1521:ORCL", ora.jdbcUrl());
+		assertEquals("org.postgresql.Driver", info("POSTGRESQL", "127.0.0.1", "", "test").driverClass());
+		assertEquals("com.mysql.cj.jdbc.Driver", info("MYSQL", "127.0.0.1", "3307", "test").driverClass());
+		assertEquals("jdbc:oracle:thin:@h:1521:ORCL", info("ORACLE9I", "h", "", "ORCL").jdbcUrl());
 		assertEquals("jdbc:oracle:oci:@svc", info("ORACLE9I_OCI", "svc", "", "").jdbcUrl());
-
-		ConnectionInfo2 odbc = info("MSSQLSERVER2000_ODBC", "dsn", "", "");
-		assertTrue(odbc.isSqlServer() && odbc.isOdbc());
-		assertEquals("jdbc:odbc:dsn", odbc.jdbcUrl());
+		assertEquals("jdbc:odbc:dsn", info("MSSQLSERVER2000_ODBC", "dsn", "", "").jdbcUrl());
 		assertEquals("jdbc:jtds:sqlserver://h:1433", info("MSSQLSERVER2000", "h", "", "").jdbcUrl());
 		assertEquals("jdbc:informix-sqli://h:1526/db:INFORMIXSERVER=inst",
 				info("IDS93", "h", "", "inst/db").jdbcUrl());

@@ -6,14 +6,13 @@ import static app.ui.ObjectDialogTest.open;
 import static app.ui.ObjectDialogTest.profile;
 import static app.ui.ObjectDialogTest.server;
 import static app.ui.ObjectDialogTest.window;
+import static app.ui.ServerTreeTest.names;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import app.ui.AppConfig;
-import app.ui.ChildrenNode;
 import app.ui.MountConnectionsDialog;
 import app.ui.ObjectDialogTest;
 import app.ui.ObjectTree;
@@ -25,21 +24,16 @@ import com.torsalor.datastudio.schematree.mysql.MyDatabasesNode;
 import com.torsalor.datastudio.schematree.postgresql.PGDatabaseDisabledNode;
 import com.torsalor.datastudio.schematree.postgresql.PGDatabasesNode;
 
-import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.DriverManager;
-import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Properties;
 import java.util.Set;
-import java.util.concurrent.ExecutionException;
-import java.util.concurrent.FutureTask;
 
-import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -73,14 +67,7 @@ public class SchemaTreeBrowseTest {
 		exec(my, "DROP TABLE IF EXISTS " + TABLE);
 	}
 
-	private static List<String> labels(ScriptNode node) {
-		((ChildrenNode) node).loadChildren();
-		List<String> l = new ArrayList<>();
-		for (Object c : ((ChildrenNode) node).children) l.add(c.toString());
-		return l;
-	}
-
-	/** Local root first, then one root per folder mounted with Mount Directory, listing subfolders and profiles. */
+	/** Local root first, then one root per folder mounted with Mount Directory, under the name typed and stored in the settings, listing subfolders and profiles. */
 	@Test(timeout = 30000)
 	public void serversTreeListsLocalAndMountedProfiles() throws Exception {
 		File mounted = Files.createTempDirectory("mount").toFile();
@@ -104,10 +91,12 @@ public class SchemaTreeBrowseTest {
 		assertEquals(2, top.size());
 		assertEquals("Local Database Servers", top.getChild(0).toString());
 		DirRootNode shared = (DirRootNode) top.getChild(1);
+		assertEquals("Shared", shared.toString());
+		assertEquals("Shared", ((MountedConnectionFolder) MountedConnectionFolder.loadMounts(StartupTest.storedSettings()).get(0)).mountName);
 		assertEquals(mounted.getPath(), shared.rootPath);
-		assertEquals(Set.of("ora", "team"), new HashSet<>(labels(shared)));
+		assertEquals(Set.of("ora", "team"), new HashSet<>(names(shared)));
 		assertTrue(ObjectTree.findChild(shared, "ora") instanceof OraDirConnectionNode);
-		assertEquals(List.of(), labels(child(shared, DirFolderNode.class, "team")));
+		assertEquals(List.of(), names(child(shared, DirFolderNode.class, "team")));
 	}
 
 	/** The server node opens its profile and shows the vendor's folders; Disconnect empties it. */
@@ -122,26 +111,6 @@ public class SchemaTreeBrowseTest {
 		assertEquals(0, maria.size());
 	}
 
-	/** A refused connection is reported; the node stays disconnected and empty and connect throws. */
-	@Test(timeout = 30000)
-	public void refusedConnectionLeavesNodeDisconnected() throws Exception {
-		profile("down", "POSTGRESQL", "1", "postgres");
-		FutureTask<DirConnectionNode> connect = new FutureTask<>(() -> server("down"));
-		Window box = StartupTest.opened(() -> new Thread(connect).start(), w -> StartupTest.find(w, c -> c instanceof JOptionPane) != null);
-		JOptionPane message = (JOptionPane) StartupTest.find(box, c -> c instanceof JOptionPane);
-		assertTrue(String.valueOf(message.getMessage()).startsWith("Failed to connect: "));
-		SwingUtilities.invokeAndWait(box::dispose);
-		try {
-			connect.get();
-			fail();
-		} catch (ExecutionException e) {
-			assertEquals("Failed to connect", e.getCause().getMessage());
-		}
-		DirConnectionNode down = (DirConnectionNode) child(((DirTopNode) window.getTreeAt(0).getModel().getRoot()).findLocalRoot(), DirConnectionNode.class, "down");
-		assertFalse(down.isConnected());
-		assertEquals(0, down.size());
-	}
-
 	/** Databases, then Tables, then the test's table, then its columns with their types. */
 	@Test(timeout = 30000)
 	public void postgresTableColumnsListed() throws Exception {
@@ -149,7 +118,7 @@ public class SchemaTreeBrowseTest {
 		// only the database of the profile can be opened on this connection
 		child(dbs, PGDatabaseDisabledNode.class, "postgres");
 		ScriptNode table = child(child(child(dbs, ScriptNode.class, "test"), ScriptNode.class, "Tables"), ScriptNode.class, "public." + TABLE);
-		assertTrue(labels(child(table, ScriptNode.class, "Columns")).containsAll(List.of("id (int4)", "label (varchar(20))", "amount (numeric(10,2))")));
+		assertTrue(names(child(table, ScriptNode.class, "Columns")).containsAll(List.of("id (int4)", "label (varchar(20))", "amount (numeric(10,2))")));
 	}
 
 	/** The same walk through the MySQL nodes, against MariaDB. */
@@ -157,7 +126,7 @@ public class SchemaTreeBrowseTest {
 	public void mysqlTableColumnsListed() throws Exception {
 		ScriptNode db = child(child(server("maria"), ScriptNode.class, "Databases"), ScriptNode.class, "test");
 		ScriptNode table = child(child(db, ScriptNode.class, "Tables"), ScriptNode.class, TABLE);
-		assertTrue(labels(child(table, ScriptNode.class, "Columns")).containsAll(List.of("id (int(11))", "label (varchar(20))", "amount (decimal(10,2))")));
+		assertTrue(names(child(table, ScriptNode.class, "Columns")).containsAll(List.of("id (int(11))", "label (varchar(20))", "amount (decimal(10,2))")));
 	}
 
 	/** The profile's database, folder and per-folder filters, as stored, hide nodes. */
@@ -173,8 +142,8 @@ public class SchemaTreeBrowseTest {
 		p.put("connection.objectfilters", "Tables;EXCLUDE;+" + TABLE + ";");
 		AppConfig.storeProperties(p, path);
 		ScriptNode dbs = child(server("filtered"), ScriptNode.class, "Databases"), db = child(dbs, ScriptNode.class, "test");
-		assertFalse(labels(dbs).contains("mysql"));
-		assertEquals(List.of("Tables"), labels(db));
-		assertEquals(List.of(TABLE), labels(child(db, ScriptNode.class, "Tables")));
+		assertFalse(names(dbs).contains("mysql"));
+		assertEquals(List.of("Tables"), names(db));
+		assertEquals(List.of(TABLE), names(child(db, ScriptNode.class, "Tables")));
 	}
 }

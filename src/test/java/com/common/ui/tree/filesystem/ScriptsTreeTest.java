@@ -15,7 +15,6 @@ import java.nio.file.Files;
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
-import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.tree.TreePath;
@@ -101,11 +100,7 @@ public class ScriptsTreeTest {
 	/** Presses the button and returns the text of the message box that the command then shows, closing it. */
 	private static String message(Window dialog, String button) throws Exception {
 		AbstractButton b = StartupTest.button(dialog, button);
-		Window box = StartupTest.opened(() -> SwingUtilities.invokeLater(b::doClick), w -> w instanceof JDialog);
-		String text = String.valueOf(find(box, JOptionPane.class, null).getMessage());
-		SwingUtilities.invokeAndWait(box::dispose);
-		SwingUtilities.invokeAndWait(() -> {});
-		return text;
+		return String.valueOf(StartupTest.messageBox(() -> SwingUtilities.invokeLater(b::doClick)).getMessage());
 	}
 
 	@Test
