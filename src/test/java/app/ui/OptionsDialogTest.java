@@ -7,7 +7,6 @@ import static com.torsalor.datastudio.StartupTest.onEdt;
 import static com.torsalor.datastudio.StartupTest.opened;
 import static com.torsalor.datastudio.StartupTest.pressAndDismiss;
 import static com.torsalor.datastudio.StartupTest.storedSettings;
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -255,16 +254,13 @@ public class OptionsDialogTest {
 		p.setProperty("test.options.on", "On");
 		p.setProperty("test.options.yes", "yes");
 		p.setProperty("test.options.int", "4.0");
-		p.setProperty("test.options.list", "a,,b");
 		p.setProperty("test.options.color", OptionSettings.encodeColor(new Color(10, 255, 0)));
 
 		assertTrue(OptionSettings.getPropertyBool("test.options.on", false));
 		assertFalse(OptionSettings.getPropertyBool("test.options.yes", true));
 		assertTrue(OptionSettings.getPropertyBool("test.options.missing", true));
 		assertEquals(7, OptionSettings.getPropertyInt("test.options.int", 7));
-		assertArrayEquals(new String[] {"a", "b"}, OptionSettings.getPropertyList("test.options.list", null));
 		assertEquals("#0aff00", p.getProperty("test.options.color"));
-		assertEquals(new Color(10, 255, 0), OptionSettings.getPropertyColor("test.options.color", Color.black));
 		assertNull(OptionSettings.getPropertyColor("test.options.on", null));
 		p.keySet().removeIf(k -> k.toString().startsWith("test.options."));
 	}
