@@ -1192,8 +1192,8 @@ public class ConnectionInfo2 implements Cloneable
 	public boolean lacksFullJoin() { return isGenericJdbc(); }
 	public boolean hasLimitClause() { return isMySql() || isPostgres(); }
 	public boolean isStandardSql() { return isOracle() || isDb2() || isPostgresWithRoles(); }
-	public boolean isRoutineDialect() { return isMySql(); }
-	public boolean hasNoRoutineKeywords() { return isMySql() && version() < 5; }
+	public boolean isRoutineDialect() { return isMySql() || isInformix(); }
+	public boolean hasNoRoutineKeywords() { return isInformix() && isLegacy(); }
 	public boolean isCascadeDialect() { return isSqlServer() || isSybase() || isPostgres() || isInformix(); }
 	public boolean supportsCascade() { return isCascadeDialect(); }
 	public boolean supportsCascadeOnDrop() { return isPostgres() || isDb2(); }
