@@ -361,37 +361,6 @@ public class ObjectDialogTest {
 		}
 	}
 
-	/** MANAGE_SERVERUSER_NEW on a PostgreSQL user: the password must match its confirmation; CREATE USER is built. */
-	@Test(timeout = 30000)
-	public void createUserDialogChecksPasswordAndBuildsScript() throws Exception {
-		select(child(child(child(server(PG), PGSecurityNode.class, null), PGUsers73Node.class, null), PGUserNode.class, "postgres"));
-		ServerLoginEditDialog dialog = open("MANAGE_SERVERUSER_NEW", ServerLoginEditDialog.class);
-		java.util.List<JPasswordField> passwords = all(dialog, JPasswordField.class);
-		SwingUtilities.invokeAndWait(() -> {
-			find(dialog, JTextField.class, null).setText("od_user");
-			passwords.get(0).setText("pw");
-		});
-		assertEquals("Password does not equal the password confirmation.", result(dialog).label);
-		SwingUtilities.invokeAndWait(() -> passwords.get(1).setText("pw"));
-		String script = result(dialog).name;
-		assertTrue(script, script.startsWith("CREATE USER \"od_user\" WITH PASSWORD 'pw'") && script.contains("NOCREATEDB"));
-	}
-
-	/** MANAGE_SERVERUSER_NEW on the MySQL Users folder: the MySQL branch names the account user@host. */
-	@Test(timeout = 30000)
-	public void createUserOnMySqlUsersFolder() throws Exception {
-		select(child(child(server(MY), MySecurityNode.class, null), MyUsersNode.class, null));
-		UserEditorDialog2 dialog = open("MANAGE_SERVERUSER_NEW", UserEditorDialog2.class);
-		SwingUtilities.invokeAndWait(() -> {
-			java.util.List<JTextField> fields = all(dialog, JTextField.class);
-			fields.get(0).setText("od_user");
-			fields.get(1).setText("localhost");
-			for (JPasswordField f : all(dialog, JPasswordField.class))
-				f.setText("pw");
-		});
-		assertEquals("GRANT USAGE ON *.* TO `od_user`@'localhost' IDENTIFIED BY 'pw'", result(dialog).name);
-	}
-
 	/** Sends a popup command for the selected node and answers Yes to the confirmation it asks; returns the question. */
 	static String confirm(String command) throws Exception {
 		SwingUtilities.invokeLater(() -> handler.actionPerformed(new ActionEvent(window.getTreeAt(0), 0, command)));
@@ -432,10 +401,13 @@ public class ObjectDialogTest {
 			ServerLoginEditDialog create = open("MANAGE_SERVERUSER_NEW", ServerLoginEditDialog.class);
 			SwingUtilities.invokeAndWait(() -> {
 				find(create, JTextField.class, null).setText(user);
-				for (JPasswordField f : all(create, JPasswordField.class))
-					f.setText("pw");
-				find(create, javax.swing.JCheckBox.class, "User can create databases").setSelected(true);
+				all(create, JPasswordField.class).get(0).setText("pw");
 			});
+			assertEquals("Password does not equal the password confirmation.", result(create).label);
+			SwingUtilities.invokeAndWait(() -> all(create, JPasswordField.class).get(1).setText("pw"));
+			String script = result(create).name;
+			assertTrue(script, script.startsWith("CREATE USER \"" + user + "\" WITH PASSWORD 'pw'") && script.contains("NOCREATEDB"));
+			SwingUtilities.invokeAndWait(() -> find(create, javax.swing.JCheckBox.class, "User can create databases").setSelected(true));
 			assertNull(press(create, "Ok"));
 			assertEquals(1, count(pg, flags, user, "false"));
 			((ChildrenNode) users).refresh();
@@ -471,6 +443,7 @@ public class ObjectDialogTest {
 				for (JPasswordField f : all(create, JPasswordField.class))
 					f.setText("pw");
 			});
+			assertEquals("GRANT USAGE ON *.* TO `" + user + "`@'%' IDENTIFIED BY 'pw'", result(create).name);
 			assertNull(press(create, "Ok"));
 			assertEquals(1, count(my, account, user));
 			exec(my, "GRANT SELECT ON test.* TO `" + user + "`@'%'");
@@ -554,8 +527,6 @@ public class ObjectDialogTest {
 			select(child(groups, PGGroupNode.class, group));
 			String script = script("SCRIPT_SERVERROLE_CREATE");
 			assertTrue(script, script.contains("GRANT CREATE ON TABLESPACE " + ts + " TO GROUP " + group) && script.contains("GRANT USAGE ON SCHEMA public TO GROUP " + group));
-			exec(pg, "REVOKE ALL ON SCHEMA public FROM " + group);
-			exec(pg, "DROP TABLESPACE " + ts);
 			confirm("MANAGE_SERVERROLE_DROP");
 			assertEquals(0, count(pg, "SELECT COUNT(*) FROM pg_roles WHERE rolname = ?", group));
 		} finally {
@@ -591,27 +562,6 @@ public class ObjectDialogTest {
 		} finally {
 			exec(pg, "DROP PROCEDURE IF EXISTS " + p + "(integer)");
 			exec(pg, "DROP ROLE IF EXISTS " + group);
-		}
-	}
-
-	/** Drop on a PostgreSQL group that holds a schema grant: the grant is revoked before the group is dropped. */
-	@Test(timeout = 30000)
-	public void postgresGroupWithGrantDrops() throws Exception {
-		String group = "od_gg" + SUFFIX, exists = "SELECT COUNT(*) FROM pg_roles WHERE rolname = ?";
-		exec(pg, "CREATE GROUP " + group);
-		try {
-			exec(pg, "GRANT USAGE ON SCHEMA public TO " + group);
-			ScriptNode groups = child(child(server(PG), PGSecurityNode.class, null), PGGroups73Node.class, null);
-			((ChildrenNode) groups).refresh();
-			select(child(groups, PGGroupNode.class, group));
-			confirm("MANAGE_SERVERROLE_DROP");
-			assertEquals(0, count(pg, exists, group));
-		} finally {
-			closeAll();
-			if (count(pg, exists, group) > 0) {
-				exec(pg, "REVOKE ALL ON SCHEMA public FROM " + group);
-				exec(pg, "DROP ROLE " + group);
-			}
 		}
 	}
 
@@ -980,40 +930,17 @@ public class ObjectDialogTest {
 		}
 	}
 
-	/** Indexes on PostgreSQL: create on the table's Indexes folder, properties and drop, which names schema.index. */
+	/** Indexes on PostgreSQL, on a table outside the default schema: create on the table's Indexes folder makes it on that table; properties and drop, which names schema.index. */
 	@Test(timeout = 60000)
 	public void indexDialogsOnPostgres() throws Exception {
-		String index = "od_pix" + SUFFIX;
-		ScriptNode indexes = child(child(child(pgTest(), PGTablesNode.class, null), PGTableNode.class, "public." + TABLE), PGIndexesNode.class, null);
-		select(indexes);
-		NewIndexDialog create = open("SCHEMA_INDEX_NEW", NewIndexDialog.class);
-		SwingUtilities.invokeAndWait(() -> {
-			find(create, NameEditor.class, null).nameField.setText(index);
-			JTable columns = find(create, JTable.class, null);
-			columns.editCellAt(0, 2); // the sequence cell of "id"
-			((AbstractButton) columns.getEditorComponent()).doClick();
-		});
-		assertNull(press(create, "Ok"));
-		String exists = "SELECT COUNT(*) FROM pg_indexes WHERE schemaname = 'public' AND tablename = ? AND indexname = ?";
-		assertEquals(1, count(pg, exists, TABLE, index));
-		select(child(indexes, PGIndexNode.class, index));
-		NewIndexDialog view = open("SCHEMA_INDEX_VIEW", NewIndexDialog.class);
-		assertEquals(index, find(view, NameEditor.class, null).nameField.getText());
-		closeAll();
-		assertNull(drop("SCHEMA_INDEX_DROP"));
-		assertEquals(0, count(pg, exists, TABLE, index));
-	}
-
-	/** SCHEMA_INDEX_NEW on the Indexes folder of a table outside the default schema: the index is made on that table. */
-	@Test(timeout = 30000)
-	public void createIndexDialogTakesTheFoldersSchema() throws Exception {
-		String schema = "od_s" + SUFFIX, index = "od_six" + SUFFIX;
+		String schema = "od_s" + SUFFIX, index = "od_pix" + SUFFIX;
 		exec(pg, "CREATE SCHEMA " + schema);
 		try {
 			exec(pg, "CREATE TABLE " + schema + "." + TABLE + " (id integer)");
 			ScriptNode tables = child(pgTest(), PGTablesNode.class, null);
 			((ChildrenNode) tables).refresh();
-			select(child(child(tables, PGTableNode.class, schema + "." + TABLE), PGIndexesNode.class, null));
+			ScriptNode indexes = child(child(tables, PGTableNode.class, schema + "." + TABLE), PGIndexesNode.class, null);
+			select(indexes);
 			NewIndexDialog create = open("SCHEMA_INDEX_NEW", NewIndexDialog.class);
 			SwingUtilities.invokeAndWait(() -> {
 				find(create, NameEditor.class, null).nameField.setText(index);
@@ -1022,7 +949,14 @@ public class ObjectDialogTest {
 				((AbstractButton) columns.getEditorComponent()).doClick();
 			});
 			assertNull(press(create, "Ok"));
-			assertEquals(1, count(pg, "SELECT COUNT(*) FROM pg_indexes WHERE schemaname = ? AND tablename = ? AND indexname = ?", schema, TABLE, index));
+			String exists = "SELECT COUNT(*) FROM pg_indexes WHERE schemaname = ? AND tablename = ? AND indexname = ?";
+			assertEquals(1, count(pg, exists, schema, TABLE, index));
+			select(child(indexes, PGIndexNode.class, index));
+			NewIndexDialog view = open("SCHEMA_INDEX_VIEW", NewIndexDialog.class);
+			assertEquals(index, find(view, NameEditor.class, null).nameField.getText());
+			closeAll();
+			assertNull(drop("SCHEMA_INDEX_DROP"));
+			assertEquals(0, count(pg, exists, schema, TABLE, index));
 		} finally {
 			exec(pg, "DROP SCHEMA " + schema + " CASCADE");
 		}
