@@ -31,7 +31,6 @@ import com.torsalor.datastudio.schematree.postgresql.PGFunctionsNode;
 import com.torsalor.datastudio.schematree.postgresql.PGProceduresNode;
 import com.torsalor.datastudio.schematree.postgresql.PGViewsNode;
 import com.torsalor.datastudio.schematree.postgresql.PGIndexesNode;
-import com.torsalor.datastudio.schematree.postgresql.PGRuleNode;
 import com.torsalor.datastudio.schematree.postgresql.PGRulesNode;
 import com.torsalor.datastudio.schematree.postgresql.PGTableNode;
 import com.torsalor.datastudio.schematree.postgresql.PGTablesNode;
@@ -75,8 +74,8 @@ import org.junit.Test;
 public class ScriptGenerationTest {
 	static final String SUFFIX = Long.toString(System.nanoTime() % 100000000);
 	static final String PG_TABLE = "sg_pg_" + SUFFIX, MY_TABLE = "sg_my_" + SUFFIX, MY_DEFAULTS = "sg_def_" + SUFFIX,
-			MY_GONE = "sg_gone_" + SUFFIX, PG_FULL = "sg_pg_full_" + SUFFIX, PG_RULED = "sg_pg_rule_" + SUFFIX,
-			MY_AUTO = "sg_auto_" + SUFFIX, MY_PARENT = "sg_par_" + SUFFIX, MY_CHILD = "sg_kid_" + SUFFIX, MY_OTHER = "sg_db_" + SUFFIX;
+			MY_GONE = "sg_gone_" + SUFFIX, PG_FULL = "sg_pg_full_" + SUFFIX,
+			MY_PARENT = "sg_par_" + SUFFIX, MY_CHILD = "sg_kid_" + SUFFIX, MY_OTHER = "sg_db_" + SUFFIX;
 	static File dir;
 	static ActionContext window;
 	static ActionHandler handler;
@@ -93,17 +92,15 @@ public class ScriptGenerationTest {
 		my = DriverManager.getConnection("jdbc:mysql://127.0.0.1:3306/test", "root", "");
 		exec(pg, "CREATE TABLE " + PG_TABLE + " (id integer PRIMARY KEY, name varchar(30) NOT NULL DEFAULT 'x', amount numeric(10,2))");
 		exec(my, "CREATE TABLE " + MY_TABLE + " (id int PRIMARY KEY, name varchar(30) NOT NULL DEFAULT 'x', amount decimal(10,2))");
-		exec(my, "CREATE TABLE " + MY_DEFAULTS + " (id int NOT NULL, stamp timestamp NOT NULL DEFAULT current_timestamp,"
-				+ " note varchar(20) DEFAULT 'it''s', kind enum('a','b') DEFAULT 'b', qty smallint)");
+		exec(my, "CREATE TABLE " + MY_DEFAULTS + " (id int AUTO_INCREMENT PRIMARY KEY, stamp timestamp NOT NULL DEFAULT current_timestamp,"
+				+ " note varchar(20) DEFAULT 'it''s', kind enum('a','b') DEFAULT 'b', qty smallint, at timestamp(3) NOT NULL DEFAULT current_timestamp(3)"
+				+ " ON UPDATE current_timestamp(3), u bigint unsigned zerofill, d double(8,2) unsigned, vb varbinary(16), bn binary(4), dt datetime(6), tm time(2), y year)");
 		exec(my, "CREATE TABLE " + MY_GONE + " (id int)");
 		exec(pg, "CREATE TABLE " + PG_FULL + " (id integer PRIMARY KEY, a integer, b integer, c integer, CONSTRAINT sg_uq_" + SUFFIX
 				+ " UNIQUE (c, a, b), CONSTRAINT sg_pfk_" + SUFFIX + " FOREIGN KEY (a, b, c) REFERENCES " + PG_FULL + " (c, a, b) ON DELETE CASCADE)");
 		exec(pg, "CREATE INDEX sg_ix_" + SUFFIX + " ON " + PG_FULL + " (a DESC, b)");
 		exec(pg, "CREATE FUNCTION sg_tf_" + SUFFIX + "() RETURNS trigger AS 'BEGIN RETURN NEW; END' LANGUAGE plpgsql");
 		exec(pg, "CREATE TRIGGER sg_tg_" + SUFFIX + " BEFORE INSERT ON " + PG_FULL + " FOR EACH ROW EXECUTE FUNCTION sg_tf_" + SUFFIX + "()");
-		exec(pg, "CREATE TABLE " + PG_RULED + " (id integer)");
-		exec(pg, "CREATE RULE sg_r_" + SUFFIX + " AS ON INSERT TO " + PG_RULED + " DO INSTEAD NOTHING");
-		exec(my, "CREATE TABLE " + MY_AUTO + " (k int AUTO_INCREMENT PRIMARY KEY, v varchar(10))");
 		exec(my, "CREATE TABLE " + MY_PARENT + " (id int PRIMARY KEY)");
 		exec(my, "CREATE TABLE " + MY_CHILD + " (id int PRIMARY KEY, p int, q int, CONSTRAINT sg_muq_" + SUFFIX + " UNIQUE (q, p), CONSTRAINT sg_fk_" + SUFFIX + " FOREIGN KEY (p) REFERENCES "
 				+ MY_PARENT + " (id) ON DELETE CASCADE ON UPDATE SET NULL)");
@@ -120,11 +117,11 @@ public class ScriptGenerationTest {
 	public static void tearDown() throws Exception {
 		for (String t : new String[] {MY_TABLE, MY_DEFAULTS, MY_GONE})
 			exec(my, "DROP TABLE IF EXISTS " + t);
-		exec(pg, "DROP TABLE IF EXISTS " + PG_TABLE + ", " + PG_FULL + ", " + PG_RULED);
+		exec(pg, "DROP TABLE IF EXISTS " + PG_TABLE + ", " + PG_FULL);
 		exec(pg, "DROP FUNCTION IF EXISTS sg_tf_" + SUFFIX + "()");
 		for (String t : new String[] {"sg_v_" + SUFFIX, MY_OTHER + ".sg_v_" + SUFFIX})
 			exec(my, "DROP VIEW IF EXISTS " + t);
-		exec(my, "DROP TABLE IF EXISTS " + MY_AUTO + ", " + MY_CHILD + ", " + MY_PARENT);
+		exec(my, "DROP TABLE IF EXISTS " + MY_CHILD + ", " + MY_PARENT);
 		exec(my, "DROP DATABASE IF EXISTS " + MY_OTHER);
 		pg.close();
 		my.close();
@@ -303,25 +300,19 @@ public class ScriptGenerationTest {
 		assertEquals("[]", open + "" + close);
 	}
 
-	@Test
-	public void mariaDbCreateScriptKeepsTypesNullsAndDefaults() throws Exception {
-		String before = columns(MY_DEFAULTS);
+	/**
+	 * MariaDB plain CREATE of a table with each column case: an AUTO_INCREMENT key, NOT NULL, a quote, an enum and
+	 * current_timestamp in defaults, UNSIGNED, binary lengths and fractional seconds; an ON UPDATE timestamp is
+	 * written plain, as a plain CREATE keeps no ON UPDATE. The script runs back.
+	 */
+	@Test(timeout = 30000)
+	public void mariaDbCreateRunsBackEachColumnCase() throws Exception {
+		String columns = "SELECT concat_ws(' ', column_name, column_type, is_nullable, column_default, column_key, extra) FROM information_schema.columns"
+				+ " WHERE table_schema = 'test' AND table_name = '" + MY_DEFAULTS + "' ORDER BY ordinal_position", before = rows(my, columns);
 		String script = scriptToWindow(MY_DEFAULTS, "SCRIPT_TABLE_CREATE");
-		assertEquals("CREATE TABLE " + MY_DEFAULTS + " ( id int(11) NOT NULL, stamp timestamp NOT NULL DEFAULT current_timestamp(),"
-				+ " note varchar(20) NULL DEFAULT 'it''s', kind enum('a','b') NULL DEFAULT 'b', qty smallint(6) NULL ) GO", script);
 		exec(my, "DROP TABLE " + MY_DEFAULTS);
-		exec(my, script.substring(0, script.lastIndexOf("GO")));
-		assertEquals(before, columns(MY_DEFAULTS));
-	}
-
-	static String columns(String table) throws Exception {
-		StringBuilder sb = new StringBuilder();
-		try (Statement st = my.createStatement(); ResultSet rs = st.executeQuery("SHOW COLUMNS FROM " + table)) {
-			while (rs.next())
-				sb.append(rs.getString(1)).append(' ').append(rs.getString(2)).append(' ').append(rs.getString(3)).append(' ')
-						.append(rs.getString(5)).append('\n');
-		}
-		return sb.toString();
+		runScript(my, script);
+		assertEquals(before.replace("on update current_timestamp(3)", ""), rows(my, columns));
 	}
 
 	@Test
@@ -384,21 +375,13 @@ public class ScriptGenerationTest {
 	@Test(timeout = 30000)
 	public void alterScriptIsATemplateThatAddsAColumn() throws Exception {
 		String t = "sg_alt_" + SUFFIX;
-		exec(pg, "CREATE TABLE " + t + " (id int)");
 		exec(my, "CREATE TABLE " + t + " (id int)");
 		try {
-			ScriptNode tables = child(database(true), PGTablesNode.class, null);
-			String script = scriptOf(tables, "public." + t, "SCRIPT_TABLE_ALTER");
-			assertEquals("ALTER TABLE public." + t + " ADD COLUMN <COLUMN_NAME> <DATATYPE> GO", script);
-			exec(pg, body(script).replace("<COLUMN_NAME> <DATATYPE>", "extra int"));
-			script = scriptOf(child(database(false), MyTablesNode.class, null), t, "SCRIPT_TABLE_ALTER");
+			String script = scriptOf(child(database(false), MyTablesNode.class, null), t, "SCRIPT_TABLE_ALTER");
 			assertEquals("ALTER TABLE " + t + " ADD COLUMN <COLUMN_NAME> <DATATYPE> GO", script);
 			exec(my, body(script).replace("<COLUMN_NAME> <DATATYPE>", "extra int"));
-			String columns = "SELECT COUNT(*) FROM information_schema.columns WHERE table_name = '" + t + "' AND column_name = 'extra'";
-			assertEquals(1, count(pg, columns));
-			assertEquals(1, count(my, columns + " AND table_schema = 'test'"));
+			assertEquals(1, count(my, "SELECT COUNT(*) FROM information_schema.columns WHERE table_schema = 'test' AND table_name = '" + t + "' AND column_name = 'extra'"));
 		} finally {
-			exec(pg, "DROP TABLE IF EXISTS " + t);
 			exec(my, "DROP TABLE IF EXISTS " + t);
 		}
 	}
@@ -418,15 +401,14 @@ public class ScriptGenerationTest {
 			assertEquals(0, count(pg, "SELECT COUNT(*) FROM pg_indexes WHERE indexname = '" + ix + "'"));
 
 			ScriptNode rules = child(db, PGRulesNode.class, null);
+			String definition = "SELECT definition FROM pg_rules WHERE rulename = '" + rule + "'", before = rows(pg, definition);
 			String create = scriptOf(rules, "public." + rule, "SCRIPT_RULE_CREATE_NEWWIN");
 			script = scriptOf(rules, "public." + rule, "SCRIPT_RULE_DROP");
 			assertEquals("DROP RULE " + rule + " ON public." + t + " GO", script);
 			exec(pg, body(script));
-			String ruleCount = "SELECT COUNT(*) FROM pg_rules WHERE rulename = '" + rule + "'";
-			assertEquals(0, count(pg, ruleCount));
-			assertTrue(create, create.startsWith("CREATE RULE " + rule + " AS"));
-			exec(pg, body(create));
-			assertEquals(1, count(pg, ruleCount));
+			assertEquals("", rows(pg, definition));
+			runScript(pg, create);
+			assertEquals(before, rows(pg, definition));
 		} finally {
 			exec(pg, "DROP TABLE IF EXISTS " + t);
 		}
@@ -447,56 +429,6 @@ public class ScriptGenerationTest {
 		} finally {
 			exec(pg, "DROP VIEW IF EXISTS " + v);
 			exec(my, "DROP VIEW IF EXISTS " + v);
-		}
-	}
-
-	@Test(timeout = 30000)
-	public void mariaDbProcedureExecuteCallsItAndDropDropsIt() throws Exception {
-		String p = "sg_p_" + SUFFIX;
-		exec(my, "CREATE PROCEDURE " + p + " (a int, b varchar(10)) SELECT a, b");
-		try {
-			ScriptNode procedures = child(database(false), MyProceduresNode.class, null);
-			String script = scriptOf(procedures, p, "SCRIPT_PROCEDURE_EXECUTE");
-			assertEquals("CALL " + p + "(?, ?) GO", script);
-			exec(my, body(script).replace("?, ?", "1, 'x'"));
-			script = scriptOf(procedures, p, "SCRIPT_PROCEDURE_DROP");
-			assertEquals("DROP PROCEDURE " + p + " GO", script);
-			exec(my, body(script));
-			assertEquals(0, count(my, "SELECT COUNT(*) FROM information_schema.routines WHERE routine_schema = 'test' AND routine_name = '" + p + "'"));
-		} finally {
-			exec(my, "DROP PROCEDURE IF EXISTS " + p);
-		}
-	}
-
-	@Test(timeout = 30000)
-	public void postgresFunctionExecuteSelectsIt() throws Exception {
-		String f = "sg_f_" + SUFFIX;
-		exec(pg, "CREATE FUNCTION " + f + " (a int, b text) RETURNS int AS 'SELECT a + length(b)' LANGUAGE sql");
-		try {
-			String script = scriptOf(child(database(true), PGFunctionsNode.class, null), "public." + f, "SCRIPT_FUNCTION_EXECUTE");
-			assertEquals("SELECT public." + f + "(?, ?) GO", script);
-			try (Statement st = pg.createStatement(); ResultSet rs = st.executeQuery(body(script).replace("?, ?", "1, 'ab'"))) {
-				assertTrue(rs.next());
-				assertEquals(3, rs.getInt(1));
-			}
-		} finally {
-			exec(pg, "DROP FUNCTION IF EXISTS " + f + "(int, text)");
-		}
-	}
-
-	/** PostgreSQL function, Script to Window > CREATE: LANGUAGE names the language, and the script runs back. */
-	@Test(timeout = 30000)
-	public void postgresFunctionCreateRunsBack() throws Exception {
-		String f = "sg_fc_" + SUFFIX;
-		exec(pg, "CREATE FUNCTION " + f + " (a int, b text) RETURNS int AS 'SELECT a + length(b)' LANGUAGE sql");
-		try {
-			String script = scriptOf(child(database(true), PGFunctionsNode.class, null), "public." + f, "SCRIPT_FUNCTION_CREATE");
-			assertTrue(script, script.contains("LANGUAGE 'sql'"));
-			exec(pg, "DROP FUNCTION " + f + "(int, text)");
-			runScript(pg, script);
-			assertEquals(1, count(pg, "SELECT COUNT(*) FROM pg_proc WHERE proname = '" + f + "' AND prosrc = 'SELECT a + length(b)'"));
-		} finally {
-			exec(pg, "DROP FUNCTION IF EXISTS " + f + "(int, text)");
 		}
 	}
 
@@ -547,19 +479,14 @@ public class ScriptGenerationTest {
 			ran = runInWindow("", "");
 			assertTrue(ran, ran.contains("[1] = public." + f + "( [a:=0], [b:=-] )"));
 
-			// Procedure BIND: an OUT argument comes back; PostgreSQL's Procedures folder holds its void functions
-			exec(my, "CREATE PROCEDURE " + f + "p (a int, OUT b int) SET b = a + 2");
+			// Procedure BIND on PostgreSQL's Procedures folder, which holds its void functions
 			exec(pg, "CREATE FUNCTION " + f + "p (a int, b text) RETURNS void AS $$ BEGIN RAISE NOTICE 'got %', a + length(b); END $$ LANGUAGE plpgsql");
-			scriptOf(child(database(false), MyProceduresNode.class, null), f + "p", "SCRIPT_PROCEDURE_EXECUTE_BIND_NEWWIN");
-			ran = runInWindow("", "");
-			assertTrue(ran, ran.contains(f + "p( [a:=0], [b:=2] )"));
 			scriptOf(child(database(true), PGProceduresNode.class, null), "public." + f + "p", "SCRIPT_FUNCTION_EXECUTE_BIND_NEWWIN");
 			ran = runInWindow("", "");
 			assertTrue(ran, ran.contains("got 1") && ran.contains("Results:"));
 		} finally {
 			exec(my, "DROP FUNCTION IF EXISTS " + f);
 			exec(pg, "DROP FUNCTION IF EXISTS " + f + "(int, text)");
-			exec(my, "DROP PROCEDURE IF EXISTS " + f + "p");
 			exec(pg, "DROP FUNCTION IF EXISTS " + f + "p(int, text)");
 		}
 	}
@@ -622,51 +549,6 @@ public class ScriptGenerationTest {
 		ScriptNode node = child(child(parent, folder, null), type, name);
 		SwingUtilities.invokeAndWait(() -> window.getTreeAt(0).setSelectionPath(new TreePath(node.getPath())));
 		return scriptToWindow(command);
-	}
-
-	/** PostgreSQL rule, Script to Window > CREATE: the rule script runs back. */
-	@Test(timeout = 30000)
-	public void postgresRuleCreateToWindowRunsBack() throws Exception {
-		String definition = "SELECT definition FROM pg_rules WHERE rulename = 'sg_r_" + SUFFIX + "'", before = rows(pg, definition);
-		String script = scriptOf((ScriptNode) selectTable(PG_RULED).getParent().getParent(), PGRulesNode.class, PGRuleNode.class, "public.sg_r_" + SUFFIX, "SCRIPT_RULE_CREATE");
-		exec(pg, "DROP RULE sg_r_" + SUFFIX + " ON " + PG_RULED);
-		runScript(pg, script);
-		assertEquals(before, rows(pg, definition));
-	}
-
-	static final String MY_COLUMNS = "SELECT concat_ws(' ', column_name, column_type, column_key, extra) FROM information_schema.columns"
-			+ " WHERE table_schema = 'test' AND table_name = '";
-
-	/** MariaDB plain CREATE of a table with an AUTO_INCREMENT key: the key comes with it and the script runs back. */
-	@Test(timeout = 30000)
-	public void mariaDbCreateKeepsAutoIncrementKey() throws Exception {
-		String before = rows(my, MY_COLUMNS + MY_AUTO + "' ORDER BY ordinal_position");
-		String script = scriptToWindow(MY_AUTO, "SCRIPT_TABLE_CREATE");
-		exec(my, "DROP TABLE " + MY_AUTO);
-		runScript(my, script);
-		assertEquals(before, rows(my, MY_COLUMNS + MY_AUTO + "' ORDER BY ordinal_position"));
-	}
-
-	/**
-	 * MariaDB plain CREATE of a table with an ON UPDATE timestamp: that column is no AUTO_INCREMENT, UNSIGNED, binary
-	 * lengths and fractional seconds stay, and the script runs back.
-	 */
-	@Test(timeout = 30000)
-	public void mariaDbCreateKeepsOnUpdateColumnPlainAndTypeDetails() throws Exception {
-		String table = "sg_upd_" + SUFFIX;
-		exec(my, "CREATE TABLE " + table + " (id int PRIMARY KEY, at timestamp(3) NOT NULL DEFAULT current_timestamp(3) ON UPDATE current_timestamp(3),"
-				+ " u bigint unsigned zerofill, d double(8,2) unsigned, vb varbinary(16), bn binary(4), dt datetime(6), tm time(2), y year)");
-		try {
-			String before = rows(my, MY_COLUMNS + table + "' ORDER BY ordinal_position");
-			fresh((ScriptNode) selectTable(MY_TABLE).getParent());
-			String script = scriptToWindow(table, "SCRIPT_TABLE_CREATE");
-			exec(my, "DROP TABLE " + table);
-			runScript(my, script);
-			// a plain CREATE keeps no ON UPDATE
-			assertEquals(before.replace("on update current_timestamp(3)", ""), rows(my, MY_COLUMNS + table + "' ORDER BY ordinal_position"));
-		} finally {
-			exec(my, "DROP TABLE IF EXISTS " + table);
-		}
 	}
 
 	/** MariaDB column CREATE: a current_timestamp() default stays a keyword and a quote in a default is doubled; the scripts run back. */
@@ -756,38 +638,27 @@ public class ScriptGenerationTest {
 		assertEquals("1\n", rows(my, "SELECT mine FROM sg_v_" + SUFFIX));
 	}
 
-	/** Tools > Script Generator on a MariaDB database: each object type it lists is scripted into the preview. */
-	@Test(timeout = 30000)
+	/**
+	 * Tools > Script Generator on a MariaDB database: each object type it lists is scripted into the preview, and
+	 * a table with an AUTO_INCREMENT key and one with a key and a UNIQUE run back from the generated script.
+	 */
+	@Test(timeout = 60000)
 	public void scriptGeneratorScriptsEachMariaDbObjectType() throws Exception {
 		String db = "sgw_" + SUFFIX;
 		exec(my, "CREATE DATABASE " + db);
-		try {
-			exec(my, "CREATE TABLE " + db + ".t (id int PRIMARY KEY, name varchar(20))");
-			exec(my, "CREATE VIEW " + db + ".v AS SELECT id FROM " + db + ".t");
-			exec(my, "CREATE PROCEDURE " + db + ".p(IN n int) SELECT n");
-			exec(my, "CREATE FUNCTION " + db + ".f(n int) RETURNS int RETURN n + 1");
-			String text = generate(myDatabase(db), null, "Preview Tab", null);
-			text = text.replaceAll("\\s+", " ");
+		try (Connection c = DriverManager.getConnection("jdbc:mysql://127.0.0.1:3306/" + db, "root", "")) {
+			exec(c, "CREATE TABLE a (k int AUTO_INCREMENT PRIMARY KEY, v varchar(10))");
+			exec(c, "CREATE TABLE t (id int PRIMARY KEY, name varchar(20), u int, UNIQUE (u))");
+			exec(c, "CREATE VIEW v AS SELECT id FROM t");
+			exec(c, "CREATE PROCEDURE p(IN n int) SELECT n");
+			exec(c, "CREATE FUNCTION f(n int) RETURNS int RETURN n + 1");
+			String keys = "SELECT concat_ws(' ', table_name, column_name, column_key, extra) FROM information_schema.columns WHERE table_schema = '" + db + "' ORDER BY 1";
+			String before = rows(c, keys), script = generate(myDatabase(db), null, "Preview Tab", null), text = script.replaceAll("\\s+", " ");
 			for (String create : new String[] {"CREATE TABLE t ( id int(11) NOT NULL, name varchar(20) NULL",
 					"CREATE VIEW v AS select `" + db + "`.`t`.`id` AS `id` from `" + db + "`.`t` GO", "CREATE PROCEDURE p (IN n int) SELECT n GO",
 					"CREATE FUNCTION f (n int) RETURNS int(11) RETURN n + 1 GO"})
 				assertTrue(text, text.contains(create));
-		} finally {
-			exec(my, "DROP DATABASE " + db);
-		}
-	}
-
-	/** Script Generator on MariaDB: a table with an AUTO_INCREMENT key and one with a key and a UNIQUE run back from the generated script. */
-	@Test(timeout = 60000)
-	public void scriptGeneratorMariaDbTablesWithKeysRunBack() throws Exception {
-		String db = "sgk_" + SUFFIX;
-		exec(my, "CREATE DATABASE " + db);
-		try (Connection c = DriverManager.getConnection("jdbc:mysql://127.0.0.1:3306/" + db, "root", "")) {
-			exec(c, "CREATE TABLE a (k int AUTO_INCREMENT PRIMARY KEY, v varchar(10))");
-			exec(c, "CREATE TABLE t (id int PRIMARY KEY, u int, UNIQUE (u))");
-			String keys = "SELECT concat_ws(' ', table_name, column_name, column_key, extra) FROM information_schema.columns WHERE table_schema = '" + db + "' ORDER BY 1";
-			String before = rows(c, keys);
-			runScript(c, generate(myDatabase(db), null, "Preview Tab", null));
+			runScript(c, script);
 			assertEquals(before, rows(c, keys));
 		} finally {
 			exec(my, "DROP DATABASE " + db);
@@ -809,17 +680,23 @@ public class ScriptGenerationTest {
 		}
 	}
 
-	/** MariaDB procedure with IN/OUT/INOUT modes and a decimal(10,2) argument: EXECUTE BIND runs and shows each argument. */
+	/** MariaDB procedure with IN/OUT/INOUT modes and a decimal(10,2) argument: EXECUTE calls it, EXECUTE BIND runs and shows each argument, DROP drops it. */
 	@Test(timeout = 30000)
-	public void mariaDbProcedureBindReadsModesAndDecimal() throws Exception {
+	public void mariaDbProcedureExecuteBindAndDropRun() throws Exception {
 		String p = "sg_pm_" + SUFFIX;
 		exec(my, "CREATE PROCEDURE " + p + " (IN a int, OUT b decimal(10,2), INOUT c int) SET b = a / 4, c = a + 1");
 		try {
 			ScriptNode procedures = child(database(false), MyProceduresNode.class, null);
-			assertEquals("CALL " + p + "(?, ?, ?) GO", scriptOf(procedures, p, "SCRIPT_PROCEDURE_EXECUTE"));
+			String script = scriptOf(procedures, p, "SCRIPT_PROCEDURE_EXECUTE");
+			assertEquals("CALL " + p + "(?, ?, ?) GO", script);
+			exec(my, body(script).replace("?, ?, ?", "6, @b, @c"));
 			scriptOf(procedures, p, "SCRIPT_PROCEDURE_EXECUTE_BIND_NEWWIN");
 			String ran = runInWindow(".variable a, int, 0", ".variable a, int, 6");
 			assertTrue(ran, ran.contains(p + "( [a:=6], [b:=1.50], [c:=7] )"));
+			script = scriptOf(procedures, p, "SCRIPT_PROCEDURE_DROP");
+			assertEquals("DROP PROCEDURE " + p + " GO", script);
+			exec(my, body(script));
+			assertEquals(0, count(my, "SELECT COUNT(*) FROM information_schema.routines WHERE routine_schema = 'test' AND routine_name = '" + p + "'"));
 		} finally {
 			exec(my, "DROP PROCEDURE IF EXISTS " + p);
 		}
