@@ -1,8 +1,6 @@
 package app.ui;
 
 import static app.ui.ObjectDialogTest.child;
-import static app.ui.ObjectDialogTest.find;
-import static app.ui.ObjectDialogTest.handler;
 import static app.ui.ObjectDialogTest.open;
 import static app.ui.ObjectDialogTest.select;
 import static app.ui.ObjectDialogTest.server;
@@ -17,13 +15,9 @@ import com.torsalor.datastudio.schematree.mysql.MyManagementNode;
 import com.torsalor.datastudio.schematree.mysql.MyProcessInfoNode;
 import com.torsalor.datastudio.schematree.mysql.MyProcessNode;
 
-import java.awt.Window;
-import java.awt.event.ActionEvent;
 import java.sql.ResultSet;
 import java.sql.Statement;
 
-import javax.swing.JOptionPane;
-import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -55,22 +49,6 @@ public class DbaPanelTest {
 			rs.next();
 			return rs.getString(1);
 		}
-	}
-
-	/** Sends a command for the selected node and returns the text of the message box it raises. */
-	static String message(String command) throws Exception {
-		SwingUtilities.invokeLater(() -> handler.actionPerformed(new ActionEvent(window.getTreeAt(0), 0, command)));
-		for (int i = 0; i < 200; i++) {
-			for (Window w : Window.getWindows()) {
-				JOptionPane pane = w.isShowing() ? find(w, JOptionPane.class, null) : null;
-				if (pane != null) {
-					SwingUtilities.invokeAndWait(w::dispose);
-					return String.valueOf(pane.getMessage());
-				}
-			}
-			Thread.sleep(50);
-		}
-		return null;
 	}
 
 	/** Process Info lists the test's own session; MANAGE_SERVERSESSION_VIEW on it opens the session dialog. */
@@ -112,7 +90,7 @@ public class DbaPanelTest {
 			{"DBATOOLS_ROLLBACKSEG_MANAGER_CTX", "Rollback Segment Manager"}, {"DBATOOLS_SGATRACE_CTX", "SGA Manager"},
 			{"DBATOOLS_STATISTICS_CTX", "Server Statistics"}, {"DBATOOLS_SECURITY_MANAGER_CTX", "Security Manager"}};
 		for (String[] tool : tools)
-			assertEquals(tool[0], "The " + tool[1] + " only supports Oracle database connections.", message(tool[0]));
+			assertEquals(tool[0], "The " + tool[1] + " only supports Oracle database connections.", ObjectDialogTest.confirm(tool[0]));
 		assertEquals(before, window.getActivePanel());
 	}
 }

@@ -204,17 +204,25 @@ public class ObjectDialogTest {
 
 	/** Presses a dialog button as the user does; returns the text of any message box it raises. */
 	public static String press(Window dialog, String label) throws Exception {
-		AbstractButton b = find(dialog, AbstractButton.class, label);
-		SwingUtilities.invokeLater(b::doClick);
-		for (int i = 0; i < 200 && dialog.isShowing(); i++) {
-			for (Window w : Window.getWindows()) {
-				JOptionPane msg = w != dialog && w.isShowing() ? find(w, JOptionPane.class, null) : null;
-				if (msg != null) {
-					SwingUtilities.invokeAndWait(w::dispose);
-					return String.valueOf(msg.getMessage());
-				}
+		return answer(find(dialog, AbstractButton.class, label)::doClick);
+	}
+
+	/** Runs the step later on the event thread, as a click does; a message box it raises is answered with its first button (OK, Yes) and its text returned. */
+	public static String answer(Runnable step) throws Exception {
+		SwingUtilities.invokeLater(step);
+		return answer();
+	}
+
+	/** Once the event thread has ended its step or shows a message box, answers the box with its first button; returns its text, or null. */
+	static String answer() throws Exception {
+		SwingUtilities.invokeAndWait(() -> { });
+		for (Window w : Window.getWindows()) {
+			JOptionPane msg = w.isShowing() ? find(w, JOptionPane.class, null) : null;
+			if (msg != null) {
+				SwingUtilities.invokeAndWait(find(msg, AbstractButton.class, null)::doClick);
+				SwingUtilities.invokeAndWait(() -> { }); // the step runs on once the box is answered
+				return String.valueOf(msg.getMessage());
 			}
-			Thread.sleep(50);
 		}
 		return null;
 	}
@@ -257,6 +265,14 @@ public class ObjectDialogTest {
 		return child(child(server(MY), MyDatabasesNode.class, null), MyDatabaseNode.class, "test");
 	}
 
+	/** Selects a table of the test database in the Servers tree, PostgreSQL's in public; returns its node. */
+	static ScriptNode selectTable(boolean postgres, String table) throws Exception {
+		ScriptNode node = postgres ? child(child(pgTest(), PGTablesNode.class, null), PGTableNode.class, "public." + table)
+				: child(child(myTest(), MyTablesNode.class, null), MyTableNode.class, table);
+		select(node);
+		return node;
+	}
+
 	static String text(JEditorPane pane) throws Exception {
 		String[] text = new String[1];
 		SwingUtilities.invokeAndWait(() -> text[0] = pane.getText());
@@ -266,17 +282,7 @@ public class ObjectDialogTest {
 	/** Sends a DROP command for the selected node and answers its question Yes; returns the text of any message that follows. */
 	static String drop(String command) throws Exception {
 		confirm(command);
-		String[] after = new String[1];
-		SwingUtilities.invokeAndWait(() -> {
-			for (Window w : Window.getWindows()) {
-				JOptionPane msg = w.isShowing() ? find(w, JOptionPane.class, null) : null;
-				if (msg != null) {
-					after[0] = String.valueOf(msg.getMessage());
-					w.dispose();
-				}
-			}
-		});
-		return after[0];
+		return answer();
 	}
 
 	/** SCHEMA_INDEX_NEW on a table's Indexes folder: the dialog's script runs and the folder lists the new index. */
@@ -361,22 +367,9 @@ public class ObjectDialogTest {
 		}
 	}
 
-	/** Sends a popup command for the selected node and answers Yes to the confirmation it asks; returns the question. */
+	/** Sends a popup command for the selected node and answers the box it raises (Yes to a confirmation); returns its text. */
 	static String confirm(String command) throws Exception {
-		SwingUtilities.invokeLater(() -> handler.actionPerformed(new ActionEvent(window.getTreeAt(0), 0, command)));
-		for (int i = 0; i < 200; i++) {
-			for (Window w : Window.getWindows()) {
-				JOptionPane question = w.isShowing() ? find(w, JOptionPane.class, null) : null;
-				AbstractButton yes = question != null ? find(w, AbstractButton.class, "Yes") : null;
-				if (yes != null) {
-					SwingUtilities.invokeAndWait(yes::doClick);
-					SwingUtilities.invokeAndWait(() -> { }); // the action runs on once the question is answered
-					return String.valueOf(question.getMessage());
-				}
-			}
-			Thread.sleep(50);
-		}
-		throw new AssertionError(command + " asked nothing");
+		return answer(() -> handler.actionPerformed(new ActionEvent(window.getTreeAt(0), 0, command)));
 	}
 
 	/** Runs a Script Object to Window item for the selected node and returns the query window's text. */

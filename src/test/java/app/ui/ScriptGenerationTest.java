@@ -4,12 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static app.ui.ObjectDialogTest.child;
+import static app.ui.ObjectDialogTest.count;
+import static app.ui.ObjectDialogTest.exec;
+import static app.ui.ObjectDialogTest.find;
+import static app.ui.ObjectDialogTest.handler;
+import static app.ui.ObjectDialogTest.my;
+import static app.ui.ObjectDialogTest.myTest;
+import static app.ui.ObjectDialogTest.pg;
+import static app.ui.ObjectDialogTest.pgTest;
+import static app.ui.ObjectDialogTest.select;
+import static app.ui.ObjectDialogTest.selectTable;
+import static app.ui.ObjectDialogTest.window;
 
-import com.torsalor.datastudio.StartupTest;
-import com.torsalor.datastudio.mainframe.ActionHandler;
-import com.torsalor.datastudio.schematree.DirConnectionNode;
-import com.torsalor.datastudio.schematree.DirTopNode;
-import com.torsalor.datastudio.schematree.SchemaTree;
 import com.torsalor.datastudio.schematree.mysql.MyColumnNode;
 import com.torsalor.datastudio.schematree.mysql.MyColumnsNode;
 import com.torsalor.datastudio.schematree.mysql.MyConstraintNode;
@@ -21,12 +28,9 @@ import com.torsalor.datastudio.schematree.mysql.MyDatabasesNode;
 import com.torsalor.datastudio.schematree.mysql.MyFunctionsNode;
 import com.torsalor.datastudio.schematree.mysql.MyProceduresNode;
 import com.torsalor.datastudio.schematree.mysql.MyViewsNode;
-import com.torsalor.datastudio.schematree.mysql.MyTableNode;
 import com.torsalor.datastudio.schematree.mysql.MyTablesNode;
 import com.torsalor.datastudio.schematree.mysql.MyViewNode;
 import com.torsalor.datastudio.schematree.mysql.MyViewsNode;
-import com.torsalor.datastudio.schematree.postgresql.PGDatabaseNode;
-import com.torsalor.datastudio.schematree.postgresql.PGDatabasesNode;
 import com.torsalor.datastudio.schematree.postgresql.PGFunctionsNode;
 import com.torsalor.datastudio.schematree.postgresql.PGProceduresNode;
 import com.torsalor.datastudio.schematree.postgresql.PGViewsNode;
@@ -39,7 +43,6 @@ import com.torsalor.datastudio.schematree.postgresql.PGSequencesNode;
 import com.torsalor.datastudio.schematree.postgresql.PGTriggerNode;
 import com.torsalor.datastudio.schematree.postgresql.PGTriggersNode;
 
-import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
@@ -61,7 +64,6 @@ import javax.swing.JFileChooser;
 import javax.swing.JMenuItem;
 import javax.swing.MenuElement;
 import javax.swing.SwingUtilities;
-import javax.swing.tree.TreePath;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -77,19 +79,11 @@ public class ScriptGenerationTest {
 			MY_GONE = "sg_gone_" + SUFFIX, PG_FULL = "sg_pg_full_" + SUFFIX,
 			MY_PARENT = "sg_par_" + SUFFIX, MY_CHILD = "sg_kid_" + SUFFIX, MY_OTHER = "sg_db_" + SUFFIX;
 	static File dir;
-	static ActionContext window;
-	static ActionHandler handler;
-	static Connection pg, my;
 
 	@BeforeClass
 	public static void setUp() throws Exception {
 		ObjectDialogTest.setUp();
-		window = StartupTest.start();
-		// the session manager the start created: the Servers tree hands its commands to it
-		handler = (ActionHandler) ((SchemaTree) window.getTreeAt(0)).schemaOpenListener;
 		dir = Files.createTempDirectory("sgtest").toFile();
-		pg = DriverManager.getConnection("jdbc:postgresql://127.0.0.1:5432/test", "postgres", "");
-		my = DriverManager.getConnection("jdbc:mysql://127.0.0.1:3306/test", "root", "");
 		exec(pg, "CREATE TABLE " + PG_TABLE + " (id integer PRIMARY KEY, name varchar(30) NOT NULL DEFAULT 'x', amount numeric(10,2))");
 		exec(my, "CREATE TABLE " + MY_TABLE + " (id int PRIMARY KEY, name varchar(30) NOT NULL DEFAULT 'x', amount decimal(10,2))");
 		exec(my, "CREATE TABLE " + MY_DEFAULTS + " (id int AUTO_INCREMENT PRIMARY KEY, stamp timestamp NOT NULL DEFAULT current_timestamp,"
@@ -107,10 +101,6 @@ public class ScriptGenerationTest {
 		exec(my, "CREATE DATABASE " + MY_OTHER);
 		exec(my, "CREATE VIEW " + MY_OTHER + ".sg_v_" + SUFFIX + " AS SELECT 2 AS other");
 		exec(my, "CREATE VIEW sg_v_" + SUFFIX + " AS SELECT 1 AS mine");
-		writeProfile("sgpg", "POSTGRESQL", "5432", "postgres");
-		writeProfile("sgmy", "MYSQL", "3306", "root");
-		// The servers registered above show once the tree is read again
-		SwingUtilities.invokeAndWait(() -> ((DirTopNode) window.getTreeAt(0).getModel().getRoot()).findLocalRoot().refresh());
 	}
 
 	@AfterClass
@@ -123,65 +113,12 @@ public class ScriptGenerationTest {
 			exec(my, "DROP VIEW IF EXISTS " + t);
 		exec(my, "DROP TABLE IF EXISTS " + MY_CHILD + ", " + MY_PARENT);
 		exec(my, "DROP DATABASE IF EXISTS " + MY_OTHER);
-		pg.close();
-		my.close();
 		ObjectDialogTest.tearDown();
-	}
-
-	static void exec(Connection c, String sql) throws Exception {
-		try (Statement st = c.createStatement()) {
-			st.execute(sql);
-		}
-	}
-
-	/** A server profile as the register-server dialog stores it, without a saved password. */
-	static void writeProfile(String name, String rdbms, String port, String user) {
-		Properties p = new Properties();
-		p.put("connection.rdbms", rdbms);
-		p.put("connection.host", "127.0.0.1");
-		p.put("connection.port", port);
-		p.put("connection.database", "test");
-		p.put("connection.username", user);
-		p.put("connection.password", "");
-		p.put("connection.savepassword", "false");
-		AppConfig.storeProperties(p, AppConfig.getConnectionsDir() + File.separator + name + ".conn");
-	}
-
-	static ScriptNode child(ScriptNode parent, Class<?> type, String name) {
-		((ChildrenNode) parent).loadChildren();
-		for (Object o : ((ChildrenNode) parent).children)
-			if (type.isInstance(o) && (name == null || o.toString().equals(name)))
-				return (ScriptNode) o;
-		throw new AssertionError("no " + type.getSimpleName() + " " + name + " under " + parent);
-	}
-
-	/** Expands the Servers tree from the profile down to the table and selects it. */
-	static ScriptNode selectTable(String table) throws Exception {
-		ObjectTree tree = window.getTreeAt(0);
-		ChildrenNode local = ((DirTopNode) tree.getModel().getRoot()).findLocalRoot();
-		boolean postgres = table.startsWith("sg_pg_");
-		String profile = postgres ? "sgpg" : "sgmy";
-		DirConnectionNode conn = (DirConnectionNode) child(local, DirConnectionNode.class, profile);
-		if (!conn.isConnected())
-			conn.connect();
-		ScriptNode node;
-		if (postgres) {
-			ScriptNode db = child(child(conn, PGDatabasesNode.class, null), PGDatabaseNode.class, "test");
-			node = child(child(db, PGTablesNode.class, null), PGTableNode.class, "public." + table);
-		} else {
-			ScriptNode db = child(child(conn, MyDatabasesNode.class, null), MyDatabaseNode.class, "test");
-			node = child(child(db, MyTablesNode.class, null), MyTableNode.class, table);
-		}
-		SwingUtilities.invokeAndWait(() -> {
-			window.selectTab(0);
-			tree.setSelectionPath(new TreePath(node.getPath()));
-		});
-		return node;
 	}
 
 	/** Runs a table menu command into the active query window and returns what it put there, spaces folded. */
 	static String scriptToWindow(String table, String command) throws Exception {
-		selectTable(table);
+		selectTable(table.startsWith("sg_pg_"), table);
 		return scriptToWindow(command);
 	}
 
@@ -201,24 +138,12 @@ public class ScriptGenerationTest {
 		return null;
 	}
 
-	static <T> T find(Container c, Class<T> type) {
-		if (type.isInstance(c))
-			return type.cast(c);
-		for (Component k : c.getComponents())
-			if (k instanceof Container) {
-				T t = find((Container) k, type);
-				if (t != null)
-					return t;
-			}
-		return null;
-	}
-
 	/** Waits for a shown file chooser, as the Save As dialog opens one. */
 	static JFileChooser waitForChooser(long millis) throws InterruptedException {
 		for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; Thread.sleep(50))
 			for (Window w : Window.getWindows())
 				if (w.isShowing() && w instanceof JDialog) {
-					JFileChooser chooser = find(((JDialog) w).getContentPane(), JFileChooser.class);
+					JFileChooser chooser = find(w, JFileChooser.class, null);
 					if (chooser != null)
 						return chooser;
 				}
@@ -227,7 +152,7 @@ public class ScriptGenerationTest {
 
 	@Test
 	public void createScriptToFileFromTableMenuRecreatesTable() throws Exception {
-		ScriptNode node = selectTable(PG_TABLE);
+		ScriptNode node = selectTable(true, PG_TABLE);
 		JMenuItem item = menuItem(node.popupMenu, "SCRIPT_TABLE_CREATE_FILEAS");
 		File out = new File(dir, "create_" + SUFFIX + ".sql");
 		CountDownLatch done = new CountDownLatch(1);
@@ -318,7 +243,7 @@ public class ScriptGenerationTest {
 	@Test
 	public void tableThatCannotBeReadGivesNoScript() throws Exception {
 		assertTrue(scriptToWindow(MY_TABLE, "SCRIPT_UPDATE").startsWith("UPDATE"));
-		selectTable(MY_GONE);
+		selectTable(false, MY_GONE);
 		exec(my, "DROP TABLE " + MY_GONE);
 		// no script: the window is left as it is, not given the last table's script
 		assertEquals("", scriptToWindow("SCRIPT_UPDATE"));
@@ -335,16 +260,6 @@ public class ScriptGenerationTest {
 		assertFalse("Save As dialog shown for no script", chooser != null);
 	}
 
-	/** The test database of a server in the Servers tree, connected. */
-	static ScriptNode database(boolean postgres) throws Exception {
-		ChildrenNode local = ((DirTopNode) window.getTreeAt(0).getModel().getRoot()).findLocalRoot();
-		DirConnectionNode conn = (DirConnectionNode) child(local, DirConnectionNode.class, postgres ? "sgpg" : "sgmy");
-		if (!conn.isConnected())
-			conn.connect();
-		return postgres ? child(child(conn, PGDatabasesNode.class, null), PGDatabaseNode.class, "test")
-				: child(child(conn, MyDatabasesNode.class, null), MyDatabaseNode.class, "test");
-	}
-
 	/** Reads a folder again, as the user refreshes it, and returns it. */
 	static ScriptNode fresh(ScriptNode folder) {
 		((ChildrenNode) folder).refresh();
@@ -353,11 +268,7 @@ public class ScriptGenerationTest {
 
 	/** Selects the child of a folder that the tree shows under the given name and sends it a popup command. */
 	static String scriptOf(ScriptNode folder, String name, String command) throws Exception {
-		ScriptNode node = child(fresh(folder), ScriptNode.class, name);
-		SwingUtilities.invokeAndWait(() -> {
-			window.selectTab(0);
-			window.getTreeAt(0).setSelectionPath(new TreePath(node.getPath()));
-		});
+		select(child(fresh(folder), ScriptNode.class, name));
 		return scriptToWindow(command);
 	}
 
@@ -365,19 +276,12 @@ public class ScriptGenerationTest {
 		return script.substring(0, script.lastIndexOf("GO"));
 	}
 
-	static int count(Connection c, String sql) throws Exception {
-		try (Statement st = c.createStatement(); ResultSet rs = st.executeQuery(sql)) {
-			rs.next();
-			return rs.getInt(1);
-		}
-	}
-
 	@Test(timeout = 30000)
 	public void alterScriptIsATemplateThatAddsAColumn() throws Exception {
 		String t = "sg_alt_" + SUFFIX;
 		exec(my, "CREATE TABLE " + t + " (id int)");
 		try {
-			String script = scriptOf(child(database(false), MyTablesNode.class, null), t, "SCRIPT_TABLE_ALTER");
+			String script = scriptOf(child(myTest(), MyTablesNode.class, null), t, "SCRIPT_TABLE_ALTER");
 			assertEquals("ALTER TABLE " + t + " ADD COLUMN <COLUMN_NAME> <DATATYPE> GO", script);
 			exec(my, body(script).replace("<COLUMN_NAME> <DATATYPE>", "extra int"));
 			assertEquals(1, count(my, "SELECT COUNT(*) FROM information_schema.columns WHERE table_schema = 'test' AND table_name = '" + t + "' AND column_name = 'extra'"));
@@ -393,7 +297,7 @@ public class ScriptGenerationTest {
 		try {
 			exec(pg, "CREATE INDEX " + ix + " ON " + t + " (id)");
 			exec(pg, "CREATE RULE " + rule + " AS ON DELETE TO " + t + " DO INSTEAD NOTHING");
-			ScriptNode db = database(true);
+			ScriptNode db = pgTest();
 			ScriptNode indexes = child(child(fresh(child(db, PGTablesNode.class, null)), PGTableNode.class, "public." + t), PGIndexesNode.class, null);
 			String script = scriptOf(indexes, ix, "SCRIPT_INDEX_DROP");
 			assertEquals("DROP INDEX public." + ix + " GO", script);
@@ -420,10 +324,10 @@ public class ScriptGenerationTest {
 		exec(pg, "CREATE VIEW " + v + " AS SELECT 1 AS id, 'a'::text AS name");
 		exec(my, "CREATE VIEW " + v + " AS SELECT 1 AS id, 'a' AS name");
 		try {
-			String script = scriptOf(child(database(true), PGViewsNode.class, null), "public." + v, "SCRIPT_VIEW_SELECT");
+			String script = scriptOf(child(pgTest(), PGViewsNode.class, null), "public." + v, "SCRIPT_VIEW_SELECT");
 			assertEquals("SELECT id, name FROM public." + v + " GO", script);
 			exec(pg, body(script));
-			script = scriptOf(child(database(false), MyViewsNode.class, null), v, "SCRIPT_VIEW_SELECT");
+			script = scriptOf(child(myTest(), MyViewsNode.class, null), v, "SCRIPT_VIEW_SELECT");
 			assertEquals("SELECT id, name FROM " + v + " GO", script);
 			exec(my, body(script));
 		} finally {
@@ -451,7 +355,7 @@ public class ScriptGenerationTest {
 		exec(my, "CREATE FUNCTION " + f + " (a int, b varchar(10)) RETURNS int RETURN a + length(b)");
 		exec(pg, "CREATE FUNCTION " + f + " (a int, b text) RETURNS int AS 'SELECT a + length(b)' LANGUAGE sql");
 		try {
-			ScriptNode functions = child(database(false), MyFunctionsNode.class, null);
+			ScriptNode functions = child(myTest(), MyFunctionsNode.class, null);
 			String script = scriptOf(functions, f, "SCRIPT_FUNCTION_EXECUTE_BIND");
 			assertTrue(script, script.startsWith(".variable Name, INT, 0 .variable a, int, 0 .variable b, varchar(10)")
 					&& script.contains(".executeCallableQuery 'Name<INT,out>,a<int,in>,b<varchar(10),in>', { ? = CALL " + f + "(?, ?) }"));
@@ -474,14 +378,14 @@ public class ScriptGenerationTest {
 			assertTrue(done.await(10, TimeUnit.SECONDS));
 			assertEquals(script, new String(Files.readAllBytes(out.toPath())).trim().replaceAll("\\s+", " "));
 
-			script = scriptOf(child(database(true), PGFunctionsNode.class, null), "public." + f, "SCRIPT_FUNCTION_EXECUTE_BIND_NEWWIN");
+			script = scriptOf(child(pgTest(), PGFunctionsNode.class, null), "public." + f, "SCRIPT_FUNCTION_EXECUTE_BIND_NEWWIN");
 			assertTrue(script, script.contains("{ ? = CALL public." + f + "(?, ?) }"));
 			ran = runInWindow("", "");
 			assertTrue(ran, ran.contains("[1] = public." + f + "( [a:=0], [b:=-] )"));
 
 			// Procedure BIND on PostgreSQL's Procedures folder, which holds its void functions
 			exec(pg, "CREATE FUNCTION " + f + "p (a int, b text) RETURNS void AS $$ BEGIN RAISE NOTICE 'got %', a + length(b); END $$ LANGUAGE plpgsql");
-			scriptOf(child(database(true), PGProceduresNode.class, null), "public." + f + "p", "SCRIPT_FUNCTION_EXECUTE_BIND_NEWWIN");
+			scriptOf(child(pgTest(), PGProceduresNode.class, null), "public." + f + "p", "SCRIPT_FUNCTION_EXECUTE_BIND_NEWWIN");
 			ran = runInWindow("", "");
 			assertTrue(ran, ran.contains("got 1") && ran.contains("Results:"));
 		} finally {
@@ -497,7 +401,7 @@ public class ScriptGenerationTest {
 		String p = "sg_pb_" + SUFFIX;
 		exec(pg, "CREATE PROCEDURE " + p + " (a int, INOUT b int) AS 'SELECT a + 2' LANGUAGE sql");
 		try {
-			String script = scriptOf(child(database(true), PGFunctionsNode.class, null), "public." + p, "SCRIPT_FUNCTION_EXECUTE_BIND_NEWWIN");
+			String script = scriptOf(child(pgTest(), PGFunctionsNode.class, null), "public." + p, "SCRIPT_FUNCTION_EXECUTE_BIND_NEWWIN");
 			assertTrue(script, script.contains("inout>', CALL public." + p + "(?, ?) "));
 			String ran = runInWindow("", "");
 			assertTrue(ran, ran.contains(p + "( [a:=0], [b:=2] )"));
@@ -546,8 +450,7 @@ public class ScriptGenerationTest {
 
 	/** Selects a node in a folder below the given one (a table, or its database) and scripts it to the window. */
 	static String scriptOf(ScriptNode parent, Class<?> folder, Class<?> type, String name, String command) throws Exception {
-		ScriptNode node = child(child(parent, folder, null), type, name);
-		SwingUtilities.invokeAndWait(() -> window.getTreeAt(0).setSelectionPath(new TreePath(node.getPath())));
+		select(child(child(parent, folder, null), type, name));
 		return scriptToWindow(command);
 	}
 
@@ -559,9 +462,9 @@ public class ScriptGenerationTest {
 		exec(my, "CREATE TABLE " + table + " (id int, at timestamp NOT NULL DEFAULT current_timestamp(), note varchar(10) DEFAULT 'it''s')");
 		try {
 			String before = rows(my, defaults);
-			fresh((ScriptNode) selectTable(MY_TABLE).getParent());
+			fresh((ScriptNode) selectTable(false, MY_TABLE).getParent());
 			for (String column : new String[] {"at (timestamp)", "note (varchar(10))"}) {
-				String script = scriptOf(selectTable(table), MyColumnsNode.class, MyColumnNode.class, column, "SCRIPT_TABLE_COLUMN_CREATE");
+				String script = scriptOf(selectTable(false, table), MyColumnsNode.class, MyColumnNode.class, column, "SCRIPT_TABLE_COLUMN_CREATE");
 				exec(my, "ALTER TABLE " + table + " DROP COLUMN " + column.substring(0, column.indexOf(' ')));
 				runScript(my, script);
 			}
@@ -579,8 +482,8 @@ public class ScriptGenerationTest {
 		exec(my, "CREATE TABLE " + table + " (a int, b int, t text, KEY " + index + " (b DESC, a, t(10)))");
 		try {
 			String before = rows(my, order);
-			fresh((ScriptNode) selectTable(MY_TABLE).getParent());
-			String script = scriptOf(selectTable(table), MyIndexesNode.class, MyIndexNode.class, index, "SCRIPT_INDEX_CREATE");
+			fresh((ScriptNode) selectTable(false, MY_TABLE).getParent());
+			String script = scriptOf(selectTable(false, table), MyIndexesNode.class, MyIndexNode.class, index, "SCRIPT_INDEX_CREATE");
 			exec(my, "DROP INDEX " + index + " ON " + table);
 			runScript(my, script);
 			assertEquals("b D\na A\nt A 10\n", before);
@@ -597,12 +500,12 @@ public class ScriptGenerationTest {
 				+ table + "' AND constraint_name = 'PRIMARY' ORDER BY ordinal_position";
 		exec(my, "CREATE TABLE " + table + " (a int, b int, PRIMARY KEY (b, a))");
 		try {
-			fresh((ScriptNode) selectTable(MY_TABLE).getParent());
+			fresh((ScriptNode) selectTable(false, MY_TABLE).getParent());
 			for (String what : new String[] {"INDEX", "CONSTRAINT"}) {
 				boolean index = what.equals("INDEX");
 				Class<?> folder = index ? MyIndexesNode.class : MyConstraintsNode.class, type = index ? MyIndexNode.class : MyConstraintNode.class;
-				String create = scriptOf(selectTable(table), folder, type, "PRIMARY", "SCRIPT_" + what + "_CREATE");
-				runScript(my, scriptOf(selectTable(table), folder, type, "PRIMARY", "SCRIPT_" + what + "_DROP"));
+				String create = scriptOf(selectTable(false, table), folder, type, "PRIMARY", "SCRIPT_" + what + "_CREATE");
+				runScript(my, scriptOf(selectTable(false, table), folder, type, "PRIMARY", "SCRIPT_" + what + "_DROP"));
 				assertEquals("", rows(my, key));
 				runScript(my, create);
 				assertEquals("b\na\n", rows(my, key));
@@ -619,7 +522,7 @@ public class ScriptGenerationTest {
 				+ " FROM information_schema.referential_constraints WHERE constraint_schema = 'test' AND table_name = '" + MY_CHILD + "'";
 		String before = rows(my, rules);
 		assertTrue(before, before.contains("CASCADE SET NULL"));
-		String script = scriptOf(selectTable(MY_CHILD), MyConstraintsNode.class, MyConstraintNode.class, "sg_fk_" + SUFFIX, "SCRIPT_CONSTRAINT_CREATE");
+		String script = scriptOf(selectTable(false, MY_CHILD), MyConstraintsNode.class, MyConstraintNode.class, "sg_fk_" + SUFFIX, "SCRIPT_CONSTRAINT_CREATE");
 		exec(my, "ALTER TABLE " + MY_CHILD + " DROP FOREIGN KEY sg_fk_" + SUFFIX);
 		runScript(my, script);
 		assertEquals(before, rows(my, rules));
@@ -632,7 +535,7 @@ public class ScriptGenerationTest {
 	/** MariaDB view CREATE takes the body of the view in its own database, not of one named alike elsewhere. */
 	@Test(timeout = 30000)
 	public void mariaDbViewCreateReadsItsOwnDatabase() throws Exception {
-		String script = scriptOf((ScriptNode) selectTable(MY_TABLE).getParent().getParent(), MyViewsNode.class, MyViewNode.class, "sg_v_" + SUFFIX, "SCRIPT_VIEW_CREATE");
+		String script = scriptOf((ScriptNode) selectTable(false, MY_TABLE).getParent().getParent(), MyViewsNode.class, MyViewNode.class, "sg_v_" + SUFFIX, "SCRIPT_VIEW_CREATE");
 		exec(my, "DROP VIEW sg_v_" + SUFFIX);
 		runScript(my, script);
 		assertEquals("1\n", rows(my, "SELECT mine FROM sg_v_" + SUFFIX));
@@ -673,7 +576,7 @@ public class ScriptGenerationTest {
 		exec(pg, "CREATE SCHEMA " + schema);
 		try {
 			exec(pg, "CREATE FUNCTION " + schema + ".f(a int) RETURNS int AS 'SELECT a' LANGUAGE sql");
-			generate(database(true), schema, "One File Per Object", out);
+			generate(pgTest(), schema, "One File Per Object", out);
 			assertEquals("[" + schema + ".f-23.sql]", java.util.Arrays.toString(out.list()));
 		} finally {
 			exec(pg, "DROP SCHEMA " + schema + " CASCADE");
@@ -686,7 +589,7 @@ public class ScriptGenerationTest {
 		String p = "sg_pm_" + SUFFIX;
 		exec(my, "CREATE PROCEDURE " + p + " (IN a int, OUT b decimal(10,2), INOUT c int) SET b = a / 4, c = a + 1");
 		try {
-			ScriptNode procedures = child(database(false), MyProceduresNode.class, null);
+			ScriptNode procedures = child(myTest(), MyProceduresNode.class, null);
 			String script = scriptOf(procedures, p, "SCRIPT_PROCEDURE_EXECUTE");
 			assertEquals("CALL " + p + "(?, ?, ?) GO", script);
 			exec(my, body(script).replace("?, ?, ?", "6, @b, @c"));
@@ -709,7 +612,7 @@ public class ScriptGenerationTest {
 		exec(pg, "CREATE FUNCTION " + f + " (a int) RETURNS void AS 'SELECT 1' LANGUAGE sql");
 		exec(pg, "CREATE PROCEDURE " + p + " (a int) AS 'SELECT 1' LANGUAGE sql");
 		try {
-			ScriptNode procedures = child(database(true), PGProceduresNode.class, null);
+			ScriptNode procedures = child(pgTest(), PGProceduresNode.class, null);
 			String script = scriptOf(procedures, "public." + f, "SCRIPT_FUNCTION_EXECUTE");
 			assertEquals("SELECT public." + f + "(?) GO", script);
 			exec(pg, body(script).replace("?", "1"));
@@ -742,7 +645,7 @@ public class ScriptGenerationTest {
 	static String generate(ScriptNode database, String schema, String mode, File dir) throws Exception {
 		ObjectDialogTest.select(database);
 		ScriptGenerator wizard = ObjectDialogTest.open("TOOLS_SCRIPTGENERATOR_CTX", ScriptGenerator.class);
-		JTabbedPane tabs = find(wizard.getContentPane(), JTabbedPane.class);
+		JTabbedPane tabs = find(wizard, JTabbedPane.class, null);
 		SwingUtilities.invokeAndWait(() -> {
 			if (schema != null)
 				choose(wizard, schema);
@@ -785,7 +688,7 @@ public class ScriptGenerationTest {
 			exec(pg, "CREATE FUNCTION " + schema + ".f() RETURNS trigger LANGUAGE plpgsql AS 'BEGIN RETURN NEW; END'");
 			exec(pg, "CREATE TRIGGER " + tg + " AFTER INSERT OR UPDATE OF id ON " + schema + ".t FOR EACH STATEMENT EXECUTE FUNCTION " + schema + ".f()");
 			String before = rows(pg, definition);
-			ScriptNode table = child(fresh(child(database(true), PGTablesNode.class, null)), PGTableNode.class, schema + ".t");
+			ScriptNode table = child(fresh(child(pgTest(), PGTablesNode.class, null)), PGTableNode.class, schema + ".t");
 			String script = scriptOf(table, PGTriggersNode.class, PGTriggerNode.class, tg, "SCRIPT_TRIGGER_CREATE");
 			exec(pg, "DROP TRIGGER " + tg + " ON " + schema + ".t");
 			runScript(pg, script);
@@ -802,7 +705,7 @@ public class ScriptGenerationTest {
 		exec(pg, "CREATE SEQUENCE " + seq + " AS integer INCREMENT 5 START 10 MINVALUE 3 MAXVALUE 1000 CACHE 2 CYCLE");
 		try {
 			String before = rows(pg, definition);
-			String script = scriptOf(database(true), PGSequencesNode.class, PGSequenceNode.class, "public." + seq, "SCRIPT_SEQUENCE_CREATE");
+			String script = scriptOf(pgTest(), PGSequencesNode.class, PGSequenceNode.class, "public." + seq, "SCRIPT_SEQUENCE_CREATE");
 			exec(pg, "DROP SEQUENCE " + seq);
 			runScript(pg, script);
 			assertEquals(before, rows(pg, definition));
@@ -819,7 +722,7 @@ public class ScriptGenerationTest {
 		try {
 			exec(pg, "CREATE INDEX " + ix + " ON " + t + " (a DESC, (a + 1), lower(b))");
 			String before = rows(pg, definition);
-			ScriptNode table = child(fresh(child(database(true), PGTablesNode.class, null)), PGTableNode.class, "public." + t);
+			ScriptNode table = child(fresh(child(pgTest(), PGTablesNode.class, null)), PGTableNode.class, "public." + t);
 			String script = scriptOf(table, PGIndexesNode.class, ScriptNode.class, ix, "SCRIPT_INDEX_CREATE");
 			exec(pg, "DROP INDEX " + ix);
 			runScript(pg, script);
@@ -849,7 +752,7 @@ public class ScriptGenerationTest {
 		exec(pg, "CREATE FUNCTION " + f + " (a int, b text DEFAULT 'x', OUT c int, INOUT d int = 0) RETURNS SETOF record AS 'SELECT a + length(b), d' LANGUAGE sql");
 		exec(pg, "CREATE FUNCTION " + t + " (a int) RETURNS TABLE(x int, y text) AS 'SELECT a, ''q''' LANGUAGE sql STABLE");
 		try {
-			ScriptNode functions = child(database(true), PGFunctionsNode.class, null);
+			ScriptNode functions = child(pgTest(), PGFunctionsNode.class, null);
 			for (String name : new String[] {f, t}) {
 				routineRunsBack(functions, name);
 				runScript(pg, scriptOf(functions, "public." + name, "SCRIPT_FUNCTION_EXECUTE").replace("?", "'1'"));
@@ -866,7 +769,7 @@ public class ScriptGenerationTest {
 		String p = "sg_pc_" + SUFFIX;
 		exec(pg, "CREATE PROCEDURE " + p + " (a int, b text DEFAULT 'z') AS 'SELECT a' LANGUAGE sql");
 		try {
-			routineRunsBack(child(database(true), PGProceduresNode.class, null), p);
+			routineRunsBack(child(pgTest(), PGProceduresNode.class, null), p);
 		} finally {
 			exec(pg, "DROP PROCEDURE IF EXISTS " + p + "(int, text)");
 		}
@@ -881,7 +784,7 @@ public class ScriptGenerationTest {
 		try {
 			String before = rows(pg, columns);
 			for (String command : new String[] {"SCRIPT_TABLE_CREATE", "SCRIPT_TABLE_CREATEFULL"}) {
-				String script = scriptOf(child(database(true), PGTablesNode.class, null), "public." + t, command);
+				String script = scriptOf(child(pgTest(), PGTablesNode.class, null), "public." + t, command);
 				exec(pg, "DROP TABLE " + t);
 				runScript(pg, script);
 				assertEquals(before, rows(pg, columns));

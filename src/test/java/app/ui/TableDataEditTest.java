@@ -4,44 +4,28 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static app.ui.ScriptGenerationTest.child;
-import static app.ui.ScriptGenerationTest.exec;
-import static app.ui.ScriptGenerationTest.writeProfile;
+import static app.ui.ObjectDialogTest.exec;
+import static app.ui.ObjectDialogTest.find;
+import static app.ui.ObjectDialogTest.my;
+import static app.ui.ObjectDialogTest.pg;
+import static app.ui.ObjectDialogTest.selectTable;
 
 import com.torsalor.datastudio.StartupTest;
 import com.torsalor.datastudio.options.OptionSettings;
-import com.torsalor.datastudio.schematree.DirConnectionNode;
-import com.torsalor.datastudio.schematree.DirTopNode;
-import com.torsalor.datastudio.schematree.mysql.MyDatabaseNode;
-import com.torsalor.datastudio.schematree.mysql.MyDatabasesNode;
-import com.torsalor.datastudio.schematree.mysql.MyTableNode;
-import com.torsalor.datastudio.schematree.mysql.MyTablesNode;
-import com.torsalor.datastudio.schematree.postgresql.PGDatabaseNode;
-import com.torsalor.datastudio.schematree.postgresql.PGDatabasesNode;
-import com.torsalor.datastudio.schematree.postgresql.PGTableNode;
-import com.torsalor.datastudio.schematree.postgresql.PGTablesNode;
 
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.Frame;
-import java.awt.Window;
 import java.math.BigDecimal;
 import java.sql.Connection;
-import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.sql.Timestamp;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import javax.swing.JButton;
-import javax.swing.JDialog;
 import javax.swing.JMenuItem;
-import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
-import javax.swing.tree.TreePath;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -54,14 +38,10 @@ import org.junit.Test;
 public class TableDataEditTest {
 	static final String SUFFIX = Long.toString(System.nanoTime() % 100000000);
 	static final String PG_TABLE = "td_pg_" + SUFFIX, MY_TABLE = "td_my_" + SUFFIX, MY_NOKEY = "td_nokey_" + SUFFIX, MY_DATES = "td_dt_" + SUFFIX, MY_NOTX = "td_notx_" + SUFFIX;
-	static ActionContext window;
-	static Connection pg, my;
 
 	@BeforeClass
 	public static void setUp() throws Exception {
-		window = StartupTest.start();
-		pg = DriverManager.getConnection("jdbc:postgresql://127.0.0.1:5432/test", "postgres", "");
-		my = DriverManager.getConnection("jdbc:mysql://127.0.0.1:3306/test", "root", "");
+		ObjectDialogTest.setUp();
 		exec(pg, "CREATE TABLE " + PG_TABLE + " (id integer PRIMARY KEY, name varchar(30), amount numeric(10,2))");
 		exec(pg, "INSERT INTO " + PG_TABLE + " VALUES (1, 'one', 1.50), (2, 'two', 2.50)");
 		exec(my, "CREATE TABLE " + MY_TABLE + " (id int PRIMARY KEY, name varchar(30), amount decimal(10,2))");
@@ -72,11 +52,6 @@ public class TableDataEditTest {
 		}
 		exec(my, "CREATE TABLE " + MY_DATES + " (id int PRIMARY KEY, at datetime, bt bit(1), y year)");
 		exec(my, "INSERT INTO " + MY_DATES + " VALUES (1, '2024-01-02 03:04:05', 1, 2024)");
-		writeProfile("tdpg", "POSTGRESQL", "5432", "postgres");
-		writeProfile("tdmy", "MYSQL", "3306", "root");
-
-		// The servers registered above show once the tree is read again
-		SwingUtilities.invokeAndWait(() -> ((DirTopNode) window.getTreeAt(0).getModel().getRoot()).findLocalRoot().refresh());
 	}
 
 	@AfterClass
@@ -84,62 +59,12 @@ public class TableDataEditTest {
 		for (String t : new String[] {MY_TABLE, MY_NOKEY, MY_DATES, MY_NOTX})
 			exec(my, "DROP TABLE IF EXISTS " + t);
 		exec(pg, "DROP TABLE IF EXISTS " + PG_TABLE);
-		pg.close();
-		my.close();
-	}
-
-	/** Expands the Servers tree from the profile down to the table and selects it. */
-	static ScriptNode selectTable(String table) throws Exception {
-		ObjectTree tree = window.getTreeAt(0);
-		ChildrenNode local = ((DirTopNode) tree.getModel().getRoot()).findLocalRoot();
-		boolean postgres = table.equals(PG_TABLE);
-		String profile = postgres ? "tdpg" : "tdmy";
-		DirConnectionNode conn = (DirConnectionNode) child(local, DirConnectionNode.class, profile);
-		if (!conn.isConnected())
-			conn.connect();
-		ScriptNode node;
-		if (postgres) {
-			ScriptNode db = child(child(conn, PGDatabasesNode.class, null), PGDatabaseNode.class, "test");
-			node = child(child(db, PGTablesNode.class, null), PGTableNode.class, "public." + table);
-		} else {
-			ScriptNode db = child(child(conn, MyDatabasesNode.class, null), MyDatabaseNode.class, "test");
-			node = child(child(db, MyTablesNode.class, null), MyTableNode.class, table);
-		}
-		SwingUtilities.invokeAndWait(() -> {
-			window.selectTab(0);
-			tree.setSelectionPath(new TreePath(node.getPath()));
-		});
-		return node;
-	}
-
-	static <T> T find(Container c, Class<T> type) {
-		if (type.isInstance(c))
-			return type.cast(c);
-		for (Component k : c.getComponents())
-			if (k instanceof Container) {
-				T t = find((Container) k, type);
-				if (t != null)
-					return t;
-			}
-		return null;
-	}
-
-	static JButton button(Container c, String command) {
-		for (Component k : c.getComponents()) {
-			if (k instanceof JButton && command.equals(((JButton) k).getActionCommand()))
-				return (JButton) k;
-			if (k instanceof Container) {
-				JButton b = button((Container) k, command);
-				if (b != null)
-					return b;
-			}
-		}
-		return null;
+		ObjectDialogTest.tearDown();
 	}
 
 	/** Opens the table's rows with the table menu's Edit Table Data item and returns the editor window. */
 	static EditorFrame openEditor(String table) throws Exception {
-		ScriptNode node = selectTable(table);
+		ScriptNode node = selectTable(table.equals(PG_TABLE), table);
 		JMenuItem item = null;
 		for (Component k : node.popupMenu.getComponents())
 			if (k instanceof JMenuItem && "EDIT_TABLE_DATA".equals(((JMenuItem) k).getActionCommand()))
@@ -154,22 +79,7 @@ public class TableDataEditTest {
 
 	/** Presses a button of the editor; a message it shows is answered with its first button and returned. */
 	static String press(EditorFrame editor, String command) throws Exception {
-		JButton b = button(editor.getContentPane(), command);
-		CountDownLatch done = new CountDownLatch(1);
-		SwingUtilities.invokeLater(() -> {
-			b.doClick();
-			done.countDown();
-		});
-		String message = null;
-		while (!done.await(50, TimeUnit.MILLISECONDS) && message == null)
-			for (Window w : Window.getWindows())
-				if (w.isShowing() && w instanceof JDialog && find((JDialog) w, JOptionPane.class) != null) {
-					JOptionPane pane = find((JDialog) w, JOptionPane.class);
-					message = String.valueOf(pane.getMessage());
-					SwingUtilities.invokeLater(find(pane, JButton.class)::doClick);
-				}
-		assertTrue(command, done.await(10, TimeUnit.SECONDS));
-		return message;
+		return ObjectDialogTest.answer(((JButton) StartupTest.find(editor, c -> c instanceof JButton && command.equals(((JButton) c).getActionCommand())))::doClick);
 	}
 
 	static String rows(Connection c, String table) throws Exception {
@@ -184,7 +94,7 @@ public class TableDataEditTest {
 	@Test
 	public void editedCellIsSavedToDatabase() throws Exception {
 		EditorFrame editor = openEditor(PG_TABLE);
-		JTable grid = find(editor.getContentPane(), ShortcutKeyFilter.class);
+		JTable grid = find(editor, ShortcutKeyFilter.class, null);
 		assertEquals(2, grid.getRowCount());
 		assertEquals("one", grid.getValueAt(0, 1));
 		SwingUtilities.invokeAndWait(() -> grid.setValueAt("uno's\\", 0, 1));
@@ -196,7 +106,7 @@ public class TableDataEditTest {
 	@Test
 	public void newDeletedAndNulledRowsAreSaved() throws Exception {
 		EditorFrame editor = openEditor(MY_TABLE);
-		JTable grid = find(editor.getContentPane(), ShortcutKeyFilter.class);
+		JTable grid = find(editor, ShortcutKeyFilter.class, null);
 		SwingUtilities.invokeAndWait(() -> grid.setRowSelectionInterval(1, 1));
 		press(editor, DataEditorToolBar.DELETE_ROW_COMMAND);
 		SwingUtilities.invokeAndWait(() -> {
@@ -217,14 +127,14 @@ public class TableDataEditTest {
 	@Test
 	public void saveNeedsKeyColumnsThatFindOneRow() throws Exception {
 		EditorFrame editor = openEditor(MY_NOKEY);
-		JTable grid = find(editor.getContentPane(), ShortcutKeyFilter.class);
+		JTable grid = find(editor, ShortcutKeyFilter.class, null);
 		SwingUtilities.invokeAndWait(() -> grid.setValueAt(new BigDecimal("9.99"), 0, 2));
 		String message = press(editor, DataEditorToolBar.SAVE_CHANGES_COMMAND);
 		assertTrue(message, message.startsWith("A primary key or unique constraint is not defined"));
 		assertTrue(editor.isDisplayable());
 
 		// name, ticked as the key on the key tab, matches both rows: the update is rolled back
-		JTable keyTable = findKeyTable(editor.getContentPane());
+		JTable keyTable = (JTable) StartupTest.find(editor, c -> c instanceof JTable && ((JTable) c).getModel() instanceof ColumnSelectionTableModel);
 		SwingUtilities.invokeAndWait(() -> keyTable.setValueAt(Boolean.TRUE, 1, 2));
 		message = press(editor, DataEditorToolBar.SAVE_CHANGES_COMMAND);
 		assertTrue(message, message.startsWith("More than or less then one record was modified"));
@@ -238,7 +148,7 @@ public class TableDataEditTest {
 	@Test
 	public void dateTimeCellShowsAndSavesItsValue() throws Exception {
 		EditorFrame editor = openEditor(MY_DATES);
-		JTable grid = find(editor.getContentPane(), ShortcutKeyFilter.class);
+		JTable grid = find(editor, ShortcutKeyFilter.class, null);
 		assertEquals(Timestamp.valueOf("2024-01-02 03:04:05"), grid.getValueAt(0, 1));
 		// a BIT(1) is a flag and a YEAR a number
 		assertEquals(Boolean.TRUE, grid.getValueAt(0, 2));
@@ -264,8 +174,8 @@ public class TableDataEditTest {
 		try {
 			EditorFrame editor = openEditor(MY_NOTX);
 			assertTrue(editor.getTitle(), editor.getTitle().endsWith("(NO Transaction Support)"));
-			JTable grid = find(editor.getContentPane(), ShortcutKeyFilter.class);
-			JTable keyTable = findKeyTable(editor.getContentPane());
+			JTable grid = find(editor, ShortcutKeyFilter.class, null);
+			JTable keyTable = (JTable) StartupTest.find(editor, c -> c instanceof JTable && ((JTable) c).getModel() instanceof ColumnSelectionTableModel);
 			SwingUtilities.invokeAndWait(() -> {
 				keyTable.setValueAt(Boolean.TRUE, 1, 2);
 				grid.setValueAt(new BigDecimal("9.99"), 0, 2);
@@ -284,9 +194,9 @@ public class TableDataEditTest {
 		String table = "td_day_" + SUFFIX;
 		exec(my, "CREATE TABLE " + table + " (id int PRIMARY KEY, day date, tm time, at datetime)");
 		try {
-			((ChildrenNode) selectTable(MY_TABLE).getParent()).refresh();
+			((ChildrenNode) selectTable(false, MY_TABLE).getParent()).refresh();
 			EditorFrame editor = openEditor(table);
-			JTable grid = find(editor.getContentPane(), ShortcutKeyFilter.class);
+			JTable grid = find(editor, ShortcutKeyFilter.class, null);
 			press(editor, DataEditorToolBar.INSERT_ROW_COMMAND);
 			SwingUtilities.invokeAndWait(() -> {
 				grid.setValueAt(1, 0, 0);
@@ -302,18 +212,5 @@ public class TableDataEditTest {
 		} finally {
 			exec(my, "DROP TABLE IF EXISTS " + table);
 		}
-	}
-
-	static JTable findKeyTable(Container c) {
-		for (Component k : c.getComponents()) {
-			if (k instanceof JTable && ((JTable) k).getModel() instanceof ColumnSelectionTableModel)
-				return (JTable) k;
-			if (k instanceof Container) {
-				JTable t = findKeyTable((Container) k);
-				if (t != null)
-					return t;
-			}
-		}
-		return null;
 	}
 }
