@@ -457,21 +457,14 @@ public class ScriptGenerationTest {
 	/** MariaDB column CREATE: a current_timestamp() default stays a keyword and a quote in a default is doubled; the scripts run back. */
 	@Test(timeout = 30000)
 	public void mariaDbColumnCreateKeepsDefaults() throws Exception {
-		String table = "sg_col_" + SUFFIX, defaults = "SELECT concat_ws(' ', column_name, column_default) FROM information_schema.columns"
-				+ " WHERE table_schema = 'test' AND table_name = '" + table + "' ORDER BY column_name";
-		exec(my, "CREATE TABLE " + table + " (id int, at timestamp NOT NULL DEFAULT current_timestamp(), note varchar(10) DEFAULT 'it''s')");
-		try {
-			String before = rows(my, defaults);
-			fresh((ScriptNode) selectTable(false, MY_TABLE).getParent());
-			for (String column : new String[] {"at (timestamp)", "note (varchar(10))"}) {
-				String script = scriptOf(selectTable(false, table), MyColumnsNode.class, MyColumnNode.class, column, "SCRIPT_TABLE_COLUMN_CREATE");
-				exec(my, "ALTER TABLE " + table + " DROP COLUMN " + column.substring(0, column.indexOf(' ')));
-				runScript(my, script);
-			}
-			assertEquals(before, rows(my, defaults));
-		} finally {
-			exec(my, "DROP TABLE IF EXISTS " + table);
+		String defaults = "SELECT concat_ws(' ', column_name, column_default) FROM information_schema.columns"
+				+ " WHERE table_schema = 'test' AND table_name = '" + MY_DEFAULTS + "' ORDER BY column_name", before = rows(my, defaults);
+		for (String column : new String[] {"stamp (timestamp)", "note (varchar(20))"}) {
+			String script = scriptOf(selectTable(false, MY_DEFAULTS), MyColumnsNode.class, MyColumnNode.class, column, "SCRIPT_TABLE_COLUMN_CREATE");
+			exec(my, "ALTER TABLE " + MY_DEFAULTS + " DROP COLUMN " + column.substring(0, column.indexOf(' ')));
+			runScript(my, script);
 		}
+		assertEquals(before, rows(my, defaults));
 	}
 
 	/** MariaDB index CREATE keeps a descending column (10.8 and later keep DESC) and a prefix length; the script runs back. */
