@@ -620,7 +620,7 @@ public class ScriptGenerationTest {
 
 	/** A MariaDB database of the Servers tree, connected. */
 	static ScriptNode myDatabase(String name) throws Exception {
-		return ObjectDialogTest.child(ObjectDialogTest.child(ObjectDialogTest.server(ObjectDialogTest.MY), MyDatabasesNode.class, null), MyDatabaseNode.class, name);
+		return child(child(ObjectDialogTest.server(ObjectDialogTest.MY), MyDatabasesNode.class, null), MyDatabaseNode.class, name);
 	}
 
 	/** Selects the item in whichever of the wizard's lists holds it. */
@@ -636,7 +636,7 @@ public class ScriptGenerationTest {
 	 * mode says (to dir unless previewed); returns the Preview tab's text once the run ends.
 	 */
 	static String generate(ScriptNode database, String schema, String mode, File dir) throws Exception {
-		ObjectDialogTest.select(database);
+		select(database);
 		ScriptGenerator wizard = ObjectDialogTest.open("TOOLS_SCRIPTGENERATOR_CTX", ScriptGenerator.class);
 		JTabbedPane tabs = find(wizard, JTabbedPane.class, null);
 		SwingUtilities.invokeAndWait(() -> {
@@ -648,21 +648,21 @@ public class ScriptGenerationTest {
 					b.doClick();
 					break;
 				}
-			ObjectDialogTest.find(wizard, AbstractButton.class, "Next >>").doClick();
+			find(wizard, AbstractButton.class, "Next >>").doClick();
 			choose(wizard, mode);
 			// the folder field is the one plain text field
 			for (javax.swing.JTextField f : ObjectDialogTest.all(wizard, javax.swing.JTextField.class))
 				if (dir != null && f.getClass() == javax.swing.JTextField.class)
 					f.setText(dir.getPath());
-			ObjectDialogTest.find(wizard, AbstractButton.class, "Next >>").doClick();
+			find(wizard, AbstractButton.class, "Next >>").doClick();
 		});
 		// the generator runs on its own thread and names its button Close when it ends
-		for (int i = 0; i < 400 && ObjectDialogTest.find(wizard, AbstractButton.class, "Close") == null; i++)
+		for (int i = 0; i < 400 && find(wizard, AbstractButton.class, "Close") == null; i++)
 			Thread.sleep(50);
 		String[] text = {""};
 		SwingUtilities.invokeAndWait(() -> {
 			if (tabs.getTabCount() > 3)
-				text[0] = ObjectDialogTest.find((Container) tabs.getComponentAt(3), JEditorPane.class, null).getText();
+				text[0] = find((Container) tabs.getComponentAt(3), JEditorPane.class, null).getText();
 			wizard.dispose();
 		});
 		return text[0];
