@@ -1173,7 +1173,7 @@ public class ConnectionInfo2 implements Cloneable
 	public boolean hidesDatabases() { return isCloudServer(); }
 	public boolean isSystemManaged() { return isUnsupported(); }
 	public boolean isEmbedded() { return isSybaseAnywhere() || isDerby() || isHsql() || isSqlite() || isH2(); }
-	public boolean isSimpleDb() { return isInformix(); }
+	public boolean isSimpleDb() { return isDb2(); }
 	public boolean hasNoUserCatalog() { return isGenericJdbc(); }
 	public boolean isWithoutUsers() { return isGenericJdbc(); }
 	public boolean isTableAccessCheckEnabled() { return !isUnsupported(); }
@@ -1245,9 +1245,9 @@ public class ConnectionInfo2 implements Cloneable
 	/** Objects that are altered only inside a transaction, which an Informix database without logging cannot give. */
 	public boolean requiresTransaction() { return isInformix(); }
 	public boolean supportsTransactions() { return requiresTransaction(); }
-	/** Datafiles shown by path (Oracle) or by logical file name (SQL Server). */
+	/** Datafiles shown by path (Oracle) or by container name (DB2). */
 	public boolean usesDatafilePath() { return isOracle(); }
-	public boolean usesDatafileName() { return isSqlServer(); }
+	public boolean usesDatafileName() { return isDb2(); }
 	/** Tablespaces dropped by name: Oracle, DB2, PostgreSQL. */
 	public boolean usesTablespaceName() { return isOracle(); }
 	public boolean usesDisplayName() { return isDb2(); }
