@@ -80,17 +80,17 @@ public final class DatafileDialog extends DialogBase
     }
     
     loadValues(this.originalInfo);
-    // Preselects the tablespace of the container. In the isSybase case the combo is locked to the
-    // container owner.
+    // Preselects the tablespace of the container. In the isDb2 case the combo is locked to the
+    // container name.
     if ((super.mode == 1) && (this.container != null))
     {
       if (connection.isOracle())
       {
         this.tablespaceCombo.selectItem(this.container.name);
       }
-      else if (connection.isSybase())
+      else if (connection.isDb2())
       {
-        this.tablespaceCombo.selectItem(this.container.owner);
+        this.tablespaceCombo.selectItem(this.container.name);
         this.tablespaceCombo.setEnabled(false);
       }
     }
@@ -99,7 +99,7 @@ public final class DatafileDialog extends DialogBase
   @Override
   public final void buildLayout()
   {
-    // dbObject must report isOracle or isSybase. Otherwise tabPanels stays null and none of the
+    // dbObject must report isOracle or isDb2. Otherwise tabPanels stays null and none of the
     // fields are created.
     if (super.dbObject.isOracle())
     {
@@ -121,7 +121,7 @@ public final class DatafileDialog extends DialogBase
         disableComponents(new JComponent[] { this.nameField, this.tablespaceCombo, this.reuseCheckBox, this.fileRadio, this.deviceRadio });
       }
     }
-    else if (super.dbObject.isSybase())
+    else if (super.dbObject.isDb2())
     {
       this.tabPanels = new JPanel[GENERAL_TABS.length];
       this.tabIcons = new Icon[GENERAL_TABS.length];
@@ -417,7 +417,7 @@ public final class DatafileDialog extends DialogBase
       // has to be refreshed by hand.
       updateEnabledState();
     }
-    else if (super.dbObject.isSybase())
+    else if (super.dbObject.isDb2())
     {
       this.nameField.setText(info.file);
       this.tablespaceCombo.selectItem(info.owner);
@@ -468,7 +468,7 @@ public final class DatafileDialog extends DialogBase
 
       info.autoExtend = this.reuseCheckBox.isSelected();
     }
-    else if (super.dbObject.isSybase())
+    else if (super.dbObject.isDb2())
     {
       info.file = this.nameField.getText();
       
@@ -577,7 +577,7 @@ public final class DatafileDialog extends DialogBase
 
     }
     else if (super.mode == 2) {
-      if (super.dbObject.isSybase())
+      if (super.dbObject.isDb2())
       {
         BigInteger newValue = this.sizeSpinner.getBytes();
         // Only the size is editable in this case, so matching digit strings mean there is nothing
@@ -673,7 +673,7 @@ public final class DatafileDialog extends DialogBase
     }
     else if (super.mode == 2)
     {
-      if (!super.dbObject.isSybase())
+      if (!super.dbObject.isDb2())
       {
 
         BigInteger newValue = this.sizeSpinner.getBytes();
