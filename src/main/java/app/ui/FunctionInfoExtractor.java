@@ -43,8 +43,8 @@ public final class FunctionInfoExtractor {
                 OraFunctionNode myNode = (OraFunctionNode) node;
                 info.context = myNode.context;
                 info.connection = myNode.connection;
-                info.containerName = myNode.packageName;
-                info.owner = myNode.owner;
+                info.containerName = myNode.owner;
+                info.owner = myNode.packageName;
                 info.typeName = myNode.typeName;
                 info.functionName = myNode.functionName;
             } else if (node instanceof OraPackFunctionNode) {
