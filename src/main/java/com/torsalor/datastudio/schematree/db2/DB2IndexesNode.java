@@ -28,7 +28,7 @@ public final class DB2IndexesNode extends SchemaFolderList
     public DB2IndexesNode(ConnectionInfo2 db, Connection c, String schema, String table)
     {
         super("Indexes", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", db, c,
-                db.getDatabaseName());
+                db.getDatabaseName(), schema, table);
         schemaFilter = schema;
         tableFilter = table;
     }
