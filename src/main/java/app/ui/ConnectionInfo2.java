@@ -529,7 +529,8 @@ public class ConnectionInfo2 implements Cloneable
 
 	public boolean isLegacyServer() { return isLegacy(); }
 	public boolean isLegacyVersion() { return isLegacy(); }
-	public boolean isLegacyDb() { return isLegacy(); }
+	/** Informix: the user's role grants are read (sysroleauth) for its drop script. */
+	public boolean isLegacyDb() { return isInformix(); }
 	public boolean isLegacyDriver() { return isLegacy(); }
 	public boolean isLegacyOracle() { return isOracle() && isLegacy(); }
 	public boolean isLegacyInformix() { return isInformix() && isLegacy(); }
