@@ -554,7 +554,8 @@ public class ConnectionInfo2 implements Cloneable
 	public boolean isOracle9iOci() { return code("ORACLE9I_OCI"); }
 
 	public boolean isSqlServer7() { return code("MSSQLSERVER7"); }
-	public boolean isMsSql7() { return isSqlServer7(); }
+	/** Sybase ASE, after the SQL Server branch: master.dbo.sysdatabases, sysusers joined to syslogins on suid. */
+	public boolean isMsSql7() { return isSybase(); }
 	public boolean isSqlServer2000() { return code("MSSQLSERVER2000") && !isOdbc(); }
 	public boolean isSqlServer2000Odbc() { return code("MSSQLSERVER2000") && isOdbc(); }
 	public boolean isMsSql2000() { return isSqlServer() && version() == 8; }
