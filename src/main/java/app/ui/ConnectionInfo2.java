@@ -1097,7 +1097,8 @@ public class ConnectionInfo2 implements Cloneable
 	/** Names are written bare in scripts: MySQL databases and generic catalogs. */
 	public boolean isPlainNames() { return isMySql() || isGenericJdbc(); }
 	public boolean omitsQuotes() { return isDb2() || isOracle(); }
-	public boolean keepsQuotedNames() { return isMySql(); }
+	/** MySQL and Informix: names in column and constraint scripts stay bare; Informix roles open RoleDialog. */
+	public boolean keepsQuotedNames() { return isMySql() || isInformix(); }
 	public boolean qualifiesCatalog() { return isMySql() || isSybaseAnywhere(); }
 	public boolean hasOwnerPrefix() { return isSqlServer() || isSybase(); }
 	public boolean useOwnerPrefix() { return hasOwnerPrefix(); }
