@@ -444,7 +444,8 @@ public class ConnectionInfo2 implements Cloneable
 	public boolean isOracleOci() { return rdbms != null && rdbms.endsWith("_OCI"); }
 	public boolean isOdbc() { return rdbms != null && (rdbms.endsWith("_ODBC") || rdbms.equals("GENERICODBC")); }
 	public boolean isJdbcOdbc() { return jdbcUrl().startsWith("jdbc:odbc:"); }
-	public boolean isNativeDriver() { return !isOdbc(); }
+	/** SQL Server 7: databases from master.dbo.sysdatabases instead of sp_MShasdbaccess, and no collations. */
+	public boolean isNativeDriver() { return isLegacySqlServer(); }
 
 	public boolean usesSid() { return isOracle() && !isOracleOci(); }
 	public boolean usesServiceName() { return isOracleOci(); }

@@ -518,7 +518,7 @@ public final class MetadataLister {
 
 				// Add the name of each database to the ArrayList
 				while (rs.next()) {
-					// The native-driver query has the name in column 1. The sp_MShasdbaccess
+					// The SQL Server 7 query has the name in column 1. The sp_MShasdbaccess
 					// result is read by its dbname column instead.
 					if (connInfo.isNativeDriver())
 						list.add( rs.getString( 1 ) );
@@ -998,8 +998,7 @@ public final class MetadataLister {
 
 		final ArrayList list = new ArrayList();
 
-		// Only non-native-driver connections to SQL Server 2000 or 2005 are queried; every other
-		// connection gets an empty list.
+		// Only SQL Server 2000 and later are queried; every other connection gets an empty list.
 		if (!connInfo.isOracle() && !connInfo.isNativeDriver()
 				&& (connInfo.isMsSql2000() || connInfo.isMsSql2005())) {
 
