@@ -443,7 +443,8 @@ public class ConnectionInfo2 implements Cloneable
 
 	public boolean isOracleOci() { return rdbms != null && rdbms.endsWith("_OCI"); }
 	public boolean isOdbc() { return rdbms != null && (rdbms.endsWith("_ODBC") || rdbms.equals("GENERICODBC")); }
-	public boolean isJdbcOdbc() { return jdbcUrl().startsWith("jdbc:odbc:"); }
+	/** SQL Server before 2005, whose sp_readerrorlog returns the log line in one column. */
+	public boolean isJdbcOdbc() { return isSqlServer() && !isMsSql2005(); }
 	/** SQL Server 7: databases from master.dbo.sysdatabases instead of sp_MShasdbaccess, and no collations. */
 	public boolean isNativeDriver() { return isLegacySqlServer(); }
 

@@ -47,8 +47,8 @@ public final class MSSQLServerLogNode extends AbstractQueryNode {
     @Override
     public final ScriptNode mapRow(ResultSet rs) {
         StringBuffer buf = new StringBuffer();
-        // Over ODBC or the JDBC-ODBC bridge, column names are not used and only the first column
-        // is read.
+        // Over ODBC, or from a server before SQL Server 2005 (whose log has no LogDate,
+        // ProcessInfo and Text columns), column names are not used and only the first column is read.
         boolean isJdbcOdba = serverInfo.isOdbc() || serverInfo.isJdbcOdbc();
         String str;
 
