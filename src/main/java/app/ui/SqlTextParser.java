@@ -212,12 +212,12 @@ public final class SqlTextParser {
             chars[1] = "\"";
             chars[2] = "\"";
             chars[3] = "\"";
-        } else if (connInfo.isSqlServer()) {
+        } else if (connInfo.isSqlServer7()) {
             chars[0] = "\"";
             chars[1] = "\"";
             chars[2] = "\"";
             chars[3] = "\"";
-        } else if (connInfo.isMsSql() && !connInfo.isSqlServer()) {
+        } else if (connInfo.isMsSql() && !connInfo.isSqlServer7()) {
             chars[0] = "[";
             chars[1] = "]";
             chars[2] = "[";
@@ -273,9 +273,9 @@ public final class SqlTextParser {
             option = "db2_72.visualeditquoteident";
         } else if (connInfo.isDb2()) {
             option = "db2_81.visualeditquoteident";
-        } else if (connInfo.isSqlServer()) {
+        } else if (connInfo.isSqlServer7()) {
             option = "sql7.visualeditquoteident";
-        } else if (connInfo.isMsSql() && !connInfo.isSqlServer()) {
+        } else if (connInfo.isMsSql() && !connInfo.isSqlServer7()) {
             option = "sql2000.visualeditquoteident";
         } else if (connInfo.isOracle8i()) {
             option = "oracle8i.visualeditquoteident";

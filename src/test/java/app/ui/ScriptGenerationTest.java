@@ -301,6 +301,7 @@ public class ScriptGenerationTest {
 		StringBuffer open = new StringBuffer(), close = new StringBuffer();
 		SqlDialect.appendQuoteChars(sqlServer, open, close);
 		assertEquals("[]", open + "" + close);
+		assertEquals("[]", SqlTextParser.quoteMarkers(sqlServer)[0] + SqlTextParser.quoteMarkers(sqlServer)[1]);
 	}
 
 	@Test
