@@ -146,7 +146,7 @@ public final class DataTypeDialog extends DialogBase {
 		dataTypeCombo.setSelectedItem(DbUtil.getVarcharTypeName(dbObject));
 		
 		// "<NONE>" is added first so that it heads each list. buildResult treats it as no binding.
-		if(dbObject.isLegacy() || dbObject.supportsOldJoin()) {
+		if(dbObject.isSqlServer() || dbObject.supportsOldJoin()) {
 			defaultCombo.addItem("<NONE>");
 			ruleCombo.addItem("<NONE>");
 			defaultCombo.addItems(MetadataLister.describeEntries2(dbObject, connection, dataTypeName, null, true));
@@ -195,10 +195,10 @@ public final class DataTypeDialog extends DialogBase {
 		}
 		
 		// Rows are counted as 5 base rows, plus Allow Nulls unless sql99 or limited, plus Default
-		// and Rule for legacy or old-join. For example, a legacy connection gets 5 + 1 + 2 = 8.
+		// and Rule for SQL Server or old-join (Sybase). For example, SQL Server gets 5 + 1 + 2 = 8.
 		int count = 5;
 		if(!dbObject.isSql99() && !dbObject.isLimited()) count++;
-		if(dbObject.isLegacy() || dbObject.supportsOldJoin()) count += 2;
+		if(dbObject.isSqlServer() || dbObject.supportsOldJoin()) count += 2;
 		
 		JLabel[] labels = new JLabel[count];
 		JComponent[] editors = new JComponent[count];		
@@ -210,7 +210,7 @@ public final class DataTypeDialog extends DialogBase {
 		labels[4] = new JLabel("Scale:");
 		
 		if(!dbObject.isSql99() && !dbObject.isLimited()) labels[5] = new JLabel("Allow Nulls:");
-		if(dbObject.isLegacy() || dbObject.supportsOldJoin()) {
+		if(dbObject.isSqlServer() || dbObject.supportsOldJoin()) {
 			labels[6] = new JLabel("Default:");
 			labels[7] = new JLabel("Rule:");
 		}
@@ -222,7 +222,7 @@ public final class DataTypeDialog extends DialogBase {
 		editors[4] = scaleField;
 		
 		if(!dbObject.isSql99() && !dbObject.isLimited()) editors[5] = allowNullsBox;
-		if(dbObject.isLegacy() || dbObject.supportsOldJoin()) {
+		if(dbObject.isSqlServer() || dbObject.supportsOldJoin()) {
 			editors[6] = defaultCombo;
 			editors[7] = ruleCombo;
 		}
@@ -370,7 +370,7 @@ public final class DataTypeDialog extends DialogBase {
 		String script = null;
 		if(mode == 1) {
 			script = TypeDdlBuilder.buildCreateType(dbObject, editedInfo, "\n\t", schemaName, objectName, true);
-			if(dbObject.isLegacy() || dbObject.supportsOldJoin()) {
+			if(dbObject.isSqlServer() || dbObject.supportsOldJoin()) {
 				String defaultName = (String) defaultCombo.getSelectedItem();
 				String ruleName = (String) ruleCombo.getSelectedItem();
 				
