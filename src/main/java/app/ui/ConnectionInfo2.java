@@ -550,7 +550,8 @@ public class ConnectionInfo2 implements Cloneable
 	public boolean isOldest() { return isOracle8(); }
 	public boolean isOldOracle() { return isOracle8(); }
 	public boolean G() { return isOracle8(); }
-	public boolean isVersion9Plus() { return isOracle9OrLater(); }
+	/** Oracle before 9i, whose V$LOGFILE has no TYPE column. */
+	public boolean isVersion9Plus() { return isOracle8(); }
 	public boolean isOracle8i() { return code("ORACLE8I"); }
 	public boolean isOracle9i() { return code("ORACLE9I"); }
 	public boolean isOracle9iOci() { return code("ORACLE9I_OCI"); }

@@ -120,7 +120,7 @@ public final class LogGroupLoader {
             q = "";
 
             if (connInfo.isVersion9Plus()) {
-                // For version 9 and later an empty literal stands in as TYPE, so the same column
+                // Before Oracle 9i V$LOGFILE has no TYPE: an empty literal stands in, so the same column
                 // read works on both branches.
                 q += "SELECT GROUP#, STATUS, '' TYPE, MEMBER FROM SYS.V_$LOGFILE ";
             }
