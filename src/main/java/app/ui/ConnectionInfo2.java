@@ -1146,7 +1146,8 @@ public class ConnectionInfo2 implements Cloneable
 	public boolean usesMetaData() { return isGenericJdbc(); }
 	public boolean hasBasicObjectTypes() { return isGenericJdbc(); }
 	public boolean supportsSimpleTypes() { return !isGenericJdbc(); }
-	public boolean usesCharColDeclLength() { return isOracle9OrLater(); }
+	/** Oracle before 9i: ALL_TAB_COLUMNS has CHAR_COL_DECL_LENGTH but not yet CHAR_LENGTH. */
+	public boolean usesCharColDeclLength() { return isOracle8(); }
 
 	//======================================================================================
 	// Servers without a vendor catalog

@@ -46,7 +46,7 @@ public final class OraColumnsNode extends SchemaFolderList
 	{
 		String string = null;
 
-		// The eighth column depends on the source: CHAR_COL_DECL_LENGTH where supported, otherwise
+		// The eighth column depends on the source: CHAR_COL_DECL_LENGTH before Oracle 9i, otherwise
 		// CHAR_LENGTH. mapRow reads it by position, so both forms must keep it eighth.
 		if(source.usesCharColDeclLength())
 		string = "select COLUMN_NAME, DATA_TYPE, DATA_LENGTH, DATA_PRECISION, DATA_SCALE, NULLABLE, DATA_DEFAULT, CHAR_COL_DECL_LENGTH";
