@@ -1140,7 +1140,8 @@ public class ConnectionInfo2 implements Cloneable
 	public boolean isCatalogless() { return isOracle() || isDb2(); }
 	public boolean usesCatalogs() { return isSqlServer() || isSybase() || isInformix() || isMySql(); }
 	public boolean isCatalogBased() { return isGenericJdbc(); }
-	public boolean isSingleDatabase() { return isSybaseAnywhere() || isOracle() || isDb2(); }
+	/** SQL Server 7, whose databases have no collation to read from sp_MSdbuseraccess. */
+	public boolean isSingleDatabase() { return isLegacySqlServer(); }
 	public boolean hasInformationSchema() { return isMySql5(); }
 	public boolean supportsInformationSchema() { return hasInformationSchema(); }
 	public boolean usesMetaData() { return isGenericJdbc(); }

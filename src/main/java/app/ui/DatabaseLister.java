@@ -163,8 +163,7 @@ public final class DatabaseLister {
           ConnectionInfo database = (ConnectionInfo) databases.get(i);
           database = FileInfoLoader.loadFileInfo(info, jdbcConn, database);
 
-          // Single-database connections keep only column 4. Others also keep column 16 as the
-          // detail.
+          // SQL Server 7 keeps only column 4. Later versions also keep column 16, the collation.
           if (info.isSingleDatabase())
             database.createDate = PathAndSqlUtil.queryStrings(jdbcConn, "exec sp_MSdbuseraccess N'db', N'%'", new int[] {4})[0];
           else {
