@@ -443,8 +443,10 @@ public class ConnectionInfo2 implements Cloneable
 
 	public boolean isOracleOci() { return rdbms != null && rdbms.endsWith("_OCI"); }
 	public boolean isOdbc() { return rdbms != null && (rdbms.endsWith("_ODBC") || rdbms.equals("GENERICODBC")); }
-	public boolean isJdbcOdbc() { return jdbcUrl().startsWith("jdbc:odbc:"); }
-	public boolean isNativeDriver() { return !isOdbc(); }
+	/** SQL Server before 2005, whose sp_readerrorlog returns the log line in one column. */
+	public boolean isJdbcOdbc() { return isSqlServer() && !isMsSql2005(); }
+	/** SQL Server 7: databases from master.dbo.sysdatabases instead of sp_MShasdbaccess, and no collations. */
+	public boolean isNativeDriver() { return isLegacySqlServer(); }
 
 	public boolean usesSid() { return isOracle() && !isOracleOci(); }
 	public boolean usesServiceName() { return isOracleOci(); }
@@ -529,7 +531,8 @@ public class ConnectionInfo2 implements Cloneable
 
 	public boolean isLegacyServer() { return isLegacy(); }
 	public boolean isLegacyVersion() { return isLegacy(); }
-	public boolean isLegacyDb() { return isLegacy(); }
+	/** Informix: the user's role grants are read (sysroleauth) for its drop script. */
+	public boolean isLegacyDb() { return isInformix(); }
 	public boolean isLegacyDriver() { return isLegacy(); }
 	public boolean isLegacyOracle() { return isOracle() && isLegacy(); }
 	public boolean isLegacyInformix() { return isInformix() && isLegacy(); }
@@ -547,13 +550,15 @@ public class ConnectionInfo2 implements Cloneable
 	public boolean isOldest() { return isOracle8(); }
 	public boolean isOldOracle() { return isOracle8(); }
 	public boolean G() { return isOracle8(); }
-	public boolean isVersion9Plus() { return isOracle9OrLater(); }
+	/** Oracle before 9i, whose V$LOGFILE has no TYPE column. */
+	public boolean isVersion9Plus() { return isOracle8(); }
 	public boolean isOracle8i() { return code("ORACLE8I"); }
 	public boolean isOracle9i() { return code("ORACLE9I"); }
 	public boolean isOracle9iOci() { return code("ORACLE9I_OCI"); }
 
 	public boolean isSqlServer7() { return code("MSSQLSERVER7"); }
-	public boolean isMsSql7() { return isSqlServer7(); }
+	/** Sybase ASE, after the SQL Server branch: master.dbo.sysdatabases, sysusers joined to syslogins on suid. */
+	public boolean isMsSql7() { return isSybase(); }
 	public boolean isSqlServer2000() { return code("MSSQLSERVER2000") && !isOdbc(); }
 	public boolean isSqlServer2000Odbc() { return code("MSSQLSERVER2000") && isOdbc(); }
 	public boolean isMsSql2000() { return isSqlServer() && version() == 8; }
@@ -1095,7 +1100,8 @@ public class ConnectionInfo2 implements Cloneable
 	/** Names are written bare in scripts: MySQL databases and generic catalogs. */
 	public boolean isPlainNames() { return isMySql() || isGenericJdbc(); }
 	public boolean omitsQuotes() { return isDb2() || isOracle(); }
-	public boolean keepsQuotedNames() { return isMySql(); }
+	/** MySQL and Informix: names in column and constraint scripts stay bare; Informix roles open RoleDialog. */
+	public boolean keepsQuotedNames() { return isMySql() || isInformix(); }
 	public boolean qualifiesCatalog() { return isMySql() || isSybaseAnywhere(); }
 	public boolean hasOwnerPrefix() { return isSqlServer() || isSybase(); }
 	public boolean useOwnerPrefix() { return hasOwnerPrefix(); }
@@ -1134,13 +1140,15 @@ public class ConnectionInfo2 implements Cloneable
 	public boolean isCatalogless() { return isOracle() || isDb2(); }
 	public boolean usesCatalogs() { return isSqlServer() || isSybase() || isInformix() || isMySql(); }
 	public boolean isCatalogBased() { return isGenericJdbc(); }
-	public boolean isSingleDatabase() { return isSybaseAnywhere() || isOracle() || isDb2(); }
+	/** SQL Server 7, whose databases have no collation to read from sp_MSdbuseraccess. */
+	public boolean isSingleDatabase() { return isLegacySqlServer(); }
 	public boolean hasInformationSchema() { return isMySql5(); }
 	public boolean supportsInformationSchema() { return hasInformationSchema(); }
 	public boolean usesMetaData() { return isGenericJdbc(); }
 	public boolean hasBasicObjectTypes() { return isGenericJdbc(); }
 	public boolean supportsSimpleTypes() { return !isGenericJdbc(); }
-	public boolean usesCharColDeclLength() { return isOracle9OrLater(); }
+	/** Oracle before 9i: ALL_TAB_COLUMNS has CHAR_COL_DECL_LENGTH but not yet CHAR_LENGTH. */
+	public boolean usesCharColDeclLength() { return isOracle8(); }
 
 	//======================================================================================
 	// Servers without a vendor catalog
