@@ -1433,7 +1433,8 @@ public class ConnectionInfo2 implements Cloneable
 		supportsRoles = supportsLoginRoles = listsRoleMembers = supportsRoles();
 		supportsGrants = !isGenericJdbc();
 		userRolesDisabled = isDb2();
-		usesSysGroups = isSybase();
+		// LoginRoleLoader's branch for it reads Sybase Anywhere's sysgroups (group_name, member_name)
+		usesSysGroups = isSybaseAnywhere();
 		usesSysUserList = isSybaseAnywhere();
 		hasLogins = isSqlServer() || isSybase();
 		hasNoRoles = hasNoRoles();
@@ -1484,7 +1485,8 @@ public class ConnectionInfo2 implements Cloneable
 		multiResult = isSybaseAnywhere();
 		fallbackStrings = stringFallback = isOdbc();
 		noErrorDetail = isSybase();
-		useServerErrors = isOracle();
+		// SqlBatchRunner reads the position of a PSQLException (PostgreSQL's driver) under it
+		useServerErrors = isPostgres();
 		replaceNewlines = isOdbc();
 	}
 }
