@@ -1448,7 +1448,8 @@ public class ConnectionInfo2 implements Cloneable
 		// and created again.
 		supportsCreateOrReplace = replaceSupported = supportsCreateOrReplace() && !isMySql();
 		supportsAlterFunction = isSybaseAnywhere();
-		alterViewEnabled = isDb2() && !isLegacy();
+		// ViewDialog's ALTER VIEW text, parsed in the form it gives SQL Server and Sybase Anywhere
+		alterViewEnabled = isSybaseAnywhere();
 		generateViewDdl = isDb2();
 		keywordSyntax = isDb2();
 		escapedRoutineBodies = isPostgres();
