@@ -1450,7 +1450,9 @@ public class ConnectionInfo2 implements Cloneable
 		supportsAlterFunction = isSybaseAnywhere();
 		// ViewDialog's ALTER VIEW text, parsed in the form it gives SQL Server and Sybase Anywhere
 		alterViewEnabled = isSybaseAnywhere();
-		generateViewDdl = isDb2();
+		// ViewScriptGenerator's branch for it wraps the bare query ViewLoader gives Oracle (ALL_VIEWS);
+		// for DB2 that field stays empty, its SYSCAT.VIEWS text being the whole CREATE VIEW
+		generateViewDdl = isOracle();
 		keywordSyntax = isDb2();
 		escapedRoutineBodies = isPostgres();
 		supportsAlterConstraints = isOracle() || isDb2();
