@@ -1408,7 +1408,9 @@ public class ConnectionInfo2 implements Cloneable
 		catalogNames = flatNamespace = isMySql() || isSybaseAnywhere();
 		// MetadataLister reads this flag before its MySQL branch, which lists every database
 		isFlatNamespace = isSybaseAnywhere();
-		catalogOnly = isFlatCatalog = isInformix();
+		catalogOnly = isInformix();
+		// MetadataLister lists the one database under it, before its Informix branch lists them all
+		isFlatCatalog = isDb2();
 		catalogQualified = userAtHostSyntax = hostQualified = isMySql();
 		hasDatabases = supportsDatabases = usesCatalogs() || isPostgres();
 		hasCatalog = isGenericJdbc();
