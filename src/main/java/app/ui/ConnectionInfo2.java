@@ -1461,7 +1461,8 @@ public class ConnectionInfo2 implements Cloneable
 		dropCascades = isPostgres();
 		hasIdentityOption = isDb2();
 		hasSerialColumns = isPostgres() || isInformix();
-		simplified = isMySql();
+		// FunctionInfo drops under it the $1, $2 argument names OverloadResolver gives Informix routines
+		simplified = isInformix();
 		skipTypeSuffix = isSybaseAnywhere();
 		callSyntax = isDb2() || isMySql() || isPostgres();
 		selectUpdateReferencesGrants = isSybaseAnywhere();
