@@ -1483,7 +1483,9 @@ public class ConnectionInfo2 implements Cloneable
 		dropServerSession = isGenericJdbc();
 		supportsJoinHint = isSqlServer();
 		hasOuterJoin = isSybaseAnywhere();
-		extendedMode = isGenericJdbc();
+		// DataTypeDialog's form under it holds PostgreSQL's CREATE TYPE input, output, element, alignment
+		// and storage; JoinSyntax's last branch, which reads it too, is left to generic JDBC
+		extendedMode = isPostgres() || isGenericJdbc();
 		isCreate = isPostgres();
 		isRename = isMySql();
 		isMaster = isSqlServer() || isSybase();
