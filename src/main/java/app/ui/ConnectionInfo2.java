@@ -1396,7 +1396,8 @@ public class ConnectionInfo2 implements Cloneable
 		// GRANT RESOURCE, the Sybase Anywhere forms
 		isOracleLegacy = isSybaseAnywhere();
 		legacyVersion = olderVersion = db2Legacy = legacyDb2 = db2LegacyCatalog = isDb2() && isLegacy();
-		legacySyntax = isLegacy();
+		// TableViewDialog lets it drop only check constraints, as PostgreSQL before 7.3 does
+		legacySyntax = isPostgres() && isLegacy();
 		db2SequenceJoinVariant = useSysibmDependencies = isDb2() && isLegacy();
 		supportsNotFencedKeyword = useNotFencedKeyword = isDb2() && isLegacy();
 		basicBufferPoolColumns = isDb2() && isLegacy();
