@@ -536,7 +536,7 @@ public final class OverloadResolver {
                 } catch (SQLException e14) {
                 }
             }
-        } else if (info.isSybase) {
+        } else if (info.isSqlAnywhere) {
             Statement  statement71 = null;
             ResultSet resultSet7 = null;
             try {
@@ -1068,7 +1068,7 @@ public final class OverloadResolver {
                 } catch (SQLException e9) {
                 }
             }
-        } else if (info.isSybase) {
+        } else if (info.isSqlAnywhere) {
             Statement statement6 = null;
             ResultSet resultSet6 = null;
             try {
