@@ -1381,7 +1381,9 @@ public class ConnectionInfo2 implements Cloneable
 		interbase = isInterbase();
 		isAccess = msAccess = isAccess();
 		msExcel = isExcel();
-		sybaseIq = isSybaseIq = isSybaseIq();
+		// CatalogLister's and ViewLoader's branches for it read systable and sysusers, the catalog
+		// Sybase IQ shares with Sybase Anywhere, which has no branch of its own there
+		sybaseIq = isSybaseIq = isSybaseIq() || isSybaseAnywhere();
 		oracleMode = oracleCompatible = plsqlCompatible = isOracleCompatible();
 		postgresFork = isPostgresDerivative();
 		db2Udb72 = db2Basic = code("DB2UDB72");
