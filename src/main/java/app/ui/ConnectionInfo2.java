@@ -1389,7 +1389,9 @@ public class ConnectionInfo2 implements Cloneable
 		interbase = isInterbase();
 		isAccess = msAccess = isAccess();
 		msExcel = isExcel();
-		sybaseIq = isSybaseIq = isSybaseIq();
+		// CatalogLister's and ViewLoader's branches for it read systable and sysusers, the catalog
+		// Sybase IQ shares with Sybase Anywhere, which has no branch of its own there
+		sybaseIq = isSybaseIq = isSybaseIq() || isSybaseAnywhere();
 		oracleMode = oracleCompatible = plsqlCompatible = isOracleCompatible();
 		postgresFork = isPostgresDerivative();
 		db2Udb72 = db2Basic = code("DB2UDB72");
@@ -1404,7 +1406,8 @@ public class ConnectionInfo2 implements Cloneable
 		// GRANT RESOURCE, the Sybase Anywhere forms
 		isOracleLegacy = isSybaseAnywhere();
 		legacyVersion = olderVersion = db2Legacy = legacyDb2 = db2LegacyCatalog = isDb2() && isLegacy();
-		legacySyntax = isLegacy();
+		// TableViewDialog lets it drop only check constraints, as PostgreSQL before 7.3 does
+		legacySyntax = isPostgres() && isLegacy();
 		db2SequenceJoinVariant = useSysibmDependencies = isDb2() && isLegacy();
 		supportsNotFencedKeyword = useNotFencedKeyword = isDb2() && isLegacy();
 		basicBufferPoolColumns = isDb2() && isLegacy();
@@ -1416,7 +1419,9 @@ public class ConnectionInfo2 implements Cloneable
 		catalogNames = flatNamespace = isMySql() || isSybaseAnywhere();
 		// MetadataLister reads this flag before its MySQL branch, which lists every database
 		isFlatNamespace = isSybaseAnywhere();
-		catalogOnly = isFlatCatalog = isInformix();
+		catalogOnly = isInformix();
+		// MetadataLister lists the one database under it, before its Informix branch lists them all
+		isFlatCatalog = isDb2();
 		catalogQualified = userAtHostSyntax = hostQualified = isMySql();
 		hasDatabases = supportsDatabases = usesCatalogs() || isPostgres();
 		hasCatalog = isGenericJdbc();
@@ -1441,7 +1446,8 @@ public class ConnectionInfo2 implements Cloneable
 		supportsRoles = supportsLoginRoles = listsRoleMembers = supportsRoles();
 		supportsGrants = !isGenericJdbc();
 		userRolesDisabled = isDb2();
-		usesSysGroups = isSybase();
+		// LoginRoleLoader's branch for it reads Sybase Anywhere's sysgroups (group_name, member_name)
+		usesSysGroups = isSybaseAnywhere();
 		usesSysUserList = isSybaseAnywhere();
 		hasLogins = isSqlServer() || isSybase();
 		hasNoRoles = hasNoRoles();
@@ -1455,15 +1461,19 @@ public class ConnectionInfo2 implements Cloneable
 		// and created again.
 		supportsCreateOrReplace = replaceSupported = supportsCreateOrReplace() && !isMySql();
 		supportsAlterFunction = isSybaseAnywhere();
-		alterViewEnabled = isDb2() && !isLegacy();
-		generateViewDdl = isDb2();
+		// ViewDialog's ALTER VIEW text, parsed in the form it gives SQL Server and Sybase Anywhere
+		alterViewEnabled = isSybaseAnywhere();
+		// ViewScriptGenerator's branch for it wraps the bare query ViewLoader gives Oracle (ALL_VIEWS);
+		// for DB2 that field stays empty, its SYSCAT.VIEWS text being the whole CREATE VIEW
+		generateViewDdl = isOracle();
 		keywordSyntax = isDb2();
 		escapedRoutineBodies = isPostgres();
 		supportsAlterConstraints = isOracle() || isDb2();
 		dropCascades = isPostgres();
 		hasIdentityOption = isDb2();
 		hasSerialColumns = isPostgres() || isInformix();
-		simplified = isMySql();
+		// FunctionInfo drops under it the $1, $2 argument names OverloadResolver gives Informix routines
+		simplified = isInformix();
 		skipTypeSuffix = isSybaseAnywhere();
 		callSyntax = isDb2() || isMySql() || isPostgres();
 		selectUpdateReferencesGrants = isSybaseAnywhere();
@@ -1484,7 +1494,9 @@ public class ConnectionInfo2 implements Cloneable
 		dropServerSession = isGenericJdbc();
 		supportsJoinHint = isSqlServer();
 		hasOuterJoin = isSybaseAnywhere();
-		extendedMode = isGenericJdbc();
+		// DataTypeDialog's form under it holds PostgreSQL's CREATE TYPE input, output, element, alignment
+		// and storage; JoinSyntax's last branch, which reads it too, is left to generic JDBC
+		extendedMode = isPostgres() || isGenericJdbc();
 		isCreate = isPostgres();
 		isRename = isMySql();
 		isMaster = isSqlServer() || isSybase();
@@ -1492,7 +1504,8 @@ public class ConnectionInfo2 implements Cloneable
 		multiResult = isSybaseAnywhere();
 		fallbackStrings = stringFallback = isOdbc();
 		noErrorDetail = isSybase();
-		useServerErrors = isOracle();
+		// SqlBatchRunner reads the position of a PSQLException (PostgreSQL's driver) under it
+		useServerErrors = isPostgres();
 		replaceNewlines = isOdbc();
 	}
 }
