@@ -1299,10 +1299,11 @@ public class ConnectionInfo2 implements Cloneable
 	public boolean hasRoleMembers() { return isSybaseAnywhere(); }
 	public boolean supportsRoleMembers() { return hasRoleMembers(); }
 	public boolean supportsGroups() { return isPostgresWithGroups(); }
-	/** Database users of a login: SQL Server and Sybase ASE. */
-	public boolean supportsUsers() { return isSqlServer() || isSybase(); }
+	/** The user dialog with a login and database role membership: SQL Server. */
+	public boolean supportsUsers() { return isSqlServer(); }
 	public boolean hasRoles() { return isSybase(); }
-	public boolean hasProfiles() { return isOracle(); }
+	/** The user dialog with the Connect, Resource and DBA levels: Informix. */
+	public boolean hasProfiles() { return isInformix(); }
 	public boolean supportsRoleAuth() { return isInformix(); }
 	public boolean supportsGrant() { return !isGenericJdbc(); }
 	public boolean usesAddUserWithRoles() { return isSqlServer(); }

@@ -31,9 +31,9 @@ public final class EditUserAction extends AppAction {
     // dialog opens.
     if (s.connectionInfo.supportsUsers())
       d = new UserEditDialog(cxt, s.connectionInfo, s.connection, s.database, o, 2);
-    else if (s.connectionInfo.supportsRoles())
+    else if (s.connectionInfo.hasRoles())
       d = new RoleEditDialog(cxt, s.connectionInfo, s.connection, s.database, o, 2);
-    else if (s.connectionInfo.supportsProfiles())
+    else if (s.connectionInfo.hasProfiles())
       d = new UserDialog2(cxt, s.connectionInfo, s.connection, s.database, o, 2);
 
     if (d != null) {

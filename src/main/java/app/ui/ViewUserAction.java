@@ -33,10 +33,10 @@ public final class ViewUserAction extends AppAction {
 			// Flag 3 opens the dialog as view-only, with the catalog name used as the schema.
 			dialog = new UserEditDialog(window, columnInfo.connectionInfo, columnInfo.connection, columnInfo.database, userInfo, 3);
 		}
-		else if (columnInfo.connectionInfo.supportsRoles()) {
+		else if (columnInfo.connectionInfo.hasRoles()) {
 			dialog = new RoleEditDialog(window, columnInfo.connectionInfo, columnInfo.connection, columnInfo.database, userInfo, 3);
 		}
-		else if (columnInfo.connectionInfo.supportsProfiles()) {
+		else if (columnInfo.connectionInfo.hasProfiles()) {
 			dialog = new UserDialog2(window, columnInfo.connectionInfo, columnInfo.connection, columnInfo.database, userInfo, 3);
 		}
 		
