@@ -1326,15 +1326,15 @@ public class ConnectionInfo2 implements Cloneable
 	public boolean isServerRoleLevel() { return isServerRole2(); }
 	public boolean isPermissionBased() { return isGroupRole(); }
 	public boolean isRoleLevel() { return isDatabaseRole(); }
-	/** Database role dialogs: SQL Server, Sybase ASE, Sybase Anywhere. */
+	/** Database role dialogs: SQL Server, Sybase ASE, Informix. */
 	public boolean isPrimaryDialect() { return isSqlServer(); }
 	public boolean isSecondaryDialect() { return isSybase(); }
-	public boolean isTertiaryDialect() { return isSybaseAnywhere(); }
+	public boolean isTertiaryDialect() { return isInformix(); }
 	public boolean isServerRole2() { return isSybase(); }
 	public boolean isGroupRole() { return isPostgres(); }
 	public boolean isDatabaseRole() { return isInformix(); }
-	public boolean usesRoleDialog4() { return isInformix(); }
-	public boolean usesRoleDialog5() { return isSybaseAnywhere(); }
+	public boolean usesRoleDialog4() { return isSqlServer(); }
+	public boolean usesRoleDialog5() { return isSybase(); }
 	public boolean usesAliases() { return isDb2(); }
 	public boolean usesCatalogSynonyms() { return isInformix() || isSqlServer(); }
 	public boolean supportsDropRuleOn() { return isPostgres(); }

@@ -88,14 +88,14 @@ public final class DatafileSpec extends ObjectNameInfo implements Cloneable
 		String tmp = "";
 		
 		if (db.isDb2() == true ||
-				db.usesRoleDialog4() == true ||
+				db.isInformix() == true ||
 				db.supportsTablespaceFiles == true ||
 				db.isOracle() == true)
 		{
 			tmp = buildQualifiedName(db, requires_quote,  open_char, close_char, tablespace, fileName);
 		}
 		else if (db.escapedRoutineBodies == true ||
-				db.usesRoleDialog5() == true ||
+				db.isSybaseAnywhere() == true ||
 				db.supportsStorageFiles == true ||
 				db.keepsQuotedNames() == true ||
 				db.supportsFileSpecs())

@@ -46,7 +46,7 @@ public final class EditSchemaRoleAction extends AppAction
 		
 		dialog_obj = null;
 		
-		// usesRoleDialog4 is checked before usesRoleDialog5 and keepsQuotedNames, so a connection
+		// usesRoleDialog4 is checked before usesRoleDialog5 and isTertiaryDialect, so a connection
 		// matching several of these gets RoleDialogPrimary.
 		if (arg_obj.server.usesRoleDialog4())
 		{
@@ -61,7 +61,7 @@ public final class EditSchemaRoleAction extends AppAction
 			dialog_obj.show();	
 
 		}
-		else if (arg_obj.server.keepsQuotedNames())
+		else if (arg_obj.server.isTertiaryDialect())
 		{
 			dialog_obj = new RoleDialog(app, arg_obj.server, arg_obj.connection, arg_obj.database,
 						 obj, 2);	

@@ -26,7 +26,7 @@ public final class NewSchemaRoleAction extends AppAction
          // Message handled
          return;
       }
-      // Only SQL Server, Sybase and HSQL have a role dialog. On any other connection type, dialog
+      // Only SQL Server, Sybase and Informix have a role dialog. On any other connection type, dialog
       // stays null and the action does nothing.
       dialog = null;         
       if ( nfo.server.isSqlServer() )
@@ -37,7 +37,7 @@ public final class NewSchemaRoleAction extends AppAction
       {
          dialog = new RoleDialog5(w,nfo.server,nfo.connection,nfo.database,null,1);
       }
-      else if ( nfo.server.isHsql() )
+      else if ( nfo.server.isTertiaryDialect() )
       {
          dialog = new RoleDialog(w,nfo.server,nfo.connection,nfo.database,null,1);
       }
