@@ -1332,7 +1332,7 @@ public class ConnectionInfo2 implements Cloneable
 	public boolean isTertiaryDialect() { return isInformix(); }
 	public boolean isServerRole2() { return isSybase(); }
 	public boolean isGroupRole() { return isPostgres(); }
-	public boolean isDatabaseRole() { return isInformix(); }
+	public boolean isDatabaseRole() { return isDb2(); }
 	public boolean usesRoleDialog4() { return isSqlServer(); }
 	public boolean usesRoleDialog5() { return isSybase(); }
 	public boolean usesAliases() { return isDb2(); }
