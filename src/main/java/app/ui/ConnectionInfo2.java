@@ -1317,9 +1317,9 @@ public class ConnectionInfo2 implements Cloneable
 	public boolean usesSysCatalog() { return isSqlServer() && isMsSql2005(); }
 	public boolean showAllGroups() { return isSybase() && !isLegacy(); }
 	public boolean hasShortTabAuth() { return isInformix(); }
-	public boolean usesUpdateReferencesGrants() { return isSybase() || isSqlServer(); }
-	public boolean usesSelectUpdateGrants() { return isInformix(); }
-	public boolean usesSelectUpdateReferencesGrants() { return isDb2(); }
+	public boolean usesUpdateReferencesGrants() { return isDb2(); }
+	public boolean usesSelectUpdateGrants() { return isSqlServer(); }
+	public boolean usesSelectUpdateReferencesGrants() { return isSybase() || isInformix(); }
 	public boolean hasSelectUpdateReferencesGrants() { return isPostgres(); }
 	public boolean isServerRole() { return isSqlServer(); }
 	public boolean isServerLevel() { return isServerRole(); }

@@ -50,6 +50,7 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.Statement;
+import java.util.ArrayList;
 import java.util.Properties;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -301,6 +302,20 @@ public class ScriptGenerationTest {
 		StringBuffer open = new StringBuffer(), close = new StringBuffer();
 		SqlDialect.appendQuoteChars(sqlServer, open, close);
 		assertEquals("[]", open + "" + close);
+	}
+
+	/** Informix grants column REFERENCES as well as SELECT and UPDATE: the column permissions script keeps it. */
+	@Test
+	public void informixColumnGrantKeepsReferences() {
+		ConnectionInfo2 informix = new ConnectionInfo2("ids", "informix", "", "localhost", "1526", "test", "", "", "IDS", "", "",
+				"", "Test", false, true, "", "", true, "", "");
+		ColumnPrivilege column = new ColumnPrivilege("o", "t", "c", "");
+		column.select = 1;
+		column.references = 1;
+		ArrayList granted = new ArrayList();
+		granted.add(column);
+		assertEquals("GRANT SELECT(c), REFERENCES(c) ON \"t\" TO \"u\"", GrantScriptBuilder.buildGrantScript(informix,
+				new PrivilegeSet("t", "o", "Tables", "u"), new ArrayList(), granted, 0, "GO", "\"", "\"", false));
 	}
 
 	@Test
