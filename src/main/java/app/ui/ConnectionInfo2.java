@@ -1307,10 +1307,11 @@ public class ConnectionInfo2 implements Cloneable
 	public boolean hasRoleMembers() { return isSybaseAnywhere(); }
 	public boolean supportsRoleMembers() { return hasRoleMembers(); }
 	public boolean supportsGroups() { return isPostgresWithGroups(); }
-	/** Database users of a login: SQL Server and Sybase ASE. */
-	public boolean supportsUsers() { return isSqlServer() || isSybase(); }
+	/** The user dialog with a login and database role membership: SQL Server. */
+	public boolean supportsUsers() { return isSqlServer(); }
 	public boolean hasRoles() { return isSybase(); }
-	public boolean hasProfiles() { return isOracle(); }
+	/** The user dialog with the Connect, Resource and DBA levels: Informix. */
+	public boolean hasProfiles() { return isInformix(); }
 	public boolean supportsRoleAuth() { return isInformix(); }
 	public boolean supportsGrant() { return !isGenericJdbc(); }
 	public boolean usesAddUserWithRoles() { return isSqlServer(); }
@@ -1324,24 +1325,24 @@ public class ConnectionInfo2 implements Cloneable
 	public boolean usesSysCatalog() { return isSqlServer() && isMsSql2005(); }
 	public boolean showAllGroups() { return isSybase() && !isLegacy(); }
 	public boolean hasShortTabAuth() { return isInformix(); }
-	public boolean usesUpdateReferencesGrants() { return isSybase() || isSqlServer(); }
-	public boolean usesSelectUpdateGrants() { return isInformix(); }
-	public boolean usesSelectUpdateReferencesGrants() { return isDb2(); }
+	public boolean usesUpdateReferencesGrants() { return isDb2(); }
+	public boolean usesSelectUpdateGrants() { return isSqlServer(); }
+	public boolean usesSelectUpdateReferencesGrants() { return isSybase() || isInformix(); }
 	public boolean hasSelectUpdateReferencesGrants() { return isPostgres(); }
 	public boolean isServerRole() { return isSqlServer(); }
 	public boolean isServerLevel() { return isServerRole(); }
 	public boolean isServerRoleLevel() { return isServerRole2(); }
 	public boolean isPermissionBased() { return isGroupRole(); }
 	public boolean isRoleLevel() { return isDatabaseRole(); }
-	/** Database role dialogs: SQL Server, Sybase ASE, Sybase Anywhere. */
+	/** Database role dialogs: SQL Server, Sybase ASE, Informix. */
 	public boolean isPrimaryDialect() { return isSqlServer(); }
 	public boolean isSecondaryDialect() { return isSybase(); }
-	public boolean isTertiaryDialect() { return isSybaseAnywhere(); }
+	public boolean isTertiaryDialect() { return isInformix(); }
 	public boolean isServerRole2() { return isSybase(); }
 	public boolean isGroupRole() { return isPostgres(); }
-	public boolean isDatabaseRole() { return isInformix(); }
-	public boolean usesRoleDialog4() { return isInformix(); }
-	public boolean usesRoleDialog5() { return isSybaseAnywhere(); }
+	public boolean isDatabaseRole() { return isDb2(); }
+	public boolean usesRoleDialog4() { return isSqlServer(); }
+	public boolean usesRoleDialog5() { return isSybase(); }
 	public boolean usesAliases() { return isDb2(); }
 	public boolean usesCatalogSynonyms() { return isInformix() || isSqlServer(); }
 	public boolean supportsDropRuleOn() { return isPostgres(); }

@@ -37,7 +37,7 @@ public final class NewSchemaRoleAction extends AppAction
       {
          dialog = new RoleDialog5(w,nfo.server,nfo.connection,nfo.database,null,1);
       }
-      else if ( nfo.server.isInformix() )
+      else if ( nfo.server.isTertiaryDialect() )
       {
          dialog = new RoleDialog(w,nfo.server,nfo.connection,nfo.database,null,1);
       }
