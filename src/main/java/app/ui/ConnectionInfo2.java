@@ -1388,7 +1388,9 @@ public class ConnectionInfo2 implements Cloneable
 		isDerby = isDerby();
 		firebird = isFirebird();
 		interbase = isInterbase();
-		isAccess = msAccess = isAccess();
+		// PrivilegeSet reads this flag for the branch with Sybase Anywhere's privileges (ALTER on tables, EXECUTE on functions)
+		isAccess = isSybaseAnywhere();
+		msAccess = isAccess();
 		msExcel = isExcel();
 		// CatalogLister's and ViewLoader's branches for it read systable and sysusers, the catalog
 		// Sybase IQ shares with Sybase Anywhere, which has no branch of its own there
