@@ -1210,7 +1210,7 @@ public class ConnectionInfo2 implements Cloneable
 	public boolean usesExecuteProcedure() { return isInformix(); }
 	public boolean supportsTriggerSql() { return isOracle(); }
 	public boolean supportsCompile() { return isOracle(); }
-	public boolean supportsAlterOptions() { return isDb2(); }
+	public boolean supportsAlterOptions() { return isInformix(); }
 	public boolean usesParameterList() { return isPostgres() || isMySql(); }
 	public boolean supportsPermissions() { return isOracle(); }
 	public boolean usesKeywordSyntax() { return isDb2(); }
