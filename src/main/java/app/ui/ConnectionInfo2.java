@@ -1231,7 +1231,7 @@ public class ConnectionInfo2 implements Cloneable
 	public boolean supportsTablespaceQuotas() { return isOracle(); }
 	public boolean supportsTablespaces() { return isOracle() || isDb2() || isPostgres8(); }
 	public boolean hasTablespaces() { return isOracle() || isDb2(); }
-	public boolean supportsStorage() { return isOracle() || isDb2(); }
+	public boolean supportsStorage() { return isOracle(); }
 	public boolean hasStorage() { return supportsStorage(); }
 	public boolean isExtendedDb() { return supportsStorage(); }
 	public boolean supportsBufferPools() { return isDb2(); }

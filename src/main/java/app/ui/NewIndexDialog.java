@@ -163,10 +163,10 @@ public final class NewIndexDialog extends DialogBase {
 		// getTabCount2 and getTabTitle use the same choice, so the tab counts always agree.
 		storageEnabled = dbObject.supportsStorage();
 		
-		// Created here, before buildGeneralTab places it in the Oracle options and before
-		// populateFromDefinition and disableControls use it; Oracle caps the value at 99, other
+		// Created here, before buildGeneralTab places it in the DB2 options and before
+		// populateFromDefinition and disableControls use it; DB2 caps the value at 99, other
 		// databases at 100.
-		if( dbObject.isOracle() )
+		if( dbObject.isDb2() )
 			pctFreeSpinner = new JSpinner( new SpinnerNumberModel(10,0,99,1) );
 		else
 			pctFreeSpinner = new JSpinner( new SpinnerNumberModel(10,0,100,1) );
@@ -330,8 +330,8 @@ public final class NewIndexDialog extends DialogBase {
 		
 		JPanel sqlServerOptions = new JPanel(new BorderLayout());
 		sqlServerOptions.setBorder( new CompoundBorder( new EmptyBorder(5,10,10,10), new TitledBorder( new EtchedBorder(EtchedBorder.LOWERED), " Options " ) ) );
-		// storageEnabled is tested before the vendor checks, so an Oracle or SQL Server connection
-		// with storage support gets the Unique/Bitmap options here instead.
+		// storageEnabled is tested before the vendor checks: Oracle, the one connection with storage
+		// support, gets the Unique/Bitmap options here.
 		if( storageEnabled ) {
 			JComponent[] op1 = new JComponent[] { new JLabel("Unique"), new JLabel("Bitmap"), null, null };
 			JComponent[] op2 = new JComponent[] { uniqueBox, bitmapBox, null, null };
@@ -341,7 +341,7 @@ public final class NewIndexDialog extends DialogBase {
 			sqlServerOptions.setLayout(new BorderLayout());
 		
 			sqlServerOptions.add(optionsForm, BorderLayout.WEST);
-		} else if( dbObject.isOracle() ) {
+		} else if( dbObject.isDb2() ) {
 			JComponent [] op1 = new JComponent[] { new JLabel("Unique"), new JLabel("Clustered"), new JLabel("Allow Reverse Scan") };
 			JComponent [] op2 = new JComponent[] { uniqueBox, clusteredBox, allowReverseScanBox };
 			JComponent [] op3 = new JComponent[] { new JLabel("PCT Free"), new JLabel("Min PCT Used"), null };
