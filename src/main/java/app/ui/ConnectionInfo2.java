@@ -1233,7 +1233,7 @@ public class ConnectionInfo2 implements Cloneable
 	public boolean hasTablespaces() { return isOracle() || isDb2(); }
 	public boolean supportsStorage() { return isOracle(); }
 	public boolean hasStorage() { return supportsStorage(); }
-	public boolean isExtendedDb() { return supportsStorage(); }
+	public boolean isExtendedDb() { return isInformix(); }
 	public boolean supportsBufferPools() { return isDb2(); }
 	public boolean supportsCacheConfig() { return isSybase(); }
 	public boolean usesSysConfigures() { return isSybase(); }
