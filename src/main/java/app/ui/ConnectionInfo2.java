@@ -1214,7 +1214,7 @@ public class ConnectionInfo2 implements Cloneable
 	public boolean usesParameterList() { return isPostgres() || isMySql(); }
 	public boolean supportsPermissions() { return isOracle(); }
 	public boolean usesKeywordSyntax() { return isDb2(); }
-	public boolean supportsPackages() { return isOracle() || isDb2(); }
+	public boolean supportsPackages() { return isOracle(); }
 	public boolean supportsProcedures() { return isMySql5(); }
 	public boolean supportsProcTable() { return isMySql5(); }
 	public boolean supportsProcBody() { return isMySql5(); }
