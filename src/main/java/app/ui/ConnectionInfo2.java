@@ -1230,7 +1230,7 @@ public class ConnectionInfo2 implements Cloneable
 	public boolean supportsQuotas() { return isOracle(); }
 	public boolean supportsTablespaceQuotas() { return isOracle(); }
 	public boolean supportsTablespaces() { return isDb2() || isPostgres8(); }
-	public boolean hasTablespaces() { return isOracle() || isDb2(); }
+	public boolean hasTablespaces() { return isDb2(); }
 	public boolean supportsStorage() { return isOracle(); }
 	public boolean hasStorage() { return supportsStorage(); }
 	public boolean isExtendedDb() { return isInformix(); }
