@@ -149,10 +149,9 @@ public final class ClusterSql
     }
 
     // ROWDEPENDENCIES
-    if (!connInfo.supportsRowDependencies())
+    if (connInfo.supportsRowDependencies())
     {
-      // Reached only when supportsRowDependencies() is false. Any value except "DISABLED",
-      // including null, writes ROWDEPENDENCIES.
+      // Any value except "DISABLED", including null, writes ROWDEPENDENCIES.
       if (cluster.rowDependencies != null && cluster.rowDependencies.equals("DISABLED"))
       {
         sb.append("NOROWDEPENDENCIES\n");

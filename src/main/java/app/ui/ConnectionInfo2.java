@@ -1223,7 +1223,7 @@ public class ConnectionInfo2 implements Cloneable
 	public boolean supportsJavaSources() { return isOracle() && !isLegacy(); }
 	public boolean supportsDimensions() { return isOracle(); }
 	public boolean supportsCollectionTypes() { return isOracle(); }
-	public boolean supportsRowDependencies() { return isOracle10(); }
+	public boolean supportsRowDependencies() { return isOracle9OrLater(); }
 	public boolean supportsSegmentSpaceManagement() { return isOracle9OrLater(); }
 	public boolean supportsRollbackSegments() { return isOracle(); }
 	public boolean supportsProfiles() { return isOracle(); }
