@@ -285,7 +285,7 @@ public final class TablespaceSql{
 				}
 				// The status text is appended as stored.
 				buf.append(commandsep+tablespace.status);
-				if(!connectionInfo.supportsSegmentSpaceManagement()){
+				if(connectionInfo.supportsSegmentSpaceManagement()){
 					buf.append(commandsep+"SEGMENT SPACE MANAGEMENT "+tablespace.segmentManagement);
 				}
 			}
