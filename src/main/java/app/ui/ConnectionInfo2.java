@@ -1270,7 +1270,7 @@ public class ConnectionInfo2 implements Cloneable
 	public boolean usesCompactClauses() { return isMySql(); }
 	public boolean supportsDropColumn() { return !isLegacy(); }
 	public boolean supportsDropConstraintByName() { return !isMySql(); }
-	public boolean lacksColumnModify() { return isSybase(); }
+	public boolean lacksColumnModify() { return isSybase() && isLegacy(); }
 	public boolean lacksRenameColumn() { return isDb2() || isInformix() && isLegacy(); }
 	public boolean supportsAlterColumnType() { return isPostgres8(); }
 	public boolean supportsGeneratedColumns() { return isDb2(); }
