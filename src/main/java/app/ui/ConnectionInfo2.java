@@ -1271,7 +1271,7 @@ public class ConnectionInfo2 implements Cloneable
 	public boolean supportsDropColumn() { return !isLegacy(); }
 	public boolean supportsDropConstraintByName() { return !isMySql(); }
 	public boolean lacksColumnModify() { return isSybase() && isLegacy(); }
-	public boolean lacksRenameColumn() { return isDb2() || isInformix() && isLegacy(); }
+	public boolean lacksRenameColumn() { return isOracle() && isLegacy(); }
 	public boolean supportsAlterColumnType() { return isPostgres8(); }
 	public boolean supportsGeneratedColumns() { return isDb2(); }
 	public boolean supportsIdentityColumns() { return isSqlServer() || isSybase() || isSybaseAnywhere(); }
