@@ -1268,7 +1268,7 @@ public class ConnectionInfo2 implements Cloneable
 	public boolean supportsInlineCheckName() { return isSybaseAnywhere(); }
 	public boolean usesInlineConstraints() { return isInformix(); }
 	public boolean usesCompactClauses() { return isMySql(); }
-	public boolean supportsDropColumn() { return !isLegacy(); }
+	public boolean supportsDropColumn() { return isPostgres() && !isLegacy(); }
 	public boolean supportsDropConstraintByName() { return !isMySql(); }
 	public boolean lacksColumnModify() { return isSybase() && isLegacy(); }
 	public boolean lacksRenameColumn() { return isOracle() && isLegacy(); }
