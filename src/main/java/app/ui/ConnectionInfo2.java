@@ -1280,7 +1280,7 @@ public class ConnectionInfo2 implements Cloneable
 	public boolean supportsColumnComments() { return isOracle() || isPostgres(); }
 	public boolean usesFixedPrimaryKeyName() { return isMySql(); }
 	public boolean usesPrimaryKeyLabel() { return isSybaseAnywhere(); }
-	public boolean hasSysConstraint() { return isSybase() || isSqlServer(); }
+	public boolean hasSysConstraint() { return usesSysConstraintCatalog(); }
 	public boolean usesSysConstraintCatalog() { return isSybaseAnywhere() && version() >= 9; }
 	public boolean supportsClusteredIndex() { return isSqlServer() || isSybase() || isSybaseAnywhere() || isDb2(); }
 	public boolean supportsUniqueIndex() { return !isGenericJdbc(); }
