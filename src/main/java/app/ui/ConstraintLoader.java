@@ -947,7 +947,7 @@ public final class ConstraintLoader
                  if (checkText.toUpperCase().startsWith("CHECK"))
                      checkText = checkText.substring(5);
                  
-                 if (info.usesFixedPrimaryKeyName())
+                 if (info.usesPrimaryKeyLabel())
                  {
                     if (constraintType.equalsIgnoreCase("PK"))
                     {
