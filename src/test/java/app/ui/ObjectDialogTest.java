@@ -823,6 +823,40 @@ public class ObjectDialogTest {
 		assertEquals(0, count(pg, cols, table));
 	}
 
+	/** Tables on MariaDB: an Alter that adds two columns runs, each column with its own ADD COLUMN. */
+	@Test(timeout = 60000)
+	public void tableAlterAddsTwoColumnsOnMariaDb() throws Exception {
+		String table = "od_tm" + SUFFIX;
+		String cols = "SELECT COUNT(*) FROM information_schema.columns WHERE table_schema = 'test' AND table_name = ?";
+		try {
+			ScriptNode tables = child(myTest(), MyTablesNode.class, null);
+			select(tables);
+			TableViewDialog create = open("SCHEMA_TABLE_NEW", TableViewDialog.class);
+			JTable columns = find(create, JTable.class, null);
+			SwingUtilities.invokeAndWait(() -> {
+				find(create, NameEditor.class, null).nameField.setText(table);
+				columns.setValueAt("a", 0, 0);
+				columns.setValueAt("10", 0, 2);
+			});
+			assertNull(press(create, "Ok"));
+			assertEquals(1, count(my, cols, table));
+			select(child(tables, MyTableNode.class, table));
+			TableViewDialog edit = open("SCHEMA_TABLE_EDIT", TableViewDialog.class);
+			JTable grid = find(edit, JTable.class, null);
+			SwingUtilities.invokeAndWait(() -> {
+				grid.setValueAt("b", 1, 0);
+				grid.setValueAt("10", 1, 2);
+				grid.setValueAt("c", 2, 0);
+				grid.setValueAt("10", 2, 2);
+			});
+			assertNull(press(edit, "Ok"));
+			assertEquals(3, count(my, cols, table));
+		} finally {
+			closeAll();
+			exec(my, "DROP TABLE IF EXISTS " + table);
+		}
+	}
+
 	/**
 	 * Databases: create, properties and drop on MariaDB; on PostgreSQL the one database node with
 	 * a popup is the open one, so its DROP DATABASE, sent outside a transaction, meets the server's
