@@ -1218,11 +1218,11 @@ public class ConnectionInfo2 implements Cloneable
 	public boolean usesExecuteProcedure() { return isInformix(); }
 	public boolean supportsTriggerSql() { return isOracle(); }
 	public boolean supportsCompile() { return isOracle(); }
-	public boolean supportsAlterOptions() { return isDb2(); }
+	public boolean supportsAlterOptions() { return isInformix(); }
 	public boolean usesParameterList() { return isPostgres() || isMySql(); }
 	public boolean supportsPermissions() { return isOracle(); }
 	public boolean usesKeywordSyntax() { return isDb2(); }
-	public boolean supportsPackages() { return isOracle() || isDb2(); }
+	public boolean supportsPackages() { return isOracle(); }
 	public boolean supportsProcedures() { return isMySql5(); }
 	public boolean supportsProcTable() { return isMySql5(); }
 	public boolean supportsProcBody() { return isMySql5(); }
@@ -1231,17 +1231,17 @@ public class ConnectionInfo2 implements Cloneable
 	public boolean supportsJavaSources() { return isOracle() && !isLegacy(); }
 	public boolean supportsDimensions() { return isOracle(); }
 	public boolean supportsCollectionTypes() { return isOracle(); }
-	public boolean supportsRowDependencies() { return isOracle10(); }
+	public boolean supportsRowDependencies() { return isOracle9OrLater(); }
 	public boolean supportsSegmentSpaceManagement() { return isOracle9OrLater(); }
 	public boolean supportsRollbackSegments() { return isOracle(); }
 	public boolean supportsProfiles() { return isOracle(); }
 	public boolean supportsQuotas() { return isOracle(); }
 	public boolean supportsTablespaceQuotas() { return isOracle(); }
-	public boolean supportsTablespaces() { return isOracle() || isDb2() || isPostgres8(); }
-	public boolean hasTablespaces() { return isOracle() || isDb2(); }
-	public boolean supportsStorage() { return isOracle() || isDb2(); }
+	public boolean supportsTablespaces() { return isDb2() || isPostgres8(); }
+	public boolean hasTablespaces() { return isDb2(); }
+	public boolean supportsStorage() { return isOracle(); }
 	public boolean hasStorage() { return supportsStorage(); }
-	public boolean isExtendedDb() { return supportsStorage(); }
+	public boolean isExtendedDb() { return isInformix(); }
 	public boolean supportsBufferPools() { return isDb2(); }
 	public boolean supportsCacheConfig() { return isSybase(); }
 	public boolean usesSysConfigures() { return isSybase(); }
@@ -1276,10 +1276,10 @@ public class ConnectionInfo2 implements Cloneable
 	public boolean supportsInlineCheckName() { return isSybaseAnywhere(); }
 	public boolean usesInlineConstraints() { return isInformix(); }
 	public boolean usesCompactClauses() { return isMySql(); }
-	public boolean supportsDropColumn() { return !isLegacy(); }
+	public boolean supportsDropColumn() { return isPostgres() && !isLegacy(); }
 	public boolean supportsDropConstraintByName() { return !isMySql(); }
-	public boolean lacksColumnModify() { return isSybase(); }
-	public boolean lacksRenameColumn() { return isDb2() || isInformix() && isLegacy(); }
+	public boolean lacksColumnModify() { return isSybase() && isLegacy(); }
+	public boolean lacksRenameColumn() { return isOracle() && isLegacy(); }
 	public boolean supportsAlterColumnType() { return isPostgres8(); }
 	public boolean supportsGeneratedColumns() { return isDb2(); }
 	public boolean supportsIdentityColumns() { return isSqlServer() || isSybase() || isSybaseAnywhere(); }
@@ -1288,7 +1288,7 @@ public class ConnectionInfo2 implements Cloneable
 	public boolean supportsColumnComments() { return isOracle() || isPostgres(); }
 	public boolean usesFixedPrimaryKeyName() { return isMySql(); }
 	public boolean usesPrimaryKeyLabel() { return isSybaseAnywhere(); }
-	public boolean hasSysConstraint() { return isSybase() || isSqlServer(); }
+	public boolean hasSysConstraint() { return usesSysConstraintCatalog(); }
 	public boolean usesSysConstraintCatalog() { return isSybaseAnywhere() && version() >= 9; }
 	public boolean supportsClusteredIndex() { return isSqlServer() || isSybase() || isSybaseAnywhere() || isDb2(); }
 	public boolean supportsUniqueIndex() { return !isGenericJdbc(); }
