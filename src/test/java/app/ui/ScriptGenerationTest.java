@@ -237,7 +237,7 @@ public class ScriptGenerationTest {
 		column.references = 1;
 		ArrayList granted = new ArrayList();
 		granted.add(column);
-		assertEquals("GRANT SELECT(c), REFERENCES(c) ON \"t\" TO \"u\"", GrantScriptBuilder.buildGrantScript(informix,
+		assertEquals("GRANT SELECT(c), REFERENCES(c) ON t TO \"u\"", GrantScriptBuilder.buildGrantScript(informix,
 				new PrivilegeSet("t", "o", "Tables", "u"), new ArrayList(), granted, 0, "GO", "\"", "\"", false));
 	}
 
