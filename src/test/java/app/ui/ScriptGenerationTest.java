@@ -227,9 +227,13 @@ public class ScriptGenerationTest {
 		assertEquals("[]", SqlTextParser.quoteMarkers(sqlServer)[0] + SqlTextParser.quoteMarkers(sqlServer)[1]);
 	}
 
-	/** Informix grants column REFERENCES as well as SELECT and UPDATE: the column permissions script keeps it. */
+	/**
+	 * Scripts of vendors that cannot run here, built without a server as their popup commands build them: an Informix
+	 * column grant keeps REFERENCES, an Informix function's ALTER is the options template, and a DB2 container's ADD
+	 * and DROP name the file the container query fills.
+	 */
 	@Test
-	public void informixColumnGrantKeepsReferences() {
+	public void scriptsOfOtherVendorsTakeTheirOwnBranch() {
 		ConnectionInfo2 informix = new ConnectionInfo2("ids", "informix", "", "localhost", "1526", "test", "", "", "IDS", "", "",
 				"", "Test", false, true, "", "", true, "", "");
 		ColumnPrivilege column = new ColumnPrivilege("o", "t", "c", "");
@@ -239,6 +243,24 @@ public class ScriptGenerationTest {
 		granted.add(column);
 		assertEquals("GRANT SELECT(c), REFERENCES(c) ON t TO \"u\"", GrantScriptBuilder.buildGrantScript(informix,
 				new PrivilegeSet("t", "o", "Tables", "u"), new ArrayList(), granted, 0, "GO", "\"", "\"", false));
+
+		FunctionInfo fn = new FunctionInfo("stores", "informix", "", "", "", "", "", "");
+		fn.name = fn.specificName = "area";
+		assertEquals("ALTER FUNCTION \"area\" ()\n    WITH ( ADD | MODIFY | DROP )\n    ( [NOT] <VARIANT> |\n      NEGATOR=<NEG_FUNC> |"
+				+ "\n      CLASS=<CLASS_NAME> |\n      ITERATOR |\n      PARALLELIZABLE |\n      MODIFY EXTERNAL NAME = \"<OBJECT_FILE_NAME>\" )",
+				RoutineSqlBuilder2.buildAlterFunctionSql(informix, fn, "\n    ", "\"", "\"", false));
+
+		ConnectionInfo2 db2 = new ConnectionInfo2("db2", "u", "", "h", "50000", "SAMPLE", null, null, "DB2UDB81",
+				null, null, null, null, false, true, null, null, true, null, null);
+		DatabaseFileInfo c = new DatabaseFileInfo();
+		c.owner = "TS1";
+		c.file = "/db2/c1";
+		c.tablespace = "FILE";
+		c.type = "2097152";
+		TablespaceInfo ts = new TablespaceInfo();
+		ts.spaceManagement = "D";
+		assertEquals("ALTER TABLESPACE \"TS1\" ADD ( FILE '/db2/c1' 2048K )", TablespaceScripts.alterTablespaceScript(db2, ts, c, " ", "\"", "\""));
+		assertEquals("ALTER TABLESPACE \"TS1\" DROP ( FILE '/db2/c1' )", TablespaceScripts.dropDatafileScript(db2, c, " ", "\"", "\""));
 	}
 
 	/**
