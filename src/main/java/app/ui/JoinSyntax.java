@@ -36,7 +36,7 @@ public final class JoinSyntax {
 			joinStyle = JoinType.JOIN_SQL99;
 			operators = new String[] {"=", "<>", "<", "<=", ">", ">="};
 			joinKeyword = ",";
-		} else if(dbo.isLegacy()) {
+		} else if(dbo.isLegacySqlServer()) {
 			joinStyle = JoinType.JOIN_SQL99;
 			operators = new String[] {"=", "<>", "<", "<=", ">", ">="};		
 		} else if(dbo.supportsOldJoin()) {
