@@ -1306,7 +1306,8 @@ public class ConnectionInfo2 implements Cloneable
 	public boolean hasNoServerRoles() { return isDb2(); }
 	public boolean hasRoleMembers() { return isSybaseAnywhere(); }
 	public boolean supportsRoleMembers() { return hasRoleMembers(); }
-	public boolean supportsGroups() { return isPostgresWithGroups(); }
+	/** The drop-role member listing's second test: RoleQueries reads SQL Server's sysmembers and Sybase ASE's group members. */
+	public boolean supportsGroups() { return isSqlServer() || isSybase(); }
 	/** The user dialog with a login and database role membership: SQL Server. */
 	public boolean supportsUsers() { return isSqlServer(); }
 	public boolean hasRoles() { return isSybase(); }

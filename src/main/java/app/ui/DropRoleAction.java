@@ -20,13 +20,13 @@ public final class DropRoleAction extends AppAction {
 			DatabaseObject role = PrincipalQueries.findPrincipal(info.server, info.connection, info.database, info.owner, info.name);
 			if (role == null) return;
 			
-			// Members are loaded only when roles or role members are supported. They are kept on
+			// Members are loaded only when roles or groups are supported. They are kept on
 			// the role for the drop script.
 			if ( info.server.supportsRoles() ) {
 				new ArrayList();
 				role.children3 = RoleQueries.listRoleMembers(info.server, info.connection, info.database, info.name);
 			}
-			else if ( info.server.supportsRoleMembers() ) {
+			else if ( info.server.supportsGroups() ) {
 				new ArrayList();
 				role.children3 = RoleQueries.listRoleMembers(info.server, info.connection, info.database, info.name);
 			}
