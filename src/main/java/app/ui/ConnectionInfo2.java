@@ -1472,7 +1472,9 @@ public class ConnectionInfo2 implements Cloneable
 		generateViewDdl = isOracle();
 		keywordSyntax = isDb2();
 		escapedRoutineBodies = isPostgres();
-		supportsAlterConstraints = isOracle() || isDb2();
+		// ColumnScriptWriter's clauses under it write their own ADD CONSTRAINT, so they are for a dialect
+		// without the opening ADD that Oracle and DB2 get there; their forms are the standard ones
+		supportsAlterConstraints = isGenericJdbc();
 		dropCascades = isPostgres();
 		hasIdentityOption = isDb2();
 		hasSerialColumns = isPostgres() || isInformix();
