@@ -1306,7 +1306,8 @@ public class ConnectionInfo2 implements Cloneable
 	public boolean hasNoServerRoles() { return isDb2(); }
 	public boolean hasRoleMembers() { return isSybaseAnywhere(); }
 	public boolean supportsRoleMembers() { return hasRoleMembers(); }
-	public boolean supportsGroups() { return isPostgresWithGroups(); }
+	/** The drop-role member listing's second test: RoleQueries reads SQL Server's sysmembers and Sybase ASE's group members. */
+	public boolean supportsGroups() { return isSqlServer() || isSybase(); }
 	/** The user dialog with a login and database role membership: SQL Server. */
 	public boolean supportsUsers() { return isSqlServer(); }
 	public boolean hasRoles() { return isSybase(); }
@@ -1471,7 +1472,9 @@ public class ConnectionInfo2 implements Cloneable
 		generateViewDdl = isOracle();
 		keywordSyntax = isDb2();
 		escapedRoutineBodies = isPostgres();
-		supportsAlterConstraints = isOracle() || isDb2();
+		// ColumnScriptWriter's clauses under it write their own ADD CONSTRAINT, so they are for a dialect
+		// without the opening ADD that Oracle and DB2 get there; their forms are the standard ones
+		supportsAlterConstraints = isGenericJdbc();
 		dropCascades = isPostgres();
 		hasIdentityOption = isDb2();
 		hasSerialColumns = isPostgres() || isInformix();
