@@ -229,8 +229,8 @@ public class ScriptGenerationTest {
 
 	/**
 	 * Scripts of vendors that cannot run here, built without a server as their popup commands build them: an Informix
-	 * column grant keeps REFERENCES, an Informix function's ALTER is the options template, and a DB2 container's ADD
-	 * and DROP name the file the container query fills.
+	 * column grant keeps REFERENCES, an Informix function's ALTER is the options template, a DB2 container's ADD and
+	 * DROP name the file the container query fills, and an Oracle or DB2 primary key is added with one ADD.
 	 */
 	@Test
 	public void scriptsOfOtherVendorsTakeTheirOwnBranch() {
@@ -261,6 +261,17 @@ public class ScriptGenerationTest {
 		ts.spaceManagement = "D";
 		assertEquals("ALTER TABLESPACE \"TS1\" ADD ( FILE '/db2/c1' 2048K )", TablespaceScripts.alterTablespaceScript(db2, ts, c, " ", "\"", "\""));
 		assertEquals("ALTER TABLESPACE \"TS1\" DROP ( FILE '/db2/c1' )", TablespaceScripts.dropDatafileScript(db2, c, " ", "\"", "\""));
+
+		SchemaObject2 pk = new SchemaObject2("PK1", 0, "");
+		pk.columns.add(new DefaultableText("S", "T", "A"));
+		pk.deferrable = "NOT DEFERRABLE";
+		pk.deferred = "IMMEDIATE";
+		TableMetadata t = new TableMetadata("DB", "S", "T");
+		ConnectionInfo2 oracle = new ConnectionInfo2("ora", "u", "", "h", "", "DB", null, null, "ORACLE9I",
+				null, null, null, null, false, true, null, null, true, null, null);
+		assertEquals("ALTER TABLE \"T\" ADD ( CONSTRAINT \"PK1\"\n\tPRIMARY KEY (\"A\")\n\tNOT DEFERRABLE INITIALLY IMMEDIATE )",
+				ColumnScriptWriter.addStatement(oracle, pk, t, " ", "\"", "\"", false));
+		assertEquals("ALTER TABLE \"T\" ADD CONSTRAINT \"PK1\"\n\tPRIMARY KEY (\"A\")", ColumnScriptWriter.addStatement(db2, pk, t, " ", "\"", "\"", false));
 	}
 
 	/**
