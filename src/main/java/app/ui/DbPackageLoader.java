@@ -341,7 +341,7 @@ public final class DbPackageLoader {
                     // result carries a null schema.
                     functionInfo = new FunctionInfo(profileName, schema, oracleName, "", "", "", "", "");
                     functionInfo.packageName = packageName;
-                    functionInfo.overload = overload;
+                    functionInfo.errorText = overload;
                     // The key has the form owner.package.name.overload, for example
                     // HR.PKG.GET_X.2. A repeated key replaces the earlier entry.
                     functions.put(oracleOwner + "." + packageName + "." + oracleName + "." + overload, functionInfo);
@@ -448,14 +448,14 @@ public final class DbPackageLoader {
                     if (resultType.equals("PROC")) {
                         procedureInfo = new RoutineDef(profileName, schema, oracleName, "", "", "", "", "");
                         procedureInfo.packageName = packageName;
-                        procedureInfo.overload = overload;
+                        procedureInfo.errorText = overload;
                         // The key uses the same owner.package.name.overload format as the function
                         // list.
                         procedures.put(oracleOwner + "." + packageName + "." + oracleName + "." + overload, procedureInfo);
                     } else {
                         FunctionInfo functionInfo = new FunctionInfo(profileName, schema, oracleName, "", "", "", "", "");
                         functionInfo.packageName = packageName;
-                        functionInfo.overload = overload;
+                        functionInfo.errorText = overload;
                         procedures.put(oracleOwner + "." + packageName + "." + oracleName + "." + overload, functionInfo);
                     }
                 }

@@ -51,8 +51,8 @@ public final class FunctionInfoExtractor {
                 OraPackFunctionNode myNode = (OraPackFunctionNode) node;
                 info.context = myNode.context;
                 info.connection = myNode.connection;
-                info.containerName = myNode.owner;
-                info.owner = myNode.schemaName;
+                info.containerName = myNode.schemaName;
+                info.owner = myNode.owner;
                 info.typeName = myNode.packageName;
                 info.functionName = myNode.name;
                 info.arguments = myNode.overloadId;

@@ -42,9 +42,9 @@ public final class RoutineCatalog {
         }
         for (int i = 0; i < listFunctionArguments.size(); ++i) {
             final FunctionInfo routineSignature = (FunctionInfo) listFunctionArguments.get(i);
-            // This is an exact, case-sensitive match on s4, and the first entry with that specific
-            // name wins. A null s4 matches nothing, so the method returns null.
-            if (routineSignature.specificName.equals(s4)) {
+            // s4 is the overload, which errorText holds: the entry with the same overload wins, and
+            // a null s4 takes the function that is not overloaded.
+            if (s4 == null ? routineSignature.errorText == null : s4.equals(routineSignature.errorText)) {
                 return routineSignature;
             }
         }

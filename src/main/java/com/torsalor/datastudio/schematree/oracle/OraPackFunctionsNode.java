@@ -50,9 +50,9 @@ public final class OraPackFunctionsNode extends CachingLoader implements Compara
 
       for(int i = 0; i < list1.size(); ++i) {
          FunctionInfo funcSig = (FunctionInfo)list1.get(i);
-         // The name, specific name and overload id of each signature pass to the child unchanged,
-         // in the order returned.
-         OraPackFunctionNode node = new OraPackFunctionNode(this.session, this.connection, "", this.owner, funcSig.name, funcSig.specificName, funcSig.overload);
+         // The package name, the function name (specificName) and the overload (errorText, as for
+         // packaged procedures) of each signature pass to the child unchanged, in the order returned.
+         OraPackFunctionNode node = new OraPackFunctionNode(this.session, this.connection, "", this.owner, funcSig.packageName, funcSig.specificName, funcSig.errorText);
          list.add(node);
       }
 
