@@ -62,7 +62,7 @@ public final class ScriptTarget extends ObjectNameInfo implements Cloneable {
                 // strings instead of the quote pair.
                 if (info.omitsQuotes()) {
                     if (useParent)
-                        target = joinName("", "", parentName) + "." + joinName(quote1, "", objectName);
+                        target = joinName("", "", parentName) + "." + joinName("", "", objectName);
                     else
                         target = joinName("", "", objectName);
                 } else {
