@@ -301,13 +301,13 @@ public final class DbUtil {
   }
 
   /**
-   * isMaria is checked before isMySql, so a connection matching both takes the isMaria answer. H2
-   * is false.
+   * PostgreSQL takes the slot after Oracle, as in the other chains here, so New Index offers it
+   * DESCENDING. H2 is false.
    */
   public static boolean isUnicodeLike(ConnectionInfo2 ci) {
     if (ci.isOracle())
       return true;
-    else if (ci.isMaria())
+    else if (ci.isPostgres())
       return true;
     else if (ci.isTeradata())
       return true;

@@ -66,6 +66,7 @@ import java.util.List;
 import java.util.Properties;
 
 import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JEditorPane;
 import javax.swing.JOptionPane;
@@ -940,10 +941,12 @@ public class ObjectDialogTest {
 				JTable columns = find(create, JTable.class, null);
 				columns.editCellAt(0, 2); // the sequence cell of "id"
 				((AbstractButton) columns.getEditorComponent()).doClick();
+				columns.editCellAt(0, 3); // the sort cell of "id"
+				((JComboBox) columns.getEditorComponent()).setSelectedIndex(1); // DESCENDING, after ASCENDING
 			});
 			assertNull(press(create, "Ok"));
 			String exists = "SELECT COUNT(*) FROM pg_indexes WHERE schemaname = ? AND tablename = ? AND indexname = ?";
-			assertEquals(1, count(pg, exists, schema, TABLE, index));
+			assertEquals(1, count(pg, exists + " AND indexdef LIKE '%(id DESC)'", schema, TABLE, index));
 			select(child(indexes, PGIndexNode.class, index));
 			NewIndexDialog view = open("SCHEMA_INDEX_VIEW", NewIndexDialog.class);
 			assertEquals(index, find(view, NameEditor.class, null).nameField.getText());
