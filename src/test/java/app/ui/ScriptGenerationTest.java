@@ -230,7 +230,8 @@ public class ScriptGenerationTest {
 	/**
 	 * Scripts of vendors that cannot run here, built without a server as their popup commands build them: an Informix
 	 * column grant keeps REFERENCES, an Informix function's ALTER is the options template, a DB2 container's ADD and
-	 * DROP name the file the container query fills, and an Oracle or DB2 primary key is added with one ADD.
+	 * DROP name the file the container query fills, a DB2 trigger DROP with quotes chosen is bare, and an Oracle or DB2
+	 * primary key is added with one ADD.
 	 */
 	@Test
 	public void scriptsOfOtherVendorsTakeTheirOwnBranch() {
@@ -261,6 +262,7 @@ public class ScriptGenerationTest {
 		ts.spaceManagement = "D";
 		assertEquals("ALTER TABLESPACE \"TS1\" ADD ( FILE '/db2/c1' 2048K )", TablespaceScripts.alterTablespaceScript(db2, ts, c, " ", "\"", "\""));
 		assertEquals("ALTER TABLESPACE \"TS1\" DROP ( FILE '/db2/c1' )", TablespaceScripts.dropDatafileScript(db2, c, " ", "\"", "\""));
+		assertEquals("DROP TRIGGER EMP.TRG1", ScriptFormatter.buildDropTrigger(db2, new ScriptTarget("SAMPLE", "APP", "TRG1", "APP", "EMP", "", "", ""), "\"", "\"", false));
 
 		SchemaObject2 pk = new SchemaObject2("PK1", 0, "");
 		pk.columns.add(new DefaultableText("S", "T", "A"));
