@@ -37,7 +37,6 @@ public class RoutineDef extends ObjectNameInfo implements java.lang.Cloneable {
 	public String signature = "";
 	public RoutineParameter returnArgument = null;
 	public String packageName = null;
-	public String overload = null;
 	public ArrayList dependencies = null;
 
 	/**
