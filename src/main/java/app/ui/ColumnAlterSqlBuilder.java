@@ -627,8 +627,6 @@ public final class ColumnAlterSqlBuilder {
                buffer.append(buildColumnDefinition(connection, column));
             }
          } else if (connection.supportsDropColumn()) {
-            buffer.append("ADD COLUMN ");
-
             for(index = 0; index < columns.size(); ++index) {
                column = (ColumnInfo)columns.get(index);
                if (index > 0) {
@@ -636,13 +634,12 @@ public final class ColumnAlterSqlBuilder {
                   buffer.append(separator);
                }
 
+               buffer.append("ADD COLUMN ");
                buffer.append(column.formatValue(quoteStart, quoteEnd));
                buffer.append(" ");
                buffer.append(buildColumnDefinition(connection, column));
             }
          } else if (connection.isPostgres) {
-            buffer.append("ADD COLUMN ");
-
             for(index = 0; index < columns.size(); ++index) {
                column = (ColumnInfo)columns.get(index);
                if (index > 0) {
@@ -650,6 +647,7 @@ public final class ColumnAlterSqlBuilder {
                   buffer.append(separator);
                }
 
+               buffer.append("ADD COLUMN ");
                buffer.append(column.formatValue(quoteStart, quoteEnd));
                buffer.append(" ");
                buffer.append(buildColumnDefinition(connection, column));
@@ -772,14 +770,13 @@ public final class ColumnAlterSqlBuilder {
 
             buffer.append("");
          } else if (connection.supportsDropColumn()) {
-            buffer.append("DROP COLUMN ");
-
             for(index = 0; index < columns.size(); ++index) {
                column = (ColumnInfo)columns.get(index);
                if (index > 0) {
                   buffer.append(", ");
                }
 
+               buffer.append("DROP COLUMN ");
                buffer.append(column.formatValue(quoteStart, quoteEnd));
             }
 

@@ -1500,9 +1500,7 @@ public class ConnectionInfo2 implements Cloneable
 		dropServerSession = isGenericJdbc();
 		supportsJoinHint = isSqlServer();
 		hasOuterJoin = isSybaseAnywhere();
-		// DataTypeDialog's form under it holds PostgreSQL's CREATE TYPE input, output, element, alignment
-		// and storage; JoinSyntax's last branch, which reads it too, is left to generic JDBC
-		extendedMode = isPostgres() || isGenericJdbc();
+		extendedMode = isGenericJdbc();
 		isCreate = isPostgres();
 		isRename = isMySql();
 		isMaster = isSqlServer() || isSybase();
@@ -1510,8 +1508,7 @@ public class ConnectionInfo2 implements Cloneable
 		multiResult = isSybaseAnywhere();
 		fallbackStrings = stringFallback = isOdbc();
 		noErrorDetail = isSybase();
-		// SqlBatchRunner reads the position of a PSQLException (PostgreSQL's driver) under it
-		useServerErrors = isPostgres();
+		useServerErrors = isOracle();
 		replaceNewlines = isOdbc();
 	}
 }
