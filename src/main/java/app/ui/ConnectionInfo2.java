@@ -1327,8 +1327,9 @@ public class ConnectionInfo2 implements Cloneable
 	public boolean showAllGroups() { return isSybase() && !isLegacy(); }
 	public boolean hasShortTabAuth() { return isInformix(); }
 	public boolean usesUpdateReferencesGrants() { return isDb2(); }
-	public boolean usesSelectUpdateGrants() { return isSqlServer(); }
-	public boolean usesSelectUpdateReferencesGrants() { return isSybase() || isInformix(); }
+	/** No vendor's column privilege reader fills SELECT and UPDATE alone. */
+	public boolean usesSelectUpdateGrants() { return false; }
+	public boolean usesSelectUpdateReferencesGrants() { return isSybase() || isInformix() || isSqlServer(); }
 	public boolean hasSelectUpdateReferencesGrants() { return isPostgres(); }
 	public boolean isServerRole() { return isSqlServer(); }
 	public boolean isServerLevel() { return isServerRole(); }

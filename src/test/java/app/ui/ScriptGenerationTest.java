@@ -229,7 +229,7 @@ public class ScriptGenerationTest {
 
 	/**
 	 * Scripts of vendors that cannot run here, built without a server as their popup commands build them: an Informix
-	 * column grant keeps REFERENCES, an Informix function's ALTER is the options template, a DB2 container's ADD and
+	 * column grant and a SQL Server one keep REFERENCES, an Informix function's ALTER is the options template, a DB2 container's ADD and
 	 * DROP name the file the container query fills, a DB2 trigger DROP with quotes chosen is bare, and an Oracle or DB2
 	 * primary key is added with one ADD.
 	 */
@@ -244,6 +244,11 @@ public class ScriptGenerationTest {
 		granted.add(column);
 		assertEquals("GRANT SELECT(c), REFERENCES(c) ON t TO \"u\"", GrantScriptBuilder.buildGrantScript(informix,
 				new PrivilegeSet("t", "o", "Tables", "u"), new ArrayList(), granted, 0, "GO", "\"", "\"", false));
+		ConnectionInfo2 sqlServer = new ConnectionInfo2("ms", "sa", "", "localhost", "1433", "master", "", "", "MSSQLSERVER2000", "", "",
+				"", "Test", false, true, "", "", true, "", "");
+		column.update = 1;
+		assertEquals("GRANT SELECT(c), UPDATE(c), REFERENCES(c) ON [t] TO [u]", GrantScriptBuilder.buildGrantScript(sqlServer,
+				new PrivilegeSet("t", "o", "Tables", "u"), new ArrayList(), granted, 0, "GO", "[", "]", false));
 
 		FunctionInfo fn = new FunctionInfo("stores", "informix", "", "", "", "", "", "");
 		fn.name = fn.specificName = "area";
