@@ -133,9 +133,9 @@ public final class ColumnScriptWriter {
                                 sb.append(key.resolve(TD, CD));
                             }
                             sb.append(")");
-                            // The state suffix comes out as "<deferrable> INITIALLY <initially>",
-                            // even when either field is null or empty.
-                            if (target.supportsConstraintState()) {
+                            // The state suffix "<deferrable> INITIALLY <initially>" comes out only
+                            // when initially is set, as for foreign keys; a new constraint has none.
+                            if (target.supportsConstraintState() && column.deferred != null && column.deferred.length() > 0) {
                                 sb.append(newline);
                                 sb.append(column.deferrable + " ");
                                 sb.append("INITIALLY " + column.deferred);
@@ -209,7 +209,7 @@ public final class ColumnScriptWriter {
                                 sb.append(key.resolve(TD, CD));
                             }
                             sb.append(")");
-                            if (target.supportsConstraintState()) {
+                            if (target.supportsConstraintState() && column.deferred != null && column.deferred.length() > 0) {
                                 sb.append(newline);
                                 sb.append(column.deferrable + " ");
                                 sb.append("INITIALLY " + column.deferred);
@@ -263,7 +263,7 @@ public final class ColumnScriptWriter {
                             sb.append(newline);
                             sb.append("CHECK ");
                             sb.append(column.comment);
-                            if (target.supportsConstraintState()) {
+                            if (target.supportsConstraintState() && column.deferred != null && column.deferred.length() > 0) {
                                 sb.append(newline);
                                 sb.append(column.deferrable + " ");
                                 sb.append("INITIALLY " + column.deferred);

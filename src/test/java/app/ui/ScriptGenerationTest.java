@@ -231,7 +231,8 @@ public class ScriptGenerationTest {
 	 * Scripts of vendors that cannot run here, built without a server as their popup commands build them: an Informix
 	 * column grant keeps REFERENCES, an Informix function's ALTER is the options template, a DB2 container's ADD and
 	 * DROP name the file the container query fills, a DB2 trigger DROP with quotes chosen is bare, and an Oracle or DB2
-	 * primary key is added with one ADD.
+	 * primary key made in the Alter Table dialog is added with one ADD, on Oracle with no state, and one loaded with its
+	 * state writes it.
 	 */
 	@Test
 	public void scriptsOfOtherVendorsTakeTheirOwnBranch() {
@@ -264,16 +265,21 @@ public class ScriptGenerationTest {
 		assertEquals("ALTER TABLESPACE \"TS1\" DROP ( FILE '/db2/c1' )", TablespaceScripts.dropDatafileScript(db2, c, " ", "\"", "\""));
 		assertEquals("DROP TRIGGER EMP.TRG1", ScriptFormatter.buildDropTrigger(db2, new ScriptTarget("SAMPLE", "APP", "TRG1", "APP", "EMP", "", "", ""), "\"", "\"", false));
 
-		SchemaObject2 pk = new SchemaObject2("PK1", 0, "");
-		pk.columns.add(new DefaultableText("S", "T", "A"));
-		pk.deferrable = "NOT DEFERRABLE";
-		pk.deferred = "IMMEDIATE";
+		// as the dialog's new row, given a name, a type and a column
+		SchemaObject2 pk = new SchemaObject2("", -1, "");
+		pk.name = "PK1";
+		pk.type = 0;
+		pk.columns.add(new DefaultableText("", "", "A"));
 		TableMetadata t = new TableMetadata("DB", "S", "T");
 		ConnectionInfo2 oracle = new ConnectionInfo2("ora", "u", "", "h", "", "DB", null, null, "ORACLE9I",
 				null, null, null, null, false, true, null, null, true, null, null);
+		assertEquals("ALTER TABLE \"T\" ADD ( CONSTRAINT \"PK1\"\n\tPRIMARY KEY (\"A\") )", ColumnScriptWriter.addStatement(oracle, pk, t, " ", "\"", "\"", false));
+		assertEquals("ALTER TABLE \"T\" ADD CONSTRAINT \"PK1\"\n\tPRIMARY KEY (\"A\")", ColumnScriptWriter.addStatement(db2, pk, t, " ", "\"", "\"", false));
+		// as loaded with its state
+		pk.deferrable = "NOT DEFERRABLE";
+		pk.deferred = "IMMEDIATE";
 		assertEquals("ALTER TABLE \"T\" ADD ( CONSTRAINT \"PK1\"\n\tPRIMARY KEY (\"A\")\n\tNOT DEFERRABLE INITIALLY IMMEDIATE )",
 				ColumnScriptWriter.addStatement(oracle, pk, t, " ", "\"", "\"", false));
-		assertEquals("ALTER TABLE \"T\" ADD CONSTRAINT \"PK1\"\n\tPRIMARY KEY (\"A\")", ColumnScriptWriter.addStatement(db2, pk, t, " ", "\"", "\"", false));
 	}
 
 	/**
