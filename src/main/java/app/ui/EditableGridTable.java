@@ -1,6 +1,11 @@
 package app.ui;
 
+import java.awt.event.ActionEvent;
+import java.awt.event.KeyEvent;
+
+import javax.swing.AbstractAction;
 import javax.swing.JTable;
+import javax.swing.KeyStroke;
 import javax.swing.table.TableCellEditor;
 import javax.swing.table.TableColumnModel;
 import javax.swing.table.TableModel;
@@ -10,6 +15,15 @@ import javax.swing.table.TableModel;
  * the model, and delete rows through the model's updateRow.
  */
 public class EditableGridTable extends JTable {
+
+	// The Delete key deletes the selected rows; while a cell is edited it goes to the editor.
+	{
+		getInputMap().put(KeyStroke.getKeyStroke(KeyEvent.VK_DELETE, 0), "deleteRows");
+		getActionMap().put("deleteRows", new AbstractAction() {
+			public boolean isEnabled() { return !isEditing(); }
+			public void actionPerformed(ActionEvent e) { deleteSelectedRow(); }
+		});
+	}
 
 	public EditableGridTable(TableModel model) {
 		super(model);
@@ -34,9 +48,9 @@ public class EditableGridTable extends JTable {
 	}
 
 	/**
-	 * Hands the selected row to the model's updateRow, which removes a new row or marks an
-	 * existing one, then selects the row now at that place, or the last row. Does
-	 * nothing without a selection.
+	 * Hands each selected row, the last first, to the model's updateRow, which removes a new row
+	 * or marks an existing one, then selects the row now at the first one's place, or the last
+	 * row. Does nothing without a selection.
 	 */
 	public final void deleteSelectedRow() {
 		stopEditing();
@@ -44,7 +58,10 @@ public class EditableGridTable extends JTable {
 		if (row < 0) {
 			return;
 		}
-		((AbstractObjectTableModel) getModel()).updateRow(convertRowIndexToModel(row));
+		int[] selected = getSelectedRows();
+		for (int i = selected.length - 1; i >= 0; i--) {
+			((AbstractObjectTableModel) getModel()).updateRow(convertRowIndexToModel(selected[i]));
+		}
 
 		int count = getRowCount();
 		if (count > 0) {

@@ -767,38 +767,77 @@ public class ObjectDialogTest {
 		assertEquals(0, count(pg, cols, table));
 	}
 
-	/** Tables on MariaDB: an Alter that adds two columns runs, each column with its own ADD COLUMN. */
+	/** Tables on MariaDB and PostgreSQL: an Alter that adds two columns runs, each column with its own ADD COLUMN. */
 	@Test(timeout = 60000)
-	public void tableAlterAddsTwoColumnsOnMariaDb() throws Exception {
+	public void tableAlterAddsTwoColumns() throws Exception {
 		String table = "od_tm" + SUFFIX;
-		String cols = "SELECT COUNT(*) FROM information_schema.columns WHERE table_schema = 'test' AND table_name = ?";
-		try {
-			ScriptNode tables = child(myTest(), MyTablesNode.class, null);
-			select(tables);
-			TableViewDialog create = open("SCHEMA_TABLE_NEW", TableViewDialog.class);
-			JTable columns = find(create, JTable.class, null);
-			SwingUtilities.invokeAndWait(() -> {
-				find(create, NameEditor.class, null).nameField.setText(table);
-				columns.setValueAt("a", 0, 0);
-				columns.setValueAt("10", 0, 2);
-			});
-			assertNull(press(create, "Ok"));
-			assertEquals(1, count(my, cols, table));
-			select(child(tables, MyTableNode.class, table));
-			TableViewDialog edit = open("SCHEMA_TABLE_EDIT", TableViewDialog.class);
-			JTable grid = find(edit, JTable.class, null);
-			SwingUtilities.invokeAndWait(() -> {
-				grid.setValueAt("b", 1, 0);
-				grid.setValueAt("10", 1, 2);
-				grid.setValueAt("c", 2, 0);
-				grid.setValueAt("10", 2, 2);
-			});
-			assertNull(press(edit, "Ok"));
-			assertEquals(3, count(my, cols, table));
-		} finally {
-			closeAll();
-			exec(my, "DROP TABLE IF EXISTS " + table);
+		String cols = "SELECT COUNT(*) FROM information_schema.columns WHERE table_schema = ? AND table_name = ?";
+		for (boolean postgres : new boolean[] {false, true}) {
+			Connection c = postgres ? pg : my;
+			String schema = postgres ? "public" : "test";
+			try {
+				ScriptNode tables = postgres ? child(pgTest(), PGTablesNode.class, null) : child(myTest(), MyTablesNode.class, null);
+				select(tables);
+				TableViewDialog create = open("SCHEMA_TABLE_NEW", TableViewDialog.class);
+				JTable columns = find(create, JTable.class, null);
+				SwingUtilities.invokeAndWait(() -> {
+					find(create, NameEditor.class, null).nameField.setText(table);
+					columns.setValueAt("a", 0, 0);
+					columns.setValueAt("10", 0, 2);
+				});
+				assertNull(press(create, "Ok"));
+				assertEquals(1, count(c, cols, schema, table));
+				selectTable(postgres, table);
+				TableViewDialog edit = open("SCHEMA_TABLE_EDIT", TableViewDialog.class);
+				JTable grid = find(edit, JTable.class, null);
+				SwingUtilities.invokeAndWait(() -> {
+					grid.setValueAt("b", 1, 0);
+					grid.setValueAt("10", 1, 2);
+					grid.setValueAt("c", 2, 0);
+					grid.setValueAt("10", 2, 2);
+				});
+				assertNull(press(edit, "Ok"));
+				assertEquals(3, count(c, cols, schema, table));
+			} finally {
+				closeAll();
+				exec(c, "DROP TABLE IF EXISTS " + table);
+			}
 		}
+	}
+
+	/** Alter Table on both servers: the Delete key on the column grid drops the two selected columns, on the constraint grid the selected constraints. */
+	@Test(timeout = 60000)
+	public void tableAlterDeleteKeyDropsColumnsAndConstraints() throws Exception {
+		String table = "od_td" + SUFFIX;
+		for (boolean postgres : new boolean[] {false, true}) {
+			Connection c = postgres ? pg : my;
+			String schema = postgres ? "public" : "test";
+			exec(c, "CREATE TABLE " + table + " (id int, a int, b int, c int, CONSTRAINT " + table + "_ck CHECK (c > 0), CONSTRAINT " + table + "_uq UNIQUE (id))");
+			try {
+				((ChildrenNode) (postgres ? child(pgTest(), PGTablesNode.class, null) : child(myTest(), MyTablesNode.class, null))).refresh();
+				selectTable(postgres, table);
+				TableViewDialog edit = open("SCHEMA_TABLE_EDIT", TableViewDialog.class);
+				List<JTable> grids = all(edit, JTable.class);
+				deleteRows(grids.get(0), 1, 2); // a and b
+				SwingUtilities.invokeAndWait(() -> DialogBase.getTabs(edit).setSelectedIndex(1));
+				deleteRows(grids.get(2), 0, postgres ? 1 : 0); // PostgreSQL lists the check and the unique key, MariaDB the unique key
+				assertNull(press(edit, "Ok"));
+				assertEquals(2, count(c, "SELECT COUNT(*) FROM information_schema.columns WHERE table_schema = ? AND table_name = ?", schema, table));
+				assertEquals(postgres ? 0 : 1, count(c, "SELECT COUNT(*) FROM information_schema.table_constraints WHERE table_schema = ? AND constraint_name IN (?, ?)", schema, table + "_ck", table + "_uq")); // MariaDB's check stays
+			} finally {
+				closeAll();
+				exec(c, "DROP TABLE IF EXISTS " + table);
+			}
+		}
+	}
+
+	/** Selects rows first to last of the grid and presses the Delete key on it, as the user does. */
+	static void deleteRows(JTable grid, int first, int last) throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			grid.requestFocusInWindow();
+			grid.setRowSelectionInterval(first, last);
+			grid.dispatchEvent(new java.awt.event.KeyEvent(grid, java.awt.event.KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, java.awt.event.KeyEvent.VK_DELETE, java.awt.event.KeyEvent.CHAR_UNDEFINED));
+		});
 	}
 
 	/**
