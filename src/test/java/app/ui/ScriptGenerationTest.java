@@ -229,10 +229,10 @@ public class ScriptGenerationTest {
 
 	/**
 	 * Scripts of vendors that cannot run here, built without a server as their popup commands build them: an Informix
-	 * column grant and a SQL Server one keep REFERENCES, an Informix function's ALTER is the options template, a DB2 container's ADD and
-	 * DROP name the file the container query fills, a DB2 trigger DROP with quotes chosen is bare, and an Oracle or DB2
-	 * primary key made in the Alter Table dialog is added with one ADD, on Oracle with no state, and one loaded with its
-	 * state writes it.
+	 * column grant and a SQL Server one keep REFERENCES, an Informix function's ALTER is the options template, a DB2
+	 * container's ADD and DROP name the file the container query fills, a DB2 trigger DROP with quotes chosen is bare,
+	 * and an Oracle or DB2 primary key made in the Alter Table dialog is added with one ADD, on Oracle with no state,
+	 * and one loaded with its state writes it.
 	 */
 	@Test
 	public void scriptsOfOtherVendorsTakeTheirOwnBranch() {
