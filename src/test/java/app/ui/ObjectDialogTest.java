@@ -55,6 +55,7 @@ import java.awt.Container;
 import java.awt.Frame;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
+import java.awt.event.KeyEvent;
 import java.io.File;
 import java.sql.Connection;
 import java.sql.DriverManager;
@@ -730,7 +731,7 @@ public class ObjectDialogTest {
 		assertEquals(0, count(my, "SELECT COUNT(*) FROM information_schema.routines WHERE routine_schema = 'test' AND routine_name = ?", fn));
 	}
 
-	/** Tables: naming the last row of the column grid opens the next one, so Create and Alter take several columns. */
+	/** Tables: naming the last row of the column grid opens the next one, so Create and Alter take several columns (Alter adds two). */
 	@Test(timeout = 60000)
 	public void tableDialogsAddColumnsAndDrop() throws Exception {
 		String table = "od_tt" + SUFFIX;
@@ -755,57 +756,58 @@ public class ObjectDialogTest {
 		SwingUtilities.invokeAndWait(() -> {
 			grid.setValueAt("c", 2, 0);
 			grid.setValueAt("10", 2, 2);
+			grid.setValueAt("d", 3, 0);
+			grid.setValueAt("10", 3, 2);
 		});
-		assertEquals(4, grid.getRowCount());
+		assertEquals(5, grid.getRowCount());
 		assertNull(press(edit, "Ok"));
-		assertEquals(3, count(pg, cols, table));
+		assertEquals(4, count(pg, cols, table));
 		select(child(tables, PGTableNode.class, "public." + table));
 		TableViewDialog view = open("SCHEMA_TABLE_VIEW", TableViewDialog.class);
-		assertEquals(3, find(view, JTable.class, null).getRowCount());
+		assertEquals(4, find(view, JTable.class, null).getRowCount());
 		closeAll();
 		assertNull(drop("SCHEMA_TABLE_DROP"));
 		assertEquals(0, count(pg, cols, table));
 	}
 
-	/** Tables on MariaDB and PostgreSQL: an Alter that adds two columns runs, each column with its own ADD COLUMN. */
+	/** Tables on MariaDB: an Alter that adds two columns runs, each column with its own ADD COLUMN. */
 	@Test(timeout = 60000)
-	public void tableAlterAddsTwoColumns() throws Exception {
+	public void tableAlterAddsTwoColumnsOnMariaDb() throws Exception {
 		String table = "od_tm" + SUFFIX;
-		String cols = "SELECT COUNT(*) FROM information_schema.columns WHERE table_schema = ? AND table_name = ?";
-		for (boolean postgres : new boolean[] {false, true}) {
-			Connection c = postgres ? pg : my;
-			String schema = postgres ? "public" : "test";
-			try {
-				ScriptNode tables = postgres ? child(pgTest(), PGTablesNode.class, null) : child(myTest(), MyTablesNode.class, null);
-				select(tables);
-				TableViewDialog create = open("SCHEMA_TABLE_NEW", TableViewDialog.class);
-				JTable columns = find(create, JTable.class, null);
-				SwingUtilities.invokeAndWait(() -> {
-					find(create, NameEditor.class, null).nameField.setText(table);
-					columns.setValueAt("a", 0, 0);
-					columns.setValueAt("10", 0, 2);
-				});
-				assertNull(press(create, "Ok"));
-				assertEquals(1, count(c, cols, schema, table));
-				selectTable(postgres, table);
-				TableViewDialog edit = open("SCHEMA_TABLE_EDIT", TableViewDialog.class);
-				JTable grid = find(edit, JTable.class, null);
-				SwingUtilities.invokeAndWait(() -> {
-					grid.setValueAt("b", 1, 0);
-					grid.setValueAt("10", 1, 2);
-					grid.setValueAt("c", 2, 0);
-					grid.setValueAt("10", 2, 2);
-				});
-				assertNull(press(edit, "Ok"));
-				assertEquals(3, count(c, cols, schema, table));
-			} finally {
-				closeAll();
-				exec(c, "DROP TABLE IF EXISTS " + table);
-			}
+		String cols = "SELECT COUNT(*) FROM information_schema.columns WHERE table_schema = 'test' AND table_name = ?";
+		try {
+			ScriptNode tables = child(myTest(), MyTablesNode.class, null);
+			select(tables);
+			TableViewDialog create = open("SCHEMA_TABLE_NEW", TableViewDialog.class);
+			JTable columns = find(create, JTable.class, null);
+			SwingUtilities.invokeAndWait(() -> {
+				find(create, NameEditor.class, null).nameField.setText(table);
+				columns.setValueAt("a", 0, 0);
+				columns.setValueAt("10", 0, 2);
+			});
+			assertNull(press(create, "Ok"));
+			assertEquals(1, count(my, cols, table));
+			select(child(tables, MyTableNode.class, table));
+			TableViewDialog edit = open("SCHEMA_TABLE_EDIT", TableViewDialog.class);
+			JTable grid = find(edit, JTable.class, null);
+			SwingUtilities.invokeAndWait(() -> {
+				grid.setValueAt("b", 1, 0);
+				grid.setValueAt("10", 1, 2);
+				grid.setValueAt("c", 2, 0);
+				grid.setValueAt("10", 2, 2);
+			});
+			assertNull(press(edit, "Ok"));
+			assertEquals(3, count(my, cols, table));
+		} finally {
+			closeAll();
+			exec(my, "DROP TABLE IF EXISTS " + table);
 		}
 	}
 
-	/** Alter Table on both servers: the Delete key on the column grid drops the two selected columns, on the constraint grid the selected constraints. */
+	/**
+	 * Alter Table on both servers: the Delete key on the column grid drops the two selected columns, on the constraint
+	 * grid the selected constraints.
+	 */
 	@Test(timeout = 60000)
 	public void tableAlterDeleteKeyDropsColumnsAndConstraints() throws Exception {
 		String table = "od_td" + SUFFIX;
@@ -836,7 +838,7 @@ public class ObjectDialogTest {
 		SwingUtilities.invokeAndWait(() -> {
 			grid.requestFocusInWindow();
 			grid.setRowSelectionInterval(first, last);
-			grid.dispatchEvent(new java.awt.event.KeyEvent(grid, java.awt.event.KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, java.awt.event.KeyEvent.VK_DELETE, java.awt.event.KeyEvent.CHAR_UNDEFINED));
+			grid.dispatchEvent(new KeyEvent(grid, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_DELETE, KeyEvent.CHAR_UNDEFINED));
 		});
 	}
 
