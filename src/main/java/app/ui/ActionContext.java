@@ -988,7 +988,7 @@ ke.consume();
 			panelTabs.addMouseListener(panelListener);
 			contentPanel.add(panelTabs);
 		}else{
-			contentPanel = new JPanel();
+			contentPanel.removeAll();
 			panelTabs = null;
 		}
 	}
