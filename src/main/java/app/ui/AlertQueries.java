@@ -6,6 +6,8 @@ import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.ArrayList;
 
+import javax.swing.JOptionPane;
+
 /**
  * This class is responsible for loading alert information and assigned operators.
  */
@@ -202,6 +204,7 @@ public final class AlertQueries {
         }
         catch (SQLException sqle) {
             sqle.printStackTrace();
+            OptionDialogs.showMessage(null, "Could not load the operators of alert " + alert.name + ": " + sqle.getMessage(), "Alert", JOptionPane.ERROR_MESSAGE);
         }
         finally {
             try {
