@@ -91,7 +91,7 @@ public final class AlertScripts
 
             if (alert.eventDescriptionKeyword != null)
             {
-                buf.append("\r , @event_description_keyword = '" + SqlQuoting.escape(alert.eventDescriptionKeyword, '\'') + "'");
+                buf.append("\r , @event_description_keyword = N'" + SqlQuoting.escape(alert.eventDescriptionKeyword, '\'') + "'");
             }
 
             if (alert.jobName != null)
