@@ -51,8 +51,13 @@ public final class ArchiveLogTableModel extends AbstractJobTableModelBase {
 			}
 			return null;
 		}
-		if (col == 3)
-			return rec.firstChange;
+		if (col == 3){
+			try {
+				return new BigDecimal(rec.firstChange);
+			}catch (Exception e){
+			}
+			return null;
+		}
 		if (col == 4)
 			return rec.completionTime;
 		if (col == 5)
