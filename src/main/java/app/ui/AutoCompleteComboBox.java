@@ -169,9 +169,9 @@ public final class AutoCompleteComboBox extends JComboBox {
                     public void keyPressed(KeyEvent e) {}   
                     public void keyTyped(KeyEvent e) {}                      
                     public void keyReleased(KeyEvent e) {
-                        // Tab and Enter are skipped so moving focus or confirming does not reopen
-                        // the list.
-                        if (e.getKeyCode() != KeyEvent.VK_TAB && e.getKeyCode() != KeyEvent.VK_ENTER && !isPopupVisible()) {
+                        // Tab, Enter and Escape are skipped so moving focus, confirming or
+                        // dismissing does not reopen the list.
+                        if (e.getKeyCode() != KeyEvent.VK_TAB && e.getKeyCode() != KeyEvent.VK_ENTER && e.getKeyCode() != KeyEvent.VK_ESCAPE && !isPopupVisible()) {
                             // pop up the drop down list when user types
                             setPopupVisible(true); 
                         }                          
