@@ -107,8 +107,6 @@ public final class BackupDialog
         this.tabIcons = new Icon[TAB_NAMES.length];
         loadNames();
         super.buildLayout();
-        // This runs after the setInitialFocus(nameField) call at the end of loadNames.
-        setInitialFocus(this.fileField);
     }
 
     private void setTapeEnabled(boolean b) {
@@ -312,7 +310,7 @@ public final class BackupDialog
                     result.label = "You must specify a tape device.";
                     result.name = "/* Required: Tape device */";
                     result.index = 0;
-                    result.component = this.nameField;
+                    result.component = this.tapeDeviceCombo;
                     return result;
                 }
                 // The "<NONE>" entry is not accepted as a tape device.
@@ -321,7 +319,7 @@ public final class BackupDialog
                     result.label = "You must specify a valid tape device.";
                     result.name = "/* Invalid: Invalid tape device */";
                     result.index = 0;
-                    result.component = this.nameField;
+                    result.component = this.tapeDeviceCombo;
                     return result;
                 }
             }
