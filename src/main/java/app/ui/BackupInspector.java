@@ -90,7 +90,7 @@ public final class BackupInspector
 				statement = connection.createStatement();
 				results = statement.executeQuery(sql);
 			
-				while (results.next())
+				while (device != null && results.next())
 				{
 			        // Read media label columns.
 			        String name = results.getString("MediaName");
