@@ -1,6 +1,7 @@
 package app.ui;
 
 import java.util.HashMap;
+import java.util.Locale;
 
 import org.netbeans.editor.Syntax;
 import org.netbeans.editor.TokenID;
@@ -296,7 +297,7 @@ public class BaseAction2 extends Syntax
 	/** The token id of the word ending at offset: its keyword id, or TEXT. */
 	private TokenID wordToken()
 	{
-		String word = new String(buffer, tokenOffset, offset - tokenOffset).toUpperCase();
+		String word = new String(buffer, tokenOffset, offset - tokenOffset).toUpperCase(Locale.ENGLISH);
 		TokenID id = (TokenID) keywords.get(word);
 		return (id != null) ? id : SqlTokenContext.TEXT;
 	}
