@@ -27,7 +27,7 @@ public final class BodyHasher {
                 String[] parts = splitCommentsAndBody(sourceSql);
                 String comments = parts[0];
                 String body = parts[1];
-                String first62 = body.substring(0, 6);
+                String first62 = body.length() >= 6 ? body.substring(0, 6) : "";
                 if (first62.equalsIgnoreCase("CREATE")) {
                     if (first62.equals("create")) {
                         alterSql = comments + "alter " + body.substring(7);
@@ -58,7 +58,7 @@ public final class BodyHasher {
                 String[] parts = splitCommentsAndBody(sourceSql);
                 String comments = parts[0];
                 String body = parts[1];
-                String first62 = body.substring(0, 6);
+                String first62 = body.length() >= 6 ? body.substring(0, 6) : "";
                 if (first62.equalsIgnoreCase("CREATE")) {
                     if (first62.equals("create")) {
                         cAlterSql = comments + "create or replace " + body.substring(7);
@@ -116,6 +116,7 @@ public final class BodyHasher {
                     break;
 
                 case '\t':
+                case ' ':
                     commentBuf.append(bodyChar);
                     break;
 
