@@ -377,9 +377,9 @@ public final class BodyNormalizer
 			return false;
 
 		if (o instanceof BodyNormalizer)
-			return value.equals (((BodyNormalizer)o).value);
+			return value == null ? ((BodyNormalizer)o).value == null : value.equals (((BodyNormalizer)o).value);
 
-		return value.equals(o);
+		return value != null && value.equals(o);
 	}
 
 	/**
