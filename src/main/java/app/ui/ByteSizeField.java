@@ -192,7 +192,7 @@ public final class ByteSizeField
   public final BigInteger getBytes()
   {
     String ounit = (String)unitCombo.getSelectedItem();
-    String ntext = convert(ounit, textField.getText(), "Bytes");
+    String ntext = convertText(ounit, textField.getText(), "Bytes", baseValue);
     if ((ntext == null) || (ntext.length() == 0))
     {
       return null;
@@ -216,7 +216,7 @@ public final class ByteSizeField
   public final void setBytes(BigInteger sizeInBytes)
   {
     String nunit = (String)unitCombo.getSelectedItem();
-    String utext = convert("Bytes", sizeInBytes.toString(), nunit);
+    String utext = convertText("Bytes", sizeInBytes.toString(), nunit, baseValue);
     textField.setText(utext);
   }
 
@@ -226,7 +226,7 @@ public final class ByteSizeField
   public final BigInteger getKiloBytes()
   {
     String ounit = (String)unitCombo.getSelectedItem();
-    String ntext = convert(ounit, textField.getText(), "K Bytes");
+    String ntext = convertText(ounit, textField.getText(), "K Bytes", baseValue);
     if ((ntext == null) || (ntext.length() == 0))
     {
       return null;
