@@ -489,7 +489,10 @@ public final class CatalogLister {
 					{
 						rs.close();
 					}
-					st.close();
+					if (st != null)
+					{
+						st.close();
+					}
 				}
 				catch (SQLException e2)
 				{
