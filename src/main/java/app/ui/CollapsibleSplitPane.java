@@ -62,9 +62,9 @@ public final class CollapsibleSplitPane extends JSplitPane {
 			}
 		} else {
 			if (orientation == VERTICAL_SPLIT) {
-				loc2 = (loc == insets.top) ? lastDivider : (getHeight() - getDividerSize() - insets.top);
+				loc2 = (loc == insets.top) ? lastDivider : (getHeight() - getDividerSize() - insets.bottom);
 			} else {
-				loc2 = (loc == insets.left) ? lastDivider : (getWidth() - getDividerSize() - insets.left);
+				loc2 = (loc == insets.left) ? lastDivider : (getWidth() - getDividerSize() - insets.right);
 			}
 		}
 		if (loc != loc2) {
