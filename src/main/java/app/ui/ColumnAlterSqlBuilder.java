@@ -416,10 +416,11 @@ public final class ColumnAlterSqlBuilder {
                   // is quoted too.
                   boolean isDateType = newColumn.dataType.equalsIgnoreCase("date") || newColumn.dataType.equalsIgnoreCase("time") || newColumn.dataType.equalsIgnoreCase("timestamp") || newColumn.dataType.equalsIgnoreCase("datetime");
                   // current_* keywords on date/time columns stay unquoted
-                  if (isDateType && (defaultValue.equalsIgnoreCase("current_date") || defaultValue.equalsIgnoreCase("current_time") || defaultValue.equalsIgnoreCase("current_timestamp") || defaultValue.equalsIgnoreCase("current_curtime") || defaultValue.equalsIgnoreCase("current_sysdate") || defaultValue.equalsIgnoreCase("current_unix_timestamp") || defaultValue.equalsIgnoreCase("current_now"))) {
+                  String keyword = defaultValue.endsWith("()") ? defaultValue.substring(0, defaultValue.length() - 2) : defaultValue;
+                  if (isDateType && (keyword.equalsIgnoreCase("current_date") || keyword.equalsIgnoreCase("current_time") || keyword.equalsIgnoreCase("current_timestamp") || keyword.equalsIgnoreCase("current_curtime") || keyword.equalsIgnoreCase("current_sysdate") || keyword.equalsIgnoreCase("current_unix_timestamp") || keyword.equalsIgnoreCase("current_now"))) {
                      buffer.append(defaultValue);
                   } else {
-                     buffer.append("'" + defaultValue + "'");
+                     buffer.append("'" + defaultValue.replace("'", "''") + "'");
                   }
                }
             }
@@ -452,10 +453,11 @@ public final class ColumnAlterSqlBuilder {
                   buffer.append(" DEFAULT ");
                   String defaultValue = newColumn.remarks;
                   boolean isDateType = newColumn.dataType.equalsIgnoreCase("date") || newColumn.dataType.equalsIgnoreCase("time") || newColumn.dataType.equalsIgnoreCase("timestamp") || newColumn.dataType.equalsIgnoreCase("datetime");
-                  if (isDateType && (defaultValue.equalsIgnoreCase("current_date") || defaultValue.equalsIgnoreCase("current_time") || defaultValue.equalsIgnoreCase("current_timestamp") || defaultValue.equalsIgnoreCase("current_curtime") || defaultValue.equalsIgnoreCase("current_sysdate") || defaultValue.equalsIgnoreCase("current_unix_timestamp") || defaultValue.equalsIgnoreCase("current_now"))) {
+                  String keyword = defaultValue.endsWith("()") ? defaultValue.substring(0, defaultValue.length() - 2) : defaultValue;
+                  if (isDateType && (keyword.equalsIgnoreCase("current_date") || keyword.equalsIgnoreCase("current_time") || keyword.equalsIgnoreCase("current_timestamp") || keyword.equalsIgnoreCase("current_curtime") || keyword.equalsIgnoreCase("current_sysdate") || keyword.equalsIgnoreCase("current_unix_timestamp") || keyword.equalsIgnoreCase("current_now"))) {
                      buffer.append(defaultValue);
                   } else {
-                     buffer.append("'" + defaultValue + "'");
+                     buffer.append("'" + defaultValue.replace("'", "''") + "'");
                   }
                }
             }
