@@ -671,6 +671,7 @@ public final class ColumnInfo extends ObjectNameInfo implements Cloneable {
 
 		} else if (connInfo.sybaseAnywhere) {
 			if (dataType.equalsIgnoreCase("DECIMAL")) {
+				out = "(" + precision + "," + scale + ")";
 			} else if (dataType.equalsIgnoreCase("NUMERIC")) {
 				out = "(" + precision + "," + scale + ")";
 			} else if (dataType.equalsIgnoreCase("DATETIME")) {
@@ -863,7 +864,7 @@ public final class ColumnInfo extends ObjectNameInfo implements Cloneable {
 			} else if (value instanceof Integer) {
 				ci = new ColumnType(Integer.class, 3, true, Types.INTEGER, Integer.class);
 			} else if (value instanceof Short) {
-				ci = new ColumnType(Short.class, 3, true, Types.TINYINT, Short.class);
+				ci = new ColumnType(Short.class, 3, true, Types.SMALLINT, Short.class);
 			} else if (value instanceof Boolean) {
 				ci = new ColumnType(Boolean.class, 3, true, Types.BOOLEAN, Boolean.class);
 			}
@@ -917,13 +918,13 @@ public final class ColumnInfo extends ObjectNameInfo implements Cloneable {
 		} else if (ci.sqlType == 9) {
 			return "NULL";
 		} else if (ci.sqlType == 2) {
-			// The parts are not zero-padded, and Calendar.HOUR is the 12-hour field. A local time
-			// of 14:05:09 on the third day of the third month is written as 'YYYY-3-3 2:5:9.0'.
+			// The parts are not zero-padded. A local time
+			// of 14:05:09 on the third day of the third month is written as 'YYYY-3-3 14:5:9.0'.
 			Calendar calendar = Calendar.getInstance();
 			int year = calendar.get(Calendar.YEAR);
 			int month = calendar.get(Calendar.MONTH);
 			int day = calendar.get(Calendar.DATE);
-			int hour = calendar.get(Calendar.HOUR);
+			int hour = calendar.get(Calendar.HOUR_OF_DAY);
 			int minute = calendar.get(Calendar.MINUTE);
 			int second = calendar.get(Calendar.SECOND);
 			month++;
@@ -944,8 +945,8 @@ public final class ColumnInfo extends ObjectNameInfo implements Cloneable {
 			return "'" + year + "-" + month + "-" + day + "'";
 		} else if (ci.sqlType == 1) {
 			Calendar calendar = Calendar.getInstance();
-			// Calendar.HOUR is the 12-hour field, so 14:05:09 gives '2:5:9.0'.
-			int hour = calendar.get(Calendar.HOUR);
+			// Calendar.HOUR_OF_DAY is the 24-hour field, so 14:05:09 gives '14:5:9.0'.
+			int hour = calendar.get(Calendar.HOUR_OF_DAY);
 			int minute = calendar.get(Calendar.MINUTE);
 			int second = calendar.get(Calendar.SECOND);
 			return "'" + hour + ":" + minute + ":" + second + ".0" + "'";
@@ -1494,7 +1495,7 @@ public final class ColumnInfo extends ObjectNameInfo implements Cloneable {
 		rdbmsRowTypeMap.put("NVARCHAR", new ColumnType(String.class, 11, true, java.sql.Types.VARCHAR, String.class));
 
 		rdbmsRowTypeMap.put("DATE", new ColumnType(String.class, 0, true, Types.DATE, String.class));
-		rdbmsRowTypeMap.put("DATETIME", new ColumnType(String.class, 2, true, java.sql.Types.TIME, String.class));
+		rdbmsRowTypeMap.put("DATETIME", new ColumnType(String.class, 2, true, java.sql.Types.TIMESTAMP, String.class));
 		rdbmsRowTypeMap.put("SMALLDATETIME", new ColumnType(String.class, 2, true, java.sql.Types.TIMESTAMP, String.class));
 		rdbmsRowTypeMap.put("TIMESTAMP", new ColumnType(String.class, 2, true, java.sql.Types.TIMESTAMP, String.class));
 
