@@ -195,6 +195,7 @@ public final class ColumnMetadataReader {
                     table.addColumn(columnDef);
                 }
             } catch (SQLException e) {
+                table = null;
             } finally {
                 try {
                     if (rs != null) rs.close();
