@@ -375,7 +375,7 @@ public final class ColumnScriptWriter {
                                 sb.append(newline);
                                 if (column.deleteRuleName != null && column.deleteRuleName.length() > 0) {
                                     if (column.deleteRuleName.equals("NO ACTION")) {
-                                        sb.append("ON DELETE SET NULL ");
+                                        // NO ACTION is the default behaviour and takes no clause
                                     } else {
                                         sb.append("ON DELETE " + column.deleteRuleName + " ");
                                     }
@@ -565,6 +565,7 @@ public final class ColumnScriptWriter {
                         sb.append(column.nameForScript(target, TD, CD));
                     } else if (column.type == 3) {
                         sb.append("DROP CHECK ");
+                        sb.append(column.nameForScript(target, TD, CD));
                     }
                 }
             }
