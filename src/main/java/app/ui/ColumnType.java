@@ -124,7 +124,7 @@ public final class ColumnType implements Cloneable {
             else if (type.getName().equals("java.lang.Long"))
                 pattern = "###0";
             else if (type.getName().equals("java.lang.Double"))
-                pattern = "###0";
+                pattern = "###0.00";
             else if (type.getName().equals("java.lang.Float"))
                 pattern = "###0.00";
             else if (type.getName().equals("java.math.BigInteger"))
