@@ -36,6 +36,9 @@ public class ConnectionInfo2 implements Cloneable
 	// settings reread from the profile file keep the version tests of the live server.
 	private static final Hashtable serverInfo = new Hashtable();
 
+	// Drivers already loaded from a jar, keyed by jar path and driver class.
+	private static final Hashtable registeredDrivers = new Hashtable();
+
 	//======================================================================================
 	// Profile settings (the connection.* keys of the profile file)
 	//======================================================================================
@@ -716,8 +719,20 @@ public class ConnectionInfo2 implements Cloneable
 		}
 
 		Connection conn = DriverManager.getConnection(jdbcUrl(), info);
-		readServer(conn);
-		applySessionOptions(conn);
+		try
+		{
+			readServer(conn);
+			applySessionOptions(conn);
+		}
+		catch (SQLException ex)
+		{
+			try
+			{
+				conn.close();
+			}
+			catch (SQLException ignored) {}
+			throw ex;
+		}
 		return conn;
 	}
 
@@ -747,10 +762,16 @@ public class ConnectionInfo2 implements Cloneable
 	{
 		try
 		{
-			URL url = new File(jarPath).toURI().toURL();
-			ClassLoader loader = new URLClassLoader(new URL[] {url}, ConnectionInfo2.class.getClassLoader());
-			Driver d = (Driver) Class.forName(driverClass, true, loader).getDeclaredConstructor().newInstance();
-			DriverManager.registerDriver(new DriverWrapper(d));
+			synchronized (registeredDrivers)
+			{
+				String key = jarPath + "|" + driverClass;
+				if (registeredDrivers.containsKey(key)) return;
+				URL url = new File(jarPath).toURI().toURL();
+				ClassLoader loader = new URLClassLoader(new URL[] {url}, ConnectionInfo2.class.getClassLoader());
+				Driver d = (Driver) Class.forName(driverClass, true, loader).getDeclaredConstructor().newInstance();
+				DriverManager.registerDriver(new DriverWrapper(d));
+				registeredDrivers.put(key, d);
+			}
 		}
 		catch (ClassNotFoundException ex)
 		{
