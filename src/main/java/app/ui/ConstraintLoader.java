@@ -186,7 +186,8 @@ public final class ConstraintLoader
               {
                   if (results != null)
                       results.close();
-                  query.close();
+                  if (query != null)
+                      query.close();
               }
               catch (SQLException exc)
               {
@@ -429,6 +430,7 @@ public final class ConstraintLoader
               statement += "AND k.owner = c.owner (+) ";
               statement += "AND (k.R_OWNER = rk.OWNER (+) ) ";
               statement += "AND (k.R_CONSTRAINT_NAME = rk.CONSTRAINT_NAME (+) ) ";
+              statement += "ORDER BY c.constraint_name, c.position ";
 
               // Execute query to get the constraints of the table.
               results = query.executeQuery(statement);
@@ -778,7 +780,7 @@ public final class ConstraintLoader
                                 new DefaultableText(
                                 owner, constraintTable, key6));
                      }
-                     else
+                     else if (!constraintType.equalsIgnoreCase("FK"))
                      {
                          constraint.columns.add(
                             new DefaultableText(
@@ -1327,7 +1329,7 @@ public final class ConstraintLoader
 				ttoc = IndexReader.loadIndexes(info, conn, con.table);
 			}
 
-			DatafileSpec index = ttoc.findConstraint(con.owner);
+			DatafileSpec index = ttoc == null ? null : ttoc.findConstraint(con.owner);
 			if (index != null)
 			{
 				for (int i=0; i<index.columns.size(); i++)
@@ -1817,7 +1819,7 @@ public final class ConstraintLoader
 				query += "a.attname AS COLUMN_NAME, a.attnum AS KEY_SEQ, ci.relname AS PK_NAME, ";
 				query += "CASE WHEN i.indisprimary THEN 'P'::text ELSE 'U'::text END as CTYPE, ''::text as checkText, null::bytea as tgargs ";
 				query += "FROM pg_class ct, pg_class ci, pg_attribute a, pg_index i ";
-				query += "WHERE ct.oid=i.indrelid AND ci.oid=i.indexrelid AND a.attrelid=ci.oid ";
+				query += "WHERE ct.oid=i.indrelid AND ci.oid=i.indexrelid AND a.attrelid=ci.oid AND i.indisunique ";
 				query += "AND ct.relname = '" + toc.name + "' ";
 				query += ") ";
 				query += "UNION ";
