@@ -228,8 +228,11 @@ public final class ConstraintTableModel extends AbstractObjectTableModel
             if(j == 2)
             {
                 if(constraint.type == 1)
+                {
+                    if(list != currentSet.indexes)
+                        return constraint.table != null ? constraint.table.schema : "";
                     return valueholder.schemaName;
-                else
+                } else
                     return "";
             }
             if(j == 3)
@@ -447,7 +450,7 @@ public final class ConstraintTableModel extends AbstractObjectTableModel
                 // Changed existing constraints are reported from extra, the original entry, and
                 // unnamed ones are skipped.
                 SchemaObject2 constraint = (SchemaObject2)valueholder.extra;
-                if(!constraint.isNameEmpty())
+                if(constraint != null && !constraint.isNameEmpty())
                     list.add(constraint);
             }
         }
