@@ -165,6 +165,9 @@ public final class ConstraintTableModel5 extends AbstractObjectTableModel {
             return constraintTypes[constraint.type];
         } else if (col == 2) {
             if (constraint.type == 1) {
+                if (this.originalTable != null && list2 == this.originalTable.indexes) {
+                    return constraint.table != null ? constraint.table.schema : "";
+                }
                 return holder.refSchema;
             }
             return "";
