@@ -356,6 +356,15 @@ public final class DatabaseDeviceDialog extends DialogBase {
 				error.component = mirrorPathField;
 				return error;
 			}
+
+			if (result.size == null) {
+				error.kind  = 2;
+				error.label = "Database device size is invalid.";
+				error.name  = "/* Invalid: Database device size */";
+				error.index = 0;
+				error.component = sizeField;
+				return error;
+			}
 		}
 
 		// Mode 1 yields a create script and mode 2 an alter script. Any other mode yields an empty
