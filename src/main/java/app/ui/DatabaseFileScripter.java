@@ -12,12 +12,12 @@ public final class DatabaseFileScripter {
     buffer.append(qualify(beginQuote, endQuote, info.name));
     buffer.append(" ADD FILE (");
     buffer.append(" NAME = N'");
-    buffer.append(file.dataType);
+    buffer.append(escapeLiteral(file.dataType));
     buffer.append("'");
     buffer.append(", ");
     buffer.append(newLine);
     buffer.append("     FILENAME = N'");
-    buffer.append(file.length);
+    buffer.append(escapeLiteral(file.length));
     buffer.append("'");
     buffer.append(", ");
     buffer.append(newLine);
@@ -175,6 +175,9 @@ public final class DatabaseFileScripter {
     buffer.append(" REMOVE FILEGROUP ");
     buffer.append(qualify(beginQuote, endQuote, name));
     return buffer.toString();
+  }
+  private static String escapeLiteral(Object value) {
+    return String.valueOf(value).replace("'", "''");
   }
   /**
    * The name goes between the quotes unchanged, so "[", "]" and "Sales" give "[Sales]".
