@@ -117,7 +117,7 @@ final public class DatabaseObjectTableModel extends ResultTableModel
                 retVal = "User";
             }
             else if (columnIndex == 4) {
-                retVal = "";
+                retVal = null;
             }
             else {
                 retVal = "";
