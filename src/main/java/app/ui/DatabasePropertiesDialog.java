@@ -973,6 +973,7 @@ public final class DatabasePropertiesDialog extends DialogBase {
     
     private void updateAccessControls()
     {
+        if (mode == 3) return;
         dbOwnerRadio.setEnabled(restrictAccessCheck.isSelected());
         singleUserRadio.setEnabled(restrictAccessCheck.isSelected());
     }
@@ -1879,8 +1880,8 @@ public final class DatabasePropertiesDialog extends DialogBase {
 	                spec.kind = 2;
 	                spec.label = "At least one storage device is required.";
 	                spec.name = "/* Required: Storage device required */";
-	                spec.index = 1;
-	                spec.component = dataFilesTable;
+	                spec.index = 0;
+	                spec.component = deviceTable;
 	                return spec; // quit with error
 	            }
 	        }
