@@ -521,10 +521,11 @@ public final class DatafileDialog extends DialogBase
       if (!StringComparisons.isDifferent(this.originalInfo.usedSize.toString(), this.editedInfo.usedSize.toString(), false)) {
         this.editedInfo.usedSize = null;
       }
-      // If neither increment nor max size changed, a YES extension is dropped, whatever the
-      // original value was.
+      // If neither increment nor max size changed, a YES extension is dropped when the
+      // original value was also YES.
       if ((this.editedInfo.freeSize == null) && (this.editedInfo.usedSize == null) && 
-        (this.editedInfo.extension != null) && (this.editedInfo.extension.equals("YES"))) {
+        (this.editedInfo.extension != null) && (this.editedInfo.extension.equals("YES")) &&
+        (this.originalInfo.extension.equals("YES"))) {
         this.editedInfo.extension = null;
       }
     }
