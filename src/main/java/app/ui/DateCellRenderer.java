@@ -46,14 +46,14 @@ implements TableCellRenderer {
             try {
                 // format appends into the buffer. If it throws, the cell keeps whatever text was
                 // already appended.
-                text = DateCellRenderer.dateFormat.format(value, text, DateCellRenderer.fieldPosition);
+                text = DateFormats2.getDateFormat(Locale.getDefault()).format(value, text, DateCellRenderer.fieldPosition);
             }
             catch(Exception e) {
             }
         }
         else if((value instanceof Time)) {
             try {
-                text = DateCellRenderer.dateFormat.format(value, text, DateCellRenderer.fieldPosition);
+                text = DateFormats2.getTimeFormat(Locale.getDefault()).format(value, text, DateCellRenderer.fieldPosition);
             }
             catch(Exception e) {
             }
