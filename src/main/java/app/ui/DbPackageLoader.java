@@ -396,7 +396,7 @@ public final class DbPackageLoader {
             String queryFunctions = "";
             // The two queries differ only in their HAVING clause. Between them they split every
             // overload into one with a position 0 argument and one without.
-            queryFunctions += "SELECT a.owner, a.object_name, a.package_name, 'PROC' rtype, a.overload ";
+            queryFunctions += "SELECT a.owner, a.object_name, a.package_name, 'FUNC' rtype, a.overload ";
             queryFunctions += "FROM all_arguments a ";
             queryFunctions += "WHERE ";
             if (procedureToGet != null) {
