@@ -116,6 +116,12 @@ public final class DbaStatisticsAction extends AppAction {
 		if (!connInfo.isOracle()) {
 			OptionDialogs.showMessage(window,
 					"The Server Statistics only supports Oracle database connections.", "Connection Not Supported", 2);
+			if (connection != null) {
+				try {
+					connection.close();
+				} catch (Exception closeException) {
+				}
+			}
 			return;
 		}
 		boolean isNewWindow = false;
@@ -124,7 +130,7 @@ public final class DbaStatisticsAction extends AppAction {
 			boolean ctrlKey = (actionEvent.getModifiers() & 2) != 0;
 			boolean altKey = (actionEvent.getModifiers() & 8) != 0;
 			// Ctrl+Alt reuses the connection of the tree node
-			if (ctrlKey == true && altKey == true) {
+			if (ctrlKey == true && altKey == true && nodeInfo != null) {
 				// If the node has no open connection, this stays null and a connection is opened
 				// below.
 				connection = nodeConnection;
@@ -155,6 +161,12 @@ public final class DbaStatisticsAction extends AppAction {
 		if (missingTables != null && missingTables.size() > 0) {
 			TablePermissionsDialog dialog;
 			(dialog = new TablePermissionsDialog(window, "Server Statistics", missingTables)).show();
+			if (connection != nodeConnection) {
+				try {
+					connection.close();
+				} catch (Exception closeException) {
+				}
+			}
 			return;
 		}
 		Object res = null;
