@@ -41,8 +41,8 @@ public final class DeleteSchemaNodeAction extends AppAction
             DirConnectionNode connNode = (DirConnectionNode) node;
             String message = "Are you sure you want to unregister the server '" + node.toString() + "'?";
             int option = OptionDialogs.showOptionDialog(mainWindow, message, "Unregister Server", 0, 3);
-            // Only option 1 cancels. Any other result goes on to delete.
-            if (option == 1) return;
+            // Only option 0 goes on to delete. Any other result cancels.
+            if (option != 0) return;
             // Delete file
             file = connNode.file;
             // The file is deleted before the tree is touched, so a failed delete leaves both the
@@ -79,7 +79,7 @@ public final class DeleteSchemaNodeAction extends AppAction
             }
             String message = "Are you sure you want to remove the server group '" + folderNode.toString() + "'?";
             int option = OptionDialogs.showOptionDialog(mainWindow, message, "Remove Server Group", 0, 3);
-            if (option == 1) return;
+            if (option != 0) return;
 
             // Delete directory
             boolean deleteResult = file.delete();
