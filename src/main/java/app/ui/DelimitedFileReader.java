@@ -135,7 +135,7 @@ public final class DelimitedFileReader {
       this.stream = new FileInputStream(this.file);
     } catch (FileNotFoundException fnfe) {
       fnfe.printStackTrace();
-      this.stream = null;
+      throw new IllegalArgumentException(fnfe.getMessage(), fnfe);
     }
 
     // if we have an encoding
