@@ -147,6 +147,8 @@ public final class DelimitedWriter {
                     } else {
                         line.append("'f'");
                     }
+                } else {
+                    line.append(value.toString());
                 }
             } else if (colInfo.sqlType == 5) {
                 if (value instanceof Boolean) {
@@ -177,7 +179,11 @@ public final class DelimitedWriter {
                 line.append(this.nullText);
             } else {
                 line.append(this.textQualifier);
-                line.append(value.toString());
+                if (this.textQualifier.length() == 0) {
+                    line.append(value.toString());
+                } else {
+                    line.append(SqlQuoting.escape(value.toString(), this.textQualifier.charAt(0)));
+                }
                 line.append(this.textQualifier);
             }
         }
