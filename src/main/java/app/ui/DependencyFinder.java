@@ -201,32 +201,32 @@ public final class DependencyFinder {
                     stringBuffer.append("REFERENCED_LINK_NAME, DEPENDENCY_TYPE ");
                     stringBuffer.append("FROM ALL_DEPENDENCIES ");
                     // Rows whose referenced object does not exist are excluded.
-                    stringBuffer.append("WHERE OWNER = 'HR' and REFERENCED_OWNER = 'HR' and REFERENCED_TYPE != 'NON-EXISTENT' ");
+                    stringBuffer.append("WHERE OWNER = '" + escapeLiteral(ownerCode) + "' and REFERENCED_OWNER = '" + escapeLiteral(ownerCode) + "' and REFERENCED_TYPE != 'NON-EXISTENT' ");
                     stringBuffer.append("and NAME = '" + escapeLiteral(objectName) + "' and TYPE = 'PROCEDURE' ");
                 } else if (nodeType == 4) {
                     stringBuffer.append("SELECT OWNER, NAME, TYPE, REFERENCED_OWNER, REFERENCED_NAME, REFERENCED_TYPE, ");
                     stringBuffer.append("REFERENCED_LINK_NAME, DEPENDENCY_TYPE ");
                     stringBuffer.append("FROM ALL_DEPENDENCIES ");
-                    stringBuffer.append("WHERE OWNER = 'HR' and REFERENCED_OWNER = 'HR' and REFERENCED_TYPE != 'NON-EXISTENT' ");
+                    stringBuffer.append("WHERE OWNER = '" + escapeLiteral(ownerCode) + "' and REFERENCED_OWNER = '" + escapeLiteral(ownerCode) + "' and REFERENCED_TYPE != 'NON-EXISTENT' ");
                     stringBuffer.append("and NAME = '" + escapeLiteral(objectName) + "' and TYPE = 'FUNCTION' ");
                 } else if (nodeType == 5) {
                     stringBuffer.append("SELECT OWNER, NAME, TYPE, REFERENCED_OWNER, REFERENCED_NAME, REFERENCED_TYPE, ");
                     stringBuffer.append("REFERENCED_LINK_NAME, DEPENDENCY_TYPE ");
                     stringBuffer.append("FROM ALL_DEPENDENCIES ");
-                    stringBuffer.append("WHERE OWNER = 'HR' and REFERENCED_OWNER = 'HR' and REFERENCED_TYPE != 'NON-EXISTENT' ");
+                    stringBuffer.append("WHERE OWNER = '" + escapeLiteral(ownerCode) + "' and REFERENCED_OWNER = '" + escapeLiteral(ownerCode) + "' and REFERENCED_TYPE != 'NON-EXISTENT' ");
                     stringBuffer.append("and NAME = '" + escapeLiteral(objectName) + "' and TYPE = 'PACKAGE' ");
                 } else if (nodeType == 6) {
                     stringBuffer.append("SELECT OWNER, NAME, TYPE, REFERENCED_OWNER, REFERENCED_NAME, REFERENCED_TYPE, ");
                     stringBuffer.append("REFERENCED_LINK_NAME, DEPENDENCY_TYPE ");
                     stringBuffer.append("FROM ALL_DEPENDENCIES ");
-                    stringBuffer.append("WHERE OWNER = 'HR' and REFERENCED_OWNER = 'HR' and REFERENCED_TYPE != 'NON-EXISTENT' ");
+                    stringBuffer.append("WHERE OWNER = '" + escapeLiteral(ownerCode) + "' and REFERENCED_OWNER = '" + escapeLiteral(ownerCode) + "' and REFERENCED_TYPE != 'NON-EXISTENT' ");
                     stringBuffer.append("and NAME = '" + escapeLiteral(objectName) + "' and TYPE = 'PACKAGE BODY' ");
                 } else if (nodeType == 7) {
                     stringBuffer.append("SELECT OWNER, NAME, TYPE, REFERENCED_OWNER, REFERENCED_NAME, REFERENCED_TYPE, ");
                     stringBuffer.append("REFERENCED_LINK_NAME, DEPENDENCY_TYPE ");
                     stringBuffer.append("FROM ALL_DEPENDENCIES ");
-                    stringBuffer.append("WHERE OWNER = 'HR' and REFERENCED_OWNER = 'HR' and REFERENCED_TYPE != 'NON-EXISTENT' ");
-                    stringBuffer.append("and NAME = '" + escapeLiteral(objectName) + "' and TYPE = 'OBJECT TYPE' ");
+                    stringBuffer.append("WHERE OWNER = '" + escapeLiteral(ownerCode) + "' and REFERENCED_OWNER = '" + escapeLiteral(ownerCode) + "' and REFERENCED_TYPE != 'NON-EXISTENT' ");
+                    stringBuffer.append("and NAME = '" + escapeLiteral(objectName) + "' and TYPE = 'TYPE' ");
                 }
                 connectionInfo.useCatalog(connection, name);
                 if (stringBuffer.length() > 0) {
