@@ -38,9 +38,9 @@ public final class DocDeleteAction extends AppAction
 
                                 if( node instanceof CTreeFolderNode)
                                 {
-                                        // Only NO_OPTION cancels. Any other result goes on to
-                                        // delete.
-                                        if(OptionDialogs.showOptionDialog(window,"Are you sure you want to delete '" + node.toString() + "'?","Delete",JOptionPane.YES_NO_OPTION,JOptionPane.QUESTION_MESSAGE) ==  JOptionPane.NO_OPTION)
+                                        // Only YES_OPTION goes on to delete. Any other result
+                                        // cancels.
+                                        if(OptionDialogs.showOptionDialog(window,"Are you sure you want to delete '" + node.toString() + "'?","Delete",JOptionPane.YES_NO_OPTION,JOptionPane.QUESTION_MESSAGE) !=  JOptionPane.YES_OPTION)
                                             break;
 
                                         File f = ((CTreeFolderNode)node).directory;
@@ -57,7 +57,7 @@ public final class DocDeleteAction extends AppAction
                                         }
                                 }else if( node instanceof CTreeFileNode)
                                 {
-                                        if(OptionDialogs.showOptionDialog(window,"Are you sure you want to delete '" + node.toString() + "'?","Delete",JOptionPane.YES_NO_OPTION,JOptionPane.QUESTION_MESSAGE) ==  JOptionPane.NO_OPTION)
+                                        if(OptionDialogs.showOptionDialog(window,"Are you sure you want to delete '" + node.toString() + "'?","Delete",JOptionPane.YES_NO_OPTION,JOptionPane.QUESTION_MESSAGE) !=  JOptionPane.YES_OPTION)
                                             break;
 
                                         File f = ((CTreeFileNode)node).file;
