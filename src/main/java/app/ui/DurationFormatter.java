@@ -24,7 +24,7 @@ public final class DurationFormatter {
         minutes = totalMinutes % 60L;
         remainder = totalMinutes - minutes;
         if (remainder > 0L) {
-          hours = (remainder / 60L) % 60L;
+          hours = remainder / 60L;
         }
       }
     }
@@ -70,7 +70,7 @@ public final class DurationFormatter {
         minutes = totalMinutes % 60.0D;
         remainder = totalMinutes - minutes;
         if (remainder > 0.0D) {
-          hours = (remainder / 60.0D) % 60.0D;
+          hours = remainder / 60.0D;
         }
       }
     }
