@@ -80,7 +80,7 @@ public final class ERDiagramDialog extends ResizableDialog
   private JLabel remainingLabel = new JLabel("0s");
   private JLabel avgTimeLabel = new JLabel("");
   private JLabel itemsPerSecondLabel = new JLabel("0/sec");
-  private boolean running = false;
+  private volatile boolean running = false;
   private Frame ownerFrame = null;
 
   /**
@@ -225,16 +225,15 @@ public final class ERDiagramDialog extends ResizableDialog
     tabbedPane.setEnabledAt(1, true);
     tabbedPane.setSelectedIndex(1);
     tabbedPane.setEnabledAt(0, false);
+    messageArea.setText("");
+    running = true;
+    nextButton.setEnabled(false);
+    appendMessage("ER Diagram Generation started ... \n");
 
     Thread runThread = new Thread(new Runnable()
     {
       public final void run()
       {
-        messageArea.setText("");
-        running = true;
-        nextButton.setEnabled(false);
-        appendMessage("ER Diagram Generation started ... \n");
-
         try
         {
           generateDiagram();
