@@ -108,8 +108,9 @@ public final class EditorFrame extends JFrame
     ScriptEngine engine = new ScriptEngine (connectionInfo, connection, null, flags, null, false, false, false, true, false, false, false, 
                                             editor.getToolbarIndex(),
                                             false, retrieveBinaryAsHex);
-    // Errors from logging or executing the query are only printed. The method still goes on to
-    // read engine.results below.
+    // Errors from logging the query are only printed. If executing the query fails, the
+    // connection is closed as below, a message is shown and false is returned without reading
+    // engine.results.
     try
     {
       engine.logMessage (query);
@@ -126,6 +127,14 @@ public final class EditorFrame extends JFrame
     catch (Exception e)
     {
       e.printStackTrace();
+      try 
+      {
+        connection.close();
+      }
+      catch (Exception ex)
+      {}
+      OptionDialogs.showMessage (this, "Your query could not be run.", "Results", JOptionPane.ERROR_MESSAGE);
+      return (false);
     }
     ArrayList resultSets = engine.results;
 
