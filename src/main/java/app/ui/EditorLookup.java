@@ -313,6 +313,7 @@ public abstract class EditorLookup {
                 encoding = "";
 
             FileOutputStream fileWriter = new FileOutputStream(file);
+            try {
 
             try {
                 // A null or empty encoding uses the platform default charset.
@@ -332,6 +333,9 @@ public abstract class EditorLookup {
             fileWriter.flush();
             fileWriter.close();
             success = true;
+            } finally {
+                fileWriter.close();
+            }
         }
         catch(Exception e) {
             OptionDialogs.showMessage(ctxt, "Failed to save '" + file.getAbsolutePath() + "'.", "Save", 1);
