@@ -118,7 +118,7 @@ public final class ErDiagramAction4 extends AppAction
     if(databaseName.length() == 0) {
     }
 
-       ERDiagramDialog dialog = new ERDiagramDialog(mainWindow,connInfo,connection,"","");
+       ERDiagramDialog dialog = new ERDiagramDialog(mainWindow,connInfo,connection,databaseName,"");
        dialog.show();
 
     }
