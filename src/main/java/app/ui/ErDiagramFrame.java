@@ -305,6 +305,7 @@ public final class ErDiagramFrame extends JFrame implements ActionListener {
 				}
 			}
 			// resize to cut out wasted space
+			if(minX>maxX){minX=0;minY=0;}
 			offsetY=maxY-minY;
 			offsetX=maxX-minX;
 			Iterator i=this.cells.iterator();
@@ -408,7 +409,8 @@ public final class ErDiagramFrame extends JFrame implements ActionListener {
 	}//applyLayout
 	
 	/**Collects the cells without edges as isolated cells and returns the cells
-	 * that have outgoing but no incoming edges.
+	 * that have outgoing but no incoming edges, or else the cell with the most
+	 * outgoing over incoming edges.
 	 * @param jgraph for processing
 	 * @return collection
 	 */
@@ -442,6 +444,7 @@ public final class ErDiagramFrame extends JFrame implements ActionListener {
 			}
 		}
 		if(roots.isEmpty() && largestEdgeCountCell!=null){
+			roots.add(largestEdgeCountCell);
 			return roots;
 		}else{
 			return roots;
@@ -622,7 +625,7 @@ public final class ErDiagramFrame extends JFrame implements ActionListener {
 			}else{
 				newscale=scale-0.1;
 			}
-			graph.setScale(newscale);
+			if(newscale>=0.1) graph.setScale(newscale);
 		}
 	}
 	
