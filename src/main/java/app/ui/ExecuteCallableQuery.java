@@ -278,6 +278,10 @@ public final class ExecuteCallableQuery implements app.ui.Command {
             } else if (ch == '>') {
                 insideAngleBrackets = false;
                 String directionString = stringBuffer.toString();
+                if (sqlType.length() == 0) {
+                    sqlType = directionString;
+                    directionString = "";
+                }
                 stringBuffer.setLength(0);
                 app.ui.CallableParam param = new app.ui.CallableParam(this, null);
                 param.name = parameterName.trim();
