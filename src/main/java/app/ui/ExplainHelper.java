@@ -8,6 +8,7 @@ import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
 import java.sql.SQLWarning;
 import java.sql.Statement;
+import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -88,6 +89,12 @@ public final class ExplainHelper {
 	 * statement, which then only sends its plan.
 	 */
 	private static final Map noExecConnections = new WeakHashMap();
+
+	/**
+	 * DB2 explain times by connection, each a map from query number to the time of the explain
+	 * made on that connection.
+	 */
+	private static final Map db2ExplainTimes = new WeakHashMap();
 
 	private ExplainHelper() {
 	}
@@ -228,7 +235,9 @@ public final class ExplainHelper {
 				// EXPLAIN PLAN takes the statement id only as a literal; it is the position, a number.
 				execute(connection, "EXPLAIN PLAN SET STATEMENT_ID = '" + position + "' INTO " + table + " FOR " + statement);
 			} else if (profile.isDb2()) {
+				forgetExplainTime(connection, position);
 				execute(connection, "EXPLAIN PLAN SET QUERYNO = " + position + " FOR " + statement);
+				rememberExplainTime(connection, position);
 			} else if (profile.isSybase() && isNoExec(connection)) {
 				Statement st = connection.createStatement();
 				try {
@@ -305,6 +314,51 @@ public final class ExplainHelper {
 		}
 	}
 
+	private static void forgetExplainTime(Connection connection, int position) {
+		synchronized (db2ExplainTimes) {
+			Map times = (Map) db2ExplainTimes.get(connection);
+			if (times != null) {
+				times.remove(new Integer(position));
+			}
+		}
+	}
+
+	private static void rememberExplainTime(Connection connection, int position) throws SQLException {
+		Timestamp time = null;
+		PreparedStatement ps = connection.prepareStatement("SELECT MAX(EXPLAIN_TIME) FROM EXPLAIN_STATEMENT WHERE QUERYNO = ?");
+		try {
+			ps.setInt(1, position);
+			ResultSet rs = ps.executeQuery();
+			try {
+				if (rs.next()) {
+					time = rs.getTimestamp(1);
+				}
+			} finally {
+				rs.close();
+			}
+		} finally {
+			ps.close();
+		}
+		if (time == null) {
+			return;
+		}
+		synchronized (db2ExplainTimes) {
+			Map times = (Map) db2ExplainTimes.get(connection);
+			if (times == null) {
+				times = new HashMap();
+				db2ExplainTimes.put(connection, times);
+			}
+			times.put(new Integer(position), time);
+		}
+	}
+
+	private static Timestamp explainTime(Connection connection, int position) {
+		synchronized (db2ExplainTimes) {
+			Map times = (Map) db2ExplainTimes.get(connection);
+			return times == null ? null : (Timestamp) times.get(new Integer(position));
+		}
+	}
+
 	private static NodeTree3 readOraclePlan(Connection connection, String table, int position) throws SQLException {
 		StringBuffer sql = new StringBuffer("SELECT ID, PARENT_ID, OPERATION, COST");
 		for (int i = 0; i < ORACLE_COLUMNS.length; i++) {
@@ -357,10 +411,14 @@ public final class ExplainHelper {
 	}
 
 	/**
-	 * One node per operator of the latest explain of the query number; an operator's parent is
-	 * the operator its output stream goes to.
+	 * One node per operator of the explain of the query number made on this connection; an
+	 * operator's parent is the operator its output stream goes to.
 	 */
 	private static NodeTree3 readDb2Plan(Connection connection, int position) throws SQLException {
+		Timestamp time = explainTime(connection, position);
+		if (time == null) {
+			return null;
+		}
 		StringBuffer sql = new StringBuffer("SELECT O.OPERATOR_ID, S.TARGET_ID, O.OPERATOR_TYPE, O.TOTAL_COST");
 		for (int i = 0; i < DB2_COLUMNS.length; i++) {
 			sql.append(", ").append(DB2_COLUMNS[i][0]);
@@ -373,7 +431,7 @@ public final class ExplainHelper {
 			.append(" AND S.SOURCE_NAME = O.SOURCE_NAME AND S.SOURCE_SCHEMA = O.SOURCE_SCHEMA AND S.EXPLAIN_LEVEL = O.EXPLAIN_LEVEL")
 			.append(" AND S.STMTNO = O.STMTNO AND S.SECTNO = O.SECTNO AND S.SOURCE_TYPE = 'O' AND S.SOURCE_ID = O.OPERATOR_ID")
 			.append(" WHERE T.QUERYNO = ? AND T.EXPLAIN_LEVEL = 'P'")
-			.append(" AND T.EXPLAIN_TIME = (SELECT MAX(EXPLAIN_TIME) FROM EXPLAIN_STATEMENT WHERE QUERYNO = ?)")
+			.append(" AND T.EXPLAIN_TIME = ?")
 			.append(" ORDER BY O.OPERATOR_ID");
 
 		NodeTree3 tree = null;
@@ -381,7 +439,7 @@ public final class ExplainHelper {
 		PreparedStatement ps = connection.prepareStatement(sql.toString());
 		try {
 			ps.setInt(1, position);
-			ps.setInt(2, position);
+			ps.setTimestamp(2, time);
 			ResultSet rs = ps.executeQuery();
 			try {
 				while (rs.next()) {
