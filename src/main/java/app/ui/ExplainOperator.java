@@ -180,7 +180,7 @@ public final class ExplainOperator extends PropertySource {
                 if ( costPercent != null) tooltipText += " (" + percentFormat.format( costPercent.doubleValue()) + "%)";
             }
             // Shown only when both schema and name are set and neither is the literal text (null).
-            if ( schema != null && name != null && !schema.equals( "(null)") && !name.equals( "(null)")) tooltipText += "<br><b>Object Name:</b> " + schema + "." + name;
+            if ( schema != null && name != null && !schema.equals( "(null)") && !name.equals( "(null)")) tooltipText = (( tooltipText == null)? "<html><b>Object Name:</b> ": tooltipText + "<br><b>Object Name:</b> ") + schema + "." + name;
         }
         return tooltipText;
     }
