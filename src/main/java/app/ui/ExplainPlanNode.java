@@ -3,6 +3,7 @@ package app.ui;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 
 import javax.swing.Icon;
 
@@ -79,7 +80,7 @@ public final class ExplainPlanNode extends PropertySource
     {
         // Lookup by descriptor name; every spec starts here so that unmatched ones can be appended
         // afterwards.
-        HashMap map = new HashMap(50);
+        HashMap map = new LinkedHashMap(50);
         for(int i = 0; i < COLUMN_SPECS.size(); i++)
         {
             ColumnDescriptor columndescriptor = (ColumnDescriptor)COLUMN_SPECS.get(i);
@@ -164,7 +165,7 @@ public final class ExplainPlanNode extends PropertySource
             if(s2 != null)
                 displayText = (displayText != null ? displayText + "<br>" : "<html>") + "<b>" + "Optimizer:" + "</b>" + " " + s2;
             if(s3 != null && s4 != null)
-                displayText += "<br><b>Object Name:</b> " + s3 + "." + s4;
+                displayText = (displayText != null ? displayText + "<br>" : "<html>") + "<b>Object Name:</b> " + s3 + "." + s4;
         }
         return displayText;
     }
@@ -192,7 +193,7 @@ public final class ExplainPlanNode extends PropertySource
             if(s1 != null)
                 tooltipText = (tooltipText == null ? "<html>" : tooltipText + "<br>") + "<b>" + "CPU Cost:" + "</b>" + " " + s1;
             if(s3 != null && s4 != null)
-                tooltipText += "<br><b>Object Name:</b> " + s3 + "." + s4;
+                tooltipText = (tooltipText == null ? "<html>" : tooltipText + "<br>") + "<b>Object Name:</b> " + s3 + "." + s4;
         }
         return tooltipText;
     }
