@@ -4,7 +4,7 @@ package app.ui;
  * Cancel flag shared between the export dialog and its runner.
  */
 public final class ExportCancelToken implements Validatable {
-    public boolean cancelled = false;
+    public volatile boolean cancelled = false;
 
    /**
     * True once cancellation has been requested.
