@@ -140,6 +140,13 @@ public final class ExportRunner extends Thread {
             OptionDialogs.showMessage(parentFrame,
                     "Execution of query failed. \r\n" + exception.getMessage(), "SELECT Query", 2);
             // resultSet remains null
+            if (statement != null) {
+                try {
+                    statement.close();
+                } catch (SQLException closeEx) {
+                    // ignored
+                }
+            }
         }
 
         // 5000 is used when there is no count query, or its result is null or of another type. The
