@@ -94,7 +94,7 @@ extends AppAction {
         }
 
         if(databaseName.length() > 0) {
-            ExportDialog exportDialog = new ExportDialog(window, connInfo, connection, "", "", "");
+            ExportDialog exportDialog = new ExportDialog(window, connInfo, connection, databaseName, "", "");
             exportDialog.show();
             return;
         }
