@@ -204,8 +204,8 @@ public final class FileGroupTableModel extends AbstractObjectTableModel {
 		}
 		TypeDescriptor group = group(row);
 		if (vh.selected) {
-			// The blank last row stays so a filegroup can still be added.
-			if (group.isEmpty() && row == getRowCount() - 1) {
+			// The blank last row stays so a filegroup can still be added; the default row stays too.
+			if ((group.isEmpty() && row == getRowCount() - 1) || "1".equals(group.type)) {
 				return;
 			}
 			current.permissions.remove(row);
