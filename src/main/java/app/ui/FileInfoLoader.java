@@ -115,7 +115,7 @@ public final class FileInfoLoader {
 
         // Use appropriate database
 
-        statement.execute("USE " + tableProperties.name);
+        statement.execute("USE " + ci.quoteName(tableProperties.name));
 
         // Execute device query
 
