@@ -193,9 +193,13 @@ public final class FileListTableModel3 extends AbstractObjectTableModel {
 			// The shown size depends on the unit, so the size column is redrawn as well.
 			fireTableCellUpdated(rowIndex, columnIndex - 1);
 		}
-		// visible marks the row as edited against its original. It is recomputed from the column
-		// just written.
-		holder.visible = isCellDifferent(rowIndex, columnIndex, value);
+		// visible marks the row as edited against its original. It is recomputed from every
+		// stored column of the row.
+		boolean differs = false;
+		for (int c = 0; c < getColumnCount(); c++) {
+			differs |= isCellDifferent(rowIndex, c, getValue(this.sourceSet.files, rowIndex, c));
+		}
+		holder.visible = differs;
 	}
 
 	public final void disableEditing() {
