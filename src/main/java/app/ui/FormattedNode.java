@@ -228,7 +228,7 @@ public class FormattedNode extends CommonAST {
       // tab here
 
       if (currentKid instanceof DefaultObjectDialog
-          && prev.getType() == 484 && max > colWidth) {
+          && prev != null && prev.getType() == 484 && max > colWidth) {
         StringBuffer expr = new StringBuffer();
         while (max >= colWidth) {
           expr.append(" ");
