@@ -489,14 +489,14 @@ public final class FunctionEditorDialog extends DialogBase
 		
 		// Reloads from the catalog. If nothing is found, the dialog keeps what the constructor
 		// displayed.
-		oldFp = RoutineCatalog.loadRoutine(dbObject, connection, oldFp.database, oldFp.schema, oldFp.specificName, oldFp.createdBy);
+		FunctionInfo loadedFp = RoutineCatalog.loadRoutine(dbObject, connection, oldFp.database, oldFp.schema, oldFp.specificName, oldFp.createdBy);
 		
-		if (oldFp == null)
+		if (loadedFp == null)
 		{
 			return;
 		}
 		
-		FunctionInfo newFp = (FunctionInfo)OverloadResolver.loadParams(dbObject, connection, oldFp);
+		FunctionInfo newFp = (FunctionInfo)OverloadResolver.loadParams(dbObject, connection, loadedFp);
 		
 		oldFp = newFp;
 		
