@@ -9,6 +9,7 @@ import java.util.Properties;
 
 import javax.imageio.ImageIO;
 import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
 import javax.swing.filechooser.FileFilter;
 
 import org.jgraph.JGraph;
@@ -93,6 +94,8 @@ public final class GraphImageExporter {
       }
       catch(IOException ex) {
          ex.printStackTrace();
+         JOptionPane.showMessageDialog(parent,"The image could not be written: " + ex.getMessage(),
+               "Export image",JOptionPane.ERROR_MESSAGE);
       }
 	}
 	
