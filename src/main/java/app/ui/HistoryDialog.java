@@ -432,6 +432,7 @@ public final class HistoryDialog extends ResizableDialog implements ActionListen
         }
         try {
             final FileOutputStream fileOutputStream = new FileOutputStream(file);
+            try {
             OutputStreamWriter writer;
             try {
                 if (s2.length() < 1) {
@@ -451,6 +452,10 @@ public final class HistoryDialog extends ResizableDialog implements ActionListen
             writer.close();
             fileOutputStream.flush();
             fileOutputStream.close();
+            }
+            finally {
+                fileOutputStream.close();
+            }
         }
         catch (Exception ex3) {
             OptionDialogs.showMessage(this, "Failed to save '" + file.getAbsolutePath() + "'.", "Save", 1);
