@@ -19,7 +19,7 @@ public final class HtmlFilePanel extends PanelView
         location = newLocation;
         // The prefix test ignores case; any other text is resolved as a file path, relative ones
         // against the working directory.
-        if (newLocation.toUpperCase().startsWith("HTTP://"))
+        if (newLocation.toUpperCase().startsWith("HTTP://") || newLocation.toUpperCase().startsWith("HTTPS://"))
         {
             // URL
             try
