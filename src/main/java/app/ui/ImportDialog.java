@@ -425,6 +425,10 @@ public final class ImportDialog extends JFrame implements ResultHandler {
          }
          reader.close();
       } catch (Exception ex) {
+         try {
+            reader.close();
+         } catch (Exception closeEx) {
+         }
          OptionDialogs.showMessage(this, "The file could not be read. " + ex.getMessage(), "File", 0);
          return;
       }
@@ -497,9 +501,19 @@ public final class ImportDialog extends JFrame implements ResultHandler {
       worker.executeDirect = direct;
       worker.identityInsert = this.identityInsertCheckBox.isVisible() && this.identityInsertCheckBox.isSelected();
       worker.batchSeparator = (String) this.statementSepCombo.getSelectedItem();
-      worker.timestampFormat = new SimpleDateFormat((String) this.dateTimeCombo.getSelectedItem());
-      worker.dateFormat = new SimpleDateFormat((String) this.dateCombo.getSelectedItem());
-      worker.timeFormat = new SimpleDateFormat((String) this.timeCombo.getSelectedItem());
+      try {
+         worker.timestampFormat = new SimpleDateFormat((String) this.dateTimeCombo.getSelectedItem());
+         worker.dateFormat = new SimpleDateFormat((String) this.dateCombo.getSelectedItem());
+         worker.timeFormat = new SimpleDateFormat((String) this.timeCombo.getSelectedItem());
+      } catch (RuntimeException ex) {
+         if (scriptStream != null) {
+            try {
+               scriptStream.close();
+            } catch (Exception closeEx) {
+            }
+         }
+         throw ex;
+      }
       // In a script the worker writes the table name between these two identifier quotes.
       String[] quotes = identifierQuotes((String) this.quotedIdentifierCombo.getSelectedItem());
       worker.schemaName = quotes[0];
