@@ -88,10 +88,12 @@ public final class ImportWorker  extends Thread {
         } catch (Exception ex) {
         }
 
+        String importError = null;
         try {
             rowSource.open();
         } catch (Exception e) {
             e.printStackTrace();
+            importError = "Error: Cannot open source file -- " + e.getMessage();
         }
 
         int targetRow = 1;
@@ -125,7 +127,7 @@ public final class ImportWorker  extends Thread {
                         } catch (Exception ex) {
                         }
                     } finally {
-                        try { identStmt.close(); } catch (SQLException e) { }
+                        try { if (identStmt != null) identStmt.close(); } catch (SQLException e) { }
                     }
                 } else {
                     writer.write(buildIdentityInsert(
@@ -202,6 +204,8 @@ public final class ImportWorker  extends Thread {
                 try {
                     currentData = rowSource.readRow();
                 } catch (Exception e) {
+                    e.printStackTrace();
+                    importError = "Error: Row: " + (targetRow + 1) + " -- " + e.getMessage();
                     currentData = null;
                 }
 
@@ -276,7 +280,7 @@ public final class ImportWorker  extends Thread {
                         } catch (Exception ex) {
                         }
                     } finally {
-                        try { identStmt.close(); } catch (SQLException e) { }
+                        try { if (identStmt != null) identStmt.close(); } catch (SQLException e) { }
                     }
                 } else {
                     writer.write(buildIdentityInsert(
@@ -292,6 +296,13 @@ public final class ImportWorker  extends Thread {
             try {
                 int pos = logPane.getDocument().getLength();
                 logPane.getDocument().insertString(pos, "Import was canceled.\n\n", null);
+            } catch (Exception ex) {
+            }
+        } else if (importError != null) {
+            this.statusLabel.setText("Failed: Inserted " + totalInserted + " row(s)");
+            try {
+                int pos = logPane.getDocument().getLength();
+                logPane.getDocument().insertString(pos, importError + "\nImport failed.\n\n", null);
             } catch (Exception ex) {
             }
         } else {
@@ -328,7 +339,7 @@ public final class ImportWorker  extends Thread {
 
         try {
             rowSource.close();
-        } catch (IOException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
 
@@ -492,6 +503,13 @@ public final class ImportWorker  extends Thread {
                     } else {
                         sql.append(cellValue.toString());
                     }
+                    first = false;
+                } else {
+                    if (!first) {
+                        sql.append(", ");
+                    }
+                    sql.append("NULL");
+                    errorSink.append("Column:" + columnType + " type:" + mappedType + " : no value -- ");
                     first = false;
                 }
             }
