@@ -468,7 +468,7 @@ public final class IndexReader
             indexes.put(indexName, index);
           }
 
-          for(int i = 0; i < 15; i++)
+          for(int i = 0; i < 16; i++)
           {
             final String columnName = rs.getString(8+i);
             // Column i+1 of the index is at result column 8+i and its sort order 16 columns
@@ -1386,7 +1386,7 @@ public final class IndexReader
             hash.put(tabSchema+"."+indName+"."+tabName, index);
           }
 
-          for(int i = 0; i < 15; i++)
+          for(int i = 0; i < 16; i++)
           {
             final String columnName = rs.getString(8+i);
             final String colOrder = rs.getString(8+i+16);
@@ -1595,7 +1595,7 @@ public final class IndexReader
         stmt = con.createStatement();
 
         String sql = "";
-        sql += "SHOW INDEX FROM "+catalog;
+        sql += "SHOW INDEX FROM " + '`' + escapeBackticks(catalog) + '`';
         conInfo.prepareCatalog(con, catalog);
         rs = stmt.executeQuery(sql);
 
