@@ -80,7 +80,7 @@ public final class InstanceManagerAction extends AppAction {
 
 		// Ctrl+Alt shares the tree node's open connection instead of opening a new one.
 		boolean shared = false;
-		if (event != null && (event.getModifiers() & ActionEvent.CTRL_MASK) != 0
+		if (event != null && treeConnection != null && (event.getModifiers() & ActionEvent.CTRL_MASK) != 0
 				&& (event.getModifiers() & ActionEvent.ALT_MASK) != 0) {
 			connection = treeConnection;
 			shared = true;
@@ -111,6 +111,12 @@ public final class InstanceManagerAction extends AppAction {
 		ArrayList missing = TableAccessChecker.runTableAccessQuery(logon, connection, InstanceManagerPanel.getSystemViews());
 		if (missing != null && missing.size() > 0) {
 			new TablePermissionsDialog(window, "Instance Manager", missing).show();
+			if (!shared) {
+				try {
+					connection.close();
+				} catch (Exception e) {
+				}
+			}
 			return;
 		}
 
