@@ -12,6 +12,7 @@ import com.torsalor.datastudio.schematree.sybaseany.SyAnyDatabaseNode;
 import java.awt.event.ActionEvent;
 import java.awt.event.KeyListener;
 import java.sql.Connection;
+import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Properties;
 
@@ -75,6 +76,7 @@ public final class InstanceManagerAction2 extends AppAction {
 			OptionDialogs.showMessage(mainWindow,
 					"The Instance Manager only supports Oracle " + "database connections.", "Connection Not Supported",
 					2);
+			closeConnection(connection);
 			return;
 		}
 		boolean isNewWindow = false;
@@ -85,8 +87,9 @@ public final class InstanceManagerAction2 extends AppAction {
 			// Ctrl+Alt opens the panel on a fresh connection
 			if (ctrlKey == true && altKey == true) {
 				isNewWindow = true;
-				// Discarding the dialog's connection forces connect() below to open a separate
+				// Closing the dialog's connection forces connect() below to open a separate
 				// one.
+				closeConnection(connection);
 				connection = null;
 			}
 		}
@@ -106,6 +109,7 @@ public final class InstanceManagerAction2 extends AppAction {
 		if (arrayList != null && arrayList.size() > 0) {
 			TablePermissionsDialog tablePermissionsDialog;
 			(tablePermissionsDialog = new TablePermissionsDialog(mainWindow, "Instance Manager", arrayList)).show();
+			closeConnection(connection);
 			return;
 		}
 		Object object = null;
@@ -135,5 +139,14 @@ public final class InstanceManagerAction2 extends AppAction {
 				panel.requestFocus();
 			}
 		});
+	}
+
+	private static void closeConnection(Connection connection) {
+		if (connection != null) {
+			try {
+				connection.close();
+			} catch (SQLException exception) {
+			}
+		}
 	}
 }
