@@ -698,9 +698,9 @@ public final class JobDialog extends DialogBase {
             fillCombo(netSendOperatorBox, operators);
         }
         // Added after the operators, so the placeholder is always the last entry of each box.
-        emailOperatorBox.addItem("< New Operator >");
-        pageOperatorBox.addItem("< New Operator >");
-        netSendOperatorBox.addItem("< New Operator >");
+        emailOperatorBox.insertItemAt("< New Operator >", emailOperatorBox.getItemCount());
+        pageOperatorBox.insertItemAt("< New Operator >", pageOperatorBox.getItemCount());
+        netSendOperatorBox.insertItemAt("< New Operator >", netSendOperatorBox.getItemCount());
     }
 
     /**
