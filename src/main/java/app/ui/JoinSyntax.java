@@ -78,7 +78,7 @@ public final class JoinSyntax {
 			this.joinStyle = JoinType.JOIN_SQL99;
 			operators = new String[] {"=", "<>", "<", "<=", ">", ">="};
 			
-			if(!dbo.lacksOuterJoin() && !dbo.lacksFullJoin()) {				
+			if(dbo.lacksOuterJoin() && dbo.lacksFullJoin()) {				
 				supportsOuterJoin = false;
 			}			
 		} else {
