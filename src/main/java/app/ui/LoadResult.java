@@ -55,7 +55,7 @@ public final class LoadResult extends ObjectNameInfo implements Cloneable {
     public final void addIndex(ObjectTemplate index) {
         // Index keys are upper-cased on both add and lookup, so getIndex matches regardless of
         // case.
-        indexes.put(index.tableName.toUpperCase() + '.' + index.schemaName.toUpperCase(), index);
+        indexes.put(index.tableName.toUpperCase() + '.' + (index.schemaName == null ? null : index.schemaName.toUpperCase()), index);
     }
 
     public final TableMetadata getColumn(String columnName) {
@@ -63,7 +63,7 @@ public final class LoadResult extends ObjectNameInfo implements Cloneable {
     }
 
     public final ObjectTemplate getIndex(String indexName) {
-        return (ObjectTemplate)indexes.get(indexName.toUpperCase() + '.' + schema.toUpperCase());
+        return (ObjectTemplate)indexes.get(indexName.toUpperCase() + '.' + (schema == null ? null : schema.toUpperCase()));
     }
 
     public final Collection getColumns() {
