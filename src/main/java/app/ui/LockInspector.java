@@ -56,8 +56,8 @@ public final class LockInspector {
             qry += "'PD','Library cache pin instance lock (D=namespace)', 'PE','Library cache pin instance lock (E=namespace)', ";
             qry += "'PF','Library cache pin instance lock (F=namespace)', 'PG','Library cache pin instance lock (G=namespace)', ";
             qry += "'PH','Library cache pin instance lock (H=namespace)', 'PI','Library cache pin instance lock (I=namespace)', ";
-            qry += "'PJ','Library cache pin instance lock (J=namespace)', 'PL','Library cache pin instance lock (K=namespace)', ";
-            qry += "'PK','Library cache pin instance lock (L=namespace)', 'PM','Library cache pin instance lock (M=namespace)', ";
+            qry += "'PJ','Library cache pin instance lock (J=namespace)', 'PK','Library cache pin instance lock (K=namespace)', ";
+            qry += "'PL','Library cache pin instance lock (L=namespace)', 'PM','Library cache pin instance lock (M=namespace)', ";
             qry += "'PN','Library cache pin instance lock (N=namespace)', 'PO','Library cache pin instance lock (O=namespace)', ";
             qry += "'PP','Library cache pin instance lock (P=namespace)', 'PQ','Library cache pin instance lock (Q=namespace)', ";
             qry += "'PR','Library cache pin instance lock (R=namespace)', 'PS','Library cache pin instance lock (S=namespace)', ";
@@ -69,8 +69,8 @@ public final class LockInspector {
             qry += "'QD','Row cache instance lock (D=cache)', 'QE','Row cache instance lock (E=cache)', ";
             qry += "'QF','Row cache instance lock (F=cache)', 'QG','Row cache instance lock (G=cache)', ";
             qry += "'QH','Row cache instance lock (H=cache)', 'QI','Row cache instance lock (I=cache)', ";
-            qry += "'QJ','Row cache instance lock (J=cache)', 'QL','Row cache instance lock (K=cache)', ";
-            qry += "'QK','Row cache instance lock (L=cache)', 'QM','Row cache instance lock (M=cache)', ";
+            qry += "'QJ','Row cache instance lock (J=cache)', 'QK','Row cache instance lock (K=cache)', ";
+            qry += "'QL','Row cache instance lock (L=cache)', 'QM','Row cache instance lock (M=cache)', ";
             qry += "'QN','Row cache instance lock (N=cache)', 'QO','Row cache instance lock (O=cache)', ";
             qry += "'QP','Row cache instance lock (P=cache)', 'QQ','Row cache instance lock (Q=cache)', ";
             qry += "'QR','Row cache instance lock (R=cache)', 'QS','Row cache instance lock (S=cache)', ";
@@ -209,8 +209,8 @@ public final class LockInspector {
             qry += "'PD','Library cache pin instance lock (D=namespace)', 'PE','Library cache pin instance lock (E=namespace)', ";
             qry += "'PF','Library cache pin instance lock (F=namespace)', 'PG','Library cache pin instance lock (G=namespace)', ";
             qry += "'PH','Library cache pin instance lock (H=namespace)', 'PI','Library cache pin instance lock (I=namespace)', ";
-            qry += "'PJ','Library cache pin instance lock (J=namespace)', 'PL','Library cache pin instance lock (K=namespace)', ";
-            qry += "'PK','Library cache pin instance lock (L=namespace)', 'PM','Library cache pin instance lock (M=namespace)', ";
+            qry += "'PJ','Library cache pin instance lock (J=namespace)', 'PK','Library cache pin instance lock (K=namespace)', ";
+            qry += "'PL','Library cache pin instance lock (L=namespace)', 'PM','Library cache pin instance lock (M=namespace)', ";
             qry += "'PN','Library cache pin instance lock (N=namespace)', 'PO','Library cache pin instance lock (O=namespace)', ";
             qry += "'PP','Library cache pin instance lock (P=namespace)', 'PQ','Library cache pin instance lock (Q=namespace)', ";
             qry += "'PR','Library cache pin instance lock (R=namespace)', 'PS','Library cache pin instance lock (S=namespace)', ";
@@ -222,8 +222,8 @@ public final class LockInspector {
             qry += "'QD','Row cache instance lock (D=cache)', 'QE','Row cache instance lock (E=cache)', ";
             qry += "'QF','Row cache instance lock (F=cache)', 'QG','Row cache instance lock (G=cache)', ";
             qry += "'QH','Row cache instance lock (H=cache)', 'QI','Row cache instance lock (I=cache)', ";
-            qry += "'QJ','Row cache instance lock (J=cache)', 'QL','Row cache instance lock (K=cache)', ";
-            qry += "'QK','Row cache instance lock (L=cache)', 'QM','Row cache instance lock (M=cache)', ";
+            qry += "'QJ','Row cache instance lock (J=cache)', 'QK','Row cache instance lock (K=cache)', ";
+            qry += "'QL','Row cache instance lock (L=cache)', 'QM','Row cache instance lock (M=cache)', ";
             qry += "'QN','Row cache instance lock (N=cache)', 'QO','Row cache instance lock (O=cache)', ";
             qry += "'QP','Row cache instance lock (P=cache)', 'QQ','Row cache instance lock (Q=cache)', ";
             qry += "'QR','Row cache instance lock (R=cache)', 'QS','Row cache instance lock (S=cache)', ";
