@@ -137,7 +137,7 @@ public abstract class LookAndFeelSetup {
         UIManager.put("TextField.font", aFontUIResource);
         UIManager.put("PasswordField.font", aFontUIResource);
         UIManager.put("ToolTip.font", aFontUIResource);
-        UIManager.put("Toolbar.font", aFontUIResource);
+        UIManager.put("ToolBar.font", aFontUIResource);
         UIManager.put("Table.font", aFontUIResource);
         UIManager.put("TableHeader.font", aFontUIResource);
         UIManager.put("Tree.font", aFontUIResource);
