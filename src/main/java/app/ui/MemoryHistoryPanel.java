@@ -276,7 +276,7 @@ public final class MemoryHistoryPanel extends JPanel
                 
                 // On resize the oldest samples are kept if they fit. Otherwise the tail of the old
                 // array is kept and the count is set two below the new width.
-                if (sampleCount < plotWidth)
+                if (sampleCount + 2 <= plotWidth)
                 {
                     tempArray = new int[sampleCount];
                     System.arraycopy(samples, 0, tempArray, 0, tempArray.length);
@@ -313,9 +313,8 @@ public final class MemoryHistoryPanel extends JPanel
                 // stops at 98.
                 if (sampleCount + 2 == samples.length)
                 {
-                    for (int idx = 1; idx < sampleCount; idx++)
+                    for (int idx = 1; idx <= sampleCount; idx++)
                         samples[idx - 1] = samples[idx];
-                    sampleCount--;
                 } else
                 {
                     sampleCount++;
