@@ -312,7 +312,6 @@ public final class MetadataLister {
 		} else if (productName.equals("MYSQL")) {
 
 			if (upperCase) {
-				list.add("INT");
 				list.add("TINYINT");
 				list.add("SMALLINT");
 				list.add("MEDIUMINT");
