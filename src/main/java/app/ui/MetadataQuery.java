@@ -45,6 +45,7 @@ final public class MetadataQuery {
 		    			q += " WHERE GRANTEETYPE = 'G'";
 	    			} 
 	    			q += " AND GRANTEE = ?";
+	    			q += " AND EXISTS (SELECT 1 FROM SYSCAT.TABLES T WHERE T.TABSCHEMA = SYSCAT.TABAUTH.TABSCHEMA AND T.TABNAME = SYSCAT.TABAUTH.TABNAME AND T.TYPE = 'T')";
 	    			// The catalog is switched before the statement is prepared, so the query runs
 	    			// against db_catalog.
 	    			connInfo.selectCatalog(conn, db_catalog);
@@ -56,6 +57,7 @@ final public class MetadataQuery {
 		    			q += " WHERE GRANTEETYPE = 'G'";
 	    			} 
 	    			q += " AND GRANTEE = ?";
+	    			q += " AND EXISTS (SELECT 1 FROM SYSCAT.TABLES T WHERE T.TABSCHEMA = SYSCAT.TABAUTH.TABSCHEMA AND T.TABNAME = SYSCAT.TABAUTH.TABNAME AND T.TYPE = 'V')";
 	    			connInfo.selectCatalog(conn, db_catalog);
 	    		} else if (objType.equals("Indexes")) {
 	    			q = "SELECT GRANTEE, INDSCHEMA, INDNAME, CONTROLAUTH FROM SYSCAT.INDEXAUTH";
@@ -784,6 +786,7 @@ final public class MetadataQuery {
 		    		q += "select grantee, screator, stname, selectauth, insertauth, deleteauth, updateauth, updatecols, alterauth, referenceauth ";
 		    		q += "from systabauth st, sysuserlist su ";
 		    		q += "where st.grantee = su.name ";
+		    		q += "and exists (select 1 from syscatalog sc where sc.creator = st.screator and sc.tname = st.stname and sc.tabletype = 'TABLE') ";
 		    		// granteeType 0 keeps user_group 'N' (users); any other value keeps 'Y'
 		    		// (groups).
 		    		if (granteeType == 0) {
@@ -796,6 +799,7 @@ final public class MetadataQuery {
 		    		q += "select grantee, screator, stname, selectauth, insertauth, deleteauth, updateauth, updatecols, alterauth, referenceauth ";
 		    		q += "from systabauth st, sysuserlist su ";
 		    		q += "where st.grantee = su.name ";
+		    		q += "and exists (select 1 from syscatalog sc where sc.creator = st.screator and sc.tname = st.stname and sc.tabletype = 'VIEW') ";
 		    		if (granteeType == 0) {
 		    			q += "and su.user_group = 'N' ";     
 		    		} else {
@@ -914,7 +918,7 @@ final public class MetadataQuery {
 
                   	g = new PrivilegeSet(tbl_name, tbl_owner, objType, grantorType);
                   	if (select.equals("N")) {
-                      g.execute = 1;
+                      g.execute = 0;
                   	} else if (select.equals("Y")) {
                       g.execute = 1;
                   	} else if (select.equals("G")) {
