@@ -78,11 +78,13 @@ public final class NameMapping
     public final String reverseLookup(String inName)
     {
         String value = inName;
+        search:
         for (String key : (Set<String>) aliases.keySet()) {
-            String name = (String) aliases.get(key);
-            if (!inName.equalsIgnoreCase(name)) continue;
-            value = key;
-            break;
+            for (String name : (String[]) aliases.get(key)) {
+                if (!inName.equalsIgnoreCase(name)) continue;
+                value = key;
+                break search;
+            }
         }
         return value;
     }
