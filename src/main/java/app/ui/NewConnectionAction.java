@@ -85,8 +85,7 @@ public final class NewConnectionAction extends AppAction {
                 try {
                     // Any exception, such as a missing directory, leads to the failure message
                     // instead of writing properties.
-                    connFile.createNewFile();
-                    fileCreated = true;
+                    fileCreated = connFile.createNewFile();
                 } catch (Exception e) {
                     fileCreated = false;
                 }
