@@ -747,6 +747,7 @@ public final class NewIndexDialog extends DialogBase {
 			store.parallel = parallelCombo.getSelectedText();
 			store.logging = loggingCombo.getSelectedText();
 			store.bufferPool = bufferPoolCombo.getSelectedText();
+			store.keyCompression = keyCompressionCombo.getSelectedText();
 		}
 	}
 	
