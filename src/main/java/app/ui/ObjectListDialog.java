@@ -27,6 +27,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JSeparator;
 import javax.swing.JTextArea;
 import javax.swing.OverlayLayout;
+import javax.swing.SwingUtilities;
 import javax.swing.border.EmptyBorder;
 import javax.swing.table.TableColumn;
 import javax.swing.table.TableColumnModel;
@@ -245,11 +246,24 @@ public abstract class ObjectListDialog extends DialogBase {
             ArrayList entries;
             // Entries load only on first use of a key and are reused after; a null result is
             // stored but loads again next time.
-            if ((entries = (ArrayList)ObjectListDialog.getEntriesCache(ObjectListDialog.this).get(this.qualifiedName)) == null) {
-               entries = ObjectListDialog.this.loadEntries(ObjectListDialog.this.connectionInfo, this.objectType);
-               ObjectListDialog.getEntriesCache(ObjectListDialog.this).put(this.qualifiedName, entries);
+            synchronized (ObjectListDialog.getEntriesCache(ObjectListDialog.this)) {
+               if ((entries = (ArrayList)ObjectListDialog.getEntriesCache(ObjectListDialog.this).get(this.qualifiedName)) == null) {
+                  entries = ObjectListDialog.this.loadEntries(ObjectListDialog.this.connectionInfo, this.objectType);
+                  ObjectListDialog.getEntriesCache(ObjectListDialog.this).put(this.qualifiedName, entries);
+               }
             }
 
+            final ArrayList loaded = entries;
+            final ImageIcon[] stateIcons = icons;
+            final ImageIcon[] modifiedStateIcons = modifiedIcons;
+            SwingUtilities.invokeLater(new Runnable() {
+               public void run() {
+                  applyEntries(loaded, stateIcons, modifiedStateIcons);
+               }
+            });
+         }
+
+         private void applyEntries(ArrayList entries, ImageIcon[] icons, ImageIcon[] modifiedIcons) {
             // Ends any cell edit before the model is rebuilt.
             ObjectListDialog.this.permissionsTable.stopEditing();
             ColumnSpec spec = ObjectListDialog.this.findEntry(ObjectListDialog.this.connectionInfo, this.objectType);
