@@ -120,6 +120,7 @@ public final class ObjectLister {
 					}
 				}
 			} catch (SQLException sqlException) {
+				sqlException.printStackTrace();
 			} finally {
 				try {
 					if (rs != null) {
@@ -571,6 +572,8 @@ public final class ObjectLister {
 					query += "WHERE OWNER = '" + escapeLiteral(schema) + "' ";
 				} else if (name != null) {
 					query += "WHERE NAME = '" + escapeLiteral(name) + "' ";
+				} else {
+					query += "WHERE 1 = 1 ";
 				}
 
 				query += "AND TYPE= '" + escapeLiteral(type) + "' ";
