@@ -441,6 +441,7 @@ public final class ObjectTypeDialog
 			return;
 
 		typeInfo = DbTypeLoader.findType(dbObject, connection, typeInfo.schemaName, typeInfo.objectName, typeInfo.ownerName);
+		populate(typeInfo);
 	}//onLoad
 	
 	@Override
