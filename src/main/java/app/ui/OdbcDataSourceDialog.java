@@ -91,6 +91,11 @@ public final class OdbcDataSourceDialog extends ResizableDialog implements Actio
             }
          }
 
+         try {
+            lnr.close();
+         } catch (Exception e) {
+         }
+
       }
 
       String[] columnNames = { "Name", "Driver" };
