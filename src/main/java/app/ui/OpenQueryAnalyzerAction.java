@@ -129,7 +129,7 @@ public final class OpenQueryAnalyzerAction extends AppAction {
             boolean isAlt = (modifier & InputEvent.ALT_MASK) != 0;
             boolean isCtrl = ((modifier & InputEvent.CTRL_MASK) != 0);
             // Ctrl+Alt reuses the connection held by the tree node
-            if ((isCtrl == true) && (isAlt == true)) {
+            if ((isCtrl == true) && (isAlt == true) && (connectionHandle == null)) {
                 connectionHandle = nodeConnection;
                 needMetaData = true;
             }
