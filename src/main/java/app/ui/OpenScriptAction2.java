@@ -67,6 +67,7 @@ public final class OpenScriptAction2 extends AppAction {
       // Any exception while connecting leaves jdbcConn null, and the action then stops.
       try { jdbcConn = connSettings.openConnection(); }
       catch (Exception ex) {
+        OptionDialogs.showMessage(context, "Unable to connect: " + ex.getMessage(), "Server Properties", JOptionPane.ERROR_MESSAGE);
       }
       if (jdbcConn == null) { return; }
       Properties props = AppConfig.getSettings();
