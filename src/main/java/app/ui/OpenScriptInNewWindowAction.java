@@ -57,6 +57,7 @@ public final class OpenScriptInNewWindowAction extends AppAction {
       // opening a window.
       try { jdbcConn = connSettings.openConnection(); }
       catch (Exception ex) {
+        OptionDialogs.showMessage(context, ex.toString(), "Server Properties", JOptionPane.ERROR_MESSAGE);
       }
       if (jdbcConn == null) { return; }
       Properties props = AppConfig.getSettings();
