@@ -31,6 +31,7 @@ public final class OptionDialogs {
 		applyMnemonics(dialog = (optionPane = new JOptionPane(message, messageType, optionType))
 				.createDialog(parent, title), stdOptionsText, stdOptionsMnem);
 		dialog.show();
+		dialog.dispose();
 		// Stays -1 when the dialog is closed without choosing a button.
 		int result = -1;
 		Object value;
@@ -49,6 +50,7 @@ public final class OptionDialogs {
 		JDialog dialog;
 		applyMnemonics(dialog = optionPane.createDialog(parent, title), stdOptionsText, stdOptionsMnem);
 		dialog.setVisible(true);
+		dialog.dispose();
 		int answer = -1;
 		Object optionPaneAns;
 		// With custom options the pane returns the chosen option object, which is mapped back to
@@ -73,6 +75,7 @@ public final class OptionDialogs {
 		applyMnemonics(dialog = (optionPane = new JOptionPane(message, messageType)).createDialog(parent, title),
 				stdOptionsText, stdOptionsMnem);
 		dialog.show();
+		dialog.dispose();
 	}
 
 	public static String promptText(Component parent, String message, String title, int messageType) {
