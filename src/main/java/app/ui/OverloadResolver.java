@@ -105,8 +105,12 @@ public final class OverloadResolver {
                 sQLException.printStackTrace();
             } finally {
                 try {
-                    resultSet.close();
-                    statement.close();
+                    if (resultSet != null) {
+                        resultSet.close();
+                    }
+                    if (statement != null) {
+                        statement.close();
+                    }
                 } catch (SQLException e) {
                 }
             }
@@ -223,7 +227,7 @@ public final class OverloadResolver {
                                 int location = newToken.indexOf(" ");
                                 String paramName = newToken.substring(0, location);
                                 String paramType = newToken.substring(location + 1);
-                                RoutineParameter param3 = new RoutineParameter(paramName, 0, paramType, "", "", "", true, isOut2, true);
+                                RoutineParameter param3 = new RoutineParameter(paramName, 0, paramType, "", "", "", !mode.equals("OUT"), isOut2, false);
                                 procedure.arguments.add(param3);
                             }
                         }
@@ -304,9 +308,9 @@ public final class OverloadResolver {
                     // In all_arguments a row without an argument name is a function's return
                     // value.
                     if (cpname5 == null) {
-                        procedure.returnArgument = new RoutineParameter("RETURN_VALUE", cpnumber4, ctype3, cprecision5, cscale3, cprecision6, isIn3, isOut3, true);
+                        procedure.returnArgument = new RoutineParameter("RETURN_VALUE", cpnumber4, ctype3, cprecision5, cprecision6, cscale3, isIn3, isOut3, true);
                     } else {
-                        procedure.addArgument(new RoutineParameter(cpname5, cpnumber4, ctype3, cprecision5, cscale3, cprecision6, isIn3, isOut3, false));
+                        procedure.addArgument(new RoutineParameter(cpname5, cpnumber4, ctype3, cprecision5, cprecision6, cscale3, isIn3, isOut3, false));
                     }
                 }
             } catch (SQLException sQLException3) {
@@ -778,8 +782,12 @@ public final class OverloadResolver {
                 sQLException2.printStackTrace();
             } finally {
                 try {
-                    resultSet.close();
-                    statement.close();
+                    if (resultSet != null) {
+                        resultSet.close();
+                    }
+                    if (statement != null) {
+                        statement.close();
+                    }
                 } catch (SQLException e) {
                 }
             }
@@ -908,9 +916,9 @@ public final class OverloadResolver {
                     RoutineDef procedureInfo3 = hashtable_routines.get(key2);
                     if (procedureInfo3 != null) {
                         if (cpname2 == null) {
-                            procedureInfo3.returnArgument = new RoutineParameter("RETURN_VALUE", cpnumber2, ctype2, cprecision, cscale, cprecision2, isIn2, isOut2, true);
+                            procedureInfo3.returnArgument = new RoutineParameter("RETURN_VALUE", cpnumber2, ctype2, cprecision, cprecision2, cscale, isIn2, isOut2, true);
                         } else {
-                            procedureInfo3.addArgument(new RoutineParameter(cpname2, cpnumber2, ctype2, cprecision, cscale, cprecision2, isIn2, isOut2, false));
+                            procedureInfo3.addArgument(new RoutineParameter(cpname2, cpnumber2, ctype2, cprecision, cprecision2, cscale, isIn2, isOut2, false));
                         }
                     }
                 }
@@ -943,6 +951,7 @@ public final class OverloadResolver {
                 String sql_select = "SELECT NULL AS nspname,p.proname,p.prorettype,p.proargtypes, t.typtype,t.typrelid, typname " + sql_whereClause;
                 resultSet4 = statement4.executeQuery((sql_select + "FROM pg_proc p,pg_type t ") + "WHERE p.prorettype=t.oid " + "ORDER BY p.proname ");
                 String arg_names = "";
+                HashMap<RoutineDef, String> argNamesByRoutine = new HashMap<>();
                 String length = "";
                 String scale = "";
                 String precision = "";
@@ -959,6 +968,7 @@ public final class OverloadResolver {
                         // createdBy carries the proargtypes oid vector until the argument pass
                         // below, which resets it to "".
                         procedureInfo4.createdBy = arg_types;
+                        argNamesByRoutine.put(procedureInfo4, arg_names);
                         procedureInfo4.returnArgument = new RoutineParameter("RETURN_VALUE", 1, type, length, precision, scale, false, false, true);
                     }
                 }
@@ -966,6 +976,7 @@ public final class OverloadResolver {
                 for (RoutineDef procInfo : hashtable_routines.values()) {
                     String createdBy = procInfo.createdBy;
                     procInfo.createdBy = "";
+                    arg_names = argNamesByRoutine.get(procInfo);
                     int i3 = 0;
                     HashMap<String, String> args2 = new HashMap<>();
                     if (arg_names != null && arg_names.length() > 0) {
