@@ -197,7 +197,7 @@ public final class PasswordCipher
 				long length = file.length();
 				if (length != 24)
 				{
-					generateKeyFile(1);
+					return text;
 				}
 				else
 				{
