@@ -316,6 +316,25 @@ public final class PathAndSqlUtil
     try
     {
       Process p = Runtime.getRuntime().exec(cmd);
+      final java.io.InputStream err = p.getErrorStream();
+      Thread errDrain = new Thread()
+      {
+        public void run()
+        {
+          try
+          {
+            byte[] buf = new byte[1024];
+            while (err.read(buf) != -1)
+            {
+            }
+          }
+          catch (java.io.IOException ioe)
+          {
+          }
+        }
+      };
+      errDrain.setDaemon(true);
+      errDrain.start();
       rd = new java.io.BufferedReader(new java.io.InputStreamReader(p.getInputStream()));
       String line = null;
       while ((line = rd.readLine()) != null)
