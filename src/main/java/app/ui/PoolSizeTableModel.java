@@ -93,7 +93,14 @@ public final class PoolSizeTableModel extends SizeUnitTableModel
 			{
 				NamedSize a = (NamedSize)o1;
 				NamedSize b = (NamedSize)o2;
-				return b.bytes.compareTo(a.bytes);
+				int c = b.bytes.compareTo(a.bytes);
+				if (0 == c && a != b)
+				{
+					int ha = System.identityHashCode(a);
+					int hb = System.identityHashCode(b);
+					c = ha < hb ? -1 : 1;
+				}
+				return c;
 			}
 
 		});
@@ -138,26 +145,26 @@ public final class PoolSizeTableModel extends SizeUnitTableModel
 		if (null == rows || rows.size() <= 0)
 			return g;
 
-		int poolSize = 0;
+		long poolSize = 0;
 		Map totals = new HashMap();
 		for (int i = 0, n = rows.size(); i < n; i++)
 		{
 			NamedSize size = (NamedSize)rows.get(i);
-			poolSize += size.bytes.intValue();
-			Integer poolTotal = (Integer)totals.get(size.name);
+			poolSize += size.bytes.longValue();
+			Long poolTotal = (Long)totals.get(size.name);
 			if (null == poolTotal)
-				poolTotal = new Integer(0);
-			poolTotal = new Integer(poolTotal.intValue() + size.bytes.intValue());
+				poolTotal = new Long(0);
+			poolTotal = new Long(poolTotal.longValue() + size.bytes.longValue());
 			totals.put(size.name, poolTotal);
 		}
 
 		for (Iterator it = totals.keySet().iterator(); it.hasNext();)
 		{
 			String pool = (String)it.next();
-			int total = ((Integer)totals.get(pool)).intValue();
+			long total = ((Long)totals.get(pool)).longValue();
 			int sharePercentTotal = (int)((total * 100.0) / poolSize);
 			String label = formatShareLabel(pool, total, sharePercentTotal);
-			g.put(label, new Integer(total));
+			g.put(label, new Long(total));
 		}
 		return g;
 	}
@@ -166,7 +173,7 @@ public final class PoolSizeTableModel extends SizeUnitTableModel
 	 * Label, newline, then whole megabytes truncated and percent. For example, 5,500,000 bytes
 	 * shows as 5MB. A null label becomes empty.
 	 */
-	private static String formatShareLabel(String label, int bytes, int percent)
+	private static String formatShareLabel(String label, long bytes, int percent)
 	{
 		StringBuffer buf = new StringBuffer(label == null ? "" : label);
 		buf.append("\n(");
