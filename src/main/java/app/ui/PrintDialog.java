@@ -217,6 +217,9 @@ public class PrintDialog extends ResizableDialog {
 		}
 		final Printable job = this.printable;
 		final PrintRequestAttributeSet pras2 = pras;
+		final PageAttributes.MediaType mediaType = getMediaType();
+		final int orientation = getOrientation();
+		final Margins chosenMargins = getMargins(orientation);
 		Thread t = new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -234,12 +237,12 @@ public class PrintDialog extends ResizableDialog {
 				}
 				if (ok) {
 					try {
-						Dimension size = PaperSizes.getDimension(getMediaType());
-						// Starts from the chosen printer's default page. Orientation is read back
-						// from pf so that getMargins sees the value actually applied.
+						Dimension size = PaperSizes.getDimension(mediaType);
+						// Starts from the chosen printer's default page. Paper size, orientation
+						// and margins were taken from the dialog before this thread started.
 						PageFormat pf = pjx.defaultPage();
-						pf.setOrientation(getOrientation());
-						Margins margins = getMargins(pf.getOrientation());
+						pf.setOrientation(orientation);
+						Margins margins = chosenMargins;
 						Paper pp = pf.getPaper();
 						pp.setSize(size.width, size.height);
 						// Paper works in 1/72-inch units. The imageable width is the paper width
