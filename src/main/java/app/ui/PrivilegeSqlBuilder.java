@@ -268,7 +268,7 @@ public final class PrivilegeSqlBuilder {
             sb2.append("QUIESCE_CONNECT");
          }
          // This separator divides the earlier revoke scripts from the database REVOKE.
-         if (sb.length() > 0) {
+         if (sb.length() > 0 && sb2.length() > 0) {
             sb.append("\n"+sqlEnd+"\n");
          }
          if (sb2.length() > 0) {
@@ -394,8 +394,6 @@ public final class PrivilegeSqlBuilder {
             sb.append("GRANT "+sb2.toString()+
                       " ON DATABASE TO GROUP ");
             sb.append(id2.name);
-            // The separator directly follows the GRANT so a REVOKE can come next.
-            sb.append("\n"+sqlEnd+"\n");
          }
          // A fresh buffer holds the revoke list so the grant list is not repeated.
          sb2 = new StringBuffer();
@@ -442,6 +440,8 @@ public final class PrivilegeSqlBuilder {
             sb2.append("QUIESCE_CONNECT");
          }
          if (sb2.length() > 0) {
+            // The separator goes before the REVOKE only when a GRANT precedes it.
+            if (sb.length() > 0) sb.append("\n"+sqlEnd+"\n");
             sb.append("REVOKE "+sb2.toString()+
                       " ON DATABASE FROM GROUP ");
             sb.append(id2.name);
