@@ -746,6 +746,7 @@ public final class QueryBuilderFrame extends JFrame implements ActionListener{
         try{
             FileOutputStream fos = new FileOutputStream(f);
             OutputStreamWriter writer = null;
+            try{
 
             try{
                 if(encoding.length()<1){
@@ -763,6 +764,9 @@ public final class QueryBuilderFrame extends JFrame implements ActionListener{
             fos.flush();
             fos.close();
             fileEncoding = encoding;
+            } finally {
+                fos.close();
+            }
         } catch (Exception ex) {
             OptionDialogs.showMessage(this,
                     "Failed to save '"+f.getAbsolutePath()+"'.",
@@ -1282,7 +1286,7 @@ public final class QueryBuilderFrame extends JFrame implements ActionListener{
         // Example: a filter of "a = 1 and b = 2" and a first OR of "a = 3" give "(a = 1 and b = 2)
         // or a = 3". A buffer is bracketed only when there is more than one buffer and it holds an
         // "and".
-        for(int r = 0; (r < 3) && (someStrings[r].length() > 0); r++) {
+        for(int r = 0; (r < 4) && (someStrings[r].length() > 0); r++) {
             if(buf.length() > 0) {
                 SpacedText.appendText(buf, "or");
             }
