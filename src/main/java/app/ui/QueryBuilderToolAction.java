@@ -107,7 +107,7 @@ public final class QueryBuilderToolAction extends AppAction {
                 ERDiagramDialog diagramDialog;
 
                 if (defaultCatalog != null && defaultCatalog.length() > 0) {
-                    diagramDialog = new ERDiagramDialog(window, connInfo, conn, "", "");
+                    diagramDialog = new ERDiagramDialog(window, connInfo, conn, defaultCatalog, "");
                     }
                 else {
                     diagramDialog = new ERDiagramDialog(window, connInfo, conn, "", "");
