@@ -103,20 +103,26 @@ public final class QueryHistory {
             stmtFile.createNewFile();
             
             FileOutputStream hfs = new FileOutputStream(headerFile);
-            FileOutputStream sfs = new FileOutputStream(stmtFile);
-            
-            Properties props = new Properties();
-            props.setProperty("CONNECTION_TYPE", serverType);
-            props.setProperty("STMT_NO", String.valueOf(stmtCount));
-            props.setProperty("STMT_TIME", timeString);
-            
-            props.store(hfs, "");
-            
-            // Uses the platform charset, the same one loadFromDisk decodes with.
-            sfs.write(sql.getBytes());
-            
-            hfs.close();
-            sfs.close();
+            FileOutputStream sfs = null;
+            try {
+                sfs = new FileOutputStream(stmtFile);
+                
+                Properties props = new Properties();
+                props.setProperty("CONNECTION_TYPE", serverType);
+                props.setProperty("STMT_NO", String.valueOf(stmtCount));
+                props.setProperty("STMT_TIME", timeString);
+                
+                props.store(hfs, "");
+                
+                // Uses the platform charset, the same one loadFromDisk decodes with.
+                sfs.write(sql.getBytes());
+            } finally {
+                try {
+                    hfs.close();
+                } finally {
+                    if (sfs != null) sfs.close();
+                }
+            }
         }
         catch (Exception E) {
             E.printStackTrace();
@@ -206,8 +212,11 @@ public final class QueryHistory {
             
             try {
                 FileInputStream iStream = new FileInputStream(headerFile);
-                headerProp.load(iStream);
-                iStream.close();
+                try {
+                    headerProp.load(iStream);
+                } finally {
+                    iStream.close();
+                }
             } catch (Exception E) {
                 hadError = true;
             }
@@ -238,8 +247,11 @@ public final class QueryHistory {
                 FileInputStream contentStream =
                 new FileInputStream(contentFile);
                 
-                contentStream.read(fileValue);
-                contentStream.close();
+                try {
+                    contentStream.read(fileValue);
+                } finally {
+                    contentStream.close();
+                }
             } catch (IOException E) {
                 hadError = true;
             }
