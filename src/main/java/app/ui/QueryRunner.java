@@ -170,6 +170,7 @@ public final class QueryRunner extends Thread implements FlagListener {
 				e.printStackTrace();
 			}
 			catch (OutOfMemoryError oe) {
+				failedLowMemory = true;
 				System.out.println("Ran out of memory while executing scripts.");
 			}
 			
@@ -209,7 +210,7 @@ public final class QueryRunner extends Thread implements FlagListener {
 				onValueChanged(" Preparing grid results ...", false);
 				
 				ArrayList list99 = runner.results;
-				ArrayList resultSets = new ArrayList();
+				final ArrayList resultSets = new ArrayList();
 				for (int a = 0; a < list99.size(); a++) {
 					CommandArgs is = (CommandArgs)list99.get(a);
 					
@@ -229,6 +230,9 @@ public final class QueryRunner extends Thread implements FlagListener {
 					}
 				}
 				
+				final int msgLines = msgMax;
+				SwingUtilities.invokeAndWait(new Runnable() {
+					public final void run() {
 				queryPanel.resultModel = new ResultSetPanel(queryPanel, null, resultSets);
 				queryPanel.resultModel.setDividerPosition(queryPanel.resultTabs.getHeight() / 2);
 				queryPanel.addResultTab(IconLoader.getString("QANALYZER_TAB_GRID"), IconLoader.getIcon("MENU_SHOWGRID"), queryPanel.resultModel);
@@ -236,7 +240,12 @@ public final class QueryRunner extends Thread implements FlagListener {
 				queryPanel.resultEditor.setText("");
 			
 				TextSink si = new TextSink(queryPanel.resultEditor.getDocument()); 
-				runner.printResults(si, false, true);
+				try {
+					runner.printResults(si, false, true);
+				}
+				catch (MemoryGuard mg) {
+					throw new RuntimeException(mg);
+				}
 				
 				int dbLen = queryPanel.resultEditor.getDocument().getLength();
 				if (dbLen > 0) {
@@ -245,7 +254,9 @@ public final class QueryRunner extends Thread implements FlagListener {
 				queryPanel.addResultTab(IconLoader.getString("QANALYZER_TAB_MESSAGES"), IconLoader.getIcon("MENU_SHOWTEXT"), queryPanel.resultPane);
 				queryPanel.selectResultTab(runner.errorCount > 0  ? 1 : 0);
 				
-				EditorHelper.removeLastLines(queryPanel.resultEditor.getDocument(), msgMax);
+				EditorHelper.removeLastLines(queryPanel.resultEditor.getDocument(), msgLines);
+					}
+				});
 			}
 			
 			if (failedLowMemory) {
