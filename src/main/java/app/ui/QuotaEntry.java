@@ -16,6 +16,7 @@ public final class QuotaEntry implements Cloneable {
 		this.sizeText = "";
 		this.quotaInfo = null;
 		this.name = name;
+		this.quotaInfo = quotaInfo;
 		
 		if (quotaInfo != null) {
 			if (quotaInfo.value.compareTo(new BigDecimal("-1")) == 0) {
