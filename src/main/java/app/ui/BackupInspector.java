@@ -130,11 +130,11 @@ public final class BackupInspector
 	
 	/**
 	 * Appends one BackupSetRow per backup set; entries already in device.files are kept. Returns
-	 * the device unchanged when disconnected.
+	 * the device unchanged when it is null or disconnected.
 	 */
 	public static BackupDevice readBackupHeaders(ConnectionInfo2 server, Connection connection, BackupDevice device)
 	{
-		if (server.isClosed() || !server.isConnected())
+		if (device == null || server.isClosed() || !server.isConnected())
 		{
 			return device;
 		}
