@@ -579,7 +579,7 @@ public final class CatalogLister {
 					{
 						rs.close();
 					}
-					st.close();
+					if (st != null) st.close();
 				}
 				catch (SQLException e2)
 				{
@@ -624,7 +624,7 @@ public final class CatalogLister {
 					{
 						rs.close();
 					}
-					st.close();
+					if (st != null) st.close();
 				}
 				catch (SQLException e2)
 				{
@@ -689,7 +689,7 @@ public final class CatalogLister {
 						rs.close();
 					}
 					
-					st.close();
+					if (st != null) st.close();
 				}
 				catch (SQLException e2)
 				{
@@ -766,7 +766,7 @@ public final class CatalogLister {
 					{
 						rs.close();
 					}
-					st.close();
+					if (st != null) st.close();
 				}
 				catch (SQLException e2)
 				{
@@ -833,7 +833,7 @@ public final class CatalogLister {
 					{
 						rs.close();
 					}
-					st.close();
+					if (st != null) st.close();
 				}
 				catch (SQLException e2)
 				{
@@ -901,7 +901,7 @@ public final class CatalogLister {
 					{
 						rs.close();
 					}
-					st.close();
+					if (st != null) st.close();
 				}
 				catch (SQLException e2)
 				{
@@ -973,7 +973,7 @@ public final class CatalogLister {
 					{
 						rs.close();
 					}
-					st.close();
+					if (st != null) st.close();
 				}
 				catch (SQLException e2)
 				{
@@ -1281,7 +1281,7 @@ public final class CatalogLister {
 					{
 						rs.close();
 					}
-					st.close();
+					if (st != null) st.close();
 				}
 				catch (SQLException e2)
 				{
@@ -1371,7 +1371,7 @@ public final class CatalogLister {
 					{
 						rs.close();
 					}
-					st.close();
+					if (st != null) st.close();
 				}
 				catch (SQLException e2)
 				{
@@ -1479,7 +1479,7 @@ public final class CatalogLister {
 						rs.close();
 					}
 					
-					st.close();
+					if (st != null) st.close();
 				}
 				catch (SQLException e2)
 				{
@@ -1583,7 +1583,7 @@ public final class CatalogLister {
 					{
 						rs.close();
 					}
-					st.close();
+					if (st != null) st.close();
 				}
 				catch (SQLException e2)
 				{
@@ -1663,7 +1663,7 @@ public final class CatalogLister {
 					{
 						rs.close();
 					}
-					st.close();
+					if (st != null) st.close();
 				}
 				catch (SQLException e2)
 				{
@@ -1736,7 +1736,7 @@ public final class CatalogLister {
 					{
 						rs.close();
 					}
-					st.close();
+					if (st != null) st.close();
 				}
 				catch (SQLException e2)
 				{
@@ -1821,7 +1821,7 @@ public final class CatalogLister {
 					{
 						rs.close();
 					}
-					st.close();
+					if (st != null) st.close();
 				}
 				catch (SQLException e2)
 				{
@@ -2013,7 +2013,7 @@ public final class CatalogLister {
 					{
 						rs.close();
 					}
-					st.close();
+					if (st != null) st.close();
 				}
 				catch (SQLException e2)
 				{
@@ -2092,7 +2092,7 @@ public final class CatalogLister {
 					{
 						rs.close();
 					}
-					st.close();
+					if (st != null) st.close();
 				}
 				catch (SQLException e2)
 				{
@@ -2212,7 +2212,7 @@ public final class CatalogLister {
 					{
 						rs.close();
 					}			
-					st.close();
+					if (st != null) st.close();
 				}
 				catch (SQLException e2)
 				{
@@ -2306,7 +2306,7 @@ public final class CatalogLister {
 					{
 						rs.close();
 					}
-					st.close();
+					if (st != null) st.close();
 				}
 				catch (SQLException e2)
 				{
@@ -2374,7 +2374,7 @@ public final class CatalogLister {
 					{
 						rs.close();
 					}
-					st.close();
+					if (st != null) st.close();
 				}
 				catch (SQLException e2)
 				{
@@ -2452,7 +2452,7 @@ public final class CatalogLister {
 					{
 						rs.close();
 					}
-					st.close();
+					if (st != null) st.close();
 				}
 				catch (SQLException e2)
 				{
@@ -2518,7 +2518,7 @@ public final class CatalogLister {
 					{
 						rs.close();
 					}
-					st.close();
+					if (st != null) st.close();
 				}
 				catch (SQLException e2)
 				{
