@@ -25,8 +25,8 @@ public final class ColumnMetadataReader {
      * Reads the column list of one table using the catalog of whichever dialect the connection
      * reports. The first matching dialect branch wins. bAllSchemas drops the schema filter,
      * bDoquery switches to sDatabase before querying, and bRunInOwnerSession makes name matches
-     * exact. Each branch catches SQLException on its own, so an error ends reading early. The rows
-     * read up to that point are kept, except in the branches that set table to null.
+     * exact. Each branch catches SQLException on its own; an error discards the rows read up to
+     * that point and the method returns null.
      */
     public static TableMetadata readColumnsDetailed(ConnectionInfo2 connectionInfo, Connection newCon, String sDatabase, String sSchema, String sTableName, boolean bAllSchemas, boolean bDoquery, boolean bRunInOwnerSession)
     {
@@ -332,6 +332,7 @@ public final class ColumnMetadataReader {
                     table.addColumn(columnDef);
                 }
             } catch (SQLException e) {
+                table = null;
             } finally {
                 try {
                     if (rs != null) rs.close();
@@ -385,6 +386,7 @@ public final class ColumnMetadataReader {
                     }
                 }
             } catch (SQLException e) {
+                table = null;
             } finally {
                 try {
                     if (rs != null) rs.close();
@@ -479,8 +481,7 @@ public final class ColumnMetadataReader {
                     table.comment = tableDescription;
                 }
             } catch (SQLException e) {
-                // Unlike most branches, a failure here discards any columns already read, so the
-                // method returns null.
+                // A failure discards any columns already read, so the method returns null.
                 table = null;
             } finally {
                 try{
@@ -615,7 +616,7 @@ public final class ColumnMetadataReader {
                 table.addColumn(columnDef);
             }
         } catch(SQLException e) {
-
+            table = null;
         } finally {
             try{
                 if (rs != null) rs.close();
@@ -703,8 +704,8 @@ public final class ColumnMetadataReader {
                     table.position = 3;
             }
         } catch(SQLException e) {
-            // This branch prints the stack trace; the row count still decides whether null is
-            // returned.
+            // This branch prints the stack trace; a partial column list is not returned.
+            table = null;
             e.printStackTrace();
         } finally {
             try{
@@ -800,7 +801,7 @@ public final class ColumnMetadataReader {
                 table.addColumn(columnDef);
             }
         } catch(SQLException e) {
-
+            table = null;
         } finally {
             try{
                 if (rs != null) rs.close();
@@ -1080,6 +1081,7 @@ public final class ColumnMetadataReader {
                     table.addColumn(columnDef);
             }
         } catch(SQLException e) {
+            table = null;
         } finally {
             try{
                 if (rs != null) rs.close();
