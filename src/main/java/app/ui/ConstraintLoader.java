@@ -393,7 +393,8 @@ public final class ConstraintLoader
               {
                   if (results != null)
                       results.close();
-                  statement.close();
+                  if (statement != null)
+                      statement.close();
               }
               catch (SQLException exc)
               {
@@ -535,7 +536,8 @@ public final class ConstraintLoader
               {
                   if (results != null)
                       results.close();
-                  query.close();
+                  if (query != null)
+                      query.close();
               }
               catch (SQLException exc)
               {
@@ -805,7 +807,8 @@ public final class ConstraintLoader
               try
               {
                   if (results != null) results.close();
-                  query.close();
+                  if (query != null)
+                      query.close();
               }
               catch (SQLException exc)
               {
@@ -1113,7 +1116,8 @@ public final class ConstraintLoader
               {
                   if (results != null)
                       results.close();
-                  query.close();
+                  if (query != null)
+                      query.close();
               }
               catch (SQLException exc)
               {
@@ -1227,7 +1231,8 @@ public final class ConstraintLoader
 			{
 				if (results != null)
 					results.close();
-				statement.close();
+				if (statement != null)
+					statement.close();
 			}
 			catch (SQLException exc)
 			{
@@ -1312,7 +1317,8 @@ public final class ConstraintLoader
 			{
 				if (results != null)
 					results.close();
-				statement.close();
+				if (statement != null)
+					statement.close();
 			}
 			catch (SQLException exc)
 			{
@@ -1675,7 +1681,8 @@ public final class ConstraintLoader
 				{
 					if (results != null)
 						results.close();
-					statement.close();
+					if (statement != null)
+						statement.close();
 				}
 				catch (SQLException exc)
 				{
@@ -1737,7 +1744,8 @@ public final class ConstraintLoader
 						{
 							queryResults.close();
 						}
-						queryStatement.close();					
+						if (queryStatement != null)
+							queryStatement.close();
 					}
 					catch (SQLException ex)
 					{
@@ -1792,7 +1800,8 @@ public final class ConstraintLoader
 						{
 							queryResults.close();
 						}
-						queryStatement.close();					
+						if (queryStatement != null)
+							queryStatement.close();
 					}
 					catch (SQLException ex)
 					{
@@ -1955,7 +1964,8 @@ public final class ConstraintLoader
 				{
 					if (results != null)
 						results.close();
-					statement.close();
+					if (statement != null)
+						statement.close();
 				}
 				catch (SQLException exc)
 				{
