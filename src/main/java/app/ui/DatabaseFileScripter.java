@@ -64,12 +64,12 @@ public final class DatabaseFileScripter {
     buffer.append(qualify(beginQuote, endQuote, info.name));
     buffer.append(" ADD LOG FILE (");
     buffer.append(" NAME = N'");
-    buffer.append(file.dataType);
+    buffer.append(escapeLiteral(file.dataType));
     buffer.append("'");
     buffer.append(", ");
     buffer.append(newLine);
     buffer.append("     FILENAME = N'");
-    buffer.append(file.length + "'");
+    buffer.append(escapeLiteral(file.length) + "'");
     buffer.append(", ");
     buffer.append(newLine);
     buffer.append("     SIZE = ");
@@ -107,7 +107,7 @@ public final class DatabaseFileScripter {
     buffer.append("ALTER DATABASE ");
     buffer.append(qualify(beginQuote, endQuote, info.name));
     buffer.append(" MODIFY FILE ( ");
-    buffer.append("NAME = '" + files[0].dataType + "'");
+    buffer.append("NAME = '" + escapeLiteral(files[0].dataType) + "'");
     if (StringComparisons.isDifferent(files[0].precision, files[1].precision, false)) {
       //size
       buffer.append(",");

@@ -33,12 +33,12 @@ public final class DatabaseScriptBuilder {
           }
           on += "(";
           on += " NAME = N'";
-          on += ix.dataType;
+          on += SqlQuoting.escape(ix.dataType, '\'');
           on += "'";
           on += ", ";
           on += newLn;
           on += "     FILENAME = N'";
-          on += ix.length;
+          on += SqlQuoting.escape(ix.length, '\'');
           on += "'";
           on += ", ";
           on += newLn;
@@ -77,12 +77,12 @@ public final class DatabaseScriptBuilder {
         }
         log += "(";
         log += " NAME = N'";
-        log += tc.dataType;
+        log += SqlQuoting.escape(tc.dataType, '\'');
         log += "'";
         log += ", ";
         log += newLn;
         log += "     FILENAME = N'";
-        log += tc.length;
+        log += SqlQuoting.escape(tc.length, '\'');
         log += "'";
         log += ", ";
         log += newLn;
@@ -147,12 +147,12 @@ public final class DatabaseScriptBuilder {
                 script.append("ADD FILE ");
                 script.append("(");
                 script.append(" NAME = N'");
-                script.append(ix.dataType);
+                script.append(SqlQuoting.escape(ix.dataType, '\''));
                 script.append("'");
                 script.append(", ");
                 script.append(newLn);
                 script.append("     FILENAME = N'");
-                script.append(ix.length);
+                script.append(SqlQuoting.escape(ix.length, '\''));
                 script.append("'");
                 script.append(", ");
                 script.append(newLn);
