@@ -42,8 +42,8 @@ public final class ScriptDeleteAction2 extends AppAction
                 // other kind is ignored.
                 if( node instanceof CTreeFolderNode)
                 {
-                    // Only NO_OPTION cancels. Any other dialog result goes on to delete.
-                    if(OptionDialogs.showOptionDialog(window,"Are you sure you want to delete '" + node.toString() + "'?","Delete",JOptionPane.YES_NO_OPTION,JOptionPane.QUESTION_MESSAGE) ==  JOptionPane.NO_OPTION)
+                    // Only YES_OPTION goes on to delete. Any other dialog result cancels.
+                    if(OptionDialogs.showOptionDialog(window,"Are you sure you want to delete '" + node.toString() + "'?","Delete",JOptionPane.YES_NO_OPTION,JOptionPane.QUESTION_MESSAGE) !=  JOptionPane.YES_OPTION)
                         break;
 
                     File f = ((CTreeFolderNode)node).directory;
@@ -60,7 +60,7 @@ public final class ScriptDeleteAction2 extends AppAction
                     }
                 }else if( node instanceof CTreeFileNode)
                 {
-                    if(OptionDialogs.showOptionDialog(window,"Are you sure you want to delete '" + node.toString() + "'?","Delete",JOptionPane.YES_NO_OPTION,JOptionPane.QUESTION_MESSAGE) ==  JOptionPane.NO_OPTION)
+                    if(OptionDialogs.showOptionDialog(window,"Are you sure you want to delete '" + node.toString() + "'?","Delete",JOptionPane.YES_NO_OPTION,JOptionPane.QUESTION_MESSAGE) !=  JOptionPane.YES_OPTION)
                         break;
 
                     File f = ((CTreeFileNode)node).file;
@@ -75,7 +75,7 @@ public final class ScriptDeleteAction2 extends AppAction
                     }
                 }else if( node instanceof DirScriptFolderNode)
                 {
-                    if(OptionDialogs.showOptionDialog(window,"Are you sure you want to delete '" + node.toString() + "'?","Delete",JOptionPane.YES_NO_OPTION,JOptionPane.QUESTION_MESSAGE) ==  JOptionPane.NO_OPTION)
+                    if(OptionDialogs.showOptionDialog(window,"Are you sure you want to delete '" + node.toString() + "'?","Delete",JOptionPane.YES_NO_OPTION,JOptionPane.QUESTION_MESSAGE) !=  JOptionPane.YES_OPTION)
                         break;
 
                     File f = ((DirScriptFolderNode)node).folder;
@@ -91,7 +91,7 @@ public final class ScriptDeleteAction2 extends AppAction
 
                 }else if( node instanceof DirScriptFileNode)
                 {
-                    if(OptionDialogs.showOptionDialog(window,"Are you sure you want to delete '" + node.toString() + "'?","Delete",JOptionPane.YES_NO_OPTION,JOptionPane.QUESTION_MESSAGE) ==  JOptionPane.NO_OPTION)
+                    if(OptionDialogs.showOptionDialog(window,"Are you sure you want to delete '" + node.toString() + "'?","Delete",JOptionPane.YES_NO_OPTION,JOptionPane.QUESTION_MESSAGE) !=  JOptionPane.YES_OPTION)
                         break;
 
                     File f = ((DirScriptFileNode)node).file;
