@@ -54,7 +54,7 @@ public final class ElapsedTimeReporter extends Thread
                         minutes = (remaining /= 60L) % 60L;
                         remaining -= minutes;
                         if(remaining > 0L)
-                            hours = (remaining /= 60L) % 60L;
+                            hours = remaining / 60L;
                     }
                 }
             }
