@@ -3,6 +3,7 @@ package app.ui;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 
 import javax.swing.Icon;
 
@@ -73,7 +74,7 @@ public final class ExplainOperator extends PropertySource {
     @Override
     public final void setHeaders( String[] headers) {
         // Build list of all columns
-        HashMap allCols = new HashMap( 50);
+        HashMap allCols = new LinkedHashMap( 50);
         // 31 definitions fit in a map sized 50 without rehashing: capacity rounds up to 64, so the
         // threshold is 48.
         for ( int i=0; i<columnDefinitions.size(); i++) {
@@ -83,7 +84,7 @@ public final class ExplainOperator extends PropertySource {
             allCols.put( col.name, col);
         }
         // Columns named in the headers come first, in header order. All other definitions follow
-        // in HashMap iteration order, which is not the definition order.
+        // in definition order.
         columns = new ArrayList();
         // Build column list
         for ( int i=0; i<headers.length; i++) {

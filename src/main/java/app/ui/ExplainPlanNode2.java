@@ -3,6 +3,7 @@ package app.ui;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 
 import javax.swing.Icon;
 
@@ -84,7 +85,7 @@ public final class ExplainPlanNode2 extends PropertySource {
 
 	@Override
 	public final void setHeaders(String[] sl) {
-		HashMap map = new HashMap(50);
+		HashMap map = new LinkedHashMap(50);
 		for (int i = 0; i < columnDefs.size(); i++) {
 			ColumnDescriptor cd = (ColumnDescriptor) columnDefs.get(i);
 			map.put(cd.name, cd);
