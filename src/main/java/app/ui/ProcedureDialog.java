@@ -358,11 +358,10 @@ public final class ProcedureDialog extends DialogBase {
 			return;
 		}
 		// Re-reads the routine and its parameters from the database, replacing the constructor's
-		// copy. If the lookup returns null, originalProcedure becomes null and the editor keeps
-		// the earlier text.
-		this.originalProcedure = ObjectLister.getProcedure(this.dbObject, this.connection, this.originalProcedure.owner, this.originalProcedure.name, this.originalProcedure.specificName, this.originalProcedure.createdBy);
-		if (this.originalProcedure != null) {
-			this.originalProcedure = OverloadResolver.loadParams(this.dbObject, this.connection, this.originalProcedure);
+		// copy. If the lookup returns null, the constructor's copy and the earlier text stay.
+		RoutineDef loadedProcedure = ObjectLister.getProcedure(this.dbObject, this.connection, this.originalProcedure.owner, this.originalProcedure.name, this.originalProcedure.specificName, this.originalProcedure.createdBy);
+		if (loadedProcedure != null) {
+			this.originalProcedure = OverloadResolver.loadParams(this.dbObject, this.connection, loadedProcedure);
 			this.loadProcedure(this.originalProcedure);
 		}
 	}
