@@ -165,7 +165,7 @@ public final class ImportWorker  extends Thread {
                         String fullErr = errLine + "\n     SQL: " + sql;
                         errorMsg = fullErr + "\n";
                     } finally {
-                        try { stmt.close(); } catch (SQLException e2) { }
+                        try { if (stmt != null) stmt.close(); } catch (SQLException e2) { }
                     }
                 } else {
                     try {
