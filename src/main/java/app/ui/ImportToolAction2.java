@@ -83,7 +83,7 @@ public final class ImportToolAction2 extends AppAction {
                     serverName.length();
 
                     ImportDialog dialog;
-                    (dialog = new ImportDialog(window, connectionInfo, connection, "", "", "")).show();
+                    (dialog = new ImportDialog(window, connectionInfo, connection, serverName, "", "")).show();
                 }
             }
         }
