@@ -112,9 +112,9 @@ public final class SybaseIndexColumnsNode extends SchemaFolderList {
         str1 = resultSet.getString(1);
         str2 = resultSet.getString(2);
         // Columns 6.. hold the index column names, the sort orders follow 16 columns later.
-        for (int i = 0; i < 15; i++) {
+        for (int i = 0; i < 16; i++) {
             // With i = 0 the name is read from column 6 and its order from column 22. The loop
-            // covers key positions 1 to 15.
+            // covers key positions 1 to 16.
             str3 = resultSet.getString(6 + i);
             String  tab    = str3;
             status = resultSet.getString(6 + i + 16);
