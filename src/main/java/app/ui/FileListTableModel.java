@@ -185,8 +185,8 @@ public final class FileListTableModel extends AbstractObjectTableModel
       QualifiedName data = (QualifiedName) currentData.children.get(row);
       ValueHolder wrap = this.getRow(row);
 
-      // An unchanged value is not written. Otherwise visible records whether the cell now differs
-      // from the original.
+      // An unchanged value is not written. Otherwise visible records whether any stored cell of
+      // the row now differs from the original.
       if (!isCellModified(row, col, val))
       {
         return;
@@ -203,7 +203,12 @@ public final class FileListTableModel extends AbstractObjectTableModel
         // Directory values are stored with a trailing separator.
         data.schema = (PathAndSqlUtil.withTrailingSeparator(data.schema));
       }
-      wrap.visible = isCellDifferent(row, col, val);
+      boolean differs = false;
+      for (int c = 0; c < getColumnCount(); c++)
+      {
+        differs |= isCellDifferent(row, c, getCellValue(currentData.children, row, c));
+      }
+      wrap.visible = differs;
     }
   }
 

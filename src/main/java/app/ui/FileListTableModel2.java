@@ -204,8 +204,12 @@ public final class FileListTableModel2 extends AbstractObjectTableModel {
 
         final ValueHolder vh = getRow(rowIndex);
 
-        // visible is overwritten on each edit, so it reflects only the most recently edited cell.
-        vh.visible = isCellDifferent(rowIndex, columnIndex, value);
+        // visible is recomputed on each edit from every stored column of the row.
+        boolean differs = false;
+        for (int c = 0; c < getColumnCount(); c++) {
+            differs |= isCellDifferent(rowIndex, c, getCellValue(current.indexes, rowIndex, c));
+        }
+        vh.visible = differs;
     }
 
     /**

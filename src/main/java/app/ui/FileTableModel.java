@@ -175,9 +175,11 @@ public final class FileTableModel extends AbstractObjectTableModel
 			fireTableCellUpdated(rowIndex, columnIndex - 1);
 		}
 		ValueHolder row = getRow(rowIndex);
-		// visible records whether the edited cell now differs from the target; getSelectedPairs
-		// filters on it.
-		row.visible = isCellDifferent(rowIndex, columnIndex, aValue);
+		// visible records whether any stored cell of the row now differs from the target;
+		// getSelectedPairs filters on it.
+		boolean differs = false;
+		for (int c = 0; c < getColumnCount(); c++) differs |= isCellDifferent(rowIndex, c, getRowValue(this.sourceSet.constraints, rowIndex, c));
+		row.visible = differs;
 	}
 
 	public final void disableEditing()
