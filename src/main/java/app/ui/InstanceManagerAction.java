@@ -75,6 +75,12 @@ public final class InstanceManagerAction extends AppAction {
 		if (!logon.isOracle()) {
 			OptionDialogs.showMessage(window, "The Instance Manager only supports Oracle database connections.",
 					"Connection Not Supported", JOptionPane.WARNING_MESSAGE);
+			if (connection != null) {
+				try {
+					connection.close();
+				} catch (Exception e) {
+				}
+			}
 			return;
 		}
 
