@@ -86,6 +86,7 @@ public final class RedoLogManagerAction extends AppAction
             if(!connectioninfo.isOracle())
             {
                 OptionDialogs.showMessage(mainwindow, "The Log Manager only supports Oracle database connections.", "Connection Not Supported", 2);
+                try { connection.close(); } catch (Exception closeEx) { }
                 return;
             }
             boolean flag1 = false;
@@ -100,6 +101,7 @@ public final class RedoLogManagerAction extends AppAction
                 if(flag2 && flag3)
                 {
                     flag1 = true;
+                    try { connection.close(); } catch (Exception closeEx) { }
                     connection = null;
                 }
             }
@@ -121,6 +123,7 @@ public final class RedoLogManagerAction extends AppAction
             {
                 TablePermissionsDialog tablepermissionsdialog = new TablePermissionsDialog(mainwindow, "Log Manager", arraylist);
                 tablepermissionsdialog.show();
+                try { connection.close(); } catch (Exception closeEx) { }
                 return;
             }
             Properties properties = AppConfig.getSettings();

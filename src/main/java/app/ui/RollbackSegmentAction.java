@@ -37,6 +37,7 @@ public final class RollbackSegmentAction extends AppAction {
 			OptionDialogs.showMessage(window,
 				"The Rollback Segment Manager only supports Oracle database connections.",
 				"Connection Not Supported", JOptionPane.WARNING_MESSAGE);
+			try { connection.close(); } catch (Exception closeEx) { }
 			return;
 		}
 
@@ -46,6 +47,7 @@ public final class RollbackSegmentAction extends AppAction {
 			&& (event.getModifiers() & ActionEvent.CTRL_MASK) != 0
 			&& (event.getModifiers() & ActionEvent.ALT_MASK) != 0) {
 			multiple = true;
+			try { connection.close(); } catch (Exception closeEx) { }
 			connection = null;
 		}
 
@@ -64,6 +66,7 @@ public final class RollbackSegmentAction extends AppAction {
 		ArrayList list = TableAccessChecker.runTableAccessQuery(logon, connection, RollbackSegmentsPanel.getSystemViews());
 		if (list != null && list.size() > 0) {
 			new TablePermissionsDialog(window, "Rollback Manager", list).show();
+			try { connection.close(); } catch (Exception closeEx) { }
 			return;
 		}
 

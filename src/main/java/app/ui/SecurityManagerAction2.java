@@ -89,6 +89,7 @@ public final class SecurityManagerAction2 extends AppAction {
 		if (!connInfo.isOracle()) {
 			// restrict not oracle connections
 			OptionDialogs.showMessage(context, "The Security Manager only supports Oracle database connections.", "Connection Not Supported", JOptionPane.WARNING_MESSAGE);
+			try { connection.close(); } catch (Exception closeEx) { }
 			return;
 		}
 
@@ -99,6 +100,7 @@ public final class SecurityManagerAction2 extends AppAction {
             if (  ( (modifiers & ActionEvent.CTRL_MASK)!=0) ) {
                     if (((modifiers & ActionEvent.ALT_MASK)!=0)) {
 						shiftFlag=true;
+						try { connection.close(); } catch (Exception closeEx) { }
 						connection = null; // do not use cached connection
                     }
             }
@@ -123,6 +125,7 @@ public final class SecurityManagerAction2 extends AppAction {
 		if (accessList != null && accessList.size() > 0) {
 			TablePermissionsDialog dialog2 = new TablePermissionsDialog(context, "Security Manager", accessList);
 			dialog2.show();
+			try { connection.close(); } catch (Exception closeEx) { }
 			return;
 		}
 

@@ -36,6 +36,7 @@ public final class ServerStatisticsAction extends AppAction {
 			OptionDialogs.showMessage(window,
 					"The Server Statistics only supports Oracle database connections.",
 					"Connection Not Supported", JOptionPane.WARNING_MESSAGE);
+			try { connection.close(); } catch (Exception closeEx) { }
 			return;
 		}
 
@@ -44,6 +45,7 @@ public final class ServerStatisticsAction extends AppAction {
 		if (evt != null) {
 			int modifiers = evt.getModifiers();
 			if ((modifiers & ActionEvent.CTRL_MASK) != 0 && (modifiers & ActionEvent.ALT_MASK) != 0) {
+				try { connection.close(); } catch (Exception closeEx) { }
 				connection = null;
 				isNewWindow = true;
 			}
@@ -63,6 +65,7 @@ public final class ServerStatisticsAction extends AppAction {
 				OracleStatisticsPanel.getStatisticsTables());
 		if (missingTables != null && missingTables.size() > 0) {
 			new TablePermissionsDialog(window, "Server Statistics", missingTables).show();
+			try { connection.close(); } catch (Exception closeEx) { }
 			return;
 		}
 

@@ -85,6 +85,7 @@ public final class SessionManagerAction extends AppAction{
                                          "The Session Manager only supports Oracle database connections.",
                                          "Connection Not Supported",
                                          JOptionPane.WARNING_MESSAGE);
+            try { connection.close(); } catch (Exception closeEx) { }
             return;
         }
 
@@ -99,6 +100,7 @@ public final class SessionManagerAction extends AppAction{
 
             if(ctrl_pressed==true && alt_pressed==true){
                 // Dropping the dialog's connection makes the block below open a fresh one.
+                try { connection.close(); } catch (Exception closeEx) { }
                 connection = null;
                 force_new = true;
             }
@@ -126,6 +128,7 @@ public final class SessionManagerAction extends AppAction{
                                                                                       needed_privileges);
 
             dlg.show();
+            try { connection.close(); } catch (Exception closeEx) { }
             return;
         }
 

@@ -97,6 +97,7 @@ public final class SgaManagerAction extends AppAction
 				"The SGA Manager only supports Oracle database connections.",
 				"Connection Not Supported",
 				JOptionPane.WARNING_MESSAGE);
+			try { connection.close(); } catch (Exception closeEx) { }
 			return;
 		}
 		
@@ -109,6 +110,7 @@ public final class SgaManagerAction extends AppAction
 			// new connection from connInfo.connect().
 			if (((modifiers & ActionEvent.CTRL_MASK) != 0) && ((modifiers & ActionEvent.ALT_MASK) != 0))
 			{
+				try { connection.close(); } catch (Exception closeEx) { }
 				connection = null;
 				readOnlyStatus = true;
 			}
@@ -140,6 +142,7 @@ public final class SgaManagerAction extends AppAction
 			TablePermissionsDialog dlg = new TablePermissionsDialog(mainWindow, "SGA Manager",
 				permissionData);
 			dlg.show();
+			try { connection.close(); } catch (Exception closeEx) { }
 		}
 		else
 		{

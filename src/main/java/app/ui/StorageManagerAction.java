@@ -75,6 +75,7 @@ public final class StorageManagerAction extends AppAction {
         }
         if (!connInfo.isOracle()) {
             OptionDialogs.showMessage(mc, "The Storage Manager only supports Oracle database connections.", "Connection Not Supported", 2);
+            try { conn.close(); } catch (Exception closeEx) { }
 
             return;
         }
@@ -86,6 +87,7 @@ public final class StorageManagerAction extends AppAction {
             // The bitwise & of two 0/1 values acts as a logical AND. 0x2 and 0x8 are the
             // ActionEvent CTRL_MASK and ALT_MASK bits.
             if ((((mod & 0x2) != 0 ? 1 : 0) & ((mod & 0x8) != 0 ? 1 : 0)) != 0) {
+                try { conn.close(); } catch (Exception closeEx) { }
                 conn = null;
                 isSecondary = true;
             }
@@ -109,6 +111,7 @@ public final class StorageManagerAction extends AppAction {
             if (missingTables.size() > 0) {
                 TablePermissionsDialog tdb = new TablePermissionsDialog(mc, "Storage Manager", missingTables);
                 tdb.show();
+                try { conn.close(); } catch (Exception closeEx) { }
 
                 return;
             }
