@@ -98,13 +98,14 @@ public final class RedoLogManagerAction2 extends AppAction {
         }
         if (!connInfo.isOracle()) {
             OptionDialogs.showMessage(window, "The Log Manager only supports Oracle database connections.", "Connection Not Supported", 2);
+            if (conn != null) { try { conn.close(); } catch (Exception closeEx) { } }
             return;
         }
         if (e != null) {
             int mod = e.getModifiers();
             boolean ctrl = (mod & 2) != 0;
             boolean alt = (mod & 8) != 0;
-            if (ctrl && alt) {
+            if (ctrl && alt && connection != null) {
                 createPanelForConnection = true;
                 conn = connection;
             }
@@ -127,6 +128,7 @@ public final class RedoLogManagerAction2 extends AppAction {
         ArrayList missingViews = TableAccessChecker.runTableAccessQuery(connInfo, conn, views);
         if (missingViews != null && missingViews.size() > 0) {
             new TablePermissionsDialog(window, "Log Manager", missingViews).show();
+            if (!createPanelForConnection) { try { conn.close(); } catch (Exception closeEx) { } }
             return;
         }
         Properties config = AppConfig.getSettings();

@@ -152,6 +152,7 @@ public final class RollbackSegmentManagerAction extends AppAction {
     OptionDialogs.showMessage(window,
      "The Rollback Segment Manager only supports Oracle database connections.",
      "Connection Not Supported", JOptionPane.WARNING_MESSAGE);
+    if (queryConnection != null) { try { queryConnection.close(); } catch (Exception closeEx) { } }
 
     return;
    }
@@ -159,7 +160,7 @@ public final class RollbackSegmentManagerAction extends AppAction {
    boolean multiple = false;
 
    // Ctrl+Alt reuses the tree node's open connection
-   if ( (actevent != null) &&
+   if ( (actevent != null) && (connection != null) &&
     ((actevent.getModifiers() & ActionEvent.CTRL_MASK)!=0) &&
      ((actevent.getModifiers() & ActionEvent.ALT_MASK)!=0) ) {
     queryConnection = connection;
@@ -198,6 +199,7 @@ public final class RollbackSegmentManagerAction extends AppAction {
       new TablePermissionsDialog(
       window, "Rollback Manager", list);
      parameterDialog.show();
+     if (!multiple) { try { queryConnection.close(); } catch (Exception closeEx) { } }
      return;
     }
 

@@ -150,6 +150,7 @@ public final class SecurityManagerAction extends AppAction
         if (!connInfo.isOracle())
         {
             OptionDialogs.showMessage(window, "The Security Manager only supports Oracle database " + "connections.", "Connection Not Supported", 2);
+            if (connection != null) { try { connection.close(); } catch (Exception closeEx) { } }
             return;
         }
 
@@ -164,10 +165,9 @@ public final class SecurityManagerAction extends AppAction
             int modifiers = e.getModifiers();
             boolean controlKey = ((modifiers & ActionEvent.CTRL_MASK) != 0);
             boolean altKey = ((modifiers & ActionEvent.ALT_MASK) != 0);
-            if (controlKey == true && altKey == true)
+            if (controlKey == true && altKey == true && selectedConnection != null)
             {
-                // With Ctrl+Alt the tree node's connection is reused; if it is null a new one is
-                // still opened below.
+                // With Ctrl+Alt the tree node's open connection is reused.
                 connection = selectedConnection;
                 useSmCallerConnection = true;
             }
@@ -205,6 +205,7 @@ public final class SecurityManagerAction extends AppAction
             {
                 TablePermissionsDialog tablePermissionDialog = new TablePermissionsDialog(window, "Security Manager", result);
                 tablePermissionDialog.show();
+                if (!useSmCallerConnection) { try { connection.close(); } catch (Exception closeEx) { } }
                 return;
             }
         }

@@ -177,6 +177,7 @@ public final class SessionManagerAction2 extends AppAction {
 		if (!settings2.isOracle()){
 			// Only Oracle connections are accepted.
 			OptionDialogs.showMessage(window, "The Session Manager only supports Oracle database connections.", "Connection Not Supported", JOptionPane.WARNING_MESSAGE);
+			if (connection != null) { try { connection.close(); } catch (Exception closeEx) { } }
 			return;
 		}
 
@@ -191,7 +192,7 @@ public final class SessionManagerAction2 extends AppAction {
 			boolean alt;
 			ctrl = (modifiers & ActionEvent.CTRL_MASK) == ActionEvent.CTRL_MASK;
 			alt = (modifiers & ActionEvent.ALT_MASK) == ActionEvent.ALT_MASK;
-			if (ctrl == true && alt == true){
+			if (ctrl == true && alt == true && dirConnection != null){
 				connection = dirConnection;
 				copyWindow = true;
 			}
@@ -232,6 +233,7 @@ public final class SessionManagerAction2 extends AppAction {
 
 				dialog = new TablePermissionsDialog(window, "Session Manager", tables);
 				dialog.show();
+				if (!copyWindow) { try { connection.close(); } catch (Exception closeEx) { } }
 				return;
 			}
 		}

@@ -75,6 +75,7 @@ public final class ShowSgaManagerAction extends AppAction {
 		if (!connInfo.isOracle()) {
 			OptionDialogs.showMessage(window, "The SGA Manager only supports Oracle database connections.",
 					"Connection Not Supported", JOptionPane.WARNING_MESSAGE);
+			if (connection != null) { try { connection.close(); } catch (Exception closeEx) { } }
 			return;
 		}
 
@@ -82,7 +83,7 @@ public final class ShowSgaManagerAction extends AppAction {
 		boolean readOnly = false;
 		if (evt != null) {
 			int modifiers = evt.getModifiers();
-			if ((modifiers & ActionEvent.CTRL_MASK) != 0 && (modifiers & ActionEvent.ALT_MASK) != 0) {
+			if (nodeConnection != null && (modifiers & ActionEvent.CTRL_MASK) != 0 && (modifiers & ActionEvent.ALT_MASK) != 0) {
 				connection = nodeConnection;
 				readOnly = true;
 			}
@@ -112,6 +113,7 @@ public final class ShowSgaManagerAction extends AppAction {
 		ArrayList missing = TableAccessChecker.runTableAccessQuery(connInfo, connection, SgaManagerPanel.getSystemObjects());
 		if (missing != null && missing.size() > 0) {
 			new TablePermissionsDialog(window, "SGA Manager", missing).show();
+			if (!readOnly) { try { connection.close(); } catch (Exception closeEx) { } }
 			return;
 		}
 
