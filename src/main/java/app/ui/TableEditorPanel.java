@@ -870,6 +870,7 @@ public final class TableEditorPanel extends JPanel implements ActionListener {
 
     try {
       FileOutputStream fos = new FileOutputStream(file);
+      try {
       OutputStreamWriter os = null;
       try {
         if (encoding.length() < 1) {
@@ -887,6 +888,9 @@ public final class TableEditorPanel extends JPanel implements ActionListener {
       os.close();
       fos.flush();
       fos.close();
+      } finally {
+        fos.close();
+      }
     } catch (Exception e) {
       // Any failure shows one message. A file created by saveScript may be left empty or partly
       // written.
