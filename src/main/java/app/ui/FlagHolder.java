@@ -5,7 +5,7 @@ package app.ui;
  */
 final public class FlagHolder implements Validatable
 {
-    public boolean enabled = false;
+    public volatile boolean enabled = false;
     
     public final boolean isValid()
     {
