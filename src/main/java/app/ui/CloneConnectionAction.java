@@ -78,9 +78,9 @@ public final class CloneConnectionAction extends AppAction {
         String filepath = parentPath + File.separator + regDialog.connection.name + ".conn";
         File file = new File(filepath);
         try {
-          // createNewFile returns false without throwing when the file exists, so an existing file
-          // does not count as a failure.
-          file.createNewFile();
+          // createNewFile returns false when the file exists, so an existing file counts as a
+          // failure and is not overwritten.
+          ok = file.createNewFile();
         }
         catch(Exception e) {
           ok = false;
