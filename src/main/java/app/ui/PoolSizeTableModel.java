@@ -86,7 +86,7 @@ public final class PoolSizeTableModel extends SizeUnitTableModel
 		if (null == rows || rows.size() <= 0)
 			return g;
 
-		int poolSize = 0;
+		long poolSize = 0;
 		TreeMap sortedByOwner = new TreeMap(new Comparator()
 		{
 			public int compare(Object o1, Object o2)
@@ -110,28 +110,28 @@ public final class PoolSizeTableModel extends SizeUnitTableModel
 			if (pool.equals(size.name))
 			{
 				sortedByOwner.put(size, size.bytes);
-				poolSize += size.bytes.intValue();
+				poolSize += size.bytes.longValue();
 			}
 		}
-		int remaining = poolSize;
+		long remaining = poolSize;
 		int sharePercentRemaining = 100;
 		Iterator it = sortedByOwner.keySet().iterator();
 		for (int i = 1; it.hasNext() && i < resultCount; i++)
 		{
 			NamedSize size = (NamedSize)it.next();
-			int n = size.bytes.intValue();
+			long n = size.bytes.longValue();
 			// The cast truncates, and "other" takes the rest, so the percentages add to 100.
 			int sharePercent = (int)((n * 100.0) / poolSize);
 			String label = formatShareLabel(size.owner, n, sharePercent);
-			g.put(label, new Integer(n));
-			remaining -= size.bytes.intValue();
+			g.put(label, new Long(n));
+			remaining -= size.bytes.longValue();
 			sharePercentRemaining -= sharePercent;
 		}
 
 		if (g.size() > 0)
-			g.put(formatShareLabel("other", remaining, sharePercentRemaining), new Integer(remaining));
+			g.put(formatShareLabel("other", remaining, sharePercentRemaining), new Long(remaining));
 		else
-			g.put(formatShareLabel("all", poolSize, 100), new Integer(remaining));
+			g.put(formatShareLabel("all", poolSize, 100), new Long(remaining));
 		return g;
 	}
 
