@@ -72,6 +72,7 @@ import java.awt.dnd.DnDConstants;
 import java.awt.dnd.DropTarget;
 import java.awt.dnd.DropTargetDropEvent;
 import java.awt.event.ActionEvent;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.util.Arrays;
@@ -325,6 +326,29 @@ public class ServerTreeTest {
 			assertEquals(0, node.size());
 		} finally {
 			new File(AppConfig.getConnectionsDir(), name + ".conn").delete();
+		}
+	}
+
+	/** Unregister Server closed with its window close, not a button, keeps the registration: its file and its node. */
+	@Test(timeout = 30000)
+	public void unregisterClosedWithoutAnswerKeepsServer() throws Exception {
+		String name = "st_keep" + SUFFIX;
+		File conn = new File(AppConfig.getConnectionsDir(), name + ".conn");
+		profile(name, "POSTGRESQL", "5432", "postgres");
+		ChildrenNode local = ((DirTopNode) main.getTreeAt(0).getModel().getRoot()).findLocalRoot();
+		try {
+			SwingUtilities.invokeAndWait(local::refresh);
+			ScriptNode node = child(local, DirConnectionNode.class, name);
+			select(node);
+			JDialog ask = open("TREE_SCHEMA_DELETE", JDialog.class);
+			assertEquals("Unregister Server", ask.getTitle());
+			SwingUtilities.invokeAndWait(() -> ask.dispatchEvent(new WindowEvent(ask, WindowEvent.WINDOW_CLOSING)));
+			SwingUtilities.invokeAndWait(() -> {}); // the command ends once the question is closed
+			assertTrue(conn + " deleted", conn.isFile());
+			assertTrue(local.children.contains(node));
+		} finally {
+			conn.delete();
+			SwingUtilities.invokeAndWait(local::refresh);
 		}
 	}
 

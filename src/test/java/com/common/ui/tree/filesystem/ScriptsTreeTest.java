@@ -9,6 +9,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Window;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.nio.file.Files;
 
@@ -46,9 +47,9 @@ public class ScriptsTreeTest {
 		ObjectDialogTest.handler = (ActionHandler) ((SchemaTree) window.getTreeAt(0)).schemaOpenListener;
 		tree = window.getTreeAt(1);
 		scripts = Files.createTempDirectory("sql").toFile();
-		for (String name : new String[] {"list/sub", "make", "rename", "delete/empty", "delete/full"})
+		for (String name : new String[] {"list/sub", "make", "rename", "delete/empty", "delete/full", "closed"})
 			new File(scripts, name).mkdirs();
-		for (String name : new String[] {"list/a.sql", "list/UPPER.SQL", "list/notes.txt", "list/README", "rename/a.sql", "rename/keep.sql", "delete/full/x.sql"})
+		for (String name : new String[] {"list/a.sql", "list/UPPER.SQL", "list/notes.txt", "list/README", "rename/a.sql", "rename/keep.sql", "delete/full/x.sql", "closed/a.sql"})
 			new File(scripts, name).createNewFile();
 		SwingUtilities.invokeAndWait(() -> window.selectTab(1));
 		JFileChooser chooser = find(open("TREE_SCRIPT_MOUNT_DIRECTORY", JDialog.class), JFileChooser.class, null);
@@ -138,5 +139,14 @@ public class ScriptsTreeTest {
 		assertFalse(new File(scripts, "delete/empty").exists());
 		assertEquals("Failed to delete folder.", message(command(node("delete", "full"), "TREE_SCRIPT_DELETE"), "Yes"));
 		assertEquals("[full]", labels(node("delete")));
+	}
+
+	@Test(timeout = 30000)
+	public void deleteClosedWithoutAnswerKeepsTheFile() throws Exception {
+		JDialog ask = command(node("closed", "a.sql"), "TREE_SCRIPT_DELETE");
+		SwingUtilities.invokeAndWait(() -> ask.dispatchEvent(new WindowEvent(ask, WindowEvent.WINDOW_CLOSING)));
+		SwingUtilities.invokeAndWait(() -> {}); // the command ends once the question is closed
+		assertTrue("closed/a.sql deleted", new File(scripts, "closed/a.sql").isFile());
+		assertEquals("[a.sql]", labels(node("closed")));
 	}
 }
