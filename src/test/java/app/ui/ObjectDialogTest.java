@@ -805,8 +805,33 @@ public class ObjectDialogTest {
 	}
 
 	/**
+	 * Alter Table on MariaDB restates a changed column with the default SHOW COLUMNS gives: a quote in a text default
+	 * is doubled (MODIFY COLUMN), current_timestamp() stays a keyword (CHANGE COLUMN).
+	 */
+	@Test(timeout = 60000)
+	public void tableAlterKeepsDefaultsOnMariaDb() throws Exception {
+		String table = "od_tq" + SUFFIX;
+		exec(my, "CREATE TABLE " + table + " (a varchar(10) DEFAULT 'it''s', b timestamp NOT NULL DEFAULT current_timestamp())");
+		try {
+			((ChildrenNode) child(myTest(), MyTablesNode.class, null)).refresh();
+			selectTable(false, table);
+			TableViewDialog edit = open("SCHEMA_TABLE_EDIT", TableViewDialog.class);
+			JTable grid = find(edit, JTable.class, null);
+			SwingUtilities.invokeAndWait(() -> {
+				grid.setValueAt(false, 0, 3); // a NOT NULL
+				grid.setValueAt("c", 1, 0); // b renamed c
+			});
+			assertNull(press(edit, "Ok"));
+			assertEquals(2, count(my, "SELECT COUNT(*) FROM information_schema.columns WHERE table_schema = 'test' AND table_name = ? AND (column_name = 'a' AND is_nullable = 'NO' AND column_default = ? OR column_name = 'c' AND column_default = ?)", table, "'it''s'", "current_timestamp()"));
+		} finally {
+			closeAll();
+			exec(my, "DROP TABLE IF EXISTS " + table);
+		}
+	}
+
+	/**
 	 * Alter Table on both servers: the Delete key on the column grid drops the two selected columns, on the constraint
-	 * grid the selected constraints.
+	 * grid the selected constraints, the trailing blank row among them adding nothing.
 	 */
 	@Test(timeout = 60000)
 	public void tableAlterDeleteKeyDropsColumnsAndConstraints() throws Exception {
@@ -822,7 +847,7 @@ public class ObjectDialogTest {
 				List<JTable> grids = all(edit, JTable.class);
 				deleteRows(grids.get(0), 1, 2); // a and b
 				SwingUtilities.invokeAndWait(() -> DialogBase.getTabs(edit).setSelectedIndex(1));
-				deleteRows(grids.get(2), 0, postgres ? 1 : 0); // PostgreSQL lists the check and the unique key, MariaDB the unique key
+				deleteRows(grids.get(2), 0, postgres ? 2 : 1); // PostgreSQL lists the check and the unique key, MariaDB the unique key; the trailing blank row is selected too
 				assertNull(press(edit, "Ok"));
 				assertEquals(2, count(c, "SELECT COUNT(*) FROM information_schema.columns WHERE table_schema = ? AND table_name = ?", schema, table));
 				assertEquals(postgres ? 0 : 1, count(c, "SELECT COUNT(*) FROM information_schema.table_constraints WHERE table_schema = ? AND constraint_name IN (?, ?)", schema, table + "_ck", table + "_uq")); // MariaDB's check stays
