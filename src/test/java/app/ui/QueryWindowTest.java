@@ -17,6 +17,7 @@ import com.torsalor.datastudio.StartupTest;
 import com.torsalor.datastudio.options.OptionSettings;
 import com.torsalor.datastudio.schematree.DirConnectionNode;
 import com.torsalor.datastudio.schematree.DirTopNode;
+import com.torsalor.datastudio.schematree.SelConnectionNode;
 import com.torsalor.datastudio.schematree.mysql.MyDatabaseNode;
 import com.torsalor.datastudio.schematree.mysql.MyDatabasesNode;
 
@@ -535,6 +536,38 @@ public class QueryWindowTest {
 		assertTrue(!frame.isDisplayable());
 	}
 
+	/** The Query Analyzer toolbar button clicked with Ctrl+Alt held and no server selected opens the query window on the connection its chooser opened. */
+	@Test(timeout = 30000)
+	public void ctrlAltQueryAnalyzerOpensTheChosenServer() throws Exception {
+		AbstractButton toolbar = (AbstractButton) find(main, c -> c instanceof AbstractButton
+				&& "QUERY_ANALYZER".equals(((AbstractButton) c).getActionCommand()));
+		onEdt(() -> {
+			main.selectTab(0);
+			main.getTreeAt(0).clearSelection();
+		});
+		int ctrlAlt = java.awt.event.InputEvent.CTRL_DOWN_MASK | java.awt.event.InputEvent.ALT_DOWN_MASK;
+		ConnectionDialog chooser = (ConnectionDialog) opened(() -> {
+			java.awt.EventQueue events = java.awt.Toolkit.getDefaultToolkit().getSystemEventQueue();
+			for (int id : new int[] {java.awt.event.MouseEvent.MOUSE_PRESSED, java.awt.event.MouseEvent.MOUSE_RELEASED})
+				events.postEvent(new java.awt.event.MouseEvent(toolbar, id, System.currentTimeMillis(), ctrlAlt, 5, 5, 1, false, java.awt.event.MouseEvent.BUTTON1));
+		}, w -> w instanceof ConnectionDialog);
+		onEdt(() -> {
+			ObjectTree servers = ConnectionDialog.getServerTree(chooser);
+			for (Object n : ((ChildrenNode) servers.getModel().getRoot()).children)
+				if (n instanceof SelConnectionNode && "qw_maria".equals(((SelConnectionNode) n).name10))
+					servers.setSelectionPath(new javax.swing.tree.TreePath(((SelConnectionNode) n).getPath()));
+		});
+		SwingUtilities.invokeLater(button(chooser, "Ok")::doClick);
+		onEdt(() -> {});
+		onEdt(() -> {
+			assertTrue("no query window opened", main.getActivePanel() instanceof ScriptWindow);
+			ScriptWindow w = (ScriptWindow) main.getActivePanel();
+			assertEquals("qw_maria", w.connectionInfo.name);
+			assertTrue(w.connection != null && w.connection == chooser.connection);
+			closeWindow(w);
+		});
+	}
+
 	/** Tools > Query Builder: the two tables added from its Add Table dialog go on the diagram, their key into the grid and the SQL, which the server runs. */
 	@Test(timeout = 30000)
 	public void queryBuilderBuildsSqlFromAddedTables() throws Exception {
@@ -569,6 +602,40 @@ public class QueryWindowTest {
 				exec(db, "DROP TABLE " + b);
 				exec(db, "DROP TABLE " + a);
 			}
+		}
+	}
+
+	/** Query Builder: a column's Criteria and each of its three Or... criteria go into the WHERE, joined by or. */
+	@Test(timeout = 30000)
+	public void queryBuilderKeepsTheLastOrCriterion() throws Exception {
+		String a = "qb_or_" + System.nanoTime();
+		exec(pg, "CREATE TABLE " + a + " (id int PRIMARY KEY)");
+		exec(pg, "INSERT INTO " + a + " VALUES (1), (2), (3), (4), (5)");
+		try {
+			ObjectDialogTest.select(ObjectDialogTest.server(ObjectDialogTest.PG));
+			Window add = ObjectDialogTest.open("TOOLS_QUERYBUILDER_CTX", AddTableDialog.class);
+			QueryBuilderFrame builder = (QueryBuilderFrame) add.getOwner();
+			onEdt(() -> {
+				JList<?> list = (JList<?>) find(add, c -> c instanceof JList);
+				for (int i = 0; i < list.getModel().getSize(); i++)
+					if (a.equals(((SchemaNode3) list.getModel().getElementAt(i)).name))
+						list.addSelectionInterval(i, i);
+				button(add, "Add").doClick();
+				button(add, "Close").doClick();
+				// The key's row: Criteria, then the three Or... columns
+				JTable grid = (JTable) find(builder, c -> c instanceof ColumnEditorTable);
+				assertEquals(Arrays.asList("Criteria", "Or...", "Or...", "Or..."),
+						Arrays.asList(grid.getColumnName(6), grid.getColumnName(7), grid.getColumnName(8), grid.getColumnName(9)));
+				for (int i = 0; i < 4; i++)
+					grid.setValueAt("= " + (i + 1), 0, 6 + i);
+				String sql = ((JEditorPane) find(builder, c -> c instanceof JEditorPane && c != builder.resultEditor)).getText();
+				assertTrue(sql, sql.contains("= 4"));
+				assertEquals(4, count(pg, "SELECT count(*) FROM (" + sql + ") q"));
+				builder.connection.close();
+				builder.dispose();
+			});
+		} finally {
+			exec(pg, "DROP TABLE " + a);
 		}
 	}
 
