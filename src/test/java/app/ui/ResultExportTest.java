@@ -18,6 +18,7 @@ import com.torsalor.datastudio.schematree.postgresql.PGTablesNode;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Window;
 import java.io.File;
 import java.io.FileInputStream;
 import java.lang.reflect.Field;
@@ -160,6 +161,75 @@ public class ResultExportTest {
 			assertEquals("test", ((AutoCompleteComboBox) database.get(dialog)).getSelectedItem());
 		} finally {
 			SwingUtilities.invokeAndWait(dialog::dispose);
+		}
+	}
+
+	/**
+	 * Tools > Export Data and Tools > Import Data with a MariaDB database node selected, the server picked in the
+	 * chooser: each wizard opens on the selected database, not the registration's.
+	 */
+	@Test(timeout = 30000)
+	public void toolsMenuExportAndImportOpenOnTheSelectedDatabase() throws Exception {
+		ScriptNode server = ObjectDialogTest.server("qw_maria");
+		ObjectDialogTest.select(ObjectDialogTest.child(ObjectDialogTest.child(server, MyDatabasesNode.class, null), MyDatabaseNode.class, "mysql"));
+		try {
+			for (Class<? extends Window> type : Arrays.asList(ExportDialog.class, ImportDialog.class)) {
+				String command = type == ExportDialog.class ? "TOOLS_EXPORT" : "TOOLS_IMPORT";
+				ConnectionDialog chooser = (ConnectionDialog) StartupTest.opened(() -> StartupTest.clickMenu(ObjectDialogTest.window, command), w -> w instanceof ConnectionDialog);
+				SwingUtilities.invokeAndWait(() -> {
+					ObjectTree servers = ConnectionDialog.getServerTree(chooser);
+					for (Object n : ((ChildrenNode) servers.getModel().getRoot()).children)
+						if (n instanceof SelConnectionNode && "qw_maria".equals(((SelConnectionNode) n).name10))
+							servers.setSelectionPath(new TreePath(((SelConnectionNode) n).getPath()));
+				});
+				Window dialog = StartupTest.opened(() -> SwingUtilities.invokeLater(StartupTest.button(chooser, "Ok")::doClick), type::isInstance);
+				try {
+					Field database = type.getDeclaredField("databaseCombo");
+					database.setAccessible(true);
+					assertEquals(command, "mysql", ((AutoCompleteComboBox) database.get(dialog)).getSelectedItem());
+				} finally {
+					SwingUtilities.invokeAndWait(dialog::dispose);
+				}
+			}
+		} finally {
+			// the other Tools cases find no database in the tree
+			ObjectDialogTest.select(server);
+		}
+	}
+
+	/**
+	 * Tools > Import Data on a MariaDB table, a CSV file with a header and a row short of its last value imported
+	 * into the table: both rows are inserted, the short one with NULL for the missing value.
+	 */
+	@Test(timeout = 30000)
+	public void toolsImportInsertsShortRowWithNull() throws Exception {
+		String target = "imp_" + System.nanoTime() % 100000000L;
+		File csv = new File(home, target + ".csv");
+		Files.write(csv.toPath(), "id,name\n1,a\n2\n".getBytes(StandardCharsets.UTF_8));
+		try (Connection my = DriverManager.getConnection("jdbc:mysql://127.0.0.1:3306/test", "root", "")) {
+			ObjectDialogTest.exec(my, "CREATE TABLE " + target + " (id int, name varchar(10))");
+			try {
+				ScriptNode db = ObjectDialogTest.child(ObjectDialogTest.child(ObjectDialogTest.server("qw_maria"), MyDatabasesNode.class, null), MyDatabaseNode.class, "test");
+				ChildrenNode tables = (ChildrenNode) ObjectDialogTest.child(db, MyTablesNode.class, null);
+				tables.refresh();
+				ObjectDialogTest.select(ObjectDialogTest.child(tables, MyTableNode.class, target));
+				ImportDialog dialog = ObjectDialogTest.open("TOOLS_IMPORT_CTX", ImportDialog.class);
+				AbstractButton[] close = new AbstractButton[1];
+				SwingUtilities.invokeAndWait(() -> {
+					fill(dialog.getContentPane(), csv, Arrays.asList(",", "\"", "Import into Table"), Arrays.asList("First row has column names"), "Next >>");
+					fill(dialog.getContentPane(), null, new ArrayList<String>(), null, "Next >>");
+					fill(dialog.getContentPane(), null, new ArrayList<String>(), null, "Next >>");
+					close[0] = StartupTest.button(dialog, "Cancel");
+				});
+				// the worker hands back to the dialog at its end, which turns Cancel into Close again
+				for (int i = 0; i < 200 && !"Close".equals(close[0].getText()); i++)
+					Thread.sleep(50);
+				SwingUtilities.invokeAndWait(dialog::dispose);
+				assertEquals(2, ObjectDialogTest.count(my, "SELECT COUNT(*) FROM " + target));
+				assertEquals(1, ObjectDialogTest.count(my, "SELECT COUNT(*) FROM " + target + " WHERE id = 2 AND name IS NULL"));
+			} finally {
+				ObjectDialogTest.exec(my, "DROP TABLE IF EXISTS " + target);
+			}
 		}
 	}
 

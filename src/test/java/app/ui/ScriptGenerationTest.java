@@ -638,7 +638,10 @@ public class ScriptGenerationTest {
 		}
 	}
 
-	/** MariaDB procedure with IN/OUT/INOUT modes and a decimal(10,2) argument: EXECUTE calls it, EXECUTE BIND runs and shows each argument, DROP drops it. */
+	/**
+	 * MariaDB procedure with IN/OUT/INOUT modes and a decimal(10,2) argument: EXECUTE calls it, EXECUTE BIND binds each
+	 * argument by its mode, runs and shows each argument, DROP drops it.
+	 */
 	@Test(timeout = 30000)
 	public void mariaDbProcedureExecuteBindAndDropRun() throws Exception {
 		String p = "sg_pm_" + SUFFIX;
@@ -648,7 +651,8 @@ public class ScriptGenerationTest {
 			String script = scriptOf(procedures, p, "SCRIPT_PROCEDURE_EXECUTE");
 			assertEquals("CALL " + p + "(?, ?, ?) GO", script);
 			exec(my, body(script).replace("?, ?, ?", "6, @b, @c"));
-			scriptOf(procedures, p, "SCRIPT_PROCEDURE_EXECUTE_BIND_NEWWIN");
+			script = scriptOf(procedures, p, "SCRIPT_PROCEDURE_EXECUTE_BIND_NEWWIN");
+			assertTrue(script, script.contains(".executeCallableQuery 'a<int,in>,b<decimal(10,2),out>,c<int,inout>', {CALL " + p + "(?, ?, ?) }"));
 			String ran = runInWindow(".variable a, int, 0", ".variable a, int, 6");
 			assertTrue(ran, ran.contains(p + "( [a:=6], [b:=1.50], [c:=7] )"));
 			script = scriptOf(procedures, p, "SCRIPT_PROCEDURE_DROP");
