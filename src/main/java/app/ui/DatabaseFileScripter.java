@@ -12,12 +12,12 @@ public final class DatabaseFileScripter {
     buffer.append(qualify(beginQuote, endQuote, info.name));
     buffer.append(" ADD FILE (");
     buffer.append(" NAME = N'");
-    buffer.append(escapeLiteral(file.dataType));
+    buffer.append(SqlQuoting.escape(file.dataType, '\''));
     buffer.append("'");
     buffer.append(", ");
     buffer.append(newLine);
     buffer.append("     FILENAME = N'");
-    buffer.append(escapeLiteral(file.length));
+    buffer.append(SqlQuoting.escape(file.length, '\''));
     buffer.append("'");
     buffer.append(", ");
     buffer.append(newLine);
@@ -64,12 +64,12 @@ public final class DatabaseFileScripter {
     buffer.append(qualify(beginQuote, endQuote, info.name));
     buffer.append(" ADD LOG FILE (");
     buffer.append(" NAME = N'");
-    buffer.append(escapeLiteral(file.dataType));
+    buffer.append(SqlQuoting.escape(file.dataType, '\''));
     buffer.append("'");
     buffer.append(", ");
     buffer.append(newLine);
     buffer.append("     FILENAME = N'");
-    buffer.append(escapeLiteral(file.length) + "'");
+    buffer.append(SqlQuoting.escape(file.length, '\'') + "'");
     buffer.append(", ");
     buffer.append(newLine);
     buffer.append("     SIZE = ");
@@ -107,7 +107,7 @@ public final class DatabaseFileScripter {
     buffer.append("ALTER DATABASE ");
     buffer.append(qualify(beginQuote, endQuote, info.name));
     buffer.append(" MODIFY FILE ( ");
-    buffer.append("NAME = '" + escapeLiteral(files[0].dataType) + "'");
+    buffer.append("NAME = '" + SqlQuoting.escape(files[0].dataType, '\'') + "'");
     if (StringComparisons.isDifferent(files[0].precision, files[1].precision, false)) {
       //size
       buffer.append(",");
@@ -175,9 +175,6 @@ public final class DatabaseFileScripter {
     buffer.append(" REMOVE FILEGROUP ");
     buffer.append(qualify(beginQuote, endQuote, name));
     return buffer.toString();
-  }
-  private static String escapeLiteral(Object value) {
-    return String.valueOf(value).replace("'", "''");
   }
   /**
    * The name goes between the quotes unchanged, so "[", "]" and "Sales" give "[Sales]".
