@@ -161,7 +161,7 @@ public final class QuoteEscaper
 				
 				// Only $$ matches are appended here. Quoted strings and comments are copied
 				// unchanged by the next append.
-				matcher.appendReplacement(buffer, matched);
+				matcher.appendReplacement(buffer, Matcher.quoteReplacement(matched));
 			}
 			i++;
 		}
@@ -170,7 +170,7 @@ public final class QuoteEscaper
 		
 		StringBuffer result;
 		
-		if(firstQuote >= 0 && lastQuote >= 0)
+		if(firstQuote >= 0 && lastQuote >= 0 && firstMatch != lastMatch)
 		{
 			result = QuoteEscaper.replaceInRange(buffer, firstQuote, lastQuote, "'", "''");
 		}
