@@ -31,7 +31,6 @@ import java.sql.Connection;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Properties;
-import java.util.StringTokenizer;
 import java.util.Vector;
 
 import javax.swing.AbstractAction;
@@ -340,11 +339,11 @@ public final class RegisterServerDialog extends ResizableDialog
 
     // Filters are stored as one semicolon list, read three tokens at a time as folder, primary
     // filter and secondary filter. For example, "Tables;A%;B%;Views;X%;Y%;" gives two rows. A
-    // trailing group of fewer than three tokens is dropped. StringTokenizer skips empty tokens, so
-    // each of the three fields must be non-empty to keep the triples aligned.
-    StringTokenizer st = new StringTokenizer(filterStr, ";");
-    while (st.hasMoreTokens()) {
-      row.add(st.nextToken());
+    // trailing group of fewer than three tokens is dropped. Empty fields are kept as empty tokens,
+    // so the triples stay aligned.
+    String[] tokens = filterStr.split(";", -1);
+    for (int t = 0; t < tokens.length; t++) {
+      row.add(tokens[t]);
       if (row.size() == 3) {
         rows.add(row);
         row = new ArrayList();
@@ -2203,7 +2202,7 @@ public final class RegisterServerDialog extends ResizableDialog
       SQLException nestEx = e.getNextException();
       while (nestEx != null) {
         System.out.println(" Nested Exception: " + nestEx.getMessage());
-        nestEx = null;
+        nestEx = nestEx.getNextException();
       }
       errorMsg = e.getMessage();
 
@@ -2353,13 +2352,13 @@ public final class RegisterServerDialog extends ResizableDialog
          connType.equals("POSTGRESQL")) && sidField.getText().length() < 1) {
       OptionDialogs.showMessage(getParent(), "You must specify a database to create this connection",
           "Connection", JOptionPane.ERROR_MESSAGE);
-      hostField.requestFocus();
+      sidField.requestFocus();
       return false;
     }
     if ((connType.equals("ORACLE8I") || connType.equals("ORACLE9I")) && sidField.getText().length() < 1) {
       OptionDialogs.showMessage(getParent(), "You must specify a database SID to create this connection",
           "Connection", JOptionPane.ERROR_MESSAGE);
-      hostField.requestFocus();
+      sidField.requestFocus();
       return false;
     }
 
