@@ -416,9 +416,9 @@ public final class ResultExporter {
 
 				columnName = column.name;
 
-				String columnToken = columnName;
+				String columnToken = xmlElementName(columnName);
 
-				// The column name is used unchanged as the XML element name.
+				// Characters not allowed in an XML element name are replaced with underscores.
 				openElement = "			<" + columnToken + ">";
 				closeElement = "</" + columnToken + ">";
 
@@ -532,7 +532,7 @@ public final class ResultExporter {
 
 				columnName = column.name;
 
-				String columnToken = columnName;
+				String columnToken = xmlElementName(columnName);
 
 				openElement = "			<" + columnToken + ">";
 				closeElement = "</" + columnToken + ">";
@@ -666,6 +666,8 @@ public final class ResultExporter {
 				writer.write(fieldSeparator);
 
 				writer.write(lineTerminator);
+			} catch (IOException e) {
+				throw e;
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -752,7 +754,7 @@ public final class ResultExporter {
 		SheetLocation state;
 		int columnOffset;
 		
-		if (rows.size() > rowLimitPerWorksheet) {
+		if (rows.size() + (includeSQL ? 3 : 0) + (includeColumnHeaders ? 1 : 0) > rowLimitPerWorksheet) {
 			multipartCounter = 1;
 		}
 		
@@ -918,7 +920,7 @@ public final class ResultExporter {
 			shadingCounter++;
 			
 			// continue on a new worksheet once the current one is full
-			if (((shadingCounter + currentRowNumber) >= rowLimitPerWorksheet)) {
+			if (((shadingCounter + currentRowNumber) >= rowLimitPerWorksheet) && (r + 1 < rows.size())) {
 				shadingCounter = 0;
 				
 				multipartCounter++;
@@ -1057,6 +1059,23 @@ public final class ResultExporter {
 		return state;
 	}
 	
+	private static String xmlElementName(String name) {
+		String text = String.valueOf(name);
+		StringBuffer sb = new StringBuffer();
+		for (int i=0; i<text.length(); i++) {
+			char ch = text.charAt(i);
+			if (Character.isLetterOrDigit(ch) || (ch == '_') || (ch == '-') || (ch == '.')) {
+				sb.append(ch);
+			} else {
+				sb.append('_');
+			}
+		}
+		if ((sb.length() == 0) || !(Character.isLetter(sb.charAt(0)) || (sb.charAt(0) == '_'))) {
+			sb.insert(0, '_');
+		}
+		return sb.toString();
+	}
+
 	/**
 	 * Replaces <, >, ", ' and & in a single pass, so inserted entities are never escaped a second
 	 * time. text must not be null.
