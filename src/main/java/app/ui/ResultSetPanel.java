@@ -423,7 +423,8 @@ public final class ResultSetPanel extends PanelView implements ActionListener {
      */
     public final Object getCellValue(int column) {
         if (gridTable != null) {
-            return resultSet.getValueAt(gridTable.getSelectedRow(), column);
+            int row = gridTable.getSelectedRow();
+            return row < 0 ? null : resultSet.getValueAt(gridTable.convertRowIndexToModel(row), column);
         } else {
             return null;
         }
@@ -553,6 +554,9 @@ public final class ResultSetPanel extends PanelView implements ActionListener {
     }
 
     private static boolean selectAllCells(JTable table) {
+        if (table.getRowCount() == 0) {
+            return false;
+        }
         table.setRowSelectionInterval(0, table.getRowCount() - 1);
         table.setColumnSelectionInterval(0, table.getColumnCount() - 1);
         return true;
