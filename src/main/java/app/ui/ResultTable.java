@@ -447,16 +447,18 @@ public class ResultTable extends JTable implements TableModelListener
 	{
 
 		super.addNotify();
-		// The row header is built only when the table sits in a JScrollPane's viewport, and each
-		// addNotify builds a new one.
+		// The row header is built only when the table sits in a JScrollPane's viewport, and later
+		// addNotify calls reuse it.
 		if (getParent().getParent() instanceof JScrollPane)
 		{
 			JScrollPane aParent = (JScrollPane)getParent().getParent();
-			rowHeader = new RowHeaderTable(this);
+			if (rowHeader == null)
+				rowHeader = new RowHeaderTable(this);
 			rowHeader.setFont(getFont());
 			aParent.setRowHeaderView(rowHeader);
 			JViewport vp = aParent.getRowHeader();
 			Dimension d = vp.getPreferredSize();
+			this.getModel().removeTableModelListener(rowHeader);
 			this.getModel().addTableModelListener(rowHeader);
 			int rc = this.getModel().getRowCount();
 			// row header wide enough for the largest row number
