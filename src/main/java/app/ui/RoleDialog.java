@@ -163,6 +163,7 @@ public RoleDialog(Frame owner, ConnectionInfo2 dbObject, Connection connection, 
          JPanel cp1 = new JPanel(new FlowLayout(FlowLayout.RIGHT));
          JPanel cp2 = new JPanel(new FlowLayout(FlowLayout.LEFT));
          cp1.add(permButton);
+         cp2.add(legendButton);
          buttonPanel2.add(cp2, BorderLayout.WEST);
          buttonPanel2.add(cp1, BorderLayout.EAST);
       }
