@@ -199,6 +199,7 @@ public final class RoleDialog2 extends DialogBase {
          JPanel btnPanel = new JPanel(new FlowLayout(FlowLayout.RIGHT));
          JPanel btnPanel2 = new JPanel(new FlowLayout(FlowLayout.LEFT));
          btnPanel.add(manual);
+         btnPanel2.add(legendButton);
 
          userSouthPanel.add(btnPanel2, BorderLayout.WEST);
          userSouthPanel.add(btnPanel, BorderLayout.EAST);
