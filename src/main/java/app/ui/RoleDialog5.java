@@ -183,6 +183,7 @@ public final class RoleDialog5 extends DialogBase {
             JPanel centrePanel = new JPanel(new FlowLayout(FlowLayout.RIGHT));
             JPanel westernPanel = new JPanel(new FlowLayout(FlowLayout.LEFT));
             centrePanel.add(objectsButton);
+            westernPanel.add(legendButton);
             buttonPanel.add(westernPanel, BorderLayout.WEST);
             buttonPanel.add(centrePanel, BorderLayout.EAST);
         }
