@@ -295,6 +295,7 @@ public final class RoleDialog6 extends DialogBase
 				JPanel panel1 = new JPanel(new FlowLayout(FlowLayout.RIGHT));
 				JPanel panel2 = new JPanel(new FlowLayout(FlowLayout.LEFT));
 				panel1.add(permissionsButton);
+				panel2.add(legendButton);
 				panel3.add(panel2, BorderLayout.WEST);
 				panel3.add(panel1, BorderLayout.EAST);
 			}
