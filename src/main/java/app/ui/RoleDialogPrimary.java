@@ -227,6 +227,7 @@ public final class RoleDialogPrimary extends DialogBase
       JPanel pbuttonPanelLeft = new JPanel(new FlowLayout(FlowLayout.LEFT));
 
       pbuttonPanel.add(objectPermissionsButton);
+      pbuttonPanelLeft.add(legendButton);
 
       buttonBarPanel.add(pbuttonPanelLeft, BorderLayout.WEST);
       buttonBarPanel.add(pbuttonPanel, BorderLayout.EAST);
