@@ -247,6 +247,7 @@ public final class RoleEditor extends DialogBase {
     public final void stopEditing() {
         if (databaseTable != null) databaseTable.stopEditing();
         if (schemaTable != null) schemaTable.stopEditing();
+        if (tablespaceTable != null) tablespaceTable.stopEditing();
         if (userTable != null) userTable.stopEditing();
     }
 
@@ -454,6 +455,7 @@ public final class RoleEditor extends DialogBase {
         userListModel.canEdit = false;
         schemaModel.canEdit = false;
         databaseModel.canEdit = false;
+        tablespaceModel.canEdit = false;
         disableComponents(new JComponent[] { nameField, userIdField });
     }
 
