@@ -39,7 +39,7 @@ public final class RoleScriptBuilder {
                 script.append("ALTER GROUP ");
                 script.append(leftQuote);
                 script.append(refInfo.schemaName);
-                script.append(leftQuote);
+                script.append(rightQuote);
                 script.append(" ADD USER ");
                 script.append(leftQuote);
                 script.append(refInfo.objectName);
