@@ -110,6 +110,9 @@ public final class RollbackSegmentDialog extends DialogBase
 		valueButton.setEnabled(false);
 		onlineButton.setEnabled(false);
 		offlineButton.setEnabled(false);
+		initialUnitBox.setEnabled(false);
+		nextUnitBox.setEnabled(false);
+		optimalUnitBox.setEnabled(false);
 	}
 	
 
@@ -339,6 +342,16 @@ public final class RollbackSegmentDialog extends DialogBase
 		{
 			BigInteger nextBytes = new BigInteger(info.nextExtent);
 			nextSizeEditor.setBytes(nextBytes);
+		}
+		catch(Exception e)
+		{
+
+		}
+		
+		try
+		{
+			BigInteger optimalBytes = new BigInteger(info.optimalSize);
+			optimalSizeEditor.setBytes(optimalBytes);
 		}
 		catch(Exception e)
 		{
