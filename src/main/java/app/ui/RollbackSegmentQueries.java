@@ -64,7 +64,7 @@ public final class RollbackSegmentQueries {
 			"b.EXTENTS, b.CurExt, b.CurBlk, b.gets, b.waits, ");
 			// Percentage of gets that did not wait. For example, 200 gets with 10 waits gives 95.
 			st.append(
-			"(b.gets - b.waits)*100 / b.gets Hitrate, a.segment_id ");
+			"(b.gets - b.waits)*100 / DECODE(b.gets, 0, NULL, b.gets) Hitrate, a.segment_id ");
 			st.append(
 			"FROM sys.dba_rollback_segs a, v$rollstat b ");
 			// The (+) outer join keeps segments that have no v$rollstat row, with null statistics.
