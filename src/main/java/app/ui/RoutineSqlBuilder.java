@@ -740,7 +740,7 @@ public final class RoutineSqlBuilder {
                         // print needs a string, so values of sqlType 3 or 4 go through str(). For
                         // arguments, sqlType 0 to 2 also go through convert(varchar(30), ...). The
                         // return value has no convert branch.
-                        if (col2.sqlType == 3 || col2.sqlType == 4) {
+                        if (col2 != null && (col2.sqlType == 3 || col2.sqlType == 4)) {
                             sb.append("str(" + toVariableName(routine.returnArgument.name) + ")");
                         } else {
                             sb.append(toVariableName(routine.returnArgument.name));
@@ -762,9 +762,9 @@ public final class RoutineSqlBuilder {
                             sb.append("--");
                         }
                         sb.append("print '" + toVariableName(arg.name) + ": ' + ");
-                        if (col2.sqlType == 3 || col2.sqlType == 4) {
+                        if (col2 != null && (col2.sqlType == 3 || col2.sqlType == 4)) {
                             sb.append("str(" + toVariableName(arg.name) + ")");
-                        } else if (col2.sqlType == 0 || col2.sqlType == 1 || col2.sqlType == 2) {
+                        } else if (col2 != null && (col2.sqlType == 0 || col2.sqlType == 1 || col2.sqlType == 2)) {
                             sb.append("convert(varchar(30)," + toVariableName(arg.name) + ")");
                         } else {
                             sb.append(toVariableName(arg.name));
