@@ -287,7 +287,7 @@ public final class RowStyleTableModel extends AbstractTableModel {
         // Returns null when there is no key selection or a selected key is not a source column, so
         // no statement is built on an unknown key.
         ArrayList colnames = keyProvider.getSelectedNames();
-        if (colnames == null) {
+        if (colnames == null || colnames.size() < 1) {
             return null;
         }
         for (int i = 0; i < colnames.size(); i++) {
@@ -337,7 +337,7 @@ public final class RowStyleTableModel extends AbstractTableModel {
                     // we need to generate the equals condition
                     String cname = ObjectNameInfo.joinName(colp, cols, colname);
                     sc.append(cname);
-                    sc.append("=");
+                    sc.append(cvalue.nullFlag ? " IS " : "=");
                     if (cvalue.nullFlag) {
                         sc.append("NULL");
                     }
@@ -489,7 +489,7 @@ public final class RowStyleTableModel extends AbstractTableModel {
                     // we need to generate the equals condition
                     String cname = ObjectNameInfo.joinName(colp, cols, colname);
                     sc.append(cname);
-                    sc.append("=");
+                    sc.append(cvalue.nullFlag ? " IS " : "=");
                     if (cvalue.nullFlag) {
                         sc.append("NULL");
                     }
