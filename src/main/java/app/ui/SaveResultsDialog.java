@@ -407,6 +407,7 @@ public final class SaveResultsDialog extends ResizableDialog implements ActionLi
           item = (String) SaveResultsDialog.this.getResultsTypeCombo().getSelectedItem();
           if (item.equals(SaveResultsDialog.getTextResultsType())) {
             SaveResultsDialog.this.getIncludeSqlCheck().setVisible(true);
+            SaveResultsDialog.this.clipboardButton.setEnabled(true);
             SaveResultsDialog.this.getDataFormatCombo().setEnabled(false);
             SaveResultsDialog.this.getCardPanel().setEnabled(false);
             cl.show(SaveResultsDialog.this.getCardPanel(), SaveResultsDialog.getBlankCardName());
@@ -632,10 +633,9 @@ public final class SaveResultsDialog extends ResizableDialog implements ActionLi
 
       // get the file name and extension
       newFile = fileChooser.getSelectedFile().getAbsolutePath();
-      // indexOf scans the whole absolute path, so a dot in any directory name also counts and no
-      // extension is added; for example, a file "report" inside a folder "data.v2" stays without
-      // one.
-      loc = newFile.indexOf(".");
+      // Only the file name itself is scanned for a dot, so a dot in a directory name does not
+      // count.
+      loc = fileChooser.getSelectedFile().getName().indexOf(".");
 
       // if a dot is not found, add the appropriate one
       if (loc == -1) {
@@ -716,7 +716,7 @@ public final class SaveResultsDialog extends ResizableDialog implements ActionLi
         }
 
         // check if okay to overwrite
-        if (OptionDialogs.showOptionDialog(this, "The file '" + file.getAbsolutePath() + "' exists. Do you want to overwrite it?", "Overwrite", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE) == JOptionPane.NO_OPTION)
+        if (OptionDialogs.showOptionDialog(this, "The file '" + file.getAbsolutePath() + "' exists. Do you want to overwrite it?", "Overwrite", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE) != JOptionPane.YES_OPTION)
           return null;
 
         // reject read-only files
@@ -818,14 +818,15 @@ public final class SaveResultsDialog extends ResizableDialog implements ActionLi
 
     if (item.equals(textResultsType)) {
       try {
-        // TextSink collects the text output. An exception from writeResults is printed, and
-        // whatever the sink holds is still written.
+        // TextSink collects the text output. An exception from writeResults is printed and
+        // reported as a failed write.
         TextSink textSink = new TextSink((StringBuffer) null);
         try {
           engine.writeResults(textSink, true, sqlStatement, lineEnding, false);
         }
         catch (Exception e) {
           e.printStackTrace();
+          throw new IOException(e.toString());
         }
         strWriter.write(textSink.toString());
       } catch ( IOException e ) {
@@ -900,6 +901,10 @@ public final class SaveResultsDialog extends ResizableDialog implements ActionLi
     }
     catch (IOException ex) {
         ex.printStackTrace();
+        OptionDialogs.showMessage(this,
+                              "Writing results to file has failed.",
+                              "Save Results",
+                              JOptionPane.WARNING_MESSAGE);
     }
 
     // Also reached after a write error, since the IOException handlers only show a message:
