@@ -31,7 +31,7 @@ public final class SchemaInfoFactory {
                 SchemaFolderList folderList = (SchemaFolderList) node;
                 selectionInfo.connectionInfo = folderList.source;
                 selectionInfo.jdbcConnection = folderList.connection2;
-                selectionInfo.connectionName = folderList.schemaName;
+                selectionInfo.schemaName = folderList.schemaName;
             }
         }
         return selectionInfo;
