@@ -249,5 +249,9 @@ public final class SchemaRowTableModel extends BaseTableModel
         column.setHeaderValue("Created");
         column.setPreferredWidth(150);
         columnModel.addColumn(column);
+        column = new TableColumn();
+        column.setHeaderValue("Last Modified");
+        column.setPreferredWidth(150);
+        columnModel.addColumn(column);
     }
 }
