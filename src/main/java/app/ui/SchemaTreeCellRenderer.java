@@ -54,10 +54,13 @@ public final class SchemaTreeCellRenderer extends TreeNodeRenderer2 {
             setFont(tree.getFont());
             setToolTipText(item.getLabel());
 
-            // The same component renders every cell, so a special node without its own color keeps
-            // the background and foreground left from the previous cell.
+            // The same component renders every cell, so a special node without its own color gets
+            // the tree's background, and its foreground is always reset to the tree's.
+            setForeground(tree.getForeground());
             if (item.getColor() != null) {
                 setBackground(item.getColor());
+            } else {
+                setBackground(tree.getBackground());
             }
         }
 
