@@ -16,7 +16,8 @@ public class ScriptCreateAction extends AppAction {
 
     @Override
     public void perform(ActionContext mainWin, ActionEvent evt) {
-        // These early returns leave script holding whatever value it had before.
+        // Cleared first so the early returns below leave script null.
+        this.script = null;
         ObjectSelection next = TableNodeResolver.resolveTableNode(mainWin);
         if (next == null)
             return;
