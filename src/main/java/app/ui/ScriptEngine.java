@@ -50,7 +50,7 @@ public final class ScriptEngine extends ObjectStats
     /**
      * true only while Statement.execute is running.
      */
-    private boolean executing = false;
+    private volatile boolean executing = false;
     public int errorCount = 0;
 
     private FlagListener progress;  //  Progress Indicator callback
@@ -59,7 +59,7 @@ public final class ScriptEngine extends ObjectStats
     //  Connection information.
     public ConnectionInfo2 profile = null;
     private Connection connection = null;
-    private Statement statement = null;
+    private volatile Statement statement = null;
     
     private TreeNodeInfo request = null;
     private int requestId = 0;
@@ -1258,14 +1258,6 @@ public final class ScriptEngine extends ObjectStats
                         settings.putWithPrefix( "format.datatype.", typeFormats );
                         nullText = (String) settings.getString( "format.null", null );
                         
-                        this.statement = connection.createStatement();
-                        if( this.profile.isSybase() == true )
-                        {
-                            // Sybase statements are sent with JDBC escape processing off, so {...}
-                            // escape syntax reaches the server unchanged.
-                            this.statement.setEscapeProcessing( false );
-                        }
-                        
                         // hasAsk means the statement is treated as a query. It stays true when no
                         // permissions are passed.
                         boolean hasAsk = true;
@@ -1282,6 +1274,14 @@ public final class ScriptEngine extends ObjectStats
                         currentStats.startMillis = sl.endLine;
                         currentStats.endMillis = sl.startOffset;
                         currentStats.errorCount = sl.endOffset;
+
+                        this.statement = connection.createStatement();
+                        if( this.profile.isSybase() == true )
+                        {
+                            // Sybase statements are sent with JDBC escape processing off, so {...}
+                            // escape syntax reaches the server unchanged.
+                            this.statement.setEscapeProcessing( false );
+                        }
                         
                         if( perms != null )
                         {
@@ -1634,6 +1634,7 @@ public final class ScriptEngine extends ObjectStats
                     } 
                     catch( MemoryGuard ll )
                     {
+                        closeStatement();
                         throw ll;
                     }
                     catch (DbOperationException ee )
@@ -1642,12 +1643,21 @@ public final class ScriptEngine extends ObjectStats
                         // counted here.
                         currentStats.exception = ee;
                         errorCount++;
+                        closeStatement();
 
                         this.results.add( currentStats );
                     }
                     catch (Exception sqlException ) 
                     {
-                        this.results.add( currentStats );
+                        if( currentStats.exception != sqlException )
+                        {
+                            currentStats.exception = sqlException;
+                            errorCount++;
+                        }
+                        if( results.isEmpty() || results.get( results.size() - 1 ) != currentStats )
+                        {
+                            this.results.add( currentStats );
+                        }
                     }
                     
                     // isValid() returning true ends the script after this statement.
@@ -2844,7 +2854,7 @@ public final class ScriptEngine extends ObjectStats
         {
             final char cx = str.charAt( ii );
             int ch = "0123456789abcdef          ABCDEF".indexOf( cx );
-            if( ch == -1 ) return false;
+            if( ch == -1 || cx == ' ' ) return false;
         }  
         return true;
     }
@@ -3117,6 +3127,17 @@ public final class ScriptEngine extends ObjectStats
         sb.trimToSize();
         
         return sReturned;
+    }
+
+    private void closeStatement()
+    {
+        try
+        {
+            if( this.statement != null ) this.statement.close();
+        }
+        catch( Exception fx )
+        {
+        }
     }
 
     private static boolean containsType( final int[] tokenTypes, final int searchValue )
