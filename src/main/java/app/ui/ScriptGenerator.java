@@ -157,7 +157,7 @@ public final class ScriptGenerator extends JFrame {
 
 	private JEditorPane previewEditor;
 
-	private boolean running = false;
+	private volatile boolean running = false;
 
 	/**
 	 * These labels are compared as literal strings in isPreviewMode, isSingleFileMode,
@@ -488,6 +488,7 @@ public final class ScriptGenerator extends JFrame {
 						}
 					} catch (Exception e) {
 						logMessage(e.getMessage());
+						count++;
 					}
 				}
 			}
@@ -784,7 +785,8 @@ public final class ScriptGenerator extends JFrame {
 			logMessage(e.getMessage());
 			OptionDialogs.showMessage(this, "Error during script generation: " + e.getMessage(), "Script Generation", 2);
 			try {
-				out.close();
+				if (out != null)
+					out.close();
 			} catch (IOException _ex) {
 				return;
 			}
@@ -951,7 +953,8 @@ public final class ScriptGenerator extends JFrame {
 			try {
 				if (rs != null)
 					rs.close();
-				stmt.close();
+				if (stmt != null)
+					stmt.close();
 			} catch (SQLException e) {
 
 			}
@@ -1005,7 +1008,7 @@ public final class ScriptGenerator extends JFrame {
 	private OutputStreamWriter openSingleFile() {
 
 		OutputStreamWriter out = createWriter(selectedFile.getText());
-		if (isIncludeHeader())
+		if (out != null && isIncludeHeader())
 			writeHeader(out, selectedObjectNames());
 		return out;
 	}
