@@ -511,7 +511,7 @@ public final class ScriptQueryRunner extends Thread implements FlagListener
                         {
                             System.out.println("Ran out of memory while preparing text results.");
                         }
-                        queryWindow.textHistoryArea.setCaretPosition(queryWindow.textHistoryArea.getDocument().getLength() - 1);
+                        queryWindow.textHistoryArea.setCaretPosition(Math.max(0, queryWindow.textHistoryArea.getDocument().getLength() - 1));
                         queryWindow.addResultTab(IconLoader.getString("QANALYZER_TAB_TEXT_HISTORY"),
                                 IconLoader.getIcon("MENU_SHOWTEXTHISTORY"), queryWindow.textHistoryPane);
                         StringBuffer sb = new StringBuffer();
