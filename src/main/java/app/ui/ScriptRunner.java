@@ -264,7 +264,7 @@ public final class ScriptRunner extends Thread implements FlagListener {
                                 System.out.println("Ran out of memory while preparing text results.");
                             }
 
-                            this.editor.historyPane.setCaretPosition(this.editor.historyPane.getDocument().getLength() - 1);
+                            this.editor.historyPane.setCaretPosition(Math.max(0, this.editor.historyPane.getDocument().getLength() - 1));
                             this.editor.addTab(IconLoader.getString("QANALYZER_TAB_TEXT_HISTORY"), IconLoader.getIcon("MENU_SHOWTEXTHISTORY"), this.editor.historyTab);
                             if (selectedTab.equals(IconLoader.getString("QANALYZER_TAB_TEXT_HISTORY"))) {
                                 this.editor.selectTab(this.editor.tabbedPane.getTabCount() - 1);
