@@ -785,7 +785,9 @@ public class ScriptWindow extends QAnalyzerEditorBase
 		String trimmed = selected.trim();
 		if (trimmed.startsWith("/*") && trimmed.endsWith("*/") && trimmed.length() >= 4)
 		{
-			replaceSelection(trimmed.substring(2, trimmed.length() - 2));
+			int lead = selected.indexOf(trimmed);
+			replaceSelection(selected.substring(0, lead) + trimmed.substring(2, trimmed.length() - 2)
+					+ selected.substring(lead + trimmed.length()));
 		}
 		else
 		{
@@ -802,7 +804,7 @@ public class ScriptWindow extends QAnalyzerEditorBase
 		SqlStatement statement = EditorHelper.getStatementAtCaret(editorPane, connectionInfo);
 		if (statement != null && statement.text != null)
 		{
-			int at = editorPane.getText().indexOf(statement.text);
+			int at = editorPane.getText().indexOf(statement.text, statement.startOffset);
 			if (at >= 0)
 			{
 				editorPane.select(at, at + statement.text.length());
@@ -1104,9 +1106,10 @@ public class ScriptWindow extends QAnalyzerEditorBase
 			owner = table.substring(0, dot);
 			name = table.substring(dot + 1);
 		}
+		Connection editConnection = null;
 		try
 		{
-			Connection editConnection = connectionInfo.openConnection();
+			editConnection = connectionInfo.openConnection();
 			TableMetadata tableInfo = ColumnMetadataReader.readColumnsDetailed(connectionInfo, editConnection, database, owner, name, false, true, true);
 			if (tableInfo == null)
 			{
@@ -1125,6 +1128,16 @@ public class ScriptWindow extends QAnalyzerEditorBase
 		}
 		catch (Exception e)
 		{
+			if (editConnection != null)
+			{
+				try
+				{
+					editConnection.close();
+				}
+				catch (Exception ignored)
+				{
+				}
+			}
 			OptionDialogs.showMessage(frame, "Failed to open the rows for editing. " + e.getMessage(), "Execute and Edit", JOptionPane.ERROR_MESSAGE);
 		}
 	}
