@@ -525,6 +525,7 @@ public final class SecurityManagerPanel extends ActionController implements Acti
             // Clear the previous nodes from rootHolder first.
             //
             rootHolder.clear();
+            currentKey = "";
 
             // An empty root node container.
             //
@@ -1136,6 +1137,7 @@ public final class SecurityManagerPanel extends ActionController implements Acti
 
             // Re-add the user with fresh details.
             //
+            currentKey = "";
             addUserNode(((LoginInfo2)node.payload).name);
     }
 
@@ -1229,6 +1231,7 @@ public final class SecurityManagerPanel extends ActionController implements Acti
 
             // Re-add the role with fresh details.
             //
+            currentKey = "";
             addRoleNode(((RoleInfo)node.payload).name);
     }
 
@@ -1324,6 +1327,7 @@ public final class SecurityManagerPanel extends ActionController implements Acti
 
             // Re-add the profile with fresh details.
             //
+            currentKey = "";
             addProfileNode(((DisplayOptions)node.payload).label);
     }
 
