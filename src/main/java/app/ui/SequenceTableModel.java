@@ -150,7 +150,7 @@ public final class SequenceTableModel extends AbstractObjectTableModel
 				if (allocationNames[i].equals(value))
 					fragment.position = i;
 		}
-		row.visible = isCellDifferent(rowIndex, columnIndex, value);
+		row.visible = isCellDifferent(rowIndex, 0, cellValue(fragment, 0)) || isCellDifferent(rowIndex, 1, cellValue(fragment, 1)) || isCellDifferent(rowIndex, 2, cellValue(fragment, 2));
 		fireTableCellUpdated(rowIndex, columnIndex);
 		if (autoAppend && rowIndex == rows.size() - 1 && !fragment.isDataTypeMissing())
 			addRow();
