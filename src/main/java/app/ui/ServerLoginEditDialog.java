@@ -357,6 +357,8 @@ public final class ServerLoginEditDialog extends DialogBase
             databaseTable.stopEditing();
         if(schemaTable != null)
             schemaTable.stopEditing();
+        if(tablespaceTable != null)
+            tablespaceTable.stopEditing();
         if(groupTable != null)
             groupTable.stopEditing();
     }
@@ -674,7 +676,7 @@ public final class ServerLoginEditDialog extends DialogBase
 
 
     /**
-     * Used for mode 3. It locks the group, database and schema grids and disables every General
+     * Used for mode 3. It locks the group, database, tablespace and schema grids and disables every General
      * tab input.
      */
     private void setReadOnly()
@@ -683,6 +685,7 @@ public final class ServerLoginEditDialog extends DialogBase
         groupModel.canEdit = false;
         databaseModel.canEdit = false;
         schemaModel.canEdit = false;
+        tablespaceModel.canEdit = false;
 
         JComponent[] comps = { nameField, userIdField, passwordField, passwordConfirmField, canCreateDatabasesBox, 
                                canCreateUsersBox };
