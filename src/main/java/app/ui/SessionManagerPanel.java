@@ -867,6 +867,7 @@ public final class SessionManagerPanel extends ActionController implements Actio
 			sessionDetailTable.setDefaultRenderer(Timestamp.class, renderer);
 		} else {
 			// clear the cursor list
+			selectedKey = "";
 			ArrayList cursorList = new ArrayList();
 			// With no session selected, the cursor list and statement are emptied rather than left
 			// showing the previous session.
