@@ -424,7 +424,7 @@ public final class SgaManagerPanel extends ActionController implements ActionLis
 						keepUser = row.userName.equals(selectedUser);
 					}
 				}
-				String sqlText = row.sqlText.trim();
+				String sqlText = row.sqlText != null ? row.sqlText.trim() : null;
 				// Filter on statement type
 				if (selectedStatementType.equalsIgnoreCase("All Statements"))
 				{
