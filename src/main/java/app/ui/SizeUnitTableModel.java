@@ -138,7 +138,7 @@ public abstract class SizeUnitTableModel
 			else if (this.unitDivisor == (1024 * 1024))
 				headerText = baseText + " " + "(MB)";
 			else
-				column.setHeaderValue(baseText);
+				headerText = baseText;
 				
 			column.setHeaderValue(headerText);
 		}
