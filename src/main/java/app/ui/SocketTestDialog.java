@@ -12,6 +12,7 @@ import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 import javax.swing.border.EmptyBorder;
 
 /**
@@ -53,19 +54,17 @@ public final class SocketTestDialog extends ResizableDialog {
 						new InetSocketAddress(host,
 						Integer.parseInt(port)), getTimeout());
 
-					messageLabel.setText(
+					showResult(
 						MessageFormat.format(
 							"<html>A test to establish a simple socket connection {0} on {1}:{2}.<br><br>Your server {3} listening or accepting connections on this host and port.<html>",
-							new Object[] {"SUCCEEDED", host, port, "is"}));
-					iconLabel.setIcon(IconLoader.getIcon(
-						"CORE_INFORM"));
+							new Object[] {"SUCCEEDED", host, port, "is"}),
+						"CORE_INFORM");
 				} catch(Exception e) {
-					messageLabel.setText(
+					showResult(
 						MessageFormat.format(
 							"<html>A test to establish a simple socket connection {0} on {1}:{2}.<br><br>Your server {3} listening or accepting connections on this host and port.<html>",
-							new Object[] {"FAILED", host, port, "is not"}));
-					iconLabel.setIcon(IconLoader.getIcon(
-						"CORE_ERROR"));
+							new Object[] {"FAILED", host, port, "is not"}),
+						"CORE_ERROR");
 				} finally {
 					// The socket is closed on every outcome; errors from close are ignored.
 					try	{
@@ -107,6 +106,15 @@ public final class SocketTestDialog extends ResizableDialog {
 		this.getContentPane().setLayout(new BorderLayout());
 		this.getContentPane().add(panel,  BorderLayout.NORTH);
 		this.getContentPane().add(panel2, BorderLayout.SOUTH);
+	}
+
+	private void showResult(final String text, final String iconName) {
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				messageLabel.setText(text);
+				iconLabel.setIcon(IconLoader.getIcon(iconName));
+			}
+		});
 	}
 
 	private void hideDialog() {
