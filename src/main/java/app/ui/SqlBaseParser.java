@@ -512,7 +512,6 @@ public final class SqlBaseParser extends LLkParser {
 		"BACK_SLASH", 
 		"VERTBAR", 
 		"NUMBER", 
-		"N", 
 		"DOUBLE_QUOTE", 
 		"WS", 
 		"SL_COMMENT", 
