@@ -144,7 +144,12 @@ public final class SqlBatchRunner
                 }
                 statement2.close();
             }
-            catch (Exception ex6) {}
+            catch (Exception ex6) {
+                if (!b3) {
+                    b3 = true;
+                    sb.append(ex6.getMessage());
+                }
+            }
             if (b3) {
                 break;
             }
@@ -326,7 +331,16 @@ public final class SqlBatchRunner
                 }
                 statement.close();
             }
-            catch (Exception ex4) {}
+            catch (Exception ex4) {
+                if (!b2) {
+                    b2 = true;
+                    final DbItem dbItem4;
+                    (dbItem4 = new DbItem("", "")).name = "1";
+                    dbItem4.ownerName = "1";
+                    dbItem4.text = ex4.getMessage();
+                    list.add(dbItem4);
+                }
+            }
             if (b2) {
                 break;
             }
