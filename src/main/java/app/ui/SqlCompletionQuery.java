@@ -485,6 +485,8 @@ public final class SqlCompletionQuery implements CompletionQuery {
           // Tables referenced by the statement
           ArrayList tableNames = p.getChildren();
 
+          String keySchema = schema;
+
           // Include columns for each table that matches the key
           for (int i = 0; i < tableNames.size(); i++) {
             // Without table names in the key every table matches
@@ -515,9 +517,10 @@ public final class SqlCompletionQuery implements CompletionQuery {
 
               ObjectNameParser.parseQualifiedName(tempStr, objName, owName, new StringBuffer());
               tempStr = objName.toString();
+              schema = keySchema;
               if (owName.length() > 0) {
-                // The owner from the statement's table name replaces schema for this lookup and
-                // for the rest of the loop.
+                // The owner from the statement's table name replaces schema for this table's
+                // lookup only.
                 schema = owName.toString();
               }
 
