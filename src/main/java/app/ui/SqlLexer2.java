@@ -150,7 +150,7 @@ public final class SqlLexer2 extends CharScanner implements TokenStream {
         literals.put(new ANTLRHashString("day", this), new Integer(142));
         literals.put(new ANTLRHashString("specific_name", this), new Integer(378));
         literals.put(new ANTLRHashString("savepoint", this), new Integer(351));
-        literals.put(new ANTLRHashString("ostfix", this), new Integer(312));
+        literals.put(new ANTLRHashString("postfix", this), new Integer(312));
         literals.put(new ANTLRHashString("where", this), new Integer(11));
         literals.put(new ANTLRHashString("group", this), new Integer(22));
         literals.put(new ANTLRHashString("modify", this), new Integer(262));
@@ -615,7 +615,7 @@ public final class SqlLexer2 extends CharScanner implements TokenStream {
                             } else if (LA(1) == '.' && LA(2) == '.') {
                                 mDOUBLEDOT(true);
                                 break;                                
-                            } else if ((LA(1) == '-' || LA(1) == '/') && (LA(2) == '-' || LA(2) == '/')) {
+                            } else if ((LA(1) == '-' && LA(2) == '-') || (LA(1) == '/' && LA(2) == '/')) {
                                 mINLINE_COMMENT(true);
                                 break;
                             } else {
