@@ -49,16 +49,18 @@ public final class SqlParser extends ObjectNameParser {
             lexer.setTabSize(1);
             parser = new SqlParser2(lexer);
             parser.setASTNodeClass(BaseSetting.class.getName());
-            parser.statements();
-            // On a recognition or token error this line is not reached: `parser` already holds the
-            // new failed parse, while `context` keeps its previous value.
+            // The new `context` is assigned before parsing, so on a recognition or token error it
+            // belongs to the same text as `parser` rather than keeping its previous value.
             context = new NameMapping(currentIndex);
+            parser.statements();
             if (parser.getAST() != null) {
                 //update NODE context
                 ((BaseSetting)parser.getAST()).setContext(context);
             }
         } catch (RecognitionException e) {
+            e.printStackTrace();
         } catch (TokenStreamException e) {
+            e.printStackTrace();
         } catch (Exception E) {
             E.printStackTrace();
         }
