@@ -335,8 +335,16 @@ public final class SqlParser2 extends LLkParser {
         startColumn = LT(1);
         consume();
 
-        // skip everything up to the closing parenthesis
-        consumeUntil(64);
+        // skip everything up to the matching closing parenthesis
+        int depth = 0;
+        while ((LA(1) != 1) && ((LA(1) != 64) || (depth > 0))) {
+            if (LA(1) == 63) {
+                depth++;
+            } else if (LA(1) == 64) {
+                depth--;
+            }
+            consume();
+        }
         endColumn = LT(1);
         consume();
 
@@ -510,7 +518,7 @@ public final class SqlParser2 extends LLkParser {
         operatorChain(BaseSetting.class);
         tableDefinition.addChild(returnAST);
         if (LA(1) == 63) { // OPEN_PAREN
-            tableName();
+            columnList();
             tableDefinition.addChild(returnAST);
         }
         if (LA(1) == 32) { // AS
@@ -1063,12 +1071,15 @@ public final class SqlParser2 extends LLkParser {
         match(34); // ON
         // joinKeywords is a shared static set, so it is cloned before the exit tokens are added;
         // adding to it directly would change every later join test. The condition runs until a
-        // join keyword, ',', ')', WHERE or EOF.
+        // join keyword, ',', ')', WHERE, GROUP, ORDER, UNION or EOF.
         BitSet follow = (BitSet) joinKeywords.clone();
         // Add the exit conditions
         follow.add(60);
         follow.add(64);
         follow.add(28);
+        follow.add(31);
+        follow.add(29);
+        follow.add(24);
         follow.add(1);
 
         parseNodeSequence(ConnectionModeOption.class, follow);
