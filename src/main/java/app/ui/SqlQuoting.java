@@ -462,6 +462,11 @@ public final class SqlQuoting {
                             buf.append("'f'");
                         }
                     }
+                    else {
+                        buf.append("'");
+                        buf.append(BodyNormalizer.escapeQuotes(value.toString(), escapeBackslash));
+                        buf.append("'");
+                    }
                 }
                 else if(typeInfo.sqlType == 5) {
                     // boolean value
@@ -772,6 +777,11 @@ public final class SqlQuoting {
                     return tempbuf;
                 }
                 catch(Exception e) {
+                    try {
+                        buffIn.close();
+                    }
+                    catch(Exception e2) {
+                    }
                     returnVal = "Err";
                 }
             }
@@ -816,6 +826,11 @@ public final class SqlQuoting {
                     returnVal = clobBuf.toString();
                 }
                 catch(java.io.IOException e) {
+                    try {
+                        readIn.close();
+                    }
+                    catch(java.io.IOException e2) {
+                    }
                     returnVal = null;
                 }
             }
