@@ -285,7 +285,7 @@ public final class SqlScriptBuilder
          for ( ix = 0; ix < ctr; ix++ )
          {
             col = (ColumnInfo)list.get(ix);
-            if ( col.formatValue(currentSchema,selectedNode).length() > maxWidth )
+            if ( ( connInfo.isHsql() ? col.formatValue("","") : col.formatValue(currentSchema,selectedNode) ).length() > maxWidth )
             {
                if ( connInfo.isHsql() )
                {
@@ -957,7 +957,7 @@ public final class SqlScriptBuilder
          
          // HSQL and Oracle combine added and dropped constraints in one ALTER. HSQL joins the two
          // parts with ",\n\t", Oracle with "\n\t" only.
-         if ( buf.length() > 0 )
+         if ( buf.length() > 0 && ( ( addConstraints != null && addConstraints.size() > 0 ) || ( dropConstraints != null && dropConstraints.size() > 0 ) ) )
          {
             // Preceeding clauses, force a new DLL statement
             buf.append("\n" + markerToken + "\n");
