@@ -127,6 +127,7 @@ public final class SqlTextParser {
                     }
                     case ' ':
                     case '\n':
+                    case '\t':
                     case '\r':
                     case '(': {
                         if (quoteMode) {
