@@ -112,8 +112,8 @@ public class SqlTypedValue {
 		return ret;
 	}
 	/**
-	 * Maps the JDBC type code to the class that coerce converts to. BIGINT and NUMERIC give
-	 * BigInteger, DECIMAL gives BigDecimal, REAL gives Double. Date, binary and unknown codes give
+	 * Maps the JDBC type code to the class that coerce converts to. BIGINT gives BigInteger,
+	 * NUMERIC and DECIMAL give BigDecimal, REAL gives Double. Date, binary and unknown codes give
 	 * String.
 	 */
 	public Class javaClass() {
@@ -128,7 +128,7 @@ public class SqlTypedValue {
 			case Types.FLOAT: ret = Float.class; break;
 			case Types.REAL: ret = Double.class; break;
 			case Types.DOUBLE: ret = Double.class; break;
-			case Types.NUMERIC: ret = BigInteger.class; break;
+			case Types.NUMERIC: ret = BigDecimal.class; break;
 			case Types.DECIMAL: ret = BigDecimal.class; break;
 			
 			case Types.CHAR: ret = String.class; break;
