@@ -355,10 +355,10 @@ public final class StorageManagerPanel extends ActionController implements Actio
     
     @Override
     public final int[] allIndexes() {
-        // Starts from the tab count and drops one slot for each lazy tab (Objects, Fragmentation,
-        // File IO Stats, Object IO Stats) that has never been loaded, so a refresh only re-queries
-        // tabs that have already been opened.
-        int count = this.tabs.getTabCount();
+        // Starts from seven, the full tab count, and drops one slot for each lazy tab (Objects,
+        // Fragmentation, File IO Stats, Object IO Stats) that has never been loaded, so a refresh
+        // only re-queries tabs that have already been opened.
+        int count = 7;
         if (!this.objectsLoaded) {
             --count;
         }
@@ -376,19 +376,19 @@ public final class StorageManagerPanel extends ActionController implements Actio
         // seven tabs and only Objects loaded, count is 4 and the array is {0, 1, 2, 3}.
         if (this.objectIoLoaded) {
             --count;
-            arr[count] = count;
+            arr[count] = 6;
         }
         if (this.ioLoaded) {
             --count;
-            arr[count] = count;
+            arr[count] = 5;
         }
         if (this.fragmentsLoaded) {
             --count;
-            arr[count] = count;
+            arr[count] = 4;
         }
         if (this.objectsLoaded) {
             --count;
-            arr[count] = count;
+            arr[count] = 3;
         }
         arr[2] = 2;
         arr[1] = 1;
@@ -1020,12 +1020,15 @@ public final class StorageManagerPanel extends ActionController implements Actio
     }
     
     /**
-     * Removes the selected node from the root's children only, so the selection must be a
-     * tablespace node directly under the root. For anything else indexOf gives -1 and remove(-1)
-     * throws.
+     * Removes the selected node from the root's children only. A datafile selection is first
+     * resolved to its tablespace node, as in selectedTablespace. For anything else indexOf gives
+     * -1 and remove(-1) throws.
      */
     private void deleteSelected() {
-        final ObjectNode item = this.selectedNode();
+        ObjectNode item = this.selectedNode();
+        if (item != null && item.isLinked()) {
+            item = (ObjectNode)this.nodeMap.get(item.position);
+        }
         final TreePath parentPath = new TreePath(new Object[] { this.treeModel.getRoot() });
         final ObjectNode parent = (ObjectNode)parentPath.getLastPathComponent();
         final int index = parent.children.indexOf(item);
