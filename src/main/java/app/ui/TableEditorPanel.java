@@ -712,8 +712,10 @@ public final class TableEditorPanel extends JPanel implements ActionListener {
         row--;
       }
 
-      grid.setRowSelectionInterval(row, row);
-      grid.setColumnSelectionInterval(0, grid.getColumnCount() - 1);
+      if (row >= 0) {
+        grid.setRowSelectionInterval(row, row);
+        grid.setColumnSelectionInterval(0, grid.getColumnCount() - 1);
+      }
     }
 
     // make sure the focus is in the table
@@ -1037,7 +1039,7 @@ public final class TableEditorPanel extends JPanel implements ActionListener {
     row = grid.getSelectedRow();
     col = grid.getSelectedColumn();
 
-    Object value = grid.getValueAt(row, col);
+    Object value = row >= 0 && col >= 0 ? grid.getValueAt(row, col) : null;
 
     // Only String and byte[] values open the editor, and other types do nothing. Bytes are decoded
     // and re-encoded with the platform default charset, and the third EditDialog argument is true
@@ -1049,7 +1051,7 @@ public final class TableEditorPanel extends JPanel implements ActionListener {
         ed.setVisible(true);
         // The model is updated only when the dialog reports saved.
         if (ed.saved) {
-          model.setValueAt(ed.getText(), row, col);
+          model.setValueAt(ed.getText(), row, grid.convertColumnIndexToModel(col));
         }
         grid.requestFocus();
       }
@@ -1060,7 +1062,7 @@ public final class TableEditorPanel extends JPanel implements ActionListener {
         EditDialog ed = new EditDialog(parent, initText, true);
         ed.setVisible(true);
         if (ed.saved) {
-          model.setValueAt(ed.getText().getBytes(), row, col);
+          model.setValueAt(ed.getText().getBytes(), row, grid.convertColumnIndexToModel(col));
         }
         grid.requestFocus();
       }
@@ -1187,8 +1189,8 @@ public final class TableEditorPanel extends JPanel implements ActionListener {
             u = 2;
           }
         } catch (Exception ex) {
-          // Only this path writes to the message buffer. u is set before the rethrow, so the loop
-          // still stops even though the outer catch swallows the exception.
+          // This path and the outer catch write to the message buffer. u is set before the
+          // rethrow, so the loop still stops even though the outer catch swallows the exception.
           u = 1;
           sb.append(data.sql);
           sb.append("\n\n");
@@ -1202,7 +1204,12 @@ public final class TableEditorPanel extends JPanel implements ActionListener {
 
         stsql.close();
       } catch (Exception exx) {
-
+        if (u == 0) {
+          u = 1;
+          sb.append(data.sql);
+          sb.append("\n\n");
+          sb.append("Error: Query(" + (pos + 1) + "/" + size + ") " + exx.getMessage() + "\n");
+        }
       }
 
       // Execution stops at the first failing statement, and later statements never run.
@@ -1315,6 +1322,18 @@ public final class TableEditorPanel extends JPanel implements ActionListener {
 
         return false;
       }
+    } else if (u == 1) {
+      // send everything to the message log
+      messagePane.setText(sb.toString());
+      tabs.setSelectedIndex(3);
+
+      OptionDialogs.showMessage(
+          parent,
+          "A statement failed to execute, please review SQL.",
+          "Save Changes",
+          JOptionPane.INFORMATION_MESSAGE);
+
+      return false;
     }
 
     return true;
