@@ -72,7 +72,8 @@ implements Printable {
 		double paXLeft = pgFormat.getImageableX();
 		double tableHeaderHeight = table.getTableHeader().getHeight();
 
-		int paPagesAcross = pagesAcross(tableSize, paWidth);
+		int paPagesAcross = pagesAcross(new Dimension(tableSize.width + (headerTable != null ? headerTable.getWidth() : 0),
+			tableSize.height), paWidth);
 		int paPagesDown = pagesDown(tableSize, paHeight);
 		int rc;
 		// With 3 pages across and 2 down, indexes 0 to 5 exist and 6 returns NO_SUCH_PAGE.
