@@ -116,6 +116,7 @@ public final class TableVertexRenderer extends VertexRenderer
       else
         backgroundColor = noteColor;
       this.setBackground (backgroundColor);
+      installAttributes (view);
 
       setOpaque (true);
       if (!ve.isLeaf())
