@@ -920,7 +920,7 @@ public final class TablespacePanel extends DialogBase {
             // entirely when any datafile was added, changed or reported as modified.
             if (newItems.size() == 0 && changedPairs[0].size() == 0 && otherItems.size() == 0) {
                boolean unchanged = true;
-               if (this.onlineButton.isSelected() && (this.originalInfo.status.equals("OFFLINE") || this.originalInfo.status.equals("READ ONLY"))) {
+               if (this.onlineButton.isSelected() && this.originalInfo.status.equals("OFFLINE")) {
                   unchanged = false;
                } else if (this.offlineButton.isSelected() && (this.originalInfo.status.equals("ONLINE") || this.originalInfo.status.equals("READ ONLY"))) {
                   unchanged = false;
@@ -1022,7 +1022,7 @@ public final class TablespacePanel extends DialogBase {
          if (this.dbObject.isOracle()) {
             // Status changes come first. Read-only is changed only while Online is selected, and
             // the offline mode from the box is passed only when going offline.
-            if (this.onlineButton.isSelected() && (this.originalInfo.status.equals("OFFLINE") || this.originalInfo.status.equals("READ ONLY"))) {
+            if (this.onlineButton.isSelected() && this.originalInfo.status.equals("OFFLINE")) {
                sql = sql + TablespaceSql.setOnlineSql(this.dbObject, info, true, (String)null, this.schemaName, this.objectName);
                sql = sql + "\nGO\n";
             } else if (this.offlineButton.isSelected() && (this.originalInfo.status.equals("ONLINE") || this.originalInfo.status.equals("READ ONLY"))) {
