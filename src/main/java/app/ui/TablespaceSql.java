@@ -240,7 +240,7 @@ public final class TablespaceSql{
 					buf.append(" AUTOEXTEND ON NEXT "); 
 					
 					 BigInteger freeSize;					 
-						 freeSize=dataFile.freeSize.toBigInteger();
+						 freeSize=dataFile.freeSize==null ? null : dataFile.freeSize.toBigInteger();
 						 
 						// With no free size, NEXT is followed directly by "K".
 						if(freeSize!=null){
