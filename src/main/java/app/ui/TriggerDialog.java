@@ -409,12 +409,13 @@ public final class TriggerDialog extends DialogBase {
 
 	@Override
 	public final void onLoad() {
-		// Reloads the trigger from the database. If nothing is found, original becomes null and
-		// the editor keeps its current text.
+		// Reloads the trigger from the database. If nothing is found, original and the editor
+		// keep their current state.
 		if (this.original == null) return;
-		this.original = TriggerLoader.getTrigger(dbObject, connection, this.original.name,
+		ScriptTarget loaded = TriggerLoader.getTrigger(dbObject, connection, this.original.name,
 			this.original.ownerName, this.original.objectName, this.original.schemaName, this.original.parentName);
-		if (this.original != null) {
+		if (loaded != null) {
+			this.original = loaded;
 			loadTrigger(this.original);
 		}
 	}
