@@ -131,10 +131,7 @@ public final class TriggerLoader
             String strTableName = rs.getString(5);
             Timestamp createdTime = rs.getTimestamp(7);
 
-            // Each non-null chunk is trimmed before it is appended.
-            if (part != null) {
-              part = part.trim();
-            }
+            // Chunks are appended untrimmed, since a split can fall next to whitespace.
             text = text + part;
             // A new ScriptTarget is built on every row, so after the loop st holds the text of all
             // chunks read so far. Only that last instance is returned.
@@ -722,11 +719,12 @@ public final class TriggerLoader
         String stmtStr = "";
         // text is a constant empty column, read and discarded below only to keep the table owner
         // and name at indexes 4 and 5. Joining syscomments yields one row for each text chunk of a
-        // trigger, and every row is added to the list.
+        // trigger, so only the first chunk's row is kept.
         stmtStr = stmtStr + "select owner = " + nameField + "(so.uid), so.name, text = '', " + nameField + "(so.uid), st.name, sc.colid, so.crdate ";
         stmtStr = stmtStr + "from sysobjects so, syscomments sc, sysobjects st ";
         stmtStr = stmtStr + "where so.id = sc.id and so.parent_obj = st.id ";
         stmtStr = stmtStr + "and so.type = N'TR' ";
+        stmtStr = stmtStr + "and sc.colid = 1 ";
         if (tableSchema == null)
         {
           if (schema != null) {
@@ -1212,8 +1210,16 @@ public final class TriggerLoader
           String strTableSchema = "";
           String strTableName = "";
 
+          String trigId = null;
+
           // the trigger body is spread over several systrigbody rows
           while (rs.next()) {
+            String rowTrigId = rs.getString(4);
+            if ((trigId != null) && !trigId.equals(rowTrigId)) {
+              list.add(new ScriptTarget(database, tOwner.trim(), tName.trim(), strTableSchema.trim(), strTableName, "", text.trim(), ""));
+              text = "";
+            }
+            trigId = rowTrigId;
             tOwner = rs.getString(1);
             tName = rs.getString(2);
             text = text + rs.getString(3);
@@ -1221,8 +1227,8 @@ public final class TriggerLoader
             strTableName = rs.getString(7);
           }
 
-          // All rows read are folded into a single entry, whose owner, name and table come from
-          // the last row. With no rows, nothing is added.
+          // The rows of the last trigger read are folded into its entry, whose owner, name and
+          // table come from its last row. With no rows, nothing is added.
           if (tOwner.length() > 0) {
             ScriptTarget st = new ScriptTarget(database, tOwner.trim(), tName.trim(), strTableSchema.trim(), strTableName, "", text.trim(), "");
             list.add(st);
