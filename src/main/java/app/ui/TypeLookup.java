@@ -814,12 +814,13 @@ public final class TypeLookup
             {
                schema = null;
             }
-            // "%" matches every type name, so typeName is ignored in this branch; null types asks
+            // A null typeName becomes "%", which matches every type name; null types asks
             // for every UDT kind.
-            result   = metaData.getUDTs( c, schema, "%", null );
+            result   = metaData.getUDTs( c, schema, typeName != null ? typeName : "%", null );
          }
          catch ( Exception e )
          {
+            e.printStackTrace();
          }
          // A failure to fetch metadata leaves result null and returns an empty list.
          if ( result != null )
@@ -851,7 +852,7 @@ public final class TypeLookup
                }
             }
             catch ( SQLException se )
-            { }
+            { se.printStackTrace(); }
             finally
             {
                try
