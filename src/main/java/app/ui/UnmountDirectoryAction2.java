@@ -109,7 +109,7 @@ public final class UnmountDirectoryAction2 extends AppAction
 			int result  = OptionDialogs.showOptionDialog(mainWindow,prompt,"Unmount",
 				JOptionPane.YES_NO_OPTION,JOptionPane.QUESTION_MESSAGE);
 	
-			if(result == JOptionPane.NO_OPTION)
+			if(result != JOptionPane.YES_OPTION)
 			{
 				return;
 			}
