@@ -199,6 +199,7 @@ public final class UserDialog extends DialogBase {
 		if (mode != 1) {
 			JPanel rightButtonPanel = new JPanel(new FlowLayout(2));
 			JPanel leftButtonPanel = new JPanel(new FlowLayout(0));
+			leftButtonPanel.add(legendButton);
 			rightButtonPanel.add(objectPermittedButton);
 			lowerButtonsPanel.add(leftButtonPanel, BorderLayout.WEST);
 			lowerButtonsPanel.add(rightButtonPanel, BorderLayout.EAST);
