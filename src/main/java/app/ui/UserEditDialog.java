@@ -192,6 +192,7 @@ public final class UserEditDialog extends DialogBase {
             final JPanel centerPanel = new JPanel(new FlowLayout(2));
             final JPanel westPanel = new JPanel(new FlowLayout(0));
             centerPanel.add(objectsButton);
+            westPanel.add(legendButton);
             buttonsPanel.add(westPanel, "West");
             buttonsPanel.add(centerPanel, "East");
         }
