@@ -313,6 +313,7 @@ public final class UserEditPanel extends JPanel {
         JPanel rightButtonPanel = new JPanel(new FlowLayout(FlowLayout.RIGHT));
         JPanel leftButtonPanel = new JPanel(new FlowLayout(FlowLayout.LEFT));
         rightButtonPanel.add(objPermButton);
+        leftButtonPanel.add(legendButton);
         lowerA0P.add(leftButtonPanel, BorderLayout.WEST);
         lowerA0P.add(rightButtonPanel, BorderLayout.EAST);
         // final assembly
