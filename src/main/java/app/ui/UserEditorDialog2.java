@@ -158,6 +158,7 @@ private void loadNames() {
     if (this.mode != 1) {
       JPanel rightPanel = new JPanel(new FlowLayout(2));
       JPanel leftPanel = new JPanel(new FlowLayout(0));
+      leftPanel.add(legendButton);
       rightPanel.add(permissionsButton);
       buttonPanel.add(leftPanel, "West");
       buttonPanel.add(rightPanel, "East");
@@ -338,10 +339,10 @@ private void loadNames() {
     ArrayList[] arrayOfArrayList = collectPrivilegeRows();
     FieldSpec result = new FieldSpec();
     if (loginInfo2.name.length() == 0) {
-      result.kind = 2; result.label = "You must specify a user name."; result.name = "/* Required: User name */"; result.index = 0; result.component = this.ownerField; return result;
+      result.kind = 2; result.label = "You must specify a user name."; result.name = "/* Required: User name */"; result.index = 0; result.component = this.userField; return result;
     }
     if (InputValidator.containsAngleBrackets(loginInfo2.name)) {
-      result.kind = 2; result.label = "User name has invalid characters."; result.name = "/* Invalid: User name has invalid characters */"; result.index = 0; result.component = this.ownerField; return result;
+      result.kind = 2; result.label = "User name has invalid characters."; result.name = "/* Invalid: User name has invalid characters */"; result.index = 0; result.component = this.userField; return result;
     }
     String str1 = new String(this.passwordField.getPassword());
     String str2 = new String(this.confirmPasswordField.getPassword());
