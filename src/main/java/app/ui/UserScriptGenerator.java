@@ -233,6 +233,7 @@ public final class UserScriptGenerator {
                 if (sb.length() > 0) {
                     sb.append("\n" + statementSeparator + "\n");
                 }
+                int revokeStart = sb.length();
 
                 // Connect
                 if (toUser.visible == false && fromUser.visible) {
@@ -243,7 +244,7 @@ public final class UserScriptGenerator {
                 }
                 // Resource
                 if (toUser.selected == false && fromUser.selected) {
-                    if (sb.length() > 0) {
+                    if (sb.length() > revokeStart) {
                         sb.append("\n" + statementSeparator + "\n");
                     }
                     sb.append("REVOKE RESOURCE FROM ");
@@ -253,7 +254,7 @@ public final class UserScriptGenerator {
                 }
                 // DBA
                 if (toUser.dirty == false && fromUser.dirty) {
-                    if (sb.length() > 0) {
+                    if (sb.length() > revokeStart) {
                         sb.append("\n" + statementSeparator + "\n");
                     }
                     sb.append("REVOKE DBA FROM ");
