@@ -990,7 +990,7 @@ public final class UserSqlGenerator {
             }
         }
         else if (connInfo.isSybase()) {
-            // Each statement except sp_locklogin is preceded by a delimiter when sb is non-empty.
+            // Each statement is preceded by a delimiter when sb is non-empty.
             if (!oldUser.defaultDatabase.equals(newUser.defaultDatabase)) {
                 if (sb.length() > 0) {
                     sb.append("\n" + delimiter + "\n");
@@ -999,6 +999,9 @@ public final class UserSqlGenerator {
                     "', defdb, '" + escapeLiteral(newUser.defaultDatabase) + "' ");
             }
             if (oldUser.locked != newUser.locked) {
+                if (sb.length() > 0) {
+                    sb.append("\n" + delimiter + "\n");
+                }
                 if (newUser.locked) {
                     sb.append("sp_locklogin '" + escapeLiteral(newUser.name) +
                         "', 'lock'");
@@ -1039,7 +1042,7 @@ public final class UserSqlGenerator {
                 if (sb.length() > 0) {
                     sb.append("\n" + delimiter + "\n");
                 }
-                sb.append("sp_modifylogin '" + escapeLiteral(newUser.name) + "', deflanguage, '" + escapeLiteral(newUser.defaultLanguage) + "' ");
+                sb.append("sp_modifylogin '" + escapeLiteral(newUser.name) + "', deflanguage, NULL ");
             }
             else if (oldUser.defaultLanguage != null &&
                     newUser.defaultLanguage != null &&
