@@ -340,11 +340,12 @@ public final class ViewDialog extends DialogBase {
 		}
 		// Reloads the definition from the server. If the reload returns null, the editor keeps
 		// what the constructor loaded.
-		this.original = ViewLoader.loadViewDefinition(dbObject, connection,
+		ObjectStatus reloaded = ViewLoader.loadViewDefinition(dbObject, connection,
 				original.catalog, original.schema, original.name);
-		if (this.original == null) {
+		if (reloaded == null) {
 			return;
 		}
+		this.original = reloaded;
 		loadFrom(this.original);
 	}
 
