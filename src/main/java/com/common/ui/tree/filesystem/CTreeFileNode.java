@@ -46,7 +46,9 @@ public class CTreeFileNode extends ScriptNode
 		boolean success = true;
 		try
 		{
-			success = file.renameTo(new File(file.getParent(), name));
+			File target = new File(file.getParent(), name);
+			success = file.renameTo(target);
+			if (success) file = target;
 		}
 		catch (Exception e)
 		{
