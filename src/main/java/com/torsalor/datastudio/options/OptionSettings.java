@@ -585,10 +585,9 @@ public final class OptionSettings {
    */
   public static String[] getPropertyList(final String key, String[] defaultValue) {
     String v = null;
-    // Values shorter than two characters return defaultValue, so an empty value or a one-character
-    // entry such as "a" can never be read back as a list. "ab" is the shortest value that gets
-    // split.
-    if (((v = getProperty(key, null)) == null) || (v.length() < 2))
+    // An empty value returns defaultValue, so an empty list can never be read back. A
+    // one-character entry such as "a" is the shortest value that gets split.
+    if (((v = getProperty(key, null)) == null) || (v.length() < 1))
       return defaultValue;
 
     String[] result = defaultValue;
