@@ -213,10 +213,11 @@ public class DirConnectionNode
 
     public final void connect()
             throws SQLException, ClassNotFoundException {
-        // Stops the login dialog for this one attempt; connectInternal sets promptAllowed back to
-        // true afterwards.
+        // Stops the login dialog for this one attempt; promptAllowed is set back to true
+        // afterwards, also when the node was already connected.
         promptAllowed = false;
         this.connectInternal(false);
+        promptAllowed = true;
 
         // connectInternal reports failures in a dialog instead of throwing, so a null connection
         // here is the only failure signal.
