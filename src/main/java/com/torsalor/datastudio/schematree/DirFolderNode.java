@@ -53,6 +53,9 @@ public final class DirFolderNode
         java.util.ArrayList array = new java.util.ArrayList();
 
         java.io.File files[] = this.dir.listFiles();
+        if (files == null) {
+            files = new java.io.File[0];
+        }
         for (int i = 0; i < files.length; i++) {
             if (files[i].isDirectory()) {
                 array.add(new DirFolderNode(this.owner, files[i].getAbsolutePath()));
