@@ -31,18 +31,21 @@ public final class DirScriptFileNode
     }
 
     /**
-     * Returns false only if renameTo throws. this.file is not updated; only the displayed name
-     * changes.
+     * Returns false if renameTo fails or throws. On success both this.file and the displayed name
+     * change.
      */
     public final boolean rename(String name) {
         boolean x = true;
+        File target = null;
         try {
-            this.file.renameTo(new File(this.file.getParent(), name));
+            target = new File(this.file.getParent(), name);
+            x = this.file.renameTo(target);
         } catch (Exception e1) {
             x = false;
         }
         if (x) {
             this.fileName = name;
+            this.file = target;
         }
         return x;
     }
