@@ -407,9 +407,9 @@ import javax.swing.tree.TreePath;
       else if ( node instanceof DB2SchemaNode )
       {
 
-        DB2SchemaNode treeNode = null;
-        // The DB2 schema drag uses the class-wide default name, not a value from the node.
-        dragText = DB2SchemaNode.defaultName();
+        DB2SchemaNode treeNode = (DB2SchemaNode) node;
+        // The DB2 schema drag uses the selected node's own displayed name.
+        dragText = treeNode.toString();
       }
       else if (node instanceof GenSchemaNode)
       {
