@@ -17,8 +17,8 @@ import java.util.Properties;
  */
 public final class SelConnectionNode extends ChildrenNode {
     /**
-     * While this is null, refresh rebuilds the property children; once a connection is set,
-     * refresh leaves them as they are.
+     * While this is null and a config is loaded, refresh rebuilds the property children; once a
+     * connection is set, refresh leaves them as they are.
      */
     public Connection connection = null;
 
@@ -156,7 +156,7 @@ public final class SelConnectionNode extends ChildrenNode {
     public final void refresh() {
         // Property rows are listed only while no live connection is held; with one, this call
         // changes nothing.
-        if (connection == null) {
+        if (connection == null && config != null) {
             ArrayList items = new ArrayList();
             String item = null;
 
