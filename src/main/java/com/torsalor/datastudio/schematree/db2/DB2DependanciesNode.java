@@ -54,7 +54,7 @@ public final class DB2DependanciesNode extends SchemaFolderList
 			// and parameter count. Arms that are not routines fill the last two with '' and 0 so
 			// the column types line up.
 			query = query + "SELECT CONSTNAME NAME, TABSCHEMA THESCHEMA, 'CONSTRAINT' OT, '' SN, 0 PARM_COUNT from syscat.constdep ";
-			query = query + "WHERE BSCHEMA = '" + schemaLiteral + "' AND TABNAME = '" + tableLiteral + "' ";
+			query = query + "WHERE BSCHEMA = '" + schemaLiteral + "' AND BNAME = '" + tableLiteral + "' ";
 			query = query + "UNION ";
 			query = query + "select INDNAME NAME, INDSCHEMA THESCHEMA, 'INDEX' OT, '' SN, 0 PARM_COUNT from syscat.indexdep ";
 			query = query + "WHERE BSCHEMA = '" + schemaLiteral + "' AND BNAME = '" + tableLiteral + "' ";
