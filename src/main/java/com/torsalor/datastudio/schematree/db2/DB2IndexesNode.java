@@ -49,9 +49,10 @@ public final class DB2IndexesNode extends SchemaFolderList
     public final String getScript()
     {
         String q = "";
-        // The join with indexcoluse returns one row per key column of each index.
+        // The join with indexcoluse returns one row per key column of each index; DISTINCT keeps
+        // one row per index.
         q = q
-                + "SELECT coluse.INDSCHEMA, coluse.INDNAME, indexes.TABNAME, indexes.TABSCHEMA, indexes.USER_DEFINED ";
+                + "SELECT DISTINCT coluse.INDSCHEMA, coluse.INDNAME, indexes.TABNAME, indexes.TABSCHEMA, indexes.USER_DEFINED ";
         q = q + "from syscat.indexcoluse coluse, syscat.indexes indexes ";
         q = q + "where coluse.INDSCHEMA = indexes.INDSCHEMA and coluse.INDNAME = indexes.INDNAME ";
         // Without a table filter, schemaFilter matches the index schema. With one, it matches the
