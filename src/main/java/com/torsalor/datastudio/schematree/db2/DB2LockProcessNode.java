@@ -41,7 +41,7 @@ public final class DB2LockProcessNode extends AbstractQueryNode
     public final String getScript()
     {
         String q = "";
-        q = q + "SELECT AGENT_ID, TABLE_NAME, TABLE_SCHEMA, TABLESPACE_NAME FROM ";
+        q = q + "SELECT DISTINCT AGENT_ID, TABLE_NAME, TABLE_SCHEMA, TABLESPACE_NAME FROM ";
         q = q + "TABLE(SNAPSHOT_LOCK('" + database.getDatabaseName() + "', 0)) AS S ";
         // agentId is an int, so it is appended unquoted.
         q = q + "WHERE AGENT_ID = " + agentId;
