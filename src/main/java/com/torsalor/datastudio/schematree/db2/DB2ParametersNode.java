@@ -51,14 +51,14 @@ public final class DB2ParametersNode extends SchemaFolderList
         // found, no table model is returned.
         if(routineKind == 1)
         {
-            routInfo = RoutineCatalog.loadRoutine(source, connection2, schemaName, schemaName10, routineName, routineName);
+            routInfo = RoutineCatalog.loadRoutine(source, connection2, schemaName, schemaName10, routineName, specificName);
             if(routInfo == null)
             {
                 return null;
             }
         } else
         {
-            routInfo = ObjectLister.getProcedure(source, connection2, schemaName, schemaName10, routineName, routineName);
+            routInfo = ObjectLister.getProcedure(source, connection2, schemaName, schemaName10, routineName, specificName);
             if(routInfo == null)
             {
                 return null;
