@@ -65,7 +65,7 @@ public final class InfColumnsNode extends SchemaFolderList {
 		}
 		// Both branches return rows in column-number order.
 		sql += "order by sc.colno ";
-		this.queries[idx++] = sql;
+		this.queries[1] = sql;
 		return this.queries;
 	}
 	
