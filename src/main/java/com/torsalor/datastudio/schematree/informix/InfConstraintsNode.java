@@ -60,7 +60,7 @@ public final class InfConstraintsNode extends SchemaFolderList {
 		sql = sql + "and (UPPER(st.tabname) like '" + this.tableName.toUpperCase().replace("'", "''") + "') ";
 		sql = sql + "and UPPER(st.owner) like '" + this.owner.toUpperCase().replace("'", "''") + "' ";
 		sql = sql + "and st.tabid = so.tabid and so.constrtype = 'C' ";
-		this.queries[idx++] = sql;
+		this.queries[1] = sql;
 		return this.queries;
 	}
 	
