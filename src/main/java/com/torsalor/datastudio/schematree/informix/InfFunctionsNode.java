@@ -60,10 +60,10 @@ public final class InfFunctionsNode extends SchemaFolderList {
     // This switches to the function's database first. The last statement switches back to
     // sysmaster.
     queries[0] = "DATABASE " + databaseName;
-    // ifx_param_types is used only on server version 9 or higher. Only rows with isproc = 'f' are
-    // returned. Column 3, procid, is not read by mapRow.
+    // ifx_param_types is used only on server version 9 or higher, and only there are rows limited
+    // to isproc = 'f'. Column 3, procid, is not read by mapRow.
     if (source.serverVersion >= 9) queries[1] = "select procname, owner, procid, ifx_param_types(procid) param_types from informix.sysprocedures where isproc = 'f' order by procname";
-    else queries[1] =  "select procname, owner, procid, '' param_types from informix.sysprocedures where order by procname";
+    else queries[1] =  "select procname, owner, procid, '' param_types from informix.sysprocedures order by procname";
     queries[2] = "DATABASE sysmaster";
     return queries;
   }
