@@ -68,7 +68,7 @@ public final class InfOpaqueTypeNode extends AbstractQueryNode
 			name = result.getString(1).trim();
 			owner = result.getString(2).trim();
 			result.getInt(3);
-			result.getString(5);
+			length = result.getString(5);
 		}
 		catch(Exception ex)
 		{
@@ -77,7 +77,7 @@ public final class InfOpaqueTypeNode extends AbstractQueryNode
 		
 		if(name == null) return null;
 		
-		// length is always the empty string here.
+		// length holds the length column of the row.
 		return new InfDatatypeOpaNode(context, connection, database, owner, name, length);
 	}
 	
