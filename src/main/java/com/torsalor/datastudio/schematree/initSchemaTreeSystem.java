@@ -231,7 +231,7 @@ public final class initSchemaTreeSystem {
       ob.setActionCommand("TREE_SCRIPT_MOUNT_DIRECTORY");
       ob.addActionListener(actionListener);
       scriptPopupMenu.add(ob = new JMenuItem("Unmount Directory", IconLoader.getIcon("MENU_REMOVEDIR")));
-      ob.setMnemonic(KeyEvent.VK_E);
+      ob.setMnemonic(KeyEvent.VK_U);
       ob.setActionCommand("TREE_SCRIPT_UNMOUNT_DIRECTORY");
       ob.addActionListener(actionListener);
     }
