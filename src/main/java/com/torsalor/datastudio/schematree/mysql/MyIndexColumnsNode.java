@@ -75,7 +75,7 @@ public final class MyIndexColumnsNode extends SchemaFolderList
 
 			// Collation "A" is labelled ASC and any other value DESC. The MODE constants only
 			// carry that choice within this method.
-			if(index_type.equals("A")) asc_or_desc = ObjectName.MODE_PLAIN;
+			if("A".equals(index_type)) asc_or_desc = ObjectName.MODE_PLAIN;
 			else asc_or_desc = ObjectName.MODE_QUOTED;
 		}
 		catch (Exception ex)
