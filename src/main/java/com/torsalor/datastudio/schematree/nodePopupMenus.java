@@ -1118,7 +1118,7 @@ public final class nodePopupMenus {
 
         PopupMenuRegistry.registerPopupMenu("com.torsalor.datastudio.schematree.oracle.OraDatafileNode", initPopupManageMenus.getDatafileMenu(listener, "Datafile", true, false, 1));
         // The two flags are the reverse of the Oracle datafile call above.
-        PopupMenuRegistry.registerPopupMenu("com.torsalor.datastudio.schematree.db2.DB2ContainerNode", initPopupManageMenus.getDatafileMenu(listener, "Contanier", false, true, 0));
+        PopupMenuRegistry.registerPopupMenu("com.torsalor.datastudio.schematree.db2.DB2ContainerNode", initPopupManageMenus.getDatafileMenu(listener, "Container", false, true, 0));
 
         // ---------------------------------------------------------------------
         //  Storage, Datafiles, --- folder nodes
