@@ -81,7 +81,7 @@ public final class OraColumnsNode extends SchemaFolderList
 		catch(Exception exception)
 		{
 			objName = null;
-			dataType = null;
+			dataType = "";
 			dataLengthStr = null;
 		}
 		
