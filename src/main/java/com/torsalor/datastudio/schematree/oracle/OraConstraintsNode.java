@@ -63,12 +63,14 @@ public final class OraConstraintsNode extends SchemaFolderList
 	{
 		String objName = null;
 		String cons_type = "";
+		int keySeq = 0;
 
 		try
 		{
 			resultSet.getString(1);
 			resultSet.getString(2);
 			resultSet.getString(3);
+			keySeq = resultSet.getInt(4);
 			objName = resultSet.getString(5);
 			cons_type = resultSet.getString(6);
 			resultSet.getString(7);
@@ -83,8 +85,8 @@ public final class OraConstraintsNode extends SchemaFolderList
 			objName = null;
 		}
 
-		// The join gives one row per constrained column, and each row maps to its own node here.
-		if(objName == null)
+		// The join gives one row per constrained column; only the first key column maps to a node here.
+		if(objName == null || keySeq > 1)
 			return null;
 
 		return new OraConstraintNode(source, connection2, owner, objName, tableName, cons_type);
