@@ -69,13 +69,17 @@ public final class OraSchemasNode
                     rs = dbmd.getSchemas();        // refetch
                 }
 
-                while (rs.next()) {
-                    // Column 1 of getSchemas is the schema name.
-                    String fname = rs.getString(1);
-                    if (context.isSchemaVisible(fname))
-                        coll.add(new OraSchemaNode (context, connection, fname));
+                try {
+                    while (rs.next()) {
+                        // Column 1 of getSchemas is the schema name.
+                        String fname = rs.getString(1);
+                        if (context.isSchemaVisible(fname))
+                            coll.add(new OraSchemaNode (context, connection, fname));
+                    }
                 }
-                rs.close();
+                finally {
+                    rs.close();
+                }
             }
             catch (Exception ex) {
                 // Errors are printed and swallowed, so the schemas gathered so far (at least
