@@ -70,7 +70,7 @@ public final class PGConstraintsNode extends SchemaFolderList
       // Before 7.3 constraints are assembled from three sources. Primary and unique keys come from
       // pg_index and checks from pg_relcheck. Foreign keys come from pairs of constraint triggers,
       // limited to tables with a primary index.
-      script = script + "(SELECT NULL AS TABLE_CAT, NULL AS TABLE_SCHEM, ct.relname AS TABLE_NAME, a.attname AS COLUMN_NAME, a.attnum AS KEY_SEQ, ci.relname AS PK_NAME, CASE WHEN i.indisprimary THEN 'P'::text ELSE 'U'::text END as CTYPE, ''::text as checkText FROM pg_class ct, pg_class ci, pg_attribute a, pg_index i WHERE ct.oid=i.indrelid AND ci.oid=i.indexrelid AND a.attrelid=ci.oid AND ct.relname = '" + tableName + "' ) ";
+      script = script + "(SELECT NULL AS TABLE_CAT, NULL AS TABLE_SCHEM, ct.relname AS TABLE_NAME, a.attname AS COLUMN_NAME, a.attnum AS KEY_SEQ, ci.relname AS PK_NAME, CASE WHEN i.indisprimary THEN 'P'::text ELSE 'U'::text END as CTYPE, ''::text as checkText FROM pg_class ct, pg_class ci, pg_attribute a, pg_index i WHERE ct.oid=i.indrelid AND ci.oid=i.indexrelid AND a.attrelid=ci.oid AND i.indisunique AND ct.relname = '" + tableName + "' ) ";
       script = script + "UNION ";
       script = script + "(SELECT NULL::text AS TABLE_CAT, NULL::text AS TABLE_SCHEM, ct.relname AS TABLE_NAME, '' AS COLUMN_NAME, 1 AS KEY_SEQ, chk.rcname AS PK_NAME, 'C'::text AS CTYPE, RCSRC::text from pg_relcheck chk, pg_class ct where chk.rcrelid = ct.oid AND ct.relname = '" + tableName + "') ";
       script = script + "UNION ";
