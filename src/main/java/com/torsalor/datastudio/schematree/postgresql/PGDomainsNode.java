@@ -30,9 +30,9 @@ public final class PGDomainsNode extends SchemaFolderList
   public final String getScript()
   {
     if (this.source.isVersion73OrLater()) {
-      return "SELECT groname FROM pg_catalog.PG_GROUP";
+      return "SELECT typname FROM pg_catalog.pg_type WHERE typtype = 'd'";
     }
-    return "SELECT groname FROM PG_GROUP";
+    return "SELECT typname FROM pg_type WHERE typtype = 'd'";
   }
   
   /**
