@@ -66,9 +66,9 @@ public final class PGProceduresNode extends SchemaFolderList
         {
             script += "SELECT '' AS nspname,p.proname,p.prorettype,p.proargtypes, t.typtype,t.typrelid, t.typname ";
             script += "FROM pg_proc p,pg_type t ";
-            // In LIKE, _ matches any single character, so 'pg_%' drops every name of three or more
-            // characters starting with pg.
-            script += "WHERE p.prorettype=t.oid and p.proname NOT LIKE 'pg_%' ";
+            // In LIKE, _ matches any single character, so it is escaped to drop only names
+            // starting with pg_.
+            script += "WHERE p.prorettype=t.oid and p.proname NOT LIKE 'pg!_%' ESCAPE '!' ";
             script += "and t.typname = 'void' ";
             script += "ORDER BY p.proname ";
         }
