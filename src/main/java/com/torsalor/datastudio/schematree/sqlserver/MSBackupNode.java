@@ -49,7 +49,10 @@ public final class MSBackupNode extends AbstractQueryNode {
         // Any failure while reading the columns clears backupName, so the row is dropped.
         try {
             backupName = (String) rs.getObject("BackupName");
-            dt = rs.getDate("BackupStartDate");
+            if (backupName == null) {
+                backupName = "";
+            }
+            dt = rs.getTimestamp("BackupStartDate");
             oDate = rs.getObject("BackupStartDate");
             // Position is the backup set's number on the device and becomes the start of the
             // label.
@@ -62,11 +65,11 @@ public final class MSBackupNode extends AbstractQueryNode {
         }
 
         dateFormat = new SimpleDateFormat("yyyy.MM.dd hh:mm:ss a");
-        dateFormat.format(dt);
+        String startText = dateFormat.format(dt);
 
         // The label has the form "position - name [start]". For example, position 2 and name Full
         // give "2 - Full [start]".
-        return new MSBackupContentNode(serverInfo, String.valueOf(backupFile) + " - " + backupName + " [" + oDate.toString() + "]");
+        return new MSBackupContentNode(serverInfo, String.valueOf(backupFile) + " - " + backupName + " [" + startText + "]");
     }
 
     @Override
