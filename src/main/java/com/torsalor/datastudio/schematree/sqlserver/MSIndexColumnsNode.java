@@ -89,8 +89,8 @@ public final class MSIndexColumnsNode extends SchemaFolderList
 		sql += "and tab.name = '" + escapeLiteral(this.tableName) + "' ";
 		sql += "and i.name = '" + escapeLiteral(this.indexName) + "' ";
 		sql += "and " + ownerFn + "(tab.uid) = '" + escapeLiteral(this.ownerName) + "' ";
-		// Ordering by colorder lists the columns in table order.
-		sql += "order by tab.name, i.name, col.colorder ";
+		// Ordering by keyno lists the columns in index key order.
+		sql += "order by tab.name, i.name, ik.keyno ";
 
 		return sql;
 	}
