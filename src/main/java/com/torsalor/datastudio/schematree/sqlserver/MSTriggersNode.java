@@ -57,7 +57,7 @@ public final class MSTriggersNode extends SchemaFolderList {
         // so.parent_obj = st.id links each trigger to its table. The inner join with syscomments
         // keeps only triggers that have at least one syscomments row.
         String sqlStmt =
-            "select owner = "+ owner +"(so.uid), so.name, " +
+            "select distinct owner = "+ owner +"(so.uid), so.name, " +
             owner + "(so.uid) tabschema, st.name tabname " +
             "from sysobjects so, syscomments sc, sysobjects st " +
             "where so.id = sc.id and so.parent_obj = st.id " +
