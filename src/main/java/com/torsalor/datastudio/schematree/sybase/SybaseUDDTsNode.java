@@ -31,10 +31,10 @@ public final class SybaseUDDTsNode extends SchemaFolderList {
     }
 
     /**
-     * Pairs each user type (usertype > 99) with the built-in types (usertype < 100) that have the
-     * same storage type, and takes the owner from sysusers. Joining on storage type alone can
-     * match several built-ins, so sysname, nchar and nvarchar are kept out of the base-type
-     * column. There is no ORDER BY, so rows come in server order.
+     * Pairs each user type (usertype > 99) with the lowest-numbered built-in type (usertype < 100)
+     * that has the same storage type, and takes the owner from sysusers. Joining on storage type
+     * alone can match several built-ins, so sysname, nchar and nvarchar are kept out of the
+     * base-type column. There is no ORDER BY, so rows come in server order.
      */
     @Override
     public final String[] getStatements() {
@@ -45,6 +45,7 @@ public final class SybaseUDDTsNode extends SchemaFolderList {
         query = query + "where (s.type = ut.type and ut.usertype < 100) ";
         query = query + "and s.uid = u.uid and s.usertype > 99 ";
         query = query + "and ut.name not in ('sysname', 'nchar', 'nvarchar') ";
+        query = query + "and ut.usertype = (select min(t2.usertype) from dbo.systypes t2 where t2.type = s.type and t2.usertype < 100 and t2.name not in ('sysname', 'nchar', 'nvarchar')) ";
         this.queries[1] = query;
         this.queries[2] = "USE master";
         return this.queries;
