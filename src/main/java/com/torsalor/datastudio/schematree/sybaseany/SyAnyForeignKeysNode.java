@@ -47,7 +47,7 @@ public final class SyAnyForeignKeysNode extends CachingLoader
             try {
                 final DatabaseMetaData dbmd = connection.getMetaData();
                 // Under JDBC, a null catalog or schema is not used to narrow the search.
-                keys = dbmd.getPrimaryKeys(catalog, schema, tableName);
+                keys = dbmd.getImportedKeys(catalog, schema, tableName);
             }
             catch (SQLException ex) {
                 // retry only when the connection has been closed
@@ -55,7 +55,7 @@ public final class SyAnyForeignKeysNode extends CachingLoader
                     throw ex;
                 }
                 final DatabaseMetaData dbmd2 = connection.getMetaData();
-                keys = dbmd2.getPrimaryKeys(catalog, schema, tableName);
+                keys = dbmd2.getImportedKeys(catalog, schema, tableName);
             }
         }
         catch (SQLException e) {
@@ -64,9 +64,9 @@ public final class SyAnyForeignKeysNode extends CachingLoader
         if (keys != null) {
             try {
                 while (keys.next()) {
-                    // Column 6 of getPrimaryKeys is PK_NAME, so a key over several columns adds
+                    // Column 12 of getImportedKeys is FK_NAME, so a key over several columns adds
                     // one node per column, all with the same name.
-                    final String keyName = keys.getString(6);
+                    final String keyName = keys.getString(12);
                     al.add(new GenKeyNode(profile, keyName));
                 }
             }
