@@ -102,11 +102,11 @@ public final class SyAnyIndexesNode extends SchemaFolderList {
     @Override
     public final TableModel createTableModel() {
         ArrayList indexes = null;
-        // Without a table, every index of the database is listed with a null owner. With a table,
+        // Without a table, every index of this owner is listed. With a table,
         // loadIndexes needs the metadata from readColumnsDetailed first.
         if (tableName == null) {
             indexes = IndexReader.listIndexes(source, connection2,
-                    database, null);
+                    database, owner);
         } else {
             TableMetadata table = ColumnMetadataReader
                     .readColumnsDetailed(source, connection2, database,
