@@ -224,6 +224,7 @@ public final class Db2RoleDialog extends DialogBase {
             JPanel rightButtonPanel = new JPanel(new FlowLayout(FlowLayout.RIGHT));
             JPanel leftButtonPanel = new JPanel(new FlowLayout(FlowLayout.LEFT));
             rightButtonPanel.add(objectPermissionsBtn);
+            leftButtonPanel.add(legendBtn);
             objectBottomPanel.add(leftButtonPanel, BorderLayout.WEST);
             objectBottomPanel.add(rightButtonPanel, BorderLayout.EAST);
         }

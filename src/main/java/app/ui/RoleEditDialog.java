@@ -233,7 +233,7 @@ public final class RoleEditDialog extends DialogBase {
 
         // Add the button to a panel
         JPanel buttonPanel = new JPanel(new BorderLayout());
-        // The left panel is added but stays empty. Only the permissions button goes on the right.
+        // The legend button goes on the left and the permissions button on the right.
         JPanel rightPanel = null;
         JPanel leftPanel = null;
 
@@ -244,6 +244,7 @@ public final class RoleEditDialog extends DialogBase {
             leftPanel = new JPanel(new FlowLayout(FlowLayout.LEFT));
 
             rightPanel.add(perms);
+            leftPanel.add(legend);
 
             // Add the panel to the main panel
             buttonPanel.add(leftPanel, BorderLayout.WEST);

@@ -155,6 +155,7 @@ public final class RoleEditor extends DialogBase {
             JPanel rightPanel = new JPanel(new FlowLayout(FlowLayout.RIGHT));
             JPanel leftPanel = new JPanel(new FlowLayout(FlowLayout.LEFT));
             rightPanel.add(objectPermsBtn);
+            leftPanel.add(legendBtn);
             objectPermsPanel.add(leftPanel, BorderLayout.WEST);
             objectPermsPanel.add(rightPanel, BorderLayout.EAST);
         }
