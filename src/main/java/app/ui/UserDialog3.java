@@ -443,6 +443,7 @@ public final class UserDialog3 extends DialogBase implements
             JPanel leftButtonPanel = new JPanel(new FlowLayout(FlowLayout.LEFT));
 
             rightButtonPanel.add(objectPermButton);
+            leftButtonPanel.add(legendButton);
 
             buttonRow.add(leftButtonPanel, BorderLayout.WEST);
 

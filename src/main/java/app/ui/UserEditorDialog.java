@@ -244,6 +244,7 @@ public final class UserEditorDialog
 			final JPanel headerLeft = new JPanel(new FlowLayout(FlowLayout.LEFT));
 			final JPanel headerRight = new JPanel(new FlowLayout(FlowLayout.RIGHT));
 			headerRight.add(legendButton);
+			headerLeft.add(legendButton2);
 
 			buttonPanel2.add(headerLeft, BorderLayout.WEST);
 			buttonPanel2.add(headerRight, BorderLayout.EAST);
