@@ -266,6 +266,15 @@ public class ResultExportTest {
 		assertTrue(html, html.contains("<a href='http://h/?x=1&amp;y=2'>http://h/?x=1&amp;y=2</a>"));
 	}
 
+	/** A column named with a space or parentheses, as a computed column often is, still gives well-formed XML. */
+	@Test
+	public void xmlOfComputedColumnNamesIsWellFormed() throws Exception {
+		runQuery("select 1 as \"unit price\", 2 as \"count(*)\"");
+		String xml = save("names.xml", new String[] {"Grid Results", "XML Document", "{none}"});
+		assertTrue(xml, xml.contains("<unit_price>1</unit_price>"));
+		javax.xml.parsers.DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new File(home, "names.xml"));
+	}
+
 	@Test
 	public void insertStatementsQuoteLiteralsForTheNamedTable() throws Exception {
 		runQuery("select 1 as id, 'it''s' as name, null as note, '10.0.0.1'::inet as ip");
