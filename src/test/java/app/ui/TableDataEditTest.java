@@ -213,4 +213,28 @@ public class TableDataEditTest {
 			exec(my, "DROP TABLE IF EXISTS " + table);
 		}
 	}
+
+	/** A row whose key column, ticked on the key tab, holds NULL is found by IS NULL: its deletion is saved. */
+	@Test(timeout = 30000)
+	public void rowWithNullKeyIsDeleted() throws Exception {
+		String table = "h1_nullkey_" + SUFFIX;
+		exec(my, "CREATE TABLE " + table + " (id int, name varchar(30), amount decimal(10,2))");
+		try {
+			exec(my, "INSERT INTO " + table + " VALUES (1, NULL, 1.50), (2, 'two', 2.50)");
+			((ChildrenNode) selectTable(false, MY_TABLE).getParent()).refresh();
+			EditorFrame editor = openEditor(table);
+			JTable grid = find(editor, ShortcutKeyFilter.class, null);
+			JTable keyTable = (JTable) StartupTest.find(editor, c -> c instanceof JTable && ((JTable) c).getModel() instanceof ColumnSelectionTableModel);
+			assertEquals(1, grid.getValueAt(0, 0));
+			SwingUtilities.invokeAndWait(() -> {
+				keyTable.setValueAt(Boolean.TRUE, 1, 2);
+				grid.setRowSelectionInterval(0, 0);
+			});
+			press(editor, DataEditorToolBar.DELETE_ROW_COMMAND);
+			assertEquals(null, press(editor, DataEditorToolBar.SAVE_CHANGES_COMMAND));
+			assertEquals("2 two 2.50;", rows(my, table));
+		} finally {
+			exec(my, "DROP TABLE IF EXISTS " + table);
+		}
+	}
 }
