@@ -261,8 +261,8 @@ public abstract class EditorLookup {
 
             // Ask the user if an existing file should be overwritten.
             if(file.exists()) {
-                // An answer of 1 declines and nothing is written; any other answer overwrites.
-                if(OptionDialogs.showOptionDialog(ctxt, "This file already exists. Do you want to overwrite it?", "Overwrite", 0, 3) == 1)
+                // Only an answer of 0 (Yes) overwrites; any other answer writes nothing.
+                if(OptionDialogs.showOptionDialog(ctxt, "This file already exists. Do you want to overwrite it?", "Overwrite", 0, 3) != 0)
                     return;
             } else {
                 try {

@@ -873,8 +873,8 @@ public final class ExportDialog extends JFrame implements ActionListener, Result
          }
 
          if (file.exists()) {
-            // An answer of 1 leaves the existing file untouched and stops the start.
-            if (OptionDialogs.showOptionDialog(this, "The file '" + file.getAbsolutePath() + "' exists. Do you want to overwrite it?", "Overwrite", 0, 3) == 1) {
+            // Any answer but 0 (Yes) leaves the existing file untouched and stops the start.
+            if (OptionDialogs.showOptionDialog(this, "The file '" + file.getAbsolutePath() + "' exists. Do you want to overwrite it?", "Overwrite", 0, 3) != 0) {
                return;
             }
 

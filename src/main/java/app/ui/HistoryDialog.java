@@ -391,8 +391,8 @@ public final class HistoryDialog extends ResizableDialog implements ActionListen
         if (fileChooser.showDialog(this, "Save As") == 0) {
             final File selectedFile;
             if ((selectedFile = fileChooser.getSelectedFile()).exists()) {
-                // An answer of 1 to the overwrite prompt aborts the save.
-                if (OptionDialogs.showOptionDialog(this, "This file already exists. Do you want to overwrite it?", "Overwrite", 0, 3) == 1) {
+                // Any answer but 0 (Yes) to the overwrite prompt aborts the save.
+                if (OptionDialogs.showOptionDialog(this, "This file already exists. Do you want to overwrite it?", "Overwrite", 0, 3) != 0) {
                     return;
                 }
             }

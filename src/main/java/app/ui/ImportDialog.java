@@ -468,7 +468,7 @@ public final class ImportDialog extends JFrame implements ResultHandler {
             return;
          }
          File file = new File(fileName);
-         if (file.exists() && OptionDialogs.showOptionDialog(this, "The file '" + file.getAbsolutePath() + "' exists. Do you want to overwrite it?", "Overwrite", 0, 3) == 1) {
+         if (file.exists() && OptionDialogs.showOptionDialog(this, "The file '" + file.getAbsolutePath() + "' exists. Do you want to overwrite it?", "Overwrite", 0, 3) != 0) {
             return;
          }
          try {

@@ -673,8 +673,8 @@ public final class QueryBuilderFrame extends JFrame implements ActionListener{
                         "This file already exists. Do you want to overwrite it?",
                         "Overwrite", JOptionPane.YES_NO_OPTION,
                         JOptionPane.QUESTION_MESSAGE);
-                // Only an explicit No cancels; closing the dialog overwrites.
-                if(answer == JOptionPane.NO_OPTION) {
+                // Only an explicit Yes overwrites; No or closing the dialog cancels.
+                if(answer != JOptionPane.YES_OPTION) {
                     return;
                 }
             } else {
