@@ -322,6 +322,20 @@ public class ScriptGenerationTest {
 		assertFalse("Save As dialog shown for no script", chooser != null);
 	}
 
+	/** Script Object to Window > DELETE of a table that can no longer be read gives no script, not the last table's. */
+	@Test(timeout = 30000)
+	public void deleteScriptOfTableThatCannotBeReadIsNotTheLastTables() throws Exception {
+		String gone = "h2_gone_" + SUFFIX;
+		exec(my, "CREATE TABLE " + gone + " (id int)");
+		try {
+			assertTrue(scriptToWindow(MY_TABLE, "SCRIPT_DELETE").startsWith("DELETE"));
+			select(child(fresh(child(myTest(), MyTablesNode.class, null)), ScriptNode.class, gone));
+		} finally {
+			exec(my, "DROP TABLE IF EXISTS " + gone);
+		}
+		assertEquals("", scriptToWindow("SCRIPT_DELETE"));
+	}
+
 	/** Reads a folder again, as the user refreshes it, and returns it. */
 	static ScriptNode fresh(ScriptNode folder) {
 		((ChildrenNode) folder).refresh();
