@@ -19,6 +19,7 @@ import com.torsalor.datastudio.schematree.postgresql.PGTablesNode;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.io.FileInputStream;
 import java.lang.reflect.Field;
@@ -32,6 +33,8 @@ import java.util.List;
 
 import javax.swing.AbstractButton;
 import javax.swing.JCheckBox;
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.tree.TreePath;
@@ -242,6 +245,22 @@ public class ResultExportTest {
 		runQuery("select id, name from " + table + " order by id");
 		assertEquals("\"id\",\"name\"\n\"1\",\"a\"\"b\"\n\"2\",\"\"\n",
 				save("out.txt", new String[] {"Grid Results", "Delimited Data", ",", "\""}, "Include columns as first row"));
+	}
+
+	/** Closing Save to File's overwrite question with its close box, as Escape does, keeps the file there. */
+	@Test(timeout = 30000)
+	public void closingTheOverwriteQuestionKeepsTheFile() throws Exception {
+		File out = new File(home, "h2_keep.txt");
+		Files.write(out.toPath(), "keep".getBytes(StandardCharsets.UTF_8));
+		runQuery("select id, name from " + table + " order by id");
+		SaveResultsDialog dialog = ObjectDialogTest.open("SAVE_RESULTS", SaveResultsDialog.class);
+		List<String> all = Arrays.asList("Grid Results", "Delimited Data", ",", "\"", "Unix (LF) - EOL");
+		Window ask = StartupTest.opened(() -> SwingUtilities.invokeLater(() -> fill(dialog.getContentPane(), out, all, null, "Save to File")),
+				w -> w instanceof JDialog && ObjectDialogTest.find((JDialog) w, JOptionPane.class, null) != null);
+		SwingUtilities.invokeAndWait(() -> ask.dispatchEvent(new WindowEvent(ask, WindowEvent.WINDOW_CLOSING)));
+		SwingUtilities.invokeAndWait(() -> { });
+		assertEquals("keep", read(out));
+		SwingUtilities.invokeAndWait(dialog::dispose);
 	}
 
 	@Test
