@@ -341,7 +341,7 @@ public final class SqlBaseParser extends LLkParser {
 		"path", 
 		"pli", 
 		"position", 
-		"ostfix", 
+		"postfix", 
 		"precision", 
 		"prefix", 
 		"preorder", 
