@@ -284,6 +284,19 @@ public class QueryWindowTest {
 		});
 	}
 
+	/** A division by a negative number, a slash and a minus, is no comment: the statement is formatted. */
+	@Test
+	public void formatSqlTakesADivisionByANegativeNumber() throws Exception {
+		ScriptWindow w = openQueryWindow("qw_pg");
+		onEdt(() -> {
+			ScriptWindow.getEditor(w).setText("select id/-2 from h3_t");
+			menu(main, "BEAUTIFYSQL").doClick();
+			String text = ScriptWindow.getEditor(w).getText();
+			assertTrue(text, text.contains("SELECT") && text.contains("/-2") && text.contains("h3_t"));
+			closeWindow(w);
+		});
+	}
+
 	/** A parameterised script asks for a variable inside quotes too and runs with its value put there. */
 	@Test(timeout = 30000)
 	public void parameterisedScriptFillsQuotedVariable() throws Exception {
