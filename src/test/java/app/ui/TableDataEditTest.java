@@ -188,6 +188,37 @@ public class TableDataEditTest {
 		}
 	}
 
+	/** Without required transactions, a statement that fails is shown and the editor stays open with the change. */
+	@Test(timeout = 30000)
+	public void editorWithoutRequiredTransactionsShowsAFailedStatement() throws Exception {
+		String table = "h3_notx_" + SUFFIX;
+		exec(my, "CREATE TABLE " + table + " (id int PRIMARY KEY, name varchar(30), amount decimal(10,2))");
+		exec(my, "INSERT INTO " + table + " VALUES (1, 'one', 1.50)");
+		java.util.Properties settings = AppConfig.getSettings();
+		settings.setProperty(OptionSettings.TABLE_DATA_EDITOR_TRANSACTION_REQUIRED, "false");
+		AppConfig.setSettings(settings);
+		try {
+			((ChildrenNode) selectTable(false, MY_TABLE).getParent()).refresh();
+			EditorFrame editor = openEditor(table);
+			JTable grid = find(editor, ShortcutKeyFilter.class, null);
+			press(editor, DataEditorToolBar.INSERT_ROW_COMMAND);
+			// the key 1 is taken, so the insert fails
+			SwingUtilities.invokeAndWait(() -> {
+				grid.setValueAt(1, 1, 0);
+				grid.setValueAt("again", 1, 1);
+			});
+			String message = press(editor, DataEditorToolBar.SAVE_CHANGES_COMMAND);
+			assertTrue(message, message != null && message.startsWith("A statement failed to execute"));
+			assertTrue(editor.isDisplayable());
+			assertEquals("1 one 1.50;", rows(my, table));
+			assertEquals("Close window without saving changes?", press(editor, DataEditorToolBar.CLOSE_WINDOW_COMMAND));
+		} finally {
+			settings.setProperty(OptionSettings.TABLE_DATA_EDITOR_TRANSACTION_REQUIRED, "true");
+			AppConfig.setSettings(settings);
+			exec(my, "DROP TABLE IF EXISTS " + table);
+		}
+	}
+
 	/** A MariaDB DATE, TIME and DATETIME typed in the JDBC form (2024-01-02) into a new row's cells, as the editor takes text, are saved as typed, not NULL. */
 	@Test(timeout = 30000)
 	public void dateTypedInJdbcFormIsSaved() throws Exception {
