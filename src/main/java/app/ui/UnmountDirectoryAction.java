@@ -29,8 +29,8 @@ public final class UnmountDirectoryAction extends AppAction {
         }
         // Read before the node is removed, because the config entry is removed by this directory.
         File directory = ((CTreeMountNode) node).directory;
-        // A result of 1 returns with both the tree and the config unchanged.
-        if (OptionDialogs.showOptionDialog(mainWindow, "Are you sure you want to unmount '" + node.toString() + "'?", "Unmount", 0, 3) == 1) {
+        // Any answer but Yes (0), a closed question too, returns with both the tree and the config unchanged.
+        if (OptionDialogs.showOptionDialog(mainWindow, "Are you sure you want to unmount '" + node.toString() + "'?", "Unmount", 0, 3) != 0) {
             return;
         }
         TreeModel model = tree.getModel();
