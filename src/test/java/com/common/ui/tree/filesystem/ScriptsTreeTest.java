@@ -12,6 +12,7 @@ import java.awt.Window;
 import java.awt.event.WindowEvent;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
@@ -23,6 +24,7 @@ import javax.swing.tree.TreePath;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import app.ui.AppConfig;
 import app.ui.ChildrenNode;
 import app.ui.ObjectDialogTest;
 import app.ui.ObjectTree;
@@ -148,5 +150,14 @@ public class ScriptsTreeTest {
 		SwingUtilities.invokeAndWait(() -> {}); // the command ends once the question is closed
 		assertTrue("closed/a.sql deleted", new File(scripts, "closed/a.sql").isFile());
 		assertEquals("[a.sql]", labels(node("closed")));
+	}
+
+	@Test(timeout = 30000)
+	public void unmountClosedWithoutAnswerKeepsTheFolder() throws Exception {
+		JDialog ask = command(mount, "TREE_SCRIPT_UNMOUNT_DIRECTORY");
+		SwingUtilities.invokeAndWait(() -> ask.dispatchEvent(new WindowEvent(ask, WindowEvent.WINDOW_CLOSING)));
+		SwingUtilities.invokeAndWait(() -> {}); // the command ends once the question is closed
+		assertTrue("unmounted from the tree", ((ChildrenNode) tree.getModel().getRoot()).children.contains(mount));
+		assertTrue("unmounted from the settings", Arrays.asList(AppConfig.getMounts("script")).contains(scripts));
 	}
 }
