@@ -34,6 +34,7 @@ import java.util.List;
 import java.util.Properties;
 import java.util.Set;
 
+import javax.swing.JDialog;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -145,5 +146,22 @@ public class SchemaTreeBrowseTest {
 		assertFalse(names(dbs).contains("mysql"));
 		assertEquals(List.of("Tables"), names(db));
 		assertEquals(List.of(TABLE), names(child(db, ScriptNode.class, "Tables")));
+	}
+
+	/** Rename on a script of the server's Scripts folder that fails says so and leaves the file. */
+	@Test(timeout = 30000)
+	public void serverScriptRenameThatFailsIsReported() throws Exception {
+		File scripts = Files.createTempDirectory("h5_scripts").toFile();
+		new File(scripts, "keep.sql").createNewFile();
+		profile("h5_mount", "MYSQL", "3306", "root");
+		String path = AppConfig.getConnectionsDir() + File.separator + "h5_mount.conn";
+		Properties p = AppConfig.loadProperties(path);
+		p.put("connection.scriptmount", scripts.getPath());
+		AppConfig.storeProperties(p, path);
+		ObjectDialogTest.select(child(child(server("h5_mount"), DirScriptMountNode.class, "Scripts"), DirScriptFileNode.class, "keep.sql"));
+		JDialog prompt = open("TREE_SCRIPT_RENAME", JDialog.class);
+		SwingUtilities.invokeAndWait(() -> ObjectDialogTest.find(prompt, JTextField.class, null).setText("missing/dir.sql"));
+		assertEquals("Failed to rename Script.", ObjectDialogTest.press(prompt, "OK"));
+		assertTrue(new File(scripts, "keep.sql").isFile());
 	}
 }
