@@ -329,6 +329,33 @@ public class ServerTreeTest {
 		}
 	}
 
+	/** Connect on a server without a saved password that is open already, then Disconnect and Refresh: the login is asked for again. */
+	@Test(timeout = 30000)
+	public void reconnectAfterSecondConnectAsksForLogin() throws Exception {
+		String name = "h5_ask" + SUFFIX;
+		String path = AppConfig.getConnectionsDir() + File.separator + name + ".conn";
+		profile(name, "MYSQL", "3306", "root");
+		Properties p = AppConfig.loadProperties(path);
+		p.put("connection.savepassword", "false");
+		AppConfig.storeProperties(p, path);
+		ChildrenNode local = ((DirTopNode) main.getTreeAt(0).getModel().getRoot()).findLocalRoot();
+		try {
+			SwingUtilities.invokeAndWait(local::refresh);
+			DirConnectionNode node = (DirConnectionNode) child(local, DirConnectionNode.class, name);
+			select(node);
+			for (int i = 0; i < 2; i++)
+				assertNull(press(open("TREE_SCHEMA_CONNECT", AuthenticateDialog.class), "Ok"));
+			assertTrue(node.isConnected());
+			SwingUtilities.invokeAndWait(() -> ObjectDialogTest.handler.actionPerformed(new ActionEvent(main.getTreeAt(0), 0, "TREE_SCHEMA_DISCONNECT")));
+			assertFalse(node.isConnected());
+			assertNull(press(open("TREE_REFRESH", AuthenticateDialog.class), "Ok"));
+			assertTrue(node.isConnected());
+		} finally {
+			new File(path).delete();
+			SwingUtilities.invokeAndWait(local::refresh);
+		}
+	}
+
 	/** Unregister Server closed with its window close, not a button, keeps the registration: its file and its node. */
 	@Test(timeout = 30000)
 	public void unregisterClosedWithoutAnswerKeepsServer() throws Exception {
