@@ -165,7 +165,7 @@ public final class IndexReader
       q += "and tab.name = ? ";
       q += "and "+ownerFunc+"(tab.uid) = ? ";
 
-      q += "order by tab.name, i.name, col.colorder ";
+      q += "order by tab.name, i.name, ik.keyno ";
       try
       {
         final PreparedStatement ps = con.prepareStatement(q);
@@ -1118,7 +1118,7 @@ public final class IndexReader
       {
         q = q + "and "+ownerFunc+"(tab.uid) = ? ";
       }
-      q += "order by tab.name, i.name, col.colorder ";
+      q += "order by tab.name, i.name, ik.keyno ";
       try
       {
         final PreparedStatement ps = con.prepareStatement(q);
