@@ -736,10 +736,10 @@ public final class RoutineCatalog {
                     s51 = String.valueOf(s51) + "where pp.prolang = pl.oid ";
                     if (n != 0) {
                         if (n == 3) {
-                            s51 = String.valueOf(s51) + "and proname NOT LIKE 'pg_%' ";
+                            s51 = String.valueOf(s51) + "and proname NOT LIKE 'pg!_%' ESCAPE '!' ";
                         }
                         else if (n == 4) {
-                            s51 = String.valueOf(s51) + "and proname LIKE 'pg_%' ";
+                            s51 = String.valueOf(s51) + "and proname LIKE 'pg!_%' ESCAPE '!' ";
                         }
                     }
                 }

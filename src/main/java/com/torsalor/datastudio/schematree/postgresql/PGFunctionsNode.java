@@ -69,7 +69,7 @@ public final class PGFunctionsNode extends SchemaFolderList
             // either query.
             script += "SELECT '' AS nspname,p.proname,p.prorettype,p.proargtypes, t.typtype,t.typrelid, t.typname ";
             script += "FROM pg_proc p,pg_type t ";
-            script += "WHERE p.prorettype=t.oid and p.proname NOT LIKE 'pg_%' ";
+            script += "WHERE p.prorettype=t.oid and p.proname NOT LIKE 'pg!_%' ESCAPE '!' ";
             script += "and t.typname != 'void' ";
             script += "ORDER BY p.proname ";
         }
