@@ -130,6 +130,21 @@ public class SchemaTreeBrowseTest {
 		assertTrue(names(child(table, ScriptNode.class, "Columns")).containsAll(List.of("id (int(11))", "label (varchar(20))", "amount (decimal(10,2))")));
 	}
 
+	/** A FULLTEXT index, whose SHOW INDEX rows have no Collation, still lists its column. */
+	@Test(timeout = 30000)
+	public void mysqlFulltextIndexColumnsListed() throws Exception {
+		exec(my, "CREATE TABLE h6_ft (id int NOT NULL, body varchar(100), FULLTEXT KEY h6_ft_body (body))");
+		try {
+			ScriptNode db = child(child(server("maria"), ScriptNode.class, "Databases"), ScriptNode.class, "test");
+			ScriptNode index = child(child(child(child(db, ScriptNode.class, "Tables"), ScriptNode.class, "h6_ft"), ScriptNode.class, "Indexes"), ScriptNode.class, "h6_ft_body");
+			List<String> columns = names(child(index, ScriptNode.class, "Columns"));
+			assertEquals(1, columns.size());
+			assertTrue(columns.get(0).startsWith("body ("));
+		} finally {
+			exec(my, "DROP TABLE IF EXISTS h6_ft");
+		}
+	}
+
 	/** The profile's database, folder and per-folder filters, as stored, hide nodes. */
 	@Test(timeout = 30000)
 	public void profileFiltersHideDatabasesFoldersAndTables() throws Exception {
