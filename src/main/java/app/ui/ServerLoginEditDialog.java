@@ -234,6 +234,7 @@ public final class ServerLoginEditDialog extends DialogBase
             JPanel leftButtonPanel = new JPanel(new FlowLayout(FlowLayout.LEFT));
 
             rightButtonPanel.add(privilegesButton);
+            leftButtonPanel.add(legendButton);
 
             buttonPanel.add(leftButtonPanel, "West");
             buttonPanel.add(rightButtonPanel, "East");
