@@ -289,10 +289,10 @@ public class QueryWindowTest {
 	public void formatSqlTakesADivisionByANegativeNumber() throws Exception {
 		ScriptWindow w = openQueryWindow("qw_pg");
 		onEdt(() -> {
-			ScriptWindow.getEditor(w).setText("select id/-2 from h3_t");
+			ScriptWindow.getEditor(w).setText("select id/-2 from qw_t");
 			menu(main, "BEAUTIFYSQL").doClick();
 			String text = ScriptWindow.getEditor(w).getText();
-			assertTrue(text, text.contains("SELECT") && text.contains("/-2") && text.contains("h3_t"));
+			assertTrue(text, text.contains("SELECT") && text.contains("/-2") && text.contains("qw_t"));
 			closeWindow(w);
 		});
 	}

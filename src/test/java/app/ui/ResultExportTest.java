@@ -250,7 +250,7 @@ public class ResultExportTest {
 	/** Closing Save to File's overwrite question with its close box, as Escape does, keeps the file there. */
 	@Test(timeout = 30000)
 	public void closingTheOverwriteQuestionKeepsTheFile() throws Exception {
-		File out = new File(home, "h2_keep.txt");
+		File out = new File(home, "exp_keep.txt");
 		Files.write(out.toPath(), "keep".getBytes(StandardCharsets.UTF_8));
 		runQuery("select id, name from " + table + " order by id");
 		SaveResultsDialog dialog = ObjectDialogTest.open("SAVE_RESULTS", SaveResultsDialog.class);

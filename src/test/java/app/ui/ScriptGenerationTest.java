@@ -325,7 +325,7 @@ public class ScriptGenerationTest {
 	/** Script Object to Window > DELETE of a table that can no longer be read gives no script, not the last table's. */
 	@Test(timeout = 30000)
 	public void deleteScriptOfTableThatCannotBeReadIsNotTheLastTables() throws Exception {
-		String gone = "h2_gone_" + SUFFIX;
+		String gone = "sg_unread_" + SUFFIX;
 		exec(my, "CREATE TABLE " + gone + " (id int)");
 		try {
 			assertTrue(scriptToWindow(MY_TABLE, "SCRIPT_DELETE").startsWith("DELETE"));

@@ -332,7 +332,7 @@ public class ServerTreeTest {
 	/** Connect on a server without a saved password that is open already, then Disconnect and Refresh: the login is asked for again. */
 	@Test(timeout = 30000)
 	public void reconnectAfterSecondConnectAsksForLogin() throws Exception {
-		String name = "h5_ask" + SUFFIX;
+		String name = "st_ask" + SUFFIX;
 		String path = AppConfig.getConnectionsDir() + File.separator + name + ".conn";
 		profile(name, "MYSQL", "3306", "root");
 		Properties p = AppConfig.loadProperties(path);

@@ -191,7 +191,7 @@ public class TableDataEditTest {
 	/** Without required transactions, a statement that fails is shown and the editor stays open with the change. */
 	@Test(timeout = 30000)
 	public void editorWithoutRequiredTransactionsShowsAFailedStatement() throws Exception {
-		String table = "h3_notx_" + SUFFIX;
+		String table = "td_fail_" + SUFFIX;
 		exec(my, "CREATE TABLE " + table + " (id int PRIMARY KEY, name varchar(30), amount decimal(10,2))");
 		exec(my, "INSERT INTO " + table + " VALUES (1, 'one', 1.50)");
 		java.util.Properties settings = AppConfig.getSettings();
@@ -248,7 +248,7 @@ public class TableDataEditTest {
 	/** A row whose key column, ticked on the key tab, holds NULL is found by IS NULL: its deletion is saved. */
 	@Test(timeout = 30000)
 	public void rowWithNullKeyIsDeleted() throws Exception {
-		String table = "h1_nullkey_" + SUFFIX;
+		String table = "td_nullkey_" + SUFFIX;
 		exec(my, "CREATE TABLE " + table + " (id int, name varchar(30), amount decimal(10,2))");
 		try {
 			exec(my, "INSERT INTO " + table + " VALUES (1, NULL, 1.50), (2, 'two', 2.50)");

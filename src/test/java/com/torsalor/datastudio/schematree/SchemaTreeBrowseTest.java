@@ -133,15 +133,15 @@ public class SchemaTreeBrowseTest {
 	/** A FULLTEXT index, whose SHOW INDEX rows have no Collation, still lists its column. */
 	@Test(timeout = 30000)
 	public void mysqlFulltextIndexColumnsListed() throws Exception {
-		exec(my, "CREATE TABLE h6_ft (id int NOT NULL, body varchar(100), FULLTEXT KEY h6_ft_body (body))");
+		exec(my, "CREATE TABLE brw_ft (id int NOT NULL, body varchar(100), FULLTEXT KEY brw_ft_body (body))");
 		try {
 			ScriptNode db = child(child(server("maria"), ScriptNode.class, "Databases"), ScriptNode.class, "test");
-			ScriptNode index = child(child(child(child(db, ScriptNode.class, "Tables"), ScriptNode.class, "h6_ft"), ScriptNode.class, "Indexes"), ScriptNode.class, "h6_ft_body");
+			ScriptNode index = child(child(child(child(db, ScriptNode.class, "Tables"), ScriptNode.class, "brw_ft"), ScriptNode.class, "Indexes"), ScriptNode.class, "brw_ft_body");
 			List<String> columns = names(child(index, ScriptNode.class, "Columns"));
 			assertEquals(1, columns.size());
 			assertTrue(columns.get(0).startsWith("body ("));
 		} finally {
-			exec(my, "DROP TABLE IF EXISTS h6_ft");
+			exec(my, "DROP TABLE IF EXISTS brw_ft");
 		}
 	}
 
@@ -166,14 +166,14 @@ public class SchemaTreeBrowseTest {
 	/** Rename on a script of the server's Scripts folder that fails says so and leaves the file. */
 	@Test(timeout = 30000)
 	public void serverScriptRenameThatFailsIsReported() throws Exception {
-		File scripts = Files.createTempDirectory("h5_scripts").toFile();
+		File scripts = Files.createTempDirectory("brw_scripts").toFile();
 		new File(scripts, "keep.sql").createNewFile();
-		profile("h5_mount", "MYSQL", "3306", "root");
-		String path = AppConfig.getConnectionsDir() + File.separator + "h5_mount.conn";
+		profile("brw_mount", "MYSQL", "3306", "root");
+		String path = AppConfig.getConnectionsDir() + File.separator + "brw_mount.conn";
 		Properties p = AppConfig.loadProperties(path);
 		p.put("connection.scriptmount", scripts.getPath());
 		AppConfig.storeProperties(p, path);
-		ObjectDialogTest.select(child(child(server("h5_mount"), DirScriptMountNode.class, "Scripts"), DirScriptFileNode.class, "keep.sql"));
+		ObjectDialogTest.select(child(child(server("brw_mount"), DirScriptMountNode.class, "Scripts"), DirScriptFileNode.class, "keep.sql"));
 		JDialog prompt = open("TREE_SCRIPT_RENAME", JDialog.class);
 		SwingUtilities.invokeAndWait(() -> ObjectDialogTest.find(prompt, JTextField.class, null).setText("missing/dir.sql"));
 		assertEquals("Failed to rename Script.", ObjectDialogTest.press(prompt, "OK"));
