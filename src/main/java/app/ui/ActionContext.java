@@ -458,7 +458,7 @@ ke.consume();
 
 
 					for(int i = 0; i < panels.length; i++){
-						if((panel = (JPanel)panels[i]) != null)
+						if((panel = panels[i]) != null)
 						{
 							((BasePanel)panel).reset();
 						}				
@@ -695,8 +695,8 @@ ke.consume();
 					c.gridy = 0;
 					c.gridwidth = 1;
 					c.gridheight = 1;
-					c.weightx = (double)0.0;
-					c.weighty = (double)0.0;
+					c.weightx = 0.0;
+					c.weighty = 0.0;
 
 				    gridbag.setConstraints(toolBars[i], c);
 					main.add(toolBars[i]);
@@ -713,8 +713,8 @@ ke.consume();
 						c.gridy = 0;
 						c.gridwidth = 1;
 						c.gridheight = 1;
-						c.weightx = (double)0.0;
-						c.weighty = (double)0.0;
+						c.weightx = 0.0;
+						c.weighty = 0.0;
 
 					    gridbag.setConstraints(toolBars[i], c);
 						main.add(toolBars[i]);
@@ -729,8 +729,8 @@ ke.consume();
 						c.gridy = 0;
 						c.gridwidth = 0;
 						c.gridheight = 1;
-						c.weightx = (double)1.0;
-						c.weighty = (double)0.0;
+						c.weightx = 1.0;
+						c.weighty = 0.0;
 
 					    gridbag.setConstraints(empty, c);
 						main.add(empty);
@@ -745,8 +745,8 @@ ke.consume();
 						secondConstraints.gridy = 0;
 						secondConstraints.gridwidth = 1;
 						secondConstraints.gridheight = 1;
-						secondConstraints.weightx = (double)0.0;
-						secondConstraints.weighty = (double)0.0;
+						secondConstraints.weightx = 0.0;
+						secondConstraints.weighty = 0.0;
 
 					    gridbag.setConstraints(toolBars[i], secondConstraints);
 						main.add(toolBars[i]);
@@ -758,8 +758,8 @@ ke.consume();
 					c.gridy = 0;
 					c.gridwidth = 0;
 					c.gridheight = 1;
-					c.weightx = (double)1.0;
-					c.weighty = (double)0.0;
+					c.weightx = 1.0;
+					c.weighty = 0.0;
 
 				    gridbag.setConstraints(toolBars[i], c);
 					main.add(toolBars[i]);
@@ -880,9 +880,9 @@ ke.consume();
 
 			if(icon == null)
 			{
-				((JTabbedPane)tabbedPane).addTab(clazz, panel);
+				tabbedPane.addTab(clazz, panel);
 			}else {
-				((JTabbedPane)tabbedPane).addTab(clazz, icon, panel);
+				tabbedPane.addTab(clazz, icon, panel);
 			}				
 		}else{
 			// Without tabs the single slot is replaced, not appended.
@@ -896,7 +896,7 @@ ke.consume();
 		if(panel instanceof TreePanel)
 		{
 			ObjectTree tree = ((TreePanel)panel).view;
-			((ObjectTree)tree).addTreeSelectionListener(treeSelectionListener);
+			tree.addTreeSelectionListener(treeSelectionListener);
 		}
 	}
 
@@ -1172,7 +1172,7 @@ ke.consume();
 					}
 				}
 				
-				if(((int)this.panelTabs.getTabCount()) <= tabIndex)
+				if(this.panelTabs.getTabCount() <= tabIndex)
 				{
 					return true;
 				}
@@ -1316,7 +1316,7 @@ ke.consume();
 			ActionListener actionListener = null;
 			JMenuItem menuItem;
 
-			menuItem = (JMenuItem)tabMenu.add(new JMenuItem("Close"));
+			menuItem = tabMenu.add(new JMenuItem("Close"));
 			menuItem.setMnemonic(KeyEvent.VK_C);
 			menuItem.setAccelerator(KeyStroke.getKeyStroke(java.awt.event.KeyEvent.VK_F4, java.awt.Event.CTRL_MASK, false));
 			menuItem.setActionCommand("CLOSE_PANEL_VIEW");
@@ -1324,12 +1324,12 @@ ke.consume();
 
 			tabMenu.addSeparator();
 			
-			menuItem = (JMenuItem)tabMenu.add(new JMenuItem("Close Others"));
+			menuItem = tabMenu.add(new JMenuItem("Close Others"));
 			menuItem.setMnemonic(KeyEvent.VK_O);
 			menuItem.setActionCommand("CLOSE_ALL_BUT_THIS_PANEL_VIEW");
 			menuItem.addActionListener(listener);
 
-			menuItem = (JMenuItem)tabMenu.add(new JMenuItem("Close All"));
+			menuItem = tabMenu.add(new JMenuItem("Close All"));
 			menuItem.setMnemonic(KeyEvent.VK_A);
 			menuItem.setActionCommand("CLOSE_ALL_PANEL_VIEW");
 			menuItem.addActionListener(listener);

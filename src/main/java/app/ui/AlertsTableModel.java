@@ -88,7 +88,7 @@ public final class AlertsTableModel
      public AlertsTableModel(ArrayList rows)
      {
           super(new String[columnModel.getColumnCount()], rows);
-          rowList = (ArrayList) rows;
+          rowList = rows;
           icon = IconLoader.getIcon("TREE_CONN_ALERTS");
      }
 

@@ -16,7 +16,7 @@ public final class AutomateIntroSelectAction extends AppAction {
     @Override
     public final void perform(ActionContext frame, ActionEvent actionEvent) {
 
-        PanelView panel = (PanelView) frame.getActivePanel();
+        PanelView panel = frame.getActivePanel();
         if (panel == null) {
             return;
         }

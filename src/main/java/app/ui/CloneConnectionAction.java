@@ -33,7 +33,7 @@ public final class CloneConnectionAction extends AppAction {
     TreePanel cview         = (TreePanel)main_in.getPanelView(0);
     ObjectTree tree         = cview.view;
     ObjectTreeModel model   = (ObjectTreeModel)tree.getModel();
-    Object target           = (Object)tree.getSelectedNode();
+    Object target           = tree.getSelectedNode();
     ConnectionInfo2 context = null;
     // A node below a connection resolves to its nearest DirConnectionNode ancestor.
     if(!(target instanceof DirConnectionNode)) {
@@ -43,7 +43,7 @@ public final class CloneConnectionAction extends AppAction {
         currrent = (ScriptNode)currrent.getParent();
         if(currrent != null && currrent instanceof DirConnectionNode) {
           found  = true;
-          target = (Object)currrent;
+          target = currrent;
         }
       }
     }

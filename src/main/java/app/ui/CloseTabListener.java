@@ -58,7 +58,7 @@ public final class CloseTabListener implements AWTEventListener
 
 		CloseTabbedPane pane = (CloseTabbedPane)com;
 
-        Point pt = (Point)evt.getPoint();
+        Point pt = evt.getPoint();
         // Tab bounds are relative to the pane, so the point is converted first.
         pt = SwingUtilities.convertPoint((Component)evt.getSource(), pt, pane);
 

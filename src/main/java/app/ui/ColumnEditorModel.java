@@ -211,7 +211,7 @@ public final class ColumnEditorModel extends AbstractObjectTableModel {
         }
         else if (n2 == 3) {
             // Column 3 values must be Boolean. The checkbox state is stored as "YES" or "NO".
-            if (((boolean)(Boolean)o)) {
+            if (((Boolean)o)) {
                 columnInfo.nullable = "YES";
             }
             else {

@@ -44,8 +44,8 @@ public final class ColumnMappingDialog  extends BaseMappingDialog {
         TableMetadata tcd = ColumnMetadataReader.readColumnsDetailed(this.dbObject, this.connection, this.catalog, this.schemaName3, this.tableName, false, true, true);
         ArrayList<ColumnInfo> columnDefs = tcd.columns;
         for(i = 0; i < columnDefs.size(); ++i) {
-            ColumnInfo om = (ColumnInfo) columnDefs.get(i); 
-            ColumnPrivilege hh = (ColumnPrivilege) lookupMap.get(tcd.schema + "." + tcd.name + "." + om.name);
+            ColumnInfo om = columnDefs.get(i); 
+            ColumnPrivilege hh = lookupMap.get(tcd.schema + "." + tcd.name + "." + om.name);
             entries.add(new PrivilegeEntry(om, hh, this.displayName, this.showAllColumns));
         }  
         return entries;

@@ -83,7 +83,7 @@ public final class ColumnMappingTableModel extends AbstractObjectTableModel {
 	
 	@Override
 	public final String getColumnName(int col) {
-		TableColumn c = (TableColumn) columnModel.getColumn(col);
+		TableColumn c = columnModel.getColumn(col);
 		return (String) c.getHeaderValue();
 	}
 

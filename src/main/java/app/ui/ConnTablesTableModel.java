@@ -94,7 +94,7 @@ public final class ConnTablesTableModel extends BaseTableModel {
 	
 	@Override
 	public final String getColumnName(int col) {
-		TableColumn c = (TableColumn) columnModel.getColumn(col);
+		TableColumn c = columnModel.getColumn(col);
 		return (String) c.getHeaderValue();
 	}
 

@@ -93,7 +93,7 @@ public final class ConnUsersTableModel extends BaseTableModel {
 	
 	@Override
 	public final String getColumnName(int col) {
-		TableColumn c = (TableColumn) columnModel.getColumn(col);
+		TableColumn c = columnModel.getColumn(col);
 		return (String) c.getHeaderValue();
 	}
 
