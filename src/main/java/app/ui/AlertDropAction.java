@@ -1,6 +1,7 @@
 package app.ui;
 
 import java.awt.event.ActionEvent;
+import javax.swing.JOptionPane;
 
 public final class AlertDropAction extends AppAction
 {
@@ -33,9 +34,9 @@ public final class AlertDropAction extends AppAction
             }
 
             String msg = "Are you sure you want to DROP the alert " + info.name + "?";
-            // An answer of 0 is the only one that goes on to drop the alert.
-            answer = OptionDialogs.showOptionDialog(window, msg, "Drop Alert", 0, 3);
-            if (answer == 0)
+            // Only Yes goes on to drop the alert.
+            answer = OptionDialogs.showOptionDialog(window, msg, "Drop Alert", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
+            if (answer == JOptionPane.YES_OPTION)
             {
                 SqlTextParser.quoteMarkers(schemaInfo.connectionInfo);
                 String sql = AlertScripts.dropAlertScript(schemaInfo.connectionInfo, info);

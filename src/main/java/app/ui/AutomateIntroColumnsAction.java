@@ -16,11 +16,10 @@ extends AppAction {
         if(panel != null) {
             if((panel instanceof ScriptWindow)) {
                 scriptWindow = (ScriptWindow)window.getActivePanel();
-                // Cursor 3 is the AWT wait cursor and 0 the default. The wait cursor is only
-                // visible while runAction blocks.
-                window.setCursor(new Cursor(3));
+                // The wait cursor is only visible while runAction blocks.
+                window.setCursor(new Cursor(Cursor.WAIT_CURSOR));
                 scriptWindow.automate(this.name);
-                window.setCursor(new Cursor(0));
+                window.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
                 return;
             }
 
@@ -30,8 +29,8 @@ extends AppAction {
             }
 
             window.getActivePanel();
-            window.setCursor(new Cursor(3));
-            window.setCursor(new Cursor(0));
+            window.setCursor(new Cursor(Cursor.WAIT_CURSOR));
+            window.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
         }
     }
 }

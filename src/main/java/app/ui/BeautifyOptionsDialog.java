@@ -24,6 +24,8 @@ import javax.swing.JSpinner;
 import javax.swing.KeyStroke;
 import javax.swing.SpinnerNumberModel;
 import javax.swing.border.EmptyBorder;
+import java.awt.event.KeyEvent;
+import javax.swing.JComponent;
 
 /**
  * Dialog for the SQL beautifier settings. The public options object holds the stored settings when
@@ -122,11 +124,10 @@ public final class BeautifyOptionsDialog
         lineBreakPanel.setBorder(new TitledSectionBorder("Line Break"));
 
         GridBagConstraints constraints = new GridBagConstraints();
-        // fill 3 is VERTICAL and anchor 17 is WEST, so each check box sits at the left of its
-        // cell.
-        constraints.fill = 3;
+        // Each check box sits at the left of its cell.
+        constraints.fill = GridBagConstraints.VERTICAL;
         constraints.weighty = 0.2D;
-        constraints.anchor = 17;
+        constraints.anchor = GridBagConstraints.WEST;
         constraints.gridx = 0;
         constraints.gridy = 0;
         constraints.weightx = 0.5D;
@@ -196,9 +197,9 @@ public final class BeautifyOptionsDialog
         mainPanel.add(lineBreakPanel, "West");
         mainPanel.add(rightPanel, "East");
 
-        // Key codes 79 and 65 are the letters O and A, taken from "Ok" and "Cancel".
-        this.okButton.setMnemonic(79);
-        this.cancelButton.setMnemonic(65);
+        // The letters O and A are taken from "Ok" and "Cancel".
+        this.okButton.setMnemonic(KeyEvent.VK_O);
+        this.cancelButton.setMnemonic(KeyEvent.VK_A);
         this.okButton.addActionListener(new ActionListener() {
             public final void actionPerformed(ActionEvent event) {
                 BeautifyOptionsDialog.this.accept();
@@ -332,12 +333,11 @@ public final class BeautifyOptionsDialog
             }
         };
         JRootPane rootPane = new JRootPane();
-        // Input map 1 is WHEN_ANCESTOR_OF_FOCUSED_COMPONENT. Because of this, Esc (27) cancels
-        // whichever child has the focus.
-        rootPane.getInputMap(1).put(KeyStroke.getKeyStroke(27, 0), "ESC_CANCEL");
+        // Esc cancels whichever child has the focus.
+        rootPane.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), "ESC_CANCEL");
         rootPane.getActionMap().put("ESC_CANCEL", escAction);
-        // Enter (10) accepts from any focused child, the same as pressing OK.
-        rootPane.getInputMap(1).put(KeyStroke.getKeyStroke(10, 0), "ENTER_OK");
+        // Enter accepts from any focused child, the same as pressing OK.
+        rootPane.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0), "ENTER_OK");
         rootPane.getActionMap().put("ENTER_OK", enterAction);
         return rootPane;
     }

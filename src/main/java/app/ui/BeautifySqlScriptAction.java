@@ -18,11 +18,11 @@ public final class BeautifySqlScriptAction extends AppAction
         if((obj = mainwindow.getActivePanel()) != null && (obj instanceof ScriptWindow))
         {
             ScriptWindow scriptwindow = (ScriptWindow)mainwindow.getActivePanel();
-            // Cursor 3 (WAIT) is shown during beautify and 0 (DEFAULT) restored after. This only
+            // The wait cursor is shown during beautify and the default restored after. This only
             // happens when the active panel is a script window.
-            mainwindow.setCursor(new Cursor(3));
+            mainwindow.setCursor(new Cursor(Cursor.WAIT_CURSOR));
             scriptwindow.beautify();
-            mainwindow.setCursor(new Cursor(0));
+            mainwindow.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
         }
     }
 }

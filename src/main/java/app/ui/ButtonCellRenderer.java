@@ -8,6 +8,7 @@ import javax.swing.JLabel;
 import javax.swing.JTable;
 import javax.swing.UIManager;
 import javax.swing.table.TableCellRenderer;
+import javax.swing.SwingConstants;
 
 /**
  * One instance renders every cell, so colours are reset on each call. The default shows a "..."
@@ -29,7 +30,7 @@ public final class ButtonCellRenderer extends JButton implements TableCellRender
 		this.setOpaque(true);
 		this.setText("");
 		this.textLabel.setOpaque(true);
-		this.textLabel.setHorizontalAlignment(0);
+		this.textLabel.setHorizontalAlignment(SwingConstants.CENTER);
 		this.textMode = textMode;
 	}
 

@@ -10,6 +10,7 @@ import java.sql.Connection;
 
 import javax.swing.JButton;
 import javax.swing.JPanel;
+import javax.swing.JOptionPane;
 
 /**
  * Status line with Compile and Show Errors buttons for an object editor. Both buttons do nothing
@@ -78,15 +79,15 @@ public final class CompilePanel extends JPanel implements ActionListener {
 				// Result kinds: 0 means nothing changed, 2 means validation failed with label as
 				// the message, and 1 means name holds the script to run.
 				if ((fS = this.owner.buildResult()) == null) {
-					OptionDialogs.showMessage(this, "No changes have been made.", "No Save", 1);
+					OptionDialogs.showMessage(this, "No changes have been made.", "No Save", JOptionPane.INFORMATION_MESSAGE);
 					return;
 				}
 				if (fS.kind == 0) {
-					OptionDialogs.showMessage(this, "No changes have been made.", "No Save", 1);
+					OptionDialogs.showMessage(this, "No changes have been made.", "No Save", JOptionPane.INFORMATION_MESSAGE);
 					return;
 				}
 				if (fS.kind == 2) {
-					OptionDialogs.showMessage(this, fS.label, "Validation failed", 2);
+					OptionDialogs.showMessage(this, fS.label, "Validation failed", JOptionPane.WARNING_MESSAGE);
 					return;
 				}
 				if (fS.kind == 1) {

@@ -5,6 +5,7 @@ import com.torsalor.datastudio.schematree.DirConnectionNode;
 import java.awt.event.ActionEvent;
 
 import javax.swing.tree.TreePath;
+import javax.swing.JOptionPane;
 
 public final class ConnectToServerAction extends AppAction {
 
@@ -15,7 +16,7 @@ public final class ConnectToServerAction extends AppAction {
 	public final void perform(ActionContext window, ActionEvent ev) {
 		// make sure we're on the schema tab
 		if (window.getSelectedTabIndex() != 0) {
-			OptionDialogs.showMessage(window, "You must select a server to connect.", "Connect", 1);
+			OptionDialogs.showMessage(window, "You must select a server to connect.", "Connect", JOptionPane.INFORMATION_MESSAGE);
 			
 			// set the selected index to the schema tab
 			window.selectTab(0);
@@ -33,7 +34,7 @@ public final class ConnectToServerAction extends AppAction {
 		
 		// only a server connection node can be connected
 		if (!(selectedNode instanceof DirConnectionNode)) {
-			OptionDialogs.showMessage(window, "You must select a server to connect.", "Connect", 1);
+			OptionDialogs.showMessage(window, "You must select a server to connect.", "Connect", JOptionPane.INFORMATION_MESSAGE);
 			return;
 		}
 		
@@ -77,7 +78,7 @@ public final class ConnectToServerAction extends AppAction {
 		}
 		catch (Exception ex) {
 			// show an error message
-			OptionDialogs.showMessage(window, "Failed to connect: " + ex.getMessage(), "Connect", 1);
+			OptionDialogs.showMessage(window, "Failed to connect: " + ex.getMessage(), "Connect", JOptionPane.INFORMATION_MESSAGE);
 		}
 	}
 }

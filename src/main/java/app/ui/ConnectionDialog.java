@@ -37,6 +37,7 @@ import javax.swing.event.TreeSelectionListener;
 import javax.swing.tree.TreeNode;
 import javax.swing.tree.TreePath;
 import javax.swing.tree.TreeSelectionModel;
+import javax.swing.JOptionPane;
 
 /**
  * Chooser for a saved server connection. Callers read connected, connection and connInfo after the
@@ -152,8 +153,8 @@ public final class ConnectionDialog extends ResizableDialog implements ActionLis
         okButton.addActionListener(this);
         cancelButton.addActionListener(this);
         TreeSelectionModel selectionModel = serverTree.getSelectionModel();
-        // 1 is SINGLE_TREE_SELECTION, because connect reads only one selected node.
-        selectionModel.setSelectionMode(1);
+        // Single selection, because connect reads only one selected node.
+        selectionModel.setSelectionMode(TreeSelectionModel.SINGLE_TREE_SELECTION);
         selectionModel.addTreeSelectionListener(new TreeSelectionListener() {
 
             public final void valueChanged(TreeSelectionEvent treeselectionevent)
@@ -336,26 +337,26 @@ public final class ConnectionDialog extends ResizableDialog implements ActionLis
         {
             // Shows the wait cursor while the connection opens. The finally block restores the
             // default cursor on success and on both failures.
-            frame.setCursor(new Cursor(3));
+            frame.setCursor(new Cursor(Cursor.WAIT_CURSOR));
             connection = connInfo.openConnection();
         }
         catch(SQLException ex)
         {
             // On failure the dialog stays open so the user can pick another server or login.
             // connected keeps its earlier value.
-            OptionDialogs.showMessage(frame, "Connection failed : " + ex.getMessage(), "Connection failed", 0);
+            OptionDialogs.showMessage(frame, "Connection failed : " + ex.getMessage(), "Connection failed", JOptionPane.ERROR_MESSAGE);
             connection = null;
             return;
         }
         catch(ClassNotFoundException ex1)
         {
-            OptionDialogs.showMessage(frame, "Connection failed : " + ex1.getMessage(), "Connection failed", 0);
+            OptionDialogs.showMessage(frame, "Connection failed : " + ex1.getMessage(), "Connection failed", JOptionPane.ERROR_MESSAGE);
             connection = null;
             return;
         }
         finally
         {
-            frame.setCursor(new Cursor(0));
+            frame.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
         }
         connected = true;
         hide();
@@ -420,19 +421,19 @@ public final class ConnectionDialog extends ResizableDialog implements ActionLis
         ScriptNode node = serverTree.getSelectedNode();
         if(node == null)
         {
-            OptionDialogs.showMessage(getParent(), "Select the server you wish to connect to.", "Server", 2);
+            OptionDialogs.showMessage(getParent(), "Select the server you wish to connect to.", "Server", JOptionPane.WARNING_MESSAGE);
             serverTree.requestFocus();
             return false;
         }
         if(!(node instanceof SelConnectionNode))
         {
-            OptionDialogs.showMessage(getParent(), "Select the server you wish to connect to.", "Server", 2);
+            OptionDialogs.showMessage(getParent(), "Select the server you wish to connect to.", "Server", JOptionPane.WARNING_MESSAGE);
             serverTree.requestFocus();
             return false;
         }
         if(customLoginRadio.isSelected() && loginNameField.getText().length() < 1)
         {
-            OptionDialogs.showMessage(getParent(), "You must enter a login name.", "Login Name", 2);
+            OptionDialogs.showMessage(getParent(), "You must enter a login name.", "Login Name", JOptionPane.WARNING_MESSAGE);
             loginNameField.requestFocus();
             return false;
         } else
