@@ -24,9 +24,9 @@ public final class AgentOperatorQueries
     /**
      * Returns the first operator whose name matches exactly, or null when none does.
      */
-    public static AgentOperator findOperator(ConnectionInfo2 connectioninfo, Connection connection, String s)
+    public static AgentOperator findOperator(ConnectionInfo2 connectioninfo, Connection connection, String operatorName)
     {
-        ArrayList arraylist = queryOperators(connectioninfo, connection, s);
+        ArrayList arraylist = queryOperators(connectioninfo, connection, operatorName);
         AgentOperator agentoperator = null;
         if(arraylist != null && arraylist.size() != 0)
             agentoperator = (AgentOperator)arraylist.get(0);
@@ -34,9 +34,9 @@ public final class AgentOperatorQueries
     }
 
     /**
-     * A null s lists all operators; otherwise the query is filtered by name. Never returns null.
+     * A null operatorName lists all operators; otherwise the query is filtered by name. Never returns null.
      */
-    private static ArrayList queryOperators(ConnectionInfo2 connectioninfo, Connection connection, String s)
+    private static ArrayList queryOperators(ConnectionInfo2 connectioninfo, Connection connection, String operatorName)
     {
         ArrayList arraylist = new ArrayList();
         if(connectioninfo.isDisabled())
@@ -48,18 +48,18 @@ public final class AgentOperatorQueries
         try
         {
             statement = connection.createStatement();
-            String s1 = "";
-            s1 = s1 + "select  id, name, enabled, email_address, last_email_date, last_email_time, ";
-            s1 = s1 + "pager_address, last_pager_date, last_pager_time, weekday_pager_start_time, ";
-            s1 = s1 + "weekday_pager_end_time, saturday_pager_start_time, saturday_pager_end_time, ";
-            s1 = s1 + "sunday_pager_start_time, sunday_pager_end_time, pager_days, netsend_address, ";
-            s1 = s1 + "last_netsend_date, last_netsend_time, category_id ";
-            s1 = s1 + "from msdb..sysoperators ";
+            String sql = "";
+            sql = sql + "select  id, name, enabled, email_address, last_email_date, last_email_time, ";
+            sql = sql + "pager_address, last_pager_date, last_pager_time, weekday_pager_start_time, ";
+            sql = sql + "weekday_pager_end_time, saturday_pager_start_time, saturday_pager_end_time, ";
+            sql = sql + "sunday_pager_start_time, sunday_pager_end_time, pager_days, netsend_address, ";
+            sql = sql + "last_netsend_date, last_netsend_time, category_id ";
+            sql = sql + "from msdb..sysoperators ";
             // The name goes inside single quotes in the SQL text, after SqlQuoting.escape with the
             // quote character.
-            if(s != null)
-                s1 = s1 + "where name = '" + SqlQuoting.escape(s, '\'') + "'";
-            for(resultset = statement.executeQuery(s1); resultset.next();)
+            if(operatorName != null)
+                sql = sql + "where name = '" + SqlQuoting.escape(operatorName, '\'') + "'";
+            for(resultset = statement.executeQuery(sql); resultset.next();)
             {
                 AgentOperator agentoperator = new AgentOperator("");
                 agentoperator.id = resultset.getString("id");
@@ -122,10 +122,10 @@ public final class AgentOperatorQueries
             try
             {
                 statement = connection.createStatement();
-                String s = "";
-                s = s + "msdb..sp_help_notification @object_type = N'ALERTS', ";
-                s = s + "@name = N'" + SqlQuoting.escape(agentoperator.name, '\'') + "', @enum_type = N'all', @notification_method = 7";
-                for(resultset = statement.executeQuery(s); resultset.next();)
+                String sql = "";
+                sql = sql + "msdb..sp_help_notification @object_type = N'ALERTS', ";
+                sql = sql + "@name = N'" + SqlQuoting.escape(agentoperator.name, '\'') + "', @enum_type = N'all', @notification_method = 7";
+                for(resultset = statement.executeQuery(sql); resultset.next();)
                 {
                     ObjectNameParts objectnameparts = new ObjectNameParts();
                     resultset.getString("alert_id");
@@ -178,9 +178,9 @@ public final class AgentOperatorQueries
             try
             {
                 statement = connection.createStatement();
-                String s = "";
-                s = s + "msdb..sp_help_operator_jobs @operator_name = N'" + SqlQuoting.escape(agentoperator.name, '\'') + "'";
-                for(resultset = statement.executeQuery(s); resultset.next();)
+                String sql = "";
+                sql = sql + "msdb..sp_help_operator_jobs @operator_name = N'" + SqlQuoting.escape(agentoperator.name, '\'') + "'";
+                for(resultset = statement.executeQuery(sql); resultset.next();)
                 {
                     DataRecord datarecord = new DataRecord();
                     resultset.getString("job_id");
