@@ -93,24 +93,21 @@ public final class ArchiveLogDialog extends DialogBase {
     JComponent comp1[][] = { { new JLabel("Name:")}, {nameField}};
     ColumnGridPanel name = new ColumnGridPanel(comp1, dim);
 
-    String s1 = "Sequence #:";
-    String s2 = "Size (K Bytes):";
-    String s3 = "Archival Time:";
-    JComponent comp2[][] = { { new JLabel(s1), new JLabel(s2), new JLabel(s3)},
+    JComponent comp2[][] = { { new JLabel("Sequence #:"), new JLabel("Size (K Bytes):"), new JLabel("Archival Time:")},
         {sequenceField, sizeField, archivalTimeField}};
     ColumnGridPanel checkpoint = new ColumnGridPanel(comp2, dim);
 
     // The first-change and last-change groups share the same labels, and their titled borders tell
     // them apart.
-    String s4 = "Number:";
-    String s5 = "Time:";
-    JComponent comp3[][] = { { new JLabel(s4), new JLabel(s5)},
+    String numberText = "Number:";
+    String timeText = "Time:";
+    JComponent comp3[][] = { { new JLabel(numberText), new JLabel(timeText)},
         {firstChangeNumberField, firstChangeTimeField}};
     ColumnGridPanel firstChange = new ColumnGridPanel(comp3, dim2);
     firstChange.setBorder(new CompoundBorder(new TitledBorder(new EtchedBorder(EtchedBorder.LOWERED),
         " First Change "), new EmptyBorder(10, 10, 10, 10)));
 
-    JComponent comp4[][] = { { new JLabel(s4), new JLabel(s5)},
+    JComponent comp4[][] = { { new JLabel(numberText), new JLabel(timeText)},
         {lastChangeNumberField, lastChangeTimeField}};
     ColumnGridPanel lastChange = new ColumnGridPanel(comp4, dim2);
     lastChange.setBorder(new CompoundBorder(new TitledBorder(new EtchedBorder(EtchedBorder.LOWERED),

@@ -112,7 +112,7 @@ public final class CacheDialog extends DialogBase {
 		JComponent sizeGrid[][];
 		JPanel panel, buttonPanel, root;
 		TwoColumnPanel namePanel;
-		JLabel l1 = null, l2 = null;
+		JLabel unconfiguredLabel = null, rowLabel = null;
 		ButtonGroup group;
 		Dimension sizes[];
 
@@ -121,12 +121,12 @@ public final class CacheDialog extends DialogBase {
 		tabIcons[0] = IconLoader.getIcon("TAB_GENERAL");
 
 		// name row
-		l2 = new JLabel("Name:");
+		rowLabel = new JLabel("Name:");
 		nameField = new JTextField();
 		setInitialFocus(nameField);
-		namePanel = new TwoColumnPanel(new JComponent[]{l2}, new JComponent[]{nameField}, null, null);
+		namePanel = new TwoColumnPanel(new JComponent[]{rowLabel}, new JComponent[]{nameField}, null, null);
 
-		 l1 = new JLabel("Unconfigured space:");
+		 unconfiguredLabel = new JLabel("Unconfigured space:");
 		 unconfiguredField = new JTextField();
 		 unitLabel = new JLabel("K Bytes");
 		 panel = new JPanel(new GridLayout(1,2));
@@ -134,7 +134,7 @@ public final class CacheDialog extends DialogBase {
 		 panel.add(new JLabel(" "));
 		 panel.add(unitLabel);
 
-		l2 = new JLabel("Size:");
+		rowLabel = new JLabel("Size:");
 		// Size defaults to 1024 K Bytes. ByteSizeField turns the entered number and unit into
 		// kilobytes on save.
 		sizeField = new JTextField("1024");
@@ -147,7 +147,7 @@ public final class CacheDialog extends DialogBase {
 
 		 // The four inner arrays match the four sizes, one per column: labels, value fields,
 		 // spacers and units, with widths 120, 120, 10 and 70.
-		 sizeGrid = new JComponent[][]{{l1,l2},{unconfiguredField, sizeField},
+		 sizeGrid = new JComponent[][]{{unconfiguredLabel,rowLabel},{unconfiguredField, sizeField},
 										{new JLabel(" "), new JLabel(" ")},{unitLabel,unitCombo}};
 		sizes = new Dimension[]{new Dimension(120,20),new Dimension(120,20),
 								new Dimension(10,20), new Dimension(70,20)};
