@@ -175,43 +175,43 @@ public final class ColumnEditorModel extends AbstractObjectTableModel {
         }
     }
 
-    public final Object getValueAt(final int n, final int n2) {
+    public final Object getValueAt(final int rowIndex, final int columnIndex) {
         if (this.targetTable != null) {
-            return getCellValue(this.targetTable.columns, n, n2);
+            return getCellValue(this.targetTable.columns, rowIndex, columnIndex);
         }
         return null;
     }
 
     @Override
-    public final void setValueAt(final Object o, final int n, final int n2) {
-        if (n < 0 || n >= this.targetTable.columns.size()) {
+    public final void setValueAt(final Object value, final int rowIndex, final int columnIndex) {
+        if (rowIndex < 0 || rowIndex >= this.targetTable.columns.size()) {
             return;
         }
-        final ColumnInfo columnInfo = (ColumnInfo)this.targetTable.columns.get(n);
-        final ValueHolder row = this.getRow(n);
+        final ColumnInfo columnInfo = (ColumnInfo)this.targetTable.columns.get(rowIndex);
+        final ValueHolder row = this.getRow(rowIndex);
         // Unchanged values are ignored, so no event fires and the modified flag stays as it is.
-        if (!this.isCellModified(n, n2, o)) {
+        if (!this.isCellModified(rowIndex, columnIndex, value)) {
             return;
         }
-        if (n2 == 0) {
-            columnInfo.name = (String)o;
+        if (columnIndex == 0) {
+            columnInfo.name = (String)value;
             // The old value is -1 and row indexes here are never -1, so PropertyChangeSupport
             // always sees a change and fires.
-            this.changeSupport.firePropertyChange("Column", -1, n);
+            this.changeSupport.firePropertyChange("Column", -1, rowIndex);
         }
-        else if (n2 == 1) {
-            columnInfo.setDataType((String)o, this.session, true);
-            this.changeSupport.firePropertyChange("DataType", -1, n);
+        else if (columnIndex == 1) {
+            columnInfo.setDataType((String)value, this.session, true);
+            this.changeSupport.firePropertyChange("DataType", -1, rowIndex);
             // The whole row is repainted because the new type can change whether its Length cell
             // is editable.
-            this.fireTableRowsUpdated(n, n);
+            this.fireTableRowsUpdated(rowIndex, rowIndex);
         }
-        else if (n2 == 2) {
-            columnInfo.precision = (String)o;
+        else if (columnIndex == 2) {
+            columnInfo.precision = (String)value;
         }
-        else if (n2 == 3) {
+        else if (columnIndex == 3) {
             // Column 3 values must be Boolean. The checkbox state is stored as "YES" or "NO".
-            if (((Boolean)o)) {
+            if (((Boolean)value)) {
                 columnInfo.nullable = "YES";
             }
             else {
@@ -220,7 +220,7 @@ public final class ColumnEditorModel extends AbstractObjectTableModel {
         }
         // The flag is recomputed after the write, so editing a cell back to its source value
         // clears it.
-        row.visible = this.isCellDifferent(n, n2, o);
+        row.visible = this.isCellDifferent(rowIndex, columnIndex, value);
     }
 
     @Override

@@ -239,7 +239,7 @@ public final class ColumnMetadataModel extends BaseTableModel {
 	/* (non-Javadoc)
 	 * @see javax.swing.table.TableModel#setValueAt(java.lang.Object, int, int) */
 	@Override
-	public final void setValueAt(Object value, int arg1, int arg2) {
+	public final void setValueAt(Object value, int row, int column) {
 		return;
 	}
 

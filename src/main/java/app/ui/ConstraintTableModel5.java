@@ -148,8 +148,8 @@ public final class ConstraintTableModel5 extends AbstractObjectTableModel {
         }
     }
 
-    private Object getCellValue(Object list2, int row, int col) {
-        ArrayList list = (ArrayList) list2;
+    private Object getCellValue(Object constraintList, int row, int col) {
+        ArrayList list = (ArrayList) constraintList;
         if (list == null || row < 0 || row >= list.size()) {
             return null;
         }
@@ -165,7 +165,7 @@ public final class ConstraintTableModel5 extends AbstractObjectTableModel {
             return constraintTypes[constraint.type];
         } else if (col == 2) {
             if (constraint.type == 1) {
-                if (this.originalTable != null && list2 == this.originalTable.indexes) {
+                if (this.originalTable != null && constraintList == this.originalTable.indexes) {
                     return constraint.table != null ? constraint.table.schema : "";
                 }
                 return holder.refSchema;
