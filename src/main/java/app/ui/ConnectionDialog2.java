@@ -7,9 +7,9 @@ import javax.swing.JFrame;
 
 public final class ConnectionDialog2 extends QuestionDialog
 {
-	public ConnectionDialog2(JFrame owner, ConnectionInfo2 info, Connection conn, String prompt, String defaultAnswer, String title)
+	public ConnectionDialog2(JFrame owner, ConnectionInfo2 info, Connection conn, String title, String formHeading, String topicMessage)
 	{
-		super(owner, info, conn, prompt, defaultAnswer, title);
+		super(owner, info, conn, title, formHeading, topicMessage);
 		// Sized after super, so 480 by 240 is the size the dialog gets.
 		reSize(owner,480,240);
 		// The cast selects which setInitialFocus overload receives null.

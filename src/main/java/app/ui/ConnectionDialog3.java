@@ -9,9 +9,9 @@ public final class ConnectionDialog3
      extends
           QuestionDialog
 {
-     public ConnectionDialog3(JFrame frame, ConnectionInfo2 connectionInfo, Connection connection, String questionText, String answerText, String barCode)
+     public ConnectionDialog3(JFrame frame, ConnectionInfo2 connectionInfo, Connection connection, String title, String formHeading, String topicMessage)
      {
-          super(frame, connectionInfo, connection, questionText, answerText, barCode);
+          super(frame, connectionInfo, connection, title, formHeading, topicMessage);
 
           // The fixed 480 by 240 size is applied after the superclass constructor has run.
           reSize(frame, 480, 240);
