@@ -12,9 +12,9 @@ public final class AlertDropScriptAction2 extends CreateScriptAction5 {
       super.perform(context, evt);
       // A null result means nothing was generated, so no query window is opened.
       if(generatedScript != null) {
-      	ScriptWindow desc = EditorLookup.openQueryWindow(context, this.context, false);
-      	if(desc != null)
-            desc.setScript(generatedScript);
+      	ScriptWindow queryWindow = EditorLookup.openQueryWindow(context, this.context, false);
+      	if(queryWindow != null)
+            queryWindow.setScript(generatedScript);
       }
    }
 }

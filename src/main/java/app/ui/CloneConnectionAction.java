@@ -38,12 +38,12 @@ public final class CloneConnectionAction extends AppAction {
     // A node below a connection resolves to its nearest DirConnectionNode ancestor.
     if(!(target instanceof DirConnectionNode)) {
       boolean found        = false;
-      ScriptNode currrent = (ScriptNode)target;
-      while(currrent != null && !found) {
-        currrent = (ScriptNode)currrent.getParent();
-        if(currrent != null && currrent instanceof DirConnectionNode) {
+      ScriptNode current = (ScriptNode)target;
+      while(current != null && !found) {
+        current = (ScriptNode)current.getParent();
+        if(current != null && current instanceof DirConnectionNode) {
           found  = true;
-          target = currrent;
+          target = current;
         }
       }
     }
