@@ -46,7 +46,7 @@ public final class CheckedTableModel extends AbstractObjectTableModel
 		columnModel.addColumn(column);
 	}
 
-	private ArrayList rows102 = new ArrayList();
+	private ArrayList sourceRows = new ArrayList();
 
 	public CheckedTableModel(ArrayList rows)
 	{
@@ -55,13 +55,13 @@ public final class CheckedTableModel extends AbstractObjectTableModel
 	}
 
 	/**
-	 * rows102 keeps the caller's list, which is displayed and flagged in place. this.rows gets
+	 * sourceRows keeps the caller's list, which is displayed and flagged in place. this.rows gets
 	 * ValueHolder wrappers pairing each node with its copy. A null list leaves the old wrappers in
 	 * place.
 	 */
 	public final void setRows(ArrayList rows)
 	{
-		this.rows102 = rows;
+		this.sourceRows = rows;
 
 		if ( rows != null ) {
 			SchemaNode3 node;
@@ -84,10 +84,10 @@ public final class CheckedTableModel extends AbstractObjectTableModel
 	 */
 	public final void setAllSelected(boolean flag)
 	{
-		if ( rows102 != null ) {
+		if ( sourceRows != null ) {
 			SchemaNode3 node;
 
-			for ( Iterator i = rows102.iterator(); i.hasNext(); ) {
+			for ( Iterator i = sourceRows.iterator(); i.hasNext(); ) {
 				node = (SchemaNode3)i.next();
 				node.isDefault = flag;
 			}
@@ -138,8 +138,8 @@ public final class CheckedTableModel extends AbstractObjectTableModel
 	 */
 	public final int getRowCount()
 	{
-		if ( rows102 != null )
-			return rows102.size();
+		if ( sourceRows != null )
+			return sourceRows.size();
 		return 0;
 	}
 
@@ -181,8 +181,8 @@ public final class CheckedTableModel extends AbstractObjectTableModel
 
 	public final Object getValueAt(int row, int column)
 	{
-		if ( rows102 != null )
-			return getCellValue(rows102, row, column);
+		if ( sourceRows != null )
+			return getCellValue(sourceRows, row, column);
 		return null;
 	}
 

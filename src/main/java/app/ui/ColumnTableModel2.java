@@ -21,7 +21,7 @@ public final class ColumnTableModel2
 
 	private static final DefaultTableColumnModel columnModel = new DefaultTableColumnModel();
 
-	private ArrayList rows33 = null;
+	private ArrayList columnRows = null;
 	private ImageIcon icon = null;
 
 	//=========================================================================================
@@ -81,7 +81,7 @@ public final class ColumnTableModel2
 		// getColumnName.
 		super(new String[columnModel.getColumnCount()], aRows);
 
-		rows33 = aRows;
+		columnRows = aRows;
 		icon = (IconLoader.getIcon("TREE_CONN_COLUMN"));
 	}
 
@@ -93,7 +93,7 @@ public final class ColumnTableModel2
 	public final int getRowCount()
 	{
 		// A null list shows as an empty table.
-		return (rows33 == null) ? 0 : rows33.size();
+		return (columnRows == null) ? 0 : columnRows.size();
 	}
 
 	@Override
@@ -188,8 +188,8 @@ public final class ColumnTableModel2
 	{
 		Object result = null;
 
-		if (rows33 != null)
-		result = getCellValue(rows33, aRow, aColumn);
+		if (columnRows != null)
+		result = getCellValue(columnRows, aRow, aColumn);
 
 		return result;
 	}

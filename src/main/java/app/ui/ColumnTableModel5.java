@@ -10,7 +10,7 @@ import javax.swing.table.TableColumnModel;
 public final class ColumnTableModel5 extends BaseTableModel {
 	private static final DefaultTableColumnModel columnModel;
 	
-	private ArrayList rows95 = null;
+	private ArrayList columnRows = null;
 	private ImageIcon treeConnectorIcon = IconLoader.getIcon("TREE_CONN_COLUMN");
 	
 	static {
@@ -54,16 +54,16 @@ public final class ColumnTableModel5 extends BaseTableModel {
 		columnModel.addColumn(tableColumn);
 	}
 
-	public ColumnTableModel5(ArrayList rows95) {
-		super(new String[columnModel.getColumnCount()], rows95);
-		this.rows95 = rows95;
+	public ColumnTableModel5(ArrayList columnRows) {
+		super(new String[columnModel.getColumnCount()], columnRows);
+		this.columnRows = columnRows;
 	}
 	
 	@Override
 	public final int getRowCount() {
 		int rowCount = 0;
-		if (rows95 != null) {
-			rowCount = rows95.size();
+		if (columnRows != null) {
+			rowCount = columnRows.size();
 		}
 
 		return rowCount;
@@ -87,12 +87,12 @@ public final class ColumnTableModel5 extends BaseTableModel {
 	private Object getCellValue(Object rowData, int rowIndex, int columnIndex) {
 		Object value = null;
 
-		ArrayList rows95 = null;
-		if ((rows95 = (ArrayList)rowData) == null || rowIndex < 0 || rowIndex >= rows95.size()) {
+		ArrayList columnRows = null;
+		if ((columnRows = (ArrayList)rowData) == null || rowIndex < 0 || rowIndex >= columnRows.size()) {
 			return value;
 		}
 		
-		ColumnInfo tii = (ColumnInfo)rows95.get(rowIndex);
+		ColumnInfo tii = (ColumnInfo)columnRows.get(rowIndex);
 		
 		if (columnIndex == 0) {
 			value = treeConnectorIcon;
@@ -139,8 +139,8 @@ public final class ColumnTableModel5 extends BaseTableModel {
 	
 	@Override
 	public final Object getValueAt(int rowIndex, int columnIndex) {
-		if (rows95 != null) {
-			return getCellValue(rows95, rowIndex, columnIndex);
+		if (columnRows != null) {
+			return getCellValue(columnRows, rowIndex, columnIndex);
 		}
 
 		return null;

@@ -57,7 +57,7 @@ public final class ColumnsTableModel3 extends BaseTableModel
     columnModel.addColumn(col);
   }
 
-  private ArrayList rows93 = null;
+  private ArrayList columnRows = null;
   private ImageIcon treeIcon;
 
   public ColumnsTableModel3(ArrayList rows)
@@ -65,7 +65,7 @@ public final class ColumnsTableModel3 extends BaseTableModel
     // Headers come from the shared column model; the base receives only an empty array of matching
     // size.
     super(new String[columnModel.getColumnCount()], rows);
-    rows93 = rows;
+    columnRows = rows;
     treeIcon = IconLoader.getIcon("TREE_CONN_COLUMN");
   }
 
@@ -73,7 +73,7 @@ public final class ColumnsTableModel3 extends BaseTableModel
   public final int getRowCount()
   {
     // A null list counts as an empty table.
-    return (rows93 == null) ? 0 : rows93.size();
+    return (columnRows == null) ? 0 : columnRows.size();
   }
 
   @Override
@@ -214,9 +214,9 @@ public final class ColumnsTableModel3 extends BaseTableModel
   public final Object getValueAt(int row, int col)
   {
     Object value = null;
-    if (rows93 != null)
+    if (columnRows != null)
     {
-      value = getCellValue(rows93, row, col);
+      value = getCellValue(columnRows, row, col);
     }
     return value;
   }
