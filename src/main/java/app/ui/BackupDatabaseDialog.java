@@ -72,9 +72,9 @@ public final class BackupDatabaseDialog extends DialogBase
    private JRadioButton expireOnRadio;
    private JSpinner expireOnSpinner;
    private JCheckBox initializeMediaCheckBox;
-   private JLabel mediaSetNameLabel2;
+   private JLabel newMediaSetNameLabel;
    private JLabel mediaSetDescriptionLabel;
-   private JTextField mediaSetNameField2;
+   private JTextField newMediaSetNameField;
    private JTextField mediaSetDescriptionField;
 
    public BackupDevice settings;
@@ -341,8 +341,8 @@ public final class BackupDatabaseDialog extends DialogBase
             BackupDatabaseDialog.setLabelFieldsEnabledFor(BackupDatabaseDialog.this, selected);
          }
       });
-      this.mediaSetNameLabel2 = new JLabel("Media set name:");
-      this.mediaSetNameField2 = new JTextField("");
+      this.newMediaSetNameLabel = new JLabel("Media set name:");
+      this.newMediaSetNameField = new JTextField("");
       this.mediaSetDescriptionLabel = new JLabel("Media set description:");
       this.mediaSetDescriptionField = new JTextField("");
       // Starts disabled to match the unchecked initialize box.
@@ -362,7 +362,7 @@ public final class BackupDatabaseDialog extends DialogBase
       ColumnGridPanel expirePanel = new ColumnGridPanel(expireComponents, expireSizes);
       expirePanel.setBorder(new EmptyBorder(0, 20, 0, 0));
       JComponent[][] labelComponents = new JComponent[][] {
-         {this.mediaSetNameLabel2, this.mediaSetDescriptionLabel}, {this.mediaSetNameField2, this.mediaSetDescriptionField}};
+         {this.newMediaSetNameLabel, this.mediaSetDescriptionLabel}, {this.newMediaSetNameField, this.mediaSetDescriptionField}};
       Dimension[] labelSizes = new Dimension[] {new Dimension(140, 20), new Dimension(160, 20)};
       ColumnGridPanel labelPanel = new ColumnGridPanel(labelComponents, labelSizes);
       labelPanel.setBorder(new EmptyBorder(0, 20, 0, 0));
@@ -414,8 +414,8 @@ public final class BackupDatabaseDialog extends DialogBase
 
    private void setLabelFieldsEnabled(boolean enabled)
    {
-      this.mediaSetNameLabel2.setEnabled(enabled);
-      this.mediaSetNameField2.setEnabled(enabled);
+      this.newMediaSetNameLabel.setEnabled(enabled);
+      this.newMediaSetNameField.setEnabled(enabled);
       this.mediaSetDescriptionLabel.setEnabled(enabled);
       this.mediaSetDescriptionField.setEnabled(enabled);
    }

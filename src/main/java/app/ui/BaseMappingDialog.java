@@ -86,7 +86,7 @@ public abstract class BaseMappingDialog extends DialogBase
 	@Override
 	public final void buildLayout()
 	{
-		// The arrays must exist before buildLayout2 fills tabPanels[0]. The getTab* overrides read
+		// The arrays must exist before buildGeneralTab fills tabPanels[0]. The getTab* overrides read
 		// them by index.
 		tabPanels = new JPanel[ TAB_NAMES.length ];
 		tabIcons = new Icon[ TAB_NAMES.length ];
@@ -94,7 +94,7 @@ public abstract class BaseMappingDialog extends DialogBase
 		tabPanels[0] = new JPanel( new BorderLayout() );
 		tabIcons[0] = IconLoader.getIcon( "TAB_GENERAL" );
 
-		buildLayout2();
+		buildGeneralTab();
 		super.buildLayout();
 		updateTitleLabels();
 		// Lists every column first, matching allColumnsButton, which starts selected.
@@ -201,7 +201,7 @@ public abstract class BaseMappingDialog extends DialogBase
 	/**
 	 * Build the contents of the general tab.
 	 */
-	private void buildLayout2()
+	private void buildGeneralTab()
 	{
 		final ItemListener itemListener = new ItemListener()
 		{

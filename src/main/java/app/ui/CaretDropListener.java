@@ -183,7 +183,7 @@ implements DropTargetListener, UIResource, ActionListener
         }
     }
 
-    public static JComponent getComponent2(DropTargetEvent e) {
+    public static JComponent getTargetComponent(DropTargetEvent e) {
         DropTargetContext context = e.getDropTargetContext();
         return (JComponent) context.getComponent();
     }
@@ -205,7 +205,7 @@ implements DropTargetListener, UIResource, ActionListener
 
     public void dragEnter(DropTargetDragEvent e) {
         // The drop target must be a JComponent with a TransferHandler.
-        targetComponent = getComponent2(e);
+        targetComponent = getTargetComponent(e);
 
         // The drag event has been initiated over a component. Check if we can allow the drop.
         // This is done by using canImport() on the TransferHandler of the component with
