@@ -158,9 +158,6 @@ public final class BodyHasher {
             ipos = ipos + 1;
         }
 
-        String[] results;
-        results = new String[]{commentBuf.toString(), bodyBuf.toString()};
-
-        return results;
+        return new String[]{commentBuf.toString(), bodyBuf.toString()};
     }
 }

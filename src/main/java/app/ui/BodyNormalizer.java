@@ -721,8 +721,7 @@ public final class BodyNormalizer
 		if (date == null)
 			return null;
 
-		final java.sql.Date dt = new java.sql.Date(date.getTime());
-		return dt;
+		return new java.sql.Date(date.getTime());
 	}
 
 	/**
@@ -755,8 +754,7 @@ public final class BodyNormalizer
 			return null;
 
 		// Keeps whatever date part the parser set, together with the time of day.
-		final java.sql.Time dt = new java.sql.Time(date.getTime());
-		return dt;
+		return new java.sql.Time(date.getTime());
 	}
 
 	/**
@@ -790,7 +788,6 @@ public final class BodyNormalizer
 
 		// Milliseconds come from the parsed date, so they are 0 unless the locale pattern carries
 		// them.
-		final Timestamp ts = new Timestamp(date.getTime());
-		return ts;
+		return new Timestamp(date.getTime());
 	}
 }

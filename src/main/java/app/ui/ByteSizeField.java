@@ -201,8 +201,7 @@ public final class ByteSizeField
     {
       BigDecimal bd = new BigDecimal(ntext);
       bd = bd.setScale(0, BigDecimal.ROUND_DOWN);
-      BigInteger bi = new BigInteger(bd.toString());
-      return bi;
+      return new BigInteger(bd.toString());
     }
     catch (Exception e)
     {
@@ -235,8 +234,7 @@ public final class ByteSizeField
     {
       BigDecimal bd = new BigDecimal(ntext);
       bd = bd.setScale(0, BigDecimal.ROUND_DOWN);
-      BigInteger bi = new BigInteger(bd.toString());
-      return bi;
+      return new BigInteger(bd.toString());
     }
     catch (Exception e)
     {

@@ -182,9 +182,7 @@ public final class ColumnInfo extends ObjectNameInfo implements Cloneable {
 	public final String formatValue(String table, String schema) {
 		// A null table returns the bare column name. Otherwise the name is combined with the table
 		// and schema by joinName.
-		String tableName = null;
-		tableName = (table == null) ? this.name : joinName(table, schema, this.name);
-		return tableName;
+		return (table == null) ? this.name : joinName(table, schema, this.name);
 	}
 
 	public final void setDataType(String dataType, ConnectionInfo2 connInfo, boolean useUserTypeInfo) {
