@@ -48,8 +48,8 @@ public final class ClusterEditAction extends AppAction
     // The tree is refreshed only after a save. Panel view 0 is cast to TreePanel.
     if (dialog.saved)
     {
-      TreePanel panel4 = (TreePanel) c.getPanelView(0);
-      TreeActions.refreshSelectedNode(panel4);
+      TreePanel treePanel = (TreePanel) c.getPanelView(0);
+      TreeActions.refreshSelectedNode(treePanel);
     }
   }
 }

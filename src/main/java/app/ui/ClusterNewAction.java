@@ -36,8 +36,8 @@ public final class ClusterNewAction
     // untouched.
     if (dialog.saved)
     {
-      TreePanel selectedNode = (TreePanel)context.getPanelView(0);
-      TreeActions.refreshSelectedNode(selectedNode);
+      TreePanel treePanel = (TreePanel)context.getPanelView(0);
+      TreeActions.refreshSelectedNode(treePanel);
     }
   }
 }

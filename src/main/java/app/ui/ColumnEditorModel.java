@@ -115,10 +115,10 @@ public final class ColumnEditorModel extends AbstractObjectTableModel {
     public final boolean isCellEditable(final int row, final int column) {
         boolean b = false;
         if (this.editable) {
-            final ValueHolder row2 = this.getRow(row);
+            final ValueHolder rowHolder = this.getRow(row);
             // A cell is editable only in an editable model, and only for rows added here
             // (selected) or when canEdit is set.
-            if (row2.selected || this.canEdit) {
+            if (rowHolder.selected || this.canEdit) {
                 if (column == 2) {
                     // the length cell is only editable when the data type takes a length
                     final ColumnInfo columnInfo = (ColumnInfo)this.targetTable.columns.get(row);

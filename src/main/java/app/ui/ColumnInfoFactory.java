@@ -34,8 +34,8 @@ public final class ColumnInfoFactory
 
         ci = new ObjectSelection();
         TreePanel tp = (TreePanel) c.getPanelView(0);
-        ObjectTree user = tp.view;
-        ScriptNode tn = user.getSelectedNode();
+        ObjectTree tree = tp.view;
+        ScriptNode tn = tree.getSelectedNode();
 
         // Every column node type fills the same six fields. A new column node type needs its own
         // branch here.

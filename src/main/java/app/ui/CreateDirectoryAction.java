@@ -25,9 +25,9 @@ public final class CreateDirectoryAction extends AppAction {
 		}
 		TreeNode node;
 		TreePanel wrapper = (TreePanel)context.getPanelView(panelIndex);
-		ObjectTree w = wrapper.view;
-		w.getModel();
-		node = w.getSelectedNode();
+		ObjectTree tree = wrapper.view;
+		tree.getModel();
+		node = tree.getSelectedNode();
 		String name = null;
 		// A cancelled (null) or empty name does nothing, and a failed create shows a message.
 		// Other node types are ignored.
