@@ -150,7 +150,7 @@ public final class ActionContext extends JFrame
 		 *
 		 *
 		 */
-		FocusManager manager = (FocusManager)new DefaultFocusManager() {
+		FocusManager manager = new DefaultFocusManager() {
 			public final void processKeyEvent(final Component c, final KeyEvent ke) {
 				Window focusedWindow = FocusManager.getCurrentManager().getFocusedWindow();
 
