@@ -1554,7 +1554,7 @@ public final class ConstraintLoader
 			// Queries for the constraint columns and foreign key columns
 			// are built from the constraints found
 			String sql = "";
-			String sql2 = "";
+			String foreignKeySql = "";
 			// Each key column's place in its key, as ",PRuq 3,PRuq 2," for UNIQUE (q, p), orders the
 			// rows of both queries; the referenced columns' places are named FR
 			String places = ",";
@@ -1639,8 +1639,8 @@ public final class ConstraintLoader
 
 						if (constType.equals("F"))
 						{
-							if (sql2.length() > 0)
-								sql2 += "UNION ";
+							if (foreignKeySql.length() > 0)
+								foreignKeySql += "UNION ";
 							// Its ON DELETE and ON UPDATE rules: a NO ACTION, c CASCADE, r RESTRICT, n SET NULL, d SET DEFAULT
 							SchemaObject2 c = new SchemaObject2(constName, 1, "");
 							indexMap.put(constName, c);
@@ -1654,19 +1654,19 @@ public final class ConstraintLoader
 								c.updateRule = "acrnd".indexOf(rule.getString(2));
 							}
 							rules.close();
-							sql2 += "select 'PR' as colType, '" + constName + "' as constname, ns.nspname, tab.relname, pa.attname, pa.attnum ";
-							sql2 += "from pg_attribute pa, pg_class tab, pg_namespace ns ";
-							sql2 += "where pa.attrelid = tab.oid ";
-							sql2 += "and tab.relnamespace = ns.oid ";
-							sql2 += "and tab.oid = " + conrelid + " ";
-							sql2 += "and attnum in " + conids + " ";
-							sql2 += "UNION ";
-							sql2 += "select 'FR' as colType, '" + constName + "' as constname, ns.nspname, tab.relname, pa.attname, pa.attnum ";
-							sql2 += "from pg_attribute pa, pg_class tab, pg_namespace ns ";
-							sql2 += "where pa.attrelid = tab.oid ";
-							sql2 += "and tab.relnamespace = ns.oid ";
-							sql2 += "and tab.oid = " + confrelid + " ";
-							sql2 += "and attnum in " + confkeys + " ";
+							foreignKeySql += "select 'PR' as colType, '" + constName + "' as constname, ns.nspname, tab.relname, pa.attname, pa.attnum ";
+							foreignKeySql += "from pg_attribute pa, pg_class tab, pg_namespace ns ";
+							foreignKeySql += "where pa.attrelid = tab.oid ";
+							foreignKeySql += "and tab.relnamespace = ns.oid ";
+							foreignKeySql += "and tab.oid = " + conrelid + " ";
+							foreignKeySql += "and attnum in " + conids + " ";
+							foreignKeySql += "UNION ";
+							foreignKeySql += "select 'FR' as colType, '" + constName + "' as constname, ns.nspname, tab.relname, pa.attname, pa.attnum ";
+							foreignKeySql += "from pg_attribute pa, pg_class tab, pg_namespace ns ";
+							foreignKeySql += "where pa.attrelid = tab.oid ";
+							foreignKeySql += "and tab.relnamespace = ns.oid ";
+							foreignKeySql += "and tab.oid = " + confrelid + " ";
+							foreignKeySql += "and attnum in " + confkeys + " ";
 						}
 					}
 				}
@@ -1753,11 +1753,11 @@ public final class ConstraintLoader
 				}
 			}
 
-			if (sql2.length() > 0)
+			if (foreignKeySql.length() > 0)
 			{
 				try
 				{
-					queryStatement = conn.prepareStatement("select * from (" + sql2 + ") k order by strpos(?, ',' || colType || constname || ' ' || attnum || ',')");
+					queryStatement = conn.prepareStatement("select * from (" + foreignKeySql + ") k order by strpos(?, ',' || colType || constname || ' ' || attnum || ',')");
 					((PreparedStatement) queryStatement).setString(1, places);
 					queryResults = ((PreparedStatement) queryStatement).executeQuery();
 					while (queryResults.next())
