@@ -353,7 +353,7 @@ public final class BackupDatabaseDialog extends DialogBase
       mediaNamePanel.setBorder(new EmptyBorder(0, 20, 0, 0));
       // Left-aligned with no gaps, so the spinner, a spacer label and "days" sit together in one
       // cell.
-      JPanel daysPanel = new JPanel(new FlowLayout(0, 0, 0));
+      JPanel daysPanel = new JPanel(new FlowLayout(FlowLayout.LEFT, 0, 0));
       daysPanel.add(this.daysSpinner);
       daysPanel.add(new JLabel(" "));
       daysPanel.add(this.daysLabel);

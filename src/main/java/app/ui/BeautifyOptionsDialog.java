@@ -165,9 +165,9 @@ public final class BeautifyOptionsDialog
         constraints.gridy = 5;
         constraints.gridwidth = 2;
         constraints.weightx = 1.0D;
-        // FlowLayout(0, 0, 5) is left-aligned with no horizontal gap and a 5-pixel vertical gap,
+        // Left-aligned with no horizontal gap and a 5-pixel vertical gap,
         // which keeps the check box and spinner on one line.
-        JPanel lengthPanel = new JPanel(new FlowLayout(0, 0, 5));
+        JPanel lengthPanel = new JPanel(new FlowLayout(FlowLayout.LEFT, 0, 5));
         lengthPanel.add(this.wrapLineBox);
         lengthPanel.add(this.lineLengthSpinner);
         lineBreakPanel.add(lengthPanel, constraints);
@@ -180,8 +180,8 @@ public final class BeautifyOptionsDialog
         // Four rows: the spaces spinner, Use Tab, operator alignment and JOIN alignment.
         JPanel indentPanel = new JPanel(new GridLayout(4, 1));
         indentPanel.setBorder(new TitledSectionBorder("Indentation"));
-        // FlowLayout(0) left-aligns the spinner and its label.
-        JPanel spacesPanel = new JPanel(new FlowLayout(0));
+        // Left-aligns the spinner and its label.
+        JPanel spacesPanel = new JPanel(new FlowLayout(FlowLayout.LEFT));
         spacesPanel.add(this.indentSpacesSpinner);
         spacesPanel.add(new JLabel(" spaces"));
         indentPanel.add(spacesPanel);
@@ -211,12 +211,11 @@ public final class BeautifyOptionsDialog
             }
         });
         JPanel buttonPanel = new JPanel();
-        // On macOS the buttons are centred (FlowLayout 1). Elsewhere they are right-aligned
-        // (FlowLayout 2).
+        // On macOS the buttons are centred. Elsewhere they are right-aligned.
         if (DateFormats2.isMac())
-            buttonPanel.setLayout(new FlowLayout(1));
+            buttonPanel.setLayout(new FlowLayout(FlowLayout.CENTER));
         else
-            buttonPanel.setLayout(new FlowLayout(2));
+            buttonPanel.setLayout(new FlowLayout(FlowLayout.RIGHT));
         buttonPanel.setBorder(new EmptyBorder(0, 5, 5, 5));
         buttonPanel.add(this.okButton);
         buttonPanel.add(this.cancelButton);

@@ -75,8 +75,8 @@ extends JPanel {
             }
         }
 
-        // FlowLayout alignment 0 is LEFT, so columns pack from the left edge with the given gaps.
-        this.setLayout(new FlowLayout(0, this.hGap, this.vGap));
+        // Columns pack from the left edge with the given gaps.
+        this.setLayout(new FlowLayout(FlowLayout.LEFT, this.hGap, this.vGap));
         column = 0;
         while(column < this.cells.length) {
             int row = 0;

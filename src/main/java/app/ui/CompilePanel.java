@@ -47,7 +47,7 @@ public final class CompilePanel extends JPanel implements ActionListener {
 		this.setLayout(new BorderLayout());
 		this.add(this.statusLabel, "East");
 		JPanel buttonPanel;
-		(buttonPanel = new JPanel()).setLayout(new FlowLayout(0));
+		(buttonPanel = new JPanel()).setLayout(new FlowLayout(FlowLayout.LEFT));
 		buttonPanel.add(this.compileButton);
 		buttonPanel.add(this.showErrorsButton);
 		this.add(buttonPanel, "Center");

@@ -142,7 +142,7 @@ public final class ControlFileDialog extends DialogBase {
         (sizes = new Dimension[2])[0] = new Dimension(200, 20);
         sizes[1] = new Dimension(150, 20);
         final ColumnGridPanel grid;
-        (grid = new ColumnGridPanel(components, sizes)).setBorder(new CompoundBorder(new EmptyBorder(10, 10, 10, 10), new TitledBorder(new EtchedBorder(1), " Control File Information ")));
+        (grid = new ColumnGridPanel(components, sizes)).setBorder(new CompoundBorder(new EmptyBorder(10, 10, 10, 10), new TitledBorder(new EtchedBorder(EtchedBorder.LOWERED), " Control File Information ")));
         this.tabPanels[0].add(label, "North");
         this.tabPanels[0].add(scrollPane, "Center");
         this.tabPanels[0].add(grid, "South");
