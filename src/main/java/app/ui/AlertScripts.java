@@ -6,14 +6,14 @@ package app.ui;
  */
 public final class AlertScripts
 {
-    public static String createAlertScript(ConnectionInfo2 conn, AlertInfo alert)
+    public static String createAlertScript(ConnectionInfo2 connInfo, AlertInfo alert)
     {
         StringBuffer buf = new StringBuffer();
 
         // Each parameter starts on a new line with "\r , ". Text values go through
         // SqlQuoting.quote with a single quote before they are placed inside N'...' or '...'
         // literals.
-        if (conn.isSqlServer())
+        if (connInfo.isSqlServer())
         {
             buf.append("msdb..sp_add_alert @name = N'" + SqlQuoting.escape(alert.name, '\'') + "'");
             buf.append("\r , @message_id = " + alert.messageId);
@@ -61,11 +61,11 @@ public final class AlertScripts
     }
 
 
-    public static String alterAlertScript(ConnectionInfo2 conn, AlertInfo alert)
+    public static String alterAlertScript(ConnectionInfo2 connInfo, AlertInfo alert)
     {
         StringBuffer buf = new StringBuffer();
 
-        if (conn.isSqlServer())
+        if (connInfo.isSqlServer())
         {
             buf.append("msdb..sp_update_alert @name = N'" + SqlQuoting.escape(alert.name, '\'') + "'");
             // The placeholder '<new_name>' is emitted literally. It has to be edited before the
@@ -127,11 +127,11 @@ public final class AlertScripts
     }
 
 
-    public static String dropAlertScript(ConnectionInfo2 conn, AlertInfo alert)
+    public static String dropAlertScript(ConnectionInfo2 connInfo, AlertInfo alert)
     {
         StringBuffer buf = new StringBuffer();
 
-        if (conn.isSqlServer())
+        if (connInfo.isSqlServer())
         {
             // Only the name is needed. It is quoted the same way as in create and alter.
             buf.append("msdb..sp_delete_alert @name = N'" + SqlQuoting.escape(alert.name, '\'') + "'");

@@ -19,7 +19,7 @@ public final class ColumnEditorModel2 extends AbstractObjectTableModel {
 	 */
 	private static final DefaultTableColumnModel columnModel = new DefaultTableColumnModel();
 	
-	private ConnectionInfo2 connection;
+	private ConnectionInfo2 connInfo;
 	private TableMetadata source;
 	private TableMetadata table;
 	
@@ -72,10 +72,10 @@ public final class ColumnEditorModel2 extends AbstractObjectTableModel {
 	 */
 	
 	public ColumnEditorModel2(ConnectionInfo2 info, TableMetadata source, TableMetadata data) {
-		connection = info;
-		allowNameEdit = DbUtil.isNumeric(connection);
-		allowTypeEdit = DbUtil.isDateLike(connection);
-		allowNullEdit = DbUtil.isTimeLike(connection);
+		connInfo = info;
+		allowNameEdit = DbUtil.isNumeric(connInfo);
+		allowTypeEdit = DbUtil.isDateLike(connInfo);
+		allowNullEdit = DbUtil.isTimeLike(connInfo);
 		loadTable(source, data, false);
 	}
 	
@@ -106,7 +106,7 @@ public final class ColumnEditorModel2 extends AbstractObjectTableModel {
 				// The field is blank when setDataType runs, so it never starts from the type it is
 				// being given.
 				col.dataType = "";
-				col.setDataType(dateType, connection, false);
+				col.setDataType(dateType, connInfo, false);
 				
 				ValueHolder row = null;
 				if (useStatus) row = new ValueHolder(col, sourceCol, true, false, false);
@@ -289,7 +289,7 @@ public final class ColumnEditorModel2 extends AbstractObjectTableModel {
 			// Naming the last row opens the next blank one.
 			if (!isReadOnly()) addRow();
 		} else if (column == 1) {
-			col.setDataType((String) value, connection, true);
+			col.setDataType((String) value, connInfo, true);
 			changeSupport.firePropertyChange("DataType", -1, row);
 			// Only a type change repaints the row; the other edits fire no table event here.
 			fireTableRowsUpdated(row, row);
@@ -337,14 +337,14 @@ public final class ColumnEditorModel2 extends AbstractObjectTableModel {
 		// row may equal the size, which appends.
 		if (row < 0 || row > table.columns.size()) return;
 		
-		String varcharTypeName = DbUtil.getVarcharTypeName(connection);
+		String varcharTypeName = DbUtil.getVarcharTypeName(connInfo);
 		String defaultTypeCode = DbUtil.getDefaultTypeCode();
 		
 		// New columns start nullable (YES), with the varchar type name.
 		ColumnInfo defCol = new ColumnInfo(null, "", "", defaultTypeCode,
 				"", "", "YES", "", "", "", "", //$NON-NLS-1$
 				"", "", "", "");
-		defCol.setDataType(varcharTypeName, connection, true);
+		defCol.setDataType(varcharTypeName, connInfo, true);
 		table.columns.add(row, defCol);
 		
 		ValueHolder ur = new ValueHolder("", defCol, true, false, false);

@@ -30,13 +30,13 @@ public final class ColumnEditorModel3 extends AbstractObjectTableModel {
 		}
 	}
 
-	private final ConnectionInfo2 connection;
+	private final ConnectionInfo2 connInfo;
 	private ArrayList columns = new ArrayList();
 	/** The number of leading rows that are the cluster's existing columns. */
 	private int existingCount = 0;
 
 	public ColumnEditorModel3(ConnectionInfo2 info, ClusterDef source, ClusterDef data) {
-		connection = info;
+		connInfo = info;
 		setData(source, data);
 	}
 
@@ -116,7 +116,7 @@ public final class ColumnEditorModel3 extends AbstractObjectTableModel {
 			if (row == columns.size() - 1 && !col.isNameEmpty())
 				addRow();
 		} else if (column == 1) {
-			col.setDataType(text, connection, true);
+			col.setDataType(text, connInfo, true);
 		} else if (column == 2) {
 			col.precision = text;
 		} else if (column == 3) {
@@ -137,7 +137,7 @@ public final class ColumnEditorModel3 extends AbstractObjectTableModel {
 			return;
 		ColumnInfo column = new ColumnInfo(null, "", "", "", "", "", "YES", "", "", "", "", "", "",
 				"", "");
-		column.setDataType(DbUtil.getVarcharTypeName(connection), connection, true);
+		column.setDataType(DbUtil.getVarcharTypeName(connInfo), connInfo, true);
 		columns.add(row, column);
 		fireTableRowsInserted(row, row);
 	}

@@ -7,10 +7,10 @@ public final class CommentDdl {
      * identifier. Schema HR, table EMP, comment Staff and double quotes give COMMENT ON TABLE
      * "HR"."EMP" IS 'Staff'.
      */
-    public static String buildCommentScript(ConnectionInfo2 conn, TableMetadata table, String statementEnd, String quoteChar, String quoteCharAlt) {
+    public static String buildCommentScript(ConnectionInfo2 connInfo, TableMetadata table, String statementEnd, String quoteChar, String quoteCharAlt) {
         StringBuffer result = new StringBuffer();
 
-        if (conn.isOracle()) {
+        if (connInfo.isOracle()) {
             if (table.comment != null) {
                 result.append("COMMENT ON TABLE ");
                 result.append(quoteChar);

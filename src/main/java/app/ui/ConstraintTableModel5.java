@@ -47,9 +47,9 @@ public final class ConstraintTableModel5 extends AbstractObjectTableModel {
         public String refSchema = "";
     }
 
-    public ConstraintTableModel5(ConnectionInfo2 conn, Connection conn2, boolean editable) {
-        this.connectionInfo = conn;
-        this.connection = conn2;
+    public ConstraintTableModel5(ConnectionInfo2 connectionInfo, Connection connection, boolean editable) {
+        this.connectionInfo = connectionInfo;
+        this.connection = connection;
         this.editable = editable;
     }
 
