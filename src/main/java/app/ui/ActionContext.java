@@ -542,27 +542,27 @@ ke.consume();
 		{
 			// Two runnables are queued in order: the tab pane gets focus first, then the selected
 			// window. That window is captured now, not when the runnable runs.
-			Runnable updateStatus = new Runnable() {
+			Runnable focusTabPane = new Runnable() {
 			public void run() 
 			{
 				rootWindow.getTabPane(ActionContext.this).requestFocus();
 			}
 			};
 
-			SwingUtilities.invokeLater(updateStatus);
+			SwingUtilities.invokeLater(focusTabPane);
 			
 			if (panelTabs.getTabCount() > 0)
 			{
 				final PanelView window = (PanelView)panelTabs.getComponentAt(panelTabs.getSelectedIndex());
 			
-				Runnable updateStatus2 = new Runnable() {
+				Runnable focusWindow = new Runnable() {
 				public void run() 
 				{
 					window.requestFocus();
 				}
 				};
 
-				SwingUtilities.invokeLater(updateStatus2);									
+				SwingUtilities.invokeLater(focusWindow);									
 			}
 		}																	
 	}

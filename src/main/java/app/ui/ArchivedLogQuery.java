@@ -118,7 +118,7 @@ final public class ArchivedLogQuery
     try {
        if (rs != null) { rs.close(); }
        if (stmt != null) { stmt.close(); }
-    } catch (SQLException sql2) {}
+    } catch (SQLException ignored) {}
     }
   }     
   return l;

@@ -15,9 +15,9 @@ public final class BodyHasher {
         String alterSql = "";
         sourceSql = sourceSql.trim();
         if (sourceSql.length() >= 6) {
-            String first6 = sourceSql.substring(0, 6);
-            if (first6.equalsIgnoreCase("CREATE")) {
-                if (first6.equals("create")) {
+            String leadingWord = sourceSql.substring(0, 6);
+            if (leadingWord.equalsIgnoreCase("CREATE")) {
+                if (leadingWord.equals("create")) {
                     // substring(7) drops CREATE and the single character after it.
                     alterSql = "alter " + sourceSql.substring(7);
                 } else {
@@ -27,9 +27,9 @@ public final class BodyHasher {
                 String[] parts = splitCommentsAndBody(sourceSql);
                 String comments = parts[0];
                 String body = parts[1];
-                String first62 = body.length() >= 6 ? body.substring(0, 6) : "";
-                if (first62.equalsIgnoreCase("CREATE")) {
-                    if (first62.equals("create")) {
+                String bodyLeadingWord = body.length() >= 6 ? body.substring(0, 6) : "";
+                if (bodyLeadingWord.equalsIgnoreCase("CREATE")) {
+                    if (bodyLeadingWord.equals("create")) {
                         alterSql = comments + "alter " + body.substring(7);
                     } else {
                         alterSql = comments + "ALTER " + body.substring(7);
@@ -47,9 +47,9 @@ public final class BodyHasher {
         String cAlterSql = "";
         sourceSql = sourceSql.trim();
         if (sourceSql.length() >= 6) {
-            String first6 = sourceSql.substring(0, 6);
-            if (first6.equalsIgnoreCase("CREATE")) {
-                if (first6.equals("create")) {
+            String leadingWord = sourceSql.substring(0, 6);
+            if (leadingWord.equalsIgnoreCase("CREATE")) {
+                if (leadingWord.equals("create")) {
                     cAlterSql = "create or replace " + sourceSql.substring(7);
                 } else {
                     cAlterSql = "CREATE OR REPLACE " + sourceSql.substring(7);
@@ -58,9 +58,9 @@ public final class BodyHasher {
                 String[] parts = splitCommentsAndBody(sourceSql);
                 String comments = parts[0];
                 String body = parts[1];
-                String first62 = body.length() >= 6 ? body.substring(0, 6) : "";
-                if (first62.equalsIgnoreCase("CREATE")) {
-                    if (first62.equals("create")) {
+                String bodyLeadingWord = body.length() >= 6 ? body.substring(0, 6) : "";
+                if (bodyLeadingWord.equalsIgnoreCase("CREATE")) {
+                    if (bodyLeadingWord.equals("create")) {
                         cAlterSql = comments + "create or replace " + body.substring(7);
                     } else {
                         cAlterSql = comments + "CREATE OR REPLACE " + body.substring(7);

@@ -71,7 +71,7 @@ public final class CommandQuery
               stmt.close();
             }
           }
-          catch (SQLException localSQLException2) {}
+          catch (SQLException ignored) {}
         }
       }
       else if (cinfo.isOracle())
@@ -121,7 +121,7 @@ public final class CommandQuery
               stmt.close();
             }
           }
-          catch (SQLException localSQLException3) {}
+          catch (SQLException ignored) {}
         }
         // The outcome of the DBA_SYS_PRIVS query does not guard this one. If that query fails, its
         // error is printed and this query still runs, so the list may hold only SYSDBA and SYSOPER
@@ -167,7 +167,7 @@ public final class CommandQuery
               stmt.close();
             }
           }
-          catch (SQLException localSQLException4) {}
+          catch (SQLException ignored) {}
         }
       }
       else if (cinfo.mySql)
@@ -446,7 +446,7 @@ public final class CommandQuery
               stmt.close();
             }
           }
-          catch (SQLException localSQLException5) {}
+          catch (SQLException ignored) {}
         }
       }
       // Reached for an unknown connection type, after any caught SQLException, and always for
