@@ -15,7 +15,7 @@ public class ColumnSpec
         this("empty", "default");
     }
 
-    public ColumnSpec(String s, String s1)
+    public ColumnSpec(String name, String schema)
     {
         values = null;
         widths = null;
@@ -25,8 +25,8 @@ public class ColumnSpec
         schemaHeader = "Schema";
         schemaWidth = 100;
         visible = true;
-        name = s;
-        schema = s1;
+        this.name = name;
+        this.schema = schema;
     }
 
     /**
