@@ -8,6 +8,8 @@ import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.StringTokenizer;
 
+import javax.swing.JOptionPane;
+
 import org.postgresql.util.PSQLException;
 import org.postgresql.util.ServerErrorMessage;
 
@@ -18,51 +20,45 @@ import org.postgresql.util.ServerErrorMessage;
 public final class SqlBatchRunner
 {
     /**
-     * Same as runStatementsWithOptions with b2 false, so noexec mode is never used.
+     * Same as runStatementsWithOptions with noExec false, so noexec mode is never used.
      */
-    public static boolean runStatements(final Window window, final ConnectionInfo2 connectionInfo2, final Connection connection, final boolean b, final String s) {
-        return runStatementsWithOptions(window, connectionInfo2, connection, b, s, false);
+    public static boolean runStatements(final Window window, final ConnectionInfo2 connectionInfo2, final Connection connection, final boolean useTransaction, final String sqlText) {
+        return runStatementsWithOptions(window, connectionInfo2, connection, useTransaction, sqlText, false);
     }
     
     /**
-     * Parses s into statements and shows a message and returns false when there are none. Returns
+     * Parses sqlText into statements and shows a message and returns false when there are none. Returns
      * true only if every statement ran and any commit succeeded. Autocommit is on after every run,
      * whatever its state was on entry.
      */
-    public static boolean runStatementsWithOptions(final Window window, final ConnectionInfo2 connectionInfo2, final Connection connection, final boolean b, final String s, final boolean b2) {
+    public static boolean runStatementsWithOptions(final Window window, final ConnectionInfo2 connectionInfo2, final Connection connection, final boolean useTransaction, final String sqlText, final boolean noExec) {
         final StringBuffer sb = new StringBuffer();
-        final boolean supportsBbssc;
-        supportsBbssc = SqlDialect.supportsBbssc(connectionInfo2);
-        final boolean supportsSsssc;
-        supportsSsssc = SqlDialect.supportsSsssc(connectionInfo2);
-        final boolean supportsDdssc;
-        supportsDdssc = SqlDialect.supportsDdssc(connectionInfo2);
         final ScriptParser sqlParser;
-        (sqlParser = new ScriptParser(connectionInfo2, true, false, supportsBbssc, supportsSsssc, supportsDdssc)).parse(s);
+        (sqlParser = new ScriptParser(connectionInfo2, true, false, SqlDialect.supportsBbssc(connectionInfo2), SqlDialect.supportsSsssc(connectionInfo2), SqlDialect.supportsDdssc(connectionInfo2))).parse(sqlText);
         final ArrayList list;
         final int size = (list = sqlParser.statements).size();
-        boolean b3 = false;
-        boolean b4 = false;
+        boolean failed = false;
+        boolean inTransaction = false;
         if (size == 0) {
-            OptionDialogs.showMessage(window, "No SQL statements provided.", "No SQL", 0);
+            OptionDialogs.showMessage(window, "No SQL statements provided.", "No SQL", JOptionPane.ERROR_MESSAGE);
             return false;
         }
-        // The batch is wrapped in one transaction only for DbUtil.isLegacyType connections when b
-        // is set. b4 is also set when autocommit was already off, so any work already pending on
+        // The batch is wrapped in one transaction only for DbUtil.isLegacyType connections when useTransaction
+        // is set. inTransaction is also set when autocommit was already off, so any work already pending on
         // the connection is committed or rolled back with the batch. If switching autocommit
-        // fails, b4 stays false and statements run individually.
-        if (size > 0 && DbUtil.isLegacyType(connectionInfo2) && b) {
+        // fails, inTransaction stays false and statements run individually.
+        if (size > 0 && DbUtil.isLegacyType(connectionInfo2) && useTransaction) {
             try {
                 if (connection.getAutoCommit()) {
                     connection.setAutoCommit(false);
                 }
-                b4 = true;
+                inTransaction = true;
             }
             catch (Exception ex) {}
         }
-        // With b2 on isSqlServer connections, statements are compiled but not executed. If noexec
+        // With noExec on isSqlServer connections, statements are compiled but not executed. If noexec
         // cannot be switched on, nothing runs.
-        if (b2 && connectionInfo2.isSqlServer()) {
+        if (noExec && connectionInfo2.isSqlServer()) {
             try {
                 final Statement statement = connection.createStatement();
                 try {
@@ -75,7 +71,7 @@ public final class SqlBatchRunner
                 statement.close();
             }
             catch (Exception ex3) {
-                OptionDialogs.showMessage(window, "Failed to set connection to noexec mode.", "No Exec", 0);
+                OptionDialogs.showMessage(window, "Failed to set connection to noexec mode.", "No Exec", JOptionPane.ERROR_MESSAGE);
                 return false;
             }
         }
@@ -135,9 +131,9 @@ public final class SqlBatchRunner
                             sb2.append(" Line: " + fromSqlException3.lineNumber);
                         }
                     }
-                    // b3 is set before the rethrow because the outer catch swallows the exception.
-                    // b3 alone ends the loop and selects the failure path.
-                    b3 = true;
+                    // failed is set before the rethrow because the outer catch swallows the exception.
+                    // failed alone ends the loop and selects the failure path.
+                    failed = true;
                     sb.append(sb2.toString());
                     statement2.close();
                     throw ex4;
@@ -145,20 +141,20 @@ public final class SqlBatchRunner
                 statement2.close();
             }
             catch (Exception ex6) {
-                if (!b3) {
-                    b3 = true;
+                if (!failed) {
+                    failed = true;
                     sb.append(ex6.getMessage());
                 }
             }
-            if (b3) {
+            if (failed) {
                 break;
             }
         }
-        boolean b5 = true;
+        boolean succeeded = true;
         // Rollback happens only if this method turned autocommit off. Autocommit is restored
         // either way before the collected text is shown.
-        if (b3) {
-            if (b4) {
+        if (failed) {
+            if (inTransaction) {
                 try {
                     connection.rollback();
                 }
@@ -172,11 +168,11 @@ public final class SqlBatchRunner
                 }
             }
             catch (Exception ex7) {}
-            OptionDialogs.showMessage(window, sb.toString(), "An SQL statement failed to execute.", 0);
-            b5 = false;
+            OptionDialogs.showMessage(window, sb.toString(), "An SQL statement failed to execute.", JOptionPane.ERROR_MESSAGE);
+            succeeded = false;
         }
         else {
-            if (b4) {
+            if (inTransaction) {
                 try {
                     connection.commit();
                 }
@@ -192,8 +188,8 @@ public final class SqlBatchRunner
                         }
                     }
                     catch (Exception ex10) {}
-                    OptionDialogs.showMessage(window, "Failed to commit change (" + x.getMessage() + "). No data changed", "Rollback", 1);
-                    b5 = false;
+                    OptionDialogs.showMessage(window, "Failed to commit change (" + x.getMessage() + "). No data changed", "Rollback", JOptionPane.INFORMATION_MESSAGE);
+                    succeeded = false;
                 }
             }
             try {
@@ -205,7 +201,7 @@ public final class SqlBatchRunner
         }
         // Runs on both success and failure once noexec was switched on, and also clears parseonly.
         // If this fails, the method returns false even when the batch succeeded.
-        if (b2 && connectionInfo2.isSqlServer()) {
+        if (noExec && connectionInfo2.isSqlServer()) {
             try {
                 final Statement statement3 = connection.createStatement();
                 try {
@@ -218,11 +214,11 @@ public final class SqlBatchRunner
                 statement3.close();
             }
             catch (Exception ex13) {
-                OptionDialogs.showMessage(window, "Failed to set connection to exec mode.", "No Exec", 0);
+                OptionDialogs.showMessage(window, "Failed to set connection to exec mode.", "No Exec", JOptionPane.ERROR_MESSAGE);
                 return false;
             }
         }
-        return b5;
+        return succeeded;
     }
     
     /**
@@ -230,20 +226,14 @@ public final class SqlBatchRunner
      * means success. Each error item has ownerName "1", a line number as text in name (default
      * "1"), and the message in text. At most one statement error is recorded.
      */
-    public static ArrayList runStatementsCollectErrors(final ConnectionInfo2 connectionInfo2, final Connection connection, final boolean b, final String s) {
+    public static ArrayList runStatementsCollectErrors(final ConnectionInfo2 connectionInfo2, final Connection connection, final boolean useTransaction, final String sqlText) {
         final ArrayList<DbItem> list = new ArrayList<>();
-        final boolean supportsBbssc;
-        supportsBbssc = SqlDialect.supportsBbssc(connectionInfo2);
-        final boolean supportsSsssc;
-        supportsSsssc = SqlDialect.supportsSsssc(connectionInfo2);
-        final boolean supportsDdssc;
-        supportsDdssc = SqlDialect.supportsDdssc(connectionInfo2);
         final ScriptParser sqlParser;
-        (sqlParser = new ScriptParser(connectionInfo2, true, false, supportsBbssc, supportsSsssc, supportsDdssc)).parse(s);
-        final ArrayList list2;
-        final int size = (list2 = sqlParser.statements).size();
-        boolean b2 = false;
-        boolean b3 = false;
+        (sqlParser = new ScriptParser(connectionInfo2, true, false, SqlDialect.supportsBbssc(connectionInfo2), SqlDialect.supportsSsssc(connectionInfo2), SqlDialect.supportsDdssc(connectionInfo2))).parse(sqlText);
+        final ArrayList statements;
+        final int size = (statements = sqlParser.statements).size();
+        boolean failed = false;
+        boolean inTransaction = false;
         if (size == 0) {
             final DbItem dbItem;
             (dbItem = new DbItem("", "")).name = "1";
@@ -252,17 +242,17 @@ public final class SqlBatchRunner
             list.add(dbItem);
             return list;
         }
-        if (size > 0 && DbUtil.isLegacyType(connectionInfo2) && b) {
+        if (size > 0 && DbUtil.isLegacyType(connectionInfo2) && useTransaction) {
             try {
                 if (connection.getAutoCommit()) {
                     connection.setAutoCommit(false);
                 }
-                b3 = true;
+                inTransaction = true;
             }
             catch (Exception ex) {}
         }
         for (int i = 0; i < size; ++i) {
-            final SqlStatement sqlStatement = (SqlStatement)list2.get(i);
+            final SqlStatement sqlStatement = (SqlStatement)statements.get(i);
             try {
                 final Statement statement = connection.createStatement();
                 if (connectionInfo2.isOracle()) {
@@ -272,7 +262,7 @@ public final class SqlBatchRunner
                     statement.executeUpdate(DdlFormatter.formatScript(connectionInfo2, sqlStatement.sql));
                 }
                 catch (Exception ex2) {
-                    b2 = true;
+                    failed = true;
                     final DbItem dbItem2;
                     (dbItem2 = new DbItem("", "")).name = "1";
                     dbItem2.ownerName = "1";
@@ -283,18 +273,18 @@ public final class SqlBatchRunner
                     // later "line" overrides an earlier one.
                     if (connectionInfo2.isSqlServer() || connectionInfo2.noErrorDetail) {
                         final StringTokenizer stringTokenizer2 = new StringTokenizer(dbItem2.text, " ");
-                        boolean b5 = false;
+                        boolean lineFollows = false;
                         while (stringTokenizer2.hasMoreTokens()) {
                             String substring = stringTokenizer2.nextToken();
-                            if (b5) {
+                            if (lineFollows) {
                                 if (substring.endsWith(":")) {
                                     substring = substring.substring(0, substring.length() - 1);
                                 }
                                 dbItem2.name = substring;
-                                b5 = false;
+                                lineFollows = false;
                             }
                             if (substring.equalsIgnoreCase("line")) {
-                                b5 = true;
+                                lineFollows = true;
                             }
                         }
                     }
@@ -303,9 +293,8 @@ public final class SqlBatchRunner
                         // ScriptEngine.computeLineNumber. Any failure leaves name at "1".
                         if (ex2 instanceof PSQLException) {
                             try {
-                                PSQLException ex3;
                                 final ServerErrorMessage serverErrorMessage;
-                                if ((serverErrorMessage = (ex3 = (PSQLException)(Object)ex2).getServerErrorMessage()) != null) {
+                                if ((serverErrorMessage = ((PSQLException)ex2).getServerErrorMessage()) != null) {
                                     ScriptEngine.computeLineNumber(dbItem2, sqlStatement.sql, serverErrorMessage.getPosition());
                                 }
                             }
@@ -332,8 +321,8 @@ public final class SqlBatchRunner
                 statement.close();
             }
             catch (Exception ex4) {
-                if (!b2) {
-                    b2 = true;
+                if (!failed) {
+                    failed = true;
                     final DbItem dbItem4;
                     (dbItem4 = new DbItem("", "")).name = "1";
                     dbItem4.ownerName = "1";
@@ -341,14 +330,14 @@ public final class SqlBatchRunner
                     list.add(dbItem4);
                 }
             }
-            if (b2) {
+            if (failed) {
                 break;
             }
         }
         // On error, rolls back only if this method owns the transaction, restores autocommit and
         // returns the single error item.
-        if (b2) {
-            if (b3) {
+        if (failed) {
+            if (inTransaction) {
                 try {
                     connection.rollback();
                 }
@@ -365,7 +354,7 @@ public final class SqlBatchRunner
             return list;
         }
         // A commit failure is reported as an item rather than a dialog.
-        if (b3) {
+        if (inTransaction) {
             try {
                 connection.commit();
             }
@@ -398,41 +387,41 @@ public final class SqlBatchRunner
     }
     
     /**
-     * i == 0 asks for the data folder. Any other value asks for the log folder, which only the
+     * folderType == 0 asks for the data folder. Any other value asks for the log folder, which only the
      * registry value name distinguishes. Each branch falls back to a fixed Windows path when its
      * query returns null. Unlisted connection types return null.
      */
-    public static String defaultDataPath(final ConnectionInfo2 connectionInfo2, final Connection connection, final int i) {
+    public static String defaultDataPath(final ConnectionInfo2 connectionInfo2, final Connection connection, final int folderType) {
         String path = null;
         if (connectionInfo2.isSqlServer()) {
-            final String valueName = i == 0 ? "DefaultData" : "DefaultLog";
+            final String valueName = folderType == 0 ? "DefaultData" : "DefaultLog";
             // Tries the registry value first, then the directory of master's first file.
             if ((path = PathAndSqlUtil.queryString(connection, "master.dbo.xp_instance_regread N'HKEY_LOCAL_MACHINE',N'Software\\Microsoft\\MSSQLServer\\MSSQLServer',N'" + valueName + "'", 2)) == null && (path = PathAndSqlUtil.parentDirOf(PathAndSqlUtil.queryString(connection, "select filename from master.dbo.sysfiles where fileid = 1", 1))) == null) {
-                path = ((i == 0) ? "C:\\Program Files\\Microsoft SQL Server\\MSSQL\\Data\\" : "C:\\Program Files\\Microsoft SQL Server\\MSSQL\\Data\\");
+                path = ((folderType == 0) ? "C:\\Program Files\\Microsoft SQL Server\\MSSQL\\Data\\" : "C:\\Program Files\\Microsoft SQL Server\\MSSQL\\Data\\");
             }
         }
         else if (connectionInfo2.isOracle()) {
-            final String s2;
-            if ((s2 = PathAndSqlUtil.queryString(connection, "SELECT FNAME FROM SYS.SYSFILES WHERE TSNAME = 'SYSTEM'", 1)) != null) {
-                path = PathAndSqlUtil.parentDirOf(s2);
+            final String systemFile;
+            if ((systemFile = PathAndSqlUtil.queryString(connection, "SELECT FNAME FROM SYS.SYSFILES WHERE TSNAME = 'SYSTEM'", 1)) != null) {
+                path = PathAndSqlUtil.parentDirOf(systemFile);
             }
             else {
-                path = ((i == 0) ? "C:\\Oracle\\OraData\\" : "C:\\Oracle\\OraData\\");
+                path = ((folderType == 0) ? "C:\\Oracle\\OraData\\" : "C:\\Oracle\\OraData\\");
             }
         }
         else if (connectionInfo2.isDb2()) {
-            final String s3;
-            if ((s3 = PathAndSqlUtil.queryString(connection, "SELECT CONTAINER_NAME FROM TABLE(SNAPSHOT_CONTAINER( ' ', -2 )) as SNAPSHOT_CONTAINER WHERE TABLESPACE_ID = 0", 1)) != null) {
-                path = PathAndSqlUtil.parentDirOf(s3);
+            final String containerName;
+            if ((containerName = PathAndSqlUtil.queryString(connection, "SELECT CONTAINER_NAME FROM TABLE(SNAPSHOT_CONTAINER( ' ', -2 )) as SNAPSHOT_CONTAINER WHERE TABLESPACE_ID = 0", 1)) != null) {
+                path = PathAndSqlUtil.parentDirOf(containerName);
             }
             else {
-                path = ((i == 0) ? "C:\\IBM\\DB2Data\\" : "C:\\IBM\\DB2Data\\");
+                path = ((folderType == 0) ? "C:\\IBM\\DB2Data\\" : "C:\\IBM\\DB2Data\\");
             }
         }
         else if (connectionInfo2.isSybase()) {
-            final String s4;
-            if ((s4 = PathAndSqlUtil.queryString(connection, "select phyname from master.dbo.sysdevices where cntrltype = 0 and name = 'master'", 1)) != null) {
-                path = PathAndSqlUtil.parentDirOf(s4);
+            final String masterDevice;
+            if ((masterDevice = PathAndSqlUtil.queryString(connection, "select phyname from master.dbo.sysdevices where cntrltype = 0 and name = 'master'", 1)) != null) {
+                path = PathAndSqlUtil.parentDirOf(masterDevice);
             }
             else {
                 path = "C:\\Sybase\\Data\\";
@@ -464,22 +453,22 @@ public final class SqlBatchRunner
     }
     
     /**
-     * xp_dirtree at depth 1 lists only entries directly under s, and only the name column is kept.
-     * A query error returns the entries read so far, possibly none. A null s is sent as the text
+     * xp_dirtree at depth 1 lists only entries directly under directory, and only the name column is kept.
+     * A query error returns the entries read so far, possibly none. A null directory is sent as the text
      * "null".
      */
-    public static ArrayList listDirectory(final Connection connection, final String s) {
+    public static ArrayList listDirectory(final Connection connection, final String directory) {
         final ArrayList<String> list = new ArrayList<>();
         Statement statement = null;
         ResultSet resultSet = null;
         try {
             statement = connection.createStatement();
             // single quotes are doubled so the path stays inside the N'...' literal
-            resultSet = statement.executeQuery("EXECUTE master.dbo.xp_dirtree N'" + String.valueOf(s).replace("'", "''") + "', 1");
+            resultSet = statement.executeQuery("EXECUTE master.dbo.xp_dirtree N'" + String.valueOf(directory).replace("'", "''") + "', 1");
             while (resultSet.next()) {
-                final String s2 = resultSet.getString(1);
+                final String entryName = resultSet.getString(1);
                 resultSet.getString(2);
-                list.add(s2);
+                list.add(entryName);
             }
         }
         catch (SQLException ex) {}
