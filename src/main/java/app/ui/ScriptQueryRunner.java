@@ -62,8 +62,8 @@ public final class ScriptQueryRunner extends Thread implements FlagListener
      * trackRowCounts, showExecutionPlan, showClientStats, showScriptResults and explainMode.
      */
     public ScriptQueryRunner(ScriptWindow w, ActionListener l, ConnectionInfo2 s,
-            Connection c, String q, boolean b1, boolean b2, boolean b3, boolean b4,
-            boolean b5, boolean b6, boolean b7, boolean b8, boolean b9)
+            Connection c, String q, boolean showText, boolean showTextHistory, boolean recordStats, boolean showGrid,
+            boolean trackRowCounts, boolean showExecutionPlan, boolean showClientStats, boolean showScriptResults, boolean explainMode)
     {
         super();
         queryWindow = w;
@@ -71,15 +71,15 @@ public final class ScriptQueryRunner extends Thread implements FlagListener
         session = s;
         connection = c;
         query = q;
-        showText = b1;
-        showTextHistory = b2;
-        recordStats = b3;
-        showGrid = b4;
-        trackRowCounts = b5;
-        showExecutionPlan = b6;
-        showClientStats = b7;
-        showScriptResults = b8;
-        explainMode = b9;
+        this.showText = showText;
+        this.showTextHistory = showTextHistory;
+        this.recordStats = recordStats;
+        this.showGrid = showGrid;
+        this.trackRowCounts = trackRowCounts;
+        this.showExecutionPlan = showExecutionPlan;
+        this.showClientStats = showClientStats;
+        this.showScriptResults = showScriptResults;
+        this.explainMode = explainMode;
     }
 
     /**
@@ -405,11 +405,11 @@ public final class ScriptQueryRunner extends Thread implements FlagListener
                 {
                     for (int k = 0; k < s.messages.size(); k++)
                     {
-                        Object t2 = s.messages.get(k);
-                        if (t2 instanceof QueryResultHolder)
+                        Object message = s.messages.get(k);
+                        if (message instanceof QueryResultHolder)
                         {
                             tempResultSets += 1;
-                            QueryResultHolder qrh = (QueryResultHolder) t2;
+                            QueryResultHolder qrh = (QueryResultHolder) message;
                             if (qrh.rows != null)
                             {
                                 totalRowNumber += qrh.rows.size();
@@ -674,10 +674,10 @@ public final class ScriptQueryRunner extends Thread implements FlagListener
                                 CommandArgs es = (CommandArgs) stats.get(i);
                                 for (int k = 0; k < es.messages.size(); k++)
                                 {
-                                    Object t3 = es.messages.get(k);
-                                    if (t3 instanceof QueryResultHolder)
+                                    Object message = es.messages.get(k);
+                                    if (message instanceof QueryResultHolder)
                                     {
-                                        QueryResultHolder qrh = (QueryResultHolder) t3;
+                                        QueryResultHolder qrh = (QueryResultHolder) message;
                                         ColumnMetadataModel2 cm = new ColumnMetadataModel2();
                                         cm.setRows(qrh.rows);
                                         cm.loadColumns(qrh.columns);
@@ -703,10 +703,10 @@ public final class ScriptQueryRunner extends Thread implements FlagListener
                                 m = (CommandArgs) messages.get(i);
                                 for (int k = 0; k < m.messages.size(); k++)
                                 {
-                                    Object t4 = m.messages.get(k);
-                                    if (t4 instanceof QueryResultHolder)
+                                    Object message = m.messages.get(k);
+                                    if (message instanceof QueryResultHolder)
                                     {
-                                        QueryResultHolder qrh = (QueryResultHolder) t4;
+                                        QueryResultHolder qrh = (QueryResultHolder) message;
                                         ColumnMetadataModel2 cm = new ColumnMetadataModel2();
                                         cm.setRows(qrh.rows);
                                         cm.loadColumns(qrh.columns);
