@@ -121,34 +121,34 @@ public final class SessionTreeNode implements SpecialNode, TreeNode {
         Object result = null;
         if (info != null) {
             String name = (String) ((ValueColumn) columns.get(col)).getHeaderValue();
-            String s2 = null;
+            String value = null;
             if (name.equals("Program"))
-                s2 = ((ObjectInfo2) info).program;
+                value = info.program;
             else if (name.equals("Machine"))
-                s2 = ((ObjectInfo2) info).machine;
+                value = info.machine;
             else if (name.equals("User Name"))
-                s2 = ((ObjectInfo2) info).userName;
+                value = info.userName;
             else if (name.equals("OS User"))
-                s2 = ((ObjectInfo2) info).osUser;
+                value = info.osUser;
             else if (name.equals("Server"))
-                s2 = ((ObjectInfo2) info).server;
+                value = info.server;
             else if (name.equals("SID"))
-                s2 = ((ObjectInfo2) info).sid;
+                value = info.sid;
             else if (name.equals("AUDSID"))
-                s2 = ((ObjectInfo2) info).auditSessionId;
+                value = info.auditSessionId;
             else if (name.equals("SPID"))
-                s2 = ((ObjectInfo2) info).spid;
+                value = info.spid;
             else if (name.equals("Status"))
-                s2 = ((ObjectInfo2) info).status;
+                value = info.status;
             else if (name.equals("Terminal"))
-                s2 = ((ObjectInfo2) info).terminal;
+                value = info.terminal;
             else if (name.equals("Type"))
-                s2 = ((ObjectInfo2) info).type;
-            result = s2;
+                value = info.type;
+            result = value;
             if (!name1) {
                 if (col == 0) {
-                    s2 = ((ObjectInfo2) info).userName == null ? ((ObjectInfo2) info).displayName + " (Background)" : ((ObjectInfo2) info).displayName + " (" + ((ObjectInfo2) info).userName + ")";
-                    result = s2;
+                    value = info.userName == null ? info.displayName + " (Background)" : info.displayName + " (" + info.userName + ")";
+                    result = value;
                 }
             }
         }
