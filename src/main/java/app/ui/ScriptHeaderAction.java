@@ -20,26 +20,26 @@ public class ScriptHeaderAction extends AppAction {
         if (obj.jdbcConnection == null || obj.connectionInfo == null)
             return;
         Properties properties = AppConfig.getSettings();
-        String str1 = properties.getProperty("scripts.statementseparator", "GO");
-        String str2 = properties.getProperty("scripts.spaceindent", "4");
+        String separator = properties.getProperty("scripts.statementseparator", "GO");
+        String spaceIndent = properties.getProperty("scripts.spaceindent", "4");
         try {
-            int i = Integer.parseInt(str2);
+            int i = Integer.parseInt(spaceIndent);
             String extra = "\n" + AppConfig.repeatChar(' ', i);
         } catch (Exception exception) {
         }
-        StringBuffer stringBuffer1 = new StringBuffer();
-        StringBuffer stringBuffer2 = new StringBuffer();
+        StringBuffer openQuote = new StringBuffer();
+        StringBuffer closeQuote = new StringBuffer();
         boolean flag = SqlDialect.supportsQualifiedNames(obj.connectionInfo);
-        SqlDialect.appendQuoteChars(obj.connectionInfo, stringBuffer1, stringBuffer2);
+        SqlDialect.appendQuoteChars(obj.connectionInfo, openQuote, closeQuote);
         LoadResult tableInfo;
         // Aborts, leaving the script null, when listing tables returns null.
         if ((tableInfo = CatalogLister.listTables(obj.connectionInfo, obj.jdbcConnection, obj.connectionName, obj.schemaName, true, false)) == null)
             return;
-        String str3 = stringBuffer1.toString();
-        String str4 = stringBuffer2.toString();
-        String str5 = SchemaSql.createSchemaSql();
+        String openQuoteText = openQuote.toString();
+        String closeQuoteText = closeQuote.toString();
+        String schemaSql = SchemaSql.createSchemaSql();
         // The result has the form "\n" + schema SQL + "\n" + separator + "\n". The separator
         // defaults to GO.
-        script = "\n" + str5 + "\n" + str1 + "\n";
+        script = "\n" + schemaSql + "\n" + separator + "\n";
     }
 }

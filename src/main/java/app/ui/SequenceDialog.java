@@ -86,32 +86,32 @@ public final class SequenceDialog extends DialogBase implements ActionListener {
 
       // Unparsable text, including an empty field, falls back to defaultValue before the sign
       // rule. For example, toLimitString("abc", false, 1.0, null) returns "-1".
-      BigDecimal b1;
+      BigDecimal limit;
       if (testVal != null) {
          try {
-            b1 = new BigDecimal(testVal);
+            limit = new BigDecimal(testVal);
          } catch (Exception ex) {
-            b1 = new BigDecimal(defaultValue);
+            limit = new BigDecimal(defaultValue);
          }
       } else {
          try {
-            b1 = new BigDecimal(number);
+            limit = new BigDecimal(number);
          } catch (Exception ex) {
-            b1 = new BigDecimal(defaultValue);
+            limit = new BigDecimal(defaultValue);
          }
       }
 
       // Zero negates to zero, so "0" comes back unchanged in either direction. For example, ("5",
       // false) gives "-5", ("-5", false) stays "-5", and ("-5", true) gives "5".
       if (positive) {
-         if (b1.floatValue() <= 0.0F) {
-            b1 = b1.negate();
+         if (limit.floatValue() <= 0.0F) {
+            limit = limit.negate();
          }
-      } else if (b1.floatValue() >= 0.0F) {
-         b1 = b1.negate();
+      } else if (limit.floatValue() >= 0.0F) {
+         limit = limit.negate();
       }
 
-      return b1.toString();
+      return limit.toString();
    }
 
    @Override
