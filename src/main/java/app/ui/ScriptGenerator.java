@@ -1090,8 +1090,7 @@ public final class ScriptGenerator extends JFrame {
 	}
 
 	private static Writer newStringWriter() {
-		StringWriter writer = new StringWriter();
-		return writer;
+		return new StringWriter();
 	}
 
 	private OutputStreamWriter createWriter(String filename) {

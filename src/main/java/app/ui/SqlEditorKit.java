@@ -64,8 +64,7 @@ static
 	{
  			// A new completion is built for each editor UI, so no completion state is shared
  			// between editors.
- 			Completion retcm = new SqlCompletion(extEditorUI);
-      return retcm;
+ 			return new SqlCompletion(extEditorUI);
 	}
 
   /**
