@@ -2288,7 +2288,7 @@ public final class ScriptEngine extends ObjectStats
                 int lmw = 0;
                 if( cellValue instanceof BodyNormalizer )
                 {
-                    lmw = ((BodyNormalizer)cellValue).getDisplayLength();
+                    lmw = cellValue.getDisplayLength();
                 }
                 else
                 {

@@ -41,7 +41,7 @@ public final class ScriptGeneratorAction6 extends AppAction
 			// A selected connection node needs no walk. A null selection skips the loop.
 			if ( !(root instanceof DirConnectionNode) )
 			{
-				parent = (ScriptNode)root;
+				parent = root;
 				boolean connectionFound = false;
 
 				while ( parent != null && !connectionFound )

@@ -136,7 +136,7 @@ public final class SecurityManagerAction2 extends AppAction {
 			// With shiftFlag set, the three-argument constructor is used.
 			panel = (shiftFlag) ? new SecurityManagerPanel(connInfo, connection, shiftFlag) : new SecurityManagerPanel(connInfo, connection);
 		}
-		((SecurityManagerPanel)panel).toolBars = new JToolBar[]{context.getToolBar(1)};
+		panel.toolBars = new JToolBar[]{context.getToolBar(1)};
 
 		panel.addKeyListener(new ShortcutKeyListener(this.context));
 		context.addPanel(panel);
@@ -146,7 +146,7 @@ public final class SecurityManagerAction2 extends AppAction {
 		// added.
 		SwingUtilities.invokeLater(new Runnable() {
 		 	 public final void run() {
-				((JComponent)windowPanel).requestFocus();
+				windowPanel.requestFocus();
 			 }
 		});
 	}

@@ -43,7 +43,7 @@ public final class ServerPropertiesAction extends AppAction
         if(!(node instanceof DirConnectionNode))
         {
             // Walk up to the enclosing connection node
-            ScriptNode parentNode = (ScriptNode)node;
+            ScriptNode parentNode = node;
             boolean found = false;
             while(parentNode != null && !found)
                 if((parentNode = (ScriptNode)parentNode.getParent()) != null && (parentNode instanceof DirConnectionNode))

@@ -74,7 +74,6 @@ public final class SessionManagerAction2 extends AppAction {
 			// recording database nodes on the way. A selected connection node is used directly.
 			// With no selection, serverNode stays null and the connection dialog is shown.
 			if (!(node instanceof DirConnectionNode)){
-				node = (ScriptNode)node;
 				serverNode = null;
 				while (node != null && serverNode == null){
 

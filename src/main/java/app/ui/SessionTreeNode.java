@@ -164,27 +164,27 @@ public final class SessionTreeNode implements SpecialNode, TreeNode {
         if (info != null) {
             String name = (String) ((ValueColumn) columns.get(col)).getHeaderValue();
             if (name.equals("Program"))
-                ((ObjectInfo2) info).program = (String) value;
+                info.program = (String) value;
             else if (name.equals("Machine"))
-                ((ObjectInfo2) info).machine = (String) value;
+                info.machine = (String) value;
             else if (name.equals("User Name"))
-                ((ObjectInfo2) info).userName = (String) value;
+                info.userName = (String) value;
             else if (name.equals("OS User"))
-                ((ObjectInfo2) info).osUser = (String) value;
+                info.osUser = (String) value;
             else if (name.equals("Server"))
-                ((ObjectInfo2) info).server = (String) value;
+                info.server = (String) value;
             else if (name.equals("SID"))
-                ((ObjectInfo2) info).sid = (String) value;
+                info.sid = (String) value;
             else if (name.equals("AUDSID"))
-                ((ObjectInfo2) info).auditSessionId = (String) value;
+                info.auditSessionId = (String) value;
             else if (name.equals("SPID"))
-                ((ObjectInfo2) info).spid = (String) value;
+                info.spid = (String) value;
             else if (name.equals("Status"))
-                ((ObjectInfo2) info).status = (String) value;
+                info.status = (String) value;
             else if (name.equals("Terminal"))
-                ((ObjectInfo2) info).terminal = (String) value;
+                info.terminal = (String) value;
             else if (name.equals("Type"))
-                ((ObjectInfo2) info).type = (String) value;
+                info.type = (String) value;
         }
         else
             rootLabel = (String) value;

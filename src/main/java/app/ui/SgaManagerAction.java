@@ -44,7 +44,7 @@ public final class SgaManagerAction extends AppAction
 			selectedNode = objView.getSelectedNode();
 			if (!(selectedNode instanceof DirConnectionNode)) {
 				boolean foundOne = false;
-				ScriptNode tnode = (ScriptNode)selectedNode;
+				ScriptNode tnode = selectedNode;
 				// Walk up the tree until the owning connection node is reached
 				while (tnode != null && !foundOne) {
 					if (tnode instanceof InfDatabaseNode) {
