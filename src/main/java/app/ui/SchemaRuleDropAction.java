@@ -2,6 +2,8 @@ package app.ui;
 
 import java.awt.event.ActionEvent;
 
+import javax.swing.JOptionPane;
+
 public final class SchemaRuleDropAction extends AppAction {
 	public SchemaRuleDropAction() {
 		super("SCHEMA_RULE_DROP");
@@ -27,7 +29,7 @@ public final class SchemaRuleDropAction extends AppAction {
 			if (OptionDialogs.showOptionDialog(
 					mainWindow,
 					"Are you sure you want to DROP the rule " + ruleInfo.schema + "."
-							+ ruleInfo.name + "? ", "Drop Rule", 0, 3) == 0) {
+							+ ruleInfo.name + "? ", "Drop Rule", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE) == JOptionPane.YES_OPTION) {
 				String[] quoteMarkers = SqlTextParser.quoteMarkers(ruleNode.connectionInfo);
 				String quote = quoteMarkers[0];
 				String closeQuote = quoteMarkers[1];

@@ -42,6 +42,7 @@ import javax.swing.JEditorPane;
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JProgressBar;
 import javax.swing.JScrollPane;
@@ -266,10 +267,10 @@ public final class ScriptGenerator extends JFrame {
 	private void cancel() {
 		if (running) {
 			int answer = OptionDialogs.showOptionDialog(this,
-					"Are you sure you want to cancel the script generation?", "Cancel", 0, 3);
-			// Answer 0 only clears running. The generation thread notices at its next check and
+					"Are you sure you want to cancel the script generation?", "Cancel", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
+			// Yes only clears running. The generation thread notices at its next check and
 			// restores the buttons itself.
-			if (answer == 0) {
+			if (answer == JOptionPane.YES_OPTION) {
 				running = false;
 
 			}
@@ -301,14 +302,14 @@ public final class ScriptGenerator extends JFrame {
 		// DROP chosen and a usable file or directory, unless in preview mode.
 		if ((selected = tabbedPane.getSelectedIndex()) == 0 && !hasSelectedObjects()) {
 
-			OptionDialogs.showMessage(this, "Please select one or more objects to be Scripted.", "Script Generation", 2);
+			OptionDialogs.showMessage(this, "Please select one or more objects to be Scripted.", "Script Generation", JOptionPane.WARNING_MESSAGE);
 			return;
 		}
 		if (selected == 1) {
 
 			if (!(isGenerateCreate() || isGenerateDrop())) {
 
-				OptionDialogs.showMessage(this, "Please select Generate CREATE, Generate DROP, or both.", "Script Generation", 2);
+				OptionDialogs.showMessage(this, "Please select Generate CREATE, Generate DROP, or both.", "Script Generation", JOptionPane.WARNING_MESSAGE);
 				return;
 			}
 			boolean preview;
@@ -318,7 +319,7 @@ public final class ScriptGenerator extends JFrame {
 					if (filename == null || filename.length() == 0) {
 
 						OptionDialogs.showMessage(this, "Please select the file to be generated.", "Script Generation",
-								2);
+								JOptionPane.WARNING_MESSAGE);
 						return;
 					}
 					if (validateFile(filename) == 0)
@@ -327,7 +328,7 @@ public final class ScriptGenerator extends JFrame {
 					if (filename == null || filename.length() == 0) {
 
 						OptionDialogs.showMessage(this, "Please select the directory to contain the generated scripts.",
-								"Script Generation", 2);
+								"Script Generation", JOptionPane.WARNING_MESSAGE);
 						return;
 					}
 				}
@@ -783,7 +784,7 @@ public final class ScriptGenerator extends JFrame {
 			return;
 		} catch (Exception e) {
 			logMessage(e.getMessage());
-			OptionDialogs.showMessage(this, "Error during script generation: " + e.getMessage(), "Script Generation", 2);
+			OptionDialogs.showMessage(this, "Error during script generation: " + e.getMessage(), "Script Generation", JOptionPane.WARNING_MESSAGE);
 			try {
 				if (out != null)
 					out.close();
@@ -1107,7 +1108,7 @@ public final class ScriptGenerator extends JFrame {
 			}
 		} catch (Exception ex) {
 			// Any failure to open the file is reported as "in use", and null is returned.
-			OptionDialogs.showMessage(this, "The file '" + filename + "' is currently in use.", "File Name", 2);
+			OptionDialogs.showMessage(this, "The file '" + filename + "' is currently in use.", "File Name", JOptionPane.WARNING_MESSAGE);
 			out = null;
 		}
 		return out;
@@ -1117,7 +1118,7 @@ public final class ScriptGenerator extends JFrame {
 		File file = new File(pathname);
 		FileOutputStream os = null;
 		if (pathname == null || pathname.length() < 1) {
-			OptionDialogs.showMessage(this, "You must specify a path name to save the results.", "File Name", 2);
+			OptionDialogs.showMessage(this, "You must specify a path name to save the results.", "File Name", JOptionPane.WARNING_MESSAGE);
 			selectedFile.requestFocus();
 			return 0;
 		}
@@ -1133,7 +1134,7 @@ public final class ScriptGenerator extends JFrame {
 		if (file.exists()) {
 			if (!file.canWrite()) {
 				OptionDialogs.showMessage(this, "The file '" + file.getAbsolutePath()
-						+ "' is read-only. Access was denied", "Access Denied", 2);
+						+ "' is read-only. Access was denied", "Access Denied", JOptionPane.WARNING_MESSAGE);
 				return 0;
 			}
 			try {
@@ -1142,7 +1143,7 @@ public final class ScriptGenerator extends JFrame {
 				os = new FileOutputStream(pathname, true);
 			} catch (Exception ex) {
 				OptionDialogs.showMessage(this, "The file '" + file.getAbsolutePath()
-						+ "' is in use by another application and cannot be accessed.", "Open File", 0);
+						+ "' is in use by another application and cannot be accessed.", "Open File", JOptionPane.ERROR_MESSAGE);
 
 				return 0;
 			}

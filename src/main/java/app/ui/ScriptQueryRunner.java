@@ -16,6 +16,7 @@ import java.util.TreeMap;
 
 import javax.swing.Icon;
 import javax.swing.ImageIcon;
+import javax.swing.JOptionPane;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.table.TableModel;
@@ -864,7 +865,7 @@ public final class ScriptQueryRunner extends Thread implements FlagListener
             OptionDialogs.showMessage(queryWindow.getMainFrame(),
                 "Very Low On Memory. Unable to display resultset.\n" + 
                 "Increase memory capacity and restart application as described in text results.",
-                "Low On Memory", 0);
+                "Low On Memory", JOptionPane.ERROR_MESSAGE);
         }
         // The prompt appears only when rows were changed and the window has commit prompting on;
         // WHERE warnings are prepended when the executor flagged an UPDATE or DELETE.
@@ -887,8 +888,8 @@ public final class ScriptQueryRunner extends Thread implements FlagListener
             message.append(rowsModified);
             message.append(" Row(s) modified, would you like to commit or rollback?");
             int btn = OptionDialogs.showOptionDialogWithIcon(queryWindow.getMainFrame(),
-                message.toString(), "Rows modified", 1,
-                3, null, new String[]
+                message.toString(), "Rows modified", JOptionPane.YES_NO_CANCEL_OPTION,
+                JOptionPane.QUESTION_MESSAGE, null, new String[]
                 {
                     "Commit", "Rollback", "Ignore"
                 }, "Ignore");

@@ -10,6 +10,8 @@ import java.util.Date;
 import java.util.Enumeration;
 import java.util.Properties;
 
+import javax.swing.JOptionPane;
+
 /**
  * Background thread that runs the editor's script and rebuilds the result tabs. While it runs,
  * Cancel is the only item left enabled. It is the engine's FlagListener, so status text from the
@@ -398,7 +400,7 @@ public final class ScriptRunner extends Thread implements FlagListener {
             }
 
             if (lowMem) {
-                OptionDialogs.showMessage(this.editor.getOwnerFrame(), "Very Low On Memory. Unable to display resultset.\nIncrease memory capacity and restart application as described in text results.", "Low On Memory", 0);
+                OptionDialogs.showMessage(this.editor.getOwnerFrame(), "Very Low On Memory. Unable to display resultset.\nIncrease memory capacity and restart application as described in text results.", "Low On Memory", JOptionPane.ERROR_MESSAGE);
             }
 
         }

@@ -13,6 +13,7 @@ import java.sql.Connection;
 import java.util.ArrayList;
 
 import javax.swing.JComponent;
+import javax.swing.JOptionPane;
 import javax.swing.JToolBar;
 import javax.swing.SwingUtilities;
 
@@ -149,7 +150,7 @@ public final class SecurityManagerAction extends AppAction
         /////////////// is oracle ////////////////////
         if (!connInfo.isOracle())
         {
-            OptionDialogs.showMessage(window, "The Security Manager only supports Oracle database " + "connections.", "Connection Not Supported", 2);
+            OptionDialogs.showMessage(window, "The Security Manager only supports Oracle database " + "connections.", "Connection Not Supported", JOptionPane.WARNING_MESSAGE);
             if (connection != null) { try { connection.close(); } catch (Exception closeEx) { } }
             return;
         }
@@ -190,7 +191,7 @@ public final class SecurityManagerAction extends AppAction
                 settings.savedLoginName = null;
                 settings.savedPassword = null;
                 settings.savedConnectAs = null;
-                OptionDialogs.showMessage(window, "Failed to connect to server. " + ex.getMessage(), "Connection Failed", 0);
+                OptionDialogs.showMessage(window, "Failed to connect to server. " + ex.getMessage(), "Connection Failed", JOptionPane.ERROR_MESSAGE);
                 return;
             }
         }

@@ -20,6 +20,7 @@ import java.util.Iterator;
 import javax.swing.Icon;
 import javax.swing.JButton;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
 import javax.swing.JScrollPane;
@@ -1399,8 +1400,8 @@ public final class SecurityManagerPanel extends ActionController implements Acti
                          uname + "?";
 
             int iret = OptionDialogs.showOptionDialog(frame, msg,
-                        "Drop User", 0, 3);
-            if (iret == 0) // Yes
+                        "Drop User", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
+            if (iret == JOptionPane.YES_OPTION) // Yes
             {
                 // Begin specific
                 //
@@ -1440,7 +1441,7 @@ public final class SecurityManagerPanel extends ActionController implements Acti
             OptionDialogs.showMessage(frame,
                 "Please select a User before clicking Drop User.",
                                 "Drop User",
-                                2);
+                                JOptionPane.WARNING_MESSAGE);
 
         }
     }
@@ -1477,7 +1478,7 @@ public final class SecurityManagerPanel extends ActionController implements Acti
         OptionDialogs.showMessage(frame,
             "Please select a User before clicking Alter User.",
                             "Alter User",
-                            2);
+                            JOptionPane.WARNING_MESSAGE);
 
         }
     }
@@ -1510,7 +1511,7 @@ public final class SecurityManagerPanel extends ActionController implements Acti
           OptionDialogs.showMessage(frame,
               "Please select a User before clicking View User.",
                               "View User",
-                              2);
+                              JOptionPane.WARNING_MESSAGE);
 
           }
      }
@@ -1559,8 +1560,8 @@ public final class SecurityManagerPanel extends ActionController implements Acti
                          Role_name + "?";
 
             int iret = OptionDialogs.showOptionDialog(frame, msg,
-                        "Drop Role", 0, 3);
-            if (iret == 0) // Yes
+                        "Drop Role", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
+            if (iret == JOptionPane.YES_OPTION) // Yes
             {
                 // Begin specific
                 //
@@ -1600,7 +1601,7 @@ public final class SecurityManagerPanel extends ActionController implements Acti
             OptionDialogs.showMessage(frame,
                 "To Drop a Role, select the Role and click Drop Role.",
                             "Drop Role",
-                            2);
+                            JOptionPane.WARNING_MESSAGE);
 
         }
     }
@@ -1637,7 +1638,7 @@ public final class SecurityManagerPanel extends ActionController implements Acti
         OptionDialogs.showMessage(frame,
             "Please select a Role before clicking Alter Role.",
                             "Alter Role",
-                            2);
+                            JOptionPane.WARNING_MESSAGE);
 
         }
     }
@@ -1670,7 +1671,7 @@ public final class SecurityManagerPanel extends ActionController implements Acti
           OptionDialogs.showMessage(frame,
               "Please select a Role before clicking View Role.",
                               "View Role",
-                              2);
+                              JOptionPane.WARNING_MESSAGE);
 
           }
      }
@@ -1718,8 +1719,8 @@ public final class SecurityManagerPanel extends ActionController implements Acti
             String msg = "Are you sure you want to DROP the Profile " +
                          name + "?";
             int iret = OptionDialogs.showOptionDialog(frame, msg,
-                        "Drop Profile", 0, 3);
-            if (iret == 0) // Yes
+                        "Drop Profile", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
+            if (iret == JOptionPane.YES_OPTION) // Yes
             {
                 String[] qm = SqlTextParser.quoteMarkers(database);
                 String open  = qm[0];
@@ -1742,7 +1743,7 @@ public final class SecurityManagerPanel extends ActionController implements Acti
             OptionDialogs.showMessage(frame,
                 "Please select a Profile before clicking Drop Profile.",
                                 "Drop Profile",
-                                2);
+                                JOptionPane.WARNING_MESSAGE);
 
         }
     }
@@ -1780,7 +1781,7 @@ public final class SecurityManagerPanel extends ActionController implements Acti
             OptionDialogs.showMessage(frame,
             "Please select a Profile before clicking Alter Profile.",
             "Alter Profile",
-            2);
+            JOptionPane.WARNING_MESSAGE);
         }
     }
 
@@ -1814,7 +1815,7 @@ public final class SecurityManagerPanel extends ActionController implements Acti
             OptionDialogs.showMessage(frame,
             "Please select a Profile before clicking View Profile.",
             "View Profile",
-            2);
+            JOptionPane.WARNING_MESSAGE);
         }
      }
 

@@ -3,6 +3,8 @@ package app.ui;
 import java.awt.event.ActionEvent;
 import java.sql.Connection;
 
+import javax.swing.JOptionPane;
+
 /**
  * Action to drop the selected profile.
  */
@@ -39,11 +41,11 @@ public final class ServerProfileDropAction extends AppAction {
                 "Are you sure you want to DROP the profile " +
                 profileInfo.label +
                 "?",
-                "Drop Profile", 0,
-                3);
+                "Drop Profile", JOptionPane.YES_NO_OPTION,
+                JOptionPane.QUESTION_MESSAGE);
 
-        // Any answer other than 0 cancels the drop.
-        if (result != 0) {
+        // Any answer other than Yes cancels the drop.
+        if (result != JOptionPane.YES_OPTION) {
             return;
         }
 

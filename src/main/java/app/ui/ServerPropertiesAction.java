@@ -8,6 +8,7 @@ import java.awt.event.ActionEvent;
 import java.io.File;
 import java.util.Properties;
 
+import javax.swing.JOptionPane;
 import javax.swing.tree.TreeNode;
 import javax.swing.tree.TreePath;
 import javax.swing.tree.TreeSelectionModel;
@@ -30,7 +31,7 @@ public final class ServerPropertiesAction extends AppAction
         // moved to that tab.
         if(mainwindow.getSelectedTabIndex() != 0)
         {
-            OptionDialogs.showMessage(mainwindow, "You must select a server to display.", "Server Properties", 1);
+            OptionDialogs.showMessage(mainwindow, "You must select a server to display.", "Server Properties", JOptionPane.INFORMATION_MESSAGE);
             mainwindow.selectTab(0);
             return;
         }
@@ -55,7 +56,7 @@ public final class ServerPropertiesAction extends AppAction
         }
         if(!(node instanceof DirConnectionNode))
         {
-            OptionDialogs.showMessage(mainwindow, "You must select a server to display.", "Server Properties", 1);
+            OptionDialogs.showMessage(mainwindow, "You must select a server to display.", "Server Properties", JOptionPane.INFORMATION_MESSAGE);
             return;
         }
         ConnectionInfo2 connectioninfo = ((DirConnectionNode)node).getSettings();
@@ -138,7 +139,7 @@ public final class ServerPropertiesAction extends AppAction
             }
             catch(Exception exception)
             {
-                OptionDialogs.showMessage(mainwindow, "Failed to create server connection.", "Edit Server Properties", 1);
+                OptionDialogs.showMessage(mainwindow, "Failed to create server connection.", "Edit Server Properties", JOptionPane.INFORMATION_MESSAGE);
                 return;
             }
             // The node is pointed at the new file and reselected so the tree shows the edited
