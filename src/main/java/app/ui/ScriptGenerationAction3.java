@@ -5,15 +5,15 @@ import java.util.Properties;
 
 public class ScriptGenerationAction3 extends AppAction {
     public String script = null;
-    public ScriptGenerationAction3(String paramString) {
-        super(paramString);
+    public ScriptGenerationAction3(String actionKey) {
+        super(actionKey);
     }
     @Override
-    public void perform(ActionContext paramMainWindow, ActionEvent paramActionEvent) {
+    public void perform(ActionContext window, ActionEvent event) {
         // The script is reset first, so every early return leaves it null for the caller.
         this.script = null;
 
-        ObjectSelection schemaInfo = SchemaInfoBuilder.buildSchemaInfo(paramMainWindow);
+        ObjectSelection schemaInfo = SchemaInfoBuilder.buildSchemaInfo(window);
         if (schemaInfo == null) {
           return;
         }
@@ -22,22 +22,22 @@ public class ScriptGenerationAction3 extends AppAction {
         }
         Properties properties = AppConfig.getSettings();
         // The separator defaults to GO and is appended after the drop statement.
-        String str1 = properties.getProperty("scripts.statementseparator", "GO");
-        String str2 = properties.getProperty("scripts.spaceindent", "4");
+        String separator = properties.getProperty("scripts.statementseparator", "GO");
+        String spaceIndent = properties.getProperty("scripts.spaceindent", "4");
         try {
-          int i = Integer.parseInt(str2);
-          String str3 = "\n" + AppConfig.repeatChar(' ', i);
+          int i = Integer.parseInt(spaceIndent);
+          String indent = "\n" + AppConfig.repeatChar(' ', i);
         } catch (Exception exception) {}
-        StringBuffer stringBuffer1 = new StringBuffer();
-        StringBuffer stringBuffer2 = new StringBuffer();
+        StringBuffer openQuote = new StringBuffer();
+        StringBuffer closeQuote = new StringBuffer();
         boolean supportsQualifiedNames = SqlDialect.supportsQualifiedNames(schemaInfo.info);
         // Fills the two buffers with the connection's opening and closing identifier quotes for
         // the drop script.
-        SqlDialect.appendQuoteChars(schemaInfo.info, stringBuffer1, stringBuffer2);
+        SqlDialect.appendQuoteChars(schemaInfo.info, openQuote, closeQuote);
         ObjectTypeInfo sqlObjectInfo = DbTypeLoader.findType(schemaInfo.info, schemaInfo.connection, schemaInfo.schemaName, schemaInfo.owner, schemaInfo.typeName);
         if (sqlObjectInfo == null) return; 
-        String str4 = TypeScriptBuilder.dropTypeScript(schemaInfo.info, sqlObjectInfo, stringBuffer1.toString(), stringBuffer2.toString(), supportsQualifiedNames);
+        String dropScript = TypeScriptBuilder.dropTypeScript(schemaInfo.info, sqlObjectInfo, openQuote.toString(), closeQuote.toString(), supportsQualifiedNames);
         // The result has the form "\n" + drop statement + "\n" + separator + "\n".
-        this.script = "\n" + str4 + "\n" + str1 + "\n";
+        this.script = "\n" + dropScript + "\n" + separator + "\n";
     }
 }

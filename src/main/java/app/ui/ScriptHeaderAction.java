@@ -6,15 +6,15 @@ import java.util.Properties;
 public class ScriptHeaderAction extends AppAction {
     public String script = null;
 
-    public ScriptHeaderAction(String paramString) {
-        super(paramString);
+    public ScriptHeaderAction(String actionKey) {
+        super(actionKey);
     }
 
     @Override
-    public void perform(ActionContext paramMainWindow, ActionEvent paramActionEvent) {
+    public void perform(ActionContext window, ActionEvent event) {
         // The script is reset first, so every early return leaves it null.
         this.script = null;
-        ObjectSelection obj = SchemaInfoFactory.toSchemaInfo(paramMainWindow);
+        ObjectSelection obj = SchemaInfoFactory.toSchemaInfo(window);
         if (obj == null)
             return;
         if (obj.jdbcConnection == null || obj.connectionInfo == null)
