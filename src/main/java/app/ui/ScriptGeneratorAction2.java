@@ -33,9 +33,9 @@ public class ScriptGeneratorAction2 extends AppAction
           Properties props = AppConfig.getSettings();
           String scriptdelimiter = props.getProperty("scripts.statementseparator", "GO");
 
-          StringBuffer q1 = new StringBuffer(), q2 = new StringBuffer();
+          StringBuffer openQuote = new StringBuffer(), closeQuote = new StringBuffer();
           boolean qualify = SqlDialect.supportsQualifiedNames(selectionInfo.connInfo);
-          SqlDialect.appendQuoteChars(selectionInfo.connInfo, q1, q2);
+          SqlDialect.appendQuoteChars(selectionInfo.connInfo, openQuote, closeQuote);
 
           ClusterDef node = OracleMetadataLoader.findCluster(selectionInfo.connInfo, selectionInfo.connection, selectionInfo.schemaName, selectionInfo.schema, selectionInfo.name);
           if (node == null)
@@ -43,7 +43,7 @@ public class ScriptGeneratorAction2 extends AppAction
                return;
           }
 
-          String drop = ClusterSql.dropClusterSql(selectionInfo.connInfo, node, q1.toString(), q2.toString(), qualify);
+          String drop = ClusterSql.dropClusterSql(selectionInfo.connInfo, node, openQuote.toString(), closeQuote.toString(), qualify);
           script = "\n" + drop + "\n" + scriptdelimiter + "\n";
      }
 }

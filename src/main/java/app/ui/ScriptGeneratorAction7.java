@@ -37,12 +37,12 @@ public class ScriptGeneratorAction7 extends AppAction {
 			}
 			catch (Exception ex) {}
 			
-			final StringBuffer sb = new StringBuffer();
-			final StringBuffer sb2 = new StringBuffer();
-			// sb and sb2 receive the dialect's quote characters, which are passed on to the SQL
+			final StringBuffer openQuote = new StringBuffer();
+			final StringBuffer closeQuote = new StringBuffer();
+			// openQuote and closeQuote receive the dialect's quote characters, which are passed on to the SQL
 			// builder.
 			final boolean useQualifiedNames = SqlDialect.supportsQualifiedNames(nodeInfo.connectionInfo);
-			SqlDialect.appendQuoteChars(nodeInfo.connectionInfo, sb, sb2);
+			SqlDialect.appendQuoteChars(nodeInfo.connectionInfo, openQuote, closeQuote);
 			
 			final TableMetadata columnInfo;
 			
@@ -72,7 +72,7 @@ public class ScriptGeneratorAction7 extends AppAction {
 			
 			final DatafileSpec dataFileInfo = IndexReader.loadTablespace(nodeInfo.connectionInfo, nodeInfo.connection, entry);
 			
-			final String indexSql = IndexScriptWriter.createIndexSql(nodeInfo.connectionInfo, dataFileInfo, tableInfo, indent, sb.toString(), sb2.toString(), useQualifiedNames);
+			final String indexSql = IndexScriptWriter.createIndexSql(nodeInfo.connectionInfo, dataFileInfo, tableInfo, indent, openQuote.toString(), closeQuote.toString(), useQualifiedNames);
 			// With default settings the script has the form "\n<sql>\nGO\n".
 			this.script = "\n" + indexSql + "\n" + statementSeparator + "\n";
 		}

@@ -23,10 +23,10 @@ public class ScriptNamedAction extends AppAction
     {
         // Cleared first so that an early return does not leave the previous run's script behind.
         script = null;
-        ObjectSelection si2;
-        if((si2 = NodeInfoResolver.resolveNodeInfo(ctx)) == null)
+        ObjectSelection operatorInfo;
+        if((operatorInfo = NodeInfoResolver.resolveNodeInfo(ctx)) == null)
             return;
-        if(si2.connection == null || si2.connectionInfo == null)
+        if(operatorInfo.connection == null || operatorInfo.connectionInfo == null)
             return;
         Properties settings = AppConfig.getSettings();
         String statementSeparator = settings.getProperty("scripts.statementseparator", "GO");
@@ -40,14 +40,14 @@ public class ScriptNamedAction extends AppAction
             spaceIndent = "\n" + AppConfig.repeatChar(' ', spaceIndentCount);
         }
         catch(Exception ex) { }
-        StringBuffer st1 = new StringBuffer();
-        StringBuffer st2 = new StringBuffer();
-        SqlDialect.supportsQualifiedNames(si2.connectionInfo);
-        SqlDialect.appendQuoteChars(si2.connectionInfo, st1, st2);
+        StringBuffer openQuote = new StringBuffer();
+        StringBuffer closeQuote = new StringBuffer();
+        SqlDialect.supportsQualifiedNames(operatorInfo.connectionInfo);
+        SqlDialect.appendQuoteChars(operatorInfo.connectionInfo, openQuote, closeQuote);
         AgentOperator operator;
-        if((operator = AgentOperatorQueries.findOperator(si2.connectionInfo, si2.connection, si2.operatorName)) == null)
+        if((operator = AgentOperatorQueries.findOperator(operatorInfo.connectionInfo, operatorInfo.connection, operatorInfo.operatorName)) == null)
             return;
-        script = OperatorScriptBuilder.buildAddOperatorScript(si2.connectionInfo, operator, spaceIndent);
+        script = OperatorScriptBuilder.buildAddOperatorScript(operatorInfo.connectionInfo, operator, spaceIndent);
         // Wraps the script as "\n<script>\n<separator>\n", with "GO" as the default separator.
         script = "\n" + script + "\n" + statementSeparator + "\n";
     }

@@ -40,17 +40,17 @@ public class ScriptObjectAction4 extends AppAction
 		}
 		catch(Exception e2) { }
 
-		StringBuffer q = new StringBuffer();
-		StringBuffer q2 = new StringBuffer();
-		// The dialect fills q and q2 with its opening and closing quote strings for identifiers.
+		StringBuffer openQuote = new StringBuffer();
+		StringBuffer closeQuote = new StringBuffer();
+		// The dialect fills openQuote and closeQuote with its opening and closing quote strings for identifiers.
 		boolean qualifyObjects = SqlDialect.supportsQualifiedNames(os.connectionInfo);
-		SqlDialect.appendQuoteChars(os.connectionInfo, q, q2);
+		SqlDialect.appendQuoteChars(os.connectionInfo, openQuote, closeQuote);
 		
 		PackageBodyInfo pkgBody = PackageBodyQueries.loadPackageBody(os.connectionInfo, os.connection,
 										os.databaseName, os.hostName, os.userName);
 		if (pkgBody == null) return;
 
-		script = PackageBodyScriptWriter.createOrReplacePackage(os.connectionInfo, pkgBody, q.toString(), q2.toString(),
+		script = PackageBodyScriptWriter.createOrReplacePackage(os.connectionInfo, pkgBody, openQuote.toString(), closeQuote.toString(),
 										qualifyObjects);
 		// The script is wrapped in newlines and ended with the separator. For example, body "X"
 		// with the default separator gives "\nX\nGO\n".

@@ -51,11 +51,11 @@ public final class ServerProfileDropAction extends AppAction {
 
         // The first two quote markers for this connection are passed to the SQL builder.
         String[] markers = SqlTextParser.quoteMarkers(connInfo);
-        String q1 = markers[0];
-        String q2 = markers[1];
+        String openQuote = markers[0];
+        String closeQuote = markers[1];
 
         String sql;
-        sql = ProfileSqlBuilder.dropProfileSql(connInfo, profileInfo, q1, q2);
+        sql = ProfileSqlBuilder.dropProfileSql(connInfo, profileInfo, openQuote, closeQuote);
 
         // If the drop fails, the tree node is kept, so the tree only loses a profile the
         // statements actually dropped.
