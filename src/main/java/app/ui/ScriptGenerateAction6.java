@@ -32,12 +32,12 @@ public class ScriptGenerateAction6 extends AppAction {
 
         Properties props = AppConfig.getSettings();
         String separator = props.getProperty("scripts.statementseparator", "GO");
-        String s3 = props.getProperty("scripts.spaceindent", "4");
+        String indent = props.getProperty("scripts.spaceindent", "4");
         Object obj = null;
 
         try {
-            int j = Integer.parseInt(s3);
-            s3 = "\n" + AppConfig.repeatChar(' ', j);
+            int j = Integer.parseInt(indent);
+            indent = "\n" + AppConfig.repeatChar(' ', j);
         }
         catch(Exception ex) { }
 

@@ -402,11 +402,11 @@ public final class ScriptGenerator extends JFrame {
 			ArrayList nodes;
 			if ((nodes = (ArrayList) it.next()) == null)
 				continue;
-			for (Iterator it2 = nodes.iterator(); it2.hasNext();) {
+			for (Iterator nodeIt = nodes.iterator(); nodeIt.hasNext();) {
 				SchemaNode3 node;
 				// Only checked objects are counted. This is the total that progress and the cancel
 				// check compare against.
-				if ((node = (SchemaNode3) it2.next()).isDefault)
+				if ((node = (SchemaNode3) nodeIt.next()).isDefault)
 					count++;
 			}
 		}
@@ -473,10 +473,10 @@ public final class ScriptGenerator extends JFrame {
 				if ((type = (SchemaNode3) it.next()) == null || !type.isDefault || (nodes = (ArrayList) objectsByType.get(type.type)) == null)
 					continue;
 
-				for (Iterator it2 = nodes.iterator(); it2.hasNext() && running;) {
+				for (Iterator nodeIt = nodes.iterator(); nodeIt.hasNext() && running;) {
 					try {
 						SchemaNode3 node;
-						if ((node = (SchemaNode3) it2.next()).isDefault) {
+						if ((node = (SchemaNode3) nodeIt.next()).isDefault) {
 							ScriptResult result;
 							// A null result is logged and still counted as processed.
 							if ((result = extractScript(node, eolts, sort, blankLine)) != null)
@@ -628,8 +628,8 @@ public final class ScriptGenerator extends JFrame {
 						if ((type = (SchemaNode3) it.next()) == null || !type.isDefault || (nodes = (ArrayList) objectsByType.get(type.type)) == null)
 							continue;
 
-						for (Iterator it2 = nodes.iterator(); it2.hasNext() && running;) {
-							SchemaNode3 node = (SchemaNode3) it2.next();
+						for (Iterator nodeIt = nodes.iterator(); nodeIt.hasNext() && running;) {
+							SchemaNode3 node = (SchemaNode3) nodeIt.next();
 							try {
 								if (node.isDefault && node.isTable()) {
 									writeRows(out, start, node, eol, sep, oq, cq, qualify, blankLine);
@@ -1063,9 +1063,9 @@ public final class ScriptGenerator extends JFrame {
 			if ((type = (SchemaNode3) it.next()) == null || !type.isDefault || (nodes = (ArrayList) objectsByType.get(type.type)) == null)
 				continue;
 
-			for (Iterator it2 = nodes.iterator(); it2.hasNext();) {
+			for (Iterator nodeIt = nodes.iterator(); nodeIt.hasNext();) {
 				SchemaNode3 node;
-				if ((node = (SchemaNode3) it2.next()).isDefault) {
+				if ((node = (SchemaNode3) nodeIt.next()).isDefault) {
 					int status = checkObjectFile(node, serverInfo);
 					// The check stops at the first object whose file cannot be opened.
 					// validateFile has already shown the message by then.

@@ -35,7 +35,7 @@ public final class ScriptOpenInAction extends AppAction
 			final File file;
 			file = ((CTreeFileNode)selNode).file;
 
-			ConnectionInfo2 ri2 = null;
+			ConnectionInfo2 chosenConnInfo = null;
 			Connection connection = null;
 
 			final ConnectionDialog scd = new ConnectionDialog(mainWindow);
@@ -44,10 +44,10 @@ public final class ScriptOpenInAction extends AppAction
 			// returns.
 			if( scd.connected )
 			{
-				ri2 = scd.connInfo;
+				chosenConnInfo = scd.connInfo;
 				connection = scd.connection;
 			}
-			ri = ri2;
+			ri = chosenConnInfo;
 
 			if( ri == null )
 				return; // cancel

@@ -186,20 +186,20 @@ public final class ScriptVariables
 		while (index < length)
 		{
 			char ch = text.charAt(index++);
-			char ch1;
+			char nextCh;
 
 			switch (ch)
 			{
 				case '\\':
 					if (index < length)
 					{
-						ch1 = text.charAt(index++);
-						if (ch1 == '\"' || ch1 == '\'')
-							buffer.append(ch1);
+						nextCh = text.charAt(index++);
+						if (nextCh == '\"' || nextCh == '\'')
+							buffer.append(nextCh);
 						else
 						{
 							buffer.append(ch);
-							buffer.append(ch1);
+							buffer.append(nextCh);
 						}
 					}
 					else

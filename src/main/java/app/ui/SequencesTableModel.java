@@ -80,7 +80,7 @@ public final class SequencesTableModel
  }
 
  @Override
- public final boolean isCellEditable(int arg0, int arg1) {
+ public final boolean isCellEditable(int row, int column) {
   return false;
  }
 

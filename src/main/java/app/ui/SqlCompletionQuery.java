@@ -245,12 +245,12 @@ public final class SqlCompletionQuery implements CompletionQuery {
         docText = null;
       }
 
-      StringBuffer w = new StringBuffer(docText.length());
-      StringBuffer w2 = new StringBuffer(docText.length());
+      StringBuffer keyBuffer = new StringBuffer(docText.length());
+      StringBuffer wordWindowBuffer = new StringBuffer(docText.length());
 
       // Scan backwards, the key word ends at the first separator
       for (int i = docText.length() - 1; i >= 0; i--) {
-        // Once a separator is seen, every earlier character goes to w2. keyString therefore holds
+        // Once a separator is seen, every earlier character goes to wordWindowBuffer. keyString therefore holds
         // only the text after the last separator. '.' is not a separator, so "FROM SCOTT.EM" gives
         // "SCOTT.EM".
         ch = docText.charAt(i);
@@ -270,14 +270,14 @@ public final class SqlCompletionQuery implements CompletionQuery {
 
         if (inWord) {
           // Save up the token
-          w.insert(0, ch);
+          keyBuffer.insert(0, ch);
         } else {
-          w2.insert(0, ch);
+          wordWindowBuffer.insert(0, ch);
         }
       }
 
-      String wordWindow = w2.toString();
-      String keyString = w.toString();
+      String wordWindow = wordWindowBuffer.toString();
+      String keyString = keyBuffer.toString();
 
       // The key word is replaced by the completion
       int strLength = keyString.length();
