@@ -1223,8 +1223,7 @@ public final class ScriptEngine extends ObjectStats
                             settings.put( "system.connection", this.connection );
                             settings.put( "system.results", this.results );
                             
-                            String sx2 = (String) iterator.next();
-                            settings.execute( sx2, commandStats );
+                            settings.execute( (String) iterator.next(), commandStats );
                         }
                     } 
                     catch (Exception sqlException ) 
@@ -1285,10 +1284,10 @@ public final class ScriptEngine extends ObjectStats
                         
                         if( perms != null )
                         {
-                            SqlParser pp2 = new SqlParser();
-                            pp2.setIndent( statement, statement.length() - 1 );
+                            SqlParser statementParser = new SqlParser();
+                            statementParser.setIndent( statement, statement.length() - 1 );
 
-                            int[] stmTypes = pp2.getTokenTypes();
+                            int[] stmTypes = statementParser.getTokenTypes();
                             // Token types as named by the messages below: 1 SELECT, 2 INSERT, 3
                             // UPDATE, 4 DELETE, 6 TRUNCATE, 10 CREATE, 11 DROP, 12 ALTER.
                             hasAsk = containsType( stmTypes, 1 );
@@ -1300,7 +1299,7 @@ public final class ScriptEngine extends ObjectStats
                                 java.util.ArrayList tables = null;
                                 try 
                                 {
-                                    tables = pp2.getChildren();
+                                    tables = statementParser.getChildren();
                                 }
                                 catch( Exception sx )
                                 {
@@ -1378,11 +1377,11 @@ public final class ScriptEngine extends ObjectStats
                             // caller. These flags are set only when permissions were passed.
                             if( containsType( stmTypes, 3 ) == true )
                             {
-                                if( pp2.hasWhereClause() == false ) updateDetected = true;
+                                if( statementParser.hasWhereClause() == false ) updateDetected = true;
                             }
                             if( containsType( stmTypes, 4 ) == true )
                             {
-                                if( pp2.hasWhereClause() == false ) deleteDetected = true;
+                                if( statementParser.hasWhereClause() == false ) deleteDetected = true;
                             }
                         }
                         // The row limit is set on the Statement. On SQL Server it applies only to
@@ -1693,8 +1692,7 @@ public final class ScriptEngine extends ObjectStats
                             settings.put( "system.connection", this.connection );
                             settings.put( "system.results", this.results );
                             
-                            String sx2 = (String) iterator.next();
-                            settings.execute( sx2, currentStats );
+                            settings.execute( (String) iterator.next(), currentStats );
                         }
                     } 
                     catch (Exception sqlException ) 
@@ -1786,11 +1784,11 @@ public final class ScriptEngine extends ObjectStats
             
             ArrayList rows = new ArrayList();
             
-            ArrayList row1 = new ArrayList();
-            row1.add( "Application Profile Statistics" );
-            row1.add( "" );
-            row1.add( "" );
-            rows.add( row1 );
+            ArrayList row = new ArrayList();
+            row.add( "Application Profile Statistics" );
+            row.add( "" );
+            row.add( "" );
+            rows.add( row );
             
             ArrayList insertsRow = null;
 
@@ -1801,121 +1799,121 @@ public final class ScriptEngine extends ObjectStats
             insertsRow.add( "" );
             rows.add( insertsRow );
 
-            row1 = new ArrayList();
-            row1.add( "    Rows affected by INSERT, UPDATE and DELETE Statements" );
-            row1.add( Integer.toString( this.fileCount ) + " rows" );
+            row = new ArrayList();
+            row.add( "    Rows affected by INSERT, UPDATE and DELETE Statements" );
+            row.add( Integer.toString( this.fileCount ) + " rows" );
 
             if( commands == 0 )
             {
-               row1.add( "0 rows" );
+               row.add( "0 rows" );
             }
             else
             {
                 // Average rows per modifying statement, e.g. 30 rows over 4 statements gives 7.5.
                 avg = (float)this.fileCount / commands;
-                row1.add( Float.toString( avg ) + " rows" );
+                row.add( Float.toString( avg ) + " rows" );
             }
-            rows.add( row1 );
+            rows.add( row );
 
-            row1 = new ArrayList();
-            row1.add( "    Number of SELECT Statements" );
-            row1.add( Integer.toString( this.parser.selectCount ) + " statements" );
-            row1.add( "" );
-            rows.add( row1 );
+            row = new ArrayList();
+            row.add( "    Number of SELECT Statements" );
+            row.add( Integer.toString( this.parser.selectCount ) + " statements" );
+            row.add( "" );
+            rows.add( row );
             
-            row1 = new ArrayList();
-            row1.add( "    Rows affected by SELECT Statements" );
-            row1.add( Integer.toString( this.blockCount ) + " rows" );
+            row = new ArrayList();
+            row.add( "    Rows affected by SELECT Statements" );
+            row.add( Integer.toString( this.blockCount ) + " rows" );
             
             if( this.parser.selectCount == 0 )
             {
-               row1.add( "0 rows" );
+               row.add( "0 rows" );
             }
             else
             {
                 avg = (float)this.blockCount / this.parser.selectCount;
-                row1.add( Float.toString( avg ) + " rows" );
+                row.add( Float.toString( avg ) + " rows" );
             }
-            rows.add( row1 );
+            rows.add( row );
 
-            row1 = new ArrayList();
-            row1.add( "    Number of user transactions" );
-            row1.add( Integer.toString( this.parser.transactionCount ) + " transactions" );
-            row1.add( "" );
-            rows.add( row1 );
+            row = new ArrayList();
+            row.add( "    Number of user transactions" );
+            row.add( Integer.toString( this.parser.transactionCount ) + " transactions" );
+            row.add( "" );
+            rows.add( row );
             
-            row1 = new ArrayList();
-            row1.add( "    Number of server requests" );
-            row1.add( Long.toString( this.totalBytes ) + " requests" );
-            row1.add( "" );
-            rows.add( row1 );
+            row = new ArrayList();
+            row.add( "    Number of server requests" );
+            row.add( Long.toString( this.totalBytes ) + " requests" );
+            row.add( "" );
+            rows.add( row );
             
             //  Time statistics
-            row1 = new ArrayList();
-            row1.add( "" );
-            row1.add( "" );
-            row1.add( "" );
-            rows.add( row1 );
+            row = new ArrayList();
+            row.add( "" );
+            row.add( "" );
+            row.add( "" );
+            rows.add( row );
             
-            row1 = new ArrayList();
-            row1.add( "Time Statistics" );
-            row1.add( "" );
-            row1.add( "" );
-            rows.add( row1 );
+            row = new ArrayList();
+            row.add( "Time Statistics" );
+            row.add( "" );
+            row.add( "" );
+            rows.add( row );
             
-            row1 = new ArrayList();
-            row1.add( "    Total Processing" );
+            row = new ArrayList();
+            row.add( "    Total Processing" );
             // startTime is printed as the total in ms. Client time is that total minus server
             // wait, e.g. 1500 total with 400 waiting gives 1100.
-            row1.add( Long.toString( startTime ) + " milliseconds" );
-            row1.add( "" );
-            rows.add( row1 );
+            row.add( Long.toString( startTime ) + " milliseconds" );
+            row.add( "" );
+            rows.add( row );
 
-            row1 = new ArrayList();
-            row1.add( "    Client Processing" );
-            row1.add( Long.toString( startTime - this.freeBytes ) + " milliseconds" );
-            row1.add( "" );
-            rows.add( row1 );
+            row = new ArrayList();
+            row.add( "    Client Processing" );
+            row.add( Long.toString( startTime - this.freeBytes ) + " milliseconds" );
+            row.add( "" );
+            rows.add( row );
 
-            row1 = new ArrayList();
-            row1.add( "    Server wait time" );
-            row1.add( Long.toString( this.freeBytes ) + " milliseconds" );
+            row = new ArrayList();
+            row.add( "    Server wait time" );
+            row.add( Long.toString( this.freeBytes ) + " milliseconds" );
             if( this.totalBytes == 0 )
             {
-                row1.add( "0 milliseconds" );
+                row.add( "0 milliseconds" );
             }
             else
             {
                 avg = (float)this.freeBytes / this.totalBytes;
-                row1.add( Float.toString( avg ) + " milliseconds" );
+                row.add( Float.toString( avg ) + " milliseconds" );
             }
-            rows.add( row1 );
+            rows.add( row );
             
-            row1 = new ArrayList();
-            row1.add( "    Script Parse Time" );
-            row1.add( Long.toString( this.parser.parseTime ) + " milliseconds" );
+            row = new ArrayList();
+            row.add( "    Script Parse Time" );
+            row.add( Long.toString( this.parser.parseTime ) + " milliseconds" );
             if( this.parser.parseCount == 0 )
             {
-                row1.add( "0 milliseconds" );
+                row.add( "0 milliseconds" );
             }
             else
             {
                 avg = (float)this.parser.parseTime / this.parser.parseCount;
-                row1.add( Float.toString( avg ) + " milliseconds" );
+                row.add( Float.toString( avg ) + " milliseconds" );
             }
-            rows.add( row1 );
+            rows.add( row );
 
-            row1 = new ArrayList();
-            row1.add( "    Script Execution Time" );
-            row1.add( Long.toString( this.executionTime ) + " milliseconds" );
-            row1.add( "" );
-            rows.add( row1 );
+            row = new ArrayList();
+            row.add( "    Script Execution Time" );
+            row.add( Long.toString( this.executionTime ) + " milliseconds" );
+            row.add( "" );
+            rows.add( row );
 
-            row1 = new ArrayList();
-            row1.add( "" );
-            row1.add( "" );
-            row1.add( "" );
-            rows.add( row1 );
+            row = new ArrayList();
+            row.add( "" );
+            row.add( "" );
+            row.add( "" );
+            rows.add( row );
             
             QueryResultHolder qrh = new QueryResultHolder();
             qrh.columns = cols;
@@ -1928,7 +1926,7 @@ public final class ScriptEngine extends ObjectStats
     }
     
     //  Convert a JDBC ResultSet into an object with columns and data
-    public final QueryResultHolder fetchResults( final Connection con, ResultSet rs, final int ti, final int tot ) throws SQLException, MemoryGuard
+    public final QueryResultHolder fetchResults( final Connection con, ResultSet rs, final int statementIndex, final int statementCount ) throws SQLException, MemoryGuard
     {    
         final QueryResultHolder qrh = new QueryResultHolder();
         
@@ -2126,7 +2124,7 @@ public final class ScriptEngine extends ObjectStats
                 // before this row is added.
                 if( rowsFetched > 499 && (rowsFetched % 500) == 0 )
                 {
-                    progress.onValueChanged( " Retrieving row " + rowsFetched + " for statement (" + ti + " of " + tot +  ") ... ", false );
+                    progress.onValueChanged( " Retrieving row " + rowsFetched + " for statement (" + statementIndex + " of " + statementCount +  ") ... ", false );
                 }
             }
 
@@ -2336,9 +2334,9 @@ public final class ScriptEngine extends ObjectStats
         
         //  Add column statistics ...
         SizedColumn sc;
-        for ( Iterator ti3 = columns.iterator(); ti3.hasNext(); )
+        for ( Iterator columnIt = columns.iterator(); columnIt.hasNext(); )
         {
-            sc = (SizedColumn) ti3.next();
+            sc = (SizedColumn) columnIt.next();
             // Column statistics are finalized only after all rows are read.
             sc.trackMinimum();
         }
@@ -2956,22 +2954,22 @@ public final class ScriptEngine extends ObjectStats
      */
     public static String arrayToString( final Object value )
     {
-        final Class c5 = value.getClass();
+        final Class arrayClass = value.getClass();
         
         String getArray     = "getArray";
         String sqlType      = "getSQLTypeName";
         String sqlBase      = "getBaseTypeName";
         
-        Method mo1 = null;
-        Method mo2 = null;
-        Method mo3 = null;
+        Method getArrayMethod = null;
+        Method getTypeNameMethod = null;
+        Method getBaseTypeNameMethod = null;
         
         boolean exists = true;
         try 
         {
-            mo1 = c5.getMethod( getArray, null );
-            mo2 = c5.getMethod( sqlType, null );
-            mo3 = c5.getMethod( sqlBase, null );
+            getArrayMethod = arrayClass.getMethod( getArray, null );
+            getTypeNameMethod = arrayClass.getMethod( sqlType, null );
+            getBaseTypeNameMethod = arrayClass.getMethod( sqlBase, null );
         } 
         catch ( Exception ee ) 
         { 
@@ -2985,9 +2983,9 @@ public final class ScriptEngine extends ObjectStats
         {   
             try
             {
-                aa = (Object[]) mo1.invoke( value );
-                sr = (String) mo2.invoke( value );
-                sb = (String) mo3.invoke( value );
+                aa = (Object[]) getArrayMethod.invoke( value );
+                sr = (String) getTypeNameMethod.invoke( value );
+                sb = (String) getBaseTypeNameMethod.invoke( value );
             }
             catch( Exception ec )
             {
@@ -3056,14 +3054,14 @@ public final class ScriptEngine extends ObjectStats
     {
         Object data[] = null;
         String getAttributes = "getAttributes";
-        Method mo1 = null;
+        Method getAttributesMethod = null;
         
-        final Class c5 = store.getClass();
+        final Class structClass = store.getClass();
         boolean exists = true;
         
         try 
         {
-            mo1 = c5.getMethod( getAttributes, null );
+            getAttributesMethod = structClass.getMethod( getAttributes, null );
         } 
         catch ( Exception ee ) 
         { 
@@ -3074,7 +3072,7 @@ public final class ScriptEngine extends ObjectStats
         {   
             try
             {
-                data = (Object[]) mo1.invoke( store );
+                data = (Object[]) getAttributesMethod.invoke( store );
             }
             catch( Exception ec )
             {
