@@ -415,87 +415,87 @@ public final class SecurityManagerPanel extends ActionController implements Acti
 
         // Profiles.
 
-        JMenuItem mi = new JMenuItem(
+        JMenuItem createProfileItem = new JMenuItem(
             IconLoader.getString("MENU_DBA_TOOLS_CREATE_PROFILE"), IconLoader.getIcon("MENU_SCHEMA_PROFILE_NEW"));
-        mi.addActionListener(this);
-        mi.setActionCommand("CREATE_PROFILE");
+        createProfileItem.addActionListener(this);
+        createProfileItem.setActionCommand("CREATE_PROFILE");
 
-        JMenuItem mi1 = new JMenuItem(
+        JMenuItem alterProfileItem = new JMenuItem(
             IconLoader.getString("MENU_DBA_TOOLS_ALTER_PROFILE"), IconLoader.getIcon("MENU_SCHEMA_PROFILE_EDIT"));
-        mi1.addActionListener(this);
-        mi1.setActionCommand("ALTER_PROFILE");
+        alterProfileItem.addActionListener(this);
+        alterProfileItem.setActionCommand("ALTER_PROFILE");
 
-        JMenuItem mi2 = new JMenuItem(
+        JMenuItem dropProfileItem = new JMenuItem(
             IconLoader.getString("MENU_DBA_TOOLS_DROP_PROFILE"), IconLoader.getIcon("MENU_SCHEMA_PROFILE_DROP"));
-        mi2.addActionListener(this);
-        mi2.setActionCommand("DROP_PROFILE");
+        dropProfileItem.addActionListener(this);
+        dropProfileItem.setActionCommand("DROP_PROFILE");
 
-        JMenuItem mi4 = new JMenuItem(
+        JMenuItem viewProfileItem = new JMenuItem(
             IconLoader.getString("MENU_DBA_TOOLS_VIEW_PROFILE"), IconLoader.getIcon("MENU_SCHEMA_PROFILE_PROPERTIES"));
-        mi4.addActionListener(this);
-        mi4.setActionCommand("VIEW_PROFILE");
+        viewProfileItem.addActionListener(this);
+        viewProfileItem.setActionCommand("VIEW_PROFILE");
 
-        profileMenu.add(mi);
-        profileMenu.add(mi1);
-        profileMenu.add(mi2);
+        profileMenu.add(createProfileItem);
+        profileMenu.add(alterProfileItem);
+        profileMenu.add(dropProfileItem);
         profileMenu.addSeparator();
-        profileMenu.add(mi4);
+        profileMenu.add(viewProfileItem);
 
         // Roles.
 
-        JMenuItem mi5 = new JMenuItem(
+        JMenuItem createRoleItem = new JMenuItem(
             IconLoader.getString("MENU_DBA_TOOLS_CREATE_ROLE"), IconLoader.getIcon("MENU_SCHEMA_ROLE_NEW"));
-        mi5.addActionListener(this);
-        mi5.setActionCommand("CREATE_ROLE");
+        createRoleItem.addActionListener(this);
+        createRoleItem.setActionCommand("CREATE_ROLE");
 
-        JMenuItem mi6 = new JMenuItem(
+        JMenuItem alterRoleItem = new JMenuItem(
             IconLoader.getString("MENU_DBA_TOOLS_ALTER_ROLE"), IconLoader.getIcon("MENU_SCHEMA_ROLE_EDIT"));
-        mi6.addActionListener(this);
-        mi6.setActionCommand("ALTER_ROLE");
+        alterRoleItem.addActionListener(this);
+        alterRoleItem.setActionCommand("ALTER_ROLE");
 
-        JMenuItem mi7 = new JMenuItem(
+        JMenuItem dropRoleItem = new JMenuItem(
             IconLoader.getString("MENU_DBA_TOOLS_DROP_ROLE"), IconLoader.getIcon("MENU_SCHEMA_ROLE_DROP"));
-        mi7.addActionListener(this);
-        mi7.setActionCommand("DROP_ROLE");
+        dropRoleItem.addActionListener(this);
+        dropRoleItem.setActionCommand("DROP_ROLE");
 
-        JMenuItem mi8 = new JMenuItem(
+        JMenuItem viewRoleItem = new JMenuItem(
             IconLoader.getString("MENU_DBA_TOOLS_VIEW_ROLE"), IconLoader.getIcon("MENU_SCHEMA_ROLE_PROPERTIES"));
-        mi8.addActionListener(this);
-        mi8.setActionCommand("VIEW_ROLE");
+        viewRoleItem.addActionListener(this);
+        viewRoleItem.setActionCommand("VIEW_ROLE");
 
-        roleMenu.add(mi5);
-        roleMenu.add(mi6);
-        roleMenu.add(mi7);
+        roleMenu.add(createRoleItem);
+        roleMenu.add(alterRoleItem);
+        roleMenu.add(dropRoleItem);
         roleMenu.addSeparator();
-        roleMenu.add(mi8);
+        roleMenu.add(viewRoleItem);
 
         // Users.
 
-        JMenuItem mi9 = new JMenuItem(
+        JMenuItem createUserItem = new JMenuItem(
             IconLoader.getString("MENU_DBA_TOOLS_CREATE_USER"), IconLoader.getIcon("MENU_SCHEMA_USER_NEW"));
-        mi9.addActionListener(this);
-        mi9.setActionCommand("CREATE_USER");
+        createUserItem.addActionListener(this);
+        createUserItem.setActionCommand("CREATE_USER");
 
-        JMenuItem mi10 = new JMenuItem(
+        JMenuItem alterUserItem = new JMenuItem(
             IconLoader.getString("MENU_DBA_TOOLS_ALTER_USER"), IconLoader.getIcon("MENU_SCHEMA_USER_EDIT"));
-        mi10.addActionListener(this);
-        mi10.setActionCommand("ALTER_USER");
+        alterUserItem.addActionListener(this);
+        alterUserItem.setActionCommand("ALTER_USER");
 
-        JMenuItem mi11 = new JMenuItem(
+        JMenuItem dropUserItem = new JMenuItem(
             IconLoader.getString("MENU_DBA_TOOLS_DROP_USER"), IconLoader.getIcon("MENU_SCHEMA_USER_DROP"));
-        mi11.addActionListener(this);
-        mi11.setActionCommand("DROP_USER");
+        dropUserItem.addActionListener(this);
+        dropUserItem.setActionCommand("DROP_USER");
 
-        JMenuItem mi12 = new JMenuItem(
+        JMenuItem viewUserItem = new JMenuItem(
             IconLoader.getString("MENU_DBA_TOOLS_VIEW_USER"), IconLoader.getIcon("MENU_SCHEMA_USER_PROPERTIES"));
-        mi12.addActionListener(this);
-        mi12.setActionCommand("VIEW_USER");
+        viewUserItem.addActionListener(this);
+        viewUserItem.setActionCommand("VIEW_USER");
 
-        userMenu.add(mi9);
-        userMenu.add(mi10);
-        userMenu.add(mi11);
+        userMenu.add(createUserItem);
+        userMenu.add(alterUserItem);
+        userMenu.add(dropUserItem);
         userMenu.addSeparator();
-        userMenu.add(mi12);
+        userMenu.add(viewUserItem);
     }
 
     /**

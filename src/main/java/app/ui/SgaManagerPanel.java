@@ -607,10 +607,10 @@ public final class SgaManagerPanel extends ActionController implements ActionLis
 				new ControllerRefreshAction(this));
 		sqlAreaTable.getSelectionModel().setSelectionMode(
 				ListSelectionModel.SINGLE_SELECTION);
-		JScrollPane scrollPane1 = new JScrollPane(sqlAreaTable);
-		scrollPane1.getViewport().setBackground(Color.WHITE);
-		JPanel p1 = new JPanel(new BorderLayout());
-		p1.add(scrollPane1, BorderLayout.CENTER);
+		JScrollPane sqlAreaScrollPane = new JScrollPane(sqlAreaTable);
+		sqlAreaScrollPane.getViewport().setBackground(Color.WHITE);
+		JPanel sqlAreaPanel = new JPanel(new BorderLayout());
+		sqlAreaPanel.add(sqlAreaScrollPane, BorderLayout.CENTER);
 		EditorFileFilter settings = EditorFileFilter.getDefault();
 		sqlTextPane = new JEditorPane(settings.contentType, "");
 		EditorUI eui = org.netbeans.editor.Utilities.getEditorUI(sqlTextPane);
@@ -626,7 +626,7 @@ public final class SgaManagerPanel extends ActionController implements ActionLis
 		? Utilities.getEditorUI(sqlTextPane).getExtComponent()
 				: new JScrollPane(sqlTextPane);
 		explainPanel = new JPanel();
-		JPanel p2 = new JPanel(new BorderLayout());
+		JPanel sqlPanel = new JPanel(new BorderLayout());
 		tabbedPane2 = new JTabbedPane();
 		tabbedPane2.addTab(
 				"SQL",
@@ -636,8 +636,8 @@ public final class SgaManagerPanel extends ActionController implements ActionLis
 				"Explain Plan",
 				IconLoader.getIcon("TAB_EXPLAIN"),
 				explainPanel);
-		p2.add(tabbedPane2, BorderLayout.CENTER);
-		JSplitPane splitPane = new JSplitPane(JSplitPane.VERTICAL_SPLIT, p1, p2);
+		sqlPanel.add(tabbedPane2, BorderLayout.CENTER);
+		JSplitPane splitPane = new JSplitPane(JSplitPane.VERTICAL_SPLIT, sqlAreaPanel, sqlPanel);
 		splitPane.setDividerLocation(300);
 		layoutToolBar();
 		layoutFilters();
@@ -837,27 +837,27 @@ public final class SgaManagerPanel extends ActionController implements ActionLis
 	{
 		statementFilter.setPreferredSize(new Dimension(150, 20));
 		userFilter.setPreferredSize(new Dimension(150, 20));
-		JPanel p1 = new JPanel(new FlowLayout(FlowLayout.LEFT));
-		p1.add(statementFilter);
-		p1.add(userFilter);
+		JPanel statementFilterPanel = new JPanel(new FlowLayout(FlowLayout.LEFT));
+		statementFilterPanel.add(statementFilter);
+		statementFilterPanel.add(userFilter);
 		refreshToolBar.add(
 				new IconButton(
 						IconLoader.getIcon("MENU_REFRESH"),
 						"REFRESH",
 						this,
 						IconLoader.getString("TOOLBAR_REFRESH")));
-		refreshToolBar.add(p1);
+		refreshToolBar.add(statementFilterPanel);
 		executionFilter.setPreferredSize(new Dimension(50, 20));
 		executionFilter.setDocument(new DigitsOnlyDocument());
 		sqlSearchField.setPreferredSize(new Dimension(150, 20));
-		JPanel p2 = new JPanel(new FlowLayout(FlowLayout.LEFT));
-		p2.add(executionFilter);
-		p2.add(new JLabel("  "));
-		p2.add(new JLabel("Sql Search Text"));
-		p2.add(sqlSearchField);
+		JPanel executionFilterPanel = new JPanel(new FlowLayout(FlowLayout.LEFT));
+		executionFilterPanel.add(executionFilter);
+		executionFilterPanel.add(new JLabel("  "));
+		executionFilterPanel.add(new JLabel("Sql Search Text"));
+		executionFilterPanel.add(sqlSearchField);
 		filterToolBar.add(
 				new JLabel(" Only statements with this many executions"));
-		filterToolBar.add(p2);
+		filterToolBar.add(executionFilterPanel);
 		filterPanel.setLayout(new BorderLayout());
 		filterPanel.add(refreshToolBar, BorderLayout.NORTH);
 		filterPanel.add(filterToolBar, BorderLayout.SOUTH);

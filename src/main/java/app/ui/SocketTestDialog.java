@@ -92,20 +92,20 @@ public final class SocketTestDialog extends ResizableDialog {
 
 		this.iconLabel = new JLabel(IconLoader.getIcon("CORE_INFORM"));
 		this.iconLabel.setBorder(new EmptyBorder(5, 0, 0, 15));
-		JPanel panel1 = new JPanel(new BorderLayout());
-		panel1.add(this.iconLabel, BorderLayout.NORTH);
-		panel.add(panel1, BorderLayout.WEST);
+		JPanel iconPanel = new JPanel(new BorderLayout());
+		iconPanel.add(this.iconLabel, BorderLayout.NORTH);
+		panel.add(iconPanel, BorderLayout.WEST);
 
-		JPanel panel2 = new JPanel(new FlowLayout(FlowLayout.RIGHT));
+		JPanel buttonPanel = new JPanel(new FlowLayout(FlowLayout.RIGHT));
 		this.okButton = new JButton("Ok");
 		this.okButton.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) { hideDialog(); }
 		});
-		panel2.add(this.okButton);
+		buttonPanel.add(this.okButton);
 
 		this.getContentPane().setLayout(new BorderLayout());
 		this.getContentPane().add(panel,  BorderLayout.NORTH);
-		this.getContentPane().add(panel2, BorderLayout.SOUTH);
+		this.getContentPane().add(buttonPanel, BorderLayout.SOUTH);
 	}
 
 	private void showResult(final String text, final String iconName) {
