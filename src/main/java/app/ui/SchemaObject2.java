@@ -186,19 +186,19 @@ public final class SchemaObject2 extends ObjectNameInfo implements Cloneable, Co
     	}
     	
     	if (obj instanceof SchemaObject2) {
-    		SchemaObject2 obj2 = (SchemaObject2)obj;
+    		SchemaObject2 other = (SchemaObject2)obj;
     		
-            if ((obj2.name == null) && (name == null)) {
+            if ((other.name == null) && (name == null)) {
             				cmp_value = 0;
             }
-            else if (obj2.name == null) {
+            else if (other.name == null) {
                 cmp_value = -1;
             }
             else if (name == null) {
                 cmp_value = 1;
             }
             else {
-                cmp_value = obj2.name.compareTo(name);
+                cmp_value = other.name.compareTo(name);
             }
     	}
     	

@@ -77,11 +77,11 @@ public final class SecurityManagerAction2 extends AppAction {
 		}
 
 		// If the dialog does not connect, connInfo stays null and the action stops.
-		ConnectionDialog dialog = new ConnectionDialog(context);
-		dialog.show();
-		if (dialog.connected) {
-			connInfo = dialog.connInfo;
-			connection = dialog.connection;
+		ConnectionDialog connectionDialog = new ConnectionDialog(context);
+		connectionDialog.show();
+		if (connectionDialog.connected) {
+			connInfo = connectionDialog.connInfo;
+			connection = connectionDialog.connection;
 		}
 		if (connInfo == null) return;
 
@@ -123,8 +123,8 @@ public final class SecurityManagerAction2 extends AppAction {
 
 		// A non-empty access list is shown in a permissions dialog, and the panel is not opened.
 		if (accessList != null && accessList.size() > 0) {
-			TablePermissionsDialog dialog2 = new TablePermissionsDialog(context, "Security Manager", accessList);
-			dialog2.show();
+			TablePermissionsDialog permissionsDialog = new TablePermissionsDialog(context, "Security Manager", accessList);
+			permissionsDialog.show();
 			try { connection.close(); } catch (Exception closeEx) { }
 			return;
 		}

@@ -46,8 +46,8 @@ public final class SessionManagerAction2 extends AppAction {
 		ArrayList tables;
 		SessionManagerPanel mgmtPanel;
 		boolean copyWindow;
-		TablePermissionsDialog dialog;
-		ConnectionDialog dialog2;
+		TablePermissionsDialog permissionsDialog;
+		ConnectionDialog connectionDialog;
 
 		// clear the variables
 		dirConnection = connection = null;
@@ -159,12 +159,12 @@ public final class SessionManagerAction2 extends AppAction {
 		if (settings2 == null){
 			// The dialog also hands back an open connection, so no second connection is opened
 			// below.
-			dialog2 = new ConnectionDialog(window);
-			dialog2.show();
+			connectionDialog = new ConnectionDialog(window);
+			connectionDialog.show();
 
-			if (dialog2.connected){
-				settings2 = dialog2.connInfo;
-				connection = dialog2.connection;
+			if (connectionDialog.connected){
+				settings2 = connectionDialog.connInfo;
+				connection = connectionDialog.connection;
 			}
 		}
 
@@ -230,8 +230,8 @@ public final class SessionManagerAction2 extends AppAction {
 		if (tables != null){
 			if (tables.size() > 0){
 
-				dialog = new TablePermissionsDialog(window, "Session Manager", tables);
-				dialog.show();
+				permissionsDialog = new TablePermissionsDialog(window, "Session Manager", tables);
+				permissionsDialog.show();
 				if (!copyWindow) { try { connection.close(); } catch (Exception closeEx) { } }
 				return;
 			}
