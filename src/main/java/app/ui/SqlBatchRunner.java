@@ -78,20 +78,20 @@ public final class SqlBatchRunner
         for (int i = 0; i < size; ++i) {
             final SqlStatement sqlStatement = (SqlStatement)list.get(i);
             try {
-                final Statement statement2 = connection.createStatement();
+                final Statement statement = connection.createStatement();
                 if (connectionInfo2.isOracle()) {
                     // Turned off so the driver sends JDBC escape syntax such as {fn ...} through
                     // unchanged.
-                    statement2.setEscapeProcessing(false);
+                    statement.setEscapeProcessing(false);
                 }
                 try {
-                    statement2.executeUpdate(DdlFormatter.formatScript(connectionInfo2, sqlStatement.sql));
+                    statement.executeUpdate(DdlFormatter.formatScript(connectionInfo2, sqlStatement.sql));
                 }
                 catch (Exception ex4) {
                     final String lineSeparator = "\n";
                     final String name;
-                    final StringBuffer sb2 = new StringBuffer();
-                    sb2.append(ex4.getMessage());
+                    final StringBuffer message = new StringBuffer();
+                    message.append(ex4.getMessage());
                     // The message always starts with the driver text. The three SybSQLException
                     // classes add Msg/Level/State, server, procedure and line. The two jcc
                     // SqlException classes add the message and a line. Matching by class name
@@ -99,15 +99,15 @@ public final class SqlBatchRunner
                     if (!(name = ex4.getClass().getName()).equals("com.sybase.jdbc.SybSQLException") && !name.equals("com.sybase.jdbc2.jdbc.SybSQLException") && !name.equals("com.sybase.jdbc3.jdbc.SybSQLException")) {
                         if (name.equals("com.ibm.db2.jcc.b.SqlException") || name.equals("com.ibm.db2.jcc.c.SqlException")) {
                             try {
-                                final SqlErrorInfo fromSqlException2;
-                                if ((fromSqlException2 = SqlErrorInfo.fromSqlException(ex4)) != null) {
-                                    sb2.append(lineSeparator);
-                                    sb2.append("Message: " + fromSqlException2.message);
+                                final SqlErrorInfo errorInfo;
+                                if ((errorInfo = SqlErrorInfo.fromSqlException(ex4)) != null) {
+                                    message.append(lineSeparator);
+                                    message.append("Message: " + errorInfo.message);
                                     final int lineNumber;
                                     // A line is appended only when it is positive.
-                                    if ((lineNumber = fromSqlException2.lineNumber) > 0) {
-                                        sb2.append(lineSeparator);
-                                        sb2.append(" Line: " + lineNumber);
+                                    if ((lineNumber = errorInfo.lineNumber) > 0) {
+                                        message.append(lineSeparator);
+                                        message.append(" Line: " + lineNumber);
                                     }
                                 }
                             }
@@ -115,30 +115,30 @@ public final class SqlBatchRunner
                         }
                     }
                     else {
-                        final SqlErrorInfo fromSqlException3;
-                        if ((fromSqlException3 = SqlErrorInfo.fromSqlException(ex4)) != null) {
-                            sb2.append(lineSeparator);
-                            sb2.append("Msg: " + fromSqlException3.errorCode + ",");
-                            sb2.append(" Level: " + fromSqlException3.severity + ",");
-                            sb2.append(" State: " + fromSqlException3.sqlState);
-                            sb2.append(lineSeparator);
-                            if (fromSqlException3.serverName != null) {
-                                sb2.append(" Server: " + fromSqlException3.serverName + ",");
+                        final SqlErrorInfo errorInfo;
+                        if ((errorInfo = SqlErrorInfo.fromSqlException(ex4)) != null) {
+                            message.append(lineSeparator);
+                            message.append("Msg: " + errorInfo.errorCode + ",");
+                            message.append(" Level: " + errorInfo.severity + ",");
+                            message.append(" State: " + errorInfo.sqlState);
+                            message.append(lineSeparator);
+                            if (errorInfo.serverName != null) {
+                                message.append(" Server: " + errorInfo.serverName + ",");
                             }
-                            if (fromSqlException3.procedureName != null) {
-                                sb2.append(" Procedure: " + fromSqlException3.procedureName + ",");
+                            if (errorInfo.procedureName != null) {
+                                message.append(" Procedure: " + errorInfo.procedureName + ",");
                             }
-                            sb2.append(" Line: " + fromSqlException3.lineNumber);
+                            message.append(" Line: " + errorInfo.lineNumber);
                         }
                     }
                     // failed is set before the rethrow because the outer catch swallows the exception.
                     // failed alone ends the loop and selects the failure path.
                     failed = true;
-                    sb.append(sb2.toString());
-                    statement2.close();
+                    sb.append(message.toString());
+                    statement.close();
                     throw ex4;
                 }
-                statement2.close();
+                statement.close();
             }
             catch (Exception ex6) {
                 if (!failed) {
@@ -203,15 +203,15 @@ public final class SqlBatchRunner
         // If this fails, the method returns false even when the batch succeeded.
         if (noExec && connectionInfo2.isSqlServer()) {
             try {
-                final Statement statement3 = connection.createStatement();
+                final Statement statement = connection.createStatement();
                 try {
-                    statement3.execute("set noexec off set parseonly off");
+                    statement.execute("set noexec off set parseonly off");
                 }
                 catch (Exception ex12) {
-                    statement3.close();
+                    statement.close();
                     throw ex12;
                 }
-                statement3.close();
+                statement.close();
             }
             catch (Exception ex13) {
                 OptionDialogs.showMessage(window, "Failed to set connection to exec mode.", "No Exec", JOptionPane.ERROR_MESSAGE);
@@ -263,24 +263,24 @@ public final class SqlBatchRunner
                 }
                 catch (Exception ex2) {
                     failed = true;
-                    final DbItem dbItem2;
-                    (dbItem2 = new DbItem("", "")).name = "1";
-                    dbItem2.ownerName = "1";
-                    dbItem2.text = ex2.getMessage();
-                    list.add(dbItem2);
+                    final DbItem errorItem;
+                    (errorItem = new DbItem("", "")).name = "1";
+                    errorItem.ownerName = "1";
+                    errorItem.text = ex2.getMessage();
+                    list.add(errorItem);
                     // The line is the token after the word "line", with a trailing colon removed.
                     // For example, "Incorrect syntax near 'x' at Line 12: ..." gives name "12". A
                     // later "line" overrides an earlier one.
                     if (connectionInfo2.isSqlServer() || connectionInfo2.noErrorDetail) {
-                        final StringTokenizer stringTokenizer2 = new StringTokenizer(dbItem2.text, " ");
+                        final StringTokenizer tokenizer = new StringTokenizer(errorItem.text, " ");
                         boolean lineFollows = false;
-                        while (stringTokenizer2.hasMoreTokens()) {
-                            String substring = stringTokenizer2.nextToken();
+                        while (tokenizer.hasMoreTokens()) {
+                            String substring = tokenizer.nextToken();
                             if (lineFollows) {
                                 if (substring.endsWith(":")) {
                                     substring = substring.substring(0, substring.length() - 1);
                                 }
-                                dbItem2.name = substring;
+                                errorItem.name = substring;
                                 lineFollows = false;
                             }
                             if (substring.equalsIgnoreCase("line")) {
@@ -295,7 +295,7 @@ public final class SqlBatchRunner
                             try {
                                 final ServerErrorMessage serverErrorMessage;
                                 if ((serverErrorMessage = ((PSQLException)ex2).getServerErrorMessage()) != null) {
-                                    ScriptEngine.computeLineNumber(dbItem2, sqlStatement.sql, serverErrorMessage.getPosition());
+                                    ScriptEngine.computeLineNumber(errorItem, sqlStatement.sql, serverErrorMessage.getPosition());
                                 }
                             }
                             catch (Exception ex6) {}
@@ -305,11 +305,11 @@ public final class SqlBatchRunner
                         try {
                             final SqlErrorInfo fromSqlException;
                             if ((fromSqlException = SqlErrorInfo.fromSqlException(ex2)) != null) {
-                                dbItem2.text += "\n";
-                                dbItem2.text += fromSqlException.message;
+                                errorItem.text += "\n";
+                                errorItem.text += fromSqlException.message;
                                 final int lineNumber;
                                 if ((lineNumber = fromSqlException.lineNumber) > 0) {
-                                    dbItem2.name = String.valueOf(lineNumber);
+                                    errorItem.name = String.valueOf(lineNumber);
                                 }
                             }
                         }
@@ -323,11 +323,11 @@ public final class SqlBatchRunner
             catch (Exception ex4) {
                 if (!failed) {
                     failed = true;
-                    final DbItem dbItem4;
-                    (dbItem4 = new DbItem("", "")).name = "1";
-                    dbItem4.ownerName = "1";
-                    dbItem4.text = ex4.getMessage();
-                    list.add(dbItem4);
+                    final DbItem errorItem;
+                    (errorItem = new DbItem("", "")).name = "1";
+                    errorItem.ownerName = "1";
+                    errorItem.text = ex4.getMessage();
+                    list.add(errorItem);
                 }
             }
             if (failed) {
@@ -370,11 +370,11 @@ public final class SqlBatchRunner
                     }
                 }
                 catch (Exception ex9) {}
-                final DbItem dbItem3;
-                (dbItem3 = new DbItem("", "")).name = "1";
-                dbItem3.ownerName = "1";
-                dbItem3.text = "Failed to commit change (" + x2.getMessage() + "). No data changed";
-                list.add(dbItem3);
+                final DbItem commitErrorItem;
+                (commitErrorItem = new DbItem("", "")).name = "1";
+                commitErrorItem.ownerName = "1";
+                commitErrorItem.text = "Failed to commit change (" + x2.getMessage() + "). No data changed";
+                list.add(commitErrorItem);
             }
         }
         try {
