@@ -16,7 +16,7 @@ public final class SchemaTableModel extends BaseTableModel {
 	 * This is static, so a change to a column here shows up in every table built on this model.
 	 */
 	private static final DefaultTableColumnModel columnModel = new DefaultTableColumnModel();
-    private ArrayList rows9 = null;
+    private ArrayList rows = null;
     private ImageIcon icon = null;
 
 	static {
@@ -32,13 +32,13 @@ public final class SchemaTableModel extends BaseTableModel {
 		// The static block has already filled columnModel, so the header array has length 5.
 		// Headers are read from columnModel.
 		super(new String[columnModel.getColumnCount()], rows);
-        this.rows9 = rows;
+        this.rows = rows;
         this.icon = IconLoader.getIcon("TREE_CONN_TABLES");
 	}
 	
 	public final int getRowCount() {
 		// A null row list counts as empty, so the table can render before rows are supplied.
-		return rows9==null ? 0 : rows9.size();
+		return rows==null ? 0 : rows.size();
 	}
 	
     public final Class getColumnClass(int column) {
@@ -87,7 +87,7 @@ public final class SchemaTableModel extends BaseTableModel {
   
     public final Object getValueAt(int row, int column) {
 		Object value = null;
-		if (rows9 != null) value = cellValue(rows9, row, column);
+		if (rows != null) value = cellValue(rows, row, column);
 		return value;
 	}
 

@@ -1225,9 +1225,9 @@ public final class ScriptGenerator extends JFrame {
 		clearSelections();
 		for (Iterator it = objectModel.items.iterator(); it.hasNext();) {
 
-			SchemaNode3 type1;
+			SchemaNode3 typeNode;
 			ArrayList nodes;
-			if ((type1 = (SchemaNode3) it.next()) == null || !type1.isDefault || (nodes = (ArrayList) objectsByType.get(type1.type)) == null)
+			if ((typeNode = (SchemaNode3) it.next()) == null || !typeNode.isDefault || (nodes = (ArrayList) objectsByType.get(typeNode.type)) == null)
 				continue;
 			selectedObjects.addAll(nodes);
 		}
@@ -1472,7 +1472,7 @@ public final class ScriptGenerator extends JFrame {
 
 		});
 		JPanel buttonPane;
-		(buttonPane = new JPanel(new FlowLayout(2))).add(cancelButton);
+		(buttonPane = new JPanel(new FlowLayout(FlowLayout.RIGHT))).add(cancelButton);
 		buttonPane.add(previousButton);
 		buttonPane.add(nextButton);
 		JPanel content;
@@ -1528,20 +1528,20 @@ public final class ScriptGenerator extends JFrame {
 		selectAllObjectsButton.setToolTipText("Select All");
 		deselectAllObjectsButton.setToolTipText("Unselect All");
 
-		JPanel menu1;
-		(menu1 = new JPanel(new FlowLayout(0))).add(selectAllTypesButton);
-		menu1.add(deselectAllTypesButton);
+		JPanel typeButtonPanel;
+		(typeButtonPanel = new JPanel(new FlowLayout(FlowLayout.LEFT))).add(selectAllTypesButton);
+		typeButtonPanel.add(deselectAllTypesButton);
 
 		JPanel typesPanel;
-		(typesPanel = new JPanel(new BorderLayout())).add(menu1, "North");
+		(typesPanel = new JPanel(new BorderLayout())).add(typeButtonPanel, "North");
 		typesPanel.add(scrollPaneTypes, "Center");
 		typesPanel.setBorder(new CompoundBorder(new TitledBorder(new EtchedBorder(1), " Object Types "),
 				new EmptyBorder(0, 10, 10, 10)));
-		JPanel menu2;
-		(menu2 = new JPanel(new FlowLayout(0))).add(selectAllObjectsButton);
-		menu2.add(deselectAllObjectsButton);
+		JPanel objectButtonPanel;
+		(objectButtonPanel = new JPanel(new FlowLayout(FlowLayout.LEFT))).add(selectAllObjectsButton);
+		objectButtonPanel.add(deselectAllObjectsButton);
 		JPanel objectsPanel;
-		(objectsPanel = new JPanel(new BorderLayout())).add(menu2, "North");
+		(objectsPanel = new JPanel(new BorderLayout())).add(objectButtonPanel, "North");
 		objectsPanel.add(scrollPaneObjects, "Center");
 		objectsPanel.setBorder(new CompoundBorder(new TitledBorder(new EtchedBorder(1), " Objects "),
 				new EmptyBorder(0, 10, 10, 10)));

@@ -9,7 +9,7 @@ public final class SequenceNode extends ColumnSpec {
 
     private PrivilegeSet sequence;
     private SequenceInfo definition;
-    private String name3;
+    private String grantee;
 
     public SequenceNode() {
         // actions is static, so it is already set when constructors run, even though it is
@@ -21,13 +21,13 @@ public final class SequenceNode extends ColumnSpec {
         schemaWidth = 200;
     }
 
-    public SequenceNode(final SequenceInfo definition, final PrivilegeSet sequence, final String name3) {
+    public SequenceNode(final SequenceInfo definition, final PrivilegeSet sequence, final String grantee) {
         super(definition.schemaName, definition.name);
         values = actions;
         widths = new int[actions.length];
         nameHeader = "Sequence";
 
-        this.name3 = name3;
+        this.grantee = grantee;
         this.definition = definition;
         this.sequence = sequence;
     }
@@ -86,7 +86,7 @@ public final class SequenceNode extends ColumnSpec {
             return sequence;
         }
 
-        privs = new PrivilegeSet(definition.name, definition.schemaName, "Sequences", this.name3);
+        privs = new PrivilegeSet(definition.name, definition.schemaName, "Sequences", this.grantee);
         privs.select = super.getValue(0);
         privs.alter = super.getValue(1);
         privs.owner = definition;

@@ -15,7 +15,7 @@ extends BaseTableModel {
      */
     private static final DefaultTableColumnModel columnModel = new DefaultTableColumnModel();
 
-    private ArrayList rows46 = null;
+    private ArrayList rows = null;
     private ImageIcon icon;
 
     static {
@@ -44,14 +44,14 @@ extends BaseTableModel {
     public SortKeyTableModel(final ArrayList rows) {
         super(new String[SortKeyTableModel.columnModel.getColumnCount()], rows);
         this.icon = IconLoader.getIcon("TREE_CONN_TABLES");
-        this.rows46 = rows;
+        this.rows = rows;
     }
 
     @Override
     public final int getRowCount() {
         int count = 0;
-        if(this.rows46 != null) {
-            count = this.rows46.size();
+        if(this.rows != null) {
+            count = this.rows.size();
         }
 
         return count;
@@ -128,8 +128,8 @@ extends BaseTableModel {
     @Override
     public final Object getValueAt(final int row, final int column) {
         Object value = null;
-        if(this.rows46 != null) {
-            value = this.cellValue(this.rows46, row, column);
+        if(this.rows != null) {
+            value = this.cellValue(this.rows, row, column);
         }
 
         return value;
