@@ -29,7 +29,7 @@ public final class SessionManagerAction2 extends AppAction {
 	@Override
 	public final void perform(ActionContext window, ActionEvent ev){
 		TreePanel view;
-		ObjectTree view2;
+		ObjectTree tree;
 		ScriptNode node, serverNode;
 		DirConnectionNode connNode;
 		ConnectionInfo2 dirSettings;
@@ -41,7 +41,7 @@ public final class SessionManagerAction2 extends AppAction {
 		GenCatalogNode genericCatalogNode;
 		AuthenticateDialog login;
 		Connection dirConnection = null, connection = null;
-		ConnectionInfo2 settings2 = null;
+		ConnectionInfo2 connInfo = null;
 		String connectAs;
 		ArrayList tables;
 		SessionManagerPanel mgmtPanel;
@@ -51,7 +51,7 @@ public final class SessionManagerAction2 extends AppAction {
 
 		// clear the variables
 		dirConnection = connection = null;
-		settings2 = dirSettings = null;
+		connInfo = dirSettings = null;
 		infDbNode = null;
 		myDbNode = null;
 		msDbNode = null;
@@ -64,9 +64,9 @@ public final class SessionManagerAction2 extends AppAction {
 
 			// retrieve the current selected schema tree node
 			view = (TreePanel)window.getPanelView(0);
-			view2 = view.view;
+			tree = view.view;
 
-			node = (ScriptNode)view2.getSelectedNode();
+			node = tree.getSelectedNode();
 
 			// check if the current node or one of the parent nodes is a server node
 			serverNode = node;
@@ -116,23 +116,23 @@ public final class SessionManagerAction2 extends AppAction {
 
 				// The stored settings are copied so credentials entered here do not change the
 				// saved connection. Only its cached login fields are updated later.
-				dirSettings = (ConnectionInfo2)connNode.getSettings();
+				dirSettings = connNode.getSettings();
 				dirConnection = (Connection)connNode.connection;
 
 				// make copy of the connection info, that may be changed
-				settings2 = (ConnectionInfo2)dirSettings.copy();
+				connInfo = dirSettings.copy();
 
 				// use the Connect As for Oracle connections
-				if (settings2.isOracle())
-					connectAs = settings2.connectAs;
+				if (connInfo.isOracle())
+					connectAs = connInfo.connectAs;
 
 				// check if we need to prompt for credentials
-				if (!settings2.credentialsSaved){
+				if (!connInfo.credentialsSaved){
 					// A login cached by an earlier successful open is reused instead of prompting
 					// again.
 					if (dirSettings.savedLoginName == null){
 						// prompt for credentials
-						login = new AuthenticateDialog(window, settings2.getDisplayName(), false, connectAs);
+						login = new AuthenticateDialog(window, connInfo.getDisplayName(), false, connectAs);
 						login.setVisible(true);
 
 						// Cancelling the login aborts the whole action.
@@ -140,40 +140,40 @@ public final class SessionManagerAction2 extends AppAction {
 							return;
 
 						// get the credentials
-						settings2.password = login.getPassword();
-						settings2.loginName = login.getLoginName();
+						connInfo.password = login.getPassword();
+						connInfo.loginName = login.getLoginName();
 
 						// save the Connect As, if Oracle connection
-						if (settings2.isOracle())
-							settings2.connectAs = login.getConnectAs();
+						if (connInfo.isOracle())
+							connInfo.connectAs = login.getConnectAs();
 					}else {
-						settings2.loginName = dirSettings.savedLoginName;
-						settings2.password = dirSettings.savedPassword;
-						settings2.connectAs = dirSettings.savedConnectAs;
+						connInfo.loginName = dirSettings.savedLoginName;
+						connInfo.password = dirSettings.savedPassword;
+						connInfo.connectAs = dirSettings.savedConnectAs;
 					}
 				}
 			}
 		}
 
 		// is there a connection ?
-		if (settings2 == null){
+		if (connInfo == null){
 			// The dialog also hands back an open connection, so no second connection is opened
 			// below.
 			connectionDialog = new ConnectionDialog(window);
 			connectionDialog.show();
 
 			if (connectionDialog.connected){
-				settings2 = connectionDialog.connInfo;
+				connInfo = connectionDialog.connInfo;
 				connection = connectionDialog.connection;
 			}
 		}
 
 		// did user cancelled ?
-		if (settings2 == null)
+		if (connInfo == null)
 			return;
 
 		// is the connection supported ?
-		if (!settings2.isOracle()){
+		if (!connInfo.isOracle()){
 			// Only Oracle connections are accepted.
 			OptionDialogs.showMessage(window, "The Session Manager only supports Oracle database connections.", "Connection Not Supported", JOptionPane.WARNING_MESSAGE);
 			if (connection != null) { try { connection.close(); } catch (Exception closeEx) { } }
@@ -204,12 +204,12 @@ public final class SessionManagerAction2 extends AppAction {
 			// A successful open caches the login on the stored settings so the next run skips the
 			// prompt. A failure clears that cache so the credentials are asked for again.
 			try {
-				connection = settings2.openConnection();
+				connection = connInfo.openConnection();
 
 				// save the logininfos
-				dirSettings.savedLoginName = settings2.loginName;
-				dirSettings.savedPassword = settings2.password;
-				dirSettings.savedConnectAs = settings2.connectAs;
+				dirSettings.savedLoginName = connInfo.loginName;
+				dirSettings.savedPassword = connInfo.password;
+				dirSettings.savedConnectAs = connInfo.connectAs;
 
 			}catch (Exception e){
 				dirSettings.savedLoginName = null;
@@ -224,7 +224,7 @@ public final class SessionManagerAction2 extends AppAction {
 		//
 		//	CHECK FOR TABLE ACCESS
 		//
-		tables = TableAccessChecker.runTableAccessQuery(settings2, connection, SessionManagerPanel.getViewQueries());
+		tables = TableAccessChecker.runTableAccessQuery(connInfo, connection, SessionManagerPanel.getViewQueries());
 		// If the access check returns any tables, they are listed in the permissions dialog and no
 		// panel opens. A null or empty result continues.
 		if (tables != null){
@@ -241,12 +241,12 @@ public final class SessionManagerAction2 extends AppAction {
 		mgmtPanel = null;
 		// The panel is built without a connection only when none is available at this point.
 		if (connection == null)
-			mgmtPanel = new SessionManagerPanel(settings2);
+			mgmtPanel = new SessionManagerPanel(connInfo);
 		else {
 			if (copyWindow)
-				mgmtPanel = new SessionManagerPanel(settings2, connection, copyWindow);
+				mgmtPanel = new SessionManagerPanel(connInfo, connection, copyWindow);
 			else
-				mgmtPanel = new SessionManagerPanel(settings2, connection);
+				mgmtPanel = new SessionManagerPanel(connInfo, connection);
 		}
 
 		mgmtPanel.toolBars = new JToolBar[]{window.getToolBar(1)};

@@ -33,15 +33,15 @@ public final class SessionTreeNode implements SpecialNode, TreeNode {
      * A given columns list is stored as-is and shared, not copied. With none, a new list grouped
      * by "Program" is built.
      */
-    private void initialize(ArrayList columns1, Integer startIndex, Integer endIndex, ObjectInfo2 info) {
+    private void initialize(ArrayList givenColumns, Integer startIndex, Integer endIndex, ObjectInfo2 info) {
         startId = startIndex;
         endId = endIndex;
         session = info;
-        if (columns1 != null) {
-            columns = columns1;
+        if (givenColumns != null) {
+            columns = givenColumns;
         }
         else {
-            if (columns1 == null) {
+            if (givenColumns == null) {
                 columns = new ArrayList();
                 setGroupBy("Program");
             }
@@ -190,12 +190,12 @@ public final class SessionTreeNode implements SpecialNode, TreeNode {
             rootLabel = (String) value;
     }
 
-    public SessionTreeNode(ArrayList columns1, Integer startIndex, Integer endIndex, ObjectInfo2 info) {
-        initialize(columns1, startIndex, endIndex, info);
+    public SessionTreeNode(ArrayList givenColumns, Integer startIndex, Integer endIndex, ObjectInfo2 info) {
+        initialize(givenColumns, startIndex, endIndex, info);
     }
 
-    public SessionTreeNode(ArrayList columns1, Integer startIndex, Integer endIndex, ObjectInfo2 info, boolean all) {
-        initialize(columns1, startIndex, endIndex, info);
+    public SessionTreeNode(ArrayList givenColumns, Integer startIndex, Integer endIndex, ObjectInfo2 info, boolean all) {
+        initialize(givenColumns, startIndex, endIndex, info);
         showAll = all;
     }
 

@@ -108,7 +108,7 @@ public final class SgaManagerPanel extends ActionController implements ActionLis
 	private ChartComponent sharedPoolLabel = new ChartComponent("Shared Pool");
 
 	//main layout
-	private JTabbedPane tabbedPane2;
+	private JTabbedPane sqlTabs;
 	private JEditorPane sqlTextPane;
 	private JPanel explainPanel;
 
@@ -542,12 +542,12 @@ public final class SgaManagerPanel extends ActionController implements ActionLis
 		{
 			sqlTextPane.setText("");
 			explainPanel.removeAll();
-			tabbedPane2.repaint();
+			sqlTabs.repaint();
 			explainStatement(
 					database, connection, "", "", explainPanel);
 			return;
 		}
-		int tabSelected = tabbedPane2.getSelectedIndex();
+		int tabSelected = sqlTabs.getSelectedIndex();
 		PerformanceTimer timer = new PerformanceTimer(enabled);
 		timer.start();
 		StringBuffer buf =
@@ -572,23 +572,23 @@ public final class SgaManagerPanel extends ActionController implements ActionLis
 
 	private void createPinMenu()
 	{
-		JMenuItem menuItem = null;
-		menuItem =
+		JMenuItem pinItem = null;
+		pinItem =
 			new JMenuItem(
 					"Pin Code",
 					IconLoader.getIcon("MENU_PINCODE"));
-		menuItem.addActionListener(this);
-		menuItem.setActionCommand("PIN_CODE");
-		JMenuItem menuItem2 = null;
+		pinItem.addActionListener(this);
+		pinItem.setActionCommand("PIN_CODE");
+		JMenuItem unpinItem = null;
 		//Create a second menu item
-		menuItem2 =
+		unpinItem =
 			new JMenuItem(
 					"Unpin Code",
 					IconLoader.getIcon("MENU_UNPINCODE"));
-		menuItem2.addActionListener(this);
-		menuItem2.setActionCommand("UNPIN_CODE");
-		popupMenu.add(menuItem);
-		popupMenu.add(menuItem2);
+		unpinItem.addActionListener(this);
+		unpinItem.setActionCommand("UNPIN_CODE");
+		popupMenu.add(pinItem);
+		popupMenu.add(unpinItem);
 	}
 
 	private void buildTabs()
@@ -627,16 +627,16 @@ public final class SgaManagerPanel extends ActionController implements ActionLis
 				: new JScrollPane(sqlTextPane);
 		explainPanel = new JPanel();
 		JPanel sqlPanel = new JPanel(new BorderLayout());
-		tabbedPane2 = new JTabbedPane();
-		tabbedPane2.addTab(
+		sqlTabs = new JTabbedPane();
+		sqlTabs.addTab(
 				"SQL",
 				IconLoader.getIcon("TAB_SCRIPTS"),
 				sqlComponent);
-		tabbedPane2.addTab(
+		sqlTabs.addTab(
 				"Explain Plan",
 				IconLoader.getIcon("TAB_EXPLAIN"),
 				explainPanel);
-		sqlPanel.add(tabbedPane2, BorderLayout.CENTER);
+		sqlPanel.add(sqlTabs, BorderLayout.CENTER);
 		JSplitPane splitPane = new JSplitPane(JSplitPane.VERTICAL_SPLIT, sqlAreaPanel, sqlPanel);
 		splitPane.setDividerLocation(300);
 		layoutToolBar();
@@ -709,7 +709,7 @@ public final class SgaManagerPanel extends ActionController implements ActionLis
 						}
 					}
 				});
-		tabbedPane2.getModel().addChangeListener(
+		sqlTabs.getModel().addChangeListener(
 				new ChangeListener()
 				{
 					// Switching to Explain Plan runs the plan for the current selection. Switching
