@@ -1812,7 +1812,7 @@ public final class ScriptGenerator extends JFrame {
 		String platform = (String) platBox.getSelectedItem();
 
 		Properties props = AppConfig.getSettings();
-		props.setProperty("scriptGenerator.selectedFile", (String) selectedFile.getText());
+		props.setProperty("scriptGenerator.selectedFile", selectedFile.getText());
 		props.setProperty("scriptGenerator.NoOfFiles", (String) NoOfFiles.getSelectedItem());
 		props.setProperty("scriptGenerator.encodeName", encoding);
 		props.setProperty("scriptGenerator.platName", platform);

@@ -303,14 +303,14 @@ public final class ScriptQueryRunner extends Thread implements FlagListener
         // Several of these go into the executor settings under keys that differ from the option
         // names they were read from (maxblob, maxclob, maxvalue, alwayssuccess); readers of
         // settings use these keys.
-        settings.put("results.scriptexec.stoponerror", (Object) stoponerror);
-        settings.put("results.retrieve.maxblob", (Object) blobBlocks);
-        settings.put("results.retrieve.maxclob", (Object) clobLines);
-        settings.put("results.display.maxvalue", (Object) maxCellValue);
-        settings.put("results.display.sql", (Object) showSql);
-        settings.put("results.display.querystats", (Object) showSetStatistics);
-        settings.put("results.display.warningheaders", (Object) showSetWarnings);
-        settings.put("results.display.alwayssuccess", (Object) showSetSuccess);
+        settings.put("results.scriptexec.stoponerror", stoponerror);
+        settings.put("results.retrieve.maxblob", blobBlocks);
+        settings.put("results.retrieve.maxclob", clobLines);
+        settings.put("results.display.maxvalue", maxCellValue);
+        settings.put("results.display.sql", showSql);
+        settings.put("results.display.querystats", showSetStatistics);
+        settings.put("results.display.warningheaders", showSetWarnings);
+        settings.put("results.display.alwayssuccess", showSetSuccess);
         // Per-dialect option keys have the form "<dialect>.format...". substring(datatype.length()
         // + 1) strips the dialect and its dot, so for a dialect named "db", "db.format.null" is
         // stored as "format.null".
@@ -320,7 +320,7 @@ public final class ScriptQueryRunner extends Thread implements FlagListener
         String typeStore = null;
         String nullStore = null;
         String dataNullValue = optionSettings.getProperty(nullKey, "(null)");
-        settings.put(nullKey.substring(datatype.length() + 1), (Object) dataNullValue);
+        settings.put(nullKey.substring(datatype.length() + 1), dataNullValue);
         // Copies every option whose key starts with "<dialect>.format.datatype" into settings
         // under the same prefix-stripped form; other keys are ignored.
         Enumeration keys = optionSettings.keys();
@@ -331,7 +331,7 @@ public final class ScriptQueryRunner extends Thread implements FlagListener
             if (key.startsWith(typeKey))
             {
                 typeStore = optionSettings.getProperty(key);
-                settings.put(key.substring(datatype.length() + 1), (Object) typeStore);
+                settings.put(key.substring(datatype.length() + 1), typeStore);
             }
         }
         try

@@ -141,14 +141,14 @@ public final class ScriptRunner extends Thread implements FlagListener {
             // Option values are copied as strings into the engine settings. Several keys are
             // renamed on the way: maxblobblocks becomes maxblob, maxcloblines becomes maxclob,
             // maxcellvalue becomes maxvalue and alwaysdisplaysuccess becomes alwayssuccess.
-            context.put("results.scriptexec.stoponerror", (Object)stopOnError);
-            context.put("results.retrieve.maxblob", (Object)maxBlob);
-            context.put("results.retrieve.maxclob", (Object)maxClob);
-            context.put("results.display.maxvalue", (Object)maxValue);
-            context.put("results.display.sql", (Object)sqlDisplay);
-            context.put("results.display.querystats", (Object)querySummary);
-            context.put("results.display.warningheaders", (Object)warningHeader);
-            context.put("results.display.alwayssuccess", (Object)alwaysSuccess);
+            context.put("results.scriptexec.stoponerror", stopOnError);
+            context.put("results.retrieve.maxblob", maxBlob);
+            context.put("results.retrieve.maxclob", maxClob);
+            context.put("results.display.maxvalue", maxValue);
+            context.put("results.display.sql", sqlDisplay);
+            context.put("results.display.querystats", querySummary);
+            context.put("results.display.warningheaders", warningHeader);
+            context.put("results.display.alwayssuccess", alwaysSuccess);
             String dialect = SqlDialect.getDialectName(this.connectionInfo);
             String dilaectFormatDataType = dialect + ".format.datatype";
             String dialectFormatNull = dialect + ".format.null";
@@ -157,7 +157,7 @@ public final class ScriptRunner extends Thread implements FlagListener {
             // Dialect keys are stored without their dialect prefix. With dialect "x",
             // "x.format.null" is stored as "format.null" and defaults to "(null)".
             String em = props.getProperty(dialectFormatNull, "(null)");
-            context.put(dialectFormatNull.substring(dialect.length() + 1), (Object)em);
+            context.put(dialectFormatNull.substring(dialect.length() + 1), em);
             // copy the dialect's data type format settings without the dialect prefix
             Enumeration enumeration = props.keys();
             while (enumeration.hasMoreElements()) {
@@ -166,7 +166,7 @@ public final class ScriptRunner extends Thread implements FlagListener {
                 // is stored as "format.datatype.int".
                 if ((pk = (String)enumeration.nextElement()).startsWith(dilaectFormatDataType)) {
                     String simpleDataTypes = props.getProperty(pk);
-                    context.put(pk.substring(dialect.length() + 1), (Object)simpleDataTypes);
+                    context.put(pk.substring(dialect.length() + 1), simpleDataTypes);
                 }
             }
 
