@@ -72,10 +72,7 @@ public class ScriptFormatAction extends AppAction {
     String upText = SynonymSql.buildCreateSynonym(objectInfo.profile, temp, setPrefix, openap.toString(), closeap.toString(),
         qualify);
 
-    // concatenate the sql text
-    String sqlText = "\n" + upText + "\n" + delim + "\n";
-
     // set the text value
-    this.scriptText = sqlText;
+    this.scriptText = "\n" + upText + "\n" + delim + "\n";
   }
 }

@@ -879,8 +879,7 @@ public final class SgaManagerPanel extends ActionController implements ActionLis
 				{
 					public final void stateChanged(ChangeEvent e)
 					{
-						Integer sec = (Integer) refreshSpinner.getValue();
-						refreshInterval = sec;
+						refreshInterval = (Integer) refreshSpinner.getValue();
 					}
 				});
 		JPanel p = new JPanel(new FlowLayout(FlowLayout.LEFT));
