@@ -23,14 +23,11 @@ public final class SchemaRoleViewAction extends app.ui.AppAction {
                 // The dialects are checked in this order to pick the dialog, and all three dialogs
                 // get the same arguments. When no dialect matches, nothing is shown.
                 if (selectionInfo.server.isPrimaryDialect()) {
-                    app.ui.RoleDialogPrimary roleDialog = new app.ui.RoleDialogPrimary(context, selectionInfo.server, selectionInfo.connection, selectionInfo.database, databaseObject, 3);
-                    dialogBase = roleDialog;
+                    dialogBase = new app.ui.RoleDialogPrimary(context, selectionInfo.server, selectionInfo.connection, selectionInfo.database, databaseObject, 3);
                 } else if (selectionInfo.server.isSecondaryDialect()) {
-                    app.ui.RoleDialog5 roleDialog2 = new app.ui.RoleDialog5(context, selectionInfo.server, selectionInfo.connection, selectionInfo.database, databaseObject, 3);
-                    dialogBase = roleDialog2;
+                    dialogBase = new app.ui.RoleDialog5(context, selectionInfo.server, selectionInfo.connection, selectionInfo.database, databaseObject, 3);
                 } else if (selectionInfo.server.isTertiaryDialect()) {
-                    app.ui.RoleDialog roleDialog3 = new app.ui.RoleDialog(context, selectionInfo.server, selectionInfo.connection, selectionInfo.database, databaseObject, 3);
-                    dialogBase = roleDialog3;
+                    dialogBase = new app.ui.RoleDialog(context, selectionInfo.server, selectionInfo.connection, selectionInfo.database, databaseObject, 3);
                 }
 
                 if (dialogBase != null) {
