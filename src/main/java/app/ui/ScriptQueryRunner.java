@@ -258,8 +258,8 @@ public final class ScriptQueryRunner extends Thread implements FlagListener
         ElapsedTimeReporter reporter = new ElapsedTimeReporter(this, endTime);
         reporter.start();
         this.onValueChanged(" Preparing script ...", false);
-        String retMessage = "";
-        String retMessage2 = "";
+        String warningText = "";
+        String outputText = "";
         int scriptOrderType = queryWindow.getScriptOrderType();
         boolean bbssc = SqlDialect.supportsBbssc(session);
         boolean ssssc = SqlDialect.supportsSsssc(session);
@@ -803,13 +803,13 @@ public final class ScriptQueryRunner extends Thread implements FlagListener
             }
             // Warnings and output are fetched only when the run did not throw; the finally block
             // appends each only when it is non-empty.
-            retMessage = session.getWarnings(connection);
-            retMessage2 = session.getOutput(connection);
+            warningText = session.getWarnings(connection);
+            outputText = session.getOutput(connection);
         }
         catch (Exception ex)
         {
             // After a failure no warnings are appended.
-            retMessage = "";
+            warningText = "";
             ex.printStackTrace();
         }
 
@@ -817,13 +817,13 @@ public final class ScriptQueryRunner extends Thread implements FlagListener
         {
             // Runs on every exit from the try, so the actions disabled at the start are restored
             // even after an exception.
-            if (retMessage != null && retMessage.length() > 0)
+            if (warningText != null && warningText.length() > 0)
             {
-                queryWindow.appendMessages(retMessage, false);
+                queryWindow.appendMessages(warningText, false);
             }
-            if (retMessage2 != null && retMessage2.length() > 0)
+            if (outputText != null && outputText.length() > 0)
             {
-                queryWindow.appendOutput(retMessage2, false);
+                queryWindow.appendOutput(outputText, false);
             }
             queryWindow.setActionEnabled(-1, true);
             queryWindow.setActionEnabled(ScriptWindow.ACTION_EXECUTE, true);

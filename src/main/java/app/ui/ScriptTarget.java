@@ -43,16 +43,16 @@ public final class ScriptTarget extends ObjectNameInfo implements Cloneable {
      * Returns the object name, optionally qualified and quoted.
      * @param info connection information
      * @param fullyQualified true for a fully qualified name
-     * @param quote1 quote character before, or null for plain names
-     * @param quote2 quote character after
+     * @param openQuote quote character before, or null for plain names
+     * @param closeQuote quote character after
      * @param useParent true to prepend the parent name
      * @return formatted object name
      */
-    public final String qualifiedName(ConnectionInfo2 info, boolean fullyQualified, String quote1, String quote2, boolean useParent) {
+    public final String qualifiedName(ConnectionInfo2 info, boolean fullyQualified, String openQuote, String closeQuote, boolean useParent) {
         String target = null;
-        // A null quote1 selects plain, unquoted output, and quote2 is then not used.
+        // A null openQuote selects plain, unquoted output, and closeQuote is then not used.
         if (!fullyQualified) {                          // use unqualified names
-            if (quote1 == null) {                       // use plain names
+            if (openQuote == null) {                       // use plain names
                 // Example: parentName EMP and objectName IDX give "EMP.IDX". No owner or schema is
                 // added.
                 if (useParent) target = parentName + "." + objectName;
@@ -66,12 +66,12 @@ public final class ScriptTarget extends ObjectNameInfo implements Cloneable {
                     else
                         target = joinName("", "", objectName);
                 } else {
-                    if (useParent) target = joinName(quote1, quote2, parentName) + "." + joinName(quote1, quote2, objectName);
-                    else target = joinName(quote1, quote2, objectName);
+                    if (useParent) target = joinName(openQuote, closeQuote, parentName) + "." + joinName(openQuote, closeQuote, objectName);
+                    else target = joinName(openQuote, closeQuote, objectName);
                 }
             }
         } else {                                        // use fully qualified names
-            if (quote1 == null) {
+            if (openQuote == null) {
                 // plainNames is checked before catalogNames. Both drop the owner and schema
                 // prefixes.
                 if (info.plainNames) {
@@ -89,32 +89,32 @@ public final class ScriptTarget extends ObjectNameInfo implements Cloneable {
                 }
             } else {
                 if (info.plainNames) {
-                    target = joinName(quote1, quote2, objectName);
+                    target = joinName(openQuote, closeQuote, objectName);
                 } else if (info.catalogNames) {
                     if (!useParent) {
-                        target = joinName(quote1, quote2, objectName);
+                        target = joinName(openQuote, closeQuote, objectName);
                     } else {
-                        target = joinName(quote1, quote2, parentName) + ".";
-                        target += joinName(quote1, quote2, objectName);
+                        target = joinName(openQuote, closeQuote, parentName) + ".";
+                        target += joinName(openQuote, closeQuote, objectName);
                     }
                 } else {
                     // Only the schema or owner part gets the quote pair here. The parent and
                     // object names use empty quote strings.
                     if (info.omitsQuotes()) {
                          if (useParent) {
-                            target = joinName(quote1, quote2, schemaName) + ".";
+                            target = joinName(openQuote, closeQuote, schemaName) + ".";
                             target += joinName("", "", parentName) + ".";
                         } else {
-                            target = joinName(quote1, quote2, ownerName) + ".";
+                            target = joinName(openQuote, closeQuote, ownerName) + ".";
                         }
                         target += joinName("", "", objectName);
                     } else {
                         if (useParent) {
-                            target = joinName(quote1, quote2, schemaName) + ".";
-                            target += joinName(quote1, quote2, parentName) + ".";
+                            target = joinName(openQuote, closeQuote, schemaName) + ".";
+                            target += joinName(openQuote, closeQuote, parentName) + ".";
                         } else
-                            target = joinName(quote1, quote2, ownerName) + ".";
-                        target += joinName(quote1, quote2, objectName);
+                            target = joinName(openQuote, closeQuote, ownerName) + ".";
+                        target += joinName(openQuote, closeQuote, objectName);
                     }
                 }
             }
@@ -126,21 +126,21 @@ public final class ScriptTarget extends ObjectNameInfo implements Cloneable {
      * Returns a parent name in an appropriate format.
      * @param info connection information
      * @param showParent true for a qualified parent name, false otherwise
-     * @param quote1 quote character before
-     * @param quote2 quote character after
+     * @param openQuote quote character before
+     * @param closeQuote quote character after
      * @return formatted parent name in an appropriate  format
      */
-    public final String partialName(ConnectionInfo2 info, boolean showParent, String quote1, String quote2) {
+    public final String partialName(ConnectionInfo2 info, boolean showParent, String openQuote, String closeQuote) {
         String name = null;
         // Without showParent, the result is the bare parent name, quoted or not, whatever the
         // connection settings.
         if (!showParent) {
-            if (quote1 == null)
+            if (openQuote == null)
                 name = parentName;
             else
-                name = joinName(quote1, quote2, parentName);
+                name = joinName(openQuote, closeQuote, parentName);
         } else {
-            if (quote1 == null) {
+            if (openQuote == null) {
                 if (info.plainNames) {
                     name = parentName;
                 } else if (info.catalogNames) {
@@ -158,16 +158,16 @@ public final class ScriptTarget extends ObjectNameInfo implements Cloneable {
                 }
             } else {
                 if (info.plainNames) {
-                    name = joinName(quote1, quote2, parentName);
+                    name = joinName(openQuote, closeQuote, parentName);
                 } else if (info.catalogNames) {
                     // we have a format like <schema>.<parent>, i.e. "sales"."customer"
                     if (!info.qualifiesCatalog()) {
-                        name = joinName(quote1, quote2, parentName);
+                        name = joinName(openQuote, closeQuote, parentName);
                     } else {
-                        name = joinName(quote1, quote2, schemaName) + "." + joinName(quote1, quote2, parentName);
+                        name = joinName(openQuote, closeQuote, schemaName) + "." + joinName(openQuote, closeQuote, parentName);
                     }
                 } else {
-                    name = joinName(quote1, quote2, schemaName) + "." + joinName(quote1, quote2, parentName);
+                    name = joinName(openQuote, closeQuote, schemaName) + "." + joinName(openQuote, closeQuote, parentName);
                 }
             }
         }
