@@ -35,7 +35,7 @@ public final class SetCommandHandler implements Command
         if (strValue.endsWith ("'"))
           strValue = strValue.substring (0, strValue.length() - 1);
         if (secondary.equalsIgnoreCase ("NULL"))
-          s.put ("format.null", (Object)strValue);
+          s.put ("format.null", strValue);
         return;
       }
       else if (values.length > 3)
@@ -48,13 +48,13 @@ public final class SetCommandHandler implements Command
         if (((String)values [1]).equalsIgnoreCase ("COLUMN"))
         {
           secondary = (String)values [2];
-          s.put ("format.column." + secondary.toLowerCase(), (Object)value);
+          s.put ("format.column." + secondary.toLowerCase(), value);
           return;
         }
         else if (((String)values [1]).equalsIgnoreCase ("DATATYPE"))
         {
           secondary = (String)values [2];
-          s.put ("format.datatype." + secondary.toLowerCase(), (Object)value);
+          s.put ("format.datatype." + secondary.toLowerCase(), value);
           return;
         }
       }

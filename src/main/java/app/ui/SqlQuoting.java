@@ -318,7 +318,7 @@ public final class SqlQuoting {
         for(int n = 0; n < colCount; n++) {
             try {
                 // A name that cannot be read leaves a null entry at that position.
-                colInfo.items[n] = (Object)meta.getColumnName(n + 1);
+                colInfo.items[n] = meta.getColumnName(n + 1);
             }
             catch(Exception e) {
             }
@@ -709,7 +709,7 @@ public final class SqlQuoting {
             if(gotOracleXmlDoc == true) {
                 try {
                     // get the XML text
-                    result = (Object)meth.invoke(value);
+                    result = meth.invoke(value);
                     returnVal = result;
                 }
                 catch(Exception e) {
@@ -857,7 +857,7 @@ public final class SqlQuoting {
             if(gotMethod == true) {
                 try {
                     // call timestampValue()
-                    result = (Object)tsMeth.invoke(value);
+                    result = tsMeth.invoke(value);
                     returnVal = result;
                 }
                 catch(Exception e) {
@@ -889,8 +889,7 @@ public final class SqlQuoting {
                     // The current default Calendar, and with it the default time zone, is used for
                     // the conversion.
                     oparams[1] = Calendar.getInstance();
-                    Object result = (Object)tsMeth.invoke(value, oparams);
-                    returnVal = result;
+                    returnVal = tsMeth.invoke(value, oparams);
                 }
                 catch(Exception e) {
                     e.printStackTrace();
@@ -916,8 +915,7 @@ public final class SqlQuoting {
                     // call timestampValue(Connection)
                     Object oparams[] = new Object[1];
                     oparams[0] = conn;
-                    Object result = (Object)tsMeth.invoke(value, oparams);
-                    returnVal = result;
+                    returnVal = tsMeth.invoke(value, oparams);
                 }
                 catch(Exception e) {
                     e.printStackTrace();
