@@ -88,7 +88,7 @@ public final class ScriptGeneratorContextAction extends AppAction {
         String connectInstance = null;
         // Credentials are entered into a copy, so the stored settings change only after a
         // successful connect below.
-        connInfo = (ConnectionInfo2)settings.copy();
+        connInfo = settings.copy();
         if (connInfo.hasConnectAs()) {
           connectInstance = connInfo.connectAs;
         }

@@ -1123,7 +1123,7 @@ public final class SecurityManagerPanel extends ActionController implements Acti
     {
         SchemaNode node = getSelectedNode();
 
-        SchemaNode unode = (SchemaNode)getUsersNode();
+        SchemaNode unode = getUsersNode();
             // The index must be taken before the node leaves the children list, because indexOf
             // returns -1 afterwards. The removal event reports this pre-removal position.
             int ipos = unode.children.indexOf(node);
@@ -1218,7 +1218,7 @@ public final class SecurityManagerPanel extends ActionController implements Acti
     private void refreshRoleNode()
     {
         SchemaNode node = getSelectedNode();
-        SchemaNode rnode = (SchemaNode)getRolesNode();
+        SchemaNode rnode = getRolesNode();
             // The index is taken before removal, and the altered role must still be the selection.
             int ipos = rnode.children.indexOf(node);
             Object[] msource =
@@ -1313,7 +1313,7 @@ public final class SecurityManagerPanel extends ActionController implements Acti
     private void refreshProfileNode()
     {
         SchemaNode node = getSelectedNode();
-        SchemaNode pnode = (SchemaNode)getProfilesNode();
+        SchemaNode pnode = getProfilesNode();
             // The index is taken before removal, and the altered profile must still be the
             // selection.
             int ipos = pnode.children.indexOf(node);

@@ -26,7 +26,7 @@ public final class SelectionUtil {
             // Assumes panel view 0 is a TreePanel whose view is an ObjectTree; anything else
             // throws ClassCastException.
             TreePanel tp = (TreePanel)mw.getPanelView(0);
-            ObjectTree tree = (ObjectTree)tp.view;
+            ObjectTree tree = tp.view;
             ScriptNode sn = tree.getSelectedNode();
             
             // Each branch fills the same five slots from differently named node fields. So a

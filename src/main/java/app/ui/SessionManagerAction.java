@@ -37,7 +37,7 @@ public final class SessionManagerAction extends AppAction{
         // Walk up from the selected schema tree node towards its connection node.
         if(context.getSelectedTabIndex() == 0){
             final SchemaTree curtree = (SchemaTree)((TreePanel)context.getPanelView(0)).view;
-            ScriptNode curnode = (ScriptNode)curtree.getSelectedNode();
+            ScriptNode curnode = curtree.getSelectedNode();
 
             if (!( curnode instanceof DirConnectionNode )){
                 ScriptNode parent = null;
