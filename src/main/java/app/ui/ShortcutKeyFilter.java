@@ -33,51 +33,51 @@ public final class ShortcutKeyFilter extends ResultTable {
 		// so with a Ctrl mask a Ctrl-only press is decided here and the later Ctrl branch is never
 		// reached.
 		if (isPrimaryModifierDown(e) && !e.isAltDown() && !e.isShiftDown()) {
-			if (code == 82) {
+			if (code == KeyEvent.VK_R) {
 				return false;
 			}
-			if (code == 69) {
+			if (code == KeyEvent.VK_E) {
 				return false;
 			}
-			if (code == 84) {
+			if (code == KeyEvent.VK_T) {
 				return false;
 			}
-			if (code == 83) {
+			if (code == KeyEvent.VK_S) {
 				return false;
 			}
 		} else if (isPrimaryModifierDown(e) && e.isAltDown() && !e.isShiftDown()) {
-			if (code == 69) {
+			if (code == KeyEvent.VK_E) {
 				return false;
 			}
 		} else if (isPrimaryModifierDown(e) && !e.isAltDown() && e.isShiftDown()) {
-			if (code == 83) {
+			if (code == KeyEvent.VK_S) {
 				return false;
 			}
 		} else if (e.isControlDown() && !e.isAltDown() && !e.isShiftDown()) {
-			if (code == 81 && DateFormats2.isMac()) {
+			if (code == KeyEvent.VK_Q && DateFormats2.isMac()) {
 				return false;
 			}
 		} else if (!e.isControlDown() && !e.isAltDown() && !e.isShiftDown()) {
-			if (code == 155) {
+			if (code == KeyEvent.VK_INSERT) {
 				return false;
 			}
-			if (code == 127) {
+			if (code == KeyEvent.VK_DELETE) {
 				return false;
 			}
 		} else if (!e.isControlDown() && e.isAltDown() && !e.isShiftDown()) {
-			if (code == 87) {
+			if (code == KeyEvent.VK_W) {
 				return false;
 			}
-			if (code == 67) {
+			if (code == KeyEvent.VK_C) {
 				return false;
 			}
-			if (code == 84) {
+			if (code == KeyEvent.VK_T) {
 				return false;
 			}
-			if (code == 82) {
+			if (code == KeyEvent.VK_R) {
 				return false;
 			}
-			if (code == 115 && !DateFormats2.isMac()) {
+			if (code == KeyEvent.VK_F4 && !DateFormats2.isMac()) {
 				return false;
 			}
 		}
