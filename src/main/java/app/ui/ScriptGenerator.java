@@ -14,6 +14,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
+import java.awt.event.KeyEvent;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.io.File;
@@ -1174,12 +1175,11 @@ public final class ScriptGenerator extends JFrame {
 			chooser = new JFileChooser();
 		}
 		boolean trytxt = true;
-		// Mode 0 is files only, for "One File". Mode 1 is directories only, for the other two
-		// modes.
+		// Files only for "One File", directories only for the other two modes.
 		if (NoOfFiles.getSelectedItem() != null && NoOfFiles.getSelectedItem().equals("One File")) {
-			chooser.setFileSelectionMode(0);
+			chooser.setFileSelectionMode(JFileChooser.FILES_ONLY);
 		} else {
-			chooser.setFileSelectionMode(1);
+			chooser.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
 			trytxt = false;
 		}
 		// 0 is JFileChooser's approve option.
@@ -1621,8 +1621,7 @@ public final class ScriptGenerator extends JFrame {
 		quoteBox.addItems(quotes);
 		platBox.addItems(eols);
 		encodingBox.addItems(CharsetNames.getEncodingChoices());
-		// 66 is the key code for B.
-		browseButton.setMnemonic(66);
+		browseButton.setMnemonic(KeyEvent.VK_B);
 		browseButton.addActionListener(new ActionListener() {
 
 			public final void actionPerformed(ActionEvent e) {

@@ -18,6 +18,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.JTextField;
+import javax.swing.SwingConstants;
 import javax.swing.border.CompoundBorder;
 import javax.swing.border.EmptyBorder;
 import javax.swing.border.EtchedBorder;
@@ -222,8 +223,8 @@ public final class SequenceDialog extends DialogBase implements ActionListener {
          new EmptyBorder(0, 10, 10, 10)
       ));
       // 4 is SwingConstants.RIGHT, which puts the label text to the right of the check box.
-      this.cycleCheck.setHorizontalTextPosition(4);
-      this.orderCheck.setHorizontalTextPosition(4);
+      this.cycleCheck.setHorizontalTextPosition(SwingConstants.RIGHT);
+      this.orderCheck.setHorizontalTextPosition(SwingConstants.RIGHT);
       optionPanel.add(this.cycleCheck);
       optionPanel.add(this.orderCheck);
       ButtonGroup cacheGroup = new ButtonGroup();
@@ -416,8 +417,8 @@ public final class SequenceDialog extends DialogBase implements ActionListener {
       optionPanel.setBorder(new CompoundBorder(
          new TitledBorder(new EtchedBorder(EtchedBorder.LOWERED), " Options "), new EmptyBorder(0, 10, 10, 10)
       ));
-      this.cycleCheck.setHorizontalTextPosition(4);
-      this.orderCheck.setHorizontalTextPosition(4);
+      this.cycleCheck.setHorizontalTextPosition(SwingConstants.RIGHT);
+      this.orderCheck.setHorizontalTextPosition(SwingConstants.RIGHT);
       optionPanel.add(this.cycleCheck);
       optionPanel.add(this.orderCheck);
       ButtonGroup cacheGroup = new ButtonGroup();
@@ -528,7 +529,7 @@ public final class SequenceDialog extends DialogBase implements ActionListener {
       optionPanel.setBorder(new CompoundBorder(
          new TitledBorder(new EtchedBorder(EtchedBorder.LOWERED), " Options "), new EmptyBorder(0, 10, 10, 10)
       ));
-      this.cycleCheck.setHorizontalTextPosition(4);
+      this.cycleCheck.setHorizontalTextPosition(SwingConstants.RIGHT);
       optionPanel.add(this.cycleCheck);
       ButtonGroup cacheGroup = new ButtonGroup();
       cacheGroup.add(this.defaultCacheButton);

@@ -17,6 +17,7 @@ import javax.swing.JList;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextField;
+import javax.swing.ListSelectionModel;
 import javax.swing.border.CompoundBorder;
 import javax.swing.border.EmptyBorder;
 import javax.swing.border.EtchedBorder;
@@ -135,7 +136,7 @@ public final class ServerRoleDialog extends DialogBase
 		memberTable = new EditableGridTable(memberModel);
 		// 0 is ListSelectionModel.SINGLE_SELECTION, so only one login row can be selected at a
 		// time.
-		memberTable.setSelectionMode(0);
+		memberTable.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 		offIcons = new ImageIcon[2];
 	    offIcons[0] = IconLoader.getIcon("DIALOG_REVOKE");
 	    offIcons[1] = IconLoader.getIcon("DIALOG_GRANT");
