@@ -424,13 +424,13 @@ public final class ServerLoginEditDialog extends DialogBase
         // Build each row
         for (int i=0; i<list.size(); i++) {
             // Get the next schema
-            LoadResult table = (LoadResult)list.get(i);
+            LoadResult schema = (LoadResult)list.get(i);
 
             // Get any permissions
-            perms = (PrivilegeSet)permMap.get(table.schema);
+            perms = (PrivilegeSet)permMap.get(schema.schema);
 
             // Save the object in the node
-            SchemaNode2 node = new SchemaNode2(table, perms, originalName);
+            SchemaNode2 node = new SchemaNode2(schema, perms, originalName);
 
             // Save the schema node
             rows.add(node);
@@ -518,13 +518,13 @@ public final class ServerLoginEditDialog extends DialogBase
         // Build each row
         for (int i=0; i<list.size(); i++) {
             // Get the next database
-            ConnectionInfo table = (ConnectionInfo)list.get(i);
+            ConnectionInfo database = (ConnectionInfo)list.get(i);
 
             // Get any permissions
-            perms = (PrivilegeSet)permMap.get(table.name);
+            perms = (PrivilegeSet)permMap.get(database.name);
 
             // Save the object in the node
-            DatabaseFolderNode node = new DatabaseFolderNode(table, perms, originalName);
+            DatabaseFolderNode node = new DatabaseFolderNode(database, perms, originalName);
 
             // Save the database node
             rows.add(node);

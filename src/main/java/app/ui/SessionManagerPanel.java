@@ -1750,9 +1750,9 @@ public final class SessionManagerPanel extends ActionController implements Actio
 		txLocksPanel.add(tmLabel, BorderLayout.NORTH);
 		txLocksPanel.add(lockPanel, BorderLayout.CENTER);
 
-		JTabbedPane locksList = new JTabbedPane(JTabbedPane.BOTTOM);
-		locksList.addTab("User", IconLoader.getIcon("TAB_USERLOCKS"), txLocksPanel);
-		locksList.addTab("System", IconLoader.getIcon("TAB_SYSTEMLOCKS"), systemLockScroll);
+		JTabbedPane locksTabs = new JTabbedPane(JTabbedPane.BOTTOM);
+		locksTabs.addTab("User", IconLoader.getIcon("TAB_USERLOCKS"), txLocksPanel);
+		locksTabs.addTab("System", IconLoader.getIcon("TAB_SYSTEMLOCKS"), systemLockScroll);
 
 		// add the main tabs
 		sessionsPanel = new LoadingOverlayPanel(sessionHeader);
@@ -1763,7 +1763,7 @@ public final class SessionManagerPanel extends ActionController implements Actio
 		statsPanel = new LoadingOverlayPanel(statPanel);
 		tabs.addTab("Session Stats", IconLoader.getIcon("TAB_SESSIONSTATS"), statsPanel);
 
-		locksPanel = new LoadingOverlayPanel(locksList);
+		locksPanel = new LoadingOverlayPanel(locksTabs);
 		tabs.addTab("Locks", IconLoader.getIcon("TAB_LOCK"), locksPanel);
 
 		setLayout(new BorderLayout());

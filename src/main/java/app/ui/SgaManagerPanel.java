@@ -104,8 +104,8 @@ public final class SgaManagerPanel extends ActionController implements ActionLis
 
 	private PoolSizeTableModel sgaStatsModel = new PoolSizeTableModel(null);
 	private DataTable sgaStatsTable = new DataTable(sgaStatsModel, sgaStatsModel.columnModel);
-	private ChartComponent sgaLabel = new ChartComponent("SGA");
-	private ChartComponent sharedPoolLabel = new ChartComponent("Shared Pool");
+	private ChartComponent sgaChart = new ChartComponent("SGA");
+	private ChartComponent sharedPoolChart = new ChartComponent("Shared Pool");
 
 	//main layout
 	private JTabbedPane sqlTabs;
@@ -365,8 +365,8 @@ public final class SgaManagerPanel extends ActionController implements ActionLis
 			sgaStatsModel.setUnit(unit);
 			sgaStatsModel.setRows(poolStats);
 			sgaStatsTable.setModel(sgaStatsModel);
-			sgaLabel.setData(sgaStatsModel.getPoolTotals());
-			sharedPoolLabel.setData(
+			sgaChart.setData(sgaStatsModel.getPoolTotals());
+			sharedPoolChart.setData(
 					sgaStatsModel.getPoolShares("shared pool", 5));
 		}
 		tabs.repaint();
@@ -671,8 +671,8 @@ public final class SgaManagerPanel extends ActionController implements ActionLis
 				IconLoader.getIcon("TAB_LIBRARYCACHESTATS"),
 				libraryCacheStatsScrollPane);
 		JPanel chartPanel = new JPanel(new GridLayout(2, 1));
-		chartPanel.add(sgaLabel);
-		chartPanel.add(sharedPoolLabel);
+		chartPanel.add(sgaChart);
+		chartPanel.add(sharedPoolChart);
 		JScrollPane sgaChartScroll = new JScrollPane(chartPanel);
 		CollapsibleSplitPane sgaSplitter =
 			new CollapsibleSplitPane(
