@@ -2,7 +2,6 @@ package app.ui;
 
 import java.sql.Connection;
 
-import javax.swing.JComponent;
 import javax.swing.JFrame;
 
 public final class SecondaryConnectionDialog extends QuestionDialog
@@ -13,6 +12,6 @@ public final class SecondaryConnectionDialog extends QuestionDialog
 		// Sized after super, so 480 by 240 is the size the dialog gets.
 		reSize(owner,480,240);
 		// The cast selects which setInitialFocus overload receives null.
-		this.setInitialFocus((JComponent)null);
+		this.setInitialFocus(null);
 	}
 }

@@ -12,7 +12,6 @@ import java.awt.event.ActionEvent;
 import java.sql.Connection;
 import java.util.ArrayList;
 
-import javax.swing.JComponent;
 import javax.swing.JOptionPane;
 import javax.swing.JToolBar;
 import javax.swing.SwingUtilities;
@@ -236,7 +235,7 @@ public final class SecurityManagerAction extends AppAction
         {
             public void run()
             {
-                ((JComponent) smPanel).requestFocus();
+                smPanel.requestFocus();
             }
         };
         SwingUtilities.invokeLater(delayedFocusRequest);

@@ -14,7 +14,6 @@ import java.awt.event.InputEvent;
 import java.sql.Connection;
 import java.util.ArrayList;
 
-import javax.swing.JComponent;
 import javax.swing.JOptionPane;
 import javax.swing.JToolBar;
 import javax.swing.SwingUtilities;
@@ -144,7 +143,7 @@ public final class SessionManagerAction extends AppAction{
             // This runs on the event dispatch thread after the current action handling returns. By
             // then addPanel has put the panel in place to receive focus.
             public final void run(){
-                ((JComponent)panel).requestFocus();
+                panel.requestFocus();
             }
         });
     }

@@ -13,7 +13,6 @@ import java.sql.Connection;
 import java.util.ArrayList;
 import java.util.Properties;
 
-import javax.swing.JComponent;
 import javax.swing.JOptionPane;
 import javax.swing.JToolBar;
 import javax.swing.SwingUtilities;
@@ -186,7 +185,7 @@ public final class SgaManagerAction extends AppAction
 			// window first.
 			SwingUtilities.invokeLater(new Runnable() {
 				public final void run() {
-					((JComponent)panel_).requestFocus();
+					panel_.requestFocus();
 				}
 			});
 

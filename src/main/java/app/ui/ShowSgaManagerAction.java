@@ -6,7 +6,6 @@ import java.awt.event.ActionEvent;
 import java.sql.Connection;
 import java.util.ArrayList;
 
-import javax.swing.JComponent;
 import javax.swing.JOptionPane;
 import javax.swing.JToolBar;
 import javax.swing.SwingUtilities;
@@ -125,7 +124,7 @@ public final class ShowSgaManagerAction extends AppAction {
 		window.addPanel(panel);
 		SwingUtilities.invokeLater(new Runnable() {
 			public final void run() {
-				((JComponent) panel).requestFocus();
+				panel.requestFocus();
 			}
 		});
 	}

@@ -2,7 +2,6 @@ package app.ui;
 
 import java.sql.Connection;
 
-import javax.swing.JComponent;
 import javax.swing.JFrame;
 
 public final class SizedDialog extends QuestionDialog {
@@ -13,6 +12,6 @@ public final class SizedDialog extends QuestionDialog {
 	{
 		super(opener, info, con, title, query, message);
 		reSize(opener, 480, 240);
-		this.setInitialFocus((JComponent) null);
+		this.setInitialFocus(null);
 	}
 }

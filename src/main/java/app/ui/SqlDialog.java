@@ -2,7 +2,6 @@ package app.ui;
 
 import java.sql.Connection;
 
-import javax.swing.JComponent;
 import javax.swing.JFrame;
 
 public final class SqlDialog extends QuestionDialog
@@ -11,6 +10,6 @@ public final class SqlDialog extends QuestionDialog
         super(frame, connectionInfo, connection, s, titleText, message);
         // The dialog is sized to 480 by 240 and has no component focused at first.
         this.reSize(frame, 480, 240);
-        this.setInitialFocus((JComponent) null);
+        this.setInitialFocus(null);
     }
 }
