@@ -40,11 +40,11 @@ public final class SchemaTableModel3 extends BaseTableModel {
 	private ImageIcon icon;
 	
 
-	public SchemaTableModel3(ArrayList r) {
+	public SchemaTableModel3(ArrayList rows) {
 		// The superclass receives an array of nulls sized to the column count; names come from
 		// getColumnName.
-		super(new String[columns.getColumnCount()], r);
-		rowData = r;
+		super(new String[columns.getColumnCount()], rows);
+		rowData = rows;
 		icon = IconLoader.getIcon("TREE_CONN_SCHEMA");
 	}
 
