@@ -47,9 +47,9 @@ public class ScriptGenerator2 extends AppAction {
         }
         procInfo = OverloadResolver.loadParams(task.connInfo, task.connection, procInfo);
         // The bind form declares one variable per parameter before the call.
-        String script1 = RoutineSqlBuilder.buildTraceScript(task.connInfo, procInfo, prefix,
+        String traceScript = RoutineSqlBuilder.buildTraceScript(task.connInfo, procInfo, prefix,
                 beginDelim.toString(), endDelim.toString(), qualify, null);
 
-        scriptText = "\n" + script1 + "\n" + statementSeparator + "\n";
+        scriptText = "\n" + traceScript + "\n" + statementSeparator + "\n";
     }
 }

@@ -58,10 +58,10 @@ public class ScriptLogFileAction extends AppAction {
             beginDelim.toString();
             endDelim.toString();
             // Produces the rename statement for the log file that was found.
-            String script1 = LogFileSqlBuilder.renameLogFileSql(task.session, logFile, null);
+            String renameSql = LogFileSqlBuilder.renameLogFileSql(task.session, logFile, null);
 
             // return script
-            script = "\n" + script1 + "\n" + statementSeparator + "\n";
+            script = "\n" + renameSql + "\n" + statementSeparator + "\n";
         }
     }
 }

@@ -59,14 +59,14 @@ public class ScriptProcedureAction extends AppAction {
 
             // fetch the procedure details
             procInfo = OverloadResolver.loadParams(task.connInfo, task.connection, procInfo);
-            String script1 = RoutineSqlBuilder.buildCallBlock(task.connInfo,
+            String callBlock = RoutineSqlBuilder.buildCallBlock(task.connInfo,
                                                  procInfo,
                                                  beginDelim.toString(),
                                                  endDelim.toString(),
                                                  qualify, null);
 
             // add statement separators
-            script = "\n" + script1 + "\n" + statementSeparator + "\n";
+            script = "\n" + callBlock + "\n" + statementSeparator + "\n";
         }
     }
 }

@@ -18,7 +18,7 @@ public final class SessionDialog extends DialogBase
       "General"
    };
    //
-   private JPanel tabPanels3[] = null;
+   private JPanel tabPanels[] = null;
    //
    private Icon tabIcons[] = null;
 
@@ -48,8 +48,8 @@ public final class SessionDialog extends DialogBase
    {
       // Arrays are sized from tabNames. A new tab name needs a matching panel and icon entry, or
       // the accessors return null for it.
-      tabPanels3 = new JPanel[tabNames.length];
-      tabPanels3[0] = new JPanel();      
+      tabPanels = new JPanel[tabNames.length];
+      tabPanels[0] = new JPanel();      
       ////////////////
        tabIcons = new Icon[tabNames.length];
       tabIcons[0] = IconLoader.getIcon("TAB_GENERAL");
@@ -74,7 +74,7 @@ public final class SessionDialog extends DialogBase
     @Override
     public final JPanel getTabPanel(int tabindex)
     {
-       return tabPanels3[tabindex];
+       return tabPanels[tabindex];
     }
 
     @Override

@@ -57,8 +57,8 @@ extends AppAction
                
       StringBuilder sb = new StringBuilder();
       
-      String script1;
-      script1 = SqlScriptBuilder.dropTable
+      String dropSql;
+      dropSql = SqlScriptBuilder.dropTable
       (
          connInfo, 
          table, 
@@ -70,7 +70,7 @@ extends AppAction
       // The result is the drop statement wrapped in newlines and followed by the separator, e.g.
       // "\n<drop>\nGO\n" with the default "GO".
       sb.append("\n");
-      sb.append(script1);
+      sb.append(dropSql);
       sb.append("\n");      
       sb.append(stmtdelim);
       sb.append("\n");
