@@ -151,47 +151,47 @@ public final class SessionLister {
 				}
 				rset = stmt.executeQuery(query);
 				for (; rset.next();) {
-					ObjectInfo2 oinfo2;
+					ObjectInfo2 sessionInfo;
 					// Built with an empty name, then name and displayName are set to the SID after
 					// all columns are read. Columns are fetched by label, so the aliases PPROGRAM
 					// and the io.* names in the select list must stay as they are.
-					oinfo2 = new ObjectInfo2("");
-					oinfo2.sessionId = rset.getString("SID");
-					oinfo2.serial = rset.getString("SERIAL#");
-					oinfo2.program = rset.getString("PROGRAM");
-					oinfo2.auditSessionId = rset.getString("AUDSID");
+					sessionInfo = new ObjectInfo2("");
+					sessionInfo.sessionId = rset.getString("SID");
+					sessionInfo.serial = rset.getString("SERIAL#");
+					sessionInfo.program = rset.getString("PROGRAM");
+					sessionInfo.auditSessionId = rset.getString("AUDSID");
 					rset.getString("SADDR");
-					oinfo2.sid = rset.getString("SID");
-					oinfo2.userName = rset.getString("USERNAME");
-					oinfo2.status = rset.getString("STATUS");
-					oinfo2.server = rset.getString("SERVER");
-					oinfo2.osUser = rset.getString("OSUSER");
-					oinfo2.machine = rset.getString("MACHINE");
-					oinfo2.terminal = rset.getString("TERMINAL");
-					oinfo2.type = rset.getString("TYPE");
-					oinfo2.lockWait = rset.getString("LOCKWAIT");
-					oinfo2.logonTime = rset.getTimestamp("LOGON_TIME");
-					oinfo2.processProgram = rset.getString("PPROGRAM");
-					oinfo2.physicalReads = rset.getBigDecimal("physical_reads");
-					oinfo2.blockGets = rset.getBigDecimal("block_gets");
-					oinfo2.consistentGets = rset.getBigDecimal("consistent_gets");
-					oinfo2.blockChanges = rset.getBigDecimal("block_changes");
-					oinfo2.consistentChanges = rset.getBigDecimal("consistent_changes");
-					oinfo2.process = rset.getString("PROCESS");
-					oinfo2.spid = rset.getString("SPID");
-					oinfo2.pid = rset.getString("PID");
-					oinfo2.clientInfo = rset.getString("CLIENT_INFO");
-					oinfo2.command = rset.getString("COMMAND");
-					oinfo2.lockWait = rset.getString("LOCKWAIT");
-					oinfo2.lastCallElapsed = rset.getString("LAST_CALL_ET");
-					oinfo2.logonDate = rset.getTimestamp("LOGON_TIME");
-					oinfo2.module = rset.getString("MODULE");
-					oinfo2.processAddress = rset.getString("PADDR");
-					oinfo2.action = rset.getString("ACTION");
-					oinfo2.schemaName = rset.getString("SCHEMANAME");
-					oinfo2.name = oinfo2.sessionId;
-					oinfo2.displayName = oinfo2.sessionId;
-					retval.add(oinfo2);
+					sessionInfo.sid = rset.getString("SID");
+					sessionInfo.userName = rset.getString("USERNAME");
+					sessionInfo.status = rset.getString("STATUS");
+					sessionInfo.server = rset.getString("SERVER");
+					sessionInfo.osUser = rset.getString("OSUSER");
+					sessionInfo.machine = rset.getString("MACHINE");
+					sessionInfo.terminal = rset.getString("TERMINAL");
+					sessionInfo.type = rset.getString("TYPE");
+					sessionInfo.lockWait = rset.getString("LOCKWAIT");
+					sessionInfo.logonTime = rset.getTimestamp("LOGON_TIME");
+					sessionInfo.processProgram = rset.getString("PPROGRAM");
+					sessionInfo.physicalReads = rset.getBigDecimal("physical_reads");
+					sessionInfo.blockGets = rset.getBigDecimal("block_gets");
+					sessionInfo.consistentGets = rset.getBigDecimal("consistent_gets");
+					sessionInfo.blockChanges = rset.getBigDecimal("block_changes");
+					sessionInfo.consistentChanges = rset.getBigDecimal("consistent_changes");
+					sessionInfo.process = rset.getString("PROCESS");
+					sessionInfo.spid = rset.getString("SPID");
+					sessionInfo.pid = rset.getString("PID");
+					sessionInfo.clientInfo = rset.getString("CLIENT_INFO");
+					sessionInfo.command = rset.getString("COMMAND");
+					sessionInfo.lockWait = rset.getString("LOCKWAIT");
+					sessionInfo.lastCallElapsed = rset.getString("LAST_CALL_ET");
+					sessionInfo.logonDate = rset.getTimestamp("LOGON_TIME");
+					sessionInfo.module = rset.getString("MODULE");
+					sessionInfo.processAddress = rset.getString("PADDR");
+					sessionInfo.action = rset.getString("ACTION");
+					sessionInfo.schemaName = rset.getString("SCHEMANAME");
+					sessionInfo.name = sessionInfo.sessionId;
+					sessionInfo.displayName = sessionInfo.sessionId;
+					retval.add(sessionInfo);
 				};
 			}
 			catch (SQLException ex) {
