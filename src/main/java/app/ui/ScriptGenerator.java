@@ -1535,7 +1535,7 @@ public final class ScriptGenerator extends JFrame {
 		JPanel typesPanel;
 		(typesPanel = new JPanel(new BorderLayout())).add(typeButtonPanel, "North");
 		typesPanel.add(scrollPaneTypes, "Center");
-		typesPanel.setBorder(new CompoundBorder(new TitledBorder(new EtchedBorder(1), " Object Types "),
+		typesPanel.setBorder(new CompoundBorder(new TitledBorder(new EtchedBorder(EtchedBorder.LOWERED), " Object Types "),
 				new EmptyBorder(0, 10, 10, 10)));
 		JPanel objectButtonPanel;
 		(objectButtonPanel = new JPanel(new FlowLayout(FlowLayout.LEFT))).add(selectAllObjectsButton);
@@ -1543,7 +1543,7 @@ public final class ScriptGenerator extends JFrame {
 		JPanel objectsPanel;
 		(objectsPanel = new JPanel(new BorderLayout())).add(objectButtonPanel, "North");
 		objectsPanel.add(scrollPaneObjects, "Center");
-		objectsPanel.setBorder(new CompoundBorder(new TitledBorder(new EtchedBorder(1), " Objects "),
+		objectsPanel.setBorder(new CompoundBorder(new TitledBorder(new EtchedBorder(EtchedBorder.LOWERED), " Objects "),
 				new EmptyBorder(0, 10, 10, 10)));
 		typesPanel.setPreferredSize(new Dimension(280, -1));
 		objectsPanel.setPreferredSize(new Dimension(500, -1));
@@ -1667,14 +1667,14 @@ public final class ScriptGenerator extends JFrame {
 		Dimension columnSizes[] = { new Dimension(85, 20), new Dimension(450, 20), new Dimension(25, 20) };
 		ColumnGridPanel saveToGrid;
 		(saveToGrid = new ColumnGridPanel(componentColumn, columnSizes)).setBorder(new CompoundBorder(new EmptyBorder(10, 10,
-				0, 10), new CompoundBorder(new TitledBorder(new EtchedBorder(1), " Save To "), new EmptyBorder(0, 10, 10, 10))));
+				0, 10), new CompoundBorder(new TitledBorder(new EtchedBorder(EtchedBorder.LOWERED), " Save To "), new EmptyBorder(0, 10, 10, 10))));
 		JComponent options[][] = new JComponent[2][2];
 		options[0][0] = statementLabel;
 		options[0][1] = quoteLabel;
 		options[1][0] = statementBox;
 		options[1][1] = quoteBox;
-		Dimension columnSizes2[] = { new Dimension(130, 20), new Dimension(100, 20) };
-		ColumnGridPanel quoteGrid = new ColumnGridPanel(options, columnSizes2);
+		Dimension quoteColumnSizes[] = { new Dimension(130, 20), new Dimension(100, 20) };
+		ColumnGridPanel quoteGrid = new ColumnGridPanel(options, quoteColumnSizes);
 		JComponent cb = new JLabel();
 		// Without any of these capabilities a blank label takes the cell. generateScript still
 		// reads the hidden check box's loaded value.
@@ -1683,24 +1683,24 @@ public final class ScriptGenerator extends JFrame {
 				|| serverInfo.supportsIdentityInsert() || serverInfo.supportsIdentityColumns()) {
 			cb = sortDependencies;
 		}
-		JComponent componentColumn3[][] = new JComponent[2][5];
+		JComponent optionComponents[][] = new JComponent[2][5];
 
-		componentColumn3[0][0] = generateCreate;
-		componentColumn3[0][1] = generateDrop;
-		componentColumn3[0][2] = includeHeader;
-		componentColumn3[0][3] = cb;
-		componentColumn3[0][4] = identityInsert;
-		componentColumn3[1][0] = scriptFullTable;
-		componentColumn3[1][1] = includeInserts;
-		componentColumn3[1][2] = qualifyObjects;
-		componentColumn3[1][3] = includeBlankLine;
-		componentColumn3[1][4] = new JLabel();
-		Dimension columnSizes3[] = { new Dimension(250, 20), new Dimension(250, 20) };
-		ColumnGridPanel optionsPanel = new ColumnGridPanel(componentColumn3, columnSizes3);
+		optionComponents[0][0] = generateCreate;
+		optionComponents[0][1] = generateDrop;
+		optionComponents[0][2] = includeHeader;
+		optionComponents[0][3] = cb;
+		optionComponents[0][4] = identityInsert;
+		optionComponents[1][0] = scriptFullTable;
+		optionComponents[1][1] = includeInserts;
+		optionComponents[1][2] = qualifyObjects;
+		optionComponents[1][3] = includeBlankLine;
+		optionComponents[1][4] = new JLabel();
+		Dimension optionColumnSizes[] = { new Dimension(250, 20), new Dimension(250, 20) };
+		ColumnGridPanel optionsPanel = new ColumnGridPanel(optionComponents, optionColumnSizes);
 		JComponent rows[] = { quoteGrid, optionsPanel };
 		ComponentGrid scriptingOptionsGrid;
 		(scriptingOptionsGrid = new ComponentGrid(rows)).setBorder(new CompoundBorder(new EmptyBorder(10, 10, 10, 10),
-				new CompoundBorder(new TitledBorder(new EtchedBorder(1), " Scripting Format "), new EmptyBorder(0, 10, 10, 10))));
+				new CompoundBorder(new TitledBorder(new EtchedBorder(EtchedBorder.LOWERED), " Scripting Format "), new EmptyBorder(0, 10, 10, 10))));
 		tabPanels[1].add(saveToGrid, "North");
 		tabPanels[1].add(scriptingOptionsGrid, "Center");
 	}
