@@ -112,12 +112,12 @@ public final class SessionTreeNode implements SpecialNode, TreeNode {
     }
 
     /**
-     * Fields are matched by column header. Unless name1 is set, column 0 shows the display name
+     * Fields are matched by column header. Unless rawValue is set, column 0 shows the display name
      * plus the user. For example, "App" with user "SYS" gives "App (SYS)", and with a null user
      * gives "App (Background)". With no session, column 0 shows the root label and every other
      * column shows "".
      */
-    public final Object getValueFor(ObjectInfo2 info, int col, boolean name1) {
+    public final Object getValueFor(ObjectInfo2 info, int col, boolean rawValue) {
         Object result = null;
         if (info != null) {
             String name = (String) ((ValueColumn) columns.get(col)).getHeaderValue();
@@ -145,7 +145,7 @@ public final class SessionTreeNode implements SpecialNode, TreeNode {
             else if (name.equals("Type"))
                 value = info.type;
             result = value;
-            if (!name1) {
+            if (!rawValue) {
                 if (col == 0) {
                     value = info.userName == null ? info.displayName + " (Background)" : info.displayName + " (" + info.userName + ")";
                     result = value;
@@ -219,28 +219,28 @@ public final class SessionTreeNode implements SpecialNode, TreeNode {
         return columns.size();
     }
 
-    public final String getColumnName(int value) {
-        return (String) ((ValueColumn) columns.get(value)).getHeaderValue();
+    public final String getColumnName(int column) {
+        return (String) ((ValueColumn) columns.get(column)).getHeaderValue();
     }
 
-    public final Class getColumnClass(int value) {
-        return (Class) ((ValueColumn) columns.get(value)).value;
+    public final Class getColumnClass(int column) {
+        return (Class) ((ValueColumn) columns.get(column)).value;
     }
 
-    public final int getColumnWidth(int value) {
-        return ((ValueColumn) columns.get(value)).getPreferredWidth();
+    public final int getColumnWidth(int column) {
+        return ((ValueColumn) columns.get(column)).getPreferredWidth();
     }
 
-    public final Object getValueAt(int value) {
-        return getValueFor(session, value, false);
+    public final Object getValueAt(int column) {
+        return getValueFor(session, column, false);
     }
 
-    public final void setValueAt(int value, Object id) {
-        setValueFor(session, value, id);
+    public final void setValueAt(int column, Object value) {
+        setValueFor(session, column, value);
     }
 
-    public final TreeNode getChildAt(int value) {
-        return (TreeNode) children.get(value);
+    public final TreeNode getChildAt(int index) {
+        return (TreeNode) children.get(index);
     }
 
     public final int getChildCount() {
