@@ -14,26 +14,26 @@ public class ScriptHeaderAction extends AppAction {
     public void perform(ActionContext window, ActionEvent event) {
         // The script is reset first, so every early return leaves it null.
         this.script = null;
-        ObjectSelection obj = SchemaInfoFactory.toSchemaInfo(window);
-        if (obj == null)
+        ObjectSelection schemaInfo = SchemaInfoFactory.toSchemaInfo(window);
+        if (schemaInfo == null)
             return;
-        if (obj.jdbcConnection == null || obj.connectionInfo == null)
+        if (schemaInfo.jdbcConnection == null || schemaInfo.connectionInfo == null)
             return;
         Properties properties = AppConfig.getSettings();
         String separator = properties.getProperty("scripts.statementseparator", "GO");
         String spaceIndent = properties.getProperty("scripts.spaceindent", "4");
         try {
             int i = Integer.parseInt(spaceIndent);
-            String extra = "\n" + AppConfig.repeatChar(' ', i);
+            String indent = "\n" + AppConfig.repeatChar(' ', i);
         } catch (Exception exception) {
         }
         StringBuffer openQuote = new StringBuffer();
         StringBuffer closeQuote = new StringBuffer();
-        boolean flag = SqlDialect.supportsQualifiedNames(obj.connectionInfo);
-        SqlDialect.appendQuoteChars(obj.connectionInfo, openQuote, closeQuote);
+        boolean supportsQualifiedNames = SqlDialect.supportsQualifiedNames(schemaInfo.connectionInfo);
+        SqlDialect.appendQuoteChars(schemaInfo.connectionInfo, openQuote, closeQuote);
         LoadResult tableInfo;
         // Aborts, leaving the script null, when listing tables returns null.
-        if ((tableInfo = CatalogLister.listTables(obj.connectionInfo, obj.jdbcConnection, obj.connectionName, obj.schemaName, true, false)) == null)
+        if ((tableInfo = CatalogLister.listTables(schemaInfo.connectionInfo, schemaInfo.jdbcConnection, schemaInfo.connectionName, schemaInfo.schemaName, true, false)) == null)
             return;
         String openQuoteText = openQuote.toString();
         String closeQuoteText = closeQuote.toString();
