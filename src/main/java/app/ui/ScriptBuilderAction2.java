@@ -29,26 +29,26 @@ public class ScriptBuilderAction2 extends AppAction
             return;
         }
 
-        Properties p = AppConfig.getSettings();
+        Properties settings = AppConfig.getSettings();
 
-        // The defaults are separator "GO" and indent "4". A non-numeric indent leaves SPC null.
-        String SC = p.getProperty("scripts.statementseparator", "GO");
-        String spc = p.getProperty("scripts.spaceindent", "4");
-        String SPC = null;
+        // The defaults are separator "GO" and indent "4". A non-numeric spaceIndent leaves indent null.
+        String separator = settings.getProperty("scripts.statementseparator", "GO");
+        String spaceIndent = settings.getProperty("scripts.spaceindent", "4");
+        String indent = null;
         try
         {
-            int i = Integer.parseInt(spc);
-            SPC = "\n" + AppConfig.repeatChar(' ', i);
+            int i = Integer.parseInt(spaceIndent);
+            indent = "\n" + AppConfig.repeatChar(' ', i);
         }
         catch (Exception localException)
         {
         }
 
-        StringBuffer quoteChars = new StringBuffer();
-        StringBuffer b = new StringBuffer();
+        StringBuffer openQuote = new StringBuffer();
+        StringBuffer closeQuote = new StringBuffer();
 
         boolean useQualifiedNames = SqlDialect.supportsQualifiedNames(info.connectionInfo);
-        SqlDialect.appendQuoteChars(info.connectionInfo, quoteChars, b);
+        SqlDialect.appendQuoteChars(info.connectionInfo, openQuote, closeQuote);
 
         PackageBodyInfo pkgBody;
         // When no package body is found, no script is produced.
@@ -57,11 +57,11 @@ public class ScriptBuilderAction2 extends AppAction
             return;
         }
 
-        String dropCommand = PackageBodyScriptWriter.dropPackageBody(info.connectionInfo, pkgBody, quoteChars.toString(), b.toString(), useQualifiedNames);
+        String dropCommand = PackageBodyScriptWriter.dropPackageBody(info.connectionInfo, pkgBody, openQuote.toString(), closeQuote.toString(), useQualifiedNames);
 
         // The separator is always appended, whatever its value. With the default, the script is
         // "\n" + drop + "\nGO\n".
-        this.script = ("\n" + dropCommand + "\n" + SC + "\n");
+        this.script = ("\n" + dropCommand + "\n" + separator + "\n");
     }
 
 }

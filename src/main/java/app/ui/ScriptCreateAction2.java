@@ -22,9 +22,9 @@ public class ScriptCreateAction2 extends AppAction {
 		if ((params.connection == null) || (params.connectionInfo == null))
 			return;
 		
-		Properties s = AppConfig.getSettings();
-		String endmark = s.getProperty("scripts.statementseparator","GO");
-		String spaceindent = s.getProperty("scripts.spaceindent","4");
+		Properties settings = AppConfig.getSettings();
+		String endmark = settings.getProperty("scripts.statementseparator","GO");
+		String spaceindent = settings.getProperty("scripts.spaceindent","4");
 		String indentmark = null;
 		int spaces = 0;
 		try {
@@ -33,10 +33,10 @@ public class ScriptCreateAction2 extends AppAction {
 		} catch (java.lang.Exception ex) {
 			indentmark = null;
 		}
-		StringBuffer aRef = new StringBuffer();
-		StringBuffer bRef = new StringBuffer();
-		boolean bContainerRef = SqlDialect.supportsQualifiedNames(params.connectionInfo);
-		SqlDialect.appendQuoteChars(params.connectionInfo,aRef,bRef);
+		StringBuffer openQuote = new StringBuffer();
+		StringBuffer closeQuote = new StringBuffer();
+		boolean useQualifiedNames = SqlDialect.supportsQualifiedNames(params.connectionInfo);
+		SqlDialect.appendQuoteChars(params.connectionInfo,openQuote,closeQuote);
 		
 		LoginInfo2 userObj = null;
 		// MySQL accounts are looked up as user@host; other dialects by user name alone.
@@ -60,8 +60,8 @@ public class ScriptCreateAction2 extends AppAction {
 							null,
 							userObj,
 							endmark,
-							aRef.toString(),
-							bRef.toString());
+							openQuote.toString(),
+							closeQuote.toString());
 
 		// Layout is newline, DDL, newline, separator, newline.
 		script = "\n" +

@@ -24,14 +24,14 @@ public class ScriptFormatAction2 extends AppAction
 		  Properties props = AppConfig.getSettings();
 		  String separator = props.getProperty("scripts.statementseparator", "GO");
 
-		  // A setting of "2" gives N = "\n" plus two spaces. A value that cannot be parsed keeps
+		  // A setting of "2" gives indent = "\n" plus two spaces. A value that cannot be parsed keeps
 		  // the "\n\t" default.
 		  String indentSetting = props.getProperty("scripts.spaceindent", "4");
-	      String N = "\n\t";
+	      String indent = "\n\t";
     	  try
 	  	  {
 		      int spaces = Integer.parseInt(indentSetting);
-		      N = "\n" + AppConfig.repeatChar(' ', spaces);
+		      indent = "\n" + AppConfig.repeatChar(' ', spaces);
 		  }
 		  catch(Exception ex) { }
 
@@ -43,7 +43,7 @@ public class ScriptFormatAction2 extends AppAction
 		TablespaceInfo tablespace = TablespaceReader.findTablespace(selInfo.connectionInfo, selInfo.connection, selInfo.tablespaceName);
 		if(tablespace == null) return;
 
-		String sql = TablespaceSql.dropTablespaceSql(selInfo.connectionInfo, tablespace, N, quoteOpen.toString(), quoteClose.toString());
+		String sql = TablespaceSql.dropTablespaceSql(selInfo.connectionInfo, tablespace, indent, quoteOpen.toString(), quoteClose.toString());
 
 		// For example, with separator GO the result is "\n" + sql + "\nGO\n".
 		formattedScript = "\n" + sql + "\n" + separator + "\n";

@@ -48,10 +48,10 @@ public class ScriptGenerateAction12
     {
     }
     
-    StringBuffer OPEN_QUOTE = new StringBuffer();
-    StringBuffer CLOSE_QUOTE = new StringBuffer();
+    StringBuffer openQuote = new StringBuffer();
+    StringBuffer closeQuote = new StringBuffer();
     SqlDialect.supportsQualifiedNames(info.connInfo);
-    SqlDialect.appendQuoteChars(info.connInfo, OPEN_QUOTE, CLOSE_QUOTE);
+    SqlDialect.appendQuoteChars(info.connInfo, openQuote, closeQuote);
     
     OwnerInfo owner = OwnerLister.findDevice(info.connInfo,
                                                      info.connection,
@@ -60,8 +60,8 @@ public class ScriptGenerateAction12
     {
       return;
     }
-    OPEN_QUOTE.toString();
-    CLOSE_QUOTE.toString();
+    openQuote.toString();
+    closeQuote.toString();
     StringBuffer buffer = new StringBuffer();
     String devSql = DeviceScripts.dropDeviceSql(info.connInfo,
                                                 owner);

@@ -22,12 +22,12 @@ public class ScriptGenerationAction2 extends AppAction {
 		// previous result.
 		script = null;
 		
-		ObjectSelection arg_obj = ProcedureInfoBuilder.buildProcedureInfo(app);
+		ObjectSelection selection = ProcedureInfoBuilder.buildProcedureInfo(app);
 		
-		if (arg_obj == null) {
+		if (selection == null) {
 			return;
 		}
-		if (arg_obj.connection == null || arg_obj.connInfo == null) {
+		if (selection.connection == null || selection.connInfo == null) {
 			return;
 		}
 		
@@ -69,17 +69,17 @@ public class ScriptGenerationAction2 extends AppAction {
 		RoutineDef obj = null;
 		// Both quote strings and the qualification flag depend on the connection type and are
 		// passed straight to the statement builder.
-		boolean qualify_names_flg = SqlDialect.supportsQualifiedNames(arg_obj.connInfo);
+		boolean qualify_names_flg = SqlDialect.supportsQualifiedNames(selection.connInfo);
 		
-		SqlDialect.appendQuoteChars(arg_obj.connInfo, open_char, close_char);
+		SqlDialect.appendQuoteChars(selection.connInfo, open_char, close_char);
 		
 		//lookup routine object definition
-		obj = ObjectLister.getProcedure(arg_obj.connInfo, 
-																								arg_obj.connection,
-																								arg_obj.schemaName,
-																								arg_obj.ownerName,
-																								arg_obj.procName,
-																								arg_obj.specificName);
+		obj = ObjectLister.getProcedure(selection.connInfo, 
+																								selection.connection,
+																								selection.schemaName,
+																								selection.ownerName,
+																								selection.procName,
+																								selection.specificName);
 		
 		if (obj == null)
 			{
@@ -88,11 +88,11 @@ public class ScriptGenerationAction2 extends AppAction {
 		
 		// The routine returned by loadParams replaces the looked-up one before the statement is
 		// built.
-		obj = OverloadResolver.loadParams(arg_obj.connInfo, 
-																											arg_obj.connection, 
+		obj = OverloadResolver.loadParams(selection.connInfo, 
+																											selection.connection, 
 																											obj);
 		
-		String tmp_script = RoutineSqlBuilder.dropProcedureStatement(arg_obj.connInfo, 
+		String tmp_script = RoutineSqlBuilder.dropProcedureStatement(selection.connInfo, 
 																																 obj, 
 																																 open_char.toString(), 
 																																 close_char.toString(), 

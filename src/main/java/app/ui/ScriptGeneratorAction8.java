@@ -31,25 +31,25 @@ public class ScriptGeneratorAction8 extends AppAction
 
         Properties settings = AppConfig.getSettings();
 
-        // The defaults are separator "GO" and indent "4". A non-numeric indent leaves SPC null.
-        String SC = settings.getProperty("scripts.statementseparator", "GO");
-        String spc = settings.getProperty("scripts.spaceindent", "4");
-        String SPC = (String)null;
+        // The defaults are separator "GO" and indent "4". A non-numeric spaceIndent leaves indent null.
+        String separator = settings.getProperty("scripts.statementseparator", "GO");
+        String spaceIndent = settings.getProperty("scripts.spaceindent", "4");
+        String indent = (String)null;
         try
         {
-            int i = Integer.parseInt(spc);
-            SPC = "\n" + AppConfig.repeatChar(' ', i);
+            int i = Integer.parseInt(spaceIndent);
+            indent = "\n" + AppConfig.repeatChar(' ', i);
         }
         catch (Exception localException)
         {
         }
 
-        StringBuffer quoteChars = new StringBuffer();
-        StringBuffer b = new StringBuffer();
+        StringBuffer openQuote = new StringBuffer();
+        StringBuffer closeQuote = new StringBuffer();
 
         boolean useQualifiedNames = SqlDialect.supportsQualifiedNames(info.connInfo);
 
-        SqlDialect.appendQuoteChars(info.connInfo, quoteChars, b);
+        SqlDialect.appendQuoteChars(info.connInfo, openQuote, closeQuote);
 
         RoutineDef proc;
         if ((proc = ObjectLister.getProcedure(info.connInfo, info.connection, info.schemaName, info.ownerName, info.procName, info.specificName)) == null)
@@ -64,12 +64,12 @@ public class ScriptGeneratorAction8 extends AppAction
         // No separator is appended when the statement already ends in ";" and the separator is
         // ";". For example, "...END;" with ";" gives "\n...END;\n", but with "GO" it gives
         // "\n...END;\nGO\n".
-        if (((createCommand = RoutineSqlBuilder.createProcedureStatement(info.connInfo, proc, quoteChars.toString(), b.toString(), useQualifiedNames)) != null) && (createCommand.endsWith(";")) && (SC.equals(";")))
+        if (((createCommand = RoutineSqlBuilder.createProcedureStatement(info.connInfo, proc, openQuote.toString(), closeQuote.toString(), useQualifiedNames)) != null) && (createCommand.endsWith(";")) && (separator.equals(";")))
         {
             this.script = ("\n" + createCommand + "\n");
         }
         else {
-            this.script = ("\n" + createCommand + "\n" + SC + "\n");
+            this.script = ("\n" + createCommand + "\n" + separator + "\n");
         }
     }
 

@@ -12,70 +12,70 @@ public class ScriptObjectAction3 extends AppAction {
     }
 	
 	@Override
-	public void perform(ActionContext main, ActionEvent ae) {
+	public void perform(ActionContext window, ActionEvent ae) {
 		generatedScript = null;
 		
-		ObjectSelection os = null;
+		ObjectSelection selection = null;
 		
-		if ((os= SchemaNodeInfos.buildNodeInfo(main)) == null) {
+		if ((selection= SchemaNodeInfos.buildNodeInfo(window)) == null) {
 			return;
 		}
-		if (os.connection == null || os.source == null) {
+		if (selection.connection == null || selection.source == null) {
 			return;
 		}
 
-		Properties ap = AppConfig.getSettings();
+		Properties settings = AppConfig.getSettings();
 		
-		String sem = ap.getProperty("scripts.statementseparator", "GO");
-		String ispace = ap.getProperty("scripts.spaceindent", "4");
+		String separator = settings.getProperty("scripts.statementseparator", "GO");
+		String spaceIndent = settings.getProperty("scripts.spaceindent", "4");
 		
-		String tab = "\n\t";
+		String indentText = "\n\t";
 		int indent = 0;
 		try {
-			int ind = Integer.parseInt(ispace);
-			tab = "\n" + AppConfig.repeatChar(' ', ind);
+			int ind = Integer.parseInt(spaceIndent);
+			indentText = "\n" + AppConfig.repeatChar(' ', ind);
 		}
 		catch (Exception e) {
 		}
 		
-		StringBuffer q = new StringBuffer();
-		StringBuffer Q = new StringBuffer();
-		SqlDialect.supportsQualifiedNames(os.source);
-		SqlDialect.appendQuoteChars(os.source, q, Q);
+		StringBuffer openQuote = new StringBuffer();
+		StringBuffer closeQuote = new StringBuffer();
+		SqlDialect.supportsQualifiedNames(selection.source);
+		SqlDialect.appendQuoteChars(selection.source, openQuote, closeQuote);
 
-		RoleInfo pi = null;
+		RoleInfo role = null;
 		
-		pi = PrincipalLoader.findPrincipal(os.source, os.connection, os.label);
+		role = PrincipalLoader.findPrincipal(selection.source, selection.connection, selection.label);
 		
-		if (pi == null) {
+		if (role == null) {
 			return;
 		}
 		
-		ArrayList list9 = null;
+		ArrayList entries = null;
 
-		if (os.source.supportsTablespaces()) {
-			list9 = new ArrayList();
+		if (selection.source.supportsTablespaces()) {
+			entries = new ArrayList();
 			
-			list9.addAll(MetadataQuery.listGrants(os.source, os.connection, os.schemaName, "Tablespaces", os.label, 1));
-			list9.addAll(MetadataQuery.listGrants(os.source, os.connection, os.schemaName, "Schemas", os.label, 1));
-			pi.privileges = list9;
+			entries.addAll(MetadataQuery.listGrants(selection.source, selection.connection, selection.schemaName, "Tablespaces", selection.label, 1));
+			entries.addAll(MetadataQuery.listGrants(selection.source, selection.connection, selection.schemaName, "Schemas", selection.label, 1));
+			role.privileges = entries;
 		}
-		else if (os.source.supportsDatabases && !os.source.isLocalServer() && !os.source.isCloudServer()) {
-			list9 = new ArrayList();
-			list9.addAll(MetadataQuery.listGrants(os.source, os.connection, os.schemaName, "Databases", os.label, 1));
-			list9.addAll(MetadataQuery.listGrants(os.source, os.connection, os.schemaName, "Schemas", os.label, 1));
-			pi.privileges = list9;
+		else if (selection.source.supportsDatabases && !selection.source.isLocalServer() && !selection.source.isCloudServer()) {
+			entries = new ArrayList();
+			entries.addAll(MetadataQuery.listGrants(selection.source, selection.connection, selection.schemaName, "Databases", selection.label, 1));
+			entries.addAll(MetadataQuery.listGrants(selection.source, selection.connection, selection.schemaName, "Schemas", selection.label, 1));
+			role.privileges = entries;
 		}
 
-		if (os.source.supportsLoginRoles) {
-			list9 = new ArrayList();
+		if (selection.source.supportsLoginRoles) {
+			entries = new ArrayList();
 			
-			list9 = LoginRoleLoader.load(os.source, os.connection, os.schemaName, os.label);
-			pi.objects = list9;
+			entries = LoginRoleLoader.load(selection.source, selection.connection, selection.schemaName, selection.label);
+			role.objects = entries;
 		}
 		
-		String script = PrivilegeSqlBuilder.buildDropScript(os.source, pi, sem, q.toString(), Q.toString());
+		String script = PrivilegeSqlBuilder.buildDropScript(selection.source, role, separator, openQuote.toString(), closeQuote.toString());
 
-		generatedScript = "\n" + script + "\n" + sem + "\n";
+		generatedScript = "\n" + script + "\n" + separator + "\n";
 	}
 }

@@ -15,13 +15,13 @@ public class ScriptStatementAction3 extends AppAction {
 	}
 
 	@Override
-	public void perform(ActionContext view, ActionEvent evt) {
+	public void perform(ActionContext window, ActionEvent evt) {
 
 		script = null;
 
 		ObjectSelection node = null;
 
-		if ((node = SelectedObjectResolver.resolveSelectedNode(view)) == null)
+		if ((node = SelectedObjectResolver.resolveSelectedNode(window)) == null)
 			return;
 
 		ConnectionInfo2 session = null;
@@ -32,11 +32,11 @@ public class ScriptStatementAction3 extends AppAction {
 
 		Properties config = AppConfig.getSettings();
 		String statementSeparator = config.getProperty("scripts.statementseparator", "GO");
-		String nonFormatting = config.getProperty("scripts.spaceindent", "4");
+		String spaceIndentText = config.getProperty("scripts.spaceindent", "4");
 		String indentString = "\n\t";
 		int spaceIndent = 0;
 		try {
-			spaceIndent = Integer.parseInt(nonFormatting);
+			spaceIndent = Integer.parseInt(spaceIndentText);
 			indentString = "\n" + AppConfig.repeatChar(' ', spaceIndent);
 		} catch (Exception e) {
 		}

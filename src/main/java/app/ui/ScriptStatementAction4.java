@@ -16,7 +16,7 @@ public class ScriptStatementAction4 extends AppAction
 	public void perform(ActionContext owner, ActionEvent event)
 	{
 		// Reset so that every early return leaves script null.
-		this.script = (String)null;
+		this.script = null;
 
 		var sel = FunctionInfoExtractor.extractFunctionInfo(owner);
 
@@ -57,17 +57,17 @@ public class ScriptStatementAction4 extends AppAction
 		// Parameters are loaded into the signature before the SQL is built from it.
 		r_sig = (FunctionInfo)OverloadResolver.loadParams(sel.context, sel.connection, r_sig);
 
-		String s = RoutineSqlBuilder2.buildAlterFunctionSql(sel.context, r_sig, indent,
+		String alterSql = RoutineSqlBuilder2.buildAlterFunctionSql(sel.context, r_sig, indent,
 				availOpenQuote.toString(), 
 				availCloseQuote.toString(),
 				availQualified);
 
 		// Avoids a doubled terminator. "ALTER ...;" with terminator ";" gives "\nALTER ...;\n".
 		// With GO it gives "\nALTER ...;\nGO\n".
-		if ((s != null) && s.endsWith(";") && terminator.equals(";")) {
-			this.script = ("\n" + s);
+		if ((alterSql != null) && alterSql.endsWith(";") && terminator.equals(";")) {
+			this.script = ("\n" + alterSql);
 		} else {
-			this.script = ("\n" + s + "\n" + terminator);
+			this.script = ("\n" + alterSql + "\n" + terminator);
 		}
 
 		this.script += '\n';

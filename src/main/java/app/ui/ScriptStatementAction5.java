@@ -41,16 +41,16 @@ public class ScriptStatementAction5
         
         try {
             indent = Integer.parseInt(indentStr);
-            String var = AppConfig.repeatChar(' ', indent);
-            nl += var;
+            String padding = AppConfig.repeatChar(' ', indent);
+            nl += padding;
         } catch(Exception e) {
         }
         
-        StringBuffer qa = new StringBuffer();
-        StringBuffer qb = new StringBuffer();
+        StringBuffer openQuote = new StringBuffer();
+        StringBuffer closeQuote = new StringBuffer();
         
         SqlDialect.supportsQualifiedNames(info.session);
-        SqlDialect.appendQuoteChars(info.session, qa, qb);
+        SqlDialect.appendQuoteChars(info.session, openQuote, closeQuote);
         
         QualifiedName logfile = OracleLogFileQuery.queryLogFile(info.session, 
                                                                 info.connection,
@@ -62,10 +62,10 @@ public class ScriptStatementAction5
         }
         
         
-        String tmp = LogFileSqlBuilder.dropLogFileSql(info.session, logfile);
+        String dropSql = LogFileSqlBuilder.dropLogFileSql(info.session, logfile);
         
         // With the default separator this gives "\n<statement>\nGO\n".
-        this.scriptText = ("\n" + tmp + "\n" + sep + "\n");
+        this.scriptText = ("\n" + dropSql + "\n" + sep + "\n");
     }
     
 

@@ -11,44 +11,44 @@ public class ScriptTableAction2 extends AppAction {
     }
     
 	@Override
-	public void perform(ActionContext main, ActionEvent ae) {
+	public void perform(ActionContext window, ActionEvent ae) {
 		generatedScript = null;
 		
-		ObjectSelection os = null;
+		ObjectSelection selection = null;
 		
-		if ((os= ProfileInfoFactory.create(main)) == null) {
+		if ((selection= ProfileInfoFactory.create(window)) == null) {
 			return;
 		}
-		if (os.connection == null || os.connectionInfo == null) {
+		if (selection.connection == null || selection.connectionInfo == null) {
 			return;
 		}
 		
-		Properties ap = AppConfig.getSettings();
+		Properties settings = AppConfig.getSettings();
 		
-		String sem = ap.getProperty("scripts.statementseparator", "GO");
-		String ispace = ap.getProperty("scripts.spaceindent", "4");
+		String separator = settings.getProperty("scripts.statementseparator", "GO");
+		String spaceIndent = settings.getProperty("scripts.spaceindent", "4");
 		
-		String tab = "\n\t";
+		String indentText = "\n\t";
 		try {
-			int ind = Integer.parseInt(ispace);
-			tab = "\n" + AppConfig.repeatChar(' ', ind);
+			int ind = Integer.parseInt(spaceIndent);
+			indentText = "\n" + AppConfig.repeatChar(' ', ind);
 		}
 		catch (Exception e) {
 		}
 		
-		StringBuffer q = new StringBuffer();
-		StringBuffer Q = new StringBuffer();
-		SqlDialect.supportsQualifiedNames(os.connectionInfo);
-		SqlDialect.appendQuoteChars(os.connectionInfo, q, Q);
+		StringBuffer openQuote = new StringBuffer();
+		StringBuffer closeQuote = new StringBuffer();
+		SqlDialect.supportsQualifiedNames(selection.connectionInfo);
+		SqlDialect.appendQuoteChars(selection.connectionInfo, openQuote, closeQuote);
 		
-		DisplayOptions tableInfo = ProfileQueries.getProfile(os.connectionInfo, os.connection, os.profileName);
+		DisplayOptions profile = ProfileQueries.getProfile(selection.connectionInfo, selection.connection, selection.profileName);
 		
-		if (tableInfo == null) {
+		if (profile == null) {
 			return;
 		}
 
-		String script = ProfileSqlBuilder.createProfileSql(os.connectionInfo, tableInfo, tab, q.toString(), Q.toString());
+		String script = ProfileSqlBuilder.createProfileSql(selection.connectionInfo, profile, indentText, openQuote.toString(), closeQuote.toString());
 		
-		generatedScript = "\n" + script + "\n" + sem + "\n";
+		generatedScript = "\n" + script + "\n" + separator + "\n";
 	}
 }
