@@ -1139,7 +1139,7 @@ public final class ScriptEngine extends ObjectStats
     {
         // Passing null permissions skips every permission check as well as the missing-WHERE
         // flags.
-        executeScript( (PermissionSet)null );
+        executeScript( null );
     }
     
     /**

@@ -849,7 +849,7 @@ public final class ScriptGenerator extends JFrame {
 			ResultSetMetaData rsmd = null;
 			int numInserted = 0;
 			int estimatedMax = 1000, numRow = 1;
-			((TableMetadata) node.definition).addColumnsFromMetadata(serverInfo, (ResultSetMetaData) null);
+			((TableMetadata) node.definition).addColumnsFromMetadata(serverInfo, null);
 			String quoteChars[] = SqlTextParser.quoteMarkers(serverInfo);
 			String quoteOpen = quoteChars[0];
 			String quoteClose = quoteChars[1];

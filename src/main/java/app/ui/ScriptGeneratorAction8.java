@@ -34,7 +34,7 @@ public class ScriptGeneratorAction8 extends AppAction
         // The defaults are separator "GO" and indent "4". A non-numeric spaceIndent leaves indent null.
         String separator = settings.getProperty("scripts.statementseparator", "GO");
         String spaceIndent = settings.getProperty("scripts.spaceindent", "4");
-        String indent = (String)null;
+        String indent = null;
         try
         {
             int i = Integer.parseInt(spaceIndent);

@@ -83,7 +83,7 @@ public final class ScriptGeneratorContextAction extends AppAction {
         if (settings.hasConnectAs() || settings.usesDatabaseName()) {
           // With connect-as, or where the profile's database is the one the connection opens,
           // the connection's own description replaces the database name found in the tree.
-          dbName = settings.describe((Connection) null);
+          dbName = settings.describe(null);
         }
         String connectInstance = null;
         // Credentials are entered into a copy, so the stored settings change only after a

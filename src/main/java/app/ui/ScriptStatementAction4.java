@@ -5,7 +5,7 @@ import java.util.Properties;
 
 public class ScriptStatementAction4 extends AppAction
 {
-	public String script = (String)null;
+	public String script = null;
 
 	public ScriptStatementAction4(String name)
 	{
