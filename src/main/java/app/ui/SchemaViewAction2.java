@@ -24,9 +24,9 @@ extends AppAction {
 			return;
 
 		// Show the schema dialog
-		SchemaDialog profile = new SchemaDialog(parent,
+		SchemaDialog dialog = new SchemaDialog(parent,
 			selectInfo.connectionInfo, selectInfo.jdbcConnection, 3);
-		profile.show();
+		dialog.show();
 	}
 
 }

@@ -32,7 +32,7 @@ public class ScriptAction12 extends AppAction {
         }
 
         Properties props;
-        String em = (props = AppConfig.getSettings()).getProperty("scripts.statementseparator", "GO");
+        String separator = (props = AppConfig.getSettings()).getProperty("scripts.statementseparator", "GO");
         String indent = props.getProperty("scripts.spaceindent", "4");
         String sqlIndent = null;
         int spaceIndent = 0;
@@ -66,9 +66,9 @@ public class ScriptAction12 extends AppAction {
             principal.children3 = RoleQueries.listRoleMembers(selection.server, selection.connection, selection.database, selection.name);
         }
 
-        String script = RoleScriptBuilder2.buildCreateScript(selection.server, principal, em, startQuote.toString(), endQuote.toString());
+        String script = RoleScriptBuilder2.buildCreateScript(selection.server, principal, separator, startQuote.toString(), endQuote.toString());
         // The script is framed by newlines and ends with the separator. With the default separator
         // this gives "\n<script>\nGO\n".
-        this.scriptText = "\n" + script + "\n" + em + "\n";
+        this.scriptText = "\n" + script + "\n" + separator + "\n";
     }
 }
