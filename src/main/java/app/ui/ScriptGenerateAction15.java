@@ -26,12 +26,12 @@ public class ScriptGenerateAction15 extends AppAction {
   	Properties appProps = AppConfig.getSettings();
   	String statementSeparator = appProps.getProperty("scripts.statementseparator","GO");
   	String spaceIndent = appProps.getProperty("scripts.spaceindent","4");
-  	String ident = "\n\t";
+  	String indent = "\n\t";
   	try {
   		// For example, "4" gives a newline plus four spaces. A non-numeric value keeps the
   		// newline-tab indent.
-  		int spaceIdent = Integer.parseInt(spaceIndent);
-  		ident = "\n" + AppConfig.repeatChar(' ',spaceIdent);
+  		int spaceCount = Integer.parseInt(spaceIndent);
+  		indent = "\n" + AppConfig.repeatChar(' ',spaceCount);
   	}
   	catch(Exception e) {
   		// keep the tab indent
@@ -45,7 +45,7 @@ public class ScriptGenerateAction15 extends AppAction {
   		return;
   	}
   	script = JobScriptBuilder.buildAddJobScript(
-  	  context.source,job,ident);
+  	  context.source,job,indent);
     // The script is wrapped in newlines and ended with the separator, which defaults to "GO".
     script = ("\n" + script + "\n" + statementSeparator + "\n");
 	}

@@ -25,9 +25,9 @@ public class ScriptGenerateAction3 extends AppAction {
         Properties settings = AppConfig.getSettings();
         String statementSeparator = settings.getProperty("scripts.statementseparator", "GO");
         String spaceIndent = settings.getProperty("scripts.spaceindent", "4");
-        String identity = "\n\t";
+        String indent = "\n\t";
         try {
-            identity = "\n" + AppConfig.repeatChar(' ', Integer.parseInt(spaceIndent));
+            indent = "\n" + AppConfig.repeatChar(' ', Integer.parseInt(spaceIndent));
         }
         catch (Exception e) {
         }
@@ -36,7 +36,7 @@ public class ScriptGenerateAction3 extends AppAction {
         if (operator == null)
             return;
 
-        String operatorScript = OperatorScriptBuilder.buildAddOperatorScript(selection.connInfo, operator, identity);
+        String operatorScript = OperatorScriptBuilder.buildAddOperatorScript(selection.connInfo, operator, indent);
         script = "\n" + operatorScript + "\n" + statementSeparator + "\n";
     }
 }

@@ -31,13 +31,13 @@ public class ScriptGenerateAction7 extends AppAction {
         boolean qualify = SqlDialect.supportsQualifiedNames(task.connectionInfo);
         SqlDialect.appendQuoteChars(task.connectionInfo, beginDelim, endDelim);
 
-        ConnectionInfo pkg = DbPackageLoader.findPackage(task.connectionInfo, task.connection, task.schema, task.owner, task.name);
-        if (pkg == null) {
+        ConnectionInfo packageInfo = DbPackageLoader.findPackage(task.connectionInfo, task.connection, task.schema, task.owner, task.name);
+        if (packageInfo == null) {
             return;
         }
 
-        String create = PackageScriptWriter.createScript(task.connectionInfo, pkg,
+        String createScript = PackageScriptWriter.createScript(task.connectionInfo, packageInfo,
             beginDelim.toString(), endDelim.toString(), qualify);
-        script = "\n" + create + "\n" + statementSeparator + "\n";
+        script = "\n" + createScript + "\n" + statementSeparator + "\n";
     }
 }
