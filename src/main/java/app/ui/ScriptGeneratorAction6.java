@@ -33,15 +33,15 @@ public final class ScriptGeneratorAction6 extends AppAction
 		if ( owner.getSelectedTabIndex() == 0 )
 		{
 			TreePanel wrapper = (TreePanel)owner.getPanelView(0);
-			ObjectTree view = wrapper.view;
-			ScriptNode root;
+			ObjectTree tree = wrapper.view;
+			ScriptNode selectedNode;
 			ScriptNode parent;
 
-			root = view.getSelectedNode();
+			selectedNode = tree.getSelectedNode();
 			// A selected connection node needs no walk. A null selection skips the loop.
-			if ( !(root instanceof DirConnectionNode) )
+			if ( !(selectedNode instanceof DirConnectionNode) )
 			{
-				parent = root;
+				parent = selectedNode;
 				boolean connectionFound = false;
 
 				while ( parent != null && !connectionFound )
