@@ -596,16 +596,16 @@ public final class SqlCompletionQuery implements CompletionQuery {
                   ArrayList columns = cd.columns;
 
                   for (int columnIndex = 0; columnIndex < columns.size(); columnIndex++) {
-                    ColumnInfo ex = (ColumnInfo)columns.get(columnIndex);
+                    ColumnInfo column = (ColumnInfo)columns.get(columnIndex);
 
                     // Column prefix matching ignores case. An empty prefix lists every column.
                     if (columnPrefix.length() > 0) {
-                      if (ex.name.toUpperCase().startsWith(columnPrefix.toUpperCase())) {
-                        ScriptCompletionItem cci = new ScriptCompletionItem(connectInfo, ex, tempStr, Color.blue);
+                      if (column.name.toUpperCase().startsWith(columnPrefix.toUpperCase())) {
+                        ScriptCompletionItem cci = new ScriptCompletionItem(connectInfo, column, tempStr, Color.blue);
                         data.add(cci);
                       }
                     } else {
-                        ScriptCompletionItem cci = new ScriptCompletionItem(connectInfo, ex, tempStr, Color.blue);
+                        ScriptCompletionItem cci = new ScriptCompletionItem(connectInfo, column, tempStr, Color.blue);
                         data.add(cci);
                     }
                   }
