@@ -80,7 +80,7 @@ public final class CriteriaTableModel extends AbstractObjectTableModel {
      * otherwise it is removed. A required column with no row gets a new visible row.
      */
     public final void syncTableColumns(GrantTableModel table) {
-        for (Iterator i = table.rows21.iterator(); i.hasNext();) {
+        for (Iterator i = table.columnOptions.iterator(); i.hasNext();) {
             NameOptions column = (NameOptions)i.next();
             boolean found = false;
 
@@ -303,7 +303,7 @@ public final class CriteriaTableModel extends AbstractObjectTableModel {
         model.removeAllElements();
         for (Iterator iterator = tables.iterator(); iterator.hasNext();) {
             table = (GrantTableModel)iterator.next();
-            for (Iterator k = table.rows21.iterator(); k.hasNext();) {
+            for (Iterator k = table.columnOptions.iterator(); k.hasNext();) {
                 NameOptions column = (NameOptions)k.next();
                 // With several tables, entries are qualified as "[table].column" so setValueAt can
                 // recover the table. With one table, bare names are used.

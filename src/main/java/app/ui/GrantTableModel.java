@@ -37,7 +37,7 @@ public final class GrantTableModel extends AbstractObjectTableModel {
 	// Public Members
 	public String name;
 	public TableMetadata source;
-	public List rows21;
+	public List columnOptions;
 	public Set listeners;
 
 	// Constructor
@@ -47,14 +47,14 @@ public final class GrantTableModel extends AbstractObjectTableModel {
 		this.source = source;
 		this.name = name;
 		this.listeners = new HashSet();
-		this.rows21 = new ArrayList();
+		this.columnOptions = new ArrayList();
 
 		// Create all rows
-		rows21.add(new NameOptions("*", false, false));
+		columnOptions.add(new NameOptions("*", false, false));
 		for(Iterator i = this.source.columns.iterator(); i.hasNext(); ) {
 			String colName = ((ColumnInfo) i.next()).name;
 			boolean required = containsColumn(colName);
-			rows21.add(new NameOptions(colName, false, required));
+			columnOptions.add(new NameOptions(colName, false, required));
 		}
 
 	}
@@ -117,8 +117,8 @@ public final class GrantTableModel extends AbstractObjectTableModel {
 
 	// Get number of rows
 	public final int getRowCount() {
-		if (rows21 == null) return 0;
-		return rows21.size();
+		if (columnOptions == null) return 0;
+		return columnOptions.size();
 	}
 
 	// Get the column class
@@ -149,7 +149,7 @@ public final class GrantTableModel extends AbstractObjectTableModel {
 
 	// Determine if a row name exists
 	public final boolean containsName(String name) {
-		for (Iterator i = rows21.iterator(); i.hasNext(); ) {
+		for (Iterator i = columnOptions.iterator(); i.hasNext(); ) {
 			NameOptions r = (NameOptions) i.next();
 			if (r.name.equals(name)) return true;
 		}
@@ -158,7 +158,7 @@ public final class GrantTableModel extends AbstractObjectTableModel {
 
 	// Get the cell value
 	public final Object getValueAt(int row, int col) {
-		NameOptions opt = (NameOptions) rows21.get(row);
+		NameOptions opt = (NameOptions) columnOptions.get(row);
 		// Column 0 is the check state. The "*" row shows a descriptive label instead of the bare
 		// star.
 		if (col == 0) return new Boolean(opt.required);
@@ -169,7 +169,7 @@ public final class GrantTableModel extends AbstractObjectTableModel {
 	// Set the cell value
 	@Override
 	public final void setValueAt(Object value, int row, int col) {
-		NameOptions opt = (NameOptions) rows21.get(row);
+		NameOptions opt = (NameOptions) columnOptions.get(row);
 		// Fires an event only when the check state actually changes.
 		if (col == 0 && opt.required != ((Boolean) value).booleanValue()) {
 			opt.required = ((Boolean) value).booleanValue();
@@ -185,12 +185,12 @@ public final class GrantTableModel extends AbstractObjectTableModel {
 
 	// Get a row
 	public final NameOptions getRow2(int row) {
-		return (NameOptions) rows21.get(row);
+		return (NameOptions) columnOptions.get(row);
 	}
 
 	// Get a row name
 	public final String getRowName(int row) {
-		NameOptions opt = (NameOptions) rows21.get(row);
+		NameOptions opt = (NameOptions) columnOptions.get(row);
 		return opt.name;
 	}
 
@@ -206,7 +206,7 @@ public final class GrantTableModel extends AbstractObjectTableModel {
 		// is visible; if several match, the last one wins. Unmatched rows are unchecked. One event
 		// fires at the end, and only if something changed.
 		boolean changed = false;
-		for (Iterator i = rows21.iterator(); i.hasNext(); ) {
+		for (Iterator i = columnOptions.iterator(); i.hasNext(); ) {
 			NameOptions opt = (NameOptions) i.next();
 			boolean found = false;
 			for (Iterator j = mdl.rows.iterator(); j.hasNext(); ) {
