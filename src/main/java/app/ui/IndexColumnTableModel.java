@@ -14,7 +14,7 @@ public final class IndexColumnTableModel extends BaseTableModel
    * this model.
    */
   private static final DefaultTableColumnModel columnModel;
-  private ArrayList rows16 = null;
+  private ArrayList rows = null;
   private ImageIcon icon;
 
   static
@@ -56,12 +56,12 @@ public final class IndexColumnTableModel extends BaseTableModel
     super(new String[columnModel.getColumnCount()], data);
     icon = IconLoader.getIcon("TREE_CONN_COLUMN");
     // Keeps the same list reference that was given to super, so both see the same rows.
-    rows16 = data;
+    rows = data;
   }
 
   public final int getRowCount()
   {
-    return rows16 != null ? rows16.size() : 0;
+    return rows != null ? rows.size() : 0;
   }
 
   public final int getColumnCount()
@@ -97,8 +97,8 @@ public final class IndexColumnTableModel extends BaseTableModel
 
   public final Object getValueAt(int rowIndex, int columnIndex)
   {
-    if (rows16 != null)
-      return rowValue(rows16, rowIndex, columnIndex);
+    if (rows != null)
+      return rowValue(rows, rowIndex, columnIndex);
     return null;
   }
 

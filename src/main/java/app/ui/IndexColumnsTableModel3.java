@@ -19,7 +19,7 @@ public final class IndexColumnsTableModel3 extends BaseTableModel
    */
   private static final DefaultTableColumnModel columnModel;
 
-  private ArrayList rows150;
+  private ArrayList rows;
 
   private ImageIcon treeIcon;
 
@@ -28,11 +28,11 @@ public final class IndexColumnsTableModel3 extends BaseTableModel
     // The array holds only nulls. Headers are read from columnModel by getColumnName.
     super(new String[IndexColumnsTableModel3.columnModel.getColumnCount()], rows);
 
-    this.rows150 = null;
+    this.rows = null;
     this.treeIcon = IconLoader.getIcon("TREE_CONN_TABLES");
 
     // The list is kept by reference, so rows later added to it show up on the next getRowCount.
-    this.rows150 = rows;
+    this.rows = rows;
   }
 
   @Override
@@ -41,8 +41,8 @@ public final class IndexColumnsTableModel3 extends BaseTableModel
     int count;
 
     count = 0;
-    if (this.rows150 != null)
-      count = this.rows150.size();
+    if (this.rows != null)
+      count = this.rows.size();
 
     return count;
   }
@@ -154,9 +154,9 @@ public final class IndexColumnsTableModel3 extends BaseTableModel
   @Override
   public final Object getValueAt(int rowIndex, int columnIndex)
   {
-    if (this.rows150 != null)
+    if (this.rows != null)
     {
-      return getCell(this.rows150, rowIndex, columnIndex);
+      return getCell(this.rows, rowIndex, columnIndex);
     }
     return null;
   }
