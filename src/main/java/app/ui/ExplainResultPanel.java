@@ -263,20 +263,20 @@ public final class ExplainResultPanel extends PanelView implements ActionListene
     // Every command acts on table, the explain table clicked last. After local handling the event
     // is always passed to actionHandler, except DIAGRAM_EXPLAIN, which returns early.
     String action = ae.getActionCommand();
-    JTable t1 = table;
-    TableModel m1 = t1.getModel();
+    JTable clickedTable = table;
+    TableModel clickedModel = clickedTable.getModel();
     if (action.equals("DIAGRAM_EXPLAIN"))
     {
-      if (t1 == null)
+      if (clickedTable == null)
       {
         return;
       }
       TableCell cell = null;
       // The diagram is built only for an ExplainTableModel, and its nodeTree is cast to
       // SchemaTreeModel2.
-      if (m1 instanceof ExplainTableModel)
+      if (clickedModel instanceof ExplainTableModel)
       {
-        SchemaTreeModel2 model = (SchemaTreeModel2) ((ExplainTableModel) m1).nodeTree;
+        SchemaTreeModel2 model = (SchemaTreeModel2) ((ExplainTableModel) clickedModel).nodeTree;
         cell = new TableCell(model.node, session);
       }
       if (cell != null)
@@ -295,33 +295,33 @@ public final class ExplainResultPanel extends PanelView implements ActionListene
     }
     else if (action.equals("ADD_TO_WHITEBOARD"))
     {
-      if (m1 instanceof ExplainTableModel)
+      if (clickedModel instanceof ExplainTableModel)
       {
-        ExplainCriticalPathSettings dataTable1 = (ExplainCriticalPathSettings) t1;
-        SchemaTreeModel2 model = (SchemaTreeModel2) ((ExplainTableModel) m1).nodeTree;
-        ExplainWhiteboard.addExplainPanel(session, model.node, t1.getFont(),
-          dataTable1.criticalPathEnabled, dataTable1.criticalNodeEnabled, dataTable1.criticalOperEnabled,
-          dataTable1.hasCostInfo, dataTable1.hasRowInfo, dataTable1.hasTimeInfo);
+        ExplainCriticalPathSettings explainTable = (ExplainCriticalPathSettings) clickedTable;
+        SchemaTreeModel2 model = (SchemaTreeModel2) ((ExplainTableModel) clickedModel).nodeTree;
+        ExplainWhiteboard.addExplainPanel(session, model.node, clickedTable.getFont(),
+          explainTable.criticalPathEnabled, explainTable.criticalNodeEnabled, explainTable.criticalOperEnabled,
+          explainTable.hasCostInfo, explainTable.hasRowInfo, explainTable.hasTimeInfo);
       }
     }
     else if (action.equals("SAVE_GRID_RESULTS"))
     {
-      ExplainCriticalPathSettings dataTable1 = (ExplainCriticalPathSettings) t1;
-      TableColumnModel colModel = dataTable1.getColumnModel();
+      ExplainCriticalPathSettings explainTable = (ExplainCriticalPathSettings) clickedTable;
+      TableColumnModel colModel = explainTable.getColumnModel();
 
       // copy columns information to string buffer
-      StringBuffer sb1 = new StringBuffer();
+      StringBuffer columnOrder = new StringBuffer();
       // Headers are written in the current view order, each quoted and followed by a comma. For
       // example, columns A and B give 'A','B', with a trailing comma.
       for (int i = 0; i < colModel.getColumnCount(); i++)
       {
         TableColumn tc = colModel.getColumn(i);
-        Object o1 = tc.getHeaderValue();
-        sb1.append("'");
-        sb1.append(o1.toString());
-        sb1.append("',");
+        Object header = tc.getHeaderValue();
+        columnOrder.append("'");
+        columnOrder.append(header.toString());
+        columnOrder.append("',");
       }
-      String c = sb1.toString();
+      String c = columnOrder.toString();
 
       // save the column order to the application settings
       Properties properties = AppConfig.getSettings();
@@ -344,20 +344,20 @@ public final class ExplainResultPanel extends PanelView implements ActionListene
     }
     else if (action.equals("COLOR_CRITICAL_PATH"))
     {
-      ExplainCriticalPathSettings expPanel = (ExplainCriticalPathSettings) t1;
+      ExplainCriticalPathSettings expPanel = (ExplainCriticalPathSettings) clickedTable;
       // Only the table clicked last is toggled; the repaint redraws it with the new coloring.
       expPanel.criticalPathEnabled = !expPanel.criticalPathEnabled;
       expPanel.repaint();
     }
     else if (action.equals("COLOR_CRITICAL_NODE"))
     {
-      ExplainCriticalPathSettings expPanel = (ExplainCriticalPathSettings) t1;
+      ExplainCriticalPathSettings expPanel = (ExplainCriticalPathSettings) clickedTable;
       expPanel.criticalNodeEnabled = !expPanel.criticalNodeEnabled;
       expPanel.repaint();
     }
     else if (action.equals("COLOR_CRITICAL_OPER"))
     {
-      ExplainCriticalPathSettings expPanel = (ExplainCriticalPathSettings) t1;
+      ExplainCriticalPathSettings expPanel = (ExplainCriticalPathSettings) clickedTable;
       expPanel.criticalOperEnabled = !expPanel.criticalOperEnabled;
       expPanel.repaint();
     }
