@@ -124,48 +124,48 @@ public final class DependencyFinder {
                         // Only the owner is trimmed, so padding on the schema value does not end
                         // up in the node.
                         String objectOwner = resultSet.getString(6).trim();
-                        String objectName2 = resultSet.getString(7);
-                        String objectName3 = resultSet.getString(8);
+                        String referencedName = resultSet.getString(7);
+                        String routineName = resultSet.getString(8);
                         // the parameter count column is read but not used
                         resultSet.getString(9);
 
                         // Matched against the single-letter BTYPE codes. Letters not listed here
                         // are skipped without a node.
                         if (objectType.equals("T") || objectType.equals("U")) {
-                            objectArrayList.add(new TableDef(name, objectOwner, objectName2));
+                            objectArrayList.add(new TableDef(name, objectOwner, referencedName));
                         }
                         else if (objectType.equals("S")) {
-                            SequenceInfo sequenceNode2 = new SequenceInfo(name, objectOwner, objectName2, "", "", "", "", false, "", false);
+                            SequenceInfo sequence = new SequenceInfo(name, objectOwner, referencedName, "", "", "", "", false, "", false);
 
-                            objectArrayList.add(sequenceNode2);
+                            objectArrayList.add(sequence);
                         }
                         else if (objectType.equals("V") || objectType.equals("W")) {
-                            objectArrayList.add(new ObjectStatus(name, objectOwner, objectName2));
+                            objectArrayList.add(new ObjectStatus(name, objectOwner, referencedName));
                         }
                         else if (objectType.equals("I")) {
-                            objectArrayList.add(new DatafileSpec(name, objectOwner, objectName2, true, 0, 0));
+                            objectArrayList.add(new DatafileSpec(name, objectOwner, referencedName, true, 0, 0));
                         }
                         else if (objectType.equals("A")) {
-                            objectArrayList.add(new ObjectTemplate(name, objectOwner, objectName2, "", "", "", 0));
+                            objectArrayList.add(new ObjectTemplate(name, objectOwner, referencedName, "", "", "", 0));
                         }
                         else if (objectType.equals("B")) {
-                            objectArrayList.add(new ScriptTarget(name, objectOwner, objectName2, "", "", "", "", ""));
+                            objectArrayList.add(new ScriptTarget(name, objectOwner, referencedName, "", "", "", "", ""));
                         }
                         else if (objectType.equals("P")) {
                             // Overloaded routines share a name but not a specific name. The node
                             // therefore takes its name from column 8 and its specific name from
                             // column 7.
-                            RoutineDef sp2 = new RoutineDef(name, objectOwner, objectName3, "", "", "", "", "");
+                            RoutineDef procedure = new RoutineDef(name, objectOwner, routineName, "", "", "", "", "");
 
-                            sp2.specificName = objectName2;
-                            objectArrayList.add(sp2);
+                            procedure.specificName = referencedName;
+                            objectArrayList.add(procedure);
                         }
                         else if (objectType.equals("F")) {
-                            FunctionInfo fn2 = new FunctionInfo(name, objectOwner, objectName3, "", "", "", "", "");
+                            FunctionInfo function = new FunctionInfo(name, objectOwner, routineName, "", "", "", "", "");
 
 
-                            fn2.specificName = objectName2;
-                            objectArrayList.add(fn2);
+                            function.specificName = referencedName;
+                            objectArrayList.add(function);
                         }
                     } // while
                 } // if length
@@ -233,82 +233,82 @@ public final class DependencyFinder {
                     resultSet = statement.executeQuery(stringBuffer.toString());
                     stringBuffer.setLength(0);
 
-                    String objectType, objectOwner, objectName2;
+                    String objectType, objectOwner, referencedName;
 
                     // Columns 4 to 6 describe the referenced side, so each node is an object that
                     // the named one depends on.
                     while (resultSet.next()) {
 
                         objectOwner = resultSet.getString(4);
-                        objectName2 = resultSet.getString(5);
+                        referencedName = resultSet.getString(5);
                         objectType = resultSet.getString(6);
 
                         // Compared with REFERENCED_TYPE values exactly, without trimming. Types
                         // not listed are skipped.
                         if (objectType.equals("TABLE")) {
-                            objectArrayList.add(new TableDef(name, objectOwner, objectName2));
+                            objectArrayList.add(new TableDef(name, objectOwner, referencedName));
                         }
                         else if (objectType.equals("TYPE")) {
-                            objectArrayList.add(new ObjectStatus(name, objectOwner, objectName2));
+                            objectArrayList.add(new ObjectStatus(name, objectOwner, referencedName));
                         }
                         else if (objectType.equals("SEQUENCE")) {
-                            SequenceInfo sn2 = new SequenceInfo(name, objectOwner, objectName2, "", "", "", "", false, "", false);
+                            SequenceInfo sequence = new SequenceInfo(name, objectOwner, referencedName, "", "", "", "", false, "", false);
 
-                            objectArrayList.add(sn2);
+                            objectArrayList.add(sequence);
                         }
                         else if (objectType.equals("JAVA CLASS")) {
-                            objectArrayList.add(new JavaClassNode(name, objectOwner, objectName2));
+                            objectArrayList.add(new JavaClassNode(name, objectOwner, referencedName));
                         }
                         else if (objectType.equals("VIEW")) {
-                            objectArrayList.add(new ObjectStatus(name, objectOwner, objectName2));
+                            objectArrayList.add(new ObjectStatus(name, objectOwner, referencedName));
                         }
                         else if (objectType.equals("SYNONYM")) {
-                            objectArrayList.add(new ObjectTemplate(name, objectOwner, objectName2, "", "", "", 0));
+                            objectArrayList.add(new ObjectTemplate(name, objectOwner, referencedName, "", "", "", 0));
                         }
                         else if (objectType.equals("TRIGGER")) {
-                            objectArrayList.add(new ScriptTarget(name, objectOwner, objectName2, "", "", "", "", ""));
+                            objectArrayList.add(new ScriptTarget(name, objectOwner, referencedName, "", "", "", "", ""));
                         }
                         else if (objectType.equals("PROCEDURE")) {
-                            RoutineDef sp2 = new RoutineDef(name, objectOwner, objectName2, "", "", "", "", "");
+                            RoutineDef procedure = new RoutineDef(name, objectOwner, referencedName, "", "", "", "", "");
 
                             // The specific name is set to the plain name here, because no separate
                             // specific name is selected.
-                            sp2.specificName = objectName2;
-                            objectArrayList.add(sp2);
+                            procedure.specificName = referencedName;
+                            objectArrayList.add(procedure);
                         }
                         else if (objectType.equals("FUNCTION")) {
-                            FunctionInfo fn2 = new FunctionInfo(name, objectOwner, objectName2, "", "", "", "", "");
+                            FunctionInfo function = new FunctionInfo(name, objectOwner, referencedName, "", "", "", "", "");
 
 
-                            fn2.specificName = objectName2;
-                            objectArrayList.add(fn2);
+                            function.specificName = referencedName;
+                            objectArrayList.add(function);
                         }
                         else if (objectType.equals("PACKAGE")) {
-                            ConnectionInfo pn = new ConnectionInfo(name, objectOwner, objectName2, "");
+                            ConnectionInfo pn = new ConnectionInfo(name, objectOwner, referencedName, "");
 
 
                             objectArrayList.add(pn);
                         }
                         else if (objectType.equals("PACKAGE BODY")) {
-                            PackageBodyInfo pbn = new PackageBodyInfo(name, objectOwner, objectName2, "");
+                            PackageBodyInfo pbn = new PackageBodyInfo(name, objectOwner, referencedName, "");
 
 
                             objectArrayList.add(pbn);
                         }
                         else if (objectType.equals("OBJECT")) {
-                            ObjectTypeInfo on = new ObjectTypeInfo(name, objectOwner, objectName2);
+                            ObjectTypeInfo on = new ObjectTypeInfo(name, objectOwner, referencedName);
 
 
                             objectArrayList.add(on);
                         }
                         else if (objectType.equals("TYPE BODY")) {
-                            ObjectTypeInfo on = new ObjectTypeInfo(name, objectOwner, objectName2);
+                            ObjectTypeInfo on = new ObjectTypeInfo(name, objectOwner, referencedName);
 
 
                             objectArrayList.add(on);
                         }
                         else if (objectType.equals("UNDEFINED")) {
-                            ObjectTypeInfo on = new ObjectTypeInfo(name, objectOwner, objectName2);
+                            ObjectTypeInfo on = new ObjectTypeInfo(name, objectOwner, referencedName);
 
 
                             objectArrayList.add(on);
@@ -360,37 +360,37 @@ public final class DependencyFinder {
                 resultSet = statement.executeQuery(stringBuffer.toString());
                 stringBuffer.setLength(0);
 
-                String objectType, objectOwner, objectName2;
+                String objectType, objectOwner, referencedName;
 
                 while (resultSet.next()) {
                     objectOwner = resultSet.getString(1);
-                    objectName2 = resultSet.getString(2);
+                    referencedName = resultSet.getString(2);
                     // The type is trimmed because a padded code such as "P " would not equal "P".
                     objectType = resultSet.getString(3).trim();
 
                     if (objectType.equals("P")) {
-                        RoutineDef sp2 = new RoutineDef(name, objectOwner, objectName2, "", "", "", "", "");
+                        RoutineDef procedure = new RoutineDef(name, objectOwner, referencedName, "", "", "", "", "");
 
-                        sp2.specificName = objectName2;
-                        objectArrayList.add(sp2);
+                        procedure.specificName = referencedName;
+                        objectArrayList.add(procedure);
                     }
                     else if (objectType.equals("FN")) {
-                        FunctionInfo fn2 = new FunctionInfo(name, objectOwner, objectName2, "", "", "", "", "");
+                        FunctionInfo function = new FunctionInfo(name, objectOwner, referencedName, "", "", "", "", "");
 
-                        fn2.specificName = objectName2;
-                        objectArrayList.add(fn2);
+                        function.specificName = referencedName;
+                        objectArrayList.add(function);
                     }
                     else if (objectType.equals("TR")) {
-                        objectArrayList.add(new ScriptTarget(name, objectOwner, objectName2, "", "", "", "", ""));
+                        objectArrayList.add(new ScriptTarget(name, objectOwner, referencedName, "", "", "", "", ""));
                     }
                     else if (objectType.equals("V")) {
-                        objectArrayList.add(new ObjectStatus(name, objectOwner, objectName2));
+                        objectArrayList.add(new ObjectStatus(name, objectOwner, referencedName));
                     }
                     else if (objectType.equals("C")) {
                         objectArrayList.add(new SchemaObject2(objectName, 0, ""));
                     }
                     else if (objectType.equals("U") || objectType.equals("S")) {
-                        objectArrayList.add(new TableDef(name, objectOwner, objectName2));
+                        objectArrayList.add(new TableDef(name, objectOwner, referencedName));
                     }
                 } // while
             } catch (SQLException sqlException1) {
@@ -431,31 +431,31 @@ public final class DependencyFinder {
                 resultSet = statement.executeQuery(stringBuffer.toString());
                 stringBuffer.setLength(0);
 
-                String objectType, objectOwner, objectName2;
+                String objectType, objectOwner, referencedName;
 
                 while (resultSet.next()) {
                     objectOwner = resultSet.getString(1);
-                    objectName2 = resultSet.getString(2);
+                    referencedName = resultSet.getString(2);
                     // Trimmed for the same reason as the SQL Server type code.
                     objectType = resultSet.getString(3).trim();
 
                     if (objectType.equals("P")) {
-                        RoutineDef sp2 = new RoutineDef(name, objectOwner, objectName2, "", "", "", "", "");
+                        RoutineDef procedure = new RoutineDef(name, objectOwner, referencedName, "", "", "", "", "");
 
-                        sp2.specificName = objectName2;
-                        objectArrayList.add(sp2);
+                        procedure.specificName = referencedName;
+                        objectArrayList.add(procedure);
                     }
                     else if (objectType.equals("TR")) {
-                        objectArrayList.add(new ScriptTarget(name, objectOwner, objectName2, "", "", "", "", ""));
+                        objectArrayList.add(new ScriptTarget(name, objectOwner, referencedName, "", "", "", "", ""));
                     }
                     else if (objectType.equals("V")) {
-                        objectArrayList.add(new ObjectStatus(name, objectOwner, objectName2));
+                        objectArrayList.add(new ObjectStatus(name, objectOwner, referencedName));
                     }
                     else if (objectType.equals("C")) {
                         objectArrayList.add(new SchemaObject2(objectName, 0, ""));
                     }
                     else if (objectType.equals("U") || objectType.equals("S")) {
-                        objectArrayList.add(new TableDef(name, objectOwner, objectName2));
+                        objectArrayList.add(new TableDef(name, objectOwner, referencedName));
                     }
                 }
             } catch (SQLException sqlException1) {
