@@ -138,7 +138,7 @@ public final class DatafileSpec extends ObjectNameInfo implements Cloneable
 				{
 					obj.columns = new ArrayList();
 					
-					for (int n = 0; n < (int)columns.size(); n++) {
+					for (int n = 0; n < columns.size(); n++) {
 						// Every element of columns must be an ObjectName for its copy to be added.
 						obj.columns.add(((app.ui.ObjectName)(columns.get(n))).copy());
 					}

@@ -37,7 +37,7 @@ extends DefaultCellEditor {
     public final Component getTableCellEditorComponent(JTable table, Object object, boolean isSelected, int row, int column) {
         this.value = null;
         ((JComponent)this.getComponent()).setBorder(new LineBorder(Color.black));
-        return super.getTableCellEditorComponent(table, (Object)BodyNormalizer.toLocalizedString(object), isSelected, row, column);
+        return super.getTableCellEditorComponent(table, BodyNormalizer.toLocalizedString(object), isSelected, row, column);
     }
 
     public final Object getCellEditorValue() {

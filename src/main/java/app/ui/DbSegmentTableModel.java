@@ -171,7 +171,7 @@ public final class DbSegmentTableModel extends BaseTableModel {
         ArrayList content = (ArrayList) rows;
         if (content != null) {
             if (rowIndex >= 0 && rowIndex < content.size()) {
-                sourceObjectForRow = (ArrayList) content;
+                sourceObjectForRow = content;
                 SequenceInfo cs = (SequenceInfo) sourceObjectForRow.get(rowIndex);
                 if (columnIndex == 0) {
                     return treeIcon;

@@ -44,7 +44,7 @@ public final class DbaStatisticsAction extends AppAction {
 			// instead.
 			if (!((selectedNode = objectTree.getSelectedNode()) instanceof DirConnectionNode)) {
 				// Walk up the tree to the enclosing connection node
-				ScriptNode currentNode = (ScriptNode) selectedNode;
+				ScriptNode currentNode = selectedNode;
 				boolean isDirConnectionFound = false;
 				while (currentNode != null && !isDirConnectionFound) {
 					if (currentNode instanceof InfDatabaseNode) {
@@ -74,7 +74,7 @@ public final class DbaStatisticsAction extends AppAction {
 				nodeConnection = dirNode.connection;
 				// Prompted credentials are written to this copy, so the node's saved settings are
 				// not changed.
-				connInfo = (ConnectionInfo2) nodeInfo.copy();
+				connInfo = nodeInfo.copy();
 				if (connInfo.isOracle()) {
 					connectAs = connInfo.connectAs;
 				}

@@ -36,7 +36,7 @@ public final class ErDiagramAction extends AppAction
       if(!((nSelectedNode = (dt.view).getSelectedNode()) instanceof DirConnectionNode))
       {
         // walk up to the connection node, picking up the database and schema on the way
-        ScriptNode tn = (ScriptNode)nSelectedNode;
+        ScriptNode tn = nSelectedNode;
         boolean treeRoot = false;
         while (tn != null && treeRoot == false)
         {
@@ -83,7 +83,7 @@ public final class ErDiagramAction extends AppAction
         String defaultConnectAs = null;
         // Works on a copy so that entered credentials do not change the stored settings. They are
         // cached back to info2 only after a successful connect.
-        info = (ConnectionInfo2)info2.copy();
+        info = info2.copy();
         if(info.supportsConnectAs())
           defaultConnectAs = info.connectAs;
         if(!info.savePassword)

@@ -45,12 +45,12 @@ public final class ErDiagramAction2
 		   TreePanel panel = (TreePanel) aContext.getPanelView(0);
 		   ObjectTree tree = panel.view;
 
-		   ScriptNode node = (ScriptNode) tree.getSelectedNode();
+		   ScriptNode node = tree.getSelectedNode();
 		   // A null selection fails the instanceof test, but the loop below then does nothing.
 		   if (!(node instanceof DirConnectionNode))
 		   {
 			   // Walk up to the connection node, remembering the database node's name on the way
-			   ScriptNode objnode = (ScriptNode) node;
+			   ScriptNode objnode = node;
 			   while (objnode != null && found == false)
 			   {
 					if (objnode instanceof InfDatabaseNode ||

@@ -93,7 +93,7 @@ public final class ErDiagramAction3 extends AppAction {
                     String connectAs = null;
                     // Login details go into a copy, so the stored entry changes only through its
                     // saved fields below.
-                    info = (ConnectionInfo2) entry.copy();
+                    info = entry.copy();
                     if (info.isOracle())
                         connectAs = info.connectAs;
                     // Preset connections carry their own credentials. Others reuse a saved login

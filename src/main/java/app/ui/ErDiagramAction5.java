@@ -48,7 +48,7 @@ extends AppAction
          ObjectTree tree = treePanel.view;
 
          // Get the selected node.
-         snode = (ScriptNode)tree.getSelectedNode();
+         snode = tree.getSelectedNode();
 
          // If the selected node is a database connection, we have all we need.
          if (snode instanceof DirConnectionNode == false)
@@ -112,7 +112,7 @@ extends AppAction
             
             // Credentials are put on a copy, so cancelling the prompt leaves origInfo untouched.
             // Only a successful connect stores them back on origInfo.
-            connInfo = (ConnectionInfo2)origInfo.copy();
+            connInfo = origInfo.copy();
             if (connInfo.hasConnectAs())
                connectAs = connInfo.connectAs;
 

@@ -47,7 +47,7 @@ public final class ExportToolAction2 extends AppAction {
 
             TreePanel viewPanel = (TreePanel) client.getPanelView(0);
             ObjectTree treeView = viewPanel.view;
-            ScriptNode node = (ScriptNode) treeView.getSelectedNode();
+            ScriptNode node = treeView.getSelectedNode();
 
             ScriptNode startNode = node;
             // A selected connection node is used as it is. From any other node the names are
@@ -140,7 +140,7 @@ public final class ExportToolAction2 extends AppAction {
                 connSettings = connNode.getSettings();
 
                 String optConnectAs = null;
-                connInfo = (ConnectionInfo2) connSettings.getConnectionInfo();
+                connInfo = connSettings.getConnectionInfo();
 
                 if (connInfo.hasConnectAs()) {
                     optConnectAs = connInfo.connectAs;

@@ -120,7 +120,7 @@ public final class ImportToolAction extends AppAction {
 			if (treeNode instanceof DirConnectionNode) {
 				DirConnectionNode connNode = (DirConnectionNode) treeNode;
 				settings = connNode.getSettings();
-				ConnectionInfo2 info = (ConnectionInfo2) settings.getLiveInfo();
+				ConnectionInfo2 info = settings.getLiveInfo();
 				connectionInfo = info;
 				String defaultDb = null;
 				if (connectionInfo.hasPassword())

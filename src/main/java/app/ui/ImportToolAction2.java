@@ -29,7 +29,7 @@ public final class ImportToolAction2 extends AppAction {
         // The tree is searched only when the first tab is showing and the selected node is not
         // itself a connection node.
         if (window.getSelectedTabIndex() == 0 && !((node = (view = (treePanel = (TreePanel)window.getPanelView(0)).view).getSelectedNode()) instanceof DirConnectionNode)) {
-            ScriptNode current = (ScriptNode)node;
+            ScriptNode current = node;
             int stop = 0;
 
             search:
