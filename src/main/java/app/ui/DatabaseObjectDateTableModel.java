@@ -76,12 +76,9 @@ final public class DatabaseObjectDateTableModel extends ResultTableModel
     public final String getColumnName(int column)
     {
         TableColumn tc;
-        String colName;
         
         tc = DatabaseObjectDateTableModel.columnModel.getColumn(column);
-        colName = (String) tc.getHeaderValue();
-        
-        return colName; 
+        return (String) tc.getHeaderValue();
     } // getColumnName()
     
     @Override

@@ -77,12 +77,9 @@ final public class DatabaseObjectTableModel extends ResultTableModel
     public final String getColumnName(int column)
     {
         TableColumn tc;
-        String colName;
         
         tc = DatabaseObjectTableModel.columnModel.getColumn(column);
-        colName = (String) tc.getHeaderValue();
-        
-        return colName; 
+        return (String) tc.getHeaderValue();
     } // getColumnName()  
     
     @Override

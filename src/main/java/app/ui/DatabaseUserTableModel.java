@@ -162,8 +162,7 @@ public final class DatabaseUserTableModel extends AbstractObjectTableModel {
         } else if (columnIndex == 1) {
             DatabaseConnection extraConnection = (DatabaseConnection) valueHolder.extra;
             // Pairs the current enabled flag with the flag as loaded.
-            StatePair enabledPair = new StatePair(connection.enabled, extraConnection.enabled);
-            return enabledPair;
+            return new StatePair(connection.enabled, extraConnection.enabled);
         } else if (columnIndex == 2) {
             return connection.name;
         } else if (columnIndex == 3) {

@@ -112,8 +112,7 @@ public final class DbObjectTableModel extends BaseTableModel {
 	@Override
 	public final String getColumnName(final int columnIndex) {
 		final TableColumn tableColumn = columnModel.getColumn(columnIndex);
-		final String result = (String) tableColumn.getHeaderValue();
-		return result;
+		return (String) tableColumn.getHeaderValue();
 	}
 
 	@Override

@@ -147,8 +147,7 @@ public final class DbSegmentTableModel extends BaseTableModel {
     public final String getColumnName(int columnIndex) {
         TableColumn column = columnModel.getColumn(columnIndex);
         // The cast holds because every header above is set to a String.
-        String columnName = (String) column.getHeaderValue();
-        return columnName;
+        return (String) column.getHeaderValue();
     }
 
     /**

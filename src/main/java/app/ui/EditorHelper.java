@@ -323,8 +323,7 @@ public final class EditorHelper
 		ScriptParser p = new ScriptParser(info,false,SqlDialect.isSemicolonSeparator());
 		p.parse(pane.getText());
 		int lastPos = pane.getCaretPosition();
-		SqlStatement statement = p.parseAt(lastPos);
-		return statement;
+		return p.parseAt(lastPos);
 	}
 
 	/**
@@ -336,8 +335,7 @@ public final class EditorHelper
 		ScriptParser p = new ScriptParser(info,false,SqlDialect.isSemicolonSeparator());
 		p.parse(pane.getText());
 		int lastPos = pane.getCaretPosition();
-		SqlStatement block = p.parseBlockAt(lastPos);
-		return block;
+		return p.parseBlockAt(lastPos);
 	}
 
 	/**

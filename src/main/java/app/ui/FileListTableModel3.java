@@ -114,8 +114,7 @@ public final class FileListTableModel3 extends AbstractObjectTableModel {
 	@Override
 	public final String getColumnName(final int column) {
 		final TableColumn tableColumn = columnModel.getColumn(column);
-		final String result = (String) tableColumn.getHeaderValue();
-		return result;
+		return (String) tableColumn.getHeaderValue();
 	}
 
 	@Override

@@ -475,8 +475,7 @@ public final class FunctionEditorDialog extends DialogBase
 		FunctionInfo tmp = new FunctionInfo("","","","","","","","");
 		readInfo(tmp);
 		
-		String sql = RoutineSqlBuilder2.buildCompileFunctionSql(dbObject, tmp, schemaName, objectName, true);
-		return sql;
+		return RoutineSqlBuilder2.buildCompileFunctionSql(dbObject, tmp, schemaName, objectName, true);
 	}
 	
 	@Override
