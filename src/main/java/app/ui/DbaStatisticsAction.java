@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.Properties;
 
 import javax.swing.JComponent;
+import javax.swing.JOptionPane;
 import javax.swing.JToolBar;
 import javax.swing.SwingUtilities;
 
@@ -115,7 +116,7 @@ public final class DbaStatisticsAction extends AppAction {
 		// Only Oracle connections pass. Message type 2 is the JOptionPane warning type.
 		if (!connInfo.isOracle()) {
 			OptionDialogs.showMessage(window,
-					"The Server Statistics only supports Oracle database connections.", "Connection Not Supported", 2);
+					"The Server Statistics only supports Oracle database connections.", "Connection Not Supported", JOptionPane.WARNING_MESSAGE);
 			if (connection != null) {
 				try {
 					connection.close();
@@ -151,7 +152,7 @@ public final class DbaStatisticsAction extends AppAction {
 				nodeInfo.savedPassword = null;
 				nodeInfo.savedConnectAs = null;
 				OptionDialogs.showMessage(window, "Failed to connect to server. " + exception.getMessage(),
-						"Connection Failed", 0);
+						"Connection Failed", JOptionPane.ERROR_MESSAGE);
 				return;
 			}
 		}

@@ -6,6 +6,8 @@ import com.torsalor.datastudio.schematree.DirFolderNode;
 import java.awt.event.ActionEvent;
 import java.io.File;
 
+import javax.swing.JOptionPane;
+
 import javax.swing.tree.TreeNode;
 import javax.swing.tree.TreePath;
 import javax.swing.tree.TreeSelectionModel;
@@ -27,7 +29,7 @@ public final class DeleteSchemaNodeAction extends AppAction
         // Works only from the tree tab. It switches to that tab so the user can pick an item.
         if (mainWindow.getSelectedTabIndex() != 0) {
             String message = "You must select an item to remove.";
-            OptionDialogs.showMessage(mainWindow, message, "Remove", 1);
+            OptionDialogs.showMessage(mainWindow, message, "Remove", JOptionPane.INFORMATION_MESSAGE);
             mainWindow.selectTab(0);
             return;
         }
@@ -40,9 +42,9 @@ public final class DeleteSchemaNodeAction extends AppAction
         if (node instanceof DirConnectionNode) {
             DirConnectionNode connNode = (DirConnectionNode) node;
             String message = "Are you sure you want to unregister the server '" + node.toString() + "'?";
-            int option = OptionDialogs.showOptionDialog(mainWindow, message, "Unregister Server", 0, 3);
+            int option = OptionDialogs.showOptionDialog(mainWindow, message, "Unregister Server", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
             // Only option 0 goes on to delete. Any other result cancels.
-            if (option != 0) return;
+            if (option != JOptionPane.YES_OPTION) return;
             // Delete file
             file = connNode.file;
             // The file is deleted before the tree is touched, so a failed delete leaves both the
@@ -50,7 +52,7 @@ public final class DeleteSchemaNodeAction extends AppAction
             boolean deleteResult = file.delete();
             if (!deleteResult) {
                 String message2 = "Failed to unregister server.";
-                OptionDialogs.showMessage(mainWindow, message2, "Delete", 1);
+                OptionDialogs.showMessage(mainWindow, message2, "Delete", JOptionPane.INFORMATION_MESSAGE);
                 return;
             }
             // The parent is captured before removal so selection can move to it afterwards.
@@ -73,13 +75,13 @@ public final class DeleteSchemaNodeAction extends AppAction
                 // File.delete still refuses a non-empty directory.
                 if (children != null && children.length > 0) {
                     String message = "You may only delete an empty server group. Delete or move your server connections before proceeding.";
-                    OptionDialogs.showMessage(mainWindow, message, "Delete", 2);
+                    OptionDialogs.showMessage(mainWindow, message, "Delete", JOptionPane.WARNING_MESSAGE);
                     return;
                 }
             }
             String message = "Are you sure you want to remove the server group '" + folderNode.toString() + "'?";
-            int option = OptionDialogs.showOptionDialog(mainWindow, message, "Remove Server Group", 0, 3);
-            if (option != 0) return;
+            int option = OptionDialogs.showOptionDialog(mainWindow, message, "Remove Server Group", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
+            if (option != JOptionPane.YES_OPTION) return;
 
             // Delete directory
             boolean deleteResult = file.delete();
@@ -95,11 +97,11 @@ public final class DeleteSchemaNodeAction extends AppAction
                 }
             } else {
                 String message2 = "Failed to delete server group.";
-                OptionDialogs.showMessage(mainWindow, message2, "Delete", 1);
+                OptionDialogs.showMessage(mainWindow, message2, "Delete", JOptionPane.INFORMATION_MESSAGE);
             }
         } else {
             String message = "You must select a server or group to remove.";
-            OptionDialogs.showMessage(mainWindow, message, "Remove", 1);
+            OptionDialogs.showMessage(mainWindow, message, "Remove", JOptionPane.INFORMATION_MESSAGE);
         }
     }
 }

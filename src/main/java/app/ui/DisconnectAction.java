@@ -4,6 +4,8 @@ import com.torsalor.datastudio.schematree.DirConnectionNode;
 
 import java.awt.event.ActionEvent;
 
+import javax.swing.JOptionPane;
+
 /**
  * Disconnects the server whose connection node is selected in the tree tab.
  */
@@ -23,7 +25,7 @@ public final class DisconnectAction
         {
             OptionDialogs.showMessage(window,
                 "You must select a server to disconnect.", "Disconnect",
-                                1);
+                                JOptionPane.INFORMATION_MESSAGE);
             window.selectTab(0);
             return;
         }
@@ -38,7 +40,7 @@ public final class DisconnectAction
         {
             OptionDialogs.showMessage(window,
                 "You must select a server to disconnect.", "Disconnect",
-                                1);
+                                JOptionPane.INFORMATION_MESSAGE);
             return;
         }
 
@@ -51,7 +53,7 @@ public final class DisconnectAction
         catch (Exception ex)
         {
             OptionDialogs.showMessage(window, "Failed to disconnect: " +
-                ex.getMessage(), "Disconnect", 1);
+                ex.getMessage(), "Disconnect", JOptionPane.INFORMATION_MESSAGE);
 
             return;
         }

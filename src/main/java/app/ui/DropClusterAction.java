@@ -2,6 +2,8 @@ package app.ui;
 
 import java.awt.event.ActionEvent;
 
+import javax.swing.JOptionPane;
+
 final public class DropClusterAction extends AppAction 
 {
     public DropClusterAction()
@@ -30,11 +32,11 @@ final public class DropClusterAction extends AppAction
         int choice = OptionDialogs.showOptionDialog(client, 
                 "Are you sure you want to DROP the cluster " + cluster.owner
                 + "." + cluster.name + "?",
-                "Drop Cluster", 0,
-                3);
+                "Drop Cluster", JOptionPane.YES_NO_OPTION,
+                JOptionPane.QUESTION_MESSAGE);
         
         // Only a return value of 0 goes on; anything else cancels the drop.
-        if ( choice != 0 )
+        if ( choice != JOptionPane.YES_OPTION )
             return;
 
         String[] quote = SqlTextParser.quoteMarkers(objectSel.connInfo);

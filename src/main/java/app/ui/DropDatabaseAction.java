@@ -2,6 +2,8 @@ package app.ui;
 
 import java.awt.event.ActionEvent;
 
+import javax.swing.JOptionPane;
+
 /**
  * Drops the database selected in the tree after the user confirms.
  */
@@ -26,10 +28,10 @@ public final class DropDatabaseAction extends AppAction {
 			return;
 		}
 
-		// Only answer 0 goes on to the drop.
+		// Only YES_OPTION goes on to the drop.
 		int choice = OptionDialogs.showOptionDialog(window,
-				"Are you sure you want to DROP the database " + info.name + "?", "Drop Database", 0, 3);
-		if (choice != 0) {
+				"Are you sure you want to DROP the database " + info.name + "?", "Drop Database", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
+		if (choice != JOptionPane.YES_OPTION) {
 			return;
 		}
 

@@ -2,6 +2,8 @@ package app.ui;
 
 import java.awt.event.ActionEvent;
 
+import javax.swing.JOptionPane;
+
 public final class DropDatabaseDeviceAction extends AppAction {
 
     public DropDatabaseDeviceAction() {
@@ -24,9 +26,9 @@ public final class DropDatabaseDeviceAction extends AppAction {
             return;
         }
         String msg = "Are you sure you want to DROP the database device " + deviceInfo.name + "?";
-        int answer = OptionDialogs.showOptionDialog(frame, msg, "Drop Database Device", 0, 3);
-        // Only answer 0 goes on; any other answer cancels the drop.
-        if (answer != 0) {
+        int answer = OptionDialogs.showOptionDialog(frame, msg, "Drop Database Device", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
+        // Only YES_OPTION goes on; any other answer cancels the drop.
+        if (answer != JOptionPane.YES_OPTION) {
             return;
         }
         SqlTextParser.quoteMarkers(parser.connInfo);

@@ -47,7 +47,7 @@ public final class DropDatafileAction extends AppAction
                                             JOptionPane.QUESTION_MESSAGE);
 
       // 0 is the first button, Yes, of YES_NO_OPTION. Any other result leaves the datafile alone.
-      if(option == 0) {
+      if(option == JOptionPane.YES_OPTION) {
 
 			// Opening and closing quote markers for this connection, passed on in the order
 			// returned.

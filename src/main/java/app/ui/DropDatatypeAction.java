@@ -2,6 +2,8 @@ package app.ui;
 
 import java.awt.event.ActionEvent;
 
+import javax.swing.JOptionPane;
+
 public final class DropDatatypeAction extends AppAction {
 	public DropDatatypeAction() {
 		super("SCHEMA_UDDT_DROP");
@@ -26,9 +28,9 @@ public final class DropDatatypeAction extends AppAction {
 		}
 		
 		// Only choice 0 drops the type; any other value does nothing.
-		final int choice = OptionDialogs.showOptionDialog(window, "Are you sure you want to DROP the datatype " + dataTypeInfo.schema + "." + dataTypeInfo.name + "?", "Drop Datatype", 0, 3);
+		final int choice = OptionDialogs.showOptionDialog(window, "Are you sure you want to DROP the datatype " + dataTypeInfo.schema + "." + dataTypeInfo.name + "?", "Drop Datatype", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
 		
-		if (choice == 0) {
+		if (choice == JOptionPane.YES_OPTION) {
 			// Holds the opening and closing identifier quotes for the DROP builder.
 			final String[] quoteMarkers = SqlTextParser.quoteMarkers(nodeInfo.source);
 			final String dropType = TypeDdlBuilder.buildDropType(nodeInfo.source, dataTypeInfo, quoteMarkers[0], quoteMarkers[1], true);

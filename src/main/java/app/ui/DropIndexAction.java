@@ -2,6 +2,8 @@ package app.ui;
 
 import java.awt.event.ActionEvent;
 
+import javax.swing.JOptionPane;
+
 final public class DropIndexAction extends AppAction
 {
 	public DropIndexAction()
@@ -36,9 +38,9 @@ final public class DropIndexAction extends AppAction
 		int choice = OptionDialogs.showOptionDialog(client,
                 "Are you sure you want to DROP the index " + objectSel.indexSchema + "." + objectSel.indexName + "? ",
                 "Drop Index",
-				0, 3);
+				JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
 
-		if ( choice != 0 )
+		if ( choice != JOptionPane.YES_OPTION )
 			return;
 
         String[] quote = SqlTextParser.quoteMarkers(objectSel.connectionInfo);

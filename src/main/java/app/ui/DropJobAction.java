@@ -2,6 +2,8 @@ package app.ui;
 
 import java.awt.event.ActionEvent;
 
+import javax.swing.JOptionPane;
+
 public final class DropJobAction extends AppAction {
 	public DropJobAction() {
 		super("MANAGE_JOB_DROP");
@@ -22,12 +24,12 @@ public final class DropJobAction extends AppAction {
 		if((job = AgentJobLoader.loadJob(si.source,
 			si.connection, si.jobName)) == null) return;
 
-		// Any result other than 0 cancels the drop.
+		// Any result other than YES_OPTION cancels the drop.
 		if (OptionDialogs.showOptionDialog(
 			mw, "Are you sure you want to DROP the job " + job.name + "?",
 			"Drop Job",
-			0,
-			3) != 0) return;
+			JOptionPane.YES_NO_OPTION,
+			JOptionPane.QUESTION_MESSAGE) != JOptionPane.YES_OPTION) return;
 
 		SqlTextParser.quoteMarkers(si.source);
 		String dropJobScript;

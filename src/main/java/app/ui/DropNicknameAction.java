@@ -34,7 +34,7 @@ public final class DropNicknameAction extends AppAction {
             JOptionPane.YES_NO_OPTION,
             JOptionPane.QUESTION_MESSAGE
         );
-        if (rc == 0) {
+        if (rc == JOptionPane.YES_OPTION) {
             // YES option
             String[] parts = SqlTextParser.quoteMarkers(info.connectionInfo);
             // The returned array must hold at least two entries, used as owner and name.

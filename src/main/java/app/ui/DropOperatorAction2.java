@@ -2,6 +2,8 @@ package app.ui;
 
 import java.awt.event.ActionEvent;
 
+import javax.swing.JOptionPane;
+
 /**
  * Drops the SQL Agent operator selected in the tree, after the user confirms, and removes its node
  * once the drop succeeds.
@@ -44,10 +46,10 @@ public final class DropOperatorAction2 extends AppAction
         int confirm = OptionDialogs.showOptionDialog(  window,
                                                        "Are you sure you want to DROP the operator " + oper.name + "?",
                                                        "Drop Operator",
-                                                       0,
-                                                       3);
+                                                       JOptionPane.YES_NO_OPTION,
+                                                       JOptionPane.QUESTION_MESSAGE);
         // Only option 0 proceeds; any other choice, including closing the dialog, cancels.
-        if(confirm != 0)
+        if(confirm != JOptionPane.YES_OPTION)
         {
             return;
         }

@@ -3,6 +3,8 @@ package app.ui;
 import java.awt.event.ActionEvent;
 import java.sql.Connection;
 
+import javax.swing.JOptionPane;
+
 /**
  * Drops the selected package after the user confirms, then removes its node from the tree.
  */
@@ -55,10 +57,10 @@ public final class DropPackageAction
             OptionDialogs.showOptionDialog(window,
                 "Are you sure you want to DROP the package " + pack.user +
                 "." + pack.password + "?", "Drop Package",
-                0, 3);
+                JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
 
-        // Any answer other than 0 cancels the drop.
-        if (yn != 0)
+        // Any answer other than YES_OPTION cancels the drop.
+        if (yn != JOptionPane.YES_OPTION)
         {
             return;
         }

@@ -37,7 +37,7 @@ public final class DropPackageBodyAction extends AppAction {
             JOptionPane.QUESTION_MESSAGE);
         
         // Only YES, index 0, proceeds. NO or closing the prompt cancels the drop.
-        if (option != 0) {
+        if (option != JOptionPane.YES_OPTION) {
             return;
         }
         

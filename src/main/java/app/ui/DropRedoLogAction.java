@@ -2,6 +2,8 @@ package app.ui;
 
 import java.awt.event.ActionEvent;
 
+import javax.swing.JOptionPane;
+
 /**
  * Drops the redo log group selected in the tree after the user confirms.
  */
@@ -26,11 +28,11 @@ public final class DropRedoLogAction extends AppAction {
 			return;
 		}
 
-		// Only answer 0 runs the drop.
+		// Only YES_OPTION runs the drop.
 		int choice = OptionDialogs.showOptionDialog(window,
 				"Are you sure you want to DROP the Redo Log Group # " + group.name + "?",
-				"Drop Redo Log Group", 0, 3);
-		if (choice != 0) {
+				"Drop Redo Log Group", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
+		if (choice != JOptionPane.YES_OPTION) {
 			return;
 		}
 

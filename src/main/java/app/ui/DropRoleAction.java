@@ -3,6 +3,8 @@ package app.ui;
 import java.awt.event.ActionEvent;
 import java.util.ArrayList;
 
+import javax.swing.JOptionPane;
+
 public final class DropRoleAction extends AppAction {
 
 	public DropRoleAction() {
@@ -31,9 +33,9 @@ public final class DropRoleAction extends AppAction {
 				role.children3 = RoleQueries.listRoleMembers(info.server, info.connection, info.database, info.name);
 			}
 
-			int result = OptionDialogs.showOptionDialog(window, "Are you sure you want to DROP the role " + role.owner + "?", "Drop Role", 0, 3);
-			// Only result 0 goes on to the drop; any other result does nothing.
-			if (result == 0) {
+			int result = OptionDialogs.showOptionDialog(window, "Are you sure you want to DROP the role " + role.owner + "?", "Drop Role", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
+			// Only YES_OPTION goes on to the drop; any other result does nothing.
+			if (result == JOptionPane.YES_OPTION) {
 				// drop the role
 				// create the script used to drop the object
 				String[] quoteChars = SqlTextParser.quoteMarkers(info.server);

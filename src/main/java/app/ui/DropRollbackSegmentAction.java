@@ -2,6 +2,8 @@ package app.ui;
 
 import java.awt.event.ActionEvent;
 
+import javax.swing.JOptionPane;
+
 /**
  * Drops the selected rollback segment after confirmation, then removes its node from the tree.
  */
@@ -33,9 +35,9 @@ public final class DropRollbackSegmentAction extends AppAction
         if (segment == null) return;
 
         String message = "Are you sure you want to DROP the Rollback Segment " + segment.name + "?";
-        int option = OptionDialogs.showOptionDialog(mainWindow, message, "Drop Rollback Segment", 0, 3);
+        int option = OptionDialogs.showOptionDialog(mainWindow, message, "Drop Rollback Segment", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
         // Only option 0 proceeds. Every other answer cancels.
-        if (option != 0) return;
+        if (option != JOptionPane.YES_OPTION) return;
 
         // Get quote strings
         String[] quotes = SqlTextParser.quoteMarkers(connInfo);

@@ -2,6 +2,8 @@ package app.ui;
 
 import java.awt.event.ActionEvent;
 
+import javax.swing.JOptionPane;
+
 /**
  * Drops the synonym under the selected tree node after the user confirms, then removes that node
  * from the tree.
@@ -27,9 +29,9 @@ public final class DropSynonymAction extends AppAction {
 		String msg = "Are you sure you want to DROP the synonym "
 				+ syn.catalogName + "." + syn.tableName + "?";
 		int ret = OptionDialogs.showOptionDialog(who, msg, "Drop Synonym",
-				0, 3);
+				JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
 		// Only a return of 0 goes on to the drop; any other answer cancels.
-		if (ret != 0) {
+		if (ret != JOptionPane.YES_OPTION) {
 			return;
 		}
 		// Index 0 opens and index 1 closes a quoted identifier for this connection.

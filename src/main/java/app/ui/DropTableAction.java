@@ -3,6 +3,8 @@ package app.ui;
 import java.awt.event.ActionEvent;
 import java.sql.Connection;
 
+import javax.swing.JOptionPane;
+
 /**
  * Drops the table selected in the tree after the user confirms.
  */
@@ -31,10 +33,10 @@ public final class DropTableAction extends AppAction {
 			return;
 		}
 
-		// Only answer 0 goes on to the drop.
+		// Only YES_OPTION goes on to the drop.
 		int choice = OptionDialogs.showOptionDialog(window,
-				"Are you sure you want to DROP the table " + os.ownerName + "." + os.objectName + "?", "Drop Table", 0, 3);
-		if (choice != 0) {
+				"Are you sure you want to DROP the table " + os.ownerName + "." + os.objectName + "?", "Drop Table", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
+		if (choice != JOptionPane.YES_OPTION) {
 			return;
 		}
 

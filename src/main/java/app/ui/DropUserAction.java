@@ -3,6 +3,8 @@ package app.ui;
 import java.awt.event.ActionEvent;
 import java.util.ArrayList;
 
+import javax.swing.JOptionPane;
+
 /**
  * Action to drop a server user
  */
@@ -71,11 +73,11 @@ public final class DropUserAction extends AppAction {
         int choice = OptionDialogs.showOptionDialog(mainWindow,
                 "Are you sure you want to DROP the user " + theUser + "?",
                 "Drop User",
-                0,
-                3);
+                JOptionPane.YES_NO_OPTION,
+                JOptionPane.QUESTION_MESSAGE);
 
         // Did the user cancel the operation?
-        if (choice != 0) {
+        if (choice != JOptionPane.YES_OPTION) {
             // Only option 0 proceeds; any other return value stops before SQL is built.
             return;
         }

@@ -2,6 +2,8 @@ package app.ui;
 
 import java.awt.event.ActionEvent;
 
+import javax.swing.JOptionPane;
+
 /**
  * Drops the database user selected in the schema tree after the user confirms.
  */
@@ -30,10 +32,10 @@ public final class DropUserAction2 extends AppAction {
 			userDef.children = UserFetcher.fetchUsers(task.connectionInfo, task.connection, task.database, task.userName);
 		}
 
-		// Only answer 0 goes on to the drop.
+		// Only YES_OPTION goes on to the drop.
 		int choice = OptionDialogs.showOptionDialog(window,
-				"Are you sure you want to DROP the user " + task.userName + "?", "Drop User", 0, 3);
-		if (choice != 0) {
+				"Are you sure you want to DROP the user " + task.userName + "?", "Drop User", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
+		if (choice != JOptionPane.YES_OPTION) {
 			return;
 		}
 

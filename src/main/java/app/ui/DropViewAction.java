@@ -2,13 +2,15 @@ package app.ui;
 
 import java.awt.event.ActionEvent;
 
+import javax.swing.JOptionPane;
+
 public final class DropViewAction extends AppAction {
     public DropViewAction() {
         super("SCHEMA_VIEW_DROP");
     }
     
     /**
-     * Each lookup step returns silently when it yields nothing. Only answer 0 from the
+     * Each lookup step returns silently when it yields nothing. Only YES_OPTION from the
      * confirmation dialog goes on to the drop.
      */
     @Override
@@ -27,8 +29,8 @@ public final class DropViewAction extends AppAction {
         }
         int iAnswer = OptionDialogs.showOptionDialog(aIde, "Are you sure you "
         + "want to DROP the view '" + oViewDef.owner + "." + oViewDef.name + "'?", 
-        "Drop View", 0, 3);
-        if (iAnswer != 0) {
+        "Drop View", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
+        if (iAnswer != JOptionPane.YES_OPTION) {
             return;
         }
         String[] sBounds = SqlTextParser.quoteMarkers(oViewInfo.connectionInfo);

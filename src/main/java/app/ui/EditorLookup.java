@@ -17,6 +17,7 @@ import java.sql.Connection;
 import java.util.Properties;
 
 import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
 import javax.swing.JToolBar;
 import javax.swing.filechooser.FileFilter;
 
@@ -151,7 +152,7 @@ public abstract class EditorLookup {
                     settings.savedConnectAs = null;
 
                     // Report the error.
-                    OptionDialogs.showMessage(ctxt, "Failed to connect to server. " + ex.getMessage(), "Connection Failed", 0);
+                    OptionDialogs.showMessage(ctxt, "Failed to connect to server. " + ex.getMessage(), "Connection Failed", JOptionPane.ERROR_MESSAGE);
                     return queryWindow;
                 }
             }
@@ -262,7 +263,7 @@ public abstract class EditorLookup {
             // Ask the user if an existing file should be overwritten.
             if(file.exists()) {
                 // Only an answer of 0 (Yes) overwrites; any other answer writes nothing.
-                if(OptionDialogs.showOptionDialog(ctxt, "This file already exists. Do you want to overwrite it?", "Overwrite", 0, 3) != 0)
+                if(OptionDialogs.showOptionDialog(ctxt, "This file already exists. Do you want to overwrite it?", "Overwrite", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE) != JOptionPane.YES_OPTION)
                     return;
             } else {
                 try {
@@ -271,7 +272,7 @@ public abstract class EditorLookup {
                     file.createNewFile();
                 }
                 catch(IOException e) {
-                    OptionDialogs.showMessage(ctxt, "Failed to create new file.", "New File", 1);
+                    OptionDialogs.showMessage(ctxt, "Failed to create new file.", "New File", JOptionPane.INFORMATION_MESSAGE);
                     return;
                 }
             }
@@ -302,7 +303,7 @@ public abstract class EditorLookup {
 
         // Do not try to write to file if it is read-only.
         if(!file.canWrite()) {
-            OptionDialogs.showMessage(ctxt, "The file '" + file.getAbsolutePath() + "' is read-only. Access was denied", "Access Denied", 2);
+            OptionDialogs.showMessage(ctxt, "The file '" + file.getAbsolutePath() + "' is read-only. Access was denied", "Access Denied", JOptionPane.WARNING_MESSAGE);
             return false;
         }
 
@@ -338,7 +339,7 @@ public abstract class EditorLookup {
             }
         }
         catch(Exception e) {
-            OptionDialogs.showMessage(ctxt, "Failed to save '" + file.getAbsolutePath() + "'.", "Save", 1);
+            OptionDialogs.showMessage(ctxt, "Failed to save '" + file.getAbsolutePath() + "'.", "Save", JOptionPane.INFORMATION_MESSAGE);
         }
 
         return success;

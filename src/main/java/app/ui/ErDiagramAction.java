@@ -12,6 +12,8 @@ import com.torsalor.datastudio.schematree.sybaseany.SyAnyDatabaseNode;
 import java.awt.event.ActionEvent;
 import java.sql.Connection;
 
+import javax.swing.JOptionPane;
+
 public final class ErDiagramAction extends AppAction
 {
   public ErDiagramAction()
@@ -123,7 +125,7 @@ public final class ErDiagramAction extends AppAction
     // Generic connections are rejected before any connect attempt.
     if(info.isGenericConnection())
     {
-      OptionDialogs.showMessage(ctx, "The ER Diagram Generator Tool does not support Generic JDBC/ODBC connection types.", "Connection Not Supported", 2);
+      OptionDialogs.showMessage(ctx, "The ER Diagram Generator Tool does not support Generic JDBC/ODBC connection types.", "Connection Not Supported", JOptionPane.WARNING_MESSAGE);
       return;
     }
     if(connection == null)
@@ -140,7 +142,7 @@ public final class ErDiagramAction extends AppAction
         info2.savedLoginName = null;
         info2.savedPassword = null;
         info2.savedConnectAs = null;
-        OptionDialogs.showMessage(ctx, "Failed to connect to server. " + ex.getMessage(), "Connection Failed", 0);
+        OptionDialogs.showMessage(ctx, "Failed to connect to server. " + ex.getMessage(), "Connection Failed", JOptionPane.ERROR_MESSAGE);
         return;
       }
     if(connection == null)

@@ -10,6 +10,8 @@ import com.torsalor.datastudio.schematree.sybaseany.SyAnyDatabaseNode;
 import java.awt.event.ActionEvent;
 import java.sql.Connection;
 
+import javax.swing.JOptionPane;
+
 /**
  * Asks the user for a server, then opens FindObjectDialog on that connection.
  */
@@ -92,7 +94,7 @@ public final class ErDiagramAction2
 			OptionDialogs.showMessage(aContext,
 			"The ER Diagram Generator Tool does not support Generic JDBC/ODBC connection types.",
 			"Connection Not Supported",
-			2);
+			JOptionPane.WARNING_MESSAGE);
 			return;
 		}
 
@@ -109,7 +111,7 @@ public final class ErDiagramAction2
 				OptionDialogs.showMessage(aContext,
 				"Failed to connect to server. " + ex.getMessage(),
 				"Connection Failed",
-				0);
+				JOptionPane.ERROR_MESSAGE);
 				return;
 			}
 		}

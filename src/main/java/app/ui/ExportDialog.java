@@ -36,6 +36,7 @@ import javax.swing.JEditorPane;
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JProgressBar;
 import javax.swing.JRadioButton;
@@ -774,14 +775,14 @@ public final class ExportDialog extends JFrame implements ActionListener, Result
          // Empty or one-character text is rejected before the prefix check. That check accepts
          // only text starting with SELECT after trimming, in any letter case.
          if (this.selectSqlEditor.getText().length() < 2) {
-            OptionDialogs.showMessage(this, "You must specify a SELECT statement.", "SELECT Statement", 2);
+            OptionDialogs.showMessage(this, "You must specify a SELECT statement.", "SELECT Statement", JOptionPane.WARNING_MESSAGE);
             this.selectSqlEditor.requestFocus();
             return;
          }
 
          String upperSQL = this.selectSqlEditor.getText().trim().toUpperCase();
          if (!upperSQL.startsWith("SELECT")) {
-            OptionDialogs.showMessage(this, "You must specify a SELECT statement.", "SELECT Statement", 2);
+            OptionDialogs.showMessage(this, "You must specify a SELECT statement.", "SELECT Statement", JOptionPane.WARNING_MESSAGE);
             this.selectSqlEditor.requestFocus();
             return;
          }
@@ -843,13 +844,13 @@ public final class ExportDialog extends JFrame implements ActionListener, Result
       String charset = null;
       if (((String)this.formatCombo.getSelectedItem()).equals(FORMAT_INSERT)) {
          if (this.schemaNameField.getText().length() < 1) {
-            OptionDialogs.showMessage(this, "You must specify a table schema.", "Table Schema", 2);
+            OptionDialogs.showMessage(this, "You must specify a table schema.", "Table Schema", JOptionPane.WARNING_MESSAGE);
             this.schemaNameField.requestFocus();
             return;
          }
 
          if (this.tableNameField.getText().length() < 1) {
-            OptionDialogs.showMessage(this, "You must specify a table name.", "Table Name", 2);
+            OptionDialogs.showMessage(this, "You must specify a table name.", "Table Name", JOptionPane.WARNING_MESSAGE);
             this.tableNameField.requestFocus();
             return;
          }
@@ -867,19 +868,19 @@ public final class ExportDialog extends JFrame implements ActionListener, Result
          file = new File(fileName);
          FileOutputStream fs = null;
          if (fileName.length() < 1) {
-            OptionDialogs.showMessage(this, "You must specify a path name to save the results.", "File Name", 2);
+            OptionDialogs.showMessage(this, "You must specify a path name to save the results.", "File Name", JOptionPane.WARNING_MESSAGE);
             this.fileField.requestFocus();
             return;
          }
 
          if (file.exists()) {
             // Any answer but 0 (Yes) leaves the existing file untouched and stops the start.
-            if (OptionDialogs.showOptionDialog(this, "The file '" + file.getAbsolutePath() + "' exists. Do you want to overwrite it?", "Overwrite", 0, 3) != 0) {
+            if (OptionDialogs.showOptionDialog(this, "The file '" + file.getAbsolutePath() + "' exists. Do you want to overwrite it?", "Overwrite", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE) != JOptionPane.YES_OPTION) {
                return;
             }
 
             if (!file.canWrite()) {
-               OptionDialogs.showMessage(this, "The file '" + file.getAbsolutePath() + "' is read-only. Access was denied", "Access Denied", 2);
+               OptionDialogs.showMessage(this, "The file '" + file.getAbsolutePath() + "' is read-only. Access was denied", "Access Denied", JOptionPane.WARNING_MESSAGE);
                return;
             }
          }
@@ -890,7 +891,7 @@ public final class ExportDialog extends JFrame implements ActionListener, Result
             // length, so this check already changes the target.
             fs = new FileOutputStream(fileName);
          } catch (Exception ex) {
-            OptionDialogs.showMessage(this, "The file '" + file.getAbsolutePath() + "' is in use by another application and cannot be accessed.", "Open File", 0);
+            OptionDialogs.showMessage(this, "The file '" + file.getAbsolutePath() + "' is in use by another application and cannot be accessed.", "Open File", JOptionPane.ERROR_MESSAGE);
             return;
          }
 
@@ -907,19 +908,19 @@ public final class ExportDialog extends JFrame implements ActionListener, Result
       // A SELECT export leaves the three names null.
       if (this.exportTableRadio.isSelected()) {
          if (this.databaseCombo.getItemCount() <= 0) {
-            OptionDialogs.showMessage(this, "You must select a database.", "Database", 2);
+            OptionDialogs.showMessage(this, "You must select a database.", "Database", JOptionPane.WARNING_MESSAGE);
             return;
          }
 
          databaseName = (String)this.databaseCombo.getSelectedItem();
          if (this.schemaCombo.getItemCount() <= 0) {
-            OptionDialogs.showMessage(this, "You must select a schema.", "Schema", 2);
+            OptionDialogs.showMessage(this, "You must select a schema.", "Schema", JOptionPane.WARNING_MESSAGE);
             return;
          }
 
          schemaName = (String)this.schemaCombo.getSelectedItem();
          if (this.tableCombo.getItemCount() <= 0) {
-            OptionDialogs.showMessage(this, "You must select a table.", "Table", 2);
+            OptionDialogs.showMessage(this, "You must select a table.", "Table", JOptionPane.WARNING_MESSAGE);
             return;
          }
 
@@ -1065,9 +1066,9 @@ public final class ExportDialog extends JFrame implements ActionListener, Result
       }
 
       if (this.exporting) {
-         int answer = OptionDialogs.showOptionDialog(this, "Are you sure you want to cancel the export?", "Cancel", 0, 3);
-         // Only answer 0 cancels.
-         if (answer != 0) {
+         int answer = OptionDialogs.showOptionDialog(this, "Are you sure you want to cancel the export?", "Cancel", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
+         // Only YES_OPTION cancels.
+         if (answer != JOptionPane.YES_OPTION) {
             return;
          }
 

@@ -138,7 +138,7 @@ public final class ExportRunner extends Thread {
             ex.printStackTrace();
             Frame parentFrame = JOptionPane.getFrameForComponent((Component) null);
             OptionDialogs.showMessage(parentFrame,
-                    "Execution of query failed. \r\n" + exception.getMessage(), "SELECT Query", 2);
+                    "Execution of query failed. \r\n" + exception.getMessage(), "SELECT Query", JOptionPane.WARNING_MESSAGE);
             // resultSet remains null
             if (statement != null) {
                 try {

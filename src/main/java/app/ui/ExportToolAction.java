@@ -10,6 +10,8 @@ import com.torsalor.datastudio.schematree.sybaseany.SyAnyDatabaseNode;
 import java.awt.event.ActionEvent;
 import java.sql.Connection;
 
+import javax.swing.JOptionPane;
+
 public final class ExportToolAction
 extends AppAction {
     public ExportToolAction() {
@@ -70,7 +72,7 @@ extends AppAction {
 
         // Generic connection types are turned away before any connection is opened.
         if(connInfo.isGeneric()) {
-            OptionDialogs.showMessage(window, "Export Tool does not support Generic JDBC/ODBC connection types.", "Connection Not Supported", 2);
+            OptionDialogs.showMessage(window, "Export Tool does not support Generic JDBC/ODBC connection types.", "Connection Not Supported", JOptionPane.WARNING_MESSAGE);
             return;
         }
 
@@ -84,7 +86,7 @@ extends AppAction {
                 StringBuffer message = new StringBuffer();
                 message.append("Failed to connect to server. ");
                 message.append(e.getMessage());
-                OptionDialogs.showMessage(window, message.toString(), "Connection Failed", 0);
+                OptionDialogs.showMessage(window, message.toString(), "Connection Failed", JOptionPane.ERROR_MESSAGE);
                 return;
             }
         }

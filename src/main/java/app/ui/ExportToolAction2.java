@@ -20,6 +20,8 @@ import com.torsalor.datastudio.schematree.sybaseany.SyAnyTableNode;
 import java.awt.event.ActionEvent;
 import java.sql.Connection;
 
+import javax.swing.JOptionPane;
+
 /**
  * Opens the export dialog for the connection, database, owner or schema and table found from the
  * tree selection. Falls back to a server chooser when no connection node is found.
@@ -204,7 +206,7 @@ public final class ExportToolAction2 extends AppAction {
             OptionDialogs.showMessage(client,
                                       "Export Tool does not support Generic JDBC/ODBC connection types.",
                                       "Connection Not Supported",
-                                      2);
+                                      JOptionPane.WARNING_MESSAGE);
             return;
         }
 
@@ -231,7 +233,7 @@ public final class ExportToolAction2 extends AppAction {
                                           "Failed to connect to server. " +
                                           x.getMessage(),
                                           "Connection Failed",
-                                          0);
+                                          JOptionPane.ERROR_MESSAGE);
                 return;
             }
         }

@@ -12,6 +12,7 @@ import javax.swing.ButtonGroup;
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.JTextField;
@@ -110,7 +111,7 @@ public final class FolderFilterDialog extends ResizableDialog
     String filter = this.secondaryFilter.getText();
     // Any ';' rejects the input and keeps the dialog open, leaving accepted unchanged.
     if (filter.indexOf(';') >= 0) {
-      OptionDialogs.showMessage(this, "';' is not allowed in the filter.", "Filter Validation", 0);
+      OptionDialogs.showMessage(this, "';' is not allowed in the filter.", "Filter Validation", JOptionPane.ERROR_MESSAGE);
 
       return;
     }

@@ -2,6 +2,8 @@ package app.ui;
 
 import java.awt.event.ActionEvent;
 
+import javax.swing.JOptionPane;
+
 /**
  * Menu action class.
  */
@@ -30,7 +32,7 @@ public final class FunctionEditAction extends AppAction{
       }
       catch(Exception sqle){
         // Any failure in the preparation or the check ends here and aborts editing.
-        OptionDialogs.showMessage(mainWindow,"Transaction support required for altering this object.","Transaction Support",1);
+        OptionDialogs.showMessage(mainWindow,"Transaction support required for altering this object.","Transaction Support",JOptionPane.INFORMATION_MESSAGE);
         return;
       }
     }

@@ -94,7 +94,7 @@ public final class FunctionEditor extends PanelView {
 			editorPane.setCaretPosition(0);
 			undoManager.discardAllEdits();
 		} catch (IOException e) {
-			OptionDialogs.showMessage(this, "Failed to open '" + file.getAbsolutePath() + "'.", "Open", 0);
+			OptionDialogs.showMessage(this, "Failed to open '" + file.getAbsolutePath() + "'.", "Open", JOptionPane.ERROR_MESSAGE);
 		}
 	}
 

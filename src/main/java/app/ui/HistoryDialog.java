@@ -22,6 +22,7 @@ import javax.swing.Icon;
 import javax.swing.JButton;
 import javax.swing.JFileChooser;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
@@ -392,7 +393,7 @@ public final class HistoryDialog extends ResizableDialog implements ActionListen
             final File selectedFile;
             if ((selectedFile = fileChooser.getSelectedFile()).exists()) {
                 // Any answer but 0 (Yes) to the overwrite prompt aborts the save.
-                if (OptionDialogs.showOptionDialog(this, "This file already exists. Do you want to overwrite it?", "Overwrite", 0, 3) != 0) {
+                if (OptionDialogs.showOptionDialog(this, "This file already exists. Do you want to overwrite it?", "Overwrite", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE) != JOptionPane.YES_OPTION) {
                     return;
                 }
             }
@@ -403,7 +404,7 @@ public final class HistoryDialog extends ResizableDialog implements ActionListen
                     selectedFile.createNewFile();
                 }
                 catch (IOException ex) {
-                    OptionDialogs.showMessage(this, "Failed to create new file.", "New File", 1);
+                    OptionDialogs.showMessage(this, "Failed to create new file.", "New File", JOptionPane.INFORMATION_MESSAGE);
                     return;
                 }
             }
@@ -423,7 +424,7 @@ public final class HistoryDialog extends ResizableDialog implements ActionListen
      */
     private void writeScriptFile(final File file, final String str, final String s) {
         if (!file.canWrite()) {
-            OptionDialogs.showMessage(this, "The file '" + file.getAbsolutePath() + "' is read-only. Access was denied", "Access Denied", 2);
+            OptionDialogs.showMessage(this, "The file '" + file.getAbsolutePath() + "' is read-only. Access was denied", "Access Denied", JOptionPane.WARNING_MESSAGE);
             return;
         }
         String s2;
@@ -458,7 +459,7 @@ public final class HistoryDialog extends ResizableDialog implements ActionListen
             }
         }
         catch (Exception ex3) {
-            OptionDialogs.showMessage(this, "Failed to save '" + file.getAbsolutePath() + "'.", "Save", 1);
+            OptionDialogs.showMessage(this, "Failed to save '" + file.getAbsolutePath() + "'.", "Save", JOptionPane.INFORMATION_MESSAGE);
         }
     }
 

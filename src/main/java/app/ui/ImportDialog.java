@@ -34,6 +34,7 @@ import javax.swing.JEditorPane;
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JProgressBar;
 import javax.swing.JScrollPane;
@@ -396,12 +397,12 @@ public final class ImportDialog extends JFrame implements ResultHandler {
    private void validateGeneralPage() {
       File file = new File(this.sourceField.getText());
       if (this.sourceField.getText().length() == 0 || !file.isFile()) {
-         OptionDialogs.showMessage(this, "You must select an existing file to import.", "File Name", 2);
+         OptionDialogs.showMessage(this, "You must select an existing file to import.", "File Name", JOptionPane.WARNING_MESSAGE);
          this.sourceField.requestFocus();
          return;
       }
       if (this.tableCombo.getItemCount() == 0 || this.tableCombo.getSelectedItem() == null) {
-         OptionDialogs.showMessage(this, "You must select a table.", "Table", 2);
+         OptionDialogs.showMessage(this, "You must select a table.", "Table", JOptionPane.WARNING_MESSAGE);
          return;
       }
       String catalogName = (String) this.databaseCombo.getSelectedItem();
@@ -409,7 +410,7 @@ public final class ImportDialog extends JFrame implements ResultHandler {
       String tableName = (String) this.tableCombo.getSelectedItem();
       this.targetTable = ColumnMetadataReader.readColumnsDetailed(this.session, this.connection, catalogName, schemaName, tableName, false, true, true);
       if (this.targetTable == null) {
-         OptionDialogs.showMessage(this, "The columns of table '" + tableName + "' could not be read.", "Table", 2);
+         OptionDialogs.showMessage(this, "The columns of table '" + tableName + "' could not be read.", "Table", JOptionPane.WARNING_MESSAGE);
          return;
       }
       // The keys let the mapping mark key columns.
@@ -429,11 +430,11 @@ public final class ImportDialog extends JFrame implements ResultHandler {
             reader.close();
          } catch (Exception closeEx) {
          }
-         OptionDialogs.showMessage(this, "The file could not be read. " + ex.getMessage(), "File", 0);
+         OptionDialogs.showMessage(this, "The file could not be read. " + ex.getMessage(), "File", JOptionPane.ERROR_MESSAGE);
          return;
       }
       if (rows.size() == 0) {
-         OptionDialogs.showMessage(this, "The file holds no data rows.", "File", 2);
+         OptionDialogs.showMessage(this, "The file holds no data rows.", "File", JOptionPane.WARNING_MESSAGE);
          return;
       }
       this.fileModel = new ResultSetTableModel((ObjectBuffer[]) rows.toArray(new ObjectBuffer[rows.size()]), reader.columnValues);
@@ -463,18 +464,18 @@ public final class ImportDialog extends JFrame implements ResultHandler {
       if (DEST_FILE.equals(destination)) {
          String fileName = this.scriptField.getText();
          if (fileName.length() == 0) {
-            OptionDialogs.showMessage(this, "You must specify a path name to save the script.", "File Name", 2);
+            OptionDialogs.showMessage(this, "You must specify a path name to save the script.", "File Name", JOptionPane.WARNING_MESSAGE);
             this.scriptField.requestFocus();
             return;
          }
          File file = new File(fileName);
-         if (file.exists() && OptionDialogs.showOptionDialog(this, "The file '" + file.getAbsolutePath() + "' exists. Do you want to overwrite it?", "Overwrite", 0, 3) != 0) {
+         if (file.exists() && OptionDialogs.showOptionDialog(this, "The file '" + file.getAbsolutePath() + "' exists. Do you want to overwrite it?", "Overwrite", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE) != JOptionPane.YES_OPTION) {
             return;
          }
          try {
             scriptStream = new FileOutputStream(file);
          } catch (Exception ex) {
-            OptionDialogs.showMessage(this, "The file '" + file.getAbsolutePath() + "' cannot be written.", "Open File", 0);
+            OptionDialogs.showMessage(this, "The file '" + file.getAbsolutePath() + "' cannot be written.", "Open File", JOptionPane.ERROR_MESSAGE);
             return;
          }
       }
@@ -577,7 +578,7 @@ public final class ImportDialog extends JFrame implements ResultHandler {
          return;
       }
       if (this.importing) {
-         if (OptionDialogs.showOptionDialog(this, "Are you sure you want to cancel the import?", "Cancel", 0, 3) != 0) {
+         if (OptionDialogs.showOptionDialog(this, "Are you sure you want to cancel the import?", "Cancel", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE) != JOptionPane.YES_OPTION) {
             return;
          }
          this.cancelToken.cancelled = true;

@@ -20,6 +20,8 @@ import com.torsalor.datastudio.schematree.sybaseany.SyAnyTableNode;
 import java.awt.event.ActionEvent;
 import java.sql.Connection;
 
+import javax.swing.JOptionPane;
+
 /**
  * Brings up the Import Tool.
  */
@@ -163,7 +165,7 @@ public final class ImportToolAction extends AppAction {
 		ConnectionInfo2 info = connectionInfo;
 		// Checked before any connection attempt, so no login is tried for an unsupported type.
 		if (info.isGeneric()) {
-			OptionDialogs.showMessage(mainWindow, "Import Tool does not support Generic JDBC/ODBC connection types.", "Connection Not Supported", 2);
+			OptionDialogs.showMessage(mainWindow, "Import Tool does not support Generic JDBC/ODBC connection types.", "Connection Not Supported", JOptionPane.WARNING_MESSAGE);
 			return;
 		}
 		
@@ -183,7 +185,7 @@ public final class ImportToolAction extends AppAction {
 				settings.savedLoginName = null;
 				settings.savedPassword = null;
 				settings.savedConnectAs = null;
-				OptionDialogs.showMessage(mainWindow, "Failed to connect to server. " + ex.getMessage(), "Connection Failed", 0);
+				OptionDialogs.showMessage(mainWindow, "Failed to connect to server. " + ex.getMessage(), "Connection Failed", JOptionPane.ERROR_MESSAGE);
 				return;
 			}
 		}

@@ -10,6 +10,8 @@ import com.torsalor.datastudio.schematree.sybaseany.SyAnyDatabaseNode;
 import java.awt.event.ActionEvent;
 import java.sql.Connection;
 
+import javax.swing.JOptionPane;
+
 /**
  * Opens the Import dialog on a server picked in the chooser.
  */
@@ -66,7 +68,7 @@ public final class ImportToolAction2 extends AppAction {
             // Generic JDBC/ODBC connections are turned away with a message before any connect
             // attempt.
             if (connectionInfo.isGenericConnection()) {
-                OptionDialogs.showMessage(window, "Import Tool does not support Generic JDBC/ODBC connection types.", "Connection Not Supported", 2);
+                OptionDialogs.showMessage(window, "Import Tool does not support Generic JDBC/ODBC connection types.", "Connection Not Supported", JOptionPane.WARNING_MESSAGE);
             } else {
                 // The chooser can return details without an open connection; one is opened here,
                 // and a failure shows its message and stops.
@@ -74,7 +76,7 @@ public final class ImportToolAction2 extends AppAction {
                     try {
                         connection = connectionInfo.connect();
                     } catch (Exception e) {
-                        OptionDialogs.showMessage(window, "Failed to connect to server. " + e.getMessage(), "Connection Failed", 0);
+                        OptionDialogs.showMessage(window, "Failed to connect to server. " + e.getMessage(), "Connection Failed", JOptionPane.ERROR_MESSAGE);
                         return;
                     }
                 }
