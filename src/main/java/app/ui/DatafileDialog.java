@@ -192,7 +192,7 @@ public final class DatafileDialog extends DialogBase
     sizePanel.add(multityPanel, "Center");
     sizePanel.add(this.reuseCheckBox, "South");
     
-    sizePanel.setBorder(new CompoundBorder(new TitledBorder(new EtchedBorder(1), " Size "), new EmptyBorder(0, 10, 10, 10)));
+    sizePanel.setBorder(new CompoundBorder(new TitledBorder(new EtchedBorder(EtchedBorder.LOWERED), " Size "), new EmptyBorder(0, 10, 10, 10)));
     
 
     JPanel[] sections = { nameTypePanel, sizePanel };
@@ -246,7 +246,7 @@ public final class DatafileDialog extends DialogBase
     
 
     final ColumnGridPanel maxSizePanel = new ColumnGridPanel(maxSizeContents, colPrefs);
-    maxSizePanel.setBorder(new CompoundBorder(new TitledBorder(new EtchedBorder(1), " Maximum Size "), new EmptyBorder(10, 10, 10, 10)));
+    maxSizePanel.setBorder(new CompoundBorder(new TitledBorder(new EtchedBorder(EtchedBorder.LOWERED), " Maximum Size "), new EmptyBorder(10, 10, 10, 10)));
     
 
 
@@ -316,15 +316,14 @@ public final class DatafileDialog extends DialogBase
     group.add(this.fileRadio);
     group.add(this.deviceRadio);
     
-    // A FlowLayout alignment of 0 means FlowLayout.LEFT.
-    JPanel grid = new JPanel(new FlowLayout(0));
+    JPanel grid = new JPanel(new FlowLayout(FlowLayout.LEFT));
     grid.add(this.fileRadio);
     JLabel spacer = new JLabel();
     spacer.setMinimumSize(new Dimension(20, 20));
     grid.add(spacer);
     grid.add(this.deviceRadio);
     
-    grid.setBorder(new CompoundBorder(new TitledBorder(new EtchedBorder(1), " Container Type "), new EmptyBorder(0, 10, 10, 10)));
+    grid.setBorder(new CompoundBorder(new TitledBorder(new EtchedBorder(EtchedBorder.LOWERED), " Container Type "), new EmptyBorder(0, 10, 10, 10)));
     
 
 
@@ -359,7 +358,7 @@ public final class DatafileDialog extends DialogBase
     
     JPanel sizePanel = new JPanel(new BorderLayout());
     sizePanel.add(multityPanel, "Center");
-    sizePanel.setBorder(new CompoundBorder(new TitledBorder(new EtchedBorder(1), " Size "), new EmptyBorder(0, 10, 10, 10)));
+    sizePanel.setBorder(new CompoundBorder(new TitledBorder(new EtchedBorder(EtchedBorder.LOWERED), " Size "), new EmptyBorder(0, 10, 10, 10)));
     
 
 

@@ -20,6 +20,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextField;
+import javax.swing.ListSelectionModel;
 import javax.swing.SwingConstants;
 import javax.swing.border.CompoundBorder;
 import javax.swing.border.EmptyBorder;
@@ -239,11 +240,11 @@ public final class Db2RoleDialog extends DialogBase {
         schemaModel = new EditableRowTableModel(null, null, null);
 
         schemaTable = new EditableGridTable(schemaModel);
-        // 0 is single selection: one row at a time.
-        schemaTable.setSelectionMode(0);
+        // One row at a time.
+        schemaTable.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         tablespaceModel = new EditableRowTableModel(null, null, null);
         tablespaceTable = new EditableGridTable(tablespaceModel);
-        tablespaceTable.setSelectionMode(0);
+        tablespaceTable.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 
         JScrollPane scrollPane2 = new JScrollPane(schemaTable);
         scrollPane2.getViewport().setBackground(java.awt.Color.white);

@@ -13,10 +13,10 @@ public final class DescribeCompleteAction extends AppAction {
       if(activePanel != null) {
          if(activePanel instanceof ScriptWindow) {
             ScriptWindow tab = (ScriptWindow)context.getActivePanel();
-            // Wait cursor (3) while describing, default cursor (0) afterwards.
-            context.setCursor(new Cursor(3));
+            // Wait cursor while describing, default cursor afterwards.
+            context.setCursor(new Cursor(Cursor.WAIT_CURSOR));
             tab.describe(true);
-            context.setCursor(new Cursor(0));
+            context.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
          } else if (activePanel instanceof HtmlFilePanel) {
          	// An HTML panel runs its own execute instead of a describe.
          	activePanel.execute();

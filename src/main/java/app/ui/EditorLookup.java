@@ -249,8 +249,8 @@ public abstract class EditorLookup {
             chooser.setFileFilter(defaultFilter);
 
         // Show the "Save" dialog.
-        chooser.setFileSelectionMode(0);
-        if(chooser.showDialog(ctxt, "Save As") == 0) {
+        chooser.setFileSelectionMode(JFileChooser.FILES_ONLY);
+        if(chooser.showDialog(ctxt, "Save As") == JFileChooser.APPROVE_OPTION) {
             // Set the file associated with the chooser dialog
             // selection.
             File file = chooser.getSelectedFile();

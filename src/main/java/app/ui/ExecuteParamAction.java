@@ -14,10 +14,9 @@ public final class ExecuteParamAction extends AppAction {
         PanelView panelView = context.getActivePanel();
         if(panelView != null && panelView instanceof ScriptWindow) {
             context.getActivePanel();
-            // Cursor 3 is Cursor.WAIT_CURSOR and 0 Cursor.DEFAULT_CURSOR; only a ScriptWindow
-            // panel gets here.
-            context.setCursor(new Cursor(3));
-            context.setCursor(new Cursor(0));
+            // Only a ScriptWindow panel gets here.
+            context.setCursor(new Cursor(Cursor.WAIT_CURSOR));
+            context.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
         }
     }
 

@@ -43,6 +43,7 @@ import javax.swing.JRadioButton;
 import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
+import javax.swing.WindowConstants;
 import javax.swing.border.CompoundBorder;
 import javax.swing.border.EmptyBorder;
 import javax.swing.border.EtchedBorder;
@@ -218,9 +219,9 @@ public final class ExportDialog extends JFrame implements ActionListener, Result
       this.dateTimeCombo = new AutoCompleteComboBox(dateTimeFormats, false);
       ResizableDialog.reSize(this, parent, 510, 600);
       this.setIconImage(IconLoader.getIcon("MAIN_FRAME").getImage());
-      // 0 is DO_NOTHING_ON_CLOSE, so the window close box goes through cancelOrClose and cannot
-      // dismiss a running export without confirmation.
-      this.setDefaultCloseOperation(0);
+      // The window close box goes through cancelOrClose and cannot dismiss a running
+      // export without confirmation.
+      this.setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
       this.addWindowListener(new WindowAdapter() {
          public final void windowClosing(WindowEvent e) {
             ExportDialog.this.cancelOrClose();
@@ -269,10 +270,9 @@ public final class ExportDialog extends JFrame implements ActionListener, Result
       this.nextButton = new JButton("Next >>");
       this.previousButton = new JButton("<< Previous");
       this.closeButton = new JButton("Close");
-      // The mnemonic key codes are the letters N, P and C.
-      this.nextButton.setMnemonic(78);
-      this.previousButton.setMnemonic(80);
-      this.closeButton.setMnemonic(67);
+      this.nextButton.setMnemonic(KeyEvent.VK_N);
+      this.previousButton.setMnemonic(KeyEvent.VK_P);
+      this.closeButton.setMnemonic(KeyEvent.VK_C);
       this.previousButton.setEnabled(false);
       this.nextButton.addActionListener(new ActionListener() {
          public final void actionPerformed(ActionEvent e) {
@@ -308,8 +308,7 @@ public final class ExportDialog extends JFrame implements ActionListener, Result
          }
       });
       JPanel p = new JPanel();
-      // 2 is FlowLayout.RIGHT.
-      p.setLayout(new FlowLayout(2));
+      p.setLayout(new FlowLayout(FlowLayout.RIGHT));
       p.add(this.closeButton);
       p.add(this.previousButton);
       p.add(this.nextButton);
@@ -524,7 +523,7 @@ public final class ExportDialog extends JFrame implements ActionListener, Result
       final JLabel fileLabel = new JLabel("File:");
       this.fileField = new JTextField();
       this.browseButton = new JButton("...");
-      this.browseButton.setMnemonic(66);
+      this.browseButton.setMnemonic(KeyEvent.VK_B);
       this.browseButton.addActionListener(new ActionListener() {
          public final void actionPerformed(ActionEvent e) {
             ExportDialog.this.chooseOutputFile();
@@ -614,7 +613,7 @@ public final class ExportDialog extends JFrame implements ActionListener, Result
       JPanel destinationStack = new JPanel(new BorderLayout());
       destinationStack.add(destinationPanel, "North");
       destinationStack.add(encodingPanel, "Center");
-      destinationStack.setBorder(new CompoundBorder(new TitledBorder(new EtchedBorder(1), " Save to "), new EmptyBorder(5, 5, 5, 5)));
+      destinationStack.setBorder(new CompoundBorder(new TitledBorder(new EtchedBorder(EtchedBorder.LOWERED), " Save to "), new EmptyBorder(5, 5, 5, 5)));
       JComponent[][] delimiterComponents = new JComponent[][]{{delimiterLabel, quoteLabel}, {this.delimiterCombo, this.quoteCombo}};
       Dimension[] delimiterDim = new Dimension[]{new Dimension(120, 20), new Dimension(80, 20)};
       ColumnGridPanel delimiterPanel = new ColumnGridPanel(delimiterComponents, delimiterDim);
@@ -650,17 +649,17 @@ public final class ExportDialog extends JFrame implements ActionListener, Result
          this.identityInsertCheckBox.setVisible(false);
       }
 
-      JPanel insertRadioPanel = new JPanel(new FlowLayout(0));
+      JPanel insertRadioPanel = new JPanel(new FlowLayout(FlowLayout.LEFT));
       insertRadioPanel.add(this.includeCreateCheckBox);
       insertRadioPanel.add(this.identityInsertCheckBox);
       insertOptionsPanel.add(headerOptions, "North");
       insertOptionsPanel.add(insertRadioPanel, "Center");
       JComponent[] dataGroup = new JComponent[]{delimiterPanel, rowOptionsPanel};
       ComponentGrid verticalPanelT1 = new ComponentGrid(dataGroup);
-      verticalPanelT1.setBorder(new CompoundBorder(new TitledBorder(new EtchedBorder(1), " Data Format "), new EmptyBorder(0, 0, 0, 0)));
+      verticalPanelT1.setBorder(new CompoundBorder(new TitledBorder(new EtchedBorder(EtchedBorder.LOWERED), " Data Format "), new EmptyBorder(0, 0, 0, 0)));
       JComponent[] insertGroup = new JComponent[]{schemaName, tableName, insertOptionsPanel};
       ComponentGrid verticalPanelT2 = new ComponentGrid(insertGroup);
-      verticalPanelT2.setBorder(new CompoundBorder(new TitledBorder(new EtchedBorder(1), " INSERT Format "), new EmptyBorder(0, 0, 0, 0)));
+      verticalPanelT2.setBorder(new CompoundBorder(new TitledBorder(new EtchedBorder(EtchedBorder.LOWERED), " INSERT Format "), new EmptyBorder(0, 0, 0, 0)));
       // These card names must match the ones shown by the format listener.
       this.cardPanel = new JPanel(new CardLayout());
       this.cardPanel.add(verticalPanelT1, DATA_CARD_NAME);
@@ -671,7 +670,7 @@ public final class ExportDialog extends JFrame implements ActionListener, Result
       JComponent[][] dateTimeComponents = new JComponent[][]{dateTimeColumn1, dateTimeColumn2, dateTimeColumn3};
       Dimension[] dateTimeDim = new Dimension[]{new Dimension(85, 20), new Dimension(170, 20), new Dimension(155, 20)};
       this.dateFormatPanel = new ColumnGridPanel(dateTimeComponents, dateTimeDim);
-      this.dateFormatPanel.setBorder(new CompoundBorder(new TitledBorder(new EtchedBorder(1), " Date and Time Format "), new EmptyBorder(0, 0, 0, 0)));
+      this.dateFormatPanel.setBorder(new CompoundBorder(new TitledBorder(new EtchedBorder(EtchedBorder.LOWERED), " Date and Time Format "), new EmptyBorder(0, 0, 0, 0)));
       JComponent[] components = new JComponent[]{destinationStack, this.cardPanel, this.dateFormatPanel};
       ComponentGrid optionsVerticalPanel = new ComponentGrid(components);
       this.optionsPanel.setLayout(new BorderLayout());
@@ -1112,11 +1111,10 @@ public final class ExportDialog extends JFrame implements ActionListener, Result
          chooser = new JFileChooser();
       }
 
-      // 0 is FILES_ONLY.
-      chooser.setFileSelectionMode(0);
+      chooser.setFileSelectionMode(JFileChooser.FILES_ONLY);
       int result = chooser.showDialog(this, "Select");
-      // 0 is APPROVE_OPTION; a cancelled chooser leaves the field as it was.
-      if (result == 0) {
+      // A cancelled chooser leaves the field as it was.
+      if (result == JFileChooser.APPROVE_OPTION) {
          File selectedFile = chooser.getSelectedFile();
          p.setProperty("export.dialog.lastDirectory", chooser.getSelectedFile().getParent());
          AppConfig.setSettings(p);

@@ -54,8 +54,7 @@ public final class FolderFilterDialog extends ResizableDialog
     bg.add(this.includeAll);
 
 
-    // FlowLayout(0) is LEFT alignment.
-    JPanel folderPanel = new JPanel(new FlowLayout(0));
+    JPanel folderPanel = new JPanel(new FlowLayout(FlowLayout.LEFT));
     folderPanel.setBorder(new EmptyBorder(10, 10, 0, 0));
     folderPanel.add(new JLabel("Folder:"));
     folderPanel.add(this.folderCombo);
@@ -70,7 +69,7 @@ public final class FolderFilterDialog extends ResizableDialog
     // Pattern syntax shown to the user: + includes, - excludes, * and ? are wildcards.
     String tip1 = "<html>Enter list separated by a ,<br>+ Include<br>- Exclude<br>* Wildcard<br>? Any character<br>Ex: +table_*";
 
-    JPanel secondaryPanel = new JPanel(new FlowLayout(0));
+    JPanel secondaryPanel = new JPanel(new FlowLayout(FlowLayout.LEFT));
     secondaryPanel.setBorder(new EmptyBorder(0, 5, 0, 0));
     secondaryPanel.add(new JLabel(tip1));
 
@@ -93,9 +92,9 @@ public final class FolderFilterDialog extends ResizableDialog
     JPanel bp = new JPanel();
     // Buttons are centred (FlowLayout 1) on Mac and right-aligned (FlowLayout 2) elsewhere.
     if (DateFormats2.isMac())
-      bp.setLayout(new FlowLayout(1));
+      bp.setLayout(new FlowLayout(FlowLayout.CENTER));
     else
-      bp.setLayout(new FlowLayout(2));
+      bp.setLayout(new FlowLayout(FlowLayout.RIGHT));
     bp.setBorder(new EmptyBorder(0, 5, 5, 5));
     bp.add(okButton);
     bp.add(cancelButton);

@@ -28,6 +28,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.JToolBar;
+import javax.swing.SwingConstants;
 import javax.swing.filechooser.FileFilter;
 import javax.swing.table.TableColumn;
 import javax.swing.table.TableColumnModel;
@@ -73,7 +74,7 @@ public final class HistoryDialog extends ResizableDialog implements ActionListen
         this.table = new ResultTable();
         // 0 turns auto-resize off, so the preferred widths below hold and wide statements scroll
         // sideways.
-        this.table.setAutoResizeMode(0);
+        this.table.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
         this.table.setModel(QueryHistory.getEntries());
         final TableColumnModel columnModel;
         TableColumn column;
@@ -188,11 +189,11 @@ public final class HistoryDialog extends ResizableDialog implements ActionListen
         toolBar.addSeparator();
         toolBar.add(this.createToolBarButton("HISTORY_TB_CLOSE", HistoryDialog.closeCommand, IconLoader.getIcon("DATAEDITOR_CLOSEWINDOW")));
         final JPanel panel;
-        (panel = new JPanel()).setLayout(new FlowLayout(0));
+        (panel = new JPanel()).setLayout(new FlowLayout(FlowLayout.LEFT));
         panel.add(this.maxHistoryLabel);
         this.maxHistoryField.setPreferredSize(new Dimension(50, 16));
         panel.add(this.maxHistoryField);
-        panel.setLayout(new FlowLayout(0));
+        panel.setLayout(new FlowLayout(FlowLayout.LEFT));
         panel.add(this.maxStmtLabel);
         this.maxStmtField.setPreferredSize(new Dimension(50, 16));
         panel.add(this.maxStmtField);
@@ -206,8 +207,8 @@ public final class HistoryDialog extends ResizableDialog implements ActionListen
         button.addActionListener(this);
         // Puts the text centred below the icon. The text is empty, so only the tooltip names the
         // action.
-        button.setHorizontalTextPosition(0);
-        button.setVerticalTextPosition(3);
+        button.setHorizontalTextPosition(SwingConstants.CENTER);
+        button.setVerticalTextPosition(SwingConstants.BOTTOM);
         button.setToolTipText(IconLoader.getString(tooltipKey));
         return button;
     }
@@ -387,9 +388,9 @@ public final class HistoryDialog extends ResizableDialog implements ActionListen
         if (fileFilter != null) {
             fileChooser.setFileFilter(fileFilter);
         }
-        fileChooser.setFileSelectionMode(0);
-        // 0 is the approve option; cancelling the chooser saves nothing.
-        if (fileChooser.showDialog(this, "Save As") == 0) {
+        fileChooser.setFileSelectionMode(JFileChooser.FILES_ONLY);
+        // Cancelling the chooser saves nothing.
+        if (fileChooser.showDialog(this, "Save As") == JFileChooser.APPROVE_OPTION) {
             final File selectedFile;
             if ((selectedFile = fileChooser.getSelectedFile()).exists()) {
                 // Any answer but 0 (Yes) to the overwrite prompt aborts the save.
