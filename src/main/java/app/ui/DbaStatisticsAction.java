@@ -127,9 +127,8 @@ public final class DbaStatisticsAction extends AppAction {
 		}
 		boolean isNewWindow = false;
 		if (actionEvent != null) {
-			// These are the ActionEvent CTRL_MASK (2) and ALT_MASK (8) bits.
-			boolean ctrlKey = (actionEvent.getModifiers() & 2) != 0;
-			boolean altKey = (actionEvent.getModifiers() & 8) != 0;
+			boolean ctrlKey = (actionEvent.getModifiers() & ActionEvent.CTRL_MASK) != 0;
+			boolean altKey = (actionEvent.getModifiers() & ActionEvent.ALT_MASK) != 0;
 			// Ctrl+Alt reuses the connection of the tree node
 			if (ctrlKey == true && altKey == true && nodeInfo != null) {
 				// If the node has no open connection, this stays null and a connection is opened
