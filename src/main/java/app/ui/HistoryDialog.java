@@ -148,11 +148,11 @@ public final class HistoryDialog extends ResizableDialog implements ActionListen
         });
     }
 
-    public final Properties saveBounds(final Properties properties, final String str) {
-        properties.setProperty(str + ".x", String.valueOf(this.getX()));
-        properties.setProperty(str + ".y", String.valueOf(this.getY()));
-        properties.setProperty(str + ".width", String.valueOf(this.getWidth()));
-        properties.setProperty(str + ".height", String.valueOf(this.getHeight()));
+    public final Properties saveBounds(final Properties properties, final String keyPrefix) {
+        properties.setProperty(keyPrefix + ".x", String.valueOf(this.getX()));
+        properties.setProperty(keyPrefix + ".y", String.valueOf(this.getY()));
+        properties.setProperty(keyPrefix + ".width", String.valueOf(this.getWidth()));
+        properties.setProperty(keyPrefix + ".height", String.valueOf(this.getHeight()));
         return properties;
     }
 
@@ -160,15 +160,15 @@ public final class HistoryDialog extends ResizableDialog implements ActionListen
      * Bounds are applied only if all four keys parse; a missing key or bad number leaves the
      * current bounds unchanged.
      */
-    public final void loadBounds(final Properties properties, final String str) {
+    public final void loadBounds(final Properties properties, final String keyPrefix) {
         if (properties != null) {
             try {
-                final int int1 = Integer.parseInt(properties.getProperty(str + ".x"));
-                final int int2 = Integer.parseInt(properties.getProperty(str + ".y"));
-                final int int3 = Integer.parseInt(properties.getProperty(str + ".width"));
-                final int int4 = Integer.parseInt(properties.getProperty(str + ".height"));
-                properties.getProperty(str + ".split");
-                this.setBounds(int1, int2, int3, int4);
+                final int x = Integer.parseInt(properties.getProperty(keyPrefix + ".x"));
+                final int y = Integer.parseInt(properties.getProperty(keyPrefix + ".y"));
+                final int width = Integer.parseInt(properties.getProperty(keyPrefix + ".width"));
+                final int height = Integer.parseInt(properties.getProperty(keyPrefix + ".height"));
+                properties.getProperty(keyPrefix + ".split");
+                this.setBounds(x, y, width, height);
             }
             catch (Exception ex) {}
         }
@@ -361,7 +361,7 @@ public final class HistoryDialog extends ResizableDialog implements ActionListen
         return n;
     }
 
-    private void chooseFileAndSave(final String str) {
+    private void chooseFileAndSave(final String script) {
         final JFileChooser fileChooser = new JFileChooser();
         String encoding = null;
         FileFilter fileFilter = null;
@@ -409,13 +409,13 @@ public final class HistoryDialog extends ResizableDialog implements ActionListen
                     return;
                 }
             }
-            final FileFilter fileFilter2;
+            final FileFilter chosenFilter;
             // The encoding comes from the filter chosen at save time. Other filter types leave it
             // null.
-            if ((fileFilter2 = fileChooser.getFileFilter()) instanceof NamedFileFilter) {
-                encoding = ((NamedFileFilter)fileFilter2).getLabel();
+            if ((chosenFilter = fileChooser.getFileFilter()) instanceof NamedFileFilter) {
+                encoding = ((NamedFileFilter)chosenFilter).getLabel();
             }
-            this.writeScriptFile(selectedFile, encoding, str);
+            this.writeScriptFile(selectedFile, encoding, script);
         }
     }
 
@@ -423,25 +423,25 @@ public final class HistoryDialog extends ResizableDialog implements ActionListen
      * The second parameter is the encoding. Null or empty uses the platform default, and an
      * unsupported name is printed and also falls back to the default.
      */
-    private void writeScriptFile(final File file, final String str, final String s) {
+    private void writeScriptFile(final File file, final String encoding, final String script) {
         if (!file.canWrite()) {
             OptionDialogs.showMessage(this, "The file '" + file.getAbsolutePath() + "' is read-only. Access was denied", "Access Denied", JOptionPane.WARNING_MESSAGE);
             return;
         }
-        String s2;
-        if ((s2 = str) == null) {
-            s2 = "";
+        String charsetName;
+        if ((charsetName = encoding) == null) {
+            charsetName = "";
         }
         try {
             final FileOutputStream fileOutputStream = new FileOutputStream(file);
             try {
             OutputStreamWriter writer;
             try {
-                if (s2.length() < 1) {
+                if (charsetName.length() < 1) {
                     writer = new OutputStreamWriter(fileOutputStream);
                 }
                 else {
-                    writer = new OutputStreamWriter(fileOutputStream, s2);
+                    writer = new OutputStreamWriter(fileOutputStream, charsetName);
                 }
             }
             catch (UnsupportedEncodingException ex2) {
@@ -450,7 +450,7 @@ public final class HistoryDialog extends ResizableDialog implements ActionListen
             }
             // Any failure while opening or writing reports "Failed to save" and leaves the file as
             // it was created.
-            writer.write(s);
+            writer.write(script);
             writer.close();
             fileOutputStream.flush();
             fileOutputStream.close();
