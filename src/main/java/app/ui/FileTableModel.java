@@ -291,18 +291,18 @@ public final class FileTableModel extends AbstractObjectTableModel
 	 */
 	public final ArrayList[] getSelectedPairs()
 	{
-		ArrayList list1 = new ArrayList();
-		ArrayList list2 = new ArrayList();
-		ArrayList[] list = new ArrayList[2];
-		list[0] = list1;
-		list[1] = list2;
+		ArrayList extras = new ArrayList();
+		ArrayList values = new ArrayList();
+		ArrayList[] pairs = new ArrayList[2];
+		pairs[0] = extras;
+		pairs[1] = values;
 		for (int l = 0; l < this.rows.size(); l++)
 		{
 			ValueHolder row = getRow(l);
 			if ((row.visible == false) || (row.enabled == true) || (row.selected == true)) continue;
-			list1.add((ColumnDefinition) row.extra);
-			list2.add(row.value);
+			extras.add((ColumnDefinition) row.extra);
+			values.add(row.value);
 		}
-		return list;
+		return pairs;
 	}
 }
