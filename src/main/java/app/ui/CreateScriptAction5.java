@@ -49,10 +49,10 @@ public class CreateScriptAction5 extends AppAction {
     	}
     	
         // apply the formatting rules
-        StringBuffer q1 = new StringBuffer();
-        StringBuffer q2 = new StringBuffer();
+        StringBuffer leftQuote = new StringBuffer();
+        StringBuffer rightQuote = new StringBuffer();
         boolean qualified = SqlDialect.supportsQualifiedNames(connInfo);
-        SqlDialect.appendQuoteChars(connInfo, q1, q2);    		
+        SqlDialect.appendQuoteChars(connInfo, leftQuote, rightQuote);    		
         
 		// read the alert details
         AlertInfo dev = null;

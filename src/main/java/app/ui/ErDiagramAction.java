@@ -26,7 +26,7 @@ public final class ErDiagramAction extends AppAction
   {
     Connection connection = null;
     ConnectionInfo2 info = null;
-    ConnectionInfo2 info2 = null;
+    ConnectionInfo2 savedInfo = null;
     String database = "";
     String user = "";
     if(ctx.getSelectedTabIndex() == 0)
@@ -78,20 +78,20 @@ public final class ErDiagramAction extends AppAction
       if(nSelectedNode instanceof DirConnectionNode)
       {
         DirConnectionNode dcn = (DirConnectionNode)nSelectedNode;
-        info2 = dcn.getSettings();
+        savedInfo = dcn.getSettings();
         // A database name from the connection settings replaces the one taken from the tree.
-        if(info2.supportsConnectAs() || info2.usesDatabaseName())
-          database = info2.getDatabaseName(null);
+        if(savedInfo.supportsConnectAs() || savedInfo.usesDatabaseName())
+          database = savedInfo.getDatabaseName(null);
         String defaultConnectAs = null;
         // Works on a copy so that entered credentials do not change the stored settings. They are
-        // cached back to info2 only after a successful connect.
-        info = info2.copy();
+        // cached back to savedInfo only after a successful connect.
+        info = savedInfo.copy();
         if(info.supportsConnectAs())
           defaultConnectAs = info.connectAs;
         if(!info.savePassword)
         {
           // Prompts only when no login is cached; cancelling aborts the action.
-          if(info2.savedLoginName == null)
+          if(savedInfo.savedLoginName == null)
           {
             AuthenticateDialog ad = new AuthenticateDialog(ctx, "", false, defaultConnectAs);
             ad.setVisible(true);
@@ -103,9 +103,9 @@ public final class ErDiagramAction extends AppAction
               info.connectAs = ad.getConnectAs();
           } else
           {
-            info.loginName = info2.savedLoginName;
-            info.password = info2.savedPassword;
-            info.connectAs = info2.savedConnectAs;
+            info.loginName = savedInfo.savedLoginName;
+            info.password = savedInfo.savedPassword;
+            info.connectAs = savedInfo.savedConnectAs;
           }
         }
       }
@@ -132,16 +132,16 @@ public final class ErDiagramAction extends AppAction
       try
       {
         connection = info.connect();
-        info2.savedLoginName = info.loginName;
-        info2.savedPassword = info.password;
-        info2.savedConnectAs = info.connectAs;
+        savedInfo.savedLoginName = info.loginName;
+        savedInfo.savedPassword = info.password;
+        savedInfo.savedConnectAs = info.connectAs;
       }
       catch(Exception ex)
       {
         // A failed connect clears the cache so the next run prompts again.
-        info2.savedLoginName = null;
-        info2.savedPassword = null;
-        info2.savedConnectAs = null;
+        savedInfo.savedLoginName = null;
+        savedInfo.savedPassword = null;
+        savedInfo.savedConnectAs = null;
         OptionDialogs.showMessage(ctx, "Failed to connect to server. " + ex.getMessage(), "Connection Failed", JOptionPane.ERROR_MESSAGE);
         return;
       }

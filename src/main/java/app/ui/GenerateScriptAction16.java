@@ -63,15 +63,15 @@ public class GenerateScriptAction16
           {;}
 
           StringBuffer
-               q1 = new StringBuffer(),
-               q2 = new StringBuffer();
+               leftQuote = new StringBuffer(),
+               rightQuote = new StringBuffer();
 
           boolean
                qualify = SqlDialect.supportsQualifiedNames(selectionInfo.connInfo);
 
-          // The dialect fills q1 and q2 for this connection, and they are passed to the SQL
+          // The dialect fills leftQuote and rightQuote for this connection, and they are passed to the SQL
           // builder as strings.
-          SqlDialect.appendQuoteChars(selectionInfo.connInfo, q1, q2);
+          SqlDialect.appendQuoteChars(selectionInfo.connInfo, leftQuote, rightQuote);
 
           ClusterDef
                node = null;
@@ -83,7 +83,7 @@ public class GenerateScriptAction16
                return;
           }
 
-          scriptText = ClusterSql.createClusterSql(selectionInfo.connInfo, node, q1.toString(), q2.toString(), qualify);
+          scriptText = ClusterSql.createClusterSql(selectionInfo.connInfo, node, leftQuote.toString(), rightQuote.toString(), qualify);
 
           // With the default separator, "CREATE X" becomes "\nCREATE X\nGO\n".
           scriptText = "\n" + scriptText + "\n" + scriptdelimiter + "\n";
