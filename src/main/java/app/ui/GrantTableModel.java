@@ -184,7 +184,7 @@ public final class GrantTableModel extends AbstractObjectTableModel {
 	}
 
 	// Get a row
-	public final NameOptions getRow2(int row) {
+	public final NameOptions getColumnOption(int row) {
 		return (NameOptions) columnOptions.get(row);
 	}
 
