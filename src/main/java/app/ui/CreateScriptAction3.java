@@ -6,8 +6,8 @@ import java.util.Properties;
 public class CreateScriptAction3 extends AppAction {
 	public String script = null;
 	
-	public CreateScriptAction3(String str) {
-		super(str);
+	public CreateScriptAction3(String name) {
+		super(name);
 	}
 	
 	@Override

@@ -10,12 +10,12 @@ import java.util.Properties;
 public class CreateScriptAction5 extends AppAction {
 
 	public String generatedScript = null;
-	public CreateScriptAction5(String flags) {
-		super(flags);
+	public CreateScriptAction5(String name) {
+		super(name);
 	}
 
 	@Override
-	public void perform(final ActionContext db, ActionEvent e)
+	public void perform(final ActionContext window, ActionEvent e)
 	{
 		// Cleared first so every early return leaves null.
 		generatedScript = null;
@@ -25,7 +25,7 @@ public class CreateScriptAction5 extends AppAction {
 
 
         // get the source
-    	ObjectSelection sourceInfo = ScriptContextBuilder.buildScriptSource(db);
+    	ObjectSelection sourceInfo = ScriptContextBuilder.buildScriptSource(window);
     	if (sourceInfo == null) return;
     	connInfo = sourceInfo.connectionInfo;
     	connection = sourceInfo.connection;

@@ -11,14 +11,14 @@ public final class DropDatatypeScriptAction extends ScriptTargetAction
     }
 
     @Override
-    public final void perform(ActionContext action, ActionEvent e)
+    public final void perform(ActionContext mainWindow, ActionEvent e)
     {
         // super.perform fills scriptText. A null script, or a null window when none was opened,
         // leaves nothing to set.
-        super.perform(action, e);
+        super.perform(mainWindow, e);
         if(scriptText != null)
         {
-            ScriptWindow window = EditorLookup.openQueryWindow(action, context, true);
+            ScriptWindow window = EditorLookup.openQueryWindow(mainWindow, context, true);
             if(window != null)
             {
                 window.setScript(scriptText);

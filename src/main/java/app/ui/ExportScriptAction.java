@@ -7,9 +7,9 @@ public class ExportScriptAction extends AppAction
 {
 	public String scriptText = null;
 
-	public ExportScriptAction(String title)
+	public ExportScriptAction(String name)
 	{
-		super(title);
+		super(name);
 	}
 
 	@Override

@@ -12,12 +12,12 @@ import java.util.Properties;
 public class GenerateDetailedScriptAction extends AppAction {
 
     public String generatedScript = null;
-    public GenerateDetailedScriptAction(String flags) {
-        super(flags);
+    public GenerateDetailedScriptAction(String name) {
+        super(name);
     }
 
     @Override
-    public void perform(final ActionContext db, ActionEvent e)
+    public void perform(final ActionContext window, ActionEvent e)
     {
         // Cleared first so every early return leaves null.
         generatedScript = null;
@@ -28,7 +28,7 @@ public class GenerateDetailedScriptAction extends AppAction {
         String catalog = null;
 
         // get the source
-        ObjectSelection sourceInfo = ConnectionInfos.toConnectionInfo(db);
+        ObjectSelection sourceInfo = ConnectionInfos.toConnectionInfo(window);
         if (sourceInfo == null) return;
         connInfo = sourceInfo.connectionInfo;
         connection = sourceInfo.connection;

@@ -5,8 +5,8 @@ import java.util.Properties;
 
 public class GenerateScriptAction12 extends AppAction {
 	
-	public GenerateScriptAction12(String s) {
-		super(s);
+	public GenerateScriptAction12(String name) {
+		super(name);
 	}
 
 	/* (non-Javadoc)

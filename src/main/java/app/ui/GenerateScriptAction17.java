@@ -6,8 +6,8 @@ import java.util.Properties;
 public class GenerateScriptAction17 extends AppAction {
 	public String script = null;
 	
-	public GenerateScriptAction17(String method) {
-		super(method);
+	public GenerateScriptAction17(String name) {
+		super(name);
 	}
 
 	@Override

@@ -12,12 +12,12 @@ public class GenerateScriptAction18 extends AppAction {
 		super(name);
 	}
 	
-	public void perform(ActionContext session, ActionEvent evt) {
+	public void perform(ActionContext window, ActionEvent evt) {
 		// Cleared first, so a run that stops early leaves script null for subclasses that check
 		// it.
 		script = null;
 		
-		ObjectSelection selection = SelectionResolver.resolveSelection(session);
+		ObjectSelection selection = SelectionResolver.resolveSelection(window);
 		if (selection == null) return;		
 		if (selection.connection == null || selection.serverInfo == null) return; 
 

@@ -8,9 +8,9 @@ public class GenerateScriptAction2 extends AppAction
 
     public String scriptText;
 
-    public GenerateScriptAction2(String s)
+    public GenerateScriptAction2(String name)
     {
-        super(s);
+        super(name);
         scriptText = null;
     }
 

@@ -7,9 +7,9 @@ public class GenerateScriptAction5 extends AppAction
 {
 	public String scriptText = null;
 
-	public GenerateScriptAction5(String title)
+	public GenerateScriptAction5(String name)
 	{
-		super(title);
+		super(name);
 	}
 
 	@Override
