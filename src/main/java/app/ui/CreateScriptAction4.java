@@ -49,15 +49,15 @@ public class CreateScriptAction4 extends AppAction {
         script = null;
 
         // Extract the information from the context
-        ObjectSelection extraction = FunctionInfoExtractor.extractFunctionInfo(actionContext);
+        ObjectSelection selection = FunctionInfoExtractor.extractFunctionInfo(actionContext);
         // A missing selection, connection or connection details ends the action with no script.
-        if (extraction == null)
+        if (selection == null)
             return;
 
         // Make sure we have a valid connection
-        if (extraction.connection == null)
+        if (selection.connection == null)
             return;
-        else if (extraction.context == null)
+        else if (selection.context == null)
             return;
 
         // Loads the properties file
@@ -80,29 +80,29 @@ public class CreateScriptAction4 extends AppAction {
         }
 
         // Gets the id quotes
-        supportsQualified = SqlDialect.supportsQualifiedNames(extraction.context);
+        supportsQualified = SqlDialect.supportsQualifiedNames(selection.context);
         // Fills the buffers with the left and right identifier quote characters.
-        SqlDialect.appendQuoteChars(extraction.context, leftBuffer, rightBuffer);
+        SqlDialect.appendQuoteChars(selection.context, leftBuffer, rightBuffer);
 
         /******************************************
          * collect the master and child objects
          ******************************************/
 
         // Get a more detailed definition of the function
-        FunctionInfo functionInfo = RoutineCatalog.loadRoutine(extraction.context,
-                extraction.connection, extraction.containerName, extraction.owner, extraction.functionName,
-                extraction.arguments);
+        FunctionInfo functionInfo = RoutineCatalog.loadRoutine(selection.context,
+                selection.connection, selection.containerName, selection.owner, selection.functionName,
+                selection.arguments);
 
         // Make sure we found the function
         if (functionInfo == null)
             return;
 
         // Fill in the details
-        functionInfo = (FunctionInfo) OverloadResolver.loadParams(extraction.context,
-                extraction.connection, functionInfo);
+        functionInfo = (FunctionInfo) OverloadResolver.loadParams(selection.context,
+                selection.connection, functionInfo);
 
         // Get the basic drop clause
-        String sqlCommands = RoutineSqlBuilder2.buildDropFunctionSql(extraction.context,
+        String sqlCommands = RoutineSqlBuilder2.buildDropFunctionSql(selection.context,
                 functionInfo, leftBuffer.toString(), rightBuffer.toString(), supportsQualified);
 
         // Updates the script data

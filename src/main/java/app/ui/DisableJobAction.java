@@ -17,12 +17,12 @@ public final class DisableJobAction extends AppAction
 		//
 		// gather the current connector/type hierarchy information from the selected tree node(s)
 		//
-		ObjectSelection context = SchemaNodeInfoExtractor.fromSelection(window);
-		if (context == null)
+		ObjectSelection selection = SchemaNodeInfoExtractor.fromSelection(window);
+		if (selection == null)
 		{
 			return;
 		}
-		else if (context.connection != null && context.source != null)
+		else if (selection.connection != null && selection.source != null)
 		{
 			return;
 		}

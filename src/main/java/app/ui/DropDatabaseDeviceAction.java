@@ -13,15 +13,15 @@ public final class DropDatabaseDeviceAction extends AppAction {
     @Override
     public final void perform(ActionContext frame, ActionEvent actionEvent) {
         // Stops silently when there is no selection, no connection, or no device by that name.
-        ObjectSelection parser = NodeInfoResolver2.resolve(frame);
-        if (parser == null) {
+        ObjectSelection selection = NodeInfoResolver2.resolve(frame);
+        if (selection == null) {
             return;
         }
-		if ((parser.connection == null) || (parser.connInfo == null)) {
+		if ((selection.connection == null) || (selection.connInfo == null)) {
 			return;
 		}
-        String deviceName = parser.objectName;
-        OwnerInfo deviceInfo = OwnerLister.findDevice(parser.connInfo, parser.connection, deviceName);
+        String deviceName = selection.objectName;
+        OwnerInfo deviceInfo = OwnerLister.findDevice(selection.connInfo, selection.connection, deviceName);
         if (deviceInfo == null) {
             return;
         }
@@ -31,9 +31,9 @@ public final class DropDatabaseDeviceAction extends AppAction {
         if (answer != JOptionPane.YES_OPTION) {
             return;
         }
-        SqlTextParser.quoteMarkers(parser.connInfo);
-        String script = DeviceScripts.dropDeviceSql(parser.connInfo, deviceInfo);
-        boolean ok = SqlBatchRunner.runStatements(frame, parser.connInfo, parser.connection, true, script);
+        SqlTextParser.quoteMarkers(selection.connInfo);
+        String script = DeviceScripts.dropDeviceSql(selection.connInfo, deviceInfo);
+        boolean ok = SqlBatchRunner.runStatements(frame, selection.connInfo, selection.connection, true, script);
         // The tree node is removed only after the statements succeed, so a failed drop leaves it
         // in place.
         if (ok) {

@@ -11,67 +11,67 @@ public final class DropServerRoleAction extends AppAction {
 	}
 	@Override
 	public final void perform(ActionContext context, ActionEvent e) {
-		ObjectSelection params = null;
-		if ((params = SchemaNodeInfos.buildNodeInfo(context)) == null)
+		ObjectSelection selection = null;
+		if ((selection = SchemaNodeInfos.buildNodeInfo(context)) == null)
 			return;
-		if ((params.connection == null) || (params.source == null))
+		if ((selection.connection == null) || (selection.source == null))
 			return;
 		RoleInfo role = null;
-		if ((role = PrincipalLoader.findPrincipal(params.source,params.connection,params.label)) == null)
+		if ((role = PrincipalLoader.findPrincipal(selection.source,selection.connection,selection.label)) == null)
 			return;
 		
 		// Grants are gathered before confirmation so buildDropScript can include them: DB2 and
 		// PostgreSQL from Tablespaces and Schemas, Derby from Databases and Schemas.
-		if (params.source.isDb2() || params.source.isPostgres) {
+		if (selection.source.isDb2() || selection.source.isPostgres) {
 			ArrayList items = new ArrayList();
 			Long i = null;
 			items.addAll(
 					MetadataQuery.listGrants(
-						params.source,
-						params.connection,
-						params.schemaName,
+						selection.source,
+						selection.connection,
+						selection.schemaName,
 						"Tablespaces",
-						params.label,
+						selection.label,
 						1));
 			items.addAll(
 				MetadataQuery.listGrants(
-					params.source,
-					params.connection,
-					params.schemaName,
+					selection.source,
+					selection.connection,
+					selection.schemaName,
 					"Schemas",
-					params.label,
+					selection.label,
 					1));
 			role.privileges = items;
 		}
-		else if (params.source.isDerby) {
+		else if (selection.source.isDerby) {
 			ArrayList items = new ArrayList();
 			Long i = null;
 			items.addAll(
 					MetadataQuery.listGrants(
-						params.source,
-						params.connection,
-						params.schemaName,
+						selection.source,
+						selection.connection,
+						selection.schemaName,
 						"Databases",
-						params.label,
+						selection.label,
 						1));
 			items.addAll(
 				MetadataQuery.listGrants(
-					params.source,
-					params.connection,
-					params.schemaName,
+					selection.source,
+					selection.connection,
+					selection.schemaName,
 					"Schemas",
-					params.label,
+					selection.label,
 					1));
 			role.privileges = items;
 		}
 		// A separate if, not else-if; member roles are loaded for Postgres alongside any branch
 		// above.
-		if (params.source.isPostgres) {
+		if (selection.source.isPostgres) {
 			ArrayList items = new ArrayList();
-			role.objects = LoginRoleLoader.load(params.source,
-				params.connection,
-				params.schemaName,
-				params.label);
+			role.objects = LoginRoleLoader.load(selection.source,
+				selection.connection,
+				selection.schemaName,
+				selection.label);
 		}
 		String msg = "Are you sure you want to DROP the role " +
 				role.name +
@@ -87,19 +87,19 @@ public final class DropServerRoleAction extends AppAction {
 		if (choice != JOptionPane.YES_OPTION)
 			return;
 		
-		String[] markers = SqlTextParser.quoteMarkers(params.source);
+		String[] markers = SqlTextParser.quoteMarkers(selection.source);
 		String anQuote = markers[0];
 		String anQuote2 = markers[1];
 	
 		String script = PrivilegeSqlBuilder.buildDropScript(
-									params.source,
+									selection.source,
 									role,
 									"GO",
 									anQuote,
 									anQuote2);	
 		
 		// The tree node is removed only when every statement ran.
-		if (!SqlBatchRunner.runStatements(context, params.source, params.connection, true, script))
+		if (!SqlBatchRunner.runStatements(context, selection.source, selection.connection, true, script))
 			return;
 		TreePanel sp = (TreePanel) context.getPanelView(0);
 		TreeActions.removeSelectedNode(sp);

@@ -16,13 +16,13 @@ public final class DropSynonymAction extends AppAction {
 
 	@Override
 	public final void perform(ActionContext who, ActionEvent ae) {
-		ObjectSelection ctx;
-		if ((ctx = SelectedObjectResolver.resolveSelectedNode(who)) == null) {
+		ObjectSelection selection;
+		if ((selection = SelectedObjectResolver.resolveSelectedNode(who)) == null) {
 			return;
 		}
-		if (ctx.connection == null || ctx.profile == null) return;
-		ObjectTemplate syn = SchemaCacheFactory.findSynonym(ctx.profile,
-				ctx.connection, ctx.profileName, ctx.schemaName, ctx.name);
+		if (selection.connection == null || selection.profile == null) return;
+		ObjectTemplate syn = SchemaCacheFactory.findSynonym(selection.profile,
+				selection.connection, selection.profileName, selection.schemaName, selection.name);
 		if (syn == null) {
 			return;
 		}
@@ -35,13 +35,13 @@ public final class DropSynonymAction extends AppAction {
 			return;
 		}
 		// Index 0 opens and index 1 closes a quoted identifier for this connection.
-		String[] mk = SqlTextParser.quoteMarkers(ctx.profile);
+		String[] mk = SqlTextParser.quoteMarkers(selection.profile);
 		String begQuote = mk[0];
 		String endQuote = mk[1];
-		String qry = SynonymSql.buildDropSynonym(ctx.profile, syn,
+		String qry = SynonymSql.buildDropSynonym(selection.profile, syn,
 				begQuote, endQuote, true);
-		if (!SqlBatchRunner.runStatements(who, ctx.profile,
-				ctx.connection, true, qry)) {
+		if (!SqlBatchRunner.runStatements(who, selection.profile,
+				selection.connection, true, qry)) {
 			return;
 		}
 		// The node is removed only after the statement ran, so a failed drop leaves it shown.

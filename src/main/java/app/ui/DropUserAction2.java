@@ -15,36 +15,36 @@ public final class DropUserAction2 extends AppAction {
 
 	@Override
 	public final void perform(ActionContext window, ActionEvent e) {
-		ObjectSelection task = SelectionUtil.build(window);
-		if (task == null) {
+		ObjectSelection selection = SelectionUtil.build(window);
+		if (selection == null) {
 			return;
 		}
-		if (task.connection == null || task.connectionInfo == null) {
+		if (selection.connection == null || selection.connectionInfo == null) {
 			return;
 		}
 
-		SchemaObject userDef = UserLister.findUser(task.connectionInfo, task.connection, task.database, task.schema, task.userName);
+		SchemaObject userDef = UserLister.findUser(selection.connectionInfo, selection.connection, selection.database, selection.schema, selection.userName);
 		if (userDef == null) {
 			return;
 		}
 		// The details go into the drop script where the database keeps them.
-		if (task.connectionInfo.isExtendedDb() || task.connectionInfo.isLegacyDb()) {
-			userDef.children = UserFetcher.fetchUsers(task.connectionInfo, task.connection, task.database, task.userName);
+		if (selection.connectionInfo.isExtendedDb() || selection.connectionInfo.isLegacyDb()) {
+			userDef.children = UserFetcher.fetchUsers(selection.connectionInfo, selection.connection, selection.database, selection.userName);
 		}
 
 		// Only YES_OPTION goes on to the drop.
 		int choice = OptionDialogs.showOptionDialog(window,
-				"Are you sure you want to DROP the user " + task.userName + "?", "Drop User", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
+				"Are you sure you want to DROP the user " + selection.userName + "?", "Drop User", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
 		if (choice != JOptionPane.YES_OPTION) {
 			return;
 		}
 
-		String[] quote = SqlTextParser.quoteMarkers(task.connectionInfo);
+		String[] quote = SqlTextParser.quoteMarkers(selection.connectionInfo);
 		// "GO" separates the statements of the drop script.
-		String sql = UserScriptGenerator.dropUserScript(task.connectionInfo, userDef, "GO", quote[0], quote[1]);
+		String sql = UserScriptGenerator.dropUserScript(selection.connectionInfo, userDef, "GO", quote[0], quote[1]);
 
 		// The tree node is removed only when the statements ran.
-		if (!SqlBatchRunner.runStatements(window, task.connectionInfo, task.connection, true, sql)) {
+		if (!SqlBatchRunner.runStatements(window, selection.connectionInfo, selection.connection, true, sql)) {
 			return;
 		}
 

@@ -14,15 +14,15 @@ public final class EditProcedureAction extends AppAction {
 	 */
 	@Override
 	public final void perform(ActionContext m, ActionEvent evt) {
-		ObjectSelection is = ProcedureInfoBuilder.buildProcedureInfo(m);
-		if (is == null) return;
-		if (is.connection == null || is.connInfo == null) return;
+		ObjectSelection selection = ProcedureInfoBuilder.buildProcedureInfo(m);
+		if (selection == null) return;
+		if (selection.connection == null || selection.connInfo == null) return;
 
-		RoutineDef proc = ObjectLister.getProcedure(is.connInfo, is.connection, is.schemaName, is.ownerName, is.procName, is.specificName);
+		RoutineDef proc = ObjectLister.getProcedure(selection.connInfo, selection.connection, selection.schemaName, selection.ownerName, selection.procName, selection.specificName);
 		if (proc == null) return;
 
-		proc = OverloadResolver.loadParams(is.connInfo, is.connection, proc);
-		ProcedureDialog pd = new ProcedureDialog(m, is.connInfo, is.connection, proc, 2);
+		proc = OverloadResolver.loadParams(selection.connInfo, selection.connection, proc);
+		ProcedureDialog pd = new ProcedureDialog(m, selection.connInfo, selection.connection, proc, 2);
 		pd.show();
 
 		// The tree node is refreshed only when the dialog reports a save.

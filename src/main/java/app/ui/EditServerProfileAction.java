@@ -15,19 +15,19 @@ public final class EditServerProfileAction extends AppAction
 	public final void perform(ActionContext mainWindow, ActionEvent ev)
 	{
 		// Nothing happens without a selection, a connection and its info, or a stored profile.
-		ObjectSelection id = ProfileInfoFactory.create(mainWindow);
-		if (id == null)
+		ObjectSelection selection = ProfileInfoFactory.create(mainWindow);
+		if (selection == null)
 			return;
 
 		// GET CURRENT DEFINITION
-		if ((id.connection == null) || (id.connectionInfo == null))
+		if ((selection.connection == null) || (selection.connectionInfo == null))
 			return;
-		DisplayOptions profile = ProfileQueries.getProfile(id.connectionInfo, id.connection, id.profileName);
+		DisplayOptions profile = ProfileQueries.getProfile(selection.connectionInfo, selection.connection, selection.profileName);
 		if (profile == null)
 			return;
 
 		// EDIT THE PROFILE
-		ProfileDialog profileDialog = new ProfileDialog(mainWindow, id.connectionInfo, id.connection, profile, 2);
+		ProfileDialog profileDialog = new ProfileDialog(mainWindow, selection.connectionInfo, selection.connection, profile, 2);
 		DialogBase dlg = profileDialog;
 		profileDialog.show();
 		// The tree is refreshed only after the dialog reports a save.

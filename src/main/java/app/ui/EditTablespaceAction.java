@@ -17,16 +17,16 @@ public final class EditTablespaceAction extends AppAction {
 	 */
 	@Override
 	public final void perform(ActionContext m, ActionEvent evt) {
-		ObjectSelection is = TablespaceInfoFactory.createTablespaceInfo(m);
-		if (is == null) return;
-		if (is.connection == null || is.connectionInfo == null) return;
+		ObjectSelection selection = TablespaceInfoFactory.createTablespaceInfo(m);
+		if (selection == null) return;
+		if (selection.connection == null || selection.connectionInfo == null) return;
 
-		ConnectionInfo2 connInfo = is.connectionInfo;
-		TablespaceInfo ts = TablespaceReader.findTablespace(connInfo, is.connection, is.tablespaceName);
+		ConnectionInfo2 connInfo = selection.connectionInfo;
+		TablespaceInfo ts = TablespaceReader.findTablespace(connInfo, selection.connection, selection.tablespaceName);
 		if (ts == null) return;
-		ts = TablespaceReader.loadContainers(connInfo, is.connection, ts);
+		ts = TablespaceReader.loadContainers(connInfo, selection.connection, ts);
 
-		TablespacePanel tp = new TablespacePanel(m, connInfo, is.connection, ts, 2);
+		TablespacePanel tp = new TablespacePanel(m, connInfo, selection.connection, ts, 2);
 		tp.show();
 
 		if (tp.saved) {

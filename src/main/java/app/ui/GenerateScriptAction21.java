@@ -48,15 +48,15 @@ public class GenerateScriptAction21 extends AppAction {
         sqlScript = null;
 
         // Extract the information from the context
-        ObjectSelection extraction = TablespaceInfoFactory.createTablespaceInfo(actionContext);
+        ObjectSelection selection = TablespaceInfoFactory.createTablespaceInfo(actionContext);
         // A missing selection, connection or connection details ends the action with no script.
-        if (extraction == null)
+        if (selection == null)
             return;
 
         // Make sure we have a valid connection
-        if (extraction.connection == null)
+        if (selection.connection == null)
             return;
-        else if (extraction.connectionInfo == null)
+        else if (selection.connectionInfo == null)
             return;
 
         // Loads the properties file
@@ -80,28 +80,28 @@ public class GenerateScriptAction21 extends AppAction {
         }
 
         // Gets the id quotes
-        SqlDialect.supportsQualifiedNames(extraction.connectionInfo);
+        SqlDialect.supportsQualifiedNames(selection.connectionInfo);
         // The result of the call above is discarded. These buffers receive the left and right
         // identifier quote characters.
-        SqlDialect.appendQuoteChars(extraction.connectionInfo, leftBuffer, rightBuffer);
+        SqlDialect.appendQuoteChars(selection.connectionInfo, leftBuffer, rightBuffer);
 
         /***************************
          * TABLESPACE
          ***************************/
         // Get a more detailed definition of the tablespace
-        TablespaceInfo tablespaceInfo = TablespaceReader.findTablespace(extraction.connectionInfo,
-                extraction.connection, extraction.tablespaceName);
+        TablespaceInfo tablespaceInfo = TablespaceReader.findTablespace(selection.connectionInfo,
+                selection.connection, selection.tablespaceName);
 
         // Make sure we found the tablespace
         if (tablespaceInfo == null)
             return;
 
         // Fill in the details
-        tablespaceInfo = TablespaceReader.loadContainers(extraction.connectionInfo,
-                extraction.connection, tablespaceInfo);
+        tablespaceInfo = TablespaceReader.loadContainers(selection.connectionInfo,
+                selection.connection, tablespaceInfo);
 
         // Get the basic create clause
-        String sqlCommands = TablespaceSql.createTablespaceSql(extraction.connectionInfo,
+        String sqlCommands = TablespaceSql.createTablespaceSql(selection.connectionInfo,
                 tablespaceInfo, lead, leftBuffer.toString(), rightBuffer.toString());
 
         // Updates the script data

@@ -16,11 +16,11 @@ public class GenerateScriptAction25 extends AppAction {
         // Reset first, so an early return leaves null and never a script from an earlier run.
         script = null;
 
-        ObjectSelection parser = ArrayInfoExtractor.extractArrayInfo(frame);
-        if (parser == null) {
+        ObjectSelection selection = ArrayInfoExtractor.extractArrayInfo(frame);
+        if (selection == null) {
             return;
         }
-		if ((parser.connection == null) || (parser.session == null)) {
+		if ((selection.connection == null) || (selection.session == null)) {
 			return;
 		}
         
@@ -40,15 +40,15 @@ public class GenerateScriptAction25 extends AppAction {
         StringBuffer quote1 = new StringBuffer();
         StringBuffer quote2 = new StringBuffer();
         // Passed to dropTypeSql as its createSchema argument.
-        boolean createSchema = SqlDialect.supportsQualifiedNames(parser.session);
-        SqlDialect.appendQuoteChars(parser.session, quote1, quote2);
+        boolean createSchema = SqlDialect.supportsQualifiedNames(selection.session);
+        SqlDialect.appendQuoteChars(selection.session, quote1, quote2);
 
-        DbObject oldObject = CollectionTypeLoader.findCollectionType(parser.session, parser.connection, parser.schemaName, parser.schema, parser.name);
+        DbObject oldObject = CollectionTypeLoader.findCollectionType(selection.session, selection.connection, selection.schemaName, selection.schema, selection.name);
         if (oldObject == null) {
             return;
         }
         // Generate drop statement
-        String deleteSQL = VarrayTypeSql.dropTypeSql(parser.session, oldObject, quote1.toString(), quote2.toString(), createSchema);
+        String deleteSQL = VarrayTypeSql.dropTypeSql(selection.session, oldObject, quote1.toString(), quote2.toString(), createSchema);
         // With separator GO the result is newline, statement, newline, GO, newline.
         script = "\n" + deleteSQL + "\n" + statementSeparator + "\n";
 

@@ -19,23 +19,23 @@ public class GenerateScriptAction26 extends AppAction {
         // Cleared first so a failed run does not leave the previous script behind.
         scriptText = null;
 
-        ObjectSelection table = TableNodeResolver.resolveTableNode(window);
-        if (table == null) return;
-        if (table.connection == null || table.connectionInfo == null) return;
+        ObjectSelection selection = TableNodeResolver.resolveTableNode(window);
+        if (selection == null) return;
+        if (selection.connection == null || selection.connectionInfo == null) return;
 
         Properties settings = AppConfig.getSettings();
         String separator = settings.getProperty("scripts.statementseparator", "GO");
 
         StringBuffer openQuote = new StringBuffer();
         StringBuffer closeQuote = new StringBuffer();
-        boolean qualify = SqlDialect.supportsQualifiedNames(table.connectionInfo);
-        SqlDialect.appendQuoteChars(table.connectionInfo, openQuote, closeQuote);
+        boolean qualify = SqlDialect.supportsQualifiedNames(selection.connectionInfo);
+        SqlDialect.appendQuoteChars(selection.connectionInfo, openQuote, closeQuote);
 
-        TableMetadata metadata = ColumnMetadataReader.readColumnsDetailed(table.connectionInfo, table.connection,
-                table.catalogName, table.ownerName, table.objectName, false, true, true);
+        TableMetadata metadata = ColumnMetadataReader.readColumnsDetailed(selection.connectionInfo, selection.connection,
+                selection.catalogName, selection.ownerName, selection.objectName, false, true, true);
         if (metadata == null) return;
 
-        String sql = SqlScriptBuilder.selectAllFrom(table.connectionInfo, metadata,
+        String sql = SqlScriptBuilder.selectAllFrom(selection.connectionInfo, metadata,
                 openQuote.toString(), closeQuote.toString(), qualify);
         // Example: "SELECT * FROM T" with separator GO gives "\nSELECT * FROM T\nGO\n".
         scriptText = "\n" + sql + "\n" + separator + "\n";
