@@ -49,10 +49,10 @@ public class CreateScriptAction5 extends AppAction {
     	}
     	
         // apply the formatting rules
-        StringBuffer leftQuote = new StringBuffer();
-        StringBuffer rightQuote = new StringBuffer();
+        StringBuffer openQuote = new StringBuffer();
+        StringBuffer closeQuote = new StringBuffer();
         boolean qualified = SqlDialect.supportsQualifiedNames(connInfo);
-        SqlDialect.appendQuoteChars(connInfo, leftQuote, rightQuote);    		
+        SqlDialect.appendQuoteChars(connInfo, openQuote, closeQuote);    		
         
 		// read the alert details
         AlertInfo dev = null;

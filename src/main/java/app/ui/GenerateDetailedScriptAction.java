@@ -55,10 +55,10 @@ public class GenerateDetailedScriptAction extends AppAction {
         }
         
         // apply the formatting rules
-        StringBuffer leftQuote = new StringBuffer();
-        StringBuffer rightQuote = new StringBuffer();
+        StringBuffer openQuote = new StringBuffer();
+        StringBuffer closeQuote = new StringBuffer();
         boolean qualified = SqlDialect.supportsQualifiedNames(connInfo);
-        SqlDialect.appendQuoteChars(connInfo, leftQuote, rightQuote);            
+        SqlDialect.appendQuoteChars(connInfo, openQuote, closeQuote);            
         
         // catalog qualified connections look the account up as name@catalog
         LoginInfo2 dev = null;
@@ -120,7 +120,7 @@ public class GenerateDetailedScriptAction extends AppAction {
                 dev.systemPrivileges.addAll(CommandQuery.queryPrivileges(connInfo, connection, catalog, ((PrivilegeSet) dev.privileges.get(i)).name, target));
         }            
         // The quote strings come from appendQuoteChars above. The separator is the configured one.
-        String script = UserSqlGenerator.getCreateSql(connInfo, dev, statementseparator, leftQuote.toString(), rightQuote.toString());
+        String script = UserSqlGenerator.getCreateSql(connInfo, dev, statementseparator, openQuote.toString(), closeQuote.toString());
         // The script is framed by newlines and ended by the statement separator.
         generatedScript = "\n"+script+"\n"+statementseparator+"\n";
     }

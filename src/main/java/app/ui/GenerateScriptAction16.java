@@ -63,15 +63,15 @@ public class GenerateScriptAction16
           {;}
 
           StringBuffer
-               leftQuote = new StringBuffer(),
-               rightQuote = new StringBuffer();
+               openQuote = new StringBuffer(),
+               closeQuote = new StringBuffer();
 
           boolean
                qualify = SqlDialect.supportsQualifiedNames(selectionInfo.connInfo);
 
-          // The dialect fills leftQuote and rightQuote for this connection, and they are passed to the SQL
+          // The dialect fills openQuote and closeQuote for this connection, and they are passed to the SQL
           // builder as strings.
-          SqlDialect.appendQuoteChars(selectionInfo.connInfo, leftQuote, rightQuote);
+          SqlDialect.appendQuoteChars(selectionInfo.connInfo, openQuote, closeQuote);
 
           ClusterDef
                node = null;
@@ -83,7 +83,7 @@ public class GenerateScriptAction16
                return;
           }
 
-          scriptText = ClusterSql.createClusterSql(selectionInfo.connInfo, node, leftQuote.toString(), rightQuote.toString(), qualify);
+          scriptText = ClusterSql.createClusterSql(selectionInfo.connInfo, node, openQuote.toString(), closeQuote.toString(), qualify);
 
           // With the default separator, "CREATE X" becomes "\nCREATE X\nGO\n".
           scriptText = "\n" + scriptText + "\n" + scriptdelimiter + "\n";
