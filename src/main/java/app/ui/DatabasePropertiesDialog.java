@@ -1100,13 +1100,13 @@ public final class DatabasePropertiesDialog extends DialogBase {
         // until the row is fully shown.
         suppressEvents = true;
         ColumnDefinition fileDef = (ColumnDefinition)currentDatabase.indexes.get(row);
-        int typeCode = 0;
-        try { typeCode = Integer.parseInt(fileDef.scale); } 
+        int maxSize = 0;
+        try { maxSize = Integer.parseInt(fileDef.scale); } 
         catch (Exception ignored) {}
-        int sizeAllowed = 0;
-        try { sizeAllowed = Integer.parseInt(fileDef.defaultValue); } 
+        int growth = 0;
+        try { growth = Integer.parseInt(fileDef.defaultValue); } 
         catch (Exception ignored) {}
-        if (sizeAllowed == 0) 
+        if (growth == 0) 
         {
             autoGrowDataCheck.setSelected(false);
             updateDataGrowthControls();
@@ -1115,10 +1115,10 @@ public final class DatabasePropertiesDialog extends DialogBase {
         {
             autoGrowDataCheck.setSelected(true);
             updateDataGrowthControls();
-            if (typeCode > 0)
+            if (maxSize > 0)
             {
                 dataMaxRestrictRadio.setSelected(true);
-                dataMaxSpinner.setValue(new Integer(typeCode));
+                dataMaxSpinner.setValue(new Integer(maxSize));
             }
             else
             {
@@ -1155,13 +1155,13 @@ public final class DatabasePropertiesDialog extends DialogBase {
         if (row < 0) return;
         suppressEvents = true;
         ColumnDefinition fileDef = (ColumnDefinition)currentDatabase.constraints.get(row);
-        int typeCode = 0;
-        try { typeCode = Integer.parseInt(fileDef.scale); } 
+        int maxSize = 0;
+        try { maxSize = Integer.parseInt(fileDef.scale); } 
         catch (Exception ignored) {}
-        int sizeAllowed = 0;
-        try { sizeAllowed = Integer.parseInt(fileDef.defaultValue); } 
+        int growth = 0;
+        try { growth = Integer.parseInt(fileDef.defaultValue); } 
         catch (Exception ignored) {}
-        if (sizeAllowed == 0)
+        if (growth == 0)
         {
             autoGrowLogCheck.setSelected(false);
             updateLogGrowthControls();
@@ -1170,10 +1170,10 @@ public final class DatabasePropertiesDialog extends DialogBase {
         {
             autoGrowLogCheck.setSelected(true);
             updateLogGrowthControls();
-            if (typeCode > 0)
+            if (maxSize > 0)
             {
                 logMaxRestrictRadio.setSelected(true);
-                logMaxSpinner.setValue(new Integer(typeCode));
+                logMaxSpinner.setValue(new Integer(maxSize));
             }
             else
             {
