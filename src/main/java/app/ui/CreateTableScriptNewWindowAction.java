@@ -13,16 +13,16 @@ final public class CreateTableScriptNewWindowAction extends ScriptBuilderAction
 	{
 		super.perform(client, e);
 
-	    ScriptWindow dbMgr = null;
+	    ScriptWindow scriptWindow = null;
 
 		// A null script means super.perform produced nothing. The window is opened and filled only
 		// when there is text.
 		if ( script != null )
 		{
-		    dbMgr = EditorLookup.openQueryWindow(client, context, true);
+		    scriptWindow = EditorLookup.openQueryWindow(client, context, true);
 
-		    if ( dbMgr != null )
-		        dbMgr.setScript(script);
+		    if ( scriptWindow != null )
+		        scriptWindow.setScript(script);
 		}
 	}
 }

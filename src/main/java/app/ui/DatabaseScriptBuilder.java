@@ -3,15 +3,15 @@ package app.ui;
 public final class DatabaseScriptBuilder {
 
   /**
-   * Emits one CREATE DATABASE script for the dialect reported by tabpanel. The first matching
+   * Emits one CREATE DATABASE script for the dialect reported by connInfo. The first matching
    * branch wins, so SQL Server is checked before Sybase, Informix and Postgres. Any other server
    * gets a bare CREATE DATABASE.
    */
-  public static String createScript(ConnectionInfo2 tabpanel, 
+  public static String createScript(ConnectionInfo2 connInfo, 
                                     ConnectionInfo db, String newLn, String lDelim, String rDelim) {
     ColumnDefinition ix;
     StringBuffer script = new StringBuffer();
-    if (tabpanel.isSqlServer()) {
+    if (connInfo.isSqlServer()) {
       script.append("CREATE DATABASE ");
       script.append(wrapName(lDelim, rDelim, db.name));
       script.append(" ");
@@ -186,12 +186,12 @@ public final class DatabaseScriptBuilder {
       }
 
       // A null, empty or "(Server default)" value (any letter case) writes no COLLATE clause.
-      if ((tabpanel.hasCollationSupport() || tabpanel.hasExtendedCollationSupport()) && (db.tablespace != null && db.tablespace.length() > 0) && !db.tablespace.equalsIgnoreCase("(Server default)")) {
+      if ((connInfo.hasCollationSupport() || connInfo.hasExtendedCollationSupport()) && (db.tablespace != null && db.tablespace.length() > 0) && !db.tablespace.equalsIgnoreCase("(Server default)")) {
         script.append(newLn);
         script.append("COLLATE "+db.tablespace);
       }
     }
-    else if (tabpanel.isSybase()) {
+    else if (connInfo.isSybase()) {
       int n = 0;
       int m = 0;
       // With hasOtherIndexes, only position 2 entries go into CREATE. Position 0 entries and all
@@ -313,7 +313,7 @@ public final class DatabaseScriptBuilder {
         }
       }
     }
-    else if (tabpanel.isInformix()) {
+    else if (connInfo.isInformix()) {
       script.append("CREATE DATABASE ");
       script.append(db.name);
       script.append(newLn);
@@ -334,7 +334,7 @@ public final class DatabaseScriptBuilder {
         script.append("WITH LOG MODE ANSI");
       }
     }
-    else if (tabpanel.isPostgres) {
+    else if (connInfo.isPostgres) {
       script.append("CREATE DATABASE ");
       script.append(lDelim);
       script.append(db.name);
@@ -347,7 +347,7 @@ public final class DatabaseScriptBuilder {
         script.append(newLn+"LOCATION = '" + db.comment + "'");
       }
     }
-    else if (tabpanel.delimitsDatabaseName) {
+    else if (connInfo.delimitsDatabaseName) {
       script.append("CREATE DATABASE ");
       script.append(lDelim);
       script.append(db.name);

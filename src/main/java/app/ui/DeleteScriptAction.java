@@ -13,16 +13,16 @@ final public class DeleteScriptAction extends ScriptCreateAction
     {
         super.perform(client, e);
         
-        ScriptWindow dbMgr = null;
+        ScriptWindow scriptWindow = null;
         
         // A null script means super.perform stopped early. Only a produced script opens a query
         // window.
         if ( script != null )
         {
-            dbMgr = EditorLookup.openQueryWindow(client, context, false);
+            scriptWindow = EditorLookup.openQueryWindow(client, context, false);
 
-            if ( dbMgr != null )
-                dbMgr.setScript(script);
+            if ( scriptWindow != null )
+                scriptWindow.setScript(script);
         }
     }
 

@@ -12,7 +12,7 @@ public final class DropPackageBodyAction2 extends ScriptBuilderAction2
    @Override
    public final void perform(ActionContext w, ActionEvent e)
    {
-      ScriptWindow     obj;
+      ScriptWindow     scriptWindow;
 
       // super.perform fills script; a null script means there is nothing to show, so no query
       // window opens.
@@ -21,13 +21,13 @@ public final class DropPackageBodyAction2 extends ScriptBuilderAction2
       {
          return;
       }
-      obj = EditorLookup.openQueryWindow(w,this.context,true);
-      if ( obj == null )
+      scriptWindow = EditorLookup.openQueryWindow(w,this.context,true);
+      if ( scriptWindow == null )
       {
          return;
       }
       // Append the new script
-      obj.setScript(script);
+      scriptWindow.setScript(script);
    }
 }
 // EOF
