@@ -43,11 +43,11 @@ public class CreateScriptAction extends AppAction
         }
         catch(Exception ex) { }
         
-        StringBuffer quoteBuf1 = new StringBuffer();
-        StringBuffer quoteBuf2 = new StringBuffer();
+        StringBuffer openQuote = new StringBuffer();
+        StringBuffer closeQuote = new StringBuffer();
 
         SqlDialect.supportsQualifiedNames(sel.source);
-        SqlDialect.appendQuoteChars(sel.source, quoteBuf1, quoteBuf2);
+        SqlDialect.appendQuoteChars(sel.source, openQuote, closeQuote);
         
         ConnectionInfo catalog = DatabaseLister.findDatabase(sel.source, sel.connection, sel.name);
         // When the catalog is not found, scriptText stays null.
@@ -55,7 +55,7 @@ public class CreateScriptAction extends AppAction
             return;
         
 	    String script = DatabaseScriptBuilder.createScript(sel.source,
-                    catalog, newline, quoteBuf1.toString(), quoteBuf2.toString());
+                    catalog, newline, openQuote.toString(), closeQuote.toString());
 
         // Framed as a batch. With the default separator the result is "\n" + script + "\nGO\n".
         scriptText = "\n" + script + "\n" + stmtSeparator + "\n";

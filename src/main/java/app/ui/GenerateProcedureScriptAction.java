@@ -30,14 +30,14 @@ public class GenerateProcedureScriptAction extends AppAction {
         try {
             spaces = "\n" + AppConfig.repeatChar(' ', Integer.parseInt(spaces));
         } catch(Exception ev) { }
-        StringBuffer quoteChar1 = new StringBuffer(), quoteChar2 = new StringBuffer();
+        StringBuffer openQuote = new StringBuffer(), closeQuote = new StringBuffer();
         SqlDialect.supportsQualifiedNames(info.connectionInfo);
-        SqlDialect.appendQuoteChars(info.connectionInfo, quoteChar1, quoteChar2);
+        SqlDialect.appendQuoteChars(info.connectionInfo, openQuote, closeQuote);
 
         // fetch the rollback segment using the appropriate method
         RollbackSegmentInfo segment = RollbackSegmentQueries.getRollbackSegment(info.connectionInfo, info.connection, info.objectName);
         if (segment == null) return;
-        String query = RollbackSegmentSql.dropSql(info.connectionInfo, segment, quoteChar1.toString(), quoteChar2.toString());
+        String query = RollbackSegmentSql.dropSql(info.connectionInfo, segment, openQuote.toString(), closeQuote.toString());
         // Example: a DROP statement with separator GO gives "\n<statement>\nGO\n", the same layout
         // as the other script actions.
         this.script = "\n" + query + "\n" + statementSeparator + "\n";

@@ -33,13 +33,13 @@ public class GenerateRuleScriptAction extends AppAction
   public void perform(final ActionContext callingWin, final ActionEvent ev)
   {
     ObjectSelection info;
-    String script1;
+    String ruleScript;
     String separator;
     Properties props;
     int indent;
     String spaces = null;
-    StringBuffer s1;
-    StringBuffer s2;
+    StringBuffer openQuote;
+    StringBuffer closeQuote;
     boolean qualified;
     RuleInfo first;
     String startQuote;
@@ -71,23 +71,23 @@ public class GenerateRuleScriptAction extends AppAction
       spaces = null; // no indent
     } // catch
     
-    s1 = new StringBuffer();
-    s2 = new StringBuffer();
+    openQuote = new StringBuffer();
+    closeQuote = new StringBuffer();
     qualified = SqlDialect.supportsQualifiedNames(info.connectionInfo);
-    SqlDialect.appendQuoteChars(info.connectionInfo, s1, s2);
+    SqlDialect.appendQuoteChars(info.connectionInfo, openQuote, closeQuote);
 
     first = SqlObjectLoader.loadFirstObject(info.connectionInfo, info.connection,
       info.catalog, info.schema, info.objectName);
     if (null == first)
       return;
-    // s1 and s2 are the start and end quote strings given to the script builder.
-    startQuote = s1.toString();
-    endQuote = s2.toString();
+    // openQuote and closeQuote are the start and end quote strings given to the script builder.
+    startQuote = openQuote.toString();
+    endQuote = closeQuote.toString();
     
-    script1 = RuleScriptWriter.createRuleScript(info.connectionInfo, first,
+    ruleScript = RuleScriptWriter.createRuleScript(info.connectionInfo, first,
       startQuote, endQuote, qualified);
 
     // With the default separator the result is "\n" + body + "\nGO\n".
-    script = "\n" + script1 + "\n" + separator + "\n"; // leading newline
+    script = "\n" + ruleScript + "\n" + separator + "\n"; // leading newline
   } // perform(ActionContext, ActionEvent)
 } // class GenerateRuleScriptAction

@@ -34,14 +34,14 @@ public class GenerateScriptAction23 extends AppAction {
             spaces = "\n" + AppConfig.repeatChar(' ', Integer.parseInt(spaces));
         } catch(Exception ev) { }
         // appendQuoteChars fills both buffers for this connection. They are passed on as strings.
-        StringBuffer quoteChar1 = new StringBuffer(), quoteChar2 = new StringBuffer();
+        StringBuffer openQuote = new StringBuffer(), closeQuote = new StringBuffer();
         boolean supportFullName = SqlDialect.supportsQualifiedNames(info.connectionInfo);
-        SqlDialect.appendQuoteChars(info.connectionInfo, quoteChar1, quoteChar2);
+        SqlDialect.appendQuoteChars(info.connectionInfo, openQuote, closeQuote);
         // fetch the definition using the appropriate method
         ObjectStatus status = ViewLoader.loadViewDefinition(info.connectionInfo, info.connection, info.catalog, info.schema, info.viewName);
         // A null status means no definition was found, and script stays null.
         if (status == null) return;
-        String query = SqlScriptBuilder.selectAllFrom(info.connectionInfo, status, quoteChar1.toString(), quoteChar2.toString(), supportFullName);
+        String query = SqlScriptBuilder.selectAllFrom(info.connectionInfo, status, openQuote.toString(), closeQuote.toString(), supportFullName);
         // Example: query "SELECT * FROM T" with separator GO gives "\nSELECT * FROM T\nGO\n".
         this.script = "\n" + query + "\n" + statementSeparator + "\n";
     }

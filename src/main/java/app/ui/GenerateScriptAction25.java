@@ -37,18 +37,18 @@ public class GenerateScriptAction25 extends AppAction {
         }
 
         // Quoting chars
-        StringBuffer quote1 = new StringBuffer();
-        StringBuffer quote2 = new StringBuffer();
+        StringBuffer openQuote = new StringBuffer();
+        StringBuffer closeQuote = new StringBuffer();
         // Passed to dropTypeSql as its createSchema argument.
         boolean createSchema = SqlDialect.supportsQualifiedNames(selection.session);
-        SqlDialect.appendQuoteChars(selection.session, quote1, quote2);
+        SqlDialect.appendQuoteChars(selection.session, openQuote, closeQuote);
 
         DbObject oldObject = CollectionTypeLoader.findCollectionType(selection.session, selection.connection, selection.schemaName, selection.schema, selection.name);
         if (oldObject == null) {
             return;
         }
         // Generate drop statement
-        String deleteSQL = VarrayTypeSql.dropTypeSql(selection.session, oldObject, quote1.toString(), quote2.toString(), createSchema);
+        String deleteSQL = VarrayTypeSql.dropTypeSql(selection.session, oldObject, openQuote.toString(), closeQuote.toString(), createSchema);
         // With separator GO the result is newline, statement, newline, GO, newline.
         script = "\n" + deleteSQL + "\n" + statementSeparator + "\n";
 
