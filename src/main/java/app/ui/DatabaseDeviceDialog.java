@@ -186,14 +186,14 @@ public final class DatabaseDeviceDialog extends DialogBase {
 		deviceBottom.add(mirrorBox, BorderLayout.NORTH);
 		deviceBottom.setBorder(new EmptyBorder(0, 10, 0, 0));
 
-		JPanel deviceLayout2 = new JPanel(new BorderLayout());
-		deviceLayout2.add(deviceLayout, BorderLayout.CENTER);
-		deviceLayout2.add(deviceBottom, BorderLayout.SOUTH);
+		JPanel devicePanel = new JPanel(new BorderLayout());
+		devicePanel.add(deviceLayout, BorderLayout.CENTER);
+		devicePanel.add(deviceBottom, BorderLayout.SOUTH);
 		TitledBorder deviceBorder = new TitledBorder(new EtchedBorder(EtchedBorder.LOWERED), " Device ");
-		deviceLayout2.setBorder(new CompoundBorder(new EmptyBorder(10, 10, 10, 10), deviceBorder));
+		devicePanel.setBorder(new CompoundBorder(new EmptyBorder(10, 10, 10, 10), deviceBorder));
 
 		{
-			JComponent components[] = {deviceLayout2, storageLayout};
+			JComponent components[] = {devicePanel, storageLayout};
 			ComponentGrid container = new ComponentGrid(components);
 			panels[0].add(container);
 		}

@@ -914,15 +914,15 @@ public final class DatabasePropertiesDialog extends DialogBase {
         truncateLogCheck = new JCheckBox("Truncate log on checkpoint");
         selectIntoCheck = new JCheckBox("Select into / bulk copy");
         
-        JPanel subPanel1 = new JPanel(new BorderLayout());
-        subPanel1.add(dbOwnerRadio);
-        subPanel1.setBorder(new EmptyBorder(0, 20, 0, 0));
-        JPanel subPanel2 = new JPanel(new BorderLayout());
-        subPanel2.add(singleUserRadio);
-        subPanel2.setBorder(new EmptyBorder(0, 20, 0, 0));
+        JPanel dbOwnerPanel = new JPanel(new BorderLayout());
+        dbOwnerPanel.add(dbOwnerRadio);
+        dbOwnerPanel.setBorder(new EmptyBorder(0, 20, 0, 0));
+        JPanel singleUserPanel = new JPanel(new BorderLayout());
+        singleUserPanel.add(singleUserRadio);
+        singleUserPanel.setBorder(new EmptyBorder(0, 20, 0, 0));
         
         ComponentGrid accessPanel = new ComponentGrid(
-            new JComponent[] {restrictAccessCheck, subPanel1, subPanel2, readOnlyCheck});
+            new JComponent[] {restrictAccessCheck, dbOwnerPanel, singleUserPanel, readOnlyCheck});
         accessPanel.setBorder(new CompoundBorder(
             new TitledBorder(new EtchedBorder(EtchedBorder.LOWERED), " Access "),
             new EmptyBorder(0, 10, 0, 10)));
@@ -1800,7 +1800,7 @@ public final class DatabasePropertiesDialog extends DialogBase {
         ArrayList[] sparePairs = null;
         ArrayList modDataFiles = null;
         ArrayList newLogFiles = null;
-        ArrayList[] selectedPairs2 = null;
+        ArrayList[] logFilePairs = null;
         ArrayList modLogFiles = null;
         ArrayList newGroups = null;
         ArrayList modGroups = null;
@@ -1811,7 +1811,7 @@ public final class DatabasePropertiesDialog extends DialogBase {
             sparePairs = dataFilesModel.getIncludedRows();
             modDataFiles = dataFilesModel.getModifiedRows();
             newLogFiles = logFilesModel.getNewEntries();
-            selectedPairs2 = logFilesModel.getSelectedPairs();
+            logFilePairs = logFilesModel.getSelectedPairs();
             modLogFiles = logFilesModel.getEditedEntries();
             // Filegroup lists are fetched only in edit mode, and only the edit branch below reads
             // them.
@@ -1914,7 +1914,7 @@ public final class DatabasePropertiesDialog extends DialogBase {
 	            if (sparePairs[1].size() > 0)                   skipTest = true;
 	            if (modDataFiles.size() > 0)                    skipTest = true;
 	            if (newLogFiles.size() > 0)                     skipTest = true;
-	            if (selectedPairs2[1].size() > 0)               skipTest = true;
+	            if (logFilePairs[1].size() > 0)               skipTest = true;
 	            if (modLogFiles.size() > 0)                     skipTest = true;
 	            if (newGroups.size() > 0)                       skipTest = true;
 	            if (modGroups.size() > 0)                       skipTest = true;
@@ -2021,11 +2021,11 @@ public final class DatabasePropertiesDialog extends DialogBase {
 	                    database, newDef, "\n\t", schemaName, objectName);
 	                script += "\nGO\n";
 	            }
-	            for (int c = 0; c < selectedPairs2[0].size(); c++)
+	            for (int c = 0; c < logFilePairs[0].size(); c++)
 	            {
 	                // paired log file definitions
-	                ColumnDefinition fDef = (ColumnDefinition)selectedPairs2[0].get(c);
-	                ColumnDefinition tDef = (ColumnDefinition)selectedPairs2[1].get(c);
+	                ColumnDefinition fDef = (ColumnDefinition)logFilePairs[0].get(c);
+	                ColumnDefinition tDef = (ColumnDefinition)logFilePairs[1].get(c);
 	                ColumnDefinition[] fileDefs = {fDef, tDef};
 	                script += DatabaseFileScripter.modifyFileScript(
 	                    database, fileDefs, "\n\t", schemaName, objectName);

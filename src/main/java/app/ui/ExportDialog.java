@@ -655,15 +655,15 @@ public final class ExportDialog extends JFrame implements ActionListener, Result
       insertOptionsPanel.add(headerOptions, "North");
       insertOptionsPanel.add(insertRadioPanel, "Center");
       JComponent[] dataGroup = new JComponent[]{delimiterPanel, rowOptionsPanel};
-      ComponentGrid verticalPanelT1 = new ComponentGrid(dataGroup);
-      verticalPanelT1.setBorder(new CompoundBorder(new TitledBorder(new EtchedBorder(EtchedBorder.LOWERED), " Data Format "), new EmptyBorder(0, 0, 0, 0)));
+      ComponentGrid dataFormatGrid = new ComponentGrid(dataGroup);
+      dataFormatGrid.setBorder(new CompoundBorder(new TitledBorder(new EtchedBorder(EtchedBorder.LOWERED), " Data Format "), new EmptyBorder(0, 0, 0, 0)));
       JComponent[] insertGroup = new JComponent[]{schemaName, tableName, insertOptionsPanel};
-      ComponentGrid verticalPanelT2 = new ComponentGrid(insertGroup);
-      verticalPanelT2.setBorder(new CompoundBorder(new TitledBorder(new EtchedBorder(EtchedBorder.LOWERED), " INSERT Format "), new EmptyBorder(0, 0, 0, 0)));
+      ComponentGrid insertFormatGrid = new ComponentGrid(insertGroup);
+      insertFormatGrid.setBorder(new CompoundBorder(new TitledBorder(new EtchedBorder(EtchedBorder.LOWERED), " INSERT Format "), new EmptyBorder(0, 0, 0, 0)));
       // These card names must match the ones shown by the format listener.
       this.cardPanel = new JPanel(new CardLayout());
-      this.cardPanel.add(verticalPanelT1, DATA_CARD_NAME);
-      this.cardPanel.add(verticalPanelT2, INSERT_CARD_NAME);
+      this.cardPanel.add(dataFormatGrid, DATA_CARD_NAME);
+      this.cardPanel.add(insertFormatGrid, INSERT_CARD_NAME);
       JComponent[] dateTimeColumn1 = new JComponent[]{this.dateTimeLabel, this.dateLabel, this.timeLabel};
       JComponent[] dateTimeColumn2 = new JComponent[]{this.dateTimeCombo, this.dateCombo, this.timeCombo};
       JComponent[] dateTimeColumn3 = new JComponent[]{dateTimePreviewLabel, dateOnlyPreviewLabel, timeOnlyPreviewLabel};

@@ -263,17 +263,17 @@ public final class FileListTableModel extends AbstractObjectTableModel
   @Override
   public final void updateRow(int row)
   {
-    ValueHolder wrap1 = this.getRow(row);
+    ValueHolder holder = this.getRow(row);
 
     // A selected row is always removed. An unselected row is only marked enabled and redrawn, and
     // only when canDelete is set.
-    if (!canDelete && !wrap1.selected)
+    if (!canDelete && !holder.selected)
     {
       return;
     }
-    wrap1.enabled = true;
+    holder.enabled = true;
 
-    if (wrap1.selected)
+    if (holder.selected)
     {
       currentData.children.remove(row);
       rows.remove(row);

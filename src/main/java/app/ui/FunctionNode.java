@@ -83,7 +83,7 @@ public final class FunctionNode extends ColumnSpec {
 
 	@Override
 	public final PrivilegeSet getSource(){
-		PrivilegeSet source2;
+		PrivilegeSet privileges;
 		// An existing set is returned as is, after it is tagged with this function as its owner.
 		if (table != null){
 			table.owner = source;
@@ -91,11 +91,11 @@ public final class FunctionNode extends ColumnSpec {
 		}
 
 		// Otherwise a new set is built from the two inherited column values.
-		source2 = new PrivilegeSet(source.schema,source.name,"Functions (Tabular)",grantee);
-		source2.select = super.getValue(0);
-		source2.references = super.getValue(1);
-		source2.owner = source;
-		return source2;
+		privileges = new PrivilegeSet(source.schema,source.name,"Functions (Tabular)",grantee);
+		privileges.select = super.getValue(0);
+		privileges.references = super.getValue(1);
+		privileges.owner = source;
+		return privileges;
 	}
 
 	@Override
