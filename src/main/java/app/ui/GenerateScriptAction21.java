@@ -33,12 +33,12 @@ public class GenerateScriptAction21 extends AppAction {
     public void perform(ActionContext actionContext, ActionEvent actionEvent) {
         // Declarations
         Properties properties = null;
-        String fluff = null;
-        String defaultFluff = "GO";
+        String separator = null;
+        String defaultSeparator = "GO";
         String indentText = null;
         // The default indent is 4 spaces. The lead stays "\n\t" only if the setting does not parse
         // as a number.
-        String reindent = "4";
+        String defaultIndent = "4";
         String lead = "\n\t";
         int indent = 0;
         StringBuffer leftBuffer = new StringBuffer();
@@ -63,10 +63,10 @@ public class GenerateScriptAction21 extends AppAction {
         properties = AppConfig.getSettings();
 
         // Gets the statement separator
-        fluff = properties.getProperty("scripts.statementseparator", defaultFluff);
+        separator = properties.getProperty("scripts.statementseparator", defaultSeparator);
 
         // Load the indentation
-        indentText = properties.getProperty("scripts.spaceindent", reindent);
+        indentText = properties.getProperty("scripts.spaceindent", defaultIndent);
         // A non-numeric scripts.spaceindent is ignored and the tab lead is kept. For example, "2"
         // gives "\n" followed by two spaces.
         try {
@@ -105,6 +105,6 @@ public class GenerateScriptAction21 extends AppAction {
                 tablespaceInfo, lead, leftBuffer.toString(), rightBuffer.toString());
 
         // Updates the script data
-        sqlScript = "\n" + sqlCommands + "\n" + fluff + "\n";
+        sqlScript = "\n" + sqlCommands + "\n" + separator + "\n";
     }
 }
