@@ -79,9 +79,9 @@ public final class DbLinkQuery {
    rs = statement.executeQuery();
 
    while (rs.next()) {
-    String serverR = rs.getString(1);
+    String owner = rs.getString(1);
     String dbLink = rs.getString(2);
-    elements.add(new StringPair(serverR, dbLink));
+    elements.add(new StringPair(owner, dbLink));
    }
   }
   catch (SQLException exception) {

@@ -40,9 +40,9 @@ final public class DropClusterAction extends AppAction
             return;
 
         String[] quote = SqlTextParser.quoteMarkers(objectSel.connInfo);
-        String qc1 = quote[0];
-        String qc2 = quote[1];
-        String script = ClusterSql.dropClusterSql(objectSel.connInfo, cluster, qc1, qc2, true);
+        String openQuote = quote[0];
+        String closeQuote = quote[1];
+        String script = ClusterSql.dropClusterSql(objectSel.connInfo, cluster, openQuote, closeQuote, true);
         
         if ( !SqlBatchRunner.runStatements(client, objectSel.connInfo, objectSel.connection, true, script) )
         {

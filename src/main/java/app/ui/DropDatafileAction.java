@@ -52,14 +52,14 @@ public final class DropDatafileAction extends AppAction
 			// Opening and closing quote markers for this connection, passed on in the order
 			// returned.
 			String[] aqChars = SqlTextParser.quoteMarkers(objInfo.context);
-			String aqChar1 = aqChars[0];
-			String aqChar2 = aqChars[1];
+			String openQuote = aqChars[0];
+			String closeQuote = aqChars[1];
 
          String script = TablespaceScripts.dropDatafileScript(objInfo.context,
                                                       info,
                                                       "\n\t",
-                                                      aqChar1,
-                                                      aqChar2);
+                                                      openQuote,
+                                                      closeQuote);
 
          boolean success = SqlBatchRunner.runStatements(mainWindow,
                                          objInfo.context,

@@ -44,9 +44,9 @@ final public class DropIndexAction extends AppAction
 			return;
 
         String[] quote = SqlTextParser.quoteMarkers(objectSel.connectionInfo);
-        String qc1 = quote[0];
-        String qc2 = quote[1];
-        String script = IndexScriptWriter.dropIndexSql(objectSel.connectionInfo, index, tinfo, qc1, qc2, true);
+        String openQuote = quote[0];
+        String closeQuote = quote[1];
+        String script = IndexScriptWriter.dropIndexSql(objectSel.connectionInfo, index, tinfo, openQuote, closeQuote, true);
         
         // The tree node is removed only when the statements ran. On failure the tree keeps showing
         // the index.

@@ -88,15 +88,15 @@ public final class DropServerRoleAction extends AppAction {
 			return;
 		
 		String[] markers = SqlTextParser.quoteMarkers(selection.source);
-		String anQuote = markers[0];
-		String anQuote2 = markers[1];
+		String openQuote = markers[0];
+		String closeQuote = markers[1];
 	
 		String script = PrivilegeSqlBuilder.buildDropScript(
 									selection.source,
 									role,
 									"GO",
-									anQuote,
-									anQuote2);	
+									openQuote,
+									closeQuote);	
 		
 		// The tree node is removed only when every statement ran.
 		if (!SqlBatchRunner.runStatements(context, selection.source, selection.connection, true, script))

@@ -49,9 +49,9 @@ public final class DropTablespaceAction extends AppAction {
         // Execute SQL to delete tablespace
         String[] quotes = SqlTextParser.quoteMarkers( sel.connectionInfo);
         // The first two entries are passed unchanged to the SQL builder.
-        String ide = quotes[ 0];
-        String iem = quotes[ 1];
-        String drop = TablespaceSql.dropTablespaceSql( sel.connectionInfo, tsi, "\n\t", ide, iem);
+        String openQuote = quotes[ 0];
+        String closeQuote = quotes[ 1];
+        String drop = TablespaceSql.dropTablespaceSql( sel.connectionInfo, tsi, "\n\t", openQuote, closeQuote);
         // The tree node is removed only when the statements report success.
         if ( !SqlBatchRunner.runStatements( ac, sel.connectionInfo, sel.connection, multiStatement, drop)) return;
         

@@ -29,9 +29,9 @@ public final class DropTriggerAction extends AppAction {
 
     // Index 0 holds the begin quote and index 1 the end quote.
     String[] quotes = SqlTextParser.quoteMarkers(nodeInfo.connectionInfo);
-    String qt1 = quotes[0];
-    String qt2 = quotes[1];
-    String alterCmd = ScriptFormatter.buildDropTrigger(nodeInfo.connectionInfo, info, qt1, qt2, true);
+    String openQuote = quotes[0];
+    String closeQuote = quotes[1];
+    String alterCmd = ScriptFormatter.buildDropTrigger(nodeInfo.connectionInfo, info, openQuote, closeQuote, true);
     // The trigger's database is made current first (the name alone does not say it on MySQL), as
     // the view's drop does through its lookup; a failure is only printed.
     try { nodeInfo.connectionInfo.useDatabase(nodeInfo.connection, nodeInfo.catalog); } catch (Exception ex) { ex.printStackTrace(); }

@@ -88,7 +88,7 @@ public final class ErrorsTableModel extends AbstractObjectTableModel {
      * and a column past 2 gives an empty string.
      */
     private static final Object getCellValue(Object rows, int rowIndex, int columnIndex) {
-        Object foo = null;
+        Object value = null;
         ArrayList lines = (ArrayList) rows;
 
         if (lines != null && rowIndex >= 0 && rowIndex < lines.size()) {
@@ -96,18 +96,18 @@ public final class ErrorsTableModel extends AbstractObjectTableModel {
 
             if (columnIndex == 0) {
                 // Line, Position and Text come from name, ownerName and text, in that order.
-                foo = element.name;
+                value = element.name;
             } else if (columnIndex == 1) {
-                foo = element.ownerName;
+                value = element.ownerName;
             } else if (columnIndex == 2) {
-                foo = element.text;
+                value = element.text;
             } else {
-                foo = "";
+                value = "";
             }
             element = null;
         }
         lines = null;
-        return foo;
+        return value;
     }
 
     public final Object getValueAt(int rowIndex, int columnIndex) {

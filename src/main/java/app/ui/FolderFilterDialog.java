@@ -67,11 +67,11 @@ public final class FolderFilterDialog extends ResizableDialog
     primaryPanel.add(this.excludeAll);
 
     // Pattern syntax shown to the user: + includes, - excludes, * and ? are wildcards.
-    String tip1 = "<html>Enter list separated by a ,<br>+ Include<br>- Exclude<br>* Wildcard<br>? Any character<br>Ex: +table_*";
+    String filterHint = "<html>Enter list separated by a ,<br>+ Include<br>- Exclude<br>* Wildcard<br>? Any character<br>Ex: +table_*";
 
     JPanel secondaryPanel = new JPanel(new FlowLayout(FlowLayout.LEFT));
     secondaryPanel.setBorder(new EmptyBorder(0, 5, 0, 0));
-    secondaryPanel.add(new JLabel(tip1));
+    secondaryPanel.add(new JLabel(filterHint));
 
     JButton okButton = new JButton("Ok");
     JButton cancelButton = new JButton("Cancel");

@@ -42,13 +42,13 @@ public class GenerateScriptAction3 extends AppAction {
         } catch (Exception exc) {
         }
 
-        StringBuffer pr = new StringBuffer();
-        StringBuffer su = new StringBuffer();
+        StringBuffer openQuote = new StringBuffer();
+        StringBuffer closeQuote = new StringBuffer();
 
         useNativeNames = SqlDialect.supportsQualifiedNames(objectSelection.context);
-        SqlDialect.appendQuoteChars(objectSelection.context, pr, su);
-        prefix = pr.toString();
-        suffix = su.toString();
+        SqlDialect.appendQuoteChars(objectSelection.context, openQuote, closeQuote);
+        prefix = openQuote.toString();
+        suffix = closeQuote.toString();
 
         FunctionInfo routine = RoutineCatalog.loadRoutine(objectSelection.context, objectSelection.connection, objectSelection.containerName, objectSelection.owner, objectSelection.functionName, objectSelection.arguments);
         if (routine == null) {

@@ -46,8 +46,8 @@ public class GenerateScriptAction9 extends AppAction {
         CacheInfo cfg = ServerConfigQuery.findConfigure(selection.server, selection.connection, selection.objectName);
         if (cfg == null) return;
         // DDL
-        String scr = CacheConfigScripts.appendCacheConfig(selection.server, cfg, fIndentStr);
+        String cacheScript = CacheConfigScripts.appendCacheConfig(selection.server, cfg, fIndentStr);
         // APPEND STATEMENT SEPARATOR
-        script = "\n" + scr + "\n" + stmtSep + "\n";
+        script = "\n" + cacheScript + "\n" + stmtSep + "\n";
     }
 }

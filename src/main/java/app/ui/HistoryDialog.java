@@ -86,15 +86,15 @@ public final class HistoryDialog extends ResizableDialog implements ActionListen
         column = columnModel.getColumn(3);
         column.setPreferredWidth(500);
         final Properties settings = AppConfig.getSettings();
-        final String property = settings.getProperty("history.maxHistory", "0");
-        final String property2 = settings.getProperty("history.maxStmt", "5");
+        final String maxHistoryText = settings.getProperty("history.maxHistory", "0");
+        final String maxStatementsText = settings.getProperty("history.maxStmt", "5");
         // -1 is what gets stored when a field held no valid number, and it is shown as an empty
         // field.
-        if (!property.equals("-1")) {
-            this.maxHistoryField.setText(property);
+        if (!maxHistoryText.equals("-1")) {
+            this.maxHistoryField.setText(maxHistoryText);
         }
-        if (!property2.equals("-1")) {
-            this.maxStmtField.setText(property2);
+        if (!maxStatementsText.equals("-1")) {
+            this.maxStmtField.setText(maxStatementsText);
         }
         (this.panel = new JPanel()).setLayout(new BorderLayout());
         this.panel.add(new JScrollPane(this.table), "Center");
