@@ -266,11 +266,11 @@ public final class DbTypeLoader {
             currentCatalog, currentSchema, objectType, "TYPE");
 
     // Read user defined type bodies
-    ArrayList objList2 = ObjectLister.listErrors(connectInfo, conn,
+    ArrayList typeBodies = ObjectLister.listErrors(connectInfo, conn,
             currentCatalog, currentSchema, objectType, "TYPE BODY");
 
     // Type entries come before type body entries in the combined list.
-    objList.addAll(objList2);
+    objList.addAll(typeBodies);
 
     return objList;
   }

@@ -146,10 +146,10 @@ public final class ExplainPlanNode extends PropertySource
         if(displayText == null)
         {
             String s = (String)attributes.get("Options");
-            String s1 = (String)attributes.get("CPU Cost");
-            String s2 = (String)attributes.get("Optimizer");
-            String s3 = (String)attributes.get("Obj Owner");
-            String s4 = (String)attributes.get("Obj Name");
+            String cpuCost = (String)attributes.get("CPU Cost");
+            String optimizer = (String)attributes.get("Optimizer");
+            String objectOwner = (String)attributes.get("Obj Owner");
+            String objectName = (String)attributes.get("Obj Name");
             if(label != null)
             {
                 // Each present field adds an HTML line; the first one opens the "<html>" prefix
@@ -160,12 +160,12 @@ public final class ExplainPlanNode extends PropertySource
             }
             if(nodeCost != null)
                 displayText = (displayText != null ? displayText + "<br>" : "<html>") + "<b>" + "Cost:" + "</b>" + " " + costFormat.format(nodeCost.doubleValue());
-            if(s1 != null)
-                displayText = (displayText != null ? displayText + "<br>" : "<html>") + "<b>" + "CPU Cost:" + "</b>" + " " + s1;
-            if(s2 != null)
-                displayText = (displayText != null ? displayText + "<br>" : "<html>") + "<b>" + "Optimizer:" + "</b>" + " " + s2;
-            if(s3 != null && s4 != null)
-                displayText = (displayText != null ? displayText + "<br>" : "<html>") + "<b>Object Name:</b> " + s3 + "." + s4;
+            if(cpuCost != null)
+                displayText = (displayText != null ? displayText + "<br>" : "<html>") + "<b>" + "CPU Cost:" + "</b>" + " " + cpuCost;
+            if(optimizer != null)
+                displayText = (displayText != null ? displayText + "<br>" : "<html>") + "<b>" + "Optimizer:" + "</b>" + " " + optimizer;
+            if(objectOwner != null && objectName != null)
+                displayText = (displayText != null ? displayText + "<br>" : "<html>") + "<b>Object Name:</b> " + objectOwner + "." + objectName;
         }
         return displayText;
     }
@@ -180,20 +180,20 @@ public final class ExplainPlanNode extends PropertySource
         if(tooltipText == null)
         {
             String s = (String)attributes.get("Options");
-            String s1 = (String)attributes.get("CPU Cost");
+            String cpuCost = (String)attributes.get("CPU Cost");
             attributes.get("Optimizer");
-            String s3 = (String)attributes.get("Obj Owner");
-            String s4 = (String)attributes.get("Obj Name");
+            String objectOwner = (String)attributes.get("Obj Owner");
+            String objectName = (String)attributes.get("Obj Name");
             if(label != null)
                 tooltipText = (tooltipText == null ? "<html>" : tooltipText + "<br>") + "<b>" + "Operation:" + "</b>" + " " + label;
             if(s != null)
                 tooltipText = (tooltipText == null ? "<html>" : tooltipText + "<br>") + "<b>" + "Option:" + "</b>" + " " + s;
             if(nodeCost != null)
                 tooltipText = (tooltipText == null ? "<html>" : tooltipText + "<br>") + "<b>" + "Cost:" + "</b>" + " " + costFormat.format(nodeCost.doubleValue());
-            if(s1 != null)
-                tooltipText = (tooltipText == null ? "<html>" : tooltipText + "<br>") + "<b>" + "CPU Cost:" + "</b>" + " " + s1;
-            if(s3 != null && s4 != null)
-                tooltipText = (tooltipText == null ? "<html>" : tooltipText + "<br>") + "<b>Object Name:</b> " + s3 + "." + s4;
+            if(cpuCost != null)
+                tooltipText = (tooltipText == null ? "<html>" : tooltipText + "<br>") + "<b>" + "CPU Cost:" + "</b>" + " " + cpuCost;
+            if(objectOwner != null && objectName != null)
+                tooltipText = (tooltipText == null ? "<html>" : tooltipText + "<br>") + "<b>Object Name:</b> " + objectOwner + "." + objectName;
         }
         return tooltipText;
     }

@@ -115,9 +115,9 @@ public final class ImportWorker  extends Thread {
                     Statement identStmt = null;
                     try {
                         identStmt = connection.createStatement();
-                        String identSql1 = buildIdentityInsert(
+                        String identityInsertOn = buildIdentityInsert(
                             scriptOptions.buildDefinition(dbInfo, true, quoteStart, quoteEnd), true, lineEnd, batchSeparator, false);
-                        identStmt.execute(identSql1);
+                        identStmt.execute(identityInsertOn);
                     } catch (SQLException e) {
                         e.printStackTrace();
                         String errMsg = "Error: Row: " + targetRow + " -- " + e.getMessage();
@@ -268,9 +268,9 @@ public final class ImportWorker  extends Thread {
                     Statement identStmt = null;
                     try {
                         identStmt = connection.createStatement();
-                        String identSql2 = buildIdentityInsert(
+                        String identityInsertOff = buildIdentityInsert(
                             scriptOptions.buildDefinition(dbInfo, true, quoteStart, quoteEnd), false, lineEnd, batchSeparator, false);
-                        identStmt.execute(identSql2);
+                        identStmt.execute(identityInsertOff);
                     } catch (SQLException e) {
                         e.printStackTrace();
                         String errMsg = "Error: Row: " + targetRow + " -- " + e.getMessage();
