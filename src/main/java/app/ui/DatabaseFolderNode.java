@@ -7,7 +7,7 @@ public final class DatabaseFolderNode extends ColumnSpec
 {
 	private PrivilegeSet databaseNode;
 	private ConnectionInfo connection;
-	private String path2;
+	private String grantee;
 
 	private final static String[] childTypes =
 	{
@@ -15,14 +15,14 @@ public final class DatabaseFolderNode extends ColumnSpec
 			"Temp"
 	};
 
-	public DatabaseFolderNode(ConnectionInfo connection, PrivilegeSet node, String path2)
+	public DatabaseFolderNode(ConnectionInfo connection, PrivilegeSet node, String grantee)
 	{
 		super("", connection.name);
 		this.values = childTypes;
 		this.widths = new int[this.values.length];
 		this.nameHeader = "Database";
 
-		this.path2 = path2;
+		this.grantee = grantee;
 		this.connection = connection;
 		databaseNode = node;
 	}
@@ -87,7 +87,7 @@ public final class DatabaseFolderNode extends ColumnSpec
 	{
 		if (this.databaseNode != null) return this.databaseNode;
 
-		PrivilegeSet retVal = new PrivilegeSet(this.connection.name, "", "Databases", this.path2);
+		PrivilegeSet retVal = new PrivilegeSet(this.connection.name, "", "Databases", this.grantee);
 		retVal.create = super.getValue(0);
 		retVal.temp = super.getValue(1);
 		return retVal;
