@@ -16,7 +16,7 @@ public final class FunctionNode extends ColumnSpec {
 
 	private String grantee;
 	private FunctionInfo source;
-	private PrivilegeSet table;
+	private PrivilegeSet privilegeSet;
 
 	public FunctionNode(){
 		super();
@@ -29,7 +29,7 @@ public final class FunctionNode extends ColumnSpec {
 		schemaWidth = 150;
 	}
 
-	public FunctionNode(FunctionInfo source,PrivilegeSet table, String grantee){
+	public FunctionNode(FunctionInfo source,PrivilegeSet privilegeSet, String grantee){
 
 		super(source.name, source.schema);
 
@@ -40,7 +40,7 @@ public final class FunctionNode extends ColumnSpec {
 
 		this.grantee = grantee;
 		this.source = source;
-		this.table = table;
+		this.privilegeSet = privilegeSet;
 	}
 
 	@Override
@@ -51,13 +51,13 @@ public final class FunctionNode extends ColumnSpec {
 	@Override
 	public final int getValue(int column){
 		// Without a privilege set, column values live in the inherited storage.
-		if (table == null){
+		if (privilegeSet == null){
 			return super.getValue(column);
 		}
 
 		switch (column){
-		case 0: return table.select;
-		case 1: return table.references;
+		case 0: return privilegeSet.select;
+		case 1: return privilegeSet.references;
 		}
 		// Any column other than 0 or 1 reads as 0.
 		return 0;
@@ -65,17 +65,17 @@ public final class FunctionNode extends ColumnSpec {
 
 	@Override
 	public final void setValue(int column, int value){
-		if (table == null){
+		if (privilegeSet == null){
 			super.setValue(column,value);
 			return;
 		}
 
 		switch (column){
 		case 0:
-			table.select = value;
+			privilegeSet.select = value;
 			break;
 		case 1:
-			table.references = value;
+			privilegeSet.references = value;
 			break;
 		}
 	}
@@ -85,9 +85,9 @@ public final class FunctionNode extends ColumnSpec {
 	public final PrivilegeSet getSource(){
 		PrivilegeSet privileges;
 		// An existing set is returned as is, after it is tagged with this function as its owner.
-		if (table != null){
-			table.owner = source;
-			return table;
+		if (privilegeSet != null){
+			privilegeSet.owner = source;
+			return privilegeSet;
 		}
 
 		// Otherwise a new set is built from the two inherited column values.
@@ -107,8 +107,8 @@ public final class FunctionNode extends ColumnSpec {
 		try {
 			node = (FunctionNode) super.copy();
 
-			if (table != null)
-				node.table = table.copy();
+			if (privilegeSet != null)
+				node.privilegeSet = privilegeSet.copy();
 			if (source != null)
 				node.source = (FunctionInfo)source.copy();
 

@@ -7,12 +7,12 @@ import javax.swing.Icon;
  */
 public final class FunctionTreeNode2 extends ColumnSpec {
    private static final String[] actionNames = new String[]{"Execute"};
-   private PrivilegeSet functionInfo;
-   private String functionName;
+   private PrivilegeSet privilegeSet;
+   private String grantee;
    private FunctionInfo udf;
 
    /**
-    * Header node, with no udf and no functionInfo.
+    * Header node, with no udf and no privilegeSet.
     */
    public FunctionTreeNode2() {
       this.values = actionNames;
@@ -21,30 +21,30 @@ public final class FunctionTreeNode2 extends ColumnSpec {
       this.nameWidth = 300;
    }
 
-   public FunctionTreeNode2(ConnectionInfo2 connection, FunctionInfo udf, PrivilegeSet functionInfo, String functionName) {
+   public FunctionTreeNode2(ConnectionInfo2 connection, FunctionInfo udf, PrivilegeSet privilegeSet, String grantee) {
       super(udf.name, udf.specificName);
       this.values = actionNames;
       this.widths = new int[actionNames.length];
       this.nameHeader = "Function";
       // schema holds the specific name followed by the signature text.
       this.schema = udf.specificName + udf.toSignature(connection);
-      this.functionName = functionName;
+      this.grantee = grantee;
       this.udf = udf;
-      this.functionInfo = functionInfo;
+      this.privilegeSet = privilegeSet;
    }
 
    /**
     * Row without a signature: schema holds the specific name only.
     */
-   public FunctionTreeNode2(FunctionInfo udf, PrivilegeSet functionInfo, String functionName) {
+   public FunctionTreeNode2(FunctionInfo udf, PrivilegeSet privilegeSet, String grantee) {
       super(udf.name, udf.specificName);
       this.values = actionNames;
       this.widths = new int[actionNames.length];
       this.nameHeader = "Function";
       this.schema = udf.specificName;
-      this.functionName = functionName;
+      this.grantee = grantee;
       this.udf = udf;
-      this.functionInfo = functionInfo;
+      this.privilegeSet = privilegeSet;
    }
 
    @Override
@@ -55,12 +55,12 @@ public final class FunctionTreeNode2 extends ColumnSpec {
    @Override
    public final int getValue(int index) {
       // Without a PrivilegeSet, values are kept in the base class.
-      if (this.functionInfo == null) {
+      if (this.privilegeSet == null) {
          return super.getValue(index);
       } else {
          switch(index) {
          case 0:
-            return this.functionInfo.execute;
+            return this.privilegeSet.execute;
          default:
             return 0;
          }
@@ -69,12 +69,12 @@ public final class FunctionTreeNode2 extends ColumnSpec {
 
    @Override
    public final void setValue(int index, int value) {
-      if (this.functionInfo == null) {
+      if (this.privilegeSet == null) {
          super.setValue(index, value);
       } else {
          switch(index) {
          case 0:
-            this.functionInfo.execute = value;
+            this.privilegeSet.execute = value;
          default:
          }
       }
@@ -82,11 +82,11 @@ public final class FunctionTreeNode2 extends ColumnSpec {
 
    @Override
    public final PrivilegeSet getSource() {
-      if (this.functionInfo != null) {
-         this.functionInfo.owner = this.udf;
-         return this.functionInfo;
+      if (this.privilegeSet != null) {
+         this.privilegeSet.owner = this.udf;
+         return this.privilegeSet;
       } else {
-         PrivilegeSet privileges = new PrivilegeSet(this.udf.specificName, this.udf.name, "Functions", this.functionName);
+         PrivilegeSet privileges = new PrivilegeSet(this.udf.specificName, this.udf.name, "Functions", this.grantee);
          privileges.execute = super.getValue(0);
          privileges.owner = this.udf;
          return privileges;
@@ -99,8 +99,8 @@ public final class FunctionTreeNode2 extends ColumnSpec {
 
       try {
          copy = (FunctionTreeNode2)super.copy();
-         if (this.functionInfo != null) {
-            copy.functionInfo = this.functionInfo.copy();
+         if (this.privilegeSet != null) {
+            copy.privilegeSet = this.privilegeSet.copy();
          }
          if (this.udf != null) {
             copy.udf = (FunctionInfo)this.udf.copy();
