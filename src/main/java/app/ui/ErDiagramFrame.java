@@ -291,12 +291,12 @@ public final class ErDiagramFrame extends JFrame implements ActionListener {
 			int offsetX=0;
 			Iterator i2=this.cells.iterator();
 			Point maxPos;
-			Object tmpobj;
+			Object cellObject;
 			// find bounds
 			while(i2.hasNext()){
-				tmpobj=i2.next();
-				if(tmpobj instanceof ModelGraphCell && !this.isolatedCells.contains(tmpobj)){
-					ModelGraphCell c=(ModelGraphCell)tmpobj;
+				cellObject=i2.next();
+				if(cellObject instanceof ModelGraphCell && !this.isolatedCells.contains(cellObject)){
+					ModelGraphCell c=(ModelGraphCell)cellObject;
 					maxPos=cellPosition(c);
 					if(maxPos.y>maxY)maxY=maxPos.y;
 					if(maxPos.x>maxX)maxX=maxPos.x;
@@ -310,9 +310,9 @@ public final class ErDiagramFrame extends JFrame implements ActionListener {
 			offsetX=maxX-minX;
 			Iterator i=this.cells.iterator();
 			while(i.hasNext()){
-				tmpobj=i.next();
-				if(tmpobj instanceof ModelGraphCell){
-					ModelGraphCell c=(ModelGraphCell)tmpobj;
+				cellObject=i.next();
+				if(cellObject instanceof ModelGraphCell){
+					ModelGraphCell c=(ModelGraphCell)cellObject;
 					Rectangle2D b=GraphConstants.getBounds(c.getAttributes());
 					// Shifts every table so the connected group's top-left lands at (0,0),
 					// removing the empty margin the layout left.
@@ -489,7 +489,7 @@ public final class ErDiagramFrame extends JFrame implements ActionListener {
 					// Edges use the first of the two ports added in createCell.
 					this.connections.connect(edge,cell1.getChildAt(0),cell2.getChildAt(0));
 					AttributeMap map=edge.getAttributes();
-					GraphConstants.setLineBegin(map,5);
+					GraphConstants.setLineBegin(map,GraphConstants.ARROW_CIRCLE);
 					GraphConstants.setBeginFill(map,false);
 		            GraphConstants.setBeginSize(map,10);
 		            GraphConstants.setLineEnd(map,GraphConstants.ARROW_CLASSIC);
@@ -524,11 +524,11 @@ public final class ErDiagramFrame extends JFrame implements ActionListener {
 				    // A self-referencing foreign key uses simple routing so its loop is drawn,
 				    // with labels spread at the ends and middle.
 				    if(src.equals(dst)){
-						GraphConstants.setLineStyle(map, 11);
+						GraphConstants.setLineStyle(map, GraphConstants.STYLE_ORTHOGONAL);
 				    	GraphConstants.setRouting(map, GraphConstants.ROUTING_SIMPLE);
 				    	pos=p2;
 				    }else{
-						GraphConstants.setLineStyle(map, 13);
+						GraphConstants.setLineStyle(map, GraphConstants.STYLE_SPLINE);
 				    	pos=p1;
 				    }
 				    GraphConstants.setExtraLabelPositions(map, pos);
