@@ -108,11 +108,10 @@ public final class CriteriaTableModel extends AbstractObjectTableModel {
         // Indexes must be ascending and distinct. Each removal shifts later rows up one, e.g.
         // [2,5] removes 2, then 4 (originally 5).
         int removed = 0;
-        int[] arrayInts = rowIndexes;
-        int k = arrayInts.length;
+        int k = rowIndexes.length;
 
         for (int j = 0; j < k; j++) {
-            int j2 = arrayInts[j];
+            int j2 = rowIndexes[j];
             rows.remove(j2 - removed);
             removed++;
         }
@@ -413,11 +412,10 @@ public final class CriteriaTableModel extends AbstractObjectTableModel {
             }
         }
         int k = 1;
-        QueryColumn[] arrayColumn2 = arrayColumns;
-        int l = arrayColumn2.length;
+        int l = arrayColumns.length;
 
         for (int l2 = 0; l2 < l; l2++) {
-            QueryColumn column3 = arrayColumn2[l2];
+            QueryColumn column3 = arrayColumns[l2];
             if (column3 != null) {
                 column3.sortIndex = k++;
             }
@@ -457,11 +455,10 @@ public final class CriteriaTableModel extends AbstractObjectTableModel {
             }
         }
         List sorts = new ArrayList();
-        QueryColumn[] arrayColumn2 = arrayColumns;
-        int k = arrayColumn2.length;
+        int k = arrayColumns.length;
 
         for (int k2 = 0;k2 < k;k2++) {
-            QueryColumn column2 = arrayColumn2[k2];
+            QueryColumn column2 = arrayColumns[k2];
             if (column2 != null) {
                 sorts.add(column2);
             }
