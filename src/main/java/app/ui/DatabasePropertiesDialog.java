@@ -1797,7 +1797,7 @@ public final class DatabasePropertiesDialog extends DialogBase {
         ArrayList newDataFiles = null;
         // Paired lists are read in step: element c of [0] and element c of [1] form one pair for
         // modifyFileScript, so both lists must have the same length.
-        ArrayList[] sparePairs = null;
+        ArrayList[] dataFilePairs = null;
         ArrayList modDataFiles = null;
         ArrayList newLogFiles = null;
         ArrayList[] logFilePairs = null;
@@ -1808,7 +1808,7 @@ public final class DatabasePropertiesDialog extends DialogBase {
         if (dbObject.isDatabase())
         {
             newDataFiles = dataFilesModel.getNewRows();
-            sparePairs = dataFilesModel.getIncludedRows();
+            dataFilePairs = dataFilesModel.getIncludedRows();
             modDataFiles = dataFilesModel.getModifiedRows();
             newLogFiles = logFilesModel.getNewEntries();
             logFilePairs = logFilesModel.getSelectedPairs();
@@ -1824,7 +1824,7 @@ public final class DatabasePropertiesDialog extends DialogBase {
         else if (dbObject.isDevice())
         {
             newDataFiles = deviceModel.getNewRows();
-            sparePairs = deviceModel.getChangedPairs();
+            dataFilePairs = deviceModel.getChangedPairs();
             modDataFiles = deviceModel.getEditedRows();
         }
         
@@ -1911,7 +1911,7 @@ public final class DatabasePropertiesDialog extends DialogBase {
 	            // is "No changes" returned. For the paired lists only the [1] side is counted.
 	            boolean skipTest = false;
 	            if (newDataFiles.size() > 0)                    skipTest = true;
-	            if (sparePairs[1].size() > 0)                   skipTest = true;
+	            if (dataFilePairs[1].size() > 0)                   skipTest = true;
 	            if (modDataFiles.size() > 0)                    skipTest = true;
 	            if (newLogFiles.size() > 0)                     skipTest = true;
 	            if (logFilePairs[1].size() > 0)               skipTest = true;
@@ -1995,11 +1995,11 @@ public final class DatabasePropertiesDialog extends DialogBase {
 	                    database, newDef, "\n\t", schemaName, objectName);
 	                script += "\nGO\n";
 	            }
-	            for (int c = 0; c < sparePairs[0].size(); c++)
+	            for (int c = 0; c < dataFilePairs[0].size(); c++)
 	            {
 	                // paired data file definitions
-	                ColumnDefinition fDef = (ColumnDefinition)sparePairs[0].get(c);
-	                ColumnDefinition tDef = (ColumnDefinition)sparePairs[1].get(c);
+	                ColumnDefinition fDef = (ColumnDefinition)dataFilePairs[0].get(c);
+	                ColumnDefinition tDef = (ColumnDefinition)dataFilePairs[1].get(c);
 	                ColumnDefinition[] fileDefs = {fDef, tDef};
 	                script += DatabaseFileScripter.modifyFileScript(
 	                    database, fileDefs, "\n\t", schemaName, objectName);
