@@ -152,7 +152,7 @@ public final class DatabaseUserTableModel extends AbstractObjectTableModel {
         if ((rowIndex < 0) || (rowIndex >= rows.size())) {
             return null;
         }
-        ValueHolder valueHolder = (ValueHolder) getRow(rowIndex);
+        ValueHolder valueHolder = getRow(rowIndex);
         DatabaseConnection connection = (DatabaseConnection) valueHolder.value;
         if (connection == null) {
             return null;
@@ -179,7 +179,7 @@ public final class DatabaseUserTableModel extends AbstractObjectTableModel {
         if ((rowIndex < 0) || (rowIndex >= rows.size())) {
             return;
         }
-        ValueHolder valueHolder = (ValueHolder) getRow(rowIndex);
+        ValueHolder valueHolder = getRow(rowIndex);
         DatabaseConnection connection = (DatabaseConnection) valueHolder.value;
         // Writing back an unchanged value returns here, so the row is not marked.
         if (!isCellModified(rowIndex, columnIndex, object)) {
@@ -205,7 +205,7 @@ public final class DatabaseUserTableModel extends AbstractObjectTableModel {
         ArrayList modified = new ArrayList();
         ArrayList[] lists = {original, modified};
         for (int i = 0; i < rows.size(); i++) {
-            ValueHolder holder = (ValueHolder) getRow(i);
+            ValueHolder holder = getRow(i);
             if (DatabaseConnection.differs((DatabaseConnection) holder.extra, (DatabaseConnection) holder.value)) {
                 original.add(holder.extra);
                 modified.add(holder.value);

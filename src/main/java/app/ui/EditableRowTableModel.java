@@ -287,7 +287,7 @@ public final class EditableRowTableModel extends AbstractObjectTableModel
 	{
 		if	((now != null) && (original != null))
 		{
-			if	(now.start != ((StatePair)original).start)
+			if	(now.start != original.start)
 				return true;
 			else
 				return false;

@@ -61,7 +61,7 @@ public abstract class EditorLookup {
             if(ctxt.getSelectedTabIndex() == 0) {
                 // Determine if there is a database or connection node
                 // selected that can be queried against.
-                ScriptNode node = (ScriptNode)((TreePanel)ctxt.getPanelView(0)).view.getSelectedNode();
+                ScriptNode node = ((TreePanel)ctxt.getPanelView(0)).view.getSelectedNode();
                 if(!(node instanceof DirConnectionNode)) {
                     boolean found = false;
                     ScriptNode parent = node;
@@ -89,7 +89,7 @@ public abstract class EditorLookup {
                     // Connect information associated with the selected node
                     String connectAs = null;
                     DirConnectionNode connNode = (DirConnectionNode)node;
-                    settings = (ConnectionInfo2)connNode.getSettings();
+                    settings = connNode.getSettings();
                     connInfo = settings.getInfo();
                     if (connInfo.supportsConnectAs())
                     {

@@ -320,7 +320,7 @@ public final class ErDiagramFrame extends JFrame implements ActionListener {
 				}
 			}
 			// place isolated objects below the layout
-			maxPos=placeCells(new Point(0,(int)(offsetY+300)),this.isolatedCells);
+			maxPos=placeCells(new Point(0,offsetY+300),this.isolatedCells);
 			if(offsetX>maxPos.x)maxPos.x=offsetX;
 			if(offsetY>maxPos.y)maxPos.y=offsetY;
 		}

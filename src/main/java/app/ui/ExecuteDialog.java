@@ -129,7 +129,7 @@ public final class ExecuteDialog extends ResizableDialog
 				ArrayList parameters = new ArrayList();
 
 				for (int i = 0; i < statements[index].arguments.size(); i++) {
-					parameter = (RoutineParameter)statements[index].arguments.get(i);
+					parameter = statements[index].arguments.get(i);
 
 					// Row cells are name, type, direction, value and format pattern. execute()
 					// reads the type from cell 1 and the value from cell 3. This layout assumes

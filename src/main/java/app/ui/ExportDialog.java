@@ -1189,7 +1189,7 @@ public final class ExportDialog extends JFrame implements ActionListener, Result
 
       // A BaseTextUI editor supplies its own scrolling component; other editors are wrapped in a
       // plain scroll pane.
-      JComponent c = (JComponent)(this.previewEditor.getUI() instanceof BaseTextUI ? Utilities.getEditorUI(this.previewEditor).getExtComponent() : new JScrollPane(this.previewEditor));
+      JComponent c = this.previewEditor.getUI() instanceof BaseTextUI ? Utilities.getEditorUI(this.previewEditor).getExtComponent() : new JScrollPane(this.previewEditor);
       panel2.add(c, "Center");
       this.tabs.addTab("Preview", IconLoader.getIcon("TAB_GENERAL"), panel2);
    }

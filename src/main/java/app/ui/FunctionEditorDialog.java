@@ -381,7 +381,7 @@ public final class FunctionEditorDialog extends DialogBase
 			if (firstAndLast.length == 1)
 			{
 				ret.kind = 2;
-				ret.label = (String)firstAndLast[0];
+				ret.label = firstAndLast[0];
 				ret.name = "/* Invalid: " + ret.label + " */";
 				ret.index = 0;
 				ret.component = textArea;
@@ -400,8 +400,8 @@ public final class FunctionEditorDialog extends DialogBase
 			}
 
 			// set object identifiers
-			fp.schema = (String)firstAndLast[0];
-			fp.specificName = (String)firstAndLast[1];
+			fp.schema = firstAndLast[0];
+			fp.specificName = firstAndLast[1];
 
 			// An unqualified name in the text takes the header schema, so it passes the match
 			// check below.
@@ -435,15 +435,15 @@ public final class FunctionEditorDialog extends DialogBase
 			{
 				// Text before the statement is kept. The keyword and qualified name are rebuilt
 				// from fp, and the rest of the user's text follows unchanged.
-				sql = (String)firstAndLast[3];
+				sql = firstAndLast[3];
 				sql += "CREATE OR REPLACE " + (oldFp.resultText == null ? "PROCEDURE " : "FUNCTION ") + fp.toSql(dbObject, true, schemaName, objectName);
-				sql += (String)firstAndLast[2];
+				sql += firstAndLast[2];
 			}
 			else if (dbObject.supportsAlterFunction || dbObject.isSqlServer())
 			{
-				sql = (String)firstAndLast[3];
+				sql = firstAndLast[3];
 				sql += "ALTER FUNCTION " + fp.toSql(dbObject, true, schemaName, objectName);
-				sql += (String)firstAndLast[2];
+				sql += firstAndLast[2];
 			}
 			else
 			{
@@ -451,9 +451,9 @@ public final class FunctionEditorDialog extends DialogBase
 				// identifiers and then recreated. The two steps are separated by a GO line.
 				sql = RoutineSqlBuilder2.buildDropFunctionSql(dbObject, oldFp, schemaName, objectName, true);
 				sql += ("\nGO\n");
-				sql += (String)firstAndLast[3];
+				sql += firstAndLast[3];
 				sql += "CREATE FUNCTION " + fp.toSql(dbObject, true, schemaName, objectName);
-				sql += (String)firstAndLast[2];
+				sql += firstAndLast[2];
 			}
 		}
 		else
