@@ -57,7 +57,7 @@ public final class ExecuteCallableQuery implements app.ui.Command {
                     if (connectionInfo.isOracle() && (parameter.sqlType.equals("NCHAR") || parameter.sqlType.equals("NVARCHAR2") || parameter.sqlType.equals("NCLOB"))) {
                         try {
                             OracleCallableStatement oracleStatement = (OracleCallableStatement) callableStatement;
-                            oracleStatement.setFormOfUse(index + 1, (short) 2);
+                            oracleStatement.setFormOfUse(index + 1, OracleCallableStatement.FORM_NCHAR);
                         } catch (Exception e) {
                             throw e;
                         }
@@ -92,7 +92,7 @@ public final class ExecuteCallableQuery implements app.ui.Command {
                         try {
                             if (connectionInfo.isOracle() && (parameter.sqlType.equals("NCHAR") || parameter.sqlType.equals("NVARCHAR2") || parameter.sqlType.equals("NCLOB"))) {
                                 OracleCallableStatement oracleStatement = (OracleCallableStatement) callableStatement;
-                                oracleStatement.setFormOfUse(index + 1, (short) 2);
+                                oracleStatement.setFormOfUse(index + 1, OracleCallableStatement.FORM_NCHAR);
                             }
 
                             callableStatement.setObject(index + 1, variableValue.value);
