@@ -38,7 +38,7 @@ public class COutlookTabbedPane extends JPanel {
         
         scrollPane = new JScrollPane(buttonBar);
         // The scroll pane is 5 pixels wider than the bar, 85 for the default.
-        scrollPane.setPreferredSize(new Dimension((int) barSize.width + 5, -1));
+        scrollPane.setPreferredSize(new Dimension(barSize.width + 5, -1));
         
         //Using a BlueishButtonBarUI 		
         buttonBar.setUI(new BlueishButtonBarUI());

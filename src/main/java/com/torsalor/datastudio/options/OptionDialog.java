@@ -1871,15 +1871,15 @@ public class OptionDialog extends ResizableDialog implements ActionListener {
 		OptionSettings.setCompletionPaneMinSize(editorBean.getCompletionPaneMinSize());
 		OptionSettings.setCompletionInstantSubstitution(new Boolean(editorBean.getCompletionInstantSubstitution()));
 
-		Font f = new Font((String) textResultsFontValue, Font.PLAIN, ((Integer) textResultsFontSizeValue).intValue());
+		Font f = new Font(textResultsFontValue, Font.PLAIN, ((Integer) textResultsFontSizeValue).intValue());
 
-		Font edtFont = new Font((String) sourceFontValue, Font.PLAIN, ((Integer) sourceFontSizeValue).intValue());
+		Font edtFont = new Font(sourceFontValue, Font.PLAIN, ((Integer) sourceFontSizeValue).intValue());
 
 		// The coloring map is keyed on the token context path "default". PlainKit and
 		// SQLResultsKit both get the text-results font, drawn black on the editor background
 		// color.
 		HashMap aHash = new HashMap();
-		Coloring tmpColoring = new Coloring(f, Color.black, (Color) editorBackgroundColorValue);
+		Coloring tmpColoring = new Coloring(f, Color.black, editorBackgroundColorValue);
 		String[] tmpTokenContextPaths = { "default" };
 		Object coloringOb = tmpTokenContextPaths[0];
 		aHash.put(coloringOb, tmpColoring);
@@ -1888,7 +1888,7 @@ public class OptionDialog extends ResizableDialog implements ActionListener {
 
 		// The SQL editor default uses the editor font, not the text-results font used for the map
 		// above.
-		OptionSettings.setDefaultFontColorSettings(edtFont, Color.black, (Color) editorBackgroundColorValue);
+		OptionSettings.setDefaultFontColorSettings(edtFont, Color.black, editorBackgroundColorValue);
 
 		// set Line Number visible
 		Settings.setValue(PlainKit.class, "line-number-visible", Boolean.TRUE);

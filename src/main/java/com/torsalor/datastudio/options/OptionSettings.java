@@ -605,7 +605,7 @@ public final class OptionSettings {
       }
       
       // Return the result array
-      result = (String[])list.toArray(new String[list.size()]);
+      result = list.toArray(new String[list.size()]);
     } catch (final Exception ignore) {
       result = defaultValue;
     }    

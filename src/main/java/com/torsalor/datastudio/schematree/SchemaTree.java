@@ -693,7 +693,7 @@ import javax.swing.tree.TreePath;
       }
       else if (node instanceof ScriptNode)
       {
-        ScriptNode treeNode = (ScriptNode) node;
+        ScriptNode treeNode = node;
         dragText = treeNode.toString();
       }
 

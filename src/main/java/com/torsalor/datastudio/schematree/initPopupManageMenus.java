@@ -56,7 +56,7 @@ public final class initPopupManageMenus
             // given, so the cast just lets the mnemonic, command and listener be set on the item
             // that was inserted. Items appear in insertion order, so these calls fix the on-screen
             // order.
-            menuItem = (JMenuItem) menu.add(new JMenuItem("Create " + iServerName, IconLoader.getIcon("MENU_SCHEMA_NEW")));
+            menuItem = menu.add(new JMenuItem("Create " + iServerName, IconLoader.getIcon("MENU_SCHEMA_NEW")));
             menuItem.setMnemonic(KeyEvent.VK_I);
             // The listener matches on this exact string. Renaming it here without renaming it in
             // the listener leaves the item dead with no error.
@@ -64,13 +64,13 @@ public final class initPopupManageMenus
             menuItem.setActionCommand(command);
             menuItem.addActionListener(iMenuListener);
 
-            menuItem = (JMenuItem) menu.add(new JMenuItem("Alter " + iServerName, IconLoader.getIcon("MENU_SCHEMA_EDIT")));
+            menuItem = menu.add(new JMenuItem("Alter " + iServerName, IconLoader.getIcon("MENU_SCHEMA_EDIT")));
             menuItem.setMnemonic(KeyEvent.VK_U);
             command = "MANAGE_SERVERUSER_EDIT";
             menuItem.setActionCommand(command);
             menuItem.addActionListener(iMenuListener);
 
-            menuItem = (JMenuItem) menu.add(new JMenuItem("Drop " + iServerName, IconLoader.getIcon("MENU_SCHEMA_DELETE")));
+            menuItem = menu.add(new JMenuItem("Drop " + iServerName, IconLoader.getIcon("MENU_SCHEMA_DELETE")));
             menuItem.setMnemonic(KeyEvent.VK_D);
             command = "MANAGE_SERVERUSER_DROP";
             menuItem.setActionCommand(command);
@@ -79,7 +79,7 @@ public final class initPopupManageMenus
             // Separates the create/alter/drop group from Properties.
             menu.addSeparator();
 
-            menuItem = (JMenuItem) menu.add(new JMenuItem(iServerName + " Properties", IconLoader.getIcon("MENU_SCHEMA_PROPERTIES")));
+            menuItem = menu.add(new JMenuItem(iServerName + " Properties", IconLoader.getIcon("MENU_SCHEMA_PROPERTIES")));
             menuItem.setMnemonic(KeyEvent.VK_V);
             command = "MANAGE_SERVERUSER_VIEW";
             menuItem.setActionCommand(command);
@@ -97,18 +97,18 @@ public final class initPopupManageMenus
         // A JMenu is itself a JMenuItem, so the same add overload and cast work for a submenu. W,
         // S and F on the three submenus only need to be distinct among the popup's own top-level
         // entries.
-        menuItem = (JMenuItem) menu.add(objMenu);
+        menuItem = menu.add(objMenu);
         menuItem.setMnemonic(KeyEvent.VK_W);
 
         // Mnemonics inside a submenu only compete with that submenu's siblings. D can therefore
         // appear both on "Drop" at the top level and on DROP here.
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("CREATE", IconLoader.getIcon("MENU_SCRIPT_CREATE")));
+        menuItem = objMenu.add(new JMenuItem("CREATE", IconLoader.getIcon("MENU_SCRIPT_CREATE")));
         menuItem.setMnemonic(KeyEvent.VK_C);
         command = "SCRIPT_SERVERUSER_CREATE";
         menuItem.setActionCommand(command);
         menuItem.addActionListener(iMenuListener);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("DROP", IconLoader.getIcon("MENU_SCRIPT_DROP")));
+        menuItem = objMenu.add(new JMenuItem("DROP", IconLoader.getIcon("MENU_SCRIPT_DROP")));
         menuItem.setMnemonic(KeyEvent.VK_D);
         command = "SCRIPT_SERVERUSER_DROP";
         menuItem.setActionCommand(command);
@@ -119,10 +119,10 @@ public final class initPopupManageMenus
         // Script Object to New Window As
         //---------------------------------------------------------------------
         objMenu = new JMenu("Script Object to New Window As");
-        menuItem = (JMenuItem) menu.add(objMenu);
+        menuItem = menu.add(objMenu);
         menuItem.setMnemonic(KeyEvent.VK_S);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("CREATE", IconLoader.getIcon("MENU_SCRIPT_CREATE")));
+        menuItem = objMenu.add(new JMenuItem("CREATE", IconLoader.getIcon("MENU_SCRIPT_CREATE")));
         menuItem.setMnemonic(KeyEvent.VK_C);
         // Same actions as the previous submenu. The _NEWWIN suffix is the only thing that tells
         // the listener to open a new window instead of using the current one.
@@ -130,7 +130,7 @@ public final class initPopupManageMenus
         menuItem.setActionCommand(command);
         menuItem.addActionListener(iMenuListener);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("DROP", IconLoader.getIcon("MENU_SCRIPT_DROP")));
+        menuItem = objMenu.add(new JMenuItem("DROP", IconLoader.getIcon("MENU_SCRIPT_DROP")));
         menuItem.setMnemonic(KeyEvent.VK_D);
         command = "SCRIPT_SERVERUSER_DROP_NEWWIN";
         menuItem.setActionCommand(command);
@@ -141,10 +141,10 @@ public final class initPopupManageMenus
         // Script Object to File As
         //---------------------------------------------------------------------
         objMenu = new JMenu("Script Object to File As");
-        menuItem = (JMenuItem) menu.add(objMenu);
+        menuItem = menu.add(objMenu);
         menuItem.setMnemonic(KeyEvent.VK_F);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("CREATE", IconLoader.getIcon("MENU_SCRIPT_CREATE")));
+        menuItem = objMenu.add(new JMenuItem("CREATE", IconLoader.getIcon("MENU_SCRIPT_CREATE")));
         menuItem.setMnemonic(KeyEvent.VK_C);
         // The _FILEAS suffix routes the generated script to a file. The CREATE/DROP pairs of the
         // three submenus must stay in step, or one destination silently loses an action.
@@ -152,7 +152,7 @@ public final class initPopupManageMenus
         menuItem.setActionCommand(command);
         menuItem.addActionListener(iMenuListener);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("DROP", IconLoader.getIcon("MENU_SCRIPT_DROP")));
+        menuItem = objMenu.add(new JMenuItem("DROP", IconLoader.getIcon("MENU_SCRIPT_DROP")));
         menuItem.setMnemonic(KeyEvent.VK_D);
         command = "SCRIPT_SERVERUSER_DROP_FILEAS";
         menuItem.setActionCommand(command);
@@ -164,7 +164,7 @@ public final class initPopupManageMenus
         // Label and mnemonic both come from resources, unlike the hard-coded labels above.
         // SCRIPT_OPTIONS is the same command in every builder here, so the listener handles it
         // without regard to node kind.
-        menuItem = (JMenuItem) menu.add(new JMenuItem(IconLoader.getString("MENU_FILE_SCRIPT_OPTIONS"), IconLoader.getIcon("MENU_SCRIPTOPTIONS")));
+        menuItem = menu.add(new JMenuItem(IconLoader.getString("MENU_FILE_SCRIPT_OPTIONS"), IconLoader.getIcon("MENU_SCRIPTOPTIONS")));
         menuItem.setMnemonic(IconLoader.getMnemonic("MENU_FILE_SCRIPT_OPTIONS_MNEM"));
         command = "SCRIPT_OPTIONS";
         menuItem.setActionCommand(command);
@@ -211,7 +211,7 @@ public final class initPopupManageMenus
                 // is checked again around Drop below, so both checks must change together.
                 if (!iIncludesStandardRole)
                 {
-                    menuItem = (JMenuItem) menu.add(new JMenuItem("Create " + iServerName, IconLoader.getIcon("MENU_SCHEMA_NEW")));
+                    menuItem = menu.add(new JMenuItem("Create " + iServerName, IconLoader.getIcon("MENU_SCHEMA_NEW")));
                     menuItem.setMnemonic(KeyEvent.VK_I);
                     command = "MANAGE_SERVERROLE_NEW";
                     menuItem.setActionCommand(command);
@@ -220,7 +220,7 @@ public final class initPopupManageMenus
 
                 // Added for every non-system role, standard or not. This is the one editing action
                 // a standard role keeps.
-                menuItem = (JMenuItem) menu.add(new JMenuItem("Alter " + iServerName, IconLoader.getIcon("MENU_SCHEMA_EDIT")));
+                menuItem = menu.add(new JMenuItem("Alter " + iServerName, IconLoader.getIcon("MENU_SCHEMA_EDIT")));
                 menuItem.setMnemonic(KeyEvent.VK_U);
                 command = "MANAGE_SERVERROLE_EDIT";
                 menuItem.setActionCommand(command);
@@ -230,7 +230,7 @@ public final class initPopupManageMenus
                 // offered or withheld as a pair.
                 if (!iIncludesStandardRole)
                 {
-                    menuItem = (JMenuItem) menu.add(new JMenuItem("Drop " + iServerName, IconLoader.getIcon("MENU_SCHEMA_DELETE")));
+                    menuItem = menu.add(new JMenuItem("Drop " + iServerName, IconLoader.getIcon("MENU_SCHEMA_DELETE")));
                     menuItem.setMnemonic(KeyEvent.VK_D);
                     command = "MANAGE_SERVERROLE_DROP";
                     menuItem.setActionCommand(command);
@@ -243,7 +243,7 @@ public final class initPopupManageMenus
             }
 
             // Shown for every role, system and standard included, whenever iShowObjects is set.
-            menuItem = (JMenuItem) menu.add(new JMenuItem(iServerName + " Properties", IconLoader.getIcon("MENU_SCHEMA_PROPERTIES")));
+            menuItem = menu.add(new JMenuItem(iServerName + " Properties", IconLoader.getIcon("MENU_SCHEMA_PROPERTIES")));
             menuItem.setMnemonic(KeyEvent.VK_V);
             command = "MANAGE_SERVERROLE_VIEW";
             menuItem.setActionCommand(command);
@@ -264,16 +264,16 @@ public final class initPopupManageMenus
             // Script Object to Window As
             //---------------------------------------------------------------------
             objMenu = new JMenu("Script Object to Window As");
-            menuItem = (JMenuItem) menu.add(objMenu);
+            menuItem = menu.add(objMenu);
             menuItem.setMnemonic(KeyEvent.VK_W);
 
-            menuItem = (JMenuItem) objMenu.add(new JMenuItem("CREATE", IconLoader.getIcon("MENU_SCRIPT_CREATE")));
+            menuItem = objMenu.add(new JMenuItem("CREATE", IconLoader.getIcon("MENU_SCRIPT_CREATE")));
             menuItem.setMnemonic(KeyEvent.VK_C);
             command = "SCRIPT_SERVERROLE_CREATE";
             menuItem.setActionCommand(command);
             menuItem.addActionListener(iMenuListener);
 
-            menuItem = (JMenuItem) objMenu.add(new JMenuItem("DROP", IconLoader.getIcon("MENU_SCRIPT_DROP")));
+            menuItem = objMenu.add(new JMenuItem("DROP", IconLoader.getIcon("MENU_SCRIPT_DROP")));
             menuItem.setMnemonic(KeyEvent.VK_D);
             command = "SCRIPT_SERVERROLE_DROP";
             menuItem.setActionCommand(command);
@@ -284,16 +284,16 @@ public final class initPopupManageMenus
             // Script Object to New Window As
             //---------------------------------------------------------------------
             objMenu = new JMenu("Script Object to New Window As");
-            menuItem = (JMenuItem) menu.add(objMenu);
+            menuItem = menu.add(objMenu);
             menuItem.setMnemonic(KeyEvent.VK_S);
 
-            menuItem = (JMenuItem) objMenu.add(new JMenuItem("CREATE", IconLoader.getIcon("MENU_SCRIPT_CREATE")));
+            menuItem = objMenu.add(new JMenuItem("CREATE", IconLoader.getIcon("MENU_SCRIPT_CREATE")));
             menuItem.setMnemonic(KeyEvent.VK_C);
             command = "SCRIPT_SERVERROLE_CREATE_NEWWIN";
             menuItem.setActionCommand(command);
             menuItem.addActionListener(iMenuListener);
 
-            menuItem = (JMenuItem) objMenu.add(new JMenuItem("DROP", IconLoader.getIcon("MENU_SCRIPT_DROP")));
+            menuItem = objMenu.add(new JMenuItem("DROP", IconLoader.getIcon("MENU_SCRIPT_DROP")));
             menuItem.setMnemonic(KeyEvent.VK_D);
             command = "SCRIPT_SERVERROLE_DROP_NEWWIN";
             menuItem.setActionCommand(command);
@@ -304,16 +304,16 @@ public final class initPopupManageMenus
             // Script Object to File As
             //---------------------------------------------------------------------
             objMenu = new JMenu("Script Object to File As");
-            menuItem = (JMenuItem) menu.add(objMenu);
+            menuItem = menu.add(objMenu);
             menuItem.setMnemonic(KeyEvent.VK_F);
 
-            menuItem = (JMenuItem) objMenu.add(new JMenuItem("CREATE", IconLoader.getIcon("MENU_SCRIPT_CREATE")));
+            menuItem = objMenu.add(new JMenuItem("CREATE", IconLoader.getIcon("MENU_SCRIPT_CREATE")));
             menuItem.setMnemonic(KeyEvent.VK_C);
             command = "SCRIPT_SERVERROLE_CREATE_FILEAS";
             menuItem.setActionCommand(command);
             menuItem.addActionListener(iMenuListener);
 
-            menuItem = (JMenuItem) objMenu.add(new JMenuItem("DROP", IconLoader.getIcon("MENU_SCRIPT_DROP")));
+            menuItem = objMenu.add(new JMenuItem("DROP", IconLoader.getIcon("MENU_SCRIPT_DROP")));
             menuItem.setMnemonic(KeyEvent.VK_D);
             command = "SCRIPT_SERVERROLE_DROP_FILEAS";
             menuItem.setActionCommand(command);
@@ -321,7 +321,7 @@ public final class initPopupManageMenus
 
             menu.addSeparator();
 
-            menuItem = (JMenuItem) menu.add(new JMenuItem(IconLoader.getString("MENU_FILE_SCRIPT_OPTIONS"), IconLoader.getIcon("MENU_SCRIPTOPTIONS")));
+            menuItem = menu.add(new JMenuItem(IconLoader.getString("MENU_FILE_SCRIPT_OPTIONS"), IconLoader.getIcon("MENU_SCRIPTOPTIONS")));
             menuItem.setMnemonic(IconLoader.getMnemonic("MENU_FILE_SCRIPT_OPTIONS_MNEM"));
             command = "SCRIPT_OPTIONS";
             menuItem.setActionCommand(command);
@@ -358,19 +358,19 @@ public final class initPopupManageMenus
         //---------------------------------------------------------------------
         // Profile
         //---------------------------------------------------------------------
-        menuItem = (JMenuItem) menu.add(new JMenuItem("Create Profile", IconLoader.getIcon("MENU_SCHEMA_NEW")));
+        menuItem = menu.add(new JMenuItem("Create Profile", IconLoader.getIcon("MENU_SCHEMA_NEW")));
         menuItem.setMnemonic(KeyEvent.VK_I);
         command = "MANAGE_SERVERPROFILE_NEW";
         menuItem.setActionCommand(command);
         menuItem.addActionListener(iMenuListener);
 
-        menuItem = (JMenuItem) menu.add(new JMenuItem("Alter Profile", IconLoader.getIcon("MENU_SCHEMA_EDIT")));
+        menuItem = menu.add(new JMenuItem("Alter Profile", IconLoader.getIcon("MENU_SCHEMA_EDIT")));
         menuItem.setMnemonic(KeyEvent.VK_U);
         command = "MANAGE_SERVERPROFILE_EDIT";
         menuItem.setActionCommand(command);
         menuItem.addActionListener(iMenuListener);
 
-        menuItem = (JMenuItem) menu.add(new JMenuItem("Drop Profile", IconLoader.getIcon("MENU_SCHEMA_DELETE")));
+        menuItem = menu.add(new JMenuItem("Drop Profile", IconLoader.getIcon("MENU_SCHEMA_DELETE")));
         menuItem.setMnemonic(KeyEvent.VK_D);
         command = "MANAGE_SERVERPROFILE_DROP";
         menuItem.setActionCommand(command);
@@ -378,7 +378,7 @@ public final class initPopupManageMenus
 
         menu.addSeparator();
 
-        menuItem = (JMenuItem) menu.add(new JMenuItem("Profile Properties", IconLoader.getIcon("MENU_SCHEMA_PROPERTIES")));
+        menuItem = menu.add(new JMenuItem("Profile Properties", IconLoader.getIcon("MENU_SCHEMA_PROPERTIES")));
         menuItem.setMnemonic(KeyEvent.VK_V);
         command = "MANAGE_SERVERPROFILE_VIEW";
         menuItem.setActionCommand(command);
@@ -390,10 +390,10 @@ public final class initPopupManageMenus
         // Script Object to Window As
         //---------------------------------------------------------------------
         objMenu = new JMenu("Script Object to Window As");
-        menuItem = (JMenuItem) menu.add(objMenu);
+        menuItem = menu.add(objMenu);
         menuItem.setMnemonic(KeyEvent.VK_W);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("CREATE", IconLoader.getIcon("MENU_SCRIPT_CREATE")));
+        menuItem = objMenu.add(new JMenuItem("CREATE", IconLoader.getIcon("MENU_SCRIPT_CREATE")));
         menuItem.setMnemonic(KeyEvent.VK_C);
         command = "SCRIPT_SERVERPROFILE_CREATE";
         menuItem.setActionCommand(command);
@@ -401,13 +401,13 @@ public final class initPopupManageMenus
 
         // Only some kinds get an ALTER script. A is its mnemonic, clear of C and D in the same
         // submenu.
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("ALTER", IconLoader.getIcon("MENU_SCRIPT_ALTER")));
+        menuItem = objMenu.add(new JMenuItem("ALTER", IconLoader.getIcon("MENU_SCRIPT_ALTER")));
         menuItem.setMnemonic(KeyEvent.VK_A);
         command = "SCRIPT_SERVERPROFILE_ALTER";
         menuItem.setActionCommand(command);
         menuItem.addActionListener(iMenuListener);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("DROP", IconLoader.getIcon("MENU_SCRIPT_DROP")));
+        menuItem = objMenu.add(new JMenuItem("DROP", IconLoader.getIcon("MENU_SCRIPT_DROP")));
         menuItem.setMnemonic(KeyEvent.VK_D);
         command = "SCRIPT_SERVERPROFILE_DROP";
         menuItem.setActionCommand(command);
@@ -418,10 +418,10 @@ public final class initPopupManageMenus
         // Script Object to New Window As
         //---------------------------------------------------------------------
         objMenu = new JMenu("Script Object to New Window As");
-        menuItem = (JMenuItem) menu.add(objMenu);
+        menuItem = menu.add(objMenu);
         menuItem.setMnemonic(KeyEvent.VK_S);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("CREATE", IconLoader.getIcon("MENU_SCRIPT_CREATE")));
+        menuItem = objMenu.add(new JMenuItem("CREATE", IconLoader.getIcon("MENU_SCRIPT_CREATE")));
         menuItem.setMnemonic(KeyEvent.VK_C);
         command = "SCRIPT_SERVERPROFILE_CREATE_NEWWIN";
         menuItem.setActionCommand(command);
@@ -429,13 +429,13 @@ public final class initPopupManageMenus
 
         // Must stay in step with the ALTER entry of the first submenu so all three destinations
         // offer the same actions.
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("ALTER", IconLoader.getIcon("MENU_SCRIPT_ALTER")));
+        menuItem = objMenu.add(new JMenuItem("ALTER", IconLoader.getIcon("MENU_SCRIPT_ALTER")));
         menuItem.setMnemonic(KeyEvent.VK_A);
         command = "SCRIPT_SERVERPROFILE_ALTER_NEWWIN";
         menuItem.setActionCommand(command);
         menuItem.addActionListener(iMenuListener);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("DROP", IconLoader.getIcon("MENU_SCRIPT_DROP")));
+        menuItem = objMenu.add(new JMenuItem("DROP", IconLoader.getIcon("MENU_SCRIPT_DROP")));
         menuItem.setMnemonic(KeyEvent.VK_D);
         command = "SCRIPT_SERVERPROFILE_DROP_NEWWIN";
         menuItem.setActionCommand(command);
@@ -446,23 +446,23 @@ public final class initPopupManageMenus
         // Script Object to File As
         //---------------------------------------------------------------------
         objMenu = new JMenu("Script Object to File As");
-        menuItem = (JMenuItem) menu.add(objMenu);
+        menuItem = menu.add(objMenu);
         menuItem.setMnemonic(KeyEvent.VK_F);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("CREATE", IconLoader.getIcon("MENU_SCRIPT_CREATE")));
+        menuItem = objMenu.add(new JMenuItem("CREATE", IconLoader.getIcon("MENU_SCRIPT_CREATE")));
         menuItem.setMnemonic(KeyEvent.VK_C);
         command = "SCRIPT_SERVERPROFILE_CREATE_FILEAS";
         menuItem.setActionCommand(command);
         menuItem.addActionListener(iMenuListener);
 
         // The _FILEAS variant of ALTER completes the set of three.
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("ALTER", IconLoader.getIcon("MENU_SCRIPT_ALTER")));
+        menuItem = objMenu.add(new JMenuItem("ALTER", IconLoader.getIcon("MENU_SCRIPT_ALTER")));
         menuItem.setMnemonic(KeyEvent.VK_A);
         command = "SCRIPT_SERVERPROFILE_ALTER_FILEAS";
         menuItem.setActionCommand(command);
         menuItem.addActionListener(iMenuListener);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("DROP", IconLoader.getIcon("MENU_SCRIPT_DROP")));
+        menuItem = objMenu.add(new JMenuItem("DROP", IconLoader.getIcon("MENU_SCRIPT_DROP")));
         menuItem.setMnemonic(KeyEvent.VK_D);
         command = "SCRIPT_SERVERPROFILE_DROP_FILEAS";
         menuItem.setActionCommand(command);
@@ -470,7 +470,7 @@ public final class initPopupManageMenus
 
         menu.addSeparator();
 
-        menuItem = (JMenuItem) menu.add(new JMenuItem(IconLoader.getString("MENU_FILE_SCRIPT_OPTIONS"), IconLoader.getIcon("MENU_SCRIPTOPTIONS")));
+        menuItem = menu.add(new JMenuItem(IconLoader.getString("MENU_FILE_SCRIPT_OPTIONS"), IconLoader.getIcon("MENU_SCRIPTOPTIONS")));
         menuItem.setMnemonic(IconLoader.getMnemonic("MENU_FILE_SCRIPT_OPTIONS_MNEM"));
         command = "SCRIPT_OPTIONS";
         menuItem.setActionCommand(command);
@@ -505,7 +505,7 @@ public final class initPopupManageMenus
         {
             // Needs both the global canKillSession flag and an active session. Either one false
             // hides Kill together with its separator.
-            menuItem = (JMenuItem) menu.add(new JMenuItem("Kill " + iServerName, IconLoader.getIcon("MENU_SCHEMA_NEW")));
+            menuItem = menu.add(new JMenuItem("Kill " + iServerName, IconLoader.getIcon("MENU_SCHEMA_NEW")));
             menuItem.setMnemonic(KeyEvent.VK_I);
             // Killing a session is sent as the DROP manage command of the session kind, so the
             // listener sees MANAGE_SERVERSESSION_DROP, not a separate kill command.
@@ -525,30 +525,30 @@ public final class initPopupManageMenus
             // Sessions can only be scripted as DROP, and only while active. Each of the three
             // submenus therefore holds a single item.
             objMenu = new JMenu("Script Object to Window As");
-            menuItem = (JMenuItem) menu.add(objMenu);
+            menuItem = menu.add(objMenu);
             menuItem.setMnemonic(KeyEvent.VK_W);
 
-            menuItem = (JMenuItem) objMenu.add(new JMenuItem("DROP", IconLoader.getIcon("MENU_SCRIPT_DROP")));
+            menuItem = objMenu.add(new JMenuItem("DROP", IconLoader.getIcon("MENU_SCRIPT_DROP")));
             menuItem.setMnemonic(KeyEvent.VK_D);
             command = "SCRIPT_SERVERSESSION_DROP";
             menuItem.setActionCommand(command);
             menuItem.addActionListener(iMenuListener);
 
             objMenu = new JMenu("Script Object to New Window As");
-            menuItem = (JMenuItem) menu.add(objMenu);
+            menuItem = menu.add(objMenu);
             menuItem.setMnemonic(KeyEvent.VK_S);
 
-            menuItem = (JMenuItem) objMenu.add(new JMenuItem("DROP", IconLoader.getIcon("MENU_SCRIPT_DROP")));
+            menuItem = objMenu.add(new JMenuItem("DROP", IconLoader.getIcon("MENU_SCRIPT_DROP")));
             menuItem.setMnemonic(KeyEvent.VK_D);
             command = "SCRIPT_SERVERSESSION_DROP_NEWWIN";
             menuItem.setActionCommand(command);
             menuItem.addActionListener(iMenuListener);
 
             objMenu = new JMenu("Script Object to File As");
-            menuItem = (JMenuItem) menu.add(objMenu);
+            menuItem = menu.add(objMenu);
             menuItem.setMnemonic(KeyEvent.VK_F);
 
-            menuItem = (JMenuItem) objMenu.add(new JMenuItem("DROP", IconLoader.getIcon("MENU_SCRIPT_DROP")));
+            menuItem = objMenu.add(new JMenuItem("DROP", IconLoader.getIcon("MENU_SCRIPT_DROP")));
             menuItem.setMnemonic(KeyEvent.VK_D);
             command = "SCRIPT_SERVERSESSION_DROP_FILEAS";
             menuItem.setActionCommand(command);
@@ -556,7 +556,7 @@ public final class initPopupManageMenus
 
             menu.addSeparator();
 
-            menuItem = (JMenuItem) menu.add(new JMenuItem(IconLoader.getString("MENU_FILE_SCRIPT_OPTIONS"), IconLoader.getIcon("MENU_SCRIPTOPTIONS")));
+            menuItem = menu.add(new JMenuItem(IconLoader.getString("MENU_FILE_SCRIPT_OPTIONS"), IconLoader.getIcon("MENU_SCRIPTOPTIONS")));
             menuItem.setMnemonic(IconLoader.getMnemonic("MENU_FILE_SCRIPT_OPTIONS_MNEM"));
             command = "SCRIPT_OPTIONS";
             menuItem.setActionCommand(command);
@@ -587,7 +587,7 @@ public final class initPopupManageMenus
         //-----------------------------------------------------------
         // Controlfile
         //-----------------------------------------------------------
-        menuItem = ( JMenuItem ) menu.add (
+        menuItem = menu.add (
                                 new JMenuItem ( "Controlfile Properties", IconLoader.getIcon ( "MENU_SCHEMA_PROPERTIES" ) ) );
         menuItem.setMnemonic ( KeyEvent.VK_V );
         // The VIEW command is the only controlfile-specific action the listener receives from this
@@ -620,19 +620,19 @@ public final class initPopupManageMenus
         //---------------------------------------------------------------------
         // Tablespace
         //---------------------------------------------------------------------
-        menuItem = (JMenuItem) menu.add(new JMenuItem("Create " + iServerName, IconLoader.getIcon("MENU_SCHEMA_NEW")));
+        menuItem = menu.add(new JMenuItem("Create " + iServerName, IconLoader.getIcon("MENU_SCHEMA_NEW")));
         menuItem.setMnemonic(KeyEvent.VK_I);
         command = "MANAGE_TABLESPACE_NEW";
         menuItem.setActionCommand(command);
         menuItem.addActionListener(iMenuListener);
 
-        menuItem = (JMenuItem) menu.add(new JMenuItem("Alter " + iServerName, IconLoader.getIcon("MENU_SCHEMA_EDIT")));
+        menuItem = menu.add(new JMenuItem("Alter " + iServerName, IconLoader.getIcon("MENU_SCHEMA_EDIT")));
         menuItem.setMnemonic(KeyEvent.VK_U);
         command = "MANAGE_TABLESPACE_EDIT";
         menuItem.setActionCommand(command);
         menuItem.addActionListener(iMenuListener);
 
-        menuItem = (JMenuItem) menu.add(new JMenuItem("Drop " + iServerName, IconLoader.getIcon("MENU_SCHEMA_DELETE")));
+        menuItem = menu.add(new JMenuItem("Drop " + iServerName, IconLoader.getIcon("MENU_SCHEMA_DELETE")));
         menuItem.setMnemonic(KeyEvent.VK_D);
         command = "MANAGE_TABLESPACE_DROP";
         menuItem.setActionCommand(command);
@@ -640,7 +640,7 @@ public final class initPopupManageMenus
 
         menu.addSeparator();
 
-        menuItem = (JMenuItem) menu.add(new JMenuItem(iServerName + " Properties", IconLoader.getIcon("MENU_SCHEMA_PROPERTIES")));
+        menuItem = menu.add(new JMenuItem(iServerName + " Properties", IconLoader.getIcon("MENU_SCHEMA_PROPERTIES")));
         menuItem.setMnemonic(KeyEvent.VK_V);
         command = "MANAGE_TABLESPACE_VIEW";
         menuItem.setActionCommand(command);
@@ -652,10 +652,10 @@ public final class initPopupManageMenus
         // Script Object to Window As
         //---------------------------------------------------------------------
         objMenu = new JMenu("Script Object to Window As");
-        menuItem = (JMenuItem) menu.add(objMenu);
+        menuItem = menu.add(objMenu);
         menuItem.setMnemonic(KeyEvent.VK_W);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("CREATE", IconLoader.getIcon("MENU_SCRIPT_CREATE")));
+        menuItem = objMenu.add(new JMenuItem("CREATE", IconLoader.getIcon("MENU_SCRIPT_CREATE")));
         menuItem.setMnemonic(KeyEvent.VK_C);
         command = "SCRIPT_TABLESPACE_CREATE";
         menuItem.setActionCommand(command);
@@ -666,14 +666,14 @@ public final class initPopupManageMenus
         // change together.
         if (iAlter)
         {
-            menuItem = (JMenuItem) objMenu.add(new JMenuItem("ALTER", IconLoader.getIcon("MENU_SCRIPT_ALTER")));
+            menuItem = objMenu.add(new JMenuItem("ALTER", IconLoader.getIcon("MENU_SCRIPT_ALTER")));
             menuItem.setMnemonic(KeyEvent.VK_A);
             command = "SCRIPT_TABLESPACE_ALTER";
             menuItem.setActionCommand(command);
             menuItem.addActionListener(iMenuListener);
         }
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("DROP", IconLoader.getIcon("MENU_SCRIPT_DROP")));
+        menuItem = objMenu.add(new JMenuItem("DROP", IconLoader.getIcon("MENU_SCRIPT_DROP")));
         menuItem.setMnemonic(KeyEvent.VK_D);
         command = "SCRIPT_TABLESPACE_DROP";
         menuItem.setActionCommand(command);
@@ -684,10 +684,10 @@ public final class initPopupManageMenus
         // Script Object to New Window As
         //---------------------------------------------------------------------
         objMenu = new JMenu("Script Object to New Window As");
-        menuItem = (JMenuItem) menu.add(objMenu);
+        menuItem = menu.add(objMenu);
         menuItem.setMnemonic(KeyEvent.VK_S);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("CREATE", IconLoader.getIcon("MENU_SCRIPT_CREATE")));
+        menuItem = objMenu.add(new JMenuItem("CREATE", IconLoader.getIcon("MENU_SCRIPT_CREATE")));
         menuItem.setMnemonic(KeyEvent.VK_C);
         command = "SCRIPT_TABLESPACE_CREATE_NEWWIN";
         menuItem.setActionCommand(command);
@@ -696,14 +696,14 @@ public final class initPopupManageMenus
         // Second copy of the iAlter gate, for the new-window destination.
         if (iAlter)
         {
-            menuItem = (JMenuItem) objMenu.add(new JMenuItem("ALTER", IconLoader.getIcon("MENU_SCRIPT_ALTER")));
+            menuItem = objMenu.add(new JMenuItem("ALTER", IconLoader.getIcon("MENU_SCRIPT_ALTER")));
             menuItem.setMnemonic(KeyEvent.VK_A);
             command = "SCRIPT_TABLESPACE_ALTER_NEWWIN";
             menuItem.setActionCommand(command);
             menuItem.addActionListener(iMenuListener);
         }
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("DROP", IconLoader.getIcon("MENU_SCRIPT_DROP")));
+        menuItem = objMenu.add(new JMenuItem("DROP", IconLoader.getIcon("MENU_SCRIPT_DROP")));
         menuItem.setMnemonic(KeyEvent.VK_D);
         command = "SCRIPT_TABLESPACE_DROP_NEWWIN";
         menuItem.setActionCommand(command);
@@ -713,10 +713,10 @@ public final class initPopupManageMenus
         // Script Object to File As
         //---------------------------------------------------------------------
         objMenu = new JMenu("Script Object to File As");
-        menuItem = (JMenuItem) menu.add(objMenu);
+        menuItem = menu.add(objMenu);
         menuItem.setMnemonic(KeyEvent.VK_F);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("CREATE", IconLoader.getIcon("MENU_SCRIPT_CREATE")));
+        menuItem = objMenu.add(new JMenuItem("CREATE", IconLoader.getIcon("MENU_SCRIPT_CREATE")));
         menuItem.setMnemonic(KeyEvent.VK_C);
         command = "SCRIPT_TABLESPACE_CREATE_FILEAS";
         menuItem.setActionCommand(command);
@@ -725,14 +725,14 @@ public final class initPopupManageMenus
         // Third copy of the iAlter gate, for the file destination.
         if (iAlter)
         {
-            menuItem = (JMenuItem) objMenu.add(new JMenuItem("ALTER", IconLoader.getIcon("MENU_SCRIPT_ALTER")));
+            menuItem = objMenu.add(new JMenuItem("ALTER", IconLoader.getIcon("MENU_SCRIPT_ALTER")));
             menuItem.setMnemonic(KeyEvent.VK_A);
             command = "SCRIPT_TABLESPACE_ALTER_FILEAS";
             menuItem.setActionCommand(command);
             menuItem.addActionListener(iMenuListener);
         }
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("DROP", IconLoader.getIcon("MENU_SCRIPT_DROP")));
+        menuItem = objMenu.add(new JMenuItem("DROP", IconLoader.getIcon("MENU_SCRIPT_DROP")));
         menuItem.setMnemonic(KeyEvent.VK_D);
         command = "SCRIPT_TABLESPACE_DROP_FILEAS";
         menuItem.setActionCommand(command);
@@ -740,7 +740,7 @@ public final class initPopupManageMenus
 
         menu.addSeparator();
 
-        menuItem = (JMenuItem) menu.add(new JMenuItem(IconLoader.getString("MENU_FILE_SCRIPT_OPTIONS"), IconLoader.getIcon("MENU_SCRIPTOPTIONS")));
+        menuItem = menu.add(new JMenuItem(IconLoader.getString("MENU_FILE_SCRIPT_OPTIONS"), IconLoader.getIcon("MENU_SCRIPTOPTIONS")));
         menuItem.setMnemonic(IconLoader.getMnemonic("MENU_FILE_SCRIPT_OPTIONS_MNEM"));
         command = "SCRIPT_OPTIONS";
         menuItem.setActionCommand(command);
@@ -769,13 +769,13 @@ public final class initPopupManageMenus
         //---------------------------------------------------------------------
         // Datafile
         //---------------------------------------------------------------------
-        menuItem = (JMenuItem) menu.add(new JMenuItem("Create " + iServerName, IconLoader.getIcon("MENU_DATAFILE_NEW")));
+        menuItem = menu.add(new JMenuItem("Create " + iServerName, IconLoader.getIcon("MENU_DATAFILE_NEW")));
         menuItem.setMnemonic(KeyEvent.VK_I);
         command = "MANAGE_DATAFILE_NEW";
         menuItem.setActionCommand(command);
         menuItem.addActionListener(iMenuListener);
 
-        menuItem = (JMenuItem) menu.add(new JMenuItem("Alter " + iServerName, IconLoader.getIcon("MENU_DATAFILE_EDIT")));
+        menuItem = menu.add(new JMenuItem("Alter " + iServerName, IconLoader.getIcon("MENU_DATAFILE_EDIT")));
         menuItem.setMnemonic(KeyEvent.VK_U);
         command = "MANAGE_DATAFILE_EDIT";
         menuItem.setActionCommand(command);
@@ -784,7 +784,7 @@ public final class initPopupManageMenus
         // Without iDrop, the group reads Create, Alter, a separator, then Properties.
         if (iDrop)
         {
-            menuItem = (JMenuItem) menu.add(new JMenuItem("Drop " + iServerName, IconLoader.getIcon("MENU_DATAFILE_DELETE")));
+            menuItem = menu.add(new JMenuItem("Drop " + iServerName, IconLoader.getIcon("MENU_DATAFILE_DELETE")));
             menuItem.setMnemonic(KeyEvent.VK_D);
             command = "MANAGE_DATAFILE_DROP";
             menuItem.setActionCommand(command);
@@ -795,7 +795,7 @@ public final class initPopupManageMenus
         // added.
         menu.addSeparator();
 
-        menuItem = (JMenuItem) menu.add(new JMenuItem(iServerName + " Properties", IconLoader.getIcon("MENU_DATAFILE_PROPERTIES")));
+        menuItem = menu.add(new JMenuItem(iServerName + " Properties", IconLoader.getIcon("MENU_DATAFILE_PROPERTIES")));
         menuItem.setMnemonic(KeyEvent.VK_V);
         command = "MANAGE_DATAFILE_VIEW";
         menuItem.setActionCommand(command);
@@ -807,12 +807,12 @@ public final class initPopupManageMenus
         // Script Object to Window As
         //---------------------------------------------------------------------
         objMenu = new JMenu("Script Object to Window As");
-        menuItem = (JMenuItem) menu.add(objMenu);
+        menuItem = menu.add(objMenu);
         menuItem.setMnemonic(KeyEvent.VK_W);
 
         // The action command spells the action ADDFILE while the label says ADD DATAFILE. The
         // listener keys on the command, so the label can change freely but the command cannot.
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("ADD DATAFILE", IconLoader.getIcon("MENU_SCRIPT_CREATE")));
+        menuItem = objMenu.add(new JMenuItem("ADD DATAFILE", IconLoader.getIcon("MENU_SCRIPT_CREATE")));
         menuItem.setMnemonic(KeyEvent.VK_A);
         command = "SCRIPT_DATAFILE_ADDFILE";
         menuItem.setActionCommand(command);
@@ -822,7 +822,7 @@ public final class initPopupManageMenus
         // submenu holds a single entry.
         if (iRename)
         {
-            menuItem = (JMenuItem) objMenu.add(new JMenuItem("RENAME", IconLoader.getIcon("MENU_SCRIPT_ALTER")));
+            menuItem = objMenu.add(new JMenuItem("RENAME", IconLoader.getIcon("MENU_SCRIPT_ALTER")));
             menuItem.setMnemonic(KeyEvent.VK_R);
             command = "SCRIPT_DATAFILE_RENAME";
             menuItem.setActionCommand(command);
@@ -833,10 +833,10 @@ public final class initPopupManageMenus
         // Script Object to New Window As
         //---------------------------------------------------------------------
         objMenu = new JMenu("Script Object to New Window As");
-        menuItem = (JMenuItem) menu.add(objMenu);
+        menuItem = menu.add(objMenu);
         menuItem.setMnemonic(KeyEvent.VK_S);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("ADD DATAFILE", IconLoader.getIcon("MENU_SCRIPT_CREATE")));
+        menuItem = objMenu.add(new JMenuItem("ADD DATAFILE", IconLoader.getIcon("MENU_SCRIPT_CREATE")));
         menuItem.setMnemonic(KeyEvent.VK_A);
         command = "SCRIPT_DATAFILE_ADDFILE_NEWWIN";
         menuItem.setActionCommand(command);
@@ -845,7 +845,7 @@ public final class initPopupManageMenus
         // Must mirror the iRename check of the first submenu so the destinations stay alike.
         if (iRename)
         {
-            menuItem = (JMenuItem) objMenu.add(new JMenuItem("RENAME", IconLoader.getIcon("MENU_SCRIPT_ALTER")));
+            menuItem = objMenu.add(new JMenuItem("RENAME", IconLoader.getIcon("MENU_SCRIPT_ALTER")));
             menuItem.setMnemonic(KeyEvent.VK_R);
             command = "SCRIPT_DATAFILE_RENAME_NEWWIN";
             menuItem.setActionCommand(command);
@@ -856,10 +856,10 @@ public final class initPopupManageMenus
         // Script Object to File As
         //---------------------------------------------------------------------
         objMenu = new JMenu("Script Object to File As");
-        menuItem = (JMenuItem) menu.add(objMenu);
+        menuItem = menu.add(objMenu);
         menuItem.setMnemonic(KeyEvent.VK_F);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("ADD DATAFILE", IconLoader.getIcon("MENU_SCRIPT_CREATE")));
+        menuItem = objMenu.add(new JMenuItem("ADD DATAFILE", IconLoader.getIcon("MENU_SCRIPT_CREATE")));
         menuItem.setMnemonic(KeyEvent.VK_A);
         command = "SCRIPT_DATAFILE_ADDFILE_FILEAS";
         menuItem.setActionCommand(command);
@@ -868,7 +868,7 @@ public final class initPopupManageMenus
         // Third copy of the iRename gate, for the file destination.
         if (iRename)
         {
-            menuItem = (JMenuItem) objMenu.add(new JMenuItem("RENAME", IconLoader.getIcon("MENU_SCRIPT_ALTER")));
+            menuItem = objMenu.add(new JMenuItem("RENAME", IconLoader.getIcon("MENU_SCRIPT_ALTER")));
             menuItem.setMnemonic(KeyEvent.VK_R);
             command = "SCRIPT_DATAFILE_RENAME_FILEAS";
             menuItem.setActionCommand(command);
@@ -877,7 +877,7 @@ public final class initPopupManageMenus
 
         menu.addSeparator();
 
-        menuItem = (JMenuItem) menu.add(new JMenuItem(IconLoader.getString("MENU_FILE_SCRIPT_OPTIONS"), IconLoader.getIcon("MENU_SCRIPTOPTIONS")));
+        menuItem = menu.add(new JMenuItem(IconLoader.getString("MENU_FILE_SCRIPT_OPTIONS"), IconLoader.getIcon("MENU_SCRIPTOPTIONS")));
         menuItem.setMnemonic(IconLoader.getMnemonic("MENU_FILE_SCRIPT_OPTIONS_MNEM"));
         command = "SCRIPT_OPTIONS";
         menuItem.setActionCommand(command);
@@ -906,13 +906,13 @@ public final class initPopupManageMenus
         //---------------------------------------------------------------------
         // DatabaseDevice
         //---------------------------------------------------------------------
-        menuItem = (JMenuItem) menu.add(new JMenuItem("Create Database Device", IconLoader.getIcon("MENU_SCHEMA_NEW")));
+        menuItem = menu.add(new JMenuItem("Create Database Device", IconLoader.getIcon("MENU_SCHEMA_NEW")));
         menuItem.setMnemonic(KeyEvent.VK_I);
         command = "MANAGE_DATABASEDEVICE_NEW";
         menuItem.setActionCommand(command);
         menuItem.addActionListener(iMenuListener);
 
-        menuItem = (JMenuItem) menu.add(new JMenuItem("Drop Database Device", IconLoader.getIcon("MENU_SCHEMA_DELETE")));
+        menuItem = menu.add(new JMenuItem("Drop Database Device", IconLoader.getIcon("MENU_SCHEMA_DELETE")));
         menuItem.setMnemonic(KeyEvent.VK_D);
         command = "MANAGE_DATABASEDEVICE_DROP";
         menuItem.setActionCommand(command);
@@ -921,7 +921,7 @@ public final class initPopupManageMenus
         // With no Alter item, this separator directly follows Drop.
         menu.addSeparator();
 
-        menuItem = (JMenuItem) menu.add(new JMenuItem("Database Device Properties", IconLoader.getIcon("MENU_SCHEMA_PROPERTIES")));
+        menuItem = menu.add(new JMenuItem("Database Device Properties", IconLoader.getIcon("MENU_SCHEMA_PROPERTIES")));
         menuItem.setMnemonic(KeyEvent.VK_V);
         command = "MANAGE_DATABASEDEVICE_VIEW";
         menuItem.setActionCommand(command);
@@ -933,16 +933,16 @@ public final class initPopupManageMenus
         // Script Object to Window As
         //---------------------------------------------------------------------
         objMenu = new JMenu("Script Object to Window As");
-        menuItem = (JMenuItem) menu.add(objMenu);
+        menuItem = menu.add(objMenu);
         menuItem.setMnemonic(KeyEvent.VK_W);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("CREATE", IconLoader.getIcon("MENU_SCRIPT_CREATE")));
+        menuItem = objMenu.add(new JMenuItem("CREATE", IconLoader.getIcon("MENU_SCRIPT_CREATE")));
         menuItem.setMnemonic(KeyEvent.VK_C);
         command = "SCRIPT_DATABASEDEVICE_CREATE";
         menuItem.setActionCommand(command);
         menuItem.addActionListener(iMenuListener);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("DROP", IconLoader.getIcon("MENU_SCRIPT_DROP")));
+        menuItem = objMenu.add(new JMenuItem("DROP", IconLoader.getIcon("MENU_SCRIPT_DROP")));
         menuItem.setMnemonic(KeyEvent.VK_D);
         command = "SCRIPT_DATABASEDEVICE_DROP";
         menuItem.setActionCommand(command);
@@ -953,16 +953,16 @@ public final class initPopupManageMenus
         // Script Object to New Window As
         //---------------------------------------------------------------------
         objMenu = new JMenu("Script Object to New Window As");
-        menuItem = (JMenuItem) menu.add(objMenu);
+        menuItem = menu.add(objMenu);
         menuItem.setMnemonic(KeyEvent.VK_S);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("CREATE", IconLoader.getIcon("MENU_SCRIPT_CREATE")));
+        menuItem = objMenu.add(new JMenuItem("CREATE", IconLoader.getIcon("MENU_SCRIPT_CREATE")));
         menuItem.setMnemonic(KeyEvent.VK_C);
         command = "SCRIPT_DATABASEDEVICE_CREATE_NEWWIN";
         menuItem.setActionCommand(command);
         menuItem.addActionListener(iMenuListener);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("DROP", IconLoader.getIcon("MENU_SCRIPT_DROP")));
+        menuItem = objMenu.add(new JMenuItem("DROP", IconLoader.getIcon("MENU_SCRIPT_DROP")));
         menuItem.setMnemonic(KeyEvent.VK_D);
         command = "SCRIPT_DATABASEDEVICE_DROP_NEWWIN";
         menuItem.setActionCommand(command);
@@ -972,16 +972,16 @@ public final class initPopupManageMenus
         // Script Object to File As
         //---------------------------------------------------------------------
         objMenu = new JMenu("Script Object to File As");
-        menuItem = (JMenuItem) menu.add(objMenu);
+        menuItem = menu.add(objMenu);
         menuItem.setMnemonic(KeyEvent.VK_F);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("CREATE", IconLoader.getIcon("MENU_SCRIPT_CREATE")));
+        menuItem = objMenu.add(new JMenuItem("CREATE", IconLoader.getIcon("MENU_SCRIPT_CREATE")));
         menuItem.setMnemonic(KeyEvent.VK_C);
         command = "SCRIPT_DATABASEDEVICE_CREATE_FILEAS";
         menuItem.setActionCommand(command);
         menuItem.addActionListener(iMenuListener);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("DROP", IconLoader.getIcon("MENU_SCRIPT_DROP")));
+        menuItem = objMenu.add(new JMenuItem("DROP", IconLoader.getIcon("MENU_SCRIPT_DROP")));
         menuItem.setMnemonic(KeyEvent.VK_D);
         command = "SCRIPT_DATABASEDEVICE_DROP_FILEAS";
         menuItem.setActionCommand(command);
@@ -989,7 +989,7 @@ public final class initPopupManageMenus
 
         menu.addSeparator();
 
-        menuItem = (JMenuItem) menu.add(new JMenuItem(IconLoader.getString("MENU_FILE_SCRIPT_OPTIONS"), IconLoader.getIcon("MENU_SCRIPTOPTIONS")));
+        menuItem = menu.add(new JMenuItem(IconLoader.getString("MENU_FILE_SCRIPT_OPTIONS"), IconLoader.getIcon("MENU_SCRIPTOPTIONS")));
         menuItem.setMnemonic(IconLoader.getMnemonic("MENU_FILE_SCRIPT_OPTIONS_MNEM"));
         command = "SCRIPT_OPTIONS";
         menuItem.setActionCommand(command);
@@ -1017,13 +1017,13 @@ public final class initPopupManageMenus
         //---------------------------------------------------------------------
         // DumpDevice
         //---------------------------------------------------------------------
-        menuItem = (JMenuItem) menu.add(new JMenuItem("Create Dump Device", IconLoader.getIcon("MENU_SCHEMA_NEW")));
+        menuItem = menu.add(new JMenuItem("Create Dump Device", IconLoader.getIcon("MENU_SCHEMA_NEW")));
         menuItem.setMnemonic(KeyEvent.VK_I);
         command = "MANAGE_DUMPDEVICE_NEW";
         menuItem.setActionCommand(command);
         menuItem.addActionListener(iMenuListener);
 
-        menuItem = (JMenuItem) menu.add(new JMenuItem("Drop Dump Device", IconLoader.getIcon("MENU_SCHEMA_DELETE")));
+        menuItem = menu.add(new JMenuItem("Drop Dump Device", IconLoader.getIcon("MENU_SCHEMA_DELETE")));
         menuItem.setMnemonic(KeyEvent.VK_D);
         command = "MANAGE_DUMPDEVICE_DROP";
         menuItem.setActionCommand(command);
@@ -1031,7 +1031,7 @@ public final class initPopupManageMenus
 
         menu.addSeparator();
 
-        menuItem = (JMenuItem) menu.add(new JMenuItem("Dump Device Properties", IconLoader.getIcon("MENU_SCHEMA_PROPERTIES")));
+        menuItem = menu.add(new JMenuItem("Dump Device Properties", IconLoader.getIcon("MENU_SCHEMA_PROPERTIES")));
         menuItem.setMnemonic(KeyEvent.VK_V);
         command = "MANAGE_DUMPDEVICE_VIEW";
         menuItem.setActionCommand(command);
@@ -1044,16 +1044,16 @@ public final class initPopupManageMenus
         // Script Object to Window As
         //---------------------------------------------------------------------
         objMenu = new JMenu("Script Object to Window As");
-        menuItem = (JMenuItem) menu.add(objMenu);
+        menuItem = menu.add(objMenu);
         menuItem.setMnemonic(KeyEvent.VK_W);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("CREATE", IconLoader.getIcon("MENU_SCRIPT_CREATE")));
+        menuItem = objMenu.add(new JMenuItem("CREATE", IconLoader.getIcon("MENU_SCRIPT_CREATE")));
         menuItem.setMnemonic(KeyEvent.VK_C);
         command = "SCRIPT_DUMPDEVICE_CREATE";
         menuItem.setActionCommand(command);
         menuItem.addActionListener(iMenuListener);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("DROP", IconLoader.getIcon("MENU_SCRIPT_DROP")));
+        menuItem = objMenu.add(new JMenuItem("DROP", IconLoader.getIcon("MENU_SCRIPT_DROP")));
         menuItem.setMnemonic(KeyEvent.VK_D);
         command = "SCRIPT_DUMPDEVICE_DROP";
         menuItem.setActionCommand(command);
@@ -1064,16 +1064,16 @@ public final class initPopupManageMenus
         // Script Object to New Window As
         //---------------------------------------------------------------------
         objMenu = new JMenu("Script Object to New Window As");
-        menuItem = (JMenuItem) menu.add(objMenu);
+        menuItem = menu.add(objMenu);
         menuItem.setMnemonic(KeyEvent.VK_S);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("CREATE", IconLoader.getIcon("MENU_SCRIPT_CREATE")));
+        menuItem = objMenu.add(new JMenuItem("CREATE", IconLoader.getIcon("MENU_SCRIPT_CREATE")));
         menuItem.setMnemonic(KeyEvent.VK_C);
         command = "SCRIPT_DUMPDEVICE_CREATE_NEWWIN";
         menuItem.setActionCommand(command);
         menuItem.addActionListener(iMenuListener);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("DROP", IconLoader.getIcon("MENU_SCRIPT_DROP")));
+        menuItem = objMenu.add(new JMenuItem("DROP", IconLoader.getIcon("MENU_SCRIPT_DROP")));
         menuItem.setMnemonic(KeyEvent.VK_D);
         command = "SCRIPT_DUMPDEVICE_DROP_NEWWIN";
         menuItem.setActionCommand(command);
@@ -1083,16 +1083,16 @@ public final class initPopupManageMenus
         // Script Object to File As
         //---------------------------------------------------------------------
         objMenu = new JMenu("Script Object to File As");
-        menuItem = (JMenuItem) menu.add(objMenu);
+        menuItem = menu.add(objMenu);
         menuItem.setMnemonic(KeyEvent.VK_F);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("CREATE", IconLoader.getIcon("MENU_SCRIPT_CREATE")));
+        menuItem = objMenu.add(new JMenuItem("CREATE", IconLoader.getIcon("MENU_SCRIPT_CREATE")));
         menuItem.setMnemonic(KeyEvent.VK_C);
         command = "SCRIPT_DUMPDEVICE_CREATE_FILEAS";
         menuItem.setActionCommand(command);
         menuItem.addActionListener(iMenuListener);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("DROP", IconLoader.getIcon("MENU_SCRIPT_DROP")));
+        menuItem = objMenu.add(new JMenuItem("DROP", IconLoader.getIcon("MENU_SCRIPT_DROP")));
         menuItem.setMnemonic(KeyEvent.VK_D);
         command = "SCRIPT_DUMPDEVICE_DROP_FILEAS";
         menuItem.setActionCommand(command);
@@ -1100,7 +1100,7 @@ public final class initPopupManageMenus
 
         menu.addSeparator();
 
-        menuItem = (JMenuItem) menu.add(new JMenuItem(IconLoader.getString("MENU_FILE_SCRIPT_OPTIONS"), IconLoader.getIcon("MENU_SCRIPTOPTIONS")));
+        menuItem = menu.add(new JMenuItem(IconLoader.getString("MENU_FILE_SCRIPT_OPTIONS"), IconLoader.getIcon("MENU_SCRIPTOPTIONS")));
         menuItem.setMnemonic(IconLoader.getMnemonic("MENU_FILE_SCRIPT_OPTIONS_MNEM"));
         command = "SCRIPT_OPTIONS";
         menuItem.setActionCommand(command);
@@ -1129,13 +1129,13 @@ public final class initPopupManageMenus
         //---------------------------------------------------------------------
         // RollbackSegment
         //---------------------------------------------------------------------
-        menuItem = (JMenuItem) menu.add(new JMenuItem("Create Rollback Segment", IconLoader.getIcon("MENU_SCHEMA_NEW")));
+        menuItem = menu.add(new JMenuItem("Create Rollback Segment", IconLoader.getIcon("MENU_SCHEMA_NEW")));
         menuItem.setMnemonic(KeyEvent.VK_I);
         command = "MANAGE_ROLLBACKSEGMENT_NEW";
         menuItem.setActionCommand(command);
         menuItem.addActionListener(iMenuListener);
 
-        menuItem = (JMenuItem) menu.add(new JMenuItem("Alter Rollback Segment", IconLoader.getIcon("MENU_SCHEMA_EDIT")));
+        menuItem = menu.add(new JMenuItem("Alter Rollback Segment", IconLoader.getIcon("MENU_SCHEMA_EDIT")));
         // Alter uses E here, while the user, role and tablespace menus use U for Alter. Each
         // menu's mnemonics only need to be unique within that menu.
         menuItem.setMnemonic(KeyEvent.VK_E);
@@ -1143,7 +1143,7 @@ public final class initPopupManageMenus
         menuItem.setActionCommand(command);
         menuItem.addActionListener(iMenuListener);
 
-        menuItem = (JMenuItem) menu.add(new JMenuItem("Drop Rollback Segment", IconLoader.getIcon("MENU_SCHEMA_DELETE")));
+        menuItem = menu.add(new JMenuItem("Drop Rollback Segment", IconLoader.getIcon("MENU_SCHEMA_DELETE")));
         menuItem.setMnemonic(KeyEvent.VK_D);
         command = "MANAGE_ROLLBACKSEGMENT_DROP";
         menuItem.setActionCommand(command);
@@ -1151,7 +1151,7 @@ public final class initPopupManageMenus
 
         menu.addSeparator();
 
-        menuItem = (JMenuItem) menu.add(new JMenuItem("Rollback Segment Properties", IconLoader.getIcon("MENU_SCHEMA_PROPERTIES")));
+        menuItem = menu.add(new JMenuItem("Rollback Segment Properties", IconLoader.getIcon("MENU_SCHEMA_PROPERTIES")));
         menuItem.setMnemonic(KeyEvent.VK_V);
         command = "MANAGE_ROLLBACKSEGMENT_VIEW";
         menuItem.setActionCommand(command);
@@ -1164,16 +1164,16 @@ public final class initPopupManageMenus
         // Script Object to Window As
         //---------------------------------------------------------------------
         objMenu = new JMenu("Script Object to Window As");
-        menuItem = (JMenuItem) menu.add(objMenu);
+        menuItem = menu.add(objMenu);
         menuItem.setMnemonic(KeyEvent.VK_W);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("CREATE", IconLoader.getIcon("MENU_SCRIPT_CREATE")));
+        menuItem = objMenu.add(new JMenuItem("CREATE", IconLoader.getIcon("MENU_SCRIPT_CREATE")));
         menuItem.setMnemonic(KeyEvent.VK_C);
         command = "SCRIPT_ROLLBACKSEGMENT_CREATE";
         menuItem.setActionCommand(command);
         menuItem.addActionListener(iMenuListener);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("DROP", IconLoader.getIcon("MENU_SCRIPT_DROP")));
+        menuItem = objMenu.add(new JMenuItem("DROP", IconLoader.getIcon("MENU_SCRIPT_DROP")));
         menuItem.setMnemonic(KeyEvent.VK_D);
         command = "SCRIPT_ROLLBACKSEGMENT_DROP";
         menuItem.setActionCommand(command);
@@ -1184,16 +1184,16 @@ public final class initPopupManageMenus
         // Script Object to New Window As
         //---------------------------------------------------------------------
         objMenu = new JMenu("Script Object to New Window As");
-        menuItem = (JMenuItem) menu.add(objMenu);
+        menuItem = menu.add(objMenu);
         menuItem.setMnemonic(KeyEvent.VK_S);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("CREATE", IconLoader.getIcon("MENU_SCRIPT_CREATE")));
+        menuItem = objMenu.add(new JMenuItem("CREATE", IconLoader.getIcon("MENU_SCRIPT_CREATE")));
         menuItem.setMnemonic(KeyEvent.VK_C);
         command = "SCRIPT_ROLLBACKSEGMENT_CREATE_NEWWIN";
         menuItem.setActionCommand(command);
         menuItem.addActionListener(iMenuListener);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("DROP", IconLoader.getIcon("MENU_SCRIPT_DROP")));
+        menuItem = objMenu.add(new JMenuItem("DROP", IconLoader.getIcon("MENU_SCRIPT_DROP")));
         menuItem.setMnemonic(KeyEvent.VK_D);
         command = "SCRIPT_ROLLBACKSEGMENT_DROP_NEWWIN";
         menuItem.setActionCommand(command);
@@ -1203,16 +1203,16 @@ public final class initPopupManageMenus
         // Script Object to File As
         //---------------------------------------------------------------------
         objMenu = new JMenu("Script Object to File As");
-        menuItem = (JMenuItem) menu.add(objMenu);
+        menuItem = menu.add(objMenu);
         menuItem.setMnemonic(KeyEvent.VK_F);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("CREATE", IconLoader.getIcon("MENU_SCRIPT_CREATE")));
+        menuItem = objMenu.add(new JMenuItem("CREATE", IconLoader.getIcon("MENU_SCRIPT_CREATE")));
         menuItem.setMnemonic(KeyEvent.VK_C);
         command = "SCRIPT_ROLLBACKSEGMENT_CREATE_FILEAS";
         menuItem.setActionCommand(command);
         menuItem.addActionListener(iMenuListener);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("DROP", IconLoader.getIcon("MENU_SCRIPT_DROP")));
+        menuItem = objMenu.add(new JMenuItem("DROP", IconLoader.getIcon("MENU_SCRIPT_DROP")));
         menuItem.setMnemonic(KeyEvent.VK_D);
         command = "SCRIPT_ROLLBACKSEGMENT_DROP_FILEAS";
         menuItem.setActionCommand(command);
@@ -1220,7 +1220,7 @@ public final class initPopupManageMenus
 
         menu.addSeparator();
 
-        menuItem = (JMenuItem) menu.add(new JMenuItem(IconLoader.getString("MENU_FILE_SCRIPT_OPTIONS"), IconLoader.getIcon("MENU_SCRIPTOPTIONS")));
+        menuItem = menu.add(new JMenuItem(IconLoader.getString("MENU_FILE_SCRIPT_OPTIONS"), IconLoader.getIcon("MENU_SCRIPTOPTIONS")));
         menuItem.setMnemonic(IconLoader.getMnemonic("MENU_FILE_SCRIPT_OPTIONS_MNEM"));
         command = "SCRIPT_OPTIONS";
         menuItem.setActionCommand(command);
@@ -1255,10 +1255,10 @@ public final class initPopupManageMenus
         objMenu = new JMenu("Script Object to Window As");
         // With no manage group before it, this submenu opens the menu and needs no separator ahead
         // of it.
-        menuItem = (JMenuItem) menu.add(objMenu);
+        menuItem = menu.add(objMenu);
         menuItem.setMnemonic(KeyEvent.VK_W);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("CREATE", IconLoader.getIcon("MENU_SCRIPT_CREATE")));
+        menuItem = objMenu.add(new JMenuItem("CREATE", IconLoader.getIcon("MENU_SCRIPT_CREATE")));
         menuItem.setMnemonic(KeyEvent.VK_C);
         command = "SCRIPT_REDOLOG_CREATE";
         menuItem.setActionCommand(command);
@@ -1266,13 +1266,13 @@ public final class initPopupManageMenus
 
         // RENAME sits between CREATE and DROP and uses the alter icon. Its mnemonic R avoids C and
         // D in the same submenu.
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("RENAME", IconLoader.getIcon("MENU_SCRIPT_ALTER")));
+        menuItem = objMenu.add(new JMenuItem("RENAME", IconLoader.getIcon("MENU_SCRIPT_ALTER")));
         menuItem.setMnemonic(KeyEvent.VK_R);
         command = "SCRIPT_REDOLOG_RENAME";
         menuItem.setActionCommand(command);
         menuItem.addActionListener(iMenuListener);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("DROP", IconLoader.getIcon("MENU_SCRIPT_DROP")));
+        menuItem = objMenu.add(new JMenuItem("DROP", IconLoader.getIcon("MENU_SCRIPT_DROP")));
         menuItem.setMnemonic(KeyEvent.VK_D);
         command = "SCRIPT_REDOLOG_DROP";
         menuItem.setActionCommand(command);
@@ -1282,22 +1282,22 @@ public final class initPopupManageMenus
         // Script Object to New Window As
         //---------------------------------------------------------------------
         objMenu = new JMenu("Script Object to New Window As");
-        menuItem = (JMenuItem) menu.add(objMenu);
+        menuItem = menu.add(objMenu);
         menuItem.setMnemonic(KeyEvent.VK_S);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("CREATE", IconLoader.getIcon("MENU_SCRIPT_CREATE")));
+        menuItem = objMenu.add(new JMenuItem("CREATE", IconLoader.getIcon("MENU_SCRIPT_CREATE")));
         menuItem.setMnemonic(KeyEvent.VK_C);
         command = "SCRIPT_REDOLOG_CREATE_NEWWIN";
         menuItem.setActionCommand(command);
         menuItem.addActionListener(iMenuListener);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("RENAME", IconLoader.getIcon("MENU_SCRIPT_ALTER")));
+        menuItem = objMenu.add(new JMenuItem("RENAME", IconLoader.getIcon("MENU_SCRIPT_ALTER")));
         menuItem.setMnemonic(KeyEvent.VK_R);
         command = "SCRIPT_REDOLOG_RENAME_NEWWIN";
         menuItem.setActionCommand(command);
         menuItem.addActionListener(iMenuListener);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("DROP", IconLoader.getIcon("MENU_SCRIPT_DROP")));
+        menuItem = objMenu.add(new JMenuItem("DROP", IconLoader.getIcon("MENU_SCRIPT_DROP")));
         menuItem.setMnemonic(KeyEvent.VK_D);
         command = "SCRIPT_REDOLOG_DROP_NEWWIN";
         menuItem.setActionCommand(command);
@@ -1307,22 +1307,22 @@ public final class initPopupManageMenus
         // Script Object to File As
         //---------------------------------------------------------------------
         objMenu = new JMenu("Script Object to File As");
-        menuItem = (JMenuItem) menu.add(objMenu);
+        menuItem = menu.add(objMenu);
         menuItem.setMnemonic(KeyEvent.VK_F);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("CREATE", IconLoader.getIcon("MENU_SCRIPT_CREATE")));
+        menuItem = objMenu.add(new JMenuItem("CREATE", IconLoader.getIcon("MENU_SCRIPT_CREATE")));
         menuItem.setMnemonic(KeyEvent.VK_C);
         command = "SCRIPT_REDOLOG_CREATE_FILEAS";
         menuItem.setActionCommand(command);
         menuItem.addActionListener(iMenuListener);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("RENAME", IconLoader.getIcon("MENU_SCRIPT_ALTER")));
+        menuItem = objMenu.add(new JMenuItem("RENAME", IconLoader.getIcon("MENU_SCRIPT_ALTER")));
         menuItem.setMnemonic(KeyEvent.VK_R);
         command = "SCRIPT_REDOLOG_RENAME_FILEAS";
         menuItem.setActionCommand(command);
         menuItem.addActionListener(iMenuListener);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("DROP", IconLoader.getIcon("MENU_SCRIPT_DROP")));
+        menuItem = objMenu.add(new JMenuItem("DROP", IconLoader.getIcon("MENU_SCRIPT_DROP")));
         menuItem.setMnemonic(KeyEvent.VK_D);
         command = "SCRIPT_REDOLOG_DROP_FILEAS";
         menuItem.setActionCommand(command);
@@ -1330,7 +1330,7 @@ public final class initPopupManageMenus
 
         menu.addSeparator();
 
-        menuItem = (JMenuItem) menu.add(new JMenuItem(IconLoader.getString("MENU_FILE_SCRIPT_OPTIONS"), IconLoader.getIcon("MENU_SCRIPTOPTIONS")));
+        menuItem = menu.add(new JMenuItem(IconLoader.getString("MENU_FILE_SCRIPT_OPTIONS"), IconLoader.getIcon("MENU_SCRIPTOPTIONS")));
         menuItem.setMnemonic(IconLoader.getMnemonic("MENU_FILE_SCRIPT_OPTIONS_MNEM"));
         command = "SCRIPT_OPTIONS";
         menuItem.setActionCommand(command);
@@ -1358,7 +1358,7 @@ public final class initPopupManageMenus
         //---------------------------------------------------------------------
         // RedoLogGroup
         //---------------------------------------------------------------------
-        menuItem = (JMenuItem) menu.add(new JMenuItem("Create Redo Log Group", IconLoader.getIcon("MENU_SCHEMA_NEW")));
+        menuItem = menu.add(new JMenuItem("Create Redo Log Group", IconLoader.getIcon("MENU_SCHEMA_NEW")));
         menuItem.setMnemonic(KeyEvent.VK_I);
         // The manage commands for a redo log group carry the REDOLOG kind (MANAGE_REDOLOG_*), not
         // REDOLOGGROUP. Changing them to match the script commands would change what the listener
@@ -1367,14 +1367,14 @@ public final class initPopupManageMenus
         menuItem.setActionCommand(command);
         menuItem.addActionListener(iMenuListener);
 
-        menuItem = (JMenuItem) menu.add(new JMenuItem("Alter Redo Log Group", IconLoader.getIcon("MENU_SCHEMA_EDIT")));
+        menuItem = menu.add(new JMenuItem("Alter Redo Log Group", IconLoader.getIcon("MENU_SCHEMA_EDIT")));
         // E again for Alter, as in the rollback segment menu.
         menuItem.setMnemonic(KeyEvent.VK_E);
         command = "MANAGE_REDOLOG_EDIT";
         menuItem.setActionCommand(command);
         menuItem.addActionListener(iMenuListener);
 
-        menuItem = (JMenuItem) menu.add(new JMenuItem("Drop Redo Log Group", IconLoader.getIcon("MENU_SCHEMA_DELETE")));
+        menuItem = menu.add(new JMenuItem("Drop Redo Log Group", IconLoader.getIcon("MENU_SCHEMA_DELETE")));
         menuItem.setMnemonic(KeyEvent.VK_D);
         command = "MANAGE_REDOLOG_DROP";
         menuItem.setActionCommand(command);
@@ -1382,7 +1382,7 @@ public final class initPopupManageMenus
 
         menu.addSeparator();
 
-        menuItem = (JMenuItem) menu.add(new JMenuItem("Redo Log Group Properties", IconLoader.getIcon("MENU_SCHEMA_PROPERTIES")));
+        menuItem = menu.add(new JMenuItem("Redo Log Group Properties", IconLoader.getIcon("MENU_SCHEMA_PROPERTIES")));
         menuItem.setMnemonic(KeyEvent.VK_V);
         command = "MANAGE_REDOLOG_VIEW";
         menuItem.setActionCommand(command);
@@ -1394,17 +1394,17 @@ public final class initPopupManageMenus
         // Script Object to Window As
         //---------------------------------------------------------------------
         objMenu = new JMenu("Script Object to Window As");
-        menuItem = (JMenuItem) menu.add(objMenu);
+        menuItem = menu.add(objMenu);
         menuItem.setMnemonic(KeyEvent.VK_W);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("CREATE", IconLoader.getIcon("MENU_SCRIPT_CREATE")));
+        menuItem = objMenu.add(new JMenuItem("CREATE", IconLoader.getIcon("MENU_SCRIPT_CREATE")));
         menuItem.setMnemonic(KeyEvent.VK_C);
         // Script commands here use the REDOLOGGROUP kind, unlike the manage commands above.
         command = "SCRIPT_REDOLOGGROUP_CREATE";
         menuItem.setActionCommand(command);
         menuItem.addActionListener(iMenuListener);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("DROP", IconLoader.getIcon("MENU_SCRIPT_DROP")));
+        menuItem = objMenu.add(new JMenuItem("DROP", IconLoader.getIcon("MENU_SCRIPT_DROP")));
         menuItem.setMnemonic(KeyEvent.VK_D);
         command = "SCRIPT_REDOLOGGROUP_DROP";
         menuItem.setActionCommand(command);
@@ -1415,16 +1415,16 @@ public final class initPopupManageMenus
         // Script Object to New Window As
         //---------------------------------------------------------------------
         objMenu = new JMenu("Script Object to New Window As");
-        menuItem = (JMenuItem) menu.add(objMenu);
+        menuItem = menu.add(objMenu);
         menuItem.setMnemonic(KeyEvent.VK_S);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("CREATE", IconLoader.getIcon("MENU_SCRIPT_CREATE")));
+        menuItem = objMenu.add(new JMenuItem("CREATE", IconLoader.getIcon("MENU_SCRIPT_CREATE")));
         menuItem.setMnemonic(KeyEvent.VK_C);
         command = "SCRIPT_REDOLOGGROUP_CREATE_NEWWIN";
         menuItem.setActionCommand(command);
         menuItem.addActionListener(iMenuListener);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("DROP", IconLoader.getIcon("MENU_SCRIPT_DROP")));
+        menuItem = objMenu.add(new JMenuItem("DROP", IconLoader.getIcon("MENU_SCRIPT_DROP")));
         menuItem.setMnemonic(KeyEvent.VK_D);
         command = "SCRIPT_REDOLOGGROUP_DROP_NEWWIN";
         menuItem.setActionCommand(command);
@@ -1434,16 +1434,16 @@ public final class initPopupManageMenus
         // Script Object to File As
         //---------------------------------------------------------------------
         objMenu = new JMenu("Script Object to File As");
-        menuItem = (JMenuItem) menu.add(objMenu);
+        menuItem = menu.add(objMenu);
         menuItem.setMnemonic(KeyEvent.VK_F);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("CREATE", IconLoader.getIcon("MENU_SCRIPT_CREATE")));
+        menuItem = objMenu.add(new JMenuItem("CREATE", IconLoader.getIcon("MENU_SCRIPT_CREATE")));
         menuItem.setMnemonic(KeyEvent.VK_C);
         command = "SCRIPT_REDOLOGGROUP_CREATE_FILEAS";
         menuItem.setActionCommand(command);
         menuItem.addActionListener(iMenuListener);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("DROP", IconLoader.getIcon("MENU_SCRIPT_DROP")));
+        menuItem = objMenu.add(new JMenuItem("DROP", IconLoader.getIcon("MENU_SCRIPT_DROP")));
         menuItem.setMnemonic(KeyEvent.VK_D);
         command = "SCRIPT_REDOLOGGROUP_DROP_FILEAS";
         menuItem.setActionCommand(command);
@@ -1451,7 +1451,7 @@ public final class initPopupManageMenus
 
         menu.addSeparator();
 
-        menuItem = (JMenuItem) menu.add(new JMenuItem(IconLoader.getString("MENU_FILE_SCRIPT_OPTIONS"), IconLoader.getIcon("MENU_SCRIPTOPTIONS")));
+        menuItem = menu.add(new JMenuItem(IconLoader.getString("MENU_FILE_SCRIPT_OPTIONS"), IconLoader.getIcon("MENU_SCRIPTOPTIONS")));
         menuItem.setMnemonic(IconLoader.getMnemonic("MENU_FILE_SCRIPT_OPTIONS_MNEM"));
         command = "SCRIPT_OPTIONS";
         menuItem.setActionCommand(command);
@@ -1480,7 +1480,7 @@ public final class initPopupManageMenus
         // ArchiveLog
         //---------------------------------------------------------------------
 
-        menuItem = (JMenuItem) menu.add(new JMenuItem("Archive Log Properties", IconLoader.getIcon("MENU_SCHEMA_PROPERTIES")));
+        menuItem = menu.add(new JMenuItem("Archive Log Properties", IconLoader.getIcon("MENU_SCHEMA_PROPERTIES")));
         menuItem.setMnemonic(KeyEvent.VK_V);
         command = "MANAGE_ARCHIVELOG_VIEW";
         menuItem.setActionCommand(command);
@@ -1510,13 +1510,13 @@ public final class initPopupManageMenus
         //---------------------------------------------------------------------
         // backup
         //---------------------------------------------------------------------
-        menuItem = (JMenuItem) menu.add(new JMenuItem("Create Backup", IconLoader.getIcon("MENU_SCHEMA_NEW")));
+        menuItem = menu.add(new JMenuItem("Create Backup", IconLoader.getIcon("MENU_SCHEMA_NEW")));
         menuItem.setMnemonic(KeyEvent.VK_I);
         command = "MANAGE_BACKUP_NEW";
         menuItem.setActionCommand(command);
         menuItem.addActionListener(iMenuListener);
 
-        menuItem = (JMenuItem) menu.add(new JMenuItem("Drop Backup", IconLoader.getIcon("MENU_SCHEMA_DELETE")));
+        menuItem = menu.add(new JMenuItem("Drop Backup", IconLoader.getIcon("MENU_SCHEMA_DELETE")));
         menuItem.setMnemonic(KeyEvent.VK_D);
         command = "MANAGE_BACKUP_DROP";
         menuItem.setActionCommand(command);
@@ -1524,7 +1524,7 @@ public final class initPopupManageMenus
 
         menu.addSeparator();
 
-        menuItem = (JMenuItem) menu.add(new JMenuItem("Backup Properties", IconLoader.getIcon("MENU_SCHEMA_PROPERTIES")));
+        menuItem = menu.add(new JMenuItem("Backup Properties", IconLoader.getIcon("MENU_SCHEMA_PROPERTIES")));
         menuItem.setMnemonic(KeyEvent.VK_V);
         command = "MANAGE_BACKUP_VIEW";
         menuItem.setActionCommand(command);
@@ -1536,22 +1536,22 @@ public final class initPopupManageMenus
         // Script Object to Window As
         //---------------------------------------------------------------------
         objMenu = new JMenu("Script Object to Window As");
-        menuItem = (JMenuItem) menu.add(objMenu);
+        menuItem = menu.add(objMenu);
         menuItem.setMnemonic(KeyEvent.VK_W);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("CREATE", IconLoader.getIcon("MENU_SCRIPT_CREATE")));
+        menuItem = objMenu.add(new JMenuItem("CREATE", IconLoader.getIcon("MENU_SCRIPT_CREATE")));
         menuItem.setMnemonic(KeyEvent.VK_C);
         command = "SCRIPT_BACKUP_CREATE";
         menuItem.setActionCommand(command);
         menuItem.addActionListener(iMenuListener);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("RENAME", IconLoader.getIcon("MENU_SCRIPT_ALTER")));
+        menuItem = objMenu.add(new JMenuItem("RENAME", IconLoader.getIcon("MENU_SCRIPT_ALTER")));
         menuItem.setMnemonic(KeyEvent.VK_R);
         command = "SCRIPT_BACKUP_RENAME";
         menuItem.setActionCommand(command);
         menuItem.addActionListener(iMenuListener);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("DROP", IconLoader.getIcon("MENU_SCRIPT_DROP")));
+        menuItem = objMenu.add(new JMenuItem("DROP", IconLoader.getIcon("MENU_SCRIPT_DROP")));
         menuItem.setMnemonic(KeyEvent.VK_D);
         command = "SCRIPT_BACKUP_DROP";
         menuItem.setActionCommand(command);
@@ -1563,13 +1563,13 @@ public final class initPopupManageMenus
 
         // Complete backup is the plain _BACKUP action. Example: this destination sends
         // SCRIPT_BACKUP_BACKUP, while the file destination sends SCRIPT_BACKUP_BACKUP_FILEAS.
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("BACKUP [Complete]", IconLoader.getIcon("MENU_SCRIPT_BACKUP")));
+        menuItem = objMenu.add(new JMenuItem("BACKUP [Complete]", IconLoader.getIcon("MENU_SCRIPT_BACKUP")));
         menuItem.setMnemonic(KeyEvent.VK_R);
         command = "SCRIPT_BACKUP_BACKUP";
         menuItem.setActionCommand(command);
         menuItem.addActionListener(iMenuListener);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("BACKUP [Filegroups]", IconLoader.getIcon("MENU_SCRIPT_BACKUP")));
+        menuItem = objMenu.add(new JMenuItem("BACKUP [Filegroups]", IconLoader.getIcon("MENU_SCRIPT_BACKUP")));
         menuItem.setMnemonic(KeyEvent.VK_R);
         // The filegroup variant inserts _FILEGROUP before any destination suffix, giving
         // SCRIPT_BACKUP_BACKUP_FILEGROUP_NEWWIN in the next submenu.
@@ -1577,7 +1577,7 @@ public final class initPopupManageMenus
         menuItem.setActionCommand(command);
         menuItem.addActionListener(iMenuListener);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("BACKUP [Trans Logs]", IconLoader.getIcon("MENU_SCRIPT_BACKUP")));
+        menuItem = objMenu.add(new JMenuItem("BACKUP [Trans Logs]", IconLoader.getIcon("MENU_SCRIPT_BACKUP")));
         menuItem.setMnemonic(KeyEvent.VK_R);
         // The transaction-log variant follows the same pattern with _TRANSLOG.
         command = "SCRIPT_BACKUP_BACKUP_TRANSLOG";
@@ -1589,22 +1589,22 @@ public final class initPopupManageMenus
         // Script Object to New Window As
         //---------------------------------------------------------------------
         objMenu = new JMenu("Script Object to New Window As");
-        menuItem = (JMenuItem) menu.add(objMenu);
+        menuItem = menu.add(objMenu);
         menuItem.setMnemonic(KeyEvent.VK_S);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("CREATE", IconLoader.getIcon("MENU_SCRIPT_CREATE")));
+        menuItem = objMenu.add(new JMenuItem("CREATE", IconLoader.getIcon("MENU_SCRIPT_CREATE")));
         menuItem.setMnemonic(KeyEvent.VK_C);
         command = "SCRIPT_BACKUP_CREATE_NEWWIN";
         menuItem.setActionCommand(command);
         menuItem.addActionListener(iMenuListener);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("RENAME", IconLoader.getIcon("MENU_SCRIPT_ALTER")));
+        menuItem = objMenu.add(new JMenuItem("RENAME", IconLoader.getIcon("MENU_SCRIPT_ALTER")));
         menuItem.setMnemonic(KeyEvent.VK_R);
         command = "SCRIPT_BACKUP_RENAME_NEWWIN";
         menuItem.setActionCommand(command);
         menuItem.addActionListener(iMenuListener);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("DROP", IconLoader.getIcon("MENU_SCRIPT_DROP")));
+        menuItem = objMenu.add(new JMenuItem("DROP", IconLoader.getIcon("MENU_SCRIPT_DROP")));
         menuItem.setMnemonic(KeyEvent.VK_D);
         command = "SCRIPT_BACKUP_DROP_NEWWIN";
         menuItem.setActionCommand(command);
@@ -1614,19 +1614,19 @@ public final class initPopupManageMenus
         // the same order.
         objMenu.addSeparator();
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("BACKUP [Complete]", IconLoader.getIcon("MENU_SCRIPT_BACKUP")));
+        menuItem = objMenu.add(new JMenuItem("BACKUP [Complete]", IconLoader.getIcon("MENU_SCRIPT_BACKUP")));
         menuItem.setMnemonic(KeyEvent.VK_R);
         command = "SCRIPT_BACKUP_BACKUP_NEWWIN";
         menuItem.setActionCommand(command);
         menuItem.addActionListener(iMenuListener);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("BACKUP [Filegroups]", IconLoader.getIcon("MENU_SCRIPT_BACKUP")));
+        menuItem = objMenu.add(new JMenuItem("BACKUP [Filegroups]", IconLoader.getIcon("MENU_SCRIPT_BACKUP")));
         menuItem.setMnemonic(KeyEvent.VK_R);
         command = "SCRIPT_BACKUP_BACKUP_FILEGROUP_NEWWIN";
         menuItem.setActionCommand(command);
         menuItem.addActionListener(iMenuListener);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("BACKUP [Trans Logs]", IconLoader.getIcon("MENU_SCRIPT_BACKUP")));
+        menuItem = objMenu.add(new JMenuItem("BACKUP [Trans Logs]", IconLoader.getIcon("MENU_SCRIPT_BACKUP")));
         menuItem.setMnemonic(KeyEvent.VK_R);
         command = "SCRIPT_BACKUP_BACKUP_TRANSLOG_NEWWIN";
         menuItem.setActionCommand(command);
@@ -1636,22 +1636,22 @@ public final class initPopupManageMenus
         // Script Object to File As
         //---------------------------------------------------------------------
         objMenu = new JMenu("Script Object to File As");
-        menuItem = (JMenuItem) menu.add(objMenu);
+        menuItem = menu.add(objMenu);
         menuItem.setMnemonic(KeyEvent.VK_F);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("CREATE", IconLoader.getIcon("MENU_SCRIPT_CREATE")));
+        menuItem = objMenu.add(new JMenuItem("CREATE", IconLoader.getIcon("MENU_SCRIPT_CREATE")));
         menuItem.setMnemonic(KeyEvent.VK_C);
         command = "SCRIPT_BACKUP_CREATE_FILEAS";
         menuItem.setActionCommand(command);
         menuItem.addActionListener(iMenuListener);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("RENAME", IconLoader.getIcon("MENU_SCRIPT_ALTER")));
+        menuItem = objMenu.add(new JMenuItem("RENAME", IconLoader.getIcon("MENU_SCRIPT_ALTER")));
         menuItem.setMnemonic(KeyEvent.VK_R);
         command = "SCRIPT_BACKUP_RENAME_FILEAS";
         menuItem.setActionCommand(command);
         menuItem.addActionListener(iMenuListener);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("DROP", IconLoader.getIcon("MENU_SCRIPT_DROP")));
+        menuItem = objMenu.add(new JMenuItem("DROP", IconLoader.getIcon("MENU_SCRIPT_DROP")));
         menuItem.setMnemonic(KeyEvent.VK_D);
         command = "SCRIPT_BACKUP_DROP_FILEAS";
         menuItem.setActionCommand(command);
@@ -1660,19 +1660,19 @@ public final class initPopupManageMenus
         // Third copy of the split, for the file destination.
         objMenu.addSeparator();
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("BACKUP [Complete]", IconLoader.getIcon("MENU_SCRIPT_BACKUP")));
+        menuItem = objMenu.add(new JMenuItem("BACKUP [Complete]", IconLoader.getIcon("MENU_SCRIPT_BACKUP")));
         menuItem.setMnemonic(KeyEvent.VK_R);
         command = "SCRIPT_BACKUP_BACKUP_FILEAS";
         menuItem.setActionCommand(command);
         menuItem.addActionListener(iMenuListener);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("BACKUP [Filegroups]", IconLoader.getIcon("MENU_SCRIPT_BACKUP")));
+        menuItem = objMenu.add(new JMenuItem("BACKUP [Filegroups]", IconLoader.getIcon("MENU_SCRIPT_BACKUP")));
         menuItem.setMnemonic(KeyEvent.VK_R);
         command = "SCRIPT_BACKUP_BACKUP_FILEGROUP_FILEAS";
         menuItem.setActionCommand(command);
         menuItem.addActionListener(iMenuListener);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("BACKUP [Trans Logs]", IconLoader.getIcon("MENU_SCRIPT_BACKUP")));
+        menuItem = objMenu.add(new JMenuItem("BACKUP [Trans Logs]", IconLoader.getIcon("MENU_SCRIPT_BACKUP")));
         menuItem.setMnemonic(KeyEvent.VK_R);
         command = "SCRIPT_BACKUP_BACKUP_TRANSLOG_FILEAS";
         menuItem.setActionCommand(command);
@@ -1681,7 +1681,7 @@ public final class initPopupManageMenus
 
         menu.addSeparator();
 
-        menuItem = (JMenuItem) menu.add(new JMenuItem(IconLoader.getString("MENU_FILE_SCRIPT_OPTIONS"), IconLoader.getIcon("MENU_SCRIPTOPTIONS")));
+        menuItem = menu.add(new JMenuItem(IconLoader.getString("MENU_FILE_SCRIPT_OPTIONS"), IconLoader.getIcon("MENU_SCRIPTOPTIONS")));
         menuItem.setMnemonic(IconLoader.getMnemonic("MENU_FILE_SCRIPT_OPTIONS_MNEM"));
         command = "SCRIPT_OPTIONS";
         menuItem.setActionCommand(command);
@@ -1711,22 +1711,22 @@ public final class initPopupManageMenus
         //---------------------------------------------------------------------
         objMenu = new JMenu("Script Object to Window As");
         // With no manage group before it, this submenu opens the menu.
-        menuItem = (JMenuItem) menu.add(objMenu);
+        menuItem = menu.add(objMenu);
         menuItem.setMnemonic(KeyEvent.VK_W);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("CREATE", IconLoader.getIcon("MENU_SCRIPT_CREATE")));
+        menuItem = objMenu.add(new JMenuItem("CREATE", IconLoader.getIcon("MENU_SCRIPT_CREATE")));
         menuItem.setMnemonic(KeyEvent.VK_C);
         command = "SCRIPT_ALERT_CREATE";
         menuItem.setActionCommand(command);
         menuItem.addActionListener(iMenuListener);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("ALTER", IconLoader.getIcon("MENU_SCRIPT_ALTER")));
+        menuItem = objMenu.add(new JMenuItem("ALTER", IconLoader.getIcon("MENU_SCRIPT_ALTER")));
         menuItem.setMnemonic(KeyEvent.VK_A);
         command = "SCRIPT_ALERT_ALTER";
         menuItem.setActionCommand(command);
         menuItem.addActionListener(iMenuListener);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("DROP", IconLoader.getIcon("MENU_SCRIPT_DROP")));
+        menuItem = objMenu.add(new JMenuItem("DROP", IconLoader.getIcon("MENU_SCRIPT_DROP")));
         menuItem.setMnemonic(KeyEvent.VK_D);
         command = "SCRIPT_ALERT_DROP";
         menuItem.setActionCommand(command);
@@ -1736,22 +1736,22 @@ public final class initPopupManageMenus
         // Script Object to New Window As
         //---------------------------------------------------------------------
         objMenu = new JMenu("Script Object to New Window As");
-        menuItem = (JMenuItem) menu.add(objMenu);
+        menuItem = menu.add(objMenu);
         menuItem.setMnemonic(KeyEvent.VK_S);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("CREATE", IconLoader.getIcon("MENU_SCRIPT_CREATE")));
+        menuItem = objMenu.add(new JMenuItem("CREATE", IconLoader.getIcon("MENU_SCRIPT_CREATE")));
         menuItem.setMnemonic(KeyEvent.VK_C);
         command = "SCRIPT_ALERT_CREATE_NEWWIN";
         menuItem.setActionCommand(command);
         menuItem.addActionListener(iMenuListener);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("ALTER", IconLoader.getIcon("MENU_SCRIPT_ALTER")));
+        menuItem = objMenu.add(new JMenuItem("ALTER", IconLoader.getIcon("MENU_SCRIPT_ALTER")));
         menuItem.setMnemonic(KeyEvent.VK_A);
         command = "SCRIPT_ALERT_ALTER_NEWWIN";
         menuItem.setActionCommand(command);
         menuItem.addActionListener(iMenuListener);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("DROP", IconLoader.getIcon("MENU_SCRIPT_DROP")));
+        menuItem = objMenu.add(new JMenuItem("DROP", IconLoader.getIcon("MENU_SCRIPT_DROP")));
         menuItem.setMnemonic(KeyEvent.VK_D);
         command = "SCRIPT_ALERT_DROP_NEWWIN";
         menuItem.setActionCommand(command);
@@ -1761,22 +1761,22 @@ public final class initPopupManageMenus
         // Script Object to File As
         //---------------------------------------------------------------------
         objMenu = new JMenu("Script Object to File As");
-        menuItem = (JMenuItem) menu.add(objMenu);
+        menuItem = menu.add(objMenu);
         menuItem.setMnemonic(KeyEvent.VK_F);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("CREATE", IconLoader.getIcon("MENU_SCRIPT_CREATE")));
+        menuItem = objMenu.add(new JMenuItem("CREATE", IconLoader.getIcon("MENU_SCRIPT_CREATE")));
         menuItem.setMnemonic(KeyEvent.VK_C);
         command = "SCRIPT_ALERT_CREATE_FILEAS";
         menuItem.setActionCommand(command);
         menuItem.addActionListener(iMenuListener);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("ALTER", IconLoader.getIcon("MENU_SCRIPT_ALTER")));
+        menuItem = objMenu.add(new JMenuItem("ALTER", IconLoader.getIcon("MENU_SCRIPT_ALTER")));
         menuItem.setMnemonic(KeyEvent.VK_A);
         command = "SCRIPT_ALERT_ALTER_FILEAS";
         menuItem.setActionCommand(command);
         menuItem.addActionListener(iMenuListener);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("DROP", IconLoader.getIcon("MENU_SCRIPT_DROP")));
+        menuItem = objMenu.add(new JMenuItem("DROP", IconLoader.getIcon("MENU_SCRIPT_DROP")));
         menuItem.setMnemonic(KeyEvent.VK_D);
         command = "SCRIPT_ALERT_DROP_FILEAS";
         menuItem.setActionCommand(command);
@@ -1784,7 +1784,7 @@ public final class initPopupManageMenus
 
         menu.addSeparator();
 
-        menuItem = (JMenuItem) menu.add(new JMenuItem(IconLoader.getString("MENU_FILE_SCRIPT_OPTIONS"), IconLoader.getIcon("MENU_SCRIPTOPTIONS")));
+        menuItem = menu.add(new JMenuItem(IconLoader.getString("MENU_FILE_SCRIPT_OPTIONS"), IconLoader.getIcon("MENU_SCRIPTOPTIONS")));
         menuItem.setMnemonic(IconLoader.getMnemonic("MENU_FILE_SCRIPT_OPTIONS_MNEM"));
         command = "SCRIPT_OPTIONS";
         menuItem.setActionCommand(command);
@@ -1814,22 +1814,22 @@ public final class initPopupManageMenus
         //---------------------------------------------------------------------
         objMenu = new JMenu("Script Object to Window As");
         // Opens the menu directly, as there are no manage items for operators.
-        menuItem = (JMenuItem) menu.add(objMenu);
+        menuItem = menu.add(objMenu);
         menuItem.setMnemonic(KeyEvent.VK_W);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("CREATE", IconLoader.getIcon("MENU_SCRIPT_CREATE")));
+        menuItem = objMenu.add(new JMenuItem("CREATE", IconLoader.getIcon("MENU_SCRIPT_CREATE")));
         menuItem.setMnemonic(KeyEvent.VK_C);
         command = "SCRIPT_OPERATOR_CREATE";
         menuItem.setActionCommand(command);
         menuItem.addActionListener(iMenuListener);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("ALTER", IconLoader.getIcon("MENU_SCRIPT_ALTER")));
+        menuItem = objMenu.add(new JMenuItem("ALTER", IconLoader.getIcon("MENU_SCRIPT_ALTER")));
         menuItem.setMnemonic(KeyEvent.VK_A);
         command = "SCRIPT_OPERATOR_ALTER";
         menuItem.setActionCommand(command);
         menuItem.addActionListener(iMenuListener);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("DROP", IconLoader.getIcon("MENU_SCRIPT_DROP")));
+        menuItem = objMenu.add(new JMenuItem("DROP", IconLoader.getIcon("MENU_SCRIPT_DROP")));
         menuItem.setMnemonic(KeyEvent.VK_D);
         command = "SCRIPT_OPERATOR_DROP";
         menuItem.setActionCommand(command);
@@ -1839,22 +1839,22 @@ public final class initPopupManageMenus
         // Script Object to New Window As
         //---------------------------------------------------------------------
         objMenu = new JMenu("Script Object to New Window As");
-        menuItem = (JMenuItem) menu.add(objMenu);
+        menuItem = menu.add(objMenu);
         menuItem.setMnemonic(KeyEvent.VK_S);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("CREATE", IconLoader.getIcon("MENU_SCRIPT_CREATE")));
+        menuItem = objMenu.add(new JMenuItem("CREATE", IconLoader.getIcon("MENU_SCRIPT_CREATE")));
         menuItem.setMnemonic(KeyEvent.VK_C);
         command = "SCRIPT_OPERATOR_CREATE_NEWWIN";
         menuItem.setActionCommand(command);
         menuItem.addActionListener(iMenuListener);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("ALTER", IconLoader.getIcon("MENU_SCRIPT_ALTER")));
+        menuItem = objMenu.add(new JMenuItem("ALTER", IconLoader.getIcon("MENU_SCRIPT_ALTER")));
         menuItem.setMnemonic(KeyEvent.VK_A);
         command = "SCRIPT_OPERATOR_ALTER_NEWWIN";
         menuItem.setActionCommand(command);
         menuItem.addActionListener(iMenuListener);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("DROP", IconLoader.getIcon("MENU_SCRIPT_DROP")));
+        menuItem = objMenu.add(new JMenuItem("DROP", IconLoader.getIcon("MENU_SCRIPT_DROP")));
         menuItem.setMnemonic(KeyEvent.VK_D);
         command = "SCRIPT_OPERATOR_DROP_NEWWIN";
         menuItem.setActionCommand(command);
@@ -1864,22 +1864,22 @@ public final class initPopupManageMenus
         // Script Object to File As
         //---------------------------------------------------------------------
         objMenu = new JMenu("Script Object to File As");
-        menuItem = (JMenuItem) menu.add(objMenu);
+        menuItem = menu.add(objMenu);
         menuItem.setMnemonic(KeyEvent.VK_F);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("CREATE", IconLoader.getIcon("MENU_SCRIPT_CREATE")));
+        menuItem = objMenu.add(new JMenuItem("CREATE", IconLoader.getIcon("MENU_SCRIPT_CREATE")));
         menuItem.setMnemonic(KeyEvent.VK_C);
         command = "SCRIPT_OPERATOR_CREATE_FILEAS";
         menuItem.setActionCommand(command);
         menuItem.addActionListener(iMenuListener);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("ALTER", IconLoader.getIcon("MENU_SCRIPT_ALTER")));
+        menuItem = objMenu.add(new JMenuItem("ALTER", IconLoader.getIcon("MENU_SCRIPT_ALTER")));
         menuItem.setMnemonic(KeyEvent.VK_A);
         command = "SCRIPT_OPERATOR_ALTER_FILEAS";
         menuItem.setActionCommand(command);
         menuItem.addActionListener(iMenuListener);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("DROP", IconLoader.getIcon("MENU_SCRIPT_DROP")));
+        menuItem = objMenu.add(new JMenuItem("DROP", IconLoader.getIcon("MENU_SCRIPT_DROP")));
         menuItem.setMnemonic(KeyEvent.VK_D);
         command = "SCRIPT_OPERATOR_DROP_FILEAS";
         menuItem.setActionCommand(command);
@@ -1887,7 +1887,7 @@ public final class initPopupManageMenus
 
         menu.addSeparator();
 
-        menuItem = (JMenuItem) menu.add(new JMenuItem(IconLoader.getString("MENU_FILE_SCRIPT_OPTIONS"), IconLoader.getIcon("MENU_SCRIPTOPTIONS")));
+        menuItem = menu.add(new JMenuItem(IconLoader.getString("MENU_FILE_SCRIPT_OPTIONS"), IconLoader.getIcon("MENU_SCRIPTOPTIONS")));
         menuItem.setMnemonic(IconLoader.getMnemonic("MENU_FILE_SCRIPT_OPTIONS_MNEM"));
         command = "SCRIPT_OPTIONS";
         menuItem.setActionCommand(command);
@@ -1919,22 +1919,22 @@ public final class initPopupManageMenus
         // Script Object to Window As
         //---------------------------------------------------------------------
         objMenu = new JMenu("Script Object to Window As");
-        menuItem = (JMenuItem) menu.add(objMenu);
+        menuItem = menu.add(objMenu);
         menuItem.setMnemonic(KeyEvent.VK_W);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("CREATE", IconLoader.getIcon("MENU_SCRIPT_CREATE")));
+        menuItem = objMenu.add(new JMenuItem("CREATE", IconLoader.getIcon("MENU_SCRIPT_CREATE")));
         menuItem.setMnemonic(KeyEvent.VK_C);
         command = "SCRIPT_JOB_CREATE";
         menuItem.setActionCommand(command);
         menuItem.addActionListener(iMenuListener);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("ALTER", IconLoader.getIcon("MENU_SCRIPT_ALTER")));
+        menuItem = objMenu.add(new JMenuItem("ALTER", IconLoader.getIcon("MENU_SCRIPT_ALTER")));
         menuItem.setMnemonic(KeyEvent.VK_A);
         command = "SCRIPT_JOB_ALTER";
         menuItem.setActionCommand(command);
         menuItem.addActionListener(iMenuListener);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("DROP", IconLoader.getIcon("MENU_SCRIPT_DROP")));
+        menuItem = objMenu.add(new JMenuItem("DROP", IconLoader.getIcon("MENU_SCRIPT_DROP")));
         menuItem.setMnemonic(KeyEvent.VK_D);
         command = "SCRIPT_JOB_DROP";
         menuItem.setActionCommand(command);
@@ -1943,7 +1943,7 @@ public final class initPopupManageMenus
         // Splits definition scripts from run-control scripts within the submenu.
         objMenu.addSeparator();
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("START", IconLoader.getIcon("MENU_SCRIPT_START")));
+        menuItem = objMenu.add(new JMenuItem("START", IconLoader.getIcon("MENU_SCRIPT_START")));
         // S here belongs to the submenu, so it does not clash with the S on the "Script Object to
         // New Window As" entry at the top level.
         menuItem.setMnemonic(KeyEvent.VK_S);
@@ -1951,14 +1951,14 @@ public final class initPopupManageMenus
         menuItem.setActionCommand(command);
         menuItem.addActionListener(iMenuListener);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("STOP", IconLoader.getIcon("MENU_SCRIPT_STOP")));
+        menuItem = objMenu.add(new JMenuItem("STOP", IconLoader.getIcon("MENU_SCRIPT_STOP")));
         // STOP takes O because S is already used by START in the same submenu.
         menuItem.setMnemonic(KeyEvent.VK_O);
         command = "SCRIPT_JOB_STOP";
         menuItem.setActionCommand(command);
         menuItem.addActionListener(iMenuListener);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("DISABLE", IconLoader.getIcon("MENU_SCRIPT_DISABLE")));
+        menuItem = objMenu.add(new JMenuItem("DISABLE", IconLoader.getIcon("MENU_SCRIPT_DISABLE")));
         // DISABLE takes I, since D is held by DROP in the same submenu.
         menuItem.setMnemonic(KeyEvent.VK_I);
         command = "SCRIPT_JOB_DISABLE";
@@ -1970,22 +1970,22 @@ public final class initPopupManageMenus
         // Script Object to New Window As
         //---------------------------------------------------------------------
         objMenu = new JMenu("Script Object to New Window As");
-        menuItem = (JMenuItem) menu.add(objMenu);
+        menuItem = menu.add(objMenu);
         menuItem.setMnemonic(KeyEvent.VK_S);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("CREATE", IconLoader.getIcon("MENU_SCRIPT_CREATE")));
+        menuItem = objMenu.add(new JMenuItem("CREATE", IconLoader.getIcon("MENU_SCRIPT_CREATE")));
         menuItem.setMnemonic(KeyEvent.VK_C);
         command = "SCRIPT_JOB_CREATE_NEWWIN";
         menuItem.setActionCommand(command);
         menuItem.addActionListener(iMenuListener);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("ALTER", IconLoader.getIcon("MENU_SCRIPT_ALTER")));
+        menuItem = objMenu.add(new JMenuItem("ALTER", IconLoader.getIcon("MENU_SCRIPT_ALTER")));
         menuItem.setMnemonic(KeyEvent.VK_A);
         command = "SCRIPT_JOB_ALTER_NEWWIN";
         menuItem.setActionCommand(command);
         menuItem.addActionListener(iMenuListener);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("DROP", IconLoader.getIcon("MENU_SCRIPT_DROP")));
+        menuItem = objMenu.add(new JMenuItem("DROP", IconLoader.getIcon("MENU_SCRIPT_DROP")));
         menuItem.setMnemonic(KeyEvent.VK_D);
         command = "SCRIPT_JOB_DROP_NEWWIN";
         menuItem.setActionCommand(command);
@@ -1995,19 +1995,19 @@ public final class initPopupManageMenus
         // in order and in mnemonics.
         objMenu.addSeparator();
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("START", IconLoader.getIcon("MENU_SCRIPT_START")));
+        menuItem = objMenu.add(new JMenuItem("START", IconLoader.getIcon("MENU_SCRIPT_START")));
         menuItem.setMnemonic(KeyEvent.VK_S);
         command = "SCRIPT_JOB_START_NEWWIN";
         menuItem.setActionCommand(command);
         menuItem.addActionListener(iMenuListener);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("STOP", IconLoader.getIcon("MENU_SCRIPT_STOP")));
+        menuItem = objMenu.add(new JMenuItem("STOP", IconLoader.getIcon("MENU_SCRIPT_STOP")));
         menuItem.setMnemonic(KeyEvent.VK_O);
         command = "SCRIPT_JOB_STOP_NEWWIN";
         menuItem.setActionCommand(command);
         menuItem.addActionListener(iMenuListener);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("DISABLE", IconLoader.getIcon("MENU_SCRIPT_DISABLE")));
+        menuItem = objMenu.add(new JMenuItem("DISABLE", IconLoader.getIcon("MENU_SCRIPT_DISABLE")));
         menuItem.setMnemonic(KeyEvent.VK_I);
         command = "SCRIPT_JOB_DISABLE_NEWWIN";
         menuItem.setActionCommand(command);
@@ -2017,22 +2017,22 @@ public final class initPopupManageMenus
         // Script Object to File As
         //---------------------------------------------------------------------
         objMenu = new JMenu("Script Object to File As");
-        menuItem = (JMenuItem) menu.add(objMenu);
+        menuItem = menu.add(objMenu);
         menuItem.setMnemonic(KeyEvent.VK_F);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("CREATE", IconLoader.getIcon("MENU_SCRIPT_CREATE")));
+        menuItem = objMenu.add(new JMenuItem("CREATE", IconLoader.getIcon("MENU_SCRIPT_CREATE")));
         menuItem.setMnemonic(KeyEvent.VK_C);
         command = "SCRIPT_JOB_CREATE_FILEAS";
         menuItem.setActionCommand(command);
         menuItem.addActionListener(iMenuListener);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("ALTER", IconLoader.getIcon("MENU_SCRIPT_ALTER")));
+        menuItem = objMenu.add(new JMenuItem("ALTER", IconLoader.getIcon("MENU_SCRIPT_ALTER")));
         menuItem.setMnemonic(KeyEvent.VK_A);
         command = "SCRIPT_JOB_ALTER_FILEAS";
         menuItem.setActionCommand(command);
         menuItem.addActionListener(iMenuListener);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("DROP", IconLoader.getIcon("MENU_SCRIPT_DROP")));
+        menuItem = objMenu.add(new JMenuItem("DROP", IconLoader.getIcon("MENU_SCRIPT_DROP")));
         menuItem.setMnemonic(KeyEvent.VK_D);
         command = "SCRIPT_JOB_DROP_FILEAS";
         menuItem.setActionCommand(command);
@@ -2041,19 +2041,19 @@ public final class initPopupManageMenus
         // Same split in the file destination.
         objMenu.addSeparator();
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("START", IconLoader.getIcon("MENU_SCRIPT_START")));
+        menuItem = objMenu.add(new JMenuItem("START", IconLoader.getIcon("MENU_SCRIPT_START")));
         menuItem.setMnemonic(KeyEvent.VK_S);
         command = "SCRIPT_JOB_START_FILEAS";
         menuItem.setActionCommand(command);
         menuItem.addActionListener(iMenuListener);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("STOP", IconLoader.getIcon("MENU_SCRIPT_STOP")));
+        menuItem = objMenu.add(new JMenuItem("STOP", IconLoader.getIcon("MENU_SCRIPT_STOP")));
         menuItem.setMnemonic(KeyEvent.VK_O);
         command = "SCRIPT_JOB_STOP_FILEAS";
         menuItem.setActionCommand(command);
         menuItem.addActionListener(iMenuListener);
 
-        menuItem = (JMenuItem) objMenu.add(new JMenuItem("DISABLE", IconLoader.getIcon("MENU_SCRIPT_DISABLE")));
+        menuItem = objMenu.add(new JMenuItem("DISABLE", IconLoader.getIcon("MENU_SCRIPT_DISABLE")));
         menuItem.setMnemonic(KeyEvent.VK_I);
         command = "SCRIPT_JOB_DISABLE_FILEAS";
         menuItem.setActionCommand(command);
@@ -2061,7 +2061,7 @@ public final class initPopupManageMenus
 
         menu.addSeparator();
 
-        menuItem = (JMenuItem) menu.add(new JMenuItem(IconLoader.getString("MENU_FILE_SCRIPT_OPTIONS"), IconLoader.getIcon("MENU_SCRIPTOPTIONS")));
+        menuItem = menu.add(new JMenuItem(IconLoader.getString("MENU_FILE_SCRIPT_OPTIONS"), IconLoader.getIcon("MENU_SCRIPTOPTIONS")));
         menuItem.setMnemonic(IconLoader.getMnemonic("MENU_FILE_SCRIPT_OPTIONS_MNEM"));
         command = "SCRIPT_OPTIONS";
         menuItem.setActionCommand(command);
@@ -2090,14 +2090,14 @@ public final class initPopupManageMenus
         //-----------------------------------------------------------
         // cache
         //-----------------------------------------------------------
-        menuItem = (JMenuItem) menu.add(
+        menuItem = menu.add(
                             new JMenuItem("Create Cache", IconLoader.getIcon("MENU_SCHEMA_NEW")));
         menuItem.setMnemonic(KeyEvent.VK_I);
         command = "MANAGE_CACHE_NEW";
         menuItem.setActionCommand(command);
         menuItem.addActionListener(iMenuListener);
 
-        menuItem = (JMenuItem) menu.add(
+        menuItem = menu.add(
                               new JMenuItem("Alter Cache", IconLoader.getIcon("MENU_SCHEMA_EDIT")));
         // E for Alter, as in the rollback segment and redo log group menus.
         menuItem.setMnemonic(KeyEvent.VK_E);
@@ -2105,7 +2105,7 @@ public final class initPopupManageMenus
         menuItem.setActionCommand(command);
         menuItem.addActionListener(iMenuListener);
 
-        menuItem = (JMenuItem) menu.add(
+        menuItem = menu.add(
                             new JMenuItem("Drop Cache", IconLoader.getIcon("MENU_SCHEMA_DELETE")));
         menuItem.setMnemonic(KeyEvent.VK_D);
         command = "MANAGE_CACHE_DROP";
@@ -2114,7 +2114,7 @@ public final class initPopupManageMenus
 
         menu.addSeparator();
 
-        menuItem = ( JMenuItem ) menu.add ( new JMenuItem ( "Cache Properties",
+        menuItem = menu.add ( new JMenuItem ( "Cache Properties",
                                          IconLoader.getIcon ( "MENU_SCHEMA_PROPERTIES" ) ) );
         menuItem.setMnemonic ( KeyEvent.VK_V );
         command = "MANAGE_CACHE_VIEW";
@@ -2128,24 +2128,24 @@ public final class initPopupManageMenus
         // Script Object to Window As
         //-----------------------------------------------------------
         objMenu = new JMenu ( "Script Object to Window As" );
-        menuItem = ( JMenuItem ) menu.add( objMenu );
+        menuItem = menu.add( objMenu );
         menuItem.setMnemonic ( KeyEvent.VK_W );
 
-        menuItem = ( JMenuItem ) objMenu.add ( new JMenuItem ( "CREATE",
+        menuItem = objMenu.add ( new JMenuItem ( "CREATE",
                                     IconLoader.getIcon ( "MENU_SCRIPT_CREATE" ) ) );
         menuItem.setMnemonic ( KeyEvent.VK_C);
         command = "SCRIPT_CACHE_CREATE";
         menuItem.setActionCommand ( command );
         menuItem.addActionListener ( iMenuListener );
 
-        menuItem = ( JMenuItem ) objMenu.add ( new JMenuItem ( "ALTER",
+        menuItem = objMenu.add ( new JMenuItem ( "ALTER",
                                     IconLoader.getIcon ( "MENU_SCRIPT_ALTER" ) ) );
         menuItem.setMnemonic ( KeyEvent.VK_A);
         command = "SCRIPT_CACHE_ALTER";
         menuItem.setActionCommand ( command );
         menuItem.addActionListener ( iMenuListener );
 
-        menuItem = ( JMenuItem ) objMenu.add ( new JMenuItem ( "DROP",
+        menuItem = objMenu.add ( new JMenuItem ( "DROP",
                                     IconLoader.getIcon ( "MENU_SCRIPT_DROP" ) ) );
         menuItem.setMnemonic ( KeyEvent.VK_D );
         command = "SCRIPT_CACHE_DROP";
@@ -2156,24 +2156,24 @@ public final class initPopupManageMenus
         // Script Object to New Window As
         //-----------------------------------------------------------
         objMenu = new JMenu ( "Script Object to New Window As" );
-        menuItem = ( JMenuItem ) menu.add( objMenu );
+        menuItem = menu.add( objMenu );
         menuItem.setMnemonic ( KeyEvent.VK_S );
 
-        menuItem = ( JMenuItem ) objMenu.add ( new JMenuItem ( "CREATE",
+        menuItem = objMenu.add ( new JMenuItem ( "CREATE",
                                     IconLoader.getIcon ( "MENU_SCRIPT_CREATE" ) ) );
         menuItem.setMnemonic ( KeyEvent.VK_C );
         command = "SCRIPT_CACHE_CREATE_NEWWIN";
         menuItem.setActionCommand ( command );
         menuItem.addActionListener ( iMenuListener );
 
-        menuItem = ( JMenuItem ) objMenu.add ( new JMenuItem ( "ALTER",
+        menuItem = objMenu.add ( new JMenuItem ( "ALTER",
                                     IconLoader.getIcon ( "MENU_SCRIPT_ALTER" ) ) );
         menuItem.setMnemonic ( KeyEvent.VK_A );
         command = "SCRIPT_CACHE_ALTER_NEWWIN";
         menuItem.setActionCommand ( command );
         menuItem.addActionListener ( iMenuListener );
 
-        menuItem = ( JMenuItem ) objMenu.add ( new JMenuItem ( "DROP",
+        menuItem = objMenu.add ( new JMenuItem ( "DROP",
                                     IconLoader.getIcon ( "MENU_SCRIPT_DROP" ) ) );
         menuItem.setMnemonic ( KeyEvent.VK_D );
         command = "SCRIPT_CACHE_DROP_NEWWIN";
@@ -2184,24 +2184,24 @@ public final class initPopupManageMenus
         // Script Object to File As
         //-----------------------------------------------------------
         objMenu = new JMenu ( "Script Object to File As" );
-        menuItem = ( JMenuItem ) menu.add( objMenu );
+        menuItem = menu.add( objMenu );
         menuItem.setMnemonic ( KeyEvent.VK_F);
 
-        menuItem = ( JMenuItem ) objMenu.add ( new JMenuItem ( "CREATE",
+        menuItem = objMenu.add ( new JMenuItem ( "CREATE",
                                     IconLoader.getIcon ( "MENU_SCRIPT_CREATE" ) ) );
         menuItem.setMnemonic ( KeyEvent.VK_C );
         command = "SCRIPT_CACHE_CREATE_FILEAS";
         menuItem.setActionCommand ( command );
         menuItem.addActionListener ( iMenuListener );
 
-        menuItem = ( JMenuItem ) objMenu.add ( new JMenuItem ( "ALTER",
+        menuItem = objMenu.add ( new JMenuItem ( "ALTER",
                                     IconLoader.getIcon ( "MENU_SCRIPT_ALTER" ) ) );
         menuItem.setMnemonic ( KeyEvent.VK_A );
         command = "SCRIPT_CACHE_ALTER_FILEAS";
         menuItem.setActionCommand ( command );
         menuItem.addActionListener ( iMenuListener );
 
-        menuItem = ( JMenuItem ) objMenu.add ( new JMenuItem ( "DROP",
+        menuItem = objMenu.add ( new JMenuItem ( "DROP",
                                     IconLoader.getIcon ( "MENU_SCRIPT_DROP" ) ) );
         menuItem.setMnemonic ( KeyEvent.VK_D );
         command = "SCRIPT_CACHE_DROP_FILEAS";
@@ -2210,7 +2210,7 @@ public final class initPopupManageMenus
 
         menu.addSeparator();
 
-        menuItem = ( JMenuItem ) menu.add ( new JMenuItem ( IconLoader.getString("MENU_FILE_SCRIPT_OPTIONS"),
+        menuItem = menu.add ( new JMenuItem ( IconLoader.getString("MENU_FILE_SCRIPT_OPTIONS"),
                                      IconLoader.getIcon ( "MENU_SCRIPTOPTIONS" ) ) );
         menuItem.setMnemonic ( IconLoader.getMnemonic ( "MENU_FILE_SCRIPT_OPTIONS_MNEM" ) );
         command = "SCRIPT_OPTIONS";
@@ -2245,7 +2245,7 @@ public final class initPopupManageMenus
         //---------------------------------------------------------------------
 
 
-        menuItem = (JMenuItem) menu.add(new JMenuItem(IconLoader.getString("MENU_SERVER_REGISTER_SERVER_CLONE"), IconLoader.getIcon("MENU_CLONESERVER")));
+        menuItem = menu.add(new JMenuItem(IconLoader.getString("MENU_SERVER_REGISTER_SERVER_CLONE"), IconLoader.getIcon("MENU_CLONESERVER")));
         menuItem.setMnemonic(IconLoader.getMnemonic("MENU_SERVER_REGISTER_SERVER_CLONE_MNEM"));
         // Shift+Insert. The third argument false makes the keystroke fire on key press rather than
         // key release. The unshifted Insert of the next item stays distinct because the modifier
@@ -2258,7 +2258,7 @@ public final class initPopupManageMenus
         // Separates cloning from plain registration and server properties.
         menu.addSeparator();
 
-        menuItem = (JMenuItem) menu.add(new JMenuItem(IconLoader.getString("MENU_SERVER_REGISTER_SERVER"), IconLoader.getIcon("MENU_REGSERVER")));
+        menuItem = menu.add(new JMenuItem(IconLoader.getString("MENU_SERVER_REGISTER_SERVER"), IconLoader.getIcon("MENU_REGSERVER")));
         menuItem.setMnemonic(IconLoader.getMnemonic("MENU_SERVER_REGISTER_SERVER_MNEM"));
         // Plain Insert, with modifiers 0. It pairs with Shift+Insert on the clone item above, so
         // the two keystrokes must stay different.
@@ -2267,7 +2267,7 @@ public final class initPopupManageMenus
         menuItem.setActionCommand(command);
         menuItem.addActionListener(iMenuListener);
 
-        menuItem = (JMenuItem) menu.add(new JMenuItem(IconLoader.getString("MENU_SERVER_SERVER_PROPERTIES"), IconLoader.getIcon("MENU_PROPERTIES")));
+        menuItem = menu.add(new JMenuItem(IconLoader.getString("MENU_SERVER_SERVER_PROPERTIES"), IconLoader.getIcon("MENU_PROPERTIES")));
         menuItem.setMnemonic(IconLoader.getMnemonic("MENU_SERVER_SERVER_PROPERTIES_MNEM"));
         // Alt+Enter, also on key press.
         menuItem.setAccelerator(KeyStroke.getKeyStroke(java.awt.event.KeyEvent.VK_ENTER, java.awt.event.InputEvent.ALT_MASK, false));
@@ -2285,10 +2285,10 @@ public final class initPopupManageMenus
         objMenu = new JMenu ( "Tools" );
         // Tools is a submenu with a fixed English label, while its items take their labels from
         // resources.
-        menuItem = ( JMenuItem ) menu.add ( objMenu );
+        menuItem = menu.add ( objMenu );
         menuItem.setMnemonic ( KeyEvent.VK_T);
 
-        menuItem = ( JMenuItem ) objMenu.add ( new JMenuItem ( IconLoader.getString("MENU_TOOLS_IMPORT_DATA"),
+        menuItem = objMenu.add ( new JMenuItem ( IconLoader.getString("MENU_TOOLS_IMPORT_DATA"),
                                       IconLoader.getIcon ( "MENU_IMPORT" ) ) );
         // These mnemonics are fixed letters on resource-supplied labels. If a translated label
         // lacks the letter, Swing draws no underline for it.
@@ -2297,7 +2297,7 @@ public final class initPopupManageMenus
         menuItem.setActionCommand ( command );
         menuItem.addActionListener ( iMenuListener );
 
-        menuItem = ( JMenuItem ) objMenu.add ( new JMenuItem ( IconLoader.getString("MENU_TOOLS_EXPORT_DATA"),
+        menuItem = objMenu.add ( new JMenuItem ( IconLoader.getString("MENU_TOOLS_EXPORT_DATA"),
                                       IconLoader.getIcon ( "MENU_EXPORT" ) ) );
         menuItem.setMnemonic ( KeyEvent.VK_E );
         command = "TOOLS_EXPORT_CTX";
@@ -2307,14 +2307,14 @@ public final class initPopupManageMenus
         // Divides data transfer (import/export) from the generators inside Tools.
         objMenu.addSeparator();
 
-        menuItem = ( JMenuItem ) objMenu.add ( new JMenuItem ( IconLoader.getString("MENU_TOOLS_SCRIPT_GENERATOR"),
+        menuItem = objMenu.add ( new JMenuItem ( IconLoader.getString("MENU_TOOLS_SCRIPT_GENERATOR"),
                                     IconLoader.getIcon ( "MENU_SCRIPTGENERATOR" ) ) );
         menuItem.setMnemonic ( KeyEvent.VK_G );
         command = "TOOLS_SCRIPTGENERATOR_CTX";
         menuItem.setActionCommand ( command );
         menuItem.addActionListener ( iMenuListener );
 
-        menuItem = ( JMenuItem ) objMenu.add ( new JMenuItem ( IconLoader.getString("MENU_TOOLS_ERDIAGRAM_GENERATOR"),
+        menuItem = objMenu.add ( new JMenuItem ( IconLoader.getString("MENU_TOOLS_ERDIAGRAM_GENERATOR"),
                                 IconLoader.getIcon ( "MENU_ERDIAGRAMGENERATOR" ) ) );
         // The ER diagram entry takes its mnemonic from resources, unlike the three Tools entries
         // above it.
@@ -2332,10 +2332,10 @@ public final class initPopupManageMenus
             // Added to the popup itself, next to Tools, not nested inside it. D only has to be
             // unique among the popup's top-level entries.
             objMenu = new JMenu ( IconLoader.getString("MENU_DBA_TOOLS") );
-            menuItem = ( JMenuItem ) menu.add ( objMenu );
+            menuItem = menu.add ( objMenu );
             menuItem.setMnemonic ( KeyEvent.VK_D );
 
-            menuItem = ( JMenuItem ) objMenu.add ( new JMenuItem ( IconLoader.getString("MENU_DBA_TOOLS_INSTANCEMANAGER"),
+            menuItem = objMenu.add ( new JMenuItem ( IconLoader.getString("MENU_DBA_TOOLS_INSTANCEMANAGER"),
                                           IconLoader.getIcon ( "MENU_DBA_PARAMETERS" ) ) );
             menuItem.setMnemonic ( IconLoader.getMnemonic ( "MENU_DBA_TOOLS_INSTANCEMANAGER_MNEM" ) );
             command = "DBATOOLS_INSTANCEMANAGER_CTX";
@@ -2345,21 +2345,21 @@ public final class initPopupManageMenus
             // Separators inside the DBA submenu split it into groups: instance; storage, rollback
             // and redo; security; then sessions, trace and statistics.
             objMenu.addSeparator();
-            menuItem = ( JMenuItem ) objMenu.add ( new JMenuItem ( IconLoader.getString("MENU_DBA_TOOLS_STORAGEMANAGER"),
+            menuItem = objMenu.add ( new JMenuItem ( IconLoader.getString("MENU_DBA_TOOLS_STORAGEMANAGER"),
                                           IconLoader.getIcon ( "MENU_DBA_STORAGE" ) ) );
             menuItem.setMnemonic ( IconLoader.getMnemonic ( "MENU_DBA_TOOLS_STORAGEMANAGER_MNEM" ) );
             command = "DBATOOLS_STORAGE_MANAGER_CTX";
             menuItem.setActionCommand ( command );
             menuItem.addActionListener ( iMenuListener );
 
-            menuItem = ( JMenuItem ) objMenu.add ( new JMenuItem ( IconLoader.getString("MENU_DBA_TOOLS_ROLLBACKSEGMENTMANAGER"),
+            menuItem = objMenu.add ( new JMenuItem ( IconLoader.getString("MENU_DBA_TOOLS_ROLLBACKSEGMENTMANAGER"),
                                           IconLoader.getIcon ( "MENU_DBA_ROLLBACK" ) ) );
             menuItem.setMnemonic ( IconLoader.getMnemonic ( "MENU_DBA_TOOLS_ROLLBACKSEGMENTMANAGER_MNEM" ) );
             command = "DBATOOLS_ROLLBACKSEG_MANAGER_CTX";
             menuItem.setActionCommand ( command );
             menuItem.addActionListener ( iMenuListener );
 
-            menuItem = ( JMenuItem ) objMenu.add ( new JMenuItem ( IconLoader.getString("MENU_DBA_TOOLS_REDOLOGMANAGER"),
+            menuItem = objMenu.add ( new JMenuItem ( IconLoader.getString("MENU_DBA_TOOLS_REDOLOGMANAGER"),
                                           IconLoader.getIcon ( "MENU_DBA_REDOLOG" ) ) );
             menuItem.setMnemonic ( IconLoader.getMnemonic ( "MENU_DBA_TOOLS_REDOLOGMANAGER_MNEM" ) );
             command = "DBATOOLS_REDOLOG_MANAGER_CTX";
@@ -2367,7 +2367,7 @@ public final class initPopupManageMenus
             menuItem.addActionListener ( iMenuListener );
 
             objMenu.addSeparator();
-            menuItem = ( JMenuItem ) objMenu.add ( new JMenuItem ( IconLoader.getString("MENU_DBA_TOOLS_SECURITYMANAGER"),
+            menuItem = objMenu.add ( new JMenuItem ( IconLoader.getString("MENU_DBA_TOOLS_SECURITYMANAGER"),
                                           IconLoader.getIcon ( "MENU_DBA_SECURITY" ) ) );
             menuItem.setMnemonic ( IconLoader.getMnemonic ( "MENU_DBA_TOOLS_SECURITYMANAGER_MNEM" ) );
             command = "DBATOOLS_SECURITY_MANAGER_CTX";
@@ -2375,21 +2375,21 @@ public final class initPopupManageMenus
             menuItem.addActionListener ( iMenuListener );
 
             objMenu.addSeparator();
-            menuItem = ( JMenuItem ) objMenu.add ( new JMenuItem ( IconLoader.getString("MENU_DBA_TOOLS_SESSIONMANAGER"),
+            menuItem = objMenu.add ( new JMenuItem ( IconLoader.getString("MENU_DBA_TOOLS_SESSIONMANAGER"),
                                           IconLoader.getIcon ( "MENU_DBA_SESSION" ) ) );
             menuItem.setMnemonic ( IconLoader.getMnemonic ( "MENU_DBA_TOOLS_SESSIONMANAGER_MNEM" ) );
             command = "DBATOOLS_SESSION_MANAGER_CTX";
             menuItem.setActionCommand ( command );
             menuItem.addActionListener ( iMenuListener );
 
-            menuItem = ( JMenuItem ) objMenu.add ( new JMenuItem ( IconLoader.getString("MENU_DBA_TOOLS_SGATRACE"),
+            menuItem = objMenu.add ( new JMenuItem ( IconLoader.getString("MENU_DBA_TOOLS_SGATRACE"),
                                           IconLoader.getIcon ( "MENU_DBA_SGATRACE" ) ) );
             menuItem.setMnemonic ( IconLoader.getMnemonic ( "MENU_DBA_TOOLS_SGATRACE_MNEM" ) );
             command = "DBATOOLS_SGATRACE_CTX";
             menuItem.setActionCommand ( command );
             menuItem.addActionListener ( iMenuListener );
 
-            menuItem = ( JMenuItem ) objMenu.add ( new JMenuItem ( IconLoader.getString("MENU_DBA_TOOLS_STATISTICS"),
+            menuItem = objMenu.add ( new JMenuItem ( IconLoader.getString("MENU_DBA_TOOLS_STATISTICS"),
                                           IconLoader.getIcon ( "MENU_DBA_STATISTICS" ) ) );
             menuItem.setMnemonic ( IconLoader.getMnemonic ( "MENU_DBA_TOOLS_STATISTICS_MNEM" ) );
             command = "DBATOOLS_STATISTICS_CTX";
@@ -2400,7 +2400,7 @@ public final class initPopupManageMenus
         // Added whether or not the DBA submenu was, so the query analyzer group is always set
         // apart from what precedes it.
         menu.addSeparator();
-        menuItem = ( JMenuItem ) menu.add ( new JMenuItem ( IconLoader.getString("MENU_SERVER_QUERY_ANALYZER"),
+        menuItem = menu.add ( new JMenuItem ( IconLoader.getString("MENU_SERVER_QUERY_ANALYZER"),
                                      IconLoader.getIcon ( "MENU_ANALYZER" ) ) );
         menuItem.setMnemonic ( IconLoader.getMnemonic ( "MENU_SERVER_QUERY_ANALYZER_MNEM" ) );
         // Ctrl+Q on key press opens the query analyzer.
@@ -2409,7 +2409,7 @@ public final class initPopupManageMenus
         menuItem.setActionCommand ( command );
         menuItem.addActionListener ( iMenuListener );
 
-        menuItem = ( JMenuItem ) menu.add ( new JMenuItem ( IconLoader.getString("MENU_SERVER_QUERY_ANALYZER_AS"),
+        menuItem = menu.add ( new JMenuItem ( IconLoader.getString("MENU_SERVER_QUERY_ANALYZER_AS"),
                                      IconLoader.getIcon ( "MENU_ANALYZER_AS" ) ) );
         menuItem.setMnemonic ( IconLoader.getMnemonic ( "MENU_SERVER_QUERY_ANALYZER_AS_MNEM" ) );
         // The "as" variant carries no accelerator and is reachable only through the menu or its
@@ -2418,7 +2418,7 @@ public final class initPopupManageMenus
         menuItem.setActionCommand ( command );
         menuItem.addActionListener ( iMenuListener );
 
-        menuItem = ( JMenuItem ) menu.add ( new JMenuItem ( IconLoader.getString("MENU_SERVER_QUERY_ANALYZERWINDOW"),
+        menuItem = menu.add ( new JMenuItem ( IconLoader.getString("MENU_SERVER_QUERY_ANALYZERWINDOW"),
                                      IconLoader.getIcon ( "MENU_ANALYZERWINDOW" ) ) );
         menuItem.setMnemonic ( IconLoader.getMnemonic ( "MENU_SERVER_QUERY_ANALYZERWINDOW_MNEM" ) );
         // Ctrl+Shift+W. Both masks are ORed into one modifier value.
@@ -2432,7 +2432,7 @@ public final class initPopupManageMenus
         // entry is the last item in the popup.
         if (initPopupSchemaMenus.showQueryBuilderMenu)
         {
-            menuItem = (JMenuItem) menu.add(new JMenuItem(IconLoader.getString("MENU_TOOLS_QUERY_BUILDER"), IconLoader.getIcon("MENU_QUERYBUILDER")));
+            menuItem = menu.add(new JMenuItem(IconLoader.getString("MENU_TOOLS_QUERY_BUILDER"), IconLoader.getIcon("MENU_QUERYBUILDER")));
             menuItem.setMnemonic(IconLoader.getMnemonic("MENU_TOOLS_QUERY_BUILDER_MNEM"));
             command = "TOOLS_QUERYBUILDER_CTX";
             menuItem.setActionCommand(command);

@@ -57,7 +57,7 @@ public final class GenSchemasNode extends CachingLoader {
 					String schema = rs.getString(1);
 					// Null or empty schema names become the "<DEFAULT>" sentinel. The table and
 					// type folders turn this back into null.
-					if (schema == null || schema.length() == (int)0)
+					if (schema == null || schema.length() == 0)
 						schema = "<DEFAULT>";
 					if (!this.config.isSchemaVisible(schema))
 						continue;
@@ -81,7 +81,7 @@ public final class GenSchemasNode extends CachingLoader {
 		}
 		// Ensures there is at least one child, so a driver with no visible schemas still shows a
 		// "<DEFAULT>" node. The check counts the whole list, not just the rows added here.
-		if (list.size() == (int)0)
+		if (list.size() == 0)
 			list.add(new GenSchemaNode(this.config, this.connection, this.catalogName, "<DEFAULT>"));
 	}
 	

@@ -123,9 +123,9 @@ public final class PGIndexColumnsNode extends SchemaFolderList
         
         try
         {
-        	DbName = (String)res.getString(1);
-        	ScName = (String)res.getString(2);
-            name = (String)res.getString(4);
+        	DbName = res.getString(1);
+        	ScName = res.getString(2);
+            name = res.getString(4);
             ordinal = res.getInt(5);
         }
         catch (Exception ignore)
