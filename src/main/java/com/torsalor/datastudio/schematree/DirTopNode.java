@@ -119,8 +119,7 @@ public class DirTopNode extends ChildrenNode {
    @Override
    public final TableModel createTableModel() {
       refresh();
-      FolderNodeModel model=new FolderNodeModel(children);
-      return model;
+      return new FolderNodeModel(children);
    }
 
 }

@@ -93,8 +93,7 @@ public class FolderNodeModel extends BaseTableModel {
 
    @Override
    public boolean isCellEditable(int rowIndex, int columnIndex) {
-      boolean result=false;
-      return result;
+      return false;
    }
 
 

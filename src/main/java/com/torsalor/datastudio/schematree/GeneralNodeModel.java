@@ -85,8 +85,7 @@ public class GeneralNodeModel extends BaseTableModel {
 
     @Override
     public boolean isCellEditable(int rowIndex, int columnIndex) {
-        boolean result = false;
-        return result;
+        return false;
     }
 
 

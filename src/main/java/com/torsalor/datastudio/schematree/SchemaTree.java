@@ -218,8 +218,7 @@ import javax.swing.tree.TreePath;
 
         if ((z=in.indexOf("/")) < 0) return in;
 
-        String out = in.substring(z+1).trim();
-        return out;
+        return in.substring(z+1).trim();
       }
       catch (Exception x)
       {

@@ -100,9 +100,7 @@ public final class DB2ConstraintColumnsNode extends AbstractQueryNode
 
     public final TableModel createTableModel()
     {
-	ObjectListTableModel5 tm = null;
 	// The table model starts empty and is not built from these rows.
-	tm = new ObjectListTableModel5(null);
-	return (tm);
+	return new ObjectListTableModel5(null);
     }
 }

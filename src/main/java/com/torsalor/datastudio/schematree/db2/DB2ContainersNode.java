@@ -71,9 +71,7 @@ public final class DB2ContainersNode extends SchemaFolderList
 
     public final TableModel createTableModel()
     {
-	TableListModel tm = null;
 	// The table model starts empty and is not built from these rows.
-	tm = new TableListModel(null);
-	return (tm);
+	return new TableListModel(null);
     }
 }

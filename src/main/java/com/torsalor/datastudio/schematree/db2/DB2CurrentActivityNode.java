@@ -50,7 +50,6 @@ public final class DB2CurrentActivityNode extends CachingLoader
 	// refresh.
 	refresh();
 	l = this.children;
-	GeneralNodeModel tm = new GeneralNodeModel(l);
-	return(tm);
+	return new GeneralNodeModel(l);
     }
 }

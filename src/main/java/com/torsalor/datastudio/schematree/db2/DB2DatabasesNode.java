@@ -31,9 +31,7 @@ public final class DB2DatabasesNode extends CachingLoader
 
     public final TableModel createTableModel()
     {
-	ObjectListTableModel tm = null;
-	tm = new ObjectListTableModel(null);
-	return (tm);
+	return new ObjectListTableModel(null);
     }
 
 }

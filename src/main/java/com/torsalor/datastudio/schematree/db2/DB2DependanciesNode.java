@@ -200,7 +200,6 @@ public final class DB2DependanciesNode extends SchemaFolderList
 		// after refresh.
 		refresh();
 		l = this.children;
-		GeneralNodeModel tm = new GeneralNodeModel(l);
-		return (tm);
+		return new GeneralNodeModel(l);
     }
 }

@@ -42,10 +42,8 @@ public final class DB2ManagementNode extends CachingLoader
     @Override
     public final TableModel createTableModel()
     {
-        TableModel mdl = null;
         // refresh() runs before children is read, because the model is built from that list.
         refresh();
-        mdl = new GeneralNodeModel(children);
-        return mdl;
+        return new GeneralNodeModel(children);
     }
 }

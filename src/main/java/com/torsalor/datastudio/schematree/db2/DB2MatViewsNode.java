@@ -81,8 +81,7 @@ public final class DB2MatViewsNode extends SchemaFolderList
         }
         if(source.acceptsObject("Materialized Views", tableName))
         {
-            DB2MatViewNode vn = new DB2MatViewNode(source, connection2, schemaName, tableName);
-            return vn;
+            return new DB2MatViewNode(source, connection2, schemaName, tableName);
         } else
         {
             return null;

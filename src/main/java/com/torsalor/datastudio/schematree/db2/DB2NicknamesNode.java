@@ -111,8 +111,7 @@ public final class DB2NicknamesNode extends SchemaFolderList
         }
         if(source.acceptsObject("Nicknames", tableName))
         {
-            DB2NicknameNode tn = new DB2NicknameNode(source, connection2, schemaName8, tableName, tabSchema, tabName, server);
-            return tn;
+            return new DB2NicknameNode(source, connection2, schemaName8, tableName, tabSchema, tabName, server);
         } else
         {
             return null;

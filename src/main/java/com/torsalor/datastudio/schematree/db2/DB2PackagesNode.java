@@ -74,8 +74,7 @@ public final class DB2PackagesNode extends SchemaFolderList
             return null;
         if(source.acceptsObject("Packages", packageName))
         {
-            DB2PackageNode  pn = new DB2PackageNode(source, connection2, schemaName9, packageName);
-            return pn;
+            return new DB2PackageNode(source, connection2, schemaName9, packageName);
         } else
         {
             return null;

@@ -88,8 +88,7 @@ public final class DB2ProceduresNode extends SchemaFolderList
         {
             // Arguments in order: the connection's database name as schemaOwner, procschema as
             // schemaName, procname, the specific name, and the parameter count as typeName.
-            DB2ProcedureNode pn = new DB2ProcedureNode(source, connection2, source.getDatabaseName(), loadString, fullProcName, specificName, parmCount);
-            return pn;
+            return new DB2ProcedureNode(source, connection2, source.getDatabaseName(), loadString, fullProcName, specificName, parmCount);
         } else
         {
             return null;

@@ -69,8 +69,7 @@ public final class DB2SchemasNode extends SchemaFolderList
             return null;
         if(source.acceptsSchema(schemaName))
         {
-            DB2SchemaNode  sn = new DB2SchemaNode(source, connection2, schemaName);
-            return sn;
+            return new DB2SchemaNode(source, connection2, schemaName);
         } else
         {
             return null;

@@ -112,9 +112,7 @@ public final class GenCatalogsNode extends app.ui.CachingLoader {
     @Override
     public final javax.swing.table.TableModel createTableModel() {
 		java.util.ArrayList databases = null;
-		app.ui.DatabaseListTableModel tm = null;
 		databases = app.ui.DatabaseLister.listDatabases(this.context, this.connection);
-		tm = new app.ui.DatabaseListTableModel(databases);
-		return tm;
+		return new app.ui.DatabaseListTableModel(databases);
     }
 }

@@ -68,9 +68,7 @@ public final class GenProceduresNode extends app.ui.CachingLoader {
 		if (cat == null) cat = "<DEFAULT>";
 		if (schem == null) schem = "<DEFAULT>";
 		java.util.ArrayList procs = null;
-		app.ui.StoredProcedureTableModel2 tm = null;
 		procs = app.ui.ObjectLister.listProcedures(this.context, this.connection, cat, schem);
-		tm = new app.ui.StoredProcedureTableModel2(procs);
-		return tm;
+		return new app.ui.StoredProcedureTableModel2(procs);
     }
 }

@@ -87,9 +87,7 @@ public final class GenSchemasNode extends CachingLoader {
 	
 	@Override
 	public final javax.swing.table.TableModel createTableModel() {
-		javax.swing.table.TableModel model = null;
 		ArrayList schemas = CatalogLister.listSchemas(this.config, this.connection, this.catalogName, false);
-		model = new SchemaListTableModel(schemas);
-		return model;
+		return new SchemaListTableModel(schemas);
 	}
 }

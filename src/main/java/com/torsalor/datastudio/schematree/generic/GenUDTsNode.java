@@ -79,7 +79,6 @@ public final class GenUDTsNode extends CachingLoader {
 	
 	@Override
 	public final javax.swing.table.TableModel createTableModel() {
-		javax.swing.table.TableModel model = null;
 		String catalog = this.catalogName;
 		// Here null becomes "<DEFAULT>", the reverse of fillItems.
 		if (catalog == null)
@@ -89,7 +88,6 @@ public final class GenUDTsNode extends CachingLoader {
 			schema = "<DEFAULT>";
 		ArrayList types = null;
 		types = TypeLookup.listTypes(this.config, this.connection, catalog, schema);
-		model = new UserDefinedTypeTableModel(types);
-		return model;
+		return new UserDefinedTypeTableModel(types);
 	}
 }

@@ -64,8 +64,7 @@ public final class InfCollectionTypeNode extends AbstractQueryNode {
 		}
 		if (tName == null)
 			return null;
-		InfDatatypeNode type = new InfDatatypeNode(this.config, this.connection, this.database, owner, tName, "");
-		return type;
+		return new InfDatatypeNode(this.config, this.connection, this.database, owner, tName, "");
 	}
 	
 	@Override
@@ -73,7 +72,6 @@ public final class InfCollectionTypeNode extends AbstractQueryNode {
 		int mode = 1;
 		ArrayList types = null;
 		types = TypeLookup.listTypesByMode(this.config, this.connection, this.database, null, mode);
-		ItemTableModel2 model = new ItemTableModel2(types);
-		return model;
+		return new ItemTableModel2(types);
 	}
 }

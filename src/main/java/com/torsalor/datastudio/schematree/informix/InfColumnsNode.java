@@ -298,17 +298,14 @@ public final class InfColumnsNode extends SchemaFolderList {
 		String typeSuffix = ColumnInfo.buildTypeSuffix(this.source, typeName, fixedSize, cPrecision, cScale, "", "");
 		// The name is trimmed before use, and the label reads "name (type and suffix)".
 		cName = cName.trim();
-		InfColumnNode column = new InfColumnNode(this.source, this.connection2, this.database, this.owner, this.tableName, cName, cName + " (" + typeName + typeSuffix + ")");
-		return column;
+		return new InfColumnNode(this.source, this.connection2, this.database, this.owner, this.tableName, cName, cName + " (" + typeName + typeSuffix + ")");
 	}
 	
 	@Override
 	public final TableModel createTableModel() {
-		TableModel model = null;
 		// The table view reads column details on its own rather than reusing the tree query.
 		TableMetadata mapped = ColumnMetadataReader.readColumnsDetailed(this.source, this.connection2, this.database, this.owner, this.tableName, false, true, true);
 		ArrayList columns = mapped.columns;
-		model = new ColumnTableModel5(columns);
-		return model;
+		return new ColumnTableModel5(columns);
 	}
 }

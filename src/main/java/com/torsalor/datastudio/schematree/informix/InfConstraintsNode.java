@@ -90,19 +90,16 @@ public final class InfConstraintsNode extends SchemaFolderList {
 		}
 		if (constraintName == null)
 			return null;
-		InfConstraintNode constraint = new InfConstraintNode(this.source, this.connection2, this.database, this.owner, constraintName.trim(), this.tableName, constraintType);
-		return constraint;
+		return new InfConstraintNode(this.source, this.connection2, this.database, this.owner, constraintName.trim(), this.tableName, constraintType);
 	}
 	
 	@Override
 	public final TableModel createTableModel() {
-		javax.swing.table.TableModel model = null;
 		TableMetadata mapped = ColumnMetadataReader.readColumnsDetailed(this.source, this.connection2, this.database, this.owner, this.tableName, false, true, true);
 		// Constraints are loaded onto the column metadata read just above, so that read must
 		// happen first.
 		mapped = ConstraintLoader.loadConstraints(this.source, this.connection2, mapped);
 		ArrayList indexes = mapped.indexes;
-		model = new ConstraintTableModel3(indexes);
-		return model;
+		return new ConstraintTableModel3(indexes);
 	}
 }

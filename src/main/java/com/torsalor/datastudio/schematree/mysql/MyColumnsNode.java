@@ -47,8 +47,7 @@ public final class MyColumnsNode extends SchemaFolderList
 	{
 		// Both names are backtick-quoted after doubling any embedded backticks, so a table named
 		// a`b becomes `a``b`. The table comes first, then the database.
-		String script = "SHOW COLUMNS FROM " + '`' + quoteName(table) + '`' + " FROM " + '`' + quoteName(database) + '`';
-		return script;
+		return "SHOW COLUMNS FROM " + '`' + quoteName(table) + '`' + " FROM " + '`' + quoteName(database) + '`';
 	}
 
 	/**

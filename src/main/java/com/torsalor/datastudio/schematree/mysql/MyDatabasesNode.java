@@ -29,8 +29,7 @@ public final class MyDatabasesNode extends SchemaFolderList
 	}
 	public String getScript()
 	{
-		String script = "SHOW DATABASES";
-		return script;
+		return "SHOW DATABASES";
 	}
 
 	public ScriptNode mapRow(ResultSet rs)

@@ -44,8 +44,7 @@ public final class MyIndexesNode extends SchemaFolderList
 	public String getScript()
 	{
 		// Database and table are backtick-quoted separately and joined with a dot.
-		String script = "SHOW INDEX FROM " + '`' + quoteName(database) + '`' + "." + '`' + quoteName(tableName) + '`';
-		return script;
+		return "SHOW INDEX FROM " + '`' + quoteName(database) + '`' + "." + '`' + quoteName(tableName) + '`';
 	}
 
 	/**
@@ -84,8 +83,7 @@ public final class MyIndexesNode extends SchemaFolderList
 		tm = ColumnMetadataReader.readColumnsDetailed(source, connection2, database, null, tableName, false, true, true);
 		tm = IndexReader.loadIndexes(source, connection2, tm);
 		indexes = tm.constraints;
-		TableModel ret = new IndexListModel(indexes);
-		return ret;
+		return new IndexListModel(indexes);
 	}
 
 }

@@ -33,8 +33,7 @@ public class MyProceduresNode extends SchemaFolderList
 	{
 		// Reads the PROCEDURE routines of this folder's schema from mysql.proc. Column 2 holds the
 		// name.
-		String script = "select db, name from mysql.proc where db = '" + quoteLiteral(this.schemaName) + "' and type = 'PROCEDURE'";
-		return script;
+		return "select db, name from mysql.proc where db = '" + quoteLiteral(this.schemaName) + "' and type = 'PROCEDURE'";
 	}
 
 	/**

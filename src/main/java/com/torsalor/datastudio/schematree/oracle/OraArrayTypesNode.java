@@ -10,7 +10,6 @@ import com.torsalor.datastudio.schematree.SchemaFolderList;
 import java.awt.Color;
 import java.sql.Connection;
 import java.sql.ResultSet;
-import java.util.ArrayList;
 
 import javax.swing.table.TableModel;
 
@@ -69,10 +68,7 @@ public final class OraArrayTypesNode extends SchemaFolderList
 	@Override
 	public final TableModel createTableModel()
 	{
-		ArrayList arrayList = null;
-		TableModel tablemodel;
 		// The detail table is loaded with both the session schema and owner.
-		tablemodel = new ArrayTypeTableModel(arrayList = CollectionTypeLoader.listCollectionTypes(source, connection2, schemaName, owner));
-		return tablemodel;
+		return new ArrayTypeTableModel(CollectionTypeLoader.listCollectionTypes(source, connection2, schemaName, owner));
 	}
 }

@@ -10,7 +10,6 @@ import com.torsalor.datastudio.schematree.SchemaFolderList;
 import java.awt.Color;
 import java.sql.Connection;
 import java.sql.ResultSet;
-import java.util.ArrayList;
 
 import javax.swing.table.TableModel;
 
@@ -69,10 +68,7 @@ public final class OraClustersNode extends SchemaFolderList
 	@Override
 	public final TableModel createTableModel()
 	{
-		ArrayList arrayList = null;
-		TableModel tablemodel;
 		// The detail table is loaded with both the session schema and owner.
-		tablemodel = new ClusterTableModel(arrayList = OracleMetadataLoader.listClusters(source, connection2, schemaName, owner));
-		return tablemodel;
+		return new ClusterTableModel(OracleMetadataLoader.listClusters(source, connection2, schemaName, owner));
 	}
 }

@@ -12,7 +12,6 @@ import com.torsalor.datastudio.schematree.SchemaFolderList;
 import java.awt.Color;
 import java.sql.Connection;
 import java.sql.ResultSet;
-import java.util.ArrayList;
 
 import javax.swing.table.TableModel;
 
@@ -105,10 +104,7 @@ public final class OraColumnsNode extends SchemaFolderList
 	@Override
 	public final TableModel createTableModel()
 	{
-		ArrayList arrayList = null;
-		TableModel tablemodel;
 		TableMetadata tablemetadata = ColumnMetadataReader.readColumnsDetailed(source, connection, schemaName, owner, tableName, false, true, true);
-		tablemodel = new ColumnTableModel(arrayList = tablemetadata.columns);
-		return tablemodel;
+		return new ColumnTableModel(tablemetadata.columns);
 	}
 }

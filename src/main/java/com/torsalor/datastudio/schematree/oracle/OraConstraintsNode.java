@@ -12,7 +12,6 @@ import com.torsalor.datastudio.schematree.SchemaFolderList;
 import java.awt.Color;
 import java.sql.Connection;
 import java.sql.ResultSet;
-import java.util.ArrayList;
 
 import javax.swing.table.TableModel;
 
@@ -95,13 +94,10 @@ public final class OraConstraintsNode extends SchemaFolderList
 	@Override
 	public final TableModel createTableModel()
 	{
-		ArrayList arrayList = null;
-		TableModel tablemodel;
 		// Constraint details are built on top of the column metadata, and the model shows their
 		// indexes list.
 		TableMetadata tablemetadata = ColumnMetadataReader.readColumnsDetailed(source, connection2, schemaName, owner, tableName, false, true, true);
 		TableMetadata constraintMetadata = ConstraintLoader.loadConstraints(source, connection2, tablemetadata);
-		tablemodel = new ConstraintsTableModel2(arrayList = constraintMetadata.indexes);
-		return tablemodel;
+		return new ConstraintsTableModel2(constraintMetadata.indexes);
 	}
 }

@@ -60,7 +60,6 @@ public final class OraCurrentActivityNode extends CachingLoader
     // loaded.
     refresh();
 
-    GeneralNodeModel model = new GeneralNodeModel(children);
-    return model;
+    return new GeneralNodeModel(children);
   }
 }

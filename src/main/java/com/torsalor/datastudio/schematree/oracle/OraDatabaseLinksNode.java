@@ -79,8 +79,7 @@ public final class OraDatabaseLinksNode extends SchemaFolderList
 
     // The table view runs its own lookup by schema, owner and role, separate from the tree query.
     vDbLinks = DbLinkQuery.listDbLinks(this.source, this.connection2, this.schemaName, this.owner, this.source.role);
-    DbLinkTableModel  model = new DbLinkTableModel(vDbLinks);
-    return model;
+    return new DbLinkTableModel(vDbLinks);
   }
 
 }

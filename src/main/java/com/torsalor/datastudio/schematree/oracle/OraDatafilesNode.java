@@ -107,8 +107,7 @@ public final class OraDatafilesNode extends SchemaFolderList
   @Override
   public TableModel createTableModel()
   {
-    ObjectTableModel10 model = new ObjectTableModel10(null);
-    return model;
+    return new ObjectTableModel10(null);
   }
 
 }

@@ -72,8 +72,7 @@ public final class OraDimensionsNode extends SchemaFolderList
 
     // The table view lists dimensions through its own lookup, separate from the tree query.
     vDimension = DimensionLister.listDimensions(this.source, this.connection2, this.schemaName, this.owner);
-    DimensionTableModel model = new DimensionTableModel(vDimension);
-    return model;
+    return new DimensionTableModel(vDimension);
   }
 
 }

@@ -73,8 +73,7 @@ public final class OraFunctionsNode extends SchemaFolderList
 
         // The table view lists routines through its own lookup by schema and owner.
         vSubroutines = RoutineCatalog.listRoutines(source, connection2, schemaName, owner);
-        RoutineListTableModel  model = new RoutineListTableModel(vSubroutines);
-    return model;
+        return new RoutineListTableModel(vSubroutines);
   }
 
 }

@@ -93,7 +93,6 @@ public final class OraIndexesNode extends SchemaFolderList
   @Override
   public TableModel createTableModel()
   {
-    IndexTableModel model = null;
     
     ArrayList vIndexes1 = null;
     if (this.tableName == null){
@@ -110,8 +109,7 @@ public final class OraIndexesNode extends SchemaFolderList
         TableMetadata indexData = IndexReader.loadIndexes(source, connection2, tableData);
         vIndexes1 = indexData.constraints;
     }
-    model = new IndexTableModel(vIndexes1);
-    return model;
+    return new IndexTableModel(vIndexes1);
   }
 
 }

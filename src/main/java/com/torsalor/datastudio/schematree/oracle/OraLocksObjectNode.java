@@ -43,8 +43,7 @@ public final class OraLocksObjectNode extends AbstractQueryNode {
     public final String getScript() {
         // distinct gives one row per object even when several sessions lock it. For example, EMP
         // of type TABLE yields "EMP - TABLE".
-        String sql = "select distinct lo.object_id, ao.object_name || ' - ' || ao.object_type myname from v$locked_object lo, all_objects ao, v$session s where ao.object_id = lo.object_id and lo.session_id = s.sid";
-        return sql;
+        return "select distinct lo.object_id, ao.object_name || ' - ' || ao.object_type myname from v$locked_object lo, all_objects ao, v$session s where ao.object_id = lo.object_id and lo.session_id = s.sid";
     }
 
     @Override

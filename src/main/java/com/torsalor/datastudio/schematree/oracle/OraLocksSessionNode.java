@@ -41,8 +41,7 @@ public final class OraLocksSessionNode extends AbstractQueryNode {
     public final String getScript() {
         // distinct covers all seven columns, so a session locking two objects gives two rows and
         // two children with the same label. mapRow reads only columns 1, 3 and 4.
-        String sql = "select distinct s.sid, s.serial#, lo.oracle_username, s.machine, lo.os_user_name, ao.object_name, lo.locked_mode from v$locked_object lo, all_objects ao, v$session s where ao.object_id = lo.object_id and lo.session_id = s.sid";
-        return sql;
+        return "select distinct s.sid, s.serial#, lo.oracle_username, s.machine, lo.os_user_name, ao.object_name, lo.locked_mode from v$locked_object lo, all_objects ao, v$session s where ao.object_id = lo.object_id and lo.session_id = s.sid";
     }
 
     @Override

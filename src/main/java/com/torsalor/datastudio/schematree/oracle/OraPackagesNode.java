@@ -60,7 +60,6 @@ public final class OraPackagesNode extends SchemaFolderList {
       Object list = null;
       // The table view is loaded through DbPackageLoader, not through getScript.
       list = DbPackageLoader.listPackages(this.source, this.connection2, this.schemaName, this.owner);
-      ObjectTableModel11 tablemodel = new ObjectTableModel11((ArrayList)list);
-      return tablemodel;
+      return new ObjectTableModel11((ArrayList)list);
    }
 }

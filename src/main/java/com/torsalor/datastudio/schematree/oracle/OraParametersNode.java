@@ -128,7 +128,6 @@ public final class OraParametersNode extends SchemaFolderList {
          list1.arguments.add(0, list1.returnArgument);
       }
 
-      ParameterTableModel6 tmodel = new ParameterTableModel6(list1.arguments);
-      return tmodel;
+      return new ParameterTableModel6(list1.arguments);
    }
 }

@@ -54,7 +54,6 @@ public final class OraProceduresNode extends SchemaFolderList {
       Object list = null;
       // The table view is loaded through ObjectLister, not through getScript.
       list = ObjectLister.listProcedures(this.source, this.connection2, this.schemaName, this.owner);
-      StoredProcedureTableModel m = new StoredProcedureTableModel((ArrayList)list);
-      return m;
+      return new StoredProcedureTableModel((ArrayList)list);
    }
 }

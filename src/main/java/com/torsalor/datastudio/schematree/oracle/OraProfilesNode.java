@@ -57,7 +57,6 @@ public final class OraProfilesNode extends SchemaFolderList {
    public final TableModel createTableModel() {
       ArrayList list = null;
       list = ProfileQueries.listProfiles(this.source, this.connection2);
-      ConnectionProfilesModel tmodel = new ConnectionProfilesModel(list);
-      return tmodel;
+      return new ConnectionProfilesModel(list);
    }
 }

@@ -58,7 +58,6 @@ public final class OraQueueTablesNode extends SchemaFolderList {
       Object list = null;
       // The table view is loaded through QueueTableLister, not through getScript.
       list = QueueTableLister.listQueueTables(this.source, this.connection2, this.schemaName, this.owner);
-      NameListTableModel tmodel = new NameListTableModel((ArrayList)list);
-      return tmodel;
+      return new NameListTableModel((ArrayList)list);
    }
 }

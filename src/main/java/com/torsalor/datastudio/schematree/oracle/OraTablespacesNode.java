@@ -70,9 +70,7 @@ public final class OraTablespacesNode extends SchemaFolderList
     
     tablespaces = TablespaceReader.listTablespaces(source, connection2);
     
-    TableModel model = null;
     
-    model = new TablespaceTableModel4(tablespaces);
-    return model;
+    return new TablespaceTableModel4(tablespaces);
   }
 }

@@ -92,9 +92,7 @@ public final class OraTriggersNode extends SchemaFolderList
       triggers = TriggerLoader.getTriggers(source, connection2, schemaName, null, owner, tableName);
     }
     
-    TriggersTableModel model = null;
     
-    model = new TriggersTableModel(triggers);
-    return model;
+    return new TriggersTableModel(triggers);
   }
 }

@@ -188,7 +188,6 @@ public final class PGColumnsNode extends SchemaFolderList
     TableMetadata tm = null;
     tm = ColumnMetadataReader.readColumnsDetailed(this.source, this.connection, this.parentName, this.tableSchema, this.tableName, false, true, true);
     ArrayList columns = tm.columns;
-    TableModel model = new ColumnTableModel4(columns);
-    return model;
+    return new ColumnTableModel4(columns);
   }
 }

@@ -123,8 +123,7 @@ public final class PGConstraintsNode extends SchemaFolderList
     if (name == null) {
       return null;
     }
-    ScriptNode node = new PGConstraintNode(this.source, this.connection2, this.schemaName, this.tableSchema, name, this.tableName, keyText);
-    return node;
+    return new PGConstraintNode(this.source, this.connection2, this.schemaName, this.tableSchema, name, this.tableName, keyText);
   }
   
   @Override
@@ -136,7 +135,6 @@ public final class PGConstraintsNode extends SchemaFolderList
     // given. The table then shows its indexes list.
     tm = ConstraintLoader.loadConstraints(this.source, this.connection2, tm);
     ArrayList cs = tm.indexes;
-    TableModel model = new ConstraintTableModel6(cs);
-    return model;
+    return new ConstraintTableModel6(cs);
   }
 }

@@ -47,7 +47,6 @@ public final class PGCurrentActivityNode
   public final TableModel createTableModel()
   {
     refresh();
-    GeneralNodeModel model = new GeneralNodeModel(this.children);
-    return model;
+    return new GeneralNodeModel(this.children);
   }
 }

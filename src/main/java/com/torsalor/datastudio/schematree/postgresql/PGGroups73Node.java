@@ -45,13 +45,11 @@ public final class PGGroups73Node extends SchemaFolderList
         // The pg_catalog qualifier is added only when the source supports schemas. Both forms
         // return groname in column 1.
         if (source.supportsSchemas()) {
-            String script = "SELECT groname FROM pg_catalog.PG_GROUP order by groname";
-        	return script;
+            return "SELECT groname FROM pg_catalog.PG_GROUP order by groname";
         }
         else
         {
-            String script = "SELECT groname FROM PG_GROUP order by groname";
-            return script;
+            return "SELECT groname FROM PG_GROUP order by groname";
         }
     }
 

@@ -51,8 +51,7 @@ public final class PGGroupsNode extends SchemaFolderList
         }
         else
         {
-            String script = "SELECT groname FROM PG_GROUP order by groname";
-            return script;
+            return "SELECT groname FROM PG_GROUP order by groname";
         }
     }
 

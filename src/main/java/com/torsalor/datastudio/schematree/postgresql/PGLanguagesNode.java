@@ -48,13 +48,11 @@ public final class PGLanguagesNode extends SchemaFolderList
 	    // The pg_catalog qualifier is used only when the source supports schemas. lanname is
 	    // always column 1.
 	    if (source.supportsSchemas()) {
-	    	String script = "SELECT lanname FROM pg_catalog.PG_LANGUAGE";
-			return script;
+	    	return "SELECT lanname FROM pg_catalog.PG_LANGUAGE";
         }
         else
         {
-	    	String script = "SELECT lanname FROM PG_LANGUAGE";
-        	return script;
+	    	return "SELECT lanname FROM PG_LANGUAGE";
         }
 
     }

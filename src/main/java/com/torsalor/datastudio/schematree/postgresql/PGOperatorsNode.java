@@ -47,13 +47,11 @@ public final class PGOperatorsNode extends SchemaFolderList
        	 // Both forms return oprname in column 1. pg_catalog is named only when schemas are
        	 // supported.
        	 if (source.supportsSchemas()) {
-        	String script = "SELECT oprname FROM pg_catalog.PG_OPERATOR";
-			return script;
+        	return "SELECT oprname FROM pg_catalog.PG_OPERATOR";
         }
         else
         {
-        	String script = "SELECT oprname FROM PG_OPERATOR";
-        	return script;
+        	return "SELECT oprname FROM PG_OPERATOR";
         }
 		
     }

@@ -31,13 +31,11 @@ public final class PGOtherDatabasesNode extends SchemaFolderList
     {
 	// DATNAME is column 1 in both forms. Only the schema form qualifies pg_catalog.
 	if (source.supportsSchemas()) {
-        	String script = "SELECT DATNAME FROM pg_catalog.PG_DATABASE";
-		return script;
+        	return "SELECT DATNAME FROM pg_catalog.PG_DATABASE";
         }
         else
         {
-		String script = "SELECT DATNAME FROM PG_DATABASE";
-        	return script;
+		return "SELECT DATNAME FROM PG_DATABASE";
         }
     }
 

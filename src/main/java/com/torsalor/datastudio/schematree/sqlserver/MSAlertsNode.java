@@ -28,8 +28,7 @@ public final class MSAlertsNode extends SchemaFolderList {
     public String getScript() {
         // The procedure is named through msdb, so it runs there whatever the connection's current
         // database is.
-        String sql = "exec msdb..sp_help_alert";
-        return sql;
+        return "exec msdb..sp_help_alert";
     }
 
     @Override
@@ -50,12 +49,10 @@ public final class MSAlertsNode extends SchemaFolderList {
 
     @Override
     public TableModel createTableModel() {
-        AlertsTableModel m = null;
         ArrayList alerts = null;
         // The detail table is built by AlertQueries, not from the rows that fill the tree.
         alerts = AlertQueries.listAlerts(source, connection2);
-        m = new AlertsTableModel(alerts);
-        return m;
+        return new AlertsTableModel(alerts);
     }
 
     public MSAlertsNode(ConnectionInfo2 serverInfo, Connection connection) {

@@ -34,8 +34,7 @@ public final class MSBackupNode extends AbstractQueryNode {
         String escapedName = deviceName == null ? null : deviceName.replace("]", "]]");
         // RESTORE HEADERONLY only reads the header and returns one row per backup set. It restores
         // nothing.
-        String sql = new StringBuilder().append("RESTORE HEADERONLY FROM [").append(escapedName).append("] WITH NOUNLOAD").toString();
-        return sql;
+        return new StringBuilder().append("RESTORE HEADERONLY FROM [").append(escapedName).append("] WITH NOUNLOAD").toString();
     }
 
     @Override

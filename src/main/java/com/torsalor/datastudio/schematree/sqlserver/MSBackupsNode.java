@@ -26,8 +26,7 @@ public final class MSBackupsNode extends SchemaFolderList {
     public String getScript() {
         // Status bit 0x10 marks backup devices in sysdevices, so only those rows are listed,
         // ordered by name. Only the first column is read.
-        String sql = "select name, phyname, cntrltype, status, convert(int, substring(convert(binary(4), 0), 1, 1)), floor(8192.0 / 1048576) from master.dbo.sysdevices o where 1 = 1 and (status & 0x10) <> 0 order by o.name";
-        return sql;
+        return "select name, phyname, cntrltype, status, convert(int, substring(convert(binary(4), 0), 1, 1)), floor(8192.0 / 1048576) from master.dbo.sysdevices o where 1 = 1 and (status & 0x10) <> 0 order by o.name";
     }
 
     @Override

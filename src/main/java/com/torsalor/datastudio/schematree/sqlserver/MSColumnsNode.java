@@ -136,7 +136,6 @@ public final class MSColumnsNode extends SchemaFolderList {
 
     @Override
     public TableModel createTableModel() {
-        ColumnTableModel2 m = null;
 
         TableMetadata md = null;
         ArrayList columns = null;
@@ -144,8 +143,7 @@ public final class MSColumnsNode extends SchemaFolderList {
         md = ColumnMetadataReader.readColumnsDetailed(source, connection,
                 database, owner, tableName, false, true, true);
         columns = md.columns;
-        m = new ColumnTableModel2(columns);
-        return m;
+        return new ColumnTableModel2(columns);
     }
 
     public MSColumnsNode(ConnectionInfo2 serverInfo, Connection connection,

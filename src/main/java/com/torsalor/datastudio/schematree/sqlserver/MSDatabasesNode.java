@@ -74,7 +74,6 @@ public final class MSDatabasesNode
 		ArrayList list = null;
 
 		list = DatabaseLister.listDatabases(source, connection2);
-		TableModel model = new DatabaseListTableModel2(list);
-		return model;
+		return new DatabaseListTableModel2(list);
 	}
 }

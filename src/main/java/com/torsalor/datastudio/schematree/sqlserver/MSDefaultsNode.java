@@ -84,7 +84,6 @@ public final class MSDefaultsNode
 		
 		// The grid comes from ObjectQueries with a null filter argument, not from getScript.
 		list = ObjectQueries.listObjects(source, connection2, databaseName, null);
-		TableModel model = new ConnDefaultsTableModel(list);
-		return model;
+		return new ConnDefaultsTableModel(list);
 	}
 }

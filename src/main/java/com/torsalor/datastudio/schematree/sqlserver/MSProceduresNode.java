@@ -49,8 +49,7 @@ public final class MSProceduresNode extends SchemaFolderList {
     @Override
     public final String getScript() {
         // Empty, because this folder's listing query lives in getStatements.
-        String s = "";
-        return s;
+        return "";
     }
 
     @Override

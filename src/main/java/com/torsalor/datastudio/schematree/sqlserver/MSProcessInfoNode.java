@@ -70,9 +70,7 @@ public final class MSProcessInfoNode extends AbstractQueryNode {
 
     @Override
     public final TableModel createTableModel() {
-        ConnectionTableModel ctm = null;
-        ctm = new ConnectionTableModel(null);
-        return ctm;
+        return new ConnectionTableModel(null);
     }
     
 }

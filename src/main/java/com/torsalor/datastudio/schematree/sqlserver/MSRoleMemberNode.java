@@ -29,9 +29,7 @@ public final class MSRoleMemberNode extends ScriptNode {
 
     @Override
     public final TableModel createTableModel() {
-        RoleTableModel ltm = null;
         // The table model is built with null data, so nothing from this member is passed in.
-        ltm = new RoleTableModel(null);
-        return ltm;
+        return new RoleTableModel(null);
     }
 }

@@ -65,8 +65,7 @@ public final class MSRoleMembershipNode extends SchemaFolderList {
     
     @Override
     public final String getScript() {
-        String s = "";
-        return s;
+        return "";
     }
 
     @Override

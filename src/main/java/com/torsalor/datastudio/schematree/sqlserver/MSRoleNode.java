@@ -33,8 +33,7 @@ public final class MSRoleNode extends CachingLoader {
     }
 
     public static String emptyQuery() {
-        String s = "";
-        return s;
+        return "";
     }
 
     @Override

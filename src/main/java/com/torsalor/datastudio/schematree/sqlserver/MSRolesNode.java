@@ -36,8 +36,7 @@ public final class MSRolesNode extends SchemaFolderList {
     public final String getScript()
     {
         // USE and exec go as one batch so sp_helprole runs in the target database.
-        String s = "USE " + source.c(database) + " exec sp_helprole";
-        return s;
+        return "USE " + source.c(database) + " exec sp_helprole";
     }
 
     @Override

@@ -81,8 +81,7 @@ public final class SybaseLoginsNode extends SchemaFolderList
 	{
 		// The table view is filled by AccountQueries.listAccounts, not by the rows of getScript.
 		ArrayList v = AccountQueries.listAccounts(source, connection2);
-		UserListTableModel2 tm = new UserListTableModel2(v);
-		return tm;
+		return new UserListTableModel2(v);
 	}
 
 }

@@ -79,10 +79,8 @@ public final class SybaseSystemTablesNode extends SchemaFolderList {
 
     @Override
     public final TableModel createTableModel() {
-        TableModel model = null;
         LoadResult result = CatalogLister.listTablesOfKind(this.source, this.connection2, this.databaseName, null, true, true, 2);
         ArrayList rows = new ArrayList<>(result.getColumns());
-        model = new ObjectCreatedTableModel(rows);
-        return model;
+        return new ObjectCreatedTableModel(rows);
     }
 }

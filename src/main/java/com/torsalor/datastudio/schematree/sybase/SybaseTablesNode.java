@@ -78,10 +78,8 @@ public final class SybaseTablesNode extends SchemaFolderList {
 
     @Override
     public final TableModel createTableModel() {
-        TableModel model = null;
         LoadResult result = CatalogLister.listTablesOfKind(this.source, this.connection2, this.databaseName, null, true, true, 1);
         ArrayList rows = new ArrayList<>(result.getColumns());
-        model = new ObjectCreatedTableModel(rows);
-        return model;
+        return new ObjectCreatedTableModel(rows);
     }
 }

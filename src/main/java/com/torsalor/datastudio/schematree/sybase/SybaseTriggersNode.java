@@ -135,8 +135,6 @@ public final class SybaseTriggersNode extends SchemaFolderList {
             triggers = TriggerLoader.getTriggers(this.source, this.connection2, this.databaseName, (String)null, this.ownerName, this.tableName);
         }
 
-        TableModel model = null;
-        model = new TriggerTableModel(triggers);
-        return model;
+        return new TriggerTableModel(triggers);
     }
 }

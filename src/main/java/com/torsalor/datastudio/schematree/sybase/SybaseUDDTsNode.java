@@ -100,10 +100,8 @@ public final class SybaseUDDTsNode extends SchemaFolderList {
 
     @Override
     public final TableModel createTableModel() {
-        TableModel model = null;
         ArrayList types = null;
         types = TypeLookup.listTypes(this.source, this.connection2, this.databaseName, null);
-        model = new UserTypeTableModel(types);
-        return model;
+        return new UserTypeTableModel(types);
     }
 }

@@ -80,10 +80,8 @@ public final class SybaseUserMembersNode extends SchemaFolderList {
 
     @Override
     public final TableModel createTableModel() {
-        TableModel model = null;
         ArrayList members = null;
         members = RoleQueries.listRoleMembers(this.source, this.connection2, this.databaseName, this.groupName);
-        model = new LoginsTableModel(members);
-        return model;
+        return new LoginsTableModel(members);
     }
 }

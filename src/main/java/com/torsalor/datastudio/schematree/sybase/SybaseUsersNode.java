@@ -81,10 +81,8 @@ public final class SybaseUsersNode extends SchemaFolderList {
 
     @Override
     public final TableModel createTableModel() {
-        TableModel model = null;
         ArrayList users = null;
         users = UserLister.listUsers(this.source, this.connection2, this.databaseName, this.catalog);
-        model = new UserTableModel3(users);
-        return model;
+        return new UserTableModel3(users);
     }
 }

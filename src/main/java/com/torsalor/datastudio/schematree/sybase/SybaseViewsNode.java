@@ -77,10 +77,8 @@ public final class SybaseViewsNode extends SchemaFolderList {
 
     @Override
     public final TableModel createTableModel() {
-        TableModel model = null;
         LoadResult result = CatalogLister.listAllViews(this.source, this.connection2, this.databaseName, null, true, true);
         ArrayList rows = new ArrayList<>(result.getColumns());
-        model = new TreeConnViewsModel(rows);
-        return model;
+        return new TreeConnViewsModel(rows);
     }
 }

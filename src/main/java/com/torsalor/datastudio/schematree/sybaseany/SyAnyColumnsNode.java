@@ -128,7 +128,6 @@ public final class SyAnyColumnsNode extends SchemaFolderList
         // The table view reads its own metadata and does not reuse the rows mapped above.
         meta = ColumnMetadataReader.readColumnsDetailed(source, connection2, database, owner, tableName, false, true, true);
         final ArrayList totalRows = meta.columns;
-        final ColumnsTableModel2 model = new ColumnsTableModel2(totalRows);
-        return model;
+        return new ColumnsTableModel2(totalRows);
     }
 }

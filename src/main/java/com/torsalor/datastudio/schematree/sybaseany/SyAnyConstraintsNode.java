@@ -182,7 +182,6 @@ public final class SyAnyConstraintsNode extends SchemaFolderList
         // above.
         meta = ConstraintLoader.loadConstraints(source, connection2, meta);
         final ArrayList v = meta.constraints;
-        final ConstraintTableModel7 model = new ConstraintTableModel7(v);
-        return model;
+        return new ConstraintTableModel7(v);
     }
 }

@@ -44,7 +44,6 @@ public final class SyAnyDatabasesNode extends CachingLoader
         // The table view lists databases through DatabaseLister, separate from the visibility
         // check in fillItems.
         final ArrayList totalRows = DatabaseLister.listDatabases(profile, connection);
-        final DatabaseListTableModel model = new DatabaseListTableModel(totalRows);
-        return model;
+        return new DatabaseListTableModel(totalRows);
     }
 }

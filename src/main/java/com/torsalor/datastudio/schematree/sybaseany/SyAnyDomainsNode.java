@@ -36,8 +36,7 @@ public final class SyAnyDomainsNode extends SchemaFolderList
     @Override
     public String getScript() {
         // The owner is compared upper-cased on both sides, and its quotes are doubled.
-        final String sql = "select type_name, width, scale, sysusers.name, domain_name from sysusertype, sysusers, sysdomain where sysusertype.creator = sysusers.uid and sysusertype.domain_id = sysdomain.domain_id and UPPER(sysusers.name) = '" + quoteLiteral(owner.toUpperCase()) + "' order by type_name";
-        return sql;
+        return "select type_name, width, scale, sysusers.name, domain_name from sysusertype, sysusers, sysdomain where sysusertype.creator = sysusers.uid and sysusertype.domain_id = sysdomain.domain_id and UPPER(sysusers.name) = '" + quoteLiteral(owner.toUpperCase()) + "' order by type_name";
     }
 
     private static String quoteLiteral(final String value) {
@@ -75,7 +74,6 @@ public final class SyAnyDomainsNode extends SchemaFolderList
     public TableModel createTableModel() {
         // The table view lists types through TypeLookup, not this query.
         final ArrayList totalRows = TypeLookup.listTypes(source, connection2, database, owner);
-        final ColumnTableModel3 model = new ColumnTableModel3(totalRows);
-        return model;
+        return new ColumnTableModel3(totalRows);
     }
 }

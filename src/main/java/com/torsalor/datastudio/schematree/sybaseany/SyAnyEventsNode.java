@@ -33,8 +33,7 @@ public final class SyAnyEventsNode extends SchemaFolderList
     @Override
     public String getScript() {
         // The owner is compared upper-cased on both sides, and its quotes are doubled.
-        final String sql = "select su.name, event_name from sysevent se, sysusers su where se.creator = su.uid and UPPER(su.name) = '" + quoteLiteral(owner.toUpperCase()) + "'";
-        return sql;
+        return "select su.name, event_name from sysevent se, sysusers su where se.creator = su.uid and UPPER(su.name) = '" + quoteLiteral(owner.toUpperCase()) + "'";
     }
 
     private static String quoteLiteral(final String value) {

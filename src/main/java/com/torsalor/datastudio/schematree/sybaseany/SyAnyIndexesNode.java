@@ -114,7 +114,6 @@ public final class SyAnyIndexesNode extends SchemaFolderList {
             table = IndexReader.loadIndexes(source, connection2, table);
             indexes = table.constraints;
         }
-        IndexListTableModel tm = new IndexListTableModel(indexes);
-        return tm;
+        return new IndexListTableModel(indexes);
     }
 }

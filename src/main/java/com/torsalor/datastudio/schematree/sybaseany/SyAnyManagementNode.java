@@ -42,7 +42,6 @@ public final class SyAnyManagementNode extends CachingLoader {
     public final TableModel createTableModel() {
 		// refresh is called before children is read, and the model wraps that list.
 		refresh();
-		GeneralNodeModel tm = new GeneralNodeModel(children);
-		return tm;
+		return new GeneralNodeModel(children);
 	}
 }

@@ -67,8 +67,7 @@ public final class SyAnyParametersNode extends SchemaFolderList {
 		if (paramName == null) {
 			return null;
 		}
-		ScriptNode parameter = new SyAnyParameterNode(source, paramName);
-		return parameter;
+		return new SyAnyParameterNode(source, paramName);
 	}
 
 	@Override

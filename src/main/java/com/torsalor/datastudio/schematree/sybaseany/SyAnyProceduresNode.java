@@ -80,7 +80,6 @@ public final class SyAnyProceduresNode extends SchemaFolderList {
 	public final TableModel createTableModel() {
 		ArrayList procedures = null;
 		procedures = ObjectLister.listProcedures(source, connection2, database, owner);
-		StoredProcedureTableModel2 tm = new StoredProcedureTableModel2(procedures);
-		return tm;
+		return new StoredProcedureTableModel2(procedures);
 	}
 }

@@ -92,7 +92,6 @@ public final class SyAnyProcessInfoNode extends AbstractQueryNode {
 
 	@Override
 	public final TableModel createTableModel() {
-		ObjectListModel tm = new ObjectListModel(null);
-		return tm;
+		return new ObjectListModel(null);
 	}
 }

@@ -62,13 +62,11 @@ public final class SyAnyReferencedBysNode extends SchemaFolderList {
         if (obj == null) {
             return null;
         }
-        ScriptNode script = new MSDependancyNode(source, obj);
-        return script;
+        return new MSDependancyNode(source, obj);
     }
 
     @Override
     public final TableModel createTableModel() {
-        ObjectTableModel5 tm = new ObjectTableModel5(null);
-        return tm;
+        return new ObjectTableModel5(null);
     }
 }

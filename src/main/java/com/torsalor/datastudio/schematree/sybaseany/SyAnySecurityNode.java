@@ -45,7 +45,6 @@ public final class SyAnySecurityNode extends CachingLoader {
 	public final TableModel createTableModel() {
 		// refresh is called before children is read, and the model wraps that list.
 		refresh();
-		GeneralNodeModel tm = new GeneralNodeModel(children);
-		return tm;
+		return new GeneralNodeModel(children);
 	}
 }

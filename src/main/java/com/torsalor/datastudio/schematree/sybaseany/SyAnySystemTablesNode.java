@@ -56,8 +56,7 @@ public final class SyAnySystemTablesNode extends SchemaFolderList {
       if(name == null) {
          return null;
       } else if(this.source.acceptsNode("System Tables", name)) {
-         SyAnyTableNode node = new SyAnyTableNode(this.source, this.connection2, this.database, owner, name, id);
-         return node;
+         return new SyAnyTableNode(this.source, this.connection2, this.database, owner, name, id);
       } else {
          return null;
       }
@@ -67,8 +66,7 @@ public final class SyAnySystemTablesNode extends SchemaFolderList {
    @Override
    public final String getScript() {
       // The select list order must stay in step with the column indexes read in mapRow.
-      String query = "select table_id, table_name, table_type, creator, users.name from systable tab, sysusers users where tab.creator = users.uid and users.name = \'SYS\' and table_type = \'BASE\' order by table_name";
-      return query;
+      return "select table_id, table_name, table_type, creator, users.name from systable tab, sysusers users where tab.creator = users.uid and users.name = \'SYS\' and table_type = \'BASE\' order by table_name";
    }
 
 
@@ -77,7 +75,6 @@ public final class SyAnySystemTablesNode extends SchemaFolderList {
       LoadResult tableInfo = null;
       tableInfo = CatalogLister.listTablesOfKind(this.source, this.connection2, this.database, this.schemaName, true, true, 2);
       ArrayList tables = new ArrayList(tableInfo.getColumns());
-      TableListTableModel2 model = new TableListTableModel2(tables);
-      return model;
+      return new TableListTableModel2(tables);
    }
 }

@@ -58,8 +58,7 @@ public final class SyAnySystemViewsNode extends SchemaFolderList {
       if(name == null) {
          return null;
       } else if(this.source.acceptsNode("System Views", name)) {
-         SyAnyViewNode node = new SyAnyViewNode(this.source, this.connection2, this.database, owner, name, id);
-         return node;
+         return new SyAnyViewNode(this.source, this.connection2, this.database, owner, name, id);
       } else {
          return null;
       }
@@ -69,8 +68,7 @@ public final class SyAnySystemViewsNode extends SchemaFolderList {
    @Override
    public final String getScript() {
       // users.name is placed fourth so that getObject(4) in mapRow gets the owner.
-      String query = "select table_id, table_name, table_type, users.name, creator from systable tab, sysusers users where tab.creator = users.uid and users.name = \'SYS\' and table_type = \'VIEW\' order by table_name";
-      return query;
+      return "select table_id, table_name, table_type, users.name, creator from systable tab, sysusers users where tab.creator = users.uid and users.name = \'SYS\' and table_type = \'VIEW\' order by table_name";
    }
 
 
@@ -79,7 +77,6 @@ public final class SyAnySystemViewsNode extends SchemaFolderList {
       LoadResult tableInfo = null;
       tableInfo = CatalogLister.listViewsOfKind(this.source, this.connection2, this.database, null, true, true, 2);
       ArrayList views = new ArrayList(tableInfo.getColumns());
-      ViewsTableModel model = new ViewsTableModel(views);
-      return model;
+      return new ViewsTableModel(views);
    }
 }

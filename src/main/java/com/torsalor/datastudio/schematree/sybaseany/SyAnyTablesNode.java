@@ -58,8 +58,7 @@ public final class SyAnyTablesNode extends SchemaFolderList {
       if(name == null) {
          return null;
       } else if(this.source.acceptsNode("Tables", name)) {
-         SyAnyTableNode node = new SyAnyTableNode(this.source, this.connection2, this.database, tableOwner, name, id);
-         return node;
+         return new SyAnyTableNode(this.source, this.connection2, this.database, tableOwner, name, id);
       } else {
          return null;
       }
@@ -73,8 +72,7 @@ public final class SyAnyTablesNode extends SchemaFolderList {
    @Override
    public final String getScript() {
       // single quotes are doubled so the owner stays inside the SQL literal
-      String query = "select table_id, table_name, table_type, creator, users.name from systable tab, sysusers users where tab.creator = users.uid and UPPER(users.name) = \'" + this.owner.toUpperCase().replace("'", "''") + "\' and table_type = \'BASE\' order by table_name";
-      return query;
+      return "select table_id, table_name, table_type, creator, users.name from systable tab, sysusers users where tab.creator = users.uid and UPPER(users.name) = \'" + this.owner.toUpperCase().replace("'", "''") + "\' and table_type = \'BASE\' order by table_name";
    }
 
 
@@ -83,7 +81,6 @@ public final class SyAnyTablesNode extends SchemaFolderList {
       LoadResult tableInfo = null;
       tableInfo = CatalogLister.listTablesOfKind(this.source, this.connection2, this.database, this.owner, true, true, 1);
       ArrayList tables = new ArrayList(tableInfo.getColumns());
-      TableListTableModel2 model = new TableListTableModel2(tables);
-      return model;
+      return new TableListTableModel2(tables);
    }
 }

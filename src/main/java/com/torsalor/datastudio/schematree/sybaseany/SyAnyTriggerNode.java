@@ -59,7 +59,6 @@ public final class SyAnyTriggerNode extends ScriptNode {
 
    @Override
    public final TableModel createTableModel() {
-      TableModel model = null;
-      return model;
+      return null;
    }
 }

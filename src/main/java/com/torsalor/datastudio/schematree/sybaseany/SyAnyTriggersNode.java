@@ -63,8 +63,7 @@ public final class SyAnyTriggersNode extends SchemaFolderList {
       if(triggerName == null) {
          return null;
       } else if(this.source.acceptsNode("Triggers", triggerName)) {
-         SyAnyTriggerNode node = new SyAnyTriggerNode(this.qualified, this.source, this.connection2, this.database, triggerOwner, triggerName, triggerTable);
-         return node;
+         return new SyAnyTriggerNode(this.qualified, this.source, this.connection2, this.database, triggerOwner, triggerName, triggerTable);
       } else {
          return null;
       }
@@ -99,7 +98,6 @@ public final class SyAnyTriggersNode extends SchemaFolderList {
          triggers = TriggerLoader.getTriggers(this.source, this.connection2, this.database, null, this.owner, this.tableName);
       }
 
-      TriggerTableModel3 model = new TriggerTableModel3(triggers);
-      return model;
+      return new TriggerTableModel3(triggers);
    }
 }

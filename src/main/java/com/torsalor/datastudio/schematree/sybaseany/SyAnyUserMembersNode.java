@@ -48,8 +48,7 @@ public final class SyAnyUserMembersNode extends SchemaFolderList {
       if(memberName == null) {
          return null;
       } else {
-         SyAnyUserMemberNode node = new SyAnyUserMemberNode(this.source, memberName);
-         return node;
+         return new SyAnyUserMemberNode(this.source, memberName);
       }
    }
 
@@ -61,8 +60,7 @@ public final class SyAnyUserMembersNode extends SchemaFolderList {
    @Override
    public final String getScript() {
       // single quotes are doubled so the group name stays inside the SQL literal
-      String query = "select member_name, group_name from sysgroups where group_name = \'" + String.valueOf(this.groupName).replace("'", "''") + "\'";
-      return query;
+      return "select member_name, group_name from sysgroups where group_name = \'" + String.valueOf(this.groupName).replace("'", "''") + "\'";
    }
 
 

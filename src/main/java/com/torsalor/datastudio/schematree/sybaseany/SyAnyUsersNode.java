@@ -49,26 +49,22 @@ public final class SyAnyUsersNode extends SchemaFolderList {
       if(userName == null) {
          return null;
       } else {
-         SyAnyUserNode node = new SyAnyUserNode(this.source, this.connection2, this.database, userName);
-         return node;
+         return new SyAnyUserNode(this.source, this.connection2, this.database, userName);
       }
    }
 
 
    @Override
    public final String getScript() {
-      String query = "select name from sysuserlist where user_group = \'N\'";
-      return query;
+      return "select name from sysuserlist where user_group = \'N\'";
    }
 
 
    @Override
    public final TableModel createTableModel() {
-      TableModel model = null;
       // The grid is filled from AccountQueries.listAccounts, not from getScript, and no database is
       // passed.
       ArrayList accounts = AccountQueries.listAccounts(this.source, this.connection2);
-      model = new UserListTableModel2(accounts);
-      return model;
+      return new UserListTableModel2(accounts);
    }
 }

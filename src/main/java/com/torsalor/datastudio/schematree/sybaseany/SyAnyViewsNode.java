@@ -59,8 +59,7 @@ public final class SyAnyViewsNode extends SchemaFolderList {
       if(name == null) {
          return null;
       } else if(this.source.acceptsNode("Views", name)) {
-         SyAnyViewNode node = new SyAnyViewNode(this.source, this.connection2, this.database, viewOwner, name, id);
-         return node;
+         return new SyAnyViewNode(this.source, this.connection2, this.database, viewOwner, name, id);
       } else {
          return null;
       }
@@ -74,8 +73,7 @@ public final class SyAnyViewsNode extends SchemaFolderList {
    @Override
    public final String getScript() {
       // single quotes are doubled so the owner stays inside the SQL literal
-      String query = "select table_id, table_name, table_type, users.name, creator from systable tab, sysusers users where tab.creator = users.uid and UPPER(users.name) = \'" + this.owner.toUpperCase().replace("'", "''") + "\' and table_type = \'VIEW\' order by table_name";
-      return query;
+      return "select table_id, table_name, table_type, users.name, creator from systable tab, sysusers users where tab.creator = users.uid and UPPER(users.name) = \'" + this.owner.toUpperCase().replace("'", "''") + "\' and table_type = \'VIEW\' order by table_name";
    }
 
 
@@ -86,7 +84,6 @@ public final class SyAnyViewsNode extends SchemaFolderList {
       // owner's views.
       tableInfo = CatalogLister.listViewsOfKind(this.source, this.connection2, this.database, this.owner, true, true, 1);
       ArrayList views = new ArrayList(tableInfo.getColumns());
-      ViewsTableModel model = new ViewsTableModel(views);
-      return model;
+      return new ViewsTableModel(views);
    }
 }
