@@ -51,6 +51,8 @@ import java.awt.FlowLayout;
 import java.awt.Font;
 import java.awt.Frame;
 import java.awt.event.ActionEvent;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
 import java.io.File;
 import java.net.URL;
 import java.util.ArrayList;
@@ -64,6 +66,7 @@ import java.util.StringTokenizer;
 import javax.swing.AbstractAction;
 import javax.swing.Icon;
 import javax.swing.ImageIcon;
+import javax.swing.JComponent;
 import javax.swing.JEditorPane;
 import javax.swing.JFileChooser;
 import javax.swing.JLabel;
@@ -279,7 +282,7 @@ public class DataStudio extends LookAndFeelSetup {
       JLabel statLbl =    new JLabel(" ");
       // The status label lives in the panel returned by toolbarFactory and shows the current
       // selection of the schema tree.
-      pnlPro.setLayout(new FlowLayout(0));
+      pnlPro.setLayout(new FlowLayout(FlowLayout.LEFT));
       pnlPro.add(statLbl);
 
       // Any exception in this listener is swallowed, including the cast to SchemaTree, so a bad
@@ -406,14 +409,14 @@ public class DataStudio extends LookAndFeelSetup {
       JRootPane rPane =    mw.getRootPane();
       // The input-map key "EXECUTE" must match the action-map key below, or the keystroke does
       // nothing. Both keystrokes use the platform shortcut mask.
-      KeyStroke ks1 =    KeyStroke.getKeyStroke(69, accKey);
-      rPane.getInputMap(1).put(ks1, "EXECUTE");
+      KeyStroke ks1 =    KeyStroke.getKeyStroke(KeyEvent.VK_E, accKey);
+      rPane.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(ks1, "EXECUTE");
       rPane.getActionMap().put("EXECUTE", doc_run);
       KeyStroke ks2 =  
 
-         KeyStroke.getKeyStroke(65, accKey | 1);
-      // The second keystroke adds bit 1 to the platform shortcut mask and is bound to "PARSE".
-      rPane.getInputMap(1).put(ks2, "PARSE");
+         KeyStroke.getKeyStroke(KeyEvent.VK_A, accKey | InputEvent.SHIFT_MASK);
+      // The second keystroke adds Shift to the platform shortcut mask and is bound to "PARSE".
+      rPane.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(ks2, "PARSE");
       rPane.getActionMap().put("PARSE", doc_chk);
       //  ---------------------------------
       //  ---------------------------------
@@ -537,8 +540,8 @@ public class DataStudio extends LookAndFeelSetup {
 
       // The editor font goes to OptionSettings below. The text-results font goes into the
       // "default" coloring of the plain and results kits.
-      Font editorFont =    new Font(editorFontName, 0, editorFontSize);
-      Font defFont =    new Font(textResultsFontName, 0, textResultsFontSize);
+      Font editorFont =    new Font(editorFontName, Font.PLAIN, editorFontSize);
+      Font defFont =    new Font(textResultsFontName, Font.PLAIN, textResultsFontSize);
 
       HashMap fontColors =    new HashMap();
       String cfgEntry = new String[] {

@@ -20,6 +20,7 @@ import javax.swing.JMenuItem;
 import javax.swing.JToggleButton;
 import javax.swing.JToolBar;
 import javax.swing.KeyStroke;
+import javax.swing.SwingConstants;
 
 /**
  * Supplies the query analyzer's menu bar, toolbar and panel through the MenuToolbarProvider
@@ -644,11 +645,10 @@ public class SystemInit implements MenuToolbarProvider {
       Object button = null;
       (historyButton = new JButton("", IconLoader.getIcon("MENU_HISTORY"))).setActionCommand("HISTORY");
       historyButton.addActionListener(listener);
-      // 0 is SwingConstants.CENTER and 3 is SwingConstants.BOTTOM, which would centre any text
-      // under the icon. The text is empty, so the tooltip carries the label. Every button below
-      // uses the same values.
-      historyButton.setHorizontalTextPosition(0);
-      historyButton.setVerticalTextPosition(3);
+      // CENTER and BOTTOM would centre any text under the icon. The text is empty, so the tooltip
+      // carries the label. Every button below uses the same values.
+      historyButton.setHorizontalTextPosition(SwingConstants.CENTER);
+      historyButton.setVerticalTextPosition(SwingConstants.BOTTOM);
       historyButton.setToolTipText(IconLoader.getString("TOOLBAR_HISTORY"));
       toolBar.add(historyButton);
 
@@ -656,56 +656,56 @@ public class SystemInit implements MenuToolbarProvider {
       ImageIcon icon = IconLoader.getIcon("MENU_SHOWTEXT");
       (showTextButton = new JToggleButton("", icon, bShowText)).setActionCommand("SHOW_TEXT");
       showTextButton.addActionListener(listener);
-      showTextButton.setHorizontalTextPosition(0);
-      showTextButton.setVerticalTextPosition(3);
+      showTextButton.setHorizontalTextPosition(SwingConstants.CENTER);
+      showTextButton.setVerticalTextPosition(SwingConstants.BOTTOM);
       showTextButton.setToolTipText(IconLoader.getString("TOOLBAR_SHOW_TEXT"));
       toolBar.add(showTextButton);
 
       ImageIcon icon1 = IconLoader.getIcon("MENU_SHOWTEXTHISTORY");
       (showTextHistoryButton = new JToggleButton("", icon1, bShowTextHistory)).setActionCommand("SHOW_TEXT_HISTORY");
       showTextHistoryButton.addActionListener(listener);
-      showTextHistoryButton.setHorizontalTextPosition(0);
-      showTextHistoryButton.setVerticalTextPosition(3);
+      showTextHistoryButton.setHorizontalTextPosition(SwingConstants.CENTER);
+      showTextHistoryButton.setVerticalTextPosition(SwingConstants.BOTTOM);
       showTextHistoryButton.setToolTipText(IconLoader.getString("TOOLBAR_SHOW_TEXT_HISTORY"));
       toolBar.add(showTextHistoryButton);
 
       ImageIcon icon2 = IconLoader.getIcon("MENU_SHOWDBMSOUTPUT");
       (dbmsOutputButton = new JToggleButton("", icon2, bShowDbmsOuput)).setActionCommand("SHOW_DBMS_OUTPUT");
       dbmsOutputButton.addActionListener(listener);
-      dbmsOutputButton.setHorizontalTextPosition(0);
-      dbmsOutputButton.setVerticalTextPosition(3);
+      dbmsOutputButton.setHorizontalTextPosition(SwingConstants.CENTER);
+      dbmsOutputButton.setVerticalTextPosition(SwingConstants.BOTTOM);
       dbmsOutputButton.setToolTipText(IconLoader.getString("TOOLBAR_SHOW_DBMS_OUTPUT"));
       toolBar.add(dbmsOutputButton);
 
       ImageIcon icon3 = IconLoader.getIcon("MENU_SHOWGRID");
       (gridButton = new JToggleButton("", icon3, bShowGrid)).setActionCommand("SHOW_GRID");
       gridButton.addActionListener(listener);
-      gridButton.setHorizontalTextPosition(0);
-      gridButton.setVerticalTextPosition(3);
+      gridButton.setHorizontalTextPosition(SwingConstants.CENTER);
+      gridButton.setVerticalTextPosition(SwingConstants.BOTTOM);
       gridButton.setToolTipText(IconLoader.getString("TOOLBAR_SHOW_GRID"));
       toolBar.add(gridButton);
 
       ImageIcon icon4 = IconLoader.getIcon("MENU_SHOWEXECPLAN");
       (execPlanButton = new JToggleButton("", icon4, bShowExePlan)).setActionCommand("SHOW_EXEC_PLAN");
       execPlanButton.addActionListener(listener);
-      execPlanButton.setHorizontalTextPosition(0);
-      execPlanButton.setVerticalTextPosition(3);
+      execPlanButton.setHorizontalTextPosition(SwingConstants.CENTER);
+      execPlanButton.setVerticalTextPosition(SwingConstants.BOTTOM);
       execPlanButton.setToolTipText(IconLoader.getString("TOOLBAR_SHOW_EXECPLAN"));
       toolBar.add(execPlanButton);
 
       ImageIcon icon6 = IconLoader.getIcon("MENU_SHOWCLIENTSTATS");
       (clientStatsButton = new JToggleButton("", icon6, bShowClientStats)).setActionCommand("SHOW_CLIENT_STATS");
       clientStatsButton.addActionListener(listener);
-      clientStatsButton.setHorizontalTextPosition(0);
-      clientStatsButton.setVerticalTextPosition(3);
+      clientStatsButton.setHorizontalTextPosition(SwingConstants.CENTER);
+      clientStatsButton.setVerticalTextPosition(SwingConstants.BOTTOM);
       clientStatsButton.setToolTipText(IconLoader.getString("TOOLBAR_SHOW_CLIENT_STATS"));
       toolBar.add(clientStatsButton);
 
       ImageIcon icon7 = IconLoader.getIcon("MENU_SCRIPTRESULTS");
       (scriptDetailsButton = new JToggleButton("", icon7, bShowScriptDetails)).setActionCommand("SHOW_SCRIPT_DETAILS");
       scriptDetailsButton.addActionListener(listener);
-      scriptDetailsButton.setHorizontalTextPosition(0);
-      scriptDetailsButton.setVerticalTextPosition(3);
+      scriptDetailsButton.setHorizontalTextPosition(SwingConstants.CENTER);
+      scriptDetailsButton.setVerticalTextPosition(SwingConstants.BOTTOM);
       scriptDetailsButton.setToolTipText(IconLoader.getString("TOOLBAR_SHOW_SCRIPT_DETAILS"));
       toolBar.add(scriptDetailsButton);
     }

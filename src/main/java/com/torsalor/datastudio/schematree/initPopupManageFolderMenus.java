@@ -4,6 +4,9 @@ import app.ui.LookAndFeelSetup;
 import app.ui.IconLoader;
 import app.ui.SessionAwareListener;
 
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
+
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
@@ -32,9 +35,8 @@ public final class initPopupManageFolderMenus
             // The label is "Create " plus s. A null s gives "Create null" through string
             // concatenation.
             jmenuitem = jpopupmenu.add(new JMenuItem("Create " + s, IconLoader.getIcon("MENU_SCHEMA_NEW")));
-            // 73 is the key code for 'I'. Every Create item in this class uses it, whatever its
-            // label text.
-            jmenuitem.setMnemonic(73);
+            // Every Create item in this class uses the mnemonic I, whatever its label text.
+            jmenuitem.setMnemonic(KeyEvent.VK_I);
             jmenuitem.setActionCommand("MANAGE_SERVERUSER_NEW");
             // All items share this one listener, so the action command string is the only thing
             // that tells them apart. A renamed command must also be renamed wherever the listener
@@ -57,7 +59,7 @@ public final class initPopupManageFolderMenus
         {
             JMenuItem jmenuitem;
             jmenuitem = jpopupmenu.add(new JMenuItem("Create " + s, IconLoader.getIcon("MENU_SCHEMA_NEW")));
-            jmenuitem.setMnemonic(73);
+            jmenuitem.setMnemonic(KeyEvent.VK_I);
             jmenuitem.setActionCommand("MANAGE_SERVERROLE_NEW");
             jmenuitem.addActionListener(sessionawarelistener);
             jpopupmenu.addSeparator();
@@ -74,7 +76,7 @@ public final class initPopupManageFolderMenus
         JMenuItem jmenuitem;
         // Unlike the builders taking s, this label is fixed and does not vary with the caller.
         jmenuitem = jpopupmenu.add(new JMenuItem("Create Profile", IconLoader.getIcon("MENU_SCHEMA_NEW")));
-        jmenuitem.setMnemonic(73);
+        jmenuitem.setMnemonic(KeyEvent.VK_I);
         jmenuitem.setActionCommand("MANAGE_SERVERPROFILE_NEW");
         jmenuitem.addActionListener(sessionawarelistener);
         jpopupmenu.addSeparator();
@@ -89,7 +91,7 @@ public final class initPopupManageFolderMenus
         JPopupMenu jpopupmenu = new JPopupMenu();
         JMenuItem jmenuitem;
         jmenuitem = jpopupmenu.add(new JMenuItem("Create " + s, IconLoader.getIcon("MENU_SCHEMA_NEW")));
-        jmenuitem.setMnemonic(73);
+        jmenuitem.setMnemonic(KeyEvent.VK_I);
         jmenuitem.setActionCommand("MANAGE_TABLESPACE_NEW");
         jmenuitem.addActionListener(sessionawarelistener);
         jpopupmenu.addSeparator();
@@ -104,7 +106,7 @@ public final class initPopupManageFolderMenus
         JPopupMenu jpopupmenu = new JPopupMenu();
         JMenuItem jmenuitem;
         jmenuitem = jpopupmenu.add(new JMenuItem("Create " + s, IconLoader.getIcon("MENU_SCHEMA_NEW")));
-        jmenuitem.setMnemonic(73);
+        jmenuitem.setMnemonic(KeyEvent.VK_I);
         jmenuitem.setActionCommand("MANAGE_DATAFILE_NEW");
         jmenuitem.addActionListener(sessionawarelistener);
         jpopupmenu.addSeparator();
@@ -119,7 +121,7 @@ public final class initPopupManageFolderMenus
         JPopupMenu jpopupmenu = new JPopupMenu();
         JMenuItem jmenuitem;
         jmenuitem = jpopupmenu.add(new JMenuItem("Create Database Device", IconLoader.getIcon("MENU_SCHEMA_NEW")));
-        jmenuitem.setMnemonic(73);
+        jmenuitem.setMnemonic(KeyEvent.VK_I);
         jmenuitem.setActionCommand("MANAGE_DATABASEDEVICE_NEW");
         jmenuitem.addActionListener(sessionawarelistener);
         jpopupmenu.addSeparator();
@@ -134,7 +136,7 @@ public final class initPopupManageFolderMenus
         JPopupMenu jpopupmenu = new JPopupMenu();
         JMenuItem jmenuitem;
         jmenuitem = jpopupmenu.add(new JMenuItem("Create Dump Device", IconLoader.getIcon("MENU_SCHEMA_NEW")));
-        jmenuitem.setMnemonic(73);
+        jmenuitem.setMnemonic(KeyEvent.VK_I);
         jmenuitem.setActionCommand("MANAGE_DUMPDEVICE_NEW");
         jmenuitem.addActionListener(sessionawarelistener);
         jpopupmenu.addSeparator();
@@ -149,7 +151,7 @@ public final class initPopupManageFolderMenus
         JPopupMenu jpopupmenu = new JPopupMenu();
         JMenuItem jmenuitem;
         jmenuitem = jpopupmenu.add(new JMenuItem("Create Rollback Segment", IconLoader.getIcon("MENU_SCHEMA_NEW")));
-        jmenuitem.setMnemonic(73);
+        jmenuitem.setMnemonic(KeyEvent.VK_I);
         jmenuitem.setActionCommand("MANAGE_ROLLBACKSEGMENT_NEW");
         jmenuitem.addActionListener(sessionawarelistener);
         jpopupmenu.addSeparator();
@@ -164,7 +166,7 @@ public final class initPopupManageFolderMenus
         JPopupMenu jpopupmenu = new JPopupMenu();
         JMenuItem jmenuitem;
         jmenuitem = jpopupmenu.add(new JMenuItem("Create Redo Log", IconLoader.getIcon("MENU_SCHEMA_NEW")));
-        jmenuitem.setMnemonic(73);
+        jmenuitem.setMnemonic(KeyEvent.VK_I);
         jmenuitem.setActionCommand("MANAGE_REDOLOG_NEW");
         jmenuitem.addActionListener(sessionawarelistener);
         jpopupmenu.addSeparator();
@@ -191,7 +193,7 @@ public final class initPopupManageFolderMenus
         JPopupMenu jpopupmenu = new JPopupMenu();
         JMenuItem jmenuitem;
         jmenuitem = jpopupmenu.add(new JMenuItem("Create Backup", IconLoader.getIcon("MENU_SCHEMA_NEW")));
-        jmenuitem.setMnemonic(73);
+        jmenuitem.setMnemonic(KeyEvent.VK_I);
         jmenuitem.setActionCommand("MANAGE_BACKUP_NEW");
         jmenuitem.addActionListener(sessionawarelistener);
         jpopupmenu.addSeparator();
@@ -230,7 +232,7 @@ public final class initPopupManageFolderMenus
         JPopupMenu jpopupmenu = new JPopupMenu();
         JMenuItem jmenuitem;
         jmenuitem = jpopupmenu.add(new JMenuItem("Create Cache", IconLoader.getIcon("MENU_SCHEMA_NEW")));
-        jmenuitem.setMnemonic(73);
+        jmenuitem.setMnemonic(KeyEvent.VK_I);
         jmenuitem.setActionCommand("MANAGE_CACHE_NEW");
         jmenuitem.addActionListener(sessionawarelistener);
         jpopupmenu.addSeparator();
@@ -254,44 +256,42 @@ public final class initPopupManageFolderMenus
         JMenuItem jmenuitem3;
         jmenuitem = jpopupmenu.add(new JMenuItem(IconLoader.getString("MENU_SERVER_REGISTER_SERVER_CLONE"), IconLoader.getIcon("MENU_CLONESERVER")));
         jmenuitem.setMnemonic(IconLoader.getMnemonic("MENU_SERVER_REGISTER_SERVER_CLONE_MNEM"));
-        // Key code 155 is VK_INSERT and modifier 1 is SHIFT_MASK, so Shift+Insert clones, while
-        // plain Insert below registers a new server. The false argument makes the stroke fire on
-        // key press, not release.
-        jmenuitem.setAccelerator(KeyStroke.getKeyStroke(155, 1, false));
+        // Shift+Insert clones, while plain Insert below registers a new server. The false argument
+        // makes the stroke fire on key press, not release.
+        jmenuitem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_INSERT, InputEvent.SHIFT_MASK, false));
         jmenuitem.setActionCommand("TREE_SCHEMA_NEW_CLONE");
         jmenuitem.addActionListener(sessionawarelistener);
         jpopupmenu.addSeparator();
         jmenuitem = jpopupmenu.add(new JMenuItem(IconLoader.getString("MENU_SERVER_REGISTER_SERVER"), IconLoader.getIcon("MENU_REGSERVER")));
         jmenuitem.setMnemonic(IconLoader.getMnemonic("MENU_SERVER_REGISTER_SERVER_MNEM"));
-        jmenuitem.setAccelerator(KeyStroke.getKeyStroke(155, 0, false));
+        jmenuitem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_INSERT, 0, false));
         jmenuitem.setActionCommand("TREE_SCHEMA_NEW");
         jmenuitem.addActionListener(sessionawarelistener);
         jmenuitem = jpopupmenu.add(new JMenuItem(IconLoader.getString("MENU_SERVER_SERVER_PROPERTIES"), IconLoader.getIcon("MENU_PROPERTIES")));
         jmenuitem.setMnemonic(IconLoader.getMnemonic("MENU_SERVER_SERVER_PROPERTIES_MNEM"));
-        // Key code 10 with modifier 8 is Alt+Enter.
-        jmenuitem.setAccelerator(KeyStroke.getKeyStroke(10, 8, false));
+        jmenuitem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, InputEvent.ALT_MASK, false));
         jmenuitem.setActionCommand("TREE_SCHEMA_PROPERTIES");
         jmenuitem.addActionListener(sessionawarelistener);
         jpopupmenu.addSeparator();
         JMenu jmenu2;
         jmenu = new JMenu("Tools");
-        // JPopupMenu.add returns the JMenu it was given, so the mnemonic 84 ('T') set next belongs
-        // to the Tools submenu itself, not to an item inside it.
+        // JPopupMenu.add returns the JMenu it was given, so the mnemonic set next belongs to the
+        // Tools submenu itself, not to an item inside it.
         jmenuitem = jpopupmenu.add(jmenu);
-        jmenuitem.setMnemonic(84);
+        jmenuitem.setMnemonic(KeyEvent.VK_T);
         jmenuitem = jmenu.add(new JMenuItem(IconLoader.getString("MENU_TOOLS_IMPORT_DATA"), IconLoader.getIcon("MENU_IMPORT")));
-        // Tools entries below use 73 ('I'), 69 ('E') and 71 ('G'). These only need to be distinct
-        // within this submenu, not from the top-level items.
-        jmenuitem.setMnemonic(73);
+        // The mnemonics of the Tools entries below only need to be distinct within this submenu,
+        // not from the top-level items.
+        jmenuitem.setMnemonic(KeyEvent.VK_I);
         jmenuitem.setActionCommand("TOOLS_IMPORT_CTX");
         jmenuitem.addActionListener(sessionawarelistener);
         jmenuitem2 = jmenu.add(new JMenuItem(IconLoader.getString("MENU_TOOLS_EXPORT_DATA"), IconLoader.getIcon("MENU_EXPORT")));
-        jmenuitem2.setMnemonic(69);
+        jmenuitem2.setMnemonic(KeyEvent.VK_E);
         jmenuitem2.setActionCommand("TOOLS_EXPORT_CTX");
         jmenuitem2.addActionListener(sessionawarelistener);
         jmenu.addSeparator();
         jmenuitem2 = jmenu.add(new JMenuItem(IconLoader.getString("MENU_TOOLS_SCRIPT_GENERATOR"), IconLoader.getIcon("MENU_SCRIPTGENERATOR")));
-        jmenuitem2.setMnemonic(71);
+        jmenuitem2.setMnemonic(KeyEvent.VK_G);
         jmenuitem2.setActionCommand("TOOLS_SCRIPTGENERATOR_CTX");
         jmenuitem2.addActionListener(sessionawarelistener);
         jmenuitem2 = jmenu.add(new JMenuItem(IconLoader.getString("MENU_TOOLS_ERDIAGRAM_GENERATOR"), IconLoader.getIcon("MENU_ERDIAGRAMGENERATOR")));
@@ -304,10 +304,10 @@ public final class initPopupManageFolderMenus
         if(initPopupSchemaMenus.showDbaTools && i == 1)
         {
             jmenu2 = new JMenu(IconLoader.getString("MENU_DBA_TOOLS"));
-            // Same pattern: the returned item is jmenu2, so 68 ('D') becomes the DBA Tools
-            // submenu's mnemonic.
+            // Same pattern: the returned item is jmenu2, so D becomes the DBA Tools submenu's
+            // mnemonic.
             JMenuItem jmenuitem1 = jpopupmenu.add(jmenu2);
-            jmenuitem1.setMnemonic(68);
+            jmenuitem1.setMnemonic(KeyEvent.VK_D);
             jmenuitem1 = jmenu2.add(new JMenuItem(IconLoader.getString("MENU_DBA_TOOLS_INSTANCEMANAGER"), IconLoader.getIcon("MENU_DBA_PARAMETERS")));
             jmenuitem1.setMnemonic(IconLoader.getMnemonic("MENU_DBA_TOOLS_INSTANCEMANAGER_MNEM"));
             jmenuitem1.setActionCommand("DBATOOLS_INSTANCEMANAGER_CTX");
@@ -349,8 +349,7 @@ public final class initPopupManageFolderMenus
         jpopupmenu.addSeparator();
         jmenuitem3 = jpopupmenu.add(new JMenuItem(IconLoader.getString("MENU_SERVER_QUERY_ANALYZER"), IconLoader.getIcon("MENU_ANALYZER")));
         jmenuitem3.setMnemonic(IconLoader.getMnemonic("MENU_SERVER_QUERY_ANALYZER_MNEM"));
-        // Key code 81 with modifier 2 is Ctrl+Q.
-        jmenuitem3.setAccelerator(KeyStroke.getKeyStroke(81, 2, false));
+        jmenuitem3.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_Q, InputEvent.CTRL_MASK, false));
         jmenuitem3.setActionCommand("QUERY_ANALYZER");
         jmenuitem3.addActionListener(sessionawarelistener);
         // This item gets a mnemonic but no accelerator, unlike the two analyzer items around it.
@@ -360,8 +359,7 @@ public final class initPopupManageFolderMenus
         jmenuitem3.addActionListener(sessionawarelistener);
         jmenuitem3 = jpopupmenu.add(new JMenuItem(IconLoader.getString("MENU_SERVER_QUERY_ANALYZERWINDOW"), IconLoader.getIcon("MENU_ANALYZERWINDOW")));
         jmenuitem3.setMnemonic(IconLoader.getMnemonic("MENU_SERVER_QUERY_ANALYZERWINDOW_MNEM"));
-        // Modifier 3 is CTRL_MASK plus SHIFT_MASK, so this is Ctrl+Shift+W.
-        jmenuitem3.setAccelerator(KeyStroke.getKeyStroke(87, 3, false));
+        jmenuitem3.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_W, InputEvent.CTRL_MASK | InputEvent.SHIFT_MASK, false));
         jmenuitem3.setActionCommand("QUERY_ANALYZERWINDOW");
         jmenuitem3.addActionListener(sessionawarelistener);
         // This switch is also read only at build time. A menu that was already built keeps or
@@ -376,8 +374,7 @@ public final class initPopupManageFolderMenus
         jpopupmenu.addSeparator();
         jmenuitem3 = jpopupmenu.add(new JMenuItem(IconLoader.getString("MENU_SERVER_REFRESH"), IconLoader.getIcon("MENU_REFRESH")));
         jmenuitem3.setMnemonic(IconLoader.getMnemonic("MENU_SERVER_REFRESH_MNEM"));
-        // Key code 116 is F5 with no modifier.
-        jmenuitem3.setAccelerator(KeyStroke.getKeyStroke(116, 0, false));
+        jmenuitem3.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_F5, 0, false));
         jmenuitem3.setActionCommand("TREE_REFRESH");
         jmenuitem3.addActionListener(sessionawarelistener);
     }
