@@ -54,7 +54,7 @@ public class SystemInit implements MenuToolbarProvider {
         // The strings and flags are declared outside both blocks so the toggle states read in the
         // first block reach the check box items in the second. They stay false when the bar
         // already exists, and in that case they are not used.
-        String s1=null, s2=null, s3=null, s4=null, s5=null, s6=null, s7=null;
+        String gridSetting=null, textSetting=null, textHistorySetting=null, dbmsOutputSetting=null, execPlanSetting=null, clientStatsSetting=null, scriptDetailsSetting=null;
 
         boolean showgrid=false, showtext=false, showtexthistory=false, showpaging=false;
         boolean showexecplan=false, showclientstats=false, showscriptstats=false;
@@ -65,25 +65,25 @@ public class SystemInit implements MenuToolbarProvider {
             // only when building it.
             Properties prefsSettings;
             prefsSettings = AppConfig.getSettings();
-            // getProperty returns the given default when the key is absent, so s1 to s7 are never
-            // null here.
-            s1 = prefsSettings.getProperty("show.grid",           "");
-            s2 = prefsSettings.getProperty("show.text",           "true");
-            s3 = prefsSettings.getProperty("show.texthistory",    "");
-            s4 = prefsSettings.getProperty("show.dbms_output",    "true");
-            s5 = prefsSettings.getProperty("show.execplan",       "");
-            s6 = prefsSettings.getProperty("show.clientstats",    "");
-            s7 = prefsSettings.getProperty("show.scriptdetails",  "");
+            // getProperty returns the given default when the key is absent, so these settings are
+            // never null here.
+            gridSetting = prefsSettings.getProperty("show.grid",           "");
+            textSetting = prefsSettings.getProperty("show.text",           "true");
+            textHistorySetting = prefsSettings.getProperty("show.texthistory",    "");
+            dbmsOutputSetting = prefsSettings.getProperty("show.dbms_output",    "true");
+            execPlanSetting = prefsSettings.getProperty("show.execplan",       "");
+            clientStatsSetting = prefsSettings.getProperty("show.clientstats",    "");
+            scriptDetailsSetting = prefsSettings.getProperty("show.scriptdetails",  "");
             // Only the exact lowercase string "true" turns a toggle on. "TRUE", "yes" or an empty
             // value leave it off. With the defaults above, text and dbms_output start checked and
             // the other five start unchecked.
-            showgrid          = (s1.equals("true")) ? true : false;
-            showtext          = (s2.equals("true")) ? true : false;
-            showtexthistory   = (s3.equals("true")) ? true : false;
-            showpaging        = (s4.equals("true")) ? true : false;
-            showexecplan      = (s5.equals("true")) ? true : false;
-            showclientstats   = (s6.equals("true")) ? true : false;
-            showscriptstats   = (s7.equals("true")) ? true : false;
+            showgrid          = (gridSetting.equals("true")) ? true : false;
+            showtext          = (textSetting.equals("true")) ? true : false;
+            showtexthistory   = (textHistorySetting.equals("true")) ? true : false;
+            showpaging        = (dbmsOutputSetting.equals("true")) ? true : false;
+            showexecplan      = (execPlanSetting.equals("true")) ? true : false;
+            showclientstats   = (clientStatsSetting.equals("true")) ? true : false;
+            showscriptstats   = (scriptDetailsSetting.equals("true")) ? true : false;
         }
 
 

@@ -125,9 +125,8 @@ public class SystemInit implements MenuToolbarProvider {
    fileMenu.addSeparator();
 
    JMenuItem closeItem;
-   int keyEvent;
-   int ctrlMask;
-   JMenuItem closeItem1;
+   int closeKeyCode;
+   int closeModifiers;
    // Both branches build the same item and only its shortcut differs. It is Ctrl+Q when
    // DateFormats2.isMac() is true and Alt+F4 otherwise. Neither choice uses the platform mask.
    if(DateFormats2.isMac()) {
@@ -135,21 +134,18 @@ public class SystemInit implements MenuToolbarProvider {
        new JMenuItem(IconLoader.getString("MENU_FILE_CLOSE"), IconLoader.getIcon("MENU_EMPTY"))))
        .setMnemonic(IconLoader.getMnemonic("MENU_FILE_CLOSE_MNEM"));
 
-     closeItem1 = closeItem;
-     keyEvent = KeyEvent.VK_Q;
-     ctrlMask = InputEvent.CTRL_MASK;
+     closeKeyCode = KeyEvent.VK_Q;
+     closeModifiers = InputEvent.CTRL_MASK;
    } else {
      (closeItem = fileMenu.add(
        new JMenuItem(IconLoader.getString("MENU_FILE_CLOSE"), IconLoader.getIcon("MENU_EMPTY"))))
        .setMnemonic(IconLoader.getMnemonic("MENU_FILE_CLOSE_MNEM"));
 
-     closeItem1 = closeItem;
-     keyEvent = KeyEvent.VK_F4;
-     ctrlMask = InputEvent.ALT_MASK;
+     closeKeyCode = KeyEvent.VK_F4;
+     closeModifiers = InputEvent.ALT_MASK;
    }
 
-   // closeItem1 and closeItem refer to the same item.
-   closeItem1.setAccelerator(KeyStroke.getKeyStroke(keyEvent, ctrlMask, false));
+   closeItem.setAccelerator(KeyStroke.getKeyStroke(closeKeyCode, closeModifiers, false));
    // The close item sends EXIT to the listener.
    closeItem.setActionCommand("EXIT");
    closeItem.addActionListener(listener);

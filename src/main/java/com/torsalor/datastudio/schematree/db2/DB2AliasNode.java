@@ -22,11 +22,11 @@ public final class DB2AliasNode extends ScriptNode
     private String baseTableName = "";
     private String baseSchema = "";
 
-    public DB2AliasNode(ConnectionInfo2 a2, Connection conn, String aschema, String an, String btn, String bs)
+    public DB2AliasNode(ConnectionInfo2 connectionInfo, Connection conn, String aschema, String an, String btn, String bs)
     {
 	    super(an, null, Color.black, "TREE_CONN_SYNONYM", "TREE_CONN_SYNONYM", null);
 
-	    profile = a2;
+	    profile = connectionInfo;
 	    schema = aschema;
 	    aliasName = an;
 	    connection = conn;

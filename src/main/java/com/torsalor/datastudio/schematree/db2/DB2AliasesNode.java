@@ -22,9 +22,9 @@ public final class DB2AliasesNode extends SchemaFolderList
 {
     public String schema; // Schema whose aliases are listed
 
-    public DB2AliasesNode(ConnectionInfo2 a2, Connection conn, String schema)
+    public DB2AliasesNode(ConnectionInfo2 connectionInfo, Connection conn, String schema)
     {
-	super("Aliases", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", a2, conn, a2.getName());
+	super("Aliases", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", connectionInfo, conn, connectionInfo.getName());
 	this.schema = schema;
     }
 

@@ -21,14 +21,14 @@ public final class DB2ConstraintColumnsNode extends AbstractQueryNode
     private String tableSchema;
     private String tableName;
     private String indexName;
-    private Connection connection3;
+    private Connection nodeConnection;
     public ConnectionInfo2 profile;
 
     public DB2ConstraintColumnsNode(ConnectionInfo2 db, Connection conn, String schema, String tschema, String tname, String iname)
     {
 	super("Columns", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", null, conn);
 	profile = db;
-	connection3 = conn;
+	nodeConnection = conn;
 	this.schema = schema;
 	tableSchema = tschema;
 	tableName = tname;
@@ -92,9 +92,9 @@ public final class DB2ConstraintColumnsNode extends AbstractQueryNode
 	if (colName == null) return (null);
 	if (mode == ObjectName.MODE_PLAIN)
 	{
-			return new DB2ColumnNode(profile, connection3, schema, tableSchema, tableName, colName, colName + " (ASC)");
+			return new DB2ColumnNode(profile, nodeConnection, schema, tableSchema, tableName, colName, colName + " (ASC)");
 	} else {
-	    return new DB2ColumnNode(profile, connection3, schema, tableSchema, tableName, colName, colName + " (DESC)");
+	    return new DB2ColumnNode(profile, nodeConnection, schema, tableSchema, tableName, colName, colName + " (DESC)");
 	}
     }
 

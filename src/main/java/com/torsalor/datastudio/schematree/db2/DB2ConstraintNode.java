@@ -20,10 +20,10 @@ public final class DB2ConstraintNode extends ScriptNode
     public Connection connection = null;
     public ConnectionInfo2 profile;
 
-    public DB2ConstraintNode(ConnectionInfo2 a2, Connection conn, String cs, String cn, String thetn, String oty)
+    public DB2ConstraintNode(ConnectionInfo2 connectionInfo, Connection conn, String cs, String cn, String thetn, String oty)
     {
 	super(cn, null, Color.black, "TREE_CONN_CONSTRAINT", "TREE_CONN_CONSTRAINT", null);
-	profile = a2;
+	profile = connectionInfo;
 	connection = conn;
 	schema = cs;
 	constraintName = cn;

@@ -24,9 +24,9 @@ public final class DB2ConstraintsNode extends SchemaFolderList
     private String tableName = "";
     private String tableSchema;
 
-    public DB2ConstraintsNode(ConnectionInfo2 a2, Connection conn, String schema, String tableName)
+    public DB2ConstraintsNode(ConnectionInfo2 connectionInfo, Connection conn, String schema, String tableName)
     {
-	super("Constraints", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", a2, conn, a2.getName());
+	super("Constraints", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", connectionInfo, conn, connectionInfo.getName());
 	this.tableName = tableName;
 	this.tableSchema = schema;
     }

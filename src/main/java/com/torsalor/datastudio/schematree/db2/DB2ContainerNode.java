@@ -18,10 +18,10 @@ public final class DB2ContainerNode extends ScriptNode
     public Connection connection = null;
     public ConnectionInfo2 profile;
 
-    public DB2ContainerNode(ConnectionInfo2 a2, Connection conn, String cn, String ts)
+    public DB2ContainerNode(ConnectionInfo2 connectionInfo, Connection conn, String cn, String ts)
     {
 	super(cn, null, Color.black, "TREE_CONN_FILE", "TREE_CONN_FILE", null);
-	profile = a2;
+	profile = connectionInfo;
 	connection = conn;
 	containerName = cn;
 	// The tablespace name is kept but not shown in the label.

@@ -20,9 +20,9 @@ public final class DB2ContainersNode extends SchemaFolderList
 {
     public String tablespaceName = "";
 
-    public DB2ContainersNode(ConnectionInfo2 a2, Connection conn, String ntn)
+    public DB2ContainersNode(ConnectionInfo2 connectionInfo, Connection conn, String ntn)
     {
-	super("Containers", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", a2, conn, a2.getName());
+	super("Containers", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", connectionInfo, conn, connectionInfo.getName());
 	tablespaceName = ntn;
     }
 

@@ -20,11 +20,11 @@ public final class DB2CurrentActivityNode extends CachingLoader
     public final ConnectionInfo2 profile;
     private Connection connection = null;
 
-    public DB2CurrentActivityNode(ConnectionInfo2 a2, Connection conn)
+    public DB2CurrentActivityNode(ConnectionInfo2 connectionInfo, Connection conn)
     {
 	super("Current Activity", null, Color.black, "TREE_CONN_CURRENTACTIVITY", "TREE_CONN_CURRENTACTIVITY", null);
 
-	profile = a2;
+	profile = connectionInfo;
 	connection = conn;
     }
 

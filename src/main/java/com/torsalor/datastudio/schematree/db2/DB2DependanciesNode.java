@@ -33,9 +33,9 @@ public final class DB2DependanciesNode extends SchemaFolderList
 	public static String functionType = "FUNCTION";
 	public static String constraintType = "CONSTRAINT";
 
-	public DB2DependanciesNode(ConnectionInfo2 a2, Connection conn, String schema, String tableName, String objectType)
+	public DB2DependanciesNode(ConnectionInfo2 connectionInfo, Connection conn, String schema, String tableName, String objectType)
 	{
-		super("Dependencies", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", a2, conn, a2.getName());
+		super("Dependencies", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", connectionInfo, conn, connectionInfo.getName());
 		
 		this.tableName = tableName;
 		this.schema = schema;
@@ -80,7 +80,7 @@ public final class DB2DependanciesNode extends SchemaFolderList
 			// Procedures are reached through the packages that reference the table. On z/OS the
 			// package-to-procedure link comes from sysibm.SYSDEPENDENCIES; on other platforms it
 			// comes from syscat.ROUTINEDEP.
-			if (a2.zos)
+			if (connectionInfo.zos)
 			{
 				// Z/OS case is different from other platforms
 				query = query + "select sproc.PROCNAME, sproc.PROCSCHEMA, 'PROCEDURE' OT, sproc.SPECIFICNAME, PARM_COUNT from syscat.PACKAGEDEP sp, sysibm.SYSDEPENDENCIES sr, syscat.PROCEDURES sproc where sp.BSCHEMA = '" + schemaLiteral + "' and sp.bname = '" + tableLiteral + "' ";

@@ -15,7 +15,7 @@ public final class DB2DependancyNode extends ScriptNode
 {
   private String dependencyName = "";
 
-  public DB2DependancyNode(ConnectionInfo2 a2, String dependencyName)
+  public DB2DependancyNode(ConnectionInfo2 connectionInfo, String dependencyName)
   {
     super(dependencyName, null, Color.black, "TREE_CONN_DEPENDENCY", "TREE_CONN_DEPENDENCY", null);
     this.dependencyName = dependencyName;

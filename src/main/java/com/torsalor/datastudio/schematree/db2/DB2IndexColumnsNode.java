@@ -27,14 +27,14 @@ public final class DB2IndexColumnsNode extends AbstractQueryNode
     private String tableName = null;
     private String tableSchema = null;
     public final ConnectionInfo2 database;
-    private Connection connection4 = null;
+    private Connection nodeConnection = null;
 
     public DB2IndexColumnsNode(ConnectionInfo2 db, Connection conn, String schema, String ischema, String name,
                                String isname, String iname)
     {
         super("Columns", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", null, conn);
         database = db;
-        connection4 = conn;
+        nodeConnection = conn;
         indexName = iname;
         indexSchema = isname;
         tableName = name;
@@ -114,11 +114,11 @@ public final class DB2IndexColumnsNode extends AbstractQueryNode
         {
             if (ordering == ObjectName.MODE_PLAIN)
             {
-                return new DB2ColumnNode(database, connection4, parentSchema, tableSchema, tableName, colname, colname
+                return new DB2ColumnNode(database, nodeConnection, parentSchema, tableSchema, tableName, colname, colname
                         + " (ASC)");
             } else
             {
-                return new DB2ColumnNode(database, connection4, parentSchema, tableSchema, tableName, colname, colname
+                return new DB2ColumnNode(database, nodeConnection, parentSchema, tableSchema, tableName, colname, colname
                         + " (DESC)");
             }
         }
@@ -129,7 +129,7 @@ public final class DB2IndexColumnsNode extends AbstractQueryNode
     {
         IndexTableModel3 tm = null;
         ArrayList indexes = null;
-        indexes = IndexReader.listIndexes(database, connection4, parentSchema, tableSchema);
+        indexes = IndexReader.listIndexes(database, nodeConnection, parentSchema, tableSchema);
         DatafileSpec index = null;
         // Matches on fileName against indexName. If several entries match, the last one wins. If
         // none match, the model is built from null.

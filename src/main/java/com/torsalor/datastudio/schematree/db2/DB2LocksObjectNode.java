@@ -17,7 +17,7 @@ import javax.swing.table.TableModel;
 public final class DB2LocksObjectNode extends AbstractQueryNode
 {
 
-    private Connection connection5 = null;
+    private Connection nodeConnection = null;
     public final ConnectionInfo2 database;
 
     public DB2LocksObjectNode(ConnectionInfo2 db, Connection conn)
@@ -25,7 +25,7 @@ public final class DB2LocksObjectNode extends AbstractQueryNode
         super("Locks / Object", null, Color.black, "TREE_CONN_LOCKOBJECTFOLDER", "TREE_CONN_LOCKOBJECTFOLDER", null,
                 conn);
         database = db;
-        connection5 = conn;
+        nodeConnection = conn;
     }
 
     @Override
@@ -64,7 +64,7 @@ public final class DB2LocksObjectNode extends AbstractQueryNode
         }
 
         // Null columns pass through unchanged, so locks without a table also give a SYSTEM node.
-        return new DB2LockObjectNode(database, connection5, tableName, tableSchema, tableTablespace);
+        return new DB2LockObjectNode(database, nodeConnection, tableName, tableSchema, tableTablespace);
     }
 
     @Override

@@ -18,14 +18,14 @@ public final class DB2LocksProcessNode extends AbstractQueryNode
 {
 
     public final ConnectionInfo2 database;
-    private Connection connection6 = null;
+    private Connection nodeConnection = null;
 
     public DB2LocksProcessNode(ConnectionInfo2 db, Connection conn)
     {
         super("Locks / Process ID", null, Color.black, "TREE_CONN_LOCKPROCESSFOLDER",
                 "TREE_CONN_LOCKPROCESSFOLDER", null, conn);
         database = db;
-        connection6 = conn;
+        nodeConnection = conn;
     }
 
     @Override
@@ -74,7 +74,7 @@ public final class DB2LocksProcessNode extends AbstractQueryNode
         } else
         {
             // Label example: "17 - (USER1/DB1)".
-            return new DB2LockProcessNode(database, connection6, agentId,
+            return new DB2LockProcessNode(database, nodeConnection, agentId,
                     (agentId + " - (" + userName + "/" + dbName + ")"));
         }
     }

@@ -30,7 +30,7 @@ public final class InfDistinctTypeNode extends SchemaFolderList {
 	 */
 	private String[] queries = new String[3];
 	private String databaseName;
-	private Connection connection8 = null;
+	private Connection nodeConnection = null;
 	public final ConnectionInfo2 serverContext;
 
 	/**
@@ -38,16 +38,16 @@ public final class InfDistinctTypeNode extends SchemaFolderList {
 	 * automatically fetched.
 	 *
 	 * @param serverContext database server context object
-	 * @param connection8 database connection object
+	 * @param connection database connection object
 	 * @param databaseName name of the database to which the types belong
 	 */
-	public InfDistinctTypeNode(ConnectionInfo2 serverContext, Connection connection8, String databaseName) {
+	public InfDistinctTypeNode(ConnectionInfo2 serverContext, Connection connection, String databaseName) {
 		super("Distinct Types", null, Color.black, "TREE_CONN_CLOSEDFOLDER",
 		                                    "TREE_CONN_OPENFOLDER",
 		                                    serverContext,
-		                                    connection8, databaseName);
+		                                    connection, databaseName);
 		this.serverContext = serverContext;
-		this.connection8 = connection8;
+		this.nodeConnection = connection;
 		this.databaseName = databaseName;
 	}
 
@@ -111,8 +111,8 @@ public final class InfDistinctTypeNode extends SchemaFolderList {
 		} catch (Exception e) { typeName = null;}
         // null type name indicates to the caller that this node is not needed
 		if (typeName == null) return null;
-		// The child uses connection8 and this folder's database name.
-		return new InfDatatypeNode(serverContext, connection8, databaseName, owner, typeName, datatype);
+		// The child uses nodeConnection and this folder's database name.
+		return new InfDatatypeNode(serverContext, nodeConnection, databaseName, owner, typeName, datatype);
 	}
 
 	/**
@@ -121,7 +121,7 @@ public final class InfDistinctTypeNode extends SchemaFolderList {
 	@Override
 	public final TableModel createTableModel() {
 		ArrayList list = null;
-		list = TypeLookup.listTypesByMode(serverContext, connection8, databaseName, null, 2);
+		list = TypeLookup.listTypesByMode(serverContext, nodeConnection, databaseName, null, 2);
 		return new ItemTableModel2(list);
 	}
 }

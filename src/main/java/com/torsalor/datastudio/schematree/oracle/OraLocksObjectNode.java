@@ -17,7 +17,7 @@ import javax.swing.table.TableModel;
  * session row exists.
  */
 public final class OraLocksObjectNode extends AbstractQueryNode {
-    private Connection connection10;
+    private Connection nodeConnection;
     public final ConnectionInfo2 context;
 
     public OraLocksObjectNode(ConnectionInfo2 context, Connection con) {
@@ -26,7 +26,7 @@ public final class OraLocksObjectNode extends AbstractQueryNode {
                 null, con);
         this.context = context;
         // Kept so the child nodes built in mapRow get the same connection.
-        connection10 = con;
+        nodeConnection = con;
     }
 
     @Override
@@ -66,7 +66,7 @@ public final class OraLocksObjectNode extends AbstractQueryNode {
         // Only a missing id drops the row; a null name is passed on as is.
         if (object_id == null) return null;
 
-        return new OraLockObjectNode(context, connection10, object_id, name);
+        return new OraLockObjectNode(context, nodeConnection, object_id, name);
     }
 
     @Override

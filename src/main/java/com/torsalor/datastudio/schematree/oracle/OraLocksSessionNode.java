@@ -16,7 +16,7 @@ import javax.swing.table.TableModel;
  * Folder with one child per row of locked objects joined to their sessions.
  */
 public final class OraLocksSessionNode extends AbstractQueryNode {
-    private Connection connection11;
+    private Connection nodeConnection;
     public final ConnectionInfo2 context;
 
     public OraLocksSessionNode(ConnectionInfo2 context, Connection con) {
@@ -24,7 +24,7 @@ public final class OraLocksSessionNode extends AbstractQueryNode {
                 "TREE_CONN_LOCKPROCESSFOLDER", "TREE_CONN_LOCKPROCESSFOLDER",
                 null, con);
         this.context = context;
-        connection11 = con;
+        nodeConnection = con;
     }
 
     @Override
@@ -71,7 +71,7 @@ public final class OraLocksSessionNode extends AbstractQueryNode {
         // prints as null.
         String text = id.toString() + " - " + name + " (" + machine + ")";
 
-        return new OraLockSessionNode(context, connection11, id, text);
+        return new OraLockSessionNode(context, nodeConnection, id, text);
     }
 
     @Override

@@ -46,8 +46,8 @@ public final class MSLocksObjectNode
         // must look it up in tempdb. The closing select lists each DBID, ObjID and Object once
         // across all processes, in no set order. Every distinct object becomes one child node.
         // Changing the select list means changing mapRow's column indexes.
-        String stmt2 = "";
-        stmt2      += "set transaction isolation level read uncommitted " +
+        String script = "";
+        script      += "set transaction isolation level read uncommitted " +
             "set quoted_identifier on " +
             "set nocount on " +
             "set lock_timeout 5000 " +
@@ -120,7 +120,7 @@ public final class MSLocksObjectNode
             "exec (@stmt) " +
             "set @stmt = 'select distinct DBID, ObjID, Object from " + "' + " + "@locktab  " +
             "exec (@stmt) ";
-        return stmt2;
+        return script;
     }
 
 	@Override

@@ -37,11 +37,11 @@ public final class MSLocksProcessNode
     @Override
     public final String getScript()
     {
-        String stmt2 = "";
+        String script = "";
         // The joins to spt_values on types LR, LS and L also act as filters. A lock whose type,
         // status or mode code has no matching row is left out. distinct with order by spid gives
         // one row per locking process.
-        stmt2      += "select distinct req_spid As spid, s.loginame, s.hostname, s.status from " +
+        script      += "select distinct req_spid As spid, s.loginame, s.hostname, s.status from " +
             "master.dbo.syslockinfo, " +
             "master.dbo.spt_values v, " +
             "master.dbo.spt_values x, " +
@@ -54,7 +54,7 @@ public final class MSLocksProcessNode
            "and master.dbo.syslockinfo.req_mode + 1 = u.number " +
            "and u.type = 'L' " +
            "and master.dbo.syslockinfo.req_spid = s.spid order by spid";
-        return stmt2;
+        return script;
     }
 
 	@Override
