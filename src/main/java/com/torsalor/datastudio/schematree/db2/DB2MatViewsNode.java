@@ -17,12 +17,12 @@ import javax.swing.table.TableModel;
  */
 public final class DB2MatViewsNode extends SchemaFolderList
 {
-    private String schemaName7 = "";
+    private String schema = "";
 
     public DB2MatViewsNode(ConnectionInfo2 connectionInfo, Connection jdbcConnection, String schemaName)
     {
         super("Materialized Views", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", connectionInfo, jdbcConnection, connectionInfo.getDatabaseName());
-        schemaName7 = schemaName;
+        schema = schemaName;
     }
 
     @Override
@@ -45,7 +45,7 @@ public final class DB2MatViewsNode extends SchemaFolderList
         s += "from syscat.tables ";
         // The schema name goes into the SQL as a literal, so sqlString doubles its single quotes
         // first: O'BRIEN becomes O''BRIEN. Only rows of type 'S' are listed.
-        s = s + "where type = 'S' and TABSCHEMA = '" + sqlString(schemaName7) + "' ";
+        s = s + "where type = 'S' and TABSCHEMA = '" + sqlString(schema) + "' ";
         s += "ORDER BY TABNAME";
         return s;
     }

@@ -19,12 +19,12 @@ import javax.swing.table.TableModel;
  */
 public final class DB2PackagesNode extends SchemaFolderList
 {
-    private String schemaName9 = "";
+    private String schema = "";
 
     public DB2PackagesNode(ConnectionInfo2 connectionInfo, Connection jdbcConnection, String schemaName)
     {
         super("Packages", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", connectionInfo, jdbcConnection, connectionInfo.getDatabaseName());
-        schemaName9 = schemaName;
+        schema = schemaName;
     }
 
     @Override
@@ -37,7 +37,7 @@ public final class DB2PackagesNode extends SchemaFolderList
     public final TableModel createTableModel()
     {
         // The table view comes from DbPackageLoader.listPackages, independent of getScript.
-        ArrayList list = DbPackageLoader.listPackages(source, connection2, schemaName, schemaName9);
+        ArrayList list = DbPackageLoader.listPackages(source, connection2, schemaName, schema);
         return new PackageListTableModel(list);
     }
 
@@ -47,7 +47,7 @@ public final class DB2PackagesNode extends SchemaFolderList
         String s = "";
         s += "select pkgschema, pkgname from syscat.packages ";
         // The schema name is embedded as a literal, so its single quotes are doubled first.
-        s = s + "where pkgschema = '" + sqlString(schemaName9) + "' ";
+        s = s + "where pkgschema = '" + sqlString(schema) + "' ";
         s += "ORDER BY PKGNAME";
         return s;
     }
@@ -74,7 +74,7 @@ public final class DB2PackagesNode extends SchemaFolderList
             return null;
         if(source.acceptsObject("Packages", packageName))
         {
-            return new DB2PackageNode(source, connection2, schemaName9, packageName);
+            return new DB2PackageNode(source, connection2, schema, packageName);
         } else
         {
             return null;

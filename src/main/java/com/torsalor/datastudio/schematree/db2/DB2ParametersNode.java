@@ -22,7 +22,7 @@ import javax.swing.table.TableModel;
  */
 public final class DB2ParametersNode extends SchemaFolderList
 {
-    private String schemaName10;
+    private String schema;
     private String routineName;
     private String specificName;
     private int routineKind;
@@ -31,7 +31,7 @@ public final class DB2ParametersNode extends SchemaFolderList
                              String routineName, String specificName, String paramsString, int routineKind)
     {
         super("Parameters", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", connectionInfo, jdbcConnection, connectionInfo.getDatabaseName());
-        schemaName10 = schemaName;
+        schema = schemaName;
         this.routineName = routineName;
         this.specificName = specificName;
         this.routineKind = routineKind;
@@ -51,14 +51,14 @@ public final class DB2ParametersNode extends SchemaFolderList
         // found, no table model is returned.
         if(routineKind == 1)
         {
-            routInfo = RoutineCatalog.loadRoutine(source, connection2, schemaName, schemaName10, routineName, specificName);
+            routInfo = RoutineCatalog.loadRoutine(source, connection2, schemaName, schema, routineName, specificName);
             if(routInfo == null)
             {
                 return null;
             }
         } else
         {
-            routInfo = ObjectLister.getProcedure(source, connection2, schemaName, schemaName10, routineName, specificName);
+            routInfo = ObjectLister.getProcedure(source, connection2, schemaName, schema, routineName, specificName);
             if(routInfo == null)
             {
                 return null;
@@ -93,7 +93,7 @@ public final class DB2ParametersNode extends SchemaFolderList
             sql = sql + "WHERE FP.SPECIFICNAME = FUNC.SPECIFICNAME AND FP.FUNCSCHEMA = FUNC.FUNCSCHEMA ";
             // specificName narrows the query to one overload, since several routines in a schema
             // can share a name.
-            sql += "AND FP.FUNCNAME = '" + sqlString(routineName) + "' AND FP.FUNCSCHEMA = '" + sqlString(schemaName10) + "' ";
+            sql += "AND FP.FUNCNAME = '" + sqlString(routineName) + "' AND FP.FUNCSCHEMA = '" + sqlString(schema) + "' ";
             sql += "AND FP.SPECIFICNAME = '" + sqlString(specificName) + "' ";
             sql += "ORDER BY ROWTYPE, ORDINAL ";
         } else
@@ -103,7 +103,7 @@ public final class DB2ParametersNode extends SchemaFolderList
             sql += "FROM SYSCAT.PROCPARMS PC, SYSCAT.PROCEDURES PROC ";
             sql = sql + "WHERE PC.SPECIFICNAME = PROC.SPECIFICNAME AND PC.PROCSCHEMA = PROC.PROCSCHEMA ";
             sql += "AND PC.SPECIFICNAME = '" + sqlString(specificName) + "' ";
-            sql += "AND PC.PROCNAME = '" + sqlString(routineName) + "' AND PC.PROCSCHEMA = '" + sqlString(schemaName10) + "' ";
+            sql += "AND PC.PROCNAME = '" + sqlString(routineName) + "' AND PC.PROCSCHEMA = '" + sqlString(schema) + "' ";
             sql += "ORDER BY ROWTYPE, PC.ORDINAL ";
         }
         return sql;

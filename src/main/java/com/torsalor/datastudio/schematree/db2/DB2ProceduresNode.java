@@ -19,12 +19,12 @@ import javax.swing.table.TableModel;
  */
 public final class DB2ProceduresNode extends SchemaFolderList
 {
-    private String schemaName11 = "";
+    private String schema = "";
 
     public DB2ProceduresNode(ConnectionInfo2 connectionInfo, Connection jdbcConnection, String schemaName)
     {
         super("Stored Procedures", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", connectionInfo, jdbcConnection, connectionInfo.getDatabaseName());
-        schemaName11 = schemaName;
+        schema = schemaName;
     }
 
     @Override
@@ -38,7 +38,7 @@ public final class DB2ProceduresNode extends SchemaFolderList
     {
 
         // The table view comes from ObjectLister.listProcedures, not from getScript.
-        ArrayList procList = ObjectLister.listProcedures(source, connection2, schemaName, schemaName11);
+        ArrayList procList = ObjectLister.listProcedures(source, connection2, schemaName, schema);
         return new StoredProcedureTableModel3(procList);
     }
 
@@ -49,7 +49,7 @@ public final class DB2ProceduresNode extends SchemaFolderList
         // Columns: 1 procschema, 2 procname, 3 specificname, 4 parm_count.
         s += "select procschema, procname, SPECIFICNAME, PARM_COUNT ";
         s += "from syscat.procedures ";
-        s = s + "where procschema = '" + sqlString(schemaName11) + "' ";
+        s = s + "where procschema = '" + sqlString(schema) + "' ";
         s += "ORDER BY PROCNAME";
         return s;
     }

@@ -8,25 +8,25 @@ public final class GenCatalogNode extends app.ui.CachingLoader {
     private java.sql.Connection connection = null;
     public final app.ui.ConnectionInfo2 context;
     private String catalog = "";
-    private String name14 = "";
+    private String catalogName = "";
     
     public GenCatalogNode(
 		final app.ui.ConnectionInfo2 context,
 		final java.sql.Connection connection,
-		final String name14
+		final String catalogName
 	)
 	{
-		super(name14, null, java.awt.Color.black, "TREE_CONN_DATABASE", "TREE_CONN_DATABASE", null);
+		super(catalogName, null, java.awt.Color.black, "TREE_CONN_DATABASE", "TREE_CONN_DATABASE", null);
 		this.context = context;
 		this.connection = connection;
 		// "<DEFAULT>" stands for the connection's unnamed catalog
-		this.catalog = name14.equals("<DEFAULT>") ? null : name14;
-		this.name14 = name14;
+		this.catalog = catalogName.equals("<DEFAULT>") ? null : catalogName;
+		this.catalogName = catalogName;
 	}    
 	
 	@Override
 	public final String toString() { 
-		return this.name14; 
+		return this.catalogName; 
 	}
     
     @Override

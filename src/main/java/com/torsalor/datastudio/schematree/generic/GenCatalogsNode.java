@@ -6,23 +6,23 @@ package com.torsalor.datastudio.schematree.generic;
 public final class GenCatalogsNode extends app.ui.CachingLoader {
 	private java.sql.Connection connection = null;
 	public final app.ui.ConnectionInfo2 context;
-	private String name15 = "";
+	private String label = "";
 	
 	public GenCatalogsNode(
 		final app.ui.ConnectionInfo2 context,
 		final java.sql.Connection connection,
-		final String name15
+		final String label
 	)
 	{
-		super(name15, null, java.awt.Color.black, "TREE_CONN_DATABASES", "TREE_CONN_DATABASES", null);
+		super(label, null, java.awt.Color.black, "TREE_CONN_DATABASES", "TREE_CONN_DATABASES", null);
 		this.context = context;
 		this.connection = connection;
-		this.name15 = name15;
+		this.label = label;
 	}
 	
 	@Override
 	public final String toString() { 
-		return this.name15; 
+		return this.label; 
 	}
 	
 	@Override
@@ -41,18 +41,18 @@ public final class GenCatalogsNode extends app.ui.CachingLoader {
 		if (rs != null) {
 			try {
 				while (rs.next()) {
-					String cat14 = rs.getString(1);
+					String catalogName = rs.getString(1);
 					// Blank catalog names are shown as "<DEFAULT>". GenCatalogNode turns this back
 					// into null for metadata calls.
-					if (cat14 == null || cat14.length() == 0)
-						cat14 = "<DEFAULT>";
+					if (catalogName == null || catalogName.length() == 0)
+						catalogName = "<DEFAULT>";
 					
-					if (this.context.isCatalogVisible(cat14)) {
+					if (this.context.isCatalogVisible(catalogName)) {
 						// A driver may report the same catalog twice, or several blank names that
 						// all map to "<DEFAULT>". Only the first of each gets a node.
-						if (cat_set.get(cat14) == null) {
-							cat_set.put(cat14, cat14);
-							GenCatalogNode node = new GenCatalogNode(this.context, this.connection, cat14);
+						if (cat_set.get(catalogName) == null) {
+							cat_set.put(catalogName, catalogName);
+							GenCatalogNode node = new GenCatalogNode(this.context, this.connection, catalogName);
 							nodes.add(node);
 						}
 					}

@@ -13,16 +13,16 @@ public final class GenParametersNode extends app.ui.CachingLoader {
 	public GenParametersNode(
 		final app.ui.ConnectionInfo2 context,
 		final java.sql.Connection connection,
-		final String cat14, 
-		final String schem14,
+		final String catalog, 
+		final String schema,
 		final String proc_name
 	) {
 		super("Parameters", null, java.awt.Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", null);
 		this.context = context;
 		this.connection = connection;
 		this.table = proc_name;
-		this.catalog = cat14;
-		this.schema = schem14;
+		this.catalog = catalog;
+		this.schema = schema;
 	}
 	
 	@Override
@@ -56,7 +56,7 @@ public final class GenParametersNode extends app.ui.CachingLoader {
 		} catch (java.sql.SQLException sqlE) {
 		
 		} finally {
-			try { rs.close(); } catch (java.sql.SQLException sqlE2) { }
+			try { rs.close(); } catch (java.sql.SQLException ignored) { }
 		}
 	}
 	

@@ -55,7 +55,7 @@ public final class GenProceduresNode extends app.ui.CachingLoader {
         } catch (java.sql.SQLException sqlE) {
             
         } finally {
-            try { rs.close(); } catch (java.sql.SQLException sqlE2) { }
+            try { rs.close(); } catch (java.sql.SQLException ignored) { }
         }
     }
     

@@ -14,17 +14,17 @@ public final class GenSchemaNode extends app.ui.CachingLoader {
     public GenSchemaNode(
 		final app.ui.ConnectionInfo2 context,
 		final java.sql.Connection connection,
-		final String cat14,
-		final String name14
+		final String catalog,
+		final String schemaName
 	)
 	{
-		super(name14, null, java.awt.Color.black, "TREE_CONN_SCHEMA", "TREE_CONN_SCHEMA", null);
+		super(schemaName, null, java.awt.Color.black, "TREE_CONN_SCHEMA", "TREE_CONN_SCHEMA", null);
 		this.context = context;
 		this.connection = connection;
-		this.catalog = cat14;
+		this.catalog = catalog;
 		// "<DEFAULT>" is kept only as the label. Children get null as the schema.
-		this.schema = name14.equals("<DEFAULT>") ? null : name14;
-		this.schemaName = name14;
+		this.schema = schemaName.equals("<DEFAULT>") ? null : schemaName;
+		this.schemaName = schemaName;
     }
 	
 	@Override

@@ -21,7 +21,7 @@ import javax.swing.table.TableModel;
 public final class MSTriggersNode extends SchemaFolderList {
 
     private String databaseName;
-    private String schemaName23;
+    private String schema;
     private String tableName;
     private boolean showTable;
     private String[] queries = new String[3];
@@ -34,7 +34,7 @@ public final class MSTriggersNode extends SchemaFolderList {
             source, c, databaseName);
 
         this.databaseName = databaseName;
-        this.schemaName23 = schemaName;
+        this.schema = schemaName;
         this.tableName = tableName;
         this.showTable = nodeType;
     }
@@ -67,7 +67,7 @@ public final class MSTriggersNode extends SchemaFolderList {
         // quotes doubled, so O'Brien becomes 'O''Brien'.
         if (tableName != null)
             sqlStmt = sqlStmt + " and st.name = '"
-                + escapeLiteral(tableName) + "' and " + owner + "(so.uid) = '" + escapeLiteral(schemaName23) + "' ";
+                + escapeLiteral(tableName) + "' and " + owner + "(so.uid) = '" + escapeLiteral(schema) + "' ";
 
         // The ORDER BY must come after the optional filter, since both are appended to the same
         // string.
@@ -123,13 +123,13 @@ public final class MSTriggersNode extends SchemaFolderList {
     public final TableModel createTableModel() {
         ArrayList v = null;
 
-        // Without a table, schemaName23 goes in the fourth argument. With one, it moves to the
+        // Without a table, schema goes in the fourth argument. With one, it moves to the
         // fifth, next to the table name.
         if (tableName==null) {
-            v = TriggerLoader.getTriggers(source, connection2, databaseName,schemaName23,null,null);
+            v = TriggerLoader.getTriggers(source, connection2, databaseName,schema,null,null);
         }
         else {
-            v = TriggerLoader.getTriggers(source, connection2, databaseName,null,schemaName23, tableName);
+            v = TriggerLoader.getTriggers(source, connection2, databaseName,null,schema, tableName);
         }
         return new TriggerTableModel(v);
     }
