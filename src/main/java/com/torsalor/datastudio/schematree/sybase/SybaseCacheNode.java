@@ -17,11 +17,11 @@ public final class SybaseCacheNode extends ScriptNode {
 	public Connection connection = null;
 	public String name = "";
 	
-	public SybaseCacheNode(ConnectionInfo2 conn, Connection con, String name2) {
-		super(name2, null, Color.black, "TREE_CONN_CACHE", "TREE_CONN_CACHE", null);
+	public SybaseCacheNode(ConnectionInfo2 conn, Connection con, String name) {
+		super(name, null, Color.black, "TREE_CONN_CACHE", "TREE_CONN_CACHE", null);
 		connectionInfo = conn;
 		connection = con;
-		name = name2;
+		this.name = name;
 	}
 	
 	@Override

@@ -24,13 +24,13 @@ public final class SybaseColumnsNode extends SchemaFolderList {
 	 */
 	private String[] qs;
 	
-	public SybaseColumnsNode(ConnectionInfo2 conn, Connection con, String database2, String owner2, String table2) {
-		super("Columns", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", conn, con, database2);
+	public SybaseColumnsNode(ConnectionInfo2 conn, Connection con, String database, String owner, String table) {
+		super("Columns", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", conn, con, database);
 		qs = new String[3];
 		
-		database = database2;
-		owner = owner2;
-		table = table2;
+		this.database = database;
+		this.owner = owner;
+		this.table = table;
 	}
 	
 	// Doubles single quotes so a name can sit inside a SQL string literal
@@ -51,18 +51,18 @@ public final class SybaseColumnsNode extends SchemaFolderList {
 	public final String[] getStatements() {
 		qs[0] = "USE " + source.quoteIdentifier(database) + "";
 		
-		String q2 = "";
+		String query = "";
 		
-		q2 += "";
-		q2 += "select c.name, c.length, t.name, c.length, c.prec, c.scale ";
-		q2 += "from dbo.syscolumns c, dbo.systypes t, dbo.sysobjects so where c.usertype = t.usertype and c.id = so.id ";
+		query += "";
+		query += "select c.name, c.length, t.name, c.length, c.prec, c.scale ";
+		query += "from dbo.syscolumns c, dbo.systypes t, dbo.sysobjects so where c.usertype = t.usertype and c.id = so.id ";
 		// Table and owner are placed inside string literals, so they are escaped here, while the
 		// database name in the USE statement goes through quoteIdentifier.
-		q2 += "and object_name(c.id) = '" + escapeLiteral(table) + "' and user_name(so.uid) = '" + escapeLiteral(owner) + "' ";
+		query += "and object_name(c.id) = '" + escapeLiteral(table) + "' and user_name(so.uid) = '" + escapeLiteral(owner) + "' ";
 		// Ordering by colid keeps columns in their table-definition order.
-		q2 += "order by c.colid ";
+		query += "order by c.colid ";
 		
-		qs[1] = q2;
+		qs[1] = query;
 		qs[2] = "USE master";
 		
 		return qs;

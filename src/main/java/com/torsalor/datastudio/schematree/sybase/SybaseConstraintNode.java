@@ -17,14 +17,14 @@ public final class SybaseConstraintNode extends ScriptNode {
 	public String table;
 	public String schema1;
 	
-	public SybaseConstraintNode(ConnectionInfo2 conn, Connection con, String database2, String owner2, String constraint2, String table2) {
-		super(constraint2, null, Color.black, "TREE_CONN_CONSTRAINT", "TREE_CONN_CONSTRAINT", null);
+	public SybaseConstraintNode(ConnectionInfo2 conn, Connection con, String database, String owner, String constraint, String table) {
+		super(constraint, null, Color.black, "TREE_CONN_CONSTRAINT", "TREE_CONN_CONSTRAINT", null);
 		connectionInfo = conn;
 		connection = con;
-		database = database2;
-		owner = owner2;
-		constraint = constraint2;
-		table = table2;
+		this.database = database;
+		this.owner = owner;
+		this.constraint = constraint;
+		this.table = table;
 		schema1 = owner;
 	}
 	

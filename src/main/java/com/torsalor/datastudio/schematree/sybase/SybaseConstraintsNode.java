@@ -24,13 +24,13 @@ public final class SybaseConstraintsNode extends SchemaFolderList {
 	 */
 	private String[] qs;
 	
-	public SybaseConstraintsNode(ConnectionInfo2 conn, Connection con, String database2, String owner2, String table2) {
-		super("Constraints", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", conn, con, database2);
+	public SybaseConstraintsNode(ConnectionInfo2 conn, Connection con, String database, String owner, String table) {
+		super("Constraints", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", conn, con, database);
 		qs = new String[3];
 		
-		database = database2;
-		owner = owner2;
-		table = table2;
+		this.database = database;
+		this.owner = owner;
+		this.table = table;
 	}
 	
 	// Doubles single quotes so a name can sit inside a SQL string literal
@@ -51,80 +51,80 @@ public final class SybaseConstraintsNode extends SchemaFolderList {
 	public final String[] getStatements() {
 		qs[0] = "USE " + source.quoteIdentifier(database) + "";
 		
-		String q2 = "";
+		String query = "";
 		
 		String ownerLiteral = escapeLiteral(owner);
 		String tableLiteral = escapeLiteral(table);
 		
 		// The server version decides how the third branch expresses the constraint type.
-		int ver1 = source.majorVersion;
-		int ver2 = source.minorVersion;
+		int majorVersion = source.majorVersion;
+		int minorVersion = source.minorVersion;
 		
 		// *=
-		q2 += "";
+		query += "";
 		// The first branch lists foreign keys from sysreferences. Its key and check columns are
 		// empty literals so that all three branches keep the same twelve-column layout.
-		q2 += "select su.name as table_schema, object_name(sr.tableid) table_name, sc1.name column_name, object_name(sr.constrid) const_name, ";
-		q2 += "'FK' as ctype, '' key1, '' key2, '' key3, '' key4, '' key5, '' key6, '' as checkText ";
-		q2 += "from sysreferences sr, syscolumns sc1, syscolumns sc2, syscolumns sc3, syscolumns sc4, ";
-		q2 += "syscolumns sc5, syscolumns sc6, sysobjects so, sysusers su ";
-		q2 += "where sr.tableid*=sc1.id and sr.fokey1*=sc1.colid ";
-		q2 += "and sr.reftabid*=sc2.id and sr.refkey1*=sc2.colid ";
-		q2 += "and sr.tableid*=sc3.id and sr.fokey2*=sc3.colid ";
-		q2 += "and sr.reftabid*=sc4.id and sr.refkey2*=sc4.colid ";
-		q2 += "and sr.reftabid*=sc5.id and sr.refkey2*=sc5.colid ";
-		q2 += "and sr.reftabid*=sc6.id and sr.refkey2*=sc6.colid ";
-		q2 += "and sr.tableid=so.id ";
-		q2 += "and so.uid*=su.uid ";
-		q2 += "and su.name = '" + ownerLiteral + "' ";
-		q2 += "and object_name(sr.tableid) = '" + tableLiteral + "' ";
+		query += "select su.name as table_schema, object_name(sr.tableid) table_name, sc1.name column_name, object_name(sr.constrid) const_name, ";
+		query += "'FK' as ctype, '' key1, '' key2, '' key3, '' key4, '' key5, '' key6, '' as checkText ";
+		query += "from sysreferences sr, syscolumns sc1, syscolumns sc2, syscolumns sc3, syscolumns sc4, ";
+		query += "syscolumns sc5, syscolumns sc6, sysobjects so, sysusers su ";
+		query += "where sr.tableid*=sc1.id and sr.fokey1*=sc1.colid ";
+		query += "and sr.reftabid*=sc2.id and sr.refkey1*=sc2.colid ";
+		query += "and sr.tableid*=sc3.id and sr.fokey2*=sc3.colid ";
+		query += "and sr.reftabid*=sc4.id and sr.refkey2*=sc4.colid ";
+		query += "and sr.reftabid*=sc5.id and sr.refkey2*=sc5.colid ";
+		query += "and sr.reftabid*=sc6.id and sr.refkey2*=sc6.colid ";
+		query += "and sr.tableid=so.id ";
+		query += "and so.uid*=su.uid ";
+		query += "and su.name = '" + ownerLiteral + "' ";
+		query += "and object_name(sr.tableid) = '" + tableLiteral + "' ";
 		
 		// union also removes duplicate rows. Every branch must keep twelve columns in this order,
 		// and column 4 must stay the constraint name.
-		q2 += "union ";
+		query += "union ";
 		
 		// *=
-		q2 += "select su.name as table_schema, object_name(sr.tableid) table_name, '' column_name, object_name(sr.constrid) const_name, ";
+		query += "select su.name as table_schema, object_name(sr.tableid) table_name, '' column_name, object_name(sr.constrid) const_name, ";
 		// The second branch lists check constraints together with their text from syscomments.
-		q2 += "'C' as ctype, '' key1, '' key2, '' key3, '' key4, '' key5, '' key6, m.text  ";
-		q2 += "from sysconstraints sr, sysobjects so, sysusers su, syscomments m ";
-		q2 += "where sr.constrid=so.id ";
-		q2 += "and so.uid*=su.uid ";
-		q2 += "and so.id*=m.id ";
-		q2 += "and (so.sysstat & 15 = 7) ";
-		q2 += "and su.name = '" + ownerLiteral + "' ";
+		query += "'C' as ctype, '' key1, '' key2, '' key3, '' key4, '' key5, '' key6, m.text  ";
+		query += "from sysconstraints sr, sysobjects so, sysusers su, syscomments m ";
+		query += "where sr.constrid=so.id ";
+		query += "and so.uid*=su.uid ";
+		query += "and so.id*=m.id ";
+		query += "and (so.sysstat & 15 = 7) ";
+		query += "and su.name = '" + ownerLiteral + "' ";
 		
-		q2 += "and object_name(sr.tableid) = '" + tableLiteral + "' ";
+		query += "and object_name(sr.tableid) = '" + tableLiteral + "' ";
 		
-		q2 += "union ";
+		query += "union ";
 		
 		// *=
-		q2 += "SELECT su.name table_schema, so.name table_name, '' column_name, si.name constr_name, ";
+		query += "SELECT su.name table_schema, so.name table_name, '' column_name, si.name constr_name, ";
 		
 		// Versions 11.0 to 11.4 get the raw status bit instead of a CASE expression
-		if (ver1 == 11 && (ver2 == 0 || ver2 == 1 || ver2 == 2 || ver2 == 3 || ver2 == 4)) {
-			q2 += "convert(varchar,(status & 2048)) as CONSTRTYPE, ";
+		if (majorVersion == 11 && (minorVersion == 0 || minorVersion == 1 || minorVersion == 2 || minorVersion == 3 || minorVersion == 4)) {
+			query += "convert(varchar,(status & 2048)) as CONSTRTYPE, ";
 		} else {
-			q2 += "CASE (status & 2048) ";
-			q2 += "WHEN 2048 ";
-			q2 += "THEN 'PK' ";
-			q2 += "ELSE 'U' ";
-			q2 += "END AS ctype, ";
+			query += "CASE (status & 2048) ";
+			query += "WHEN 2048 ";
+			query += "THEN 'PK' ";
+			query += "ELSE 'U' ";
+			query += "END AS ctype, ";
 		}
 		
 		// index_col is given the name as owner.table. Only the first six key columns of each index
 		// are returned.
-		q2 += "index_col('" + ownerLiteral + "." + tableLiteral + "', indid, 1) key1, index_col('" + ownerLiteral + "." + tableLiteral + "', indid, 2) key2, index_col('" + ownerLiteral + "." + tableLiteral + "', indid, 3) key3, ";
-		q2 += "index_col('" + ownerLiteral + "." + tableLiteral + "', indid, 4) key4, index_col('" + ownerLiteral + "." + tableLiteral + "', indid, 5) key5, index_col('" + ownerLiteral + "." + tableLiteral + "', indid, 6) key6, '' as checkText ";
-		q2 += "FROM   sysindexes si, sysobjects so, sysusers su ";
-		q2 += "WHERE si.id=so.id ";
-		q2 += "AND so.uid*=su.uid ";
-		q2 += "AND su.name = '" + ownerLiteral + "' ";
-		q2 += "AND object_name(si.id) = '" + tableLiteral + "' ";
-		q2 += "AND si.indid > 0 ";
-		q2 += "AND ((si.status2 & 2 = 2) OR (si.status & 2 = 2)) ";
+		query += "index_col('" + ownerLiteral + "." + tableLiteral + "', indid, 1) key1, index_col('" + ownerLiteral + "." + tableLiteral + "', indid, 2) key2, index_col('" + ownerLiteral + "." + tableLiteral + "', indid, 3) key3, ";
+		query += "index_col('" + ownerLiteral + "." + tableLiteral + "', indid, 4) key4, index_col('" + ownerLiteral + "." + tableLiteral + "', indid, 5) key5, index_col('" + ownerLiteral + "." + tableLiteral + "', indid, 6) key6, '' as checkText ";
+		query += "FROM   sysindexes si, sysobjects so, sysusers su ";
+		query += "WHERE si.id=so.id ";
+		query += "AND so.uid*=su.uid ";
+		query += "AND su.name = '" + ownerLiteral + "' ";
+		query += "AND object_name(si.id) = '" + tableLiteral + "' ";
+		query += "AND si.indid > 0 ";
+		query += "AND ((si.status2 & 2 = 2) OR (si.status & 2 = 2)) ";
 		
-		qs[1] = q2;
+		qs[1] = query;
 		qs[2] = "USE master";
 		
 		return qs;

@@ -18,10 +18,10 @@ public final class SybaseCurrentActivityNode extends CachingLoader {
 	public final ConnectionInfo2 connectionInfo;
 	private Connection con = null;
 	
-	public SybaseCurrentActivityNode(ConnectionInfo2 conn, Connection con2) {
+	public SybaseCurrentActivityNode(ConnectionInfo2 conn, Connection con) {
 		super("Current Activity", null, Color.black, "TREE_CONN_CURRENTACTIVITY", "TREE_CONN_CURRENTACTIVITY", null);
 		connectionInfo = conn;
-		con = con2;
+		this.con = con;
 	}
 	
 	@Override

@@ -17,11 +17,11 @@ public final class SybaseDatabaseDeviceNode extends ScriptNode {
 	public Connection connection = null;
 	public String name = "";
 	
-	public SybaseDatabaseDeviceNode(ConnectionInfo2 conn, Connection con, String name2) {
-		super(name2, null, Color.black, "TREE_CONN_STORAGE", "TREE_CONN_STORAGE", null);
+	public SybaseDatabaseDeviceNode(ConnectionInfo2 conn, Connection con, String name) {
+		super(name, null, Color.black, "TREE_CONN_STORAGE", "TREE_CONN_STORAGE", null);
 		connectionInfo = conn;
 		connection = con;
-		name = name2;
+		this.name = name;
 	}
 	
 	@Override

@@ -18,11 +18,11 @@ public final class SybaseDatabaseNode extends CachingLoader {
 	public String database = "";
 	public Connection con = null;
 
-	public SybaseDatabaseNode(ConnectionInfo2 conn, Connection con2, String database2) {
-		super(database2, null, Color.black, "TREE_CONN_DATABASE", "TREE_CONN_DATABASE", null);
+	public SybaseDatabaseNode(ConnectionInfo2 conn, Connection con, String database) {
+		super(database, null, Color.black, "TREE_CONN_DATABASE", "TREE_CONN_DATABASE", null);
 		connectionInfo = conn;
-		database = database2;
-		con = con2;
+		this.database = database;
+		this.con = con;
 	}
 
 	public static String emptyPrefix() {

@@ -19,13 +19,13 @@ public final class SybaseDefaultNode extends ScriptNode {
 	public String database = null;
 	public String owner = null;
 	
-	public SybaseDefaultNode(ConnectionInfo2 conn, Connection con, String database2, String owner2, String defaultName2) {
-		super(defaultName2, null, Color.black, "TREE_CONN_DEFAULTS", "TREE_CONN_DEFAULTS", null);
+	public SybaseDefaultNode(ConnectionInfo2 conn, Connection con, String database, String owner, String defaultName) {
+		super(defaultName, null, Color.black, "TREE_CONN_DEFAULTS", "TREE_CONN_DEFAULTS", null);
 		connectionInfo = conn;
 		connection = con;
-		defaultName = defaultName2;
-		database = database2;
-		owner = owner2;
+		this.defaultName = defaultName;
+		this.database = database;
+		this.owner = owner;
 	}
 	
 	@Override

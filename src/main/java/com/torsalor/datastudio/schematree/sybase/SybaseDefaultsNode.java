@@ -18,11 +18,11 @@ public final class SybaseDefaultsNode extends SchemaFolderList {
 	private String database;
 	private String[] qs;
 	
-	public SybaseDefaultsNode(ConnectionInfo2 conn, Connection con, String database2) {
-		super("Defaults", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", conn, con, database2);
+	public SybaseDefaultsNode(ConnectionInfo2 conn, Connection con, String database) {
+		super("Defaults", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", conn, con, database);
 		qs = new String[3];
 		
-		database = database2;
+		this.database = database;
 	}
 	
 	@Override
@@ -35,20 +35,20 @@ public final class SybaseDefaultsNode extends SchemaFolderList {
 	public final String[] getStatements() {
 		qs[0] = "USE " + source.quoteIdentifier(database) + "";
 		
-		String q2 = "";
+		String query = "";
 		
-		q2 += "";
-		q2 += "select o.name objectname, u.name username, o.id, co.text ";
-		q2 += "from dbo.sysobjects o, dbo.sysusers u, dbo.syscomments co ";
-		q2 += "where o.uid = u.uid ";
-		q2 += "and o.id = co.id ";
-		q2 += "and o.type = 'D' ";
+		query += "";
+		query += "select o.name objectname, u.name username, o.id, co.text ";
+		query += "from dbo.sysobjects o, dbo.sysusers u, dbo.syscomments co ";
+		query += "where o.uid = u.uid ";
+		query += "and o.id = co.id ";
+		query += "and o.type = 'D' ";
 		// Keeps only the syscomments row whose text begins with CREATE, in any letter case, so
 		// each default is listed once.
-		q2 += "and UPPER(substring(co.text, 1, 6)) = 'CREATE' ";
-		q2 += "order by objectname ";
+		query += "and UPPER(substring(co.text, 1, 6)) = 'CREATE' ";
+		query += "order by objectname ";
 		
-		qs[1] = q2;
+		qs[1] = query;
 		qs[2] = "USE master";
 		
 		return qs;

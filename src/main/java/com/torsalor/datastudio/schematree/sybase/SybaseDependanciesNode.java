@@ -9,7 +9,6 @@ import com.torsalor.datastudio.schematree.SchemaFolderList;
 import java.awt.Color;
 import java.sql.Connection;
 import java.sql.ResultSet;
-import java.util.ArrayList;
 
 import javax.swing.table.TableModel;
 
@@ -26,11 +25,11 @@ public final class SybaseDependanciesNode extends SchemaFolderList {
      * Argument order is database, owner, object name, and only the database is passed up to the
      * folder.
      */
-    public SybaseDependanciesNode(ConnectionInfo2 connectionInfo2, Connection connection, String string, String string2, String string3) {
-        super("Dependencies", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", connectionInfo2, connection, string);
-        this.objectName = string3;
-        this.ownerName = string2;
-        this.databaseName = string;
+    public SybaseDependanciesNode(ConnectionInfo2 connectionInfo, Connection connection, String databaseName, String ownerName, String objectName) {
+        super("Dependencies", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", connectionInfo, connection, databaseName);
+        this.objectName = objectName;
+        this.ownerName = ownerName;
+        this.databaseName = databaseName;
     }
   @Override
   public final String toString() {
@@ -41,20 +40,20 @@ public final class SybaseDependanciesNode extends SchemaFolderList {
     // The three commands run in order. The query reads per-database system tables, so it must
     // follow the USE, and the final USE returns the connection to master.
     this.commands[0] = new StringBuilder().append("USE ").append(this.source.quoteIdentifier(this.databaseName)).append("").toString();
-    String sql1 = "";
-    sql1+=new StringBuilder().append(sql1).append("select distinct owner = user_name(o.uid), o.name, o.type, d.id, co.name objName, user_name(co.uid) objOwner ").toString();
-    sql1+="from dbo.sysdepends d, dbo.sysobjects o, dbo.sysobjects co ";
+    String query = "";
+    query+=new StringBuilder().append(query).append("select distinct owner = user_name(o.uid), o.name, o.type, d.id, co.name objName, user_name(co.uid) objOwner ").toString();
+    query+="from dbo.sysdepends d, dbo.sysobjects o, dbo.sysobjects co ";
     // First half: rows whose depid is the named object, giving the objects that depend on it. Both
     // names are escaped so a quote inside a name cannot end the literal.
-    sql1+="where d.id = o.id and d.depid = co.id and object_name(d.depid) = '"+ escapeLiteral(this.objectName)+"' and user_name(co.uid) = '"+ escapeLiteral(this.ownerName)+"' ";
+    query+="where d.id = o.id and d.depid = co.id and object_name(d.depid) = '"+ escapeLiteral(this.objectName)+"' and user_name(co.uid) = '"+ escapeLiteral(this.ownerName)+"' ";
     // UNION also drops rows that come back from both halves.
-    sql1+="union ";
-    sql1+="select distinct owner = user_name(o.uid), o.name, o.type, o.id, co.name objName, user_name(co.uid) objOwner ";
-    sql1+="from dbo.sysobjects o, dbo.sysdepends d, dbo.sysobjects co ";
+    query+="union ";
+    query+="select distinct owner = user_name(o.uid), o.name, o.type, o.id, co.name objName, user_name(co.uid) objOwner ";
+    query+="from dbo.sysobjects o, dbo.sysdepends d, dbo.sysobjects co ";
     // Second half: rows whose id is the named object, giving the objects it depends on.
-    sql1+="where o.id = d.depid and d.id = co.id and object_name(d.id) = '"+ escapeLiteral(this.objectName)+"' and user_name(co.uid) = '"+ escapeLiteral(this.ownerName)+"' ";
+    query+="where o.id = d.depid and d.id = co.id and object_name(d.id) = '"+ escapeLiteral(this.objectName)+"' and user_name(co.uid) = '"+ escapeLiteral(this.ownerName)+"' ";
 
-      this.commands[1] = sql1;
+      this.commands[1] = query;
     this.commands[2] = "USE master";
     return this.commands;
   }
@@ -106,7 +105,6 @@ public final class SybaseDependanciesNode extends SchemaFolderList {
   {
     // The children are refreshed first so the table shows the current query result.
     refresh();
-    ArrayList localVector2 =this.children;
-    return new GeneralNodeModel(localVector2);
+    return new GeneralNodeModel(this.children);
   }
 }

@@ -58,10 +58,10 @@ public final class SybaseDepiesObjNode extends CachingLoader {
         list.add(new SybaseTableNode(this.server, this.connection, tabMetadata.catalog, tabMetadata.schema, tabMetadata.name, -1));
       }
       else if ((obj instanceof ScriptTarget)) {
-        ScriptTarget on2 = (ScriptTarget)obj;
+        ScriptTarget trigger = (ScriptTarget)obj;
         // The trigger node receives the ScriptTarget fields in this order: name, ownerName,
         // objectName, parentName.
-        list.add(new SybaseTriggerNode(true, this.server, this.connection, on2.name, on2.ownerName, on2.objectName, on2.parentName));
+        list.add(new SybaseTriggerNode(true, this.server, this.connection, trigger.name, trigger.ownerName, trigger.objectName, trigger.parentName));
       }
       else if ((obj instanceof RoutineDef)) {
         RoutineDef rtd = (RoutineDef)obj;

@@ -46,20 +46,20 @@ public final class SybaseExtStoredProceduresNode extends SchemaFolderList {
   @Override
   public final ScriptNode mapRow(ResultSet resultSet) {
     int i = 0;
-    String str1 = null;
-    String str2 = null;
+    String owner = null;
+    String procName = null;
     try {
 
       i = resultSet.getInt(1);
-      str1 = (String)resultSet.getObject(2);
-      str2 = (String)resultSet.getObject(3);
-    } catch (Exception localException) { str1 = null;str2=null; } if (str2 == null) {
+      owner = (String)resultSet.getObject(2);
+      procName = (String)resultSet.getObject(3);
+    } catch (Exception localException) { owner = null;procName=null; } if (procName == null) {
       return null;
     }
     // The visibility check is scoped by the folder title.
-    if (this.source.isVisible("Extended Stored Procedures", str2)) {
+    if (this.source.isVisible("Extended Stored Procedures", procName)) {
       // The object id is passed in the procType position.
-      return new SybaseExtStoredProcedureNode(this.source, this.connection2, this.database, str1, str2, i);
+      return new SybaseExtStoredProcedureNode(this.source, this.connection2, this.database, owner, procName, i);
     }
     return null;
   }

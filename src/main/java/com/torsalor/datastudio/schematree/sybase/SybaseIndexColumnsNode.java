@@ -102,24 +102,24 @@ public final class SybaseIndexColumnsNode extends SchemaFolderList {
   }
   @Override
   public final ScriptNode mapRow(ResultSet resultSet) {
-      String str1 = null;
-      String str2 = null;
-      String str3 = null;
+      String indexOwner = null;
+      String rowIndexName = null;
+      String columnName = null;
       int  asc = -1;
       String status = null;
       try
       {
-        str1 = resultSet.getString(1);
-        str2 = resultSet.getString(2);
+        indexOwner = resultSet.getString(1);
+        rowIndexName = resultSet.getString(2);
         // Columns 6.. hold the index column names, the sort orders follow 16 columns later.
         for (int i = 0; i < 16; i++) {
             // With i = 0 the name is read from column 6 and its order from column 22. The loop
             // covers key positions 1 to 16.
-            str3 = resultSet.getString(6 + i);
-            String  tab    = str3;
+            columnName = resultSet.getString(6 + i);
+            String  tab    = columnName;
             status = resultSet.getString(6 + i + 16);
             // A null index_col means the index has no key at this position, so it is skipped.
-            if (str3 != null)
+            if (columnName != null)
             {
               // Anything other than the exact text "ASC" is treated as descending.
               asc = status.equals("ASC") ? SortOrder.ASCENDING : SortOrder.DESCENDING;

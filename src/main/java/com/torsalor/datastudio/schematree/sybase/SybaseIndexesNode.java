@@ -84,10 +84,9 @@ public final class SybaseIndexesNode extends SchemaFolderList {
          schemaName = (String)resultSet.getObject(2);
        tab = (String)resultSet.getObject(3);
     }
-    catch (Exception localException1) {
-        Exception localException2 = localException1;
+    catch (Exception e) {
         // A failed row is logged and then dropped.
-        localException1.printStackTrace();
+        e.printStackTrace();
         fileSpec = null;
       }
     if (fileSpec == null)

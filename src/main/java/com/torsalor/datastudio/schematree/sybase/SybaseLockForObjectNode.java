@@ -15,9 +15,9 @@ import javax.swing.table.TableModel;
 public final class SybaseLockForObjectNode extends ScriptNode {
     private String lockText = "";
 
-    public SybaseLockForObjectNode(ConnectionInfo2 connectionInfo2, String indexName, String s2) {
-        super(indexName, null, Color.black, "TREE_CONN_LOCKSOBJECTS", "TREE_CONN_LOCKSOBJECTS", null);
-        this.lockText = s2;
+    public SybaseLockForObjectNode(ConnectionInfo2 connectionInfo, String lockId, String lockText) {
+        super(lockId, null, Color.black, "TREE_CONN_LOCKSOBJECTS", "TREE_CONN_LOCKSOBJECTS", null);
+        this.lockText = lockText;
     }
 
   @Override

@@ -15,9 +15,9 @@ import javax.swing.table.TableModel;
 public final class SybaseLockForProcessNode extends ScriptNode {
     private String lockText = "";
 
-    public SybaseLockForProcessNode(ConnectionInfo2 connectionInfo2, String s, String s2) {
-        super(s, null, Color.black, "TREE_CONN_LOCKSPROCESS", "TREE_CONN_LOCKSPROCESS", null);
-        this.lockText = s2;
+    public SybaseLockForProcessNode(ConnectionInfo2 connectionInfo, String lockId, String lockText) {
+        super(lockId, null, Color.black, "TREE_CONN_LOCKSPROCESS", "TREE_CONN_LOCKSPROCESS", null);
+        this.lockText = lockText;
     }
     @Override
     public final String toString() {
