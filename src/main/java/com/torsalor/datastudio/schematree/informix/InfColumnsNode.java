@@ -268,22 +268,22 @@ public final class InfColumnsNode extends SchemaFolderList {
 					// The low byte holds a start field code in its high nibble and an end field
 					// code in its low nibble. For example, 1642 gives 6 and 10. INTERVAL below
 					// uses the same split.
-					int decimalPrecision = Integer.parseInt(fixedSize);
-					int fieldSize = decimalPrecision % 256 / 16;
-					int scale = decimalPrecision % 16;
-					String field1 = ColumnMetadataReader.intervalFieldName(fieldSize);
-					String field2 = ColumnMetadataReader.intervalFieldName(scale);
-					typeName = "DATETIME [" + field1 + " to " + field2 + "]";
+					int packedCodes = Integer.parseInt(fixedSize);
+					int startCode = packedCodes % 256 / 16;
+					int endCode = packedCodes % 16;
+					String startField = ColumnMetadataReader.intervalFieldName(startCode);
+					String endField = ColumnMetadataReader.intervalFieldName(endCode);
+					typeName = "DATETIME [" + startField + " to " + endField + "]";
 					fixedSize = "";
 					break;
 				}
 				case 14: {
-					int decimalPrecision = Integer.parseInt(fixedSize);
-					int fieldSize = decimalPrecision % 256 / 16;
-					int scale = decimalPrecision % 16;
-					String field1 = ColumnMetadataReader.intervalFieldName(fieldSize);
-					String field2 = ColumnMetadataReader.intervalFieldName(scale);
-					typeName = "INTERVAL [" + field1 + " to " + field2 + "]";
+					int packedCodes = Integer.parseInt(fixedSize);
+					int startCode = packedCodes % 256 / 16;
+					int endCode = packedCodes % 16;
+					String startField = ColumnMetadataReader.intervalFieldName(startCode);
+					String endField = ColumnMetadataReader.intervalFieldName(endCode);
+					typeName = "INTERVAL [" + startField + " to " + endField + "]";
 					fixedSize = "";
 					break;
 				}

@@ -66,8 +66,8 @@ public final class MyConstraintsNode extends SchemaFolderList
 		String type = "";
 		try
 		{
-			String s1 = rs.getString(1);
-			String s2 = rs.getString(2);
+			String tableSchema = rs.getString(1);
+			String tableName = rs.getString(2);
 			String name = rs.getString(3);
 			String ctype = rs.getString(4);
 			constraintname = name;

@@ -56,12 +56,12 @@ public final class OraDepiesObjNode extends CachingLoader
   {
         // The result list holds objects of mixed types. The instanceof chain below picks the node
         // class for each one.
-        ArrayList items2 = DependencyFinder.listDependencies(context, connection, owner, objectName, objectType, objectKind);
+        ArrayList dependencies = DependencyFinder.listDependencies(context, connection, owner, objectName, objectType, objectKind);
 
         // The first matching type wins. An object that matches none of the types gets no node and
         // is skipped.
-        for (int k = 0; k < items2.size(); k++){
-            Object obj = items2.get(k);
+        for (int k = 0; k < dependencies.size(); k++){
+            Object obj = dependencies.get(k);
             if (obj instanceof TableMetadata){
                 TableMetadata tbl = (TableMetadata)obj;
                 ScriptNode encl = new OraTableNode(context, connection, tbl.schema, tbl.name);

@@ -153,14 +153,14 @@ public final class OraIndexColumnsNode extends SchemaFolderList
       
       IndexColumnsTableModel model = null;
     
-    ArrayList vIndexes1 = null;
+    ArrayList indexes = null;
     
     // The last list entry whose fileName equals indexName supplies the columns. With no match, the
     // model is built from null.
-    vIndexes1 = IndexReader.listIndexes(this.source, this.connection2, owner, this.tableOwner);
+    indexes = IndexReader.listIndexes(this.source, this.connection2, owner, this.tableOwner);
     DatafileSpec detailedIndex = null;
-    for (int k = 0; k < vIndexes1.size(); k++){
-        DatafileSpec indexInfo = (DatafileSpec)vIndexes1.get(k);
+    for (int k = 0; k < indexes.size(); k++){
+        DatafileSpec indexInfo = (DatafileSpec)indexes.get(k);
         if (indexInfo.fileName.equals(indexName)){
             detailedIndex = indexInfo;
         }

@@ -94,9 +94,9 @@ public final class OraIndexesNode extends SchemaFolderList
   public TableModel createTableModel()
   {
     
-    ArrayList vIndexes1 = null;
+    ArrayList indexes = null;
     if (this.tableName == null){
-        vIndexes1 = IndexReader.listIndexes(this.source, this.connection2, this.schemaName, this.owner);
+        indexes = IndexReader.listIndexes(this.source, this.connection2, this.schemaName, this.owner);
     }
     else{
         
@@ -107,9 +107,9 @@ public final class OraIndexesNode extends SchemaFolderList
 
         // Indexes
         TableMetadata indexData = IndexReader.loadIndexes(source, connection2, tableData);
-        vIndexes1 = indexData.constraints;
+        indexes = indexData.constraints;
     }
-    return new IndexTableModel(vIndexes1);
+    return new IndexTableModel(indexes);
   }
 
 }

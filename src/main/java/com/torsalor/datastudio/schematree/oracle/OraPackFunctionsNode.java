@@ -46,10 +46,10 @@ public final class OraPackFunctionsNode extends CachingLoader implements Compara
    public final void fillItems(ArrayList list) {
       // Empty prefix and no name filter, so every function of the package is returned. An empty
       // result leaves the folder empty.
-      ArrayList list1 = DbPackageLoader.listFunctionArguments(this.session, this.connection, "", this.owner, this.packageName, (String)null);
+      ArrayList functions = DbPackageLoader.listFunctionArguments(this.session, this.connection, "", this.owner, this.packageName, (String)null);
 
-      for(int i = 0; i < list1.size(); ++i) {
-         FunctionInfo funcSig = (FunctionInfo)list1.get(i);
+      for(int i = 0; i < functions.size(); ++i) {
+         FunctionInfo funcSig = (FunctionInfo)functions.get(i);
          // The package name, the function name (specificName) and the overload (errorText, as for
          // packaged procedures) of each signature pass to the child unchanged, in the order returned.
          OraPackFunctionNode node = new OraPackFunctionNode(this.session, this.connection, "", this.owner, funcSig.packageName, funcSig.specificName, funcSig.errorText);

@@ -44,10 +44,10 @@ public final class OraPackProceduresNode extends CachingLoader implements Compar
    @Override
    public final void fillItems(ArrayList list) {
       // Empty prefix and a null name, so all procedures of the package are listed.
-      ArrayList list1 = DbPackageLoader.listProcedureArguments(this.session, this.connection, "", this.owner, this.packageName, (String)null, false);
+      ArrayList procedures = DbPackageLoader.listProcedureArguments(this.session, this.connection, "", this.owner, this.packageName, (String)null, false);
 
-      for(int i = 0; i < list1.size(); ++i) {
-         RoutineDef pack = (RoutineDef)list1.get(i);
+      for(int i = 0; i < procedures.size(); ++i) {
+         RoutineDef pack = (RoutineDef)procedures.get(i);
          // Fields map by position: packageName becomes the child's package name, specificName its
          // procedure name and errorText its overload.
          OraPackProcedureNode node = new OraPackProcedureNode(this.session, this.connection, "", this.owner, pack.packageName, pack.specificName, pack.errorText);

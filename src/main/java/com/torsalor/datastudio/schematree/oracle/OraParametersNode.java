@@ -117,17 +117,17 @@ public final class OraParametersNode extends SchemaFolderList {
          return null;
       }
 
-      RoutineDef list1 = OverloadResolver.loadParams(this.source, this.connection2, routine);
-      if(list1 == null) {
+      RoutineDef routineWithParams = OverloadResolver.loadParams(this.source, this.connection2, routine);
+      if(routineWithParams == null) {
          // Missing parameters give an empty model, while a missing routine above gives null.
          return new ParameterTableModel6(null);
       }
 
       // the return value, if any, is listed before the arguments
-      if(list1.returnArgument != null) {
-         list1.arguments.add(0, list1.returnArgument);
+      if(routineWithParams.returnArgument != null) {
+         routineWithParams.arguments.add(0, routineWithParams.returnArgument);
       }
 
-      return new ParameterTableModel6(list1.arguments);
+      return new ParameterTableModel6(routineWithParams.arguments);
    }
 }

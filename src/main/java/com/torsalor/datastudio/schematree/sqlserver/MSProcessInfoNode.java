@@ -39,32 +39,32 @@ public final class MSProcessInfoNode extends AbstractQueryNode {
 
     @Override
     public final ScriptNode mapRow(ResultSet rs) {
-        String s = null;
-        String s2 = null;
-        String s3 = null;
+        String hostName = null;
+        String loginName = null;
+        String status = null;
         int spid = 0;
         try {
             spid = rs.getInt(1);
-            s = rs.getString(2);
+            hostName = rs.getString(2);
             // A null hostname, login or status throws on trim, and the catch turns that into a
             // dropped row.
-            s = s.trim();
-            s2 = rs.getString(3);
-            s2 = s2.trim();
-            s3 = rs.getString(4);
-            s3 = s3.trim();
+            hostName = hostName.trim();
+            loginName = rs.getString(3);
+            loginName = loginName.trim();
+            status = rs.getString(4);
+            status = status.trim();
         } catch (Exception err) {
-            s = null;
-            s2 = null;
-            s3 = null;
+            hostName = null;
+            loginName = null;
+            status = null;
             spid = 0;
         }
-        if (s == null) return null;
+        if (hostName == null) return null;
         else {
             // A host that is blank after trimming is shown as "Local".
-            if (s.equals("")) s = "Local";
+            if (hostName.equals("")) hostName = "Local";
             // The label is "spid - login (host) - status", e.g. "52 - sa (Local) - sleeping".
-            return (new MSProcessNode(server, connection, (String.valueOf(spid)), (String.valueOf(spid) + " - " + s2 + " (" + s + ") - " + s3)));
+            return (new MSProcessNode(server, connection, (String.valueOf(spid)), (String.valueOf(spid) + " - " + loginName + " (" + hostName + ") - " + status)));
         }
     }
 

@@ -54,8 +54,8 @@ public final class SyAnyForeignKeysNode extends CachingLoader
                 if (!connection.isClosed()) {
                     throw ex;
                 }
-                final DatabaseMetaData dbmd2 = connection.getMetaData();
-                keys = dbmd2.getImportedKeys(catalog, schema, tableName);
+                final DatabaseMetaData dbmd = connection.getMetaData();
+                keys = dbmd.getImportedKeys(catalog, schema, tableName);
             }
         }
         catch (SQLException e) {
