@@ -3,7 +3,7 @@ package com.torsalor.datastudio.schematree.db2;
 import app.ui.AbstractQueryNode;
 import app.ui.ConnectionInfo2;
 import app.ui.ObjectListTableModel5;
-import app.ui.ObjectName;
+import app.ui.SortOrder;
 import app.ui.ScriptNode;
 
 import java.awt.Color;
@@ -65,7 +65,7 @@ public final class DB2ConstraintColumnsNode extends AbstractQueryNode
     {
 	String colName = null;
 	int ord = 0;
-	int mode = ObjectName.MODE_PLAIN;
+	int sortOrder = SortOrder.ASCENDING;
 	int seq = 0;
 	int ud = 0;
 
@@ -83,14 +83,14 @@ public final class DB2ConstraintColumnsNode extends AbstractQueryNode
 	    // here, and the row is dropped.
 	    if (order.equals("A"))
 	    {
-		mode = ObjectName.MODE_PLAIN;
+		sortOrder = SortOrder.ASCENDING;
 	    } else {
-		mode = ObjectName.MODE_QUOTED;
+		sortOrder = SortOrder.DESCENDING;
 	    }
 	} catch (Exception e) { colName = null; }
 
 	if (colName == null) return (null);
-	if (mode == ObjectName.MODE_PLAIN)
+	if (sortOrder == SortOrder.ASCENDING)
 	{
 			return new DB2ColumnNode(profile, nodeConnection, schema, tableSchema, tableName, colName, colName + " (ASC)");
 	} else {

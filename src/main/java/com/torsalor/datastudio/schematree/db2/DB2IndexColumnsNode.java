@@ -5,7 +5,7 @@ import app.ui.ConnectionInfo2;
 import app.ui.DatafileSpec;
 import app.ui.IndexReader;
 import app.ui.IndexTableModel3;
-import app.ui.ObjectName;
+import app.ui.SortOrder;
 import app.ui.ScriptNode;
 
 import java.awt.Color;
@@ -82,7 +82,7 @@ public final class DB2IndexColumnsNode extends AbstractQueryNode
         int colseq = 0;
         String colorder = null;
         int user = 0;
-        int ordering = ObjectName.MODE_PLAIN;
+        int sortOrder = SortOrder.ASCENDING;
         try
         {
             indschema = m.getString(1);
@@ -92,14 +92,13 @@ public final class DB2IndexColumnsNode extends AbstractQueryNode
             colorder = m.getString(5);
             user = m.getInt(8);
             // Any COLORDER other than "A" is shown as DESC. A null COLORDER throws here and the
-            // row is dropped. The ObjectName mode constants act only as an ascending/descending
-            // flag.
+            // row is dropped.
             if (colorder.equals("A"))
             {
-                ordering = ObjectName.MODE_PLAIN;
+                sortOrder = SortOrder.ASCENDING;
             } else
             {
-                ordering = ObjectName.MODE_QUOTED;
+                sortOrder = SortOrder.DESCENDING;
             }
         } catch (Exception e)
         {
@@ -112,7 +111,7 @@ public final class DB2IndexColumnsNode extends AbstractQueryNode
             return null;
         } else
         {
-            if (ordering == ObjectName.MODE_PLAIN)
+            if (sortOrder == SortOrder.ASCENDING)
             {
                 return new DB2ColumnNode(database, nodeConnection, parentSchema, tableSchema, tableName, colname, colname
                         + " (ASC)");

@@ -4,7 +4,7 @@ import app.ui.ConnectionInfo2;
 import app.ui.DatafileSpec;
 import app.ui.IndexColumnTableModel3;
 import app.ui.IndexReader;
-import app.ui.ObjectName;
+import app.ui.SortOrder;
 import app.ui.ScriptNode;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
@@ -136,9 +136,9 @@ public final class InfIndexColumnsNode extends SchemaFolderList {
     public final ScriptNode mapRow(ResultSet rs) {
 	String attribName = null;
 
-        // mode starts at 0 and below is only ever set to MODE_QUOTED. The title shows ASC only
-        // when mode equals MODE_PLAIN.
-        int mode = 0;
+        // sortOrder starts ASCENDING and below is only ever set to DESCENDING. The title shows ASC
+        // only when it stays ASCENDING.
+        int sortOrder = SortOrder.ASCENDING;
 
 	// Any read failure nulls the name and drops this row.
 	try {
@@ -147,7 +147,7 @@ public final class InfIndexColumnsNode extends SchemaFolderList {
 	    rs.getString(4);
 	    // Column 7 is sc.colno, this row's column position in the table. It is matched against
 	    // each part value below.
-	    int colCount = rs.getInt(7);
+	    int columnNumber = rs.getInt(7);
         int part1 = rs.getInt(8);
         int part2 = rs.getInt(9);
         int part3 = rs.getInt(10);
@@ -178,45 +178,45 @@ public final class InfIndexColumnsNode extends SchemaFolderList {
         }
 
         // a negative index part marks a descending column
-        if (colCount == Math.abs(part1)) {
-            if (part1 < 0) mode = ObjectName.MODE_QUOTED;
+        if (columnNumber == Math.abs(part1)) {
+            if (part1 < 0) sortOrder = SortOrder.DESCENDING;
         }
-        else if (colCount == Math.abs(part2)) {
-            if (part2 < 0) mode = ObjectName.MODE_QUOTED;
-        } else if (colCount == Math.abs(part3)) {
-            if (part3  < 0) mode = ObjectName.MODE_QUOTED;
-        } else if (colCount == Math.abs(part4)) {
-            if (part4 < 0) mode = ObjectName.MODE_QUOTED;
-        } else if (colCount == Math.abs(part5)) {
-            if (part5 < 0) mode = ObjectName.MODE_QUOTED;
-        } else if (colCount == Math.abs(part6)) {
-            if (part6 < 0) mode = ObjectName.MODE_QUOTED;
-        } else if (colCount == Math.abs(part7)) {
-            if (part7 < 0) mode = ObjectName.MODE_QUOTED;
-        } else if (colCount == Math.abs(part8)) {
-            if (part8 < 0) mode = ObjectName.MODE_QUOTED;
+        else if (columnNumber == Math.abs(part2)) {
+            if (part2 < 0) sortOrder = SortOrder.DESCENDING;
+        } else if (columnNumber == Math.abs(part3)) {
+            if (part3  < 0) sortOrder = SortOrder.DESCENDING;
+        } else if (columnNumber == Math.abs(part4)) {
+            if (part4 < 0) sortOrder = SortOrder.DESCENDING;
+        } else if (columnNumber == Math.abs(part5)) {
+            if (part5 < 0) sortOrder = SortOrder.DESCENDING;
+        } else if (columnNumber == Math.abs(part6)) {
+            if (part6 < 0) sortOrder = SortOrder.DESCENDING;
+        } else if (columnNumber == Math.abs(part7)) {
+            if (part7 < 0) sortOrder = SortOrder.DESCENDING;
+        } else if (columnNumber == Math.abs(part8)) {
+            if (part8 < 0) sortOrder = SortOrder.DESCENDING;
         }
 
         if (!source.hasLegacyIndexParts()) {
             // This is a separate chain, so a negative match in part9 to part16 can still set
-            // descending after part1 to part8 matched. Nothing resets mode to ascending.
-            if (colCount == Math.abs(part9)) {
-                if (part9 < 0) mode = ObjectName.MODE_QUOTED;
+            // descending after part1 to part8 matched. Nothing resets sortOrder to ascending.
+            if (columnNumber == Math.abs(part9)) {
+                if (part9 < 0) sortOrder = SortOrder.DESCENDING;
             }
-            else if (colCount == Math.abs(part10)) {
-                if (part10 < 0) mode = ObjectName.MODE_QUOTED;
-            } else if (colCount == Math.abs(part11)) {
-                if (part11  < 0) mode = ObjectName.MODE_QUOTED;
-            } else if (colCount == Math.abs(part12)) {
-                if (part12 < 0) mode = ObjectName.MODE_QUOTED;
-            } else if (colCount == Math.abs(part13)) {
-                if (part13 < 0) mode = ObjectName.MODE_QUOTED;
-            } else if (colCount == Math.abs(part14)) {
-                if (part14 < 0) mode = ObjectName.MODE_QUOTED;
-            } else if (colCount == Math.abs(part15)) {
-                if (part15 < 0) mode = ObjectName.MODE_QUOTED;
-            } else if (colCount == Math.abs(part16)) {
-                if (part16 < 0) mode = ObjectName.MODE_QUOTED;
+            else if (columnNumber == Math.abs(part10)) {
+                if (part10 < 0) sortOrder = SortOrder.DESCENDING;
+            } else if (columnNumber == Math.abs(part11)) {
+                if (part11  < 0) sortOrder = SortOrder.DESCENDING;
+            } else if (columnNumber == Math.abs(part12)) {
+                if (part12 < 0) sortOrder = SortOrder.DESCENDING;
+            } else if (columnNumber == Math.abs(part13)) {
+                if (part13 < 0) sortOrder = SortOrder.DESCENDING;
+            } else if (columnNumber == Math.abs(part14)) {
+                if (part14 < 0) sortOrder = SortOrder.DESCENDING;
+            } else if (columnNumber == Math.abs(part15)) {
+                if (part15 < 0) sortOrder = SortOrder.DESCENDING;
+            } else if (columnNumber == Math.abs(part16)) {
+                if (part16 < 0) sortOrder = SortOrder.DESCENDING;
             }
         } // hasLegacyIndexParts
 	} catch (Exception se) { attribName = null; }
@@ -224,7 +224,7 @@ public final class InfIndexColumnsNode extends SchemaFolderList {
         if (attribName == null) return null;
         // For example, the title is "category_id (ASC)". Only the title uses the trimmed name; the
         // column name argument is passed untrimmed.
-        if (mode == ObjectName.MODE_PLAIN) {
+        if (sortOrder == SortOrder.ASCENDING) {
             return new InfColumnNode(this.source, connection, databaseName, this.owner, tableName, attribName, attribName.trim() + " (ASC)");
         } else {
             return new InfColumnNode(this.source, connection, databaseName, this.owner, tableName, attribName, attribName.trim() + " (DESC)");

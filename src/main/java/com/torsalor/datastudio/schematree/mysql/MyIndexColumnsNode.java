@@ -5,7 +5,7 @@ import app.ui.ConnectionInfo2;
 import app.ui.DatafileSpec;
 import app.ui.IndexColumnTableModel;
 import app.ui.IndexReader;
-import app.ui.ObjectName;
+import app.ui.SortOrder;
 import app.ui.ScriptNode;
 import app.ui.TableMetadata;
 
@@ -62,7 +62,7 @@ public final class MyIndexColumnsNode extends SchemaFolderList
 		String coll = null;
 		int seqno = 0;
 		String index_type = null;
-		int asc_or_desc = ObjectName.MODE_PLAIN;
+		int sortOrder = SortOrder.ASCENDING;
 		try
 		{
 			// Any exception in this block, including one from prepare, nulls the column name so
@@ -75,8 +75,8 @@ public final class MyIndexColumnsNode extends SchemaFolderList
 
 			// Collation "A" is labelled ASC and any other value DESC. The MODE constants only
 			// carry that choice within this method.
-			if("A".equals(index_type)) asc_or_desc = ObjectName.MODE_PLAIN;
-			else asc_or_desc = ObjectName.MODE_QUOTED;
+			if("A".equals(index_type)) sortOrder = SortOrder.ASCENDING;
+			else sortOrder = SortOrder.DESCENDING;
 		}
 		catch (Exception ex)
 		{
@@ -89,7 +89,7 @@ public final class MyIndexColumnsNode extends SchemaFolderList
 		// index, ignoring case, produce a node.
 		if(ixname.equalsIgnoreCase(indexName))
 		{
-			if(asc_or_desc == ObjectName.MODE_PLAIN)
+			if(sortOrder == SortOrder.ASCENDING)
 				return new MyColumnNode(source, connection2, database, schema, tableName, coll, coll + " (ASC)");
 			else
 				return new MyColumnNode(source, connection2, database, schema, tableName, coll, coll + " (DESC)");

@@ -4,7 +4,7 @@ import app.ui.ConnectionInfo2;
 import app.ui.DatafileSpec;
 import app.ui.IndexColumnsTableModel;
 import app.ui.IndexReader;
-import app.ui.ObjectName;
+import app.ui.SortOrder;
 import app.ui.ScriptNode;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
@@ -90,7 +90,7 @@ public final class OraIndexColumnsNode extends SchemaFolderList
       String logging = null;
       String indexType = null;
       String columnName = "";
-      int type = ObjectName.MODE_PLAIN;
+      int sortOrder = SortOrder.ASCENDING;
       try {
       
         indexOwner = rs.getString(1);
@@ -124,10 +124,10 @@ public final class OraIndexColumnsNode extends SchemaFolderList
         // Any DESCEND value other than ASC counts as descending and takes its name from column 15.
         // A null DESCEND throws here, and the catch then drops the row.
         if (descend.equals("ASC")){
-            type = ObjectName.MODE_PLAIN;
+            sortOrder = SortOrder.ASCENDING;
         }
         else{
-            type = ObjectName.MODE_QUOTED;
+            sortOrder = SortOrder.DESCENDING;
             columnName = indexName;
         }
         generated.equals("N");
@@ -136,7 +136,7 @@ public final class OraIndexColumnsNode extends SchemaFolderList
     // Any read failure sets columnName to null, and the row gets no node.
     if (columnName == null) return null;
      
-    if (type == ObjectName.MODE_PLAIN){
+    if (sortOrder == SortOrder.ASCENDING){
     // The label adds the direction to the name, so EMP_ID becomes EMP_ID (ASC).
     return new OraColumnNode(source, connection2, owner, this.tableOwner, this.tableName, columnName, columnName + " (ASC)");
     }

@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.sqlserver;
 
-import app.ui.ObjectName;
+import app.ui.SortOrder;
 import app.ui.IndexReader;
 import app.ui.ScriptNode;
 import app.ui.DatafileSpec;
@@ -106,7 +106,7 @@ public final class MSIndexColumnsNode extends SchemaFolderList
 	{
 		String columnName = null;
 		String flag = null;
-		int flags = 0;
+		int sortOrder = SortOrder.ASCENDING;
 
 		try
 		{
@@ -120,12 +120,12 @@ public final class MSIndexColumnsNode extends SchemaFolderList
 
 			// Only the exact string "1" means descending. Null, "" or "0" give ascending.
 			if (flag==null) {
-				flags = ObjectName.MODE_PLAIN;
+				sortOrder = SortOrder.ASCENDING;
 			} else {
 				if (flag.equals("1")) {
-					flags = ObjectName.MODE_QUOTED;
+					sortOrder = SortOrder.DESCENDING;
 				} else {
-					flags = ObjectName.MODE_PLAIN;
+					sortOrder = SortOrder.ASCENDING;
 				}
 			}
 
@@ -138,7 +138,7 @@ public final class MSIndexColumnsNode extends SchemaFolderList
 		if (columnName == null)
 			return null;
 
-		if (flags==ObjectName.MODE_PLAIN) {
+		if (sortOrder==SortOrder.ASCENDING) {
 		  // The label gets the sort direction appended, for example "Amount (ASC)" or "Amount
 		  // (DESC)".
 		  return new MSColumnNode(source, connection, databaseName, ownerName, tableName, columnName, columnName + " (ASC)");

@@ -3,7 +3,7 @@ package com.torsalor.datastudio.schematree.sybaseany;
 import app.ui.DatafileSpec;
 import app.ui.IndexColumnTableModel;
 import app.ui.IndexReader;
-import app.ui.ObjectName;
+import app.ui.SortOrder;
 import app.ui.ConnectionInfo2;
 import app.ui.ScriptNode;
 
@@ -71,9 +71,8 @@ public final class SyAnyIndexColumnsNode extends SchemaFolderList {
         int index_id = 0;
         String order = null;
         String unique = null;
-        // sort is a two-state flag built from ObjectName constants: MODE_PLAIN means ascending,
-        // MODE_QUOTED means any other direction.
-        int sort = ObjectName.MODE_PLAIN;
+        // sortOrder is a two-state flag: ASCENDING, or DESCENDING for any other direction.
+        int sortOrder = SortOrder.ASCENDING;
         try {
             index_owner = rs.getString(1);
             index_name = rs.getString(2);
@@ -82,9 +81,9 @@ public final class SyAnyIndexColumnsNode extends SchemaFolderList {
             order = rs.getString(6);
             unique = rs.getString(7);
             if (order.equals("A")) {
-                sort = ObjectName.MODE_PLAIN;
+                sortOrder = SortOrder.ASCENDING;
             } else {
-                sort = ObjectName.MODE_QUOTED;
+                sortOrder = SortOrder.DESCENDING;
             }
             if (unique.equals("U")) {
             }
@@ -98,7 +97,7 @@ public final class SyAnyIndexColumnsNode extends SchemaFolderList {
         }
         // Both branches build the same column node and differ only in the label, e.g. "NAME (ASC)"
         // or "NAME (DESC)".
-        if (sort == ObjectName.MODE_PLAIN) {
+        if (sortOrder == SortOrder.ASCENDING) {
             ScriptNode column = new SyAnyColumnNode(source, connection,
                     database, owner, tableName, column_name, column_name
                             + " (ASC)");
