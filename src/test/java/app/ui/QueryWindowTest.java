@@ -567,7 +567,7 @@ public class QueryWindowTest {
 		onEdt(() -> {
 			ObjectTree servers = ConnectionDialog.getServerTree(chooser);
 			for (Object n : ((ChildrenNode) servers.getModel().getRoot()).children)
-				if (n instanceof SelConnectionNode && "qw_maria".equals(((SelConnectionNode) n).name10))
+				if (n instanceof SelConnectionNode && "qw_maria".equals(((SelConnectionNode) n).displayName))
 					servers.setSelectionPath(new javax.swing.tree.TreePath(((SelConnectionNode) n).getPath()));
 		});
 		SwingUtilities.invokeLater(button(chooser, "Ok")::doClick);

@@ -154,7 +154,7 @@ public class ResultExportTest {
 		SwingUtilities.invokeAndWait(() -> {
 			ObjectTree servers = ConnectionDialog.getServerTree(chooser);
 			for (Object n : ((ChildrenNode) servers.getModel().getRoot()).children)
-				if (n instanceof SelConnectionNode && "qw_maria".equals(((SelConnectionNode) n).name10))
+				if (n instanceof SelConnectionNode && "qw_maria".equals(((SelConnectionNode) n).displayName))
 					servers.setSelectionPath(new TreePath(((SelConnectionNode) n).getPath()));
 		});
 		ExportDialog dialog = (ExportDialog) StartupTest.opened(() -> SwingUtilities.invokeLater(StartupTest.button(chooser, "Ok")::doClick), w -> w instanceof ExportDialog);
@@ -182,7 +182,7 @@ public class ResultExportTest {
 				SwingUtilities.invokeAndWait(() -> {
 					ObjectTree servers = ConnectionDialog.getServerTree(chooser);
 					for (Object n : ((ChildrenNode) servers.getModel().getRoot()).children)
-						if (n instanceof SelConnectionNode && "qw_maria".equals(((SelConnectionNode) n).name10))
+						if (n instanceof SelConnectionNode && "qw_maria".equals(((SelConnectionNode) n).displayName))
 							servers.setSelectionPath(new TreePath(((SelConnectionNode) n).getPath()));
 				});
 				Window dialog = StartupTest.opened(() -> SwingUtilities.invokeLater(StartupTest.button(chooser, "Ok")::doClick), type::isInstance);

@@ -189,7 +189,7 @@ public class ServerTreeTest {
 		DirRootNode local = ((DirTopNode) model.getRoot()).findLocalRoot();
 		DirConnectionNode listed = null;
 		for (Object c : local.children)
-			if (((DirConnectionNode) c).name9.equals(name)) listed = (DirConnectionNode) c;
+			if (((DirConnectionNode) c).displayName.equals(name)) listed = (DirConnectionNode) c;
 		assertNotNull(listed);
 		assertTrue(listed.getSettings().isPostgres());
 		assertEquals("s3cret", listed.getSettings().password);

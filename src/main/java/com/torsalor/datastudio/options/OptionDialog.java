@@ -961,23 +961,23 @@ public class OptionDialog extends ResizableDialog implements ActionListener {
 			@Override
 			public void layoutContainer(Container parent) {
 				Rectangle rect = new Rectangle(180, 25, 0, 0);
-				Rectangle labelRect1 = new Rectangle(25, 60, 0, 0);
-				Rectangle labelRect2 = new Rectangle(145, 60, 0, 0);
-				Rectangle labelRect3 = new Rectangle(290, 60, 0, 0);
-				Rectangle labelRect4 = new Rectangle(480, 60, 0, 0);
+				Rectangle dialectColumnStart = new Rectangle(25, 60, 0, 0);
+				Rectangle datatypeColumnStart = new Rectangle(145, 60, 0, 0);
+				Rectangle formatColumnStart = new Rectangle(290, 60, 0, 0);
+				Rectangle nullFormatColumnStart = new Rectangle(480, 60, 0, 0);
 
 				Rectangle sizeRect = new Rectangle(0, 0, 150, 20); // width,height
-				Rectangle sizeRect2 = new Rectangle(0, 0, 110, 20); // width,height
-				Rectangle sizeRect3 = new Rectangle(0, 0, 110, 20); // width,height for
+				Rectangle dialectLabelSize = new Rectangle(0, 0, 110, 20); // width,height
+				Rectangle headerLabelSize = new Rectangle(0, 0, 110, 20); // width,height for
 																	// labels
-				Rectangle sizeRect4 = new Rectangle(0, 0, 125, 20);
-				Rectangle sizeRect5 = new Rectangle(0, 0, 170, 20);
-				Rectangle sizeRect6 = new Rectangle(0, 0, 75, 20);
+				Rectangle datatypeComboSize = new Rectangle(0, 0, 125, 20);
+				Rectangle formatValueSize = new Rectangle(0, 0, 170, 20);
+				Rectangle nullFormatSize = new Rectangle(0, 0, 75, 20);
 
-				Rectangle r = getAdjacentRect(rect, sizeRect3, 1, 0);
+				Rectangle r = getAdjacentRect(rect, headerLabelSize, 1, 0);
 				getDatatypeLabel(OptionDialog.this).setBounds(r);
 
-				r = getAdjacentRect(r, sizeRect3, 2, 12);
+				r = getAdjacentRect(r, headerLabelSize, 2, 12);
 				getDatatypeFormatLabel(OptionDialog.this).setBounds(r);
 
 				r = getAdjacentRect(r, sizeRect, 2, 68);
@@ -986,148 +986,148 @@ public class OptionDialog extends ResizableDialog implements ActionListener {
 				// Each column is chained through r, so every placement starts from the previous
 				// rectangle. The row order must be the same in all four columns to keep each
 				// dialect on one line.
-				r = getAdjacentRect(labelRect1, sizeRect2, 1, 0);
+				r = getAdjacentRect(dialectColumnStart, dialectLabelSize, 1, 0);
 				getOracle9iLabel(OptionDialog.this).setBounds(r);
 
-				r = getAdjacentRect(r, sizeRect2, 1, 10);
+				r = getAdjacentRect(r, dialectLabelSize, 1, 10);
 				getOracle8iLabel(OptionDialog.this).setBounds(r);
 
-				r = getAdjacentRect(r, sizeRect2, 1, 10);
+				r = getAdjacentRect(r, dialectLabelSize, 1, 10);
 				getDb2v7Label(OptionDialog.this).setBounds(r);
 
-				r = getAdjacentRect(r, sizeRect2, 1, 10);
+				r = getAdjacentRect(r, dialectLabelSize, 1, 10);
 				getDb2v8Label(OptionDialog.this).setBounds(r);
 
-				r = getAdjacentRect(r, sizeRect2, 1, 10);
+				r = getAdjacentRect(r, dialectLabelSize, 1, 10);
 				getSqlServer2000Label(OptionDialog.this).setBounds(r);
 
-				r = getAdjacentRect(r, sizeRect2, 1, 10);
+				r = getAdjacentRect(r, dialectLabelSize, 1, 10);
 				getSqlServer7Label(OptionDialog.this).setBounds(r);
 
-				r = getAdjacentRect(r, sizeRect2, 1, 10);
+				r = getAdjacentRect(r, dialectLabelSize, 1, 10);
 				getSybaseAseLabel(OptionDialog.this).setBounds(r);
 
-				r = getAdjacentRect(r, sizeRect2, 1, 10);
+				r = getAdjacentRect(r, dialectLabelSize, 1, 10);
 				getSybaseAnywhereLabel(OptionDialog.this).setBounds(r);
 
-				r = getAdjacentRect(r, sizeRect2, 1, 10);
+				r = getAdjacentRect(r, dialectLabelSize, 1, 10);
 				getInformixLabel(OptionDialog.this).setBounds(r);
 
-				r = getAdjacentRect(r, sizeRect2, 1, 10);
+				r = getAdjacentRect(r, dialectLabelSize, 1, 10);
 				getPostgresLabel(OptionDialog.this).setBounds(r);
 
-				r = getAdjacentRect(r, sizeRect2, 1, 10);
+				r = getAdjacentRect(r, dialectLabelSize, 1, 10);
 				getMysqlLabel(OptionDialog.this).setBounds(r);
 
-				r = getAdjacentRect(r, sizeRect2, 1, 10);
+				r = getAdjacentRect(r, dialectLabelSize, 1, 10);
 				getGenericLabel(OptionDialog.this).setBounds(r);
 
-				r = getAdjacentRect(labelRect2, sizeRect4, 1, 0);
+				r = getAdjacentRect(datatypeColumnStart, datatypeComboSize, 1, 0);
 				getOracle9iDatatypeCombo(OptionDialog.this).setBounds(r);
 
-				r = getAdjacentRect(r, sizeRect4, 1, 10);
+				r = getAdjacentRect(r, datatypeComboSize, 1, 10);
 				getOracle8iDatatypeCombo(OptionDialog.this).setBounds(r);
 
-				r = getAdjacentRect(r, sizeRect4, 1, 10);
+				r = getAdjacentRect(r, datatypeComboSize, 1, 10);
 				getDb2v7DatatypeCombo(OptionDialog.this).setBounds(r);
 
-				r = getAdjacentRect(r, sizeRect4, 1, 10);
+				r = getAdjacentRect(r, datatypeComboSize, 1, 10);
 				getDb2v8DatatypeCombo(OptionDialog.this).setBounds(r);
 
-				r = getAdjacentRect(r, sizeRect4, 1, 10);
+				r = getAdjacentRect(r, datatypeComboSize, 1, 10);
 				getSqlServer2000DatatypeCombo(OptionDialog.this).setBounds(r);
 
-				r = getAdjacentRect(r, sizeRect4, 1, 10);
+				r = getAdjacentRect(r, datatypeComboSize, 1, 10);
 				getSqlServer7DatatypeCombo(OptionDialog.this).setBounds(r);
 
-				r = getAdjacentRect(r, sizeRect4, 1, 10);
+				r = getAdjacentRect(r, datatypeComboSize, 1, 10);
 				getSybaseAseDatatypeCombo(OptionDialog.this).setBounds(r);
 
-				r = getAdjacentRect(r, sizeRect4, 1, 10);
+				r = getAdjacentRect(r, datatypeComboSize, 1, 10);
 				getSybaseAnywhereDatatypeCombo(OptionDialog.this).setBounds(r);
 
-				r = getAdjacentRect(r, sizeRect4, 1, 10);
+				r = getAdjacentRect(r, datatypeComboSize, 1, 10);
 				getInformixDatatypeCombo(OptionDialog.this).setBounds(r);
 
-				r = getAdjacentRect(r, sizeRect4, 1, 10);
+				r = getAdjacentRect(r, datatypeComboSize, 1, 10);
 				getPostgresDatatypeCombo(OptionDialog.this).setBounds(r);
 
-				r = getAdjacentRect(r, sizeRect4, 1, 10);
+				r = getAdjacentRect(r, datatypeComboSize, 1, 10);
 				getMysqlDatatypeCombo(OptionDialog.this).setBounds(r);
 
-				r = getAdjacentRect(r, sizeRect4, 1, 10);
+				r = getAdjacentRect(r, datatypeComboSize, 1, 10);
 				getGenericDatatypeCombo(OptionDialog.this).setBounds(r);
 
-				r = getAdjacentRect(labelRect3, sizeRect5, 1, 0);
+				r = getAdjacentRect(formatColumnStart, formatValueSize, 1, 0);
 				getOracle9iFormatValue(OptionDialog.this).setBounds(r);
 
-				r = getAdjacentRect(r, sizeRect5, 1, 10);
+				r = getAdjacentRect(r, formatValueSize, 1, 10);
 				getOracle8iFormatValue(OptionDialog.this).setBounds(r);
 
-				r = getAdjacentRect(r, sizeRect5, 1, 10);
+				r = getAdjacentRect(r, formatValueSize, 1, 10);
 				getDb2v7FormatValue(OptionDialog.this).setBounds(r);
 
-				r = getAdjacentRect(r, sizeRect5, 1, 10);
+				r = getAdjacentRect(r, formatValueSize, 1, 10);
 				getDb2v8FormatValue(OptionDialog.this).setBounds(r);
 
-				r = getAdjacentRect(r, sizeRect5, 1, 10);
+				r = getAdjacentRect(r, formatValueSize, 1, 10);
 				getSqlServer2000FormatValue(OptionDialog.this).setBounds(r);
 
-				r = getAdjacentRect(r, sizeRect5, 1, 10);
+				r = getAdjacentRect(r, formatValueSize, 1, 10);
 				getSqlServer7FormatValue(OptionDialog.this).setBounds(r);
 
-				r = getAdjacentRect(r, sizeRect5, 1, 10);
+				r = getAdjacentRect(r, formatValueSize, 1, 10);
 				getSybaseAseFormatValue(OptionDialog.this).setBounds(r);
 
-				r = getAdjacentRect(r, sizeRect5, 1, 10);
+				r = getAdjacentRect(r, formatValueSize, 1, 10);
 				getSybaseAnywhereFormatValue(OptionDialog.this).setBounds(r);
 
-				r = getAdjacentRect(r, sizeRect5, 1, 10);
+				r = getAdjacentRect(r, formatValueSize, 1, 10);
 				getInformixFormatValue(OptionDialog.this).setBounds(r);
 
-				r = getAdjacentRect(r, sizeRect5, 1, 10);
+				r = getAdjacentRect(r, formatValueSize, 1, 10);
 				getPostgresFormatValue(OptionDialog.this).setBounds(r);
 
-				r = getAdjacentRect(r, sizeRect5, 1, 10);
+				r = getAdjacentRect(r, formatValueSize, 1, 10);
 				getMysqlFormatValue(OptionDialog.this).setBounds(r);
 
-				r = getAdjacentRect(r, sizeRect5, 1, 10);
+				r = getAdjacentRect(r, formatValueSize, 1, 10);
 				getGenericFormatValue(OptionDialog.this).setBounds(r);
 
-				r = getAdjacentRect(labelRect4, sizeRect6, 1, 0);
+				r = getAdjacentRect(nullFormatColumnStart, nullFormatSize, 1, 0);
 				getOracle9iNullFormat(OptionDialog.this).setBounds(r);
 
-				r = getAdjacentRect(r, sizeRect6, 1, 10);
+				r = getAdjacentRect(r, nullFormatSize, 1, 10);
 				getOracle8iNullFormat(OptionDialog.this).setBounds(r);
 
-				r = getAdjacentRect(r, sizeRect6, 1, 10);
+				r = getAdjacentRect(r, nullFormatSize, 1, 10);
 				getDb2v7NullFormat(OptionDialog.this).setBounds(r);
 
-				r = getAdjacentRect(r, sizeRect6, 1, 10);
+				r = getAdjacentRect(r, nullFormatSize, 1, 10);
 				getDb2v8NullFormat(OptionDialog.this).setBounds(r);
 
-				r = getAdjacentRect(r, sizeRect6, 1, 10);
+				r = getAdjacentRect(r, nullFormatSize, 1, 10);
 				getSqlServer2000NullFormat(OptionDialog.this).setBounds(r);
 
-				r = getAdjacentRect(r, sizeRect6, 1, 10);
+				r = getAdjacentRect(r, nullFormatSize, 1, 10);
 				getSqlServer7NullFormat(OptionDialog.this).setBounds(r);
 
-				r = getAdjacentRect(r, sizeRect6, 1, 10);
+				r = getAdjacentRect(r, nullFormatSize, 1, 10);
 				getSybaseAseNullFormat(OptionDialog.this).setBounds(r);
 
-				r = getAdjacentRect(r, sizeRect6, 1, 10);
+				r = getAdjacentRect(r, nullFormatSize, 1, 10);
 				getSybaseAnywhereNullFormat(OptionDialog.this).setBounds(r);
 
-				r = getAdjacentRect(r, sizeRect6, 1, 10);
+				r = getAdjacentRect(r, nullFormatSize, 1, 10);
 				getInformixNullFormat(OptionDialog.this).setBounds(r);
 
-				r = getAdjacentRect(r, sizeRect6, 1, 10);
+				r = getAdjacentRect(r, nullFormatSize, 1, 10);
 				getPostgresNullFormat(OptionDialog.this).setBounds(r);
 
-				r = getAdjacentRect(r, sizeRect6, 1, 10);
+				r = getAdjacentRect(r, nullFormatSize, 1, 10);
 				getMysqlNullFormat(OptionDialog.this).setBounds(r);
 
-				r = getAdjacentRect(r, sizeRect6, 1, 10);
+				r = getAdjacentRect(r, nullFormatSize, 1, 10);
 				getGenericNullFormat(OptionDialog.this).setBounds(r);
 			}
 		});

@@ -657,48 +657,42 @@ public class SystemInit implements MenuToolbarProvider {
       showTextButton.setToolTipText(IconLoader.getString("TOOLBAR_SHOW_TEXT"));
       toolBar.add(showTextButton);
 
-      ImageIcon icon1 = IconLoader.getIcon("MENU_SHOWTEXTHISTORY");
-      (showTextHistoryButton = new JToggleButton("", icon1, bShowTextHistory)).setActionCommand("SHOW_TEXT_HISTORY");
+      (showTextHistoryButton = new JToggleButton("", IconLoader.getIcon("MENU_SHOWTEXTHISTORY"), bShowTextHistory)).setActionCommand("SHOW_TEXT_HISTORY");
       showTextHistoryButton.addActionListener(listener);
       showTextHistoryButton.setHorizontalTextPosition(SwingConstants.CENTER);
       showTextHistoryButton.setVerticalTextPosition(SwingConstants.BOTTOM);
       showTextHistoryButton.setToolTipText(IconLoader.getString("TOOLBAR_SHOW_TEXT_HISTORY"));
       toolBar.add(showTextHistoryButton);
 
-      ImageIcon icon2 = IconLoader.getIcon("MENU_SHOWDBMSOUTPUT");
-      (dbmsOutputButton = new JToggleButton("", icon2, bShowDbmsOuput)).setActionCommand("SHOW_DBMS_OUTPUT");
+      (dbmsOutputButton = new JToggleButton("", IconLoader.getIcon("MENU_SHOWDBMSOUTPUT"), bShowDbmsOuput)).setActionCommand("SHOW_DBMS_OUTPUT");
       dbmsOutputButton.addActionListener(listener);
       dbmsOutputButton.setHorizontalTextPosition(SwingConstants.CENTER);
       dbmsOutputButton.setVerticalTextPosition(SwingConstants.BOTTOM);
       dbmsOutputButton.setToolTipText(IconLoader.getString("TOOLBAR_SHOW_DBMS_OUTPUT"));
       toolBar.add(dbmsOutputButton);
 
-      ImageIcon icon3 = IconLoader.getIcon("MENU_SHOWGRID");
-      (gridButton = new JToggleButton("", icon3, bShowGrid)).setActionCommand("SHOW_GRID");
+      (gridButton = new JToggleButton("", IconLoader.getIcon("MENU_SHOWGRID"), bShowGrid)).setActionCommand("SHOW_GRID");
       gridButton.addActionListener(listener);
       gridButton.setHorizontalTextPosition(SwingConstants.CENTER);
       gridButton.setVerticalTextPosition(SwingConstants.BOTTOM);
       gridButton.setToolTipText(IconLoader.getString("TOOLBAR_SHOW_GRID"));
       toolBar.add(gridButton);
 
-      ImageIcon icon4 = IconLoader.getIcon("MENU_SHOWEXECPLAN");
-      (execPlanButton = new JToggleButton("", icon4, bShowExePlan)).setActionCommand("SHOW_EXEC_PLAN");
+      (execPlanButton = new JToggleButton("", IconLoader.getIcon("MENU_SHOWEXECPLAN"), bShowExePlan)).setActionCommand("SHOW_EXEC_PLAN");
       execPlanButton.addActionListener(listener);
       execPlanButton.setHorizontalTextPosition(SwingConstants.CENTER);
       execPlanButton.setVerticalTextPosition(SwingConstants.BOTTOM);
       execPlanButton.setToolTipText(IconLoader.getString("TOOLBAR_SHOW_EXECPLAN"));
       toolBar.add(execPlanButton);
 
-      ImageIcon icon6 = IconLoader.getIcon("MENU_SHOWCLIENTSTATS");
-      (clientStatsButton = new JToggleButton("", icon6, bShowClientStats)).setActionCommand("SHOW_CLIENT_STATS");
+      (clientStatsButton = new JToggleButton("", IconLoader.getIcon("MENU_SHOWCLIENTSTATS"), bShowClientStats)).setActionCommand("SHOW_CLIENT_STATS");
       clientStatsButton.addActionListener(listener);
       clientStatsButton.setHorizontalTextPosition(SwingConstants.CENTER);
       clientStatsButton.setVerticalTextPosition(SwingConstants.BOTTOM);
       clientStatsButton.setToolTipText(IconLoader.getString("TOOLBAR_SHOW_CLIENT_STATS"));
       toolBar.add(clientStatsButton);
 
-      ImageIcon icon7 = IconLoader.getIcon("MENU_SCRIPTRESULTS");
-      (scriptDetailsButton = new JToggleButton("", icon7, bShowScriptDetails)).setActionCommand("SHOW_SCRIPT_DETAILS");
+      (scriptDetailsButton = new JToggleButton("", IconLoader.getIcon("MENU_SCRIPTRESULTS"), bShowScriptDetails)).setActionCommand("SHOW_SCRIPT_DETAILS");
       scriptDetailsButton.addActionListener(listener);
       scriptDetailsButton.setHorizontalTextPosition(SwingConstants.CENTER);
       scriptDetailsButton.setVerticalTextPosition(SwingConstants.BOTTOM);

@@ -60,7 +60,7 @@ public class DirConnectionNode
     public Connection connection = null;
     private ConnectionInfo2 settings = null;
     public String title = null;
-    public String name9 = null;
+    public String displayName = null;
     public String path = null;
     public File file = null;
     public ActionContext owner = null;
@@ -91,14 +91,14 @@ public class DirConnectionNode
 
         this.path = file;
         this.file = new File(file);
-        this.name9 = this.file.getName();
+        this.displayName = this.file.getName();
         // Drops the last five characters, the ".conn" suffix: "sales.conn" becomes "sales". The
         // name must be at least five characters long.
-        this.name9 = this.name9.substring(0, this.name9.length() - 5);
+        this.displayName = this.displayName.substring(0, this.displayName.length() - 5);
 
         Properties props = AppConfig.loadProperties(this.path);
         String name = null, user = null, pass0 = null, host = null, port = null, database = null, sid = null,
-                role = null, rdbms = null, props0 = null, charset = null, scriptmount = null, servertype = null,
+                role = null, rdbms = null, driverProperties = null, charset = null, scriptmount = null, servertype = null,
                 savePass = null, incAllSchemas = null, schemaIncl = null, schemaExcl = null;
         boolean incAllSchemasB = false;
         String incAllObjects = null, objectIncl = null, objectExcl = null, filter = null;
@@ -107,7 +107,7 @@ public class DirConnectionNode
         String pass = null;
         boolean savePassB = false;
 
-        name = this.name9;
+        name = this.displayName;
         user = (String) props.get("connection.username");
         pass0 = (String) props.get("connection.password");
         host = (String) props.get("connection.host");
@@ -116,7 +116,7 @@ public class DirConnectionNode
         sid = (String) props.get("connection.sid");
         role = (String) props.get("connection.role");
         rdbms = (String) props.get("connection.rdbms");
-        props0 = (String) props.get("connection.driverproperties");
+        driverProperties = (String) props.get("connection.driverproperties");
         charset = (String) props.get("connection.charset");
         scriptmount = props.getProperty("connection.scriptmount", "");
         // A missing server type counts as "Production", which picks the title and the production
@@ -153,7 +153,7 @@ public class DirConnectionNode
         }
 
         if (rdbms != null) {
-            this.settings = new ConnectionInfo2(name, user, pass, host, port, database, sid, role, rdbms, props0, charset, scriptmount, servertype, savePassB, incAllSchemasB, schemaIncl, schemaExcl, incAllObjectsB, objectIncl, objectExcl);
+            this.settings = new ConnectionInfo2(name, user, pass, host, port, database, sid, role, rdbms, driverProperties, charset, scriptmount, servertype, savePassB, incAllSchemasB, schemaIncl, schemaExcl, incAllObjectsB, objectIncl, objectExcl);
 
             settings.applyProperties(props);
             settings.setObjectFilters(filter);
@@ -274,7 +274,7 @@ public class DirConnectionNode
         if (SqlDialect.isDisplayServerType()) {
             return this.title;
         }
-        return this.name9;
+        return this.displayName;
     }
 
     @Override

@@ -68,19 +68,19 @@ public final class DirScriptFolderNode
                             // For example "a.sql" gives ".sql", which is looked up as ".SQL". Only
                             // a non-null value matters.
                             String suff = fileName.substring(idx, fileName.length());
-                            String suff2 = (String) typeMap.get(suff.toUpperCase());
-                            if (suff2 == null) {
+                            String mappedType = (String) typeMap.get(suff.toUpperCase());
+                            if (mappedType == null) {
                                 continue;
                             }
                             array.add(new DirScriptFileNode(file));
                         } else {
                             // Files without an extension are listed only when the map maps "*" to
                             // "*".
-                            String suff2 = (String) typeMap.get("*");
-                            if (suff2 == null) {
+                            String mappedType = (String) typeMap.get("*");
+                            if (mappedType == null) {
                                 continue;
                             }
-                            if (!suff2.equals("*")) {
+                            if (!mappedType.equals("*")) {
                                 continue;
                             }
                             array.add(new DirScriptFileNode(file));

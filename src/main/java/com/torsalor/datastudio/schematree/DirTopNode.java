@@ -18,7 +18,7 @@ import javax.swing.table.TableModel;
  */
 public class DirTopNode extends ChildrenNode {
    private String rootLabel;
-   private ActionContext provider2;
+   private ActionContext provider;
 
 
    public DirTopNode(ActionContext provider, String rootLabel) {
@@ -27,7 +27,7 @@ public class DirTopNode extends ChildrenNode {
             "TREE_CONN_SERVERGROUP",
             null);
       this.rootLabel = rootLabel;
-      provider2=provider;
+      this.provider=provider;
    }
 
    @Override
@@ -66,8 +66,8 @@ public class DirTopNode extends ChildrenNode {
 
       //do local root first
       connectionsDir = AppConfig.getConnectionsDir();
-      localRoot = new DirRootNode(provider2, "Local Database Servers", connectionsDir);
-      localRoot.owner=provider2;
+      localRoot = new DirRootNode(provider, "Local Database Servers", connectionsDir);
+      localRoot.owner=provider;
       localRoot.refresh();
       newChildren.add(localRoot);
 
@@ -79,8 +79,8 @@ public class DirTopNode extends ChildrenNode {
       DirRootNode root;
       for(Iterator itr=mounts.iterator(); itr.hasNext();) {
          mount=(MountedConnectionFolder)itr.next();
-         root=new DirRootNode(provider2, mount.mountName, mount.folderPath);
-         root.owner=provider2;
+         root=new DirRootNode(provider, mount.mountName, mount.folderPath);
+         root.owner=provider;
          root.refresh();
          newChildren.add(root);
       }

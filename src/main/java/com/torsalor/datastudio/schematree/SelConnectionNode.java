@@ -31,7 +31,7 @@ public final class SelConnectionNode extends ChildrenNode {
      * File name without its last five characters; it is also the text the tree shows for this
      * node.
      */
-    public String name10 = null;
+    public String displayName = null;
 
     public String path = null;
 
@@ -51,23 +51,23 @@ public final class SelConnectionNode extends ChildrenNode {
         this.file = new File(path);
         // The name needs at least five characters, or the substring below throws; for example, a
         // 12-character name keeps its first 7.
-        this.name10 = file.getName();
+        this.displayName = file.getName();
         // drop the five-character file extension
-        this.name10 = this.name10.substring(0, this.name10.length() - 5);
+        this.displayName = this.displayName.substring(0, this.displayName.length() - 5);
 
         // Every setting below comes from this one file, read by its connection.* keys.
         Properties props = AppConfig.loadProperties(path);
 
-        String name1 = null;
-        String user2 = null;
+        String name = null;
+        String user = null;
         String pass3 = null;
-        String host4 = null;
-        String port5 = null;
-        String servalias6 = null;
+        String host = null;
+        String port = null;
+        String database = null;
         String sid = null;
-        String role7 = null;
-        String rdbms8 = null;
-        String driver9 = null;
+        String role = null;
+        String rdbms = null;
+        String driverProperties = null;
         String objfilters = null;
         String charset = null;
         String scriptmount = null;
@@ -85,18 +85,18 @@ public final class SelConnectionNode extends ChildrenNode {
         String objectexclusion = "";
         boolean includeallobjectsb = true;
 
-        name1 = name10;
+        name = displayName;
         // get returns null for absent keys, so these fields may stay null.
-        user2 = (String) props.get("connection.username");
+        user = (String) props.get("connection.username");
         pass3 = (String) props.get("connection.password");
-        host4 = (String) props.get("connection.host");
-        port5 = (String) props.get("connection.port");
-        servalias6 = (String) props.get("connection.database");
+        host = (String) props.get("connection.host");
+        port = (String) props.get("connection.port");
+        database = (String) props.get("connection.database");
         // SID
         sid = (String) props.get("connection.sid");
-        role7 = (String) props.get("connection.role");
-        rdbms8 = (String) props.get("connection.rdbms");
-        driver9 = (String) props.get("connection.driverproperties");
+        role = (String) props.get("connection.role");
+        rdbms = (String) props.get("connection.rdbms");
+        driverProperties = (String) props.get("connection.driverproperties");
         charset = (String) props.get("connection.charset");
         // From here on a missing key yields the given default, so these strings are never null;
         // objectfilters is the exception.
@@ -128,10 +128,10 @@ public final class SelConnectionNode extends ChildrenNode {
         }
 
         // only build the connection settings when an RDBMS is configured
-        if (rdbms8 != null) {
+        if (rdbms != null) {
             // Arguments are positional and must follow the ConnectionInfo2 constructor order;
             // swapping two String arguments still compiles.
-            config = new ConnectionInfo2(name1, user2, pass3, host4, port5, servalias6, sid, role7, rdbms8, driver9, charset, scriptmount, servertype, savepasswordb, includeallschemasb,
+            config = new ConnectionInfo2(name, user, pass3, host, port, database, sid, role, rdbms, driverProperties, charset, scriptmount, servertype, savepasswordb, includeallschemasb,
                                          schemainclusion, schemaexclusion, includeallobjectsb, objectinclusion, objectexclusion);
 
             // The whole property set is handed over after construction, besides the fields passed
@@ -146,7 +146,7 @@ public final class SelConnectionNode extends ChildrenNode {
      */
     @Override
     public final String toString() {
-        return name10;
+        return displayName;
     }
 
     /**

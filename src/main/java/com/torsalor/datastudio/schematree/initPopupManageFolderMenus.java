@@ -251,9 +251,9 @@ public final class initPopupManageFolderMenus
         LookAndFeelSetup.getShortcutKeyMask();
         Object obj = null;
         JMenuItem jmenuitem;
-        JMenu jmenu;
-        JMenuItem jmenuitem2;
-        JMenuItem jmenuitem3;
+        JMenu toolsMenu;
+        JMenuItem toolsItem;
+        JMenuItem trailingItem;
         jmenuitem = jpopupmenu.add(new JMenuItem(IconLoader.getString("MENU_SERVER_REGISTER_SERVER_CLONE"), IconLoader.getIcon("MENU_CLONESERVER")));
         jmenuitem.setMnemonic(IconLoader.getMnemonic("MENU_SERVER_REGISTER_SERVER_CLONE_MNEM"));
         // Shift+Insert clones, while plain Insert below registers a new server. The false argument
@@ -273,109 +273,109 @@ public final class initPopupManageFolderMenus
         jmenuitem.setActionCommand("TREE_SCHEMA_PROPERTIES");
         jmenuitem.addActionListener(sessionawarelistener);
         jpopupmenu.addSeparator();
-        JMenu jmenu2;
-        jmenu = new JMenu("Tools");
+        JMenu dbaToolsMenu;
+        toolsMenu = new JMenu("Tools");
         // JPopupMenu.add returns the JMenu it was given, so the mnemonic set next belongs to the
         // Tools submenu itself, not to an item inside it.
-        jmenuitem = jpopupmenu.add(jmenu);
+        jmenuitem = jpopupmenu.add(toolsMenu);
         jmenuitem.setMnemonic(KeyEvent.VK_T);
-        jmenuitem = jmenu.add(new JMenuItem(IconLoader.getString("MENU_TOOLS_IMPORT_DATA"), IconLoader.getIcon("MENU_IMPORT")));
+        jmenuitem = toolsMenu.add(new JMenuItem(IconLoader.getString("MENU_TOOLS_IMPORT_DATA"), IconLoader.getIcon("MENU_IMPORT")));
         // The mnemonics of the Tools entries below only need to be distinct within this submenu,
         // not from the top-level items.
         jmenuitem.setMnemonic(KeyEvent.VK_I);
         jmenuitem.setActionCommand("TOOLS_IMPORT_CTX");
         jmenuitem.addActionListener(sessionawarelistener);
-        jmenuitem2 = jmenu.add(new JMenuItem(IconLoader.getString("MENU_TOOLS_EXPORT_DATA"), IconLoader.getIcon("MENU_EXPORT")));
-        jmenuitem2.setMnemonic(KeyEvent.VK_E);
-        jmenuitem2.setActionCommand("TOOLS_EXPORT_CTX");
-        jmenuitem2.addActionListener(sessionawarelistener);
-        jmenu.addSeparator();
-        jmenuitem2 = jmenu.add(new JMenuItem(IconLoader.getString("MENU_TOOLS_SCRIPT_GENERATOR"), IconLoader.getIcon("MENU_SCRIPTGENERATOR")));
-        jmenuitem2.setMnemonic(KeyEvent.VK_G);
-        jmenuitem2.setActionCommand("TOOLS_SCRIPTGENERATOR_CTX");
-        jmenuitem2.addActionListener(sessionawarelistener);
-        jmenuitem2 = jmenu.add(new JMenuItem(IconLoader.getString("MENU_TOOLS_ERDIAGRAM_GENERATOR"), IconLoader.getIcon("MENU_ERDIAGRAMGENERATOR")));
-        jmenuitem2.setMnemonic(IconLoader.getMnemonic("MENU_TOOLS_ERDIAGRAM_GENERATOR_MNEM"));
-        jmenuitem2.setActionCommand("TOOLS_ERDIAGRAMGENERATOR_CTX");
-        jmenuitem2.addActionListener(sessionawarelistener);
+        toolsItem = toolsMenu.add(new JMenuItem(IconLoader.getString("MENU_TOOLS_EXPORT_DATA"), IconLoader.getIcon("MENU_EXPORT")));
+        toolsItem.setMnemonic(KeyEvent.VK_E);
+        toolsItem.setActionCommand("TOOLS_EXPORT_CTX");
+        toolsItem.addActionListener(sessionawarelistener);
+        toolsMenu.addSeparator();
+        toolsItem = toolsMenu.add(new JMenuItem(IconLoader.getString("MENU_TOOLS_SCRIPT_GENERATOR"), IconLoader.getIcon("MENU_SCRIPTGENERATOR")));
+        toolsItem.setMnemonic(KeyEvent.VK_G);
+        toolsItem.setActionCommand("TOOLS_SCRIPTGENERATOR_CTX");
+        toolsItem.addActionListener(sessionawarelistener);
+        toolsItem = toolsMenu.add(new JMenuItem(IconLoader.getString("MENU_TOOLS_ERDIAGRAM_GENERATOR"), IconLoader.getIcon("MENU_ERDIAGRAMGENERATOR")));
+        toolsItem.setMnemonic(IconLoader.getMnemonic("MENU_TOOLS_ERDIAGRAM_GENERATOR_MNEM"));
+        toolsItem.setActionCommand("TOOLS_ERDIAGRAMGENERATOR_CTX");
+        toolsItem.addActionListener(sessionawarelistener);
         // The DBA Tools submenu needs both the static switch and i equal to 1. Any other i,
         // including 0, leaves it out. The switch is read when the menu is built, so changing it
         // later does not affect menus already returned.
         if(initPopupSchemaMenus.showDbaTools && i == 1)
         {
-            jmenu2 = new JMenu(IconLoader.getString("MENU_DBA_TOOLS"));
-            // Same pattern: the returned item is jmenu2, so D becomes the DBA Tools submenu's
+            dbaToolsMenu = new JMenu(IconLoader.getString("MENU_DBA_TOOLS"));
+            // Same pattern: the returned item is dbaToolsMenu, so D becomes the DBA Tools submenu's
             // mnemonic.
-            JMenuItem jmenuitem1 = jpopupmenu.add(jmenu2);
-            jmenuitem1.setMnemonic(KeyEvent.VK_D);
-            jmenuitem1 = jmenu2.add(new JMenuItem(IconLoader.getString("MENU_DBA_TOOLS_INSTANCEMANAGER"), IconLoader.getIcon("MENU_DBA_PARAMETERS")));
-            jmenuitem1.setMnemonic(IconLoader.getMnemonic("MENU_DBA_TOOLS_INSTANCEMANAGER_MNEM"));
-            jmenuitem1.setActionCommand("DBATOOLS_INSTANCEMANAGER_CTX");
-            jmenuitem1.addActionListener(sessionawarelistener);
-            jmenu2.addSeparator();
-            jmenuitem1 = jmenu2.add(new JMenuItem(IconLoader.getString("MENU_DBA_TOOLS_STORAGEMANAGER"), IconLoader.getIcon("MENU_DBA_STORAGE")));
-            jmenuitem1.setMnemonic(IconLoader.getMnemonic("MENU_DBA_TOOLS_STORAGEMANAGER_MNEM"));
-            jmenuitem1.setActionCommand("DBATOOLS_STORAGE_MANAGER_CTX");
-            jmenuitem1.addActionListener(sessionawarelistener);
-            jmenuitem1 = jmenu2.add(new JMenuItem(IconLoader.getString("MENU_DBA_TOOLS_ROLLBACKSEGMENTMANAGER"), IconLoader.getIcon("MENU_DBA_ROLLBACK")));
-            jmenuitem1.setMnemonic(IconLoader.getMnemonic("MENU_DBA_TOOLS_ROLLBACKSEGMENTMANAGER_MNEM"));
-            jmenuitem1.setActionCommand("DBATOOLS_ROLLBACKSEG_MANAGER_CTX");
-            jmenuitem1.addActionListener(sessionawarelistener);
-            jmenuitem1 = jmenu2.add(new JMenuItem(IconLoader.getString("MENU_DBA_TOOLS_REDOLOGMANAGER"), IconLoader.getIcon("MENU_DBA_REDOLOG")));
-            jmenuitem1.setMnemonic(IconLoader.getMnemonic("MENU_DBA_TOOLS_REDOLOGMANAGER_MNEM"));
-            jmenuitem1.setActionCommand("DBATOOLS_REDOLOG_MANAGER_CTX");
-            jmenuitem1.addActionListener(sessionawarelistener);
-            jmenu2.addSeparator();
-            jmenuitem1 = jmenu2.add(new JMenuItem(IconLoader.getString("MENU_DBA_TOOLS_SECURITYMANAGER"), IconLoader.getIcon("MENU_DBA_SECURITY")));
-            jmenuitem1.setMnemonic(IconLoader.getMnemonic("MENU_DBA_TOOLS_SECURITYMANAGER_MNEM"));
-            jmenuitem1.setActionCommand("DBATOOLS_SECURITY_MANAGER_CTX");
-            jmenuitem1.addActionListener(sessionawarelistener);
-            jmenu2.addSeparator();
-            jmenuitem1 = jmenu2.add(new JMenuItem(IconLoader.getString("MENU_DBA_TOOLS_SESSIONMANAGER"), IconLoader.getIcon("MENU_DBA_SESSION")));
-            jmenuitem1.setMnemonic(IconLoader.getMnemonic("MENU_DBA_TOOLS_SESSIONMANAGER_MNEM"));
-            jmenuitem1.setActionCommand("DBATOOLS_SESSION_MANAGER_CTX");
-            jmenuitem1.addActionListener(sessionawarelistener);
-            jmenuitem1 = jmenu2.add(new JMenuItem(IconLoader.getString("MENU_DBA_TOOLS_SGATRACE"), IconLoader.getIcon("MENU_DBA_SGATRACE")));
-            jmenuitem1.setMnemonic(IconLoader.getMnemonic("MENU_DBA_TOOLS_SGATRACE_MNEM"));
-            jmenuitem1.setActionCommand("DBATOOLS_SGATRACE_CTX");
-            jmenuitem1.addActionListener(sessionawarelistener);
-            jmenuitem1 = jmenu2.add(new JMenuItem(IconLoader.getString("MENU_DBA_TOOLS_STATISTICS"), IconLoader.getIcon("MENU_DBA_STATISTICS")));
-            jmenuitem1.setMnemonic(IconLoader.getMnemonic("MENU_DBA_TOOLS_STATISTICS_MNEM"));
-            jmenuitem1.setActionCommand("DBATOOLS_STATISTICS_CTX");
-            jmenuitem1.addActionListener(sessionawarelistener);
+            JMenuItem dbaToolsItem = jpopupmenu.add(dbaToolsMenu);
+            dbaToolsItem.setMnemonic(KeyEvent.VK_D);
+            dbaToolsItem = dbaToolsMenu.add(new JMenuItem(IconLoader.getString("MENU_DBA_TOOLS_INSTANCEMANAGER"), IconLoader.getIcon("MENU_DBA_PARAMETERS")));
+            dbaToolsItem.setMnemonic(IconLoader.getMnemonic("MENU_DBA_TOOLS_INSTANCEMANAGER_MNEM"));
+            dbaToolsItem.setActionCommand("DBATOOLS_INSTANCEMANAGER_CTX");
+            dbaToolsItem.addActionListener(sessionawarelistener);
+            dbaToolsMenu.addSeparator();
+            dbaToolsItem = dbaToolsMenu.add(new JMenuItem(IconLoader.getString("MENU_DBA_TOOLS_STORAGEMANAGER"), IconLoader.getIcon("MENU_DBA_STORAGE")));
+            dbaToolsItem.setMnemonic(IconLoader.getMnemonic("MENU_DBA_TOOLS_STORAGEMANAGER_MNEM"));
+            dbaToolsItem.setActionCommand("DBATOOLS_STORAGE_MANAGER_CTX");
+            dbaToolsItem.addActionListener(sessionawarelistener);
+            dbaToolsItem = dbaToolsMenu.add(new JMenuItem(IconLoader.getString("MENU_DBA_TOOLS_ROLLBACKSEGMENTMANAGER"), IconLoader.getIcon("MENU_DBA_ROLLBACK")));
+            dbaToolsItem.setMnemonic(IconLoader.getMnemonic("MENU_DBA_TOOLS_ROLLBACKSEGMENTMANAGER_MNEM"));
+            dbaToolsItem.setActionCommand("DBATOOLS_ROLLBACKSEG_MANAGER_CTX");
+            dbaToolsItem.addActionListener(sessionawarelistener);
+            dbaToolsItem = dbaToolsMenu.add(new JMenuItem(IconLoader.getString("MENU_DBA_TOOLS_REDOLOGMANAGER"), IconLoader.getIcon("MENU_DBA_REDOLOG")));
+            dbaToolsItem.setMnemonic(IconLoader.getMnemonic("MENU_DBA_TOOLS_REDOLOGMANAGER_MNEM"));
+            dbaToolsItem.setActionCommand("DBATOOLS_REDOLOG_MANAGER_CTX");
+            dbaToolsItem.addActionListener(sessionawarelistener);
+            dbaToolsMenu.addSeparator();
+            dbaToolsItem = dbaToolsMenu.add(new JMenuItem(IconLoader.getString("MENU_DBA_TOOLS_SECURITYMANAGER"), IconLoader.getIcon("MENU_DBA_SECURITY")));
+            dbaToolsItem.setMnemonic(IconLoader.getMnemonic("MENU_DBA_TOOLS_SECURITYMANAGER_MNEM"));
+            dbaToolsItem.setActionCommand("DBATOOLS_SECURITY_MANAGER_CTX");
+            dbaToolsItem.addActionListener(sessionawarelistener);
+            dbaToolsMenu.addSeparator();
+            dbaToolsItem = dbaToolsMenu.add(new JMenuItem(IconLoader.getString("MENU_DBA_TOOLS_SESSIONMANAGER"), IconLoader.getIcon("MENU_DBA_SESSION")));
+            dbaToolsItem.setMnemonic(IconLoader.getMnemonic("MENU_DBA_TOOLS_SESSIONMANAGER_MNEM"));
+            dbaToolsItem.setActionCommand("DBATOOLS_SESSION_MANAGER_CTX");
+            dbaToolsItem.addActionListener(sessionawarelistener);
+            dbaToolsItem = dbaToolsMenu.add(new JMenuItem(IconLoader.getString("MENU_DBA_TOOLS_SGATRACE"), IconLoader.getIcon("MENU_DBA_SGATRACE")));
+            dbaToolsItem.setMnemonic(IconLoader.getMnemonic("MENU_DBA_TOOLS_SGATRACE_MNEM"));
+            dbaToolsItem.setActionCommand("DBATOOLS_SGATRACE_CTX");
+            dbaToolsItem.addActionListener(sessionawarelistener);
+            dbaToolsItem = dbaToolsMenu.add(new JMenuItem(IconLoader.getString("MENU_DBA_TOOLS_STATISTICS"), IconLoader.getIcon("MENU_DBA_STATISTICS")));
+            dbaToolsItem.setMnemonic(IconLoader.getMnemonic("MENU_DBA_TOOLS_STATISTICS_MNEM"));
+            dbaToolsItem.setActionCommand("DBATOOLS_STATISTICS_CTX");
+            dbaToolsItem.addActionListener(sessionawarelistener);
         }
         // This separator is added whether or not DBA Tools was. It always follows the last
         // submenu.
         jpopupmenu.addSeparator();
-        jmenuitem3 = jpopupmenu.add(new JMenuItem(IconLoader.getString("MENU_SERVER_QUERY_ANALYZER"), IconLoader.getIcon("MENU_ANALYZER")));
-        jmenuitem3.setMnemonic(IconLoader.getMnemonic("MENU_SERVER_QUERY_ANALYZER_MNEM"));
-        jmenuitem3.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_Q, InputEvent.CTRL_MASK, false));
-        jmenuitem3.setActionCommand("QUERY_ANALYZER");
-        jmenuitem3.addActionListener(sessionawarelistener);
+        trailingItem = jpopupmenu.add(new JMenuItem(IconLoader.getString("MENU_SERVER_QUERY_ANALYZER"), IconLoader.getIcon("MENU_ANALYZER")));
+        trailingItem.setMnemonic(IconLoader.getMnemonic("MENU_SERVER_QUERY_ANALYZER_MNEM"));
+        trailingItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_Q, InputEvent.CTRL_MASK, false));
+        trailingItem.setActionCommand("QUERY_ANALYZER");
+        trailingItem.addActionListener(sessionawarelistener);
         // This item gets a mnemonic but no accelerator, unlike the two analyzer items around it.
-        jmenuitem3 = jpopupmenu.add(new JMenuItem(IconLoader.getString("MENU_SERVER_QUERY_ANALYZER_AS"), IconLoader.getIcon("MENU_ANALYZER_AS")));
-        jmenuitem3.setMnemonic(IconLoader.getMnemonic("MENU_SERVER_QUERY_ANALYZER_AS_MNEM"));
-        jmenuitem3.setActionCommand("QUERY_ANALYZER_AS");
-        jmenuitem3.addActionListener(sessionawarelistener);
-        jmenuitem3 = jpopupmenu.add(new JMenuItem(IconLoader.getString("MENU_SERVER_QUERY_ANALYZERWINDOW"), IconLoader.getIcon("MENU_ANALYZERWINDOW")));
-        jmenuitem3.setMnemonic(IconLoader.getMnemonic("MENU_SERVER_QUERY_ANALYZERWINDOW_MNEM"));
-        jmenuitem3.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_W, InputEvent.CTRL_MASK | InputEvent.SHIFT_MASK, false));
-        jmenuitem3.setActionCommand("QUERY_ANALYZERWINDOW");
-        jmenuitem3.addActionListener(sessionawarelistener);
+        trailingItem = jpopupmenu.add(new JMenuItem(IconLoader.getString("MENU_SERVER_QUERY_ANALYZER_AS"), IconLoader.getIcon("MENU_ANALYZER_AS")));
+        trailingItem.setMnemonic(IconLoader.getMnemonic("MENU_SERVER_QUERY_ANALYZER_AS_MNEM"));
+        trailingItem.setActionCommand("QUERY_ANALYZER_AS");
+        trailingItem.addActionListener(sessionawarelistener);
+        trailingItem = jpopupmenu.add(new JMenuItem(IconLoader.getString("MENU_SERVER_QUERY_ANALYZERWINDOW"), IconLoader.getIcon("MENU_ANALYZERWINDOW")));
+        trailingItem.setMnemonic(IconLoader.getMnemonic("MENU_SERVER_QUERY_ANALYZERWINDOW_MNEM"));
+        trailingItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_W, InputEvent.CTRL_MASK | InputEvent.SHIFT_MASK, false));
+        trailingItem.setActionCommand("QUERY_ANALYZERWINDOW");
+        trailingItem.addActionListener(sessionawarelistener);
         // This switch is also read only at build time. A menu that was already built keeps or
         // lacks this item regardless of later changes.
         if(initPopupSchemaMenus.showQueryBuilderMenu)
         {
-            jmenuitem3 = jpopupmenu.add(new JMenuItem(IconLoader.getString("MENU_TOOLS_QUERY_BUILDER"), IconLoader.getIcon("MENU_QUERYBUILDER")));
-            jmenuitem3.setMnemonic(IconLoader.getMnemonic("MENU_TOOLS_QUERY_BUILDER_MNEM"));
-            jmenuitem3.setActionCommand("TOOLS_QUERYBUILDER_CTX");
-            jmenuitem3.addActionListener(sessionawarelistener);
+            trailingItem = jpopupmenu.add(new JMenuItem(IconLoader.getString("MENU_TOOLS_QUERY_BUILDER"), IconLoader.getIcon("MENU_QUERYBUILDER")));
+            trailingItem.setMnemonic(IconLoader.getMnemonic("MENU_TOOLS_QUERY_BUILDER_MNEM"));
+            trailingItem.setActionCommand("TOOLS_QUERYBUILDER_CTX");
+            trailingItem.addActionListener(sessionawarelistener);
         }
         jpopupmenu.addSeparator();
-        jmenuitem3 = jpopupmenu.add(new JMenuItem(IconLoader.getString("MENU_SERVER_REFRESH"), IconLoader.getIcon("MENU_REFRESH")));
-        jmenuitem3.setMnemonic(IconLoader.getMnemonic("MENU_SERVER_REFRESH_MNEM"));
-        jmenuitem3.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_F5, 0, false));
-        jmenuitem3.setActionCommand("TREE_REFRESH");
-        jmenuitem3.addActionListener(sessionawarelistener);
+        trailingItem = jpopupmenu.add(new JMenuItem(IconLoader.getString("MENU_SERVER_REFRESH"), IconLoader.getIcon("MENU_REFRESH")));
+        trailingItem.setMnemonic(IconLoader.getMnemonic("MENU_SERVER_REFRESH_MNEM"));
+        trailingItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_F5, 0, false));
+        trailingItem.setActionCommand("TREE_REFRESH");
+        trailingItem.addActionListener(sessionawarelistener);
     }
 }

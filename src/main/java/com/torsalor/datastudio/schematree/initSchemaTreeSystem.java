@@ -30,12 +30,12 @@ public final class initSchemaTreeSystem {
    * Builds the schema tree once and caches it; the listener given on later calls is ignored, and
    * every caller shares the same instance with the menu made for the first listener.
    */
-  public static ObjectTree getSchemaTree(SessionAwareListener sqlplus2) {
+  public static ObjectTree getSchemaTree(SessionAwareListener actionListener) {
     if (schemaTree == null) {
-      javax.swing.JPopupMenu schemaPopupMenu = createSchemaTreeMenu(sqlplus2, 0);
+      javax.swing.JPopupMenu schemaPopupMenu = createSchemaTreeMenu(actionListener, 0);
       com.torsalor.datastudio.schematree.SchemaTreeModel schemamdl = new com.torsalor.datastudio.schematree.SchemaTreeModel(
-          sqlplus2.getContext(), schemaTree);
-      schemaTree = new com.torsalor.datastudio.schematree.SchemaTree(schemaPopupMenu, schemamdl, sqlplus2);
+          actionListener.getContext(), schemaTree);
+      schemaTree = new com.torsalor.datastudio.schematree.SchemaTree(schemaPopupMenu, schemamdl, actionListener);
     }
     return schemaTree;
   }
