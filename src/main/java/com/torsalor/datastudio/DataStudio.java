@@ -235,21 +235,22 @@ public class DataStudio extends LookAndFeelSetup {
       UIManager.put("Window.icon", iStart);
       JMenuBar mb =    toolbarFactory.createMenuBar(sessionMgr);
       JToolBar tb =    toolbarFactory.createToolBar(sessionMgr);
-      JToolBar tb2 =    mainToolbarFactory.createToolBar(sessionMgr);
-      FrameToolBar tb3 =    new FrameToolBar(null, sessionMgr);
+      JToolBar mainToolBar =    mainToolbarFactory.createToolBar(sessionMgr);
+      FrameToolBar frameToolBar =    new FrameToolBar(null, sessionMgr);
       BlankPanel pnlPro =    toolbarFactory.getPanel();
-      // Toolbar order in this array is tb, then tb2, then tb3.
+      // Toolbar order in this array is tb, then mainToolBar, then frameToolBar.
       JToolBar tbar[] = {
-         tb, tb2, tb3
+         tb, mainToolBar, frameToolBar
       };
 
       ActionContext mw =    new ActionContext(ActionContext.MODE_SPLIT_QUERY,
                          "Aqua Data Studio 4.7.2", iStart, true, mb, tbar, pnlPro,
                          systemAcceptor);
 
-      // sessionMgr and tb3 were created before the window existed, so they are handed it here.
+      // sessionMgr and frameToolBar were created before the window existed, so they are handed it
+      // here.
       sessionMgr.setContext(mw);
-      tb3.mainWindow =    mw;
+      frameToolBar.mainWindow =    mw;
 
       ImageIcon icbrowser =    IconLoader.getIcon("TREE_CONN_SERVER");
       File mounts[] =    AppConfig.getMounts("script");
@@ -601,62 +602,62 @@ public class DataStudio extends LookAndFeelSetup {
 
       // Initialize Editor Properties for our Editor Kits
 
-      Boolean htest1 =    new Boolean(OptionSettings.getPropertyBool("editor.highlightbrace", true));
+      Boolean highlightBrace =    new Boolean(OptionSettings.getPropertyBool("editor.highlightbrace", true));
 
       // Brace highlighting and tab settings go only to the kits listed below. PlainKit gets none
       // of them.
-      Boolean htest2 =    new Boolean(OptionSettings.getPropertyBool("editor.expandtabs", true));
+      Boolean expandTabs =    new Boolean(OptionSettings.getPropertyBool("editor.expandtabs", true));
 
-      // htest3 feeds "spaces-per-tab" and htest4 feeds "tab-size". Both default to 4.
-      Integer htest3 =    new Integer(OptionSettings.getPropertyInt("editor.spacepertab", 4));
+      // spacesPerTab feeds "spaces-per-tab" and tabSize feeds "tab-size". Both default to 4.
+      Integer spacesPerTab =    new Integer(OptionSettings.getPropertyInt("editor.spacepertab", 4));
 
-      Integer htest4 =    new Integer(OptionSettings.getPropertyInt("editor.tabsize", 4));
+      Integer tabSize =    new Integer(OptionSettings.getPropertyInt("editor.tabsize", 4));
 
-      Settings.setValue(SQLResultsKit.class, "highlight-match-brace", htest1);
-      Settings.setValue(SQLStdKit.class, "highlight-match-brace", htest1);
+      Settings.setValue(SQLResultsKit.class, "highlight-match-brace", highlightBrace);
+      Settings.setValue(SQLStdKit.class, "highlight-match-brace", highlightBrace);
 
-      Settings.setValue(SqlEditorKit2.class, "highlight-match-brace", htest1);
-      Settings.setValue(SQLDB2Kit.class, "highlight-match-brace", htest1);
-      Settings.setValue(SQLMySQLKit.class, "highlight-match-brace", htest1);
-      Settings.setValue(SQLOracleKit.class, "highlight-match-brace", htest1);
-      Settings.setValue(SQLPostgreSQLKit.class, "highlight-match-brace", htest1);
-      Settings.setValue(SQLSQLServerKit.class, "highlight-match-brace", htest1);
-      Settings.setValue(SQLSybaseKit.class, "highlight-match-brace", htest1);
-      Settings.setValue(SQLSyAnyKit.class, "highlight-match-brace", htest1);
-      Settings.setValue(SQLIDSKit.class, "highlight-match-brace", htest1);
-      Settings.setValue(SQLResultsKit.class, "expand-tabs", htest2);
-      Settings.setValue(SQLStdKit.class, "expand-tabs", htest2);
-      Settings.setValue(SqlEditorKit2.class, "expand-tabs", htest2);
-      Settings.setValue(SQLDB2Kit.class, "expand-tabs", htest2);
-      Settings.setValue(SQLMySQLKit.class, "expand-tabs", htest2);
-      Settings.setValue(SQLOracleKit.class, "expand-tabs", htest2);
-      Settings.setValue(SQLPostgreSQLKit.class, "expand-tabs", htest2);
-      Settings.setValue(SQLSQLServerKit.class, "expand-tabs", htest2);
-      Settings.setValue(SQLSybaseKit.class, "expand-tabs", htest2);
-      Settings.setValue(SQLSyAnyKit.class, "expand-tabs", htest2);
-      Settings.setValue(SQLIDSKit.class, "expand-tabs", htest2);
-      Settings.setValue(SQLResultsKit.class, "tab-size", htest4);
-      Settings.setValue(SQLStdKit.class, "tab-size", htest4);
-      Settings.setValue(SqlEditorKit2.class, "tab-size", htest4);
-      Settings.setValue(SQLDB2Kit.class, "tab-size", htest4);
-      Settings.setValue(SQLMySQLKit.class, "tab-size", htest4);
-      Settings.setValue(SQLOracleKit.class, "tab-size", htest4);
-      Settings.setValue(SQLPostgreSQLKit.class, "tab-size", htest4);
-      Settings.setValue(SQLSQLServerKit.class, "tab-size", htest4);
-      Settings.setValue(SQLSybaseKit.class, "tab-size", htest4);
-      Settings.setValue(SQLSyAnyKit.class, "tab-size", htest4);
-      Settings.setValue(SQLIDSKit.class, "tab-size", htest4);
-      Settings.setValue(SQLResultsKit.class, "spaces-per-tab", htest3);
-      Settings.setValue(SQLStdKit.class, "spaces-per-tab", htest3);
-      Settings.setValue(SqlEditorKit2.class, "spaces-per-tab", htest3);
-      Settings.setValue(SQLDB2Kit.class, "spaces-per-tab", htest3);
-      Settings.setValue(SQLMySQLKit.class, "spaces-per-tab", htest3);
-      Settings.setValue(SQLOracleKit.class, "spaces-per-tab", htest3);
-      Settings.setValue(SQLPostgreSQLKit.class, "spaces-per-tab", htest3);
-      Settings.setValue(SQLSQLServerKit.class, "spaces-per-tab", htest3);
-      Settings.setValue(SQLSybaseKit.class, "spaces-per-tab", htest3);
-      Settings.setValue(SQLSyAnyKit.class, "spaces-per-tab", htest3);
-      Settings.setValue(SQLIDSKit.class, "spaces-per-tab", htest3);
+      Settings.setValue(SqlEditorKit2.class, "highlight-match-brace", highlightBrace);
+      Settings.setValue(SQLDB2Kit.class, "highlight-match-brace", highlightBrace);
+      Settings.setValue(SQLMySQLKit.class, "highlight-match-brace", highlightBrace);
+      Settings.setValue(SQLOracleKit.class, "highlight-match-brace", highlightBrace);
+      Settings.setValue(SQLPostgreSQLKit.class, "highlight-match-brace", highlightBrace);
+      Settings.setValue(SQLSQLServerKit.class, "highlight-match-brace", highlightBrace);
+      Settings.setValue(SQLSybaseKit.class, "highlight-match-brace", highlightBrace);
+      Settings.setValue(SQLSyAnyKit.class, "highlight-match-brace", highlightBrace);
+      Settings.setValue(SQLIDSKit.class, "highlight-match-brace", highlightBrace);
+      Settings.setValue(SQLResultsKit.class, "expand-tabs", expandTabs);
+      Settings.setValue(SQLStdKit.class, "expand-tabs", expandTabs);
+      Settings.setValue(SqlEditorKit2.class, "expand-tabs", expandTabs);
+      Settings.setValue(SQLDB2Kit.class, "expand-tabs", expandTabs);
+      Settings.setValue(SQLMySQLKit.class, "expand-tabs", expandTabs);
+      Settings.setValue(SQLOracleKit.class, "expand-tabs", expandTabs);
+      Settings.setValue(SQLPostgreSQLKit.class, "expand-tabs", expandTabs);
+      Settings.setValue(SQLSQLServerKit.class, "expand-tabs", expandTabs);
+      Settings.setValue(SQLSybaseKit.class, "expand-tabs", expandTabs);
+      Settings.setValue(SQLSyAnyKit.class, "expand-tabs", expandTabs);
+      Settings.setValue(SQLIDSKit.class, "expand-tabs", expandTabs);
+      Settings.setValue(SQLResultsKit.class, "tab-size", tabSize);
+      Settings.setValue(SQLStdKit.class, "tab-size", tabSize);
+      Settings.setValue(SqlEditorKit2.class, "tab-size", tabSize);
+      Settings.setValue(SQLDB2Kit.class, "tab-size", tabSize);
+      Settings.setValue(SQLMySQLKit.class, "tab-size", tabSize);
+      Settings.setValue(SQLOracleKit.class, "tab-size", tabSize);
+      Settings.setValue(SQLPostgreSQLKit.class, "tab-size", tabSize);
+      Settings.setValue(SQLSQLServerKit.class, "tab-size", tabSize);
+      Settings.setValue(SQLSybaseKit.class, "tab-size", tabSize);
+      Settings.setValue(SQLSyAnyKit.class, "tab-size", tabSize);
+      Settings.setValue(SQLIDSKit.class, "tab-size", tabSize);
+      Settings.setValue(SQLResultsKit.class, "spaces-per-tab", spacesPerTab);
+      Settings.setValue(SQLStdKit.class, "spaces-per-tab", spacesPerTab);
+      Settings.setValue(SqlEditorKit2.class, "spaces-per-tab", spacesPerTab);
+      Settings.setValue(SQLDB2Kit.class, "spaces-per-tab", spacesPerTab);
+      Settings.setValue(SQLMySQLKit.class, "spaces-per-tab", spacesPerTab);
+      Settings.setValue(SQLOracleKit.class, "spaces-per-tab", spacesPerTab);
+      Settings.setValue(SQLPostgreSQLKit.class, "spaces-per-tab", spacesPerTab);
+      Settings.setValue(SQLSQLServerKit.class, "spaces-per-tab", spacesPerTab);
+      Settings.setValue(SQLSybaseKit.class, "spaces-per-tab", spacesPerTab);
+      Settings.setValue(SQLSyAnyKit.class, "spaces-per-tab", spacesPerTab);
+      Settings.setValue(SQLIDSKit.class, "spaces-per-tab", spacesPerTab);
    }
 
    /**
@@ -938,14 +939,14 @@ public class DataStudio extends LookAndFeelSetup {
    public static void main(String[] param) {
       // Only the exact string "true" enables verbose output or disables the look and feel. Any
       // other value is ignored.
-      String tmp1 =    System.getProperty("ads.debug.verbose");
+      String verboseSetting =    System.getProperty("ads.debug.verbose");
       boolean lafDisable =    false;
 
-      String tmp2 =    System.getProperty("ads.debug.laf.disable", "false");
+      String lafDisableSetting =    System.getProperty("ads.debug.laf.disable", "false");
 
-      if (tmp2.equals("true")) {lafDisable = true;}
+      if (lafDisableSetting.equals("true")) {lafDisable = true;}
 
-      if (tmp1 != null && tmp1.equals("true"))
+      if (verboseSetting != null && verboseSetting.equals("true"))
       {
          verbose = true;
 
