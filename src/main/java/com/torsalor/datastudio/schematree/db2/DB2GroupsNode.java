@@ -10,7 +10,6 @@ import com.torsalor.datastudio.schematree.SchemaFolderList;
 import java.awt.Color;
 import java.sql.Connection;
 import java.sql.ResultSet;
-import java.util.ArrayList;
 
 import javax.swing.table.TableModel;
 
@@ -65,9 +64,7 @@ public final class DB2GroupsNode extends SchemaFolderList
     @Override
     public final TableModel createTableModel()
     {
-        ArrayList roles = null;
         // The table view lists principals through PrincipalLoader, not through getScript.
-        roles = PrincipalLoader.listPrincipals(source, connection2);
-        return new RoleTableModel6(roles);
+        return new RoleTableModel6(PrincipalLoader.listPrincipals(source, connection2));
     }
 }

@@ -88,10 +88,7 @@ public final class DB2SequencesNode extends SchemaFolderList
 	@Override
 	public final TableModel createTableModel()
 	{
-		java.util.ArrayList results = null;
 		
-		results = SequenceLoader.listSequences(source, connection, catalog, schema);
-		
-		return new DbSegmentTableModel(results);
+		return new DbSegmentTableModel(SequenceLoader.listSequences(source, connection, catalog, schema));
 	}
 }

@@ -60,10 +60,7 @@ public class DB2Tablespaces81Node extends SchemaFolderList
 	@Override
 	public final TableModel createTableModel()
 	{
-		java.util.ArrayList tablespaceLoader = null;
 
-		tablespaceLoader = TablespaceReader.listTablespaces(source, connection);
-
-		return new TablespaceTableModel4(tablespaceLoader);
+		return new TablespaceTableModel4(TablespaceReader.listTablespaces(source, connection));
 	}
 }

@@ -62,12 +62,9 @@ public final class DB2TablespacesNode extends SchemaFolderList
 	@Override
 	public final TableModel createTableModel()
 	{
-		java.util.ArrayList tablespaceLoader = null;
 
-		tablespaceLoader = TablespaceReader.listTablespaces(source, connection);
-		
 		// This uses TablespaceTableModel. DB2Tablespaces81Node wraps the same TablespaceReader
 		// list in TablespaceTableModel4.
-		return new TablespaceTableModel(tablespaceLoader);
+		return new TablespaceTableModel(TablespaceReader.listTablespaces(source, connection));
 	}
 }

@@ -82,10 +82,7 @@ public final class DB2UDDTsNode extends SchemaFolderList
 	@Override
 	public final TableModel createTableModel()
 	{
-		java.util.ArrayList results = null;
 
-		results = TypeLookup.listTypes(source, connection, catalog, schema);
-		
-		return new UddtTableModel(results);
+		return new UddtTableModel(TypeLookup.listTypes(source, connection, catalog, schema));
 	}
 }

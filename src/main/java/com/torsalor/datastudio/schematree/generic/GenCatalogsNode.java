@@ -111,8 +111,6 @@ public final class GenCatalogsNode extends app.ui.CachingLoader {
     
     @Override
     public final javax.swing.table.TableModel createTableModel() {
-		java.util.ArrayList databases = null;
-		databases = app.ui.DatabaseLister.listDatabases(this.context, this.connection);
-		return new app.ui.DatabaseListTableModel(databases);
+		return new app.ui.DatabaseListTableModel(app.ui.DatabaseLister.listDatabases(this.context, this.connection));
     }
 }

@@ -86,8 +86,6 @@ public final class GenUDTsNode extends CachingLoader {
 		String schema = this.schemaName;
 		if (schema == null)
 			schema = "<DEFAULT>";
-		ArrayList types = null;
-		types = TypeLookup.listTypes(this.config, this.connection, catalog, schema);
-		return new UserDefinedTypeTableModel(types);
+		return new UserDefinedTypeTableModel(TypeLookup.listTypes(this.config, this.connection, catalog, schema));
 	}
 }

@@ -9,7 +9,6 @@ import app.ui.TypeLookup;
 import java.awt.Color;
 import java.sql.Connection;
 import java.sql.ResultSet;
-import java.util.ArrayList;
 
 import javax.swing.table.TableModel;
 
@@ -70,8 +69,6 @@ public final class InfCollectionTypeNode extends AbstractQueryNode {
 	@Override
 	public final TableModel createTableModel() {
 		int mode = 1;
-		ArrayList types = null;
-		types = TypeLookup.listTypesByMode(this.config, this.connection, this.database, null, mode);
-		return new ItemTableModel2(types);
+		return new ItemTableModel2(TypeLookup.listTypesByMode(this.config, this.connection, this.database, null, mode));
 	}
 }

@@ -10,7 +10,6 @@ import com.torsalor.datastudio.schematree.SchemaFolderList;
 import java.awt.Color;
 import java.sql.Connection;
 import java.sql.ResultSet;
-import java.util.ArrayList;
 
 import javax.swing.table.TableModel;
 
@@ -105,8 +104,6 @@ public final class InfDatabasesNode extends SchemaFolderList {
      */
     @Override
     public final TableModel createTableModel() {
-    ArrayList list = null;
-    list = DatabaseLister.listDatabases(source, connection2);
-    return new DatabaseListTableModel(list);
+    return new DatabaseListTableModel(DatabaseLister.listDatabases(source, connection2));
     }
 }

@@ -11,7 +11,6 @@ import com.torsalor.datastudio.schematree.SchemaFolderList;
 import java.awt.Color;
 import java.sql.Connection;
 import java.sql.ResultSet;
-import java.util.ArrayList;
 
 import javax.swing.table.TableModel;
 
@@ -120,8 +119,6 @@ public final class InfDistinctTypeNode extends SchemaFolderList {
 	 */
 	@Override
 	public final TableModel createTableModel() {
-		ArrayList list = null;
-		list = TypeLookup.listTypesByMode(serverContext, nodeConnection, databaseName, null, 2);
-		return new ItemTableModel2(list);
+		return new ItemTableModel2(TypeLookup.listTypesByMode(serverContext, nodeConnection, databaseName, null, 2));
 	}
 }

@@ -10,7 +10,6 @@ import com.torsalor.datastudio.schematree.SchemaFolderList;
 import java.awt.Color;
 import java.sql.Connection;
 import java.sql.ResultSet;
-import java.util.ArrayList;
 
 import javax.swing.table.TableModel;
 
@@ -110,8 +109,6 @@ public final class InfFunctionsNode extends SchemaFolderList {
   @Override
   public final TableModel createTableModel() {
     // The table comes from RoutineCatalog, not from the rows mapped above.
-    ArrayList list = null;
-    list = RoutineCatalog.listRoutines(source, connection2, databaseName, null);
-	return new UdfTableModel2(list); // user defined function table model
+	return new UdfTableModel2(RoutineCatalog.listRoutines(source, connection2, databaseName, null)); // user defined function table model
   }
 }

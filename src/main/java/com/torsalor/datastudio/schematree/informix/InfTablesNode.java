@@ -1,7 +1,6 @@
 package com.torsalor.datastudio.schematree.informix;
 
 import app.ui.ConnectionInfo2;
-import app.ui.LoadResult;
 import app.ui.CatalogLister;
 import app.ui.TableListModel2;
 import app.ui.ScriptNode;
@@ -99,10 +98,7 @@ public final class InfTablesNode extends SchemaFolderList
 	public final TableModel createTableModel()
 	{
 		Object o = null;
-		LoadResult columns;
 
-		columns = CatalogLister.listTablesOfKind(source, connection, database, null, true, true, 1);
-		
-		return new TableListModel2(new ArrayList(columns.getColumns()));
+		return new TableListModel2(new ArrayList(CatalogLister.listTablesOfKind(source, connection, database, null, true, true, 1).getColumns()));
 	}
 }

@@ -2,7 +2,6 @@ package com.torsalor.datastudio.schematree.informix;
 
 import app.ui.ConnectionInfo2;
 import app.ui.ViewsTableModel;
-import app.ui.LoadResult;
 import app.ui.CatalogLister;
 import app.ui.ScriptNode;
 
@@ -101,11 +100,8 @@ public final class InfViewsNode extends SchemaFolderList
 	public final TableModel createTableModel()
 	{
 		Object o = null;
-		LoadResult results;
 
-		results = CatalogLister.listAllViews(source, connection, database, null, true, true);
-
-		return new ViewsTableModel(new ArrayList(results.getColumns()));
+		return new ViewsTableModel(new ArrayList(CatalogLister.listAllViews(source, connection, database, null, true, true).getColumns()));
 	}
 
 }

@@ -10,7 +10,6 @@ import com.torsalor.datastudio.schematree.SchemaFolderList;
 import java.awt.Color;
 import java.sql.Connection;
 import java.sql.ResultSet;
-import java.util.ArrayList;
 
 import javax.swing.table.TableModel;
 
@@ -56,9 +55,7 @@ public final class MyDatabasesNode extends SchemaFolderList
 
 	public TableModel createTableModel()
 	{
-		ArrayList databases = null;
-		databases = DatabaseLister.listDatabases(source, connection2);
-		return new DatabaseListTableModel(databases);
+		return new DatabaseListTableModel(DatabaseLister.listDatabases(source, connection2));
 	}
 
 }

@@ -10,7 +10,6 @@ import com.torsalor.datastudio.schematree.SchemaFolderList;
 import java.awt.Color;
 import java.sql.Connection;
 import java.sql.ResultSet;
-import java.util.ArrayList;
 
 import javax.swing.table.TableModel;
 
@@ -75,11 +74,9 @@ public final class OraDatabaseLinksNode extends SchemaFolderList
   @Override
   public TableModel createTableModel()
   {
-    ArrayList vDbLinks = null;
 
     // The table view runs its own lookup by schema, owner and role, separate from the tree query.
-    vDbLinks = DbLinkQuery.listDbLinks(this.source, this.connection2, this.schemaName, this.owner, this.source.role);
-    return new DbLinkTableModel(vDbLinks);
+    return new DbLinkTableModel(DbLinkQuery.listDbLinks(this.source, this.connection2, this.schemaName, this.owner, this.source.role));
   }
 
 }

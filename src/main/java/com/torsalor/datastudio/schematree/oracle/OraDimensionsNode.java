@@ -10,7 +10,6 @@ import com.torsalor.datastudio.schematree.SchemaFolderList;
 import java.awt.Color;
 import java.sql.Connection;
 import java.sql.ResultSet;
-import java.util.ArrayList;
 
 import javax.swing.table.TableModel;
 
@@ -68,11 +67,9 @@ public final class OraDimensionsNode extends SchemaFolderList
   @Override
   public TableModel createTableModel()
   {
-    ArrayList vDimension = null;
 
     // The table view lists dimensions through its own lookup, separate from the tree query.
-    vDimension = DimensionLister.listDimensions(this.source, this.connection2, this.schemaName, this.owner);
-    return new DimensionTableModel(vDimension);
+    return new DimensionTableModel(DimensionLister.listDimensions(this.source, this.connection2, this.schemaName, this.owner));
   }
 
 }

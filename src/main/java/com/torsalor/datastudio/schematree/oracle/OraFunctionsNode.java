@@ -10,7 +10,6 @@ import com.torsalor.datastudio.schematree.SchemaFolderList;
 import java.awt.Color;
 import java.sql.Connection;
 import java.sql.ResultSet;
-import java.util.ArrayList;
 
 import javax.swing.table.TableModel;
 
@@ -69,11 +68,9 @@ public final class OraFunctionsNode extends SchemaFolderList
   @Override
   public TableModel createTableModel()
   {
-        ArrayList vSubroutines = null;
 
         // The table view lists routines through its own lookup by schema and owner.
-        vSubroutines = RoutineCatalog.listRoutines(source, connection2, schemaName, owner);
-        return new RoutineListTableModel(vSubroutines);
+        return new RoutineListTableModel(RoutineCatalog.listRoutines(source, connection2, schemaName, owner));
   }
 
 }

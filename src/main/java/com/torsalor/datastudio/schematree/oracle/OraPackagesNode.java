@@ -10,7 +10,6 @@ import com.torsalor.datastudio.schematree.SchemaFolderList;
 import java.awt.Color;
 import java.sql.Connection;
 import java.sql.ResultSet;
-import java.util.ArrayList;
 
 import javax.swing.table.TableModel;
 
@@ -57,9 +56,7 @@ public final class OraPackagesNode extends SchemaFolderList {
 
    @Override
    public final TableModel createTableModel() {
-      Object list = null;
       // The table view is loaded through DbPackageLoader, not through getScript.
-      list = DbPackageLoader.listPackages(this.source, this.connection2, this.schemaName, this.owner);
-      return new ObjectTableModel11((ArrayList)list);
+      return new ObjectTableModel11(DbPackageLoader.listPackages(this.source, this.connection2, this.schemaName, this.owner));
    }
 }

@@ -10,7 +10,6 @@ import com.torsalor.datastudio.schematree.SchemaFolderList;
 import java.awt.Color;
 import java.sql.Connection;
 import java.sql.ResultSet;
-import java.util.ArrayList;
 
 import javax.swing.table.TableModel;
 
@@ -51,9 +50,7 @@ public final class OraProceduresNode extends SchemaFolderList {
 
    @Override
    public final TableModel createTableModel() {
-      Object list = null;
       // The table view is loaded through ObjectLister, not through getScript.
-      list = ObjectLister.listProcedures(this.source, this.connection2, this.schemaName, this.owner);
-      return new StoredProcedureTableModel((ArrayList)list);
+      return new StoredProcedureTableModel(ObjectLister.listProcedures(this.source, this.connection2, this.schemaName, this.owner));
    }
 }

@@ -10,7 +10,6 @@ import com.torsalor.datastudio.schematree.SchemaFolderList;
 import java.awt.Color;
 import java.sql.Connection;
 import java.sql.ResultSet;
-import java.util.ArrayList;
 
 import javax.swing.table.TableModel;
 
@@ -55,8 +54,6 @@ public final class OraProfilesNode extends SchemaFolderList {
 
    @Override
    public final TableModel createTableModel() {
-      ArrayList list = null;
-      list = ProfileQueries.listProfiles(this.source, this.connection2);
-      return new ConnectionProfilesModel(list);
+      return new ConnectionProfilesModel(ProfileQueries.listProfiles(this.source, this.connection2));
    }
 }

@@ -10,7 +10,6 @@ import com.torsalor.datastudio.schematree.SchemaFolderList;
 import java.awt.Color;
 import java.sql.Connection;
 import java.sql.ResultSet;
-import java.util.ArrayList;
 
 import javax.swing.table.TableModel;
 
@@ -55,9 +54,7 @@ public final class OraQueueTablesNode extends SchemaFolderList {
 
    @Override
    public final TableModel createTableModel() {
-      Object list = null;
       // The table view is loaded through QueueTableLister, not through getScript.
-      list = QueueTableLister.listQueueTables(this.source, this.connection2, this.schemaName, this.owner);
-      return new NameListTableModel((ArrayList)list);
+      return new NameListTableModel(QueueTableLister.listQueueTables(this.source, this.connection2, this.schemaName, this.owner));
    }
 }

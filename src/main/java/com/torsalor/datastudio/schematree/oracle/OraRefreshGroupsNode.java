@@ -10,7 +10,6 @@ import com.torsalor.datastudio.schematree.SchemaFolderList;
 import java.awt.Color;
 import java.sql.Connection;
 import java.sql.ResultSet;
-import java.util.ArrayList;
 
 import javax.swing.table.TableModel;
 
@@ -67,11 +66,9 @@ public final class OraRefreshGroupsNode extends SchemaFolderList {
 
     @Override
     public final TableModel createTableModel() {
-        ArrayList refresh_groups = null;
 
         // The table view is loaded by RefreshQueries with schemaName and owner, not from
         // getScript's query.
-        refresh_groups = RefreshQueries.listRefreshes(source, connection2, schemaName, owner);
-        return new SchemaTableModel2(refresh_groups);
+        return new SchemaTableModel2(RefreshQueries.listRefreshes(source, connection2, schemaName, owner));
     }
 }

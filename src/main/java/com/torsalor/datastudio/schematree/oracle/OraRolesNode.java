@@ -10,7 +10,6 @@ import com.torsalor.datastudio.schematree.SchemaFolderList;
 import java.awt.Color;
 import java.sql.Connection;
 import java.sql.ResultSet;
-import java.util.ArrayList;
 
 import javax.swing.table.TableModel;
 
@@ -64,10 +63,8 @@ public final class OraRolesNode extends SchemaFolderList {
 
     @Override
     public final TableModel createTableModel() {
-        ArrayList coll = null;
 
         // The table view comes from PrincipalLoader, not from the tree query.
-        coll = PrincipalLoader.listPrincipals(source, connection2);
-        return new ObjectTableModel (coll);
+        return new ObjectTableModel (PrincipalLoader.listPrincipals(source, connection2));
     }
 }

@@ -95,9 +95,7 @@ public final class OraSchemasNode
 
     @Override
     public final TableModel createTableModel() {
-        ArrayList coll = null;
         // The table view comes from CatalogLister, independent of the nodes built in refresh.
-        coll = CatalogLister.listSchemas(context, connection, "", false);
-        return new ObjectListTableModel6(coll);
+        return new ObjectListTableModel6(CatalogLister.listSchemas(context, connection, "", false));
     }
 }

@@ -10,7 +10,6 @@ import com.torsalor.datastudio.schematree.SchemaFolderList;
 import java.awt.Color;
 import java.sql.Connection;
 import java.sql.ResultSet;
-import java.util.ArrayList;
 
 import javax.swing.table.TableModel;
 
@@ -65,11 +64,9 @@ public final class OraSequencesNode
 
     @Override
     public final TableModel createTableModel() {
-        ArrayList coll = null;
 
         // The table view is loaded by SequenceLoader, not from getScript's query.
-        coll = SequenceLoader.listSequences(source, connection2, schemaName, owner);
-        return new SchemaRowTableModel (coll);
+        return new SchemaRowTableModel (SequenceLoader.listSequences(source, connection2, schemaName, owner));
     }
 
 }

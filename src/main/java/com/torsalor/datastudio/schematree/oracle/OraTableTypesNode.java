@@ -68,10 +68,6 @@ public final class OraTableTypesNode extends SchemaFolderList
     // a change to one does not carry over to the other.
     collectionTypes = CollectionTypeLoader2.listCollectionTypes(source, connection2, schemaName, owner);
     
-    TableListModel4 model = null;
-    
-    model = new TableListModel4(collectionTypes);
-    
-    return model;
+    return new TableListModel4(collectionTypes);
   }
 }

@@ -10,7 +10,6 @@ import com.torsalor.datastudio.schematree.SchemaFolderList;
 import java.awt.Color;
 import java.sql.Connection;
 import java.sql.ResultSet;
-import java.util.ArrayList;
 
 import javax.swing.table.TableModel;
 
@@ -66,11 +65,8 @@ public final class OraTablespacesNode extends SchemaFolderList
   @Override
   public final TableModel createTableModel()
   {
-    ArrayList tablespaces = null;
-    
-    tablespaces = TablespaceReader.listTablespaces(source, connection2);
     
     
-    return new TablespaceTableModel4(tablespaces);
+    return new TablespaceTableModel4(TablespaceReader.listTablespaces(source, connection2));
   }
 }

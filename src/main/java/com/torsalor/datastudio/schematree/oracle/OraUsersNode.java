@@ -68,10 +68,6 @@ public final class OraUsersNode extends SchemaFolderList
     
     accounts = AccountQueries.listAccounts(source, connection2);
     
-    UserListTableModel2 model = null;
-    
-    model = new UserListTableModel2(accounts);
-    
-    return model;
+    return new UserListTableModel2(accounts);
   }
 }

@@ -10,7 +10,6 @@ import com.torsalor.datastudio.schematree.SchemaFolderList;
 import java.awt.Color;
 import java.sql.Connection;
 import java.sql.ResultSet;
-import java.util.ArrayList;
 
 import javax.swing.table.TableModel;
 
@@ -129,9 +128,7 @@ public final class PGFunctionsNode extends SchemaFolderList
 	 */
 	public TableModel createTableModel()
 	{
-		ArrayList items = null;
-		items = RoutineCatalog.listRoutinesByKind(source, connection, databaseName, null,3);
-		return new FunctionsTableModel(items);
+		return new FunctionsTableModel(RoutineCatalog.listRoutinesByKind(source, connection, databaseName, null,3));
 	}
 
 }

@@ -10,7 +10,6 @@ import com.torsalor.datastudio.schematree.SchemaFolderList;
 import java.awt.Color;
 import java.sql.Connection;
 import java.sql.ResultSet;
-import java.util.ArrayList;
 
 import javax.swing.table.TableModel;
 
@@ -99,9 +98,7 @@ public final class PGGroupsNode extends SchemaFolderList
 	 */
 	public TableModel createTableModel()
 	{
-		ArrayList items = null;
-		items = PrincipalLoader.listPrincipals(source, connection);
-    	return new RoleTableModel3(items);
+    	return new RoleTableModel3(PrincipalLoader.listPrincipals(source, connection));
 	}
 
 }

@@ -10,7 +10,6 @@ import com.torsalor.datastudio.schematree.SchemaFolderList;
 import java.awt.Color;
 import java.sql.Connection;
 import java.sql.ResultSet;
-import java.util.ArrayList;
 
 import javax.swing.table.TableModel;
 
@@ -49,10 +48,8 @@ public final class MSAlertsNode extends SchemaFolderList {
 
     @Override
     public TableModel createTableModel() {
-        ArrayList alerts = null;
         // The detail table is built by AlertQueries, not from the rows that fill the tree.
-        alerts = AlertQueries.listAlerts(source, connection2);
-        return new AlertsTableModel(alerts);
+        return new AlertsTableModel(AlertQueries.listAlerts(source, connection2));
     }
 
     public MSAlertsNode(ConnectionInfo2 serverInfo, Connection connection) {

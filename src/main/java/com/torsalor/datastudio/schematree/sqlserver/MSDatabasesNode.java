@@ -10,7 +10,6 @@ import com.torsalor.datastudio.schematree.SchemaFolderList;
 import java.awt.Color;
 import java.sql.Connection;
 import java.sql.ResultSet;
-import java.util.ArrayList;
 
 import javax.swing.table.TableModel;
 
@@ -71,9 +70,7 @@ public final class MSDatabasesNode
 	public final TableModel createTableModel()
 	{
 		// The grid comes from DatabaseLister, independent of getScript.
-		ArrayList list = null;
 
-		list = DatabaseLister.listDatabases(source, connection2);
-		return new DatabaseListTableModel2(list);
+		return new DatabaseListTableModel2(DatabaseLister.listDatabases(source, connection2));
 	}
 }

@@ -10,7 +10,6 @@ import com.torsalor.datastudio.schematree.SchemaFolderList;
 import java.awt.Color;
 import java.sql.Connection;
 import java.sql.ResultSet;
-import java.util.ArrayList;
 
 import javax.swing.table.TableModel;
 
@@ -80,10 +79,8 @@ public final class MSDefaultsNode
 	@Override
 	public final TableModel createTableModel()
 	{
-		ArrayList list = null;
 		
 		// The grid comes from ObjectQueries with a null filter argument, not from getScript.
-		list = ObjectQueries.listObjects(source, connection2, databaseName, null);
-		return new ConnDefaultsTableModel(list);
+		return new ConnDefaultsTableModel(ObjectQueries.listObjects(source, connection2, databaseName, null));
 	}
 }

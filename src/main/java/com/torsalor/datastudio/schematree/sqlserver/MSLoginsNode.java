@@ -52,9 +52,7 @@ public final class MSLoginsNode extends SchemaFolderList {
 
     @Override
     public final TableModel createTableModel() {
-        java.util.ArrayList accounts = null;
-        accounts = AccountQueries.listAccounts(source, connection2);
-        return (new UserListTableModel2(accounts));
+        return (new UserListTableModel2(AccountQueries.listAccounts(source, connection2)));
     }
     
 }

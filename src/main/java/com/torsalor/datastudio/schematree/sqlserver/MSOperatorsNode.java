@@ -54,10 +54,8 @@ public final class MSOperatorsNode extends SchemaFolderList {
 
     @Override
     public final TableModel createTableModel() {
-        java.util.ArrayList operators = null;
         // The table view is loaded separately through AgentOperatorQueries on connection2, not
         // from the tree rows.
-        operators = AgentOperatorQueries.listOperators(source, connection2);
-        return (new JobTableModel(operators));
+        return (new JobTableModel(AgentOperatorQueries.listOperators(source, connection2)));
     }
 }

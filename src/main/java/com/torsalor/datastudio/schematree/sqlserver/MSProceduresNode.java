@@ -78,9 +78,7 @@ public final class MSProceduresNode extends SchemaFolderList {
 
     @Override
     public final TableModel createTableModel() {
-        java.util.ArrayList procedures = null;
-        procedures = ObjectLister.listProcedures(source, connection2, database, null);
-        return (new StoredProcedureTableModel5(procedures));
+        return (new StoredProcedureTableModel5(ObjectLister.listProcedures(source, connection2, database, null)));
     }
     
 }

@@ -84,9 +84,7 @@ public final class MSRoleMembershipNode extends SchemaFolderList {
 
     @Override
     public final TableModel createTableModel() {
-        java.util.ArrayList users = null;
-        users = UserFetcher.fetchUsers(source, connection2, database, userName);
-        return (new RoleTableModel(users));
+        return (new RoleTableModel(UserFetcher.fetchUsers(source, connection2, database, userName)));
     }
     
 }

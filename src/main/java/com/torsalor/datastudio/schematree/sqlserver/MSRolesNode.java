@@ -66,9 +66,7 @@ public final class MSRolesNode extends SchemaFolderList {
 
     @Override
     public final TableModel createTableModel() {
-        java.util.ArrayList exceptions = null;
-        exceptions = PrincipalQueries.getPrincipals(source, connection2, database, catalog);
-        return (new ServerRoleTableModel(exceptions));
+        return (new ServerRoleTableModel(PrincipalQueries.getPrincipals(source, connection2, database, catalog)));
     }
 
 }

@@ -65,9 +65,7 @@ public final class MSRulesNode extends SchemaFolderList {
 
     @Override
     public final TableModel createTableModel() {
-        java.util.ArrayList exceptions = null;
-        exceptions = SqlObjectLoader.loadObjects(source, connection2, database, null);
-        return (new RuleTableModel(exceptions));
+        return (new RuleTableModel(SqlObjectLoader.loadObjects(source, connection2, database, null)));
     }
     
 }

@@ -10,7 +10,6 @@ import com.torsalor.datastudio.schematree.SchemaFolderList;
 import java.awt.Color;
 import java.sql.Connection;
 import java.sql.ResultSet;
-import java.util.ArrayList;
 
 import javax.swing.table.TableModel;
 
@@ -88,12 +87,10 @@ public final class MSSynonymsNode extends SchemaFolderList {
 
     @Override
     public final TableModel createTableModel() {
-        ArrayList v = null;
 
         // The table model loads objects through SqlObjectLoader rather than reusing the rows
         // above.
-        v = SqlObjectLoader.loadObjects(source, connection2, databaseName, null);
-        return new RuleTableModel(v);
+        return new RuleTableModel(SqlObjectLoader.loadObjects(source, connection2, databaseName, null));
     }
 
 }

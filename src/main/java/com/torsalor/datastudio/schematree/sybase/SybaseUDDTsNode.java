@@ -11,7 +11,6 @@ import com.torsalor.datastudio.schematree.SchemaFolderList;
 import java.awt.Color;
 import java.sql.Connection;
 import java.sql.ResultSet;
-import java.util.ArrayList;
 
 import javax.swing.table.TableModel;
 
@@ -100,8 +99,6 @@ public final class SybaseUDDTsNode extends SchemaFolderList {
 
     @Override
     public final TableModel createTableModel() {
-        ArrayList types = null;
-        types = TypeLookup.listTypes(this.source, this.connection2, this.databaseName, null);
-        return new UserTypeTableModel(types);
+        return new UserTypeTableModel(TypeLookup.listTypes(this.source, this.connection2, this.databaseName, null));
     }
 }

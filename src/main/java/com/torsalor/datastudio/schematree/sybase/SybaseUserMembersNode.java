@@ -10,7 +10,6 @@ import com.torsalor.datastudio.schematree.SchemaFolderList;
 import java.awt.Color;
 import java.sql.Connection;
 import java.sql.ResultSet;
-import java.util.ArrayList;
 
 import javax.swing.table.TableModel;
 
@@ -80,8 +79,6 @@ public final class SybaseUserMembersNode extends SchemaFolderList {
 
     @Override
     public final TableModel createTableModel() {
-        ArrayList members = null;
-        members = RoleQueries.listRoleMembers(this.source, this.connection2, this.databaseName, this.groupName);
-        return new LoginsTableModel(members);
+        return new LoginsTableModel(RoleQueries.listRoleMembers(this.source, this.connection2, this.databaseName, this.groupName));
     }
 }

@@ -10,7 +10,6 @@ import com.torsalor.datastudio.schematree.SchemaFolderList;
 import java.awt.Color;
 import java.sql.Connection;
 import java.sql.ResultSet;
-import java.util.ArrayList;
 
 import javax.swing.table.TableModel;
 
@@ -81,8 +80,6 @@ public final class SybaseUsersNode extends SchemaFolderList {
 
     @Override
     public final TableModel createTableModel() {
-        ArrayList users = null;
-        users = UserLister.listUsers(this.source, this.connection2, this.databaseName, this.catalog);
-        return new UserTableModel3(users);
+        return new UserTableModel3(UserLister.listUsers(this.source, this.connection2, this.databaseName, this.catalog));
     }
 }

@@ -10,7 +10,6 @@ import com.torsalor.datastudio.schematree.SchemaFolderList;
 import java.awt.Color;
 import java.sql.Connection;
 import java.sql.ResultSet;
-import java.util.ArrayList;
 
 import javax.swing.table.TableModel;
 
@@ -60,9 +59,7 @@ public final class SyAnyGroupsNode extends SchemaFolderList {
 
     @Override
     public final TableModel createTableModel() {
-        ArrayList items = null;
         // The table view lists principals through PrincipalLoader, not through getScript.
-        items = PrincipalLoader.listPrincipals(source, connection2);
-        return new RoleTableModel6(items);
+        return new RoleTableModel6(PrincipalLoader.listPrincipals(source, connection2));
     }
 }

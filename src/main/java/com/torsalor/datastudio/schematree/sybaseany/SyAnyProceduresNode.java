@@ -10,7 +10,6 @@ import com.torsalor.datastudio.schematree.SchemaFolderList;
 import java.awt.Color;
 import java.sql.Connection;
 import java.sql.ResultSet;
-import java.util.ArrayList;
 
 import javax.swing.table.TableModel;
 
@@ -78,8 +77,6 @@ public final class SyAnyProceduresNode extends SchemaFolderList {
 
 	@Override
 	public final TableModel createTableModel() {
-		ArrayList procedures = null;
-		procedures = ObjectLister.listProcedures(source, connection2, database, owner);
-		return new StoredProcedureTableModel2(procedures);
+		return new StoredProcedureTableModel2(ObjectLister.listProcedures(source, connection2, database, owner));
 	}
 }
