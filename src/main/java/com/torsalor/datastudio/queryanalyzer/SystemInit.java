@@ -638,7 +638,6 @@ public class SystemInit implements MenuToolbarProvider {
       toolBar.setFocusable(false);
       toolBar.setFloatable(false);
 
-      Object button = null;
       (historyButton = new JButton("", IconLoader.getIcon("MENU_HISTORY"))).setActionCommand("HISTORY");
       historyButton.addActionListener(listener);
       // CENTER and BOTTOM would centre any text under the icon. The text is empty, so the tooltip

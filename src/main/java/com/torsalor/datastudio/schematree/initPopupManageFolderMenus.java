@@ -25,7 +25,6 @@ public final class initPopupManageFolderMenus
         // Runs before the first Swing component is created in this builder. Every builder keeps
         // this order.
         LookAndFeelSetup.getShortcutKeyMask();
-        Object obj = null;
         JPopupMenu jpopupmenu = new JPopupMenu();
         // Without flag, both the Create item and its separator are skipped, so the menu starts
         // with the clone item.
@@ -51,7 +50,6 @@ public final class initPopupManageFolderMenus
     public static JPopupMenu buildServerRoleMenu(SessionAwareListener sessionawarelistener, String s, boolean flag, boolean flag1, int i)
     {
         LookAndFeelSetup.getShortcutKeyMask();
-        Object obj = null;
         JPopupMenu jpopupmenu = new JPopupMenu();
         // Create is offered only when flag1 is true and flag is false. Otherwise neither the item
         // nor its separator is added, and the menu opens directly with the common block.
@@ -71,7 +69,6 @@ public final class initPopupManageFolderMenus
     public static JPopupMenu buildServerProfileMenu(SessionAwareListener sessionawarelistener, int i)
     {
         LookAndFeelSetup.getShortcutKeyMask();
-        Object obj = null;
         JPopupMenu jpopupmenu = new JPopupMenu();
         JMenuItem jmenuitem;
         // Unlike the builders taking s, this label is fixed and does not vary with the caller.
@@ -87,7 +84,6 @@ public final class initPopupManageFolderMenus
     public static JPopupMenu buildTablespaceMenu(SessionAwareListener sessionawarelistener, String s, int i)
     {
         LookAndFeelSetup.getShortcutKeyMask();
-        Object obj = null;
         JPopupMenu jpopupmenu = new JPopupMenu();
         JMenuItem jmenuitem;
         jmenuitem = jpopupmenu.add(new JMenuItem("Create " + s, IconLoader.getIcon("MENU_SCHEMA_NEW")));
@@ -102,7 +98,6 @@ public final class initPopupManageFolderMenus
     public static JPopupMenu buildDataFileMenu(SessionAwareListener sessionawarelistener, String s, int i)
     {
         LookAndFeelSetup.getShortcutKeyMask();
-        Object obj = null;
         JPopupMenu jpopupmenu = new JPopupMenu();
         JMenuItem jmenuitem;
         jmenuitem = jpopupmenu.add(new JMenuItem("Create " + s, IconLoader.getIcon("MENU_SCHEMA_NEW")));
@@ -117,7 +112,6 @@ public final class initPopupManageFolderMenus
     public static JPopupMenu buildDatabaseDeviceMenu(SessionAwareListener sessionawarelistener, int i)
     {
         LookAndFeelSetup.getShortcutKeyMask();
-        Object obj = null;
         JPopupMenu jpopupmenu = new JPopupMenu();
         JMenuItem jmenuitem;
         jmenuitem = jpopupmenu.add(new JMenuItem("Create Database Device", IconLoader.getIcon("MENU_SCHEMA_NEW")));
@@ -132,7 +126,6 @@ public final class initPopupManageFolderMenus
     public static JPopupMenu buildDumpDeviceMenu(SessionAwareListener sessionawarelistener, int i)
     {
         LookAndFeelSetup.getShortcutKeyMask();
-        Object obj = null;
         JPopupMenu jpopupmenu = new JPopupMenu();
         JMenuItem jmenuitem;
         jmenuitem = jpopupmenu.add(new JMenuItem("Create Dump Device", IconLoader.getIcon("MENU_SCHEMA_NEW")));
@@ -147,7 +140,6 @@ public final class initPopupManageFolderMenus
     public static JPopupMenu buildRollbackSegmentMenu(SessionAwareListener sessionawarelistener, int i)
     {
         LookAndFeelSetup.getShortcutKeyMask();
-        Object obj = null;
         JPopupMenu jpopupmenu = new JPopupMenu();
         JMenuItem jmenuitem;
         jmenuitem = jpopupmenu.add(new JMenuItem("Create Rollback Segment", IconLoader.getIcon("MENU_SCHEMA_NEW")));
@@ -162,7 +154,6 @@ public final class initPopupManageFolderMenus
     public static JPopupMenu buildRedoLogMenu(SessionAwareListener sessionawarelistener, int i)
     {
         LookAndFeelSetup.getShortcutKeyMask();
-        Object obj = null;
         JPopupMenu jpopupmenu = new JPopupMenu();
         JMenuItem jmenuitem;
         jmenuitem = jpopupmenu.add(new JMenuItem("Create Redo Log", IconLoader.getIcon("MENU_SCHEMA_NEW")));
@@ -189,7 +180,6 @@ public final class initPopupManageFolderMenus
     public static JPopupMenu buildBackupMenu(SessionAwareListener sessionawarelistener, int i)
     {
         LookAndFeelSetup.getShortcutKeyMask();
-        Object obj = null;
         JPopupMenu jpopupmenu = new JPopupMenu();
         JMenuItem jmenuitem;
         jmenuitem = jpopupmenu.add(new JMenuItem("Create Backup", IconLoader.getIcon("MENU_SCHEMA_NEW")));
@@ -228,7 +218,6 @@ public final class initPopupManageFolderMenus
     public static JPopupMenu buildCacheMenu(SessionAwareListener sessionawarelistener, int i)
     {
         LookAndFeelSetup.getShortcutKeyMask();
-        Object obj = null;
         JPopupMenu jpopupmenu = new JPopupMenu();
         JMenuItem jmenuitem;
         jmenuitem = jpopupmenu.add(new JMenuItem("Create Cache", IconLoader.getIcon("MENU_SCHEMA_NEW")));
@@ -249,7 +238,6 @@ public final class initPopupManageFolderMenus
     private static void addCommonMenuItems(JPopupMenu jpopupmenu, SessionAwareListener sessionawarelistener, int i)
     {
         LookAndFeelSetup.getShortcutKeyMask();
-        Object obj = null;
         JMenuItem jmenuitem;
         JMenu toolsMenu;
         JMenuItem toolsItem;

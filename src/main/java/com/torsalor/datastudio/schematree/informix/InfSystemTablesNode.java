@@ -101,8 +101,6 @@ public final class InfSystemTablesNode extends SchemaFolderList
 	@Override
 	public final TableModel createTableModel()
 	{
-		Object o = null;
-
 		return new TableListModel2(new ArrayList(CatalogLister.listTablesOfKind(source, connection, database, null, true, true, 2).getColumns()));
 	}
 }

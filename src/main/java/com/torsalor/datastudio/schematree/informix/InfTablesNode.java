@@ -97,8 +97,6 @@ public final class InfTablesNode extends SchemaFolderList
 	@Override
 	public final TableModel createTableModel()
 	{
-		Object o = null;
-
 		return new TableListModel2(new ArrayList(CatalogLister.listTablesOfKind(source, connection, database, null, true, true, 1).getColumns()));
 	}
 }

@@ -134,7 +134,6 @@ public final class InfTriggersNode extends SchemaFolderList
 	@Override
 	public final TableModel createTableModel()
 	{
-		Object o = null;
 		ArrayList items;
 		
 		// Mirrors getStatements: with no table, all triggers in the database are loaded.

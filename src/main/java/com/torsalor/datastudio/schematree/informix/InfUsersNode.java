@@ -91,7 +91,6 @@ public final class InfUsersNode extends SchemaFolderList
 	@Override
 	public final TableModel createTableModel()
 	{
-		Object o = null;
 		ArrayList users = UserLister.listUsers(source, connection, database, null);
 
 		return new UserTableModel2(users);

@@ -67,7 +67,6 @@ public final class InfViewsNode extends SchemaFolderList
 	@Override
 	public final ScriptNode mapRow(ResultSet row)
 	{
-		Object o = null;
 		String viewName = null;
 		String owner = null;
 		Integer tabid = null;
@@ -99,8 +98,6 @@ public final class InfViewsNode extends SchemaFolderList
 	@Override
 	public final TableModel createTableModel()
 	{
-		Object o = null;
-
 		return new ViewsTableModel(new ArrayList(CatalogLister.listAllViews(source, connection, database, null, true, true).getColumns()));
 	}
 

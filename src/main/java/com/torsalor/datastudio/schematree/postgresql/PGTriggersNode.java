@@ -101,7 +101,6 @@ public final class PGTriggersNode extends SchemaFolderList {
 
     @Override
     public final ScriptNode mapRow(ResultSet resultSet) {
-        Object result = null;
         String relName = "";
         String nspName = "";
         String triggerName;
@@ -125,7 +124,6 @@ public final class PGTriggersNode extends SchemaFolderList {
 
     @Override
     public final TableModel createTableModel() {
-        Object result = null;
         ArrayList triggers;
         // Only null counts as no table here; an empty tableName takes the second branch, unlike
         // getScript. The two calls also put schemaName in different argument slots: fourth without

@@ -58,7 +58,6 @@ public final class PGTypesNode extends SchemaFolderList {
 
     @Override
     public final ScriptNode mapRow(ResultSet resultSet) {
-        Object result = null;
         String schemaName = "";
         String typeName;
         try {
@@ -84,7 +83,6 @@ public final class PGTypesNode extends SchemaFolderList {
 
     @Override
     public final TableModel createTableModel() {
-        Object result = null;
         // A null last argument is passed, so no single schema is selected.
         ArrayList types = TypeLookup.listTypes(source, connection2, filter, (String) null);
         return new TypeTableModel(types);

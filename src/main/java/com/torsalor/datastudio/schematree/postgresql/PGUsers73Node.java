@@ -59,7 +59,6 @@ public final class PGUsers73Node extends SchemaFolderList {
 
     @Override
     public final TableModel createTableModel() {
-        Object result = null;
         ArrayList accounts = AccountQueries.listAccounts(source, connection2);
         return new UserListTableModel2(accounts);
     }

@@ -60,7 +60,6 @@ public final class PGUsersNode extends SchemaFolderList {
 
     @Override
     public final TableModel createTableModel() {
-        Object result = null;
         ArrayList accounts = AccountQueries.listAccounts(source, connection2);
         return new UserListTableModel2(accounts);
     }

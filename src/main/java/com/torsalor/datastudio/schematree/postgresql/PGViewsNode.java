@@ -46,7 +46,6 @@ public final class PGViewsNode extends SchemaFolderList {
 
     @Override
     public final ScriptNode mapRow(ResultSet resultSet) {
-        Object result = null;
         String schemaName = "";
         String viewName;
         try {

@@ -141,7 +141,6 @@ public final class SybaseIndexColumnsNode extends SchemaFolderList {
   public final TableModel createTableModel()
   {
       DatafileSpec tablefil = null;
-      Object obj = null;
       int j; DatafileSpec tablefilex = null;
       // All indexes of the owner are scanned for a name match, and the last match wins. If nothing
       // matches, the model is built with null columns.
