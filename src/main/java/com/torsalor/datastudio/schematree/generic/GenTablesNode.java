@@ -92,7 +92,6 @@ public final class GenTablesNode extends CachingLoader {
 	
 	@Override
 	public final javax.swing.table.TableModel createTableModel() {
-		javax.swing.table.TableModel model = null;
 		String catalog = this.catalogName;
 		// This is the reverse of fillItems: null becomes "<DEFAULT>" before the lister call.
 		if (catalog == null)
@@ -106,7 +105,6 @@ public final class GenTablesNode extends CachingLoader {
 		// The model gets its own copy of the list, so later changes to the LoadResult list do not
 		// reach it.
 		ArrayList columnListCopy = new ArrayList(columns);
-		model = new TablesTableModel2(columnListCopy);
-		return model;
+		return new TablesTableModel2(columnListCopy);
 	}
 }

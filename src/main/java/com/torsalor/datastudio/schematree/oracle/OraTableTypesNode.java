@@ -10,7 +10,6 @@ import com.torsalor.datastudio.schematree.SchemaFolderList;
 import java.awt.Color;
 import java.sql.Connection;
 import java.sql.ResultSet;
-import java.util.ArrayList;
 
 import javax.swing.table.TableModel;
 
@@ -62,12 +61,8 @@ public final class OraTableTypesNode extends SchemaFolderList
   @Override
   public final TableModel createTableModel()
   {
-    ArrayList collectionTypes = null;
-    
     // The grid is loaded through CollectionTypeLoader2, separately from the query in getScript, so
     // a change to one does not carry over to the other.
-    collectionTypes = CollectionTypeLoader2.listCollectionTypes(source, connection2, schemaName, owner);
-    
-    return new TableListModel4(collectionTypes);
+    return new TableListModel4(CollectionTypeLoader2.listCollectionTypes(source, connection2, schemaName, owner));
   }
 }

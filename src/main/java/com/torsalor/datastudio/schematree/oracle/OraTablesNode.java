@@ -80,12 +80,9 @@ public final class OraTablesNode extends SchemaFolderList
     // The grid comes from CatalogLister, separately from the query in getScript.
     tableInfo = CatalogLister.listAllTables(source, connection2, schemaName, owner, true, false);
     
-    SchemaTableModel model = null;
-    
     // The columns are copied into a new ArrayList so the model holds its own list.
     ArrayList tables = new ArrayList(tableInfo.getColumns());
     
-    model = new SchemaTableModel(tables);
-    return model;
+    return new SchemaTableModel(tables);
   }
 }

@@ -10,7 +10,6 @@ import com.torsalor.datastudio.schematree.SchemaFolderList;
 import java.awt.Color;
 import java.sql.Connection;
 import java.sql.ResultSet;
-import java.util.ArrayList;
 
 import javax.swing.table.TableModel;
 
@@ -64,10 +63,6 @@ public final class OraUsersNode extends SchemaFolderList
   @Override
   public final TableModel createTableModel()
   {
-    ArrayList accounts = null;
-    
-    accounts = AccountQueries.listAccounts(source, connection2);
-    
-    return new UserListTableModel2(accounts);
+    return new UserListTableModel2(AccountQueries.listAccounts(source, connection2));
   }
 }

@@ -69,12 +69,9 @@ public final class OraViewsNode extends SchemaFolderList
     // The grid comes from CatalogLister, separately from the query in getScript.
     tableInfo = CatalogLister.listAllViews(source, connection2, schemaName, owner, true, false);
     
-    ViewTableModel model = null;
-    
     // The columns are copied into a new ArrayList so the model holds its own list.
     ArrayList views = new ArrayList(tableInfo.getColumns());
     
-    model = new ViewTableModel(views);
-    return model;
+    return new ViewTableModel(views);
   }
 }
