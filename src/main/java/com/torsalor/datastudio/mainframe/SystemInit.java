@@ -764,18 +764,18 @@ public class SystemInit implements MenuToolbarProvider {
             // *******************************
             // **** Oracle specific if/block
             // *******************************
-            JMenu dbaToolsMenuItem;
+            JMenu vendorMenu;
 
             // The Oracle submenu is built only when showDbaTools is set. The DB2, SQL Server and
             // Sybase ASE submenus below each depend on their own flag.
             if (initPopupSchemaMenus.showDbaTools) {
                 // Oracle DBA Tools
-                dbaToolsMenuItem = new JMenu("Oracle");
+                vendorMenu = new JMenu("Oracle");
                 // All vendor submenus share the MENU_DBA_TOOLS_MNEM mnemonic, and the outer DBA
                 // Tools menu gets none.
-                dbaToolsMenuItem.setMnemonic(IconLoader.getMnemonic("MENU_DBA_TOOLS_MNEM"));
+                vendorMenu.setMnemonic(IconLoader.getMnemonic("MENU_DBA_TOOLS_MNEM"));
 
-                item = dbaToolsMenuItem.add(new JMenuItem(IconLoader.getString("MENU_DBA_TOOLS_INSTANCEMANAGER"),
+                item = vendorMenu.add(new JMenuItem(IconLoader.getString("MENU_DBA_TOOLS_INSTANCEMANAGER"),
                                                             IconLoader.getIcon("MENU_DBA_PARAMETERS")));
                 item.setMnemonic(IconLoader.getMnemonic("MENU_DBA_TOOLS_INSTANCEMANAGER_MNEM"));
                 // The instance, storage, security and session commands are the same in every
@@ -783,54 +783,54 @@ public class SystemInit implements MenuToolbarProvider {
                 // used.
                 item.setActionCommand("DBATOOLS_INSTANCEMANAGER");
                 item.addActionListener(listener);
-                dbaToolsMenuItem.addSeparator();
+                vendorMenu.addSeparator();
 
-                item = dbaToolsMenuItem.add(new JMenuItem(IconLoader.getString("MENU_DBA_TOOLS_STORAGEMANAGER"),
+                item = vendorMenu.add(new JMenuItem(IconLoader.getString("MENU_DBA_TOOLS_STORAGEMANAGER"),
                                                             IconLoader.getIcon("MENU_DBA_STORAGE")));
                 item.setMnemonic(IconLoader.getMnemonic("MENU_DBA_TOOLS_STORAGEMANAGER_MNEM"));
                 item.setActionCommand("DBATOOLS_STORAGE_MANAGER");
                 item.addActionListener(listener);
 
-                item = dbaToolsMenuItem.add(new JMenuItem(IconLoader.getString("MENU_DBA_TOOLS_ROLLBACKSEGMENTMANAGER"),
+                item = vendorMenu.add(new JMenuItem(IconLoader.getString("MENU_DBA_TOOLS_ROLLBACKSEGMENTMANAGER"),
                                                             IconLoader.getIcon("MENU_DBA_ROLLBACK")));
                 item.setMnemonic(IconLoader.getMnemonic("MENU_DBA_TOOLS_ROLLBACKSEGMENTMANAGER_MNEM"));
                 item.setActionCommand("DBATOOLS_ROLLBACKSEG_MANAGER");
                 item.addActionListener(listener);
 
-                item = dbaToolsMenuItem.add(new JMenuItem(IconLoader.getString("MENU_DBA_TOOLS_REDOLOGMANAGER"),
+                item = vendorMenu.add(new JMenuItem(IconLoader.getString("MENU_DBA_TOOLS_REDOLOGMANAGER"),
                                                             IconLoader.getIcon("MENU_DBA_REDOLOG")));
                 item.setMnemonic(IconLoader.getMnemonic("MENU_DBA_TOOLS_REDOLOGMANAGER_MNEM"));
                 item.setActionCommand("DBATOOLS_REDOLOG_MANAGER");
                 item.addActionListener(listener);
-                dbaToolsMenuItem.addSeparator();
+                vendorMenu.addSeparator();
 
-                item = dbaToolsMenuItem.add(new JMenuItem(IconLoader.getString("MENU_DBA_TOOLS_SECURITYMANAGER"),
+                item = vendorMenu.add(new JMenuItem(IconLoader.getString("MENU_DBA_TOOLS_SECURITYMANAGER"),
                                                             IconLoader.getIcon("MENU_DBA_SECURITY")));
                 item.setMnemonic(IconLoader.getMnemonic("MENU_DBA_TOOLS_SECURITYMANAGER_MNEM"));
                 item.setActionCommand("DBATOOLS_SECURITY_MANAGER");
                 item.addActionListener(listener);
-                dbaToolsMenuItem.addSeparator();
+                vendorMenu.addSeparator();
 
-                item = dbaToolsMenuItem.add(new JMenuItem(IconLoader.getString("MENU_DBA_TOOLS_SESSIONMANAGER"),
+                item = vendorMenu.add(new JMenuItem(IconLoader.getString("MENU_DBA_TOOLS_SESSIONMANAGER"),
                                                             IconLoader.getIcon("MENU_DBA_SESSION")));
                 item.setMnemonic(IconLoader.getMnemonic("MENU_DBA_TOOLS_SESSIONMANAGER_MNEM"));
                 item.setActionCommand("DBATOOLS_SESSION_MANAGER");
                 item.addActionListener(listener);
 
-                item = dbaToolsMenuItem.add(new JMenuItem(IconLoader.getString("MENU_DBA_TOOLS_SGATRACE"),
+                item = vendorMenu.add(new JMenuItem(IconLoader.getString("MENU_DBA_TOOLS_SGATRACE"),
                                                             IconLoader.getIcon("MENU_DBA_SGATRACE")));
                 item.setMnemonic(IconLoader.getMnemonic("MENU_DBA_TOOLS_SGATRACE_MNEM"));
                 item.setActionCommand("DBATOOLS_SGATRACE");
                 item.addActionListener(listener);
 
-                item = dbaToolsMenuItem.add(new JMenuItem(IconLoader.getString("MENU_DBA_TOOLS_STATISTICS"),
+                item = vendorMenu.add(new JMenuItem(IconLoader.getString("MENU_DBA_TOOLS_STATISTICS"),
                                                             IconLoader.getIcon("MENU_DBA_STATISTICS")));
                 item.setMnemonic(IconLoader.getMnemonic("MENU_DBA_TOOLS_STATISTICS_MNEM"));
                 item.setActionCommand("DBATOOLS_STATISTICS");
                 item.addActionListener(listener);
 
                 // Add the Oracle DBA Tools menu item to the DBA Tools menu
-                menu.add(dbaToolsMenuItem);
+                menu.add(vendorMenu);
             }
 
             // *******************************
@@ -838,36 +838,36 @@ public class SystemInit implements MenuToolbarProvider {
             // *******************************
             if (initPopupSchemaMenus.showSchemaExtras) {
                 // DB2 DBA Tools
-                dbaToolsMenuItem = new JMenu("DB2");
-                dbaToolsMenuItem.setMnemonic(IconLoader.getMnemonic("MENU_DBA_TOOLS_MNEM"));
+                vendorMenu = new JMenu("DB2");
+                vendorMenu.setMnemonic(IconLoader.getMnemonic("MENU_DBA_TOOLS_MNEM"));
 
-                item = dbaToolsMenuItem.add(new JMenuItem(IconLoader.getString("MENU_DBA_TOOLS_INSTANCEMANAGER"),
+                item = vendorMenu.add(new JMenuItem(IconLoader.getString("MENU_DBA_TOOLS_INSTANCEMANAGER"),
                                                           IconLoader.getIcon("MENU_DBA_PARAMETERS")));
                 item.setMnemonic(IconLoader.getMnemonic("MENU_DBA_TOOLS_INSTANCEMANAGER_MNEM"));
                 item.setActionCommand("DBATOOLS_INSTANCEMANAGER");
                 item.addActionListener(listener);
-                dbaToolsMenuItem.addSeparator();
+                vendorMenu.addSeparator();
 
-                item = dbaToolsMenuItem.add(new JMenuItem(IconLoader.getString("MENU_DBA_TOOLS_STORAGEMANAGER"),
+                item = vendorMenu.add(new JMenuItem(IconLoader.getString("MENU_DBA_TOOLS_STORAGEMANAGER"),
                                                           IconLoader.getIcon("MENU_DBA_STORAGE")));
                 item.setMnemonic(IconLoader.getMnemonic("MENU_DBA_TOOLS_STORAGEMANAGER_MNEM"));
                 item.setActionCommand("DBATOOLS_STORAGE_MANAGER");
                 item.addActionListener(listener);
 
-                item = dbaToolsMenuItem.add(new JMenuItem(IconLoader.getString("MENU_DBA_TOOLS_SECURITYMANAGER"),
+                item = vendorMenu.add(new JMenuItem(IconLoader.getString("MENU_DBA_TOOLS_SECURITYMANAGER"),
                                                           IconLoader.getIcon("MENU_DBA_SECURITY")));
                 item.setMnemonic(IconLoader.getMnemonic("MENU_DBA_TOOLS_SECURITYMANAGER_MNEM"));
                 item.setActionCommand("DBATOOLS_SECURITY_MANAGER");
                 item.addActionListener(listener);
 
-                item = dbaToolsMenuItem.add(new JMenuItem(IconLoader.getString("MENU_DBA_TOOLS_SESSIONMANAGER"),
+                item = vendorMenu.add(new JMenuItem(IconLoader.getString("MENU_DBA_TOOLS_SESSIONMANAGER"),
                                                           IconLoader.getIcon("MENU_DBA_SESSION")));
                 item.setMnemonic(IconLoader.getMnemonic("MENU_DBA_TOOLS_SESSIONMANAGER_MNEM"));
                 item.setActionCommand("DBATOOLS_SESSION_MANAGER");
                 item.addActionListener(listener);
 
                 // Add the DB2 DBA Tools menu item to the DBA Tools menu
-                menu.add(dbaToolsMenuItem);
+                menu.add(vendorMenu);
             }
 
             // *******************************
@@ -875,44 +875,44 @@ public class SystemInit implements MenuToolbarProvider {
             // *******************************
             if (initPopupSchemaMenus.showLegacyItems) {
                 // SQL Server DBA Tools
-                dbaToolsMenuItem = new JMenu("SQL Server");
-                dbaToolsMenuItem.setMnemonic(IconLoader.getMnemonic("MENU_DBA_TOOLS_MNEM"));
+                vendorMenu = new JMenu("SQL Server");
+                vendorMenu.setMnemonic(IconLoader.getMnemonic("MENU_DBA_TOOLS_MNEM"));
 
-                item = dbaToolsMenuItem.add(new JMenuItem(IconLoader.getString("MENU_DBA_TOOLS_INSTANCEMANAGER"),
+                item = vendorMenu.add(new JMenuItem(IconLoader.getString("MENU_DBA_TOOLS_INSTANCEMANAGER"),
                                                           IconLoader.getIcon("MENU_DBA_PARAMETERS")));
                 item.setMnemonic(IconLoader.getMnemonic("MENU_DBA_TOOLS_INSTANCEMANAGER_MNEM"));
                 item.setActionCommand("DBATOOLS_INSTANCEMANAGER");
                 item.addActionListener(listener);
-                dbaToolsMenuItem.addSeparator();
+                vendorMenu.addSeparator();
 
-                item = dbaToolsMenuItem.add(new JMenuItem(IconLoader.getString("MENU_DBA_TOOLS_STORAGEMANAGER"),
+                item = vendorMenu.add(new JMenuItem(IconLoader.getString("MENU_DBA_TOOLS_STORAGEMANAGER"),
                                                           IconLoader.getIcon("MENU_DBA_STORAGE")));
                 item.setMnemonic(IconLoader.getMnemonic("MENU_DBA_TOOLS_STORAGEMANAGER_MNEM"));
                 item.setActionCommand("DBATOOLS_STORAGE_MANAGER");
                 item.addActionListener(listener);
 
-                item = dbaToolsMenuItem.add(new JMenuItem(IconLoader.getString("MENU_DBA_TOOLS_SECURITYMANAGER"),
+                item = vendorMenu.add(new JMenuItem(IconLoader.getString("MENU_DBA_TOOLS_SECURITYMANAGER"),
                                                           IconLoader.getIcon("MENU_DBA_SECURITY")));
                 item.setMnemonic(IconLoader.getMnemonic("MENU_DBA_TOOLS_SECURITYMANAGER_MNEM"));
                 item.setActionCommand("DBATOOLS_SECURITY_MANAGER");
                 item.addActionListener(listener);
 
-                item = dbaToolsMenuItem.add(new JMenuItem(IconLoader.getString("MENU_DBA_TOOLS_SESSIONMANAGER"),
+                item = vendorMenu.add(new JMenuItem(IconLoader.getString("MENU_DBA_TOOLS_SESSIONMANAGER"),
                                                           IconLoader.getIcon("MENU_DBA_SESSION")));
                 item.setMnemonic(IconLoader.getMnemonic("MENU_DBA_TOOLS_SESSIONMANAGER_MNEM"));
                 item.setActionCommand("DBATOOLS_SESSION_MANAGER");
                 item.addActionListener(listener);
-                dbaToolsMenuItem.addSeparator();
+                vendorMenu.addSeparator();
 
                 // The SQL Server Agent item reuses the session manager icon, mnemonic and command,
                 // so it dispatches exactly what the item above does.
-                item = dbaToolsMenuItem.add(new JMenuItem(IconLoader.getString("MENU_DBA_TOOLS_SQLSERVERAGENT"),
+                item = vendorMenu.add(new JMenuItem(IconLoader.getString("MENU_DBA_TOOLS_SQLSERVERAGENT"),
                                                           IconLoader.getIcon("MENU_DBA_SESSION")));
                 item.setMnemonic(IconLoader.getMnemonic("MENU_DBA_TOOLS_SESSIONMANAGER_MNEM"));
                 item.setActionCommand("DBATOOLS_SESSION_MANAGER");
                 item.addActionListener(listener);
 
-                menu.add(dbaToolsMenuItem);
+                menu.add(vendorMenu);
             }
 
             // *******************************
@@ -920,35 +920,35 @@ public class SystemInit implements MenuToolbarProvider {
             // *******************************
             if (initPopupSchemaMenus.showExperimentalItems) {
                 // Sybase ASE DBA Tools
-                dbaToolsMenuItem = new JMenu("Sybase ASE");
-                dbaToolsMenuItem.setMnemonic(IconLoader.getMnemonic("MENU_DBA_TOOLS_MNEM"));
+                vendorMenu = new JMenu("Sybase ASE");
+                vendorMenu.setMnemonic(IconLoader.getMnemonic("MENU_DBA_TOOLS_MNEM"));
 
-                item = dbaToolsMenuItem.add(new JMenuItem(IconLoader.getString("MENU_DBA_TOOLS_INSTANCEMANAGER"),
+                item = vendorMenu.add(new JMenuItem(IconLoader.getString("MENU_DBA_TOOLS_INSTANCEMANAGER"),
                                                           IconLoader.getIcon("MENU_DBA_PARAMETERS")));
                 item.setMnemonic(IconLoader.getMnemonic("MENU_DBA_TOOLS_INSTANCEMANAGER_MNEM"));
                 item.setActionCommand("DBATOOLS_INSTANCEMANAGER");
                 item.addActionListener(listener);
-                dbaToolsMenuItem.addSeparator();
+                vendorMenu.addSeparator();
 
-                item = dbaToolsMenuItem.add(new JMenuItem(IconLoader.getString("MENU_DBA_TOOLS_STORAGEMANAGER"),
+                item = vendorMenu.add(new JMenuItem(IconLoader.getString("MENU_DBA_TOOLS_STORAGEMANAGER"),
                                                           IconLoader.getIcon("MENU_DBA_STORAGE")));
                 item.setMnemonic(IconLoader.getMnemonic("MENU_DBA_TOOLS_STORAGEMANAGER_MNEM"));
                 item.setActionCommand("DBATOOLS_STORAGE_MANAGER");
                 item.addActionListener(listener);
 
-                item = dbaToolsMenuItem.add(new JMenuItem(IconLoader.getString("MENU_DBA_TOOLS_SECURITYMANAGER"),
+                item = vendorMenu.add(new JMenuItem(IconLoader.getString("MENU_DBA_TOOLS_SECURITYMANAGER"),
                                                           IconLoader.getIcon("MENU_DBA_SECURITY")));
                 item.setMnemonic(IconLoader.getMnemonic("MENU_DBA_TOOLS_SECURITYMANAGER_MNEM"));
                 item.setActionCommand("DBATOOLS_SECURITY_MANAGER");
                 item.addActionListener(listener);
 
-                item = dbaToolsMenuItem.add(new JMenuItem(IconLoader.getString("MENU_DBA_TOOLS_SESSIONMANAGER"),
+                item = vendorMenu.add(new JMenuItem(IconLoader.getString("MENU_DBA_TOOLS_SESSIONMANAGER"),
                                                           IconLoader.getIcon("MENU_DBA_SESSION")));
                 item.setMnemonic(IconLoader.getMnemonic("MENU_DBA_TOOLS_SESSIONMANAGER_MNEM"));
                 item.setActionCommand("DBATOOLS_SESSION_MANAGER");
                 item.addActionListener(listener);
 
-                menu.add(dbaToolsMenuItem);
+                menu.add(vendorMenu);
             }
 
             // Only add the DBA Tools menu to the main menu when at least
