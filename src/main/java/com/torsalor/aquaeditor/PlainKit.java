@@ -22,13 +22,13 @@ public class PlainKit
     return "text/plain";
   }
 
-  public Syntax createSyntax(Document paramDocument)
+  public Syntax createSyntax(Document document)
   {
     return new PlainSyntax();
   }
 
-  public SyntaxSupport createSyntaxSupport(BaseDocument paramBaseDocument)
+  public SyntaxSupport createSyntaxSupport(BaseDocument document)
   {
-    return new ExtSyntaxSupport(paramBaseDocument);
+    return new ExtSyntaxSupport(document);
   }
 }

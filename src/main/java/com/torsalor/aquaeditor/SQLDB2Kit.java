@@ -34,14 +34,14 @@ public class SQLDB2Kit
     return "text/sql-db2";
   }
 
-  public Syntax createSyntax(Document paramDocument)
+  public Syntax createSyntax(Document document)
   {
     return new TypeRegistry();
   }
 
   @Override
-  public SyntaxSupport createSyntaxSupport(BaseDocument paramBaseDocument)
+  public SyntaxSupport createSyntaxSupport(BaseDocument document)
   {
-    return new SqlSyntaxSupport(paramBaseDocument);
+    return new SqlSyntaxSupport(document);
   }
 }

@@ -34,14 +34,14 @@ public class SQLIDSKit
     return "text/sql-ids";
   }
 
-  public Syntax createSyntax(Document paramDocument)
+  public Syntax createSyntax(Document document)
   {
     return new ObjectTypeRegistry3();
   }
 
   @Override
-  public SyntaxSupport createSyntaxSupport(BaseDocument paramBaseDocument)
+  public SyntaxSupport createSyntaxSupport(BaseDocument document)
   {
-    return new SqlSyntaxSupport(paramBaseDocument);
+    return new SqlSyntaxSupport(document);
   }
 }

@@ -35,14 +35,14 @@ public class SQLOracleKit
     return "text/sql-oracle";
   }
 
-  public Syntax createSyntax(Document paramDocument)
+  public Syntax createSyntax(Document document)
   {
     return new ScriptActionRegistry();
   }
 
   @Override
-  public SyntaxSupport createSyntaxSupport(BaseDocument paramBaseDocument)
+  public SyntaxSupport createSyntaxSupport(BaseDocument document)
   {
-    return new SqlSyntaxSupport(paramBaseDocument);
+    return new SqlSyntaxSupport(document);
   }
 }

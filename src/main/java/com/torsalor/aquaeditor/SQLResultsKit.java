@@ -35,14 +35,14 @@ public class SQLResultsKit
     return "text/sql-results";
   }
 
-  public Syntax createSyntax(Document paramDocument)
+  public Syntax createSyntax(Document document)
   {
     return new ScriptSyntax();
   }
 
   @Override
-  public SyntaxSupport createSyntaxSupport(BaseDocument paramBaseDocument)
+  public SyntaxSupport createSyntaxSupport(BaseDocument document)
   {
-    return new ExtSyntaxSupport(paramBaseDocument);
+    return new ExtSyntaxSupport(document);
   }
 }

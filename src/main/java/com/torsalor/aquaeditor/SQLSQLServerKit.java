@@ -35,14 +35,14 @@ public class SQLSQLServerKit
     return "text/sql-sqlserver";
   }
 
-  public Syntax createSyntax(Document paramDocument)
+  public Syntax createSyntax(Document document)
   {
     return new TypeMapRegistry();
   }
 
   @Override
-  public SyntaxSupport createSyntaxSupport(BaseDocument paramBaseDocument)
+  public SyntaxSupport createSyntaxSupport(BaseDocument document)
   {
-    return new SqlSyntaxSupport(paramBaseDocument);
+    return new SqlSyntaxSupport(document);
   }
 }

@@ -39,7 +39,7 @@ public class SQLStdKit
     return "text/sql";
   }
 
-  public Syntax createSyntax(Document paramDocument)
+  public Syntax createSyntax(Document document)
   {
     return new BaseAction2(dialectName);
   }
@@ -48,71 +48,71 @@ public class SQLStdKit
    * Maps a dialect name to a new kit, and several names share one kit class. Unmatched names fall
    * back to SQLStdKit. A null name throws NullPointerException.
    */
-  public static ExtKit kitForDialect(String paramString)
+  public static ExtKit kitForDialect(String dialect)
   {
-    if (paramString.equals(BaseAction2.ORACLE_2)) {
+    if (dialect.equals(BaseAction2.ORACLE_2)) {
       return new SQLOracleKit();
     }
-    if (paramString.equals(BaseAction2.ORACLE_4)) {
+    if (dialect.equals(BaseAction2.ORACLE_4)) {
       return new SQLOracleKit();
     }
-    if (paramString.equals(BaseAction2.ORACLE)) {
+    if (dialect.equals(BaseAction2.ORACLE)) {
       return new SQLOracleKit();
     }
-    if (paramString.equals(BaseAction2.ORACLE_3)) {
+    if (dialect.equals(BaseAction2.ORACLE_3)) {
       return new SQLOracleKit();
     }
 
-    if (paramString.equals(BaseAction2.SQL_SERVER)) {
+    if (dialect.equals(BaseAction2.SQL_SERVER)) {
       return new SQLSQLServerKit();
     }
-    if (paramString.equals(BaseAction2.SQL_SERVER_2)) {
+    if (dialect.equals(BaseAction2.SQL_SERVER_2)) {
       return new SQLSQLServerKit();
     }
-    if (paramString.equals(BaseAction2.SQL_SERVER_3)) {
+    if (dialect.equals(BaseAction2.SQL_SERVER_3)) {
       return new SQLSQLServerKit();
     }
-    if (paramString.equals(BaseAction2.SQL_SERVER_4)) {
+    if (dialect.equals(BaseAction2.SQL_SERVER_4)) {
       return new SQLSQLServerKit();
     }
 
-    if (paramString.equals(BaseAction2.SYBASE)) {
+    if (dialect.equals(BaseAction2.SYBASE)) {
       return new SQLSybaseKit();
     }
-    if (paramString.equals(BaseAction2.SYBASE_2)) {
+    if (dialect.equals(BaseAction2.SYBASE_2)) {
       return new SQLSybaseKit();
     }
 
-    if (paramString.equals(BaseAction2.SYBASE_ANY)) {
+    if (dialect.equals(BaseAction2.SYBASE_ANY)) {
       return new SQLSyAnyKit();
     }
 
-    if (paramString.equals(BaseAction2.DB2)) {
+    if (dialect.equals(BaseAction2.DB2)) {
       return new SQLDB2Kit();
     }
-    if (paramString.equals(BaseAction2.DB2_2)) {
+    if (dialect.equals(BaseAction2.DB2_2)) {
       return new SQLDB2Kit();
     }
 
-    if (paramString.equals(BaseAction2.IDS)) {
+    if (dialect.equals(BaseAction2.IDS)) {
       return new SQLIDSKit();
     }
-    if (paramString.equals(BaseAction2.IDS_2)) {
+    if (dialect.equals(BaseAction2.IDS_2)) {
       return new SQLIDSKit();
     }
 
-    if (paramString.equals(BaseAction2.MYSQL)) {
+    if (dialect.equals(BaseAction2.MYSQL)) {
       return new SQLMySQLKit();
     }
 
-    if (paramString.equals(BaseAction2.POSTGRESQL)) {
+    if (dialect.equals(BaseAction2.POSTGRESQL)) {
       return new SQLPostgreSQLKit();
     }
 
-    if (paramString.equals(BaseAction2.OTHER_KIT)) {
+    if (dialect.equals(BaseAction2.OTHER_KIT)) {
       return new SqlEditorKit2();
     }
-    if (paramString.equals(BaseAction2.OTHER_KIT_2)) {
+    if (dialect.equals(BaseAction2.OTHER_KIT_2)) {
       return new SqlEditorKit2();
     }
 

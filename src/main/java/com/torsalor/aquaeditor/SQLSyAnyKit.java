@@ -34,14 +34,14 @@ public class SQLSyAnyKit
     return "text/sql-syany";
   }
 
-  public Syntax createSyntax(Document paramDocument)
+  public Syntax createSyntax(Document document)
   {
     return new ObjectTypeMap();
   }
 
   @Override
-  public SyntaxSupport createSyntaxSupport(BaseDocument paramBaseDocument)
+  public SyntaxSupport createSyntaxSupport(BaseDocument document)
   {
-    return new SqlSyntaxSupport(paramBaseDocument);
+    return new SqlSyntaxSupport(document);
   }
 }

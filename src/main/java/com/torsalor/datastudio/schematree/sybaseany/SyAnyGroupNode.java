@@ -44,11 +44,11 @@ public final class SyAnyGroupNode extends CachingLoader {
     }
 
     @Override
-    public final void fillItems(ArrayList paramItems) {
+    public final void fillItems(ArrayList items) {
         // Only database and group name reach the child; the qualifier stays on this node.
         ScriptNode node = new SyAnyUserMembersNode(server, connection,
                 database, groupName);
-        paramItems.add(node);
+        items.add(node);
     }
 
     @Override

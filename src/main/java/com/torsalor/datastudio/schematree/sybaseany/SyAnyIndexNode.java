@@ -58,12 +58,12 @@ public final class SyAnyIndexNode extends CachingLoader {
     }
 
     @Override
-    public final void fillItems(ArrayList paramItems) {
+    public final void fillItems(ArrayList items) {
         // The column folder gets owner, not tableOwner. Its query matches owner against the index
         // creator and tableName against the table.
         ScriptNode indexFolder = new SyAnyIndexColumnsNode(server, connection,
                 database, owner, tableName, indexName);
-        paramItems.add(indexFolder);
+        items.add(indexFolder);
     }
 
     @Override

@@ -33,9 +33,9 @@ public final class SyAnyManagementNode extends CachingLoader {
 	}
 
 	@Override
-    public final void fillItems(ArrayList paramItems) {
+    public final void fillItems(ArrayList items) {
 		ScriptNode current = new SyAnyCurrentActivityNode(server, connection);
-		paramItems.add(current);
+		items.add(current);
 	}
 
 	@Override

@@ -44,12 +44,12 @@ public final class SyAnyProcedureNode extends CachingLoader {
 	}
 
 	@Override
-	public final void fillItems(ArrayList paramItems) {
+	public final void fillItems(ArrayList items) {
 		// Note the argument order: SyAnyParametersNode takes the name before the owner, while this
 		// constructor takes the owner before the name.
 		ScriptNode paramFolder = new SyAnyParametersNode(server, connection, database, procedureName,
 		                                                 owner, procedureId);
-		paramItems.add(paramFolder);
+		items.add(paramFolder);
 	}
 
 	@Override

@@ -34,11 +34,11 @@ public final class SyAnySecurityNode extends CachingLoader {
 	}
 
 	@Override
-	public final void fillItems(ArrayList paramItems) {
+	public final void fillItems(ArrayList items) {
 		SyAnyUsersNode sqlsLogins = new SyAnyUsersNode(server, connection, database);
-		paramItems.add(sqlsLogins);
+		items.add(sqlsLogins);
 		SyAnyGroupsNode sqlsRoles = new SyAnyGroupsNode(server, connection, database);
-		paramItems.add(sqlsRoles);
+		items.add(sqlsRoles);
 	}
 
 	@Override
