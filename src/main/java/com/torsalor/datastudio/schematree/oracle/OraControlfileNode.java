@@ -20,11 +20,11 @@ public final class OraControlfileNode extends ScriptNode
      * Leaf node with a fixed label. It keeps the connection info and the external connection for
      * callers, and offers no table view.
      */
-    public OraControlfileNode(ConnectionInfo2 connectionInfo2, Connection externalConnection)
+    public OraControlfileNode(ConnectionInfo2 connectionInfo, Connection externalConnection)
   {
     super("Controlfile", null, Color.black, "TREE_CONN_CONTROLFILE", "TREE_CONN_CONTROLFILE", null);
 
-    this.context    = connectionInfo2;
+    this.context    = connectionInfo;
         extConn = externalConnection;
   }
 

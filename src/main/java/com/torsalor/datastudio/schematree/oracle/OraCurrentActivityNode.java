@@ -21,11 +21,11 @@ public final class OraCurrentActivityNode extends CachingLoader
   public final   ConnectionInfo2     context;
     private Connection externalConnection = null;
 
-    public OraCurrentActivityNode(ConnectionInfo2 connectionInfo2, Connection extConn)
+    public OraCurrentActivityNode(ConnectionInfo2 connectionInfo, Connection extConn)
   {
     super("Current Activity", null, Color.black, "TREE_CONN_CURRENTACTIVITY", "TREE_CONN_CURRENTACTIVITY", null);
 
-    this.context    = connectionInfo2;
+    this.context    = connectionInfo;
         this.externalConnection = extConn;
   }
 

@@ -16,7 +16,7 @@ public final class OraDatabaseLinkNode extends ScriptNode
 {
   private String      linkName     = null;
 
-    public OraDatabaseLinkNode(ConnectionInfo2 connectionInfo2, Connection externalConnection, String owner, String linkName)
+    public OraDatabaseLinkNode(ConnectionInfo2 connectionInfo, Connection externalConnection, String owner, String linkName)
   {
     super(linkName, null, Color.black, "TREE_CONN_DBLINK", "TREE_CONN_DBLINK", null);
 

@@ -21,9 +21,9 @@ public final class OraDatabaseLinksNode extends SchemaFolderList
      */
     private String owner        = null;
 
-    public OraDatabaseLinksNode(ConnectionInfo2 connectionInfo2, Connection externalConnection, String owner)
+    public OraDatabaseLinksNode(ConnectionInfo2 connectionInfo, Connection externalConnection, String owner)
   {
-        super("Database Links", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", connectionInfo2, externalConnection, connectionInfo2.getSchemaName());
+        super("Database Links", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", connectionInfo, externalConnection, connectionInfo.getSchemaName());
 
     this.owner   = owner;
   }

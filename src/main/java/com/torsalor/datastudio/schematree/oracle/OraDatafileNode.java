@@ -24,11 +24,11 @@ public final class OraDatafileNode extends ScriptNode
      * Leaf labelled by file name. The tablespace name is kept for callers, and no table view is
      * offered.
      */
-    public OraDatafileNode(ConnectionInfo2 connectionInfo2, Connection connection, String fileName, String tablespaceName)
+    public OraDatafileNode(ConnectionInfo2 connectionInfo, Connection connection, String fileName, String tablespaceName)
   {
     super(fileName, null, Color.black, "TREE_CONN_FILE", "TREE_CONN_FILE", null);
 
-    this.context   = connectionInfo2;
+    this.context   = connectionInfo;
     this.connection = connection;
 
         this.fileName         = fileName;

@@ -24,9 +24,9 @@ public final class OraDatafilesNode extends SchemaFolderList
      * A null tablespaceName lists the files of every tablespace. Otherwise tablespaceType chooses
      * between temp files and data files.
      */
-    public OraDatafilesNode(ConnectionInfo2 connectionInfo2, Connection connection, String tablespaceName, String tablespaceType)
+    public OraDatafilesNode(ConnectionInfo2 connectionInfo, Connection connection, String tablespaceName, String tablespaceType)
   {
-        super("Datafiles", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", connectionInfo2, connection, connectionInfo2.getSchemaName());
+        super("Datafiles", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", connectionInfo, connection, connectionInfo.getSchemaName());
 
         this.tablespaceName  = tablespaceName;
         this.tablespaceType  = tablespaceType;

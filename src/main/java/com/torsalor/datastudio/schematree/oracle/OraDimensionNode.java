@@ -16,7 +16,7 @@ public final class OraDimensionNode extends ScriptNode
 {
   private String      dimensionName     = null;
 
-  public OraDimensionNode(ConnectionInfo2 connectionInfo2, Connection connection, String owner, String dimensionName)
+  public OraDimensionNode(ConnectionInfo2 connectionInfo, Connection connection, String owner, String dimensionName)
   {
     super(dimensionName, null, Color.black, "TREE_CONN_DIMENSION", "TREE_CONN_DIMENSION", null);
 

@@ -20,9 +20,9 @@ public final class OraDimensionsNode extends SchemaFolderList
 {
     private String owner         = null;
 
-    public OraDimensionsNode(ConnectionInfo2 connectionInfo2, Connection connection, String owner)
+    public OraDimensionsNode(ConnectionInfo2 connectionInfo, Connection connection, String owner)
   {
-        super("Dimensions", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", connectionInfo2, connection, connectionInfo2.getSchemaName());
+        super("Dimensions", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", connectionInfo, connection, connectionInfo.getSchemaName());
 
     this.owner   = owner;
   }

@@ -22,11 +22,11 @@ public final class OraFunctionNode extends CachingLoader
     /**
      * funcCode is stored as typeName, and function supplies both the label and functionName.
      */
-    public OraFunctionNode(ConnectionInfo2 connectionInfo2, Connection externalConnection, String owner, String packageName, String funcCode, String function)
+    public OraFunctionNode(ConnectionInfo2 connectionInfo, Connection externalConnection, String owner, String packageName, String funcCode, String function)
   {
     super(function, null, Color.black, "TREE_CONN_UDFS", "TREE_CONN_UDFS", null);
 
-    this.context    = connectionInfo2;
+    this.context    = connectionInfo;
         this.connection = externalConnection;
         this.packageName = packageName;
         this.typeName = funcCode;

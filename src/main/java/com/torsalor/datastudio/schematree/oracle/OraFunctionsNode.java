@@ -20,9 +20,9 @@ public final class OraFunctionsNode extends SchemaFolderList
 {
     private String owner         = null;
 
-    public OraFunctionsNode(ConnectionInfo2 connectionInfo2, Connection connection, String owner)
+    public OraFunctionsNode(ConnectionInfo2 connectionInfo, Connection connection, String owner)
   {
-        super("Functions", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", connectionInfo2, connection, connectionInfo2.getSchemaName());
+        super("Functions", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", connectionInfo, connection, connectionInfo.getSchemaName());
 
     this.owner = owner;
   }

@@ -29,9 +29,9 @@ public final class OraIndexColumnsNode extends SchemaFolderList
     /**
      * owner is handed on to each column node, while tableOwner and tableName restrict the query.
      */
-    public OraIndexColumnsNode(ConnectionInfo2 connectionInfo2, Connection connection, String owner, String tableOwner, String tableName, String indexName)
+    public OraIndexColumnsNode(ConnectionInfo2 connectionInfo, Connection connection, String owner, String tableOwner, String tableName, String indexName)
   {
-        super("Columns", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", connectionInfo2, connection, connectionInfo2.getSchemaName());
+        super("Columns", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", connectionInfo, connection, connectionInfo.getSchemaName());
 
     this.indexName    = indexName;
     this.tableName   = tableName;

@@ -26,12 +26,12 @@ public final class OraIndexNode extends CachingLoader
      * isReal swaps the system-defined icon for the regular index icon. showOwner adds the table to
      * the label.
      */
-    public OraIndexNode(boolean showOwner, boolean isReal, ConnectionInfo2 connectionInfo2, Connection externalConnection, String owner, String indexName, String tableOwner, String tableName)
+    public OraIndexNode(boolean showOwner, boolean isReal, ConnectionInfo2 connectionInfo, Connection externalConnection, String owner, String indexName, String tableOwner, String tableName)
   {
     super(indexName, null, Color.black, "TREE_CONN_INDEXES_SYSDEFINED", "TREE_CONN_INDEXES_SYSDEFINED", null);
 
         this.showOwner = showOwner;
-    this.context    = connectionInfo2;
+    this.context    = connectionInfo;
         this.connection = externalConnection;
         this.indexName = indexName;
         this.owner = owner;

@@ -29,9 +29,9 @@ public final class OraIndexesNode extends SchemaFolderList
      * qualifyNames is passed to each index node as showOwner. A null tableName lists every index
      * owned by owner.
      */
-    public OraIndexesNode(boolean qualifyNames, ConnectionInfo2 connectionInfo2, Connection connection, String owner, String tableName)
+    public OraIndexesNode(boolean qualifyNames, ConnectionInfo2 connectionInfo, Connection connection, String owner, String tableName)
   {
-        super("Indexes", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", connectionInfo2, connection, connectionInfo2.getSchemaName(), owner, tableName);
+        super("Indexes", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", connectionInfo, connection, connectionInfo.getSchemaName(), owner, tableName);
 
     this.qualifyNames    = qualifyNames;
     this.owner   = owner;

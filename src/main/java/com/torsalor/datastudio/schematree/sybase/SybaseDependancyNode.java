@@ -13,7 +13,7 @@ import javax.swing.table.TableModel;
  */
 public final class SybaseDependancyNode extends ScriptNode {
     private String dependencyName = "";
-    public SybaseDependancyNode(ConnectionInfo2 connectionInfo2, String string) {
+    public SybaseDependancyNode(ConnectionInfo2 connectionInfo, String string) {
         super(string, null, Color.black, "TREE_CONN_DEPENDENCY", "TREE_CONN_DEPENDENCY", null);
         this.dependencyName = string;
     }

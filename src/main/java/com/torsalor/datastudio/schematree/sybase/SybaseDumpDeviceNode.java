@@ -16,9 +16,9 @@ public final class SybaseDumpDeviceNode extends ScriptNode {
   public Connection connection = null;
   public String deviceName = "";
   private int deviceType = 2;
-  public SybaseDumpDeviceNode(ConnectionInfo2 connectionInfo2, Connection connection, String deviceName, int deviceType) {
+  public SybaseDumpDeviceNode(ConnectionInfo2 connectionInfo, Connection connection, String deviceName, int deviceType) {
     super(deviceName, null, Color.black, "TREE_CONN_BACKUPDEVICE", "TREE_CONN_BACKUPDEVICE", null);
-    this.server = connectionInfo2;
+    this.server = connectionInfo;
     this.connection = connection;
     this.deviceName = deviceName;
     this.deviceType = deviceType;

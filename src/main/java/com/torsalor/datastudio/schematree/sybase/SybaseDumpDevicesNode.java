@@ -17,8 +17,8 @@ import javax.swing.table.TableModel;
  * master.dbo directly.
  */
 public final class SybaseDumpDevicesNode extends SchemaFolderList {
-    public SybaseDumpDevicesNode(ConnectionInfo2 connectionInfo2, Connection connection) {
-        super("Dump Devices", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", connectionInfo2, connection, "");
+    public SybaseDumpDevicesNode(ConnectionInfo2 connectionInfo, Connection connection) {
+        super("Dump Devices", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", connectionInfo, connection, "");
     }
 
   @Override

@@ -23,9 +23,9 @@ public final class SybaseExtStoredProcedureNode extends CachingLoader {
   /**
    * procType is accepted but not stored.
    */
-  public SybaseExtStoredProcedureNode(ConnectionInfo2 connectionInfo2, Connection connection, String database, String owner, String procName, int procType) {
+  public SybaseExtStoredProcedureNode(ConnectionInfo2 connectionInfo, Connection connection, String database, String owner, String procName, int procType) {
     super(procName, null, Color.black, "TREE_CONN_STOREDPROCEDURES", "TREE_CONN_STOREDPROCEDURES", null);
-    this.server = connectionInfo2;
+    this.server = connectionInfo;
     this.connection = connection;
     this.procedureName = procName;
     this.database = database;

@@ -27,9 +27,9 @@ public final class SybaseIndexColumnsNode extends SchemaFolderList {
     private String databaseName;
     private String[] commands = new String[3];
 
-    public SybaseIndexColumnsNode(ConnectionInfo2 connectionInfo2, Connection connection, String databaseName,
+    public SybaseIndexColumnsNode(ConnectionInfo2 connectionInfo, Connection connection, String databaseName,
                                   String ownerName, String tableName, String indexName) {
-        super("Columns", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", connectionInfo2, connection, databaseName);
+        super("Columns", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", connectionInfo, connection, databaseName);
         this.indexName = indexName;
         this.tableName = tableName;
         this.ownerName = ownerName;

@@ -29,10 +29,10 @@ public final class SybaseIndexNode extends CachingLoader {
      * The owner and the schema are separate arguments. SybaseIndexesNode passes the same value for
      * both.
      */
-    public SybaseIndexNode(boolean qualified, ConnectionInfo2 connectionInfo2, Connection connection, String database, String ownerName, String indexName, String schemaName, String tableName) {
+    public SybaseIndexNode(boolean qualified, ConnectionInfo2 connectionInfo, Connection connection, String database, String ownerName, String indexName, String schemaName, String tableName) {
         super(indexName, null, Color.black, "TREE_CONN_INDEXES", "TREE_CONN_INDEXES", null);
         this.qualified = qualified;
-        this.server = connectionInfo2;
+        this.server = connectionInfo;
         this.connection = connection;
         this.database = database;
         this.ownerName = ownerName;
