@@ -19,11 +19,11 @@ public final class MSOperatorNode extends ScriptNode {
     public Connection connection;
     public String operatorName = "";
 
-    public MSOperatorNode(ConnectionInfo2 s, Connection conn, String n) {
-        super(n, null, Color.black, "TREE_CONN_OPERATORS", "TREE_CONN_OPERATORS", null);
-        server = s;
+    public MSOperatorNode(ConnectionInfo2 server, Connection conn, String operatorName) {
+        super(operatorName, null, Color.black, "TREE_CONN_OPERATORS", "TREE_CONN_OPERATORS", null);
+        this.server = server;
         connection = conn;
-        operatorName = n;
+        this.operatorName = operatorName;
     }
 
     @Override

@@ -17,9 +17,9 @@ public final class MSParameterNode extends ScriptNode {
     // fields
     public String parameterName = null;
 
-    public MSParameterNode(ConnectionInfo2 s, String n) {
-        super(n, null, Color.black, "TREE_CONN_PARAMETER", "TREE_CONN_PARAMETER", null);
-        parameterName = n;
+    public MSParameterNode(ConnectionInfo2 server, String parameterName) {
+        super(parameterName, null, Color.black, "TREE_CONN_PARAMETER", "TREE_CONN_PARAMETER", null);
+        this.parameterName = parameterName;
     }
 
     @Override

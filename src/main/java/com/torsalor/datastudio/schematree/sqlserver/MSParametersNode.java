@@ -30,12 +30,12 @@ public final class MSParametersNode extends SchemaFolderList {
     private String owner;
     private int kind;
 
-    public MSParametersNode(ConnectionInfo2 s, Connection conn, String db, String pn, String o, int k) {
-        super("Parameters", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", s, conn, db);
-        database = db;
-        procedureName = pn;
-        owner = o;
-        kind = k;
+    public MSParametersNode(ConnectionInfo2 server, Connection conn, String database, String procedureName, String owner, int kind) {
+        super("Parameters", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", server, conn, database);
+        this.database = database;
+        this.procedureName = procedureName;
+        this.owner = owner;
+        this.kind = kind;
     }
 
     @Override

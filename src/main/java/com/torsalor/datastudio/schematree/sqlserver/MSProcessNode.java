@@ -22,12 +22,12 @@ public final class MSProcessNode extends ScriptNode {
     public String processId = "";
     private String processInfo = "";
 
-    public MSProcessNode(ConnectionInfo2 s, Connection conn, String pid, String n) {
-        super(n, null, Color.black, "TREE_CONN_PROCESS", "TREE_CONN_PROCESS", null);
-        server = s;
+    public MSProcessNode(ConnectionInfo2 server, Connection conn, String processId, String processInfo) {
+        super(processInfo, null, Color.black, "TREE_CONN_PROCESS", "TREE_CONN_PROCESS", null);
+        this.server = server;
         connection = conn;
-        processId = pid;
-        processInfo = n;
+        this.processId = processId;
+        this.processInfo = processInfo;
     }
 
     @Override

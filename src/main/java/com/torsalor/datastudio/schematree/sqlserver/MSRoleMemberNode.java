@@ -17,9 +17,9 @@ public final class MSRoleMemberNode extends ScriptNode {
     // fields
     private String memberName = "";
 
-    public MSRoleMemberNode(ConnectionInfo2 s, String n) {
-        super(n, null, Color.black, "TREE_CONN_LOGINS", "TREE_CONN_LOGINS", null);
-        memberName = n;
+    public MSRoleMemberNode(ConnectionInfo2 server, String memberName) {
+        super(memberName, null, Color.black, "TREE_CONN_LOGINS", "TREE_CONN_LOGINS", null);
+        this.memberName = memberName;
     }
 
     @Override
