@@ -59,18 +59,18 @@ public final class DB2IndexColumnsNode extends AbstractQueryNode
     {
         // Each name goes in as a quoted literal. A null name becomes the text 'null', which
         // matches only an object of that name.
-        String q = "";
-        q = q
+        String query = "";
+        query = query
                 + "select coluse.INDSCHEMA, coluse.INDNAME, coluse.COLNAME, coluse.COLSEQ, coluse.COLORDER, indexes.TABNAME, indexes.TABSCHEMA, indexes.USER_DEFINED ";
-        q = q + "from syscat.indexcoluse coluse, syscat.indexes indexes ";
-        q = q + "where coluse.INDSCHEMA = indexes.INDSCHEMA and coluse.INDNAME = indexes.INDNAME ";
-        q = q + "and indexes.tabschema = '" + quoteLiteral(tableSchema) + "' ";
-        q = q + "and indexes.tabName = '" + quoteLiteral(tableName) + "' ";
-        q = q + "and coluse.INDSCHEMA = '" + quoteLiteral(indexSchema) + "' ";
-        q = q + "and coluse.INDNAME = '" + quoteLiteral(indexName) + "' ";
+        query = query + "from syscat.indexcoluse coluse, syscat.indexes indexes ";
+        query = query + "where coluse.INDSCHEMA = indexes.INDSCHEMA and coluse.INDNAME = indexes.INDNAME ";
+        query = query + "and indexes.tabschema = '" + quoteLiteral(tableSchema) + "' ";
+        query = query + "and indexes.tabName = '" + quoteLiteral(tableName) + "' ";
+        query = query + "and coluse.INDSCHEMA = '" + quoteLiteral(indexSchema) + "' ";
+        query = query + "and coluse.INDNAME = '" + quoteLiteral(indexName) + "' ";
         // Ordering by colseq makes the children follow the column positions in the key.
-        q = q + "order by indname, colseq ";
-        return q;
+        query = query + "order by indname, colseq ";
+        return query;
     }
 
     @Override

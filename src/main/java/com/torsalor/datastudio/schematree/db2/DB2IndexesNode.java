@@ -48,26 +48,26 @@ public final class DB2IndexesNode extends SchemaFolderList
     @Override
     public final String getScript()
     {
-        String q = "";
+        String query = "";
         // The join with indexcoluse returns one row per key column of each index; DISTINCT keeps
         // one row per index.
-        q = q
+        query = query
                 + "SELECT DISTINCT coluse.INDSCHEMA, coluse.INDNAME, indexes.TABNAME, indexes.TABSCHEMA, indexes.USER_DEFINED ";
-        q = q + "from syscat.indexcoluse coluse, syscat.indexes indexes ";
-        q = q + "where coluse.INDSCHEMA = indexes.INDSCHEMA and coluse.INDNAME = indexes.INDNAME ";
+        query = query + "from syscat.indexcoluse coluse, syscat.indexes indexes ";
+        query = query + "where coluse.INDSCHEMA = indexes.INDSCHEMA and coluse.INDNAME = indexes.INDNAME ";
         // Without a table filter, schemaFilter matches the index schema. With one, it matches the
         // table schema.
         if (tableFilter == null)
         {
-            q = q + "AND indexes.INDSCHEMA = '" + quoteLiteral(schemaFilter) + "' ";
+            query = query + "AND indexes.INDSCHEMA = '" + quoteLiteral(schemaFilter) + "' ";
         } else
         {
-            q = q + "AND indexes.TABNAME = '" + quoteLiteral(tableFilter) + "' ";
-            q = q + "AND indexes.TABSCHEMA = '" + quoteLiteral(schemaFilter) + "' ";
+            query = query + "AND indexes.TABNAME = '" + quoteLiteral(tableFilter) + "' ";
+            query = query + "AND indexes.TABSCHEMA = '" + quoteLiteral(schemaFilter) + "' ";
         }
         // User-defined indexes sort first, then by index name.
-        q = q + "order by indexes.USER_DEFINED DESC, coluse.INDNAME";
-        return q;
+        query = query + "order by indexes.USER_DEFINED DESC, coluse.INDNAME";
+        return query;
     }
 
     @Override

@@ -58,37 +58,37 @@ public final class DB2LockObjectNode extends AbstractQueryNode
     @Override
     public final String getScript()
     {
-        String q = "";
-        q = q + "SELECT DISTINCT S.AGENT_ID, AI.AUTH_ID, AI.DB_NAME, S.TABLE_NAME, S.TABLE_SCHEMA, S.TABLESPACE_NAME ";
+        String query = "";
+        query = query + "SELECT DISTINCT S.AGENT_ID, AI.AUTH_ID, AI.DB_NAME, S.TABLE_NAME, S.TABLE_SCHEMA, S.TABLESPACE_NAME ";
         // The lock snapshot is joined to application info on AGENT_ID to get each holder's user
         // and database.
-        q = q + "FROM TABLE(SNAPSHOT_LOCK('" + database.getDatabaseName() + "', 0)) AS S, ";
-        q = q + "TABLE(SNAPSHOT_APPL_INFO('" + database.getDatabaseName() + "', 0)) AS AI ";
-        q = q + "WHERE S.AGENT_ID = AI.AGENT_ID ";
+        query = query + "FROM TABLE(SNAPSHOT_LOCK('" + database.getDatabaseName() + "', 0)) AS S, ";
+        query = query + "TABLE(SNAPSHOT_APPL_INFO('" + database.getDatabaseName() + "', 0)) AS AI ";
+        query = query + "WHERE S.AGENT_ID = AI.AGENT_ID ";
         // Null parts are matched with IS NULL, because "= NULL" never matches in SQL. This is what
         // lets the SYSTEM entry find its locks.
         if (tableName == null)
         {
-            q += " AND TABLE_NAME IS NULL ";
+            query += " AND TABLE_NAME IS NULL ";
         } else
         {
-            q = q + " AND TABLE_NAME = '" + quoteLiteral(tableName) + "' ";
+            query = query + " AND TABLE_NAME = '" + quoteLiteral(tableName) + "' ";
         }
         if (schemaName == null)
         {
-            q += " AND TABLE_SCHEMA IS NULL ";
+            query += " AND TABLE_SCHEMA IS NULL ";
         } else
         {
-            q = q + " AND TABLE_SCHEMA = '" + quoteLiteral(schemaName) + "' ";
+            query = query + " AND TABLE_SCHEMA = '" + quoteLiteral(schemaName) + "' ";
         }
         if (tablespaceName == null)
         {
-            q += " AND TABLESPACE_NAME IS NULL";
+            query += " AND TABLESPACE_NAME IS NULL";
         } else
         {
-            q = q + " AND TABLESPACE_NAME = '" + quoteLiteral(tablespaceName) + "'";
+            query = query + " AND TABLESPACE_NAME = '" + quoteLiteral(tablespaceName) + "'";
         }
-        return q;
+        return query;
     }
 
     @Override

@@ -40,12 +40,12 @@ public final class DB2LockProcessNode extends AbstractQueryNode
     @Override
     public final String getScript()
     {
-        String q = "";
-        q = q + "SELECT DISTINCT AGENT_ID, TABLE_NAME, TABLE_SCHEMA, TABLESPACE_NAME FROM ";
-        q = q + "TABLE(SNAPSHOT_LOCK('" + database.getDatabaseName() + "', 0)) AS S ";
+        String query = "";
+        query = query + "SELECT DISTINCT AGENT_ID, TABLE_NAME, TABLE_SCHEMA, TABLESPACE_NAME FROM ";
+        query = query + "TABLE(SNAPSHOT_LOCK('" + database.getDatabaseName() + "', 0)) AS S ";
         // agentId is an int, so it is appended unquoted.
-        q = q + "WHERE AGENT_ID = " + agentId;
-        return q;
+        query = query + "WHERE AGENT_ID = " + agentId;
+        return query;
     }
 
     @Override

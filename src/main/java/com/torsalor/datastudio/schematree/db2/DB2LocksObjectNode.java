@@ -37,11 +37,11 @@ public final class DB2LocksObjectNode extends AbstractQueryNode
     @Override
     public final String getScript()
     {
-        String q = "";
-        q = q
+        String query = "";
+        query = query
                 + "SELECT DISTINCT TABLE_NAME, TABLE_SCHEMA, TABLESPACE_NAME FROM TABLE(SNAPSHOT_LOCK('"
                 + database.getDatabaseName() + "', 0)) AS S";
-        return q;
+        return query;
     }
 
     @Override

@@ -37,12 +37,12 @@ public final class DB2LocksProcessNode extends AbstractQueryNode
     @Override
     public final String getScript()
     {
-        String q = "";
-        q = q + "SELECT DISTINCT S.AGENT_ID, AI.AUTH_ID, AI.DB_NAME ";
-        q = q + "FROM TABLE(SNAPSHOT_LOCK('" + database.getDatabaseName() + "', 0)) AS S, ";
-        q = q + "TABLE(SNAPSHOT_APPL_INFO('" + database.getDatabaseName() + "', 0)) AS AI ";
-        q = q + "WHERE S.AGENT_ID = AI.AGENT_ID";
-        return q;
+        String query = "";
+        query = query + "SELECT DISTINCT S.AGENT_ID, AI.AUTH_ID, AI.DB_NAME ";
+        query = query + "FROM TABLE(SNAPSHOT_LOCK('" + database.getDatabaseName() + "', 0)) AS S, ";
+        query = query + "TABLE(SNAPSHOT_APPL_INFO('" + database.getDatabaseName() + "', 0)) AS AI ";
+        query = query + "WHERE S.AGENT_ID = AI.AGENT_ID";
+        return query;
     }
 
     @Override

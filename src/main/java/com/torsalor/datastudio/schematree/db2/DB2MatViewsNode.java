@@ -40,14 +40,14 @@ public final class DB2MatViewsNode extends SchemaFolderList
     @Override
     public final String getScript()
     {
-        String s = "";
-        s += "select TABNAME, TABSCHEMA, TYPE ";
-        s += "from syscat.tables ";
+        String query = "";
+        query += "select TABNAME, TABSCHEMA, TYPE ";
+        query += "from syscat.tables ";
         // The schema name goes into the SQL as a literal, so sqlString doubles its single quotes
         // first: O'BRIEN becomes O''BRIEN. Only rows of type 'S' are listed.
-        s = s + "where type = 'S' and TABSCHEMA = '" + sqlString(schema) + "' ";
-        s += "ORDER BY TABNAME";
-        return s;
+        query = query + "where type = 'S' and TABSCHEMA = '" + sqlString(schema) + "' ";
+        query += "ORDER BY TABNAME";
+        return query;
     }
 
     /**

@@ -48,20 +48,20 @@ public final class DB2NicknamesNode extends SchemaFolderList
     @Override
     public final String getScript()
     {
-        String s = "";
+        String query = "";
         // Column 5 holds the REMOTE_SCHEMA setting and column 6 holds the REMOTE_TABLE setting,
         // whatever their aliases say.
-        s += "select tab.TABNAME, tab.TABSCHEMA, tab.TYPE, sertab.SETTING as XBASE_SERVER, schtab.SETTING as XBASE_TABNAME, tabtab.SETTING as XBASE_TABSCHEMA ";
+        query += "select tab.TABNAME, tab.TABSCHEMA, tab.TYPE, sertab.SETTING as XBASE_SERVER, schtab.SETTING as XBASE_TABNAME, tabtab.SETTING as XBASE_TABSCHEMA ";
         // syscat.taboptions is joined three times, once per option. A nickname lacking any of
         // SERVER, REMOTE_SCHEMA or REMOTE_TABLE is dropped by these inner joins.
-        s += "from syscat.tables tab, syscat.taboptions sertab, syscat.taboptions schtab, syscat.taboptions tabtab ";
+        query += "from syscat.tables tab, syscat.taboptions sertab, syscat.taboptions schtab, syscat.taboptions tabtab ";
         // Only rows of type 'N' are listed. The schema name is embedded as a quoted literal, so
         // its quotes are doubled.
-        s += "where tab.type = 'N' and tab.tabschema = '" + sqlString(schemaName8) + "' ";
-        s += "and (tab.TABSCHEMA = sertab.TABSCHEMA and tab.TABNAME = sertab.TABNAME and sertab.option = 'SERVER') ";
-        s += "and (tab.TABSCHEMA = schtab.TABSCHEMA and tab.TABNAME = schtab.TABNAME and schtab.option = 'REMOTE_SCHEMA') ";
-        s += "and (tab.TABSCHEMA = tabtab.TABSCHEMA and tab.TABNAME = tabtab.TABNAME and tabtab.option = 'REMOTE_TABLE') ";
-        return s;
+        query += "where tab.type = 'N' and tab.tabschema = '" + sqlString(schemaName8) + "' ";
+        query += "and (tab.TABSCHEMA = sertab.TABSCHEMA and tab.TABNAME = sertab.TABNAME and sertab.option = 'SERVER') ";
+        query += "and (tab.TABSCHEMA = schtab.TABSCHEMA and tab.TABNAME = schtab.TABNAME and schtab.option = 'REMOTE_SCHEMA') ";
+        query += "and (tab.TABSCHEMA = tabtab.TABSCHEMA and tab.TABNAME = tabtab.TABNAME and tabtab.option = 'REMOTE_TABLE') ";
+        return query;
     }
 
     private static String sqlString(String value)

@@ -44,12 +44,12 @@ public final class DB2PackagesNode extends SchemaFolderList
     @Override
     public final String getScript()
     {
-        String s = "";
-        s += "select pkgschema, pkgname from syscat.packages ";
+        String query = "";
+        query += "select pkgschema, pkgname from syscat.packages ";
         // The schema name is embedded as a literal, so its single quotes are doubled first.
-        s = s + "where pkgschema = '" + sqlString(schema) + "' ";
-        s += "ORDER BY PKGNAME";
-        return s;
+        query = query + "where pkgschema = '" + sqlString(schema) + "' ";
+        query += "ORDER BY PKGNAME";
+        return query;
     }
 
     private static String sqlString(String value)

@@ -45,13 +45,13 @@ public final class DB2ProceduresNode extends SchemaFolderList
     @Override
     public final String getScript()
     {
-        String s = "";
+        String query = "";
         // Columns: 1 procschema, 2 procname, 3 specificname, 4 parm_count.
-        s += "select procschema, procname, SPECIFICNAME, PARM_COUNT ";
-        s += "from syscat.procedures ";
-        s = s + "where procschema = '" + sqlString(schema) + "' ";
-        s += "ORDER BY PROCNAME";
-        return s;
+        query += "select procschema, procname, SPECIFICNAME, PARM_COUNT ";
+        query += "from syscat.procedures ";
+        query = query + "where procschema = '" + sqlString(schema) + "' ";
+        query += "ORDER BY PROCNAME";
+        return query;
     }
 
     private static String sqlString(String value)

@@ -43,11 +43,11 @@ public final class DB2SchemasNode extends SchemaFolderList
     public final String getScript()
     {
         // The SQL has no filter. Schemas are filtered afterwards by acceptsSchema in mapRow.
-        String s = "";
-        s += "select SCHEMANAME ";
-        s += "from syscat.SCHEMATA ";
-        s += "ORDER BY SCHEMANAME";
-        return s;
+        String query = "";
+        query += "select SCHEMANAME ";
+        query += "from syscat.SCHEMATA ";
+        query += "ORDER BY SCHEMANAME";
+        return query;
     }
 
     @Override

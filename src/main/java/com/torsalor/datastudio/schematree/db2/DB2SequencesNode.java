@@ -44,18 +44,18 @@ public final class DB2SequencesNode extends SchemaFolderList
 	@Override
 	public final String getScript()
 	{
-		 String buf = "";
+		 String query = "";
 
-		 buf += "select SEQSCHEMA, SEQNAME, " +
+		 query += "select SEQSCHEMA, SEQNAME, " +
 		 		"DEFINER, OWNER, SEQID, SEQTYPE, INCREMENT, START, MAXVALUE, MINVALUE, CYCLE, CACHE, ORDER, ";
-		 buf += "DATATYPEID, SOURCETYPEID, CREATE_TIME, ALTER_TIME, PRECISION, ORIGIN, REMARKS ";
-		 buf += "from syscat.sequences ";
+		 query += "DATATYPEID, SOURCETYPEID, CREATE_TIME, ALTER_TIME, PRECISION, ORIGIN, REMARKS ";
+		 query += "from syscat.sequences ";
 		 // Only rows with SEQTYPE 'S' are listed. The schema is escaped, so A'B is sent as 'A''B'.
 		 // A null schema becomes the text 'null'.
-		 buf += "WHERE SEQSCHEMA = '" + escapeLiteral(schema) + "' AND SEQTYPE = 'S' " +
+		 query += "WHERE SEQSCHEMA = '" + escapeLiteral(schema) + "' AND SEQTYPE = 'S' " +
 		 		"ORDER BY SEQNAME";
 
-		 return buf;
+		 return query;
 	}
 
 	@Override

@@ -45,15 +45,15 @@ public final class DB2TablesNode extends SchemaFolderList
 	@Override
 	public final String getScript()
 	{
-		 String buf = "";
+		 String query = "";
 
 		 // type 'T' keeps only tables. Views are listed from syscat.views by DB2ViewsNode.
-		 buf += "select TABNAME, TABSCHEMA, TYPE from syscat.tables where type = 'T' ";
+		 query += "select TABNAME, TABSCHEMA, TYPE from syscat.tables where type = 'T' ";
 		 // The schema is escaped, so A'B becomes 'A''B'. A null schema yields the literal 'null'.
-		 buf += "and TABSCHEMA = '" + escapeLiteral(schema) + "' ";
-		 buf += "ORDER BY TABNAME";
+		 query += "and TABSCHEMA = '" + escapeLiteral(schema) + "' ";
+		 query += "ORDER BY TABNAME";
 
-		 return buf;
+		 return query;
 	}
 
 	@Override

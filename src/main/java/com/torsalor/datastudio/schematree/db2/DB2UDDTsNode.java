@@ -44,14 +44,14 @@ public final class DB2UDDTsNode extends SchemaFolderList
 	@Override
 	public final String getScript()
 	{
-		 String buf = "";
+		 String query = "";
 
-		 buf += "select typeschema, typename, sourcename from syscat.datatypes ";
+		 query += "select typeschema, typename, sourcename from syscat.datatypes ";
 		 // Only the schema is filtered. Escaping turns A'B into 'A''B'.
-		 buf += "where typeschema = '" + escapeLiteral(schema) + "' ";
-		 buf += "ORDER BY TYPENAME";
+		 query += "where typeschema = '" + escapeLiteral(schema) + "' ";
+		 query += "ORDER BY TYPENAME";
 
-		 return buf;
+		 return query;
 	}
 
 	@Override

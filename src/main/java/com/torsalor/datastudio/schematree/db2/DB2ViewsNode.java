@@ -45,14 +45,14 @@ public final class DB2ViewsNode extends SchemaFolderList
 	@Override
 	public final String getScript()
 	{
-		String buf = "";
+		String query = "";
 
-		buf += "select viewname, viewschema from syscat.views ";
+		query += "select viewname, viewschema from syscat.views ";
 		// The schema is escaped, so A'B is sent as 'A''B'. A null schema becomes 'null'.
-		buf += "where viewschema = '" + escapeLiteral(schema) + "' ";
-		buf += "order by viewname";
+		query += "where viewschema = '" + escapeLiteral(schema) + "' ";
+		query += "order by viewname";
 
-		return buf;
+		return query;
 	}
 	
 	@Override
