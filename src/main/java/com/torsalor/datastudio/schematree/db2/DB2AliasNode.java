@@ -22,16 +22,16 @@ public final class DB2AliasNode extends ScriptNode
     private String baseTableName = "";
     private String baseSchema = "";
 
-    public DB2AliasNode(ConnectionInfo2 connectionInfo, Connection conn, String aschema, String an, String btn, String bs)
+    public DB2AliasNode(ConnectionInfo2 connectionInfo, Connection conn, String schema, String aliasName, String baseTableName, String baseSchema)
     {
-	    super(an, null, Color.black, "TREE_CONN_SYNONYM", "TREE_CONN_SYNONYM", null);
+	    super(aliasName, null, Color.black, "TREE_CONN_SYNONYM", "TREE_CONN_SYNONYM", null);
 
 	    profile = connectionInfo;
-	    schema = aschema;
-	    aliasName = an;
+	    this.schema = schema;
+	    this.aliasName = aliasName;
 	    connection = conn;
-	    baseTableName = btn;
-	    baseSchema = bs;
+	    this.baseTableName = baseTableName;
+	    this.baseSchema = baseSchema;
     }
 
     public final String getProfileName()

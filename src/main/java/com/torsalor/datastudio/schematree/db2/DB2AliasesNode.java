@@ -50,28 +50,28 @@ public final class DB2AliasesNode extends SchemaFolderList
 
     public final ScriptNode mapRow(ResultSet rs)
     {
-	String an = null;
-	String btn = "";
-	String bs = "";
+	String aliasName = null;
+	String baseTableName = "";
+	String baseSchema = "";
 
 	try
 	{
-	    an = rs.getString(1);
-	    btn = rs.getString(4);
-	    bs = rs.getString(5);
+	    aliasName = rs.getString(1);
+	    baseTableName = rs.getString(4);
+	    baseSchema = rs.getString(5);
 	    // Values are trimmed so padding never reaches labels or the filter check. Null base names
 	    // stay null.
-	    if (an != null) { an = an.trim(); }
-	    if (btn != null) { btn = btn.trim(); }
-	    if (bs != null) { bs = bs.trim(); }
-	} catch (Exception e) { an = null; }
+	    if (aliasName != null) { aliasName = aliasName.trim(); }
+	    if (baseTableName != null) { baseTableName = baseTableName.trim(); }
+	    if (baseSchema != null) { baseSchema = baseSchema.trim(); }
+	} catch (Exception e) { aliasName = null; }
 
 	// A row is dropped when the name is missing, when any read failed, or when the profile filter
 	// rejects it.
-	if (an == null) return (null);
-	if (source.passesFilter("Aliases", an))
+	if (aliasName == null) return (null);
+	if (source.passesFilter("Aliases", aliasName))
 	{
-			return new DB2AliasNode(source, connection2, schema, an, btn, bs);
+			return new DB2AliasNode(source, connection2, schema, aliasName, baseTableName, baseSchema);
 	}
 	return (null);
     }

@@ -20,17 +20,17 @@ public final class DB2ConstraintNode extends ScriptNode
     public Connection connection = null;
     public ConnectionInfo2 profile;
 
-    public DB2ConstraintNode(ConnectionInfo2 connectionInfo, Connection conn, String cs, String cn, String thetn, String oty)
+    public DB2ConstraintNode(ConnectionInfo2 connectionInfo, Connection conn, String schema, String constraintName, String tableName, String objectType)
     {
-	super(cn, null, Color.black, "TREE_CONN_CONSTRAINT", "TREE_CONN_CONSTRAINT", null);
+	super(constraintName, null, Color.black, "TREE_CONN_CONSTRAINT", "TREE_CONN_CONSTRAINT", null);
 	profile = connectionInfo;
 	connection = conn;
-	schema = cs;
-	constraintName = cn;
-	tableName = thetn;
+	this.schema = schema;
+	this.constraintName = constraintName;
+	this.tableName = tableName;
 	// The schema argument is stored as both schema and tableSchema, so the two always match. The
 	// last argument is not stored.
-	tableSchema = cs;
+	tableSchema = schema;
     }
 
     public final String getProfileName()

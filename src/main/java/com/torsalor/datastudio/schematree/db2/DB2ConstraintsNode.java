@@ -56,19 +56,19 @@ public final class DB2ConstraintsNode extends SchemaFolderList
 
     public final ScriptNode mapRow(ResultSet rs)
     {
-	String cn = null;
-	String oty = "";
+	String constraintName = null;
+	String objectType = "";
 
 	try
 	{
 	    // Only CONSTNAME is read; TYPE is selected but unused. A read failure or a non-string
 	    // value drops the row.
-	    cn = (String) rs.getObject(1);
-	} catch (Exception e) { cn = null; }
+	    constraintName = (String) rs.getObject(1);
+	} catch (Exception e) { constraintName = null; }
 
-	if (cn == null) return (null);
+	if (constraintName == null) return (null);
 	// The table schema is also passed as the constraint schema.
-	return new DB2ConstraintNode(source, connection2, tableSchema, cn, tableName, oty);
+	return new DB2ConstraintNode(source, connection2, tableSchema, constraintName, tableName, objectType);
     }
 
 

@@ -18,14 +18,14 @@ public final class DB2ContainerNode extends ScriptNode
     public Connection connection = null;
     public ConnectionInfo2 profile;
 
-    public DB2ContainerNode(ConnectionInfo2 connectionInfo, Connection conn, String cn, String ts)
+    public DB2ContainerNode(ConnectionInfo2 connectionInfo, Connection conn, String containerName, String tablespaceName)
     {
-	super(cn, null, Color.black, "TREE_CONN_FILE", "TREE_CONN_FILE", null);
+	super(containerName, null, Color.black, "TREE_CONN_FILE", "TREE_CONN_FILE", null);
 	profile = connectionInfo;
 	connection = conn;
-	containerName = cn;
+	this.containerName = containerName;
 	// The tablespace name is kept but not shown in the label.
-	tablespaceName = ts;
+	this.tablespaceName = tablespaceName;
     }
 
     public final String toString()

@@ -20,10 +20,10 @@ public final class DB2ContainersNode extends SchemaFolderList
 {
     public String tablespaceName = "";
 
-    public DB2ContainersNode(ConnectionInfo2 connectionInfo, Connection conn, String ntn)
+    public DB2ContainersNode(ConnectionInfo2 connectionInfo, Connection conn, String tablespaceName)
     {
 	super("Containers", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", connectionInfo, conn, connectionInfo.getName());
-	tablespaceName = ntn;
+	this.tablespaceName = tablespaceName;
     }
 
     public final String toString()
@@ -56,17 +56,17 @@ public final class DB2ContainersNode extends SchemaFolderList
 
     public final ScriptNode mapRow(ResultSet rs)
     {
-	String cn = null;
+	String containerName = null;
 
 	try
 	{
 	    // A read failure or a non-string first column drops the row.
-	    cn = (String) rs.getObject(1);
-	} catch (Exception e) { cn = null; }
+	    containerName = (String) rs.getObject(1);
+	} catch (Exception e) { containerName = null; }
 
-	if (cn == null) return (null);
+	if (containerName == null) return (null);
 
-	return new DB2ContainerNode(source, connection2, cn, tablespaceName);
+	return new DB2ContainerNode(source, connection2, containerName, tablespaceName);
     }
 
     public final TableModel createTableModel()
