@@ -56,7 +56,7 @@ public final class MyColumnsNode extends SchemaFolderList
 	 */
 	public ScriptNode mapRow(ResultSet rs)
 	{
-		String gf = null;
+		String columnName = null;
 		String required = null;
 		String basename = "";
 		String lenstr = "";
@@ -64,7 +64,7 @@ public final class MyColumnsNode extends SchemaFolderList
 		String scalestr = "";
 		try
 		{
-			gf = rs.getString("Field");
+			columnName = rs.getString("Field");
 			required = rs.getString("Type");
 			// The Type column is split into a base name, a length, a precision and a scale. These
 			// parts build the type suffix.
@@ -75,16 +75,16 @@ public final class MyColumnsNode extends SchemaFolderList
 		}
 		catch (Exception ex)
 		{
-			gf = null;
+			columnName = null;
 		}
 
-		if (gf == null)
+		if (columnName == null)
 			return null;
 
 		String suffix = ColumnInfo.buildTypeSuffix(source, basename, lenstr, precstr, scalestr, null, null);
 
 		// The label is the field name followed by the base type and its suffix in parentheses.
-		return new MyColumnNode(source, connection2, database, schema, table, gf, gf + " (" + basename + suffix + ")");
+		return new MyColumnNode(source, connection2, database, schema, table, columnName, columnName + " (" + basename + suffix + ")");
 	}
 
 	public TableModel createTableModel()

@@ -42,28 +42,28 @@ public final class MyProcessInfoNode extends AbstractQueryNode
 
 	public ScriptNode mapRow(ResultSet rs)
 	{
-		String gf = null;
+		String processId = null;
 		String owner = "";
 		String tabname = "";
 		String command = "";
 
 		try
 		{
-			gf = rs.getString("Id");
+			processId = rs.getString("Id");
 			owner = rs.getString("User");
 			tabname = rs.getString("Host");
 			command = rs.getString("Command");
 		}
 		catch (Exception ex)
 		{
-			gf = null;
+			processId = null;
 		}
 		// A row with no Id, or one that fails to read, is skipped.
-		if (gf == null)
+		if (processId == null)
 			return null;
 		// For example, Id 12, User app, Host localhost:5000 and Command Sleep give "12 - app
 		// (localhost:5000) - Sleep".
-		return new MyProcessNode(profile, con, gf, gf + " - " + owner + " (" + tabname + ") - " + command);
+		return new MyProcessNode(profile, con, processId, processId + " - " + owner + " (" + tabname + ") - " + command);
 	}
 
 	public TableModel createTableModel()

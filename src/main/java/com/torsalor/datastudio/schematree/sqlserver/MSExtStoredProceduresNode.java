@@ -44,12 +44,12 @@ public final class MSExtStoredProceduresNode extends SchemaFolderList
 	public final String getScript()
 	{
 		// The owner function is chosen to match the server's naming model.
-		String fn = source.usesSchemaName() ? "schema_name" : "user_name";
+		String ownerFunction = source.usesSchemaName() ? "schema_name" : "user_name";
 
 		// A single batch sets the database context and then selects, so both must run on the same
 		// connection.
 		String sql = "use " + source.quoteIdentifier(this.databaseName) + "; ";
-		sql += "select o.id, OWNER = " + fn + "(uid), o.name, o.crdate, xtype=convert(nchar(2), o.xtype), ";
+		sql += "select o.id, OWNER = " + ownerFunction + "(uid), o.name, o.crdate, xtype=convert(nchar(2), o.xtype), ";
 		sql += "OBJECTPROPERTY(o.id, N'ExecIsStartup'), OBJECTPROPERTY(o.id, N'ExecIsQuotedIdentOn'), ";
 		sql += "OBJECTPROPERTY(o.id, N'ExecIsAnsiNullsOn'), OBJECTPROPERTY(o.id, N'IsMSShipped') ";
 		sql += "from dbo.sysobjects o ";

@@ -39,15 +39,15 @@ public final class MSLoginsNode extends SchemaFolderList {
 
     @Override
     public final ScriptNode mapRow(ResultSet rs) {
-        String s = null;
+        String loginName = null;
         try {
             // Column 1 is loginname. A read error or a null name drops the row.
-            s = rs.getString(1);
+            loginName = rs.getString(1);
         } catch (Exception _ex) {
-            s = null;
+            loginName = null;
         }
-        if (s == null) return null;
-        else return (new MSLoginNode(source, connection, s));
+        if (loginName == null) return null;
+        else return (new MSLoginNode(source, connection, loginName));
     }
 
     @Override

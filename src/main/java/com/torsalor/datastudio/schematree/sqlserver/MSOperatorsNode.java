@@ -41,15 +41,15 @@ public final class MSOperatorsNode extends SchemaFolderList {
 
     @Override
     public final ScriptNode mapRow(ResultSet rs) {
-        String s = null;
+        String operatorName = null;
         try {
             // Column 2 holds the operator name. A read failure or a null name drops the row.
-            s = rs.getString(2);
+            operatorName = rs.getString(2);
         } catch (Exception _ex) {
-            s = null;
+            operatorName = null;
         }
-        if (s == null) return null;
-        else return (new MSOperatorNode(source, connection, s));
+        if (operatorName == null) return null;
+        else return (new MSOperatorNode(source, connection, operatorName));
     }
 
     @Override

@@ -57,26 +57,26 @@ public final class MSParametersNode extends SchemaFolderList {
 
     @Override
     public final ScriptNode mapRow(ResultSet rs) {
-        String s = null;
+        String parameterName = null;
         int datatype = 0;
         int direction = 0;
         try {
             // Column 4 is the parameter name, and columns 5 and 9 feed datatype and direction. On
             // error the trace is printed and the row is dropped.
-            s = rs.getString(4);
+            parameterName = rs.getString(4);
             datatype = rs.getInt(5); //datatype
             direction = rs.getInt(9);
         } catch (Exception pe) {
             pe.printStackTrace();
-            s = null;
+            parameterName = null;
         }
-        if (s == null) return null;
+        if (parameterName == null) return null;
         // column types 3 and 5 are skipped when kind is 0
         if ((datatype == 5 || datatype == 3) && kind == 0)
         {
             return null;
         }
-        return new MSParameterNode(source, s);
+        return new MSParameterNode(source, parameterName);
     }
 
     @Override

@@ -40,8 +40,8 @@ public final class MSProceduresNode extends SchemaFolderList {
         // connection back to master.
         setupStatements[0] = "USE " + source.c(database) + "";
         // The owner column uses schema_name when source.n() is true, otherwise user_name.
-        String fn = source.n() ? "schema_name" : "user_name";
-        setupStatements[1] = "SELECT id, OWNER = " + fn + "(uid), name, status " + "FROM dbo.sysobjects WHERE type = N'P' " + "ORDER BY name";
+        String ownerFunction = source.n() ? "schema_name" : "user_name";
+        setupStatements[1] = "SELECT id, OWNER = " + ownerFunction + "(uid), name, status " + "FROM dbo.sysobjects WHERE type = N'P' " + "ORDER BY name";
         setupStatements[2] = "USE master";
         return setupStatements;        
     }

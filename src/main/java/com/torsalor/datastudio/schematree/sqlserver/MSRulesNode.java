@@ -35,15 +35,15 @@ public final class MSRulesNode extends SchemaFolderList {
     @Override
     public final String getScript() {
         // The owner column uses schema_name when source.n() is true, otherwise user_name.
-        String fn = source.n() ? "schema_name" : "user_name";
-        String s = "use " + source.c(database) + "; ";
+        String ownerFunction = source.n() ? "schema_name" : "user_name";
+        String query = "use " + source.c(database) + "; ";
         // Returns name, owner, crdate and id, but mapRow reads only name and owner.
-        s = s + "select o.name, " + fn + "(o.uid), o.crdate, o.id ";
-        s = s + "from " + source.c(database) + ".dbo.sysobjects o ";
+        query = query + "select o.name, " + ownerFunction + "(o.uid), o.crdate, o.id ";
+        query = query + "from " + source.c(database) + ".dbo.sysobjects o ";
         // Keeps objects that OBJECTPROPERTY marks as rules and skips names starting with '#'.
-        s = s + "where OBJECTPROPERTY(o.id, N'IsRule') = 1 and o.name not like N'#%%'";
-        s = s + "order by o.name";
-        return s;
+        query = query + "where OBJECTPROPERTY(o.id, N'IsRule') = 1 and o.name not like N'#%%'";
+        query = query + "order by o.name";
+        return query;
     }
 
     @Override

@@ -33,17 +33,17 @@ public final class SybaseRulesNode extends SchemaFolderList
     public final String[] getStatements()
     {
         sqlStatements[0] = (new StringBuilder()).append("USE ").append(source.quoteIdentifier(database)).append("").toString();
-        String s = "";
+        String query = "";
         // Each fragment ends with a space because the fragments are joined with no separator.
-        s = (new StringBuilder()).append(s).append("select o.name objectname, u.name username, o.id, co.text ").toString();
-        s = (new StringBuilder()).append(s).append("from dbo.sysobjects o, dbo.sysusers u, dbo.syscomments co ").toString();
-        s = (new StringBuilder()).append(s).append("where o.uid = u.uid ").toString();
-        s = (new StringBuilder()).append(s).append("and o.id = co.id ").toString();
-        s = (new StringBuilder()).append(s).append("and o.type = 'R' ").toString();
+        query = (new StringBuilder()).append(query).append("select o.name objectname, u.name username, o.id, co.text ").toString();
+        query = (new StringBuilder()).append(query).append("from dbo.sysobjects o, dbo.sysusers u, dbo.syscomments co ").toString();
+        query = (new StringBuilder()).append(query).append("where o.uid = u.uid ").toString();
+        query = (new StringBuilder()).append(query).append("and o.id = co.id ").toString();
+        query = (new StringBuilder()).append(query).append("and o.type = 'R' ").toString();
         // syscomments holds the rule text in one or more rows. This keeps only rows whose text,
         // after leading blanks, starts with CREATE in any case.
-        s = (new StringBuilder()).append(s).append("and UPPER(substring(LTRIM(co.text), 1, 6)) = 'CREATE' ").toString();
-        sqlStatements[1] = s;
+        query = (new StringBuilder()).append(query).append("and UPPER(substring(LTRIM(co.text), 1, 6)) = 'CREATE' ").toString();
+        sqlStatements[1] = query;
         sqlStatements[2] = (new StringBuilder()).append("USE ").append("master").toString();
         return sqlStatements;
     }
