@@ -8,7 +8,6 @@ import app.ui.ConnectionInfo2;
 import java.awt.Color;
 import java.sql.Connection;
 import java.sql.ResultSet;
-import java.util.ArrayList;
 
 import javax.swing.table.TableModel;
 
@@ -55,14 +54,13 @@ public final class SybaseLockObjectNode extends AbstractQueryNode
 	{
 		// the name sits in a literal inside a dynamic statement, so each quote is doubled twice
 		String quotedName = objectName == null ? null : objectName.replace("'", "''''");
-		String str = null;
 		// Each run copies syslockinfo into a global temp table named after @@spid, so concurrent
 		// sessions get separate tables. A leftover table from the same spid is dropped first.
 		// Reads run at read uncommitted with a 5000 ms lock timeout until the catalog lookups. The
 		// final filter compares with the Object column: just the database name when ObjID is 0,
 		// otherwise database.owner.table, e.g. "pubs2.dbo.titles". objectName must match that form
 		// exactly.
-		str = "set transaction isolation level read uncommitted " + 
+		return "set transaction isolation level read uncommitted " + 
 						"set quoted_identifier on " + 
 						"set nocount on " + 
 						"set lock_timeout 5000 " + 
@@ -164,7 +162,6 @@ public final class SybaseLockObjectNode extends AbstractQueryNode
 						"@locktab + " + 
 						"' l, master.dbo.sysprocesses s where l.[Process ID] = s.spid and Object = '" + "'" + quotedName + "'" + "' order by [Process ID]' " + 
 						"exec (@stmt) ";
-		return str;
 	}
 
 	/** 
@@ -224,9 +221,8 @@ public final class SybaseLockObjectNode extends AbstractQueryNode
 	@Override
 	public final TableModel createTableModel()
 	{
-		ArrayList t = null;
 		// The model is built from a null source; the child nodes come from mapRow.
-		return new ObjectListModel2(t);
+		return new ObjectListModel2(null);
 	}
 
 	private String objectName;

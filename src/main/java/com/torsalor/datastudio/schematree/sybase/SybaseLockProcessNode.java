@@ -8,7 +8,6 @@ import app.ui.ConnectionInfo2;
 import java.awt.Color;
 import java.sql.Connection;
 import java.sql.ResultSet;
-import java.util.ArrayList;
 
 import javax.swing.table.TableModel;
 
@@ -51,11 +50,10 @@ public final class SybaseLockProcessNode extends AbstractQueryNode
 	@Override
 	public final String getScript()
 	{
-		String str = null;
 		// Builds the same per-spid temp table as the object node. The final select keeps one
 		// process's rows and returns DBID, ObjID, Object, Lock Type and Mode in that order, which
 		// mapRow reads by position.
-		str = "set transaction isolation level read uncommitted " + 
+		return "set transaction isolation level read uncommitted " + 
 						"set quoted_identifier on " + 
 						"set nocount on " + 
 						"set lock_timeout 5000 " + 
@@ -157,7 +155,6 @@ public final class SybaseLockProcessNode extends AbstractQueryNode
 						"@locktab + " + 
 						"' where" + " [Process ID] = " + processID + " order by Object' " + 
 						"exec (@stmt) ";
-		return str;
 	}
 
 	/** 
@@ -203,9 +200,8 @@ public final class SybaseLockProcessNode extends AbstractQueryNode
 	@Override
 	public final TableModel createTableModel()
 	{
-		ArrayList t = null;
 		// The model is built from a null source; the child nodes come from mapRow.
-		return new ObjectListModel2(t);
+		return new ObjectListModel2(null);
 	}
 
 	private int processID;

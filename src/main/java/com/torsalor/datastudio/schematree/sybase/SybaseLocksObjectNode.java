@@ -8,7 +8,6 @@ import app.ui.ConnectionInfo2;
 import java.awt.Color;
 import java.sql.Connection;
 import java.sql.ResultSet;
-import java.util.ArrayList;
 
 import javax.swing.table.TableModel;
 
@@ -44,11 +43,10 @@ public final class SybaseLocksObjectNode extends AbstractQueryNode
 	@Override
 	public final String getScript()
 	{
-		String str = null;
 		// Same temp-table build as the per-object node. The final select returns distinct DBID,
 		// ObjID and Object with no ordering. Object is the database name for ObjID 0 and
 		// database.owner.table otherwise.
-		str = "set transaction isolation level read uncommitted set quoted_identifier on set nocount on set lock_timeout 5000 declare @stmt as nvarchar(4000) declare @id as int declare @locktab as sysname " + 
+		return "set transaction isolation level read uncommitted set quoted_identifier on set nocount on set lock_timeout 5000 declare @stmt as nvarchar(4000) declare @id as int declare @locktab as sysname " + 
 						"declare @locktb2 as sysname set @id = @@spid set @locktab = N'##aqualockinfo' + rtrim(convert(nvarchar(5), @id)) set @locktb2 = N'tempdb..##aqualockinfo' + rtrim(convert(nvarchar(5), @id)) " + 
 						"if (object_id(@locktb2) is not null) exec(N'drop table ' + @locktab) set @stmt = N" + 
 						"'select [Process ID]    = l.req_spid, " + 
@@ -104,7 +102,6 @@ public final class SybaseLocksObjectNode extends AbstractQueryNode
 						"deallocate c1 set @stmt = 'update ' + @locktab + ' set [Object] = [Database] where [ObjID] = 0' exec (@stmt) set @stmt = 'update ' + @locktab + ' " + 
 						"set [Object] = rtrim([Database]) + ''.'' + rtrim([ObjOwner]) + ''.'' + rtrim([Table]) " + 
 						"where [ObjID] > 0' exec (@stmt) set @stmt = 'select distinct DBID, ObjID, Object from ' + @locktab  exec (@stmt) ";
-		return str;
 	}
 	/** 
 	* mapRow
@@ -148,8 +145,7 @@ public final class SybaseLocksObjectNode extends AbstractQueryNode
 	@Override
 	public final TableModel createTableModel()
 	{
-		ArrayList t = null;
-		return new ObjectListModel2(t);
+		return new ObjectListModel2(null);
 	}
 
 }

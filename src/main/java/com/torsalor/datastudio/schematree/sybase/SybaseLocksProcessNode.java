@@ -8,7 +8,6 @@ import app.ui.ConnectionInfo2;
 import java.awt.Color;
 import java.sql.Connection;
 import java.sql.ResultSet;
-import java.util.ArrayList;
 
 import javax.swing.table.TableModel;
 
@@ -44,11 +43,10 @@ public final class SybaseLocksProcessNode extends AbstractQueryNode
 	@Override
 	public final String getScript()
 	{
-		String str = null;
 		// Inner joins to spt_values on the LR, LS and L codes leave out lock rows with no matching
 		// code. Distinct gives one row per spid, login, host and status. The column order is what
 		// mapRow reads.
-		str = "select distinct req_spid As spid, s.loginame, s.hostname, s.status from master.dbo.syslockinfo, master.dbo.spt_values v, " + 
+		return "select distinct req_spid As spid, s.loginame, s.hostname, s.status from master.dbo.syslockinfo, master.dbo.spt_values v, " + 
 						"master.dbo.spt_values x, " + 
 						"master.dbo.spt_values u, " + 
 						"master.dbo.sysprocesses s " + 
@@ -57,7 +55,6 @@ public final class SybaseLocksProcessNode extends AbstractQueryNode
 						"and master.dbo.syslockinfo.req_status = x.number and x.type = 'LS' " + 
 						"and master.dbo.syslockinfo.req_mode + 1 = u.number and u.type = 'L' " + 
 						"and master.dbo.syslockinfo.req_spid = s.spid order by spid";
-		return str;
 	}
 
 	/** 
@@ -108,8 +105,7 @@ public final class SybaseLocksProcessNode extends AbstractQueryNode
 	@Override
 	public final TableModel createTableModel()
 	{
-		ArrayList t = null;
-		return new ObjectListModel2(t);
+		return new ObjectListModel2(null);
 	}
 
 }
