@@ -99,8 +99,8 @@ public class CTreeMountNode extends ChildrenNode
 							if (extensionBeginIndex != -1)
 							{
 								String extension = fileName.substring(extensionBeginIndex, fileName.length());
-								String key = (String)fileTypeMap.get(extension.toUpperCase());
-								if (key != null)
+								String mappedType = (String)fileTypeMap.get(extension.toUpperCase());
+								if (mappedType != null)
 								{
 									CTreeFileNode childNode = new CTreeFileNode(file);
 									newChildren.add(childNode);									
@@ -109,11 +109,11 @@ public class CTreeMountNode extends ChildrenNode
 							else
 							{
 								// files without an extension
-								String key = (String)fileTypeMap.get("*");
+								String mappedType = (String)fileTypeMap.get("*");
 								// Files without a dot are listed only when "*" maps to "*".
-								if (key != null)
+								if (mappedType != null)
 								{
-									if (key.equals("*"))
+									if (mappedType.equals("*"))
 									{
 										CTreeFileNode childNode = new CTreeFileNode(file);
 										newChildren.add(childNode);																		
