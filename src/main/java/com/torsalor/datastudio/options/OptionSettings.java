@@ -499,8 +499,8 @@ public final class OptionSettings {
    */
   public static int getPropertyInt(final String key, final int defaultValue) {
     // A missing key returns defaultValue without attempting to parse.
-    String v = null;
-    if ((v = getProperty(key, null)) == null)
+    String value = null;
+    if ((value = getProperty(key, null)) == null)
       return defaultValue;
     
     int result = defaultValue;
@@ -508,7 +508,7 @@ public final class OptionSettings {
       // Integer.parseInt accepts only an optional sign followed by decimal digits, so "42" and
       // "-7" parse. Values such as "", " 42", "0x10", "4.0", or anything beyond the int range such
       // as "3000000000" throw and fall back to defaultValue.
-      result = Integer.parseInt(v.toString());
+      result = Integer.parseInt(value.toString());
     } catch (final Exception ignore) {
       result = defaultValue;
     }
@@ -524,9 +524,9 @@ public final class OptionSettings {
    * @return boolean property value
    */
   public static boolean getPropertyBool(final String key, boolean defaultValue) {
-    String v = null;
+    String value = null;
     // Only a missing key returns defaultValue; a present value is never treated as unknown.
-    if ((v = getProperty(key, null)) == null) // NOTE: empty string is different from null
+    if ((value = getProperty(key, null)) == null) // NOTE: empty string is different from null
       return defaultValue;
     
     boolean result = defaultValue;
@@ -535,9 +535,9 @@ public final class OptionSettings {
       // "On" count too). Every other present value, including "", "yes", "1" and "false", yields
       // false rather than defaultValue. A default of true is therefore lost as soon as the key
       // exists with any other text.
-      if (v.toString().equalsIgnoreCase("true"))
+      if (value.toString().equalsIgnoreCase("true"))
         result = true;
-      else if (v.toString().equalsIgnoreCase("ON"))
+      else if (value.toString().equalsIgnoreCase("ON"))
         result = true;
       else
         result = false;
@@ -556,9 +556,9 @@ public final class OptionSettings {
    * @return Color property value
    */
   public static Color getPropertyColor(final String key, final Color defaultValue) {
-    String v = null;
+    String value = null;
     // A missing key returns defaultValue.
-    if ((v = getProperty(key, null)) == null)
+    if ((value = getProperty(key, null)) == null)
       return defaultValue;
     
     Color result = defaultValue;
@@ -568,7 +568,7 @@ public final class OptionSettings {
       // leading "0" makes the rest octal. Empty or unparsable text throws NumberFormatException
       // and falls back to defaultValue. The result is always opaque. Text written by encodeColor
       // decodes back to the same red, green and blue.
-      result = Color.decode(v);
+      result = Color.decode(value);
     } catch (final Exception ignore) {
       result = defaultValue;
     }
@@ -584,10 +584,10 @@ public final class OptionSettings {
    * @return String list property values, split on commas
    */
   public static String[] getPropertyList(final String key, String[] defaultValue) {
-    String v = null;
+    String value = null;
     // An empty value returns defaultValue, so an empty list can never be read back. A
     // one-character entry such as "a" is the shortest value that gets split.
-    if (((v = getProperty(key, null)) == null) || (v.length() < 1))
+    if (((value = getProperty(key, null)) == null) || (value.length() < 1))
       return defaultValue;
 
     String[] result = defaultValue;
@@ -596,12 +596,12 @@ public final class OptionSettings {
       // Each comma is a delimiter and empty tokens are skipped, but surrounding spaces are kept.
       // For example, "a,,b" gives {"a","b"} and "a, b" gives {"a"," b"}. A value of ",," passes
       // the length check yet gives an empty array rather than defaultValue.
-      StringTokenizer st = new StringTokenizer(v, ",");
-      String s = null;
+      StringTokenizer st = new StringTokenizer(value, ",");
+      String token = null;
 
       while (st.hasMoreTokens()) {
-        if ((s = st.nextToken()) != null)
-          list.add(s);
+        if ((token = st.nextToken()) != null)
+          list.add(token);
       }
       
       // Return the result array
