@@ -65,7 +65,7 @@ public final class GenParametersNode extends app.ui.CachingLoader {
 		java.util.ArrayList proc = new java.util.ArrayList();
 		// Unlike fillItems, the lookup gets catalog and schema as stored, with no "<DEFAULT>"
 		// mapping. If no routine is found there is no table view.
-		app.ui.RoutineDef pd = app.ui.ObjectLister.getProcedure(this.context, this.connection, this.catalog, this.schema, this.table, (String) null);
+		app.ui.RoutineDef pd = app.ui.ObjectLister.getProcedure(this.context, this.connection, this.catalog, this.schema, this.table, null);
 		if (pd == null) return null;
 		
 		proc.add(pd);

@@ -46,7 +46,7 @@ public final class OraPackFunctionsNode extends CachingLoader implements Compara
    public final void fillItems(ArrayList list) {
       // Empty prefix and no name filter, so every function of the package is returned. An empty
       // result leaves the folder empty.
-      ArrayList functions = DbPackageLoader.listFunctionArguments(this.session, this.connection, "", this.owner, this.packageName, (String)null);
+      ArrayList functions = DbPackageLoader.listFunctionArguments(this.session, this.connection, "", this.owner, this.packageName, null);
 
       for(int i = 0; i < functions.size(); ++i) {
          FunctionInfo funcSig = (FunctionInfo)functions.get(i);

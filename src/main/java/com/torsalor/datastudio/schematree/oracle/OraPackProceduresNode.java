@@ -44,7 +44,7 @@ public final class OraPackProceduresNode extends CachingLoader implements Compar
    @Override
    public final void fillItems(ArrayList list) {
       // Empty prefix and a null name, so all procedures of the package are listed.
-      ArrayList procedures = DbPackageLoader.listProcedureArguments(this.session, this.connection, "", this.owner, this.packageName, (String)null, false);
+      ArrayList procedures = DbPackageLoader.listProcedureArguments(this.session, this.connection, "", this.owner, this.packageName, null, false);
 
       for(int i = 0; i < procedures.size(); ++i) {
          RoutineDef pack = (RoutineDef)procedures.get(i);

@@ -108,9 +108,9 @@ public final class OraParametersNode extends SchemaFolderList {
       RoutineDef routine;
       // This lookup uses only owner and objectName, not packageName or overload.
       if(this.kind == 0) {
-         routine = ObjectLister.getProcedure(this.source, this.connection2, this.prefix, this.owner, this.objectName, (String)null);
+         routine = ObjectLister.getProcedure(this.source, this.connection2, this.prefix, this.owner, this.objectName, null);
       } else {
-         routine = RoutineCatalog.loadRoutine(this.source, this.connection2, this.prefix, this.owner, this.objectName, (String)null);
+         routine = RoutineCatalog.loadRoutine(this.source, this.connection2, this.prefix, this.owner, this.objectName, null);
       }
 
       if(routine == null) {

@@ -40,7 +40,7 @@ public final class OraProcedureNode extends CachingLoader {
    public final void fillItems(ArrayList list) {
       // A null package drops the package filter, and a null overload matches only rows where
       // OVERLOAD IS NULL.
-      list.add(new OraParametersNode(this.session, this.connection, "", (String)null, this.procedureName, this.owner, 0, (String)null));
+      list.add(new OraParametersNode(this.session, this.connection, "", null, this.procedureName, this.owner, 0, null));
    }
 
    @Override

@@ -45,7 +45,7 @@ public final class OraProceduresNode extends SchemaFolderList {
 
       // Null or hidden names are skipped. The child gets the session schema as its prefix, while
       // owner stays separate.
-      return (ScriptNode)(procName == null?null:(!this.source.isObjectVisible("Procedures", procName)?null:new OraProcedureNode(this.source, this.connection2, this.source.getSchemaName(), this.owner, (String)null, procName)));
+      return (procName == null?null:(!this.source.isObjectVisible("Procedures", procName)?null:new OraProcedureNode(this.source, this.connection2, this.source.getSchemaName(), this.owner, null, procName)));
    }
 
    @Override

@@ -129,9 +129,9 @@ public final class PGTriggersNode extends SchemaFolderList {
         // getScript. The two calls also put schemaName in different argument slots: fourth without
         // a table, fifth beside the table name.
         if (this.tableName == null) {
-            triggers = TriggerLoader.getTriggers(source, connection2, filter, schemaName, (String) null, (String) null);
+            triggers = TriggerLoader.getTriggers(source, connection2, filter, schemaName, null, null);
         } else {
-            triggers = TriggerLoader.getTriggers(source, connection2, filter, (String) null, schemaName, tableName);
+            triggers = TriggerLoader.getTriggers(source, connection2, filter, null, schemaName, tableName);
         }
         return new TriggersTableModel(triggers);
     }

@@ -84,7 +84,7 @@ public final class PGTypesNode extends SchemaFolderList {
     @Override
     public final TableModel createTableModel() {
         // A null last argument is passed, so no single schema is selected.
-        ArrayList types = TypeLookup.listTypes(source, connection2, filter, (String) null);
+        ArrayList types = TypeLookup.listTypes(source, connection2, filter, null);
         return new TypeTableModel(types);
     }
 }

@@ -130,9 +130,9 @@ public final class SybaseTriggersNode extends SchemaFolderList {
     public final TableModel createTableModel() {
         ArrayList triggers = null;
         if(this.tableName == null) {
-            triggers = TriggerLoader.getTriggers(this.source, this.connection2, this.databaseName, (String)null, (String)null, (String)null);
+            triggers = TriggerLoader.getTriggers(this.source, this.connection2, this.databaseName, null, null, null);
         } else {
-            triggers = TriggerLoader.getTriggers(this.source, this.connection2, this.databaseName, (String)null, this.ownerName, this.tableName);
+            triggers = TriggerLoader.getTriggers(this.source, this.connection2, this.databaseName, null, this.ownerName, this.tableName);
         }
 
         return new TriggerTableModel(triggers);

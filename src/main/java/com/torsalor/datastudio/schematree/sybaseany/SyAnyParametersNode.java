@@ -75,7 +75,7 @@ public final class SyAnyParametersNode extends SchemaFolderList {
 		ParameterTableModel tm = null;
 		// If no procedure is found, no table model is returned at all.
 		RoutineDef procedure = ObjectLister.getProcedure(source, connection2, database, owner,
-		                                                    procedureName, (String) null);
+		                                                    procedureName, null);
 		if (procedure == null) {
 			return null;
 		}
