@@ -50,7 +50,7 @@ public final class OraPackagesNode extends SchemaFolderList {
          return null;
       } else {
          // Packages hidden by the session's visibility filter also map to null and are left out.
-         return (ScriptNode)(!this.source.isObjectVisible("Packages", packageName)?null:new OraPackageNode(this.source, this.connection2, this.owner, packageName));
+         return (!this.source.isObjectVisible("Packages", packageName)?null:new OraPackageNode(this.source, this.connection2, this.owner, packageName));
       }
    }
 

@@ -100,7 +100,7 @@ public final class OraParametersNode extends SchemaFolderList {
          ex.printStackTrace();
       }
 
-      return (ScriptNode)(nodeName == null?null:new OraParameterNode(this.source, nodeName));
+      return (nodeName == null?null:new OraParameterNode(this.source, nodeName));
    }
 
    @Override

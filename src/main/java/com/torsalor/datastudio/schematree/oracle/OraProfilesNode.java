@@ -49,7 +49,7 @@ public final class OraProfilesNode extends SchemaFolderList {
       }
 
       // A failed read or a null name skips the row. No visibility filter is applied.
-      return (ScriptNode)(profileName == null?null:new OraProfileNode(this.source, this.connection2, profileName));
+      return (profileName == null?null:new OraProfileNode(this.source, this.connection2, profileName));
    }
 
    @Override

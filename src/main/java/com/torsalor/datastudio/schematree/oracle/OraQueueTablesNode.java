@@ -48,7 +48,7 @@ public final class OraQueueTablesNode extends SchemaFolderList {
          return null;
       } else {
          // Queue tables hidden by the session's visibility filter are left out.
-         return (ScriptNode)(!this.source.isObjectVisible("Queue Tables", queueTableName)?null:new OraQueueTableNode(this.source, this.connection2, queueTableName));
+         return (!this.source.isObjectVisible("Queue Tables", queueTableName)?null:new OraQueueTableNode(this.source, this.connection2, queueTableName));
       }
    }
 

@@ -53,7 +53,7 @@ public class OraRedoLogNode extends AbstractQueryNode {
          ;
       }
 
-      return (ScriptNode)(fileName == null?null:new OraRedoLogFileNode(this.session, this.connection, id, fileName));
+      return (fileName == null?null:new OraRedoLogFileNode(this.session, this.connection, id, fileName));
    }
 
    @Override
