@@ -57,22 +57,22 @@ public final class MSJobsNode extends SchemaFolderList
 	@Override
 	public final ScriptNode mapRow(ResultSet rs)
 	{
-		String jobNode = null;
+		String jobName = null;
 
 		try
 		{
 			// The job name is read from column 3 of the sp_help_job result. A null or unreadable
 			// value drops the row.
-			jobNode = rs.getString(3);
+			jobName = rs.getString(3);
 		} 
 		catch (Exception e)
 		{
-			jobNode = null;
+			jobName = null;
 		}
 
-		if (jobNode == null) return null;
+		if (jobName == null) return null;
 
-		return new MSJobNode(source, connection, jobNode);
+		return new MSJobNode(source, connection, jobName);
 	}
 
 	@Override
