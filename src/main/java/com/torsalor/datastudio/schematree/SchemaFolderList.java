@@ -18,12 +18,11 @@ public abstract class SchemaFolderList extends AbstractQueryNode {
     public String selectedSchema = null;
     public String catalog = null;
 
-    public SchemaFolderList(String name, Font font, Color color, String closeImg, String openImg, ConnectionInfo2 source, Connection connection2, String tableName, String catalog, String selectedSchema) {
+    public SchemaFolderList(String name, Font font, Color color, String closeImg, String openImg, ConnectionInfo2 source, Connection connection2, String schemaName, String catalog, String selectedSchema) {
         super(name, font, color, closeImg, openImg, null, connection2);
         this.source = source;
         this.connection2 = connection2;
-        // The tableName argument is stored as the schema name.
-        this.schemaName = tableName;
+        this.schemaName = schemaName;
         this.catalog = catalog;
         this.selectedSchema = selectedSchema;
     }
@@ -31,11 +30,11 @@ public abstract class SchemaFolderList extends AbstractQueryNode {
     /**
      * catalog and selectedSchema stay null with this constructor.
      */
-    public SchemaFolderList(String name, Font font, Color color, String closeImg, String openImg, ConnectionInfo2 source, Connection connection2, String tableName) {
+    public SchemaFolderList(String name, Font font, Color color, String closeImg, String openImg, ConnectionInfo2 source, Connection connection2, String schemaName) {
         super(name, font, color, closeImg, openImg, null, connection2);
         this.source = source;
         this.connection2 = connection2;
-        this.schemaName = tableName;
+        this.schemaName = schemaName;
     }
 
     public String getSelectedSchema() {
