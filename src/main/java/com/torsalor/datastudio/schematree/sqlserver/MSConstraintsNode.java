@@ -63,174 +63,174 @@ public final class MSConstraintsNode
 		// The function that turns an owner uid into a name. It serves both the output columns and
 		// the schema filter, so a row's reported schema always matches the schema it was filtered
 		// by.
-		String userDefaultDeducer__ = source.usesSchemaNames() ? "schema_name" : "user_name";
+		String ownerFunction = source.usesSchemaNames() ? "schema_name" : "user_name";
 		String schemaLiteral = escapeLiteral(schemaName);
 		String tableLiteral = escapeLiteral(tableName);
 
 		// foreign key constraints
-		String r = "";
+		String query = "";
 		// All four UNION branches must give the same columns in the same order. That is 9 leading
 		// columns, 4 table-name columns, then 16 foreign and 16 referenced key columns, 45 in all.
 		// A column added to one branch must be added to every branch.
-		r += ("select db_name() as CONSTRAINT_CATALOG, ");
-		r += (userDefaultDeducer__ + "(c_obj.uid) as CONSTRAINT_SCHEMA ");
-		r += (",c_obj.name as CONSTRAINT_NAME ");
+		query += ("select db_name() as CONSTRAINT_CATALOG, ");
+		query += (ownerFunction + "(c_obj.uid) as CONSTRAINT_SCHEMA ");
+		query += (",c_obj.name as CONSTRAINT_NAME ");
 
 		// table/column info
-		r += (",db_name() as TABLE_CATALOG ");
-		r += (",");
-		r += (userDefaultDeducer__ + "(t_obj.uid) as TABLE_SCHEMA ");
-		r += (",t_obj.name as TABLE_NAME ");
-		r += (",col.name as COLUMN_NAME ");
+		query += (",db_name() as TABLE_CATALOG ");
+		query += (",");
+		query += (ownerFunction + "(t_obj.uid) as TABLE_SCHEMA ");
+		query += (",t_obj.name as TABLE_NAME ");
+		query += (",col.name as COLUMN_NAME ");
 
 		// extra info
-		r += (",'FK' as CTYPE");
-		r += (", '' as checktext ");
+		query += (",'FK' as CTYPE");
+		query += (", '' as checktext ");
 
 		// referential constraint info
-		r += (", ");
-		r += (userDefaultDeducer__ + "(fTable.uid)");
-		r += (", fTable.name fTableName");
-		r += (", ");
-		r += (userDefaultDeducer__ + "(rTable.uid)");
-		r += (", rTable.name rTableName");
-		r += (", ");
+		query += (", ");
+		query += (ownerFunction + "(fTable.uid)");
+		query += (", fTable.name fTableName");
+		query += (", ");
+		query += (ownerFunction + "(rTable.uid)");
+		query += (", rTable.name rTableName");
+		query += (", ");
 		// foreign table 1-16
-		r += ("COL_NAME(ref.fkeyid, ref.fkey1)");
-		r += (",COL_NAME(ref.fkeyid, ref.fkey2)");
-		r += (",COL_NAME(ref.fkeyid, ref.fkey3)");
-		r += (",COL_NAME(ref.fkeyid, ref.fkey4)");
-		r += (", ");
-		r += ("COL_NAME(ref.fkeyid, ref.fkey5)");
-		r += (",COL_NAME(ref.fkeyid, ref.fkey6)");
-		r += (",COL_NAME(ref.fkeyid, ref.fkey7)");
-		r += (",COL_NAME(ref.fkeyid, ref.fkey8)");
-		r += (", ");
-		r += ("COL_NAME(ref.fkeyid, ref.fkey9)");
-		r += (",COL_NAME(ref.fkeyid, ref.fkey10)");
-		r += (",COL_NAME(ref.fkeyid, ref.fkey11)");
-		r += (",COL_NAME(ref.fkeyid, ref.fkey12)");
-		r += (", ");
-		r += ("COL_NAME(ref.fkeyid, ref.fkey13)");
-		r += (",COL_NAME(ref.fkeyid, ref.fkey14)");
-		r += (",COL_NAME(ref.fkeyid, ref.fkey15)");
-		r += (",COL_NAME(ref.fkeyid, ref.fkey16)");
-		r += (", ");
+		query += ("COL_NAME(ref.fkeyid, ref.fkey1)");
+		query += (",COL_NAME(ref.fkeyid, ref.fkey2)");
+		query += (",COL_NAME(ref.fkeyid, ref.fkey3)");
+		query += (",COL_NAME(ref.fkeyid, ref.fkey4)");
+		query += (", ");
+		query += ("COL_NAME(ref.fkeyid, ref.fkey5)");
+		query += (",COL_NAME(ref.fkeyid, ref.fkey6)");
+		query += (",COL_NAME(ref.fkeyid, ref.fkey7)");
+		query += (",COL_NAME(ref.fkeyid, ref.fkey8)");
+		query += (", ");
+		query += ("COL_NAME(ref.fkeyid, ref.fkey9)");
+		query += (",COL_NAME(ref.fkeyid, ref.fkey10)");
+		query += (",COL_NAME(ref.fkeyid, ref.fkey11)");
+		query += (",COL_NAME(ref.fkeyid, ref.fkey12)");
+		query += (", ");
+		query += ("COL_NAME(ref.fkeyid, ref.fkey13)");
+		query += (",COL_NAME(ref.fkeyid, ref.fkey14)");
+		query += (",COL_NAME(ref.fkeyid, ref.fkey15)");
+		query += (",COL_NAME(ref.fkeyid, ref.fkey16)");
+		query += (", ");
 		// referenced table 1-16
-		r += ("COL_NAME(ref.rkeyid, ref.rkey1)");
-		r += (",COL_NAME(ref.rkeyid, ref.rkey2)");
-		r += (",COL_NAME(ref.rkeyid, ref.rkey3)");
-		r += (",COL_NAME(ref.rkeyid, ref.rkey4)");
-		r += (", ");
-		r += ("COL_NAME(ref.rkeyid, ref.rkey5)");
-		r += (",COL_NAME(ref.rkeyid, ref.rkey6)");
-		r += (",COL_NAME(ref.rkeyid, ref.rkey7)");
-		r += (",COL_NAME(ref.rkeyid, ref.rkey8)");
-		r += (", ");
-		r += ("COL_NAME(ref.rkeyid, ref.rkey9)");
-		r += (",COL_NAME(ref.rkeyid, ref.rkey10)");
-		r += (",COL_NAME(ref.rkeyid, ref.rkey11)");
-		r += (",COL_NAME(ref.rkeyid, ref.rkey12)");
-		r += (", ");
-		r += ("COL_NAME(ref.rkeyid, ref.rkey13)");
-		r += (",COL_NAME(ref.rkeyid, ref.rkey14)");
-		r += (",COL_NAME(ref.rkeyid, ref.rkey15)");
-		r += (",COL_NAME(ref.rkeyid, ref.rkey16)");
-		r += (" ");
+		query += ("COL_NAME(ref.rkeyid, ref.rkey1)");
+		query += (",COL_NAME(ref.rkeyid, ref.rkey2)");
+		query += (",COL_NAME(ref.rkeyid, ref.rkey3)");
+		query += (",COL_NAME(ref.rkeyid, ref.rkey4)");
+		query += (", ");
+		query += ("COL_NAME(ref.rkeyid, ref.rkey5)");
+		query += (",COL_NAME(ref.rkeyid, ref.rkey6)");
+		query += (",COL_NAME(ref.rkeyid, ref.rkey7)");
+		query += (",COL_NAME(ref.rkeyid, ref.rkey8)");
+		query += (", ");
+		query += ("COL_NAME(ref.rkeyid, ref.rkey9)");
+		query += (",COL_NAME(ref.rkeyid, ref.rkey10)");
+		query += (",COL_NAME(ref.rkeyid, ref.rkey11)");
+		query += (",COL_NAME(ref.rkeyid, ref.rkey12)");
+		query += (", ");
+		query += ("COL_NAME(ref.rkeyid, ref.rkey13)");
+		query += (",COL_NAME(ref.rkeyid, ref.rkey14)");
+		query += (",COL_NAME(ref.rkeyid, ref.rkey15)");
+		query += (",COL_NAME(ref.rkeyid, ref.rkey16)");
+		query += (" ");
 
 		// from
-		r += ("from sysobjects\tc_obj, sysobjects t_obj,");
-		r += (" syscolumns\tcol, sysreferences ref, sysobjects fTable, sysobjects rTable ");
+		query += ("from sysobjects\tc_obj, sysobjects t_obj,");
+		query += (" syscolumns\tcol, sysreferences ref, sysobjects fTable, sysobjects rTable ");
 
 		// where
-		r += ("where permissions(t_obj.id) != 0 and c_obj.xtype in ('F ') ");
-		r += ("and t_obj.id\t= c_obj.parent_obj ");
-		r += ("and ref.rkeyid = rTable.id and ref.fkeyid = fTable.id ");
+		query += ("where permissions(t_obj.id) != 0 and c_obj.xtype in ('F ') ");
+		query += ("and t_obj.id\t= c_obj.parent_obj ");
+		query += ("and ref.rkeyid = rTable.id and ref.fkeyid = fTable.id ");
 		// Joining on any of the 16 slots gives one row per key column. A two-column foreign key
 		// therefore shows up as two rows with the same constraint name.
-		r += ("and t_obj.id = col.id and col.colid in (ref.fkey1,ref.fkey2,ref.fkey3,ref.fkey4,ref.fkey5,ref.fkey6,");
-		r += ("ref.fkey7,ref.fkey8,ref.fkey9,ref.fkey10,ref.fkey11,ref.fkey12,ref.fkey13,ref.fkey14,ref.fkey15,ref.fkey16) ");
-		r += ("and c_obj.id = ref.constid ");
+		query += ("and t_obj.id = col.id and col.colid in (ref.fkey1,ref.fkey2,ref.fkey3,ref.fkey4,ref.fkey5,ref.fkey6,");
+		query += ("ref.fkey7,ref.fkey8,ref.fkey9,ref.fkey10,ref.fkey11,ref.fkey12,ref.fkey13,ref.fkey14,ref.fkey15,ref.fkey16) ");
+		query += ("and c_obj.id = ref.constid ");
 		// Every branch repeats the schema and table filters, so the whole union is limited to the
 		// one table.
-		r += ("and " + userDefaultDeducer__ + "(t_obj.uid) = '" + schemaLiteral + "' ");
-		r += ("and t_obj.name = '" + tableLiteral + "' ");
+		query += ("and " + ownerFunction + "(t_obj.uid) = '" + schemaLiteral + "' ");
+		query += ("and t_obj.name = '" + tableLiteral + "' ");
 
 		// UNION rather than UNION ALL, so identical rows from different branches collapse into
 		// one.
-		r += ("UNION ");
+		query += ("UNION ");
 
 		// primary/unique constraints
-		r += ("select db_name() as CONSTRAINT_CATALOG, ");
-		r += (userDefaultDeducer__ + "(c_obj.uid) as CONSTRAINT_SCHEMA, i.name as CONSTRAINT_NAME,");
-		r += ("db_name() as TABLE_CATALOG, " + userDefaultDeducer__ + "(t_obj.uid) as TABLE_SCHEMA, t_obj.name as TABLE_NAME,");
-		r += (" col.name as COLUMN_NAME,");
+		query += ("select db_name() as CONSTRAINT_CATALOG, ");
+		query += (ownerFunction + "(c_obj.uid) as CONSTRAINT_SCHEMA, i.name as CONSTRAINT_NAME,");
+		query += ("db_name() as TABLE_CATALOG, " + ownerFunction + "(t_obj.uid) as TABLE_SCHEMA, t_obj.name as TABLE_NAME,");
+		query += (" col.name as COLUMN_NAME,");
 		// CTYPE carries the object's own xtype here, so rows from this branch read 'PK' or 'UQ'.
-		r += ("c_obj.xtype as CTYPE, '' as checktext ");
-		r += (", '' as fTableSchema, '' as fTableName, '' as rTableSchema, '' as rTableName, ");
-		r += ("'' as fk1, '' as fk2, '' as fk3, '' as fk4, '' as fk5, '' as fk6, '' as fk7, '' as fk8, '' as fk9, '' as fk10, '' as fk11, '' as fk12, '' as fk13, '' as fk14, '' as fk15, '' as fk16, ");
-		r += ("'' as rk1, '' as rk2, '' as rk3, '' as rk4, '' as rk5, '' as rk6, '' as rk7, '' as rk8, '' as rk9, '' as rk10, '' as rk11, '' as rk12, '' as rk13, '' as rk14, '' as rk15, '' as rk16 ");
+		query += ("c_obj.xtype as CTYPE, '' as checktext ");
+		query += (", '' as fTableSchema, '' as fTableName, '' as rTableSchema, '' as rTableName, ");
+		query += ("'' as fk1, '' as fk2, '' as fk3, '' as fk4, '' as fk5, '' as fk6, '' as fk7, '' as fk8, '' as fk9, '' as fk10, '' as fk11, '' as fk12, '' as fk13, '' as fk14, '' as fk15, '' as fk16, ");
+		query += ("'' as rk1, '' as rk2, '' as rk3, '' as rk4, '' as rk5, '' as rk6, '' as rk7, '' as rk8, '' as rk9, '' as rk10, '' as rk11, '' as rk12, '' as rk13, '' as rk14, '' as rk15, '' as rk16 ");
 
 		// from
-		r += ("from sysobjects\tc_obj, sysobjects t_obj, syscolumns\tcol, master.dbo.spt_values v, sysindexes i ");
+		query += ("from sysobjects\tc_obj, sysobjects t_obj, syscolumns\tcol, master.dbo.spt_values v, sysindexes i ");
 
 		// where
-		r += ("where permissions(t_obj.id) != 0 and c_obj.xtype\tin ('UQ' ,'PK') ");
-		r += ("and t_obj.id\t= c_obj.parent_obj ");
-		r += ("and t_obj.xtype  = 'U' ");
-		r += ("and t_obj.id\t= col.id ");
+		query += ("where permissions(t_obj.id) != 0 and c_obj.xtype\tin ('UQ' ,'PK') ");
+		query += ("and t_obj.id\t= c_obj.parent_obj ");
+		query += ("and t_obj.xtype  = 'U' ");
+		query += ("and t_obj.id\t= col.id ");
 		// index_col needs the bracketed schema.table name, built with the same owner function as
 		// the filter.
-		r += ("and col.name\t= index_col('[' + " + userDefaultDeducer__ + "(t_obj.uid) + '].[' + t_obj.name + ']',i.indid,v.number) ");
-		r += ("and t_obj.id\t= i.id ");
+		query += ("and col.name\t= index_col('[' + " + ownerFunction + "(t_obj.uid) + '].[' + t_obj.name + ']',i.indid,v.number) ");
+		query += ("and t_obj.id\t= i.id ");
 		// A constraint is tied to its backing index by sharing the same name.
-		r += ("and c_obj.name = i.name ");
-		r += ("and v.number > 0 and v.number <= i.keycnt and v.type = 'P' ");
-		r += ("and " + userDefaultDeducer__ + "(t_obj.uid) = '" + schemaLiteral + "' ");
-		r += ("and t_obj.name = '" + tableLiteral + "' ");
+		query += ("and c_obj.name = i.name ");
+		query += ("and v.number > 0 and v.number <= i.keycnt and v.type = 'P' ");
+		query += ("and " + ownerFunction + "(t_obj.uid) = '" + schemaLiteral + "' ");
+		query += ("and t_obj.name = '" + tableLiteral + "' ");
 
-		r += ("UNION ");
+		query += ("UNION ");
 
 		// check constraints
-		r += ("select db_name() as CONSTRAINT_CATALOG, ");
-		r += (userDefaultDeducer__ + "(c_obj.uid) as CONSTRAINT_SCHEMA, c_obj.name as CONSTRAINT_NAME ");
-		r += (",db_name() as TABLE_CATALOG, " + userDefaultDeducer__ + "(t_obj.uid) as TABLE_SCHEMA, t_obj.name as TABLE_NAME, '' as COLUMN_NAME ");
-		r += (",'C' as CTYPE, sc.text ");
-		r += (", '' as fTableSchema, '' as fTableName, '' as rTableSchema, '' as rTableName, ");
-		r += ("'' as fk1, '' as fk2, '' as fk3, '' as fk4, '' as fk5, '' as fk6, '' as fk7, '' as fk8, '' as fk9, '' as fk10, '' as fk11, '' as fk12, '' as fk13, '' as fk14, '' as fk15, '' as fk16, ");
-		r += ("'' as rk1, '' as rk2, '' as rk3, '' as rk4, '' as rk5, '' as rk6, '' as rk7, '' as rk8, '' as rk9, '' as rk10, '' as rk11, '' as rk12, '' as rk13, '' as rk14, '' as rk15, '' as rk16 ");
-		r += ("from sysobjects\tt_obj, sysobjects c_obj, syscomments sc ");
-		r += ("where permissions(t_obj.id) != 0 ");
-		r += ("and t_obj.id = c_obj.parent_obj ");
-		r += ("and c_obj.xtype\t= 'C' ");
-		r += ("and c_obj.id = sc.id ");
-		r += ("and " + userDefaultDeducer__ + "(t_obj.uid) = '" + schemaLiteral + "' ");
-		r += ("and t_obj.name = '" + tableLiteral + "' ");
+		query += ("select db_name() as CONSTRAINT_CATALOG, ");
+		query += (ownerFunction + "(c_obj.uid) as CONSTRAINT_SCHEMA, c_obj.name as CONSTRAINT_NAME ");
+		query += (",db_name() as TABLE_CATALOG, " + ownerFunction + "(t_obj.uid) as TABLE_SCHEMA, t_obj.name as TABLE_NAME, '' as COLUMN_NAME ");
+		query += (",'C' as CTYPE, sc.text ");
+		query += (", '' as fTableSchema, '' as fTableName, '' as rTableSchema, '' as rTableName, ");
+		query += ("'' as fk1, '' as fk2, '' as fk3, '' as fk4, '' as fk5, '' as fk6, '' as fk7, '' as fk8, '' as fk9, '' as fk10, '' as fk11, '' as fk12, '' as fk13, '' as fk14, '' as fk15, '' as fk16, ");
+		query += ("'' as rk1, '' as rk2, '' as rk3, '' as rk4, '' as rk5, '' as rk6, '' as rk7, '' as rk8, '' as rk9, '' as rk10, '' as rk11, '' as rk12, '' as rk13, '' as rk14, '' as rk15, '' as rk16 ");
+		query += ("from sysobjects\tt_obj, sysobjects c_obj, syscomments sc ");
+		query += ("where permissions(t_obj.id) != 0 ");
+		query += ("and t_obj.id = c_obj.parent_obj ");
+		query += ("and c_obj.xtype\t= 'C' ");
+		query += ("and c_obj.id = sc.id ");
+		query += ("and " + ownerFunction + "(t_obj.uid) = '" + schemaLiteral + "' ");
+		query += ("and t_obj.name = '" + tableLiteral + "' ");
 
-		r += ("UNION ");
+		query += ("UNION ");
 
 		// rule constraints
-		r += ("select db_name() as CONSTRAINT_CATALOG, ");
-		r += (userDefaultDeducer__ + "(r_obj.uid) as CONSTRAINT_SCHEMA");
-		r += (", r_obj.name as CONSTRAINT_NAME ");
-		r += (",db_name() as TABLE_CATALOG, ");
-		r += (userDefaultDeducer__ + "(t_obj.uid) as TABLE_SCHEMA");
-		r += (", t_obj.name as TABLE_NAME");
-		r += (", col.name as COLUMN_NAME ");
-		r += (",'R' as CTYPE");
-		r += (", '' as checktext ");
-		r += (", '' as fTableSchema, '' as fTableName, '' as rTableSchema, '' as rTableName, ");
-		r += ("'' as fk1, '' as fk2, '' as fk3, '' as fk4, '' as fk5, '' as fk6, '' as fk7, '' as fk8, '' as fk9, '' as fk10, '' as fk11, '' as fk12, '' as fk13, '' as fk14, '' as fk15, '' as fk16, ");
-		r += ("'' as rk1, '' as rk2, '' as rk3, '' as rk4, '' as rk5, '' as rk6, '' as rk7, '' as rk8, '' as rk9, '' as rk10, '' as rk11, '' as rk12, '' as rk13, '' as rk14, '' as rk15, '' as rk16 ");
-		r += ("FROM sysobjects t_obj, syscolumns col, systypes typ, sysobjects r_obj ");
-		r += ("WHERE permissions(t_obj.id) != 0 AND t_obj.id = col.id ");
-		r += ("AND col.xusertype = typ.xusertype ");
-		r += ("AND typ.xusertype > 256 ");
-		r += ("AND typ.domain = r_obj.id AND r_obj.xtype = 'R' ");
-		r += ("and " + userDefaultDeducer__ + "(t_obj.uid) = '" + schemaLiteral + "' ");
-		r += ("and t_obj.name = '" + tableLiteral + "' ");
+		query += ("select db_name() as CONSTRAINT_CATALOG, ");
+		query += (ownerFunction + "(r_obj.uid) as CONSTRAINT_SCHEMA");
+		query += (", r_obj.name as CONSTRAINT_NAME ");
+		query += (",db_name() as TABLE_CATALOG, ");
+		query += (ownerFunction + "(t_obj.uid) as TABLE_SCHEMA");
+		query += (", t_obj.name as TABLE_NAME");
+		query += (", col.name as COLUMN_NAME ");
+		query += (",'R' as CTYPE");
+		query += (", '' as checktext ");
+		query += (", '' as fTableSchema, '' as fTableName, '' as rTableSchema, '' as rTableName, ");
+		query += ("'' as fk1, '' as fk2, '' as fk3, '' as fk4, '' as fk5, '' as fk6, '' as fk7, '' as fk8, '' as fk9, '' as fk10, '' as fk11, '' as fk12, '' as fk13, '' as fk14, '' as fk15, '' as fk16, ");
+		query += ("'' as rk1, '' as rk2, '' as rk3, '' as rk4, '' as rk5, '' as rk6, '' as rk7, '' as rk8, '' as rk9, '' as rk10, '' as rk11, '' as rk12, '' as rk13, '' as rk14, '' as rk15, '' as rk16 ");
+		query += ("FROM sysobjects t_obj, syscolumns col, systypes typ, sysobjects r_obj ");
+		query += ("WHERE permissions(t_obj.id) != 0 AND t_obj.id = col.id ");
+		query += ("AND col.xusertype = typ.xusertype ");
+		query += ("AND typ.xusertype > 256 ");
+		query += ("AND typ.domain = r_obj.id AND r_obj.xtype = 'R' ");
+		query += ("and " + ownerFunction + "(t_obj.uid) = '" + schemaLiteral + "' ");
+		query += ("and t_obj.name = '" + tableLiteral + "' ");
 
-		queries[1] = r;
+		queries[1] = query;
 		// Returning to master after the query leaves the connection out of the table's database.
 		queries[2] = "USE master";
 		return queries;
@@ -247,15 +247,15 @@ public final class MSConstraintsNode
 	@Override
 	public final ScriptNode mapRow(ResultSet set)
 	{
-		String tmp = null;
+		String constraintName = null;
 		try
 		{
-			tmp = set.getString(3);		}
+			constraintName = set.getString(3);		}
 		catch (Exception e) { }
-		if (tmp == null)
+		if (constraintName == null)
 		{
 			return null;		}
-		return new MSConstraintNode(source, connection2, databaseName, schemaName, tmp, tableName);	}
+		return new MSConstraintNode(source, connection2, databaseName, schemaName, constraintName, tableName);	}
 
 	/**
 	 * The grid is built from column metadata and ConstraintLoader, not from the query in getStatements.

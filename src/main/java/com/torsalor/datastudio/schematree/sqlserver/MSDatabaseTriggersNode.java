@@ -34,12 +34,12 @@ public final class MSDatabaseTriggersNode
 	public final String[] getStatements()
 	{
 		commands[0] = "USE " + source.quoteName(databaseName);
-		String r = "";
+		String query = "";
 
 		// parent_id = 0 picks triggers defined on the database itself rather than on a table.
-		r += ("select name from sys.triggers where parent_id = 0 ");
-		r += ("order by name ");
-		commands[1] = r;
+		query += ("select name from sys.triggers where parent_id = 0 ");
+		query += ("order by name ");
+		commands[1] = query;
 		commands[2] = "USE master";
 		return commands;	}
 
@@ -51,19 +51,19 @@ public final class MSDatabaseTriggersNode
 	@Override
 	public final ScriptNode mapRow(ResultSet set)
 	{
-		String tmp = null;
+		String triggerName = null;
 		try
 		{
-			tmp = set.getString(1);		}
+			triggerName = set.getString(1);		}
 		catch (Exception e) { }
-		if (tmp == null)
+		if (triggerName == null)
 		{
 			return null;
 		}
 		// Names the settings reject for the Triggers folder produce no node.
-		if (source.acceptsObject("Triggers", tmp))
+		if (source.acceptsObject("Triggers", triggerName))
 		{
-			return new MSDatabaseTriggerNode(source, connection2, databaseName, tmp);
+			return new MSDatabaseTriggerNode(source, connection2, databaseName, triggerName);
 		}
 		return null;	}
 

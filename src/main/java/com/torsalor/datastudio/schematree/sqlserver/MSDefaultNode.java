@@ -32,12 +32,12 @@ public final class MSDefaultNode
 	@Override
 	public final String toString()
 	{
-		String tmp = defaultName;
+		String label = defaultName;
 		if ((!settings.isLegacyServer()) && (!settings.lacksSchemaObjects()))
 		{
-			tmp = schemaName + "." + tmp;
+			label = schemaName + "." + label;
 		}
-		return tmp;	}
+		return label;	}
 	
 	@Override
 	public final TableModel createTableModel()

@@ -35,44 +35,44 @@ public final class MSDefaultsNode
 	@Override
 	public final String getScript()
 	{
-		String r = "";
+		String query = "";
 		// The owner name comes from schema_name or user_name, depending on the server.
-		String userDefaultDeducer__ = source.usesSchemaNames() ? "schema_name" : "user_name";
+		String ownerFunction = source.usesSchemaNames() ? "schema_name" : "user_name";
 		
 		// The script switches to the database and also qualifies sysobjects with the database
 		// name.
-		r += "use " + source.quoteName(databaseName) + "; ";
-		r += ("select o.name, ");
-		r += (userDefaultDeducer__ + "(o.uid), ");
-		r += ("o.crdate, o.id ");
-		r += ("from " + source.quoteName(databaseName) + ".dbo.sysobjects o ");
+		query += "use " + source.quoteName(databaseName) + "; ";
+		query += ("select o.name, ");
+		query += (ownerFunction + "(o.uid), ");
+		query += ("o.crdate, o.id ");
+		query += ("from " + source.quoteName(databaseName) + ".dbo.sysobjects o ");
 		// Names beginning with # are excluded.
-		r += ("where OBJECTPROPERTY(o.id, N'IsDefault') = 1 and o.name not like N'#%%' and category & 0x0800 = 0 ");
-		r += ("order by o.name");
-		return r;	}
+		query += ("where OBJECTPROPERTY(o.id, N'IsDefault') = 1 and o.name not like N'#%%' and category & 0x0800 = 0 ");
+		query += ("order by o.name");
+		return query;	}
 	
 	@Override
 	public final ScriptNode mapRow(ResultSet set)
 	{
-		String tmp = null;
+		String defaultName = null;
 		String schema = null;
 		try
 		{
-			tmp = set.getString(1);
+			defaultName = set.getString(1);
 			schema = set.getString(2);		}
 		catch (Exception e)
 		{
 			schema = null;
-			tmp = null;
+			defaultName = null;
 		}
-		if (tmp == null)
+		if (defaultName == null)
 		{
 			return null;
 		}
 		// Defaults the settings reject for this folder produce no node.
-		if (source.acceptsObject("Defaults", tmp))
+		if (source.acceptsObject("Defaults", defaultName))
 		{
-			return new MSDefaultNode(source, connection2, databaseName, schema, tmp);
+			return new MSDefaultNode(source, connection2, databaseName, schema, defaultName);
 		}
 		return null;	}
 	
