@@ -376,15 +376,15 @@ public class DataStudio extends LookAndFeelSetup {
       AbstractAction doc_run =  
          new AbstractAction() {
          private SessionAwareListener sessMgr;
-         public String s;
+         public String command;
 
          public void actionPerformed(ActionEvent e) {
-            sessMgr.actionPerformed(new ActionEvent(this, 0, s));
+            sessMgr.actionPerformed(new ActionEvent(this, 0, command));
          }
 
          {
             sessMgr = sessMgr1;
-            s = "EXECUTE";
+            command = "EXECUTE";
 
          }
       };
@@ -394,15 +394,15 @@ public class DataStudio extends LookAndFeelSetup {
       AbstractAction doc_chk =  
          new AbstractAction() {
          private SessionAwareListener sessMgr;
-         public String s;
+         public String command;
 
          public void actionPerformed(ActionEvent e) {
-            sessMgr.actionPerformed(new ActionEvent(this, 0, s));
+            sessMgr.actionPerformed(new ActionEvent(this, 0, command));
          }
 
          {
             sessMgr = sessMgr2;
-            s = "PARSE";
+            command = "PARSE";
 
          }
       };
@@ -1011,10 +1011,10 @@ public class DataStudio extends LookAndFeelSetup {
       // A non-empty ads.forcelaf supplies a class name directly. The name "Forced LAF" matches
       // none of the built-in names, so this ends in the installed-look branch, where the forced
       // class is kept unless an installed look has that exact name.
-      String tmp =    System.getProperty("ads.forcelaf");
-      if (tmp != null && tmp.length() > 0)
+      String forcedLookAndFeel =    System.getProperty("ads.forcelaf");
+      if (forcedLookAndFeel != null && forcedLookAndFeel.length() > 0)
       {
-         className = tmp;
+         className = forcedLookAndFeel;
          lookAndFeelName = "Forced LAF";
 
       }

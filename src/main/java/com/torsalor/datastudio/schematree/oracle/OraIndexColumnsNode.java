@@ -51,22 +51,22 @@ public final class OraIndexColumnsNode extends SchemaFolderList
   @Override
   public String getScript()
   {
-    String str = "";
+    String query = "";
     // mapRow reads this select by position, 1 to 15. Reordering the select list changes what each
     // of those reads receives.
-    str += "select indcol.INDEX_NAME, indcol.INDEX_OWNER, indcol.COLUMN_NAME, indcol.COLUMN_POSITION, indcol.DESCEND, ind.GENERATED, ind.UNIQUENESS, ";
-    str += "ind.COMPRESSION, ind.INI_TRANS, ind.MAX_TRANS, ind.PCT_FREE, ind.PCT_THRESHOLD, ind.LOGGING, ind.INDEX_TYPE, expr.COLUMN_EXPRESSION ";
-    str += "from all_ind_columns indcol, all_indexes ind, all_ind_expressions expr ";
-    str += "where indcol.INDEX_OWNER = ind.OWNER and indcol.INDEX_NAME = ind.INDEX_NAME ";
+    query += "select indcol.INDEX_NAME, indcol.INDEX_OWNER, indcol.COLUMN_NAME, indcol.COLUMN_POSITION, indcol.DESCEND, ind.GENERATED, ind.UNIQUENESS, ";
+    query += "ind.COMPRESSION, ind.INI_TRANS, ind.MAX_TRANS, ind.PCT_FREE, ind.PCT_THRESHOLD, ind.LOGGING, ind.INDEX_TYPE, expr.COLUMN_EXPRESSION ";
+    query += "from all_ind_columns indcol, all_indexes ind, all_ind_expressions expr ";
+    query += "where indcol.INDEX_OWNER = ind.OWNER and indcol.INDEX_NAME = ind.INDEX_NAME ";
     // The (+) marks make all_ind_expressions an outer join. Plain key columns keep their row, with
     // a null COLUMN_EXPRESSION.
-    str += "and ((expr.INDEX_OWNER (+) = indcol.INDEX_OWNER) and (expr.INDEX_NAME (+) = indcol.INDEX_NAME) and (expr.TABLE_NAME (+) = indcol.TABLE_NAME) and (expr.TABLE_OWNER (+) = indcol.TABLE_OWNER) and (expr.COLUMN_POSITION (+) = indcol.COLUMN_POSITION )) ";
-    str += "and indcol.TABLE_OWNER = '" + String.valueOf(this.tableOwner).replace("'", "''") + "' and indcol.TABLE_NAME = '" + String.valueOf(tableName).replace("'", "''") + "' ";
-    str += "and indcol.INDEX_NAME = '" + String.valueOf(this.indexName).replace("'", "''") + "' ";
+    query += "and ((expr.INDEX_OWNER (+) = indcol.INDEX_OWNER) and (expr.INDEX_NAME (+) = indcol.INDEX_NAME) and (expr.TABLE_NAME (+) = indcol.TABLE_NAME) and (expr.TABLE_OWNER (+) = indcol.TABLE_OWNER) and (expr.COLUMN_POSITION (+) = indcol.COLUMN_POSITION )) ";
+    query += "and indcol.TABLE_OWNER = '" + String.valueOf(this.tableOwner).replace("'", "''") + "' and indcol.TABLE_NAME = '" + String.valueOf(tableName).replace("'", "''") + "' ";
+    query += "and indcol.INDEX_NAME = '" + String.valueOf(this.indexName).replace("'", "''") + "' ";
     // Sorting by COLUMN_POSITION lists columns in index key order.
-    str += "order by indcol.INDEX_NAME, indcol.COLUMN_POSITION ";
+    query += "order by indcol.INDEX_NAME, indcol.COLUMN_POSITION ";
     
-    return str;
+    return query;
   }
 
   /** Query results. Each row is mapped to a TreeNode object.
