@@ -13,6 +13,7 @@ import java.awt.event.ActionEvent;
 import java.sql.Connection;
 import java.util.Properties;
 
+import javax.swing.JOptionPane;
 import javax.swing.JToolBar;
 import javax.swing.SwingUtilities;
 
@@ -73,7 +74,7 @@ public final class QueryAnalyzerAction2 extends AppAction {
                 connection = info.connect();
             }
             catch (Exception e) {
-                OptionDialogs.showMessage(window, "Failed to connect to server. " + e.getMessage(), "Connection Failed", 0);
+                OptionDialogs.showMessage(window, "Failed to connect to server. " + e.getMessage(), "Connection Failed", JOptionPane.ERROR_MESSAGE);
                 return;
             }
         }

@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.Properties;
 
 import javax.swing.JComponent;
+import javax.swing.JOptionPane;
 import javax.swing.JToolBar;
 import javax.swing.SwingUtilities;
 
@@ -85,7 +86,7 @@ public final class RedoLogManagerAction extends AppAction
             // Non-Oracle connections are rejected before the permission query runs.
             if(!connectioninfo.isOracle())
             {
-                OptionDialogs.showMessage(mainwindow, "The Log Manager only supports Oracle database connections.", "Connection Not Supported", 2);
+                OptionDialogs.showMessage(mainwindow, "The Log Manager only supports Oracle database connections.", "Connection Not Supported", JOptionPane.WARNING_MESSAGE);
                 try { connection.close(); } catch (Exception closeEx) { }
                 return;
             }
@@ -93,11 +94,11 @@ public final class RedoLogManagerAction extends AppAction
             // Ctrl+Shift forces a fresh connection
             if(actionevent != null)
             {
-                // Masks 2 and 8 are ActionEvent.CTRL_MASK and ALT_MASK. Holding both sets flag1
+                // Holding both sets flag1
                 // and drops the dialog's connection so a new one is opened below.
                 int i = actionevent.getModifiers();
-                boolean flag2 = (i & 2) != 0;
-                boolean flag3 = (i & 8) != 0;
+                boolean flag2 = (i & ActionEvent.CTRL_MASK) != 0;
+                boolean flag3 = (i & ActionEvent.ALT_MASK) != 0;
                 if(flag2 && flag3)
                 {
                     flag1 = true;
@@ -113,7 +114,7 @@ public final class RedoLogManagerAction extends AppAction
                 }
                 catch(Exception _ex)
                 {
-                    OptionDialogs.showMessage(mainwindow, "Failed to connect to server. " + _ex.getMessage(), "Connection Failed", 0);
+                    OptionDialogs.showMessage(mainwindow, "Failed to connect to server. " + _ex.getMessage(), "Connection Failed", JOptionPane.ERROR_MESSAGE);
                     return;
                 }
             // Any rows returned list views the user cannot access. They are shown instead of the

@@ -14,6 +14,7 @@ import java.sql.Connection;
 import java.util.ArrayList;
 import java.util.Properties;
 
+import javax.swing.JOptionPane;
 import javax.swing.JToolBar;
 import javax.swing.SwingUtilities;
 
@@ -97,14 +98,14 @@ public final class RedoLogManagerAction2 extends AppAction {
             return;
         }
         if (!connInfo.isOracle()) {
-            OptionDialogs.showMessage(window, "The Log Manager only supports Oracle database connections.", "Connection Not Supported", 2);
+            OptionDialogs.showMessage(window, "The Log Manager only supports Oracle database connections.", "Connection Not Supported", JOptionPane.WARNING_MESSAGE);
             if (conn != null) { try { conn.close(); } catch (Exception closeEx) { } }
             return;
         }
         if (e != null) {
             int mod = e.getModifiers();
-            boolean ctrl = (mod & 2) != 0;
-            boolean alt = (mod & 8) != 0;
+            boolean ctrl = (mod & ActionEvent.CTRL_MASK) != 0;
+            boolean alt = (mod & ActionEvent.ALT_MASK) != 0;
             if (ctrl && alt && connection != null) {
                 createPanelForConnection = true;
                 conn = connection;
@@ -120,7 +121,7 @@ public final class RedoLogManagerAction2 extends AppAction {
                 settings.loginName = null;
                 settings.password = null;
                 settings.connectAs = null;
-                OptionDialogs.showMessage(window, "Failed to connect to server. " + e2.getMessage(), "Connection Failed", 0);
+                OptionDialogs.showMessage(window, "Failed to connect to server. " + e2.getMessage(), "Connection Failed", JOptionPane.ERROR_MESSAGE);
                 return;
             }
         }

@@ -3,6 +3,7 @@ package app.ui;
 import com.common.ui.tree.filesystem.CTreeFileNode;
 
 import java.awt.event.ActionEvent;
+import javax.swing.JOptionPane;
 
 /**
  * Renames the file selected in the script or HTML document tree, then refreshes its folder.
@@ -43,7 +44,7 @@ public final class RenameDocAction extends AppAction {
         } else {
             return;
         }
-        fileName = OptionDialogs.promptText(context, "New name", "Rename " + typeName, 1);
+        fileName = OptionDialogs.promptText(context, "New name", "Rename " + typeName, JOptionPane.INFORMATION_MESSAGE);
         // A cancelled prompt (null) or an empty name does nothing.
         if (fileName != null && fileName.length() > 0) {
             title = typeName;
@@ -56,7 +57,7 @@ public final class RenameDocAction extends AppAction {
             state = entry.rename(fileName);
 
             if (!state) {
-                OptionDialogs.showMessage(context, "Failed to rename " + typeName + ".", title, 1);
+                OptionDialogs.showMessage(context, "Failed to rename " + typeName + ".", title, JOptionPane.INFORMATION_MESSAGE);
             } else {
                 // Refreshing the parent makes the tree show the new name. The cast expects the
                 // parent to be a ChildrenNode.

@@ -5,6 +5,8 @@ import com.common.ui.tree.filesystem.CTreeFileNode;
 
 import java.awt.event.ActionEvent;
 
+import javax.swing.JOptionPane;
+
 public final class RenameScriptAction extends AppAction {
 	public RenameScriptAction() {
 		super("TREE_SCRIPT_RENAME");
@@ -37,7 +39,7 @@ public final class RenameScriptAction extends AppAction {
 			if (node instanceof CTreeFileNode) {
 				nodeFile = (CTreeFileNode) node;
 
-				String newName = OptionDialogs.promptText(window, "New name", "Rename " + label, 1);
+				String newName = OptionDialogs.promptText(window, "New name", "Rename " + label, JOptionPane.INFORMATION_MESSAGE);
 				// A cancelled prompt (null) or an empty name does nothing.
 				if (null != newName && newName.length() > 0) {
 					// The extension is added only when the name has no dot at all. So "report"
@@ -47,7 +49,7 @@ public final class RenameScriptAction extends AppAction {
 
 					boolean b = nodeFile.rename(newName);
 					if (!b) {
-						OptionDialogs.showMessage(window, "Failed to rename " + label + ".", "Rename " + label, 1);
+						OptionDialogs.showMessage(window, "Failed to rename " + label + ".", "Rename " + label, JOptionPane.INFORMATION_MESSAGE);
 					} else {
 						// The parent is reloaded so the tree shows the new name.
 						ChildrenNode scripts = (ChildrenNode) nodeFile.getParent();
@@ -57,14 +59,14 @@ public final class RenameScriptAction extends AppAction {
 
 			} else if (node instanceof DirScriptFileNode) {
 				nodeScript = (DirScriptFileNode) node;
-				String newName = OptionDialogs.promptText(window, "New name", "Rename " + label, 1);
+				String newName = OptionDialogs.promptText(window, "New name", "Rename " + label, JOptionPane.INFORMATION_MESSAGE);
 				if (null != newName && newName.length() > 0) {
 					if (newName.indexOf(".") == -1)
 						newName += extIfMissing;
 
 					boolean b = nodeScript.rename(newName);
 					if (!b) {
-						OptionDialogs.showMessage(window, "Failed to rename " + label + ".", "Rename " + label, 1);
+						OptionDialogs.showMessage(window, "Failed to rename " + label + ".", "Rename " + label, JOptionPane.INFORMATION_MESSAGE);
 					} else {
 						ChildrenNode scripts = (ChildrenNode) nodeScript.getParent();
 						scripts.refresh();

@@ -23,6 +23,7 @@ import javax.swing.JComponent;
 import javax.swing.JEditorPane;
 import javax.swing.JLabel;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
 import javax.swing.JScrollPane;
@@ -748,7 +749,7 @@ public final class RollbackSegmentsPanel
                 "Are you sure you want to DROP the Rollback Segment " + name + "?";
             // Only a return value of 0 runs the drop. Any other answer leaves the segment in
             // place.
-            if (OptionDialogs.showOptionDialog(frame, question, "Drop Rollback Segment", 0, 3) == 0)
+            if (OptionDialogs.showOptionDialog(frame, question, "Drop Rollback Segment", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE) == JOptionPane.YES_OPTION)
             {
                 // The first two entries are passed to dropSql as sop1 and sop2.
                 String[] point =
