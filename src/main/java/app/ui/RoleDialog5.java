@@ -18,6 +18,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextField;
+import javax.swing.ListSelectionModel;
 import javax.swing.border.CompoundBorder;
 import javax.swing.border.EmptyBorder;
 import javax.swing.border.EtchedBorder;
@@ -113,7 +114,7 @@ public final class RoleDialog5 extends DialogBase {
         memberModel = new UsersTableModel(null);
         memberTable = new EditableGridTable(memberModel);
         // 0 is ListSelectionModel.SINGLE_SELECTION.
-        memberTable.setSelectionMode(0);
+        memberTable.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         
         // Index 0 is revoke and index 1 is grant. The second array is used for the modified state
         // of the same two entries.

@@ -20,6 +20,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextField;
+import javax.swing.ListSelectionModel;
 import javax.swing.border.CompoundBorder;
 import javax.swing.border.EmptyBorder;
 import javax.swing.border.EtchedBorder;
@@ -163,7 +164,7 @@ public final class RoleEditor extends DialogBase {
         userListModel = new UserTableModel4(null);
         userTable = new EditableGridTable(userListModel);
         // Selection mode 0 is single-row selection.
-        userTable.setSelectionMode(0);
+        userTable.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         ImageIcon[] permIcons = new ImageIcon[2];
         permIcons[0] = IconLoader.getIcon("DIALOG_REVOKE");
         permIcons[1] = IconLoader.getIcon("DIALOG_GRANT");
@@ -197,24 +198,24 @@ public final class RoleEditor extends DialogBase {
     private void createSecurityTab() {
         schemaModel = new EditableRowTableModel(null, null, null);
         schemaTable = new EditableGridTable(schemaModel);
-        schemaTable.setSelectionMode(0);
+        schemaTable.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         databaseModel = new EditableRowTableModel(null, null, null);
         databaseTable = new EditableGridTable(databaseModel);
-        databaseTable.setSelectionMode(0);
+        databaseTable.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         // The tablespace table is created even when tablespaces are unsupported, so the field is
         // never null, though it is then never shown.
         tablespaceModel = new EditableRowTableModel(null, null, null);
         tablespaceTable = new EditableGridTable(tablespaceModel);
-        tablespaceTable.setSelectionMode(0);
+        tablespaceTable.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         JScrollPane schemaScrollPane = new JScrollPane(schemaTable);
         schemaScrollPane.getViewport().setBackground(Color.white);
         JPanel schemaPanel = new JPanel(new BorderLayout());
-        schemaPanel.add(new JLabel("Schema Privileges in " + currentDatabase + " [Current Database]", 2), BorderLayout.NORTH);
+        schemaPanel.add(new JLabel("Schema Privileges in " + currentDatabase + " [Current Database]", JLabel.LEFT), BorderLayout.NORTH);
         schemaPanel.add(schemaScrollPane, BorderLayout.CENTER);
         JScrollPane databaseScrollPane = new JScrollPane(databaseTable);
         databaseScrollPane.getViewport().setBackground(Color.white);
         JPanel databasePanel = new JPanel(new BorderLayout());
-        databasePanel.add(new JLabel("Database Privileges", 2), BorderLayout.NORTH);
+        databasePanel.add(new JLabel("Database Privileges", JLabel.LEFT), BorderLayout.NORTH);
         databasePanel.add(databaseScrollPane, BorderLayout.CENTER);
         JScrollPane tablespaceScrollPane = null;
         JPanel tablespacePanel = null;
@@ -222,7 +223,7 @@ public final class RoleEditor extends DialogBase {
             tablespaceScrollPane = new JScrollPane(tablespaceTable);
             tablespaceScrollPane.getViewport().setBackground(Color.white);
             tablespacePanel = new JPanel(new BorderLayout());
-            tablespacePanel.add(new JLabel("Tablespace Privileges", 2), BorderLayout.NORTH);
+            tablespacePanel.add(new JLabel("Tablespace Privileges", JLabel.LEFT), BorderLayout.NORTH);
             tablespacePanel.add(tablespaceScrollPane, BorderLayout.CENTER);
         }
         // The grid has one row per shown panel: 3 with tablespaces, 2 without. Panels stack in the
