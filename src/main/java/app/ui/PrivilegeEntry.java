@@ -115,7 +115,7 @@ public final class PrivilegeEntry extends PrivilegeGrants {
 			t = (PrivilegeEntry)super.copy();
 
 			if (privilegeSet != null) t.privilegeSet = privilegeSet.copy();
-			if (columnDef != null) t.columnDef = (ColumnInfo)columnDef.copy();
+			if (columnDef != null) t.columnDef = columnDef.copy();
 
 		} catch (Exception e) {
 

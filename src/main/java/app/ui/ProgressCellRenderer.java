@@ -57,7 +57,7 @@ public final class ProgressCellRenderer extends JPanel implements TableCellRende
 		   	
 		   	}
 		   	// intValue truncates: 95.9 becomes 95, which does not exceed a threshold of 95.
-		   	actualpercent = (int) ((Float) value).intValue();
+		   	actualpercent = ((Float) value).intValue();
 		   	progressBar.setString(fstr);
 		   	
 		   }
@@ -81,7 +81,7 @@ public final class ProgressCellRenderer extends JPanel implements TableCellRende
 		   	  String svalue = (String) value;
 		        // A string value must parse as a float, or NumberFormatException is thrown out of
 		        // the renderer.
-		        actualpercent = (int) Float.valueOf(svalue).intValue();
+		        actualpercent = Float.valueOf(svalue).intValue();
 		   	  progressBar.setString(svalue + "%");
 		   }
 		   

@@ -28,16 +28,16 @@ public final class QueryBuilderToolAction extends AppAction {
 
                 // Make a best effort attempt to determine the default catalog name.
                 String defaultCatalog = "";
-                // The tree is searched only when tab 0 is selected. That panel's view is cast to
-                // ObjectTree, so another view type there would throw.
+                // The tree is searched only when tab 0 is selected. That panel is cast to
+                // TreePanel, so another panel type there would throw.
                 if (window.getSelectedTabIndex() == 0) {
-                    ObjectTree tree = (ObjectTree) ((TreePanel)window.getPanelView(0)).view;
-                    ScriptNode selected = (ScriptNode) tree.getSelectedNode();
+                    ObjectTree tree = ((TreePanel)window.getPanelView(0)).view;
+                    ScriptNode selected = tree.getSelectedNode();
                     // Walks up from the selection until the parent is a connection node or the
                     // root is reached. Each database node met overwrites the result, so the one
                     // nearest the connection node wins. A null selection skips the loop.
                     if (!(selected instanceof DirConnectionNode)) {
-                            ScriptNode node = (ScriptNode) selected;
+                            ScriptNode node = selected;
                             boolean displayCondensed = false;
                             while (node != null && !displayCondensed) {
                                    if (node instanceof InfDatabaseNode) {

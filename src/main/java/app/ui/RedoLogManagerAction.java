@@ -41,7 +41,7 @@ public final class RedoLogManagerAction extends AppAction
         // a connection node.
         if(mainwindow.getSelectedTabIndex() == 0 && !((objecttree = ((TreePanel)mainwindow.getPanelView(0)).view).getSelectedNode() instanceof DirConnectionNode))
         {
-            ScriptNode scriptnode1 = (ScriptNode)objecttree.getSelectedNode();
+            ScriptNode scriptnode1 = objecttree.getSelectedNode();
             // Walk up the tree until the owning connection node is reached
             while(scriptnode1 != null)
             {

@@ -61,7 +61,7 @@ public final class RedoLogManagerAction2 extends AppAction {
                 DirConnectionNode dn = (DirConnectionNode) node;
                 settings = dn.getSettings();
                 connection = dn.connection;
-                connInfo = (ConnectionInfo2) settings.getConnectionInfo();
+                connInfo = settings.getConnectionInfo();
                 String connectAs = null;
                 if (connInfo.isOracle()) {
                     connectAs = connInfo.connectAs;

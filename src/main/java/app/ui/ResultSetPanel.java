@@ -361,7 +361,7 @@ public final class ResultSetPanel extends PanelView implements ActionListener {
 
         JPopupMenu menu = new JPopupMenu();
 
-        mnuItem = (JMenuItem) menu.add(new JMenuItem(IconLoader.getString("GRID_MENU_SAVERESULTS"),
+        mnuItem = menu.add(new JMenuItem(IconLoader.getString("GRID_MENU_SAVERESULTS"),
                 IconLoader.getIcon("MENU_SAVERESULTS")));
         mnuItem.setMnemonic(IconLoader.getMnemonic("GRID_MENU_SAVERESULTS_MNEM"));
         mnuItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_R, shortcutKey, false));
@@ -370,7 +370,7 @@ public final class ResultSetPanel extends PanelView implements ActionListener {
         mnuItem.addActionListener(this);
 
         // Select All
-        mnuItem = (JMenuItem) menu.add(new JMenuItem(IconLoader.getString("GRID_MENU_SELECTALL"),
+        mnuItem = menu.add(new JMenuItem(IconLoader.getString("GRID_MENU_SELECTALL"),
                 IconLoader.getIcon("MENU_SELECTALL")));
         mnuItem.setMnemonic(IconLoader.getMnemonic("GRID_MENU_SELECTALL_MNEM"));
         mnuItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_A, shortcutKey, false));
@@ -380,27 +380,27 @@ public final class ResultSetPanel extends PanelView implements ActionListener {
         menu.addSeparator();
 
         // Copy
-        mnuItem = (JMenuItem) menu.add(new JMenuItem(IconLoader.getString("GRID_MENU_COPY"), IconLoader.getIcon("MENU_COPY")));
+        mnuItem = menu.add(new JMenuItem(IconLoader.getString("GRID_MENU_COPY"), IconLoader.getIcon("MENU_COPY")));
         mnuItem.setMnemonic(IconLoader.getMnemonic("GRID_MENU_COPY_MNEM"));
         mnuItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_C, shortcutKey, false));
         mnuItem.setActionCommand(COPY_CELLS_COMMAND);
         mnuItem.addActionListener(this);
 
         // Copy Header
-        mnuItem = (JMenuItem) menu.add(new JMenuItem(IconLoader.getString("GRID_MENU_COPY_HEADER"), IconLoader.getIcon("MENU_COPY_HEADER")));
+        mnuItem = menu.add(new JMenuItem(IconLoader.getString("GRID_MENU_COPY_HEADER"), IconLoader.getIcon("MENU_COPY_HEADER")));
         mnuItem.setMnemonic(IconLoader.getMnemonic("GRID_MENU_COPY_HEADER_MNEM"));
         // The copy variants get no accelerator; only plain Copy has one.
         mnuItem.setActionCommand(COPY_HEADER_COMMAND);
         mnuItem.addActionListener(this);
 
         // Copy Rowcount
-        mnuItem = (JMenuItem) menu.add(new JMenuItem(IconLoader.getString("GRID_MENU_COPY_ROWCOUNT"), IconLoader.getIcon("MENU_COPY_ROWCOUNT")));
+        mnuItem = menu.add(new JMenuItem(IconLoader.getString("GRID_MENU_COPY_ROWCOUNT"), IconLoader.getIcon("MENU_COPY_ROWCOUNT")));
         mnuItem.setMnemonic(IconLoader.getMnemonic("GRID_MENU_COPY_ROWCOUNT_MNEM"));
         mnuItem.setActionCommand(COPY_ROWCOUNT_COMMAND);
         mnuItem.addActionListener(this);
 
         // Copy With Header + Rowcount
-        mnuItem = (JMenuItem) menu.add(new JMenuItem(IconLoader.getString("GRID_MENU_COPY_HEADER_ROWCOUNT"), IconLoader.getIcon("MENU_COPY_HEADROW")));
+        mnuItem = menu.add(new JMenuItem(IconLoader.getString("GRID_MENU_COPY_HEADER_ROWCOUNT"), IconLoader.getIcon("MENU_COPY_HEADROW")));
         mnuItem.setMnemonic(IconLoader.getMnemonic("GRID_MENU_COPY_HEADER_ROWCOUNT_MNEM"));
         mnuItem.setActionCommand(COPY_HEADER_ROWCOUNT_COMMAND);
         mnuItem.addActionListener(this);
@@ -408,7 +408,7 @@ public final class ResultSetPanel extends PanelView implements ActionListener {
         menu.addSeparator();
 
         // View As Text
-        mnuItem = (JMenuItem) menu.add(new JMenuItem(IconLoader.getString("GRID_MENU_VIEW_AS_TEXT"), IconLoader.getIcon("MENU_EMPTY")));
+        mnuItem = menu.add(new JMenuItem(IconLoader.getString("GRID_MENU_VIEW_AS_TEXT"), IconLoader.getIcon("MENU_EMPTY")));
         mnuItem.setMnemonic(IconLoader.getMnemonic("GRID_MENU_VIEW_AS_TEXT_MNEM"));
         mnuItem.setActionCommand(VIEW_AS_TEXT_COMMAND);
         mnuItem.addActionListener(this);

@@ -111,7 +111,7 @@ public final class RoleTableModel7 extends AbstractObjectTableModel {
 
     public final Object getValueAt(int row, int column) {
         if (rows != null && row >= 0 && row < rows.size()) {
-            ValueHolder vhRow = (ValueHolder) getRow(row);
+            ValueHolder vhRow = getRow(row);
             LoginEntry2 value = (LoginEntry2) vhRow.value;
 
             // A row whose entry is null shows null in every column.
@@ -143,7 +143,7 @@ public final class RoleTableModel7 extends AbstractObjectTableModel {
      */
     public final void setValueAt(Object obj, int row, int column) {
         if (rows != null && row >= 0 && row < rows.size()) {
-            ValueHolder vhRow = (ValueHolder) getRow(row);
+            ValueHolder vhRow = getRow(row);
             LoginEntry2 value = (LoginEntry2) vhRow.value;
             if (isCellModified(row, column, obj)) {
                 if (column == 1) {
@@ -166,7 +166,7 @@ public final class RoleTableModel7 extends AbstractObjectTableModel {
         ArrayList lit1 = new ArrayList();
         ArrayList[] diff = {lit0, lit1};
         for (int ivx = 0; ivx < rows.size(); ivx++) {
-            ValueHolder vhRow = (ValueHolder) getRow(ivx);
+            ValueHolder vhRow = getRow(ivx);
             boolean truth = LoginEntry2.isDifferent((LoginEntry2) vhRow.extra, (LoginEntry2) vhRow.value);
             if (truth) {
                 lit0.add(vhRow.extra);

@@ -93,7 +93,7 @@ public final class RollbackSegmentManagerAction extends AppAction {
      settings = dirConnectionNode.getSettings();
      connection = dirConnectionNode.connection;
 
-     logon = (ConnectionInfo2) settings.getConnectInfo();
+     logon = settings.getConnectInfo();
 
      String connectAs = null;
 

@@ -41,7 +41,6 @@ import javax.swing.event.ListSelectionListener;
 import javax.swing.table.TableColumn;
 
 import org.netbeans.editor.BaseTextUI;
-import org.netbeans.editor.EditorUI;
 import org.netbeans.editor.Utilities;
 
 /**
@@ -503,7 +502,7 @@ public final class RollbackSegmentsPanel
                            });
         EditorFileFilter settings = EditorFileFilter.getDefault();
         cursorSqlPane = new JEditorPane(settings.contentType, "");
-        ((EditorUI) Utilities.getEditorUI(cursorSqlPane)).setLineNumberEnabled(false);
+        Utilities.getEditorUI(cursorSqlPane).setLineNumberEnabled(false);
         // With no database, the pane keeps the kit from the default content type.
         if (database != null)
             cursorSqlPane.setEditorKit(SQLStdKit.kitForDialect(database.rdbms));
@@ -548,7 +547,7 @@ public final class RollbackSegmentsPanel
         grid.addTab("Transaction Users", IconLoader.getIcon("TAB_TRANSUSER"), scrollBtm3);
         EditorFileFilter settings2 = EditorFileFilter.getDefault();
         statementSqlPane = new JEditorPane(settings2.contentType, "");
-        ((EditorUI) Utilities.getEditorUI(statementSqlPane)).setLineNumberEnabled(false);
+        Utilities.getEditorUI(statementSqlPane).setLineNumberEnabled(false);
         if (database != null)
             statementSqlPane.setEditorKit(SQLStdKit.kitForDialect(database.rdbms));
         JComponent script2 =

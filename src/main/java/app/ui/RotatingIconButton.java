@@ -33,7 +33,7 @@ public final class RotatingIconButton extends JButton {
         ItemListener iterator[] = getItemListeners();
         if( iterator != null && iterator.length > 0 ) {
           // Only the first registered item listener is notified, and it receives a null event.
-          ItemListener itmListener = (ItemListener)iterator[0];
+          ItemListener itmListener = iterator[0];
           itmListener.itemStateChanged(null);
         }
       }

@@ -962,7 +962,7 @@ public final class RoutineCatalog {
                 final FunctionInfo routineSignature2 = (FunctionInfo) loadParamsBatch.get(i);
                 boolean b = true;
                 for (int j = 0; j < routineSignature2.arguments.size(); ++j) {
-                    final RoutineParameter routineParameter = (RoutineParameter) routineSignature2.arguments.get(j);
+                    final RoutineParameter routineParameter = routineSignature2.arguments.get(j);
                     final RoutineParameter routineParameter2 = (RoutineParameter) p.get(j);
                     if (!routineParameter.dataType.equalsIgnoreCase(routineParameter2.dataType)) {
                         b = false;

@@ -183,7 +183,7 @@ public class RoutineDef extends ObjectNameInfo implements java.lang.Cloneable {
 				if (arguments != null) {
 					r.arguments = new ArrayList();
 					for (int i=0; i<arguments.size(); i++) {
-						r.arguments.add(((RoutineParameter)arguments.get(i)).copy());
+						r.arguments.add(arguments.get(i).copy());
 					}
                 }
                 else {

@@ -835,11 +835,11 @@ public final class SchemaNode3 implements Cloneable
 				// Same Db2 lookup rule as for procedures.
 				if (!connInfo.isDb2())
 				{
-					udf = (FunctionInfo)RoutineCatalog.loadRoutine(connInfo, con, udf.owner, udf.name, udf.specificName, udf.createdBy);
+					udf = RoutineCatalog.loadRoutine(connInfo, con, udf.owner, udf.name, udf.specificName, udf.createdBy);
 				}
 				else
 				{
-					udf = (FunctionInfo)RoutineCatalog.loadRoutine(connInfo, con, udf.owner, udf.name, udf.specificName, udf.comment);
+					udf = RoutineCatalog.loadRoutine(connInfo, con, udf.owner, udf.name, udf.specificName, udf.comment);
 				}
 
 				udf = (FunctionInfo)OverloadResolver.loadParams(connInfo, con, (RoutineDef)udf);
