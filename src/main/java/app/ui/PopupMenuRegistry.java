@@ -16,11 +16,7 @@ public final class PopupMenuRegistry
 	
     public static JPopupMenu getPopupMenu(String name)
 	{
-		JPopupMenu menu = null;
-		
-		menu = (JPopupMenu)menus.get(name);
-		
-		return menu;
+		return (JPopupMenu)menus.get(name);
 	}
 	
 	public static void registerPopupMenu(String name, JPopupMenu menu)

@@ -135,8 +135,7 @@ public class PrintDialog extends ResizableDialog {
 	 * Java2D page geometry uses 72 units per inch. Index 0 is horizontal and index 1 is vertical.
 	 */
 	public static double[] getPointsPerInch() {
-		double[] pointsPerInch = { 72, 72 };
-		return pointsPerInch;
+		return new double[] { 72, 72 };
 	}
 
 	/**

@@ -347,9 +347,7 @@ public final class ProcedureDialog extends DialogBase {
 		// Built from the current, unvalidated header and editor values on a throwaway RoutineDef.
 		RoutineDef tmpProcedure = new RoutineDef("", "", "", "", "", "", "", "");
 		this.saveProcedureFields(tmpProcedure);
-		String compileStr = null;
-		compileStr = RoutineSqlBuilder.compileProcedureStatement(this.dbObject, tmpProcedure, this.schemaName, this.objectName, true);
-		return compileStr;
+		return RoutineSqlBuilder.compileProcedureStatement(this.dbObject, tmpProcedure, this.schemaName, this.objectName, true);
 	}
 
 	@Override

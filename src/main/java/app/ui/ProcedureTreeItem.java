@@ -87,8 +87,7 @@ public final class ProcedureTreeItem
         {
         case 0:
             {
-            final int ret = procedureNode.execute;
-            return ret;
+            return procedureNode.execute;
             }
         default:
             return 0;

@@ -18,8 +18,7 @@ public final class QualifiedName implements Cloneable
 	public final String getQualifiedName()
 	{
 		// joinPath receives the table first and the schema second.
-		String result = PathAndSqlUtil.joinPath(table, schema);
-		return result;
+		return PathAndSqlUtil.joinPath(table, schema);
 	}
 
 	public final boolean isEmpty()

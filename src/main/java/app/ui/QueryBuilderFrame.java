@@ -1448,7 +1448,6 @@ public final class QueryBuilderFrame extends JFrame implements ActionListener{
      */
     private JToolBar buildToolBar(ActionListener listener)
     {
-        JToolBar result = null;
         JToolBar toolbar = new JToolBar();
         toolbar.setFloatable(false);
         toolbar.setFocusable(false);
@@ -1587,9 +1586,7 @@ public final class QueryBuilderFrame extends JFrame implements ActionListener{
         panel.add(maxResultsField);
         toolbar.add(panel);
 
-        result = toolbar;
-
-        return result;
+        return toolbar;
     }
     private void populateDatabases(ArrayList databases) {
         Iterator iter = databases.iterator();

@@ -69,8 +69,7 @@ public final class RoleTableModel extends ResultTableModel {
 
     public final String getColumnName(int aColumn) {
         TableColumn oColumn = columnModel.getColumn(aColumn);
-        String sHeaderText = (String)oColumn.getHeaderValue(); 
-        return sHeaderText;
+        return (String)oColumn.getHeaderValue();
     }
 
     public final boolean isCellEditable(int aRow, int aColumn) {

@@ -136,8 +136,7 @@ public final class RowStyleTableModel extends AbstractTableModel {
         }
         else {
             // Unedited original cells read straight through to the source.
-            Object value = source.getValueAt(row, col);
-            return value;
+            return source.getValueAt(row, col);
         }
     }
 
