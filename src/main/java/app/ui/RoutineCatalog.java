@@ -21,30 +21,28 @@ public final class RoutineCatalog {
     }
 
     /**
-     * On Oracle with s2 given, the match is taken from the argument lists returned by
+     * On Oracle with packageName given, the match is taken from the argument lists returned by
      * DbPackageLoader, not from the catalog queries in loadRoutine. In every other case the call
      * is forwarded. The result is null when the loader returns null or an empty list, or when no
      * entry matches.
      */
-    public static FunctionInfo findRoutineBySignature(final ConnectionInfo2 connection, final Connection connection2, final String quoteDatabase, final String s, final String s2, final String s3, final String s4) {
-        if (!connection.isOracle() || s2 == null) {
-            // Arguments shift by one position in this call. quoteDatabase becomes loadRoutine's s,
-            // s becomes its s2, and s3 and s4 keep their roles, so this method's s2 is not passed
-            // on.
-            return loadRoutine(connection, connection2, quoteDatabase, s, s3, s4);
+    public static FunctionInfo findRoutineBySignature(final ConnectionInfo2 connectionInfo, final Connection connection, final String database, final String schema, final String packageName, final String functionName, final String overload) {
+        if (!connectionInfo.isOracle() || packageName == null) {
+            // packageName is not passed on, and overload goes in as loadRoutine's specificName.
+            return loadRoutine(connectionInfo, connection, database, schema, functionName, overload);
         }
-        final ArrayList listFunctionArguments = DbPackageLoader.listFunctionArguments(connection, connection2, quoteDatabase, s, s2, s3);
-        if (listFunctionArguments == null) {
+        final ArrayList functions = DbPackageLoader.listFunctionArguments(connectionInfo, connection, database, schema, packageName, functionName);
+        if (functions == null) {
             return null;
         }
-        if (listFunctionArguments.size() == 0) {
+        if (functions.size() == 0) {
             return null;
         }
-        for (int i = 0; i < listFunctionArguments.size(); ++i) {
-            final FunctionInfo routineSignature = (FunctionInfo) listFunctionArguments.get(i);
-            // s4 is the overload, which errorText holds: the entry with the same overload wins, and
-            // a null s4 takes the function that is not overloaded.
-            if (s4 == null ? routineSignature.errorText == null : s4.equals(routineSignature.errorText)) {
+        for (int i = 0; i < functions.size(); ++i) {
+            final FunctionInfo routineSignature = (FunctionInfo) functions.get(i);
+            // errorText holds the overload: the entry with the same overload wins, and
+            // a null overload takes the function that is not overloaded.
+            if (overload == null ? routineSignature.errorText == null : overload.equals(routineSignature.errorText)) {
                 return routineSignature;
             }
         }
@@ -59,11 +57,11 @@ public final class RoutineCatalog {
      * a signature per row return the one from the last row read before a failure; the MySQL and
      * Oracle branches build only after the loop and return null instead.
      */
-    public static FunctionInfo loadRoutine(final ConnectionInfo2 connectionInfo2, final Connection connection, final String s, final String s2, final String s3, final String s4) {
-        FunctionInfo createdTime = null;
+    public static FunctionInfo loadRoutine(final ConnectionInfo2 connectionInfo2, final Connection connection, final String database, final String schema, final String functionName, final String specificName) {
+        FunctionInfo function = null;
         if (connectionInfo2.isDb2()) {
             Statement statement = null;
-            ResultSet executeQuery = null;
+            ResultSet resultSet = null;
             try {
                 statement = connection.createStatement();
                 String sql = "SELECT FUNCSCHEMA, FUNCNAME, BODY, SPECIFICNAME, ";
@@ -71,99 +69,99 @@ public final class RoutineCatalog {
                 sql = sql + "CONTAINS_SQL, DBINFO, LANGUAGE, IMPLEMENTATION, PARM_STYLE, PARM_COUNT ";
                 sql = sql + "FROM SYSCAT.FUNCTIONS ";
                 // Schema, specific name and function name are upper-cased before the comparison,
-                // so a catalog name holding lower-case letters is not found. s2, s3 and s4 must be
+                // so a catalog name holding lower-case letters is not found. schema, functionName and specificName must be
                 // non-null here.
-                sql = sql + "WHERE FUNCSCHEMA = '" + escapeLiteral(s2.toUpperCase()) + "' ";
-                sql = sql + "AND SPECIFICNAME = '" + escapeLiteral(s4.toUpperCase()) + "' ";
-                sql = sql + "AND FUNCNAME = '" + escapeLiteral(s3.toUpperCase()) + "' ";
-                executeQuery = statement.executeQuery(sql);
-                if (executeQuery != null) {
-                    while (executeQuery.next()) {
+                sql = sql + "WHERE FUNCSCHEMA = '" + escapeLiteral(schema.toUpperCase()) + "' ";
+                sql = sql + "AND SPECIFICNAME = '" + escapeLiteral(specificName.toUpperCase()) + "' ";
+                sql = sql + "AND FUNCNAME = '" + escapeLiteral(functionName.toUpperCase()) + "' ";
+                resultSet = statement.executeQuery(sql);
+                if (resultSet != null) {
+                    while (resultSet.next()) {
                         // FUNCSCHEMA and FUNCNAME are trimmed without a null check. Columns 5 to
                         // 17 are trimmed only when the driver returns a value.
-                        final String trim = executeQuery.getString(1).trim();
-                        final String trim2 = executeQuery.getString(2).trim();
-                        final String string = executeQuery.getString(3);
-                        final String string2 = executeQuery.getString(4);
-                        String trim3 = executeQuery.getString(5);
-                        String trim4 = executeQuery.getString(6);
-                        String trim5 = executeQuery.getString(7);
-                        String trim6 = executeQuery.getString(8);
-                        String trim7 = executeQuery.getString(9);
-                        String trim8 = executeQuery.getString(10);
-                        String trim9 = executeQuery.getString(11);
-                        String trim10 = executeQuery.getString(12);
-                        String trim11 = executeQuery.getString(13);
-                        String trim12 = executeQuery.getString(14);
-                        String trim13 = executeQuery.getString(15);
-                        String trim14 = executeQuery.getString(16);
-                        String trim15 = executeQuery.getString(17);
-                        if (trim3 != null) {
-                            trim3 = trim3.trim();
+                        final String funcSchema = resultSet.getString(1).trim();
+                        final String funcName = resultSet.getString(2).trim();
+                        final String body = resultSet.getString(3);
+                        final String funcSpecificName = resultSet.getString(4);
+                        String variant = resultSet.getString(5);
+                        String sideEffects = resultSet.getString(6);
+                        String fenced = resultSet.getString(7);
+                        String nullCall = resultSet.getString(8);
+                        String scratchpad = resultSet.getString(9);
+                        String finalCall = resultSet.getString(10);
+                        String parallelizable = resultSet.getString(11);
+                        String containsSql = resultSet.getString(12);
+                        String dbInfo = resultSet.getString(13);
+                        String language = resultSet.getString(14);
+                        String implementation = resultSet.getString(15);
+                        String parmStyle = resultSet.getString(16);
+                        String parmCount = resultSet.getString(17);
+                        if (variant != null) {
+                            variant = variant.trim();
                         }
-                        if (trim4 != null) {
-                            trim4 = trim4.trim();
+                        if (sideEffects != null) {
+                            sideEffects = sideEffects.trim();
                         }
-                        if (trim5 != null) {
-                            trim5 = trim5.trim();
+                        if (fenced != null) {
+                            fenced = fenced.trim();
                         }
-                        if (trim6 != null) {
-                            trim6 = trim6.trim();
+                        if (nullCall != null) {
+                            nullCall = nullCall.trim();
                         }
-                        if (trim7 != null) {
-                            trim7 = trim7.trim();
+                        if (scratchpad != null) {
+                            scratchpad = scratchpad.trim();
                         }
-                        if (trim8 != null) {
-                            trim8 = trim8.trim();
+                        if (finalCall != null) {
+                            finalCall = finalCall.trim();
                         }
-                        if (trim9 != null) {
-                            trim9 = trim9.trim();
+                        if (parallelizable != null) {
+                            parallelizable = parallelizable.trim();
                         }
-                        if (trim10 != null) {
-                            trim10 = trim10.trim();
+                        if (containsSql != null) {
+                            containsSql = containsSql.trim();
                         }
-                        if (trim11 != null) {
-                            trim11 = trim11.trim();
+                        if (dbInfo != null) {
+                            dbInfo = dbInfo.trim();
                         }
-                        if (trim12 != null) {
-                            trim12 = trim12.trim();
+                        if (language != null) {
+                            language = language.trim();
                         }
-                        if (trim13 != null) {
-                            trim13 = trim13.trim();
+                        if (implementation != null) {
+                            implementation = implementation.trim();
                         }
-                        if (trim14 != null) {
-                            trim14 = trim14.trim();
+                        if (parmStyle != null) {
+                            parmStyle = parmStyle.trim();
                         }
-                        if (trim15 != null) {
-                            trim15 = trim15.trim();
+                        if (parmCount != null) {
+                            parmCount = parmCount.trim();
                         }
                         // PARM_COUNT goes in as the fourth constructor argument and BODY as the
                         // seventh. SPECIFICNAME becomes the display name.
-                        final FunctionInfo routineSignature = new FunctionInfo(s, trim, trim2, trim15, "", "", string, "");
-                        routineSignature.displayName = string2;
-                        routineSignature.implementation = trim13;
-                        routineSignature.language = trim12;
-                        routineSignature.parmStyle = trim14;
-                        routineSignature.fenced = trim5;
-                        routineSignature.nullCall = trim6;
-                        routineSignature.containsSql = trim10;
-                        routineSignature.sideEffects = trim4;
-                        routineSignature.scratchpad = trim7;
-                        routineSignature.finalCall = trim8;
-                        routineSignature.parallelizable = trim9;
-                        routineSignature.dbInfo = trim11;
-                        routineSignature.variant = trim3;
+                        final FunctionInfo routineSignature = new FunctionInfo(database, funcSchema, funcName, parmCount, "", "", body, "");
+                        routineSignature.displayName = funcSpecificName;
+                        routineSignature.implementation = implementation;
+                        routineSignature.language = language;
+                        routineSignature.parmStyle = parmStyle;
+                        routineSignature.fenced = fenced;
+                        routineSignature.nullCall = nullCall;
+                        routineSignature.containsSql = containsSql;
+                        routineSignature.sideEffects = sideEffects;
+                        routineSignature.scratchpad = scratchpad;
+                        routineSignature.finalCall = finalCall;
+                        routineSignature.parallelizable = parallelizable;
+                        routineSignature.dbInfo = dbInfo;
+                        routineSignature.variant = variant;
                         // The specific name is part of the filter, so one row is expected. If
                         // several come back, the last one wins.
-                        createdTime = routineSignature;
+                        function = routineSignature;
                     }
                 }
             }
             catch (SQLException ex) {}
             finally {
                 try {
-                    if (executeQuery != null) {
-                        executeQuery.close();
+                    if (resultSet != null) {
+                        resultSet.close();
                     }
                     if (statement != null) {
                         statement.close();
@@ -174,56 +172,56 @@ public final class RoutineCatalog {
         }
         else if (connectionInfo2.isSqlServer()) {
             Statement statement2 = null;
-            ResultSet executeQuery2 = null;
-            String s10;
+            ResultSet resultSet2 = null;
+            String ownerFunction;
             // usesSchemaName decides whether the owner is resolved with schema_name(uid) or
             // user_name(uid). The same function is used in the WHERE clause.
             if (connectionInfo2.usesSchemaName()) {
-                s10 = "schema_name";
+                ownerFunction = "schema_name";
             }
             else {
-                s10 = "user_name";
+                ownerFunction = "user_name";
             }
             try {
                 statement2 = connection.createStatement();
-                // owner and name come back as empty strings. The signature uses s2 and s3 exactly
+                // owner and name come back as empty strings. The signature uses schema and functionName exactly
                 // as the caller passed them.
                 String sql2 = "SELECT owner = '', name = '', text, type, colid, so.crdate ";
                 sql2 = sql2 + "FROM dbo.sysobjects so, dbo.syscomments sc ";
                 sql2 = sql2 + "WHERE so.id = sc.id ";
                 sql2 = sql2 + "and (type = N'TF' or type = N'IF' or type = N'FN') ";
-                sql2 = sql2 + "and " + s10 + "(uid) = '" + escapeLiteral(s2) + "' ";
-                sql2 = sql2 + "and name = '" + escapeLiteral(s3) + "' ";
+                sql2 = sql2 + "and " + ownerFunction + "(uid) = '" + escapeLiteral(schema) + "' ";
+                sql2 = sql2 + "and name = '" + escapeLiteral(functionName) + "' ";
                 // Ordering by colid makes the concatenation below rebuild the body in stored
                 // order.
                 sql2 = sql2 + "ORDER BY colid ";
                 // USE switches the session's current database, and the switch stays in effect on
                 // this connection after the method returns. It must run before the catalog query
-                // so that sysobjects and syscomments are read from database s.
-                statement2.execute("USE " + connectionInfo2.quoteDatabase(s));
-                executeQuery2 = statement2.executeQuery(sql2);
-                if (executeQuery2 != null) {
-                    String s5 = "";
-                    while (executeQuery2.next()) {
-                        final String string5 = executeQuery2.getString(3);
-                        final Timestamp timestamp2 = executeQuery2.getTimestamp(6);
+                // so that sysobjects and syscomments are read from the given database.
+                statement2.execute("USE " + connectionInfo2.quoteDatabase(database));
+                resultSet2 = statement2.executeQuery(sql2);
+                if (resultSet2 != null) {
+                    String body = "";
+                    while (resultSet2.next()) {
+                        final String bodyChunk = resultSet2.getString(3);
+                        final Timestamp createDate = resultSet2.getTimestamp(6);
                         // the body is split over several syscomments rows
-                        s5 = s5 + string5;
+                        body = body + bodyChunk;
                         // A fresh signature is built for every chunk, so only the one from the
                         // last row carries the whole body. The ALTER text is derived from the body
                         // accumulated so far.
-                        final FunctionInfo routineSignature2 = new FunctionInfo(s, s2, s3, "", "", SqlStatements.toAlterStatement(s5), s5, "");
-                        routineSignature2.displayName = s3;
-                        routineSignature2.createdTime = timestamp2;
-                        createdTime = routineSignature2;
+                        final FunctionInfo routineSignature2 = new FunctionInfo(database, schema, functionName, "", "", SqlStatements.toAlterStatement(body), body, "");
+                        routineSignature2.displayName = functionName;
+                        routineSignature2.createdTime = createDate;
+                        function = routineSignature2;
                     }
                 }
             }
             catch (SQLException ex5) {}
             finally {
                 try {
-                    if (executeQuery2 != null) {
-                        executeQuery2.close();
+                    if (resultSet2 != null) {
+                        resultSet2.close();
                     }
                     if (statement2 != null) {
                         statement2.close();
@@ -235,49 +233,49 @@ public final class RoutineCatalog {
         else if (connectionInfo2.isMysql) {
             if (connectionInfo2.supportsProcTable()) {
                 PreparedStatement statement3 = null;
-                ResultSet executeQuery3 = null;
+                ResultSet resultSet3 = null;
                 try {
                     // Database and name are bound as parameters here rather than spliced into the
                     // SQL text.
                     statement3 = connection.prepareStatement("select db, name, body, param_list, returns from mysql.proc where db = ? and type = 'FUNCTION' " + "and name = ?");
-                    statement3.setString(1, s);
-                    statement3.setString(2, s3);
+                    statement3.setString(1, database);
+                    statement3.setString(2, functionName);
                     // The database is selected after the statement is prepared and before it runs.
-                    connectionInfo2.selectDatabase(connection, s);
-                    executeQuery3 = statement3.executeQuery();
-                    if (executeQuery3 != null) {
-                        String s15 = "";
-                        String s16 = "";
-                        String s17 = "";
-                        String string8 = "";
-                        String string9 = "";
+                    connectionInfo2.selectDatabase(connection, database);
+                    resultSet3 = statement3.executeQuery();
+                    if (resultSet3 != null) {
+                        String db = "";
+                        String procName = "";
+                        String body = "";
+                        String paramList = "";
+                        String returns = "";
                         // Only the values of the last row survive the loop.
-                        while (executeQuery3.next()) {
-                            s15 = executeQuery3.getString(1);
-                            s16 = executeQuery3.getString(2);
-                            s17 = executeQuery3.getString(3);
-                            string8 = executeQuery3.getString(4);
-                            string9 = executeQuery3.getString(5);
+                        while (resultSet3.next()) {
+                            db = resultSet3.getString(1);
+                            procName = resultSet3.getString(2);
+                            body = resultSet3.getString(3);
+                            paramList = resultSet3.getString(4);
+                            returns = resultSet3.getString(5);
                         }
-                        // The header uses the caller's s3, not the stored name. Example: s3 "net",
+                        // The header uses the caller's functionName, not the stored name. Example: functionName "net",
                         // param_list "p INT", returns "int" and body "RETURN p;" give "CREATE
                         // FUNCTION net (p INT) RETURNS int\nRETURN p;".
-                        final String string7 = "CREATE FUNCTION " + s3 + " (" + string8 + ") RETURNS " + string9 + "\n" + s17;
-                        // With no rows s16 stays empty, no signature is built and the method
+                        final String createText = "CREATE FUNCTION " + functionName + " (" + paramList + ") RETURNS " + returns + "\n" + body;
+                        // With no rows procName stays empty, no signature is built and the method
                         // returns null.
-                        if (s16.length() > 0) {
-                            final FunctionInfo routineSignature3 = new FunctionInfo(s, s15, s16, "", "", "", string7, "");
-                            routineSignature3.displayName = s16;
+                        if (procName.length() > 0) {
+                            final FunctionInfo routineSignature3 = new FunctionInfo(database, db, procName, "", "", "", createText, "");
+                            routineSignature3.displayName = procName;
                             routineSignature3.status = "";
-                            createdTime = routineSignature3;
+                            function = routineSignature3;
                         }
                     }
                 }
                 catch (SQLException ex9) {}
                 finally {
                     try {
-                        if (executeQuery3 != null) {
-                            executeQuery3.close();
+                        if (resultSet3 != null) {
+                            resultSet3.close();
                         }
                         if (statement3 != null) {
                             statement3.close();
@@ -289,7 +287,7 @@ public final class RoutineCatalog {
         }
         else if (connectionInfo2.isOracle()) {
             Statement statement4 = null;
-            ResultSet executeQuery4 = null;
+            ResultSet resultSet4 = null;
             try {
                 statement4 = connection.createStatement();
                 String sql4 = "select alls.OWNER, alls.NAME, alls.TEXT, alls.LINE, allo.STATUS, allo.CREATED, allo.LAST_DDL_TIME ";
@@ -297,42 +295,42 @@ public final class RoutineCatalog {
                 sql4 = sql4 + "where alls.OWNER = allo.OWNER and alls.NAME = allo.OBJECT_NAME ";
                 // Owner and name are compared exactly, with no case folding, so callers must pass
                 // them in the case the dictionary stores them.
-                sql4 = sql4 + "and alls.owner = '" + escapeLiteral(s2) + "' ";
-                sql4 = sql4 + "and alls.name = '" + escapeLiteral(s3) + "' ";
+                sql4 = sql4 + "and alls.owner = '" + escapeLiteral(schema) + "' ";
+                sql4 = sql4 + "and alls.name = '" + escapeLiteral(functionName) + "' ";
                 sql4 = sql4 + "and alls.type = 'FUNCTION' ";
                 sql4 = sql4 + "and allo.object_type = 'FUNCTION' ";
                 // Ordering by line lets the rows be appended into the source in order. The text of
                 // each row is joined without a separator, so line breaks come only from the stored
                 // text.
-                executeQuery4 = statement4.executeQuery(sql4 + "order by line ");
-                if (executeQuery4 != null) {
-                    String s5 = "";
-                    String s14 = "";
-                    String s17 = "";
-                    String string8_ = "";
-                    while (executeQuery4.next()) {
-                        s5 = executeQuery4.getString(1);
-                        s14 = executeQuery4.getString(2);
+                resultSet4 = statement4.executeQuery(sql4 + "order by line ");
+                if (resultSet4 != null) {
+                    String owner = "";
+                    String name = "";
+                    String source = "";
+                    String status = "";
+                    while (resultSet4.next()) {
+                        owner = resultSet4.getString(1);
+                        name = resultSet4.getString(2);
                         // the source comes one line per row
-                        s17 = s17 + executeQuery4.getString(3);
-                        string8_ = executeQuery4.getString(5);
+                        source = source + resultSet4.getString(3);
+                        status = resultSet4.getString(5);
                     }
-                    // With no rows s5 stays empty and nothing is returned.
-                    if (s5.length() > 0) {
+                    // With no rows owner stays empty and nothing is returned.
+                    if (owner.length() > 0) {
                         // all_source holds the text without the CREATE keyword. The two prefixes
                         // give a create form and a replace form of the same source.
-                        final FunctionInfo routineSignature5 = new FunctionInfo(s, s5, s14, "", "", "", "CREATE " + s17, "CREATE OR REPLACE " + s17);
-                        routineSignature5.displayName = s14;
-                        routineSignature5.status = string8_;
-                        createdTime = routineSignature5;
+                        final FunctionInfo routineSignature5 = new FunctionInfo(database, owner, name, "", "", "", "CREATE " + source, "CREATE OR REPLACE " + source);
+                        routineSignature5.displayName = name;
+                        routineSignature5.status = status;
+                        function = routineSignature5;
                     }
                 }
             }
             catch (SQLException ex14) {}
             finally {
                 try {
-                    if (executeQuery4 != null) {
-                        executeQuery4.close();
+                    if (resultSet4 != null) {
+                        resultSet4.close();
                     }
                     if (statement4 != null) {
                         statement4.close();
@@ -343,73 +341,73 @@ public final class RoutineCatalog {
         }
         else if (connectionInfo2.isPostgres) {
             Statement statement5 = null;
-            ResultSet executeQuery5 = null;
+            ResultSet resultSet5 = null;
             try {
                 statement5 = connection.createStatement();
-                String s14 = "";
+                String query = "";
                 // Three query shapes are chosen by catalog capability. The last one has no
-                // namespace join, so s2 is ignored and the schema comes back empty. In that shape
+                // namespace join, so schema is ignored and the schema comes back empty. In that shape
                 // prosecdef and proisstrict are fixed to false and provolatile to 'v'.
                 if (connectionInfo2.hasProArgNames()) {
-                    s14 = String.valueOf(s14) + "select pn.nspname, proname, prosrc, lanname, proargtypes, prosecdef, proisstrict, provolatile, proargnames ";
-                    s14 = String.valueOf(s14) + "from pg_catalog.pg_proc pp, pg_catalog.pg_language pl, pg_namespace pn ";
-                    s14 = String.valueOf(s14) + "where pp.prolang = pl.oid AND proname = '" + escapeLiteral(s3) + "' and pp.pronamespace = pn.oid ";
-                    s14 = String.valueOf(s14) + "and pn.nspname = '" + escapeLiteral(s2) + "' ";
-                    // proargtypes is compared as text against s4. s4 must therefore be the space
+                    query = String.valueOf(query) + "select pn.nspname, proname, prosrc, lanname, proargtypes, prosecdef, proisstrict, provolatile, proargnames ";
+                    query = String.valueOf(query) + "from pg_catalog.pg_proc pp, pg_catalog.pg_language pl, pg_namespace pn ";
+                    query = String.valueOf(query) + "where pp.prolang = pl.oid AND proname = '" + escapeLiteral(functionName) + "' and pp.pronamespace = pn.oid ";
+                    query = String.valueOf(query) + "and pn.nspname = '" + escapeLiteral(schema) + "' ";
+                    // proargtypes is compared as text against specificName. specificName must therefore be the space
                     // separated oid list exactly as the server prints it.
-                    s14 = String.valueOf(s14) + "and proargtypes = '" + escapeLiteral(s4) + "' ";
+                    query = String.valueOf(query) + "and proargtypes = '" + escapeLiteral(specificName) + "' ";
                 }
                 else if (connectionInfo2.lacksProArgNames()) {
-                    s14 = String.valueOf(s14) + "select pn.nspname, proname, prosrc, lanname, proargtypes, prosecdef, proisstrict, provolatile, '' as proargnames ";
-                    s14 = String.valueOf(s14) + "from pg_catalog.pg_proc pp, pg_catalog.pg_language pl, pg_namespace pn ";
-                    s14 = String.valueOf(s14) + "where pp.prolang = pl.oid AND proname = '" + escapeLiteral(s3) + "' and pp.pronamespace = pn.oid ";
-                    s14 = String.valueOf(s14) + "and pn.nspname = '" + escapeLiteral(s2) + "' ";
-                    s14 = String.valueOf(s14) + "and proargtypes = '" + escapeLiteral(s4) + "' ";
+                    query = String.valueOf(query) + "select pn.nspname, proname, prosrc, lanname, proargtypes, prosecdef, proisstrict, provolatile, '' as proargnames ";
+                    query = String.valueOf(query) + "from pg_catalog.pg_proc pp, pg_catalog.pg_language pl, pg_namespace pn ";
+                    query = String.valueOf(query) + "where pp.prolang = pl.oid AND proname = '" + escapeLiteral(functionName) + "' and pp.pronamespace = pn.oid ";
+                    query = String.valueOf(query) + "and pn.nspname = '" + escapeLiteral(schema) + "' ";
+                    query = String.valueOf(query) + "and proargtypes = '" + escapeLiteral(specificName) + "' ";
                 }
                 else {
-                    s14 = String.valueOf(s14) + "select '' as proowner, proname, prosrc, lanname, proargtypes, false as prosecdef, false as proisstrict, 'v' as provolatile, '' as proargnames ";
-                    s14 = String.valueOf(s14) + "from pg_proc pp, pg_language pl ";
-                    s14 = String.valueOf(s14) + "where pp.prolang = pl.oid AND proname = '" + escapeLiteral(s3) + "' ";
-                    s14 = String.valueOf(s14) + "and proargtypes = '" + escapeLiteral(s4) + "' ";
+                    query = String.valueOf(query) + "select '' as proowner, proname, prosrc, lanname, proargtypes, false as prosecdef, false as proisstrict, 'v' as provolatile, '' as proargnames ";
+                    query = String.valueOf(query) + "from pg_proc pp, pg_language pl ";
+                    query = String.valueOf(query) + "where pp.prolang = pl.oid AND proname = '" + escapeLiteral(functionName) + "' ";
+                    query = String.valueOf(query) + "and proargtypes = '" + escapeLiteral(specificName) + "' ";
                 }
-                executeQuery5 = statement5.executeQuery(String.valueOf(s14) + "order by proname ");
-                if (executeQuery5 != null) {
-                    while (executeQuery5.next()) {
-                        final String string11 = executeQuery5.getString(1);
-                        final String string12 = executeQuery5.getString(2);
-                        final String string13 = executeQuery5.getString(3);
-                        final String string14 = executeQuery5.getString(4);
+                resultSet5 = statement5.executeQuery(String.valueOf(query) + "order by proname ");
+                if (resultSet5 != null) {
+                    while (resultSet5.next()) {
+                        final String nspName = resultSet5.getString(1);
+                        final String proName = resultSet5.getString(2);
+                        final String proSrc = resultSet5.getString(3);
+                        final String lanName = resultSet5.getString(4);
                         // prosecdef goes to isOptional, proisstrict goes to isVariadic and
                         // provolatile goes to kind.
-                        final boolean boolean1 = executeQuery5.getBoolean(6);
-                        final boolean boolean2 = executeQuery5.getBoolean(7);
-                        final String string16 = executeQuery5.getString(8);
-                        executeQuery5.getString(9);
+                        final boolean proSecDef = resultSet5.getBoolean(6);
+                        final boolean proIsStrict = resultSet5.getBoolean(7);
+                        final String proVolatile = resultSet5.getString(8);
+                        resultSet5.getString(9);
                         // The body is passed through BodyNormalizer.escapeQuotes before it is stored.
-                        final String escapeQuotes = BodyNormalizer.escapeQuotes(string13, false);
-                        // s4 is stored unchanged as the fourth argument; lanname is the language.
-                        final FunctionInfo routineSignature9 = new FunctionInfo(s, string11, string12, s4, string14, "", escapeQuotes, "");
-                        routineSignature9.language = string14;
-                        routineSignature9.displayName = string12;
-                        routineSignature9.isOptional = boolean1;
-                        routineSignature9.isVariadic = boolean2;
-                        routineSignature9.kind = string16;
-                        createdTime = routineSignature9;
+                        final String escapedBody = BodyNormalizer.escapeQuotes(proSrc, false);
+                        // specificName is stored unchanged as the fourth argument; lanname is the language.
+                        final FunctionInfo routineSignature9 = new FunctionInfo(database, nspName, proName, specificName, lanName, "", escapedBody, "");
+                        routineSignature9.language = lanName;
+                        routineSignature9.displayName = proName;
+                        routineSignature9.isOptional = proSecDef;
+                        routineSignature9.isVariadic = proIsStrict;
+                        routineSignature9.kind = proVolatile;
+                        function = routineSignature9;
                     }
                 }
                 // From 9 on the server writes the argument list (modes, defaults) and the result
                 // (SETOF, TABLE); the result is null for a procedure (prokind 'p', 11 on).
-                if (connectionInfo2.majorVersion >= 9 && createdTime != null) {
+                if (connectionInfo2.majorVersion >= 9 && function != null) {
                     final PreparedStatement ps = connection.prepareStatement("select pg_get_function_arguments(pp.oid), pg_get_function_result(pp.oid) from pg_catalog.pg_proc pp, pg_namespace pn "
                             + "where pp.pronamespace = pn.oid and proname = ? and pn.nspname = ? and proargtypes = ?::oidvector");
                     try {
-                        ps.setString(1, s3);
-                        ps.setString(2, s2);
-                        ps.setString(3, s4);
+                        ps.setString(1, functionName);
+                        ps.setString(2, schema);
+                        ps.setString(3, specificName);
                         final ResultSet rs = ps.executeQuery();
                         if (rs.next()) {
-                            createdTime.argumentsText = rs.getString(1);
-                            createdTime.resultText = rs.getString(2);
+                            function.argumentsText = rs.getString(1);
+                            function.resultText = rs.getString(2);
                         }
                         rs.close();
                     }
@@ -425,8 +423,8 @@ public final class RoutineCatalog {
             }
             finally {
                 try {
-                    if (executeQuery5 != null) {
-                        executeQuery5.close();
+                    if (resultSet5 != null) {
+                        resultSet5.close();
                     }
                     if (statement5 != null) {
                         statement5.close();
@@ -437,7 +435,7 @@ public final class RoutineCatalog {
         }
         else if (!connectionInfo2.isIdsExpress() && !connectionInfo2.isLegacy && connectionInfo2.isInformix() && connectionInfo2.serverVersion >= 9) {
             Statement statement6 = null;
-            ResultSet executeQuery6 = null;
+            ResultSet resultSet6 = null;
             try {
                 statement6 = connection.createStatement();
                 String sql6 = "SELECT OWNER, PROCNAME, DATA, SP.PROCID, ifx_param_types(sp.procid) param_types, seqno ";
@@ -446,39 +444,39 @@ public final class RoutineCatalog {
                 // orders them so the concatenation keeps the stored order.
                 sql6 = sql6 + "where sp.procid = sb.procid and datakey = 'T' ";
                 // Name and owner are compared case-insensitively. The parameter type list is
-                // compared exactly against s4.
-                sql6 = sql6 + "and UPPER(procname) = '" + escapeLiteral(s3.toUpperCase()) + "' ";
-                sql6 = sql6 + "and UPPER(owner) = '" + escapeLiteral(s2.toUpperCase()) + "' ";
-                sql6 = sql6 + "and ifx_param_types(sp.procid) = '" + escapeLiteral(s4) + "' ";
+                // compared exactly against specificName.
+                sql6 = sql6 + "and UPPER(procname) = '" + escapeLiteral(functionName.toUpperCase()) + "' ";
+                sql6 = sql6 + "and UPPER(owner) = '" + escapeLiteral(schema.toUpperCase()) + "' ";
+                sql6 = sql6 + "and ifx_param_types(sp.procid) = '" + escapeLiteral(specificName) + "' ";
                 sql6 = sql6 + "and isproc = 'f' ";
                 sql6 = sql6 + "order by sb.seqno ";
-                // DATABASE makes s the session's current database before the catalog is read, and
+                // DATABASE makes the given database the session's current database before the catalog is read, and
                 // the switch persists on this connection.
-                statement6.execute("DATABASE " + connectionInfo2.quoteDatabase(s));
-                executeQuery6 = statement6.executeQuery(sql6);
-                if (executeQuery6 != null) {
-                    String s22 = "";
-                    while (executeQuery6.next()) {
-                        final String owner = executeQuery6.getString(1);
-                        final String procName = executeQuery6.getString(2);
-                        final String data = executeQuery6.getString(3);
-                        final String paramTypes = executeQuery6.getString(5);
+                statement6.execute("DATABASE " + connectionInfo2.quoteDatabase(database));
+                resultSet6 = statement6.executeQuery(sql6);
+                if (resultSet6 != null) {
+                    String body = "";
+                    while (resultSet6.next()) {
+                        final String owner = resultSet6.getString(1);
+                        final String procName = resultSet6.getString(2);
+                        final String data = resultSet6.getString(3);
+                        final String paramTypes = resultSet6.getString(5);
                         // the body is split over several sysprocbody rows
-                        s22 = s22 + data;
+                        body = body + data;
                         // Owner and name are trimmed, and the body is trimmed after joining. The
                         // display name uses the untrimmed name, e.g. "calc" with types "integer"
                         // gives "calc-integer".
-                        final FunctionInfo ri = new FunctionInfo(s, owner.trim(), procName.trim(), paramTypes, "", "", s22.trim(), "");
+                        final FunctionInfo ri = new FunctionInfo(database, owner.trim(), procName.trim(), paramTypes, "", "", body.trim(), "");
                         ri.displayName = procName + "-" + paramTypes;
-                        createdTime = ri;
+                        function = ri;
                     }
                 }
             }
             catch (SQLException ex22) {}
             finally {
                 try {
-                    if (executeQuery6 != null) {
-                        executeQuery6.close();
+                    if (resultSet6 != null) {
+                        resultSet6.close();
                     }
                     if (statement6 != null) {
                         statement6.close();
@@ -487,7 +485,7 @@ public final class RoutineCatalog {
                 catch (SQLException ex24) {}
             }
         }
-        return createdTime;
+        return function;
     }
     
     /**
