@@ -491,43 +491,43 @@ public final class RoutineCatalog {
     /**
      * Lists functions of every kind, because kind 0 adds no type filter.
      */
-    public static ArrayList listRoutines(final ConnectionInfo2 connectionInfo2, final Connection connection, final String s, final String s2) {
-        return listRoutinesByKind(connectionInfo2, connection, s, s2, 0);
+    public static ArrayList listRoutines(final ConnectionInfo2 connectionInfo2, final Connection connection, final String database, final String schema) {
+        return listRoutinesByKind(connectionInfo2, connection, database, schema, 0);
     }
     
     /**
-     * n selects a kind on SQL Server: 0 gives TF, IF and FN, 1 gives only TF and IF, 2 gives only
+     * kind selects a function type on SQL Server: 0 gives TF, IF and FN, 1 gives only TF and IF, 2 gives only
      * FN. On PostgreSQL, 3 excludes pg_catalog and information_schema, and 4 keeps only those two.
-     * On the oldest catalogs the pg_ name prefix is used instead. Other values of n add no filter,
-     * and the other platforms ignore n. A null s2 lists every schema or owner. On failure the list
+     * On the oldest catalogs the pg_ name prefix is used instead. Other values of kind add no filter,
+     * and the other platforms ignore kind. A null schema lists every schema or owner. On failure the list
      * holds whatever was added before it.
      */
-    public static ArrayList listRoutinesByKind(final ConnectionInfo2 connectionInfo2, final Connection connection, final String s, final String s2, final int n) {
+    public static ArrayList listRoutinesByKind(final ConnectionInfo2 connectionInfo2, final Connection connection, final String database, final String schema, final int kind) {
         final ArrayList<FunctionInfo> list = new ArrayList<FunctionInfo>();
         if (connectionInfo2.isDb2()) {
             Statement statement = null;
-            ResultSet executeQuery = null;
+            ResultSet resultSet = null;
             try {
                 statement = connection.createStatement();
                 String sql = "SELECT FUNCSCHEMA, FUNCNAME, BODY, SPECIFICNAME, CREATE_TIME, PARM_COUNT ";
                 sql = sql + "FROM SYSCAT.FUNCTIONS ";
                 // Only rows whose ORIGIN is E, Q or U are listed.
                 sql = sql + "WHERE (ORIGIN = 'E' OR ORIGIN = 'Q' OR ORIGIN = 'U') ";
-                if (s2 != null) {
-                    sql = sql + "AND FUNCSCHEMA = '" + escapeLiteral(s2.toUpperCase()) + "' ";
+                if (schema != null) {
+                    sql = sql + "AND FUNCSCHEMA = '" + escapeLiteral(schema.toUpperCase()) + "' ";
                 }
-                executeQuery = statement.executeQuery(sql);
-                if (executeQuery != null) {
-                    while (executeQuery.next()) {
-                        final String trim = executeQuery.getString(1).trim();
-                        final String trim2 = executeQuery.getString(2).trim();
-                        final String string = executeQuery.getString(3);
-                        final String string2 = executeQuery.getString(4);
-                        final Timestamp timestamp = executeQuery.getTimestamp(5);
-                        final String string3 = executeQuery.getString(6);
-                        final FunctionInfo routineSignature = new FunctionInfo(s, trim, trim2, string3, "", "", string, "");
-                        routineSignature.createdTime = timestamp;
-                        routineSignature.displayName = string2;
+                resultSet = statement.executeQuery(sql);
+                if (resultSet != null) {
+                    while (resultSet.next()) {
+                        final String funcSchema = resultSet.getString(1).trim();
+                        final String funcName = resultSet.getString(2).trim();
+                        final String body = resultSet.getString(3);
+                        final String funcSpecificName = resultSet.getString(4);
+                        final Timestamp createTime = resultSet.getTimestamp(5);
+                        final String parmCount = resultSet.getString(6);
+                        final FunctionInfo routineSignature = new FunctionInfo(database, funcSchema, funcName, parmCount, "", "", body, "");
+                        routineSignature.createdTime = createTime;
+                        routineSignature.displayName = funcSpecificName;
                         list.add(routineSignature);
                     }
                 }
@@ -535,8 +535,8 @@ public final class RoutineCatalog {
             catch (SQLException ex2) {}
             finally {
                 try {
-                    if (executeQuery != null) {
-                        executeQuery.close();
+                    if (resultSet != null) {
+                        resultSet.close();
                     }
                     if (statement != null) {
                         statement.close();
@@ -547,48 +547,48 @@ public final class RoutineCatalog {
         }
         else if (connectionInfo2.isSqlServer()) {
             Statement statement2 = null;
-            ResultSet executeQuery2 = null;
-            String s7;
+            ResultSet resultSet2 = null;
+            String ownerFunction;
             if (connectionInfo2.usesSchemaName()) {
-                s7 = "schema_name";
+                ownerFunction = "schema_name";
             }
             else {
-                s7 = "user_name";
+                ownerFunction = "user_name";
             }
             try {
                 statement2 = connection.createStatement();
                 // DISTINCT is needed because one object spans several syscomments rows, and the
                 // join would otherwise repeat it.
-                String sql2 = "SELECT distinct owner = " + s7 + "(uid), name, so.crdate ";
+                String sql2 = "SELECT distinct owner = " + ownerFunction + "(uid), name, so.crdate ";
                 sql2 = sql2 + "FROM dbo.sysobjects so, dbo.syscomments sc ";
                 sql2 = sql2 + "WHERE so.id = sc.id ";
-                if (n == 0) {
+                if (kind == 0) {
                     sql2 = sql2 + "and (type = N'TF' or type = N'IF' or type = N'FN') ";
                 }
-                else if (n == 1) {
+                else if (kind == 1) {
                     sql2 = sql2 + "and (type = N'TF' or type = N'IF') ";
                 }
-                else if (n == 2) {
+                else if (kind == 2) {
                     sql2 = sql2 + "and (type = N'FN') ";
                 }
-                if (s2 != null) {
-                    sql2 = sql2 + "and " + s7 + "(uid) = '" + escapeLiteral(s2) + "' ";
+                if (schema != null) {
+                    sql2 = sql2 + "and " + ownerFunction + "(uid) = '" + escapeLiteral(schema) + "' ";
                 }
                 sql2 = sql2 + "ORDER BY name, owner ";
                 // This method selects the database through selectDatabase, whereas loadRoutine
                 // issues USE itself.
-                connectionInfo2.selectDatabase(connection, s);
-                executeQuery2 = statement2.executeQuery(sql2);
-                if (executeQuery2 != null) {
+                connectionInfo2.selectDatabase(connection, database);
+                resultSet2 = statement2.executeQuery(sql2);
+                if (resultSet2 != null) {
                     // the listing carries no body text
-                    final String s23 = "";
-                    while (executeQuery2.next()) {
-                        final String s25 = executeQuery2.getString(1);
-                        final String s26 = executeQuery2.getString(2);
-                        final Timestamp timestamp2 = executeQuery2.getTimestamp(3);
-                        final FunctionInfo routineSignature2 = new FunctionInfo(s, s25, s26, "", "", SqlStatements.toAlterStatement(s23), s23, "");
-                        routineSignature2.displayName = s26;
-                        routineSignature2.createdTime = timestamp2;
+                    final String body = "";
+                    while (resultSet2.next()) {
+                        final String owner = resultSet2.getString(1);
+                        final String name = resultSet2.getString(2);
+                        final Timestamp createDate = resultSet2.getTimestamp(3);
+                        final FunctionInfo routineSignature2 = new FunctionInfo(database, owner, name, "", "", SqlStatements.toAlterStatement(body), body, "");
+                        routineSignature2.displayName = name;
+                        routineSignature2.createdTime = createDate;
                         list.add(routineSignature2);
                     }
                 }
@@ -596,8 +596,8 @@ public final class RoutineCatalog {
             catch (SQLException ex6) {}
             finally {
                 try {
-                    if (executeQuery2 != null) {
-                        executeQuery2.close();
+                    if (resultSet2 != null) {
+                        resultSet2.close();
                     }
                     if (statement2 != null) {
                         statement2.close();
@@ -609,18 +609,18 @@ public final class RoutineCatalog {
         else if (connectionInfo2.isMysql) {
             if (connectionInfo2.supportsProcTable()) {
                 PreparedStatement statement3 = null;
-                ResultSet executeQuery3 = null;
+                ResultSet resultSet3 = null;
                 try {
                     statement3 = connection.prepareStatement("select db, name from mysql.proc where db = ? and type = 'FUNCTION'");
-                    connectionInfo2.selectDatabase(connection, s);
-                    statement3.setString(1, s);
-                    executeQuery3 = statement3.executeQuery();
-                    while (executeQuery3.next()) {
-                        final String s39 = executeQuery3.getString(2);
-                        // Owner is left empty and n is ignored. Only the name is known from this
+                    connectionInfo2.selectDatabase(connection, database);
+                    statement3.setString(1, database);
+                    resultSet3 = statement3.executeQuery();
+                    while (resultSet3.next()) {
+                        final String name = resultSet3.getString(2);
+                        // Owner is left empty and kind is ignored. Only the name is known from this
                         // query.
-                        final FunctionInfo routineSignature3 = new FunctionInfo(s, "", s39, "", "", "", "", "");
-                        routineSignature3.displayName = s39;
+                        final FunctionInfo routineSignature3 = new FunctionInfo(database, "", name, "", "", "", "", "");
+                        routineSignature3.displayName = name;
                         list.add(routineSignature3);
                     }
                 }
@@ -629,8 +629,8 @@ public final class RoutineCatalog {
                 }
                 finally {
                     try {
-                        if (executeQuery3 != null) {
-                            executeQuery3.close();
+                        if (resultSet3 != null) {
+                            resultSet3.close();
                         }
                         if (statement3 != null) {
                             statement3.close();
@@ -642,7 +642,7 @@ public final class RoutineCatalog {
         }
         else if (connectionInfo2.isOracle()) {
             Statement statement4 = null;
-            ResultSet executeQuery4 = null;
+            ResultSet resultSet4 = null;
             try {
                 statement4 = connection.createStatement();
                 // DISTINCT collapses the one-row-per-line layout of all_source to one row per
@@ -650,27 +650,27 @@ public final class RoutineCatalog {
                 String sql3 = "select distinct alls.OWNER, alls.NAME, allo.STATUS, allo.CREATED, allo.LAST_DDL_TIME ";
                 sql3 = sql3 + "from all_source alls, ALL_OBJECTS allo ";
                 sql3 = sql3 + "where alls.OWNER = allo.OWNER and alls.NAME = allo.OBJECT_NAME ";
-                if (s2 != null) {
-                    sql3 = sql3 + "and alls.owner = '" + escapeLiteral(s2) + "' ";
+                if (schema != null) {
+                    sql3 = sql3 + "and alls.owner = '" + escapeLiteral(schema) + "' ";
                 }
                 sql3 = sql3 + "and alls.type = 'FUNCTION' ";
                 sql3 = sql3 + "and allo.object_type = 'FUNCTION' ";
                 // Sorted by name first, so overloads and same-named functions of different owners
                 // sit together.
                 sql3 = sql3 + "order by alls.name, alls.owner, allo.status ";
-                executeQuery4 = statement4.executeQuery(sql3);
-                if (executeQuery4 != null) {
-                    while (executeQuery4.next()) {
-                        final String string5 = executeQuery4.getString(1);
-                        final String string6 = executeQuery4.getString(2);
-                        final String string7 = executeQuery4.getString(3);
-                        final Timestamp timestamp3 = executeQuery4.getTimestamp(4);
-                        final Timestamp timestamp4 = executeQuery4.getTimestamp(5);
-                        final FunctionInfo routineSignature4 = new FunctionInfo(s, string5, string6, "", "", "", "", "");
-                        routineSignature4.displayName = string6;
-                        routineSignature4.status = string7;
-                        routineSignature4.createdTime = timestamp3;
-                        routineSignature4.modifiedTime = timestamp4;
+                resultSet4 = statement4.executeQuery(sql3);
+                if (resultSet4 != null) {
+                    while (resultSet4.next()) {
+                        final String owner = resultSet4.getString(1);
+                        final String name = resultSet4.getString(2);
+                        final String status = resultSet4.getString(3);
+                        final Timestamp created = resultSet4.getTimestamp(4);
+                        final Timestamp lastDdlTime = resultSet4.getTimestamp(5);
+                        final FunctionInfo routineSignature4 = new FunctionInfo(database, owner, name, "", "", "", "", "");
+                        routineSignature4.displayName = name;
+                        routineSignature4.status = status;
+                        routineSignature4.createdTime = created;
+                        routineSignature4.modifiedTime = lastDdlTime;
                         list.add(routineSignature4);
                     }
                 }
@@ -678,8 +678,8 @@ public final class RoutineCatalog {
             catch (SQLException ex14) {}
             finally {
                 try {
-                    if (executeQuery4 != null) {
-                        executeQuery4.close();
+                    if (resultSet4 != null) {
+                        resultSet4.close();
                     }
                     if (statement4 != null) {
                         statement4.close();
@@ -690,77 +690,77 @@ public final class RoutineCatalog {
         }
         else if (connectionInfo2.isPostgres) {
             Statement statement5 = null;
-            ResultSet executeQuery5 = null;
+            ResultSet resultSet5 = null;
             try {
                 statement5 = connection.createStatement();
-                String s51 = "";
+                String query = "";
                 if (connectionInfo2.hasProArgNames()) {
-                    s51 = String.valueOf(s51) + "select pn.nspname, proname, prosrc, lanname, proargtypes, " + "pp.proname || '_' || pp.oid AS specific_name, proargnames ";
-                    s51 = String.valueOf(s51) + "from pg_catalog.pg_proc pp, pg_catalog.pg_language pl, pg_namespace pn ";
-                    s51 = String.valueOf(s51) + "where pp.prolang = pl.oid and pp.pronamespace = pn.oid ";
-                    if (s2 != null) {
-                        s51 = String.valueOf(s51) + "and pn.nspname = '" + escapeLiteral(s2) + "' ";
+                    query = String.valueOf(query) + "select pn.nspname, proname, prosrc, lanname, proargtypes, " + "pp.proname || '_' || pp.oid AS specific_name, proargnames ";
+                    query = String.valueOf(query) + "from pg_catalog.pg_proc pp, pg_catalog.pg_language pl, pg_namespace pn ";
+                    query = String.valueOf(query) + "where pp.prolang = pl.oid and pp.pronamespace = pn.oid ";
+                    if (schema != null) {
+                        query = String.valueOf(query) + "and pn.nspname = '" + escapeLiteral(schema) + "' ";
                     }
-                    if (n != 0) {
-                        if (n == 3) {
-                            s51 = String.valueOf(s51) + "and pn.nspname != 'pg_catalog' and pn.nspname != 'information_schema' ";
+                    if (kind != 0) {
+                        if (kind == 3) {
+                            query = String.valueOf(query) + "and pn.nspname != 'pg_catalog' and pn.nspname != 'information_schema' ";
                         }
-                        else if (n == 4) {
-                            s51 = String.valueOf(s51) + "and (pn.nspname = 'pg_catalog' or pn.nspname = 'information_schema') ";
+                        else if (kind == 4) {
+                            query = String.valueOf(query) + "and (pn.nspname = 'pg_catalog' or pn.nspname = 'information_schema') ";
                         }
                     }
                 }
                 else if (connectionInfo2.lacksProArgNames()) {
-                    s51 = String.valueOf(s51) + "select pn.nspname, proname, prosrc, lanname, proargtypes, " + "pp.proname || '_' || pp.oid AS specific_name, '' as proargnames ";
-                    s51 = String.valueOf(s51) + "from pg_catalog.pg_proc pp, pg_catalog.pg_language pl, pg_namespace pn ";
-                    s51 = String.valueOf(s51) + "where pp.prolang = pl.oid and pp.pronamespace = pn.oid ";
-                    if (s2 != null) {
-                        s51 = String.valueOf(s51) + "and pn.nspname = '" + escapeLiteral(s2) + "' ";
+                    query = String.valueOf(query) + "select pn.nspname, proname, prosrc, lanname, proargtypes, " + "pp.proname || '_' || pp.oid AS specific_name, '' as proargnames ";
+                    query = String.valueOf(query) + "from pg_catalog.pg_proc pp, pg_catalog.pg_language pl, pg_namespace pn ";
+                    query = String.valueOf(query) + "where pp.prolang = pl.oid and pp.pronamespace = pn.oid ";
+                    if (schema != null) {
+                        query = String.valueOf(query) + "and pn.nspname = '" + escapeLiteral(schema) + "' ";
                     }
-                    if (n != 0) {
-                        if (n == 3) {
-                            s51 = String.valueOf(s51) + "and pn.nspname != 'pg_catalog' and pn.nspname != 'information_schema' ";
+                    if (kind != 0) {
+                        if (kind == 3) {
+                            query = String.valueOf(query) + "and pn.nspname != 'pg_catalog' and pn.nspname != 'information_schema' ";
                         }
-                        else if (n == 4) {
-                            s51 = String.valueOf(s51) + "and (pn.nspname = 'pg_catalog' or pn.nspname = 'information_schema') ";
+                        else if (kind == 4) {
+                            query = String.valueOf(query) + "and (pn.nspname = 'pg_catalog' or pn.nspname = 'information_schema') ";
                         }
                     }
                 }
                 else {
-                    s51 = String.valueOf(s51) + "select '' as proowner, proname, prosrc, lanname, proargtypes, ";
+                    query = String.valueOf(query) + "select '' as proowner, proname, prosrc, lanname, proargtypes, ";
                     // The oldest catalogs have no namespace, so the owner and the specific name
-                    // come back empty and s2 is ignored.
-                    s51 = String.valueOf(String.valueOf(s51) + "'' as specific_name, '' as proargnames ") + "from pg_proc pp, pg_language pl ";
-                    s51 = String.valueOf(s51) + "where pp.prolang = pl.oid ";
-                    if (n != 0) {
-                        if (n == 3) {
-                            s51 = String.valueOf(s51) + "and proname NOT LIKE 'pg!_%' ESCAPE '!' ";
+                    // come back empty and schema is ignored.
+                    query = String.valueOf(String.valueOf(query) + "'' as specific_name, '' as proargnames ") + "from pg_proc pp, pg_language pl ";
+                    query = String.valueOf(query) + "where pp.prolang = pl.oid ";
+                    if (kind != 0) {
+                        if (kind == 3) {
+                            query = String.valueOf(query) + "and proname NOT LIKE 'pg!_%' ESCAPE '!' ";
                         }
-                        else if (n == 4) {
-                            s51 = String.valueOf(s51) + "and proname LIKE 'pg!_%' ESCAPE '!' ";
+                        else if (kind == 4) {
+                            query = String.valueOf(query) + "and proname LIKE 'pg!_%' ESCAPE '!' ";
                         }
                     }
                 }
-                executeQuery5 = statement5.executeQuery(String.valueOf(s51) + "order by proname ");
-                if (executeQuery5 != null) {
-                    while (executeQuery5.next()) {
-                        final String string8 = executeQuery5.getString(1);
-                        final String string9 = executeQuery5.getString(2);
-                        final String string10 = executeQuery5.getString(3);
-                        final String string11 = executeQuery5.getString(4);
-                        final String string12 = executeQuery5.getString(5);
-                        String string13 = executeQuery5.getString(6);
-                        executeQuery5.getString(7);
+                resultSet5 = statement5.executeQuery(String.valueOf(query) + "order by proname ");
+                if (resultSet5 != null) {
+                    while (resultSet5.next()) {
+                        final String nspName = resultSet5.getString(1);
+                        final String proName = resultSet5.getString(2);
+                        final String proSrc = resultSet5.getString(3);
+                        final String lanName = resultSet5.getString(4);
+                        final String proArgTypes = resultSet5.getString(5);
+                        String displayName = resultSet5.getString(6);
+                        resultSet5.getString(7);
                         // Except on catalogs that lack proargnames, the display name is replaced
                         // by name and argument types. For example, proname "area" with proargtypes
                         // "23 20" gives "area-23 20". Without proargnames the specific name from
                         // the query is kept, e.g. "area_16384" for oid 16384.
                         if (!connectionInfo2.lacksProArgNames()) {
-                            string13 = string9 + "-" + string12;
+                            displayName = proName + "-" + proArgTypes;
                         }
-                        final String escapeQuotes = BodyNormalizer.escapeQuotes(string10, false);
-                        final FunctionInfo routineSignature5 = new FunctionInfo(s, string8, string9, string12, string11, "", escapeQuotes, "");
-                        routineSignature5.displayName = string13;
+                        final String escapedBody = BodyNormalizer.escapeQuotes(proSrc, false);
+                        final FunctionInfo routineSignature5 = new FunctionInfo(database, nspName, proName, proArgTypes, lanName, "", escapedBody, "");
+                        routineSignature5.displayName = displayName;
                         list.add(routineSignature5);
                     }
                 }
@@ -768,8 +768,8 @@ public final class RoutineCatalog {
             catch (SQLException ex18) {}
             finally {
                 try {
-                    if (executeQuery5 != null) {
-                        executeQuery5.close();
+                    if (resultSet5 != null) {
+                        resultSet5.close();
                     }
                     if (statement5 != null) {
                         statement5.close();
@@ -780,7 +780,7 @@ public final class RoutineCatalog {
         }
         else if (!connectionInfo2.isIdsExpress() && !connectionInfo2.isLegacy && connectionInfo2.isInformix() && connectionInfo2.serverVersion >= 9) {
             Statement statement6 = null;
-            ResultSet executeQuery6 = null;
+            ResultSet resultSet6 = null;
             try {
                 statement6 = connection.createStatement();
                 // DISTINCT is needed because each function has several sysprocbody rows. The owner
@@ -789,20 +789,20 @@ public final class RoutineCatalog {
                 sql7 = sql7 + "from informix.sysprocedures sp, informix.sysprocbody sb ";
                 sql7 = sql7 + "where sp.procid = sb.procid and datakey = 'T' ";
                 sql7 = sql7 + "and isproc = 'f' ";
-                if (s2 != null) {
-                    sql7 = sql7 + "and UPPER(owner) = '" + escapeLiteral(s2.toUpperCase()) + "' ";
+                if (schema != null) {
+                    sql7 = sql7 + "and UPPER(owner) = '" + escapeLiteral(schema.toUpperCase()) + "' ";
                 }
-                statement6.execute("DATABASE " + connectionInfo2.quoteDatabase(s));
-                executeQuery6 = statement6.executeQuery(sql7);
-                if (executeQuery6 != null) {
-                    while (executeQuery6.next()) {
-                        final String trim3 = executeQuery6.getString(1);
-                        final String trim4 = executeQuery6.getString(2);
-                        final String string15 = executeQuery6.getString(3);
+                statement6.execute("DATABASE " + connectionInfo2.quoteDatabase(database));
+                resultSet6 = statement6.executeQuery(sql7);
+                if (resultSet6 != null) {
+                    while (resultSet6.next()) {
+                        final String owner = resultSet6.getString(1);
+                        final String procName = resultSet6.getString(2);
+                        final String paramTypes = resultSet6.getString(3);
                         // Owner and name are trimmed for the signature, but the display name uses
                         // the untrimmed name.
-                        final FunctionInfo routineSignature6 = new FunctionInfo(s, trim3.trim(), trim4.trim(), string15, "", "", "", "");
-                        routineSignature6.displayName = trim4 + "-" + string15;
+                        final FunctionInfo routineSignature6 = new FunctionInfo(database, owner.trim(), procName.trim(), paramTypes, "", "", "", "");
+                        routineSignature6.displayName = procName + "-" + paramTypes;
                         list.add(routineSignature6);
                     }
                 }
@@ -810,8 +810,8 @@ public final class RoutineCatalog {
             catch (SQLException ex22) {}
             finally {
                 try {
-                    if (executeQuery6 != null) {
-                        executeQuery6.close();
+                    if (resultSet6 != null) {
+                        resultSet6.close();
                     }
                     if (statement6 != null) {
                         statement6.close();
@@ -824,109 +824,109 @@ public final class RoutineCatalog {
     }
     
     /**
-     * Delegates to ObjectLister.listErrors with the object kind "FUNCTION". s, s2 and str are
+     * Delegates to ObjectLister.listErrors with the object kind "FUNCTION". catalog, schema and name are
      * passed through unchanged.
      */
-    public static ArrayList listRoutinesOfType(final ConnectionInfo2 connectionInfo2, final Connection connection, final String s, final String s2, final String str) {
-        return ObjectLister.listErrors(connectionInfo2, connection, s, s2, str, "FUNCTION");
+    public static ArrayList listRoutinesOfType(final ConnectionInfo2 connectionInfo2, final Connection connection, final String catalog, final String schema, final String name) {
+        return ObjectLister.listErrors(connectionInfo2, connection, catalog, schema, name, "FUNCTION");
     }
     
     /**
-     * Picks the overload of s3 in schema s2 whose parameter types match p. Only DB2, PostgreSQL
+     * Picks the overload of functionName in schema whose parameter types match p. Only DB2, PostgreSQL
      * and Informix 9 or later are handled; others return null. DB2 and Informix need a non-null p.
      * PostgreSQL treats a null or empty p as a function without arguments, and it rewrites
      * typeName on p's own elements.
      */
-    public static FunctionInfo findRoutineByParams(final ConnectionInfo2 connectionInfo2, final Connection connection, final String s, final String s2, final String s3, final ArrayList p) {
+    public static FunctionInfo findRoutineByParams(final ConnectionInfo2 connectionInfo2, final Connection connection, final String database, final String schema, final String functionName, final ArrayList p) {
         final ArrayList<FunctionInfo> list = new ArrayList<FunctionInfo>();
-        FunctionInfo ri = null;
+        FunctionInfo function = null;
         if (connectionInfo2.isDb2()) {
             Statement statement = null;
-            ResultSet executeQuery = null;
+            ResultSet resultSet = null;
             try {
                 statement = connection.createStatement();
                 String sql = "SELECT FUNCSCHEMA, FUNCNAME, BODY, SPECIFICNAME, ";
                 sql = sql + "VARIANT, SIDE_EFFECTS, FENCED, NULLCALL, SCRATCHPAD, FINAL_CALL, PARALLELIZABLE, ";
                 sql = sql + "CONTAINS_SQL, DBINFO, LANGUAGE, IMPLEMENTATION, PARM_STYLE, PARM_COUNT ";
                 sql = sql + "FROM SYSCAT.FUNCTIONS ";
-                sql = sql + "WHERE FUNCSCHEMA = '" + escapeLiteral(s2.toUpperCase()) + "' ";
+                sql = sql + "WHERE FUNCSCHEMA = '" + escapeLiteral(schema.toUpperCase()) + "' ";
                 // Candidates are narrowed by count first, so every DB2 row has exactly p.size()
                 // parameters.
                 sql = sql + "AND PARM_COUNT = " + p.size() + " ";
-                sql = sql + "AND FUNCNAME = '" + escapeLiteral(s3.toUpperCase()) + "' ";
-                executeQuery = statement.executeQuery(sql);
-                if (executeQuery != null) {
-                    while (executeQuery.next()) {
-                        final String trim = executeQuery.getString(1).trim();
-                        final String trim2 = executeQuery.getString(2).trim();
-                        final String string = executeQuery.getString(3);
-                        final String string2 = executeQuery.getString(4);
-                        String trim3 = executeQuery.getString(5);
-                        String trim4 = executeQuery.getString(6);
-                        String trim5 = executeQuery.getString(7);
-                        String trim6 = executeQuery.getString(8);
-                        String trim7 = executeQuery.getString(9);
-                        String trim8 = executeQuery.getString(10);
-                        String trim9 = executeQuery.getString(11);
-                        String trim10 = executeQuery.getString(12);
-                        String trim11 = executeQuery.getString(13);
-                        String trim12 = executeQuery.getString(14);
-                        String trim13 = executeQuery.getString(15);
-                        String trim14 = executeQuery.getString(16);
-                        String trim15 = executeQuery.getString(17);
-                        if (trim3 != null) {
-                            trim3 = trim3.trim();
+                sql = sql + "AND FUNCNAME = '" + escapeLiteral(functionName.toUpperCase()) + "' ";
+                resultSet = statement.executeQuery(sql);
+                if (resultSet != null) {
+                    while (resultSet.next()) {
+                        final String funcSchema = resultSet.getString(1).trim();
+                        final String funcName = resultSet.getString(2).trim();
+                        final String body = resultSet.getString(3);
+                        final String funcSpecificName = resultSet.getString(4);
+                        String variant = resultSet.getString(5);
+                        String sideEffects = resultSet.getString(6);
+                        String fenced = resultSet.getString(7);
+                        String nullCall = resultSet.getString(8);
+                        String scratchpad = resultSet.getString(9);
+                        String finalCall = resultSet.getString(10);
+                        String parallelizable = resultSet.getString(11);
+                        String containsSql = resultSet.getString(12);
+                        String dbInfo = resultSet.getString(13);
+                        String language = resultSet.getString(14);
+                        String implementation = resultSet.getString(15);
+                        String parmStyle = resultSet.getString(16);
+                        String parmCount = resultSet.getString(17);
+                        if (variant != null) {
+                            variant = variant.trim();
                         }
-                        if (trim4 != null) {
-                            trim4 = trim4.trim();
+                        if (sideEffects != null) {
+                            sideEffects = sideEffects.trim();
                         }
-                        if (trim5 != null) {
-                            trim5 = trim5.trim();
+                        if (fenced != null) {
+                            fenced = fenced.trim();
                         }
-                        if (trim6 != null) {
-                            trim6 = trim6.trim();
+                        if (nullCall != null) {
+                            nullCall = nullCall.trim();
                         }
-                        if (trim7 != null) {
-                            trim7 = trim7.trim();
+                        if (scratchpad != null) {
+                            scratchpad = scratchpad.trim();
                         }
-                        if (trim8 != null) {
-                            trim8 = trim8.trim();
+                        if (finalCall != null) {
+                            finalCall = finalCall.trim();
                         }
-                        if (trim9 != null) {
-                            trim9 = trim9.trim();
+                        if (parallelizable != null) {
+                            parallelizable = parallelizable.trim();
                         }
-                        if (trim10 != null) {
-                            trim10 = trim10.trim();
+                        if (containsSql != null) {
+                            containsSql = containsSql.trim();
                         }
-                        if (trim11 != null) {
-                            trim11 = trim11.trim();
+                        if (dbInfo != null) {
+                            dbInfo = dbInfo.trim();
                         }
-                        if (trim12 != null) {
-                            trim12 = trim12.trim();
+                        if (language != null) {
+                            language = language.trim();
                         }
-                        if (trim13 != null) {
-                            trim13 = trim13.trim();
+                        if (implementation != null) {
+                            implementation = implementation.trim();
                         }
-                        if (trim14 != null) {
-                            trim14 = trim14.trim();
+                        if (parmStyle != null) {
+                            parmStyle = parmStyle.trim();
                         }
-                        if (trim15 != null) {
-                            trim15 = trim15.trim();
+                        if (parmCount != null) {
+                            parmCount = parmCount.trim();
                         }
-                        final FunctionInfo routineSignature = new FunctionInfo(s, trim, trim2, trim15, "", "", string, "");
-                        routineSignature.displayName = string2;
-                        routineSignature.implementation = trim13;
-                        routineSignature.language = trim12;
-                        routineSignature.parmStyle = trim14;
-                        routineSignature.fenced = trim5;
-                        routineSignature.nullCall = trim6;
-                        routineSignature.containsSql = trim10;
-                        routineSignature.sideEffects = trim4;
-                        routineSignature.scratchpad = trim7;
-                        routineSignature.finalCall = trim8;
-                        routineSignature.parallelizable = trim9;
-                        routineSignature.dbInfo = trim11;
-                        routineSignature.variant = trim3;
+                        final FunctionInfo routineSignature = new FunctionInfo(database, funcSchema, funcName, parmCount, "", "", body, "");
+                        routineSignature.displayName = funcSpecificName;
+                        routineSignature.implementation = implementation;
+                        routineSignature.language = language;
+                        routineSignature.parmStyle = parmStyle;
+                        routineSignature.fenced = fenced;
+                        routineSignature.nullCall = nullCall;
+                        routineSignature.containsSql = containsSql;
+                        routineSignature.sideEffects = sideEffects;
+                        routineSignature.scratchpad = scratchpad;
+                        routineSignature.finalCall = finalCall;
+                        routineSignature.parallelizable = parallelizable;
+                        routineSignature.dbInfo = dbInfo;
+                        routineSignature.variant = variant;
                         list.add(routineSignature);
                     }
                 }
@@ -934,8 +934,8 @@ public final class RoutineCatalog {
             catch (SQLException ex2) {}
             finally {
                 try {
-                    if (executeQuery != null) {
-                        executeQuery.close();
+                    if (resultSet != null) {
+                        resultSet.close();
                     }
                     if (statement != null) {
                         statement.close();
@@ -952,36 +952,36 @@ public final class RoutineCatalog {
                 return list.get(0);
             }
             // several overloads share the parameter count: compare the parameter types one by one
-            final ArrayList loadParamsBatch = OverloadResolver.loadParamsBatch(connectionInfo2, connection, list, s);
+            final ArrayList candidates = OverloadResolver.loadParamsBatch(connectionInfo2, connection, list, database);
             // Candidates are tried in the order loadParamsBatch returns them. The first one whose
             // types all equal p's at the same position, ignoring case, wins. If none matches, the
             // method returns null.
-            for (int i = 0; i < loadParamsBatch.size(); ++i) {
-                final FunctionInfo routineSignature2 = (FunctionInfo) loadParamsBatch.get(i);
-                boolean b = true;
+            for (int i = 0; i < candidates.size(); ++i) {
+                final FunctionInfo routineSignature2 = (FunctionInfo) candidates.get(i);
+                boolean matches = true;
                 for (int j = 0; j < routineSignature2.arguments.size(); ++j) {
                     final RoutineParameter routineParameter = routineSignature2.arguments.get(j);
-                    final RoutineParameter routineParameter2 = (RoutineParameter) p.get(j);
-                    if (!routineParameter.dataType.equalsIgnoreCase(routineParameter2.dataType)) {
-                        b = false;
+                    final RoutineParameter wantedParameter = (RoutineParameter) p.get(j);
+                    if (!routineParameter.dataType.equalsIgnoreCase(wantedParameter.dataType)) {
+                        matches = false;
                     }
                 }
-                if (b) {
+                if (matches) {
                     return routineSignature2;
                 }
             }
         }
         else if (connectionInfo2.isPostgres) {
             Statement statement2 = null;
-            ResultSet executeQuery2 = null;
+            ResultSet resultSet2 = null;
             try {
                 statement2 = connection.createStatement();
-                String s6 = "";
+                String argTypes = "";
                 final StringBuffer sb = new StringBuffer();
-                // A null or empty p leaves s6 as "". That only matches functions whose proargtypes
+                // A null or empty p leaves argTypes as "". That only matches functions whose proargtypes
                 // is empty, meaning functions without arguments.
                 if (p != null && p.size() > 0) {
-                    final HashMap<String, String> hashMap = new HashMap<String, String>();
+                    final HashMap<String, String> typeOids = new HashMap<String, String>();
                     sb.append("SELECT oid as PID, typname as paramType ");
                     sb.append("FROM pg_type ");
                     sb.append("WHERE typname in (");
@@ -1029,85 +1029,85 @@ public final class RoutineCatalog {
                         sb.append("'");
                     }
                     sb.append(")");
-                    executeQuery2 = statement2.executeQuery(sb.toString());
-                    while (executeQuery2.next()) {
-                        final String string3 = executeQuery2.getString(1);
-                        final String string4 = executeQuery2.getString(2);
+                    resultSet2 = statement2.executeQuery(sb.toString());
+                    while (resultSet2.next()) {
+                        final String oid = resultSet2.getString(1);
+                        final String typeName = resultSet2.getString(2);
                         // The map takes a type name to its oid. A type that appears several times
                         // in p is looked up from the same entry at each position.
-                        hashMap.put(string4, string3);
+                        typeOids.put(typeName, oid);
                     }
                     // proargtypes is the space separated list of type oids
                     for (int k = 0; k < p.size(); ++k) {
                         final RoutineParameter routineParameter4 = (RoutineParameter) p.get(k);
-                        final String s7 = hashMap.get(routineParameter4.dataType);
+                        final String typeOid = typeOids.get(routineParameter4.dataType);
                         if (k > 0) {
-                            s6 = String.valueOf(s6) + " ";
+                            argTypes = String.valueOf(argTypes) + " ";
                         }
-                        final String initialValue = String.valueOf(s6);
-                        String s8;
+                        final String argTypesSoFar = String.valueOf(argTypes);
+                        String argType;
                         // A name pg_type does not know is inserted as-is. proargtypes holds only
                         // oids, so the final query then finds no row.
-                        if (s7 == null) {
-                            s8 = routineParameter4.dataType;
+                        if (typeOid == null) {
+                            argType = routineParameter4.dataType;
                         }
                         else {
-                            s8 = s7;
+                            argType = typeOid;
                         }
                         // Example: p of "integer" and "bigint" becomes int4 and int8. If pg_type
-                        // returns 23 and 20 for them, s6 is "23 20".
-                        s6 = String.valueOf(initialValue) + s8;
+                        // returns 23 and 20 for them, argTypes is "23 20".
+                        argTypes = String.valueOf(argTypesSoFar) + argType;
                     }
                 }
-                String s4 = "";
+                String query = "";
                 if (connectionInfo2.hasProArgNames()) {
-                    s4 = String.valueOf(s4) + "select pn.nspname, proname, prosrc, lanname, proargtypes, prosecdef, proisstrict, provolatile, proargnames ";
-                    s4 = String.valueOf(s4) + "from pg_catalog.pg_proc pp, pg_catalog.pg_language pl, pg_namespace pn ";
-                    s4 = String.valueOf(s4) + "where pp.prolang = pl.oid AND proname = '" + escapeLiteral(s3) + "' and pp.pronamespace = pn.oid ";
-                    s4 = String.valueOf(s4) + "and pn.nspname = '" + escapeLiteral(s2) + "' ";
-                    s4 = String.valueOf(s4) + "and proargtypes = '" + escapeLiteral(s6) + "' ";
+                    query = String.valueOf(query) + "select pn.nspname, proname, prosrc, lanname, proargtypes, prosecdef, proisstrict, provolatile, proargnames ";
+                    query = String.valueOf(query) + "from pg_catalog.pg_proc pp, pg_catalog.pg_language pl, pg_namespace pn ";
+                    query = String.valueOf(query) + "where pp.prolang = pl.oid AND proname = '" + escapeLiteral(functionName) + "' and pp.pronamespace = pn.oid ";
+                    query = String.valueOf(query) + "and pn.nspname = '" + escapeLiteral(schema) + "' ";
+                    query = String.valueOf(query) + "and proargtypes = '" + escapeLiteral(argTypes) + "' ";
                 }
                 else if (connectionInfo2.lacksProArgNames()) {
-                    s4 = String.valueOf(s4) + "select pn.nspname, proname, prosrc, lanname, proargtypes, prosecdef, proisstrict, provolatile, '' as proargnames ";
-                    s4 = String.valueOf(s4) + "from pg_catalog.pg_proc pp, pg_catalog.pg_language pl, pg_namespace pn ";
-                    s4 = String.valueOf(s4) + "where pp.prolang = pl.oid AND proname = '" + escapeLiteral(s3) + "' and pp.pronamespace = pn.oid ";
-                    s4 = String.valueOf(s4) + "and pn.nspname = '" + escapeLiteral(s2) + "' ";
-                    s4 = String.valueOf(s4) + "and proargtypes = '" + escapeLiteral(s6) + "' ";
+                    query = String.valueOf(query) + "select pn.nspname, proname, prosrc, lanname, proargtypes, prosecdef, proisstrict, provolatile, '' as proargnames ";
+                    query = String.valueOf(query) + "from pg_catalog.pg_proc pp, pg_catalog.pg_language pl, pg_namespace pn ";
+                    query = String.valueOf(query) + "where pp.prolang = pl.oid AND proname = '" + escapeLiteral(functionName) + "' and pp.pronamespace = pn.oid ";
+                    query = String.valueOf(query) + "and pn.nspname = '" + escapeLiteral(schema) + "' ";
+                    query = String.valueOf(query) + "and proargtypes = '" + escapeLiteral(argTypes) + "' ";
                 }
                 else {
-                    s4 = String.valueOf(s4) + "select '' as proowner, proname, prosrc, lanname, proargtypes, false as prosecdef, false as proisstrict, 'v' as provolatile, '' as proargnames ";
-                    s4 = String.valueOf(s4) + "from pg_proc pp, pg_language pl ";
-                    s4 = String.valueOf(s4) + "where pp.prolang = pl.oid AND proname = '" + escapeLiteral(s3) + "' ";
-                    s4 = String.valueOf(s4) + "and proargtypes = '" + escapeLiteral(s6) + "' ";
+                    query = String.valueOf(query) + "select '' as proowner, proname, prosrc, lanname, proargtypes, false as prosecdef, false as proisstrict, 'v' as provolatile, '' as proargnames ";
+                    query = String.valueOf(query) + "from pg_proc pp, pg_language pl ";
+                    query = String.valueOf(query) + "where pp.prolang = pl.oid AND proname = '" + escapeLiteral(functionName) + "' ";
+                    query = String.valueOf(query) + "and proargtypes = '" + escapeLiteral(argTypes) + "' ";
                 }
-                executeQuery2 = statement2.executeQuery(String.valueOf(s4) + "order by proname ");
-                if (executeQuery2 != null) {
-                    while (executeQuery2.next()) {
-                        final String string5 = executeQuery2.getString(1);
-                        final String string6 = executeQuery2.getString(2);
-                        final String string7 = executeQuery2.getString(3);
-                        final String string8 = executeQuery2.getString(4);
-                        final String string9 = executeQuery2.getString(5);
-                        final boolean boolean1 = executeQuery2.getBoolean(6);
-                        final boolean boolean2 = executeQuery2.getBoolean(7);
-                        final String string10 = executeQuery2.getString(8);
-                        executeQuery2.getString(9);
-                        final String escapeQuotes = BodyNormalizer.escapeQuotes(string7, false);
-                        final FunctionInfo routineSignature3 = new FunctionInfo(s, string5, string6, string9, string8, "", escapeQuotes, "");
+                resultSet2 = statement2.executeQuery(String.valueOf(query) + "order by proname ");
+                if (resultSet2 != null) {
+                    while (resultSet2.next()) {
+                        final String nspName = resultSet2.getString(1);
+                        final String proName = resultSet2.getString(2);
+                        final String proSrc = resultSet2.getString(3);
+                        final String lanName = resultSet2.getString(4);
+                        final String proArgTypes = resultSet2.getString(5);
+                        final boolean proSecDef = resultSet2.getBoolean(6);
+                        final boolean proIsStrict = resultSet2.getBoolean(7);
+                        final String proVolatile = resultSet2.getString(8);
+                        resultSet2.getString(9);
+                        final String escapedBody = BodyNormalizer.escapeQuotes(proSrc, false);
+                        final FunctionInfo routineSignature3 = new FunctionInfo(database, nspName, proName, proArgTypes, lanName, "", escapedBody, "");
                         // This branch sets no display name. With several rows the last one is
                         // kept.
-                        routineSignature3.isOptional = boolean1;
-                        routineSignature3.isVariadic = boolean2;
-                        routineSignature3.kind = string10;
-                        ri = routineSignature3;
+                        routineSignature3.isOptional = proSecDef;
+                        routineSignature3.isVariadic = proIsStrict;
+                        routineSignature3.kind = proVolatile;
+                        function = routineSignature3;
                     }
                 }
             }
             catch (SQLException ex6) {}
             finally {
                 try {
-                    if (executeQuery2 != null) {
-                        executeQuery2.close();
+                    if (resultSet2 != null) {
+                        resultSet2.close();
                     }
                     if (statement2 != null) {
                         statement2.close();
@@ -1117,52 +1117,52 @@ public final class RoutineCatalog {
             }
         }
         else if (connectionInfo2.isInformix() && connectionInfo2.serverVersion >= 9) {
-            String s9 = "";
+            String wantedTypes = "";
             // Type names are joined with bare commas, and INT becomes INTEGER, ignoring case. The
             // whole list is upper-cased for the comparison, so "int" and "char" give
             // "INTEGER,char", compared as "INTEGER,CHAR".
             for (int l = 0; l < p.size(); ++l) {
                 final RoutineParameter routineParameter5 = (RoutineParameter) p.get(l);
                 if (l > 0) {
-                    s9 = String.valueOf(s9) + ",";
+                    wantedTypes = String.valueOf(wantedTypes) + ",";
                 }
                 if (routineParameter5.dataType.equalsIgnoreCase("INT")) {
-                    s9 = String.valueOf(s9) + "INTEGER";
+                    wantedTypes = String.valueOf(wantedTypes) + "INTEGER";
                 }
                 else {
-                    s9 = String.valueOf(s9) + routineParameter5.dataType;
+                    wantedTypes = String.valueOf(wantedTypes) + routineParameter5.dataType;
                 }
             }
             Statement statement3 = null;
-            ResultSet executeQuery3 = null;
+            ResultSet resultSet3 = null;
             try {
                 statement3 = connection.createStatement();
                 final String anObject6 = "SELECT OWNER, PROCNAME, DATA, SP.PROCID, ifx_param_types(sp.procid) param_types, seqno ";
                 final String anObject7 = String.valueOf(anObject6) + "from informix.sysprocedures sp, informix.sysprocbody sb ";
                 final String anObject8 = String.valueOf(anObject7) + "where sp.procid = sb.procid and datakey = 'T' ";
-                final String anObject9 = String.valueOf(anObject8) + "and UPPER(procname) = '" + escapeLiteral(s3.toUpperCase()) + "' ";
-                final String anObject10 = String.valueOf(anObject9) + "and UPPER(owner) = '" + escapeLiteral(s2.toUpperCase()) + "' ";
-                final String anObject11 = String.valueOf(anObject10) + "and UPPER(ifx_param_types(sp.procid)) = '" + escapeLiteral(s9.toUpperCase()) + "' ";
+                final String anObject9 = String.valueOf(anObject8) + "and UPPER(procname) = '" + escapeLiteral(functionName.toUpperCase()) + "' ";
+                final String anObject10 = String.valueOf(anObject9) + "and UPPER(owner) = '" + escapeLiteral(schema.toUpperCase()) + "' ";
+                final String anObject11 = String.valueOf(anObject10) + "and UPPER(ifx_param_types(sp.procid)) = '" + escapeLiteral(wantedTypes.toUpperCase()) + "' ";
                 final String anObject12 = String.valueOf(anObject11) + "and isproc = 'f' ";
                 final String anObject13 = String.valueOf(anObject12) + "order by sb.seqno ";
                 // The database is chosen through selectDatabase here rather than with a DATABASE
                 // statement.
-                connectionInfo2.selectDatabase(connection, s);
-                executeQuery3 = statement3.executeQuery(anObject13);
-                if (executeQuery3 != null) {
-                    String s17 = "";
-                    while (executeQuery3.next()) {
-                        final String s12 = executeQuery3.getString(1);
-                        final String s13 = executeQuery3.getString(2);
-                        final String s14 = executeQuery3.getString(3);
-                        final String s11 = executeQuery3.getString(5);
+                connectionInfo2.selectDatabase(connection, database);
+                resultSet3 = statement3.executeQuery(anObject13);
+                if (resultSet3 != null) {
+                    String body = "";
+                    while (resultSet3.next()) {
+                        final String owner = resultSet3.getString(1);
+                        final String procName = resultSet3.getString(2);
+                        final String data = resultSet3.getString(3);
+                        final String paramTypes = resultSet3.getString(5);
                         // the body is split over several sysprocbody rows
-                        s17 = s17 + s14;
+                        body = body + data;
                         // Each row appends its chunk, so only the signature from the last row
                         // holds the full trimmed body.
-                        final FunctionInfo routineSignature4 = new FunctionInfo(s, s12.trim(), s13.trim(), s11, "", "", s17.trim(), "");
-                        routineSignature4.displayName = s13 + "-" + s11;
-                        ri = routineSignature4;
+                        final FunctionInfo routineSignature4 = new FunctionInfo(database, owner.trim(), procName.trim(), paramTypes, "", "", body.trim(), "");
+                        routineSignature4.displayName = procName + "-" + paramTypes;
+                        function = routineSignature4;
                     }
                 }
             }
@@ -1171,8 +1171,8 @@ public final class RoutineCatalog {
             }
             finally {
                 try {
-                    if (executeQuery3 != null) {
-                        executeQuery3.close();
+                    if (resultSet3 != null) {
+                        resultSet3.close();
                     }
                     if (statement3 != null) {
                         statement3.close();
@@ -1181,6 +1181,6 @@ public final class RoutineCatalog {
                 catch (SQLException ex12) {}
             }
         }
-        return ri;
+        return function;
     }
 }
