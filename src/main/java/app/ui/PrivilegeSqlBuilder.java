@@ -16,59 +16,59 @@ public final class PrivilegeSqlBuilder {
                                           String sqlEnd, String qf, String qe) {
       StringBuffer sb = new StringBuffer();
       if (c.supportsDatabaseGrants()) {
-         StringBuffer sb2 = new StringBuffer();
+         StringBuffer authorities = new StringBuffer();
          // db2 privileges
          if (id.bindAdd.equals("Y")) {
             // A comma goes only before items after the first, so CONNECT plus LOAD gives "CONNECT,
             // LOAD".
-            if (sb2.length() > 0) sb2.append(", ");
-            sb2.append("BINDADD");
+            if (authorities.length() > 0) authorities.append(", ");
+            authorities.append("BINDADD");
          }
          if (id.connect.equals("Y")) {
-            if (sb2.length() > 0) sb2.append(", ");
-            sb2.append("CONNECT");
+            if (authorities.length() > 0) authorities.append(", ");
+            authorities.append("CONNECT");
          }
          if (id.createTab.equals("Y")) {
-            if (sb2.length() > 0) sb2.append(", ");
-            sb2.append("CREATETAB");
+            if (authorities.length() > 0) authorities.append(", ");
+            authorities.append("CREATETAB");
          }
          if (id.createNotFenced.equals("Y")) {
-            if (sb2.length() > 0) sb2.append(", ");
+            if (authorities.length() > 0) authorities.append(", ");
             // The connection decides which spelling of the not-fenced privilege its dialect
             // accepts.
             if (c.supportsNotFencedKeyword)
-               sb2.append("CREATE_NOT_FENCED");
+               authorities.append("CREATE_NOT_FENCED");
             else
-               sb2.append("CREATE_NOT_FENCED_ROUTINE");
+               authorities.append("CREATE_NOT_FENCED_ROUTINE");
          }
          if (id.implicitSchema.equals("Y")) {
-            if (sb2.length() > 0) sb2.append(", ");
-            sb2.append("IMPLICIT_SCHEMA");
+            if (authorities.length() > 0) authorities.append(", ");
+            authorities.append("IMPLICIT_SCHEMA");
          }
          if (id.dbadm.equals("Y")) {
-            if (sb2.length() > 0) sb2.append(", ");
-            sb2.append("DBADM");
+            if (authorities.length() > 0) authorities.append(", ");
+            authorities.append("DBADM");
          }
          if (id.load.equals("Y")) {
-            if (sb2.length() > 0) sb2.append(", ");
-            sb2.append("LOAD");
+            if (authorities.length() > 0) authorities.append(", ");
+            authorities.append("LOAD");
          }
          // Only these two flags are checked for null; the flags above are dereferenced directly
          // and must be non-null.
          if (id.createExternalRoutine != null
              && id.createExternalRoutine.equals("Y")) {
-            if (sb2.length() > 0) sb2.append(", ");
-            sb2.append("CREATE_EXTERNAL_ROUTINE");
+            if (authorities.length() > 0) authorities.append(", ");
+            authorities.append("CREATE_EXTERNAL_ROUTINE");
          }
          if (id.quiesceConnect != null
              && id.quiesceConnect.equals("Y")) {
-            if (sb2.length() > 0) sb2.append(", ");
-            sb2.append("QUIESCE_CONNECT");
+            if (authorities.length() > 0) authorities.append(", ");
+            authorities.append("QUIESCE_CONNECT");
          }
          // Nothing is emitted when no database flag is "Y", so the GRANT never has an empty
          // privilege list.
-         if (sb2.length() > 0) {
-            sb.append("GRANT "+sb2.toString()+
+         if (authorities.length() > 0) {
+            sb.append("GRANT "+authorities.toString()+
                       " ON DATABASE TO GROUP "+id.name);
          }
          // Object privilege scripts follow the database grant and are appended after it.
@@ -213,7 +213,7 @@ public final class PrivilegeSqlBuilder {
                                         String sqlEnd, String qf, String qe) {
       StringBuffer sb = new StringBuffer();
       if (c.supportsDatabaseGrants()) {
-         StringBuffer sb2 = new StringBuffer();
+         StringBuffer authorities = new StringBuffer();
 
          ArrayList privs = id.privileges;
          if (privs != null) {
@@ -227,52 +227,52 @@ public final class PrivilegeSqlBuilder {
          }
          // db2 privileges
          if (id.dbadm.equals("Y")) {
-            if (sb2.length() > 0) sb2.append(", ");
-            sb2.append("DBADM");
+            if (authorities.length() > 0) authorities.append(", ");
+            authorities.append("DBADM");
          }
          if (id.bindAdd.equals("Y")) {
-            if (sb2.length() > 0) sb2.append(", ");
-            sb2.append("BINDADD");
+            if (authorities.length() > 0) authorities.append(", ");
+            authorities.append("BINDADD");
          }
          if (id.createTab.equals("Y")) {
-            if (sb2.length() > 0) sb2.append(", ");
-            sb2.append("CREATETAB");
+            if (authorities.length() > 0) authorities.append(", ");
+            authorities.append("CREATETAB");
          }
          if (id.createNotFenced.equals("Y")) {
-            if (sb2.length() > 0) sb2.append(", ");
+            if (authorities.length() > 0) authorities.append(", ");
             if (c.supportsNotFencedKeyword)
-               sb2.append("CREATE_NOT_FENCED");
+               authorities.append("CREATE_NOT_FENCED");
             else
-               sb2.append("CREATE_NOT_FENCED_ROUTINE");
+               authorities.append("CREATE_NOT_FENCED_ROUTINE");
          }
          if (id.implicitSchema.equals("Y")) {
-            if (sb2.length() > 0) sb2.append(", ");
-            sb2.append("IMPLICIT_SCHEMA");
+            if (authorities.length() > 0) authorities.append(", ");
+            authorities.append("IMPLICIT_SCHEMA");
          }
          if (id.load.equals("Y")) {
-            if (sb2.length() > 0) sb2.append(", ");
-            sb2.append("LOAD");
+            if (authorities.length() > 0) authorities.append(", ");
+            authorities.append("LOAD");
          }
          if (id.connect.equals("Y")) {
-            if (sb2.length() > 0) sb2.append(", ");
-            sb2.append("CONNECT");
+            if (authorities.length() > 0) authorities.append(", ");
+            authorities.append("CONNECT");
          }
          if (id.createExternalRoutine != null
              && id.createExternalRoutine.equals("Y")) {
-            if (sb2.length() > 0) sb2.append(", ");
-            sb2.append("CREATE_EXTERNAL_ROUTINE");
+            if (authorities.length() > 0) authorities.append(", ");
+            authorities.append("CREATE_EXTERNAL_ROUTINE");
          }
          if (id.quiesceConnect != null
              && id.quiesceConnect.equals("Y")) {
-            if (sb2.length() > 0) sb2.append(", ");
-            sb2.append("QUIESCE_CONNECT");
+            if (authorities.length() > 0) authorities.append(", ");
+            authorities.append("QUIESCE_CONNECT");
          }
          // This separator divides the earlier revoke scripts from the database REVOKE.
-         if (sb.length() > 0 && sb2.length() > 0) {
+         if (sb.length() > 0 && authorities.length() > 0) {
             sb.append("\n"+sqlEnd+"\n");
          }
-         if (sb2.length() > 0) {
-            sb.append("REVOKE "+sb2.toString()+
+         if (authorities.length() > 0) {
+            sb.append("REVOKE "+authorities.toString()+
                       " ON DATABASE FROM GROUP ");
             sb.append(id.name);
          }
@@ -346,103 +346,103 @@ public final class PrivilegeSqlBuilder {
 
       StringBuffer sb = new StringBuffer();
       if (c.supportsDatabaseGrants()) {
-         StringBuffer sb2 = new StringBuffer();
+         StringBuffer authorities = new StringBuffer();
          // db2 privileges
          if (id2.dbadm.equals("Y") && !id.dbadm.equals("Y")) {
-            if (sb2.length() > 0) sb2.append(", ");
-            sb2.append("DBADM");
+            if (authorities.length() > 0) authorities.append(", ");
+            authorities.append("DBADM");
          }
          if (id2.bindAdd.equals("Y") && !id.bindAdd.equals("Y")) {
-            if (sb2.length() > 0) sb2.append(", ");
-            sb2.append("BINDADD");
+            if (authorities.length() > 0) authorities.append(", ");
+            authorities.append("BINDADD");
          }
          if (id2.createTab.equals("Y") && !id.createTab.equals("Y")) {
-            if (sb2.length() > 0) sb2.append(", ");
-            sb2.append("CREATETAB");
+            if (authorities.length() > 0) authorities.append(", ");
+            authorities.append("CREATETAB");
          }
          if (id2.createNotFenced.equals("Y") && !id.createNotFenced.equals("Y")) {
-            if (sb2.length() > 0) sb2.append(", ");
+            if (authorities.length() > 0) authorities.append(", ");
             if (c.supportsNotFencedKeyword)
-               sb2.append("CREATE_NOT_FENCED");
+               authorities.append("CREATE_NOT_FENCED");
             else
-               sb2.append("CREATE_NOT_FENCED_ROUTINE");
+               authorities.append("CREATE_NOT_FENCED_ROUTINE");
          }
          if (id2.implicitSchema.equals("Y") && !id.implicitSchema.equals("Y")) {
-            if (sb2.length() > 0) sb2.append(", ");
-            sb2.append("IMPLICIT_SCHEMA");
+            if (authorities.length() > 0) authorities.append(", ");
+            authorities.append("IMPLICIT_SCHEMA");
          }
          if (id2.load.equals("Y") && !id.load.equals("Y")) {
-            if (sb2.length() > 0) sb2.append(", ");
-            sb2.append("LOAD");
+            if (authorities.length() > 0) authorities.append(", ");
+            authorities.append("LOAD");
          }
          if (id2.connect.equals("Y") && !id.connect.equals("Y")) {
-            if (sb2.length() > 0) sb2.append(", ");
-            sb2.append("CONNECT");
+            if (authorities.length() > 0) authorities.append(", ");
+            authorities.append("CONNECT");
          }
          // Only the id side is null-checked; id2's fields are dereferenced directly.
          if (id2.createExternalRoutine.equals("Y")
              && id.createExternalRoutine != null && !id.createExternalRoutine.equals("Y")) {
-            if (sb2.length() > 0) sb2.append(", ");
-            sb2.append("CREATE_EXTERNAL_ROUTINE");
+            if (authorities.length() > 0) authorities.append(", ");
+            authorities.append("CREATE_EXTERNAL_ROUTINE");
          }
          if (id2.quiesceConnect.equals("Y")
              && id.quiesceConnect != null && !id.quiesceConnect.equals("Y")) {
-            if (sb2.length() > 0) sb2.append(", ");
-            sb2.append("QUIESCE_CONNECT");
+            if (authorities.length() > 0) authorities.append(", ");
+            authorities.append("QUIESCE_CONNECT");
          }
-         if (sb2.length() > 0) {
-            sb.append("GRANT "+sb2.toString()+
+         if (authorities.length() > 0) {
+            sb.append("GRANT "+authorities.toString()+
                       " ON DATABASE TO GROUP ");
             sb.append(id2.name);
          }
          // A fresh buffer holds the revoke list so the grant list is not repeated.
-         sb2 = new StringBuffer();
+         authorities = new StringBuffer();
          // db2 privileges
          if (!id2.dbadm.equals("Y") && id.dbadm.equals("Y")) {
-            if (sb2.length() > 0) sb2.append(", ");
-            sb2.append("DBADM");
+            if (authorities.length() > 0) authorities.append(", ");
+            authorities.append("DBADM");
          }
          if (!id2.bindAdd.equals("Y") && id.bindAdd.equals("Y")) {
-            if (sb2.length() > 0) sb2.append(", ");
-            sb2.append("BINDADD");
+            if (authorities.length() > 0) authorities.append(", ");
+            authorities.append("BINDADD");
          }
          if (!id2.createTab.equals("Y") && id.createTab.equals("Y")) {
-            if (sb2.length() > 0) sb2.append(", ");
-            sb2.append("CREATETAB");
+            if (authorities.length() > 0) authorities.append(", ");
+            authorities.append("CREATETAB");
          }
          if (!id2.createNotFenced.equals("Y") && id.createNotFenced.equals("Y")) {
-            if (sb2.length() > 0) sb2.append(", ");
+            if (authorities.length() > 0) authorities.append(", ");
             if (c.supportsNotFencedKeyword)
-               sb2.append("CREATE_NOT_FENCED");
+               authorities.append("CREATE_NOT_FENCED");
             else
-               sb2.append("CREATE_NOT_FENCED_ROUTINE");
+               authorities.append("CREATE_NOT_FENCED_ROUTINE");
          }
          if (!id2.implicitSchema.equals("Y") && id.implicitSchema.equals("Y")) {
-            if (sb2.length() > 0) sb2.append(", ");
-            sb2.append("IMPLICIT_SCHEMA");
+            if (authorities.length() > 0) authorities.append(", ");
+            authorities.append("IMPLICIT_SCHEMA");
          }
          if (!id2.load.equals("Y") && id.load.equals("Y")) {
-            if (sb2.length() > 0) sb2.append(", ");
-            sb2.append("LOAD");
+            if (authorities.length() > 0) authorities.append(", ");
+            authorities.append("LOAD");
          }
          if (!id2.connect.equals("Y") && id.connect.equals("Y")) {
-            if (sb2.length() > 0) sb2.append(", ");
-            sb2.append("CONNECT");
+            if (authorities.length() > 0) authorities.append(", ");
+            authorities.append("CONNECT");
          }
          if (!id2.createExternalRoutine.equals("Y")
              && id.createExternalRoutine != null && id.createExternalRoutine.equals("Y")) {
-            if (sb2.length() > 0) sb2.append(", ");
-            sb2.append("CREATE_EXTERNAL_ROUTINE");
+            if (authorities.length() > 0) authorities.append(", ");
+            authorities.append("CREATE_EXTERNAL_ROUTINE");
          }
          if (!id2.quiesceConnect.equals("Y")
              && id.quiesceConnect != null && id.quiesceConnect.equals("Y")) {
-            if (sb2.length() > 0) sb2.append(", ");
-            sb2.append("QUIESCE_CONNECT");
+            if (authorities.length() > 0) authorities.append(", ");
+            authorities.append("QUIESCE_CONNECT");
          }
-         if (sb2.length() > 0) {
+         if (authorities.length() > 0) {
             // The separator goes before the REVOKE only when a GRANT precedes it.
             if (sb.length() > 0) sb.append("\n"+sqlEnd+"\n");
-            sb.append("REVOKE "+sb2.toString()+
+            sb.append("REVOKE "+authorities.toString()+
                       " ON DATABASE FROM GROUP ");
             sb.append(id2.name);
          }
