@@ -41,33 +41,33 @@ public final class ProcedureParamsModel extends ResultTableModel
      * renderers by type. An index outside 0..7 yields null.
      */
     @Override
-    public final Class getColumnClass(final int n) {
-        Class<?> class1 = null;
-        if (n == 0) {
-            class1 = ImageIcon.class;
+    public final Class getColumnClass(final int column) {
+        Class<?> columnClass = null;
+        if (column == 0) {
+            columnClass = ImageIcon.class;
         }
-        else if (n == 1) {
-            class1 = String.class;
+        else if (column == 1) {
+            columnClass = String.class;
         }
-        else if (n == 2) {
-            class1 = Integer.class;
+        else if (column == 2) {
+            columnClass = Integer.class;
         }
-        else if (n == 3) {
-            class1 = String.class;
+        else if (column == 3) {
+            columnClass = String.class;
         }
-        else if (n == 4) {
-            class1 = String.class;
+        else if (column == 4) {
+            columnClass = String.class;
         }
-        else if (n == 5) {
-            class1 = Integer.class;
+        else if (column == 5) {
+            columnClass = Integer.class;
         }
-        else if (n == 6) {
-            class1 = Integer.class;
+        else if (column == 6) {
+            columnClass = Integer.class;
         }
-        else if (n == 7) {
-            class1 = Integer.class;
+        else if (column == 7) {
+            columnClass = Integer.class;
         }
-        return class1;
+        return columnClass;
     }
     
     @Override
@@ -76,12 +76,12 @@ public final class ProcedureParamsModel extends ResultTableModel
     }
     
     @Override
-    public final String getColumnName(final int n) {
-        return (String)ProcedureParamsModel.columnModel.getColumn(n).getHeaderValue();
+    public final String getColumnName(final int column) {
+        return (String)ProcedureParamsModel.columnModel.getColumn(column).getHeaderValue();
     }
     
     @Override
-    public final boolean isCellEditable(final int n, final int n2) {
+    public final boolean isCellEditable(final int row, final int column) {
         return false;
     }
     
@@ -89,22 +89,22 @@ public final class ProcedureParamsModel extends ResultTableModel
      * Returns null when the list is null or the row is outside 0..size-1. An unknown column index
      * yields an empty string.
      */
-    private Object getCellValue(final Object o, final int n, final int n2) {
+    private Object getCellValue(final Object rowList, final int row, final int column) {
         Object value = null;
         final ArrayList list;
-        if ((list = (ArrayList)o) != null && n >= 0 && n < list.size()) {
-            final RoutineParameter routineParameter = (RoutineParameter)list.get(n);
+        if ((list = (ArrayList)rowList) != null && row >= 0 && row < list.size()) {
+            final RoutineParameter routineParameter = (RoutineParameter)list.get(row);
             value = null;
-            if (n2 == 0) {
+            if (column == 0) {
                 value = this.icon;
             }
-            else if (n2 == 1) {
+            else if (column == 1) {
                 value = routineParameter.name;
             }
-            else if (n2 == 2) {
+            else if (column == 2) {
                 value = new Integer(routineParameter.ordinal);
             }
-            else if (n2 == 3) {
+            else if (column == 3) {
                 // The return flag wins over the in/out flags. A parameter that is both in and out
                 // shows INOUT, and one with no flag shows an empty string.
                 if (routineParameter.isReturn) {
@@ -123,10 +123,10 @@ public final class ProcedureParamsModel extends ResultTableModel
                     value = "";
                 }
             }
-            else if (n2 == 4) {
+            else if (column == 4) {
                 value = routineParameter.dataType;
             }
-            else if (n2 == 5) {
+            else if (column == 5) {
                 // If the conversion fails, the cell stays null instead of the exception escaping
                 // into table painting. Precision and scale below follow the same rule.
                 Integer length = null;
@@ -136,7 +136,7 @@ public final class ProcedureParamsModel extends ResultTableModel
                 catch (Exception ex) {}
                 value = length;
             }
-            else if (n2 == 6) {
+            else if (column == 6) {
                 Integer precision = null;
                 try {
                     precision = Integer.valueOf(routineParameter.precision);
@@ -144,7 +144,7 @@ public final class ProcedureParamsModel extends ResultTableModel
                 catch (Exception ex2) {}
                 value = precision;
             }
-            else if (n2 == 7) {
+            else if (column == 7) {
                 Integer scale = null;
                 try {
                     scale = Integer.valueOf(routineParameter.scale);
@@ -160,10 +160,10 @@ public final class ProcedureParamsModel extends ResultTableModel
     }
     
     @Override
-    public final Object getValueAt(final int n, final int n2) {
+    public final Object getValueAt(final int row, final int column) {
         Object cellValue;
         if (this.rows != null) {
-            cellValue = this.getCellValue(this.rows, n, n2);
+            cellValue = this.getCellValue(this.rows, row, column);
         }
         else {
             cellValue = null;
@@ -176,7 +176,7 @@ public final class ProcedureParamsModel extends ResultTableModel
      * here.
      */
     @Override
-    public final void setValueAt(final Object o, final int n, final int n2) {
+    public final void setValueAt(final Object value, final int row, final int column) {
     }
     
     @Override

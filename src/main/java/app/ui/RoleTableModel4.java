@@ -27,16 +27,16 @@ public final class RoleTableModel4 extends AbstractObjectTableModel
    * A null list leaves the current rows untouched. Each row keeps the passed entry as the edited
    * value and a copy as the pre-edit snapshot, so edits change the caller's objects.
    */
-  public void loadRows(ArrayList arraylist)
+  public void loadRows(ArrayList roles)
   {
-    if(arraylist != null)
+    if(roles != null)
     {
       rows.clear();
-      for(int i1 = 0; i1 < arraylist.size(); i1++)
+      for(int i = 0; i < roles.size(); i++)
       {
-        LoginEntry2 loginentry = (LoginEntry2)arraylist.get(i1);
-        LoginEntry2 loginentry1 = loginentry.copy();
-        ValueHolder userrow = new ValueHolder(loginentry, loginentry1);
+        LoginEntry2 loginentry = (LoginEntry2)roles.get(i);
+        LoginEntry2 snapshot = loginentry.copy();
+        ValueHolder userrow = new ValueHolder(loginentry, snapshot);
         rows.add(userrow);
       }
     }
@@ -50,15 +50,15 @@ public final class RoleTableModel4 extends AbstractObjectTableModel
   }
 
   @Override
-  public Class getColumnClass(int i1)
+  public Class getColumnClass(int column)
   {
-    if(i1 == 0)
+    if(column == 0)
       return ImageIcon.class;
-    if(i1 == 1)
+    if(column == 1)
       return StatePair.class;
-    if(i1 == 2)
+    if(column == 2)
       return StatePair.class;
-    if(i1 == 3)
+    if(column == 3)
       return java.lang.String.class;
     else
       return null;
@@ -70,79 +70,79 @@ public final class RoleTableModel4 extends AbstractObjectTableModel
   }
 
   @Override
-  public String getColumnName(int i1)
+  public String getColumnName(int column)
   {
-    TableColumn tablecolumn = columnModel.getColumn(i1);
+    TableColumn tablecolumn = columnModel.getColumn(column);
     return (String)tablecolumn.getHeaderValue();
   }
 
   @Override
-  public boolean isCellEditable(int i1, int j1)
+  public boolean isCellEditable(int row, int column)
   {
     if(!canEdit)
       return false;
     // Only the two state-pair columns are ever editable, and only while canEdit is set.
-    return j1 == 1 || j1 == 2;
+    return column == 1 || column == 2;
   }
 
-  public Object getValueAt(int i1, int j1)
+  public Object getValueAt(int row, int column)
   {
-    if(rows == null || i1 < 0 || i1 >= rows.size())
+    if(rows == null || row < 0 || row >= rows.size())
       return null;
-    ValueHolder userrow = getRow(i1);
+    ValueHolder userrow = getRow(row);
     LoginEntry2 loginentry = (LoginEntry2)userrow.value;
     if(loginentry == null)
       return null;
-    if(j1 == 0)
+    if(column == 0)
       return LoginEntry2.getLoginIcon();
-    if(j1 == 1)
+    if(column == 1)
     {
       LoginEntry2 loginentry1 = (LoginEntry2)userrow.extra;
       // Pairs the edited value with the snapshot value, so the cell can show both.
       return new StatePair(loginentry.length, loginentry1.length);
     }
-    if(j1 == 2)
+    if(column == 2)
     {
       LoginEntry2 loginentry2 = (LoginEntry2)userrow.extra;
       return new StatePair(loginentry.unique, loginentry2.unique);
     }
-    if(j1 == 3)
+    if(column == 3)
       return loginentry.owner;
     else
       return null;
   }
 
   @Override
-  public void setValueAt(Object obj, int i1, int j1)
+  public void setValueAt(Object value, int row, int column)
   {
-    if(rows == null || i1 < 0 || i1 >= rows.size())
+    if(rows == null || row < 0 || row >= rows.size())
       return;
-    ValueHolder userrow = getRow(i1);
+    ValueHolder userrow = getRow(row);
     LoginEntry2 loginentry = (LoginEntry2)userrow.value;
     // Unchanged input is dropped before any field is touched or the row is marked.
-    if(!isCellModified(i1, j1, obj))
+    if(!isCellModified(row, column, value))
       return;
-    if(j1 == 1)
+    if(column == 1)
     {
       int k1 = loginentry.length;
-      StatePair statepair = (StatePair)obj;
+      StatePair statepair = (StatePair)value;
       loginentry.length = statepair.start;
       // A zero length forces unique off; moving from zero to nonzero turns it back on. Column 2 is
       // refreshed because its value changed indirectly.
       if(loginentry.length == 0)
       {
         loginentry.unique = false;
-        fireTableCellUpdated(i1, 2);
+        fireTableCellUpdated(row, 2);
       } else
       if(k1 == 0 && loginentry.length != 0)
       {
         loginentry.unique = true;
-        fireTableCellUpdated(i1, 2);
+        fireTableCellUpdated(row, 2);
       }
     } else
-    if(j1 == 2 && loginentry.length != 0)
+    if(column == 2 && loginentry.length != 0)
     {
-      StatePair statepair1 = (StatePair)obj;
+      StatePair statepair1 = (StatePair)value;
       loginentry.unique = statepair1.start == 1;
     }
     // Marks the row as edited.
@@ -160,9 +160,9 @@ public final class RoleTableModel4 extends AbstractObjectTableModel
     ArrayList aarraylist[] = {
       arraylist, arraylist1
     };
-    for(int i1 = 0; i1 < rows.size(); i1++)
+    for(int i = 0; i < rows.size(); i++)
     {
-      ValueHolder userrow = getRow(i1);
+      ValueHolder userrow = getRow(i);
       LoginEntry2 loginentry = (LoginEntry2)userrow.extra;
       LoginEntry2 loginentry1 = (LoginEntry2)userrow.value;
       if(LoginEntry2.isDifferent(loginentry, loginentry1))
@@ -181,12 +181,12 @@ public final class RoleTableModel4 extends AbstractObjectTableModel
   }
 
   @Override
-  public void removeRow(int i1)
+  public void removeRow(int row)
   {
   }
 
   @Override
-  public void updateRow(int i1)
+  public void updateRow(int row)
   {
   }
 
@@ -196,9 +196,9 @@ public final class RoleTableModel4 extends AbstractObjectTableModel
   public ArrayList getRows()
   {
     ArrayList arraylist = new ArrayList();
-    for(int i1 = 0; i1 < rows.size(); i1++)
+    for(int i = 0; i < rows.size(); i++)
     {
-      ValueHolder userrow = getRow(i1);
+      ValueHolder userrow = getRow(i);
       arraylist.add(userrow.value);
     }
 
@@ -214,21 +214,21 @@ public final class RoleTableModel4 extends AbstractObjectTableModel
   static
   {
     columnModel = new DefaultTableColumnModel();
-    TableColumn tablecolumn3;
-    (tablecolumn3 = new TableColumn()).setHeaderValue(" ");
-    tablecolumn3.setPreferredWidth(20);
-    columnModel.addColumn(tablecolumn3);
-    TableColumn tablecolumn2;
-    (tablecolumn2 = new TableColumn()).setHeaderValue(" ");
-    tablecolumn2.setPreferredWidth(35);
-    columnModel.addColumn(tablecolumn2);
-    TableColumn tablecolumn;
-    (tablecolumn = new TableColumn()).setHeaderValue("Default");
-    tablecolumn.setPreferredWidth(75);
-    columnModel.addColumn(tablecolumn);
-    TableColumn tablecolumn1;
-    (tablecolumn1 = new TableColumn()).setHeaderValue("Role");
-    tablecolumn1.setPreferredWidth(275);
-    columnModel.addColumn(tablecolumn1);
+    TableColumn iconColumn;
+    (iconColumn = new TableColumn()).setHeaderValue(" ");
+    iconColumn.setPreferredWidth(20);
+    columnModel.addColumn(iconColumn);
+    TableColumn stateColumn;
+    (stateColumn = new TableColumn()).setHeaderValue(" ");
+    stateColumn.setPreferredWidth(35);
+    columnModel.addColumn(stateColumn);
+    TableColumn defaultColumn;
+    (defaultColumn = new TableColumn()).setHeaderValue("Default");
+    defaultColumn.setPreferredWidth(75);
+    columnModel.addColumn(defaultColumn);
+    TableColumn roleColumn;
+    (roleColumn = new TableColumn()).setHeaderValue("Role");
+    roleColumn.setPreferredWidth(275);
+    columnModel.addColumn(roleColumn);
   }
 }
