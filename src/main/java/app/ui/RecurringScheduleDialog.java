@@ -623,40 +623,40 @@ public final class RecurringScheduleDialog
 		});
 	}
 	
-	public static void onOk(RecurringScheduleDialog dialog1) {
-		dialog1.hideDialog();
+	public static void onOk(RecurringScheduleDialog dialog) {
+		dialog.hideDialog();
 	}
 	
-	public static void onCancel(RecurringScheduleDialog dialog1) {
-		dialog1.closeDialog();
+	public static void onCancel(RecurringScheduleDialog dialog) {
+		dialog.closeDialog();
 	}
 	
 	/**
 	 * These static forwarders are what the anonymous listeners call, and each passes straight
 	 * through to the instance member.
 	 */
-	public static JPanel getCardPanel(RecurringScheduleDialog dialog1) {
-		return dialog1.cardPanel;
+	public static JPanel getCardPanel(RecurringScheduleDialog dialog) {
+		return dialog.cardPanel;
 	}
 	
-	public static void setDayRowEnabled(RecurringScheduleDialog dialog1, boolean b) {
-		dialog1.setDayRowEnabled(b);
+	public static void setDayRowEnabled(RecurringScheduleDialog dialog, boolean b) {
+		dialog.setDayRowEnabled(b);
 	}
 	
-	public static void setTheRowEnabled(RecurringScheduleDialog dialog1, boolean b) {
-		dialog1.setTheRowEnabled(b);
+	public static void setTheRowEnabled(RecurringScheduleDialog dialog, boolean b) {
+		dialog.setTheRowEnabled(b);
 	}
 	
-	public static void setOccursOnceTimeEnabled(RecurringScheduleDialog dialog1, boolean b) {
-		dialog1.setOccursOnceTimeEnabled(b);
+	public static void setOccursOnceTimeEnabled(RecurringScheduleDialog dialog, boolean b) {
+		dialog.setOccursOnceTimeEnabled(b);
 	}
 	
-	public static void setOccursEveryEnabled(RecurringScheduleDialog dialog1, boolean b) {
-		dialog1.setOccursEveryEnabled(b);
+	public static void setOccursEveryEnabled(RecurringScheduleDialog dialog, boolean b) {
+		dialog.setOccursEveryEnabled(b);
 	}
 	
-	public static void setEndDateEnabled(RecurringScheduleDialog dialog1, boolean b) {
-		dialog1.setEndDateEnabled(b);
+	public static void setEndDateEnabled(RecurringScheduleDialog dialog, boolean b) {
+		dialog.setEndDateEnabled(b);
 	}
 	
 }

@@ -414,7 +414,7 @@ public final class RoleDialogPrimary extends DialogBase
   @Override
   public final FieldSpec buildResult()
   {
-    String result = "";
+    String script = "";
     boolean hasChanges = false;
 
     // Read fields for new DB role
@@ -429,7 +429,7 @@ public final class RoleDialogPrimary extends DialogBase
     // member grants.
     if (!u.enabled) changes = permissionsModel.collectChanges();
 
-    FieldSpec result2 = new FieldSpec();
+    FieldSpec result = new FieldSpec();
 
     // Determine change set
 
@@ -439,28 +439,28 @@ public final class RoleDialogPrimary extends DialogBase
 
     if (u.owner.length() == 0)
     {
-      result2.kind = 2;
-      result2.label = "You must specify a role name.";
-      result2.hint = "/* Required: Role name */";
-      result2.index = 0; // General tab
-      result2.component = nameField;
-      return result2;
+      result.kind = 2;
+      result.label = "You must specify a role name.";
+      result.hint = "/* Required: Role name */";
+      result.index = 0; // General tab
+      result.component = nameField;
+      return result;
     }
     else if (InputValidator.containsAngleBrackets(u.owner))
     {
-      result2.kind = 2;
-      result2.label = "Role name has invalid characters.";
-      result2.hint = "/* Invalid: Role name has invalid characters */";
-      result2.index = 0; // General tab
-      result2.component = nameField;
-      return result2;
+      result.kind = 2;
+      result.label = "Role name has invalid characters.";
+      result.hint = "/* Invalid: Role name has invalid characters */";
+      result.index = 0; // General tab
+      result.component = nameField;
+      return result;
     }
 
     // Create new DB role + assign permissions
 
     else if (mode == 1)
     {
-      result = RoleScriptBuilder2.buildCreateScript(dbObject, u, "\n\t", schemaName, objectName);
+      script = RoleScriptBuilder2.buildCreateScript(dbObject, u, "\n\t", schemaName, objectName);
 
       if (changes != null && changes[0] != null && changes[0].size() > 0)
       {
@@ -473,8 +473,8 @@ public final class RoleDialogPrimary extends DialogBase
           // Grants target the name typed for the new role.
           ref.owner = u.owner;
           // The separator goes only between statements, never before the first one.
-          if (result.length() > 0) result += "\n" + statementSeparator + "\n";
-          result += PrivilegeSqlBuilder3.grantSql(dbObject, ref, schemaName, objectName);
+          if (script.length() > 0) script += "\n" + statementSeparator + "\n";
+          script += PrivilegeSqlBuilder3.grantSql(dbObject, ref, schemaName, objectName);
         }
       }
     }
@@ -483,7 +483,7 @@ public final class RoleDialogPrimary extends DialogBase
 
     else if (mode == 2)
     {
-      result = "";
+      script = "";
 
       if (changes != null && changes[0] != null && changes[0].size() > 0)
       {
@@ -501,8 +501,8 @@ public final class RoleDialogPrimary extends DialogBase
           // A pair that needs no statement yields null or an empty string and is skipped.
           if (stmt != null && stmt.length() > 0)
           {
-            if (result.length() > 0) result += "\n" + statementSeparator + "\n";
-            result += stmt;
+            if (script.length() > 0) script += "\n" + statementSeparator + "\n";
+            script += stmt;
           }
         }
       }
@@ -510,23 +510,23 @@ public final class RoleDialogPrimary extends DialogBase
 
     // Nothing changed
 
-    if (result.length() > 0) hasChanges = true;
+    if (script.length() > 0) hasChanges = true;
 
     if (!hasChanges)
     {
-      result2.kind = 0;
-      result2.label = "No changes have been made.";
-      result2.hint = "/* No changes have been made */";
-      result2.index = -1;
-      result2.component = null;
+      result.kind = 0;
+      result.label = "No changes have been made.";
+      result.hint = "/* No changes have been made */";
+      result.index = -1;
+      result.component = null;
     }
     else
     {
-      result2.kind = 1;
-      result2.hint = result;
+      result.kind = 1;
+      result.hint = script;
     }
 
-    return result2;
+    return result;
   }
 
   @Override

@@ -33,45 +33,45 @@ public final class SchemaNodeInfos {
             return ob;
         }
         else if (selectedNode instanceof MSServerRoleNode) {
-            final MSServerRoleNode node = (MSServerRoleNode) selectedNode;
-            ob.source = node.serverInfo;
-            ob.connection = node.connection;
-            ob.label = node.roleName;
+            final MSServerRoleNode msRoleNode = (MSServerRoleNode) selectedNode;
+            ob.source = msRoleNode.serverInfo;
+            ob.connection = msRoleNode.connection;
+            ob.label = msRoleNode.roleName;
             return ob;
         }
         else if (selectedNode instanceof PGGroupNode) {
-            final PGGroupNode node2 = (PGGroupNode) selectedNode;
-            ob.source = node2.owner;
-            ob.connection = node2.connection;
-            ob.label = node2.groupName;
+            final PGGroupNode pgGroupNode = (PGGroupNode) selectedNode;
+            ob.source = pgGroupNode.owner;
+            ob.connection = pgGroupNode.connection;
+            ob.label = pgGroupNode.groupName;
             return ob;
         }
         else if (selectedNode instanceof PGGroup73Node) {
-            final PGGroup73Node node3 = (PGGroup73Node) selectedNode;
-            ob.source = node3.owner;
-            ob.connection = node3.connection;
-            ob.label = node3.groupName;
+            final PGGroup73Node pgGroup73Node = (PGGroup73Node) selectedNode;
+            ob.source = pgGroup73Node.owner;
+            ob.connection = pgGroup73Node.connection;
+            ob.label = pgGroup73Node.groupName;
             return ob;
         }
         else if (selectedNode instanceof OraRoleNode) {
-            final OraRoleNode node4 = (OraRoleNode) selectedNode;
-            ob.source = node4.context;
-            ob.connection = node4.connection;
-            ob.label = node4.roleName;
+            final OraRoleNode oraRoleNode = (OraRoleNode) selectedNode;
+            ob.source = oraRoleNode.context;
+            ob.connection = oraRoleNode.connection;
+            ob.label = oraRoleNode.roleName;
             return ob;
         }
         else if (selectedNode instanceof SybaseServerRoleNode) {
-            final SybaseServerRoleNode node5 = (SybaseServerRoleNode) selectedNode;
-            ob.source = node5.server;
-            ob.connection = node5.connection;
-            ob.label = node5.roleName;
+            final SybaseServerRoleNode sybaseRoleNode = (SybaseServerRoleNode) selectedNode;
+            ob.source = sybaseRoleNode.server;
+            ob.connection = sybaseRoleNode.connection;
+            ob.label = sybaseRoleNode.roleName;
             return ob;
         }
         else if (selectedNode instanceof SyAnyGroupNode) {
-            final SyAnyGroupNode node6 = (SyAnyGroupNode) selectedNode;
-            ob.source = node6.server;
-            ob.connection = node6.connection;
-            ob.label = node6.groupName;
+            final SyAnyGroupNode syAnyGroupNode = (SyAnyGroupNode) selectedNode;
+            ob.source = syAnyGroupNode.server;
+            ob.connection = syAnyGroupNode.connection;
+            ob.label = syAnyGroupNode.groupName;
             return ob;
         }
         else if (selectedNode instanceof SchemaFolderList) {
