@@ -90,18 +90,18 @@ public final class RedoLogManagerAction extends AppAction
                 try { connection.close(); } catch (Exception closeEx) { }
                 return;
             }
-            boolean flag1 = false;
-            // Ctrl+Shift forces a fresh connection
+            boolean freshConnection = false;
+            // Ctrl+Alt forces a fresh connection
             if(actionevent != null)
             {
-                // Holding both sets flag1
+                // Holding both sets freshConnection
                 // and drops the dialog's connection so a new one is opened below.
-                int i = actionevent.getModifiers();
-                boolean flag2 = (i & ActionEvent.CTRL_MASK) != 0;
-                boolean flag3 = (i & ActionEvent.ALT_MASK) != 0;
-                if(flag2 && flag3)
+                int modifiers = actionevent.getModifiers();
+                boolean ctrl = (modifiers & ActionEvent.CTRL_MASK) != 0;
+                boolean alt = (modifiers & ActionEvent.ALT_MASK) != 0;
+                if(ctrl && alt)
                 {
-                    flag1 = true;
+                    freshConnection = true;
                     try { connection.close(); } catch (Exception closeEx) { }
                     connection = null;
                 }
@@ -135,10 +135,10 @@ public final class RedoLogManagerAction extends AppAction
             if(connection == null)
                 logmanagerpanel = new LogManagerPanel(connectioninfo);
             else
-            if(!flag1)
+            if(!freshConnection)
                 logmanagerpanel = new LogManagerPanel(connectioninfo, connection);
             else
-                logmanagerpanel = new LogManagerPanel(connectioninfo, connection, flag1);
+                logmanagerpanel = new LogManagerPanel(connectioninfo, connection, freshConnection);
             // The panel uses the main window's toolbar at index 1 as its own.
             logmanagerpanel.toolBars = (new JToolBar[] {
                 mainwindow.getToolBar(1)

@@ -377,14 +377,14 @@ public final class RollbackSegmentsPanel
                 {
                     case 0:
                         {
-                            StringBuffer buf1 =
+                            StringBuffer unformatted =
                                 new StringBuffer(sql);
-                            StringBuffer buf2 =
+                            StringBuffer formatted =
                                 new StringBuffer();
-                            // The formatter reads buf1 and writes its output into buf2, which is
+                            // The formatter reads unformatted and writes its output into formatted, which is
                             // what the pane shows.
-                            SqlFormatter.formatSql(buf1, buf2, FormatSettings.current());
-                            statementSqlPane.setText(buf2.toString());
+                            SqlFormatter.formatSql(unformatted, formatted, FormatSettings.current());
+                            statementSqlPane.setText(formatted.toString());
                             break;
                         }
                     case 1:
@@ -433,12 +433,12 @@ public final class RollbackSegmentsPanel
         {
             case 0:
                 {
-                    StringBuffer buf1 =
+                    StringBuffer unformatted =
                         new StringBuffer(cursor.third);
-                    StringBuffer buf2 =
+                    StringBuffer formatted =
                         new StringBuffer();
-                    SqlFormatter.formatSql(buf1, buf2, FormatSettings.current());
-                    cursorSqlPane.setText(buf2.toString());
+                    SqlFormatter.formatSql(unformatted, formatted, FormatSettings.current());
+                    cursorSqlPane.setText(formatted.toString());
                     break;
                 }
             case 1:
@@ -848,30 +848,30 @@ public final class RollbackSegmentsPanel
         // instance afterwards.
         this.popupMenu = new JPopupMenu();
         // -- Create rollback segment
-        JMenuItem item =
+        JMenuItem createItem =
             new JMenuItem(IconLoader.getString("MENU_DBA_TOOLS_CREATE_ROLLBACK"), IconLoader.getIcon("MENU_SCHEMA_NEW"));
-        item.addActionListener(RollbackSegmentsPanel.this);
-        item.setActionCommand("CREATE_ROLLBACK");
+        createItem.addActionListener(RollbackSegmentsPanel.this);
+        createItem.setActionCommand("CREATE_ROLLBACK");
         // -- Alter rollback segment
-        JMenuItem item2 =
+        JMenuItem alterItem =
             new JMenuItem(IconLoader.getString("MENU_DBA_TOOLS_ALTER_ROLLBACK"), IconLoader.getIcon("MENU_SCHEMA_EDIT"));
-        item2.addActionListener(RollbackSegmentsPanel.this);
-        item2.setActionCommand("ALTER_ROLLBACK");
+        alterItem.addActionListener(RollbackSegmentsPanel.this);
+        alterItem.setActionCommand("ALTER_ROLLBACK");
         // -- Drop rollback segment
-        JMenuItem item3 =
+        JMenuItem dropItem =
             new JMenuItem(IconLoader.getString("MENU_DBA_TOOLS_DROP_ROLLBACK"), IconLoader.getIcon("MENU_SCHEMA_DELETE"));
-        item3.addActionListener(RollbackSegmentsPanel.this);
-        item3.setActionCommand("DROP_ROLLBACK");
+        dropItem.addActionListener(RollbackSegmentsPanel.this);
+        dropItem.setActionCommand("DROP_ROLLBACK");
         // -- View rollback segment
-        JMenuItem item4 =
+        JMenuItem viewItem =
             new JMenuItem(IconLoader.getString("MENU_DBA_TOOLS_VIEW_ROLLBACK"), IconLoader.getIcon("MENU_SCHEMA_PROPERTIES"));
-        item4.addActionListener(RollbackSegmentsPanel.this);
-        item4.setActionCommand("VIEW_ROLLBACK");
-        popupMenu.add(item);
-        popupMenu.add(item2);
-        popupMenu.add(item3);
+        viewItem.addActionListener(RollbackSegmentsPanel.this);
+        viewItem.setActionCommand("VIEW_ROLLBACK");
+        popupMenu.add(createItem);
+        popupMenu.add(alterItem);
+        popupMenu.add(dropItem);
         popupMenu.addSeparator();
-        popupMenu.add(item4);
+        popupMenu.add(viewItem);
     }
 
     /** @return "Rollback Segments" — the console title. */

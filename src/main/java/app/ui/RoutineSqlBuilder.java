@@ -836,10 +836,10 @@ public final class RoutineSqlBuilder {
             routine.returnArgument = null;
         }
 
-        StringBuffer buf1 = new StringBuffer();
+        StringBuffer paramSpecs = new StringBuffer();
         StringBuffer buf = new StringBuffer();
 
-        buf1.append("'");
+        paramSpecs.append("'");
 
         if (!ci.isSybase() || routine.returnArgument == null || !routine.returnArgument.dataType.equalsIgnoreCase("table")) {
             // Informix gets no return variable.
@@ -859,7 +859,7 @@ public final class RoutineSqlBuilder {
                         buf.append(", " + lit);
                 }
                 buf.append('\n');
-                buf1.append(routine.returnArgument.name + "<" + routine.returnArgument.dataType + ",out>");
+                paramSpecs.append(routine.returnArgument.name + "<" + routine.returnArgument.dataType + ",out>");
             }
             for (int i = 0; i < routine.arguments.size(); i++) {
                 RoutineParameter arg = routine.arguments.get(i);
@@ -888,23 +888,23 @@ public final class RoutineSqlBuilder {
                 }
                 buf.append('\n');
                 if (!arg.isHidden) {
-                    // buf1 starts as a single quote, so a length of 1 means nothing has been added
+                    // paramSpecs starts as a single quote, so a length of 1 means nothing has been added
                     // yet. The comma goes only between entries, for example
                     // 'r<INT,out>,a<INT,in>'.
-                    if (buf1.length() > 1)
-                        buf1.append(",");
+                    if (paramSpecs.length() > 1)
+                        paramSpecs.append(",");
                     if (arg.isIn && arg.isOut) {
-                        buf1.append(arg.name + "<" + arg.dataType + ",inout>");
+                        paramSpecs.append(arg.name + "<" + arg.dataType + ",inout>");
                     } else if (arg.isIn) {
-                        buf1.append(arg.name + "<" + arg.dataType + ",in>");
+                        paramSpecs.append(arg.name + "<" + arg.dataType + ",in>");
                     } else if (arg.isOut) {
-                        buf1.append(arg.name + "<" + arg.dataType + ",out>");
+                        paramSpecs.append(arg.name + "<" + arg.dataType + ",out>");
                     }
 
                 }
             }
         }
-        buf1.append("'");
+        paramSpecs.append("'");
 
         buf.append(".println ' Execute:'");
         buf.append('\n');
@@ -929,11 +929,11 @@ public final class RoutineSqlBuilder {
         buf.append('\n');
         buf.append(".println ''");
         buf.append('\n');
-        // The spec list in buf1 holds the return value first, then each non-hidden argument in
+        // The spec list in paramSpecs holds the return value first, then each non-hidden argument in
         // order. It must line up one to one with the ? markers in the call text written below.
         // Informix gets neither a return entry here nor a "? =" slot in its call, so the two still
         // match.
-        buf.append(".executeCallableQuery " + buf1.toString() + ", ");
+        buf.append(".executeCallableQuery " + paramSpecs.toString() + ", ");
         buf.append('\n');
 
         if (ci.isOracle()) {
