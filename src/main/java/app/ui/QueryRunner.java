@@ -177,9 +177,9 @@ public final class QueryRunner extends Thread implements FlagListener {
 			onValueChanged(" Preparing results ...", false);
 			
 			int rowCount = 0;
-			ArrayList list995 = runner.results;
-			for (int a = 0; a < list995.size(); a++) {
-				CommandArgs is = (CommandArgs)list995.get(a);
+			ArrayList results = runner.results;
+			for (int a = 0; a < results.size(); a++) {
+				CommandArgs is = (CommandArgs)results.get(a);
 				
 				if (is == null || is.messages == null) {
 					continue;
@@ -209,10 +209,10 @@ public final class QueryRunner extends Thread implements FlagListener {
 			if (failedLowMemory == false) {
 				onValueChanged(" Preparing grid results ...", false);
 				
-				ArrayList list99 = runner.results;
+				ArrayList gridResults = runner.results;
 				final ArrayList resultSets = new ArrayList();
-				for (int a = 0; a < list99.size(); a++) {
-					CommandArgs is = (CommandArgs)list99.get(a);
+				for (int a = 0; a < gridResults.size(); a++) {
+					CommandArgs is = (CommandArgs)gridResults.get(a);
 					
 					if (is == null || is.messages == null) {
 						continue;

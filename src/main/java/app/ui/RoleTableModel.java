@@ -17,7 +17,7 @@ public final class RoleTableModel extends ResultTableModel {
      * getColumnCount and the size of the header array passed to super.
      */
     private static final DefaultTableColumnModel columnModel;
-    private ArrayList rows24 = null;
+    private ArrayList rows = null;
     /**
      * One icon instance is shown in column 0 of every row.
      */
@@ -40,13 +40,13 @@ public final class RoleTableModel extends ResultTableModel {
         // This array holds only nulls. Headers are read from columnModel by getColumnName.
         super(new String[columnModel.getColumnCount()], aResultSet);
         // Row count and cell values are read from this list.
-        rows24 = aResultSet;
+        rows = aResultSet;
     }
     
     public final int getRowCount() {
         int iRows = 0;
-        if (rows24 != null) {
-            iRows = rows24.size();
+        if (rows != null) {
+            iRows = rows.size();
         }
         return iRows;
     }
@@ -97,7 +97,7 @@ public final class RoleTableModel extends ResultTableModel {
     }
 
     public final Object getValueAt(int aRow, int aColumn) {
-        Object oDataSet = rows24;
+        Object oDataSet = rows;
         Object oValue = null;
         if(oDataSet != null) {
             oValue = getCellValue(oDataSet,aRow,aColumn);

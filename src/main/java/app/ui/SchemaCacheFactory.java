@@ -128,23 +128,23 @@ public final class SchemaCacheFactory {
 			try {
 				st = conn.createStatement();
 
-				String q2 = "";
-				q2 += "";
+				String localSynonymQuery = "";
+				localSynonymQuery += "";
 				// The first half covers synonyms whose base table is in this database: btabid
 				// joins to REFTAB, and DB_NAME is an empty string.
-				q2 += "SELECT SYN.OWNER, SYN.TABNAME, '' DB_NAME, REFTAB.owner TABLE_OWNER, "
+				localSynonymQuery += "SELECT SYN.OWNER, SYN.TABNAME, '' DB_NAME, REFTAB.owner TABLE_OWNER, "
 						+ "REFTAB.tabname TABLE_NAME, SYN.TABTYPE ";
-				q2 += "FROM informix.SYSTABLES SYN, informix.SYSSYNTABLE SYNMAP, informix.SYSTABLES REFTAB ";
-				q2 += "WHERE SYN.tabid = SYNMAP.tabid ";
-				q2 += "AND SYNMAP.btabid = REFTAB.tabid ";
-				q2 += "AND (SYN.TABTYPE = 'S' OR SYN.TABTYPE = 'P') ";
+				localSynonymQuery += "FROM informix.SYSTABLES SYN, informix.SYSSYNTABLE SYNMAP, informix.SYSTABLES REFTAB ";
+				localSynonymQuery += "WHERE SYN.tabid = SYNMAP.tabid ";
+				localSynonymQuery += "AND SYNMAP.btabid = REFTAB.tabid ";
+				localSynonymQuery += "AND (SYN.TABTYPE = 'S' OR SYN.TABTYPE = 'P') ";
 				// Both sides are upper-cased, so the match ignores case. tableOwner and
 				// synonymName must be non-null here, because toUpperCase is called on them.
-				q2 += "AND UPPER(SYN.OWNER) = '" + escapeLiteral(tableOwner.toUpperCase()) + "' ";
-				q2 += "AND UPPER(SYN.TABNAME) = '" + escapeLiteral(synonymName.toUpperCase()) + "' ";
+				localSynonymQuery += "AND UPPER(SYN.OWNER) = '" + escapeLiteral(tableOwner.toUpperCase()) + "' ";
+				localSynonymQuery += "AND UPPER(SYN.TABNAME) = '" + escapeLiteral(synonymName.toUpperCase()) + "' ";
 
 				selectStmt = "";
-				selectStmt += q2;
+				selectStmt += localSynonymQuery;
 				selectStmt += "union ";
 				// The second half covers synonyms with no local base table (btabid IS NULL). Their
 				// database, owner and table come from SYSSYNTABLE itself.
@@ -215,10 +215,10 @@ public final class SchemaCacheFactory {
 	 */
 	public static LoadResult loadSynonyms(LoadResult owner, ConnectionInfo2 ci,
 			Connection conn, String sourceId, String ownerName,
-			boolean resetDb120) {
+			boolean switchDatabase) {
 		
 		return loadSynonymsByName(owner, ci, conn, sourceId, ownerName, null,
-				resetDb120, true);
+				switchDatabase, true);
 	}
 
 	/**
@@ -226,10 +226,10 @@ public final class SchemaCacheFactory {
 	 */
 	public static LoadResult loadSynonymsFiltered(LoadResult owner,
 			ConnectionInfo2 ci, Connection conn, String sourceId,
-			String ownerName, boolean resetDb120, boolean exactCase) {
+			String ownerName, boolean switchDatabase, boolean exactCase) {
 		
 		return loadSynonymsByName(owner, ci, conn, sourceId, ownerName, null,
-				resetDb120, exactCase);
+				switchDatabase, exactCase);
 	}
 
 	/**
@@ -238,7 +238,7 @@ public final class SchemaCacheFactory {
 	 */
 	public static LoadResult loadSynonymsByName(LoadResult owner,
 			ConnectionInfo2 ci, Connection conn, String sourceId,
-			String ownerName, String synonymName, boolean resetDb120,
+			String ownerName, String synonymName, boolean switchDatabase,
 			boolean exactCase) {
 
 		if (owner == null)
@@ -416,9 +416,9 @@ public final class SchemaCacheFactory {
 					selectStmt += "AND SYN.TABNAME = '" + escapeLiteral(synonymName) + "' ";
 
 				selectStmt += "ORDER BY 2 ";
-				// Without resetDb120, the query reads the catalog of whichever database the
+				// Without switchDatabase, the query reads the catalog of whichever database the
 				// connection is currently on.
-				if (resetDb120) {
+				if (switchDatabase) {
 					st.execute("DATABASE " + ci.quoteName(sourceId));
 				}
 
