@@ -17,7 +17,7 @@ public final class RoleTableModel extends ResultTableModel {
      * getColumnCount and the size of the header array passed to super.
      */
     private static final DefaultTableColumnModel columnModel;
-    private ArrayList rows = null;
+    private ArrayList roleRows = null;
     /**
      * One icon instance is shown in column 0 of every row.
      */
@@ -40,13 +40,13 @@ public final class RoleTableModel extends ResultTableModel {
         // This array holds only nulls. Headers are read from columnModel by getColumnName.
         super(new String[columnModel.getColumnCount()], aResultSet);
         // Row count and cell values are read from this list.
-        rows = aResultSet;
+        roleRows = aResultSet;
     }
     
     public final int getRowCount() {
         int iRows = 0;
-        if (rows != null) {
-            iRows = rows.size();
+        if (roleRows != null) {
+            iRows = roleRows.size();
         }
         return iRows;
     }
@@ -97,7 +97,7 @@ public final class RoleTableModel extends ResultTableModel {
     }
 
     public final Object getValueAt(int aRow, int aColumn) {
-        Object oDataSet = rows;
+        Object oDataSet = roleRows;
         Object oValue = null;
         if(oDataSet != null) {
             oValue = getCellValue(oDataSet,aRow,aColumn);
