@@ -20,11 +20,11 @@ public final class PrincipalQueries {
      * Returns the first match, or null when nothing matches.
      */
     public static DatabaseObject findPrincipal(ConnectionInfo2 conInfo, Connection connection, String name, String timestamp, String principal) {
-        ArrayList result1 = queryPrincipals(conInfo, connection, name, timestamp, principal);
+        ArrayList principals = queryPrincipals(conInfo, connection, name, timestamp, principal);
         DatabaseObject result = null;
-        if (result1 != null) {
-            if (result1.size() != 0) {
-                result = ((DatabaseObject) result1.get(0));
+        if (principals != null) {
+            if (principals.size() != 0) {
+                result = ((DatabaseObject) principals.get(0));
             }
         }
         return result;
@@ -60,21 +60,21 @@ public final class PrincipalQueries {
                     conInfo.useDatabase(connection, catalog);
                     resultSet = statement.executeQuery(query);
                     while (resultSet.next()) {
-                        String s1 = resultSet.getString(1);
-                        int s2 = resultSet.getInt(2);
-                        int s3 = resultSet.getInt(3);
-                        Timestamp s4 = resultSet.getTimestamp(4);
-                        Timestamp s5 = resultSet.getTimestamp(5);
-                        DatabaseObject udt = new DatabaseObject(catalog, timestamp, s1);
+                        String principalName = resultSet.getString(1);
+                        int roleId = resultSet.getInt(2);
+                        int isAppRole = resultSet.getInt(3);
+                        Timestamp createDate = resultSet.getTimestamp(4);
+                        Timestamp updateDate = resultSet.getTimestamp(5);
+                        DatabaseObject dbObject = new DatabaseObject(catalog, timestamp, principalName);
                         // Rows flagged as application roles are marked enabled and get the fixed
                         // marker string in place of their name.
-                        if (s3 == 1) {
-                            udt.enabled = true;
-                            udt.name = "AqUa~`!@#^><";
+                        if (isAppRole == 1) {
+                            dbObject.enabled = true;
+                            dbObject.name = "AqUa~`!@#^><";
                         }
-                        udt.created = s4;
-                        udt.updated = s5;
-                        result.add(udt);
+                        dbObject.created = createDate;
+                        dbObject.updated = updateDate;
+                        result.add(dbObject);
                     }
                 } catch (SQLException sqlException) {
                     sqlException.printStackTrace();
@@ -109,9 +109,9 @@ public final class PrincipalQueries {
                         resultSet = statement.executeQuery(query);
                         while (resultSet.next()) {
                             int i1 = resultSet.getInt(1);
-                            String s1 = resultSet.getString(2);
-                            DatabaseObject udt = new DatabaseObject(catalog, timestamp, s1);
-                            result.add(udt);
+                            String principalName = resultSet.getString(2);
+                            DatabaseObject dbObject = new DatabaseObject(catalog, timestamp, principalName);
+                            result.add(dbObject);
                         }
                     } catch (SQLException sqlException) {
                         sqlException.printStackTrace();
@@ -140,10 +140,10 @@ public final class PrincipalQueries {
                             conInfo.useDatabase(connection, catalog);
                             resultSet = statement.executeQuery(query);
                             while (resultSet.next()) {
-                                String s1 = resultSet.getString(1);
-                                s1 = s1.trim();
-                                DatabaseObject udt = new DatabaseObject(catalog, timestamp, s1);
-                                result.add(udt);
+                                String principalName = resultSet.getString(1);
+                                principalName = principalName.trim();
+                                DatabaseObject dbObject = new DatabaseObject(catalog, timestamp, principalName);
+                                result.add(dbObject);
                             }
                         } catch (SQLException sqlException) {
                             sqlException.printStackTrace();

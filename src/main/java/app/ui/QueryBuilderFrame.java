@@ -377,10 +377,10 @@ public final class QueryBuilderFrame extends JFrame implements ActionListener{
      * and database combo.
      */
     public final void actionPerformed(ActionEvent actionevent){
-        String s1;
-        s1 = actionevent.getActionCommand();
+        String command;
+        command = actionevent.getActionCommand();
 
-        if(s1.equals("FILE_NEW_QUERY")){
+        if(command.equals("FILE_NEW_QUERY")){
             Component[] cmpnts;
             cmpnts = diagramPanel.getComponents();
             int option;
@@ -401,19 +401,19 @@ public final class QueryBuilderFrame extends JFrame implements ActionListener{
 
             diagramPanel.repaint();
 
-        }else if(s1.equals("FILE_SAVE_SQL")){
+        }else if(command.equals("FILE_SAVE_SQL")){
             Properties properties = AppConfig.getSettings();
             // saveAs stores the chosen directory under "querybuilder.dialog" in these properties,
             // which are then saved back.
             saveAs(properties, "querybuilder.dialog");
             AppConfig.setSettings(properties);
-        }else if(s1.equals("FILE_CLOSE")){
+        }else if(command.equals("FILE_CLOSE")){
             closeQueryBuilder();
-        }else if(s1.equals("EDIT_COPY_SQL")){
+        }else if(command.equals("EDIT_COPY_SQL")){
             StringSelection selection = new StringSelection(sqlEditor.getText());
             Clipboard clipboard = getToolkit().getSystemClipboard();
             clipboard.setContents(selection, selection);
-        }else if(s1.equals("QUERY_EXECUTE")){
+        }else if(command.equals("QUERY_EXECUTE")){
             if(columnTable.getCellEditor()!=null){
                 columnTable.getCellEditor().stopCellEditing();
             }
@@ -422,7 +422,7 @@ public final class QueryBuilderFrame extends JFrame implements ActionListener{
             queryThread = new QueryRunner(this, connectionConfig, connection,
                     sqlEditor.getText());
             queryThread.start();
-        }else if(s1.equals("QUERY_CANCEL")){
+        }else if(command.equals("QUERY_CANCEL")){
             //stop a query that is running, if any
             try{
                 if(queryThread!=null){
@@ -430,14 +430,14 @@ public final class QueryBuilderFrame extends JFrame implements ActionListener{
                     queryThread.interrupt();
                 }
             }catch(Exception e){}
-        }else if(s1.equals("QUERY_GROUPBY")){
+        }else if(command.equals("QUERY_GROUPBY")){
             columnTable.toggleGroupBy();
             updateSql();
-        }else if(s1.equals("QUERY_ADD_TABLE")){
+        }else if(command.equals("QUERY_ADD_TABLE")){
             showAddTableDialog();
-        }else if(s1.equals("QUERY_ADD_TABLE_ON_ADD")){
+        }else if(command.equals("QUERY_ADD_TABLE_ON_ADD")){
             diagramPanel.addTables(addTableDialog.getSelectedTables());
-        }else if(s1.equals("WINDOW_DIAGRAM")){
+        }else if(command.equals("WINDOW_DIAGRAM")){
             // Each window toggle flips its flag, lays out the panes again and stores the flag
             // under the key buildPanes reads.
             showDiagram = !showDiagram;
@@ -445,30 +445,30 @@ public final class QueryBuilderFrame extends JFrame implements ActionListener{
             Properties properties =  AppConfig.getSettings();
             properties.setProperty("querybuilder.pane.diagram", String.valueOf(showDiagram));
             AppConfig.setSettings(properties);
-        }else if(s1.equals("WINDOW_COLUMNS")){
+        }else if(command.equals("WINDOW_COLUMNS")){
             showColumns = !showColumns;
             layoutPanes();
             Properties properties =  AppConfig.getSettings();
             properties.setProperty("querybuilder.pane.column", String.valueOf(showColumns));
             AppConfig.setSettings(properties);
-        }else if(s1.equals("WINDOW_SQL")){
+        }else if(command.equals("WINDOW_SQL")){
             showSql = !showSql;
             layoutPanes();
             Properties properties =  AppConfig.getSettings();
             properties.setProperty("querybuilder.pane.sql",  String.valueOf(showSql));
             AppConfig.setSettings(properties);
-        }else if(s1.equals("WINDOW_RESULTS")){
+        }else if(command.equals("WINDOW_RESULTS")){
             showResults = !showResults;
             layoutPanes();
             Properties properties =  AppConfig.getSettings();
             properties.setProperty("querybuilder.pane.result",  String.valueOf(showResults));
             AppConfig.setSettings(properties);
-        }else if(s1.equals("SQL_GENERATION_PARAMS")){
+        }else if(command.equals("SQL_GENERATION_PARAMS")){
             // Shows the generation options just below the filter button.
             sqlOptionsMenu.show(toolBar,
                     sqlFilterButton.getX(),
                     sqlFilterButton.getY() + sqlFilterButton.getHeight());
-        }else if(s1.equals("CHANGE_DATABASE")) {
+        }else if(command.equals("CHANGE_DATABASE")) {
             int option;
             Component[] cmpnts;
             cmpnts = diagramPanel
@@ -513,8 +513,8 @@ public final class QueryBuilderFrame extends JFrame implements ActionListener{
 
             diagramPanel.repaint();
 
-        } else if(s1.equals("SQL_GENERATION_QUOTE")
-                || s1.equals("SQL_GENERATION_QUALIFY")) {
+        } else if(command.equals("SQL_GENERATION_QUOTE")
+                || command.equals("SQL_GENERATION_QUALIFY")) {
             // Both options change the qualifiers, so the SQL is regenerated at once.
             updateSql();
         }
@@ -926,9 +926,9 @@ public final class QueryBuilderFrame extends JFrame implements ActionListener{
         // largest groups first
         Collections.sort(groups,
             new Comparator() {
-                private static int compareSize(Set s0,
-                    Set s1) {
-                    return s1.size() - s0.size();
+                private static int compareSize(Set first,
+                    Set second) {
+                    return second.size() - first.size();
                 }
 
                 public final int compare(Object thisT,
