@@ -55,9 +55,9 @@ public final class PrivilegeScripts {
 
 			script.append(" TO ");
 
-			String granteeType2 = granteeTypeKeyword(connInfo, granteeType);
-			if (granteeType2.length() > 0) {
-				script.append(granteeType2 + " ");
+			String granteeKeyword = granteeTypeKeyword(connInfo, granteeType);
+			if (granteeKeyword.length() > 0) {
+				script.append(granteeKeyword + " ");
 			}
 
 			script.append(wrapIdentifier(connInfo, prefix, suffix, privset.grantee));
@@ -103,9 +103,9 @@ public final class PrivilegeScripts {
 
 			script.append(" TO ");
 
-			String granteeType2 = granteeTypeKeyword(connInfo, granteeType);
-			if (granteeType2.length() > 0) {
-				script.append(granteeType2 + " ");
+			String granteeKeyword = granteeTypeKeyword(connInfo, granteeType);
+			if (granteeKeyword.length() > 0) {
+				script.append(granteeKeyword + " ");
 			}
 
 			script.append(wrapIdentifier(connInfo, prefix, suffix, privset.grantee));
@@ -161,9 +161,9 @@ public final class PrivilegeScripts {
 
 		script.append(" FROM ");
 
-		String granteeType2 = granteeTypeKeyword(connInfo, granteeType);
-		if (granteeType2.length() > 0) {
-			script.append(granteeType2 + " ");
+		String granteeKeyword = granteeTypeKeyword(connInfo, granteeType);
+		if (granteeKeyword.length() > 0) {
+			script.append(granteeKeyword + " ");
 		}
 
 		script.append(wrapIdentifier(connInfo, prefix, suffix, privset.grantee));
@@ -246,9 +246,9 @@ public final class PrivilegeScripts {
 
 			script.append(" FROM ");
 
-			String granteeType2 = granteeTypeKeyword(connInfo, granteeType);
-			if (granteeType2.length() > 0) {
-				script.append(granteeType2 + " ");
+			String granteeKeyword = granteeTypeKeyword(connInfo, granteeType);
+			if (granteeKeyword.length() > 0) {
+				script.append(granteeKeyword + " ");
 			}
 
 			script.append(wrapIdentifier(connInfo, prefix, suffix, originalPriv.grantee));
@@ -302,9 +302,9 @@ public final class PrivilegeScripts {
 
 			script.append(" TO ");
 
-			String granteeType2 = granteeTypeKeyword(connInfo, granteeType);
-			if (granteeType2.length() > 0) {
-				script.append(granteeType2 + " ");
+			String granteeKeyword = granteeTypeKeyword(connInfo, granteeType);
+			if (granteeKeyword.length() > 0) {
+				script.append(granteeKeyword + " ");
 			}
 
 			script.append(wrapIdentifier(connInfo, prefix, suffix, originalPriv.grantee));
@@ -346,9 +346,9 @@ public final class PrivilegeScripts {
 
 			script.append(" TO ");
 
-			String granteeType2 = granteeTypeKeyword(connInfo, granteeType);
-			if (granteeType2.length() > 0) {
-				script.append(granteeType2 + " ");
+			String granteeKeyword = granteeTypeKeyword(connInfo, granteeType);
+			if (granteeKeyword.length() > 0) {
+				script.append(granteeKeyword + " ");
 			}
 
 			script.append(wrapIdentifier(connInfo, prefix, suffix, originalPriv.grantee));
@@ -453,25 +453,25 @@ public final class PrivilegeScripts {
 		// groupStyle is checked before Oracle. Under groupStyle only 1 maps to GROUP; Oracle also
 		// maps 0 to USER. Any other value or dialect yields an empty string, and the grantee name
 		// stands alone.
-		String granteeType2 = "";
+		String granteeKeyword = "";
 		if (connInfo.groupStyle) {
 			switch (granteeType) {
 				case 1:
-					granteeType2 = "GROUP";
+					granteeKeyword = "GROUP";
 					break;
 			}
 		} else if (connInfo.isOracle()) {
 			switch (granteeType) {
 				case 0:
-					granteeType2 = "USER";
+					granteeKeyword = "USER";
 					break;
 
 				case 1:
-					granteeType2 = "GROUP";
+					granteeKeyword = "GROUP";
 					break;
 			}
 		}
-		return granteeType2;
+		return granteeKeyword;
 	}
 
 

@@ -41,34 +41,34 @@ public final class RedoLogManagerAction extends AppAction
         // a connection node.
         if(mainwindow.getSelectedTabIndex() == 0 && !((objecttree = ((TreePanel)mainwindow.getPanelView(0)).view).getSelectedNode() instanceof DirConnectionNode))
         {
-            ScriptNode scriptnode1 = objecttree.getSelectedNode();
+            ScriptNode node = objecttree.getSelectedNode();
             // Walk up the tree until the owning connection node is reached
-            while(scriptnode1 != null)
+            while(node != null)
             {
-                if(scriptnode1 instanceof InfDatabaseNode)
+                if(node instanceof InfDatabaseNode)
                 {
-                    scriptnode1.toString();
+                    node.toString();
                 } else
-                if(scriptnode1 instanceof MyDatabaseNode)
+                if(node instanceof MyDatabaseNode)
                 {
-                    scriptnode1.toString();
+                    node.toString();
                 } else
-                if(scriptnode1 instanceof MSDatabaseNode)
+                if(node instanceof MSDatabaseNode)
                 {
-                    scriptnode1.toString();
+                    node.toString();
                 } else
-                if(scriptnode1 instanceof SybaseDatabaseNode)
+                if(node instanceof SybaseDatabaseNode)
                 {
-                    scriptnode1.toString();
+                    node.toString();
                 } else
-                if(scriptnode1 instanceof SyAnyDatabaseNode)
+                if(node instanceof SyAnyDatabaseNode)
                 {
-                    scriptnode1.toString();
+                    node.toString();
                 } else
-                if(scriptnode1 instanceof GenCatalogNode)
-                    scriptnode1.toString();
+                if(node instanceof GenCatalogNode)
+                    node.toString();
                 // The walk also ends at the tree root, where getParent returns null.
-                if((scriptnode1 = (ScriptNode)scriptnode1.getParent()) != null && (scriptnode1 instanceof DirConnectionNode))
+                if((node = (ScriptNode)node.getParent()) != null && (node instanceof DirConnectionNode))
                     break;
             }
         }

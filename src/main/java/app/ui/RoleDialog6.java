@@ -137,7 +137,7 @@ public final class RoleDialog6 extends DialogBase
 		JLabel nameLabel;
 		JPanel namePanel;
 		JPanel authenticationPanel;
-		JPanel panel3;
+		JPanel buttonPanel;
 		ComponentGrid generalPane;
 	
 		// Create role general page grid components
@@ -288,16 +288,16 @@ public final class RoleDialog6 extends DialogBase
 				}
 			});
 			
-			panel3 = new JPanel(new BorderLayout());
-			// In create mode panel3 stays empty and the Object Permissions button is never shown.
+			buttonPanel = new JPanel(new BorderLayout());
+			// In create mode buttonPanel stays empty and the Object Permissions button is never shown.
 			if (mode != 1)
 			{
-				JPanel panel1 = new JPanel(new FlowLayout(FlowLayout.RIGHT));
-				JPanel panel2 = new JPanel(new FlowLayout(FlowLayout.LEFT));
-				panel1.add(permissionsButton);
-				panel2.add(legendButton);
-				panel3.add(panel2, BorderLayout.WEST);
-				panel3.add(panel1, BorderLayout.EAST);
+				JPanel rightButtonPanel = new JPanel(new FlowLayout(FlowLayout.RIGHT));
+				JPanel leftButtonPanel = new JPanel(new FlowLayout(FlowLayout.LEFT));
+				rightButtonPanel.add(permissionsButton);
+				leftButtonPanel.add(legendButton);
+				buttonPanel.add(leftButtonPanel, BorderLayout.WEST);
+				buttonPanel.add(rightButtonPanel, BorderLayout.EAST);
 			}
 		}
 		
@@ -307,7 +307,7 @@ public final class RoleDialog6 extends DialogBase
 			JComponent[] components = { 
 					namePanel, 
 					authenticationPanel, 
-					panel3
+					buttonPanel
 			};
 				
 			generalPane = new ComponentGrid(components);

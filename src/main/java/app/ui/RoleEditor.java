@@ -51,12 +51,12 @@ public final class RoleEditor extends DialogBase {
     private HashMap databasePrivileges = new HashMap();
     private HashMap tablespacePrivileges = new HashMap();
     public String originalRoleName = null;
-    public int mode4;
+    public int granteeType;
     private String currentDatabase;
 
     /**
      * Order matters here. buildLayout creates the text fields and tables that populateFields and
-     * the loaders write to. mode4 must be set before the loaders, because they pass it to
+     * the loaders write to. granteeType must be set before the loaders, because they pass it to
      * listGrants. With a null role, originalRoleName stays null, so no existing grants or members
      * are fetched and every row starts empty.
      */
@@ -67,7 +67,7 @@ public final class RoleEditor extends DialogBase {
         buildLayout();
         populateFields(role);
         if (role != null) originalRoleName = role.name;
-        mode4 = 1;
+        granteeType = 1;
         // The user rows read nameField before the create-mode placeholder below is written, so in
         // create mode they see whatever populateFields left there.
         loadUserMembers();
@@ -286,7 +286,7 @@ public final class RoleEditor extends DialogBase {
         // Grants are keyed by object name. A schema with no grant gets a null privilege, and a
         // repeated name keeps the last grant.
         if (originalRoleName != null) {
-            ArrayList grants = MetadataQuery.listGrants(dbObject, connection, currentDatabase, "Schemas", originalRoleName, mode4);
+            ArrayList grants = MetadataQuery.listGrants(dbObject, connection, currentDatabase, "Schemas", originalRoleName, granteeType);
             for (int index = 0; index < grants.size(); ++index) {
                 PrivilegeSet priv = (PrivilegeSet) grants.get(index);
                 perms.put(priv.objectName, priv);
@@ -351,7 +351,7 @@ public final class RoleEditor extends DialogBase {
         HashMap perms = new HashMap();
         databaseTable.stopEditing();
         if (originalRoleName != null) {
-            ArrayList grants = MetadataQuery.listGrants(dbObject, connection, currentDatabase, "Databases", originalRoleName, mode4);
+            ArrayList grants = MetadataQuery.listGrants(dbObject, connection, currentDatabase, "Databases", originalRoleName, granteeType);
             for (int index = 0; index < grants.size(); ++index) {
                 PrivilegeSet priv = (PrivilegeSet) grants.get(index);
                 perms.put(priv.objectName, priv);
@@ -405,7 +405,7 @@ public final class RoleEditor extends DialogBase {
         HashMap perms = new HashMap();
         tablespaceTable.stopEditing();
         if (originalRoleName != null) {
-            ArrayList grants = MetadataQuery.listGrants(dbObject, connection, currentDatabase, "Tablespaces", originalRoleName, mode4);
+            ArrayList grants = MetadataQuery.listGrants(dbObject, connection, currentDatabase, "Tablespaces", originalRoleName, granteeType);
             for (int index = 0; index < grants.size(); ++index) {
                 PrivilegeSet priv = (PrivilegeSet) grants.get(index);
                 perms.put(priv.objectName, priv);
@@ -531,7 +531,7 @@ public final class RoleEditor extends DialogBase {
                     if (scriptSource.length() > 0) {
                         scriptSource = scriptSource + "\n" + statementSeparator + "\n";
                     }
-                    scriptSource = scriptSource + PrivilegeScripts.grantScript(dbObject, set, mode4, statementSeparator, schemaName, objectName, true);
+                    scriptSource = scriptSource + PrivilegeScripts.grantScript(dbObject, set, granteeType, statementSeparator, schemaName, objectName, true);
                 }
             }
             if (tablespaceChanges != null && tablespaceChanges[0] != null && tablespaceChanges[0].size() > 0) {
@@ -542,7 +542,7 @@ public final class RoleEditor extends DialogBase {
                     if (scriptSource.length() > 0) {
                         scriptSource = scriptSource + "\n" + statementSeparator + "\n";
                     }
-                    scriptSource = scriptSource + PrivilegeScripts.grantScript(dbObject, set, mode4, statementSeparator, schemaName, objectName, true);
+                    scriptSource = scriptSource + PrivilegeScripts.grantScript(dbObject, set, granteeType, statementSeparator, schemaName, objectName, true);
                 }
             }
             if (schemaChanges != null && schemaChanges[0] != null && schemaChanges[0].size() > 0) {
@@ -553,7 +553,7 @@ public final class RoleEditor extends DialogBase {
                     if (scriptSource.length() > 0) {
                         scriptSource = scriptSource + "\n" + statementSeparator + "\n";
                     }
-                    scriptSource = scriptSource + PrivilegeScripts.grantScript(dbObject, set, mode4, statementSeparator, schemaName, objectName, true);
+                    scriptSource = scriptSource + PrivilegeScripts.grantScript(dbObject, set, granteeType, statementSeparator, schemaName, objectName, true);
                 }
             }
             if (userChanges != null && userChanges[0] != null && userChanges[0].size() > 0) {
@@ -575,7 +575,7 @@ public final class RoleEditor extends DialogBase {
                     ColumnSpec newSpec = (ColumnSpec)dbChanges[1].get(j);
                     PrivilegeSet oldSet = oldSpec.getSource();
                     PrivilegeSet newSet = newSpec.getSource();
-                    String script = PrivilegeScripts.combinedPrivilegeScript(dbObject, oldSet, newSet, mode4, statementSeparator, schemaName, objectName, true);
+                    String script = PrivilegeScripts.combinedPrivilegeScript(dbObject, oldSet, newSet, granteeType, statementSeparator, schemaName, objectName, true);
                     if (script != null && script.length() > 0) {
                         if (scriptSource.length() > 0) {
                             scriptSource = scriptSource + "\n" + statementSeparator + "\n";
@@ -590,7 +590,7 @@ public final class RoleEditor extends DialogBase {
                     ColumnSpec newSpec = (ColumnSpec)tablespaceChanges[1].get(j);
                     PrivilegeSet oldSet = oldSpec.getSource();
                     PrivilegeSet newSet = newSpec.getSource();
-                    String script = PrivilegeScripts.combinedPrivilegeScript(dbObject, oldSet, newSet, mode4, statementSeparator, schemaName, objectName, true);
+                    String script = PrivilegeScripts.combinedPrivilegeScript(dbObject, oldSet, newSet, granteeType, statementSeparator, schemaName, objectName, true);
                     if (script != null && script.length() > 0) {
                         if (scriptSource.length() > 0) {
                             scriptSource = scriptSource + "\n" + statementSeparator + "\n";
@@ -605,7 +605,7 @@ public final class RoleEditor extends DialogBase {
                     ColumnSpec newSpec = (ColumnSpec)schemaChanges[1].get(j);
                     PrivilegeSet oldSet = oldSpec.getSource();
                     PrivilegeSet newSet = newSpec.getSource();
-                    String script = PrivilegeScripts.combinedPrivilegeScript(dbObject, oldSet, newSet, mode4, statementSeparator, schemaName, objectName, true);
+                    String script = PrivilegeScripts.combinedPrivilegeScript(dbObject, oldSet, newSet, granteeType, statementSeparator, schemaName, objectName, true);
                     if (script != null && script.length() > 0) {
                         if (scriptSource.length() > 0) {
                             scriptSource = scriptSource + "\n" + statementSeparator + "\n";
@@ -618,7 +618,7 @@ public final class RoleEditor extends DialogBase {
                 for (int j = 0; j < userChanges[1].size(); ++j) {
                     ObjectRef oldRef = ((LoginEntry2)userChanges[0].get(j)).toSettings();
                     ObjectRef newRef = ((LoginEntry2)userChanges[1].get(j)).toSettings();
-                    String script = RoleScriptBuilder.changeRoleMembershipScript(dbObject, oldRef, newRef, mode4, statementSeparator, schemaName, objectName, true);
+                    String script = RoleScriptBuilder.changeRoleMembershipScript(dbObject, oldRef, newRef, granteeType, statementSeparator, schemaName, objectName, true);
                     if (script != null && script.length() > 0) {
                         if (scriptSource.length() > 0) {
                             scriptSource = scriptSource + "\n" + statementSeparator + "\n";

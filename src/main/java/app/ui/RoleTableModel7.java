@@ -162,15 +162,15 @@ public final class RoleTableModel7 extends AbstractObjectTableModel {
     public final ArrayList[] getChangedRows() {
         // The two lists are index-aligned: position i in each refers to the same row. A row is
         // listed only when isDifferent finds its copy and live entry differ.
-        ArrayList lit0 = new ArrayList();
-        ArrayList lit1 = new ArrayList();
-        ArrayList[] diff = {lit0, lit1};
+        ArrayList originals = new ArrayList();
+        ArrayList edited = new ArrayList();
+        ArrayList[] diff = {originals, edited};
         for (int ivx = 0; ivx < rows.size(); ivx++) {
             ValueHolder vhRow = getRow(ivx);
             boolean truth = LoginEntry2.isDifferent((LoginEntry2) vhRow.extra, (LoginEntry2) vhRow.value);
             if (truth) {
-                lit0.add(vhRow.extra);
-                lit1.add(vhRow.value);
+                originals.add(vhRow.extra);
+                edited.add(vhRow.value);
             }
         }
         return diff;
