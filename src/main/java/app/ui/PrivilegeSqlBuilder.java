@@ -12,56 +12,56 @@ public final class PrivilegeSqlBuilder {
     * Branch order matters: the database grant check runs before the role checks. If no branch
     * matches, or the connection has no roles, the result is an empty string.
     */
-   public static String buildCreateScript(ConnectionInfo2 c, RoleInfo id,
+   public static String buildCreateScript(ConnectionInfo2 connInfo, RoleInfo role,
                                           String sqlEnd, String qf, String qe) {
       StringBuffer sb = new StringBuffer();
-      if (c.supportsDatabaseGrants()) {
+      if (connInfo.supportsDatabaseGrants()) {
          StringBuffer authorities = new StringBuffer();
          // db2 privileges
-         if (id.bindAdd.equals("Y")) {
+         if (role.bindAdd.equals("Y")) {
             // A comma goes only before items after the first, so CONNECT plus LOAD gives "CONNECT,
             // LOAD".
             if (authorities.length() > 0) authorities.append(", ");
             authorities.append("BINDADD");
          }
-         if (id.connect.equals("Y")) {
+         if (role.connect.equals("Y")) {
             if (authorities.length() > 0) authorities.append(", ");
             authorities.append("CONNECT");
          }
-         if (id.createTab.equals("Y")) {
+         if (role.createTab.equals("Y")) {
             if (authorities.length() > 0) authorities.append(", ");
             authorities.append("CREATETAB");
          }
-         if (id.createNotFenced.equals("Y")) {
+         if (role.createNotFenced.equals("Y")) {
             if (authorities.length() > 0) authorities.append(", ");
             // The connection decides which spelling of the not-fenced privilege its dialect
             // accepts.
-            if (c.supportsNotFencedKeyword)
+            if (connInfo.supportsNotFencedKeyword)
                authorities.append("CREATE_NOT_FENCED");
             else
                authorities.append("CREATE_NOT_FENCED_ROUTINE");
          }
-         if (id.implicitSchema.equals("Y")) {
+         if (role.implicitSchema.equals("Y")) {
             if (authorities.length() > 0) authorities.append(", ");
             authorities.append("IMPLICIT_SCHEMA");
          }
-         if (id.dbadm.equals("Y")) {
+         if (role.dbadm.equals("Y")) {
             if (authorities.length() > 0) authorities.append(", ");
             authorities.append("DBADM");
          }
-         if (id.load.equals("Y")) {
+         if (role.load.equals("Y")) {
             if (authorities.length() > 0) authorities.append(", ");
             authorities.append("LOAD");
          }
          // Only these two flags are checked for null; the flags above are dereferenced directly
          // and must be non-null.
-         if (id.createExternalRoutine != null
-             && id.createExternalRoutine.equals("Y")) {
+         if (role.createExternalRoutine != null
+             && role.createExternalRoutine.equals("Y")) {
             if (authorities.length() > 0) authorities.append(", ");
             authorities.append("CREATE_EXTERNAL_ROUTINE");
          }
-         if (id.quiesceConnect != null
-             && id.quiesceConnect.equals("Y")) {
+         if (role.quiesceConnect != null
+             && role.quiesceConnect.equals("Y")) {
             if (authorities.length() > 0) authorities.append(", ");
             authorities.append("QUIESCE_CONNECT");
          }
@@ -69,10 +69,10 @@ public final class PrivilegeSqlBuilder {
          // privilege list.
          if (authorities.length() > 0) {
             sb.append("GRANT "+authorities.toString()+
-                      " ON DATABASE TO GROUP "+id.name);
+                      " ON DATABASE TO GROUP "+role.name);
          }
          // Object privilege scripts follow the database grant and are appended after it.
-         ArrayList privs = id.privileges;
+         ArrayList privs = role.privileges;
          if (privs != null) {
             for (int i = 0; i < privs.size(); i++) {
                PrivilegeSet ps = (PrivilegeSet) privs.get(i);
@@ -80,125 +80,125 @@ public final class PrivilegeSqlBuilder {
                // start at position 0 when no database grant was written.
                if (sb.length() > 0) sb.append("\n"+sqlEnd+"\n");
                String sql = PrivilegeScripts.grantScript
-                     (c, ps, 1, sqlEnd, qf, qe, true);
+                     (connInfo, ps, 1, sqlEnd, qf, qe, true);
                sb.append(sql);
             }
          }
       }
-      else if (c.hasNoRoles()) {
+      else if (connInfo.hasNoRoles()) {
          // This branch deliberately emits nothing.
          ;
       }
-      else if (c.supportsRoles() && !c.isGroupRole()) {
+      else if (connInfo.supportsRoles() && !connInfo.isGroupRole()) {
          // The role name is wrapped in qf and qe.
-         sb.append("CREATE ROLE "+concatParts(qf, qe, id.name));
-         if (id.authType != null) {
-            if (id.authType.equals("NONE"))
+         sb.append("CREATE ROLE "+concatParts(qf, qe, role.name));
+         if (role.authType != null) {
+            if (role.authType.equals("NONE"))
                sb.append(" NOT IDENTIFIED");
-            else if (id.authType.equals("PASSWORD")) {
+            else if (role.authType.equals("PASSWORD")) {
                sb.append(" IDENTIFIED BY ");
                // Null, an empty password or that exact fixed string all produce a placeholder
                // instead of a real value.
-               if (id.password == null || id.password.length() == 0
-                   || id.password.equals("AqUa~`!@#^><"))
+               if (role.password == null || role.password.length() == 0
+                   || role.password.equals("AqUa~`!@#^><"))
                   sb.append("'<PASSWORD>'");
                else {
                   sb.append('"');
-                  sb.append(id.password);
+                  sb.append(role.password);
                   sb.append('"');
                }
             }
-            else if (id.authType.equals("GLOBAL")) {
+            else if (role.authType.equals("GLOBAL")) {
                sb.append(" IDENTIFIED GLOBALLY");
             }
-            else if (id.authType.equals("EXTERNAL")) {
+            else if (role.authType.equals("EXTERNAL")) {
                sb.append(" IDENTIFIED EXTERNALLY");
             }
          }
-         if (id.objects != null) {
-            ArrayList grants = id.objects;
+         if (role.objects != null) {
+            ArrayList grants = role.objects;
             for (int i = 0; i < grants.size(); i++) {
                ObjectRef grant = (ObjectRef) grants.get(i);
                // CREATE ROLE is already in the buffer, so every grant in this branch gets a
                // separator.
                if (sb.length() > 0) sb.append("\n"+sqlEnd+"\n");
                sb.append(RoleScriptBuilder.grantRoleScript
-                         (c, grant, qf, qe));
+                         (connInfo, grant, qf, qe));
             }
          }
-         if (id.columns != null) {
-            ArrayList cols = id.columns;
+         if (role.columns != null) {
+            ArrayList cols = role.columns;
             for (int i = 0; i < cols.size(); i++) {
                ColumnInfo column = (ColumnInfo) cols.get(i);
                if (sb.length() > 0) sb.append("\n"+sqlEnd+"\n");
                sb.append(PrivilegeSqlBuilder2.grantStatement
-                         (c, null, column, qf, qe));
+                         (connInfo, null, column, qf, qe));
             }
          }
       }
-      else if (c.supportsServerRoles()) {
-         sb.append("CREATE SERVERROLE "+id.name);
+      else if (connInfo.supportsServerRoles()) {
+         sb.append("CREATE SERVERROLE "+role.name);
       }
-      else if (c.usesConnectGrants) {
-         sb.append("GRANT CONNECT TO "+id.name+" IDENTIFIED BY ");
+      else if (connInfo.usesConnectGrants) {
+         sb.append("GRANT CONNECT TO "+role.name+" IDENTIFIED BY ");
          // Same placeholder rule as the role branch; a real password goes through
          // SqlQuoting.escape with the single quote.
-         if (id.password == null || id.password.length() == 0
-             || id.password.equals("AqUa~`!@#^><"))
+         if (role.password == null || role.password.length() == 0
+             || role.password.equals("AqUa~`!@#^><"))
             sb.append("'<password>'");
          else
-            sb.append("'"+SqlQuoting.escape(id.password, '\'')+"'");
+            sb.append("'"+SqlQuoting.escape(role.password, '\'')+"'");
          // GRANT GROUP is always written after GRANT CONNECT.
          sb.append("\n"+sqlEnd+"\n");
-         sb.append("GRANT GROUP TO "+id.name);
+         sb.append("GRANT GROUP TO "+role.name);
          // dba and resource may be null here; null counts as not granted.
-         if (id.dba != null && id.dba.equals("Y")) {
+         if (role.dba != null && role.dba.equals("Y")) {
             sb.append("\n"+sqlEnd+"\n");
-            sb.append("GRANT DBA TO "+id.name);
+            sb.append("GRANT DBA TO "+role.name);
          }
-         if (id.resource != null && id.resource.equals("Y")) {
+         if (role.resource != null && role.resource.equals("Y")) {
             sb.append("\n"+sqlEnd+"\n");
-            sb.append("GRANT RESOURCE TO "+id.name);
+            sb.append("GRANT RESOURCE TO "+role.name);
          }
-         if (id.objects != null) {
-            ArrayList grants = id.objects;
+         if (role.objects != null) {
+            ArrayList grants = role.objects;
             for (int i = 0; i < grants.size(); i++) {
                ObjectRef grant = (ObjectRef) grants.get(i);
                if (sb.length() > 0) sb.append("\n"+sqlEnd+"\n");
                sb.append(RoleScriptBuilder.grantRoleScript
-                         (c, grant, qf, qe));
+                         (connInfo, grant, qf, qe));
             }
          }
       }
-      else if (c.usesGroups || c.isGroupRole()) {
+      else if (connInfo.usesGroups || connInfo.isGroupRole()) {
          sb.append("CREATE GROUP ");
          sb.append(qf);
-         sb.append(id.name);
+         sb.append(role.name);
          sb.append(qe);
          // The SYSID clause is written only for a non-empty sysId.
-         if (id.sysId != null && id.sysId.length() > 0) {
+         if (role.sysId != null && role.sysId.length() > 0) {
             sb.append(" WITH ");
             sb.append("SYSID ");
-            sb.append(id.sysId);
+            sb.append(role.sysId);
             sb.append(" ");
          }
-         ArrayList privs = id.privileges;
+         ArrayList privs = role.privileges;
          if (privs != null) {
             for (int i = 0; i < privs.size(); i++) {
                PrivilegeSet ps = (PrivilegeSet) privs.get(i);
                if (sb.length() > 0) sb.append("\n"+sqlEnd+"\n");
                String sql = PrivilegeScripts.grantScript
-                     (c, ps, 1, sqlEnd, qf, qe, true);
+                     (connInfo, ps, 1, sqlEnd, qf, qe, true);
                sb.append(sql);
             }
          }
-         if (id.objects != null) {
-            ArrayList grants = id.objects;
+         if (role.objects != null) {
+            ArrayList grants = role.objects;
             for (int i = 0; i < grants.size(); i++) {
                ObjectRef grant = (ObjectRef) grants.get(i);
                if (sb.length() > 0) sb.append("\n"+sqlEnd+"\n");
                sb.append(RoleScriptBuilder.grantRoleScript
-                         (c, grant, qf, qe));
+                         (connInfo, grant, qf, qe));
             }
          }
       }
@@ -209,61 +209,61 @@ public final class PrivilegeSqlBuilder {
     * Object privileges are revoked before the database-level REVOKE, and groups are dropped last,
     * after their privileges.
     */
-   public static String buildDropScript(ConnectionInfo2 c, RoleInfo id,
+   public static String buildDropScript(ConnectionInfo2 connInfo, RoleInfo role,
                                         String sqlEnd, String qf, String qe) {
       StringBuffer sb = new StringBuffer();
-      if (c.supportsDatabaseGrants()) {
+      if (connInfo.supportsDatabaseGrants()) {
          StringBuffer authorities = new StringBuffer();
 
-         ArrayList privs = id.privileges;
+         ArrayList privs = role.privileges;
          if (privs != null) {
             for (int i = 0; i < privs.size(); i++) {
                PrivilegeSet ps = (PrivilegeSet) privs.get(i);
                if (sb.length() > 0) sb.append("\n"+sqlEnd+"\n");
                String sql = PrivilegeScripts.revokeScript
-                     (c, ps, 1, qf, qe, true);
+                     (connInfo, ps, 1, qf, qe, true);
                sb.append(sql);
             }
          }
          // db2 privileges
-         if (id.dbadm.equals("Y")) {
+         if (role.dbadm.equals("Y")) {
             if (authorities.length() > 0) authorities.append(", ");
             authorities.append("DBADM");
          }
-         if (id.bindAdd.equals("Y")) {
+         if (role.bindAdd.equals("Y")) {
             if (authorities.length() > 0) authorities.append(", ");
             authorities.append("BINDADD");
          }
-         if (id.createTab.equals("Y")) {
+         if (role.createTab.equals("Y")) {
             if (authorities.length() > 0) authorities.append(", ");
             authorities.append("CREATETAB");
          }
-         if (id.createNotFenced.equals("Y")) {
+         if (role.createNotFenced.equals("Y")) {
             if (authorities.length() > 0) authorities.append(", ");
-            if (c.supportsNotFencedKeyword)
+            if (connInfo.supportsNotFencedKeyword)
                authorities.append("CREATE_NOT_FENCED");
             else
                authorities.append("CREATE_NOT_FENCED_ROUTINE");
          }
-         if (id.implicitSchema.equals("Y")) {
+         if (role.implicitSchema.equals("Y")) {
             if (authorities.length() > 0) authorities.append(", ");
             authorities.append("IMPLICIT_SCHEMA");
          }
-         if (id.load.equals("Y")) {
+         if (role.load.equals("Y")) {
             if (authorities.length() > 0) authorities.append(", ");
             authorities.append("LOAD");
          }
-         if (id.connect.equals("Y")) {
+         if (role.connect.equals("Y")) {
             if (authorities.length() > 0) authorities.append(", ");
             authorities.append("CONNECT");
          }
-         if (id.createExternalRoutine != null
-             && id.createExternalRoutine.equals("Y")) {
+         if (role.createExternalRoutine != null
+             && role.createExternalRoutine.equals("Y")) {
             if (authorities.length() > 0) authorities.append(", ");
             authorities.append("CREATE_EXTERNAL_ROUTINE");
          }
-         if (id.quiesceConnect != null
-             && id.quiesceConnect.equals("Y")) {
+         if (role.quiesceConnect != null
+             && role.quiesceConnect.equals("Y")) {
             if (authorities.length() > 0) authorities.append(", ");
             authorities.append("QUIESCE_CONNECT");
          }
@@ -274,54 +274,54 @@ public final class PrivilegeSqlBuilder {
          if (authorities.length() > 0) {
             sb.append("REVOKE "+authorities.toString()+
                       " ON DATABASE FROM GROUP ");
-            sb.append(id.name);
+            sb.append(role.name);
          }
       }
-      else if (c.hasNoRoles()) {
+      else if (connInfo.hasNoRoles()) {
          ;
       }
-      else if (c.supportsRoles() && !c.isGroupRole()) {
-         sb.append("DROP ROLE "+concatParts(qf, qe, id.name));
+      else if (connInfo.supportsRoles() && !connInfo.isGroupRole()) {
+         sb.append("DROP ROLE "+concatParts(qf, qe, role.name));
       }
-      else if (c.supportsServerRoles()) {
+      else if (connInfo.supportsServerRoles()) {
          // Server roles produce no drop statement.
          ;
       }
-      else if (c.usesConnectGrants) {
+      else if (connInfo.usesConnectGrants) {
          // revoke all grants for this user first
          // and then the role itself
-         if (id.objects != null) {
-            ArrayList grants = id.objects;
+         if (role.objects != null) {
+            ArrayList grants = role.objects;
             for (int i = 0; i < grants.size(); i++) {
                ObjectRef grant = (ObjectRef) grants.get(i);
                if (sb.length() > 0) sb.append("\n"+sqlEnd+"\n");
                sb.append(RoleScriptBuilder.revokeRoleScript
-                         (c, grant, qf, qe));
+                         (connInfo, grant, qf, qe));
             }
          }
          // RESOURCE
-         if (id.resource.equals("Y")) {
+         if (role.resource.equals("Y")) {
             // resource and dba are dereferenced without null checks here, so they must be set.
             if (sb.length() > 0) sb.append("\n"+sqlEnd+"\n");
-            sb.append("REVOKE RESOURCE FROM "+id.name);
+            sb.append("REVOKE RESOURCE FROM "+role.name);
          }
          // DBA
-         if (id.dba.equals("Y")) {
+         if (role.dba.equals("Y")) {
             if (sb.length() > 0) sb.append("\n"+sqlEnd+"\n");
-            sb.append("REVOKE DBA FROM "+id.name);
+            sb.append("REVOKE DBA FROM "+role.name);
          }
          // REVOKE CONNECT is always written, even when there are no other grants.
          if (sb.length() > 0) sb.append("\n"+sqlEnd+"\n");
-         sb.append("REVOKE CONNECT FROM "+id.name);
+         sb.append("REVOKE CONNECT FROM "+role.name);
       }
-      else if (c.usesGroups || c.isGroupRole()) {
-         ArrayList privs = id.privileges;
+      else if (connInfo.usesGroups || connInfo.isGroupRole()) {
+         ArrayList privs = role.privileges;
          if (privs != null) {
             for (int i = 0; i < privs.size(); i++) {
                PrivilegeSet ps = (PrivilegeSet) privs.get(i);
                if (sb.length() > 0) sb.append("\n"+sqlEnd+"\n");
                String sql = PrivilegeScripts.revokeScript
-                     (c, ps, 1, qf, qe, true);
+                     (connInfo, ps, 1, qf, qe, true);
                sb.append(sql);
             }
          }
@@ -329,113 +329,113 @@ public final class PrivilegeSqlBuilder {
          if (sb.length() > 0) sb.append("\n"+sqlEnd+"\n");
          sb.append("DROP GROUP ");
          sb.append(qf);
-         sb.append(id.name);
+         sb.append(role.name);
          sb.append(qe);
       }
       return sb.toString();
    }
 
    /**
-    * id is the current state and id2 the wanted one; a null id yields "". Grants go for flags that
-    * are on only in id2, revokes for flags that are on only in id. Example: id has LOAD and id2
+    * A null current yields "". Grants go for flags that
+    * are on only in wanted, revokes for flags that are on only in current. Example: current has LOAD and wanted
     * has CONNECT, giving GRANT CONNECT then REVOKE LOAD.
     */
-   public static String buildAlterScript(ConnectionInfo2 c, RoleInfo id,
-                                         RoleInfo id2, String sqlEnd, String qf, String qe) {
-      if (id == null) return "";
+   public static String buildAlterScript(ConnectionInfo2 connInfo, RoleInfo current,
+                                         RoleInfo wanted, String sqlEnd, String qf, String qe) {
+      if (current == null) return "";
 
       StringBuffer sb = new StringBuffer();
-      if (c.supportsDatabaseGrants()) {
+      if (connInfo.supportsDatabaseGrants()) {
          StringBuffer authorities = new StringBuffer();
          // db2 privileges
-         if (id2.dbadm.equals("Y") && !id.dbadm.equals("Y")) {
+         if (wanted.dbadm.equals("Y") && !current.dbadm.equals("Y")) {
             if (authorities.length() > 0) authorities.append(", ");
             authorities.append("DBADM");
          }
-         if (id2.bindAdd.equals("Y") && !id.bindAdd.equals("Y")) {
+         if (wanted.bindAdd.equals("Y") && !current.bindAdd.equals("Y")) {
             if (authorities.length() > 0) authorities.append(", ");
             authorities.append("BINDADD");
          }
-         if (id2.createTab.equals("Y") && !id.createTab.equals("Y")) {
+         if (wanted.createTab.equals("Y") && !current.createTab.equals("Y")) {
             if (authorities.length() > 0) authorities.append(", ");
             authorities.append("CREATETAB");
          }
-         if (id2.createNotFenced.equals("Y") && !id.createNotFenced.equals("Y")) {
+         if (wanted.createNotFenced.equals("Y") && !current.createNotFenced.equals("Y")) {
             if (authorities.length() > 0) authorities.append(", ");
-            if (c.supportsNotFencedKeyword)
+            if (connInfo.supportsNotFencedKeyword)
                authorities.append("CREATE_NOT_FENCED");
             else
                authorities.append("CREATE_NOT_FENCED_ROUTINE");
          }
-         if (id2.implicitSchema.equals("Y") && !id.implicitSchema.equals("Y")) {
+         if (wanted.implicitSchema.equals("Y") && !current.implicitSchema.equals("Y")) {
             if (authorities.length() > 0) authorities.append(", ");
             authorities.append("IMPLICIT_SCHEMA");
          }
-         if (id2.load.equals("Y") && !id.load.equals("Y")) {
+         if (wanted.load.equals("Y") && !current.load.equals("Y")) {
             if (authorities.length() > 0) authorities.append(", ");
             authorities.append("LOAD");
          }
-         if (id2.connect.equals("Y") && !id.connect.equals("Y")) {
+         if (wanted.connect.equals("Y") && !current.connect.equals("Y")) {
             if (authorities.length() > 0) authorities.append(", ");
             authorities.append("CONNECT");
          }
-         // Only the id side is null-checked; id2's fields are dereferenced directly.
-         if (id2.createExternalRoutine.equals("Y")
-             && id.createExternalRoutine != null && !id.createExternalRoutine.equals("Y")) {
+         // Only the current side is null-checked; wanted's fields are dereferenced directly.
+         if (wanted.createExternalRoutine.equals("Y")
+             && current.createExternalRoutine != null && !current.createExternalRoutine.equals("Y")) {
             if (authorities.length() > 0) authorities.append(", ");
             authorities.append("CREATE_EXTERNAL_ROUTINE");
          }
-         if (id2.quiesceConnect.equals("Y")
-             && id.quiesceConnect != null && !id.quiesceConnect.equals("Y")) {
+         if (wanted.quiesceConnect.equals("Y")
+             && current.quiesceConnect != null && !current.quiesceConnect.equals("Y")) {
             if (authorities.length() > 0) authorities.append(", ");
             authorities.append("QUIESCE_CONNECT");
          }
          if (authorities.length() > 0) {
             sb.append("GRANT "+authorities.toString()+
                       " ON DATABASE TO GROUP ");
-            sb.append(id2.name);
+            sb.append(wanted.name);
          }
          // A fresh buffer holds the revoke list so the grant list is not repeated.
          authorities = new StringBuffer();
          // db2 privileges
-         if (!id2.dbadm.equals("Y") && id.dbadm.equals("Y")) {
+         if (!wanted.dbadm.equals("Y") && current.dbadm.equals("Y")) {
             if (authorities.length() > 0) authorities.append(", ");
             authorities.append("DBADM");
          }
-         if (!id2.bindAdd.equals("Y") && id.bindAdd.equals("Y")) {
+         if (!wanted.bindAdd.equals("Y") && current.bindAdd.equals("Y")) {
             if (authorities.length() > 0) authorities.append(", ");
             authorities.append("BINDADD");
          }
-         if (!id2.createTab.equals("Y") && id.createTab.equals("Y")) {
+         if (!wanted.createTab.equals("Y") && current.createTab.equals("Y")) {
             if (authorities.length() > 0) authorities.append(", ");
             authorities.append("CREATETAB");
          }
-         if (!id2.createNotFenced.equals("Y") && id.createNotFenced.equals("Y")) {
+         if (!wanted.createNotFenced.equals("Y") && current.createNotFenced.equals("Y")) {
             if (authorities.length() > 0) authorities.append(", ");
-            if (c.supportsNotFencedKeyword)
+            if (connInfo.supportsNotFencedKeyword)
                authorities.append("CREATE_NOT_FENCED");
             else
                authorities.append("CREATE_NOT_FENCED_ROUTINE");
          }
-         if (!id2.implicitSchema.equals("Y") && id.implicitSchema.equals("Y")) {
+         if (!wanted.implicitSchema.equals("Y") && current.implicitSchema.equals("Y")) {
             if (authorities.length() > 0) authorities.append(", ");
             authorities.append("IMPLICIT_SCHEMA");
          }
-         if (!id2.load.equals("Y") && id.load.equals("Y")) {
+         if (!wanted.load.equals("Y") && current.load.equals("Y")) {
             if (authorities.length() > 0) authorities.append(", ");
             authorities.append("LOAD");
          }
-         if (!id2.connect.equals("Y") && id.connect.equals("Y")) {
+         if (!wanted.connect.equals("Y") && current.connect.equals("Y")) {
             if (authorities.length() > 0) authorities.append(", ");
             authorities.append("CONNECT");
          }
-         if (!id2.createExternalRoutine.equals("Y")
-             && id.createExternalRoutine != null && id.createExternalRoutine.equals("Y")) {
+         if (!wanted.createExternalRoutine.equals("Y")
+             && current.createExternalRoutine != null && current.createExternalRoutine.equals("Y")) {
             if (authorities.length() > 0) authorities.append(", ");
             authorities.append("CREATE_EXTERNAL_ROUTINE");
          }
-         if (!id2.quiesceConnect.equals("Y")
-             && id.quiesceConnect != null && id.quiesceConnect.equals("Y")) {
+         if (!wanted.quiesceConnect.equals("Y")
+             && current.quiesceConnect != null && current.quiesceConnect.equals("Y")) {
             if (authorities.length() > 0) authorities.append(", ");
             authorities.append("QUIESCE_CONNECT");
          }
@@ -444,88 +444,88 @@ public final class PrivilegeSqlBuilder {
             if (sb.length() > 0) sb.append("\n"+sqlEnd+"\n");
             sb.append("REVOKE "+authorities.toString()+
                       " ON DATABASE FROM GROUP ");
-            sb.append(id2.name);
+            sb.append(wanted.name);
          }
       }
-      else if (c.supportsRoles() && !c.isGroupRole()) {
+      else if (connInfo.supportsRoles() && !connInfo.isGroupRole()) {
          // check difference between roles
          boolean passwordChanged = false;
          // A change is found when the auth type differs, or when both are PASSWORD and the text
-         // differs. id.authType must be non-null.
-         if (!id.authType.equals(id2.authType))
+         // differs. current.authType must be non-null.
+         if (!current.authType.equals(wanted.authType))
             passwordChanged = true;
-         else if (id2.authType.equals("PASSWORD") &&
-                  !id2.password.equals(id.password))
+         else if (wanted.authType.equals("PASSWORD") &&
+                  !wanted.password.equals(current.password))
             passwordChanged = true;
          if (passwordChanged) {
-            sb.append("ALTER ROLE "+concatParts(qf, qe, id2.name)+" ");
+            sb.append("ALTER ROLE "+concatParts(qf, qe, wanted.name)+" ");
             // A changed type writes the full identification clause; an unchanged PASSWORD type
             // writes only the new password.
-            if (!id.authType.equals(id2.authType)) {
-               if (id2.authType.equals("NONE"))
+            if (!current.authType.equals(wanted.authType)) {
+               if (wanted.authType.equals("NONE"))
                   sb.append("NOT IDENTIFIED");
-               else if (id2.authType.equals("PASSWORD")) {
+               else if (wanted.authType.equals("PASSWORD")) {
                   sb.append("IDENTIFIED BY ");
                   // Only null or empty gives the placeholder here; the fixed string checked in
                   // create is not tested.
-                  if (id2.password == null || id2.password.length() == 0)
+                  if (wanted.password == null || wanted.password.length() == 0)
                      sb.append("'<PASSWORD>'");
                   else {
                      sb.append('"');
-                     sb.append(id2.password);
+                     sb.append(wanted.password);
                      sb.append('"');
                   }
                }
-               else if (id2.authType.equals("GLOBAL"))
+               else if (wanted.authType.equals("GLOBAL"))
                   sb.append("IDENTIFIED GLOBALLY");
-               else if (id2.authType.equals("EXTERNAL"))
+               else if (wanted.authType.equals("EXTERNAL"))
                   sb.append("IDENTIFIED EXTERNALLY");
             }
-            else if (id2.authType.equals("PASSWORD")) {
+            else if (wanted.authType.equals("PASSWORD")) {
                sb.append("IDENTIFIED BY ");
-               if (id2.password == null || id2.password.length() == 0)
+               if (wanted.password == null || wanted.password.length() == 0)
                   sb.append("'<PASSWORD>'");
                else {
                   sb.append('"');
-                  sb.append(id2.password);
+                  sb.append(wanted.password);
                   sb.append('"');
                }
             }
          }
       }
-      else if (c.usesConnectGrants) {
+      else if (connInfo.usesConnectGrants) {
          // needsDelim records whether a statement was written, so a separator goes only between
          // statements.
          boolean needsDelim = false;
-         if (id2.dba != null && id2.dba.equals("Y")) {
+         if (wanted.dba != null && wanted.dba.equals("Y")) {
             // A null or "N" counts as not granted; only then is GRANT issued.
-            if (id.dba == null || id.dba.equals("N")) {
-               sb.append("GRANT DBA TO "+id.name);
+            if (current.dba == null || current.dba.equals("N")) {
+               sb.append("GRANT DBA TO "+current.name);
                needsDelim = true;
             }
          }
-         else if (id.dba != null && id.dba.equals("Y")) {
-            sb.append("REVOKE DBA FROM "+id.name);
+         else if (current.dba != null && current.dba.equals("Y")) {
+            sb.append("REVOKE DBA FROM "+current.name);
             needsDelim = true;
          }
-         if (id2.resource != null && id2.resource.equals("Y")) {
-            if (id.resource == null || id.resource.equals("N")) {
+         if (wanted.resource != null && wanted.resource.equals("Y")) {
+            if (current.resource == null || current.resource.equals("N")) {
                if (needsDelim) sb.append("\n"+sqlEnd+"\n");
-               sb.append("GRANT RESOURCE TO "+id.name);
+               sb.append("GRANT RESOURCE TO "+current.name);
                needsDelim = true;
             }
          }
-         else if (id.resource != null && id.resource.equals("Y")) {
+         else if (current.resource != null && current.resource.equals("Y")) {
             if (needsDelim) sb.append("\n"+sqlEnd+"\n");
-            sb.append("REVOKE RESOURCE FROM "+id.name);
+            sb.append("REVOKE RESOURCE FROM "+current.name);
             needsDelim = true;
          }
-         // id.password must be non-null. A changed password is re-sent through GRANT CONNECT ...
+         // current.password must be non-null. A changed password is re-sent through GRANT CONNECT ...
          // IDENTIFIED BY.
-         if (!id.password.equals(id2.password)) {
+         if (!current.password.equals(wanted.password)) {
             if (needsDelim) sb.append("\n"+sqlEnd+"\n");
-            sb.append("GRANT CONNECT TO "+id2.name+" IDENTIFIED BY ");
-            sb.append("'"+SqlQuoting.escape(id2.password, '\'')+"'");
+            sb.append("GRANT CONNECT TO "+wanted.name+" IDENTIFIED BY ");
+            sb.append("'"+SqlQuoting.escape(wanted.password, '\'')+"'");
          }
       }
       return sb.toString();
