@@ -112,8 +112,8 @@ public final class PrintOptionsDialog
 		final JEditorPane scriptpane = (JEditorPane) tabmap.get(QAnalyzerEditorBase.TAB_TEXT);
 		final JEditorPane historypane = (JEditorPane) tabmap.get(QAnalyzerEditorBase.TAB_TEXT_HISTORY);
 
-		final ResultSetPanel resultset1 = (ResultSetPanel) tabmap.get(QAnalyzerEditorBase.TAB_GRID);
-		final ResultSetPanel resultset2 = (ResultSetPanel) tabmap.get(QAnalyzerEditorBase.TAB_SCRIPTS);
+		final ResultSetPanel gridPanel = (ResultSetPanel) tabmap.get(QAnalyzerEditorBase.TAB_GRID);
+		final ResultSetPanel scriptsPanel = (ResultSetPanel) tabmap.get(QAnalyzerEditorBase.TAB_SCRIPTS);
 		final ExplainResultPanel explain = (ExplainResultPanel) tabmap.get(QAnalyzerEditorBase.TAB_EXECUTIONPLAN);
 		final ResultSetPanel problemset = (ResultSetPanel) tabmap.get(QAnalyzerEditorBase.TAB_COMPILE_MESSAGES);
 		final ResultSetPanel tmpresult = (ResultSetPanel) tabmap.get(QAnalyzerEditorBase.TAB_CLIENT_STATS);
@@ -185,7 +185,7 @@ public final class PrintOptionsDialog
 
 		// Result and explain tabs are added in this fixed order, which is the order shown in the
 		// combo box.
-		if (resultset1 != null && hasTab(QAnalyzerEditorBase.TAB_GRID))
+		if (gridPanel != null && hasTab(QAnalyzerEditorBase.TAB_GRID))
 		{
 			itemlist.add(QAnalyzerEditorBase.TAB_GRID);
 		}
@@ -195,7 +195,7 @@ public final class PrintOptionsDialog
 			itemlist.add(QAnalyzerEditorBase.TAB_CLIENT_STATS);
 		}
 
-		if (resultset2 != null && hasTab(QAnalyzerEditorBase.TAB_SCRIPTS))
+		if (scriptsPanel != null && hasTab(QAnalyzerEditorBase.TAB_SCRIPTS))
 		{
 			itemlist.add(QAnalyzerEditorBase.TAB_SCRIPTS);
 		}
@@ -266,8 +266,8 @@ public final class PrintOptionsDialog
 		final JEditorPane scriptpane = (JEditorPane) tabmap.get(QAnalyzerEditorBase.TAB_TEXT);
 		final JEditorPane historypane = (JEditorPane) tabmap.get(QAnalyzerEditorBase.TAB_TEXT_HISTORY);
 
-		final ResultSetPanel resultset1 = (ResultSetPanel) tabmap.get(QAnalyzerEditorBase.TAB_GRID);
-		final ResultSetPanel resultset2 = (ResultSetPanel) tabmap.get(QAnalyzerEditorBase.TAB_SCRIPTS);
+		final ResultSetPanel gridPanel = (ResultSetPanel) tabmap.get(QAnalyzerEditorBase.TAB_GRID);
+		final ResultSetPanel scriptsPanel = (ResultSetPanel) tabmap.get(QAnalyzerEditorBase.TAB_SCRIPTS);
 		final ExplainResultPanel explain = (ExplainResultPanel) tabmap.get(QAnalyzerEditorBase.TAB_EXECUTIONPLAN);
 		final ResultSetPanel problemset = (ResultSetPanel) tabmap.get(QAnalyzerEditorBase.TAB_COMPILE_MESSAGES);
 		final ResultSetPanel tmpresult = (ResultSetPanel) tabmap.get(QAnalyzerEditorBase.TAB_CLIENT_STATS);
@@ -323,14 +323,14 @@ public final class PrintOptionsDialog
 		if (itemtype.equals(QAnalyzerEditorBase.TAB_GRID))
 		{
 			// Result tabs print their active table together with its row header.
-			resulttable = (ResultTable) resultset1.activeTable;
+			resulttable = (ResultTable) gridPanel.activeTable;
 			tablepr = new TablePrinter(resulttable, resulttable.rowHeader);
 			printobj = tablepr;
 		}
 		else
 		if (itemtype.equals(QAnalyzerEditorBase.TAB_SCRIPTS))
 		{
-			resulttable = (ResultTable) resultset2.activeTable;
+			resulttable = (ResultTable) scriptsPanel.activeTable;
 			tablepr = new TablePrinter(resulttable, resulttable.rowHeader);
 			printobj = tablepr;
 		}

@@ -8,21 +8,21 @@ public final class QuotaScriptBuilder {
    * The user name comes from the first entry's schemaName. The result is empty when quotas are
    * unsupported or the list is empty.
    */
-  public static String buildAlterQuotaScript(ConnectionInfo2 connInfo, ArrayList quotaList, String quoteChar1, String quoteChar2) {
+  public static String buildAlterQuotaScript(ConnectionInfo2 connInfo, ArrayList quotaList, String quoteStart, String quoteEnd) {
     StringBuffer sb = new StringBuffer();
     String separator = "K";
     if (connInfo.supportsQuotas() && quotaList.size() > 0) {
       NumericValue numVal = (NumericValue) quotaList.get(0);
-      sb.append("ALTER USER " + quoteIdentifier(quoteChar1, quoteChar2, numVal.schemaName) + " ");
+      sb.append("ALTER USER " + quoteIdentifier(quoteStart, quoteEnd, numVal.schemaName) + " ");
       for (int i = 0; i < quotaList.size(); i++) {
         numVal = (NumericValue) quotaList.get(i);
         sb.append("\n\t");
         // compareTo ignores scale, so -1 and -1.0 both mean UNLIMITED.
         if (numVal.value.compareTo(new BigDecimal("-1")) == 0) {
-          sb.append("QUOTA UNLIMITED ON " + quoteIdentifier(quoteChar1, quoteChar2, numVal.objectName) + " ");
+          sb.append("QUOTA UNLIMITED ON " + quoteIdentifier(quoteStart, quoteEnd, numVal.objectName) + " ");
         } else {
           // Sizes are in K. A value of 512 on USERS with quotes " " gives QUOTA 512 K ON "USERS".
-          sb.append("QUOTA " + numVal.value.toString() + " " + separator + " ON " + quoteIdentifier(quoteChar1, quoteChar2, numVal.objectName) + " ");
+          sb.append("QUOTA " + numVal.value.toString() + " " + separator + " ON " + quoteIdentifier(quoteStart, quoteEnd, numVal.objectName) + " ");
         } 
       } 
     } 
@@ -32,19 +32,19 @@ public final class QuotaScriptBuilder {
   /**
    * Produces the same text as buildAlterQuotaScript for the same input.
    */
-  public static String buildQuotaScript(ConnectionInfo2 connInfo, ArrayList quotaList, String quoteChar1, String quoteChar2) {
+  public static String buildQuotaScript(ConnectionInfo2 connInfo, ArrayList quotaList, String quoteStart, String quoteEnd) {
     StringBuffer sb = new StringBuffer();
     String separator = "K";
     if (connInfo.supportsQuotas() && quotaList.size() > 0) {
       NumericValue numVal = (NumericValue) quotaList.get(0);
-      sb.append("ALTER USER " + quoteIdentifier(quoteChar1, quoteChar2, numVal.schemaName) + " ");
+      sb.append("ALTER USER " + quoteIdentifier(quoteStart, quoteEnd, numVal.schemaName) + " ");
       for (int i = 0; i < quotaList.size(); i++) {
         numVal = (NumericValue) quotaList.get(i);
         sb.append("\n\t");
         if (numVal.value.compareTo(new BigDecimal("-1")) == 0) {
-          sb.append("QUOTA UNLIMITED ON " + quoteIdentifier(quoteChar1, quoteChar2, numVal.objectName) + " ");
+          sb.append("QUOTA UNLIMITED ON " + quoteIdentifier(quoteStart, quoteEnd, numVal.objectName) + " ");
         } else {
-          sb.append("QUOTA " + numVal.value.toString() + " " + separator + " ON " + quoteIdentifier(quoteChar1, quoteChar2, numVal.objectName) + " ");
+          sb.append("QUOTA " + numVal.value.toString() + " " + separator + " ON " + quoteIdentifier(quoteStart, quoteEnd, numVal.objectName) + " ");
         } 
       } 
     } 
@@ -54,11 +54,11 @@ public final class QuotaScriptBuilder {
   /**
    * Wraps str between the opening and closing quote strings as given.
    */
-  private static String quoteIdentifier(String quoteChar1, String quoteChar2, String str) {
+  private static String quoteIdentifier(String quoteStart, String quoteEnd, String str) {
     StringBuffer ret = new StringBuffer();
-    ret.append(quoteChar1);
+    ret.append(quoteStart);
     ret.append(str);
-    ret.append(quoteChar2);
+    ret.append(quoteEnd);
     return ret.toString();
   }
 }
