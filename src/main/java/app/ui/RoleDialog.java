@@ -157,18 +157,18 @@ public RoleDialog(Frame owner, ConnectionInfo2 dbObject, Connection connection, 
          ld.show();
       }});
 
-      JPanel buttonPanel2 = new JPanel(new BorderLayout());
+      JPanel buttonPanel = new JPanel(new BorderLayout());
 
       if (mode != 1) {
-         JPanel cp1 = new JPanel(new FlowLayout(FlowLayout.RIGHT));
-         JPanel cp2 = new JPanel(new FlowLayout(FlowLayout.LEFT));
-         cp1.add(permButton);
-         cp2.add(legendButton);
-         buttonPanel2.add(cp2, BorderLayout.WEST);
-         buttonPanel2.add(cp1, BorderLayout.EAST);
+         JPanel rightButtonPanel = new JPanel(new FlowLayout(FlowLayout.RIGHT));
+         JPanel leftButtonPanel = new JPanel(new FlowLayout(FlowLayout.LEFT));
+         rightButtonPanel.add(permButton);
+         leftButtonPanel.add(legendButton);
+         buttonPanel.add(leftButtonPanel, BorderLayout.WEST);
+         buttonPanel.add(rightButtonPanel, BorderLayout.EAST);
       }
 
-      JPanel mp3 = new JPanel(new BorderLayout());
+      JPanel membersPanel = new JPanel(new BorderLayout());
 
       memberModel = new UsersTableModel(null);
       memberTable = new EditableGridTable(memberModel);
@@ -188,31 +188,31 @@ public RoleDialog(Frame owner, ConnectionInfo2 dbObject, Connection connection, 
 
       // The stock and modified icon arrays must list revoke, grant and grant-with-grant in the
       // same order. The editor and the renderer of column 1 each get their own button.
-      RotatingIconButton b1 = new RotatingIconButton(3,0,stockIcons,modifiedIcons);
+      RotatingIconButton editorButton = new RotatingIconButton(3,0,stockIcons,modifiedIcons);
 
-      TableColumnModel tcm1 = memberTable.getColumnModel();
-      TableColumn tc1 = tcm1.getColumn(1);
-      tc1.setCellEditor(new KeyAwareCellEditor(memberTable,b1));
+      TableColumnModel memberColumnModel = memberTable.getColumnModel();
+      TableColumn stateColumn = memberColumnModel.getColumn(1);
+      stateColumn.setCellEditor(new KeyAwareCellEditor(memberTable,editorButton));
 
-      RotatingIconButton b2 = new RotatingIconButton(3,0,stockIcons,modifiedIcons);
+      RotatingIconButton rendererButton = new RotatingIconButton(3,0,stockIcons,modifiedIcons);
 
-      ColoredCellRenderer cellRenderer = new ColoredCellRenderer(b2);
-      tc1.setCellRenderer(cellRenderer);
+      ColoredCellRenderer cellRenderer = new ColoredCellRenderer(rendererButton);
+      stateColumn.setCellRenderer(cellRenderer);
 
       JScrollPane sp = new JScrollPane(memberTable);
 
-      mp3.add(sp);
+      membersPanel.add(sp);
 
-      mp3.setBorder(new CompoundBorder(new TitledBorder(new EtchedBorder(EtchedBorder.LOWERED)," User Members "),new EmptyBorder(10,10,10,10)));
+      membersPanel.setBorder(new CompoundBorder(new TitledBorder(new EtchedBorder(EtchedBorder.LOWERED)," User Members "),new EmptyBorder(10,10,10,10)));
 
-      JComponent[] contents2 = new JComponent[] {fg};
-      ComponentGrid cg2 = new ComponentGrid(contents2,mp3);
+      JComponent[] contents = new JComponent[] {fg};
+      ComponentGrid grid = new ComponentGrid(contents,membersPanel);
 
-      cg2.setBorder(new EmptyBorder(10,10,10,10));
+      grid.setBorder(new EmptyBorder(10,10,10,10));
 
       tabPanels[0].setLayout(new BorderLayout());
-      tabPanels[0].add(cg2,BorderLayout.CENTER);
-      tabPanels[0].add(buttonPanel2,BorderLayout.SOUTH);
+      tabPanels[0].add(grid,BorderLayout.CENTER);
+      tabPanels[0].add(buttonPanel,BorderLayout.SOUTH);
 
   }
 
@@ -282,9 +282,9 @@ public RoleDialog(Frame owner, ConnectionInfo2 dbObject, Connection connection, 
 
         // The result is built from a fresh object filled from nameField, so this.role is never
         // changed here.
-        DatabaseObject role2 = new DatabaseObject("","","");
+        DatabaseObject editedRole = new DatabaseObject("","","");
 
-        updateRole(role2);
+        updateRole(editedRole);
 
         ArrayList[] memberChanges = memberModel.collectChanges();
 
@@ -298,7 +298,7 @@ public RoleDialog(Frame owner, ConnectionInfo2 dbObject, Connection connection, 
 
         // The empty name is checked before invalid characters. Both errors return kind 2 and point
         // at nameField on tab 0.
-        if (role2.owner.length() == 0) {
+        if (editedRole.owner.length() == 0) {
            re.kind = 2;
            re.label = "You must specify a role name.";
            re.name = "/* Required: Role name */";
@@ -306,7 +306,7 @@ public RoleDialog(Frame owner, ConnectionInfo2 dbObject, Connection connection, 
            re.component = nameField;
            return re;
         }
-        else if (InputValidator.containsAngleBrackets(role2.owner)) {
+        else if (InputValidator.containsAngleBrackets(editedRole.owner)) {
            re.kind = 2;
            re.label = "Role name has invalid characters.";
            re.name = "/* Invalid: Role name has invalid characters */";
@@ -321,14 +321,14 @@ public RoleDialog(Frame owner, ConnectionInfo2 dbObject, Connection connection, 
         // separator ";", two statements become "A\n;\nB".
         if (mode == 1) {
 
-           script = RoleScriptBuilder2.buildCreateScript(dbObject, role2, statementSeparator, schemaName, objectName);
+           script = RoleScriptBuilder2.buildCreateScript(dbObject, editedRole, statementSeparator, schemaName, objectName);
 
            if ((memberChanges != null) && (memberChanges[0] != null) && (memberChanges[0].size() > 0)) {
               for (int i2 = 0; i2 < memberChanges[1].size(); i2++) {
                   ConnectionEntry ce = (ConnectionEntry)memberChanges[1].get(i2);
                   UserRecord ref = ce.toUserRecord();
                   // Each grant targets the new role's name from the field.
-                  ref.owner = role2.owner;
+                  ref.owner = editedRole.owner;
                   if (script.length() > 0) {
                      script += "\n" + statementSeparator + "\n";
                   }
@@ -345,11 +345,11 @@ public RoleDialog(Frame owner, ConnectionInfo2 dbObject, Connection connection, 
 
            if ((memberChanges != null) && (memberChanges[0] != null) && (memberChanges[0].size() > 0)) {
               for (int i2 = 0; i2 < memberChanges[1].size(); i2++) {
-                  ConnectionEntry ce0 = (ConnectionEntry)memberChanges[0].get(i2);
-                  UserRecord ref0 = ce0.toUserRecord();
-                  ConnectionEntry ce1 = (ConnectionEntry)memberChanges[1].get(i2);
-                  UserRecord ref1 = ce1.toUserRecord();
-                  String changeSql = PrivilegeSqlBuilder3.changeGrantSql(dbObject,ref0,ref1,mode3, statementSeparator,schemaName,objectName,true);
+                  ConnectionEntry oldEntry = (ConnectionEntry)memberChanges[0].get(i2);
+                  UserRecord oldRef = oldEntry.toUserRecord();
+                  ConnectionEntry newEntry = (ConnectionEntry)memberChanges[1].get(i2);
+                  UserRecord newRef = newEntry.toUserRecord();
+                  String changeSql = PrivilegeSqlBuilder3.changeGrantSql(dbObject,oldRef,newRef,mode3, statementSeparator,schemaName,objectName,true);
                   if ((changeSql != null) && (changeSql.length() > 0)) {
                      if (script.length() > 0) {
                         script += "\n" + statementSeparator + "\n";
