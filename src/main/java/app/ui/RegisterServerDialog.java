@@ -362,24 +362,24 @@ public final class RegisterServerDialog extends ResizableDialog
 
     // top primary filters
     JPanel top = new JPanel(new GridLayout(1, 2));
-    JPanel tp1 = new JPanel(new FlowLayout(FlowLayout.LEFT));
+    JPanel schemaFilterPanel = new JPanel(new FlowLayout(FlowLayout.LEFT));
     filterSchemasLabel = new JLabel("Filter Schemas:");
     filterSchemasCombo = new AutoCompleteComboBox();
     filterSchemasCombo.addItem("Include all");
     filterSchemasCombo.addItem("Exclude all");
-    tp1.add(filterSchemasLabel);
-    tp1.add(filterSchemasCombo);
+    schemaFilterPanel.add(filterSchemasLabel);
+    schemaFilterPanel.add(filterSchemasCombo);
 
-    JPanel tp2 = new JPanel(new FlowLayout(FlowLayout.LEFT));
+    JPanel folderFilterPanel = new JPanel(new FlowLayout(FlowLayout.LEFT));
     filterFoldersLabel = new JLabel("Filter Folders:");
     filterFoldersCombo = new AutoCompleteComboBox();
     filterFoldersCombo.addItem("Include all");
     filterFoldersCombo.addItem("Exclude all");
-    tp2.add(filterFoldersLabel);
-    tp2.add(filterFoldersCombo);
+    folderFilterPanel.add(filterFoldersLabel);
+    folderFilterPanel.add(filterFoldersCombo);
 
-    top.add(tp1);
-    top.add(tp2);
+    top.add(schemaFilterPanel);
+    top.add(folderFilterPanel);
 
     // middle include exclude schemas and folders
     includeSchemasArea = new JTextArea();

@@ -207,7 +207,7 @@ public final class RoleDialog5 extends DialogBase {
      * current name field text, so the field must already be populated.
      */
     private void loadMembers() {
-        ArrayList uws2 = new ArrayList();
+        ArrayList memberEntries = new ArrayList();
         HashMap map = new HashMap();
         
         ArrayList uws = null;
@@ -223,10 +223,10 @@ public final class RoleDialog5 extends DialogBase {
         ArrayList<SchemaObject> users = UserLister.listUsers(dbObject, connection, schemaName, "");
         for (SchemaObject user : users) {
             UserRecord uw = (UserRecord)map.get(user.name);
-            uws2.add(new ConnectionEntry(user.name, nameField.getText(), uw));
+            memberEntries.add(new ConnectionEntry(user.name, nameField.getText(), uw));
         }
         
-        memberModel.loadRows(uws2);
+        memberModel.loadRows(memberEntries);
     }
 
     private void disableEditing() {

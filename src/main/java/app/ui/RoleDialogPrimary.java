@@ -251,8 +251,8 @@ public final class RoleDialogPrimary extends DialogBase
     RotatingIconButton editor = new RotatingIconButton(2, 0, icons, modIcons);
 
     TableColumn col = permissionsTable.getColumnModel().getColumn(1);
-    KeyAwareCellEditor editor2 = new KeyAwareCellEditor(permissionsTable, editor);
-    col.setCellEditor(editor2);
+    KeyAwareCellEditor cellEditor = new KeyAwareCellEditor(permissionsTable, editor);
+    col.setCellEditor(cellEditor);
 
     // A separate instance from the editor, because the renderer is reused to paint every row.
     RotatingIconButton renderIcons = new RotatingIconButton(2, 0, icons, modIcons);
@@ -270,10 +270,10 @@ public final class RoleDialogPrimary extends DialogBase
     JLabel passwordLabel = new JLabel("Password:");
     passwordField = new JPasswordField();
 
-    JComponent left3[] = { passwordLabel };
-    JComponent right3[] = { passwordField };
+    JComponent passwordLabels[] = { passwordLabel };
+    JComponent passwordFields[] = { passwordField };
 
-    TwoColumnPanel passwordPanel = new TwoColumnPanel(left3, right3, new Dimension(60, 20), new Dimension(150, 20));
+    TwoColumnPanel passwordPanel = new TwoColumnPanel(passwordLabels, passwordFields, new Dimension(60, 20), new Dimension(150, 20));
     passwordPanel.setBorder(new EmptyBorder(0, 20, 0, 0));
 
     // Kind panel
@@ -305,8 +305,8 @@ public final class RoleDialogPrimary extends DialogBase
     passwordField.setEnabled(false);
     passwordLabel.setEnabled(false);
 
-    JComponent right2[] = { standardRadio, permissionsTableScrollPane, applicationRadio, passwordPanel };
-    ComponentGrid kindGrid = new ComponentGrid(right2);
+    JComponent kindComponents[] = { standardRadio, permissionsTableScrollPane, applicationRadio, passwordPanel };
+    ComponentGrid kindGrid = new ComponentGrid(kindComponents);
 
     JPanel kindPanel = new JPanel(new BorderLayout());
     kindPanel.setBorder(new CompoundBorder(new TitledBorder(new EtchedBorder(EtchedBorder.LOWERED), " Database role type "), new EmptyBorder(10, 10, 10, 10)));
@@ -491,11 +491,11 @@ public final class RoleDialogPrimary extends DialogBase
 
         for (int i = 0; i < changes[1].size(); i++)
         {
-          ConnectionEntry entry1 = (ConnectionEntry)changes[0].get(i);
-          ConnectionEntry entry2 = (ConnectionEntry)changes[1].get(i);
+          ConnectionEntry oldEntry = (ConnectionEntry)changes[0].get(i);
+          ConnectionEntry newEntry = (ConnectionEntry)changes[1].get(i);
 
-          UserRecord oldRef = entry1.toUserRecord();
-          UserRecord newRef = entry2.toUserRecord();
+          UserRecord oldRef = oldEntry.toUserRecord();
+          UserRecord newRef = newEntry.toUserRecord();
 
           String stmt = PrivilegeSqlBuilder3.changeGrantSql(dbObject, oldRef, newRef, roleKind, statementSeparator, schemaName, objectName, true);
           // A pair that needs no statement yields null or an empty string and is skipped.
