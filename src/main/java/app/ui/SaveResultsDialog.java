@@ -486,7 +486,7 @@ public final class SaveResultsDialog extends ResizableDialog implements ActionLi
     boolean sqlStatementValue, createStatementValue;
     String quoteValue, delimiterValue;
     String resultsType, dataFormat;
-    boolean valueFlag1, valueFlag2, valueFlag3;
+    boolean includeColumns, includeRowCount, setNullToNull;
 
     // read the default values
     directoryValue = OptionSettings.getProperty("exportResults.resultsLastDirectory", "");
@@ -501,9 +501,9 @@ public final class SaveResultsDialog extends ResizableDialog implements ActionLi
     dataFormat = OptionSettings.getProperty("saveResults.dataformat", "");
     delimiterValue = OptionSettings.getProperty("saveResults.delimiter", ",");
     quoteValue = OptionSettings.getProperty("saveResults.quoteidentifier", "\"");
-    valueFlag1 = OptionSettings.getPropertyBool("saveResults.includecolumns", false);
-    valueFlag2 = OptionSettings.getPropertyBool("saveResults.includerowcount", false);
-    valueFlag3 = OptionSettings.getPropertyBool("saveResults.setnulltonull", true);
+    includeColumns = OptionSettings.getPropertyBool("saveResults.includecolumns", false);
+    includeRowCount = OptionSettings.getPropertyBool("saveResults.includerowcount", false);
+    setNullToNull = OptionSettings.getPropertyBool("saveResults.setnulltonull", true);
 
     alternateRowColor = OptionSettings.getPropertyBool("gridresults.alternaterowcolor", false);
     alternateForeground =
@@ -559,9 +559,9 @@ public final class SaveResultsDialog extends ResizableDialog implements ActionLi
       dataFormatCombo.selectByText(dataFormat);
 
     // delimiter options
-    includeColumnsCheck.setSelected(valueFlag1);
-    includeRowCountCheck.setSelected(valueFlag2);
-    setNullCheck.setSelected(valueFlag3);
+    includeColumnsCheck.setSelected(includeColumns);
+    includeRowCountCheck.setSelected(includeRowCount);
+    setNullCheck.setSelected(setNullToNull);
 
     // set the enabled state of property boxes.
     updateEnabledState();
