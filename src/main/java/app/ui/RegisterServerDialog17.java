@@ -9,55 +9,55 @@ import java.awt.event.ItemListener;
  */
 public final class RegisterServerDialog17 implements ItemListener
 {
-    public final RegisterServerDialog this$0;
+    public final RegisterServerDialog dialog;
 
-    public RegisterServerDialog17(RegisterServerDialog pdpdialog)
+    public RegisterServerDialog17(RegisterServerDialog dialog)
     {
         super();
-        this$0 = pdpdialog;
+        this.dialog = dialog;
     }
 
     public final void itemStateChanged(ItemEvent itemevent)
     {
-        // 1 is ItemEvent.SELECTED, so the deselect event for the previous item is ignored.
-        if (itemevent.getStateChange() == 1)
+        // The deselect event for the previous item is ignored.
+        if (itemevent.getStateChange() == ItemEvent.SELECTED)
         {
-            String obj = (String) RegisterServerDialog.getAuthCombo(this$0).getSelectedItem();
+            String authMode = (String) RegisterServerDialog.getAuthCombo(dialog).getSelectedItem();
             // These labels must match the combo's items exactly, or every choice falls to the last
             // branch.
-            if (obj != null && obj.equals("Windows Single Sign-On"))
+            if (authMode != null && authMode.equals("Windows Single Sign-On"))
             {
                 // Single sign-on clears and disables both fields.
-                RegisterServerDialog.getUserField(this$0).setText("");
-                RegisterServerDialog.getPasswordField(this$0).setText("");
-                RegisterServerDialog.getUserField(this$0).setEnabled(false);
-                RegisterServerDialog.getPasswordField(this$0).setEnabled(false);
+                RegisterServerDialog.getUserField(dialog).setText("");
+                RegisterServerDialog.getPasswordField(dialog).setText("");
+                RegisterServerDialog.getUserField(dialog).setEnabled(false);
+                RegisterServerDialog.getPasswordField(dialog).setEnabled(false);
 
             }
             else
-            if (obj != null && obj.equals("Windows Authentication"))
+            if (authMode != null && authMode.equals("Windows Authentication"))
             {
                 // An empty user gets the OS login name. A name without a backslash gets a
                 // placeholder domain prefix, so "sa" becomes "<DOMAIN>\sa", while "dom\sa" stays
                 // as typed.
-                String s = RegisterServerDialog.getUserField(this$0).getText().trim();
-                if (s.length() == 0)
+                String userName = RegisterServerDialog.getUserField(dialog).getText().trim();
+                if (userName.length() == 0)
                 {
-                    String s1 = System.getProperty("user.name");
-                    RegisterServerDialog.getUserField(this$0).setText((new StringBuilder()).append("<DOMAIN>\\").append(s1).toString());
+                    String osUser = System.getProperty("user.name");
+                    RegisterServerDialog.getUserField(dialog).setText((new StringBuilder()).append("<DOMAIN>\\").append(osUser).toString());
                 }
                 else
-                if (s.indexOf('\\') == -1) {
-                    RegisterServerDialog.getUserField(this$0).setText((new StringBuilder()).append("<DOMAIN>\\").append(s).toString());
+                if (userName.indexOf('\\') == -1) {
+                    RegisterServerDialog.getUserField(dialog).setText((new StringBuilder()).append("<DOMAIN>\\").append(userName).toString());
                 }
-                RegisterServerDialog.getUserField(this$0).setEnabled(true);
-                RegisterServerDialog.getPasswordField(this$0).setEnabled(true);
+                RegisterServerDialog.getUserField(dialog).setEnabled(true);
+                RegisterServerDialog.getPasswordField(dialog).setEnabled(true);
             }
             else
             {
                 // Any other mode re-enables both fields and keeps their text.
-                RegisterServerDialog.getUserField(this$0).setEnabled(true);
-                RegisterServerDialog.getPasswordField(this$0).setEnabled(true);
+                RegisterServerDialog.getUserField(dialog).setEnabled(true);
+                RegisterServerDialog.getPasswordField(dialog).setEnabled(true);
             }
         }
     }
