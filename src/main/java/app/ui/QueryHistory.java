@@ -19,7 +19,7 @@ import java.util.TreeSet;
 public final class QueryHistory {
     private static ResultTableModel entries = null;
     
-    private static HistoryDialog historyFrame = null;
+    private static HistoryDialog historyDialog = null;
     
     static {
         String[] columns = new String[4];
@@ -38,30 +38,30 @@ public final class QueryHistory {
      * The dialog is built once; saved bounds are applied only on that first creation.
      */
     public synchronized static void show(final ActionContext desktop) {
-        if (historyFrame == null) {
-            historyFrame = new HistoryDialog(desktop);
+        if (historyDialog == null) {
+            historyDialog = new HistoryDialog(desktop);
             
             Properties p = AppConfig.getSettings();
-            historyFrame.loadBounds(p, "historyframe");
+            historyDialog.loadBounds(p, "historyframe");
         }
         
-        historyFrame.show();
+        historyDialog.show();
     }
     
     /**
      * The reference is kept after dispose, so the next show reuses this dialog.
      */
     public synchronized static void hide() {
-        if (historyFrame == null) {
+        if (historyDialog == null) {
             return;
         }
         
         Properties p = AppConfig.getSettings();
-        historyFrame.saveBounds(p, "historyframe");
+        historyDialog.saveBounds(p, "historyframe");
         AppConfig.setSettings(p);
         
-        historyFrame.setVisible(false);
-        historyFrame.dispose();
+        historyDialog.setVisible(false);
+        historyDialog.dispose();
     }
     
     public synchronized static void addEntry(String serverType, int stmtCount, String sql, Long timestamp) {
