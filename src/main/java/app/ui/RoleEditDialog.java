@@ -151,12 +151,12 @@ public final class RoleEditDialog extends DialogBase {
         // Create the tab icons
         icons = new Icon[TABS.length];
         // There is only one tab, so index 0 is the whole content. The panel must exist before
-        // buildLayout3 lays it out.
+        // buildComponents lays it out.
         panels[0] = new JPanel();
         icons[0] = IconLoader.getIcon("TAB_GENERAL");
 
         // Build the general tab
-        buildLayout3();
+        buildComponents();
 
         // Call the parent to complete the building process
         super.buildLayout();
@@ -168,7 +168,7 @@ public final class RoleEditDialog extends DialogBase {
     /**
      * Construct the specific components for this dialog
      */
-    private void buildLayout3() {
+    private void buildComponents() {
         // Get a new text field for the user name
         nameField = new JTextField();
 
