@@ -108,37 +108,37 @@ public final class QueryRunner extends Thread implements FlagListener {
 		String alwaysDisplaySuccess = ap.getProperty("results.display.alwaysdisplaysuccess", String.valueOf(false));
 
 		
-		sc.put("results.scriptexec.stoponerror", (Object)stopOnError);
+		sc.put("results.scriptexec.stoponerror", stopOnError);
 		
-		sc.put("results.retrieve.maxblob", (Object)maxBlob);
-		sc.put("results.retrieve.maxclob", (Object)maxClob);
-		sc.put("results.display.maxvalue", (Object)maxValue);
+		sc.put("results.retrieve.maxblob", maxBlob);
+		sc.put("results.retrieve.maxclob", maxClob);
+		sc.put("results.display.maxvalue", maxValue);
 		
-		sc.put("results.display.sql", (Object)displaySql);
-		sc.put("results.display.querystats", (Object)logStats);
-		sc.put("results.display.warningheaders", (Object)warningHeaders);
-		sc.put("results.display.alwayssuccess", (Object)alwaysDisplaySuccess);
+		sc.put("results.display.sql", displaySql);
+		sc.put("results.display.querystats", logStats);
+		sc.put("results.display.warningheaders", warningHeaders);
+		sc.put("results.display.alwayssuccess", alwaysDisplaySuccess);
 
 		String dbname = SqlDialect.getDialectName(connectionInfo);
 		
 		final String prefix = dbname + ".format.datatype";
-		final String NULL = dbname + ".format.null";
+		final String nullKey = dbname + ".format.null";
 		
-		String sql = "";
+		String settingName = "";
 		String format = null;
 		String nullValue = "(null)";
 		
-		nullValue = ap.getProperty(NULL, "(null)");
-		sql = NULL.substring(dbname.length() + 1);
-		sc.put(sql, (Object)nullValue);
+		nullValue = ap.getProperty(nullKey, "(null)");
+		settingName = nullKey.substring(dbname.length() + 1);
+		sc.put(settingName, nullValue);
 		
 		Enumeration keys = ap.keys();
 		while (keys.hasMoreElements()) {
 			String key = (String)keys.nextElement();
 			if (key.startsWith(prefix)) {
-				sql = key.substring(dbname.length() + 1);
+				settingName = key.substring(dbname.length() + 1);
 				format = ap.getProperty(key);
-				sc.put(sql, (Object)format);
+				sc.put(settingName, format);
 			}
 		}
         
