@@ -320,19 +320,19 @@ public final class ProcedureDialog extends DialogBase {
 					// The DROP names originalProcedure while the CREATE uses the edited values,
 					// and a GO line separates the two statements.
 					ddlStr = RoutineSqlBuilder.dropProcedureStatement(this.dbObject, this.originalProcedure, this.schemaName, this.objectName, true);
-					ddlStr = String.valueOf(ddlStr) + "\nGO\n";
-					ddlStr = String.valueOf(ddlStr) + parts[3];
-					ddlStr = String.valueOf(ddlStr) + "CREATE PROCEDURE " + this.editedProcedure.toSql(this.dbObject, true, this.schemaName, this.objectName);
-					ddlStr = String.valueOf(ddlStr) + parts[2];
+					ddlStr = ddlStr + "\nGO\n";
+					ddlStr = ddlStr + parts[3];
+					ddlStr = ddlStr + "CREATE PROCEDURE " + this.editedProcedure.toSql(this.dbObject, true, this.schemaName, this.objectName);
+					ddlStr = ddlStr + parts[2];
 				} else {
 					ddlStr = parts[3];
-					ddlStr = String.valueOf(ddlStr) + "ALTER PROCEDURE " + this.editedProcedure.toSql(this.dbObject, true, this.schemaName, this.objectName);
-					ddlStr = String.valueOf(ddlStr) + parts[2];
+					ddlStr = ddlStr + "ALTER PROCEDURE " + this.editedProcedure.toSql(this.dbObject, true, this.schemaName, this.objectName);
+					ddlStr = ddlStr + parts[2];
 				}
 			} else {
 				ddlStr = parts[3];
-				ddlStr = String.valueOf(ddlStr) + "CREATE OR REPLACE PROCEDURE " + this.editedProcedure.toSql(this.dbObject, true, this.schemaName, this.objectName);
-				ddlStr = String.valueOf(ddlStr) + parts[2];
+				ddlStr = ddlStr + "CREATE OR REPLACE PROCEDURE " + this.editedProcedure.toSql(this.dbObject, true, this.schemaName, this.objectName);
+				ddlStr = ddlStr + parts[2];
 			}
 		} else {
 			ddlStr = "";

@@ -349,28 +349,28 @@ public final class RoutineCatalog {
                 // namespace join, so schema is ignored and the schema comes back empty. In that shape
                 // prosecdef and proisstrict are fixed to false and provolatile to 'v'.
                 if (connectionInfo2.hasProArgNames()) {
-                    query = String.valueOf(query) + "select pn.nspname, proname, prosrc, lanname, proargtypes, prosecdef, proisstrict, provolatile, proargnames ";
-                    query = String.valueOf(query) + "from pg_catalog.pg_proc pp, pg_catalog.pg_language pl, pg_namespace pn ";
-                    query = String.valueOf(query) + "where pp.prolang = pl.oid AND proname = '" + escapeLiteral(functionName) + "' and pp.pronamespace = pn.oid ";
-                    query = String.valueOf(query) + "and pn.nspname = '" + escapeLiteral(schema) + "' ";
+                    query = query + "select pn.nspname, proname, prosrc, lanname, proargtypes, prosecdef, proisstrict, provolatile, proargnames ";
+                    query = query + "from pg_catalog.pg_proc pp, pg_catalog.pg_language pl, pg_namespace pn ";
+                    query = query + "where pp.prolang = pl.oid AND proname = '" + escapeLiteral(functionName) + "' and pp.pronamespace = pn.oid ";
+                    query = query + "and pn.nspname = '" + escapeLiteral(schema) + "' ";
                     // proargtypes is compared as text against specificName. specificName must therefore be the space
                     // separated oid list exactly as the server prints it.
-                    query = String.valueOf(query) + "and proargtypes = '" + escapeLiteral(specificName) + "' ";
+                    query = query + "and proargtypes = '" + escapeLiteral(specificName) + "' ";
                 }
                 else if (connectionInfo2.lacksProArgNames()) {
-                    query = String.valueOf(query) + "select pn.nspname, proname, prosrc, lanname, proargtypes, prosecdef, proisstrict, provolatile, '' as proargnames ";
-                    query = String.valueOf(query) + "from pg_catalog.pg_proc pp, pg_catalog.pg_language pl, pg_namespace pn ";
-                    query = String.valueOf(query) + "where pp.prolang = pl.oid AND proname = '" + escapeLiteral(functionName) + "' and pp.pronamespace = pn.oid ";
-                    query = String.valueOf(query) + "and pn.nspname = '" + escapeLiteral(schema) + "' ";
-                    query = String.valueOf(query) + "and proargtypes = '" + escapeLiteral(specificName) + "' ";
+                    query = query + "select pn.nspname, proname, prosrc, lanname, proargtypes, prosecdef, proisstrict, provolatile, '' as proargnames ";
+                    query = query + "from pg_catalog.pg_proc pp, pg_catalog.pg_language pl, pg_namespace pn ";
+                    query = query + "where pp.prolang = pl.oid AND proname = '" + escapeLiteral(functionName) + "' and pp.pronamespace = pn.oid ";
+                    query = query + "and pn.nspname = '" + escapeLiteral(schema) + "' ";
+                    query = query + "and proargtypes = '" + escapeLiteral(specificName) + "' ";
                 }
                 else {
-                    query = String.valueOf(query) + "select '' as proowner, proname, prosrc, lanname, proargtypes, false as prosecdef, false as proisstrict, 'v' as provolatile, '' as proargnames ";
-                    query = String.valueOf(query) + "from pg_proc pp, pg_language pl ";
-                    query = String.valueOf(query) + "where pp.prolang = pl.oid AND proname = '" + escapeLiteral(functionName) + "' ";
-                    query = String.valueOf(query) + "and proargtypes = '" + escapeLiteral(specificName) + "' ";
+                    query = query + "select '' as proowner, proname, prosrc, lanname, proargtypes, false as prosecdef, false as proisstrict, 'v' as provolatile, '' as proargnames ";
+                    query = query + "from pg_proc pp, pg_language pl ";
+                    query = query + "where pp.prolang = pl.oid AND proname = '" + escapeLiteral(functionName) + "' ";
+                    query = query + "and proargtypes = '" + escapeLiteral(specificName) + "' ";
                 }
-                resultSet5 = statement5.executeQuery(String.valueOf(query) + "order by proname ");
+                resultSet5 = statement5.executeQuery(query + "order by proname ");
                 if (resultSet5 != null) {
                     while (resultSet5.next()) {
                         final String nspName = resultSet5.getString(1);
@@ -695,53 +695,53 @@ public final class RoutineCatalog {
                 statement5 = connection.createStatement();
                 String query = "";
                 if (connectionInfo2.hasProArgNames()) {
-                    query = String.valueOf(query) + "select pn.nspname, proname, prosrc, lanname, proargtypes, " + "pp.proname || '_' || pp.oid AS specific_name, proargnames ";
-                    query = String.valueOf(query) + "from pg_catalog.pg_proc pp, pg_catalog.pg_language pl, pg_namespace pn ";
-                    query = String.valueOf(query) + "where pp.prolang = pl.oid and pp.pronamespace = pn.oid ";
+                    query = query + "select pn.nspname, proname, prosrc, lanname, proargtypes, " + "pp.proname || '_' || pp.oid AS specific_name, proargnames ";
+                    query = query + "from pg_catalog.pg_proc pp, pg_catalog.pg_language pl, pg_namespace pn ";
+                    query = query + "where pp.prolang = pl.oid and pp.pronamespace = pn.oid ";
                     if (schema != null) {
-                        query = String.valueOf(query) + "and pn.nspname = '" + escapeLiteral(schema) + "' ";
+                        query = query + "and pn.nspname = '" + escapeLiteral(schema) + "' ";
                     }
                     if (kind != 0) {
                         if (kind == 3) {
-                            query = String.valueOf(query) + "and pn.nspname != 'pg_catalog' and pn.nspname != 'information_schema' ";
+                            query = query + "and pn.nspname != 'pg_catalog' and pn.nspname != 'information_schema' ";
                         }
                         else if (kind == 4) {
-                            query = String.valueOf(query) + "and (pn.nspname = 'pg_catalog' or pn.nspname = 'information_schema') ";
+                            query = query + "and (pn.nspname = 'pg_catalog' or pn.nspname = 'information_schema') ";
                         }
                     }
                 }
                 else if (connectionInfo2.lacksProArgNames()) {
-                    query = String.valueOf(query) + "select pn.nspname, proname, prosrc, lanname, proargtypes, " + "pp.proname || '_' || pp.oid AS specific_name, '' as proargnames ";
-                    query = String.valueOf(query) + "from pg_catalog.pg_proc pp, pg_catalog.pg_language pl, pg_namespace pn ";
-                    query = String.valueOf(query) + "where pp.prolang = pl.oid and pp.pronamespace = pn.oid ";
+                    query = query + "select pn.nspname, proname, prosrc, lanname, proargtypes, " + "pp.proname || '_' || pp.oid AS specific_name, '' as proargnames ";
+                    query = query + "from pg_catalog.pg_proc pp, pg_catalog.pg_language pl, pg_namespace pn ";
+                    query = query + "where pp.prolang = pl.oid and pp.pronamespace = pn.oid ";
                     if (schema != null) {
-                        query = String.valueOf(query) + "and pn.nspname = '" + escapeLiteral(schema) + "' ";
+                        query = query + "and pn.nspname = '" + escapeLiteral(schema) + "' ";
                     }
                     if (kind != 0) {
                         if (kind == 3) {
-                            query = String.valueOf(query) + "and pn.nspname != 'pg_catalog' and pn.nspname != 'information_schema' ";
+                            query = query + "and pn.nspname != 'pg_catalog' and pn.nspname != 'information_schema' ";
                         }
                         else if (kind == 4) {
-                            query = String.valueOf(query) + "and (pn.nspname = 'pg_catalog' or pn.nspname = 'information_schema') ";
+                            query = query + "and (pn.nspname = 'pg_catalog' or pn.nspname = 'information_schema') ";
                         }
                     }
                 }
                 else {
-                    query = String.valueOf(query) + "select '' as proowner, proname, prosrc, lanname, proargtypes, ";
+                    query = query + "select '' as proowner, proname, prosrc, lanname, proargtypes, ";
                     // The oldest catalogs have no namespace, so the owner and the specific name
                     // come back empty and schema is ignored.
-                    query = String.valueOf(String.valueOf(query) + "'' as specific_name, '' as proargnames ") + "from pg_proc pp, pg_language pl ";
-                    query = String.valueOf(query) + "where pp.prolang = pl.oid ";
+                    query = query + "'' as specific_name, '' as proargnames " + "from pg_proc pp, pg_language pl ";
+                    query = query + "where pp.prolang = pl.oid ";
                     if (kind != 0) {
                         if (kind == 3) {
-                            query = String.valueOf(query) + "and proname NOT LIKE 'pg!_%' ESCAPE '!' ";
+                            query = query + "and proname NOT LIKE 'pg!_%' ESCAPE '!' ";
                         }
                         else if (kind == 4) {
-                            query = String.valueOf(query) + "and proname LIKE 'pg!_%' ESCAPE '!' ";
+                            query = query + "and proname LIKE 'pg!_%' ESCAPE '!' ";
                         }
                     }
                 }
-                resultSet5 = statement5.executeQuery(String.valueOf(query) + "order by proname ");
+                resultSet5 = statement5.executeQuery(query + "order by proname ");
                 if (resultSet5 != null) {
                     while (resultSet5.next()) {
                         final String nspName = resultSet5.getString(1);
@@ -1042,7 +1042,7 @@ public final class RoutineCatalog {
                         final RoutineParameter routineParameter4 = (RoutineParameter) p.get(k);
                         final String typeOid = typeOids.get(routineParameter4.dataType);
                         if (k > 0) {
-                            argTypes = String.valueOf(argTypes) + " ";
+                            argTypes = argTypes + " ";
                         }
                         final String argTypesSoFar = String.valueOf(argTypes);
                         String argType;
@@ -1056,31 +1056,31 @@ public final class RoutineCatalog {
                         }
                         // Example: p of "integer" and "bigint" becomes int4 and int8. If pg_type
                         // returns 23 and 20 for them, argTypes is "23 20".
-                        argTypes = String.valueOf(argTypesSoFar) + argType;
+                        argTypes = argTypesSoFar + argType;
                     }
                 }
                 String query = "";
                 if (connectionInfo2.hasProArgNames()) {
-                    query = String.valueOf(query) + "select pn.nspname, proname, prosrc, lanname, proargtypes, prosecdef, proisstrict, provolatile, proargnames ";
-                    query = String.valueOf(query) + "from pg_catalog.pg_proc pp, pg_catalog.pg_language pl, pg_namespace pn ";
-                    query = String.valueOf(query) + "where pp.prolang = pl.oid AND proname = '" + escapeLiteral(functionName) + "' and pp.pronamespace = pn.oid ";
-                    query = String.valueOf(query) + "and pn.nspname = '" + escapeLiteral(schema) + "' ";
-                    query = String.valueOf(query) + "and proargtypes = '" + escapeLiteral(argTypes) + "' ";
+                    query = query + "select pn.nspname, proname, prosrc, lanname, proargtypes, prosecdef, proisstrict, provolatile, proargnames ";
+                    query = query + "from pg_catalog.pg_proc pp, pg_catalog.pg_language pl, pg_namespace pn ";
+                    query = query + "where pp.prolang = pl.oid AND proname = '" + escapeLiteral(functionName) + "' and pp.pronamespace = pn.oid ";
+                    query = query + "and pn.nspname = '" + escapeLiteral(schema) + "' ";
+                    query = query + "and proargtypes = '" + escapeLiteral(argTypes) + "' ";
                 }
                 else if (connectionInfo2.lacksProArgNames()) {
-                    query = String.valueOf(query) + "select pn.nspname, proname, prosrc, lanname, proargtypes, prosecdef, proisstrict, provolatile, '' as proargnames ";
-                    query = String.valueOf(query) + "from pg_catalog.pg_proc pp, pg_catalog.pg_language pl, pg_namespace pn ";
-                    query = String.valueOf(query) + "where pp.prolang = pl.oid AND proname = '" + escapeLiteral(functionName) + "' and pp.pronamespace = pn.oid ";
-                    query = String.valueOf(query) + "and pn.nspname = '" + escapeLiteral(schema) + "' ";
-                    query = String.valueOf(query) + "and proargtypes = '" + escapeLiteral(argTypes) + "' ";
+                    query = query + "select pn.nspname, proname, prosrc, lanname, proargtypes, prosecdef, proisstrict, provolatile, '' as proargnames ";
+                    query = query + "from pg_catalog.pg_proc pp, pg_catalog.pg_language pl, pg_namespace pn ";
+                    query = query + "where pp.prolang = pl.oid AND proname = '" + escapeLiteral(functionName) + "' and pp.pronamespace = pn.oid ";
+                    query = query + "and pn.nspname = '" + escapeLiteral(schema) + "' ";
+                    query = query + "and proargtypes = '" + escapeLiteral(argTypes) + "' ";
                 }
                 else {
-                    query = String.valueOf(query) + "select '' as proowner, proname, prosrc, lanname, proargtypes, false as prosecdef, false as proisstrict, 'v' as provolatile, '' as proargnames ";
-                    query = String.valueOf(query) + "from pg_proc pp, pg_language pl ";
-                    query = String.valueOf(query) + "where pp.prolang = pl.oid AND proname = '" + escapeLiteral(functionName) + "' ";
-                    query = String.valueOf(query) + "and proargtypes = '" + escapeLiteral(argTypes) + "' ";
+                    query = query + "select '' as proowner, proname, prosrc, lanname, proargtypes, false as prosecdef, false as proisstrict, 'v' as provolatile, '' as proargnames ";
+                    query = query + "from pg_proc pp, pg_language pl ";
+                    query = query + "where pp.prolang = pl.oid AND proname = '" + escapeLiteral(functionName) + "' ";
+                    query = query + "and proargtypes = '" + escapeLiteral(argTypes) + "' ";
                 }
-                resultSet2 = statement2.executeQuery(String.valueOf(query) + "order by proname ");
+                resultSet2 = statement2.executeQuery(query + "order by proname ");
                 if (resultSet2 != null) {
                     while (resultSet2.next()) {
                         final String nspName = resultSet2.getString(1);
@@ -1124,13 +1124,13 @@ public final class RoutineCatalog {
             for (int l = 0; l < p.size(); ++l) {
                 final RoutineParameter routineParameter5 = (RoutineParameter) p.get(l);
                 if (l > 0) {
-                    wantedTypes = String.valueOf(wantedTypes) + ",";
+                    wantedTypes = wantedTypes + ",";
                 }
                 if (routineParameter5.dataType.equalsIgnoreCase("INT")) {
-                    wantedTypes = String.valueOf(wantedTypes) + "INTEGER";
+                    wantedTypes = wantedTypes + "INTEGER";
                 }
                 else {
-                    wantedTypes = String.valueOf(wantedTypes) + routineParameter5.dataType;
+                    wantedTypes = wantedTypes + routineParameter5.dataType;
                 }
             }
             Statement statement3 = null;
@@ -1138,13 +1138,13 @@ public final class RoutineCatalog {
             try {
                 statement3 = connection.createStatement();
                 final String anObject6 = "SELECT OWNER, PROCNAME, DATA, SP.PROCID, ifx_param_types(sp.procid) param_types, seqno ";
-                final String anObject7 = String.valueOf(anObject6) + "from informix.sysprocedures sp, informix.sysprocbody sb ";
-                final String anObject8 = String.valueOf(anObject7) + "where sp.procid = sb.procid and datakey = 'T' ";
-                final String anObject9 = String.valueOf(anObject8) + "and UPPER(procname) = '" + escapeLiteral(functionName.toUpperCase()) + "' ";
-                final String anObject10 = String.valueOf(anObject9) + "and UPPER(owner) = '" + escapeLiteral(schema.toUpperCase()) + "' ";
-                final String anObject11 = String.valueOf(anObject10) + "and UPPER(ifx_param_types(sp.procid)) = '" + escapeLiteral(wantedTypes.toUpperCase()) + "' ";
-                final String anObject12 = String.valueOf(anObject11) + "and isproc = 'f' ";
-                final String anObject13 = String.valueOf(anObject12) + "order by sb.seqno ";
+                final String anObject7 = anObject6 + "from informix.sysprocedures sp, informix.sysprocbody sb ";
+                final String anObject8 = anObject7 + "where sp.procid = sb.procid and datakey = 'T' ";
+                final String anObject9 = anObject8 + "and UPPER(procname) = '" + escapeLiteral(functionName.toUpperCase()) + "' ";
+                final String anObject10 = anObject9 + "and UPPER(owner) = '" + escapeLiteral(schema.toUpperCase()) + "' ";
+                final String anObject11 = anObject10 + "and UPPER(ifx_param_types(sp.procid)) = '" + escapeLiteral(wantedTypes.toUpperCase()) + "' ";
+                final String anObject12 = anObject11 + "and isproc = 'f' ";
+                final String anObject13 = anObject12 + "order by sb.seqno ";
                 // The database is chosen through selectDatabase here rather than with a DATABASE
                 // statement.
                 connectionInfo2.selectDatabase(connection, database);
