@@ -78,38 +78,38 @@ public abstract class QAnalyzerEditorBase extends QAnalyzerBase
 						else if (evt.isDataFlavorSupported(SchemaTreeDnDTransferable.localFlavor))
 						{
 							SchemaTreeDnD dnd = (SchemaTreeDnD)tr.getTransferData(SchemaTreeDnDTransferable.localFlavor);
-							String s = "";
+							String droppedText = "";
 							// A separator turns consecutive drops into a list. For example, "a"
 							// followed by "b" gives "a, b".
 							if (dnd.needsSeparator)
-								s = ", ";
-							s = s + dnd.text;
+								droppedText = ", ";
+							droppedText = droppedText + dnd.text;
 							evt.acceptDrop(DnDConstants.ACTION_LINK);
 							int pos = getEditorPane(owner).getCaretPosition();
 							// Every pane accessor returns editorPane, so the text always lands in
 							// the editor at its caret.
-							getMessagePane(owner).getDocument().insertString(pos, s, null);
+							getMessagePane(owner).getDocument().insertString(pos, droppedText, null);
 							evt.dropComplete(true);
 						}
 						else if (evt.isDataFlavorSupported(SchemaTreeDnDTransferable.nonLocalFlavor))
 						{
 							SchemaTreeDnD dnd = (SchemaTreeDnD)tr.getTransferData(SchemaTreeDnDTransferable.nonLocalFlavor);
-							String s = "";
+							String droppedText = "";
 							if (dnd.needsSeparator)
-								s = ", ";
-							s = s + dnd.text;
+								droppedText = ", ";
+							droppedText = droppedText + dnd.text;
 							evt.acceptDrop(DnDConstants.ACTION_LINK);
 							int pos = getGridPane(owner).getCaretPosition();
-							getScriptPane(owner).getDocument().insertString(pos, s, null);
+							getScriptPane(owner).getDocument().insertString(pos, droppedText, null);
 							evt.dropComplete(true);
 						}
 						else if (evt.isDataFlavorSupported(stringFlavor))
 						{
-							String s = "";
-							s += (String)tr.getTransferData(stringFlavor);
+							String droppedText = "";
+							droppedText += (String)tr.getTransferData(stringFlavor);
 							evt.acceptDrop(DnDConstants.ACTION_LINK);
 							int pos = getHistoryPane(owner).getCaretPosition();
-							getStatsPane(owner).getDocument().insertString(pos, s, null);
+							getStatsPane(owner).getDocument().insertString(pos, droppedText, null);
 							evt.dropComplete(true);
 						}
 					}

@@ -176,12 +176,12 @@ public final class QueryBuilderFrame extends JFrame implements ActionListener{
         ArrayList dbStrings = new ArrayList();
 
         for(int i = 0; i < databases.size(); i++) {
-            String s = (String) databases.get(i);
+            String databaseName = (String) databases.get(i);
 
             if(this.connectionConfig.hasLimitClause()) {
-                dbStrings.add(s);
+                dbStrings.add(databaseName);
             } else {
-                dbStrings.add(s);
+                dbStrings.add(databaseName);
             }
         }
 
@@ -916,11 +916,11 @@ public final class QueryBuilderFrame extends JFrame implements ActionListener{
         StringBuffer fromList = new StringBuffer();
         StringBuffer unionFromList = new StringBuffer();
         List groups = new ArrayList();
-        Set s = diagramPanel.getTableModels();
+        Set ungroupedTables = diagramPanel.getTableModels();
 
         // split the tables into groups of joined tables
-        while(s.size() > 0) {
-            groups.add(collectConnectedTables(((GrantTableModel) s.toArray()[0]), s));
+        while(ungroupedTables.size() > 0) {
+            groups.add(collectConnectedTables(((GrantTableModel) ungroupedTables.toArray()[0]), ungroupedTables));
         }
 
         // largest groups first

@@ -133,8 +133,8 @@ public final class RedoLogManagerAction2 extends AppAction {
             return;
         }
         Properties config = AppConfig.getSettings();
-        String s = config.getProperty("show.querytoolbar", "true");
-        boolean flag = s.equals("true");
+        String showToolbarSetting = config.getProperty("show.querytoolbar", "true");
+        boolean showToolbar = showToolbarSetting.equals("true");
         boolean multitabQueryWindow = OptionSettings.getPropertyBool("querywindow.multitabquerywindow", false);
         LogManagerPanel newPanel = null;
         if (conn == null) {
