@@ -73,19 +73,19 @@ public final class RolesTableModel
  }
 
  @Override
- public final boolean isCellEditable(int arg0, int arg1) {
+ public final boolean isCellEditable(int row, int column) {
   return false;
  }
 
- private Object getCellValue(Object obj, int rowIdx, int colIdx) {
-  ArrayList vector = (ArrayList) obj;
+ private Object getCellValue(Object rowData, int rowIdx, int colIdx) {
+  ArrayList rowList = (ArrayList) rowData;
 
   // A null list or an out-of-range row yields null instead of throwing.
-  if ( (vector == null) || rowIdx<0 || rowIdx>=vector.size())
+  if ( (rowList == null) || rowIdx<0 || rowIdx>=rowList.size())
    return null;
 
   DatabaseObject databaseObject =
-   (DatabaseObject) vector.get(rowIdx);
+   (DatabaseObject) rowList.get(rowIdx);
 
   if (colIdx==0)
    return icon;
