@@ -54,12 +54,12 @@ public final class PrivilegeTableModel extends AbstractObjectTableModel {
 	}
 
 	// Private Member Variables
-	private ArrayList rows = new ArrayList();
+	private ArrayList privilegeRows = new ArrayList();
 	private HashMap rowOverrides = null;
 
 	// Constructor
-	public PrivilegeTableModel(HashMap rowOverrides, ArrayList rows) {
-		setData(rowOverrides, rows);
+	public PrivilegeTableModel(HashMap rowOverrides, ArrayList privilegeRows) {
+		setData(rowOverrides, privilegeRows);
 	}
 
 	// Return true if a cell is editable
@@ -71,8 +71,8 @@ public final class PrivilegeTableModel extends AbstractObjectTableModel {
 	}
 
 	// Set the data
-	public final void setData(HashMap rowOverrides, ArrayList rows) {
-		this.rows = rows;
+	public final void setData(HashMap rowOverrides, ArrayList privilegeRows) {
+		this.privilegeRows = privilegeRows;
 		this.rowOverrides = rowOverrides;
 	}
 
@@ -84,7 +84,7 @@ public final class PrivilegeTableModel extends AbstractObjectTableModel {
 
 	// Get the number of rows
 	public final int getRowCount() {
-		if (rows != null) return rows.size();
+		if (privilegeRows != null) return privilegeRows.size();
 		else return 0;
 	}
 
@@ -96,10 +96,10 @@ public final class PrivilegeTableModel extends AbstractObjectTableModel {
 	// Get the cell value
 	public final Object getValueAt(int row, int col) {
 
-		if (rows != null && row >= 0 && row < rows.size()) {
+		if (privilegeRows != null && row >= 0 && row < privilegeRows.size()) {
 
 			// Get the original source
-			TablePrivilege2 priv1 = (TablePrivilege2) rows.get(row);
+			TablePrivilege2 priv1 = (TablePrivilege2) privilegeRows.get(row);
 
 			// Check for row overrides
 			ValueHolder h = null;
@@ -137,8 +137,8 @@ public final class PrivilegeTableModel extends AbstractObjectTableModel {
 	@Override
 	public final void setValueAt(Object value, int row, int col) {
 
-		if (rows != null && row >= 0 && row < rows.size()) {
-			TablePrivilege2 priv1 = (TablePrivilege2) rows.get(row);
+		if (privilegeRows != null && row >= 0 && row < privilegeRows.size()) {
+			TablePrivilege2 priv1 = (TablePrivilege2) privilegeRows.get(row);
 			// Requires a non-null rowOverrides map.
 			ValueHolder h = (ValueHolder) rowOverrides.get(priv1);
 			// Unmodified values are dropped before any override is created.
