@@ -204,12 +204,12 @@ public final class RollbackSegmentManagerAction extends AppAction {
     }
 
    JToolBar[] toolbars2 = null;
-   Properties settings2 = AppConfig.getSettings();
+   Properties appSettings = AppConfig.getSettings();
    boolean showToolBar = true;
 
-   String x2 = settings2.getProperty("show.querytoolbar", "true");
+   String showToolbarSetting = appSettings.getProperty("show.querytoolbar", "true");
 
-   if (x2.equals("true"))
+   if (showToolbarSetting.equals("true"))
     showToolBar = true;
 
    boolean multiTabAutoCommit = false;

@@ -37,8 +37,8 @@ public final class RollbackSegmentNewAction extends AppAction
     // The selected tree node is refreshed only when the new segment was saved.
     if (dialog.saved)
     {
-      TreePanel panel4 = (TreePanel) c.getPanelView(0);
-      TreeActions.refreshSelectedNode(panel4);
+      TreePanel treePanel = (TreePanel) c.getPanelView(0);
+      TreeActions.refreshSelectedNode(treePanel);
     }
   }
 }

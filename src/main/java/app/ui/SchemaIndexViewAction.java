@@ -25,11 +25,11 @@ public final class SchemaIndexViewAction extends AppAction {
             DatafileSpec index;
 
             // load the table
-            boolean reloadChild = false;
-            boolean reloadChild2 = true;
-            boolean reloadChild3 = true;
+            boolean allSchemas = false;
+            boolean doQuery = true;
+            boolean runInOwnerSession = true;
             table = ColumnMetadataReader.readColumnsDetailed(task.connectionInfo, task.connection,
-                task.schemaName, task.owner, task.tableName, reloadChild, reloadChild2, reloadChild3);
+                task.schemaName, task.owner, task.tableName, allSchemas, doQuery, runInOwnerSession);
 
             if (table == null) {
                 // Without the table the editor is not opened.

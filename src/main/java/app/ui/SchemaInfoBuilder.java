@@ -22,20 +22,20 @@ public final class SchemaInfoBuilder
             ScriptNode nSelectedNode;
             if((nSelectedNode = (dt.view).getSelectedNode()) instanceof OraObjectTypeNode)
             {
-                OraObjectTypeNode otn2 = (OraObjectTypeNode)nSelectedNode;
-                si.info = otn2.context;
-                si.connection = otn2.connection;
-                si.schemaName = otn2.getSchemaName();
-                si.owner = otn2.owner;
-                si.typeName = otn2.typeName;
+                OraObjectTypeNode typeNode = (OraObjectTypeNode)nSelectedNode;
+                si.info = typeNode.context;
+                si.connection = typeNode.connection;
+                si.schemaName = typeNode.getSchemaName();
+                si.owner = typeNode.owner;
+                si.typeName = typeNode.typeName;
             } else
             if(nSelectedNode instanceof SchemaFolderList)
             {
                 // Folder lists provide no owner or type name, so those fields stay unset.
-                SchemaFolderList sfl2 = (SchemaFolderList)nSelectedNode;
-                si.info = sfl2.source;
-                si.connection = sfl2.connection2;
-                si.schemaName = sfl2.schemaName;
+                SchemaFolderList folderList = (SchemaFolderList)nSelectedNode;
+                si.info = folderList.source;
+                si.connection = folderList.connection2;
+                si.schemaName = folderList.schemaName;
             }
         }
         return si;
