@@ -500,8 +500,8 @@ public final class RollbackSegmentsPanel
                                        loadOpenCursorSql();
                                }
                            });
-        EditorFileFilter settings = EditorFileFilter.getDefault();
-        cursorSqlPane = new JEditorPane(settings.contentType, "");
+        EditorFileFilter cursorFileFilter = EditorFileFilter.getDefault();
+        cursorSqlPane = new JEditorPane(cursorFileFilter.contentType, "");
         Utilities.getEditorUI(cursorSqlPane).setLineNumberEnabled(false);
         // With no database, the pane keeps the kit from the default content type.
         if (database != null)
@@ -512,15 +512,15 @@ public final class RollbackSegmentsPanel
             cursorSqlPane.getUI() instanceof BaseTextUI ?
             Utilities.getEditorUI(cursorSqlPane).getExtComponent() :
             new JScrollPane(cursorSqlPane);
-        JScrollPane scrollBtm1 =
+        JScrollPane segmentScroll =
             new JScrollPane(segmentTable);
-        scrollBtm1.getViewport().setBackground(Color.WHITE);
-        JScrollPane scrollBtm2 =
+        segmentScroll.getViewport().setBackground(Color.WHITE);
+        JScrollPane cursorScroll =
             new JScrollPane(cursorTable);
-        scrollBtm2.getViewport().setBackground(Color.WHITE);
-        JScrollPane scrollBtm3 =
+        cursorScroll.getViewport().setBackground(Color.WHITE);
+        JScrollPane sessionScroll =
             new JScrollPane(sessionTable);
-        scrollBtm3.getViewport().setBackground(Color.WHITE);
+        sessionScroll.getViewport().setBackground(Color.WHITE);
         
         /** Open cursors tabs: SQL + Explain Plan. */
         cursorPlanPanel = new JPanel();
@@ -537,26 +537,26 @@ public final class RollbackSegmentsPanel
                 });
         JSplitPane btmSplit =
             new JSplitPane(
-            JSplitPane.HORIZONTAL_SPLIT, scrollBtm2, cursorTabs);
+            JSplitPane.HORIZONTAL_SPLIT, cursorScroll, cursorTabs);
         // The cursor table gets the first 400 pixels of width.
         btmSplit.setDividerLocation(400);
         
         /** Detail tabs: Transaction Users + Current Statement + Open Cursors. */
         JTabbedPane grid =
             new JTabbedPane();
-        grid.addTab("Transaction Users", IconLoader.getIcon("TAB_TRANSUSER"), scrollBtm3);
-        EditorFileFilter settings2 = EditorFileFilter.getDefault();
-        statementSqlPane = new JEditorPane(settings2.contentType, "");
+        grid.addTab("Transaction Users", IconLoader.getIcon("TAB_TRANSUSER"), sessionScroll);
+        EditorFileFilter statementFileFilter = EditorFileFilter.getDefault();
+        statementSqlPane = new JEditorPane(statementFileFilter.contentType, "");
         Utilities.getEditorUI(statementSqlPane).setLineNumberEnabled(false);
         if (database != null)
             statementSqlPane.setEditorKit(SQLStdKit.kitForDialect(database.rdbms));
-        JComponent script2 =
+        JComponent scriptStatement =
             statementSqlPane.getUI() instanceof BaseTextUI ?
             Utilities.getEditorUI(statementSqlPane).getExtComponent() :
             new JScrollPane(statementSqlPane);
         statementPlanPanel = new JPanel();
         statementTabs = new JTabbedPane();
-        statementTabs.addTab("SQL", IconLoader.getIcon("TAB_SCRIPTS"), script2);
+        statementTabs.addTab("SQL", IconLoader.getIcon("TAB_SCRIPTS"), scriptStatement);
         statementTabs.addTab("Execution plan", IconLoader.getIcon("TAB_EXPLAIN"), statementPlanPanel);
         // This gives the plan panel its empty state before any session has been selected.
         explainStatement(database, connection, "", "", statementPlanPanel);
@@ -569,7 +569,7 @@ public final class RollbackSegmentsPanel
         grid.addTab("Open Cursors", IconLoader.getIcon("TAB_OPENCURSOR"), btmSplit);
         mainSplit =
             new JSplitPane(
-            JSplitPane.VERTICAL_SPLIT, scrollBtm1, grid);
+            JSplitPane.VERTICAL_SPLIT, segmentScroll, grid);
         // The segment table gets the first 250 pixels of height.
         mainSplit.setDividerLocation(250);
         // This must run inside createPanels(): it creates refreshButton, which setExecuting()
@@ -717,14 +717,14 @@ public final class RollbackSegmentsPanel
             String name = info.name;
             // The dialog gets a freshly queried definition looked up by name, not the table's row
             // object.
-            RollbackSegmentInfo info2 =
+            RollbackSegmentInfo definition =
                 RollbackSegmentQueries.getRollbackSegment(database, connection, name);
             RollbackSegmentDialog dlg =
                 new RollbackSegmentDialog(
                 frame,
                 database,
                 connection,
-                info2,
+                definition,
                 2);
             dlg.show();
             if (dlg.saved)
@@ -746,7 +746,7 @@ public final class RollbackSegmentsPanel
             String name = info.name;
             String question =
                 "Are you sure you want to DROP the Rollback Segment " + name + "?";
-            // Only a return value of 0 runs the drop. Any other answer leaves the segment in
+            // Only a Yes answer runs the drop. Any other answer leaves the segment in
             // place.
             if (OptionDialogs.showOptionDialog(frame, question, "Drop Rollback Segment", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE) == JOptionPane.YES_OPTION)
             {
@@ -773,14 +773,14 @@ public final class RollbackSegmentsPanel
         if (info != null)
         {
             String name = info.name;
-            RollbackSegmentInfo info2 =
+            RollbackSegmentInfo definition =
                 RollbackSegmentQueries.getRollbackSegment(database, connection, name);
             RollbackSegmentDialog dlg =
                 new RollbackSegmentDialog(
                 frame,
                 database,
                 connection,
-                info2,
+                definition,
                 3);
             dlg.show();
         }
