@@ -155,12 +155,12 @@ public final class RedoLogPage extends DialogBase
     sizePanel.add(new JLabel("  "));
     sizePanel.add(sizeUnitCombo);
 
-    JComponent c1[] = new JComponent[] { groupLabel, sizeLabel };
+    JComponent labels[] = new JComponent[] { groupLabel, sizeLabel };
 
-    JComponent c2[] = new JComponent[] { groupNumberField, sizePanel };
+    JComponent fields[] = new JComponent[] { groupNumberField, sizePanel };
 
-    TwoColumnPanel p2 = new TwoColumnPanel(c1, c2, new Dimension(60, 20), new Dimension(200, 20));
-    tabPanels[0].add(p2, BorderLayout.NORTH);
+    TwoColumnPanel groupPanel = new TwoColumnPanel(labels, fields, new Dimension(60, 20), new Dimension(200, 20));
+    tabPanels[0].add(groupPanel, BorderLayout.NORTH);
     tabPanels[0].add(memListPanel,BorderLayout.CENTER);
   }
 

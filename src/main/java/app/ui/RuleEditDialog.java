@@ -135,11 +135,11 @@ public final class RuleEditDialog extends DialogBase	{
 	*/
 
 	private void loadNames()	{
-		JPanel p2;
+		JPanel contentPanel;
 		JLabel L;
 
 		//	Create text editor panel
-		p2 = new JPanel( new BorderLayout());
+		contentPanel = new JPanel( new BorderLayout());
 
 		//	Create text editor label
 		L = new JLabel( "Text:");
@@ -167,9 +167,9 @@ public final class RuleEditDialog extends DialogBase	{
 			jc = new JScrollPane( sqlEditor);
 
 		//	Layout components in scrollpanel 2
-		p2.setBorder( new javax.swing.border.EmptyBorder( 10, 10, 10, 10));
-		p2.add( L, BorderLayout.NORTH);
-		p2.add( jc, BorderLayout.CENTER);
+		contentPanel.setBorder( new javax.swing.border.EmptyBorder( 10, 10, 10, 10));
+		contentPanel.add( L, BorderLayout.NORTH);
+		contentPanel.add( jc, BorderLayout.CENTER);
 
 		//	Set default focus to text editor
 		ruleHeader.defaultFocus = sqlEditor;
@@ -177,7 +177,7 @@ public final class RuleEditDialog extends DialogBase	{
 		//	Set tab panel layout
 		tabPanels[0].setLayout( new BorderLayout() );
 		tabPanels[0].add( ruleHeader, BorderLayout.NORTH );
-		tabPanels[0].add( p2, BorderLayout.CENTER );
+		tabPanels[0].add( contentPanel, BorderLayout.CENTER );
 
 		//	Load template for creating a new rule
 		sqlEditor.setText( defaultTemplate());
@@ -344,10 +344,10 @@ public final class RuleEditDialog extends DialogBase	{
 		if( mode == 1)	{
 			//	Rule name from the header panel, qualified except on PostgreSQL, which takes the
 			//	rule name alone (its table is named in the user's text)
-			RuleInfo r0 = new RuleInfo( ruleHeader.getDatabase(), ruleHeader.getSchema(), ruleHeader.getName(), "", "");
+			RuleInfo headerRule = new RuleInfo( ruleHeader.getDatabase(), ruleHeader.getSchema(), ruleHeader.getName(), "", "");
 			// The header alone names the rule; the user's text supplies everything after the name.
 			callString = "CREATE RULE " +
-					r0.buildName( dbObject, !dbObject.isPostgres(), this.schemaName, this.objectName) +"\n";
+					headerRule.buildName( dbObject, !dbObject.isPostgres(), this.schemaName, this.objectName) +"\n";
 
 			//	Append user's text
 			callString += sqlEditor.getText();
