@@ -21,14 +21,10 @@ public final class PrintAction extends AppAction {
         if ((view = context.getActivePanel()) != null) {
             // ScriptWindow is tested first, so a panel matching both takes this path.
             if (view instanceof ScriptWindow) {
-                ScriptWindow qv = null;
-                qv = (ScriptWindow) context.getActivePanel();
-                qv.printContents();
+                ((ScriptWindow) context.getActivePanel()).printContents();
                 return;
             } else if (view instanceof ProcedureEditor) {
-                ProcedureEditor qvj = null;
-                qvj = (ProcedureEditor) context.getActivePanel();
-                qvj.printContents();
+                ((ProcedureEditor) context.getActivePanel()).printContents();
             }
         }
     }
