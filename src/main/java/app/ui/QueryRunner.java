@@ -9,6 +9,7 @@ import java.util.Date;
 import java.util.Enumeration;
 import java.util.Properties;
 
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 public final class QueryRunner extends Thread implements FlagListener {
@@ -299,7 +300,7 @@ public final class QueryRunner extends Thread implements FlagListener {
 		if (failedLowMemory) {
 			OptionDialogs.showMessage(queryPanel, "Very Low On Memory. Unable to display resultset.\n" +
 					"Increase memory capacity and restart application as described in text results.",
-					"Low On Memory", 0);
+					"Low On Memory", JOptionPane.ERROR_MESSAGE);
 		}
 		
 		queryPanel.requestFocus();
