@@ -63,13 +63,13 @@ public final class UserEditorDialog2 extends DialogBase {
   private String originalHostName;
   private int options = 0;
   /**
-   * In modes 2 and 3 paramUserInfo must be non-null, because its name and host are read. In mode 1
+   * In modes 2 and 3 userInfo must be non-null, because its name and host are read. In mode 1
    * it may be null, and then the placeholder user name stays.
    */
-  public UserEditorDialog2(Frame paramFrame, ConnectionInfo2 paramServerConnection, Connection paramConnection, String paramString, LoginInfo2 paramUserInfo, int paramInt) {
-    super(paramFrame, "User", 525, 475, paramServerConnection, paramConnection, paramInt);
-    this.userInfo = paramUserInfo;
-    this.ownerName = paramString;
+  public UserEditorDialog2(Frame frame, ConnectionInfo2 serverConnection, Connection connection, String ownerName, LoginInfo2 userInfo, int mode) {
+    super(frame, "User", 525, 475, serverConnection, connection, mode);
+    this.userInfo = userInfo;
+    this.ownerName = ownerName;
     // The layout must exist before the mode branch, because disableFieldsForEdit and the field
     // setters act on components placed here.
     buildLayout();
@@ -78,12 +78,12 @@ public final class UserEditorDialog2 extends DialogBase {
     } else if (this.mode == 3) {
       // The original name and host must be set before loadPrivileges, which queries the user's
       // current grants with them.
-      this.originalUserName = paramUserInfo.name;
-      this.originalHostName = paramUserInfo.host;
+      this.originalUserName = userInfo.name;
+      this.originalHostName = userInfo.host;
       disableFieldsForEdit();
     } else if (this.mode == 2) {
-      this.originalUserName = paramUserInfo.name;
-      this.originalHostName = paramUserInfo.host;
+      this.originalUserName = userInfo.name;
+      this.originalHostName = userInfo.host;
       this.userField.setEditable(false);
       this.hostField.setEditable(false);
     }
@@ -138,10 +138,10 @@ private void loadNames() {
           dialogMode = 6;
         }
         ConnectionInfo2 serverConnection = UserEditorDialog2.getServerConnection(UserEditorDialog2.this);
-        Connection connection2 = UserEditorDialog2.getConnection(UserEditorDialog2.this);
-        String str2 = UserEditorDialog2.getOriginalHost(UserEditorDialog2.this);
-        String str3 = UserEditorDialog2.getOwnerName(UserEditorDialog2.this);
-        TableListDialog tableListDialog = new TableListDialog(UserEditorDialog2.this, dialogMode, serverConnection, connection2, str2, str3, userName, 0);
+        Connection connection = UserEditorDialog2.getConnection(UserEditorDialog2.this);
+        String hostName = UserEditorDialog2.getOriginalHost(UserEditorDialog2.this);
+        String ownerName = UserEditorDialog2.getOwnerName(UserEditorDialog2.this);
+        TableListDialog tableListDialog = new TableListDialog(UserEditorDialog2.this, dialogMode, serverConnection, connection, hostName, ownerName, userName, 0);
         tableListDialog.show();
       }
     });
@@ -173,39 +173,39 @@ private void loadNames() {
     // item for both, so the second load comes from the cache.
     ItemListener itemListener = new ItemListener() {
       public final void itemStateChanged(ItemEvent event) {
-        String str = (String)UserEditorDialog2.getDatabaseCombo(UserEditorDialog2.this).getSelectedItem();
-        UserEditorDialog2.reloadPrivileges(UserEditorDialog2.this, str);
+        String databaseName = (String)UserEditorDialog2.getDatabaseCombo(UserEditorDialog2.this).getSelectedItem();
+        UserEditorDialog2.reloadPrivileges(UserEditorDialog2.this, databaseName);
       }
     };
     this.databaseCombo.addItemListener(itemListener);
-    JComponent[] arrayOfJComponent = new JComponent[] { new JLabel("Database:") };
-    JComponent[] arrayOfJComponent2 = new JComponent[] { this.databaseCombo };
-    TwoColumnPanel twoColumnPanel = new TwoColumnPanel(arrayOfJComponent, arrayOfJComponent2, null, null);
-    JPanel jPanel1 = new JPanel(new BorderLayout());
-    jPanel1.add(twoColumnPanel, "North");
-    jPanel1.add(new JSeparator(), "South");
-    jPanel1.setBorder(new EmptyBorder(0, 0, 10, 0));
+    JComponent[] labels = new JComponent[] { new JLabel("Database:") };
+    JComponent[] fields = new JComponent[] { this.databaseCombo };
+    TwoColumnPanel twoColumnPanel = new TwoColumnPanel(labels, fields, null, null);
+    JPanel databasePanel = new JPanel(new BorderLayout());
+    databasePanel.add(twoColumnPanel, "North");
+    databasePanel.add(new JSeparator(), "South");
+    databasePanel.setBorder(new EmptyBorder(0, 0, 10, 0));
     JLabel jLabel = new JLabel("Privileges");
     jLabel.setBorder(new EmptyBorder(3, 3, 3, 3));
     // Three icons per cell state (revoke, grant, grant with grant option), with a second set for
     // modified cells.
-    ImageIcon[] arrayOfImageIcon1 = { IconLoader.getIcon("DIALOG_REVOKE"), IconLoader.getIcon("DIALOG_GRANT"), IconLoader.getIcon("DIALOG_GRANTGRANT") };
-    ImageIcon[] arrayOfImageIcon2 = { IconLoader.getIcon("DIALOG_REVOKE_MOD"), IconLoader.getIcon("DIALOG_GRANT_MOD"), IconLoader.getIcon("DIALOG_GRANTGRANT_MOD") };
+    ImageIcon[] stateIcons = { IconLoader.getIcon("DIALOG_REVOKE"), IconLoader.getIcon("DIALOG_GRANT"), IconLoader.getIcon("DIALOG_GRANTGRANT") };
+    ImageIcon[] modifiedStateIcons = { IconLoader.getIcon("DIALOG_REVOKE_MOD"), IconLoader.getIcon("DIALOG_GRANT_MOD"), IconLoader.getIcon("DIALOG_GRANTGRANT_MOD") };
     TableColumnModel tableColumnModel = this.privilegeTable.getColumnModel();
-    RotatingIconButton rotatingIconButton1 = new RotatingIconButton(2, 0, arrayOfImageIcon1, arrayOfImageIcon2);
+    RotatingIconButton editorButton = new RotatingIconButton(2, 0, stateIcons, modifiedStateIcons);
     TableColumn tableColumn = tableColumnModel.getColumn(1);
-    tableColumn.setCellEditor(new KeyAwareCellEditor(this.privilegeTable, rotatingIconButton1));
+    tableColumn.setCellEditor(new KeyAwareCellEditor(this.privilegeTable, editorButton));
     // The renderer gets its own button, because a renderer component is reconfigured for every
     // painted cell and would disturb the one held by the editor.
-    RotatingIconButton rotatingIconButton2 = new RotatingIconButton(2, 0, arrayOfImageIcon1, arrayOfImageIcon2);
-    tableColumn.setCellRenderer(new ColoredCellRenderer(rotatingIconButton2));
+    RotatingIconButton rendererButton = new RotatingIconButton(2, 0, stateIcons, modifiedStateIcons);
+    tableColumn.setCellRenderer(new ColoredCellRenderer(rendererButton));
     JScrollPane jScrollPane = new JScrollPane(this.privilegeTable);
     jScrollPane.getViewport().setBackground(Color.white);
-    JPanel jPanel2 = new JPanel(new BorderLayout());
-    jPanel2.add(jLabel, "North");
-    jPanel2.add(jScrollPane, "Center");
-    this.tabPanels[1].add(jPanel1, "North");
-    this.tabPanels[1].add(jPanel2, "Center");
+    JPanel privilegesPanel = new JPanel(new BorderLayout());
+    privilegesPanel.add(jLabel, "North");
+    privilegesPanel.add(jScrollPane, "Center");
+    this.tabPanels[1].add(databasePanel, "North");
+    this.tabPanels[1].add(privilegesPanel, "Center");
   }
   @Override
   public final void stopEditing() {
@@ -217,59 +217,59 @@ private void loadNames() {
   private void loadDatabases() {
     ConnectionInfo2 dbObject = this.dbObject;
     Connection connection = this.connection;
-    ArrayList arrayList = MetadataLister.getDatabaseNames(dbObject, connection);
+    ArrayList databaseNames = MetadataLister.getDatabaseNames(dbObject, connection);
     this.databaseCombo.addItem("<Global Privileges>");
-    this.databaseCombo.addItems(arrayList);
+    this.databaseCombo.addItems(databaseNames);
   }
   /**
    * A null name (empty combo) loads nothing. Rows and the edit map are cached per database name,
    * so each database hits the server once and its edits survive switching away.
    */
-  private void loadPrivileges(String paramString) {
-    if (paramString == null) {
+  private void loadPrivileges(String databaseName) {
+    if (databaseName == null) {
       return;
     }
-    ArrayList arrayList1 = (ArrayList)this.privilegesCache.get(paramString);
-    if (arrayList1 == null) {
-      arrayList1 = new ArrayList();
-      ConnectionInfo2 dbObject1 = this.dbObject;
-      ArrayList arrayList2 = CommandQuery.builtinPrivileges(dbObject1, paramString);
+    ArrayList privilegeRows = (ArrayList)this.privilegesCache.get(databaseName);
+    if (privilegeRows == null) {
+      privilegeRows = new ArrayList();
+      ConnectionInfo2 connectionInfo = this.dbObject;
+      ArrayList availablePrivileges = CommandQuery.builtinPrivileges(connectionInfo, databaseName);
       TablePrivilege2 tablePrivilege = null;
-      HashMap hashMap = new HashMap();
+      HashMap grantsByKey = new HashMap();
       // A new user has no existing grants, so every row gets a null current state.
       if (this.mode != 1) {
-        dbObject1 = this.dbObject;
+        connectionInfo = this.dbObject;
         Connection connection = this.connection;
-        String str1 = this.originalHostName;
-        String str2 = this.originalUserName;
-				ArrayList arrayList3 = CommandQuery.queryPrivileges(dbObject1, connection, str1, paramString, str2);
-        for (int i = 0; i < arrayList3.size(); i++) {
-          ColumnInfo columnInfo = (ColumnInfo)arrayList3.get(i);
+        String hostName = this.originalHostName;
+        String userName = this.originalUserName;
+				ArrayList grantedPrivileges = CommandQuery.queryPrivileges(connectionInfo, connection, hostName, databaseName, userName);
+        for (int i = 0; i < grantedPrivileges.size(); i++) {
+          ColumnInfo columnInfo = (ColumnInfo)grantedPrivileges.get(i);
           // The key type.owner pairs each available privilege with the user's grant of the same
           // kind. A privilege with no grant gets null.
-          String str = columnInfo.type + "." + columnInfo.owner;
-          hashMap.put(str, columnInfo);
+          String key = columnInfo.type + "." + columnInfo.owner;
+          grantsByKey.put(key, columnInfo);
         }
       }
-      for (int i = 0; i < arrayList2.size(); i++) {
-        ColumnInfo columnInfo1 = (ColumnInfo) arrayList2.get(i);
-        String string = columnInfo1.type + "." + columnInfo1.owner;
-        ColumnInfo columnInfo2 = (ColumnInfo) hashMap.get(string);
-        tablePrivilege = new TablePrivilege2(this.originalUserName, columnInfo1.type, columnInfo2);
-        tablePrivilege.privilege = paramString;
-        arrayList1.add(tablePrivilege);
+      for (int i = 0; i < availablePrivileges.size(); i++) {
+        ColumnInfo privilege = (ColumnInfo) availablePrivileges.get(i);
+        String key = privilege.type + "." + privilege.owner;
+        ColumnInfo grant = (ColumnInfo) grantsByKey.get(key);
+        tablePrivilege = new TablePrivilege2(this.originalUserName, privilege.type, grant);
+        tablePrivilege.privilege = databaseName;
+        privilegeRows.add(tablePrivilege);
       }
-      this.privilegesCache.put(paramString, arrayList1);
+      this.privilegesCache.put(databaseName, privilegeRows);
     }
     // A cell edit in progress is committed before the model switches to another database's rows,
     // so it lands in the right map.
     this.privilegeTable.stopEditing();
-    HashMap hashMap1 = (HashMap)this.privilegeMapsCache.get(paramString);
-    if (hashMap1 == null) {
-      hashMap1 = new HashMap();
-      this.privilegeMapsCache.put(paramString, hashMap1);
+    HashMap editMap = (HashMap)this.privilegeMapsCache.get(databaseName);
+    if (editMap == null) {
+      editMap = new HashMap();
+      this.privilegeMapsCache.put(databaseName, editMap);
     }
-    this.privilegeTableModel.setData(hashMap1, arrayList1);
+    this.privilegeTableModel.setData(editMap, privilegeRows);
     this.privilegeTableModel.fireTableDataChanged();
   }
   private void disableFieldsForEdit() {
@@ -290,43 +290,43 @@ private void loadNames() {
       this.databaseCombo };
     disableComponents(arrayOfJComponent);
   }
-  private void fillFields(LoginInfo2 paramUserInfo) {
-    if (paramUserInfo == null) return;
-    this.userField.setText(paramUserInfo.name);
-    this.hostField.setText(paramUserInfo.host);
+  private void fillFields(LoginInfo2 loginInfo) {
+    if (loginInfo == null) return;
+    this.userField.setText(loginInfo.name);
+    this.hostField.setText(loginInfo.host);
     // The confirmation is filled with the same value, so an unchanged dialog passes the match
     // check in buildResult.
-    this.passwordField.setText(paramUserInfo.password);
-    this.confirmPasswordField.setText(paramUserInfo.password);
+    this.passwordField.setText(loginInfo.password);
+    this.confirmPasswordField.setText(loginInfo.password);
   }
-  private void readFields(LoginInfo2 paramUserInfo) {
-    if (paramUserInfo == null) return;
-    paramUserInfo.name = this.userField.getText();
-    paramUserInfo.host = this.hostField.getText();
+  private void readFields(LoginInfo2 loginInfo) {
+    if (loginInfo == null) return;
+    loginInfo.name = this.userField.getText();
+    loginInfo.host = this.hostField.getText();
     // Only the password field is read. The confirmation is compared in buildResult.
-    paramUserInfo.password = new String(this.passwordField.getPassword());
+    loginInfo.password = new String(this.passwordField.getPassword());
   }
   // Returns the original rows (index 0) and the edited rows (index 1) of all changed privileges.
   private ArrayList[] collectPrivilegeRows() {
-    ArrayList arrayList1 = new ArrayList();
-    ArrayList arrayList2 = new ArrayList();
-    ArrayList[] arrayOfArrayList = { arrayList1, arrayList2 };
+    ArrayList originalRows = new ArrayList();
+    ArrayList editedRows = new ArrayList();
+    ArrayList[] changedRows = { originalRows, editedRows };
     // This walks the edit maps of every database visited, not only the shown one. Because both
     // lists grow together, index i of each list describes the same privilege. Order follows
     // HashMap iteration, so it is unspecified.
-    Collection collection1 = this.privilegeMapsCache.values();
-    for (Iterator iterator1 = collection1.iterator(); iterator1.hasNext(); ) {
-      HashMap hashMap = (HashMap)iterator1.next();
-      Collection collection2 = hashMap.values();
-      for (Iterator iterator2 = collection2.iterator(); iterator2.hasNext(); ) {
-        ValueHolder valueHolder = (ValueHolder)iterator2.next();
+    Collection editMaps = this.privilegeMapsCache.values();
+    for (Iterator mapIterator = editMaps.iterator(); mapIterator.hasNext(); ) {
+      HashMap hashMap = (HashMap)mapIterator.next();
+      Collection edits = hashMap.values();
+      for (Iterator editIterator = edits.iterator(); editIterator.hasNext(); ) {
+        ValueHolder valueHolder = (ValueHolder)editIterator.next();
         if (TablePrivilege2.hasDifferentStatus((TablePrivilege2)valueHolder.extra, (TablePrivilege2)valueHolder.value)) {
-          arrayList2.add(valueHolder.value);
-          arrayList1.add(valueHolder.extra);
+          editedRows.add(valueHolder.value);
+          originalRows.add(valueHolder.extra);
         }
       }
     }
-    return arrayOfArrayList;
+    return changedRows;
   }
   /**
    * Checks run in a fixed order, and the first failure returns kind 2 with a message and the
@@ -334,62 +334,62 @@ private void loadNames() {
    */
   @Override
   public final FieldSpec buildResult() {
-    LoginInfo2 loginInfo2 = new LoginInfo2("");
-    readFields(loginInfo2);
-    ArrayList[] arrayOfArrayList = collectPrivilegeRows();
+    LoginInfo2 loginInfo = new LoginInfo2("");
+    readFields(loginInfo);
+    ArrayList[] changedRows = collectPrivilegeRows();
     FieldSpec result = new FieldSpec();
-    if (loginInfo2.name.length() == 0) {
+    if (loginInfo.name.length() == 0) {
       result.kind = 2; result.label = "You must specify a user name."; result.name = "/* Required: User name */"; result.index = 0; result.component = this.userField; return result;
     }
-    if (InputValidator.containsAngleBrackets(loginInfo2.name)) {
+    if (InputValidator.containsAngleBrackets(loginInfo.name)) {
       result.kind = 2; result.label = "User name has invalid characters."; result.name = "/* Invalid: User name has invalid characters */"; result.index = 0; result.component = this.userField; return result;
     }
-    String str1 = new String(this.passwordField.getPassword());
-    String str2 = new String(this.confirmPasswordField.getPassword());
+    String password = new String(this.passwordField.getPassword());
+    String confirmation = new String(this.confirmPasswordField.getPassword());
     // A password is required in every mode, including alter.
-    if (str1.length() == 0) {
+    if (password.length() == 0) {
       result.kind = 2; result.label = "Password is required."; result.name = "/* Required: Password is required */"; result.index = 0; result.component = this.passwordField; return result;
     }
-    if (!str1.equals(str2)) {
+    if (!password.equals(confirmation)) {
       result.kind = 2; result.label = "Password does not equal the password confirmation."; result.name = "/* Invalid password confirmation: Confirm password */"; result.index = 0; result.component = this.passwordField; return result;
     }
-    String str3 = "";
-    String str4 = "";
+    String script = "";
+    String transitionScript = "";
     if (this.mode == 1) {
-      str3 = UserSqlGenerator.getCreateSql(this.dbObject, loginInfo2, this.statementSeparator, this.schemaName, this.objectName);
+      script = UserSqlGenerator.getCreateSql(this.dbObject, loginInfo, this.statementSeparator, this.schemaName, this.objectName);
       // Statements are joined as "\n" + separator + "\n". With separator GO, CREATE and one GRANT
       // become "CREATE ...\nGO\nGRANT ...".
-      if (arrayOfArrayList != null && arrayOfArrayList[0] != null && arrayOfArrayList[0].size() > 0) {
-        for (int i = 0; i < arrayOfArrayList[1].size(); i++) {
-          TablePrivilege2 tablePrivilege = (TablePrivilege2)arrayOfArrayList[1].get(i);
+      if (changedRows != null && changedRows[0] != null && changedRows[0].size() > 0) {
+        for (int i = 0; i < changedRows[1].size(); i++) {
+          TablePrivilege2 tablePrivilege = (TablePrivilege2)changedRows[1].get(i);
           ColumnInfo columnInfo = tablePrivilege.toPrivilegeInfo();
-          columnInfo.label = loginInfo2.name;
-          if (str3.length() > 0) { str3 = str3 + "\n" + this.statementSeparator + "\n"; }
-          str3 = str3 + PrivilegeSqlBuilder2.grantStatement(this.dbObject, loginInfo2, columnInfo, this.schemaName, this.objectName);
+          columnInfo.label = loginInfo.name;
+          if (script.length() > 0) { script = script + "\n" + this.statementSeparator + "\n"; }
+          script = script + PrivilegeSqlBuilder2.grantStatement(this.dbObject, loginInfo, columnInfo, this.schemaName, this.objectName);
         }
       }
     } else if (this.mode == 2) {
-      str3 = UserSqlGenerator.getAlterSql(this.dbObject, this.userInfo, loginInfo2, this.statementSeparator, this.schemaName, this.objectName);
-      ColumnInfo columnInfo1;
-      ColumnInfo columnInfo2;
+      script = UserSqlGenerator.getAlterSql(this.dbObject, this.userInfo, loginInfo, this.statementSeparator, this.schemaName, this.objectName);
+      ColumnInfo oldPrivilege;
+      ColumnInfo newPrivilege;
       TablePrivilege2 tablePrivilege;
-      if (arrayOfArrayList != null && arrayOfArrayList[0] != null && arrayOfArrayList[0].size() > 0) {
-        for (int i = 0; i < arrayOfArrayList[1].size(); i++) {
-          tablePrivilege = (TablePrivilege2)arrayOfArrayList[0].get(i);
-          columnInfo1 = tablePrivilege.toPrivilegeInfo();
-          columnInfo2 = ((TablePrivilege2)arrayOfArrayList[1].get(i)).toPrivilegeInfo();
+      if (changedRows != null && changedRows[0] != null && changedRows[0].size() > 0) {
+        for (int i = 0; i < changedRows[1].size(); i++) {
+          tablePrivilege = (TablePrivilege2)changedRows[0].get(i);
+          oldPrivilege = tablePrivilege.toPrivilegeInfo();
+          newPrivilege = ((TablePrivilege2)changedRows[1].get(i)).toPrivilegeInfo();
           // A pair whose transition yields null or empty text adds nothing and no separator.
-          str4 = PrivilegeSqlBuilder2.transitionScript(this.dbObject, loginInfo2, columnInfo1, columnInfo2, this.options, this.statementSeparator, this.schemaName, this.objectName, true);
-          if (str4 != null && str4.length() > 0) { if (str3.length() > 0) { str3 = str3 + "\n" + this.statementSeparator + "\n"; } str3 = str3 + str4; }
+          transitionScript = PrivilegeSqlBuilder2.transitionScript(this.dbObject, loginInfo, oldPrivilege, newPrivilege, this.options, this.statementSeparator, this.schemaName, this.objectName, true);
+          if (transitionScript != null && transitionScript.length() > 0) { if (script.length() > 0) { script = script + "\n" + this.statementSeparator + "\n"; } script = script + transitionScript; }
         } 
       }
     } 
     // Read-only mode produces no SQL and ends here. Whitespace-only output also counts as no
     // change.
-    if ((str3 = str3.trim()).length() == 0) {
+    if ((script = script.trim()).length() == 0) {
       result.kind = 0; result.label = "No changes have been made."; result.name = "/* No changes have been made */"; result.index = -1; result.component = null; return result;
     }
-    result.kind = 1; result.name = str3; return result;
+    result.kind = 1; result.name = script; return result;
   }
   @Override
   public final int getTabCount2() {
@@ -397,45 +397,45 @@ private void loadNames() {
     return i;
   }
   @Override
-  public final String getTabTitle(int paramInt) {
-    // paramInt must be 0 or 1, or the array lookup throws.
-    String str = tabNames[paramInt];
+  public final String getTabTitle(int index) {
+    // index must be 0 or 1, or the array lookup throws.
+    String str = tabNames[index];
     return str;
   }
   @Override
-  public final JPanel getTabPanel(int paramInt) {
-    return this.tabPanels[paramInt];
+  public final JPanel getTabPanel(int index) {
+    return this.tabPanels[index];
   }
   @Override
-  public final Icon getTabIcon(int paramInt) {
-    Icon icon = this.tabIcons[paramInt];
+  public final Icon getTabIcon(int index) {
+    Icon icon = this.tabIcons[index];
     return icon;
   }
   /**
    * These static accessors let the anonymous listeners reach the dialog's fields.
    */
-  public static LoginInfo2 getUserInfo(UserEditorDialog2 paramUserEditorDialog2) {
-    return paramUserEditorDialog2.userInfo;
+  public static LoginInfo2 getUserInfo(UserEditorDialog2 dialog) {
+    return dialog.userInfo;
   }
-  public static int getMode(UserEditorDialog2 paramUserEditorDialog2) {
-    return paramUserEditorDialog2.mode;
+  public static int getMode(UserEditorDialog2 dialog) {
+    return dialog.mode;
   }
-  public static ConnectionInfo2 getServerConnection(UserEditorDialog2 paramUserEditorDialog2) {
-    return paramUserEditorDialog2.dbObject;
+  public static ConnectionInfo2 getServerConnection(UserEditorDialog2 dialog) {
+    return dialog.dbObject;
   }
-  public static Connection getConnection(UserEditorDialog2 paramUserEditorDialog2) {
-    return paramUserEditorDialog2.connection;
+  public static Connection getConnection(UserEditorDialog2 dialog) {
+    return dialog.connection;
   }
-  public static String getOriginalHost(UserEditorDialog2 paramUserEditorDialog2) {
-    return paramUserEditorDialog2.originalHostName;
+  public static String getOriginalHost(UserEditorDialog2 dialog) {
+    return dialog.originalHostName;
   }
-  public static String getOwnerName(UserEditorDialog2 paramUserEditorDialog2) {
-    return paramUserEditorDialog2.ownerName;
+  public static String getOwnerName(UserEditorDialog2 dialog) {
+    return dialog.ownerName;
   }
-  public static AutoCompleteComboBox getDatabaseCombo(UserEditorDialog2 paramUserEditorDialog2) {
-    return paramUserEditorDialog2.databaseCombo;
+  public static AutoCompleteComboBox getDatabaseCombo(UserEditorDialog2 dialog) {
+    return dialog.databaseCombo;
   }
-  public static void reloadPrivileges(UserEditorDialog2 paramUserEditorDialog2, String paramString) {
-		paramUserEditorDialog2.loadPrivileges(paramString);
+  public static void reloadPrivileges(UserEditorDialog2 dialog, String databaseName) {
+		dialog.loadPrivileges(databaseName);
 	}
 }
