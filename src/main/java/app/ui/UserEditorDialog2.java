@@ -90,15 +90,13 @@ public final class UserEditorDialog2 extends DialogBase {
     // Databases have to be loaded before the selected item is read. Otherwise the first privilege
     // load gets null and shows nothing.
     loadDatabases();
-    String str = (String)this.databaseCombo.getSelectedItem();
-    loadPrivileges(str);
+    loadPrivileges((String)this.databaseCombo.getSelectedItem());
     // This runs last, so in mode 1 a non-null userInfo overwrites the placeholder name.
     fillFields(this.userInfo);
   }
   @Override
   public final String getScript() {
-    String str = "mysql";
-    return str;
+    return "mysql";
   }
   @Override
   public final void buildLayout() {
@@ -215,9 +213,7 @@ private void loadNames() {
     }
   }
   private void loadDatabases() {
-    ConnectionInfo2 dbObject = this.dbObject;
-    Connection connection = this.connection;
-    ArrayList databaseNames = MetadataLister.getDatabaseNames(dbObject, connection);
+    ArrayList databaseNames = MetadataLister.getDatabaseNames(this.dbObject, this.connection);
     this.databaseCombo.addItem("<Global Privileges>");
     this.databaseCombo.addItems(databaseNames);
   }
@@ -232,17 +228,12 @@ private void loadNames() {
     ArrayList privilegeRows = (ArrayList)this.privilegesCache.get(databaseName);
     if (privilegeRows == null) {
       privilegeRows = new ArrayList();
-      ConnectionInfo2 connectionInfo = this.dbObject;
-      ArrayList availablePrivileges = CommandQuery.builtinPrivileges(connectionInfo, databaseName);
+      ArrayList availablePrivileges = CommandQuery.builtinPrivileges(this.dbObject, databaseName);
       TablePrivilege2 tablePrivilege = null;
       HashMap grantsByKey = new HashMap();
       // A new user has no existing grants, so every row gets a null current state.
       if (this.mode != 1) {
-        connectionInfo = this.dbObject;
-        Connection connection = this.connection;
-        String hostName = this.originalHostName;
-        String userName = this.originalUserName;
-				ArrayList grantedPrivileges = CommandQuery.queryPrivileges(connectionInfo, connection, hostName, databaseName, userName);
+				ArrayList grantedPrivileges = CommandQuery.queryPrivileges(this.dbObject, this.connection, this.originalHostName, databaseName, this.originalUserName);
         for (int i = 0; i < grantedPrivileges.size(); i++) {
           ColumnInfo columnInfo = (ColumnInfo)grantedPrivileges.get(i);
           // The key type.owner pairs each available privilege with the user's grant of the same
@@ -393,14 +384,12 @@ private void loadNames() {
   }
   @Override
   public final int getTabCount2() {
-    int i = tabNames.length;
-    return i;
+    return tabNames.length;
   }
   @Override
   public final String getTabTitle(int index) {
     // index must be 0 or 1, or the array lookup throws.
-    String str = tabNames[index];
-    return str;
+    return tabNames[index];
   }
   @Override
   public final JPanel getTabPanel(int index) {
@@ -408,8 +397,7 @@ private void loadNames() {
   }
   @Override
   public final Icon getTabIcon(int index) {
-    Icon icon = this.tabIcons[index];
-    return icon;
+    return this.tabIcons[index];
   }
   /**
    * These static accessors let the anonymous listeners reach the dialog's fields.
