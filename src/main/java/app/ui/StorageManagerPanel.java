@@ -1409,14 +1409,14 @@ public final class StorageManagerPanel extends ActionController implements Actio
     }
     
     private void buildFilterBar() {
-        final JPanel filterPanel = new JPanel(new FlowLayout(0));
+        final JPanel filterPanel = new JPanel(new FlowLayout(FlowLayout.LEFT));
         filterPanel.add(new JLabel("Tablespaces:"));
         filterPanel.add(this.tablespaceCombo);
         this.filterBar.add(filterPanel);
     }
     
     private void buildSizeSelector() {
-        final JPanel sizePanel = new JPanel(new FlowLayout(0));
+        final JPanel sizePanel = new JPanel(new FlowLayout(FlowLayout.LEFT));
         sizePanel.add(new JLabel("Size:"));
         sizePanel.add(this.sizeCombo);
         this.toolBar.add(sizePanel);

@@ -300,7 +300,7 @@ public final class TablespacePanel extends DialogBase {
       this.dbManagedButton.addActionListener(spaceListener);
       JComponent[] spaceButtons = new JComponent[]{this.sysManagedButton, this.dbManagedButton};
       ComponentGrid spacePanel = new ComponentGrid(spaceButtons);
-      spacePanel.setBorder(new CompoundBorder(new TitledBorder(new EtchedBorder(1), " Space Management "), new EmptyBorder(5, 10, 0, 10)));
+      spacePanel.setBorder(new CompoundBorder(new TitledBorder(new EtchedBorder(EtchedBorder.LOWERED), " Space Management "), new EmptyBorder(5, 10, 0, 10)));
       JLabel nameLabel = new JLabel("Name:");
       JComponent[] nameLabels = new JComponent[]{nameLabel};
       JComponent[] nameFields = new JComponent[]{this.nameField};
@@ -320,7 +320,7 @@ public final class TablespacePanel extends DialogBase {
       JScrollPane scrollPane = new JScrollPane(this.containerTable);
       scrollPane.getViewport().setBackground(Color.white);
       JPanel containerPanel = new JPanel(new BorderLayout());
-      containerPanel.setBorder(new CompoundBorder(new TitledBorder(new EtchedBorder(1), " Containers "), new EmptyBorder(10, 10, 10, 10)));
+      containerPanel.setBorder(new CompoundBorder(new TitledBorder(new EtchedBorder(EtchedBorder.LOWERED), " Containers "), new EmptyBorder(10, 10, 10, 10)));
       containerPanel.add(scrollPane, "Center");
       ButtonGroup typeGroup = new ButtonGroup();
       typeGroup.add(this.regularButton = new JRadioButton("Regular", true));
@@ -329,7 +329,7 @@ public final class TablespacePanel extends DialogBase {
       typeGroup.add(this.userTempButton = new JRadioButton("User Temporary"));
       JComponent[] typeButtons = new JComponent[]{this.regularButton, this.largeButton, this.sysTempButton, this.userTempButton};
       ComponentGrid typePanel = new ComponentGrid(typeButtons);
-      typePanel.setBorder(new CompoundBorder(new TitledBorder(new EtchedBorder(1), " Type "), new EmptyBorder(5, 10, 0, 10)));
+      typePanel.setBorder(new CompoundBorder(new TitledBorder(new EtchedBorder(EtchedBorder.LOWERED), " Type "), new EmptyBorder(5, 10, 0, 10)));
       JLabel bufferPoolLabel = new JLabel("Buffer Pool:");
       this.bufferPoolBox = new AutoCompleteComboBox();
       // Buffer pool names are added in the order the query returns them. populateFields later
@@ -347,7 +347,7 @@ public final class TablespacePanel extends DialogBase {
       this.pageSizeField = new JTextField("4");
       this.pageSizeField.setPreferredSize(new Dimension(75, 20));
       this.bufferPoolBox.setPreferredSize(new Dimension(150, 20));
-      JPanel optionsPanel = new JPanel(new FlowLayout(0));
+      JPanel optionsPanel = new JPanel(new FlowLayout(FlowLayout.LEFT));
       optionsPanel.add(bufferPoolLabel);
       optionsPanel.add(this.bufferPoolBox);
       optionsPanel.add(new JLabel("   Table space page size:"));
@@ -393,7 +393,7 @@ public final class TablespacePanel extends DialogBase {
       JComponent[][] columns = new JComponent[][]{{extentSizeLabel, prefetchLabel, overheadLabel, transferRateLabel}, {this.extentSizeField, this.prefetchBox, this.overheadField, this.transferRateField}, {extentSizeUnit, prefetchUnit, overheadUnit, transferRateUnit}};
       Dimension[] columnSizes = new Dimension[]{new Dimension(100, 20), new Dimension(100, 20), new Dimension(60, 20)};
       ColumnGridPanel performancePanel = new ColumnGridPanel(columns, columnSizes);
-      performancePanel.setBorder(new CompoundBorder(new TitledBorder(new EtchedBorder(1), " Performance "), new EmptyBorder(10, 10, 10, 10)));
+      performancePanel.setBorder(new CompoundBorder(new TitledBorder(new EtchedBorder(EtchedBorder.LOWERED), " Performance "), new EmptyBorder(10, 10, 10, 10)));
       JComponent[] rows = new JComponent[]{performancePanel, this.droppedRecoveryCheck, this.autoOnlineCheck};
       ComponentGrid storagePanel = new ComponentGrid(rows);
       this.tabPanels[1].add(storagePanel, "Center");
@@ -417,7 +417,7 @@ public final class TablespacePanel extends DialogBase {
       JScrollPane scrollPane = new JScrollPane(this.datafileTable);
       scrollPane.getViewport().setBackground(Color.white);
       JPanel datafilePanel = new JPanel(new BorderLayout());
-      datafilePanel.setBorder(new CompoundBorder(new TitledBorder(new EtchedBorder(1), " Datafiles "), new EmptyBorder(10, 10, 10, 10)));
+      datafilePanel.setBorder(new CompoundBorder(new TitledBorder(new EtchedBorder(EtchedBorder.LOWERED), " Datafiles "), new EmptyBorder(10, 10, 10, 10)));
       datafilePanel.add(scrollPane, "Center");
       String[] unitOptions = new String[]{"K Bytes", "M Bytes"};
       AutoCompleteComboBox unitBox = new AutoCompleteComboBox(unitOptions);
@@ -430,7 +430,7 @@ public final class TablespacePanel extends DialogBase {
       JComponent[] statusButtons = new JComponent[]{this.onlineButton, this.offlineButton};
       JComponent[] statusOptions = new JComponent[]{this.readOnlyCheck, this.offlineModeBox};
       TwoColumnPanel statusPanel = new TwoColumnPanel(statusButtons, statusOptions, null, null);
-      statusPanel.setBorder(new CompoundBorder(new TitledBorder(new EtchedBorder(1), " Status "), new EmptyBorder(10, 10, 10, 10)));
+      statusPanel.setBorder(new CompoundBorder(new TitledBorder(new EtchedBorder(EtchedBorder.LOWERED), " Status "), new EmptyBorder(10, 10, 10, 10)));
       ButtonGroup statusGroup = new ButtonGroup();
       statusGroup.add(this.onlineButton);
       statusGroup.add(this.offlineButton);
@@ -459,7 +459,7 @@ public final class TablespacePanel extends DialogBase {
       defaultTempPanel.setBorder(new EmptyBorder(0, 20, 0, 0));
       defaultTempPanel.add(this.defaultTempCheck);
       JPanel typePanel = new JPanel(new GridLayout(4, 1));
-      typePanel.setBorder(new CompoundBorder(new TitledBorder(new EtchedBorder(1), " Type "), new EmptyBorder(10, 10, 10, 10)));
+      typePanel.setBorder(new CompoundBorder(new TitledBorder(new EtchedBorder(EtchedBorder.LOWERED), " Type "), new EmptyBorder(10, 10, 10, 10)));
       typePanel.add(this.permanentButton);
       typePanel.add(this.temporaryButton);
       // Legacy Oracle shows only Permanent and Temporary. The Undo button is still created and
@@ -533,7 +533,7 @@ public final class TablespacePanel extends DialogBase {
       // For legacy Oracle, the segment panel is left empty but is still added as a row.
       // collectFields then reports AUTO from the default button.
       if (!this.dbObject.isLegacyOracle()) {
-         segmentPanel.setBorder(new CompoundBorder(new TitledBorder(new EtchedBorder(1), " Segment Space Management "), new EmptyBorder(10, 10, 10, 10)));
+         segmentPanel.setBorder(new CompoundBorder(new TitledBorder(new EtchedBorder(EtchedBorder.LOWERED), " Segment Space Management "), new EmptyBorder(10, 10, 10, 10)));
          segmentPanel.add(this.autoSegmentButton);
          segmentPanel.add(new JLabel("<html>Objects in the tablespace automatically manage their free space.<br>It offers high performance for free space management.</html>"));
          segmentPanel.add(new JLabel(""));
@@ -543,19 +543,19 @@ public final class TablespacePanel extends DialogBase {
 
       JComponent[] managementRows = new JComponent[]{extentPanel, allocationPanel, segmentPanel};
       ComponentGrid managementPanel = new ComponentGrid(managementRows);
-      managementPanel.setBorder(new CompoundBorder(new TitledBorder(new EtchedBorder(1), ""), new EmptyBorder(10, 10, 10, 10)));
+      managementPanel.setBorder(new CompoundBorder(new TitledBorder(new EtchedBorder(EtchedBorder.LOWERED), ""), new EmptyBorder(10, 10, 10, 10)));
       this.loggingYesButton = new JRadioButton("Yes - Generates redo logs and recoverable", true);
       this.loggingNoButton = new JRadioButton("No - Faster updates, no redo logs generated and not recoverable");
       ButtonGroup loggingGroup = new ButtonGroup();
       loggingGroup.add(this.loggingYesButton);
       loggingGroup.add(this.loggingNoButton);
       JPanel loggingPanel = new JPanel(new GridLayout(2, 1));
-      loggingPanel.setBorder(new CompoundBorder(new EmptyBorder(10, 0, 10, 0), new CompoundBorder(new TitledBorder(new EtchedBorder(1), " Enable Logging "), new EmptyBorder(10, 10, 10, 10))));
+      loggingPanel.setBorder(new CompoundBorder(new EmptyBorder(10, 0, 10, 0), new CompoundBorder(new TitledBorder(new EtchedBorder(EtchedBorder.LOWERED), " Enable Logging "), new EmptyBorder(10, 10, 10, 10))));
       loggingPanel.add(this.loggingYesButton);
       loggingPanel.add(this.loggingNoButton);
       JLabel blockSizeLabel = new JLabel("Block Size:");
       this.blockSizeBox = new AutoCompleteComboBox(BLOCK_SIZE_OPTIONS);
-      JPanel blockSizePanel = new JPanel(new FlowLayout(0));
+      JPanel blockSizePanel = new JPanel(new FlowLayout(FlowLayout.LEFT));
       blockSizePanel.add(blockSizeLabel);
       blockSizePanel.add(this.blockSizeBox);
       blockSizePanel.add(new JLabel("Bytes"));
@@ -592,7 +592,7 @@ public final class TablespacePanel extends DialogBase {
       JComponent[] tablespaceLabels = new JComponent[]{new JLabel("Owner:"), new JLabel("Location:")};
       JComponent[] tablespaceFields = new JComponent[]{this.ownerBox, this.locationField};
       TwoColumnPanel tablespacePanel = new TwoColumnPanel(tablespaceLabels, tablespaceFields, null, new Dimension(350, 20));
-      tablespacePanel.setBorder(new CompoundBorder(new TitledBorder(new EtchedBorder(1), " Tablespace "), new EmptyBorder(10, 10, 10, 10)));
+      tablespacePanel.setBorder(new CompoundBorder(new TitledBorder(new EtchedBorder(EtchedBorder.LOWERED), " Tablespace "), new EmptyBorder(10, 10, 10, 10)));
       JComponent[] rows = new JComponent[]{tablespacePanel};
       ComponentGrid bottomPanel = new ComponentGrid(rows);
       this.tabPanels[0].add(namePanel, "North");

@@ -51,10 +51,10 @@ public final class TreeCellEditor extends DefaultCellEditor {
     public final boolean isCellEditable(EventObject object) {
         if (object instanceof MouseEvent) {
             MouseEvent event;
-            // Plain clicks and button-1 clicks (mask 16) are forwarded to the tree, shifted into
+            // Plain clicks and button-1 clicks are forwarded to the tree, shifted into
             // its coordinates, so expand and collapse still work; only the last ColumnTreeModel
             // column is used.
-            if ((event = (MouseEvent)object).getModifiers() == 0 || event.getModifiers() == 16) {
+            if ((event = (MouseEvent)object).getModifiers() == 0 || event.getModifiers() == MouseEvent.BUTTON1_MASK) {
                 int i = this.owner.getColumnCount() - 1;
 
                 while(i >= 0) {

@@ -144,14 +144,14 @@ public final class UserDialog extends DialogBase {
 		JComponent rowControls[] = { userPanel, passwordPanel };
 		ComponentGrid userRow = new ComponentGrid(rowControls);
 
-		TitledBorder userBorder = new TitledBorder(new EtchedBorder(1), " User ");
+		TitledBorder userBorder = new TitledBorder(new EtchedBorder(EtchedBorder.LOWERED), " User ");
 		userRow.setBorder(new CompoundBorder(userBorder, new EmptyBorder(10, 10, 10, 10)));
 
 		JComponent dbaControls[] = { dbaCheckBox, resourceCheckBox };
 		ComponentGrid dbaRow = new ComponentGrid(dbaControls);
 
 		TitledBorder dbaBorder = new TitledBorder(
-				new EtchedBorder(1),
+				new EtchedBorder(EtchedBorder.LOWERED),
 				" Which authorities do you want to assign to this user? ");
 
 		dbaRow.setBorder(new CompoundBorder(dbaBorder, new EmptyBorder(10, 10, 10, 10)));
@@ -197,8 +197,8 @@ public final class UserDialog extends DialogBase {
 
 		JPanel lowerButtonsPanel = new JPanel(new BorderLayout());
 		if (mode != 1) {
-			JPanel rightButtonPanel = new JPanel(new FlowLayout(2));
-			JPanel leftButtonPanel = new JPanel(new FlowLayout(0));
+			JPanel rightButtonPanel = new JPanel(new FlowLayout(FlowLayout.RIGHT));
+			JPanel leftButtonPanel = new JPanel(new FlowLayout(FlowLayout.LEFT));
 			leftButtonPanel.add(legendButton);
 			rightButtonPanel.add(objectPermittedButton);
 			lowerButtonsPanel.add(leftButtonPanel, BorderLayout.WEST);

@@ -18,6 +18,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextField;
+import javax.swing.ListSelectionModel;
 import javax.swing.border.CompoundBorder;
 import javax.swing.border.EmptyBorder;
 import javax.swing.border.EtchedBorder;
@@ -132,8 +133,7 @@ public final class UserEditDialog extends DialogBase {
         roleModel = new PermitRolesTableModel(null);
 
         roleTable = new EditableGridTable(roleModel);
-        // Mode 0 is ListSelectionModel.SINGLE_SELECTION.
-        roleTable.setSelectionMode(0);
+        roleTable.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         
         final ImageIcon[] icons = {IconLoader.getIcon("DIALOG_REVOKE"), IconLoader.getIcon("DIALOG_GRANT")};
         final ImageIcon[] modifiedIcons = {IconLoader.getIcon("DIALOG_REVOKE_MOD"), IconLoader.getIcon("DIALOG_GRANT_MOD")};
@@ -189,8 +189,8 @@ public final class UserEditDialog extends DialogBase {
         // panel.
         if (this.mode != 1) {
             // FlowLayout(2) aligns right and FlowLayout(0) aligns left.
-            final JPanel centerPanel = new JPanel(new FlowLayout(2));
-            final JPanel westPanel = new JPanel(new FlowLayout(0));
+            final JPanel centerPanel = new JPanel(new FlowLayout(FlowLayout.RIGHT));
+            final JPanel westPanel = new JPanel(new FlowLayout(FlowLayout.LEFT));
             centerPanel.add(objectsButton);
             westPanel.add(legendButton);
             buttonsPanel.add(westPanel, "West");

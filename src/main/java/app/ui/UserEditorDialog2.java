@@ -123,7 +123,7 @@ private void loadNames() {
     JComponent[] labels = new JComponent[] { new JLabel("User:"), new JLabel("Host:"), new JLabel("Password:"), new JLabel("Confirm password:") };
     JComponent[] fields = new JComponent[] { this.userField, this.hostField, this.passwordField, this.confirmPasswordField };
     TwoColumnPanel loginPanel = new TwoColumnPanel(labels, fields, labelSize, fieldSize);
-    loginPanel.setBorder(new CompoundBorder(new TitledBorder(new EtchedBorder(1), " Login Information "), new EmptyBorder(10, 10, 10, 10)));
+    loginPanel.setBorder(new CompoundBorder(new TitledBorder(new EtchedBorder(EtchedBorder.LOWERED), " Login Information "), new EmptyBorder(10, 10, 10, 10)));
     JButton permissionsButton = new JButton("Object Permissions");
     permissionsButton.addActionListener(new ActionListener() {
       public final void actionPerformed(ActionEvent event) {
@@ -154,8 +154,8 @@ private void loadNames() {
     // There is no permissions button for a new user, since no existing account exists to list
     // permissions for.
     if (this.mode != 1) {
-      JPanel rightPanel = new JPanel(new FlowLayout(2));
-      JPanel leftPanel = new JPanel(new FlowLayout(0));
+      JPanel rightPanel = new JPanel(new FlowLayout(FlowLayout.RIGHT));
+      JPanel leftPanel = new JPanel(new FlowLayout(FlowLayout.LEFT));
       leftPanel.add(legendButton);
       rightPanel.add(permissionsButton);
       buttonPanel.add(leftPanel, "West");
