@@ -91,21 +91,21 @@ public final class UserLister
                 rset = s.executeQuery(sql);
                 
                 while(rset.next()) {
-                    String p1 = rset.getString(1).trim();
-                    String p2 = rset.getString(2);
-                    String p3 = rset.getString(3);  // GROUP
+                    String dbUserName = rset.getString(1).trim();
+                    String loginName = rset.getString(2);
+                    String groupName = rset.getString(3);  // GROUP
                     Timestamp created = rset.getTimestamp(6);
                     Timestamp modified = rset.getTimestamp(7);
                     // A NULL login, as with sid 0x00, becomes an empty string. Other logins are
                     // trimmed.
-                    if(p2 != null) {
-                        p2 = p2.trim();
+                    if(loginName != null) {
+                        loginName = loginName.trim();
                     }
                     else {
-                        p2 = "";
+                        loginName = "";
                     }
                     
-                    SchemaObject user = new SchemaObject(catalog, schema, p1, p2, p3);
+                    SchemaObject user = new SchemaObject(catalog, schema, dbUserName, loginName, groupName);
                     user.createdDate = created;
                     user.modifiedDate = modified;
                     result.add(user);
@@ -153,11 +153,11 @@ public final class UserLister
                 while(rset.next()) {
                     // Columns 1, 2 and 4 are read as user, login and group. Column 3, the uid, is
                     // skipped.
-                    String p1 = (String)rset.getObject(1); // USER
-                    String p2 = (String)rset.getObject(2); // LOGIN
-                    String p3 = (String)rset.getObject(4); // GROUP
+                    String dbUserName = (String)rset.getObject(1); // USER
+                    String loginName = (String)rset.getObject(2); // LOGIN
+                    String groupName = (String)rset.getObject(4); // GROUP
                 
-                    SchemaObject user = new SchemaObject(catalog, schema, p1, p2, p3);
+                    SchemaObject user = new SchemaObject(catalog, schema, dbUserName, loginName, groupName);
                     result.add(user);
                 }
                 
