@@ -19,21 +19,21 @@ import org.netbeans.editor.TokenContext;
 public final class SqlStdSettingsInitializer extends Settings.AbstractInitializer
 {
 
-    public SqlStdSettingsInitializer(Class class1)
+    public SqlStdSettingsInitializer(Class sqlKitClass)
     {
         super("sqlstd-settings-initializer");
-        kitClass = class1;
+        kitClass = sqlKitClass;
     }
 
     /**
      * The two checks are independent. A BaseKit call installs token colorings; a kitClass call
      * registers the SQL token context and the Java identifier acceptor.
      */
-    public final void updateSettingsMap(Class class1, Map map)
+    public final void updateSettingsMap(Class settingsKitClass, Map map)
     {
-        if(class1 == BaseKit.class)
-            (new SqlStdTokenColoringInitializer()).updateSettingsMap(class1, map);
-        if(class1 == kitClass)
+        if(settingsKitClass == BaseKit.class)
+            (new SqlStdTokenColoringInitializer()).updateSettingsMap(settingsKitClass, map);
+        if(settingsKitClass == kitClass)
         {
             SettingsUtil.updateListSetting(map, "token-context-list", new TokenContext[] {
                 SqlTokenContext.INSTANCE

@@ -57,17 +57,17 @@ extends AppAction
       if (table == null)
          return;
       
-      // table3 carries the column metadata with indexes and then constraints loaded onto it. The
-      // index search below uses it.
-      TableMetadata table2 = IndexReader.loadIndexes(connInfo, conn, table);
-      TableMetadata table3 = ConstraintLoader.loadConstraints(connInfo, conn, table2);
+      // constrainedTable carries the column metadata with indexes and then constraints loaded onto
+      // it. The index search below uses it.
+      TableMetadata indexedTable = IndexReader.loadIndexes(connInfo, conn, table);
+      TableMetadata constrainedTable = ConstraintLoader.loadConstraints(connInfo, conn, indexedTable);
       
       SchemaObject2 idx = null;
       // Picks the first index whose name exactly equals os.name (case-sensitive). idx is reset on
       // each miss, so no match leaves it null and no script is made.
-      for (int i = 0, z = table3.indexes.size(); i < z; i++)
+      for (int i = 0, z = constrainedTable.indexes.size(); i < z; i++)
       {
-         idx = (SchemaObject2)table3.indexes.get(i);
+         idx = (SchemaObject2)constrainedTable.indexes.get(i);
          if (idx.name.equals(os.name)) break;          
          idx = null;
       }
@@ -75,11 +75,11 @@ extends AppAction
       if (idx == null)
          return;
       
-      String script1 = ColumnScriptWriter.dropStatement
+      String dropScript = ColumnScriptWriter.dropStatement
       (
          connInfo, 
          idx, 
-         table3, 
+         constrainedTable, 
          indentspc,
          quotel.toString(), 
          quoter.toString(), 
@@ -90,7 +90,7 @@ extends AppAction
 
       // Same layout as the table script: "\n<drop>\n<separator>\n".
       sb.append("\n");
-      sb.append(script1);
+      sb.append(dropScript);
       sb.append("\n");      
       sb.append(stmtdelim);
       sb.append("\n");

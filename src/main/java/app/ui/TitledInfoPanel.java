@@ -32,15 +32,15 @@ public final class TitledInfoPanel extends JPanel {
         Font font = titleLabel.getFont();
         font = font.deriveFont(Font.BOLD);
         titleLabel.setFont(font);
-        JPanel panel = new JPanel(new BorderLayout());
-        panel.setBorder(new EmptyBorder(5, 20, 5, 20));
-        panel.add(titleLabel, BorderLayout.CENTER);
+        JPanel titlePanel = new JPanel(new BorderLayout());
+        titlePanel.setBorder(new EmptyBorder(5, 20, 5, 20));
+        titlePanel.add(titleLabel, BorderLayout.CENTER);
         // The inner panels are transparent so the white content background shows through.
-        panel.setOpaque(false);
-        JPanel panel1 = new JPanel(new BorderLayout());
-        panel1.setBorder(new EmptyBorder(5, 30, 5, 30));
-        panel1.add(descriptionLabel, BorderLayout.CENTER);
-        panel1.setOpaque(false);
+        titlePanel.setOpaque(false);
+        JPanel descriptionPanel = new JPanel(new BorderLayout());
+        descriptionPanel.setBorder(new EmptyBorder(5, 30, 5, 30));
+        descriptionPanel.add(descriptionLabel, BorderLayout.CENTER);
+        descriptionPanel.setOpaque(false);
         // The given size is used as minimum, preferred and current size, and replaces the 100 by
         // 50 default.
         setMinimumSize(size);
@@ -50,8 +50,8 @@ public final class TitledInfoPanel extends JPanel {
         contentPanel.setOpaque(true);
         contentPanel.setBackground(Color.white);
         contentPanel.setLayout(new BorderLayout());
-        contentPanel.add(panel, BorderLayout.NORTH);
-        contentPanel.add(panel1, BorderLayout.CENTER);
+        contentPanel.add(titlePanel, BorderLayout.NORTH);
+        contentPanel.add(descriptionPanel, BorderLayout.CENTER);
         contentPanel.add(new JSeparator(), BorderLayout.SOUTH);
         setLayout(new BorderLayout());
         add(contentPanel, BorderLayout.CENTER);

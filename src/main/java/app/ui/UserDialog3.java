@@ -748,18 +748,18 @@ public final class UserDialog3 extends DialogBase implements
             ColumnInfo userPriv = (ColumnInfo) privMap
                     .get(p.type);
 
-            TablePrivilege2 t2 = new TablePrivilege2(
+            TablePrivilege2 privilegeRow = new TablePrivilege2(
                     originalName, p.type, userPriv);
 
-            privRows.add(t2);
+            privRows.add(privilegeRow);
 
             // Check for UNLIMITED TABLESPACE.
             if (p.type != null
                     && p.type.equals("UNLIMITED TABLESPACE")) {
-                if (t2.status > 0) {
+                if (privilegeRow.status > 0) {
                     propertyChange(new PropertyChangeEvent(this,
                             "UNLIMITED TABLESPACE", new Integer(-1000),
-                            new Integer(t2.status)));
+                            new Integer(privilegeRow.status)));
                 }
             }
         }
@@ -1128,17 +1128,17 @@ public final class UserDialog3 extends DialogBase implements
                         // Entries at the same index in roleChanges[0] and roleChanges[1] are
                         // paired as the old and new state of one role. The loop runs over [1], so
                         // [0] must hold at least as many entries.
-                        LoginEntry2 l = (LoginEntry2) roleChanges[0]
+                        LoginEntry2 oldEntry = (LoginEntry2) roleChanges[0]
                                 .get(i);
 
-                        LoginEntry2 l2 = (LoginEntry2) roleChanges[1]
+                        LoginEntry2 newEntry = (LoginEntry2) roleChanges[1]
                                 .get(i);
 
-                        ObjectRef found1 = l.toSettings();
-                        ObjectRef found2 = l2.toSettings();
+                        ObjectRef oldRole = oldEntry.toSettings();
+                        ObjectRef newRole = newEntry.toSettings();
 
                         String command = RoleScriptBuilder.changeRoleMembershipScript(
-                                dbObject, found1, found2, mode6,
+                                dbObject, oldRole, newRole, mode6,
                                 statementSeparator, schemaName,
                                 objectName, true);
 
@@ -1182,18 +1182,18 @@ public final class UserDialog3 extends DialogBase implements
                     for (int i = 0; i < privChanges[1].size(); i++) {
                         // Old and new privilege states are paired by index as for roles, so
                         // privChanges[0] must be at least as long as privChanges[1].
-                        TablePrivilege2 p1 = (TablePrivilege2) privChanges[0]
+                        TablePrivilege2 oldPrivilege = (TablePrivilege2) privChanges[0]
                                 .get(i);
-                        TablePrivilege2 p2 = (TablePrivilege2) privChanges[1]
+                        TablePrivilege2 newPrivilege = (TablePrivilege2) privChanges[1]
                                 .get(i);
 
-                        ColumnInfo privInfo1 = p1
+                        ColumnInfo oldPrivilegeInfo = oldPrivilege
                                 .toPrivilegeInfo();
-                        ColumnInfo privInfo2 = p2
+                        ColumnInfo newPrivilegeInfo = newPrivilege
                                 .toPrivilegeInfo();
 
                         String command = PrivilegeSqlBuilder2.transitionScript(dbObject,
-                                null, privInfo1, privInfo2, mode6, statementSeparator,
+                                null, oldPrivilegeInfo, newPrivilegeInfo, mode6, statementSeparator,
                                 schemaName, objectName, true);
 
                         if (command != null && command.length() > 0) {

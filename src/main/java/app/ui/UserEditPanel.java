@@ -191,15 +191,15 @@ public final class UserEditPanel extends JPanel {
         // ButtonGroup keeps exactly one of them selected.
         ItemListener ilistener = new ItemListener() {
             public final void itemStateChanged(ItemEvent e) {
-                boolean b0 = fixedDnRadio.isSelected();
-                boolean b1 = anyDnRadio.isSelected();
-                commonNameField.setEnabled(b0);
-                countryBox.setEnabled(b0);
-                organizationField.setEnabled(b0);
-                localityField.setEnabled(b0);
-                stateField.setEnabled(b0);
-                unitField.setEnabled(b0);
-                externalNameField.setEnabled(b1);
+                boolean fixedDnSelected = fixedDnRadio.isSelected();
+                boolean anyDnSelected = anyDnRadio.isSelected();
+                commonNameField.setEnabled(fixedDnSelected);
+                countryBox.setEnabled(fixedDnSelected);
+                organizationField.setEnabled(fixedDnSelected);
+                localityField.setEnabled(fixedDnSelected);
+                stateField.setEnabled(fixedDnSelected);
+                unitField.setEnabled(fixedDnSelected);
+                externalNameField.setEnabled(anyDnSelected);
             }
         }; // itemStateChange()
         anyDnRadio.addItemListener(ilistener);
@@ -403,9 +403,9 @@ public final class UserEditPanel extends JPanel {
         col0.setCellEditor(tce);
 
         // for quota size
-        String[] list2 = {"K Bytes", "M Bytes"};
-        AutoCompleteComboBox cb1 = new AutoCompleteComboBox(list2, true);
-        tce = new KeyAwareCellEditor(quotaTable, cb1);
+        String[] sizeUnits = {"K Bytes", "M Bytes"};
+        AutoCompleteComboBox sizeUnitBox = new AutoCompleteComboBox(sizeUnits, true);
+        tce = new KeyAwareCellEditor(quotaTable, sizeUnitBox);
         col0 = quotaTable.getColumnModel().getColumn(3);
         col0.setCellEditor(tce);
         JScrollPane jsp = new JScrollPane(quotaTable);

@@ -394,9 +394,9 @@ public final class UserEditorDialog
 			TableColumn columnTemp = stcm.getColumn(i);
 			columnTemp.setCellEditor(new KeyAwareCellEditor(schemaTable, button));
 
-			RotatingIconButton b3 = new RotatingIconButton(info.getLevel(i
+			RotatingIconButton rendererButton = new RotatingIconButton(info.getLevel(i
 					- fixedCount), 0, icons, icons2);
-			columnTemp.setCellRenderer(new ColoredCellRenderer(b3));
+			columnTemp.setCellRenderer(new ColoredCellRenderer(rendererButton));
 		}
 
 		schemaModel.setData(schemaGrants, nodes);
@@ -466,9 +466,9 @@ public final class UserEditorDialog
 			TableColumn columnTemp = stcm.getColumn(i);
 			columnTemp.setCellEditor(new KeyAwareCellEditor(tablespaceTable, button));
 
-			RotatingIconButton b3 = new RotatingIconButton(info.getLevel(i
+			RotatingIconButton rendererButton = new RotatingIconButton(info.getLevel(i
 					- fixedCount), 0, icons, icons2);
-			columnTemp.setCellRenderer(new ColoredCellRenderer(b3));
+			columnTemp.setCellRenderer(new ColoredCellRenderer(rendererButton));
 		}
 
 		tablespaceModel.setData(tablespaceGrants, nodes);
@@ -605,10 +605,10 @@ public final class UserEditorDialog
 						sql += ("\n" + statementSeparator + "\n");
 					}
 
-					final String s02 = PrivilegeScripts.grantScript(
+					final String privilegeScript = PrivilegeScripts.grantScript(
 							dbObject, ps, sourceIndex, statementSeparator,
 							schemaName, objectName, true);
-					sql += s02;
+					sql += privilegeScript;
 				}
 			}
 
@@ -623,10 +623,10 @@ public final class UserEditorDialog
 						sql += ("\n" + statementSeparator + "\n");
 					}
 
-					final String s02 = PrivilegeScripts.grantScript(
+					final String privilegeScript = PrivilegeScripts.grantScript(
 							dbObject, ps, sourceIndex, statementSeparator,
 							schemaName, objectName, true);
-					sql += s02;
+					sql += privilegeScript;
 				}
 			}
 		} else if (mode == 2) {
@@ -640,17 +640,17 @@ public final class UserEditorDialog
 					final PrivilegeSet newTS = ((ColumnSpec) tsData[1].get(i))
 							.getSource();
 
-					final String s02 = PrivilegeScripts.combinedPrivilegeScript(
+					final String privilegeScript = PrivilegeScripts.combinedPrivilegeScript(
 							dbObject, origTS, newTS, sourceIndex, statementSeparator,
 							schemaName, objectName, true);
 
 					// A null or empty script for a row is skipped and adds no separator.
-					if ((s02 != null) && (s02.length() > 0)) {
+					if ((privilegeScript != null) && (privilegeScript.length() > 0)) {
 						if (sql.length() > 0) {
 							sql += ("\n" + statementSeparator + "\n");
 						}
 
-						sql += s02;
+						sql += privilegeScript;
 					}
 				}
 			}
@@ -663,16 +663,16 @@ public final class UserEditorDialog
 					final PrivilegeSet newSchema = ((ColumnSpec) schemaData[1].get(i))
 							.getSource();
 
-					final String s02 = PrivilegeScripts.combinedPrivilegeScript(
+					final String privilegeScript = PrivilegeScripts.combinedPrivilegeScript(
 							dbObject, origSchema, newSchema, sourceIndex, statementSeparator,
 							schemaName, objectName, true);
 
-					if ((s02 != null) && (s02.length() > 0)) {
+					if ((privilegeScript != null) && (privilegeScript.length() > 0)) {
 						if (sql.length() > 0) {
 							sql += ("\n" + statementSeparator + "\n");
 						}
 
-						sql += s02;
+						sql += privilegeScript;
 					}
 				}
 			}
