@@ -173,7 +173,7 @@ public final class ViewDialog extends DialogBase {
 								statementSeparator, schemaName, objectName, true));
 			}
 		} else {
-			this.sourceEditor.setText(view.name4);
+			this.sourceEditor.setText(view.definitionText);
 		}
 	}
 
@@ -181,7 +181,7 @@ public final class ViewDialog extends DialogBase {
 		if (view == null) {
 			return;
 		}
-		view.name4 = this.sourceEditor.getText();
+		view.definitionText = this.sourceEditor.getText();
 		view.catalog = this.headerPanel.getDatabase();
 		view.name = this.headerPanel.getName();
 		view.schema = this.headerPanel.getSchema();

@@ -10,10 +10,10 @@ import java.util.ArrayList;
 public final class ViewLoader {
 
 	/**
-	 * Builds an ObjectStatus for one view: column metadata plus the definition text in name4, read
+	 * Builds an ObjectStatus for one view: column metadata plus the definition text in definitionText, read
 	 * from the catalog tables of the connected database type. SQL errors are printed and
 	 * swallowed, so a failed lookup still returns whatever was filled in before the failure. If no
-	 * row matches, this method never sets name4.
+	 * row matches, this method never sets definitionText.
 	 */
 	public static ObjectStatus loadViewDefinition(
 		ConnectionInfo2 connectionInfo2,
@@ -64,7 +64,7 @@ public final class ViewLoader {
 					viewSchema = rs.getString(1).trim();
 					viewModule = rs.getString(2).trim();
 					text = rs.getString(3);
-					parsed.name4 = text;
+					parsed.definitionText = text;
 				}        
 			} catch (SQLException sqle) {
 				sqle.printStackTrace();
@@ -99,7 +99,7 @@ public final class ViewLoader {
 				query += "AND name = ? ";
 				query += "AND type = N'V' ";
                 // syscomments can split a definition across several rows. Ordering by colid and
-                // appending in order rebuilds the full text. name4 is reassigned after each row,
+                // appending in order rebuilds the full text. definitionText is reassigned after each row,
                 // so it always holds the text joined so far.
                 query += "ORDER BY colid ";
 				PreparedStatement pstmt = conn.prepareStatement(query);
@@ -113,7 +113,7 @@ public final class ViewLoader {
 				while (rs.next()) {
 					viewModule = rs.getString(3);
 					text += viewModule;
-					parsed.name4 = text.toString();
+					parsed.definitionText = text.toString();
 				}        
 			} catch (SQLException sqle) {
 				sqle.printStackTrace();
@@ -146,9 +146,9 @@ public final class ViewLoader {
 						viewSchema = rs.getString(1);
 						viewModule = rs.getString(2);
 						text = rs.getString(3);
-						// name4 gets a CREATE VIEW statement built around the stored body, while
+						// definitionText gets a CREATE VIEW statement built around the stored body, while
 						// owner gets the bare body text.
-						parsed.name4 = "CREATE VIEW " + viewModule + " AS " + text;
+						parsed.definitionText = "CREATE VIEW " + viewModule + " AS " + text;
 						parsed.owner = text;
 					}        
 				} catch (SQLException sqle) {
@@ -188,7 +188,7 @@ public final class ViewLoader {
 					viewModule = rs.getString(2);
 					text = rs.getString(3);
 					viewStatus = rs.getString(4);
-					parsed.name4 = "CREATE VIEW " + viewModule + " AS " + text;
+					parsed.definitionText = "CREATE VIEW " + viewModule + " AS " + text;
 					parsed.owner = text;
 					parsed.status = viewStatus;
 				}        
@@ -239,7 +239,7 @@ public final class ViewLoader {
 					viewOwner = rs.getString(1);
 					viewName2 = rs.getString(2);
 					text = rs.getString(3);
-					parsed.name4 = "CREATE VIEW " + viewName2 + " AS " + text;
+					parsed.definitionText = "CREATE VIEW " + viewName2 + " AS " + text;
 					parsed.owner = text;
 				}        
 			} catch (SQLException sqle) {
@@ -284,9 +284,9 @@ public final class ViewLoader {
 					text = rs.getString(3);
 					viewDefinition.append(text);
 				}
-				// Chunks are joined with no separator, then trimmed. When no row matches, name4
+				// Chunks are joined with no separator, then trimmed. When no row matches, definitionText
 				// becomes an empty string, not null.
-				parsed.name4 = viewDefinition.toString().trim();
+				parsed.definitionText = viewDefinition.toString().trim();
 			} catch (SQLException sqle) {
 				sqle.printStackTrace();
 			} finally {
@@ -341,9 +341,9 @@ public final class ViewLoader {
 				// The source column is preferred. view_def is used only when the joined source is
 				// empty or all whitespace.
 				if ( viewSource2.toString().trim().length() == 0 ) {
-					parsed.name4 = viewDefinition2.toString();
+					parsed.definitionText = viewDefinition2.toString();
 				} else {
-					parsed.name4 = viewSource2.toString();
+					parsed.definitionText = viewSource2.toString();
 				}
 			} catch (SQLException sqle) {
 				sqle.printStackTrace();
@@ -389,7 +389,7 @@ public final class ViewLoader {
 					viewText = rs.getString(3);
 					viewTextBuf.append(viewText);
 				}
-				parsed.name4 = viewTextBuf.toString();
+				parsed.definitionText = viewTextBuf.toString();
 			} catch (SQLException sqle) {
 				sqle.printStackTrace();
 			} finally {

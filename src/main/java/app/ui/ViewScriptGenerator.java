@@ -12,7 +12,7 @@ public final class ViewScriptGenerator {
         public static String createViewScript(ConnectionInfo2 connInfo, ObjectStatus status, String lineBreak, String leadQuote, String closeQuote, boolean quotesRegistered) {
                 // For Oracle, or when generateViewDdl is set, the statement is assembled from the
                 // qualified name, an optional column list, and status.owner as the query body.
-                // Otherwise status.name4 is used as the whole text.
+                // Otherwise status.definitionText is used as the whole text.
                 StringBuffer script = new StringBuffer();
                 String queryText = "";
 
@@ -42,7 +42,7 @@ public final class ViewScriptGenerator {
                     script.append(queryText);
                     }
                 else {
-                    script.append(status.name4);
+                    script.append(status.definitionText);
                     }
 
                 String[] create = {"VIEW"};
@@ -103,7 +103,7 @@ public final class ViewScriptGenerator {
                     script.append(queryText);
                     }
                 else {
-                    script.append(status.name4);
+                    script.append(status.definitionText);
                     parseMode = 0;
                     }
 
@@ -134,7 +134,7 @@ public final class ViewScriptGenerator {
                 // rebuilt only when the mode-1 parse returns four parts.
                 StringBuffer script = new StringBuffer();
 
-                script.append(SqlStatements.toAlterStatement(status.name4));
+                script.append(SqlStatements.toAlterStatement(status.definitionText));
 
                 String[] create = {"VIEW"};
                 String[] clauses = SqlTextParser.buildStatementParts(1, create, script.toString());
