@@ -57,13 +57,13 @@ public final class UserEditDialog extends DialogBase {
     /**
      * Used as the schema for role lookups and the object browser, and returned by getScript.
      */
-    private String schemaName6;
+    private String databaseName;
 	
-	public UserEditDialog(Frame frame, ConnectionInfo2 connectionInfo2, Connection connection2, String schemaName, SchemaObject original, int flags) {
-		super(frame, "User", 525, 580, connectionInfo2, connection2, flags);
+	public UserEditDialog(Frame frame, ConnectionInfo2 connectionInfo, Connection connection, String databaseName, SchemaObject original, int flags) {
+		super(frame, "User", 525, 580, connectionInfo, connection, flags);
 		
 		this.original = original;
-		this.schemaName6 = schemaName;
+		this.databaseName = databaseName;
 
         // userName stays null for a new user, so loadRoleMembership skips fetching existing roles.
         if (this.original != null)
@@ -97,7 +97,7 @@ public final class UserEditDialog extends DialogBase {
 	@Override
 	public final String getScript() {
 		// Returns the schema name, not a generated script.
-		return this.schemaName6;
+		return this.databaseName;
 	}
 
 	@Override
@@ -229,7 +229,7 @@ public final class UserEditDialog extends DialogBase {
 		HashMap<String, UserRecord> newRoleNames = new HashMap<String, UserRecord>();
 		
 		if (this.userName != null) {
-			ArrayList newRoles = UserFetcher.fetchUsers(dbObject, connection, schemaName6, userName);
+			ArrayList newRoles = UserFetcher.fetchUsers(dbObject, connection, databaseName, userName);
 			
 			for (int j = 0; j < newRoles.size(); j++) {
 				UserRecord userRecord = (UserRecord)newRoles.get(j);
@@ -238,7 +238,7 @@ public final class UserEditDialog extends DialogBase {
 			}		
 		}
 		
-		ArrayList<DatabaseObject> accountInfos = PrincipalQueries.getPrincipals(dbObject, connection, schemaName6, "");
+		ArrayList<DatabaseObject> accountInfos = PrincipalQueries.getPrincipals(dbObject, connection, databaseName, "");
 		
 		for (DatabaseObject accountInfo2 : accountInfos) {
 			UserRecord existingRole = newRoleNames.get(accountInfo2.owner);
@@ -337,11 +337,11 @@ public final class UserEditDialog extends DialogBase {
 			
 			if (array != null && array[0] != null && array[0].size() > 0) {
 				for (int k = 0; k < array[1].size(); k++) {
-					LoginInfo loginInfo2 = (LoginInfo)array[0].get(k);
-					UserRecord oldUserRecord = loginInfo2.toSettings();
+					LoginInfo loginInfo = (LoginInfo)array[0].get(k);
+					UserRecord oldUserRecord = loginInfo.toSettings();
 					
-					loginInfo2 = (LoginInfo)array[1].get(k);
-					UserRecord newUserRecord = loginInfo2.toSettings();				
+					loginInfo = (LoginInfo)array[1].get(k);
+					UserRecord newUserRecord = loginInfo.toSettings();				
 					
 					String changeSql = PrivilegeSqlBuilder3.changeGrantSql(dbObject, oldUserRecord, newUserRecord, this.scopeIndex, this.statementSeparator, schemaName, objectName, true);
 					
@@ -415,6 +415,6 @@ public final class UserEditDialog extends DialogBase {
 	}
 	
 	public static String getSchemaNameOf(final UserEditDialog userEditDialog) {
-		return userEditDialog.schemaName6;
+		return userEditDialog.databaseName;
 	}
 }
