@@ -21,7 +21,7 @@ public final class TableInfoModel
 
 	private static final DefaultTableColumnModel columnModel = new DefaultTableColumnModel();
 
-	private ArrayList rows32 = null;
+	private ArrayList rowList = null;
 	private ImageIcon icon = null;
 
 	//=========================================================================================
@@ -76,7 +76,7 @@ public final class TableInfoModel
 		// getColumnName.
 		super(new String[columnModel.getColumnCount()], aRows);
 
-		rows32 = aRows;
+		rowList = aRows;
 		icon = (IconLoader.getIcon("TREE_CONN_TRIGGERS"));
 	}
 
@@ -88,7 +88,7 @@ public final class TableInfoModel
 	public final int getRowCount()
 	{
 		// A null list shows as an empty table, not an error.
-		return (rows32 == null) ? 0 : rows32.size();
+		return (rowList == null) ? 0 : rowList.size();
 	}
 
 	@Override
@@ -162,8 +162,8 @@ public final class TableInfoModel
 	{
 		Object result = null;
 
-		if (rows32 != null)
-		result = getCellValue(rows32, aRow, aColumn);
+		if (rowList != null)
+		result = getCellValue(rowList, aRow, aColumn);
 
 		return result;
 	}

@@ -14,7 +14,7 @@ public final class TableListModel3 extends ResultTableModel{
   /**
    * May be null, which shows as an empty table.
    */
-  private ArrayList rows91 = null;
+  private ArrayList rowList = null;
 
   /**
    * Shared by every instance. The order of the columns added below fixes the indexes used by
@@ -53,15 +53,15 @@ public final class TableListModel3 extends ResultTableModel{
   public TableListModel3(ArrayList rows){
     // Passes the superclass an array sized to the five columns, along with the rows.
     super(new String[(columnModel.getColumnCount())],rows);
-    this.rows91=rows;
+    this.rowList=rows;
   }
 
   /** Returns the number of rows in this JTable.
    */
   public final int getRowCount(){
     int rowCount=0;
-    if(rows91!=null)
-      rowCount=rows91.size();
+    if(rowList!=null)
+      rowCount=rowList.size();
     return rowCount;
   }
 
@@ -137,8 +137,8 @@ public final class TableListModel3 extends ResultTableModel{
    */
   public final Object getValueAt(int rowIndex,int columnIndex){
     Object rc=null;
-    if(rows91!=null)
-      rc=cellValue(rows91,rowIndex,columnIndex);
+    if(rowList!=null)
+      rc=cellValue(rowList,rowIndex,columnIndex);
     return rc;
   }
 

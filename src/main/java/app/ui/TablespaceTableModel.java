@@ -19,7 +19,7 @@ public final class TablespaceTableModel extends ResultTableModel {
          */
         private static final DefaultTableColumnModel columnModel = new DefaultTableColumnModel();
 
-        private ArrayList rows97 = null;
+        private ArrayList rowList = null;
         private ImageIcon tablespaceIcon = IconLoader.getIcon("TREE_CONN_TABLESPACES");
 
 
@@ -57,13 +57,13 @@ public final class TablespaceTableModel extends ResultTableModel {
                 // The parent only gets an array sized to the column count. Header text always
                 // comes from getColumnName.
                 super(new String[columnModel.getColumnCount()], tablespaces);
-                rows97 = tablespaces;
+                rowList = tablespaces;
                 }
 
 
         public final int getRowCount() {
-                if (rows97 != null) {
-                    return rows97.size();
+                if (rowList != null) {
+                    return rowList.size();
                     }
                 return 0;
                 }
@@ -144,8 +144,8 @@ public final class TablespaceTableModel extends ResultTableModel {
 
 
         public final Object getValueAt(int row, int column) {
-                if (rows97 != null) {
-                    return cellValue(rows97, row, column);
+                if (rowList != null) {
+                    return cellValue(rowList, row, column);
                     }
                 return null;
                 }

@@ -38,14 +38,14 @@ public final class UdfTableModel extends ResultTableModel
         columns.addColumn(createTimeCol);
     }
     
-    private ArrayList rows7 = null;
+    private ArrayList rowList = null;
     private ImageIcon icon = null;
     
     public UdfTableModel(ArrayList rows)
     {
         // The name array only fixes its size at 4; names come from getColumnName.
         super(new String[columns.getColumnCount()], rows);
-        rows7 = rows;
+        rowList = rows;
         icon = IconLoader.getIcon("TREE_CONN_UDFS");
     }
     
@@ -53,9 +53,9 @@ public final class UdfTableModel extends ResultTableModel
     public final int getRowCount()
     {
         // A null row list shows as an empty table.
-        if(rows7 == null)
+        if(rowList == null)
             return 0;
-        return rows7.size();
+        return rowList.size();
     }
 
     @Override
@@ -116,8 +116,8 @@ public final class UdfTableModel extends ResultTableModel
     @Override
     public final Object getValueAt(int row, int col)
     {
-        if(rows7 != null)
-            return cellValue(rows7, row, col);
+        if(rowList != null)
+            return cellValue(rowList, row, col);
         else
             return null;
     }
