@@ -34,10 +34,10 @@ public class TablespaceScriptAction extends AppAction {
             }catch (Exception ex){
             }
                         
-            StringBuffer quote1 = new StringBuffer() ;
-            StringBuffer quote2 = new StringBuffer() ;
+            StringBuffer leftQuote = new StringBuffer() ;
+            StringBuffer rightQuote = new StringBuffer() ;
             boolean  qualifiedNaming = SqlDialect.supportsQualifiedNames( info.connInfo );
-            SqlDialect.appendQuoteChars( info.connInfo, quote1, quote2 );
+            SqlDialect.appendQuoteChars( info.connInfo, leftQuote, rightQuote );
             
             TableTypeInfo type = null ;
             type = CollectionTypeLoader2.findCollectionType( info.connInfo, info.connection, info.schemaName, info.owner, info.typeName );
@@ -46,7 +46,7 @@ public class TablespaceScriptAction extends AppAction {
 			                
 			String qName ;
             
-			qName = TypeSqlBuilder.dropTypeSql(info.connInfo, type, quote1.toString(), quote2.toString(), qualifiedNaming);
+			qName = TypeSqlBuilder.dropTypeSql(info.connInfo, type, leftQuote.toString(), rightQuote.toString(), qualifiedNaming);
 
             // The drop statement is followed by the statement separator on its own line ("GO"
             // unless configured), with a leading newline.
