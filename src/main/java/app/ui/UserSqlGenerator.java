@@ -35,73 +35,73 @@ public final class UserSqlGenerator {
         // name". createExternalRoutine and quiesceConnect may be null, which counts as not
         // granted.
         if (connInfo.isDb2()) {
-            StringBuffer sb2 = new StringBuffer();
+            StringBuffer authorities = new StringBuffer();
             if (info.bindAdd.equals("Y")) {
-                if (sb2.length() > 0) {
-                    sb2.append(", ");
+                if (authorities.length() > 0) {
+                    authorities.append(", ");
                 }
-                sb2.append("BINDADD");
+                authorities.append("BINDADD");
             }
             if (info.connect.equals("Y")) {
-                if (sb2.length() > 0) {
-                    sb2.append(", ");
+                if (authorities.length() > 0) {
+                    authorities.append(", ");
                 }
-                sb2.append("CONNECT");
+                authorities.append("CONNECT");
             }
             if (info.createTab.equals("Y")) {
-                if (sb2.length() > 0) {
-                    sb2.append(", ");
+                if (authorities.length() > 0) {
+                    authorities.append(", ");
                 }
-                sb2.append("CREATETAB");
+                authorities.append("CREATETAB");
             }
             if (info.createNotFenced.equals("Y")) {
-                if (sb2.length() > 0) {
-                    sb2.append(", ");
+                if (authorities.length() > 0) {
+                    authorities.append(", ");
                 }
                 // The same flag produces one of two keywords, chosen by the connection.
                 if (connInfo.useNotFencedKeyword) {
-                    sb2.append("CREATE_NOT_FENCED");
+                    authorities.append("CREATE_NOT_FENCED");
                 }
                 else {
-                    sb2.append("CREATE_NOT_FENCED_ROUTINE");
+                    authorities.append("CREATE_NOT_FENCED_ROUTINE");
                 }
             }
             if (info.implicitSchema.equals("Y")) {
-                if (sb2.length() > 0) {
-                    sb2.append(", ");
+                if (authorities.length() > 0) {
+                    authorities.append(", ");
                 }
-                sb2.append("IMPLICIT_SCHEMA");
+                authorities.append("IMPLICIT_SCHEMA");
             }
             if (info.dbadm.equals("Y")) {
-                if (sb2.length() > 0) {
-                    sb2.append(", ");
+                if (authorities.length() > 0) {
+                    authorities.append(", ");
                 }
-                sb2.append("DBADM");
+                authorities.append("DBADM");
             }
             if (info.load.equals("Y")) {
-                if (sb2.length() > 0) {
-                    sb2.append(", ");
+                if (authorities.length() > 0) {
+                    authorities.append(", ");
                 }
-                sb2.append("LOAD");
+                authorities.append("LOAD");
             }
             if (info.createExternalRoutine != null &&
                     info.createExternalRoutine.equals("Y")) {
-                if (sb2.length() > 0) {
-                    sb2.append(", ");
+                if (authorities.length() > 0) {
+                    authorities.append(", ");
                 }
-                sb2.append("CREATE_EXTERNAL_ROUTINE");
+                authorities.append("CREATE_EXTERNAL_ROUTINE");
             }
             if (info.quiesceConnect != null &&
                     info.quiesceConnect.equals("Y")) {
-                if (sb2.length() > 0) {
-                    sb2.append(", ");
+                if (authorities.length() > 0) {
+                    authorities.append(", ");
                 }
-                sb2.append("QUIESCE_CONNECT");
+                authorities.append("QUIESCE_CONNECT");
             }
             // When no authority is set, no GRANT line is written. The privilege scripts then start
             // the result without a leading delimiter.
-            if (sb2.length() > 0) {
-                sb.append("GRANT " +  sb2.toString() + " ON DATABASE TO USER ");
+            if (authorities.length() > 0) {
+                sb.append("GRANT " +  authorities.toString() + " ON DATABASE TO USER ");
                 sb.append(info.name);
             }
 
@@ -410,9 +410,9 @@ public final class UserSqlGenerator {
                 }
             }
             if (info.objectPrivileges != null) {
-                ArrayList list2 = info.objectPrivileges;
-                for (int i = 0; i < list2.size(); i++) {
-                    ObjectRef obj = (ObjectRef) list2.get(i);
+                ArrayList objectPrivileges = info.objectPrivileges;
+                for (int i = 0; i < objectPrivileges.size(); i++) {
+                    ObjectRef obj = (ObjectRef) objectPrivileges.get(i);
                     if (sb.length() > 0) {
                         sb.append("\n" + delimiter + "\n");
                     }
@@ -443,7 +443,7 @@ public final class UserSqlGenerator {
         // role or database authority the login depends on, then the login itself.
         StringBuffer sb = new StringBuffer();
         if (connInfo.isDb2()) {
-            StringBuffer sb2 = new StringBuffer();
+            StringBuffer authorities = new StringBuffer();
             ArrayList list = info.privileges;
             if (list != null) {
                 for (int i = 0; i < list.size(); i++) {
@@ -460,73 +460,73 @@ public final class UserSqlGenerator {
             // order. It revokes every authority that is "Y" on info, so info must describe what is
             // currently granted.
             if (info.dbadm.equals("Y")) {
-                if (sb2.length() > 0) {
-                    sb2.append(", ");
+                if (authorities.length() > 0) {
+                    authorities.append(", ");
                 }
-                sb2.append("DBADM");
+                authorities.append("DBADM");
             }
             if (info.bindAdd.equals("Y")) {
-                if (sb2.length() > 0) {
-                    sb2.append(", ");
+                if (authorities.length() > 0) {
+                    authorities.append(", ");
                 }
-                sb2.append("BINDADD");
+                authorities.append("BINDADD");
             }
             if (info.createTab.equals("Y")) {
-                if (sb2.length() > 0) {
-                    sb2.append(", ");
+                if (authorities.length() > 0) {
+                    authorities.append(", ");
                 }
-                sb2.append("CREATETAB");
+                authorities.append("CREATETAB");
             }
             if (info.createNotFenced.equals("Y")) {
-                if (sb2.length() > 0) {
-                    sb2.append(", ");
+                if (authorities.length() > 0) {
+                    authorities.append(", ");
                 }
                 if (connInfo.useNotFencedKeyword) {
-                    sb2.append("CREATE_NOT_FENCED");
+                    authorities.append("CREATE_NOT_FENCED");
                 }
                 else {
-                    sb2.append("CREATE_NOT_FENCED_ROUTINE");
+                    authorities.append("CREATE_NOT_FENCED_ROUTINE");
                 }
             }
             if (info.implicitSchema.equals("Y")) {
-                if (sb2.length() > 0) {
-                    sb2.append(", ");
+                if (authorities.length() > 0) {
+                    authorities.append(", ");
                 }
-                sb2.append("IMPLICIT_SCHEMA");
+                authorities.append("IMPLICIT_SCHEMA");
             }
             if (info.load.equals("Y")) {
-                if (sb2.length() > 0) {
-                    sb2.append(", ");
+                if (authorities.length() > 0) {
+                    authorities.append(", ");
                 }
-                sb2.append("LOAD");
+                authorities.append("LOAD");
             }
             if (info.connect.equals("Y")) {
-                if (sb2.length() > 0) {
-                    sb2.append(", ");
+                if (authorities.length() > 0) {
+                    authorities.append(", ");
                 }
-                sb2.append("CONNECT");
+                authorities.append("CONNECT");
             }
             if (info.createExternalRoutine != null &&
                     info.createExternalRoutine.equals("Y")) {
-                if (sb2.length() > 0) {
-                    sb2.append(", ");
+                if (authorities.length() > 0) {
+                    authorities.append(", ");
                 }
-                sb2.append("CREATE_EXTERNAL_ROUTINE");
+                authorities.append("CREATE_EXTERNAL_ROUTINE");
             }
             if (info.quiesceConnect != null &&
                     info.quiesceConnect.equals("Y")) {
-                if (sb2.length() > 0) {
-                    sb2.append(", ");
+                if (authorities.length() > 0) {
+                    authorities.append(", ");
                 }
-                sb2.append("QUIESCE_CONNECT");
+                authorities.append("QUIESCE_CONNECT");
             }
             // This delimiter is written whenever privilege scripts were written, whether or not a
             // REVOKE statement follows.
             if (sb.length() > 0) {
                 sb.append("\n" + delimiter + "\n");
             }
-            if (sb2.length() > 0) {
-                sb.append("REVOKE " +  sb2.toString() + " ON DATABASE FROM USER ");
+            if (authorities.length() > 0) {
+                sb.append("REVOKE " +  authorities.toString() + " ON DATABASE FROM USER ");
                 sb.append(info.name);
             }
         }
@@ -646,56 +646,56 @@ public final class UserSqlGenerator {
     {
         StringBuffer sb = new StringBuffer();
         if (connInfo.isDb2()) {
-            StringBuffer sb2 = new StringBuffer();
+            StringBuffer authorities = new StringBuffer();
             // Grants come first in the result and revokes after, each as at most one statement. An
             // authority that is "Y" in both users, or in neither, appears in neither list. The
             // delimiter after the GRANT is written before it is known whether any REVOKE follows.
             if (newUser.dbadm.equals("Y") && !oldUser.dbadm.equals("Y")) {
-                if (sb2.length() > 0) {
-                    sb2.append(", ");
+                if (authorities.length() > 0) {
+                    authorities.append(", ");
                 }
-                sb2.append("DBADM");
+                authorities.append("DBADM");
             }
             if (newUser.bindAdd.equals("Y") && !oldUser.bindAdd.equals("Y")) {
-                if (sb2.length() > 0) {
-                    sb2.append(", ");
+                if (authorities.length() > 0) {
+                    authorities.append(", ");
                 }
-                sb2.append("BINDADD");
+                authorities.append("BINDADD");
             }
             if (newUser.createTab.equals("Y") && !oldUser.createTab.equals("Y")) {
-                if (sb2.length() > 0) {
-                    sb2.append(", ");
+                if (authorities.length() > 0) {
+                    authorities.append(", ");
                 }
-                sb2.append("CREATETAB");
+                authorities.append("CREATETAB");
             }
             if (newUser.createNotFenced.equals("Y") && !oldUser.createNotFenced.equals("Y")) {
-                if (sb2.length() > 0) {
-                    sb2.append(", ");
+                if (authorities.length() > 0) {
+                    authorities.append(", ");
                 }
                 if (connInfo.useNotFencedKeyword) {
-                    sb2.append("CREATE_NOT_FENCED");
+                    authorities.append("CREATE_NOT_FENCED");
                 }
                 else {
-                    sb2.append("CREATE_NOT_FENCED_ROUTINE");
+                    authorities.append("CREATE_NOT_FENCED_ROUTINE");
                 }
             }
             if (newUser.implicitSchema.equals("Y") && !oldUser.implicitSchema.equals("Y")) {
-                if (sb2.length() > 0) {
-                    sb2.append(", ");
+                if (authorities.length() > 0) {
+                    authorities.append(", ");
                 }
-                sb2.append("IMPLICIT_SCHEMA");
+                authorities.append("IMPLICIT_SCHEMA");
             }
             if (newUser.load.equals("Y") && !oldUser.load.equals("Y")) {
-                if (sb2.length() > 0) {
-                    sb2.append(", ");
+                if (authorities.length() > 0) {
+                    authorities.append(", ");
                 }
-                sb2.append("LOAD");
+                authorities.append("LOAD");
             }
             if (newUser.connect.equals("Y") && !oldUser.connect.equals("Y")) {
-                if (sb2.length() > 0) {
-                    sb2.append(", ");
+                if (authorities.length() > 0) {
+                    authorities.append(", ");
                 }
-                sb2.append("CONNECT");
+                authorities.append("CONNECT");
             }
             // newUser.createExternalRoutine and newUser.quiesceConnect are dereferenced directly,
             // so they must be non-null. A null on oldUser means neither a grant nor a revoke is
@@ -703,91 +703,91 @@ public final class UserSqlGenerator {
             if (newUser.createExternalRoutine.equals("Y") &&
                     oldUser.createExternalRoutine != null &&
                     !oldUser.createExternalRoutine.equals("Y")) {
-                if (sb2.length() > 0) {
-                    sb2.append(", ");
+                if (authorities.length() > 0) {
+                    authorities.append(", ");
                 }
-                sb2.append("CREATE_EXTERNAL_ROUTINE");
+                authorities.append("CREATE_EXTERNAL_ROUTINE");
             }
             if (newUser.quiesceConnect.equals("Y") &&
                     oldUser.quiesceConnect != null &&
                     !oldUser.quiesceConnect.equals("Y")) {
-                if (sb2.length() > 0) {
-                    sb2.append(", ");
+                if (authorities.length() > 0) {
+                    authorities.append(", ");
                 }
-                sb2.append("QUIESCE_CONNECT");
+                authorities.append("QUIESCE_CONNECT");
             }
-            if (sb2.length() > 0) {
-                sb.append("GRANT " +  sb2.toString() + " ON DATABASE TO USER ");
+            if (authorities.length() > 0) {
+                sb.append("GRANT " +  authorities.toString() + " ON DATABASE TO USER ");
                 sb.append(newUser.name);
                 sb.append("\n" + delimiter + "\n");
             }
 
-            sb2 = new StringBuffer();
+            authorities = new StringBuffer();
             if (!newUser.dbadm.equals("Y") && oldUser.dbadm.equals("Y")) {
-                if (sb2.length() > 0) {
-                    sb2.append(", ");
+                if (authorities.length() > 0) {
+                    authorities.append(", ");
                 }
-                sb2.append("DBADM");
+                authorities.append("DBADM");
             }
             if (!newUser.bindAdd.equals("Y") && oldUser.bindAdd.equals("Y")) {
-                if (sb2.length() > 0) {
-                    sb2.append(", ");
+                if (authorities.length() > 0) {
+                    authorities.append(", ");
                 }
-                sb2.append("BINDADD");
+                authorities.append("BINDADD");
             }
             if (!newUser.createTab.equals("Y") && oldUser.createTab.equals("Y")) {
-                if (sb2.length() > 0) {
-                    sb2.append(", ");
+                if (authorities.length() > 0) {
+                    authorities.append(", ");
                 }
-                sb2.append("CREATETAB");
+                authorities.append("CREATETAB");
             }
             if (!newUser.createNotFenced.equals("Y") && oldUser.createNotFenced.equals("Y")) {
-                if (sb2.length() > 0) {
-                    sb2.append(", ");
+                if (authorities.length() > 0) {
+                    authorities.append(", ");
                 }
                 if (connInfo.useNotFencedKeyword) {
-                    sb2.append("CREATE_NOT_FENCED");
+                    authorities.append("CREATE_NOT_FENCED");
                 }
                 else {
-                    sb2.append("CREATE_NOT_FENCED_ROUTINE");
+                    authorities.append("CREATE_NOT_FENCED_ROUTINE");
                 }
             }
             if (!newUser.implicitSchema.equals("Y") && oldUser.implicitSchema.equals("Y")) {
-                if (sb2.length() > 0) {
-                    sb2.append(", ");
+                if (authorities.length() > 0) {
+                    authorities.append(", ");
                 }
-                sb2.append("IMPLICIT_SCHEMA");
+                authorities.append("IMPLICIT_SCHEMA");
             }
             if (!newUser.load.equals("Y") && oldUser.load.equals("Y")) {
-                if (sb2.length() > 0) {
-                    sb2.append(", ");
+                if (authorities.length() > 0) {
+                    authorities.append(", ");
                 }
-                sb2.append("LOAD");
+                authorities.append("LOAD");
             }
             if (!newUser.connect.equals("Y") && oldUser.connect.equals("Y")) {
-                if (sb2.length() > 0) {
-                    sb2.append(", ");
+                if (authorities.length() > 0) {
+                    authorities.append(", ");
                 }
-                sb2.append("CONNECT");
+                authorities.append("CONNECT");
             }
             if (!newUser.createExternalRoutine.equals("Y") &&
                     oldUser.createExternalRoutine != null &&
                     oldUser.createExternalRoutine.equals("Y")) {
-                if (sb2.length() > 0) {
-                    sb2.append(", ");
+                if (authorities.length() > 0) {
+                    authorities.append(", ");
                 }
-                sb2.append("CREATE_EXTERNAL_ROUTINE");
+                authorities.append("CREATE_EXTERNAL_ROUTINE");
             }
             if (!newUser.quiesceConnect.equals("Y") &&
                     oldUser.quiesceConnect != null &&
                     oldUser.quiesceConnect.equals("Y")) {
-                if (sb2.length() > 0) {
-                    sb2.append(", ");
+                if (authorities.length() > 0) {
+                    authorities.append(", ");
                 }
-                sb2.append("QUIESCE_CONNECT");
+                authorities.append("QUIESCE_CONNECT");
             }
-            if (sb2.length() > 0) {
-                sb.append("REVOKE " +  sb2.toString() + " ON DATABASE FROM USER ");
+            if (authorities.length() > 0) {
+                sb.append("REVOKE " +  authorities.toString() + " ON DATABASE FROM USER ");
                 sb.append(newUser.name);
             }
 
