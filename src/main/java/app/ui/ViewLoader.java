@@ -16,7 +16,7 @@ public final class ViewLoader {
 	 * row matches, this method never sets definitionText.
 	 */
 	public static ObjectStatus loadViewDefinition(
-		ConnectionInfo2 connectionInfo2,
+		ConnectionInfo2 connectionInfo,
 		Connection conn, 
 		String catalogName, 
 		String schemaName, 
@@ -25,7 +25,7 @@ public final class ViewLoader {
 
 		ObjectStatus parsed = new ObjectStatus(catalogName,schemaName,viewName);
 		TableMetadata md = ColumnMetadataReader.readColumnsDetailed(
-			connectionInfo2,
+			connectionInfo,
 			conn,
 			catalogName,
 			schemaName,
@@ -42,7 +42,7 @@ public final class ViewLoader {
 		}
 		
 		// Read the view definition text
-		if ( connectionInfo2.isDb2() ) {
+		if ( connectionInfo.isDb2() ) {
 			PreparedStatement stmt = null;
 			ResultSet rs = null;
 			try {
@@ -75,12 +75,12 @@ public final class ViewLoader {
 				} catch (SQLException ce) {
 				}
 			}
-		} else if ( connectionInfo2.isSqlServer() ) {
+		} else if ( connectionInfo.isSqlServer() ) {
 			Statement stmt = null;
 			ResultSet rs = null;
 			// Picks which function maps uid to an owner name. The chosen name goes into the SQL
 			// text itself, not into a bound parameter.
-			String user_name = (connectionInfo2.usesSchemaName() ? "schema_name" : "user_name" );
+			String user_name = (connectionInfo.usesSchemaName() ? "schema_name" : "user_name" );
 			try {
 				String text;
 				String viewModule;
@@ -90,7 +90,7 @@ public final class ViewLoader {
                 // USE changes the connection's current database, so the unqualified dbo tables
                 // below refer to catalogName. The switch stays in effect on the connection after
                 // this method returns.
-                stmt.execute("USE " + connectionInfo2.quoteDatabaseName(catalogName));
+                stmt.execute("USE " + connectionInfo.quoteDatabaseName(catalogName));
                 stmt.close();
                 query  = "SELECT OWNER = '', name = '', text ";
                 query += "FROM dbo.sysobjects so, dbo.syscomments sc ";
@@ -124,8 +124,8 @@ public final class ViewLoader {
 				} catch (SQLException ce) {
 				}
 			}
-		} else if ( connectionInfo2.isMySql ) {
-			if ( connectionInfo2.hasInformationSchema() ) {
+		} else if ( connectionInfo.isMySql ) {
+			if ( connectionInfo.hasInformationSchema() ) {
 				PreparedStatement stmt = null;
 				ResultSet rs = null;
 				try {
@@ -135,7 +135,7 @@ public final class ViewLoader {
 					String query;
 					
 					// Selects catalogName before querying: the view is looked up in that database.
-					connectionInfo2.useDatabase(conn,catalogName);
+					connectionInfo.useDatabase(conn,catalogName);
 					query  = "select table_schema, table_name, view_definition ";
 					query += "from information_schema.views ";
 					query += "where table_name = ? and table_schema = database() ";
@@ -161,7 +161,7 @@ public final class ViewLoader {
 					}
 				}
 			}
-		} else if ( connectionInfo2.isOracle() ) {
+		} else if ( connectionInfo.isOracle() ) {
 			PreparedStatement stmt = null;
 			ResultSet rs = null;
 			try {
@@ -201,18 +201,18 @@ public final class ViewLoader {
 				} catch (SQLException ce) {
 				}
 			}
-		} else if ( connectionInfo2.isPostgres ) {
+		} else if ( connectionInfo.isPostgres ) {
 			PreparedStatement stmt = null;
 			ResultSet rs = null;
 			try {
 				String text;
 				String viewOwner;
-				String viewName2;
+				String rowViewName;
 				String query;
 				
 				// The pg_catalog form filters by schema and name. The plain form filters by name
 				// alone and returns the owner, not the schema, in column 1.
-				if ( connectionInfo2.isPostgresCatalog() ) {
+				if ( connectionInfo.isPostgresCatalog() ) {
 					query  = "SELECT ";
 					query += "schemaname, ";
 					query += "viewname as name, ";
@@ -237,9 +237,9 @@ public final class ViewLoader {
 				rs = stmt.executeQuery();
 				while (rs.next()) {
 					viewOwner = rs.getString(1);
-					viewName2 = rs.getString(2);
+					rowViewName = rs.getString(2);
 					text = rs.getString(3);
-					parsed.definitionText = "CREATE VIEW " + viewName2 + " AS " + text;
+					parsed.definitionText = "CREATE VIEW " + rowViewName + " AS " + text;
 					parsed.owner = text;
 				}        
 			} catch (SQLException sqle) {
@@ -251,7 +251,7 @@ public final class ViewLoader {
 				} catch (SQLException ce) {
 				}
 			}
-		} else if ( connectionInfo2.isSybase() ) {
+		} else if ( connectionInfo.isSybase() ) {
 			Statement stmt = null;
 			ResultSet rs = null;
 			try {
@@ -261,7 +261,7 @@ public final class ViewLoader {
 				int pos = 0;
 				
 				stmt = conn.createStatement();
-                stmt.execute("USE " + connectionInfo2.quoteDatabaseName(catalogName));
+                stmt.execute("USE " + connectionInfo.quoteDatabaseName(catalogName));
                 stmt.close();
                 query  = "SELECT vschema = '', vname = '', text, colid ";
                 query += "FROM dbo.sysobjects so, dbo.syscomments sc, ";
@@ -296,17 +296,17 @@ public final class ViewLoader {
 				} catch (SQLException ce) {
 				}
 			}
-		} else if ( connectionInfo2.isSybaseIq ) {
+		} else if ( connectionInfo.isSybaseIq ) {
 			PreparedStatement stmt = null;
 			ResultSet rs = null;
 			try {
 				String query;
 				String viewModule;
-                String viewName2;
+                String rowViewName;
                 String viewDefinition;
                 String viewSource;
-				StringBuffer viewDefinition2;
-				StringBuffer viewSource2;
+				StringBuffer joinedDefinition;
+				StringBuffer joinedSource;
 				int pos = 0;
 				
                 query  = "select users.name vschema, table_name vname, view_def, source ";
@@ -320,30 +320,30 @@ public final class ViewLoader {
 				stmt.setString(1, schemaName.toUpperCase());
 				stmt.setString(2, viewName.toUpperCase());
 				rs = stmt.executeQuery();
-				viewDefinition2 = new StringBuffer();
-				viewSource2 = new StringBuffer();
+				joinedDefinition = new StringBuffer();
+				joinedSource = new StringBuffer();
 				while (rs.next()) {
 					pos++;
 					viewModule = rs.getString(1);
-					viewName2 = rs.getString(2);
+					rowViewName = rs.getString(2);
 					viewDefinition = rs.getString(3);
 					viewSource = rs.getString(4);
 					// Rows are joined with one space between them. A null column adds nothing but
 					// still gets its separator. For example, "select a", null and "from t" give
 					// "select a  from t", with two spaces.
 					if ( pos > 1 ) {
-						viewDefinition2.append(" ");
-						viewSource2.append(" ");
+						joinedDefinition.append(" ");
+						joinedSource.append(" ");
 					}
-					if ( viewDefinition != null ) viewDefinition2.append(viewDefinition);
-					if ( viewSource != null ) viewSource2.append(viewSource);
+					if ( viewDefinition != null ) joinedDefinition.append(viewDefinition);
+					if ( viewSource != null ) joinedSource.append(viewSource);
 				}
 				// The source column is preferred. view_def is used only when the joined source is
 				// empty or all whitespace.
-				if ( viewSource2.toString().trim().length() == 0 ) {
-					parsed.definitionText = viewDefinition2.toString();
+				if ( joinedSource.toString().trim().length() == 0 ) {
+					parsed.definitionText = joinedDefinition.toString();
 				} else {
-					parsed.definitionText = viewSource2.toString();
+					parsed.definitionText = joinedSource.toString();
 				}
 			} catch (SQLException sqle) {
 				sqle.printStackTrace();
@@ -354,13 +354,13 @@ public final class ViewLoader {
 				} catch (SQLException ce) {
 				}
 			}
-		} else if ( connectionInfo2.isInformix() ) {
+		} else if ( connectionInfo.isInformix() ) {
 			Statement stmt = null;
 			ResultSet rs = null;
 			try {
 				String query;
                 String viewOwner;
-                String viewName2;
+                String rowViewName;
                 String viewText;
 				StringBuffer viewTextBuf;
 				
@@ -375,7 +375,7 @@ public final class ViewLoader {
                 query += "order by sv.seqno ";
                 // Switches the current database before the prepared query runs. The query text
                 // above only names tables and does not depend on the switch.
-                stmt.execute("DATABASE " + connectionInfo2.quoteDatabaseName(catalogName));
+                stmt.execute("DATABASE " + connectionInfo.quoteDatabaseName(catalogName));
                 stmt.close();
 				PreparedStatement pstmt = conn.prepareStatement(query);
 				stmt = pstmt;
@@ -385,7 +385,7 @@ public final class ViewLoader {
 				viewTextBuf = new StringBuffer();
 				while (rs.next()) {
 					viewOwner = rs.getString(1);
-					viewName2 = rs.getString(2);
+					rowViewName = rs.getString(2);
 					viewText = rs.getString(3);
 					viewTextBuf.append(viewText);
 				}
@@ -408,7 +408,7 @@ public final class ViewLoader {
 	 * Passes the lookup on with the object type fixed to "VIEW".
 	 */
 	public static ArrayList listViews(
-		ConnectionInfo2 connectionInfo2,
+		ConnectionInfo2 connectionInfo,
 		Connection conn, 
 		String catalogName, 
 		String schemaName, 
@@ -416,7 +416,7 @@ public final class ViewLoader {
 	) {
 
 		return ObjectLister.listErrors(
-			connectionInfo2,
+			connectionInfo,
 			conn,
 			catalogName,
 			schemaName,
