@@ -953,7 +953,7 @@ public final class SqlScriptBuilder
       }
       else if ( connInfo.isHsql() || connInfo.isOracle() )
       {
-         String columnClause2;
+         String constraintClause;
          
          // HSQL and Oracle combine added and dropped constraints in one ALTER. HSQL joins the two
          // parts with ",\n\t", Oracle with "\n\t" only.
@@ -974,29 +974,29 @@ public final class SqlScriptBuilder
             buf.append(clauseToken);
          }
          // Added and dropped constraints share the same ALTER
-         columnClause2 = "";
+         constraintClause = "";
          if ( addConstraints != null && addConstraints.size() > 0 )
          {
-            columnClause2 = columnClause2 + ColumnScriptWriter.addClauses(connInfo, addConstraints, tbl, "\n\t", currentSchema, selectedNode, true);
+            constraintClause = constraintClause + ColumnScriptWriter.addClauses(connInfo, addConstraints, tbl, "\n\t", currentSchema, selectedNode, true);
          }
          if ( dropConstraints != null && dropConstraints.size() > 0 )
          {
-            if ( columnClause2 != null && columnClause2.length() > 0 )
+            if ( constraintClause != null && constraintClause.length() > 0 )
             {
                if ( connInfo.isHsql() )
                {
-                  columnClause2 = columnClause2 + ",\n\t";
+                  constraintClause = constraintClause + ",\n\t";
                }
                else if ( connInfo.isOracle() )
                {
-                  columnClause2 = columnClause2 + "\n\t";
+                  constraintClause = constraintClause + "\n\t";
                }
             }
-            columnClause2 = columnClause2 + ColumnScriptWriter.dropClauses(connInfo, dropConstraints, "\n\t", currentSchema, selectedNode);
+            constraintClause = constraintClause + ColumnScriptWriter.dropClauses(connInfo, dropConstraints, "\n\t", currentSchema, selectedNode);
          }
-         if ( columnClause2 != null && columnClause2.length() > 0 )
+         if ( constraintClause != null && constraintClause.length() > 0 )
          {
-            buf.append(columnClause2);
+            buf.append(constraintClause);
          }
       }
       else if ( connInfo.isSybase() )

@@ -115,7 +115,7 @@ public final class SqlTextPrinter implements PrintContainer, Printable {
     }
 
     private int printText(Graphics g, PageFormat pageFormat, int pageIndex) {
-        int pageStatus = 0;
+        int lastPageIndex = 0;
         Object object = null;
 
         double pageSkipX = pageFormat.getImageableX();
@@ -136,17 +136,17 @@ public final class SqlTextPrinter implements PrintContainer, Printable {
             pages.put(new Integer(0), currentPage);
 
             for (int i = 0; i < items.size(); i++) {
-                Object object1 = items.get(i);
-                currentPage.add(object1);
+                Object item = items.get(i);
+                currentPage.add(item);
 
-                if (object1 instanceof TextRun) {
-                    TextRun textRun1 = (TextRun) object1;
+                if (item instanceof TextRun) {
+                    TextRun textRun = (TextRun) item;
 
-                    g.setFont(textRun1.font);
-                    g.setColor(textRun1.color);
+                    g.setFont(textRun.font);
+                    g.setColor(textRun.color);
 
                     FontMetrics fontMetrics = g.getFontMetrics();
-                    realX += fontMetrics.charsWidth(textRun1.text, 0, textRun1.text.length);
+                    realX += fontMetrics.charsWidth(textRun.text, 0, textRun.text.length);
                 } else {
                     // Line height comes from the font currently set on g, which is that of the
                     // last run seen. The marker that overflows stays on the old page, and the next
@@ -154,8 +154,8 @@ public final class SqlTextPrinter implements PrintContainer, Printable {
                     realY += g.getFontMetrics().getHeight();
                     if (realY > pageSkipY + pageHeight) {
                         currentPage = new ArrayList();
-                        pageStatus++;
-                        pages.put(new Integer(pageStatus), currentPage);
+                        lastPageIndex++;
+                        pages.put(new Integer(lastPageIndex), currentPage);
                         realY = pageSkipY;
                     }
                 }

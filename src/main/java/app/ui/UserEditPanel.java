@@ -351,8 +351,8 @@ public final class UserEditPanel extends JPanel {
             RotatingIconButton rib = new RotatingIconButton(len, 0, icons, ricons); //default = no
             TableColumn col0 = roleTable.getColumnModel().getColumn(n);
             col0.setCellEditor(new KeyAwareCellEditor(roleTable, rib));
-            RotatingIconButton rib2 = new RotatingIconButton(len, 0, icons, ricons);
-            col0.setCellRenderer(new ColoredCellRenderer(rib2));
+            RotatingIconButton rendererButton = new RotatingIconButton(len, 0, icons, ricons);
+            col0.setCellRenderer(new ColoredCellRenderer(rendererButton));
         }
 
         JScrollPane jsp = new JScrollPane(roleTable);
@@ -378,8 +378,8 @@ public final class UserEditPanel extends JPanel {
             RotatingIconButton rib = new RotatingIconButton(3, 0, icons, ricons); // default = no
             TableColumn col0 = systemTable.getColumnModel().getColumn(n);
             col0.setCellEditor(new KeyAwareCellEditor(systemTable, rib));
-            RotatingIconButton rib2 = new RotatingIconButton(3, 0, icons, ricons);
-            col0.setCellRenderer(new ColoredCellRenderer(rib2));
+            RotatingIconButton rendererButton = new RotatingIconButton(3, 0, icons, ricons);
+            col0.setCellRenderer(new ColoredCellRenderer(rendererButton));
         }
 
         JScrollPane jsp = new JScrollPane(systemTable);
@@ -530,15 +530,15 @@ public final class UserEditPanel extends JPanel {
             ColumnInfo permQuery = (ColumnInfo) systemQuery.get(p);
             // Privileges the user does not hold map to null info.
             ColumnInfo info = (ColumnInfo) h2.get(permQuery.type);
-            TablePrivilege2 perm2 = new TablePrivilege2(user.name, permQuery.type, info);
-            systemPrivsRows.add(perm2);
+            TablePrivilege2 privilegeRow = new TablePrivilege2(user.name, permQuery.type, info);
+            systemPrivsRows.add(privilegeRow);
             // The null check comes before equals, so rows with no privilege name are skipped. The
             // label is updated only for a positive status.
-            if ( permQuery.type != null && permQuery.type.equals("UNLIMITED TABLESPACE") && perm2.status > 0 ) {
+            if ( permQuery.type != null && permQuery.type.equals("UNLIMITED TABLESPACE") && privilegeRow.status > 0 ) {
                 // The old value -1000 is never read; updateUnlimitedLabel looks only at the new
                 // value.
                 updateUnlimitedLabel(new PropertyChangeEvent(this, "UNLIMITED TABLESPACE", new Integer(-1000),
-                        new Integer(perm2.status)));
+                        new Integer(privilegeRow.status)));
             }
         }
         systemTableModel.setRows(systemPrivsRows);
