@@ -44,7 +44,7 @@ public final class SqlTextPrinter implements PrintContainer, Printable {
         if (component == null) {
             return printText(g, pageFormat, pageIndex);
         }
-        int pageStatus = 0;
+        int pageStatus = Printable.PAGE_EXISTS;
 
         Graphics2D g2d = (Graphics2D) g;
 
@@ -164,11 +164,11 @@ public final class SqlTextPrinter implements PrintContainer, Printable {
         realX = pageSkipX;
         realY = pageSkipY;
         if (pages == null) {
-            return 1;
+            return Printable.NO_SUCH_PAGE;
         }
 
         ArrayList currentPage;
-        // An unknown page index gives NO_SUCH_PAGE (1). With no items, page 0 still exists and
+        // An unknown page index gives NO_SUCH_PAGE. With no items, page 0 still exists and
         // prints empty.
         if ((currentPage = (ArrayList) pages.get(new Integer(pageIndex))) != null) {
 
@@ -195,9 +195,9 @@ public final class SqlTextPrinter implements PrintContainer, Printable {
                 }
             }
         } else {
-            return 1;
+            return Printable.NO_SUCH_PAGE;
         }
-        return 0;
+        return Printable.PAGE_EXISTS;
     }
 
     /**
