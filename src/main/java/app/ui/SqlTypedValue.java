@@ -176,44 +176,44 @@ public class SqlTypedValue {
 			} else {
 				if (cls.equals(BigDecimal.class)) {
 					// Parses the text form, so Double 1.5 becomes "1.5" and then BigDecimal 1.5.
-					value = (obj instanceof BigDecimal ? obj : (BigDecimal)new BigDecimal(obj.toString()));
+					value = (obj instanceof BigDecimal ? obj : new BigDecimal(obj.toString()));
 				} else {
 					if (cls.equals(BigInteger.class)) {
 						// A text form with a fraction, such as "12.50", does not parse and ends as
 						// "[Err]".
-						value = (obj instanceof BigInteger ? obj : (BigInteger)new BigInteger(obj.toString()));
+						value = (obj instanceof BigInteger ? obj : new BigInteger(obj.toString()));
 					} else {
 						if (cls.equals(Boolean.class)) {
 							// Any text other than "true" in any case gives false, so "1" becomes
 							// false.
-							value = (obj instanceof Boolean ? obj : (Boolean)new Boolean(obj.toString()));
+							value = (obj instanceof Boolean ? obj : new Boolean(obj.toString()));
 						} else {
 							if (cls.equals(Float.class)) {
-								value = (obj instanceof Float ? obj : (Float)new Float(obj.toString()));
+								value = (obj instanceof Float ? obj : new Float(obj.toString()));
 							} else {
 								if (cls.equals(Double.class)) {
-									value = (obj instanceof Double ? obj : (Double)new Double(obj.toString()));
+									value = (obj instanceof Double ? obj : new Double(obj.toString()));
 								} else {
 									if (cls.equals(Long.class)) {
-										value = (obj instanceof Long ? obj : (Long)new Long(obj.toString()));
+										value = (obj instanceof Long ? obj : new Long(obj.toString()));
 									} else {
 										if (cls.equals(Integer.class)) {
 											// "true" and "false" in any case map to 1 and 0. Other
 											// text must be a whole number: "42" gives 42, while
 											// "4.2" gives "[Err]".
-											value = (obj instanceof Integer ? obj : (Integer)(obj.toString().equalsIgnoreCase("false") ? (Integer)new Integer("0") : obj.toString().equalsIgnoreCase("true") ? (Integer)new Integer("1") : (Integer)new Integer(obj.toString())));
+											value = (obj instanceof Integer ? obj : (obj.toString().equalsIgnoreCase("false") ? new Integer("0") : obj.toString().equalsIgnoreCase("true") ? new Integer("1") : new Integer(obj.toString())));
 										} else {
 											if (cls.equals(Short.class)) {
-												value = (obj instanceof Short ? obj : (Short)new Short(obj.toString()));
+												value = (obj instanceof Short ? obj : new Short(obj.toString()));
 											} else {
 												if (cls.equals(java.sql.Date.class)) {
-													value = (obj instanceof java.sql.Date ? obj : (obj instanceof java.sql.Timestamp ? (java.sql.Date)new java.sql.Date(((java.sql.Timestamp)obj).getTime()) : (java.sql.Date)java.sql.Date.valueOf(obj.toString())));
+													value = (obj instanceof java.sql.Date ? obj : (obj instanceof java.sql.Timestamp ? new java.sql.Date(((java.sql.Timestamp)obj).getTime()) : java.sql.Date.valueOf(obj.toString())));
 												} else {
 													if (cls.equals(java.sql.Time.class)) {
-														value = (obj instanceof java.sql.Time ? obj : (obj instanceof java.sql.Timestamp ? (java.sql.Time)new java.sql.Time(((java.sql.Timestamp)obj).getTime()) : (java.sql.Time)java.sql.Time.valueOf(obj.toString())));
+														value = (obj instanceof java.sql.Time ? obj : (obj instanceof java.sql.Timestamp ? new java.sql.Time(((java.sql.Timestamp)obj).getTime()) : java.sql.Time.valueOf(obj.toString())));
 													} else {
 														if (cls.equals(java.sql.Timestamp.class)) {
-															value = (obj instanceof java.sql.Timestamp ? obj : (obj instanceof java.sql.Time ? (java.sql.Timestamp)new java.sql.Timestamp(((java.sql.Time)obj).getTime()) : (obj instanceof java.sql.Date ? (java.sql.Timestamp)new java.sql.Timestamp(((java.sql.Date)obj).getTime()) : (java.sql.Timestamp)java.sql.Timestamp.valueOf(obj.toString()))));
+															value = (obj instanceof java.sql.Timestamp ? obj : (obj instanceof java.sql.Time ? new java.sql.Timestamp(((java.sql.Time)obj).getTime()) : (obj instanceof java.sql.Date ? new java.sql.Timestamp(((java.sql.Date)obj).getTime()) : java.sql.Timestamp.valueOf(obj.toString()))));
 														} else {
 															// Reached for the ImageIcon type; obj is returned
 															// unchanged.
