@@ -38,7 +38,7 @@ public final class SqlWarningInfo
                 sqlErrorInfoMethod = warningClass.getMethod("getSqlca", null);
                 Object sqlErrorInfo = sqlErrorInfoMethod.invoke(warning);
                 getMessageMethod = sqlErrorInfo.getClass().getMethod("getMessage", null);
-                message = (String)(String)getMessageMethod.invoke(sqlErrorInfo);
+                message = (String)getMessageMethod.invoke(sqlErrorInfo);
 
             }
             catch(Exception ex)

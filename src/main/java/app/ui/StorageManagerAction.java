@@ -34,7 +34,7 @@ public final class StorageManagerAction extends AppAction {
         if (mc.getSelectedTabIndex() == 0) {
             TreePanel treePanel = (TreePanel)mc.getPanelView(0);
             ObjectTree tree = treePanel.view;
-            ScriptNode node = (ScriptNode)tree.getSelectedNode();
+            ScriptNode node = tree.getSelectedNode();
             if (!(node instanceof DirConnectionNode)) {
                 // Walks up the tree to the connection node
                 boolean foundServer = false;

@@ -39,7 +39,7 @@ public final class StorageManagerAction2 extends AppAction {
 				nodeInfo = dirNode.getSettings();
 				nodeConnection = dirNode.connection;
 				// Prompted credentials go to this copy, so the node's saved settings stay as they are.
-				connInfo = (ConnectionInfo2) nodeInfo.copy();
+				connInfo = nodeInfo.copy();
 				if (!connInfo.savePassword) {
 					// Credentials cached from an earlier successful connect are reused.
 					if (nodeInfo.savedLoginName == null) {

@@ -34,7 +34,7 @@ public final class TableTabKeyListener implements KeyListener {
 	private void stopEditing(){
 		TableCellEditor editor;
 
-		editor = (TableCellEditor) table.getCellEditor();
+		editor = table.getCellEditor();
 		if (editor != null)
 			editor.stopCellEditing();
 	}

@@ -154,7 +154,7 @@ public final class TableVertexRenderer extends VertexRenderer
     int iconPadXY = -(primaryKeyIcon.getIconHeight()+fm.getMaxAscent() -fm.getMaxDescent()) / 2;
     // Centres the name horizontally. The value goes negative when the name is wider than the
     // vertex.
-    int xc = (int)((devWidth - fm.stringWidth (tableInfoRef.name)) / 2);
+    int xc = (devWidth - fm.stringWidth (tableInfoRef.name)) / 2;
     // Sized Stroke for Double-Line Vertex Boundary
     Stroke stroke = new BasicStroke (lineWidth);
     // Thin Stroke for Standard Lines

@@ -67,7 +67,7 @@ public final class TablesTableModel3
      public TablesTableModel3(ArrayList rows)
      {
           super(new String[columnModel.getColumnCount()], rows);
-          rowList = (ArrayList) rows;
+          rowList = rows;
           icon = IconLoader.getIcon("TREE_CONN_TABLES");
      }
 

@@ -73,9 +73,9 @@ public final class TablespaceNode extends ColumnSpec {
 		try {
 			spec = (TablespaceNode) super.copy();
 			if (privileges != null)
-				spec.privileges = (PrivilegeSet) privileges.copy();
+				spec.privileges = privileges.copy();
 			if (tablespace != null)
-				spec.tablespace = (TablespaceInfo) tablespace.copy();
+				spec.tablespace = tablespace.copy();
 		}
 		catch (Exception ex) {
 			ex.printStackTrace();

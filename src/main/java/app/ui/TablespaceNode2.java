@@ -97,9 +97,9 @@ extends ColumnSpec {
 		try {
 			spec = (TablespaceNode2) super.copy();
 			if (dataObject != null)
-				spec.dataObject = (PrivilegeSet) dataObject.copy();
+				spec.dataObject = dataObject.copy();
 			if (database != null)
-				spec.database = (TablespaceInfo) database.copy();
+				spec.database = database.copy();
 		}
 		catch (Exception ex) {
 			ex.printStackTrace();

@@ -524,7 +524,7 @@ public final class TablespaceReader {
 		if (files != null) {
 			DatabaseFileInfo file;
 			for (int i = 0; i < files.size(); i++) {
-				file = (DatabaseFileInfo) files.get(i);
+				file = files.get(i);
 				if (file != null) {
 					TablespaceInfo fileTablespace;
 

@@ -69,7 +69,7 @@ public final class TreeNodeRenderer extends JLabel
     public final void paint(Graphics g)
     {
         Icon icon = getIcon();
-        g.setColor(selectedFlag ? ((Color) (focusedFlag ? SELECTED_COLOR : Color.gray)) : getParent() == null ? getBackground() : getParent().getBackground());
+        g.setColor(selectedFlag ? (focusedFlag ? SELECTED_COLOR : Color.gray) : getParent() == null ? getBackground() : getParent().getBackground());
         if(icon != null && getText() != null)
         {
             int offset = icon.getIconWidth() + getIconTextGap();

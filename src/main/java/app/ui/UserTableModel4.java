@@ -136,7 +136,7 @@ public final class UserTableModel4 extends AbstractObjectTableModel {
             return null;
         }
 
-        ValueHolder rowHolder = (ValueHolder) getRow(row);
+        ValueHolder rowHolder = getRow(row);
 
         LoginEntry2 loginOld = (LoginEntry2) rowHolder.value;
         if (loginOld == null) {
@@ -168,7 +168,7 @@ public final class UserTableModel4 extends AbstractObjectTableModel {
             return;
         }
 
-        ValueHolder rowHolder = (ValueHolder) getRow(row);
+        ValueHolder rowHolder = getRow(row);
         LoginEntry2 loginOld = (LoginEntry2) rowHolder.value;
 
         // An unchanged value is ignored.
@@ -192,7 +192,7 @@ public final class UserTableModel4 extends AbstractObjectTableModel {
         ArrayList[] mismatches = new ArrayList[] { oldList, newList };
 
         for (int i=0; i<rows.size(); i++) {
-            ValueHolder rowHolder = (ValueHolder) getRow(i);
+            ValueHolder rowHolder = getRow(i);
             LoginEntry2 loginOld = (LoginEntry2) rowHolder.extra;
             LoginEntry2 loginNew = (LoginEntry2) rowHolder.value;
 

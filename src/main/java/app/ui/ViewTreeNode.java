@@ -131,7 +131,7 @@ extends ColumnSpec {
 		try {
 			spec = (ViewTreeNode) super.copy();
 			if (viewData != null)
-				spec.viewData = (PrivilegeSet) viewData.copy();
+				spec.viewData = viewData.copy();
 			if (parentNode != null)
 				spec.parentNode = (ObjectStatus) parentNode.copy();
 		}
