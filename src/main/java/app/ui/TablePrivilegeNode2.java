@@ -63,7 +63,7 @@ public final class TablePrivilegeNode2 extends ColumnSpec
 
     private int objectType;
     private int mode;
-    private String name5;
+    private String tableType;
 
     /**
      * objectType 8 uses the table lists, 7 columns in mode 0 and 5 otherwise. Other types use 9
@@ -146,7 +146,7 @@ public final class TablePrivilegeNode2 extends ColumnSpec
 
         widths = new int[values.length];
         nameHeader = "Table";
-        name5 = tableType;
+        this.tableType = tableType;
         this.owner = owner;
         this.tableInfo = tableInfo;
     }
@@ -354,7 +354,7 @@ public final class TablePrivilegeNode2 extends ColumnSpec
             return tableInfo;
         }
 
-        PrivilegeSet ti = new PrivilegeSet(owner.name, owner.schema, "Tables", name5);
+        PrivilegeSet ti = new PrivilegeSet(owner.name, owner.schema, "Tables", tableType);
         if (objectType == 8)
         {
             ti.select = super.getValue(0);

@@ -12,7 +12,7 @@ final public class ViewPropertiesPage extends ColumnSpec
      * Column order 0 to 3 in getValue and setValue follows this array.
      */
     private static String[] permissionNames = { "Select", "Insert", "Update", "Delete" };
-    private String schema2 = null;
+    private String grantee = null;
     private ObjectStatus parent = null;
     private PrivilegeSet view = null;
 
@@ -107,7 +107,7 @@ final public class ViewPropertiesPage extends ColumnSpec
         }
 
         // When view is null, parent must be set, or this line throws a NullPointerException.
-        PrivilegeSet priv = new PrivilegeSet(this.parent.catalog, this.parent.schema, "Views", this.schema2);
+        PrivilegeSet priv = new PrivilegeSet(this.parent.catalog, this.parent.schema, "Views", this.grantee);
         priv.select = super.getValue(0);
         priv.insert = super.getValue(1);
         priv.update = super.getValue(2);
