@@ -56,15 +56,13 @@ public final class StorageInfoQuery {
 					else
 						fileInfo.tablespace = "DEVICE";
 					try {
-						BigInteger word1 = new BigInteger(fileInfo.status);
-						BigInteger word2 = new BigInteger(pageInfo.pageSize);
-						BigInteger word3 = new BigInteger("1024");
-						BigInteger word4 = word2.multiply(word3);
-						BigInteger word5 = word1.multiply(word4);
-						fileInfo.type = word5.toString();
-						BigInteger word6 = new BigInteger("1024");
-						BigInteger word7 = word5.divide(word6);
-						fileInfo.name = word7.toString();
+						BigInteger pages = new BigInteger(fileInfo.status);
+						BigInteger pageSizeKb = new BigInteger(pageInfo.pageSize);
+						BigInteger pageSizeBytes = pageSizeKb.multiply(new BigInteger("1024"));
+						BigInteger sizeInBytes = pages.multiply(pageSizeBytes);
+						fileInfo.type = sizeInBytes.toString();
+						BigInteger sizeInKb = sizeInBytes.divide(new BigInteger("1024"));
+						fileInfo.name = sizeInKb.toString();
 						fileInfo.unit = "K Bytes";
 					} catch (Exception ex) {
 						fileInfo.type = "0";
