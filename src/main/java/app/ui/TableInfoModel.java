@@ -138,20 +138,20 @@ public final class TableInfoModel
 		// A row outside the list gives null instead of throwing.
 		if (rows == null || aRow < 0 || aRow >= rows.size()) return null;
 
-		ScriptTarget objectName2 =
+		ScriptTarget target =
 			(ScriptTarget) rows.get(aRow);
 
 		if (aColumn == 0) return icon;
 		else
-		if (aColumn == 1) return objectName2.ownerName;
+		if (aColumn == 1) return target.ownerName;
 		else
-		if (aColumn == 2) return objectName2.objectName;
+		if (aColumn == 2) return target.objectName;
 		else
-		if (aColumn == 3) return objectName2.schemaName;
+		if (aColumn == 3) return target.schemaName;
 		else
-		if (aColumn == 4) return objectName2.parentName;
+		if (aColumn == 4) return target.parentName;
 		else
-		if (aColumn == 5) return objectName2.createdTime;
+		if (aColumn == 5) return target.createdTime;
 
 		// A column index past 5 yields an empty string, not null.
 		return "";

@@ -851,8 +851,8 @@ public final class TablespacePanel extends DialogBase {
          for(int index = 0; index < sizeLists.length; ++index) {
             ArrayList files = sizeLists[index];
 
-            for(int index1 = 0; index1 < files.size(); ++index1) {
-               DatabaseFileInfo file = (DatabaseFileInfo)files.get(index1);
+            for(int fileIndex = 0; fileIndex < files.size(); ++fileIndex) {
+               DatabaseFileInfo file = (DatabaseFileInfo)files.get(fileIndex);
                // Oracle files get their size as a BigDecimal in sizeValue, and DB2 files get it as
                // a byte string in type. The rest of buildResult reads whichever field matches the
                // connected database.

@@ -205,8 +205,8 @@ public final class UserEditorDialog
 				EtchedBorder.LOWERED), " Authorities "), new EmptyBorder(
 				new Insets(10, 10, 10, 10))));
 
-		final JButton legendButton = new JButton("Object Permissions");
-		legendButton.addActionListener(new ActionListener() {
+		final JButton permissionsButton = new JButton("Object Permissions");
+		permissionsButton.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				String name = getUser(UserEditorDialog.this).name;
 
@@ -228,8 +228,8 @@ public final class UserEditorDialog
 			}
 		});
 
-		final JButton legendButton2 = new JButton("Legend");
-		legendButton2.addActionListener(new ActionListener() {
+		final JButton legendButton = new JButton("Legend");
+		legendButton.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				final LegendDialog dialog = new LegendDialog(UserEditorDialog.this,
 						true);
@@ -237,22 +237,22 @@ public final class UserEditorDialog
 			}
 		});
 
-		final JPanel buttonPanel2 = new JPanel(new BorderLayout());
+		final JPanel buttonPanel = new JPanel(new BorderLayout());
 
 		// The permissions button is shown only when not creating a new user.
 		if (mode != 1) {
 			final JPanel headerLeft = new JPanel(new FlowLayout(FlowLayout.LEFT));
 			final JPanel headerRight = new JPanel(new FlowLayout(FlowLayout.RIGHT));
-			headerRight.add(legendButton);
-			headerLeft.add(legendButton2);
+			headerRight.add(permissionsButton);
+			headerLeft.add(legendButton);
 
-			buttonPanel2.add(headerLeft, BorderLayout.WEST);
-			buttonPanel2.add(headerRight, BorderLayout.EAST);
+			buttonPanel.add(headerLeft, BorderLayout.WEST);
+			buttonPanel.add(headerRight, BorderLayout.EAST);
 		}
 
 
 		final JComponent[] generalTabComponents = { nameGroup, authGroup,
-				buttonPanel2 };
+				buttonPanel };
 		final ComponentGrid generalTabPanel = new ComponentGrid(
 				generalTabComponents);
 		generalTabPanel.setBorder(new EmptyBorder(new Insets(10, 10, 10, 10)));
@@ -361,12 +361,12 @@ public final class UserEditorDialog
 		schemaModel.buildColumns(info);
 		schemaModel.fireTableStructureChanged();
 
-		// Each privilege cell cycles through three states and starts at 0; icons2 holds the
+		// Each privilege cell cycles through three states and starts at 0; modifiedIcons holds the
 		// matching _MOD variants.
 		ImageIcon[] icons = { IconLoader.getIcon("DIALOG_REVOKE"),
 				IconLoader.getIcon("DIALOG_GRANT"),
 				IconLoader.getIcon("DIALOG_GRANTGRANT") };
-		ImageIcon[] icons2 = { IconLoader.getIcon("DIALOG_REVOKE_MOD"),
+		ImageIcon[] modifiedIcons = { IconLoader.getIcon("DIALOG_REVOKE_MOD"),
 				IconLoader.getIcon("DIALOG_GRANT_MOD"),
 				IconLoader.getIcon("DIALOG_GRANTGRANT_MOD") };
 
@@ -390,12 +390,12 @@ public final class UserEditorDialog
 			// cell 1. The editor and the renderer get separate buttons, so painting other rows
 			// does not disturb the cell being edited.
 			RotatingIconButton button = new RotatingIconButton(info.getLevel(i
-					- fixedCount), 0, icons, icons2);
+					- fixedCount), 0, icons, modifiedIcons);
 			TableColumn columnTemp = stcm.getColumn(i);
 			columnTemp.setCellEditor(new KeyAwareCellEditor(schemaTable, button));
 
 			RotatingIconButton rendererButton = new RotatingIconButton(info.getLevel(i
-					- fixedCount), 0, icons, icons2);
+					- fixedCount), 0, icons, modifiedIcons);
 			columnTemp.setCellRenderer(new ColoredCellRenderer(rendererButton));
 		}
 
@@ -442,7 +442,7 @@ public final class UserEditorDialog
 		ImageIcon[] icons = { IconLoader.getIcon("DIALOG_REVOKE"),
 				IconLoader.getIcon("DIALOG_GRANT"),
 				IconLoader.getIcon("DIALOG_GRANTGRANT") };
-		ImageIcon[] icons2 = { IconLoader.getIcon("DIALOG_REVOKE_MOD"),
+		ImageIcon[] modifiedIcons = { IconLoader.getIcon("DIALOG_REVOKE_MOD"),
 				IconLoader.getIcon("DIALOG_GRANT_MOD"),
 				IconLoader.getIcon("DIALOG_GRANTGRANT_MOD") };
 
@@ -462,12 +462,12 @@ public final class UserEditorDialog
 					modelcm.getColumn(i).getPreferredWidth());
 
 			RotatingIconButton button = new RotatingIconButton(info.getLevel(i
-					- fixedCount), 0, icons, icons2);
+					- fixedCount), 0, icons, modifiedIcons);
 			TableColumn columnTemp = stcm.getColumn(i);
 			columnTemp.setCellEditor(new KeyAwareCellEditor(tablespaceTable, button));
 
 			RotatingIconButton rendererButton = new RotatingIconButton(info.getLevel(i
-					- fixedCount), 0, icons, icons2);
+					- fixedCount), 0, icons, modifiedIcons);
 			columnTemp.setCellRenderer(new ColoredCellRenderer(rendererButton));
 		}
 

@@ -22,7 +22,7 @@ public final class UserFetcher {
         }
         String name;
         String newQuery;
-        String userName2;
+        String memberName;
 
         if (connInfo.usesSysmembers()) {
             // Select from sysmembers
@@ -45,9 +45,9 @@ public final class UserFetcher {
                 sysusersStmt.setString(1, userName);
             	sysusersRs = sysusersStmt.executeQuery();
                 while (sysusersRs.next()) {
-                    userName2 = sysusersRs.getString(1);
+                    memberName = sysusersRs.getString(1);
                     name = sysusersRs.getString(2);
-                    userRecord = new UserRecord(userName2, name,
+                    userRecord = new UserRecord(memberName, name,
                                                 1,
                                                 false, false);
                     result.add(userRecord);
@@ -84,9 +84,9 @@ public final class UserFetcher {
                 sysusersStmt.setString(1, userName);
                 sysusersRs = sysusersStmt.executeQuery();
                 while (sysusersRs.next()) {
-                    userName2 = sysusersRs.getString(1);
+                    memberName = sysusersRs.getString(1);
                     name = sysusersRs.getString(2);
-                    UserRecord userRecord = new UserRecord(userName2, name,
+                    UserRecord userRecord = new UserRecord(memberName, name,
                                                            1,
                                                            false, false);
                     result.add(userRecord);
