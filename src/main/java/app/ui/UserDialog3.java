@@ -1213,18 +1213,18 @@ public final class UserDialog3 extends DialogBase implements
                         // Quotas are paired by index as well, but only the new state is collected
                         // for the script. Both sides are attached to originalName rather than the
                         // typed name.
-                        QuotaEntry q1 = (QuotaEntry) quotaChanges[0]
+                        QuotaEntry oldEntry = (QuotaEntry) quotaChanges[0]
                                 .get(i);
-                        QuotaEntry q2 = (QuotaEntry) quotaChanges[1]
+                        QuotaEntry newEntry = (QuotaEntry) quotaChanges[1]
                                 .get(i);
 
-                        NumericValue quota1 = q1.toQuotaInfo();
-                        NumericValue quota2 = q2.toQuotaInfo();
+                        NumericValue oldQuota = oldEntry.toQuotaInfo();
+                        NumericValue newQuota = newEntry.toQuotaInfo();
 
-                        quota1.schemaName = originalName;
-                        quota2.schemaName = originalName;
+                        oldQuota.schemaName = originalName;
+                        newQuota.schemaName = originalName;
 
-                        quotas.add(quota2);
+                        quotas.add(newQuota);
                     }
 
                     String command = QuotaScriptBuilder.buildQuotaScript(
