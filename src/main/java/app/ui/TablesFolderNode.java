@@ -110,16 +110,16 @@ public final class TablesFolderNode extends ColumnSpec {
 			return table;
 		}
 		else { // no backing privilege set: build one from the stored values
-			PrivilegeSet temp = new PrivilegeSet(parentNode.name, parentNode.schema, "Tables", tableName);
-			temp.select = super.getValue(0);
-			temp.insert = super.getValue(1);
-			temp.update = super.getValue(2);
-			temp.delete = super.getValue(3);
-			temp.references = super.getValue(4);
-			temp.rule = super.getValue(5);
-			temp.trigger = super.getValue(6);
-			temp.owner = this.parentNode;
-			return temp;
+			PrivilegeSet privileges = new PrivilegeSet(parentNode.name, parentNode.schema, "Tables", tableName);
+			privileges.select = super.getValue(0);
+			privileges.insert = super.getValue(1);
+			privileges.update = super.getValue(2);
+			privileges.delete = super.getValue(3);
+			privileges.references = super.getValue(4);
+			privileges.rule = super.getValue(5);
+			privileges.trigger = super.getValue(6);
+			privileges.owner = this.parentNode;
+			return privileges;
 		}
 	}
 
@@ -128,14 +128,14 @@ public final class TablesFolderNode extends ColumnSpec {
 	 * copying throws.
 	 */
 	public final ColumnSpec copy() {
-		TablesFolderNode temp = null;
+		TablesFolderNode copy = null;
 		try {
-			temp = (TablesFolderNode) super.copy();
-			if(table != null) temp.table = table.copy();
-			if(parentNode != null) temp.parentNode = parentNode.copy();
+			copy = (TablesFolderNode) super.copy();
+			if(table != null) copy.table = table.copy();
+			if(parentNode != null) copy.parentNode = parentNode.copy();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return temp;
+		return copy;
 	}
 }

@@ -216,13 +216,13 @@ public final class UserEditorDialog
 
 				// The browser dialog is opened with 5, or with 6 when this editor is read-only
 				// (mode 3).
-				int temp = 5;
+				int dialogMode = 5;
 				if (getMode(UserEditorDialog.this) == 3) {
-					temp = 6;
+					dialogMode = 6;
 				}
 
 				final ObjectBrowserDialog browserDialog = new ObjectBrowserDialog(
-						UserEditorDialog.this, temp, getContext(UserEditorDialog.this),
+						UserEditorDialog.this, dialogMode, getContext(UserEditorDialog.this),
 						getConnection(UserEditorDialog.this), getOwner(UserEditorDialog.this), name, 0);
 				browserDialog.show();
 			}
@@ -344,12 +344,12 @@ public final class UserEditorDialog
 		ArrayList schemaList = CatalogLister.listSchemas(dbObject, connection,
 				owner, false);
 		for (int i = 0; i < schemaList.size(); i++) {
-			final LoadResult temp = (LoadResult) schemaList.get(i);
+			final LoadResult schema = (LoadResult) schemaList.get(i);
 			// The lookup uses the schema name against those keys; a schema with no entry gets a
 			// null PrivilegeSet.
-			PrivilegeSet privilege = (PrivilegeSet) grants.get(temp.schema);
+			PrivilegeSet privilege = (PrivilegeSet) grants.get(schema.schema);
 
-			final SchemaNode2 node = new SchemaNode2(temp, privilege, originalName);
+			final SchemaNode2 node = new SchemaNode2(schema, privilege, originalName);
 			nodes.add(node);
 		}
 
@@ -426,10 +426,10 @@ public final class UserEditorDialog
 		ArrayList tablespaceList = TablespaceReader.listTablespaces(dbObject,
 				connection);
 		for (int i = 0; i < tablespaceList.size(); i++) {
-			final TablespaceInfo temp = (TablespaceInfo) tablespaceList.get(i);
-			PrivilegeSet privilege = (PrivilegeSet) grants.get(temp.name);
+			final TablespaceInfo tablespace = (TablespaceInfo) tablespaceList.get(i);
+			PrivilegeSet privilege = (PrivilegeSet) grants.get(tablespace.name);
 
-			final TablespaceNode node = new TablespaceNode(temp, privilege,
+			final TablespaceNode node = new TablespaceNode(tablespace, privilege,
 					originalName);
 			nodes.add(node);
 		}

@@ -266,7 +266,7 @@ private void loadNames() {
   private void disableFieldsForEdit() {
     // Read-only mode turns off privilege editing as well as every input field.
     this.privilegeTableModel.canEdit = false;
-    JComponent[] arrayOfJComponent = { 
+    JComponent[] inputs = { 
       this.userField, 
       this.hostField, 
       this.passwordField, 
@@ -279,7 +279,7 @@ private void loadNames() {
       this.lockField, 
       this.roleField, 
       this.databaseCombo };
-    disableComponents(arrayOfJComponent);
+    disableComponents(inputs);
   }
   private void fillFields(LoginInfo2 loginInfo) {
     if (loginInfo == null) return;
