@@ -33,8 +33,7 @@ public final class TablePrivilege2 implements Cloneable {
       return source;
     }
 
-    ColumnInfo column = new ColumnInfo(objectType, privilege, name, owner, status);
-    return column;
+    return new ColumnInfo(objectType, privilege, name, owner, status);
   }
 
   public static Icon getTableIcon()

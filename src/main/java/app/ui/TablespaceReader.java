@@ -24,8 +24,7 @@ public final class TablespaceReader {
 			return null;
 		}
 		else {
-			TablespaceInfo tablespace = (TablespaceInfo) tablespaces.get(0);
-			return tablespace;
+			return (TablespaceInfo) tablespaces.get(0);
 		}
 	}
 

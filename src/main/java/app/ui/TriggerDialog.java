@@ -403,8 +403,7 @@ public final class TriggerDialog extends DialogBase {
 		// Compiles from the current editor and header state rather than from the loaded trigger.
 		ScriptTarget trigger = new ScriptTarget("", "", "", "", "", "", "", "");
 		saveTrigger(trigger);
-		String sql = ScriptFormatter.buildCompileTrigger(dbObject, trigger, this.schemaName, this.objectName, true);
-		return sql;
+		return ScriptFormatter.buildCompileTrigger(dbObject, trigger, this.schemaName, this.objectName, true);
 	}
 
 	@Override

@@ -27,7 +27,6 @@ public final class UserSqlGenerator {
         // none after the last statement. A database type matched by no branch yields an empty
         // string.
         StringBuffer sb;
-        String statement;
         sb = new StringBuffer();
 
         // Each authority flag must be non-null and is granted only when it equals "Y". For
@@ -421,8 +420,7 @@ public final class UserSqlGenerator {
                 }
             }
         }
-        statement = sb.toString();
-        return statement;
+        return sb.toString();
     }
 
     /**

@@ -151,8 +151,7 @@ public final class UserTableModel4 extends AbstractObjectTableModel {
             LoginEntry2 loginNew = (LoginEntry2) rowHolder.extra;
             // The pair holds the length of value's login and the length of the copy's login.
             // setValueAt writes pair.start back into value.
-            StatePair pair = new StatePair(loginOld.length, loginNew.length);
-            return pair;
+            return new StatePair(loginOld.length, loginNew.length);
         }
         // user name
         else if (col == 2) {

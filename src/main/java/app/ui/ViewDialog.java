@@ -188,8 +188,7 @@ public final class ViewDialog extends DialogBase {
 	}
 
 	private static String defaultSource() {
-		String source = "AS \n" + "SELECT * FROM \n";
-		return source;
+		return "AS \n" + "SELECT * FROM \n";
 	}
 
 	@Override

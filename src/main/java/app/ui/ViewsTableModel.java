@@ -95,9 +95,7 @@ final public class ViewsTableModel extends ResultTableModel
     @Override
     public final String getColumnName(int col)
     {
-        String name = null;
-        name = (String)columnModel.getColumn(col).getHeaderValue();
-        return name;
+        return (String)columnModel.getColumn(col).getHeaderValue();
     }
 
 
