@@ -12,6 +12,7 @@ import java.awt.event.ActionEvent;
 import java.sql.Connection;
 import java.util.ArrayList;
 
+import javax.swing.JOptionPane;
 import javax.swing.JToolBar;
 import javax.swing.SwingUtilities;
 
@@ -74,7 +75,7 @@ public final class StorageManagerAction extends AppAction {
             return;
         }
         if (!connInfo.isOracle()) {
-            OptionDialogs.showMessage(mc, "The Storage Manager only supports Oracle database connections.", "Connection Not Supported", 2);
+            OptionDialogs.showMessage(mc, "The Storage Manager only supports Oracle database connections.", "Connection Not Supported", JOptionPane.WARNING_MESSAGE);
             try { conn.close(); } catch (Exception closeEx) { }
 
             return;
@@ -97,7 +98,7 @@ public final class StorageManagerAction extends AppAction {
             try {
                 conn = connInfo.openConnection();
             } catch (Exception e) {
-                OptionDialogs.showMessage(mc, "Failed to connect to server. " + e.getMessage(), "Connection Failed", 0);
+                OptionDialogs.showMessage(mc, "Failed to connect to server. " + e.getMessage(), "Connection Failed", JOptionPane.ERROR_MESSAGE);
 
                 return;
             }

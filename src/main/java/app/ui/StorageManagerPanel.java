@@ -26,6 +26,7 @@ import javax.swing.Icon;
 import javax.swing.JButton;
 import javax.swing.JLabel;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
 import javax.swing.JScrollPane;
@@ -1063,7 +1064,7 @@ public final class StorageManagerPanel extends ActionController implements Actio
         TablespaceInfo ts = this.selectedTablespace();
         DatabaseFileInfo df = this.selectedDatafile();
         if (ts == null || df == null) {
-            OptionDialogs.showMessage(this.frame, "Please select a Datafile before clicking Alter Datafile.", "Alter Datafile", 2);
+            OptionDialogs.showMessage(this.frame, "Please select a Datafile before clicking Alter Datafile.", "Alter Datafile", JOptionPane.WARNING_MESSAGE);
             return;
         }
         final String tsName = ts.name;
@@ -1083,7 +1084,7 @@ public final class StorageManagerPanel extends ActionController implements Actio
         TablespaceInfo ts = this.selectedTablespace();
         DatabaseFileInfo df = this.selectedDatafile();
         if (ts == null || df == null) {
-            OptionDialogs.showMessage(this.frame, "Please select a Datafile before clicking View Datafile.", "View Datafile", 2);
+            OptionDialogs.showMessage(this.frame, "Please select a Datafile before clicking View Datafile.", "View Datafile", JOptionPane.WARNING_MESSAGE);
             return;
         }
         final String tsName = ts.name;
@@ -1108,7 +1109,7 @@ public final class StorageManagerPanel extends ActionController implements Actio
     private void alterTablespace() {
         final TablespaceInfo selected = this.selectedTablespace();
         if (selected == null) {
-            OptionDialogs.showMessage(this.frame, "Please select a Tablespace before clicking Alter Tablespace.", "Alter Tablespace", 2);
+            OptionDialogs.showMessage(this.frame, "Please select a Tablespace before clicking Alter Tablespace.", "Alter Tablespace", JOptionPane.WARNING_MESSAGE);
             return;
         }
         final String tsName = selected.name;
@@ -1126,7 +1127,7 @@ public final class StorageManagerPanel extends ActionController implements Actio
     private void dropTablespace() {
         final TablespaceInfo selected = this.selectedTablespace();
         if (selected == null) {
-            OptionDialogs.showMessage(this.frame, "Please select a Tablespace before clicking Drop Tablespace.", "Drop Tablespace", 2);
+            OptionDialogs.showMessage(this.frame, "Please select a Tablespace before clicking Drop Tablespace.", "Drop Tablespace", JOptionPane.WARNING_MESSAGE);
             return;
         }
         // Which name goes into the statement depends on the server generation flags. The oldest
@@ -1145,9 +1146,9 @@ public final class StorageManagerPanel extends ActionController implements Actio
         }
         final String text = "Are you sure you want to DROP the tablespace " + tableName + "?";
         final String choice = "Drop Tablespace";
-        final int answer = OptionDialogs.showOptionDialog(this.frame, text, choice, 0, 3);
-        // Any answer other than 0 cancels the drop.
-        if (answer != 0) {
+        final int answer = OptionDialogs.showOptionDialog(this.frame, text, choice, JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
+        // Any answer other than YES_OPTION cancels the drop.
+        if (answer != JOptionPane.YES_OPTION) {
             return;
         }
         // The quote markers for this database wrap identifiers in the generated DROP script.
@@ -1168,7 +1169,7 @@ public final class StorageManagerPanel extends ActionController implements Actio
     private void coalesceTablespace() {
         final TablespaceInfo selected = this.selectedTablespace();
         if (selected == null || selected.name == null) {
-            OptionDialogs.showMessage(this.frame, "Please select a Tablespace before clicking Coalesce Tablespace.", "Coalesce Tablespace", 2);
+            OptionDialogs.showMessage(this.frame, "Please select a Tablespace before clicking Coalesce Tablespace.", "Coalesce Tablespace", JOptionPane.WARNING_MESSAGE);
             return;
         }
         final String title = "Coalesce Tablespace";
@@ -1188,7 +1189,7 @@ public final class StorageManagerPanel extends ActionController implements Actio
     private void viewTablespace() {
         final TablespaceInfo selected = this.selectedTablespace();
         if (selected == null) {
-            OptionDialogs.showMessage(this.frame, "Please select a Tablespace before clicking View Tablespace.", "View Tablespace", 2);
+            OptionDialogs.showMessage(this.frame, "Please select a Tablespace before clicking View Tablespace.", "View Tablespace", JOptionPane.WARNING_MESSAGE);
             return;
         }
         final String tsName = selected.name;

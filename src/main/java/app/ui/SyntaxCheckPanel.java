@@ -6,6 +6,7 @@ import java.awt.event.ActionListener;
 import java.sql.Connection;
 
 import javax.swing.JButton;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 
 /**
@@ -65,20 +66,20 @@ implements ActionListener
       // text. Only kind 1 runs the check; any other kind does nothing.
       if (result == null)
       {
-         OptionDialogs.showMessage(this, "No changes have been made.", "No Save", 1);
+         OptionDialogs.showMessage(this, "No changes have been made.", "No Save", JOptionPane.INFORMATION_MESSAGE);
          return;
       }
 
       // Do nothing if no save is required
       if (result.kind == 0)
       {
-         OptionDialogs.showMessage(this, "No changes have been made.", "No Save", 1);
+         OptionDialogs.showMessage(this, "No changes have been made.", "No Save", JOptionPane.INFORMATION_MESSAGE);
          return;
       }
       
       else if (result.kind == 2)
       {
-         OptionDialogs.showMessage(this, result.label, "Validation failed", 2);
+         OptionDialogs.showMessage(this, result.label, "Validation failed", JOptionPane.WARNING_MESSAGE);
          return;
       }
       
@@ -105,7 +106,7 @@ implements ActionListener
       	if (!success)
       		return;
       	
-      	OptionDialogs.showMessage(this.parent, "Syntax check successful", "Syntax Check", 1);
+      	OptionDialogs.showMessage(this.parent, "Syntax check successful", "Syntax Check", JOptionPane.INFORMATION_MESSAGE);
       }
 	}
 }

@@ -2,6 +2,8 @@ package app.ui;
 
 import java.awt.event.ActionEvent;
 
+import javax.swing.JOptionPane;
+
 public final class TableTypeDropAction extends AppAction
 {
     public TableTypeDropAction()
@@ -33,10 +35,10 @@ public final class TableTypeDropAction extends AppAction
             }
 
             String msg = "Are you sure you want to DROP the table type " + info.schema + "." + info.name + "?";
-            // An answer of 0 is the only one that drops the type. Any other answer leaves it
+            // YES_OPTION is the only answer that drops the type. Any other answer leaves it
             // alone.
-            answer = OptionDialogs.showOptionDialog(window, msg, "Drop Table Type", 0, 3);
-            if (answer == 0)
+            answer = OptionDialogs.showOptionDialog(window, msg, "Drop Table Type", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
+            if (answer == JOptionPane.YES_OPTION)
             {
                 String[] quoteStrings = null;
                 String openQ = null;

@@ -5,6 +5,8 @@ import com.common.ui.tree.filesystem.CTreeMountNode;
 
 import java.awt.event.ActionEvent;
 
+import javax.swing.JOptionPane;
+
 /**
  *	Create new document in tree.
  */
@@ -47,7 +49,7 @@ public final class TreeDocNewAction extends AppAction
             String name = 
 				OptionDialogs.promptText(
 					window, 
-					what + " name", "New " + what, 1);
+					what + " name", "New " + what, JOptionPane.INFORMATION_MESSAGE);
     
             // A cancelled (null) or empty name does nothing. The extension is always appended, so
             // "a.sql" becomes "a.sql.sql".
@@ -62,7 +64,7 @@ public final class TreeDocNewAction extends AppAction
                     OptionDialogs.showMessage(
                         window,
                         "Failed to create new " + what + ".",
-                        "New " + what, 1);
+                        "New " + what, JOptionPane.INFORMATION_MESSAGE);
                 }
             }   
             
@@ -76,7 +78,7 @@ public final class TreeDocNewAction extends AppAction
             String name = 
                 OptionDialogs.promptText(
                     window, 
-                    what + " name", "New " + what, 1);
+                    what + " name", "New " + what, JOptionPane.INFORMATION_MESSAGE);
     
             if(name != null && name.length() > 0)
             {
@@ -89,7 +91,7 @@ public final class TreeDocNewAction extends AppAction
                     OptionDialogs.showMessage(
                         window,
                         "Failed to create new " + what + ".",
-                        "New " + what, 1);
+                        "New " + what, JOptionPane.INFORMATION_MESSAGE);
                 }   
             }
             

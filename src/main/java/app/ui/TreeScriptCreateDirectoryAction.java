@@ -9,6 +9,8 @@ import com.common.ui.tree.filesystem.CTreeMountNode;
 
 import java.awt.event.ActionEvent;
 
+import javax.swing.JOptionPane;
+
 /**
  * Creates a directory or server group under the selected tree node. What gets created depends on
  * the active tab and the node type.
@@ -38,26 +40,26 @@ public final class TreeScriptCreateDirectoryAction extends AppAction
             if(selectedNode instanceof CTreeFolderNode)
             {
                 CTreeFolderNode folderNode = (CTreeFolderNode)selectedNode;
-                String directoryName = OptionDialogs.promptText(window, "Directory name", "New directory", 1);
+                String directoryName = OptionDialogs.promptText(window, "Directory name", "New directory", JOptionPane.INFORMATION_MESSAGE);
                 // A cancelled prompt (null) or an empty name does nothing. A false result from
                 // createDirectory shows an error.
                 if(directoryName != null && directoryName.length() > 0)
                 {
                     boolean created = folderNode.createDirectory(directoryName);
                     if(!created)
-                        OptionDialogs.showMessage(window, "Failed to create new directory.", "New directory", 1);
+                        OptionDialogs.showMessage(window, "Failed to create new directory.", "New directory", JOptionPane.INFORMATION_MESSAGE);
                 }
                 return;
             }
             if(!(selectedNode instanceof CTreeMountNode))
                 return;
             CTreeMountNode mountNode = (CTreeMountNode)selectedNode;
-            String directoryName = OptionDialogs.promptText(window, "Directory name", "New directory", 1);
+            String directoryName = OptionDialogs.promptText(window, "Directory name", "New directory", JOptionPane.INFORMATION_MESSAGE);
             if(directoryName != null && directoryName.length() > 0)
             {
                 boolean created = mountNode.createDirectory(directoryName);
                 if(!created)
-                    OptionDialogs.showMessage(window, "Failed to create new directory.", "New directory", 1);
+                    OptionDialogs.showMessage(window, "Failed to create new directory.", "New directory", JOptionPane.INFORMATION_MESSAGE);
             }
             return;
         }
@@ -72,51 +74,51 @@ public final class TreeScriptCreateDirectoryAction extends AppAction
             if(selectedNode instanceof DirFolderNode)
             {
                 DirFolderNode folderNode = (DirFolderNode)selectedNode;
-                String groupName = OptionDialogs.promptText(window, "Group name", "New Server Group", 1);
+                String groupName = OptionDialogs.promptText(window, "Group name", "New Server Group", JOptionPane.INFORMATION_MESSAGE);
                 if(groupName != null && groupName.length() > 0)
                 {
                     boolean created = folderNode.createFolder(groupName);
                     if(!created)
-                        OptionDialogs.showMessage(window, "Failed to create new server group.", "New Server Group", 1);
+                        OptionDialogs.showMessage(window, "Failed to create new server group.", "New Server Group", JOptionPane.INFORMATION_MESSAGE);
                 }
             } else
             if(selectedNode instanceof DirRootNode)
             {
                 DirRootNode rootNode = (DirRootNode)selectedNode;
-                String groupName = OptionDialogs.promptText(window, "Group name", "New Server Group", 1);
+                String groupName = OptionDialogs.promptText(window, "Group name", "New Server Group", JOptionPane.INFORMATION_MESSAGE);
                 if(groupName != null && groupName.length() > 0)
                 {
                     boolean created = rootNode.createFolder(groupName);
                     if(!created)
-                        OptionDialogs.showMessage(window, "Failed to create new server group.", "New Server Group", 1);
+                        OptionDialogs.showMessage(window, "Failed to create new server group.", "New Server Group", JOptionPane.INFORMATION_MESSAGE);
                 }
             } else
             if(selectedNode instanceof DirScriptFolderNode)
             {
                 DirScriptFolderNode scriptFolderNode = (DirScriptFolderNode)selectedNode;
-                String directoryName = OptionDialogs.promptText(window, "Directory name", "New directory", 1);
+                String directoryName = OptionDialogs.promptText(window, "Directory name", "New directory", JOptionPane.INFORMATION_MESSAGE);
                 if(directoryName != null && directoryName.length() > 0)
                 {
                     boolean created = scriptFolderNode.createFolder(directoryName);
                     if(!created)
-                        OptionDialogs.showMessage(window, "Failed to create new directory.", "New directory", 1);
+                        OptionDialogs.showMessage(window, "Failed to create new directory.", "New directory", JOptionPane.INFORMATION_MESSAGE);
                 }
             } else
             if(selectedNode instanceof DirScriptMountNode)
             {
                 DirScriptMountNode scriptMountNode = (DirScriptMountNode)selectedNode;
-                String directoryName = OptionDialogs.promptText(window, "Directory name", "New directory", 1);
+                String directoryName = OptionDialogs.promptText(window, "Directory name", "New directory", JOptionPane.INFORMATION_MESSAGE);
                 if(directoryName != null && directoryName.length() > 0)
                 {
                     boolean created = scriptMountNode.createFolder(directoryName);
                     if(!created)
-                        OptionDialogs.showMessage(window, "Failed to create new directory.", "New directory", 1);
+                        OptionDialogs.showMessage(window, "Failed to create new directory.", "New directory", JOptionPane.INFORMATION_MESSAGE);
                 }
             } else
             {
                 // Any other selection, including none, only shows a hint, because instanceof is
                 // false for null.
-                OptionDialogs.showMessage(window, "Select a parent node for the new server group.", "Server Group", 1);
+                OptionDialogs.showMessage(window, "Select a parent node for the new server group.", "Server Group", JOptionPane.INFORMATION_MESSAGE);
             }
             return;
         }

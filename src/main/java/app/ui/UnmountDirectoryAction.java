@@ -6,6 +6,7 @@ import com.common.ui.tree.filesystem.CTreeMountNode;
 import java.awt.event.ActionEvent;
 import java.io.File;
 
+import javax.swing.JOptionPane;
 import javax.swing.tree.TreeModel;
 
 public final class UnmountDirectoryAction extends AppAction {
@@ -30,7 +31,7 @@ public final class UnmountDirectoryAction extends AppAction {
         // Read before the node is removed, because the config entry is removed by this directory.
         File directory = ((CTreeMountNode) node).directory;
         // Any answer but Yes (0), a closed question too, returns with both the tree and the config unchanged.
-        if (OptionDialogs.showOptionDialog(mainWindow, "Are you sure you want to unmount '" + node.toString() + "'?", "Unmount", 0, 3) != 0) {
+        if (OptionDialogs.showOptionDialog(mainWindow, "Are you sure you want to unmount '" + node.toString() + "'?", "Unmount", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE) != JOptionPane.YES_OPTION) {
             return;
         }
         TreeModel model = tree.getModel();
