@@ -85,9 +85,8 @@ public final class StorageManagerAction extends AppAction {
         boolean isSecondary = false;
         if (event != null) {
             mod = event.getModifiers();
-            // The bitwise & of two 0/1 values acts as a logical AND. 0x2 and 0x8 are the
-            // ActionEvent CTRL_MASK and ALT_MASK bits.
-            if ((((mod & 0x2) != 0 ? 1 : 0) & ((mod & 0x8) != 0 ? 1 : 0)) != 0) {
+            // The bitwise & of two 0/1 values acts as a logical AND.
+            if ((((mod & ActionEvent.CTRL_MASK) != 0 ? 1 : 0) & ((mod & ActionEvent.ALT_MASK) != 0 ? 1 : 0)) != 0) {
                 try { conn.close(); } catch (Exception closeEx) { }
                 conn = null;
                 isSecondary = true;

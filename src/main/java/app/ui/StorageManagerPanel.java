@@ -10,6 +10,7 @@ import java.awt.event.ActionListener;
 import java.awt.event.InputEvent;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.math.BigDecimal;
@@ -24,6 +25,7 @@ import java.util.Properties;
 
 import javax.swing.Icon;
 import javax.swing.JButton;
+import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
@@ -823,9 +825,9 @@ public final class StorageManagerPanel extends ActionController implements Actio
             }
             
             public final void mousePressed(final MouseEvent e) {
-                // Button 3 is the right button. Pressing it selects the row under the pointer
+                // BUTTON3 is the right button. Pressing it selects the row under the pointer
                 // first, so the popup acts on that row.
-                if (e.getButton() == 3) {
+                if (e.getButton() == MouseEvent.BUTTON3) {
                     final int row = StorageManagerPanel.this.tree.rowAtPoint(e.getPoint());
                     StorageManagerPanel.this.tree.getSelectionModel().setSelectionInterval(row, row);
                 }
@@ -834,7 +836,7 @@ public final class StorageManagerPanel extends ActionController implements Actio
             public final void mouseReleased(final MouseEvent e) {
                 // The popup is shown on release only when DateFormats2 reports a popup trigger.
                 // Nothing is shown when neither check matches.
-                if (e.getButton() == 3 && DateFormats2.isPopupEvent(e)) {
+                if (e.getButton() == MouseEvent.BUTTON3 && DateFormats2.isPopupEvent(e)) {
                     JPopupMenu menu = null;
                     if (StorageManagerPanel.this.selectionIsDatafile()) {
                         menu = StorageManagerPanel.this.tablespaceMenu;
@@ -1200,16 +1202,15 @@ public final class StorageManagerPanel extends ActionController implements Actio
     }
     
     private void buildTabs() {
-        // Bindings use input map 1 (WHEN_ANCESTOR_OF_FOCUSED_COMPONENT), so they work while focus
-        // is anywhere inside the panel. Key codes 61 and 45 are VK_EQUALS and VK_MINUS: Ctrl+=
-        // expands and Ctrl+- collapses.
-        this.getInputMap(1).put(KeyStroke.getKeyStroke("F5"), "refresh");
+        // Bindings use the WHEN_ANCESTOR_OF_FOCUSED_COMPONENT input map, so they work while focus
+        // is anywhere inside the panel. Ctrl+= expands and Ctrl+- collapses.
+        this.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(KeyStroke.getKeyStroke("F5"), "refresh");
         this.getActionMap().put("refresh", new ControllerAction(this));
-        this.getInputMap(1).put(KeyStroke.getKeyStroke(61, InputEvent.CTRL_MASK, false), "expand");
+        this.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(KeyStroke.getKeyStroke(KeyEvent.VK_EQUALS, InputEvent.CTRL_MASK, false), "expand");
         this.getActionMap().put("expand", new DelegatingAction2(this));
-        this.getInputMap(1).put(KeyStroke.getKeyStroke(45, InputEvent.CTRL_MASK, false), "collapse");
+        this.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(KeyStroke.getKeyStroke(KeyEvent.VK_MINUS, InputEvent.CTRL_MASK, false), "collapse");
         this.getActionMap().put("collapse", new DelegatingAction3(this));
-        this.getInputMap(1).put(KeyStroke.getKeyStroke("F3"), "alternatesize");
+        this.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(KeyStroke.getKeyStroke("F3"), "alternatesize");
         this.getActionMap().put("alternatesize", new ControllerRefreshAction(this));
         this.toolBar.setRollover(true);
         final NodeInfo data = new NodeInfo();
@@ -1350,9 +1351,8 @@ public final class StorageManagerPanel extends ActionController implements Actio
     private void addSizeListener() {
         this.tablespaceCombo.addItemListener(new ItemListener() {
             public final void itemStateChanged(final ItemEvent e) {
-                // 1 is ItemEvent.SELECTED. The DESELECTED event of the old item is skipped, so one
-                // change runs one query.
-                if (e.getStateChange() == 1) {
+                // The DESELECTED event of the old item is skipped, so one change runs one query.
+                if (e.getStateChange() == ItemEvent.SELECTED) {
                     final String currentTsName = (String)StorageManagerPanel.this.tablespaceCombo.getSelectedItem();
                     if (currentTsName == null || currentTsName.equals("<None>")) {
                         return;
@@ -1429,7 +1429,7 @@ public final class StorageManagerPanel extends ActionController implements Actio
         // and the choice saved.
         this.sizeCombo.addItemListener(new ItemListener() {
             public final void itemStateChanged(final ItemEvent e) {
-                if (e.getStateChange() == 1) {
+                if (e.getStateChange() == ItemEvent.SELECTED) {
                     final String unit = (String)StorageManagerPanel.this.sizeCombo.getSelectedItem();
                     StorageManagerPanel.this.tablespaceModel.setUnit(unit);
                     StorageManagerPanel.this.tablespaceModel.fireTableDataChanged();
