@@ -33,6 +33,7 @@ import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
 import javax.swing.JScrollPane;
 import javax.swing.KeyStroke;
+import javax.swing.ListSelectionModel;
 import javax.swing.SwingUtilities;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
@@ -807,8 +808,8 @@ public final class StorageManagerPanel extends ActionController implements Actio
         this.tree = new ExplainTreeTable(this.database, this.treeModel);
         this.configureColumns();
         this.tree.setShowsRootHandles(true);
-        // Mode 0 is SINGLE_SELECTION, so actions always see at most one node.
-        this.tree.getSelectionModel().setSelectionMode(0);
+        // Single selection, so actions always see at most one node.
+        this.tree.getSelectionModel().setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         this.tree.getSelectionModel().addListSelectionListener(new ListSelectionListener() {
             public final void valueChanged(final ListSelectionEvent e) {
                 final boolean adjusting = e.getValueIsAdjusting();
