@@ -25,10 +25,10 @@ public final class TabbedPanel extends JPanel {
 	private JPanel tabBar = new JPanel();
 	public int selectedIndex = 0;
     public int tabCount = 0;
-	public TabbedPanel(Dimension tabSize1, Dimension tabBarSize1) {
+	public TabbedPanel(Dimension tabSize, Dimension tabBarSize) {
         this.contentPanel.setLayout(new java.awt.BorderLayout());
-		this.tabSize = tabSize1;
-        this.tabBarSize = tabBarSize1;
+		this.tabSize = tabSize;
+        this.tabBarSize = tabBarSize;
         tabBar.setLayout(new FlowLayout(FlowLayout.CENTER));
 		tabBar.setPreferredSize(tabBarSize);
         this.setLayout(new java.awt.BorderLayout());

@@ -240,9 +240,9 @@ public final class UserEditDialog extends DialogBase {
 		
 		ArrayList<DatabaseObject> accountInfos = PrincipalQueries.getPrincipals(dbObject, connection, databaseName, "");
 		
-		for (DatabaseObject accountInfo2 : accountInfos) {
-			UserRecord existingRole = newRoleNames.get(accountInfo2.owner);
-			accountRows.add(new LoginInfo(this.userName, accountInfo2.owner, existingRole));
+		for (DatabaseObject account : accountInfos) {
+			UserRecord existingRole = newRoleNames.get(account.owner);
+			accountRows.add(new LoginInfo(this.userName, account.owner, existingRole));
 		}
 		
 		roleModel.loadRows(accountRows);

@@ -258,10 +258,10 @@ public final class UserEditPanel extends JPanel {
                 ((CardLayout) authPanel.getLayout()).show(authPanel, name);
             }
         });
-        JPanel mainA0P = new JPanel(new BorderLayout());
-        mainA0P.add(authTCP, BorderLayout.NORTH);
-        mainA0P.add(authPanel, BorderLayout.CENTER);
-        mainA0P.setBorder(new CompoundBorder(new TitledBorder(new EtchedBorder(EtchedBorder.LOWERED), " Authentication "),
+        JPanel authenticationPanel = new JPanel(new BorderLayout());
+        authenticationPanel.add(authTCP, BorderLayout.NORTH);
+        authenticationPanel.add(authPanel, BorderLayout.CENTER);
+        authenticationPanel.setBorder(new CompoundBorder(new TitledBorder(new EtchedBorder(EtchedBorder.LOWERED), " Authentication "),
             new EmptyBorder(0, 5, 0, 10)));
 
         // Tablespace section
@@ -309,20 +309,20 @@ public final class UserEditPanel extends JPanel {
                 dialog.show();
             }
         });
-        JPanel lowerA0P = new JPanel(new BorderLayout());
+        JPanel buttonPanel = new JPanel(new BorderLayout());
         JPanel rightButtonPanel = new JPanel(new FlowLayout(FlowLayout.RIGHT));
         JPanel leftButtonPanel = new JPanel(new FlowLayout(FlowLayout.LEFT));
         rightButtonPanel.add(objPermButton);
         leftButtonPanel.add(legendButton);
-        lowerA0P.add(leftButtonPanel, BorderLayout.WEST);
-        lowerA0P.add(rightButtonPanel, BorderLayout.EAST);
+        buttonPanel.add(leftButtonPanel, BorderLayout.WEST);
+        buttonPanel.add(rightButtonPanel, BorderLayout.EAST);
         // final assembly
         JPanel mainP = new JPanel(new BorderLayout());
         mainP.add(tablespaceTCP, BorderLayout.NORTH);
         mainP.add(statusPanel, BorderLayout.CENTER);
-        mainP.add(lowerA0P, BorderLayout.SOUTH);
+        mainP.add(buttonPanel, BorderLayout.SOUTH);
         tabPanels[0].add(nameTCP, BorderLayout.NORTH);
-        tabPanels[0].add(mainA0P, BorderLayout.CENTER);
+        tabPanels[0].add(authenticationPanel, BorderLayout.CENTER);
         tabPanels[0].add(mainP, BorderLayout.SOUTH);
         tabPanels[0].setBorder(new EmptyBorder(10, 10, 10, 10));
     } // createGeneralTab()
