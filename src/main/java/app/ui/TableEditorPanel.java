@@ -978,10 +978,10 @@ public final class TableEditorPanel extends JPanel implements ActionListener {
       return;
     }
     // The original rows and columns are added back to the selection after the model update.
-    for (int i1 = 0; i1 < rows.length; i1++) {
-      for (int j1 = 0; j1 < columns.length; j1++) {
-        grid.addRowSelectionInterval(rows[i1], rows[i1]);
-        grid.addColumnSelectionInterval(columns[j1], columns[j1]);
+    for (int i = 0; i < rows.length; i++) {
+      for (int j = 0; j < columns.length; j++) {
+        grid.addRowSelectionInterval(rows[i], rows[i]);
+        grid.addColumnSelectionInterval(columns[j], columns[j]);
       }
     }
   }
@@ -1023,10 +1023,10 @@ public final class TableEditorPanel extends JPanel implements ActionListener {
     if (columns.length <= 0) {
       return;
     }
-    for (int i1 = 0; i1 < rows.length; i1++) {
-      for (int j1 = 0; j1 < columns.length; j1++) {
-        grid.addRowSelectionInterval(rows[i1], rows[i1]);
-        grid.addColumnSelectionInterval(columns[j1], columns[j1]);
+    for (int i = 0; i < rows.length; i++) {
+      for (int j = 0; j < columns.length; j++) {
+        grid.addRowSelectionInterval(rows[i], rows[i]);
+        grid.addColumnSelectionInterval(columns[j], columns[j]);
       }
     }
   }
