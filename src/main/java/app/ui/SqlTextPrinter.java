@@ -24,10 +24,10 @@ public final class SqlTextPrinter implements PrintContainer, Printable {
     private Component component = null;
 
     /**
-     * Only text, font and the first color are kept; color1 is not stored. Runs must be added
+     * Only text, font and the first color are kept; backColor is not stored. Runs must be added
      * before the first text-mode print, because pagination is computed once and cached.
      */
-    public void add(char text[], Font font, Color color, Color color1) {
+    public void add(char text[], Font font, Color color, Color backColor) {
         items.add(new TextRun(text, font, color));
     }
 

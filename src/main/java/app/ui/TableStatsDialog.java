@@ -5,9 +5,9 @@ import javax.swing.JFrame;
 
 public final class TableStatsDialog extends QuestionDialog {
 
-    public TableStatsDialog(JFrame owner, ConnectionInfo2 ci2, java.sql.Connection connection, String catalog, String user, String table) {
+    public TableStatsDialog(JFrame owner, ConnectionInfo2 connectionInfo, java.sql.Connection connection, String catalog, String user, String table) {
 
-        super(owner, ci2, connection, catalog, user, table);
+        super(owner, connectionInfo, connection, catalog, user, table);
 
         // The size is set before the layout is built.
         reSize(owner, 480, 240);

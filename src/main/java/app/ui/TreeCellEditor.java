@@ -59,8 +59,8 @@ public final class TreeCellEditor extends DefaultCellEditor {
 
                 while(i >= 0) {
                     if (this.owner.getColumnClass(i) == ColumnTreeModel.class) {
-                        MouseEvent event2 = new MouseEvent(this.owner.tree, event.getID(), event.getWhen(), event.getModifiers(), event.getX() - this.owner.getCellRect(0, i, true).x, event.getY(), event.getClickCount(), event.isPopupTrigger());
-                        this.owner.tree.dispatchEvent(event2);
+                        MouseEvent treeEvent = new MouseEvent(this.owner.tree, event.getID(), event.getWhen(), event.getModifiers(), event.getX() - this.owner.getCellRect(0, i, true).x, event.getY(), event.getClickCount(), event.isPopupTrigger());
+                        this.owner.tree.dispatchEvent(treeEvent);
                         break;
                     }
 

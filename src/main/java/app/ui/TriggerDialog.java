@@ -157,8 +157,8 @@ public final class TriggerDialog extends DialogBase {
 				editor.setText(text);
 				return;
 			}
-			String text2 = ScriptFormatter.buildCreateTrigger(dbObject, trigger, this.schemaName, this.objectName, true);
-			editor.setText(text2);
+			String createScript = ScriptFormatter.buildCreateTrigger(dbObject, trigger, this.schemaName, this.objectName, true);
+			editor.setText(createScript);
 			return;
 		}
 		editor.setText(trigger.alias);
@@ -383,10 +383,10 @@ public final class TriggerDialog extends DialogBase {
 			} else {
 				// Without replace or alter support, the old trigger is dropped by its original
 				// name and then recreated. GO separates the two batches.
-				String call1 = ScriptFormatter.buildDropTrigger(dbObject, this.original, this.schemaName, this.objectName, true) + "\nGO\n";
-				String call2 = call1 + parts[3] + "CREATE TRIGGER "
+				String dropScript = ScriptFormatter.buildDropTrigger(dbObject, this.original, this.schemaName, this.objectName, true) + "\nGO\n";
+				String call = dropScript + parts[3] + "CREATE TRIGGER "
 					+ this.edited.qualifiedName(dbObject, !dbObject.isPostgres(), this.schemaName, this.objectName, false);
-				sql = call2 + parts[2];
+				sql = call + parts[2];
 			}
 		} else {
 			sql = "";

@@ -380,11 +380,11 @@ public final class TypeLookup
                String length    = result.getString( 6 );
                // wasNull reports on the last column read, so nothing may be read between this line
                // and the check.
-               String length2    = result.getString( 7 );
+               String precision    = result.getString( 7 );
                // Prefer the precision when the column has one
                if (!result.wasNull())
                {
-                  length = length2;
+                  length = precision;
                }
                String scale     = result.getString( 8 );
                // getInt returns 0 for a null column, so a null ident counts as not identity.

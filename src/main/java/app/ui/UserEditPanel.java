@@ -507,8 +507,8 @@ public final class UserEditPanel extends JPanel {
 
         // ---------------- SYSTEM ---------------------------------------------
         ArrayList systemQuery = new ArrayList();
-        HashMap h2 = new HashMap();
-        // As with roles, a null user name leaves h2 empty, so no system privilege appears as held.
+        HashMap heldPrivileges = new HashMap();
+        // As with roles, a null user name leaves heldPrivileges empty, so no system privilege appears as held.
         if ( user.name != null ) {
             timer.start();
             systemQuery = CommandQuery.queryPrivileges(dbContext, connection, "", dbContext.getOwnerName(
@@ -517,7 +517,7 @@ public final class UserEditPanel extends JPanel {
             timer.logElapsed("SecurityManager :: ExtractSystemPermission.getSystemPrivileges()");
             for ( int n = 0; n < systemQuery.size(); n++ ) {
                 ColumnInfo item = (ColumnInfo) systemQuery.get(n);
-                h2.put(item.type, item);
+                heldPrivileges.put(item.type, item);
             }
         }
         // privileges to table
@@ -529,7 +529,7 @@ public final class UserEditPanel extends JPanel {
         for ( int p = 0; p < systemQuery.size(); p++ ) {
             ColumnInfo permQuery = (ColumnInfo) systemQuery.get(p);
             // Privileges the user does not hold map to null info.
-            ColumnInfo info = (ColumnInfo) h2.get(permQuery.type);
+            ColumnInfo info = (ColumnInfo) heldPrivileges.get(permQuery.type);
             TablePrivilege2 privilegeRow = new TablePrivilege2(user.name, permQuery.type, info);
             systemPrivsRows.add(privilegeRow);
             // The null check comes before equals, so rows with no privilege name are skipped. The
