@@ -344,12 +344,12 @@ public final class UserEditorDialog
 		ArrayList schemaList = CatalogLister.listSchemas(dbObject, connection,
 				owner, false);
 		for (int i = 0; i < schemaList.size(); i++) {
-			final LoadResult schema = (LoadResult) schemaList.get(i);
+			final LoadResult schemaEntry = (LoadResult) schemaList.get(i);
 			// The lookup uses the schema name against those keys; a schema with no entry gets a
 			// null PrivilegeSet.
-			PrivilegeSet privilege = (PrivilegeSet) grants.get(schema.schema);
+			PrivilegeSet privilege = (PrivilegeSet) grants.get(schemaEntry.schema);
 
-			final SchemaNode2 node = new SchemaNode2(schema, privilege, originalName);
+			final SchemaNode2 node = new SchemaNode2(schemaEntry, privilege, originalName);
 			nodes.add(node);
 		}
 
