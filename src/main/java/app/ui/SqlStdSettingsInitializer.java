@@ -167,11 +167,11 @@ public final class SqlStdSettingsInitializer extends Settings.AbstractInitialize
     private static boolean coloringEnabled = true;
     private final Class kitClass;
     /**
-     * Font style 1 is BOLD and 2 is ITALIC. These fields must stay above commentColoring and the
-     * static block, since static initializers run in textual order.
+     * These fields must stay above commentColoring and the static block, since static
+     * initializers run in textual order.
      */
-    private static Font boldFont = SettingsDefaults.defaultFont.deriveFont(1);
-    private static Font italicFont = SettingsDefaults.defaultFont.deriveFont(2);
+    private static Font boldFont = SettingsDefaults.defaultFont.deriveFont(Font.BOLD);
+    private static Font italicFont = SettingsDefaults.defaultFont.deriveFont(Font.ITALIC);
     /**
      * A fixed green that no setter changes.
      */
