@@ -80,12 +80,12 @@ public class SqlTypedValue {
 			ret = false;
 			break;
 
-		case 1111 :
-		case 2000 :
-		case 2002 :
-		case 2004 :
-		case 2005:
-		case 2006:
+		case Types.OTHER :
+		case Types.JAVA_OBJECT :
+		case Types.STRUCT :
+		case Types.BLOB :
+		case Types.CLOB:
+		case Types.REF:
 			ret = false;
 			break;
 
@@ -100,8 +100,8 @@ public class SqlTypedValue {
 		case Types.TIMESTAMP :
 			ret = false;
 			break;
-		case 2001:
-		case 2003:
+		case Types.DISTINCT:
+		case Types.ARRAY:
 			ret = false;
 			break;
 			
