@@ -47,7 +47,7 @@ public class SqlTypedValue {
 	 * True only for TINYINT, SMALLINT, INTEGER, BIGINT and the floating or decimal codes. BIT,
 	 * text, binary, date and every other code give false.
 	 */
-	public final boolean isBooleanType() {
+	public final boolean isNumericType() {
 		boolean ret = false;
 		switch (typeCode) {
 		case Types.BIT :
