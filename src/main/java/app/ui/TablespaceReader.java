@@ -38,9 +38,9 @@ public final class TablespaceReader {
 		TablespaceInfo tablespace = null;
 	
 		// The first connection kind that matches decides which query runs and which fields are
-		// filled: the DB2 settings here, the Oracle settings for J(), the name for v(), and name,
+		// filled: the DB2 settings here, the Oracle settings for isOracle(), the name for isInformix(), and name,
 		// location and owner for e with B(). Kinds with an empty branch return an empty list.
-		if (connInfo.k()) {
+		if (connInfo.isDb2()) {
 			try {
 				String query = "";
 				query += "SELECT ";
@@ -107,9 +107,9 @@ public final class TablespaceReader {
 				}
 			}
 		} else {
-			if (connInfo.p()) {
+			if (connInfo.isSqlServer()) {
 			}
-			else if (connInfo.J()) {
+			else if (connInfo.isOracle()) {
 				try {
 					String query = "";
 					query += "SELECT ";
@@ -175,11 +175,11 @@ public final class TablespaceReader {
 					}
 				}
 			}
-			else if (connInfo.q()) {
+			else if (connInfo.isSybase()) {
 			}
 			else if (connInfo.a) {
 			}
-			else if (connInfo.v()) {
+			else if (connInfo.isInformix()) {
 				try {
 					String query = "";
 					query += "select name, owner from sysmaster:sysdbspaces ";
@@ -275,8 +275,8 @@ public final class TablespaceReader {
 	public static TablespaceInfo loadContainers(ConnectionInfo2 connInfo, Connection connection, TablespaceInfo tablespace)
 	{
 		// The tablespace must come from the same connection kind: this branch reads name and
-		// pageSize, and the J() branch reads name. Other kinds return the object unchanged.
-		if (connInfo.k()) {
+		// pageSize, and the isOracle() branch reads name. Other kinds return the object unchanged.
+		if (connInfo.isDb2()) {
 			
 			PreparedStatement stmt = null;
 			ResultSet rSet = null;
@@ -367,10 +367,10 @@ public final class TablespaceReader {
 			}
 			
 		} else {
-		if (connInfo.p()) {
+		if (connInfo.isSqlServer()) {
 		
 		} 
-		else if (connInfo.J()) {
+		else if (connInfo.isOracle()) {
 			
 			PreparedStatement stmt = null;
 			ResultSet rSet = null;
@@ -503,7 +503,7 @@ public final class TablespaceReader {
 		
 		java.util.HashMap tablespacesByName = new java.util.HashMap();
 		
-		// This throwaway tablespace has its name set to null, so on the J() path loadContainers
+		// This throwaway tablespace has its name set to null, so on the isOracle() path loadContainers
 		// fetches files for every tablespace in one query. Only its files list is used.
 		TablespaceInfo allTablespaces = new TablespaceInfo();
 		allTablespaces.name = null;
@@ -553,7 +553,7 @@ public final class TablespaceReader {
 		
 		// Same query and fields as queryTablespaces without a name. A plain statement is used
 		// because nothing is bound.
-		if (connInfo.k()) {
+		if (connInfo.isDb2()) {
 			try {
 				stmt = connection.createStatement();
 				
@@ -612,10 +612,10 @@ public final class TablespaceReader {
 			}
 			
 		} else {
-		if (connInfo.p()) {
+		if (connInfo.isSqlServer()) {
 		
 		} 
-		else if (connInfo.J()) {
+		else if (connInfo.isOracle()) {
 			
 			TablespaceInfo tablespaceEntry = null;
 			
@@ -651,13 +651,13 @@ public final class TablespaceReader {
 				}
 			}
 		}
-		else if (connInfo.q()) {
+		else if (connInfo.isSybase()) {
 			
 		}
 		else if (connInfo.a) {
 			
 		}
-		else if (connInfo.v()) {
+		else if (connInfo.isInformix()) {
 			
 			TablespaceInfo tablespaceEntry = null;
 			

@@ -3,8 +3,8 @@ package app.ui;
 public final class UserScriptBuilder
 {
 	/**
-	 * The result is empty for k() or J() connections, or when no branch matches. In the p() branch
-	 * the database name is bracketed; in the q() branch it is not.
+	 * The result is empty for isDb2() or isOracle() connections, or when no branch matches. In the isSqlServer() branch
+	 * the database name is bracketed; in the isSybase() branch it is not.
 	 */
 	public static String buildAddUserScript(
 		ConnectionInfo2 ci,
@@ -14,9 +14,9 @@ public final class UserScriptBuilder
 	{
 		StringBuffer sb = new StringBuffer();
 
-		if(ci.k())
+		if(ci.isDb2())
 			;
-		else if(ci.p())
+		else if(ci.isSqlServer())
 		{
 			sb.append("USE [" + obj.key + "]");
 			// eol is written on a line of its own between statements.
@@ -30,11 +30,11 @@ public final class UserScriptBuilder
 			sb.append(obj.value);
 			sb.append("'");
 		}
-		else if(ci.J())
+		else if(ci.isOracle())
 		{
 
 		}
-		else if(ci.q())
+		else if(ci.isSybase())
 		{
 			sb.append("USE " + obj.key + "");
 			sb.append("\n" + eol + "\n");
@@ -64,9 +64,9 @@ public final class UserScriptBuilder
 	{
 		StringBuffer sb = new StringBuffer();
 
-		if(ci.k())
+		if(ci.isDb2())
 			;
-		else if(ci.p())
+		else if(ci.isSqlServer())
 		{
 			if(oldobj.order == 1 && newobj.order == 0)
 			{
@@ -111,11 +111,11 @@ public final class UserScriptBuilder
 				sb.append("'");
 			}
 		}
-		else if(ci.J())
+		else if(ci.isOracle())
 		{
 
 		}
-		else if(ci.q())
+		else if(ci.isSybase())
 		{
 			if(oldobj.order == 1 && newobj.order == 0)
 			{
