@@ -115,7 +115,7 @@ public final class TablespaceReader {
 					query += "SELECT ";
 					// In this query shape the columns not selected become empty literals under the
 					// same aliases, so the name-based reads below work for both shapes.
-					if (connInfo.G()) {
+					if (connInfo.isOracle8()) {
 						query += "DT.TABLESPACE_NAME, '' BLOCK_SIZE, DT.INITIAL_EXTENT, DT.NEXT_EXTENT, DT.MIN_EXTENTS, DT.MAX_EXTENTS, ";
 						query += "DT.PCT_INCREASE, DT.MIN_EXTLEN, DT.STATUS, DT.CONTENTS, DT.LOGGING, '' FORCE_LOGGING, DT.EXTENT_MANAGEMENT, ";
 						query += "DT.ALLOCATION_TYPE, DT.PLUGGED_IN, '' SEGMENT_SPACE_MANAGEMENT, DF.PERCENT_BLOCKS_COALESCED ";
@@ -219,7 +219,7 @@ public final class TablespaceReader {
 			}
 			else if (connInfo.e) {
 				
-				if (connInfo.B()) {
+				if (connInfo.hasPgStorage()) {
 					try {
 						String query = "";
 						query += "select pt.spcname, pt.spclocation, pg.usename ";
@@ -693,7 +693,7 @@ public final class TablespaceReader {
 		}
 		else if (connInfo.e) {
 			
-			if (connInfo.B()) {
+			if (connInfo.hasPgStorage()) {
 				
 				TablespaceInfo tablespaceEntry = null;
 				try {
