@@ -39,7 +39,7 @@ public final class TablespaceReader {
 	
 		// The first connection kind that matches decides which query runs and which fields are
 		// filled: the DB2 settings here, the Oracle settings for isOracle(), the name for isInformix(), and name,
-		// location and owner for e with B(). Kinds with an empty branch return an empty list.
+		// location and owner for isPostgres with hasPgStorage(). Kinds with an empty branch return an empty list.
 		if (connInfo.isDb2()) {
 			try {
 				String query = "";
@@ -177,7 +177,7 @@ public final class TablespaceReader {
 			}
 			else if (connInfo.isSybase()) {
 			}
-			else if (connInfo.a) {
+			else if (connInfo.isSqlAnywhere) {
 			}
 			else if (connInfo.isInformix()) {
 				try {
@@ -214,10 +214,10 @@ public final class TablespaceReader {
 					}
 				}
 			}
-			else if (connInfo.d) {
+			else if (connInfo.isMySql) {
 				
 			}
-			else if (connInfo.e) {
+			else if (connInfo.isPostgres) {
 				
 				if (connInfo.hasPgStorage()) {
 					try {
@@ -654,7 +654,7 @@ public final class TablespaceReader {
 		else if (connInfo.isSybase()) {
 			
 		}
-		else if (connInfo.a) {
+		else if (connInfo.isSqlAnywhere) {
 			
 		}
 		else if (connInfo.isInformix()) {
@@ -688,10 +688,10 @@ public final class TablespaceReader {
 				}
 			}
 		}
-		else if (connInfo.d) {
+		else if (connInfo.isMySql) {
 			
 		}
-		else if (connInfo.e) {
+		else if (connInfo.isPostgres) {
 			
 			if (connInfo.hasPgStorage()) {
 				
