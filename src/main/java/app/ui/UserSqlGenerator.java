@@ -291,7 +291,7 @@ public final class UserSqlGenerator {
                 }
             }
         }
-        else if (connInfo.isOracleLegacy) {
+        else if (connInfo.isSqlAnywhere) {
             // The login name is inserted without identifier quotes.
             sb.append("GRANT CONNECT TO " + info.name +
                 " IDENTIFIED BY ");
@@ -540,7 +540,7 @@ public final class UserSqlGenerator {
         else if (connInfo.isSybase()) {
             sb.append("sp_droplogin '" + escapeLiteral(info.name) + "'");
         }
-        else if (connInfo.isOracleLegacy) {
+        else if (connInfo.isSqlAnywhere) {
             // The order here is object roles, then RESOURCE, then DBA, and REVOKE CONNECT always
             // last. In this branch info.resource and info.dba must be non-null.
             if (info.objectPrivileges != null) {
@@ -1052,7 +1052,7 @@ public final class UserSqlGenerator {
                 sb.append("sp_modifylogin '" + escapeLiteral(newUser.name) + "', deflanguage, '" + escapeLiteral(newUser.defaultLanguage) + "' ");
             }
         }
-        else if (connInfo.isOracleLegacy) {
+        else if (connInfo.isSqlAnywhere) {
             // needDelimiter takes the place of the usual sb.length() check, with the same effect:
             // a delimiter goes only between two statements.
             boolean needDelimiter = false;
