@@ -650,7 +650,7 @@ public final class StorageManagerPanel extends ActionController implements Actio
             // The flag is set before the version check, so on a database without the Object IO
             // Stats tab the query is never tried again.
             this.objectIoLoaded = true;
-            if (!this.database.isModern() || this.database.isLegacy()) {
+            if (!this.database.isOracle10() || this.database.isLegacy()) {
                 return;
             }
             pt.start();
@@ -724,7 +724,7 @@ public final class StorageManagerPanel extends ActionController implements Actio
         else if (row == 6) {
             // Uses the same condition as buildTabs, which creates the Object IO Stats tab only in
             // this case.
-            if (!this.database.isModern() || this.database.isLegacy()) {
+            if (!this.database.isOracle10() || this.database.isLegacy()) {
                 return;
             }
             this.objectIoModel.setRows(this.objectStats);
@@ -1137,13 +1137,13 @@ public final class StorageManagerPanel extends ActionController implements Actio
         // generation also runs the script with autoCommit off.
         String tableName = null;
         boolean autoCommit = true;
-        if (this.database.isModern()) {
+        if (this.database.isOracle10()) {
             tableName = selected.name;
         }
-        else if (this.database.isIntermediate()) {
+        else if (this.database.isOracle9()) {
             tableName = selected.name;
         }
-        else if (this.database.isOldest()) {
+        else if (this.database.isOracle8()) {
             tableName = selected.name;
             autoCommit = false;
         }
@@ -1265,7 +1265,7 @@ public final class StorageManagerPanel extends ActionController implements Actio
         this.tabs.addTab("File IO Stats", IconLoader.getIcon("TAB_DBA_FILESTATS"), this.fileIoTab);
         // The Object IO Stats tab exists only on modern, non-legacy databases. Otherwise
         // objectIoTab stays null and there are six tabs.
-        if (this.database.isModern() && !this.database.isLegacy()) {
+        if (this.database.isOracle10() && !this.database.isLegacy()) {
             this.objectIoTab = new LoadingOverlayPanel(objectIoScroller);
             this.objectIoTab.showContent();
             this.tabs.addTab("Object IO Stats", IconLoader.getIcon("TAB_DBA_OBJECTSTATS"), this.objectIoTab);
