@@ -678,9 +678,9 @@ public final class SqlScriptBuilder
                         }
                         // Column names are compared case-sensitively after one leading and one
                         // trailing double quote are removed.
-                        for ( int zz = 0; zz < tbl.columns.size(); zz++ )
+                        for ( int columnIndex = 0; columnIndex < tbl.columns.size(); columnIndex++ )
                         {
-                           colInfo = (ColumnInfo)tbl.columns.get(zz);
+                           colInfo = (ColumnInfo)tbl.columns.get(columnIndex);
                            if ( colInfo.name.equals(column_name) )
                            {
                               if ( ColumnInfo.parseBoolean(colInfo.nullable) == false )
