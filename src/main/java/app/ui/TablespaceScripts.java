@@ -207,9 +207,9 @@ public final class TablespaceScripts{
 			{
 				try
 					{
-						BigInteger big_i = new_size.divide(new BigInteger("1024"));
+						BigInteger size_kb = new_size.divide(new BigInteger("1024"));
 						
-						actual_size = big_i.longValue();
+						actual_size = size_kb.longValue();
 					}
 				catch (Exception e)
 					{
@@ -254,13 +254,13 @@ public final class TablespaceScripts{
 	{
 		StringBuffer script_buf = new StringBuffer();
 	
-		BigDecimal big_i = null;
+		BigDecimal size_kb = null;
 		
 		if (datafile_obj.sizeValue != null)
 			{
 				try
 					{
-						big_i = datafile_obj.sizeValue.divide(new BigDecimal("1024"), 2);
+						size_kb = datafile_obj.sizeValue.divide(new BigDecimal("1024"), 2);
 					}
 				catch (Exception e)
 					{
@@ -301,20 +301,20 @@ public final class TablespaceScripts{
 										script_buf.append("NEXT ");
 										
 										// NEXT is freeSize in K, truncated, so 65536 gives "64K".
-										BigInteger big_i2 = datafile_obj.freeSize.toBigInteger();
+										BigInteger next_kb = datafile_obj.freeSize.toBigInteger();
 										
-										if (big_i2 != null)
+										if (next_kb != null)
 											{
 												try
 													{
-														big_i2 = big_i2.divide(new BigInteger("1024"));
+														next_kb = next_kb.divide(new BigInteger("1024"));
 													}
 												catch (Exception e2)
 													{
 														//do nothing
 													}
 												
-												script_buf.append(big_i2.toString());
+												script_buf.append(next_kb.toString());
 												
 												script_buf.append("K ");
 											}
