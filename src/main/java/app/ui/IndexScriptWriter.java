@@ -10,7 +10,7 @@ public final class IndexScriptWriter {
 		StringBuffer sb = new StringBuffer();
 		sb.append("CREATE ");
 		if (cm.isDb2()) {
-			if (index.position == (short)1)
+			if (index.position == 1)
 				sb.append("UNIQUE ");
 		}
 		else if (cm.isSqlServer()) {
@@ -109,7 +109,7 @@ public final class IndexScriptWriter {
 				sb.append("PCTFREE ");
 				sb.append(index.minSize);
 			}
-			if (index.maxSize != (short)0) {
+			if (index.maxSize != 0) {
 				sb.append(endmark);
 				sb.append("MINPCTUSED ");
 				sb.append(index.maxSize);

@@ -37,7 +37,7 @@ public final class InstanceManagerAction extends AppAction {
 				DirConnectionNode connectionNode = (DirConnectionNode) node;
 				settings = connectionNode.getSettings();
 				treeConnection = connectionNode.connection;
-				logon = (ConnectionInfo2) settings.getConnectInfo();
+				logon = settings.getConnectInfo();
 
 				// Prompt only when neither the logon nor the settings hold a saved login.
 				if (!logon.loginSaved) {

@@ -40,7 +40,7 @@ public final class InstanceManagerAction2 extends AppAction {
 			ScriptNode selectedNode;
 			if (!((selectedNode = objectTree.getSelectedNode()) instanceof DirConnectionNode)) {
 				// Walk up the tree to the enclosing connection node
-				ScriptNode currentNode = (ScriptNode) selectedNode;
+				ScriptNode currentNode = selectedNode;
 				boolean isDirConnectionFound = false;
 				while (currentNode != null && !isDirConnectionFound) {
 					if (currentNode instanceof InfDatabaseNode) {

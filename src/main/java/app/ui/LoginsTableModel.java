@@ -88,7 +88,7 @@ final public class LoginsTableModel extends BaseTableModel {
    }
 
    public final Object getValueAt(int rowIndex, int columnIndex) {
-      return rows != null ? ((Object)(rowValue(rows, rowIndex, columnIndex))) : null;
+      return rows != null ? rowValue(rows, rowIndex, columnIndex) : null;
    }
 
    /**

@@ -25,8 +25,8 @@ public final class ManageControlFileAction extends AppAction {
 			return;
 
 		// The action needs both the connection and its settings, and does nothing without either.
-		connection = (Connection) connInfo.connection;
-		dbInfo = (ConnectionInfo2) connInfo.source;
+		connection = connInfo.connection;
+		dbInfo = connInfo.source;
 		if (connection == null || dbInfo == null)
 			return;
 

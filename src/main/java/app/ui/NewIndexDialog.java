@@ -259,7 +259,7 @@ public final class NewIndexDialog extends DialogBase {
 		final ButtonCellEditor columnButtons;
 		columnTable.getColumnModel().getColumn(2).setCellRenderer( new ButtonCellRenderer(true) );
 		columnTable.getColumnModel().getColumn(2).setCellEditor( columnButtons = new ButtonCellEditor(true) );
-		((ButtonCellEditor) columnButtons).addActionListener( new ActionListener() {
+		columnButtons.addActionListener( new ActionListener() {
 			public void actionPerformed (ActionEvent ae) {
 				int i = columnTable.getEditingRow();
 				ObjectName target = (ObjectName) editedDefinition.columns.get(i);

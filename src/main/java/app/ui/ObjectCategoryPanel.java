@@ -181,7 +181,7 @@ public final class ObjectCategoryPanel
         PrivilegeSet localObject2 = (PrivilegeSet)((ArrayList)localObject1).get(i);
         // Key example: schema HR, name EMP gives "HR.EMP". A later grant with the same key
         // replaces the earlier one.
-        localHashMap.put(((PrivilegeSet)localObject2).schema + "." + ((PrivilegeSet)localObject2).name, localObject2);
+        localHashMap.put(localObject2.schema + "." + localObject2.name, localObject2);
       }
       LoadResult localTableInfo = CatalogLister.listAllTables(this.connectionInfo, this.connection, this.selectedObjectName, null, true, true);
 

@@ -770,7 +770,7 @@ public final class ObjectLister {
 				// does not exceed params.size(). The PARM_COUNT filter is what ties the two
 				// together. The first candidate whose types all match, ignoring case, wins.
 				for (int j = 0; j < currentRoutine.arguments.size(); j++) {
-					RoutineParameter arg1 = (RoutineParameter) currentRoutine.arguments.get(j);
+					RoutineParameter arg1 = currentRoutine.arguments.get(j);
 					RoutineParameter arg2 = (RoutineParameter) params.get(j);
 
 					if (arg1.dataType.equalsIgnoreCase(arg2.dataType) == false) {

@@ -189,7 +189,7 @@ public final class ObjectTableModel7 extends AbstractObjectTableModel
 	
 		if (rows != null && rowIndex >= 0 && rowIndex < rows.size())
 		{
-			rowInstance = (ValueHolder)getRow(rowIndex);	
+			rowInstance = getRow(rowIndex);	
 		}
 		else
 		{

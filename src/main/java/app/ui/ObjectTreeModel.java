@@ -38,7 +38,7 @@ public class ObjectTreeModel extends DefaultTreeModel
   {
     if ((parent instanceof ChildrenNode))
     {
-      return (java.lang.Object)((ChildrenNode)parent).getChild(index);
+      return ((ChildrenNode)parent).getChild(index);
     }
     return null;
   }
@@ -48,7 +48,7 @@ public class ObjectTreeModel extends DefaultTreeModel
   {
     if ((parent instanceof ChildrenNode))
     {
-      return (int)((ChildrenNode)parent).size();
+      return ((ChildrenNode)parent).size();
     }
     return 0;
   }
@@ -58,7 +58,7 @@ public class ObjectTreeModel extends DefaultTreeModel
   {
     if ((parent instanceof ChildrenNode))
     {
-      return (int)((ChildrenNode)parent).indexOfChild(child);
+      return ((ChildrenNode)parent).indexOfChild(child);
     }
     // A parent that is not a ChildrenNode yields 0, not -1.
     return 0;

@@ -55,7 +55,7 @@ public final class ObjectTreeTableModel extends DefaultTreeTableModel {
 	 */
 	private static Object[] getChildren(Object node) {
         ArrayList children = ((ObjectNode) node).children;
-        return (Object[]) children.toArray(new Object[children.size()]);
+        return children.toArray(new Object[children.size()]);
     }
 
 	public final int getColumnCount() {

@@ -53,7 +53,7 @@ public final class OpenQueryAnalyzerAction extends AppAction {
 
         if (node != null) {
             if (!(node instanceof DirConnectionNode)) {
-                ScriptNode scriptNode = (ScriptNode) node;
+                ScriptNode scriptNode = node;
                 boolean found = false;
 
                 // Walks up the parents until a DirConnectionNode is reached. Each database or
@@ -78,7 +78,7 @@ public final class OpenQueryAnalyzerAction extends AppAction {
                 // Works on a copy, so credentials typed into the dialog land only in the copy. The
                 // node's settings get them only through the cached fields after a successful
                 // connect.
-                info = (ConnectionInfo2) info2.copy();
+                info = info2.copy();
                 String ca = null;
                 if (info.supportsConnectAs()) {
                     ca = info.connectAs;

@@ -379,12 +379,12 @@ public final class PackageBodyDialog extends DialogBase
 
             // schemTokens is set only in mode 2, so it is non-null here. Text found before CREATE
             // is kept ahead of the new statement.
-            String dropString = (String) schemTokens[3];
+            String dropString = schemTokens[3];
             sql =
                 dropString
                     + "CREATE OR REPLACE PACKAGE BODY "
                     + pendingInfo.buildDefinition(dbObject, true, schemaName, objectName )
-                    + (String) schemTokens[2];
+                    + schemTokens[2];
         }
         else
         {

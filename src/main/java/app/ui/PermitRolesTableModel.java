@@ -155,7 +155,7 @@ public final class PermitRolesTableModel extends AbstractObjectTableModel {
 		fromToGroups = new ArrayList[]{before, after};
 		for (int i = 0; i < rows.size(); i++) {
 		    ValueHolder vh;
-			vh = (ValueHolder)getRow(i);
+			vh = getRow(i);
 			h1 = (LoginInfo)vh.extra;
 			h2 = (LoginInfo)vh.value;
 			if (LoginInfo.hasDifferentCount(h1, h2)) { // If not equal then add to groups.
