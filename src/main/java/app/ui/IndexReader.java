@@ -18,8 +18,7 @@ public final class IndexReader
   public static DatafileSpec createIndex(final String catalog, final String schema, final String name)
   {
     // Defaults to a user-defined index with unique 0 and type 6.
-    final DatafileSpec idx = new DatafileSpec(catalog, schema, name, true, 0, 6);
-    return idx;
+    return new DatafileSpec(catalog, schema, name, true, 0, 6);
   }
 
   /**

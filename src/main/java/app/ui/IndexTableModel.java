@@ -123,8 +123,7 @@ public final class IndexTableModel extends BaseTableModel {
       @Override
       public final String getColumnName(int column) {
          TableColumn tc = columnModel.getColumn(column);
-         String s = (String)tc.getHeaderValue();
-         return s;
+         return (String)tc.getHeaderValue();
       }
 
       @Override

@@ -119,8 +119,7 @@ public final class NameMapping
         // Every element must be a String.
         String[] values = new String[names.size()];
         for (int i = 0; i < values.length; ++i) {
-            Object obj = names.get(i);
-            values[i] = (String) obj;
+            values[i] = (String) names.get(i);
         }
         aliases.put(alias.toUpperCase(), values);
     }

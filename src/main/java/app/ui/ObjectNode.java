@@ -241,9 +241,7 @@ public final class ObjectNode implements SpecialNode, TreeNode
     {
         // This returns -1 when the node is not a direct child, which is what TreeNode.getIndex
         // expects.
-        int pos = children.indexOf(child);
-        
-        return pos;
+        return children.indexOf(child);
     }
     
     public final boolean getAllowsChildren()

@@ -226,9 +226,7 @@ public class ObjectTree extends JTree
 		// ClassCastException at the cast.
 		TreePath spath;
 		if((spath = getSelectionPath()) == null) return null;
-		Object obj;
-		obj = spath.getLastPathComponent();
-		return (ScriptNode)obj;
+		return (ScriptNode)spath.getLastPathComponent();
 	}
 
 	/**

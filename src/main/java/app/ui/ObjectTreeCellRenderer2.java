@@ -30,9 +30,7 @@ public final class ObjectTreeCellRenderer2 extends TreeNodeRenderer2 {
         setIcon(node.getIcon());
         setFont(tree.getFont());
 
-        String label;
-        label = node.getLabel();
-        setToolTipText(label);
+        setToolTipText(node.getLabel());
 
         if(selected) {
             setBackground(UIManager.getColor("Tree.selectionBackground"));

@@ -213,9 +213,7 @@ public final class OracleStatisticsPanel
                 }
                 instanceStatsModel.setRows(filtered);
             } else {
-                ArrayList unfiltered;
-                unfiltered = statsRows;
-                instanceStatsModel.setRows(unfiltered);
+                instanceStatsModel.setRows(statsRows);
             }
 
             instanceStatsTable.setModel(instanceStatsModel);
@@ -387,9 +385,7 @@ public final class OracleStatisticsPanel
 
     @Override
     public final String getDescription() {
-        String name = database.getDisplayName() + "@" + database.host;
-
-        return name + " " + "Server Statistics";
+        return database.getDisplayName() + "@" + database.host + " " + "Server Statistics";
     }
 
     @Override

@@ -19,11 +19,7 @@ public final class PaperSizes
    */
   public static Dimension getDimension(MediaType type)
   {
-    Dimension dimension;
-    
-    dimension = (Dimension) paperDimensions.get(type);
-    
-    return dimension;
+    return (Dimension) paperDimensions.get(type);
   }
   
   /**

@@ -91,8 +91,7 @@ ArrayList row = (ArrayList)this.rows.get(rowIndex);
     try
     {
 	    ArrayList row = (ArrayList)this.rows.get(rowIndex);
-	    String value = (String)row.get(columnIndex);
-	    return value;
+	    return (String)row.get(columnIndex);
     }
     catch(Exception e) {}
     return "";
