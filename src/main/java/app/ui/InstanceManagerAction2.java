@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.Properties;
 
 import javax.swing.JComponent;
+import javax.swing.JOptionPane;
 import javax.swing.JToolBar;
 import javax.swing.SwingUtilities;
 
@@ -75,15 +76,14 @@ public final class InstanceManagerAction2 extends AppAction {
 		if (!connectionInfo2.isOracle()) {
 			OptionDialogs.showMessage(mainWindow,
 					"The Instance Manager only supports Oracle " + "database connections.", "Connection Not Supported",
-					2);
+					JOptionPane.WARNING_MESSAGE);
 			closeConnection(connection);
 			return;
 		}
 		boolean isNewWindow = false;
 		if (actionEvent != null) {
-			// These are the ActionEvent CTRL_MASK (2) and ALT_MASK (8) bits.
-			boolean ctrlKey = (actionEvent.getModifiers() & 2) != 0;
-			boolean altKey = (actionEvent.getModifiers() & 8) != 0;
+			boolean ctrlKey = (actionEvent.getModifiers() & ActionEvent.CTRL_MASK) != 0;
+			boolean altKey = (actionEvent.getModifiers() & ActionEvent.ALT_MASK) != 0;
 			// Ctrl+Alt opens the panel on a fresh connection
 			if (ctrlKey == true && altKey == true) {
 				isNewWindow = true;
@@ -98,7 +98,7 @@ public final class InstanceManagerAction2 extends AppAction {
 				connection = connectionInfo2.connect();
 			} catch (Exception exception) {
 				OptionDialogs.showMessage(mainWindow, "Failed to connect to server. " + exception.getMessage(),
-						"Connection Failed", 0);
+						"Connection Failed", JOptionPane.ERROR_MESSAGE);
 				return;
 			}
 		}

@@ -17,15 +17,15 @@ public final class IntroDeleteAction extends AppAction {
 				final ScriptWindow scriptWindow = (ScriptWindow)window.getActivePanel();
 				// Cursor 3 is WAIT_CURSOR and 0 is DEFAULT_CURSOR, shown around the removal. Other
 				// panel types are ignored.
-				window.setCursor(new Cursor(3));
+				window.setCursor(new Cursor(Cursor.WAIT_CURSOR));
 				scriptWindow.automate(this.name);
-				window.setCursor(new Cursor(0));
+				window.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 			}
 			else if (activePanel instanceof ProcedureEditor) {
 				final ProcedureEditor editor = (ProcedureEditor)window.getActivePanel();
-				window.setCursor(new Cursor(3));
+				window.setCursor(new Cursor(Cursor.WAIT_CURSOR));
 				editor.removeProcedure(this.name);
-				window.setCursor(new Cursor(0));
+				window.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 			}
 		}
 	}

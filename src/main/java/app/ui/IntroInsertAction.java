@@ -18,14 +18,14 @@ public final class IntroInsertAction extends AppAction {
 		// for the call and set back afterwards.
 		if (view instanceof ScriptWindow) {
 			final ScriptWindow scriptWindow = (ScriptWindow) mainWindow.getActivePanel();
-			mainWindow.setCursor(new Cursor(3));
+			mainWindow.setCursor(new Cursor(Cursor.WAIT_CURSOR));
 			scriptWindow.automate(this.name);
-			mainWindow.setCursor(new Cursor(0));
+			mainWindow.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 		} else if (view instanceof ProcedureEditor) {
 			final ProcedureEditor procEditor = (ProcedureEditor) mainWindow.getActivePanel();
-			mainWindow.setCursor(new Cursor(3));
+			mainWindow.setCursor(new Cursor(Cursor.WAIT_CURSOR));
 			procEditor.applyAutomationAction(this.name);
-			mainWindow.setCursor(new Cursor(0));
+			mainWindow.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 		}
 	}
 }

@@ -15,13 +15,13 @@ public final class IntroQualifiedColumnsAction extends AppAction {
          if(activePanel instanceof ScriptWindow) {
             ScriptWindow tab = (ScriptWindow)context.getActivePanel();
             // Wait cursor (3) during the rewrite, default cursor (0) afterwards.
-            context.setCursor(new Cursor(3));
+            context.setCursor(new Cursor(Cursor.WAIT_CURSOR));
             tab.automate(this.name);
-            context.setCursor(new Cursor(0));
+            context.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
          } else if(activePanel instanceof ProcedureEditor) {
             context.getActivePanel();
-            context.setCursor(new Cursor(3));
-            context.setCursor(new Cursor(0));
+            context.setCursor(new Cursor(Cursor.WAIT_CURSOR));
+            context.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
          }
       }
    }

@@ -22,10 +22,12 @@ import javax.swing.Icon;
 import javax.swing.JButton;
 import javax.swing.JLabel;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
 import javax.swing.JScrollPane;
 import javax.swing.KeyStroke;
+import javax.swing.ListSelectionModel;
 
 /**
  * Two-tab panel. Tab 0 lists redo log groups and tab 1 lists archived logs filtered by the "Logs
@@ -273,7 +275,7 @@ public final void onRowLoaded(int row, boolean multiThread) {
         Timestamp.class, new DateCellRenderer());
 
     // Mode 0 is single selection, so the alter, drop and view actions always act on one group.
-    this.redoLogTable.getSelectionModel().setSelectionMode(0);
+    this.redoLogTable.getSelectionModel().setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 
     buildPopupMenu();
     this.redoLogTable.setPopupMenu(this.popupMenu);
@@ -288,7 +290,7 @@ public final void onRowLoaded(int row, boolean multiThread) {
 
     JScrollPane archiveScroll = new JScrollPane(this.archiveLogTable);
     archiveScroll.getViewport().setBackground(Color.WHITE);
-    this.archiveLogTable.getSelectionModel().setSelectionMode(0);
+    this.archiveLogTable.getSelectionModel().setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 
     // The since bar sits inside the archive tab above its table, so it appears only with that tab.
     JPanel topPanel = new JPanel(new BorderLayout());
@@ -346,7 +348,7 @@ public final void onRowLoaded(int row, boolean multiThread) {
 
   private void buildSinceBar() {
     // FlowLayout(0) is left alignment.
-    JPanel sinceBarPanel = new JPanel(new FlowLayout(0));
+    JPanel sinceBarPanel = new JPanel(new FlowLayout(FlowLayout.LEFT));
     sinceBarPanel.add(new JLabel("Logs Since:"));
     sinceBarPanel.add(this.sinceCombo);
 
@@ -383,7 +385,7 @@ public final void onRowLoaded(int row, boolean multiThread) {
   }
 
   private void buildSizeBar() {
-    JPanel sizeBarPanel = new JPanel(new FlowLayout(0));
+    JPanel sizeBarPanel = new JPanel(new FlowLayout(FlowLayout.LEFT));
     sizeBarPanel.add(new JLabel("Size:"));
     sizeBarPanel.add(this.sizeCombo);
 
@@ -580,7 +582,7 @@ public final void onRefreshComplete() {
             this.frame,
             "Please select a Redo Log Group before clicking Alter Redo Log Group.",
             "Alter Redo Log Group",
-            2);
+            JOptionPane.WARNING_MESSAGE);
       }
     } else if (command.equals("DROP_GROUP")) {
       ColumnSpec2 group = getSelectedGroup();
@@ -590,9 +592,9 @@ public final void onRefreshComplete() {
         String msg = "Are you sure you want to DROP the Redo Log Group # " + gn + "?";
         int ans =
             OptionDialogs.showOptionDialog(
-                this.frame, msg, "Drop Redo Log Group", 0, 3);
-        // Only answer 0 runs the drop.
-        if (ans == 0) {
+                this.frame, msg, "Drop Redo Log Group", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
+        // Only Yes runs the drop.
+        if (ans == JOptionPane.YES_OPTION) {
           SqlTextParser.quoteMarkers(this.database);
 
           String sqlStmt = LogFileSql.buildDropLogFileSql(this.database, group);
@@ -610,7 +612,7 @@ public final void onRefreshComplete() {
             this.frame,
             "Please select a Redo Log Group before clicking Drop Redo Log Group.",
             "Drop Redo Log Group",
-            2);
+            JOptionPane.WARNING_MESSAGE);
       }
     } else if (command.equals("VIEW_GROUP")) {
       ColumnSpec2 group = getSelectedGroup();
@@ -627,7 +629,7 @@ public final void onRefreshComplete() {
             this.frame,
             "Please select a Redo Log Group before clicking View Redo Log Group.",
             "View Redo Log Group",
-            2);
+            JOptionPane.WARNING_MESSAGE);
       }
     }
   }

@@ -16,9 +16,9 @@ public final class MorphSingleLineAction extends AppAction {
             ScriptWindow scriptWindow = (ScriptWindow)window.getActivePanel();
             // Wait cursor (3) during the run and the default cursor (0) after; the automation runs
             // on the calling thread.
-            window.setCursor(new Cursor(3));
+            window.setCursor(new Cursor(Cursor.WAIT_CURSOR));
             scriptWindow.automate(this.name);
-            window.setCursor(new Cursor(0));
+            window.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
         }
 
     }

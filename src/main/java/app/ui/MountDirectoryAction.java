@@ -10,6 +10,7 @@ import java.io.File;
 import java.util.Properties;
 
 import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
 import javax.swing.tree.TreeModel;
 
 @SuppressWarnings({"unused", "FieldCanBeLocal"})
@@ -40,7 +41,7 @@ public final class MountDirectoryAction extends AppAction
 				}
 				catch (Exception e)
 				{
-					OptionDialogs.showMessage(application, e.getMessage(), "Error attempting Mount Folder", 2);
+					OptionDialogs.showMessage(application, e.getMessage(), "Error attempting Mount Folder", JOptionPane.WARNING_MESSAGE);
 				}
 			}
 		}

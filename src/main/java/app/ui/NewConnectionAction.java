@@ -9,6 +9,7 @@ import java.awt.event.ActionEvent;
 import java.io.File;
 import java.util.Properties;
 
+import javax.swing.JOptionPane;
 import javax.swing.tree.TreeModel;
 import javax.swing.tree.TreeNode;
 
@@ -147,11 +148,11 @@ public final class NewConnectionAction extends AppAction {
                     parentNode.addChild(connNode);
                 } else {
                     OptionDialogs.showMessage(window, "Unable to save connection information to file '" + connFile.getName() + "'.",
-                            "Failed to save", 1);
+                            "Failed to save", JOptionPane.INFORMATION_MESSAGE);
                 }
             } else {
                 OptionDialogs.showMessage(window, "Unexpected error. Unable to save connection information.",
-                        "Failed to save", 1);
+                        "Failed to save", JOptionPane.INFORMATION_MESSAGE);
             }
         }
 

@@ -6,6 +6,7 @@ import com.common.ui.tree.filesystem.CTreeFolderNode;
 import com.common.ui.tree.filesystem.CTreeMountNode;
 
 import java.awt.event.ActionEvent;
+import javax.swing.JOptionPane;
 
 /**
  * Creates a new script file under the selected folder or mount node: in the scripts tree (tab 1)
@@ -33,7 +34,7 @@ public final class NewScriptAction extends AppAction
 			&& !(selnode instanceof DirScriptFolderNode) && !(selnode instanceof DirScriptMountNode))
 			return;
 
-		String name = OptionDialogs.promptText(window, "Script name", "New Script", 1);
+		String name = OptionDialogs.promptText(window, "Script name", "New Script", JOptionPane.INFORMATION_MESSAGE);
 		// A cancelled (null) or empty name does nothing; the extension is always appended.
 		if(name == null || name.length() == 0)
 			return;
@@ -50,6 +51,6 @@ public final class NewScriptAction extends AppAction
 			success = ((DirScriptMountNode)selnode).createFile(name);
 
 		if(!success)
-			OptionDialogs.showMessage(window, "Failed to create new Script.", "New Script", 1);
+			OptionDialogs.showMessage(window, "Failed to create new Script.", "New Script", JOptionPane.INFORMATION_MESSAGE);
 	}
 }

@@ -26,6 +26,7 @@ import javax.swing.JRadioButton;
 import javax.swing.JScrollPane;
 import javax.swing.JSeparator;
 import javax.swing.JTextArea;
+import javax.swing.ListSelectionModel;
 import javax.swing.OverlayLayout;
 import javax.swing.SwingUtilities;
 import javax.swing.border.EmptyBorder;
@@ -394,7 +395,7 @@ public abstract class ObjectListDialog extends DialogBase {
       });
       JPanel bottomPanel = new JPanel(new BorderLayout());
       JPanel buttonPanel;
-      (buttonPanel = new JPanel(new FlowLayout(0))).add(this.columnsButton);
+      (buttonPanel = new JPanel(new FlowLayout(FlowLayout.LEFT))).add(this.columnsButton);
       JComponent[][] legendComponents = new JComponent[][]{{new JLabel("Grant", IconLoader.getIcon("DIALOG_GRANT"), 2), new JLabel("Add Grant", IconLoader.getIcon("DIALOG_GRANT_MOD"), 2)}, {new JLabel("Grant with Grant Option", IconLoader.getIcon("DIALOG_GRANTGRANT"), 2), new JLabel("Add Grant with Grant Option", IconLoader.getIcon("DIALOG_GRANTGRANT_MOD"), 2)}, {new JLabel("None", IconLoader.getIcon("DIALOG_REVOKE"), 2), new JLabel("Revoke", IconLoader.getIcon("DIALOG_REVOKE_MOD"), 2)}};
       Dimension[] legendSizes = new Dimension[]{new Dimension(90, 20), new Dimension(180, 20), new Dimension(80, 20)};
       ColumnGridPanel legendPanel = new ColumnGridPanel(legendComponents, legendSizes);
@@ -416,7 +417,7 @@ public abstract class ObjectListDialog extends DialogBase {
       ColumnGridPanel objectPanel = new ColumnGridPanel(objectComponents, objectSizes);
       this.scrollPane = new JScrollPane(this.permissionsTable);
       // 0 is single selection.
-      this.permissionsTable.setSelectionMode(0);
+      this.permissionsTable.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
       this.scrollPane.getViewport().setBackground(Color.white);
       this.tablePanel = new JPanel(new BorderLayout());
       this.tablePanel.add(this.scrollPane);

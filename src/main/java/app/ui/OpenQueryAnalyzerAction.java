@@ -14,6 +14,7 @@ import java.awt.event.InputEvent;
 import java.sql.Connection;
 import java.util.Properties;
 
+import javax.swing.JOptionPane;
 import javax.swing.JToolBar;
 import javax.swing.SwingUtilities;
 
@@ -148,7 +149,7 @@ public final class OpenQueryAnalyzerAction extends AppAction {
                 info2.savedPassword = null;
                 info2.savedConnectAs = null;
 
-                OptionDialogs.showMessage(context, "Failed to connect to server. " + e.getMessage(), "Connection Failed", 0);
+                OptionDialogs.showMessage(context, "Failed to connect to server. " + e.getMessage(), "Connection Failed", JOptionPane.ERROR_MESSAGE);
 
                 return;
             }

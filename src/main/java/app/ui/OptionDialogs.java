@@ -2,6 +2,7 @@ package app.ui;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.event.KeyEvent;
 import java.util.Vector;
 
 import javax.swing.AbstractButton;
@@ -21,7 +22,7 @@ public final class OptionDialogs {
 				"OK", "Open", "Commit", "Rollback", "Ignore" };
 		// Parallel to stdOptionsText: entry k is the mnemonic for label k. Both arrays must keep
 		// the same length and order.
-		stdOptionsMnem = new int[] { 89, 78, 79, 67, 83, 65, 68, 82, 79, 79, 67, 82, 73 };
+		stdOptionsMnem = new int[] { KeyEvent.VK_Y, KeyEvent.VK_N, KeyEvent.VK_O, KeyEvent.VK_C, KeyEvent.VK_S, KeyEvent.VK_A, KeyEvent.VK_D, KeyEvent.VK_R, KeyEvent.VK_O, KeyEvent.VK_O, KeyEvent.VK_C, KeyEvent.VK_R, KeyEvent.VK_I };
 	}
 
 	public static int showOptionDialog(Component parent, String message, String title, int optionType,
@@ -86,7 +87,7 @@ public final class OptionDialogs {
 			String defaultValue) {
 		JOptionPane optionPane;
 		JDialog dialog;
-		(optionPane = new JOptionPane(message, messageType, 2)).setWantsInput(true);
+		(optionPane = new JOptionPane(message, messageType, JOptionPane.OK_CANCEL_OPTION)).setWantsInput(true);
 		if (defaultValue != null) {
 			optionPane.setInitialSelectionValue(defaultValue);
 		}
