@@ -20,6 +20,7 @@ import java.util.Properties;
 
 import javax.swing.Icon;
 import javax.swing.JButton;
+import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
@@ -245,12 +246,11 @@ public final void onRowLoaded(int row, boolean multiThread) {
   }
 
   private void buildComponents() {
-    // Input map 1 is WHEN_ANCESTOR_OF_FOCUSED_COMPONENT, so the keys work while focus is anywhere
-    // inside this panel.
-    getInputMap(1).put(KeyStroke.getKeyStroke("F5"), "refresh");
+    // The keys work while focus is anywhere inside this panel.
+    getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(KeyStroke.getKeyStroke("F5"), "refresh");
     getActionMap().put("refresh", new ControllerAction(this));
 
-    getInputMap(1).put(KeyStroke.getKeyStroke("F3"), "alternatesize");
+    getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(KeyStroke.getKeyStroke("F3"), "alternatesize");
     getActionMap()
         .put("alternatesize", new ControllerRefreshAction(this));
 

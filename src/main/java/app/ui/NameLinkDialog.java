@@ -6,6 +6,7 @@ import java.awt.FlowLayout;
 import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.KeyEvent;
 
 import javax.swing.AbstractAction;
 import javax.swing.JButton;
@@ -58,11 +59,11 @@ public final class NameLinkDialog extends ResizableDialog {
             }
         };
         JRootPane root = new JRootPane();
-        // Condition 1 is WHEN_IN_FOCUSED_WINDOW, so Escape (27) and Enter (10) work whichever
-        // field has focus. Enter accepts the dialog even while the user is typing a name.
-        root.getInputMap(1).put(KeyStroke.getKeyStroke(27, 0), "ESC_CANCEL");
+        // Escape and Enter work whichever field has focus. Enter accepts the dialog even while the
+        // user is typing a name.
+        root.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), "ESC_CANCEL");
         root.getActionMap().put("ESC_CANCEL", escAction);
-        root.getInputMap(1).put(KeyStroke.getKeyStroke(10, 0), "ENTER_OK");
+        root.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0), "ENTER_OK");
         root.getActionMap().put("ENTER_OK", enterAction);
         return root;
     }

@@ -18,6 +18,7 @@ import java.util.Properties;
 import javax.swing.Icon;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
+import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
@@ -223,9 +224,8 @@ public final class OracleStatisticsPanel
     // private methods
 
     private void buildTabs() {
-        // Input map condition 1 is WHEN_ANCESTOR_OF_FOCUSED_COMPONENT, so F5 refreshes while any
-        // child of the panel has focus.
-        getInputMap(1).put(
+        // F5 refreshes while any child of the panel has focus.
+        getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(
                 KeyStroke.getKeyStroke("F5"), "refresh");
         getActionMap().put("refresh", new ControllerAction(this));
 
