@@ -57,7 +57,7 @@ public final class IndexTableModel extends BaseTableModel {
 
       }
 
-      private ArrayList rows4  = null;
+      private ArrayList indexes  = null;
 
       private ImageIcon indexIcon;
 
@@ -69,7 +69,7 @@ public final class IndexTableModel extends BaseTableModel {
 
          this.indexIcon = IconLoader.getIcon("TREE_CONN_INDEXES");
 
-         this.rows4 = rowList;
+         this.indexes = rowList;
 
       }
 
@@ -79,8 +79,8 @@ public final class IndexTableModel extends BaseTableModel {
       @Override
       public final int getRowCount() {
          int c = 0;
-         if (rows4 != null) {
-            c = rows4.size();
+         if (indexes != null) {
+            c = indexes.size();
          }
          return c;
       }
@@ -181,8 +181,8 @@ public final class IndexTableModel extends BaseTableModel {
 
       @Override
       public final Object getValueAt(int rowIndex, int columnIndex) {
-        if (rows4 != null) {
-           return rowValue(rows4,rowIndex,columnIndex);
+        if (indexes != null) {
+           return rowValue(indexes,rowIndex,columnIndex);
         }
         return null;
       }

@@ -15,7 +15,7 @@ extends BaseTableModel {
      */
     private static final DefaultTableColumnModel columnModel = new DefaultTableColumnModel();
 
-    private ArrayList rows45 = null;
+    private ArrayList indexes = null;
     private ImageIcon icon;
 
     static {
@@ -52,14 +52,14 @@ extends BaseTableModel {
     public IndexTableModel4(final ArrayList rows) {
         super(new String[IndexTableModel4.columnModel.getColumnCount()], rows);
         this.icon = IconLoader.getIcon("TREE_CONN_INDEXES");
-        this.rows45 = rows;
+        this.indexes = rows;
     }
 
     @Override
     public final int getRowCount() {
         int count = 0;
-        if(this.rows45 != null) {
-            count = this.rows45.size();
+        if(this.indexes != null) {
+            count = this.indexes.size();
         }
 
         return count;
@@ -163,8 +163,8 @@ extends BaseTableModel {
     public final Object getValueAt(final int row, final int column) {
         Object value = null;
         // Without a row list every cell is null, and getRowCount reports zero.
-        if(this.rows45 != null) {
-            value = this.cellValue(this.rows45, row, column);
+        if(this.indexes != null) {
+            value = this.cellValue(this.indexes, row, column);
         }
 
         return value;

@@ -18,7 +18,7 @@ public final class IndexTableModel7 extends BaseTableModel {
      */
     private static final DefaultTableColumnModel columns = new DefaultTableColumnModel();
 
-    private ArrayList rows132 = null;
+    private ArrayList indexes = null;
     private ImageIcon indexIcon = IconLoader.getIcon("TREE_CONN_INDEXES");
 
     // initialize table model
@@ -60,14 +60,14 @@ public final class IndexTableModel7 extends BaseTableModel {
         // The header array only sizes the base model to the six columns. The names shown come from
         // the column model.
         super(new String[columns.getColumnCount()], rows);
-        rows132 = rows;
+        indexes = rows;
     }
 
     @Override
     public final int getRowCount() {
         int rowCount = 0;
-        if (rows132 != null) {
-            rowCount = rows132.size();
+        if (indexes != null) {
+            rowCount = indexes.size();
         }
         return rowCount;
     }
@@ -114,9 +114,9 @@ public final class IndexTableModel7 extends BaseTableModel {
      */
     private Object getCellValue(Object rowSet, int rowIndex, int columnIndex) {
         Object cell = null;
-        ArrayList rows132 = (ArrayList) rowSet;
-        if (rows132 != null && rowIndex >= 0 && rowIndex < rows132.size()) {
-            DatafileSpec rowValues = (DatafileSpec) rows132.get(rowIndex);
+        ArrayList indexes = (ArrayList) rowSet;
+        if (indexes != null && rowIndex >= 0 && rowIndex < indexes.size()) {
+            DatafileSpec rowValues = (DatafileSpec) indexes.get(rowIndex);
             if (columnIndex == 0) {
                 // Every row shows the same icon.
                 cell = indexIcon;
@@ -157,7 +157,7 @@ public final class IndexTableModel7 extends BaseTableModel {
             }
             rowValues = null;
         }
-        rows132 = null;
+        indexes = null;
         return cell;
     }
 
@@ -165,8 +165,8 @@ public final class IndexTableModel7 extends BaseTableModel {
     public final Object getValueAt(int rowIndex, int columnIndex) {
         Object cell = null;
         // With no row list every cell is null, which matches a row count of 0.
-        if (rows132 != null) {
-            cell = getCellValue(rows132, rowIndex, columnIndex);
+        if (indexes != null) {
+            cell = getCellValue(indexes, rowIndex, columnIndex);
         }
         return cell;
     }

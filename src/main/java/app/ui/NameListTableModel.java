@@ -18,7 +18,7 @@ public final class NameListTableModel extends ResultTableModel {
    * header names never depend on the row data.
    */
   private static final DefaultTableColumnModel columnModel = new DefaultTableColumnModel ();
-  private ArrayList rows20 = null;
+  private ArrayList queueTables = null;
   private ImageIcon connectionIcon =
     IconLoader.getIcon ("TREE_CONN_QUEUETABLE");
 
@@ -41,18 +41,18 @@ public final class NameListTableModel extends ResultTableModel {
     columnModel.addColumn (tc);
   }
 
-  public NameListTableModel (ArrayList rows20) {
+  public NameListTableModel (ArrayList queueTables) {
     // The superclass gets an empty header array sized to the three columns, while the header names
     // are read from columnModel.
-    super (new String [columnModel.getColumnCount()], rows20);
-    this.rows20 = rows20;
+    super (new String [columnModel.getColumnCount()], queueTables);
+    this.queueTables = queueTables;
   }
 
   // extractes the row count from the data model
   public final int getRowCount () {
     int rowCount = 0;
-    if (rows20 != null)
-      rowCount = rows20.size();
+    if (queueTables != null)
+      rowCount = queueTables.size();
     return rowCount;
   }
 
@@ -106,8 +106,8 @@ public final class NameListTableModel extends ResultTableModel {
   // returns the cell value at the given row and column
   public final Object getValueAt (int nRow, int nCol) {
     Object retObj = null;
-    if (rows20 != null) {
-      retObj = getCellValue (rows20, nRow, nCol);
+    if (queueTables != null) {
+      retObj = getCellValue (queueTables, nRow, nCol);
     }
     return retObj;
   }

@@ -17,7 +17,7 @@ public final class ObjectTableModel extends ResultTableModel
 	/**
 	 * The same list passed to the superclass. Row count and cell values are read only from here.
 	 */
-	private ArrayList rows3 = null;
+	private ArrayList roles = null;
 	private ImageIcon roleIcon = IconLoader.getIcon("TREE_CONN_ROLES");
 
 	static
@@ -53,15 +53,15 @@ public final class ObjectTableModel extends ResultTableModel
 	{
 		// The superclass gets five null names. Column names come from COLUMN_MODEL instead.
 		super(new String[COLUMN_MODEL.getColumnCount()],rows);
-		this.rows3 = rows;
+		this.roles = rows;
 	}
 
 	@Override
 	public final int getRowCount()
 	{
 		int rc = 0;
-		if (rows3 != null)
-			rc = rows3.size();
+		if (roles != null)
+			rc = roles.size();
 		return rc;
 	}
 
@@ -135,8 +135,8 @@ public final class ObjectTableModel extends ResultTableModel
 	@Override
 	public final Object getValueAt(int row,int column)
 	{
-		if (rows3 != null)
-			return getCellValue(rows3,row,column);
+		if (roles != null)
+			return getCellValue(roles,row,column);
 		else
 			return null;
 	}

@@ -16,7 +16,7 @@ public final class ObjectTableModel2 extends BaseTableModel {
 	 * This is static, so a change to a column here shows up in every table built on this model.
 	 */
 	private static final DefaultTableColumnModel columnModel = new DefaultTableColumnModel();
-    private ArrayList rows8 = null;
+    private ArrayList tables = null;
     private ImageIcon icon = null;
 
 	static {
@@ -32,13 +32,13 @@ public final class ObjectTableModel2 extends BaseTableModel {
 		// The static block has already filled columnModel, so the header array has length 5.
 		// Headers are read from columnModel, not from this array.
 		super(new String[columnModel.getColumnCount()], rows);
-        this.rows8 = rows;
+        this.tables = rows;
         this.icon = IconLoader.getIcon("TREE_CONN_TABLES");
 	}
 	
 	public final int getRowCount() {
 		// A null row list counts as empty, so the table can render before rows are supplied.
-		return rows8==null ? 0 : rows8.size();
+		return tables==null ? 0 : tables.size();
 	}
 	
     public final Class getColumnClass(int column) {
@@ -87,7 +87,7 @@ public final class ObjectTableModel2 extends BaseTableModel {
   
     public final Object getValueAt(int row, int column) {
 		Object value = null;
-		if (rows8 != null) value = cellValue(rows8, row, column);
+		if (tables != null) value = cellValue(tables, row, column);
 		return value;
 	}
 

@@ -49,7 +49,7 @@ public final class ObjectTableModel3 extends BaseTableModel {
 	/*
 	 *  Model Management
 	 */
-	private ArrayList rows29 = null;
+	private ArrayList caches = null;
 
 	private ImageIcon icon = IconLoader.getIcon("TREE_CONN_CACHE");
 
@@ -57,7 +57,7 @@ public final class ObjectTableModel3 extends BaseTableModel {
 		// The base class gets an array of nulls sized to the column count. Names come from
 		// getColumnName instead.
 		super(new String[ObjectTableModel3.columnModel.getColumnCount()], rows);
-		this.rows29 = rows;
+		this.caches = rows;
 	}
 
 	@Override
@@ -65,8 +65,8 @@ public final class ObjectTableModel3 extends BaseTableModel {
 		int iRow = 0;
 
 		// A null list is treated as an empty table.
-		if (this.rows29 != null) {
-			iRow = this.rows29.size();
+		if (this.caches != null) {
+			iRow = this.caches.size();
 		}
 
 		return iRow;
@@ -141,8 +141,8 @@ public final class ObjectTableModel3 extends BaseTableModel {
 
 	@Override
 	public final Object getValueAt(int row, int col) {
-		if (this.rows29 != null)
-			return valueFor(this.rows29, row, col);
+		if (this.caches != null)
+			return valueFor(this.caches, row, col);
 
 		return null;
 	}

@@ -17,7 +17,7 @@ public final class ObjectTableModel6 extends ResultTableModel {
      */
     private static final DefaultTableColumnModel columnModel = new DefaultTableColumnModel();
 
-    private ArrayList rows40 = null;
+    private ArrayList tables = null;
 
     private ImageIcon treeIcon = IconLoader.getIcon("TREE_CONN_TABLES");
 
@@ -25,7 +25,7 @@ public final class ObjectTableModel6 extends ResultTableModel {
         // Class initialization finishes before any constructor runs, so this array already has
         // five entries.
         super(new String[columnModel.getColumnCount()], rows);
-        this.rows40 = rows;
+        this.tables = rows;
     }
 
     static {
@@ -72,7 +72,7 @@ public final class ObjectTableModel6 extends ResultTableModel {
     }
 
     public final int getRowCount() {
-        return (this.rows40 == null) ? 0 : this.rows40.size();
+        return (this.tables == null) ? 0 : this.tables.size();
     }
 
     public final String getColumnName(int col) {
@@ -125,8 +125,8 @@ public final class ObjectTableModel6 extends ResultTableModel {
     }
 
     public final Object getValueAt(int row, int col) {
-        if (this.rows40 != null)
-            return getCellValue(this.rows40, row, col);
+        if (this.tables != null)
+            return getCellValue(this.tables, row, col);
         else
             return null;
     }

@@ -16,7 +16,7 @@ public final class ObjectTableModel7 extends AbstractObjectTableModel
 	private static final DefaultTableColumnModel columnModel = new DefaultTableColumnModel();
 	
 	// Persistent row collection
-	private ArrayList rows99 = new ArrayList();
+	private ArrayList descriptors = new ArrayList();
 	
 	// Static initializer
 	static
@@ -64,10 +64,10 @@ public final class ObjectTableModel7 extends AbstractObjectTableModel
 	
 	private void setRows(final ArrayList rows)
 	{
-            // rows99 holds the caller's list and drives row counts and cell values; the inherited
+            // descriptors holds the caller's list and drives row counts and cell values; the inherited
             // rows list holds one ValueHolder per descriptor and is used by setValueAt. A null list
             // gives zero rows and leaves the ValueHolder list as it was.
-            this.rows99 = rows;
+            this.descriptors = rows;
 
             if(rows != null)
             {				
@@ -96,8 +96,8 @@ public final class ObjectTableModel7 extends AbstractObjectTableModel
 	
 	public final int getRowCount()
 	{
-		if(rows99 != null)
-                   return rows99.size();
+		if(descriptors != null)
+                   return descriptors.size();
 		else return 0;
 	}
 	
@@ -123,9 +123,9 @@ public final class ObjectTableModel7 extends AbstractObjectTableModel
 	 return (columnName);
    }
 	
-   private static Object getCellValue(final Object rows99, final int rowIndex, final int columnIndex)
+   private static Object getCellValue(final Object descriptors, final int rowIndex, final int columnIndex)
    {
-     final ArrayList rows = (ArrayList)rows99;
+     final ArrayList rows = (ArrayList)descriptors;
 	 Object value = null;
 	 
 	 // A row outside the list, a null descriptor or a column past 4 gives a null cell.
@@ -163,9 +163,9 @@ public final class ObjectTableModel7 extends AbstractObjectTableModel
 	
    public final Object getValueAt(final int rowIndex, final int columnIndex)
    {
-	if (rows99 != null)
+	if (descriptors != null)
     {
-	  return getCellValue(rows99, rowIndex, columnIndex);
+	  return getCellValue(descriptors, rowIndex, columnIndex);
     }
 	else
     {
