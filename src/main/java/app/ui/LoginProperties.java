@@ -354,7 +354,7 @@ public final class LoginProperties extends DialogBase {
 
     // Get all roles and current membership
 
-    ArrayList list2 = new ArrayList();
+    ArrayList roleEntries = new ArrayList();
     HashMap map = new HashMap();
 
     // If modifying, fetch role members
@@ -377,12 +377,12 @@ public final class LoginProperties extends DialogBase {
         this.connection);
     for (RoleInfo role : (ArrayList<RoleInfo>) roles) {
       ObjectRef member = (ObjectRef) map.get(role.name);
-      list2.add(new LoginEntry(loginName, role.name, member));
+      roleEntries.add(new LoginEntry(loginName, role.name, member));
     }
 
     // Populate permissions table
 
-    this.serverRoleList.setRows(list2);
+    this.serverRoleList.setRows(roleEntries);
   }
 
   /**
@@ -393,7 +393,7 @@ public final class LoginProperties extends DialogBase {
 
     // Load databases and create a table model
 
-    ArrayList list2 = new ArrayList();
+    ArrayList databaseEntries = new ArrayList();
     HashMap map = new HashMap();
 
     // Load name mappings
@@ -420,14 +420,14 @@ public final class LoginProperties extends DialogBase {
     for (String db : (ArrayList<String>) databases) {
       NamedValue mapping = (NamedValue) map.get(db);
       if (mapping != null)
-        list2.add(new DatabaseConnection(db, mapping.value, mapping));
+        databaseEntries.add(new DatabaseConnection(db, mapping.value, mapping));
       else
-        list2.add(new DatabaseConnection(db, "", mapping));
+        databaseEntries.add(new DatabaseConnection(db, "", mapping));
     }
 
     // Populate model
 
-    this.databaseAccessList.setRows(list2);
+    this.databaseAccessList.setRows(databaseEntries);
   }
 
   /**

@@ -881,9 +881,9 @@ public final class MetadataLister {
 		if ((tableInfo = CatalogLister.listAllTables( connInfo, con, database,
 				schemaName, true, false )) != null) {
 
-			final Collection list2 = tableInfo.getColumns();
+			final Collection entries = tableInfo.getColumns();
 
-			for (Object iValue : list2) {
+			for (Object iValue : entries) {
 
 				if ((iValue) instanceof TableMetadata)
 					list.add( ((TableMetadata) (iValue)).name );
@@ -902,7 +902,7 @@ public final class MetadataLister {
 		// null result gives an empty list.
 		final ArrayList list = SqlObjectLoader.loadObjects( connInfo,
 				conn, database, schema );
-		final ArrayList list1 = new ArrayList();
+		final ArrayList names = new ArrayList();
 
 		if (list != null) {
 
@@ -913,12 +913,12 @@ public final class MetadataLister {
  
 
 			for (int i = 0; i < list.size(); i++)
-				list1.add( ((RuleInfo) list.get( i ))
+				names.add( ((RuleInfo) list.get( i ))
 						.buildName( connInfo, onePerLine, quote, openQuote ) );
 
 		}
 
-		return list1;
+		return names;
 	}
 
 
@@ -932,7 +932,7 @@ public final class MetadataLister {
 
 		final ArrayList list = ObjectQueries.listObjects(
 				connInfo, conn, database, schema );
-		final ArrayList list1 = new ArrayList();
+		final ArrayList names = new ArrayList();
 
 		if (list != null) {
 
@@ -942,12 +942,12 @@ public final class MetadataLister {
 
 			// Every listed object must be a DefaultInfo, or the cast throws ClassCastException.
 			for (int i = 0; i < list.size(); i++)
-				list1.add( ((DefaultInfo) list.get( i ))
+				names.add( ((DefaultInfo) list.get( i ))
 						.buildName( connInfo, onePerLine, quote, openQuote ) );
 
 		}
 
-		return list1;
+		return names;
 	}
 
 
@@ -956,11 +956,11 @@ public final class MetadataLister {
     {
 
 		final ArrayList list = new ArrayList();
-		final ArrayList list1 = TablespaceReader.listTablespaceNames( connInfo,
+		final ArrayList tablespaces = TablespaceReader.listTablespaceNames( connInfo,
 				conn );
 
-		for (int i = 0; i < list1.size(); i++) {
-			final TablespaceInfo hc = (TablespaceInfo) list1.get( i );
+		for (int i = 0; i < tablespaces.size(); i++) {
+			final TablespaceInfo hc = (TablespaceInfo) tablespaces.get( i );
 
 			// The product is tested for each entry. For anything other than Oracle, DB2 or
 			// Informix nothing is added, so the result is empty even when entries exist.
@@ -982,10 +982,10 @@ public final class MetadataLister {
 
 		final ArrayList list = new ArrayList();
 
-		final ArrayList list1 = OwnerLister.listDevices( connInfo, con );
+		final ArrayList devices = OwnerLister.listDevices( connInfo, con );
 
-		for (int i = 0; i < list1.size(); i++)
-			list.add( ((OwnerInfo) list1.get( i )).name );
+		for (int i = 0; i < devices.size(); i++)
+			list.add( ((OwnerInfo) devices.get( i )).name );
 
 		return list;
 	}

@@ -154,7 +154,7 @@ final public class MetadataQuery {
 		    			String a = rs.getString(6);
 		    			String ia = rs.getString(7);
 		    			String ii = rs.getString(8);
-		    			String s1 = rs.getString(9);
+		    			String selectAuth = rs.getString(9);
 		    			String rn = rs.getString(10);
 		    			String up = rs.getString(11);
 		    			PrivilegeSet g = new PrivilegeSet(name, schemaName, objType, grantorType);  
@@ -195,11 +195,11 @@ final public class MetadataQuery {
 	   		      	   } else if (ii.equals("G")) {
 	   		      	      g.insert = 2;
 	   		      	   }
-	   		      	   if (s1.equals("Y")) {
+	   		      	   if (selectAuth.equals("Y")) {
 	   		      	      g.select = 1;
-		    			} else if (s1.equals("N")) {
+		    			} else if (selectAuth.equals("N")) {
 	   		      	      g.select = 0;
-	   		      	   } else if (s1.equals("G")) {
+	   		      	   } else if (selectAuth.equals("G")) {
 	   		      	      g.select = 2;
 	   		      	   }
 	   		      	   if (rn.equals("Y")) {
@@ -226,7 +226,7 @@ final public class MetadataQuery {
 		    			String a = rs.getString(6);
 		    			String ia = rs.getString(7);
 		    			String ii = rs.getString(8);
-		    			String s1 = rs.getString(9);
+		    			String selectAuth = rs.getString(9);
 		    			String rn = rs.getString(10);
 		    			String up = rs.getString(11);
 		    			PrivilegeSet g = new PrivilegeSet(name, schemaName, objType, grantorType);
@@ -265,11 +265,11 @@ final public class MetadataQuery {
 	   		      	   } else if (ii.equals("G")) {
 	   		      	      g.insert = 2;
 	   		      	   }
-	   		      	   if (s1.equals("Y")) {
+	   		      	   if (selectAuth.equals("Y")) {
 	   		      	      g.select = 1;
-		    			} else if (s1.equals("N")) {
+		    			} else if (selectAuth.equals("N")) {
 	   		      	      g.select = 0;
-	   		      	   } else if (s1.equals("G")) {
+	   		      	   } else if (selectAuth.equals("G")) {
 	   		      	      g.select = 2;
 	   		      	   }
 	   		      	   if (rn.equals("Y")) {

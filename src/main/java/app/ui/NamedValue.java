@@ -1,11 +1,11 @@
 package app.ui;
 
 public final class NamedValue implements Cloneable {
-    public NamedValue(String s, String s1, int i) {
-        order = 0;
-        key = s;
-        value = s1;
-        order = i;
+    public NamedValue(String key, String value, int order) {
+        this.order = 0;
+        this.key = key;
+        this.value = value;
+        this.order = order;
     }
 
     /**

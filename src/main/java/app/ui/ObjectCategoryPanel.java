@@ -53,30 +53,30 @@ public final class ObjectCategoryPanel
   @Override
   public final ColumnSpec findEntry(ConnectionInfo2 paramConnectionInfo2, String paramString)
   {
-    boolean bool1 = false;
+    boolean enabled = false;
     // True only for grantee type 0. Every branch below applies this same flag.
-    bool1 = this.granteeType == 0;
+    enabled = this.granteeType == 0;
     if (paramString.equals("Tables"))
     {
       if (paramConnectionInfo2.isLegacyVersion()) {
         if (this.granteeType == 0) {
-          tablesNodeA.setEnabled(bool1);
+          tablesNodeA.setEnabled(enabled);
           return tablesNodeA;
         }
         else
         {
-          tablesNodeB.setEnabled(bool1);
+          tablesNodeB.setEnabled(enabled);
           return tablesNodeB;
         }
       }
       else if (this.granteeType == 0)
       {
-        tablesNodeC.setEnabled(bool1);
+        tablesNodeC.setEnabled(enabled);
         return tablesNodeC;
       }
       else
       {
-        tablesNodeD.setEnabled(bool1);
+        tablesNodeD.setEnabled(enabled);
         return tablesNodeD;
       }
     }
@@ -85,40 +85,40 @@ public final class ObjectCategoryPanel
       // On legacy connections one views node serves both grantee types.
       if (paramConnectionInfo2.isLegacyVersion())
       {
-        viewsNodeA.setEnabled(bool1);
+        viewsNodeA.setEnabled(enabled);
         return viewsNodeA;
       }
       if (this.granteeType == 0)
       {
-        viewsNodeB.setEnabled(bool1);
+        viewsNodeB.setEnabled(enabled);
         return viewsNodeB;
       }
-      viewsNodeC.setEnabled(bool1);
+      viewsNodeC.setEnabled(enabled);
       return viewsNodeC;
     }
     if (paramString.equals("Materialized Views"))
     {
-      materializedViewsNode.setEnabled(bool1);
+      materializedViewsNode.setEnabled(enabled);
       return materializedViewsNode;
     }
     if (paramString.equals("Sequences"))
     {
-      sequencesNode.setEnabled(bool1);
+      sequencesNode.setEnabled(enabled);
       return sequencesNode;
     }
     if (paramString.equals("Procedures"))
     {
-      proceduresNode.setEnabled(bool1);
+      proceduresNode.setEnabled(enabled);
       return proceduresNode;
     }
     if (paramString.equals("Functions"))
     {
-      functionsNode.setEnabled(bool1);
+      functionsNode.setEnabled(enabled);
       return functionsNode;
     }
     if (paramString.equals("Packages"))
     {
-      packagesNode.setEnabled(bool1);
+      packagesNode.setEnabled(enabled);
       return packagesNode;
     }
     // Callers must handle null for a name outside objectTypeNames.
@@ -137,16 +137,16 @@ public final class ObjectCategoryPanel
       return;
     }
     // True only when the Views category is selected. It is passed on as the last dialog argument.
-    boolean bool1 = false;
+    boolean isViews = false;
     if (this.objectTypeBox.getSelectedItem().equals("Views")) {
-      bool1 = true;
+      isViews = true;
     }
     ColumnSpec columnSpec = (ColumnSpec)this.permissionsModel.getRowEntity(i);
-    String str1 = columnSpec.name;
-    String str2 = columnSpec.schema;
+    String entryName = columnSpec.name;
+    String entrySchema = columnSpec.schema;
     PrivilegeSet privilegeSet = columnSpec.getSource();
 
-    ObjectPermissionDialog objectPermissionDialog = new ObjectPermissionDialog(this, this.mode, this.connectionInfo, this.connection, privilegeSet, this.selectedObjectName, str1, str2, this.ownerName, this.granteeType, bool1);
+    ObjectPermissionDialog objectPermissionDialog = new ObjectPermissionDialog(this, this.mode, this.connectionInfo, this.connection, privilegeSet, this.selectedObjectName, entryName, entrySchema, this.ownerName, this.granteeType, isViews);
     objectPermissionDialog.show();
   }
 
@@ -178,10 +178,10 @@ public final class ObjectCategoryPanel
       HashMap localHashMap = new HashMap();
       for (i = 0; i < ((ArrayList)localObject1).size(); i++)
       {
-        PrivilegeSet localObject2 = (PrivilegeSet)((ArrayList)localObject1).get(i);
+        PrivilegeSet grant = (PrivilegeSet)((ArrayList)localObject1).get(i);
         // Key example: schema HR, name EMP gives "HR.EMP". A later grant with the same key
         // replaces the earlier one.
-        localHashMap.put(localObject2.schema + "." + localObject2.name, localObject2);
+        localHashMap.put(grant.schema + "." + grant.name, grant);
       }
       LoadResult localTableInfo = CatalogLister.listAllTables(this.connectionInfo, this.connection, this.selectedObjectName, null, true, true);
 

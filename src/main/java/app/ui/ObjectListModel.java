@@ -39,23 +39,23 @@ public final class ObjectListModel extends ResultTableModel
      */
     @Override
     public final Class getColumnClass(final int n) {
-        Class<?> class1 = null;
+        Class<?> columnClass = null;
         if (n == 0) {
-            class1 = ImageIcon.class;
+            columnClass = ImageIcon.class;
         }
         else if (n == 1) {
-            class1 = String.class;
+            columnClass = String.class;
         }
         else if (n == 2) {
-            class1 = String.class;
+            columnClass = String.class;
         }
         else if (n == 3) {
-            class1 = String.class;
+            columnClass = String.class;
         }
         else if (n == 4) {
-            class1 = String.class;
+            columnClass = String.class;
         }
-        return class1;
+        return columnClass;
     }
     
     @Override
