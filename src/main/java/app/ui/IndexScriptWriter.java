@@ -6,7 +6,7 @@ public final class IndexScriptWriter {
 	 * Builds CREATE INDEX. Index type 1 means UNIQUE in every dialect, 2 BITMAP on Oracle, 3
 	 * FULLTEXT on MySQL; clustering 5 means clustered.
 	 */
-	public static String createIndexSql(ConnectionInfo2 cm, DatafileSpec index, TableMetadata selectedItem, String endmark, String anQuote, String anQuote2, boolean bQualifiedNamed) {
+	public static String createIndexSql(ConnectionInfo2 cm, DatafileSpec index, TableMetadata selectedItem, String endmark, String quoteStart, String quoteEnd, boolean bQualifiedNamed) {
 		StringBuffer sb = new StringBuffer();
 		sb.append("CREATE ");
 		if (cm.isDb2()) {
@@ -57,28 +57,28 @@ public final class IndexScriptWriter {
 		// Only DB2, Oracle and Sybase honour bQualifiedNamed for the index name; the others always
 		// get the bare name.
 		if (cm.isDb2())
-			sb.append(index.buildScript(cm, bQualifiedNamed, anQuote, anQuote2));
+			sb.append(index.buildScript(cm, bQualifiedNamed, quoteStart, quoteEnd));
 		else if (cm.isSqlServer())
-			sb.append(index.buildScript(cm, false, anQuote, anQuote2));
+			sb.append(index.buildScript(cm, false, quoteStart, quoteEnd));
 		else if (cm.isMySql)
-			sb.append(index.buildScript(cm, false, anQuote, anQuote2));
+			sb.append(index.buildScript(cm, false, quoteStart, quoteEnd));
 		else if (cm.isOracle())
-			sb.append(index.buildScript(cm, bQualifiedNamed, anQuote, anQuote2));
+			sb.append(index.buildScript(cm, bQualifiedNamed, quoteStart, quoteEnd));
 		else if (cm.isDerby)
-			sb.append(index.buildScript(cm, false, anQuote, anQuote2));
+			sb.append(index.buildScript(cm, false, quoteStart, quoteEnd));
 		else if (cm.isInformix())
-			sb.append(index.buildScript(cm, false, anQuote, anQuote2));
+			sb.append(index.buildScript(cm, false, quoteStart, quoteEnd));
 		else if (cm.isPostgres)
-			sb.append(index.buildScript(cm, false, anQuote, anQuote2));
+			sb.append(index.buildScript(cm, false, quoteStart, quoteEnd));
 		else if (cm.isSybase())
-			sb.append(index.buildScript(cm, bQualifiedNamed, anQuote, anQuote2));
+			sb.append(index.buildScript(cm, bQualifiedNamed, quoteStart, quoteEnd));
 		// endmark is written before ON and before every trailing option clause.
 		sb.append(endmark);
 		sb.append("ON ");
-		sb.append(selectedItem.buildDefinition(cm, bQualifiedNamed, anQuote, anQuote2));
+		sb.append(selectedItem.buildDefinition(cm, bQualifiedNamed, quoteStart, quoteEnd));
 		// MySQL's primary key is the index PRIMARY, which CREATE INDEX refuses: ALTER TABLE adds it
 		if (cm.isMySql && "PRIMARY".equals(index.fileName))
-			sb.replace(0, sb.length(), "ALTER TABLE " + selectedItem.buildDefinition(cm, bQualifiedNamed, anQuote, anQuote2) + endmark + "ADD PRIMARY KEY ");
+			sb.replace(0, sb.length(), "ALTER TABLE " + selectedItem.buildDefinition(cm, bQualifiedNamed, quoteStart, quoteEnd) + endmark + "ADD PRIMARY KEY ");
 		sb.append("(");
 		for (int i = 0; i < index.columns.size(); i++) {
 			ObjectName cref = null;
@@ -89,7 +89,7 @@ public final class IndexScriptWriter {
 			if (cm.isSybase())
 				sb.append(cref.qualifiedName("",""));
 			else
-				sb.append(cref.qualifiedName(anQuote,anQuote2));
+				sb.append(cref.qualifiedName(quoteStart,quoteEnd));
 			if (cref.subPart > 0)
 				sb.append("(" + cref.subPart + ")");
 			// MODE_QUOTED marks a descending column.
@@ -142,8 +142,8 @@ public final class IndexScriptWriter {
 				String sClause =
 					DependencySql.buildStorageClause(
 						cm,index.owner,
-						anQuote,
-						anQuote2,
+						quoteStart,
+						quoteEnd,
 						2);
 				// The storage clause goes on its own line and only when non-empty.
 				if ((sClause != null) && (sClause.length() > 0))
@@ -183,46 +183,46 @@ public final class IndexScriptWriter {
 	/**
 	 * Builds DROP INDEX; each dialect decides whether the index name is prefixed by its table.
 	 */
-	public static String dropIndexSql(ConnectionInfo2 cm, DatafileSpec index, TableMetadata selectedItem, String anQuote, String anQuote2, boolean bQualifiedNamed) {
+	public static String dropIndexSql(ConnectionInfo2 cm, DatafileSpec index, TableMetadata selectedItem, String quoteStart, String quoteEnd, boolean bQualifiedNamed) {
 		StringBuffer sb = new StringBuffer();
 		sb.append("DROP INDEX ");
 		if (cm.isDb2()) {
-			sb.append(index.buildScript(cm,bQualifiedNamed,anQuote,anQuote2));
+			sb.append(index.buildScript(cm,bQualifiedNamed,quoteStart,quoteEnd));
 		}
 		else if (cm.isSqlServer()) {
 			// SQL Server and Informix name the index as table.index.
-			sb.append(selectedItem.buildDefinition(cm,bQualifiedNamed,anQuote,anQuote2));
+			sb.append(selectedItem.buildDefinition(cm,bQualifiedNamed,quoteStart,quoteEnd));
 			sb.append(".");
-			sb.append(index.buildScript(cm,false,anQuote,anQuote2));
+			sb.append(index.buildScript(cm,false,quoteStart,quoteEnd));
 		}
 		else if (cm.isMySql) {
 			if ("PRIMARY".equals(index.fileName))
 				return "ALTER TABLE " + selectedItem.name + " DROP PRIMARY KEY";
-			sb.append(index.buildScript(cm,false,anQuote,anQuote2));
+			sb.append(index.buildScript(cm,false,quoteStart,quoteEnd));
 			sb.append(" ON ");
 			// MySQL uses "index ON table" with the table's plain name, no quotes or qualifier.
 			sb.append(selectedItem.name);
 		}
 		else if (cm.isOracle()) {
-			sb.append(index.buildScript(cm,bQualifiedNamed,anQuote,anQuote2));
+			sb.append(index.buildScript(cm,bQualifiedNamed,quoteStart,quoteEnd));
 		}
 		else if (cm.isDerby) {
-			sb.append(index.buildScript(cm,false,anQuote,anQuote2));
+			sb.append(index.buildScript(cm,false,quoteStart,quoteEnd));
 		}
 		else if (cm.isInformix()) {
-			sb.append(selectedItem.buildDefinition(cm,false,anQuote,anQuote2));
+			sb.append(selectedItem.buildDefinition(cm,false,quoteStart,quoteEnd));
 			sb.append(".");
-			sb.append(index.buildScript(cm,false,anQuote,anQuote2));
+			sb.append(index.buildScript(cm,false,quoteStart,quoteEnd));
 		}
 		else if (cm.isPostgres) {
 			// Postgres names the index as schema.index.
-			sb.append(index.buildScript(cm,bQualifiedNamed,anQuote,anQuote2));
+			sb.append(index.buildScript(cm,bQualifiedNamed,quoteStart,quoteEnd));
 		}
 		else if (cm.isSybase()) {
-      	sb.append(index.buildScript(cm,bQualifiedNamed,anQuote,anQuote2));
+      	sb.append(index.buildScript(cm,bQualifiedNamed,quoteStart,quoteEnd));
 		}
 		else if (cm.isHsql()) {
-			sb.append(index.buildScript(cm,false,anQuote,anQuote2));
+			sb.append(index.buildScript(cm,false,quoteStart,quoteEnd));
 		}
 		return sb.toString();
 	}

@@ -57,108 +57,108 @@ public final class JoinLink2
     String leftExp = ObjectNameInfo.buildQualifiedName(info, false, catalogName, schemaName, null, leftModel.name).concat(".").concat(ObjectNameInfo.buildQualifiedName(info, false, catalogName, schemaName, null, leftModel.getRowName(leftIndex)));
     String rightExp = ObjectNameInfo.buildQualifiedName(info, false, catalogName, schemaName, null, rightModel.name).concat(".").concat(ObjectNameInfo.buildQualifiedName(info, false, catalogName, schemaName, null, rightModel.getRowName(rightIndex)));
 
-    StringBuffer temp1 = new StringBuffer();
-    StringBuffer temp2 = null;
+    StringBuffer clause = new StringBuffer();
+    StringBuffer secondClause = null;
 
     if (join.syntax.joinStyle == JoinType.JOIN_OLD_GENERIC)
     {
       if (join.isFullOuter())
       {
-        SpacedText.appendText(temp1, leftExp);
+        SpacedText.appendText(clause, leftExp);
         // Old generic outer-join syntax marks the preserved side with "*". With "=", left outer
         // gives leftExp *= rightExp and right outer gives leftExp =* rightExp.
-        SpacedText.appendText(temp1, "*".concat(operator));
-        SpacedText.appendText(temp1, rightExp);
+        SpacedText.appendText(clause, "*".concat(operator));
+        SpacedText.appendText(clause, rightExp);
 
-        temp2 = new StringBuffer();
-        SpacedText.appendText(temp2, leftExp);
-        SpacedText.appendText(temp2, operator.concat("*"));
-        SpacedText.appendText(temp2, rightExp);
+        secondClause = new StringBuffer();
+        SpacedText.appendText(secondClause, leftExp);
+        SpacedText.appendText(secondClause, operator.concat("*"));
+        SpacedText.appendText(secondClause, rightExp);
       }
       else if (join.isLeftOuter())
       {
-        SpacedText.appendText(temp1, leftExp);
-        SpacedText.appendText(temp1, "*".concat(operator));
-        SpacedText.appendText(temp1, rightExp);
+        SpacedText.appendText(clause, leftExp);
+        SpacedText.appendText(clause, "*".concat(operator));
+        SpacedText.appendText(clause, rightExp);
       }
       else if (join.isRightOuter())
       {
-        SpacedText.appendText(temp1, leftExp);
-        SpacedText.appendText(temp1, operator.concat("*"));
-        SpacedText.appendText(temp1, rightExp);
+        SpacedText.appendText(clause, leftExp);
+        SpacedText.appendText(clause, operator.concat("*"));
+        SpacedText.appendText(clause, rightExp);
       }
       else if (join.isInner())
       {
-        SpacedText.appendText(temp1, leftExp);
-        SpacedText.appendText(temp1, operator);
-        SpacedText.appendText(temp1, rightExp);
+        SpacedText.appendText(clause, leftExp);
+        SpacedText.appendText(clause, operator);
+        SpacedText.appendText(clause, rightExp);
       }
     }
     else if (join.syntax.joinStyle == JoinType.JOIN_OLD_ORACLE)
     {
       if (join.isFullOuter())
       {
-        SpacedText.appendText(temp1, leftExp);
+        SpacedText.appendText(clause, leftExp);
         // Oracle syntax puts "(+)" on the optional side. Left outer puts it after rightExp, and
         // right outer puts it after leftExp.
-        SpacedText.appendText(temp1, "(+)");
-        SpacedText.appendText(temp1, operator);
-        SpacedText.appendText(temp1, rightExp);
+        SpacedText.appendText(clause, "(+)");
+        SpacedText.appendText(clause, operator);
+        SpacedText.appendText(clause, rightExp);
 
-        temp2 = new StringBuffer();
-        SpacedText.appendText(temp2, leftExp);
-        SpacedText.appendText(temp2, operator);
-        SpacedText.appendText(temp2, rightExp);
-        SpacedText.appendText(temp2, "(+)");
+        secondClause = new StringBuffer();
+        SpacedText.appendText(secondClause, leftExp);
+        SpacedText.appendText(secondClause, operator);
+        SpacedText.appendText(secondClause, rightExp);
+        SpacedText.appendText(secondClause, "(+)");
       }
       else if (join.isLeftOuter())
       {
-        SpacedText.appendText(temp1, leftExp);
-        SpacedText.appendText(temp1, operator);
-        SpacedText.appendText(temp1, rightExp);
-        SpacedText.appendText(temp1, "(+)");
+        SpacedText.appendText(clause, leftExp);
+        SpacedText.appendText(clause, operator);
+        SpacedText.appendText(clause, rightExp);
+        SpacedText.appendText(clause, "(+)");
       }
       else if (join.isRightOuter())
       {
-        SpacedText.appendText(temp1, leftExp);
-        SpacedText.appendText(temp1, "(+)");
-        SpacedText.appendText(temp1, operator);
-        SpacedText.appendText(temp1, rightExp);
+        SpacedText.appendText(clause, leftExp);
+        SpacedText.appendText(clause, "(+)");
+        SpacedText.appendText(clause, operator);
+        SpacedText.appendText(clause, rightExp);
       }
       else if (join.isInner())
       {
-        SpacedText.appendText(temp1, leftExp);
-        SpacedText.appendText(temp1, operator);
-        SpacedText.appendText(temp1, rightExp);
+        SpacedText.appendText(clause, leftExp);
+        SpacedText.appendText(clause, operator);
+        SpacedText.appendText(clause, rightExp);
       }
     }
     else if (join.syntax.joinStyle == JoinType.JOIN_SQL99)
     {
-      SpacedText.appendText(temp1, leftExp);
-      SpacedText.appendText(temp1, operator);
-      SpacedText.appendText(temp1, rightExp);
+      SpacedText.appendText(clause, leftExp);
+      SpacedText.appendText(clause, operator);
+      SpacedText.appendText(clause, rightExp);
 
       // SQL99 needs a second condition only when a full join is emitted as a union of two queries.
       if (join.isDirty())
       {
-        temp2 = new StringBuffer();
-        SpacedText.appendText(temp2, leftExp);
-        SpacedText.appendText(temp2, operator);
-        SpacedText.appendText(temp2, rightExp);
+        secondClause = new StringBuffer();
+        SpacedText.appendText(secondClause, leftExp);
+        SpacedText.appendText(secondClause, operator);
+        SpacedText.appendText(secondClause, rightExp);
       }
     }
 
     String results[] = null;
-    if (temp2 == null)
+    if (secondClause == null)
     {
       results = new String[1]; // One condition
-      results[0] = temp1.toString();
+      results[0] = clause.toString();
     }
     else
     {
       results = new String[2]; // Two conditions (full outer join)
-      results[0] = temp1.toString();
-      results[1] = temp2.toString();
+      results[0] = clause.toString();
+      results[1] = secondClause.toString();
     }
 
     return results;

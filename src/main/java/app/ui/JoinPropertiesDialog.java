@@ -135,12 +135,12 @@ public final class JoinPropertiesDialog extends ResizableDialog implements Actio
         JLabel inclRowsLabel = new JLabel("Include rows");
         comparisonPanel.add(inclRowsLabel);
         
-        GridBagLayout gridbag2 = new GridBagLayout();
-        JPanel allRowsPanel = new JPanel(gridbag2);
-        GridBagConstraints c2 = new GridBagConstraints();
-        c2.fill = GridBagConstraints.BOTH;
-        c2.gridheight = 2;
-        c2.weightx = 0.5;
+        GridBagLayout allRowsLayout = new GridBagLayout();
+        JPanel allRowsPanel = new JPanel(allRowsLayout);
+        GridBagConstraints allRowsConstraints = new GridBagConstraints();
+        allRowsConstraints.fill = GridBagConstraints.BOTH;
+        allRowsConstraints.gridheight = 2;
+        allRowsConstraints.weightx = 0.5;
         // The diagram in the first column spans both checkbox rows. Its UI receives this dialog,
         // and refreshAll repaints it after each change.
         this.joinDiagram = new JoinDialogIconSource(this) {
@@ -148,21 +148,21 @@ public final class JoinPropertiesDialog extends ResizableDialog implements Actio
                 setUI(new IconPainterUI(this,JoinPropertiesDialog.this));
             }
         };
-        gridbag2.setConstraints(this.joinDiagram,c2);
+        allRowsLayout.setConstraints(this.joinDiagram,allRowsConstraints);
         allRowsPanel.add(this.joinDiagram);
         
         // The checkboxes fill the rest of each row and are stacked in rows 0 and 1 of column 1.
-        c2.gridwidth = GridBagConstraints.REMAINDER;  
-        c2.gridheight = 1;
-        c2.gridx  = 1;             
+        allRowsConstraints.gridwidth = GridBagConstraints.REMAINDER;  
+        allRowsConstraints.gridheight = 1;
+        allRowsConstraints.gridx  = 1;             
         this.allRowsLeftBox = new JCheckBox("All rows from " + leftTableModel.name);
-        gridbag2.setConstraints(this.allRowsLeftBox,c2);
+        allRowsLayout.setConstraints(this.allRowsLeftBox,allRowsConstraints);
         allRowsPanel.add(this.allRowsLeftBox);
         this.allRowsLeftBox.addActionListener(this);
 
-        c2.gridy = 1;
+        allRowsConstraints.gridy = 1;
         this.allRowsRightBox = new JCheckBox("All rows from " + rightTableModel.name);
-        gridbag2.setConstraints(this.allRowsRightBox,c2);
+        allRowsLayout.setConstraints(this.allRowsRightBox,allRowsConstraints);
         allRowsPanel.add(this.allRowsRightBox);
         this.allRowsRightBox.addActionListener(this);
         // Right-side "all rows" is available only when the dialect supports both outer and full
