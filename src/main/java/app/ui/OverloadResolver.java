@@ -92,13 +92,9 @@ public final class OverloadResolver {
                         procedure.addArgument(new RoutineParameter(cpname, cpnumber, ctype, cprecision, cprecision2, cscale,
                                 isIn, isOut, false));
                     } else if (procedure.returnArgument == null) {
-                        RoutineDef procedureInfo = procedure;
-                        RoutineParameter param = new RoutineParameter("RETURN_VALUE", 0, ctype, cprecision, cprecision2, cscale, false, false, true);
-                        procedureInfo.returnArgument = param;
+                        procedure.returnArgument = new RoutineParameter("RETURN_VALUE", 0, ctype, cprecision, cprecision2, cscale, false, false, true);
                     } else {
-                        RoutineDef procedureInfo2 = procedure;
-                        RoutineParameter param2 = new RoutineParameter("RETURN_VALUE", 0, "TABLE", "", "", "", false, false, true);
-                        procedureInfo2.returnArgument = param2;
+                        procedure.returnArgument = new RoutineParameter("RETURN_VALUE", 0, "TABLE", "", "", "", false, false, true);
                     }
                 }
             } catch (SQLException sQLException) {
@@ -227,8 +223,7 @@ public final class OverloadResolver {
                                 int location = newToken.indexOf(" ");
                                 String paramName = newToken.substring(0, location);
                                 String paramType = newToken.substring(location + 1);
-                                RoutineParameter param3 = new RoutineParameter(paramName, 0, paramType, "", "", "", !mode.equals("OUT"), isOut2, false);
-                                procedure.arguments.add(param3);
+                                procedure.arguments.add(new RoutineParameter(paramName, 0, paramType, "", "", "", !mode.equals("OUT"), isOut2, false));
                             }
                         }
                         // Only whether a return type is present matters here. The return RoutineParameter
@@ -768,13 +763,9 @@ public final class OverloadResolver {
                         if (rowtype.equals("P")) {
                             procedureInfo2.addArgument(new RoutineParameter(cpname, cpnumber, ctype, length, precision, scale, isIn, isOut, false));
                         } else if (procedureInfo2.returnArgument == null) {
-                            RoutineDef procedureInfo3 = procedureInfo2;
-                            RoutineParameter param = new RoutineParameter("RETURN_VALUE", 0, ctype, length, precision, scale, false, false, true);
-                            procedureInfo3.returnArgument = param;
+                            procedureInfo2.returnArgument = new RoutineParameter("RETURN_VALUE", 0, ctype, length, precision, scale, false, false, true);
                         } else {
-                            RoutineDef procedureInfo4 = procedureInfo2;
-                            RoutineParameter param2 = new RoutineParameter("RETURN_VALUE", 0, "TABLE", "", "", "", false, false, true);
-                            procedureInfo4.returnArgument = param2;
+                            procedureInfo2.returnArgument = new RoutineParameter("RETURN_VALUE", 0, "TABLE", "", "", "", false, false, true);
                         }
                     }
                 }
