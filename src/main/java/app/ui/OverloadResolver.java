@@ -111,28 +111,28 @@ public final class OverloadResolver {
                 }
             }
         } else if (info.isSqlServer()) {
-            Statement statement2 = null;
-            ResultSet resultSet2 = null;
+            Statement statement = null;
+            ResultSet resultSet = null;
             try {
-                statement2 = connection.createStatement();
+                statement = connection.createStatement();
                 // The three arguments are procedure name, owner and qualifier, as N'' Unicode
                 // literals. The trailing NULL leaves column names unfiltered.
                 String sql_whereClause = "exec sp_sproc_columns N'" + escapeLiteral(procedure.specificName) + "', N'" +
                         escapeLiteral(procedure.name) + "', N'" + escapeLiteral(procedure.owner) + "', NULL";
                 // sp_sproc_columns only sees the current database, so the connection switches to
                 // the owner's database first. Nothing switches it back after this method returns.
-                statement2.execute("USE " + info.quoteIdentifier(procedure.owner));
-                resultSet2 = statement2.executeQuery(sql_whereClause);
-                while (resultSet2.next()) {
-                    String cpname2 = resultSet2.getString(4);
-                    int cpnumber2 = resultSet2.getInt(5);
-                    String ctype2 = resultSet2.getString(7);
-                    String cprecision3 = resultSet2.getString("LENGTH");
-                    String cscale2 = resultSet2.getString("SCALE");
-                    String cprecision4 = resultSet2.getString("PRECISION");
+                statement.execute("USE " + info.quoteIdentifier(procedure.owner));
+                resultSet = statement.executeQuery(sql_whereClause);
+                while (resultSet.next()) {
+                    String cpname2 = resultSet.getString(4);
+                    int cpnumber2 = resultSet.getInt(5);
+                    String ctype2 = resultSet.getString(7);
+                    String cprecision3 = resultSet.getString("LENGTH");
+                    String cscale2 = resultSet.getString("SCALE");
+                    String cprecision4 = resultSet.getString("PRECISION");
                     // Column 18 of sp_sproc_columns is ORDINAL_POSITION, which becomes the
                     // argument's position.
-                    int cpnumber3 = resultSet2.getInt(18);
+                    int cpnumber3 = resultSet.getInt(18);
                     boolean isIn2 = false;
                     boolean isOut2 = false;
                     String str = cprecision3;
@@ -162,8 +162,8 @@ public final class OverloadResolver {
                 sQLException2.printStackTrace();
             } finally {
                 try {
-                    resultSet2.close();
-                    statement2.close();
+                    resultSet.close();
+                    statement.close();
                 } catch (SQLException e3) {
                 }
             }
@@ -171,10 +171,10 @@ public final class OverloadResolver {
             // Parameters are read only when the server has mysql.proc with a body. Otherwise the
             // procedure keeps the cleared, empty argument list.
             if (info.supportsProcBody()) {
-                Statement statement3 = null;
+                Statement statement = null;
                 ResultSet res = null;
                 try {
-                    statement3 = connection.createStatement();
+                    statement = connection.createStatement();
                     String sql_whereClause = "";
                     if (procedure instanceof FunctionInfo) {
                         sql_whereClause += "select db, name, body, param_list, returns from mysql.proc where db = " +
@@ -186,7 +186,7 @@ public final class OverloadResolver {
                     String sql2 = sql_whereClause + "and name = " + "'" + escapeLiteral(procedure.specificName) + "'";
                     // Switches to the owner's database before the query.
                     info.useDatabase(connection, procedure.owner);
-                    if ((res = statement3.executeQuery(sql2)) != null) {
+                    if ((res = statement.executeQuery(sql2)) != null) {
                         String paramList = "";
                         String returnType = "";
                         // Only the last row's param_list and returns are kept. Filtering on db,
@@ -238,18 +238,18 @@ public final class OverloadResolver {
                         if (res != null) {
                             res.close();
                         }
-                        if (statement3 != null) {
-                            statement3.close();
+                        if (statement != null) {
+                            statement.close();
                         }
                     } catch (SQLException e7) {
                     }
                 }
             }
         } else if (info.isOracle()) {
-            Statement statement4 = null;
-            ResultSet resultSet3 = null;
+            Statement statement = null;
+            ResultSet resultSet = null;
             try {
-                statement4 = connection.createStatement();
+                statement = connection.createStatement();
                 // data_level = 0 keeps top-level arguments and leaves out attributes of composite
                 // types. DATA_TYPE IS NOT NULL drops the row Oracle lists for a routine with no
                 // arguments.
@@ -272,20 +272,20 @@ public final class OverloadResolver {
                 }
                 // Ordering by sequence gives declaration order, with a function's return row ahead
                 // of its arguments.
-                resultSet3 = statement4.executeQuery(sql_whereClause + "order by sequence");
-                while (resultSet3.next()) {
-                    String cpname5 = resultSet3.getString(2);
-                    String ctype3 = resultSet3.getString(3);
-                    String inOut = resultSet3.getString(4);
+                resultSet = statement.executeQuery(sql_whereClause + "order by sequence");
+                while (resultSet.next()) {
+                    String cpname5 = resultSet.getString(2);
+                    String ctype3 = resultSet.getString(3);
+                    String inOut = resultSet.getString(4);
                     boolean isIn3 = false;
                     boolean isOut3 = false;
-                    String cprecision5 = resultSet3.getString(5);
-                    String cprecision6 = resultSet3.getString(6);
-                    String cscale3 = resultSet3.getString(7);
-                    int cpnumber4 = resultSet3.getInt(8);
-                    resultSet3.getString(9);
-                    resultSet3.getString(10);
-                    resultSet3.getString(11);
+                    String cprecision5 = resultSet.getString(5);
+                    String cprecision6 = resultSet.getString(6);
+                    String cscale3 = resultSet.getString(7);
+                    int cpnumber4 = resultSet.getInt(8);
+                    resultSet.getString(9);
+                    resultSet.getString(10);
+                    resultSet.getString(11);
                     // "REF CURSOR" is stored as the single word "REFCURSOR".
                     if (ctype3 != null && ctype3.equals("REF CURSOR")) {
                         ctype3 = "REFCURSOR";
@@ -312,16 +312,16 @@ public final class OverloadResolver {
                 sQLException3.printStackTrace();
             } finally {
                 try {
-                    resultSet3.close();
-                    statement4.close();
+                    resultSet.close();
+                    statement.close();
                 } catch (SQLException e9) {
                 }
             }
         } else if (info.isPostgres) {
-            Statement statement5 = null;
-            ResultSet resultSet5 = null;
+            Statement statement = null;
+            ResultSet resultSet = null;
             try {
-                statement5 = connection.createStatement();
+                statement = connection.createStatement();
                 String sql_whereClause = "";
                 // Every variant selects the same ten columns in the same order, with NULL or ''
                 // standing in where the server lacks proargmodes, proallargtypes or proargnames.
@@ -342,7 +342,7 @@ public final class OverloadResolver {
                 // The p.prorettype = t.oid join supplies the return type name. Matching
                 // proargtypes against createdBy picks one overload among routines that share a
                 // name.
-                resultSet5 = statement5.executeQuery((sql_whereClause + "FROM pg_proc p,pg_type t ") + "WHERE p.prorettype=t.oid " + "AND p.proname = '" + escapeLiteral(procedure.specificName) + "' " + "and proargtypes = '" + escapeLiteral(procedure.createdBy) + "' " + "ORDER BY p.proname ");
+                resultSet = statement.executeQuery((sql_whereClause + "FROM pg_proc p,pg_type t ") + "WHERE p.prorettype=t.oid " + "AND p.proname = '" + escapeLiteral(procedure.specificName) + "' " + "and proargtypes = '" + escapeLiteral(procedure.createdBy) + "' " + "ORDER BY p.proname ");
                 String arg_types = "";
                 String all_arg_types = "";
                 String arg_names = "";
@@ -351,17 +351,17 @@ public final class OverloadResolver {
                 String scale = "";
                 String precision = "";
                 // If several rows match, the last one's argument lists and return type are kept.
-                while (resultSet5.next()) {
-                    arg_types = resultSet5.getString(4);
-                    String return_type = resultSet5.getString(7);
-                    arg_names = resultSet5.getString(8);
-                    arg_modes = resultSet5.getString(9);
-                    all_arg_types = resultSet5.getString(10);
+                while (resultSet.next()) {
+                    arg_types = resultSet.getString(4);
+                    String return_type = resultSet.getString(7);
+                    arg_names = resultSet.getString(8);
+                    arg_modes = resultSet.getString(9);
+                    all_arg_types = resultSet.getString(10);
                     procedure.returnArgument = new RoutineParameter("RETURN_VALUE", 1, return_type, length, precision, scale, false, false, true);
                 }
-                // The result set is closed before statement5 runs its second query, and resultSet5
+                // The result set is closed before statement runs its second query, and resultSet
                 // is then reused for the type lookup.
-                resultSet5.close();
+                resultSet.close();
                 // From 11 on pg_proc tells a procedure (prokind 'p'), which is CALLed, from a function
                 if (info.majorVersion >= 11) {
                     PreparedStatement kind = connection.prepareStatement("SELECT prokind FROM pg_proc WHERE proname = ? AND proargtypes = ?::oidvector");
@@ -476,13 +476,13 @@ public final class OverloadResolver {
                 // The type query runs only when at least one argument oid was found. A routine
                 // without arguments gets only its return value.
                 if (sql_table != null && sql_table.length() > 0) {
-                    resultSet5 = statement5.executeQuery(sql_table);
+                    resultSet = statement.executeQuery(sql_table);
                     int i3 = 0;
-                    while (resultSet5.next()) {
+                    while (resultSet.next()) {
                         i3++;
-                        String cpname6 = resultSet5.getString(1);
-                        int cpnumber5 = resultSet5.getInt(2);
-                        String ctype4 = resultSet5.getString(3);
+                        String cpname6 = resultSet.getString(1);
+                        int cpnumber5 = resultSet.getInt(2);
+                        String ctype4 = resultSet.getString(3);
                         // i3 counts result rows in paramIndex order, so it matches the 1-based
                         // keys of barray. Modes "o" (OUT) and "t" (a RETURNS TABLE column) are
                         // outputs only, "b" (INOUT) is both, and any other mode is input.
@@ -500,24 +500,24 @@ public final class OverloadResolver {
                 sQLException5.printStackTrace();
             } finally {
                 try {
-                    resultSet5.close();
-                    statement5.close();
+                    resultSet.close();
+                    statement.close();
                 } catch (SQLException e11) {
                 }
             }
         } else if (info.isSybaseProc()) {
-            Statement statement6 = null;
-            ResultSet resultSet6 = null;
+            Statement statement = null;
+            ResultSet resultSet = null;
             try {
-                statement6 = connection.createStatement();
+                statement = connection.createStatement();
                 String sql_whereClause = "exec sp_sproc_columns N'" + escapeLiteral(procedure.specificName) + "', N'" + escapeLiteral(procedure.name) + "', N'" + escapeLiteral(procedure.owner) + "', NULL";
-                statement6.execute("USE " + info.quoteIdentifier(procedure.owner));
-                resultSet6 = statement6.executeQuery(sql_whereClause);
+                statement.execute("USE " + info.quoteIdentifier(procedure.owner));
+                resultSet = statement.executeQuery(sql_whereClause);
                 int cpnumber6 = 0;
-                while (resultSet6.next()) {
-                    String cpname7 = resultSet6.getString(4);
-                    int cpnumber7 = resultSet6.getInt(5);
-                    String ctype6 = resultSet6.getString(7);
+                while (resultSet.next()) {
+                    String cpname7 = resultSet.getString(4);
+                    int cpnumber7 = resultSet.getInt(5);
+                    String ctype6 = resultSet.getString(7);
                     String length2 = "";
                     String cscale4 = "";
                     String prec2 = "";
@@ -534,24 +534,24 @@ public final class OverloadResolver {
                 e13.printStackTrace();
             } finally {
                 try {
-                    resultSet6.close();
-                    statement6.close();
+                    resultSet.close();
+                    statement.close();
                 } catch (SQLException e14) {
                 }
             }
         } else if (info.isSqlAnywhere) {
-            Statement  statement71 = null;
-            ResultSet resultSet7 = null;
+            Statement  statement = null;
+            ResultSet resultSet = null;
             try {
-                statement71 = connection.createStatement();
+                statement = connection.createStatement();
                 // parm_type = 0 keeps ordinary parameters only.
                 String sql_whereClause = "select parm_id, parm_name, parm_type, parm_mode_in, parm_mode_out, domain_name ";
-                resultSet7 = statement71.executeQuery((sql_whereClause + "from sysprocparm sp, sysprocedure sproc, sysdomain sd, sysusers su ") + "where sp.proc_id = sproc.proc_id AND sp.domain_id = sd.domain_id AND sproc.creator = su.uid " + "AND sproc.proc_name = '" + escapeLiteral(procedure.specificName) + "' " + "AND su.name = '" + escapeLiteral(procedure.name) + "' " + "AND sp.parm_type = 0 ");
-                while (resultSet7.next()) {
-                    String cpname8 = resultSet7.getString(2);
-                    String cpnumber8 = resultSet7.getString(4);
-                    String isOut7 = resultSet7.getString(5);
-                    String ctype7 = resultSet7.getString(6);
+                resultSet = statement.executeQuery((sql_whereClause + "from sysprocparm sp, sysprocedure sproc, sysdomain sd, sysusers su ") + "where sp.proc_id = sproc.proc_id AND sp.domain_id = sd.domain_id AND sproc.creator = su.uid " + "AND sproc.proc_name = '" + escapeLiteral(procedure.specificName) + "' " + "AND su.name = '" + escapeLiteral(procedure.name) + "' " + "AND sp.parm_type = 0 ");
+                while (resultSet.next()) {
+                    String cpname8 = resultSet.getString(2);
+                    String cpnumber8 = resultSet.getString(4);
+                    String isOut7 = resultSet.getString(5);
+                    String ctype7 = resultSet.getString(6);
                     String cscale5 = "";
                     String length3 = "";
                     String prec3 = "";
@@ -572,8 +572,8 @@ public final class OverloadResolver {
                 e15.printStackTrace();
             } finally {
                 try {
-                    resultSet7.close();
-                    statement71.close();
+                    resultSet.close();
+                    statement.close();
                 } catch (SQLException e5) {
                 }
             }
@@ -581,10 +581,10 @@ public final class OverloadResolver {
             // Parameters are read only on version 9 and later. Older servers leave the procedure
             // with no arguments.
             if (info.informixVersion >= 9) {
-                Statement statement72 = null;
-                ResultSet resultSet8 = null;
+                Statement statement = null;
+                ResultSet resultSet = null;
                 try {
-                    statement72 = connection.createStatement();
+                    statement = connection.createStatement();
                     String sql_whereClause = "select owner, procname,isproc, ifx_param_types(procid) param_types, "
                             + "ifx_param_ids(procid), ifx_ret_types(procid) ret_type, ifx_ret_ids(procid) ";
                     // Names are compared in upper case on both sides, so the match ignores case.
@@ -593,10 +593,10 @@ public final class OverloadResolver {
                     // signature.
                     sql_whereClause += " AND ifx_param_types(procid) = '" + escapeLiteral(procedure.createdBy) + "'";
                     info.useDatabase(connection, procedure.owner);
-                    resultSet8 = statement72.executeQuery(sql_whereClause);
-                    while (resultSet8.next()) {
-                        String paramTypes = resultSet8.getString(4);
-                        String retTypes = resultSet8.getString(6);
+                    resultSet = statement.executeQuery(sql_whereClause);
+                    while (resultSet.next()) {
+                        String paramTypes = resultSet.getString(4);
+                        String retTypes = resultSet.getString(6);
                         String cpname9 = "";
                         String cprecision7 = "";
                         String cscale6 = "";
@@ -617,11 +617,11 @@ public final class OverloadResolver {
                     sQLException6.printStackTrace();
                 } finally {
                     try {
-                        if (resultSet8 != null) {
-                            resultSet8.close();
+                        if (resultSet != null) {
+                            resultSet.close();
                         }
-                        if (statement72 != null) {
-                            statement72.close();
+                        if (statement != null) {
+                            statement.close();
                         }
                     } catch (SQLException e17) {
                     }
@@ -638,32 +638,32 @@ public final class OverloadResolver {
             if (name2 != null && name2.equals("<DEFAULT>")) {
                 name2 = null;
             }
-            ResultSet resultSet9;
+            ResultSet resultSet;
             try {
                 DatabaseMetaData dbmd = connection.getMetaData();
                 // owner goes in as the catalog and name as the schema pattern. "%" matches every
                 // column. If the metadata call fails, the procedure is left with no arguments and
                 // nothing is reported.
-                resultSet9 = dbmd.getProcedureColumns(owner, name2, procedure.specificName, "%");
+                resultSet = dbmd.getProcedureColumns(owner, name2, procedure.specificName, "%");
             } catch (SQLException e19) {
-                resultSet9 = null;
+                resultSet = null;
             }
-            if (resultSet9 != null) {
+            if (resultSet != null) {
                 try {
-                    while (resultSet9.next()) {
+                    while (resultSet.next()) {
                         boolean isIn9 = false;
                         boolean isOut10 = false;
                         boolean isReturn = false;
-                        String cpname10 = resultSet9.getString(4);
+                        String cpname10 = resultSet.getString(4);
                         // Columns follow the JDBC getProcedureColumns layout: 4 name, 5
                         // COLUMN_TYPE, 7 type name, 8 precision, 9 length, 10 scale. Column 6 is
                         // read and not used.
-                        short columnType = resultSet9.getShort(5);
-                        resultSet9.getInt(6);
-                        String ctype8 = resultSet9.getString(7);
-                        String length4 = resultSet9.getString(9);
-                        String cscale7 = resultSet9.getString(10);
-                        String cprecision8 = resultSet9.getString(8);
+                        short columnType = resultSet.getShort(5);
+                        resultSet.getInt(6);
+                        String ctype8 = resultSet.getString(7);
+                        String length4 = resultSet.getString(9);
+                        String cscale7 = resultSet.getString(10);
+                        String cprecision8 = resultSet.getString(8);
                         if (columnType == 1) {
                             isIn9 = true;
                         }
@@ -682,7 +682,7 @@ public final class OverloadResolver {
                     e20.printStackTrace();
                 } finally {
                     try {
-                        resultSet9.close();
+                        resultSet.close();
                     } catch (SQLException e22) {
                     }
                 }
@@ -758,14 +758,14 @@ public final class OverloadResolver {
                     // The row's schema, name and specific name line up with the map key's name,
                     // specificName and comment.
                     String key = cowner + "." + cname + "." + cspecificname;
-                    RoutineDef procedureInfo2 = hashtable_routines.get(key);
-                    if (procedureInfo2 != null) {
+                    RoutineDef procedureInfo = hashtable_routines.get(key);
+                    if (procedureInfo != null) {
                         if (rowtype.equals("P")) {
-                            procedureInfo2.addArgument(new RoutineParameter(cpname, cpnumber, ctype, length, precision, scale, isIn, isOut, false));
-                        } else if (procedureInfo2.returnArgument == null) {
-                            procedureInfo2.returnArgument = new RoutineParameter("RETURN_VALUE", 0, ctype, length, precision, scale, false, false, true);
+                            procedureInfo.addArgument(new RoutineParameter(cpname, cpnumber, ctype, length, precision, scale, isIn, isOut, false));
+                        } else if (procedureInfo.returnArgument == null) {
+                            procedureInfo.returnArgument = new RoutineParameter("RETURN_VALUE", 0, ctype, length, precision, scale, false, false, true);
                         } else {
-                            procedureInfo2.returnArgument = new RoutineParameter("RETURN_VALUE", 0, "TABLE", "", "", "", false, false, true);
+                            procedureInfo.returnArgument = new RoutineParameter("RETURN_VALUE", 0, "TABLE", "", "", "", false, false, true);
                         }
                     }
                 }
@@ -783,31 +783,31 @@ public final class OverloadResolver {
                 }
             }
         } else if (info.isSqlServer()) {
-            Statement statement2 = null;
-            ResultSet resultSet2 = null;
+            Statement statement = null;
+            ResultSet resultSet = null;
             try {
-                statement2 = connection.createStatement();
+                statement = connection.createStatement();
                 String sql_whereClause = "exec sp_sproc_columns";
                 // Runs unfiltered over the procedures of defaultOwner's database.
                 info.useDatabase(connection, defaultOwner);
-                resultSet2 = statement2.executeQuery(sql_whereClause);
-                while (resultSet2.next()) {
-                    String cowner = resultSet2.getString(2);
-                    String cname = resultSet2.getString(3);
+                resultSet = statement.executeQuery(sql_whereClause);
+                while (resultSet.next()) {
+                    String cowner = resultSet.getString(2);
+                    String cname = resultSet.getString(3);
                     // drop the trailing group number (";1") of the procedure name
                     if (cname != null) {
                         // "report;1" becomes "report".
                         cname = cname.substring(0, cname.length() - 2);
                     }
-                    String cpname = resultSet2.getString(4);
-                    int cpnumber = resultSet2.getInt(5);
-                    String ctype = resultSet2.getString(7);
+                    String cpname = resultSet.getString(4);
+                    int cpnumber = resultSet.getInt(5);
+                    String ctype = resultSet.getString(7);
                     String length = "";
                     String scale = "";
                     String precision = "";
                     boolean isOut = false;
                     boolean isIn = false;
-                    int cpnumber2 = resultSet2.getInt(18);
+                    int cpnumber2 = resultSet.getInt(18);
                     // In batch mode, types 2 and 4 mark the argument as output only, not input.
                     if (cpnumber == 1) {
                         isIn = true;
@@ -832,41 +832,41 @@ public final class OverloadResolver {
                 sQLException3.printStackTrace();
             } finally {
                 try {
-                    resultSet2.close();
-                    statement2.close();
+                    resultSet.close();
+                    statement.close();
                 } catch (SQLException e3) {
                 }
             }
         } else if (info.isMySql) {
             // parameters of MySQL routines are not loaded in batch
         } else if (info.isOracle()) {
-            Statement statement3 = null;
-            ResultSet resultSet3 = null;
+            Statement statement = null;
+            ResultSet resultSet = null;
             String sql_owner = "";
             // A second key of the form name.specificName.createdBy is added for every routine. The
             // keys from the first loop stay in the map.
             for (int i2 = 0; i2 < procedureList.size(); i2++) {
-                RoutineDef procedureInfo2 = (RoutineDef) procedureList.get(i2);
-                procedureInfo2.clearArguments();
-                hashtable_routines.put(procedureInfo2.name + "." + procedureInfo2.specificName + "." + procedureInfo2.createdBy, procedureInfo2);
+                RoutineDef procedureInfo = (RoutineDef) procedureList.get(i2);
+                procedureInfo.clearArguments();
+                hashtable_routines.put(procedureInfo.name + "." + procedureInfo.specificName + "." + procedureInfo.createdBy, procedureInfo);
                 if (sql_owner.length() > 0) {
                     sql_owner += " OR ";
                 }
                 // One parenthesised condition per routine, joined by OR. One entry gives "(OWNER =
                 // 'A' AND OBJECT_NAME = 'P1' AND PACKAGE_NAME IS NULL )".
                 sql_owner = sql_owner + "(";
-                sql_owner = sql_owner + "OWNER = '" + escapeLiteral(procedureInfo2.name) + "'";
+                sql_owner = sql_owner + "OWNER = '" + escapeLiteral(procedureInfo.name) + "'";
                 sql_owner = sql_owner + " AND ";
-                sql_owner = sql_owner + "OBJECT_NAME = '" + escapeLiteral(procedureInfo2.specificName) + "' ";
-                if (procedureInfo2.packageName != null) {
-                    sql_owner = sql_owner + "AND PACKAGE_NAME = '" + escapeLiteral(procedureInfo2.packageName) + "' ";
+                sql_owner = sql_owner + "OBJECT_NAME = '" + escapeLiteral(procedureInfo.specificName) + "' ";
+                if (procedureInfo.packageName != null) {
+                    sql_owner = sql_owner + "AND PACKAGE_NAME = '" + escapeLiteral(procedureInfo.packageName) + "' ";
                 } else {
                     sql_owner = sql_owner + "AND PACKAGE_NAME IS NULL ";
                 }
                 sql_owner = sql_owner + ")";
             }
             try {
-                statement3 = connection.createStatement();
+                statement = connection.createStatement();
                 String sql_whereClause = "select object_name, argument_name, data_type, in_out, DATA_LENGTH, DATA_PRECISION, DATA_SCALE, SEQUENCE, owner, OBJECT_NAME, position "
                         + "from all_arguments ";
                 sql_whereClause += "WHERE data_level = 0 AND DATA_TYPE IS NOT NULL ";
@@ -875,20 +875,20 @@ public final class OverloadResolver {
                 }
                 // The global sort by sequence still gives each routine's rows in declaration
                 // order.
-                resultSet3 = statement3.executeQuery(sql_whereClause + "order by sequence");
-                while (resultSet3.next()) {
-                    String cpname2 = resultSet3.getString(2);
-                    String ctype2 = resultSet3.getString(3);
-                    String inOut = resultSet3.getString(4);
+                resultSet = statement.executeQuery(sql_whereClause + "order by sequence");
+                while (resultSet.next()) {
+                    String cpname2 = resultSet.getString(2);
+                    String ctype2 = resultSet.getString(3);
+                    String inOut = resultSet.getString(4);
                     boolean isIn2 = false;
                     boolean isOut2 = false;
-                    String cprecision = resultSet3.getString(5);
-                    String cprecision2 = resultSet3.getString(6);
-                    String cscale = resultSet3.getString(7);
-                    int cpnumber2 = resultSet3.getInt(8);
-                    String str = resultSet3.getString(9);
-                    String str2 = resultSet3.getString(10);
-                    resultSet3.getString(11);
+                    String cprecision = resultSet.getString(5);
+                    String cprecision2 = resultSet.getString(6);
+                    String cscale = resultSet.getString(7);
+                    int cpnumber2 = resultSet.getInt(8);
+                    String str = resultSet.getString(9);
+                    String str2 = resultSet.getString(10);
+                    resultSet.getString(11);
                     if (ctype2 != null && ctype2.equals("REF CURSOR")) {
                         ctype2 = "REFCURSOR";
                     }
@@ -903,13 +903,13 @@ public final class OverloadResolver {
                         isOut2 = true;
                     }
                     // owner.object_name. matches only keys whose last part is empty.
-                    String key2 = str + "." + str2 + "." + "";
-                    RoutineDef procedureInfo3 = hashtable_routines.get(key2);
-                    if (procedureInfo3 != null) {
+                    String key = str + "." + str2 + "." + "";
+                    RoutineDef procedureInfo = hashtable_routines.get(key);
+                    if (procedureInfo != null) {
                         if (cpname2 == null) {
-                            procedureInfo3.returnArgument = new RoutineParameter("RETURN_VALUE", cpnumber2, ctype2, cprecision, cprecision2, cscale, isIn2, isOut2, true);
+                            procedureInfo.returnArgument = new RoutineParameter("RETURN_VALUE", cpnumber2, ctype2, cprecision, cprecision2, cscale, isIn2, isOut2, true);
                         } else {
-                            procedureInfo3.addArgument(new RoutineParameter(cpname2, cpnumber2, ctype2, cprecision, cprecision2, cscale, isIn2, isOut2, false));
+                            procedureInfo.addArgument(new RoutineParameter(cpname2, cpnumber2, ctype2, cprecision, cprecision2, cscale, isIn2, isOut2, false));
                         }
                     }
                 }
@@ -917,18 +917,18 @@ public final class OverloadResolver {
                 sQLException4.printStackTrace();
             } finally {
                 try {
-                    if (resultSet3 != null) {
-                        resultSet3.close();
+                    if (resultSet != null) {
+                        resultSet.close();
                     }
-                    statement3.close();
+                    statement.close();
                 } catch (SQLException e5) {
                 }
             }
         } else if (info.isPostgres) {
-            Statement statement4 = null;
-            ResultSet resultSet4 = null;
+            Statement statement = null;
+            ResultSet resultSet = null;
             try {
-                statement4 = connection.createStatement();
+                statement = connection.createStatement();
                 String sql_whereClause = "";
                 // Only argument names are read here, and no modes, so every batch-loaded argument
                 // is input only.
@@ -940,30 +940,30 @@ public final class OverloadResolver {
                     sql_whereClause += ", '' as proargnames ";
                 }
                 String sql_select = "SELECT NULL AS nspname,p.proname,p.prorettype,p.proargtypes, t.typtype,t.typrelid, typname " + sql_whereClause;
-                resultSet4 = statement4.executeQuery((sql_select + "FROM pg_proc p,pg_type t ") + "WHERE p.prorettype=t.oid " + "ORDER BY p.proname ");
+                resultSet = statement.executeQuery((sql_select + "FROM pg_proc p,pg_type t ") + "WHERE p.prorettype=t.oid " + "ORDER BY p.proname ");
                 String arg_names = "";
                 HashMap<RoutineDef, String> argNamesByRoutine = new HashMap<>();
                 String length = "";
                 String scale = "";
                 String precision = "";
-                while (resultSet4.next()) {
-                    String cowner2 = resultSet4.getString(1);
-                    String cname2 = resultSet4.getString(2);
-                    resultSet4.getString(3);
-                    String arg_types = resultSet4.getString(4);
-                    String type = resultSet4.getString(7);
-                    arg_names = resultSet4.getString(8);
-                    String key3 = cowner2 + "." + cname2 + "." + "";
-                    RoutineDef procedureInfo4 = hashtable_routines.get(key3);
-                    if (procedureInfo4 != null) {
+                while (resultSet.next()) {
+                    String cowner2 = resultSet.getString(1);
+                    String cname2 = resultSet.getString(2);
+                    resultSet.getString(3);
+                    String arg_types = resultSet.getString(4);
+                    String type = resultSet.getString(7);
+                    arg_names = resultSet.getString(8);
+                    String key = cowner2 + "." + cname2 + "." + "";
+                    RoutineDef procedureInfo = hashtable_routines.get(key);
+                    if (procedureInfo != null) {
                         // createdBy carries the proargtypes oid vector until the argument pass
                         // below, which resets it to "".
-                        procedureInfo4.createdBy = arg_types;
-                        argNamesByRoutine.put(procedureInfo4, arg_names);
-                        procedureInfo4.returnArgument = new RoutineParameter("RETURN_VALUE", 1, type, length, precision, scale, false, false, true);
+                        procedureInfo.createdBy = arg_types;
+                        argNamesByRoutine.put(procedureInfo, arg_names);
+                        procedureInfo.returnArgument = new RoutineParameter("RETURN_VALUE", 1, type, length, precision, scale, false, false, true);
                     }
                 }
-                resultSet4.close();
+                resultSet.close();
                 for (RoutineDef procInfo : hashtable_routines.values()) {
                     String createdBy = procInfo.createdBy;
                     procInfo.createdBy = "";
@@ -1014,11 +1014,11 @@ public final class OverloadResolver {
                         sql_table += ") order by paramIndex";
                     }
                     if (sql_table != null && sql_table.length() > 0) {
-                        resultSet4 = statement4.executeQuery(sql_table);
-                        while (resultSet4.next()) {
-                            String crename = resultSet4.getString(1);
-                            int crenumber = resultSet4.getInt(2);
-                            String crenum = resultSet4.getString(3);
+                        resultSet = statement.executeQuery(sql_table);
+                        while (resultSet.next()) {
+                            String crename = resultSet.getString(1);
+                            int crenumber = resultSet.getInt(2);
+                            String crenum = resultSet.getString(3);
                             if (procInfo != null) {
                                 procInfo.addArgument(new RoutineParameter(crename, crenumber, crenum, length, precision, scale, true, false, false));
                             }
@@ -1029,68 +1029,68 @@ public final class OverloadResolver {
                 sQLException5.printStackTrace();
             } finally {
                 try {
-                    resultSet4.close();
-                    statement4.close();
+                    resultSet.close();
+                    statement.close();
                 } catch (SQLException e7) {
                 }
             }
         } else if (info.isSybaseProc()) {
-            Statement statement5 = null;
-            ResultSet resultSet5 = null;
+            Statement statement = null;
+            ResultSet resultSet = null;
             try {
-                statement5 = connection.createStatement();
+                statement = connection.createStatement();
                 String sql_whereClause = "exec sp_sproc_columns";
                 info.useDatabase(connection, defaultOwner);
-                resultSet5 = statement5.executeQuery(sql_whereClause);
-                while (resultSet5.next()) {
-                    String cowner3 = resultSet5.getString(2);
-                    String cname3 = resultSet5.getString(3);
+                resultSet = statement.executeQuery(sql_whereClause);
+                while (resultSet.next()) {
+                    String cowner3 = resultSet.getString(2);
+                    String cname3 = resultSet.getString(3);
                     if (cname3 != null) {
                         cname3 = cname3.substring(0, cname3.length() - 2);
                     }
-                    String cpname3 = resultSet5.getString(4);
-                    int cpnumber3 = resultSet5.getInt(5);
-                    String ctype3 = resultSet5.getString(7);
+                    String cpname3 = resultSet.getString(4);
+                    int cpnumber3 = resultSet.getInt(5);
+                    String ctype3 = resultSet.getString(7);
                     String cscale2 = "";
                     String prec2 = "";
                     String length2 = "";
                     int cpnumber4 = 0;
                     boolean isOut3 = false;
                     boolean isIn3 = true;
-                    String key4 = cowner3 + "." + cname3 + "." + "";
-                    RoutineDef procedureInfo5 = hashtable_routines.get(key4);
+                    String key = cowner3 + "." + cname3 + "." + "";
+                    RoutineDef procedureInfo = hashtable_routines.get(key);
                     // Return (5) and result (3) rows are skipped. Every other row is added at
                     // position 1 as an input.
-                    if (procedureInfo5 != null && cpnumber3 != 5 && cpnumber3 != 3) {
-                        procedureInfo5.addArgument(new RoutineParameter(cpname3, 1, ctype3, length2, prec2, cscale2, isIn3, isOut3, false));
+                    if (procedureInfo != null && cpnumber3 != 5 && cpnumber3 != 3) {
+                        procedureInfo.addArgument(new RoutineParameter(cpname3, 1, ctype3, length2, prec2, cscale2, isIn3, isOut3, false));
                     }
                 }
             } catch (SQLException sQLException6) {
                 sQLException6.printStackTrace();
             } finally {
                 try {
-                    resultSet5.close();
-                    statement5.close();
+                    resultSet.close();
+                    statement.close();
                 } catch (SQLException e9) {
                 }
             }
         } else if (info.isSqlAnywhere) {
-            Statement statement6 = null;
-            ResultSet resultSet6 = null;
+            Statement statement = null;
+            ResultSet resultSet = null;
             try {
-                statement6 = connection.createStatement();
+                statement = connection.createStatement();
                 String sql_whereClause = "select parm_id, parm_name, parm_type, parm_mode_in, parm_mode_out, domain_name, su.name, sproc.proc_name ";
-                resultSet6 = statement6.executeQuery(sql_whereClause + "from sysprocparm sp, sysprocedure sproc, sysdomain sd, sysusers su " + "where sp.proc_id = sproc.proc_id AND sp.domain_id = sd.domain_id AND sproc.creator = su.uid ");
-                while (resultSet6.next()) {
-                    String cpname4 = resultSet6.getString(2);
-                    String cpnumber5 = resultSet6.getString(4);
-                    String isOut4 = resultSet6.getString(5);
-                    String ctype4 = resultSet6.getString(6);
+                resultSet = statement.executeQuery(sql_whereClause + "from sysprocparm sp, sysprocedure sproc, sysdomain sd, sysusers su " + "where sp.proc_id = sproc.proc_id AND sp.domain_id = sd.domain_id AND sproc.creator = su.uid ");
+                while (resultSet.next()) {
+                    String cpname4 = resultSet.getString(2);
+                    String cpnumber5 = resultSet.getString(4);
+                    String isOut4 = resultSet.getString(5);
+                    String ctype4 = resultSet.getString(6);
                     String cscale3 = "";
                     String length3 = "";
                     String prec3 = "";
-                    String name2 = resultSet6.getString(7);
-                    String cprecision3 = resultSet6.getString(8);
+                    String name2 = resultSet.getString(7);
+                    String cprecision3 = resultSet.getString(8);
                     boolean isIn4 = false;
                     boolean isOut5 = false;
                     if (cpnumber5.equals("Y")) {
@@ -1100,56 +1100,56 @@ public final class OverloadResolver {
                         isOut5 = true;
                     }
                     // The key is creator name, procedure name and an empty last part.
-                    String key5 = name2 + "." + cprecision3 + "." + "";
-                    RoutineDef procedureInfo6 = hashtable_routines.get(key5);
-                    if (procedureInfo6 != null) {
-                        procedureInfo6.addArgument(new RoutineParameter(cpname4, 1, ctype4, length3, prec3, cscale3, isIn4, isOut5, false));
+                    String key = name2 + "." + cprecision3 + "." + "";
+                    RoutineDef procedureInfo = hashtable_routines.get(key);
+                    if (procedureInfo != null) {
+                        procedureInfo.addArgument(new RoutineParameter(cpname4, 1, ctype4, length3, prec3, cscale3, isIn4, isOut5, false));
                     }
                 }
             } catch (SQLException sQLException8) {
                 sQLException8.printStackTrace();
             } finally {
                 try {
-                    resultSet6.close();
-                    statement6.close();
+                    resultSet.close();
+                    statement.close();
                 } catch (SQLException sQLException9) {
                 }
             }
         } else if (info.isInformix()) {
             if (info.informixVersion >= 9) {
-                Statement statement7 = null;
-                ResultSet resultSet7 = null;
+                Statement statement = null;
+                ResultSet resultSet = null;
                 try {
-                    statement7 = connection.createStatement();
+                    statement = connection.createStatement();
                     String sql_whereClause = "select owner, procname,isproc, ifx_param_types(procid) param_types, "
                             + "ifx_param_ids(procid), ifx_ret_types(procid) ret_type, ifx_ret_ids(procid) ";
                     sql_whereClause += "from informix.sysprocedures ";
                     info.useDatabase(connection, defaultOwner);
-                    resultSet7 = statement7.executeQuery(sql_whereClause);
-                    while (resultSet7.next()) {
+                    resultSet = statement.executeQuery(sql_whereClause);
+                    while (resultSet.next()) {
                         // Owner and name are trimmed so that padding from fixed-width columns does
                         // not end up in the key.
-                        String cowner4 = resultSet7.getString(1).trim();
-                        String cname4 = resultSet7.getString(2).trim();
-                        String paramTypes = resultSet7.getString(4);
-                        String retTypes = resultSet7.getString(6);
+                        String cowner4 = resultSet.getString(1).trim();
+                        String cname4 = resultSet.getString(2).trim();
+                        String paramTypes = resultSet.getString(4);
+                        String retTypes = resultSet.getString(6);
                         String cprecision4 = "";
                         String cscale4 = "";
                         String cpname5 = "";
                         // The parameter type list is the last key part, so each overload matches
                         // only the routine whose comment holds that list.
-                        String key6 = cowner4 + "." + cname4 + "." + paramTypes;
-                        RoutineDef procedureInfo7 = hashtable_routines.get(key6);
-                        if (procedureInfo7 != null) {
+                        String key = cowner4 + "." + cname4 + "." + paramTypes;
+                        RoutineDef procedureInfo = hashtable_routines.get(key);
+                        if (procedureInfo != null) {
                             if (retTypes != null && retTypes.trim().length() > 0) {
-                                procedureInfo7.returnArgument = new RoutineParameter("RETURN_VALUE", 1, retTypes, cprecision4, cscale4, cpname5, true, false, false);
+                                procedureInfo.returnArgument = new RoutineParameter("RETURN_VALUE", 1, retTypes, cprecision4, cscale4, cpname5, true, false, false);
                             }
                             int paramIndex = 0;
                             StringTokenizer token2 = new StringTokenizer(paramTypes, ",");
                             while (token2.hasMoreTokens()) {
                                 paramIndex++;
                                 String paramName3 = "$" + paramIndex;
-                                procedureInfo7.addArgument(new RoutineParameter(paramName3, paramIndex, token2.nextToken(), cprecision4, cscale4, cpname5, true, false, false));
+                                procedureInfo.addArgument(new RoutineParameter(paramName3, paramIndex, token2.nextToken(), cprecision4, cscale4, cpname5, true, false, false));
                             }
                         }
                     }
@@ -1157,8 +1157,8 @@ public final class OverloadResolver {
                     sQLException10.printStackTrace();
                 } finally {
                     try {
-                        resultSet7.close();
-                        statement7.close();
+                        resultSet.close();
+                        statement.close();
                     } catch (SQLException sQLException11) {
                     }
                 }
