@@ -124,47 +124,47 @@ public final class OverloadResolver {
                 statement.execute("USE " + info.quoteIdentifier(procedure.owner));
                 resultSet = statement.executeQuery(sql_whereClause);
                 while (resultSet.next()) {
-                    String cpname2 = resultSet.getString(4);
+                    String cpname = resultSet.getString(4);
                     int cpnumber2 = resultSet.getInt(5);
-                    String ctype2 = resultSet.getString(7);
+                    String ctype = resultSet.getString(7);
                     String cprecision3 = resultSet.getString("LENGTH");
-                    String cscale2 = resultSet.getString("SCALE");
+                    String cscale = resultSet.getString("SCALE");
                     String cprecision4 = resultSet.getString("PRECISION");
                     // Column 18 of sp_sproc_columns is ORDINAL_POSITION, which becomes the
                     // argument's position.
                     int cpnumber3 = resultSet.getInt(18);
-                    boolean isIn2 = false;
-                    boolean isOut2 = false;
+                    boolean isIn = false;
+                    boolean isOut = false;
                     String str = cprecision3;
                     // COLUMN_TYPE codes follow the JDBC procedure column constants: 1 in, 2
                     // in/out, 4 out, 3 result column, 5 return value. Both 2 and 4 mark the
                     // argument as input and output here.
                     if (cpnumber2 == 1) {
-                        isIn2 = true;
+                        isIn = true;
                     } else if (cpnumber2 == 2 || cpnumber2 == 4) {
-                        isIn2 = true;
-                        isOut2 = true;
+                        isIn = true;
+                        isOut = true;
                     }
                     // column types 5 and 3 describe the return value
                     if (cpnumber2 == 5 || cpnumber2 == 3) {
                         // Return and result rows are kept only for functions. For procedures they
                         // are dropped rather than added as arguments.
                         if (isFunction) {
-                            procedure.returnArgument = new RoutineParameter(cpname2, cpnumber3, ctype2, str, cprecision4,
-                                    cscale2, false, false, true);
+                            procedure.returnArgument = new RoutineParameter(cpname, cpnumber3, ctype, str, cprecision4,
+                                    cscale, false, false, true);
                         }
                     } else {
-                        procedure.addArgument(new RoutineParameter(cpname2, cpnumber3, ctype2, str, cprecision4, cscale2, isIn2,
-                                isOut2, false));
+                        procedure.addArgument(new RoutineParameter(cpname, cpnumber3, ctype, str, cprecision4, cscale, isIn,
+                                isOut, false));
                     }
                 }
-            } catch (SQLException sQLException2) {
-                sQLException2.printStackTrace();
+            } catch (SQLException sQLException) {
+                sQLException.printStackTrace();
             } finally {
                 try {
                     resultSet.close();
                     statement.close();
-                } catch (SQLException e3) {
+                } catch (SQLException e) {
                 }
             }
         } else if (info.isMySql) {
@@ -210,12 +210,12 @@ public final class OverloadResolver {
                             // a type's parentheses, as in decimal(10,2), does not end an entry
                             for (String token : paramList.split(",(?![^(]*\\))")) {
                                 String newToken = token.trim();
-                                boolean isOut2 = false;
+                                boolean isOut = false;
                                 // The mode word is matched case-insensitively and stripped,
                                 // together with the blanks after it, before the name is split off.
                                 String mode = newToken.split("\\s+")[0].toUpperCase();
                                 if (mode.equals("IN") || mode.equals("OUT") || mode.equals("INOUT")) {
-                                    isOut2 = !mode.equals("IN");
+                                    isOut = !mode.equals("IN");
                                     newToken = newToken.substring(mode.length()).trim();
                                 }
                                 // The name is the text before the first blank, and everything
@@ -223,7 +223,7 @@ public final class OverloadResolver {
                                 int location = newToken.indexOf(" ");
                                 String paramName = newToken.substring(0, location);
                                 String paramType = newToken.substring(location + 1);
-                                procedure.arguments.add(new RoutineParameter(paramName, 0, paramType, "", "", "", !mode.equals("OUT"), isOut2, false));
+                                procedure.arguments.add(new RoutineParameter(paramName, 0, paramType, "", "", "", !mode.equals("OUT"), isOut, false));
                             }
                         }
                         // Only whether a return type is present matters here. The return RoutineParameter
@@ -232,7 +232,7 @@ public final class OverloadResolver {
                             procedure.returnArgument = new RoutineParameter("Name", 0, "INT", "", "", "", true, true, true);
                         }
                     }
-                } catch (SQLException e5) {
+                } catch (SQLException e) {
                 } finally {
                     try {
                         if (res != null) {
@@ -241,7 +241,7 @@ public final class OverloadResolver {
                         if (statement != null) {
                             statement.close();
                         }
-                    } catch (SQLException e7) {
+                    } catch (SQLException e) {
                     }
                 }
             }
@@ -274,47 +274,47 @@ public final class OverloadResolver {
                 // of its arguments.
                 resultSet = statement.executeQuery(sql_whereClause + "order by sequence");
                 while (resultSet.next()) {
-                    String cpname5 = resultSet.getString(2);
-                    String ctype3 = resultSet.getString(3);
+                    String cpname = resultSet.getString(2);
+                    String ctype = resultSet.getString(3);
                     String inOut = resultSet.getString(4);
-                    boolean isIn3 = false;
-                    boolean isOut3 = false;
+                    boolean isIn = false;
+                    boolean isOut = false;
                     String cprecision5 = resultSet.getString(5);
                     String cprecision6 = resultSet.getString(6);
-                    String cscale3 = resultSet.getString(7);
+                    String cscale = resultSet.getString(7);
                     int cpnumber4 = resultSet.getInt(8);
                     resultSet.getString(9);
                     resultSet.getString(10);
                     resultSet.getString(11);
                     // "REF CURSOR" is stored as the single word "REFCURSOR".
-                    if (ctype3 != null && ctype3.equals("REF CURSOR")) {
-                        ctype3 = "REFCURSOR";
+                    if (ctype != null && ctype.equals("REF CURSOR")) {
+                        ctype = "REFCURSOR";
                     }
                     if (inOut.equals("IN")) {
-                        isIn3 = true;
+                        isIn = true;
                     }
                     if (inOut.equals("OUT")) {
-                        isOut3 = true;
+                        isOut = true;
                     }
                     if (inOut.equals("IN/OUT")) {
-                        isIn3 = true;
-                        isOut3 = true;
+                        isIn = true;
+                        isOut = true;
                     }
                     // In all_arguments a row without an argument name is a function's return
                     // value.
-                    if (cpname5 == null) {
-                        procedure.returnArgument = new RoutineParameter("RETURN_VALUE", cpnumber4, ctype3, cprecision5, cprecision6, cscale3, isIn3, isOut3, true);
+                    if (cpname == null) {
+                        procedure.returnArgument = new RoutineParameter("RETURN_VALUE", cpnumber4, ctype, cprecision5, cprecision6, cscale, isIn, isOut, true);
                     } else {
-                        procedure.addArgument(new RoutineParameter(cpname5, cpnumber4, ctype3, cprecision5, cprecision6, cscale3, isIn3, isOut3, false));
+                        procedure.addArgument(new RoutineParameter(cpname, cpnumber4, ctype, cprecision5, cprecision6, cscale, isIn, isOut, false));
                     }
                 }
-            } catch (SQLException sQLException3) {
-                sQLException3.printStackTrace();
+            } catch (SQLException sQLException) {
+                sQLException.printStackTrace();
             } finally {
                 try {
                     resultSet.close();
                     statement.close();
-                } catch (SQLException e9) {
+                } catch (SQLException e) {
                 }
             }
         } else if (info.isPostgres) {
@@ -480,29 +480,29 @@ public final class OverloadResolver {
                     int i3 = 0;
                     while (resultSet.next()) {
                         i3++;
-                        String cpname6 = resultSet.getString(1);
-                        int cpnumber5 = resultSet.getInt(2);
-                        String ctype4 = resultSet.getString(3);
+                        String cpname = resultSet.getString(1);
+                        int cpnumber = resultSet.getInt(2);
+                        String ctype = resultSet.getString(3);
                         // i3 counts result rows in paramIndex order, so it matches the 1-based
                         // keys of barray. Modes "o" (OUT) and "t" (a RETURNS TABLE column) are
                         // outputs only, "b" (INOUT) is both, and any other mode is input.
                         String mode2 = barray.get(String.valueOf(i3));
-                        boolean isOut4 = "o".equals(mode2) || "b".equals(mode2) || "t".equals(mode2);
-                        boolean isIn4 = !"o".equals(mode2) && !"t".equals(mode2);
-                        RoutineParameter param = new RoutineParameter(cpname6, cpnumber5, ctype4, length, precision, scale, isIn4, isOut4, false);
+                        boolean isOut = "o".equals(mode2) || "b".equals(mode2) || "t".equals(mode2);
+                        boolean isIn = !"o".equals(mode2) && !"t".equals(mode2);
+                        RoutineParameter param = new RoutineParameter(cpname, cpnumber, ctype, length, precision, scale, isIn, isOut, false);
                         // A function's outputs are not passed in its call nor part of its
                         // signature; a procedure's OUT arguments are.
-                        param.isHidden = !isIn4 && !"p".equals(procedure.kind);
+                        param.isHidden = !isIn && !"p".equals(procedure.kind);
                         procedure.addArgument(param);
                     }
                 }
-            } catch (SQLException sQLException5) {
-                sQLException5.printStackTrace();
+            } catch (SQLException sQLException) {
+                sQLException.printStackTrace();
             } finally {
                 try {
                     resultSet.close();
                     statement.close();
-                } catch (SQLException e11) {
+                } catch (SQLException e) {
                 }
             }
         } else if (info.isSybaseProc()) {
@@ -513,30 +513,30 @@ public final class OverloadResolver {
                 String sql_whereClause = "exec sp_sproc_columns N'" + escapeLiteral(procedure.specificName) + "', N'" + escapeLiteral(procedure.name) + "', N'" + escapeLiteral(procedure.owner) + "', NULL";
                 statement.execute("USE " + info.quoteIdentifier(procedure.owner));
                 resultSet = statement.executeQuery(sql_whereClause);
-                int cpnumber6 = 0;
+                int cpnumber = 0;
                 while (resultSet.next()) {
-                    String cpname7 = resultSet.getString(4);
+                    String cpname = resultSet.getString(4);
                     int cpnumber7 = resultSet.getInt(5);
-                    String ctype6 = resultSet.getString(7);
+                    String ctype = resultSet.getString(7);
                     String length2 = "";
-                    String cscale4 = "";
+                    String cscale = "";
                     String prec2 = "";
                     // Return (5) and result (3) rows are skipped and not counted, so the remaining
                     // arguments are numbered 1, 2, 3 in result order. All are marked input only.
                     if (cpnumber7 != 5 && cpnumber7 != 3) {
-                        cpnumber6++;
+                        cpnumber++;
                     }
                     if (cpnumber7 != 5 && cpnumber7 != 3) {
-                        procedure.addArgument(new RoutineParameter(cpname7, cpnumber6, ctype6, length2, prec2, cscale4, true, false, false));
+                        procedure.addArgument(new RoutineParameter(cpname, cpnumber, ctype, length2, prec2, cscale, true, false, false));
                     }
                 }
-            } catch (SQLException e13) {
-                e13.printStackTrace();
+            } catch (SQLException e) {
+                e.printStackTrace();
             } finally {
                 try {
                     resultSet.close();
                     statement.close();
-                } catch (SQLException e14) {
+                } catch (SQLException e) {
                 }
             }
         } else if (info.isSqlAnywhere) {
@@ -548,33 +548,33 @@ public final class OverloadResolver {
                 String sql_whereClause = "select parm_id, parm_name, parm_type, parm_mode_in, parm_mode_out, domain_name ";
                 resultSet = statement.executeQuery((sql_whereClause + "from sysprocparm sp, sysprocedure sproc, sysdomain sd, sysusers su ") + "where sp.proc_id = sproc.proc_id AND sp.domain_id = sd.domain_id AND sproc.creator = su.uid " + "AND sproc.proc_name = '" + escapeLiteral(procedure.specificName) + "' " + "AND su.name = '" + escapeLiteral(procedure.name) + "' " + "AND sp.parm_type = 0 ");
                 while (resultSet.next()) {
-                    String cpname8 = resultSet.getString(2);
-                    String cpnumber8 = resultSet.getString(4);
-                    String isOut7 = resultSet.getString(5);
-                    String ctype7 = resultSet.getString(6);
-                    String cscale5 = "";
+                    String cpname = resultSet.getString(2);
+                    String cpnumber = resultSet.getString(4);
+                    String isOut = resultSet.getString(5);
+                    String ctype = resultSet.getString(6);
+                    String cscale = "";
                     String length3 = "";
                     String prec3 = "";
-                    boolean isIn6 = false;
+                    boolean isIn = false;
                     boolean isOut6 = false;
-                    // cpnumber8 holds parm_mode_in and isOut7 holds parm_mode_out. "Y" sets the
+                    // cpnumber holds parm_mode_in and isOut holds parm_mode_out. "Y" sets the
                     // matching flag.
-                    if (cpnumber8.equals("Y")) {
-                        isIn6 = true;
+                    if (cpnumber.equals("Y")) {
+                        isIn = true;
                     }
-                    if (isOut7.equals("Y")) {
+                    if (isOut.equals("Y")) {
                         isOut6 = true;
                     }
                     // Every argument gets position 1 in this branch.
-                    procedure.addArgument(new RoutineParameter(cpname8, 1, ctype7, length3, prec3, cscale5, isIn6, isOut6, false));
+                    procedure.addArgument(new RoutineParameter(cpname, 1, ctype, length3, prec3, cscale, isIn, isOut6, false));
                 }
-            } catch (SQLException e15) {
-                e15.printStackTrace();
+            } catch (SQLException e) {
+                e.printStackTrace();
             } finally {
                 try {
                     resultSet.close();
                     statement.close();
-                } catch (SQLException e5) {
+                } catch (SQLException e) {
                 }
             }
         } else if (info.isInformix()) {
@@ -597,11 +597,11 @@ public final class OverloadResolver {
                     while (resultSet.next()) {
                         String paramTypes = resultSet.getString(4);
                         String retTypes = resultSet.getString(6);
-                        String cpname9 = "";
+                        String cpname = "";
                         String cprecision7 = "";
-                        String cscale6 = "";
+                        String cscale = "";
                         if (retTypes != null && retTypes.trim().length() > 0) {
-                            procedure.returnArgument = new RoutineParameter("RETURN_VALUE", 1, retTypes, cprecision7, cscale6, cpname9, true, false, false);
+                            procedure.returnArgument = new RoutineParameter("RETURN_VALUE", 1, retTypes, cprecision7, cscale, cpname, true, false, false);
                         }
                         int paramIndex = 0;
                         // The type list is comma-separated. "integer,date" gives arguments "$1"
@@ -610,11 +610,11 @@ public final class OverloadResolver {
                         while (token2.hasMoreTokens()) {
                             paramIndex++;
                             String paramName3 = "$" + paramIndex;
-                            procedure.addArgument(new RoutineParameter(paramName3, paramIndex, token2.nextToken(), cprecision7, cscale6, cpname9, true, false, false));
+                            procedure.addArgument(new RoutineParameter(paramName3, paramIndex, token2.nextToken(), cprecision7, cscale, cpname, true, false, false));
                         }
                     }
-                } catch (SQLException sQLException6) {
-                    sQLException6.printStackTrace();
+                } catch (SQLException sQLException) {
+                    sQLException.printStackTrace();
                 } finally {
                     try {
                         if (resultSet != null) {
@@ -623,7 +623,7 @@ public final class OverloadResolver {
                         if (statement != null) {
                             statement.close();
                         }
-                    } catch (SQLException e17) {
+                    } catch (SQLException e) {
                     }
                 }
             }
@@ -645,45 +645,45 @@ public final class OverloadResolver {
                 // column. If the metadata call fails, the procedure is left with no arguments and
                 // nothing is reported.
                 resultSet = dbmd.getProcedureColumns(owner, name2, procedure.specificName, "%");
-            } catch (SQLException e19) {
+            } catch (SQLException e) {
                 resultSet = null;
             }
             if (resultSet != null) {
                 try {
                     while (resultSet.next()) {
-                        boolean isIn9 = false;
-                        boolean isOut10 = false;
+                        boolean isIn = false;
+                        boolean isOut = false;
                         boolean isReturn = false;
-                        String cpname10 = resultSet.getString(4);
+                        String cpname = resultSet.getString(4);
                         // Columns follow the JDBC getProcedureColumns layout: 4 name, 5
                         // COLUMN_TYPE, 7 type name, 8 precision, 9 length, 10 scale. Column 6 is
                         // read and not used.
                         short columnType = resultSet.getShort(5);
                         resultSet.getInt(6);
-                        String ctype8 = resultSet.getString(7);
+                        String ctype = resultSet.getString(7);
                         String length4 = resultSet.getString(9);
-                        String cscale7 = resultSet.getString(10);
+                        String cscale = resultSet.getString(10);
                         String cprecision8 = resultSet.getString(8);
                         if (columnType == 1) {
-                            isIn9 = true;
+                            isIn = true;
                         }
                         // Type 2 (in/out) and type 3 (result) set none of the three flags.
                         if (columnType == 4) {
-                            isOut10 = true;
+                            isOut = true;
                         }
                         if (columnType == 5) {
                             isReturn = true;
                         }
                         // Return rows are added to the argument list with the return flag set, not
                         // stored as returnArgument. Every argument gets position 1.
-                        procedure.addArgument(new RoutineParameter(cpname10, 1, ctype8, length4, cprecision8, cscale7, isIn9, isOut10, isReturn));
+                        procedure.addArgument(new RoutineParameter(cpname, 1, ctype, length4, cprecision8, cscale, isIn, isOut, isReturn));
                     }
-                } catch (SQLException e20) {
-                    e20.printStackTrace();
+                } catch (SQLException e) {
+                    e.printStackTrace();
                 } finally {
                     try {
                         resultSet.close();
-                    } catch (SQLException e22) {
+                    } catch (SQLException e) {
                     }
                 }
             }
@@ -769,8 +769,8 @@ public final class OverloadResolver {
                         }
                     }
                 }
-            } catch (SQLException sQLException2) {
-                sQLException2.printStackTrace();
+            } catch (SQLException sQLException) {
+                sQLException.printStackTrace();
             } finally {
                 try {
                     if (resultSet != null) {
@@ -828,13 +828,13 @@ public final class OverloadResolver {
                         }
                     }
                 }
-            } catch (SQLException sQLException3) {
-                sQLException3.printStackTrace();
+            } catch (SQLException sQLException) {
+                sQLException.printStackTrace();
             } finally {
                 try {
                     resultSet.close();
                     statement.close();
-                } catch (SQLException e3) {
+                } catch (SQLException e) {
                 }
             }
         } else if (info.isMySql) {
@@ -877,11 +877,11 @@ public final class OverloadResolver {
                 // order.
                 resultSet = statement.executeQuery(sql_whereClause + "order by sequence");
                 while (resultSet.next()) {
-                    String cpname2 = resultSet.getString(2);
-                    String ctype2 = resultSet.getString(3);
+                    String cpname = resultSet.getString(2);
+                    String ctype = resultSet.getString(3);
                     String inOut = resultSet.getString(4);
-                    boolean isIn2 = false;
-                    boolean isOut2 = false;
+                    boolean isIn = false;
+                    boolean isOut = false;
                     String cprecision = resultSet.getString(5);
                     String cprecision2 = resultSet.getString(6);
                     String cscale = resultSet.getString(7);
@@ -889,39 +889,39 @@ public final class OverloadResolver {
                     String str = resultSet.getString(9);
                     String str2 = resultSet.getString(10);
                     resultSet.getString(11);
-                    if (ctype2 != null && ctype2.equals("REF CURSOR")) {
-                        ctype2 = "REFCURSOR";
+                    if (ctype != null && ctype.equals("REF CURSOR")) {
+                        ctype = "REFCURSOR";
                     }
                     if (inOut.equals("IN")) {
-                        isIn2 = true;
+                        isIn = true;
                     }
                     if (inOut.equals("OUT")) {
-                        isOut2 = true;
+                        isOut = true;
                     }
                     if (inOut.equals("IN/OUT")) {
-                        isIn2 = true;
-                        isOut2 = true;
+                        isIn = true;
+                        isOut = true;
                     }
                     // owner.object_name. matches only keys whose last part is empty.
                     String key = str + "." + str2 + "." + "";
                     RoutineDef procedureInfo = hashtable_routines.get(key);
                     if (procedureInfo != null) {
-                        if (cpname2 == null) {
-                            procedureInfo.returnArgument = new RoutineParameter("RETURN_VALUE", cpnumber2, ctype2, cprecision, cprecision2, cscale, isIn2, isOut2, true);
+                        if (cpname == null) {
+                            procedureInfo.returnArgument = new RoutineParameter("RETURN_VALUE", cpnumber2, ctype, cprecision, cprecision2, cscale, isIn, isOut, true);
                         } else {
-                            procedureInfo.addArgument(new RoutineParameter(cpname2, cpnumber2, ctype2, cprecision, cprecision2, cscale, isIn2, isOut2, false));
+                            procedureInfo.addArgument(new RoutineParameter(cpname, cpnumber2, ctype, cprecision, cprecision2, cscale, isIn, isOut, false));
                         }
                     }
                 }
-            } catch (SQLException sQLException4) {
-                sQLException4.printStackTrace();
+            } catch (SQLException sQLException) {
+                sQLException.printStackTrace();
             } finally {
                 try {
                     if (resultSet != null) {
                         resultSet.close();
                     }
                     statement.close();
-                } catch (SQLException e5) {
+                } catch (SQLException e) {
                 }
             }
         } else if (info.isPostgres) {
@@ -947,13 +947,13 @@ public final class OverloadResolver {
                 String scale = "";
                 String precision = "";
                 while (resultSet.next()) {
-                    String cowner2 = resultSet.getString(1);
-                    String cname2 = resultSet.getString(2);
+                    String cowner = resultSet.getString(1);
+                    String cname = resultSet.getString(2);
                     resultSet.getString(3);
                     String arg_types = resultSet.getString(4);
                     String type = resultSet.getString(7);
                     arg_names = resultSet.getString(8);
-                    String key = cowner2 + "." + cname2 + "." + "";
+                    String key = cowner + "." + cname + "." + "";
                     RoutineDef procedureInfo = hashtable_routines.get(key);
                     if (procedureInfo != null) {
                         // createdBy carries the proargtypes oid vector until the argument pass
@@ -1025,13 +1025,13 @@ public final class OverloadResolver {
                         }
                     }
                 }
-            } catch (SQLException sQLException5) {
-                sQLException5.printStackTrace();
+            } catch (SQLException sQLException) {
+                sQLException.printStackTrace();
             } finally {
                 try {
                     resultSet.close();
                     statement.close();
-                } catch (SQLException e7) {
+                } catch (SQLException e) {
                 }
             }
         } else if (info.isSybaseProc()) {
@@ -1043,35 +1043,35 @@ public final class OverloadResolver {
                 info.useDatabase(connection, defaultOwner);
                 resultSet = statement.executeQuery(sql_whereClause);
                 while (resultSet.next()) {
-                    String cowner3 = resultSet.getString(2);
-                    String cname3 = resultSet.getString(3);
-                    if (cname3 != null) {
-                        cname3 = cname3.substring(0, cname3.length() - 2);
+                    String cowner = resultSet.getString(2);
+                    String cname = resultSet.getString(3);
+                    if (cname != null) {
+                        cname = cname.substring(0, cname.length() - 2);
                     }
-                    String cpname3 = resultSet.getString(4);
+                    String cpname = resultSet.getString(4);
                     int cpnumber3 = resultSet.getInt(5);
-                    String ctype3 = resultSet.getString(7);
-                    String cscale2 = "";
+                    String ctype = resultSet.getString(7);
+                    String cscale = "";
                     String prec2 = "";
                     String length2 = "";
                     int cpnumber4 = 0;
-                    boolean isOut3 = false;
-                    boolean isIn3 = true;
-                    String key = cowner3 + "." + cname3 + "." + "";
+                    boolean isOut = false;
+                    boolean isIn = true;
+                    String key = cowner + "." + cname + "." + "";
                     RoutineDef procedureInfo = hashtable_routines.get(key);
                     // Return (5) and result (3) rows are skipped. Every other row is added at
                     // position 1 as an input.
                     if (procedureInfo != null && cpnumber3 != 5 && cpnumber3 != 3) {
-                        procedureInfo.addArgument(new RoutineParameter(cpname3, 1, ctype3, length2, prec2, cscale2, isIn3, isOut3, false));
+                        procedureInfo.addArgument(new RoutineParameter(cpname, 1, ctype, length2, prec2, cscale, isIn, isOut, false));
                     }
                 }
-            } catch (SQLException sQLException6) {
-                sQLException6.printStackTrace();
+            } catch (SQLException sQLException) {
+                sQLException.printStackTrace();
             } finally {
                 try {
                     resultSet.close();
                     statement.close();
-                } catch (SQLException e9) {
+                } catch (SQLException e) {
                 }
             }
         } else if (info.isSqlAnywhere) {
@@ -1082,37 +1082,37 @@ public final class OverloadResolver {
                 String sql_whereClause = "select parm_id, parm_name, parm_type, parm_mode_in, parm_mode_out, domain_name, su.name, sproc.proc_name ";
                 resultSet = statement.executeQuery(sql_whereClause + "from sysprocparm sp, sysprocedure sproc, sysdomain sd, sysusers su " + "where sp.proc_id = sproc.proc_id AND sp.domain_id = sd.domain_id AND sproc.creator = su.uid ");
                 while (resultSet.next()) {
-                    String cpname4 = resultSet.getString(2);
-                    String cpnumber5 = resultSet.getString(4);
-                    String isOut4 = resultSet.getString(5);
-                    String ctype4 = resultSet.getString(6);
-                    String cscale3 = "";
+                    String cpname = resultSet.getString(2);
+                    String cpnumber = resultSet.getString(4);
+                    String isOut = resultSet.getString(5);
+                    String ctype = resultSet.getString(6);
+                    String cscale = "";
                     String length3 = "";
                     String prec3 = "";
                     String name2 = resultSet.getString(7);
                     String cprecision3 = resultSet.getString(8);
-                    boolean isIn4 = false;
+                    boolean isIn = false;
                     boolean isOut5 = false;
-                    if (cpnumber5.equals("Y")) {
-                        isIn4 = true;
+                    if (cpnumber.equals("Y")) {
+                        isIn = true;
                     }
-                    if (isOut4.equals("Y")) {
+                    if (isOut.equals("Y")) {
                         isOut5 = true;
                     }
                     // The key is creator name, procedure name and an empty last part.
                     String key = name2 + "." + cprecision3 + "." + "";
                     RoutineDef procedureInfo = hashtable_routines.get(key);
                     if (procedureInfo != null) {
-                        procedureInfo.addArgument(new RoutineParameter(cpname4, 1, ctype4, length3, prec3, cscale3, isIn4, isOut5, false));
+                        procedureInfo.addArgument(new RoutineParameter(cpname, 1, ctype, length3, prec3, cscale, isIn, isOut5, false));
                     }
                 }
-            } catch (SQLException sQLException8) {
-                sQLException8.printStackTrace();
+            } catch (SQLException sQLException) {
+                sQLException.printStackTrace();
             } finally {
                 try {
                     resultSet.close();
                     statement.close();
-                } catch (SQLException sQLException9) {
+                } catch (SQLException sQLException) {
                 }
             }
         } else if (info.isInformix()) {
@@ -1129,37 +1129,37 @@ public final class OverloadResolver {
                     while (resultSet.next()) {
                         // Owner and name are trimmed so that padding from fixed-width columns does
                         // not end up in the key.
-                        String cowner4 = resultSet.getString(1).trim();
-                        String cname4 = resultSet.getString(2).trim();
+                        String cowner = resultSet.getString(1).trim();
+                        String cname = resultSet.getString(2).trim();
                         String paramTypes = resultSet.getString(4);
                         String retTypes = resultSet.getString(6);
                         String cprecision4 = "";
-                        String cscale4 = "";
-                        String cpname5 = "";
+                        String cscale = "";
+                        String cpname = "";
                         // The parameter type list is the last key part, so each overload matches
                         // only the routine whose comment holds that list.
-                        String key = cowner4 + "." + cname4 + "." + paramTypes;
+                        String key = cowner + "." + cname + "." + paramTypes;
                         RoutineDef procedureInfo = hashtable_routines.get(key);
                         if (procedureInfo != null) {
                             if (retTypes != null && retTypes.trim().length() > 0) {
-                                procedureInfo.returnArgument = new RoutineParameter("RETURN_VALUE", 1, retTypes, cprecision4, cscale4, cpname5, true, false, false);
+                                procedureInfo.returnArgument = new RoutineParameter("RETURN_VALUE", 1, retTypes, cprecision4, cscale, cpname, true, false, false);
                             }
                             int paramIndex = 0;
                             StringTokenizer token2 = new StringTokenizer(paramTypes, ",");
                             while (token2.hasMoreTokens()) {
                                 paramIndex++;
                                 String paramName3 = "$" + paramIndex;
-                                procedureInfo.addArgument(new RoutineParameter(paramName3, paramIndex, token2.nextToken(), cprecision4, cscale4, cpname5, true, false, false));
+                                procedureInfo.addArgument(new RoutineParameter(paramName3, paramIndex, token2.nextToken(), cprecision4, cscale, cpname, true, false, false));
                             }
                         }
                     }
-                } catch (SQLException sQLException10) {
-                    sQLException10.printStackTrace();
+                } catch (SQLException sQLException) {
+                    sQLException.printStackTrace();
                 } finally {
                     try {
                         resultSet.close();
                         statement.close();
-                    } catch (SQLException sQLException11) {
+                    } catch (SQLException sQLException) {
                     }
                 }
             }
@@ -1170,7 +1170,7 @@ public final class OverloadResolver {
             schemaName.equals("<DEFAULT>");
             try {
                 connection.getMetaData();
-            } catch (SQLException e11) {
+            } catch (SQLException e) {
             }
         }
         // The same list is returned, with its routines filled in place.
