@@ -85,12 +85,12 @@ public final class NameListTableModel extends ResultTableModel {
   // extracts the cell value from the data model row onto the table
   private Object getCellValue (Object data, int row, int col) {
     Object retObj = null;
-    ArrayList data20 = (ArrayList)data;
+    ArrayList rowList = (ArrayList)data;
     // A row out of range gives null rather than throwing, and a column past 2 in a valid row gives
     // an empty string.
-    if (data20 != null && row >= 0 && row < data20.size()) {
+    if (rowList != null && row >= 0 && row < rowList.size()) {
       // Each row element must be a StringPair3, with key shown under Schema and value under Name.
-      StringPair3 nameTriplet = (StringPair3)data20.get (row);
+      StringPair3 nameTriplet = (StringPair3)rowList.get (row);
       if (col == 0)
         retObj = connectionIcon;
       else if (col == 1)

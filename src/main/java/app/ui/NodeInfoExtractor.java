@@ -23,45 +23,45 @@ public final class NodeInfoExtractor {
             // database name, with name set to the database name. emptyPrefix comes from a static
             // on that node's own class.
             if ((scriptNode = objectTree.getSelectedNode()) instanceof InfDatabaseNode) {
-                InfDatabaseNode node2 = (InfDatabaseNode)scriptNode;
-                selectionInfo.source = node2.serverContext;
-                selectionInfo.connection = node2.connection;
-                selectionInfo.databaseName = node2.databaseName;
+                InfDatabaseNode databaseNode = (InfDatabaseNode)scriptNode;
+                selectionInfo.source = databaseNode.serverContext;
+                selectionInfo.connection = databaseNode.connection;
+                selectionInfo.databaseName = databaseNode.databaseName;
                 selectionInfo.emptyPrefix = InfDatabaseNode.defaultFilter();
-                selectionInfo.name = node2.databaseName;
+                selectionInfo.name = databaseNode.databaseName;
             } else if (scriptNode instanceof MyDatabaseNode) {
-                MyDatabaseNode node3 = (MyDatabaseNode)scriptNode;
-                selectionInfo.source = node3.profile;
-                selectionInfo.connection = node3.con;
-                selectionInfo.databaseName = node3.database;
+                MyDatabaseNode databaseNode = (MyDatabaseNode)scriptNode;
+                selectionInfo.source = databaseNode.profile;
+                selectionInfo.connection = databaseNode.con;
+                selectionInfo.databaseName = databaseNode.database;
                 selectionInfo.emptyPrefix = MyDatabaseNode.getEmptyPrefix();
-                selectionInfo.name = node3.database;
+                selectionInfo.name = databaseNode.database;
             } else if (scriptNode instanceof PGDatabaseNode) {
-                PGDatabaseNode node4 = (PGDatabaseNode)scriptNode;
-                selectionInfo.source = node4.server;
-                selectionInfo.connection = node4.connection;
-                selectionInfo.databaseName = node4.name;
+                PGDatabaseNode databaseNode = (PGDatabaseNode)scriptNode;
+                selectionInfo.source = databaseNode.server;
+                selectionInfo.connection = databaseNode.connection;
+                selectionInfo.databaseName = databaseNode.name;
                 selectionInfo.emptyPrefix = PGDatabaseNode.getBaseName();
-                selectionInfo.name = node4.name;
+                selectionInfo.name = databaseNode.name;
             } else if (scriptNode instanceof MSDatabaseNode) {
-                MSDatabaseNode node5 = (MSDatabaseNode)scriptNode;
-                selectionInfo.source = node5.settings;
-                selectionInfo.connection = node5.connection;
-                selectionInfo.databaseName = node5.databaseName;
+                MSDatabaseNode databaseNode = (MSDatabaseNode)scriptNode;
+                selectionInfo.source = databaseNode.settings;
+                selectionInfo.connection = databaseNode.connection;
+                selectionInfo.databaseName = databaseNode.databaseName;
                 selectionInfo.emptyPrefix = MSDatabaseNode.getEmptyText();
-                selectionInfo.name = node5.databaseName;
+                selectionInfo.name = databaseNode.databaseName;
             } else if (scriptNode instanceof SybaseDatabaseNode) {
-                SybaseDatabaseNode node6 = (SybaseDatabaseNode)scriptNode;
-                selectionInfo.source = node6.connectionInfo;
-                selectionInfo.connection = node6.con;
-                selectionInfo.databaseName = node6.database;
+                SybaseDatabaseNode databaseNode = (SybaseDatabaseNode)scriptNode;
+                selectionInfo.source = databaseNode.connectionInfo;
+                selectionInfo.connection = databaseNode.con;
+                selectionInfo.databaseName = databaseNode.database;
                 selectionInfo.emptyPrefix = SybaseDatabaseNode.emptyPrefix();
-                selectionInfo.name = node6.database;
+                selectionInfo.name = databaseNode.database;
             } else if (scriptNode instanceof SchemaFolderList) {
-                SchemaFolderList node7 = (SchemaFolderList)scriptNode;
-                selectionInfo.source = node7.source;
-                selectionInfo.connection = node7.connection;
-                selectionInfo.databaseName = node7.schemaName;
+                SchemaFolderList folderNode = (SchemaFolderList)scriptNode;
+                selectionInfo.source = folderNode.source;
+                selectionInfo.connection = folderNode.connection;
+                selectionInfo.databaseName = folderNode.schemaName;
             }
         }
         // When the selected node matches none of these types, the result is a non-null selection
