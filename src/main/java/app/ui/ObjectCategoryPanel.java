@@ -36,14 +36,14 @@ public final class ObjectCategoryPanel
   private static final FunctionTreeNode2 functionsNode = new FunctionTreeNode2();
   private static final PackageNode packagesNode = new PackageNode();
 
-  public ObjectCategoryPanel(JDialog paramJDialog, int paramInt1, ConnectionInfo2 paramConnectionInfo2, Connection paramConnection, String paramString1, String paramString2, int paramInt2)
+  public ObjectCategoryPanel(JDialog dialog, int mode, ConnectionInfo2 connInfo, Connection connection, String objectName, String owner, int grantee)
   {
-    super(paramJDialog, paramInt1, paramConnectionInfo2, paramConnection, paramString1, paramString2, paramInt2);
+    super(dialog, mode, connInfo, connection, objectName, owner, grantee);
   }
 
-  public ObjectCategoryPanel(ActionContext paramMainWindow, int paramInt1, ConnectionInfo2 paramConnectionInfo2, Connection paramConnection, String paramString1, String paramString2, int paramInt2)
+  public ObjectCategoryPanel(ActionContext window, int mode, ConnectionInfo2 connInfo, Connection connection, String objectName, String owner, int grantee)
   {
-    super(paramMainWindow, paramInt1, paramConnectionInfo2, paramConnection, paramString1, paramString2, paramInt2);
+    super(window, mode, connInfo, connection, objectName, owner, grantee);
   }
 
   /**
@@ -51,14 +51,14 @@ public final class ObjectCategoryPanel
    * pick one of four nodes by legacy version and grantee type. An unknown name gives null.
    */
   @Override
-  public final ColumnSpec findEntry(ConnectionInfo2 paramConnectionInfo2, String paramString)
+  public final ColumnSpec findEntry(ConnectionInfo2 connInfo, String category)
   {
     boolean enabled = false;
     // True only for grantee type 0. Every branch below applies this same flag.
     enabled = this.granteeType == 0;
-    if (paramString.equals("Tables"))
+    if (category.equals("Tables"))
     {
-      if (paramConnectionInfo2.isLegacyVersion()) {
+      if (connInfo.isLegacyVersion()) {
         if (this.granteeType == 0) {
           tablesNodeA.setEnabled(enabled);
           return tablesNodeA;
@@ -80,10 +80,10 @@ public final class ObjectCategoryPanel
         return tablesNodeD;
       }
     }
-    if (paramString.equals("Views"))
+    if (category.equals("Views"))
     {
       // On legacy connections one views node serves both grantee types.
-      if (paramConnectionInfo2.isLegacyVersion())
+      if (connInfo.isLegacyVersion())
       {
         viewsNodeA.setEnabled(enabled);
         return viewsNodeA;
@@ -96,27 +96,27 @@ public final class ObjectCategoryPanel
       viewsNodeC.setEnabled(enabled);
       return viewsNodeC;
     }
-    if (paramString.equals("Materialized Views"))
+    if (category.equals("Materialized Views"))
     {
       materializedViewsNode.setEnabled(enabled);
       return materializedViewsNode;
     }
-    if (paramString.equals("Sequences"))
+    if (category.equals("Sequences"))
     {
       sequencesNode.setEnabled(enabled);
       return sequencesNode;
     }
-    if (paramString.equals("Procedures"))
+    if (category.equals("Procedures"))
     {
       proceduresNode.setEnabled(enabled);
       return proceduresNode;
     }
-    if (paramString.equals("Functions"))
+    if (category.equals("Functions"))
     {
       functionsNode.setEnabled(enabled);
       return functionsNode;
     }
-    if (paramString.equals("Packages"))
+    if (category.equals("Packages"))
     {
       packagesNode.setEnabled(enabled);
       return packagesNode;
@@ -151,7 +151,7 @@ public final class ObjectCategoryPanel
   }
 
   @Override
-  public final String[] getObjectTypes(ConnectionInfo2 paramConnectionInfo2)
+  public final String[] getObjectTypes(ConnectionInfo2 connInfo)
   {
     return objectTypeNames;
   }
@@ -161,20 +161,20 @@ public final class ObjectCategoryPanel
    * not matched below, gives an empty list.
    */
   @Override
-  public final ArrayList loadEntries(ConnectionInfo2 paramConnectionInfo2, String paramString)
+  public final ArrayList loadEntries(ConnectionInfo2 connInfo, String category)
   {
     ArrayList localArrayList = new ArrayList();
-    if (paramString == null) {
+    if (category == null) {
       return localArrayList;
     }
     Object localObject1;
     int i;
     PrivilegeSet localPrivilegeSet;
-    if (paramString.equals("Tables"))
+    if (category.equals("Tables"))
     {
       // Grants are read first and indexed by "schema.name", so the catalog pass needs one map
       // lookup per object.
-      localObject1 = MetadataQuery.listGrants(this.connectionInfo, this.connection, this.selectedObjectName, paramString, this.ownerName, this.granteeType);
+      localObject1 = MetadataQuery.listGrants(this.connectionInfo, this.connection, this.selectedObjectName, category, this.ownerName, this.granteeType);
       HashMap localHashMap = new HashMap();
       for (i = 0; i < ((ArrayList)localObject1).size(); i++)
       {
@@ -195,9 +195,9 @@ public final class ObjectCategoryPanel
     }
     else
     {
-      if (paramString.equals("Views"))
+      if (category.equals("Views"))
       {
-        localObject1 = MetadataQuery.listGrants(this.connectionInfo, this.connection, this.selectedObjectName, paramString, this.ownerName, this.granteeType);
+        localObject1 = MetadataQuery.listGrants(this.connectionInfo, this.connection, this.selectedObjectName, category, this.ownerName, this.granteeType);
         HashMap localHashMap = new HashMap();
         for (i = 0; i < ((ArrayList)localObject1).size(); i++)
         {
@@ -213,9 +213,9 @@ public final class ObjectCategoryPanel
           localArrayList.add(localObject3);
         }
       }
-      else if (paramString.equals("Materialized Views"))
+      else if (category.equals("Materialized Views"))
       {
-        localObject1 = MetadataQuery.listGrants(this.connectionInfo, this.connection, this.selectedObjectName, paramString, this.ownerName, this.granteeType);
+        localObject1 = MetadataQuery.listGrants(this.connectionInfo, this.connection, this.selectedObjectName, category, this.ownerName, this.granteeType);
         HashMap localHashMap = new HashMap();
         for (i = 0; i < ((ArrayList)localObject1).size(); i++)
         {
@@ -233,9 +233,9 @@ public final class ObjectCategoryPanel
           localArrayList.add(localObject3);
         }
       }
-      else if (paramString.equals("Sequences"))
+      else if (category.equals("Sequences"))
       {
-        localObject1 = MetadataQuery.listGrants(this.connectionInfo, this.connection, this.selectedObjectName, paramString, this.ownerName, this.granteeType);
+        localObject1 = MetadataQuery.listGrants(this.connectionInfo, this.connection, this.selectedObjectName, category, this.ownerName, this.granteeType);
         HashMap localHashMap = new HashMap();
         for (i = 0; i < ((ArrayList)localObject1).size(); i++)
         {
@@ -251,9 +251,9 @@ public final class ObjectCategoryPanel
           localArrayList.add(localSequenceNode);
         }
       }
-      else if (paramString.equals("Procedures"))
+      else if (category.equals("Procedures"))
       {
-        localObject1 = MetadataQuery.listGrants(this.connectionInfo, this.connection, this.selectedObjectName, paramString, this.ownerName, this.granteeType);
+        localObject1 = MetadataQuery.listGrants(this.connectionInfo, this.connection, this.selectedObjectName, category, this.ownerName, this.granteeType);
         HashMap localHashMap = new HashMap();
         for (i = 0; i < ((ArrayList)localObject1).size(); i++)
         {
@@ -274,9 +274,9 @@ public final class ObjectCategoryPanel
           localArrayList.add(localProcedureTreeItem);
         }
       }
-      else if (paramString.equals("Functions"))
+      else if (category.equals("Functions"))
       {
-        localObject1 = MetadataQuery.listGrants(this.connectionInfo, this.connection, this.selectedObjectName, paramString, this.ownerName, this.granteeType);
+        localObject1 = MetadataQuery.listGrants(this.connectionInfo, this.connection, this.selectedObjectName, category, this.ownerName, this.granteeType);
         HashMap localHashMap = new HashMap();
         for (i = 0; i < ((ArrayList)localObject1).size(); i++)
         {
@@ -294,9 +294,9 @@ public final class ObjectCategoryPanel
           localArrayList.add(localFunctionTreeNode);
         }
       }
-      else if (paramString.equals("Packages"))
+      else if (category.equals("Packages"))
       {
-        localObject1 = MetadataQuery.listGrants(this.connectionInfo, this.connection, this.selectedObjectName, paramString, this.ownerName, this.granteeType);
+        localObject1 = MetadataQuery.listGrants(this.connectionInfo, this.connection, this.selectedObjectName, category, this.ownerName, this.granteeType);
         HashMap localHashMap = new HashMap();
         for (i = 0; i < ((ArrayList)localObject1).size(); i++)
         {
