@@ -189,7 +189,7 @@ public final class ObjectCategoryPanel
       {
         // Objects with no grant get a null privilege set but are still listed.
         localPrivilegeSet = (PrivilegeSet)localHashMap.get(localTableMetadata.schema + "." + localTableMetadata.name);
-        localObject1 = new TablePrivilegeNode2(localTableMetadata, localPrivilegeSet, this.ownerName, this.granteeType, this.mode2);
+        localObject1 = new TablePrivilegeNode2(localTableMetadata, localPrivilegeSet, this.ownerName, this.granteeType, this.oracleVersion);
         localArrayList.add(localObject1);
       }
     }
@@ -209,7 +209,7 @@ public final class ObjectCategoryPanel
         for (ObjectStatus localObjectStatus : (Collection<ObjectStatus>)((LoadResult)localObject3).getColumns())
         {
           localPrivilegeSet = (PrivilegeSet)localHashMap.get(localObjectStatus.schema + "." + localObjectStatus.name);
-          localObject3 = new ViewTreeNode(localObjectStatus, localPrivilegeSet, this.ownerName, this.granteeType, this.mode2);
+          localObject3 = new ViewTreeNode(localObjectStatus, localPrivilegeSet, this.ownerName, this.granteeType, this.oracleVersion);
           localArrayList.add(localObject3);
         }
       }

@@ -63,7 +63,7 @@ public abstract class ObjectListDialog extends DialogBase {
    /**
     * 8, 9 or 10 for those Oracle versions, otherwise 0.
     */
-   public int mode2;
+   public int oracleVersion;
    public String ownerName;
    public int granteeType;
    public ConnectionInfo2 connectionInfo;
@@ -80,7 +80,7 @@ public abstract class ObjectListDialog extends DialogBase {
       this.permissionsTable = new EditableGridTable(this.permissionsModel);
       this.tableCardPanel = new JPanel(new BorderLayout());
       this.columnsButton = new JButton("Columns...");
-      this.mode2 = 0;
+      this.oracleVersion = 0;
       this.setup(connInfo, objectName, owner, grantee);
    }
 
@@ -96,18 +96,18 @@ public abstract class ObjectListDialog extends DialogBase {
       this.permissionsTable = new EditableGridTable(this.permissionsModel);
       this.tableCardPanel = new JPanel(new BorderLayout());
       this.columnsButton = new JButton("Columns...");
-      this.mode2 = 0;
+      this.oracleVersion = 0;
       this.setup(connInfo, objectName, owner, grantee);
    }
 
    private void setup(ConnectionInfo2 connInfo, String objectName, String owner, int grantee) {
       if (connInfo.isOracle()) {
          if (connInfo.isOracle8()) {
-            this.mode2 = 8;
+            this.oracleVersion = 8;
          } else if (connInfo.isOracle9()) {
-            this.mode2 = 9;
+            this.oracleVersion = 9;
          } else if (connInfo.isOracle10()) {
-            this.mode2 = 10;
+            this.oracleVersion = 10;
          }
       }
 
