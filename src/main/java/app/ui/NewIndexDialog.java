@@ -105,7 +105,7 @@ public final class NewIndexDialog extends DialogBase {
 	private boolean storageEnabled = false;
 	
 	
-	public NewIndexDialog (Frame frame, ConnectionInfo2 dbObject, Connection connection, String defaultSchema, String part1, String part2, int mode) {
+	public NewIndexDialog (Frame frame, ConnectionInfo2 dbObject, Connection connection, String defaultSchema, String schema, String table, int mode) {
 		
 		super(frame, "Index", 580, 590, dbObject, connection, mode);
 		
@@ -123,13 +123,13 @@ public final class NewIndexDialog extends DialogBase {
 		buildLayout();
 		
 		// With no schema given, the first default schema of the connection is preselected.
-		if( part1 == null || part1.length() == 0 ) {
+		if( schema == null || schema.length() == 0 ) {
 			String [] schemas = dbObject.getDefaultSchemas(connection);
 			if( schemas != null && schemas[0] != null )
-				part1 = schemas[0];
+				schema = schemas[0];
 		}
 		
-		selectSchemaAndTable(part1, part2);
+		selectSchemaAndTable(schema, table);
 		loadSelectedTable();
 	}
 	
@@ -239,13 +239,13 @@ public final class NewIndexDialog extends DialogBase {
 	
 		JPanel partialEditorPanel = new JPanel( new BorderLayout() );
 		partialEditorPanel.setBorder( new CompoundBorder( new EmptyBorder(5,10,10,10), new TitledBorder( new EtchedBorder(EtchedBorder.LOWERED), " Index on Table " ) ) );
-		JLabel [] partialLabels3 = new JLabel[2];
-		JComponent [] partialInputs3 = new JComponent[2];
-		partialLabels3[0] = new JLabel("Schema:");
-		partialLabels3[1] = new JLabel("Table:");
-		partialInputs3[0] = schemaCombo;
-		partialInputs3[1] = tableCombo;
-		TwoColumnPanel partialEditor = new TwoColumnPanel(partialLabels3, partialInputs3, null, null);
+		JLabel [] schemaTableLabels = new JLabel[2];
+		JComponent [] schemaTableInputs = new JComponent[2];
+		schemaTableLabels[0] = new JLabel("Schema:");
+		schemaTableLabels[1] = new JLabel("Table:");
+		schemaTableInputs[0] = schemaCombo;
+		schemaTableInputs[1] = tableCombo;
+		TwoColumnPanel partialEditor = new TwoColumnPanel(schemaTableLabels, schemaTableInputs, null, null);
 				
 		JPanel columnsPanel = new JPanel(new BorderLayout());
 		columnsPanel.setBorder( new CompoundBorder( new EmptyBorder(5,10,10,10), new TitledBorder( new EtchedBorder(EtchedBorder.LOWERED), " Indexed Columns " ) ) );
