@@ -10,25 +10,25 @@ import java.util.ArrayList;
 public final class PathAndSqlUtil
 {
   /**
-   * If either argument is null, the other is returned. Otherwise p1 is appended after p2, which
+   * If either argument is null, the other is returned. Otherwise child is appended after parent, which
    * gets a trailing separator, so ("a.txt", "/tmp") gives "/tmp/a.txt".
    */
-  public static String joinPath(String p1, String p2)
+  public static String joinPath(String child, String parent)
   {
-    if (p1 == null)
+    if (child == null)
     {
-      return p2;
+      return parent;
     }
-    else if (p2 == null)
+    else if (parent == null)
     {
-      return p1;
+      return child;
     }
     else
     {
       String separator = null;
-      p2 = withTrailingSeparator(p2);
-      p1 = p2 + p1;
-      return p1;
+      parent = withTrailingSeparator(parent);
+      child = parent + child;
+      return child;
     }
   }
 

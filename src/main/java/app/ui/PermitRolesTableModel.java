@@ -116,12 +116,12 @@ public final class PermitRolesTableModel extends AbstractObjectTableModel {
 		if (c == 0) { // Icon
 			return LoginInfo.loginIcon();
 		} else if (c == 1) { // Has Permission
-			LoginInfo key1, testKey;
-			key1 = (LoginInfo)h.extra;
+			LoginInfo original, testKey;
+			original = (LoginInfo)h.extra;
 			testKey = (LoginInfo)h.value;
 			// The first count comes from h.value, which setValueAt edits; the second comes from
 			// h.extra.
-			return new StatePair(testKey.count, key1.count);
+			return new StatePair(testKey.count, original.count);
 		} else if (c == 2) { // Role
 			return ((LoginInfo)key).description;
 		}
@@ -149,18 +149,18 @@ public final class PermitRolesTableModel extends AbstractObjectTableModel {
 	    // lists.
 	    ArrayList[] fromToGroups;
 		ArrayList before, after; // only contains from/to values which differ.
-		LoginInfo h1, h2;
+		LoginInfo original, changed;
 		before = new ArrayList();
 		after = new ArrayList();
 		fromToGroups = new ArrayList[]{before, after};
 		for (int i = 0; i < rows.size(); i++) {
 		    ValueHolder vh;
 			vh = getRow(i);
-			h1 = (LoginInfo)vh.extra;
-			h2 = (LoginInfo)vh.value;
-			if (LoginInfo.hasDifferentCount(h1, h2)) { // If not equal then add to groups.
-				before.add(h1);
-				after.add(h2);
+			original = (LoginInfo)vh.extra;
+			changed = (LoginInfo)vh.value;
+			if (LoginInfo.hasDifferentCount(original, changed)) { // If not equal then add to groups.
+				before.add(original);
+				after.add(changed);
 			}
 		}
 		return fromToGroups;

@@ -149,9 +149,9 @@ public final class PermitTableModel extends AbstractObjectTableModel {
 
     // VALIDATION
     public final ArrayList[] splitPairs() {
-        ArrayList roles1 = new ArrayList();
-        ArrayList roles2 = new ArrayList();
-        ArrayList [] wrap = new ArrayList[]{roles1, roles2};
+        ArrayList before = new ArrayList();
+        ArrayList after = new ArrayList();
+        ArrayList [] wrap = new ArrayList[]{before, after};
 
         ValueHolder      row;
         LoginEntry   origE;
@@ -161,8 +161,8 @@ public final class PermitTableModel extends AbstractObjectTableModel {
             origE  = (LoginEntry) row.extra;
             changE = (LoginEntry) row.value;
             if(LoginEntry.hasDifferentPosition(origE, changE)) {
-                roles1.add(row.extra);
-                roles2.add(row.value);
+                before.add(row.extra);
+                after.add(row.value);
             }
         }
         // WRAP
