@@ -25,10 +25,8 @@ public final class PathAndSqlUtil
     }
     else
     {
-      String separator = null;
       parent = withTrailingSeparator(parent);
-      child = parent + child;
-      return child;
+      return parent + child;
     }
   }
 
