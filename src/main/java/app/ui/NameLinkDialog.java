@@ -91,17 +91,17 @@ public final class NameLinkDialog extends ResizableDialog {
 
     private void buildLayout() {
         JScrollPane scroll = new JScrollPane();
-        JPanel p2 = new JPanel();
+        JPanel buttonPanel = new JPanel();
         if(DateFormats2.isMac()) {
-        	p2.setLayout(new FlowLayout(FlowLayout.CENTER));
+        	buttonPanel.setLayout(new FlowLayout(FlowLayout.CENTER));
         } else {
-        	p2.setLayout(new FlowLayout(FlowLayout.RIGHT));
+        	buttonPanel.setLayout(new FlowLayout(FlowLayout.RIGHT));
         }
-        p2.setBorder(new TitledSectionBorder());
+        buttonPanel.setBorder(new TitledSectionBorder());
         this.linkField.setBackground(scroll.getViewport().getBackground());
         this.linkField.setEditable(false);
-        p2.add(this.confirm);
-        p2.add(this.cancel);
+        buttonPanel.add(this.confirm);
+        buttonPanel.add(this.cancel);
         this.confirm.addActionListener(new ActionListener() {
             public final void actionPerformed(ActionEvent ev) {
                 onOk(NameLinkDialog.this);
@@ -117,11 +117,11 @@ public final class NameLinkDialog extends ResizableDialog {
         JPanel fp = new JPanel(new GridLayout(2, 1));
         fp.add(new ComponentPanel(new JComponent[] { new JLabel("Name:"), this.nameField}, dm));
         fp.add(new ComponentPanel(new JComponent[] { new JLabel("Link:"), this.linkField}, dm));
-        ComponentPanel p1 = new ComponentPanel(true, new JComponent[] {fp});
-        p1.setBorder(new EmptyBorder(10, 10, 10, 10));
+        ComponentPanel fieldPanel = new ComponentPanel(true, new JComponent[] {fp});
+        fieldPanel.setBorder(new EmptyBorder(10, 10, 10, 10));
         this.getContentPane().setLayout(new BorderLayout());
-        this.getContentPane().add(p1, "Center");
-        this.getContentPane().add(p2, "South");
+        this.getContentPane().add(fieldPanel, "Center");
+        this.getContentPane().add(buttonPanel, "South");
     }
 
     public static void onCancel(NameLinkDialog dlg) {

@@ -19,18 +19,18 @@ public final class ObjectName extends ObjectNameInfo implements Cloneable
 	}
 
  	/**
- 	 * A null q1 returns the bare name; otherwise the name is joined with the quote strings.
+ 	 * A null quoteStart returns the bare name; otherwise the name is joined with the quote strings.
  	 */
- 	public final String qualifiedName(String q1, String q2)
+ 	public final String qualifiedName(String quoteStart, String quoteEnd)
  	{
 		String result = null;
-		if (q1 == null)
+		if (quoteStart == null)
 		{
 			result = name;
 		}
 		else
 		{
-			result = joinName(q1, q2, name);
+			result = joinName(quoteStart, quoteEnd, name);
 		}
 		return result;
 	}

@@ -108,16 +108,16 @@ public class ObjectTree extends JTree
 					if(ScriptNode.class.isInstance(obj))
 					{
 						ScriptNode rawNode = (ScriptNode)obj;
-						JPopupMenu p2;
+						JPopupMenu popup;
 						// show context menu for special nodes?
-						if(rawNode.popupMenu != null){ p2 = rawNode.popupMenu; }
+						if(rawNode.popupMenu != null){ popup = rawNode.popupMenu; }
 						else
 						{
 							// or finally the standard context menu
 							if(ObjectTree.getPopupMenu(ObjectTree.this) == null) return;
-							p2 = ObjectTree.getPopupMenu(ObjectTree.this);
+							popup = ObjectTree.getPopupMenu(ObjectTree.this);
 						}
-						p2.show(tree, x, y);
+						popup.show(tree, x, y);
 					}
 					else
 					{
