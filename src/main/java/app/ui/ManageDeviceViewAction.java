@@ -30,7 +30,7 @@ extends AppAction
             return;
         }
         // The dialog is given the connection of the selected node and the device found on it.
-        DatabaseDeviceDialog frame = new DatabaseDeviceDialog(ctx, info.connInfo, info.connection, dbo, 3);
-        frame.show();
+        DatabaseDeviceDialog dialog = new DatabaseDeviceDialog(ctx, info.connInfo, info.connection, dbo, 3);
+        dialog.show();
     }
 }

@@ -12,15 +12,15 @@ public final class ManageOperatorNewAction extends AppAction {
 	}
 
 	public final void perform(ActionContext view, ActionEvent evt) {
-		ObjectSelection node = null;
+		ObjectSelection selection = null;
 
-		if ((node = NodeInfoResolver.resolveNodeInfo(view)) == null)
+		if ((selection = NodeInfoResolver.resolveNodeInfo(view)) == null)
 			return;
-		if (node.connection == null || node.session == null)
+		if (selection.connection == null || selection.session == null)
 			return;
 
 		OperatorDialog dialog = null;
-		dialog = new OperatorDialog(view, node.session, node.connection, (AgentOperator) null, 1);
+		dialog = new OperatorDialog(view, selection.session, selection.connection, (AgentOperator) null, 1);
 		dialog.show();
 		if (dialog.saved)
 			TreeActions.refreshSelectedNode((TreePanel) view.getPanelView(0));
