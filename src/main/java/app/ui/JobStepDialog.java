@@ -271,7 +271,7 @@ public final class JobStepDialog extends ResizableDialog
         ColumnGridPanel gp1Panel;
         gp1Panel = new ColumnGridPanel(gp1Components,gp1Dim,0,0);
 	// Groups the success, retry and failure controls under one titled border.
-	gp1Panel.setBorder(new CompoundBorder(new TitledBorder(new EtchedBorder(1),"On success / failure flow"),new EmptyBorder(10, 10, 10, 10)));
+	gp1Panel.setBorder(new CompoundBorder(new TitledBorder(new EtchedBorder(EtchedBorder.LOWERED),"On success / failure flow"),new EmptyBorder(10, 10, 10, 10)));
 
         //-----------Output
         outputLabel = new JLabel("Output file:");
@@ -336,7 +336,7 @@ public final class JobStepDialog extends ResizableDialog
 		
         componentGrid_1 = new ComponentGrid(gridPanelArray);
         // Output and run-as controls sit together under one titled border.
-        componentGrid_1.setBorder(new CompoundBorder(new TitledBorder(new EtchedBorder(1),"Transact-SQL Script (TSQL) command options"),new EmptyBorder(10, 10, 10, 10)));
+        componentGrid_1.setBorder(new CompoundBorder(new TitledBorder(new EtchedBorder(EtchedBorder.LOWERED),"Transact-SQL Script (TSQL) command options"),new EmptyBorder(10, 10, 10, 10)));
 		
 
         /* Advanced tab: all panels in one vertical arrangement */

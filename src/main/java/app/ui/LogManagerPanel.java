@@ -311,10 +311,9 @@ public final void onRowLoaded(int row, boolean multiThread) {
     this.sinceCombo.addItemListener(
         new ItemListener() {
           public final void itemStateChanged(ItemEvent e) {
-            // State 1 is ItemEvent.SELECTED. A combo change also fires DESELECTED for the old
-            // item; that event is ignored, so the query runs once. This body repeats the archive
-            // branch of onRowLoaded.
-            if (e.getStateChange() == 1) {
+            // A combo change also fires DESELECTED for the old item; that event is ignored, so the
+            // query runs once. This body repeats the archive branch of onRowLoaded.
+            if (e.getStateChange() == ItemEvent.SELECTED) {
               // archive log
               ArrayList rows = null;
               String selected =
@@ -360,7 +359,7 @@ public final void onRowLoaded(int row, boolean multiThread) {
         new ItemListener() {
           public final void itemStateChanged(ItemEvent e) {
             // Only the newly selected unit is handled, not the deselection of the old one.
-            if (e.getStateChange() == 1) {
+            if (e.getStateChange() == ItemEvent.SELECTED) {
               String unit =
                   (String)
                       LogManagerPanel.this.sizeCombo

@@ -51,9 +51,9 @@ public final class MixedCellEditor extends ActionBinding {
                 boolean result = true;
                 if (e instanceof MouseEvent) {
                     MouseEvent event = (MouseEvent) e;
-                    // A mouse event with ID 506 does not select the cell. Other mouse events and
-                    // non-mouse events do.
-                    if (event.getID() != 506)
+                    // A mouse drag does not select the cell. Other mouse events and non-mouse
+                    // events do.
+                    if (event.getID() != MouseEvent.MOUSE_DRAGGED)
                         result = true;
                     else
                         result = false;

@@ -358,9 +358,8 @@ public abstract class ObjectListDialog extends DialogBase {
       this.objectTypeBox.addItems(objectTypes);
       ItemListener selectionListener = new ItemListener() {
          public final void itemStateChanged(ItemEvent event) {
-            // 1 is ItemEvent.SELECTED; deselect events are ignored, so a combo change or radio
-            // switch reloads once.
-            if (event.getStateChange() == 1) {
+            // Deselect events are ignored, so a combo change or radio switch reloads once.
+            if (event.getStateChange() == ItemEvent.SELECTED) {
                // With a database box, its selection becomes the parent name first.
                if (ObjectListDialog.this.loadNames()) {
                   ObjectListDialog.this.selectedObjectName = (String)ObjectListDialog.this.databaseBox.getSelectedItem();
