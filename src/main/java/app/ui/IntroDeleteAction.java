@@ -15,8 +15,7 @@ public final class IntroDeleteAction extends AppAction {
 		if ((activePanel = window.getActivePanel()) != null) {
 			if (activePanel instanceof ScriptWindow) {
 				final ScriptWindow scriptWindow = (ScriptWindow)window.getActivePanel();
-				// Cursor 3 is WAIT_CURSOR and 0 is DEFAULT_CURSOR, shown around the removal. Other
-				// panel types are ignored.
+				// Other panel types are ignored.
 				window.setCursor(new Cursor(Cursor.WAIT_CURSOR));
 				scriptWindow.automate(this.name);
 				window.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));

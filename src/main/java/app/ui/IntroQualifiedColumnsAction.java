@@ -14,7 +14,6 @@ public final class IntroQualifiedColumnsAction extends AppAction {
          // Only a script window gets the qualified columns.
          if(activePanel instanceof ScriptWindow) {
             ScriptWindow tab = (ScriptWindow)context.getActivePanel();
-            // Wait cursor (3) during the rewrite, default cursor (0) afterwards.
             context.setCursor(new Cursor(Cursor.WAIT_CURSOR));
             tab.automate(this.name);
             context.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));

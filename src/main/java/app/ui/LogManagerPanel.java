@@ -346,7 +346,6 @@ public final void onRowLoaded(int row, boolean multiThread) {
   }
 
   private void buildSinceBar() {
-    // FlowLayout(0) is left alignment.
     JPanel sinceBarPanel = new JPanel(new FlowLayout(FlowLayout.LEFT));
     sinceBarPanel.add(new JLabel("Logs Since:"));
     sinceBarPanel.add(this.sinceCombo);

@@ -14,8 +14,7 @@ public final class MorphSingleLineAction extends AppAction {
         // Acts only when the active panel is a script window.
         if ((panel = window.getActivePanel()) != null && panel instanceof ScriptWindow) {
             ScriptWindow scriptWindow = (ScriptWindow)window.getActivePanel();
-            // Wait cursor (3) during the run and the default cursor (0) after; the automation runs
-            // on the calling thread.
+            // The automation runs on the calling thread.
             window.setCursor(new Cursor(Cursor.WAIT_CURSOR));
             scriptWindow.automate(this.name);
             window.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));

@@ -14,7 +14,6 @@ public final class ParseAction extends AppAction {
         PanelView panelView = ctxt.getActivePanel();
         if(panelView != null && panelView instanceof ScriptWindow) {
             ScriptWindow editor = (ScriptWindow)ctxt.getActivePanel();
-            // Cursor 3 is Cursor.WAIT_CURSOR and 0 Cursor.DEFAULT_CURSOR, shown around the parse.
             ctxt.setCursor(new Cursor(Cursor.WAIT_CURSOR));
             editor.parse();
             ctxt.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
