@@ -1493,10 +1493,10 @@ public final class ObjectLister {
             rset = s.executeQuery(sql);
             
             while(rset.next()) {
-                String p1 = rset.getString(1);
-                String p2 = rset.getString(2);
+                String viewOwner = rset.getString(1);
+                String viewName = rset.getString(2);
                 // Each pair holds the requested catalog plus the owner and view name from the row.
-                NamedValue2  pair = new NamedValue2(catalog, p1, p2);
+                NamedValue2  pair = new NamedValue2(catalog, viewOwner, viewName);
                 result.add(pair);
             }
             
@@ -1575,9 +1575,9 @@ public final class ObjectLister {
             rset = s.executeQuery(sql);
             
             while(rset.next()) {
-                String p1 = rset.getString(1);
-                String p2 = rset.getString(2);
-                NamedValue2  pair = new NamedValue2(catalog, p1, p2);
+                String logOwner = rset.getString(1);
+                String logTable = rset.getString(2);
+                NamedValue2  pair = new NamedValue2(catalog, logOwner, logTable);
                 result.add(pair);
             }
             
