@@ -163,34 +163,34 @@ public final class ObjectCategoryPanel
   @Override
   public final ArrayList loadEntries(ConnectionInfo2 connInfo, String category)
   {
-    ArrayList localArrayList = new ArrayList();
+    ArrayList entries = new ArrayList();
     if (category == null) {
-      return localArrayList;
+      return entries;
     }
     Object localObject1;
     int i;
-    PrivilegeSet localPrivilegeSet;
+    PrivilegeSet privileges;
     if (category.equals("Tables"))
     {
       // Grants are read first and indexed by "schema.name", so the catalog pass needs one map
       // lookup per object.
       localObject1 = MetadataQuery.listGrants(this.connectionInfo, this.connection, this.selectedObjectName, category, this.ownerName, this.granteeType);
-      HashMap localHashMap = new HashMap();
+      HashMap grantsByKey = new HashMap();
       for (i = 0; i < ((ArrayList)localObject1).size(); i++)
       {
         PrivilegeSet grant = (PrivilegeSet)((ArrayList)localObject1).get(i);
         // Key example: schema HR, name EMP gives "HR.EMP". A later grant with the same key
         // replaces the earlier one.
-        localHashMap.put(grant.schema + "." + grant.name, grant);
+        grantsByKey.put(grant.schema + "." + grant.name, grant);
       }
-      LoadResult localTableInfo = CatalogLister.listAllTables(this.connectionInfo, this.connection, this.selectedObjectName, null, true, true);
+      LoadResult tables = CatalogLister.listAllTables(this.connectionInfo, this.connection, this.selectedObjectName, null, true, true);
 
-      for (TableDef localTableMetadata : (Collection<TableDef>)localTableInfo.getColumns())
+      for (TableDef table : (Collection<TableDef>)tables.getColumns())
       {
         // Objects with no grant get a null privilege set but are still listed.
-        localPrivilegeSet = (PrivilegeSet)localHashMap.get(localTableMetadata.schema + "." + localTableMetadata.name);
-        localObject1 = new TablePrivilegeNode2(localTableMetadata, localPrivilegeSet, this.ownerName, this.granteeType, this.oracleVersion);
-        localArrayList.add(localObject1);
+        privileges = (PrivilegeSet)grantsByKey.get(table.schema + "." + table.name);
+        localObject1 = new TablePrivilegeNode2(table, privileges, this.ownerName, this.granteeType, this.oracleVersion);
+        entries.add(localObject1);
       }
     }
     else
@@ -198,67 +198,67 @@ public final class ObjectCategoryPanel
       if (category.equals("Views"))
       {
         localObject1 = MetadataQuery.listGrants(this.connectionInfo, this.connection, this.selectedObjectName, category, this.ownerName, this.granteeType);
-        HashMap localHashMap = new HashMap();
+        HashMap grantsByKey = new HashMap();
         for (i = 0; i < ((ArrayList)localObject1).size(); i++)
         {
-          localPrivilegeSet = (PrivilegeSet)((ArrayList)localObject1).get(i);
-          localHashMap.put(localPrivilegeSet.schema + "." + localPrivilegeSet.name, localPrivilegeSet);
+          privileges = (PrivilegeSet)((ArrayList)localObject1).get(i);
+          grantsByKey.put(privileges.schema + "." + privileges.name, privileges);
         }
         Object localObject3 = CatalogLister.listAllViews(this.connectionInfo, this.connection, this.selectedObjectName, null, true, true);
 
-        for (ObjectStatus localObjectStatus : (Collection<ObjectStatus>)((LoadResult)localObject3).getColumns())
+        for (ObjectStatus view : (Collection<ObjectStatus>)((LoadResult)localObject3).getColumns())
         {
-          localPrivilegeSet = (PrivilegeSet)localHashMap.get(localObjectStatus.schema + "." + localObjectStatus.name);
-          localObject3 = new ViewTreeNode(localObjectStatus, localPrivilegeSet, this.ownerName, this.granteeType, this.oracleVersion);
-          localArrayList.add(localObject3);
+          privileges = (PrivilegeSet)grantsByKey.get(view.schema + "." + view.name);
+          localObject3 = new ViewTreeNode(view, privileges, this.ownerName, this.granteeType, this.oracleVersion);
+          entries.add(localObject3);
         }
       }
       else if (category.equals("Materialized Views"))
       {
         localObject1 = MetadataQuery.listGrants(this.connectionInfo, this.connection, this.selectedObjectName, category, this.ownerName, this.granteeType);
-        HashMap localHashMap = new HashMap();
+        HashMap grantsByKey = new HashMap();
         for (i = 0; i < ((ArrayList)localObject1).size(); i++)
         {
-          localPrivilegeSet = (PrivilegeSet)((ArrayList)localObject1).get(i);
-          localHashMap.put(localPrivilegeSet.schema + "." + localPrivilegeSet.name, localPrivilegeSet);
+          privileges = (PrivilegeSet)((ArrayList)localObject1).get(i);
+          grantsByKey.put(privileges.schema + "." + privileges.name, privileges);
         }
         Object localObject3 = ObjectLister.listMaterializedViews(this.connectionInfo, this.connection, this.selectedObjectName, null);
 
-        for (NamedValue2 localNameValuePair : (ArrayList<NamedValue2>)localObject3)
+        for (NamedValue2 materializedView : (ArrayList<NamedValue2>)localObject3)
         {
           // The key matches only when the pair's name holds the schema and its value holds the
           // object name.
-          localPrivilegeSet = (PrivilegeSet)localHashMap.get(localNameValuePair.name + "." + localNameValuePair.value);
-          localObject3 = new MaterializedViewItem(localNameValuePair, localPrivilegeSet, this.ownerName);
-          localArrayList.add(localObject3);
+          privileges = (PrivilegeSet)grantsByKey.get(materializedView.name + "." + materializedView.value);
+          localObject3 = new MaterializedViewItem(materializedView, privileges, this.ownerName);
+          entries.add(localObject3);
         }
       }
       else if (category.equals("Sequences"))
       {
         localObject1 = MetadataQuery.listGrants(this.connectionInfo, this.connection, this.selectedObjectName, category, this.ownerName, this.granteeType);
-        HashMap localHashMap = new HashMap();
+        HashMap grantsByKey = new HashMap();
         for (i = 0; i < ((ArrayList)localObject1).size(); i++)
         {
-          localPrivilegeSet = (PrivilegeSet)((ArrayList)localObject1).get(i);
-          localHashMap.put(localPrivilegeSet.schema + "." + localPrivilegeSet.name, localPrivilegeSet);
+          privileges = (PrivilegeSet)((ArrayList)localObject1).get(i);
+          grantsByKey.put(privileges.schema + "." + privileges.name, privileges);
         }
         localObject1 = SequenceLoader.listSequences(this.connectionInfo, this.connection, this.selectedObjectName, null);
 
-        for (SequenceInfo localSequenceInfo : (ArrayList<SequenceInfo>)localObject1)
+        for (SequenceInfo sequence : (ArrayList<SequenceInfo>)localObject1)
         {
-          localPrivilegeSet = (PrivilegeSet)localHashMap.get(localSequenceInfo.schemaName + "." + localSequenceInfo.objectName);
-          SequenceNode localSequenceNode = new SequenceNode(localSequenceInfo, localPrivilegeSet, this.ownerName);
-          localArrayList.add(localSequenceNode);
+          privileges = (PrivilegeSet)grantsByKey.get(sequence.schemaName + "." + sequence.objectName);
+          SequenceNode sequenceNode = new SequenceNode(sequence, privileges, this.ownerName);
+          entries.add(sequenceNode);
         }
       }
       else if (category.equals("Procedures"))
       {
         localObject1 = MetadataQuery.listGrants(this.connectionInfo, this.connection, this.selectedObjectName, category, this.ownerName, this.granteeType);
-        HashMap localHashMap = new HashMap();
+        HashMap grantsByKey = new HashMap();
         for (i = 0; i < ((ArrayList)localObject1).size(); i++)
         {
-          localPrivilegeSet = (PrivilegeSet)((ArrayList)localObject1).get(i);
-          localHashMap.put(localPrivilegeSet.schema + "." + localPrivilegeSet.name, localPrivilegeSet);
+          privileges = (PrivilegeSet)((ArrayList)localObject1).get(i);
+          grantsByKey.put(privileges.schema + "." + privileges.name, privileges);
         }
         Object localObject3 = ObjectLister.listProcedures(this.connectionInfo, this.connection, this.selectedObjectName, null);
 
@@ -266,53 +266,53 @@ public final class ObjectCategoryPanel
         // any nodes are built.
         localObject3 = OverloadResolver.loadParamsBatch(this.connectionInfo, this.connection, (ArrayList)localObject3, this.selectedObjectName);
 
-        for (RoutineDef localRoutineDef : (ArrayList<RoutineDef>)localObject3)
+        for (RoutineDef procedure : (ArrayList<RoutineDef>)localObject3)
         {
           // Matches only when name and specificName line up with the grant's schema and name.
-          localPrivilegeSet = (PrivilegeSet)localHashMap.get(localRoutineDef.name + "." + localRoutineDef.specificName);
-          ProcedureTreeItem localProcedureTreeItem = new ProcedureTreeItem(localRoutineDef, localPrivilegeSet, this.ownerName);
-          localArrayList.add(localProcedureTreeItem);
+          privileges = (PrivilegeSet)grantsByKey.get(procedure.name + "." + procedure.specificName);
+          ProcedureTreeItem procedureNode = new ProcedureTreeItem(procedure, privileges, this.ownerName);
+          entries.add(procedureNode);
         }
       }
       else if (category.equals("Functions"))
       {
         localObject1 = MetadataQuery.listGrants(this.connectionInfo, this.connection, this.selectedObjectName, category, this.ownerName, this.granteeType);
-        HashMap localHashMap = new HashMap();
+        HashMap grantsByKey = new HashMap();
         for (i = 0; i < ((ArrayList)localObject1).size(); i++)
         {
-          localPrivilegeSet = (PrivilegeSet)((ArrayList)localObject1).get(i);
-          localHashMap.put(localPrivilegeSet.schema + "." + localPrivilegeSet.name, localPrivilegeSet);
+          privileges = (PrivilegeSet)((ArrayList)localObject1).get(i);
+          grantsByKey.put(privileges.schema + "." + privileges.name, privileges);
         }
         Object localObject3 = RoutineCatalog.listRoutines(this.connectionInfo, this.connection, this.selectedObjectName, null);
 
         localObject3 = OverloadResolver.loadParamsBatch(this.connectionInfo, this.connection, (ArrayList)localObject3, this.selectedObjectName);
 
-        for (FunctionInfo localRoutineSignature : (ArrayList<FunctionInfo>)localObject3)
+        for (FunctionInfo function : (ArrayList<FunctionInfo>)localObject3)
         {
-          localPrivilegeSet = (PrivilegeSet)localHashMap.get(localRoutineSignature.name + "." + localRoutineSignature.specificName);
-          FunctionTreeNode2 localFunctionTreeNode = new FunctionTreeNode2(localRoutineSignature, localPrivilegeSet, this.ownerName);
-          localArrayList.add(localFunctionTreeNode);
+          privileges = (PrivilegeSet)grantsByKey.get(function.name + "." + function.specificName);
+          FunctionTreeNode2 functionNode = new FunctionTreeNode2(function, privileges, this.ownerName);
+          entries.add(functionNode);
         }
       }
       else if (category.equals("Packages"))
       {
         localObject1 = MetadataQuery.listGrants(this.connectionInfo, this.connection, this.selectedObjectName, category, this.ownerName, this.granteeType);
-        HashMap localHashMap = new HashMap();
+        HashMap grantsByKey = new HashMap();
         for (i = 0; i < ((ArrayList)localObject1).size(); i++)
         {
-          localPrivilegeSet = (PrivilegeSet)((ArrayList)localObject1).get(i);
-          localHashMap.put(localPrivilegeSet.schema + "." + localPrivilegeSet.name, localPrivilegeSet);
+          privileges = (PrivilegeSet)((ArrayList)localObject1).get(i);
+          grantsByKey.put(privileges.schema + "." + privileges.name, privileges);
         }
         Object localObject3 = DbPackageLoader.listPackages(this.connectionInfo, this.connection, this.selectedObjectName, null);
 
-        for (ConnectionInfo localConnectionInfo : (ArrayList<ConnectionInfo>)localObject3)
+        for (ConnectionInfo pkg : (ArrayList<ConnectionInfo>)localObject3)
         {
-          localPrivilegeSet = (PrivilegeSet)localHashMap.get(localConnectionInfo.user + "." + localConnectionInfo.password);
-          PackageNode localPackageNode = new PackageNode(localConnectionInfo, localPrivilegeSet, this.ownerName);
-          localArrayList.add(localPackageNode);
+          privileges = (PrivilegeSet)grantsByKey.get(pkg.user + "." + pkg.password);
+          PackageNode packageNode = new PackageNode(pkg, privileges, this.ownerName);
+          entries.add(packageNode);
         }
       }
     }
-    return localArrayList;
+    return entries;
   }
 }
