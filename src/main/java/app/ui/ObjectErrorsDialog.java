@@ -17,12 +17,12 @@ public final class ObjectErrorsDialog extends DialogBase {
   private ErrorsTableModel errorsModel = null;
 
   public ObjectErrorsDialog(
-    DialogBase parent, ConnectionInfo2 i,
-    Connection conn, String cat, String user, String obj, int mode,
+    DialogBase parent, ConnectionInfo2 connInfo,
+    Connection conn, String cat, String user, String name, int mode,
     String objectType)
   {
     super(
-      parent, "Errors", 525, 280, i, conn, mode);
+      parent, "Errors", 525, 280, connInfo, conn, mode);
 
     // The panel and icon arrays are sized from tabNames, so the getTab* index must stay below
     // tabNames.length.
@@ -37,25 +37,25 @@ public final class ObjectErrorsDialog extends DialogBase {
     // objectType is matched case-sensitively. Any type not listed here leaves errors null when the
     // model is built, and a null objectType throws here.
     if (objectType.equals("PROCEDURE")) {
-      errors = ObjectLister.listErrors(i, conn, cat, user, obj);
+      errors = ObjectLister.listErrors(connInfo, conn, cat, user, name);
     }
     else if (objectType.equals("FUNCTION")) {
-      errors = RoutineCatalog.listRoutinesOfType(i, conn, cat, user, obj);
+      errors = RoutineCatalog.listRoutinesOfType(connInfo, conn, cat, user, name);
     }
     else if (objectType.equals("PACKAGE")) {
-      errors = DbPackageLoader.findPackageObject(i, conn, cat, user, obj);
+      errors = DbPackageLoader.findPackageObject(connInfo, conn, cat, user, name);
     }
     else if (objectType.equals("PACKAGE BODY")) {
-      errors = PackageBodyQueries.listPackageBodyObjects(i, conn, cat, user, obj);
+      errors = PackageBodyQueries.listPackageBodyObjects(connInfo, conn, cat, user, name);
     }
     else if (objectType.equals("TRIGGER")) {
-      errors = TriggerLoader.getTriggers(i, conn, cat, user, obj);
+      errors = TriggerLoader.getTriggers(connInfo, conn, cat, user, name);
     }
     else if (objectType.equals("VIEW")) {
-      errors = ViewLoader.listViews(i, conn, cat, user, obj);
+      errors = ViewLoader.listViews(connInfo, conn, cat, user, name);
     }
     else if (objectType.equals("TYPE")) {
-      errors = DbTypeLoader.listAllTypes(i, conn, cat, user, obj);
+      errors = DbTypeLoader.listAllTypes(connInfo, conn, cat, user, name);
     }
 
     // The model must exist before buildLayout below, because loadNames wraps it in the errors
