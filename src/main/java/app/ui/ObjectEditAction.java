@@ -18,25 +18,25 @@ public final class ObjectEditAction extends AppAction	{
 	*/
 	@Override
 	public final void perform( ActionContext w, java.awt.event.ActionEvent evt)	{
-		ObjectSelection i;
+		ObjectSelection selection;
 
 		//	Extract information for the selected schema
-		i = SchemaInfoBuilder.buildSchemaInfo( w);
-		if( i == null)
+		selection = SchemaInfoBuilder.buildSchemaInfo( w);
+		if( selection == null)
 			return;
-		else if( i.connection == null)
+		else if( selection.connection == null)
 			return;
-		else if( i.info == null)
+		else if( selection.info == null)
 			return;
 
 		//	Build object of correct type
 		ObjectTypeInfo type =
-			DbTypeLoader.findType( i.info, i.connection, i.schemaName, i.owner, i.typeName);
+			DbTypeLoader.findType( selection.info, selection.connection, selection.schemaName, selection.owner, selection.typeName);
 
 		if( type == null)
 			return;
 
-		ObjectTypeDialog dialog = new ObjectTypeDialog( w, i.info, i.connection, type, 2);
+		ObjectTypeDialog dialog = new ObjectTypeDialog( w, selection.info, selection.connection, type, 2);
 
 		// saved is read as soon as show returns, and the navigator is refreshed only when the
 		// dialog reports a save.
