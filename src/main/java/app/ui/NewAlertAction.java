@@ -8,16 +8,15 @@ public final class NewAlertAction extends AppAction {
 	}
 
 	public final void perform(ActionContext context, ActionEvent e) {
-		DialogBase dialog2 = null;
+		DialogBase dialog = null;
 		ObjectSelection msaa = null;
 		
 		// Returns early when no script source can be built from the selection.
 		if ((msaa = ScriptContextBuilder.buildScriptSource(context)) == null) return;
 		
 		if ((msaa.connection != null) && (msaa.connectionInfo != null)) {
-			dialog2 = new AlertDialog(context, msaa.connectionInfo, msaa.connection, null, 1);
+			dialog = new AlertDialog(context, msaa.connectionInfo, msaa.connection, null, 1);
 
-			DialogBase dialog = dialog2;
 			dialog.show();
 			// The tree refreshes only after a save, starting from the first selected node.
 			if (dialog.saved) {

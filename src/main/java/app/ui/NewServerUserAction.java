@@ -8,7 +8,7 @@ public final class NewServerUserAction extends AppAction {
 	}
 
 	public final void perform(ActionContext context, ActionEvent e) {
-		DialogBase dialog2 = null;
+		DialogBase dialog = null;
 		ObjectSelection msaa = null;
 		// Nothing happens unless the selection resolves to connection info.
 		if ((msaa = ConnectionInfos.toConnectionInfo(context)) == null) return;
@@ -17,33 +17,32 @@ public final class NewServerUserAction extends AppAction {
 			// Checks run in priority order and the first matching capability picks the dialog, so
 			// reordering changes which editor opens. When nothing matches, no dialog is shown.
 			if (msaa.connectionInfo.isSqlServer()) {
-				dialog2 = new LoginPropertiesDialog(context, msaa.connectionInfo, msaa.connection, null, 1);
+				dialog = new LoginPropertiesDialog(context, msaa.connectionInfo, msaa.connection, null, 1);
 			}
 			else if (msaa.connectionInfo.isSybase()) {
-				dialog2 = new LoginProperties(context, msaa.connectionInfo, msaa.connection, null, 1);
+				dialog = new LoginProperties(context, msaa.connectionInfo, msaa.connection, null, 1);
 			}
 			else if (msaa.connectionInfo.isOracle()) {
-				dialog2 = new UserDialog3(context, msaa.connectionInfo, msaa.connection, msaa.schemaName, null, 1);
+				dialog = new UserDialog3(context, msaa.connectionInfo, msaa.connection, msaa.schemaName, null, 1);
 			}
 			else if (msaa.connectionInfo.isDb2()) {
-				dialog2 = new UserEditorDialog(context, msaa.connectionInfo, msaa.connection, msaa.schemaName, null, 1);
+				dialog = new UserEditorDialog(context, msaa.connectionInfo, msaa.connection, msaa.schemaName, null, 1);
 			}
 			else if (msaa.connectionInfo.isSybaseAnywhere()) {
-				dialog2 = new UserDialog(context, msaa.connectionInfo, msaa.connection, msaa.schemaName, null, 1);
+				dialog = new UserDialog(context, msaa.connectionInfo, msaa.connection, msaa.schemaName, null, 1);
 			}
 			else if (msaa.connectionInfo.isPostgres()) {
 				// This branch takes the database from the connection rather than from the selection.
-				dialog2 = new ServerLoginEditDialog(context, msaa.connectionInfo, msaa.connection, msaa.connectionInfo.currentDatabase(msaa.connection), null, 1);
+				dialog = new ServerLoginEditDialog(context, msaa.connectionInfo, msaa.connection, msaa.connectionInfo.currentDatabase(msaa.connection), null, 1);
 			}
 			else if (msaa.connectionInfo.isMySql()) {
-				dialog2 = new UserEditorDialog2(context, msaa.connectionInfo, msaa.connection, msaa.schemaName, null, 1);
+				dialog = new UserEditorDialog2(context, msaa.connectionInfo, msaa.connection, msaa.schemaName, null, 1);
 			}
 			else if (msaa.connectionInfo.isGenericDialect()) {
-				dialog2 = null;
+				dialog = null;
 			}
 			
-			if (dialog2 != null) {
-				DialogBase dialog = dialog2;
+			if (dialog != null) {
 				dialog.show();
 				// Only a saved dialog refreshes the tree, starting from the first selected node.
 				if (dialog.saved) {
