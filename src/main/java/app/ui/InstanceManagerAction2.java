@@ -32,7 +32,7 @@ public final class InstanceManagerAction2 extends AppAction {
 
 	@Override
 	public final void perform(ActionContext mainWindow, ActionEvent actionEvent) {
-		ConnectionInfo2 connectionInfo2 = null;
+		ConnectionInfo2 connectionInfo = null;
 		Connection connection = null;
 		Object tempObject = null;
 		if (mainWindow.getSelectedTabIndex() == 0) {
@@ -67,13 +67,13 @@ public final class InstanceManagerAction2 extends AppAction {
 		ConnectionDialog connectionDialog;
 		(connectionDialog = new ConnectionDialog(mainWindow)).show();
 		if (connectionDialog.connected) {
-			connectionInfo2 = connectionDialog.connInfo;
+			connectionInfo = connectionDialog.connInfo;
 			connection = connectionDialog.connection;
 		}
-		if (connectionInfo2 == null) {
+		if (connectionInfo == null) {
 			return;
 		}
-		if (!connectionInfo2.isOracle()) {
+		if (!connectionInfo.isOracle()) {
 			OptionDialogs.showMessage(mainWindow,
 					"The Instance Manager only supports Oracle " + "database connections.", "Connection Not Supported",
 					JOptionPane.WARNING_MESSAGE);
@@ -95,7 +95,7 @@ public final class InstanceManagerAction2 extends AppAction {
 		}
 		if (connection == null) {
 			try {
-				connection = connectionInfo2.connect();
+				connection = connectionInfo.connect();
 			} catch (Exception exception) {
 				OptionDialogs.showMessage(mainWindow, "Failed to connect to server. " + exception.getMessage(),
 						"Connection Failed", JOptionPane.ERROR_MESSAGE);
@@ -104,7 +104,7 @@ public final class InstanceManagerAction2 extends AppAction {
 		}
 		ArrayList<?> arrayList = null;
 		// Any system view the login cannot read is listed, and the panel is not opened.
-		arrayList = TableAccessChecker.runTableAccessQuery(connectionInfo2,
+		arrayList = TableAccessChecker.runTableAccessQuery(connectionInfo,
 				connection, InstanceManagerPanel.getSystemViews());
 		if (arrayList != null && arrayList.size() > 0) {
 			TablePermissionsDialog tablePermissionsDialog;
@@ -122,11 +122,11 @@ public final class InstanceManagerAction2 extends AppAction {
 
 		final JComponent panel;
 		if (connection == null) {
-			panel = new InstanceManagerPanel(connectionInfo2);
+			panel = new InstanceManagerPanel(connectionInfo);
 		} else if (isNewWindow) {
-			panel = new InstanceManagerPanel(connectionInfo2, connection, isNewWindow);
+			panel = new InstanceManagerPanel(connectionInfo, connection, isNewWindow);
 		} else {
-			panel = new InstanceManagerPanel(connectionInfo2, connection);
+			panel = new InstanceManagerPanel(connectionInfo, connection);
 		}
 		JToolBar[] toolBarA = { mainWindow.getToolBar(1) };
 		((InstanceManagerPanel) panel).toolBars = toolBarA;

@@ -27,9 +27,9 @@ public final class ManageAlertViewAction extends AppAction {
             return;
          }
 
-         AlertInfo alert2 = AlertQueries.loadOperators(ss.connectionInfo,ss.connection,alert);
+         AlertInfo alertWithOperators = AlertQueries.loadOperators(ss.connectionInfo,ss.connection,alert);
 
-         AlertDialog alertDlg = new AlertDialog(context,ss.connectionInfo,ss.connection,alert2,3);
+         AlertDialog alertDlg = new AlertDialog(context,ss.connectionInfo,ss.connection,alertWithOperators,3);
          alertDlg.show();
 
       }

@@ -44,11 +44,11 @@ public final class ObjectPrivilegesDialog extends BaseMappingDialog {
        privMap.put(priv.table_name+"."+priv.owner+"."+priv.column_name,priv);
     }
 
-    TableMetadata cd2 = ColumnMetadataReader.readColumnsDetailed(dbObject, connection, server, schemaName3, tableName, false, true, true);
+    TableMetadata table = ColumnMetadataReader.readColumnsDetailed(dbObject, connection, server, schemaName3, tableName, false, true, true);
 
-    for (int i2 = 0; i2 < cd2.columns.size(); i2++) {
-       ColumnInfo cd = (ColumnInfo)cd2.columns.get(i2);
-       ColumnPrivilege priv = (ColumnPrivilege)privMap.get(cd2.schema+"."+cd2.name+"."+cd.name);
+    for (int i2 = 0; i2 < table.columns.size(); i2++) {
+       ColumnInfo cd = (ColumnInfo)table.columns.get(i2);
+       ColumnPrivilege priv = (ColumnPrivilege)privMap.get(table.schema+"."+table.name+"."+cd.name);
        PrivilegeGrant ce = new PrivilegeGrant(cd,priv,displayName,showAllColumns);
        rows.add(ce);
     }

@@ -30,7 +30,7 @@ public final class OpenQueryAnalyzerAction extends AppAction {
     @Override
     public final void perform(ActionContext context, ActionEvent event) {
         ScriptNode node = null;
-        ConnectionInfo2 info2 = null;
+        ConnectionInfo2 nodeSettings = null;
         ConnectionInfo2 info = null;
         Connection nodeConnection = null;
         Connection connectionHandle = null;
@@ -73,13 +73,13 @@ public final class OpenQueryAnalyzerAction extends AppAction {
             }
 
             if ((node instanceof DirConnectionNode)) {
-                DirConnectionNode node2 = (DirConnectionNode) node;
-                info2 = node2.getSettings();
-                nodeConnection = node2.connection;
+                DirConnectionNode connectionNode = (DirConnectionNode) node;
+                nodeSettings = connectionNode.getSettings();
+                nodeConnection = connectionNode.connection;
                 // Works on a copy, so credentials typed into the dialog land only in the copy. The
                 // node's settings get them only through the cached fields after a successful
                 // connect.
-                info = info2.copy();
+                info = nodeSettings.copy();
                 String ca = null;
                 if (info.supportsConnectAs()) {
                     ca = info.connectAs;
@@ -87,7 +87,7 @@ public final class OpenQueryAnalyzerAction extends AppAction {
 
                 if (!info.credentialsSaved) {
                     // A login cached by an earlier successful connect skips the prompt.
-                    if (info2.savedLoginName == null) {
+                    if (nodeSettings.savedLoginName == null) {
                         AuthenticateDialog auth = new AuthenticateDialog(context, info.getDisplayName(), false, ca);
                         auth.setVisible(true);
                         if (!auth.accepted) {
@@ -99,9 +99,9 @@ public final class OpenQueryAnalyzerAction extends AppAction {
                             info.connectAs = auth.getConnectAs();
                         }
                     } else {
-                        info.loginName = info2.savedLoginName;
-                        info.password = info2.savedPassword;
-                        info.connectAs = info2.savedConnectAs;
+                        info.loginName = nodeSettings.savedLoginName;
+                        info.password = nodeSettings.savedPassword;
+                        info.connectAs = nodeSettings.savedConnectAs;
                     }
                 }
             }
@@ -141,13 +141,13 @@ public final class OpenQueryAnalyzerAction extends AppAction {
         if (connectionHandle == null) {
             try {
                 connectionHandle = info.connect();
-                info2.savedLoginName = info.loginName;
-                info2.savedPassword = info.password;
-                info2.savedConnectAs = info.connectAs;
+                nodeSettings.savedLoginName = info.loginName;
+                nodeSettings.savedPassword = info.password;
+                nodeSettings.savedConnectAs = info.connectAs;
             } catch (Exception e) {
-                info2.savedLoginName = null;
-                info2.savedPassword = null;
-                info2.savedConnectAs = null;
+                nodeSettings.savedLoginName = null;
+                nodeSettings.savedPassword = null;
+                nodeSettings.savedConnectAs = null;
 
                 OptionDialogs.showMessage(context, "Failed to connect to server. " + e.getMessage(), "Connection Failed", JOptionPane.ERROR_MESSAGE);
 
