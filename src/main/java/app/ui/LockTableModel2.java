@@ -42,7 +42,7 @@ public final class LockTableModel2 extends AbstractJobTableModelBase {
 				try {
 					return new BigDecimal(lockInfo.lockId2);
 				}
-				catch (Exception ex2) {
+				catch (Exception ex) {
 					return null;
 				}
 			}

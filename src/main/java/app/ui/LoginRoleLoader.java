@@ -87,10 +87,10 @@ public final class LoginRoleLoader
                       dependencies.add(new ObjectRef(objectName, objectType, 1, false, false, 0));
                   }
                 } 
-                catch (final SQLException exc1) 
+                catch (final SQLException exc) 
                 {
                     // The error is only printed; rows already added stay in the returned list.
-                    exc1.printStackTrace();
+                    exc.printStackTrace();
                 } 
                 finally 
                 {
@@ -103,7 +103,7 @@ public final class LoginRoleLoader
                         if (statement != null)
                             statement.close();
                     } 
-                    catch (final SQLException exc2) 
+                    catch (final SQLException exc) 
                     {}
                 }
 
@@ -153,8 +153,8 @@ public final class LoginRoleLoader
                                     dependencies.add(new ObjectRef(objectID, objectName, refType, false, isAntecedent, 0));
                                 }
                             } 
-                            catch (final SQLException exc1) 
-                            {exc1.printStackTrace();}
+                            catch (final SQLException exc) 
+                            {exc.printStackTrace();}
                             finally 
                             {
                                 try 
@@ -164,7 +164,7 @@ public final class LoginRoleLoader
                                     if (statement != null)
                                         statement.close();
                                 } 
-                                catch (final SQLException exc2) 
+                                catch (final SQLException exc) 
                                 {}
                             }
                 }				
@@ -198,8 +198,8 @@ public final class LoginRoleLoader
                                     dependencies.add(new ObjectRef(objectName, objectType, 1, false, false, 0));
                                 }
                             } 
-                            catch (final SQLException exc1) 
-                            {exc1.printStackTrace();} 
+                            catch (final SQLException exc) 
+                            {exc.printStackTrace();} 
                             finally 
                             {
                                 try 
@@ -209,7 +209,7 @@ public final class LoginRoleLoader
                                     if (statement != null)
                                         statement.close();
                                 } 
-                                catch (final SQLException exc2) 
+                                catch (final SQLException exc) 
                                 {}
                             }
                 }				
@@ -242,8 +242,8 @@ public final class LoginRoleLoader
                                     dependencies.add(new ObjectRef(objectName, objectType, 1, false, false, 0));
                                 }
                             } 
-                            catch (final SQLException exc1) 
-                            {exc1.printStackTrace();} 
+                            catch (final SQLException exc) 
+                            {exc.printStackTrace();} 
                             finally 
                             {
                                 try 
@@ -253,7 +253,7 @@ public final class LoginRoleLoader
                                     if (statement != null)
                                         statement.close();
                                 } 
-                                catch (final SQLException exc2) 
+                                catch (final SQLException exc) 
                                 {}
                             }
                 }				
@@ -293,8 +293,8 @@ public final class LoginRoleLoader
                                     dependencies.add(new ObjectRef(objectName, objectType, 1, false, false, 0));
                                 }
                             } 
-                            catch (final SQLException exc1) 
-                            {exc1.printStackTrace();} 
+                            catch (final SQLException exc) 
+                            {exc.printStackTrace();} 
                             finally 
                             {
                                 try 
@@ -304,7 +304,7 @@ public final class LoginRoleLoader
                                     if (statement != null)
                                         statement.close();
                                 } 
-                                catch (final SQLException exc2) 
+                                catch (final SQLException exc) 
                                 {}
                             }
                     }

@@ -50,7 +50,7 @@ public final class ObjectExistenceCheck
 				try {
 					if (r != null) r.close();
 					if (s != null) s.close();
-				} catch (SQLException e2) {}
+				} catch (SQLException e) {}
 			}
 		}
 		return objectsOK;

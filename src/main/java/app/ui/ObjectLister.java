@@ -1513,7 +1513,7 @@ public final class ObjectLister {
                 if(s!= null) {
                     s.close();
                 }
-            } catch(SQLException e2) {
+            } catch(SQLException e) {
             }
         }
         return (result);
@@ -1592,7 +1592,7 @@ public final class ObjectLister {
                 if(s!= null) {
                     s.close();
                 }
-            } catch(SQLException e2) {
+            } catch(SQLException e) {
             }
         }
         return (result);

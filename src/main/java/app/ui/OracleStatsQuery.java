@@ -74,7 +74,7 @@ public final class OracleStatsQuery
 				try {
 					if (r != null) r.close();
 					if (s != null) s.close();
-				} catch (SQLException e2) {}
+				} catch (SQLException e) {}
 			}
 		}
 		return result;
@@ -119,7 +119,7 @@ public final class OracleStatsQuery
 				try {
 					if (r != null) r.close();
 					if (s != null) s.close();
-				} catch (SQLException e2) {}
+				} catch (SQLException e) {}
 			}
 	   }	
        return output;
@@ -164,7 +164,7 @@ public final class OracleStatsQuery
 				try {
 					if (r != null) r.close();
 					if (s != null) s.close();
-				} catch (SQLException e2) {}
+				} catch (SQLException e) {}
 			}
 		}
 		return result;

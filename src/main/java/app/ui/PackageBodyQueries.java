@@ -60,7 +60,7 @@ public final class PackageBodyQueries {
 					if (stmt != null) {
 						stmt.close();
 					}
-				} catch (SQLException ex2) {
+				} catch (SQLException ex) {
 				}
 			}
 		}
@@ -120,7 +120,7 @@ public final class PackageBodyQueries {
 					if (stmt != null) {
 						stmt.close();
 					}
-				} catch (SQLException ex2) {
+				} catch (SQLException ex) {
 				}
 			}
 		}
