@@ -13,10 +13,10 @@ public final class ItemTableModel extends AbstractObjectTableModel {
      * Static, so every instance shares one column set with the same widths and order.
      */
     private static final DefaultTableColumnModel columnModel = new DefaultTableColumnModel();
-    public JobInfo model = null;
+    public JobInfo job = null;
 
-    public ItemTableModel(JobInfo model) {
-        this.model = model;
+    public ItemTableModel(JobInfo job) {
+        this.job = job;
     }
 
     static {
@@ -56,10 +56,10 @@ public final class ItemTableModel extends AbstractObjectTableModel {
 
     public final int getRowCount() {
         // A missing JobInfo or record list shows as an empty table rather than failing.
-        if (this.model == null || this.model.records == null)
+        if (this.job == null || this.job.records == null)
             return 0;
 
-        return this.model.records.size();
+        return this.job.records.size();
     }
 
     public final String getColumnName(int col) {
@@ -88,9 +88,9 @@ public final class ItemTableModel extends AbstractObjectTableModel {
     }
 
     public final Object getValueAt(int row, int col) {
-        // Unlike getRowCount, this needs model and records to be non-null, and the list throws for
+        // Unlike getRowCount, this needs job and records to be non-null, and the list throws for
         // a row out of range.
-        TextRecord rs = (TextRecord) this.model.records.get(row);
+        TextRecord rs = (TextRecord) this.job.records.get(row);
 
         if (rs == null)
             return null;
@@ -114,7 +114,7 @@ public final class ItemTableModel extends AbstractObjectTableModel {
     }
 
     public final void setValueAt(Object value, int row, int col) {
-        TextRecord rs = (TextRecord) this.model.records.get(row);
+        TextRecord rs = (TextRecord) this.job.records.get(row);
 
         if (col == 0)
             // this column is ID
@@ -133,17 +133,17 @@ public final class ItemTableModel extends AbstractObjectTableModel {
     @Override
     public final void addRow() {
         // Appending goes through removeRow so the same null and range checks apply.
-        if (this.model != null && this.model.records != null)
-            removeRow(this.model.records.size());
+        if (this.job != null && this.job.records != null)
+            removeRow(this.job.records.size());
     }
 
     @Override
     public final void removeRow(int row) {
         // A row equal to the size appends. Out-of-range rows and a missing list are ignored
         // without error.
-        if (this.model != null && this.model.records != null &&
-                row >= 0 && row <= this.model.records.size()) {
-            this.model.records.add(row, new TextRecord());
+        if (this.job != null && this.job.records != null &&
+                row >= 0 && row <= this.job.records.size()) {
+            this.job.records.add(row, new TextRecord());
         }
     }
 

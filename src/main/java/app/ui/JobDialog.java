@@ -384,7 +384,7 @@ public final class JobDialog extends DialogBase {
         topPanel.add(serverTimeBox);
         topPanel.add(serverTimeLabel);
 
-        // Created with null. loadJob later sets scheduleModel.model to the loaded job.
+        // Created with null. loadJob later sets scheduleModel.job to the loaded job.
         scheduleModel = new ItemTableModel(null);
         scheduleList = new EditableGridTable(scheduleModel);
 
@@ -687,7 +687,7 @@ public final class JobDialog extends DialogBase {
         nameField.setText(job.name);
 
         stepModel.job = job;
-        scheduleModel.model = job;
+        scheduleModel.job = job;
 
         // When the query returns null the boxes are not filled and end up holding only the
         // placeholder entry.
