@@ -125,7 +125,7 @@ public final class OverloadResolver {
                 resultSet = statement.executeQuery(sql_whereClause);
                 while (resultSet.next()) {
                     String cpname = resultSet.getString(4);
-                    int cpnumber2 = resultSet.getInt(5);
+                    int columnType = resultSet.getInt(5);
                     String ctype = resultSet.getString(7);
                     String cprecision3 = resultSet.getString("LENGTH");
                     String cscale = resultSet.getString("SCALE");
@@ -136,17 +136,16 @@ public final class OverloadResolver {
                     boolean isIn = false;
                     boolean isOut = false;
                     String str = cprecision3;
-                    // COLUMN_TYPE codes follow the JDBC procedure column constants: 1 in, 2
-                    // in/out, 4 out, 3 result column, 5 return value. Both 2 and 4 mark the
-                    // argument as input and output here.
-                    if (cpnumber2 == 1) {
+                    // COLUMN_TYPE codes are the JDBC procedure column constants. Both in/out and out
+                    // mark the argument as input and output here.
+                    if (columnType == DatabaseMetaData.procedureColumnIn) {
                         isIn = true;
-                    } else if (cpnumber2 == 2 || cpnumber2 == 4) {
+                    } else if (columnType == DatabaseMetaData.procedureColumnInOut || columnType == DatabaseMetaData.procedureColumnOut) {
                         isIn = true;
                         isOut = true;
                     }
-                    // column types 5 and 3 describe the return value
-                    if (cpnumber2 == 5 || cpnumber2 == 3) {
+                    // return and result rows describe the return value
+                    if (columnType == DatabaseMetaData.procedureColumnReturn || columnType == DatabaseMetaData.procedureColumnResult) {
                         // Return and result rows are kept only for functions. For procedures they
                         // are dropped rather than added as arguments.
                         if (isFunction) {
@@ -516,17 +515,17 @@ public final class OverloadResolver {
                 int cpnumber = 0;
                 while (resultSet.next()) {
                     String cpname = resultSet.getString(4);
-                    int cpnumber7 = resultSet.getInt(5);
+                    int columnType = resultSet.getInt(5);
                     String ctype = resultSet.getString(7);
                     String length2 = "";
                     String cscale = "";
                     String prec2 = "";
-                    // Return (5) and result (3) rows are skipped and not counted, so the remaining
+                    // Return and result rows are skipped and not counted, so the remaining
                     // arguments are numbered 1, 2, 3 in result order. All are marked input only.
-                    if (cpnumber7 != 5 && cpnumber7 != 3) {
+                    if (columnType != DatabaseMetaData.procedureColumnReturn && columnType != DatabaseMetaData.procedureColumnResult) {
                         cpnumber++;
                     }
-                    if (cpnumber7 != 5 && cpnumber7 != 3) {
+                    if (columnType != DatabaseMetaData.procedureColumnReturn && columnType != DatabaseMetaData.procedureColumnResult) {
                         procedure.addArgument(new RoutineParameter(cpname, cpnumber, ctype, length2, prec2, cscale, true, false, false));
                     }
                 }
@@ -800,7 +799,7 @@ public final class OverloadResolver {
                         cname = cname.substring(0, cname.length() - 2);
                     }
                     String cpname = resultSet.getString(4);
-                    int cpnumber = resultSet.getInt(5);
+                    int columnType = resultSet.getInt(5);
                     String ctype = resultSet.getString(7);
                     String length = "";
                     String scale = "";
@@ -808,10 +807,10 @@ public final class OverloadResolver {
                     boolean isOut = false;
                     boolean isIn = false;
                     int cpnumber2 = resultSet.getInt(18);
-                    // In batch mode, types 2 and 4 mark the argument as output only, not input.
-                    if (cpnumber == 1) {
+                    // In batch mode, in/out and out columns mark the argument as output only, not input.
+                    if (columnType == DatabaseMetaData.procedureColumnIn) {
                         isIn = true;
-                    } else if (cpnumber == 2 || cpnumber == 4) {
+                    } else if (columnType == DatabaseMetaData.procedureColumnInOut || columnType == DatabaseMetaData.procedureColumnOut) {
                         isOut = true;
                     }
                     // The key ends in ".", so a row matches only routines whose comment is the
@@ -819,7 +818,7 @@ public final class OverloadResolver {
                     String key = cowner + "." + cname + "." + "";
                     RoutineDef procedureInfo = hashtable_routines.get(key);
                     if (procedureInfo != null) {
-                        if (cpnumber == 5 || cpnumber == 3) {
+                        if (columnType == DatabaseMetaData.procedureColumnReturn || columnType == DatabaseMetaData.procedureColumnResult) {
                             if (isFunction) {
                                 procedureInfo.returnArgument = new RoutineParameter(cpname, cpnumber2, ctype, length, precision, scale, false, false, true);
                             }
@@ -1049,7 +1048,7 @@ public final class OverloadResolver {
                         cname = cname.substring(0, cname.length() - 2);
                     }
                     String cpname = resultSet.getString(4);
-                    int cpnumber3 = resultSet.getInt(5);
+                    int columnType = resultSet.getInt(5);
                     String ctype = resultSet.getString(7);
                     String cscale = "";
                     String prec2 = "";
@@ -1059,9 +1058,9 @@ public final class OverloadResolver {
                     boolean isIn = true;
                     String key = cowner + "." + cname + "." + "";
                     RoutineDef procedureInfo = hashtable_routines.get(key);
-                    // Return (5) and result (3) rows are skipped. Every other row is added at
+                    // Return and result rows are skipped. Every other row is added at
                     // position 1 as an input.
-                    if (procedureInfo != null && cpnumber3 != 5 && cpnumber3 != 3) {
+                    if (procedureInfo != null && columnType != DatabaseMetaData.procedureColumnReturn && columnType != DatabaseMetaData.procedureColumnResult) {
                         procedureInfo.addArgument(new RoutineParameter(cpname, 1, ctype, length2, prec2, cscale, isIn, isOut, false));
                     }
                 }
