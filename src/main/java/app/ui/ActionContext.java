@@ -88,7 +88,7 @@ public final class ActionContext extends JFrame
 	private JPanel detailPanel;
 	private DataTable loadedInfo;
 
-	private ActionHandler2 windowManager		= null;
+	private WindowCloseHandler windowManager		= null;
 	private ActionContext rootWindow		= null;
 	private ActionContext parentWindow		= null;
 	private JPopupMenu tabMenu			= null;
@@ -100,7 +100,7 @@ public final class ActionContext extends JFrame
 	
 	
 	public ActionContext(int mode, String title, ImageIcon icon, boolean tabbed, JMenuBar menuBar, JToolBar [] toolBars,
-			BlankPanel statusBar, ActionHandler2 windowManager)
+			BlankPanel statusBar, WindowCloseHandler windowManager)
 	{
 		// Assigned only here, so rootWindow is always this frame. The static accessors below are
 		// called through it.

@@ -2,7 +2,7 @@ package com.torsalor.datastudio;
 
 import app.ui.WelcomeDialog;
 import app.ui.SqlStdSettingsInitializer;
-import app.ui.ActionHandler2;
+import app.ui.WindowCloseHandler;
 import app.ui.FrameToolBar;
 import app.ui.EditorImplementationProvider;
 import app.ui.SqlResultsSettingsInitializer;
@@ -190,7 +190,7 @@ public class DataStudio extends LookAndFeelSetup {
       //  Instantiate System Components
       //----------------------------------------------------------------
       SessionAwareListener sessionMgr = null;
-      ActionHandler2 systemAcceptor = null;
+      WindowCloseHandler systemAcceptor = null;
       MenuToolbarProvider mainToolbarFactory = null;
       MenuToolbarProvider toolbarFactory = null;
 
@@ -210,7 +210,7 @@ public class DataStudio extends LookAndFeelSetup {
          toolbarFactory = (MenuToolbarProvider)
             ((c = Class.forName(packageName + "." + "SystemInit")).newInstance());
 
-         systemAcceptor = (ActionHandler2)
+         systemAcceptor = (WindowCloseHandler)
             ((c = Class.forName(packageName + "." + "System")).newInstance());
       }
       catch (Exception e)

@@ -1,13 +1,13 @@
 package com.torsalor.datastudio.mainframe;
 
-import app.ui.ActionHandler2;
+import app.ui.WindowCloseHandler;
 import app.ui.ObjectRegistry2;
 import app.ui.ActionContext;
 
 /**
  * Always enabled; the label is unregistered first, then the context is hidden and disposed.
  */
-public class QASystem implements ActionHandler2 {
+public class QASystem implements WindowCloseHandler {
     @Override
 	public final boolean isEnabled() {
         return true;

@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.mainframe;
 
 import app.ui.ObjectRegistry;
-import app.ui.ActionHandler2;
+import app.ui.WindowCloseHandler;
 import app.ui.ObjectRegistry2;
 import app.ui.ActionContext;
 import app.ui.AppConfig;
@@ -13,7 +13,7 @@ import java.util.Properties;
 /**
  * Named System, so calls to the JDK class must be written java.lang.System.
  */
-public class System implements ActionHandler2 {
+public class System implements WindowCloseHandler {
     @Override
 	public final boolean isEnabled() {
         // Exit is enabled only when ObjectRegistry2 reports all ready and ObjectRegistry reports

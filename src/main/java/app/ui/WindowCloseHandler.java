@@ -3,7 +3,7 @@ package app.ui;
 /**
  * An action that reports whether it can run and is handed an index and the main window.
  */
-public interface ActionHandler2 {
+public interface WindowCloseHandler {
     boolean isEnabled();
     void handleAction(int index, ActionContext mainWindow);
 }
