@@ -221,7 +221,7 @@ import app.ui.DescribeCompleteAction;
 import app.ui.SchemaPackageViewAction;
 import app.ui.RollbackSegmentCreateScriptAction;
 import app.ui.DumpDeviceDropFileAsAction;
-import app.ui.AlertDropScriptAction2;
+import app.ui.AlertDropQueryWindowAction;
 import app.ui.IntroQualifiedColumnsAction;
 import app.ui.ServerUserAlterScriptAction;
 import app.ui.ViewScriptAsFileAction;
@@ -1391,7 +1391,7 @@ public final class ActionHandler implements SessionAwareListener {
     handler = new ColumnCreateNewWindowAction();
     handlers.put(handler.name, handler);
 
-    handler = new AlertDropScriptAction2();
+    handler = new AlertDropQueryWindowAction();
     handlers.put(handler.name, handler);
 
     handler = new ViewSelectScriptAction();

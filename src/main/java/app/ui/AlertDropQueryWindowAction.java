@@ -2,8 +2,8 @@ package app.ui;
 
 import java.awt.event.ActionEvent;
 
-public final class AlertDropScriptAction2 extends CreateScriptAction5 {
-   public AlertDropScriptAction2() {
+public final class AlertDropQueryWindowAction extends CreateScriptAction5 {
+   public AlertDropQueryWindowAction() {
       // The key picks this action's entry.
       super("SCRIPT_ALERT_DROP");
    }
