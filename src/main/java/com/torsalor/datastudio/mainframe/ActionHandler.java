@@ -327,7 +327,7 @@ import app.ui.IndexCreateNewWindowAction;
 import app.ui.SchemaObjectTypeViewAction;
 import app.ui.TableAlterFileGroupAction;
 import app.ui.ExportToolAction2;
-import app.ui.AlterFunctionScriptAction2;
+import app.ui.AlterFunctionQueryWindowAction;
 import app.ui.ViewTableTypeAction;
 import app.ui.ServerSessionDropScriptAction;
 import app.ui.BackupCreateScriptAction;
@@ -1226,7 +1226,7 @@ public final class ActionHandler implements SessionAwareListener {
     handler = new RollbackSegmentAction();
     handlers.put(handler.name, handler);
 
-    handler = new AlterFunctionScriptAction2();
+    handler = new AlterFunctionQueryWindowAction();
     handlers.put(handler.name, handler);
 
     handler = new RedoLogManagerAction();

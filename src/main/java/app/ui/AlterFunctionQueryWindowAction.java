@@ -2,9 +2,9 @@ package app.ui;
 
 import java.awt.event.ActionEvent;
 
-public final class AlterFunctionScriptAction2 extends ScriptStatementAction4 {
+public final class AlterFunctionQueryWindowAction extends ScriptStatementAction4 {
 
-    public AlterFunctionScriptAction2() {
+    public AlterFunctionQueryWindowAction() {
         super("SCRIPT_FUNCTION_ALTER");
     }
 
