@@ -609,7 +609,7 @@ import app.ui.EditTablespaceAction;
 import app.ui.ViewJobHistoryAction;
 import app.ui.TableCreateScriptFileAction;
 import app.ui.ServerProfileDropScriptAction2;
-import app.ui.ArrayTypeDropScriptAction2;
+import app.ui.ArrayTypeDropNewWindowAction;
 import app.ui.DatatypeCreateScriptAction2;
 import app.ui.ManageOperatorEditAction;
 import app.ui.ImportToolAction;
@@ -1634,7 +1634,7 @@ public final class ActionHandler implements SessionAwareListener {
     handler = new ScriptConstraintCreateAction();
     handlers.put(handler.name, handler);
 
-    handler = new ArrayTypeDropScriptAction2();
+    handler = new ArrayTypeDropNewWindowAction();
     handlers.put(handler.name, handler);
 
     handler = new ArrayTypeReplaceAction();

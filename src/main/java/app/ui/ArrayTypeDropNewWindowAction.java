@@ -5,9 +5,9 @@ import java.awt.event.ActionEvent;
 /**
  * Action which generates the drop script for the selected array type into a new query window.
  */
-public final class ArrayTypeDropScriptAction2 extends GenerateScriptAction25 {
+public final class ArrayTypeDropNewWindowAction extends GenerateScriptAction25 {
 
-    public ArrayTypeDropScriptAction2() {
+    public ArrayTypeDropNewWindowAction() {
         super("SCRIPT_ARRAYTYPE_DROP_NEWWIN");
     }
 
