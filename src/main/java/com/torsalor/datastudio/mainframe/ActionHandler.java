@@ -132,7 +132,7 @@ import app.ui.PackageCreateFileAction;
 import app.ui.ArrayTypeCreateAction;
 import app.ui.TriggerReplaceFileAction;
 import app.ui.ManageBackupEditAction;
-import app.ui.CreateFileAsScriptAction2;
+import app.ui.RoleCreateFileAsAction;
 import app.ui.TableColumnAlterScriptAction;
 import app.ui.CreatePackageNewWindowAction;
 import app.ui.AlertDropScriptAction;
@@ -1993,7 +1993,7 @@ public final class ActionHandler implements SessionAwareListener {
     handler = new DescribeCompleteAction();
     handlers.put(handler.name, handler);
 
-    handler = new CreateFileAsScriptAction2();
+    handler = new RoleCreateFileAsAction();
     handlers.put(handler.name, handler);
 
     handler = new ScriptRoleDropFileAction();

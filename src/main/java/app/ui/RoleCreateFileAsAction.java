@@ -3,9 +3,9 @@ package app.ui;
 import java.awt.event.ActionEvent;
 import java.util.Properties;
 
-public final class CreateFileAsScriptAction2 extends ScriptAction12
+public final class RoleCreateFileAsAction extends ScriptAction12
 {
-   public CreateFileAsScriptAction2()
+   public RoleCreateFileAsAction()
    {
       super("SCRIPT_ROLE_CREATE_FILEAS");
    }
