@@ -615,7 +615,7 @@ import app.ui.ManageOperatorEditAction;
 import app.ui.ImportToolAction;
 import app.ui.ManageTablespaceAction;
 import app.ui.ScriptClusterCreateAction2;
-import app.ui.CreateFileAsScriptAction3;
+import app.ui.NicknameCreateFileAsAction;
 import app.ui.ViewSelectScriptAction;
 import app.ui.NewSchemaObjectAction;
 import app.ui.DropSchemaAction;
@@ -1939,7 +1939,7 @@ public final class ActionHandler implements SessionAwareListener {
     handler = new CreateFileAction();
     handlers.put(handler.name, handler);
 
-    handler = new CreateFileAsScriptAction3();
+    handler = new NicknameCreateFileAsAction();
     handlers.put(handler.name, handler);
 
     handler = new DropScriptToFileAction();

@@ -3,8 +3,8 @@ package app.ui;
 import java.awt.event.ActionEvent;
 import java.util.Properties;
 
-public final class CreateFileAsScriptAction3 extends GenerateScriptAction17 {
-    public CreateFileAsScriptAction3() {
+public final class NicknameCreateFileAsAction extends GenerateScriptAction17 {
+    public NicknameCreateFileAsAction() {
         super("SCRIPT_NICKNAME_CREATE_FILEAS");
     }
     
