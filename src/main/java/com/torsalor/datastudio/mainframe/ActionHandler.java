@@ -244,7 +244,7 @@ import app.ui.ParseAction;
 import app.ui.ScriptUserSaveAsAction;
 import app.ui.ExecuteParamAction;
 import app.ui.TableDropScriptAction;
-import app.ui.CreateNewWindowAction2;
+import app.ui.OperatorCreateNewWindowAction;
 import app.ui.CreateFullTableAction;
 import app.ui.MorphToLowerAction;
 import app.ui.ObjectEditAction;
@@ -1168,7 +1168,7 @@ public final class ActionHandler implements SessionAwareListener {
     handler = new ServerRoleDropScriptAction();
     handlers.put(handler.name, handler);
 
-    handler = new CreateNewWindowAction2();
+    handler = new OperatorCreateNewWindowAction();
     handlers.put(handler.name, handler);
 
     handler = new CreateNewWindowScriptAction();

@@ -2,8 +2,8 @@ package app.ui;
 
 import java.awt.event.ActionEvent;
 
-public final class CreateNewWindowAction2 extends ScriptGenerateAction3 {
-    public CreateNewWindowAction2() {super("SCRIPT_OPERATOR_CREATE_NEWWIN");}
+public final class OperatorCreateNewWindowAction extends ScriptGenerateAction3 {
+    public OperatorCreateNewWindowAction() {super("SCRIPT_OPERATOR_CREATE_NEWWIN");}
     @Override
     public final void perform(ActionContext mainWindow, ActionEvent e) {
         super.perform(mainWindow, e);
