@@ -1488,7 +1488,7 @@ public final class SessionManagerPanel extends ActionController implements Actio
 			if (session != null) {
 				// create and run the dialog
 				String sqlCmd = SessionSqlBuilder.buildDisconnectSessionSql(database, session);
-				DialogBase dlg = new ConnectionDialog2(frame, database, connection, "Disconnect Session", "Are you sure you want to DISCONNECT the session ("
+				DialogBase dlg = new DisconnectSessionDialog(frame, database, connection, "Disconnect Session", "Are you sure you want to DISCONNECT the session ("
 						+ session.sid + "," + session.serial + ")?", sqlCmd);
 				dlg.show();
 

@@ -5,9 +5,9 @@ import java.sql.Connection;
 import javax.swing.JComponent;
 import javax.swing.JFrame;
 
-public final class ConnectionDialog2 extends QuestionDialog
+public final class DisconnectSessionDialog extends QuestionDialog
 {
-	public ConnectionDialog2(JFrame owner, ConnectionInfo2 info, Connection conn, String title, String formHeading, String topicMessage)
+	public DisconnectSessionDialog(JFrame owner, ConnectionInfo2 info, Connection conn, String title, String formHeading, String topicMessage)
 	{
 		super(owner, info, conn, title, formHeading, topicMessage);
 		// Sized after super, so 480 by 240 is the size the dialog gets.
