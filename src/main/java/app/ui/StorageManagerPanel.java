@@ -1181,7 +1181,7 @@ public final class StorageManagerPanel extends ActionController implements Actio
         // The name is put in double quotes, so it is matched exactly as stored, case included.
         sb.append("ALTER TABLESPACE \"" + selected.name + "\" COALESCE");
         final String script = sb.toString();
-        final ConnectionDialog3 dlg = new ConnectionDialog3(this.frame, this.database, this.connection, title, message, script);
+        final CoalesceTablespaceDialog dlg = new CoalesceTablespaceDialog(this.frame, this.database, this.connection, title, message, script);
         dlg.show();
         // The tablespace is reloaded only when the dialog reports that it ran.
         if (dlg.saved) {

@@ -5,11 +5,11 @@ import java.sql.Connection;
 import javax.swing.JComponent;
 import javax.swing.JFrame;
 
-public final class ConnectionDialog3
+public final class CoalesceTablespaceDialog
      extends
           QuestionDialog
 {
-     public ConnectionDialog3(JFrame frame, ConnectionInfo2 connectionInfo, Connection connection, String title, String formHeading, String topicMessage)
+     public CoalesceTablespaceDialog(JFrame frame, ConnectionInfo2 connectionInfo, Connection connection, String title, String formHeading, String topicMessage)
      {
           super(frame, connectionInfo, connection, title, formHeading, topicMessage);
 
