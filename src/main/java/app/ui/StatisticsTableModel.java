@@ -3,7 +3,7 @@ package app.ui;
 import java.util.ArrayList;
 
 /**
- * Shows name, owner, enabled flag and description of each ConnectionSettings2 row. The last two
+ * Shows name, owner, enabled flag and description of each StatisticRow row. The last two
  * headers are blank.
  */
 public final class StatisticsTableModel extends AbstractJobTableModelBase {
@@ -18,8 +18,8 @@ public final class StatisticsTableModel extends AbstractJobTableModelBase {
     @Override
     public final Object getCellValue(Object obj, int column) {
         Object out = null;
-        ConnectionSettings2 settings;
-        if ((settings = (ConnectionSettings2)obj) != null) {
+        StatisticRow settings;
+        if ((settings = (StatisticRow)obj) != null) {
             if (column == 0) {
                 out = settings.name;
             } else if (column == 1) {

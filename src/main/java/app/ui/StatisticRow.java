@@ -3,7 +3,7 @@ package app.ui;
 /**
  * Plain field holder. Unset fields are null or false.
  */
-public final class ConnectionSettings2
+public final class StatisticRow
 {
 	public String name;
 	public String owner;
