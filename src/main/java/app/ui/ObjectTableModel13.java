@@ -33,9 +33,9 @@ public final class ObjectTableModel13 extends SizeUnitTableModel {
 
    @Override
    public final Object getCellValue(Object row, int column) {
-      ColumnInfo2 info;
+      ObjectIoCostRow info;
       // A null row, a column past 4, or any exception while reading gives an empty cell.
-      if ((info = (ColumnInfo2)row) != null) {
+      if ((info = (ObjectIoCostRow)row) != null) {
          try {
             if (column == 0) {
                return info.columnName;

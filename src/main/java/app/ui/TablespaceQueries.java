@@ -202,7 +202,7 @@ public final class TablespaceQueries {
      *
      * @param ci        the connection info instance
      * @param conn      the JDBC connection
-     * @return         the ColumnInfo2 ArrayList
+     * @return         the ObjectIoCostRow ArrayList
      */
     public static ArrayList queryObjectIoStats(ConnectionInfo2 ci, java.sql.Connection conn) {
         ArrayList rc = new ArrayList();
@@ -224,7 +224,7 @@ public final class TablespaceQueries {
                 stmt = conn.createStatement();
                 rs = stmt.executeQuery(sql);
                 while (rs.next()) {
-                    ColumnInfo2 cs = new ColumnInfo2();
+                    ObjectIoCostRow cs = new ObjectIoCostRow();
 
                     // The fields are filled in select order, which is the column order of
                     // ObjectTableModel13: owner, object name and type, I/O cost and total bytes.

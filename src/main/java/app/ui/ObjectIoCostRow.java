@@ -6,7 +6,7 @@ import java.math.BigDecimal;
  * A plain holder of one column's name, type, precision, scale and default. Its fields are public
  * and unchecked.
  */
-public final class ColumnInfo2 {
+public final class ObjectIoCostRow {
 
 	public String columnName;
 	public String dataType;
