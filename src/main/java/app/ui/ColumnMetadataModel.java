@@ -161,13 +161,13 @@ public final class ColumnMetadataModel extends BaseTableModel {
 
 	/**
 	 * Returns null when the list is null or the row is out of range. An index past 8 yields an
-	 * empty string. Each row must be a ColumnInfo3, or the cast throws.
+	 * empty string. Each row must be a UserDataTypeInfo, or the cast throws.
 	 */
 	private Object getCellValue(Object inputRows, int row, int i) {
 		ArrayList rows;
 		Object retval = null;
 		if ((rows = (ArrayList)inputRows) != null && row >= 0 && row < rows.size()) {
-			ColumnInfo3 colinfo = (ColumnInfo3)rows.get(row);
+			UserDataTypeInfo colinfo = (UserDataTypeInfo)rows.get(row);
 			if (i == 0) {
 				retval = treeIcon;
 			}

@@ -105,7 +105,7 @@ public final class ColumnTableModel3 extends ResultTableModel {
     }
 
     /**
-     * Returns null for an out-of-range row and "" for an unknown column. Rows must be ColumnInfo3
+     * Returns null for an out-of-range row and "" for an unknown column. Rows must be UserDataTypeInfo
      * instances.
      */
     private Object getCellValue(Object rows, int row, int col) {
@@ -114,7 +114,7 @@ public final class ColumnTableModel3 extends ResultTableModel {
         ArrayList r = (ArrayList) rows;
         if (r != null && row >= 0 && row < r.size()) {
 
-            ColumnInfo3 colD = (ColumnInfo3) r.get(row);
+            UserDataTypeInfo colD = (UserDataTypeInfo) r.get(row);
             if      (col == 0) return this.icon;
             else if (col == 1) return colD.name;
             else if (col == 2) return colD.baseType;

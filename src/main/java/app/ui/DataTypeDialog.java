@@ -44,8 +44,8 @@ public final class DataTypeDialog extends DialogBase {
 	private JTextField precisionField;
 	private JTextField scaleField;
 	
-	private ColumnInfo3 originalInfo = null;
-	private ColumnInfo3 editedInfo = null;
+	private UserDataTypeInfo originalInfo = null;
+	private UserDataTypeInfo editedInfo = null;
 	
 	public DataTypeDialog(Frame parent, ConnectionInfo2 dbo, Connection conn, String dataTypeName, int mode) {
 		super(parent, "Data Type", 525, 375, dbo, conn, mode);
@@ -69,7 +69,7 @@ public final class DataTypeDialog extends DialogBase {
 	/**
 	 * Opens an existing type and shows it from info. Mode 3 disables every control.
 	 */
-	public DataTypeDialog(Frame parent, ConnectionInfo2 dbo, Connection conn, ColumnInfo3 info, int mode) {
+	public DataTypeDialog(Frame parent, ConnectionInfo2 dbo, Connection conn, UserDataTypeInfo info, int mode) {
 		super(parent, "Data Type", 525, 375, dbo, conn, mode);
 		this.dataTypeName = info.catalog;
 		this.originalInfo = info; 
@@ -258,7 +258,7 @@ public final class DataTypeDialog extends DialogBase {
 	 * A null info leaves the fields as built. The default and the rule are selected by quoted
 	 * schema.name text; with double-quote markers this is "s"."d1".
 	 */
-	private void populateFields(ColumnInfo3 info) {
+	private void populateFields(UserDataTypeInfo info) {
 		if(info == null) return;
 		
 		nameField.setText(info.name);
@@ -293,7 +293,7 @@ public final class DataTypeDialog extends DialogBase {
 	 * A null info is ignored. Length text that is not a number leaves the previous internalLength
 	 * or externalLength unchanged.
 	 */
-	private void readFields(ColumnInfo3 info) {
+	private void readFields(UserDataTypeInfo info) {
 		if(info == null) return;
 		info.modified = true;
 		
@@ -345,7 +345,7 @@ public final class DataTypeDialog extends DialogBase {
 	 * script.
 	 */
 	public FieldSpec buildResult()  {
-		editedInfo = new ColumnInfo3("", "", "", "", "", "");		
+		editedInfo = new UserDataTypeInfo("", "", "", "", "", "");		
 		readFields(editedInfo);
 			
 		FieldSpec sd = new FieldSpec();

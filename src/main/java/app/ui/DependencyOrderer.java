@@ -99,8 +99,8 @@ public final class DependencyOrderer {
             RoutineDef routine = (RoutineDef)object;
             builder = (new StringBuilder()).append("PROC.").append(routine.name).append(".");
             part = routine.comment;
-        } else if (object instanceof ColumnInfo3) {
-            ColumnInfo3 columnInfo = (ColumnInfo3)object;
+        } else if (object instanceof UserDataTypeInfo) {
+            UserDataTypeInfo columnInfo = (UserDataTypeInfo)object;
             builder = (new StringBuilder()).append("UDDT.").append(columnInfo.schema).append(".");
             part = columnInfo.name;
         } else if (object instanceof DefaultInfo) {

@@ -21,7 +21,7 @@ public final class DropDatatypeAction extends AppAction {
 			return;
 		}
 		
-		ColumnInfo3 dataTypeInfo;
+		UserDataTypeInfo dataTypeInfo;
 		
 		if ((dataTypeInfo = TypeLookup.findType(nodeInfo.source, nodeInfo.connection, nodeInfo.catalog, nodeInfo.schema, nodeInfo.typeName)) == null) {
 			return;

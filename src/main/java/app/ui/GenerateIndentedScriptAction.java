@@ -69,7 +69,7 @@ public class GenerateIndentedScriptAction extends AppAction
 
         SqlDialect.appendQuoteChars(connInfo, start, end);
 
-        ColumnInfo3 dt = TypeLookup.findType(connInfo,
+        UserDataTypeInfo dt = TypeLookup.findType(connInfo,
                 connection, selInfo.catalog, selInfo.schema,
                 selInfo.typeName);
 

@@ -8,7 +8,7 @@ import javax.swing.table.TableColumn;
 import javax.swing.table.TableColumnModel;
 
 /**
- * Read-only table model over a list of ColumnInfo3 rows, showing a shared icon followed by owner,
+ * Read-only table model over a list of UserDataTypeInfo rows, showing a shared icon followed by owner,
  * name and type.
  */
 public final class ItemTableModel2 extends ResultTableModel {
@@ -97,7 +97,7 @@ public final class ItemTableModel2 extends ResultTableModel {
     }
     
     /**
-     * Returns null for a null list or an out-of-range row. Each row is cast to ColumnInfo3, so a
+     * Returns null for a null list or an out-of-range row. Each row is cast to UserDataTypeInfo, so a
      * row of any other type throws ClassCastException. Columns past 3 yield an empty string.
      */
     private Object valueAt(Object rows, int rowIndex, int columnIndex) {
@@ -107,8 +107,8 @@ public final class ItemTableModel2 extends ResultTableModel {
             ((ar = (ArrayList)rows) != null) &&
             ((rowIndex >= 0) && (rowIndex < ar.size()))
         ) {
-            ColumnInfo3 item = null;
-            item = (ColumnInfo3)ar.get(rowIndex);
+            UserDataTypeInfo item = null;
+            item = (UserDataTypeInfo)ar.get(rowIndex);
             if (columnIndex == 0) obj = rowIcon;
             else {
                 if (columnIndex == 1) obj = item.schema; 

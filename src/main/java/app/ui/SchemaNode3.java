@@ -769,7 +769,7 @@ public final class SchemaNode3 implements Cloneable
 			else
 			if (isDatatype())
 			{
-				ColumnInfo3 defType = (ColumnInfo3)definition;
+				UserDataTypeInfo defType = (UserDataTypeInfo)definition;
 				defType = TypeLookup.findType(connInfo, con, defType.catalog, defType.schema, defType.name);
 				if (create)
 				{
@@ -1050,7 +1050,7 @@ public final class SchemaNode3 implements Cloneable
 		{
 			if (nodeType.equals("DATATYPE"))
 			{
-				ColumnInfo3 casted = (ColumnInfo3)defn;
+				UserDataTypeInfo casted = (UserDataTypeInfo)defn;
 				newNode = new SchemaNode3(isDefault, casted.schema, casted.name, "", "DATATYPE", defn);
 			}
 			else

@@ -42,7 +42,7 @@ public class ScriptTargetAction extends AppAction
         boolean format = SqlDialect.supportsQualifiedNames(connInfo);
         SqlDialect.appendQuoteChars(connInfo, start, end);
 
-        ColumnInfo3 dt = TypeLookup.findType(connInfo, connection, selInfo.catalog, selInfo.schema, selInfo.typeName);
+        UserDataTypeInfo dt = TypeLookup.findType(connInfo, connection, selInfo.catalog, selInfo.schema, selInfo.typeName);
         if (dt == null)
         {
             return;

@@ -11,7 +11,7 @@ public final class TypeDdlBuilder {
 
     public static String buildCreateType(
         ConnectionInfo2 info,
-        ColumnInfo3 type,
+        UserDataTypeInfo type,
         String indent,
         String openQuote,
         String closeQuote,
@@ -163,7 +163,7 @@ public final class TypeDdlBuilder {
 
     public static String buildDropType(
         ConnectionInfo2 info,
-        ColumnInfo3 type,
+        UserDataTypeInfo type,
         String openQuote,
         String closeQuote,
         boolean qualify
@@ -184,7 +184,7 @@ public final class TypeDdlBuilder {
     }
 
     /** The base type with its size, e.g. VARCHAR(11) or DECIMAL(10,2). */
-    private static String baseTypeClause(ConnectionInfo2 info, ColumnInfo3 type) {
+    private static String baseTypeClause(ConnectionInfo2 info, UserDataTypeInfo type) {
         String length = type.length == null ? "" : type.length;
         String scale = type.scale == null ? "" : type.scale;
         // the type's length serves as the precision of numeric base types

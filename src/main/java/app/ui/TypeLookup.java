@@ -43,7 +43,7 @@ public final class TypeLookup
     * Returns the first type with this name, or null when no row matches or the database kind has
     * no branch.
     */
-   public static ColumnInfo3 findType( ConnectionInfo2 connInfo,
+   public static UserDataTypeInfo findType( ConnectionInfo2 connInfo,
                                       Connection      connection,
                                       String          catalog,
                                       String          schema,
@@ -61,7 +61,7 @@ public final class TypeLookup
     * "First" is the order the backend returns rows in. Only the Postgres query sorts, by type
     * name, so same-named types in other schemas can come first elsewhere.
     */
-   private static ColumnInfo3 findFirstType( ConnectionInfo2 connInfo,
+   private static UserDataTypeInfo findFirstType( ConnectionInfo2 connInfo,
                                              Connection      connection,
                                              String          catalog,
                                              String          schema,
@@ -75,7 +75,7 @@ public final class TypeLookup
                                     typeName, 
                                     mode );
 
-      return (types == null || types.size() == 0) ? null : (ColumnInfo3)types.get(0);
+      return (types == null || types.size() == 0) ? null : (UserDataTypeInfo)types.get(0);
    }
 
    /**
@@ -160,9 +160,9 @@ public final class TypeLookup
                   typeIsFinal = true;
                }
 
-               ColumnInfo3 typeInfo;
+               UserDataTypeInfo typeInfo;
 
-               typeInfo = new ColumnInfo3( catalog,
+               typeInfo = new UserDataTypeInfo( catalog,
                                          typeSchema,
                                          name,
                                          sourceSchema,
@@ -267,7 +267,7 @@ public final class TypeLookup
                {
                   schema_ = "";
                }
-               ColumnInfo3 typeInfo = new ColumnInfo3( catalog,
+               UserDataTypeInfo typeInfo = new UserDataTypeInfo( catalog,
                                                    schema_,
                                                    name,
                                                    datatype,
@@ -403,9 +403,9 @@ public final class TypeLookup
                   isIdentity = true;
                }
 
-               ColumnInfo3 typeInfo;
+               UserDataTypeInfo typeInfo;
 
-               typeInfo = new ColumnInfo3( catalog,
+               typeInfo = new UserDataTypeInfo( catalog,
                                          schema_,
                                          name,
                                          usertype,
@@ -500,7 +500,7 @@ public final class TypeLookup
                   allowNulls = false;
                }
 
-               ColumnInfo3 typeInfo = new ColumnInfo3( catalog,
+               UserDataTypeInfo typeInfo = new UserDataTypeInfo( catalog,
                                                    schema_,
                                                    name,
                                                    dataType,
@@ -628,7 +628,7 @@ public final class TypeLookup
 
 
                // String.valueOf on a null length yields the text "null".
-               ColumnInfo3 typeInfo = new ColumnInfo3( catalog,
+               UserDataTypeInfo typeInfo = new UserDataTypeInfo( catalog,
                                                    owner,
                                                    name,
                                                    "",
@@ -762,7 +762,7 @@ public final class TypeLookup
                // Array types are dropped here, after the query, so they are still fetched.
                if ( !name.startsWith( "_" ) )  // Ignore all the built-in array types
                {
-               ColumnInfo3 typeInfo = new ColumnInfo3( catalog,
+               UserDataTypeInfo typeInfo = new UserDataTypeInfo( catalog,
                                                    namespace,
                                                    name,
                                                    typeInput, typeOutput, typeLen, typePrtLen,
@@ -844,7 +844,7 @@ public final class TypeLookup
                   catch ( Exception e )
                   {
                   }
-                  types.add( new ColumnInfo3( catalog,
+                  types.add( new UserDataTypeInfo( catalog,
                                               schema,
                                               uddtName,
                                               remark,

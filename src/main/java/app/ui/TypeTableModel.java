@@ -151,9 +151,9 @@ public final class TypeTableModel extends BaseTableModel {
     }
 
     // Return the value
-    ColumnInfo3 ci = (ColumnInfo3)tableDefs.get(row);
+    UserDataTypeInfo ci = (UserDataTypeInfo)tableDefs.get(row);
 
-    // Every row must be a ColumnInfo3, or the cast above fails.
+    // Every row must be a UserDataTypeInfo, or the cast above fails.
     if (col == 0) {
       return icon;
     } else if (col == 1) {

@@ -128,7 +128,7 @@ public final class UddtTableModel extends BaseTableModel {
 		// A null list or an out-of-range row gives null rather than an exception.
 		if (list != null && rowIndex >= 0 && rowIndex < list.size()) {
 			// get the column information at the specified row
-			ColumnInfo3 info = (ColumnInfo3) list.get(rowIndex);
+			UserDataTypeInfo info = (UserDataTypeInfo) list.get(rowIndex);
 			
 			// return the column information
 			if (columnIndex == 0) {

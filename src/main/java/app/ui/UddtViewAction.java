@@ -20,7 +20,7 @@ public final class UddtViewAction extends AppAction {
         if (oJdbcObject.connection == null || oJdbcObject.source == null) {
             return;
         }
-        ColumnInfo3 oUddtData = null;     
+        UserDataTypeInfo oUddtData = null;     
         if ((oUddtData = TypeLookup.findType(oJdbcObject.source, oJdbcObject.connection, 
         oJdbcObject.catalog, oJdbcObject.schema, oJdbcObject.typeName)) == null) {
             return;

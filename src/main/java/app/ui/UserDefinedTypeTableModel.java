@@ -8,7 +8,7 @@ import javax.swing.table.TableColumn;
 import javax.swing.table.TableColumnModel;
 
 /**
- * Read-only table of the user-defined types a generic JDBC driver reports, one ColumnInfo3 per
+ * Read-only table of the user-defined types a generic JDBC driver reports, one UserDataTypeInfo per
  * row: a shared icon, the type name and its remarks.
  */
 public final class UserDefinedTypeTableModel extends ResultTableModel {
@@ -78,7 +78,7 @@ public final class UserDefinedTypeTableModel extends ResultTableModel {
     @Override
     public final Object getValueAt(int rowIndex, int columnIndex) {
         if (types == null || rowIndex < 0 || rowIndex >= types.size()) return null;
-        ColumnInfo3 type = (ColumnInfo3) types.get(rowIndex);
+        UserDataTypeInfo type = (UserDataTypeInfo) types.get(rowIndex);
         if (columnIndex == 0) return rowIcon;
         if (columnIndex == 1) return type.name;
         if (columnIndex == 2) return type.remarks;

@@ -138,8 +138,8 @@ public final class UserTypeTableModel extends BaseTableModel {
        ArrayList dList = (ArrayList)obj;
        // A row outside the list gives an empty cell instead of throwing.
        if (dList != null && row >= 0 && row < dList.size()) {
-          // Every element must be a ColumnInfo3, or this cast throws ClassCastException.
-          ColumnInfo3 businessColumn = (ColumnInfo3) dList.get(row);
+          // Every element must be a UserDataTypeInfo, or this cast throws ClassCastException.
+          UserDataTypeInfo businessColumn = (UserDataTypeInfo) dList.get(row);
           if (col == 0) {
              return icon;
           }else if (col == 1) {

@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.db2;
 
 import app.ui.CachingLoader;
-import app.ui.ColumnInfo3;
+import app.ui.UserDataTypeInfo;
 import app.ui.ConnectionInfo2;
 import app.ui.DatafileSpec;
 import app.ui.DependencyFinder;
@@ -108,9 +108,9 @@ public final class DB2DepiesObjNode extends CachingLoader
 					FunctionInfo routineSig = (FunctionInfo)o;
 		
 					l.add(new DB2FunctionNode(profile, connection, routineSig.owner, routineSig.name, routineSig.specificName, routineSig.displayName, routineSig.createdBy));
-		} else if (o instanceof ColumnInfo3)
+		} else if (o instanceof UserDataTypeInfo)
 		{
-					ColumnInfo3 p = (ColumnInfo3)o;
+					UserDataTypeInfo p = (UserDataTypeInfo)o;
 		
 					l.add(new DB2UDDTNode(profile, connection, p.schema, p.name, p.baseType));
 		}

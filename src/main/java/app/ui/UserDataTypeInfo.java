@@ -4,7 +4,7 @@ package app.ui;
  * A user-defined data type as TypeLookup reads it. Each constructor takes the columns one
  * database kind returns; fields a kind does not supply keep their defaults.
  */
-public final class ColumnInfo3
+public final class UserDataTypeInfo
     extends ObjectNameInfo
     implements Cloneable
 {
@@ -50,7 +50,7 @@ public final class ColumnInfo3
     public boolean modified = false;
     public int variant = 0;
 
-    public ColumnInfo3(String catalog, String schema, String name, String remarks, String length, String scale)
+    public UserDataTypeInfo(String catalog, String schema, String name, String remarks, String length, String scale)
     {
         this.catalog = catalog;
         this.schema = schema;
@@ -60,7 +60,7 @@ public final class ColumnInfo3
         this.scale = scale;
     }
 
-    public ColumnInfo3(String catalog, String schema, String name, String baseType, String length, String scale,
+    public UserDataTypeInfo(String catalog, String schema, String name, String baseType, String length, String scale,
                        boolean allowNulls)
     {
         this(catalog, schema, name, null, length, scale);
@@ -68,14 +68,14 @@ public final class ColumnInfo3
         this.allowNulls = allowNulls;
     }
 
-    public ColumnInfo3(String catalog, String schema, String name, String baseType, String length, String scale,
+    public UserDataTypeInfo(String catalog, String schema, String name, String baseType, String length, String scale,
                        boolean allowNulls, boolean identity)
     {
         this(catalog, schema, name, baseType, length, scale, allowNulls);
         this.identity = identity;
     }
 
-    public ColumnInfo3(String catalog, String schema, String name, String baseType, String length, String scale,
+    public UserDataTypeInfo(String catalog, String schema, String name, String baseType, String length, String scale,
                        boolean allowNulls, String defaultValue, String checkClause)
     {
         this(catalog, schema, name, baseType, length, scale, allowNulls);
@@ -83,7 +83,7 @@ public final class ColumnInfo3
         this.checkClause = checkClause;
     }
 
-    public ColumnInfo3(String catalog, String schema, String name, String baseSchema, String baseType,
+    public UserDataTypeInfo(String catalog, String schema, String name, String baseSchema, String baseType,
                        String metatype, String length, String scale, boolean instantiable, String inlineLength,
                        boolean finalType)
     {
@@ -92,7 +92,7 @@ public final class ColumnInfo3
         this.baseType = baseType;
     }
 
-    public ColumnInfo3(String catalog, String schema, String name, String remarks, String baseType,
+    public UserDataTypeInfo(String catalog, String schema, String name, String remarks, String baseType,
                        String maxLength, String length, String passedByValue, String cannotHash, String alignment,
                        int mode)
     {
@@ -105,7 +105,7 @@ public final class ColumnInfo3
         this.mode = mode;
     }
 
-    public ColumnInfo3(String catalog, String schema, String name, String inputFunction, String outputFunction,
+    public UserDataTypeInfo(String catalog, String schema, String name, String inputFunction, String outputFunction,
                        int internalLength, int externalLength, String defaultValue, String elementName,
                        String delimiter, boolean byValue, String alignment, String storageName)
     {
