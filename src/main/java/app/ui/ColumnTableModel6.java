@@ -51,11 +51,11 @@ public final class ColumnTableModel6 extends SizeUnitTableModel
 	@Override
 	public final Object getCellValue(final Object row1, final int column)
 	{
-		ColumnSpec2 cs = null;
+		RedoLogGroupInfo cs = null;
 		Object value = null;
 		
 		// Get the column spec from the row
-		if ((cs=(ColumnSpec2)row1) == null) return null;
+		if ((cs=(RedoLogGroupInfo)row1) == null) return null;
 			
 	  // Any exception while reading or converting a field, such as a BigDecimal conversion, leaves
 	  // the cell null; a null row or a column past 6 also yields null.

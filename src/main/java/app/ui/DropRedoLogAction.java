@@ -23,7 +23,7 @@ public final class DropRedoLogAction extends AppAction {
 			return;
 		}
 
-		ColumnSpec2 group = LogGroupLoader.loadLogGroup(sel.source, sel.connection, sel.groupNumber);
+		RedoLogGroupInfo group = LogGroupLoader.loadLogGroup(sel.source, sel.connection, sel.groupNumber);
 		if (group == null) {
 			return;
 		}

@@ -21,7 +21,7 @@ public final class EditRedoLogAction extends AppAction {
 			return;
 		}
 
-		ColumnSpec2 group = LogGroupLoader.loadLogGroup(sel.source, sel.connection, sel.groupNumber);
+		RedoLogGroupInfo group = LogGroupLoader.loadLogGroup(sel.source, sel.connection, sel.groupNumber);
 		if (group == null) {
 			return;
 		}

@@ -19,8 +19,8 @@ public final class FileListTableModel extends AbstractObjectTableModel
    * Both hold children lists aligned by index; rows pair the current and original entry at the
    * same position.
    */
-  private ColumnSpec2 originalData = null;
-  private ColumnSpec2 currentData = null;
+  private RedoLogGroupInfo originalData = null;
+  private RedoLogGroupInfo currentData = null;
   private String defaultName = "";
   private boolean editable = true;
   // End of Variables
@@ -56,7 +56,7 @@ public final class FileListTableModel extends AbstractObjectTableModel
    * @param output Container holding the current values.
    */
   public final void setData(
-    ColumnSpec2 input, ColumnSpec2 output)
+    RedoLogGroupInfo input, RedoLogGroupInfo output)
   {
     originalData = input;
     currentData = output;

@@ -49,7 +49,7 @@ public class LogFileScriptAction extends AppAction {
     SqlDialect.supportsQualifiedNames(sel.source);
     SqlDialect.appendQuoteChars(sel.source, openQuote, closeQuote);
     
-    ColumnSpec2 lgroup = 
+    RedoLogGroupInfo lgroup = 
       LogGroupLoader.loadLogGroup(sel.source, sel.connection, sel.groupNumber);
     
     // No script is built when the log group cannot be loaded.

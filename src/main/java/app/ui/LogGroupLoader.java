@@ -25,13 +25,13 @@ public final class LogGroupLoader {
         Fetches info for the Oracle log file group.
         @param groupNumber Log group number as string
     */
-    public static ColumnSpec2 loadLogGroup(ConnectionInfo2 connInfo, Connection conn, String groupNumber) {
+    public static RedoLogGroupInfo loadLogGroup(ConnectionInfo2 connInfo, Connection conn, String groupNumber) {
         // Returns null when no group matches or the query fails.
-        ColumnSpec2 info = null;
+        RedoLogGroupInfo info = null;
 
         ArrayList logGroupList = queryLogGroups(connInfo, conn, groupNumber);
         if ((logGroupList != null) && (logGroupList.size() != 0)) {
-            info = (ColumnSpec2) logGroupList.get(0);
+            info = (RedoLogGroupInfo) logGroupList.get(0);
         }
 
         return info;
@@ -72,9 +72,9 @@ public final class LogGroupLoader {
             result = pstmt.executeQuery();
 
             while (result.next()) {
-                ColumnSpec2 logGroup = new ColumnSpec2();
+                RedoLogGroupInfo logGroup = new RedoLogGroupInfo();
 
-                // Group columns are kept in ColumnSpec2 fields: GROUP# in name, SEQUENCE# in type,
+                // Group columns are kept in RedoLogGroupInfo fields: GROUP# in name, SEQUENCE# in type,
                 // BYTES in defaultValue, MEMBERS in refSchema, ARCHIVED in refTable, STATUS in
                 // checkCondition, FIRST_CHANGE# in collation.
                 logGroup.name = result.getString("GROUP#");;
@@ -142,7 +142,7 @@ public final class LogGroupLoader {
                 logGroupFile.schema = PathAndSqlUtil.parentDirOf(member);
 
                 // insert logfile into log group
-                ColumnSpec2 logGroup = (ColumnSpec2) logGroupTable.get(logGroupFile.label);
+                RedoLogGroupInfo logGroup = (RedoLogGroupInfo) logGroupTable.get(logGroupFile.label);
                 if (logGroup != null) {
                     logGroup.children.add(logGroupFile);
                 }

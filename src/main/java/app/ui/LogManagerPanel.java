@@ -496,14 +496,14 @@ public final void onRowLoaded(int row, boolean multiThread) {
     buildSizeBar();
   }
 
-  private ColumnSpec2 getSelectedGroup() {
+  private RedoLogGroupInfo getSelectedGroup() {
     int row = this.redoLogTable.getSelectedRow();
-    ColumnSpec2 group = null;
+    RedoLogGroupInfo group = null;
     // With no selection this returns null, and the alter, drop and view actions then show a
     // message instead.
     if (row > -1) {
       group =
-          (ColumnSpec2)
+          (RedoLogGroupInfo)
               this.redoLogModel.getRowObject(this.redoLogTable.toModelRow(row));
     }
     return group;
@@ -566,7 +566,7 @@ public final void onRefreshComplete() {
         refreshAll();
       }
     } else if (command.equals("ALTER_GROUP")) {
-      ColumnSpec2 group = getSelectedGroup();
+      RedoLogGroupInfo group = getSelectedGroup();
       if (group != null) {
         RedoLogPage rlp =
             new RedoLogPage(
@@ -583,7 +583,7 @@ public final void onRefreshComplete() {
             JOptionPane.WARNING_MESSAGE);
       }
     } else if (command.equals("DROP_GROUP")) {
-      ColumnSpec2 group = getSelectedGroup();
+      RedoLogGroupInfo group = getSelectedGroup();
       if (group != null) {
         String gn = group.name;
         // group.name goes into the prompt, e.g. "Redo Log Group # 3".
@@ -613,7 +613,7 @@ public final void onRefreshComplete() {
             JOptionPane.WARNING_MESSAGE);
       }
     } else if (command.equals("VIEW_GROUP")) {
-      ColumnSpec2 group = getSelectedGroup();
+      RedoLogGroupInfo group = getSelectedGroup();
       if (group != null) {
         RedoLogPage rlp =
             new RedoLogPage(

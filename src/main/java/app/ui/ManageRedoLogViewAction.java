@@ -26,7 +26,7 @@ public final class ManageRedoLogViewAction extends AppAction {
                     return;
                     }
 
-                ColumnSpec2 logGroup = LogGroupLoader.loadLogGroup(selection.source, selection.connection, selection.groupNumber);
+                RedoLogGroupInfo logGroup = LogGroupLoader.loadLogGroup(selection.source, selection.connection, selection.groupNumber);
                 if (logGroup == null) {
                     return;
                     }

@@ -45,10 +45,10 @@ public final class RedoLogPage extends DialogBase
   private JPanel tabPanels[] = null;
   private Icon tabIcons[] = null;
 
-  public ColumnSpec2 sourceInfo;
-  public ColumnSpec2 redoLogInfo;
+  public RedoLogGroupInfo sourceInfo;
+  public RedoLogGroupInfo redoLogInfo;
 
-  public RedoLogPage(JFrame parentFrame, ConnectionInfo2 m, Connection c, ColumnSpec2 info, int mode)
+  public RedoLogPage(JFrame parentFrame, ConnectionInfo2 m, Connection c, RedoLogGroupInfo info, int mode)
   {
     // buildLayout must run before anything below, because the mode handling and populate use the
     // fields it creates.
@@ -57,8 +57,8 @@ public final class RedoLogPage extends DialogBase
 
     if (info == null)
     {
-      sourceInfo = new ColumnSpec2();
-      redoLogInfo = new ColumnSpec2();
+      sourceInfo = new RedoLogGroupInfo();
+      redoLogInfo = new RedoLogGroupInfo();
     }
     else
     {
@@ -164,7 +164,7 @@ public final class RedoLogPage extends DialogBase
     tabPanels[0].add(memListPanel,BorderLayout.CENTER);
   }
 
-  private void populate(ColumnSpec2 info)
+  private void populate(RedoLogGroupInfo info)
   {
     if (info == null)
       return;
@@ -181,7 +181,7 @@ public final class RedoLogPage extends DialogBase
     }
   }
 
-  private void collect(ColumnSpec2 info)
+  private void collect(RedoLogGroupInfo info)
   {
     if (info == null)
       return;
@@ -190,7 +190,7 @@ public final class RedoLogPage extends DialogBase
     info.children = memberListModel.getDeletedRows();
 
 
-    // If getBytes fails, defaultValue keeps its previous value. For the fresh ColumnSpec2 in
+    // If getBytes fails, defaultValue keeps its previous value. For the fresh RedoLogGroupInfo in
     // buildResult that value is null, which the size check there tests.
     try
     {
@@ -209,7 +209,7 @@ public final class RedoLogPage extends DialogBase
    */
   public final FieldSpec buildResult()
   {
-    ColumnSpec2 ts = new ColumnSpec2();
+    RedoLogGroupInfo ts = new RedoLogGroupInfo();
     collect(ts);
 
     FieldSpec err = new FieldSpec();

@@ -93,7 +93,7 @@ public final class RedoLogTableModel  extends ResultTableModel {
   private Object valueFor(Object data, int row, int column) {
     ArrayList list;
     if (data != null && row >= 0 && (list = (ArrayList)data) != null && row < list.size()) {
-      ColumnSpec2 log = (ColumnSpec2)list.get(row);
+      RedoLogGroupInfo log = (RedoLogGroupInfo)list.get(row);
 
       if (column == 0)
         return this.redoLogIcon; 

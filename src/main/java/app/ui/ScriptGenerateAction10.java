@@ -16,7 +16,7 @@ public class ScriptGenerateAction10 extends AppAction {
 		Properties props;
 		StringBuffer lsep = new StringBuffer();
 		StringBuffer rsep = new StringBuffer();
-		ColumnSpec2 logFileGroupInfo;
+		RedoLogGroupInfo logFileGroupInfo;
 		// This local shadows the field, so the field is always written through this.
 		String generatedScript = null;
 

@@ -9,7 +9,7 @@ import java.util.ArrayList;
  * ARCHIVED in refTable, STATUS in checkCondition and the first change number in collation.
  * children holds the group's member files (QualifiedName rows).
  */
-public final class ColumnSpec2
+public final class RedoLogGroupInfo
     extends ObjectNameInfo
     implements Cloneable
 {
@@ -21,7 +21,7 @@ public final class ColumnSpec2
     public String checkCondition;
     public String collation;
 
-    public ColumnSpec2()
+    public RedoLogGroupInfo()
     {
         children = new ArrayList();
     }
@@ -29,12 +29,12 @@ public final class ColumnSpec2
     /**
      * A copy with its own member list, whose entries are copies too. Null if cloning fails.
      */
-    public final ColumnSpec2 copy()
+    public final RedoLogGroupInfo copy()
     {
-        ColumnSpec2 result = null;
+        RedoLogGroupInfo result = null;
         try
         {
-            result = (ColumnSpec2) super.clone();
+            result = (RedoLogGroupInfo) super.clone();
             if (children != null)
             {
                 result.children = new ArrayList();
