@@ -44,7 +44,7 @@ public final class LogManagerPanel extends ActionController implements ActionLis
     new NamePair(false, "SYS", "V_$ARCHIVED_LOG"),
     new NamePair(false, "SYS", "V_$LOG")
   };
-  private ColumnTableModel6 redoLogModel;
+  private RedoLogGroupTableModel redoLogModel;
   private DataTable redoLogTable;
   private JPopupMenu popupMenu;
   private ArchiveLogTableModel archiveLogModel;
@@ -60,7 +60,7 @@ public final class LogManagerPanel extends ActionController implements ActionLis
   }
 
   public LogManagerPanel(ConnectionInfo2 source) {
-    this.redoLogModel = new ColumnTableModel6(null);
+    this.redoLogModel = new RedoLogGroupTableModel(null);
     this.redoLogTable = new DataTable(this.redoLogModel, this.redoLogModel.columnModel);
     this.popupMenu = null;
     this.archiveLogModel = new ArchiveLogTableModel(null);
@@ -78,7 +78,7 @@ public final class LogManagerPanel extends ActionController implements ActionLis
   }
 
   public LogManagerPanel(ConnectionInfo2 source, Connection connection) {
-    this.redoLogModel = new ColumnTableModel6(null);
+    this.redoLogModel = new RedoLogGroupTableModel(null);
     this.redoLogTable = new DataTable(this.redoLogModel, this.redoLogModel.columnModel);
     this.popupMenu = null;
     this.archiveLogModel = new ArchiveLogTableModel(null);
@@ -94,7 +94,7 @@ public final class LogManagerPanel extends ActionController implements ActionLis
   }
 
   public LogManagerPanel(ConnectionInfo2 source, Connection connection, boolean shared) {
-    this.redoLogModel = new ColumnTableModel6(null);
+    this.redoLogModel = new RedoLogGroupTableModel(null);
     this.redoLogTable = new DataTable(this.redoLogModel, this.redoLogModel.columnModel);
     this.popupMenu = null;
     this.archiveLogModel = new ArchiveLogTableModel(null);

@@ -4,13 +4,13 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 
 /**
- * <b>ColumnTableModel6</b> is a table model for the group table.
+ * <b>RedoLogGroupTableModel</b> is a table model for the group table.
  *   
  */
 
-public final class ColumnTableModel6 extends SizeUnitTableModel
+public final class RedoLogGroupTableModel extends SizeUnitTableModel
 {
-	public ColumnTableModel6(final ArrayList initRows)
+	public RedoLogGroupTableModel(final ArrayList initRows)
 	{
 		addColumn(new ValueColumn("Group Number",85,String.class,false));
 		addColumn(new ValueColumn("Status",85,String.class,false));
