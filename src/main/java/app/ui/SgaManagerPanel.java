@@ -99,7 +99,7 @@ public final class SgaManagerPanel extends ActionController implements ActionLis
 	private ObjectStatsTableModel libraryCacheModel = new ObjectStatsTableModel(null);
 	private DataTable libraryCacheTable = new DataTable(libraryCacheModel, libraryCacheModel.columnModel);
 
-	private CacheStatsTableModel2 libraryCacheStatsModel = new CacheStatsTableModel2(null);
+	private LibraryCacheTableModel libraryCacheStatsModel = new LibraryCacheTableModel(null);
 	private DataTable libraryCacheStatsTable = new DataTable(libraryCacheStatsModel, libraryCacheStatsModel.columnModel);
 
 	private PoolSizeTableModel sgaStatsModel = new PoolSizeTableModel(null);

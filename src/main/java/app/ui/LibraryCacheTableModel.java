@@ -7,9 +7,9 @@ import java.util.ArrayList;
  * Table model for LibraryCacheRecord rows. The column order in the constructor must match the
  * index branches in getCellValue.
  */
-public final class CacheStatsTableModel2 extends SizeUnitTableModel
+public final class LibraryCacheTableModel extends SizeUnitTableModel
 {
-    public CacheStatsTableModel2(ArrayList tableRows)
+    public LibraryCacheTableModel(ArrayList tableRows)
     {
         addColumn(new ValueColumn("Namespace", 150, java.lang.String.class, false));
         addColumn(new ValueColumn("Gets", 75, java.math.BigDecimal.class, false));
