@@ -435,7 +435,7 @@ public final class ArrayTypeDialog extends DialogBase
     {
       ArrayList collections = CollectionTypeLoader.listCollectionTypes(dbObject, connection, nameEditor.getDatabase(), schemaName);
       ArrayList objects = DbTypeLoader.listTypes(dbObject, connection, nameEditor.getDatabase(), schemaName);
-      ArrayList types = CollectionTypeLoader2.listCollectionTypes(dbObject, connection, nameEditor.getDatabase(), schemaName);
+      ArrayList types = TableTypeLoader.listCollectionTypes(dbObject, connection, nameEditor.getDatabase(), schemaName);
       if(collections != null)
       {
         for(Iterator it = collections.iterator(); it.hasNext(); )

@@ -35,7 +35,7 @@ public class CreateScriptAction2 extends AppAction {
       boolean quoteSupported = SqlDialect.supportsQualifiedNames(selInfo.connInfo);
       SqlDialect.appendQuoteChars(selInfo.connInfo, lq, rq);
 
-      TableTypeInfo typeInfo = CollectionTypeLoader2.findCollectionType(selInfo.connInfo, selInfo.connection,
+      TableTypeInfo typeInfo = TableTypeLoader.findCollectionType(selInfo.connInfo, selInfo.connection,
           selInfo.schemaName, selInfo.owner, selInfo.typeName);
       // No collection type found means no script, and scriptText stays null.
       if(typeInfo == null)

@@ -12,7 +12,7 @@ public final class EditTableTypeAction extends AppAction {
     if (nodeInfo.connection == null || nodeInfo.connInfo == null) { return; }
     // The table type is loaded again from the server. When it is null, the action ends without a
     // dialog.
-    TableTypeInfo info = CollectionTypeLoader2.findCollectionType(nodeInfo.connInfo, nodeInfo.connection, nodeInfo.schemaName, nodeInfo.owner, nodeInfo.typeName);
+    TableTypeInfo info = TableTypeLoader.findCollectionType(nodeInfo.connInfo, nodeInfo.connection, nodeInfo.schemaName, nodeInfo.owner, nodeInfo.typeName);
     if (info == null) { return; }
     TableTypeDialog dlg = new TableTypeDialog(context, nodeInfo.connInfo, nodeInfo.connection, info, 2);
     dlg.show();

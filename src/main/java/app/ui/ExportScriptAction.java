@@ -52,7 +52,7 @@ public class ExportScriptAction extends AppAction
 		String			script;
 
 		// Looked up by schema, type name and object name. Nothing found means no script.
-		type = CollectionTypeLoader2.findCollectionType(schemaInfo.connInfo, schemaInfo.connection, schemaInfo.schemaName, schemaInfo.owner, schemaInfo.typeName);
+		type = TableTypeLoader.findCollectionType(schemaInfo.connInfo, schemaInfo.connection, schemaInfo.schemaName, schemaInfo.owner, schemaInfo.typeName);
 		if	(type == null)
 			return;
 

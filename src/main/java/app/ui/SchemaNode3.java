@@ -997,7 +997,7 @@ public final class SchemaNode3 implements Cloneable
 			if (isTableType())
 			{
 				TableTypeInfo info = (TableTypeInfo)definition;
-				info = CollectionTypeLoader2.findCollectionType(connInfo, con, connInfo.currentOwner(con), info.schema, info.name);
+				info = TableTypeLoader.findCollectionType(connInfo, con, connInfo.currentOwner(con), info.schema, info.name);
 
 				if (create)
 				{
@@ -1260,7 +1260,7 @@ public final class SchemaNode3 implements Cloneable
 			else
 			if (nodeType.equals("TABLE_TYPE"))
 			{
-				objInfos = CollectionTypeLoader2.listCollectionTypes(connInfo, con, catalog, schema);
+				objInfos = TableTypeLoader.listCollectionTypes(connInfo, con, catalog, schema);
 			}
 			else
 			if (nodeType.equals("CLUSTER"))

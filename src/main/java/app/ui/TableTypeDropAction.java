@@ -28,7 +28,7 @@ public final class TableTypeDropAction extends AppAction
 
         if (schemaInfo.connection != null && schemaInfo.connInfo != null)
         {
-            info = CollectionTypeLoader2.findCollectionType(schemaInfo.connInfo, schemaInfo.connection, schemaInfo.schemaName, schemaInfo.owner, schemaInfo.typeName);
+            info = TableTypeLoader.findCollectionType(schemaInfo.connInfo, schemaInfo.connection, schemaInfo.schemaName, schemaInfo.owner, schemaInfo.typeName);
             if (info == null)
             {
                 return;

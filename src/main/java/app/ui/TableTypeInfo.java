@@ -1,7 +1,7 @@
 package app.ui;
 
 /**
- * A collection type declared AS TABLE OF an element type, as read by CollectionTypeLoader2.
+ * A collection type declared AS TABLE OF an element type, as read by TableTypeLoader.
  * Length, precision and scale of the element are kept as returned, and may be null.
  */
 public final class TableTypeInfo

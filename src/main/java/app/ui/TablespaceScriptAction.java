@@ -40,7 +40,7 @@ public class TablespaceScriptAction extends AppAction {
             SqlDialect.appendQuoteChars( info.connInfo, leftQuote, rightQuote );
             
             TableTypeInfo type = null ;
-            type = CollectionTypeLoader2.findCollectionType( info.connInfo, info.connection, info.schemaName, info.owner, info.typeName );
+            type = TableTypeLoader.findCollectionType( info.connInfo, info.connection, info.schemaName, info.owner, info.typeName );
             // No script is produced when the type cannot be found.
             if(type == null) return ;
 			                

@@ -24,7 +24,7 @@ public final class ViewTableTypeAction extends AppAction {
             return;
         }
 
-        TableTypeInfo tableType = CollectionTypeLoader2.findCollectionType(
+        TableTypeInfo tableType = TableTypeLoader.findCollectionType(
             schemaInfo.connInfo,
             schemaInfo.connection,
             schemaInfo.schemaName,

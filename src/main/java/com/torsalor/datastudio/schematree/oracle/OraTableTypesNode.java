@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.oracle;
 
-import app.ui.CollectionTypeLoader2;
+import app.ui.TableTypeLoader;
 import app.ui.ConnectionInfo2;
 import app.ui.ScriptNode;
 import app.ui.TableListModel4;
@@ -61,8 +61,8 @@ public final class OraTableTypesNode extends SchemaFolderList
   @Override
   public final TableModel createTableModel()
   {
-    // The grid is loaded through CollectionTypeLoader2, separately from the query in getScript, so
+    // The grid is loaded through TableTypeLoader, separately from the query in getScript, so
     // a change to one does not carry over to the other.
-    return new TableListModel4(CollectionTypeLoader2.listCollectionTypes(source, connection2, schemaName, owner));
+    return new TableListModel4(TableTypeLoader.listCollectionTypes(source, connection2, schemaName, owner));
   }
 }

@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * Populates TableTypeInfo object with collection type information.
  * 
  */
-public final class CollectionTypeLoader2 {
+public final class TableTypeLoader {
 
     /**
      * Lists every TABLE collection type, narrowed to one owner when owner is non-null. The result
