@@ -5,7 +5,7 @@ import java.util.HashMap;
 /**
  * The registry map is filled once, at class load, with the PostgreSQL keywords.
  */
-public final class ActionRegistry extends BaseAction2
+public final class ActionRegistry extends SqlSyntax
 {
   public static final HashMap registry;
 
@@ -14,11 +14,11 @@ public final class ActionRegistry extends BaseAction2
     registry = new HashMap(50);
 
     // Register the actions with the registry
-    BaseAction2.register(BaseAction2.POSTGRESQL, registry);
+    SqlSyntax.register(SqlSyntax.POSTGRESQL, registry);
   }
 
   public ActionRegistry()
   {
-    super(BaseAction2.POSTGRESQL);
+    super(SqlSyntax.POSTGRESQL);
   }
 }

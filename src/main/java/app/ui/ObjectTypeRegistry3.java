@@ -2,17 +2,17 @@ package app.ui;
 
 import java.util.HashMap;
 
-public final class ObjectTypeRegistry3 extends BaseAction2 {
+public final class ObjectTypeRegistry3 extends SqlSyntax {
     /**
      * Shared by all instances and filled once, when the class loads.
      */
     public static final HashMap registry = new HashMap(50);
 
     static {
-        register(BaseAction2.IDS, registry);
+        register(SqlSyntax.IDS, registry);
     }
 
     public ObjectTypeRegistry3() {
-        super(BaseAction2.IDS);
+        super(SqlSyntax.IDS);
     }
 }

@@ -2,7 +2,7 @@ package app.ui;
 
 import java.util.HashMap;
 
-public final class ScriptActionRegistry extends BaseAction2 {
+public final class ScriptActionRegistry extends SqlSyntax {
 
 		/**
 		 * Filled once when the class loads, for the same connection type each instance is built with.
@@ -10,11 +10,11 @@ public final class ScriptActionRegistry extends BaseAction2 {
 		public static final HashMap actions = new HashMap(50);
 		
 		static {
-			register(BaseAction2.ORACLE, actions);
+			register(SqlSyntax.ORACLE, actions);
 		}
 		
 		public ScriptActionRegistry() {
-			super(BaseAction2.ORACLE);
+			super(SqlSyntax.ORACLE);
 		}
 	
 }

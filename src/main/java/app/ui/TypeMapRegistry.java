@@ -2,7 +2,7 @@ package app.ui;
 
 import java.util.HashMap;
 
-public final class TypeMapRegistry extends BaseAction2 {
+public final class TypeMapRegistry extends SqlSyntax {
 
 
 	/**
@@ -12,12 +12,12 @@ public final class TypeMapRegistry extends BaseAction2 {
 
 	static {
 		// This runs once, when the class loads.
-		TypeMapRegistry.register(BaseAction2.SQL_SERVER, registry);
+		TypeMapRegistry.register(SqlSyntax.SQL_SERVER, registry);
 	}
 //-------------------------------------------------------------------------
 
 	public TypeMapRegistry() {
-		super(BaseAction2.SQL_SERVER);
+		super(SqlSyntax.SQL_SERVER);
 	}
 
 

@@ -1,7 +1,7 @@
 package com.torsalor.aquaeditor;
 
 import app.ui.SqlStdSettingsInitializer;
-import app.ui.BaseAction2;
+import app.ui.SqlSyntax;
 import app.ui.SqlEditorKit2;
 
 import javax.swing.text.Document;
@@ -41,7 +41,7 @@ public class SQLStdKit
 
   public Syntax createSyntax(Document document)
   {
-    return new BaseAction2(dialectName);
+    return new SqlSyntax(dialectName);
   }
 
   /**
@@ -50,69 +50,69 @@ public class SQLStdKit
    */
   public static ExtKit kitForDialect(String dialect)
   {
-    if (dialect.equals(BaseAction2.ORACLE_2)) {
+    if (dialect.equals(SqlSyntax.ORACLE_2)) {
       return new SQLOracleKit();
     }
-    if (dialect.equals(BaseAction2.ORACLE_4)) {
+    if (dialect.equals(SqlSyntax.ORACLE_4)) {
       return new SQLOracleKit();
     }
-    if (dialect.equals(BaseAction2.ORACLE)) {
+    if (dialect.equals(SqlSyntax.ORACLE)) {
       return new SQLOracleKit();
     }
-    if (dialect.equals(BaseAction2.ORACLE_3)) {
+    if (dialect.equals(SqlSyntax.ORACLE_3)) {
       return new SQLOracleKit();
     }
 
-    if (dialect.equals(BaseAction2.SQL_SERVER)) {
+    if (dialect.equals(SqlSyntax.SQL_SERVER)) {
       return new SQLSQLServerKit();
     }
-    if (dialect.equals(BaseAction2.SQL_SERVER_2)) {
+    if (dialect.equals(SqlSyntax.SQL_SERVER_2)) {
       return new SQLSQLServerKit();
     }
-    if (dialect.equals(BaseAction2.SQL_SERVER_3)) {
+    if (dialect.equals(SqlSyntax.SQL_SERVER_3)) {
       return new SQLSQLServerKit();
     }
-    if (dialect.equals(BaseAction2.SQL_SERVER_4)) {
+    if (dialect.equals(SqlSyntax.SQL_SERVER_4)) {
       return new SQLSQLServerKit();
     }
 
-    if (dialect.equals(BaseAction2.SYBASE)) {
+    if (dialect.equals(SqlSyntax.SYBASE)) {
       return new SQLSybaseKit();
     }
-    if (dialect.equals(BaseAction2.SYBASE_2)) {
+    if (dialect.equals(SqlSyntax.SYBASE_2)) {
       return new SQLSybaseKit();
     }
 
-    if (dialect.equals(BaseAction2.SYBASE_ANY)) {
+    if (dialect.equals(SqlSyntax.SYBASE_ANY)) {
       return new SQLSyAnyKit();
     }
 
-    if (dialect.equals(BaseAction2.DB2)) {
+    if (dialect.equals(SqlSyntax.DB2)) {
       return new SQLDB2Kit();
     }
-    if (dialect.equals(BaseAction2.DB2_2)) {
+    if (dialect.equals(SqlSyntax.DB2_2)) {
       return new SQLDB2Kit();
     }
 
-    if (dialect.equals(BaseAction2.IDS)) {
+    if (dialect.equals(SqlSyntax.IDS)) {
       return new SQLIDSKit();
     }
-    if (dialect.equals(BaseAction2.IDS_2)) {
+    if (dialect.equals(SqlSyntax.IDS_2)) {
       return new SQLIDSKit();
     }
 
-    if (dialect.equals(BaseAction2.MYSQL)) {
+    if (dialect.equals(SqlSyntax.MYSQL)) {
       return new SQLMySQLKit();
     }
 
-    if (dialect.equals(BaseAction2.POSTGRESQL)) {
+    if (dialect.equals(SqlSyntax.POSTGRESQL)) {
       return new SQLPostgreSQLKit();
     }
 
-    if (dialect.equals(BaseAction2.OTHER_KIT)) {
+    if (dialect.equals(SqlSyntax.OTHER_KIT)) {
       return new SqlEditorKit2();
     }
-    if (dialect.equals(BaseAction2.OTHER_KIT_2)) {
+    if (dialect.equals(SqlSyntax.OTHER_KIT_2)) {
       return new SqlEditorKit2();
     }
 

@@ -11,7 +11,7 @@ import org.netbeans.editor.TokenID;
  * cased, in the keyword table of the connection type the lexer was built for; the dialect kits
  * fill their table once through register.
  */
-public class BaseAction2 extends Syntax
+public class SqlSyntax extends Syntax
 {
 	/** Connection types, as stored in the connection's dialect. */
 	public static final String ORACLE = "ORACLE8I";
@@ -182,7 +182,7 @@ public class BaseAction2 extends Syntax
 	/** The keyword table of this lexer: upper-case word to token id. */
 	private final HashMap keywords;
 
-	public BaseAction2(String dialect)
+	public SqlSyntax(String dialect)
 	{
 		tokenContextPath = SqlTokenContext.CONTEXT_PATH;
 		HashMap table;
