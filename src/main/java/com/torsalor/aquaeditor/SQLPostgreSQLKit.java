@@ -1,7 +1,7 @@
 package com.torsalor.aquaeditor;
 
 import app.ui.SqlEditorKit;
-import app.ui.ActionRegistry;
+import app.ui.PGSqlSyntax;
 import app.ui.SqlStdSettingsInitializer;
 import app.ui.SqlSyntaxSupport;
 
@@ -36,7 +36,7 @@ public class SQLPostgreSQLKit
 
   public Syntax createSyntax(Document document)
   {
-    return new ActionRegistry();
+    return new PGSqlSyntax();
   }
 
   @Override

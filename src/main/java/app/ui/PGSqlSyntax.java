@@ -5,7 +5,7 @@ import java.util.HashMap;
 /**
  * The registry map is filled once, at class load, with the PostgreSQL keywords.
  */
-public final class ActionRegistry extends SqlSyntax
+public final class PGSqlSyntax extends SqlSyntax
 {
   public static final HashMap registry;
 
@@ -17,7 +17,7 @@ public final class ActionRegistry extends SqlSyntax
     SqlSyntax.register(SqlSyntax.POSTGRESQL, registry);
   }
 
-  public ActionRegistry()
+  public PGSqlSyntax()
   {
     super(SqlSyntax.POSTGRESQL);
   }
