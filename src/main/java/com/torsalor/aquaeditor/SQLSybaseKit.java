@@ -3,7 +3,7 @@ package com.torsalor.aquaeditor;
 import app.ui.SqlEditorKit;
 import app.ui.SqlStdSettingsInitializer;
 import app.ui.SqlSyntaxSupport;
-import app.ui.ActionKeyMap;
+import app.ui.SybaseSqlSyntax;
 
 import javax.swing.text.Document;
 
@@ -36,7 +36,7 @@ public class SQLSybaseKit
 
   public Syntax createSyntax(Document document)
   {
-    return new ActionKeyMap();
+    return new SybaseSqlSyntax();
   }
 
   @Override

@@ -5,7 +5,7 @@ import java.util.HashMap;
 /**
  * SQL lexer for Sybase ASE connections.
  */
-public final class ActionKeyMap extends SqlSyntax {
+public final class SybaseSqlSyntax extends SqlSyntax {
 	/**
 	 * Filled once, when the class loads, with the Sybase keywords.
 	 */
@@ -15,7 +15,7 @@ public final class ActionKeyMap extends SqlSyntax {
 		SqlSyntax.register(SqlSyntax.SYBASE, registry);
 	}
 
-	public ActionKeyMap() {
+	public SybaseSqlSyntax() {
 		super(SqlSyntax.SYBASE);
 	}
 }
