@@ -2,7 +2,7 @@ package com.torsalor.datastudio.schematree.sqlserver;
 
 import app.ui.ColumnInfo;
 import app.ui.ColumnMetadataReader;
-import app.ui.ColumnTableModel2;
+import app.ui.MSColumnTableModel;
 import app.ui.ConnectionInfo2;
 import app.ui.ScriptNode;
 import app.ui.TableMetadata;
@@ -143,7 +143,7 @@ public final class MSColumnsNode extends SchemaFolderList {
         md = ColumnMetadataReader.readColumnsDetailed(source, connection,
                 database, owner, tableName, false, true, true);
         columns = md.columns;
-        return new ColumnTableModel2(columns);
+        return new MSColumnTableModel(columns);
     }
 
     public MSColumnsNode(ConnectionInfo2 serverInfo, Connection connection,

@@ -11,7 +11,7 @@ import javax.swing.table.TableColumnModel;
  * Read-only table model listing ColumnInfo rows in seven fixed columns. The static column model is
  * shared by every instance.
  */
-public final class ColumnTableModel2
+public final class MSColumnTableModel
 	extends BaseTableModel
 {
 
@@ -75,7 +75,7 @@ public final class ColumnTableModel2
 	// Constructor Section
 	//=========================================================================================
 
-	public ColumnTableModel2(ArrayList aRows)
+	public MSColumnTableModel(ArrayList aRows)
 	{
 		// The header array is only sized from the shared column model. The names come from
 		// getColumnName.
@@ -202,7 +202,7 @@ public final class ColumnTableModel2
 	@Override
 	public final TableColumnModel columnModel()
 	{
-		// This is the one static instance, so a change to it affects every ColumnTableModel2
+		// This is the one static instance, so a change to it affects every MSColumnTableModel
 		// table.
 		return columnModel;
 	}
