@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.sybaseany;
 
-import app.ui.ColumnTableModel3;
+import app.ui.SyAnyDomainTableModel;
 import app.ui.ConnectionInfo2;
 import app.ui.ScriptNode;
 import app.ui.TypeLookup;
@@ -74,6 +74,6 @@ public final class SyAnyDomainsNode extends SchemaFolderList
     public TableModel createTableModel() {
         // The table view lists types through TypeLookup, not this query.
         final ArrayList totalRows = TypeLookup.listTypes(source, connection2, database, owner);
-        return new ColumnTableModel3(totalRows);
+        return new SyAnyDomainTableModel(totalRows);
     }
 }

@@ -7,7 +7,7 @@ import javax.swing.table.DefaultTableColumnModel;
 import javax.swing.table.TableColumn;
 import javax.swing.table.TableColumnModel;
 
-public final class ColumnTableModel3 extends ResultTableModel {
+public final class SyAnyDomainTableModel extends ResultTableModel {
     // TABLE
     private static final DefaultTableColumnModel columnModel;
     // ROWS
@@ -58,7 +58,7 @@ public final class ColumnTableModel3 extends ResultTableModel {
      * Super gets an array of nulls sized to the column count, and names come from getColumnName.
      * The list is kept by reference, so the row count follows later changes to it.
      */
-    public ColumnTableModel3(ArrayList columns) {
+    public SyAnyDomainTableModel(ArrayList columns) {
         // SETUP COLUMNS
         super(new String[columnModel.getColumnCount()], columns);
         // KEEP ROWS LIST
