@@ -2,7 +2,7 @@ package com.torsalor.datastudio.schematree.postgresql;
 
 import app.ui.ColumnInfo;
 import app.ui.ColumnMetadataReader;
-import app.ui.ColumnTableModel4;
+import app.ui.PGColumnTableModel;
 import app.ui.ConnectionInfo2;
 import app.ui.TableMetadata;
 import app.ui.ScriptNode;
@@ -188,6 +188,6 @@ public final class PGColumnsNode extends SchemaFolderList
     TableMetadata tm = null;
     tm = ColumnMetadataReader.readColumnsDetailed(this.source, this.connection, this.parentName, this.tableSchema, this.tableName, false, true, true);
     ArrayList columns = tm.columns;
-    return new ColumnTableModel4(columns);
+    return new PGColumnTableModel(columns);
   }
 }

@@ -11,12 +11,12 @@ import javax.swing.table.TableColumnModel;
  * Read-only table of ColumnInfo rows: an icon, name, data type, three Integer columns and a
  * nullable flag.
  */
-public final class ColumnTableModel4 extends ResultTableModel {
+public final class PGColumnTableModel extends ResultTableModel {
   private static final DefaultTableColumnModel columnModel;
   private ArrayList rows;
   private ImageIcon icon;
 
-  public ColumnTableModel4(ArrayList rows) {
+  public PGColumnTableModel(ArrayList rows) {
     // The header array is sized from the static column model, which class initialization builds
     // before this runs.
     super(new String[columnModel.getColumnCount()], rows);
