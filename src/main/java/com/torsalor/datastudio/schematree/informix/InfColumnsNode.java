@@ -2,7 +2,7 @@ package com.torsalor.datastudio.schematree.informix;
 
 import app.ui.ColumnInfo;
 import app.ui.ColumnMetadataReader;
-import app.ui.ColumnTableModel5;
+import app.ui.InfColumnTableModel;
 import app.ui.ConnectionInfo2;
 import app.ui.ScriptNode;
 import app.ui.TableMetadata;
@@ -306,6 +306,6 @@ public final class InfColumnsNode extends SchemaFolderList {
 		// The table view reads column details on its own rather than reusing the tree query.
 		TableMetadata mapped = ColumnMetadataReader.readColumnsDetailed(this.source, this.connection2, this.database, this.owner, this.tableName, false, true, true);
 		ArrayList columns = mapped.columns;
-		return new ColumnTableModel5(columns);
+		return new InfColumnTableModel(columns);
 	}
 }

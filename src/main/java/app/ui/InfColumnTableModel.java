@@ -7,7 +7,7 @@ import javax.swing.table.DefaultTableColumnModel;
 import javax.swing.table.TableColumn;
 import javax.swing.table.TableColumnModel;
 
-public final class ColumnTableModel5 extends BaseTableModel {
+public final class InfColumnTableModel extends BaseTableModel {
 	private static final DefaultTableColumnModel columnModel;
 	
 	private ArrayList columnRows = null;
@@ -54,7 +54,7 @@ public final class ColumnTableModel5 extends BaseTableModel {
 		columnModel.addColumn(tableColumn);
 	}
 
-	public ColumnTableModel5(ArrayList columnRows) {
+	public InfColumnTableModel(ArrayList columnRows) {
 		super(new String[columnModel.getColumnCount()], columnRows);
 		this.columnRows = columnRows;
 	}
