@@ -2,7 +2,7 @@ package com.torsalor.datastudio.schematree.sybaseany;
 
 import app.ui.ColumnInfo;
 import app.ui.ColumnMetadataReader;
-import app.ui.ColumnsTableModel2;
+import app.ui.SyAnyColumnTableModel;
 import app.ui.ConnectionInfo2;
 import app.ui.ScriptNode;
 import app.ui.TableMetadata;
@@ -128,6 +128,6 @@ public final class SyAnyColumnsNode extends SchemaFolderList
         // The table view reads its own metadata and does not reuse the rows mapped above.
         meta = ColumnMetadataReader.readColumnsDetailed(source, connection2, database, owner, tableName, false, true, true);
         final ArrayList totalRows = meta.columns;
-        return new ColumnsTableModel2(totalRows);
+        return new SyAnyColumnTableModel(totalRows);
     }
 }

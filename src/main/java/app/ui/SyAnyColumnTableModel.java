@@ -11,7 +11,7 @@ import javax.swing.table.TableColumnModel;
  * Read-only table model that lists ColumnInfo rows under seven fixed columns. All instances share
  * the same column model.
  */
-public final class ColumnsTableModel2 extends ResultTableModel
+public final class SyAnyColumnTableModel extends ResultTableModel
 {
     /**
      * Built once and shared by every instance. Its column count and order set getColumnCount,
@@ -65,7 +65,7 @@ public final class ColumnsTableModel2 extends ResultTableModel
 
     }
 
-    public ColumnsTableModel2(ArrayList entries)
+    public SyAnyColumnTableModel(ArrayList entries)
     {
         // The array only sizes the superclass to the seven columns. Header names come from
         // columnModel.
