@@ -3,7 +3,7 @@ package com.torsalor.datastudio.schematree.mysql;
 import app.ui.ColumnMetadataReader;
 import app.ui.ConnectionInfo2;
 import app.ui.ConstraintLoader;
-import app.ui.ConstraintTableModel2;
+import app.ui.MyConstraintTableModel;
 import app.ui.ScriptNode;
 import app.ui.TableMetadata;
 
@@ -89,7 +89,7 @@ public final class MyConstraintsNode extends SchemaFolderList
 		TableMetadata tm = ColumnMetadataReader.readColumnsDetailed(source, connection2, database, schema, table, false, true, true);
 		tm = ConstraintLoader.loadConstraints(source, connection2, tm);
 		ArrayList list = tm.indexes;
-		return new ConstraintTableModel2(list);
+		return new MyConstraintTableModel(list);
 	}
 
 }

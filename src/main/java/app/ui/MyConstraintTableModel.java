@@ -7,7 +7,7 @@ import javax.swing.table.DefaultTableColumnModel;
 import javax.swing.table.TableColumn;
 import javax.swing.table.TableColumnModel;
 
-public final class ConstraintTableModel2 extends BaseTableModel {
+public final class MyConstraintTableModel extends BaseTableModel {
 	
 	/**
 	 * Shared by every instance and the only source of column count and names; a column added here
@@ -45,7 +45,7 @@ public final class ConstraintTableModel2 extends BaseTableModel {
 	private ArrayList rows = null;
 	private ImageIcon constraintIcon = IconLoader.getIcon("TREE_CONN_CONSTRAINT");
 	
-	public ConstraintTableModel2(ArrayList rows) {
+	public MyConstraintTableModel(ArrayList rows) {
 		// The superclass gets one null name slot per column, six in all; the names themselves come
 		// from columnModel.
 		super(new String[columnModel.getColumnCount()],rows);	
