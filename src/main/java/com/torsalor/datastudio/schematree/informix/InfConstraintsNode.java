@@ -3,7 +3,7 @@ package com.torsalor.datastudio.schematree.informix;
 import app.ui.ColumnMetadataReader;
 import app.ui.ConnectionInfo2;
 import app.ui.ConstraintLoader;
-import app.ui.ConstraintTableModel3;
+import app.ui.InfConstraintTableModel;
 import app.ui.ScriptNode;
 import app.ui.TableMetadata;
 
@@ -100,6 +100,6 @@ public final class InfConstraintsNode extends SchemaFolderList {
 		// happen first.
 		mapped = ConstraintLoader.loadConstraints(this.source, this.connection2, mapped);
 		ArrayList indexes = mapped.indexes;
-		return new ConstraintTableModel3(indexes);
+		return new InfConstraintTableModel(indexes);
 	}
 }

@@ -7,7 +7,7 @@ import javax.swing.table.DefaultTableColumnModel;
 import javax.swing.table.TableColumn;
 import javax.swing.table.TableColumnModel;
 
-public final class ConstraintTableModel3 extends BaseTableModel {
+public final class InfConstraintTableModel extends BaseTableModel {
 
 	private ArrayList constraints = null;
 	private ImageIcon icon = IconLoader.getIcon("TREE_CONN_CONSTRAINT");
@@ -51,7 +51,7 @@ public final class ConstraintTableModel3 extends BaseTableModel {
 
 	}
 	
-	public ConstraintTableModel3(ArrayList newConstraints) 
+	public InfConstraintTableModel(ArrayList newConstraints) 
 	{
 		// Sized to the six static columns; header text comes from getColumnName.
 		super(new String[columns.getColumnCount()], newConstraints);
