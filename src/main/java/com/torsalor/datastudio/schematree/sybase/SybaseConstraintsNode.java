@@ -3,7 +3,7 @@ package com.torsalor.datastudio.schematree.sybase;
 import app.ui.ColumnMetadataReader;
 import app.ui.ConnectionInfo2;
 import app.ui.ConstraintLoader;
-import app.ui.ConstraintTableModel4;
+import app.ui.SybaseConstraintTableModel;
 import app.ui.TableMetadata;
 import app.ui.ScriptNode;
 
@@ -160,7 +160,7 @@ public final class SybaseConstraintsNode extends SchemaFolderList {
 		// resulting indexes list.
 		tm = ConstraintLoader.loadConstraints(source, connection, tm);
 		
-		ConstraintTableModel4 otm = new ConstraintTableModel4(tm.indexes);
+		SybaseConstraintTableModel otm = new SybaseConstraintTableModel(tm.indexes);
 		
 		return otm;
 	}

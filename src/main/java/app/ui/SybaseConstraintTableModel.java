@@ -10,7 +10,7 @@ import javax.swing.table.TableColumnModel;
 /**
  * A <code>JTable</code> model for listing a object's constraints.
  */
-public final class ConstraintTableModel4 extends ResultTableModel{
+public final class SybaseConstraintTableModel extends ResultTableModel{
   private ArrayList rows90 = null;
 
   /**
@@ -51,7 +51,7 @@ public final class ConstraintTableModel4 extends ResultTableModel{
 
   /** Constructor.
    */
-  public ConstraintTableModel4(ArrayList rows){
+  public SybaseConstraintTableModel(ArrayList rows){
     // Passes the superclass an array sized to the column count, along with the rows. Header names
     // come from columnModel.
     super(new String[(columnModel.getColumnCount())],rows);
