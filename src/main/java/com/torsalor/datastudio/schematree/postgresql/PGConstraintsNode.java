@@ -2,7 +2,7 @@ package com.torsalor.datastudio.schematree.postgresql;
 
 import app.ui.ConnectionInfo2;
 import app.ui.ConstraintLoader;
-import app.ui.ConstraintTableModel6;
+import app.ui.PGConstraintTableModel;
 import app.ui.ColumnMetadataReader;
 import app.ui.TableMetadata;
 import app.ui.ScriptNode;
@@ -135,6 +135,6 @@ public final class PGConstraintsNode extends SchemaFolderList
     // given. The table then shows its indexes list.
     tm = ConstraintLoader.loadConstraints(this.source, this.connection2, tm);
     ArrayList cs = tm.indexes;
-    return new ConstraintTableModel6(cs);
+    return new PGConstraintTableModel(cs);
   }
 }

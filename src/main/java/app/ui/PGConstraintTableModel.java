@@ -10,7 +10,7 @@ import javax.swing.table.TableColumnModel;
 /**
  * Read-only table of constraints, one SchemaObject2 per row, with a fixed six-column layout.
  */
-public final class ConstraintTableModel6 extends ResultTableModel {
+public final class PGConstraintTableModel extends ResultTableModel {
 	/**
 	 * One static column model is shared by every instance, so header or width changes affect all
 	 * tables built from this class.
@@ -47,7 +47,7 @@ public final class ConstraintTableModel6 extends ResultTableModel {
 	private ArrayList rows = null;
 	private ImageIcon constraintIcon;
 
-	public ConstraintTableModel6(final ArrayList rows) {
+	public PGConstraintTableModel(final ArrayList rows) {
 		// Headers come from the static column model, so only the column count is passed up.
 		super(new String[columns.getColumnCount()], rows);
 		this.constraintIcon = IconLoader.getIcon("TREE_CONN_CONSTRAINT");
