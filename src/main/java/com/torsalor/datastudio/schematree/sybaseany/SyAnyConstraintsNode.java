@@ -3,7 +3,7 @@ package com.torsalor.datastudio.schematree.sybaseany;
 import app.ui.ColumnMetadataReader;
 import app.ui.ConnectionInfo2;
 import app.ui.ConstraintLoader;
-import app.ui.ConstraintTableModel7;
+import app.ui.SyAnyConstraintTableModel;
 import app.ui.ScriptNode;
 import app.ui.TableMetadata;
 
@@ -182,6 +182,6 @@ public final class SyAnyConstraintsNode extends SchemaFolderList
         // above.
         meta = ConstraintLoader.loadConstraints(source, connection2, meta);
         final ArrayList v = meta.constraints;
-        return new ConstraintTableModel7(v);
+        return new SyAnyConstraintTableModel(v);
     }
 }

@@ -10,7 +10,7 @@ import javax.swing.table.TableColumnModel;
 /**
  * Read-only table model over a list of SchemaObject2 constraints.
  */
-public final class ConstraintTableModel7 extends ResultTableModel {
+public final class SyAnyConstraintTableModel extends ResultTableModel {
 
     /**
      * Static and shared by every instance. The static block fills it at class initialization,
@@ -21,7 +21,7 @@ public final class ConstraintTableModel7 extends ResultTableModel {
     private ArrayList rows = null;
     private ImageIcon constraintIcon = null;
 
-    public ConstraintTableModel7(ArrayList rows) {
+    public SyAnyConstraintTableModel(ArrayList rows) {
         // super gets an array of five null names. Headers come from columnModel through
         // getColumnName.
         super(new String[columnModel.getColumnCount()], rows);
