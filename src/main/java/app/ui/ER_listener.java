@@ -16,7 +16,7 @@ public final class ER_listener implements GraphSelectionListener {
 	public void valueChanged(GraphSelectionEvent e) {
 		Object c=e.getCell();
 		ColumnEditorModel columnsModel;
-		ConstraintTableModel5 constraintsModel;
+		ConstraintEditorModel constraintsModel;
 		
 		// Deselection or a removed cell resets both tables with null input.
 		if(c == null || !e.isAddedCell()){

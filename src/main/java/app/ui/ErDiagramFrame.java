@@ -85,7 +85,7 @@ public final class ErDiagramFrame extends JFrame implements ActionListener {
 	private AutoCompleteComboBox viewChooser=new AutoCompleteComboBox(viewNames);
 	private ColumnEditorModel columnsModel;
 	private EditableGridTable columnsTable;
-	private ConstraintTableModel5 constraintsModel;
+	private ConstraintEditorModel constraintsModel;
 	private EditableGridTable constraintsTable;
 	private HashMap cellsByName=new HashMap();
 	private HashMap unplacedCells=new HashMap();
@@ -132,7 +132,7 @@ public final class ErDiagramFrame extends JFrame implements ActionListener {
 		this.columnsModel=columnsModel;
 		this.columnsTable=columnsTable;
 		// Constraints
-		ConstraintTableModel5 constraintsModel=new ConstraintTableModel5(this.session,connection,tabledata);
+		ConstraintEditorModel constraintsModel=new ConstraintEditorModel(this.session,connection,tabledata);
 		EditableGridTable constraintsTable=new EditableGridTable(constraintsModel);
 		JScrollPane constraintsPane=new JScrollPane(constraintsTable);
 		constraintsPane.getViewport().setBackground(Color.white);
@@ -711,7 +711,7 @@ public final class ErDiagramFrame extends JFrame implements ActionListener {
 	public static ColumnEditorModel getColumnsModel(final ErDiagramFrame frame){
 		return(frame.columnsModel);
 	}
-	public static ConstraintTableModel5 getConstraintsModel(final ErDiagramFrame frame){
+	public static ConstraintEditorModel getConstraintsModel(final ErDiagramFrame frame){
 		return(frame.constraintsModel);
 	}
 	/**Returns the thumbnail panel of the frame

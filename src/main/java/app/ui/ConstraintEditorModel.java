@@ -8,7 +8,7 @@ import javax.swing.table.DefaultTableColumnModel;
 import javax.swing.table.TableColumn;
 import javax.swing.table.TableColumnModel;
 
-public final class ConstraintTableModel5 extends AbstractObjectTableModel {
+public final class ConstraintEditorModel extends AbstractObjectTableModel {
     private PropertyChangeSupport changeSupport = new PropertyChangeSupport(this);
     private static final DefaultTableColumnModel columnModel = new DefaultTableColumnModel();
     private TableMetadata originalTable = null;
@@ -47,7 +47,7 @@ public final class ConstraintTableModel5 extends AbstractObjectTableModel {
         public String refSchema = "";
     }
 
-    public ConstraintTableModel5(ConnectionInfo2 connectionInfo, Connection connection, boolean editable) {
+    public ConstraintEditorModel(ConnectionInfo2 connectionInfo, Connection connection, boolean editable) {
         this.connectionInfo = connectionInfo;
         this.connection = connection;
         this.editable = editable;
