@@ -56,7 +56,7 @@ public final class TableViewDialog extends DialogBase implements PropertyChangeL
 
 	private NameEditor namePanel;
 
-	private ColumnEditorModel2 columnsModel;
+	private TableColumnEditorModel columnsModel;
 
 	private EditableGridTable columnTable;
 
@@ -266,7 +266,7 @@ public final class TableViewDialog extends DialogBase implements PropertyChangeL
 
 		JPanel colpanel = new JPanel();
 		colpanel.setLayout(new BorderLayout());
-		columnsModel = new ColumnEditorModel2(dbObject, null, null);
+		columnsModel = new TableColumnEditorModel(dbObject, null, null);
 		columnTable = new EditableGridTable(columnsModel);
 
 		JScrollPane jsp =

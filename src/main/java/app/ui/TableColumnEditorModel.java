@@ -11,7 +11,7 @@ import javax.swing.table.TableColumnModel;
 /**
  * Table model for editing the column definitions of a table.
  */
-public final class ColumnEditorModel2 extends AbstractObjectTableModel {
+public final class TableColumnEditorModel extends AbstractObjectTableModel {
 	
 	/**
 	 * Shared by every instance and filled once by the static block. Its four columns fix the
@@ -71,7 +71,7 @@ public final class ColumnEditorModel2 extends AbstractObjectTableModel {
 	 *===================================================
 	 */
 	
-	public ColumnEditorModel2(ConnectionInfo2 info, TableMetadata source, TableMetadata data) {
+	public TableColumnEditorModel(ConnectionInfo2 info, TableMetadata source, TableMetadata data) {
 		connInfo = info;
 		allowNameEdit = DbUtil.isNumeric(connInfo);
 		allowTypeEdit = DbUtil.isDateLike(connInfo);
