@@ -64,7 +64,7 @@ public final class ClusterDialog extends DialogBase
 	private JRadioButton expressionRadio = new JRadioButton("Expression");
 	private JTextField expressionField = new JTextField();
 	
-	private ColumnEditorModel3 columnDefinitions = null;
+	private ClusterColumnTableModel columnDefinitions = null;
 	private EditableGridTable columnsTable = null;
 
 	// STORAGE CONTROLS
@@ -224,7 +224,7 @@ public final class ClusterDialog extends DialogBase
 	private void buildTabContents()
 	{
 		// COLUMN DEFINITIONS
-		columnDefinitions = new ColumnEditorModel3(dbObject, null, null);
+		columnDefinitions = new ClusterColumnTableModel(dbObject, null, null);
 		columnsTable = new EditableGridTable(columnDefinitions);
 		
 		AutoCompleteComboBox typeBox = new AutoCompleteComboBox();

@@ -11,7 +11,7 @@ import javax.swing.table.TableColumnModel;
  * read-only; a cluster without columns gets a blank row to type a new column into, and naming the
  * last row adds the next blank one.
  */
-public final class ColumnEditorModel3 extends AbstractObjectTableModel {
+public final class ClusterColumnTableModel extends AbstractObjectTableModel {
 
 	/**
 	 * Shared by every instance. Its columns fix the indices: 0 name, 1 data type, 2 length, 3
@@ -35,7 +35,7 @@ public final class ColumnEditorModel3 extends AbstractObjectTableModel {
 	/** The number of leading rows that are the cluster's existing columns. */
 	private int existingCount = 0;
 
-	public ColumnEditorModel3(ConnectionInfo2 info, ClusterDef source, ClusterDef data) {
+	public ClusterColumnTableModel(ConnectionInfo2 info, ClusterDef source, ClusterDef data) {
 		connInfo = info;
 		setData(source, data);
 	}
