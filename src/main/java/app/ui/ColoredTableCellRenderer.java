@@ -140,8 +140,8 @@ extends DefaultTableCellRenderer {
                 }
             }
         }
-        else if((model instanceof ColumnMetadataModel2)) {
-            ColumnMetadataModel2 metadataModel = (ColumnMetadataModel2)model;
+        else if((model instanceof QueryResultTableModel)) {
+            QueryResultTableModel metadataModel = (QueryResultTableModel)model;
             // For this model the cell object itself is cast to BodyNormalizer, and it formats the
             // value.
             formatter = (BodyNormalizer)metadataModel.getCell(row, column);

@@ -56,7 +56,7 @@ public final class EditTableDataAction extends AppAction {
 		// Options > Transactions Required for Table Data Editor: off, each change is saved as it runs.
 		boolean transactional = OptionSettings.getPropertyBool(OptionSettings.TABLE_DATA_EDITOR_TRANSACTION_REQUIRED, true)
 				&& DbUtil.canToggleAutoCommit(editConnection);
-		EditorFrame editor = new EditorFrame(connInfo, editConnection, query, os.objectName, new ColumnMetadataModel2(), table, MAX_ROWS, transactional);
+		EditorFrame editor = new EditorFrame(connInfo, editConnection, query, os.objectName, new QueryResultTableModel(), table, MAX_ROWS, transactional);
 		// loadEditRows closes the connection itself when the query gives no single result set.
 		if (editor.loadEditRows()) {
 			editor.setVisible(true);

@@ -35,7 +35,7 @@ public final class EditorFrame extends JFrame
    * The title reads catalog, schema and name from tableInfo, so tableInfo must not be null.
    * isTransactional only changes the title suffix here and is otherwise passed on to the panel.
    */
-  public EditorFrame (ConnectionInfo2 connection, Connection jdbcConnection, String queryStr, String object, ColumnMetadataModel2 rsch, TableMetadata tableInfo, int accessLevel, boolean isTransactional)
+  public EditorFrame (ConnectionInfo2 connection, Connection jdbcConnection, String queryStr, String object, QueryResultTableModel rsch, TableMetadata tableInfo, int accessLevel, boolean isTransactional)
   {
     connectionInfo = connection;
     this.connection = jdbcConnection;
@@ -148,7 +148,7 @@ public final class EditorFrame extends JFrame
       if ((obj = stats.messages.get (loop)) instanceof QueryResultHolder)
       { // result
         QueryResultHolder holder = (QueryResultHolder)obj;
-        ColumnMetadataModel2 c = new ColumnMetadataModel2();
+        QueryResultTableModel c = new QueryResultTableModel();
         c.setRows (holder.rows);
         c.loadColumns (holder.columns);
         data.add (c);
@@ -183,7 +183,7 @@ public final class EditorFrame extends JFrame
     {
       // With exactly one result set, its rows and columns go to the panel together with the table
       // metadata.
-      ColumnMetadataModel2 rsValues = (ColumnMetadataModel2)data.get (0);
+      QueryResultTableModel rsValues = (QueryResultTableModel)data.get (0);
       editor.reloadData (rsValues, tableInfo);
       return (true);
     }

@@ -223,7 +223,7 @@ public final class QueryRunner extends Thread implements FlagListener {
 						Object item = is.messages.get(b);
 						if (item instanceof QueryResultHolder){
 							QueryResultHolder rh = (QueryResultHolder)item;
-							ColumnMetadataModel2 cx = new ColumnMetadataModel2();
+							QueryResultTableModel cx = new QueryResultTableModel();
 							cx.setRows(rh.rows);
 							cx.loadColumns(rh.columns);
 							resultSets.add(cx);

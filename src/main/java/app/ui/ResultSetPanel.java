@@ -74,7 +74,7 @@ public final class ResultSetPanel extends PanelView implements ActionListener {
      */
     public JTable activeTable = null;
     private JTable gridTable = null;
-    private ColumnMetadataModel2 resultSet = null;
+    private QueryResultTableModel resultSet = null;
     private JPopupMenu popupMenu = null;
     private JSplitPane splitPane = null;
     private ArrayList resultSets;
@@ -137,7 +137,7 @@ public final class ResultSetPanel extends PanelView implements ActionListener {
         // One popup menu serves every table. Its commands act on activeTable.
         popupMenu = createPopupMenu();
 
-        ColumnMetadataModel2 rs = null;
+        QueryResultTableModel rs = null;
         DataTable t = null;
         FontMetrics fontMetrics;
 
@@ -148,7 +148,7 @@ public final class ResultSetPanel extends PanelView implements ActionListener {
                 OptionSettingsDefaults.GRID_RESULTS_ALTERNATE_ROW_BACKGROUND);
 
         for (int i = 0; i < size; i++) {
-            rs = (ColumnMetadataModel2) aResultSets.get(i);
+            rs = (QueryResultTableModel) aResultSets.get(i);
             t = new DataTable(rs);
 
             t.setDragEnabled(true);
@@ -649,10 +649,10 @@ public final class ResultSetPanel extends PanelView implements ActionListener {
         }
 
         if (resultSets != null) {
-            ColumnMetadataModel2 rs;
+            QueryResultTableModel rs;
 
             for (int i = 0; i < resultSets.size(); i++) {
-                rs = (ColumnMetadataModel2) resultSets.get(i);
+                rs = (QueryResultTableModel) resultSets.get(i);
                 rs.clearRows();
             }
 

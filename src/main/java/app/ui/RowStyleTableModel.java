@@ -18,7 +18,7 @@ public final class RowStyleTableModel extends AbstractTableModel {
     // sqlType codes used in scripts: 10 quoted string, 11 N-quoted string,
     // 2/0/1 timestamp/date/time, 8 boolean as 't'/'f', 5 boolean as 1/0
     private ColumnType[] columnTypes;
-    public ColumnMetadataModel2 source;
+    public QueryResultTableModel source;
     private final ColumnSelectionTableModel keyProvider;
     // per-row state: 0 unchanged, 1 changed, 2 deleted; 3 is reported for new rows
     private int[] rowStates = null;
@@ -30,7 +30,7 @@ public final class RowStyleTableModel extends AbstractTableModel {
     private final ArrayList newRows = new ArrayList();
 
     public RowStyleTableModel(ConnectionInfo2 connection, 
-                             ColumnMetadataModel2 source, 
+                             QueryResultTableModel source, 
                              ColumnSelectionTableModel keyProvider, 
                              TableMetadata data) {
         super();
@@ -42,7 +42,7 @@ public final class RowStyleTableModel extends AbstractTableModel {
     }
 
     
-    public final void initialize(ColumnMetadataModel2 source, TableMetadata data) {
+    public final void initialize(QueryResultTableModel source, TableMetadata data) {
         this.source = source;
         // A reload starts from an empty cache, dropping the rows and edits of the previous data.
         rows.clear();

@@ -564,7 +564,7 @@ public final class ScriptQueryRunner extends Thread implements FlagListener
                                     {
                                         gridResults += 1;
                                         QueryResultHolder qrh = (QueryResultHolder) t;
-                                        ColumnMetadataModel2 cm = new ColumnMetadataModel2();
+                                        QueryResultTableModel cm = new QueryResultTableModel();
                                         cm.setRows(qrh.rows);
                                         cm.loadColumns(qrh.columns);
                                         holdersInfo.add(cm);
@@ -679,7 +679,7 @@ public final class ScriptQueryRunner extends Thread implements FlagListener
                                     if (message instanceof QueryResultHolder)
                                     {
                                         QueryResultHolder qrh = (QueryResultHolder) message;
-                                        ColumnMetadataModel2 cm = new ColumnMetadataModel2();
+                                        QueryResultTableModel cm = new QueryResultTableModel();
                                         cm.setRows(qrh.rows);
                                         cm.loadColumns(qrh.columns);
                                         holdersInfo.add(cm);
@@ -708,7 +708,7 @@ public final class ScriptQueryRunner extends Thread implements FlagListener
                                     if (message instanceof QueryResultHolder)
                                     {
                                         QueryResultHolder qrh = (QueryResultHolder) message;
-                                        ColumnMetadataModel2 cm = new ColumnMetadataModel2();
+                                        QueryResultTableModel cm = new QueryResultTableModel();
                                         cm.setRows(qrh.rows);
                                         cm.loadColumns(qrh.columns);
                                         holdersInfo.add(cm);

@@ -297,8 +297,8 @@ public final class ScriptRunner extends Thread implements FlagListener {
                                             if ((obj = command.messages.get(sb)) instanceof QueryResultHolder) {
                                                 ++editingRow;
                                                 QueryResultHolder qr = (QueryResultHolder)obj;
-                                                ColumnMetadataModel2 model;
-                                                (model = new ColumnMetadataModel2()).setRows(qr.rows);
+                                                QueryResultTableModel model;
+                                                (model = new QueryResultTableModel()).setRows(qr.rows);
                                                 model.loadColumns(qr.columns);
                                                 models.add(model);
                                             }

@@ -1120,7 +1120,7 @@ public class ScriptWindow extends QAnalyzerEditorBase
 			// Options > Transactions Required for Table Data Editor: off, each change is saved as it runs.
 			boolean transactional = OptionSettings.getPropertyBool(OptionSettings.TABLE_DATA_EDITOR_TRANSACTION_REQUIRED, true)
 					&& editConnection.getMetaData().supportsTransactions();
-			EditorFrame editor = new EditorFrame(connectionInfo, editConnection, query, name, new ColumnMetadataModel2(), tableInfo, getScriptOrderType(), transactional);
+			EditorFrame editor = new EditorFrame(connectionInfo, editConnection, query, name, new QueryResultTableModel(), tableInfo, getScriptOrderType(), transactional);
 			if (editor.loadEditRows())
 			{
 				editor.setVisible(true);

@@ -99,7 +99,7 @@ public final class TableEditorPanel extends JPanel implements ActionListener {
       ConnectionInfo2 settings,
       Connection connection,
       String tableName,
-      ColumnMetadataModel2 data,
+      QueryResultTableModel data,
       TableMetadata table,
       int toolbarIndex,
       boolean autoCommit) {
@@ -537,7 +537,7 @@ public final class TableEditorPanel extends JPanel implements ActionListener {
    * @param data the data to show
    * @param table the table definition
    */
-  public void reloadData(ColumnMetadataModel2 data, TableMetadata table) {
+  public void reloadData(QueryResultTableModel data, TableMetadata table) {
     model.initialize(data, table);
 
     // Widths come from the data rather than being measured again as in the constructor.

@@ -6,7 +6,7 @@ import java.util.ArrayList;
  * Provides for storing the metadata associated with a
  * table/column array result set.
  */
-public final class ColumnMetadataModel2 extends ResultTableModel implements ValueLookupModel {
+public final class QueryResultTableModel extends ResultTableModel implements ValueLookupModel {
 	
 	private Integer[] displayWidths = null;   // Display width of each column (length * 9)
 	private Integer[] lengths =    null;  // Length of each column
@@ -21,7 +21,7 @@ public final class ColumnMetadataModel2 extends ResultTableModel implements Valu
 	/**
 	 * Column names stay null until loadColumns supplies them.
 	 */
-	public ColumnMetadataModel2() {
+	public QueryResultTableModel() {
 		super(null, null);  // No column names defined
 	}
 	
