@@ -8,7 +8,7 @@ import java.util.ArrayList;
 public final class ExplainOptionsModel extends AbstractJobTableModelBase
 { // Constructors
   /**
-   * Each row is a ConnectionSettings. The seven columns map in order to host, port, user, service,
+   * Each row is a ServerParameter. The seven columns map in order to host, port, user, service,
    * password and two checks of database.
    */
   public ExplainOptionsModel(ArrayList connections)
@@ -29,7 +29,7 @@ public final class ExplainOptionsModel extends AbstractJobTableModelBase
   {
     // A null row gives null in every column, as does a column index above 6.
     Object rc = null;
-    ConnectionSettings settings = (ConnectionSettings) row;
+    ServerParameter settings = (ServerParameter) row;
     if (settings != null)
     {
       if (column == 0)

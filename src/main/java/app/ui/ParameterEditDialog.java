@@ -35,11 +35,11 @@ public final class ParameterEditDialog extends DialogBase {
     private JCheckBox sessionCheckBox = new JCheckBox("Session", true);
     private JCheckBox systemCheckBox = new JCheckBox("System", true);
     
-    private ConnectionSettings parameter = null;
+    private ServerParameter parameter = null;
     private ScriptReference sessionParameter = null;
     private JFrame ownerFrame;
 
-    public ParameterEditDialog(JFrame frame, ConnectionInfo2 ci, Connection conn, ConnectionSettings param) {
+    public ParameterEditDialog(JFrame frame, ConnectionInfo2 ci, Connection conn, ServerParameter param) {
         super(frame, param.host, 520, 370, ci, conn, 5);
         
         ownerFrame = frame;

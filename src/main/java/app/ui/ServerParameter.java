@@ -5,7 +5,7 @@ package app.ui;
  * is the default, service the description, password whether a session may change it, and database
  * how the system may change it (FALSE, IMMEDIATE or DEFERRED). Unset fields are null.
  */
-public final class ConnectionSettings
+public final class ServerParameter
 {
 	public String host;
 	public String port;
