@@ -1,6 +1,6 @@
 package app.ui;
 
-public final class ConnectionModeOption extends BaseSetting {
+public final class ConnectionModeOption extends SqlTreeNode {
 	public ConnectionModeOption() {
 		// Every instance sets the inherited mode to 2.
 		mode = 2;

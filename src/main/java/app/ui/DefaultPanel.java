@@ -1,7 +1,7 @@
 package app.ui;
 
 /**
- * All behaviour comes from BaseSetting; this class declares no members.
+ * All behaviour comes from SqlTreeNode; this class declares no members.
  */
-public final class DefaultPanel extends BaseSetting {
+public final class DefaultPanel extends SqlTreeNode {
 }

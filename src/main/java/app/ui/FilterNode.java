@@ -1,6 +1,6 @@
 package app.ui;
 
-public final class FilterNode extends BaseSetting {
+public final class FilterNode extends SqlTreeNode {
   public int depth = 0;
   
   public final void setLevels(int baseLevel, int currentLevel) {

@@ -1,8 +1,8 @@
 package app.ui;
 
-public final class ModeSetting extends BaseSetting {
+public final class ModeSetting extends SqlTreeNode {
    public ModeSetting() {
-      // Only sets the inherited mode to 1; everything else comes from BaseSetting.
+      // Only sets the inherited mode to 1; everything else comes from SqlTreeNode.
       mode = 1;
    }
 }

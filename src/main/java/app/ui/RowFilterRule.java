@@ -1,6 +1,6 @@
 package app.ui;
 
-public class RowFilterRule extends BaseSetting
+public class RowFilterRule extends SqlTreeNode
 {
 	public RowFilterRule()
 	{

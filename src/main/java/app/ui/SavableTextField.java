@@ -1,6 +1,6 @@
 package app.ui;
 
-public class SavableTextField extends BaseSetting {
+public class SavableTextField extends SqlTreeNode {
 	public String key = null;
 	
 	public SavableTextField() {

@@ -48,14 +48,14 @@ public final class SqlParser extends ObjectNameParser {
             SqlLexer lexer = new SqlLexer(new StringReader(text));
             lexer.setTabSize(1);
             parser = new SqlParser2(lexer);
-            parser.setASTNodeClass(BaseSetting.class.getName());
+            parser.setASTNodeClass(SqlTreeNode.class.getName());
             // The new `context` is assigned before parsing, so on a recognition or token error it
             // belongs to the same text as `parser` rather than keeping its previous value.
             context = new NameMapping(currentIndex);
             parser.statements();
             if (parser.getAST() != null) {
                 //update NODE context
-                ((BaseSetting)parser.getAST()).setContext(context);
+                ((SqlTreeNode)parser.getAST()).setContext(context);
             }
         } catch (RecognitionException e) {
             e.printStackTrace();
@@ -70,7 +70,7 @@ public final class SqlParser extends ObjectNameParser {
         ArrayList nodes = new ArrayList();
         int[] returnArray = new int[0];
         if (parser.getAST() != null) {
-            ((BaseSetting)parser.getAST()).collectNodes(nodes);
+            ((SqlTreeNode)parser.getAST()).collectNodes(nodes);
             returnArray = new int[nodes.size()];
             for (int a=0; a<nodes.size(); a++) {
                 // One entry per collected node, in collection order, holding that node's depth.
@@ -82,7 +82,7 @@ public final class SqlParser extends ObjectNameParser {
     
     public final boolean hasWhereClause() {
         // Requires a parsed AST; getAST() must not be null here.
-        FilterNode node = ((BaseSetting)parser.getAST()).findNode(DefaultPanel.class, "where");
+        FilterNode node = ((SqlTreeNode)parser.getAST()).findNode(DefaultPanel.class, "where");
         return (node != null) ? true : false;
     }
 }

@@ -12,7 +12,7 @@ import antlr.collections.impl.BitSet;
 /**
  * Recursive-descent SQL statement parser built on ANTLR's LLkParser.
  * Every statement becomes a FilterNode root whose children are
- * BaseSetting nodes that record where they start and end in the input.
+ * SqlTreeNode nodes that record where they start and end in the input.
  */
 public final class SqlParser2 extends LLkParser {
 
@@ -181,7 +181,7 @@ public final class SqlParser2 extends LLkParser {
             TokenStreamException {
 
         FilterNode insertRoot;
-        BaseSetting targetName;
+        SqlTreeNode targetName;
 
         returnAST = null;
         String className = FilterNode.class.getName();
@@ -201,7 +201,7 @@ public final class SqlParser2 extends LLkParser {
 
         // The target table
         tableReferenceList();
-        targetName = (BaseSetting) returnAST;
+        targetName = (SqlTreeNode) returnAST;
         targetName.setStartFrom(insertRoot);
 
         AST currentSubTree = targetName;
@@ -222,7 +222,7 @@ public final class SqlParser2 extends LLkParser {
                 // SET ... is skipped up to the end of input
                 match(22);
                 consumeUntil(1);
-                BaseSetting setTree = (BaseSetting) astFactory
+                SqlTreeNode setTree = (SqlTreeNode) astFactory
                         .create(ModeSetting.class.getName());
                 setTree.setEndToken(LT(1));
                 currentSubTree = setTree;
@@ -243,9 +243,9 @@ public final class SqlParser2 extends LLkParser {
 
     private void updateStatement() throws RecognitionException,
             TokenStreamException {
-        BaseSetting refTableName;
-        BaseSetting refColumnName;
-        BaseSetting refValueName;
+        SqlTreeNode refTableName;
+        SqlTreeNode refColumnName;
+        SqlTreeNode refValueName;
 
         returnAST = null;
         String factoryArg = FilterNode.class.getName();
@@ -256,7 +256,7 @@ public final class SqlParser2 extends LLkParser {
 
         // The target table
         expression();
-        refTableName = (BaseSetting) returnAST;
+        refTableName = (SqlTreeNode) returnAST;
         refTableName.setStartFrom(updateNode);
         updateNode.addChild(returnAST);
 
@@ -270,7 +270,7 @@ public final class SqlParser2 extends LLkParser {
             case 55: // QUOTED_STRING
             case 56: // BRACKET_STRING
                 valueItem();
-                refValueName = (BaseSetting) returnAST;
+                refValueName = (SqlTreeNode) returnAST;
                 refValueName.setStartFrom(setTree);
 
                 // valueItem links a column's value to it as a sibling, and ANTLR's addChild
@@ -281,7 +281,7 @@ public final class SqlParser2 extends LLkParser {
                 while (LA(1) == 60) {
                     match(60);
                     valueItem();
-                    refValueName = (BaseSetting) returnAST;
+                    refValueName = (SqlTreeNode) returnAST;
                     refValueName.setStartFrom(valueItemTree);
 
                     setTree.addChild(returnAST);
@@ -298,7 +298,7 @@ public final class SqlParser2 extends LLkParser {
                     setTree.addChild(astFactory.create(LT(1)));
                     consume();
                     qualifiedName();
-                    refValueName = (BaseSetting) returnAST;
+                    refValueName = (SqlTreeNode) returnAST;
                     setTree.addChild(refValueName);
                 }
                 break;
@@ -306,7 +306,7 @@ public final class SqlParser2 extends LLkParser {
                 // Any other token after SET gives a node spanning from SET to the current token,
                 // with nothing consumed.
                 String className = ModeSetting.class.getName();
-                refColumnName = (BaseSetting) astFactory.create(className);
+                refColumnName = (SqlTreeNode) astFactory.create(className);
                 refColumnName.setSpanFromNode(setTree, LT(1));
                 setTree.addChild(refColumnName);
                 break;
@@ -327,7 +327,7 @@ public final class SqlParser2 extends LLkParser {
     // Records the span of a parenthesized list without parsing its contents
     private void columnList() throws RecognitionException,
             TokenStreamException {
-        BaseSetting refColumnName;
+        SqlTreeNode refColumnName;
         Token startColumn;
         Token endColumn;
 
@@ -348,14 +348,14 @@ public final class SqlParser2 extends LLkParser {
         endColumn = LT(1);
         consume();
 
-        refColumnName = (BaseSetting) astFactory
+        refColumnName = (SqlTreeNode) astFactory
                 .create(ModeSetting.class.getName());
         refColumnName.setSpanFromTokens(startColumn, endColumn);
         returnAST = refColumnName;
     }
 
     private void valueItem() throws RecognitionException, TokenStreamException {
-        BaseSetting refStringValue;
+        SqlTreeNode refStringValue;
         AST valueRoot;
 
         // The value after '=' runs until ')', UNION, FROM, WHERE, ',' or EOF, so SET a = b + 1, c
@@ -375,12 +375,12 @@ public final class SqlParser2 extends LLkParser {
         case 56: // BRACKET_STRING
             valueRoot = astFactory
                     .create(LT(1), ModeSetting.class.getName());
-            refStringValue = (BaseSetting) valueRoot;
+            refStringValue = (SqlTreeNode) valueRoot;
             match(LA(1));
             if (LA(1) == 72) { // EQ
                 consume();
                 parseNodeSequence(ModeSetting.class, follow);
-                refStringValue = (BaseSetting) returnAST;
+                refStringValue = (SqlTreeNode) returnAST;
                 refStringValue.setStartFrom(valueRoot);
 
                 valueRoot.setNextSibling(returnAST);
@@ -391,7 +391,7 @@ public final class SqlParser2 extends LLkParser {
         // caller's comma loop decides whether to go on.
         default:
             String factoryArg = ModeSetting.class.getName();
-            refStringValue = (BaseSetting) astFactory.create(factoryArg);
+            refStringValue = (SqlTreeNode) astFactory.create(factoryArg);
             refStringValue.setEndToken(LT(1));
             returnAST = refStringValue;
             break;
@@ -401,8 +401,8 @@ public final class SqlParser2 extends LLkParser {
     private void deleteStatement() throws RecognitionException,
             TokenStreamException {
         FilterNode deleteRoot;
-        BaseSetting refTableName;
-        BaseSetting refFromName;
+        SqlTreeNode refTableName;
+        SqlTreeNode refFromName;
 
         returnAST = null;
 
@@ -426,7 +426,7 @@ public final class SqlParser2 extends LLkParser {
         // the placeholder from primaryExpression ending at FROM, and t is parsed by the FROM
         // clause below.
         tableReferenceList();
-        refTableName = (BaseSetting) returnAST;
+        refTableName = (SqlTreeNode) returnAST;
         refTableName.setStartFrom(deleteRoot);
         deleteRoot.addChild(returnAST);
 
@@ -438,7 +438,7 @@ public final class SqlParser2 extends LLkParser {
             // For DELETE t1 FROM t1 JOIN t2 ..., the target list is followed by a node spanned
             // from the DELETE node to the FROM node, then by the FROM tree itself.
             String className = SavableTextField.class.getName();
-            refFromName = (BaseSetting) astFactory.create(className);
+            refFromName = (SqlTreeNode) astFactory.create(className);
             refFromName.setSpanFromNodes(deleteRoot, fromNode);
 
             // First child is the tables
@@ -450,7 +450,7 @@ public final class SqlParser2 extends LLkParser {
         if (LA(1) == 35) { // USING
             match(35);
             tableReferenceList();
-            refTableName = (BaseSetting) returnAST;
+            refTableName = (SqlTreeNode) returnAST;
             refTableName.setStartFrom(deleteRoot);
             deleteRoot.addChild(returnAST);
         }
@@ -507,15 +507,15 @@ public final class SqlParser2 extends LLkParser {
 
     private void tableDefinition() throws RecognitionException,
             TokenStreamException {
-        BaseSetting tableDefinition;
+        SqlTreeNode tableDefinition;
 
         returnAST = null;
-        tableDefinition = (BaseSetting) astFactory.create(LT(1));
+        tableDefinition = (SqlTreeNode) astFactory.create(LT(1));
         match(LA(1));
         // The view name, with dotted parts joined; then an optional column list, AS and the query,
         // in that order. CREATE VIEW db.v (a, b) AS SELECT ... gives children db.v, the list, AS
         // and the query.
-        operatorChain(BaseSetting.class);
+        operatorChain(SqlTreeNode.class);
         tableDefinition.addChild(returnAST);
         if (LA(1) == 63) { // OPEN_PAREN
             columnList();
@@ -544,15 +544,15 @@ public final class SqlParser2 extends LLkParser {
         // added: the CREATE node, with TABLE and the name chained after it as siblings.
         consumeUntil(13); // CREATE
         if ((LA(1) == 13) && (LA(2) == 19)) { // CREATE TABLE
-            BaseSetting databaseTree = (BaseSetting) astFactory.create(LT(1));
+            SqlTreeNode databaseTree = (SqlTreeNode) astFactory.create(LT(1));
             match(LA(1));
             databaseTree.setStartFrom(showNode);
-            BaseSetting likeTree = (BaseSetting) astFactory.create(LT(1));
+            SqlTreeNode likeTree = (SqlTreeNode) astFactory.create(LT(1));
             match(LA(1));
             likeTree.setStartFrom(databaseTree);
             databaseTree.setNextSibling(likeTree);
             expression();
-            ((BaseSetting) returnAST).setStartFrom(likeTree);
+            ((SqlTreeNode) returnAST).setStartFrom(likeTree);
             likeTree.setNextSibling(returnAST);
             showNode.addChild(databaseTree);
         }
@@ -608,7 +608,7 @@ public final class SqlParser2 extends LLkParser {
     private void querySpecification() throws RecognitionException,
             TokenStreamException {
         FilterNode selectRoot;
-        BaseSetting refColumnName;
+        SqlTreeNode refColumnName;
 
         returnAST = null;
 
@@ -622,7 +622,7 @@ public final class SqlParser2 extends LLkParser {
         tableName();
 
         // Add the select list
-        refColumnName = (BaseSetting) returnAST;
+        refColumnName = (SqlTreeNode) returnAST;
         refColumnName.setStartFrom(selectRoot);
         selectRoot.addChild(returnAST);
 
@@ -661,7 +661,7 @@ public final class SqlParser2 extends LLkParser {
 
     private void whereClause() throws RecognitionException,
             TokenStreamException {
-        BaseSetting searchPredicateTree;
+        SqlTreeNode searchPredicateTree;
 
         returnAST = null;
         AST whereRoot = astFactory.create(LT(1), DefaultPanel.class.getName());
@@ -680,7 +680,7 @@ public final class SqlParser2 extends LLkParser {
         follow.add(1);
 
         parseNodeSequence(ConnectionModeOption.class, follow);
-        searchPredicateTree = (BaseSetting) returnAST;
+        searchPredicateTree = (SqlTreeNode) returnAST;
         searchPredicateTree.setSpanFromNode(whereRoot, LT(1));
 
         whereRoot.addChild(returnAST);
@@ -689,7 +689,7 @@ public final class SqlParser2 extends LLkParser {
 
     private void groupByClause() throws RecognitionException,
             TokenStreamException {
-        BaseSetting refColumnName;
+        SqlTreeNode refColumnName;
 
         returnAST = null;
         AST groupRoot = astFactory.create(LT(1));
@@ -708,7 +708,7 @@ public final class SqlParser2 extends LLkParser {
         follow.add(1);
         parseList(ConnectionModeOption.class, follow);
 
-        refColumnName = (BaseSetting) returnAST;
+        refColumnName = (SqlTreeNode) returnAST;
         refColumnName.setStartFrom(groupRoot);
 
         groupRoot.addChild(returnAST);
@@ -717,7 +717,7 @@ public final class SqlParser2 extends LLkParser {
 
     private void havingClause() throws RecognitionException,
             TokenStreamException {
-        BaseSetting refColumnName;
+        SqlTreeNode refColumnName;
         returnAST = null;
 
         AST havingRoot = astFactory.create(LT(1));
@@ -731,7 +731,7 @@ public final class SqlParser2 extends LLkParser {
         startSet.add(1);
         parseList(ConnectionModeOption.class, startSet);
 
-        refColumnName = (BaseSetting) returnAST;
+        refColumnName = (SqlTreeNode) returnAST;
         refColumnName.setStartFrom(havingRoot);
 
         havingRoot.addChild(returnAST);
@@ -740,7 +740,7 @@ public final class SqlParser2 extends LLkParser {
 
     private void orderByClause() throws RecognitionException,
             TokenStreamException {
-        BaseSetting refColumnName;
+        SqlTreeNode refColumnName;
 
         returnAST = null;
         // first token in the tree
@@ -761,7 +761,7 @@ public final class SqlParser2 extends LLkParser {
         startSet.add(1);
 
         parseList(ConnectionModeOption.class, startSet);
-        refColumnName = (BaseSetting) returnAST;
+        refColumnName = (SqlTreeNode) returnAST;
         refColumnName.setStartFrom(orderRoot);
 
         orderRoot.addChild(returnAST);
@@ -769,12 +769,12 @@ public final class SqlParser2 extends LLkParser {
     }
 
     private void fromClause() throws RecognitionException, TokenStreamException {
-        BaseSetting refFromName;
+        SqlTreeNode refFromName;
         returnAST = null;
         AST fromRoot = astFactory.create(LT(1));
         match(27); // FROM
         tableReferenceList();
-        refFromName = (BaseSetting) returnAST;
+        refFromName = (SqlTreeNode) returnAST;
         refFromName.setStartFrom(fromRoot);
         fromRoot.addChild(returnAST);
         returnAST = fromRoot;
@@ -783,7 +783,7 @@ public final class SqlParser2 extends LLkParser {
     private void tableReferenceList() throws RecognitionException,
             TokenStreamException {
         AST nameTree;
-        BaseSetting refName;
+        SqlTreeNode refName;
         if (LA(1) == 63) { // OPEN_PAREN
 
             match(63);
@@ -792,7 +792,7 @@ public final class SqlParser2 extends LLkParser {
             nameTree = returnAST;
             if (joinKeywords.member(LA(1))) {
                 joinClause();
-                refName = (BaseSetting) returnAST;
+                refName = (SqlTreeNode) returnAST;
                 refName.setStartFrom(nameTree);
 
                 nameTree.addChild(returnAST);
@@ -803,7 +803,7 @@ public final class SqlParser2 extends LLkParser {
             }
 
             // Set after ')' is matched, so the end is the token following the closing parenthesis.
-            refName = (BaseSetting) nameTree;
+            refName = (SqlTreeNode) nameTree;
             refName.setEndToken(LT(1));
 
             returnAST = nameTree;
@@ -821,7 +821,7 @@ public final class SqlParser2 extends LLkParser {
             match(60);
             columnExpression();
 
-            refName = (BaseSetting) returnAST;
+            refName = (SqlTreeNode) returnAST;
             refName.setStartFrom(nameTree);
 
             nameTree.setNextSibling(returnAST);
@@ -842,7 +842,7 @@ public final class SqlParser2 extends LLkParser {
 
     private void columnExpression() throws RecognitionException,
             TokenStreamException {
-        BaseSetting refColumnName;
+        SqlTreeNode refColumnName;
         AST nameTree;
         if (LA(1) == 63) { // OPEN_PAREN
 
@@ -852,7 +852,7 @@ public final class SqlParser2 extends LLkParser {
 
             if (joinKeywords.member(LA(1))) {
                 joinClause();
-                refColumnName = (BaseSetting) returnAST;
+                refColumnName = (SqlTreeNode) returnAST;
                 refColumnName.setStartFrom(nameTree);
 
                 nameTree.addChild(returnAST);
@@ -861,7 +861,7 @@ public final class SqlParser2 extends LLkParser {
                 match(64);
             }
 
-            refColumnName = (BaseSetting) nameTree;
+            refColumnName = (SqlTreeNode) nameTree;
             refColumnName.setEndToken(LT(1));
 
             returnAST = nameTree;
@@ -875,7 +875,7 @@ public final class SqlParser2 extends LLkParser {
         // Look if there is a join clause
         if (joinKeywords.member(LA(1))) {
             joinClause();
-            refColumnName = (BaseSetting) returnAST;
+            refColumnName = (SqlTreeNode) returnAST;
             refColumnName.setStartFrom(nameTree);
             nameTree.addChild(returnAST);
         }
@@ -899,7 +899,7 @@ public final class SqlParser2 extends LLkParser {
 
             this.match(60);
             this.parseNodeSequence(fileterNodeClassName, follow);
-            ((BaseSetting) this.returnAST).setStartFrom(previous);
+            ((SqlTreeNode) this.returnAST).setStartFrom(previous);
 
             previous.setNextSibling(this.returnAST);
         }
@@ -920,7 +920,7 @@ public final class SqlParser2 extends LLkParser {
         while (true) {
 
             if (globalFollow.member(LA(1))) {
-                ((BaseSetting) root).setEndToken(LT(1));
+                ((SqlTreeNode) root).setEndToken(LT(1));
 
                 returnAST = root;
                 break;
@@ -937,9 +937,9 @@ public final class SqlParser2 extends LLkParser {
                 if (LA(1) == 63) {
 
                     parseList(parserNodeClass, globalFollow);
-                    ((BaseSetting) returnAST).setStartFrom(subTree);
+                    ((SqlTreeNode) returnAST).setStartFrom(subTree);
                     if (LA(1) == 64) {
-                        ((BaseSetting) returnAST).setEndToken(LT(1));
+                        ((SqlTreeNode) returnAST).setEndToken(LT(1));
                         match(64);
                     }
                     subTree.addChild(returnAST);
@@ -974,7 +974,7 @@ public final class SqlParser2 extends LLkParser {
                 Token ft = LT(1);
                 match(63);
                 parseNodeSequence(parserNodeClass, globalFollow);
-                ((BaseSetting) returnAST).setSpanFromTokens(ft, LT(1));
+                ((SqlTreeNode) returnAST).setSpanFromTokens(ft, LT(1));
 
                 if (LA(1) == 64) {
                     match(64);
@@ -1004,7 +1004,7 @@ public final class SqlParser2 extends LLkParser {
     private void parenthesizedList(BitSet globalFollow)
             throws RecognitionException, TokenStreamException {
         returnAST = null;
-        BaseSetting functionIdentifier = (BaseSetting) astFactory
+        SqlTreeNode functionIdentifier = (SqlTreeNode) astFactory
                 .create(LT(1), TypeMatcher.class.getName());
 
         consume();
@@ -1013,7 +1013,7 @@ public final class SqlParser2 extends LLkParser {
 
         parseNodeSequence(RowFilterRule.class, globalFollow);
 
-        ((BaseSetting) returnAST).setStartFrom(functionIdentifier);
+        ((SqlTreeNode) returnAST).setStartFrom(functionIdentifier);
 
         AST firstArgument = returnAST;
         AST tmp = returnAST;
@@ -1021,19 +1021,19 @@ public final class SqlParser2 extends LLkParser {
         // without it, so in WHERE f(a, b) the comma stays inside one argument sequence. In a GROUP
         // BY list the same call yields two arguments, a and b.
         while (LA(1) == 60) {
-            ((BaseSetting) tmp).setEndToken(LT(1));
+            ((SqlTreeNode) tmp).setEndToken(LT(1));
 
             match(60);
             parseNodeSequence(RowFilterRule.class, globalFollow);
 
-            ((BaseSetting) returnAST).setStartFrom(tmp);
+            ((SqlTreeNode) returnAST).setStartFrom(tmp);
 
             tmp.setNextSibling(returnAST);
             tmp = returnAST;
         }
 
         if (LA(1) == 64) {
-            ((BaseSetting) tmp).setEndToken(LT(1));
+            ((SqlTreeNode) tmp).setEndToken(LT(1));
 
             match(64);
         }
@@ -1065,7 +1065,7 @@ public final class SqlParser2 extends LLkParser {
 
     private void joinCondition() throws RecognitionException,
             TokenStreamException {
-        BaseSetting refColumnName;
+        SqlTreeNode refColumnName;
         returnAST = null;
         AST conditionRoot = astFactory.create(LT(1));
         match(34); // ON
@@ -1083,7 +1083,7 @@ public final class SqlParser2 extends LLkParser {
         follow.add(1);
 
         parseNodeSequence(ConnectionModeOption.class, follow);
-        refColumnName = (BaseSetting) returnAST;
+        refColumnName = (SqlTreeNode) returnAST;
         refColumnName.setSpanFromNode(conditionRoot, LT(1));
         conditionRoot.addChild(returnAST);
 
@@ -1092,7 +1092,7 @@ public final class SqlParser2 extends LLkParser {
             // A join after the ON condition is linked as a sibling of the ON node, so the join
             // root's children read table, ON, next join.
             joinClause();
-            refColumnName = (BaseSetting) returnAST;
+            refColumnName = (SqlTreeNode) returnAST;
             refColumnName.setStartFrom(conditionRoot);
 
             conditionRoot.setNextSibling(returnAST);
@@ -1113,7 +1113,7 @@ public final class SqlParser2 extends LLkParser {
             consume();
             this.primaryExpression();
             multopTree = this.returnAST;
-            ((BaseSetting) multopTree).startColumn = arg1.getColumn();
+            ((SqlTreeNode) multopTree).startColumn = arg1.getColumn();
             multopTree.setText(arg1.getText().concat(op.getText()).concat(
                     multopTree.getText()));
         }
@@ -1138,7 +1138,7 @@ public final class SqlParser2 extends LLkParser {
             consume();
             atom(className);
             replacementTree = returnAST;
-            ((BaseSetting) replacementTree).startColumn = movingRoot.getColumn();
+            ((SqlTreeNode) replacementTree).startColumn = movingRoot.getColumn();
 
             replacementTree.setText(movingRoot.getText().concat(t.getText())
                     .concat(replacementTree.getText()));
@@ -1150,11 +1150,11 @@ public final class SqlParser2 extends LLkParser {
 
     private void primaryExpression() throws RecognitionException,
             TokenStreamException {
-        BaseSetting replacementTree;
+        SqlTreeNode replacementTree;
         returnAST = null;
         switch (LA(1)) {
         case 4: // SELECT
-            replacementTree = (BaseSetting) astFactory
+            replacementTree = (SqlTreeNode) astFactory
                     .create(ColumnFilterNode.class.getName());
             qualifiedName();
             replacementTree.addChild(returnAST);
@@ -1170,7 +1170,7 @@ public final class SqlParser2 extends LLkParser {
             }
             break;
         case 54: // IDENTIFIER
-            replacementTree = (BaseSetting) astFactory.create(LT(1),
+            replacementTree = (SqlTreeNode) astFactory.create(LT(1),
                     SavableTextField.class.getName());
             literalToken();
             if ((LA(1) == 32) || (LA(1) == 54) || (LA(1) == 55)) {
@@ -1182,7 +1182,7 @@ public final class SqlParser2 extends LLkParser {
             break;
         case 55: // QUOTED_STRING
         case 56: // BRACKET_STRING
-            replacementTree = (BaseSetting) astFactory.create(LT(1),
+            replacementTree = (SqlTreeNode) astFactory.create(LT(1),
                     SavableTextField.class.getName());
             // strip the enclosing quotes or brackets
             String tkn = LT(1).getText();
@@ -1198,9 +1198,9 @@ public final class SqlParser2 extends LLkParser {
             }
             break;
         // No recognised start gives a placeholder of type IDENTIFIER that ends at the current
-        // token and consumes nothing. Callers can therefore always cast returnAST to BaseSetting.
+        // token and consumes nothing. Callers can therefore always cast returnAST to SqlTreeNode.
         default:
-            replacementTree = (BaseSetting) astFactory.create(54, "",
+            replacementTree = (SqlTreeNode) astFactory.create(54, "",
                     SavableTextField.class.getName());
             replacementTree.setEndToken(LT(1));
             break;
@@ -1230,21 +1230,21 @@ public final class SqlParser2 extends LLkParser {
     private void atom(Class className) throws RecognitionException,
             TokenStreamException {
         returnAST = null;
-        BaseSetting replacementTree;
+        SqlTreeNode replacementTree;
         switch (LA(1)) {
         case 54: // IDENTIFIER
-            replacementTree = (BaseSetting) astFactory.create(LT(1), className.getName());
+            replacementTree = (SqlTreeNode) astFactory.create(LT(1), className.getName());
             literalToken();
             break;
         case 55: // QUOTED_STRING
         case 56: // BRACKET_STRING
-            replacementTree = (BaseSetting) astFactory.create(LT(1), className.getName());
+            replacementTree = (SqlTreeNode) astFactory.create(LT(1), className.getName());
             String tkn = LT(1).getText();
             replacementTree.setText(tkn.substring(1, tkn.length() - 1));
             literalToken();
             break;
         default:
-            replacementTree = (BaseSetting) astFactory.create(54, "", className.getName());
+            replacementTree = (SqlTreeNode) astFactory.create(54, "", className.getName());
             replacementTree.setEndToken(LT(1));
             break;
         }
@@ -1323,7 +1323,7 @@ public final class SqlParser2 extends LLkParser {
 
     private void truncateStatement() throws RecognitionException,
             TokenStreamException {
-        BaseSetting replacementTree;
+        SqlTreeNode replacementTree;
 
         returnAST = null;
 
@@ -1337,7 +1337,7 @@ public final class SqlParser2 extends LLkParser {
             AST tableTree = astFactory.create(LT(1));
             consume();
             expression();
-            replacementTree = (BaseSetting) returnAST;
+            replacementTree = (SqlTreeNode) returnAST;
             replacementTree.setStartFrom(tableTree);
 
             truncateRoot.addChild(replacementTree);
@@ -1383,7 +1383,7 @@ public final class SqlParser2 extends LLkParser {
             // input.
             AST tableTree = astFactory.create(LT(1));
             consumeUntil(1);
-            BaseSetting restOfTree = (BaseSetting) astFactory.create(SavableTextField.class
+            SqlTreeNode restOfTree = (SqlTreeNode) astFactory.create(SavableTextField.class
                     .getName());
 
             restOfTree.setSpanFromNode(tableTree, LT(1));

@@ -26,7 +26,7 @@ public final class TypeMatcher extends RowFilterRule
 		// if the inherited check then returns false.
 		for( AST child = this.getFirstChild(); child != null; child = child.getNextSibling() )
       {
-			if ( ( (BaseSetting)child ).appliesTo( nameMapping.getKind() ) )
+			if ( ( (SqlTreeNode)child ).appliesTo( nameMapping.getKind() ) )
 			{
 				nameMapping.setQuoted( true );
 				nameMapping.setQuoteString( this.getText() );

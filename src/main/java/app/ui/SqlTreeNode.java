@@ -13,7 +13,7 @@ import antlr.collections.AST;
  * add their names and aliases, and the innermost node with a mode around the caret sets the
  * mapping's index to that mode (4 asks for tables, other modes for columns).
  */
-public class BaseSetting extends CommonAST
+public class SqlTreeNode extends CommonAST
 {
 	/** The index given to the mapping when the caret lies in this node; 0 sets none. */
 	public int mode = 0;
@@ -33,10 +33,10 @@ public class BaseSetting extends CommonAST
 	public void initialize(AST t)
 	{
 		super.initialize(t);
-		if (t instanceof BaseSetting)
+		if (t instanceof SqlTreeNode)
 		{
-			startColumn = ((BaseSetting) t).startColumn;
-			endColumn = ((BaseSetting) t).endColumn;
+			startColumn = ((SqlTreeNode) t).startColumn;
+			endColumn = ((SqlTreeNode) t).endColumn;
 		}
 	}
 
@@ -55,8 +55,8 @@ public class BaseSetting extends CommonAST
 	/** The span starts where node ends. */
 	public final void setStartFrom(AST node)
 	{
-		if (node instanceof BaseSetting)
-			startColumn = ((BaseSetting) node).endColumn;
+		if (node instanceof SqlTreeNode)
+			startColumn = ((SqlTreeNode) node).endColumn;
 		else
 			startColumn = node.getColumn() + ((node.getText() != null) ? node.getText().length() : 0);
 	}
@@ -91,7 +91,7 @@ public class BaseSetting extends CommonAST
 			return true;
 		for (AST child = getFirstChild(); child != null; child = child.getNextSibling())
 		{
-			if (child instanceof BaseSetting && ((BaseSetting) child).appliesTo(offset))
+			if (child instanceof SqlTreeNode && ((SqlTreeNode) child).appliesTo(offset))
 				return true;
 		}
 		return false;
@@ -121,9 +121,9 @@ public class BaseSetting extends CommonAST
 	{
 		for (AST child = getFirstChild(); child != null; child = child.getNextSibling())
 		{
-			if (!(child instanceof BaseSetting))
+			if (!(child instanceof SqlTreeNode))
 				continue;
-			BaseSetting node = (BaseSetting) child;
+			SqlTreeNode node = (SqlTreeNode) child;
 			if (node instanceof FilterNode)
 				node.accepts(context);
 			else if (!node.matchesNode(context))
@@ -146,8 +146,8 @@ public class BaseSetting extends CommonAST
 			nodes.add(this);
 		for (AST child = getFirstChild(); child != null; child = child.getNextSibling())
 		{
-			if (child instanceof BaseSetting)
-				((BaseSetting) child).collectNodes(nodes);
+			if (child instanceof SqlTreeNode)
+				((SqlTreeNode) child).collectNodes(nodes);
 		}
 	}
 
@@ -168,9 +168,9 @@ public class BaseSetting extends CommonAST
 			return statement;
 		for (AST child = getFirstChild(); child != null; child = child.getNextSibling())
 		{
-			if (child instanceof BaseSetting)
+			if (child instanceof SqlTreeNode)
 			{
-				FilterNode found = ((BaseSetting) child).findNode(nodeClass, text, statement);
+				FilterNode found = ((SqlTreeNode) child).findNode(nodeClass, text, statement);
 				if (found != null)
 					return found;
 			}
