@@ -679,7 +679,7 @@ public final class SqlParser2 extends LLkParser {
         follow.add(4);
         follow.add(1);
 
-        parseNodeSequence(ConnectionModeOption.class, follow);
+        parseNodeSequence(ColumnClauseNode.class, follow);
         searchPredicateTree = (SqlTreeNode) returnAST;
         searchPredicateTree.setSpanFromNode(whereRoot, LT(1));
 
@@ -706,7 +706,7 @@ public final class SqlParser2 extends LLkParser {
         follow.add(60);
         follow.add(4);
         follow.add(1);
-        parseList(ConnectionModeOption.class, follow);
+        parseList(ColumnClauseNode.class, follow);
 
         refColumnName = (SqlTreeNode) returnAST;
         refColumnName.setStartFrom(groupRoot);
@@ -729,7 +729,7 @@ public final class SqlParser2 extends LLkParser {
         startSet.add(60);
         startSet.add(4);
         startSet.add(1);
-        parseList(ConnectionModeOption.class, startSet);
+        parseList(ColumnClauseNode.class, startSet);
 
         refColumnName = (SqlTreeNode) returnAST;
         refColumnName.setStartFrom(havingRoot);
@@ -760,7 +760,7 @@ public final class SqlParser2 extends LLkParser {
         startSet.add(4);
         startSet.add(1);
 
-        parseList(ConnectionModeOption.class, startSet);
+        parseList(ColumnClauseNode.class, startSet);
         refColumnName = (SqlTreeNode) returnAST;
         refColumnName.setStartFrom(orderRoot);
 
@@ -1082,7 +1082,7 @@ public final class SqlParser2 extends LLkParser {
         follow.add(24);
         follow.add(1);
 
-        parseNodeSequence(ConnectionModeOption.class, follow);
+        parseNodeSequence(ColumnClauseNode.class, follow);
         refColumnName = (SqlTreeNode) returnAST;
         refColumnName.setSpanFromNode(conditionRoot, LT(1));
         conditionRoot.addChild(returnAST);
