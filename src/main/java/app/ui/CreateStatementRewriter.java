@@ -3,7 +3,7 @@ package app.ui;
 /**
  * Rewrites a CREATE statement into ALTER or CREATE OR REPLACE form, keeping any leading comments.
  */
-public final class BodyHasher {
+public final class CreateStatementRewriter {
 
     /**
      * Returns an empty string when the trimmed input is shorter than six characters, or when it
