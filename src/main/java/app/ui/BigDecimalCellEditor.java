@@ -26,7 +26,7 @@ public final class BigDecimalCellEditor extends DefaultCellEditor {
     public final boolean stopCellEditing() {
         String cellValue = (String) super.getCellEditorValue();
         try {
-            value = (BigDecimal) BodyNormalizer.parseNumber(cellValue, BigDecimal.class);
+            value = (BigDecimal) CellValue.parseNumber(cellValue, BigDecimal.class);
         } catch (Exception e) {
             value = null;
             ((JComponent)getComponent()).setBorder(new LineBorder(Color.red));
@@ -43,7 +43,7 @@ public final class BigDecimalCellEditor extends DefaultCellEditor {
     public final Component getTableCellEditorComponent(JTable table, Object value,boolean isSelected,int row, int column) {
         this.value = null;
         ((JComponent)getComponent()).setBorder(new LineBorder(Color.black));
-        return super.getTableCellEditorComponent(table,BodyNormalizer.toLocalizedString(value),isSelected,row,column);
+        return super.getTableCellEditorComponent(table,CellValue.toLocalizedString(value),isSelected,row,column);
     }
 
     /**

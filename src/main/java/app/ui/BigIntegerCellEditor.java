@@ -26,7 +26,7 @@ public final class BigIntegerCellEditor extends DefaultCellEditor {
         try {
             // A parse failure leaves bi null, turns the border red and returns false, so the cell
             // stays in edit mode.
-            bi = (BigInteger)BodyNormalizer.parseNumber(s, BigInteger.class);
+            bi = (BigInteger)CellValue.parseNumber(s, BigInteger.class);
         } catch (Exception e) {
             bi = null;
             ((JComponent)getComponent()).setBorder(new LineBorder(Color.red));
@@ -41,7 +41,7 @@ public final class BigIntegerCellEditor extends DefaultCellEditor {
         // failed edit.
         bi = null;
         ((JComponent)getComponent()).setBorder(new LineBorder(Color.black));
-        return super.getTableCellEditorComponent(table, BodyNormalizer.toLocalizedString(value), isSelected, row, column);
+        return super.getTableCellEditorComponent(table, CellValue.toLocalizedString(value), isSelected, row, column);
     }
 
     @Override

@@ -12,13 +12,13 @@ public final class CollatorComparator implements Comparator {
 
 
         /**
-         * BodyNormalizer pairs compare by their value fields. Any other pair goes straight to Collator,
+         * CellValue pairs compare by their value fields. Any other pair goes straight to Collator,
          * which casts both arguments to String and throws if either is not one.
          */
         public final int compare(Object c0, Object c1) {
-                if (c0 instanceof BodyNormalizer && c1 instanceof BodyNormalizer) {
-                    BodyNormalizer cell0 = (BodyNormalizer) c0;
-                    BodyNormalizer cell1 = (BodyNormalizer) c1;
+                if (c0 instanceof CellValue && c1 instanceof CellValue) {
+                    CellValue cell0 = (CellValue) c0;
+                    CellValue cell1 = (CellValue) c1;
                     return collator.compare(cell0.value, cell1.value);
                     }
                 else {

@@ -99,7 +99,7 @@ extends DefaultTableCellRenderer {
             this.setBorder(ColoredTableCellRenderer.emptyBorder);
         }
 
-        BodyNormalizer formatter = null;
+        CellValue formatter = null;
         TableModel model = table.getModel();
         if((model instanceof RowStyleTableModel)) {
             RowStyleTableModel editableModel = (RowStyleTableModel)model;
@@ -142,17 +142,17 @@ extends DefaultTableCellRenderer {
         }
         else if((model instanceof QueryResultTableModel)) {
             QueryResultTableModel metadataModel = (QueryResultTableModel)model;
-            // For this model the cell object itself is cast to BodyNormalizer, and it formats the
+            // For this model the cell object itself is cast to CellValue, and it formats the
             // value.
-            formatter = (BodyNormalizer)metadataModel.getCell(row, column);
+            formatter = (CellValue)metadataModel.getCell(row, column);
         }
         else if((model instanceof ValueLookupModel)) {
             ValueLookupModel lookupModel = (ValueLookupModel)model;
             Object cell = lookupModel.getValue(row, column);
-            // Here the looked-up cell is used only when it is a BodyNormalizer; otherwise default
+            // Here the looked-up cell is used only when it is a CellValue; otherwise default
             // formatting applies.
-            if((cell instanceof BodyNormalizer)) {
-                formatter = (BodyNormalizer)cell;
+            if((cell instanceof CellValue)) {
+                formatter = (CellValue)cell;
             }
         }
 
@@ -196,8 +196,8 @@ extends DefaultTableCellRenderer {
     @Override
     public void setValue(final Object value) {
         // Null shows as an empty string. Any other value is converted by
-        // BodyNormalizer.toLocalizedString.
-        String text = value == null ? "" : BodyNormalizer.toLocalizedString(value);
+        // CellValue.toLocalizedString.
+        String text = value == null ? "" : CellValue.toLocalizedString(value);
         this.setText(text);
     }
 }

@@ -1629,7 +1629,7 @@ public final class ConstraintLoader
 						if (sql.length() > 0)
 							sql += "UNION ";
 						sql += "select '" + constName + "' as constname, ns.nspname, pc.relname, pa.attname, ";
-						sql += "'" + constType + "' as keytype, '" + BodyNormalizer.escapeQuotes(constdef, false) + "' as checkText, pa.attnum ";
+						sql += "'" + constType + "' as keytype, '" + CellValue.escapeQuotes(constdef, false) + "' as checkText, pa.attnum ";
 						sql += "from pg_attribute pa, pg_class pc, pg_namespace ns ";
 						sql += "where pa.attrelid = pc.oid ";
 						sql += "and pc.relnamespace = ns.oid ";

@@ -24,7 +24,7 @@ extends DefaultCellEditor {
     public final boolean stopCellEditing() {
         String string = (String)super.getCellEditorValue();
         try {
-            this.value = BodyNormalizer.parseDate(string);
+            this.value = CellValue.parseDate(string);
         }
         catch (Exception exception) {
             this.value = null;
@@ -37,7 +37,7 @@ extends DefaultCellEditor {
     public final Component getTableCellEditorComponent(JTable table, Object object, boolean isSelected, int row, int column) {
         this.value = null;
         ((JComponent)this.getComponent()).setBorder(new LineBorder(Color.black));
-        return super.getTableCellEditorComponent(table, BodyNormalizer.toLocalizedString(object), isSelected, row, column);
+        return super.getTableCellEditorComponent(table, CellValue.toLocalizedString(object), isSelected, row, column);
     }
 
     public final Object getCellEditorValue() {

@@ -27,7 +27,7 @@ public final class DoubleCellEditor extends DefaultCellEditor
         String s = (String)super.getCellEditorValue();
         try
         {
-            this.value = (Double)BodyNormalizer.parseNumber(s, Double.class);
+            this.value = (Double)CellValue.parseNumber(s, Double.class);
         } catch (Exception e)
         {
             value = null;
@@ -46,7 +46,7 @@ public final class DoubleCellEditor extends DefaultCellEditor
     {
         this.value = null;
         ((JComponent)getComponent()).setBorder(new LineBorder(Color.black));
-        return super.getTableCellEditorComponent(table, BodyNormalizer.toLocalizedString(value), isSelected, row, column);
+        return super.getTableCellEditorComponent(table, CellValue.toLocalizedString(value), isSelected, row, column);
     }
 
     /**

@@ -26,7 +26,7 @@ final public class FloatCellEditor extends DefaultCellEditor
         String s = (String) super.getCellEditorValue();
 
         try {
-            this.floatValue = (Float) BodyNormalizer.parseNumber(s, Float.class);
+            this.floatValue = (Float) CellValue.parseNumber(s, Float.class);
         }
         catch (Exception ex) {
             this.floatValue = null;
@@ -50,7 +50,7 @@ final public class FloatCellEditor extends DefaultCellEditor
 
         // The value is shown in localized form, and parseNumber reads it back when editing stops.
         return super.getTableCellEditorComponent(table,
-            BodyNormalizer.toLocalizedString(value), isSelected, row, column);
+            CellValue.toLocalizedString(value), isSelected, row, column);
     } // getTableCellEditorComponent()
 
     @Override

@@ -409,18 +409,18 @@ public final class ImportWorker  extends Thread {
                         sql.append("NULL");
                     } else if (colDef.sqlType == 10) {
                         sql.append("'");
-                        sql.append(BodyNormalizer.escapeQuotes(cellValue.toString(), escapeTicks));
+                        sql.append(CellValue.escapeQuotes(cellValue.toString(), escapeTicks));
                         sql.append("'");
                     } else if (colDef.sqlType == 11) {
                         sql.append("N'");
-                        sql.append(BodyNormalizer.escapeQuotes(cellValue.toString(), escapeTicks));
+                        sql.append(CellValue.escapeQuotes(cellValue.toString(), escapeTicks));
                         sql.append("'");
                     } else if (colDef.sqlType == 4) {
                         sourceData = SqlQuoting.stripQuotes((String) cellValue, this.quoteChar);
                         if (sourceData.length() <= 0) {
                             sourceData = null;
                         }
-                        sql.append(BodyNormalizer.toSqlValue(dbInfo, sourceData));
+                        sql.append(CellValue.toSqlValue(dbInfo, sourceData));
                     } else if (colDef.sqlType == 2) {
                         sourceData = SqlQuoting.cleanValue((String) cellValue);
                         try {
@@ -435,7 +435,7 @@ public final class ImportWorker  extends Thread {
                             sql.append("NULL");
                         } else {
                             Timestamp ts = new Timestamp(dateVal.getTime());
-                            sql.append(BodyNormalizer.timestampLiteral(dbInfo, ts));
+                            sql.append(CellValue.timestampLiteral(dbInfo, ts));
                         }
                     } else if (colDef.sqlType == 0) {
                         sourceData = SqlQuoting.cleanValue((String) cellValue);
@@ -451,7 +451,7 @@ public final class ImportWorker  extends Thread {
                             sql.append("NULL");
                         } else {
                             java.sql.Date sqlDate = new java.sql.Date(dateVal.getTime());
-                            sql.append(BodyNormalizer.dateLiteral(dbInfo, sqlDate));
+                            sql.append(CellValue.dateLiteral(dbInfo, sqlDate));
                         }
                     } else if (colDef.sqlType == 1) {
                         sourceData = SqlQuoting.cleanValue((String) cellValue);
@@ -467,7 +467,7 @@ public final class ImportWorker  extends Thread {
                             sql.append("NULL");
                         } else {
                             Time timeVal = new Time(dateVal.getTime());
-                            sql.append(BodyNormalizer.timeLiteral(timeVal));
+                            sql.append(CellValue.timeLiteral(timeVal));
                         }
                     } else if (colDef.sqlType == 8) {
                         if (SqlQuoting.parseBoolean(cellValue.toString())) {
@@ -491,7 +491,7 @@ public final class ImportWorker  extends Thread {
                         sql.append(cellValue.toString());
                     } else if (colDef.sqlType == 9) {
                         sql.append("'");
-                        sql.append(BodyNormalizer.escapeQuotes(cellValue.toString(), escapeTicks));
+                        sql.append(CellValue.escapeQuotes(cellValue.toString(), escapeTicks));
                         sql.append("'");
                     } else if (colDef.sqlType == 3) {
                         String tempData = SqlQuoting.stripQuotes((String) cellValue, this.quoteChar);

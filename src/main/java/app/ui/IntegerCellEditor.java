@@ -28,7 +28,7 @@ public final class IntegerCellEditor extends DefaultCellEditor
 
     	try 
         {
-                parsedValue = (Integer)BodyNormalizer.parseNumber(s,
+                parsedValue = (Integer)CellValue.parseNumber(s,
                 	Integer.class);
         }
         catch(Exception ex) 
@@ -53,7 +53,7 @@ public final class IntegerCellEditor extends DefaultCellEditor
 	
 	    // The current value is shown as localized text for editing.
 	    return  super.getTableCellEditorComponent
-	        (table, BodyNormalizer.toLocalizedString(value), isSelected, row, column);
+	        (table, CellValue.toLocalizedString(value), isSelected, row, column);
     }
 
     public final Object getCellEditorValue() 

@@ -32,7 +32,7 @@ public final class LongCellEditor
         // Converts back to Long if possible.
         try
         {
-            value = (Long) BodyNormalizer.parseNumber(s, Long.class);
+            value = (Long) CellValue.parseNumber(s, Long.class);
         }
         catch (Exception ex)
         {
@@ -53,7 +53,7 @@ public final class LongCellEditor
 
         ((JComponent) getComponent()).setBorder(new LineBorder(Color.black));
 
-        return super.getTableCellEditorComponent(table, BodyNormalizer
+        return super.getTableCellEditorComponent(table, CellValue
             .toLocalizedString(value), isSelected, row, column);
     }
 

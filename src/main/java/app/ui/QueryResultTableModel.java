@@ -95,7 +95,7 @@ public final class QueryResultTableModel extends ResultTableModel implements Val
 	 */
 	public final Object getValueAt(int rowIndex, int columnIndex) {
 		// Returns null when the row is missing, and a new placeholder Object when the row exists
-		// but is shorter than the column index. BodyNormalizer wrappers are unwrapped to their value;
+		// but is shorter than the column index. CellValue wrappers are unwrapped to their value;
 		// other values are returned as stored.
 		Object val = null;
 		
@@ -105,8 +105,8 @@ public final class QueryResultTableModel extends ResultTableModel implements Val
 			if (columnIndex < row.size()) {
 				val = row.get(columnIndex);
 				
-				if (!(val instanceof BodyNormalizer)) return (val);
-				else val = ((BodyNormalizer)val).value;
+				if (!(val instanceof CellValue)) return (val);
+				else val = ((CellValue)val).value;
 			} else {
 				val = new Object();
 			}
@@ -128,7 +128,7 @@ public final class QueryResultTableModel extends ResultTableModel implements Val
 	
 	
 	/**
-	 * Unlike getValueAt, returns the stored cell as is, BodyNormalizer wrappers included, and null for
+	 * Unlike getValueAt, returns the stored cell as is, CellValue wrappers included, and null for
 	 * any missing row or column.
 	 */
 	public final Object getCell(int row, int col) {
@@ -156,7 +156,7 @@ public final class QueryResultTableModel extends ResultTableModel implements Val
 	
 	public final void clearRows() {
 		
-		// Each BodyNormalizer is reset while the rows still hold it; the superclass clears the rows
+		// Each CellValue is reset while the rows still hold it; the superclass clears the rows
 		// afterwards.
 		for (int r=0; r < rows.size(); r++) {
 			ArrayList row = (ArrayList) rows.get(r);
@@ -164,8 +164,8 @@ public final class QueryResultTableModel extends ResultTableModel implements Val
 			for (int c=0; c < row.size(); c++) {
 				Object cell = row.get(c);
 				
-				if (cell instanceof BodyNormalizer) {
-					BodyNormalizer value = (BodyNormalizer)cell;
+				if (cell instanceof CellValue) {
+					CellValue value = (CellValue)cell;
 					value.reset();
 				}
 			}

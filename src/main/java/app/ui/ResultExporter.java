@@ -556,8 +556,8 @@ public final class ResultExporter {
 
 				String sValue = null;
 
-				if (value instanceof BodyNormalizer) {
-					sValue = ((BodyNormalizer)value).getText();
+				if (value instanceof CellValue) {
+					sValue = ((CellValue)value).getText();
 				} else if (value == null) {
 					// Nulls become the "(null)" marker. Because the next check compares text, a
 					// real value that reads "(null)" is treated the same way.
@@ -833,12 +833,12 @@ public final class ResultExporter {
 				String sValue = null;
 				Object oValue = null;
 
-				if (value instanceof BodyNormalizer) {
-					sValue = ((BodyNormalizer)value).getText();
-					oValue = ((BodyNormalizer)value).value;
+				if (value instanceof CellValue) {
+					sValue = ((CellValue)value).getText();
+					oValue = ((CellValue)value).value;
 					// When nullFlag is set, the text format is not applied to the string cell
 					// below.
-					isBoolean = ((BodyNormalizer)value).nullFlag;
+					isBoolean = ((CellValue)value).nullFlag;
 				} else if (value == null) {
 					sValue = "(null)";
 					oValue = "(null)";

@@ -152,7 +152,7 @@ public final class ResultSetPanel extends PanelView implements ActionListener {
             t = new DataTable(rs);
 
             t.setDragEnabled(true);
-            t.setColumnComparator(BodyNormalizer.class, new CollatorComparator());
+            t.setColumnComparator(CellValue.class, new CollatorComparator());
             t.setFont(defaultFont);
             t.getTableHeader().setFont(defaultFont);
             t.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
@@ -216,7 +216,7 @@ public final class ResultSetPanel extends PanelView implements ActionListener {
                 Object contents = rs.getCell(rs.getScale(y), y);
                 int valWidth;
 
-                cellContents = (contents == null) ? NULL_TEXT : ((contents instanceof BodyNormalizer) ? ((BodyNormalizer) contents).getText() : contents.toString());
+                cellContents = (contents == null) ? NULL_TEXT : ((contents instanceof CellValue) ? ((CellValue) contents).getText() : contents.toString());
 
                 // Sample text longer than getLength(y) is cut to max - 1 characters before it is
                 // measured.
@@ -493,16 +493,16 @@ public final class ResultSetPanel extends PanelView implements ActionListener {
 
                     } else if (model instanceof RowStyleTableModel) {
                         obj = model.getValueAt(i, idx);
-                        obj = BodyNormalizer.toLocalizedString(obj);
+                        obj = CellValue.toLocalizedString(obj);
 
                     } else {
                         obj = model.getValueAt(i, idx);
 
                     }
 
-                    if (obj instanceof BodyNormalizer) {
+                    if (obj instanceof CellValue) {
                         if (copyAsDefault) {
-                            Object value = ((BodyNormalizer) obj).value;
+                            Object value = ((CellValue) obj).value;
 
                             // If number, copy data without leading/trailing junk.
                             if (value != null
@@ -512,17 +512,17 @@ public final class ResultSetPanel extends PanelView implements ActionListener {
                                 Locale l = Locale.getDefault();
                                 DecimalFormat nf = (DecimalFormat) DateFormats2.getNumberFormat();
                                 // Formats straight into sb, with no intermediate string.
-                                nf.format(value, sb, BodyNormalizer.fieldPosition);
+                                nf.format(value, sb, CellValue.fieldPosition);
 
                             } else {
-                                sb.append(((BodyNormalizer) obj).getText());
+                                sb.append(((CellValue) obj).getText());
                             }
                         } else {
-                            sb.append(((BodyNormalizer) obj).getText());
+                            sb.append(((CellValue) obj).getText());
                         }
 
                     } else {
-                        // All other non-BodyNormalizer objects become a string representation.
+                        // All other non-CellValue objects become a string representation.
                         sb.append(obj.toString());
                     }
 

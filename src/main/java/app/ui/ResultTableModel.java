@@ -159,9 +159,9 @@ public class ResultTableModel extends BaseTableModel {
       row = (java.util.ArrayList)rows.remove(r);
       for(int c=row.size()-1; c>=0; c--) {
         Object cell = row.remove(c);
-        // BodyNormalizer cells are told to clear their value before they are discarded.
-        if(cell instanceof BodyNormalizer) {
-          ((BodyNormalizer)cell).clearValue();
+        // CellValue cells are told to clear their value before they are discarded.
+        if(cell instanceof CellValue) {
+          ((CellValue)cell).clearValue();
         }
       }
       row.clear();

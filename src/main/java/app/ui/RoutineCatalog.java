@@ -383,8 +383,8 @@ public final class RoutineCatalog {
                         final boolean proIsStrict = resultSet5.getBoolean(7);
                         final String proVolatile = resultSet5.getString(8);
                         resultSet5.getString(9);
-                        // The body is passed through BodyNormalizer.escapeQuotes before it is stored.
-                        final String escapedBody = BodyNormalizer.escapeQuotes(proSrc, false);
+                        // The body is passed through CellValue.escapeQuotes before it is stored.
+                        final String escapedBody = CellValue.escapeQuotes(proSrc, false);
                         // specificName is stored unchanged as the fourth argument; lanname is the language.
                         final FunctionInfo routineSignature9 = new FunctionInfo(database, nspName, proName, specificName, lanName, "", escapedBody, "");
                         routineSignature9.language = lanName;
@@ -758,7 +758,7 @@ public final class RoutineCatalog {
                         if (!connectionInfo2.lacksProArgNames()) {
                             displayName = proName + "-" + proArgTypes;
                         }
-                        final String escapedBody = BodyNormalizer.escapeQuotes(proSrc, false);
+                        final String escapedBody = CellValue.escapeQuotes(proSrc, false);
                         final FunctionInfo routineSignature5 = new FunctionInfo(database, nspName, proName, proArgTypes, lanName, "", escapedBody, "");
                         routineSignature5.displayName = displayName;
                         list.add(routineSignature5);
@@ -1092,7 +1092,7 @@ public final class RoutineCatalog {
                         final boolean proIsStrict = resultSet2.getBoolean(7);
                         final String proVolatile = resultSet2.getString(8);
                         resultSet2.getString(9);
-                        final String escapedBody = BodyNormalizer.escapeQuotes(proSrc, false);
+                        final String escapedBody = CellValue.escapeQuotes(proSrc, false);
                         final FunctionInfo routineSignature3 = new FunctionInfo(database, nspName, proName, proArgTypes, lanName, "", escapedBody, "");
                         // This branch sets no display name. With several rows the last one is
                         // kept.

@@ -329,7 +329,7 @@ public final class RowStyleTableModel extends AbstractTableModel {
                     int index = this.source.columnIndex(colname);
                     // Key values come from the source, not from edits, so a row whose key was
                     // edited is still matched by its old key.
-                    BodyNormalizer cvalue = (BodyNormalizer)this.source.getCell(i, index);
+                    CellValue cvalue = (CellValue)this.source.getCell(i, index);
                     if (j > 0) {
                         sc.append(" AND ");
                     }
@@ -342,25 +342,25 @@ public final class RowStyleTableModel extends AbstractTableModel {
                     }
                     else if (this.columnTypes[index].sqlType == 10) {
                         sc.append("'");
-                        sc.append(BodyNormalizer.escapeQuotes(cvalue.toString(), isQuoted));
+                        sc.append(CellValue.escapeQuotes(cvalue.toString(), isQuoted));
                         sc.append("'");
                     }
                     else if (this.columnTypes[index].sqlType == 11) {
                         sc.append("N'");
-                        sc.append(BodyNormalizer.escapeQuotes(cvalue.toString(), isQuoted));
+                        sc.append(CellValue.escapeQuotes(cvalue.toString(), isQuoted));
                         sc.append("'");
                     }
                     else if (this.columnTypes[index].sqlType == 4) {
-                        sc.append(BodyNormalizer.toSqlValue(connection, cvalue.value));
+                        sc.append(CellValue.toSqlValue(connection, cvalue.value));
                     }
                     else if (this.columnTypes[index].sqlType == 2) {
-                        sc.append(BodyNormalizer.timestampLiteral(connection, (java.sql.Timestamp) cvalue.value));
+                        sc.append(CellValue.timestampLiteral(connection, (java.sql.Timestamp) cvalue.value));
                     }
                     else if (this.columnTypes[index].sqlType == 0) {
-                        sc.append(BodyNormalizer.dateLiteral(connection, (java.sql.Date) cvalue.value));
+                        sc.append(CellValue.dateLiteral(connection, (java.sql.Date) cvalue.value));
                     }
                     else if (this.columnTypes[index].sqlType == 1) {
-                        sc.append(BodyNormalizer.timeLiteral((java.sql.Time) cvalue.value));
+                        sc.append(CellValue.timeLiteral((java.sql.Time) cvalue.value));
                     }
                     else if (this.columnTypes[index].sqlType == 8) {
                         if (cvalue.value instanceof Boolean) {
@@ -424,25 +424,25 @@ public final class RowStyleTableModel extends AbstractTableModel {
                         }
                         else if (this.columnTypes[j].sqlType == 10) {
                             sc.append("'");
-                            sc.append(BodyNormalizer.escapeQuotes(cell.value.toString(), isQuoted));
+                            sc.append(CellValue.escapeQuotes(cell.value.toString(), isQuoted));
                             sc.append("'");
                         }
                         else if (this.columnTypes[j].sqlType == 11) {
                             sc.append("N'");
-                            sc.append(BodyNormalizer.escapeQuotes(cell.value.toString(), isQuoted));
+                            sc.append(CellValue.escapeQuotes(cell.value.toString(), isQuoted));
                             sc.append("'");
                         }
                         else if (this.columnTypes[j].sqlType == 4) {
-                            sc.append(BodyNormalizer.toSqlValue(connection, cell.value));
+                            sc.append(CellValue.toSqlValue(connection, cell.value));
                         }
                         else if (this.columnTypes[j].sqlType == 2) {
-                            sc.append(BodyNormalizer.timestampLiteral(connection, (java.sql.Timestamp) cell.value));
+                            sc.append(CellValue.timestampLiteral(connection, (java.sql.Timestamp) cell.value));
                         }
                         else if (this.columnTypes[j].sqlType == 0) {
-                            sc.append(BodyNormalizer.dateLiteral(connection, (java.sql.Date) cell.value));
+                            sc.append(CellValue.dateLiteral(connection, (java.sql.Date) cell.value));
                         }
                         else if (this.columnTypes[j].sqlType == 1) {
-                            sc.append(BodyNormalizer.timeLiteral((java.sql.Time) cell.value));
+                            sc.append(CellValue.timeLiteral((java.sql.Time) cell.value));
                         }
                         else if (this.columnTypes[j].sqlType == 8) {
                             if (cell.value instanceof Boolean) {
@@ -481,7 +481,7 @@ public final class RowStyleTableModel extends AbstractTableModel {
                     String colname = (String) keycols.get(j);
                     int index = this.source.columnIndex(colname);
                     // As for DELETE, the row is located by its original key values.
-                    BodyNormalizer cvalue = (BodyNormalizer)this.source.getCell(i, index);
+                    CellValue cvalue = (CellValue)this.source.getCell(i, index);
                     if (j > 0) {
                         sc.append(" AND ");
                     }
@@ -494,25 +494,25 @@ public final class RowStyleTableModel extends AbstractTableModel {
                     }
                     else if (this.columnTypes[index].sqlType == 10) {
                         sc.append("'");
-                        sc.append(BodyNormalizer.escapeQuotes(cvalue.toString(), isQuoted));
+                        sc.append(CellValue.escapeQuotes(cvalue.toString(), isQuoted));
                         sc.append("'");
                     }
                     else if (this.columnTypes[index].sqlType == 11) {
                         sc.append("N'");
-                        sc.append(BodyNormalizer.escapeQuotes(cvalue.toString(), isQuoted));
+                        sc.append(CellValue.escapeQuotes(cvalue.toString(), isQuoted));
                         sc.append("'");
                     }
                     else if (this.columnTypes[index].sqlType == 4) {
-                        sc.append(BodyNormalizer.toSqlValue(connection, cvalue.value));
+                        sc.append(CellValue.toSqlValue(connection, cvalue.value));
                     }
                     else if (this.columnTypes[index].sqlType == 2) {
-                        sc.append(BodyNormalizer.timestampLiteral(connection, (java.sql.Timestamp) cvalue.value));
+                        sc.append(CellValue.timestampLiteral(connection, (java.sql.Timestamp) cvalue.value));
                     }
                     else if (this.columnTypes[index].sqlType == 0) {
-                        sc.append(BodyNormalizer.dateLiteral(connection, (java.sql.Date) cvalue.value));
+                        sc.append(CellValue.dateLiteral(connection, (java.sql.Date) cvalue.value));
                     }
                     else if (this.columnTypes[index].sqlType == 1) {
-                        sc.append(BodyNormalizer.timeLiteral((java.sql.Time) cvalue.value));
+                        sc.append(CellValue.timeLiteral((java.sql.Time) cvalue.value));
                     }
                     else if (this.columnTypes[index].sqlType == 8) {
                         if (cvalue.value instanceof Boolean) {
@@ -585,25 +585,25 @@ public final class RowStyleTableModel extends AbstractTableModel {
                     }
                     else if (this.columnTypes[j].sqlType == 10) {
                         sd.append("'");
-                        sd.append(BodyNormalizer.escapeQuotes(cell.value.toString(), isQuoted));
+                        sd.append(CellValue.escapeQuotes(cell.value.toString(), isQuoted));
                         sd.append("'");
                     }
                     else if (this.columnTypes[j].sqlType == 11) {
                         sd.append("N'");
-                        sd.append(BodyNormalizer.escapeQuotes(cell.value.toString(), isQuoted));
+                        sd.append(CellValue.escapeQuotes(cell.value.toString(), isQuoted));
                         sd.append("'");
                     }
                     else if (this.columnTypes[j].sqlType == 4) {
-                        sd.append(BodyNormalizer.toSqlValue(connection, cell.value));
+                        sd.append(CellValue.toSqlValue(connection, cell.value));
                     }
                     else if (this.columnTypes[j].sqlType == 2) {
-                        sd.append(BodyNormalizer.timestampLiteral(connection, (java.sql.Timestamp) cell.value));
+                        sd.append(CellValue.timestampLiteral(connection, (java.sql.Timestamp) cell.value));
                     }
                     else if (this.columnTypes[j].sqlType == 0) {
-                        sd.append(BodyNormalizer.dateLiteral(connection, (java.sql.Date) cell.value));
+                        sd.append(CellValue.dateLiteral(connection, (java.sql.Date) cell.value));
                     }
                     else if (this.columnTypes[j].sqlType == 1) {
-                        sd.append(BodyNormalizer.timeLiteral((java.sql.Time) cell.value));
+                        sd.append(CellValue.timeLiteral((java.sql.Time) cell.value));
                     }
                     else if (this.columnTypes[j].sqlType == 8) {
                         if (cell.value instanceof Boolean) {

@@ -1004,9 +1004,9 @@ public final class ScriptEngine extends ObjectStats
                                         {
                                             sv = (String)ox;
                                         }
-                                        else if( ox instanceof BodyNormalizer )
+                                        else if( ox instanceof CellValue )
                                         {
-                                            sv = ((BodyNormalizer)ox).getText();
+                                            sv = ((CellValue)ox).getText();
                                         }
                                         else
                                         {
@@ -2130,7 +2130,7 @@ public final class ScriptEngine extends ObjectStats
 
             int col = 0;
             Object value;
-            BodyNormalizer cellValue;
+            CellValue cellValue;
             
             SizedColumn sc;
             boolean stringFallback = false;
@@ -2284,7 +2284,7 @@ public final class ScriptEngine extends ObjectStats
                 value = cellValue;
                 
                 int lmw = 0;
-                if( cellValue instanceof BodyNormalizer )
+                if( cellValue instanceof CellValue )
                 {
                     lmw = cellValue.getDisplayLength();
                 }
@@ -2421,11 +2421,11 @@ public final class ScriptEngine extends ObjectStats
     /**
      *  Convert a fetched column value into a display cell.
      */
-    private final BodyNormalizer formatValue( final SizedColumn sc, final Object aValue,
+    private final CellValue formatValue( final SizedColumn sc, final Object aValue,
             final ConnectionInfo2 info, final Connection con, final int maxLen, final int clobLen )
     {
         Object displayValue = null;
-        BodyNormalizer cellValue = null;
+        CellValue cellValue = null;
         
         Object value = aValue;
         
@@ -2445,11 +2445,11 @@ public final class ScriptEngine extends ObjectStats
         
         if( sType == null )
         {
-            return new BodyNormalizer( value, String.class, isNull );
+            return new CellValue( value, String.class, isNull );
         }
         else if( value == null )
         {
-            return new BodyNormalizer( value, String.class, isNull );
+            return new CellValue( value, String.class, isNull );
         }
         else if( sType.equals( "RAW" ) )
         {
@@ -2779,7 +2779,7 @@ public final class ScriptEngine extends ObjectStats
         
         // The date and number formats come from fields set by fetchResults for this cell, so they
         // must be assigned before this method is called.
-        cellValue = new BodyNormalizer( displayValue, String.class, isNull, dateFormat, numberFormat, this.currentNumberFormat, this.nullText );
+        cellValue = new CellValue( displayValue, String.class, isNull, dateFormat, numberFormat, this.currentNumberFormat, this.nullText );
            
         return cellValue;
     }

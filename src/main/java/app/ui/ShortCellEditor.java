@@ -28,7 +28,7 @@ public final class ShortCellEditor extends DefaultCellEditor
 
     	try 
         {
-                parsedValue = (Short)BodyNormalizer.parseNumber(s,
+                parsedValue = (Short)CellValue.parseNumber(s,
                 	Short.class);
         }
         catch(Exception ex) 
@@ -53,7 +53,7 @@ public final class ShortCellEditor extends DefaultCellEditor
 	
 	    // The current value is shown as localized text for editing.
 	    return  super.getTableCellEditorComponent
-	        (table, BodyNormalizer.toLocalizedString(value), isSelected, row, column);
+	        (table, CellValue.toLocalizedString(value), isSelected, row, column);
     }
 
     public final Object getCellEditorValue() 

@@ -291,10 +291,10 @@ public final class SqlQuoting {
             colNames.get(n);
 
             value = dataFields.get(n);
-            if(value instanceof BodyNormalizer) {
-                r.items[n] = ((BodyNormalizer)value).value;
-                // A BodyNormalizer flagged as null becomes null whatever its stored value is.
-                if(((BodyNormalizer)value).nullFlag) {
+            if(value instanceof CellValue) {
+                r.items[n] = ((CellValue)value).value;
+                // A CellValue flagged as null becomes null whatever its stored value is.
+                if(((CellValue)value).nullFlag) {
                     r.items[n] = null;
                 }
             }
@@ -380,26 +380,26 @@ public final class SqlQuoting {
 
                 if(typeInfo == null) {
                     buf.append("'");
-                    buf.append(BodyNormalizer.escapeQuotes(value.toString(), escapeBackslash));
+                    buf.append(CellValue.escapeQuotes(value.toString(), escapeBackslash));
                     buf.append("'");
                 }
                 else if(typeInfo.sqlType == 10 || typeInfo.sqlType == 9 && connInfo.isMySql() || connInfo.isPostgres() && typeInfo.sqlType != 3 && (value instanceof String || value instanceof org.postgresql.util.PGobject)) {
                     // a MySQL BLOB is read as text and quoted like it, and so is a PostgreSQL value held as text (inet, interval, point ...), a serial number aside
                     buf.append("'");
-                    buf.append(BodyNormalizer.escapeQuotes(value.toString(), escapeBackslash));
+                    buf.append(CellValue.escapeQuotes(value.toString(), escapeBackslash));
                     buf.append("'");
                 }
                 else if(typeInfo.sqlType == 11) {
                     // Same quoting as the plain string case, with an N prefix added.
                     buf.append("N'");
-                    buf.append(BodyNormalizer.escapeQuotes(value.toString(), escapeBackslash));
+                    buf.append(CellValue.escapeQuotes(value.toString(), escapeBackslash));
                     buf.append("'");
                 }
 
                 else if(typeInfo.sqlType == 4) {
                     String field = null;
                     try {
-                        field = BodyNormalizer.toSqlValue(connInfo, value);
+                        field = CellValue.toSqlValue(connInfo, value);
                     }
                     catch(Exception e) {
                         // If a value cannot be converted for its type, NULL is written in its
@@ -419,7 +419,7 @@ public final class SqlQuoting {
                         try {
                             // The value must be a java.sql.Timestamp here. A wrong type fails the
                             // cast and is written as NULL.
-                            tsLiteral = BodyNormalizer.timestampLiteral(connInfo, (java.sql.Timestamp)value);
+                            tsLiteral = CellValue.timestampLiteral(connInfo, (java.sql.Timestamp)value);
                         }
                         catch(Exception e) {
                             tsLiteral = "NULL";
@@ -431,7 +431,7 @@ public final class SqlQuoting {
                         String dtLiteral = null;
 
                         try {
-                            dtLiteral = BodyNormalizer.dateLiteral(connInfo, (java.sql.Date)value);
+                            dtLiteral = CellValue.dateLiteral(connInfo, (java.sql.Date)value);
                         }
                         catch(Exception e) {
                             dtLiteral = "NULL";
@@ -443,7 +443,7 @@ public final class SqlQuoting {
                         String tmLiteral;
 
                         try {
-                            tmLiteral = BodyNormalizer.timeLiteral((java.sql.Time)value);
+                            tmLiteral = CellValue.timeLiteral((java.sql.Time)value);
                         }
                         catch(Exception e) {
                             tmLiteral = "NULL";
@@ -464,7 +464,7 @@ public final class SqlQuoting {
                     }
                     else {
                         buf.append("'");
-                        buf.append(BodyNormalizer.escapeQuotes(value.toString(), escapeBackslash));
+                        buf.append(CellValue.escapeQuotes(value.toString(), escapeBackslash));
                         buf.append("'");
                     }
                 }

@@ -244,7 +244,7 @@ public final class TableEditorPanel extends JPanel implements ActionListener {
       // start the size with the column name width
       int max = fm.stringWidth((String) col.getHeaderValue()) + 4;
       // The column's sample value is measured to size the column. A null sample is measured as
-      // nullText, and a BodyNormalizer by its text.
+      // nullText, and a CellValue by its text.
       Object sampleObject = model.getBaseValue(model.source.getScale(i), i);
 
       String val = null;
@@ -252,8 +252,8 @@ public final class TableEditorPanel extends JPanel implements ActionListener {
       if (sampleObject == null) {
         val = nullText;
       } else {
-        if (sampleObject instanceof BodyNormalizer) {
-          val = ((BodyNormalizer) sampleObject).getText();
+        if (sampleObject instanceof CellValue) {
+          val = ((CellValue) sampleObject).getText();
         } else {
           val = sampleObject.toString();
         }

@@ -38,7 +38,7 @@ public final class TimeCellEditor extends DefaultCellEditor
         String s = (String) super.getCellEditorValue();
         try
         {
-            time = BodyNormalizer.parseTime(s);
+            time = CellValue.parseTime(s);
         }
         catch (Exception e)
         {
@@ -65,7 +65,7 @@ public final class TimeCellEditor extends DefaultCellEditor
         ((JComponent) getComponent()).setBorder(new LineBorder(Color.black));
 
         return super.getTableCellEditorComponent(table,
-                                                 BodyNormalizer.toLocalizedString(value),
+                                                 CellValue.toLocalizedString(value),
                                                  isSelected,
                                                  row,
                                                  column);

@@ -39,7 +39,7 @@ public final class TimestampCellEditor extends DefaultCellEditor
         String s = (String) super.getCellEditorValue();
         try
         {
-            timestamp = BodyNormalizer.parseTimestamp(s);
+            timestamp = CellValue.parseTimestamp(s);
         }
         catch (Exception e)
         {
@@ -64,7 +64,7 @@ public final class TimestampCellEditor extends DefaultCellEditor
         timestamp = null;
         ((JComponent) getComponent()).setBorder(new LineBorder(Color.black));
         return super.getTableCellEditorComponent(table,
-                                                 BodyNormalizer.toLocalizedString(value),
+                                                 CellValue.toLocalizedString(value),
                                                  isSelected,
                                                  row,
                                                  column);

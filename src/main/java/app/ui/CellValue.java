@@ -18,7 +18,7 @@ import java.util.Locale;
  * optional date, integer and decimal formats. Also has static helpers to
  * build SQL literals and to format and parse values with the default locale.
  */
-public final class BodyNormalizer
+public final class CellValue
 {
 	/** This is an actual value of an object. */
 	public Object value;
@@ -46,7 +46,7 @@ public final class BodyNormalizer
 	 * isNull is kept apart from val, so a NULL cell still shows as NULL even when val is not null.
 	 * The formats start out null, so every type falls back to its toString().
 	 */
-	public BodyNormalizer( final Object val, final Class rtype, final boolean isNull )
+	public CellValue( final Object val, final Class rtype, final boolean isNull )
 	{
 		nullFlag = isNull;
 		value = val;
@@ -60,7 +60,7 @@ public final class BodyNormalizer
 	 * Any of the formats may be null, and that type then falls back to its plain toString().
 	 * nullText replaces "(null)" when it is set.
 	 */
-	public BodyNormalizer( final Object val, final Class rtype, final boolean isNull,
+	public CellValue( final Object val, final Class rtype, final boolean isNull,
 		final DateFormat dateFormat2, final DecimalFormat integerFormat2, final DecimalFormat decimalFormat2,
 		final String nullText2 )
 	{
@@ -376,8 +376,8 @@ public final class BodyNormalizer
 		if (o == null)
 			return false;
 
-		if (o instanceof BodyNormalizer)
-			return value == null ? ((BodyNormalizer)o).value == null : value.equals (((BodyNormalizer)o).value);
+		if (o instanceof CellValue)
+			return value == null ? ((CellValue)o).value == null : value.equals (((CellValue)o).value);
 
 		return value != null && value.equals(o);
 	}
