@@ -2,7 +2,7 @@ package app.ui;
 
 import javax.swing.JButton;
 
-public final class ActionButton extends ActionBinding {
+public final class ActionButton extends ComponentCellEditor {
 
   public ActionButton (JButton component) {
     super (component);

@@ -12,7 +12,7 @@ import javax.swing.border.EmptyBorder;
  * Cell editor that shows a button for the whole edit. Clicks go to listeners on the button, not to
  * the editor.
  */
-public final class ButtonCellEditor extends ActionBinding {
+public final class ButtonCellEditor extends ComponentCellEditor {
     private JButton button = new JButton();
     public String value = "";
 

@@ -18,11 +18,11 @@ import javax.swing.table.TableCellEditor;
  */
 public final class ColumnEditorTable extends ResultTable implements ActionListener {
     private QueryBuilderFrame owner;
-    public ActionBinding nameEditor;
-    public ActionBinding typeEditor;
-    public ActionBinding defaultEditor;
-    public ActionBinding sourceEditor;
-    public ActionBinding refEditor;
+    public ComponentCellEditor nameEditor;
+    public ComponentCellEditor typeEditor;
+    public ComponentCellEditor defaultEditor;
+    public ComponentCellEditor sourceEditor;
+    public ComponentCellEditor refEditor;
 
     public ColumnEditorTable(QueryBuilderFrame owner, CriteriaTableModel model) {
         super(model, true, false);
@@ -32,15 +32,15 @@ public final class ColumnEditorTable extends ResultTable implements ActionListen
         this.owner = owner;
         JComboBox nameBox;
         (nameBox = new JComboBox(new DefaultComboBoxModel())).setEditable(true);
-        this.nameEditor = new ActionBinding(nameBox);
+        this.nameEditor = new ComponentCellEditor(nameBox);
         JComboBox typeBox = new JComboBox(new DefaultComboBoxModel());
-        this.typeEditor = new ActionBinding(typeBox);
+        this.typeEditor = new ComponentCellEditor(typeBox);
         JComboBox defaultBox = new JComboBox(new DefaultComboBoxModel());
-        this.defaultEditor = new ActionBinding(defaultBox);
+        this.defaultEditor = new ComponentCellEditor(defaultBox);
         JComboBox sourceBox = new JComboBox(new DefaultComboBoxModel());
-        this.sourceEditor = new ActionBinding(sourceBox);
+        this.sourceEditor = new ComponentCellEditor(sourceBox);
         JComboBox refBox = new JComboBox(new DefaultComboBoxModel());
-        this.refEditor = new ActionBinding(refBox);
+        this.refEditor = new ComponentCellEditor(refBox);
         this.installEditors();
     }
 

@@ -13,7 +13,7 @@ import javax.swing.border.EmptyBorder;
  * A cell editor that also provides tab key navigation.
  * 
  */
-public final class KeyAwareCellEditor extends ActionBinding {
+public final class KeyAwareCellEditor extends ComponentCellEditor {
 
 	public KeyAwareCellEditor(final EditableGridTable table, final JTextField tfield) {
 		super(tfield);

@@ -14,12 +14,12 @@ import javax.swing.border.EmptyBorder;
  * Uses a combo box for rows that have one in the array and the shared text field for the rest. The
  * boxes are indexed by table row.
  */
-public final class MixedCellEditor extends ActionBinding {
+public final class MixedCellEditor extends ComponentCellEditor {
     
     private JTextField textField = null;
     private JComboBox[] comboBoxes = null;
-    public ActionBinding.EditorDelegate textEditor = null;
-    public ActionBinding.EditorDelegate comboEditor = null;
+    public ComponentCellEditor.EditorDelegate textEditor = null;
+    public ComponentCellEditor.EditorDelegate comboEditor = null;
 
     public MixedCellEditor(JTextField field, JComboBox[] boxes) {
         super(field);
@@ -35,7 +35,7 @@ public final class MixedCellEditor extends ActionBinding {
         // switched per row.
         textEditor = currentEditor;
         comboBoxes = boxes;
-        comboEditor = new ActionBinding.EditorDelegate() {
+        comboEditor = new ComponentCellEditor.EditorDelegate() {
             @Override
             public final void setValue(Object value) {
                 ((JComboBox) currentComponent).setSelectedItem(value);

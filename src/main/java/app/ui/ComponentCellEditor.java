@@ -21,7 +21,7 @@ import javax.swing.text.JTextComponent;
  * or plain button). The value is kept and read by a delegate chosen for the component; subclasses
  * may switch currentEditor and currentComponent per cell.
  */
-public class ActionBinding extends AbstractCellEditor implements TableCellEditor {
+public class ComponentCellEditor extends AbstractCellEditor implements TableCellEditor {
 
     /** The component given to the constructor. */
     protected JComponent component;
@@ -40,7 +40,7 @@ public class ActionBinding extends AbstractCellEditor implements TableCellEditor
     protected boolean enabled = true;
     private ActionListener actionListener = null;
 
-    public ActionBinding(final JComponent editorComponent) {
+    public ComponentCellEditor(final JComponent editorComponent) {
         component = editorComponent;
         currentComponent = editorComponent;
         if (editorComponent instanceof JTextComponent) {
@@ -85,7 +85,7 @@ public class ActionBinding extends AbstractCellEditor implements TableCellEditor
                 public boolean stopCellEditing() {
                     // An editable combo takes the typed text as its selected item first.
                     if (combo.isEditable())
-                        combo.actionPerformed(new ActionEvent(ActionBinding.this, 0, ""));
+                        combo.actionPerformed(new ActionEvent(ComponentCellEditor.this, 0, ""));
                     return super.stopCellEditing();
                 }
             };
@@ -223,7 +223,7 @@ public class ActionBinding extends AbstractCellEditor implements TableCellEditor
         }
 
         public void actionPerformed(ActionEvent e) {
-            ActionBinding.this.stopCellEditing();
+            ComponentCellEditor.this.stopCellEditing();
         }
     }
 }
