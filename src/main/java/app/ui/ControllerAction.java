@@ -6,9 +6,9 @@ import javax.swing.AbstractAction;
 
 public final class ControllerAction extends AbstractAction
 {
-	private ActionController controller = null;
+	private ManagerPanel controller = null;
 
-	public ControllerAction(ActionController controller)
+	public ControllerAction(ManagerPanel controller)
 	{
 		this.controller = controller;
 	}

@@ -9,9 +9,9 @@ import javax.swing.AbstractAction;
  * non-null.
  */
 public final class ControllerRefreshAction extends AbstractAction {
-  private ActionController controller;
+  private ManagerPanel controller;
 
-  public ControllerRefreshAction(ActionController controller) {
+  public ControllerRefreshAction(ManagerPanel controller) {
     this.controller = controller;
   }
 

@@ -6,9 +6,9 @@ import javax.swing.AbstractAction;
 
 public final class DelegatingAction2 extends AbstractAction {
 
-    private ActionController target;
+    private ManagerPanel target;
 
-    public DelegatingAction2(ActionController target) {
+    public DelegatingAction2(ManagerPanel target) {
         super();
         this.target = target;
     }

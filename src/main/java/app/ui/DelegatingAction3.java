@@ -6,9 +6,9 @@ import javax.swing.AbstractAction;
 
 public final class DelegatingAction3 extends AbstractAction {
 
-    private ActionController target;
+    private ManagerPanel target;
 
-    public DelegatingAction3(ActionController target) {
+    public DelegatingAction3(ManagerPanel target) {
         super();
         this.target = target;
     }

@@ -23,7 +23,7 @@ import javax.swing.KeyStroke;
  * restricted and archive log mode, version banners). F5 reloads, Ctrl+F finds a text in the
  * properties and F3 finds the next row holding it.
  */
-public final class InstanceManagerPanel extends ActionController implements ActionListener {
+public final class InstanceManagerPanel extends ManagerPanel implements ActionListener {
 
     /** The views queryDatabaseInfo reads; the login must be able to select from all of them. */
     private static NamePair[] systemViews = {new NamePair(false, "SYS", "V_$DATABASE"), new NamePair(false, "SYS", "V_$INSTANCE"), new NamePair(false, "SYS", "V_$VERSION")};
@@ -80,7 +80,7 @@ public final class InstanceManagerPanel extends ActionController implements Acti
         refreshAll();
     }
 
-    // ActionController overrides
+    // ManagerPanel overrides
 
     @Override
     public final int getRowCount() {

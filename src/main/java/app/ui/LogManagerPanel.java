@@ -35,7 +35,7 @@ import javax.swing.ListSelectionModel;
  * Since" combo. The tab index is the row number passed to onRowLoaded, and getRowCount reports the
  * tab count.
  */
-public final class LogManagerPanel extends ActionController implements ActionListener {
+public final class LogManagerPanel extends ManagerPanel implements ActionListener {
   /**
    * SYS views this panel reads from. getLogViews returns this array itself rather than a copy, so
    * a change made by a caller is seen by every panel.
@@ -325,7 +325,7 @@ public final void onRowLoaded(int row, boolean multiThread) {
               } else {
                 Timestamp since = LogManagerPanel.this.getSinceTimestamp();
 
-                PerformanceTimer timer = new PerformanceTimer(ActionController.enabled);
+                PerformanceTimer timer = new PerformanceTimer(ManagerPanel.enabled);
                 timer.start();
                 rows =
                     ArchivedLogQuery.listArchivedLogs(

@@ -35,7 +35,7 @@ import javax.swing.table.TableColumn;
  * through the controller's refresh cycle.
  */
 public final class OracleStatisticsPanel
-        extends ActionController implements ActionListener {
+        extends ManagerPanel implements ActionListener {
 
     public static NamePair[] getStatisticsTables() {
         return statisticsTables;
@@ -109,7 +109,7 @@ public final class OracleStatisticsPanel
     private NonFloatingToolBar toolBar = new NonFloatingToolBar();
     private NonFloatingToolBar filterBar = new NonFloatingToolBar();
 
-    // ActionController overrides
+    // ManagerPanel overrides
 
     @Override
     public final int closeCode(boolean forceClose, boolean silent, boolean able2Cancel) {

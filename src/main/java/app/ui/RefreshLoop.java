@@ -12,13 +12,13 @@ implements Runnable
 	/**
 	 * The thing we're associated with
 	 */
-    public final ActionController owner;
+    public final ManagerPanel owner;
     
 	/**
 	 * Constructor
 	 * @param owner whatever object this thread is based on
 	 */
-	public RefreshLoop(ActionController owner) {
+	public RefreshLoop(ManagerPanel owner) {
 		this.owner = owner;
 	}
 
@@ -32,7 +32,7 @@ implements Runnable
 			try {
 				// The interval is read each cycle, in seconds: a value of 10 gives a 10000 ms
 				// sleep.
-				Thread.sleep(ActionController.getRefreshInterval(owner) * 1000);
+				Thread.sleep(ManagerPanel.getRefreshInterval(owner) * 1000);
 			} catch (InterruptedException e) {
 				// An interrupt, as sent by closeCode, ends the loop.
 				interrupted = true;
@@ -40,7 +40,7 @@ implements Runnable
 			}
 			// While refresh is disabled the loop keeps sleeping. onAutoRefresh always runs on the
 			// event thread.
-			if ((!interrupted) && (ActionController.isRefreshEnabled(owner))) {
+			if ((!interrupted) && (ManagerPanel.isRefreshEnabled(owner))) {
 				SwingUtilities.invokeLater(new Runnable() {
 					public final void run() {
 						owner.onAutoRefresh();

@@ -3,7 +3,7 @@ package app.ui;
 import javax.swing.SwingUtilities;
 
 /**
- * Refreshes a set of rows of an ActionController on a background thread
+ * Refreshes a set of rows of an ManagerPanel on a background thread
  */
 public final class RefreshWorker 
 implements Runnable 
@@ -12,7 +12,7 @@ implements Runnable
 	/**
 	 * The object whose rows are refreshed
 	 */
-	private ActionController owner;
+	private ManagerPanel owner;
 
 	/**
 	 * The rows that are to be refreshed
@@ -31,7 +31,7 @@ implements Runnable
 	 * @param rows the rows to be refreshed
 	 * @param showProgress whether to show progress as the rows are refreshed
 	 */
-	public RefreshWorker(ActionController worker, ActionController owner, int[] rows, boolean showProgress) {
+	public RefreshWorker(ManagerPanel worker, ManagerPanel owner, int[] rows, boolean showProgress) {
 		this.owner = owner;
 		this.rows = rows;
 		this.showProgress = showProgress;
@@ -62,7 +62,7 @@ implements Runnable
         				// On the event thread the row is first reported as loaded, then marked
         				// with busyValue.
         				RefreshWorker.getOwner(RefreshWorker.this).onRowLoaded(RefreshWorker.getRows(RefreshWorker.this)[rowIndex], RefreshWorker.isShowProgress(RefreshWorker.this));
-                        RefreshWorker.getOwner(RefreshWorker.this).prepareRow(RefreshWorker.getRows(RefreshWorker.this)[rowIndex], ActionController.busyValue);
+                        RefreshWorker.getOwner(RefreshWorker.this).prepareRow(RefreshWorker.getRows(RefreshWorker.this)[rowIndex], ManagerPanel.busyValue);
                     }
                 });
 	        } catch (Exception E) {
@@ -94,7 +94,7 @@ implements Runnable
 	/**
 	 * @return the owner
 	 */
-	public static ActionController getOwner(RefreshWorker worker) {
+	public static ManagerPanel getOwner(RefreshWorker worker) {
 		return worker.owner;
 	}
 }

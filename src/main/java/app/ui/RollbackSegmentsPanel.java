@@ -52,7 +52,7 @@ import org.netbeans.editor.Utilities;
  * Implements {@link ActionListener} for the toolbar and popup menu.
  */
 public final class RollbackSegmentsPanel
-    extends ActionController
+    extends ManagerPanel
     implements ActionListener
 {
     /**

@@ -36,7 +36,7 @@ import org.jdesktop.swing.JXTreeTable;
  * Security Manager panel with a tree tab and users, roles and profiles tabs, detail editors, a
  * toolbar and popup menus. The tree and all three tables are built from the nodes in rootHolder.
  */
-public final class SecurityManagerPanel extends ActionController implements ActionListener
+public final class SecurityManagerPanel extends ManagerPanel implements ActionListener
 {
     // Data dictionary views used by the Security Manager.
     //
@@ -278,7 +278,7 @@ public final class SecurityManagerPanel extends ActionController implements Acti
     }
 
     // ***************************************************
-    //          Overriden ActionController methods
+    //          Overriden ManagerPanel methods
     // ***************************************************
 
     @Override

@@ -58,7 +58,7 @@ import org.netbeans.editor.Utilities;
  * 
  */
 
-public final class SessionManagerPanel extends ActionController implements ActionListener {
+public final class SessionManagerPanel extends ManagerPanel implements ActionListener {
 	/**
 	 * Views the panel reads. The first five have an empty owner, and the rest are owned by SYS.
 	 */

@@ -52,7 +52,7 @@ import org.netbeans.editor.BaseTextUI;
 import org.netbeans.editor.EditorUI;
 import org.netbeans.editor.Utilities;
 
-public final class SgaManagerPanel extends ActionController implements ActionListener
+public final class SgaManagerPanel extends ManagerPanel implements ActionListener
 {
 
 	private static NamePair[] systemObjects =

@@ -40,7 +40,7 @@ import javax.swing.event.ListSelectionListener;
 import javax.swing.table.TableColumn;
 import javax.swing.tree.TreePath;
 
-public final class StorageManagerPanel extends ActionController implements ActionListener
+public final class StorageManagerPanel extends ManagerPanel implements ActionListener
 {
     private ProgressCellRenderer warnRenderer;
     private ProgressCellRenderer fullRenderer;
@@ -568,7 +568,7 @@ public final class StorageManagerPanel extends ActionController implements Actio
     
     @Override
     public final void onRowRefreshed(final int row, final boolean loading) {
-        final PerformanceTimer pt = new PerformanceTimer(ActionController.enabled);
+        final PerformanceTimer pt = new PerformanceTimer(ManagerPanel.enabled);
         if (row == 0) {
             // Tree data is read only on the non-loading pass. Tabs 1 and 2 have no query of their
             // own and are filled from the tree in onRowLoaded.
@@ -662,7 +662,7 @@ public final class StorageManagerPanel extends ActionController implements Actio
     
     @Override
     public final void onRowLoaded(final int row, final boolean loading) {
-        new PerformanceTimer(ActionController.enabled);
+        new PerformanceTimer(ManagerPanel.enabled);
         if (row == 0) {
             if (loading) {
                 return;
@@ -1358,7 +1358,7 @@ public final class StorageManagerPanel extends ActionController implements Actio
                     if (currentTsName == null || currentTsName.equals("<None>")) {
                         return;
                     }
-                    final PerformanceTimer pt = new PerformanceTimer(ActionController.enabled);
+                    final PerformanceTimer pt = new PerformanceTimer(ManagerPanel.enabled);
                     pt.start();
                     StorageManagerPanel.this.tablespaceObjects = TablespaceQueries.queryTablespaceSegments(StorageManagerPanel.this.database, StorageManagerPanel.this.connection, currentTsName);
                     pt.stop();

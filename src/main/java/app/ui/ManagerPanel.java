@@ -22,7 +22,7 @@ import javax.swing.event.ChangeListener;
  * The row hooks do nothing by default, so derived classes decide
  * which rows are refreshed and how.
  */
-public abstract class ActionController 
+public abstract class ManagerPanel 
 extends PanelView 
 {
     public static boolean enabled = false;
@@ -96,21 +96,21 @@ extends PanelView
     /**
      * Constructor
      */
-    public ActionController() {
+    public ManagerPanel() {
         this(false, false);
     }
 
     /**
      * Constructor
      */
-    public ActionController(boolean autoRefresh) {
+    public ManagerPanel(boolean autoRefresh) {
         this(autoRefresh, false);
     }
     
     /**
      * Constructor
      */
-    public ActionController(boolean autoRefresh, boolean onTabs) {
+    public ManagerPanel(boolean autoRefresh, boolean onTabs) {
     	super();
         if (autoRefresh) {
 	        // The auto-refresh thread starts as soon as the panel is built and runs until
@@ -130,12 +130,12 @@ extends PanelView
                 		if (isRowEnabled(i)) {
 		                    int[] rows = new int[] { i };
 			                for (int j = 0; j < rows.length; j++) {
-			                    prepareRow(rows[j], ActionController.idleValue);
+			                    prepareRow(rows[j], ManagerPanel.idleValue);
 			                    onRowDone();
 			                }
 			                // This refresh shows progress and starts without checking or setting
 			                // the executing flag that guards refreshRows.
-			                Thread refreshThread = new Thread(new RefreshWorker(ActionController.this, ActionController.this, rows, true));
+			                Thread refreshThread = new Thread(new RefreshWorker(ManagerPanel.this, ManagerPanel.this, rows, true));
 			        		refreshThread.start();
                 		}
                 	}
@@ -265,7 +265,7 @@ extends PanelView
             // Each row is marked with idleValue on the calling thread before the worker starts.
             // The worker later marks it with busyValue on the event thread.
             for (int i = 0; i < rows.length; i++) {
-                this.prepareRow(rows[i], ActionController.idleValue);
+                this.prepareRow(rows[i], ManagerPanel.idleValue);
                 this.onRowDone();
             }
             // This thread is a local, not the refreshThread field, so closeCode does not interrupt
@@ -471,7 +471,7 @@ extends PanelView
 	/**
 	 * @return the refreshInterval
 	 */
-	public static int getRefreshInterval(ActionController accountsPanel) {
+	public static int getRefreshInterval(ManagerPanel accountsPanel) {
 		// RefreshLoop reads this on every cycle, so a new interval applies from the next sleep.
 		return accountsPanel.refreshInterval;
 	}
@@ -479,7 +479,7 @@ extends PanelView
 	/**
 	 * @return the refreshEnabled
 	 */
-	public static boolean isRefreshEnabled(ActionController accountsPanel) {
+	public static boolean isRefreshEnabled(ManagerPanel accountsPanel) {
 		return accountsPanel.refreshEnabled;
 	}
 }
