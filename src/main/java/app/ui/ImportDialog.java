@@ -90,7 +90,7 @@ public final class ImportDialog extends JFrame implements ResultHandler {
    private ConnectionInfo2 session;
    private Connection connection;
    private TableMetadata targetTable = null;
-   private ColumnTable columnTable = null;
+   private ImportColumnTableModel columnTable = null;
    private ResultSetTableModel fileModel = null;
    /** True while the worker runs; Close then asks to cancel. */
    private boolean importing = false;
@@ -439,7 +439,7 @@ public final class ImportDialog extends JFrame implements ResultHandler {
       }
       this.fileModel = new ResultSetTableModel((ObjectBuffer[]) rows.toArray(new ObjectBuffer[rows.size()]), reader.columnValues);
       this.fileTable.setModel(this.fileModel);
-      this.columnTable = new ColumnTable(this.targetTable, this.fileModel);
+      this.columnTable = new ImportColumnTableModel(this.targetTable, this.fileModel);
       this.mappingTable.setModel(this.columnTable);
       // A file column is chosen from the file's own column names.
       JComboBox fileColumns = new JComboBox();

@@ -36,7 +36,7 @@ public final class ImportWorker  extends Thread {
     public FileOutputStream    fileStream;
     public Writer               writer;
     public DelimitedFileReader rowSource;
-    public ColumnTable columnTable;
+    public ImportColumnTableModel columnTable;
 
     public char                 quoteChar;
     public String               lineEnd;

@@ -12,7 +12,7 @@ import javax.swing.table.TableColumn;
  * Table model that maps each column of the target table to a column of the result set. Rows are
  * target columns; the four view columns are name, data type, file column and 1-based position.
  */
-public final class ColumnTable extends AbstractTableModel {
+public final class ImportColumnTableModel extends AbstractTableModel {
 	/**
 	 * Static, so every instance shares the same four headers and widths set in the static block.
 	 */
@@ -44,7 +44,7 @@ public final class ColumnTable extends AbstractTableModel {
 		columnModel.addColumn(column);
 	}
 
-	public ColumnTable(
+	public ImportColumnTableModel(
 		TableMetadata table, ResultSetTableModel resultModel) {
 		this.table = table;
 		this.resultModel = resultModel;
