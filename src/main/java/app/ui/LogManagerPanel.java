@@ -248,7 +248,7 @@ public final void onRowLoaded(int row, boolean multiThread) {
   private void buildComponents() {
     // The keys work while focus is anywhere inside this panel.
     getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(KeyStroke.getKeyStroke("F5"), "refresh");
-    getActionMap().put("refresh", new ControllerAction(this));
+    getActionMap().put("refresh", new RefreshAllAction(this));
 
     getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(KeyStroke.getKeyStroke("F3"), "alternatesize");
     getActionMap()

@@ -227,7 +227,7 @@ public final class OracleStatisticsPanel
         // F5 refreshes while any child of the panel has focus.
         getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(
                 KeyStroke.getKeyStroke("F5"), "refresh");
-        getActionMap().put("refresh", new ControllerAction(this));
+        getActionMap().put("refresh", new RefreshAllAction(this));
 
         buildToolbar();
         buildFilterBar();

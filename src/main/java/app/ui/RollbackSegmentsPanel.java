@@ -467,7 +467,7 @@ public final class RollbackSegmentsPanel
         getInputMap(1).put(KeyStroke.getKeyStroke("F5"), "refresh");
         // Input-map condition 1 is WHEN_ANCESTOR_OF_FOCUSED_COMPONENT, so the keys work while any
         // child component has focus.
-        getActionMap().put("refresh", new ControllerAction(this));
+        getActionMap().put("refresh", new RefreshAllAction(this));
         getInputMap(1).put(KeyStroke.getKeyStroke("F3"), "alternatesize");
         getActionMap().put("alternatesize", new ControllerRefreshAction(this));
         // buildPopupMenu() replaces the popupMenu field, so it must run before that menu is handed

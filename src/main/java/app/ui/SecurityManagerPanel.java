@@ -184,7 +184,7 @@ public final class SecurityManagerPanel extends ManagerPanel implements ActionLi
             "refresh");
         getActionMap().put(
             "refresh",
-            new ControllerAction(this));
+            new RefreshAllAction(this));
         getInputMap(WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(
             KeyStroke.getKeyStroke('=', InputEvent.CTRL_MASK, false),
             "expand");

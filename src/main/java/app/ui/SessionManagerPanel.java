@@ -1594,7 +1594,7 @@ public final class SessionManagerPanel extends ManagerPanel implements ActionLis
 		// mappings
 		getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(KeyStroke.getKeyStroke("F5"), "refresh");
 		// The F5 binding applies while focus is anywhere inside this panel.
-		getActionMap().put("refresh", new ControllerAction(this));
+		getActionMap().put("refresh", new RefreshAllAction(this));
 
 		// set a renderer, and selection handler
 		statsTable.setDefaultRenderer(Date.class, new DateCellRenderer());

@@ -598,7 +598,7 @@ public final class SgaManagerPanel extends ManagerPanel implements ActionListene
 		getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(
 				KeyStroke.getKeyStroke("F5"),
 				"refresh");
-		getActionMap().put("refresh", new ControllerAction(this));
+		getActionMap().put("refresh", new RefreshAllAction(this));
 		getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(
 				KeyStroke.getKeyStroke("F3"),
 				"alternatesize");

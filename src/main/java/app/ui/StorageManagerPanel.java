@@ -1206,7 +1206,7 @@ public final class StorageManagerPanel extends ManagerPanel implements ActionLis
         // Bindings use the WHEN_ANCESTOR_OF_FOCUSED_COMPONENT input map, so they work while focus
         // is anywhere inside the panel. Ctrl+= expands and Ctrl+- collapses.
         this.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(KeyStroke.getKeyStroke("F5"), "refresh");
-        this.getActionMap().put("refresh", new ControllerAction(this));
+        this.getActionMap().put("refresh", new RefreshAllAction(this));
         this.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(KeyStroke.getKeyStroke(KeyEvent.VK_EQUALS, InputEvent.CTRL_MASK, false), "expand");
         this.getActionMap().put("expand", new DelegatingAction2(this));
         this.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(KeyStroke.getKeyStroke(KeyEvent.VK_MINUS, InputEvent.CTRL_MASK, false), "collapse");

@@ -4,11 +4,11 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 
-public final class ControllerAction extends AbstractAction
+public final class RefreshAllAction extends AbstractAction
 {
 	private ManagerPanel controller = null;
 
-	public ControllerAction(ManagerPanel controller)
+	public RefreshAllAction(ManagerPanel controller)
 	{
 		this.controller = controller;
 	}
