@@ -95,7 +95,7 @@ public class CreateObjectScriptAction extends AppAction
 
         if (cinfo.supportsPackages()) {
             new ArrayList();
-            role.columns = CommandQuery.queryPrivileges(cinfo, conn, "", nodeInfo.schemaName, nodeInfo.label);
+            role.columns = SystemPrivilegeQueries.queryPrivileges(cinfo, conn, "", nodeInfo.schemaName, nodeInfo.label);
         }
 
         // Create script

@@ -109,15 +109,15 @@ public class GenerateDetailedScriptAction extends AppAction {
         // load the grants and the tablespace quotas for this account
         if (connInfo.supportsTablespaceQuotas()) {
             dev.systemPrivileges = new ArrayList();
-            dev.systemPrivileges = CommandQuery.queryPrivileges(connInfo,connection,"", schema,target);
+            dev.systemPrivileges = SystemPrivilegeQueries.queryPrivileges(connInfo,connection,"", schema,target);
             dev.quotas = new ArrayList();
             dev.quotas = TablespaceQuotaReader.loadTablespaceQuotas(connInfo, connection, target);
         } else if (connInfo.catalogQualified) {
             dev.systemPrivileges = new ArrayList();
-            dev.systemPrivileges = CommandQuery.queryPrivileges(connInfo, connection, catalog, "<Global Privileges>", target);
+            dev.systemPrivileges = SystemPrivilegeQueries.queryPrivileges(connInfo, connection, catalog, "<Global Privileges>", target);
             // then the privileges on each database the account holds grants on
             for (int i = 0; dev.privileges != null && i < dev.privileges.size(); i++)
-                dev.systemPrivileges.addAll(CommandQuery.queryPrivileges(connInfo, connection, catalog, ((PrivilegeSet) dev.privileges.get(i)).name, target));
+                dev.systemPrivileges.addAll(SystemPrivilegeQueries.queryPrivileges(connInfo, connection, catalog, ((PrivilegeSet) dev.privileges.get(i)).name, target));
         }            
         // The quote strings come from appendQuoteChars above. The separator is the configured one.
         String script = UserSqlGenerator.getCreateSql(connInfo, dev, statementseparator, openQuote.toString(), closeQuote.toString());

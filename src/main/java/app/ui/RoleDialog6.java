@@ -470,7 +470,7 @@ public final class RoleDialog6 extends DialogBase
 			HashMap explicitPrivileges = new HashMap();
 			if (this.originalName != null)
 			{
-				ArrayList privileges = CommandQuery.queryPrivileges(dbObject, this.connection, "", 
+				ArrayList privileges = SystemPrivilegeQueries.queryPrivileges(dbObject, this.connection, "", 
 						dbObject.getDefaultSchema(this.connection), this.originalName);
 				
 				for (int index = 0; index < privileges.size(); index++)
@@ -481,7 +481,7 @@ public final class RoleDialog6 extends DialogBase
 				}
 			}
 			
-			ArrayList templates = CommandQuery.builtinPrivileges(dbObject, dbObject.getDefaultSchema(this.connection));
+			ArrayList templates = SystemPrivilegeQueries.builtinPrivileges(dbObject, dbObject.getDefaultSchema(this.connection));
 			for (int index = 0; index < templates.size(); index++)
 			{
 				ColumnInfo meta = (ColumnInfo)templates.get(index);

@@ -196,14 +196,14 @@ public final class RoleEditorPanel extends JPanel {
         // system privileges held by this role, keyed by privilege name
         HashMap held = new HashMap();
         timer.start();
-        ArrayList systemQuery = CommandQuery.queryPrivileges(dbContext, connection, "", dbContext.getOwnerName(connection), role.name);
+        ArrayList systemQuery = SystemPrivilegeQueries.queryPrivileges(dbContext, connection, "", dbContext.getOwnerName(connection), role.name);
         timer.stop();
         timer.logElapsed("SecurityManager :: ExtractSystemPermission.getSystemPrivileges()");
         for ( int n = 0; n < systemQuery.size(); n++ ) {
             ColumnInfo item = (ColumnInfo) systemQuery.get(n);
             held.put(item.type, item);
         }
-        systemQuery = CommandQuery.builtinPrivileges(dbContext, dbContext.getOwnerName(connection));
+        systemQuery = SystemPrivilegeQueries.builtinPrivileges(dbContext, dbContext.getOwnerName(connection));
         ArrayList systemRows = new ArrayList();
         for ( int p = 0; p < systemQuery.size(); p++ ) {
             ColumnInfo all = (ColumnInfo) systemQuery.get(p);

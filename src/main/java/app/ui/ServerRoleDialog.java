@@ -216,7 +216,7 @@ public final class ServerRoleDialog extends DialogBase
      */
     private void loadCommands() {
     	ArrayList commands = 
-    		CommandQuery.queryPrivileges(dbObject, connection, "", 
+    		SystemPrivilegeQueries.queryPrivileges(dbObject, connection, "", 
     		dbObject.getServerVersion(connection), originalName);
     	Vector commandNames = new Vector();
 		for(int i=0; i<commands.size();i++) {

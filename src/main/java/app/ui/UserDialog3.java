@@ -730,7 +730,7 @@ public final class UserDialog3 extends DialogBase implements
         HashMap privMap = new HashMap();
 
         if (originalName != null) {
-            ArrayList userPrivs = CommandQuery.queryPrivileges(
+            ArrayList userPrivs = SystemPrivilegeQueries.queryPrivileges(
                     dbObject, connection, "", dbObject.getOwnerName(connection),
                     originalName);
             for (int i = 0; i < userPrivs.size(); i++) {
@@ -741,7 +741,7 @@ public final class UserDialog3 extends DialogBase implements
             }
         }
 
-        ArrayList<ColumnInfo> allPrivs = CommandQuery.builtinPrivileges(
+        ArrayList<ColumnInfo> allPrivs = SystemPrivilegeQueries.builtinPrivileges(
                 dbObject, dbObject.getOwnerName(connection));
 
         for (ColumnInfo p : allPrivs) {

@@ -511,7 +511,7 @@ public final class UserEditPanel extends JPanel {
         // As with roles, a null user name leaves heldPrivileges empty, so no system privilege appears as held.
         if ( user.name != null ) {
             timer.start();
-            systemQuery = CommandQuery.queryPrivileges(dbContext, connection, "", dbContext.getOwnerName(
+            systemQuery = SystemPrivilegeQueries.queryPrivileges(dbContext, connection, "", dbContext.getOwnerName(
                         connection), user.name);
             timer.stop();
             timer.logElapsed("SecurityManager :: ExtractSystemPermission.getSystemPrivileges()");
@@ -522,7 +522,7 @@ public final class UserEditPanel extends JPanel {
         }
         // privileges to table
         timer.start();
-        systemQuery = CommandQuery.builtinPrivileges(dbContext, dbContext.getOwnerName(connection));
+        systemQuery = SystemPrivilegeQueries.builtinPrivileges(dbContext, dbContext.getOwnerName(connection));
         timer.stop();
         timer.logElapsed("SecurityManager :: ExtractSystemPermission.getAllSystemPrivileges()");
         ArrayList systemPrivsRows = new ArrayList();

@@ -228,12 +228,12 @@ private void loadNames() {
     ArrayList privilegeRows = (ArrayList)this.privilegesCache.get(databaseName);
     if (privilegeRows == null) {
       privilegeRows = new ArrayList();
-      ArrayList availablePrivileges = CommandQuery.builtinPrivileges(this.dbObject, databaseName);
+      ArrayList availablePrivileges = SystemPrivilegeQueries.builtinPrivileges(this.dbObject, databaseName);
       TablePrivilege2 tablePrivilege = null;
       HashMap grantsByKey = new HashMap();
       // A new user has no existing grants, so every row gets a null current state.
       if (this.mode != 1) {
-				ArrayList grantedPrivileges = CommandQuery.queryPrivileges(this.dbObject, this.connection, this.originalHostName, databaseName, this.originalUserName);
+				ArrayList grantedPrivileges = SystemPrivilegeQueries.queryPrivileges(this.dbObject, this.connection, this.originalHostName, databaseName, this.originalUserName);
         for (int i = 0; i < grantedPrivileges.size(); i++) {
           ColumnInfo columnInfo = (ColumnInfo)grantedPrivileges.get(i);
           // The key type.owner pairs each available privilege with the user's grant of the same

@@ -11,7 +11,7 @@ import java.util.ArrayList;
  * catalog, the other lists the names that can be granted. Both branch in the same order, SQL
  * Server, then Oracle, then MySQL, so the first flag that matches decides.
  */
-public final class CommandQuery
+public final class SystemPrivilegeQueries
 {
   /**
    * Reads the privileges held by user and returns them as ColumnInfo entries tagged with obj.
