@@ -6,7 +6,7 @@ import java.util.HashMap;
 
 import javax.swing.JDialog;
 
-public final class ColumnMappingDialog  extends BaseMappingDialog {
+public final class ColumnMappingDialog  extends BaseColumnPermissionsDialog {
 
     private static final PrivilegeEntry checkedRow   = new PrivilegeEntry("", true);
     private static final PrivilegeEntry uncheckedRow = new PrivilegeEntry("", false);

@@ -11,7 +11,7 @@ import javax.swing.JDialog;
  * Column privilege dialog whose name list is one shared empty node and whose rows are built from
  * the table's columns.
  */
-public final class ConstraintListDialog extends BaseMappingDialog
+public final class ConstraintListDialog extends BaseColumnPermissionsDialog
 {
     /**
      * One instance serves every dialog, and loadNames returns it each time.

@@ -10,7 +10,7 @@ import javax.swing.JDialog;
 /**
  Lists the column privileges of the selected object.
  */
-public final class DependencyListDialog extends BaseMappingDialog
+public final class DependencyListDialog extends BaseColumnPermissionsDialog
 {
   /**
    * These grants are shared by all dialogs. loadNames overwrites enabled on each call, so every

@@ -10,7 +10,7 @@ import javax.swing.JDialog;
  * Dialog that lists each column with the privilege found for it. loadNames always returns the same
  * single empty row.
  */
-public final class NicknameColumnsDialog extends BaseMappingDialog {
+public final class NicknameColumnsDialog extends BaseColumnPermissionsDialog {
     private static final PrivilegeGrantModel emptyRow;
 
     static {

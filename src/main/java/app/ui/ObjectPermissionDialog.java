@@ -6,7 +6,7 @@ import java.util.HashMap;
 
 import javax.swing.JDialog;
 
-public final class ObjectPermissionDialog extends BaseMappingDialog
+public final class ObjectPermissionDialog extends BaseColumnPermissionsDialog
 {
     public ObjectPermissionDialog(JDialog parent, int ownerType, ConnectionInfo2 connInfo, Connection connection, PrivilegeSet roles, String title, String owner, String tableName, String displayName, int localOwnerType, boolean showAllColumns)
     {

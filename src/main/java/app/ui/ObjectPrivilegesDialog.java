@@ -6,7 +6,7 @@ import java.util.HashMap;
 
 import javax.swing.JDialog;
 
-public final class ObjectPrivilegesDialog extends BaseMappingDialog {
+public final class ObjectPrivilegesDialog extends BaseColumnPermissionsDialog {
 
   /**
    * A single shared row that loadNames hands to every instance.

@@ -6,7 +6,7 @@ import java.util.HashMap;
 
 import javax.swing.JDialog;
 
-public final class ObjectRowsPanel extends BaseMappingDialog {
+public final class ObjectRowsPanel extends BaseColumnPermissionsDialog {
 	
 	/**
 	 * Two shared rows; loadNames returns one of them, chosen by showAllColumns.
