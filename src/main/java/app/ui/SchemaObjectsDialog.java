@@ -86,7 +86,7 @@ extends ObjectListDialog
       String objectSchema = node.schema;
       PrivilegeSet grant = node.getSource();
 
-      ColumnMappingDialog dlg = new ColumnMappingDialog(this,
+      SchemaObjectColumnPermissionsDialog dlg = new SchemaObjectColumnPermissionsDialog(this,
         mode, connectionInfo, connection,
         grant,
         selectedObjectName,

@@ -6,13 +6,13 @@ import java.util.HashMap;
 
 import javax.swing.JDialog;
 
-public final class ColumnMappingDialog  extends BaseColumnPermissionsDialog {
+public final class SchemaObjectColumnPermissionsDialog  extends BaseColumnPermissionsDialog {
 
     private static final PrivilegeEntry checkedRow   = new PrivilegeEntry("", true);
     private static final PrivilegeEntry uncheckedRow = new PrivilegeEntry("", false);
 
 
-    public ColumnMappingDialog(JDialog parent, int aType, ConnectionInfo2 info, Connection conn, PrivilegeSet privSet, String database, String schema,  String objectName, String obtype, int count, boolean select) {
+    public SchemaObjectColumnPermissionsDialog(JDialog parent, int aType, ConnectionInfo2 info, Connection conn, PrivilegeSet privSet, String database, String schema,  String objectName, String obtype, int count, boolean select) {
         super(parent, aType, info, conn, privSet, "", database, schema, objectName, obtype, count, select);
     }
 
