@@ -71,7 +71,7 @@ public final class ObjectBrowserDialog2 extends ObjectListDialog {
 		if(row < 0) return;
 
 		ColumnSpec ey;
-		ConstraintListDialog cEd;
+		BrowsedObjectColumnPermissionsDialog cEd;
 		PrivilegeSet pe;
 		boolean viewsOnly = false;
 
@@ -86,7 +86,7 @@ public final class ObjectBrowserDialog2 extends ObjectListDialog {
 		// Get the PrivilegeSet from the ColumnSpec
 		pe = ey.getSource();
 
-		cEd = new ConstraintListDialog(this, this.mode,
+		cEd = new BrowsedObjectColumnPermissionsDialog(this, this.mode,
 			this.connectionInfo, this.connection,
 			pe, this.selectedObjectName, objectName, objectOwner,
 			this.ownerName, this.granteeType, viewsOnly);

@@ -11,7 +11,7 @@ import javax.swing.JDialog;
  * Column privilege dialog whose name list is one shared empty node and whose rows are built from
  * the table's columns.
  */
-public final class ConstraintListDialog extends BaseColumnPermissionsDialog
+public final class BrowsedObjectColumnPermissionsDialog extends BaseColumnPermissionsDialog
 {
     /**
      * One instance serves every dialog, and loadNames returns it each time.
@@ -23,7 +23,7 @@ public final class ConstraintListDialog extends BaseColumnPermissionsDialog
         emptyItem = new PrivilegeGrant("", false);
     }
 
-    public ConstraintListDialog(JDialog owner, int pos, ConnectionInfo2 info2, Connection conn, PrivilegeSet permSet, String table, String catalog, String objOwner, String objName, int objType, boolean showAllColumns)
+    public BrowsedObjectColumnPermissionsDialog(JDialog owner, int pos, ConnectionInfo2 info2, Connection conn, PrivilegeSet permSet, String table, String catalog, String objOwner, String objName, int objType, boolean showAllColumns)
     {
         super(owner, pos, info2, conn, permSet, "", table, catalog, objOwner, objName, objType, showAllColumns);
     }
