@@ -3,7 +3,7 @@ package app.ui;
 import java.awt.event.ActionEvent;
 import java.util.Properties;
 
-public final class ReplaceTableTypeScriptAction extends CreateScriptAction2 {
+public final class ReplaceTableTypeScriptAction extends TableTypeReplaceScriptActionBase {
 	public ReplaceTableTypeScriptAction() {
 		super("SCRIPT_TABLETYPE_REPLACE_FILEAS");
 	}

@@ -5,7 +5,7 @@ import java.awt.event.ActionEvent;
 /**
  * Generates the table type replace script and opens it in a new query window.
  */
-public final class ScriptTableTypeReplaceNewWindowAction extends CreateScriptAction2 {
+public final class ScriptTableTypeReplaceNewWindowAction extends TableTypeReplaceScriptActionBase {
 	public ScriptTableTypeReplaceNewWindowAction() {
 		super("SCRIPT_TABLETYPE_REPLACE_NEWWIN");
 	}

@@ -6,7 +6,7 @@ import java.awt.event.ActionEvent;
  * Generates the table type replace script and opens it
  * in a query window.
  */
-public final class TableTypeReplaceScriptAction extends CreateScriptAction2 {
+public final class TableTypeReplaceScriptAction extends TableTypeReplaceScriptActionBase {
 	
 	
 	public TableTypeReplaceScriptAction() {

@@ -3,10 +3,10 @@ package app.ui;
 import java.awt.event.ActionEvent;
 import java.util.Properties;
 
-public class CreateScriptAction2 extends AppAction {
+public class TableTypeReplaceScriptActionBase extends AppAction {
    public String scriptText = null;
 
-   public CreateScriptAction2(String name) {
+   public TableTypeReplaceScriptActionBase(String name) {
       super(name);
    }
 
