@@ -3,7 +3,7 @@ package app.ui;
 import java.awt.event.ActionEvent;
 
 public final class ViewSelectCreateAction
-extends CreateScriptAction3 {
+extends ViewSelectScriptActionBase {
 
 	public ViewSelectCreateAction() {
 		super("SCRIPT_VIEW_SELECT_NEWWIN");

@@ -7,7 +7,7 @@ import java.util.Properties;
  * Saves the SELECT script of the selected view to a file the user picks.
  */
 public final class ViewSelectFileAsAction
-extends CreateScriptAction3 {
+extends ViewSelectScriptActionBase {
 
 	public ViewSelectFileAsAction() {
 		super("SCRIPT_VIEW_SELECT_FILEAS");

@@ -2,7 +2,7 @@ package app.ui;
 
 import java.awt.event.ActionEvent;
 
-public final class ViewSelectScriptAction extends CreateScriptAction3 {
+public final class ViewSelectScriptAction extends ViewSelectScriptActionBase {
     public ViewSelectScriptAction() {
         super("SCRIPT_VIEW_SELECT");
     }

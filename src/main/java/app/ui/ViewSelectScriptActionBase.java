@@ -3,10 +3,10 @@ package app.ui;
 import java.awt.event.ActionEvent;
 import java.util.Properties;
 
-public class CreateScriptAction3 extends AppAction {
+public class ViewSelectScriptActionBase extends AppAction {
 	public String script = null;
 	
-	public CreateScriptAction3(String name) {
+	public ViewSelectScriptActionBase(String name) {
 		super(name);
 	}
 	
