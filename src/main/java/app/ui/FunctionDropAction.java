@@ -3,7 +3,7 @@ package app.ui;
 import java.awt.event.ActionEvent;
 
 public final class FunctionDropAction
-    extends CreateScriptAction4
+    extends FunctionDropScriptActionBase
 {
     public FunctionDropAction()
     {

@@ -2,7 +2,7 @@ package app.ui;
 
 import java.awt.event.ActionEvent;
 
-public final class ScriptDropNewWindowAction extends CreateScriptAction4
+public final class ScriptDropNewWindowAction extends FunctionDropScriptActionBase
 {
     public ScriptDropNewWindowAction()
     {

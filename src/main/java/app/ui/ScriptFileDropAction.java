@@ -3,7 +3,7 @@ package app.ui;
 import java.awt.event.ActionEvent;
 import java.util.Properties;
 
-public final class ScriptFileDropAction extends CreateScriptAction4
+public final class ScriptFileDropAction extends FunctionDropScriptActionBase
 {
 	public ScriptFileDropAction()
 	{

@@ -7,7 +7,7 @@ import java.util.Properties;
  * Builds a drop statement for the selected function into script. Any early return leaves script
  * null.
  */
-public class CreateScriptAction4 extends AppAction {
+public class FunctionDropScriptActionBase extends AppAction {
 
     /**
      * The sql script for this action
@@ -19,7 +19,7 @@ public class CreateScriptAction4 extends AppAction {
      * 
      * @param key the ui action key
      */
-    public CreateScriptAction4(String key) {
+    public FunctionDropScriptActionBase(String key) {
         super(key);
     }
 
