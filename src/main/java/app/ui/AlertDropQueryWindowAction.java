@@ -2,7 +2,7 @@ package app.ui;
 
 import java.awt.event.ActionEvent;
 
-public final class AlertDropQueryWindowAction extends CreateScriptAction5 {
+public final class AlertDropQueryWindowAction extends AlertDropScriptActionBase {
    public AlertDropQueryWindowAction() {
       // The key picks this action's entry.
       super("SCRIPT_ALERT_DROP");

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.util.Properties;
 
 public final class AlertDropScriptAction
-extends CreateScriptAction5
+extends AlertDropScriptActionBase
 {
 	public AlertDropScriptAction()
 	{

@@ -2,7 +2,7 @@ package app.ui;
 
 import java.awt.event.ActionEvent;
 
-public final class ScriptAlertDropNewWinAction extends CreateScriptAction5 {
+public final class ScriptAlertDropNewWinAction extends AlertDropScriptActionBase {
 	
 	public ScriptAlertDropNewWinAction() {
 		super("SCRIPT_ALERT_DROP_NEWWIN");

@@ -7,10 +7,10 @@ import java.util.Properties;
 /**
  * Builds a drop script for the selected alert into generatedScript.
  */
-public class CreateScriptAction5 extends AppAction {
+public class AlertDropScriptActionBase extends AppAction {
 
 	public String generatedScript = null;
-	public CreateScriptAction5(String name) {
+	public AlertDropScriptActionBase(String name) {
 		super(name);
 	}
 
