@@ -3,7 +3,7 @@ package app.ui;
 import java.awt.event.ActionEvent;
 
 public final
-class BackupDropScriptAction extends GenerateScriptAction2
+class BackupDropScriptAction extends BackupDropScriptActionBase
 {
     public BackupDropScriptAction()
     {

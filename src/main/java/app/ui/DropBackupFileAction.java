@@ -3,7 +3,7 @@ package app.ui;
 import java.awt.event.ActionEvent;
 import java.util.Properties;
 
-public final class DropBackupFileAction extends GenerateScriptAction2
+public final class DropBackupFileAction extends BackupDropScriptActionBase
 {
   public DropBackupFileAction()
   {

@@ -2,7 +2,7 @@ package app.ui;
 
 import java.awt.event.ActionEvent;
 
-public final class ScriptBackupDropAction extends GenerateScriptAction2 {
+public final class ScriptBackupDropAction extends BackupDropScriptActionBase {
     public ScriptBackupDropAction() {
         super("SCRIPT_BACKUP_DROP_NEWWIN");
     }

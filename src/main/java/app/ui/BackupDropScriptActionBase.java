@@ -3,12 +3,12 @@ package app.ui;
 import java.awt.event.ActionEvent;
 import java.util.Properties;
 
-public class GenerateScriptAction2 extends AppAction
+public class BackupDropScriptActionBase extends AppAction
 {
 
     public String scriptText;
 
-    public GenerateScriptAction2(String name)
+    public BackupDropScriptActionBase(String name)
     {
         super(name);
         scriptText = null;
