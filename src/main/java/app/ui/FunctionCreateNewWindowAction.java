@@ -3,7 +3,7 @@ package app.ui;
 import java.awt.event.ActionEvent;
 
 /** Function create new window action */
-public final class FunctionCreateNewWindowAction extends GenerateScriptAction3
+public final class FunctionCreateNewWindowAction extends FunctionCreateScriptActionBase
 {
 	public FunctionCreateNewWindowAction()
 	{

@@ -60,7 +60,7 @@ public final class ProcedureEditorAction extends AppAction {
             else if (function != null && function.functionName != null) {
                 connectionInfo = function.context;
                 connection = function.connection;
-                GenerateScriptAction3 create = new GenerateScriptAction3(name);
+                FunctionCreateScriptActionBase create = new FunctionCreateScriptActionBase(name);
                 create.perform(window, event);
                 source = create.script;
             }

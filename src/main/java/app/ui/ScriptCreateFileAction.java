@@ -3,7 +3,7 @@ package app.ui;
 import java.awt.event.ActionEvent;
 import java.util.Properties;
 
-public final class ScriptCreateFileAction extends GenerateScriptAction3
+public final class ScriptCreateFileAction extends FunctionCreateScriptActionBase
 {
     public ScriptCreateFileAction()
     {

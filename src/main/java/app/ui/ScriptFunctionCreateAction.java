@@ -3,7 +3,7 @@ package app.ui;
 import java.awt.event.ActionEvent;
 
 /** Function create action */
-public final class ScriptFunctionCreateAction extends GenerateScriptAction3
+public final class ScriptFunctionCreateAction extends FunctionCreateScriptActionBase
 {
 	public ScriptFunctionCreateAction()
 	{

@@ -7,10 +7,10 @@ import java.util.Properties;
  * Builds a CREATE FUNCTION script for the selected routine and leaves it in script. Callers read
  * script after perform and must treat null as "nothing produced".
  */
-public class GenerateScriptAction3 extends AppAction {
+public class FunctionCreateScriptActionBase extends AppAction {
     public String script = null;
 
-    public GenerateScriptAction3(String actionName) {
+    public FunctionCreateScriptActionBase(String actionName) {
         super(actionName);
     }
 
