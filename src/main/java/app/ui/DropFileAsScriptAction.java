@@ -3,7 +3,7 @@ package app.ui;
 import java.awt.event.ActionEvent;
 import java.util.Properties;
 
-public final class DropFileAsScriptAction extends GenerateScriptAction4 {
+public final class DropFileAsScriptAction extends IndexDropScriptActionBase {
     public DropFileAsScriptAction() {
         super("SCRIPT_INDEX_DROP_FILEAS");
     }

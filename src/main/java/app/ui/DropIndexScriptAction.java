@@ -7,7 +7,7 @@ import java.awt.event.ActionEvent;
  * for dropping an index.
  * 
  */
-public final class DropIndexScriptAction extends GenerateScriptAction4 {
+public final class DropIndexScriptAction extends IndexDropScriptActionBase {
     
     /**
      * Constructor.

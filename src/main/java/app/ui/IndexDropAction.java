@@ -2,7 +2,7 @@ package app.ui;
 
 import java.awt.event.ActionEvent;
 
-public final class IndexDropAction extends GenerateScriptAction4 {
+public final class IndexDropAction extends IndexDropScriptActionBase {
 
 	public IndexDropAction() {
 		super("SCRIPT_INDEX_DROP_NEWWIN");

@@ -3,10 +3,10 @@ package app.ui;
 import java.awt.event.ActionEvent;
 import java.util.Properties;
 
-public class GenerateScriptAction4 extends AppAction {
+public class IndexDropScriptActionBase extends AppAction {
 	public String script=null;
 
-	public GenerateScriptAction4(String name) {
+	public IndexDropScriptActionBase(String name) {
 		super(name);
 	}
 
