@@ -3,7 +3,7 @@ package app.ui;
 import java.awt.event.ActionEvent;
 
 public final class DropDumpDeviceAction
-   extends GenerateScriptAction5
+   extends DumpDeviceDropScriptActionBase
 {
    public DropDumpDeviceAction() {
       super("SCRIPT_DUMPDEVICE_DROP");

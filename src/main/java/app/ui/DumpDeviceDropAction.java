@@ -2,7 +2,7 @@ package app.ui;
 
 import java.awt.event.ActionEvent;
 
-public final class DumpDeviceDropAction extends GenerateScriptAction5 {
+public final class DumpDeviceDropAction extends DumpDeviceDropScriptActionBase {
 
 	public DumpDeviceDropAction() {
 		super("SCRIPT_DUMPDEVICE_DROP_NEWWIN");

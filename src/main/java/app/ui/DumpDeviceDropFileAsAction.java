@@ -3,7 +3,7 @@ package app.ui;
 import java.awt.event.ActionEvent;
 import java.util.Properties;
 
-public final class DumpDeviceDropFileAsAction extends GenerateScriptAction5 {
+public final class DumpDeviceDropFileAsAction extends DumpDeviceDropScriptActionBase {
    public DumpDeviceDropFileAsAction() {
       // The key picks this action's entry.
       super("SCRIPT_DUMPDEVICE_DROP_FILEAS");

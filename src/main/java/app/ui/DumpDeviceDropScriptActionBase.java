@@ -3,11 +3,11 @@ package app.ui;
 import java.awt.event.ActionEvent;
 import java.util.Properties;
 
-public class GenerateScriptAction5 extends AppAction
+public class DumpDeviceDropScriptActionBase extends AppAction
 {
 	public String scriptText = null;
 
-	public GenerateScriptAction5(String name)
+	public DumpDeviceDropScriptActionBase(String name)
 	{
 		super(name);
 	}
