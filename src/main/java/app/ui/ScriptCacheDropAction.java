@@ -2,7 +2,7 @@ package app.ui;
 
 import java.awt.event.ActionEvent;
 
-public final class ScriptCacheDropAction extends GenerateScriptAction6 {
+public final class ScriptCacheDropAction extends CacheDropScriptActionBase {
 
 	public ScriptCacheDropAction() {
 		super("SCRIPT_CACHE_DROP_NEWWIN");

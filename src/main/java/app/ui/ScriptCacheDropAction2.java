@@ -3,7 +3,7 @@ package app.ui;
 import java.awt.event.ActionEvent;
 import java.util.Properties;
 
-public final class ScriptCacheDropAction2 extends GenerateScriptAction6 {
+public final class ScriptCacheDropAction2 extends CacheDropScriptActionBase {
 
     public ScriptCacheDropAction2() {
         super("SCRIPT_CACHE_DROP_FILEAS");

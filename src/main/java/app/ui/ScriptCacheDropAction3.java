@@ -2,7 +2,7 @@ package app.ui;
 
 import java.awt.event.ActionEvent;
 
-public final class ScriptCacheDropAction3 extends GenerateScriptAction6 {
+public final class ScriptCacheDropAction3 extends CacheDropScriptActionBase {
 	public ScriptCacheDropAction3() {
 		super("SCRIPT_CACHE_DROP");
 	}

@@ -7,10 +7,10 @@ import java.util.Properties;
  * Builds the drop script for the selected cache into script: the cache configuration reset to 0K.
  * script stays null whenever a step returns early.
  */
-public class GenerateScriptAction6 extends AppAction {
+public class CacheDropScriptActionBase extends AppAction {
     public String script = null;
 
-    public GenerateScriptAction6(String name) {
+    public CacheDropScriptActionBase(String name) {
         super(name);
     }
 
