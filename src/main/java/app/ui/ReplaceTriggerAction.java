@@ -2,7 +2,7 @@ package app.ui;
 
 import java.awt.event.ActionEvent;
 
-public final class ReplaceTriggerAction extends GenerateScriptAction7
+public final class ReplaceTriggerAction extends TriggerReplaceScriptActionBase
 {
     public ReplaceTriggerAction() 
     {

@@ -2,7 +2,7 @@ package app.ui;
 
 import java.awt.event.ActionEvent;
 
-public final class ReplaceTriggerNewWindowAction extends GenerateScriptAction7
+public final class ReplaceTriggerNewWindowAction extends TriggerReplaceScriptActionBase
 {
     public ReplaceTriggerNewWindowAction()
     {

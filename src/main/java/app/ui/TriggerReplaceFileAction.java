@@ -6,7 +6,7 @@ import java.util.Properties;
 /**
  * Generates a replace trigger script and saves it to a file
  */
-public final class TriggerReplaceFileAction extends GenerateScriptAction7 {
+public final class TriggerReplaceFileAction extends TriggerReplaceScriptActionBase {
 	public TriggerReplaceFileAction() {
 		super("SCRIPT_TRIGGER_REPLACE_FILEAS");
 	}

@@ -7,10 +7,10 @@ import java.util.Properties;
  * Builds a CREATE OR REPLACE script for the selected trigger into script. script stays null when
  * there is no selection, no connection or no trigger.
  */
-public class GenerateScriptAction7 extends AppAction {
+public class TriggerReplaceScriptActionBase extends AppAction {
     public String script = null;
 
-    public GenerateScriptAction7(String name) {
+    public TriggerReplaceScriptActionBase(String name) {
         super(name);
     }
 
