@@ -2,7 +2,7 @@ package app.ui;
 
 import java.awt.event.ActionEvent;
 
-public final class AlterScriptNewWindowAction extends GenerateScriptAction8
+public final class AlterScriptNewWindowAction extends ViewAlterScriptActionBase
 {
     public AlterScriptNewWindowAction()
     {

@@ -5,7 +5,7 @@ import java.awt.event.ActionEvent;
 /**
  * Generates the view alter script and opens it in a query window.
  */
-public final class ScriptViewAlterAction extends GenerateScriptAction8 {
+public final class ScriptViewAlterAction extends ViewAlterScriptActionBase {
  
 	
 	public ScriptViewAlterAction() {

@@ -3,7 +3,7 @@ package app.ui;
 import java.awt.event.ActionEvent;
 import java.util.Properties;
 
-final public class ViewScriptAsFileAction extends GenerateScriptAction8
+final public class ViewScriptAsFileAction extends ViewAlterScriptActionBase
 {
     public ViewScriptAsFileAction()
     {

@@ -3,11 +3,11 @@ package app.ui;
 import java.awt.event.ActionEvent;
 import java.util.Properties;
 
-public class GenerateScriptAction8 extends AppAction {
+public class ViewAlterScriptActionBase extends AppAction {
 
     public String script = null;
 
-    public GenerateScriptAction8(String name) {
+    public ViewAlterScriptActionBase(String name) {
         super(name);
     }
 
