@@ -2,7 +2,7 @@ package app.ui;
 
 import java.awt.event.ActionEvent;
 
-public final class CacheCreateAction extends GenerateScriptAction9 {
+public final class CacheCreateAction extends CacheCreateScriptActionBase {
 
 	public CacheCreateAction() {
 		super("SCRIPT_CACHE_CREATE");

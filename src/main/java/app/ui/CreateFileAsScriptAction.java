@@ -3,7 +3,7 @@ package app.ui;
 import java.awt.event.ActionEvent;
 import java.util.Properties;
 
-public final class CreateFileAsScriptAction extends GenerateScriptAction9 {
+public final class CreateFileAsScriptAction extends CacheCreateScriptActionBase {
 
     public CreateFileAsScriptAction() {
         super("SCRIPT_CACHE_CREATE_FILEAS");

@@ -3,7 +3,7 @@ package app.ui;
 import java.awt.event.ActionEvent;
 
 public final class ScriptCacheCreateAction
- extends GenerateScriptAction9
+ extends CacheCreateScriptActionBase
 {
  public ScriptCacheCreateAction() {
   super("SCRIPT_CACHE_CREATE_NEWWIN");

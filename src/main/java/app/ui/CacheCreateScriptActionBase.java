@@ -3,10 +3,10 @@ package app.ui;
 import java.awt.event.ActionEvent;
 import java.util.Properties;
 
-public class GenerateScriptAction9 extends AppAction {
+public class CacheCreateScriptActionBase extends AppAction {
     public String script;
 
-    public GenerateScriptAction9(String name) {
+    public CacheCreateScriptActionBase(String name) {
         super(name);
         script = null;
     }
