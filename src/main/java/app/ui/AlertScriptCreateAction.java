@@ -7,7 +7,7 @@ import java.awt.event.ActionEvent;
  * for creating an alert.
  * 
  */
-public final class AlertScriptCreateAction extends GenerateScriptAction10 {
+public final class AlertScriptCreateAction extends AlertCreateScriptActionBase {
 
     /**
      * Constructor.

@@ -2,7 +2,7 @@ package app.ui;
 
 import java.awt.event.ActionEvent;
 
-public final class CreateAlertScriptAction extends GenerateScriptAction10
+public final class CreateAlertScriptAction extends AlertCreateScriptActionBase
 {
   // ------------------------------------------------------
 

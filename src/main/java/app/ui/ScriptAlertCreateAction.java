@@ -3,7 +3,7 @@ package app.ui;
 import java.awt.event.ActionEvent;
 import java.util.Properties;
 
-public final class ScriptAlertCreateAction extends GenerateScriptAction10
+public final class ScriptAlertCreateAction extends AlertCreateScriptActionBase
 {
     public ScriptAlertCreateAction()
     {

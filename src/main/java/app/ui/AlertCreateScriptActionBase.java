@@ -3,10 +3,10 @@ package app.ui;
 import java.awt.event.ActionEvent;
 import java.util.Properties;
 
-public class GenerateScriptAction10 extends AppAction {
+public class AlertCreateScriptActionBase extends AppAction {
 	public String scriptText = null;
 
-	public GenerateScriptAction10(
+	public AlertCreateScriptActionBase(
 		String name) {
 		super(name);
 	}
