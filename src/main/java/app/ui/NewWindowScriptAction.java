@@ -2,7 +2,7 @@ package app.ui;
 
 import java.awt.event.ActionEvent;
 
-public final class NewWindowScriptAction extends GenerateScriptAction11
+public final class NewWindowScriptAction extends TriggerCreateScriptActionBase
 {
 	/**
 	 * Constructor

@@ -2,7 +2,7 @@ package app.ui;
 
 import java.awt.event.ActionEvent;
 
-public final class ScriptTriggerCreateAction extends GenerateScriptAction11 {
+public final class ScriptTriggerCreateAction extends TriggerCreateScriptActionBase {
     public ScriptTriggerCreateAction() {
         super("SCRIPT_TRIGGER_CREATE");
     }

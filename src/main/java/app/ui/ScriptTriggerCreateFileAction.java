@@ -6,7 +6,7 @@ import java.util.Properties;
 /**
  * Action that saves the generated trigger create script to a file.
  */
-public final class ScriptTriggerCreateFileAction extends GenerateScriptAction11
+public final class ScriptTriggerCreateFileAction extends TriggerCreateScriptActionBase
 {
 	public ScriptTriggerCreateFileAction()
 	{

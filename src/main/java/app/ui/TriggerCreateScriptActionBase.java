@@ -8,11 +8,11 @@ import java.util.Properties;
  * Builds a CREATE script for the selected trigger into script. Callers read script after perform
  * returns, and null means nothing was generated.
  */
-public class GenerateScriptAction11 extends AppAction
+public class TriggerCreateScriptActionBase extends AppAction
 {
     public String script = null;
 
-    public GenerateScriptAction11(String id)
+    public TriggerCreateScriptActionBase(String id)
     {
         super(id);
     }
