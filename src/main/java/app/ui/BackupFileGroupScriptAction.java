@@ -2,7 +2,7 @@ package app.ui;
 
 import java.awt.event.ActionEvent;
 
-public final class BackupFileGroupScriptAction extends GenerateScriptAction12 {
+public final class BackupFileGroupScriptAction extends FilegroupBackupScriptActionBase {
 
   public BackupFileGroupScriptAction() {
     super("SCRIPT_BACKUP_BACKUP_FILEGROUP");

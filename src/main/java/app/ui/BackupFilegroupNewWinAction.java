@@ -2,7 +2,7 @@ package app.ui;
 
 import java.awt.event.ActionEvent;
 
-public final class BackupFilegroupNewWinAction extends GenerateScriptAction12 {
+public final class BackupFilegroupNewWinAction extends FilegroupBackupScriptActionBase {
 	public BackupFilegroupNewWinAction() {
 		super("SCRIPT_BACKUP_BACKUP_FILEGROUP_NEWWIN");
 	}

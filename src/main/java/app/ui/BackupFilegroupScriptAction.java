@@ -3,7 +3,7 @@ package app.ui;
 import java.awt.event.ActionEvent;
 import java.util.Properties;
 
-public final class BackupFilegroupScriptAction extends GenerateScriptAction12
+public final class BackupFilegroupScriptAction extends FilegroupBackupScriptActionBase
 { // Constructor
   public BackupFilegroupScriptAction()
   {

@@ -3,9 +3,9 @@ package app.ui;
 import java.awt.event.ActionEvent;
 import java.util.Properties;
 
-public class GenerateScriptAction12 extends AppAction {
+public class FilegroupBackupScriptActionBase extends AppAction {
 	
-	public GenerateScriptAction12(String name) {
+	public FilegroupBackupScriptActionBase(String name) {
 		super(name);
 	}
 
