@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.util.Properties;
 
 final public class ScriptSelectFileAction
-extends GenerateScriptAction15
+extends TableSelectScriptActionBase
 {
    public ScriptSelectFileAction()
    {

@@ -6,7 +6,7 @@ import java.awt.event.ActionEvent;
  * Opens the generated script in a new query window. Does nothing if no script was generated or no
  * window opened.
  */
-public final class ScriptTableSelectAction extends GenerateScriptAction15 {
+public final class ScriptTableSelectAction extends TableSelectScriptActionBase {
 	public ScriptTableSelectAction() {
 		super("SCRIPT_TABLE_SELECT");
 	}

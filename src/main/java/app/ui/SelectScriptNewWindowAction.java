@@ -2,7 +2,7 @@ package app.ui;
 
 import java.awt.event.ActionEvent;
 
-public final class SelectScriptNewWindowAction extends GenerateScriptAction15 {
+public final class SelectScriptNewWindowAction extends TableSelectScriptActionBase {
   public SelectScriptNewWindowAction()
   {
     super("SCRIPT_TABLE_SELECT_NEWWIN");

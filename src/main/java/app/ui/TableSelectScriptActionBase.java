@@ -7,9 +7,9 @@ import java.util.Properties;
  * Builds a select-columns script for the selected table into generatedScript. It stays null if any
  * lookup fails.
  */
-public class GenerateScriptAction15 extends AppAction {
+public class TableSelectScriptActionBase extends AppAction {
   public String generatedScript = null;
-  public GenerateScriptAction15(String name) {
+  public TableSelectScriptActionBase(String name) {
     super(name);
   }
   @Override
