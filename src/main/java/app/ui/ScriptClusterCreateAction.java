@@ -5,7 +5,7 @@ import java.awt.event.ActionEvent;
 /**
  *	Create cluster through query window.
  */
-public final class ScriptClusterCreateAction extends GenerateScriptAction16
+public final class ScriptClusterCreateAction extends ClusterCreateScriptActionBase
 {
 	public ScriptClusterCreateAction()
 	{

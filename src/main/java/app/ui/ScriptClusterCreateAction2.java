@@ -3,7 +3,7 @@ package app.ui;
 import java.awt.event.ActionEvent;
 
 public final class ScriptClusterCreateAction2 
-	extends GenerateScriptAction16 
+	extends ClusterCreateScriptActionBase 
 {
 	public ScriptClusterCreateAction2() {
 		super("SCRIPT_CLUSTER_CREATE_NEWWIN");

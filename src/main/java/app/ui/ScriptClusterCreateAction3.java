@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.util.Properties;
 
 public final class ScriptClusterCreateAction3
-	extends GenerateScriptAction16
+	extends ClusterCreateScriptActionBase
 {
 	public ScriptClusterCreateAction3() {
 		super("SCRIPT_CLUSTER_CREATE_FILEAS");

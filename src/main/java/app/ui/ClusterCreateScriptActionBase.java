@@ -3,14 +3,14 @@ package app.ui;
 import java.awt.event.ActionEvent;
 import java.util.Properties;
 
-public class GenerateScriptAction16
+public class ClusterCreateScriptActionBase
      extends
           AppAction
 {
      public String
           scriptText = null;
 
-     public GenerateScriptAction16(String name)
+     public ClusterCreateScriptActionBase(String name)
      {
           super(name);
      }
