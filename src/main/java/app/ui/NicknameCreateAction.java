@@ -2,7 +2,7 @@ package app.ui;
 
 import java.awt.event.ActionEvent;
 
-public final class NicknameCreateAction extends GenerateScriptAction17 {
+public final class NicknameCreateAction extends NicknameCreateScriptActionBase {
 
     public NicknameCreateAction() {
         super("SCRIPT_NICKNAME_CREATE");

@@ -3,7 +3,7 @@ package app.ui;
 import java.awt.event.ActionEvent;
 import java.util.Properties;
 
-public final class NicknameCreateFileAsAction extends GenerateScriptAction17 {
+public final class NicknameCreateFileAsAction extends NicknameCreateScriptActionBase {
     public NicknameCreateFileAsAction() {
         super("SCRIPT_NICKNAME_CREATE_FILEAS");
     }

@@ -2,7 +2,7 @@ package app.ui;
 
 import java.awt.event.ActionEvent;
 
-public final class NicknameCreateNewWindowAction extends GenerateScriptAction17 {
+public final class NicknameCreateNewWindowAction extends NicknameCreateScriptActionBase {
    public NicknameCreateNewWindowAction() {
       super("SCRIPT_NICKNAME_CREATE_NEWWIN");
    }

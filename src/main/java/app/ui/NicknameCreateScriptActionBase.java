@@ -3,10 +3,10 @@ package app.ui;
 import java.awt.event.ActionEvent;
 import java.util.Properties;
 
-public class GenerateScriptAction17 extends AppAction {
+public class NicknameCreateScriptActionBase extends AppAction {
 	public String script = null;
 	
-	public GenerateScriptAction17(String name) {
+	public NicknameCreateScriptActionBase(String name) {
 		super(name);
 	}
 
