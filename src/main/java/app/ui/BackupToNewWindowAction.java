@@ -2,7 +2,7 @@ package app.ui;
 
 import java.awt.event.ActionEvent;
 
-public final class BackupToNewWindowAction extends GenerateScriptAction18
+public final class BackupToNewWindowAction extends BackupScriptActionBase
 {
     public BackupToNewWindowAction()
     {

@@ -5,7 +5,7 @@ import java.util.Properties;
 
 public final class SaveBackupAsAction
      extends
-          GenerateScriptAction18
+          BackupScriptActionBase
 {
      public SaveBackupAsAction()
      {

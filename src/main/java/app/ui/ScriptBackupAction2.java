@@ -2,7 +2,7 @@ package app.ui;
 
 import java.awt.event.ActionEvent;
 
-public final class ScriptBackupAction2 extends GenerateScriptAction18 {
+public final class ScriptBackupAction2 extends BackupScriptActionBase {
     public ScriptBackupAction2() {
         super("SCRIPT_BACKUP_BACKUP");
     }

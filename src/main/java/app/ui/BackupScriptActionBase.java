@@ -3,12 +3,12 @@ package app.ui;
 import java.awt.event.ActionEvent;
 import java.util.Properties;
 
-public class GenerateScriptAction18 extends AppAction {
+public class BackupScriptActionBase extends AppAction {
 	
 	public String script = null;
 	
 	
-	public GenerateScriptAction18(String name) {
+	public BackupScriptActionBase(String name) {
 		super(name);
 	}
 	
