@@ -3,7 +3,7 @@ package app.ui;
 import java.awt.event.ActionEvent;
 import java.util.Properties;
 
-public final class RedoLogCreateFileScriptAction extends GenerateScriptAction19 {
+public final class RedoLogCreateFileScriptAction extends RedoLogCreateScriptActionBase {
 
   public RedoLogCreateFileScriptAction() {
     super("SCRIPT_REDOLOG_CREATE_FILEAS");

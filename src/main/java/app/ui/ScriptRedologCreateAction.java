@@ -2,7 +2,7 @@ package app.ui;
 
 import java.awt.event.ActionEvent;
 
-public final class ScriptRedologCreateAction extends app.ui.GenerateScriptAction19 {
+public final class ScriptRedologCreateAction extends app.ui.RedoLogCreateScriptActionBase {
     public ScriptRedologCreateAction() {
         super("SCRIPT_REDOLOG_CREATE_NEWWIN");
     }

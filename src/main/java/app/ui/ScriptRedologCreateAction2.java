@@ -6,7 +6,7 @@ import java.awt.event.ActionEvent;
  * The ScriptRedologCreateAction2 class implements the action to generate
  * a redo log creation script.
  */
-public final class ScriptRedologCreateAction2 extends GenerateScriptAction19 {
+public final class ScriptRedologCreateAction2 extends RedoLogCreateScriptActionBase {
 
     public ScriptRedologCreateAction2() {
         super("SCRIPT_REDOLOG_CREATE");

@@ -3,7 +3,7 @@ package app.ui;
 import java.awt.event.ActionEvent;
 import java.util.Properties;
 
-public class GenerateScriptAction19 extends AppAction
+public class RedoLogCreateScriptActionBase extends AppAction
 {
     /**
      * The generated script.
@@ -11,11 +11,11 @@ public class GenerateScriptAction19 extends AppAction
     public String script = null;
 
     /**
-     * Constructs a <code>GenerateScriptAction19</code>.
+     * Constructs a <code>RedoLogCreateScriptActionBase</code>.
      *
      * @param name the name or resource identifier for the action
      */
-    public GenerateScriptAction19(String name)
+    public RedoLogCreateScriptActionBase(String name)
     {
         super(name);
     }
