@@ -3,7 +3,7 @@ package app.ui;
 import java.awt.event.ActionEvent;
 
 public final class ProcedureAlterNewWindowAction
-    extends GenerateScriptAction20
+    extends ProcedureAlterScriptActionBase
 {
     public ProcedureAlterNewWindowAction()
     {

@@ -2,7 +2,7 @@ package app.ui;
 
 import java.awt.event.ActionEvent;
 
-public final class ScriptProcedureAlterAction extends GenerateScriptAction20 {
+public final class ScriptProcedureAlterAction extends ProcedureAlterScriptActionBase {
   public ScriptProcedureAlterAction() {
     super("SCRIPT_PROCEDURE_ALTER");
   }

@@ -3,7 +3,7 @@ package app.ui;
 import java.awt.event.ActionEvent;
 import java.util.Properties;
 
-public final class ScriptProcedureAlterToFileAction extends GenerateScriptAction20 {
+public final class ScriptProcedureAlterToFileAction extends ProcedureAlterScriptActionBase {
 
 	public ScriptProcedureAlterToFileAction(){
 		super("SCRIPT_PROCEDURE_ALTER_FILEAS");

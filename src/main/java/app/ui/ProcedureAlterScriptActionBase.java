@@ -7,7 +7,7 @@ import java.util.Properties;
  * Base class for actions that generate a database script for an existing
  * procedure selected in the application.
  */
-public class GenerateScriptAction20 extends AppAction {
+public class ProcedureAlterScriptActionBase extends AppAction {
 
     /** Represents generated script after execution of {@link #perform} method.
      */
@@ -19,7 +19,7 @@ public class GenerateScriptAction20 extends AppAction {
      * @param commandName String name of command to create
      *   AppAction
      */
-    public GenerateScriptAction20(String commandName) {
+    public ProcedureAlterScriptActionBase(String commandName) {
         super(commandName);
     }
 
