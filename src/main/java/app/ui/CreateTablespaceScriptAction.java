@@ -5,7 +5,7 @@ import java.awt.event.ActionEvent;
 /**
  * Opens the generated tablespace creation script in a query window.
  */
-public final class CreateTablespaceScriptAction extends GenerateScriptAction21 {
+public final class CreateTablespaceScriptAction extends TablespaceCreateScriptActionBase {
     
     public CreateTablespaceScriptAction() {
         super("SCRIPT_TABLESPACE_CREATE");

@@ -3,7 +3,7 @@ package app.ui;
 import java.awt.event.ActionEvent;
 import java.util.Properties;
 
-public final class ScriptTablespaceCreateFileAsAction extends GenerateScriptAction21 {
+public final class ScriptTablespaceCreateFileAsAction extends TablespaceCreateScriptActionBase {
 	public ScriptTablespaceCreateFileAsAction() {
 		super("SCRIPT_TABLESPACE_CREATE_FILEAS");
 	}

@@ -2,7 +2,7 @@ package app.ui;
 
 import java.awt.event.ActionEvent;
 
-public final class ScriptTablespaceCreateNewWindowAction extends GenerateScriptAction21 {
+public final class ScriptTablespaceCreateNewWindowAction extends TablespaceCreateScriptActionBase {
 
     public ScriptTablespaceCreateNewWindowAction() {
         super("SCRIPT_TABLESPACE_CREATE_NEWWIN");

@@ -7,7 +7,7 @@ import java.util.Properties;
  * Builds the create script for the selected tablespace into sqlScript. Any early return leaves
  * sqlScript null.
  */
-public class GenerateScriptAction21 extends AppAction {
+public class TablespaceCreateScriptActionBase extends AppAction {
 
     /**
      * The sql script for this action
@@ -19,7 +19,7 @@ public class GenerateScriptAction21 extends AppAction {
      * 
      * @param key the ui action key
      */
-    public GenerateScriptAction21(String key) {
+    public TablespaceCreateScriptActionBase(String key) {
         super(key);
     }
 
