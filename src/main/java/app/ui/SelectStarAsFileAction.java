@@ -3,7 +3,7 @@ package app.ui;
 import java.awt.event.ActionEvent;
 import java.util.Properties;
 
-public final class SelectStarAsFileAction extends GenerateScriptAction23
+public final class SelectStarAsFileAction extends ViewSelectStarScriptActionBase
 {
   
   public SelectStarAsFileAction()

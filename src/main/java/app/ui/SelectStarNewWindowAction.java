@@ -2,7 +2,7 @@ package app.ui;
 
 import java.awt.event.ActionEvent;
 
-public final class SelectStarNewWindowAction extends GenerateScriptAction23
+public final class SelectStarNewWindowAction extends ViewSelectStarScriptActionBase
 {
   // ------------------------------------------------------
 

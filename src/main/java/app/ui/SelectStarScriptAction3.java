@@ -6,7 +6,7 @@ import java.awt.event.ActionEvent;
  * SelectStarScriptAction. Generate the SELECT * statement script
  * and display it in a query window.
  */
-public final class SelectStarScriptAction3 extends GenerateScriptAction23 {
+public final class SelectStarScriptAction3 extends ViewSelectStarScriptActionBase {
 
   /**
    * Construct the generate script action.

@@ -4,13 +4,13 @@ import java.awt.event.ActionEvent;
 import java.util.Properties;
 
 /**
- * The GenerateScriptAction23 class implements the ACTION to generate a SELECT * FROM type of script.
+ * The ViewSelectStarScriptActionBase class implements the ACTION to generate a SELECT * FROM type of script.
  */
-public class GenerateScriptAction23 extends AppAction {
+public class ViewSelectStarScriptActionBase extends AppAction {
 
     public String script = null;
 
-    public GenerateScriptAction23(String id) {
+    public ViewSelectStarScriptActionBase(String id) {
         super(id);
     }
 
