@@ -6,7 +6,7 @@ import java.util.Properties;
 /**
  * Action that saves the generated sequence drop script to a file.
  */
-public final class ScriptSequenceDropAction extends GenerateScriptAction24
+public final class ScriptSequenceDropAction extends SequenceDropScriptActionBase
 {
 	public ScriptSequenceDropAction()
 	{

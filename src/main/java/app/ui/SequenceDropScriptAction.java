@@ -2,7 +2,7 @@ package app.ui;
 
 import java.awt.event.ActionEvent;
 
-public final class SequenceDropScriptAction extends GenerateScriptAction24 {
+public final class SequenceDropScriptAction extends SequenceDropScriptActionBase {
     public SequenceDropScriptAction() {
         super("SCRIPT_SEQUENCE_DROP_NEWWIN");
     }

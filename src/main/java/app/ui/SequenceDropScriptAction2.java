@@ -6,7 +6,7 @@ import java.awt.event.ActionEvent;
  * Action to drop a sequence object
  * 
  */
-public final class SequenceDropScriptAction2 extends GenerateScriptAction24 {
+public final class SequenceDropScriptAction2 extends SequenceDropScriptActionBase {
 
     /**
      * Constructor

@@ -7,11 +7,11 @@ import java.util.Properties;
  * Builds the drop script for the selected sequence into script, which subclasses read after
  * perform returns.
  */
-public class GenerateScriptAction24 extends AppAction {
+public class SequenceDropScriptActionBase extends AppAction {
 
 	public String script = null;
 
-	public GenerateScriptAction24(String name){
+	public SequenceDropScriptActionBase(String name){
 		super(name);
 	}
 
