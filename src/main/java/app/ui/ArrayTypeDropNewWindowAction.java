@@ -5,7 +5,7 @@ import java.awt.event.ActionEvent;
 /**
  * Action which generates the drop script for the selected array type into a new query window.
  */
-public final class ArrayTypeDropNewWindowAction extends GenerateScriptAction25 {
+public final class ArrayTypeDropNewWindowAction extends ArrayTypeDropScriptActionBase {
 
     public ArrayTypeDropNewWindowAction() {
         super("SCRIPT_ARRAYTYPE_DROP_NEWWIN");

@@ -6,7 +6,7 @@ import java.awt.event.ActionEvent;
  * Action to drop an array type object
  * 
  */
-public final class ArrayTypeDropScriptAction extends GenerateScriptAction25 {
+public final class ArrayTypeDropScriptAction extends ArrayTypeDropScriptActionBase {
 
     /**
      * Constructor

@@ -3,7 +3,7 @@ package app.ui;
 import java.awt.event.ActionEvent;
 import java.util.Properties;
 
-public final class ScriptArrayTypeDropAction extends GenerateScriptAction25 {
+public final class ScriptArrayTypeDropAction extends ArrayTypeDropScriptActionBase {
 
 	public ScriptArrayTypeDropAction() {
 		

@@ -3,11 +3,11 @@ package app.ui;
 import java.awt.event.ActionEvent;
 import java.util.Properties;
 
-public class GenerateScriptAction25 extends AppAction {
+public class ArrayTypeDropScriptActionBase extends AppAction {
 
     public String script = null;
 
-	public GenerateScriptAction25(String id) {
+	public ArrayTypeDropScriptActionBase(String id) {
 		super(id);
 	}
 
