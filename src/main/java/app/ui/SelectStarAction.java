@@ -2,7 +2,7 @@ package app.ui;
 
 import java.awt.event.ActionEvent;
 
-public final class SelectStarAction extends GenerateScriptAction26
+public final class SelectStarAction extends TableSelectStarScriptActionBase
 {
     public SelectStarAction()
     {

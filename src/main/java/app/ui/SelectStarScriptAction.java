@@ -2,7 +2,7 @@ package app.ui;
 
 import java.awt.event.ActionEvent;
 
-public final class SelectStarScriptAction extends GenerateScriptAction26
+public final class SelectStarScriptAction extends TableSelectStarScriptActionBase
 {
   public SelectStarScriptAction()
   {

@@ -3,7 +3,7 @@ package app.ui;
 import java.awt.event.ActionEvent;
 import java.util.Properties;
 
-public final class SelectStarScriptAction2 extends GenerateScriptAction26
+public final class SelectStarScriptAction2 extends TableSelectStarScriptActionBase
 {
 	public SelectStarScriptAction2()
 	{

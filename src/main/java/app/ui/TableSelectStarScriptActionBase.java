@@ -7,10 +7,10 @@ import java.util.Properties;
  * Builds a SELECT * FROM script for the selected table into scriptText. It stays null if the
  * selection, the connection or the table lookup fails.
  */
-public class GenerateScriptAction26 extends AppAction {
+public class TableSelectStarScriptActionBase extends AppAction {
     public String scriptText = null;
 
-    public GenerateScriptAction26(String name) {
+    public TableSelectStarScriptActionBase(String name) {
         super(name);
     }
 
