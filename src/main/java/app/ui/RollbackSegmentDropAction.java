@@ -2,7 +2,7 @@ package app.ui;
 
 import java.awt.event.ActionEvent;
 
-public final class RollbackSegmentDropAction extends GenerateProcedureScriptAction {
+public final class RollbackSegmentDropAction extends RollbackSegmentDropScriptActionBase {
 
 	public RollbackSegmentDropAction() {
 		super("SCRIPT_ROLLBACKSEGMENT_DROP_NEWWIN");

@@ -2,7 +2,7 @@ package app.ui;
 
 import java.awt.event.ActionEvent;
 
-public final class ScriptRollbackSegmentDropAction extends GenerateProcedureScriptAction {
+public final class ScriptRollbackSegmentDropAction extends RollbackSegmentDropScriptActionBase {
 	public ScriptRollbackSegmentDropAction() {
 		super("SCRIPT_ROLLBACKSEGMENT_DROP");
 	}

@@ -3,7 +3,7 @@ package app.ui;
 import java.awt.event.ActionEvent;
 import java.util.Properties;
 
-public final class ScriptRollbackSegmentDropToFileAction extends GenerateProcedureScriptAction {
+public final class ScriptRollbackSegmentDropToFileAction extends RollbackSegmentDropScriptActionBase {
 
 	public ScriptRollbackSegmentDropToFileAction() {
 		super("SCRIPT_ROLLBACKSEGMENT_DROP_FILEAS");

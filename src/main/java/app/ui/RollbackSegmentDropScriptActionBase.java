@@ -3,11 +3,11 @@ package app.ui;
 import java.awt.event.ActionEvent;
 import java.util.Properties;
 
-public class GenerateProcedureScriptAction extends AppAction {
+public class RollbackSegmentDropScriptActionBase extends AppAction {
 
     public String script = null;
 
-    public GenerateProcedureScriptAction(String id) {
+    public RollbackSegmentDropScriptActionBase(String id) {
         super(id);
     }
 
