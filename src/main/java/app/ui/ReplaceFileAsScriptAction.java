@@ -3,7 +3,7 @@ package app.ui;
 import java.awt.event.ActionEvent;
 import java.util.Properties;
 
-public final class ReplaceFileAsScriptAction extends GenerateSchemaScriptAction {
+public final class ReplaceFileAsScriptAction extends FunctionReplaceScriptActionBase {
 	public ReplaceFileAsScriptAction() {
 		super("SCRIPT_FUNCTION_REPLACE_FILEAS");
 	}

@@ -7,7 +7,7 @@ import java.awt.event.ActionEvent;
  * passes false.
  */
 public final class ReplaceFunctionNewWindowAction extends
-	GenerateSchemaScriptAction {
+	FunctionReplaceScriptActionBase {
 	public ReplaceFunctionNewWindowAction() {
 		super("SCRIPT_FUNCTION_REPLACE_NEWWIN");
 	}

@@ -2,7 +2,7 @@ package app.ui;
 
 import java.awt.event.ActionEvent;
 
-public final class ScriptFunctionReplaceAction extends GenerateSchemaScriptAction {
+public final class ScriptFunctionReplaceAction extends FunctionReplaceScriptActionBase {
 
 	public ScriptFunctionReplaceAction() {
 		super("SCRIPT_FUNCTION_REPLACE");

@@ -7,9 +7,9 @@ import java.util.Properties;
  * Builds a create-or-replace function script into generatedScript, which stays null if any lookup
  * fails.
  */
-public class GenerateSchemaScriptAction extends AppAction {
+public class FunctionReplaceScriptActionBase extends AppAction {
   public String generatedScript = null;
-  public GenerateSchemaScriptAction(String name) {
+  public FunctionReplaceScriptActionBase(String name) {
     super(name);
   }
   @Override
