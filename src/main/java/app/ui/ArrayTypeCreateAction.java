@@ -5,7 +5,7 @@ import java.awt.event.ActionEvent;
 /**
  * Generates a create array type script and opens it in a query window
  */
-public final class ArrayTypeCreateAction extends GenerateAlterScriptAction {
+public final class ArrayTypeCreateAction extends ArrayTypeCreateScriptActionBase {
 
 	public ArrayTypeCreateAction() {
 		super("SCRIPT_ARRAYTYPE_CREATE");

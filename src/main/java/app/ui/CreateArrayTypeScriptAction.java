@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.util.Properties;
 
 public final class CreateArrayTypeScriptAction
-   extends GenerateAlterScriptAction
+   extends ArrayTypeCreateScriptActionBase
 {
    public CreateArrayTypeScriptAction() {
       super("SCRIPT_ARRAYTYPE_CREATE_FILEAS");

@@ -2,7 +2,7 @@ package app.ui;
 
 import java.awt.event.ActionEvent;
 
-public final class ScriptArrayTypeCreateNewWindowAction extends GenerateAlterScriptAction {
+public final class ScriptArrayTypeCreateNewWindowAction extends ArrayTypeCreateScriptActionBase {
 	public ScriptArrayTypeCreateNewWindowAction() {
 		super("SCRIPT_ARRAYTYPE_CREATE_NEWWIN");
 	}

@@ -8,11 +8,11 @@ import java.util.Properties;
  * Builds a type creation script for the selected collection type into script. A null script means
  * nothing was generated.
  */
-public class GenerateAlterScriptAction extends AppAction
+public class ArrayTypeCreateScriptActionBase extends AppAction
 {
     public String script = null;
 
-    public GenerateAlterScriptAction(String id)
+    public ArrayTypeCreateScriptActionBase(String id)
     {
         super(id);
     }
