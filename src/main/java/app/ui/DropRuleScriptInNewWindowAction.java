@@ -2,7 +2,7 @@ package app.ui;
 
 import java.awt.event.ActionEvent;
 
-public final class DropRuleScriptInNewWindowAction extends GenerateCreateScriptAction {
+public final class DropRuleScriptInNewWindowAction extends RuleDropScriptActionBase {
   public DropRuleScriptInNewWindowAction() { super("SCRIPT_RULE_DROP_NEWWIN"); }
   @Override
   public final void perform(ActionContext context, ActionEvent e) {

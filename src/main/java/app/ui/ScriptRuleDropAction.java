@@ -3,7 +3,7 @@ package app.ui;
 import java.awt.event.ActionEvent;
 import java.util.Properties;
 
-public final class ScriptRuleDropAction extends GenerateCreateScriptAction {
+public final class ScriptRuleDropAction extends RuleDropScriptActionBase {
 	public ScriptRuleDropAction() {
 		super("SCRIPT_RULE_DROP_FILEAS");
 	}

@@ -2,7 +2,7 @@ package app.ui;
 
 import java.awt.event.ActionEvent;
 
-public final class ScriptRuleDropAction2 extends GenerateCreateScriptAction
+public final class ScriptRuleDropAction2 extends RuleDropScriptActionBase
 {
 	public ScriptRuleDropAction2()
 	{

@@ -8,11 +8,11 @@ import java.util.Properties;
  * Builds a script for the selected rule into script, ending with the configured statement
  * separator. A null script means nothing was generated.
  */
-public class GenerateCreateScriptAction extends AppAction
+public class RuleDropScriptActionBase extends AppAction
 {
     public String script = null;
 
-    public GenerateCreateScriptAction(String id)
+    public RuleDropScriptActionBase(String id)
     {
         super(id);
     }
