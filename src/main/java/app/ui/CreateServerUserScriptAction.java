@@ -3,7 +3,7 @@ package app.ui;
 import java.awt.event.ActionEvent;
 
 public final class CreateServerUserScriptAction
-	extends GenerateDetailedScriptAction
+	extends ServerUserCreateScriptActionBase
 {
 	public CreateServerUserScriptAction()
 	{

@@ -6,7 +6,7 @@ import java.util.Properties;
 /**
  * Action which generates the script for creating the selected server user and saves it to a file
  */
-public final class ScriptServerUserCreateFileAsAction extends GenerateDetailedScriptAction {
+public final class ScriptServerUserCreateFileAsAction extends ServerUserCreateScriptActionBase {
     public ScriptServerUserCreateFileAsAction() {
 		super("SCRIPT_SERVERUSER_CREATE_FILEAS");
 	}

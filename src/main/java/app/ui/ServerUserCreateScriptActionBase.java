@@ -9,10 +9,10 @@ import java.util.Properties;
  * Builds a create script for the selected account. Scopes, roles, grants and quotas are added
  * according to what the connection supports.
  */
-public class GenerateDetailedScriptAction extends AppAction {
+public class ServerUserCreateScriptActionBase extends AppAction {
 
     public String generatedScript = null;
-    public GenerateDetailedScriptAction(String name) {
+    public ServerUserCreateScriptActionBase(String name) {
         super(name);
     }
 
