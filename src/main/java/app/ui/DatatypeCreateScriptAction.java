@@ -6,7 +6,7 @@ import java.awt.event.ActionEvent;
  Generates and displays a query window containing
  the SQL for creating a data type.
  */
-public final class DatatypeCreateScriptAction extends GenerateIndentedScriptAction
+public final class DatatypeCreateScriptAction extends DatatypeCreateScriptActionBase
 { // Constructor
   public DatatypeCreateScriptAction()
   {

@@ -5,7 +5,7 @@ import java.awt.event.ActionEvent;
 /**
  Generates the SQL for creating a data type and shows it in a new query window.
  */
-public final class DatatypeCreateScriptAction2 extends GenerateIndentedScriptAction
+public final class DatatypeCreateScriptAction2 extends DatatypeCreateScriptActionBase
 { // Constructor
   public DatatypeCreateScriptAction2()
   {

@@ -6,7 +6,7 @@ import java.util.Properties;
 /**
  * Action which generates the script for creating the selected datatype and saves it to a file
  */
-public final class ScriptDatatypeCreateFileAsAction extends GenerateIndentedScriptAction {
+public final class ScriptDatatypeCreateFileAsAction extends DatatypeCreateScriptActionBase {
     public ScriptDatatypeCreateFileAsAction() {
 		super("SCRIPT_DATATYPE_CREATE_FILEAS");
 	}

@@ -8,11 +8,11 @@ import java.util.Properties;
  * Builds a CREATE script for the selected data type into script. A null script means nothing was
  * generated.
  */
-public class GenerateIndentedScriptAction extends AppAction
+public class DatatypeCreateScriptActionBase extends AppAction
 {
     public String script = null;
 
-    public GenerateIndentedScriptAction(String id)
+    public DatatypeCreateScriptActionBase(String id)
     {
         super(id);
     }
