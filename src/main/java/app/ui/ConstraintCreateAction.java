@@ -3,7 +3,7 @@ package app.ui;
 import java.awt.event.ActionEvent;
 
 public final class ConstraintCreateAction
-extends GenerateSelectedObjectScriptAction {
+extends ConstraintCreateScriptActionBase {
 
 	public ConstraintCreateAction() {
 		super("SCRIPT_CONSTRAINT_CREATE");

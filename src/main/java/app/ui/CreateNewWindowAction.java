@@ -2,7 +2,7 @@ package app.ui;
 
 import java.awt.event.ActionEvent;
 
-public final class CreateNewWindowAction extends GenerateSelectedObjectScriptAction {
+public final class CreateNewWindowAction extends ConstraintCreateScriptActionBase {
 
 	public CreateNewWindowAction() {
 		super("SCRIPT_CONSTRAINT_CREATE_NEWWIN");

@@ -3,7 +3,7 @@ package app.ui;
 import java.awt.event.ActionEvent;
 import java.util.Properties;
 
-public final class ScriptConstraintCreateAction extends GenerateSelectedObjectScriptAction {
+public final class ScriptConstraintCreateAction extends ConstraintCreateScriptActionBase {
 
     public ScriptConstraintCreateAction() {
         super("SCRIPT_CONSTRAINT_CREATE_FILEAS");

@@ -7,11 +7,11 @@ import java.util.Properties;
  * Builds the add statement for the selected index of a table into script. Script stays null when
  * any lookup finds nothing.
  */
-public class GenerateSelectedObjectScriptAction extends AppAction {
+public class ConstraintCreateScriptActionBase extends AppAction {
 
 	public String script = null;
 
-	public GenerateSelectedObjectScriptAction(String name){
+	public ConstraintCreateScriptActionBase(String name){
 		super(name);
 	}
 
