@@ -2,7 +2,7 @@ package app.ui;
 
 import java.awt.event.ActionEvent;
 
-public final class ScriptServerUserDropAction extends GenerateScriptAction {
+public final class ScriptServerUserDropAction extends ServerUserDropScriptActionBase {
 	public ScriptServerUserDropAction() {
 		super("SCRIPT_SERVERUSER_DROP_NEWWIN");
 	}

@@ -2,7 +2,7 @@ package app.ui;
 
 import java.awt.event.ActionEvent;
 
-public final class ScriptServerUserDropAction2 extends app.ui.GenerateScriptAction {
+public final class ScriptServerUserDropAction2 extends app.ui.ServerUserDropScriptActionBase {
     public ScriptServerUserDropAction2() {
         super("SCRIPT_SERVERUSER_DROP");
     }

@@ -3,7 +3,7 @@ package app.ui;
 import java.awt.event.ActionEvent;
 import java.util.Properties;
 
-public final class ServerUserDropAction extends GenerateScriptAction {
+public final class ServerUserDropAction extends ServerUserDropScriptActionBase {
 
 	public ServerUserDropAction() {
 		super("SCRIPT_SERVERUSER_DROP_FILEAS");

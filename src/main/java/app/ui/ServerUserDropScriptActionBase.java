@@ -9,10 +9,10 @@ import java.util.Properties;
  * Builds the drop script for the user selected in the main window. The result is left in script,
  * which stays null whenever a step returns early.
  */
-public class GenerateScriptAction extends AppAction {
+public class ServerUserDropScriptActionBase extends AppAction {
    public String script = null;
    
-   public GenerateScriptAction(String p_name) {
+   public ServerUserDropScriptActionBase(String p_name) {
       super(p_name);
    }
       
