@@ -426,7 +426,7 @@ import app.ui.ToLowerCaseAction;
 import app.ui.SessionAwareListener;
 import app.ui.SaveResultsAction;
 import app.ui.EditSchemaRoleAction;
-import app.ui.CreateServerProfileScriptAction2;
+import app.ui.CreateServerProfileScriptNewWindowAction;
 import app.ui.SchemaSqlAction;
 import app.ui.ScriptBackupTranslogAction;
 import app.ui.ScriptSequenceDropAction;
@@ -2288,14 +2288,14 @@ public final class ActionHandler implements SessionAwareListener {
     handlers.put(handler.name, handler);
 
     // CreateServerProfileScriptAction, ServerProfileCreateScriptAction and
-    // CreateServerProfileScriptAction2 are each kept only if their names differ from one another.
+    // CreateServerProfileScriptNewWindowAction are each kept only if their names differ from one another.
     handler = new CreateServerProfileScriptAction();
     handlers.put(handler.name, handler);
 
     handler = new ServerProfileCreateScriptAction();
     handlers.put(handler.name, handler);
 
-    handler = new CreateServerProfileScriptAction2();
+    handler = new CreateServerProfileScriptNewWindowAction();
     handlers.put(handler.name, handler);
 
     handler = new ServerProfileDropScriptAction();

@@ -2,9 +2,9 @@ package app.ui;
 
 import java.awt.event.ActionEvent;
 
-public final class CreateServerProfileScriptAction2 extends ScriptTableAction2 {
+public final class CreateServerProfileScriptNewWindowAction extends ScriptTableAction2 {
 	
-	public CreateServerProfileScriptAction2() {
+	public CreateServerProfileScriptNewWindowAction() {
 		super("SCRIPT_SERVERPROFILE_CREATE_NEWWIN");
 	}
 	
