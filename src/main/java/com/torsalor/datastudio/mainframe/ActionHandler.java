@@ -610,7 +610,7 @@ import app.ui.ViewJobHistoryAction;
 import app.ui.TableCreateScriptFileAction;
 import app.ui.ServerProfileDropScriptAction2;
 import app.ui.ArrayTypeDropNewWindowAction;
-import app.ui.DatatypeCreateScriptAction2;
+import app.ui.DatatypeCreateNewWindowAction;
 import app.ui.ManageOperatorEditAction;
 import app.ui.ImportToolAction;
 import app.ui.ManageTablespaceAction;
@@ -1735,7 +1735,7 @@ public final class ActionHandler implements SessionAwareListener {
     handler = new ScriptDatatypeCreateFileAsAction();
     handlers.put(handler.name, handler);
 
-    handler = new DatatypeCreateScriptAction2();
+    handler = new DatatypeCreateNewWindowAction();
     handlers.put(handler.name, handler);
 
     handler = new DropDataTypeAction();

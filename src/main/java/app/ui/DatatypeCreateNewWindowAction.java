@@ -5,9 +5,9 @@ import java.awt.event.ActionEvent;
 /**
  Generates the SQL for creating a data type and shows it in a new query window.
  */
-public final class DatatypeCreateScriptAction2 extends DatatypeCreateScriptActionBase
+public final class DatatypeCreateNewWindowAction extends DatatypeCreateScriptActionBase
 { // Constructor
-  public DatatypeCreateScriptAction2()
+  public DatatypeCreateNewWindowAction()
   {
     super("SCRIPT_DATATYPE_CREATE_NEWWIN");
   }
