@@ -194,7 +194,7 @@ import app.ui.SchemaRuleDropAction;
 import app.ui.AutoCommitAction;
 import app.ui.ScriptRollbackSegmentDropAction;
 import app.ui.MorphMultilineAction;
-import app.ui.DropFileAsScriptAction;
+import app.ui.IndexDropFileAsAction;
 import app.ui.ShowServerTraceAction;
 import app.ui.ScriptDumpDeviceCreateAction;
 import app.ui.ScriptDropSessionAction;
@@ -1487,7 +1487,7 @@ public final class ActionHandler implements SessionAwareListener {
     handler = new ProcedureExecuteAction();
     handlers.put(handler.name, handler);
 
-    handler = new DropFileAsScriptAction();
+    handler = new IndexDropFileAsAction();
     handlers.put(handler.name, handler);
 
     handler = new ExecuteBindNewWindowAction();

@@ -3,8 +3,8 @@ package app.ui;
 import java.awt.event.ActionEvent;
 import java.util.Properties;
 
-public final class DropFileAsScriptAction extends IndexDropScriptActionBase {
-    public DropFileAsScriptAction() {
+public final class IndexDropFileAsAction extends IndexDropScriptActionBase {
+    public IndexDropFileAsAction() {
         super("SCRIPT_INDEX_DROP_FILEAS");
     }
 
