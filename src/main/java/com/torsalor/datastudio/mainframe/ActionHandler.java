@@ -344,7 +344,7 @@ import app.ui.ScriptConstraintDropAction;
 import app.ui.ScriptCacheCreateAction;
 import app.ui.DropProcedureFileAsAction;
 import app.ui.DeleteSchemaNodeAction;
-import app.ui.DropFileAsScriptAction2;
+import app.ui.SchemaDropFileAsAction;
 import app.ui.CreateUserScriptAction;
 import app.ui.ScriptDatabaseDeviceCreateNewWindowAction;
 import app.ui.DropRollbackSegmentAction;
@@ -1900,7 +1900,7 @@ public final class ActionHandler implements SessionAwareListener {
     handler = new FunctionEditAction();
     handlers.put(handler.name, handler);
 
-    handler = new DropFileAsScriptAction2();
+    handler = new SchemaDropFileAsAction();
     handlers.put(handler.name, handler);
 
     handler = new ScriptSequenceCreateAction();

@@ -3,9 +3,9 @@ package app.ui;
 import java.awt.event.ActionEvent;
 import java.util.Properties;
 
-public final class DropFileAsScriptAction2 extends ScriptRoutineAction
+public final class SchemaDropFileAsAction extends ScriptRoutineAction
 {
-    public DropFileAsScriptAction2()
+    public SchemaDropFileAsAction()
     {
         super("SCRIPT_SCHEMA_DROP_FILEAS");
     }
