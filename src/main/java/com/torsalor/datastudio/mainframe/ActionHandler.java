@@ -358,7 +358,7 @@ import app.ui.DatabaseDeviceDropNewWindowAction;
 import app.ui.CopyAction;
 import app.ui.RollbackAction;
 import app.ui.ScriptSynonymNewWindowAction;
-import app.ui.DropFileAsScriptAction3;
+import app.ui.DefaultDropFileAsAction;
 import app.ui.ManageOperatorNewAction;
 import app.ui.PackageBodyReplaceScriptAction;
 import app.ui.RedoLogManagerAction2;
@@ -1685,7 +1685,7 @@ public final class ActionHandler implements SessionAwareListener {
     handler = new DropTableTypeScriptAction2();
     handlers.put(handler.name, handler);
 
-    handler = new DropFileAsScriptAction3();
+    handler = new DefaultDropFileAsAction();
     handlers.put(handler.name, handler);
 
     handler = new DropTableTypeAction();

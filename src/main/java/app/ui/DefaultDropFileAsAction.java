@@ -6,9 +6,9 @@ import java.util.Properties;
 /**
  * Saves the generated script to a file chosen by the user.
  */
-public final class DropFileAsScriptAction3 extends ScriptGeneratorAction3 {
+public final class DefaultDropFileAsAction extends ScriptGeneratorAction3 {
 
-	public DropFileAsScriptAction3() {
+	public DefaultDropFileAsAction() {
 		super("SCRIPT_DEFAULT_DROP_FILEAS");
 	}
 
