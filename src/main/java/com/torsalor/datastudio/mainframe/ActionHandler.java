@@ -108,7 +108,7 @@ import app.ui.DropDefaultAction;
 import app.ui.UnmountDirectoryAction2;
 import app.ui.ScriptDeleteFileAsAction;
 import app.ui.ScriptRedologGroupDropAction;
-import app.ui.DropPackageBodyAction2;
+import app.ui.PackageBodyDropNewWindowAction;
 import app.ui.DropCacheAction;
 import app.ui.NewSchemaRoleAction;
 import app.ui.ReplaceObjectTypeScript;
@@ -1816,7 +1816,7 @@ public final class ActionHandler implements SessionAwareListener {
     handler = new PackageBodyDropAction();
     handlers.put(handler.name, handler);
 
-    handler = new DropPackageBodyAction2();
+    handler = new PackageBodyDropNewWindowAction();
     handlers.put(handler.name, handler);
 
     handler = new BackupNewAction();

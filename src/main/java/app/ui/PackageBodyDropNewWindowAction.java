@@ -2,9 +2,9 @@ package app.ui;
 
 import java.awt.event.ActionEvent;
 
-public final class DropPackageBodyAction2 extends ScriptBuilderAction2
+public final class PackageBodyDropNewWindowAction extends ScriptBuilderAction2
 {
-   public DropPackageBodyAction2()
+   public PackageBodyDropNewWindowAction()
    {
       super("SCRIPT_PACKAGEBODY_DROP_NEWWIN");
    }
