@@ -577,7 +577,7 @@ import app.ui.AlterFileScriptAction;
 import app.ui.ReplaceTriggerAction;
 import app.ui.ExecuteCurrentAction;
 import app.ui.ScriptCreateNewWindowAction;
-import app.ui.DropPackageBodyAction3;
+import app.ui.PackageBodyDropScriptAction;
 import app.ui.RollbackSegmentCreateAction;
 import app.ui.ViewSelectCreateAction;
 import app.ui.TableAlterCreateAction;
@@ -1810,7 +1810,7 @@ public final class ActionHandler implements SessionAwareListener {
     handler = new ScriptPackageBodyReplaceAction();
     handlers.put(handler.name, handler);
 
-    handler = new DropPackageBodyAction3();
+    handler = new PackageBodyDropScriptAction();
     handlers.put(handler.name, handler);
 
     handler = new PackageBodyDropAction();

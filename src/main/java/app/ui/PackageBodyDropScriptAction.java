@@ -5,8 +5,8 @@ import java.awt.event.ActionEvent;
 /**
  * Shows the built drop script in a query window. Nothing happens when no script was built.
  */
-public final class DropPackageBodyAction3 extends ScriptBuilderAction2 {
-    public DropPackageBodyAction3() {
+public final class PackageBodyDropScriptAction extends ScriptBuilderAction2 {
+    public PackageBodyDropScriptAction() {
         super("SCRIPT_PACKAGEBODY_DROP");
     }
 
