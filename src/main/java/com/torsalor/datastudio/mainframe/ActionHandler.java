@@ -604,7 +604,7 @@ import app.ui.SgaManagerAction;
 import app.ui.ScriptProcedureSaveAsAction;
 import app.ui.NewTableTypeAction;
 import app.ui.SchemaDefaultViewAction;
-import app.ui.DropTableTypeScriptAction2;
+import app.ui.TableTypeDropFileAsAction;
 import app.ui.EditTablespaceAction;
 import app.ui.ViewJobHistoryAction;
 import app.ui.TableCreateScriptFileAction;
@@ -1682,7 +1682,7 @@ public final class ActionHandler implements SessionAwareListener {
     handler = new ShowSgaManagerAction();
     handlers.put(handler.name, handler);
 
-    handler = new DropTableTypeScriptAction2();
+    handler = new TableTypeDropFileAsAction();
     handlers.put(handler.name, handler);
 
     handler = new DefaultDropFileAsAction();

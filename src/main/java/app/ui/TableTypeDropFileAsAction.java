@@ -3,9 +3,9 @@ package app.ui;
 import java.awt.event.ActionEvent;
 import java.util.Properties;
 
-public final class DropTableTypeScriptAction2 extends TablespaceScriptAction {
+public final class TableTypeDropFileAsAction extends TablespaceScriptAction {
 
-	public DropTableTypeScriptAction2() {
+	public TableTypeDropFileAsAction() {
 		super("SCRIPT_TABLETYPE_DROP_FILEAS");
 	}
 
