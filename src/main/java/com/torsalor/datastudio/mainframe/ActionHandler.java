@@ -557,7 +557,7 @@ import app.ui.DropDatatypeScriptAction;
 import app.ui.ManageCacheAction;
 import app.ui.ViewProcedureAction;
 import app.ui.RenameDataFileScriptAction;
-import app.ui.IndexCreateScriptAction2;
+import app.ui.IndexCreateFileAsAction;
 import app.ui.NewTablespaceAction;
 import app.ui.SchemaXmlAction;
 import app.ui.DropTableTypeAction;
@@ -1768,7 +1768,7 @@ public final class ActionHandler implements SessionAwareListener {
     handler = new ScriptTableDropAction();
     handlers.put(handler.name, handler);
 
-    handler = new IndexCreateScriptAction2();
+    handler = new IndexCreateFileAsAction();
     handlers.put(handler.name, handler);
 
     handler = new ScriptSynonymNewWindowAction();

@@ -3,9 +3,9 @@ package app.ui;
 import java.awt.event.ActionEvent;
 import java.util.Properties;
 
-public final class IndexCreateScriptAction2 extends ScriptGenerateAction13 {
+public final class IndexCreateFileAsAction extends ScriptGenerateAction13 {
 
-	public IndexCreateScriptAction2() {
+	public IndexCreateFileAsAction() {
 		super("SCRIPT_INDEX_CREATE_FILEAS");
 	}
 	
