@@ -572,7 +572,7 @@ import app.ui.ScriptRedologCreateAction2;
 import app.ui.DescribeAction;
 import app.ui.ScriptProcedureExecuteAction2;
 import app.ui.SchemaPackageBodyViewAction;
-import app.ui.DropDumpDeviceAction2;
+import app.ui.ManageDumpDeviceDropAction;
 import app.ui.AlterFileScriptAction;
 import app.ui.ReplaceTriggerAction;
 import app.ui.ExecuteCurrentAction;
@@ -2718,7 +2718,7 @@ public final class ActionHandler implements SessionAwareListener {
     handler = new AlertDropScriptAction();
     handlers.put(handler.name, handler);
 
-    handler = new DropDumpDeviceAction2();
+    handler = new ManageDumpDeviceDropAction();
     handlers.put(handler.name, handler);
 
     handler = new NewJobManagerAction();

@@ -4,9 +4,9 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.JOptionPane;
 
-public final class DropDumpDeviceAction2 extends AppAction
+public final class ManageDumpDeviceDropAction extends AppAction
 {    
-    public DropDumpDeviceAction2() {
+    public ManageDumpDeviceDropAction() {
         super("MANAGE_DUMPDEVICE_DROP");
     }
     
