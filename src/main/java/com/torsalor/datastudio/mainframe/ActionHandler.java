@@ -632,7 +632,7 @@ import app.ui.ScriptOptionsAction;
 import app.ui.DropProcedureNewWindowAction;
 import app.ui.ReplacePackageAction;
 import app.ui.TreePanel;
-import app.ui.DropOperatorAction2;
+import app.ui.ManageOperatorDropAction;
 import app.ui.BackupFileGroupScriptAction;
 import app.ui.RedoLogCreateFileScriptAction;
 import app.ui.BackupTranslogNewWindowScriptAction;
@@ -2754,7 +2754,7 @@ public final class ActionHandler implements SessionAwareListener {
     handler = new DropRuleScriptInNewWindowAction();
     handlers.put(handler.name, handler);
 
-    handler = new DropOperatorAction2();
+    handler = new ManageOperatorDropAction();
     handlers.put(handler.name, handler);
 
     handler = new IntroDeleteAction();

@@ -8,11 +8,11 @@ import javax.swing.JOptionPane;
  * Drops the SQL Agent operator selected in the tree, after the user confirms, and removes its node
  * once the drop succeeds.
  */
-public final class DropOperatorAction2 extends AppAction
+public final class ManageOperatorDropAction extends AppAction
 {
 
-    /** Creates a new instance of DropOperatorAction2 */
-    public DropOperatorAction2()
+    /** Creates a new instance of ManageOperatorDropAction */
+    public ManageOperatorDropAction()
     {
         super("MANAGE_OPERATOR_DROP");
     }
