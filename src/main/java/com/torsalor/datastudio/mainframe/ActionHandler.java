@@ -654,7 +654,7 @@ import app.ui.DropDatabaseDeviceAction;
 import app.ui.AutomateIntroSelectAction;
 import app.ui.ScriptTablespaceCreateNewWindowAction;
 import app.ui.ScriptAlterAction2;
-import app.ui.DropUserAction2;
+import app.ui.SchemaUserDropAction;
 import app.ui.NewTableAction;
 import app.ui.ScriptInsertAction;
 import app.ui.QueryAnalyzerAction2;
@@ -2640,7 +2640,7 @@ public final class ActionHandler implements SessionAwareListener {
     handler = new ColumnAlterNewWindowAction();
     handlers.put(handler.name, handler);
 
-    handler = new DropUserAction2();
+    handler = new SchemaUserDropAction();
     handlers.put(handler.name, handler);
 
     handler = new AlterAlertAction();

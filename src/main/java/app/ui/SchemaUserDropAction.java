@@ -7,9 +7,9 @@ import javax.swing.JOptionPane;
 /**
  * Drops the database user selected in the schema tree after the user confirms.
  */
-public final class DropUserAction2 extends AppAction {
+public final class SchemaUserDropAction extends AppAction {
 
-	public DropUserAction2() {
+	public SchemaUserDropAction() {
 		super("SCHEMA_USER_DROP");
 	}
 
