@@ -78,7 +78,7 @@ import app.ui.ExecuteExplainAction;
 import app.ui.AppAction;
 import app.ui.ScriptUserDropNewWinAction;
 import app.ui.ScriptNicknameDropNewWinAction;
-import app.ui.ErDiagramAction;
+import app.ui.QueryBuilderContextAction;
 import app.ui.NewProcedureAction;
 import app.ui.DropDatabaseAction;
 import app.ui.ShowServerBrowserAction;
@@ -1189,7 +1189,7 @@ public final class ActionHandler implements SessionAwareListener {
     handler = new HistoryAction();
     handlers.put(handler.name, handler);
 
-    // ErDiagramAction through ErDiagramAction5 are registered at scattered points. If any two
+    // QueryBuilderContextAction through ErDiagramAction5 are registered at scattered points. If any two
     // share a name, only the later registration stays in the map.
     handler = new ErDiagramAction5();
     handlers.put(handler.name, handler);
@@ -1197,7 +1197,7 @@ public final class ActionHandler implements SessionAwareListener {
     handler = new QueryBuilderToolAction();
     handlers.put(handler.name, handler);
 
-    handler = new ErDiagramAction();
+    handler = new QueryBuilderContextAction();
     handlers.put(handler.name, handler);
 
     handler = new ScriptGeneratorAction6();

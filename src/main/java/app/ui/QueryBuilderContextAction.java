@@ -14,9 +14,9 @@ import java.sql.Connection;
 
 import javax.swing.JOptionPane;
 
-public final class ErDiagramAction extends AppAction
+public final class QueryBuilderContextAction extends AppAction
 {
-  public ErDiagramAction()
+  public QueryBuilderContextAction()
   {
     super("TOOLS_QUERYBUILDER_CTX");
   }
