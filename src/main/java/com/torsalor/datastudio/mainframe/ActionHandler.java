@@ -142,7 +142,7 @@ import app.ui.ManageDumpDeviceAction;
 import app.ui.HistoryAction;
 import app.ui.SchemaPackageNewAction;
 import app.ui.ScriptServerUserCreateAction;
-import app.ui.ErDiagramAction2;
+import app.ui.ObjectSearchToolAction;
 import app.ui.ScriptIndexCreateNewWindowAction;
 import app.ui.DropSessionAction;
 import app.ui.CommentLineAction;
@@ -862,7 +862,7 @@ public final class ActionHandler implements SessionAwareListener {
     handler = new AlterFunctionScriptAction();
     handlers.put(handler.name, handler);
 
-    handler = new ErDiagramAction2();
+    handler = new ObjectSearchToolAction();
     handlers.put(handler.name, handler);
 
     handler = new UncommentAction();

@@ -15,14 +15,14 @@ import javax.swing.JOptionPane;
 /**
  * Asks the user for a server, then opens FindObjectDialog on that connection.
  */
-public final class ErDiagramAction2
+public final class ObjectSearchToolAction
 	extends AppAction
 {
 	//===========================================================================================
 	// Constructor Section
 	//===========================================================================================
 
-	public ErDiagramAction2()
+	public ObjectSearchToolAction()
 	{
 		super("TOOLS_OBJECTSEARCH");
 	}
