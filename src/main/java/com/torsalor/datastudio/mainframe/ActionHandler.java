@@ -186,7 +186,7 @@ import app.ui.SequenceDropScriptAction;
 import app.ui.NicknameCreateAction;
 import app.ui.UpdateNewWindowAction;
 import app.ui.TableAlterAction;
-import app.ui.ErDiagramAction3;
+import app.ui.ErDiagramContextAction;
 import app.ui.ScriptDefaultDropAction;
 import app.ui.ScriptObjectTypeCreateNewWinAction;
 import app.ui.ScriptTableColumnDropNewWinAction;
@@ -2592,7 +2592,7 @@ public final class ActionHandler implements SessionAwareListener {
     handler = new SchemaRuleViewAction();
     handlers.put(handler.name, handler);
 
-    handler = new ErDiagramAction3();
+    handler = new ErDiagramContextAction();
     handlers.put(handler.name, handler);
 
     handler = new NewSchemaAction();

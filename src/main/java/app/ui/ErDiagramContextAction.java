@@ -18,8 +18,8 @@ import javax.swing.JOptionPane;
  * Opens the ER diagram dialog for the connection behind the selected tree node, or for one picked
  * in a connection dialog.
  */
-public final class ErDiagramAction3 extends AppAction {
-    public ErDiagramAction3() {
+public final class ErDiagramContextAction extends AppAction {
+    public ErDiagramContextAction() {
         super("TOOLS_ERDIAGRAMGENERATOR_CTX");
     }
 
