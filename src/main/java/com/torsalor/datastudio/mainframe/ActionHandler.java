@@ -227,7 +227,7 @@ import app.ui.ServerUserAlterScriptAction;
 import app.ui.ViewScriptAsFileAction;
 import app.ui.SelectStarNewWindowAction;
 import app.ui.FindReplaceAction;
-import app.ui.ErDiagramAction4;
+import app.ui.ErDiagramToolAction;
 import app.ui.CreateAlertScriptAction;
 import app.ui.DropDatafileAction;
 import app.ui.ScriptOpenInAction;
@@ -2820,7 +2820,7 @@ public final class ActionHandler implements SessionAwareListener {
     handler = new ServerUserViewAction();
     handlers.put(handler.name, handler);
 
-    handler = new ErDiagramAction4();
+    handler = new ErDiagramToolAction();
     handlers.put(handler.name, handler);
 
     handler = new NewTablespaceAction();

@@ -12,10 +12,10 @@ import java.sql.Connection;
 
 import javax.swing.JOptionPane;
 
-public final class ErDiagramAction4 extends AppAction
+public final class ErDiagramToolAction extends AppAction
 {
   // ------------------------------------------------------
-  public ErDiagramAction4()
+  public ErDiagramToolAction()
   {
     super("TOOLS_ERDIAGRAMGENERATOR");
   }
