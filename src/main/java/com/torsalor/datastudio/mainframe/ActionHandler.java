@@ -480,7 +480,7 @@ import app.ui.AlertScriptCreateAction;
 import app.ui.MemoryViewAction;
 import app.ui.DropIndexScriptAction;
 import app.ui.ScriptReplaceFileAction2;
-import app.ui.ErDiagramAction5;
+import app.ui.ObjectSearchContextAction;
 import app.ui.SelectStarScriptAction2;
 import app.ui.ScriptSelectFileAction;
 import app.ui.ScriptConstraintCreateAction;
@@ -1189,9 +1189,9 @@ public final class ActionHandler implements SessionAwareListener {
     handler = new HistoryAction();
     handlers.put(handler.name, handler);
 
-    // QueryBuilderContextAction through ErDiagramAction5 are registered at scattered points. If any two
+    // QueryBuilderContextAction through ObjectSearchContextAction are registered at scattered points. If any two
     // share a name, only the later registration stays in the map.
-    handler = new ErDiagramAction5();
+    handler = new ObjectSearchContextAction();
     handlers.put(handler.name, handler);
 
     handler = new QueryBuilderToolAction();

@@ -16,10 +16,10 @@ import java.sql.Connection;
  * Finds a connection from the selected object browser node or from the server chooser, then opens
  * FindObjectDialog on it.
  */
-final public class ErDiagramAction5
+final public class ObjectSearchContextAction
 extends AppAction
 {
-   public ErDiagramAction5()
+   public ObjectSearchContextAction()
    {
       super("TOOLS_OBJECTSEARCH_CTX");
    }
