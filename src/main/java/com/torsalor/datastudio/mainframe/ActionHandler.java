@@ -326,7 +326,7 @@ import app.ui.ScriptProcedureDropAction;
 import app.ui.IndexCreateNewWindowAction;
 import app.ui.SchemaObjectTypeViewAction;
 import app.ui.TableAlterFileGroupAction;
-import app.ui.ExportToolAction2;
+import app.ui.ExportToolContextAction;
 import app.ui.AlterFunctionQueryWindowAction;
 import app.ui.ViewTableTypeAction;
 import app.ui.ServerSessionDropScriptAction;
@@ -2313,7 +2313,7 @@ public final class ActionHandler implements SessionAwareListener {
     handler = new ScriptServerProfileAlterAction();
     handlers.put(handler.name, handler);
 
-    handler = new ExportToolAction2();
+    handler = new ExportToolContextAction();
     handlers.put(handler.name, handler);
 
     handler = new ScriptTriggerAlterAction();

@@ -26,9 +26,9 @@ import javax.swing.JOptionPane;
  * Opens the export dialog for the connection, database, owner or schema and table found from the
  * tree selection. Falls back to a server chooser when no connection node is found.
  */
-public final class ExportToolAction2 extends AppAction {
+public final class ExportToolContextAction extends AppAction {
 
-    public ExportToolAction2() {
+    public ExportToolContextAction() {
         super("TOOLS_EXPORT_CTX");
     }
 
