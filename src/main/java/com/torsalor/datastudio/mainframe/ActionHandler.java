@@ -612,7 +612,7 @@ import app.ui.ServerProfileDropScriptAction2;
 import app.ui.ArrayTypeDropNewWindowAction;
 import app.ui.DatatypeCreateNewWindowAction;
 import app.ui.ManageOperatorEditAction;
-import app.ui.ImportToolAction;
+import app.ui.ImportToolContextAction;
 import app.ui.ManageTablespaceAction;
 import app.ui.ScriptClusterCreateAction2;
 import app.ui.NicknameCreateFileAsAction;
@@ -1180,7 +1180,7 @@ public final class ActionHandler implements SessionAwareListener {
     handler = new ScriptDumpDeviceCreateAction();
     handlers.put(handler.name, handler);
 
-    handler = new ImportToolAction();
+    handler = new ImportToolContextAction();
     handlers.put(handler.name, handler);
 
     handler = new ScriptProcedureDropAction();

@@ -25,9 +25,9 @@ import javax.swing.JOptionPane;
 /**
  * Brings up the Import Tool.
  */
-public final class ImportToolAction extends AppAction {
+public final class ImportToolContextAction extends AppAction {
 
-	public ImportToolAction() {
+	public ImportToolContextAction() {
 		super("TOOLS_IMPORT_CTX");
 	}
 
