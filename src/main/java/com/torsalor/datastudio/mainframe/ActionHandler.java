@@ -645,7 +645,7 @@ import app.ui.ScriptAlterFileAsAction;
 import app.ui.TableTypeCreateAction;
 import app.ui.SchemaDatabaseViewAction;
 import app.ui.ScriptBackupAction2;
-import app.ui.ImportToolAction2;
+import app.ui.ImportToolMenuAction;
 import app.ui.ReplaceAction;
 import app.ui.MorphSingleLineAction;
 import app.ui.RedoAction;
@@ -1174,7 +1174,7 @@ public final class ActionHandler implements SessionAwareListener {
     handler = new CreateNewWindowScriptAction();
     handlers.put(handler.name, handler);
 
-    handler = new ImportToolAction2();
+    handler = new ImportToolMenuAction();
     handlers.put(handler.name, handler);
 
     handler = new ScriptDumpDeviceCreateAction();

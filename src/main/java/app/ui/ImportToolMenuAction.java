@@ -15,8 +15,8 @@ import javax.swing.JOptionPane;
 /**
  * Opens the Import dialog on a server picked in the chooser.
  */
-public final class ImportToolAction2 extends AppAction {
-    public ImportToolAction2() {
+public final class ImportToolMenuAction extends AppAction {
+    public ImportToolMenuAction() {
         super("TOOLS_IMPORT");
     }
 
