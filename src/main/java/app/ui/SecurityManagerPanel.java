@@ -190,7 +190,7 @@ public final class SecurityManagerPanel extends ManagerPanel implements ActionLi
             "expand");
         getActionMap().put(
             "expand",
-            new DelegatingAction2(this));
+            new ControllerStartAction(this));
         getInputMap(WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(
             KeyStroke.getKeyStroke('-', InputEvent.CTRL_MASK, false),
             "collapse");

@@ -1208,7 +1208,7 @@ public final class StorageManagerPanel extends ManagerPanel implements ActionLis
         this.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(KeyStroke.getKeyStroke("F5"), "refresh");
         this.getActionMap().put("refresh", new RefreshAllAction(this));
         this.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(KeyStroke.getKeyStroke(KeyEvent.VK_EQUALS, InputEvent.CTRL_MASK, false), "expand");
-        this.getActionMap().put("expand", new DelegatingAction2(this));
+        this.getActionMap().put("expand", new ControllerStartAction(this));
         this.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(KeyStroke.getKeyStroke(KeyEvent.VK_MINUS, InputEvent.CTRL_MASK, false), "collapse");
         this.getActionMap().put("collapse", new DelegatingAction3(this));
         this.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(KeyStroke.getKeyStroke("F3"), "alternatesize");

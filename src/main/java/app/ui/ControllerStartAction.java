@@ -4,11 +4,11 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 
-public final class DelegatingAction2 extends AbstractAction {
+public final class ControllerStartAction extends AbstractAction {
 
     private ManagerPanel target;
 
-    public DelegatingAction2(ManagerPanel target) {
+    public ControllerStartAction(ManagerPanel target) {
         super();
         this.target = target;
     }
