@@ -196,7 +196,7 @@ public final class SecurityManagerPanel extends ManagerPanel implements ActionLi
             "collapse");
         getActionMap().put(
             "collapse",
-            new DelegatingAction3(this));
+            new ControllerStopAction(this));
 
         toolBar.setRollover(true);
 

@@ -1210,7 +1210,7 @@ public final class StorageManagerPanel extends ManagerPanel implements ActionLis
         this.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(KeyStroke.getKeyStroke(KeyEvent.VK_EQUALS, InputEvent.CTRL_MASK, false), "expand");
         this.getActionMap().put("expand", new ControllerStartAction(this));
         this.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(KeyStroke.getKeyStroke(KeyEvent.VK_MINUS, InputEvent.CTRL_MASK, false), "collapse");
-        this.getActionMap().put("collapse", new DelegatingAction3(this));
+        this.getActionMap().put("collapse", new ControllerStopAction(this));
         this.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(KeyStroke.getKeyStroke("F3"), "alternatesize");
         this.getActionMap().put("alternatesize", new ControllerRefreshAction(this));
         this.toolBar.setRollover(true);

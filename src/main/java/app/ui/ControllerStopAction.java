@@ -4,11 +4,11 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 
-public final class DelegatingAction3 extends AbstractAction {
+public final class ControllerStopAction extends AbstractAction {
 
     private ManagerPanel target;
 
-    public DelegatingAction3(ManagerPanel target) {
+    public ControllerStopAction(ManagerPanel target) {
         super();
         this.target = target;
     }
