@@ -3,7 +3,7 @@ package app.ui;
 import java.util.ArrayList;
 
 /**
- * Read-only table of the profiles of a server, one DisplayOptions per row as ProfileQueries fills
+ * Read-only table of the profiles of a server, one OraProfileInfo per row as ProfileQueries fills
  * it: label is the name, mode the composite limit, identity the private SGA, generated the connect
  * time and defaultValue the idle time.
  */
@@ -22,7 +22,7 @@ public final class ConnectionProfilesModel extends AbstractJobTableModelBase
 	@Override
 	public final Object getCellValue(Object row, int column)
 	{
-		DisplayOptions profile = (DisplayOptions) row;
+		OraProfileInfo profile = (OraProfileInfo) row;
 		if (column == 0) return profile.label;
 		if (column == 1) return profile.mode;
 		if (column == 2) return profile.identity;

@@ -22,7 +22,7 @@ public final class EditServerProfileAction extends AppAction
 		// GET CURRENT DEFINITION
 		if ((selection.connection == null) || (selection.connectionInfo == null))
 			return;
-		DisplayOptions profile = ProfileQueries.getProfile(selection.connectionInfo, selection.connection, selection.profileName);
+		OraProfileInfo profile = ProfileQueries.getProfile(selection.connectionInfo, selection.connection, selection.profileName);
 		if (profile == null)
 			return;
 

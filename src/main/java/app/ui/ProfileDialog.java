@@ -39,7 +39,7 @@ public final class ProfileDialog extends DialogBase {
 
     private JTextField nameField;
     /**
-     * These combos are stored in DisplayOptions fields whose names do not match them
+     * These combos are stored in OraProfileInfo fields whose names do not match them
      * (cpuPerSession in length, cpuPerCall in precision, and so on). loadProfile and saveToProfile
      * must keep the same pairing.
      */
@@ -53,9 +53,9 @@ public final class ProfileDialog extends DialogBase {
     private AutoCompleteComboBox complexityFunction;
     private JCheckBox extraBox;
     private AutoCompleteComboBox lockAfter, lockFor;
-    public DisplayOptions profile;
+    public OraProfileInfo profile;
 
-    public ProfileDialog(JFrame frame, ConnectionInfo2 connInfo, Connection connection, DisplayOptions profile, int mode) {
+    public ProfileDialog(JFrame frame, ConnectionInfo2 connInfo, Connection connection, OraProfileInfo profile, int mode) {
         super(frame, "Profile", 525, 555, connInfo, connection, mode);
 
         // The combos must exist before buildLayout, which places them in the tab grids. nameField
@@ -276,7 +276,7 @@ public final class ProfileDialog extends DialogBase {
     /**
      * A null profile leaves every combo at its initial state, as for a new profile.
      */
-    private void loadProfile(DisplayOptions dbo) {
+    private void loadProfile(OraProfileInfo dbo) {
         if (dbo == null) {
             return;
         }
@@ -306,10 +306,10 @@ public final class ProfileDialog extends DialogBase {
     }
 
     /**
-     * Mirrors loadProfile field for field. Every DisplayOptions field is overwritten, including
+     * Mirrors loadProfile field for field. Every OraProfileInfo field is overwritten, including
      * with a null selection.
      */
-    private void saveToProfile(DisplayOptions dbo) {
+    private void saveToProfile(OraProfileInfo dbo) {
         if (dbo == null) {
             return;
         }
@@ -340,7 +340,7 @@ public final class ProfileDialog extends DialogBase {
         boolean changed = false;
 
         // The form is copied into a new object, and this.profile is not modified.
-        DisplayOptions dbo = new DisplayOptions();
+        OraProfileInfo dbo = new OraProfileInfo();
         saveToProfile(dbo);
 
         FieldSpec sp = new FieldSpec();

@@ -17,15 +17,15 @@ public final class ProfileQueries {
 	 * Returns the first matching profile, or null when none is found or the database is not
 	 * Oracle.
 	 */
-	public static final DisplayOptions getProfile(final ConnectionInfo2 ci, final Connection conn, final String pname) {
+	public static final OraProfileInfo getProfile(final ConnectionInfo2 ci, final Connection conn, final String pname) {
 		final ArrayList profiles;
-		DisplayOptions def;
+		OraProfileInfo def;
 
 		profiles = queryProfiles(ci, conn, pname);
 		if (profiles == null || profiles.size() == 0) {
 			def = null;
 		} else {
-			def = (DisplayOptions) profiles.get(0);
+			def = (OraProfileInfo) profiles.get(0);
 		}
 
 		return def;
@@ -72,7 +72,7 @@ public final class ProfileQueries {
 
 				rs = stmt.executeQuery(query);
 				while (rs.next()) {
-					DisplayOptions profile;
+					OraProfileInfo profile;
 					String res, prof;
 
 					res = rs.getString("RESOURCE_NAME");
@@ -80,14 +80,14 @@ public final class ProfileQueries {
 
 					// The first row seen for a profile creates its entry; later rows fill more of
 					// its fields.
-					profile = (DisplayOptions) map.get(prof);
+					profile = (OraProfileInfo) map.get(prof);
 					if (profile == null) {
-						profile = new DisplayOptions();
+						profile = new OraProfileInfo();
 						map.put(prof, profile);
 					}
 
 					profile.label = rs.getString("PROFILE");
-					// Each resource limit is stored in a DisplayOptions field by name, for example
+					// Each resource limit is stored in a OraProfileInfo field by name, for example
 					// COMPOSITE_LIMIT in mode and SESSIONS_PER_USER in format. Readers of these
 					// objects must use the same mapping. Resources not listed here are dropped.
 					if (res.equals("COMPOSITE_LIMIT")) {
@@ -143,8 +143,8 @@ public final class ProfileQueries {
 				final Iterator iter;
 				iter = map.values().iterator();
 				while (iter.hasNext()) {
-					final DisplayOptions profile;
-					profile = (DisplayOptions) iter.next();
+					final OraProfileInfo profile;
+					profile = (OraProfileInfo) iter.next();
 					profiles.add(profile);
 				}
 			} catch (final SQLException ex) {

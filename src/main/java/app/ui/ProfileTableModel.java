@@ -47,12 +47,12 @@ public final class ProfileTableModel
 
 		SchemaNode node = null;
 		// A null row, or a row without a payload, shows an empty cell. The payload is cast to
-		// DisplayOptions.
+		// OraProfileInfo.
 		if ((node = (SchemaNode) row) == null ||
 		node.payload == null) return null;
 
-		DisplayOptions options =
-			(DisplayOptions) node.payload;
+		OraProfileInfo options =
+			(OraProfileInfo) node.payload;
 
 		// An exception while reading a field is printed and the cell shows null. Indexes past 4
 		// also give null.

@@ -13,7 +13,7 @@ import org.jdesktop.swing.treetable.TreeTableModel;
 
 /**
  * Tree node for a user, role or profile that also supplies a two-column table row (Name, Status).
- * The payload class must match kind: LoginInfo2 for 1, RoleInfo for 2, DisplayOptions for 3.
+ * The payload class must match kind: LoginInfo2 for 1, RoleInfo for 2, OraProfileInfo for 3.
  */
 public final class SchemaNode implements SpecialNode, TreeNode {
 
@@ -369,7 +369,7 @@ public final class SchemaNode implements SpecialNode, TreeNode {
                 temp = role.name;
                 name = temp;
             } else if (isProfile()) {
-                DisplayOptions profile = (DisplayOptions) payload;
+                OraProfileInfo profile = (OraProfileInfo) payload;
                 temp = profile.label;
                 name = temp;
             }

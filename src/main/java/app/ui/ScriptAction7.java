@@ -38,7 +38,7 @@ public class ScriptAction7 extends AppAction {
         // Fills the opening and closing identifier quotes for this connection, used in the
         // generated SQL.
         SqlDialect.appendQuoteChars(objectSelection.connectionInfo, quoteOpen, quoteClose);
-        DisplayOptions displayOptions;
+        OraProfileInfo displayOptions;
         if ((displayOptions = ProfileQueries.getProfile(objectSelection.connectionInfo, objectSelection.connection, objectSelection.profileName)) == null) {
             return;
         }

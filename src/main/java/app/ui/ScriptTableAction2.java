@@ -41,7 +41,7 @@ public class ScriptTableAction2 extends AppAction {
 		SqlDialect.supportsQualifiedNames(selection.connectionInfo);
 		SqlDialect.appendQuoteChars(selection.connectionInfo, openQuote, closeQuote);
 		
-		DisplayOptions profile = ProfileQueries.getProfile(selection.connectionInfo, selection.connection, selection.profileName);
+		OraProfileInfo profile = ProfileQueries.getProfile(selection.connectionInfo, selection.connection, selection.profileName);
 		
 		if (profile == null) {
 			return;

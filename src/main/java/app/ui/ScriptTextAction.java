@@ -54,7 +54,7 @@ public class ScriptTextAction
         // strings.
         SqlDialect.appendQuoteChars(info.connInfo, qa, qb);
         
-        DisplayOptions profile = ProfileQueries.getProfile(info.connInfo, 
+        OraProfileInfo profile = ProfileQueries.getProfile(info.connInfo, 
                                                           info.connection,
                                                           info.objectName);
         

@@ -560,7 +560,7 @@ public final class SecurityManagerPanel extends ManagerPanel implements ActionLi
             // Profile category.
             //
             SchemaNode pdc = new SchemaNode(new Integer(iproot), new Integer(-1),
-               SchemaNode.TYPE_PROFILE, new DisplayOptions("Profiles"), true);
+               SchemaNode.TYPE_PROFILE, new OraProfileInfo("Profiles"), true);
 
             // Add the categories to the root.
             //
@@ -588,7 +588,7 @@ public final class SecurityManagerPanel extends ManagerPanel implements ActionLi
                 while (idu.hasNext())
                 {
                     // Each element must be a LoginInfo2, or the cast throws ClassCastException.
-                    // Roles and profiles below expect RoleInfo and DisplayOptions in the same
+                    // Roles and profiles below expect RoleInfo and OraProfileInfo in the same
                     // way.
                     LoginInfo2 user = (LoginInfo2)idu.next();
 
@@ -637,7 +637,7 @@ public final class SecurityManagerPanel extends ManagerPanel implements ActionLi
                 Iterator idp = profiles.iterator();
                 while (idp.hasNext())
                 {
-                    DisplayOptions profile = (DisplayOptions)idp.next();
+                    OraProfileInfo profile = (OraProfileInfo)idp.next();
 
                     SchemaNode pdn = new SchemaNode(
                         new Integer(rootHolder.nextId()), new Integer(iproot), SchemaNode.TYPE_PROFILE, profile);
@@ -839,7 +839,7 @@ public final class SecurityManagerPanel extends ManagerPanel implements ActionLi
         else if (node.isProfile())
         {
             cardLayout.show(cardPanel, cardNames[3]);
-            DisplayOptions profile = (DisplayOptions)node.payload;
+            OraProfileInfo profile = (OraProfileInfo)node.payload;
             if (currentKey.equals("PROFILE:" + profile.label))
                 return;
             currentKey = "PROFILE:" + profile.label;
@@ -1271,7 +1271,7 @@ public final class SecurityManagerPanel extends ManagerPanel implements ActionLi
     private void addProfileNode(String label)
     {
         // Profiles are looked up by label, not by name.
-        DisplayOptions profile = ProfileQueries.getProfile(database, connection, label);
+        OraProfileInfo profile = ProfileQueries.getProfile(database, connection, label);
         SchemaNode pnode = getProfilesNode();
 
         {
@@ -1329,7 +1329,7 @@ public final class SecurityManagerPanel extends ManagerPanel implements ActionLi
             // Re-add the profile with fresh details.
             //
             currentKey = "";
-            addProfileNode(((DisplayOptions)node.payload).label);
+            addProfileNode(((OraProfileInfo)node.payload).label);
     }
 
     // -------------------------------------------------
@@ -1709,10 +1709,10 @@ public final class SecurityManagerPanel extends ManagerPanel implements ActionLi
     private void dropProfile()
     {
         SchemaNode node = getSelectedNode();
-        DisplayOptions profile = null;
+        OraProfileInfo profile = null;
         // Only unlocked profile nodes can be dropped.
         if (node != null && node.isProfile() && !node.locked)
-            profile = (DisplayOptions)node.payload;
+            profile = (OraProfileInfo)node.payload;
         if (profile != null)
         {
             String name = profile.label;
@@ -1759,7 +1759,7 @@ public final class SecurityManagerPanel extends ManagerPanel implements ActionLi
         SchemaNode node = getSelectedNode();
         if (node != null && node.isProfile() && !node.locked)
         {
-            DisplayOptions profile = (DisplayOptions)node.payload;
+            OraProfileInfo profile = (OraProfileInfo)node.payload;
 
             // Profile
             //
@@ -1796,7 +1796,7 @@ public final class SecurityManagerPanel extends ManagerPanel implements ActionLi
         SchemaNode node = getSelectedNode();
         if (node != null && node.isProfile() && !node.locked)
         {
-            DisplayOptions profile = (DisplayOptions)node.payload;
+            OraProfileInfo profile = (OraProfileInfo)node.payload;
 
             // Profile
             //

@@ -32,7 +32,7 @@ public final class ServerProfileDropAction extends AppAction {
             return;
         }
 
-        DisplayOptions profileInfo = ProfileQueries.getProfile(connInfo, conn, profileName);
+        OraProfileInfo profileInfo = ProfileQueries.getProfile(connInfo, conn, profileName);
         if (profileInfo == null) {
             return;
         }

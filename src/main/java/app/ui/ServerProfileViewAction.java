@@ -27,7 +27,7 @@ public final class ServerProfileViewAction
       return;
     }
 
-    DisplayOptions odesc = ProfileQueries.getProfile(info.connInfo,
+    OraProfileInfo odesc = ProfileQueries.getProfile(info.connInfo,
                                                      info.connection,
                                                      info.profileName);
     if (odesc == null)

@@ -653,7 +653,7 @@ public final class UserDialog3 extends DialogBase implements
         ArrayList profiles = ProfileQueries.listProfiles(dbObject, connection);
 
         for (int i = 0; i < profiles.size(); i++) {
-            DisplayOptions prof = (DisplayOptions) profiles.get(i);
+            OraProfileInfo prof = (OraProfileInfo) profiles.get(i);
 
             profileBox.addItem(prof.label);
         }

@@ -435,7 +435,7 @@ public final class UserEditPanel extends JPanel {
         timer.stop();
         timer.logElapsed("SecurityManager :: ExtractServerProfile.getServerProfiles()");
         for ( int n = 0; n < profileQuery.size(); n++ ) {
-            String name = ((DisplayOptions) profileQuery.get(n)).label;
+            String name = ((OraProfileInfo) profileQuery.get(n)).label;
             profileBox.addItem(name);
         }
 

@@ -432,7 +432,7 @@ public final class UserPropertiesPanel extends JPanel {
         flock = null;
     }
 
-    public final void setProfile(DisplayOptions profile) {
+    public final void setProfile(OraProfileInfo profile) {
         // A null profile leaves the current selections unchanged.
         if (profile == null) {
             return;

@@ -1,6 +1,6 @@
 package app.ui;
 
-public final class DisplayOptions implements Cloneable {
+public final class OraProfileInfo implements Cloneable {
   public String label;
   /**
    * Every option starts as the literal "DEFAULT" rather than null. Only label is null, and only
@@ -23,10 +23,10 @@ public final class DisplayOptions implements Cloneable {
   public String constraintName = "DEFAULT";
   public String status = "DEFAULT";
 
-  public DisplayOptions (String label) {
+  public OraProfileInfo (String label) {
     this.label = label;
   }
 
-  public DisplayOptions () {
+  public OraProfileInfo () {
   }
 }
