@@ -289,8 +289,8 @@ public final class ProcedureEditor extends PanelView {
 		if (!itemEnabled[item]) {
 			return;
 		}
-		new ScriptRunner(this, listener, connectionInfo, connection, script, DisplayOptions2.showText,
-				DisplayOptions2.showTextHistory, DisplayOptions2.showDbmsOutput, DisplayOptions2.showGrid).start();
+		new ScriptRunner(this, listener, connectionInfo, connection, script, DisplayOptionsAction.showText,
+				DisplayOptionsAction.showTextHistory, DisplayOptionsAction.showDbmsOutput, DisplayOptionsAction.showGrid).start();
 	}
 
 	/**

@@ -1044,12 +1044,12 @@ public class ScriptWindow extends QAnalyzerEditorBase
 		{
 			return;
 		}
-		DisplayOptions2.loadDisplayOptions();
+		DisplayOptionsAction.loadDisplayOptions();
 		treePosition++;
 		runner = new ScriptQueryRunner(this, listener, connectionInfo, connection, query,
-				DisplayOptions2.showText, DisplayOptions2.showTextHistory, DisplayOptions2.showDbmsOutput,
-				DisplayOptions2.showGrid, false, DisplayOptions2.showExecPlan, DisplayOptions2.showClientStats,
-				DisplayOptions2.showScriptDetails, explainMode);
+				DisplayOptionsAction.showText, DisplayOptionsAction.showTextHistory, DisplayOptionsAction.showDbmsOutput,
+				DisplayOptionsAction.showGrid, false, DisplayOptionsAction.showExecPlan, DisplayOptionsAction.showClientStats,
+				DisplayOptionsAction.showScriptDetails, explainMode);
 		runner.start();
 	}
 

@@ -13,7 +13,7 @@ import javax.swing.JToolBar;
 
 public final class ShowDbmsOutputAction
      extends
-          DisplayOptions2
+          DisplayOptionsAction
 {
      public ShowDbmsOutputAction()
      {

@@ -15,7 +15,7 @@ import javax.swing.JToolBar;
  * Flips the script details state and keeps the toolbar button, the menu check item and the
  * "show.scriptdetails" setting in step.
  */
-public final class ShowScriptDetailsAction extends DisplayOptions2 {
+public final class ShowScriptDetailsAction extends DisplayOptionsAction {
 
     public ShowScriptDetailsAction() {
         super("SHOW_SCRIPT_DETAILS");

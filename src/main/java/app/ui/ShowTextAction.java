@@ -11,7 +11,7 @@ import javax.swing.JMenuBar;
 import javax.swing.JToggleButton;
 import javax.swing.JToolBar;
 
-public final class ShowTextAction extends DisplayOptions2
+public final class ShowTextAction extends DisplayOptionsAction
 {
 	public ShowTextAction()
 	{

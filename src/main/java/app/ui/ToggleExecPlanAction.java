@@ -15,7 +15,7 @@ import javax.swing.JToolBar;
  * Flips showExecPlan and keeps the toolbar button, the menu check item and the saved
  * "show.execplan" setting in step.
  */
-public final class ToggleExecPlanAction extends DisplayOptions2 {
+public final class ToggleExecPlanAction extends DisplayOptionsAction {
 
     public ToggleExecPlanAction() {
         super("SHOW_EXEC_PLAN");

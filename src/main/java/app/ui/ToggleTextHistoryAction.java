@@ -13,7 +13,7 @@ import javax.swing.JToolBar;
 
 public final class ToggleTextHistoryAction
      extends
-          DisplayOptions2
+          DisplayOptionsAction
 {
      public ToggleTextHistoryAction()
      {

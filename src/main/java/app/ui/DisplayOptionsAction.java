@@ -2,7 +2,7 @@ package app.ui;
 
 import java.util.Properties;
 
-abstract public class DisplayOptions2
+abstract public class DisplayOptionsAction
 extends AppAction
 {
    // --- Public Static Variables ---
@@ -16,7 +16,7 @@ extends AppAction
    
    // Ctor
    
-   public DisplayOptions2(String id)
+   public DisplayOptionsAction(String id)
    {
       super(id);
    }
