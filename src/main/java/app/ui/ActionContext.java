@@ -967,7 +967,7 @@ ke.consume();
 
 			MouseAdapter panelListener = new MouseAdapter()	{
 				public final void mouseReleased(MouseEvent e) {
-					if (DateFormats2.isPopupEvent(e))	{
+					if (DateFormats.isPopupEvent(e))	{
 						rootWindow.getTabMenu(ActionContext.this).show(rootWindow.getTabPane(ActionContext.this), e.getX(), e.getY());
 					}
 				}

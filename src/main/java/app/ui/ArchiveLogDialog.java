@@ -128,7 +128,7 @@ public final class ArchiveLogDialog extends DialogBase {
       return;
     }
     nameField.setText(logRec.name);
-    DateFormat df = DateFormats2.getDateTimeFormat(Locale.getDefault());
+    DateFormat df = DateFormats.getDateTimeFormat(Locale.getDefault());
     StringBuffer buf = new StringBuffer();
     // The archival time is formatted in the default locale's date-time format into the buffer.
     df.format(logRec.completionTime, buf, new FieldPosition(0));

@@ -108,7 +108,7 @@ public final class AuthenticateDialog extends ResizableDialog implements ActionL
                 int hspace = 12, vspacing = 12;
                 
                 // Taller buttons on Mac
-                if (DateFormats2.isMac()) {
+                if (DateFormats.isMac()) {
                     okSize = new Rectangle(0, 0, 100, 27);
                     x = ((width / 2) + ((int) okSize.getWidth()) + hspace) + 2;
                 } else {

@@ -212,7 +212,7 @@ public final class BeautifyOptionsDialog
         });
         JPanel buttonPanel = new JPanel();
         // On macOS the buttons are centred. Elsewhere they are right-aligned.
-        if (DateFormats2.isMac())
+        if (DateFormats.isMac())
             buttonPanel.setLayout(new FlowLayout(FlowLayout.CENTER));
         else
             buttonPanel.setLayout(new FlowLayout(FlowLayout.RIGHT));

@@ -32,7 +32,7 @@ public final class BrowserLauncher
     private static final String buildCommand(String url)
     {
         String cmdLine;
-        if (DateFormats2.isWindows())
+        if (DateFormats.isWindows())
         {
             // Windows
         	File f = new File("C:\\Program Files\\Internet Explorer\\iexplore.exe");
@@ -57,7 +57,7 @@ public final class BrowserLauncher
                 cmdLine = browserPath + " " + url;
         	}
         } 
-        else if (DateFormats2.isMac())
+        else if (DateFormats.isMac())
         {
             // Apple
             cmdLine = "open " + url;

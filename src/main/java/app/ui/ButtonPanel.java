@@ -25,7 +25,7 @@ public final class ButtonPanel extends JPanel {
 	 */
 	public ButtonPanel(JButton[] buttons) {
 		// On a Mac the buttons are centred; elsewhere they are right-aligned.
-		if (DateFormats2.isMac())
+		if (DateFormats.isMac())
 			setLayout(new FlowLayout(FlowLayout.CENTER));
 		else
 			setLayout(new FlowLayout(FlowLayout.RIGHT));

@@ -613,11 +613,11 @@ public final class CellValue
 		if (obj == null)
 			return "(null)";
 
-		final java.text.DateFormat dtFormat = app.ui.DateFormats2.getDateFormat(Locale.getDefault());
-		final java.text.DateFormat tmFormat = app.ui.DateFormats2.getTimeFormat(Locale.getDefault());
-		final java.text.DateFormat tsFormat = app.ui.DateFormats2.getDateTimeFormat(Locale.getDefault());
+		final java.text.DateFormat dtFormat = app.ui.DateFormats.getDateFormat(Locale.getDefault());
+		final java.text.DateFormat tmFormat = app.ui.DateFormats.getTimeFormat(Locale.getDefault());
+		final java.text.DateFormat tsFormat = app.ui.DateFormats.getDateTimeFormat(Locale.getDefault());
 		final Locale defaultLocale = Locale.getDefault();
-		final NumberFormat nmFormat = DateFormats2.getNumberFormat();
+		final NumberFormat nmFormat = DateFormats.getNumberFormat();
 
 		if ( obj instanceof Float || obj instanceof Double)
 		{
@@ -658,7 +658,7 @@ public final class CellValue
 
 		Number num = null;
 
-		final NumberFormat nmFormat = DateFormats2.getNumberFormat();
+		final NumberFormat nmFormat = DateFormats.getNumberFormat();
 
 		try
 		{
@@ -700,7 +700,7 @@ public final class CellValue
 			return null;
 
 		java.util.Date date = null;
-		java.text.DateFormat dateFormat = DateFormats2.getDateFormat(Locale.getDefault());
+		java.text.DateFormat dateFormat = DateFormats.getDateFormat(Locale.getDefault());
 
 		try
 		{
@@ -733,7 +733,7 @@ public final class CellValue
 			return null;
 
 		java.util.Date date = null;
-		java.text.DateFormat dateFormat = DateFormats2.getTimeFormat(Locale.getDefault());
+		java.text.DateFormat dateFormat = DateFormats.getTimeFormat(Locale.getDefault());
 
 		try
 		{
@@ -766,7 +766,7 @@ public final class CellValue
 			return null;
 
 		java.util.Date date = null;
-		java.text.DateFormat dateFormat = DateFormats2.getDateTimeFormat(Locale.getDefault());
+		java.text.DateFormat dateFormat = DateFormats.getDateTimeFormat(Locale.getDefault());
 
 		try
 		{

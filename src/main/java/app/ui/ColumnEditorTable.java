@@ -97,7 +97,7 @@ public final class ColumnEditorTable extends ResultTable implements ActionListen
         MouseAdapter listener = new MouseAdapter() {
             @Override
             public final void mouseReleased(MouseEvent event) {
-                if (DateFormats2.isPopupEvent(event)) {
+                if (DateFormats.isPopupEvent(event)) {
                     JPopupMenu menu;
                     (menu = ColumnEditorTable.this.createPopupMenu()).show(event.getComponent(), event.getX(), event.getY());
                 }

@@ -248,7 +248,7 @@ public final class ConnectionDialog extends ResizableDialog implements ActionLis
                 int x;
                 Rectangle buttonBounds;
                 
-                if(DateFormats2.isMac()) 
+                if(DateFormats.isMac()) 
                 {
                 	buttonBounds = new Rectangle(0, 0, 100, 27);
                 	// On Mac the button row starts at width / 2 + 114, which is the button width

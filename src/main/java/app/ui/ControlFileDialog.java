@@ -167,7 +167,7 @@ public final class ControlFileDialog extends DialogBase {
             return;
         }
         // Both dates use the default locale's date-time format and share one buffer.
-        final DateFormat dateTimeFormat = DateFormats2.getDateTimeFormat(Locale.getDefault());
+        final DateFormat dateTimeFormat = DateFormats.getDateTimeFormat(Locale.getDefault());
         final StringBuffer sb = new StringBuffer();
         dateTimeFormat.format(controlFileInfo.created, sb, new FieldPosition(0));
         this.creationDateLabel.setText(sb.toString());

@@ -60,7 +60,7 @@ public final class DatabaseInfoQueries {
 	
 	public static ArrayList queryDatabaseInfo(ConnectionInfo2 connection, Connection con) {
         ArrayList result = new ArrayList();
-        DateFormat format = DateFormats2.getDateTimeFormat(Locale.getDefault());
+        DateFormat format = DateFormats.getDateTimeFormat(Locale.getDefault());
         
         if (connection.isOracle()) {
         	

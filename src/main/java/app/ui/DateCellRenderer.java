@@ -26,7 +26,7 @@ implements TableCellRenderer {
 
     static {
         fieldPosition = new FieldPosition(0);
-        dateFormat = DateFormats2.getDateTimeFormat(Locale.getDefault());
+        dateFormat = DateFormats.getDateTimeFormat(Locale.getDefault());
     }
 
     public DateCellRenderer() {
@@ -46,14 +46,14 @@ implements TableCellRenderer {
             try {
                 // format appends into the buffer. If it throws, the cell keeps whatever text was
                 // already appended.
-                text = DateFormats2.getDateFormat(Locale.getDefault()).format(value, text, DateCellRenderer.fieldPosition);
+                text = DateFormats.getDateFormat(Locale.getDefault()).format(value, text, DateCellRenderer.fieldPosition);
             }
             catch(Exception e) {
             }
         }
         else if((value instanceof Time)) {
             try {
-                text = DateFormats2.getTimeFormat(Locale.getDefault()).format(value, text, DateCellRenderer.fieldPosition);
+                text = DateFormats.getTimeFormat(Locale.getDefault()).format(value, text, DateCellRenderer.fieldPosition);
             }
             catch(Exception e) {
             }

@@ -58,7 +58,7 @@ public final class EditDialog extends ResizableDialog implements ActionListener 
         JPanel buttons = new JPanel();
         // Buttons are centred on Mac and right-aligned elsewhere.
         buttons.setLayout(
-                      (DateFormats2.isMac()) ?
+                      (DateFormats.isMac()) ?
                           new FlowLayout(FlowLayout.CENTER) :
                               new FlowLayout(FlowLayout.RIGHT)
         );

@@ -238,7 +238,7 @@ public final class EditorFrame extends JFrame
     JMenuItem fileClose = null;
     // Close is Ctrl+Q on Mac and Alt+F4 elsewhere. Either way it sends CLOSE_WINDOW_COMMAND to the
     // panel and does not go through windowClosing.
-    if (DateFormats2.isMac())
+    if (DateFormats.isMac())
     {
       fileClose = fileMenu.add (new JMenuItem (IconLoader.getString ("TE_MENU_FILE_CLOSE"), IconLoader.getIcon ("MENU_EMPTY")));
       fileClose.setMnemonic (IconLoader.getMnemonic ("TE_MENU_FILE_CLOSE_MNEM"));

@@ -204,7 +204,7 @@ public final class ExecuteDialog extends ResizableDialog
 		JPanel buttonsPanel = new JPanel();
 
 		// On Mac the buttons are centred; elsewhere they are right-aligned.
-		buttonsPanel.setLayout(DateFormats2.isMac() ? new FlowLayout(FlowLayout.CENTER) : new FlowLayout(FlowLayout.RIGHT));
+		buttonsPanel.setLayout(DateFormats.isMac() ? new FlowLayout(FlowLayout.CENTER) : new FlowLayout(FlowLayout.RIGHT));
 		buttonsPanel.setBorder(new EmptyBorder(3, 3, 0, 3));
 		buttonsPanel.add(cancelButton);
 		buttonsPanel.add(executeButton);

@@ -61,7 +61,7 @@ public final class ExplainResultPanel extends PanelView implements ActionListene
 
     final Properties settings = AppConfig.getSettings();
     final String fontName = settings.getProperty("appearance.gridresultsfont",
-        (!DateFormats2.isMac() ? "Courier New" : "Helvetica"));
+        (!DateFormats.isMac() ? "Courier New" : "Helvetica"));
     final String fontSize = settings.getProperty("appearance.gridresultsfontsize", "12");
 
     // Falls back to 12 points when the stored size is not an integer; the parse failure is
@@ -113,7 +113,7 @@ public final class ExplainResultPanel extends PanelView implements ActionListene
         }
 
         // The last constructor argument is false on Mac and true everywhere else.
-        if (DateFormats2.isMac())
+        if (DateFormats.isMac())
         {
           tables[i] = new ExplainCriticalPathSettings(theSession, trees[i], models[i], false);
         }
@@ -157,7 +157,7 @@ public final class ExplainResultPanel extends PanelView implements ActionListene
 
             // The check boxes are refreshed from this table just before showing, because
             // actionPerformed toggles the flags on whichever table was clicked last.
-            if (DateFormats2.isPopupEvent(me))
+            if (DateFormats.isPopupEvent(me))
             {
               // update state of menu
               if (table instanceof ExplainCriticalPathSettings)

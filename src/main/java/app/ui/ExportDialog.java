@@ -1322,7 +1322,7 @@ public final class ExportDialog extends JFrame implements ActionListener, Result
 
       // A stored empty value means the host platform's line ending.
       if (platform.length() == 0) {
-         platform = DateFormats2.isWindows() ? PLATFORM_WINDOWS : PLATFORM_UNIX;
+         platform = DateFormats.isWindows() ? PLATFORM_WINDOWS : PLATFORM_UNIX;
       }
 
       this.platformCombo.setSelectedItem(platform);

@@ -91,7 +91,7 @@ public final class FolderFilterDialog extends ResizableDialog
     });
     JPanel bp = new JPanel();
     // Buttons are centred (FlowLayout 1) on Mac and right-aligned (FlowLayout 2) elsewhere.
-    if (DateFormats2.isMac())
+    if (DateFormats.isMac())
       bp.setLayout(new FlowLayout(FlowLayout.CENTER));
     else
       bp.setLayout(new FlowLayout(FlowLayout.RIGHT));

@@ -616,7 +616,7 @@ public final class ImportDialog extends JFrame implements ResultHandler {
 
    private void loadSettings() {
       this.encodingCombo.selectByText(OptionSettings.getProperty(OptionSettings.IMPORT_DIALOG_ENCODENAME, "[Default]"));
-      this.platformCombo.setSelectedItem(OptionSettings.getProperty(OptionSettings.IMPORT_DIALOG_PLATNAME, DateFormats2.isWindows() ? PLATFORM_WINDOWS : PLATFORM_UNIX));
+      this.platformCombo.setSelectedItem(OptionSettings.getProperty(OptionSettings.IMPORT_DIALOG_PLATNAME, DateFormats.isWindows() ? PLATFORM_WINDOWS : PLATFORM_UNIX));
       String separator = OptionSettings.getProperty(OptionSettings.IMPORT_DIALOG_STATEMENT_SEP, "GO");
       if (statementSeparators.contains(separator)) {
          this.statementSepCombo.selectByText(separator);

@@ -90,7 +90,7 @@ public abstract class LookAndFeelSetup {
             // below.
             UIManager.setLookAndFeel(lfClass);
             // on Mac OS X, apply the menu font name and size
-            if (DateFormats2.isMac() && (lfName.equals("Mac OS X") || lfName.equals("Mac OS X Aqua")))
+            if (DateFormats.isMac() && (lfName.equals("Mac OS X") || lfName.equals("Mac OS X Aqua")))
                 applyMenuFont(fontName, fontSize);
         } catch(UnsupportedLookAndFeelException unsup) {
             // Every failure is only printed and no exception leaves this method. The messages say
@@ -156,7 +156,7 @@ public abstract class LookAndFeelSetup {
      */
     public static int getShortcutKeyMask() {
         // Macs use the platform menu shortcut key. All other platforms use CTRL.
-        if (DateFormats2.isMac())
+        if (DateFormats.isMac())
             // we need to use the CMD key on Macs
             return Toolkit.getDefaultToolkit().getMenuShortcutKeyMask();
         else

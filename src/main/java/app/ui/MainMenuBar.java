@@ -39,7 +39,7 @@ public final class MainMenuBar extends JMenuBar {
         // Both branches add the same Close item and differ only in the accelerator: Ctrl+Q on Mac,
         // Alt+F4 elsewhere. Each branch assigns item, so the command and listener set after the if
         // apply to whichever item was added.
-        if (DateFormats2.isMac()) {
+        if (DateFormats.isMac()) {
             item = fileMenu.add(new JMenuItem(IconLoader.getString("QB_MENU_FILE_CLOSE"), IconLoader.getIcon("MENU_EMPTY")));
             item.setMnemonic(IconLoader.getMnemonic("QB_MENU_FILE_CLOSE_MNEM"));
             item.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_Q, KeyEvent.CTRL_MASK, false));

@@ -92,7 +92,7 @@ public final class NameLinkDialog extends ResizableDialog {
     private void buildLayout() {
         JScrollPane scroll = new JScrollPane();
         JPanel buttonPanel = new JPanel();
-        if(DateFormats2.isMac()) {
+        if(DateFormats.isMac()) {
         	buttonPanel.setLayout(new FlowLayout(FlowLayout.CENTER));
         } else {
         	buttonPanel.setLayout(new FlowLayout(FlowLayout.RIGHT));

@@ -84,7 +84,7 @@ public class ObjectTree extends JTree
 			// over the tree menu. No menu appears if neither exists.
 			public final void mouseReleased(MouseEvent e)
 			{
-				if(DateFormats2.isPopupEvent(e))
+				if(DateFormats.isPopupEvent(e))
 				{
 					int x = e.getX(); // relative to this JTree
 					int y = e.getY(); // relative to this JTree

@@ -165,7 +165,7 @@ public final class OdbcDataSourceDialog extends ResizableDialog implements Actio
 
       File f = null;
 
-      if (DateFormats2.isWindows() == false) {
+      if (DateFormats.isWindows() == false) {
          return null;
       }
 

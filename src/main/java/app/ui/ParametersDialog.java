@@ -74,7 +74,7 @@ public final class ParametersDialog extends ResizableDialog implements ActionLis
 		JPanel panel = new JPanel(new BorderLayout());
 		JPanel bottomPanel = new JPanel();
 		// On Mac the buttons are centred; elsewhere they are right-aligned.
-		bottomPanel.setLayout(DateFormats2.isMac() ?  new FlowLayout(FlowLayout.CENTER) : new FlowLayout(FlowLayout.RIGHT));
+		bottomPanel.setLayout(DateFormats.isMac() ?  new FlowLayout(FlowLayout.CENTER) : new FlowLayout(FlowLayout.RIGHT));
 		bottomPanel.setBorder(new EmptyBorder(3, 3, 0, 3));
 		bottomPanel.add(cancelButton);
 		bottomPanel.add(executeButton);

@@ -52,7 +52,7 @@ final public class PerformanceTimer
     {
         if (enabled)
         {
-            DateFormat timeFormat = DateFormats2.getTimeFormat(Locale.getDefault());
+            DateFormat timeFormat = DateFormats.getTimeFormat(Locale.getDefault());
 
             System.out.print("PERFORMANCE: ");
             System.out.print(timeFormat.format(new Date(System.currentTimeMillis())));

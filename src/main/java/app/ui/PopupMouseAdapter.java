@@ -18,7 +18,7 @@ public final class PopupMouseAdapter extends MouseAdapter{
     @Override
     public void mouseReleased(MouseEvent e) {
 		// The popup is placed relative to frame, not to the component that fired the event.
-		if (DateFormats2.isPopupEvent(e)) 
+		if (DateFormats.isPopupEvent(e)) 
 		    popup.show(frame, e.getX(), e.getY());
 	}
 

@@ -48,7 +48,7 @@ public final class PopupPanel extends JPanel {
 			}
 
 			public final void mouseReleased(MouseEvent ev) {
-				if (DateFormats2.isPopupEvent(ev)) {
+				if (DateFormats.isPopupEvent(ev)) {
 					int x = ev.getX();
 					int y = ev.getY();
 					

@@ -328,7 +328,7 @@ public class PrintDialog extends ResizableDialog {
 				EtchedBorder.LOWERED), "Orientation"), new EmptyBorder(0, 10, 10, 10))));
 		JPanel buttonPanel = new JPanel();
 		// Buttons are centred on Mac and right-aligned elsewhere.
-		if (DateFormats2.isMac()) {
+		if (DateFormats.isMac()) {
 			buttonPanel.setLayout(new FlowLayout(FlowLayout.CENTER));
 		} else {
 			buttonPanel.setLayout(new FlowLayout(FlowLayout.RIGHT));

@@ -355,7 +355,7 @@ public final class QueryDesktopPane extends JDesktopPane implements ActionListen
 	}
 
     public final void mouseReleased(MouseEvent e) {
-        if (DateFormats2.isPopupEvent(e)) {
+        if (DateFormats.isPopupEvent(e)) {
             JPopupMenu popup = buildPopupMenu();
 			// The popup is shown on release, and only when it has items.
 			if (popup.getComponentCount() > 0) popup.show(this, e.getX(), e.getY());

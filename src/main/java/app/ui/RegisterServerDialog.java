@@ -943,7 +943,7 @@ public final class RegisterServerDialog extends ResizableDialog
         Rectangle buttonSize = null;
         int ap = 0;
         int buttonX;
-        if (DateFormats2.isMac()) {
+        if (DateFormats.isMac()) {
           // On Macs the buttons are taller and placed further left.
           buttonSize = new Rectangle(0, 0, 100, 27);
           // On Mac the button origin is measured from the middle of the pane; for example, w = 600
@@ -1846,7 +1846,7 @@ public final class RegisterServerDialog extends ResizableDialog
   {
     // ODBC data sources are looked up only on Windows. The chosen name goes into hostField, which
     // the ODBC types label "Datasource:".
-    if (!DateFormats2.isWindows()) {
+    if (!DateFormats.isWindows()) {
       OptionDialogs.showMessage(getParent(), "ODBC Data Sources are only available on Windows.",
           "ODBC Data Source", JOptionPane.ERROR_MESSAGE);
       return;
@@ -2015,7 +2015,7 @@ public final class RegisterServerDialog extends ResizableDialog
       String auth = (String) authCombo.getSelectedItem();
       // On any non-Windows platform, this check aborts before field validation and before any
       // connection attempt.
-      if (auth.equals("Windows Single Sign-On") && !DateFormats2.isWindows()) {
+      if (auth.equals("Windows Single Sign-On") && !DateFormats.isWindows()) {
         OptionDialogs.showMessage(getParent(), "Single Sign-On is supported only on the Windows Platform.",
             "Connection failed", JOptionPane.ERROR_MESSAGE);
         return;
@@ -2042,7 +2042,7 @@ public final class RegisterServerDialog extends ResizableDialog
     } else if (rdbmsValue.equals("MS SQL Server 7.0")) {
       connType = "MSSQLSERVER7";
       String auth = (String) authCombo.getSelectedItem();
-      if (auth.equals("Windows Single Sign-On") && !DateFormats2.isWindows()) {
+      if (auth.equals("Windows Single Sign-On") && !DateFormats.isWindows()) {
         OptionDialogs.showMessage(getParent(), "Single Sign-On is supported only on the Windows Platform.",
             "Connection failed", JOptionPane.ERROR_MESSAGE);
         return;

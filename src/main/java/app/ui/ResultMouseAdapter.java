@@ -41,7 +41,7 @@ public final class ResultMouseAdapter extends MouseAdapter {
 			// carries zero position and modifiers and keeps only the click count.
 			delegate.mouseClicked(new MouseEvent(table, 0, 0, 0, 0, 0, ev.getClickCount(), true));
 		}
-		if(DateFormats2.isPopupEvent(ev)) {
+		if(DateFormats.isPopupEvent(ev)) {
 			popupMenu.show(component, ev.getX(), ev.getY());
 		}
 	}

@@ -105,7 +105,7 @@ public final class ResultSetPanel extends PanelView implements ActionListener {
         // setup font
         Properties props = AppConfig.getSettings();
         // The configured font name wins on every platform. Only the fallback differs on Mac.
-        String defaultFontName = !DateFormats2.isMac() ? props.getProperty("appearance.gridresultsfont", "Courier New") : props.getProperty("appearance.gridresultsfont", "Helvetica");
+        String defaultFontName = !DateFormats.isMac() ? props.getProperty("appearance.gridresultsfont", "Courier New") : props.getProperty("appearance.gridresultsfont", "Helvetica");
         String defaultFontSize = props.getProperty("appearance.gridresultsfontsize", "12");
         int fontSize;
         // A non-numeric size setting falls back to 12 instead of failing construction.
@@ -510,7 +510,7 @@ public final class ResultSetPanel extends PanelView implements ActionListener {
                                             || value instanceof Integer || value instanceof Long || value instanceof BigInteger)) {
                                 // Numbers are written with the default number format.
                                 Locale l = Locale.getDefault();
-                                DecimalFormat nf = (DecimalFormat) DateFormats2.getNumberFormat();
+                                DecimalFormat nf = (DecimalFormat) DateFormats.getNumberFormat();
                                 // Formats straight into sb, with no intermediate string.
                                 nf.format(value, sb, CellValue.fieldPosition);
 

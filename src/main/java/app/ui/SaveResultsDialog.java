@@ -368,7 +368,7 @@ public final class SaveResultsDialog extends ResizableDialog implements ActionLi
     // END: "Results as" panel
 
     // START: components for button window panel
-    buttonPanel.setLayout(DateFormats2.isMac() ? new FlowLayout(FlowLayout.CENTER) : new FlowLayout(FlowLayout.RIGHT));
+    buttonPanel.setLayout(DateFormats.isMac() ? new FlowLayout(FlowLayout.CENTER) : new FlowLayout(FlowLayout.RIGHT));
     buttonPanel.setBorder(new EmptyBorder(0, 5, 5, 5));
     buttonPanel.add(clipboardButton);
     buttonPanel.add(okButton);
@@ -532,7 +532,7 @@ public final class SaveResultsDialog extends ResizableDialog implements ActionLi
     }
     // An empty value means it was never saved, so the default follows the host OS.
     if (platformValue.length() == 0)
-      platformValue = DateFormats2.isWindows() ? windowsEolOption : unixEolOption;
+      platformValue = DateFormats.isWindows() ? windowsEolOption : unixEolOption;
     platformCombo.setSelectedItem(platformValue);
     // Only values from the list are applied; otherwise the combo keeps its current item.
     if (statementSeparatorList.contains(separatorValue))

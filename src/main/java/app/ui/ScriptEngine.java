@@ -2233,14 +2233,14 @@ public final class ScriptEngine extends ObjectStats
                 // pattern. An invalid pattern leaves that format null.
                 if( sFormat == null || sFormat.equals( "[Default]" ) == true )
                 {
-                    if( value instanceof Time ) dateFormat = DateFormats2.getTimeFormat( Locale.getDefault() );
-                    else if( value instanceof java.sql.Date ) dateFormat = DateFormats2.getDateFormat( Locale.getDefault() );
-                    else if( value instanceof Timestamp ) dateFormat = DateFormats2.getDateTimeFormat( Locale.getDefault() );
-                    else if( value instanceof Date ) dateFormat = DateFormats2.getDateFormat( Locale.getDefault() );                    
+                    if( value instanceof Time ) dateFormat = DateFormats.getTimeFormat( Locale.getDefault() );
+                    else if( value instanceof java.sql.Date ) dateFormat = DateFormats.getDateFormat( Locale.getDefault() );
+                    else if( value instanceof Timestamp ) dateFormat = DateFormats.getDateTimeFormat( Locale.getDefault() );
+                    else if( value instanceof Date ) dateFormat = DateFormats.getDateFormat( Locale.getDefault() );                    
                     
                     //  Number format stuff.
                     Locale.getDefault();
-                    numberFormat = (DecimalFormat) DateFormats2.getNumberFormat();
+                    numberFormat = (DecimalFormat) DateFormats.getNumberFormat();
                     currentNumberFormat = numberFormat;
                 } 
                 else if( sFormat.equals( "[None]" ) == true )

@@ -1782,7 +1782,7 @@ public final class ScriptGenerator extends JFrame {
 		}
 		if (platform.length() == 0) {
 			// With no saved platform, the default follows the host operating system.
-			platform = DateFormats2.isWindows() ? "Windows (CR/LF) - EOL" : "Unix (LF) - EOL";
+			platform = DateFormats.isWindows() ? "Windows (CR/LF) - EOL" : "Unix (LF) - EOL";
 		}
 		platBox.setSelectedItem(platform);
 		// A saved separator outside the list is ignored, and the combo keeps its current choice.

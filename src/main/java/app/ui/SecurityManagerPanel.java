@@ -362,7 +362,7 @@ public final class SecurityManagerPanel extends ManagerPanel implements ActionLi
             {
                 // The menu is chosen by the type of the selected node. With no user, role or
                 // profile node selected, no menu is shown.
-                if (e.getButton() == MouseEvent.BUTTON3 && DateFormats2.isPopupEvent(e))
+                if (e.getButton() == MouseEvent.BUTTON3 && DateFormats.isPopupEvent(e))
                 {
                     JPopupMenu menu = null;
                     if (checkUserSelected(SecurityManagerPanel.this))

@@ -124,7 +124,7 @@ public final class SequenceDialog extends DialogBase implements ActionListener {
       this.tabIcons[0] = IconLoader.getIcon("TAB_GENERAL");
       int heightDelta = 0;
       int widthDelta = 0;
-      if (DateFormats2.isMac()) {
+      if (DateFormats.isMac()) {
          heightDelta = 40;
          widthDelta = 70;
       }

@@ -808,7 +808,7 @@ public final class SessionManagerPanel extends ManagerPanel implements ActionLis
 			// is selected.
 			public final void mouseReleased(MouseEvent e) {
 				// is it a popup
-				if (e.getButton() == MouseEvent.BUTTON3 && DateFormats2.isPopupEvent(e)) {
+				if (e.getButton() == MouseEvent.BUTTON3 && DateFormats.isPopupEvent(e)) {
 					// only show the popup for a session node
 					if (getSelectedNode() != null)
 						treePopup.show(sessionTree, e.getX(), e.getY());

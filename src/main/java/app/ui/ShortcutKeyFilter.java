@@ -54,7 +54,7 @@ public final class ShortcutKeyFilter extends ResultTable {
 				return false;
 			}
 		} else if (e.isControlDown() && !e.isAltDown() && !e.isShiftDown()) {
-			if (code == KeyEvent.VK_Q && DateFormats2.isMac()) {
+			if (code == KeyEvent.VK_Q && DateFormats.isMac()) {
 				return false;
 			}
 		} else if (!e.isControlDown() && !e.isAltDown() && !e.isShiftDown()) {
@@ -77,7 +77,7 @@ public final class ShortcutKeyFilter extends ResultTable {
 			if (code == KeyEvent.VK_R) {
 				return false;
 			}
-			if (code == KeyEvent.VK_F4 && !DateFormats2.isMac()) {
+			if (code == KeyEvent.VK_F4 && !DateFormats.isMac()) {
 				return false;
 			}
 		}

@@ -835,9 +835,9 @@ public final class StorageManagerPanel extends ManagerPanel implements ActionLis
             }
             
             public final void mouseReleased(final MouseEvent e) {
-                // The popup is shown on release only when DateFormats2 reports a popup trigger.
+                // The popup is shown on release only when DateFormats reports a popup trigger.
                 // Nothing is shown when neither check matches.
-                if (e.getButton() == MouseEvent.BUTTON3 && DateFormats2.isPopupEvent(e)) {
+                if (e.getButton() == MouseEvent.BUTTON3 && DateFormats.isPopupEvent(e)) {
                     JPopupMenu menu = null;
                     if (StorageManagerPanel.this.selectionIsDatafile()) {
                         menu = StorageManagerPanel.this.tablespaceMenu;

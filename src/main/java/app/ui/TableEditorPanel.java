@@ -356,7 +356,7 @@ public final class TableEditorPanel extends JPanel implements ActionListener {
           public void mouseReleased(MouseEvent e) {
             // The popup check runs on mouse release, and the menu opens at the click point in grid
             // coordinates.
-            if (DateFormats2.isPopupEvent(e)) {
+            if (DateFormats.isPopupEvent(e)) {
               int x = e.getX();
               int y = e.getY();
 
@@ -431,12 +431,12 @@ public final class TableEditorPanel extends JPanel implements ActionListener {
             String pattern = "";
             java.text.DateFormat format = null;
 
-            // Number editors show the pattern of DateFormats2.getNumberFormat() only when it is a
+            // Number editors show the pattern of DateFormats.getNumberFormat() only when it is a
             // DecimalFormat. Otherwise the pattern stays empty.
             if (tableCellEditor instanceof BigDecimalCellEditor) {
               // number
               Locale currentLocale = Locale.getDefault();
-              NumberFormat nf = DateFormats2.getNumberFormat();
+              NumberFormat nf = DateFormats.getNumberFormat();
 
               if (nf instanceof DecimalFormat) {
                 DecimalFormat df = (DecimalFormat) nf;
@@ -445,7 +445,7 @@ public final class TableEditorPanel extends JPanel implements ActionListener {
             } else if (tableCellEditor instanceof BigIntegerCellEditor) {
               // number
               Locale currentLocale = Locale.getDefault();
-              NumberFormat nf = DateFormats2.getNumberFormat();
+              NumberFormat nf = DateFormats.getNumberFormat();
 
               if (nf instanceof DecimalFormat) {
                 DecimalFormat df = (DecimalFormat) nf;
@@ -454,7 +454,7 @@ public final class TableEditorPanel extends JPanel implements ActionListener {
             } else if (tableCellEditor instanceof DoubleCellEditor) {
               // number
               Locale currentLocale = Locale.getDefault();
-              NumberFormat nf = DateFormats2.getNumberFormat();
+              NumberFormat nf = DateFormats.getNumberFormat();
 
               if (nf instanceof DecimalFormat) {
                 DecimalFormat df = (DecimalFormat) nf;
@@ -463,7 +463,7 @@ public final class TableEditorPanel extends JPanel implements ActionListener {
             } else if (tableCellEditor instanceof FloatCellEditor) {
               // number
               Locale currentLocale = Locale.getDefault();
-              NumberFormat nf = DateFormats2.getNumberFormat();
+              NumberFormat nf = DateFormats.getNumberFormat();
 
               if (nf instanceof DecimalFormat) {
                 DecimalFormat df = (DecimalFormat) nf;
@@ -472,7 +472,7 @@ public final class TableEditorPanel extends JPanel implements ActionListener {
             } else if (tableCellEditor instanceof LongCellEditor) {
               // number
               Locale currentLocale = Locale.getDefault();
-              NumberFormat nf = DateFormats2.getNumberFormat();
+              NumberFormat nf = DateFormats.getNumberFormat();
 
               if (nf instanceof DecimalFormat) {
                 DecimalFormat df = (DecimalFormat) nf;
@@ -481,7 +481,7 @@ public final class TableEditorPanel extends JPanel implements ActionListener {
             } else if (tableCellEditor instanceof IntegerCellEditor) {
               // number
               Locale currentLocale = Locale.getDefault();
-              NumberFormat nf = DateFormats2.getNumberFormat();
+              NumberFormat nf = DateFormats.getNumberFormat();
 
               if (nf instanceof DecimalFormat) {
                 DecimalFormat df = (DecimalFormat) nf;
@@ -490,7 +490,7 @@ public final class TableEditorPanel extends JPanel implements ActionListener {
             } else if (tableCellEditor instanceof ShortCellEditor) {
               // number
               Locale currentLocale = Locale.getDefault();
-              NumberFormat nf = DateFormats2.getNumberFormat();
+              NumberFormat nf = DateFormats.getNumberFormat();
 
               if (nf instanceof DecimalFormat) {
                 DecimalFormat df = (DecimalFormat) nf;
@@ -501,7 +501,7 @@ public final class TableEditorPanel extends JPanel implements ActionListener {
               pattern = "";
             } else if (tableCellEditor instanceof TimestampCellEditor) {
               // When the format is not a SimpleDateFormat, a fixed pattern is shown instead.
-              format = DateFormats2.getDateTimeFormat(Locale.getDefault());
+              format = DateFormats.getDateTimeFormat(Locale.getDefault());
               if (format instanceof java.text.SimpleDateFormat) {
                 SimpleDateFormat sdf = (java.text.SimpleDateFormat) format;
                 pattern = sdf.toPattern();
@@ -509,7 +509,7 @@ public final class TableEditorPanel extends JPanel implements ActionListener {
                 pattern = "yyyy-mm-dd hh:mm:ss.s";
               }
             } else if (tableCellEditor instanceof DateCellEditor) {
-              format = DateFormats2.getDateFormat(Locale.getDefault());
+              format = DateFormats.getDateFormat(Locale.getDefault());
               if (format instanceof java.text.SimpleDateFormat) {
                 SimpleDateFormat sdf = (java.text.SimpleDateFormat) format;
                 pattern = sdf.toPattern();
@@ -517,7 +517,7 @@ public final class TableEditorPanel extends JPanel implements ActionListener {
                 pattern = "yyyy-mm-dd";
               }
             } else if (tableCellEditor instanceof TimeCellEditor) {
-              format = DateFormats2.getTimeFormat(Locale.getDefault());
+              format = DateFormats.getTimeFormat(Locale.getDefault());
               if (format instanceof java.text.SimpleDateFormat) {
                 SimpleDateFormat sdf = (java.text.SimpleDateFormat) format;
                 pattern = sdf.toPattern();

@@ -123,7 +123,7 @@ public final class TablePermissionsDialog extends ResizableDialog
       // panel for close button
       bottomPanel = new JPanel();
       // On Mac the close button is centred; elsewhere it is right-aligned.
-      if ( DateFormats2.isMac() )
+      if ( DateFormats.isMac() )
       {
          bottomPanel.setLayout(new FlowLayout(FlowLayout.CENTER));
       }

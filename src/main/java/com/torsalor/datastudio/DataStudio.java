@@ -19,7 +19,7 @@ import app.ui.LicenseDialog;
 import app.ui.LookAndFeelSetup;
 import app.ui.IconLoader;
 import app.ui.EditorFileFilter;
-import app.ui.DateFormats2;
+import app.ui.DateFormats;
 import app.ui.TreePanel;
 import app.ui.AppConfig;
 
@@ -509,7 +509,7 @@ public class DataStudio extends LookAndFeelSetup {
 
       // Defaults differ by platform: Monaco at size 10 on Mac, and Monospaced at size 12
       // elsewhere. The initial values above are always overwritten by one of the two branches.
-      if (DateFormats2.isMac()) {
+      if (DateFormats.isMac()) {
          textResultsFontName =     
             OptionSettings.getProperty("appearance.textresultsfont",
                                        "Monaco");
@@ -982,7 +982,7 @@ public class DataStudio extends LookAndFeelSetup {
          "11";
 
       // All other OS defaults **********************************
-      if (!DateFormats2.isMac())
+      if (!DateFormats.isMac())
       {
          defaultLAFFont = "Tahoma";
          if (LookUtils.IS_OS_WINDOWS_XP) {

@@ -5,7 +5,7 @@ import app.ui.SessionAwareListener;
 import app.ui.MenuToolbarProvider;
 import app.ui.LookAndFeelSetup;
 import app.ui.IconLoader;
-import app.ui.DateFormats2;
+import app.ui.DateFormats;
 import app.ui.AppConfig;
 
 import com.torsalor.datastudio.schematree.initPopupSchemaMenus;
@@ -179,7 +179,7 @@ public class SystemInit implements MenuToolbarProvider {
             menu.addSeparator();
             // The Quit or Exit item is added after the File menu is already in the bar. It still
             // shows because the bar holds the menu object itself.
-            if (DateFormats2.isMac()) {
+            if (DateFormats.isMac()) {
                 item = menu.add(new JMenuItem(IconLoader.getString("MENU_FILE_QUIT"),
                                               IconLoader.getIcon("MENU_EMPTY")));
                 item.setMnemonic(IconLoader.getMnemonic("MENU_FILE_QUIT_MNEM"));
@@ -331,7 +331,7 @@ public class SystemInit implements MenuToolbarProvider {
             item.setMnemonic(IconLoader.getMnemonic("MENU_SERVER_UNREGISTER_SERVER_MNEM"));
             // There is no Delete accelerator on Mac. Elsewhere, plain Delete unregisters the
             // selected server.
-            if (! DateFormats2.isMac()) {
+            if (! DateFormats.isMac()) {
                 item.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_DELETE, 0, false));
             }
             // This uses the same TREE_SCHEMA_DELETE command as the Delete Server Group item, so

@@ -11,7 +11,7 @@ import app.ui.AdjacentLayout;
 import app.ui.ResizableDialog;
 import app.ui.SqlDialect;
 import app.ui.IconLoader;
-import app.ui.DateFormats2;
+import app.ui.DateFormats;
 import app.ui.AppConfig;
 
 import com.torsalor.aquaeditor.PlainKit;
@@ -411,7 +411,7 @@ public class OptionDialog extends ResizableDialog implements ActionListener {
 		String platformDefaultFont = "Tahoma";
 		// Default look and feel: "Mac OS X" with Helvetica on Mac; otherwise the XP variant on
 		// Windows XP and the 3D variant elsewhere, both with Tahoma.
-		if (!DateFormats2.isMac()) {
+		if (!DateFormats.isMac()) {
 			if (LookUtils.IS_OS_WINDOWS_XP) {
 				platformDefaultLAF = "Aqua Data Studio - XP";
 			} else {
@@ -437,7 +437,7 @@ public class OptionDialog extends ResizableDialog implements ActionListener {
 		// On Mac the font settings are read again with Mac defaults, which replaces the values
 		// just read. The keys are the same, so only the defaults differ: Monaco 10 for the editor
 		// and text results, and Helvetica 12 for grid results.
-		if (DateFormats2.isMac()) {
+		if (DateFormats.isMac()) {
 			editorFont = OptionSettings.getProperty("appearance.editorfont", "Monaco");
 			textResultsFont = OptionSettings.getProperty("appearance.textresultsfont", "Monaco");
 			gridResultsFont = OptionSettings.getProperty("appearance.gridresultsfont", "Helvetica");

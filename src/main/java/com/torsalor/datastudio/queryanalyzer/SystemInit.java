@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.queryanalyzer;
 
 import app.ui.BlankPanel;
-import app.ui.DateFormats2;
+import app.ui.DateFormats;
 import app.ui.IconLoader;
 import app.ui.LookAndFeelSetup;
 import app.ui.MenuToolbarProvider;
@@ -128,8 +128,8 @@ public class SystemInit implements MenuToolbarProvider {
    int closeKeyCode;
    int closeModifiers;
    // Both branches build the same item and only its shortcut differs. It is Ctrl+Q when
-   // DateFormats2.isMac() is true and Alt+F4 otherwise. Neither choice uses the platform mask.
-   if(DateFormats2.isMac()) {
+   // DateFormats.isMac() is true and Alt+F4 otherwise. Neither choice uses the platform mask.
+   if(DateFormats.isMac()) {
      (closeItem = fileMenu.add(
        new JMenuItem(IconLoader.getString("MENU_FILE_CLOSE"), IconLoader.getIcon("MENU_EMPTY"))))
        .setMnemonic(IconLoader.getMnemonic("MENU_FILE_CLOSE_MNEM"));

@@ -11,7 +11,7 @@ import java.util.Properties;
 /**
  * A collection of date formats used when converting dates and numbers.
  */
-public final class DateFormats2
+public final class DateFormats
 {
 
   /**
@@ -86,7 +86,7 @@ public final class DateFormats2
       return true;
 
     // On the Mac a control-click also opens a popup.
-    if (DateFormats2.isMac())
+    if (DateFormats.isMac())
     {
       if (event.isControlDown())
         return true;
@@ -136,7 +136,7 @@ public final class DateFormats2
     // at class load.
     if (loc == null)
       return null;
-    return DateFormats2.dateFormat;
+    return DateFormats.dateFormat;
   }
 
   // Get "short time" format
@@ -144,7 +144,7 @@ public final class DateFormats2
   {
     if (loc == null)
       return null;
-    return DateFormats2.timeFormat;
+    return DateFormats.timeFormat;
   }
 
   // Get "short date and time" format
@@ -152,12 +152,12 @@ public final class DateFormats2
   {
     if (loc == null)
       return null;
-    return DateFormats2.dateTimeFormat;
+    return DateFormats.dateTimeFormat;
   }
 
   public static NumberFormat getNumberFormat()
   {
-    return DateFormats2.numberFormat;
+    return DateFormats.numberFormat;
   }
 
   // Default formats
@@ -172,14 +172,14 @@ public final class DateFormats2
 
     df = DateFormat.getDateInstance(DateFormat.SHORT, loc);
     // The cast requires the JDK to return a SimpleDateFormat. Any other type throws at class load.
-    dateFormat = DateFormats2.fixPattern((SimpleDateFormat) df, false);
+    dateFormat = DateFormats.fixPattern((SimpleDateFormat) df, false);
 
     tf = DateFormat.getTimeInstance(DateFormat.SHORT, loc);
-    timeFormat = DateFormats2.fixPattern((SimpleDateFormat) tf, true);
+    timeFormat = DateFormats.fixPattern((SimpleDateFormat) tf, true);
 
     tf2 = DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT,
         loc);
-    dateTimeFormat = DateFormats2.fixPattern((SimpleDateFormat) tf2, true);
+    dateTimeFormat = DateFormats.fixPattern((SimpleDateFormat) tf2, true);
 
     // No grouping and no trailing zeros. For example, 1234.50 formats as "1234.5" and 0 as "0".
     numberFormat = new DecimalFormat("###0.########################################");
