@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.sqlserver;
 
 import app.ui.ConnectionInfo2;
-import app.ui.DatabaseListTableModel2;
+import app.ui.MSDatabaseTableModel;
 import app.ui.DatabaseLister;
 import app.ui.ScriptNode;
 
@@ -71,6 +71,6 @@ public final class MSDatabasesNode
 	{
 		// The grid comes from DatabaseLister, independent of getScript.
 
-		return new DatabaseListTableModel2(DatabaseLister.listDatabases(source, connection2));
+		return new MSDatabaseTableModel(DatabaseLister.listDatabases(source, connection2));
 	}
 }

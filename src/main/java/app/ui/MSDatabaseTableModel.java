@@ -12,7 +12,7 @@ import javax.swing.table.TableColumnModel;
  * Read-only table of ConnectionInfo rows with an icon, name, status and created time. Cells can
  * never be edited, and setValueAt ignores every write.
  */
-public final class DatabaseListTableModel2 extends BaseTableModel {
+public final class MSDatabaseTableModel extends BaseTableModel {
    /**
     * One column model is shared by all instances. Indexes 0 to 3 set up in the static block must
     * stay in step with getColumnClass and columnValue.
@@ -43,7 +43,7 @@ public final class DatabaseListTableModel2 extends BaseTableModel {
       columnModel.addColumn(createdColumn);
    }
 
-   public DatabaseListTableModel2(ArrayList listRows) {
+   public MSDatabaseTableModel(ArrayList listRows) {
       // The superclass gets an array of null names sized to the column count. Header text always
       // comes from the column model through getColumnName.
       super(new String[columnModel.getColumnCount()], listRows);
