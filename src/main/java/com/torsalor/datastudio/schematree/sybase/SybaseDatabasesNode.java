@@ -2,7 +2,7 @@ package com.torsalor.datastudio.schematree.sybase;
 
 import app.ui.ConnectionInfo2;
 import app.ui.DatabaseLister;
-import app.ui.DatabaseTableModel2;
+import app.ui.SybaseDatabaseTableModel;
 import app.ui.ScriptNode;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
@@ -59,7 +59,7 @@ public final class SybaseDatabasesNode extends SchemaFolderList {
 		// The table view comes from DatabaseLister rather than from the tree query.
 		svList = DatabaseLister.listDatabases(source, connection);
 		
-		DatabaseTableModel2 otm = new DatabaseTableModel2(svList);
+		SybaseDatabaseTableModel otm = new SybaseDatabaseTableModel(svList);
 		
 		return otm;
 	}

@@ -11,7 +11,7 @@ import javax.swing.table.TableColumnModel;
 /**
     This class implements the Swing TableModel to provide data to a JTable
 */
-public final class DatabaseTableModel2 extends ResultTableModel {
+public final class SybaseDatabaseTableModel extends ResultTableModel {
 
     /**
         Name of the columns in the JTable
@@ -41,7 +41,7 @@ public final class DatabaseTableModel2 extends ResultTableModel {
     private ArrayList databaseList = null;
     private ImageIcon icon;
 
-    public DatabaseTableModel2(ArrayList database) {
+    public SybaseDatabaseTableModel(ArrayList database) {
         // The header array is only sized to the column count; the names shown come from
         // getColumnName.
         super(new String[columns.getColumnCount()], database);
