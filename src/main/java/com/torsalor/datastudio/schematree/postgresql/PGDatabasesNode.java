@@ -2,7 +2,7 @@ package com.torsalor.datastudio.schematree.postgresql;
 
 import app.ui.ConnectionInfo2;
 import app.ui.DatabaseLister;
-import app.ui.DatabaseTableModel3;
+import app.ui.PGDatabaseTableModel;
 import app.ui.ScriptNode;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
@@ -69,6 +69,6 @@ public final class PGDatabasesNode extends SchemaFolderList
   public final TableModel createTableModel()
   {
     ArrayList databases = DatabaseLister.listDatabases(this.source, this.connection2);
-    return new DatabaseTableModel3(databases);
+    return new PGDatabaseTableModel(databases);
   }
 }

@@ -13,7 +13,7 @@ import javax.swing.table.TableColumnModel;
  */
 public final class
 
-DatabaseTableModel3 extends ResultTableModel
+PGDatabaseTableModel extends ResultTableModel
 {
     /**
      * Shared by every instance, so width changes show in every table. The column order must match
@@ -53,7 +53,7 @@ DatabaseTableModel3 extends ResultTableModel
     }
 
     public
-    DatabaseTableModel3(ArrayList data)
+    PGDatabaseTableModel(ArrayList data)
     {
         // The superclass gets a blank name array of matching length; the headers come from
         // getColumnName.
