@@ -2,7 +2,7 @@ package com.torsalor.datastudio.schematree.informix;
 
 import app.ui.ConnectionInfo2;
 import app.ui.DatafileSpec;
-import app.ui.IndexColumnTableModel3;
+import app.ui.InfIndexColumnTableModel;
 import app.ui.IndexReader;
 import app.ui.SortOrder;
 import app.ui.ScriptNode;
@@ -251,7 +251,7 @@ public final class InfIndexColumnsNode extends SchemaFolderList {
             if (current.fileName.equals(this.indexName)) index = current;
         }
         // With no matching entry, the model gets a null column list and shows no rows.
-        if (index == null) return new IndexColumnTableModel3(null);
-        else return new IndexColumnTableModel3(index.columns);
+        if (index == null) return new InfIndexColumnTableModel(null);
+        else return new InfIndexColumnTableModel(index.columns);
     }
 }

@@ -11,7 +11,7 @@ import javax.swing.table.TableColumnModel;
  * Read-only table of ObjectName rows showing icon, name, ordinal and sort order. The static column
  * model has four columns, shared by every instance.
  */
-public final class IndexColumnTableModel3 extends BaseTableModel {
+public final class InfIndexColumnTableModel extends BaseTableModel {
 	private static final DefaultTableColumnModel columnModel = new DefaultTableColumnModel();
   static {
     TableColumn columnA;
@@ -26,7 +26,7 @@ public final class IndexColumnTableModel3 extends BaseTableModel {
 	private ArrayList rowData = null;
 	private ImageIcon icon = IconLoader.getIcon("TREE_CONN_TABLES");
 
-	public IndexColumnTableModel3(ArrayList collection_in) {
+	public InfIndexColumnTableModel(ArrayList collection_in) {
 	  // The string array only sizes the base model. Headers come from columnModel through
 	  // getColumnName.
 	  super(new String[columnModel.getColumnCount()], collection_in);
