@@ -4,7 +4,7 @@ import app.ui.SortOrder;
 import app.ui.IndexReader;
 import app.ui.ScriptNode;
 import app.ui.DatafileSpec;
-import app.ui.IndexColumnsTableModel3;
+import app.ui.MSIndexColumnTableModel;
 import app.ui.ConnectionInfo2;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
@@ -166,9 +166,9 @@ public final class MSIndexColumnsNode extends SchemaFolderList
 		// With no matching index, the model is built with null rather than an empty list.
 		if (index == null)
 		{
-			return new IndexColumnsTableModel3(null);
+			return new MSIndexColumnTableModel(null);
 		}
 
-		return new IndexColumnsTableModel3(index.columns);
+		return new MSIndexColumnTableModel(index.columns);
 	}
 }

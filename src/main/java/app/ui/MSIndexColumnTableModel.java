@@ -10,7 +10,7 @@ import javax.swing.table.TableColumnModel;
 /**
  * Table model for the index columns.
  */
-public final class IndexColumnsTableModel3 extends BaseTableModel
+public final class MSIndexColumnTableModel extends BaseTableModel
 {
 
   /**
@@ -23,10 +23,10 @@ public final class IndexColumnsTableModel3 extends BaseTableModel
 
   private ImageIcon treeIcon;
 
-  public IndexColumnsTableModel3(ArrayList rows)
+  public MSIndexColumnTableModel(ArrayList rows)
   {
     // The array holds only nulls. Headers are read from columnModel by getColumnName.
-    super(new String[IndexColumnsTableModel3.columnModel.getColumnCount()], rows);
+    super(new String[MSIndexColumnTableModel.columnModel.getColumnCount()], rows);
 
     this.rows = null;
     this.treeIcon = IconLoader.getIcon("TREE_CONN_TABLES");
@@ -78,13 +78,13 @@ public final class IndexColumnsTableModel3 extends BaseTableModel
   @Override
   public final int getColumnCount()
   {
-    return IndexColumnsTableModel3.columnModel.getColumnCount();
+    return MSIndexColumnTableModel.columnModel.getColumnCount();
   }
 
   @Override
   public final String getColumnName(int columnIndex)
   {
-    return (String) IndexColumnsTableModel3.columnModel.getColumn(columnIndex)
+    return (String) MSIndexColumnTableModel.columnModel.getColumn(columnIndex)
         .getHeaderValue();
   }
 
@@ -170,7 +170,7 @@ public final class IndexColumnsTableModel3 extends BaseTableModel
   @Override
   public final TableColumnModel columnModel()
   {
-    return IndexColumnsTableModel3.columnModel;
+    return MSIndexColumnTableModel.columnModel;
   }
 
   /**
