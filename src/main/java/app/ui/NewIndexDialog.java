@@ -58,7 +58,7 @@ public final class NewIndexDialog extends DialogBase {
 	private AutoCompleteComboBox schemaCombo, tableCombo;
 	
 	private EditableGridTable columnTable;
-	private IndexColumnsTableModel2 columnModel;
+	private IndexColumnEditTableModel columnModel;
 	
 	private JCheckBox uniqueBox = new JCheckBox(), clusteredBox = new JCheckBox(), bitmapBox = new JCheckBox();
 	/**
@@ -250,7 +250,7 @@ public final class NewIndexDialog extends DialogBase {
 		JPanel columnsPanel = new JPanel(new BorderLayout());
 		columnsPanel.setBorder( new CompoundBorder( new EmptyBorder(5,10,10,10), new TitledBorder( new EtchedBorder(EtchedBorder.LOWERED), " Indexed Columns " ) ) );
 		
-		columnModel = new IndexColumnsTableModel2(mode);
+		columnModel = new IndexColumnEditTableModel(mode);
 		columnTable = new EditableGridTable(columnModel);
 		
 		// The sequence cell toggles a column in or out of the index: an unselected row (-1) gets

@@ -13,7 +13,7 @@ import javax.swing.table.TableColumnModel;
  * Table model over an index's columns; rows come only from index.columns, so add, remove and
  * update do nothing.
  */
-public final class IndexColumnsTableModel2 extends AbstractObjectTableModel {
+public final class IndexColumnEditTableModel extends AbstractObjectTableModel {
 	private DatafileSpec index;
 	private TableMetadata table;
 	/**
@@ -62,7 +62,7 @@ public final class IndexColumnsTableModel2 extends AbstractObjectTableModel {
 			return cdef.dataType;
 	}
 	
-	public IndexColumnsTableModel2(int mode) {
+	public IndexColumnEditTableModel(int mode) {
 		super();
 		// Runs while mode is still 0, but bind returns early on null arguments anyway; rebuilding
 		// happens only in later bind calls.
