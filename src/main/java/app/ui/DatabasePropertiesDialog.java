@@ -88,7 +88,7 @@ public final class DatabasePropertiesDialog extends DialogBase {
     public JLabel lastLogBackupLabel;
     public JLabel maintenancePlanLabel;
     private EditableGridTable dataFilesTable = null;
-    private FileListTableModel2 dataFilesModel = null;
+    private DatabaseDataFileTableModel dataFilesModel = null;
     private JButton deleteDataFileButton = null;
     private JCheckBox autoGrowDataCheck = null;
     private JRadioButton dataGrowthKbRadio = null;
@@ -401,7 +401,7 @@ public final class DatabasePropertiesDialog extends DialogBase {
         // The last argument picks the default path kind: 0 here for data files, 1 for log files.
         String logicalPath = SqlBatchRunner.defaultDataPath(
             dbObject, connection, 0);
-        dataFilesModel = new FileListTableModel2(logicalPath);
+        dataFilesModel = new DatabaseDataFileTableModel(logicalPath);
         dataFilesModel.canAdd = true;
         dataFilesModel.canDelete = false;
         dataFilesTable = new EditableGridTable(dataFilesModel);

@@ -11,7 +11,7 @@ import javax.swing.table.TableColumnModel;
  * the entry at the same position in original.indexes. The column layout is static and shared by
  * every instance.
  */
-public final class FileListTableModel2 extends AbstractObjectTableModel {
+public final class DatabaseDataFileTableModel extends AbstractObjectTableModel {
     private String location = "";
 
     private static final DefaultTableColumnModel columnModel;
@@ -21,7 +21,7 @@ public final class FileListTableModel2 extends AbstractObjectTableModel {
 
     private boolean enabled = true;
 
-    public FileListTableModel2(final String location) {
+    public DatabaseDataFileTableModel(final String location) {
         this.current = null;
         this.original = null;
 
