@@ -38,7 +38,7 @@ public final class TablespacePanel extends DialogBase {
    private JTextField nameField = new JTextField();
    private AutoCompleteComboBox ownerBox;
    private JTextField locationField;
-   private FileListTableModel3 datafileModel;
+   private TablespaceFileTableModel datafileModel;
    private EditableGridTable datafileTable;
    private JRadioButton onlineButton;
    private JRadioButton offlineButton;
@@ -411,7 +411,7 @@ public final class TablespacePanel extends DialogBase {
       JComponent[] nameFields = new JComponent[]{this.nameField};
       TwoColumnPanel namePanel = new TwoColumnPanel(nameLabels, nameFields, null, null);
       String dataPath = SqlBatchRunner.defaultDataPath(this.dbObject, this.connection, 0);
-      this.datafileModel = new FileListTableModel3(dataPath);
+      this.datafileModel = new TablespaceFileTableModel(dataPath);
       this.datafileModel.canEdit = false;
       this.datafileTable = new EditableGridTable(this.datafileModel);
       JScrollPane scrollPane = new JScrollPane(this.datafileTable);

@@ -10,7 +10,7 @@ import javax.swing.table.TableColumnModel;
  * A file list model for use within a database table view.
  * 
  */
-public final class FileListTableModel3 extends AbstractObjectTableModel {
+public final class TablespaceFileTableModel extends AbstractObjectTableModel {
 
 	/**
 	 * A local path that is defined in advance of any table content. This
@@ -42,7 +42,7 @@ public final class FileListTableModel3 extends AbstractObjectTableModel {
 		columnModel.addColumn(column);
 	}
 
-	public FileListTableModel3(final String directory) {
+	public TablespaceFileTableModel(final String directory) {
 		this.directory = directory;
 	}
 
@@ -161,7 +161,7 @@ public final class FileListTableModel3 extends AbstractObjectTableModel {
 	public final Object getValueAt(final int rowIndex, final int columnIndex) {
 		Object value = null;
 		if (this.sourceSet != null) {
-			value = FileListTableModel3.getValue(this.sourceSet.files, rowIndex, columnIndex);
+			value = TablespaceFileTableModel.getValue(this.sourceSet.files, rowIndex, columnIndex);
 		}
 		return value;
 	}
