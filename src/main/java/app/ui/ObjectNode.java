@@ -37,37 +37,37 @@ public final class ObjectNode implements SpecialNode, TreeNode
      */
     public ObjectNode(Integer key, Integer position, NodeInfo data, ObjectTreeTableModel session)
     {
-        FieldSpec2 col;
+        TreeColumnSpec col;
 
         // Giving column 0 the TreeTableModel class marks it as the column that draws the tree.
-        col = new FieldSpec2("Name", 230, TreeTableModel.class);
+        col = new TreeColumnSpec("Name", 230, TreeTableModel.class);
         columns.add(col);
 
-        col = new FieldSpec2("Path", 150, String.class);
+        col = new TreeColumnSpec("Path", 150, String.class);
         columns.add(col);
     
-        col = new FieldSpec2("Status", 75, String.class);
+        col = new TreeColumnSpec("Status", 75, String.class);
         columns.add(col);
 
-        col = new FieldSpec2("Contents", 75, String.class);
+        col = new TreeColumnSpec("Contents", 75, String.class);
         columns.add(col);
 
-        col = new FieldSpec2("Logging", 75, String.class);
+        col = new TreeColumnSpec("Logging", 75, String.class);
         columns.add(col);
 
-        col = new FieldSpec2("Size", 75, BigDecimal.class);
+        col = new TreeColumnSpec("Size", 75, BigDecimal.class);
         columns.add(col);
 
-        col = new FieldSpec2("User", 75, BigDecimal.class);
+        col = new TreeColumnSpec("User", 75, BigDecimal.class);
         columns.add(col);
 
-        col = new FieldSpec2("Free", 75, BigDecimal.class);
+        col = new TreeColumnSpec("Free", 75, BigDecimal.class);
         columns.add(col);
 
-        col = new FieldSpec2("Used", 85, String.class);
+        col = new TreeColumnSpec("Used", 85, String.class);
         columns.add(col);
 
-        col = new FieldSpec2("Coalesced", 75, String.class);
+        col = new TreeColumnSpec("Coalesced", 75, String.class);
         columns.add(col);
         
         this.key = key;
@@ -118,19 +118,19 @@ public final class ObjectNode implements SpecialNode, TreeNode
     
     public final String getColumnName(int index)
     {
-        FieldSpec2 spec = (FieldSpec2)columns.get(index);  
+        TreeColumnSpec spec = (TreeColumnSpec)columns.get(index);  
         return spec.name;  
     }    
     
     public final Class getColumnClass(int index)
     {
-        FieldSpec2 spec = (FieldSpec2)columns.get(index);  
+        TreeColumnSpec spec = (TreeColumnSpec)columns.get(index);  
         return spec.fieldType;
     }  
     
     public final int getColumnWidth(int index)
     {
-        FieldSpec2 spec = (FieldSpec2)columns.get(index);  
+        TreeColumnSpec spec = (TreeColumnSpec)columns.get(index);  
         return spec.length;
     }    
         

@@ -165,7 +165,7 @@ public final class ObjectTreeTableModel extends DefaultTreeTableModel {
      */
     private void refreshSizeColumn(int columnIndex) {
         // Needs rootNode to be set; a null column is skipped.
-        FieldSpec2 column = (FieldSpec2) rootNode.columns.get(columnIndex);
+        TreeColumnSpec column = (TreeColumnSpec) rootNode.columns.get(columnIndex);
         if (column == null) {
             return;
         }

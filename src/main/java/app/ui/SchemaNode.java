@@ -95,10 +95,10 @@ public final class SchemaNode implements SpecialNode, TreeNode {
      */
     public SchemaNode(Integer id, Integer parentId, int type, Object values) {
         // Create the columns
-        columns.add(new FieldSpec2("Name", 250, TreeTableModel.class));
+        columns.add(new TreeColumnSpec("Name", 250, TreeTableModel.class));
         // Name is declared with TreeTableModel.class, which marks it as the tree column. The
         // widths are 250 and 75.
-        columns.add(new FieldSpec2("Status", 75, String.class));
+        columns.add(new TreeColumnSpec("Status", 75, String.class));
 
         // Save the data
         objectId = id;
@@ -120,8 +120,8 @@ public final class SchemaNode implements SpecialNode, TreeNode {
      */
     public SchemaNode(Integer id, Integer parentId, int type, Object values, boolean isLocked) {
         // Create the columns
-        columns.add(new FieldSpec2("Name", 250, TreeTableModel.class));
-        columns.add(new FieldSpec2("Status", 75, String.class));
+        columns.add(new TreeColumnSpec("Name", 250, TreeTableModel.class));
+        columns.add(new TreeColumnSpec("Status", 75, String.class));
 
         // Save the data
         objectId = id;
@@ -227,7 +227,7 @@ public final class SchemaNode implements SpecialNode, TreeNode {
      */
     public final String getColumnName(int column) {
         // Return the summary column name
-        FieldSpec2 spec = (FieldSpec2) columns.get(column);
+        TreeColumnSpec spec = (TreeColumnSpec) columns.get(column);
 
         // Return the name
         return spec.name;
@@ -241,7 +241,7 @@ public final class SchemaNode implements SpecialNode, TreeNode {
      */
     public final Class getColumnClass(int column) {
         // Return the summary column type
-        FieldSpec2 spec = (FieldSpec2) columns.get(column);
+        TreeColumnSpec spec = (TreeColumnSpec) columns.get(column);
 
         // Return the type
         return spec.fieldType;
@@ -255,7 +255,7 @@ public final class SchemaNode implements SpecialNode, TreeNode {
      */
     public final int getColumnWidth(int column) {
         // Return the summary column width
-        FieldSpec2 spec = (FieldSpec2) columns.get(column);
+        TreeColumnSpec spec = (TreeColumnSpec) columns.get(column);
 
         // Return the width
         return spec.length;
