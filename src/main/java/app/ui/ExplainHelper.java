@@ -56,7 +56,7 @@ public final class ExplainHelper {
 	};
 
 	/**
-	 * SQL Server plan columns and the plan columns of ExplainPlanNode2 they fill.
+	 * SQL Server plan columns and the plan columns of MSExplainPlanNode they fill.
 	 */
 	private static final String[][] SQLSERVER_COLUMNS = {
 		{"PhysicalOp", "Physical Operation"}, {"LogicalOp", "Logical Operation"}, {"Argument", "Argument"},
@@ -145,7 +145,7 @@ public final class ExplainHelper {
 	}
 
 	/**
-	 * Reads a SQL Server plan result set into a tree of ExplainPlanNode2, one node per row, linked
+	 * Reads a SQL Server plan result set into a tree of MSExplainPlanNode, one node per row, linked
 	 * by NodeId and Parent. The cost of a node is its subtree cost less the subtree costs of its
 	 * children. Returns null when the result set holds no rows.
 	 */
@@ -162,7 +162,7 @@ public final class ExplainHelper {
 		while (resultSet.next()) {
 			Integer id = integerValue(resultSet, columns, "NODEID");
 			Integer parent = integerValue(resultSet, columns, "PARENT");
-			ExplainPlanNode2 node = new ExplainPlanNode2(id, parent);
+			MSExplainPlanNode node = new MSExplainPlanNode(id, parent);
 			String physical = stringValue(resultSet, columns, "PHYSICALOP");
 			// The statement row has no operator; it is labelled with its statement type.
 			node.setLabel(physical != null ? physical : stringValue(resultSet, columns, "TYPE"));
@@ -198,7 +198,7 @@ public final class ExplainHelper {
 		NodeTree3 tree = new NodeTree3();
 		boolean hasCost = false;
 		for (int i = 0; i < nodes.size(); i++) {
-			ExplainPlanNode2 node = (ExplainPlanNode2) nodes.get(i);
+			MSExplainPlanNode node = (MSExplainPlanNode) nodes.get(i);
 			Double total = (Double) totals.get(i);
 			if (total != null) {
 				hasCost = true;

@@ -7,7 +7,7 @@ import java.util.LinkedHashMap;
 
 import javax.swing.Icon;
 
-public final class ExplainPlanNode2 extends PropertySource {
+public final class MSExplainPlanNode extends PropertySource {
 
 	private ArrayList columns = null;
 	private static ArrayList columnDefs = new ArrayList();
@@ -44,7 +44,7 @@ public final class ExplainPlanNode2 extends PropertySource {
 				.add(new ColumnDescriptor("Statement Text", 110, String.class));
 	}
 
-	public ExplainPlanNode2(Integer colOff, Integer colLen) {
+	public MSExplainPlanNode(Integer colOff, Integer colLen) {
 		super(colOff, colLen);
 		// Until setHeaders runs, every node shares the one static list, so changing it through
 		// getChildren changes all nodes.
@@ -117,7 +117,7 @@ public final class ExplainPlanNode2 extends PropertySource {
 
 	@Override
 	public final void load() {
-		ExplainPlanNode2 node = null;
+		MSExplainPlanNode node = null;
 		int icon = 0;
 
 		if (label != null) {
