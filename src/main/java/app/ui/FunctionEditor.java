@@ -57,7 +57,7 @@ public final class FunctionEditor extends PanelView {
 		add(view, BorderLayout.CENTER);
 
 		// Focus given to the panel goes on to the editor.
-		addFocusListener(new FunctionEditor$1(this));
+		addFocusListener(new FunctionEditorFocusForwarder(this));
 	}
 
 	public static Component focusTarget(FunctionEditor editor) {

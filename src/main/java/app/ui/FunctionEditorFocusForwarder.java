@@ -3,10 +3,10 @@ package app.ui;
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
 
-public final class FunctionEditor$1 implements FocusListener {
+public final class FunctionEditorFocusForwarder implements FocusListener {
 	public final FunctionEditor editor;
 
-	public FunctionEditor$1(FunctionEditor editor) {
+	public FunctionEditorFocusForwarder(FunctionEditor editor) {
 		this.editor = editor;
 	}
 	
