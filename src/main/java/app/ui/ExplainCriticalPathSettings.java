@@ -9,7 +9,7 @@ import java.awt.Color;
  * Decides which critical-path highlights apply to an explain tree and loads their colours from the
  * options.
  */
-public final class ExplainCriticalPathSettings extends ExplainSettings {
+public final class ExplainCriticalPathSettings extends TreeColumnTable {
 
     /**
      * Availability flags taken from the root node. They decide the switches only for databases

@@ -121,7 +121,7 @@ public final class SessionManagerPanel extends ManagerPanel implements ActionLis
 	// locks
 	// tree model
 	private NodeTreeModel lockModel = null;
-	private ExplainSettings lockTree = null;
+	private TreeColumnTable lockTree = null;
 
 	// list of locks
 	private NodeTreeInit lockTreeModel = new NodeTreeInit();
@@ -1141,7 +1141,7 @@ public final class SessionManagerPanel extends ManagerPanel implements ActionLis
 
 		// build a tree model from the list of locks
 		lockModel = new NodeTreeModel(lockTreeModel);
-		lockTree = new ExplainSettings(lockModel, false);
+		lockTree = new TreeColumnTable(lockModel, false);
 
 		// add a renderer for the tree
 		lockTree.setTreeRenderer(new ObjectTreeCellRenderer2());

@@ -16,9 +16,9 @@ import javax.swing.tree.TreeCellRenderer;
  * Edits a tree column in a table, with the text field starting just right of the node icon.
  */
 public final class TreeCellEditor extends DefaultCellEditor {
-    public final ExplainSettings owner;
+    public final TreeColumnTable owner;
 
-    public TreeCellEditor(ExplainSettings owner) {
+    public TreeCellEditor(TreeColumnTable owner) {
         super(new TreeEditorField());
         this.owner = owner;
     }

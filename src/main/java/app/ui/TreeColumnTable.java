@@ -16,7 +16,7 @@ import javax.swing.tree.TreeCellRenderer;
  * of the table are the visible nodes of the tree. Clicks in the tree column expand and collapse
  * nodes through TreeCellEditor.
  */
-public class ExplainSettings extends JTable {
+public class TreeColumnTable extends JTable {
 
 	/** Draws the tree column, one table row at a time. */
 	public JTree tree;
@@ -25,7 +25,7 @@ public class ExplainSettings extends JTable {
 	 * @param model the nodes and their column values
 	 * @param treeLines whether the tree draws the lines that join nodes to their parents
 	 */
-	public ExplainSettings(ColumnTreeModel model, boolean treeLines) {
+	public TreeColumnTable(ColumnTreeModel model, boolean treeLines) {
 		TreeColumn treeColumn = new TreeColumn(model);
 		tree = treeColumn;
 		tree.putClientProperty("JTree.lineStyle", treeLines ? "Angled" : "None");
@@ -81,7 +81,7 @@ public class ExplainSettings extends JTable {
 
 		@Override
 		public void setBounds(int x, int y, int width, int height) {
-			super.setBounds(x, 0, width, ExplainSettings.this.getHeight());
+			super.setBounds(x, 0, width, TreeColumnTable.this.getHeight());
 		}
 
 		@Override
