@@ -83,7 +83,7 @@ public final class ExplainResultPanel extends PanelView implements ActionListene
       // The four arrays are filled in parallel, one slot per tree, in the map's key order.
       final NodeTree3[] trees = new NodeTree3[nodes.size()];
       final SchemaTreeModel2[] models = new SchemaTreeModel2[nodes.size()];
-      final ExplainCriticalPathSettings[] tables = new ExplainCriticalPathSettings[nodes.size()];
+      final ExplainPlanTable[] tables = new ExplainPlanTable[nodes.size()];
       final JScrollPane[] panes = new JScrollPane[nodes.size()];
       int i = 0;
       final Iterator iter = nodes.values().iterator();
@@ -115,11 +115,11 @@ public final class ExplainResultPanel extends PanelView implements ActionListene
         // The last constructor argument is false on Mac and true everywhere else.
         if (DateFormats.isMac())
         {
-          tables[i] = new ExplainCriticalPathSettings(theSession, trees[i], models[i], false);
+          tables[i] = new ExplainPlanTable(theSession, trees[i], models[i], false);
         }
         else
         {
-          tables[i] = new ExplainCriticalPathSettings(theSession, trees[i], models[i], true);
+          tables[i] = new ExplainPlanTable(theSession, trees[i], models[i], true);
         }
         tables[i].setFont(font);
 
@@ -160,9 +160,9 @@ public final class ExplainResultPanel extends PanelView implements ActionListene
             if (DateFormats.isPopupEvent(me))
             {
               // update state of menu
-              if (table instanceof ExplainCriticalPathSettings)
+              if (table instanceof ExplainPlanTable)
               {
-                ExplainCriticalPathSettings explainTable = (ExplainCriticalPathSettings) table;
+                ExplainPlanTable explainTable = (ExplainPlanTable) table;
                 popup.setColorPathSelected(explainTable.criticalPathEnabled);
                 popup.setColorNodeSelected(explainTable.criticalNodeEnabled);
                 popup.setColorOperSelected(explainTable.criticalOperEnabled);
@@ -297,7 +297,7 @@ public final class ExplainResultPanel extends PanelView implements ActionListene
     {
       if (clickedModel instanceof ExplainTableModel)
       {
-        ExplainCriticalPathSettings explainTable = (ExplainCriticalPathSettings) clickedTable;
+        ExplainPlanTable explainTable = (ExplainPlanTable) clickedTable;
         SchemaTreeModel2 model = (SchemaTreeModel2) ((ExplainTableModel) clickedModel).nodeTree;
         ExplainWhiteboard.addExplainPanel(session, model.node, clickedTable.getFont(),
           explainTable.criticalPathEnabled, explainTable.criticalNodeEnabled, explainTable.criticalOperEnabled,
@@ -306,7 +306,7 @@ public final class ExplainResultPanel extends PanelView implements ActionListene
     }
     else if (action.equals("SAVE_GRID_RESULTS"))
     {
-      ExplainCriticalPathSettings explainTable = (ExplainCriticalPathSettings) clickedTable;
+      ExplainPlanTable explainTable = (ExplainPlanTable) clickedTable;
       TableColumnModel colModel = explainTable.getColumnModel();
 
       // copy columns information to string buffer
@@ -344,20 +344,20 @@ public final class ExplainResultPanel extends PanelView implements ActionListene
     }
     else if (action.equals("COLOR_CRITICAL_PATH"))
     {
-      ExplainCriticalPathSettings expPanel = (ExplainCriticalPathSettings) clickedTable;
+      ExplainPlanTable expPanel = (ExplainPlanTable) clickedTable;
       // Only the table clicked last is toggled; the repaint redraws it with the new coloring.
       expPanel.criticalPathEnabled = !expPanel.criticalPathEnabled;
       expPanel.repaint();
     }
     else if (action.equals("COLOR_CRITICAL_NODE"))
     {
-      ExplainCriticalPathSettings expPanel = (ExplainCriticalPathSettings) clickedTable;
+      ExplainPlanTable expPanel = (ExplainPlanTable) clickedTable;
       expPanel.criticalNodeEnabled = !expPanel.criticalNodeEnabled;
       expPanel.repaint();
     }
     else if (action.equals("COLOR_CRITICAL_OPER"))
     {
-      ExplainCriticalPathSettings expPanel = (ExplainCriticalPathSettings) clickedTable;
+      ExplainPlanTable expPanel = (ExplainPlanTable) clickedTable;
       expPanel.criticalOperEnabled = !expPanel.criticalOperEnabled;
       expPanel.repaint();
     }

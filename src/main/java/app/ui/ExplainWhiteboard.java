@@ -65,7 +65,7 @@ public final class ExplainWhiteboard {
 			build();
 		}
 		SchemaTreeModel2 model = new SchemaTreeModel2(node);
-		ExplainCriticalPathSettings table = new ExplainCriticalPathSettings(session, node, model, !DateFormats.isMac());
+		ExplainPlanTable table = new ExplainPlanTable(session, node, model, !DateFormats.isMac());
 		table.criticalPathEnabled = criticalPathEnabled;
 		table.criticalNodeEnabled = criticalNodeEnabled;
 		table.criticalOperEnabled = criticalOperEnabled;

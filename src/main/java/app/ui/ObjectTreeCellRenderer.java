@@ -14,11 +14,11 @@ import javax.swing.UIManager;
 public final class ObjectTreeCellRenderer
  extends TreeNodeRenderer2
 {
- public ExplainCriticalPathSettings
+ public ExplainPlanTable
   settings = null;
 
  public ObjectTreeCellRenderer(
-  ExplainCriticalPathSettings settings) {
+  ExplainPlanTable settings) {
   // Registering with the tooltip manager makes the tooltips set below appear.
   ToolTipManager.sharedInstance().registerComponent(this);
   this.settings = settings;

@@ -9,7 +9,7 @@ import java.awt.Color;
  * Decides which critical-path highlights apply to an explain tree and loads their colours from the
  * options.
  */
-public final class ExplainCriticalPathSettings extends TreeColumnTable {
+public final class ExplainPlanTable extends TreeColumnTable {
 
     /**
      * Availability flags taken from the root node. They decide the switches only for databases
@@ -47,7 +47,7 @@ public final class ExplainCriticalPathSettings extends TreeColumnTable {
 
     public ConnectionInfo2   dbType  = null;
 
-    public ExplainCriticalPathSettings(ConnectionInfo2 dbType, NodeTree3 root, ColumnTreeModel listener,
+    public ExplainPlanTable(ConnectionInfo2 dbType, NodeTree3 root, ColumnTreeModel listener,
                                        boolean hasVerticalScrollBar) {
         super(listener, hasVerticalScrollBar);
 
