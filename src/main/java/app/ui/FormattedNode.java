@@ -168,7 +168,7 @@ public class FormattedNode extends CommonAST {
   }
 
   /**
-   * Pass 1 finds the widest column before any DefaultObjectDialog child across the lines. Pass 2
+   * Pass 1 finds the widest column before any AsKeywordNode child across the lines. Pass 2
    * widens the preceding whitespace token so those children line up. For example, max 10 and
    * column 7 yields four spaces.
    */
@@ -194,7 +194,7 @@ public class FormattedNode extends CommonAST {
 
       // Test
 
-      if (formattedKid instanceof DefaultObjectDialog)
+      if (formattedKid instanceof AsKeywordNode)
         max = Math.max(max, colWidth);
 
       colWidth += formattedKid.textLength;
@@ -227,7 +227,7 @@ public class FormattedNode extends CommonAST {
       // Expand space to max, if a default If last text ended in white space,
       // tab here
 
-      if (currentKid instanceof DefaultObjectDialog
+      if (currentKid instanceof AsKeywordNode
           && prev != null && prev.getType() == 484 && max > colWidth) {
         StringBuffer expr = new StringBuffer();
         while (max >= colWidth) {

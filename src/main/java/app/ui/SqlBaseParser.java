@@ -624,7 +624,7 @@ public final class SqlBaseParser extends LLkParser {
 			case 24: // as
 			{
 				// Takes its case setting from parseContext like a plain token.
-				newNode = astFactory.create(LT(1), DefaultObjectDialog.class.getName());
+				newNode = astFactory.create(LT(1), AsKeywordNode.class.getName());
 				addNode = (FormattedNode) newNode;
 				addNode.applySettings(parseContext);
 				addNode.upperCase = parseContext.upperCase;

@@ -3,5 +3,5 @@ package app.ui;
 /**
  * Declares nothing of its own. All behaviour is inherited.
  */
-public final class DefaultObjectDialog extends LevelAwareAstNode {
+public final class AsKeywordNode extends LevelAwareAstNode {
 }
