@@ -82,7 +82,7 @@ public final class SqlParser extends ObjectNameParser {
     
     public final boolean hasWhereClause() {
         // Requires a parsed AST; getAST() must not be null here.
-        FilterNode node = ((SqlTreeNode)parser.getAST()).findNode(DefaultPanel.class, "where");
+        FilterNode node = ((SqlTreeNode)parser.getAST()).findNode(WhereClauseNode.class, "where");
         return (node != null) ? true : false;
     }
 }

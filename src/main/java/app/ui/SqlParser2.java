@@ -664,7 +664,7 @@ public final class SqlParser2 extends LLkParser {
         SqlTreeNode searchPredicateTree;
 
         returnAST = null;
-        AST whereRoot = astFactory.create(LT(1), DefaultPanel.class.getName());
+        AST whereRoot = astFactory.create(LT(1), WhereClauseNode.class.getName());
         match(28); // WHERE
 
         // The condition is one sequence up to ')', UNION, HAVING, ORDER, GROUP, SELECT or EOF.

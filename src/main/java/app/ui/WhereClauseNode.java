@@ -3,5 +3,5 @@ package app.ui;
 /**
  * All behaviour comes from SqlTreeNode; this class declares no members.
  */
-public final class DefaultPanel extends SqlTreeNode {
+public final class WhereClauseNode extends SqlTreeNode {
 }
