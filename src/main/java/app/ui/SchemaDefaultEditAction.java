@@ -18,8 +18,8 @@ public final class SchemaDefaultEditAction extends AppAction {
       if ((schemaObject = ObjectQueries.getObject(selection.connectionInfo, selection.connection, selection.databaseName, selection.schemaName, selection.name)) == null) {
         return;
       } else {
-        DefaultEditorPanel panel;
-        (panel = new DefaultEditorPanel(window, selection.connectionInfo, selection.connection, schemaObject, 2)).show();
+        DefaultEditDialog panel;
+        (panel = new DefaultEditDialog(window, selection.connectionInfo, selection.connection, schemaObject, 2)).show();
       }
     }
   }

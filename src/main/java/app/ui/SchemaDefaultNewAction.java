@@ -23,7 +23,7 @@ public final class SchemaDefaultNewAction extends AppAction
 		// nothing. The tree is refreshed only if saved is set once show returns.
 		if(info.connection != null && info.connectionInfo != null)
 		{
-			DefaultEditorPanel defaultEditor = new DefaultEditorPanel(context, info.connectionInfo, info.connection, info.databaseName, 1);
+			DefaultEditDialog defaultEditor = new DefaultEditDialog(context, info.connectionInfo, info.connection, info.databaseName, 1);
 			DialogBase dlg = defaultEditor;
 			defaultEditor.show();
 			if(dlg.saved == true)

@@ -22,6 +22,6 @@ public final class SchemaDefaultViewAction extends AppAction {
     if (def == null) {
       return;
     }
-    new DefaultEditorPanel(window, selection.connectionInfo, selection.connection, def, 3).show();
+    new DefaultEditDialog(window, selection.connectionInfo, selection.connection, def, 3).show();
   }
 }

@@ -14,7 +14,7 @@ import javax.swing.JTextField;
  * Editor for a default. DefaultInfo fields carry it this way: owner is the database, name is the
  * schema, type is the default name, and description is the value.
  */
-public final class DefaultEditorPanel extends DialogBase {
+public final class DefaultEditDialog extends DialogBase {
     private static final String[] tabNames = new String[]{ "General" };
     private JPanel[] tabPanels = null;
     private Icon[] tabIcons = null;
@@ -23,7 +23,7 @@ public final class DefaultEditorPanel extends DialogBase {
     private DefaultInfo initialState = null;
     private DefaultInfo currentState = null;
 
-    public DefaultEditorPanel(Frame f, ConnectionInfo2 con, Connection conn, String dbname, int mode) {
+    public DefaultEditDialog(Frame f, ConnectionInfo2 con, Connection conn, String dbname, int mode) {
         super(f, "Default", 525, 280, con, conn, mode);
         this.tabPanels = new JPanel[tabNames.length];
         this.tabPanels[0] = new JPanel();
@@ -36,7 +36,7 @@ public final class DefaultEditorPanel extends DialogBase {
         this.buildLayout();
     }
 
-    public DefaultEditorPanel(Frame f, ConnectionInfo2 con, Connection conn, DefaultInfo dba, int mode) {
+    public DefaultEditDialog(Frame f, ConnectionInfo2 con, Connection conn, DefaultInfo dba, int mode) {
         super(f, "Default", 525, 280, con, conn, mode);
         this.initialState = dba;
         this.tabPanels = new JPanel[tabNames.length];
