@@ -141,7 +141,7 @@ public final class ErDiagramFrame extends JFrame implements ActionListener {
 		// Graph
 		SchemaGraph graph=new SchemaGraph(this.graphModel);
 		graph.setEditable(false);
-		graph.addGraphSelectionListener(new ER_listener(this));
+		graph.addGraphSelectionListener(new ErDiagramSelectionListener(this));
 		this.graph=graph;
 		// Create the scrollpane and add the graph to it
 		JScrollPane graphScroll=new JScrollPane(graph);
@@ -705,7 +705,7 @@ public final class ErDiagramFrame extends JFrame implements ActionListener {
 	}//createToolBar
 	
 	/**
-	 * These static accessors give ER_listener and the deferred runnables access to private frame
+	 * These static accessors give ErDiagramSelectionListener and the deferred runnables access to private frame
 	 * members.
 	 */
 	public static ColumnEditorModel getColumnsModel(final ErDiagramFrame frame){

@@ -7,10 +7,10 @@ import org.jgraph.graph.DefaultGraphCell;
 /**
  * Shows the selected table's columns and constraints in the frame's tabs.
  */
-public final class ER_listener implements GraphSelectionListener {
+public final class ErDiagramSelectionListener implements GraphSelectionListener {
 	private final ErDiagramFrame frame;
 	
-	public ER_listener(final ErDiagramFrame frame) {
+	public ErDiagramSelectionListener(final ErDiagramFrame frame) {
 		this.frame = frame;
 	}
 	public void valueChanged(GraphSelectionEvent e) {
