@@ -151,7 +151,7 @@ public final class ObjectBrowserDialog extends ObjectListDialog {
                         
             for(FunctionInfo l_fd:(Collection<FunctionInfo>)l_functions) {
                PrivilegeSet l_priv = (PrivilegeSet)l_privs.get(l_fd.schema + "." + l_fd.specificName);
-               l_coll.add(new FunctionTreeNode2(connectionInfo, l_fd, l_priv, ownerName));
+               l_coll.add(new FunctionPrivilegeNode(connectionInfo, l_fd, l_priv, ownerName));
             }            
                   
          } else if(p_type.equals("Procedures")) {   
@@ -238,7 +238,7 @@ public final class ObjectBrowserDialog extends ObjectListDialog {
    private static final ViewsTreeNode2 viewHandler = new ViewsTreeNode2();
    private static final IndexesTreeNode indexHandler = new IndexesTreeNode();
    private static final SequenceNode sequenceHandler = new SequenceNode();
-   private static final FunctionTreeNode2 functionHandler = new FunctionTreeNode2();
+   private static final FunctionPrivilegeNode functionHandler = new FunctionPrivilegeNode();
    private static final ProcedureTreeNode2 procedureHandler = new ProcedureTreeNode2();
    private static final PackageTreeNode packageHandler = new PackageTreeNode(false);
    private static final PackageTreeNode packageBodyHandler = new PackageTreeNode(true); 

@@ -33,7 +33,7 @@ public final class ObjectCategoryPanel
   private static final MaterializedViewItem materializedViewsNode = new MaterializedViewItem();
   private static final SequenceNode sequencesNode = new SequenceNode();
   private static final ProcedureTreeItem proceduresNode = new ProcedureTreeItem();
-  private static final FunctionTreeNode2 functionsNode = new FunctionTreeNode2();
+  private static final FunctionPrivilegeNode functionsNode = new FunctionPrivilegeNode();
   private static final PackageNode packagesNode = new PackageNode();
 
   public ObjectCategoryPanel(JDialog dialog, int mode, ConnectionInfo2 connInfo, Connection connection, String objectName, String owner, int grantee)
@@ -290,7 +290,7 @@ public final class ObjectCategoryPanel
         for (FunctionInfo function : (ArrayList<FunctionInfo>)localObject3)
         {
           privileges = (PrivilegeSet)grantsByKey.get(function.name + "." + function.specificName);
-          FunctionTreeNode2 functionNode = new FunctionTreeNode2(function, privileges, this.ownerName);
+          FunctionPrivilegeNode functionNode = new FunctionPrivilegeNode(function, privileges, this.ownerName);
           entries.add(functionNode);
         }
       }

@@ -21,7 +21,7 @@ public final class SchemaObjectTypeDialog extends ObjectListDialog
    */
   private static final TablesFolderNode tableFolder = new TablesFolderNode();
   private static final ViewsTreeNode viewFolder = new ViewsTreeNode();
-  private static final FunctionTreeNode2 functionFolder = new FunctionTreeNode2();
+  private static final FunctionPrivilegeNode functionFolder = new FunctionPrivilegeNode();
   private static final LanguageUsageNode languageFolder = new LanguageUsageNode();
 
   public SchemaObjectTypeDialog(JDialog parent, int database, ConnectionInfo2 connectionInfo, Connection connection, String name, String schema, int granteeType)
@@ -127,7 +127,7 @@ public final class SchemaObjectTypeDialog extends ObjectListDialog
         {
           FunctionInfo fn = (FunctionInfo)functions.get(i);
           PrivilegeSet ps = (PrivilegeSet)grants.get(fn.schema + "." + fn.name);
-          lst.add(new FunctionTreeNode2(this.connectionInfo, fn, ps, ownerName));
+          lst.add(new FunctionPrivilegeNode(this.connectionInfo, fn, ps, ownerName));
         }
       }
       else

@@ -26,7 +26,7 @@ extends ObjectListDialog
    */
   private static final TablePrivilegeNode tableNodes = new TablePrivilegeNode();
   private static final ViewPrivilegeNode viewNodes = new ViewPrivilegeNode();
-  private static final FunctionTreeNode2 functionNodes = new FunctionTreeNode2();
+  private static final FunctionPrivilegeNode functionNodes = new FunctionPrivilegeNode();
   private static final ProcedureTreeNode procedureNodes = new ProcedureTreeNode();
 
   public SchemaObjectsDialog(JDialog owner, int server,
@@ -187,7 +187,7 @@ extends ObjectListDialog
         {
           FunctionInfo function = (FunctionInfo)it.next();
           PrivilegeSet source = (PrivilegeSet)grantmap.get(function.name+"."+function.specificName+"."+function.owner);
-          FunctionTreeNode2 node = new FunctionTreeNode2(connectionInfo, function, source, ownerName);
+          FunctionPrivilegeNode node = new FunctionPrivilegeNode(connectionInfo, function, source, ownerName);
           items.add(node);
         }
       }

@@ -5,7 +5,7 @@ import javax.swing.Icon;
 /**
  * Tree node for a function with one grantable action, Execute.
  */
-public final class FunctionTreeNode2 extends ColumnSpec {
+public final class FunctionPrivilegeNode extends ColumnSpec {
    private static final String[] actionNames = new String[]{"Execute"};
    private PrivilegeSet privilegeSet;
    private String grantee;
@@ -14,14 +14,14 @@ public final class FunctionTreeNode2 extends ColumnSpec {
    /**
     * Header node, with no udf and no privilegeSet.
     */
-   public FunctionTreeNode2() {
+   public FunctionPrivilegeNode() {
       this.values = actionNames;
       this.widths = new int[actionNames.length];
       this.nameHeader = "Function";
       this.nameWidth = 300;
    }
 
-   public FunctionTreeNode2(ConnectionInfo2 connection, FunctionInfo udf, PrivilegeSet privilegeSet, String grantee) {
+   public FunctionPrivilegeNode(ConnectionInfo2 connection, FunctionInfo udf, PrivilegeSet privilegeSet, String grantee) {
       super(udf.name, udf.specificName);
       this.values = actionNames;
       this.widths = new int[actionNames.length];
@@ -36,7 +36,7 @@ public final class FunctionTreeNode2 extends ColumnSpec {
    /**
     * Row without a signature: schema holds the specific name only.
     */
-   public FunctionTreeNode2(FunctionInfo udf, PrivilegeSet privilegeSet, String grantee) {
+   public FunctionPrivilegeNode(FunctionInfo udf, PrivilegeSet privilegeSet, String grantee) {
       super(udf.name, udf.specificName);
       this.values = actionNames;
       this.widths = new int[actionNames.length];
@@ -95,10 +95,10 @@ public final class FunctionTreeNode2 extends ColumnSpec {
 
    @Override
    public final ColumnSpec copy() {
-      FunctionTreeNode2 copy = null;
+      FunctionPrivilegeNode copy = null;
 
       try {
-         copy = (FunctionTreeNode2)super.copy();
+         copy = (FunctionPrivilegeNode)super.copy();
          if (this.privilegeSet != null) {
             copy.privilegeSet = this.privilegeSet.copy();
          }
