@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.db2;
 
 import app.ui.ConnectionInfo2;
-import app.ui.DbSegmentTableModel;
+import app.ui.DB2SequenceTableModel;
 import app.ui.ScriptNode;
 import app.ui.SequenceLoader;
 
@@ -89,6 +89,6 @@ public final class DB2SequencesNode extends SchemaFolderList
 	public final TableModel createTableModel()
 	{
 		
-		return new DbSegmentTableModel(SequenceLoader.listSequences(source, connection, catalog, schema));
+		return new DB2SequenceTableModel(SequenceLoader.listSequences(source, connection, catalog, schema));
 	}
 }

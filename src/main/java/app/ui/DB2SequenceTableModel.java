@@ -11,7 +11,7 @@ import javax.swing.table.TableColumnModel;
 /**
  * Table model listing SequenceInfo rows, one per row, all read-only.
  */
-public final class DbSegmentTableModel extends BaseTableModel {
+public final class DB2SequenceTableModel extends BaseTableModel {
 
     /**
      * Shared by every instance; the order of columns added here fixes the indices used by
@@ -232,7 +232,7 @@ public final class DbSegmentTableModel extends BaseTableModel {
         return columnModel;
     }
 
-    public DbSegmentTableModel(ArrayList rows) {
+    public DB2SequenceTableModel(ArrayList rows) {
         // The base class gets one blank name slot per column, nine in all, plus the same row list
         // that is kept here.
         super(new String[columnModel.getColumnCount()], rows);
