@@ -70,7 +70,7 @@ public class ArrayTypeCreateScriptActionBase extends AppAction
 
         SqlDialect.appendQuoteChars(ci, start, end);
 
-        DbObject arrayType =
+        ArrayTypeInfo arrayType =
             CollectionTypeLoader.findCollectionType(ci, conn,
                 selInfo.schemaName, selInfo.schema, selInfo.name);
 

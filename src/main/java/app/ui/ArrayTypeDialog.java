@@ -45,8 +45,8 @@ public final class ArrayTypeDialog extends DialogBase
   private ArrayList existingTypeNames = null;
   private ArrayList typeNames = null;
 
-  private DbObject original = null;
-  private DbObject initialType = null;
+  private ArrayTypeInfo original = null;
+  private ArrayTypeInfo initialType = null;
 
   /**
    * Create form: starts with a placeholder name and a size of "1".
@@ -65,7 +65,7 @@ public final class ArrayTypeDialog extends DialogBase
   /**
    * Edit form: the dialog is filled from initialType, and original is kept as passed in.
    */
-  public ArrayTypeDialog(Frame mainWindow, ConnectionInfo2 connInfo, Connection connection, DbObject arrayType, int mode)
+  public ArrayTypeDialog(Frame mainWindow, ConnectionInfo2 connInfo, Connection connection, ArrayTypeInfo arrayType, int mode)
   {
     super(mainWindow, "Array Type", 525, 445, connInfo, connection, mode);
 
@@ -179,7 +179,7 @@ public final class ArrayTypeDialog extends DialogBase
    *
    * @param arrayType the array type to show
    */
-  private void loadArrayType(DbObject arrayType)
+  private void loadArrayType(ArrayTypeInfo arrayType)
   {
     if(arrayType == null)
     {
@@ -241,7 +241,7 @@ public final class ArrayTypeDialog extends DialogBase
   /**
    * Writes the dialog state into arrayType; a null target is ignored.
    */
-  private void storeArrayType(DbObject arrayType)
+  private void storeArrayType(ArrayTypeInfo arrayType)
   {
     if(arrayType == null)
     {
@@ -278,7 +278,7 @@ public final class ArrayTypeDialog extends DialogBase
   {
     // Checks run in a fixed order and the first failure returns at once. A failure has kind 2, a
     // message in label, placeholder SQL in name and the component to focus.
-    DbObject newArrayType = new DbObject("", "", "");
+    ArrayTypeInfo newArrayType = new ArrayTypeInfo("", "", "");
     storeArrayType(newArrayType);
     FieldSpec result = new FieldSpec();
     if(newArrayType.name.length() == 0)
@@ -441,7 +441,7 @@ public final class ArrayTypeDialog extends DialogBase
         for(Iterator it = collections.iterator(); it.hasNext(); )
         {
           Object o = it.next();
-          DbObject collectionType = (DbObject)o;
+          ArrayTypeInfo collectionType = (ArrayTypeInfo)o;
           typeNames.add(collectionType.name);
         }
       }

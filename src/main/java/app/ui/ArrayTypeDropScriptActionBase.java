@@ -43,7 +43,7 @@ public class ArrayTypeDropScriptActionBase extends AppAction {
         boolean createSchema = SqlDialect.supportsQualifiedNames(selection.session);
         SqlDialect.appendQuoteChars(selection.session, openQuote, closeQuote);
 
-        DbObject oldObject = CollectionTypeLoader.findCollectionType(selection.session, selection.connection, selection.schemaName, selection.schema, selection.name);
+        ArrayTypeInfo oldObject = CollectionTypeLoader.findCollectionType(selection.session, selection.connection, selection.schemaName, selection.schema, selection.name);
         if (oldObject == null) {
             return;
         }

@@ -114,7 +114,7 @@ public final class ArrayTypeTableModel extends ResultTableModel
       ArrayList list;
       if ((list = (ArrayList)data) != null && row >= 0 && row < list.size())
       {
-         DbObject info = (DbObject)list.get(row);
+         ArrayTypeInfo info = (ArrayTypeInfo)list.get(row);
          if (column == 0)
          {
             return this.typeIcon;

@@ -24,7 +24,7 @@ public final class ArrayTypeViewAction extends AppAction {
     @Override
     public final void perform(ActionContext actionContext, ActionEvent actionEvent) {
         // Declarations
-        DbObject arrayInfo = null;
+        ArrayTypeInfo arrayInfo = null;
         ArrayTypeDialog dialog = null;
 
         // Extract the information from the context

@@ -17,11 +17,11 @@ public final class CollectionTypeLoader {
         return queryCollectionTypes(connectionInfo, connection, catalogName, ownerName, null);
     }
 
-    public static DbObject findCollectionType(ConnectionInfo2 connectionInfo, Connection connection, String catalogName, String ownerName, String collTypeName) {
+    public static ArrayTypeInfo findCollectionType(ConnectionInfo2 connectionInfo, Connection connection, String catalogName, String ownerName, String collTypeName) {
         ArrayList rows = queryCollectionTypes(connectionInfo, connection, catalogName, ownerName, collTypeName);
         // First match or null. With a null owner, the type name can match in several schemas and
         // the first row returned wins.
-        return rows != null && rows.size() != 0 ? (DbObject)rows.get(0) : null;
+        return rows != null && rows.size() != 0 ? (ArrayTypeInfo)rows.get(0) : null;
     }
 
     private static ArrayList queryCollectionTypes(ConnectionInfo2 connectionInfo, Connection connection, String catalogName, String ownerName, String collTypeName) {
@@ -69,7 +69,7 @@ public final class CollectionTypeLoader {
                     String scale = resultSet.getString(8);
                     String elemTypeOwner = resultSet.getString(9);
                     String elemTypeMod = resultSet.getString(10);
-                    DbObject dbObject = new DbObject(catalogName, colOwner, colTypeName);
+                    ArrayTypeInfo dbObject = new ArrayTypeInfo(catalogName, colOwner, colTypeName);
 
                     dbObject.maxSize = upperBound;
                     dbObject.elementType = elemTypeName;

@@ -135,8 +135,8 @@ public final class DependencyOrderer {
             ScriptTarget target = (ScriptTarget)object;
             builder = (new StringBuilder()).append("TRIG.").append(target.ownerName).append(".");
             part = target.objectName;
-        } else if (object instanceof DbObject) {
-            DbObject dbObject = (DbObject)object;
+        } else if (object instanceof ArrayTypeInfo) {
+            ArrayTypeInfo dbObject = (ArrayTypeInfo)object;
             builder = (new StringBuilder()).append("ARRAYT.").append(dbObject.schema).append(".");
             part = dbObject.name;
         } else if (object instanceof ObjectTypeInfo) {

@@ -26,7 +26,7 @@ public final class EditArrayTypeAction  extends AppAction
       return;
     }
     
-    DbObject arrayType = CollectionTypeLoader.findCollectionType(selection.session, selection.connection, selection.schemaName, selection.schema, selection.name);
+    ArrayTypeInfo arrayType = CollectionTypeLoader.findCollectionType(selection.session, selection.connection, selection.schemaName, selection.schema, selection.name);
     
     if (arrayType == null) {
       return;

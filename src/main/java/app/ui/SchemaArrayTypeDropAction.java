@@ -24,7 +24,7 @@ public final class SchemaArrayTypeDropAction extends AppAction {
         }
         
         // If the type cannot be found, the action ends without asking.
-        DbObject dbo = CollectionTypeLoader.findCollectionType(obsel.session, obsel.connection, obsel.schemaName, obsel.schema, obsel.name);
+        ArrayTypeInfo dbo = CollectionTypeLoader.findCollectionType(obsel.session, obsel.connection, obsel.schemaName, obsel.schema, obsel.name);
         if (dbo == null) {
             return;
         }

@@ -961,7 +961,7 @@ public final class SchemaNode3 implements Cloneable
 			else
 			if (isArrayType())
 			{
-				DbObject info = (DbObject)definition;
+				ArrayTypeInfo info = (ArrayTypeInfo)definition;
 				// Array types, object types, table types and clusters are looked up under the
 				// connection's current owner, together with the stored schema and name.
 				info = CollectionTypeLoader.findCollectionType(connInfo, con, connInfo.currentOwner(con), info.schema, info.name);
@@ -1128,7 +1128,7 @@ public final class SchemaNode3 implements Cloneable
 			else
 			if (nodeType.equals("ARRAY_TYPE"))
 			{
-				DbObject casted = (DbObject)defn;
+				ArrayTypeInfo casted = (ArrayTypeInfo)defn;
 				newNode = new SchemaNode3(isDefault, casted.schema, casted.name, "", "ARRAY_TYPE", defn);
 			}
 			else

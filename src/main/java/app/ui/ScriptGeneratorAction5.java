@@ -33,7 +33,7 @@ public class ScriptGeneratorAction5 extends AppAction
                 if (connection == null || connectionInfo == null)
                     return;
 
-                DbObject sourceInfo = null;
+                ArrayTypeInfo sourceInfo = null;
 
                 Properties settings = AppConfig.getSettings();
 		// The separator defaults to "GO" and the indent to 4 spaces.

@@ -404,7 +404,7 @@ public final class TableTypeDialog extends DialogBase
         for(Iterator it = collections.iterator(); it.hasNext(); )
         {
           Object o = it.next();
-          DbObject collectionType = (DbObject)o;
+          ArrayTypeInfo collectionType = (ArrayTypeInfo)o;
           typeNames.add(collectionType.name);
         }
       }

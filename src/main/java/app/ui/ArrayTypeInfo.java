@@ -5,7 +5,7 @@ package app.ui;
  * CollectionTypeLoader and edited in ArrayTypeDialog. Length, precision and scale of the element
  * are kept as returned, and may be null.
  */
-public final class DbObject
+public final class ArrayTypeInfo
     extends ObjectNameInfo
     implements Cloneable
 {
@@ -21,7 +21,7 @@ public final class DbObject
     public String precision;
     public String scale;
 
-    public DbObject(String database, String schema, String name)
+    public ArrayTypeInfo(String database, String schema, String name)
     {
         this.database = database;
         this.schema = schema;
@@ -39,11 +39,11 @@ public final class DbObject
     /**
      * A field-by-field copy, so the dialog can change it and still compare with the original.
      */
-    public final DbObject copy()
+    public final ArrayTypeInfo copy()
     {
         try
         {
-            return (DbObject) clone();
+            return (ArrayTypeInfo) clone();
         }
         catch (CloneNotSupportedException e)
         {
