@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import javax.swing.ImageIcon;
 
 /**
- * Read-only table of the segments of a database, one DefaultSetting per row.
+ * Read-only table of the segments of a database, one SegmentInfo per row.
  */
 public final class ConnectionDefaultsTableModel extends AbstractJobTableModelBase {
 	private final ImageIcon icon = IconLoader.getIcon("TREE_CONN_DEFAULTS");
@@ -21,7 +21,7 @@ public final class ConnectionDefaultsTableModel extends AbstractJobTableModelBas
 
 	@Override
 	public final Object getCellValue(Object row, int column) {
-		DefaultSetting segment = (DefaultSetting) row;
+		SegmentInfo segment = (SegmentInfo) row;
 		if (column == 0)
 			return icon;
 		if (column == 1)

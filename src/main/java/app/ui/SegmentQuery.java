@@ -37,7 +37,7 @@ public final class SegmentQuery {
                     final int segment = resultSet.getInt(1);
                     final String name = resultSet.getString(2);
                     final int status = resultSet.getInt(3);
-                    list.add(new DefaultSetting(segment, name, status));
+                    list.add(new SegmentInfo(segment, name, status));
                 }
             } catch (SQLException ex) {
                 ex.printStackTrace();

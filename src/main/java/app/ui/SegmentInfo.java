@@ -3,12 +3,12 @@ package app.ui;
 /**
  * One row of syssegments: the segment number, its name and its status bits.
  */
-public final class DefaultSetting {
+public final class SegmentInfo {
 	public int segment;
 	public String name;
 	public int status;
 
-	public DefaultSetting(int segment, String name, int status) {
+	public SegmentInfo(int segment, String name, int status) {
 		this.segment = segment;
 		this.name = name;
 		this.status = status;
