@@ -5,13 +5,13 @@ import java.util.ArrayList;
 /**
  Table model that lists options with their settings.
  */
-public final class ExplainOptionsModel extends AbstractJobTableModelBase
+public final class ServerParameterTableModel extends AbstractJobTableModelBase
 { // Constructors
   /**
    * Each row is a ServerParameter. The seven columns map in order to host, port, user, service,
    * password and two checks of database.
    */
-  public ExplainOptionsModel(ArrayList connections)
+  public ServerParameterTableModel(ArrayList connections)
   {
     addColumn(new ValueColumn("Option", 150, String.class, false));
     addColumn(new ValueColumn("Setting", 150, String.class, false));
