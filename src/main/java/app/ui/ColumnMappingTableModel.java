@@ -131,7 +131,7 @@ public final class ColumnMappingTableModel extends AbstractObjectTableModel {
         		return con;
     		}
         } else if (this.mappingModel.type == 0 || this.mappingModel.type == 2) { // FOR INSERT (2) and DATA (0)
-    		DefaultableText dt = (DefaultableText) this.mappingModel.columns.get(row);
+    		KeyColumnRef dt = (KeyColumnRef) this.mappingModel.columns.get(row);
     		if (col == 0) {
     			return dt.value;
     		} else if (col == 1) {
@@ -156,14 +156,14 @@ public final class ColumnMappingTableModel extends AbstractObjectTableModel {
 				// For index rows the column name is kept equal to the index column value.
 				this.mappingModel.indexes.set(row, (String) value); // Index column value
 				// the column name follows the index column value
-				DefaultableText dt = (DefaultableText) this.mappingModel.columns.get(row);
+				KeyColumnRef dt = (KeyColumnRef) this.mappingModel.columns.get(row);
 				dt.value = (String) value;
 			} else if (col == 1) {
 				this.mappingModel.constraints.set(row, (String) value); // Constraint column value
 			}
 		} else { // otherwise just replace the column name (0)
 			if (col == 0 && (this.mappingModel.type == 0 || this.mappingModel.type == 2)) { // DATA (0) and INSERT (2)
-				DefaultableText dt = (DefaultableText) this.mappingModel.columns.get(row);
+				KeyColumnRef dt = (KeyColumnRef) this.mappingModel.columns.get(row);
 				dt.value = (String) value;
 			}
 		}
@@ -198,7 +198,7 @@ public final class ColumnMappingTableModel extends AbstractObjectTableModel {
 		// No row is added while the last row is still blank, so repeated adds leave at most one
 		// empty row.
 		if (rowCount > 0) {
-			DefaultableText dt = (DefaultableText) this.mappingModel.columns.get(rowCount - 1);
+			KeyColumnRef dt = (KeyColumnRef) this.mappingModel.columns.get(rowCount - 1);
 			if (dt.isBlank()) {
 				return;
 			}
@@ -213,7 +213,7 @@ public final class ColumnMappingTableModel extends AbstractObjectTableModel {
     		defName = this.mappingModel.table.name;
     	}
 		// table columns has the same owner and name as *base table reference*
-		DefaultableText dt = new DefaultableText(defOwner, defName, "");
+		KeyColumnRef dt = new KeyColumnRef(defOwner, defName, "");
 		this.mappingModel.columns.add(dt);
 		// All three lists grow together so index rows stay aligned.
 		this.mappingModel.indexes.add("");

@@ -57,7 +57,7 @@ public final class ColumnScriptWriter {
 
         StringBuffer sb = new StringBuffer();
         SchemaObject2 column;
-        DefaultableText key;
+        KeyColumnRef key;
         // The opening chosen here must match the closing at the end. Inline targets open with "ADD
         // CONSTRAINT ( " and constraint-state targets with "ADD ( ", and both are closed by " )".
         // Other targets with referential actions or inline check names get a bare "ADD " with no
@@ -89,7 +89,7 @@ public final class ColumnScriptWriter {
                     sb.append("PRIMARY KEY (");
                     //build column list
                     for (int k = 0; k < column.columns.size(); k++) {
-                        key = (DefaultableText) column.columns.get(k);
+                        key = (KeyColumnRef) column.columns.get(k);
                         if (k > 0) {
                             sb.append(", ");
                         }
@@ -110,7 +110,7 @@ public final class ColumnScriptWriter {
                         sb.append("PRIMARY KEY (");
                         //build column list
                         for (int k = 0; k < column.columns.size(); k++) {
-                            key = (DefaultableText) column.columns.get(k);
+                            key = (KeyColumnRef) column.columns.get(k);
                             if (k > 0) {
                                 sb.append(", ");
                             }
@@ -126,7 +126,7 @@ public final class ColumnScriptWriter {
                             sb.append("PRIMARY KEY (");
                             //build column list
                             for (int k = 0; k < column.columns.size(); k++) {
-                                key = (DefaultableText) column.columns.get(k);
+                                key = (KeyColumnRef) column.columns.get(k);
                                 if (k > 0) {
                                     sb.append(", ");
                                 }
@@ -147,7 +147,7 @@ public final class ColumnScriptWriter {
                             sb.append("PRIMARY KEY (");
                             //build column list
                             for (int k = 0; k < column.columns.size(); k++) {
-                                key = (DefaultableText) column.columns.get(k);
+                                key = (KeyColumnRef) column.columns.get(k);
                                 if (k > 0) {
                                     sb.append(", ");
                                 }
@@ -165,7 +165,7 @@ public final class ColumnScriptWriter {
                     sb.append("UNIQUE (");
                     //build column list
                     for (int k = 0; k < column.columns.size(); k++) {
-                        key = (DefaultableText) column.columns.get(k);
+                        key = (KeyColumnRef) column.columns.get(k);
                         if (k > 0) {
                             sb.append(", ");
                         }
@@ -186,7 +186,7 @@ public final class ColumnScriptWriter {
                         sb.append(" UNIQUE (");
                         //build column list
                         for (int k = 0; k < column.columns.size(); k++) {
-                            key = (DefaultableText) column.columns.get(k);
+                            key = (KeyColumnRef) column.columns.get(k);
                             if (k > 0) {
                                 sb.append(", ");
                             }
@@ -202,7 +202,7 @@ public final class ColumnScriptWriter {
                             sb.append("UNIQUE (");
                             //build column list
                             for (int k = 0; k < column.columns.size(); k++) {
-                                key = (DefaultableText) column.columns.get(k);
+                                key = (KeyColumnRef) column.columns.get(k);
                                 if (k > 0) {
                                     sb.append(", ");
                                 }
@@ -221,7 +221,7 @@ public final class ColumnScriptWriter {
                             sb.append("UNIQUE (");
                             //build column list
                             for (int k = 0; k < column.columns.size(); k++) {
-                                key = (DefaultableText) column.columns.get(k);
+                                key = (KeyColumnRef) column.columns.get(k);
                                 if (k > 0) {
                                     sb.append(", ");
                                 }
@@ -534,7 +534,7 @@ public final class ColumnScriptWriter {
 
         StringBuffer sb = new StringBuffer();
         SchemaObject2 column;
-        DefaultableText key;
+        KeyColumnRef key;
         // The alter-constraints branch is checked first, so it wins over every other capability
         // flag.
         if (target.supportsAlterConstraints) {
@@ -555,7 +555,7 @@ public final class ColumnScriptWriter {
                         sb.append("DROP UNIQUE (");
                         //build column list
                         for (int k = 0; k < column.columns.size(); k++) {
-                            key = (DefaultableText) column.columns.get(k);
+                            key = (KeyColumnRef) column.columns.get(k);
                             if (k > 0) sb.append(", ");
                             sb.append(key.resolve(TD, CD));
                         }

@@ -39,7 +39,7 @@ public final class ColumnSelectionTableModel extends AbstractTableModel {
 		final HashMap map = new HashMap();
 		if (this.selectedSet != null) {
 			for (final Iterator i = this.selectedSet.columns.iterator(); i.hasNext();) {
-				final DefaultableText column = (DefaultableText) i.next();
+				final KeyColumnRef column = (KeyColumnRef) i.next();
 				// Keyed by column name, so a row matches the key only by exact name.
 				map.put(column.value, column);
 			}

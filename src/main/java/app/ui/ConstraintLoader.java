@@ -164,7 +164,7 @@ public final class ConstraintLoader
                   if (!constraintType.equals("K"))
                   {
                       constraint.columns.add(
-                         new DefaultableText(tableSchema, tableName, 
+                         new KeyColumnRef(tableSchema, tableName, 
                          columnName));
                   }
               }
@@ -371,7 +371,7 @@ public final class ConstraintLoader
                  if (!constraintType.equals("C"))
                  {
                     constraint.columns.add(
-                       new DefaultableText(
+                       new KeyColumnRef(
                        tableSchema, constraintTable, constraintColumn));
                  }
               }
@@ -515,7 +515,7 @@ public final class ConstraintLoader
 
                   // Add column to index
                   constraint.columns.add(
-                     new DefaultableText(tableOwner, constraintTable, 
+                     new KeyColumnRef(tableOwner, constraintTable, 
                      referencedColumn));
               }
 
@@ -714,7 +714,7 @@ public final class ConstraintLoader
                                   {
                                       constraint.indexes.add(rString);
                                       constraint.addColumn(
-                                         new DefaultableText(
+                                         new KeyColumnRef(
                                          owner, constraintTable, rString));
                                   }
                              }
@@ -759,33 +759,33 @@ public final class ConstraintLoader
                      {
                          if (key1 != null && key1.length() > 0)
                              constraint.addColumn(
-                                new DefaultableText(
+                                new KeyColumnRef(
                                 owner, constraintTable, key1));
                          if (key2 != null && key2.length() > 0)
                              constraint.addColumn(
-                                new DefaultableText(
+                                new KeyColumnRef(
                                 owner, constraintTable, key2));
                          if (key3 != null && key3.length() > 0)
                              constraint.addColumn(
-                                new DefaultableText(
+                                new KeyColumnRef(
                                 owner, constraintTable, key3));
                          if (key4 != null && key4.length() > 0)
                              constraint.addColumn(
-                                new DefaultableText(
+                                new KeyColumnRef(
                                 owner, constraintTable, key4));
                          if (key5 != null && key5.length() > 0)
                              constraint.addColumn(
-                                new DefaultableText(
+                                new KeyColumnRef(
                                 owner, constraintTable, key5));
                          if (key6 != null && key6.length() > 0)
                              constraint.addColumn(
-                                new DefaultableText(
+                                new KeyColumnRef(
                                 owner, constraintTable, key6));
                      }
                      else if (!constraintType.equalsIgnoreCase("FK"))
                      {
                          constraint.columns.add(
-                            new DefaultableText(
+                            new KeyColumnRef(
                             owner, constraintTable, constraintColumn));
                      }
                   }
@@ -1008,7 +1008,7 @@ public final class ConstraintLoader
                                  {
                                      String column = st.nextToken();
                                      constraint.columns.add(
-                                        new DefaultableText(
+                                        new KeyColumnRef(
                                         owner, constraintTable, column));
                                  }
                              }
@@ -1087,14 +1087,14 @@ public final class ConstraintLoader
                  if (! constraintType.equals("C") && !constraintType.equals("U"))
                  {
                     constraint.columns.add(
-                       new DefaultableText(
+                       new KeyColumnRef(
                        owner, constraintTable, constraintColumn));
                  }
                  
                  if (info.hasSysConstraint() && constraintType.equals("U"))
                  {
                     constraint.columns.add(
-                       new DefaultableText(
+                       new KeyColumnRef(
                        owner, constraintTable, constraintColumn));
                  }
               }
@@ -1210,7 +1210,7 @@ public final class ConstraintLoader
 				// Add column to index
 				if (!(constType.equals("C")))
 				{
-					c.columns.add( new DefaultableText(schemaName, tableName, columnName));
+					c.columns.add( new KeyColumnRef(schemaName, tableName, columnName));
 				}
 			}
 
@@ -1447,7 +1447,7 @@ public final class ConstraintLoader
 						else
 						{
 							// Add constraint column to map
-							c.columns.add(new DefaultableText(tableSchem, tableName, columnName));
+							c.columns.add(new KeyColumnRef(tableSchem, tableName, columnName));
 						}
 					}
 				}
@@ -1513,7 +1513,7 @@ public final class ConstraintLoader
 					if (c != null)
 					{
 						// Add constraint column to map
-						c.columns.add(new DefaultableText(tableSchem, tableName, columnName));
+						c.columns.add(new KeyColumnRef(tableSchem, tableName, columnName));
 					}
 				}
 
@@ -1728,7 +1728,7 @@ public final class ConstraintLoader
 						// Add column to constraint
 						if (!constType.equals("C"))
 						{
-							c.columns.add(new DefaultableText(schemaName, tableName, columnName));
+							c.columns.add(new KeyColumnRef(schemaName, tableName, columnName));
 						}
 					}
 				}
@@ -1943,7 +1943,7 @@ public final class ConstraintLoader
 					// Add column to constraint
 					if (!constType.equals("C"))
 					{
-						c.columns.add(new DefaultableText(schemaName, tableName, columnName));
+						c.columns.add(new KeyColumnRef(schemaName, tableName, columnName));
 					}
 				}
 
@@ -2015,7 +2015,7 @@ public final class ConstraintLoader
 					}
 
 					// Add constraint column to map
-					c.columns.add(new DefaultableText(tableSchem, tableName, columnName));
+					c.columns.add(new KeyColumnRef(tableSchem, tableName, columnName));
 				}
 
 				// Add new constraints to toc

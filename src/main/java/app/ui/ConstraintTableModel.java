@@ -475,7 +475,7 @@ public final class ConstraintTableModel extends AbstractObjectTableModel
                     SchemaObject2 copy = constraint.deepCopy();
                     for(int j = 0; j < copy.columns.size(); j++)
                     {
-                        DefaultableText defaultabletext = (DefaultableText)copy.columns.get(j);
+                        KeyColumnRef defaultabletext = (KeyColumnRef)copy.columns.get(j);
                         if(defaultabletext.isBlank())
                         {
                             copy.columns.remove(j);

@@ -109,7 +109,7 @@ public final class GrantTableModel extends AbstractObjectTableModel {
 		// Matches by exact, case-sensitive name. No primary key list means no match.
 		if (source.getPrimaryKeyColumns() == null) return false;
 		for (Iterator i = source.getPrimaryKeyColumns().iterator(); i.hasNext(); ) {
-			DefaultableText col = (DefaultableText) i.next();
+			KeyColumnRef col = (KeyColumnRef) i.next();
 			if (col.value.equals(colName)) return true;
 		}
 		return false;

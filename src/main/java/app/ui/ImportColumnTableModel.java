@@ -51,7 +51,7 @@ public final class ImportColumnTableModel extends AbstractTableModel {
 
 		if (this.table != null) {
 			HashMap keyMap;
-			DefaultableText keyColumn;
+			KeyColumnRef keyColumn;
 
 			// The three arrays are parallel to columns and are created only when a table is given;
 			// otherwise they stay null.
@@ -82,7 +82,7 @@ public final class ImportColumnTableModel extends AbstractTableModel {
 				Iterator i = key.columns.iterator();
 
 				while(i.hasNext())	{
-					keyColumn = (DefaultableText)i.next();
+					keyColumn = (KeyColumnRef)i.next();
 					keyMap.put(keyColumn.value, keyColumn);
 				}
 			}

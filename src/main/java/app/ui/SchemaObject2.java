@@ -52,7 +52,7 @@ public final class SchemaObject2 extends ObjectNameInfo implements Cloneable, Co
 	    }
     }
     
-    public final void addColumn(DefaultableText coldef)
+    public final void addColumn(KeyColumnRef coldef)
     {
 	columns.add(coldef);
     }
@@ -94,7 +94,7 @@ public final class SchemaObject2 extends ObjectNameInfo implements Cloneable, Co
     
     /**
      * Clones this object, then gives the clone its own table copy and new columns, indexes and
-     * constraints lists. Columns must hold DefaultableText, and indexes and constraints must hold
+     * constraints lists. Columns must hold KeyColumnRef, and indexes and constraints must hold
      * Strings. Returns null if cloning fails.
      */
     public final SchemaObject2 deepCopy()
@@ -128,7 +128,7 @@ public final class SchemaObject2 extends ObjectNameInfo implements Cloneable, Co
 						newobj.columns = new ArrayList();
 						for (int n = 0; n < columns.size(); n++)
 			    {
-				newobj.columns.add(((app.ui.DefaultableText)(columns.get(n))).copy());
+				newobj.columns.add(((app.ui.KeyColumnRef)(columns.get(n))).copy());
 			    }
 		    }
 				

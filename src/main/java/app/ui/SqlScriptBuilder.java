@@ -251,7 +251,7 @@ public final class SqlScriptBuilder
       // statement.
       StringBuffer       stored_proc_calls = new StringBuffer();
       ColumnInfo          col;
-      DefaultableText    key;
+      KeyColumnRef    key;
       int                ix;
       int                ctr;
       int                maxWidth;
@@ -535,7 +535,7 @@ public final class SqlScriptBuilder
          ctr = keyColumns.size();
          for ( ix = 0; ix < ctr; ix++ )
          {
-            key = (DefaultableText)keyColumns.get(ix);
+            key = (KeyColumnRef)keyColumns.get(ix);
             if ( connInfo.isHsql() )
             {
                buf.append(key.resolve("",""));

@@ -98,7 +98,7 @@ public final class TableVertexRenderer extends VertexRenderer
       if (pkeyColumns != null)
         for (int loop = 0; loop < pkeyColumns.size(); loop++)
         {
-          DefaultableText nr = (DefaultableText)pkeyColumns.get (loop);
+          KeyColumnRef nr = (KeyColumnRef)pkeyColumns.get (loop);
           keyColumnNames.add (nr.value);
         }
       //

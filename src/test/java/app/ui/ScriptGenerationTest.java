@@ -274,7 +274,7 @@ public class ScriptGenerationTest {
 		SchemaObject2 pk = new SchemaObject2("", -1, "");
 		pk.name = "PK1";
 		pk.type = 0;
-		pk.columns.add(new DefaultableText("", "", "A"));
+		pk.columns.add(new KeyColumnRef("", "", "A"));
 		TableMetadata t = new TableMetadata("DB", "S", "T");
 		ConnectionInfo2 oracle = new ConnectionInfo2("ora", "u", "", "h", "", "DB", null, null, "ORACLE9I",
 				null, null, null, null, false, true, null, null, true, null, null);

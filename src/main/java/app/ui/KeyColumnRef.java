@@ -4,13 +4,13 @@ package app.ui;
  * One column of a key, constraint or index: the schema and table it belongs to, and the column
  * name in value. A grid row that was added but not filled in has a blank value.
  */
-public final class DefaultableText
+public final class KeyColumnRef
 {
     public String schema;
     public String table;
     public String value;
 
-    public DefaultableText(String schema, String table, String value)
+    public KeyColumnRef(String schema, String table, String value)
     {
         this.schema = schema;
         this.table = table;
@@ -25,9 +25,9 @@ public final class DefaultableText
         return value == null || value.trim().length() == 0;
     }
 
-    public final DefaultableText copy()
+    public final KeyColumnRef copy()
     {
-        return new DefaultableText(schema, table, value);
+        return new KeyColumnRef(schema, table, value);
     }
 
     /**
