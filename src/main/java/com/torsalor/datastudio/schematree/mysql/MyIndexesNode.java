@@ -2,7 +2,7 @@ package com.torsalor.datastudio.schematree.mysql;
 
 import app.ui.ColumnMetadataReader;
 import app.ui.ConnectionInfo2;
-import app.ui.IndexListModel;
+import app.ui.MyIndexTableModel;
 import app.ui.IndexReader;
 import app.ui.ScriptNode;
 import app.ui.TableMetadata;
@@ -83,7 +83,7 @@ public final class MyIndexesNode extends SchemaFolderList
 		tm = ColumnMetadataReader.readColumnsDetailed(source, connection2, database, null, tableName, false, true, true);
 		tm = IndexReader.loadIndexes(source, connection2, tm);
 		indexes = tm.constraints;
-		return new IndexListModel(indexes);
+		return new MyIndexTableModel(indexes);
 	}
 
 }

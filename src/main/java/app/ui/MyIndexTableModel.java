@@ -11,7 +11,7 @@ import javax.swing.table.TableColumnModel;
  table model listing indexes: column 0 is the icon, column 1 the index name,
  column 2 the table name and column 3 the uniqueness
  */
-public final class IndexListModel extends BaseTableModel
+public final class MyIndexTableModel extends BaseTableModel
 {
    /**
     * Static, so every instance shares it; the column order must match getCellValue.
@@ -50,7 +50,7 @@ public final class IndexListModel extends BaseTableModel
    /**
       builds the model
    */
-   public IndexListModel(ArrayList rows) {
+   public MyIndexTableModel(ArrayList rows) {
      // The header array only fixes the column count at 4; header names come from the column model
      // through getColumnName.
      super(new String[columnModel.getColumnCount()], rows);
