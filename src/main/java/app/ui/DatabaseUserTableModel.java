@@ -8,7 +8,7 @@ import javax.swing.table.TableColumn;
 import javax.swing.table.TableColumnModel;
 
 /**
- * Shows one row per DatabaseConnection. Each row is a ValueHolder that pairs the live object
+ * Shows one row per DatabaseUserMapping. Each row is a ValueHolder that pairs the live object
  * (value) with a copy (extra) taken when rows are set. The copy is the baseline for change
  * detection.
  */
@@ -56,16 +56,16 @@ public final class DatabaseUserTableModel extends AbstractObjectTableModel {
 
     /**
      * A null list leaves the current rows as they are; otherwise the rows are replaced. Every
-     * element must be a DatabaseConnection or the cast throws.
+     * element must be a DatabaseUserMapping or the cast throws.
      */
     public final void setRows(ArrayList rowList) {
         if (rowList != null) {
             rows.clear();
             for (int i = 0; i < rowList.size(); i++) {
-                DatabaseConnection connection = (DatabaseConnection) rowList.get(i);
+                DatabaseUserMapping connection = (DatabaseUserMapping) rowList.get(i);
                 // The copy is taken before any edit can reach the row, so it keeps the loaded
                 // state for getCheckedLists.
-                DatabaseConnection extraConnection = connection.copy();
+                DatabaseUserMapping extraConnection = connection.copy();
                 ValueHolder holder = new ValueHolder(connection, extraConnection);
                 rows.add(holder);
             }
@@ -125,7 +125,7 @@ public final class DatabaseUserTableModel extends AbstractObjectTableModel {
             if (valueHolder != null) {
                 // The lock reads the loaded copy, not the edited value, so a row whose location
                 // was "dbo" on load stays locked.
-                DatabaseConnection connection = (DatabaseConnection) valueHolder.extra;
+                DatabaseUserMapping connection = (DatabaseUserMapping) valueHolder.extra;
                 if (connection != null) {
                     if (connection.location != null) {
                         if (connection.location.equals("dbo")) {
@@ -153,14 +153,14 @@ public final class DatabaseUserTableModel extends AbstractObjectTableModel {
             return null;
         }
         ValueHolder valueHolder = getRow(rowIndex);
-        DatabaseConnection connection = (DatabaseConnection) valueHolder.value;
+        DatabaseUserMapping connection = (DatabaseUserMapping) valueHolder.value;
         if (connection == null) {
             return null;
         }
         if (columnIndex == 0) {
-            return DatabaseConnection.getIcon();
+            return DatabaseUserMapping.getIcon();
         } else if (columnIndex == 1) {
-            DatabaseConnection extraConnection = (DatabaseConnection) valueHolder.extra;
+            DatabaseUserMapping extraConnection = (DatabaseUserMapping) valueHolder.extra;
             // Pairs the current enabled flag with the flag as loaded.
             return new StatePair(connection.enabled, extraConnection.enabled);
         } else if (columnIndex == 2) {
@@ -180,7 +180,7 @@ public final class DatabaseUserTableModel extends AbstractObjectTableModel {
             return;
         }
         ValueHolder valueHolder = getRow(rowIndex);
-        DatabaseConnection connection = (DatabaseConnection) valueHolder.value;
+        DatabaseUserMapping connection = (DatabaseUserMapping) valueHolder.value;
         // Writing back an unchanged value returns here, so the row is not marked.
         if (!isCellModified(rowIndex, columnIndex, object)) {
             return ;
@@ -206,7 +206,7 @@ public final class DatabaseUserTableModel extends AbstractObjectTableModel {
         ArrayList[] lists = {original, modified};
         for (int i = 0; i < rows.size(); i++) {
             ValueHolder holder = getRow(i);
-            if (DatabaseConnection.differs((DatabaseConnection) holder.extra, (DatabaseConnection) holder.value)) {
+            if (DatabaseUserMapping.differs((DatabaseUserMapping) holder.extra, (DatabaseUserMapping) holder.value)) {
                 original.add(holder.extra);
                 modified.add(holder.value);
             }

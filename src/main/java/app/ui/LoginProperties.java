@@ -420,9 +420,9 @@ public final class LoginProperties extends DialogBase {
     for (String db : (ArrayList<String>) databases) {
       NamedValue mapping = (NamedValue) map.get(db);
       if (mapping != null)
-        databaseEntries.add(new DatabaseConnection(db, mapping.value, mapping));
+        databaseEntries.add(new DatabaseUserMapping(db, mapping.value, mapping));
       else
-        databaseEntries.add(new DatabaseConnection(db, "", mapping));
+        databaseEntries.add(new DatabaseUserMapping(db, "", mapping));
     }
 
     // Populate model
@@ -567,9 +567,9 @@ public final class LoginProperties extends DialogBase {
     if (userList != null && userList[0] != null && userList[0].size() > 0) {
       for (int i = 0; i < userList[1].size(); i++) {
 
-        DatabaseConnection database = (DatabaseConnection) userList[0].get(i);
+        DatabaseUserMapping database = (DatabaseUserMapping) userList[0].get(i);
         NamedValue fromValue = database.toSettings();
-        NamedValue toValue = ((DatabaseConnection) userList[1].get(i))
+        NamedValue toValue = ((DatabaseUserMapping) userList[1].get(i))
             .toSettings();
 
         if ((toValue.order != 0) && (toValue.value.length() == 0)) {
@@ -619,7 +619,7 @@ public final class LoginProperties extends DialogBase {
         // For a new login, every edited mapping gets an add-user script.
         for (int i = 0; i < userList[1].size(); i++) {
 
-          DatabaseConnection item = (DatabaseConnection) userList[1].get(i);
+          DatabaseUserMapping item = (DatabaseUserMapping) userList[1].get(i);
           NamedValue model = item.toSettings();
 
           // Add accumulated script
@@ -670,8 +670,8 @@ public final class LoginProperties extends DialogBase {
       if (userList != null && userList[0] != null && userList[0].size() > 0) {
         for (int i = 0; i < userList[1].size(); i++) {
 
-          DatabaseConnection fromDatabase = (DatabaseConnection) userList[0].get(i);
-          DatabaseConnection toDatabase = (DatabaseConnection) userList[1].get(i);
+          DatabaseUserMapping fromDatabase = (DatabaseUserMapping) userList[0].get(i);
+          DatabaseUserMapping toDatabase = (DatabaseUserMapping) userList[1].get(i);
 
           // Map to ref
 

@@ -435,11 +435,11 @@ public final class LoginPropertiesDialog extends DialogBase {
         for (String loginName : logins) {
             NamedValue model = (NamedValue) serverLogins.get(loginName);
             if (model != null) {
-                DatabaseConnection row = new DatabaseConnection(loginName, model.value, model);
+                DatabaseUserMapping row = new DatabaseUserMapping(loginName, model.value, model);
                 rows.add(row);
             } else {
                 // The model is always null in this branch.
-                DatabaseConnection row = new DatabaseConnection(loginName, "", model);
+                DatabaseUserMapping row = new DatabaseUserMapping(loginName, "", model);
                 rows.add(row);
             }
         }
@@ -647,8 +647,8 @@ public final class LoginPropertiesDialog extends DialogBase {
         if (databaseUserLists != null) {
             if ((databaseUserLists[0] != null) && (databaseUserLists[0].size() > 0)) {
                 for (int cnt = 0; cnt < databaseUserLists[1].size(); cnt++) {
-                    NamedValue nmQueryObject = ((DatabaseConnection) databaseUserLists[0].get(cnt)).toSettings();
-                    nmQueryObject = ((DatabaseConnection) databaseUserLists[1].get(cnt)).toSettings();
+                    NamedValue nmQueryObject = ((DatabaseUserMapping) databaseUserLists[0].get(cnt)).toSettings();
+                    nmQueryObject = ((DatabaseUserMapping) databaseUserLists[1].get(cnt)).toSettings();
                     // A row whose settings have order 0 passes; any other row needs a non-empty
                     // user name.
                     if (nmQueryObject.order == 0) {
@@ -703,7 +703,7 @@ public final class LoginPropertiesDialog extends DialogBase {
                 if ((databaseUserLists[0] != null) && (databaseUserLists[0].size() > 0)) {
                     for (cnt = 0; cnt < databaseUserLists[1].size(); cnt++) {
                         // Get model
-                        nmQueryObject = ((DatabaseConnection) databaseUserLists[1].get(cnt)).toSettings();
+                        nmQueryObject = ((DatabaseUserMapping) databaseUserLists[1].get(cnt)).toSettings();
 
                         if (script.length() > 0) {
                             script = script + "\n" + this.statementSeparator + "\n";
@@ -749,8 +749,8 @@ public final class LoginPropertiesDialog extends DialogBase {
                 if ((databaseUserLists[0] != null) && (databaseUserLists[0].size() > 0)) {
                     for (cnt = 0; cnt < databaseUserLists[1].size(); cnt++) {
                         // Get old and new selected list model
-                        NamedValue oldPairModel = ((DatabaseConnection) databaseUserLists[0].get(cnt)).toSettings();
-                        NamedValue newPairModel = ((DatabaseConnection) databaseUserLists[1].get(cnt)).toSettings();
+                        NamedValue oldPairModel = ((DatabaseUserMapping) databaseUserLists[0].get(cnt)).toSettings();
+                        NamedValue newPairModel = ((DatabaseUserMapping) databaseUserLists[1].get(cnt)).toSettings();
 
                         // Uses the original name. In mode 2 the name field is read-only, so it
                         // equals the typed one.

@@ -6,7 +6,7 @@ import javax.swing.Icon;
  * Editable view of one NamedValue entry: a name, a location, and an enabled flag stored as order
  * 1.
  */
-public final class DatabaseConnection implements Cloneable {
+public final class DatabaseUserMapping implements Cloneable {
 
 	public String name = "";
 	public String location = "";
@@ -17,7 +17,7 @@ public final class DatabaseConnection implements Cloneable {
 	//
 	//	CONSTRUCTION
 	//
-	public DatabaseConnection(String name, String location, NamedValue info){
+	public DatabaseUserMapping(String name, String location, NamedValue info){
 
 		this.name = name;
 		this.location = location;
@@ -50,7 +50,7 @@ public final class DatabaseConnection implements Cloneable {
 	//
 	//	COMPARISON
 	//
-	public static boolean differs(DatabaseConnection info1, DatabaseConnection info2){
+	public static boolean differs(DatabaseUserMapping info1, DatabaseUserMapping info2){
 		// The name is not compared; only the enabled flag and the location count.
 		if ( info1.enabled != info2.enabled)
 				return true;
@@ -61,12 +61,12 @@ public final class DatabaseConnection implements Cloneable {
 		return false;
 	}
 
-	public final DatabaseConnection copy(){
-		DatabaseConnection connInfo = null;
+	public final DatabaseUserMapping copy(){
+		DatabaseUserMapping connInfo = null;
 
 		try {
 			// The wrapped settings entry is copied so the copy can be edited on its own.
-			connInfo = (DatabaseConnection) super.clone();
+			connInfo = (DatabaseUserMapping) super.clone();
 			if (settings != null)
 				connInfo.settings = settings.copy();
 
