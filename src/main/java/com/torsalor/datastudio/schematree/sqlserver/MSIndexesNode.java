@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.sqlserver;
 
-import app.ui.IndexTableModel2;
+import app.ui.MSIndexTableModel;
 import app.ui.TableMetadata;
 import app.ui.ColumnMetadataReader;
 import app.ui.IndexReader;
@@ -142,6 +142,6 @@ public final class MSIndexesNode extends SchemaFolderList
 			dbObj = loaded.constraints;
 		}
 
-		return new IndexTableModel2(dbObj);
+		return new MSIndexTableModel(dbObj);
 	}
 }

@@ -11,7 +11,7 @@ import javax.swing.table.TableColumnModel;
  * Read-only model over a list of DatafileSpec rows. Column order in columnModel, getColumnClass
  * and getCellValue must stay in step.
  */
-public final class IndexTableModel2 extends BaseTableModel
+public final class MSIndexTableModel extends BaseTableModel
 {
 
    ///////////////////////////////////////
@@ -63,7 +63,7 @@ public final class IndexTableModel2 extends BaseTableModel
    private ArrayList rows;
    private ImageIcon icon = null;
 
-   public IndexTableModel2(ArrayList irows)
+   public MSIndexTableModel(ArrayList irows)
    {
       // The base class gets a null-filled array with one slot per column.
       super(new String[columnModel.getColumnCount()], irows);
