@@ -4,7 +4,7 @@ import app.ui.AbstractQueryNode;
 import app.ui.ConnectionInfo2;
 import app.ui.DatafileSpec;
 import app.ui.IndexReader;
-import app.ui.IndexTableModel3;
+import app.ui.DB2IndexColumnTableModel;
 import app.ui.SortOrder;
 import app.ui.ScriptNode;
 
@@ -126,7 +126,7 @@ public final class DB2IndexColumnsNode extends AbstractQueryNode
     @Override
     public final TableModel createTableModel()
     {
-        IndexTableModel3 tm = null;
+        DB2IndexColumnTableModel tm = null;
         ArrayList indexes = null;
         indexes = IndexReader.listIndexes(database, nodeConnection, parentSchema, tableSchema);
         DatafileSpec index = null;
@@ -144,10 +144,10 @@ public final class DB2IndexColumnsNode extends AbstractQueryNode
 
         if (index == null)
         {
-            tm = new IndexTableModel3(null);
+            tm = new DB2IndexColumnTableModel(null);
         } else
         {
-            tm = new IndexTableModel3(index.columns);
+            tm = new DB2IndexColumnTableModel(index.columns);
         }
         return tm;
     }

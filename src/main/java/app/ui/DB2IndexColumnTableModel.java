@@ -8,7 +8,7 @@ import javax.swing.table.TableColumn;
 import javax.swing.table.TableColumnModel;
 
 // Index Table Model
-public final class IndexTableModel3 extends BaseTableModel {
+public final class DB2IndexColumnTableModel extends BaseTableModel {
 
 	// Static Members
 	private static final DefaultTableColumnModel columnModel = new DefaultTableColumnModel();
@@ -50,7 +50,7 @@ public final class IndexTableModel3 extends BaseTableModel {
 	private ImageIcon icon = IconLoader.getIcon("TREE_CONN_TABLES");
 
 	// Constructor
-	public IndexTableModel3(ArrayList items) {
+	public DB2IndexColumnTableModel(ArrayList items) {
 		// The superclass gets one empty name slot per column, four here, along with the same items
 		// list.
 		super(new String[columnModel.getColumnCount()], items);
