@@ -3,7 +3,7 @@ package com.torsalor.datastudio.schematree.sybase;
 import app.ui.ColumnMetadataReader;
 import app.ui.ConnectionInfo2;
 import app.ui.IndexReader;
-import app.ui.IndexTableModel4;
+import app.ui.SybaseIndexTableModel;
 import app.ui.ScriptNode;
 import app.ui.TableMetadata;
 
@@ -110,6 +110,6 @@ public final class SybaseIndexesNode extends SchemaFolderList {
       indexFiles = loaded.indexes;
     }
 
-    return new IndexTableModel4(indexFiles);
+    return new SybaseIndexTableModel(indexFiles);
   }
 }

@@ -7,7 +7,7 @@ import javax.swing.table.DefaultTableColumnModel;
 import javax.swing.table.TableColumn;
 import javax.swing.table.TableColumnModel;
 
-public final class IndexTableModel4
+public final class SybaseIndexTableModel
 extends BaseTableModel {
     /**
      * One column model is shared by every instance. Header order here must match the indexes in
@@ -22,35 +22,35 @@ extends BaseTableModel {
         TableColumn column = new TableColumn();
         column.setHeaderValue(" ");
         column.setPreferredWidth(20);
-        IndexTableModel4.columnModel.addColumn(column);
+        SybaseIndexTableModel.columnModel.addColumn(column);
         column = new TableColumn();
         column.setHeaderValue("Owner");
         column.setPreferredWidth(90);
-        IndexTableModel4.columnModel.addColumn(column);
+        SybaseIndexTableModel.columnModel.addColumn(column);
         column = new TableColumn();
         column.setHeaderValue("Index Name");
         column.setPreferredWidth(130);
-        IndexTableModel4.columnModel.addColumn(column);
+        SybaseIndexTableModel.columnModel.addColumn(column);
         column = new TableColumn();
         column.setHeaderValue("Table Name");
         column.setPreferredWidth(130);
-        IndexTableModel4.columnModel.addColumn(column);
+        SybaseIndexTableModel.columnModel.addColumn(column);
         column = new TableColumn();
         column.setHeaderValue("Clustered");
         column.setPreferredWidth(90);
-        IndexTableModel4.columnModel.addColumn(column);
+        SybaseIndexTableModel.columnModel.addColumn(column);
         column = new TableColumn();
         column.setHeaderValue("Unique");
         column.setPreferredWidth(70);
-        IndexTableModel4.columnModel.addColumn(column);
+        SybaseIndexTableModel.columnModel.addColumn(column);
     }
 
     /**
      * Column headers live in the static column model. The superclass only gets an array of nulls
      * sized to the column count, six here.
      */
-    public IndexTableModel4(final ArrayList rows) {
-        super(new String[IndexTableModel4.columnModel.getColumnCount()], rows);
+    public SybaseIndexTableModel(final ArrayList rows) {
+        super(new String[SybaseIndexTableModel.columnModel.getColumnCount()], rows);
         this.icon = IconLoader.getIcon("TREE_CONN_INDEXES");
         this.indexes = rows;
     }
@@ -92,12 +92,12 @@ extends BaseTableModel {
 
     @Override
     public final int getColumnCount() {
-        return IndexTableModel4.columnModel.getColumnCount();
+        return SybaseIndexTableModel.columnModel.getColumnCount();
     }
 
     @Override
     public final String getColumnName(final int column) {
-        return (String)IndexTableModel4.columnModel.getColumn(column).getHeaderValue();
+        return (String)SybaseIndexTableModel.columnModel.getColumn(column).getHeaderValue();
     }
 
     @Override
@@ -176,6 +176,6 @@ extends BaseTableModel {
 
     @Override
     public final TableColumnModel columnModel() {
-        return IndexTableModel4.columnModel;
+        return SybaseIndexTableModel.columnModel;
     }
 }
