@@ -100,6 +100,6 @@ public final class GenIndexesNode extends app.ui.CachingLoader {
 
 		java.util.ArrayList indexes = tm.constraints; 
         
-		return new app.ui.IndexTableModel5(indexes);
+		return new app.ui.GenIndexTableModel(indexes);
 	}
 }

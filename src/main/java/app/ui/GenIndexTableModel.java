@@ -10,7 +10,7 @@ import javax.swing.table.TableColumnModel;
 /**
  * Read-only six-column model whose rows are DatafileSpec objects.
  */
-public final class IndexTableModel5 extends ResultTableModel {
+public final class GenIndexTableModel extends ResultTableModel {
   /**
    * Static, so every instance shares one column model, and changing it changes every table built
    * from it.
@@ -51,7 +51,7 @@ public final class IndexTableModel5 extends ResultTableModel {
   private ArrayList rowList = null;
   private ImageIcon clusterIcon = IconLoader.getIcon("TREE_CONN_INDEXES");
 
-  public IndexTableModel5(ArrayList rows) {
+  public GenIndexTableModel(ArrayList rows) {
     // The header array only passes the column count, six, to the superclass. Its entries are null,
     // and the names come from COLUMNS.
     super(new String[COLUMNS.getColumnCount()], rows);
