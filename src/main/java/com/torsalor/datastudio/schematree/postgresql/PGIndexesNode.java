@@ -3,7 +3,7 @@ package com.torsalor.datastudio.schematree.postgresql;
 import app.ui.ColumnMetadataReader;
 import app.ui.ConnectionInfo2;
 import app.ui.IndexReader;
-import app.ui.IndexTableModel6;
+import app.ui.PGIndexTableModel;
 import app.ui.ScriptNode;
 import app.ui.TableMetadata;
 
@@ -184,7 +184,7 @@ public final class PGIndexesNode extends SchemaFolderList
 			indexes = metaData.constraints;
         }
 
-        return new IndexTableModel6(indexes);
+        return new PGIndexTableModel(indexes);
     }
 
 }

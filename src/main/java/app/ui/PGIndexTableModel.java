@@ -11,7 +11,7 @@ import javax.swing.table.TableColumnModel;
  * Read-only table model over a list of DatafileSpec entries shown as indexes. The column order in
  * the static column model defines the indices used in cellValue.
  */
-public final class IndexTableModel6 extends BaseTableModel {
+public final class PGIndexTableModel extends BaseTableModel {
 	/**
 	 * A single column model shared by every instance. Header values double as column names.
 	 */
@@ -50,7 +50,7 @@ public final class IndexTableModel6 extends BaseTableModel {
 
 	private ImageIcon icon = IconLoader.getIcon("TREE_CONN_INDEXES");
 
-	public IndexTableModel6(ArrayList indexes) {
+	public PGIndexTableModel(ArrayList indexes) {
 		// The name array only fixes the column count; names come from the header values.
 		super(new String[columnModel.getColumnCount()], indexes);
 		this.indexes = indexes;
