@@ -3,7 +3,7 @@ package com.torsalor.datastudio.schematree.informix;
 import app.ui.ColumnMetadataReader;
 import app.ui.ConnectionInfo2;
 import app.ui.IndexReader;
-import app.ui.IndexTableModel7;
+import app.ui.InfIndexTableModel;
 import app.ui.ScriptEngine;
 import app.ui.ScriptNode;
 import app.ui.TableMetadata;
@@ -138,6 +138,6 @@ public final class InfIndexesNode  extends SchemaFolderList
 			constraints = info.constraints;
 		}
 
-		return new IndexTableModel7(constraints);		
+		return new InfIndexTableModel(constraints);		
 	}	
 }

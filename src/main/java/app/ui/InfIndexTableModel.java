@@ -11,7 +11,7 @@ import javax.swing.table.TableColumnModel;
  * Read-only table of index entries, one DatafileSpec per row. The first column is an icon and the
  * rest are text.
  */
-public final class IndexTableModel7 extends BaseTableModel {
+public final class InfIndexTableModel extends BaseTableModel {
     /**
      * This is static, so every instance shares one column model. A change made through
      * columnModel() shows in every table built from this class.
@@ -56,7 +56,7 @@ public final class IndexTableModel7 extends BaseTableModel {
         columns.addColumn(column);
     }
 
-    public IndexTableModel7(ArrayList rows) {
+    public InfIndexTableModel(ArrayList rows) {
         // The header array only sizes the base model to the six columns. The names shown come from
         // the column model.
         super(new String[columns.getColumnCount()], rows);
