@@ -3,7 +3,7 @@ package com.torsalor.datastudio.schematree.db2;
 import app.ui.ColumnMetadataReader;
 import app.ui.ConnectionInfo2;
 import app.ui.IndexReader;
-import app.ui.IndexTableModel8;
+import app.ui.DB2IndexTableModel;
 import app.ui.TableMetadata;
 import app.ui.ScriptNode;
 
@@ -130,7 +130,7 @@ public final class DB2IndexesNode extends SchemaFolderList
             tm2 = IndexReader.loadIndexes(source, connection2, tm);
             list = tm2.constraints;
         }
-        return new IndexTableModel8(list);
+        return new DB2IndexTableModel(list);
     }
 
 }

@@ -11,7 +11,7 @@ import javax.swing.table.TableColumnModel;
 /**
  * Read-only table model listing DatafileSpec entries, one per row.
  */
-public final class IndexTableModel8 extends BaseTableModel {
+public final class DB2IndexTableModel extends BaseTableModel {
     /**
      * The column order built here (0 icon through 7 Created) must match the indexes used in
      * getColumnClass and getCellValue. It is shared by every instance.
@@ -55,7 +55,7 @@ public final class IndexTableModel8 extends BaseTableModel {
         COLUMN_MODEL.addColumn(column);
     }
 
-    public IndexTableModel8(ArrayList rows) {
+    public DB2IndexTableModel(ArrayList rows) {
         // Passes an array sized to the column count. The displayed names come from getColumnName,
         // not from this array.
         super(new String[COLUMN_MODEL.getColumnCount()], rows);
