@@ -13,7 +13,7 @@ import javax.swing.SwingUtilities;
 /**
  * Opens the Instance Manager panel for an Oracle logon, taken from the connection of the selected
  * tree node or else chosen in the connection picker. The schema tree's context command; the menu
- * command, which always shows the picker, is InstanceManagerAction2.
+ * command, which always shows the picker, is InstanceManagerMenuAction.
  */
 public final class InstanceManagerAction extends AppAction {
 	public InstanceManagerAction() {

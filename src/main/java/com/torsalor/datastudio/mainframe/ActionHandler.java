@@ -466,7 +466,7 @@ import app.ui.DropServerProfileFileAction;
 import app.ui.DbaStatisticsAction;
 import app.ui.SelectAllAction;
 import app.ui.CompleteAction;
-import app.ui.InstanceManagerAction2;
+import app.ui.InstanceManagerMenuAction;
 import app.ui.ScriptInsertNewWindowAction;
 import app.ui.ScriptServerUserDropAction;
 import app.ui.SchemaClusterViewAction;
@@ -1259,7 +1259,7 @@ public final class ActionHandler implements SessionAwareListener {
     handler = new DbaStatisticsAction();
     handlers.put(handler.name, handler);
 
-    handler = new InstanceManagerAction2();
+    handler = new InstanceManagerMenuAction();
     handlers.put(handler.name, handler);
 
     handler = new RollbackAction();

@@ -25,8 +25,8 @@ import javax.swing.SwingUtilities;
  * Opens the Oracle Instance Manager. The connection dialog is always shown, whatever node is
  * selected in the tree.
  */
-public final class InstanceManagerAction2 extends AppAction {
-	public InstanceManagerAction2() {
+public final class InstanceManagerMenuAction extends AppAction {
+	public InstanceManagerMenuAction() {
 		super("DBATOOLS_INSTANCEMANAGER");
 	}
 
