@@ -2,7 +2,7 @@ package com.torsalor.datastudio.schematree.informix;
 
 import app.ui.AbstractQueryNode;
 import app.ui.ConnectionInfo2;
-import app.ui.ItemTableModel2;
+import app.ui.InfDatatypeTableModel;
 import app.ui.ScriptNode;
 import app.ui.TypeLookup;
 
@@ -69,6 +69,6 @@ public final class InfCollectionTypeNode extends AbstractQueryNode {
 	@Override
 	public final TableModel createTableModel() {
 		int mode = 1;
-		return new ItemTableModel2(TypeLookup.listTypesByMode(this.config, this.connection, this.database, null, mode));
+		return new InfDatatypeTableModel(TypeLookup.listTypesByMode(this.config, this.connection, this.database, null, mode));
 	}
 }

@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.informix;
 
 import app.ui.ConnectionInfo2;
-import app.ui.ItemTableModel2;
+import app.ui.InfDatatypeTableModel;
 import app.ui.ScriptNode;
 
 import java.awt.Color;
@@ -44,7 +44,7 @@ public final class InfDatatypeOpaNode extends ScriptNode {
   @Override
   public final TableModel createTableModel() {
     // A null list gives an empty table.
-    return new ItemTableModel2(null);
+    return new InfDatatypeTableModel(null);
   }
 
 }

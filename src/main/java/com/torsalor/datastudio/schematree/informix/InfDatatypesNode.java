@@ -2,7 +2,7 @@ package com.torsalor.datastudio.schematree.informix;
 
 import app.ui.CachingLoader;
 import app.ui.ConnectionInfo2;
-import app.ui.ItemTableModel2;
+import app.ui.InfDatatypeTableModel;
 
 import java.awt.Color;
 import java.sql.Connection;
@@ -70,6 +70,6 @@ public final class InfDatatypesNode extends CachingLoader {
   @Override
   public final TableModel createTableModel() {
     // A null list gives an empty table.
-    return new ItemTableModel2(null);
+    return new InfDatatypeTableModel(null);
   }
 }

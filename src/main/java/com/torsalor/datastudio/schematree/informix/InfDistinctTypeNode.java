@@ -2,7 +2,7 @@ package com.torsalor.datastudio.schematree.informix;
 
 import app.ui.ColumnInfo;
 import app.ui.ConnectionInfo2;
-import app.ui.ItemTableModel2;
+import app.ui.InfDatatypeTableModel;
 import app.ui.ScriptNode;
 import app.ui.TypeLookup;
 
@@ -119,6 +119,6 @@ public final class InfDistinctTypeNode extends SchemaFolderList {
 	 */
 	@Override
 	public final TableModel createTableModel() {
-		return new ItemTableModel2(TypeLookup.listTypesByMode(serverContext, nodeConnection, databaseName, null, 2));
+		return new InfDatatypeTableModel(TypeLookup.listTypesByMode(serverContext, nodeConnection, databaseName, null, 2));
 	}
 }

@@ -2,7 +2,7 @@ package com.torsalor.datastudio.schematree.informix;
 
 import app.ui.ConnectionInfo2;
 import app.ui.AbstractQueryNode;
-import app.ui.ItemTableModel2;
+import app.ui.InfDatatypeTableModel;
 import app.ui.ScriptNode;
 import app.ui.TypeLookup;
 
@@ -86,7 +86,7 @@ public final class InfOpaqueTypeNode extends AbstractQueryNode
 	{
 		// The grid comes from TypeLookup with mode argument 3, not from the statements above.
 		ArrayList types = TypeLookup.listTypesByMode(context, connection, database, null, 3);
-		return new ItemTableModel2(types);
+		return new InfDatatypeTableModel(types);
 	}	
 
 }

@@ -11,7 +11,7 @@ import javax.swing.table.TableColumnModel;
  * Read-only table model over a list of UserDataTypeInfo rows, showing a shared icon followed by owner,
  * name and type.
  */
-public final class ItemTableModel2 extends ResultTableModel {
+public final class InfDatatypeTableModel extends ResultTableModel {
 
     
     /**
@@ -55,7 +55,7 @@ public final class ItemTableModel2 extends ResultTableModel {
      */
     private ImageIcon rowIcon = IconLoader.getIcon("TREE_CONN_UDDTS");
     
-    public ItemTableModel2(ArrayList list) {
+    public InfDatatypeTableModel(ArrayList list) {
     	// Passes an array of four nulls, one slot per column in COLUMNS.
     	super(new String[COLUMNS.getColumnCount()], list);
         items = list;
