@@ -20,7 +20,7 @@ import javax.swing.JViewport;
 import javax.swing.SwingUtilities;
 
 /**
- * The join between two tables of the query diagram. It holds one JoinLink2 segment per pair of
+ * The join between two tables of the query diagram. It holds one JoinColumnLink segment per pair of
  * joined columns, the "all rows" choice for each side, and the dialect's join syntax. Two links
  * are equal when they join the same two tables, in either direction.
  */
@@ -114,7 +114,7 @@ public final class JoinLink {
 		StringBuffer main = new StringBuffer();
 		StringBuffer union = new StringBuffer();
 		for (Iterator i = segments.iterator(); i.hasNext(); ) {
-			String[] clauses = ((JoinLink2) i.next()).buildSqlClauses(info, catalogName, schemaName);
+			String[] clauses = ((JoinColumnLink) i.next()).buildSqlClauses(info, catalogName, schemaName);
 			if (main.length() > 0) {
 				SpacedText.appendText(main, "and");
 			}
@@ -136,11 +136,11 @@ public final class JoinLink {
 	 * The caller has already ordered the segment's column indexes to this link's left and right,
 	 * so swapped is not needed again here.
 	 */
-	public final void addSegment(JoinLink2 segment, boolean swapped) {
+	public final void addSegment(JoinColumnLink segment, boolean swapped) {
 		segments.add(segment);
 	}
 
-	public final void removeSegment(JoinLink2 segment) {
+	public final void removeSegment(JoinColumnLink segment) {
 		segments.remove(segment);
 	}
 
@@ -150,13 +150,13 @@ public final class JoinLink {
 
 	public final void clearSelection() {
 		for (Iterator i = segments.iterator(); i.hasNext(); ) {
-			((JoinLink2) i.next()).selected = false;
+			((JoinColumnLink) i.next()).selected = false;
 		}
 	}
 
-	public final JoinLink2 selectedSegment() {
+	public final JoinColumnLink selectedSegment() {
 		for (Iterator i = segments.iterator(); i.hasNext(); ) {
-			JoinLink2 segment = (JoinLink2) i.next();
+			JoinColumnLink segment = (JoinColumnLink) i.next();
 			if (segment.selected) {
 				return segment;
 			}
@@ -167,10 +167,10 @@ public final class JoinLink {
 	/**
 	 * The segment the properties dialog edits: the selected one, else the first.
 	 */
-	public final JoinLink2 getCondition() {
-		JoinLink2 segment = selectedSegment();
+	public final JoinColumnLink getCondition() {
+		JoinColumnLink segment = selectedSegment();
 		if (segment == null && segments.size() > 0) {
-			segment = (JoinLink2) segments.get(0);
+			segment = (JoinColumnLink) segments.get(0);
 		}
 		return segment;
 	}
@@ -178,9 +178,9 @@ public final class JoinLink {
 	/**
 	 * The segment whose centre icon holds the point, or whose line passes within 3 pixels of it.
 	 */
-	public final JoinLink2 segmentAt(Point p) {
+	public final JoinColumnLink segmentAt(Point p) {
 		for (Iterator i = segments.iterator(); i.hasNext(); ) {
-			JoinLink2 s = (JoinLink2) i.next();
+			JoinColumnLink s = (JoinColumnLink) i.next();
 			if (s.bounds.contains(p)
 					|| Line2D.ptSegDist(s.startPoint.x, s.startPoint.y, s.endPoint.x, s.endPoint.y, p.x, p.y) <= 3
 					|| Line2D.ptSegDist(s.endPoint.x, s.endPoint.y, s.rightPoint.x, s.rightPoint.y, p.x, p.y) <= 3
@@ -208,7 +208,7 @@ public final class JoinLink {
 		int rightStub = leftFirst ? rightX - STUB : rightX + STUB;
 
 		for (Iterator i = segments.iterator(); i.hasNext(); ) {
-			JoinLink2 s = (JoinLink2) i.next();
+			JoinColumnLink s = (JoinColumnLink) i.next();
 			int leftY = rowY(left, s.leftIndex, leftFrame, desktop);
 			int rightY = rowY(right, s.rightIndex, rightFrame, desktop);
 			s.startPoint.setLocation(leftX, leftY);
@@ -223,7 +223,7 @@ public final class JoinLink {
 
 	public final void paint(Graphics g) {
 		for (Iterator i = segments.iterator(); i.hasNext(); ) {
-			((JoinLink2) i.next()).paintLink(g);
+			((JoinColumnLink) i.next()).paintLink(g);
 		}
 	}
 

@@ -252,13 +252,13 @@ public final class QueryDesktopPane extends JDesktopPane implements ActionListen
 			src.getTable().addListener(link);
 			dst.getTable().addListener(link);
 		}
-		JoinLink2 join = new JoinLink2(link, (swapped ? dstIndex : srcIndex), (swapped ? srcIndex : dstIndex));
+		JoinColumnLink join = new JoinColumnLink(link, (swapped ? dstIndex : srcIndex), (swapped ? srcIndex : dstIndex));
 		link.addSegment(join, swapped);
 		editor.updateSql();
 		repaintLinks();
 	}
 	
-	private void removeLink(JoinLink2 segment) {
+	private void removeLink(JoinColumnLink segment) {
 		JoinLink link = segment.join;
 		link.removeSegment(segment);
 		// The link is dropped and unregistered only when its last segment is gone.
@@ -278,11 +278,11 @@ public final class QueryDesktopPane extends JDesktopPane implements ActionListen
 		}
 	}
 	
-	private JoinLink2 findSelectedSegment() {
+	private JoinColumnLink findSelectedSegment() {
 		Iterator iterator = links.iterator();
 		while (iterator.hasNext()) {
 			final JoinLink link = (JoinLink)iterator.next();
-			final JoinLink2 segment = link.selectedSegment();
+			final JoinColumnLink segment = link.selectedSegment();
 			if (segment != null) return segment;
 		}
 		
@@ -290,16 +290,16 @@ public final class QueryDesktopPane extends JDesktopPane implements ActionListen
 	}
 	
 	private JoinLink findSelectedLink() {
-		final JoinLink2 segment = findSelectedSegment();
+		final JoinColumnLink segment = findSelectedSegment();
 		if (segment == null) return null;
 		return segment.join;
 	}
 
-	private JoinLink2 findSegmentAt(Point location) {
+	private JoinColumnLink findSegmentAt(Point location) {
 		Iterator iterator = links.iterator();
 		while (iterator.hasNext()) {
 			final JoinLink link = (JoinLink)iterator.next();
-			final JoinLink2 segment = link.segmentAt(location);
+			final JoinColumnLink segment = link.segmentAt(location);
 			if (segment != null) return segment;
 		}
 		
@@ -346,7 +346,7 @@ public final class QueryDesktopPane extends JDesktopPane implements ActionListen
 		// Every click clears the link selection first, so clicking empty space leaves nothing
 		// selected.
 		clearLinkSelection();
-		final JoinLink2 segment = findSegmentAt(event.getPoint());
+		final JoinColumnLink segment = findSegmentAt(event.getPoint());
 		if (segment != null) {
 			segment.selected = true;
 			if (event.getClickCount() == 2) showLinkDialog(segment.join);

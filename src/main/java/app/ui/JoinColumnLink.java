@@ -15,7 +15,7 @@ import javax.swing.ImageIcon;
  * One drawn join between a row (column) of the left table and a row of the right table, with its
  * polyline geometry and comparison operator.
  */
-public final class JoinLink2
+public final class JoinColumnLink
 {
   public JoinLink               join;
   public int                    leftIndex;
@@ -29,7 +29,7 @@ public final class JoinLink2
   public boolean                selected;
   public String                 operator;
 
-  public JoinLink2(JoinLink join, int leftIndex, int rightIndex)
+  public JoinColumnLink(JoinLink join, int leftIndex, int rightIndex)
   {
     this.join = join;
     this.leftIndex = leftIndex;
