@@ -128,7 +128,7 @@ public final class SessionManagerPanel extends ManagerPanel implements ActionLis
 	// the lock panel
 	private JPanel lockPanel = new JPanel(new BorderLayout());
 	// system lock model
-	private LockTableModel2 userLockModel = new LockTableModel2(null);
+	private SystemLockTableModel userLockModel = new SystemLockTableModel(null);
 	private DataTable userLockTable = new DataTable(userLockModel, userLockModel.columnModel);
 
 	private ArrayList lockList;

@@ -7,8 +7,8 @@ import java.util.ArrayList;
  * Read-only lock table with type, held mode and requested mode as text, and two lock IDs as
  * BigDecimal.
  */
-public final class LockTableModel2 extends AbstractJobTableModelBase {
-	public LockTableModel2(final ArrayList list) {
+public final class SystemLockTableModel extends AbstractJobTableModelBase {
+	public SystemLockTableModel(final ArrayList list) {
 		this.addColumn(new ValueColumn("Lock Type", 150, String.class, false));
 		this.addColumn(new ValueColumn("Mode Held", 75, String.class, false));
 		this.addColumn(new ValueColumn("Mode Requested", 100, String.class, false));
