@@ -8,7 +8,7 @@ import java.util.ArrayList;
 
 /**
  * Static lookups of user accounts. Each supported database type has its own catalog query, and
- * every result is an ArrayList of LoginInfo2.
+ * every result is an ArrayList of UserAccountInfo.
  */
 public final class AccountQueries {
 
@@ -23,12 +23,12 @@ public final class AccountQueries {
 	 * Returns the first matching row, or null when nothing matched or the query failed. For MySQL
 	 * the caption must be "User@Host", for example "app@localhost".
 	 */
-	public static LoginInfo2 findAccount(ConnectionInfo2 dbType, Connection con, String caption) {
+	public static UserAccountInfo findAccount(ConnectionInfo2 dbType, Connection con, String caption) {
 		ArrayList res = queryAccounts(dbType, con, caption);
 		if (res == null || res.size() == 0) {
 			return null;
 		} else {
-			return (LoginInfo2) res.get(0);
+			return (UserAccountInfo) res.get(0);
 		}
 	}
 
@@ -68,7 +68,7 @@ public final class AccountQueries {
 				resultSet = statement.executeQuery();
 
 				while (resultSet.next()) {
-					LoginInfo2 login = new LoginInfo2("");
+					UserAccountInfo login = new UserAccountInfo("");
 					login.name = resultSet.getString("GRANTEE");
 					login.dbadm = resultSet.getString("DBADMAUTH");
 					login.createTab = resultSet.getString("CREATETABAUTH");
@@ -150,7 +150,7 @@ public final class AccountQueries {
 				resultSet = statement.executeQuery();
 
 				while (resultSet.next()) {
-					LoginInfo2 login = new LoginInfo2("");
+					UserAccountInfo login = new UserAccountInfo("");
 					login.name = resultSet.getString(1);
 					login.defaultLanguage = resultSet.getString(2);
 					login.defaultDatabase = resultSet.getString(3);
@@ -210,7 +210,7 @@ public final class AccountQueries {
 
 				while (resultSet.next()) {
 
-					LoginInfo2 login = new LoginInfo2("");
+					UserAccountInfo login = new UserAccountInfo("");
 					login.name = resultSet.getString("USERNAME");
 					resultSet.getString("USER_ID");
 					login.status = resultSet.getString("ACCOUNT_STATUS");
@@ -280,7 +280,7 @@ public final class AccountQueries {
 				}
 				resultSet = statement.executeQuery();
 				while (resultSet.next()) {
-					LoginInfo2 login = new LoginInfo2(resultSet.getString(1));
+					UserAccountInfo login = new UserAccountInfo(resultSet.getString(1));
 					login.name = resultSet.getString(1);
 					login.password = "AqUa~`!@#^><";
 					login.defaultDatabase = resultSet.getString(2);
@@ -326,7 +326,7 @@ public final class AccountQueries {
 				resultSet = statement.executeQuery();
 
 				while (resultSet.next()) {
-					LoginInfo2 login = new LoginInfo2("");
+					UserAccountInfo login = new UserAccountInfo("");
 					login.name = resultSet.getString(1);
 					login.password = "AqUa~`!@#^><";
 					login.resource = resultSet.getString(2);
@@ -378,7 +378,7 @@ public final class AccountQueries {
 				resultSet = statement.executeQuery();
 
 				while (resultSet.next()) {
-					LoginInfo2 login = new LoginInfo2(resultSet.getString(1));
+					UserAccountInfo login = new UserAccountInfo(resultSet.getString(1));
 					login.password = "AqUa~`!@#^><";
 					login.name = resultSet.getString("User");
 					login.host = resultSet.getString("Host");
@@ -452,7 +452,7 @@ public final class AccountQueries {
 					String usecreatedb = resultSet.getString(3);
 					String usesuper = resultSet.getString(4);
 					String usecatupd = resultSet.getString(5);
-					LoginInfo2 login = new LoginInfo2(name);
+					UserAccountInfo login = new UserAccountInfo(name);
 					login.password = "AqUa~`!@#^><";
 					login.sysId = usesysid;
 					// Flags are read as strings, and any value starting with "t" counts as true.

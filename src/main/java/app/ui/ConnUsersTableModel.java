@@ -8,7 +8,7 @@ import javax.swing.table.TableColumn;
 import javax.swing.table.TableColumnModel;
 
 /**
- * Read-only table of LoginInfo2 rows with five columns: icon, name, owner, type and created date.
+ * Read-only table of UserAccountInfo rows with five columns: icon, name, owner, type and created date.
  */
 public final class ConnUsersTableModel extends BaseTableModel {
 
@@ -104,7 +104,7 @@ public final class ConnUsersTableModel extends BaseTableModel {
 	private Object getCellValue(Object orows, int row, int col) {
 		ArrayList rows = (ArrayList) orows;
 		if (rows == null || row < 0 || row >= rows.size()) return null;
-        LoginInfo2 tm = (LoginInfo2) rows.get(row);
+        UserAccountInfo tm = (UserAccountInfo) rows.get(row);
         if (col == 0) {
 			return this.icon;
         } else if (col == 1) {

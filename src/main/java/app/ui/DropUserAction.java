@@ -41,7 +41,7 @@ public final class DropUserAction extends AppAction {
         }
 
         // Query for all the database info
-        LoginInfo2 check;
+        UserAccountInfo check;
         // An unknown account ends the action before any prompt or SQL.
         if ((check = AccountQueries.findAccount(ci.connectionInfo, ci.connection, theUser)) == null) {
             return;

@@ -23,7 +23,7 @@ public final class EditServerUserAction extends AppAction {
 
         DialogBase dialog = null;
 
-        LoginInfo2 act = null;
+        UserAccountInfo act = null;
 
         ConnectionInfo2 ci2 = null;
         java.sql.Connection connection = null;

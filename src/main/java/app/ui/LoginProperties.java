@@ -70,10 +70,10 @@ public final class LoginProperties extends DialogBase {
 
   // Members
 
-  private LoginInfo2      loginInfo  = null;   // Edited structure
+  private UserAccountInfo      loginInfo  = null;   // Edited structure
   
   /**
-   * Null when no LoginInfo2 is given. The role and mapping loaders then skip reading current
+   * Null when no UserAccountInfo is given. The role and mapping loaders then skip reading current
    * membership, so every row starts unchecked.
    */
   public String       loginName         = null; // Quick reference name
@@ -87,7 +87,7 @@ public final class LoginProperties extends DialogBase {
    * dialogMode 1 creates a login, 2 modifies one and 3 only shows it.
    */
   public LoginProperties(Frame owner, ConnectionInfo2 connectionInfo,
-      Connection connection, LoginInfo2 loginInfo, int dialogMode) {
+      Connection connection, UserAccountInfo loginInfo, int dialogMode) {
     super(owner, "Login", 525, 580, connectionInfo, connection, dialogMode);
 
     this.loginInfo = loginInfo;
@@ -448,7 +448,7 @@ public final class LoginProperties extends DialogBase {
   /**
    * A null info leaves the fields empty, as in new mode.
    */
-  private void loadFromInfo(LoginInfo2 info) {
+  private void loadFromInfo(UserAccountInfo info) {
 
     // General
 
@@ -469,7 +469,7 @@ public final class LoginProperties extends DialogBase {
    * currentPassword comes from the "Your Password" field. A null selection or the "<Default>"
    * language is stored as null, so only a real entry such as "us_english" keeps its key.
    */
-  private void saveToInfo(LoginInfo2 info) {
+  private void saveToInfo(UserAccountInfo info) {
 
     // General
 
@@ -498,7 +498,7 @@ public final class LoginProperties extends DialogBase {
 
     // Create a structure
 
-    LoginInfo2 info = new LoginInfo2("");
+    UserAccountInfo info = new UserAccountInfo("");
     saveToInfo(info);
     
     // Get server roles

@@ -67,7 +67,7 @@ public final class LoginPropertiesDialog extends DialogBase {
      * This holds the login as it was when the dialog opened. buildResult saves the edits into a
      * fresh object, so these values stay original for the mode 2 alter comparison.
      */
-    private LoginInfo2 loginInfo = null;
+    private UserAccountInfo loginInfo = null;
     /**
      * Null for a new login. In that case no role memberships or database mappings are fetched.
      */
@@ -83,7 +83,7 @@ public final class LoginPropertiesDialog extends DialogBase {
     public LoginPropertiesDialog(Frame owner,
             ConnectionInfo2 connectionInfo,
             Connection conn,
-            LoginInfo2 loginInfo,
+            UserAccountInfo loginInfo,
             int mode) {
         super(owner, "Login", 525, 590, connectionInfo, conn, mode);
         this.loginInfo = loginInfo;
@@ -476,7 +476,7 @@ public final class LoginPropertiesDialog extends DialogBase {
      * Copies loginInfo into the General tab. An unknown authType leaves the SQL Server defaults
      * from loadNames in place.
      */
-    private void loadLogin(LoginInfo2 loginInfo) {
+    private void loadLogin(UserAccountInfo loginInfo) {
         if (loginInfo == null) {
             return;
         }
@@ -526,7 +526,7 @@ public final class LoginPropertiesDialog extends DialogBase {
      * Reads the General tab into loginInfo. The password is copied even under Windows
      * authentication.
      */
-    private void saveToLogin(LoginInfo2 loginInfo) {
+    private void saveToLogin(UserAccountInfo loginInfo) {
         if (loginInfo == null) {
             return;
         }
@@ -570,7 +570,7 @@ public final class LoginPropertiesDialog extends DialogBase {
         FieldSpec result = new FieldSpec();
 
         // Fill data from UI components
-        LoginInfo2 loginInfo = new LoginInfo2("");
+        UserAccountInfo loginInfo = new UserAccountInfo("");
         saveToLogin(loginInfo);
 
         // Extract roles

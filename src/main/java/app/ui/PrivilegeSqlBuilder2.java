@@ -10,7 +10,7 @@ public final class PrivilegeSqlBuilder2 {
    static private String NEWLINE = "\n";
   
    public static String grantStatement(
-      ConnectionInfo2 conn, LoginInfo2 login, ColumnInfo node, 
+      ConnectionInfo2 conn, UserAccountInfo login, ColumnInfo node, 
       String delimiterStart, String delimiterFinish) {
 
       StringBuffer statement = new StringBuffer();
@@ -81,7 +81,7 @@ public final class PrivilegeSqlBuilder2 {
     * here.
     */
    private static String revokeStatement(
-      ConnectionInfo2 conn, LoginInfo2 login, ColumnInfo node
+      ConnectionInfo2 conn, UserAccountInfo login, ColumnInfo node
       , String delimiterStart, String delimiterFinish) {
 
       StringBuffer statement = new StringBuffer();   
@@ -139,7 +139,7 @@ public final class PrivilegeSqlBuilder2 {
     * equal positions, or any value outside 0..2, yields an empty string.
     */
    public static String transitionScript(
-      ConnectionInfo2 conn, LoginInfo2 login, ColumnInfo oldnode
+      ConnectionInfo2 conn, UserAccountInfo login, ColumnInfo oldnode
       , ColumnInfo newnode, int privilegeType, String delimiter
       , String delimiterStart, String delimiterFinish, boolean usesPrivileges) {
       

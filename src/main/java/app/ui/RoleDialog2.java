@@ -256,9 +256,9 @@ public final class RoleDialog2 extends DialogBase {
       }
 
       // list the users
-      ArrayList<LoginInfo2> sys_accounts = AccountQueries.listAccounts(dbObject, this.connection);
+      ArrayList<UserAccountInfo> sys_accounts = AccountQueries.listAccounts(dbObject, this.connection);
       LoginEntry2 grantEntry;
-      for(LoginInfo2 account : sys_accounts)
+      for(UserAccountInfo account : sys_accounts)
       {
          // Null when the account is not a member of the role.
          ObjectRef poRole = (ObjectRef)hmRoles.get( account.name );

@@ -120,7 +120,7 @@ public final class RoleEditDialog extends DialogBase {
         // Loop through the result and add the names
         for (int ii = 0; ii < count; ii++) {
             // Get the next name
-            LoginInfo2 current = (LoginInfo2) accounts.get(ii);
+            UserAccountInfo current = (UserAccountInfo) accounts.get(ii);
             name = current.name;
             loginBox.addItem(name);
         }

@@ -267,7 +267,7 @@ public final class RoleEditor extends DialogBase {
                 membersByUser.put(ref.objectName, ref);
             }
         }
-        for (LoginInfo2 userInfo : (ArrayList<LoginInfo2>) AccountQueries.listAccounts(dbObject, connection)) {
+        for (UserAccountInfo userInfo : (ArrayList<UserAccountInfo>) AccountQueries.listAccounts(dbObject, connection)) {
             ObjectRef ref = (ObjectRef) membersByUser.get(userInfo.name);
             LoginEntry2 entry = new LoginEntry2(userInfo.name, this.nameField.getText(), ref);
             rows.add(entry);

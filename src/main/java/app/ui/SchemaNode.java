@@ -13,7 +13,7 @@ import org.jdesktop.swing.treetable.TreeTableModel;
 
 /**
  * Tree node for a user, role or profile that also supplies a two-column table row (Name, Status).
- * The payload class must match kind: LoginInfo2 for 1, RoleInfo for 2, OraProfileInfo for 3.
+ * The payload class must match kind: UserAccountInfo for 1, RoleInfo for 2, OraProfileInfo for 3.
  */
 public final class SchemaNode implements SpecialNode, TreeNode {
 
@@ -296,7 +296,7 @@ public final class SchemaNode implements SpecialNode, TreeNode {
         // See if we have an account object and it is a user node
         if (payload != null && isUser()) {
             // See if we are locked
-            LoginInfo2 account = (LoginInfo2) payload;
+            UserAccountInfo account = (UserAccountInfo) payload;
             // A null lockInfo reads as Unlocked. Role and profile nodes always show an empty
             // status.
             value = (account.accountLocked == null) ? "Unlocked" : "Locked";
@@ -361,7 +361,7 @@ public final class SchemaNode implements SpecialNode, TreeNode {
             if (isUser()) {
                 // The cast throws ClassCastException if kind says user but the payload is some
                 // other class.
-                LoginInfo2 account = (LoginInfo2) payload;
+                UserAccountInfo account = (UserAccountInfo) payload;
                 temp = account.name;
                 name = temp;
             } else if (isRole()) {

@@ -38,7 +38,7 @@ public class ScriptCreateAction2 extends AppAction {
 		boolean useQualifiedNames = SqlDialect.supportsQualifiedNames(params.connectionInfo);
 		SqlDialect.appendQuoteChars(params.connectionInfo,openQuote,closeQuote);
 		
-		LoginInfo2 userObj = null;
+		UserAccountInfo userObj = null;
 		// MySQL accounts are looked up as user@host; other dialects by user name alone.
 		if (params.connectionInfo.isMySql) {
 			userObj = AccountQueries.findAccount(

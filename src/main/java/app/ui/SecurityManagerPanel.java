@@ -209,7 +209,7 @@ public final class SecurityManagerPanel extends ManagerPanel implements ActionLi
 
         // Create an empty root.
         //
-        LoginInfo2 uroot = new LoginInfo2("Users, Roles and Profiles");
+        UserAccountInfo uroot = new UserAccountInfo("Users, Roles and Profiles");
 
         // A placeholder root with id -1 gives the tree a model before the first load. onRowLoaded
         // replaces it with a fresh root using the same id.
@@ -530,7 +530,7 @@ public final class SecurityManagerPanel extends ManagerPanel implements ActionLi
 
             // An empty root node container.
             //
-            LoginInfo2 uroot = new LoginInfo2("Users, Roles and Profiles");
+            UserAccountInfo uroot = new UserAccountInfo("Users, Roles and Profiles");
 
             // The root node.
             //
@@ -550,7 +550,7 @@ public final class SecurityManagerPanel extends ManagerPanel implements ActionLi
             // User category.
             //
             SchemaNode udc = new SchemaNode(new Integer(iuroot), new Integer(-1),
-               SchemaNode.TYPE_USER, new LoginInfo2("Users"), true);
+               SchemaNode.TYPE_USER, new UserAccountInfo("Users"), true);
 
             // Role category.
             //
@@ -587,10 +587,10 @@ public final class SecurityManagerPanel extends ManagerPanel implements ActionLi
                 Iterator idu = users.iterator();
                 while (idu.hasNext())
                 {
-                    // Each element must be a LoginInfo2, or the cast throws ClassCastException.
+                    // Each element must be a UserAccountInfo, or the cast throws ClassCastException.
                     // Roles and profiles below expect RoleInfo and OraProfileInfo in the same
                     // way.
-                    LoginInfo2 user = (LoginInfo2)idu.next();
+                    UserAccountInfo user = (UserAccountInfo)idu.next();
 
                     // Construct node for parent ref and user id.  The id
                     // is generated from a counter in the map.
@@ -812,7 +812,7 @@ public final class SecurityManagerPanel extends ManagerPanel implements ActionLi
         if (node.isUser())
         {
             cardLayout.show(cardPanel, cardNames[1]);
-            LoginInfo2 user = (LoginInfo2)node.payload;
+            UserAccountInfo user = (UserAccountInfo)node.payload;
             // When the node already loaded in the editor is selected again, the card is shown but
             // the editor is not reloaded. currentKey is not cleared when the empty card is shown,
             // so selecting the last shown object again also skips the reload.
@@ -1070,7 +1070,7 @@ public final class SecurityManagerPanel extends ManagerPanel implements ActionLi
     private void addUserNode(String name)
     {
         // Fetches the account fresh from the server instead of reusing what the dialog holds.
-        LoginInfo2 user = AccountQueries.findAccount(database, connection, name);
+        UserAccountInfo user = AccountQueries.findAccount(database, connection, name);
 
         SchemaNode unode = getUsersNode();
 
@@ -1139,7 +1139,7 @@ public final class SecurityManagerPanel extends ManagerPanel implements ActionLi
             // Re-add the user with fresh details.
             //
             currentKey = "";
-            addUserNode(((LoginInfo2)node.payload).name);
+            addUserNode(((UserAccountInfo)node.payload).name);
     }
 
     // -------------------------------------------------
@@ -1388,10 +1388,10 @@ public final class SecurityManagerPanel extends ManagerPanel implements ActionLi
     private void dropUser()
     {
         SchemaNode node = getSelectedNode();
-        LoginInfo2 user = null;
+        UserAccountInfo user = null;
         // Only unlocked user nodes can be dropped; anything else shows the prompt below.
         if (node != null && node.isUser() && !node.locked)
-            user = (LoginInfo2)node.payload;
+            user = (UserAccountInfo)node.payload;
         if (user != null)
         {
             String uname = user.name;
@@ -1456,7 +1456,7 @@ public final class SecurityManagerPanel extends ManagerPanel implements ActionLi
         SchemaNode node = getSelectedNode();
         if (node != null && node.isUser() && !node.locked)
         {
-            LoginInfo2 user = (LoginInfo2)node.payload;
+            UserAccountInfo user = (UserAccountInfo)node.payload;
 
             // Load the full user details.
             //
@@ -1493,7 +1493,7 @@ public final class SecurityManagerPanel extends ManagerPanel implements ActionLi
           SchemaNode node = getSelectedNode();
           if (node != null && node.isUser() && !node.locked)
           {
-              LoginInfo2 user = (LoginInfo2)node.payload;
+              UserAccountInfo user = (UserAccountInfo)node.payload;
 
               // Load the full user details.
               //

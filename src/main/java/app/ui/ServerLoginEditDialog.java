@@ -47,7 +47,7 @@ public final class ServerLoginEditDialog extends DialogBase
     private PermitTableModel groupModel;
     private EditableGridTable groupTable;
 
-    private LoginInfo2 user = null;
+    private UserAccountInfo user = null;
 
     private EditableRowTableModel schemaModel;
     private EditableGridTable schemaTable;
@@ -71,7 +71,7 @@ public final class ServerLoginEditDialog extends DialogBase
 
     private String databaseName;
 
-    public ServerLoginEditDialog(Frame parent, ConnectionInfo2 session, Connection connection, String dbName, LoginInfo2 user, int mode)
+    public ServerLoginEditDialog(Frame parent, ConnectionInfo2 session, Connection connection, String dbName, UserAccountInfo user, int mode)
     {
         super(parent, "User", 525, 550, session, connection, mode);
         // May be null in mode 1. Then populateFields leaves the fields empty, originalName stays
@@ -693,7 +693,7 @@ public final class ServerLoginEditDialog extends DialogBase
         disableComponents(comps);
     }
 
-    private void populateFields(LoginInfo2 user)
+    private void populateFields(UserAccountInfo user)
     {
         if(user == null)
             return;
@@ -713,7 +713,7 @@ public final class ServerLoginEditDialog extends DialogBase
      * Does nothing on null. Copies the current field values, not the originals, into the given
      * object.
      */
-    private void copyFieldsTo(LoginInfo2 user)
+    private void copyFieldsTo(UserAccountInfo user)
     {
         if(user == null)
             return;
@@ -736,7 +736,7 @@ public final class ServerLoginEditDialog extends DialogBase
     public FieldSpec buildResult()
     {
         // Get the user account info
-        LoginInfo2 origLogin = new LoginInfo2("");
+        UserAccountInfo origLogin = new UserAccountInfo("");
         copyFieldsTo(origLogin);
 
         // Get the group memberships
@@ -1005,7 +1005,7 @@ public final class ServerLoginEditDialog extends DialogBase
     /**
      * Static accessors used by the anonymous listeners in loadNames.
      */
-    public static LoginInfo2 getUser(ServerLoginEditDialog tmp) { return tmp.user; }
+    public static UserAccountInfo getUser(ServerLoginEditDialog tmp) { return tmp.user; }
     public static int getGrantLevel(ServerLoginEditDialog tmp) { return tmp.mode; }
     public static ConnectionInfo2 getSession(ServerLoginEditDialog tmp) { return tmp.dbObject; }
     public static Connection getConnection(ServerLoginEditDialog tmp) { return tmp.connection; }

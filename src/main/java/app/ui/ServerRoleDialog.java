@@ -183,7 +183,7 @@ public final class ServerRoleDialog extends DialogBase
     	ArrayList members = null;
     	ObjectRef member = null;
     	HashMap memberLookup = new HashMap();
-    	LoginInfo2 user;
+    	UserAccountInfo user;
     	Iterator iter;
     	
     	// A new role has no stored membership, so memberLookup stays empty and every login row
@@ -202,7 +202,7 @@ public final class ServerRoleDialog extends DialogBase
 		members =
 			AccountQueries.listAccounts(dbObject, connection);
     	for (iter=members.iterator();iter.hasNext();) {
-    		user = (LoginInfo2)iter.next();
+    		user = (UserAccountInfo)iter.next();
     		member = (ObjectRef)memberLookup.get(user.name);
 			result.add(
 				new LoginEntry2(user.name, nameField.getText(),

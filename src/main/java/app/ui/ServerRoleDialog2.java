@@ -164,7 +164,7 @@ public final class ServerRoleDialog2 extends DialogBase {
 	  }
 	  ArrayList accounts = AccountQueries.listAccounts(dbObject,connection);
 	  for(int i = 0; i < accounts.size(); i++) {
-	    LoginInfo2 account = (LoginInfo2)accounts.get(i);
+	    UserAccountInfo account = (UserAccountInfo)accounts.get(i);
 	    ObjectRef ref = (ObjectRef)assocs.get(account.name);
 	    LoginEntry2 l = new LoginEntry2(account.name,txtName.getText(),ref);
 	    rows.add(l);

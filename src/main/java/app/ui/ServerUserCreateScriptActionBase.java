@@ -61,7 +61,7 @@ public class ServerUserCreateScriptActionBase extends AppAction {
         SqlDialect.appendQuoteChars(connInfo, openQuote, closeQuote);            
         
         // catalog qualified connections look the account up as name@catalog
-        LoginInfo2 dev = null;
+        UserAccountInfo dev = null;
         // For example, account "reader" in catalog "sales" is looked up as "reader@sales".
         if (connInfo.catalogQualified) {
             dev = AccountQueries.findAccount(connInfo, connection, target+"@"+catalog);

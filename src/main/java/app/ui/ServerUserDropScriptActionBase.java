@@ -49,7 +49,7 @@ public class ServerUserDropScriptActionBase extends AppAction {
       SqlDialect.appendQuoteChars(l_selected.connectionInfo, 
                          l_start, l_end);
       
-      LoginInfo2 l_login = null;
+      UserAccountInfo l_login = null;
       // Where accounts are named user@host the lookup key includes the host, e.g. "app@localhost".
       if(l_selected.connectionInfo.qualifiesUserWithHost) {
          l_login = AccountQueries.findAccount(l_selected.connectionInfo, l_selected.connection, 

@@ -36,7 +36,7 @@ public final class ServerUserViewAction extends AppAction
 		if (useWindowsLogin)
 			userName = userName + "@" + hostName;
 		
-		LoginInfo2 userInfo = AccountQueries.findAccount(conInfo, c, userName);
+		UserAccountInfo userInfo = AccountQueries.findAccount(conInfo, c, userName);
 
 		// Nothing opens when the account is not found.
 		if (userInfo == null) return;

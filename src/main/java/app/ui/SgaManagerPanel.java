@@ -307,7 +307,7 @@ public final class SgaManagerPanel extends ManagerPanel implements ActionListene
 				ArrayList userNames = new ArrayList();
 				for (Iterator i = users.iterator(); i.hasNext();)
 				{
-					LoginInfo2 user = (LoginInfo2) i.next();
+					UserAccountInfo user = (UserAccountInfo) i.next();
 					userNames.add(user.name);
 				}
 				Collections.sort(userNames);

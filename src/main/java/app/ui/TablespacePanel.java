@@ -584,7 +584,7 @@ public final class TablespacePanel extends DialogBase {
 
       int index;
       for(index = 0; index < accounts.size(); ++index) {
-         LoginInfo2 account = (LoginInfo2)accounts.get(index);
+         UserAccountInfo account = (UserAccountInfo)accounts.get(index);
          this.ownerBox.addItem(account.name);
       }
 

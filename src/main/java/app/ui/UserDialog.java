@@ -47,7 +47,7 @@ public final class UserDialog extends DialogBase {
 	private PermitTableModel roleModel = new PermitTableModel(null);
 	private EditableGridTable roleTable = new EditableGridTable(roleModel);
 
-	private LoginInfo2 user = null;
+	private UserAccountInfo user = null;
 
 	public String originalUserName = null;
 
@@ -56,7 +56,7 @@ public final class UserDialog extends DialogBase {
 	private String userName;
 
 	public UserDialog(Frame frame, ConnectionInfo2 connectionInfo,
-			Connection connection, String userName, LoginInfo2 user, int mode) {
+			Connection connection, String userName, UserAccountInfo user, int mode) {
 		super(frame, "User", 525, 580, connectionInfo, connection, mode);
 		this.user = user;
 		this.userName = userName;
@@ -260,7 +260,7 @@ public final class UserDialog extends DialogBase {
 		disableComponents(components);
 	}
 
-	private void populateFields(LoginInfo2 loginInfo) {
+	private void populateFields(UserAccountInfo loginInfo) {
 		if (loginInfo == null) {
 			return;
 		}
@@ -272,7 +272,7 @@ public final class UserDialog extends DialogBase {
 		resourceCheckBox.setSelected(loginInfo.resource.equals("Y"));
 	}
 
-	private void applyFieldsTo(LoginInfo2 loginInfo) {
+	private void applyFieldsTo(UserAccountInfo loginInfo) {
 		if (loginInfo == null) {
 			return;
 		}
@@ -286,7 +286,7 @@ public final class UserDialog extends DialogBase {
 	@Override
 	public final FieldSpec buildResult() {
 		int nodeType = 0;
-		LoginInfo2 loginInfo = new LoginInfo2("");
+		UserAccountInfo loginInfo = new UserAccountInfo("");
 		applyFieldsTo(loginInfo);
 		// In alter mode, [0] and [1] are read as old and new entries paired by index. A non-empty
 		// [0] alone already counts as a change.
@@ -420,7 +420,7 @@ public final class UserDialog extends DialogBase {
 	/**
 	 * Static accessors used by the anonymous listeners in loadNames.
 	 */
-	public static LoginInfo2 getUser(UserDialog userDialog) {
+	public static UserAccountInfo getUser(UserDialog userDialog) {
 		return userDialog.user;
 	}
 

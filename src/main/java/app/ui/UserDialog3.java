@@ -113,7 +113,7 @@ public final class UserDialog3 extends DialogBase implements
     private JLabel unlimitedLabel = new JLabel(
             "UNLIMITED TABLESPACE privilege has been granted to this user.");
 
-    private LoginInfo2 user = null;
+    private UserAccountInfo user = null;
 
     /** Original user name. */
     public String originalName = null;
@@ -127,7 +127,7 @@ public final class UserDialog3 extends DialogBase implements
      * Creates the user dialog.
      */
     public UserDialog3(Frame parent, ConnectionInfo2 session, Connection conn,
-            String schema, LoginInfo2 user, int mode) {
+            String schema, UserAccountInfo user, int mode) {
         super(parent, "User", 525, 620, session, conn, mode);
         this.user = user;
         this.owner = schema;
@@ -793,7 +793,7 @@ public final class UserDialog3 extends DialogBase implements
     /**
      * Populates dialog components from the supplied object.
      */
-    private void populate(LoginInfo2 u) {
+    private void populate(UserAccountInfo u) {
         // A null user leaves the fields as buildLayout and loadData set them.
         if (u == null) {
             return;
@@ -848,7 +848,7 @@ public final class UserDialog3 extends DialogBase implements
     /**
      * Applies dialog fields to the supplied user.
      */
-    private void applyFields(LoginInfo2 u) {
+    private void applyFields(UserAccountInfo u) {
         if (u == null) {
             return;
         }
@@ -943,7 +943,7 @@ public final class UserDialog3 extends DialogBase implements
         boolean change = false;
         // A fresh object receives the dialog values, so the loaded user is left as it was and
         // serves as the old state for getAlterSql.
-        LoginInfo2 u = new LoginInfo2("");
+        UserAccountInfo u = new UserAccountInfo("");
         applyFields(u);
 
         ArrayList quotas = new ArrayList();

@@ -215,7 +215,7 @@ public final class UserEditDialog extends DialogBase {
 		ArrayList accounts = AccountQueries.listAccounts(dbObject, connection);
 		
 		for (int i = 0; i < accounts.size(); i++) {
-			LoginInfo2 loginInfo = (LoginInfo2)accounts.get(i);
+			UserAccountInfo loginInfo = (UserAccountInfo)accounts.get(i);
 			loginField.addItem(loginInfo.name);
 		}	
 	}

@@ -70,7 +70,7 @@ public final class UserEditPanel extends JPanel {
     private JPanel quotaPanel = new JPanel(new BorderLayout());
     private JLabel unlimitedLabel = new JLabel("UNLIMITED TABLESPACE privilege has been granted to this user.");
 
-    private LoginInfo2 user = null;
+    private UserAccountInfo user = null;
     private ActionContext session = null;
     private ConnectionInfo2 dbContext = null;
     private java.sql.Connection connection = null;
@@ -106,7 +106,7 @@ public final class UserEditPanel extends JPanel {
      * Shows one account read-only. The user must be non-null: populateUser returns quietly on
      * null, but the very next line dereferences user.name.
      */
-    public final void loadUser(LoginInfo2 user) {
+    public final void loadUser(UserAccountInfo user) {
         this.user = user; // just for object permissions tab
         // This has to come before the selectByText calls. The profile and tablespace boxes are
         // empty until populateUser fills them, and it also picks USERS/TEMP as defaults, which the
@@ -422,7 +422,7 @@ public final class UserEditPanel extends JPanel {
     }
 
     // ----------------- populate and disable fields ---------------------
-    private void populateUser(LoginInfo2 user) {
+    private void populateUser(UserAccountInfo user) {
         if ( user == null ) {
             return;
         }
@@ -631,7 +631,7 @@ public final class UserEditPanel extends JPanel {
         return parent.authBox;
     }
 
-    public static LoginInfo2 getUser(final UserEditPanel parent) {
+    public static UserAccountInfo getUser(final UserEditPanel parent) {
         return parent.user;
     }
 

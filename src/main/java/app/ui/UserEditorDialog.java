@@ -56,7 +56,7 @@ public final class UserEditorDialog
 	private JCheckBox quiescedCheck;
 
 	// Object components.
-	private LoginInfo2 user = null;
+	private UserAccountInfo user = null;
 
 	// Data context.
 	private EditableRowTableModel schemaModel;
@@ -87,7 +87,7 @@ public final class UserEditorDialog
 	 * @param sourceIndex Source index.
 	 */
 	public UserEditorDialog(JFrame parent, ConnectionInfo2 context,
-			Connection connection, String owner, LoginInfo2 user,
+			Connection connection, String owner, UserAccountInfo user,
 			int sourceIndex) {
 		// Mode, dbObject and connection come from the base constructor, and buildLayout reads mode
 		// and dbObject.legacyVersion.
@@ -476,7 +476,7 @@ public final class UserEditorDialog
 		tablespaceModel.fireTableDataChanged();
 	}
 
-	private void populateFields(LoginInfo2 user) {
+	private void populateFields(UserAccountInfo user) {
 		if (user == null) {
 			return;
 		}
@@ -506,7 +506,7 @@ public final class UserEditorDialog
 				.equals("Y")));
 	}
 
-	private void collectFields(LoginInfo2 user) {
+	private void collectFields(UserAccountInfo user) {
 		if (user == null) {
 			return;
 		}
@@ -529,7 +529,7 @@ public final class UserEditorDialog
 		boolean hasUpdates = false;
 		// The result is built from a fresh account filled from the form; in mode 2 it is compared
 		// with the original in this.user.
-		final LoginInfo2 user = new LoginInfo2("");
+		final UserAccountInfo user = new UserAccountInfo("");
 
 		collectFields(user);
 
@@ -725,7 +725,7 @@ public final class UserEditorDialog
 	/**
 	 * These static accessors let the anonymous listeners reach the dialog's fields.
 	 */
-	public static LoginInfo2 getUser(UserEditorDialog dialog) {
+	public static UserAccountInfo getUser(UserEditorDialog dialog) {
 		return dialog.user;
 	}
 

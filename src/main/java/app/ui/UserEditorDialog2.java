@@ -57,7 +57,7 @@ public final class UserEditorDialog2 extends DialogBase {
   private AutoCompleteComboBox databaseCombo = new AutoCompleteComboBox();
   private PrivilegeTableModel privilegeTableModel = new PrivilegeTableModel(null, null);
   private EditableGridTable privilegeTable = new EditableGridTable(this.privilegeTableModel);
-  private LoginInfo2 userInfo = null;
+  private UserAccountInfo userInfo = null;
   private String originalUserName;
   private String ownerName;
   private String originalHostName;
@@ -66,7 +66,7 @@ public final class UserEditorDialog2 extends DialogBase {
    * In modes 2 and 3 userInfo must be non-null, because its name and host are read. In mode 1
    * it may be null, and then the placeholder user name stays.
    */
-  public UserEditorDialog2(Frame frame, ConnectionInfo2 serverConnection, Connection connection, String ownerName, LoginInfo2 userInfo, int mode) {
+  public UserEditorDialog2(Frame frame, ConnectionInfo2 serverConnection, Connection connection, String ownerName, UserAccountInfo userInfo, int mode) {
     super(frame, "User", 525, 475, serverConnection, connection, mode);
     this.userInfo = userInfo;
     this.ownerName = ownerName;
@@ -127,7 +127,7 @@ private void loadNames() {
     JButton permissionsButton = new JButton("Object Permissions");
     permissionsButton.addActionListener(new ActionListener() {
       public final void actionPerformed(ActionEvent event) {
-        LoginInfo2 loginInfo = UserEditorDialog2.getUserInfo(UserEditorDialog2.this);
+        UserAccountInfo loginInfo = UserEditorDialog2.getUserInfo(UserEditorDialog2.this);
         String userName = loginInfo.name;
         // Opens the table list as dialog mode 5, or 6 when this editor is read-only. It uses the
         // stored user name, not the edited field.
@@ -281,7 +281,7 @@ private void loadNames() {
       this.databaseCombo };
     disableComponents(inputs);
   }
-  private void fillFields(LoginInfo2 loginInfo) {
+  private void fillFields(UserAccountInfo loginInfo) {
     if (loginInfo == null) return;
     this.userField.setText(loginInfo.name);
     this.hostField.setText(loginInfo.host);
@@ -290,7 +290,7 @@ private void loadNames() {
     this.passwordField.setText(loginInfo.password);
     this.confirmPasswordField.setText(loginInfo.password);
   }
-  private void readFields(LoginInfo2 loginInfo) {
+  private void readFields(UserAccountInfo loginInfo) {
     if (loginInfo == null) return;
     loginInfo.name = this.userField.getText();
     loginInfo.host = this.hostField.getText();
@@ -325,7 +325,7 @@ private void loadNames() {
    */
   @Override
   public final FieldSpec buildResult() {
-    LoginInfo2 loginInfo = new LoginInfo2("");
+    UserAccountInfo loginInfo = new UserAccountInfo("");
     readFields(loginInfo);
     ArrayList[] changedRows = collectPrivilegeRows();
     FieldSpec result = new FieldSpec();
@@ -402,7 +402,7 @@ private void loadNames() {
   /**
    * These static accessors let the anonymous listeners reach the dialog's fields.
    */
-  public static LoginInfo2 getUserInfo(UserEditorDialog2 dialog) {
+  public static UserAccountInfo getUserInfo(UserEditorDialog2 dialog) {
     return dialog.userInfo;
   }
   public static int getMode(UserEditorDialog2 dialog) {

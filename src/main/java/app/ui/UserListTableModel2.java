@@ -8,7 +8,7 @@ import javax.swing.table.TableColumn;
 import javax.swing.table.TableColumnModel;
 
 /**
- * Read-only table of LoginInfo2 rows with an icon, name, owner, type and created date. Cells can
+ * Read-only table of UserAccountInfo rows with an icon, name, owner, type and created date. Cells can
  * never be edited, and setValueAt ignores every write.
  */
 public final class UserListTableModel2 extends BaseTableModel {
@@ -99,7 +99,7 @@ public final class UserListTableModel2 extends BaseTableModel {
       ArrayList rows = (ArrayList)elem;
       if(rows == null || rowIndex < 0 || rowIndex >= rows.size())
          return null;
-      LoginInfo2 user = (LoginInfo2)rows.get(rowIndex);
+      UserAccountInfo user = (UserAccountInfo)rows.get(rowIndex);
       if(columnIndex == 0)
          return icon;
       else if(columnIndex == 1)

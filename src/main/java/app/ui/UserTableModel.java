@@ -16,7 +16,7 @@ public final class UserTableModel extends AbstractJobTableModelBase
     if (td == null || !td.isUser() || td.payload == null)
       return null;
 
-    LoginInfo2 aui = (LoginInfo2) td.payload;
+    UserAccountInfo aui = (UserAccountInfo) td.payload;
 
     try
     {

@@ -3,7 +3,7 @@ package com.torsalor.datastudio.schematree.mysql;
 import app.ui.AccountQueries;
 import app.ui.CachingLoader;
 import app.ui.ConnectionInfo2;
-import app.ui.LoginInfo2;
+import app.ui.UserAccountInfo;
 import app.ui.UserListTableModel2;
 
 import java.awt.Color;
@@ -37,7 +37,7 @@ public final class MyUsersNode extends CachingLoader
 		ArrayList accounts = AccountQueries.listAccounts(profile, con);
 		for (int i = 0; i < accounts.size(); i++)
 		{
-			LoginInfo2 login = (LoginInfo2)accounts.get(i);
+			UserAccountInfo login = (UserAccountInfo)accounts.get(i);
 			list.add(new MyUserNode(profile, con, login.name, login.host));
 		}
 	}

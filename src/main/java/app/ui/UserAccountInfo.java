@@ -7,7 +7,7 @@ import java.util.ArrayList;
  * One server login or database user, as the user and login dialogs edit it and UserSqlGenerator
  * turns it into CREATE, ALTER and DROP scripts. Which fields matter depends on the vendor.
  */
-public class LoginInfo2
+public class UserAccountInfo
 {
 	public String name = "";
 	public String password = null;
@@ -69,7 +69,7 @@ public class LoginInfo2
 	/** Oracle tablespace quotas. */
 	public ArrayList quotas = null;
 
-	public LoginInfo2(String name)
+	public UserAccountInfo(String name)
 	{
 		this.name = name;
 	}
