@@ -62,7 +62,7 @@ import app.ui.StartJobScriptAction;
 import app.ui.CreateArrayTypeScriptAction;
 import app.ui.ScriptDropFileAction;
 import app.ui.DropTableAction;
-import app.ui.MountDirectoryAction2;
+import app.ui.MountDocDirectoryAction;
 import app.ui.CreateDatabaseScriptAction;
 import app.ui.ProcedureExecuteAction;
 import app.ui.OperatorDropNewWindowAction;
@@ -940,7 +940,7 @@ public final class ActionHandler implements SessionAwareListener {
     handler = new TreeScriptCreateDirectoryAction();
     handlers.put(handler.name, handler);
 
-    // MountDirectoryAction here and MountDirectoryAction2 further down are separate instances.
+    // MountDirectoryAction here and MountDocDirectoryAction further down are separate instances.
     // Both stay reachable only if their names differ, and the same holds for
     // UnmountDirectoryAction and UnmountDirectoryAction2.
     handler = new MountDirectoryAction();
@@ -967,7 +967,7 @@ public final class ActionHandler implements SessionAwareListener {
     handler = new CreateDirectoryAction();
     handlers.put(handler.name, handler);
 
-    handler = new MountDirectoryAction2();
+    handler = new MountDocDirectoryAction();
     handlers.put(handler.name, handler);
 
     handler = new UnmountDirectoryAction();

@@ -14,8 +14,8 @@ import javax.swing.tree.TreeModel;
  * Mounts a directory in the file tree of the selected tab. The counterpart of
  * UnmountDirectoryAction: tab 1 stores its mounts under "script" and every later tab under "doc".
  */
-public final class MountDirectoryAction2 extends AppAction {
-    public MountDirectoryAction2() {
+public final class MountDocDirectoryAction extends AppAction {
+    public MountDocDirectoryAction() {
         super("TREE_DOC_MOUNT_DIRECTORY");
     }
 
