@@ -174,8 +174,8 @@ public final class LoginProperties extends DialogBase {
 
     // Language choices
 
-    Object[] eng = { new NamePair2("<Default>", "<Default>"),
-        new NamePair2("us_english", "us_english") };
+    Object[] eng = { new LanguageChoice("<Default>", "<Default>"),
+        new LanguageChoice("us_english", "us_english") };
     languageCombo.addItems(eng);
 
     accountLockedCheck = new JCheckBox("Account Locked");
@@ -481,7 +481,7 @@ public final class LoginProperties extends DialogBase {
     info.defaultDatabase = (String) this.databaseCombo.getSelectedItem();
     info.locked = this.accountLockedCheck.isSelected();
     
-    NamePair2 item = (NamePair2) this.languageCombo.getSelectedItem();
+    LanguageChoice item = (LanguageChoice) this.languageCombo.getSelectedItem();
     
     info.defaultLanguage = (item == null) ? null :
       (item.label.equals("<Default>")) ? null : item.key;

@@ -290,7 +290,7 @@ public final class LoginPropertiesDialog extends DialogBase {
         JLabel languageLabel = new JLabel("Language:");
         this.languageCombo = new AutoCompleteComboBox();
         // "<Default>" is always the first language, and saveToLogin stores it as a null language.
-        this.languageCombo.addItems(new Object[]{new NamePair2("<Default>", "<Default>")});
+        this.languageCombo.addItems(new Object[]{new LanguageChoice("<Default>", "<Default>")});
         this.languageCombo.addItems(languages);
 
         JComponent[] dbCtrls = {dbLabel, languageLabel};
@@ -535,7 +535,7 @@ public final class LoginPropertiesDialog extends DialogBase {
         loginInfo.password = new String(this.passwordField.getPassword());
         loginInfo.defaultDatabase = (String) this.defaultDatabaseCombo.getSelectedItem();
 
-        NamePair2 namePair = (NamePair2) this.languageCombo.getSelectedItem();
+        LanguageChoice namePair = (LanguageChoice) this.languageCombo.getSelectedItem();
         // No selection and the "<Default>" entry both mean no explicit language, stored as null.
         if (namePair == null) {
             loginInfo.defaultLanguage = null;

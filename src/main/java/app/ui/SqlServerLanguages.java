@@ -39,7 +39,7 @@ public final class SqlServerLanguages
 			  {
         	name = rs.getString(1);
         	alias = rs.getString(2);
-          NamePair2 obj = new NamePair2(name, alias);
+          LanguageChoice obj = new LanguageChoice(name, alias);
         	result.add(obj);
         }
 

@@ -1,11 +1,11 @@
 package app.ui;
 
-public final class NamePair2 {
+public final class LanguageChoice {
 	public String key;
 	public String label;
 
 	// constructor 
-	public NamePair2(String key, String label) {
+	public LanguageChoice(String key, String label) {
 		this.key = key;
 		this.label = label;
 	}
