@@ -28,7 +28,7 @@ public class RedoLogCreateScriptActionBase extends AppAction
         // "nothing generated".
         script = null;
         ObjectSelection objectSelection = null;
-        if((objectSelection = NodeInfoExtractor3.extractNodeInfo(mainWindow)) == null)
+        if((objectSelection = LogFileNodeInfoExtractor.extractNodeInfo(mainWindow)) == null)
         {
             return;
         }

@@ -19,7 +19,7 @@ public class ScriptLogFileAction extends AppAction {
         script = null;
         
         // get arguments
-        ObjectSelection task = NodeInfoExtractor3.extractNodeInfo(parentView);
+        ObjectSelection task = LogFileNodeInfoExtractor.extractNodeInfo(parentView);
         if (task == null) {
             return;
         }

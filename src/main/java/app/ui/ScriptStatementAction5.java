@@ -23,7 +23,7 @@ public class ScriptStatementAction5
         // Cleared first so a failed run never leaves the previous script in place.
         this.scriptText = null;
         ObjectSelection info = null;
-        if((info = NodeInfoExtractor3.extractNodeInfo(window)) == null) {
+        if((info = LogFileNodeInfoExtractor.extractNodeInfo(window)) == null) {
             return;
         }
         

@@ -6,7 +6,7 @@ import com.torsalor.datastudio.schematree.oracle.OraRedoLogFileNode;
 /**
  * Builds the selection context (session, connection, schema, redo log group and file) from the selected tree node.
  */
-public final class NodeInfoExtractor3 {
+public final class LogFileNodeInfoExtractor {
 
 	public static ObjectSelection extractNodeInfo(ActionContext view) {
 		ObjectSelection selectedNode = null;
