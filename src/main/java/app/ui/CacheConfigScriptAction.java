@@ -21,7 +21,7 @@ extends AppAction {
 		scriptText = null;
 
 		// Get current selection info
-		ObjectSelection selectInfo = NodeInfoFactory2.buildNodeInfo(parent);
+		ObjectSelection selectInfo = CacheNodeInfoFactory.buildNodeInfo(parent);
 		if (selectInfo == null)
 			return;
 

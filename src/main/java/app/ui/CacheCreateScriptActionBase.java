@@ -16,7 +16,7 @@ public class CacheCreateScriptActionBase extends AppAction {
         // Reset first, so script stays null on every early return and callers can test it for
         // failure.
         script = null;
-        ObjectSelection selection = NodeInfoFactory2.buildNodeInfo(mainWindow);
+        ObjectSelection selection = CacheNodeInfoFactory.buildNodeInfo(mainWindow);
         if (selection == null) return;
         if (selection.connection == null) return;
         if (selection.server == null) return;

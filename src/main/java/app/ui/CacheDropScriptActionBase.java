@@ -18,7 +18,7 @@ public class CacheDropScriptActionBase extends AppAction {
     public void perform(ActionContext mainWindow, ActionEvent e) {
         // Reset first, so an early return never leaves the previous run's script behind.
         script = null;
-        ObjectSelection selection = NodeInfoFactory2.buildNodeInfo(mainWindow);
+        ObjectSelection selection = CacheNodeInfoFactory.buildNodeInfo(mainWindow);
         if (selection == null) return;
         if (selection.connection == null || selection.server == null) return;
 

@@ -20,7 +20,7 @@ public final class DropCacheAction extends AppAction
       CacheInfo               configMetadata;
       
       // Each early return below relies on the callee having already shown its own message.
-      nfo = NodeInfoFactory2.buildNodeInfo(w);
+      nfo = CacheNodeInfoFactory.buildNodeInfo(w);
       if ( nfo == null )
       {
          // Message handled

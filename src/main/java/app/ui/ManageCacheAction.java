@@ -16,7 +16,7 @@ public final class ManageCacheAction extends AppAction
     @Override
     public final void perform(ActionContext actionContext, ActionEvent actionEvent)
     {
-        ObjectSelection nodeInfo = NodeInfoFactory2.buildNodeInfo(actionContext);
+        ObjectSelection nodeInfo = CacheNodeInfoFactory.buildNodeInfo(actionContext);
         if(nodeInfo == null)
         {
             return;

@@ -9,7 +9,7 @@ public final class ManageCacheNewAction extends AppAction {
 
     @Override
     public final void perform(ActionContext actioncontext, ActionEvent actionevent) {
-        ObjectSelection selectionInfo = NodeInfoFactory2.buildNodeInfo(actioncontext);
+        ObjectSelection selectionInfo = CacheNodeInfoFactory.buildNodeInfo(actioncontext);
         if (selectionInfo != null)
             if (selectionInfo.connection != null && selectionInfo.server != null) {
                 // Mode 1 with no existing object passed in.

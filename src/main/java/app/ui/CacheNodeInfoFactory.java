@@ -3,7 +3,7 @@ package app.ui;
 import com.torsalor.datastudio.schematree.SchemaFolderList;
 import com.torsalor.datastudio.schematree.sybase.SybaseCacheNode;
 
-public final class NodeInfoFactory2 
+public final class CacheNodeInfoFactory 
 {
   /**
    * Returns null unless tab 0 is selected. On tab 0 the selection stays empty unless the selected
