@@ -14,7 +14,7 @@ public final class DropRoleAction extends AppAction {
 	public final void perform(ActionContext window, ActionEvent ev) {
 		ObjectSelection info;
 
-		info = NodeInfoFactory3.getNodeInfo(window);
+		info = RoleNodeInfoFactory.getNodeInfo(window);
 		if (info == null) return;
 		
 		if (info.connection != null && info.server != null) {

@@ -18,7 +18,7 @@ public final class EditSchemaRoleAction extends AppAction
 	@Override
 	public final void perform(ActionContext app, ActionEvent e)
 	{
-		ObjectSelection arg_obj = NodeInfoFactory3.getNodeInfo(app);
+		ObjectSelection arg_obj = RoleNodeInfoFactory.getNodeInfo(app);
 		
         if (arg_obj == null)
 		{

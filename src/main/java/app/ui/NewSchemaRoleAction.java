@@ -15,7 +15,7 @@ public final class NewSchemaRoleAction extends AppAction
       DialogBase        dialog;
       ObjectSelection   nfo;
       
-      nfo = NodeInfoFactory3.getNodeInfo(w);
+      nfo = RoleNodeInfoFactory.getNodeInfo(w);
       if ( nfo == null )
       {
          // Message handled

@@ -11,7 +11,7 @@ public final class SchemaRoleViewAction extends app.ui.AppAction {
     public final void perform(app.ui.ActionContext context, ActionEvent event) {
         // Does nothing without a selection, an open connection and connection info, or a principal
         // matching the selection.
-        app.ui.ObjectSelection selectionInfo = app.ui.NodeInfoFactory3.getNodeInfo(context);
+        app.ui.ObjectSelection selectionInfo = app.ui.RoleNodeInfoFactory.getNodeInfo(context);
         if (selectionInfo != null) {
             if (selectionInfo.connection != null && selectionInfo.server != null) {
                 app.ui.DatabaseObject databaseObject = app.ui.PrincipalQueries.findPrincipal(selectionInfo.server, selectionInfo.connection, selectionInfo.database, selectionInfo.owner, selectionInfo.name);

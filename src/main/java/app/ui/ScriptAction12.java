@@ -19,7 +19,7 @@ public class ScriptAction12 extends AppAction {
     public void perform(ActionContext window, ActionEvent event) {
         this.scriptText = null;
         ObjectSelection selection;
-        if ((selection = NodeInfoFactory3.getNodeInfo(window)) == null) {
+        if ((selection = RoleNodeInfoFactory.getNodeInfo(window)) == null) {
             return;
         }
 

@@ -22,7 +22,7 @@ public class ScriptGenerateAction6 extends AppAction {
         // Cleared first so an early return leaves null rather than the previous run's script.
         script = null;
 
-        ObjectSelection selection = NodeInfoFactory3.getNodeInfo(context);
+        ObjectSelection selection = RoleNodeInfoFactory.getNodeInfo(context);
         if(selection == null)
             return;
 
