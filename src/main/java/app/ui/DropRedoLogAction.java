@@ -15,7 +15,7 @@ public final class DropRedoLogAction extends AppAction {
 
 	@Override
 	public final void perform(ActionContext window, ActionEvent e) {
-		ObjectSelection sel = NodeInfoFactory4.getNodeInfo(window);
+		ObjectSelection sel = RedoLogNodeInfoFactory.getNodeInfo(window);
 		if (sel == null) {
 			return;
 		}

@@ -13,7 +13,7 @@ public final class EditRedoLogAction extends AppAction {
 
 	@Override
 	public final void perform(ActionContext window, ActionEvent e) {
-		ObjectSelection sel = NodeInfoFactory4.getNodeInfo(window);
+		ObjectSelection sel = RedoLogNodeInfoFactory.getNodeInfo(window);
 		if (sel == null) {
 			return;
 		}

@@ -20,7 +20,7 @@ public class LogFileScriptAction extends AppAction {
     
     ObjectSelection sel = null;
 
-    sel = NodeInfoFactory4.getNodeInfo(context);
+    sel = RedoLogNodeInfoFactory.getNodeInfo(context);
     
     if (sel == null)
       return;

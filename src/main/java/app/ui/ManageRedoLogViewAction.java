@@ -17,7 +17,7 @@ public final class ManageRedoLogViewAction extends AppAction {
          * connection info or log group ends the action with no message.
          */
         public final void perform(ActionContext window, ActionEvent event) {
-                ObjectSelection selection = NodeInfoFactory4.getNodeInfo(window);
+                ObjectSelection selection = RedoLogNodeInfoFactory.getNodeInfo(window);
                 if (selection == null) {
                     return;
                     }

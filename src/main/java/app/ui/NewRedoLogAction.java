@@ -11,7 +11,7 @@ public final class NewRedoLogAction extends AppAction {
 	public final void perform(final ActionContext window, final ActionEvent actionEvent) {
 		ObjectSelection nodeInfo;
 		
-		if ((nodeInfo = NodeInfoFactory4.getNodeInfo(window)) == null) {
+		if ((nodeInfo = RedoLogNodeInfoFactory.getNodeInfo(window)) == null) {
 			return;
 		}
 		

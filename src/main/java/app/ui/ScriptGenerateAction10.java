@@ -22,7 +22,7 @@ public class ScriptGenerateAction10 extends AppAction {
 
 		// Cleared first so that every early return leaves the field null.
 		this.generatedScript = null;
-		if ((nodeInfo = NodeInfoFactory4.getNodeInfo(window)) == null) {
+		if ((nodeInfo = RedoLogNodeInfoFactory.getNodeInfo(window)) == null) {
 			return;
 		}
 		if (nodeInfo.connection == null || nodeInfo.source == null) {

@@ -3,7 +3,7 @@ package app.ui;
 import com.torsalor.datastudio.schematree.SchemaFolderList;
 import com.torsalor.datastudio.schematree.oracle.OraRedoLogNode;
 
-public final class NodeInfoFactory4 {
+public final class RedoLogNodeInfoFactory {
 
   public static ObjectSelection getNodeInfo(ActionContext mainWindow) {
     ObjectSelection si = null;
