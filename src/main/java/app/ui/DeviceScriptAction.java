@@ -22,7 +22,7 @@ extends AppAction {
 		scriptText = null;
 
 		// Get current selection info
-		ObjectSelection selectInfo = NodeInfoResolver2.resolve(parent);
+		ObjectSelection selectInfo = DeviceNodeInfoResolver.resolve(parent);
 		if (selectInfo == null)
 			return;
 

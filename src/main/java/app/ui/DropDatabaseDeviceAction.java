@@ -13,7 +13,7 @@ public final class DropDatabaseDeviceAction extends AppAction {
     @Override
     public final void perform(ActionContext frame, ActionEvent actionEvent) {
         // Stops silently when there is no selection, no connection, or no device by that name.
-        ObjectSelection selection = NodeInfoResolver2.resolve(frame);
+        ObjectSelection selection = DeviceNodeInfoResolver.resolve(frame);
         if (selection == null) {
             return;
         }

@@ -30,7 +30,7 @@ public final class EditDatabaseDeviceAction extends AppAction
     TreePanel wrapper;
     OwnerInfo deviceInfo = null;
 
-    info = NodeInfoResolver2.resolve(callingWindow);
+    info = DeviceNodeInfoResolver.resolve(callingWindow);
     // Nothing happens without a selection, a connection, its settings or a matching device.
     if (null == info)
       return;

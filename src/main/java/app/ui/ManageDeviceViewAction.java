@@ -19,7 +19,7 @@ extends AppAction
     public final void perform(ActionContext ctx, ActionEvent event) {
         ObjectSelection info;
         // A missing selection, connection or device ends the action silently, with no message.
-        if ((info = NodeInfoResolver2.resolve(ctx)) == null) {
+        if ((info = DeviceNodeInfoResolver.resolve(ctx)) == null) {
             return;
         }
         if ((info.connection == null) || (info.connInfo == null)) {

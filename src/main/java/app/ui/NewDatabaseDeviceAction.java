@@ -17,7 +17,7 @@ public final class NewDatabaseDeviceAction extends AppAction {
 	 * server node once the dialog was saved.
 	 */
 	public final void perform(ActionContext session, ActionEvent evt) {
-		ObjectSelection selInfo = NodeInfoResolver2.resolve(session);
+		ObjectSelection selInfo = DeviceNodeInfoResolver.resolve(session);
 		// Does nothing without a selection that has both a connection and its connection info.
 		if (selInfo == null) return;		
 		if (selInfo.connection == null || selInfo.connInfo == null) return;

@@ -21,7 +21,7 @@ public class ScriptGenerateAction12
   {
     // Cleared first, so a script from an earlier run never survives an early return.
     script = null;
-    ObjectSelection info = NodeInfoResolver2.resolve(context);
+    ObjectSelection info = DeviceNodeInfoResolver.resolve(context);
     if (info == null)
     {
       return;

@@ -18,7 +18,7 @@ public class ScriptGenerateAction16 extends AppAction {
 	public void perform(ActionContext parent, ActionEvent evt) {
 		scriptText = null;
 
-		ObjectSelection selectInfo = NodeInfoResolver2.resolve(parent);
+		ObjectSelection selectInfo = DeviceNodeInfoResolver.resolve(parent);
 		if (selectInfo == null)
 			return;
 		if (selectInfo.connection == null || selectInfo.connInfo == null)

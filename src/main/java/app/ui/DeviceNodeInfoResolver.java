@@ -3,7 +3,7 @@ package app.ui;
 import com.torsalor.datastudio.schematree.SchemaFolderList;
 import com.torsalor.datastudio.schematree.sybase.SybaseDatabaseDeviceNode;
 
-public final class NodeInfoResolver2 {
+public final class DeviceNodeInfoResolver {
     /**
      * Only the tree on the first tab is read. Any other tab gives null.
      */
