@@ -9,14 +9,14 @@ import org.jdesktop.swing.treetable.DefaultTreeTableModel;
 public final class NodeTreeTableModel2 extends DefaultTreeTableModel {
 
 	private SchemaNode root = null;
-    public NodeTreeTableModel2(NodeTree2 node) {
+    public NodeTreeTableModel2(SecurityNodeTree node) {
     	super(node.root);
     	// Stores the root in the field as well, since the column methods read it from there and
     	// report defaults while it is null.
     	this.setRootNode(node);
     }
 
-	private void setRootNode(NodeTree2 node) {
+	private void setRootNode(SecurityNodeTree node) {
     	this.root = node.root;
     	super.setRoot(this.root);
     }

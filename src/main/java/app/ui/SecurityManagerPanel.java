@@ -60,7 +60,7 @@ public final class SecurityManagerPanel extends ManagerPanel implements ActionLi
     private JXTreeTable                treeTable;        // Referenced elsewhere
     private NodeTreeTableModel2        treeModel;
 
-    private NodeTree2                rootHolder = new NodeTree2();
+    private SecurityNodeTree                rootHolder = new SecurityNodeTree();
 
     private JPanel                    treePanel = new JPanel(new BorderLayout());
 

@@ -7,7 +7,7 @@ import java.util.LinkedHashMap;
  * Collects nodes by objectId, then link() connects each node to its owner. Insertion order is
  * kept, so children attach in the order they were added.
  */
-public final class NodeTree2 {
+public final class SecurityNodeTree {
 
   private LinkedHashMap nodesById  = new LinkedHashMap();
 
