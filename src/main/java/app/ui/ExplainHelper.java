@@ -149,7 +149,7 @@ public final class ExplainHelper {
 	 * by NodeId and Parent. The cost of a node is its subtree cost less the subtree costs of its
 	 * children. Returns null when the result set holds no rows.
 	 */
-	public static NodeTree3 readPlan(CommandArgs stats, ConnectionInfo2 profile, ResultSet resultSet, String planKey,
+	public static ExplainPlanTree readPlan(CommandArgs stats, ConnectionInfo2 profile, ResultSet resultSet, String planKey,
 			String statement, boolean explainOnly) throws SQLException {
 		Map columns = columnIndexes(resultSet.getMetaData());
 		boolean hasRows = columns.containsKey("ROWS");
@@ -195,7 +195,7 @@ public final class ExplainHelper {
 				childCosts.put(parent, new Double((sum == null ? 0.0 : sum.doubleValue()) + total.doubleValue()));
 			}
 		}
-		NodeTree3 tree = new NodeTree3();
+		ExplainPlanTree tree = new ExplainPlanTree();
 		boolean hasCost = false;
 		for (int i = 0; i < nodes.size(); i++) {
 			MSExplainPlanNode node = (MSExplainPlanNode) nodes.get(i);
@@ -268,7 +268,7 @@ public final class ExplainHelper {
 				if (!lookupTable.containsKey(key)) {
 					continue;
 				}
-				NodeTree3 tree = profile.isOracle()
+				ExplainPlanTree tree = profile.isOracle()
 						? readOraclePlan(connection, planTable(tableSchema, tableName), pos)
 						: readDb2Plan(connection, pos);
 				if (tree != null) {
@@ -359,14 +359,14 @@ public final class ExplainHelper {
 		}
 	}
 
-	private static NodeTree3 readOraclePlan(Connection connection, String table, int position) throws SQLException {
+	private static ExplainPlanTree readOraclePlan(Connection connection, String table, int position) throws SQLException {
 		StringBuffer sql = new StringBuffer("SELECT ID, PARENT_ID, OPERATION, COST");
 		for (int i = 0; i < ORACLE_COLUMNS.length; i++) {
 			sql.append(", ").append(ORACLE_COLUMNS[i][0]);
 		}
 		sql.append(" FROM ").append(table).append(" WHERE STATEMENT_ID = ? ORDER BY ID");
 
-		NodeTree3 tree = null;
+		ExplainPlanTree tree = null;
 		boolean hasCost = false;
 		boolean hasRows = false;
 		PreparedStatement ps = connection.prepareStatement(sql.toString());
@@ -392,7 +392,7 @@ public final class ExplainHelper {
 						}
 					}
 					if (tree == null) {
-						tree = new NodeTree3();
+						tree = new ExplainPlanTree();
 					}
 					tree.add(node);
 				}
@@ -414,7 +414,7 @@ public final class ExplainHelper {
 	 * One node per operator of the explain of the query number made on this connection; an
 	 * operator's parent is the operator its output stream goes to.
 	 */
-	private static NodeTree3 readDb2Plan(Connection connection, int position) throws SQLException {
+	private static ExplainPlanTree readDb2Plan(Connection connection, int position) throws SQLException {
 		Timestamp time = explainTime(connection, position);
 		if (time == null) {
 			return null;
@@ -434,7 +434,7 @@ public final class ExplainHelper {
 			.append(" AND T.EXPLAIN_TIME = ?")
 			.append(" ORDER BY O.OPERATOR_ID");
 
-		NodeTree3 tree = null;
+		ExplainPlanTree tree = null;
 		boolean hasCost = false;
 		PreparedStatement ps = connection.prepareStatement(sql.toString());
 		try {
@@ -457,7 +457,7 @@ public final class ExplainHelper {
 						}
 					}
 					if (tree == null) {
-						tree = new NodeTree3();
+						tree = new ExplainPlanTree();
 					}
 					tree.add(node);
 				}

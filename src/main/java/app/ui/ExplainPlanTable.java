@@ -47,7 +47,7 @@ public final class ExplainPlanTable extends TreeColumnTable {
 
     public ConnectionInfo2   dbType  = null;
 
-    public ExplainPlanTable(ConnectionInfo2 dbType, NodeTree3 root, ColumnTreeModel listener,
+    public ExplainPlanTable(ConnectionInfo2 dbType, ExplainPlanTree root, ColumnTreeModel listener,
                                        boolean hasVerticalScrollBar) {
         super(listener, hasVerticalScrollBar);
 

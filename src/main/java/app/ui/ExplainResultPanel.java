@@ -81,7 +81,7 @@ public final class ExplainResultPanel extends PanelView implements ActionListene
     if ((nodes != null) && (nodes.size() > 0))
     {
       // The four arrays are filled in parallel, one slot per tree, in the map's key order.
-      final NodeTree3[] trees = new NodeTree3[nodes.size()];
+      final ExplainPlanTree[] trees = new ExplainPlanTree[nodes.size()];
       final SchemaTreeModel2[] models = new SchemaTreeModel2[nodes.size()];
       final ExplainPlanTable[] tables = new ExplainPlanTable[nodes.size()];
       final JScrollPane[] panes = new JScrollPane[nodes.size()];
@@ -89,7 +89,7 @@ public final class ExplainResultPanel extends PanelView implements ActionListene
       final Iterator iter = nodes.values().iterator();
       while (iter.hasNext())
       {
-        trees[i] = (NodeTree3) iter.next();
+        trees[i] = (ExplainPlanTree) iter.next();
         models[i] = new SchemaTreeModel2(trees[i]);
 
         // A saved column order is looked up only for Oracle, DB2 and SQL Server sessions; for any

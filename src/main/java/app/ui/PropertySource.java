@@ -7,7 +7,7 @@ import javax.swing.Icon;
 
 /**
  * One node of an explain plan: its own id (startOffset) and its parent's id (endOffset), the
- * operation label, the costs, the marks NodeTree3 sets when it builds the plan, and the child
+ * operation label, the costs, the marks ExplainPlanTree sets when it builds the plan, and the child
  * nodes. Subclasses hold one vendor's columns (getChildren) and the values shown in them.
  */
 public abstract class PropertySource

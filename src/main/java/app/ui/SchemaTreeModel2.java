@@ -3,10 +3,10 @@ package app.ui;
 public final class SchemaTreeModel2 extends TreeModelBase implements
 	ColumnTreeModel
 {
-	public NodeTree3 node = null;
+	public ExplainPlanTree node = null;
 	private PropertySource treeNode = null;
 
-	public SchemaTreeModel2(NodeTree3 node)
+	public SchemaTreeModel2(ExplainPlanTree node)
 	{
 		super(node.root);
 		this.node = node;

@@ -518,7 +518,7 @@ public final class ScriptEngine extends ObjectStats
             
              for ( Iterator ti = explainResults.values().iterator(); ti.hasNext(); )
             {
-                NodeTree3 nt = (NodeTree3)ti.next();
+                ExplainPlanTree nt = (ExplainPlanTree)ti.next();
                 PropertySource rootNode = nt.root;
 
                 ArrayList cols = new ArrayList();
@@ -1495,7 +1495,7 @@ public final class ScriptEngine extends ObjectStats
                                         {
                                             planCount++;
                                             String planKey = String.valueOf( planCount );
-                                            NodeTree3 plan = ExplainHelper.readPlan( explainStats, this.profile, resultSet, planKey, statement, this.explainOnly );
+                                            ExplainPlanTree plan = ExplainHelper.readPlan( explainStats, this.profile, resultSet, planKey, statement, this.explainOnly );
                                             if( this.explainResults == null )
                                             {
                                                 this.explainResults = new TreeMap();
@@ -1736,7 +1736,7 @@ public final class ScriptEngine extends ObjectStats
         {
             for ( Iterator ti = this.explainResults.values().iterator(); ti.hasNext(); )
             {
-                NodeTree3 tn = (NodeTree3)ti.next();
+                ExplainPlanTree tn = (ExplainPlanTree)ti.next();
                 // build runs on every plan only after all statements have finished.
                 tn.build();
             }

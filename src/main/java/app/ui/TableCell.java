@@ -37,7 +37,7 @@ public final class TableCell extends JFrame {
     /** Rows handed out to the leaves so far while the diagram is laid out. */
     private int nextRow = 0;
 
-    public TableCell(NodeTree3 plan, ConnectionInfo2 session) {
+    public TableCell(ExplainPlanTree plan, ConnectionInfo2 session) {
         super("Execution Plan");
         this.session = session;
         setIconImage(IconLoader.getIcon("TAB_EXPLAIN").getImage());

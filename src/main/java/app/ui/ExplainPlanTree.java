@@ -10,7 +10,7 @@ import java.util.HashMap;
  * (startOffset) and its parent's id (endOffset). build links them into a tree under root.
  * sortable, expandable and expanded tell whether the plan carries cost, row and time figures.
  */
-public final class NodeTree3
+public final class ExplainPlanTree
 {
 	public PropertySource root = null;
 
