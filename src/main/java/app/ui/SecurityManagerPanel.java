@@ -58,7 +58,7 @@ public final class SecurityManagerPanel extends ManagerPanel implements ActionLi
     };
 
     private JXTreeTable                treeTable;        // Referenced elsewhere
-    private NodeTreeTableModel2        treeModel;
+    private SecurityTreeTableModel        treeModel;
 
     private SecurityNodeTree                rootHolder = new SecurityNodeTree();
 
@@ -310,7 +310,7 @@ public final class SecurityManagerPanel extends ManagerPanel implements ActionLi
         treePanel.removeAll();
         // Each call replaces both the model and the table. treePanel is emptied first so only the
         // new scroller remains.
-        treeModel = new NodeTreeTableModel2(rootHolder);
+        treeModel = new SecurityTreeTableModel(rootHolder);
         treeTable = new SchemaTreeTable(database, treeModel);
 
         // Layout the columns

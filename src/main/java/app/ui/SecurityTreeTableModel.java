@@ -6,10 +6,10 @@ import org.jdesktop.swing.treetable.DefaultTreeTableModel;
  * Tree-table model over SchemaNode objects. Column count, names, classes and widths all come from
  * the root node.
  */
-public final class NodeTreeTableModel2 extends DefaultTreeTableModel {
+public final class SecurityTreeTableModel extends DefaultTreeTableModel {
 
 	private SchemaNode root = null;
-    public NodeTreeTableModel2(SecurityNodeTree node) {
+    public SecurityTreeTableModel(SecurityNodeTree node) {
     	super(node.root);
     	// Stores the root in the field as well, since the column methods read it from there and
     	// report defaults while it is null.
