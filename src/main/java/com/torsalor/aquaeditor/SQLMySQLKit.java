@@ -3,7 +3,7 @@ package com.torsalor.aquaeditor;
 import app.ui.SqlEditorKit;
 import app.ui.SqlStdSettingsInitializer;
 import app.ui.SqlSyntaxSupport;
-import app.ui.ObjectTypeRegistry2;
+import app.ui.MySQLSqlSyntax;
 
 import javax.swing.text.Document;
 
@@ -36,7 +36,7 @@ public class SQLMySQLKit
 
   public Syntax createSyntax(Document document)
   {
-    return new ObjectTypeRegistry2();
+    return new MySQLSqlSyntax();
   }
 
   @Override

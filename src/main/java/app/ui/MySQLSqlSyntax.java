@@ -2,7 +2,7 @@ package app.ui;
 
 import java.util.HashMap;
 
-public final class ObjectTypeRegistry2 extends SqlSyntax {
+public final class MySQLSqlSyntax extends SqlSyntax {
     /**
      * Shared by all instances and filled once, when the class loads, with the MySQL keywords.
      */
@@ -12,7 +12,7 @@ public final class ObjectTypeRegistry2 extends SqlSyntax {
         register(SqlSyntax.MYSQL, registry);
     }
 
-    public ObjectTypeRegistry2() {
+    public MySQLSqlSyntax() {
         super(SqlSyntax.MYSQL);
     }
 }
