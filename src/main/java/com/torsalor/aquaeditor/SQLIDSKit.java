@@ -3,7 +3,7 @@ package com.torsalor.aquaeditor;
 import app.ui.SqlEditorKit;
 import app.ui.SqlStdSettingsInitializer;
 import app.ui.SqlSyntaxSupport;
-import app.ui.ObjectTypeRegistry3;
+import app.ui.InfSqlSyntax;
 
 import javax.swing.text.Document;
 
@@ -36,7 +36,7 @@ public class SQLIDSKit
 
   public Syntax createSyntax(Document document)
   {
-    return new ObjectTypeRegistry3();
+    return new InfSqlSyntax();
   }
 
   @Override

@@ -2,7 +2,7 @@ package app.ui;
 
 import java.util.HashMap;
 
-public final class ObjectTypeRegistry3 extends SqlSyntax {
+public final class InfSqlSyntax extends SqlSyntax {
     /**
      * Shared by all instances and filled once, when the class loads.
      */
@@ -12,7 +12,7 @@ public final class ObjectTypeRegistry3 extends SqlSyntax {
         register(SqlSyntax.IDS, registry);
     }
 
-    public ObjectTypeRegistry3() {
+    public InfSqlSyntax() {
         super(SqlSyntax.IDS);
     }
 }
