@@ -2,7 +2,7 @@ package com.torsalor.aquaeditor;
 
 import app.ui.SqlEditorKit;
 import app.ui.SqlStdSettingsInitializer;
-import app.ui.ObjectTypeMap;
+import app.ui.SyAnySqlSyntax;
 import app.ui.SqlSyntaxSupport;
 
 import javax.swing.text.Document;
@@ -36,7 +36,7 @@ public class SQLSyAnyKit
 
   public Syntax createSyntax(Document document)
   {
-    return new ObjectTypeMap();
+    return new SyAnySqlSyntax();
   }
 
   @Override

@@ -2,7 +2,7 @@ package app.ui;
 
 import java.util.HashMap;
 
-public final class ObjectTypeMap extends SqlSyntax {
+public final class SyAnySqlSyntax extends SqlSyntax {
 	/**
 	 * 50 is only the initial capacity; the map grows past it.
 	 */
@@ -10,10 +10,10 @@ public final class ObjectTypeMap extends SqlSyntax {
 	
 	static {
 		// Registers typeMap under SqlSyntax.SYBASE_ANY once, when the class is loaded.
-		ObjectTypeMap.register(SqlSyntax.SYBASE_ANY, ObjectTypeMap.typeMap);
+		SyAnySqlSyntax.register(SqlSyntax.SYBASE_ANY, SyAnySqlSyntax.typeMap);
 	}
 	
-	public ObjectTypeMap() {
+	public SyAnySqlSyntax() {
 		super(SqlSyntax.SYBASE_ANY);
 	}
 }
