@@ -26,7 +26,7 @@ public final class DropSessionAction extends AppAction {
       return;
     }
     // The session is looked up again by the selected node's name; if it is gone, nothing happens.
-    ObjectInfo2 session = SessionLister.findSession(connInfo, conn, line);
+    SessionInfo session = SessionLister.findSession(connInfo, conn, line);
     if (session == null) {
       return;
     }

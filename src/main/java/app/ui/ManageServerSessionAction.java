@@ -27,7 +27,7 @@ public final class ManageServerSessionAction extends AppAction
         if (connection == null || connectionInfo == null)
             return;
 
-        ObjectInfo2 sessionInfo = SessionLister.findSession(connectionInfo, connection, info.objectName);
+        SessionInfo sessionInfo = SessionLister.findSession(connectionInfo, connection, info.objectName);
         if(sessionInfo == null)
             return;
         SessionDialog dialog = new SessionDialog(window,connectionInfo,connection,3);

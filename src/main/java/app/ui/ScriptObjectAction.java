@@ -55,7 +55,7 @@ public class ScriptObjectAction extends AppAction {
         boolean supportsSchema = SqlDialect.supportsQualifiedNames(objInfo.connectionInfo);
         SqlDialect.appendQuoteChars(objInfo.connectionInfo, openQuote, closeQuote);
 
-        ObjectInfo2 processInfo = SessionLister.findSession(objInfo.connectionInfo,
+        SessionInfo processInfo = SessionLister.findSession(objInfo.connectionInfo,
                                                            objInfo.connection,
                                                            objInfo.objectName);
         if (processInfo == null) {

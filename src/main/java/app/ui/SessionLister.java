@@ -16,11 +16,11 @@ public final class SessionLister {
 	/**
 	 * Takes only the first match. Returns null when nothing matches or the query failed.
 	 */
-	public static ObjectInfo2 findSession(ConnectionInfo2 dbinfo, Connection conn, String name) {
-		ObjectInfo2 retval = null;
+	public static SessionInfo findSession(ConnectionInfo2 dbinfo, Connection conn, String name) {
+		SessionInfo retval = null;
 		ArrayList result;
 		if ((result = querySessions(dbinfo, conn, name)) != null && result.size() != 0) {
-			retval = (ObjectInfo2)result.get(0);
+			retval = (SessionInfo)result.get(0);
 		}
 		return retval;
 	}
@@ -39,7 +39,7 @@ public final class SessionLister {
 			// "12" and "-3" pass, while "12 or 1=1" does not.
 			return retval;
 		}
-		ObjectInfo2 oinfo = null;
+		SessionInfo oinfo = null;
 		if (dbinfo.isDb2()) {
 			Statement stmt;
 			ResultSet rset;
@@ -63,7 +63,7 @@ public final class SessionLister {
 				for (; rset.next();) {
 					String spid;
 					spid = rset.getString(1);
-					oinfo = new ObjectInfo2(spid);
+					oinfo = new SessionInfo(spid);
 					retval.add(oinfo);
 				};
 			}
@@ -103,7 +103,7 @@ public final class SessionLister {
 				for (; rset.next();) {
 					String spid;
 					spid = rset.getString(1);
-					oinfo = new ObjectInfo2(spid);
+					oinfo = new SessionInfo(spid);
 					retval.add(oinfo);
 				};
 			}
@@ -151,11 +151,11 @@ public final class SessionLister {
 				}
 				rset = stmt.executeQuery(query);
 				for (; rset.next();) {
-					ObjectInfo2 sessionInfo;
+					SessionInfo sessionInfo;
 					// Built with an empty name, then name and displayName are set to the SID after
 					// all columns are read. Columns are fetched by label, so the aliases PPROGRAM
 					// and the io.* names in the select list must stay as they are.
-					sessionInfo = new ObjectInfo2("");
+					sessionInfo = new SessionInfo("");
 					sessionInfo.sessionId = rset.getString("SID");
 					sessionInfo.serial = rset.getString("SERIAL#");
 					sessionInfo.program = rset.getString("PROGRAM");
@@ -249,7 +249,7 @@ public final class SessionLister {
 				for (; rset.next();) {
 					String spid;
 					spid = rset.getString(1);
-					oinfo = new ObjectInfo2(spid);
+					oinfo = new SessionInfo(spid);
 					retval.add(oinfo);
 				};
 			}
@@ -292,12 +292,12 @@ public final class SessionLister {
 						// This is an exact string comparison against the first column. "7" matches
 						// 7, but "007" does not.
 						if (spid.equals(name)) {
-							oinfo = new ObjectInfo2(spid);
+							oinfo = new SessionInfo(spid);
 							retval.add(oinfo);
 						}
 					}
 					else {
-						oinfo = new ObjectInfo2(spid);
+						oinfo = new SessionInfo(spid);
 						retval.add(oinfo);
 					}
 				};
@@ -338,7 +338,7 @@ public final class SessionLister {
 				for (; rset.next();) {
 					String spid;
 					spid = rset.getString(1);
-					oinfo = new ObjectInfo2(spid);
+					oinfo = new SessionInfo(spid);
 					retval.add(oinfo);
 				};
 			}
@@ -386,12 +386,12 @@ public final class SessionLister {
 						// Compared as text against Long.toString, so a leading "+" or zeros never
 						// match.
 						if (spid.equals(name)) {
-							oinfo = new ObjectInfo2(id.toString());
+							oinfo = new SessionInfo(id.toString());
 							retval.add(oinfo);
 						}
 					}
 					else {
-						oinfo = new ObjectInfo2(id.toString());
+						oinfo = new SessionInfo(id.toString());
 						retval.add(oinfo);
 					}
 				};
@@ -453,7 +453,7 @@ public final class SessionLister {
 				for (; rset.next();) {
 					String spid;
 					spid = rset.getString(1);
-					oinfo = new ObjectInfo2(spid);
+					oinfo = new SessionInfo(spid);
 					retval.add(oinfo);
 				};
 			}

@@ -666,7 +666,7 @@ public final class SessionManagerPanel extends ManagerPanel implements ActionLis
 			// A grouping title of "Sessions" means no grouping. No group nodes are made, and every
 			// session hangs directly under the root with parent -1.
 			for (int i = 0; i < serverSessions.size(); i++) {
-				ObjectInfo2 s = (ObjectInfo2) serverSessions.get(i);
+				SessionInfo s = (SessionInfo) serverSessions.get(i);
 				String val;
 				Integer id;
 
@@ -706,7 +706,7 @@ public final class SessionManagerPanel extends ManagerPanel implements ActionLis
 			// Requires serverSessions to be loaded. Any status other than "ACTIVE" counts as
 			// inactive, so the two counts always add up to the number of sessions. Both counts
 			// start from zero on every rebuild.
-			ObjectInfo2 session = (ObjectInfo2) serverSessions.get(i);
+			SessionInfo session = (SessionInfo) serverSessions.get(i);
 
 			// increment the active and inactive count
 			if (session.status.equals("ACTIVE"))
@@ -838,7 +838,7 @@ public final class SessionManagerPanel extends ManagerPanel implements ActionLis
 		if (sessionNode != null) {
 			// Selecting the session already shown returns early, so its details are not queried
 			// again. This happens, for instance, after a refresh rebuilds the tree.
-			ObjectInfo2 session = sessionNode.session;
+			SessionInfo session = sessionNode.session;
 
 			// ignore spurious
 			if (session.name.equals(selectedKey))
@@ -895,7 +895,7 @@ public final class SessionManagerPanel extends ManagerPanel implements ActionLis
 		String address = null;
 
 		if (selected != null) {
-			ObjectInfo2 session = selected.session;
+			SessionInfo session = selected.session;
 			// The session's sqlId is what explainStatement receives as the address.
 			address = session.sqlId;
 			PerformanceTimer timer = new PerformanceTimer(enabled);
@@ -993,7 +993,7 @@ public final class SessionManagerPanel extends ManagerPanel implements ActionLis
 		// Does nothing when no session is selected. onSessionSelected clears the cursor table
 		// itself in that case.
 		if (selected != null) {
-			ObjectInfo2 session = selected.session;
+			SessionInfo session = selected.session;
 
 			PerformanceTimer timer = new PerformanceTimer(enabled);
 
@@ -1414,10 +1414,10 @@ public final class SessionManagerPanel extends ManagerPanel implements ActionLis
 	/**
 	 * Return the currently selected session in the tree
 	 */
-	private ObjectInfo2 getSelectedSession() {
+	private SessionInfo getSelectedSession() {
 		// This answers only while the Sessions tab (index 0) is showing. It does not check
 		// showAll, so any SessionTreeNode on the path yields its session field.
-		ObjectInfo2 o;
+		SessionInfo o;
 		int selected = tabs.getSelectedIndex();
 
 		// if a session tree view, use the selection
@@ -1482,7 +1482,7 @@ public final class SessionManagerPanel extends ManagerPanel implements ActionLis
 			sessionGrouping.setGroupBy("Type");
 			rebuildSessionTree();
 		} else if (cmd.equals("DISCONNECT")) {
-			ObjectInfo2 session = getSelectedSession();
+			SessionInfo session = getSelectedSession();
 
 			// if a session has been selected, then it is OK to disconnect
 			if (session != null) {
@@ -1502,7 +1502,7 @@ public final class SessionManagerPanel extends ManagerPanel implements ActionLis
 			} else
 				OptionDialogs.showMessage(frame, "Please select a Session before clicking Disconnect Session.", "Disconnect Session", JOptionPane.WARNING_MESSAGE);
 		} else if (cmd.equals("KILL")) {
-			ObjectInfo2 session = getSelectedSession();
+			SessionInfo session = getSelectedSession();
 
 			// if a session has been selected, then it is OK to kill
 			if (session != null) {
@@ -1519,7 +1519,7 @@ public final class SessionManagerPanel extends ManagerPanel implements ActionLis
 			} else
 				OptionDialogs.showMessage(frame, "Please select a Session before clicking Kill Session.", "Kill Session", JOptionPane.WARNING_MESSAGE);
 		} else if (cmd.equals("START_TRACE")) {
-			ObjectInfo2 session = getSelectedSession();
+			SessionInfo session = getSelectedSession();
 
 			// if a session has been selected, then it is OK to start tracing
 			if (session != null) {
@@ -1531,7 +1531,7 @@ public final class SessionManagerPanel extends ManagerPanel implements ActionLis
 			} else
 				OptionDialogs.showMessage(frame, "Please select a Session before clicking Start Trace.", "Start Trace", JOptionPane.WARNING_MESSAGE);
 		} else if (cmd.equals("STOP_TRACE")) {
-			ObjectInfo2 session = getSelectedSession();
+			SessionInfo session = getSelectedSession();
 
 			// if a session has been selected, then it is OK to stop tracing
 			if (session != null) {
@@ -1565,7 +1565,7 @@ public final class SessionManagerPanel extends ManagerPanel implements ActionLis
 		// a valid row is selected?
 		if (row > -1) {
 			// get the selected row object
-			ObjectInfo2 session = (ObjectInfo2) statsModel.getRowObject(statsTable.convertRowIndexToModel(row));
+			SessionInfo session = (SessionInfo) statsModel.getRowObject(statsTable.convertRowIndexToModel(row));
 			// The row was converted to model order above. The session key is what getSessionStats
 			// receives as sid.
 			if (session != null) {

@@ -40,8 +40,8 @@ public final class SessionTableModel extends SizeUnitTableModel {
     @Override
     public final Object getCellValue(Object aSource,int aColumn) {
         Object oValue = null;
-        ObjectInfo2 oSession;
-        if ((oSession = (ObjectInfo2)aSource) != null) {
+        SessionInfo oSession;
+        if ((oSession = (SessionInfo)aSource) != null) {
             switch(aColumn) {
                 case 0: oValue = oSession.sid; break;
                 case 1: oValue = oSession.auditSessionId; break;

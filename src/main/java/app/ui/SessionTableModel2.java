@@ -4,7 +4,7 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 
 /**
- * Session statistics grid: one row per ObjectInfo2 session with its I/O counters.
+ * Session statistics grid: one row per SessionInfo session with its I/O counters.
  */
 public final class SessionTableModel2 extends AbstractJobTableModelBase {
     /**
@@ -27,7 +27,7 @@ public final class SessionTableModel2 extends AbstractJobTableModelBase {
 
     @Override
     public final Object getCellValue(Object row, int column) {
-        ObjectInfo2 session = (ObjectInfo2) row;
+        SessionInfo session = (SessionInfo) row;
         if (session == null)
             return null;
         switch (column) {

@@ -24,7 +24,7 @@ public final class SessionTreeNode implements SpecialNode, TreeNode {
     public Integer endId = null;
     public boolean showAll = false;
     public ArrayList children = new ArrayList();
-    public ObjectInfo2 session = null;
+    public SessionInfo session = null;
     public SessionTreeNode parent = null;
     private String rootLabel = null;
     private String cachedName = null;
@@ -33,7 +33,7 @@ public final class SessionTreeNode implements SpecialNode, TreeNode {
      * A given columns list is stored as-is and shared, not copied. With none, a new list grouped
      * by "Program" is built.
      */
-    private void initialize(ArrayList givenColumns, Integer startIndex, Integer endIndex, ObjectInfo2 info) {
+    private void initialize(ArrayList givenColumns, Integer startIndex, Integer endIndex, SessionInfo info) {
         startId = startIndex;
         endId = endIndex;
         session = info;
@@ -117,7 +117,7 @@ public final class SessionTreeNode implements SpecialNode, TreeNode {
      * gives "App (Background)". With no session, column 0 shows the root label and every other
      * column shows "".
      */
-    public final Object getValueFor(ObjectInfo2 info, int col, boolean rawValue) {
+    public final Object getValueFor(SessionInfo info, int col, boolean rawValue) {
         Object result = null;
         if (info != null) {
             String name = (String) ((ValueColumn) columns.get(col)).getHeaderValue();
@@ -160,7 +160,7 @@ public final class SessionTreeNode implements SpecialNode, TreeNode {
     /**
      * With no session, the value becomes the root label whatever the column.
      */
-    public final void setValueFor(ObjectInfo2 info, int col, Object value) {
+    public final void setValueFor(SessionInfo info, int col, Object value) {
         if (info != null) {
             String name = (String) ((ValueColumn) columns.get(col)).getHeaderValue();
             if (name.equals("Program"))
@@ -190,11 +190,11 @@ public final class SessionTreeNode implements SpecialNode, TreeNode {
             rootLabel = (String) value;
     }
 
-    public SessionTreeNode(ArrayList givenColumns, Integer startIndex, Integer endIndex, ObjectInfo2 info) {
+    public SessionTreeNode(ArrayList givenColumns, Integer startIndex, Integer endIndex, SessionInfo info) {
         initialize(givenColumns, startIndex, endIndex, info);
     }
 
-    public SessionTreeNode(ArrayList givenColumns, Integer startIndex, Integer endIndex, ObjectInfo2 info, boolean all) {
+    public SessionTreeNode(ArrayList givenColumns, Integer startIndex, Integer endIndex, SessionInfo info, boolean all) {
         initialize(givenColumns, startIndex, endIndex, info);
         showAll = all;
     }

@@ -7,7 +7,7 @@ import java.sql.Timestamp;
  * One server session as listed by SessionLister. name holds the session id (the spid, or the SID
  * on Oracle); the other fields are filled only where the server reports them.
  */
-public final class ObjectInfo2
+public final class SessionInfo
 {
 	public String name;
 	public String displayName;
@@ -44,7 +44,7 @@ public final class ObjectInfo2
 	public BigDecimal blockChanges;
 	public BigDecimal consistentChanges;
 
-	public ObjectInfo2(String name)
+	public SessionInfo(String name)
 	{
 		this.name = name;
 	}
