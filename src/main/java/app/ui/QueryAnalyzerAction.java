@@ -36,7 +36,7 @@ public final class QueryAnalyzerAction extends AppAction {
             frame.dispose();
             return;
         }
-        ObjectRegistry2.register(frame);
+        QueryFrameRegistry.register(frame);
         frame.setVisible(true);
     }
 }

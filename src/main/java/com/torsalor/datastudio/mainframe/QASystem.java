@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.mainframe;
 
 import app.ui.WindowCloseHandler;
-import app.ui.ObjectRegistry2;
+import app.ui.QueryFrameRegistry;
 import app.ui.ActionContext;
 
 /**
@@ -15,7 +15,7 @@ public class QASystem implements WindowCloseHandler {
 
     @Override
 	public final void handleAction(final int action, final ActionContext context) {
-        ObjectRegistry2.remove(context.label);
+        QueryFrameRegistry.remove(context.label);
         context.setVisible(false);
         context.dispose();
     }

@@ -2,7 +2,7 @@ package com.torsalor.datastudio.mainframe;
 
 import app.ui.ObjectRegistry;
 import app.ui.WindowCloseHandler;
-import app.ui.ObjectRegistry2;
+import app.ui.QueryFrameRegistry;
 import app.ui.ActionContext;
 import app.ui.AppConfig;
 import app.ui.QueryHistory;
@@ -16,9 +16,9 @@ import java.util.Properties;
 public class System implements WindowCloseHandler {
     @Override
 	public final boolean isEnabled() {
-        // Exit is enabled only when ObjectRegistry2 reports all ready and ObjectRegistry reports
+        // Exit is enabled only when QueryFrameRegistry reports all ready and ObjectRegistry reports
         // all released.
-        if (!ObjectRegistry2.allReady()) return false;
+        if (!QueryFrameRegistry.allReady()) return false;
         if (!ObjectRegistry.allReleased()) return false;
         return true;
     }

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
 
-public final class ObjectRegistry2 {
+public final class QueryFrameRegistry {
 
     private static HashMap registry = new HashMap();
     private static long nextId = 0;
