@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.oracle;
 
 import app.ui.ConnectionInfo2;
-import app.ui.ObjectListTableModel9;
+import app.ui.OraRollbackSegmentTableModel;
 import app.ui.ScriptNode;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
@@ -71,7 +71,7 @@ public final class OraRollbackSegsNode
     @Override
     public final TableModel createTableModel() {
         // The table model is built with null data.
-        return new ObjectListTableModel9(null);
+        return new OraRollbackSegmentTableModel(null);
     }
 
 }

@@ -10,7 +10,7 @@ import javax.swing.table.TableColumnModel;
 /**
  * Read-only list of rollback segments, with one static column model shared by every instance.
  */
-public final class ObjectListTableModel9 extends ResultTableModel {
+public final class OraRollbackSegmentTableModel extends ResultTableModel {
     /**
      * Static initializers run in order, so this field exists before the static block at the bottom
      * adds the five columns.
@@ -19,7 +19,7 @@ public final class ObjectListTableModel9 extends ResultTableModel {
     private ArrayList rows = null;
     private ImageIcon icon = IconLoader.getIcon("TREE_CONN_ROLLBACKSEGMENT");
 
-    public ObjectListTableModel9(ArrayList rows) {
+    public OraRollbackSegmentTableModel(ArrayList rows) {
         // The header array only sets the column count; its entries stay null and the names come
         // from getColumnName.
         super(new String[columnModel.getColumnCount()], rows);
