@@ -378,7 +378,7 @@ import app.ui.DropTriggerAction;
 import app.ui.CreateScriptViewAction;
 import app.ui.DropDeviceFileScriptAction;
 import app.ui.CreateDatabaseAction;
-import app.ui.OpenScriptAction2;
+import app.ui.OpenSchemaScriptAction;
 import app.ui.ToggleMultiTabWindowAction;
 import app.ui.EditTableTypeAction;
 import app.ui.DropRuleScriptInNewWindowAction;
@@ -1298,7 +1298,7 @@ public final class ActionHandler implements SessionAwareListener {
     handler = new InstanceManagerAction();
     handlers.put(handler.name, handler);
 
-    handler = new OpenScriptAction2();
+    handler = new OpenSchemaScriptAction();
     handlers.put(handler.name, handler);
 
     handler = new SequenceCreateScriptAction();

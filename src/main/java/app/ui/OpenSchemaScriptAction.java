@@ -16,8 +16,8 @@ import javax.swing.JToolBar;
  * Opens the selected script file in the active script window if there is one. Otherwise it opens a
  * new window on the file's nearest connection ancestor.
  */
-public final class OpenScriptAction2 extends AppAction {
-  public OpenScriptAction2() { super("TREE_SCHEMA_OPEN"); }
+public final class OpenSchemaScriptAction extends AppAction {
+  public OpenSchemaScriptAction() { super("TREE_SCHEMA_OPEN"); }
   @Override
   public final void perform(ActionContext context, ActionEvent e) {
     int selected = context.getSelectedTabIndex();
