@@ -2,7 +2,7 @@ package com.torsalor.datastudio.schematree.postgresql;
 
 import app.ui.AbstractQueryNode;
 import app.ui.ConnectionInfo2;
-import app.ui.ObjectTableModel2;
+import app.ui.PGProcessInfoTableModel;
 import app.ui.ScriptNode;
 
 import java.awt.Color;
@@ -71,6 +71,6 @@ public final class PGProcessInfoNode extends AbstractQueryNode {
 
 	@Override
 	public final TableModel createTableModel() {
-		return new ObjectTableModel2(null);
+		return new PGProcessInfoTableModel(null);
 	}
 }

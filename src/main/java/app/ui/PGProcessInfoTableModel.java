@@ -11,7 +11,7 @@ import javax.swing.table.TableColumnModel;
  * Read-only grid of TableMetadata rows. The five columns come from one static column model that
  * every instance shares.
  */
-public final class ObjectTableModel2 extends BaseTableModel {
+public final class PGProcessInfoTableModel extends BaseTableModel {
 	/**
 	 * This is static, so a change to a column here shows up in every table built on this model.
 	 */
@@ -28,7 +28,7 @@ public final class ObjectTableModel2 extends BaseTableModel {
 		tc = new TableColumn(); tc.setHeaderValue("Created Date"); tc.setPreferredWidth(110); columnModel.addColumn(tc);
 	}
 	
-    public ObjectTableModel2(ArrayList rows)	{
+    public PGProcessInfoTableModel(ArrayList rows)	{
 		// The static block has already filled columnModel, so the header array has length 5.
 		// Headers are read from columnModel, not from this array.
 		super(new String[columnModel.getColumnCount()], rows);
@@ -57,7 +57,7 @@ public final class ObjectTableModel2 extends BaseTableModel {
   	}
 
     public final String getColumnName(int column) {
-        return (String)ObjectTableModel2.columnModel.getColumn(column).getHeaderValue();
+        return (String)PGProcessInfoTableModel.columnModel.getColumn(column).getHeaderValue();
 	}
 
     public final boolean isCellEditable(int row, int column) {
