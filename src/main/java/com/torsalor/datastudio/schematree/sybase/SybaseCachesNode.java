@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.sybase;
 
 import app.ui.ConnectionInfo2;
-import app.ui.ObjectTableModel3;
+import app.ui.SybaseCacheTableModel;
 import app.ui.ScriptNode;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
@@ -54,7 +54,7 @@ public final class SybaseCachesNode extends SchemaFolderList {
 	
 	@Override
 	public final TableModel createTableModel() {
-		ObjectTableModel3 otm = new ObjectTableModel3(null);
+		SybaseCacheTableModel otm = new SybaseCacheTableModel(null);
 		
 		return otm;
 	}

@@ -10,7 +10,7 @@ import javax.swing.table.TableColumnModel;
 /**
  * Read-only table model for a list of cache entries
  */
-public final class ObjectTableModel3 extends BaseTableModel {
+public final class SybaseCacheTableModel extends BaseTableModel {
 	/*
 	 *  Table Property Metrics
 	 */
@@ -53,10 +53,10 @@ public final class ObjectTableModel3 extends BaseTableModel {
 
 	private ImageIcon icon = IconLoader.getIcon("TREE_CONN_CACHE");
 
-	public ObjectTableModel3(ArrayList rows) {
+	public SybaseCacheTableModel(ArrayList rows) {
 		// The base class gets an array of nulls sized to the column count. Names come from
 		// getColumnName instead.
-		super(new String[ObjectTableModel3.columnModel.getColumnCount()], rows);
+		super(new String[SybaseCacheTableModel.columnModel.getColumnCount()], rows);
 		this.caches = rows;
 	}
 
@@ -92,12 +92,12 @@ public final class ObjectTableModel3 extends BaseTableModel {
 
 	@Override
 	public final int getColumnCount() {
-		return ObjectTableModel3.columnModel.getColumnCount();
+		return SybaseCacheTableModel.columnModel.getColumnCount();
 	}
 
 	@Override
 	public final String getColumnName(int column) {
-		return (String) ObjectTableModel3.columnModel.getColumn(column)
+		return (String) SybaseCacheTableModel.columnModel.getColumn(column)
 				.getHeaderValue();
 	}
 
