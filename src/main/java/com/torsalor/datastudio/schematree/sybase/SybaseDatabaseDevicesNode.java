@@ -2,7 +2,7 @@ package com.torsalor.datastudio.schematree.sybase;
 
 import app.ui.ConnectionInfo2;
 import app.ui.OwnerLister;
-import app.ui.ObjectTableModel4;
+import app.ui.SybaseDatabaseDeviceTableModel;
 import app.ui.ScriptNode;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
@@ -60,7 +60,7 @@ public final class SybaseDatabaseDevicesNode extends SchemaFolderList {
 		// built separately from the children.
 		svList = OwnerLister.listDevices(source, connection);
 		
-		ObjectTableModel4 otm = new ObjectTableModel4(svList);
+		SybaseDatabaseDeviceTableModel otm = new SybaseDatabaseDeviceTableModel(svList);
 		
 		return otm;
 	}

@@ -10,7 +10,7 @@ import javax.swing.table.TableColumnModel;
 /**
  * Read-only table of storage objects, with a fixed five-column layout.
  */
-public final class ObjectTableModel4 extends ResultTableModel{
+public final class SybaseDatabaseDeviceTableModel extends ResultTableModel{
 	/**
 	 * Shared by all instances; column order here fixes the index meaning used by getColumnClass
 	 * and valueFor.
@@ -50,7 +50,7 @@ public final class ObjectTableModel4 extends ResultTableModel{
         COLUMNS.addColumn(col);
 	}
 
-	public ObjectTableModel4(ArrayList rows){
+	public SybaseDatabaseDeviceTableModel(ArrayList rows){
 		// The base gets blank names sized to the column count; getColumnName reads headers from
 		// COLUMNS.
 		super(new String[COLUMNS.getColumnCount()],rows);
