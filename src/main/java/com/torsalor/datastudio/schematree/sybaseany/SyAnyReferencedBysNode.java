@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.sybaseany;
 
 import app.ui.ConnectionInfo2;
-import app.ui.ObjectTableModel5;
+import app.ui.SyAnyReferencedByTableModel;
 import app.ui.ScriptNode;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
@@ -67,6 +67,6 @@ public final class SyAnyReferencedBysNode extends SchemaFolderList {
 
     @Override
     public final TableModel createTableModel() {
-        return new ObjectTableModel5(null);
+        return new SyAnyReferencedByTableModel(null);
     }
 }

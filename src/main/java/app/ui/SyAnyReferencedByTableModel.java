@@ -11,12 +11,12 @@ import javax.swing.table.TableColumnModel;
  * Read-only table of TableMetadata rows with an icon column. All instances share one static column
  * model.
  */
-public final class ObjectTableModel5 extends ResultTableModel {
+public final class SyAnyReferencedByTableModel extends ResultTableModel {
    private static final DefaultTableColumnModel columnModel;
    private ArrayList rows = null;
    private ImageIcon icon;
 
-   public ObjectTableModel5(ArrayList rows) {
+   public SyAnyReferencedByTableModel(ArrayList rows) {
       // The header array passed up only fixes the column count. Names come from columnModel, whose
       // static block has run before any instance exists.
       super(new String[columnModel.getColumnCount()], rows);
