@@ -2,7 +2,7 @@ package com.torsalor.datastudio.schematree.db2;
 
 import app.ui.AbstractQueryNode;
 import app.ui.ConnectionInfo2;
-import app.ui.ObjectTableModel6;
+import app.ui.DB2ProcessInfoTableModel;
 import app.ui.ScriptNode;
 
 import java.awt.Color;
@@ -83,7 +83,7 @@ public final class DB2ProcessInfoNode extends AbstractQueryNode
     @Override
     public final TableModel createTableModel()
     {
-        // The table view is an ObjectTableModel6 built from null rather than from the query rows.
-        return new ObjectTableModel6(null);
+        // The table view is an DB2ProcessInfoTableModel built from null rather than from the query rows.
+        return new DB2ProcessInfoTableModel(null);
     }
 }

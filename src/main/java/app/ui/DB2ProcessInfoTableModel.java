@@ -10,7 +10,7 @@ import javax.swing.table.TableColumnModel;
 /**
  * Read-only five-column listing of TableMetadata rows, each shown with the same icon.
  */
-public final class ObjectTableModel6 extends ResultTableModel {
+public final class DB2ProcessInfoTableModel extends ResultTableModel {
     /**
      * Static, so every instance shares one column model, which the static block fills when the
      * class loads.
@@ -21,7 +21,7 @@ public final class ObjectTableModel6 extends ResultTableModel {
 
     private ImageIcon treeIcon = IconLoader.getIcon("TREE_CONN_TABLES");
 
-    public ObjectTableModel6(ArrayList rows) {
+    public DB2ProcessInfoTableModel(ArrayList rows) {
         // Class initialization finishes before any constructor runs, so this array already has
         // five entries.
         super(new String[columnModel.getColumnCount()], rows);
