@@ -265,7 +265,7 @@ public final class FindObjectDialog extends JFrame
 	private JCheckBox triggerSourceBox = new JCheckBox("Trigger Source");
 	private JCheckBox viewSourceBox = new JCheckBox("View Source");
 	private AutoCompleteComboBox searchModeBox = new AutoCompleteComboBox(SEARCH_MODES);
-	private ObjectTableModel7 resultModel = new ObjectTableModel7(null);
+	private FoundObjectTableModel resultModel = new FoundObjectTableModel(null);
 	private EditableGridTable resultTree = new EditableGridTable(resultModel);
 	
 	private ConnectionInfo2 connectionInfo;

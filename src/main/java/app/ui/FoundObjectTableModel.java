@@ -10,7 +10,7 @@ import javax.swing.table.TableColumnModel;
 /**
  * Read-only table of object descriptors. The column model is static and shared by every instance.
  */
-public final class ObjectTableModel7 extends AbstractObjectTableModel
+public final class FoundObjectTableModel extends AbstractObjectTableModel
 {
 	// Table model vars
 	private static final DefaultTableColumnModel columnModel = new DefaultTableColumnModel();
@@ -56,7 +56,7 @@ public final class ObjectTableModel7 extends AbstractObjectTableModel
 		columnModel.addColumn(column1);
 	}
 		
-	public ObjectTableModel7(final ArrayList initRows)
+	public FoundObjectTableModel(final ArrayList initRows)
 	{
 		// Create and set rows
 		setRows(initRows);
