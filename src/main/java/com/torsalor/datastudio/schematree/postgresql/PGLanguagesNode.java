@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.postgresql;
 
 import app.ui.ConnectionInfo2;
-import app.ui.ObjectTableModel8;
+import app.ui.PGLanguageTableModel;
 import app.ui.ScriptNode;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
@@ -96,7 +96,7 @@ public final class PGLanguagesNode extends SchemaFolderList
      */
     public TableModel createTableModel()
     {
-    	return new ObjectTableModel8(null);
+    	return new PGLanguageTableModel(null);
     }
 
 }

@@ -7,7 +7,7 @@ import javax.swing.table.DefaultTableColumnModel;
 import javax.swing.table.TableColumn;
 import javax.swing.table.TableColumnModel;
 
-public final class ObjectTableModel8 extends ResultTableModel {
+public final class PGLanguageTableModel extends ResultTableModel {
 
   /**
    * Shared by every instance. Column order here must match getColumnClass and getCellValue: icon,
@@ -45,7 +45,7 @@ public final class ObjectTableModel8 extends ResultTableModel {
     COLUMNS.addColumn(dateColumn);
   }
 
-  public ObjectTableModel8(ArrayList rows)
+  public PGLanguageTableModel(ArrayList rows)
   {
     // The superclass gets an array of five null names; headers come from COLUMNS through
     // getColumnName.
