@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.oracle;
 
 import app.ui.ConnectionInfo2;
-import app.ui.ObjectTableModel10;
+import app.ui.OraDatafileTableModel;
 import app.ui.ScriptNode;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
@@ -107,7 +107,7 @@ public final class OraDatafilesNode extends SchemaFolderList
   @Override
   public TableModel createTableModel()
   {
-    return new ObjectTableModel10(null);
+    return new OraDatafileTableModel(null);
   }
 
 }

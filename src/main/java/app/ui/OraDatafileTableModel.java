@@ -11,7 +11,7 @@ import javax.swing.table.TableColumnModel;
  * Read-only table model over a list of DatabaseFileInfo rows. All instances share one static
  * column layout.
  */
-public final class ObjectTableModel10 extends ResultTableModel {
+public final class OraDatafileTableModel extends ResultTableModel {
 	/**
 	 * This field is static, so header or width changes made through columnModel() affect every
 	 * table that uses this model.
@@ -50,7 +50,7 @@ public final class ObjectTableModel10 extends ResultTableModel {
 	private ArrayList rows = null;
 	private ImageIcon treeConnIcon = IconLoader.getIcon("TREE_CONN_FILE");
 	
-	public ObjectTableModel10(ArrayList rows) {
+	public OraDatafileTableModel(ArrayList rows) {
 		// Only the header array's size matters here. Header text comes from columnModel through
 		// getColumnName.
 		super(new String[columnModel.getColumnCount()], rows);
