@@ -2,7 +2,7 @@ package com.torsalor.datastudio.schematree.oracle;
 
 import app.ui.ConnectionInfo2;
 import app.ui.DbPackageLoader;
-import app.ui.ObjectTableModel11;
+import app.ui.OraPackageTableModel;
 import app.ui.ScriptNode;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
@@ -57,6 +57,6 @@ public final class OraPackagesNode extends SchemaFolderList {
    @Override
    public final TableModel createTableModel() {
       // The table view is loaded through DbPackageLoader, not through getScript.
-      return new ObjectTableModel11(DbPackageLoader.listPackages(this.source, this.connection2, this.schemaName, this.owner));
+      return new OraPackageTableModel(DbPackageLoader.listPackages(this.source, this.connection2, this.schemaName, this.owner));
    }
 }

@@ -12,7 +12,7 @@ import javax.swing.table.TableColumnModel;
  * Read-only table model over a list of ConnectionInfo rows. Column order and headers come from the
  * shared static column model.
  */
-public final class ObjectTableModel11 extends ResultTableModel {
+public final class OraPackageTableModel extends ResultTableModel {
     /**
      * Shared by all instances and built once in the static block. Adding a column here also needs
      * matching cases in getCellValue and getColumnClass.
@@ -90,32 +90,32 @@ public final class ObjectTableModel11 extends ResultTableModel {
         final TableColumn column;
         (column = new TableColumn()).setHeaderValue(" ");
         column.setPreferredWidth(20);
-        ObjectTableModel11.columnModel.addColumn(column);
+        OraPackageTableModel.columnModel.addColumn(column);
         final TableColumn column2;
         (column2 = new TableColumn()).setHeaderValue("Schema");
         column2.setPreferredWidth(100);
-        ObjectTableModel11.columnModel.addColumn(column2);
+        OraPackageTableModel.columnModel.addColumn(column2);
         final TableColumn column3;
         (column3 = new TableColumn()).setHeaderValue("Name");
         column3.setPreferredWidth(175);
-        ObjectTableModel11.columnModel.addColumn(column3);
+        OraPackageTableModel.columnModel.addColumn(column3);
         final TableColumn column4;
         (column4 = new TableColumn()).setHeaderValue("Status");
         column4.setPreferredWidth(70);
-        ObjectTableModel11.columnModel.addColumn(column4);
+        OraPackageTableModel.columnModel.addColumn(column4);
         final TableColumn column5;
         (column5 = new TableColumn()).setHeaderValue("Created");
         column5.setPreferredWidth(150);
-        ObjectTableModel11.columnModel.addColumn(column5);
+        OraPackageTableModel.columnModel.addColumn(column5);
         final TableColumn column6;
         (column6 = new TableColumn()).setHeaderValue("Modified");
         column6.setPreferredWidth(150);
-        ObjectTableModel11.columnModel.addColumn(column6);
+        OraPackageTableModel.columnModel.addColumn(column6);
     }
 
     @Override
     public final TableColumnModel columnModel() {
-        return ObjectTableModel11.columnModel;
+        return OraPackageTableModel.columnModel;
     }
 
     /**
@@ -147,13 +147,13 @@ public final class ObjectTableModel11 extends ResultTableModel {
 
     @Override
     public final String getColumnName(final int column) {
-        return (String) ObjectTableModel11.columnModel.getColumn(column).getHeaderValue();
+        return (String) OraPackageTableModel.columnModel.getColumn(column).getHeaderValue();
     }
 
-    public ObjectTableModel11(final ArrayList list) {
+    public OraPackageTableModel(final ArrayList list) {
         // The parent receives only an array of nulls sized to the column count; getColumnName
         // supplies the headers.
-        super(new String[ObjectTableModel11.columnModel.getColumnCount()], list);
+        super(new String[OraPackageTableModel.columnModel.getColumnCount()], list);
         this.rows = null;
         this.rows = list;
         this.folderIcon = IconLoader.getIcon("TREE_CONN_PACKAGE");
