@@ -78,7 +78,7 @@ public final class StorageManagerPanel extends ManagerPanel implements ActionLis
     private DataTable fragmentTable;
     private TablespaceTableModel5 fileIoModel;
     private DataTable fileIoTable;
-    private ObjectTableModel13 objectIoModel;
+    private ObjectIoTableModel objectIoModel;
     private DataTable objectIoTable;
     private JPopupMenu datafileMenu;
     private JPopupMenu tablespaceMenu;
@@ -115,7 +115,7 @@ public final class StorageManagerPanel extends ManagerPanel implements ActionLis
         this.fragmentTable = new DataTable(this.fragmentModel, this.fragmentModel.columnModel);
         this.fileIoModel = new TablespaceTableModel5(null);
         this.fileIoTable = new DataTable(this.fileIoModel, this.fileIoModel.columnModel);
-        this.objectIoModel = new ObjectTableModel13(null);
+        this.objectIoModel = new ObjectIoTableModel(null);
         this.objectIoTable = new DataTable(this.objectIoModel, this.objectIoModel.columnModel);
         this.datafileMenu = null;
         this.tablespaceMenu = null;
@@ -150,7 +150,7 @@ public final class StorageManagerPanel extends ManagerPanel implements ActionLis
         this.fragmentTable = new DataTable(this.fragmentModel, this.fragmentModel.columnModel);
         this.fileIoModel = new TablespaceTableModel5(null);
         this.fileIoTable = new DataTable(this.fileIoModel, this.fileIoModel.columnModel);
-        this.objectIoModel = new ObjectTableModel13(null);
+        this.objectIoModel = new ObjectIoTableModel(null);
         this.objectIoTable = new DataTable(this.objectIoModel, this.objectIoModel.columnModel);
         this.datafileMenu = null;
         this.tablespaceMenu = null;
@@ -185,7 +185,7 @@ public final class StorageManagerPanel extends ManagerPanel implements ActionLis
         this.fragmentTable = new DataTable(this.fragmentModel, this.fragmentModel.columnModel);
         this.fileIoModel = new TablespaceTableModel5(null);
         this.fileIoTable = new DataTable(this.fileIoModel, this.fileIoModel.columnModel);
-        this.objectIoModel = new ObjectTableModel13(null);
+        this.objectIoModel = new ObjectIoTableModel(null);
         this.objectIoTable = new DataTable(this.objectIoModel, this.objectIoModel.columnModel);
         this.datafileMenu = null;
         this.tablespaceMenu = null;

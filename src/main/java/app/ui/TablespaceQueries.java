@@ -227,7 +227,7 @@ public final class TablespaceQueries {
                     ObjectIoCostRow cs = new ObjectIoCostRow();
 
                     // The fields are filled in select order, which is the column order of
-                    // ObjectTableModel13: owner, object name and type, I/O cost and total bytes.
+                    // ObjectIoTableModel: owner, object name and type, I/O cost and total bytes.
                     cs.columnName = rs.getString(1);
                     cs.dataType = rs.getString(2);
                     cs.defaultValue = rs.getString(3);

@@ -3,8 +3,8 @@ package app.ui;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 
-public final class ObjectTableModel13 extends SizeUnitTableModel {
-   public ObjectTableModel13(ArrayList rows) {
+public final class ObjectIoTableModel extends SizeUnitTableModel {
+   public ObjectIoTableModel(ArrayList rows) {
       this.addColumn(new ValueColumn("Owner", 90, String.class));
       this.addColumn(new ValueColumn("Object Name", 130, String.class));
       this.addColumn(new ValueColumn("Object Type", 80, String.class));
