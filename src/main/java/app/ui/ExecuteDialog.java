@@ -108,8 +108,8 @@ public final class ExecuteDialog extends ResizableDialog
 		}
 
 		// The table is created before the list because the list's selection listener fills it.
-		ParameterTableModel2 model = new ParameterTableModel2(connection, new ArrayList());
-		this.parameterTable = new DataTable(model, ParameterTableModel2.getColumnModel());
+		ExecuteParameterTableModel model = new ExecuteParameterTableModel(connection, new ArrayList());
+		this.parameterTable = new DataTable(model, ExecuteParameterTableModel.getColumnModel());
 		
 		parameterTable.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
 
@@ -177,7 +177,7 @@ public final class ExecuteDialog extends ResizableDialog
 
 				// The same model instance is kept. Only its rows are swapped, and listeners are
 				// notified.
-				ParameterTableModel2 model = (ParameterTableModel2)parameterTable.getModel();
+				ExecuteParameterTableModel model = (ExecuteParameterTableModel)parameterTable.getModel();
 
 				model.rows = parameters;
 
@@ -186,7 +186,7 @@ public final class ExecuteDialog extends ResizableDialog
 
 				// Preferred widths are reapplied from the static column model after setModel. Each
 				// column is found by its header name.
-				TableColumnModel columns = ParameterTableModel2.getColumnModel();
+				TableColumnModel columns = ExecuteParameterTableModel.getColumnModel();
 				TableColumn column;
 
 				for (int i = 0; i < columns.getColumnCount(); i++) {

@@ -11,7 +11,7 @@ import javax.swing.table.TableColumnModel;
  * Each row is an ArrayList of Strings indexed by column: 0 name, 1 type, 2 mode, 3 value, 4
  * format. The list is held by reference, so edits write into the caller's rows.
  */
-public final class ParameterTableModel2 extends DefaultTableModel
+public final class ExecuteParameterTableModel extends DefaultTableModel
 {
   public       ArrayList rows				= null;
   private static final DefaultTableColumnModel columnModel = new DefaultTableColumnModel();
@@ -22,28 +22,28 @@ TableColumn column = null;
 	column = new TableColumn();
 	column.setHeaderValue("Name");
 	column.setPreferredWidth(95);
-ParameterTableModel2.columnModel.addColumn(column);
+ExecuteParameterTableModel.columnModel.addColumn(column);
 	column = new TableColumn();
 	column.setHeaderValue("Type");
-	column.setPreferredWidth(60);	ParameterTableModel2.columnModel.addColumn(column);
+	column.setPreferredWidth(60);	ExecuteParameterTableModel.columnModel.addColumn(column);
 
 	column = new TableColumn();
 	column.setHeaderValue("Mode");
 	column.setPreferredWidth(45);
-	ParameterTableModel2.columnModel.addColumn(column);
+	ExecuteParameterTableModel.columnModel.addColumn(column);
 
 	column = new TableColumn();
 	column.setHeaderValue("Value");
 	column.setPreferredWidth(135);
-	ParameterTableModel2.columnModel.addColumn(column);
+	ExecuteParameterTableModel.columnModel.addColumn(column);
 
 	column = new TableColumn();
 	column.setHeaderValue("Format");	column.setPreferredWidth(155);
-	ParameterTableModel2.columnModel.addColumn(column);
+	ExecuteParameterTableModel.columnModel.addColumn(column);
 
   }
 
-  public ParameterTableModel2(ConnectionInfo2 connectionInfo, ArrayList parameters)
+  public ExecuteParameterTableModel(ConnectionInfo2 connectionInfo, ArrayList parameters)
   {
     super();
     this.rows = parameters;
@@ -63,12 +63,12 @@ ParameterTableModel2.columnModel.addColumn(column);
   @Override
   public final int getColumnCount()
   {
-    return ParameterTableModel2.columnModel.getColumnCount();
+    return ExecuteParameterTableModel.columnModel.getColumnCount();
   }
   @Override
   public final String getColumnName(int columnIndex)
   {
-    return (String)ParameterTableModel2.columnModel.getColumn(columnIndex).getHeaderValue();
+    return (String)ExecuteParameterTableModel.columnModel.getColumn(columnIndex).getHeaderValue();
   }
   @Override
   public final boolean isCellEditable(int rowIndex, int columnIndex)
@@ -109,7 +109,7 @@ ArrayList row = (ArrayList)this.rows.get(rowIndex);
    */
   public static TableColumnModel getColumnModel()
   {
-      return ParameterTableModel2.columnModel;
+      return ExecuteParameterTableModel.columnModel;
   }
 
 }
