@@ -96,7 +96,7 @@ public final class SessionManagerPanel extends ManagerPanel implements ActionLis
 
 	private SessionTableModel2 statsModel = new SessionTableModel2(null);
 	private DataTable statsTable = new DataTable(statsModel, statsModel.columnModel);
-	private ParameterTableModel3 statisticsModel = new ParameterTableModel3(null);
+	private SessionStatisticsTableModel statisticsModel = new SessionStatisticsTableModel(null);
 	private DataTable statisticsTable = new DataTable(statisticsModel, statisticsModel.columnModel);
 
 	private JTabbedPane detailTabs;

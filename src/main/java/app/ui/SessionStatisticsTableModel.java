@@ -3,11 +3,11 @@ package app.ui;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 
-public final class ParameterTableModel3 extends AbstractJobTableModelBase {
+public final class SessionStatisticsTableModel extends AbstractJobTableModelBase {
   /**
    * Each row must be a NamedDecimal. A null row shows empty cells.
    */
-  public ParameterTableModel3(ArrayList rows) {
+  public SessionStatisticsTableModel(ArrayList rows) {
     addColumn(new ValueColumn("Parameter", 250, String.class, false));
     addColumn(new ValueColumn("Value", 100, BigDecimal.class, false));
 
