@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.sybase;
 
 import app.ui.ConnectionInfo2;
-import app.ui.ParameterTableModel4;
+import app.ui.SybaseParameterTableModel;
 import app.ui.ObjectLister;
 import app.ui.RoutineDef;
 import app.ui.OverloadResolver;
@@ -123,11 +123,11 @@ public final class SybaseParametersNode extends SchemaFolderList
         }
         if (routinedef == null)
         {
-            return new ParameterTableModel4(null);
+            return new SybaseParameterTableModel(null);
         }
         else
         {
-            return new ParameterTableModel4(routinedef.arguments);
+            return new SybaseParameterTableModel(routinedef.arguments);
         }
     }
 }

@@ -11,7 +11,7 @@ import javax.swing.table.TableColumnModel;
  * Read-only model of RoutineParameter rows. The column indexes in getColumnClass and cellValue
  * follow the order in which the static block adds the columns.
  */
-public final class ParameterTableModel4 extends ResultTableModel {
+public final class SybaseParameterTableModel extends ResultTableModel {
 	/**
 	 * Static, so every instance and every table using columnModel() shares the same columns and
 	 * widths.
@@ -22,51 +22,51 @@ public final class ParameterTableModel4 extends ResultTableModel {
 		final TableColumn connectionColumn = new TableColumn();
 		connectionColumn.setHeaderValue(" ");
 		connectionColumn.setPreferredWidth(20);
-		ParameterTableModel4.columnModel.addColumn(connectionColumn);
+		SybaseParameterTableModel.columnModel.addColumn(connectionColumn);
 
 		final TableColumn nameColumn = new TableColumn();
 		nameColumn.setHeaderValue("Name");
 		nameColumn.setPreferredWidth(175);
-		ParameterTableModel4.columnModel.addColumn(nameColumn);
+		SybaseParameterTableModel.columnModel.addColumn(nameColumn);
 
 		final TableColumn numberColumn = new TableColumn();
 		numberColumn.setHeaderValue("Ordinal");
 		numberColumn.setPreferredWidth(50);
-		ParameterTableModel4.columnModel.addColumn(numberColumn);
+		SybaseParameterTableModel.columnModel.addColumn(numberColumn);
 
 		final TableColumn typeColumn = new TableColumn();
 		typeColumn.setHeaderValue("Mode");
 		typeColumn.setPreferredWidth(50);
-		ParameterTableModel4.columnModel.addColumn(typeColumn);
+		SybaseParameterTableModel.columnModel.addColumn(typeColumn);
 
 		final TableColumn schemaColumn = new TableColumn();
 		schemaColumn.setHeaderValue("Data Type");
 		schemaColumn.setPreferredWidth(100);
-		ParameterTableModel4.columnModel.addColumn(schemaColumn);
+		SybaseParameterTableModel.columnModel.addColumn(schemaColumn);
 
 		final TableColumn lengthColumn = new TableColumn();
 		lengthColumn.setHeaderValue("Length");
 		lengthColumn.setPreferredWidth(60);
-		ParameterTableModel4.columnModel.addColumn(lengthColumn);
+		SybaseParameterTableModel.columnModel.addColumn(lengthColumn);
 
 		final TableColumn precisionColumn = new TableColumn();
 		precisionColumn.setHeaderValue("Precision");
 		precisionColumn.setPreferredWidth(60);
-		ParameterTableModel4.columnModel.addColumn(precisionColumn);
+		SybaseParameterTableModel.columnModel.addColumn(precisionColumn);
 
 		final TableColumn scaleColumn = new TableColumn();
 		scaleColumn.setHeaderValue("Scale");
 		scaleColumn.setPreferredWidth(60);
-		ParameterTableModel4.columnModel.addColumn(scaleColumn);
+		SybaseParameterTableModel.columnModel.addColumn(scaleColumn);
 	}
 
 	private ArrayList rows = null;
 	private ImageIcon connectionIcon = IconLoader.getIcon("TREE_CONN_PARAMETER");
 
-	public ParameterTableModel4(final ArrayList rows) {
+	public SybaseParameterTableModel(final ArrayList rows) {
 		// The superclass gets an array of null names sized to the column count; getColumnName
 		// reads the header values instead.
-		super(new String[ParameterTableModel4.columnModel.getColumnCount()], rows);
+		super(new String[SybaseParameterTableModel.columnModel.getColumnCount()], rows);
 		this.rows = rows;
 	}
 
@@ -110,12 +110,12 @@ public final class ParameterTableModel4 extends ResultTableModel {
 
 	@Override
 	public int getColumnCount() {
-		return ParameterTableModel4.columnModel.getColumnCount();
+		return SybaseParameterTableModel.columnModel.getColumnCount();
 	}
 
 	@Override
 	public String getColumnName(final int col) {
-		return (String) ParameterTableModel4.columnModel.getColumn(col).getHeaderValue();
+		return (String) SybaseParameterTableModel.columnModel.getColumn(col).getHeaderValue();
 	}
 
 	@Override
@@ -197,6 +197,6 @@ public final class ParameterTableModel4 extends ResultTableModel {
 
 	@Override
 	public TableColumnModel columnModel() {
-		return ParameterTableModel4.columnModel;
+		return SybaseParameterTableModel.columnModel;
 	}
 }
