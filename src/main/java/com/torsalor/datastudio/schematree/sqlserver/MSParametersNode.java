@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.sqlserver;
 
 import app.ui.ConnectionInfo2;
-import app.ui.ParameterTableModel5;
+import app.ui.MSParameterTableModel;
 import app.ui.ObjectLister;
 import app.ui.RoutineCatalog;
 import app.ui.RoutineDef;
@@ -100,8 +100,8 @@ public final class MSParametersNode extends SchemaFolderList {
         if (sig.returnArgument != null && kind == 1)
             sig.arguments.add(0, sig.returnArgument);
         
-        if (sig == null) return (new ParameterTableModel5(null));
-        else return (new ParameterTableModel5(sig.arguments));
+        if (sig == null) return (new MSParameterTableModel(null));
+        else return (new MSParameterTableModel(sig.arguments));
     }
     
 }

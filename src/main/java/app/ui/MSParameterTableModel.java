@@ -11,7 +11,7 @@ import javax.swing.table.TableColumnModel;
  * Read-only table with one row per RoutineParameter: icon, name, ordinal, mode, type, length,
  * precision, scale.
  */
-public final class ParameterTableModel5 extends ResultTableModel
+public final class MSParameterTableModel extends ResultTableModel
 {
     /**
      * This column model is static and shared by all instances. Its column order must match the
@@ -67,7 +67,7 @@ public final class ParameterTableModel5 extends ResultTableModel
         
     }
 
-    public ParameterTableModel5(ArrayList rows)
+    public MSParameterTableModel(ArrayList rows)
     {
         // The superclass gets an array of nulls, one per column. Headers come from getColumnName
         // instead.
