@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.oracle;
 
 import app.ui.ConnectionInfo2;
-import app.ui.ParameterTableModel6;
+import app.ui.OraParameterTableModel;
 import app.ui.ObjectLister;
 import app.ui.RoutineCatalog;
 import app.ui.RoutineDef;
@@ -120,7 +120,7 @@ public final class OraParametersNode extends SchemaFolderList {
       RoutineDef routineWithParams = OverloadResolver.loadParams(this.source, this.connection2, routine);
       if(routineWithParams == null) {
          // Missing parameters give an empty model, while a missing routine above gives null.
-         return new ParameterTableModel6(null);
+         return new OraParameterTableModel(null);
       }
 
       // the return value, if any, is listed before the arguments
@@ -128,6 +128,6 @@ public final class OraParametersNode extends SchemaFolderList {
          routineWithParams.arguments.add(0, routineWithParams.returnArgument);
       }
 
-      return new ParameterTableModel6(routineWithParams.arguments);
+      return new OraParameterTableModel(routineWithParams.arguments);
    }
 }

@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.oracle;
 
 import app.ui.ConnectionInfo2;
-import app.ui.ParameterTableModel6;
+import app.ui.OraParameterTableModel;
 import app.ui.ScriptNode;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
@@ -55,7 +55,7 @@ public final class OraPartitionsNode extends SchemaFolderList {
 
    @Override
    public final TableModel createTableModel() {
-      // The table view is always an empty ParameterTableModel6.
-      return new ParameterTableModel6(null);
+      // The table view is always an empty OraParameterTableModel.
+      return new OraParameterTableModel(null);
    }
 }

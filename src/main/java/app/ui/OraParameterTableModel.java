@@ -11,7 +11,7 @@ import javax.swing.table.TableColumnModel;
  * Read-only table of routine parameters with eight columns: icon, name, ordinal, mode, data type,
  * length, precision and scale. Rows are RoutineParameter objects.
  */
-public final class ParameterTableModel6 extends ResultTableModel {
+public final class OraParameterTableModel extends ResultTableModel {
 
     /**
      * This column model is static and shared by every instance. The order of the columns here must
@@ -65,7 +65,7 @@ public final class ParameterTableModel6 extends ResultTableModel {
     private ArrayList rows = null;
     private ImageIcon rowIcon = IconLoader.getIcon("TREE_CONN_PARAMETER");
 
-    public ParameterTableModel6(ArrayList data) {
+    public OraParameterTableModel(ArrayList data) {
         // The header array holds only nulls; the visible names come from getColumnName.
         super(new String[columnModel.getColumnCount()], data);
         rows = data;
