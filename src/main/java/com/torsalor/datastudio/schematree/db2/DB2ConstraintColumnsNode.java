@@ -2,7 +2,7 @@ package com.torsalor.datastudio.schematree.db2;
 
 import app.ui.AbstractQueryNode;
 import app.ui.ConnectionInfo2;
-import app.ui.ObjectListTableModel5;
+import app.ui.DB2ConstraintColumnTableModel;
 import app.ui.SortOrder;
 import app.ui.ScriptNode;
 
@@ -101,6 +101,6 @@ public final class DB2ConstraintColumnsNode extends AbstractQueryNode
     public final TableModel createTableModel()
     {
 	// The table model starts empty and is not built from these rows.
-	return new ObjectListTableModel5(null);
+	return new DB2ConstraintColumnTableModel(null);
     }
 }

@@ -10,12 +10,12 @@ import javax.swing.table.TableColumnModel;
 /**
  * Read-only list of TableMetadata rows: icon, name, owner, type and created date.
  */
-public final class ObjectListTableModel5 extends ResultTableModel {
+public final class DB2ConstraintColumnTableModel extends ResultTableModel {
   private static final DefaultTableColumnModel columnModel;
   private ArrayList rows;
   private ImageIcon icon;
 
-  public ObjectListTableModel5(ArrayList rows) {
+  public DB2ConstraintColumnTableModel(ArrayList rows) {
     // The header array is sized from the static column model, built by class initialization before
     // this runs.
     super(new String[columnModel.getColumnCount()], rows);
