@@ -3,7 +3,7 @@ package com.torsalor.datastudio.schematree.oracle;
 import app.ui.CatalogLister;
 import app.ui.ChildrenNode;
 import app.ui.ConnectionInfo2;
-import app.ui.ObjectListTableModel6;
+import app.ui.OraSchemaTableModel;
 
 import java.awt.Color;
 import java.sql.Connection;
@@ -96,6 +96,6 @@ public final class OraSchemasNode
     @Override
     public final TableModel createTableModel() {
         // The table view comes from CatalogLister, independent of the nodes built in refresh.
-        return new ObjectListTableModel6(CatalogLister.listSchemas(context, connection, "", false));
+        return new OraSchemaTableModel(CatalogLister.listSchemas(context, connection, "", false));
     }
 }

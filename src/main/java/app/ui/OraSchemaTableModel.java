@@ -7,7 +7,7 @@ import javax.swing.table.DefaultTableColumnModel;
 import javax.swing.table.TableColumn;
 import javax.swing.table.TableColumnModel;
 
-public final class ObjectListTableModel6 extends ResultTableModel {
+public final class OraSchemaTableModel extends ResultTableModel {
 	/**
 	 * Static, so every instance shares the same five columns.
 	 */
@@ -100,7 +100,7 @@ public final class ObjectListTableModel6 extends ResultTableModel {
 		 return (String)tableCol.getHeaderValue();
 	 }
 
-     public ObjectListTableModel6(ArrayList s) {
+     public OraSchemaTableModel(ArrayList s) {
         // The parent gets an array of empty names sized to the column count, here 5.
         super(new String[columnModel.getColumnCount()], s);
         this.rows = s;
