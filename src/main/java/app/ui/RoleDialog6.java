@@ -269,7 +269,7 @@ public final class RoleDialog6 extends DialogBase
 					if (RoleDialog6.this.getPermissionMode(RoleDialog6.this) == 3)
 						formMode = 6;
 					
-					ObjectCategoryPanel op = new ObjectCategoryPanel(RoleDialog6.this, formMode, 
+					ObjectCategoryPermissionsDialog op = new ObjectCategoryPermissionsDialog(RoleDialog6.this, formMode, 
 							getServer(RoleDialog6.this), 
 							getConnection(RoleDialog6.this),
 							getDatabaseName(RoleDialog6.this), databaseName, 1);

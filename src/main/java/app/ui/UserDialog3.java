@@ -415,7 +415,7 @@ public final class UserDialog3 extends DialogBase implements
                     type = 6;
                 }
 
-                ObjectCategoryPanel panel = new ObjectCategoryPanel(
+                ObjectCategoryPermissionsDialog panel = new ObjectCategoryPermissionsDialog(
                         UserDialog3.this, type, dbObject, connection,
                         owner, username, 0);
 

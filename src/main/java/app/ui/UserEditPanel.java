@@ -296,7 +296,7 @@ public final class UserEditPanel extends JPanel {
                 // Before loadUser has run, user is null and the button does nothing.
                 if ( user != null ) {
                     String name = user.name;
-                    ObjectCategoryPanel panel = new ObjectCategoryPanel(session, 6, dbContext, connection,
+                    ObjectCategoryPermissionsDialog panel = new ObjectCategoryPermissionsDialog(session, 6, dbContext, connection,
                         dbContext.getUserName(), name, 0);
                     panel.show();
                 }

@@ -545,7 +545,7 @@ public class ObjectDialogTest {
 			select(child(groups, PGGroupNode.class, group));
 			RoleDialog6 alter = open("MANAGE_SERVERROLE_EDIT", RoleDialog6.class);
 			SwingUtilities.invokeLater(find(alter, AbstractButton.class, "Object Permissions")::doClick);
-			ObjectCategoryPanel permissions = open("", ObjectCategoryPanel.class);
+			ObjectCategoryPermissionsDialog permissions = open("", ObjectCategoryPermissionsDialog.class);
 			SwingUtilities.invokeAndWait(() -> permissions.objectTypeBox.setSelectedItem("Functions"));
 			JTable grid = permissions.permissionsTable;
 			for (int i = 0; i < 200 && !java.util.stream.IntStream.range(0, grid.getRowCount()).anyMatch(row -> p.equals(grid.getValueAt(row, 1))); i++)

@@ -12,7 +12,7 @@ import javax.swing.JDialog;
  * objectTypeNames must match the string tests in findEntry and loadEntries exactly, or a category
  * yields null or an empty list.
  */
-public final class ObjectCategoryPanel
+public final class ObjectCategoryPermissionsDialog
   extends ObjectListDialog
 {
   /**
@@ -36,12 +36,12 @@ public final class ObjectCategoryPanel
   private static final FunctionPrivilegeNode functionsNode = new FunctionPrivilegeNode();
   private static final PackageNode packagesNode = new PackageNode();
 
-  public ObjectCategoryPanel(JDialog dialog, int mode, ConnectionInfo2 connInfo, Connection connection, String objectName, String owner, int grantee)
+  public ObjectCategoryPermissionsDialog(JDialog dialog, int mode, ConnectionInfo2 connInfo, Connection connection, String objectName, String owner, int grantee)
   {
     super(dialog, mode, connInfo, connection, objectName, owner, grantee);
   }
 
-  public ObjectCategoryPanel(ActionContext window, int mode, ConnectionInfo2 connInfo, Connection connection, String objectName, String owner, int grantee)
+  public ObjectCategoryPermissionsDialog(ActionContext window, int mode, ConnectionInfo2 connInfo, Connection connection, String objectName, String owner, int grantee)
   {
     super(window, mode, connInfo, connection, objectName, owner, grantee);
   }
