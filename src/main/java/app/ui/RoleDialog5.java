@@ -164,7 +164,7 @@ public final class RoleDialog5 extends DialogBase {
                 int objectType = 5;
                 // Uses object type 5 normally and 6 when the dialog is read-only (mode 3).
                 if (RoleDialog5.getEditMode(RoleDialog5.this) == 3) objectType = 6;
-                ObjectListPanel obPan = new ObjectListPanel(RoleDialog5.this, objectType, RoleDialog5.getConnection(RoleDialog5.this), RoleDialog5.getJdbcConnection(RoleDialog5.this), RoleDialog5.getSchemaNameOf(RoleDialog5.this), owner, 1);
+                GranteeObjectListDialog obPan = new GranteeObjectListDialog(RoleDialog5.this, objectType, RoleDialog5.getConnection(RoleDialog5.this), RoleDialog5.getJdbcConnection(RoleDialog5.this), RoleDialog5.getSchemaNameOf(RoleDialog5.this), owner, 1);
                 obPan.show();
             }
         });

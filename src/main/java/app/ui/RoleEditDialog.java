@@ -184,7 +184,7 @@ public final class RoleEditDialog extends DialogBase {
             public final void actionPerformed(ActionEvent e) {
                 // Declarations
                 String name = null;
-                ObjectListPanel dialog = null;
+                GranteeObjectListDialog dialog = null;
                 // The list panel opens in mode 5, or in mode 6 when this dialog is in drop mode 3.
                 int mode = 5;
 
@@ -196,7 +196,7 @@ public final class RoleEditDialog extends DialogBase {
                     mode = 6;
 
                 // Get a new dialog
-                dialog = new ObjectListPanel(RoleEditDialog.this, mode,
+                dialog = new GranteeObjectListDialog(RoleEditDialog.this, mode,
                         RoleEditDialog.getSession(RoleEditDialog.this),
                         RoleEditDialog.getConnection(RoleEditDialog.this),
                         RoleEditDialog.getUserName(RoleEditDialog.this), name,

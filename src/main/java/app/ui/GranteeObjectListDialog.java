@@ -11,7 +11,7 @@ import javax.swing.JDialog;
  * Lists tables, views and procedures for one grantee; each row pairs a catalog object with its
  * grant, or with null when none exists.
  */
-public final class ObjectListPanel extends ObjectListDialog{
+public final class GranteeObjectListDialog extends ObjectListDialog{
 	static private final String[] CATEGORIES={
 			"Tables",
 			"Views",
@@ -25,7 +25,7 @@ public final class ObjectListPanel extends ObjectListDialog{
 	static private final ViewsTreeNode viewsNode=new ViewsTreeNode();
 	static private final ProcedureNode2 proceduresNode=new ProcedureNode2();
 	
-	public ObjectListPanel(
+	public GranteeObjectListDialog(
 			JDialog dialog,int mode,
 			ConnectionInfo2 connection,Connection con,
 			String schemaName,String groupName,int granteeType){
