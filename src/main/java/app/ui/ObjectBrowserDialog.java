@@ -216,8 +216,8 @@ public final class ObjectBrowserDialog extends ObjectListDialog {
          String l_owner = l_obj.schema;
          PrivilegeSet l_baseSet = l_obj.getSource();         
         
-         ObjectRowsPanel l_rowsPanel 
-         = new ObjectRowsPanel(this, mode, connectionInfo, 
+         ObjectColumnPermissionsDialog l_rowsPanel 
+         = new ObjectColumnPermissionsDialog(this, mode, connectionInfo, 
                connection, l_baseSet, selectedObjectName, l_objName, 
                l_owner, ownerName, granteeType, l_isView);
          l_rowsPanel.show();

@@ -6,7 +6,7 @@ import java.util.HashMap;
 
 import javax.swing.JDialog;
 
-public final class ObjectRowsPanel extends BaseColumnPermissionsDialog {
+public final class ObjectColumnPermissionsDialog extends BaseColumnPermissionsDialog {
 	
 	/**
 	 * Two shared rows; loadNames returns one of them, chosen by showAllColumns.
@@ -14,7 +14,7 @@ public final class ObjectRowsPanel extends BaseColumnPermissionsDialog {
 	private static final ForeignKeyRow trueValue = new ForeignKeyRow("",true);
 	private static final ForeignKeyRow falseValue = new ForeignKeyRow("",false);
 	
-	public ObjectRowsPanel(JDialog owner, int mode, ConnectionInfo2 connInfo, Connection conn, PrivilegeSet item, 
+	public ObjectColumnPermissionsDialog(JDialog owner, int mode, ConnectionInfo2 connInfo, Connection conn, PrivilegeSet item, 
 						   String connName, String schema, String catalog, String theTable, int ownerType, boolean showRevokedInfo) {
 		super(owner, mode, connInfo, conn, item, "", connName, schema, catalog, theTable, ownerType, showRevokedInfo);
 	}
