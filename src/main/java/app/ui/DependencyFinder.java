@@ -257,7 +257,7 @@ public final class DependencyFinder {
                             objectArrayList.add(sequence);
                         }
                         else if (objectType.equals("JAVA CLASS")) {
-                            objectArrayList.add(new JavaClassNode(name, objectOwner, referencedName));
+                            objectArrayList.add(new JavaClassRef(name, objectOwner, referencedName));
                         }
                         else if (objectType.equals("VIEW")) {
                             objectArrayList.add(new ObjectStatus(name, objectOwner, referencedName));

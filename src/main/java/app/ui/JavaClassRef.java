@@ -4,13 +4,13 @@ package app.ui;
  * A Java class that another object depends on, as listed by DependencyFinder: the catalog the
  * lookup ran in, the owning schema and the class name.
  */
-public final class JavaClassNode
+public final class JavaClassRef
 {
 	public String catalog;
 	public String owner;
 	public String name;
 
-	public JavaClassNode(String catalog, String owner, String name)
+	public JavaClassRef(String catalog, String owner, String name)
 	{
 		this.catalog = catalog;
 		this.owner = owner;
