@@ -257,12 +257,12 @@ public final class RoleDialog2 extends DialogBase {
 
       // list the users
       ArrayList<UserAccountInfo> sys_accounts = AccountQueries.listAccounts(dbObject, this.connection);
-      LoginEntry2 grantEntry;
+      RoleGrantEntry grantEntry;
       for(UserAccountInfo account : sys_accounts)
       {
          // Null when the account is not a member of the role.
          ObjectRef poRole = (ObjectRef)hmRoles.get( account.name );
-         grantEntry = new LoginEntry2(account.name, nameField.getText(), poRole);
+         grantEntry = new RoleGrantEntry(account.name, nameField.getText(), poRole);
          pvLogins.add( grantEntry );
 
       }
@@ -392,7 +392,7 @@ public final class RoleDialog2 extends DialogBase {
             // In create mode only the changed entries are used, each becoming a grant.
             for(int i=0; i<loginModel[1].size(); i++)
             {
-               ObjectRef roleRef = ((LoginEntry2)loginModel[1].get(i)).toSettings();
+               ObjectRef roleRef = ((RoleGrantEntry)loginModel[1].get(i)).toSettings();
 
                // Each grant is given the name from the fields, since entries were built with the
                // name field text from load time.
@@ -417,8 +417,8 @@ public final class RoleDialog2 extends DialogBase {
 
             for(int i=0; i<loginModel[1].size(); i++)
             {
-               ObjectRef  entryRef = ((LoginEntry2)loginModel[0].get(i)).toSettings();
-               ObjectRef  grantRef = ((LoginEntry2)loginModel[1].get(i)).toSettings();
+               ObjectRef  entryRef = ((RoleGrantEntry)loginModel[0].get(i)).toSettings();
+               ObjectRef  grantRef = ((RoleGrantEntry)loginModel[1].get(i)).toSettings();
 
                // A null or empty result adds nothing to the script.
                String revoke = RoleScriptBuilder.changeRoleMembershipScript( dbObject,

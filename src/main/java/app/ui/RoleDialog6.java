@@ -457,7 +457,7 @@ public final class RoleDialog6 extends DialogBase
 				ObjectRef explicitMember = (ObjectRef)explicitMembers.get(metadata.name);
 				
 				// Store the original role name with each potential membership row
-				memberships.add(new LoginEntry2(this.originalName, metadata.name, explicitMember));
+				memberships.add(new RoleGrantEntry(this.originalName, metadata.name, explicitMember));
 			}
 			
 			this.membershipModel.setRows(memberships);
@@ -695,7 +695,7 @@ public final class RoleDialog6 extends DialogBase
 				// Set the role name on each changed membership
 				for (int index = 0; index < membershipChanges[1].size(); index++)
 				{
-					ObjectRef metadata = ((LoginEntry2)membershipChanges[1].get(index)).toSettings();
+					ObjectRef metadata = ((RoleGrantEntry)membershipChanges[1].get(index)).toSettings();
 					// Rows were built with originalName, which is null when creating, so the typed
 					// name is filled in here.
 					metadata.objectName = temp.name;
@@ -745,8 +745,8 @@ public final class RoleDialog6 extends DialogBase
 			{		
 				for (int index = 0; index < membershipChanges[1].size(); index++)
 				{
-					ObjectRef oldMetadata = ((LoginEntry2)membershipChanges[0].get(index)).toSettings();
-					ObjectRef newMetadata = ((LoginEntry2)membershipChanges[1].get(index)).toSettings();
+					ObjectRef oldMetadata = ((RoleGrantEntry)membershipChanges[0].get(index)).toSettings();
+					ObjectRef newMetadata = ((RoleGrantEntry)membershipChanges[1].get(index)).toSettings();
 	
 					groupSql = RoleScriptBuilder.changeRoleMembershipScript(
 							this.dbObject, 

@@ -269,7 +269,7 @@ public final class RoleEditor extends DialogBase {
         }
         for (UserAccountInfo userInfo : (ArrayList<UserAccountInfo>) AccountQueries.listAccounts(dbObject, connection)) {
             ObjectRef ref = (ObjectRef) membersByUser.get(userInfo.name);
-            LoginEntry2 entry = new LoginEntry2(userInfo.name, this.nameField.getText(), ref);
+            RoleGrantEntry entry = new RoleGrantEntry(userInfo.name, this.nameField.getText(), ref);
             rows.add(entry);
         }
         userListModel.setRows(rows);
@@ -558,7 +558,7 @@ public final class RoleEditor extends DialogBase {
             }
             if (userChanges != null && userChanges[0] != null && userChanges[0].size() > 0) {
                 for (int j = 0; j < userChanges[1].size(); ++j) {
-                    ObjectRef objectRef = ((LoginEntry2)userChanges[1].get(j)).toSettings();
+                    ObjectRef objectRef = ((RoleGrantEntry)userChanges[1].get(j)).toSettings();
                     // For member grants, schemaName on the ref carries the role name.
                     objectRef.schemaName = role2.name;
                     if (scriptSource.length() > 0) {
@@ -616,8 +616,8 @@ public final class RoleEditor extends DialogBase {
             }
             if (userChanges != null && userChanges[0] != null && userChanges[0].size() > 0) {
                 for (int j = 0; j < userChanges[1].size(); ++j) {
-                    ObjectRef oldRef = ((LoginEntry2)userChanges[0].get(j)).toSettings();
-                    ObjectRef newRef = ((LoginEntry2)userChanges[1].get(j)).toSettings();
+                    ObjectRef oldRef = ((RoleGrantEntry)userChanges[0].get(j)).toSettings();
+                    ObjectRef newRef = ((RoleGrantEntry)userChanges[1].get(j)).toSettings();
                     String script = RoleScriptBuilder.changeRoleMembershipScript(dbObject, oldRef, newRef, granteeType, statementSeparator, schemaName, objectName, true);
                     if (script != null && script.length() > 0) {
                         if (scriptSource.length() > 0) {

@@ -188,7 +188,7 @@ public final class RoleEditorPanel extends JPanel {
                 continue;
             }
             ObjectRef priv = (ObjectRef) privMap.get(info.name);
-            roleRows.add(new LoginEntry2(role.name, info.name, priv));
+            roleRows.add(new RoleGrantEntry(role.name, info.name, priv));
         }
         roleTableModel.loadRows(roleRows);
         roleTableModel.fireTableDataChanged();

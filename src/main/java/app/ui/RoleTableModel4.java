@@ -34,8 +34,8 @@ public final class RoleTableModel4 extends AbstractObjectTableModel
       rows.clear();
       for(int i = 0; i < roles.size(); i++)
       {
-        LoginEntry2 loginentry = (LoginEntry2)roles.get(i);
-        LoginEntry2 snapshot = loginentry.copy();
+        RoleGrantEntry loginentry = (RoleGrantEntry)roles.get(i);
+        RoleGrantEntry snapshot = loginentry.copy();
         ValueHolder userrow = new ValueHolder(loginentry, snapshot);
         rows.add(userrow);
       }
@@ -90,20 +90,20 @@ public final class RoleTableModel4 extends AbstractObjectTableModel
     if(rows == null || row < 0 || row >= rows.size())
       return null;
     ValueHolder userrow = getRow(row);
-    LoginEntry2 loginentry = (LoginEntry2)userrow.value;
+    RoleGrantEntry loginentry = (RoleGrantEntry)userrow.value;
     if(loginentry == null)
       return null;
     if(column == 0)
-      return LoginEntry2.getLoginIcon();
+      return RoleGrantEntry.getLoginIcon();
     if(column == 1)
     {
-      LoginEntry2 loginentry1 = (LoginEntry2)userrow.extra;
+      RoleGrantEntry loginentry1 = (RoleGrantEntry)userrow.extra;
       // Pairs the edited value with the snapshot value, so the cell can show both.
       return new StatePair(loginentry.length, loginentry1.length);
     }
     if(column == 2)
     {
-      LoginEntry2 loginentry2 = (LoginEntry2)userrow.extra;
+      RoleGrantEntry loginentry2 = (RoleGrantEntry)userrow.extra;
       return new StatePair(loginentry.unique, loginentry2.unique);
     }
     if(column == 3)
@@ -118,7 +118,7 @@ public final class RoleTableModel4 extends AbstractObjectTableModel
     if(rows == null || row < 0 || row >= rows.size())
       return;
     ValueHolder userrow = getRow(row);
-    LoginEntry2 loginentry = (LoginEntry2)userrow.value;
+    RoleGrantEntry loginentry = (RoleGrantEntry)userrow.value;
     // Unchanged input is dropped before any field is touched or the row is marked.
     if(!isCellModified(row, column, value))
       return;
@@ -163,9 +163,9 @@ public final class RoleTableModel4 extends AbstractObjectTableModel
     for(int i = 0; i < rows.size(); i++)
     {
       ValueHolder userrow = getRow(i);
-      LoginEntry2 loginentry = (LoginEntry2)userrow.extra;
-      LoginEntry2 loginentry1 = (LoginEntry2)userrow.value;
-      if(LoginEntry2.isDifferent(loginentry, loginentry1))
+      RoleGrantEntry loginentry = (RoleGrantEntry)userrow.extra;
+      RoleGrantEntry loginentry1 = (RoleGrantEntry)userrow.value;
+      if(RoleGrantEntry.isDifferent(loginentry, loginentry1))
       {
         arraylist.add(loginentry);
         arraylist1.add(loginentry1);

@@ -49,8 +49,8 @@ public final class RoleTableModel7 extends AbstractObjectTableModel {
         if (literals != null) {
             rows.clear();
             for(int ivx = 0; ivx < literals.size(); ivx++) {
-                LoginEntry2 value = (LoginEntry2) literals.get(ivx);
-                LoginEntry2 extra = value.copy();
+                RoleGrantEntry value = (RoleGrantEntry) literals.get(ivx);
+                RoleGrantEntry extra = value.copy();
                 ValueHolder row = new ValueHolder(value, extra);
                 rows.add(row);
             }
@@ -112,7 +112,7 @@ public final class RoleTableModel7 extends AbstractObjectTableModel {
     public final Object getValueAt(int row, int column) {
         if (rows != null && row >= 0 && row < rows.size()) {
             ValueHolder vhRow = getRow(row);
-            LoginEntry2 value = (LoginEntry2) vhRow.value;
+            RoleGrantEntry value = (RoleGrantEntry) vhRow.value;
 
             // A row whose entry is null shows null in every column.
             if (value == null) {
@@ -120,11 +120,11 @@ public final class RoleTableModel7 extends AbstractObjectTableModel {
             }
 
             if (column == 0) {
-                return LoginEntry2.getLoginIcon();
+                return RoleGrantEntry.getLoginIcon();
             }
 
             if (column == 1) {
-                LoginEntry2 extra = (LoginEntry2) vhRow.extra;
+                RoleGrantEntry extra = (RoleGrantEntry) vhRow.extra;
                 return new StatePair(value.length, extra.length);
             }
 
@@ -144,7 +144,7 @@ public final class RoleTableModel7 extends AbstractObjectTableModel {
     public final void setValueAt(Object obj, int row, int column) {
         if (rows != null && row >= 0 && row < rows.size()) {
             ValueHolder vhRow = getRow(row);
-            LoginEntry2 value = (LoginEntry2) vhRow.value;
+            RoleGrantEntry value = (RoleGrantEntry) vhRow.value;
             if (isCellModified(row, column, obj)) {
                 if (column == 1) {
                     StatePair pair = (StatePair) obj;
@@ -167,7 +167,7 @@ public final class RoleTableModel7 extends AbstractObjectTableModel {
         ArrayList[] diff = {originals, edited};
         for (int ivx = 0; ivx < rows.size(); ivx++) {
             ValueHolder vhRow = getRow(ivx);
-            boolean truth = LoginEntry2.isDifferent((LoginEntry2) vhRow.extra, (LoginEntry2) vhRow.value);
+            boolean truth = RoleGrantEntry.isDifferent((RoleGrantEntry) vhRow.extra, (RoleGrantEntry) vhRow.value);
             if (truth) {
                 originals.add(vhRow.extra);
                 edited.add(vhRow.value);

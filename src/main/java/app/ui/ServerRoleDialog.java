@@ -205,7 +205,7 @@ public final class ServerRoleDialog extends DialogBase
     		user = (UserAccountInfo)iter.next();
     		member = (ObjectRef)memberLookup.get(user.name);
 			result.add(
-				new LoginEntry2(user.name, nameField.getText(),
+				new RoleGrantEntry(user.name, nameField.getText(),
 				member));
     	}
 		memberModel.setRows(result);
@@ -279,7 +279,7 @@ public final class ServerRoleDialog extends DialogBase
 	
 				if ((changes!=null)&&(changes[0]!=null)&&(changes[0].size()>0)) 
 					for(int i=0;i<changes[1].size();i++) {
-						LoginEntry2 member = (LoginEntry2)changes[1].get(i);
+						RoleGrantEntry member = (RoleGrantEntry)changes[1].get(i);
 						ObjectRef ref = member.toSettings();
 						// The grant script reads the role name from schemaName.
 						ref.schemaName = spec.name;
@@ -293,9 +293,9 @@ public final class ServerRoleDialog extends DialogBase
 				if ((changes!=null)&&(changes[0]!=null)&&(changes[0].size()>0)) 
 					for(int i=0;i<changes[1].size();i++) {
 						// The old and new rows at index i describe the same login.
-						LoginEntry2 origRef = (LoginEntry2)changes[0].get(i);
+						RoleGrantEntry origRef = (RoleGrantEntry)changes[0].get(i);
 						ObjectRef oldMember = (ObjectRef)origRef.toSettings();
-						LoginEntry2 changedRef = (LoginEntry2)changes[1].get(i);
+						RoleGrantEntry changedRef = (RoleGrantEntry)changes[1].get(i);
 						ObjectRef newMember = (ObjectRef)changedRef.toSettings();
 						String changeText = RoleScriptBuilder.changeRoleMembershipScript(
 							dbObject, oldMember, newMember, grantMode, 

@@ -166,7 +166,7 @@ public final class ServerRoleDialog2 extends DialogBase {
 	  for(int i = 0; i < accounts.size(); i++) {
 	    UserAccountInfo account = (UserAccountInfo)accounts.get(i);
 	    ObjectRef ref = (ObjectRef)assocs.get(account.name);
-	    LoginEntry2 l = new LoginEntry2(account.name,txtName.getText(),ref);
+	    RoleGrantEntry l = new RoleGrantEntry(account.name,txtName.getText(),ref);
 	    rows.add(l);
 	  }
 	  dtModel.setRows(rows);
@@ -228,7 +228,7 @@ public final class ServerRoleDialog2 extends DialogBase {
       // Each granted ref gets the new role name in schemaName before its grant is scripted.
       if(assochanges != null && assochanges[0] != null && assochanges[0].size() > 0) {
       	for(int i = 0; i < assochanges[1].size(); i++) {
-      		LoginEntry2 entry = (LoginEntry2)assochanges[1].get(i);
+      		RoleGrantEntry entry = (RoleGrantEntry)assochanges[1].get(i);
       		ObjectRef ref = entry.toSettings();
       		ref.schemaName = frm.name;
       		// The separator goes only between statements. For example, create, separator, grant A,
@@ -245,9 +245,9 @@ public final class ServerRoleDialog2 extends DialogBase {
       {
       	if(assochanges != null && assochanges[0] != null && assochanges[0].size() > 0) {
       		for(int i = 0; i < assochanges[1].size(); i++) {
-          	LoginEntry2 e_1 = (LoginEntry2)assochanges[0].get(i);
+          	RoleGrantEntry e_1 = (RoleGrantEntry)assochanges[0].get(i);
           	ObjectRef ref_1 = e_1.toSettings();
-          	LoginEntry2 e_2 = (LoginEntry2)assochanges[1].get(i);
+          	RoleGrantEntry e_2 = (RoleGrantEntry)assochanges[1].get(i);
           	ObjectRef ref_2 = e_2.toSettings();
           	String script = RoleScriptBuilder.changeRoleMembershipScript(dbObject,ref_1,ref_2,associations,statementSeparator,schemaName,objectName,true);
           	// Empty scripts are skipped, so no separator is left dangling.

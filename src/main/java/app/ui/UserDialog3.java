@@ -720,7 +720,7 @@ public final class UserDialog3 extends DialogBase implements
         // Role rows follow the order returned by listPrincipals. The TreeMap only serves lookups.
         for (RoleInfo l : roleLogins) {
             ObjectRef ref = (ObjectRef) roleMap.get(l.name);
-            roleRows.add(new LoginEntry2(originalName, l.name, ref));
+            roleRows.add(new RoleGrantEntry(originalName, l.name, ref));
         }
 
         roleModel.loadRows(roleRows);
@@ -1030,7 +1030,7 @@ public final class UserDialog3 extends DialogBase implements
             if (roleChanges != null) {
                 if (roleChanges[0] != null && roleChanges[0].size() > 0) {
                     for (int i = 0; i < roleChanges[1].size(); i++) {
-                        LoginEntry2 l = (LoginEntry2) roleChanges[1]
+                        RoleGrantEntry l = (RoleGrantEntry) roleChanges[1]
                                 .get(i);
 
                         ObjectRef roleRef = l.toSettings();
@@ -1054,7 +1054,7 @@ public final class UserDialog3 extends DialogBase implements
                     ArrayList roles = new ArrayList();
 
                     for (int i = 0; i < defaultRoles.size(); i++) {
-                        LoginEntry2 l = (LoginEntry2) defaultRoles
+                        RoleGrantEntry l = (RoleGrantEntry) defaultRoles
                                 .get(i);
 
                         ObjectRef roleRef = l.toSettings();
@@ -1128,10 +1128,10 @@ public final class UserDialog3 extends DialogBase implements
                         // Entries at the same index in roleChanges[0] and roleChanges[1] are
                         // paired as the old and new state of one role. The loop runs over [1], so
                         // [0] must hold at least as many entries.
-                        LoginEntry2 oldEntry = (LoginEntry2) roleChanges[0]
+                        RoleGrantEntry oldEntry = (RoleGrantEntry) roleChanges[0]
                                 .get(i);
 
-                        LoginEntry2 newEntry = (LoginEntry2) roleChanges[1]
+                        RoleGrantEntry newEntry = (RoleGrantEntry) roleChanges[1]
                                 .get(i);
 
                         ObjectRef oldRole = oldEntry.toSettings();
@@ -1156,7 +1156,7 @@ public final class UserDialog3 extends DialogBase implements
                     ArrayList roles = new ArrayList();
 
                     for (int i = 0; i < defaultRoles.size(); i++) {
-                        LoginEntry2 l = (LoginEntry2) defaultRoles
+                        RoleGrantEntry l = (RoleGrantEntry) defaultRoles
                                 .get(i);
 
                         ObjectRef roleRef = l.toSettings();

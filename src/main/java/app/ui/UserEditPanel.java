@@ -500,7 +500,7 @@ public final class UserEditPanel extends JPanel {
             RoleInfo info = (RoleInfo) it.next();
             // Roles the user is not a member of get a null privilege here.
             ObjectRef priv = (ObjectRef) privMap.get(info.name);
-            roleRows.add(new LoginEntry2(user.name, info.name, priv));
+            roleRows.add(new RoleGrantEntry(user.name, info.name, priv));
         }
         roleTableModel.loadRows(roleRows);
         roleTableModel.fireTableDataChanged();

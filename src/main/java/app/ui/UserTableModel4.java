@@ -88,8 +88,8 @@ public final class UserTableModel4 extends AbstractObjectTableModel {
             // refresh data
             rows.clear();
             for (int i=0; i<newList.size(); i++) {
-                LoginEntry2 login = (LoginEntry2) newList.get(i);
-                LoginEntry2 loginCopy = login.copy();
+                RoleGrantEntry login = (RoleGrantEntry) newList.get(i);
+                RoleGrantEntry loginCopy = login.copy();
 
                 ValueHolder row = new ValueHolder(login, loginCopy);
                 rows.add(row);
@@ -138,17 +138,17 @@ public final class UserTableModel4 extends AbstractObjectTableModel {
 
         ValueHolder rowHolder = getRow(row);
 
-        LoginEntry2 loginOld = (LoginEntry2) rowHolder.value;
+        RoleGrantEntry loginOld = (RoleGrantEntry) rowHolder.value;
         if (loginOld == null) {
             return null;
         }        
 
         // user login icon
         if (col == 0) {
-            return LoginEntry2.getLoginIcon();
+            return RoleGrantEntry.getLoginIcon();
         }
         else if (col == 1) {
-            LoginEntry2 loginNew = (LoginEntry2) rowHolder.extra;
+            RoleGrantEntry loginNew = (RoleGrantEntry) rowHolder.extra;
             // The pair holds the length of value's login and the length of the copy's login.
             // setValueAt writes pair.start back into value.
             return new StatePair(loginOld.length, loginNew.length);
@@ -168,7 +168,7 @@ public final class UserTableModel4 extends AbstractObjectTableModel {
         }
 
         ValueHolder rowHolder = getRow(row);
-        LoginEntry2 loginOld = (LoginEntry2) rowHolder.value;
+        RoleGrantEntry loginOld = (RoleGrantEntry) rowHolder.value;
 
         // An unchanged value is ignored.
         if (isCellModified(row, col, value) == false) {
@@ -192,11 +192,11 @@ public final class UserTableModel4 extends AbstractObjectTableModel {
 
         for (int i=0; i<rows.size(); i++) {
             ValueHolder rowHolder = getRow(i);
-            LoginEntry2 loginOld = (LoginEntry2) rowHolder.extra;
-            LoginEntry2 loginNew = (LoginEntry2) rowHolder.value;
+            RoleGrantEntry loginOld = (RoleGrantEntry) rowHolder.extra;
+            RoleGrantEntry loginNew = (RoleGrantEntry) rowHolder.value;
 
             // compare old and new
-            if (LoginEntry2.isDifferent(loginOld, loginNew)) {
+            if (RoleGrantEntry.isDifferent(loginOld, loginNew)) {
                 oldList.add(loginOld);
                 newList.add(loginNew);
             }

@@ -2,7 +2,7 @@ package app.ui;
 
 import javax.swing.Icon;
 
-public final class LoginEntry2 implements java.lang.Cloneable {
+public final class RoleGrantEntry implements java.lang.Cloneable {
 
 
     public String name = "";
@@ -17,7 +17,7 @@ public final class LoginEntry2 implements java.lang.Cloneable {
 	 * With settings given, length, primary and unique are copied from it, and primary is true only
 	 * when settings.size equals 1. Without settings they keep 0, false and false.
 	 */
-	public LoginEntry2 (
+	public RoleGrantEntry (
         String name,
         String owner,
 		ObjectRef settings
@@ -57,7 +57,7 @@ public final class LoginEntry2 implements java.lang.Cloneable {
 	/**
 	 * Compares only length, primary and unique; name and owner are ignored.
 	 */
-	static public boolean isDifferent (LoginEntry2 first, LoginEntry2 second) {
+	static public boolean isDifferent (RoleGrantEntry first, RoleGrantEntry second) {
 		if ( first.length != second.length ) return true;
 		if ( first.primary != second.primary ) return true;
 		if ( first.unique != second.unique ) return true;
@@ -68,10 +68,10 @@ public final class LoginEntry2 implements java.lang.Cloneable {
 	 * Shallow clone whose settings are replaced by a copy of settings. Returns
 	 * null if cloning throws.
 	 */
-	public final LoginEntry2 copy () {
-		LoginEntry2 copy = null;
+	public final RoleGrantEntry copy () {
+		RoleGrantEntry copy = null;
 		try {
-			copy = (LoginEntry2) super.clone();
+			copy = (RoleGrantEntry) super.clone();
 			if ( this.settings != null ) copy.settings = this.settings.copy();
 		} catch (Exception e) {
 			e.printStackTrace();
