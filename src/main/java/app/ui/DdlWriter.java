@@ -1,9 +1,9 @@
 package app.ui;
 
 /**
- * Adds nothing to ObjectTemplate but the Cloneable marker. All seven values go to the parent.
+ * Adds nothing to SynonymDef but the Cloneable marker. All seven values go to the parent.
  */
-public final class DdlWriter extends ObjectTemplate implements Cloneable {
+public final class DdlWriter extends SynonymDef implements Cloneable {
 
     /**
      * Constructor; passes all values on to the parent.

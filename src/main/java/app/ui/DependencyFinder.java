@@ -146,7 +146,7 @@ public final class DependencyFinder {
                             objectArrayList.add(new DatafileSpec(name, objectOwner, referencedName, true, 0, 0));
                         }
                         else if (objectType.equals("A")) {
-                            objectArrayList.add(new ObjectTemplate(name, objectOwner, referencedName, "", "", "", 0));
+                            objectArrayList.add(new SynonymDef(name, objectOwner, referencedName, "", "", "", 0));
                         }
                         else if (objectType.equals("B")) {
                             objectArrayList.add(new ScriptTarget(name, objectOwner, referencedName, "", "", "", "", ""));
@@ -263,7 +263,7 @@ public final class DependencyFinder {
                             objectArrayList.add(new ObjectStatus(name, objectOwner, referencedName));
                         }
                         else if (objectType.equals("SYNONYM")) {
-                            objectArrayList.add(new ObjectTemplate(name, objectOwner, referencedName, "", "", "", 0));
+                            objectArrayList.add(new SynonymDef(name, objectOwner, referencedName, "", "", "", 0));
                         }
                         else if (objectType.equals("TRIGGER")) {
                             objectArrayList.add(new ScriptTarget(name, objectOwner, referencedName, "", "", "", "", ""));

@@ -127,8 +127,8 @@ public final class DependencyOrderer {
             SequenceInfo sequence = (SequenceInfo)object;
             builder = (new StringBuilder()).append("SEQ.").append(sequence.owner).append(".");
             part = sequence.name;
-        } else if (object instanceof ObjectTemplate) {
-            ObjectTemplate template = (ObjectTemplate)object;
+        } else if (object instanceof SynonymDef) {
+            SynonymDef template = (SynonymDef)object;
             builder = (new StringBuilder()).append("SYN.").append(template.catalogName).append(".");
             part = template.name;
         } else if (object instanceof ScriptTarget) {

@@ -21,7 +21,7 @@ public final class DropSynonymAction extends AppAction {
 			return;
 		}
 		if (selection.connection == null || selection.profile == null) return;
-		ObjectTemplate syn = SchemaCacheFactory.findSynonym(selection.profile,
+		SynonymDef syn = SchemaCacheFactory.findSynonym(selection.profile,
 				selection.connection, selection.profileName, selection.schemaName, selection.name);
 		if (syn == null) {
 			return;

@@ -52,7 +52,7 @@ public final class LoadResult extends ObjectNameInfo implements Cloneable {
 
     }
 
-    public final void addIndex(ObjectTemplate index) {
+    public final void addIndex(SynonymDef index) {
         // Index keys are upper-cased on both add and lookup, so getIndex matches regardless of
         // case.
         indexes.put(index.tableName.toUpperCase() + '.' + (index.schemaName == null ? null : index.schemaName.toUpperCase()), index);
@@ -62,8 +62,8 @@ public final class LoadResult extends ObjectNameInfo implements Cloneable {
         return (TableMetadata)columns.get(columnName + '.' + schema);
     }
 
-    public final ObjectTemplate getIndex(String indexName) {
-        return (ObjectTemplate)indexes.get(indexName.toUpperCase() + '.' + (schema == null ? null : schema.toUpperCase()));
+    public final SynonymDef getIndex(String indexName) {
+        return (SynonymDef)indexes.get(indexName.toUpperCase() + '.' + (schema == null ? null : schema.toUpperCase()));
     }
 
     public final Collection getColumns() {

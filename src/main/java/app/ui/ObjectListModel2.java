@@ -75,7 +75,7 @@ public final class ObjectListModel2 extends BaseTableModel {
         if ((objects = (ArrayList)obj) == null || rowIndex < 0 || rowIndex >= objects.size()) {
             return null;
         }
-        ObjectTemplate objectTemplate = (ObjectTemplate)objects.get(rowIndex);
+        SynonymDef objectTemplate = (SynonymDef)objects.get(rowIndex);
         if (columnIndex == 0) {
             return this.icon;
         }

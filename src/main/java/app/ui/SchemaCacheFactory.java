@@ -21,12 +21,12 @@ public final class SchemaCacheFactory {
 
 	// find synonyms
 
-	public static ObjectTemplate findSynonym(ConnectionInfo2 ci, Connection conn,
+	public static SynonymDef findSynonym(ConnectionInfo2 ci, Connection conn,
 			String owner, String tableOwner, String synonymName) {
 		
 		// Stays null when nothing matches, and for database kinds with no branch here. When
 		// several rows match, each one overwrites it, so the last row wins.
-		ObjectTemplate refTable = null;
+		SynonymDef refTable = null;
 		if (ci.isDb2()) {
 			// Find DB2 alias
 
@@ -45,7 +45,7 @@ public final class SchemaCacheFactory {
 					String rtable = rs.getString(4).trim();
 					String gowner = rs.getString(5).trim();
 
-					refTable = new ObjectTemplate(owner, iowner, iname, null,
+					refTable = new SynonymDef(owner, iowner, iname, null,
 							gowner, rtable, 0);
 				} // while
 			} catch (SQLException ex) {
@@ -91,7 +91,7 @@ public final class SchemaCacheFactory {
 					String gowner = rs.getString(3);
 					String rtable = rs.getString(4);
 
-					refTable = new ObjectTemplate(owner, iowner, iname, null,
+					refTable = new SynonymDef(owner, iowner, iname, null,
 							gowner, rtable, 0);
 				} // while
 			} catch (SQLException ex) {
@@ -182,10 +182,10 @@ public final class SchemaCacheFactory {
 					boolean isTable = ttype.equals("S");
 
 					if (isTable) {
-						refTable = new ObjectTemplate(owner, iowner, iname, dbName,
+						refTable = new SynonymDef(owner, iowner, iname, dbName,
 								gowner, rtable, 0);
 					} else {
-						refTable = new ObjectTemplate(owner, iowner, iname, dbName,
+						refTable = new SynonymDef(owner, iowner, iname, dbName,
 								gowner, rtable, 1);
 					}
 				} // while
@@ -233,7 +233,7 @@ public final class SchemaCacheFactory {
 	}
 
 	/**
-	 * Appends one ObjectTemplate per synonym to owner, creating owner when it is null. Returns owner
+	 * Appends one SynonymDef per synonym to owner, creating owner when it is null. Returns owner
 	 * even when nothing was found or a query failed. A null synonymName means no name filter.
 	 */
 	public static LoadResult loadSynonymsByName(LoadResult owner,
@@ -287,7 +287,7 @@ public final class SchemaCacheFactory {
 					// CREATE_TIME is kept as the entry's creation time. The Informix branch never
 					// sets it.
 					Timestamp t = rs.getTimestamp(6);
-					ObjectTemplate synInfo = new ObjectTemplate(sourceId, schema, name,
+					SynonymDef synInfo = new SynonymDef(sourceId, schema, name,
 							null, refTbSchema, refTbName, 0);
 					synInfo.createdTime = t;
 					owner.addIndex(synInfo);
@@ -351,7 +351,7 @@ public final class SchemaCacheFactory {
 					String tbSchema = rs.getString(3);
 					String tbName = rs.getString(4);
 					Timestamp t = rs.getTimestamp(5);
-					ObjectTemplate synInfo = new ObjectTemplate(sourceId, tableSchema,
+					SynonymDef synInfo = new SynonymDef(sourceId, tableSchema,
 							synName, null, tbSchema, tbName, 0);
 					synInfo.createdTime = t;
 					owner.addIndex(synInfo);
@@ -441,12 +441,12 @@ public final class SchemaCacheFactory {
 					boolean isTable = ttype.equals("S");
 
 					if (isTable) {
-						ObjectTemplate synInfo = new ObjectTemplate(sourceId,
+						SynonymDef synInfo = new SynonymDef(sourceId,
 								tableSchema, synName, dbName, tbSchema, tbName,
 								0);
 						owner.addIndex(synInfo);
 					} else {
-						ObjectTemplate synInfo = new ObjectTemplate(sourceId,
+						SynonymDef synInfo = new SynonymDef(sourceId,
 								tableSchema, synName, dbName, tbSchema, tbName,
 								1);
 						owner.addIndex(synInfo);
@@ -537,7 +537,7 @@ public final class SchemaCacheFactory {
 					String tbSchema = rs.getString(3);
 					String tbName = rs.getString(4);
 					Timestamp t = rs.getTimestamp(5);
-					ObjectTemplate synInfo = new ObjectTemplate(sourceId, tableSchema,
+					SynonymDef synInfo = new SynonymDef(sourceId, tableSchema,
 							synName, null, tbSchema, tbName, 0);
 					synInfo.createdTime = t;
 					owner.addIndex(synInfo);

@@ -939,7 +939,7 @@ public final class SchemaNode3 implements Cloneable
 			else
 			if (isSynonym())
 			{
-				ObjectTemplate syn = (ObjectTemplate)definition;
+				SynonymDef syn = (SynonymDef)definition;
 				syn = SchemaCacheFactory.findSynonym(connInfo, con, syn.catalog, syn.schema, syn.name);
 
 				if (generateDependencies)
@@ -1104,7 +1104,7 @@ public final class SchemaNode3 implements Cloneable
 			else
 			if (nodeType.equals("SYNONYM"))
 			{
-				ObjectTemplate casted = (ObjectTemplate)defn;
+				SynonymDef casted = (SynonymDef)defn;
 				newNode = new SchemaNode3(isDefault, casted.schema, casted.name, "", "SYNONYM", defn);
 			}
 			else

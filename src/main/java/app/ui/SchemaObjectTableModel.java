@@ -9,7 +9,7 @@ import javax.swing.table.TableColumn;
 import javax.swing.table.TableColumnModel;
 
 /**
- * Read-only table of ObjectTemplate rows, shown with the synonym icon. Column order is icon,
+ * Read-only table of SynonymDef rows, shown with the synonym icon. Column order is icon,
  * schema, name, base object, created.
  */
 public final class SchemaObjectTableModel extends ResultTableModel {
@@ -108,7 +108,7 @@ public final class SchemaObjectTableModel extends ResultTableModel {
     }
 
     /**
-     * Elements must be ObjectTemplate. A null list or an out-of-range row gives null, and an
+     * Elements must be SynonymDef. A null list or an out-of-range row gives null, and an
      * unknown column gives "".
      */
     private Object getCellValue(Object object, int rowIndex, int columnIndex) {
@@ -119,7 +119,7 @@ public final class SchemaObjectTableModel extends ResultTableModel {
         if ((rowIndex < 0) || (rowIndex >= list.size())) {
             return null;
         }
-        ObjectTemplate table = (ObjectTemplate) list.get(rowIndex);
+        SynonymDef table = (SynonymDef) list.get(rowIndex);
         if (columnIndex == 0) {
             return synonymIcon;
         } else if (columnIndex == 1) {

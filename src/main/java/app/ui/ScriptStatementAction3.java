@@ -46,7 +46,7 @@ public class ScriptStatementAction3 extends AppAction {
 		boolean useFullyQualifiedNames = SqlDialect.supportsQualifiedNames(session);
 		SqlDialect.appendQuoteChars(session, startQuote, endQuote);
 
-		ObjectTemplate templateInfo = null;
+		SynonymDef templateInfo = null;
 		String statement = null;
 
 		if ((templateInfo = SchemaCacheFactory.findSynonym(session, connection, node.profileName, node.schemaName,

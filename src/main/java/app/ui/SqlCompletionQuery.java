@@ -401,7 +401,7 @@ public final class SqlCompletionQuery implements CompletionQuery {
             // the first type that matches.
             int objType = 1;
 
-            if (td instanceof ObjectTemplate) {
+            if (td instanceof SynonymDef) {
               objType = 3;
             } else if (td instanceof LoadResult) {
               objType = 4;
@@ -569,10 +569,10 @@ public final class SqlCompletionQuery implements CompletionQuery {
               // Return columns for table
               if (cd != null) {
                 // Resolve the target object, and add columns to cache
-                if (cd instanceof ObjectTemplate) {
+                if (cd instanceof SynonymDef) {
                   // A synonym is resolved to its target table, listing and caching the target
                   // schema if needed, and the target's columns are then read.
-                  ObjectTemplate dep = (ObjectTemplate)cd;
+                  SynonymDef dep = (SynonymDef)cd;
                   LoadResult tdi = (LoadResult)schemaCache.get(dep.targetSchema);
                   if (tdi == null) {
                     // Add table synonyms

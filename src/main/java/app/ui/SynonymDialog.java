@@ -12,7 +12,7 @@ import javax.swing.JPanel;
 import javax.swing.JTextField;
 
 /**
- * Editor for a synonym (an alias on DB2). ObjectTemplate fields carry it this way: schemaName is
+ * Editor for a synonym (an alias on DB2). SynonymDef fields carry it this way: schemaName is
  * the database, catalogName the schema and tableName the synonym name; targetCatalog,
  * targetSchema and targetTable name the object it stands for, and position2 of 1 marks a private
  * synonym.
@@ -26,8 +26,8 @@ public final class SynonymDialog extends DialogBase {
     private JTextField targetSchemaField;
     private JTextField targetObjectField;
     private JCheckBox privateBox;
-    private ObjectTemplate initialState = null;
-    private ObjectTemplate currentState = null;
+    private SynonymDef initialState = null;
+    private SynonymDef currentState = null;
 
     public SynonymDialog(Frame f, ConnectionInfo2 con, Connection conn, String dbname, String schema, int mode) {
         super(f, "Synonym", 525, 300, con, conn, mode);
@@ -40,7 +40,7 @@ public final class SynonymDialog extends DialogBase {
         this.buildLayout();
     }
 
-    public SynonymDialog(Frame f, ConnectionInfo2 con, Connection conn, ObjectTemplate synonym, int mode) {
+    public SynonymDialog(Frame f, ConnectionInfo2 con, Connection conn, SynonymDef synonym, int mode) {
         super(f, "Synonym", 525, 300, con, conn, mode);
         this.initialState = synonym;
         this.initTabs();
@@ -97,7 +97,7 @@ public final class SynonymDialog extends DialogBase {
         this.privateBox.setEnabled(false);
     }
 
-    private void loadState(ObjectTemplate synonym) {
+    private void loadState(SynonymDef synonym) {
         if (synonym != null) {
             this.objectHeader.setDatabase(synonym.schemaName);
             this.objectHeader.loadSchemas(synonym.catalogName);
@@ -118,7 +118,7 @@ public final class SynonymDialog extends DialogBase {
 
     @Override
     public final FieldSpec buildResult() {
-        this.currentState = new ObjectTemplate(this.objectHeader.getDatabase(), this.objectHeader.getSchema(),
+        this.currentState = new SynonymDef(this.objectHeader.getDatabase(), this.objectHeader.getSchema(),
             this.objectHeader.getName(), this.targetCatalogField.getText(), this.targetSchemaField.getText(),
             this.targetObjectField.getText(), this.privateBox.isSelected() ? 1 : 0);
         FieldSpec fResult = new FieldSpec();

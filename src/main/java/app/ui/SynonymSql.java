@@ -13,7 +13,7 @@ public final class SynonymSql
 	 */
 	public static String buildCreateSynonym(
     	    ConnectionInfo2 dbObject, 
-    	    ObjectTemplate spec, 
+    	    SynonymDef spec, 
     	    String statementSeparator,
     	    String schemaName,
     	    String objectName,
@@ -57,7 +57,7 @@ public final class SynonymSql
      */
     public static String buildDropSynonym(
     	    ConnectionInfo2 dbObject, 
-    	    ObjectTemplate spec,
+    	    SynonymDef spec,
     	    String schemaName, String objectName,
     	    boolean usePkAsSuffix) {
     	StringBuffer statements = new StringBuffer();

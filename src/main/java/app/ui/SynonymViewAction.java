@@ -25,7 +25,7 @@ public final class SynonymViewAction extends AppAction {
     return;
 
    // Looks up the synonym by the selection's profileName, schemaName and name.
-   ObjectTemplate objecttemplate =
+   SynonymDef objecttemplate =
     SchemaCacheFactory.findSynonym(
     objectselection.profile,
     objectselection.connection,

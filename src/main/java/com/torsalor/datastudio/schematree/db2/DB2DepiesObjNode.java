@@ -6,7 +6,7 @@ import app.ui.ConnectionInfo2;
 import app.ui.DatafileSpec;
 import app.ui.DependencyFinder;
 import app.ui.ObjectStatus;
-import app.ui.ObjectTemplate;
+import app.ui.SynonymDef;
 import app.ui.ConnectionInfo;
 import app.ui.RoutineDef;
 import app.ui.FunctionInfo;
@@ -73,9 +73,9 @@ public final class DB2DepiesObjNode extends CachingLoader
 					ObjectStatus os = (ObjectStatus)o;
 		
 					l.add(new DB2ViewNode(profile, connection, os.catalog, os.schema, os.name));
-		} else if (o instanceof ObjectTemplate) 
+		} else if (o instanceof SynonymDef) 
 		{
-					ObjectTemplate a = (ObjectTemplate)o;
+					SynonymDef a = (SynonymDef)o;
 		
 					l.add(new DB2AliasNode(profile, connection, a.catalogName, a.tableName, a.targetSchema, a.targetTable));
 		} else if (o instanceof SequenceInfo)

@@ -6,7 +6,7 @@ import app.ui.ConnectionInfo2;
 import app.ui.DependencyFinder;
 import app.ui.ScriptTarget;
 import app.ui.ObjectStatus;
-import app.ui.ObjectTemplate;
+import app.ui.SynonymDef;
 import app.ui.PackageBodyInfo;
 import app.ui.QualifiedObjectRef;
 import app.ui.RoutineDef;
@@ -72,8 +72,8 @@ public final class OraDepiesObjNode extends CachingLoader
                 ScriptNode encl = new OraViewNode(context, connection, oStatus.owner, oStatus.name, oStatus.status);
                 items.add(encl);
             }
-            else if (obj instanceof ObjectTemplate){
-                ObjectTemplate oTemp = (ObjectTemplate)obj;
+            else if (obj instanceof SynonymDef){
+                SynonymDef oTemp = (SynonymDef)obj;
                 ScriptNode encl = new OraSynonymNode(context, connection, oTemp.schemaName, oTemp.tableName, oTemp.targetSchema, oTemp.targetTable);
                 items.add(encl);
             }

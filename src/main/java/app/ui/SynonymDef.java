@@ -1,6 +1,6 @@
 package app.ui;
 
-public class ObjectTemplate extends TableMetadata implements Cloneable
+public class SynonymDef extends TableMetadata implements Cloneable
 {
 	public String schemaName;
 	public String tableName;
@@ -14,7 +14,7 @@ public class ObjectTemplate extends TableMetadata implements Cloneable
 	 * Argument order differs between the two sides: source is schema, catalog, table, while target
 	 * is catalog, schema, table.
 	 */
-	public ObjectTemplate(String schemaName,String catalogName,String tableName,String targetCatalog,String targetSchema,String targetTable,int position2)
+	public SynonymDef(String schemaName,String catalogName,String tableName,String targetCatalog,String targetSchema,String targetTable,int position2)
 	{
 		super(schemaName,catalogName,tableName);
 		this.schemaName = schemaName;
