@@ -2,7 +2,7 @@ package com.torsalor.datastudio.schematree.db2;
 
 import app.ui.ConnectionInfo2;
 import app.ui.LoadResult;
-import app.ui.ObjectListModel2;
+import app.ui.SynonymTableModel;
 import app.ui.SchemaCacheFactory;
 import app.ui.ScriptNode;
 
@@ -82,6 +82,6 @@ public final class DB2AliasesNode extends SchemaFolderList
 	ArrayList l = null;
 	lr = SchemaCacheFactory.loadSynonyms(null, source, connection2, schemaName, schema, true);
 	l = new ArrayList(lr.getIndexes());
-	return new ObjectListModel2(l);
+	return new SynonymTableModel(l);
     }
 }

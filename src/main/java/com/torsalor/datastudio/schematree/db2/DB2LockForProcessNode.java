@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.db2;
 
 import app.ui.ConnectionInfo2;
-import app.ui.ObjectListModel2;
+import app.ui.SynonymTableModel;
 import app.ui.ScriptNode;
 
 import java.awt.Color;
@@ -9,7 +9,7 @@ import java.awt.Color;
 import javax.swing.table.TableModel;
 
 /**
- * Leaf whose table view is an ObjectListModel2 built from null.
+ * Leaf whose table view is an SynonymTableModel built from null.
  */
 public final class DB2LockForProcessNode extends ScriptNode
 {
@@ -31,6 +31,6 @@ public final class DB2LockForProcessNode extends ScriptNode
     @Override
     public final TableModel createTableModel()
     {
-        return new ObjectListModel2(null);
+        return new SynonymTableModel(null);
     }
 }

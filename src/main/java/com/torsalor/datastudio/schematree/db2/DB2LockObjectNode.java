@@ -2,7 +2,7 @@ package com.torsalor.datastudio.schematree.db2;
 
 import app.ui.AbstractQueryNode;
 import app.ui.ConnectionInfo2;
-import app.ui.ObjectListModel2;
+import app.ui.SynonymTableModel;
 import app.ui.ScriptNode;
 
 import com.torsalor.datastudio.schematree.sqlserver.MSLockForProcessNode;
@@ -129,7 +129,7 @@ public final class DB2LockObjectNode extends AbstractQueryNode
     @Override
     public final TableModel createTableModel()
     {
-        return new ObjectListModel2(null);
+        return new SynonymTableModel(null);
     }
 
 }

@@ -2,7 +2,7 @@ package com.torsalor.datastudio.schematree.db2;
 
 import app.ui.ConnectionInfo2;
 import app.ui.LoadResult;
-import app.ui.ObjectListModel2;
+import app.ui.SynonymTableModel;
 import app.ui.SchemaCacheFactory;
 import app.ui.ScriptNode;
 
@@ -42,7 +42,7 @@ public final class DB2NicknamesNode extends SchemaFolderList
         // getScript.
         LoadResult synResult = SchemaCacheFactory.loadSynonyms(null, source, connection2, schemaName, schemaName8, true);
         ArrayList list = new ArrayList(synResult.getIndexes());
-        return new ObjectListModel2(list);
+        return new SynonymTableModel(list);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.oracle;
 
-import app.ui.ObjectListModel2;
+import app.ui.SynonymTableModel;
 import app.ui.ScriptNode;
 import app.ui.ConnectionInfo2;
 
@@ -9,7 +9,7 @@ import java.awt.Color;
 import javax.swing.table.TableModel;
 
 /**
- * Lock node whose table view is an ObjectListModel2 built from null.
+ * Lock node whose table view is an SynonymTableModel built from null.
  */
 public final class OraLockNode extends ScriptNode {
 
@@ -27,6 +27,6 @@ public final class OraLockNode extends ScriptNode {
 
     @Override
     public final TableModel createTableModel() {
-        return new ObjectListModel2(null);
+        return new SynonymTableModel(null);
     }
 }

@@ -2,7 +2,7 @@ package com.torsalor.datastudio.schematree.oracle;
 
 import app.ui.ChildrenNode;
 import app.ui.ConnectionInfo2;
-import app.ui.ObjectListModel2;
+import app.ui.SynonymTableModel;
 
 import java.awt.Color;
 import java.math.BigDecimal;
@@ -79,6 +79,6 @@ public final class OraLockObjectNode extends ChildrenNode {
 
     @Override
     public final TableModel createTableModel() {
-        return new ObjectListModel2(null);
+        return new SynonymTableModel(null);
     }
 }

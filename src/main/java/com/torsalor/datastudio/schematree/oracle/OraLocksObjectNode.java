@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.oracle;
 
 import app.ui.AbstractQueryNode;
-import app.ui.ObjectListModel2;
+import app.ui.SynonymTableModel;
 import app.ui.ScriptNode;
 import app.ui.ConnectionInfo2;
 
@@ -71,6 +71,6 @@ public final class OraLocksObjectNode extends AbstractQueryNode {
 
     @Override
     public final TableModel createTableModel() {
-        return new ObjectListModel2(null);
+        return new SynonymTableModel(null);
     }
 }

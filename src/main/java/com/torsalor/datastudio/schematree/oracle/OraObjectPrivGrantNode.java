@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.oracle;
 
-import app.ui.ObjectListModel2;
+import app.ui.SynonymTableModel;
 import app.ui.ScriptNode;
 import app.ui.ConnectionInfo2;
 
@@ -31,7 +31,7 @@ public final class OraObjectPrivGrantNode extends ScriptNode {
 
     @Override
     public final TableModel createTableModel() {
-        // The table view is an ObjectListModel2 built from null.
-        return new ObjectListModel2(null);
+        // The table view is an SynonymTableModel built from null.
+        return new SynonymTableModel(null);
     }
 }

@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.oracle;
 
 import app.ui.ConnectionInfo2;
-import app.ui.ObjectListModel2;
+import app.ui.SynonymTableModel;
 import app.ui.ScriptNode;
 
 import java.awt.Color;
@@ -35,6 +35,6 @@ public final class OraSysPrivGrantNode extends  ScriptNode {
     @Override
     public final TableModel createTableModel() {
         // The table model is built with null data.
-        return new ObjectListModel2(null);
+        return new SynonymTableModel(null);
     }
 }

@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.postgresql;
 
 import app.ui.ConnectionInfo2;
-import app.ui.ObjectListModel2;
+import app.ui.SynonymTableModel;
 import app.ui.ScriptNode;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
@@ -52,6 +52,6 @@ public final class PGTemplatesNode extends SchemaFolderList {
 
 	@Override
 	public final TableModel createTableModel() {
-		return new ObjectListModel2(null);
+		return new SynonymTableModel(null);
 	}
 }

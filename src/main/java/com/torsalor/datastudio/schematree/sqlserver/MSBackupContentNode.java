@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.sqlserver;
 
 import app.ui.ConnectionInfo2;
-import app.ui.ObjectListModel2;
+import app.ui.SynonymTableModel;
 import app.ui.ScriptNode;
 
 import java.awt.Color;
@@ -23,9 +23,9 @@ public final class MSBackupContentNode extends ScriptNode {
 
     @Override
     public TableModel createTableModel() {
-        // Unlike the sibling leaves, it returns an ObjectListModel2 built with null instead of no
+        // Unlike the sibling leaves, it returns an SynonymTableModel built with null instead of no
         // model.
-        return new ObjectListModel2(null);
+        return new SynonymTableModel(null);
     }
 
     public MSBackupContentNode(ConnectionInfo2 serverInfo, String displayText) {

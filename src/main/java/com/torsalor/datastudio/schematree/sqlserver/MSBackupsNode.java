@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.sqlserver;
 
 import app.ui.ConnectionInfo2;
-import app.ui.ObjectListModel2;
+import app.ui.SynonymTableModel;
 import app.ui.ScriptNode;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
@@ -46,7 +46,7 @@ public final class MSBackupsNode extends SchemaFolderList {
 
     @Override
     public TableModel createTableModel() {
-        ObjectListModel2 m = new ObjectListModel2(null);
+        SynonymTableModel m = new SynonymTableModel(null);
 
         return m;
     }

@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.sqlserver;
 
-import app.ui.ObjectListModel2;
+import app.ui.SynonymTableModel;
 import app.ui.ScriptNode;
 import app.ui.ConnectionInfo2;
 
@@ -39,6 +39,6 @@ public final class MSLockForObjectNode extends ScriptNode
 
 	@Override
 	public final TableModel createTableModel() {
-		return new ObjectListModel2(null);
+		return new SynonymTableModel(null);
 	}
 }

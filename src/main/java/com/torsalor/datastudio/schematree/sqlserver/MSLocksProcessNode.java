@@ -2,7 +2,7 @@ package com.torsalor.datastudio.schematree.sqlserver;
 
 import app.ui.AbstractQueryNode;
 import app.ui.ConnectionInfo2;
-import app.ui.ObjectListModel2;
+import app.ui.SynonymTableModel;
 import app.ui.ScriptNode;
 
 import java.awt.Color;
@@ -87,6 +87,6 @@ public final class MSLocksProcessNode
     @Override
     public final TableModel createTableModel()
     {
-        return new ObjectListModel2(null);
+        return new SynonymTableModel(null);
     }
 }

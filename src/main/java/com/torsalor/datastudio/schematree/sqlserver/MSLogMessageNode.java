@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.sqlserver;
 
 import app.ui.ConnectionInfo2;
-import app.ui.ObjectListModel2;
+import app.ui.SynonymTableModel;
 import app.ui.ScriptNode;
 
 import java.awt.Color;
@@ -31,6 +31,6 @@ public final class MSLogMessageNode
     @Override
     public final TableModel createTableModel()
     {
-        return new ObjectListModel2(null);
+        return new SynonymTableModel(null);
     }
 }

@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.sybase;
 
 import app.ui.ConnectionInfo2;
-import app.ui.ObjectListModel2;
+import app.ui.SynonymTableModel;
 import app.ui.ScriptNode;
 
 import java.awt.Color;
@@ -26,6 +26,6 @@ public final class SybaseLockForProcessNode extends ScriptNode {
 
   @Override
   public final TableModel createTableModel() {
-    return new ObjectListModel2(null);
+    return new SynonymTableModel(null);
   }
 }

@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.sybase;
 
 import app.ui.AbstractQueryNode;
-import app.ui.ObjectListModel2;
+import app.ui.SynonymTableModel;
 import app.ui.ScriptNode;
 import app.ui.ConnectionInfo2;
 
@@ -222,7 +222,7 @@ public final class SybaseLockObjectNode extends AbstractQueryNode
 	public final TableModel createTableModel()
 	{
 		// The model is built from a null source; the child nodes come from mapRow.
-		return new ObjectListModel2(null);
+		return new SynonymTableModel(null);
 	}
 
 	private String objectName;

@@ -12,7 +12,7 @@ import javax.swing.table.TableColumnModel;
  * Read-only table of templates. Each row shows the same icon, then catalog, table, target schema,
  * target table and created time.
  */
-public final class ObjectListModel2 extends BaseTableModel {
+public final class SynonymTableModel extends BaseTableModel {
     /**
      * One column model shared by every instance. It is filled once by the static block, so header
      * or width changes reach every table using this class.
@@ -21,7 +21,7 @@ public final class ObjectListModel2 extends BaseTableModel {
     private ArrayList rows = null;
     private ImageIcon icon;
 
-    public ObjectListModel2(ArrayList arrayList) {
+    public SynonymTableModel(ArrayList arrayList) {
         // The header array only fixes the column count; the names shown come from getColumnName.
         super(new String[columnModel.getColumnCount()], arrayList);
         this.rows = arrayList;
