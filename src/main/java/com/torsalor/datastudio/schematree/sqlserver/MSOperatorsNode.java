@@ -2,7 +2,7 @@ package com.torsalor.datastudio.schematree.sqlserver;
 
 import app.ui.AgentOperatorQueries;
 import app.ui.ConnectionInfo2;
-import app.ui.JobTableModel;
+import app.ui.MSOperatorTableModel;
 import app.ui.ScriptNode;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
@@ -56,6 +56,6 @@ public final class MSOperatorsNode extends SchemaFolderList {
     public final TableModel createTableModel() {
         // The table view is loaded separately through AgentOperatorQueries on connection2, not
         // from the tree rows.
-        return (new JobTableModel(AgentOperatorQueries.listOperators(source, connection2)));
+        return (new MSOperatorTableModel(AgentOperatorQueries.listOperators(source, connection2)));
     }
 }

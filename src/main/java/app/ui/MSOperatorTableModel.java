@@ -11,7 +11,7 @@ import javax.swing.table.TableColumnModel;
  * Read-only model over a list of AgentOperator rows. Column order in columnModel, getColumnClass
  * and getCellValue must stay in step.
  */
-public final class JobTableModel extends BaseTableModel
+public final class MSOperatorTableModel extends BaseTableModel
 {
  
   
@@ -64,7 +64,7 @@ public final class JobTableModel extends BaseTableModel
    private ArrayList rows;
    private ImageIcon icon = null;
 
-   public JobTableModel(ArrayList irows)
+   public MSOperatorTableModel(ArrayList irows)
    {
       // The base class gets a null-filled array with one slot per column.
       super(new String[columnModel.getColumnCount()], irows);
