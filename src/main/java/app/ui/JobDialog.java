@@ -105,7 +105,7 @@ public final class JobDialog extends DialogBase {
     // schedules panel
     private AutoCompleteComboBox serverTimeBox;
     private JLabel serverTimeLabel;
-    private ItemTableModel scheduleModel;
+    private JobScheduleTableModel scheduleModel;
     private EditableGridTable scheduleList;
     private JButton newScheduleButton;
     private JButton newAlertButton;
@@ -385,7 +385,7 @@ public final class JobDialog extends DialogBase {
         topPanel.add(serverTimeLabel);
 
         // Created with null. loadJob later sets scheduleModel.job to the loaded job.
-        scheduleModel = new ItemTableModel(null);
+        scheduleModel = new JobScheduleTableModel(null);
         scheduleList = new EditableGridTable(scheduleModel);
 
         JScrollPane schedPane = new JScrollPane(scheduleList);

@@ -8,14 +8,14 @@ import javax.swing.table.TableColumnModel;
  * Table model over the records of a JobInfo, shown as four read-only columns. Rows can be added
  * here but are never removed.
  */
-public final class ItemTableModel extends AbstractObjectTableModel {
+public final class JobScheduleTableModel extends AbstractObjectTableModel {
     /**
      * Static, so every instance shares one column set with the same widths and order.
      */
     private static final DefaultTableColumnModel columnModel = new DefaultTableColumnModel();
     public JobInfo job = null;
 
-    public ItemTableModel(JobInfo job) {
+    public JobScheduleTableModel(JobInfo job) {
         this.job = job;
     }
 
