@@ -48,7 +48,7 @@ public final class EditServerUserAction extends AppAction {
             if (selectionContext.connectionInfo.isSqlServer()) {
                 dialog = new app.ui.LoginPropertiesDialog(context, selectionContext.connectionInfo, selectionContext.connection, act, 2);
             } else if (selectionContext.connectionInfo.isSybase()) {
-                dialog = new app.ui.LoginProperties(context, selectionContext.connectionInfo, selectionContext.connection, act, 2);
+                dialog = new app.ui.SybaseLoginDialog(context, selectionContext.connectionInfo, selectionContext.connection, act, 2);
             } else if (selectionContext.connectionInfo.isOracle()) {
                 dialog = new app.ui.UserDialog3(context, selectionContext.connectionInfo, selectionContext.connection, selectionContext.schemaName, act, 2);
             } else if (selectionContext.connectionInfo.isDb2()) {

@@ -20,7 +20,7 @@ public final class NewServerUserAction extends AppAction {
 				dialog = new LoginPropertiesDialog(context, msaa.connectionInfo, msaa.connection, null, 1);
 			}
 			else if (msaa.connectionInfo.isSybase()) {
-				dialog = new LoginProperties(context, msaa.connectionInfo, msaa.connection, null, 1);
+				dialog = new SybaseLoginDialog(context, msaa.connectionInfo, msaa.connection, null, 1);
 			}
 			else if (msaa.connectionInfo.isOracle()) {
 				dialog = new UserDialog3(context, msaa.connectionInfo, msaa.connection, msaa.schemaName, null, 1);

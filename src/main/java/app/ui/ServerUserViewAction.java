@@ -48,7 +48,7 @@ public final class ServerUserViewAction extends AppAction
 		if (conInfo.isSqlServer())
 			ued = new LoginPropertiesDialog(tw, conInfo, c, userInfo, action);
 		else if (conInfo.isSybase())
-			ued = new LoginProperties(tw, conInfo, c, userInfo, action);
+			ued = new SybaseLoginDialog(tw, conInfo, c, userInfo, action);
 		else if (conInfo.isOracle())
 			ued = new UserDialog3(tw, conInfo, c, dbName, userInfo, action);
 		else if (conInfo.hasNoServerRoles())

@@ -29,7 +29,7 @@ import javax.swing.table.TableColumn;
  * Properties dialog for a server login with three tabs. buildResult validates the edits and turns
  * them into a script for the current mode.
  */
-public final class LoginProperties extends DialogBase {
+public final class SybaseLoginDialog extends DialogBase {
 
   /**
    * Array order fixes the tab indices: 0 General, 1 Server Roles, 2 Database Access. tabPanels and
@@ -86,7 +86,7 @@ public final class LoginProperties extends DialogBase {
   /**
    * dialogMode 1 creates a login, 2 modifies one and 3 only shows it.
    */
-  public LoginProperties(Frame owner, ConnectionInfo2 connectionInfo,
+  public SybaseLoginDialog(Frame owner, ConnectionInfo2 connectionInfo,
       Connection connection, UserAccountInfo loginInfo, int dialogMode) {
     super(owner, "Login", 525, 580, connectionInfo, connection, dialogMode);
 
@@ -716,10 +716,10 @@ public final class LoginProperties extends DialogBase {
    * Valid tab indices are 0 to 2, matching TAB_NAMES.
    */
   @Override
-  public final int getTabCount2() { return LoginProperties.TAB_NAMES.length; }
+  public final int getTabCount2() { return SybaseLoginDialog.TAB_NAMES.length; }
 
   @Override
-  public final String getTabTitle(int index) { return LoginProperties.TAB_NAMES[index]; }
+  public final String getTabTitle(int index) { return SybaseLoginDialog.TAB_NAMES[index]; }
 
   @Override
   public final JPanel getTabPanel(int index) { return tabPanels[index]; }
