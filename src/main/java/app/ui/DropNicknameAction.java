@@ -18,7 +18,7 @@ public final class DropNicknameAction extends AppAction {
         // connection values are set.
         if ((info = NicknameInfoFactory.create(mw)) == null) return;
         
-        ParamEntry pe = null;
+        NicknameDef pe = null;
         if (
             (
                 (info.connection == null) || 

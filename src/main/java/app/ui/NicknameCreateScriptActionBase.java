@@ -43,7 +43,7 @@ public class NicknameCreateScriptActionBase extends AppAction {
 			SqlDialect.appendQuoteChars(info.connectionInfo, quotePrefix,
 					quoteSuffix);
 			
-			ParamEntry nickname = RemoteTableQueries.findRemoteTable(info.connectionInfo, info.connection, info.database, info.schema, info.objectName);
+			NicknameDef nickname = RemoteTableQueries.findRemoteTable(info.connectionInfo, info.connection, info.database, info.schema, info.objectName);
 			if (nickname == null) return;
 			
 			String script = NicknameSql.createNicknameSql(info.connectionInfo, nickname, spaceIndent, quotePrefix.toString(), quoteSuffix.toString(), fullyQualifyNames);

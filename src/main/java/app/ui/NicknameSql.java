@@ -7,7 +7,7 @@ public final class NicknameSql {
      * string.
      */
     public static String createNicknameSql(
-            final ConnectionInfo2 info, final ParamEntry cfg,
+            final ConnectionInfo2 info, final NicknameDef cfg,
             final String nick, final String ownerName,
             final String objectName, final boolean legacy) {
         final StringBuffer buf;
@@ -34,7 +34,7 @@ public final class NicknameSql {
      */
     public static String dropNicknameSql(
             final ConnectionInfo2 info,
-            final ParamEntry cfg, final String schemaName,
+            final NicknameDef cfg, final String schemaName,
             final String objectName, final boolean legacy) {
         final StringBuffer buf;
         buf = new StringBuffer();

@@ -49,7 +49,7 @@ public class ProcedureScriptAction extends AppAction
         SqlDialect.appendQuoteChars(cinfo, openQuote, closeQuote);
 
         // Get remote table info
-        ParamEntry table = RemoteTableQueries.findRemoteTable(cinfo, conn, nodeInfo.database, nodeInfo.schema, nodeInfo.objectName);
+        NicknameDef table = RemoteTableQueries.findRemoteTable(cinfo, conn, nodeInfo.database, nodeInfo.schema, nodeInfo.objectName);
         // When no matching object is found, script stays null.
         if (table == null) return;
 

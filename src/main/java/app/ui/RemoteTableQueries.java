@@ -16,11 +16,11 @@ public final class RemoteTableQueries {
 	 * all three options SERVER, REMOTE_SCHEMA and REMOTE_TABLE, or after a SQL error. DB2 reads
 	 * the catalog of the database it is connected to, so database is not used.
 	 */
-	public static ParamEntry findRemoteTable(ConnectionInfo2 ci, Connection conn, String database, String schema, String name) {
+	public static NicknameDef findRemoteTable(ConnectionInfo2 ci, Connection conn, String database, String schema, String name) {
 		if (!ci.isDb2())
 			return null;
 
-		ParamEntry entry = null;
+		NicknameDef entry = null;
 		PreparedStatement stmt = null;
 		ResultSet rs = null;
 		try {
@@ -36,7 +36,7 @@ public final class RemoteTableQueries {
 			stmt.setString(2, name);
 			rs = stmt.executeQuery();
 			if (rs.next()) {
-				entry = new ParamEntry();
+				entry = new NicknameDef();
 				entry.owner = trim(rs.getString(1));
 				entry.name = trim(rs.getString(2));
 				entry.separator = trim(rs.getString(3));

@@ -4,7 +4,7 @@ package app.ui;
  * A DB2 nickname: its own owner and name, the server it reaches through (separator, written
  * between the quotes after FOR) and the remote schema and table it stands for.
  */
-public final class ParamEntry extends ObjectNameInfo
+public final class NicknameDef extends ObjectNameInfo
 {
     public String owner;
     public String name;
