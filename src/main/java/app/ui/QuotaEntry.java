@@ -8,9 +8,9 @@ public final class QuotaEntry implements Cloneable {
 	public String name;
 	public String limit;
 	public String sizeText;
-	private NumericValue quotaInfo;
+	private TablespaceQuota quotaInfo;
 	
-	public QuotaEntry(final String name, final NumericValue quotaInfo, final String s, final String sizeText) {
+	public QuotaEntry(final String name, final TablespaceQuota quotaInfo, final String s, final String sizeText) {
 		this.name = "";
 		this.limit = "<none>";
 		this.sizeText = "";
@@ -30,7 +30,7 @@ public final class QuotaEntry implements Cloneable {
 		}
 	}
 	
-	public final NumericValue toQuotaInfo() {
+	public final TablespaceQuota toQuotaInfo() {
 		BigDecimal value;
 		if (this.quotaInfo != null) {
 			if (this.limit.equals("<none>")) {
@@ -68,7 +68,7 @@ public final class QuotaEntry implements Cloneable {
 			}
 		}
 		
-		return new NumericValue("", this.name, new BigDecimal("0"), value);
+		return new TablespaceQuota("", this.name, new BigDecimal("0"), value);
 	}
 	
 	public static Icon getIcon() {

@@ -12,10 +12,10 @@ public final class QuotaScriptBuilder {
     StringBuffer sb = new StringBuffer();
     String separator = "K";
     if (connInfo.supportsQuotas() && quotaList.size() > 0) {
-      NumericValue numVal = (NumericValue) quotaList.get(0);
+      TablespaceQuota numVal = (TablespaceQuota) quotaList.get(0);
       sb.append("ALTER USER " + quoteIdentifier(quoteStart, quoteEnd, numVal.schemaName) + " ");
       for (int i = 0; i < quotaList.size(); i++) {
-        numVal = (NumericValue) quotaList.get(i);
+        numVal = (TablespaceQuota) quotaList.get(i);
         sb.append("\n\t");
         // compareTo ignores scale, so -1 and -1.0 both mean UNLIMITED.
         if (numVal.value.compareTo(new BigDecimal("-1")) == 0) {
@@ -36,10 +36,10 @@ public final class QuotaScriptBuilder {
     StringBuffer sb = new StringBuffer();
     String separator = "K";
     if (connInfo.supportsQuotas() && quotaList.size() > 0) {
-      NumericValue numVal = (NumericValue) quotaList.get(0);
+      TablespaceQuota numVal = (TablespaceQuota) quotaList.get(0);
       sb.append("ALTER USER " + quoteIdentifier(quoteStart, quoteEnd, numVal.schemaName) + " ");
       for (int i = 0; i < quotaList.size(); i++) {
-        numVal = (NumericValue) quotaList.get(i);
+        numVal = (TablespaceQuota) quotaList.get(i);
         sb.append("\n\t");
         if (numVal.value.compareTo(new BigDecimal("-1")) == 0) {
           sb.append("QUOTA UNLIMITED ON " + quoteIdentifier(quoteStart, quoteEnd, numVal.objectName) + " ");

@@ -40,8 +40,8 @@ public final class TablespaceQuotaReader {
           String uName = rs.getString(2);
           BigDecimal bytes = rs.getBigDecimal(3);
           BigDecimal maxBytes = rs.getBigDecimal(4);
-          // NumericValue takes the user name first, then the tablespace.
-          NumericValue nv = new NumericValue(uName,tsName,bytes,maxBytes);
+          // TablespaceQuota takes the user name first, then the tablespace.
+          TablespaceQuota nv = new TablespaceQuota(uName,tsName,bytes,maxBytes);
           quotas.add(nv);
        }
 

@@ -665,7 +665,7 @@ public final class UserDialog3 extends DialogBase implements
         HashMap quotaMap = new HashMap();
 
         for (int i = 0; i < quotas.size(); i++) {
-            NumericValue q = (NumericValue) quotas.get(i);
+            TablespaceQuota q = (TablespaceQuota) quotas.get(i);
 
             // Quotas are keyed by tablespace name; if a name appears twice, the last entry wins.
             quotaMap.put(q.objectName, q);
@@ -683,7 +683,7 @@ public final class UserDialog3 extends DialogBase implements
 
             // A tablespace without a quota still gets a row, with a null quota, so the table lists
             // every tablespace.
-            NumericValue quota = (NumericValue) quotaMap.get(ts);
+            TablespaceQuota quota = (TablespaceQuota) quotaMap.get(ts);
             quotaRows.add(new QuotaEntry(ts, quota, "Bytes", "K Bytes"));
         }
 
@@ -1102,7 +1102,7 @@ public final class UserDialog3 extends DialogBase implements
                         QuotaEntry q = (QuotaEntry) quotaChanges[1]
                                 .get(i);
 
-                        NumericValue quota = q.toQuotaInfo();
+                        TablespaceQuota quota = q.toQuotaInfo();
 
                         // A new user has no originalName, so its quotas, like its role and
                         // privilege grants, use the name typed in the dialog.
@@ -1218,8 +1218,8 @@ public final class UserDialog3 extends DialogBase implements
                         QuotaEntry newEntry = (QuotaEntry) quotaChanges[1]
                                 .get(i);
 
-                        NumericValue oldQuota = oldEntry.toQuotaInfo();
-                        NumericValue newQuota = newEntry.toQuotaInfo();
+                        TablespaceQuota oldQuota = oldEntry.toQuotaInfo();
+                        TablespaceQuota newQuota = newEntry.toQuotaInfo();
 
                         oldQuota.schemaName = originalName;
                         newQuota.schemaName = originalName;

@@ -448,7 +448,7 @@ public final class UserEditPanel extends JPanel {
         // the earlier one.
         HashMap h = new HashMap();
         for ( int n = 0; n < quotaQuery.size(); n++ ) {
-            NumericValue item = (NumericValue) quotaQuery.get(n);
+            TablespaceQuota item = (TablespaceQuota) quotaQuery.get(n);
             h.put(item.objectName, item);
         }
         ArrayList tablespaces = new ArrayList();
@@ -462,7 +462,7 @@ public final class UserEditPanel extends JPanel {
             defaultTablespaceBox.addItem(tablespace);
             tempTablespaceBox.addItem(tablespace);
             // A tablespace with no quota row gets a null value in its QuotaEntry.
-            NumericValue value = (NumericValue) h.get(tablespace);
+            TablespaceQuota value = (TablespaceQuota) h.get(tablespace);
             tsRows.add(new QuotaEntry(tablespace, value, "Bytes", "K Bytes"));
         }
         quotaTableModel.setRows(tsRows);

@@ -6,13 +6,13 @@ import java.math.BigDecimal;
  * One tablespace quota of a user: the user in schemaName, the tablespace in objectName, the bytes
  * in use and the quota in value, where -1 means unlimited and 0 none.
  */
-public final class NumericValue implements Cloneable {
+public final class TablespaceQuota implements Cloneable {
 	public String schemaName;
 	public String objectName;
 	public BigDecimal used;
 	public BigDecimal value;
 
-	public NumericValue(String schemaName, String objectName, BigDecimal used, BigDecimal value) {
+	public TablespaceQuota(String schemaName, String objectName, BigDecimal used, BigDecimal value) {
 		this.schemaName = schemaName;
 		this.objectName = objectName;
 		this.used = used;
@@ -22,9 +22,9 @@ public final class NumericValue implements Cloneable {
 	/**
 	 * Shallow copy of all fields; null if cloning fails.
 	 */
-	public final NumericValue copy() {
+	public final TablespaceQuota copy() {
 		try {
-			return (NumericValue) super.clone();
+			return (TablespaceQuota) super.clone();
 		}
 		catch (CloneNotSupportedException e) {
 			return null;
