@@ -238,7 +238,7 @@ public final class DatabaseDeviceDialog extends DialogBase {
 	 * deviceCombo.
 	 */
 	private void chooseExistingDevice() {
-		ArrayList devices = OwnerLister.listDevices(dbObject, connection);
+		ArrayList devices = SybaseDeviceLister.listDevices(dbObject, connection);
 		ArrayList list = new ArrayList();
 		for (int n = 0; n < devices.size(); n++ ) {
 			OwnerInfo dev = (OwnerInfo)devices.get(n);

@@ -6,7 +6,7 @@ import java.util.Properties;
 /**
  * Creates generic device script for a selected device.
  *
- * @see OwnerLister#findDevice
+ * @see SybaseDeviceLister#findDevice
  */
 public class DeviceScriptAction
 extends AppAction {
@@ -60,7 +60,7 @@ extends AppAction {
 		SqlDialect.appendQuoteChars(selectInfo.connInfo, qb, qe);
 
 		// Get the device information
-		OwnerInfo entry = OwnerLister.findDevice(selectInfo.connInfo, selectInfo.connection, selectInfo.objectName);
+		OwnerInfo entry = SybaseDeviceLister.findDevice(selectInfo.connInfo, selectInfo.connection, selectInfo.objectName);
 		// No device found means no script, and scriptText stays null.
 		if (entry == null)
 			return;

@@ -21,7 +21,7 @@ public final class DropDatabaseDeviceAction extends AppAction {
 			return;
 		}
         String deviceName = selection.objectName;
-        OwnerInfo deviceInfo = OwnerLister.findDevice(selection.connInfo, selection.connection, deviceName);
+        OwnerInfo deviceInfo = SybaseDeviceLister.findDevice(selection.connInfo, selection.connection, deviceName);
         if (deviceInfo == null) {
             return;
         }

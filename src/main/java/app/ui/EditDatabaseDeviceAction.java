@@ -37,7 +37,7 @@ public final class EditDatabaseDeviceAction extends AppAction
     if (null == info.connection || null == info.connInfo)
       return;
 
-    deviceInfo = OwnerLister.findDevice(info.connInfo, info.connection,
+    deviceInfo = SybaseDeviceLister.findDevice(info.connInfo, info.connection,
       info.objectName);
     if (null == deviceInfo)
       return;

@@ -26,7 +26,7 @@ extends AppAction
             return;
         }
         OwnerInfo dbo;
-        if ((dbo = OwnerLister.findDevice(info.connInfo, info.connection, info.objectName)) == null) {
+        if ((dbo = SybaseDeviceLister.findDevice(info.connInfo, info.connection, info.objectName)) == null) {
             return;
         }
         // The dialog is given the connection of the selected node and the device found on it.

@@ -982,7 +982,7 @@ public final class MetadataLister {
 
 		final ArrayList list = new ArrayList();
 
-		final ArrayList devices = OwnerLister.listDevices( connInfo, con );
+		final ArrayList devices = SybaseDeviceLister.listDevices( connInfo, con );
 
 		for (int i = 0; i < devices.size(); i++)
 			list.add( ((OwnerInfo) devices.get( i )).name );

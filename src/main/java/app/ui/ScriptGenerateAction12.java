@@ -53,7 +53,7 @@ public class ScriptGenerateAction12
     SqlDialect.supportsQualifiedNames(info.connInfo);
     SqlDialect.appendQuoteChars(info.connInfo, openQuote, closeQuote);
     
-    OwnerInfo owner = OwnerLister.findDevice(info.connInfo,
+    OwnerInfo owner = SybaseDeviceLister.findDevice(info.connInfo,
                                                      info.connection,
                                                      info.objectName);
     if (owner == null)

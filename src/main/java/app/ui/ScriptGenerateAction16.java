@@ -32,7 +32,7 @@ public class ScriptGenerateAction16 extends AppAction {
 			tab = "\n" + AppConfig.repeatChar(' ', Integer.parseInt(indent));
 		} catch (Exception ex) { }
 
-		OwnerInfo entry = OwnerLister.findDevice(selectInfo.connInfo, selectInfo.connection, selectInfo.objectName);
+		OwnerInfo entry = SybaseDeviceLister.findDevice(selectInfo.connInfo, selectInfo.connection, selectInfo.objectName);
 		if (entry == null)
 			return;
 

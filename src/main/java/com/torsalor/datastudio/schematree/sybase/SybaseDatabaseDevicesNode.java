@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.sybase;
 
 import app.ui.ConnectionInfo2;
-import app.ui.OwnerLister;
+import app.ui.SybaseDeviceLister;
 import app.ui.SybaseDatabaseDeviceTableModel;
 import app.ui.ScriptNode;
 
@@ -56,9 +56,9 @@ public final class SybaseDatabaseDevicesNode extends SchemaFolderList {
 	public final TableModel createTableModel() {
 		ArrayList svList = null;
 		
-		// The table view comes from OwnerLister rather than from the tree query, so its rows are
+		// The table view comes from SybaseDeviceLister rather than from the tree query, so its rows are
 		// built separately from the children.
-		svList = OwnerLister.listDevices(source, connection);
+		svList = SybaseDeviceLister.listDevices(source, connection);
 		
 		SybaseDatabaseDeviceTableModel otm = new SybaseDatabaseDeviceTableModel(svList);
 		

@@ -13,7 +13,7 @@ import java.util.ArrayList;
  * the mirror path, comment the device number, size the byte count and visible whether mirror
  * writes are serial. Other servers have no devices.
  */
-public final class OwnerLister {
+public final class SybaseDeviceLister {
 
     /** Status bit of a device whose mirror is written serially. */
     private static final int SERIAL_WRITES = 32;
