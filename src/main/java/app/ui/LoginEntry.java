@@ -3,16 +3,16 @@ package app.ui;
 import javax.swing.Icon;
 
 /**
- * Editable login row over an ObjectRef. position starts as the source's position.
+ * Editable login row over an RoleMembership. position starts as the source's position.
  */
 public final class LoginEntry implements Cloneable {
   public String name = "";
   public String title = "";
   public int position = 0;
   
-  public ObjectRef source = null;
+  public RoleMembership source = null;
   
-  public LoginEntry(String name, String title, ObjectRef entry) {
+  public LoginEntry(String name, String title, RoleMembership entry) {
     this.name = name;
     this.title = title;
     source = entry;
@@ -21,14 +21,14 @@ public final class LoginEntry implements Cloneable {
   
   /**
    * Writes position back into the source and returns that same object. Without a source, a new
-   * ObjectRef is built.
+   * RoleMembership is built.
    */
-  public final ObjectRef toModel() {
+  public final RoleMembership toModel() {
     if (source != null) {
       source.position = position;
       return source;
     }
-    return new ObjectRef(name, title, position, false, false, 0);
+    return new RoleMembership(name, title, position, false, false, 0);
   }
   
   public static Icon loginIcon() { return IconLoader.getIcon("TABLE_LOGINS"); }

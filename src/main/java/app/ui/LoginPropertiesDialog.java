@@ -392,7 +392,7 @@ public final class LoginPropertiesDialog extends DialogBase {
             // Retrieve current role memberships
             ArrayList permits = RoleMembersFetcher.fetchRoleMembers(this.dbObject, this.connection, "master", this.originalLoginName);
             for (int pcnt = 0; pcnt < permits.size(); pcnt++) {
-                ObjectRef model = (ObjectRef) permits.get(pcnt);
+                RoleMembership model = (RoleMembership) permits.get(pcnt);
                 // Keyed by schemaName, which has to match role.name below. If a role appears
                 // twice, the last entry wins.
                 userPermits.put(model.schemaName, model);
@@ -403,7 +403,7 @@ public final class LoginPropertiesDialog extends DialogBase {
         ArrayList<RoleInfo> roles = PrincipalLoader.listPrincipals(this.dbObject, this.connection);
         for (RoleInfo role : roles) {
             // Null when the login is not a member; for a new login it is always null.
-            ObjectRef model = (ObjectRef) userPermits.get(role.name);
+            RoleMembership model = (RoleMembership) userPermits.get(role.name);
             LoginEntry row = new LoginEntry(this.originalLoginName, role.name, model);
             rows.add(row);
         }
@@ -682,7 +682,7 @@ public final class LoginPropertiesDialog extends DialogBase {
                     if (roleLists[0].size() > 0) {
                         for (cnt = 0; cnt < roleLists[1].size(); cnt++) {
                             LoginEntry possibleSelModel = (LoginEntry) roleLists[1].get(cnt);
-                            ObjectRef rowModel = possibleSelModel.toModel();
+                            RoleMembership rowModel = possibleSelModel.toModel();
                             // Grants target the typed name, because the rows were built with the
                             // original name, which is null for a new login.
                             rowModel.objectName = loginInfo.name;
@@ -717,8 +717,8 @@ public final class LoginPropertiesDialog extends DialogBase {
             script = UserSqlGenerator.getAlterSql(this.dbObject, this.loginInfo, loginInfo, this.statementSeparator, this.schemaName, this.objectName);
 
             String alterScript;
-            ObjectRef oldUserRoleModel;
-            ObjectRef newUserRoleModel;
+            RoleMembership oldUserRoleModel;
+            RoleMembership newUserRoleModel;
 
             // Change role membership
             if (roleLists != null) {

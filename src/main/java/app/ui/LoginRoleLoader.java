@@ -15,7 +15,7 @@ public final class LoginRoleLoader
     }
 
     /**
-     * Returns one ObjectRef per role membership row for the connected server type. The list is
+     * Returns one RoleMembership per role membership row for the connected server type. The list is
      * empty when offline or when no server type matches, and an SQL error keeps whatever rows were
      * read before it.
      */
@@ -79,12 +79,12 @@ public final class LoginRoleLoader
                   while (resultSet.next()) 
                   {
                       // Column 1 is the member name and column 2 the role name, matching the first
-                      // two ObjectRef arguments.
+                      // two RoleMembership arguments.
                       final String objectName = resultSet.getString(1);
                       final String objectType = resultSet.getString(2);
 
                       /* Create an object dependency object */
-                      dependencies.add(new ObjectRef(objectName, objectType, 1, false, false, 0));
+                      dependencies.add(new RoleMembership(objectName, objectType, 1, false, false, 0));
                   }
                 } 
                 catch (final SQLException exc) 
@@ -150,7 +150,7 @@ public final class LoginRoleLoader
                                     if (defaultValue.equals("YES")) 
                                     isAntecedent = true;
 
-                                    dependencies.add(new ObjectRef(objectID, objectName, refType, false, isAntecedent, 0));
+                                    dependencies.add(new RoleMembership(objectID, objectName, refType, false, isAntecedent, 0));
                                 }
                             } 
                             catch (final SQLException exc) 
@@ -195,7 +195,7 @@ public final class LoginRoleLoader
                                     final String objectType = resultSet.getString(2);
 
                                     /* Create an object dependency object */
-                                    dependencies.add(new ObjectRef(objectName, objectType, 1, false, false, 0));
+                                    dependencies.add(new RoleMembership(objectName, objectType, 1, false, false, 0));
                                 }
                             } 
                             catch (final SQLException exc) 
@@ -239,7 +239,7 @@ public final class LoginRoleLoader
                                     final String objectType = resultSet.getString(2);
 
                                     /* Create an object dependency object */
-                                    dependencies.add(new ObjectRef(objectName, objectType, 1, false, false, 0));
+                                    dependencies.add(new RoleMembership(objectName, objectType, 1, false, false, 0));
                                 }
                             } 
                             catch (final SQLException exc) 
@@ -290,7 +290,7 @@ public final class LoginRoleLoader
                                     final String objectType = resultSet.getString(2);
 
                                     /* Create an object dependency object */
-                                    dependencies.add(new ObjectRef(objectName, objectType, 1, false, false, 0));
+                                    dependencies.add(new RoleMembership(objectName, objectType, 1, false, false, 0));
                                 }
                             } 
                             catch (final SQLException exc) 

@@ -118,7 +118,7 @@ public final class PrivilegeSqlBuilder {
          if (role.objects != null) {
             ArrayList grants = role.objects;
             for (int i = 0; i < grants.size(); i++) {
-               ObjectRef grant = (ObjectRef) grants.get(i);
+               RoleMembership grant = (RoleMembership) grants.get(i);
                // CREATE ROLE is already in the buffer, so every grant in this branch gets a
                // separator.
                if (sb.length() > 0) sb.append("\n"+sqlEnd+"\n");
@@ -163,7 +163,7 @@ public final class PrivilegeSqlBuilder {
          if (role.objects != null) {
             ArrayList grants = role.objects;
             for (int i = 0; i < grants.size(); i++) {
-               ObjectRef grant = (ObjectRef) grants.get(i);
+               RoleMembership grant = (RoleMembership) grants.get(i);
                if (sb.length() > 0) sb.append("\n"+sqlEnd+"\n");
                sb.append(RoleScriptBuilder.grantRoleScript
                          (connInfo, grant, qf, qe));
@@ -195,7 +195,7 @@ public final class PrivilegeSqlBuilder {
          if (role.objects != null) {
             ArrayList grants = role.objects;
             for (int i = 0; i < grants.size(); i++) {
-               ObjectRef grant = (ObjectRef) grants.get(i);
+               RoleMembership grant = (RoleMembership) grants.get(i);
                if (sb.length() > 0) sb.append("\n"+sqlEnd+"\n");
                sb.append(RoleScriptBuilder.grantRoleScript
                          (connInfo, grant, qf, qe));
@@ -293,7 +293,7 @@ public final class PrivilegeSqlBuilder {
          if (role.objects != null) {
             ArrayList grants = role.objects;
             for (int i = 0; i < grants.size(); i++) {
-               ObjectRef grant = (ObjectRef) grants.get(i);
+               RoleMembership grant = (RoleMembership) grants.get(i);
                if (sb.length() > 0) sb.append("\n"+sqlEnd+"\n");
                sb.append(RoleScriptBuilder.revokeRoleScript
                          (connInfo, grant, qf, qe));

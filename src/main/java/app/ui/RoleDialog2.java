@@ -249,7 +249,7 @@ public final class RoleDialog2 extends DialogBase {
 
          for(int i=0; i<roles.size(); i++)
          {
-            ObjectRef dep = (ObjectRef)roles.get(i);
+            RoleMembership dep = (RoleMembership)roles.get(i);
             // Keyed by member name; if a name appears twice, the later entry wins.
             hmRoles.put(dep.objectName, dep);
          }
@@ -261,7 +261,7 @@ public final class RoleDialog2 extends DialogBase {
       for(UserAccountInfo account : sys_accounts)
       {
          // Null when the account is not a member of the role.
-         ObjectRef poRole = (ObjectRef)hmRoles.get( account.name );
+         RoleMembership poRole = (RoleMembership)hmRoles.get( account.name );
          grantEntry = new RoleGrantEntry(account.name, nameField.getText(), poRole);
          pvLogins.add( grantEntry );
 
@@ -392,7 +392,7 @@ public final class RoleDialog2 extends DialogBase {
             // In create mode only the changed entries are used, each becoming a grant.
             for(int i=0; i<loginModel[1].size(); i++)
             {
-               ObjectRef roleRef = ((RoleGrantEntry)loginModel[1].get(i)).toSettings();
+               RoleMembership roleRef = ((RoleGrantEntry)loginModel[1].get(i)).toSettings();
 
                // Each grant is given the name from the fields, since entries were built with the
                // name field text from load time.
@@ -417,8 +417,8 @@ public final class RoleDialog2 extends DialogBase {
 
             for(int i=0; i<loginModel[1].size(); i++)
             {
-               ObjectRef  entryRef = ((RoleGrantEntry)loginModel[0].get(i)).toSettings();
-               ObjectRef  grantRef = ((RoleGrantEntry)loginModel[1].get(i)).toSettings();
+               RoleMembership  entryRef = ((RoleGrantEntry)loginModel[0].get(i)).toSettings();
+               RoleMembership  grantRef = ((RoleGrantEntry)loginModel[1].get(i)).toSettings();
 
                // A null or empty result adds nothing to the script.
                String revoke = RoleScriptBuilder.changeRoleMembershipScript( dbObject,

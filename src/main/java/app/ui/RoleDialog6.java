@@ -440,7 +440,7 @@ public final class RoleDialog6 extends DialogBase
 				
 				for (int index = 0; index < members.size(); index++)
 				{
-					ObjectRef member = (ObjectRef)members.get(index);
+					RoleMembership member = (RoleMembership)members.get(index);
 					// Keyed by schemaName but looked up by principal name, so a row is marked
 					// explicit only when these match. With duplicate keys the later entry wins.
 					explicitMembers.put(member.schemaName, member);
@@ -454,7 +454,7 @@ public final class RoleDialog6 extends DialogBase
 				
 				// If we are editing then we need to find existing explicit memberships, but
 				// at this point we know all potential members.
-				ObjectRef explicitMember = (ObjectRef)explicitMembers.get(metadata.name);
+				RoleMembership explicitMember = (RoleMembership)explicitMembers.get(metadata.name);
 				
 				// Store the original role name with each potential membership row
 				memberships.add(new RoleGrantEntry(this.originalName, metadata.name, explicitMember));
@@ -695,7 +695,7 @@ public final class RoleDialog6 extends DialogBase
 				// Set the role name on each changed membership
 				for (int index = 0; index < membershipChanges[1].size(); index++)
 				{
-					ObjectRef metadata = ((RoleGrantEntry)membershipChanges[1].get(index)).toSettings();
+					RoleMembership metadata = ((RoleGrantEntry)membershipChanges[1].get(index)).toSettings();
 					// Rows were built with originalName, which is null when creating, so the typed
 					// name is filled in here.
 					metadata.objectName = temp.name;
@@ -745,8 +745,8 @@ public final class RoleDialog6 extends DialogBase
 			{		
 				for (int index = 0; index < membershipChanges[1].size(); index++)
 				{
-					ObjectRef oldMetadata = ((RoleGrantEntry)membershipChanges[0].get(index)).toSettings();
-					ObjectRef newMetadata = ((RoleGrantEntry)membershipChanges[1].get(index)).toSettings();
+					RoleMembership oldMetadata = ((RoleGrantEntry)membershipChanges[0].get(index)).toSettings();
+					RoleMembership newMetadata = ((RoleGrantEntry)membershipChanges[1].get(index)).toSettings();
 	
 					groupSql = RoleScriptBuilder.changeRoleMembershipScript(
 							this.dbObject, 

@@ -263,12 +263,12 @@ public final class RoleEditor extends DialogBase {
         if (originalRoleName != null) {
             ArrayList members = LoginRoleLoader.load(dbObject, connection, currentDatabase, originalRoleName);
             for (int index = 0; index < members.size(); ++index) {
-                ObjectRef ref = (ObjectRef) members.get(index);
+                RoleMembership ref = (RoleMembership) members.get(index);
                 membersByUser.put(ref.objectName, ref);
             }
         }
         for (UserAccountInfo userInfo : (ArrayList<UserAccountInfo>) AccountQueries.listAccounts(dbObject, connection)) {
-            ObjectRef ref = (ObjectRef) membersByUser.get(userInfo.name);
+            RoleMembership ref = (RoleMembership) membersByUser.get(userInfo.name);
             RoleGrantEntry entry = new RoleGrantEntry(userInfo.name, this.nameField.getText(), ref);
             rows.add(entry);
         }
@@ -558,7 +558,7 @@ public final class RoleEditor extends DialogBase {
             }
             if (userChanges != null && userChanges[0] != null && userChanges[0].size() > 0) {
                 for (int j = 0; j < userChanges[1].size(); ++j) {
-                    ObjectRef objectRef = ((RoleGrantEntry)userChanges[1].get(j)).toSettings();
+                    RoleMembership objectRef = ((RoleGrantEntry)userChanges[1].get(j)).toSettings();
                     // For member grants, schemaName on the ref carries the role name.
                     objectRef.schemaName = role2.name;
                     if (scriptSource.length() > 0) {
@@ -616,8 +616,8 @@ public final class RoleEditor extends DialogBase {
             }
             if (userChanges != null && userChanges[0] != null && userChanges[0].size() > 0) {
                 for (int j = 0; j < userChanges[1].size(); ++j) {
-                    ObjectRef oldRef = ((RoleGrantEntry)userChanges[0].get(j)).toSettings();
-                    ObjectRef newRef = ((RoleGrantEntry)userChanges[1].get(j)).toSettings();
+                    RoleMembership oldRef = ((RoleGrantEntry)userChanges[0].get(j)).toSettings();
+                    RoleMembership newRef = ((RoleGrantEntry)userChanges[1].get(j)).toSettings();
                     String script = RoleScriptBuilder.changeRoleMembershipScript(dbObject, oldRef, newRef, granteeType, statementSeparator, schemaName, objectName, true);
                     if (script != null && script.length() > 0) {
                         if (scriptSource.length() > 0) {

@@ -173,7 +173,7 @@ public final class RoleEditorPanel extends JPanel {
         timer.stop();
         timer.logElapsed("SecurityManager :: ExtractServerRoleMembership.getRoleMemberships()");
         for ( int n = 0; n < rolePrivs.size(); n++ ) {
-            ObjectRef item = (ObjectRef) rolePrivs.get(n);
+            RoleMembership item = (RoleMembership) rolePrivs.get(n);
             privMap.put(item.schemaName, item);
         }
         timer.start();
@@ -187,7 +187,7 @@ public final class RoleEditorPanel extends JPanel {
             if ( info.name != null && info.name.equals(role.name) ) {
                 continue;
             }
-            ObjectRef priv = (ObjectRef) privMap.get(info.name);
+            RoleMembership priv = (RoleMembership) privMap.get(info.name);
             roleRows.add(new RoleGrantEntry(role.name, info.name, priv));
         }
         roleTableModel.loadRows(roleRows);

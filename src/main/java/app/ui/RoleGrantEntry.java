@@ -11,7 +11,7 @@ public final class RoleGrantEntry implements java.lang.Cloneable {
 	public boolean primary = false;
 	public boolean unique = false;
 
-	private ObjectRef settings = null;
+	private RoleMembership settings = null;
 
 	/**
 	 * With settings given, length, primary and unique are copied from it, and primary is true only
@@ -20,7 +20,7 @@ public final class RoleGrantEntry implements java.lang.Cloneable {
 	public RoleGrantEntry (
         String name,
         String owner,
-		ObjectRef settings
+		RoleMembership settings
 	) {
 		super();		
         this.name = name;
@@ -35,10 +35,10 @@ public final class RoleGrantEntry implements java.lang.Cloneable {
 
 	/**
 	 * An existing settings object is updated in place and returned, with only position and
-	 * grantOption written back. Otherwise a new ObjectRef is built, with size 1 when primary is
+	 * grantOption written back. Otherwise a new RoleMembership is built, with size 1 when primary is
 	 * set and 0 otherwise.
 	 */
-	public final ObjectRef toSettings () {
+	public final RoleMembership toSettings () {
 		if ( this.settings != null ) {
 			this.settings.position = this.length;
 			this.settings.grantOption = this.unique;
@@ -46,7 +46,7 @@ public final class RoleGrantEntry implements java.lang.Cloneable {
 		} else {
 			int size = (this.primary ? 1 : 0);
 			boolean relevant = false;
-			return new ObjectRef(this.name,this.owner,this.length,relevant,this.unique,size);
+			return new RoleMembership(this.name,this.owner,this.length,relevant,this.unique,size);
 		}
 	}
 

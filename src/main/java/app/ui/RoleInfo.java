@@ -36,7 +36,7 @@ public class RoleInfo
 
 	/** Grants on tablespaces or databases and on schemas, as PrivilegeSet entries. */
 	public ArrayList privileges = null;
-	/** Role memberships, as ObjectRef entries of role and member. */
+	/** Role memberships, as RoleMembership entries of role and member. */
 	public ArrayList objects = null;
 	/** System privileges, as ColumnInfo entries. */
 	public ArrayList columns = null;

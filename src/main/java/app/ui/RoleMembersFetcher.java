@@ -70,7 +70,7 @@ public final class RoleMembersFetcher
 					String userName =rs.getString(1);
 					String role = rs.getString(2);
 					// Server roles carry admin level 1, no default flag and 0 for the last value.
-					ObjectRef rolePriv = new ObjectRef(userName, role, 1, false, false, 0);
+					RoleMembership rolePriv = new RoleMembership(userName, role, 1, false, false, 0);
 					list.add(rolePriv);
 				}
 			}
@@ -120,7 +120,7 @@ public final class RoleMembersFetcher
 					if (def.equals("YES"))
 						isDefault = true;
 
-					ObjectRef op = new ObjectRef(userName, role, admin, false, isDefault, 0);
+					RoleMembership op = new RoleMembership(userName, role, admin, false, isDefault, 0);
 					list.add(op);
 				}
 			}
@@ -161,7 +161,7 @@ public final class RoleMembersFetcher
 				{
 					String userName =rs.getString(1);
 					String role = rs.getString(2);
-					ObjectRef op = new ObjectRef(userName, role, 1, false, false, 0);
+					RoleMembership op = new RoleMembership(userName, role, 1, false, false, 0);
 					list.add(op);
 				}
 			}
@@ -201,7 +201,7 @@ public final class RoleMembersFetcher
 				{
 					String name = rs.getString(1);
 					String role = rs.getString(2);
-					ObjectRef op = new ObjectRef(name, role, 1, false, false, 0);
+					RoleMembership op = new RoleMembership(name, role, 1, false, false, 0);
 					list.add(op);
 				}
 			}
@@ -255,7 +255,7 @@ public final class RoleMembersFetcher
 					{
 						String name = rs.getString(1);
 						String role = rs.getString(2);
-						ObjectRef op = new ObjectRef(name, role, 1, false, false, 0);
+						RoleMembership op = new RoleMembership(name, role, 1, false, false, 0);
 						list.add(op);
 					}
 				}

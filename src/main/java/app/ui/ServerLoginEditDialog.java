@@ -377,7 +377,7 @@ public final class ServerLoginEditDialog extends DialogBase
         if( originalName != null ) {
             orig = RoleMembersFetcher.fetchRoleMembers(dbObject, connection, databaseName, originalName);
             for(int i=0; i<orig.size(); i++) {
-                ObjectRef objectRef = (ObjectRef)orig.get(i);
+                RoleMembership objectRef = (RoleMembership)orig.get(i);
                 // Keyed by schemaName and looked up by principal name below. A duplicate key keeps
                 // the last ref.
                 hm.put(objectRef.schemaName, objectRef);
@@ -388,7 +388,7 @@ public final class ServerLoginEditDialog extends DialogBase
         ArrayList list = PrincipalLoader.listPrincipals(dbObject, connection);
         for (int i=0; i<list.size(); i++) {
             RoleInfo login = (RoleInfo)list.get(i);
-            ObjectRef oref = (ObjectRef)hm.get(login.name);
+            RoleMembership oref = (RoleMembership)hm.get(login.name);
             // Takes the name from the field as it stands during construction, which is not the
             // name typed later.
             LoginEntry pair = new LoginEntry(nameField.getText(), login.name, oref);
@@ -874,7 +874,7 @@ public final class ServerLoginEditDialog extends DialogBase
             {
                 if (pairChanges[0] != null && pairChanges[0].size() > 0)
                     for(int i=0; i<pairChanges[1].size(); i++) {
-                        ObjectRef objectefGrantInfo;
+                        RoleMembership objectefGrantInfo;
                         objectefGrantInfo = ((LoginEntry)pairChanges[1].get(i)).toModel();
                         // For role membership the member login goes into objectName.
                         objectefGrantInfo.objectName = origLogin.name;
@@ -948,8 +948,8 @@ public final class ServerLoginEditDialog extends DialogBase
                 if(pairChanges[0] != null && pairChanges[0].size() > 0)
                 {
                     for(int i=0; i<pairChanges[1].size(); i++) {
-                        ObjectRef origPair = ((LoginEntry)pairChanges[0].get(i)).toModel();
-                        ObjectRef grantPair = ((LoginEntry)pairChanges[1].get(i)).toModel();
+                        RoleMembership origPair = ((LoginEntry)pairChanges[0].get(i)).toModel();
+                        RoleMembership grantPair = ((LoginEntry)pairChanges[1].get(i)).toModel();
                         tmpSql = RoleScriptBuilder.changeRoleMembershipScript(dbObject, origPair, grantPair, grantLevel, statementSeparator, schemaName, objectName, true);
                         if(tmpSql != null && tmpSql.length() > 0) {
                             if( sql.length() > 0 )

@@ -181,7 +181,7 @@ public final class ServerRoleDialog extends DialogBase
     private void loadMembers() {
     	ArrayList result = new ArrayList();
     	ArrayList members = null;
-    	ObjectRef member = null;
+    	RoleMembership member = null;
     	HashMap memberLookup = new HashMap();
     	UserAccountInfo user;
     	Iterator iter;
@@ -193,7 +193,7 @@ public final class ServerRoleDialog extends DialogBase
 	    		LoginRoleLoader.load(
 	    			dbObject, connection, "master", originalName);
 	    	for (int i=0; i<members.size(); i++) {
-	    		member = (ObjectRef)members.get(i);
+	    		member = (RoleMembership)members.get(i);
 	    		memberLookup.put(member.objectName, member);
 	    	}
     	}
@@ -203,7 +203,7 @@ public final class ServerRoleDialog extends DialogBase
 			AccountQueries.listAccounts(dbObject, connection);
     	for (iter=members.iterator();iter.hasNext();) {
     		user = (UserAccountInfo)iter.next();
-    		member = (ObjectRef)memberLookup.get(user.name);
+    		member = (RoleMembership)memberLookup.get(user.name);
 			result.add(
 				new RoleGrantEntry(user.name, nameField.getText(),
 				member));
@@ -280,7 +280,7 @@ public final class ServerRoleDialog extends DialogBase
 				if ((changes!=null)&&(changes[0]!=null)&&(changes[0].size()>0)) 
 					for(int i=0;i<changes[1].size();i++) {
 						RoleGrantEntry member = (RoleGrantEntry)changes[1].get(i);
-						ObjectRef ref = member.toSettings();
+						RoleMembership ref = member.toSettings();
 						// The grant script reads the role name from schemaName.
 						ref.schemaName = spec.name;
 						if (script.length()>0) script += "\n" + 
@@ -294,9 +294,9 @@ public final class ServerRoleDialog extends DialogBase
 					for(int i=0;i<changes[1].size();i++) {
 						// The old and new rows at index i describe the same login.
 						RoleGrantEntry origRef = (RoleGrantEntry)changes[0].get(i);
-						ObjectRef oldMember = (ObjectRef)origRef.toSettings();
+						RoleMembership oldMember = (RoleMembership)origRef.toSettings();
 						RoleGrantEntry changedRef = (RoleGrantEntry)changes[1].get(i);
-						ObjectRef newMember = (ObjectRef)changedRef.toSettings();
+						RoleMembership newMember = (RoleMembership)changedRef.toSettings();
 						String changeText = RoleScriptBuilder.changeRoleMembershipScript(
 							dbObject, oldMember, newMember, grantMode, 
 							statementSeparator,

@@ -148,7 +148,7 @@ public final class ServerRoleDialog2 extends DialogBase {
 	  }
   }
 	/**
-	 * Builds one row per account. The ObjectRef is the current membership matched by exact login
+	 * Builds one row per account. The RoleMembership is the current membership matched by exact login
 	 * name, or null when the login is not a member or the role is new. With duplicate names, the
 	 * later ref wins.
 	 */
@@ -158,14 +158,14 @@ public final class ServerRoleDialog2 extends DialogBase {
 	  if(originalName != null) {
 	    ArrayList associations = LoginRoleLoader.load(dbObject,connection,"master",originalName);
 	    for(int i = 0; i < associations.size(); i++) {
-	      ObjectRef ref = (ObjectRef)associations.get(i);
+	      RoleMembership ref = (RoleMembership)associations.get(i);
 	      assocs.put(ref.objectName,ref);
 	    }
 	  }
 	  ArrayList accounts = AccountQueries.listAccounts(dbObject,connection);
 	  for(int i = 0; i < accounts.size(); i++) {
 	    UserAccountInfo account = (UserAccountInfo)accounts.get(i);
-	    ObjectRef ref = (ObjectRef)assocs.get(account.name);
+	    RoleMembership ref = (RoleMembership)assocs.get(account.name);
 	    RoleGrantEntry l = new RoleGrantEntry(account.name,txtName.getText(),ref);
 	    rows.add(l);
 	  }
@@ -229,7 +229,7 @@ public final class ServerRoleDialog2 extends DialogBase {
       if(assochanges != null && assochanges[0] != null && assochanges[0].size() > 0) {
       	for(int i = 0; i < assochanges[1].size(); i++) {
       		RoleGrantEntry entry = (RoleGrantEntry)assochanges[1].get(i);
-      		ObjectRef ref = entry.toSettings();
+      		RoleMembership ref = entry.toSettings();
       		ref.schemaName = frm.name;
       		// The separator goes only between statements. For example, create, separator, grant A,
       		// separator, grant B.
@@ -246,9 +246,9 @@ public final class ServerRoleDialog2 extends DialogBase {
       	if(assochanges != null && assochanges[0] != null && assochanges[0].size() > 0) {
       		for(int i = 0; i < assochanges[1].size(); i++) {
           	RoleGrantEntry e_1 = (RoleGrantEntry)assochanges[0].get(i);
-          	ObjectRef ref_1 = e_1.toSettings();
+          	RoleMembership ref_1 = e_1.toSettings();
           	RoleGrantEntry e_2 = (RoleGrantEntry)assochanges[1].get(i);
-          	ObjectRef ref_2 = e_2.toSettings();
+          	RoleMembership ref_2 = e_2.toSettings();
           	String script = RoleScriptBuilder.changeRoleMembershipScript(dbObject,ref_1,ref_2,associations,statementSeparator,schemaName,objectName,true);
           	// Empty scripts are skipped, so no separator is left dangling.
           	if(script != null && script.length() > 0) {

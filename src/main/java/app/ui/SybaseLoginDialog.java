@@ -364,7 +364,7 @@ public final class SybaseLoginDialog extends DialogBase {
           this.connection, "master", loginName);
 
       for (int i = 0; i < members.size(); i++) {
-        ObjectRef member = (ObjectRef) members.get(i);
+        RoleMembership member = (RoleMembership) members.get(i);
         // Fetched members are keyed by schemaName, which must hold the role name for the lookup
         // below to match.
         map.put(member.schemaName, member);
@@ -376,7 +376,7 @@ public final class SybaseLoginDialog extends DialogBase {
     ArrayList roles = PrincipalLoader.listPrincipals(this.dbObject,
         this.connection);
     for (RoleInfo role : (ArrayList<RoleInfo>) roles) {
-      ObjectRef member = (ObjectRef) map.get(role.name);
+      RoleMembership member = (RoleMembership) map.get(role.name);
       roleEntries.add(new LoginEntry(loginName, role.name, member));
     }
 
@@ -602,7 +602,7 @@ public final class SybaseLoginDialog extends DialogBase {
           // Add role grants
 
           LoginEntry item = (LoginEntry) serverRoles[1].get(i);
-          ObjectRef model = item.toModel();
+          RoleMembership model = item.toModel();
           // Entries were built with loginName, which is null for a new login, so the grant is
           // pointed at the name typed into the dialog.
           model.objectName = info.name;
@@ -648,8 +648,8 @@ public final class SybaseLoginDialog extends DialogBase {
           LoginEntry fromItem = (LoginEntry) serverRoles[0].get(i);
           LoginEntry toItem = (LoginEntry) serverRoles[1].get(i);
 
-          ObjectRef fromModel = fromItem.toModel();
-          ObjectRef toModel = toItem.toModel();
+          RoleMembership fromModel = fromItem.toModel();
+          RoleMembership toModel = toItem.toModel();
 
           // Generate script
           String acc = RoleScriptBuilder.changeRoleMembershipScript(this.dbObject,

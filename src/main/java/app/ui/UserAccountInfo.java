@@ -62,7 +62,7 @@ public class UserAccountInfo
 
 	/** Grants on tablespaces or databases and on schemas. */
 	public ArrayList privileges = null;
-	/** Role memberships, as ObjectRef entries of role and member. */
+	/** Role memberships, as RoleMembership entries of role and member. */
 	public ArrayList objectPrivileges = null;
 	/** System privileges, as ColumnInfo entries. */
 	public ArrayList systemPrivileges = null;

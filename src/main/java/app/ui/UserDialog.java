@@ -67,7 +67,7 @@ public final class UserDialog extends DialogBase {
 
 		if (this.user != null) {
 			// Must be set before loadRoles. While it is null, no existing memberships are fetched
-			// and every role row gets a null ObjectRef.
+			// and every role row gets a null RoleMembership.
 			originalUserName = this.user.name;
 		}
 		selectedIndex = 0;
@@ -227,13 +227,13 @@ public final class UserDialog extends DialogBase {
 		ArrayList roles = new ArrayList();
 		HashMap map = new HashMap();
 
-		// Existing memberships are keyed by ObjectRef.schemaName and matched against principal
+		// Existing memberships are keyed by RoleMembership.schemaName and matched against principal
 		// names. If a key repeats, the last entry wins.
 		if (originalUserName != null) {
 			ArrayList list = RoleMembersFetcher.fetchRoleMembers(dbObject,
 					connection, userName, originalUserName);
 			for (int i = 0; i < list.size(); i++) {
-				ObjectRef objectRef = (ObjectRef) list.get(i);
+				RoleMembership objectRef = (RoleMembership) list.get(i);
 				map.put(objectRef.schemaName, objectRef);
 			}
 		}
@@ -242,9 +242,9 @@ public final class UserDialog extends DialogBase {
 				connection);
 
 		// Adds one row per principal whether or not the user is a member. Non-members get a null
-		// ObjectRef.
+		// RoleMembership.
 		for (RoleInfo roleInfo : usersList) {
-			ObjectRef loginInfo = (ObjectRef) map.get(roleInfo.name);
+			RoleMembership loginInfo = (RoleMembership) map.get(roleInfo.name);
 			LoginEntry item = new LoginEntry(userNameField.getText(),
 					roleInfo.name, loginInfo);
 			roles.add(item);
@@ -348,7 +348,7 @@ public final class UserDialog extends DialogBase {
 				// Grants are added only when permit[0] is non-empty, but each grant comes from a
 				// permit[1] entry.
 				for (int i = 0; i < permit[1].size(); i++) {
-					ObjectRef objectRef = ((LoginEntry) permit[1].get(i)).toModel();
+					RoleMembership objectRef = ((LoginEntry) permit[1].get(i)).toModel();
 					objectRef.objectName = loginInfo.name;
 					if (script.length() > 0) {
 						script = script + "\n" + statementSeparator + "\n";
@@ -365,8 +365,8 @@ public final class UserDialog extends DialogBase {
 				for (int i = 0; i < permit[1].size(); i++) {
 					// Assumes permit[0] and permit[1] have the same size. A null or empty role
 					// script adds nothing.
-					ObjectRef oldObject = ((LoginEntry) permit[0].get(i)).toModel();
-					ObjectRef newObject = ((LoginEntry) permit[1].get(i)).toModel();
+					RoleMembership oldObject = ((LoginEntry) permit[0].get(i)).toModel();
+					RoleMembership newObject = ((LoginEntry) permit[1].get(i)).toModel();
 					String roleScript = RoleScriptBuilder.changeRoleMembershipScript(
 							dbObject, oldObject, newObject, selectedIndex,
 							statementSeparator, schemaName, objectName, true);

@@ -707,7 +707,7 @@ public final class UserDialog3 extends DialogBase implements
                     dbObject, connection, owner, originalName);
 
             for (int i = 0; i < rolesForUser.size(); i++) {
-                ObjectRef ref = (ObjectRef) rolesForUser.get(i);
+                RoleMembership ref = (RoleMembership) rolesForUser.get(i);
                 // Memberships are keyed by role name so each role row below can find its own
                 // entry.
                 roleMap.put(ref.schemaName, ref);
@@ -719,7 +719,7 @@ public final class UserDialog3 extends DialogBase implements
 
         // Role rows follow the order returned by listPrincipals. The TreeMap only serves lookups.
         for (RoleInfo l : roleLogins) {
-            ObjectRef ref = (ObjectRef) roleMap.get(l.name);
+            RoleMembership ref = (RoleMembership) roleMap.get(l.name);
             roleRows.add(new RoleGrantEntry(originalName, l.name, ref));
         }
 
@@ -1033,7 +1033,7 @@ public final class UserDialog3 extends DialogBase implements
                         RoleGrantEntry l = (RoleGrantEntry) roleChanges[1]
                                 .get(i);
 
-                        ObjectRef roleRef = l.toSettings();
+                        RoleMembership roleRef = l.toSettings();
 
                         roleRef.objectName = u.name;
 
@@ -1057,7 +1057,7 @@ public final class UserDialog3 extends DialogBase implements
                         RoleGrantEntry l = (RoleGrantEntry) defaultRoles
                                 .get(i);
 
-                        ObjectRef roleRef = l.toSettings();
+                        RoleMembership roleRef = l.toSettings();
 
                         if (roleRef.position != 0) {
                             if (!roleRef.grantOption) {
@@ -1134,8 +1134,8 @@ public final class UserDialog3 extends DialogBase implements
                         RoleGrantEntry newEntry = (RoleGrantEntry) roleChanges[1]
                                 .get(i);
 
-                        ObjectRef oldRole = oldEntry.toSettings();
-                        ObjectRef newRole = newEntry.toSettings();
+                        RoleMembership oldRole = oldEntry.toSettings();
+                        RoleMembership newRole = newEntry.toSettings();
 
                         String command = RoleScriptBuilder.changeRoleMembershipScript(
                                 dbObject, oldRole, newRole, mode6,
@@ -1159,7 +1159,7 @@ public final class UserDialog3 extends DialogBase implements
                         RoleGrantEntry l = (RoleGrantEntry) defaultRoles
                                 .get(i);
 
-                        ObjectRef roleRef = l.toSettings();
+                        RoleMembership roleRef = l.toSettings();
 
                         if (roleRef.position != 0) {
                             if (!roleRef.grantOption) {

@@ -487,7 +487,7 @@ public final class UserEditPanel extends JPanel {
             timer.stop();
             timer.logElapsed("SecurityManager :: ExtractServerRoleMembership.getRoleMemberships()");
             for ( int n = 0; n < rolePrivs.size(); n++ ) {
-                ObjectRef item = (ObjectRef) rolePrivs.get(n);
+                RoleMembership item = (RoleMembership) rolePrivs.get(n);
                 privMap.put(item.schemaName, item);
             }
         }
@@ -499,7 +499,7 @@ public final class UserEditPanel extends JPanel {
         for ( Iterator it = roleQuery.iterator(); it.hasNext(); ) {
             RoleInfo info = (RoleInfo) it.next();
             // Roles the user is not a member of get a null privilege here.
-            ObjectRef priv = (ObjectRef) privMap.get(info.name);
+            RoleMembership priv = (RoleMembership) privMap.get(info.name);
             roleRows.add(new RoleGrantEntry(user.name, info.name, priv));
         }
         roleTableModel.loadRows(roleRows);

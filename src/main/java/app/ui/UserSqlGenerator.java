@@ -171,7 +171,7 @@ public final class UserSqlGenerator {
             if (info.objectPrivileges != null) {
                 ArrayList list = info.objectPrivileges;
                 for (int i = 0; i < list.size(); i++) {
-                    ObjectRef obj = (ObjectRef) list.get(i);
+                    RoleMembership obj = (RoleMembership) list.get(i);
                     if (sb.length() > 0) {
                         sb.append("\n" + delimiter + "\n");
                     }
@@ -220,7 +220,7 @@ public final class UserSqlGenerator {
             if (info.objectPrivileges != null) {
                 ArrayList list = info.objectPrivileges;
                 for (int i = 0; i < list.size(); i++) {
-                    ObjectRef obj = (ObjectRef) list.get(i);
+                    RoleMembership obj = (RoleMembership) list.get(i);
                     if (sb.length() > 0) {
                         sb.append("\n" + delimiter + "\n");
                     }
@@ -282,7 +282,7 @@ public final class UserSqlGenerator {
             if (info.objectPrivileges != null) {
                 ArrayList list = info.objectPrivileges;
                 for (int i = 0; i < list.size(); i++) {
-                    ObjectRef obj = (ObjectRef) list.get(i);
+                    RoleMembership obj = (RoleMembership) list.get(i);
                     if (sb.length() > 0) {
                         sb.append("\n" + delimiter + "\n");
                     }
@@ -316,7 +316,7 @@ public final class UserSqlGenerator {
             if (info.objectPrivileges != null) {
                 ArrayList list = info.objectPrivileges;
                 for (int i = 0; i < list.size(); i++) {
-                    ObjectRef obj = (ObjectRef) list.get(i);
+                    RoleMembership obj = (RoleMembership) list.get(i);
                     if (sb.length() > 0) {
                         sb.append("\n" + delimiter + "\n");
                     }
@@ -411,7 +411,7 @@ public final class UserSqlGenerator {
             if (info.objectPrivileges != null) {
                 ArrayList objectPrivileges = info.objectPrivileges;
                 for (int i = 0; i < objectPrivileges.size(); i++) {
-                    ObjectRef obj = (ObjectRef) objectPrivileges.get(i);
+                    RoleMembership obj = (RoleMembership) objectPrivileges.get(i);
                     if (sb.length() > 0) {
                         sb.append("\n" + delimiter + "\n");
                     }
@@ -546,7 +546,7 @@ public final class UserSqlGenerator {
             if (info.objectPrivileges != null) {
                 ArrayList list = info.objectPrivileges;
                 for (int i = 0; i < list.size(); i++) {
-                    ObjectRef obj = (ObjectRef) list.get(i);
+                    RoleMembership obj = (RoleMembership) list.get(i);
                     if (sb.length() > 0) {
                         sb.append("\n" + delimiter + "\n");
                     }

@@ -5,7 +5,7 @@ package app.ui;
  * granted and 2 granted with admin option; grantOption marks a default role or a grant that may
  * be passed on.
  */
-public class ObjectRef implements Cloneable {
+public class RoleMembership implements Cloneable {
 
 	public String objectName;
 	public String schemaName;
@@ -13,7 +13,7 @@ public class ObjectRef implements Cloneable {
 	public boolean grantOption;
 	public int size;
 
-	public ObjectRef(String objectName, String schemaName, int position, boolean relevant, boolean grantOption, int size) {
+	public RoleMembership(String objectName, String schemaName, int position, boolean relevant, boolean grantOption, int size) {
 		this.objectName = objectName;
 		this.schemaName = schemaName;
 		this.position = position;
@@ -24,9 +24,9 @@ public class ObjectRef implements Cloneable {
 	/**
 	 * Shallow copy; null if clone fails.
 	 */
-	public ObjectRef copy() {
+	public RoleMembership copy() {
 		try {
-			return (ObjectRef) super.clone();
+			return (RoleMembership) super.clone();
 		} catch (CloneNotSupportedException e) {
 			return null;
 		}
