@@ -54,7 +54,7 @@ public final class ColumnListTableModel extends ResultTableModel {
 		ArrayList rowsList = (ArrayList) rows;
 		if (rowsList == null || rowIndex < 0 || rowIndex >= rowsList.size())
 			return null;
-		ObjectName objectName = (ObjectName) rowsList.get(rowIndex);
+		IndexColumnRef objectName = (IndexColumnRef) rowsList.get(rowIndex);
 		if (columnIndex == 0)
 			return this.icon;
 		if (columnIndex == 1)
@@ -62,7 +62,7 @@ public final class ColumnListTableModel extends ResultTableModel {
 		if (columnIndex == 2)
 			return new Integer(objectName.length);
 		if (columnIndex == 3) {
-			return objectName.position == ObjectName.MODE_PLAIN ? "Asc" : "Desc";
+			return objectName.position == IndexColumnRef.MODE_PLAIN ? "Asc" : "Desc";
 		}
 		if (columnIndex == 4)
 			return "";

@@ -559,7 +559,7 @@ public final class ConstraintLoader
                   {
                       for (int i=0; i<index.columns.size(); i++)
                       {
-                          ObjectName on = (ObjectName)index.columns.get(i);
+                          IndexColumnRef on = (IndexColumnRef)index.columns.get(i);
                           con.constraints.add(on.name);
                       }
                   }
@@ -1300,7 +1300,7 @@ public final class ConstraintLoader
 					{
 						for (int i=0; i<index.columns.size(); i++)
 						{
-							ObjectName on = (ObjectName)index.columns.get(i);
+							IndexColumnRef on = (IndexColumnRef)index.columns.get(i);
 							c.indexes.add(on.name);
 						}
 					}
@@ -1340,7 +1340,7 @@ public final class ConstraintLoader
 			{
 				for (int i=0; i<index.columns.size(); i++)
 				{
-					ObjectName on = (ObjectName)index.columns.get(i);
+					IndexColumnRef on = (IndexColumnRef)index.columns.get(i);
 					con.constraints.add(on.name);
 				}
 			}

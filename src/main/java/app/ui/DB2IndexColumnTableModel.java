@@ -100,14 +100,14 @@ public final class DB2IndexColumnTableModel extends BaseTableModel {
 		if (children != null) {
 			// Out-of-range rows yield null instead of throwing.
 			if (row >= 0 && row < children.size()) {
-				ObjectName item = (ObjectName) children.get(row);
+				IndexColumnRef item = (IndexColumnRef) children.get(row);
 				if (col == 0) return icon;
 				if (col == 1) return item.name;
 				// item.length is boxed as Integer to match getColumnClass for column 2.
 				if (col == 2) return new Integer(item.length);
 				if (col == 3) {
 					// Only MODE_PLAIN shows as Asc; every other position value shows as Desc.
-					if (item.position == ObjectName.MODE_PLAIN) return "Asc";
+					if (item.position == IndexColumnRef.MODE_PLAIN) return "Asc";
 					else return "Desc";
 				}
 				// The column model defines only four columns, so index 4 and beyond yield an empty

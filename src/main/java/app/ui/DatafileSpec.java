@@ -139,8 +139,8 @@ public final class DatafileSpec extends ObjectNameInfo implements Cloneable
 					obj.columns = new ArrayList();
 					
 					for (int n = 0; n < columns.size(); n++) {
-						// Every element of columns must be an ObjectName for its copy to be added.
-						obj.columns.add(((app.ui.ObjectName)(columns.get(n))).copy());
+						// Every element of columns must be an IndexColumnRef for its copy to be added.
+						obj.columns.add(((app.ui.IndexColumnRef)(columns.get(n))).copy());
 					}
 				}
 				

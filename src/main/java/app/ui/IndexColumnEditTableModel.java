@@ -28,12 +28,12 @@ public final class IndexColumnEditTableModel extends AbstractObjectTableModel {
 	/**
 	 * First exact, case-sensitive name match, or null.
 	 */
-	private ObjectName findIndexColumn(String argName) {
-		ObjectName retVal = null;
+	private IndexColumnRef findIndexColumn(String argName) {
+		IndexColumnRef retVal = null;
 		ArrayList columns = index.columns;
 		int size = columns.size();
 		for (int i=0; i < size; i++) {
-			retVal = (ObjectName)columns.get(i);
+			retVal = (IndexColumnRef)columns.get(i);
 			if ((retVal != null) && retVal.name.equals(argName)) {
 				return retVal;
 			}
@@ -45,8 +45,8 @@ public final class IndexColumnEditTableModel extends AbstractObjectTableModel {
 	 * Data type of the table column with the same name, or "" when none matches.
 	 */
 	private String getColumnDescription(int row) {
-		ObjectName cref = null;
-		cref = (ObjectName)index.columns.get(row);
+		IndexColumnRef cref = null;
+		cref = (IndexColumnRef)index.columns.get(row);
 		ColumnInfo cdef = null;
 		Iterator cols = table.columns.iterator();
 		while (cols.hasNext()) {
@@ -114,8 +114,8 @@ public final class IndexColumnEditTableModel extends AbstractObjectTableModel {
 		if (rowIndex > getRowCount())
 			return "";
 		
-		ObjectName cref = null;
-		cref = (ObjectName)index.columns.get(rowIndex);
+		IndexColumnRef cref = null;
+		cref = (IndexColumnRef)index.columns.get(rowIndex);
 		if (cref == null)
 			return null;
 		if (columnIndex == 0)
@@ -131,7 +131,7 @@ public final class IndexColumnEditTableModel extends AbstractObjectTableModel {
 				return Integer.toString(cref.length + 1);
 		}
 		else if (columnIndex == 3) {
-			if (cref.position == ObjectName.MODE_PLAIN)
+			if (cref.position == IndexColumnRef.MODE_PLAIN)
 				return "ASCENDING";
 			else
 				return "DESCENDING";
@@ -154,8 +154,8 @@ public final class IndexColumnEditTableModel extends AbstractObjectTableModel {
 	}
 	
 	public final void setValueAt(Object value, int rowIndex, int columnIndex) {
-		ObjectName cref = null;
-		cref = (ObjectName)index.columns.get(rowIndex);
+		IndexColumnRef cref = null;
+		cref = (IndexColumnRef)index.columns.get(rowIndex);
 		if (cref == null)
 			return;
 		if (columnIndex == 0)
@@ -174,9 +174,9 @@ public final class IndexColumnEditTableModel extends AbstractObjectTableModel {
 			String s = (String)value;
 			// Anything other than "ASCENDING" becomes descending.
 			if (s.equals("ASCENDING"))
-				cref.position = ObjectName.MODE_PLAIN;
+				cref.position = IndexColumnRef.MODE_PLAIN;
 			else
-				cref.position = ObjectName.MODE_QUOTED;
+				cref.position = IndexColumnRef.MODE_QUOTED;
 		}
 	}
 		
@@ -222,7 +222,7 @@ public final class IndexColumnEditTableModel extends AbstractObjectTableModel {
 		ArrayList tcols = this.table.columns;
 		int tcolsSize = tcols.size();
 		if (tcolsSize > 0) {
-			ObjectName cref = null;
+			IndexColumnRef cref = null;
 			ColumnInfo tcol = null;
 			for(int i=0; i < tcolsSize; i++) {
 				tcol = (ColumnInfo)tcols.get(i);
@@ -231,9 +231,9 @@ public final class IndexColumnEditTableModel extends AbstractObjectTableModel {
 				// dropped.
 				cref = findIndexColumn(tcol.name);
 				if (cref != null)
-					cref = new ObjectName(tcol.name, cref.position, cref.length);
+					cref = new IndexColumnRef(tcol.name, cref.position, cref.length);
 				else
-					cref = new ObjectName(tcol.name, ObjectName.MODE_PLAIN,-1);
+					cref = new IndexColumnRef(tcol.name, IndexColumnRef.MODE_PLAIN,-1);
 				cols.add(cref);
 				cref = null;
 				tcol = null;
@@ -253,15 +253,15 @@ public final class IndexColumnEditTableModel extends AbstractObjectTableModel {
 		if ((index == null) || (index.columns == null))
 			return retVal;
 		for (int i=0; i < this.index.columns.size(); i++) {
-			ObjectName ic = (ObjectName)this.index.columns.get(i);
+			IndexColumnRef ic = (IndexColumnRef)this.index.columns.get(i);
 			if (ic.length >= 0)
 				retVal.add(ic);
 			ic = null;
 		}
 		Collections.sort(retVal, new Comparator() {
 			public final int compare(Object o1, Object o2) {
-				ObjectName c1 = (ObjectName)o1;
-				ObjectName c2 = (ObjectName)o2;
+				IndexColumnRef c1 = (IndexColumnRef)o1;
+				IndexColumnRef c2 = (IndexColumnRef)o2;
 				if (c1.length == c2.length)
 					return 0;
 				else if (c1.length < c2.length)

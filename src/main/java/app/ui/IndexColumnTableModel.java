@@ -126,7 +126,7 @@ public final class IndexColumnTableModel extends BaseTableModel
       return null;
 
     // Get the row that the rowIndex is indexing.
-    ObjectName data = (ObjectName) rows.get(rowIndex);
+    IndexColumnRef data = (IndexColumnRef) rows.get(rowIndex);
 
     if (columnIndex == 0)
       return icon;
@@ -136,7 +136,7 @@ public final class IndexColumnTableModel extends BaseTableModel
       return new Integer(data.length);
     if (columnIndex == 3)
     {
-      if (data.position == ObjectName.MODE_PLAIN)
+      if (data.position == IndexColumnRef.MODE_PLAIN)
         return "Asc";
       return "Desc";
     }

@@ -93,9 +93,9 @@ public final class IndexColumnsTableModel extends BaseTableModel {
       return null;
     }
 
-    ObjectName i = null;
+    IndexColumnRef i = null;
 
-    i = (ObjectName)list.get(row);
+    i = (IndexColumnRef)list.get(row);
 
          if (col == 0)
       return treeIcon;
@@ -105,7 +105,7 @@ public final class IndexColumnsTableModel extends BaseTableModel {
       return new Integer(i.length);
     else if (col == 3) {
       // Only MODE_PLAIN reads Asc. Every other position reads Desc.
-      if (i.position == ObjectName.MODE_PLAIN)
+      if (i.position == IndexColumnRef.MODE_PLAIN)
         return "Asc";
       else
         return "Desc";

@@ -86,7 +86,7 @@ public final class IndexReader
           else isUserDefined = true;
 
           // Only COLORDER A is ascending; every other value is marked MODE_QUOTED.
-          int direction = columnOrder.equals("A") ? ObjectName.MODE_PLAIN : ObjectName.MODE_QUOTED ;
+          int direction = columnOrder.equals("A") ? IndexColumnRef.MODE_PLAIN : IndexColumnRef.MODE_QUOTED ;
           columnSequence--; //actually it starts at 1 but want to start at 0.
           // Only UNIQUERULE U together with MADE_UNIQUE N counts as unique. Any other rule, or an
           // index made unique, leaves the value at 0.
@@ -104,7 +104,7 @@ public final class IndexReader
             indexes.put(tableIndexName, idx);
           }
 
-          ObjectName col = new ObjectName(columnName, direction, columnSequence);
+          IndexColumnRef col = new IndexColumnRef(columnName, direction, columnSequence);
 
           idx.columns.add(col);
         }
@@ -194,7 +194,7 @@ public final class IndexReader
           }
 
           // IsDescending is 1 for a key column indexed in descending order
-          final int direction = (isDesc != null && isDesc.equals("1")) ? ObjectName.MODE_QUOTED : ObjectName.MODE_PLAIN;
+          final int direction = (isDesc != null && isDesc.equals("1")) ? IndexColumnRef.MODE_QUOTED : IndexColumnRef.MODE_PLAIN;
           // getInt turns a null property into 0, so a null counts as non-unique and non-clustered.
           int unique = isUnique == 0 ? 0 : 1;
           int indType = isClustered == 0 ? 6 : 5;
@@ -212,9 +212,9 @@ public final class IndexReader
           
           // the column sequence is the position of the column within the index
           final int colSeq = ind.columns.size();
-          final ObjectName ob = new ObjectName(columnName, direction, colSeq);
+          final IndexColumnRef ob = new IndexColumnRef(columnName, direction, colSeq);
           // The sequence is the list size before the add. Duplicate detection depends on
-          // ObjectName equality.
+          // IndexColumnRef equality.
           if(!ind.columns.contains(ob))
           {
             ind.columns.add(ob);
@@ -331,11 +331,11 @@ public final class IndexReader
           int direction;
           if(descend.equals("ASC"))
           {
-            direction = ObjectName.MODE_PLAIN;
+            direction = IndexColumnRef.MODE_PLAIN;
           }
           else
           {
-            direction = ObjectName.MODE_QUOTED;
+            direction = IndexColumnRef.MODE_QUOTED;
             // A non-ASC column takes its name from the expression column. It can be null when no
             // all_ind_expressions row joined.
             columnName = colExpr;
@@ -360,7 +360,7 @@ public final class IndexReader
             indexes.put(indexName, idx);
           }
 
-          final ObjectName col = new ObjectName(columnName, direction, columnSequence);
+          final IndexColumnRef col = new IndexColumnRef(columnName, direction, columnSequence);
 
           idx.columns.add(col);
         }
@@ -478,8 +478,8 @@ public final class IndexReader
 
             if(columnName != null)
             {
-              final int direction = columnDirection.equals("ASC") ? ObjectName.MODE_PLAIN : ObjectName.MODE_QUOTED ;
-              final ObjectName column = new ObjectName(columnName, direction, columnSequence);
+              final int direction = columnDirection.equals("ASC") ? IndexColumnRef.MODE_PLAIN : IndexColumnRef.MODE_QUOTED ;
+              final IndexColumnRef column = new IndexColumnRef(columnName, direction, columnSequence);
               index.columns.add(column);
             }
           }
@@ -543,7 +543,7 @@ public final class IndexReader
           final String isUnique = rs.getString(7);
  
           // Only order 'A' is ascending.
-          final int direction = isDesc.equals("A") ? ObjectName.MODE_PLAIN : ObjectName.MODE_QUOTED ;
+          final int direction = isDesc.equals("A") ? IndexColumnRef.MODE_PLAIN : IndexColumnRef.MODE_QUOTED ;
           // Any value other than N counts as unique.
           int unique = isUnique.equals("N") ? 0 : 1;
           DatafileSpec index = indexes.get(indexName);
@@ -553,7 +553,7 @@ public final class IndexReader
             index.path = tableName;
             indexes.put(indexName, index);
           }
-          final ObjectName column = new ObjectName(columnName, direction, columnSequence);
+          final IndexColumnRef column = new IndexColumnRef(columnName, direction, columnSequence);
           index.columns.add(column);
         }
         final Collection<DatafileSpec> xvalues = indexes.values();
@@ -657,7 +657,7 @@ public final class IndexReader
             part16 = rs.getInt(23);
           }
 
-          int direction = ObjectName.MODE_PLAIN;
+          int direction = IndexColumnRef.MODE_PLAIN;
           // Trailing spaces are cut so that the same index gives the same map key and name on
           // every row.
           final String owner2 = ScriptEngine.trimTrailingSpaces(owner);
@@ -667,27 +667,27 @@ public final class IndexReader
           // Looks for the part whose absolute value equals this column's number. A negative part
           // marks a descending column. For example, part2 = -3 with colno 3 gives MODE_QUOTED.
           // Only the first matching part of 1 to 8 is looked at.
-          if(colseq == Math.abs(part1)) { if(part1 < 0) direction = ObjectName.MODE_QUOTED; } else
-          if(colseq == Math.abs(part2)) { if(part2 < 0) direction = ObjectName.MODE_QUOTED; } else
-          if(colseq == Math.abs(part3)) { if(part3 < 0) direction = ObjectName.MODE_QUOTED; } else
-          if(colseq == Math.abs(part4)) { if(part4 < 0) direction = ObjectName.MODE_QUOTED; } else
-          if(colseq == Math.abs(part5)) { if(part5 < 0) direction = ObjectName.MODE_QUOTED; } else
-          if(colseq == Math.abs(part6)) { if(part6 < 0) direction = ObjectName.MODE_QUOTED; } else
-          if(colseq == Math.abs(part7)) { if(part7 < 0) direction = ObjectName.MODE_QUOTED; } else
-          if(colseq == Math.abs(part8)) { if(part8 < 0) direction = ObjectName.MODE_QUOTED; }
+          if(colseq == Math.abs(part1)) { if(part1 < 0) direction = IndexColumnRef.MODE_QUOTED; } else
+          if(colseq == Math.abs(part2)) { if(part2 < 0) direction = IndexColumnRef.MODE_QUOTED; } else
+          if(colseq == Math.abs(part3)) { if(part3 < 0) direction = IndexColumnRef.MODE_QUOTED; } else
+          if(colseq == Math.abs(part4)) { if(part4 < 0) direction = IndexColumnRef.MODE_QUOTED; } else
+          if(colseq == Math.abs(part5)) { if(part5 < 0) direction = IndexColumnRef.MODE_QUOTED; } else
+          if(colseq == Math.abs(part6)) { if(part6 < 0) direction = IndexColumnRef.MODE_QUOTED; } else
+          if(colseq == Math.abs(part7)) { if(part7 < 0) direction = IndexColumnRef.MODE_QUOTED; } else
+          if(colseq == Math.abs(part8)) { if(part8 < 0) direction = IndexColumnRef.MODE_QUOTED; }
 
           if(!conInfo.usesLegacyCatalog())
           {
             // Parts 9 to 16 are read only from the non-legacy query. This chain is checked on its
             // own, so it can still set descending when no part from 1 to 8 matched.
-            if(colseq == Math.abs(part9)) { if(part9 < 0) direction = ObjectName.MODE_QUOTED; } else
-            if(colseq == Math.abs(part10)) { if(part10 < 0) direction = ObjectName.MODE_QUOTED; } else
-            if(colseq == Math.abs(part11)) { if(part11 < 0) direction = ObjectName.MODE_QUOTED; } else
-            if(colseq == Math.abs(part12)) { if(part12 < 0) direction = ObjectName.MODE_QUOTED; } else
-            if(colseq == Math.abs(part13)) { if(part13 < 0) direction = ObjectName.MODE_QUOTED; } else
-            if(colseq == Math.abs(part14)) { if(part14 < 0) direction = ObjectName.MODE_QUOTED; } else
-            if(colseq == Math.abs(part15)) { if(part15 < 0) direction = ObjectName.MODE_QUOTED; } else
-            if(colseq == Math.abs(part16)) { if(part16 < 0) direction = ObjectName.MODE_QUOTED; }
+            if(colseq == Math.abs(part9)) { if(part9 < 0) direction = IndexColumnRef.MODE_QUOTED; } else
+            if(colseq == Math.abs(part10)) { if(part10 < 0) direction = IndexColumnRef.MODE_QUOTED; } else
+            if(colseq == Math.abs(part11)) { if(part11 < 0) direction = IndexColumnRef.MODE_QUOTED; } else
+            if(colseq == Math.abs(part12)) { if(part12 < 0) direction = IndexColumnRef.MODE_QUOTED; } else
+            if(colseq == Math.abs(part13)) { if(part13 < 0) direction = IndexColumnRef.MODE_QUOTED; } else
+            if(colseq == Math.abs(part14)) { if(part14 < 0) direction = IndexColumnRef.MODE_QUOTED; } else
+            if(colseq == Math.abs(part15)) { if(part15 < 0) direction = IndexColumnRef.MODE_QUOTED; } else
+            if(colseq == Math.abs(part16)) { if(part16 < 0) direction = IndexColumnRef.MODE_QUOTED; }
           }
           int type = 6;
           int unique = 0;
@@ -710,9 +710,9 @@ public final class IndexReader
           }
 
           // There is no ORDER BY, so the position is the order in which rows arrive, not the part
-          // order. The contains check relies on ObjectName equality to drop a repeated column.
+          // order. The contains check relies on IndexColumnRef equality to drop a repeated column.
           final int colSeq = ind.columns.size();
-          final ObjectName ob = new ObjectName(columnName2, direction, colSeq);
+          final IndexColumnRef ob = new IndexColumnRef(columnName2, direction, colSeq);
           if(!ind.columns.contains(ob))
           {
             ind.columns.add(ob);
@@ -760,7 +760,7 @@ public final class IndexReader
           final String columnName = rs.getString("Column_name");
           int columnSequence = rs.getInt("Seq_in_index");
           // Collation "D" is a descending column (MariaDB 10.8 and MySQL 8 keep DESC)
-          int direction = "D".equals(rs.getString("Collation")) ? ObjectName.MODE_QUOTED : ObjectName.MODE_PLAIN;
+          int direction = "D".equals(rs.getString("Collation")) ? IndexColumnRef.MODE_QUOTED : IndexColumnRef.MODE_PLAIN;
           int nonUnique = rs.getInt("Non_Unique");
           // Seq_in_index starts at 1, so 1 becomes 0.
           columnSequence--;//start at 0
@@ -792,7 +792,7 @@ public final class IndexReader
               idx.autoExtend = true;
             }
           }
-          final ObjectName col = new ObjectName(columnName, direction, columnSequence);
+          final IndexColumnRef col = new IndexColumnRef(columnName, direction, columnSequence);
           col.subPart = rs.getInt("Sub_part");
           idx.columns.add(col);
         }
@@ -872,7 +872,7 @@ public final class IndexReader
           final boolean keyIndex = rs.getString(8).equals("t") || schemas && conInfo.majorVersion >= 9 && rs.getBoolean(10);
           int unique = 0;
           int type = 6;
-          int direction = schemas && conInfo.majorVersion >= 9 && rs.getInt(9) == 1 ? ObjectName.MODE_QUOTED : ObjectName.MODE_PLAIN;
+          int direction = schemas && conInfo.majorVersion >= 9 && rs.getInt(9) == 1 ? IndexColumnRef.MODE_QUOTED : IndexColumnRef.MODE_PLAIN;
           columnSequence--;//start at 0
           // The boolean columns are read as text; only "t" counts as true.
           if(clustered.equals("t")) type = 5;
@@ -887,7 +887,7 @@ public final class IndexReader
             // and ADD CONSTRAINT, as MySQL's PRIMARY and UNIQUE keys do
             idx.autoExtend = keyIndex;
           }
-          final ObjectName col = new ObjectName(columnName, direction, columnSequence);
+          final IndexColumnRef col = new IndexColumnRef(columnName, direction, columnSequence);
           idx.columns.add(col);
         }
         final Collection<DatafileSpec> xvalues = indexes.values();
@@ -1055,7 +1055,7 @@ public final class IndexReader
 
           if(userDefined == 0) userDef = false; else userDef = true;
 
-          int colOrder = columnOrder.equals("A") ? ObjectName.MODE_PLAIN : ObjectName.MODE_QUOTED ;
+          int colOrder = columnOrder.equals("A") ? IndexColumnRef.MODE_PLAIN : IndexColumnRef.MODE_QUOTED ;
           columnSequence--; //actually it starts at 1 but want to start at 0.
           if(uniqueRule.equals("U") && madeUnique.equals("N")) isUnique = 1;
           if(revScan.equals("Y")) reverse = true;
@@ -1069,7 +1069,7 @@ public final class IndexReader
             indx.createdTime = created;
             hash.put(schemaName+"."+indName+"."+tabName, indx);
           }
-          final ObjectName col = new ObjectName(columnName, colOrder, columnSequence);
+          final IndexColumnRef col = new IndexColumnRef(columnName, colOrder, columnSequence);
           indx.columns.add(col);
         }
         for(DatafileSpec ob : hash.values())
@@ -1145,7 +1145,7 @@ public final class IndexReader
           }
 
           // IsDescending is 1 for a key column indexed in descending order
-          final int direction = (isDesc != null && isDesc.equals("1")) ? ObjectName.MODE_QUOTED : ObjectName.MODE_PLAIN;
+          final int direction = (isDesc != null && isDesc.equals("1")) ? IndexColumnRef.MODE_QUOTED : IndexColumnRef.MODE_PLAIN;
           int unique = isUnique == 0 ? 0 : 1;
           int indType = isClustered == 0 ? 6 : 5;
           DatafileSpec ind = hash.get(tableSchema2 + "." + indName + "." + tableName);
@@ -1160,7 +1160,7 @@ public final class IndexReader
           ind.tablespace = tableSchema2;
 
           final int colSeq = ind.columns.size();
-          final ObjectName ob = new ObjectName(colName, direction, colSeq);
+          final IndexColumnRef ob = new IndexColumnRef(colName, direction, colSeq);
           if(!ind.columns.contains(ob))
           {
             ind.columns.add(ob);
@@ -1265,11 +1265,11 @@ public final class IndexReader
           int direction;
           if(colDesc.equals("ASC"))
           {
-            direction = ObjectName.MODE_PLAIN;
+            direction = IndexColumnRef.MODE_PLAIN;
           }
           else
           {
-            direction = ObjectName.MODE_QUOTED;
+            direction = IndexColumnRef.MODE_QUOTED;
             colName = colExpr;
           }
           boolean isUserDef = false;
@@ -1285,7 +1285,7 @@ public final class IndexReader
             indx.sizeText = status;
             hash.put(tabOwner+"."+indName, indx);
           }
-          final ObjectName col = new ObjectName(colName, direction, columnSequence);
+          final IndexColumnRef col = new IndexColumnRef(colName, direction, columnSequence);
           indx.columns.add(col);
         }
         for(DatafileSpec ob : hash.values())
@@ -1393,8 +1393,8 @@ public final class IndexReader
 
             if(columnName != null)
             {
-              final int direction = colOrder.equals("ASC") ? ObjectName.MODE_PLAIN : ObjectName.MODE_QUOTED ;
-              final ObjectName col = new ObjectName(columnName, direction, columnSequence);
+              final int direction = colOrder.equals("ASC") ? IndexColumnRef.MODE_PLAIN : IndexColumnRef.MODE_QUOTED ;
+              final IndexColumnRef col = new IndexColumnRef(columnName, direction, columnSequence);
               index.columns.add(col);
             }
           }
@@ -1452,7 +1452,7 @@ public final class IndexReader
           final String isDesc = rs.getString(6);
           final String isUnique = rs.getString(7);
 
-          final int direction = isDesc.equals("A") ? ObjectName.MODE_PLAIN : ObjectName.MODE_QUOTED ;
+          final int direction = isDesc.equals("A") ? IndexColumnRef.MODE_PLAIN : IndexColumnRef.MODE_QUOTED ;
           int unique = isUnique.equals("N") ? 0 : 1;
           DatafileSpec index = hash.get(owner+"."+indName+"."+tabName);
           if(index == null)
@@ -1461,7 +1461,7 @@ public final class IndexReader
             index.path = tabName;
             hash.put(owner+"."+indName+"."+tabName, index);
           }
-          final ObjectName col = new ObjectName(colName, direction, columnSequence);
+          final IndexColumnRef col = new IndexColumnRef(colName, direction, columnSequence);
           index.columns.add(col);
         }
         for(DatafileSpec ob : hash.values())
@@ -1527,19 +1527,19 @@ public final class IndexReader
           final int part7 = rs.getInt(14);
           final int part8 = rs.getInt(15);
 
-          int direction = ObjectName.MODE_PLAIN;
+          int direction = IndexColumnRef.MODE_PLAIN;
           final String owner2 = ScriptEngine.trimTrailingSpaces(owner);
           final String columnName2 = ScriptEngine.trimTrailingSpaces(columnName);
           final String indexName2 = ScriptEngine.trimTrailingSpaces(indexName);
 
-          if(colseq == Math.abs(part1)) { if(part1 < 0) direction = ObjectName.MODE_QUOTED; } else
-          if(colseq == Math.abs(part2)) { if(part2 < 0) direction = ObjectName.MODE_QUOTED; } else
-          if(colseq == Math.abs(part3)) { if(part3 < 0) direction = ObjectName.MODE_QUOTED; } else
-          if(colseq == Math.abs(part4)) { if(part4 < 0) direction = ObjectName.MODE_QUOTED; } else
-          if(colseq == Math.abs(part5)) { if(part5 < 0) direction = ObjectName.MODE_QUOTED; } else
-          if(colseq == Math.abs(part6)) { if(part6 < 0) direction = ObjectName.MODE_QUOTED; } else
-          if(colseq == Math.abs(part7)) { if(part7 < 0) direction = ObjectName.MODE_QUOTED; } else
-          if(colseq == Math.abs(part8)) { if(part8 < 0) direction = ObjectName.MODE_QUOTED; }
+          if(colseq == Math.abs(part1)) { if(part1 < 0) direction = IndexColumnRef.MODE_QUOTED; } else
+          if(colseq == Math.abs(part2)) { if(part2 < 0) direction = IndexColumnRef.MODE_QUOTED; } else
+          if(colseq == Math.abs(part3)) { if(part3 < 0) direction = IndexColumnRef.MODE_QUOTED; } else
+          if(colseq == Math.abs(part4)) { if(part4 < 0) direction = IndexColumnRef.MODE_QUOTED; } else
+          if(colseq == Math.abs(part5)) { if(part5 < 0) direction = IndexColumnRef.MODE_QUOTED; } else
+          if(colseq == Math.abs(part6)) { if(part6 < 0) direction = IndexColumnRef.MODE_QUOTED; } else
+          if(colseq == Math.abs(part7)) { if(part7 < 0) direction = IndexColumnRef.MODE_QUOTED; } else
+          if(colseq == Math.abs(part8)) { if(part8 < 0) direction = IndexColumnRef.MODE_QUOTED; }
 
           int type = 6;
           int unique = 0;
@@ -1560,7 +1560,7 @@ public final class IndexReader
           }
 
           final int colSeq = ind.columns.size();
-          final ObjectName ob = new ObjectName(columnName2, direction, colSeq);
+          final IndexColumnRef ob = new IndexColumnRef(columnName2, direction, colSeq);
           if(!ind.columns.contains(ob))
           {
             ind.columns.add(ob);
@@ -1605,7 +1605,7 @@ public final class IndexReader
           final String colName = rs.getString("Column_name");
           int columnSequence = rs.getInt("Seq_in_index");
           // Collation "D" is a descending column (MariaDB 10.8 and MySQL 8 keep DESC)
-          int direction = "D".equals(rs.getString("Collation")) ? ObjectName.MODE_QUOTED : ObjectName.MODE_PLAIN;
+          int direction = "D".equals(rs.getString("Collation")) ? IndexColumnRef.MODE_QUOTED : IndexColumnRef.MODE_PLAIN;
           final int nonUnique = rs.getInt("Non_Unique");
           columnSequence--;//start at 0
           String indxType = "";
@@ -1632,7 +1632,7 @@ public final class IndexReader
               idx.autoExtend = true;
             }
           }
-          final ObjectName col = new ObjectName(colName, direction, columnSequence);
+          final IndexColumnRef col = new IndexColumnRef(colName, direction, columnSequence);
           col.subPart = rs.getInt("Sub_part");
           idx.columns.add(col);
         }
@@ -1701,7 +1701,7 @@ public final class IndexReader
           rs.getString(8);
           int unique = 0;
           int type = 6;
-          int direction = ObjectName.MODE_PLAIN;
+          int direction = IndexColumnRef.MODE_PLAIN;
           columnSequence--;//start at 0
           if(clustered.equals("t")) type = 5;
           if(isUnique.equals("t")) unique = 1;
@@ -1713,7 +1713,7 @@ public final class IndexReader
             idx.path = tableName;
             hash.put(schema + "." + indexName+"."+tableName, idx);
           }
-          final ObjectName col = new ObjectName(columnName, direction, columnSequence);
+          final IndexColumnRef col = new IndexColumnRef(columnName, direction, columnSequence);
           idx.columns.add(col);
         }
         for(DatafileSpec value : hash.values())

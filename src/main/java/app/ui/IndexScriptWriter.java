@@ -81,8 +81,8 @@ public final class IndexScriptWriter {
 			sb.replace(0, sb.length(), "ALTER TABLE " + selectedItem.buildDefinition(cm, bQualifiedNamed, quoteStart, quoteEnd) + endmark + "ADD PRIMARY KEY ");
 		sb.append("(");
 		for (int i = 0; i < index.columns.size(); i++) {
-			ObjectName cref = null;
-			cref = (ObjectName)index.columns.get(i);
+			IndexColumnRef cref = null;
+			cref = (IndexColumnRef)index.columns.get(i);
 			if (i > 0)
 				sb.append(", ");
 			// Sybase column names are written without quote strings.
@@ -93,7 +93,7 @@ public final class IndexScriptWriter {
 			if (cref.subPart > 0)
 				sb.append("(" + cref.subPart + ")");
 			// MODE_QUOTED marks a descending column.
-			if (cref.position == ObjectName.MODE_QUOTED)
+			if (cref.position == IndexColumnRef.MODE_QUOTED)
 				sb.append(" DESC");
 		}
 		sb.append(")");

@@ -8,7 +8,7 @@ import javax.swing.table.TableColumn;
 import javax.swing.table.TableColumnModel;
 
 /**
- * Read-only table of ObjectName rows showing icon, name, ordinal and sort order. The static column
+ * Read-only table of IndexColumnRef rows showing icon, name, ordinal and sort order. The static column
  * model has four columns, shared by every instance.
  */
 public final class InfIndexColumnTableModel extends BaseTableModel {
@@ -81,7 +81,7 @@ public final class InfIndexColumnTableModel extends BaseTableModel {
     // empty string.
     if(rows != null) {
       if(rowIndex >= 0 && rowIndex < rows.size()) {
-        ObjectName row = (ObjectName)rows.get(rowIndex);
+        IndexColumnRef row = (IndexColumnRef)rows.get(rowIndex);
         if(columnIndex == 0) {
           cellValue = icon;
         }
@@ -94,7 +94,7 @@ public final class InfIndexColumnTableModel extends BaseTableModel {
         }
         else if(columnIndex == 3) {
           // Only MODE_PLAIN shows "Asc". Every other position value shows "Desc".
-          if(row.position == ObjectName.MODE_PLAIN) {
+          if(row.position == IndexColumnRef.MODE_PLAIN) {
             cellValue = "Asc";
           }
           else {

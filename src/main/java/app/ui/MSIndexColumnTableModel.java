@@ -95,7 +95,7 @@ public final class MSIndexColumnTableModel extends BaseTableModel
   }
 
   /**
-   * rows must be a list of ObjectName. A row index outside the list returns null instead of
+   * rows must be a list of IndexColumnRef. A row index outside the list returns null instead of
    * throwing.
    */
   private Object getCell(Object rows, int rowIndex, int columnIndex)
@@ -108,9 +108,9 @@ public final class MSIndexColumnTableModel extends BaseTableModel
     {
       if (rowIndex >= 0 && rowIndex < objTable.size())
       {
-        ObjectName column;
+        IndexColumnRef column;
 
-        column = (ObjectName) objTable.get(rowIndex);
+        column = (IndexColumnRef) objTable.get(rowIndex);
 
         if (columnIndex == 0)
         {
@@ -128,7 +128,7 @@ public final class MSIndexColumnTableModel extends BaseTableModel
         else if (columnIndex == 3)
         {
           // Only MODE_PLAIN shows "Asc". Every other position value shows "Desc".
-          if (column.position == ObjectName.MODE_PLAIN)
+          if (column.position == IndexColumnRef.MODE_PLAIN)
           {
             result = "Asc";
           }

@@ -262,7 +262,7 @@ public final class NewIndexDialog extends DialogBase {
 		columnButtons.addActionListener( new ActionListener() {
 			public void actionPerformed (ActionEvent ae) {
 				int i = columnTable.getEditingRow();
-				ObjectName target = (ObjectName) editedDefinition.columns.get(i);
+				IndexColumnRef target = (IndexColumnRef) editedDefinition.columns.get(i);
 				int seq = -1;
 				boolean update = false;
 				if( target.length == -1 ) {
@@ -476,12 +476,12 @@ public final class NewIndexDialog extends DialogBase {
 		// taken the new row gets 2.
 		int maxSeq = -1;
 		for( int i = 0; i < editedDefinition.columns.size(); i++ ) {
-			ObjectName test = (ObjectName) editedDefinition.columns.get(i);
+			IndexColumnRef test = (IndexColumnRef) editedDefinition.columns.get(i);
 			if( test.length > maxSeq )
 				maxSeq = test.length;
 		}
 		
-		ObjectName target = (ObjectName) editedDefinition.columns.get(row);
+		IndexColumnRef target = (IndexColumnRef) editedDefinition.columns.get(row);
 		target.length = maxSeq + 1;
 		
 		return target.length;
@@ -489,13 +489,13 @@ public final class NewIndexDialog extends DialogBase {
 	
 	// Removes the row from the column order and moves the later positions up by one.
 	private void clearSequence (int row) {
-		ObjectName target = (ObjectName) editedDefinition.columns.get(row);
+		IndexColumnRef target = (IndexColumnRef) editedDefinition.columns.get(row);
 		// Callers only pass a row whose sequence is 0 or more; with -1 every unselected row would
 		// match and all selected rows would shift down.
 		int clearSeq = target.length;
 		
 		for( int i = 0; i < editedDefinition.columns.size(); i++ ) {
-			ObjectName targetScan = (ObjectName) editedDefinition.columns.get(i);
+			IndexColumnRef targetScan = (IndexColumnRef) editedDefinition.columns.get(i);
 			
 			// Example: positions 0, 1, 2 with the row at 1 cleared become 0, -1, 1, so the order
 			// stays gapless.

@@ -92,12 +92,12 @@ extends BaseTableModel {
     }
 
     /**
-     * A row outside the list, or a null list, yields null. Each row element must be an ObjectName.
+     * A row outside the list, or a null list, yields null. Each row element must be an IndexColumnRef.
      */
     private Object cellValue(final Object data, final int row, final int column) {
         ArrayList list = (ArrayList)data;
         if(list != null && row >= 0 && row < list.size()) {
-            ObjectName key = (ObjectName)list.get(row);
+            IndexColumnRef key = (IndexColumnRef)list.get(row);
             if(column == 0) {
                 return this.icon;
             }
@@ -107,9 +107,9 @@ extends BaseTableModel {
             if(column == 2) {
                 return new Integer(key.length);
             }
-            // Anything other than ObjectName.MODE_PLAIN (ascending) is shown as "Desc".
+            // Anything other than IndexColumnRef.MODE_PLAIN (ascending) is shown as "Desc".
             if(column == 3) {
-                if(key.position == ObjectName.MODE_PLAIN) {
+                if(key.position == IndexColumnRef.MODE_PLAIN) {
                     return "Asc";
                 }
 

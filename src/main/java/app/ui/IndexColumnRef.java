@@ -1,6 +1,6 @@
 package app.ui;
 
-public final class ObjectName extends ObjectNameInfo implements Cloneable
+public final class IndexColumnRef extends ObjectNameInfo implements Cloneable
 {
 	public static int MODE_PLAIN = 0;
 	public static int MODE_QUOTED = 1;
@@ -11,7 +11,7 @@ public final class ObjectName extends ObjectNameInfo implements Cloneable
 	/** A MySQL index's prefix length of the column (SHOW INDEX's Sub_part), or 0 for the whole column. */
 	public int subPart = 0;
 
-	public ObjectName(String name, int position, int length)
+	public IndexColumnRef(String name, int position, int length)
 	{
 		this.name = name;
 		this.position = position;
@@ -38,12 +38,12 @@ public final class ObjectName extends ObjectNameInfo implements Cloneable
 	/**
 	 * Shallow clone of all fields. If clone throws, null is returned.
 	 */
-	public final ObjectName copy()
+	public final IndexColumnRef copy()
 	{
-		ObjectName result = null;
+		IndexColumnRef result = null;
 		try
 		{
-			result = (ObjectName)super.clone();
+			result = (IndexColumnRef)super.clone();
 		}
 		catch (Exception e)
 		{
@@ -58,9 +58,9 @@ public final class ObjectName extends ObjectNameInfo implements Cloneable
 	public final boolean equals(Object obj)
 	{
 		if (obj == null) { return false; }
-		if (obj instanceof ObjectName)
+		if (obj instanceof IndexColumnRef)
 		{
-			if (((ObjectName)obj).name.equals(name))
+			if (((IndexColumnRef)obj).name.equals(name))
 			{
 				return true;
 			}
