@@ -13,7 +13,7 @@ public final class ObjectTreeTable extends JXTreeTable {
         setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
         setRootVisible(true);
 
-        // The tree column is drawn by ObjectTreeCellRenderer2.
-        setCellRenderer(new ObjectTreeCellRenderer2());
+        // The tree column is drawn by SpecialNodeTreeCellRenderer.
+        setCellRenderer(new SpecialNodeTreeCellRenderer());
     }
 }

@@ -1144,7 +1144,7 @@ public final class SessionManagerPanel extends ManagerPanel implements ActionLis
 		lockTree = new TreeColumnTable(lockModel, false);
 
 		// add a renderer for the tree
-		lockTree.setTreeRenderer(new ObjectTreeCellRenderer2());
+		lockTree.setTreeRenderer(new SpecialNodeTreeCellRenderer());
 
 		// set the widths of the columns
 		for (int i = 0; i < lockModel.getColumnCount(); i++) {

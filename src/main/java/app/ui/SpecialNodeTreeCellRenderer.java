@@ -11,9 +11,9 @@ import javax.swing.UIManager;
  * Handles the colors/icons for each node in the object tree.
  */
 
-public final class ObjectTreeCellRenderer2 extends TreeNodeRenderer2 {
+public final class SpecialNodeTreeCellRenderer extends TreeNodeRenderer2 {
 
-    public ObjectTreeCellRenderer2() {
+    public SpecialNodeTreeCellRenderer() {
         super();
 
         // Registers with the shared ToolTipManager so the per-node tooltip set below can be shown.
