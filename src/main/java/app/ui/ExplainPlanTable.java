@@ -52,7 +52,7 @@ public final class ExplainPlanTable extends TreeColumnTable {
         super(listener, hasVerticalScrollBar);
 
         this.dbType = dbType;
-        setTreeRenderer(new ObjectTreeCellRenderer(this));
+        setTreeRenderer(new ExplainTreeCellRenderer(this));
 
         // Cost, row and time availability are read from the root's sortable, expandable and
         // expanded flags, in that order.

@@ -11,13 +11,13 @@ import javax.swing.UIManager;
  * Renders PropertySource and SpecialNode nodes. Cost nodes can be recoloured according to the
  * critical-path settings.
  */
-public final class ObjectTreeCellRenderer
+public final class ExplainTreeCellRenderer
  extends TreeNodeRenderer2
 {
  public ExplainPlanTable
   settings = null;
 
- public ObjectTreeCellRenderer(
+ public ExplainTreeCellRenderer(
   ExplainPlanTable settings) {
   // Registering with the tooltip manager makes the tooltips set below appear.
   ToolTipManager.sharedInstance().registerComponent(this);
