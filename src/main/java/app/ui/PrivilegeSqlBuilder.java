@@ -131,7 +131,7 @@ public final class PrivilegeSqlBuilder {
             for (int i = 0; i < cols.size(); i++) {
                ColumnInfo column = (ColumnInfo) cols.get(i);
                if (sb.length() > 0) sb.append("\n"+sqlEnd+"\n");
-               sb.append(PrivilegeSqlBuilder2.grantStatement
+               sb.append(SystemPrivilegeSqlBuilder.grantStatement
                          (connInfo, null, column, qf, qe));
             }
          }

@@ -726,7 +726,7 @@ public final class RoleDialog6 extends DialogBase
 					if (sql.length() > 0)
 						sql += "\n" + statementSeparator + "\n";
 					
-					sql += PrivilegeSqlBuilder2.grantStatement(
+					sql += SystemPrivilegeSqlBuilder.grantStatement(
 							dbObject, 
 							null, 
 							privilege, 
@@ -774,7 +774,7 @@ public final class RoleDialog6 extends DialogBase
 				{
 					ColumnInfo oldPrivilege = ((TablePrivilege2)securityChanges[0].get(index)).toPrivilegeInfo();
 					ColumnInfo newPrivilege = ((TablePrivilege2)securityChanges[1].get(index)).toPrivilegeInfo();
-					privilegeSql = PrivilegeSqlBuilder2.transitionScript(
+					privilegeSql = SystemPrivilegeSqlBuilder.transitionScript(
 							this.dbObject, 
 							null, 
 							oldPrivilege, 

@@ -1090,7 +1090,7 @@ public final class UserDialog3 extends DialogBase implements
                             script += "\n" + statementSeparator + "\n";
                         }
 
-                        script += PrivilegeSqlBuilder2.grantStatement(dbObject,
+                        script += SystemPrivilegeSqlBuilder.grantStatement(dbObject,
                                 null, privInfo, schemaName, objectName);
                     }
                 }
@@ -1192,7 +1192,7 @@ public final class UserDialog3 extends DialogBase implements
                         ColumnInfo newPrivilegeInfo = newPrivilege
                                 .toPrivilegeInfo();
 
-                        String command = PrivilegeSqlBuilder2.transitionScript(dbObject,
+                        String command = SystemPrivilegeSqlBuilder.transitionScript(dbObject,
                                 null, oldPrivilegeInfo, newPrivilegeInfo, mode6, statementSeparator,
                                 schemaName, objectName, true);
 

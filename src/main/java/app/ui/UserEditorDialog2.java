@@ -356,7 +356,7 @@ private void loadNames() {
           ColumnInfo columnInfo = tablePrivilege.toPrivilegeInfo();
           columnInfo.label = loginInfo.name;
           if (script.length() > 0) { script = script + "\n" + this.statementSeparator + "\n"; }
-          script = script + PrivilegeSqlBuilder2.grantStatement(this.dbObject, loginInfo, columnInfo, this.schemaName, this.objectName);
+          script = script + SystemPrivilegeSqlBuilder.grantStatement(this.dbObject, loginInfo, columnInfo, this.schemaName, this.objectName);
         }
       }
     } else if (this.mode == 2) {
@@ -370,7 +370,7 @@ private void loadNames() {
           oldPrivilege = tablePrivilege.toPrivilegeInfo();
           newPrivilege = ((TablePrivilege2)changedRows[1].get(i)).toPrivilegeInfo();
           // A pair whose transition yields null or empty text adds nothing and no separator.
-          transitionScript = PrivilegeSqlBuilder2.transitionScript(this.dbObject, loginInfo, oldPrivilege, newPrivilege, this.options, this.statementSeparator, this.schemaName, this.objectName, true);
+          transitionScript = SystemPrivilegeSqlBuilder.transitionScript(this.dbObject, loginInfo, oldPrivilege, newPrivilege, this.options, this.statementSeparator, this.schemaName, this.objectName, true);
           if (transitionScript != null && transitionScript.length() > 0) { if (script.length() > 0) { script = script + "\n" + this.statementSeparator + "\n"; } script = script + transitionScript; }
         } 
       }

@@ -235,7 +235,7 @@ public final class UserSqlGenerator {
                     if (sb.length() > 0) {
                         sb.append("\n" + delimiter + "\n");
                     }
-                    sb.append(PrivilegeSqlBuilder2.grantStatement(
+                    sb.append(SystemPrivilegeSqlBuilder.grantStatement(
                         connInfo, info, col, openQuote, closeQuote));
                 }
             }
@@ -353,7 +353,7 @@ public final class UserSqlGenerator {
                     if (sb.length() > 0) {
                         sb.append("\n" + delimiter + "\n");
                     }
-                    sb.append(PrivilegeSqlBuilder2.grantStatement(
+                    sb.append(SystemPrivilegeSqlBuilder.grantStatement(
                         connInfo, info, col, openQuote, closeQuote));
                 }
             }

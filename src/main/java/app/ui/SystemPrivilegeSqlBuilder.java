@@ -5,7 +5,7 @@ package app.ui;
  * when the connection is read-only, hidden, or a kind that is not handled, so callers can always
  * append the result.
  */
-public final class PrivilegeSqlBuilder2 {
+public final class SystemPrivilegeSqlBuilder {
 
    static private String NEWLINE = "\n";
   
