@@ -332,7 +332,7 @@ public RoleDialog(Frame owner, ConnectionInfo2 dbObject, Connection connection, 
                   if (script.length() > 0) {
                      script += "\n" + statementSeparator + "\n";
                   }
-                  String grantSql = PrivilegeSqlBuilder3.grantSql(dbObject,ref,schemaName,objectName);
+                  String grantSql = DatabaseRoleMemberSqlBuilder.grantSql(dbObject,ref,schemaName,objectName);
                   script += grantSql;
               }
            }
@@ -349,7 +349,7 @@ public RoleDialog(Frame owner, ConnectionInfo2 dbObject, Connection connection, 
                   UserRecord oldRef = oldEntry.toUserRecord();
                   ConnectionEntry newEntry = (ConnectionEntry)memberChanges[1].get(i2);
                   UserRecord newRef = newEntry.toUserRecord();
-                  String changeSql = PrivilegeSqlBuilder3.changeGrantSql(dbObject,oldRef,newRef,mode3, statementSeparator,schemaName,objectName,true);
+                  String changeSql = DatabaseRoleMemberSqlBuilder.changeGrantSql(dbObject,oldRef,newRef,mode3, statementSeparator,schemaName,objectName,true);
                   if ((changeSql != null) && (changeSql.length() > 0)) {
                      if (script.length() > 0) {
                         script += "\n" + statementSeparator + "\n";

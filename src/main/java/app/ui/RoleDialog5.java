@@ -295,7 +295,7 @@ public final class RoleDialog5 extends DialogBase {
                     UserRecord uw = entry.toUserRecord();
                     uw.owner = so.owner;
                     if (output.length() > 0) output += ("\n" + statementSeparator + "\n");
-                    output += PrivilegeSqlBuilder3.grantSql(dbObject, uw, schemaName, objectName);
+                    output += DatabaseRoleMemberSqlBuilder.grantSql(dbObject, uw, schemaName, objectName);
                 }
             }
             
@@ -308,7 +308,7 @@ public final class RoleDialog5 extends DialogBase {
                 for (int i = 0; i < cghs[1].size(); i++) {
                     UserRecord uwOld = ((ConnectionEntry)cghs[0].get(i)).toUserRecord();
                     UserRecord uwNew = ((ConnectionEntry)cghs[1].get(i)).toUserRecord();
-                    String sql = PrivilegeSqlBuilder3.changeGrantSql(
+                    String sql = DatabaseRoleMemberSqlBuilder.changeGrantSql(
                         dbObject, 
                         uwOld, 
                         uwNew, 

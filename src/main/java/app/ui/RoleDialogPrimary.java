@@ -474,7 +474,7 @@ public final class RoleDialogPrimary extends DialogBase
           ref.owner = u.owner;
           // The separator goes only between statements, never before the first one.
           if (script.length() > 0) script += "\n" + statementSeparator + "\n";
-          script += PrivilegeSqlBuilder3.grantSql(dbObject, ref, schemaName, objectName);
+          script += DatabaseRoleMemberSqlBuilder.grantSql(dbObject, ref, schemaName, objectName);
         }
       }
     }
@@ -497,7 +497,7 @@ public final class RoleDialogPrimary extends DialogBase
           UserRecord oldRef = oldEntry.toUserRecord();
           UserRecord newRef = newEntry.toUserRecord();
 
-          String stmt = PrivilegeSqlBuilder3.changeGrantSql(dbObject, oldRef, newRef, roleKind, statementSeparator, schemaName, objectName, true);
+          String stmt = DatabaseRoleMemberSqlBuilder.changeGrantSql(dbObject, oldRef, newRef, roleKind, statementSeparator, schemaName, objectName, true);
           // A pair that needs no statement yields null or an empty string and is skipped.
           if (stmt != null && stmt.length() > 0)
           {

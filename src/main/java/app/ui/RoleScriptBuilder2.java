@@ -42,7 +42,7 @@ public final class RoleScriptBuilder2 {
         ArrayList members = role.children3;
         if (members != null) {
             for (int i = 0; i < members.size(); i++) {
-                String grant = PrivilegeSqlBuilder3.grantSql(connInfo, (UserRecord) members.get(i), quoteOpen, quoteClose);
+                String grant = DatabaseRoleMemberSqlBuilder.grantSql(connInfo, (UserRecord) members.get(i), quoteOpen, quoteClose);
                 if (grant.length() > 0)
                     sb.append("\n" + separator + "\n" + grant);
             }
@@ -67,7 +67,7 @@ public final class RoleScriptBuilder2 {
         ArrayList members = role.children3;
         if (members != null) {
             for (int i = 0; i < members.size(); i++) {
-                String revoke = PrivilegeSqlBuilder3.revokeSql(connInfo, (UserRecord) members.get(i), quoteOpen, quoteClose);
+                String revoke = DatabaseRoleMemberSqlBuilder.revokeSql(connInfo, (UserRecord) members.get(i), quoteOpen, quoteClose);
                 if (revoke.length() == 0)
                     continue;
                 if (sb.length() > 0)

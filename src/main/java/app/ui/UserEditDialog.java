@@ -326,7 +326,7 @@ public final class UserEditDialog extends DialogBase {
 					if (sql.length() > 0)
 						sql += "\n" + this.statementSeparator + "\n";
 				
-					sql += PrivilegeSqlBuilder3.grantSql(dbObject, userSettings, schemaName, objectName);
+					sql += DatabaseRoleMemberSqlBuilder.grantSql(dbObject, userSettings, schemaName, objectName);
 				}			
 			}
 		}
@@ -343,7 +343,7 @@ public final class UserEditDialog extends DialogBase {
 					loginInfo = (LoginInfo)array[1].get(k);
 					UserRecord newUserRecord = loginInfo.toSettings();				
 					
-					String changeSql = PrivilegeSqlBuilder3.changeGrantSql(dbObject, oldUserRecord, newUserRecord, this.scopeIndex, this.statementSeparator, schemaName, objectName, true);
+					String changeSql = DatabaseRoleMemberSqlBuilder.changeGrantSql(dbObject, oldUserRecord, newUserRecord, this.scopeIndex, this.statementSeparator, schemaName, objectName, true);
 					
 					if (changeSql != null && changeSql.length() > 0) {
 						if (sql.length() > 0)

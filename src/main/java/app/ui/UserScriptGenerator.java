@@ -45,7 +45,7 @@ public final class UserScriptGenerator {
                         if (sb.length() > 0) {
                             sb.append("\n" + statementSeparator + "\n");
                         }
-                        sb.append(PrivilegeSqlBuilder3.grantSql(connInfo, permission, leftQuote, rightQuote));
+                        sb.append(DatabaseRoleMemberSqlBuilder.grantSql(connInfo, permission, leftQuote, rightQuote));
                     }
                 }
             } else if (connInfo.isWithoutUserScripts()) {
@@ -100,7 +100,7 @@ public final class UserScriptGenerator {
                         if (sb.length() > 0) {
                             sb.append("\n" + statementSeparator + "\n");
                         }
-                        sb.append(PrivilegeSqlBuilder3.grantSql(connInfo, permission, leftQuote, rightQuote));
+                        sb.append(DatabaseRoleMemberSqlBuilder.grantSql(connInfo, permission, leftQuote, rightQuote));
                     }
                 }
             }
@@ -136,7 +136,7 @@ public final class UserScriptGenerator {
                         if (sb.length() > 0) {
                             sb.append("\n" + statementSeparator + "\n");
                         }
-                        sb.append(PrivilegeSqlBuilder3.revokeSql(connInfo, permission, leftQuote, rightQuote));
+                        sb.append(DatabaseRoleMemberSqlBuilder.revokeSql(connInfo, permission, leftQuote, rightQuote));
                     }
                 }
 

@@ -4,7 +4,7 @@ package app.ui;
  * Builds the statement text that moves a grantee between privilege levels. Each method returns an
  * empty string when no statement applies.
  */
-public final class PrivilegeSqlBuilder3 {
+public final class DatabaseRoleMemberSqlBuilder {
 
     /**
      * For SQL Server, ref.owner is passed as the role and ref.name as the member. Elsewhere, owner
