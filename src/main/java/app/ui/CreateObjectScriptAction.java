@@ -99,7 +99,7 @@ public class CreateObjectScriptAction extends AppAction
         }
 
         // Create script
-        String sql = PrivilegeSqlBuilder.buildCreateScript(cinfo, role, endBatch, openQuote.toString(), closeQuote.toString());
+        String sql = RoleSqlBuilder.buildCreateScript(cinfo, role, endBatch, openQuote.toString(), closeQuote.toString());
 
         StringBuffer sb = new StringBuffer();
         // The script is wrapped in newlines and closed with the configured separator, which

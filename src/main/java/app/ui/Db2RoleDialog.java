@@ -524,7 +524,7 @@ public final class Db2RoleDialog extends DialogBase {
         // Mode 3 builds nothing, so only grid changes can avoid the "no changes" reply.
         String result = "";
         if (mode == 1) {
-            result = PrivilegeSqlBuilder.buildCreateScript(dbObject, newRole, statementSeparator, schemaName, objectName);
+            result = RoleSqlBuilder.buildCreateScript(dbObject, newRole, statementSeparator, schemaName, objectName);
 
             if (tbSpaceChanges != null && tbSpaceChanges[0] != null && tbSpaceChanges[0].size() > 0) {
                 for (int i = 0; i < tbSpaceChanges[1].size(); i++) {
@@ -556,7 +556,7 @@ public final class Db2RoleDialog extends DialogBase {
 
         } else if (mode == 2) {
             // The original roleInfo is compared with the edited copy.
-            result = PrivilegeSqlBuilder.buildAlterScript(dbObject, roleInfo, newRole, statementSeparator, schemaName, objectName);
+            result = RoleSqlBuilder.buildAlterScript(dbObject, roleInfo, newRole, statementSeparator, schemaName, objectName);
 
             String partialResult;
             if (tbSpaceChanges != null && tbSpaceChanges[0] != null && tbSpaceChanges[0].size() > 0) {

@@ -91,7 +91,7 @@ public final class DropServerRoleAction extends AppAction {
 		String openQuote = markers[0];
 		String closeQuote = markers[1];
 	
-		String script = PrivilegeSqlBuilder.buildDropScript(
+		String script = RoleSqlBuilder.buildDropScript(
 									selection.source,
 									role,
 									"GO",

@@ -384,7 +384,7 @@ public final class RoleDialog2 extends DialogBase {
       // if insert mode
       if(mode == 1) {
 
-         script = PrivilegeSqlBuilder.buildCreateScript( dbObject, role,
+         script = RoleSqlBuilder.buildCreateScript( dbObject, role,
                                        statementSeparator, schemaName, objectName);
 
          if (loginModel != null && loginModel[0] != null && loginModel[0].size() > 0) {
@@ -409,7 +409,7 @@ public final class RoleDialog2 extends DialogBase {
       // if we have an alter mode dialog
       else if(mode == 2) {
 
-         script = PrivilegeSqlBuilder.buildAlterScript( dbObject, originalRole, role,
+         script = RoleSqlBuilder.buildAlterScript( dbObject, originalRole, role,
                                                         statementSeparator, schemaName, objectName);
 
          // change existing memberships

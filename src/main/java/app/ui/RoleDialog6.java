@@ -686,7 +686,7 @@ public final class RoleDialog6 extends DialogBase
 		// Build a create or alter script depending on the dialog mode
 		if (this.mode == 1)
 		{
-			sql = PrivilegeSqlBuilder.buildCreateScript(this.dbObject, temp, statementSeparator, this.schemaName, this.objectName);
+			sql = RoleSqlBuilder.buildCreateScript(this.dbObject, temp, statementSeparator, this.schemaName, this.objectName);
 	
 			// A new role has no prior state, so each changed row contributes only a GRANT built
 			// from its edited state.
@@ -738,7 +738,7 @@ public final class RoleDialog6 extends DialogBase
 		else if (this.mode == 2)
 		{
 			// Compares the loaded role with the edited copy.
-			sql = PrivilegeSqlBuilder.buildAlterScript(this.dbObject, this.role, temp, statementSeparator, this.schemaName, this.objectName); 
+			sql = RoleSqlBuilder.buildAlterScript(this.dbObject, this.role, temp, statementSeparator, this.schemaName, this.objectName); 
 	
 			String groupSql = null;
 			if (membershipChanges != null && membershipChanges[0] != null && membershipChanges[0].size() > 0)

@@ -520,7 +520,7 @@ public final class RoleEditor extends DialogBase {
         // and schema grids, then member grants. Pieces are joined by the statement separator, with
         // none before the first.
         if (mode == 1) {
-            scriptSource = PrivilegeSqlBuilder.buildCreateScript(dbObject, role2, "\n\t", schemaName, objectName);
+            scriptSource = RoleSqlBuilder.buildCreateScript(dbObject, role2, "\n\t", schemaName, objectName);
             if (dbChanges != null && dbChanges[0] != null && dbChanges[0].size() > 0) {
                 for (int j = 0; j < dbChanges[1].size(); ++j) {
                     ColumnSpec spec = (ColumnSpec)dbChanges[1].get(j);
@@ -568,7 +568,7 @@ public final class RoleEditor extends DialogBase {
                 }
             }
         } else if (mode == 2) {
-            scriptSource = PrivilegeSqlBuilder.buildAlterScript(dbObject, role, role2, "\n\t", schemaName, objectName);
+            scriptSource = RoleSqlBuilder.buildAlterScript(dbObject, role, role2, "\n\t", schemaName, objectName);
             if (dbChanges != null && dbChanges[0] != null && dbChanges[0].size() > 0) {
                 for (int j = 0; j < dbChanges[1].size(); ++j) {
                     ColumnSpec oldSpec = (ColumnSpec)dbChanges[0].get(j);

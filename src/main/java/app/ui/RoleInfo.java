@@ -3,7 +3,7 @@ package app.ui;
 import java.util.ArrayList;
 
 /**
- * A role or group, as the role dialogs edit it and PrivilegeSqlBuilder turns it into CREATE and
+ * A role or group, as the role dialogs edit it and RoleSqlBuilder turns it into CREATE and
  * DROP scripts. Which fields matter depends on the vendor.
  */
 public class RoleInfo

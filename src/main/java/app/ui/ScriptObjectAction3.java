@@ -74,7 +74,7 @@ public class ScriptObjectAction3 extends AppAction {
 			role.objects = entries;
 		}
 		
-		String script = PrivilegeSqlBuilder.buildDropScript(selection.source, role, separator, openQuote.toString(), closeQuote.toString());
+		String script = RoleSqlBuilder.buildDropScript(selection.source, role, separator, openQuote.toString(), closeQuote.toString());
 
 		generatedScript = "\n" + script + "\n" + separator + "\n";
 	}

@@ -1569,7 +1569,7 @@ public final class SecurityManagerPanel extends ManagerPanel implements ActionLi
                 String open  = qm[0];
                 String close = qm[1];
 
-                String dropScript = PrivilegeSqlBuilder.buildDropScript
+                String dropScript = RoleSqlBuilder.buildDropScript
                 (
                     database,
                     role,

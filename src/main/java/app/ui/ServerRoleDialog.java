@@ -274,7 +274,7 @@ public final class ServerRoleDialog extends DialogBase
 			if (mode==1) {
 				// A new role gets the create script, then one grant per changed row. Statements
 				// are joined by newline, separator, newline.
-				script = PrivilegeSqlBuilder.buildCreateScript(
+				script = RoleSqlBuilder.buildCreateScript(
 				dbObject, spec, "\n\t", schemaName, objectName);
 	
 				if ((changes!=null)&&(changes[0]!=null)&&(changes[0].size()>0)) 

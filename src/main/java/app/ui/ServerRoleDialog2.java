@@ -224,7 +224,7 @@ public final class ServerRoleDialog2 extends DialogBase {
 	  }
     String statement = "";
     if(mode == 1) {
-      statement = PrivilegeSqlBuilder.buildCreateScript(dbObject,frm,"\n\t",schemaName,objectName);
+      statement = RoleSqlBuilder.buildCreateScript(dbObject,frm,"\n\t",schemaName,objectName);
       // Each granted ref gets the new role name in schemaName before its grant is scripted.
       if(assochanges != null && assochanges[0] != null && assochanges[0].size() > 0) {
       	for(int i = 0; i < assochanges[1].size(); i++) {

@@ -7,7 +7,7 @@ import java.util.ArrayList;
  * capability picks the dialect, and statements are joined by a newline, sqlEnd and a newline, so
  * the script never starts with a separator.
  */
-public final class PrivilegeSqlBuilder {
+public final class RoleSqlBuilder {
    /**
     * Branch order matters: the database grant check runs before the role checks. If no branch
     * matches, or the connection has no roles, the result is an empty string.
