@@ -59,7 +59,7 @@ public final class RoleDialog6 extends DialogBase
 	private RoleTableModel7 membershipModel;
 	private EditableGridTable membershipTable;
 	// System tab
-	private PrivilegeTableModel2 securityModel;
+	private SystemPrivilegeTableModel securityModel;
 	private EditableGridTable securityTable;
 
 	
@@ -372,7 +372,7 @@ public final class RoleDialog6 extends DialogBase
 		tabPanels[2] = new JPanel(new BorderLayout());
 		tabIcons[2] = IconLoader.getIcon("TAB_SECURITY");
 		
-		securityModel = new PrivilegeTableModel2(null);		
+		securityModel = new SystemPrivilegeTableModel(null);		
 		securityTable = new EditableGridTable(this.securityModel);
 		securityTable.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 		

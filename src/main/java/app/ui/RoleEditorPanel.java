@@ -42,7 +42,7 @@ public final class RoleEditorPanel extends JPanel {
     private JPasswordField passwordField;
     private RoleTableModel4 roleTableModel;
     private EditableGridTable roleTable;
-    private PrivilegeTableModel2 systemTableModel;
+    private SystemPrivilegeTableModel systemTableModel;
     private EditableGridTable systemTable;
 
     private RoleInfo role = null;
@@ -141,7 +141,7 @@ public final class RoleEditorPanel extends JPanel {
     private void createSystemTab() {
         tabPanels[2] = new JPanel(new BorderLayout());
         tabIcons[2] = IconLoader.getIcon("TAB_SECURITY");
-        systemTableModel = new PrivilegeTableModel2(null);
+        systemTableModel = new SystemPrivilegeTableModel(null);
         systemTable = new EditableGridTable(systemTableModel);
         systemTable.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 

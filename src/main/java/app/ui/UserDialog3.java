@@ -100,7 +100,7 @@ public final class UserDialog3 extends DialogBase implements
 
     private EditableGridTable roleTable;
 
-    private PrivilegeTableModel2 securityModel;
+    private SystemPrivilegeTableModel securityModel;
 
     private EditableGridTable securityTable;
 
@@ -557,7 +557,7 @@ public final class UserDialog3 extends DialogBase implements
         tabPanels[2] = new JPanel(new BorderLayout());
         tabIcons[2] = IconLoader.getIcon("TAB_SECURITY");
 
-        securityModel = new PrivilegeTableModel2(null);
+        securityModel = new SystemPrivilegeTableModel(null);
 
         securityTable = new EditableGridTable(securityModel);
 

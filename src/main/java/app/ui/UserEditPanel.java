@@ -63,7 +63,7 @@ public final class UserEditPanel extends JPanel {
     private JRadioButton lockedRadio, unlockedRadio;
     private RoleTableModel4 roleTableModel;
     private EditableGridTable roleTable;
-    private PrivilegeTableModel2 systemTableModel;
+    private SystemPrivilegeTableModel systemTableModel;
     private EditableGridTable systemTable;
     private TablespaceQuotaModel quotaTableModel;
     private EditableGridTable quotaTable;
@@ -364,7 +364,7 @@ public final class UserEditPanel extends JPanel {
     private void createSystemTab() {
         tabPanels[2] = new JPanel(new BorderLayout());
         tabIcons[2] = IconLoader.getIcon("TAB_SECURITY");
-        systemTableModel = new PrivilegeTableModel2(null);
+        systemTableModel = new SystemPrivilegeTableModel(null);
         systemTable = new EditableGridTable(systemTableModel);
         systemTable.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 

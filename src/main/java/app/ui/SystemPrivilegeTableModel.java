@@ -14,7 +14,7 @@ import javax.swing.table.TableColumnModel;
  * as loaded in extra and an edited copy in value, so splitRows can tell what changed. Listeners
  * hear of every change to the UNLIMITED TABLESPACE row, with the new status as an Integer.
  */
-public final class PrivilegeTableModel2 extends AbstractObjectTableModel {
+public final class SystemPrivilegeTableModel extends AbstractObjectTableModel {
 
 	private static final DefaultTableColumnModel columnModel = new DefaultTableColumnModel();
 
@@ -40,7 +40,7 @@ public final class PrivilegeTableModel2 extends AbstractObjectTableModel {
 	/**
 	 * A null list gives an empty grid.
 	 */
-	public PrivilegeTableModel2(ArrayList privileges) {
+	public SystemPrivilegeTableModel(ArrayList privileges) {
 		setRows(privileges);
 	}
 
