@@ -66,8 +66,8 @@ public final class ParametersDialog extends ResizableDialog implements ActionLis
 			}
 		});
 		// Create table
-		PropertyTableModel2 model = new PropertyTableModel2(owner, params, metaData);
-		this.table = new DataTable(model, PropertyTableModel2.getColumnModel());
+		ParameterValueTableModel model = new ParameterValueTableModel(owner, params, metaData);
+		this.table = new DataTable(model, ParameterValueTableModel.getColumnModel());
 		this.table.setAutoResizeMode(DataTable.AUTO_RESIZE_OFF);
 
 		// Buttons Panel

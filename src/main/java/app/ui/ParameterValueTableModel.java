@@ -12,7 +12,7 @@ import javax.swing.table.TableColumnModel;
  * Name/value table in which only the value column is editable. Edits change these row lists, not
  * the map passed in.
  */
-public final class PropertyTableModel2 extends DefaultTableModel {
+public final class ParameterValueTableModel extends DefaultTableModel {
     private static final DefaultTableColumnModel columns = new DefaultTableColumnModel();
     private ArrayList rows = null;
     
@@ -31,7 +31,7 @@ public final class PropertyTableModel2 extends DefaultTableModel {
         columns.addColumn(column2);
     }
     
-    public PropertyTableModel2(ConnectionInfo2 info, Map props, ArrayList propNames) {
+    public ParameterValueTableModel(ConnectionInfo2 info, Map props, ArrayList propNames) {
         rows = new ArrayList();
         // A null name list gives an empty table.
         if (propNames == null) return;
