@@ -657,7 +657,7 @@ import app.ui.ScriptAlterAction2;
 import app.ui.SchemaUserDropAction;
 import app.ui.NewTableAction;
 import app.ui.ScriptInsertAction;
-import app.ui.QueryAnalyzerAction2;
+import app.ui.QueryAnalyzerAsAction;
 import app.ui.ScriptClusterCreateAction3;
 import app.ui.ProcedureEditorAction;
 import app.ui.ScriptAddDatafileAction;
@@ -982,7 +982,7 @@ public final class ActionHandler implements SessionAwareListener {
     handler = new RenameScriptAction();
     handlers.put(handler.name, handler);
 
-    handler = new QueryAnalyzerAction2();
+    handler = new QueryAnalyzerAsAction();
     handlers.put(handler.name, handler);
 
     handler = new ScriptSelectFileAction();

@@ -22,8 +22,8 @@ import javax.swing.SwingUtilities;
  * now, whatever login the registration holds. The registration and its cached login are left as
  * they are. Without a server node the server is chosen in the connection dialog.
  */
-public final class QueryAnalyzerAction2 extends AppAction {
-    public QueryAnalyzerAction2() {
+public final class QueryAnalyzerAsAction extends AppAction {
+    public QueryAnalyzerAsAction() {
         super("QUERY_ANALYZER_AS");
     }
 
