@@ -538,7 +538,7 @@ import app.ui.NewSchemaViewAction;
 import app.ui.EditTableDataAction;
 import app.ui.ScriptBackupCreateAction2;
 import app.ui.ScriptDefaultCreateAction;
-import app.ui.RedoLogGroupCreateAction2;
+import app.ui.RedoLogGroupCreateNewWindowAction;
 import app.ui.RenameDocAction;
 import app.ui.CreateTablespaceScriptAction;
 import app.ui.ScriptCreateFileAction;
@@ -2257,7 +2257,7 @@ public final class ActionHandler implements SessionAwareListener {
     handler = new SchemaViewAction();
     handlers.put(handler.name, handler);
 
-    handler = new RedoLogGroupCreateAction2();
+    handler = new RedoLogGroupCreateNewWindowAction();
     handlers.put(handler.name, handler);
 
     handler = new ScriptRedologGroupDropAction();

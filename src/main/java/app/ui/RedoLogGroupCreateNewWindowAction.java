@@ -5,8 +5,8 @@ import java.awt.event.ActionEvent;
 /**
  * Opens the create script of the selected redo log group in a new query window.
  */
-public final class RedoLogGroupCreateAction2 extends LogFileScriptAction {
-    public RedoLogGroupCreateAction2() {
+public final class RedoLogGroupCreateNewWindowAction extends LogFileScriptAction {
+    public RedoLogGroupCreateNewWindowAction() {
         super("SCRIPT_REDOLOGGROUP_CREATE_NEWWIN");
     }
 
