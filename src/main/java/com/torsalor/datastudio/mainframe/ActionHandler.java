@@ -361,7 +361,7 @@ import app.ui.ScriptSynonymNewWindowAction;
 import app.ui.DefaultDropFileAsAction;
 import app.ui.ManageOperatorNewAction;
 import app.ui.PackageBodyReplaceScriptAction;
-import app.ui.RedoLogManagerAction2;
+import app.ui.RedoLogManagerContextAction;
 import app.ui.ScriptAlertDropNewWinAction;
 import app.ui.DropToNewWindowScriptAction;
 import app.ui.RenameRedoLogNewWindowAction;
@@ -2511,7 +2511,7 @@ public final class ActionHandler implements SessionAwareListener {
     handler = new SchemaTriggerViewAction();
     handlers.put(handler.name, handler);
 
-    handler = new RedoLogManagerAction2();
+    handler = new RedoLogManagerContextAction();
     handlers.put(handler.name, handler);
 
     handler = new RenameRedoLogNewWindowAction();

@@ -18,8 +18,8 @@ import javax.swing.JOptionPane;
 import javax.swing.JToolBar;
 import javax.swing.SwingUtilities;
 
-public final class RedoLogManagerAction2 extends AppAction {
-    public RedoLogManagerAction2() {
+public final class RedoLogManagerContextAction extends AppAction {
+    public RedoLogManagerContextAction() {
         super("DBATOOLS_REDOLOG_MANAGER_CTX");
     }
 
