@@ -1683,7 +1683,7 @@ public final class RegisterServerDialog extends ResizableDialog
 
 
     // Connection as:
-    ItemListener connectionModeListener = new RegisterServerDialog17(this);
+    ItemListener connectionModeListener = new RegisterServerAuthListener(this);
 
     authCombo.addItemListener(connectionModeListener);
 

@@ -7,11 +7,11 @@ import java.awt.event.ItemListener;
  * Listener for the authentication combo that enables, clears or prefills the user and password
  * fields.
  */
-public final class RegisterServerDialog17 implements ItemListener
+public final class RegisterServerAuthListener implements ItemListener
 {
     public final RegisterServerDialog dialog;
 
-    public RegisterServerDialog17(RegisterServerDialog dialog)
+    public RegisterServerAuthListener(RegisterServerDialog dialog)
     {
         super();
         this.dialog = dialog;
