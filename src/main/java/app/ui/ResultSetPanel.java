@@ -157,10 +157,10 @@ public final class ResultSetPanel extends PanelView implements ActionListener {
             t.getTableHeader().setFont(defaultFont);
             t.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
             // Both branches map the same types to the same renderer classes; only the alternate
-            // row colours differ. Strings use RightAlignedLabel, the numeric types use
+            // row colours differ. Strings use LeftAlignedCellRenderer, the numeric types use
             // RightAlignedLabel2, and dates, times and booleans use ColoredTableCellRenderer.
             if (alternateRowColor) {
-                t.setDefaultRenderer(String.class, new app.ui.RightAlignedLabel(rowForeground, rowBackground));
+                t.setDefaultRenderer(String.class, new app.ui.LeftAlignedCellRenderer(rowForeground, rowBackground));
                 t.setDefaultRenderer(BigDecimal.class, new app.ui.RightAlignedLabel2(rowForeground, rowBackground));
                 t.setDefaultRenderer(BigInteger.class, new app.ui.RightAlignedLabel2(rowForeground, rowBackground));
                 t.setDefaultRenderer(Double.class, new app.ui.RightAlignedLabel2(rowForeground, rowBackground));
@@ -173,7 +173,7 @@ public final class ResultSetPanel extends PanelView implements ActionListener {
                 t.setDefaultRenderer(java.sql.Time.class, new ColoredTableCellRenderer(rowForeground, rowBackground));
                 t.setDefaultRenderer(Boolean.class, new ColoredTableCellRenderer(rowForeground, rowBackground));
             } else {
-                t.setDefaultRenderer(String.class, new app.ui.RightAlignedLabel());
+                t.setDefaultRenderer(String.class, new app.ui.LeftAlignedCellRenderer());
                 t.setDefaultRenderer(BigDecimal.class, new app.ui.RightAlignedLabel2());
                 t.setDefaultRenderer(BigInteger.class, new app.ui.RightAlignedLabel2());
                 t.setDefaultRenderer(Double.class, new app.ui.RightAlignedLabel2());

@@ -172,7 +172,7 @@ public final class TableEditorPanel extends JPanel implements ActionListener {
       // Numbers use RightAlignedLabel2, while dates, times and booleans use
       // ColoredTableCellRenderer. Both branches register the same classes and differ only in the
       // alternate colours.
-      grid.setDefaultRenderer(String.class, new RightAlignedLabel(altForeground, altBackground));
+      grid.setDefaultRenderer(String.class, new LeftAlignedCellRenderer(altForeground, altBackground));
       grid.setDefaultRenderer(
           java.math.BigDecimal.class, new RightAlignedLabel2(altForeground, altBackground));
       grid.setDefaultRenderer(
@@ -196,7 +196,7 @@ public final class TableEditorPanel extends JPanel implements ActionListener {
       grid.setDefaultRenderer(
           Boolean.class, new ColoredTableCellRenderer(altForeground, altBackground));
     } else {
-      grid.setDefaultRenderer(String.class, new RightAlignedLabel());
+      grid.setDefaultRenderer(String.class, new LeftAlignedCellRenderer());
       grid.setDefaultRenderer(java.math.BigDecimal.class, new RightAlignedLabel2());
       grid.setDefaultRenderer(java.math.BigInteger.class, new RightAlignedLabel2());
       grid.setDefaultRenderer(Double.class, new RightAlignedLabel2());

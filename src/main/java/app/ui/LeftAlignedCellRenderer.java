@@ -4,16 +4,16 @@ import java.awt.Color;
 
 import javax.swing.JLabel;
 
-final public class RightAlignedLabel
+final public class LeftAlignedCellRenderer
 extends ColoredTableCellRenderer
 {
-	public RightAlignedLabel()
+	public LeftAlignedCellRenderer()
 	{
 		// Both constructors left-align the cell text.
 		this.setHorizontalAlignment(JLabel.LEFT);		
 	}
 	
-	public RightAlignedLabel(Color unselected, Color selected)
+	public LeftAlignedCellRenderer(Color unselected, Color selected)
 	{
 		super(unselected, selected);
 		this.setHorizontalAlignment(JLabel.LEFT);		
