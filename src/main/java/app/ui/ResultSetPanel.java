@@ -158,29 +158,29 @@ public final class ResultSetPanel extends PanelView implements ActionListener {
             t.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
             // Both branches map the same types to the same renderer classes; only the alternate
             // row colours differ. Strings use LeftAlignedCellRenderer, the numeric types use
-            // RightAlignedLabel2, and dates, times and booleans use ColoredTableCellRenderer.
+            // RightAlignedCellRenderer, and dates, times and booleans use ColoredTableCellRenderer.
             if (alternateRowColor) {
                 t.setDefaultRenderer(String.class, new app.ui.LeftAlignedCellRenderer(rowForeground, rowBackground));
-                t.setDefaultRenderer(BigDecimal.class, new app.ui.RightAlignedLabel2(rowForeground, rowBackground));
-                t.setDefaultRenderer(BigInteger.class, new app.ui.RightAlignedLabel2(rowForeground, rowBackground));
-                t.setDefaultRenderer(Double.class, new app.ui.RightAlignedLabel2(rowForeground, rowBackground));
-                t.setDefaultRenderer(Float.class, new app.ui.RightAlignedLabel2(rowForeground, rowBackground));
-                t.setDefaultRenderer(Long.class, new app.ui.RightAlignedLabel2(rowForeground, rowBackground));
-                t.setDefaultRenderer(Integer.class, new app.ui.RightAlignedLabel2(rowForeground, rowBackground));
-                t.setDefaultRenderer(Short.class, new app.ui.RightAlignedLabel2(rowForeground, rowBackground));
+                t.setDefaultRenderer(BigDecimal.class, new app.ui.RightAlignedCellRenderer(rowForeground, rowBackground));
+                t.setDefaultRenderer(BigInteger.class, new app.ui.RightAlignedCellRenderer(rowForeground, rowBackground));
+                t.setDefaultRenderer(Double.class, new app.ui.RightAlignedCellRenderer(rowForeground, rowBackground));
+                t.setDefaultRenderer(Float.class, new app.ui.RightAlignedCellRenderer(rowForeground, rowBackground));
+                t.setDefaultRenderer(Long.class, new app.ui.RightAlignedCellRenderer(rowForeground, rowBackground));
+                t.setDefaultRenderer(Integer.class, new app.ui.RightAlignedCellRenderer(rowForeground, rowBackground));
+                t.setDefaultRenderer(Short.class, new app.ui.RightAlignedCellRenderer(rowForeground, rowBackground));
                 t.setDefaultRenderer(Timestamp.class, new ColoredTableCellRenderer(rowForeground, rowBackground));
                 t.setDefaultRenderer(java.sql.Date.class, new ColoredTableCellRenderer(rowForeground, rowBackground));
                 t.setDefaultRenderer(java.sql.Time.class, new ColoredTableCellRenderer(rowForeground, rowBackground));
                 t.setDefaultRenderer(Boolean.class, new ColoredTableCellRenderer(rowForeground, rowBackground));
             } else {
                 t.setDefaultRenderer(String.class, new app.ui.LeftAlignedCellRenderer());
-                t.setDefaultRenderer(BigDecimal.class, new app.ui.RightAlignedLabel2());
-                t.setDefaultRenderer(BigInteger.class, new app.ui.RightAlignedLabel2());
-                t.setDefaultRenderer(Double.class, new app.ui.RightAlignedLabel2());
-                t.setDefaultRenderer(Float.class, new app.ui.RightAlignedLabel2());
-                t.setDefaultRenderer(Long.class, new app.ui.RightAlignedLabel2());
-                t.setDefaultRenderer(Integer.class, new app.ui.RightAlignedLabel2());
-                t.setDefaultRenderer(Short.class, new app.ui.RightAlignedLabel2());
+                t.setDefaultRenderer(BigDecimal.class, new app.ui.RightAlignedCellRenderer());
+                t.setDefaultRenderer(BigInteger.class, new app.ui.RightAlignedCellRenderer());
+                t.setDefaultRenderer(Double.class, new app.ui.RightAlignedCellRenderer());
+                t.setDefaultRenderer(Float.class, new app.ui.RightAlignedCellRenderer());
+                t.setDefaultRenderer(Long.class, new app.ui.RightAlignedCellRenderer());
+                t.setDefaultRenderer(Integer.class, new app.ui.RightAlignedCellRenderer());
+                t.setDefaultRenderer(Short.class, new app.ui.RightAlignedCellRenderer());
                 t.setDefaultRenderer(Timestamp.class, new ColoredTableCellRenderer());
                 t.setDefaultRenderer(java.sql.Date.class, new ColoredTableCellRenderer());
                 t.setDefaultRenderer(java.sql.Time.class, new ColoredTableCellRenderer());

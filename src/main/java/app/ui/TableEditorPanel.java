@@ -169,24 +169,24 @@ public final class TableEditorPanel extends JPanel implements ActionListener {
 
     // cell renderers
     if (alternateColors) {
-      // Numbers use RightAlignedLabel2, while dates, times and booleans use
+      // Numbers use RightAlignedCellRenderer, while dates, times and booleans use
       // ColoredTableCellRenderer. Both branches register the same classes and differ only in the
       // alternate colours.
       grid.setDefaultRenderer(String.class, new LeftAlignedCellRenderer(altForeground, altBackground));
       grid.setDefaultRenderer(
-          java.math.BigDecimal.class, new RightAlignedLabel2(altForeground, altBackground));
+          java.math.BigDecimal.class, new RightAlignedCellRenderer(altForeground, altBackground));
       grid.setDefaultRenderer(
-          java.math.BigInteger.class, new RightAlignedLabel2(altForeground, altBackground));
+          java.math.BigInteger.class, new RightAlignedCellRenderer(altForeground, altBackground));
       grid.setDefaultRenderer(
-          Double.class, new RightAlignedLabel2(altForeground, altBackground));
+          Double.class, new RightAlignedCellRenderer(altForeground, altBackground));
       grid.setDefaultRenderer(
-          Float.class, new RightAlignedLabel2(altForeground, altBackground));
+          Float.class, new RightAlignedCellRenderer(altForeground, altBackground));
       grid.setDefaultRenderer(
-          Long.class, new RightAlignedLabel2(altForeground, altBackground));
+          Long.class, new RightAlignedCellRenderer(altForeground, altBackground));
       grid.setDefaultRenderer(
-          Integer.class, new RightAlignedLabel2(altForeground, altBackground));
+          Integer.class, new RightAlignedCellRenderer(altForeground, altBackground));
       grid.setDefaultRenderer(
-          Short.class, new RightAlignedLabel2(altForeground, altBackground));
+          Short.class, new RightAlignedCellRenderer(altForeground, altBackground));
       grid.setDefaultRenderer(
           java.sql.Timestamp.class, new ColoredTableCellRenderer(altForeground, altBackground));
       grid.setDefaultRenderer(
@@ -197,13 +197,13 @@ public final class TableEditorPanel extends JPanel implements ActionListener {
           Boolean.class, new ColoredTableCellRenderer(altForeground, altBackground));
     } else {
       grid.setDefaultRenderer(String.class, new LeftAlignedCellRenderer());
-      grid.setDefaultRenderer(java.math.BigDecimal.class, new RightAlignedLabel2());
-      grid.setDefaultRenderer(java.math.BigInteger.class, new RightAlignedLabel2());
-      grid.setDefaultRenderer(Double.class, new RightAlignedLabel2());
-      grid.setDefaultRenderer(Float.class, new RightAlignedLabel2());
-      grid.setDefaultRenderer(Long.class, new RightAlignedLabel2());
-      grid.setDefaultRenderer(Integer.class, new RightAlignedLabel2());
-      grid.setDefaultRenderer(Short.class, new RightAlignedLabel2());
+      grid.setDefaultRenderer(java.math.BigDecimal.class, new RightAlignedCellRenderer());
+      grid.setDefaultRenderer(java.math.BigInteger.class, new RightAlignedCellRenderer());
+      grid.setDefaultRenderer(Double.class, new RightAlignedCellRenderer());
+      grid.setDefaultRenderer(Float.class, new RightAlignedCellRenderer());
+      grid.setDefaultRenderer(Long.class, new RightAlignedCellRenderer());
+      grid.setDefaultRenderer(Integer.class, new RightAlignedCellRenderer());
+      grid.setDefaultRenderer(Short.class, new RightAlignedCellRenderer());
       grid.setDefaultRenderer(java.sql.Timestamp.class, new ColoredTableCellRenderer());
       grid.setDefaultRenderer(java.sql.Date.class, new ColoredTableCellRenderer());
       grid.setDefaultRenderer(java.sql.Time.class, new ColoredTableCellRenderer());

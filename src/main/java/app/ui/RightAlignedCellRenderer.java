@@ -7,15 +7,15 @@ import javax.swing.JLabel;
 /**
  * Cell renderer for numbers: the text is right-aligned.
  */
-final public class RightAlignedLabel2
+final public class RightAlignedCellRenderer
 extends ColoredTableCellRenderer
 {
-	public RightAlignedLabel2()
+	public RightAlignedCellRenderer()
 	{
 		this.setHorizontalAlignment(JLabel.RIGHT);
 	}
 
-	public RightAlignedLabel2(Color unselected, Color selected)
+	public RightAlignedCellRenderer(Color unselected, Color selected)
 	{
 		super(unselected, selected);
 		this.setHorizontalAlignment(JLabel.RIGHT);
