@@ -25,7 +25,7 @@ public final class CreateServerRoleAction extends AppAction {
     } else if (nodeInfo.source.isRoleLevel()) {
       dlg = new Db2RoleDialog(context, nodeInfo.source, nodeInfo.connection, nodeInfo.schemaName, null, 1);
     } else if (nodeInfo.source.legacyMode) {
-      dlg = new RoleDialog2(context, nodeInfo.source, nodeInfo.connection, nodeInfo.schemaName, null, 1);
+      dlg = new SyAnyRoleDialog(context, nodeInfo.source, nodeInfo.connection, nodeInfo.schemaName, null, 1);
     } else if (nodeInfo.source.roleEditorSupported) {
       dlg = new RoleEditor(context, nodeInfo.source, nodeInfo.connection, nodeInfo.source.ownerNameOf(nodeInfo.connection), null, 1);
     } else if (nodeInfo.source.hasNoRoles || nodeInfo.source.isSystemManaged()) {

@@ -48,7 +48,7 @@ public final class ManageServerRoleAction extends AppAction
 		else if (database.isDatabaseRole())
 			alterDialog = new Db2RoleDialog(window, database, info.connection, info.schemaName, roleInfo, 3);
 		else if (database.legacyRole)
-			alterDialog = new RoleDialog2(window, database, info.connection, info.schemaName, roleInfo, 3);
+			alterDialog = new SyAnyRoleDialog(window, database, info.connection, info.schemaName, roleInfo, 3);
 		else if (database.roleEditorEnabled)
 			alterDialog = new RoleEditor(window, database, info.connection, database.getOwnerName(info.connection), roleInfo, 3);
 		else if (database.plainLogin || database.isUnsupported())

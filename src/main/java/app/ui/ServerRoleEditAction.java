@@ -36,7 +36,7 @@ public final class ServerRoleEditAction extends AppAction
 		else if (database.isDatabaseRole())
 			alterDialog = new Db2RoleDialog(window, database, info.connection, info.schemaName, roleInfo, 2);
 		else if (database.legacyRole)
-			alterDialog = new RoleDialog2(window, database, info.connection, info.schemaName, roleInfo, 2);
+			alterDialog = new SyAnyRoleDialog(window, database, info.connection, info.schemaName, roleInfo, 2);
 		else if (database.roleEditorEnabled)
 			alterDialog = new RoleEditor(window, database, info.connection, database.getOwnerName(info.connection), roleInfo, 2);
 		if (alterDialog != null)

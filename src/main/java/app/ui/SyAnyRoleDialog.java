@@ -31,7 +31,7 @@ import javax.swing.table.TableColumn;
 /**
  * the role dialog
  */
-public final class RoleDialog2 extends DialogBase {
+public final class SyAnyRoleDialog extends DialogBase {
 
 
    /**
@@ -58,7 +58,7 @@ public final class RoleDialog2 extends DialogBase {
    private String ownerName;
 
 
-   public RoleDialog2(Frame w, ConnectionInfo2 dbObject, Connection con,
+   public SyAnyRoleDialog(Frame w, ConnectionInfo2 dbObject, Connection con,
       String ownerName, RoleInfo role, int mode)
    {
       super(w, "Role", 525, 580,  dbObject,  con, mode);
@@ -169,15 +169,15 @@ public final class RoleDialog2 extends DialogBase {
       {
          // The button is added only outside mode 1, so this reads the role the dialog was opened
          // with.
-         String roleName = RoleDialog2.getRole(RoleDialog2.this).name;
+         String roleName = SyAnyRoleDialog.getRole(SyAnyRoleDialog.this).name;
          // 5 is passed for editing and 6 for view mode.
          int secParam = 5;
-         if( RoleDialog2.getMode(RoleDialog2.this) == 3 )
+         if( SyAnyRoleDialog.getMode(SyAnyRoleDialog.this) == 3 )
          {
             //this is a view
             secParam = 6;
          }
-         ObjectBrowserDialog manualDialog = new ObjectBrowserDialog( RoleDialog2.this, secParam, RoleDialog2.getDbObject(RoleDialog2.this),  RoleDialog2.getConnection(RoleDialog2.this), RoleDialog2.getOwnerName(RoleDialog2.this), roleName, 1 );
+         ObjectBrowserDialog manualDialog = new ObjectBrowserDialog( SyAnyRoleDialog.this, secParam, SyAnyRoleDialog.getDbObject(SyAnyRoleDialog.this),  SyAnyRoleDialog.getConnection(SyAnyRoleDialog.this), SyAnyRoleDialog.getOwnerName(SyAnyRoleDialog.this), roleName, 1 );
          manualDialog.show();
       }
       });
@@ -185,7 +185,7 @@ public final class RoleDialog2 extends DialogBase {
       JButton legendButton = new JButton("Legend");
       legendButton.addActionListener(new ActionListener() { public final void actionPerformed(ActionEvent e)
       {
-         LegendDialog legend = new LegendDialog(RoleDialog2.this,true);
+         LegendDialog legend = new LegendDialog(SyAnyRoleDialog.this,true);
          legend.show();
 
       }
@@ -490,23 +490,23 @@ public final class RoleDialog2 extends DialogBase {
    /*
     * accessors used by the anonymous listeners
     */
-   public static RoleInfo getRole( RoleDialog2 r )
+   public static RoleInfo getRole( SyAnyRoleDialog r )
    {
       return r.originalRole;
    }
-   public static int getMode( RoleDialog2 r )
+   public static int getMode( SyAnyRoleDialog r )
    {
       return r.mode;
    }
-   public static ConnectionInfo2 getDbObject( RoleDialog2 r )
+   public static ConnectionInfo2 getDbObject( SyAnyRoleDialog r )
    {
       return r.dbObject;
    }
-   public static Connection getConnection( RoleDialog2 r )
+   public static Connection getConnection( SyAnyRoleDialog r )
    {
       return r.connection;
    }
-   public static String getOwnerName( RoleDialog2 r )
+   public static String getOwnerName( SyAnyRoleDialog r )
    {
       return r.ownerName;
    }
