@@ -56,7 +56,7 @@ public final class EditSchemaRoleAction extends AppAction
 		}
 		else if (arg_obj.server.usesRoleDialog5())
 		{
-			dialog_obj = new RoleDialog5(app, arg_obj.server, arg_obj.connection, arg_obj.database,
+			dialog_obj = new SybaseRoleDialog(app, arg_obj.server, arg_obj.connection, arg_obj.database,
 						 obj, 2);	
 			dialog_obj.show();	
 

@@ -35,7 +35,7 @@ public final class NewSchemaRoleAction extends AppAction
       }
       else if ( nfo.server.isSybase() )
       {
-         dialog = new RoleDialog5(w,nfo.server,nfo.connection,nfo.database,null,1);
+         dialog = new SybaseRoleDialog(w,nfo.server,nfo.connection,nfo.database,null,1);
       }
       else if ( nfo.server.isTertiaryDialect() )
       {

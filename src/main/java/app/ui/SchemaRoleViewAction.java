@@ -25,7 +25,7 @@ public final class SchemaRoleViewAction extends app.ui.AppAction {
                 if (selectionInfo.server.isPrimaryDialect()) {
                     dialogBase = new app.ui.RoleDialogPrimary(context, selectionInfo.server, selectionInfo.connection, selectionInfo.database, databaseObject, 3);
                 } else if (selectionInfo.server.isSecondaryDialect()) {
-                    dialogBase = new app.ui.RoleDialog5(context, selectionInfo.server, selectionInfo.connection, selectionInfo.database, databaseObject, 3);
+                    dialogBase = new app.ui.SybaseRoleDialog(context, selectionInfo.server, selectionInfo.connection, selectionInfo.database, databaseObject, 3);
                 } else if (selectionInfo.server.isTertiaryDialect()) {
                     dialogBase = new app.ui.RoleDialog(context, selectionInfo.server, selectionInfo.connection, selectionInfo.database, databaseObject, 3);
                 }

@@ -29,7 +29,7 @@ import javax.swing.table.TableColumn;
  * Dialog for a role and its user members. buildResult returns either generated SQL or a message
  * tied to the field that needs attention.
  */
-public final class RoleDialog5 extends DialogBase {
+public final class SybaseRoleDialog extends DialogBase {
     
     private static final String[] TAB_NAMES = new String[] {"General"};
     private JPanel[] tabPanels = null;
@@ -50,7 +50,7 @@ public final class RoleDialog5 extends DialogBase {
      * buildLayout must come first because populateFields and loadMembers use nameField and
      * memberModel, which it creates.
      */
-    public RoleDialog5(Frame owner, ConnectionInfo2 ci, Connection conn, String script, DatabaseObject view, int mode) {
+    public SybaseRoleDialog(Frame owner, ConnectionInfo2 ci, Connection conn, String script, DatabaseObject view, int mode) {
         super(owner, "Role", 525, 530, ci, conn, mode);
         role = view;
         schemaName = script;
@@ -160,11 +160,11 @@ public final class RoleDialog5 extends DialogBase {
         JButton objectsButton = new JButton("Object Permissions");
         objectsButton.addActionListener (new ActionListener() {
             public final void actionPerformed (ActionEvent e) {
-                String owner = RoleDialog5.getRole(RoleDialog5.this).owner;
+                String owner = SybaseRoleDialog.getRole(SybaseRoleDialog.this).owner;
                 int objectType = 5;
                 // Uses object type 5 normally and 6 when the dialog is read-only (mode 3).
-                if (RoleDialog5.getEditMode(RoleDialog5.this) == 3) objectType = 6;
-                GranteeObjectListDialog obPan = new GranteeObjectListDialog(RoleDialog5.this, objectType, RoleDialog5.getConnection(RoleDialog5.this), RoleDialog5.getJdbcConnection(RoleDialog5.this), RoleDialog5.getSchemaNameOf(RoleDialog5.this), owner, 1);
+                if (SybaseRoleDialog.getEditMode(SybaseRoleDialog.this) == 3) objectType = 6;
+                GranteeObjectListDialog obPan = new GranteeObjectListDialog(SybaseRoleDialog.this, objectType, SybaseRoleDialog.getConnection(SybaseRoleDialog.this), SybaseRoleDialog.getJdbcConnection(SybaseRoleDialog.this), SybaseRoleDialog.getSchemaNameOf(SybaseRoleDialog.this), owner, 1);
                 obPan.show();
             }
         });
@@ -172,7 +172,7 @@ public final class RoleDialog5 extends DialogBase {
         JButton legendButton = new JButton("Legend");
         legendButton.addActionListener (new ActionListener() {
             public final void actionPerformed (ActionEvent e) {
-                LegendDialog ld = new LegendDialog(RoleDialog5.this, true);
+                LegendDialog ld = new LegendDialog(SybaseRoleDialog.this, true);
                 ld.show();
             }
         });
@@ -367,23 +367,23 @@ public final class RoleDialog5 extends DialogBase {
      * Static accessors used by the anonymous button listener. getEditMode returns mode, not
      * editMode.
      */
-    public static DatabaseObject getRole(RoleDialog5 dialog) {
+    public static DatabaseObject getRole(SybaseRoleDialog dialog) {
         return dialog.role;
     }
 
-    public static int getEditMode(RoleDialog5 dialog) {
+    public static int getEditMode(SybaseRoleDialog dialog) {
         return dialog.mode;
     }
 
-    public static ConnectionInfo2 getConnection(RoleDialog5 dialog) {
+    public static ConnectionInfo2 getConnection(SybaseRoleDialog dialog) {
         return dialog.dbObject;
     }
 
-    public static Connection getJdbcConnection(RoleDialog5 dialog) {
+    public static Connection getJdbcConnection(SybaseRoleDialog dialog) {
         return dialog.connection;
     }
 
-    public static String getSchemaNameOf(RoleDialog5 dialog) {
+    public static String getSchemaNameOf(SybaseRoleDialog dialog) {
         return dialog.schemaName;
     }
 
