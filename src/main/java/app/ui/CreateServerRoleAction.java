@@ -21,7 +21,7 @@ public final class CreateServerRoleAction extends AppAction {
     } else if (nodeInfo.source.isServerRoleLevel()) {
       dlg = new ServerRoleDialog2(context, nodeInfo.source, nodeInfo.connection, null, 1);
     } else if (nodeInfo.source.isPermissionBased()) {
-      dlg = new RoleDialog6(context, nodeInfo.source, nodeInfo.connection, nodeInfo.schemaName, null, 1);
+      dlg = new PGRoleDialog(context, nodeInfo.source, nodeInfo.connection, nodeInfo.schemaName, null, 1);
     } else if (nodeInfo.source.isRoleLevel()) {
       dlg = new Db2RoleDialog(context, nodeInfo.source, nodeInfo.connection, nodeInfo.schemaName, null, 1);
     } else if (nodeInfo.source.legacyMode) {

@@ -44,7 +44,7 @@ public final class ManageServerRoleAction extends AppAction
 		else if (database.isServerRole2())
 			alterDialog = new ServerRoleDialog2(window, database, info.connection, roleInfo, 3);
 		else if (database.isGroupRole())
-			alterDialog = new RoleDialog6(window, database, info.connection, info.schemaName, roleInfo, 3);
+			alterDialog = new PGRoleDialog(window, database, info.connection, info.schemaName, roleInfo, 3);
 		else if (database.isDatabaseRole())
 			alterDialog = new Db2RoleDialog(window, database, info.connection, info.schemaName, roleInfo, 3);
 		else if (database.legacyRole)

@@ -1528,7 +1528,7 @@ public final class SecurityManagerPanel extends ManagerPanel implements ActionLi
     private void createRole()
     {
         // Mode 1 creates a new role, mode 2 alters and mode 3 views, as for users.
-        RoleDialog6 dial = new RoleDialog6(frame, database,
+        PGRoleDialog dial = new PGRoleDialog(frame, database,
             connection, database.getVersion(), null, 1);
         dial.show();
 
@@ -1624,7 +1624,7 @@ public final class SecurityManagerPanel extends ManagerPanel implements ActionLi
 
             // Create a new role dialog
             //
-            RoleDialog6 dial = new RoleDialog6(frame, database,
+            PGRoleDialog dial = new PGRoleDialog(frame, database,
                 connection, database.getVersion(), role, 2);
             dial.show();
 
@@ -1661,7 +1661,7 @@ public final class SecurityManagerPanel extends ManagerPanel implements ActionLi
 
               // Create a new role dialog
               //
-              RoleDialog6 dial = new RoleDialog6(frame, database,
+              PGRoleDialog dial = new PGRoleDialog(frame, database,
                   connection, database.getVersion(), role, 3);
               dial.show();
               return;

@@ -32,7 +32,7 @@ public final class ServerRoleEditAction extends AppAction
 		else if (database.isServerRole2())
 			alterDialog = new ServerRoleDialog2(window, database, info.connection, roleInfo, 2);
 		else if (database.isGroupRole())
-			alterDialog = new RoleDialog6(window, database, info.connection, info.schemaName, roleInfo, 2);
+			alterDialog = new PGRoleDialog(window, database, info.connection, info.schemaName, roleInfo, 2);
 		else if (database.isDatabaseRole())
 			alterDialog = new Db2RoleDialog(window, database, info.connection, info.schemaName, roleInfo, 2);
 		else if (database.legacyRole)

@@ -498,7 +498,7 @@ public class ObjectDialogTest {
 		ScriptNode groups = child(child(server(PG), PGSecurityNode.class, null), PGGroups73Node.class, null);
 		try {
 			select(groups);
-			RoleDialog6 create = open("MANAGE_SERVERROLE_NEW", RoleDialog6.class);
+			PGRoleDialog create = open("MANAGE_SERVERROLE_NEW", PGRoleDialog.class);
 			SwingUtilities.invokeAndWait(() -> find(create, JTextField.class, null).setText(group));
 			toggle(find(create, JTable.class, null), parent);
 			assertEquals("CREATE GROUP \"" + group + "\"\nGO\nGRANT \"" + parent + "\" TO \"" + group + "\"", result(create).name);
@@ -506,12 +506,12 @@ public class ObjectDialogTest {
 			assertEquals(1, count(pg, member, group, parent));
 			((ChildrenNode) groups).refresh();
 			select(child(groups, PGGroupNode.class, group));
-			RoleDialog6 view = open("MANAGE_SERVERROLE_VIEW", RoleDialog6.class);
+			PGRoleDialog view = open("MANAGE_SERVERROLE_VIEW", PGRoleDialog.class);
 			JTable grid = find(view, JTable.class, null);
 			for (int row = 0; row < grid.getRowCount(); row++)
 				assertEquals(grid.getValueAt(row, 2).toString(), parent.equals(grid.getValueAt(row, 2)) ? 1 : 0, ((StatePair) grid.getValueAt(row, 1)).start);
 			closeAll();
-			RoleDialog6 alter = open("MANAGE_SERVERROLE_EDIT", RoleDialog6.class);
+			PGRoleDialog alter = open("MANAGE_SERVERROLE_EDIT", PGRoleDialog.class);
 			toggle(find(alter, JTable.class, null), parent); // with grant option
 			toggle(find(alter, JTable.class, null), parent); // revoked
 			assertNull(press(alter, "Ok"));
@@ -543,7 +543,7 @@ public class ObjectDialogTest {
 			ScriptNode groups = child(child(server(PG), PGSecurityNode.class, null), PGGroups73Node.class, null);
 			((ChildrenNode) groups).refresh();
 			select(child(groups, PGGroupNode.class, group));
-			RoleDialog6 alter = open("MANAGE_SERVERROLE_EDIT", RoleDialog6.class);
+			PGRoleDialog alter = open("MANAGE_SERVERROLE_EDIT", PGRoleDialog.class);
 			SwingUtilities.invokeLater(find(alter, AbstractButton.class, "Object Permissions")::doClick);
 			ObjectCategoryPermissionsDialog permissions = open("", ObjectCategoryPermissionsDialog.class);
 			SwingUtilities.invokeAndWait(() -> permissions.objectTypeBox.setSelectedItem("Functions"));

@@ -34,7 +34,7 @@ import javax.swing.table.TableColumn;
  * Dialog for creating (mode 1), altering (mode 2) or viewing (mode 3) a role on three tabs. Its
  * result carries either a validation error or the generated SQL script.
  */
-public final class RoleDialog6 extends DialogBase
+public final class PGRoleDialog extends DialogBase
 {
 	/**
 	 * Tab order here fixes the indexes used by tabPanels and tabIcons: 0 is General, 1 is role
@@ -72,7 +72,7 @@ public final class RoleDialog6 extends DialogBase
 	 * Order matters: the layout must exist before loadGrants and loadRole fill its models and
 	 * fields. The mode switch runs last, so in mode 1 the placeholder overwrites any loaded name.
 	 */
-	public RoleDialog6(Frame owner, ConnectionInfo2 server, Connection connection, 
+	public PGRoleDialog(Frame owner, ConnectionInfo2 server, Connection connection, 
 			String databaseName, RoleInfo role, int permissionMode)
 	{
 		super(owner, "Role", 525, 580, server, connection, permissionMode);
@@ -261,18 +261,18 @@ public final class RoleDialog6 extends DialogBase
 					// This local holds the role's name and is passed after the dialog's database
 					// name. The button is placed only outside mode 1, so the role comes from an
 					// existing entry.
-					String databaseName = getRole(RoleDialog6.this).name;
+					String databaseName = getRole(PGRoleDialog.this).name;
 					
 					// getPermissionMode returns the dialog mode, so view mode (3) opens the panel
 					// as 6 instead of 5.
 					int formMode = 5;
-					if (RoleDialog6.this.getPermissionMode(RoleDialog6.this) == 3)
+					if (PGRoleDialog.this.getPermissionMode(PGRoleDialog.this) == 3)
 						formMode = 6;
 					
-					ObjectCategoryPermissionsDialog op = new ObjectCategoryPermissionsDialog(RoleDialog6.this, formMode, 
-							getServer(RoleDialog6.this), 
-							getConnection(RoleDialog6.this),
-							getDatabaseName(RoleDialog6.this), databaseName, 1);
+					ObjectCategoryPermissionsDialog op = new ObjectCategoryPermissionsDialog(PGRoleDialog.this, formMode, 
+							getServer(PGRoleDialog.this), 
+							getConnection(PGRoleDialog.this),
+							getDatabaseName(PGRoleDialog.this), databaseName, 1);
 					op.show();
 				}
 			});
@@ -283,7 +283,7 @@ public final class RoleDialog6 extends DialogBase
 				public void actionPerformed(ActionEvent e)
 				{
 					// Display general role status information						
-	                LegendDialog dlg = new LegendDialog(RoleDialog6.this, false);
+	                LegendDialog dlg = new LegendDialog(PGRoleDialog.this, false);
 	                dlg.show();
 				}
 			});
@@ -844,30 +844,30 @@ public final class RoleDialog6 extends DialogBase
 		return this.roleNameField.getText();
 	}
 	
-	public static AutoCompleteComboBox getAuthCombo(RoleDialog6 obj)
+	public static AutoCompleteComboBox getAuthCombo(PGRoleDialog obj)
 	{
 		return obj.authCombo;
 	}
-	public static RoleInfo getRole(RoleDialog6 obj)
+	public static RoleInfo getRole(PGRoleDialog obj)
 	{
 		return obj.role;
 	}
 	/**
 	 * Returns the dialog mode, not the permissionMode field.
 	 */
-	public static int getPermissionMode(RoleDialog6 obj)
+	public static int getPermissionMode(PGRoleDialog obj)
 	{
 		return obj.mode;
 	}
-	public static ConnectionInfo2 getServer(RoleDialog6 obj)
+	public static ConnectionInfo2 getServer(PGRoleDialog obj)
 	{
 		return obj.dbObject;
 	}
-	public static Connection getConnection(RoleDialog6 obj)
+	public static Connection getConnection(PGRoleDialog obj)
 	{
 		return obj.connection;
 	}
-	public static String getDatabaseName(RoleDialog6 obj)
+	public static String getDatabaseName(PGRoleDialog obj)
 	{
 		return obj.databaseName;
 	}
