@@ -47,10 +47,10 @@ public final class EditSchemaRoleAction extends AppAction
 		dialog_obj = null;
 		
 		// usesRoleDialog4 is checked before usesRoleDialog5 and keepsQuotedNames, so a connection
-		// matching several of these gets RoleDialogPrimary.
+		// matching several of these gets MSRoleDialog.
 		if (arg_obj.server.usesRoleDialog4())
 		{
-			dialog_obj = new RoleDialogPrimary(app, arg_obj.server, arg_obj.connection, arg_obj.database,
+			dialog_obj = new MSRoleDialog(app, arg_obj.server, arg_obj.connection, arg_obj.database,
 						 obj, 2);	
 			dialog_obj.show();	
 		}

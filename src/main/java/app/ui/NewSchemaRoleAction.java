@@ -31,7 +31,7 @@ public final class NewSchemaRoleAction extends AppAction
       dialog = null;         
       if ( nfo.server.isSqlServer() )
       {
-         dialog = new RoleDialogPrimary(w,nfo.server,nfo.connection,nfo.database,null,1);
+         dialog = new MSRoleDialog(w,nfo.server,nfo.connection,nfo.database,null,1);
       }
       else if ( nfo.server.isSybase() )
       {

@@ -23,7 +23,7 @@ public final class SchemaRoleViewAction extends app.ui.AppAction {
                 // The dialects are checked in this order to pick the dialog, and all three dialogs
                 // get the same arguments. When no dialect matches, nothing is shown.
                 if (selectionInfo.server.isPrimaryDialect()) {
-                    dialogBase = new app.ui.RoleDialogPrimary(context, selectionInfo.server, selectionInfo.connection, selectionInfo.database, databaseObject, 3);
+                    dialogBase = new app.ui.MSRoleDialog(context, selectionInfo.server, selectionInfo.connection, selectionInfo.database, databaseObject, 3);
                 } else if (selectionInfo.server.isSecondaryDialect()) {
                     dialogBase = new app.ui.SybaseRoleDialog(context, selectionInfo.server, selectionInfo.connection, selectionInfo.database, databaseObject, 3);
                 } else if (selectionInfo.server.isTertiaryDialect()) {

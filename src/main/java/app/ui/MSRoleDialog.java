@@ -35,7 +35,7 @@ import javax.swing.table.TableColumn;
  * Edit dialog for a database role with a single General tab. Modes: 1 creates, 2 alters only the
  * member list, 3 is read-only.
  */
-public final class RoleDialogPrimary extends DialogBase
+public final class MSRoleDialog extends DialogBase
 {
   // Tabs
 
@@ -72,7 +72,7 @@ public final class RoleDialogPrimary extends DialogBase
   public int                         roleKind;
   private String                     owner;
 
-  public RoleDialogPrimary(Frame frame, ConnectionInfo2 info, Connection conn, String owner, DatabaseObject u, int mode)
+  public MSRoleDialog(Frame frame, ConnectionInfo2 info, Connection conn, String owner, DatabaseObject u, int mode)
   {
     super(frame, "Role", 525, 580, info, conn, mode);
 
@@ -192,12 +192,12 @@ public final class RoleDialogPrimary extends DialogBase
       {
         public void actionPerformed(ActionEvent event)
         {
-          String origName = getOriginalRole(RoleDialogPrimary.this).owner;
+          String origName = getOriginalRole(MSRoleDialog.this).owner;
           int objMode = 5;
           // View mode (3) opens the browser with 6 instead of 5.
-          if (getMode(RoleDialogPrimary.this) == 3) objMode = 6;
+          if (getMode(MSRoleDialog.this) == 3) objMode = 6;
 
-          ObjectBrowserDialog2 obd = new ObjectBrowserDialog2(RoleDialogPrimary.this, objMode, getServerInfo(RoleDialogPrimary.this), getConnection(RoleDialogPrimary.this), getOwner(RoleDialogPrimary.this), origName, 1);
+          ObjectBrowserDialog2 obd = new ObjectBrowserDialog2(MSRoleDialog.this, objMode, getServerInfo(MSRoleDialog.this), getConnection(MSRoleDialog.this), getOwner(MSRoleDialog.this), origName, 1);
 
           obd.show();
         }
@@ -210,7 +210,7 @@ public final class RoleDialogPrimary extends DialogBase
       {
         public void actionPerformed(ActionEvent e)
         {
-          LegendDialog ld = new LegendDialog(RoleDialogPrimary.this, true);
+          LegendDialog ld = new LegendDialog(MSRoleDialog.this, true);
           ld.show();
         }
       });
@@ -292,9 +292,9 @@ public final class RoleDialogPrimary extends DialogBase
       {
         public void itemStateChanged(ItemEvent e)
         {
-          getPasswordField(RoleDialogPrimary.this).setEnabled(getApplicationRadio(RoleDialogPrimary.this).isSelected());
-          passwordLabel.setEnabled(getApplicationRadio(RoleDialogPrimary.this).isSelected());
-          getPermissionsModel(RoleDialogPrimary.this).canEdit = getStandardRadio(RoleDialogPrimary.this).isSelected();
+          getPasswordField(MSRoleDialog.this).setEnabled(getApplicationRadio(MSRoleDialog.this).isSelected());
+          passwordLabel.setEnabled(getApplicationRadio(MSRoleDialog.this).isSelected());
+          getPermissionsModel(MSRoleDialog.this).canEdit = getStandardRadio(MSRoleDialog.this).isSelected();
         }
       };
 
@@ -556,47 +556,47 @@ public final class RoleDialogPrimary extends DialogBase
   /**
    * Static accessors so the anonymous listeners can reach private state.
    */
-  public static DatabaseObject getOriginalRole(RoleDialogPrimary dialog)
+  public static DatabaseObject getOriginalRole(MSRoleDialog dialog)
   {
     return dialog.originalRole;
   }
 
-  public static int getMode(RoleDialogPrimary dialog)
+  public static int getMode(MSRoleDialog dialog)
   {
     return dialog.mode;
   }
 
-  public static ConnectionInfo2 getServerInfo(RoleDialogPrimary dialog)
+  public static ConnectionInfo2 getServerInfo(MSRoleDialog dialog)
   {
     return dialog.dbObject;
   }
 
-  public static Connection getConnection(RoleDialogPrimary dialog)
+  public static Connection getConnection(MSRoleDialog dialog)
   {
     return dialog.connection;
   }
 
-  public static String getOwner(RoleDialogPrimary dialog)
+  public static String getOwner(MSRoleDialog dialog)
   {
     return dialog.owner;
   }
 
-  public static JRadioButton getApplicationRadio(RoleDialogPrimary dialog)
+  public static JRadioButton getApplicationRadio(MSRoleDialog dialog)
   {
     return dialog.applicationRadio;
   }
 
-  public static JPasswordField getPasswordField(RoleDialogPrimary dialog)
+  public static JPasswordField getPasswordField(MSRoleDialog dialog)
   {
     return dialog.passwordField;
   }
 
-  public static JRadioButton getStandardRadio(RoleDialogPrimary dialog)
+  public static JRadioButton getStandardRadio(MSRoleDialog dialog)
   {
     return dialog.standardRadio;
   }
 
-  public static UsersTableModel getPermissionsModel(RoleDialogPrimary dialog)
+  public static UsersTableModel getPermissionsModel(MSRoleDialog dialog)
   {
     return dialog.permissionsModel;
   }
