@@ -32,7 +32,7 @@ public final class EditUserAction extends AppAction {
     if (s.connectionInfo.supportsUsers())
       d = new UserEditDialog(cxt, s.connectionInfo, s.connection, s.database, o, 2);
     else if (s.connectionInfo.hasRoles())
-      d = new RoleEditDialog(cxt, s.connectionInfo, s.connection, s.database, o, 2);
+      d = new SybaseUserDialog(cxt, s.connectionInfo, s.connection, s.database, o, 2);
     else if (s.connectionInfo.hasProfiles())
       d = new UserDialog2(cxt, s.connectionInfo, s.connection, s.database, o, 2);
 

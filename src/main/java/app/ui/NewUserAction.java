@@ -23,7 +23,7 @@ public final class NewUserAction extends AppAction {
 			udialog = new UserEditDialog(who, ctx.connectionInfo, ctx.connection, ctx.database, null, 1);
         } else {
         	if (ctx.connectionInfo.hasRoles()) {
-            	udialog = new RoleEditDialog(who, ctx.connectionInfo, ctx.connection, ctx.database, null, 1);
+            	udialog = new SybaseUserDialog(who, ctx.connectionInfo, ctx.connection, ctx.database, null, 1);
         	} else {
         		if (ctx.connectionInfo.hasProfiles()) {
         	        udialog = new UserDialog2(who, ctx.connectionInfo, ctx.connection, ctx.database, null, 1);

@@ -34,7 +34,7 @@ public final class ViewUserAction extends AppAction {
 			dialog = new UserEditDialog(window, columnInfo.connectionInfo, columnInfo.connection, columnInfo.database, userInfo, 3);
 		}
 		else if (columnInfo.connectionInfo.hasRoles()) {
-			dialog = new RoleEditDialog(window, columnInfo.connectionInfo, columnInfo.connection, columnInfo.database, userInfo, 3);
+			dialog = new SybaseUserDialog(window, columnInfo.connectionInfo, columnInfo.connection, columnInfo.database, userInfo, 3);
 		}
 		else if (columnInfo.connectionInfo.hasProfiles()) {
 			dialog = new UserDialog2(window, columnInfo.connectionInfo, columnInfo.connection, columnInfo.database, userInfo, 3);

@@ -23,7 +23,7 @@ import javax.swing.border.TitledBorder;
  * Edits a user's name, login and group. Mode 1 creates, mode 2 alters, and mode 3 is the drop view
  * with all fields locked.
  */
-public final class RoleEditDialog extends DialogBase {
+public final class SybaseUserDialog extends DialogBase {
 
     /**
      * Tab headings
@@ -55,7 +55,7 @@ public final class RoleEditDialog extends DialogBase {
      * @param source the source object
      * @param mode the mode the dialog should run in
      */
-    public RoleEditDialog(Frame owner, ConnectionInfo2 dbObject, Connection connection,
+    public SybaseUserDialog(Frame owner, ConnectionInfo2 dbObject, Connection connection,
             String user, SchemaObject source, int mode) {
 
         // Call the parent to get started
@@ -192,14 +192,14 @@ public final class RoleEditDialog extends DialogBase {
                 name = original.name;
 
                 // See if we are in drop mode
-                if (getMode(RoleEditDialog.this) == 3)
+                if (getMode(SybaseUserDialog.this) == 3)
                     mode = 6;
 
                 // Get a new dialog
-                dialog = new GranteeObjectListDialog(RoleEditDialog.this, mode,
-                        RoleEditDialog.getSession(RoleEditDialog.this),
-                        RoleEditDialog.getConnection(RoleEditDialog.this),
-                        RoleEditDialog.getUserName(RoleEditDialog.this), name,
+                dialog = new GranteeObjectListDialog(SybaseUserDialog.this, mode,
+                        SybaseUserDialog.getSession(SybaseUserDialog.this),
+                        SybaseUserDialog.getConnection(SybaseUserDialog.this),
+                        SybaseUserDialog.getUserName(SybaseUserDialog.this), name,
                         0);
 
                 // Load the dialog
@@ -213,7 +213,7 @@ public final class RoleEditDialog extends DialogBase {
                 LegendDialog dialog = null;
 
                 // Get a new dialog
-                dialog = new LegendDialog(RoleEditDialog.this, true);
+                dialog = new LegendDialog(SybaseUserDialog.this, true);
 
                 // Load the dialog
                 dialog.show();
@@ -434,9 +434,9 @@ public final class RoleEditDialog extends DialogBase {
      * 
      * @return the object definition
      */
-    public static SchemaObject getOriginal(RoleEditDialog dialog) {
+    public static SchemaObject getOriginal(SybaseUserDialog dialog) {
         // These static accessors let the anonymous listeners read the dialog's fields through
-        // RoleEditDialog.this.
+        // SybaseUserDialog.this.
         return dialog.original;
     }
 
@@ -445,7 +445,7 @@ public final class RoleEditDialog extends DialogBase {
      * 
      * @return the current mode
      */
-    public static int getMode(RoleEditDialog dialog) {
+    public static int getMode(SybaseUserDialog dialog) {
         return dialog.mode;
     }
 
@@ -454,7 +454,7 @@ public final class RoleEditDialog extends DialogBase {
      * 
      * @return the connection details
      */
-    public static ConnectionInfo2 getSession(RoleEditDialog dialog) {
+    public static ConnectionInfo2 getSession(SybaseUserDialog dialog) {
         return dialog.dbObject;
     }
 
@@ -463,7 +463,7 @@ public final class RoleEditDialog extends DialogBase {
      * 
      * @return the connection object
      */
-    public static Connection getConnection(RoleEditDialog dialog) {
+    public static Connection getConnection(SybaseUserDialog dialog) {
         return dialog.connection;
     }
 
@@ -472,7 +472,7 @@ public final class RoleEditDialog extends DialogBase {
      * 
      * @return the user name
      */
-    public static String getUserName(RoleEditDialog dialog) {
+    public static String getUserName(SybaseUserDialog dialog) {
         return dialog.userName;
     }
 }
