@@ -42,7 +42,7 @@ public final class DropRoleAction extends AppAction {
 				String quotePrefix = quoteChars[0];
 				String quoteSuffix = quoteChars[1];
 				// Statements are joined with "GO", not the configured script separator.
-				String script = RoleScriptBuilder2.buildDropScript(info.server, role, "GO", quotePrefix, quoteSuffix);
+				String script = DatabaseRoleScriptBuilder.buildDropScript(info.server, role, "GO", quotePrefix, quoteSuffix);
 				
 				// execute the script
 				boolean success = SqlBatchRunner.runStatements(window, info.server, info.connection, true, script);

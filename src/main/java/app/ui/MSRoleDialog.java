@@ -460,7 +460,7 @@ public final class MSRoleDialog extends DialogBase
 
     else if (mode == 1)
     {
-      script = RoleScriptBuilder2.buildCreateScript(dbObject, u, "\n\t", schemaName, objectName);
+      script = DatabaseRoleScriptBuilder.buildCreateScript(dbObject, u, "\n\t", schemaName, objectName);
 
       if (changes != null && changes[0] != null && changes[0].size() > 0)
       {

@@ -321,7 +321,7 @@ public RoleDialog(Frame owner, ConnectionInfo2 dbObject, Connection connection, 
         // separator ";", two statements become "A\n;\nB".
         if (mode == 1) {
 
-           script = RoleScriptBuilder2.buildCreateScript(dbObject, editedRole, statementSeparator, schemaName, objectName);
+           script = DatabaseRoleScriptBuilder.buildCreateScript(dbObject, editedRole, statementSeparator, schemaName, objectName);
 
            if ((memberChanges != null) && (memberChanges[0] != null) && (memberChanges[0].size() > 0)) {
               for (int i2 = 0; i2 < memberChanges[1].size(); i2++) {
@@ -341,7 +341,7 @@ public RoleDialog(Frame owner, ConnectionInfo2 dbObject, Connection connection, 
         else if (mode == 2) {
 
            // Mode 2 adds only change SQL that is non-empty. Mode 3 builds no script.
-           script = RoleScriptBuilder2.emptyScript();
+           script = DatabaseRoleScriptBuilder.emptyScript();
 
            if ((memberChanges != null) && (memberChanges[0] != null) && (memberChanges[0].size() > 0)) {
               for (int i2 = 0; i2 < memberChanges[1].size(); i2++) {

@@ -66,7 +66,7 @@ public class ScriptAction12 extends AppAction {
             principal.children3 = RoleQueries.listRoleMembers(selection.server, selection.connection, selection.database, selection.name);
         }
 
-        String script = RoleScriptBuilder2.buildCreateScript(selection.server, principal, separator, startQuote.toString(), endQuote.toString());
+        String script = DatabaseRoleScriptBuilder.buildCreateScript(selection.server, principal, separator, startQuote.toString(), endQuote.toString());
         // The script is framed by newlines and ends with the separator. With the default separator
         // this gives "\n<script>\nGO\n".
         this.scriptText = "\n" + script + "\n" + separator + "\n";

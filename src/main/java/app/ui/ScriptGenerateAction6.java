@@ -62,7 +62,7 @@ public class ScriptGenerateAction6 extends AppAction {
         }
 
         // Generate the script for the role.
-        String generatedScript = RoleScriptBuilder2.buildDropScript(selection.server, role, separator, openQuote.toString(), closeQuote.toString());
+        String generatedScript = DatabaseRoleScriptBuilder.buildDropScript(selection.server, role, separator, openQuote.toString(), closeQuote.toString());
         // Text X with the default separator becomes "\nX\nGO\n".
         script = "\n" + generatedScript + "\n" + separator + "\n";
     }

@@ -287,7 +287,7 @@ public final class SybaseRoleDialog extends DialogBase {
         // to the new role name. Separators go only between statements, never before the first one.
         if (this.mode == 1) {
             
-            output = RoleScriptBuilder2.buildCreateScript(dbObject, so, "\n\t", schemaName, objectName);
+            output = DatabaseRoleScriptBuilder.buildCreateScript(dbObject, so, "\n\t", schemaName, objectName);
             
             if ((cghs != null) && (cghs[0] != null) && (cghs[0].size() > 0)) {
                 for (int i = 0; i < cghs[1].size(); i++) {

@@ -8,7 +8,7 @@ import java.util.ArrayList;
  * set and name holds the password. children3, when loaded, holds the members as UserRecord entries
  * (owner the role, name the member). Statements are joined by the separator on its own line.
  */
-public final class RoleScriptBuilder2 {
+public final class DatabaseRoleScriptBuilder {
 
     /** The password marker the catalog readers put in place of a password they cannot read. */
     private static final String HIDDEN_PASSWORD = "AqUa~`!@#^><";
