@@ -2,7 +2,7 @@ package com.torsalor.datastudio.schematree.postgresql;
 
 import app.ui.ConnectionInfo2;
 import app.ui.PrincipalLoader;
-import app.ui.RoleTableModel3;
+import app.ui.PGGroupTableModel;
 import app.ui.ScriptNode;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
@@ -97,6 +97,6 @@ public final class PGGroups73Node extends SchemaFolderList
 	 */
 	public TableModel createTableModel()
 	{
-    	return new RoleTableModel3(PrincipalLoader.listPrincipals(source, connection));
+    	return new PGGroupTableModel(PrincipalLoader.listPrincipals(source, connection));
 	}
 }

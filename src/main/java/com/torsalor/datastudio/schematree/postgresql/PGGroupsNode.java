@@ -2,7 +2,7 @@ package com.torsalor.datastudio.schematree.postgresql;
 
 import app.ui.ConnectionInfo2;
 import app.ui.PrincipalLoader;
-import app.ui.RoleTableModel3;
+import app.ui.PGGroupTableModel;
 import app.ui.ScriptNode;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
@@ -98,7 +98,7 @@ public final class PGGroupsNode extends SchemaFolderList
 	 */
 	public TableModel createTableModel()
 	{
-    	return new RoleTableModel3(PrincipalLoader.listPrincipals(source, connection));
+    	return new PGGroupTableModel(PrincipalLoader.listPrincipals(source, connection));
 	}
 
 }

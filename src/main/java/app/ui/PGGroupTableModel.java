@@ -7,7 +7,7 @@ import javax.swing.table.DefaultTableColumnModel;
 import javax.swing.table.TableColumn;
 import javax.swing.table.TableColumnModel;
 
-public final class RoleTableModel3 extends ResultTableModel
+public final class PGGroupTableModel extends ResultTableModel
 {
   /**
    * One column model shared by every instance, fixed when the class loads. Its five columns drive
@@ -50,7 +50,7 @@ public final class RoleTableModel3 extends ResultTableModel
   /**
    *  Constructs a table model from the specified result data.
    */
-  public RoleTableModel3 (ArrayList rs)
+  public PGGroupTableModel (ArrayList rs)
   {
     // The superclass gets an array of nulls sized to the column count. Header names come from the
     // shared model instead.
@@ -180,7 +180,7 @@ public final class RoleTableModel3 extends ResultTableModel
   @Override
   public final TableColumnModel columnModel()
   {
-    return (RoleTableModel3.columnModel);
+    return (PGGroupTableModel.columnModel);
   }
   
   
