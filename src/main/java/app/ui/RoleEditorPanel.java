@@ -40,7 +40,7 @@ public final class RoleEditorPanel extends JPanel {
     private JTextField nameField;
     private AutoCompleteComboBox authBox;
     private JPasswordField passwordField;
-    private RoleTableModel4 roleTableModel;
+    private GrantedRoleTableModel roleTableModel;
     private EditableGridTable roleTable;
     private SystemPrivilegeTableModel systemTableModel;
     private EditableGridTable systemTable;
@@ -116,7 +116,7 @@ public final class RoleEditorPanel extends JPanel {
     private void createRoleTab() {
         tabPanels[1] = new JPanel(new BorderLayout());
         tabIcons[1] = IconLoader.getIcon("TAB_ROLEMEMBERSHIP");
-        roleTableModel = new RoleTableModel4(null);
+        roleTableModel = new GrantedRoleTableModel(null);
         roleTable = new EditableGridTable(roleTableModel);
         roleTable.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 

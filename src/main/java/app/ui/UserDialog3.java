@@ -96,7 +96,7 @@ public final class UserDialog3 extends DialogBase implements
 
     private JRadioButton unlockedRadio;
 
-    private RoleTableModel4 roleModel;
+    private GrantedRoleTableModel roleModel;
 
     private EditableGridTable roleTable;
 
@@ -469,7 +469,7 @@ public final class UserDialog3 extends DialogBase implements
         tabPanels[1] = new JPanel(new BorderLayout());
         tabIcons[1] = IconLoader.getIcon("TAB_ROLEMEMBERSHIP");
 
-        roleModel = new RoleTableModel4(null);
+        roleModel = new GrantedRoleTableModel(null);
 
         roleTable = new EditableGridTable(roleModel);
 

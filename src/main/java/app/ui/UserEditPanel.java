@@ -61,7 +61,7 @@ public final class UserEditPanel extends JPanel {
     private AutoCompleteComboBox countryBox;
     private AutoCompleteComboBox defaultTablespaceBox, tempTablespaceBox;
     private JRadioButton lockedRadio, unlockedRadio;
-    private RoleTableModel4 roleTableModel;
+    private GrantedRoleTableModel roleTableModel;
     private EditableGridTable roleTable;
     private SystemPrivilegeTableModel systemTableModel;
     private EditableGridTable systemTable;
@@ -330,7 +330,7 @@ public final class UserEditPanel extends JPanel {
     private void createRoleTab() {
         tabPanels[1] = new JPanel(new BorderLayout());
         tabIcons[1] = IconLoader.getIcon("TAB_ROLEMEMBERSHIP");
-        roleTableModel = new RoleTableModel4(null);
+        roleTableModel = new GrantedRoleTableModel(null);
         roleTable = new EditableGridTable(roleTableModel);
         roleTable.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 

@@ -10,7 +10,7 @@ import javax.swing.table.TableColumnModel;
 /**
  * Table model for the Role summary table.
  */
-public final class RoleTableModel4 extends AbstractObjectTableModel
+public final class GrantedRoleTableModel extends AbstractObjectTableModel
 {
   /**
    * Column order fixed here drives getColumnClass, isCellEditable and getValueAt indexes: 0 icon,
@@ -18,7 +18,7 @@ public final class RoleTableModel4 extends AbstractObjectTableModel
    */
   private static final DefaultTableColumnModel columnModel;
 
-  public RoleTableModel4(ArrayList arraylist)
+  public GrantedRoleTableModel(ArrayList arraylist)
   {
     loadRows(arraylist);
   }
