@@ -3,7 +3,7 @@ package com.torsalor.datastudio.schematree.sqlserver;
 import app.ui.ConnectionInfo2;
 import app.ui.LoadResult;
 import app.ui.CatalogLister;
-import app.ui.RoleTableModel5;
+import app.ui.MSViewTableModel;
 import app.ui.ScriptNode;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
@@ -73,7 +73,7 @@ extends SchemaFolderList {
         LoadResult loadResult = CatalogLister.listAllViews(this.source, this.connection, this.database, null, true, true);
         // Copies the loaded columns into a new list for the model.
         ArrayList arrayList = new ArrayList<>(loadResult.getColumns());
-        return new RoleTableModel5(arrayList);
+        return new MSViewTableModel(arrayList);
     }
 
     @Override

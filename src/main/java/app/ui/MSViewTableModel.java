@@ -8,7 +8,7 @@ import javax.swing.table.DefaultTableColumnModel;
 import javax.swing.table.TableColumn;
 import javax.swing.table.TableColumnModel;
 
-public final class RoleTableModel5 extends BaseTableModel {
+public final class MSViewTableModel extends BaseTableModel {
 
     private ImageIcon viewIcon = IconLoader.getIcon("TREE_CONN_VIEWS");
     /**
@@ -36,7 +36,7 @@ public final class RoleTableModel5 extends BaseTableModel {
         columnModel.addColumn(column);
     }
 
-    public RoleTableModel5(ArrayList rows) {
+    public MSViewTableModel(ArrayList rows) {
         // The header array only gives the base model its column count. The shown headers come from
         // the shared column model.
         super(new String[columnModel.getColumnCount()], rows);
