@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.db2;
 
 import app.ui.ConnectionInfo2;
-import app.ui.RoleTableModel6;
+import app.ui.GroupTableModel;
 import app.ui.PrincipalLoader;
 import app.ui.ScriptNode;
 
@@ -65,6 +65,6 @@ public final class DB2GroupsNode extends SchemaFolderList
     public final TableModel createTableModel()
     {
         // The table view lists principals through PrincipalLoader, not through getScript.
-        return new RoleTableModel6(PrincipalLoader.listPrincipals(source, connection2));
+        return new GroupTableModel(PrincipalLoader.listPrincipals(source, connection2));
     }
 }

@@ -2,7 +2,7 @@ package com.torsalor.datastudio.schematree.sybaseany;
 
 import app.ui.ConnectionInfo2;
 import app.ui.PrincipalLoader;
-import app.ui.RoleTableModel6;
+import app.ui.GroupTableModel;
 import app.ui.ScriptNode;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
@@ -60,6 +60,6 @@ public final class SyAnyGroupsNode extends SchemaFolderList {
     @Override
     public final TableModel createTableModel() {
         // The table view lists principals through PrincipalLoader, not through getScript.
-        return new RoleTableModel6(PrincipalLoader.listPrincipals(source, connection2));
+        return new GroupTableModel(PrincipalLoader.listPrincipals(source, connection2));
     }
 }

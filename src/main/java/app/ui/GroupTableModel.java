@@ -11,7 +11,7 @@ import javax.swing.table.TableColumnModel;
  * Table of roles with a leading icon column. The five-column layout is static and shared by all
  * instances.
  */
-public final class RoleTableModel6 extends BaseTableModel 
+public final class GroupTableModel extends BaseTableModel 
 {
     private static final DefaultTableColumnModel columnModel = new DefaultTableColumnModel();
     
@@ -51,7 +51,7 @@ public final class RoleTableModel6 extends BaseTableModel
         columnModel.addColumn(col);                
     }
             
-    public RoleTableModel6(ArrayList rows)
+    public GroupTableModel(ArrayList rows)
     {
         // The parent receives an array of nulls sized to the column count. Headers are read from
         // columnModel instead.
