@@ -56,7 +56,7 @@ public final class PGRoleDialog extends DialogBase
 	private JPasswordField passwordField;
 	private JPasswordField confirmField;
 	// Role tab
-	private RoleTableModel7 membershipModel;
+	private RoleMembershipTableModel membershipModel;
 	private EditableGridTable membershipTable;
 	// System tab
 	private SystemPrivilegeTableModel securityModel;
@@ -328,7 +328,7 @@ public final class PGRoleDialog extends DialogBase
 		tabPanels[1] = new JPanel(new BorderLayout());
 		tabIcons[1] = IconLoader.getIcon("TAB_ROLEMEMBERSHIP");
 		
-		membershipModel = new RoleTableModel7(null);		
+		membershipModel = new RoleMembershipTableModel(null);		
 		membershipTable = new EditableGridTable(this.membershipModel);
 		membershipTable.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 		

@@ -11,7 +11,7 @@ import javax.swing.table.TableColumnModel;
  * Role grid in which each row holds the live entry and a copy taken at load. The copy is the
  * baseline that getChangedRows diffs against.
  */
-public final class RoleTableModel7 extends AbstractObjectTableModel {
+public final class RoleMembershipTableModel extends AbstractObjectTableModel {
 
     private static final DefaultTableColumnModel columnModel = new DefaultTableColumnModel();
 
@@ -36,7 +36,7 @@ public final class RoleTableModel7 extends AbstractObjectTableModel {
     }
 
 
-    public RoleTableModel7(ArrayList roleList) {
+    public RoleMembershipTableModel(ArrayList roleList) {
         setRows(roleList);
     }
 
