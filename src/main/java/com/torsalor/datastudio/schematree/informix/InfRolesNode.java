@@ -2,7 +2,7 @@ package com.torsalor.datastudio.schematree.informix;
 
 import app.ui.ConnectionInfo2;
 import app.ui.PrincipalQueries;
-import app.ui.RoleTableModel8;
+import app.ui.InfRoleTableModel;
 import app.ui.ScriptNode;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
@@ -77,6 +77,6 @@ public final class InfRolesNode extends SchemaFolderList
 	{
 		// The grid uses the folder's current filter.
 		ArrayList principals = PrincipalQueries.getPrincipals(source, connection, database, catalog);
-		return new RoleTableModel8(principals);		
+		return new InfRoleTableModel(principals);		
 	}	
 }

@@ -7,7 +7,7 @@ import javax.swing.table.DefaultTableColumnModel;
 import javax.swing.table.TableColumn;
 import javax.swing.table.TableColumnModel;
 
-public final class RoleTableModel8 extends BaseTableModel {
+public final class InfRoleTableModel extends BaseTableModel {
 	/**
 	 * Shared by every instance. Column 0 is a 20-pixel icon and column 1 is the name.
 	 * getColumnClass and cellValue follow this order.
@@ -32,7 +32,7 @@ public final class RoleTableModel8 extends BaseTableModel {
 	private ArrayList roles = null;
 	private ImageIcon icon = IconLoader.getIcon("TREE_CONN_ROLES");
 
-	public RoleTableModel8(ArrayList listViewObjects) {
+	public InfRoleTableModel(ArrayList listViewObjects) {
 		// One header slot per column, so the array length follows the column model (two here).
 		super(new String[columnModel.getColumnCount()], listViewObjects);
 		roles = listViewObjects;
