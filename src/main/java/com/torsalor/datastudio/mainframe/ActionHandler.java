@@ -624,7 +624,7 @@ import app.ui.ReplaceNewWindowScriptAction;
 import app.ui.CreateServerUserScriptAction;
 import app.ui.ViewSelectFileAsAction;
 import app.ui.ExecuteBindNewWindowAction;
-import app.ui.RollbackSegmentCreateScriptAction2;
+import app.ui.RollbackSegmentCreateFileAsAction;
 import app.ui.AlterServerUserFileAsAction;
 import app.ui.RefreshTreeAction;
 import app.ui.ReplaceTriggerNewWindowAction;
@@ -2364,7 +2364,7 @@ public final class ActionHandler implements SessionAwareListener {
     handler = new ScriptTablespaceDropAction();
     handlers.put(handler.name, handler);
 
-    handler = new RollbackSegmentCreateScriptAction2();
+    handler = new RollbackSegmentCreateFileAsAction();
     handlers.put(handler.name, handler);
 
     handler = new RollbackSegmentCreateScriptAction();

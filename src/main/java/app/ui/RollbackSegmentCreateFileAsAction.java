@@ -7,8 +7,8 @@ import java.util.Properties;
  * Saves the generated rollback segment create script to a file.
  */
 
-public final class RollbackSegmentCreateScriptAction2 extends ScriptAction6 {
-    public RollbackSegmentCreateScriptAction2() {
+public final class RollbackSegmentCreateFileAsAction extends ScriptAction6 {
+    public RollbackSegmentCreateFileAsAction() {
         super("SCRIPT_ROLLBACKSEGMENT_CREATE_FILEAS");
     }
 
