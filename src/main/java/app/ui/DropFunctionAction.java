@@ -41,7 +41,7 @@ public final class DropFunctionAction extends AppAction {
             String quoteStart = quotes[0];
             String quoteEnd = quotes[1];
 
-            String dropSql = RoutineSqlBuilder2.buildDropFunctionSql(objectInfo.context, repository, quoteStart, quoteEnd, true);
+            String dropSql = FunctionSqlBuilder.buildDropFunctionSql(objectInfo.context, repository, quoteStart, quoteEnd, true);
             boolean okay = SqlBatchRunner.runStatements(mainFrame, objectInfo.context, objectInfo.connection, true, dropSql);
             if (okay == false) {
                 return;

@@ -57,7 +57,7 @@ public class FunctionCreateScriptActionBase extends AppAction {
         routine = (FunctionInfo) OverloadResolver.loadParams(objectSelection.context, objectSelection.connection, routine);
 
         // From here on, lineidx holds the function's SQL, not an indent.
-        lineidx = RoutineSqlBuilder2.buildCreateFunctionSql(objectSelection.context, routine, prefix, suffix, useNativeNames);
+        lineidx = FunctionSqlBuilder.buildCreateFunctionSql(objectSelection.context, routine, prefix, suffix, useNativeNames);
 
         // a script that already ends with ";" needs no separate ";" separator
         if (lineidx != null && lineidx.endsWith(";")) {

@@ -102,7 +102,7 @@ public class FunctionDropScriptActionBase extends AppAction {
                 selection.connection, functionInfo);
 
         // Get the basic drop clause
-        String sqlCommands = RoutineSqlBuilder2.buildDropFunctionSql(selection.context,
+        String sqlCommands = FunctionSqlBuilder.buildDropFunctionSql(selection.context,
                 functionInfo, leftBuffer.toString(), rightBuffer.toString(), supportsQualified);
 
         // Updates the script data

@@ -215,22 +215,22 @@ public final class FunctionEditorDialog extends DialogBase
 		{
 			if (dbObject.isOracle() || dbObject.postgres)
 			{
-				textArea.setText(RoutineSqlBuilder2.buildCreateOrReplaceFunctionSql(dbObject, fInfo, schemaName, objectName, true));
+				textArea.setText(FunctionSqlBuilder.buildCreateOrReplaceFunctionSql(dbObject, fInfo, schemaName, objectName, true));
 			}
 			else if (dbObject.isSqlServer() || dbObject.supportsAlterFunction)
 			{
-				textArea.setText(RoutineSqlBuilder2.buildAlterFunctionSql(dbObject, fInfo, "\n\t", schemaName, objectName, true));
+				textArea.setText(FunctionSqlBuilder.buildAlterFunctionSql(dbObject, fInfo, "\n\t", schemaName, objectName, true));
 			}
 			else
 			{
-				textArea.setText(RoutineSqlBuilder2.buildCreateFunctionSql(dbObject, fInfo, schemaName, objectName, true));
+				textArea.setText(FunctionSqlBuilder.buildCreateFunctionSql(dbObject, fInfo, schemaName, objectName, true));
 			}
 		}
 		else
 		{
 			if (dbObject.isOracle() || dbObject.postgres)
 			{
-				textArea.setText(RoutineSqlBuilder2.buildCreateFunctionSql(dbObject, fInfo, schemaName, objectName, true));
+				textArea.setText(FunctionSqlBuilder.buildCreateFunctionSql(dbObject, fInfo, schemaName, objectName, true));
 			}
 			else
 			{
@@ -449,7 +449,7 @@ public final class FunctionEditorDialog extends DialogBase
 			{
 				// Without replace or alter, the loaded function is dropped using oldFp's
 				// identifiers and then recreated. The two steps are separated by a GO line.
-				sql = RoutineSqlBuilder2.buildDropFunctionSql(dbObject, oldFp, schemaName, objectName, true);
+				sql = FunctionSqlBuilder.buildDropFunctionSql(dbObject, oldFp, schemaName, objectName, true);
 				sql += ("\nGO\n");
 				sql += firstAndLast[3];
 				sql += "CREATE FUNCTION " + fp.toSql(dbObject, true, schemaName, objectName);
@@ -475,7 +475,7 @@ public final class FunctionEditorDialog extends DialogBase
 		FunctionInfo tmp = new FunctionInfo("","","","","","","","");
 		readInfo(tmp);
 		
-		return RoutineSqlBuilder2.buildCompileFunctionSql(dbObject, tmp, schemaName, objectName, true);
+		return FunctionSqlBuilder.buildCompileFunctionSql(dbObject, tmp, schemaName, objectName, true);
 	}
 	
 	@Override

@@ -38,7 +38,7 @@ public class FunctionReplaceScriptActionBase extends AppAction {
     if (sp == null) { return; }
     // The routine returned with its parameters replaces sp and is needed by the builder below.
     sp = (FunctionInfo)OverloadResolver.loadParams(nodeInfo.context, nodeInfo.connection, sp);
-    String script = RoutineSqlBuilder2.buildCreateOrReplaceFunctionSql(nodeInfo.context, sp, beginQuote.toString(), endQuote.toString(), supportQualifiedName);
+    String script = FunctionSqlBuilder.buildCreateOrReplaceFunctionSql(nodeInfo.context, sp, beginQuote.toString(), endQuote.toString(), supportQualifiedName);
     // Framed like the other script actions, e.g. "\nCREATE ...\nGO\n".
     generatedScript = "\n" + script + "\n" + statem + "\n";
   }

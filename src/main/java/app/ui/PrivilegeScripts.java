@@ -50,7 +50,7 @@ public final class PrivilegeScripts {
 				script.append(RoutineSqlBuilder.dropClause(connInfo, routDef));
 			} else if (ownerObj != null && ownerObj instanceof FunctionInfo) {
 				FunctionInfo rsig = (FunctionInfo) ownerObj;
-				script.append(RoutineSqlBuilder2.buildFunctionSuffix(connInfo, rsig));
+				script.append(FunctionSqlBuilder.buildFunctionSuffix(connInfo, rsig));
 			}
 
 			script.append(" TO ");
@@ -98,7 +98,7 @@ public final class PrivilegeScripts {
 				script.append(RoutineSqlBuilder.dropClause(connInfo, routDef));
 			} else if (ownerObj != null && ownerObj instanceof FunctionInfo) {
 				FunctionInfo rsig = (FunctionInfo) ownerObj;
-				script.append(RoutineSqlBuilder2.buildFunctionSuffix(connInfo, rsig));
+				script.append(FunctionSqlBuilder.buildFunctionSuffix(connInfo, rsig));
 			}
 
 			script.append(" TO ");
@@ -156,7 +156,7 @@ public final class PrivilegeScripts {
 			script.append(RoutineSqlBuilder.dropClause(connInfo, routDef));
 		} else if (ownerObj != null && ownerObj instanceof FunctionInfo) {
 			FunctionInfo rsig = (FunctionInfo) ownerObj;
-			script.append(RoutineSqlBuilder2.buildFunctionSuffix(connInfo, rsig));
+			script.append(FunctionSqlBuilder.buildFunctionSuffix(connInfo, rsig));
 		}
 
 		script.append(" FROM ");
@@ -241,7 +241,7 @@ public final class PrivilegeScripts {
 				script.append(RoutineSqlBuilder.dropClause(connInfo, routDef));
 			} else if (ownerObj != null && ownerObj instanceof FunctionInfo) {
 				FunctionInfo rsig = (FunctionInfo) ownerObj;
-				script.append(RoutineSqlBuilder2.buildFunctionSuffix(connInfo, rsig));
+				script.append(FunctionSqlBuilder.buildFunctionSuffix(connInfo, rsig));
 			}
 
 			script.append(" FROM ");
@@ -297,7 +297,7 @@ public final class PrivilegeScripts {
 				script.append(RoutineSqlBuilder.dropClause(connInfo, routDef));
 			} else if (ownerObj != null && ownerObj instanceof FunctionInfo) {
 				FunctionInfo rsig = (FunctionInfo) ownerObj;
-				script.append(RoutineSqlBuilder2.buildFunctionSuffix(connInfo, rsig));
+				script.append(FunctionSqlBuilder.buildFunctionSuffix(connInfo, rsig));
 			}
 
 			script.append(" TO ");
@@ -341,7 +341,7 @@ public final class PrivilegeScripts {
 				script.append(RoutineSqlBuilder.dropClause(connInfo, routDef));
 			} else if (ownerObj != null && ownerObj instanceof FunctionInfo) {
 				FunctionInfo rsig = (FunctionInfo) ownerObj;
-				script.append(RoutineSqlBuilder2.buildFunctionSuffix(connInfo, rsig));
+				script.append(FunctionSqlBuilder.buildFunctionSuffix(connInfo, rsig));
 			}
 
 			script.append(" TO ");

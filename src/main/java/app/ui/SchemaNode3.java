@@ -851,11 +851,11 @@ public final class SchemaNode3 implements Cloneable
 
 				if (create)
 				{
-					result.createScript = RoutineSqlBuilder2.buildCreateFunctionSql(connInfo, udf, trailerStmt, moduleName, schemaQualify);
+					result.createScript = FunctionSqlBuilder.buildCreateFunctionSql(connInfo, udf, trailerStmt, moduleName, schemaQualify);
 				}
 				if (drop)
 				{
-					result.dropScript = RoutineSqlBuilder2.buildDropFunctionSql(connInfo, udf, trailerStmt, moduleName, schemaQualify);
+					result.dropScript = FunctionSqlBuilder.buildDropFunctionSql(connInfo, udf, trailerStmt, moduleName, schemaQualify);
 				}
 				definition = udf;
 			}

@@ -39,7 +39,7 @@ public class ScriptFunctionBindAction extends AppAction {
             return;
         }
         rsig = (FunctionInfo) OverloadResolver.loadParams(info.context, info.connection, rsig);
-        String func = RoutineSqlBuilder2.buildRoutineScriptAlt(info.context, rsig, indent, lq.toString(), rq.toString(), bQualified, null);
+        String func = FunctionSqlBuilder.buildRoutineScriptAlt(info.context, rsig, indent, lq.toString(), rq.toString(), bQualified, null);
         this.script = "\n" + func + "\n" + separator + "\n";
     }
 }

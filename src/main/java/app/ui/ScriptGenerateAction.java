@@ -42,7 +42,7 @@ public class ScriptGenerateAction extends AppAction {
             return;
         }
         rsig = (FunctionInfo) OverloadResolver.loadParams(info.context, info.connection, rsig);
-        String func = RoutineSqlBuilder2.buildRoutineScript(info.context, rsig, indent, lq.toString(), rq.toString(), bQualified, null);
+        String func = FunctionSqlBuilder.buildRoutineScript(info.context, rsig, indent, lq.toString(), rq.toString(), bQualified, null);
 
         // With the default separator, the result is "\n" + func + "\nGO\n".
         this.scriptText = "\n" + func + "\n" + separator + "\n";

@@ -57,7 +57,7 @@ public class ScriptStatementAction4 extends AppAction
 		// Parameters are loaded into the signature before the SQL is built from it.
 		r_sig = (FunctionInfo)OverloadResolver.loadParams(sel.context, sel.connection, r_sig);
 
-		String alterSql = RoutineSqlBuilder2.buildAlterFunctionSql(sel.context, r_sig, indent,
+		String alterSql = FunctionSqlBuilder.buildAlterFunctionSql(sel.context, r_sig, indent,
 				availOpenQuote.toString(), 
 				availCloseQuote.toString(),
 				availQualified);

@@ -255,7 +255,7 @@ public class ScriptGenerationTest {
 		fn.name = fn.specificName = "area";
 		assertEquals("ALTER FUNCTION \"area\" ()\n    WITH ( ADD | MODIFY | DROP )\n    ( [NOT] <VARIANT> |\n      NEGATOR=<NEG_FUNC> |"
 				+ "\n      CLASS=<CLASS_NAME> |\n      ITERATOR |\n      PARALLELIZABLE |\n      MODIFY EXTERNAL NAME = \"<OBJECT_FILE_NAME>\" )",
-				RoutineSqlBuilder2.buildAlterFunctionSql(informix, fn, "\n    ", "\"", "\"", false));
+				FunctionSqlBuilder.buildAlterFunctionSql(informix, fn, "\n    ", "\"", "\"", false));
 
 		ConnectionInfo2 db2 = new ConnectionInfo2("db2", "u", "", "h", "50000", "SAMPLE", null, null, "DB2UDB81",
 				null, null, null, null, false, true, null, null, true, null, null);

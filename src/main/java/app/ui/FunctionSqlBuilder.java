@@ -5,7 +5,7 @@ import java.util.HashMap;
 /**
  * Builds CREATE, ALTER, DROP and related statements for functions.
  */
-public final class RoutineSqlBuilder2
+public final class FunctionSqlBuilder
 {
     /**
      * Builds the CREATE FUNCTION text. Postgres gets a generated statement. Db2 gets one generated
