@@ -9,7 +9,7 @@ public final class ArchiveLogViewAction extends AppAction {
 
   @Override
 public final void perform(ActionContext mainWindow, ActionEvent evt) {
-    ObjectSelection schemaInfo = SchemaInfoFactory2.getSchemaInfo(mainWindow);
+    ObjectSelection schemaInfo = ArchiveLogSelectionFactory.getSchemaInfo(mainWindow);
     if (schemaInfo == null) {
       return;
     }

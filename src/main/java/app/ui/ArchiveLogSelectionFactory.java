@@ -3,7 +3,7 @@ package app.ui;
 import com.torsalor.datastudio.schematree.SchemaFolderList;
 import com.torsalor.datastudio.schematree.oracle.OraArchiveLogNode;
 
-public final class SchemaInfoFactory2
+public final class ArchiveLogSelectionFactory
 {
    /**
     * Returns null unless tab 0 is selected. On tab 0 the selection is always non-null, but it is
