@@ -321,12 +321,12 @@ public final class Db2RoleDialog extends DialogBase {
         for (int i = 0; i < list.size(); i++) {
             LoadResult tab = (LoadResult) list.get(i);
             PrivilegeSet priv = (PrivilegeSet) actualRows.get(tab.schema);
-            SchemaNode2 node = new SchemaNode2(tab, priv, roleName);
+            SchemaPrivilegeNode node = new SchemaPrivilegeNode(tab, priv, roleName);
             nodes.add(node);
         }
         // The dummy node defines the column layout and each privilege column's value for the icon
         // buttons.
-        SchemaNode2 dummyNode = new SchemaNode2();
+        SchemaPrivilegeNode dummyNode = new SchemaPrivilegeNode();
 
         schemaModel.buildColumns(dummyNode);
         // With JTable's default column creation, this rebuilds the view's columns. Widths and

@@ -294,12 +294,12 @@ public final class RoleEditor extends DialogBase {
         }
         for (LoadResult schemaInfo : (ArrayList<LoadResult>) CatalogLister.listSchemas(dbObject, connection, currentDatabase, false)) {
             PrivilegeSet privilege = (PrivilegeSet) perms.get(schemaInfo.schema);
-            SchemaNode2 row = new SchemaNode2(schemaInfo, privilege, originalRoleName);
+            SchemaPrivilegeNode row = new SchemaPrivilegeNode(schemaInfo, privilege, originalRoleName);
             rows.add(row);
         }
         // A disabled, empty node serves as the header. It defines the privilege columns and their
         // starting states.
-        SchemaNode2 schemaTreeNode = new SchemaNode2();
+        SchemaPrivilegeNode schemaTreeNode = new SchemaPrivilegeNode();
         schemaTreeNode.setEnabled(false);
         schemaModel.buildColumns(schemaTreeNode);
         // The structure change must fire before the column model is read below, or the table would

@@ -430,14 +430,14 @@ public final class ServerLoginEditDialog extends DialogBase
             perms = (PrivilegeSet)permMap.get(schema.schema);
 
             // Save the object in the node
-            SchemaNode2 node = new SchemaNode2(schema, perms, originalName);
+            SchemaPrivilegeNode node = new SchemaPrivilegeNode(schema, perms, originalName);
 
             // Save the schema node
             rows.add(node);
         }
 
         // Get an instance of the schema tree node
-        SchemaNode2 schemaRow = new SchemaNode2();
+        SchemaPrivilegeNode schemaRow = new SchemaPrivilegeNode();
 
         // Notify the structure change
         schemaModel.buildColumns(schemaRow);

@@ -349,11 +349,11 @@ public final class UserEditorDialog
 			// null PrivilegeSet.
 			PrivilegeSet privilege = (PrivilegeSet) grants.get(schemaEntry.schema);
 
-			final SchemaNode2 node = new SchemaNode2(schemaEntry, privilege, originalName);
+			final SchemaPrivilegeNode node = new SchemaPrivilegeNode(schemaEntry, privilege, originalName);
 			nodes.add(node);
 		}
 
-		final SchemaNode2 info = new SchemaNode2();
+		final SchemaPrivilegeNode info = new SchemaPrivilegeNode();
 
 		// Columns come from an empty node. Widths, editors and renderers are set only after
 		// fireTableStructureChanged, because on a structure change JTable rebuilds its columns and

@@ -5,7 +5,7 @@ import javax.swing.Icon;
 /**
  * Schema row with Create In, Drop In and Alter In privilege columns.
  */
-public final class SchemaNode2 extends ColumnSpec{
+public final class SchemaPrivilegeNode extends ColumnSpec{
 	
 	public String[] columnLabels={"Create In","Drop In","Alter In"};	
 	/**
@@ -16,14 +16,14 @@ public final class SchemaNode2 extends ColumnSpec{
 	private LoadResult catalog=null;
 	private PrivilegeSet info=null;
 	
-	public SchemaNode2(){
+	public SchemaPrivilegeNode(){
 		super("","");	
 		values=columnLabels;
 		widths=columnValues;
 		nameHeader="Schema";	
 		nameWidth=200;
 	}
-	public SchemaNode2(LoadResult catalog,PrivilegeSet info,String schemaName){
+	public SchemaPrivilegeNode(LoadResult catalog,PrivilegeSet info,String schemaName){
 		super("",catalog.schema);
 		values=columnLabels;
 		widths=columnValues;
@@ -94,9 +94,9 @@ public final class SchemaNode2 extends ColumnSpec{
 	}
 	
 	public final ColumnSpec copy(){
-		SchemaNode2 copy=null;
+		SchemaPrivilegeNode copy=null;
 		try{
-			copy=(SchemaNode2)super.copy();
+			copy=(SchemaPrivilegeNode)super.copy();
 			if(info!=null)
 				copy.info=info.copy();			
 			if(catalog!=null)
