@@ -42,7 +42,7 @@ public final class AddTableDialog extends ResizableDialog implements ActionListe
 		String[] types = { "TABLE", "VIEW" };
 		for (int t = 0; t < types.length; t++)
 		{
-			ArrayList nodes = SchemaNode3.listChildren(true, types[t], database, schema,
+			ArrayList nodes = SchemaObjectEntry.listChildren(true, types[t], database, schema,
 				connInfo, connection, schema == null);
 			if (nodes != null)
 			{
@@ -58,7 +58,7 @@ public final class AddTableDialog extends ResizableDialog implements ActionListe
 			public Component getListCellRendererComponent(JList list, Object value, int index,
 				boolean isSelected, boolean cellHasFocus)
 			{
-				SchemaNode3 node = (SchemaNode3) value;
+				SchemaObjectEntry node = (SchemaObjectEntry) value;
 				String text = (node.schema != null && node.schema.length() > 0)
 					? node.schema + "." + node.name : node.name;
 				JLabel label = (JLabel) super.getListCellRendererComponent(list, text, index,
@@ -81,7 +81,7 @@ public final class AddTableDialog extends ResizableDialog implements ActionListe
 		setContentPane(content);
 	}
 
-	/** The SchemaNode3 entries selected in the list, in list order. */
+	/** The SchemaObjectEntry entries selected in the list, in list order. */
 	public final List getSelectedTables()
 	{
 		List tables = new ArrayList();

@@ -64,13 +64,13 @@ public final class CheckedTableModel extends AbstractObjectTableModel
 		this.sourceRows = rows;
 
 		if ( rows != null ) {
-			SchemaNode3 node;
-			SchemaNode3 newNode;
+			SchemaObjectEntry node;
+			SchemaObjectEntry newNode;
 			ValueHolder wrapper;
 
 			this.rows.clear();
 			for ( int i = 0; i < rows.size(); ++i ) {
-				node = (SchemaNode3)rows.get(i);
+				node = (SchemaObjectEntry)rows.get(i);
 				newNode = node.copy();
 				wrapper = new ValueHolder(node, newNode);
 				this.rows.add(wrapper);
@@ -85,10 +85,10 @@ public final class CheckedTableModel extends AbstractObjectTableModel
 	public final void setAllSelected(boolean flag)
 	{
 		if ( sourceRows != null ) {
-			SchemaNode3 node;
+			SchemaObjectEntry node;
 
 			for ( Iterator i = sourceRows.iterator(); i.hasNext(); ) {
-				node = (SchemaNode3)i.next();
+				node = (SchemaObjectEntry)i.next();
 				node.isDefault = flag;
 			}
 			fireTableDataChanged();
@@ -160,9 +160,9 @@ public final class CheckedTableModel extends AbstractObjectTableModel
 			retval = null;
 		else
 		{
-			SchemaNode3 node;
+			SchemaObjectEntry node;
 
-			node = (SchemaNode3)list.get(row);
+			node = (SchemaObjectEntry)list.get(row);
 			if ( node == null )
 				retval = null;
 			else if ( column == 0 )
@@ -193,7 +193,7 @@ public final class CheckedTableModel extends AbstractObjectTableModel
 		if ( rows == null || row < 0 || row >= rows.size() )
 			return;
 		ValueHolder holder = getRow(row);
-		SchemaNode3 node = (SchemaNode3)holder.value;
+		SchemaObjectEntry node = (SchemaObjectEntry)holder.value;
 		// An unchanged value returns early, leaving the holder flag untouched.
 		if (!isCellModified(row, column, aValue))
 			return;

@@ -151,7 +151,7 @@ public final class ERDiagramDialog extends ResizableDialog
     // iterate through object types
     for (Iterator i = typeModel.items.iterator(); i.hasNext();)
     {
-      SchemaNode3 current = (SchemaNode3) i.next();
+      SchemaObjectEntry current = (SchemaObjectEntry) i.next();
 
       if (current != null && current.isDefault)
       {
@@ -270,7 +270,7 @@ public final class ERDiagramDialog extends ResizableDialog
     // iterate through object types
     for (Iterator i = typeModel.items.iterator(); i.hasNext() && running;)
     {
-      SchemaNode3 currentType = (SchemaNode3) i.next();
+      SchemaObjectEntry currentType = (SchemaObjectEntry) i.next();
 
       // skip unchecked types
       if (currentType == null || (!currentType.isDefault))
@@ -290,7 +290,7 @@ public final class ERDiagramDialog extends ResizableDialog
       // iterate through objects of current type
       for (Iterator j = objects.iterator(); j.hasNext() && running;)
       {
-        SchemaNode3 currentObject = (SchemaNode3) j.next();
+        SchemaObjectEntry currentObject = (SchemaObjectEntry) j.next();
 
         // skip unchecked objects
         if (!currentObject.isDefault)
@@ -417,7 +417,7 @@ public final class ERDiagramDialog extends ResizableDialog
       {
         for (Iterator j = values.iterator(); j.hasNext();)
         {
-          if (((SchemaNode3) j.next()).isDefault)
+          if (((SchemaObjectEntry) j.next()).isDefault)
           {
             count++;
           }
@@ -429,7 +429,7 @@ public final class ERDiagramDialog extends ResizableDialog
   }
 
   /** Called when an object type is checked/unchecked */
-  private void refreshObjectType(SchemaNode3 objectType)
+  private void refreshObjectType(SchemaObjectEntry objectType)
   {
     // get variables
     String type = objectType.type;
@@ -461,7 +461,7 @@ public final class ERDiagramDialog extends ResizableDialog
     // Rebuilds the object rows from every checked type, in type-list order.
     for (Iterator i = typeModel.items.iterator(); i.hasNext();)
     {
-      SchemaNode3 current = (SchemaNode3) i.next();
+      SchemaObjectEntry current = (SchemaObjectEntry) i.next();
 
       if (current != null && current.isDefault)
       {
@@ -484,7 +484,7 @@ public final class ERDiagramDialog extends ResizableDialog
     {
       for (Iterator i = objectTypes.iterator(); i.hasNext();)
       {
-        refreshObjectType(((SchemaNode3) i.next()));
+        refreshObjectType(((SchemaObjectEntry) i.next()));
       }
     }
   }
@@ -529,7 +529,7 @@ public final class ERDiagramDialog extends ResizableDialog
     // Get schema objects for current database
     if (schemaName != null && schemaName.length() > 0)
     {
-      objects = SchemaNode3.listChildren(true, type, schemaName, schemaFilter, diagramSource, connection, allSchemas);
+      objects = SchemaObjectEntry.listChildren(true, type, schemaName, schemaFilter, diagramSource, connection, allSchemas);
     }
 
     return objects;
@@ -735,9 +735,9 @@ public final class ERDiagramDialog extends ResizableDialog
 
     // load type list
     ArrayList items = new ArrayList();
-    // These type codes are the values passed to SchemaNode3.listChildren.
-    items.add(new SchemaNode3("Tables", "TABLE"));
-    items.add(new SchemaNode3("Views", "VIEW"));
+    // These type codes are the values passed to SchemaObjectEntry.listChildren.
+    items.add(new SchemaObjectEntry("Tables", "TABLE"));
+    items.add(new SchemaObjectEntry("Views", "VIEW"));
     typeModel.setItems(items);
 
     typeModel.addTableModelListener(new TableModelListener()
@@ -747,7 +747,7 @@ public final class ERDiagramDialog extends ResizableDialog
         // An UPDATE is treated as a check-box toggle on the first changed row.
         if (e.getType() == TableModelEvent.UPDATE)
         {
-          SchemaNode3 objectType = (SchemaNode3) typeModel.items.get(e.getFirstRow());
+          SchemaObjectEntry objectType = (SchemaObjectEntry) typeModel.items.get(e.getFirstRow());
           refreshObjectType(objectType);
         }
       }

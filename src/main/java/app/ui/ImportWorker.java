@@ -59,7 +59,7 @@ public final class ImportWorker  extends Thread {
         StringBuffer sb = new StringBuffer();
         sb.append("SET IDENTITY_INSERT " + tableRef + " " + state);
         if (useSeparator) {
-            SchemaNode3.appendTerminator(sb, batch, sep, false);
+            SchemaObjectEntry.appendTerminator(sb, batch, sep, false);
         }
         return sb.toString();
     }

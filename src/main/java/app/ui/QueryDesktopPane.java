@@ -50,7 +50,7 @@ public final class QueryDesktopPane extends JDesktopPane implements ActionListen
 		Connection connection = editor.connection;
 		ConnectionInfo2 connInfo = editor.connectionConfig;
 		for (int i=0; i < tables.size(); i++) {
-			SchemaNode3 p = ((SchemaNode3)tables.get(i));
+			SchemaObjectEntry p = ((SchemaObjectEntry)tables.get(i));
 			TableMetadata table = (TableMetadata)p.definition;
 			// Tables and views reload their metadata from the connection. Other node kinds keep
 			// p.definition as given.

@@ -250,8 +250,8 @@ public final class ScriptGenerator extends JFrame {
 		clearSelections();
 		ArrayList selectedObjects = new ArrayList();
 		for (Iterator it = objectModel.items.iterator(); it.hasNext();) {
-			SchemaNode3 element = (SchemaNode3) it.next();
-			SchemaNode3 type;
+			SchemaObjectEntry element = (SchemaObjectEntry) it.next();
+			SchemaObjectEntry type;
 			if ((type = element) == null || !type.isDefault)
 				continue;
 
@@ -404,10 +404,10 @@ public final class ScriptGenerator extends JFrame {
 			if ((nodes = (ArrayList) it.next()) == null)
 				continue;
 			for (Iterator nodeIt = nodes.iterator(); nodeIt.hasNext();) {
-				SchemaNode3 node;
+				SchemaObjectEntry node;
 				// Only checked objects are counted. This is the total that progress and the cancel
 				// check compare against.
-				if ((node = (SchemaNode3) nodeIt.next()).isDefault)
+				if ((node = (SchemaObjectEntry) nodeIt.next()).isDefault)
 					count++;
 			}
 		}
@@ -469,15 +469,15 @@ public final class ScriptGenerator extends JFrame {
 
 			for (Iterator it = types.iterator(); it.hasNext() && running;) {
 
-				SchemaNode3 type;
+				SchemaObjectEntry type;
 				ArrayList nodes;
-				if ((type = (SchemaNode3) it.next()) == null || !type.isDefault || (nodes = (ArrayList) objectsByType.get(type.type)) == null)
+				if ((type = (SchemaObjectEntry) it.next()) == null || !type.isDefault || (nodes = (ArrayList) objectsByType.get(type.type)) == null)
 					continue;
 
 				for (Iterator nodeIt = nodes.iterator(); nodeIt.hasNext() && running;) {
 					try {
-						SchemaNode3 node;
-						if ((node = (SchemaNode3) nodeIt.next()).isDefault) {
+						SchemaObjectEntry node;
+						if ((node = (SchemaObjectEntry) nodeIt.next()).isDefault) {
 							ScriptResult result;
 							// A null result is logged and still counted as processed.
 							if ((result = extractScript(node, eolts, sort, blankLine)) != null)
@@ -506,32 +506,32 @@ public final class ScriptGenerator extends JFrame {
 					if (generateCreate) {
 						if (result.createIndexes != null && result.createIndexes.length() > 0) {
 							createIndexes.append(result.createIndexes);
-							SchemaNode3.appendTerminator(createIndexes, sep, eol, blankLine);
+							SchemaObjectEntry.appendTerminator(createIndexes, sep, eol, blankLine);
 						}
 
 						if (result.createGroup1 != null && result.createGroup1.length() > 0) {
 							createForeignKeys.append(result.createGroup1);
-							SchemaNode3.appendTerminator(createForeignKeys, sep, eol, blankLine);
+							SchemaObjectEntry.appendTerminator(createForeignKeys, sep, eol, blankLine);
 						}
 
 						if (result.createTriggers != null && result.createTriggers.length() > 0) {
 							createTriggers.append(result.createTriggers);
-							SchemaNode3.appendTerminator(createTriggers, sep, eol, blankLine);
+							SchemaObjectEntry.appendTerminator(createTriggers, sep, eol, blankLine);
 						}
 
 						if (result.createGroup2 != null && result.createGroup2.length() > 0) {
 							createGrants.append(result.createGroup2);
-							SchemaNode3.appendTerminator(createGrants, sep, eol, blankLine);
+							SchemaObjectEntry.appendTerminator(createGrants, sep, eol, blankLine);
 						}
 
 						if (result.createGroup3 != null && result.createGroup3.length() > 0) {
 							createRules.append(result.createGroup3);
-							SchemaNode3.appendTerminator(createRules, sep, eol, blankLine);
+							SchemaObjectEntry.appendTerminator(createRules, sep, eol, blankLine);
 						}
 
 						if (result.createGroup0 != null && result.createGroup0.length() > 0) {
 							createComments.append(result.createGroup0);
-							SchemaNode3.appendTerminator(createComments, sep, eol, blankLine);
+							SchemaObjectEntry.appendTerminator(createComments, sep, eol, blankLine);
 						}
 
 						createScripts.append(result.createScript);
@@ -540,7 +540,7 @@ public final class ScriptGenerator extends JFrame {
 						// separator is passed and the blank line is dropped. This avoids ";;" in
 						// the output.
 						boolean omitGoAfterSemi = result.createScript != null && result.createScript.endsWith(";") && sep.equals(";");
-						SchemaNode3.appendTerminator(createScripts, omitGoAfterSemi ? "" : sep, eol, omitGoAfterSemi ? false : blankLine);
+						SchemaObjectEntry.appendTerminator(createScripts, omitGoAfterSemi ? "" : sep, eol, omitGoAfterSemi ? false : blankLine);
 					}
 				}
 
@@ -551,36 +551,36 @@ public final class ScriptGenerator extends JFrame {
 					if (generateDrop) {
 						if (result.dropGroup3 != null && result.dropGroup3.length() > 0) {
 							dropDependencies.append(result.dropGroup3);
-							SchemaNode3.appendTerminator(dropDependencies, sep, eol, blankLine);
+							SchemaObjectEntry.appendTerminator(dropDependencies, sep, eol, blankLine);
 						}
 
 						if (result.dropGroup1 != null && result.dropGroup1.length() > 0) {
 							dropForeignKeys.append(result.dropGroup1);
-							SchemaNode3.appendTerminator(dropForeignKeys, sep, eol, blankLine);
+							SchemaObjectEntry.appendTerminator(dropForeignKeys, sep, eol, blankLine);
 						}
 
 						if (result.dropIndexes != null && result.dropIndexes.length() > 0) {
 							dropIndexes.append(result.dropIndexes);
-							SchemaNode3.appendTerminator(dropIndexes, sep, eol, blankLine);
+							SchemaObjectEntry.appendTerminator(dropIndexes, sep, eol, blankLine);
 						}
 
 						if (result.dropTriggers != null && result.dropTriggers.length() > 0) {
 							dropTriggers.append(result.dropTriggers);
-							SchemaNode3.appendTerminator(dropTriggers, sep, eol, blankLine);
+							SchemaObjectEntry.appendTerminator(dropTriggers, sep, eol, blankLine);
 						}
 
 						if (result.dropGroup2 != null && result.dropGroup2.length() > 0) {
 							dropGrants.append(result.dropGroup2);
-							SchemaNode3.appendTerminator(dropGrants, sep, eol, blankLine);
+							SchemaObjectEntry.appendTerminator(dropGrants, sep, eol, blankLine);
 						}
 
 						if (result.dropGroup0 != null && result.dropGroup0.length() > 0) {
 							dropComments.append(result.dropGroup0);
-							SchemaNode3.appendTerminator(dropComments, sep, eol, blankLine);
+							SchemaObjectEntry.appendTerminator(dropComments, sep, eol, blankLine);
 						}
 
 						dropScripts.append(result.dropScript);
-						SchemaNode3.appendTerminator(dropScripts, sep, eol, blankLine);
+						SchemaObjectEntry.appendTerminator(dropScripts, sep, eol, blankLine);
 					}
 				}
 
@@ -624,13 +624,13 @@ public final class ScriptGenerator extends JFrame {
 
 				if (includeInserts) {
 					for (Iterator it = types.iterator(); it.hasNext() && running;) {
-						SchemaNode3 type;
+						SchemaObjectEntry type;
 						ArrayList nodes;
-						if ((type = (SchemaNode3) it.next()) == null || !type.isDefault || (nodes = (ArrayList) objectsByType.get(type.type)) == null)
+						if ((type = (SchemaObjectEntry) it.next()) == null || !type.isDefault || (nodes = (ArrayList) objectsByType.get(type.type)) == null)
 							continue;
 
 						for (Iterator nodeIt = nodes.iterator(); nodeIt.hasNext() && running;) {
-							SchemaNode3 node = (SchemaNode3) nodeIt.next();
+							SchemaObjectEntry node = (SchemaObjectEntry) nodeIt.next();
 							try {
 								if (node.isDefault && node.isTable()) {
 									writeRows(out, start, node, eol, sep, oq, cq, qualify, blankLine);
@@ -678,42 +678,42 @@ public final class ScriptGenerator extends JFrame {
 
 						if (result.dropGroup3 != null && result.dropGroup3.length() > 0) {
 							out.write(result.dropGroup3);
-							SchemaNode3.writeTerminator(out, sep, eol, blankLine);
+							SchemaObjectEntry.writeTerminator(out, sep, eol, blankLine);
 						}
 
 						if (result.dropGroup1 != null && result.dropGroup1.length() > 0) {
 							out.write(result.dropGroup1);
-							SchemaNode3.writeTerminator(out, sep, eol, blankLine);
+							SchemaObjectEntry.writeTerminator(out, sep, eol, blankLine);
 						}
 
 						if (result.dropIndexes != null && result.dropIndexes.length() > 0) {
 							out.write(result.dropIndexes);
-							SchemaNode3.writeTerminator(out, sep, eol, blankLine);
+							SchemaObjectEntry.writeTerminator(out, sep, eol, blankLine);
 						}
 
 						if (result.dropTriggers != null && result.dropTriggers.length() > 0) {
 							out.write(result.dropTriggers);
-							SchemaNode3.writeTerminator(out, sep, eol, blankLine);
+							SchemaObjectEntry.writeTerminator(out, sep, eol, blankLine);
 						}
 
 						if (result.dropGroup2 != null && result.dropGroup2.length() > 0) {
 							out.write(result.dropGroup2);
-							SchemaNode3.writeTerminator(out, sep, eol, blankLine);
+							SchemaObjectEntry.writeTerminator(out, sep, eol, blankLine);
 						}
 
 						if (result.dropGroup0 != null && result.dropGroup0.length() > 0) {
 							out.write(result.dropGroup0);
-							SchemaNode3.writeTerminator(out, sep, eol, blankLine);
+							SchemaObjectEntry.writeTerminator(out, sep, eol, blankLine);
 						}
 
 						out.write(result.dropScript);
-						SchemaNode3.writeTerminator(out, sep, eol, blankLine);
+						SchemaObjectEntry.writeTerminator(out, sep, eol, blankLine);
 					}
 
 					if (generateCreate) {
 						out.write(replaceNewlines(result.createScript, eol));
 						boolean omitGoAfterSemi = result.createScript != null && result.createScript.endsWith(";") && sep.equals(";");
-						SchemaNode3.writeTerminator(out, omitGoAfterSemi ? "" : sep, eol, omitGoAfterSemi ? false : blankLine);
+						SchemaObjectEntry.writeTerminator(out, omitGoAfterSemi ? "" : sep, eol, omitGoAfterSemi ? false : blankLine);
 					}
 
 					// INSERT rows are written only for tables.
@@ -725,32 +725,32 @@ public final class ScriptGenerator extends JFrame {
 
 						if (result.createGroup0 != null && result.createGroup0.length() > 0) {
 							out.write(replaceNewlines(result.createGroup0, eol));
-							SchemaNode3.writeTerminator(out, sep, eol, blankLine);
+							SchemaObjectEntry.writeTerminator(out, sep, eol, blankLine);
 						}
 
 						if (result.createIndexes != null && result.createIndexes.length() > 0) {
 							out.write(replaceNewlines(result.createIndexes, eol));
-							SchemaNode3.writeTerminator(out, sep, eol, blankLine);
+							SchemaObjectEntry.writeTerminator(out, sep, eol, blankLine);
 						}
 
 						if (result.createGroup1 != null && result.createGroup1.length() > 0) {
 							out.write(replaceNewlines(result.createGroup1, eol));
-							SchemaNode3.writeTerminator(out, sep, eol, blankLine);
+							SchemaObjectEntry.writeTerminator(out, sep, eol, blankLine);
 						}
 
 						if (result.createTriggers != null && result.createTriggers.length() > 0) {
 							out.write(replaceNewlines(result.createTriggers, eol));
-							SchemaNode3.writeTerminator(out, sep, eol, blankLine);
+							SchemaObjectEntry.writeTerminator(out, sep, eol, blankLine);
 						}
 
 						if (result.createGroup2 != null && result.createGroup2.length() > 0) {
 							out.write(replaceNewlines(result.createGroup2, eol));
-							SchemaNode3.writeTerminator(out, sep, eol, blankLine);
+							SchemaObjectEntry.writeTerminator(out, sep, eol, blankLine);
 						}
 
 						if (result.createGroup3 != null && result.createGroup3.length() > 0) {
 							out.write(replaceNewlines(result.createGroup3, eol));
-							SchemaNode3.writeTerminator(out, sep, eol, blankLine);
+							SchemaObjectEntry.writeTerminator(out, sep, eol, blankLine);
 						}
 					}
 					out.flush();
@@ -818,7 +818,7 @@ public final class ScriptGenerator extends JFrame {
 		}
 	}
 
-	private ScriptResult extractScript(SchemaNode3 node, String eolts, boolean sort, boolean blankLine) throws Exception {
+	private ScriptResult extractScript(SchemaObjectEntry node, String eolts, boolean sort, boolean blankLine) throws Exception {
 		return node.generateScripts(isGenerateCreate(), isGenerateDrop(), isScriptFullTable(), serverInfo, connection, getLineEnding(),
 				getSeparatorItem(), eolts, getOpenQuote(), getCloseQuote(), isQualifyObjects(), sort, blankLine);
 	}
@@ -835,11 +835,11 @@ public final class ScriptGenerator extends JFrame {
 		String flag = on ? "ON" : "OFF";
 		// Produces "SET IDENTITY_INSERT <name> ON" or "OFF", followed by the separator.
 		buffer.append("SET IDENTITY_INSERT " + tablename + " " + flag);
-		SchemaNode3.appendTerminator(buffer, sep, eol, includeBlankLine);
+		SchemaObjectEntry.appendTerminator(buffer, sep, eol, includeBlankLine);
 		return buffer.toString();
 	}
 
-	private void writeRows(Writer out, long start, SchemaNode3 node, String eol, String sep, String openQuote, String closeQuote,
+	private void writeRows(Writer out, long start, SchemaObjectEntry node, String eol, String sep, String openQuote, String closeQuote,
 			boolean qualify, boolean includeBlankLine) {
 		ResultSet rs = null;
 		Statement stmt = null;
@@ -971,8 +971,8 @@ public final class ScriptGenerator extends JFrame {
 
 			if (!it.hasNext())
 				break;
-			SchemaNode3 type;
-			if ((type = (SchemaNode3) it.next()) == null || !type.isDefault)
+			SchemaObjectEntry type;
+			if ((type = (SchemaObjectEntry) it.next()) == null || !type.isDefault)
 				continue;
 			String value = type.type;
 			if (first) {
@@ -1015,7 +1015,7 @@ public final class ScriptGenerator extends JFrame {
 		return out;
 	}
 
-	private OutputStreamWriter openObjectFile(SchemaNode3 node, ConnectionInfo2 conInfo) {
+	private OutputStreamWriter openObjectFile(SchemaObjectEntry node, ConnectionInfo2 conInfo) {
 
 		String objectName = node.toSafeName(conInfo);
 		StringBuffer filename;
@@ -1059,14 +1059,14 @@ public final class ScriptGenerator extends JFrame {
 	private boolean checkOutputFiles() {
 		ArrayList objects = objectModel.items;
 		for (Iterator it = objects.iterator(); it.hasNext();) {
-			SchemaNode3 type;
+			SchemaObjectEntry type;
 			ArrayList nodes;
-			if ((type = (SchemaNode3) it.next()) == null || !type.isDefault || (nodes = (ArrayList) objectsByType.get(type.type)) == null)
+			if ((type = (SchemaObjectEntry) it.next()) == null || !type.isDefault || (nodes = (ArrayList) objectsByType.get(type.type)) == null)
 				continue;
 
 			for (Iterator nodeIt = nodes.iterator(); nodeIt.hasNext();) {
-				SchemaNode3 node;
-				if ((node = (SchemaNode3) nodeIt.next()).isDefault) {
+				SchemaObjectEntry node;
+				if ((node = (SchemaObjectEntry) nodeIt.next()).isDefault) {
 					int status = checkObjectFile(node, serverInfo);
 					// The check stops at the first object whose file cannot be opened.
 					// validateFile has already shown the message by then.
@@ -1082,7 +1082,7 @@ public final class ScriptGenerator extends JFrame {
 		return true;
 	}
 
-	private int checkObjectFile(SchemaNode3 node, ConnectionInfo2 conInfo) {
+	private int checkObjectFile(SchemaObjectEntry node, ConnectionInfo2 conInfo) {
 		StringBuffer filename;
 		filename = new StringBuffer(selectedFile.getText());
 		filename.append(File.separator);
@@ -1208,7 +1208,7 @@ public final class ScriptGenerator extends JFrame {
 		}
 	}
 
-	private void refreshObjectSelection(SchemaNode3 node) {
+	private void refreshObjectSelection(SchemaObjectEntry node) {
 		String type = node.type;
 		boolean typeSelected = node.isDefault;
 		if (type != null) {
@@ -1225,9 +1225,9 @@ public final class ScriptGenerator extends JFrame {
 		clearSelections();
 		for (Iterator it = objectModel.items.iterator(); it.hasNext();) {
 
-			SchemaNode3 typeNode;
+			SchemaObjectEntry typeNode;
 			ArrayList nodes;
-			if ((typeNode = (SchemaNode3) it.next()) == null || !typeNode.isDefault || (nodes = (ArrayList) objectsByType.get(typeNode.type)) == null)
+			if ((typeNode = (SchemaObjectEntry) it.next()) == null || !typeNode.isDefault || (nodes = (ArrayList) objectsByType.get(typeNode.type)) == null)
 				continue;
 			selectedObjects.addAll(nodes);
 		}
@@ -1237,7 +1237,7 @@ public final class ScriptGenerator extends JFrame {
 	private void refreshObjects(ArrayList types) {
 		if (types != null)
 			for (Iterator it = types.iterator(); it.hasNext();) {
-				SchemaNode3 type = (SchemaNode3) it.next();
+				SchemaObjectEntry type = (SchemaObjectEntry) it.next();
 				refreshObjectSelection(type);
 			}
 	}
@@ -1396,7 +1396,7 @@ public final class ScriptGenerator extends JFrame {
 		// loaded.
 		boolean childrenAlreadyLoaded = schema == null;
 		if (database != null && database.length() > 0) {
-			result = SchemaNode3.listChildren(true, type, database, schema, serverInfo, connection, childrenAlreadyLoaded);
+			result = SchemaObjectEntry.listChildren(true, type, database, schema, serverInfo, connection, childrenAlreadyLoaded);
 		}
 		return result;
 	}
@@ -1582,14 +1582,14 @@ public final class ScriptGenerator extends JFrame {
 				refreshObjects(objectModel.items);
 			}
 		});
-		objectModel.setItems(SchemaNode3.defaultNodes(serverInfo));
+		objectModel.setItems(SchemaObjectEntry.defaultNodes(serverInfo));
 		objectModel.addTableModelListener(new TableModelListener() {
 
 			public final void tableChanged(TableModelEvent e) {
 				// 0 is TableModelEvent.UPDATE, which is raised when a type row's check box
 				// changes.
 				if (e.getType() == 0) {
-					SchemaNode3 type = (SchemaNode3) objectModel.items.get(e.getFirstRow());
+					SchemaObjectEntry type = (SchemaObjectEntry) objectModel.items.get(e.getFirstRow());
 					refreshObjectSelection(type);
 				}
 			}

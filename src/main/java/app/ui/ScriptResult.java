@@ -20,7 +20,7 @@ public class ScriptResult
 	public String       dropIndexes      = null;
 	public String       createTriggers   = null;
 	public String       dropTriggers     = null;
-	public SchemaNode3  node             = null;
+	public SchemaObjectEntry  node             = null;
 
 	public ScriptResult()
 	{

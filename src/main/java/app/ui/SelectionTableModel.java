@@ -10,7 +10,7 @@ import javax.swing.table.TableColumn;
 import javax.swing.table.TableColumnModel;
 
 /**
- * Three columns per SchemaNode3: an icon, a checkbox bound to isDefault, and the name.
+ * Three columns per SchemaObjectEntry: an icon, a checkbox bound to isDefault, and the name.
  */
 public final class SelectionTableModel
 extends AbstractObjectTableModel
@@ -59,8 +59,8 @@ extends AbstractObjectTableModel
 			rows.clear();
 			for (int i=0; i<items.size(); i++)
 			{
-				SchemaNode3 src = (SchemaNode3)items.get(i);
-				SchemaNode3 helper = src.copy();
+				SchemaObjectEntry src = (SchemaObjectEntry)items.get(i);
+				SchemaObjectEntry helper = src.copy();
 
 				ValueHolder auser = new ValueHolder(src, helper);
 				rows.add(auser);
@@ -78,7 +78,7 @@ extends AbstractObjectTableModel
 		{
 			for (Iterator it=items.iterator(); it.hasNext();  )
 			{
-				SchemaNode3 helper = (SchemaNode3)it.next();
+				SchemaObjectEntry helper = (SchemaObjectEntry)it.next();
 				helper.isDefault = value;
 			}
 			fireTableDataChanged();
@@ -154,7 +154,7 @@ extends AbstractObjectTableModel
     Object obj = null;
     if (items != null && row >= 0 && row < items.size())
     {
-	    SchemaNode3 item = (SchemaNode3)items.get(row);
+	    SchemaObjectEntry item = (SchemaObjectEntry)items.get(row);
 	    if (item == null)
 	    {
 	    	obj = null;
@@ -193,7 +193,7 @@ extends AbstractObjectTableModel
 		if (rows != null && row >= 0 && row < rows.size())
 		{
 			ValueHolder auser = getRow(row);
-			SchemaNode3 helper = (SchemaNode3)auser.value;
+			SchemaObjectEntry helper = (SchemaObjectEntry)auser.value;
 
 			// An unchanged value returns early, so no event fires and the row is not marked
 			// visible.

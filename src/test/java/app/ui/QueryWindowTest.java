@@ -598,7 +598,7 @@ public class QueryWindowTest {
 				onEdt(() -> {
 					JList<?> list = (JList<?>) find(add, c -> c instanceof JList);
 					for (int i = 0; i < list.getModel().getSize(); i++)
-						if (Arrays.asList(a, b).contains(((SchemaNode3) list.getModel().getElementAt(i)).name))
+						if (Arrays.asList(a, b).contains(((SchemaObjectEntry) list.getModel().getElementAt(i)).name))
 							list.addSelectionInterval(i, i);
 					button(add, "Add").doClick();
 					button(add, "Close").doClick();
@@ -631,7 +631,7 @@ public class QueryWindowTest {
 			onEdt(() -> {
 				JList<?> list = (JList<?>) find(add, c -> c instanceof JList);
 				for (int i = 0; i < list.getModel().getSize(); i++)
-					if (a.equals(((SchemaNode3) list.getModel().getElementAt(i)).name))
+					if (a.equals(((SchemaObjectEntry) list.getModel().getElementAt(i)).name))
 						list.addSelectionInterval(i, i);
 				button(add, "Add").doClick();
 				button(add, "Close").doClick();

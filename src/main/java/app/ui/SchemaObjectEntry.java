@@ -15,7 +15,7 @@ import javax.swing.Icon;
  * One entry in the schema tree: a type tag such as "TABLE" plus the loaded definition object. The
  * class of that object depends on the tag.
  */
-public final class SchemaNode3 implements Cloneable
+public final class SchemaObjectEntry implements Cloneable
 {
 	/**
 	 * String fields start empty rather than null.
@@ -30,20 +30,20 @@ public final class SchemaNode3 implements Cloneable
 	private String parentName        = "";
 	public Object  definition        = null;
 
-	public SchemaNode3()
+	public SchemaObjectEntry()
 	{
 		super();
 	}
 
 
-	public SchemaNode3(String name, String type)
+	public SchemaObjectEntry(String name, String type)
 	{
 		super();
 		this.name = name;
 		this.type = type;
 	}
 
-	private SchemaNode3(boolean isDefault, String schema, String name, String parentName, String type, Object definition)
+	private SchemaObjectEntry(boolean isDefault, String schema, String name, String parentName, String type, Object definition)
 	{
 		super();
 		this.isDefault = isDefault;
@@ -130,13 +130,13 @@ public final class SchemaNode3 implements Cloneable
 	 * This is a shallow copy through Object.clone, so the copy shares the same definition object.
 	 * Returns null if cloning fails, after printing the stack trace.
 	 */
-	public final SchemaNode3 copy()
+	public final SchemaObjectEntry copy()
 	{
-		SchemaNode3 node = null;
+		SchemaObjectEntry node = null;
 
 		try
 		{
-			node = (SchemaNode3)clone();
+			node = (SchemaObjectEntry)clone();
 		}
 		catch (Exception e)
 		{
@@ -1042,112 +1042,112 @@ public final class SchemaNode3 implements Cloneable
 	 * specificName and parentName from comment, which toSafeName relies on. Returns null when
 	 * nodeType is null or not listed. The cast throws if defn is of another class.
 	 */
-	private static SchemaNode3 wrapObject(boolean isDefault, String nodeType, Object defn)
+	private static SchemaObjectEntry wrapObject(boolean isDefault, String nodeType, Object defn)
 	{
-		SchemaNode3 newNode = null;
+		SchemaObjectEntry newNode = null;
 
 		if (nodeType != null)
 		{
 			if (nodeType.equals("DATATYPE"))
 			{
 				UserDataTypeInfo casted = (UserDataTypeInfo)defn;
-				newNode = new SchemaNode3(isDefault, casted.schema, casted.name, "", "DATATYPE", defn);
+				newNode = new SchemaObjectEntry(isDefault, casted.schema, casted.name, "", "DATATYPE", defn);
 			}
 			else
 			if (nodeType.equals("DEFAULT"))
 			{
 				DefaultInfo casted = (DefaultInfo)defn;
-				newNode = new SchemaNode3(isDefault, casted.name, casted.type, "", "DEFAULT", defn);
+				newNode = new SchemaObjectEntry(isDefault, casted.name, casted.type, "", "DEFAULT", defn);
 			}
 			else
 			if (nodeType.equals("FUNCTION"))
 			{
 				FunctionInfo casted = (FunctionInfo)defn;
-				newNode = new SchemaNode3(isDefault, casted.name, casted.specificName, casted.comment != null ? casted.comment : casted.displayName, "FUNCTION", defn);
+				newNode = new SchemaObjectEntry(isDefault, casted.name, casted.specificName, casted.comment != null ? casted.comment : casted.displayName, "FUNCTION", defn);
 			}
 			else
 			if (nodeType.equals("INDEX"))
 			{
 				DatafileSpec casted = (DatafileSpec)defn;
-				newNode = new SchemaNode3(isDefault, casted.tablespace, casted.fileName, "", "INDEX", defn);
+				newNode = new SchemaObjectEntry(isDefault, casted.tablespace, casted.fileName, "", "INDEX", defn);
 			}
 			else
 			if (nodeType.equals("PACKAGE"))
 			{
 				ConnectionInfo casted = (ConnectionInfo)defn;
-				newNode = new SchemaNode3(isDefault, casted.user, casted.password, "", "PACKAGE", defn);
+				newNode = new SchemaObjectEntry(isDefault, casted.user, casted.password, "", "PACKAGE", defn);
 			}
 			else
 			if (nodeType.equals("PACKAGE_BODY"))
 			{
 				PackageBodyInfo casted = (PackageBodyInfo)defn;
-				newNode = new SchemaNode3(isDefault, casted.schema, casted.name, "", "PACKAGE_BODY", defn);
+				newNode = new SchemaObjectEntry(isDefault, casted.schema, casted.name, "", "PACKAGE_BODY", defn);
 			}
 			else
 			if (nodeType.equals("PROCEDURE"))
 			{
 				RoutineDef casted = (RoutineDef)defn;
-				newNode = new SchemaNode3(isDefault, casted.name, casted.specificName, casted.comment, "PROCEDURE", defn);
+				newNode = new SchemaObjectEntry(isDefault, casted.name, casted.specificName, casted.comment, "PROCEDURE", defn);
 			}
 			else
 			if (nodeType.equals("RULE"))
 			{
 				RuleInfo casted = (RuleInfo)defn;
-				newNode = new SchemaNode3(isDefault, casted.schema, casted.name, "", "RULE", defn);
+				newNode = new SchemaObjectEntry(isDefault, casted.schema, casted.name, "", "RULE", defn);
 			}
 			else
 			if (nodeType.equals("SEQUENCE"))
 			{
 				SequenceInfo casted = (SequenceInfo)defn;
-				newNode = new SchemaNode3(isDefault, casted.schema, casted.name, "", "SEQUENCE", defn);
+				newNode = new SchemaObjectEntry(isDefault, casted.schema, casted.name, "", "SEQUENCE", defn);
 			}
 			else
 			if (nodeType.equals("SYNONYM"))
 			{
 				SynonymDef casted = (SynonymDef)defn;
-				newNode = new SchemaNode3(isDefault, casted.schema, casted.name, "", "SYNONYM", defn);
+				newNode = new SchemaObjectEntry(isDefault, casted.schema, casted.name, "", "SYNONYM", defn);
 			}
 			else
 			if (nodeType.equals("TABLE"))
 			{
 				TableMetadata casted = (TableMetadata)defn;
-				newNode = new SchemaNode3(isDefault, casted.schema, casted.name, "", "TABLE", defn);
+				newNode = new SchemaObjectEntry(isDefault, casted.schema, casted.name, "", "TABLE", defn);
 			}
 			else
 			if (nodeType.equals("TRIGGER"))
 			{
 				ScriptTarget casted = (ScriptTarget)defn;
-				newNode = new SchemaNode3(isDefault, casted.ownerName, casted.objectName, "", "TRIGGER", defn);
+				newNode = new SchemaObjectEntry(isDefault, casted.ownerName, casted.objectName, "", "TRIGGER", defn);
 			}
 			else
 			if (nodeType.equals("VIEW"))
 			{
 				ObjectStatus casted = (ObjectStatus)defn;
-				newNode = new SchemaNode3(isDefault, casted.schema, casted.name, "", "VIEW", defn);
+				newNode = new SchemaObjectEntry(isDefault, casted.schema, casted.name, "", "VIEW", defn);
 			}
 			else
 			if (nodeType.equals("ARRAY_TYPE"))
 			{
 				ArrayTypeInfo casted = (ArrayTypeInfo)defn;
-				newNode = new SchemaNode3(isDefault, casted.schema, casted.name, "", "ARRAY_TYPE", defn);
+				newNode = new SchemaObjectEntry(isDefault, casted.schema, casted.name, "", "ARRAY_TYPE", defn);
 			}
 			else
 			if (nodeType.equals("OBJECT_TYPE"))
 			{
 				ObjectTypeInfo casted = (ObjectTypeInfo)defn;
-				newNode = new SchemaNode3(isDefault, casted.objectName, casted.ownerName, "", "OBJECT_TYPE", defn);
+				newNode = new SchemaObjectEntry(isDefault, casted.objectName, casted.ownerName, "", "OBJECT_TYPE", defn);
 			}
 			else
 			if (nodeType.equals("TABLE_TYPE"))
 			{
 				TableTypeInfo casted = (TableTypeInfo)defn;
-				newNode = new SchemaNode3(isDefault, casted.schema, casted.name, "", "TABLE_TYPE", defn);
+				newNode = new SchemaObjectEntry(isDefault, casted.schema, casted.name, "", "TABLE_TYPE", defn);
 			}
 			else
 			if (nodeType.equals("CLUSTER"))
 			{
 				ClusterDef casted = (ClusterDef)defn;
-				newNode = new SchemaNode3(isDefault, casted.owner, casted.name, "", "CLUSTER", defn);
+				newNode = new SchemaObjectEntry(isDefault, casted.owner, casted.name, "", "CLUSTER", defn);
 			}
 
 		}
@@ -1282,7 +1282,7 @@ public final class SchemaNode3 implements Cloneable
 			while (iter.hasNext())
 			{
 				obj = iter.next();
-				SchemaNode3 newNode = wrapObject(listDefaultChildren, nodeType, obj);
+				SchemaObjectEntry newNode = wrapObject(listDefaultChildren, nodeType, obj);
 				// On a tables-only connection, or on Postgres without schema support, every node
 				// gets the schema "<DEFAULT>" in place of the loaded one.
 				if (tablesOnly || anywhere)
@@ -1306,105 +1306,105 @@ public final class SchemaNode3 implements Cloneable
 		ArrayList al = new ArrayList();
 		if (connInfo.isDb2())
 		{
-			al.add(new SchemaNode3("Tables", "TABLE"));
-			al.add(new SchemaNode3("Views", "VIEW"));
-			al.add(new SchemaNode3("Aliases", "SYNONYM"));
-			al.add(new SchemaNode3("Sequences", "SEQUENCE"));
-			al.add(new SchemaNode3("Stored Procedures", "PROCEDURE"));
-			al.add(new SchemaNode3("User Defined Functions", "FUNCTION"));
-			al.add(new SchemaNode3("User Defined Datatypes", "DATATYPE"));
+			al.add(new SchemaObjectEntry("Tables", "TABLE"));
+			al.add(new SchemaObjectEntry("Views", "VIEW"));
+			al.add(new SchemaObjectEntry("Aliases", "SYNONYM"));
+			al.add(new SchemaObjectEntry("Sequences", "SEQUENCE"));
+			al.add(new SchemaObjectEntry("Stored Procedures", "PROCEDURE"));
+			al.add(new SchemaObjectEntry("User Defined Functions", "FUNCTION"));
+			al.add(new SchemaObjectEntry("User Defined Datatypes", "DATATYPE"));
 		}
 		else
 		if (connInfo.isSqlServer())
 		{
-			al.add(new SchemaNode3("User Defined Datatypes", "DATATYPE"));
-			al.add(new SchemaNode3("Defaults", "DEFAULT"));
-			al.add(new SchemaNode3("Rules", "RULE"));
-			al.add(new SchemaNode3("Tables", "TABLE"));
-			al.add(new SchemaNode3("Views", "VIEW"));
-			al.add(new SchemaNode3("Stored Procedures", "PROCEDURE"));
+			al.add(new SchemaObjectEntry("User Defined Datatypes", "DATATYPE"));
+			al.add(new SchemaObjectEntry("Defaults", "DEFAULT"));
+			al.add(new SchemaObjectEntry("Rules", "RULE"));
+			al.add(new SchemaObjectEntry("Tables", "TABLE"));
+			al.add(new SchemaObjectEntry("Views", "VIEW"));
+			al.add(new SchemaObjectEntry("Stored Procedures", "PROCEDURE"));
 			if (!connInfo.isLegacySqlServer())
 			{
-				al.add(new SchemaNode3("User Defined Functions", "FUNCTION"));
+				al.add(new SchemaObjectEntry("User Defined Functions", "FUNCTION"));
 			}
 		}
 		else
 		if (connInfo.isSybase())
 		{
-			al.add(new SchemaNode3("User Defined Datatypes", "DATATYPE"));
-			al.add(new SchemaNode3("Defaults", "DEFAULT"));
-			al.add(new SchemaNode3("Rules", "RULE"));
-			al.add(new SchemaNode3("Tables", "TABLE"));
-			al.add(new SchemaNode3("Views", "VIEW"));
-			al.add(new SchemaNode3("Stored Procedures", "PROCEDURE"));
+			al.add(new SchemaObjectEntry("User Defined Datatypes", "DATATYPE"));
+			al.add(new SchemaObjectEntry("Defaults", "DEFAULT"));
+			al.add(new SchemaObjectEntry("Rules", "RULE"));
+			al.add(new SchemaObjectEntry("Tables", "TABLE"));
+			al.add(new SchemaObjectEntry("Views", "VIEW"));
+			al.add(new SchemaObjectEntry("Stored Procedures", "PROCEDURE"));
 		}
 		else
 		if (connInfo.interbase)
 		{
-			al.add(new SchemaNode3("Tables", "TABLE"));
-			al.add(new SchemaNode3("Views", "VIEW"));
-			al.add(new SchemaNode3("Stored Procedures", "PROCEDURE"));
-			al.add(new SchemaNode3("Domains", "DATATYPE"));
+			al.add(new SchemaObjectEntry("Tables", "TABLE"));
+			al.add(new SchemaObjectEntry("Views", "VIEW"));
+			al.add(new SchemaObjectEntry("Stored Procedures", "PROCEDURE"));
+			al.add(new SchemaObjectEntry("Domains", "DATATYPE"));
 		}
 		else
 		if (connInfo.isInformix())
 		{
-			al.add(new SchemaNode3("Tables", "TABLE"));
-			al.add(new SchemaNode3("Views", "VIEW"));
-			al.add(new SchemaNode3("Synonyms", "SYNONYM"));
-			al.add(new SchemaNode3("Procedures", "PROCEDURE"));
+			al.add(new SchemaObjectEntry("Tables", "TABLE"));
+			al.add(new SchemaObjectEntry("Views", "VIEW"));
+			al.add(new SchemaObjectEntry("Synonyms", "SYNONYM"));
+			al.add(new SchemaObjectEntry("Procedures", "PROCEDURE"));
 			if (!connInfo.isLegacyInformix())
 			{
-				al.add(new SchemaNode3("Functions", "FUNCTION"));
-				al.add(new SchemaNode3("Datatypes", "DATATYPE"));
+				al.add(new SchemaObjectEntry("Functions", "FUNCTION"));
+				al.add(new SchemaObjectEntry("Datatypes", "DATATYPE"));
 			}
 		}
 		else
 		if (connInfo.postgres)
 		{
-			al.add(new SchemaNode3("Tables", "TABLE"));
-			al.add(new SchemaNode3("Views", "VIEW"));
-			al.add(new SchemaNode3("Sequences", "SEQUENCE"));
-			al.add(new SchemaNode3("Functions", "FUNCTION"));
-			al.add(new SchemaNode3("Rules", "RULE"));
+			al.add(new SchemaObjectEntry("Tables", "TABLE"));
+			al.add(new SchemaObjectEntry("Views", "VIEW"));
+			al.add(new SchemaObjectEntry("Sequences", "SEQUENCE"));
+			al.add(new SchemaObjectEntry("Functions", "FUNCTION"));
+			al.add(new SchemaObjectEntry("Rules", "RULE"));
 		}
 		else
 		if (connInfo.isMySql)
 		{
-			al.add(new SchemaNode3("Tables", "TABLE"));
+			al.add(new SchemaObjectEntry("Tables", "TABLE"));
 			if (connInfo.showsExtendedObjects())
 			{
-				al.add(new SchemaNode3("Views", "VIEW"));
-				al.add(new SchemaNode3("Procedures", "PROCEDURE"));
-				al.add(new SchemaNode3("Functions", "FUNCTION"));
+				al.add(new SchemaObjectEntry("Views", "VIEW"));
+				al.add(new SchemaObjectEntry("Procedures", "PROCEDURE"));
+				al.add(new SchemaObjectEntry("Functions", "FUNCTION"));
 			}
 		}
 		else
 		if (connInfo.tablesOnly)
 		{
-			al.add(new SchemaNode3("Tables", "TABLE"));
+			al.add(new SchemaObjectEntry("Tables", "TABLE"));
 			if (connInfo.supportsRoutines())
 			{
-				al.add(new SchemaNode3("Views", "VIEW"));
-				al.add(new SchemaNode3("Procedures", "PROCEDURE"));
-				al.add(new SchemaNode3("Functions", "FUNCTION"));
+				al.add(new SchemaObjectEntry("Views", "VIEW"));
+				al.add(new SchemaObjectEntry("Procedures", "PROCEDURE"));
+				al.add(new SchemaObjectEntry("Functions", "FUNCTION"));
 			}
 		}
 		else
 		if (connInfo.isOracle())
 		{
-			al.add(new SchemaNode3("Tables", "TABLE"));
-			al.add(new SchemaNode3("Views", "VIEW"));
-			al.add(new SchemaNode3("Synonyms", "SYNONYM"));
-			al.add(new SchemaNode3("Sequences", "SEQUENCE"));
-			al.add(new SchemaNode3("Packages", "PACKAGE"));
-			al.add(new SchemaNode3("Package Bodies", "PACKAGE_BODY"));
-			al.add(new SchemaNode3("Procedures", "PROCEDURE"));
-			al.add(new SchemaNode3("Functions", "FUNCTION"));
-			al.add(new SchemaNode3("Object Types", "OBJECT_TYPE"));
-			al.add(new SchemaNode3("Table Types", "TABLE_TYPE"));
-			al.add(new SchemaNode3("Array Types", "ARRAY_TYPE"));
-			al.add(new SchemaNode3("Clusters", "CLUSTER"));
+			al.add(new SchemaObjectEntry("Tables", "TABLE"));
+			al.add(new SchemaObjectEntry("Views", "VIEW"));
+			al.add(new SchemaObjectEntry("Synonyms", "SYNONYM"));
+			al.add(new SchemaObjectEntry("Sequences", "SEQUENCE"));
+			al.add(new SchemaObjectEntry("Packages", "PACKAGE"));
+			al.add(new SchemaObjectEntry("Package Bodies", "PACKAGE_BODY"));
+			al.add(new SchemaObjectEntry("Procedures", "PROCEDURE"));
+			al.add(new SchemaObjectEntry("Functions", "FUNCTION"));
+			al.add(new SchemaObjectEntry("Object Types", "OBJECT_TYPE"));
+			al.add(new SchemaObjectEntry("Table Types", "TABLE_TYPE"));
+			al.add(new SchemaObjectEntry("Array Types", "ARRAY_TYPE"));
+			al.add(new SchemaObjectEntry("Clusters", "CLUSTER"));
 		}
 
 		return al;
