@@ -3,7 +3,7 @@ package app.ui;
 import java.util.ArrayList;
 
 /**
- * Rows are SchemaNode objects whose payload is a RoleInfo. The column order fixed here drives the
+ * Rows are PrincipalTreeNode objects whose payload is a RoleInfo. The column order fixed here drives the
  * indexes in getCellValue.
  */
 public final class LoginListTableModel extends AbstractJobTableModelBase {
@@ -17,7 +17,7 @@ public final class LoginListTableModel extends AbstractJobTableModelBase {
 
    public final Object getCellValue(Object node, int columnIndex) {
       // A null node or payload gives a null cell.
-      SchemaNode schemaNode = (SchemaNode)node;
+      PrincipalTreeNode schemaNode = (PrincipalTreeNode)node;
       if(schemaNode == null || schemaNode.payload == null)
          return null;
       RoleInfo roleInfo = (RoleInfo)schemaNode.payload;

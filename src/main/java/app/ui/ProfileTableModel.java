@@ -45,10 +45,10 @@ public final class ProfileTableModel
 	{
 		Object row = aRow;
 
-		SchemaNode node = null;
+		PrincipalTreeNode node = null;
 		// A null row, or a row without a payload, shows an empty cell. The payload is cast to
 		// OraProfileInfo.
-		if ((node = (SchemaNode) row) == null ||
+		if ((node = (PrincipalTreeNode) row) == null ||
 		node.payload == null) return null;
 
 		OraProfileInfo options =

@@ -8,7 +8,7 @@ import javax.swing.ToolTipManager;
 import javax.swing.UIManager;
 
 //
-// Tree cell renderer for schema nodes (SchemaNode)
+// Tree cell renderer for schema nodes (PrincipalTreeNode)
 // and the special cell items (SpecialNode).
 //
 public final class SchemaTreeCellRenderer extends TreeNodeRenderer2 {
@@ -34,8 +34,8 @@ public final class SchemaTreeCellRenderer extends TreeNodeRenderer2 {
 
         setText(stringValue);
 
-        if (value instanceof SchemaNode) {
-            SchemaNode node = (SchemaNode) value;
+        if (value instanceof PrincipalTreeNode) {
+            PrincipalTreeNode node = (PrincipalTreeNode) value;
 
             setIcon(node.getIcon());
             setFont(tree.getFont());

@@ -213,10 +213,10 @@ public final class SecurityManagerPanel extends ManagerPanel implements ActionLi
 
         // A placeholder root with id -1 gives the tree a model before the first load. onRowLoaded
         // replaces it with a fresh root using the same id.
-        rootHolder.root = new SchemaNode(
+        rootHolder.root = new PrincipalTreeNode(
             new Integer(-1),
             null,
-            SchemaNode.TYPE_USER,
+            PrincipalTreeNode.TYPE_USER,
             uroot);
 
         // The menus must exist before the tables receive them below and before the tree's mouse
@@ -534,8 +534,8 @@ public final class SecurityManagerPanel extends ManagerPanel implements ActionLi
 
             // The root node.
             //
-            SchemaNode root = new SchemaNode(
-                new Integer(-1), null, SchemaNode.TYPE_USER, uroot, true);
+            PrincipalTreeNode root = new PrincipalTreeNode(
+                new Integer(-1), null, PrincipalTreeNode.TYPE_USER, uroot, true);
             // Only the root is registered here. Category and leaf nodes hang off children lists
             // and reach the holder through link() below.
             rootHolder.add(root);
@@ -549,18 +549,18 @@ public final class SecurityManagerPanel extends ManagerPanel implements ActionLi
 
             // User category.
             //
-            SchemaNode udc = new SchemaNode(new Integer(iuroot), new Integer(-1),
-               SchemaNode.TYPE_USER, new UserAccountInfo("Users"), true);
+            PrincipalTreeNode udc = new PrincipalTreeNode(new Integer(iuroot), new Integer(-1),
+               PrincipalTreeNode.TYPE_USER, new UserAccountInfo("Users"), true);
 
             // Role category.
             //
-            SchemaNode rdc = new SchemaNode(new Integer(irroot), new Integer(-1),
-               SchemaNode.TYPE_ROLE, new RoleInfo("Roles"), true);
+            PrincipalTreeNode rdc = new PrincipalTreeNode(new Integer(irroot), new Integer(-1),
+               PrincipalTreeNode.TYPE_ROLE, new RoleInfo("Roles"), true);
 
             // Profile category.
             //
-            SchemaNode pdc = new SchemaNode(new Integer(iproot), new Integer(-1),
-               SchemaNode.TYPE_PROFILE, new OraProfileInfo("Profiles"), true);
+            PrincipalTreeNode pdc = new PrincipalTreeNode(new Integer(iproot), new Integer(-1),
+               PrincipalTreeNode.TYPE_PROFILE, new OraProfileInfo("Profiles"), true);
 
             // Add the categories to the root.
             //
@@ -595,8 +595,8 @@ public final class SecurityManagerPanel extends ManagerPanel implements ActionLi
                     // Construct node for parent ref and user id.  The id
                     // is generated from a counter in the map.
                     //
-                    SchemaNode udn = new SchemaNode(
-                        new Integer(rootHolder.nextId()), new Integer(iuroot), SchemaNode.TYPE_USER, user);
+                    PrincipalTreeNode udn = new PrincipalTreeNode(
+                        new Integer(rootHolder.nextId()), new Integer(iuroot), PrincipalTreeNode.TYPE_USER, user);
                     udc.children.add(udn);
                 }
             }
@@ -617,8 +617,8 @@ public final class SecurityManagerPanel extends ManagerPanel implements ActionLi
                 {
                     RoleInfo rinf = (RoleInfo)idr.next();
 
-                    SchemaNode rdn = new SchemaNode(
-                        new Integer(rootHolder.nextId()), new Integer(irroot), SchemaNode.TYPE_ROLE, rinf);
+                    PrincipalTreeNode rdn = new PrincipalTreeNode(
+                        new Integer(rootHolder.nextId()), new Integer(irroot), PrincipalTreeNode.TYPE_ROLE, rinf);
                     rdc.children.add(rdn);
                 }
             }
@@ -639,8 +639,8 @@ public final class SecurityManagerPanel extends ManagerPanel implements ActionLi
                 {
                     OraProfileInfo profile = (OraProfileInfo)idp.next();
 
-                    SchemaNode pdn = new SchemaNode(
-                        new Integer(rootHolder.nextId()), new Integer(iproot), SchemaNode.TYPE_PROFILE, profile);
+                    PrincipalTreeNode pdn = new PrincipalTreeNode(
+                        new Integer(rootHolder.nextId()), new Integer(iproot), PrincipalTreeNode.TYPE_PROFILE, profile);
                     pdc.children.add(pdn);
                 }
             }
@@ -797,7 +797,7 @@ public final class SecurityManagerPanel extends ManagerPanel implements ActionLi
     //
     private void showSelectedDetail()
     {
-        SchemaNode node = getSelectedNode();
+        PrincipalTreeNode node = getSelectedNode();
         // No selection, or a locked node, shows the blank card.
         if ((node == null) || node.locked)
         {
@@ -857,9 +857,9 @@ public final class SecurityManagerPanel extends ManagerPanel implements ActionLi
      *
      * @return
      */
-    private SchemaNode getSelectedNode()
+    private PrincipalTreeNode getSelectedNode()
     {
-        SchemaNode node = null;
+        PrincipalTreeNode node = null;
 
         // Only the tab currently showing is consulted. Any other tab index returns null.
         int itab = tabs.getSelectedIndex();
@@ -869,7 +869,7 @@ public final class SecurityManagerPanel extends ManagerPanel implements ActionLi
             TreePath path = treeTable.getTreeSelectionModel().getSelectionPath();
             if (path != null)
             {
-                node = (SchemaNode)path.getLastPathComponent();
+                node = (PrincipalTreeNode)path.getLastPathComponent();
                 return node;
             }
         }
@@ -880,7 +880,7 @@ public final class SecurityManagerPanel extends ManagerPanel implements ActionLi
             {
                 // Resolve against model.
                 //
-                node = (SchemaNode)userTableModel.getRowObject(userTable.toModelRow(irow));
+                node = (PrincipalTreeNode)userTableModel.getRowObject(userTable.toModelRow(irow));
                 return node;
             }
         }
@@ -891,7 +891,7 @@ public final class SecurityManagerPanel extends ManagerPanel implements ActionLi
             {
                 // Resolve against model.
                 //
-                node = (SchemaNode)roleTableModel.getRowObject(roleTable.toModelRow(irow));
+                node = (PrincipalTreeNode)roleTableModel.getRowObject(roleTable.toModelRow(irow));
                 return node;
             }
         }
@@ -902,7 +902,7 @@ public final class SecurityManagerPanel extends ManagerPanel implements ActionLi
             {
                 // Resolve against model.
                 //
-                node = (SchemaNode)profileTableModel.getRowObject(profileTable.toModelRow(irow));
+                node = (PrincipalTreeNode)profileTableModel.getRowObject(profileTable.toModelRow(irow));
                 return node;
             }
         }
@@ -918,7 +918,7 @@ public final class SecurityManagerPanel extends ManagerPanel implements ActionLi
     //
     private boolean isUserSelected()
     {
-        SchemaNode node = getSelectedNode();
+        PrincipalTreeNode node = getSelectedNode();
         if ((node == null) || !node.isUser())
             return false;
         return true;
@@ -932,7 +932,7 @@ public final class SecurityManagerPanel extends ManagerPanel implements ActionLi
     //
     private boolean isRoleSelected()
     {
-        SchemaNode node = getSelectedNode();
+        PrincipalTreeNode node = getSelectedNode();
         if ((node == null) || !node.isRole())
             return false;
         return true;
@@ -946,7 +946,7 @@ public final class SecurityManagerPanel extends ManagerPanel implements ActionLi
     //
     private boolean isProfileSelected()
     {
-        SchemaNode node = getSelectedNode();
+        PrincipalTreeNode node = getSelectedNode();
         if ((node == null) || !node.isProfile())
             return false;
         return true;
@@ -956,16 +956,16 @@ public final class SecurityManagerPanel extends ManagerPanel implements ActionLi
     //
     // Return the root's child node of the specified category.
     //
-    private SchemaNode findCategoryNode(int code)
+    private PrincipalTreeNode findCategoryNode(int code)
     {
         // Searches the root of the current tree model, so it sees the latest rebuild. It returns
         // the first child of that kind, or null if there is none.
-        SchemaNode nroot = (SchemaNode)treeModel.getRoot();
+        PrincipalTreeNode nroot = (PrincipalTreeNode)treeModel.getRoot();
 
         Iterator iter = nroot.children.iterator();
         while(iter.hasNext())
         {
-            SchemaNode node = (SchemaNode)iter.next();
+            PrincipalTreeNode node = (PrincipalTreeNode)iter.next();
             if (node.kind == code)
             {
                 return node;
@@ -975,19 +975,19 @@ public final class SecurityManagerPanel extends ManagerPanel implements ActionLi
         return null;
     }
 
-    private SchemaNode getUsersNode()
+    private PrincipalTreeNode getUsersNode()
     {
-        return findCategoryNode(SchemaNode.TYPE_USER);
+        return findCategoryNode(PrincipalTreeNode.TYPE_USER);
     }
 
-    private SchemaNode getRolesNode()
+    private PrincipalTreeNode getRolesNode()
     {
-        return findCategoryNode(SchemaNode.TYPE_ROLE);
+        return findCategoryNode(PrincipalTreeNode.TYPE_ROLE);
     }
 
-    private SchemaNode getProfilesNode()
+    private PrincipalTreeNode getProfilesNode()
     {
-        return findCategoryNode(SchemaNode.TYPE_PROFILE);
+        return findCategoryNode(PrincipalTreeNode.TYPE_PROFILE);
     }
 
     // -------------------------------------------------
@@ -999,15 +999,15 @@ public final class SecurityManagerPanel extends ManagerPanel implements ActionLi
     //
     private void refreshUserTable()
     {
-        ArrayList<SchemaNode> users = new ArrayList<SchemaNode>();
+        ArrayList<PrincipalTreeNode> users = new ArrayList<PrincipalTreeNode>();
 
-        SchemaNode unode = getUsersNode();
+        PrincipalTreeNode unode = getUsersNode();
         if (unode != null)
         {
             // The children are copied before sorting, so the tree's order is untouched. Without a
             // category node, the table keeps its old rows.
             users.addAll(unode.children);
-            Collections.sort(users, SchemaNode.getNameComparator());
+            Collections.sort(users, PrincipalTreeNode.getNameComparator());
             userTableModel.setRows(users);
             userTable.setModel(userTableModel);
             userTableModel.fireTableDataChanged();
@@ -1023,13 +1023,13 @@ public final class SecurityManagerPanel extends ManagerPanel implements ActionLi
     //
     private void refreshRoleTable()
     {
-        ArrayList<SchemaNode> roles = new ArrayList<SchemaNode>();
+        ArrayList<PrincipalTreeNode> roles = new ArrayList<PrincipalTreeNode>();
 
-        SchemaNode rnode = getRolesNode();
+        PrincipalTreeNode rnode = getRolesNode();
         if (rnode != null)
         {
             roles.addAll(rnode.children);
-            Collections.sort(roles, SchemaNode.getNameComparator());
+            Collections.sort(roles, PrincipalTreeNode.getNameComparator());
             roleTableModel.setRows(roles);
             roleTable.setModel(roleTableModel);
             roleTableModel.fireTableDataChanged();
@@ -1045,13 +1045,13 @@ public final class SecurityManagerPanel extends ManagerPanel implements ActionLi
     //
     private void refreshProfileTable()
     {
-        ArrayList<SchemaNode> profiles = new ArrayList<SchemaNode>();
+        ArrayList<PrincipalTreeNode> profiles = new ArrayList<PrincipalTreeNode>();
 
-        SchemaNode pnode = getProfilesNode();
+        PrincipalTreeNode pnode = getProfilesNode();
         if (pnode != null)
         {
             profiles.addAll(pnode.children);
-            Collections.sort(profiles, SchemaNode.getNameComparator());
+            Collections.sort(profiles, PrincipalTreeNode.getNameComparator());
             profileTableModel.setRows(profiles);
             profileTable.setModel(profileTableModel);
             profileTableModel.fireTableDataChanged();
@@ -1072,34 +1072,34 @@ public final class SecurityManagerPanel extends ManagerPanel implements ActionLi
         // Fetches the account fresh from the server instead of reusing what the dialog holds.
         UserAccountInfo user = AccountQueries.findAccount(database, connection, name);
 
-        SchemaNode unode = getUsersNode();
+        PrincipalTreeNode unode = getUsersNode();
 
         {
-            SchemaNode n = new SchemaNode(new Integer(rootHolder.nextId()),
-                unode.objectId, SchemaNode.TYPE_USER, user);
+            PrincipalTreeNode n = new PrincipalTreeNode(new Integer(rootHolder.nextId()),
+                unode.objectId, PrincipalTreeNode.TYPE_USER, user);
             // Registered directly because link() already ran during the load, and nodes added
             // later would not reach the holder any other way.
             rootHolder.add(n);
 
             // Add a user child node to users and sort
             //
-            ArrayList<SchemaNode> children = unode.children;
+            ArrayList<PrincipalTreeNode> children = unode.children;
             children.add(n);
             // The new node is sorted into the tree's own children list, and ipos is taken after
             // the sort. For example, adding B to A, C gives index 1, which is the index the insert
             // event must carry.
-            Collections.sort(children, SchemaNode.getNameComparator());
+            Collections.sort(children, PrincipalTreeNode.getNameComparator());
             int ipos = children.indexOf(n);
 
             // Fire the tree nodes inserted event.
             //
-            SchemaNode root = (SchemaNode)rootHolder.root;
+            PrincipalTreeNode root = (PrincipalTreeNode)rootHolder.root;
             Object[] msource =
             {
                 root, unode
             };
 
-            SchemaNode[] snode = {n};
+            PrincipalTreeNode[] snode = {n};
             int[] ni = {ipos};
 
             // The event path runs from the root to the category, matching the parent of the
@@ -1121,9 +1121,9 @@ public final class SecurityManagerPanel extends ManagerPanel implements ActionLi
     //
     private void refreshUserNode()
     {
-        SchemaNode node = getSelectedNode();
+        PrincipalTreeNode node = getSelectedNode();
 
-        SchemaNode unode = getUsersNode();
+        PrincipalTreeNode unode = getUsersNode();
             // The index must be taken before the node leaves the children list, because indexOf
             // returns -1 afterwards. The removal event reports this pre-removal position.
             int ipos = unode.children.indexOf(node);
@@ -1151,8 +1151,8 @@ public final class SecurityManagerPanel extends ManagerPanel implements ActionLi
     {
         // Get the selected node and then discard this.
         //
-        SchemaNode node = getSelectedNode();
-        SchemaNode unode = getUsersNode();
+        PrincipalTreeNode node = getSelectedNode();
+        PrincipalTreeNode unode = getUsersNode();
             // The same index rule as in refreshUserNode applies: the index is computed before the
             // node is removed from the list.
             int ipos = unode.children.indexOf(node);
@@ -1179,27 +1179,27 @@ public final class SecurityManagerPanel extends ManagerPanel implements ActionLi
     {
         // Fetches the role fresh by name, as addUserNode does for users.
         RoleInfo role = PrincipalLoader.findPrincipal(database, connection, name);
-        SchemaNode rnode = getRolesNode();
+        PrincipalTreeNode rnode = getRolesNode();
 
         {
-            SchemaNode n = new SchemaNode(new Integer(rootHolder.nextId()),
-                rnode.objectId, SchemaNode.TYPE_ROLE, role);
+            PrincipalTreeNode n = new PrincipalTreeNode(new Integer(rootHolder.nextId()),
+                rnode.objectId, PrincipalTreeNode.TYPE_ROLE, role);
             rootHolder.add(n);
 
-            ArrayList<SchemaNode> children = rnode.children;
+            ArrayList<PrincipalTreeNode> children = rnode.children;
             children.add(n);
             // Sorting before indexOf gives the post-sort index that the insert event needs.
-            Collections.sort(children, SchemaNode.getNameComparator());
+            Collections.sort(children, PrincipalTreeNode.getNameComparator());
             int ipos = children.indexOf(n);
 
             // Fire the tree nodes inserted event.
             //
-            SchemaNode root = (SchemaNode)rootHolder.root;
+            PrincipalTreeNode root = (PrincipalTreeNode)rootHolder.root;
             Object[] msource =
             {
                 root, rnode
             };
-            SchemaNode[] snode = {n};
+            PrincipalTreeNode[] snode = {n};
             int[] ni = {ipos};
             treeModel.fireTreeNodesInserted(treeTable, msource, ni, snode);
             treeTable.expandPath(new TreePath(new Object[]{root, rnode, n}));
@@ -1217,8 +1217,8 @@ public final class SecurityManagerPanel extends ManagerPanel implements ActionLi
     //
     private void refreshRoleNode()
     {
-        SchemaNode node = getSelectedNode();
-        SchemaNode rnode = getRolesNode();
+        PrincipalTreeNode node = getSelectedNode();
+        PrincipalTreeNode rnode = getRolesNode();
             // The index is taken before removal, and the altered role must still be the selection.
             int ipos = rnode.children.indexOf(node);
             Object[] msource =
@@ -1245,8 +1245,8 @@ public final class SecurityManagerPanel extends ManagerPanel implements ActionLi
     {
         // Get the selected node and then discard this.
         //
-        SchemaNode node = getSelectedNode();
-        SchemaNode rnode = getRolesNode();
+        PrincipalTreeNode node = getSelectedNode();
+        PrincipalTreeNode rnode = getRolesNode();
             // The index is taken before the role leaves the children list.
             int ipos = rnode.children.indexOf(node);
             Object[] msource =
@@ -1272,29 +1272,29 @@ public final class SecurityManagerPanel extends ManagerPanel implements ActionLi
     {
         // Profiles are looked up by label, not by name.
         OraProfileInfo profile = ProfileQueries.getProfile(database, connection, label);
-        SchemaNode pnode = getProfilesNode();
+        PrincipalTreeNode pnode = getProfilesNode();
 
         {
-            SchemaNode n = new SchemaNode(new Integer(rootHolder.nextId()),
-                pnode.objectId, SchemaNode.TYPE_PROFILE, profile);
+            PrincipalTreeNode n = new PrincipalTreeNode(new Integer(rootHolder.nextId()),
+                pnode.objectId, PrincipalTreeNode.TYPE_PROFILE, profile);
             rootHolder.add(n);
 
             // Add a profile child node to profiles and sort
             //
-            ArrayList<SchemaNode> children = pnode.children;
+            ArrayList<PrincipalTreeNode> children = pnode.children;
             children.add(n);
             // Sorting first gives the insert event the node's final position.
-            Collections.sort(children, SchemaNode.getNameComparator());
+            Collections.sort(children, PrincipalTreeNode.getNameComparator());
             int ipos = children.indexOf(n);
 
             // Fire the tree nodes inserted event.
             //
-            SchemaNode root = (SchemaNode)rootHolder.root;
+            PrincipalTreeNode root = (PrincipalTreeNode)rootHolder.root;
             Object[] msource =
             {
                 root, pnode
             };
-            SchemaNode[] snode = {n};
+            PrincipalTreeNode[] snode = {n};
             int[] ni = {ipos};
             treeModel.fireTreeNodesInserted(treeTable, msource, ni, snode);
             treeTable.expandPath(new TreePath(new Object[]{root, pnode, n}));
@@ -1312,8 +1312,8 @@ public final class SecurityManagerPanel extends ManagerPanel implements ActionLi
     //
     private void refreshProfileNode()
     {
-        SchemaNode node = getSelectedNode();
-        SchemaNode pnode = getProfilesNode();
+        PrincipalTreeNode node = getSelectedNode();
+        PrincipalTreeNode pnode = getProfilesNode();
             // The index is taken before removal, and the altered profile must still be the
             // selection.
             int ipos = pnode.children.indexOf(node);
@@ -1341,8 +1341,8 @@ public final class SecurityManagerPanel extends ManagerPanel implements ActionLi
     {
         // Get the selected node and then discard this.
         //
-        SchemaNode node = getSelectedNode();
-        SchemaNode pnode = getProfilesNode();
+        PrincipalTreeNode node = getSelectedNode();
+        PrincipalTreeNode pnode = getProfilesNode();
             // The index is taken before removal; this runs only after a successful drop.
             int ipos = pnode.children.indexOf(node);
             Object[] msource =
@@ -1387,7 +1387,7 @@ public final class SecurityManagerPanel extends ManagerPanel implements ActionLi
     //
     private void dropUser()
     {
-        SchemaNode node = getSelectedNode();
+        PrincipalTreeNode node = getSelectedNode();
         UserAccountInfo user = null;
         // Only unlocked user nodes can be dropped; anything else shows the prompt below.
         if (node != null && node.isUser() && !node.locked)
@@ -1453,7 +1453,7 @@ public final class SecurityManagerPanel extends ManagerPanel implements ActionLi
     //
     private void alterUser()
     {
-        SchemaNode node = getSelectedNode();
+        PrincipalTreeNode node = getSelectedNode();
         if (node != null && node.isUser() && !node.locked)
         {
             UserAccountInfo user = (UserAccountInfo)node.payload;
@@ -1490,7 +1490,7 @@ public final class SecurityManagerPanel extends ManagerPanel implements ActionLi
      //
      private void viewUser()
      {
-          SchemaNode node = getSelectedNode();
+          PrincipalTreeNode node = getSelectedNode();
           if (node != null && node.isUser() && !node.locked)
           {
               UserAccountInfo user = (UserAccountInfo)node.payload;
@@ -1547,7 +1547,7 @@ public final class SecurityManagerPanel extends ManagerPanel implements ActionLi
     //
     private void dropRole()
     {
-        SchemaNode node = getSelectedNode();
+        PrincipalTreeNode node = getSelectedNode();
         RoleInfo role = null;
         // Only unlocked role nodes can be dropped.
         if (node != null && node.isRole() && !node.locked)
@@ -1613,7 +1613,7 @@ public final class SecurityManagerPanel extends ManagerPanel implements ActionLi
     //
     private void alterRole()
     {
-        SchemaNode node = getSelectedNode();
+        PrincipalTreeNode node = getSelectedNode();
         if (node != null && node.isRole() && !node.locked)
         {
             RoleInfo role = (RoleInfo)node.payload;
@@ -1650,7 +1650,7 @@ public final class SecurityManagerPanel extends ManagerPanel implements ActionLi
      //
      private void viewRole()
      {
-          SchemaNode node = getSelectedNode();
+          PrincipalTreeNode node = getSelectedNode();
           if (node != null && node.isRole() && !node.locked)
           {
               RoleInfo role = (RoleInfo)node.payload;
@@ -1708,7 +1708,7 @@ public final class SecurityManagerPanel extends ManagerPanel implements ActionLi
     //
     private void dropProfile()
     {
-        SchemaNode node = getSelectedNode();
+        PrincipalTreeNode node = getSelectedNode();
         OraProfileInfo profile = null;
         // Only unlocked profile nodes can be dropped.
         if (node != null && node.isProfile() && !node.locked)
@@ -1756,7 +1756,7 @@ public final class SecurityManagerPanel extends ManagerPanel implements ActionLi
     //
     private void alterProfile()
     {
-        SchemaNode node = getSelectedNode();
+        PrincipalTreeNode node = getSelectedNode();
         if (node != null && node.isProfile() && !node.locked)
         {
             OraProfileInfo profile = (OraProfileInfo)node.payload;
@@ -1793,7 +1793,7 @@ public final class SecurityManagerPanel extends ManagerPanel implements ActionLi
      //
      private void viewProfile()
      {
-        SchemaNode node = getSelectedNode();
+        PrincipalTreeNode node = getSelectedNode();
         if (node != null && node.isProfile() && !node.locked)
         {
             OraProfileInfo profile = (OraProfileInfo)node.payload;

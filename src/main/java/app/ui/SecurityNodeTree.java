@@ -11,7 +11,7 @@ public final class SecurityNodeTree {
 
   private LinkedHashMap nodesById  = new LinkedHashMap();
 
-  public SchemaNode   root       = null;
+  public PrincipalTreeNode   root       = null;
 
   private int       counter    = 0;
 
@@ -20,7 +20,7 @@ public final class SecurityNodeTree {
     nodesById.clear();
   }
 
-  public final void add(SchemaNode item) {
+  public final void add(PrincipalTreeNode item) {
     // A node with an objectId already present replaces the earlier one.
     nodesById.put(item.objectId, item);
   }
@@ -42,7 +42,7 @@ public final class SecurityNodeTree {
 
     Iterator e = nodesById.values().iterator();
     while (e.hasNext()) {
-      SchemaNode item = (SchemaNode) e.next();
+      PrincipalTreeNode item = (PrincipalTreeNode) e.next();
 
       // An item without owner is the root
 
@@ -53,7 +53,7 @@ public final class SecurityNodeTree {
 
       // Find item's owner
 
-      SchemaNode owner = (SchemaNode) nodesById.get(item.ownerId);
+      PrincipalTreeNode owner = (PrincipalTreeNode) nodesById.get(item.ownerId);
       if (owner != null) {
         owner.addChild(item);
         item.parent = owner;

@@ -3,12 +3,12 @@ package app.ui;
 import org.jdesktop.swing.treetable.DefaultTreeTableModel;
 
 /**
- * Tree-table model over SchemaNode objects. Column count, names, classes and widths all come from
+ * Tree-table model over PrincipalTreeNode objects. Column count, names, classes and widths all come from
  * the root node.
  */
 public final class SecurityTreeTableModel extends DefaultTreeTableModel {
 
-	private SchemaNode root = null;
+	private PrincipalTreeNode root = null;
     public SecurityTreeTableModel(SecurityNodeTree node) {
     	super(node.root);
     	// Stores the root in the field as well, since the column methods read it from there and
@@ -26,7 +26,7 @@ public final class SecurityTreeTableModel extends DefaultTreeTableModel {
      * costs a full copy.
      */
     private static Object[] getChildren(Object node) {
-    	SchemaNode sv = (SchemaNode) node;
+    	PrincipalTreeNode sv = (PrincipalTreeNode) node;
 		return sv.children.toArray(new Object[sv.children.size()]);
 	}
     
@@ -64,7 +64,7 @@ public final class SecurityTreeTableModel extends DefaultTreeTableModel {
 
 	
 	public final Object getValueAt(Object obj, int column) {
-    	SchemaNode sv = (SchemaNode) obj;
+    	PrincipalTreeNode sv = (PrincipalTreeNode) obj;
         return sv.getValueAt(column);
     }
 

@@ -12,7 +12,7 @@ public final class UserTableModel extends AbstractJobTableModelBase
    */
   public final Object getCellValue(Object t, int col)
   {
-    SchemaNode td = (SchemaNode) t;
+    PrincipalTreeNode td = (PrincipalTreeNode) t;
     if (td == null || !td.isUser() || td.payload == null)
       return null;
 

@@ -15,7 +15,7 @@ import org.jdesktop.swing.treetable.TreeTableModel;
  * Tree node for a user, role or profile that also supplies a two-column table row (Name, Status).
  * The payload class must match kind: UserAccountInfo for 1, RoleInfo for 2, OraProfileInfo for 3.
  */
-public final class SchemaNode implements SpecialNode, TreeNode {
+public final class PrincipalTreeNode implements SpecialNode, TreeNode {
 
     /**
      * Static constants
@@ -71,7 +71,7 @@ public final class SchemaNode implements SpecialNode, TreeNode {
     /**
      * The parent of the node
      */
-    public SchemaNode parent = null;
+    public PrincipalTreeNode parent = null;
 
     /**
      * Comparator to sort schema nodes
@@ -80,8 +80,8 @@ public final class SchemaNode implements SpecialNode, TreeNode {
         // Compare method
         public final int compare(Object object1, Object object2) {
             // Sort by name
-            return ((SchemaNode) object1).getName().compareToIgnoreCase(
-                    ((SchemaNode) object2).getName());
+            return ((PrincipalTreeNode) object1).getName().compareToIgnoreCase(
+                    ((PrincipalTreeNode) object2).getName());
         }
     };
 
@@ -93,7 +93,7 @@ public final class SchemaNode implements SpecialNode, TreeNode {
      * @param type the type of node
      * @param values the specific node
      */
-    public SchemaNode(Integer id, Integer parentId, int type, Object values) {
+    public PrincipalTreeNode(Integer id, Integer parentId, int type, Object values) {
         // Create the columns
         columns.add(new TreeColumnSpec("Name", 250, TreeTableModel.class));
         // Name is declared with TreeTableModel.class, which marks it as the tree column. The
@@ -118,7 +118,7 @@ public final class SchemaNode implements SpecialNode, TreeNode {
      * @param values the specific node
      * @param isLocked an indicator if the node is locked
      */
-    public SchemaNode(Integer id, Integer parentId, int type, Object values, boolean isLocked) {
+    public PrincipalTreeNode(Integer id, Integer parentId, int type, Object values, boolean isLocked) {
         // Create the columns
         columns.add(new TreeColumnSpec("Name", 250, TreeTableModel.class));
         columns.add(new TreeColumnSpec("Status", 75, String.class));
@@ -204,7 +204,7 @@ public final class SchemaNode implements SpecialNode, TreeNode {
      * 
      * @param node the new child
      */
-    public final void addChild(SchemaNode node) {
+    public final void addChild(PrincipalTreeNode node) {
         // Add the node
         children.add(node);
     }
