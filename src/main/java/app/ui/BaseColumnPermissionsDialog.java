@@ -41,7 +41,7 @@ public abstract class BaseColumnPermissionsDialog extends DialogBase
 	private JRadioButton allColumnsButton = new JRadioButton( "List all columns", true );
 	private JRadioButton permittedOnlyButton = new JRadioButton( "List only columns with permissions for this user", false );
 
-	public ResultGridModel permissionsModel = new ResultGridModel( null, null, null );
+	public PrivilegeGridModel permissionsModel = new PrivilegeGridModel( null, null, null );
 	public EditableGridTable permissionsTable = new EditableGridTable( permissionsModel );
 
 	/** The display name of the user or role the permissions are for. */

@@ -14,7 +14,7 @@ import javax.swing.table.TableColumnModel;
  * and up hold one privilege each. The edits map is keyed by the original row; each ValueHolder
  * keeps the edited copy in value and the original in extra.
  */
-public final class ResultGridModel extends AbstractObjectTableModel
+public final class PrivilegeGridModel extends AbstractObjectTableModel
 {
 	public DefaultTableColumnModel columnModel = null;
 	public ArrayList rowList = new ArrayList();
@@ -46,7 +46,7 @@ public final class ResultGridModel extends AbstractObjectTableModel
 	 * Columns are built separately by buildColumns. Until then getColumnCount returns 0 and
 	 * getColumnName returns "".
 	 */
-	public ResultGridModel(HashMap /* { PrivilegeGrants -> ValueHolder } */ aEditMap, PrivilegeGrants aSchemaInfo, ArrayList /* PrivilegeGrants */ result)
+	public PrivilegeGridModel(HashMap /* { PrivilegeGrants -> ValueHolder } */ aEditMap, PrivilegeGrants aSchemaInfo, ArrayList /* PrivilegeGrants */ result)
 	{
 		setData(aEditMap, result);
 	}
