@@ -21,7 +21,7 @@ public final class DropSynonymAction extends AppAction {
 			return;
 		}
 		if (selection.connection == null || selection.profile == null) return;
-		SynonymDef syn = SchemaCacheFactory.findSynonym(selection.profile,
+		SynonymDef syn = SynonymCatalog.findSynonym(selection.profile,
 				selection.connection, selection.profileName, selection.schemaName, selection.name);
 		if (syn == null) {
 			return;

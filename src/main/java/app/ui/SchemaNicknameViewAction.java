@@ -34,7 +34,7 @@ public final class SchemaNicknameViewAction extends AppAction {
         if ((selectionInfo.connection == null) || (selectionInfo.profile == null)) {
             return;
         }
-        SynonymDef synonym = SchemaCacheFactory.findSynonym(selectionInfo.profile, selectionInfo.connection, selectionInfo.profileName, selectionInfo.schemaName, selectionInfo.name);
+        SynonymDef synonym = SynonymCatalog.findSynonym(selectionInfo.profile, selectionInfo.connection, selectionInfo.profileName, selectionInfo.schemaName, selectionInfo.name);
         // A synonym that cannot be found ends the action without opening a dialog.
         if (synonym == null) {
             return;

@@ -940,7 +940,7 @@ public final class SchemaObjectEntry implements Cloneable
 			if (isSynonym())
 			{
 				SynonymDef syn = (SynonymDef)definition;
-				syn = SchemaCacheFactory.findSynonym(connInfo, con, syn.catalog, syn.schema, syn.name);
+				syn = SynonymCatalog.findSynonym(connInfo, con, syn.catalog, syn.schema, syn.name);
 
 				if (generateDependencies)
 				{
@@ -1214,7 +1214,7 @@ public final class SchemaObjectEntry implements Cloneable
 			{
 				LoadResult ti = null;
 
-				ti = SchemaCacheFactory.loadSynonyms(null, connInfo, con, catalog, schema, true);
+				ti = SynonymCatalog.loadSynonyms(null, connInfo, con, catalog, schema, true);
 				if ((ti != null) && (ti.getIndexes() != null))
 				{
 					objInfos = ti.getIndexes();

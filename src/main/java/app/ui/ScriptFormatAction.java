@@ -60,7 +60,7 @@ public class ScriptFormatAction extends AppAction {
     SqlDialect.appendQuoteChars(objectInfo.profile, openap, closeap);
 
     // get the template
-    SynonymDef temp = SchemaCacheFactory.findSynonym(objectInfo.profile, objectInfo.connection, objectInfo.profileName, objectInfo.schemaName,
+    SynonymDef temp = SynonymCatalog.findSynonym(objectInfo.profile, objectInfo.connection, objectInfo.profileName, objectInfo.schemaName,
         objectInfo.name);
 
     // Without a synonym template scriptText stays null.

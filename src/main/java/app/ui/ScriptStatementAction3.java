@@ -49,7 +49,7 @@ public class ScriptStatementAction3 extends AppAction {
 		SynonymDef templateInfo = null;
 		String statement = null;
 
-		if ((templateInfo = SchemaCacheFactory.findSynonym(session, connection, node.profileName, node.schemaName,
+		if ((templateInfo = SynonymCatalog.findSynonym(session, connection, node.profileName, node.schemaName,
 				node.name)) == null)
 			return;
 		statement = SynonymSql.buildDropSynonym(session, templateInfo, startQuote.toString(), endQuote.toString(),

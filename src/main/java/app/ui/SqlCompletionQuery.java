@@ -349,7 +349,7 @@ public final class SqlCompletionQuery implements CompletionQuery {
             }
 
             // Add synonyms for the schema
-            di = SchemaCacheFactory.loadSynonyms(di, connectInfo, conn, currentCatalog, schema, false);
+            di = SynonymCatalog.loadSynonyms(di, connectInfo, conn, currentCatalog, schema, false);
           }
 
           // Add synonyms from public schema
@@ -357,7 +357,7 @@ public final class SqlCompletionQuery implements CompletionQuery {
           if (pdi == null) {
             // Public synonyms are loaded once per document and cached under "AUTO.PUBLIC" for
             // every schema.
-            pdi = SchemaCacheFactory.loadPublicSynonyms(pdi, connectInfo, conn, currentCatalog);
+            pdi = SynonymCatalog.loadPublicSynonyms(pdi, connectInfo, conn, currentCatalog);
             schemaCache.put("AUTO.PUBLIC", pdi);
           }
 
@@ -460,7 +460,7 @@ public final class SqlCompletionQuery implements CompletionQuery {
             di = CatalogLister.listTables(connectInfo, conn, currentCatalog, schema, false, autoOnAllSchemas);
 
             // Add synonyms for the schema
-            di = SchemaCacheFactory.loadSynonyms(di, connectInfo, conn, currentCatalog, schema, false);
+            di = SynonymCatalog.loadSynonyms(di, connectInfo, conn, currentCatalog, schema, false);
           }
 
           // Look up table cache for columns
@@ -561,7 +561,7 @@ public final class SqlCompletionQuery implements CompletionQuery {
 
                 if (cd == null) {
                   // Might be a public synonym
-                  LoadResult pdi = SchemaCacheFactory.loadSynonymsByName(null, connectInfo, conn, currentCatalog, "PUBLIC", tempStr, false, false);
+                  LoadResult pdi = SynonymCatalog.loadSynonymsByName(null, connectInfo, conn, currentCatalog, "PUBLIC", tempStr, false, false);
                   cd = pdi.getIndex(tempStr);
                 }
               }
@@ -576,7 +576,7 @@ public final class SqlCompletionQuery implements CompletionQuery {
                   LoadResult tdi = (LoadResult)schemaCache.get(dep.targetSchema);
                   if (tdi == null) {
                     // Add table synonyms
-                    tdi = SchemaCacheFactory.loadSynonyms(CatalogLister.listTables(connectInfo, conn, currentCatalog, dep.targetSchema, false, autoOnAllSchemas),
+                    tdi = SynonymCatalog.loadSynonyms(CatalogLister.listTables(connectInfo, conn, currentCatalog, dep.targetSchema, false, autoOnAllSchemas),
                             connectInfo, conn, currentCatalog, dep.targetSchema, false);
                     schemaCache.put(dep.targetSchema, tdi);
                   }

@@ -26,7 +26,7 @@ public final class SynonymViewAction extends AppAction {
 
    // Looks up the synonym by the selection's profileName, schemaName and name.
    SynonymDef objecttemplate =
-    SchemaCacheFactory.findSynonym(
+    SynonymCatalog.findSynonym(
     objectselection.profile,
     objectselection.connection,
     objectselection.profileName,

@@ -3,7 +3,7 @@ package com.torsalor.datastudio.schematree.db2;
 import app.ui.ConnectionInfo2;
 import app.ui.LoadResult;
 import app.ui.SynonymTableModel;
-import app.ui.SchemaCacheFactory;
+import app.ui.SynonymCatalog;
 import app.ui.ScriptNode;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
@@ -80,7 +80,7 @@ public final class DB2AliasesNode extends SchemaFolderList
     {
 	LoadResult lr = null;
 	ArrayList l = null;
-	lr = SchemaCacheFactory.loadSynonyms(null, source, connection2, schemaName, schema, true);
+	lr = SynonymCatalog.loadSynonyms(null, source, connection2, schemaName, schema, true);
 	l = new ArrayList(lr.getIndexes());
 	return new SynonymTableModel(l);
     }

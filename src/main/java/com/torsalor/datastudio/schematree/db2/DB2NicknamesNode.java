@@ -3,7 +3,7 @@ package com.torsalor.datastudio.schematree.db2;
 import app.ui.ConnectionInfo2;
 import app.ui.LoadResult;
 import app.ui.SynonymTableModel;
-import app.ui.SchemaCacheFactory;
+import app.ui.SynonymCatalog;
 import app.ui.ScriptNode;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
@@ -38,9 +38,9 @@ public final class DB2NicknamesNode extends SchemaFolderList
     @Override
     public final TableModel createTableModel()
     {
-        // The table view comes from SchemaCacheFactory.loadSynonyms for this schema, not from
+        // The table view comes from SynonymCatalog.loadSynonyms for this schema, not from
         // getScript.
-        LoadResult synResult = SchemaCacheFactory.loadSynonyms(null, source, connection2, schemaName, schemaName8, true);
+        LoadResult synResult = SynonymCatalog.loadSynonyms(null, source, connection2, schemaName, schemaName8, true);
         ArrayList list = new ArrayList(synResult.getIndexes());
         return new SynonymTableModel(list);
     }

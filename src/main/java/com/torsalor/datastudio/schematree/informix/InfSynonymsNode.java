@@ -2,7 +2,7 @@ package com.torsalor.datastudio.schematree.informix;
 
 import app.ui.ConnectionInfo2;
 import app.ui.ScriptNode;
-import app.ui.SchemaCacheFactory;
+import app.ui.SynonymCatalog;
 import app.ui.SynonymsTableModel;
 import app.ui.LoadResult;
 
@@ -131,8 +131,8 @@ public final class InfSynonymsNode extends SchemaFolderList
 	@Override
 	public final TableModel createTableModel()
 	{ 
-		// The grid uses a new ArrayList holding the entries of SchemaCacheFactory's getIndexes().
-		LoadResult indexes = SchemaCacheFactory.loadSynonyms(null, source, connection, database, null, true);		
+		// The grid uses a new ArrayList holding the entries of SynonymCatalog's getIndexes().
+		LoadResult indexes = SynonymCatalog.loadSynonyms(null, source, connection, database, null, true);		
 		ArrayList list = new ArrayList(indexes.getIndexes());
 		return new SynonymsTableModel(list);		
 	}

@@ -3,7 +3,7 @@ package com.torsalor.datastudio.schematree.oracle;
 import app.ui.ConnectionInfo2;
 import app.ui.SchemaObjectTableModel;
 import app.ui.ScriptNode;
-import app.ui.SchemaCacheFactory;
+import app.ui.SynonymCatalog;
 import app.ui.LoadResult;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
@@ -75,9 +75,9 @@ public final class OraSynonymsNode
     public final TableModel createTableModel() {
         ArrayList indarr = null;
         LoadResult ti = null;
-        // The table view comes from SchemaCacheFactory, whose getIndexes list is copied into a new
+        // The table view comes from SynonymCatalog, whose getIndexes list is copied into a new
         // ArrayList. A null LoadResult would throw here.
-        ti = SchemaCacheFactory.loadSynonyms(null, source, connection2, schemaName, owner, true);
+        ti = SynonymCatalog.loadSynonyms(null, source, connection2, schemaName, owner, true);
         indarr = new ArrayList(ti.getIndexes());
         return new SchemaObjectTableModel(indarr);
     }

@@ -10,7 +10,7 @@ import java.sql.Timestamp;
  * Loads synonym and alias entries from each database's system catalog. SQL errors are printed and
  * swallowed, so callers get null or partial results rather than an exception.
  */
-public final class SchemaCacheFactory {
+public final class SynonymCatalog {
 
 	// Doubles single quotes so a value can be embedded in a SQL string literal.
 	private static String escapeLiteral(String value) {
@@ -564,4 +564,4 @@ public final class SchemaCacheFactory {
 
 	} // loadPublicSynonyms
 
-} // class SchemaCacheFactory
+} // class SynonymCatalog
