@@ -10,7 +10,7 @@ import javax.swing.Icon;
 //..........................................................................
 // Explain plan operator node.
 //..........................................................................
-public final class ExplainOperator extends PropertySource {
+public final class ExplainOperator extends AbstractPlanNode {
 
     private String descriptionText, tooltipText;
     private ArrayList columns = null;

@@ -11,7 +11,7 @@ import javax.swing.Icon;
  * Plan-tree node whose per-column values live in an attribute map keyed by column name. The column
  * layout starts as the shared static spec list and can be replaced per node.
  */
-public final class ExplainPlanNode extends PropertySource
+public final class ExplainPlanNode extends AbstractPlanNode
 {
 
     private String      displayText;

@@ -12,7 +12,7 @@ import java.util.HashMap;
  */
 public final class ExplainPlanTree
 {
-	public PropertySource root = null;
+	public AbstractPlanNode root = null;
 
 	public boolean sortable = false;
 	public boolean expandable = false;
@@ -21,7 +21,7 @@ public final class ExplainPlanTree
 	/** The nodes in the order they were added. */
 	private ArrayList nodes = new ArrayList();
 
-	public final void add(PropertySource node)
+	public final void add(AbstractPlanNode node)
 	{
 		nodes.add(node);
 	}
@@ -37,17 +37,17 @@ public final class ExplainPlanTree
 	{
 		HashMap byId = new HashMap();
 		for (int i = 0; i < nodes.size(); i++) {
-			PropertySource node = (PropertySource) nodes.get(i);
+			AbstractPlanNode node = (AbstractPlanNode) nodes.get(i);
 			if (node.startOffset != null && !byId.containsKey(node.startOffset))
 				byId.put(node.startOffset, node);
 		}
 
 		root = null;
 		for (int i = 0; i < nodes.size(); i++) {
-			PropertySource node = (PropertySource) nodes.get(i);
-			PropertySource parent = null;
+			AbstractPlanNode node = (AbstractPlanNode) nodes.get(i);
+			AbstractPlanNode parent = null;
 			if (node.endOffset != null)
-				parent = (PropertySource) byId.get(node.endOffset);
+				parent = (AbstractPlanNode) byId.get(node.endOffset);
 			if (parent != null && parent != node)
 				parent.addChild(node);
 			else if (root == null)
@@ -60,7 +60,7 @@ public final class ExplainPlanTree
 		// subtree cost is read).
 		Double planCost = (root.totalCost != null) ? root.totalCost : root.nodeCost;
 		for (int i = 0; i < nodes.size(); i++) {
-			PropertySource node = (PropertySource) nodes.get(i);
+			AbstractPlanNode node = (AbstractPlanNode) nodes.get(i);
 			node.load();
 			if (node.nodeCost != null) {
 				if (planCost != null && planCost.doubleValue() > 0.0)
@@ -72,26 +72,26 @@ public final class ExplainPlanTree
 
 		ArrayList ranked = new ArrayList();
 		for (int i = 0; i < nodes.size(); i++) {
-			PropertySource node = (PropertySource) nodes.get(i);
+			AbstractPlanNode node = (AbstractPlanNode) nodes.get(i);
 			if (node.nodeCost != null && node.nodeCost.doubleValue() > 0.0)
 				ranked.add(node);
 		}
 		Collections.sort(ranked, new Comparator() {
 			public int compare(Object a, Object b) {
-				return Double.compare(((PropertySource) b).nodeCost.doubleValue(), ((PropertySource) a).nodeCost.doubleValue());
+				return Double.compare(((AbstractPlanNode) b).nodeCost.doubleValue(), ((AbstractPlanNode) a).nodeCost.doubleValue());
 			}
 		});
 		for (int i = 0; i < ranked.size() && i < 3; i++)
-			((PropertySource) ranked.get(i)).colorCode = i + 1;
+			((AbstractPlanNode) ranked.get(i)).colorCode = i + 1;
 
-		PropertySource step = root;
+		AbstractPlanNode step = root;
 		while (step != null) {
 			step.bestChild = true;
 			Object[] children = step.getChildArray();
-			PropertySource best = null;
+			AbstractPlanNode best = null;
 			double bestCost = -1.0;
 			for (int i = 0; children != null && i < children.length; i++) {
-				PropertySource child = (PropertySource) children[i];
+				AbstractPlanNode child = (AbstractPlanNode) children[i];
 				Double cost = (child.totalCost != null) ? child.totalCost : child.nodeCost;
 				if (cost != null && cost.doubleValue() > bestCost) {
 					best = child;
@@ -108,6 +108,6 @@ public final class ExplainPlanTree
 	public final void applyNames(String[] columnOrder)
 	{
 		for (int i = 0; i < nodes.size(); i++)
-			((PropertySource) nodes.get(i)).setHeaders(columnOrder);
+			((AbstractPlanNode) nodes.get(i)).setHeaders(columnOrder);
 	}
 }

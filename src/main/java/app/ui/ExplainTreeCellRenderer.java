@@ -8,7 +8,7 @@ import javax.swing.ToolTipManager;
 import javax.swing.UIManager;
 
 /**
- * Renders PropertySource and SpecialNode nodes. Cost nodes can be recoloured according to the
+ * Renders AbstractPlanNode and SpecialNode nodes. Cost nodes can be recoloured according to the
  * critical-path settings.
  */
 public final class ExplainTreeCellRenderer
@@ -37,9 +37,9 @@ public final class ExplainTreeCellRenderer
    convertValueToText(value, selected,
    expanded, leaf, row, hasFocus));
 
-  // settings must be non-null whenever a PropertySource is rendered.
-  if (value instanceof PropertySource) {
-   PropertySource costtreenode = (PropertySource) value;
+  // settings must be non-null whenever a AbstractPlanNode is rendered.
+  if (value instanceof AbstractPlanNode) {
+   AbstractPlanNode costtreenode = (AbstractPlanNode) value;
    setIcon(costtreenode.getIcon());
    setFont(tree.getFont());
    setToolTipText(costtreenode.getLabel());

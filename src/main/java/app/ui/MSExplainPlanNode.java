@@ -7,7 +7,7 @@ import java.util.LinkedHashMap;
 
 import javax.swing.Icon;
 
-public final class MSExplainPlanNode extends PropertySource {
+public final class MSExplainPlanNode extends AbstractPlanNode {
 
 	private ArrayList columns = null;
 	private static ArrayList columnDefs = new ArrayList();

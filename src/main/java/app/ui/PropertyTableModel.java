@@ -5,13 +5,13 @@ import javax.swing.table.DefaultTableColumnModel;
 import javax.swing.table.TableColumn;
 
 /**
- * Two-column property and value view of one PropertySource. It is empty while source is null.
+ * Two-column property and value view of one AbstractPlanNode. It is empty while source is null.
  */
 public final class PropertyTableModel extends AbstractTableModel {
   private static final DefaultTableColumnModel columnModel;
-  public PropertySource source;
+  public AbstractPlanNode source;
 
-  public PropertyTableModel(PropertySource source) {
+  public PropertyTableModel(AbstractPlanNode source) {
     this.source = source;
   }
 

@@ -4,7 +4,7 @@ public final class SchemaTreeModel2 extends TreeModelBase implements
 	ColumnTreeModel
 {
 	public ExplainPlanTree node = null;
-	private PropertySource treeNode = null;
+	private AbstractPlanNode treeNode = null;
 
 	public SchemaTreeModel2(ExplainPlanTree node)
 	{
@@ -14,11 +14,11 @@ public final class SchemaTreeModel2 extends TreeModelBase implements
 	}
 
 	/**
-	 * Every node must be a PropertySource, otherwise the cast throws.
+	 * Every node must be a AbstractPlanNode, otherwise the cast throws.
 	 */
 	private static Object[] childrenOf(Object node)
 	{
-		PropertySource ctn = (PropertySource)node;
+		AbstractPlanNode ctn = (AbstractPlanNode)node;
 
 		return ctn.getChildArray();
 	}
@@ -76,7 +76,7 @@ public final class SchemaTreeModel2 extends TreeModelBase implements
 
 	public final Object getValueAt(Object node, int column)
 	{
-		PropertySource ctn = (PropertySource)node;
+		AbstractPlanNode ctn = (AbstractPlanNode)node;
 
 		return ctn.getColumnValue(column);
 	}

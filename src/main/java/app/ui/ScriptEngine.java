@@ -519,7 +519,7 @@ public final class ScriptEngine extends ObjectStats
              for ( Iterator ti = explainResults.values().iterator(); ti.hasNext(); )
             {
                 ExplainPlanTree nt = (ExplainPlanTree)ti.next();
-                PropertySource rootNode = nt.root;
+                AbstractPlanNode rootNode = nt.root;
 
                 ArrayList cols = new ArrayList();
                 
@@ -555,7 +555,7 @@ public final class ScriptEngine extends ObjectStats
     }
 
     //  Add a row for the node, then recurse into its children.
-    private void addNodeRows( PropertySource node, ArrayList rows )
+    private void addNodeRows( AbstractPlanNode node, ArrayList rows )
     {
         ArrayList     rowEntry = null;
         
@@ -578,7 +578,7 @@ public final class ScriptEngine extends ObjectStats
         
         for( int ii=0; ii<struct.length; ii++ )
         {
-            PropertySource nextNode = (PropertySource)struct[ii];
+            AbstractPlanNode nextNode = (AbstractPlanNode)struct[ii];
             addNodeRows( nextNode, rows );
         }
     }

@@ -80,7 +80,7 @@ public final class TableCell extends JFrame {
      * Adds the vertex of node and, below it, those of its children with their edges. A leaf takes
      * the next free row; a parent is centred on the rows of its children. Returns the vertex.
      */
-    private TableGraphCell addNode(PropertySource node, int depth, ArrayList cells) {
+    private TableGraphCell addNode(AbstractPlanNode node, int depth, ArrayList cells) {
         TableGraphCell vertex = new TableGraphCell(node);
         DefaultPort port = new DefaultPort();
         vertex.add(port);
@@ -94,7 +94,7 @@ public final class TableCell extends JFrame {
             double first = 0;
             double last = 0;
             for (int i = 0; i < children.length; i++) {
-                TableGraphCell child = addNode((PropertySource) children[i], depth + 1, cells);
+                TableGraphCell child = addNode((AbstractPlanNode) children[i], depth + 1, cells);
                 double childY = GraphConstants.getBounds(child.getAttributes()).getY();
                 if (i == 0)
                     first = childY;

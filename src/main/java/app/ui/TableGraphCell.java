@@ -7,12 +7,12 @@ import org.jgraph.graph.DefaultGraphCell;
  * 
  */
 public final class TableGraphCell extends DefaultGraphCell {
-    public PropertySource table;
+    public AbstractPlanNode table;
 
     /**
      * The same node is kept both in the public field and as the cell's user object.
      */
-    public TableGraphCell(PropertySource node) {
+    public TableGraphCell(AbstractPlanNode node) {
         table = node;
         setUserObject(table);
     }

@@ -10,7 +10,7 @@ import javax.swing.Icon;
  * operation label, the costs, the marks ExplainPlanTree sets when it builds the plan, and the child
  * nodes. Subclasses hold one vendor's columns (getChildren) and the values shown in them.
  */
-public abstract class PropertySource
+public abstract class AbstractPlanNode
 {
 	public Integer startOffset;
 	public Integer endOffset;
@@ -33,7 +33,7 @@ public abstract class PropertySource
 
 	private final ArrayList childNodes = new ArrayList();
 
-	public PropertySource(Integer startOffset, Integer endOffset)
+	public AbstractPlanNode(Integer startOffset, Integer endOffset)
 	{
 		this.startOffset = startOffset;
 		this.endOffset = endOffset;
@@ -54,7 +54,7 @@ public abstract class PropertySource
 		this.nodeCost = nodeCost;
 	}
 
-	public final void addChild(PropertySource child)
+	public final void addChild(AbstractPlanNode child)
 	{
 		childNodes.add(child);
 	}
