@@ -2,7 +2,7 @@ package app.ui;
 
 import java.awt.event.ActionEvent;
 
-public final class ColumnCreateNewWindowAction extends ScriptAction10 {
+public final class ColumnCreateNewWindowAction extends TableColumnCreateScriptActionBase {
 
   public ColumnCreateNewWindowAction() {
     super("SCRIPT_TABLE_COLUMN_CREATE_NEWWIN");

@@ -2,7 +2,7 @@ package app.ui;
 
 import java.awt.event.ActionEvent;
 
-public final class ScriptTableColumnCreateAction extends ScriptAction10 {
+public final class ScriptTableColumnCreateAction extends TableColumnCreateScriptActionBase {
 
 	public ScriptTableColumnCreateAction() {
 		super("SCRIPT_TABLE_COLUMN_CREATE");

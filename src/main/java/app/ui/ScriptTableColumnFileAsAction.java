@@ -3,7 +3,7 @@ package app.ui;
 import java.awt.event.ActionEvent;
 import java.util.Properties;
 
-public final class ScriptTableColumnFileAsAction extends ScriptAction10
+public final class ScriptTableColumnFileAsAction extends TableColumnCreateScriptActionBase
 {
 
     public ScriptTableColumnFileAsAction()

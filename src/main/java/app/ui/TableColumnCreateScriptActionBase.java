@@ -7,12 +7,12 @@ import java.util.Properties;
  * Builds the ALTER TABLE ... ADD script of the selected table column into scriptText. The field
  * stays null when nothing could be scripted.
  */
-public class ScriptAction10 extends AppAction
+public class TableColumnCreateScriptActionBase extends AppAction
 {
 
 	public String scriptText = null;
 
-	public ScriptAction10(String alabel)
+	public TableColumnCreateScriptActionBase(String alabel)
 	{
 		super(alabel);
 	}
