@@ -3,7 +3,7 @@ package app.ui;
 import java.awt.event.ActionEvent;
 
 public final class RoleCreateAction
-extends ScriptAction12 {
+extends RoleCreateScriptActionBase {
 
 	public RoleCreateAction() {
 		super("SCRIPT_ROLE_CREATE");

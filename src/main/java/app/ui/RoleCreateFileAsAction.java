@@ -3,7 +3,7 @@ package app.ui;
 import java.awt.event.ActionEvent;
 import java.util.Properties;
 
-public final class RoleCreateFileAsAction extends ScriptAction12
+public final class RoleCreateFileAsAction extends RoleCreateScriptActionBase
 {
    public RoleCreateFileAsAction()
    {

@@ -6,7 +6,7 @@ import java.awt.event.ActionEvent;
  * Opens the role script in a new query window. Nothing opens when the base action produced no
  * script.
  */
-public final class ScriptCreateNewWindowAction extends ScriptAction12 {
+public final class ScriptCreateNewWindowAction extends RoleCreateScriptActionBase {
     public ScriptCreateNewWindowAction() {
         super("SCRIPT_ROLE_CREATE_NEWWIN");
     }

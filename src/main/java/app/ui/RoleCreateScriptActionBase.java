@@ -8,10 +8,10 @@ import java.util.Properties;
  * Base for role-script actions. perform leaves the script in scriptText, or null when there is no
  * selection, connection, connection info or principal. Subclasses check it for null.
  */
-public class ScriptAction12 extends AppAction {
+public class RoleCreateScriptActionBase extends AppAction {
     public String scriptText = null;
 
-    public ScriptAction12(String key) {
+    public RoleCreateScriptActionBase(String key) {
         super(key);
     }
 
