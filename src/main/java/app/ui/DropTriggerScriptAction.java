@@ -6,7 +6,7 @@ import java.util.Properties;
 /**
  * Script class to generate a trigger drop script and save it to a file
  */
-public final class DropTriggerScriptAction extends ScriptAction2 {
+public final class DropTriggerScriptAction extends TriggerDropScriptActionBase {
 
 	public DropTriggerScriptAction() {
 		super("SCRIPT_TRIGGER_DROP_FILEAS");

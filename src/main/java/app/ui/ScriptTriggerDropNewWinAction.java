@@ -2,7 +2,7 @@ package app.ui;
 
 import java.awt.event.ActionEvent;
 
-public final class ScriptTriggerDropNewWinAction extends ScriptAction2 {
+public final class ScriptTriggerDropNewWinAction extends TriggerDropScriptActionBase {
 	
 	public ScriptTriggerDropNewWinAction() {
 		super("SCRIPT_TRIGGER_DROP_NEWWIN");

@@ -5,7 +5,7 @@ import java.awt.event.ActionEvent;
 /**
  * Opens a query window holding the script that drops the selected trigger.
  */
-public final class TriggerDropScriptAction extends ScriptAction2
+public final class TriggerDropScriptAction extends TriggerDropScriptActionBase
 {
 	/**
 	 * Creates an instance of the "drop trigger" script action.

@@ -3,13 +3,13 @@ package app.ui;
 import java.awt.event.ActionEvent;
 import java.util.Properties;
 
-public class ScriptAction2 extends AppAction {
+public class TriggerDropScriptActionBase extends AppAction {
     /**
      * Output of perform. It is null unless the last run produced a drop script.
      */
     public String script = null;
     
-    public ScriptAction2(String aKey) {
+    public TriggerDropScriptActionBase(String aKey) {
         super(aKey);
     }
         
