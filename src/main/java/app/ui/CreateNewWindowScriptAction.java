@@ -2,7 +2,7 @@ package app.ui;
 
 import java.awt.event.ActionEvent;
 
-public final class CreateNewWindowScriptAction extends ScriptAction3
+public final class CreateNewWindowScriptAction extends DumpDeviceCreateScriptActionBase
 {
    public CreateNewWindowScriptAction()
    {

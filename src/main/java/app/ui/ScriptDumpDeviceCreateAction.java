@@ -2,7 +2,7 @@ package app.ui;
 
 import java.awt.event.ActionEvent;
 
-public final class ScriptDumpDeviceCreateAction extends ScriptAction3 {
+public final class ScriptDumpDeviceCreateAction extends DumpDeviceCreateScriptActionBase {
   public ScriptDumpDeviceCreateAction() {
     super("SCRIPT_DUMPDEVICE_CREATE");
   }

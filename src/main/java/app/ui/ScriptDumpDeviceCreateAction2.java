@@ -3,7 +3,7 @@ package app.ui;
 import java.awt.event.ActionEvent;
 import java.util.Properties;
 
-public final class ScriptDumpDeviceCreateAction2 extends ScriptAction3 {
+public final class ScriptDumpDeviceCreateAction2 extends DumpDeviceCreateScriptActionBase {
 
   public ScriptDumpDeviceCreateAction2() {
     super("SCRIPT_DUMPDEVICE_CREATE_FILEAS");

@@ -3,10 +3,10 @@ package app.ui;
 import java.awt.event.ActionEvent;
 import java.util.Properties;
 
-public class ScriptAction3 extends AppAction {
+public class DumpDeviceCreateScriptActionBase extends AppAction {
    public String script = null;
 
-   public ScriptAction3(String name) {
+   public DumpDeviceCreateScriptActionBase(String name) {
       super(name);
    }
 
