@@ -2,7 +2,7 @@ package app.ui;
 
 import java.awt.event.ActionEvent;
 
-public final class CreateScriptViewAction extends ScriptAction4 {
+public final class CreateScriptViewAction extends ViewCreateScriptActionBase {
   public CreateScriptViewAction() { super("SCRIPT_VIEW_CREATE"); }
   @Override
   public final void perform(ActionContext context, ActionEvent e) {

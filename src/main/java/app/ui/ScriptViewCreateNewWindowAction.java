@@ -5,7 +5,7 @@ import java.awt.event.ActionEvent;
 /**
  * performs the write of a View creation script into a Query Window.
  */
-public final class ScriptViewCreateNewWindowAction extends ScriptAction4 {
+public final class ScriptViewCreateNewWindowAction extends ViewCreateScriptActionBase {
 
     public ScriptViewCreateNewWindowAction() {
         super("SCRIPT_VIEW_CREATE_NEWWIN");

@@ -3,7 +3,7 @@ package app.ui;
 import java.awt.event.ActionEvent;
 import java.util.Properties;
 
-public final class ViewScriptFileAction2 extends ScriptAction4 {
+public final class ViewScriptFileAction2 extends ViewCreateScriptActionBase {
 
 	public ViewScriptFileAction2() {
 		super("SCRIPT_VIEW_CREATE_FILEAS");

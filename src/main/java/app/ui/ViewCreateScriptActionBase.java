@@ -6,10 +6,10 @@ import java.util.Properties;
 /**
  * Action that builds the script for the selected view and leaves it in lastScript.
  */
-public class ScriptAction4 extends AppAction {
+public class ViewCreateScriptActionBase extends AppAction {
     public String lastScript = null;
 
-    public ScriptAction4(String name) {
+    public ViewCreateScriptActionBase(String name) {
         super(name);
     }
 
