@@ -3,7 +3,7 @@ package app.ui;
 import java.awt.event.ActionEvent;
 
 public final class RollbackSegmentCreateAction
-extends ScriptAction6 {
+extends RollbackSegmentCreateScriptActionBase {
 
 	public RollbackSegmentCreateAction() {
 		super("SCRIPT_ROLLBACKSEGMENT_CREATE_NEWWIN");

@@ -7,7 +7,7 @@ import java.util.Properties;
  * Saves the generated rollback segment create script to a file.
  */
 
-public final class RollbackSegmentCreateFileAsAction extends ScriptAction6 {
+public final class RollbackSegmentCreateFileAsAction extends RollbackSegmentCreateScriptActionBase {
     public RollbackSegmentCreateFileAsAction() {
         super("SCRIPT_ROLLBACKSEGMENT_CREATE_FILEAS");
     }

@@ -2,7 +2,7 @@ package app.ui;
 
 import java.awt.event.ActionEvent;
 
-public final class RollbackSegmentCreateScriptAction extends ScriptAction6 {
+public final class RollbackSegmentCreateScriptAction extends RollbackSegmentCreateScriptActionBase {
    public RollbackSegmentCreateScriptAction() {
       // The key picks this action's entry.
       super("SCRIPT_ROLLBACKSEGMENT_CREATE");

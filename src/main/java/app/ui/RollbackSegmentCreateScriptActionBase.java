@@ -3,11 +3,11 @@ package app.ui;
 import java.awt.event.ActionEvent;
 import java.util.Properties;
 
-public class ScriptAction6 extends AppAction
+public class RollbackSegmentCreateScriptActionBase extends AppAction
 {
     public String   script = null;
     
-    public ScriptAction6(String name)
+    public RollbackSegmentCreateScriptActionBase(String name)
     {
         super(name);
     }
@@ -82,4 +82,4 @@ public class ScriptAction6 extends AppAction
         this.script = "\n" + sql + "\n" + sqlTerminator + "\n";        
     }
 
-} // ScriptAction6
+} // RollbackSegmentCreateScriptActionBase
