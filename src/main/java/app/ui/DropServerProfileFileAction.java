@@ -3,7 +3,7 @@ package app.ui;
 import java.awt.event.ActionEvent;
 import java.util.Properties;
 
-public final class DropServerProfileFileAction extends ScriptAction7 {
+public final class DropServerProfileFileAction extends ServerProfileDropScriptActionBase {
     public DropServerProfileFileAction() {
         super("SCRIPT_SERVERPROFILE_DROP_FILEAS");
     }

@@ -6,7 +6,7 @@ import java.awt.event.ActionEvent;
  * Opens a query window holding the script that drops the selected server
  * profile.
  */
-public final class ServerProfileDropScriptAction extends ScriptAction7
+public final class ServerProfileDropScriptAction extends ServerProfileDropScriptActionBase
 {
 	/**
 	 * Creates an instance of the "drop server profile" script action.

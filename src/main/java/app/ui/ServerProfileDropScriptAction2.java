@@ -5,7 +5,7 @@ import java.awt.event.ActionEvent;
 /**
  * Opens a new query window holding the script that drops the selected server profile.
  */
-public final class ServerProfileDropScriptAction2 extends ScriptAction7
+public final class ServerProfileDropScriptAction2 extends ServerProfileDropScriptActionBase
 {
 	public ServerProfileDropScriptAction2()
 	{

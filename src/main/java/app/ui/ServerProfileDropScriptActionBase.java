@@ -3,10 +3,10 @@ package app.ui;
 import java.awt.event.ActionEvent;
 import java.util.Properties;
 
-public class ScriptAction7 extends AppAction {
+public class ServerProfileDropScriptActionBase extends AppAction {
     public String scriptText = null;
 
-    public ScriptAction7(String actionKey) {
+    public ServerProfileDropScriptActionBase(String actionKey) {
         super(actionKey);
     }
 
