@@ -3,7 +3,7 @@ package app.ui;
 import java.awt.event.ActionEvent;
 import java.util.Properties;
 
-public final class ScriptSequenceCreateAction extends ScriptAction8 {
+public final class ScriptSequenceCreateAction extends SequenceCreateScriptActionBase {
 
 	public ScriptSequenceCreateAction() {
 		super("SCRIPT_SEQUENCE_CREATE_FILEAS");

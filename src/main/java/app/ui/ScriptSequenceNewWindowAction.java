@@ -2,7 +2,7 @@ package app.ui;
 
 import java.awt.event.ActionEvent;
 
-public final class ScriptSequenceNewWindowAction extends ScriptAction8
+public final class ScriptSequenceNewWindowAction extends SequenceCreateScriptActionBase
 {
     public ScriptSequenceNewWindowAction()
     {

@@ -5,7 +5,7 @@ import java.awt.event.ActionEvent;
 /**
  * Menu action class.
  */
-public final class SequenceCreateScriptAction extends ScriptAction8{
+public final class SequenceCreateScriptAction extends SequenceCreateScriptActionBase{
   /** Constructor.
    */
   public SequenceCreateScriptAction(){

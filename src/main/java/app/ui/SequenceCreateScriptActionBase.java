@@ -7,11 +7,11 @@ import java.util.Properties;
  * Builds the create script for the selected sequence into script. The field stays null whenever a
  * lookup step finds nothing.
  */
-public class ScriptAction8 extends AppAction {
+public class SequenceCreateScriptActionBase extends AppAction {
 
 	public String script = null;
 
-	public ScriptAction8(String id) {
+	public SequenceCreateScriptActionBase(String id) {
 		super(id);
 	}
 
