@@ -2,7 +2,7 @@ package app.ui;
 
 import java.awt.event.ActionEvent;
 
-final public class AlterTablespaceNewWindowAction extends ScriptAction9
+final public class AlterTablespaceNewWindowAction extends TablespaceAlterScriptActionBase
 {
 	public AlterTablespaceNewWindowAction()
 	{

@@ -2,7 +2,7 @@ package app.ui;
 
 import java.awt.event.ActionEvent;
 
-public final class ScriptTablespaceAlterAction extends ScriptAction9
+public final class ScriptTablespaceAlterAction extends TablespaceAlterScriptActionBase
 {
 
 	public ScriptTablespaceAlterAction()

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.util.Properties;
 
 public final class ScriptTablespaceAlterAction2 
-extends ScriptAction9
+extends TablespaceAlterScriptActionBase
 {
     /**
      * Constructor

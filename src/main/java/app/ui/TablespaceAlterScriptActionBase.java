@@ -3,14 +3,14 @@ package app.ui;
 import java.awt.event.ActionEvent;
 import java.util.Properties;
 
-public class ScriptAction9 extends AppAction
+public class TablespaceAlterScriptActionBase extends AppAction
 {
   /**
    * Stays null until perform completes, and remains null when any lookup fails.
    */
   public String generatedScript = null;
 
-  public ScriptAction9(String name) {
+  public TablespaceAlterScriptActionBase(String name) {
     super(name);
   }
 
