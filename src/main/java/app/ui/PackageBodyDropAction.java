@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.util.Properties;
 
 public final class PackageBodyDropAction
-    extends ScriptBuilderAction2
+    extends PackageBodyDropScriptActionBase
 {
     public PackageBodyDropAction()
     {

@@ -2,7 +2,7 @@ package app.ui;
 
 import java.awt.event.ActionEvent;
 
-public final class PackageBodyDropNewWindowAction extends ScriptBuilderAction2
+public final class PackageBodyDropNewWindowAction extends PackageBodyDropScriptActionBase
 {
    public PackageBodyDropNewWindowAction()
    {

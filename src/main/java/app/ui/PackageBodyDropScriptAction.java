@@ -5,7 +5,7 @@ import java.awt.event.ActionEvent;
 /**
  * Shows the built drop script in a query window. Nothing happens when no script was built.
  */
-public final class PackageBodyDropScriptAction extends ScriptBuilderAction2 {
+public final class PackageBodyDropScriptAction extends PackageBodyDropScriptActionBase {
     public PackageBodyDropScriptAction() {
         super("SCRIPT_PACKAGEBODY_DROP");
     }

@@ -3,11 +3,11 @@ package app.ui;
 import java.awt.event.ActionEvent;
 import java.util.Properties;
 
-public class ScriptBuilderAction2 extends AppAction
+public class PackageBodyDropScriptActionBase extends AppAction
 {
     public String script = null;
 
-    public ScriptBuilderAction2(String action)
+    public PackageBodyDropScriptActionBase(String action)
     {
         super(action);
     }
