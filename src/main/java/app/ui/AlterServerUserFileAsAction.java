@@ -6,7 +6,7 @@ import java.util.Properties;
 /**
  * Action which generates the alter script for the selected server user and saves it to a file.
  */
-public final class AlterServerUserFileAsAction extends ScriptCreateAction2 {
+public final class AlterServerUserFileAsAction extends ServerUserAlterScriptActionBase {
     public AlterServerUserFileAsAction() {
         super("SCRIPT_SERVERUSER_ALTER_FILEAS");
     }

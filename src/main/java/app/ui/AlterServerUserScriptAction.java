@@ -3,7 +3,7 @@ package app.ui;
 import java.awt.event.ActionEvent;
 
 public final class AlterServerUserScriptAction
- extends ScriptCreateAction2
+ extends ServerUserAlterScriptActionBase
 {
  public AlterServerUserScriptAction() {
   super("SCRIPT_SERVERUSER_ALTER");

@@ -2,7 +2,7 @@ package app.ui;
 
 import java.awt.event.ActionEvent;
 
-final public class ServerUserAlterScriptAction extends ScriptCreateAction2
+final public class ServerUserAlterScriptAction extends ServerUserAlterScriptActionBase
 {
     public ServerUserAlterScriptAction()
     {

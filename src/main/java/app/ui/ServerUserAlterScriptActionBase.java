@@ -6,9 +6,9 @@ import java.util.Properties;
 /**
  * Builds a user DDL script into the public script field for callers to read after perform returns.
  */
-public class ScriptCreateAction2 extends AppAction {
+public class ServerUserAlterScriptActionBase extends AppAction {
 	public String script = null;
-	public ScriptCreateAction2(String nameId) {
+	public ServerUserAlterScriptActionBase(String nameId) {
 		super(nameId);
 	}
 	@Override
