@@ -2,7 +2,7 @@ package app.ui;
 
 import java.awt.event.ActionEvent;
 
-public final class CreateObjectTypeAction extends ScriptCreateAction3 {
+public final class CreateObjectTypeAction extends ObjectTypeCreateScriptActionBase {
 
 
         public CreateObjectTypeAction() {

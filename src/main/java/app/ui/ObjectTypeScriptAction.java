@@ -3,7 +3,7 @@ package app.ui;
 import java.awt.event.ActionEvent;
 import java.util.Properties;
 
-public final class ObjectTypeScriptAction extends ScriptCreateAction3 {
+public final class ObjectTypeScriptAction extends ObjectTypeCreateScriptActionBase {
 
 	public ObjectTypeScriptAction() {
 		super("SCRIPT_OBJECTTYPE_CREATE_FILEAS");

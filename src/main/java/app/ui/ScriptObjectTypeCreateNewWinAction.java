@@ -2,7 +2,7 @@ package app.ui;
 
 import java.awt.event.ActionEvent;
 
-public final class ScriptObjectTypeCreateNewWinAction extends ScriptCreateAction3 {
+public final class ScriptObjectTypeCreateNewWinAction extends ObjectTypeCreateScriptActionBase {
 	public ScriptObjectTypeCreateNewWinAction() {
 		super("SCRIPT_OBJECTTYPE_CREATE_NEWWIN");
 	}

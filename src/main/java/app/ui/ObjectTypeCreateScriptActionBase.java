@@ -7,10 +7,10 @@ import java.util.Properties;
  * Builds the create script for the selected object type into scriptText. The field stays null
  * when there is no selection, no connection or the type is not found.
  */
-public class ScriptCreateAction3 extends AppAction {
+public class ObjectTypeCreateScriptActionBase extends AppAction {
 	public String scriptText = null;
 
-	public ScriptCreateAction3(String id) {
+	public ObjectTypeCreateScriptActionBase(String id) {
 		super(id);
 	}
 
