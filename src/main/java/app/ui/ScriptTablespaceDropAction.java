@@ -2,7 +2,7 @@ package app.ui;
 
 import java.awt.event.ActionEvent;
 
-public final class ScriptTablespaceDropAction extends ScriptFormatAction2 {
+public final class ScriptTablespaceDropAction extends TablespaceDropScriptActionBase {
     public ScriptTablespaceDropAction() {
         super("SCRIPT_TABLESPACE_DROP");
     }

@@ -6,7 +6,7 @@ import java.util.Properties;
 /**
  * Action that saves the formatted tablespace drop script to a file.
  */
-public final class ScriptTablespaceDropAction2 extends ScriptFormatAction2
+public final class ScriptTablespaceDropAction2 extends TablespaceDropScriptActionBase
 {
 	public ScriptTablespaceDropAction2()
 	{

@@ -2,7 +2,7 @@ package app.ui;
 
 import java.awt.event.ActionEvent;
 
-public final class TablespaceDropScriptAction extends ScriptFormatAction2
+public final class TablespaceDropScriptAction extends TablespaceDropScriptActionBase
 { // Constructor
   public TablespaceDropScriptAction()
   {

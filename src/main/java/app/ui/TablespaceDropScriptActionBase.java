@@ -3,11 +3,11 @@ package app.ui;
 import java.awt.event.ActionEvent;
 import java.util.Properties;
 
-public class ScriptFormatAction2 extends AppAction
+public class TablespaceDropScriptActionBase extends AppAction
 {
 	public String formattedScript = null;
 
-	public ScriptFormatAction2(String id)
+	public TablespaceDropScriptActionBase(String id)
 	{
 		super(id);
 	}
