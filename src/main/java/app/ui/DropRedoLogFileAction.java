@@ -3,7 +3,7 @@ package app.ui;
 import java.awt.event.ActionEvent;
 import java.util.Properties;
 
-public final class DropRedoLogFileAction extends ScriptGenerateAction10
+public final class DropRedoLogFileAction extends RedoLogGroupDropScriptActionBase
 {
    public DropRedoLogFileAction()
   {

@@ -2,7 +2,7 @@ package app.ui;
 
 import java.awt.event.ActionEvent;
 
-final public class RedoLogGroupDropAction extends ScriptGenerateAction10 {
+final public class RedoLogGroupDropAction extends RedoLogGroupDropScriptActionBase {
 
 	public RedoLogGroupDropAction()
 	{

@@ -2,7 +2,7 @@ package app.ui;
 
 import java.awt.event.ActionEvent;
 
-public final class ScriptRedologGroupDropAction extends ScriptGenerateAction10 {
+public final class ScriptRedologGroupDropAction extends RedoLogGroupDropScriptActionBase {
     public ScriptRedologGroupDropAction() {
         super("SCRIPT_REDOLOGGROUP_DROP");
     }

@@ -3,10 +3,10 @@ package app.ui;
 import java.awt.event.ActionEvent;
 import java.util.Properties;
 
-public class ScriptGenerateAction10 extends AppAction {
+public class RedoLogGroupDropScriptActionBase extends AppAction {
 	public String generatedScript = null;
 	
-	public ScriptGenerateAction10(String name) {
+	public RedoLogGroupDropScriptActionBase(String name) {
 		super(name);
 	}
 	@Override
