@@ -3,7 +3,7 @@ package app.ui;
 import java.awt.event.ActionEvent;
 import java.util.Properties;
 
-public final class AddFileScriptAction extends ScriptGenerateAction11
+public final class AddFileScriptAction extends DataFileAddScriptActionBase
 {
   public AddFileScriptAction()
   {

@@ -3,7 +3,7 @@ package app.ui;
 import java.awt.event.ActionEvent;
 
 public final class DataFileAddAction
-    extends ScriptGenerateAction11
+    extends DataFileAddScriptActionBase
 {
     public DataFileAddAction()
     {

@@ -3,7 +3,7 @@ package app.ui;
 import java.awt.event.ActionEvent;
 
 public final class ScriptAddDatafileAction
-    extends ScriptGenerateAction11
+    extends DataFileAddScriptActionBase
 {
     public ScriptAddDatafileAction()
     {

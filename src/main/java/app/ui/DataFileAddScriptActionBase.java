@@ -7,10 +7,10 @@ import java.util.Properties;
  * Builds an alter-tablespace script for the selected node into script. script stays null when any
  * lookup fails.
  */
-public class ScriptGenerateAction11 extends AppAction {
+public class DataFileAddScriptActionBase extends AppAction {
    public String script = null;
 
-   public ScriptGenerateAction11(String name) {
+   public DataFileAddScriptActionBase(String name) {
       super(name);
    }
 
