@@ -3,7 +3,7 @@ package app.ui;
 import java.awt.event.ActionEvent;
 
 public final
-class DatabaseDeviceDropNewWindowAction extends ScriptGenerateAction12
+class DatabaseDeviceDropNewWindowAction extends DatabaseDeviceDropScriptActionBase
 {
     public DatabaseDeviceDropNewWindowAction()
     {

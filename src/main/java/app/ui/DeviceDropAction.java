@@ -5,7 +5,7 @@ import java.awt.event.ActionEvent;
 /**
  * Opens the generated drop script for the selected database device in a query window.
  */
-public final class DeviceDropAction extends ScriptGenerateAction12 
+public final class DeviceDropAction extends DatabaseDeviceDropScriptActionBase 
 {
 	public DeviceDropAction()
 	{

@@ -3,7 +3,7 @@ package app.ui;
 import java.awt.event.ActionEvent;
 import java.util.Properties;
 
-public final class DropDeviceFileScriptAction extends ScriptGenerateAction12 {
+public final class DropDeviceFileScriptAction extends DatabaseDeviceDropScriptActionBase {
   public DropDeviceFileScriptAction() { super("SCRIPT_DATABASEDEVICE_DROP_FILEAS"); }
   @Override
   public final void perform(ActionContext context, ActionEvent e) {

@@ -6,12 +6,12 @@ import java.util.Properties;
 /**
  * After perform, callers read the public script field. It is null whenever any step returns early.
  */
-public class ScriptGenerateAction12
+public class DatabaseDeviceDropScriptActionBase
   extends AppAction
 {
   public String script = null;
   
-  public ScriptGenerateAction12(String name)
+  public DatabaseDeviceDropScriptActionBase(String name)
   {
     super(name);
   }
