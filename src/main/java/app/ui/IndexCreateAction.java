@@ -2,7 +2,7 @@ package app.ui;
 
 import java.awt.event.ActionEvent;
 
-public final class IndexCreateAction extends ScriptGenerateAction13
+public final class IndexCreateAction extends IndexCreateScriptActionBase
 {
 	public IndexCreateAction()
 	{

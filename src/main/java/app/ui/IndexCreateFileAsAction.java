@@ -3,7 +3,7 @@ package app.ui;
 import java.awt.event.ActionEvent;
 import java.util.Properties;
 
-public final class IndexCreateFileAsAction extends ScriptGenerateAction13 {
+public final class IndexCreateFileAsAction extends IndexCreateScriptActionBase {
 
 	public IndexCreateFileAsAction() {
 		super("SCRIPT_INDEX_CREATE_FILEAS");

@@ -2,7 +2,7 @@ package app.ui;
 
 import java.awt.event.ActionEvent;
 
-public final class IndexCreateNewWindowAction extends ScriptGenerateAction13
+public final class IndexCreateNewWindowAction extends IndexCreateScriptActionBase
 {
 	public IndexCreateNewWindowAction()
 	{

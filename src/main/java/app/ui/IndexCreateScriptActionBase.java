@@ -7,10 +7,10 @@ import java.util.Properties;
  * Builds the script for the selected index into script. Whenever any step finds nothing, script is
  * left null.
  */
-public class ScriptGenerateAction13 extends app.ui.AppAction {
+public class IndexCreateScriptActionBase extends app.ui.AppAction {
     public String script;
 
-    public ScriptGenerateAction13(String name) {
+    public IndexCreateScriptActionBase(String name) {
         super(name);
         script = null;
     }
