@@ -7,7 +7,7 @@ import java.util.Properties;
  * Action to save a job create script to a file
  * 
  */
-public final class JobFileScriptAction extends ScriptGenerateAction15 {
+public final class JobFileScriptAction extends JobCreateScriptActionBase {
 
     /**
      * Constructor

@@ -5,7 +5,7 @@ import java.awt.event.ActionEvent;
 /**
  * we generate the DDL script for creating the selected job and write it into a query window 
  */
-public final class ScriptJobCreateAction extends ScriptGenerateAction15 {
+public final class ScriptJobCreateAction extends JobCreateScriptActionBase {
 
     public ScriptJobCreateAction() {
         super("SCRIPT_JOB_CREATE");

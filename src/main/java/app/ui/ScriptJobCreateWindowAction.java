@@ -2,7 +2,7 @@ package app.ui;
 
 import java.awt.event.ActionEvent;
 
-public final class ScriptJobCreateWindowAction extends ScriptGenerateAction15 {
+public final class ScriptJobCreateWindowAction extends JobCreateScriptActionBase {
   public ScriptJobCreateWindowAction() {
     super("SCRIPT_JOB_CREATE_NEWWIN");
   }

@@ -7,9 +7,9 @@ import java.util.Properties;
  * Leaves script as a job creation script for the selected object. It stays null when there is no
  * selection, connection or job.
  */
-public class ScriptGenerateAction15 extends AppAction {
+public class JobCreateScriptActionBase extends AppAction {
 	public String script = null;
-	public ScriptGenerateAction15(String id) {
+	public JobCreateScriptActionBase(String id) {
 		super(id);
 	}
 	public void perform(ActionContext main_in, ActionEvent event_in) {
