@@ -3,7 +3,7 @@ package app.ui;
 import java.awt.event.ActionEvent;
 import java.util.Properties;
 
-public final class CreateDeviceFileAsAction extends ScriptGenerateAction16 {
+public final class CreateDeviceFileAsAction extends DatabaseDeviceCreateScriptActionBase {
 
     public CreateDeviceFileAsAction() {
         super("SCRIPT_DATABASEDEVICE_CREATE_FILEAS");

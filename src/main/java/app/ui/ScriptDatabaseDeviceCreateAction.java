@@ -2,7 +2,7 @@ package app.ui;
 
 import java.awt.event.ActionEvent;
 
-public final class ScriptDatabaseDeviceCreateAction extends ScriptGenerateAction16 {
+public final class ScriptDatabaseDeviceCreateAction extends DatabaseDeviceCreateScriptActionBase {
 
     public ScriptDatabaseDeviceCreateAction() {
         super("SCRIPT_DATABASEDEVICE_CREATE");

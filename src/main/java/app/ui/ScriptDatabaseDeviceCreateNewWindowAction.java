@@ -2,7 +2,7 @@ package app.ui;
 
 import java.awt.event.ActionEvent;
 
-public final class ScriptDatabaseDeviceCreateNewWindowAction extends ScriptGenerateAction16 {
+public final class ScriptDatabaseDeviceCreateNewWindowAction extends DatabaseDeviceCreateScriptActionBase {
 
     public ScriptDatabaseDeviceCreateNewWindowAction() {
         super("SCRIPT_DATABASEDEVICE_CREATE_NEWWIN");

@@ -7,11 +7,11 @@ import java.util.Properties;
  * Builds the disk init script that creates the selected database device into scriptText. It
  * stays null when there is no selection, no connection or the device is not found.
  */
-public class ScriptGenerateAction16 extends AppAction {
+public class DatabaseDeviceCreateScriptActionBase extends AppAction {
 
 	public String scriptText = null;
 
-	public ScriptGenerateAction16(String command) {
+	public DatabaseDeviceCreateScriptActionBase(String command) {
 		super(command);
 	}
 
