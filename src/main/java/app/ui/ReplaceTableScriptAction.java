@@ -2,7 +2,7 @@ package app.ui;
 
 import java.awt.event.ActionEvent;
 
-public final class ReplaceTableScriptAction extends ScriptGenerateAction2 {
+public final class ReplaceTableScriptAction extends TableReplaceScriptActionBase {
 	public ReplaceTableScriptAction() {
 		super("SCRIPT_TABLE_REPLACE");
 	}

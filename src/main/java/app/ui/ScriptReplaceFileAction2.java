@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.util.Properties;
 
 final public class ScriptReplaceFileAction2
-extends ScriptGenerateAction2
+extends TableReplaceScriptActionBase
 {
    public ScriptReplaceFileAction2()
    {

@@ -2,7 +2,7 @@ package app.ui;
 
 import java.awt.event.ActionEvent;
 
-public final class TableReplaceNewWinAction extends ScriptGenerateAction2 {
+public final class TableReplaceNewWinAction extends TableReplaceScriptActionBase {
 
 	public TableReplaceNewWinAction() {
 		super("SCRIPT_TABLE_REPLACE_NEWWIN");

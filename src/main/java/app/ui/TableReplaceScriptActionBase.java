@@ -3,11 +3,11 @@ package app.ui;
 import java.awt.event.ActionEvent;
 import java.util.Properties;
 
-public class ScriptGenerateAction2 extends AppAction
+public class TableReplaceScriptActionBase extends AppAction
 {
     public String script = null;
 
-    public ScriptGenerateAction2(String context)
+    public TableReplaceScriptActionBase(String context)
     {
         super(context);
     }
