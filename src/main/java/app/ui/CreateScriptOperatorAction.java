@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 
 public final class CreateScriptOperatorAction
      extends
-          ScriptGenerateAction3
+          OperatorCreateScriptActionBase
 {
      public CreateScriptOperatorAction()
      {

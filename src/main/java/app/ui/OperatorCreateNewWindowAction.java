@@ -2,7 +2,7 @@ package app.ui;
 
 import java.awt.event.ActionEvent;
 
-public final class OperatorCreateNewWindowAction extends ScriptGenerateAction3 {
+public final class OperatorCreateNewWindowAction extends OperatorCreateScriptActionBase {
     public OperatorCreateNewWindowAction() {super("SCRIPT_OPERATOR_CREATE_NEWWIN");}
     @Override
     public final void perform(ActionContext mainWindow, ActionEvent e) {

@@ -6,7 +6,7 @@ import java.util.Properties;
 /**
  *	Script and save file as to disk.
  */ 
-public final class ScriptFileAsAction2 extends ScriptGenerateAction3
+public final class ScriptFileAsAction2 extends OperatorCreateScriptActionBase
 {
 	public ScriptFileAsAction2()
 	{

@@ -7,10 +7,10 @@ import java.util.Properties;
  * Builds the add script for the selected agent operator into script. It stays null whenever a
  * step returns early.
  */
-public class ScriptGenerateAction3 extends AppAction {
+public class OperatorCreateScriptActionBase extends AppAction {
     public String script = null;
 
-    public ScriptGenerateAction3(String actionId) {
+    public OperatorCreateScriptActionBase(String actionId) {
         super(actionId);
     }
 
