@@ -2,7 +2,7 @@ package app.ui;
 
 import java.awt.event.ActionEvent;
 
-public final class DataFileRenameAction extends ScriptGenerateAction4 {
+public final class DataFileRenameAction extends DataFileRenameScriptActionBase {
     public DataFileRenameAction() {
         super("SCRIPT_DATAFILE_RENAME");
     }

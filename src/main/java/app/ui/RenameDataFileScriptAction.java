@@ -3,7 +3,7 @@ package app.ui;
 import java.awt.event.ActionEvent;
 import java.util.Properties;
 
-public final class RenameDataFileScriptAction extends ScriptGenerateAction4 {
+public final class RenameDataFileScriptAction extends DataFileRenameScriptActionBase {
 
 	public RenameDataFileScriptAction() {
 		super("SCRIPT_DATAFILE_RENAME_FILEAS");

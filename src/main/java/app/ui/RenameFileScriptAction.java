@@ -2,7 +2,7 @@ package app.ui;
 
 import java.awt.event.ActionEvent;
 
-public final class RenameFileScriptAction extends ScriptGenerateAction4
+public final class RenameFileScriptAction extends DataFileRenameScriptActionBase
 {
   public RenameFileScriptAction()
   {

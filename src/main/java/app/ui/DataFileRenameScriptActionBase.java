@@ -6,10 +6,10 @@ import java.util.Properties;
 /**
  * Builds a rename-datafile script for the selected object's tablespace and leaves it in script.
  */
-public class ScriptGenerateAction4 extends AppAction {
+public class DataFileRenameScriptActionBase extends AppAction {
     public String script = null;
 
-    public ScriptGenerateAction4(String menuKey) {
+    public DataFileRenameScriptActionBase(String menuKey) {
         super(menuKey);
     }
 
