@@ -2,7 +2,7 @@ package app.ui;
 
 import java.awt.event.ActionEvent;
 
-public final class RoleDropAction extends ScriptGenerateAction6 {
+public final class RoleDropAction extends RoleDropScriptActionBase {
     
     public RoleDropAction() {
         super("SCRIPT_ROLE_DROP_NEWWIN");

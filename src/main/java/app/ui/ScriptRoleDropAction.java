@@ -2,7 +2,7 @@ package app.ui;
 
 import java.awt.event.ActionEvent;
 
-public final class ScriptRoleDropAction extends ScriptGenerateAction6 {
+public final class ScriptRoleDropAction extends RoleDropScriptActionBase {
     public ScriptRoleDropAction() {
         super("SCRIPT_ROLE_DROP");
     }

@@ -3,7 +3,7 @@ package app.ui;
 import java.awt.event.ActionEvent;
 import java.util.Properties;
 
-public final class ScriptRoleDropFileAction extends ScriptGenerateAction6
+public final class ScriptRoleDropFileAction extends RoleDropScriptActionBase
 {
     public ScriptRoleDropFileAction()
     {

@@ -8,11 +8,11 @@ import java.util.Properties;
  * Builds a drop script for the principal found from the selected node and leaves it in script. It
  * stays null when any lookup fails.
  */
-public class ScriptGenerateAction6 extends AppAction {
+public class RoleDropScriptActionBase extends AppAction {
 
     public String script;
 
-    public ScriptGenerateAction6(String name) {
+    public RoleDropScriptActionBase(String name) {
         super(name);
         script = null;
     }
