@@ -3,7 +3,7 @@ package app.ui;
 import java.awt.event.ActionEvent;
 
 public final class CreatePackageNewWindowAction
-extends ScriptGenerateAction7
+extends PackageCreateScriptActionBase
 {
   public CreatePackageNewWindowAction()
   {

@@ -6,7 +6,7 @@ import java.util.Properties;
 /**
  * Generates a create package script and saves it to a file
  */
-public final class PackageCreateFileAction extends ScriptGenerateAction7 {
+public final class PackageCreateFileAction extends PackageCreateScriptActionBase {
 	public PackageCreateFileAction() {
 		super("SCRIPT_PACKAGE_CREATE_FILEAS");
 	}

@@ -67,7 +67,7 @@ public final class ProcedureEditorAction extends AppAction {
             else if (pack != null && pack.name != null) {
                 connectionInfo = pack.connectionInfo;
                 connection = pack.connection;
-                ScriptGenerateAction7 create = new ScriptGenerateAction7(name);
+                PackageCreateScriptActionBase create = new PackageCreateScriptActionBase(name);
                 create.perform(window, event);
                 source = create.script;
             }

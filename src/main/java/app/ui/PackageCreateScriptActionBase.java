@@ -6,10 +6,10 @@ import java.util.Properties;
 /**
     Action that generates the create script for the selected package
 */
-public class ScriptGenerateAction7 extends AppAction {
+public class PackageCreateScriptActionBase extends AppAction {
     public String script = null;
 
-    public ScriptGenerateAction7(String code) {
+    public PackageCreateScriptActionBase(String code) {
         super(code);
     }
 
