@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 
 public final class DisableScriptJobAction
      extends
-          ScriptGenerateAction8
+          JobDisableScriptActionBase
 {
      public DisableScriptJobAction()
      {

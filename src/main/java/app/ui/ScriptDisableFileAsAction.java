@@ -6,7 +6,7 @@ import java.util.Properties;
 /**
  * Action which generates the script for disabling the selected job and saves it to a file
  */
-public final class ScriptDisableFileAsAction extends ScriptGenerateAction8 {
+public final class ScriptDisableFileAsAction extends JobDisableScriptActionBase {
     public ScriptDisableFileAsAction() {
 		super("SCRIPT_JOB_DISABLE_FILEAS");
 	}

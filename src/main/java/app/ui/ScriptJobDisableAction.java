@@ -6,7 +6,7 @@ import java.awt.event.ActionEvent;
  * Opens the generated script in a new query window. Does nothing if no script was generated or no
  * window opened.
  */
-public final class ScriptJobDisableAction extends ScriptGenerateAction8 {
+public final class ScriptJobDisableAction extends JobDisableScriptActionBase {
 	public ScriptJobDisableAction() {
 		super("SCRIPT_JOB_DISABLE_NEWWIN");
 	}

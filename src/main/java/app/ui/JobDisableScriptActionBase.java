@@ -6,7 +6,7 @@ import java.util.Properties;
 /**
  * Script generation action class.
  */
-public class ScriptGenerateAction8 extends AppAction{
+public class JobDisableScriptActionBase extends AppAction{
   // The resulting script
   public String script=null;
 
@@ -14,7 +14,7 @@ public class ScriptGenerateAction8 extends AppAction{
    * @param action_name
    *                      The name of the new action being created.
    */
-  public ScriptGenerateAction8(String action_name){
+  public JobDisableScriptActionBase(String action_name){
     super(action_name);
   }
 
