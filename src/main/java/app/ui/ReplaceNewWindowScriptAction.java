@@ -2,7 +2,7 @@ package app.ui;
 
 import java.awt.event.ActionEvent;
 
-public final class ReplaceNewWindowScriptAction extends ScriptGenerateAction9 {
+public final class ReplaceNewWindowScriptAction extends ObjectTypeReplaceScriptActionBase {
 	public ReplaceNewWindowScriptAction() {
 		super("SCRIPT_OBJECTTYPE_REPLACE_NEWWIN");
 	}

@@ -2,7 +2,7 @@ package app.ui;
 
 import java.awt.event.ActionEvent;
 
-public final class ReplaceObjectTypeScript extends ScriptGenerateAction9 {
+public final class ReplaceObjectTypeScript extends ObjectTypeReplaceScriptActionBase {
 
 	@Override
 	public final void perform(final ActionContext ac, final ActionEvent ae) {

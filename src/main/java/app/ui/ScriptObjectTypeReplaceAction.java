@@ -7,7 +7,7 @@ import java.util.Properties;
  * Saves the script to a file. The settings are passed in so the document.scripts entry can be read
  * and updated, then written back.
  */
-public final class ScriptObjectTypeReplaceAction extends ScriptGenerateAction9 {
+public final class ScriptObjectTypeReplaceAction extends ObjectTypeReplaceScriptActionBase {
 	public ScriptObjectTypeReplaceAction() {
 		super("SCRIPT_OBJECTTYPE_REPLACE_FILEAS");
 	}

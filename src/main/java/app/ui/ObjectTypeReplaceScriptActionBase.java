@@ -3,10 +3,10 @@ package app.ui;
 import java.awt.event.ActionEvent;
 import java.util.Properties;
 
-public class ScriptGenerateAction9 extends AppAction {
+public class ObjectTypeReplaceScriptActionBase extends AppAction {
     public String script = null;
 
-    public ScriptGenerateAction9(String id) {
+    public ObjectTypeReplaceScriptActionBase(String id) {
         super(id);
     }
 
