@@ -3,7 +3,7 @@ package app.ui;
 import java.awt.event.ActionEvent;
 import java.util.Properties;
 
-public final class DropProcedureFileAsAction extends ScriptGenerationAction2 {
+public final class DropProcedureFileAsAction extends ProcedureDropScriptActionBase {
 
 	public DropProcedureFileAsAction() {
 		super("SCRIPT_PROCEDURE_DROP_FILEAS");

@@ -2,7 +2,7 @@ package app.ui;
 
 import java.awt.event.ActionEvent;
 
-public final class DropProcedureNewWindowAction extends ScriptGenerationAction2 {
+public final class DropProcedureNewWindowAction extends ProcedureDropScriptActionBase {
 
 	public DropProcedureNewWindowAction() {
 		super("SCRIPT_PROCEDURE_DROP_NEWWIN");

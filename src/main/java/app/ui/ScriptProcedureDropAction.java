@@ -2,7 +2,7 @@ package app.ui;
 
 import java.awt.event.ActionEvent;
 
-public final class ScriptProcedureDropAction extends ScriptGenerationAction2
+public final class ScriptProcedureDropAction extends ProcedureDropScriptActionBase
 {
 	public ScriptProcedureDropAction()
 	{

@@ -7,12 +7,12 @@ import java.util.Properties;
  * Builds a DROP statement for the routine selected in the tree and leaves it in script for callers
  * to read after perform.
  */
-public class ScriptGenerationAction2 extends AppAction {
+public class ProcedureDropScriptActionBase extends AppAction {
 	
 	public String script = null;
 	
 	
-	public ScriptGenerationAction2(String name) { super(name); }
+	public ProcedureDropScriptActionBase(String name) { super(name); }
 	
 	
 	@Override
