@@ -2,7 +2,7 @@ package app.ui;
 
 import java.awt.event.ActionEvent;
 
-public final class DropObjectTypeScriptAction extends ScriptGenerationAction3 {
+public final class DropObjectTypeScriptAction extends ObjectTypeDropScriptActionBase {
 
 	public DropObjectTypeScriptAction() {
 		super("SCRIPT_OBJECTTYPE_DROP");

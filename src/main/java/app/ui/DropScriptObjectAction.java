@@ -3,7 +3,7 @@ package app.ui;
 import java.awt.event.ActionEvent;
 import java.util.Properties;
 
-public final class DropScriptObjectAction extends ScriptGenerationAction3 {
+public final class DropScriptObjectAction extends ObjectTypeDropScriptActionBase {
 
 	public DropScriptObjectAction() {
 		super("SCRIPT_OBJECTTYPE_DROP_FILEAS");

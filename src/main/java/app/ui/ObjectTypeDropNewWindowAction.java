@@ -7,7 +7,7 @@ import java.awt.event.ActionEvent;
  */
 
 
-public final class ObjectTypeDropNewWindowAction extends ScriptGenerationAction3 {
+public final class ObjectTypeDropNewWindowAction extends ObjectTypeDropScriptActionBase {
     public ObjectTypeDropNewWindowAction() {
         super("SCRIPT_OBJECTTYPE_DROP_NEWWIN");
     }

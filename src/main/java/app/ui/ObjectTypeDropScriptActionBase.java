@@ -3,9 +3,9 @@ package app.ui;
 import java.awt.event.ActionEvent;
 import java.util.Properties;
 
-public class ScriptGenerationAction3 extends AppAction {
+public class ObjectTypeDropScriptActionBase extends AppAction {
     public String script = null;
-    public ScriptGenerationAction3(String actionKey) {
+    public ObjectTypeDropScriptActionBase(String actionKey) {
         super(actionKey);
     }
     @Override
