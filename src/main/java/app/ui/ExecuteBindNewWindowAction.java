@@ -2,7 +2,7 @@ package app.ui;
 
 import java.awt.event.ActionEvent;
 
-public final class ExecuteBindNewWindowAction extends ScriptGenerator2 {
+public final class ExecuteBindNewWindowAction extends ProcedureExecuteBindScriptActionBase {
 
 	public ExecuteBindNewWindowAction() {
 		super("SCRIPT_PROCEDURE_EXECUTE_BIND_NEWWIN");

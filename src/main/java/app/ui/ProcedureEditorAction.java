@@ -51,7 +51,7 @@ public final class ProcedureEditorAction extends AppAction {
                 ScriptGeneratorAction8 create = new ScriptGeneratorAction8(name);
                 create.perform(window, event);
                 source = create.script;
-                ScriptGenerator2 run = new ScriptGenerator2(name);
+                ProcedureExecuteBindScriptActionBase run = new ProcedureExecuteBindScriptActionBase(name);
                 run.perform(window, event);
                 if (run.scriptText != null) {
                     runStatement = run.scriptText;

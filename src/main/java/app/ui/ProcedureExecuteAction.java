@@ -2,7 +2,7 @@ package app.ui;
 
 import java.awt.event.ActionEvent;
 
-public final class ProcedureExecuteAction extends ScriptGenerator2
+public final class ProcedureExecuteAction extends ProcedureExecuteBindScriptActionBase
 {
 
     public ProcedureExecuteAction()

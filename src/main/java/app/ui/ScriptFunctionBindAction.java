@@ -5,7 +5,7 @@ import java.util.Properties;
 
 /**
  * Base of the function EXECUTE BIND actions: builds the selected function's execute script with
- * bind variables into script, as ScriptGenerator2 does for a procedure. Any early return leaves
+ * bind variables into script, as ProcedureExecuteBindScriptActionBase does for a procedure. Any early return leaves
  * script null.
  */
 public class ScriptFunctionBindAction extends AppAction {

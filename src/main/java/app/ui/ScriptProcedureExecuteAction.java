@@ -3,7 +3,7 @@ package app.ui;
 import java.awt.event.ActionEvent;
 import java.util.Properties;
 
-public final class ScriptProcedureExecuteAction extends ScriptGenerator2 {
+public final class ScriptProcedureExecuteAction extends ProcedureExecuteBindScriptActionBase {
   public ScriptProcedureExecuteAction() {
     super("SCRIPT_PROCEDURE_EXECUTE_BIND_FILEAS");
   }

@@ -7,10 +7,10 @@ import java.util.Properties;
  * Builds the execute script with bind variables for the selected stored procedure into
  * scriptText. Any early return leaves scriptText null.
  */
-public class ScriptGenerator2 extends AppAction {
+public class ProcedureExecuteBindScriptActionBase extends AppAction {
     public String scriptText = null;
 
-    public ScriptGenerator2(String code) {
+    public ProcedureExecuteBindScriptActionBase(String code) {
         super(code);
     }
 
