@@ -5,7 +5,7 @@ import java.awt.event.ActionEvent;
 /**
  * Opens the generated cluster drop script in a new query window.
  */
-public final class DropClusterScriptAction extends ScriptGeneratorAction2 {
+public final class DropClusterScriptAction extends ClusterDropScriptActionBase {
 	public DropClusterScriptAction() {
 		super("SCRIPT_CLUSTER_DROP_NEWWIN");
 	}

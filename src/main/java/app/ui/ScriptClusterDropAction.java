@@ -2,7 +2,7 @@ package app.ui;
 
 import java.awt.event.ActionEvent;
 
-public final class ScriptClusterDropAction extends ScriptGeneratorAction2 {
+public final class ScriptClusterDropAction extends ClusterDropScriptActionBase {
 	public ScriptClusterDropAction() {
 		super("SCRIPT_CLUSTER_DROP");
 	}

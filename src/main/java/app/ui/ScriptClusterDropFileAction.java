@@ -6,7 +6,7 @@ import java.util.Properties;
 /**
     Generates drop script for the current cluster and saves it to a file.
 */
-public final class ScriptClusterDropFileAction extends ScriptGeneratorAction2 {
+public final class ScriptClusterDropFileAction extends ClusterDropScriptActionBase {
 
     public ScriptClusterDropFileAction() {
         super("SCRIPT_CLUSTER_DROP_FILEAS");

@@ -6,11 +6,11 @@ import java.util.Properties;
 /**
  * Builds the drop script for the selected cluster into script. Any early return leaves it null.
  */
-public class ScriptGeneratorAction2 extends AppAction
+public class ClusterDropScriptActionBase extends AppAction
 {
      public String script = null;
 
-     public ScriptGeneratorAction2(String name)
+     public ClusterDropScriptActionBase(String name)
      {
           super(name);
      }
