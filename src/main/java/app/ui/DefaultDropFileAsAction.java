@@ -6,7 +6,7 @@ import java.util.Properties;
 /**
  * Saves the generated script to a file chosen by the user.
  */
-public final class DefaultDropFileAsAction extends ScriptGeneratorAction3 {
+public final class DefaultDropFileAsAction extends DefaultDropScriptActionBase {
 
 	public DefaultDropFileAsAction() {
 		super("SCRIPT_DEFAULT_DROP_FILEAS");

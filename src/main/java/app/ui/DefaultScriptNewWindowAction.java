@@ -2,7 +2,7 @@ package app.ui;
 
 import java.awt.event.ActionEvent;
 
-public final class DefaultScriptNewWindowAction extends ScriptGeneratorAction3 {
+public final class DefaultScriptNewWindowAction extends DefaultDropScriptActionBase {
    public DefaultScriptNewWindowAction() {
       super("SCRIPT_DEFAULT_DROP_NEWWIN");
    }

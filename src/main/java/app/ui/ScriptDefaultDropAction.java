@@ -2,7 +2,7 @@ package app.ui;
 
 import java.awt.event.ActionEvent;
 
-public final class ScriptDefaultDropAction extends ScriptGeneratorAction3 {
+public final class ScriptDefaultDropAction extends DefaultDropScriptActionBase {
 	public ScriptDefaultDropAction() {
 		super("SCRIPT_DEFAULT_DROP");
 	}

@@ -6,10 +6,10 @@ import java.util.Properties;
 /**
  * Builds the drop script for the selected default into script. Any early return leaves it null.
  */
-public class ScriptGeneratorAction3 extends AppAction {
+public class DefaultDropScriptActionBase extends AppAction {
 	public String script = null;
 
-	public ScriptGeneratorAction3(String name) {
+	public DefaultDropScriptActionBase(String name) {
 		super(name);
 	}
 
