@@ -2,7 +2,7 @@ package app.ui;
 
 import java.awt.event.ActionEvent;
 
-public final class ArrayTypeReplaceAction extends ScriptGeneratorAction5
+public final class ArrayTypeReplaceAction extends ArrayTypeReplaceScriptActionBase
 {
 	public ArrayTypeReplaceAction()
 	{

@@ -9,7 +9,7 @@ import java.util.Properties;
  *
  */
 
-public final class ReplaceArrayTypeAction extends ScriptGeneratorAction5
+public final class ReplaceArrayTypeAction extends ArrayTypeReplaceScriptActionBase
 {
     public ReplaceArrayTypeAction()
     {

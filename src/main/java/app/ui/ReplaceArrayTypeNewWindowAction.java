@@ -2,7 +2,7 @@ package app.ui;
 
 import java.awt.event.ActionEvent;
 
-public final class ReplaceArrayTypeNewWindowAction  extends ScriptGeneratorAction5
+public final class ReplaceArrayTypeNewWindowAction  extends ArrayTypeReplaceScriptActionBase
 {
   public ReplaceArrayTypeNewWindowAction()
   {

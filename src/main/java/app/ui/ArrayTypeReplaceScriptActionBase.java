@@ -8,11 +8,11 @@ import java.util.Properties;
  * Builds a script for the selected collection type and leaves it in script. The field stays null
  * after any early return.
  */
-public class ScriptGeneratorAction5 extends AppAction
+public class ArrayTypeReplaceScriptActionBase extends AppAction
 {
 	public String script = null;
 
-	public ScriptGeneratorAction5(String name)
+	public ArrayTypeReplaceScriptActionBase(String name)
 	{
 		super(name);
 	}
