@@ -3,7 +3,7 @@ package app.ui;
 import java.awt.event.ActionEvent;
 
 public final class CreateIndexStorageAction
-    extends ScriptGeneratorAction7 {
+    extends IndexCreateWithStorageScriptActionBase {
 
   /** Creates a new instance of CreateIndexStorageAction */
   public CreateIndexStorageAction() {

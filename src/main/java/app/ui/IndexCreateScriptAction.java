@@ -3,7 +3,7 @@ package app.ui;
 import java.awt.event.ActionEvent;
 import java.util.Properties;
 
-public final class IndexCreateScriptAction extends ScriptGeneratorAction7
+public final class IndexCreateScriptAction extends IndexCreateWithStorageScriptActionBase
 {
 	public IndexCreateScriptAction()
 	{

@@ -3,7 +3,7 @@ package app.ui;
 import java.awt.event.ActionEvent;
 
 public final class ScriptIndexCreateNewWindowAction
-	extends ScriptGeneratorAction7
+	extends IndexCreateWithStorageScriptActionBase
 {
 	//=========================================================================================
 	// Constructor Section

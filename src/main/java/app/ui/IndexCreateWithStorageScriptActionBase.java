@@ -3,10 +3,10 @@ package app.ui;
 import java.awt.event.ActionEvent;
 import java.util.Properties;
 
-public class ScriptGeneratorAction7 extends AppAction {
+public class IndexCreateWithStorageScriptActionBase extends AppAction {
 	public String script = null;
 	
-	public ScriptGeneratorAction7(final String name) {
+	public IndexCreateWithStorageScriptActionBase(final String name) {
 		super(name);
     }
 	
