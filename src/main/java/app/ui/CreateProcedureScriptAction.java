@@ -5,7 +5,7 @@ import java.awt.event.ActionEvent;
 /**
  * Perform the CreateProcedureScriptAction processing.
  */
-public final class CreateProcedureScriptAction extends ScriptGeneratorAction8 {
+public final class CreateProcedureScriptAction extends ProcedureCreateScriptActionBase {
 
   /**
    * Construct the CreateProcedureScriptAction.

@@ -48,7 +48,7 @@ public final class ProcedureEditorAction extends AppAction {
             if (procedure != null && procedure.procName != null) {
                 connectionInfo = procedure.connInfo;
                 connection = procedure.connection;
-                ScriptGeneratorAction8 create = new ScriptGeneratorAction8(name);
+                ProcedureCreateScriptActionBase create = new ProcedureCreateScriptActionBase(name);
                 create.perform(window, event);
                 source = create.script;
                 ProcedureExecuteBindScriptActionBase run = new ProcedureExecuteBindScriptActionBase(name);

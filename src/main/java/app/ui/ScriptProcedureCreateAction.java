@@ -3,7 +3,7 @@ package app.ui;
 import java.awt.event.ActionEvent;
 
 // Generates a script to create an SQL procedure
-public final class ScriptProcedureCreateAction extends ScriptGeneratorAction8 {
+public final class ScriptProcedureCreateAction extends ProcedureCreateScriptActionBase {
     public ScriptProcedureCreateAction() {
         super("SCRIPT_PROCEDURE_CREATE_NEWWIN");
     }

@@ -3,7 +3,7 @@ package app.ui;
 import java.awt.event.ActionEvent;
 import java.util.Properties;
 
-public final class ScriptProcedureSaveAsAction extends ScriptGeneratorAction8
+public final class ScriptProcedureSaveAsAction extends ProcedureCreateScriptActionBase
 {
 	public ScriptProcedureSaveAsAction() {
 		super("SCRIPT_PROCEDURE_CREATE_FILEAS");

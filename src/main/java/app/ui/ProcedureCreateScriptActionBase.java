@@ -3,11 +3,11 @@ package app.ui;
 import java.awt.event.ActionEvent;
 import java.util.Properties;
 
-public class ScriptGeneratorAction8 extends AppAction
+public class ProcedureCreateScriptActionBase extends AppAction
 {
     public String script = null;
 
-    public ScriptGeneratorAction8(String action)
+    public ProcedureCreateScriptActionBase(String action)
     {
         super(action);
     }
