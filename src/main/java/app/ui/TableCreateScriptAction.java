@@ -3,7 +3,7 @@ package app.ui;
 import java.awt.event.ActionEvent;
 
 /** Table create script action */
-public final class TableCreateScriptAction extends ScriptGeneratorAction9
+public final class TableCreateScriptAction extends TableCreateScriptActionBase
 {
 	public TableCreateScriptAction()
 	{

@@ -2,7 +2,7 @@ package app.ui;
 
 import java.awt.event.ActionEvent;
 
-public final class TableScriptNewWindowAction extends ScriptGeneratorAction9 {
+public final class TableScriptNewWindowAction extends TableCreateScriptActionBase {
    public TableScriptNewWindowAction() {
       super("SCRIPT_TABLE_CREATE_NEWWIN");
    }

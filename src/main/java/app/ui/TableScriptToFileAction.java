@@ -3,7 +3,7 @@ package app.ui;
 import java.awt.event.ActionEvent;
 import java.util.Properties;
 
-public final class TableScriptToFileAction extends ScriptGeneratorAction9 {
+public final class TableScriptToFileAction extends TableCreateScriptActionBase {
    public TableScriptToFileAction() {
       super("SCRIPT_TABLE_CREATE_FILEAS");
    }

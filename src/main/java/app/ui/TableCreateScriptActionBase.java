@@ -7,11 +7,11 @@ import java.util.Properties;
  * Builds the CREATE TABLE script for the selected table into generatedScript. It stays null when
  * there is no selection, no connection or the table cannot be read.
  */
-public class ScriptGeneratorAction9 extends AppAction
+public class TableCreateScriptActionBase extends AppAction
 {
     public String generatedScript = null;
 
-    public ScriptGeneratorAction9(String name)
+    public TableCreateScriptActionBase(String name)
     {
         super(name);
     }
