@@ -2,7 +2,7 @@ package app.ui;
 
 import java.awt.event.ActionEvent;
 
-public final class DropPackageScriptAction extends ScriptObjectAction2
+public final class DropPackageScriptAction extends PackageDropScriptActionBase
 {
 	public DropPackageScriptAction()
 	{

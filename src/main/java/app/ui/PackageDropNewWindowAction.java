@@ -3,7 +3,7 @@ package app.ui;
 import java.awt.event.ActionEvent;
 
 /** Package drop new window action */
-public final class PackageDropNewWindowAction extends ScriptObjectAction2
+public final class PackageDropNewWindowAction extends PackageDropScriptActionBase
 {
 	public PackageDropNewWindowAction()
 	{

@@ -3,7 +3,7 @@ package app.ui;
 import java.awt.event.ActionEvent;
 import java.util.Properties;
 
-public final class ScriptPackageDropToFileAction extends ScriptObjectAction2 {
+public final class ScriptPackageDropToFileAction extends PackageDropScriptActionBase {
 
 	public ScriptPackageDropToFileAction(){
 		super("SCRIPT_PACKAGE_DROP_FILEAS");

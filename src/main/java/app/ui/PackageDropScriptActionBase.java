@@ -6,11 +6,11 @@ import java.util.Properties;
 /**
  * Generates a SQL script for the selected tree node and keeps it in {@link #script}.
  */
-public class ScriptObjectAction2 extends AppAction {
+public class PackageDropScriptActionBase extends AppAction {
 
 	public String script = null;
 
-	public ScriptObjectAction2(String name) {
+	public PackageDropScriptActionBase(String name) {
 		super(name);
 	}
 
