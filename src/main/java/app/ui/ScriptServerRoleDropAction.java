@@ -3,7 +3,7 @@ package app.ui;
 import java.awt.event.ActionEvent;
 import java.util.Properties;
 
-public final class ScriptServerRoleDropAction extends ScriptObjectAction3 {
+public final class ScriptServerRoleDropAction extends ServerRoleDropScriptActionBase {
 
    public ScriptServerRoleDropAction() {
       super("SCRIPT_SERVERROLE_DROP_FILEAS");

@@ -2,7 +2,7 @@ package app.ui;
 
 import java.awt.event.ActionEvent;
 
-public final class ScriptServerRoleDropAction2 extends ScriptObjectAction3
+public final class ScriptServerRoleDropAction2 extends ServerRoleDropScriptActionBase
 {
 
     public ScriptServerRoleDropAction2()

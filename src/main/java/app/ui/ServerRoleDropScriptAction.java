@@ -3,10 +3,10 @@ package app.ui;
 import java.awt.event.ActionEvent;
 
 /**
- * The ServerRoleDropScriptAction class extends ScriptObjectAction3,
+ * The ServerRoleDropScriptAction class extends ServerRoleDropScriptActionBase,
  * generates a script that drops a server role and opens it in a query window.
  */
-public final class ServerRoleDropScriptAction extends ScriptObjectAction3 {
+public final class ServerRoleDropScriptAction extends ServerRoleDropScriptActionBase {
 
     /**
      * Constructor.

@@ -4,10 +4,10 @@ import java.awt.event.ActionEvent;
 import java.util.ArrayList;
 import java.util.Properties;
 
-public class ScriptObjectAction3 extends AppAction {
+public class ServerRoleDropScriptActionBase extends AppAction {
 	public String generatedScript = null;
 	
-	public ScriptObjectAction3(String id) {
+	public ServerRoleDropScriptActionBase(String id) {
 		super(id);
     }
 	
