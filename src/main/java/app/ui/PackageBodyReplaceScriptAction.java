@@ -7,7 +7,7 @@ import java.util.Properties;
  * Saves the generated package body replace script to a file.
  */
 
-public final class PackageBodyReplaceScriptAction extends ScriptObjectAction4 {
+public final class PackageBodyReplaceScriptAction extends PackageBodyReplaceScriptActionBase {
     public PackageBodyReplaceScriptAction() {
         super("SCRIPT_PACKAGEBODY_REPLACE_FILEAS");
     }

@@ -5,7 +5,7 @@ import java.awt.event.ActionEvent;
 /**
  * Perform the ReplacePackageBodyScriptAction processing.
  */
-public final class ReplacePackageBodyScriptAction extends ScriptObjectAction4 {
+public final class ReplacePackageBodyScriptAction extends PackageBodyReplaceScriptActionBase {
 
   /**
    * Perform the ReplacePackageBodyScriptAction processing.

@@ -6,7 +6,7 @@ import java.awt.event.ActionEvent;
  * Opens the generated script in a new query window. Does nothing if no script was generated or no
  * window opened.
  */
-public final class ScriptPackageBodyReplaceAction extends ScriptObjectAction4 {
+public final class ScriptPackageBodyReplaceAction extends PackageBodyReplaceScriptActionBase {
 	public ScriptPackageBodyReplaceAction() {
 		super("SCRIPT_PACKAGEBODY_REPLACE_NEWWIN");
 	}

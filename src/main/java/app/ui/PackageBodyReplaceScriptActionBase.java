@@ -7,11 +7,11 @@ import java.util.Properties;
  * Base action that builds a create-or-replace package script into the public script field for
  * subclasses to use.
  */
-public class ScriptObjectAction4 extends AppAction
+public class PackageBodyReplaceScriptActionBase extends AppAction
 {
 	public String script = null;
 
-	public ScriptObjectAction4(String name)
+	public PackageBodyReplaceScriptActionBase(String name)
 	{
 		super(name);
 	}
