@@ -3,7 +3,7 @@ package app.ui;
 import java.awt.event.ActionEvent;
 import java.util.Properties;
 
-public final class ScriptReplaceFileAction extends ScriptObjectAction5
+public final class ScriptReplaceFileAction extends ViewReplaceScriptActionBase
 {
     public ScriptReplaceFileAction()
     {

@@ -2,7 +2,7 @@ package app.ui;
 
 import java.awt.event.ActionEvent;
 
-public final class ScriptViewReplaceAction extends ScriptObjectAction5 {
+public final class ScriptViewReplaceAction extends ViewReplaceScriptActionBase {
 
     public ScriptViewReplaceAction() {
         super("SCRIPT_VIEW_REPLACE");

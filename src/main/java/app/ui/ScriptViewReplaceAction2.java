@@ -2,7 +2,7 @@ package app.ui;
 
 import java.awt.event.ActionEvent;
 
-public final class ScriptViewReplaceAction2 extends ScriptObjectAction5 {
+public final class ScriptViewReplaceAction2 extends ViewReplaceScriptActionBase {
     public ScriptViewReplaceAction2() {
         super("SCRIPT_VIEW_REPLACE_NEWWIN");
     }

@@ -7,10 +7,10 @@ import java.util.Properties;
  * Builds the create-or-replace script for the selected view into scriptText. Every early return
  * leaves it null.
  */
-public class ScriptObjectAction5 extends AppAction {
+public class ViewReplaceScriptActionBase extends AppAction {
     public String scriptText = null;
 
-    public ScriptObjectAction5(String name) {
+    public ViewReplaceScriptActionBase(String name) {
         super(name);
     }
 
