@@ -2,7 +2,7 @@ package app.ui;
 
 import java.awt.event.ActionEvent;
 
-public final class ScriptDropViewAction extends ScriptRoutineAction2
+public final class ScriptDropViewAction extends ViewDropScriptActionBase
 {
     public ScriptDropViewAction()
     {

@@ -2,7 +2,7 @@ package app.ui;
 
 import java.awt.event.ActionEvent;
 
-public final class ScriptViewDropAction extends ScriptRoutineAction2 {
+public final class ScriptViewDropAction extends ViewDropScriptActionBase {
     public ScriptViewDropAction() {
         super("SCRIPT_VIEW_DROP_NEWWIN");
     }

@@ -3,7 +3,7 @@ package app.ui;
 import java.awt.event.ActionEvent;
 import java.util.Properties;
 
-final public class ViewScriptFileAction extends ScriptRoutineAction2
+final public class ViewScriptFileAction extends ViewDropScriptActionBase
 {
 	public ViewScriptFileAction()
 	{

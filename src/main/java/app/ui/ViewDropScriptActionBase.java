@@ -6,11 +6,11 @@ import java.util.Properties;
 /**
  * Generates a SQL script for the selected tree node and keeps it in {@link #script}.
  */
-public class ScriptRoutineAction2 extends AppAction {
+public class ViewDropScriptActionBase extends AppAction {
 
 	public String script = null;
 
-	public ScriptRoutineAction2(String name) {
+	public ViewDropScriptActionBase(String name) {
 		super(name);
 	}
 
