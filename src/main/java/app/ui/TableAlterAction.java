@@ -2,7 +2,7 @@ package app.ui;
 
 import java.awt.event.ActionEvent;
 
-public final class TableAlterAction extends ScriptStatementAction2 {
+public final class TableAlterAction extends TableAlterScriptActionBase {
     public TableAlterAction() {
         super("SCRIPT_TABLE_ALTER");
     }

@@ -3,7 +3,7 @@ package app.ui;
 import java.awt.event.ActionEvent;
 
 public final class TableAlterCreateAction
-extends ScriptStatementAction2 {
+extends TableAlterScriptActionBase {
 
 	public TableAlterCreateAction() {
 		super("SCRIPT_TABLE_ALTER_NEWWIN");

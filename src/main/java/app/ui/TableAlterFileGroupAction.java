@@ -3,7 +3,7 @@ package app.ui;
 import java.awt.event.ActionEvent;
 import java.util.Properties;
 
-public final class TableAlterFileGroupAction extends ScriptStatementAction2
+public final class TableAlterFileGroupAction extends TableAlterScriptActionBase
 {
 	public TableAlterFileGroupAction()
         {

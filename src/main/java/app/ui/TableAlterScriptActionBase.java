@@ -3,12 +3,12 @@ package app.ui;
 import java.awt.event.ActionEvent;
 import java.util.Properties;
 
-public class ScriptStatementAction2 extends AppAction
+public class TableAlterScriptActionBase extends AppAction
 {
     public String script = null;
 
 
-    public ScriptStatementAction2(String actionKey)
+    public TableAlterScriptActionBase(String actionKey)
     {
         super(actionKey);
     }
