@@ -3,7 +3,7 @@ package app.ui;
 import java.awt.event.ActionEvent;
 import java.util.Properties;
 
-public final class SynonymDropAction extends ScriptStatementAction3 {
+public final class SynonymDropAction extends SynonymDropScriptActionBase {
 
 	public SynonymDropAction() {
 		super("SCRIPT_SYNONYM_DROP_FILEAS");

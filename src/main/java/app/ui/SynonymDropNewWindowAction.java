@@ -2,7 +2,7 @@ package app.ui;
 
 import java.awt.event.ActionEvent;
 
-public final class SynonymDropNewWindowAction extends ScriptStatementAction3 {
+public final class SynonymDropNewWindowAction extends SynonymDropScriptActionBase {
 
 	public SynonymDropNewWindowAction() {
 		super("SCRIPT_SYNONYM_DROP_NEWWIN");

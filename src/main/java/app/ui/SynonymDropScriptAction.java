@@ -2,7 +2,7 @@ package app.ui;
 
 import java.awt.event.ActionEvent;
 
-public final class SynonymDropScriptAction extends ScriptStatementAction3 {
+public final class SynonymDropScriptAction extends SynonymDropScriptActionBase {
    public SynonymDropScriptAction() {
       // The key picks this action's entry.
       super("SCRIPT_SYNONYM_DROP");

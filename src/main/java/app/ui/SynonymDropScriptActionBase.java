@@ -6,11 +6,11 @@ import java.util.Properties;
 /**
  * Generates a SQL script for the selected tree node and keeps it in {@link #script}.
  */
-public class ScriptStatementAction3 extends AppAction {
+public class SynonymDropScriptActionBase extends AppAction {
 
 	public String script = null;
 	
-	public ScriptStatementAction3(String name) {
+	public SynonymDropScriptActionBase(String name) {
 		super(name);
 	}
 
