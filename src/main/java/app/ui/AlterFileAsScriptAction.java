@@ -3,7 +3,7 @@ package app.ui;
 import java.awt.event.ActionEvent;
 import java.util.Properties;
 
-public final class AlterFileAsScriptAction extends ScriptStatementAction4 {
+public final class AlterFileAsScriptAction extends FunctionAlterScriptActionBase {
 
 	public AlterFileAsScriptAction() {
 		super("SCRIPT_FUNCTION_ALTER_FILEAS");

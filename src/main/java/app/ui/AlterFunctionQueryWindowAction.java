@@ -2,7 +2,7 @@ package app.ui;
 
 import java.awt.event.ActionEvent;
 
-public final class AlterFunctionQueryWindowAction extends ScriptStatementAction4 {
+public final class AlterFunctionQueryWindowAction extends FunctionAlterScriptActionBase {
 
     public AlterFunctionQueryWindowAction() {
         super("SCRIPT_FUNCTION_ALTER");

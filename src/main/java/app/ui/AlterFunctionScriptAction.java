@@ -2,7 +2,7 @@ package app.ui;
 
 import java.awt.event.ActionEvent;
 
-public final class AlterFunctionScriptAction extends ScriptStatementAction4 {
+public final class AlterFunctionScriptAction extends FunctionAlterScriptActionBase {
 
 	public AlterFunctionScriptAction() {
 		super("SCRIPT_FUNCTION_ALTER_NEWWIN");

@@ -3,11 +3,11 @@ package app.ui;
 import java.awt.event.ActionEvent;
 import java.util.Properties;
 
-public class ScriptStatementAction4 extends AppAction
+public class FunctionAlterScriptActionBase extends AppAction
 {
 	public String script = null;
 
-	public ScriptStatementAction4(String name)
+	public FunctionAlterScriptActionBase(String name)
 	{
 		super(name);
 	}
