@@ -7,7 +7,7 @@ import java.util.Properties;
  * Perform the DropFileScriptAction processing. Generates the script
  * to drop redo log files and saves it to a file.
  */
-public final class DropFileScriptAction extends ScriptStatementAction5 {
+public final class DropFileScriptAction extends RedoLogDropScriptActionBase {
 
   /**
    * Construct the DropFileScriptAction.

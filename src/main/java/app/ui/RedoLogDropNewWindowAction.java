@@ -2,7 +2,7 @@ package app.ui;
 
 import java.awt.event.ActionEvent;
 
-public final class RedoLogDropNewWindowAction extends ScriptStatementAction5 {
+public final class RedoLogDropNewWindowAction extends RedoLogDropScriptActionBase {
 
   public RedoLogDropNewWindowAction() {
     super("SCRIPT_REDOLOG_DROP_NEWWIN");

@@ -2,7 +2,7 @@ package app.ui;
 
 import java.awt.event.ActionEvent;
 
-public final class RedologDropAction extends ScriptStatementAction5 {
+public final class RedologDropAction extends RedoLogDropScriptActionBase {
 
 	public RedologDropAction() {
 		super("SCRIPT_REDOLOG_DROP");

@@ -3,10 +3,10 @@ package app.ui;
 import java.awt.event.ActionEvent;
 import java.util.Properties;
 
-public class ScriptStatementAction5
+public class RedoLogDropScriptActionBase
     extends AppAction
 {
-    public ScriptStatementAction5(String name)
+    public RedoLogDropScriptActionBase(String name)
     {
         super(name);
         this.scriptText = null;
