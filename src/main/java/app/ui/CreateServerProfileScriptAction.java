@@ -2,7 +2,7 @@ package app.ui;
 
 import java.awt.event.ActionEvent;
 
-public final class CreateServerProfileScriptAction extends ScriptTableAction2 {
+public final class CreateServerProfileScriptAction extends ServerProfileCreateScriptActionBase {
 
 	public CreateServerProfileScriptAction() {
 		super("SCRIPT_SERVERPROFILE_CREATE");

@@ -2,7 +2,7 @@ package app.ui;
 
 import java.awt.event.ActionEvent;
 
-public final class CreateServerProfileScriptNewWindowAction extends ScriptTableAction2 {
+public final class CreateServerProfileScriptNewWindowAction extends ServerProfileCreateScriptActionBase {
 	
 	public CreateServerProfileScriptNewWindowAction() {
 		super("SCRIPT_SERVERPROFILE_CREATE_NEWWIN");

@@ -3,7 +3,7 @@ package app.ui;
 import java.awt.event.ActionEvent;
 import java.util.Properties;
 
-public final class ServerProfileCreateScriptAction extends ScriptTableAction2
+public final class ServerProfileCreateScriptAction extends ServerProfileCreateScriptActionBase
 { // Constructor
   public ServerProfileCreateScriptAction()
   {

@@ -3,10 +3,10 @@ package app.ui;
 import java.awt.event.ActionEvent;
 import java.util.Properties;
 
-public class ScriptTableAction2 extends AppAction {
+public class ServerProfileCreateScriptActionBase extends AppAction {
 	public String generatedScript = null;
 	
-	public ScriptTableAction2(String id) {
+	public ServerProfileCreateScriptActionBase(String id) {
 		super(id);
     }
     
