@@ -581,7 +581,7 @@ import app.ui.PackageBodyDropScriptAction;
 import app.ui.RollbackSegmentCreateAction;
 import app.ui.ViewSelectCreateAction;
 import app.ui.TableAlterCreateAction;
-import app.ui.SchemaViewAction2;
+import app.ui.SchemaSchemaViewAction;
 import app.ui.PackageBodyEditAction;
 import app.ui.ConstraintCreateAction;
 import app.ui.RoleCreateAction;
@@ -2598,7 +2598,7 @@ public final class ActionHandler implements SessionAwareListener {
     handler = new NewSchemaAction();
     handlers.put(handler.name, handler);
 
-    handler = new SchemaViewAction2();
+    handler = new SchemaSchemaViewAction();
     handlers.put(handler.name, handler);
 
     handler = new DropSchemaAction();

@@ -2,10 +2,10 @@ package app.ui;
 
 import java.awt.event.ActionEvent;
 
-public final class SchemaViewAction2
+public final class SchemaSchemaViewAction
 extends AppAction {
 
-	public SchemaViewAction2() {
+	public SchemaSchemaViewAction() {
 		super("SCHEMA_SCHEMA_VIEW");
 	}
 
