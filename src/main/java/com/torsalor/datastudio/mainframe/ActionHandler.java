@@ -653,7 +653,7 @@ import app.ui.ScriptDatabaseDeviceCreateAction;
 import app.ui.DropDatabaseDeviceAction;
 import app.ui.AutomateIntroSelectAction;
 import app.ui.ScriptTablespaceCreateNewWindowAction;
-import app.ui.ScriptAlterAction2;
+import app.ui.ScriptAlertAlterAction;
 import app.ui.SchemaUserDropAction;
 import app.ui.NewTableAction;
 import app.ui.ScriptInsertAction;
@@ -1972,7 +1972,7 @@ public final class ActionHandler implements SessionAwareListener {
     handler = new ScriptUserDropNewWinAction();
     handlers.put(handler.name, handler);
 
-    handler = new ScriptAlterAction2();
+    handler = new ScriptAlertAlterAction();
     handlers.put(handler.name, handler);
 
     handler = new AlterFileScriptAction();

@@ -2,8 +2,8 @@ package app.ui;
 
 import java.awt.event.ActionEvent;
 
-public final class ScriptAlterAction2 extends AlertScriptAction {
-	public ScriptAlterAction2() {
+public final class ScriptAlertAlterAction extends AlertScriptAction {
+	public ScriptAlertAlterAction() {
 		super("SCRIPT_ALERT_ALTER");
 	}
 
