@@ -644,7 +644,7 @@ import app.ui.ScriptDefaultCreateAction2;
 import app.ui.ScriptAlterFileAsAction;
 import app.ui.TableTypeCreateAction;
 import app.ui.SchemaDatabaseViewAction;
-import app.ui.ScriptBackupAction2;
+import app.ui.ScriptBackupBackupAction;
 import app.ui.ImportToolMenuAction;
 import app.ui.ReplaceAction;
 import app.ui.MorphSingleLineAction;
@@ -2026,7 +2026,7 @@ public final class ActionHandler implements SessionAwareListener {
     handler = new RenameInNewWindowAction();
     handlers.put(handler.name, handler);
 
-    handler = new ScriptBackupAction2();
+    handler = new ScriptBackupBackupAction();
     handlers.put(handler.name, handler);
 
     handler = new SaveBackupAsAction();

@@ -2,8 +2,8 @@ package app.ui;
 
 import java.awt.event.ActionEvent;
 
-public final class ScriptBackupAction2 extends BackupScriptActionBase {
-    public ScriptBackupAction2() {
+public final class ScriptBackupBackupAction extends BackupScriptActionBase {
+    public ScriptBackupBackupAction() {
         super("SCRIPT_BACKUP_BACKUP");
     }
 
