@@ -536,7 +536,7 @@ import app.ui.SchemaRoleViewAction;
 import app.ui.ManageCacheNewAction;
 import app.ui.NewSchemaViewAction;
 import app.ui.EditTableDataAction;
-import app.ui.ScriptBackupCreateAction2;
+import app.ui.ScriptBackupDeviceCreateAction;
 import app.ui.ScriptDefaultCreateAction;
 import app.ui.RedoLogGroupCreateNewWindowAction;
 import app.ui.RenameDocAction;
@@ -1999,7 +1999,7 @@ public final class ActionHandler implements SessionAwareListener {
     handler = new ScriptRoleDropFileAction();
     handlers.put(handler.name, handler);
 
-    handler = new ScriptBackupCreateAction2();
+    handler = new ScriptBackupDeviceCreateAction();
     handlers.put(handler.name, handler);
 
     handler = new EditUserAction();

@@ -2,8 +2,8 @@ package app.ui;
 
 import java.awt.event.ActionEvent;
 
-public final class ScriptBackupCreateAction2 extends BackupDeviceScriptAction {
-    public ScriptBackupCreateAction2() {
+public final class ScriptBackupDeviceCreateAction extends BackupDeviceScriptAction {
+    public ScriptBackupDeviceCreateAction() {
         super("SCRIPT_BACKUP_CREATE");
     }
 
