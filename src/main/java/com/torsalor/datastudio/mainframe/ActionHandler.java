@@ -276,7 +276,7 @@ import app.ui.ProcedureAlterNewWindowAction;
 import app.ui.SchemaRuleNewAction;
 import app.ui.BackupAction;
 import app.ui.OpenDocumentAction;
-import app.ui.ScriptCacheDropAction2;
+import app.ui.ScriptCacheDropFileAsAction;
 import app.ui.ServerProfileDropAction;
 import app.ui.ObjectTypeDropNewWindowAction;
 import app.ui.SchemaTriggerViewAction;
@@ -1804,7 +1804,7 @@ public final class ActionHandler implements SessionAwareListener {
     handler = new DropFileScriptAction();
     handlers.put(handler.name, handler);
 
-    handler = new ScriptCacheDropAction2();
+    handler = new ScriptCacheDropFileAsAction();
     handlers.put(handler.name, handler);
 
     handler = new ScriptPackageBodyReplaceAction();

@@ -3,9 +3,9 @@ package app.ui;
 import java.awt.event.ActionEvent;
 import java.util.Properties;
 
-public final class ScriptCacheDropAction2 extends CacheDropScriptActionBase {
+public final class ScriptCacheDropFileAsAction extends CacheDropScriptActionBase {
 
-    public ScriptCacheDropAction2() {
+    public ScriptCacheDropFileAsAction() {
         super("SCRIPT_CACHE_DROP_FILEAS");
     }
 
