@@ -662,7 +662,7 @@ import app.ui.ScriptClusterCreateAction3;
 import app.ui.ProcedureEditorAction;
 import app.ui.ScriptAddDatafileAction;
 import app.ui.ScriptSchemaCreateAction;
-import app.ui.ScriptCacheDropAction3;
+import app.ui.CacheDropScriptAction;
 import app.ui.ScriptClusterDropAction;
 
 import com.torsalor.datastudio.schematree.DirScriptFileNode;
@@ -2071,7 +2071,7 @@ public final class ActionHandler implements SessionAwareListener {
     handler = new ScriptCacheAlterNewWindowAction();
     handlers.put(handler.name, handler);
 
-    handler = new ScriptCacheDropAction3();
+    handler = new CacheDropScriptAction();
     handlers.put(handler.name, handler);
 
     handler = new SchemaRuleNewAction();

@@ -2,8 +2,8 @@ package app.ui;
 
 import java.awt.event.ActionEvent;
 
-public final class ScriptCacheDropAction3 extends CacheDropScriptActionBase {
-	public ScriptCacheDropAction3() {
+public final class CacheDropScriptAction extends CacheDropScriptActionBase {
+	public CacheDropScriptAction() {
 		super("SCRIPT_CACHE_DROP");
 	}
 
