@@ -614,7 +614,7 @@ import app.ui.DatatypeCreateNewWindowAction;
 import app.ui.ManageOperatorEditAction;
 import app.ui.ImportToolContextAction;
 import app.ui.ManageTablespaceAction;
-import app.ui.ScriptClusterCreateAction2;
+import app.ui.ScriptClusterCreateNewWindowAction;
 import app.ui.NicknameCreateFileAsAction;
 import app.ui.ViewSelectScriptAction;
 import app.ui.NewSchemaObjectAction;
@@ -1717,7 +1717,7 @@ public final class ActionHandler implements SessionAwareListener {
     handler = new ScriptClusterCreateAction3();
     handlers.put(handler.name, handler);
 
-    handler = new ScriptClusterCreateAction2();
+    handler = new ScriptClusterCreateNewWindowAction();
     handlers.put(handler.name, handler);
 
     handler = new ScriptClusterDropAction();

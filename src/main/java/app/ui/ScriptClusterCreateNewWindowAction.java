@@ -2,10 +2,10 @@ package app.ui;
 
 import java.awt.event.ActionEvent;
 
-public final class ScriptClusterCreateAction2 
+public final class ScriptClusterCreateNewWindowAction 
 	extends ClusterCreateScriptActionBase 
 {
-	public ScriptClusterCreateAction2() {
+	public ScriptClusterCreateNewWindowAction() {
 		super("SCRIPT_CLUSTER_CREATE_NEWWIN");
 	}
 	
