@@ -658,7 +658,7 @@ import app.ui.SchemaUserDropAction;
 import app.ui.NewTableAction;
 import app.ui.ScriptInsertAction;
 import app.ui.QueryAnalyzerAsAction;
-import app.ui.ScriptClusterCreateAction3;
+import app.ui.ScriptClusterCreateFileAsAction;
 import app.ui.ProcedureEditorAction;
 import app.ui.ScriptAddDatafileAction;
 import app.ui.ScriptSchemaCreateAction;
@@ -1714,7 +1714,7 @@ public final class ActionHandler implements SessionAwareListener {
     handler = new ScriptClusterCreateAction();
     handlers.put(handler.name, handler);
 
-    handler = new ScriptClusterCreateAction3();
+    handler = new ScriptClusterCreateFileAsAction();
     handlers.put(handler.name, handler);
 
     handler = new ScriptClusterCreateNewWindowAction();

@@ -3,10 +3,10 @@ package app.ui;
 import java.awt.event.ActionEvent;
 import java.util.Properties;
 
-public final class ScriptClusterCreateAction3
+public final class ScriptClusterCreateFileAsAction
 	extends ClusterCreateScriptActionBase
 {
-	public ScriptClusterCreateAction3() {
+	public ScriptClusterCreateFileAsAction() {
 		super("SCRIPT_CLUSTER_CREATE_FILEAS");
 	}
 
