@@ -640,7 +640,7 @@ import app.ui.BeautifySqlAction;
 import app.ui.ScriptTableTypeReplaceNewWindowAction;
 import app.ui.ScriptArrayTypeCreateNewWindowAction;
 import app.ui.DatabaseSchemaEditAction;
-import app.ui.ScriptDefaultCreateAction2;
+import app.ui.DefaultCreateScriptAction;
 import app.ui.ScriptAlterFileAsAction;
 import app.ui.TableTypeCreateAction;
 import app.ui.SchemaDatabaseViewAction;
@@ -1747,7 +1747,7 @@ public final class ActionHandler implements SessionAwareListener {
     handler = new DropDatatypeScriptAction();
     handlers.put(handler.name, handler);
 
-    handler = new ScriptDefaultCreateAction2();
+    handler = new DefaultCreateScriptAction();
     handlers.put(handler.name, handler);
 
     handler = new CreateFileAsScript();

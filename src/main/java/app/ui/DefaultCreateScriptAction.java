@@ -2,8 +2,8 @@ package app.ui;
 
 import java.awt.event.ActionEvent;
 
-public final class ScriptDefaultCreateAction2 extends GrantScriptAction {
-    public ScriptDefaultCreateAction2() {
+public final class DefaultCreateScriptAction extends GrantScriptAction {
+    public DefaultCreateScriptAction() {
         super("SCRIPT_DEFAULT_CREATE");
     }
 
