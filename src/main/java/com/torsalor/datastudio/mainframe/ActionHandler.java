@@ -317,7 +317,7 @@ import app.ui.SchemaIndexViewAction;
 import app.ui.OpenQueryAnalyzerAction;
 import app.ui.OpenScriptAction;
 import app.ui.CreateNewWindowScriptAction;
-import app.ui.ScriptDeleteAction2;
+import app.ui.TreeScriptDeleteAction;
 import app.ui.DocDeleteAction;
 import app.ui.WindowCycleFrameAction;
 import app.ui.ScriptJobAlterAction;
@@ -2152,7 +2152,7 @@ public final class ActionHandler implements SessionAwareListener {
     handler = new ScriptJobCreateWindowAction();
     handlers.put(handler.name, handler);
 
-    handler = new ScriptDeleteAction2();
+    handler = new TreeScriptDeleteAction();
     handlers.put(handler.name, handler);
 
     handler = new ScriptJobAlterToFileAction();

@@ -14,9 +14,9 @@ import javax.swing.JOptionPane;
  * Deletes the selected script file or folder from disk. The tree node is removed only if that
  * delete succeeds, so the tree never drops an entry whose file still exists.
  */
-public final class ScriptDeleteAction2 extends AppAction
+public final class TreeScriptDeleteAction extends AppAction
 {
-    public ScriptDeleteAction2()
+    public TreeScriptDeleteAction()
     {
         super("TREE_SCRIPT_DELETE");
     }
