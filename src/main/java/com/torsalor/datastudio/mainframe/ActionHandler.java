@@ -599,7 +599,7 @@ import app.ui.BackupFilegroupNewWinAction;
 import app.ui.ScriptProcedureAlterAction;
 import app.ui.ScriptJobCreateWindowAction;
 import app.ui.CloneConnectionAction;
-import app.ui.ScriptDropNewWindowAction2;
+import app.ui.ScriptDatabaseDropNewWindowAction;
 import app.ui.SgaManagerAction;
 import app.ui.ScriptProcedureSaveAsAction;
 import app.ui.NewTableTypeAction;
@@ -1616,7 +1616,7 @@ public final class ActionHandler implements SessionAwareListener {
     handler = new NewServerUserAction();
     handlers.put(handler.name, handler);
 
-    handler = new ScriptDropNewWindowAction2();
+    handler = new ScriptDatabaseDropNewWindowAction();
     handlers.put(handler.name, handler);
 
     handler = new PackageCreateFileAction();

@@ -2,9 +2,9 @@ package app.ui;
 
 import java.awt.event.ActionEvent;
 
-public final class ScriptDropNewWindowAction2 extends ShowScriptAction
+public final class ScriptDatabaseDropNewWindowAction extends ShowScriptAction
 {
-	public ScriptDropNewWindowAction2() {
+	public ScriptDatabaseDropNewWindowAction() {
 		super("SCRIPT_DATABASE_DROP_NEWWIN");
 	}
 	
