@@ -490,7 +490,7 @@ import app.ui.ManageJobViewAction;
 import app.ui.SchemaNicknameViewAction;
 import app.ui.TextEditorAction;
 import app.ui.ServerRoleDropScriptAction;
-import app.ui.ScriptDumpDeviceCreateAction2;
+import app.ui.ScriptDumpDeviceCreateFileAsAction;
 import app.ui.ShowQueryResultsAction;
 import app.ui.EditUserAction;
 import app.ui.ScriptTriggerAlterAction2;
@@ -2634,7 +2634,7 @@ public final class ActionHandler implements SessionAwareListener {
     handler = new SequenceViewAction();
     handlers.put(handler.name, handler);
 
-    handler = new ScriptDumpDeviceCreateAction2();
+    handler = new ScriptDumpDeviceCreateFileAsAction();
     handlers.put(handler.name, handler);
 
     handler = new ColumnAlterNewWindowAction();

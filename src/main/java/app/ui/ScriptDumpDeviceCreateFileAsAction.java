@@ -3,9 +3,9 @@ package app.ui;
 import java.awt.event.ActionEvent;
 import java.util.Properties;
 
-public final class ScriptDumpDeviceCreateAction2 extends DumpDeviceCreateScriptActionBase {
+public final class ScriptDumpDeviceCreateFileAsAction extends DumpDeviceCreateScriptActionBase {
 
-  public ScriptDumpDeviceCreateAction2() {
+  public ScriptDumpDeviceCreateFileAsAction() {
     super("SCRIPT_DUMPDEVICE_CREATE_FILEAS");
   }
 
