@@ -472,7 +472,7 @@ import app.ui.ScriptServerUserDropAction;
 import app.ui.SchemaClusterViewAction;
 import app.ui.SchemaPackageBodyNewAction;
 import app.ui.TreeDocNewAction;
-import app.ui.ScriptFileAsAction2;
+import app.ui.ScriptOperatorCreateFileAsAction;
 import app.ui.ScriptClusterCreateAction;
 import app.ui.StorageManagerAction;
 import app.ui.JobEditAction;
@@ -2200,7 +2200,7 @@ public final class ActionHandler implements SessionAwareListener {
     handler = new CreateScriptOperatorAction();
     handlers.put(handler.name, handler);
 
-    handler = new ScriptFileAsAction2();
+    handler = new ScriptOperatorCreateFileAsAction();
     handlers.put(handler.name, handler);
 
     handler = new ParseAction();

@@ -6,9 +6,9 @@ import java.util.Properties;
 /**
  *	Script and save file as to disk.
  */ 
-public final class ScriptFileAsAction2 extends OperatorCreateScriptActionBase
+public final class ScriptOperatorCreateFileAsAction extends OperatorCreateScriptActionBase
 {
-	public ScriptFileAsAction2()
+	public ScriptOperatorCreateFileAsAction()
 	{
 		super("SCRIPT_OPERATOR_CREATE_FILEAS");
 	}
