@@ -419,7 +419,7 @@ import app.ui.AlterColumnScriptAction;
 import app.ui.ConnectToServerAction;
 import app.ui.ArrayTypeReplaceAction;
 import app.ui.IndexCreateScriptAction;
-import app.ui.ScriptGeneratorAction6;
+import app.ui.ScriptGeneratorToolAction;
 import app.ui.AlertEditAction;
 import app.ui.DropTableScriptAction;
 import app.ui.ToLowerCaseAction;
@@ -1200,7 +1200,7 @@ public final class ActionHandler implements SessionAwareListener {
     handler = new QueryBuilderContextAction();
     handlers.put(handler.name, handler);
 
-    handler = new ScriptGeneratorAction6();
+    handler = new ScriptGeneratorToolAction();
     handlers.put(handler.name, handler);
 
     handler = new DropSessionAction();

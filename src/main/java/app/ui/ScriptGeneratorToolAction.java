@@ -12,9 +12,9 @@ import java.sql.Connection;
 
 import javax.swing.JOptionPane;
 
-public final class ScriptGeneratorAction6 extends AppAction
+public final class ScriptGeneratorToolAction extends AppAction
 {
-	public ScriptGeneratorAction6()
+	public ScriptGeneratorToolAction()
 	{
 		super("TOOLS_SCRIPTGENERATOR");
 	}
