@@ -570,7 +570,7 @@ import app.ui.ToggleAppToolbarAction;
 import app.ui.ToggleExecPlanAction;
 import app.ui.ScriptRedologCreateAction2;
 import app.ui.DescribeAction;
-import app.ui.ScriptProcedureExecuteAction2;
+import app.ui.ProcedureExecuteScriptAction;
 import app.ui.SchemaPackageBodyViewAction;
 import app.ui.ManageDumpDeviceDropAction;
 import app.ui.AlterFileScriptAction;
@@ -1475,7 +1475,7 @@ public final class ActionHandler implements SessionAwareListener {
     handler = new ScriptOptionsAction();
     handlers.put(handler.name, handler);
 
-    handler = new ScriptProcedureExecuteAction2();
+    handler = new ProcedureExecuteScriptAction();
     handlers.put(handler.name, handler);
 
     handler = new TableTypeDropAction();

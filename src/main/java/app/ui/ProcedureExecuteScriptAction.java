@@ -3,12 +3,12 @@ package app.ui;
 import java.awt.event.ActionEvent;
 
 /**
- * The ScriptProcedureExecuteAction2 class implements the action to generate an EXECUTE statement
+ * The ProcedureExecuteScriptAction class implements the action to generate an EXECUTE statement
  * for a stored procedure.
  */
-public final class ScriptProcedureExecuteAction2 extends ScriptProcedureAction {
+public final class ProcedureExecuteScriptAction extends ScriptProcedureAction {
 
-    public ScriptProcedureExecuteAction2() {
+    public ProcedureExecuteScriptAction() {
         super("SCRIPT_PROCEDURE_EXECUTE");
     }
 
