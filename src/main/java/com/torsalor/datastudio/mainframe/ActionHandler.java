@@ -568,7 +568,7 @@ import app.ui.EditProcedureAction;
 import app.ui.DropScriptSchemaAction;
 import app.ui.ToggleAppToolbarAction;
 import app.ui.ToggleExecPlanAction;
-import app.ui.ScriptRedologCreateAction2;
+import app.ui.RedoLogCreateScriptAction;
 import app.ui.DescribeAction;
 import app.ui.ProcedureExecuteScriptAction;
 import app.ui.SchemaPackageBodyViewAction;
@@ -2224,7 +2224,7 @@ public final class ActionHandler implements SessionAwareListener {
     handler = new OperatorDropNewWindowAction();
     handlers.put(handler.name, handler);
 
-    handler = new ScriptRedologCreateAction2();
+    handler = new RedoLogCreateScriptAction();
     handlers.put(handler.name, handler);
 
     handler = new RedoLogCreateFileScriptAction();

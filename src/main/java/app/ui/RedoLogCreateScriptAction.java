@@ -3,12 +3,12 @@ package app.ui;
 import java.awt.event.ActionEvent;
 
 /**
- * The ScriptRedologCreateAction2 class implements the action to generate
+ * The RedoLogCreateScriptAction class implements the action to generate
  * a redo log creation script.
  */
-public final class ScriptRedologCreateAction2 extends RedoLogCreateScriptActionBase {
+public final class RedoLogCreateScriptAction extends RedoLogCreateScriptActionBase {
 
-    public ScriptRedologCreateAction2() {
+    public RedoLogCreateScriptAction() {
         super("SCRIPT_REDOLOG_CREATE");
     }
 
