@@ -479,7 +479,7 @@ import app.ui.JobEditAction;
 import app.ui.AlertScriptCreateAction;
 import app.ui.MemoryViewAction;
 import app.ui.DropIndexScriptAction;
-import app.ui.ScriptReplaceFileAction2;
+import app.ui.ScriptTableReplaceFileAsAction;
 import app.ui.ObjectSearchContextAction;
 import app.ui.SelectStarScriptAction2;
 import app.ui.ScriptSelectFileAction;
@@ -1334,7 +1334,7 @@ public final class ActionHandler implements SessionAwareListener {
     handler = new MorphToLowerAction();
     handlers.put(handler.name, handler);
 
-    handler = new ScriptReplaceFileAction2();
+    handler = new ScriptTableReplaceFileAsAction();
     handlers.put(handler.name, handler);
 
     handler = new TableReplaceNewWinAction();

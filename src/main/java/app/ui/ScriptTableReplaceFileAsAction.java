@@ -3,10 +3,10 @@ package app.ui;
 import java.awt.event.ActionEvent;
 import java.util.Properties;
 
-final public class ScriptReplaceFileAction2
+final public class ScriptTableReplaceFileAsAction
 extends TableReplaceScriptActionBase
 {
-   public ScriptReplaceFileAction2()
+   public ScriptTableReplaceFileAsAction()
    {
       super("SCRIPT_TABLE_REPLACE_FILEAS");
    }
