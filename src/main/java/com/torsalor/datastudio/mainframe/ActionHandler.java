@@ -445,7 +445,7 @@ import app.ui.ScriptPackageBodyReplaceAction;
 import app.ui.ScriptObjectTypeReplaceAction;
 import app.ui.ScriptJobDisableAction;
 import app.ui.ReconnectAction;
-import app.ui.ScriptRuleDropAction2;
+import app.ui.RuleDropScriptAction;
 import app.ui.SchemaDefaultNewAction;
 import app.ui.DumpDeviceNewAction;
 import app.ui.ShowTextAction;
@@ -1873,7 +1873,7 @@ public final class ActionHandler implements SessionAwareListener {
     handler = new RuleCreateNewWindowAction();
     handlers.put(handler.name, handler);
 
-    handler = new ScriptRuleDropAction2();
+    handler = new RuleDropScriptAction();
     handlers.put(handler.name, handler);
 
     handler = new ServerProfileAlterScriptAction();

@@ -2,9 +2,9 @@ package app.ui;
 
 import java.awt.event.ActionEvent;
 
-public final class ScriptRuleDropAction2 extends RuleDropScriptActionBase
+public final class RuleDropScriptAction extends RuleDropScriptActionBase
 {
-	public ScriptRuleDropAction2()
+	public RuleDropScriptAction()
 	{
 		super("SCRIPT_RULE_DROP");
 	}
