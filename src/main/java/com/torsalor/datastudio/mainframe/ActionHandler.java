@@ -69,7 +69,7 @@ import app.ui.OperatorDropNewWindowAction;
 import app.ui.ServerPropertiesAction;
 import app.ui.RedoLogManagerAction;
 import app.ui.ScriptTableColumnFileAsAction;
-import app.ui.ScriptServerRoleDropAction2;
+import app.ui.ScriptServerRoleDropNewWindowAction;
 import app.ui.TreeScriptCreateDirectoryAction;
 import app.ui.BeautifySqlScriptAction;
 import app.ui.ScriptNicknameFileAsAction;
@@ -2331,7 +2331,7 @@ public final class ActionHandler implements SessionAwareListener {
     handler = new ScriptServerRoleDropAction();
     handlers.put(handler.name, handler);
 
-    handler = new ScriptServerRoleDropAction2();
+    handler = new ScriptServerRoleDropNewWindowAction();
     handlers.put(handler.name, handler);
 
     handler = new MorphMultilineAction();

@@ -2,10 +2,10 @@ package app.ui;
 
 import java.awt.event.ActionEvent;
 
-public final class ScriptServerRoleDropAction2 extends ServerRoleDropScriptActionBase
+public final class ScriptServerRoleDropNewWindowAction extends ServerRoleDropScriptActionBase
 {
 
-    public ScriptServerRoleDropAction2()
+    public ScriptServerRoleDropNewWindowAction()
     {
         super("SCRIPT_SERVERROLE_DROP_NEWWIN");
     }
