@@ -531,7 +531,7 @@ import app.ui.DataFileAddAction;
 import app.ui.ExplainWhiteboardAction;
 import app.ui.FunctionDropAction;
 import app.ui.ScriptRedologCreateAction;
-import app.ui.ScriptServerUserDropAction2;
+import app.ui.ServerUserDropScriptAction;
 import app.ui.SchemaRoleViewAction;
 import app.ui.ManageCacheNewAction;
 import app.ui.NewSchemaViewAction;
@@ -2352,7 +2352,7 @@ public final class ActionHandler implements SessionAwareListener {
     handler = new CreateServerUserScriptAction();
     handlers.put(handler.name, handler);
 
-    handler = new ScriptServerUserDropAction2();
+    handler = new ServerUserDropScriptAction();
     handlers.put(handler.name, handler);
 
     handler = new IntroValueStubsAction();

@@ -2,8 +2,8 @@ package app.ui;
 
 import java.awt.event.ActionEvent;
 
-public final class ScriptServerUserDropAction2 extends app.ui.ServerUserDropScriptActionBase {
-    public ScriptServerUserDropAction2() {
+public final class ServerUserDropScriptAction extends app.ui.ServerUserDropScriptActionBase {
+    public ServerUserDropScriptAction() {
         super("SCRIPT_SERVERUSER_DROP");
     }
 
