@@ -460,7 +460,7 @@ import app.ui.SchemaArrayTypeDropAction;
 import app.ui.SelectScriptNewWindowAction;
 import app.ui.EditServerProfileAction;
 import app.ui.ActionContext;
-import app.ui.ScriptTablespaceAlterAction2;
+import app.ui.ScriptTablespaceAlterFileAsAction;
 import app.ui.ManageDeviceViewAction;
 import app.ui.DropServerProfileFileAction;
 import app.ui.DbaStatisticsAction;
@@ -2391,7 +2391,7 @@ public final class ActionHandler implements SessionAwareListener {
     handler = new ScriptTablespaceAlterAction();
     handlers.put(handler.name, handler);
 
-    handler = new ScriptTablespaceAlterAction2();
+    handler = new ScriptTablespaceAlterFileAsAction();
     handlers.put(handler.name, handler);
 
     handler = new AlterTablespaceNewWindowAction();

@@ -3,13 +3,13 @@ package app.ui;
 import java.awt.event.ActionEvent;
 import java.util.Properties;
 
-public final class ScriptTablespaceAlterAction2 
+public final class ScriptTablespaceAlterFileAsAction 
 extends TablespaceAlterScriptActionBase
 {
     /**
      * Constructor
      */
-    public ScriptTablespaceAlterAction2() {
+    public ScriptTablespaceAlterFileAsAction() {
         super("SCRIPT_TABLESPACE_ALTER_FILEAS");
     }
     
