@@ -431,7 +431,7 @@ import app.ui.SchemaSqlAction;
 import app.ui.ScriptBackupTranslogAction;
 import app.ui.ScriptSequenceDropAction;
 import app.ui.ScriptCacheAlterNewWindowAction;
-import app.ui.ScriptTablespaceDropAction2;
+import app.ui.ScriptTablespaceDropFileAsAction;
 import app.ui.ScriptTriggerCreateFileAction;
 import app.ui.ScriptFunctionExecuteBindAction;
 import app.ui.ScriptUserDropFileAction;
@@ -2382,7 +2382,7 @@ public final class ActionHandler implements SessionAwareListener {
     handler = new DropTriggerAction();
     handlers.put(handler.name, handler);
 
-    handler = new ScriptTablespaceDropAction2();
+    handler = new ScriptTablespaceDropFileAsAction();
     handlers.put(handler.name, handler);
 
     handler = new TablespaceDropScriptAction();

@@ -6,9 +6,9 @@ import java.util.Properties;
 /**
  * Action that saves the formatted tablespace drop script to a file.
  */
-public final class ScriptTablespaceDropAction2 extends TablespaceDropScriptActionBase
+public final class ScriptTablespaceDropFileAsAction extends TablespaceDropScriptActionBase
 {
-	public ScriptTablespaceDropAction2()
+	public ScriptTablespaceDropFileAsAction()
 	{
 		super("SCRIPT_TABLESPACE_DROP_FILEAS");
 	}
