@@ -493,7 +493,7 @@ import app.ui.ServerRoleDropScriptAction;
 import app.ui.ScriptDumpDeviceCreateFileAsAction;
 import app.ui.ShowQueryResultsAction;
 import app.ui.EditUserAction;
-import app.ui.ScriptTriggerAlterAction2;
+import app.ui.ScriptTriggerAlterFileAsAction;
 import app.ui.ScriptBackupCreateAction;
 import app.ui.DropFunctionAction;
 import app.ui.ArrayTypeViewAction;
@@ -2499,7 +2499,7 @@ public final class ActionHandler implements SessionAwareListener {
     handler = new SchemaFunctionViewAction();
     handlers.put(handler.name, handler);
 
-    handler = new ScriptTriggerAlterAction2();
+    handler = new ScriptTriggerAlterFileAsAction();
     handlers.put(handler.name, handler);
 
     handler = new NewSchemaTriggerAction();

@@ -3,9 +3,9 @@ package app.ui;
 import java.awt.event.ActionEvent;
 import java.util.Properties;
 
-public final class ScriptTriggerAlterAction2 extends ScriptUpdateAction {
+public final class ScriptTriggerAlterFileAsAction extends ScriptUpdateAction {
 
-  public ScriptTriggerAlterAction2() {
+  public ScriptTriggerAlterFileAsAction() {
     super("SCRIPT_TRIGGER_ALTER_FILEAS");
   }
 
