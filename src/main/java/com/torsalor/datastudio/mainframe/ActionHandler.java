@@ -199,7 +199,7 @@ import app.ui.ShowServerTraceAction;
 import app.ui.ScriptDumpDeviceCreateAction;
 import app.ui.ScriptDropSessionAction;
 import app.ui.ScriptProcedureExecuteAction;
-import app.ui.ScriptUpdateAction2;
+import app.ui.UpdateStatementScriptAction;
 import app.ui.ExportToolAction;
 import app.ui.AutomateIntroColumnsAction;
 import app.ui.EditDataFileAction;
@@ -2421,7 +2421,7 @@ public final class ActionHandler implements SessionAwareListener {
     handler = new DropViewAction();
     handlers.put(handler.name, handler);
 
-    handler = new ScriptUpdateAction2();
+    handler = new UpdateStatementScriptAction();
     handlers.put(handler.name, handler);
 
     handler = new ScriptClusterDropFileAction();

@@ -2,9 +2,9 @@ package app.ui;
 
 import java.awt.event.ActionEvent;
 
-public final class ScriptUpdateAction2
+public final class UpdateStatementScriptAction
 extends ScriptStatementAction {
-    public ScriptUpdateAction2() {
+    public UpdateStatementScriptAction() {
         super("SCRIPT_UPDATE");
     }
 
