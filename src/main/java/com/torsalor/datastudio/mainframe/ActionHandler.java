@@ -549,7 +549,7 @@ import app.ui.DropDataTypeAction;
 import app.ui.ScriptSequenceCreateAction;
 import app.ui.ScriptTableColumnCreateAction;
 import app.ui.RollbackSegmentAction;
-import app.ui.ScriptViewReplaceAction2;
+import app.ui.ScriptViewReplaceNewWindowAction;
 import app.ui.StorageManagerAction2;
 import app.ui.SchemaTableEditAction;
 import app.ui.ScriptRoleDropAction;
@@ -1427,7 +1427,7 @@ public final class ActionHandler implements SessionAwareListener {
     handler = new ArchiveLogViewAction();
     handlers.put(handler.name, handler);
 
-    handler = new ScriptViewReplaceAction2();
+    handler = new ScriptViewReplaceNewWindowAction();
     handlers.put(handler.name, handler);
 
     handler = new ScriptDropViewAction();

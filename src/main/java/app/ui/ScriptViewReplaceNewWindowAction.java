@@ -2,8 +2,8 @@ package app.ui;
 
 import java.awt.event.ActionEvent;
 
-public final class ScriptViewReplaceAction2 extends ViewReplaceScriptActionBase {
-    public ScriptViewReplaceAction2() {
+public final class ScriptViewReplaceNewWindowAction extends ViewReplaceScriptActionBase {
+    public ScriptViewReplaceNewWindowAction() {
         super("SCRIPT_VIEW_REPLACE_NEWWIN");
     }
 
