@@ -174,7 +174,7 @@ import app.ui.ScriptCacheDropAction;
 import app.ui.AlterFunctionScriptAction;
 import app.ui.DropTriggerScriptAction;
 import app.ui.ShiftHelpAction;
-import app.ui.SecurityManagerAction2;
+import app.ui.SecurityManagerMenuAction;
 import app.ui.CommentStatementAction;
 import app.ui.CreateFileAsScriptAction;
 import app.ui.AboutAction;
@@ -1544,7 +1544,7 @@ public final class ActionHandler implements SessionAwareListener {
     handler = new ScriptFunctionBindFileAsAction();
     handlers.put(handler.name, handler);
 
-    handler = new SecurityManagerAction2();
+    handler = new SecurityManagerMenuAction();
     handlers.put(handler.name, handler);
 
     handler = new ScriptUserCreateNewWindowAction();

@@ -17,9 +17,9 @@ import javax.swing.JOptionPane;
 import javax.swing.JToolBar;
 import javax.swing.SwingUtilities;
 
-public final class SecurityManagerAction2 extends AppAction {
+public final class SecurityManagerMenuAction extends AppAction {
 
-	public SecurityManagerAction2() {
+	public SecurityManagerMenuAction() {
 		super("DBATOOLS_SECURITY_MANAGER");
 	}
 
