@@ -586,7 +586,7 @@ import app.ui.PackageBodyEditAction;
 import app.ui.ConstraintCreateAction;
 import app.ui.RoleCreateAction;
 import app.ui.ManageControlFileAction;
-import app.ui.SessionManagerAction2;
+import app.ui.SessionManagerContextAction;
 import app.ui.ScriptPackageDropToFileAction;
 import app.ui.ScriptProcedureAlterToFileAction;
 import app.ui.CommitAction;
@@ -1216,7 +1216,7 @@ public final class ActionHandler implements SessionAwareListener {
     handlers.put(handler.name, handler);
 
     // StorageManagerAction and StorageManagerAction2 need distinct names for both to stay
-    // reachable. The same applies to SessionManagerAction and SessionManagerAction2 just below.
+    // reachable. The same applies to SessionManagerAction and SessionManagerContextAction just below.
     handler = new StorageManagerAction();
     handlers.put(handler.name, handler);
 
@@ -1244,7 +1244,7 @@ public final class ActionHandler implements SessionAwareListener {
     handler = new SessionManagerAction();
     handlers.put(handler.name, handler);
 
-    handler = new SessionManagerAction2();
+    handler = new SessionManagerContextAction();
     handlers.put(handler.name, handler);
 
     handler = new SgaManagerAction();

@@ -20,9 +20,9 @@ import javax.swing.SwingUtilities;
  * Opens the Session Manager panel for an Oracle connection. The connection comes from the schema
  * tree selection or, failing that, from a connection dialog.
  */
-public final class SessionManagerAction2 extends AppAction {
+public final class SessionManagerContextAction extends AppAction {
 
-	public SessionManagerAction2(){
+	public SessionManagerContextAction(){
 		super("DBATOOLS_SESSION_MANAGER_CTX");
 	}
 
