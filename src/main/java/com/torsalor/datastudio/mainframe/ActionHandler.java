@@ -481,7 +481,7 @@ import app.ui.MemoryViewAction;
 import app.ui.DropIndexScriptAction;
 import app.ui.ScriptTableReplaceFileAsAction;
 import app.ui.ObjectSearchContextAction;
-import app.ui.SelectStarScriptAction2;
+import app.ui.TableSelectStarFileAsAction;
 import app.ui.ScriptSelectFileAction;
 import app.ui.ScriptConstraintCreateAction;
 import app.ui.CloneQueryAnalyzerAction;
@@ -1307,7 +1307,7 @@ public final class ActionHandler implements SessionAwareListener {
     handler = new ScriptTableSelectAction();
     handlers.put(handler.name, handler);
 
-    handler = new SelectStarScriptAction2();
+    handler = new TableSelectStarFileAsAction();
     handlers.put(handler.name, handler);
 
     handler = new SelectScriptNewWindowAction();

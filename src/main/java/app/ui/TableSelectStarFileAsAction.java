@@ -3,9 +3,9 @@ package app.ui;
 import java.awt.event.ActionEvent;
 import java.util.Properties;
 
-public final class SelectStarScriptAction2 extends TableSelectStarScriptActionBase
+public final class TableSelectStarFileAsAction extends TableSelectStarScriptActionBase
 {
-	public SelectStarScriptAction2()
+	public TableSelectStarFileAsAction()
 	{
 		super("SCRIPT_TABLE_SELECT_STAR_FILEAS");
 	}
