@@ -506,7 +506,7 @@ import app.ui.ScriptTablespaceCreateFileAsAction;
 import app.ui.ManageJobStartAction;
 import app.ui.ReplaceFileAsScriptAction;
 import app.ui.LicenseAction;
-import app.ui.SelectStarScriptAction3;
+import app.ui.ViewSelectStarScriptAction;
 import app.ui.DropFileScriptAction;
 import app.ui.CreateProcedureScriptAction;
 import app.ui.ReplacePackageBodyScriptAction;
@@ -1439,7 +1439,7 @@ public final class ActionHandler implements SessionAwareListener {
     handler = new ScriptViewDropAction();
     handlers.put(handler.name, handler);
 
-    handler = new SelectStarScriptAction3();
+    handler = new ViewSelectStarScriptAction();
     handlers.put(handler.name, handler);
 
     handler = new ScriptProcedureSaveAsAction();

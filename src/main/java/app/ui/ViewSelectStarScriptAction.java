@@ -6,12 +6,12 @@ import java.awt.event.ActionEvent;
  * SelectStarScriptAction. Generate the SELECT * statement script
  * and display it in a query window.
  */
-public final class SelectStarScriptAction3 extends ViewSelectStarScriptActionBase {
+public final class ViewSelectStarScriptAction extends ViewSelectStarScriptActionBase {
 
   /**
    * Construct the generate script action.
    */
-  public SelectStarScriptAction3() {
+  public ViewSelectStarScriptAction() {
     super("SCRIPT_VIEW_SELECT_STAR");
   }
 
