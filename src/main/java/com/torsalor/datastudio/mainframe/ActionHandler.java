@@ -497,7 +497,7 @@ import app.ui.ScriptTriggerAlterFileAsAction;
 import app.ui.ScriptBackupCreateAction;
 import app.ui.DropFunctionAction;
 import app.ui.ArrayTypeViewAction;
-import app.ui.SequenceDropScriptAction2;
+import app.ui.SequenceDropQueryWindowAction;
 import app.ui.JobFileScriptAction;
 import app.ui.ArrayTypeDropScriptAction;
 import app.ui.ScriptFunctionExecuteAction;
@@ -1628,7 +1628,7 @@ public final class ActionHandler implements SessionAwareListener {
     handler = new ScriptArrayTypeCreateNewWindowAction();
     handlers.put(handler.name, handler);
 
-    handler = new SequenceDropScriptAction2();
+    handler = new SequenceDropQueryWindowAction();
     handlers.put(handler.name, handler);
 
     handler = new ScriptConstraintCreateAction();

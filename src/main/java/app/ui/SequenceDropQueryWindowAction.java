@@ -6,12 +6,12 @@ import java.awt.event.ActionEvent;
  * Action to drop a sequence object
  * 
  */
-public final class SequenceDropScriptAction2 extends SequenceDropScriptActionBase {
+public final class SequenceDropQueryWindowAction extends SequenceDropScriptActionBase {
 
     /**
      * Constructor
      */
-    public SequenceDropScriptAction2() {
+    public SequenceDropQueryWindowAction() {
         // The parent builds the drop script for this action key into script.
         super("SCRIPT_SEQUENCE_DROP");
     }
