@@ -152,7 +152,7 @@ import app.ui.RedoLogDropNewWindowAction;
 import app.ui.ColumnCreateNewWindowAction;
 import app.ui.SchemaRuleEditAction;
 import app.ui.RuleCreateFileAsAction;
-import app.ui.ServerProfileAlterScriptAction2;
+import app.ui.ServerProfileAlterQueryWindowAction;
 import app.ui.SelectStarAsFileAction;
 import app.ui.RollbackSegmentViewAction;
 import app.ui.DropClusterScriptAction;
@@ -1694,7 +1694,7 @@ public final class ActionHandler implements SessionAwareListener {
     handler = new TableTypeReplaceScriptAction();
     handlers.put(handler.name, handler);
 
-    handler = new ServerProfileAlterScriptAction2();
+    handler = new ServerProfileAlterQueryWindowAction();
     handlers.put(handler.name, handler);
 
     handler = new ScriptTableTypeReplaceNewWindowAction();

@@ -2,9 +2,9 @@ package app.ui;
 
 import java.awt.event.ActionEvent;
 
-public final class ServerProfileAlterScriptAction2 extends ScriptTextAction
+public final class ServerProfileAlterQueryWindowAction extends ScriptTextAction
 {
-	public ServerProfileAlterScriptAction2()
+	public ServerProfileAlterQueryWindowAction()
 	{
 		super("SCRIPT_SERVERPROFILE_ALTER");
 	}
