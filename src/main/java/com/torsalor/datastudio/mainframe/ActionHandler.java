@@ -608,7 +608,7 @@ import app.ui.TableTypeDropFileAsAction;
 import app.ui.EditTablespaceAction;
 import app.ui.ViewJobHistoryAction;
 import app.ui.TableCreateScriptFileAction;
-import app.ui.ServerProfileDropScriptAction2;
+import app.ui.ServerProfileDropNewWindowAction;
 import app.ui.ArrayTypeDropNewWindowAction;
 import app.ui.DatatypeCreateNewWindowAction;
 import app.ui.ManageOperatorEditAction;
@@ -2304,7 +2304,7 @@ public final class ActionHandler implements SessionAwareListener {
     handler = new DropServerProfileFileAction();
     handlers.put(handler.name, handler);
 
-    handler = new ServerProfileDropScriptAction2();
+    handler = new ServerProfileDropNewWindowAction();
     handlers.put(handler.name, handler);
 
     handler = new ToggleMultiTabWindowAction();

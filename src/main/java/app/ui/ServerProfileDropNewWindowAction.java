@@ -5,9 +5,9 @@ import java.awt.event.ActionEvent;
 /**
  * Opens a new query window holding the script that drops the selected server profile.
  */
-public final class ServerProfileDropScriptAction2 extends ServerProfileDropScriptActionBase
+public final class ServerProfileDropNewWindowAction extends ServerProfileDropScriptActionBase
 {
-	public ServerProfileDropScriptAction2()
+	public ServerProfileDropNewWindowAction()
 	{
 		super("SCRIPT_SERVERPROFILE_DROP_NEWWIN");
 	}
