@@ -2,7 +2,7 @@ package com.torsalor.datastudio.schematree.oracle;
 
 import app.ui.ConnectionInfo2;
 import app.ui.RefreshQueries;
-import app.ui.SchemaTableModel2;
+import app.ui.OraRefreshGroupTableModel;
 import app.ui.ScriptNode;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
@@ -69,6 +69,6 @@ public final class OraRefreshGroupsNode extends SchemaFolderList {
 
         // The table view is loaded by RefreshQueries with schemaName and owner, not from
         // getScript's query.
-        return new SchemaTableModel2(RefreshQueries.listRefreshes(source, connection2, schemaName, owner));
+        return new OraRefreshGroupTableModel(RefreshQueries.listRefreshes(source, connection2, schemaName, owner));
     }
 }

@@ -10,14 +10,14 @@ import javax.swing.table.TableColumnModel;
 /**
  * Read-only three-column table of KeyValuePair rows. All instances share one static column model.
  */
-public final class SchemaTableModel2 extends BaseTableModel
+public final class OraRefreshGroupTableModel extends BaseTableModel
 {
     private static final DefaultTableColumnModel columnModel;
 
     private ArrayList rows = null;
     private ImageIcon icon = null;
 
-    public SchemaTableModel2(ArrayList data)
+    public OraRefreshGroupTableModel(ArrayList data)
     {
         // The header array only sizes the base model to the column count.
         super(new String[columnModel.getColumnCount()], data);
