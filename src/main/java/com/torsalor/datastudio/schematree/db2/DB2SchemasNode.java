@@ -2,7 +2,7 @@ package com.torsalor.datastudio.schematree.db2;
 
 import app.ui.ConnectionInfo2;
 import app.ui.CatalogLister;
-import app.ui.SchemaTableModel3;
+import app.ui.DB2SchemaTableModel;
 import app.ui.ScriptNode;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
@@ -36,7 +36,7 @@ public final class DB2SchemasNode extends SchemaFolderList
     {
         // The table view comes from CatalogLister.listSchemas, not from getScript.
         ArrayList list = CatalogLister.listSchemas(source, connection2, schemaName, false);
-        return new SchemaTableModel3(list);
+        return new DB2SchemaTableModel(list);
     }
 
     @Override

@@ -8,7 +8,7 @@ import javax.swing.table.DefaultTableColumnModel;
 import javax.swing.table.TableColumn;
 import javax.swing.table.TableColumnModel;
 
-public final class SchemaTableModel3 extends BaseTableModel {
+public final class DB2SchemaTableModel extends BaseTableModel {
 	
 	/**
 	 * Static, so every instance and every table using columnModel() shares one column model; its
@@ -40,7 +40,7 @@ public final class SchemaTableModel3 extends BaseTableModel {
 	private ImageIcon icon;
 	
 
-	public SchemaTableModel3(ArrayList rows) {
+	public DB2SchemaTableModel(ArrayList rows) {
 		// The superclass receives an array of nulls sized to the column count; names come from
 		// getColumnName.
 		super(new String[columns.getColumnCount()], rows);
