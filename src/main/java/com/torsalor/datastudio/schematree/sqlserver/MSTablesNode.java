@@ -3,7 +3,7 @@ package com.torsalor.datastudio.schematree.sqlserver;
 import app.ui.CatalogLister;
 import app.ui.ConnectionInfo2;
 import app.ui.ScriptNode;
-import app.ui.SchemaTableModel4;
+import app.ui.MSTableListTableModel;
 import app.ui.LoadResult;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
@@ -108,6 +108,6 @@ public final class MSTablesNode extends SchemaFolderList {
         LoadResult info = CatalogLister.listTablesOfKind(source, connection2, databaseName, null, true, true, 1);
         ArrayList v = new ArrayList(info.getColumns());
 
-        return new SchemaTableModel4(v);
+        return new MSTableListTableModel(v);
     }
 }

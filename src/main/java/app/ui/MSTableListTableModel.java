@@ -12,7 +12,7 @@ import javax.swing.table.TableColumnModel;
  * Models the set of tables/views belonging to a given schema.
  * 
  */
-public final class SchemaTableModel4 extends ResultTableModel {
+public final class MSTableListTableModel extends ResultTableModel {
     /**
      * Shared by every instance. The column order fixes the indexes used in getColumnClass and
      * getCellValue.
@@ -50,7 +50,7 @@ public final class SchemaTableModel4 extends ResultTableModel {
         columnModel.addColumn(col);
     }
 
-    public SchemaTableModel4(ArrayList rows) {
+    public MSTableListTableModel(ArrayList rows) {
         // Passes four null names; getColumnName supplies the real headers from the shared model.
         super(new String[columnModel.getColumnCount()], rows);
         this.tables = rows;
