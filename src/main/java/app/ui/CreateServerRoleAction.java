@@ -19,7 +19,7 @@ public final class CreateServerRoleAction extends AppAction {
     if (nodeInfo.source.isServerLevel()) {
       dlg = new ServerRoleDialog(context, nodeInfo.source, nodeInfo.connection, null, 1);
     } else if (nodeInfo.source.isServerRoleLevel()) {
-      dlg = new ServerRoleDialog2(context, nodeInfo.source, nodeInfo.connection, null, 1);
+      dlg = new SybaseServerRoleDialog(context, nodeInfo.source, nodeInfo.connection, null, 1);
     } else if (nodeInfo.source.isPermissionBased()) {
       dlg = new PGRoleDialog(context, nodeInfo.source, nodeInfo.connection, nodeInfo.schemaName, null, 1);
     } else if (nodeInfo.source.isRoleLevel()) {

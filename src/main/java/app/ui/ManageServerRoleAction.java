@@ -42,7 +42,7 @@ public final class ManageServerRoleAction extends AppAction
 		if (database.isServerRole())
 			alterDialog = new ServerRoleDialog(window, database, info.connection, roleInfo, 3);
 		else if (database.isServerRole2())
-			alterDialog = new ServerRoleDialog2(window, database, info.connection, roleInfo, 3);
+			alterDialog = new SybaseServerRoleDialog(window, database, info.connection, roleInfo, 3);
 		else if (database.isGroupRole())
 			alterDialog = new PGRoleDialog(window, database, info.connection, info.schemaName, roleInfo, 3);
 		else if (database.isDatabaseRole())

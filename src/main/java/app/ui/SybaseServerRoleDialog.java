@@ -23,7 +23,7 @@ import javax.swing.table.TableColumn;
 import javax.swing.table.TableColumnModel;
 
 @SuppressWarnings("serial")
-public final class ServerRoleDialog2 extends DialogBase {
+public final class SybaseServerRoleDialog extends DialogBase {
 	private static final String[] tabNames = new String[]{ "General" };
 	private JPanel[] tabPanels = null;
 	private Icon[] tabIcons = null;
@@ -33,7 +33,7 @@ public final class ServerRoleDialog2 extends DialogBase {
 	private RoleInfo roleInfo = null;
   public String originalName = null;
 	public int associations;
-  public ServerRoleDialog2(Frame owner, ConnectionInfo2 context_in, Connection connection_in, RoleInfo obRule_in, int mode_in) {
+  public SybaseServerRoleDialog(Frame owner, ConnectionInfo2 context_in, Connection connection_in, RoleInfo obRule_in, int mode_in) {
     super(owner,"Server Role",525,500,context_in,connection_in,mode_in);
     roleInfo = obRule_in;
     // The layout must exist before showValues writes txtName. originalName must be set before
