@@ -94,7 +94,7 @@ public final class SessionManagerPanel extends ManagerPanel implements ActionLis
 	private SessionTableModel sessionDetailModel = new SessionTableModel(null);
 	private DataTable sessionDetailTable = new DataTable(sessionDetailModel, sessionDetailModel.columnModel);
 
-	private SessionTableModel2 statsModel = new SessionTableModel2(null);
+	private SessionIoTableModel statsModel = new SessionIoTableModel(null);
 	private DataTable statsTable = new DataTable(statsModel, statsModel.columnModel);
 	private SessionStatisticsTableModel statisticsModel = new SessionStatisticsTableModel(null);
 	private DataTable statisticsTable = new DataTable(statisticsModel, statisticsModel.columnModel);

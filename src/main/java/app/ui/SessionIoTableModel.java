@@ -6,11 +6,11 @@ import java.util.ArrayList;
 /**
  * Session statistics grid: one row per SessionInfo session with its I/O counters.
  */
-public final class SessionTableModel2 extends AbstractJobTableModelBase {
+public final class SessionIoTableModel extends AbstractJobTableModelBase {
     /**
      * The column order defines the indexes read in getCellValue.
      */
-    public SessionTableModel2(ArrayList sessions) {
+    public SessionIoTableModel(ArrayList sessions) {
         addColumn(new ValueColumn("SID", 60, String.class, false));
         addColumn(new ValueColumn("Serial Number", 60, String.class, false));
         addColumn(new ValueColumn("User Name", 90, String.class, false));
