@@ -2,7 +2,7 @@ package com.torsalor.aquaeditor;
 
 import app.ui.SqlStdSettingsInitializer;
 import app.ui.SqlSyntax;
-import app.ui.SqlEditorKit2;
+import app.ui.GenericSqlEditorKit;
 
 import javax.swing.text.Document;
 
@@ -110,10 +110,10 @@ public class SQLStdKit
     }
 
     if (dialect.equals(SqlSyntax.OTHER_KIT)) {
-      return new SqlEditorKit2();
+      return new GenericSqlEditorKit();
     }
     if (dialect.equals(SqlSyntax.OTHER_KIT_2)) {
-      return new SqlEditorKit2();
+      return new GenericSqlEditorKit();
     }
 
     return new SQLStdKit();

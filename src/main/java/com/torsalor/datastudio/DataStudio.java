@@ -12,7 +12,7 @@ import app.ui.ScriptNode;
 import app.ui.SessionAwareListener;
 import app.ui.ActionContext;
 import app.ui.OptionDialogs;
-import app.ui.SqlEditorKit2;
+import app.ui.GenericSqlEditorKit;
 import app.ui.MenuToolbarProvider;
 import app.ui.GlobalSettings;
 import app.ui.LicenseDialog;
@@ -489,7 +489,7 @@ public class DataStudio extends LookAndFeelSetup {
       Settings.setValue(PlainKit.class, "line-number-visible", Boolean.TRUE);
       Settings.setValue(SQLResultsKit.class, "line-number-visible", Boolean.TRUE);
       Settings.setValue(SQLStdKit.class, "line-number-visible", Boolean.TRUE);
-      Settings.setValue(SqlEditorKit2.class, "line-number-visible", Boolean.TRUE);
+      Settings.setValue(GenericSqlEditorKit.class, "line-number-visible", Boolean.TRUE);
       Settings.setValue(SQLDB2Kit.class, "line-number-visible", Boolean.TRUE);
       Settings.setValue(SQLMySQLKit.class, "line-number-visible", Boolean.TRUE);
       Settings.setValue(SQLOracleKit.class, "line-number-visible", Boolean.TRUE);
@@ -616,7 +616,7 @@ public class DataStudio extends LookAndFeelSetup {
       Settings.setValue(SQLResultsKit.class, "highlight-match-brace", highlightBrace);
       Settings.setValue(SQLStdKit.class, "highlight-match-brace", highlightBrace);
 
-      Settings.setValue(SqlEditorKit2.class, "highlight-match-brace", highlightBrace);
+      Settings.setValue(GenericSqlEditorKit.class, "highlight-match-brace", highlightBrace);
       Settings.setValue(SQLDB2Kit.class, "highlight-match-brace", highlightBrace);
       Settings.setValue(SQLMySQLKit.class, "highlight-match-brace", highlightBrace);
       Settings.setValue(SQLOracleKit.class, "highlight-match-brace", highlightBrace);
@@ -627,7 +627,7 @@ public class DataStudio extends LookAndFeelSetup {
       Settings.setValue(SQLIDSKit.class, "highlight-match-brace", highlightBrace);
       Settings.setValue(SQLResultsKit.class, "expand-tabs", expandTabs);
       Settings.setValue(SQLStdKit.class, "expand-tabs", expandTabs);
-      Settings.setValue(SqlEditorKit2.class, "expand-tabs", expandTabs);
+      Settings.setValue(GenericSqlEditorKit.class, "expand-tabs", expandTabs);
       Settings.setValue(SQLDB2Kit.class, "expand-tabs", expandTabs);
       Settings.setValue(SQLMySQLKit.class, "expand-tabs", expandTabs);
       Settings.setValue(SQLOracleKit.class, "expand-tabs", expandTabs);
@@ -638,7 +638,7 @@ public class DataStudio extends LookAndFeelSetup {
       Settings.setValue(SQLIDSKit.class, "expand-tabs", expandTabs);
       Settings.setValue(SQLResultsKit.class, "tab-size", tabSize);
       Settings.setValue(SQLStdKit.class, "tab-size", tabSize);
-      Settings.setValue(SqlEditorKit2.class, "tab-size", tabSize);
+      Settings.setValue(GenericSqlEditorKit.class, "tab-size", tabSize);
       Settings.setValue(SQLDB2Kit.class, "tab-size", tabSize);
       Settings.setValue(SQLMySQLKit.class, "tab-size", tabSize);
       Settings.setValue(SQLOracleKit.class, "tab-size", tabSize);
@@ -649,7 +649,7 @@ public class DataStudio extends LookAndFeelSetup {
       Settings.setValue(SQLIDSKit.class, "tab-size", tabSize);
       Settings.setValue(SQLResultsKit.class, "spaces-per-tab", spacesPerTab);
       Settings.setValue(SQLStdKit.class, "spaces-per-tab", spacesPerTab);
-      Settings.setValue(SqlEditorKit2.class, "spaces-per-tab", spacesPerTab);
+      Settings.setValue(GenericSqlEditorKit.class, "spaces-per-tab", spacesPerTab);
       Settings.setValue(SQLDB2Kit.class, "spaces-per-tab", spacesPerTab);
       Settings.setValue(SQLMySQLKit.class, "spaces-per-tab", spacesPerTab);
       Settings.setValue(SQLOracleKit.class, "spaces-per-tab", spacesPerTab);

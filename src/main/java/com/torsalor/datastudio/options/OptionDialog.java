@@ -6,7 +6,7 @@ import app.ui.MetadataLister;
 import app.ui.SqlResultsSettingsInitializer;
 import app.ui.ActionContext;
 import app.ui.OptionDialogs;
-import app.ui.SqlEditorKit2;
+import app.ui.GenericSqlEditorKit;
 import app.ui.AdjacentLayout;
 import app.ui.ResizableDialog;
 import app.ui.SqlDialect;
@@ -1895,7 +1895,7 @@ public class OptionDialog extends ResizableDialog implements ActionListener {
 		// Line numbers are switched on for every kit on each save; no option controls this.
 		Settings.setValue(SQLResultsKit.class, "line-number-visible", Boolean.TRUE);
 		Settings.setValue(SQLStdKit.class, "line-number-visible", Boolean.TRUE);
-		Settings.setValue(SqlEditorKit2.class, "line-number-visible", Boolean.TRUE);
+		Settings.setValue(GenericSqlEditorKit.class, "line-number-visible", Boolean.TRUE);
 		Settings.setValue(SQLDB2Kit.class, "line-number-visible", Boolean.TRUE);
 		Settings.setValue(SQLMySQLKit.class, "line-number-visible", Boolean.TRUE);
 		Settings.setValue(SQLOracleKit.class, "line-number-visible", Boolean.TRUE);
@@ -1913,7 +1913,7 @@ public class OptionDialog extends ResizableDialog implements ActionListener {
 		// line-number list.
 		Settings.setValue(SQLStdKit.class, "highlight-match-brace", highlightBraceBool);
 		Settings.setValue(SQLResultsKit.class, "highlight-match-brace", highlightBraceBool);
-		Settings.setValue(SqlEditorKit2.class, "highlight-match-brace", highlightBraceBool);
+		Settings.setValue(GenericSqlEditorKit.class, "highlight-match-brace", highlightBraceBool);
 		Settings.setValue(SQLDB2Kit.class, "highlight-match-brace", highlightBraceBool);
 		Settings.setValue(SQLMySQLKit.class, "highlight-match-brace", highlightBraceBool);
 		Settings.setValue(SQLOracleKit.class, "highlight-match-brace", highlightBraceBool);
@@ -1929,7 +1929,7 @@ public class OptionDialog extends ResizableDialog implements ActionListener {
 		// Same eleven kits as the brace setting.
 		Settings.setValue(SQLStdKit.class, "expand-tabs", expandTabsBool);
 		Settings.setValue(SQLResultsKit.class, "expand-tabs", expandTabsBool);
-		Settings.setValue(SqlEditorKit2.class, "expand-tabs", expandTabsBool);
+		Settings.setValue(GenericSqlEditorKit.class, "expand-tabs", expandTabsBool);
 		Settings.setValue(SQLDB2Kit.class, "expand-tabs", expandTabsBool);
 		Settings.setValue(SQLMySQLKit.class, "expand-tabs", expandTabsBool);
 		Settings.setValue(SQLOracleKit.class, "expand-tabs", expandTabsBool);
@@ -1944,7 +1944,7 @@ public class OptionDialog extends ResizableDialog implements ActionListener {
 		Settings.setValue(SQLStdKit.class, "tab-size", new Integer(tabSize));
 		// tab-size and spaces-per-tab come from separate bean values; both default to 4.
 		Settings.setValue(SQLResultsKit.class, "tab-size", new Integer(tabSize));
-		Settings.setValue(SqlEditorKit2.class, "tab-size", new Integer(tabSize));
+		Settings.setValue(GenericSqlEditorKit.class, "tab-size", new Integer(tabSize));
 		Settings.setValue(SQLDB2Kit.class, "tab-size", new Integer(tabSize));
 		Settings.setValue(SQLMySQLKit.class, "tab-size", new Integer(tabSize));
 		Settings.setValue(SQLOracleKit.class, "tab-size", new Integer(tabSize));
@@ -1958,7 +1958,7 @@ public class OptionDialog extends ResizableDialog implements ActionListener {
 
 		Settings.setValue(SQLStdKit.class, "spaces-per-tab", new Integer(spacesPerTab));
 		Settings.setValue(SQLResultsKit.class, "spaces-per-tab", new Integer(spacesPerTab));
-		Settings.setValue(SqlEditorKit2.class, "spaces-per-tab", new Integer(spacesPerTab));
+		Settings.setValue(GenericSqlEditorKit.class, "spaces-per-tab", new Integer(spacesPerTab));
 		Settings.setValue(SQLDB2Kit.class, "spaces-per-tab", new Integer(spacesPerTab));
 		Settings.setValue(SQLMySQLKit.class, "spaces-per-tab", new Integer(spacesPerTab));
 		Settings.setValue(SQLOracleKit.class, "spaces-per-tab", new Integer(spacesPerTab));

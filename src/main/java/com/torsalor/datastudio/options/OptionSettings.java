@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.options;
 
 import app.ui.AppConfig;
-import app.ui.SqlEditorKit2;
+import app.ui.GenericSqlEditorKit;
 
 import com.torsalor.aquaeditor.SQLDB2Kit;
 import com.torsalor.aquaeditor.SQLIDSKit;
@@ -664,7 +664,7 @@ public final class OptionSettings {
     // classes here match the ten in every setter below. A kit added to one list but not the others
     // would get these font and color settings but miss the completion settings, or the reverse.
     SettingsUtil.setColoringMap(SQLStdKit.class, newColorMap, false);
-    SettingsUtil.setColoringMap(SqlEditorKit2.class, newColorMap, false);
+    SettingsUtil.setColoringMap(GenericSqlEditorKit.class, newColorMap, false);
     SettingsUtil.setColoringMap(SQLDB2Kit.class, newColorMap, false);
     SettingsUtil.setColoringMap(SQLMySQLKit.class, newColorMap, false);
     SettingsUtil.setColoringMap(SQLOracleKit.class, newColorMap, false);
@@ -691,7 +691,7 @@ public final class OptionSettings {
     // each for all kits to agree. This method only pushes the value to the kits; it does not write
     // COMPLETION_AUTO_POPUP back to the application settings.
     Settings.setValue(SQLStdKit.class, "completion-auto-popup", value);
-    Settings.setValue(SqlEditorKit2.class, "completion-auto-popup", value);
+    Settings.setValue(GenericSqlEditorKit.class, "completion-auto-popup", value);
     Settings.setValue(SQLDB2Kit.class, "completion-auto-popup", value);
     Settings.setValue(SQLMySQLKit.class, "completion-auto-popup", value);
     Settings.setValue(SQLOracleKit.class, "completion-auto-popup", value);
@@ -715,7 +715,7 @@ public final class OptionSettings {
     // value arrives reaches all ten kits unchanged. COMPLETION_AUTO_POPUP_DELAY is the matching
     // stored key.
     Settings.setValue(SQLStdKit.class, "completion-auto-popup-delay", value);
-    Settings.setValue(SqlEditorKit2.class, "completion-auto-popup-delay", value);
+    Settings.setValue(GenericSqlEditorKit.class, "completion-auto-popup-delay", value);
     Settings.setValue(SQLDB2Kit.class, "completion-auto-popup-delay", value);
     Settings.setValue(SQLMySQLKit.class, "completion-auto-popup-delay", value);
     Settings.setValue(SQLOracleKit.class, "completion-auto-popup-delay", value);
@@ -738,7 +738,7 @@ public final class OptionSettings {
     // Unlike the auto-popup delay, this setting has no key constant in this class, so its value is
     // not read from or kept in the application settings here.
     Settings.setValue(SQLStdKit.class, "completion-refresh-delay", value);
-    Settings.setValue(SqlEditorKit2.class, "completion-refresh-delay", value);
+    Settings.setValue(GenericSqlEditorKit.class, "completion-refresh-delay", value);
     Settings.setValue(SQLDB2Kit.class, "completion-refresh-delay", value);
     Settings.setValue(SQLMySQLKit.class, "completion-refresh-delay", value);
     Settings.setValue(SQLOracleKit.class, "completion-refresh-delay", value);
@@ -760,7 +760,7 @@ public final class OptionSettings {
   public static void setCompletionCaseSensitive(Boolean value) {
     // Case sensitivity has no key constant in this class; the value comes only from the caller.
     Settings.setValue(SQLStdKit.class, "completion-case-sensitive", value);
-    Settings.setValue(SqlEditorKit2.class, "completion-case-sensitive", value);
+    Settings.setValue(GenericSqlEditorKit.class, "completion-case-sensitive", value);
     Settings.setValue(SQLDB2Kit.class, "completion-case-sensitive", value);
     Settings.setValue(SQLMySQLKit.class, "completion-case-sensitive", value);
     Settings.setValue(SQLOracleKit.class, "completion-case-sensitive", value);
@@ -783,7 +783,7 @@ public final class OptionSettings {
     // COMPLETION_INSTANT_SUBSTITUTION is the stored key for this setting; this method only applies
     // the value to the kits and does not save it.
     Settings.setValue(SQLStdKit.class, "completion-instant-substitution", value);
-    Settings.setValue(SqlEditorKit2.class, "completion-instant-substitution", value);
+    Settings.setValue(GenericSqlEditorKit.class, "completion-instant-substitution", value);
     Settings.setValue(SQLDB2Kit.class, "completion-instant-substitution", value);
     Settings.setValue(SQLMySQLKit.class, "completion-instant-substitution", value);
     Settings.setValue(SQLOracleKit.class, "completion-instant-substitution", value);
@@ -805,7 +805,7 @@ public final class OptionSettings {
   public static void setCompletionNaturalSort(Boolean value) {
     // Natural sort has no key constant in this class; the value comes only from the caller.
     Settings.setValue(SQLStdKit.class, "completion-natural-sort", value);
-    Settings.setValue(SqlEditorKit2.class, "completion-natural-sort", value);
+    Settings.setValue(GenericSqlEditorKit.class, "completion-natural-sort", value);
     Settings.setValue(SQLDB2Kit.class, "completion-natural-sort", value);
     Settings.setValue(SQLMySQLKit.class, "completion-natural-sort", value);
     Settings.setValue(SQLOracleKit.class, "completion-natural-sort", value);
@@ -828,7 +828,7 @@ public final class OptionSettings {
     // The caller's Dimension is handed to every kit as it is. Minimum and maximum sizes are set by
     // separate methods, and nothing here checks that the minimum is not larger than the maximum.
     Settings.setValue(SQLStdKit.class, "completion-pane-max-size", value);
-    Settings.setValue(SqlEditorKit2.class, "completion-pane-max-size", value);
+    Settings.setValue(GenericSqlEditorKit.class, "completion-pane-max-size", value);
     Settings.setValue(SQLDB2Kit.class, "completion-pane-max-size", value);
     Settings.setValue(SQLMySQLKit.class, "completion-pane-max-size", value);
     Settings.setValue(SQLOracleKit.class, "completion-pane-max-size", value);
@@ -851,7 +851,7 @@ public final class OptionSettings {
     // The caller's Dimension is handed to every kit as it is. Keep it consistent with the size
     // passed to setCompletionPaneMaxSize, since no check relates the two.
     Settings.setValue(SQLStdKit.class, "completion-pane-min-size", value);
-    Settings.setValue(SqlEditorKit2.class, "completion-pane-min-size", value);
+    Settings.setValue(GenericSqlEditorKit.class, "completion-pane-min-size", value);
     Settings.setValue(SQLDB2Kit.class, "completion-pane-min-size", value);
     Settings.setValue(SQLMySQLKit.class, "completion-pane-min-size", value);
     Settings.setValue(SQLOracleKit.class, "completion-pane-min-size", value);

@@ -7,7 +7,7 @@ import org.netbeans.editor.Settings;
 import org.netbeans.editor.Syntax;
 import org.netbeans.editor.SyntaxSupport;
 
-public final class SqlEditorKit2
+public final class GenericSqlEditorKit
 extends SqlEditorKit
 {
    // Static Initializer
@@ -15,7 +15,7 @@ extends SqlEditorKit
    {
       // Runs once when the class loads: registers this kit's settings, then resets so they take
       // effect.
-      Settings.addInitializer(new SqlStdSettingsInitializer(SqlEditorKit2.class));
+      Settings.addInitializer(new SqlStdSettingsInitializer(GenericSqlEditorKit.class));
       Settings.reset();
    }
 	
