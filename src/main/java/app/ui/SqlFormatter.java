@@ -14,7 +14,7 @@ public final class SqlFormatter {
 	 */
 	public static boolean formatSql(StringBuffer textBuffer, StringBuffer formattedBuffer, FormatSettings settings) {
 		try {
-			SqlLexer2 lexer = new SqlLexer2(new StringReader(textBuffer.toString()));
+			SqlFormatLexer lexer = new SqlFormatLexer(new StringReader(textBuffer.toString()));
 			SqlBaseParser parser = new SqlBaseParser(lexer);
 			// Must be set before parseStatement so that tree nodes are FormattedNode for the cast
 			// below.

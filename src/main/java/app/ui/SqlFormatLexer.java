@@ -23,7 +23,7 @@ import java.util.Hashtable;
  * Case-insensitive SQL lexer reading from a Reader. Every token carries the exact input text, in
  * its original case and with delimiters kept.
  */
-public final class SqlLexer2 extends CharScanner implements TokenStream {
+public final class SqlFormatLexer extends CharScanner implements TokenStream {
 
     /**
      * member(c) tests bit c % 64 of word c / 64; for example 'a' (97) is bit 33 of word 1. Every
@@ -45,15 +45,15 @@ public final class SqlLexer2 extends CharScanner implements TokenStream {
     /**
      * The reader is buffered and read only as tokens are requested.
      */
-    public SqlLexer2(Reader reader) {
+    public SqlFormatLexer(Reader reader) {
         this(new CharBuffer(reader));
     }
 
-    private SqlLexer2(InputBuffer ib) {
+    private SqlFormatLexer(InputBuffer ib) {
         this(new LexerSharedInputState(ib));
     }
 
-    private SqlLexer2(LexerSharedInputState miState) {
+    private SqlFormatLexer(LexerSharedInputState miState) {
         super(miState);
         // This flag must be set before the table is filled. Each ANTLRHashString is given this
         // lexer, and its hash is computed through the lexer's case setting. Changing the flag
