@@ -17,14 +17,14 @@ import java.io.Reader;
 import java.util.Hashtable;
 
 /**
- * Case-insensitive SQL lexer for SqlParser2: its token types are the indexes of
- * SqlParser2.tokenNames. White space and comments are dropped. Every token keeps its input text,
+ * Case-insensitive SQL lexer for SqlStatementParser: its token types are the indexes of
+ * SqlStatementParser.tokenNames. White space and comments are dropped. Every token keeps its input text,
  * delimiters included. newline() is never called, so a token's column is its character offset + 1
  * (with a tab size of 1).
  */
 public final class SqlLexer extends CharScanner implements TokenStream {
 
-    /** The statement keywords, types 4 to 51 of SqlParser2.tokenNames. */
+    /** The statement keywords, types 4 to 51 of SqlStatementParser.tokenNames. */
     private static final String[] keywords = { "select", "insert", "update", "delete", "merge", "truncate", "use",
             "show", "replace", "create", "drop", "alter", "rename", "grant", "revoke", "table", "view", "into", "set",
             "values", "union", "all", "distinct", "from", "where", "order", "by", "group", "as", "in", "on", "using",
@@ -193,7 +193,7 @@ public final class SqlLexer extends CharScanner implements TokenStream {
         return isIdentStart(c) || (c >= '0' && c <= '9') || c == '@';
     }
 
-    /** The SqlParser2 token type of a one-character token, or -1. */
+    /** The SqlStatementParser token type of a one-character token, or -1. */
     private static int punctuationType(char c) {
         switch (c) {
         case ';': return 57;

@@ -12,7 +12,7 @@ import java.util.ArrayList;
  */
 public final class SqlParser extends ObjectNameParser {
     public NameMapping	context;
-    public SqlParser2  parser;
+    public SqlStatementParser  parser;
     
     @Override
     public final int getDepth() {
@@ -47,7 +47,7 @@ public final class SqlParser extends ObjectNameParser {
             text = text.replaceAll("\r\n", "\n");
             SqlLexer lexer = new SqlLexer(new StringReader(text));
             lexer.setTabSize(1);
-            parser = new SqlParser2(lexer);
+            parser = new SqlStatementParser(lexer);
             parser.setASTNodeClass(SqlTreeNode.class.getName());
             // The new `context` is assigned before parsing, so on a recognition or token error it
             // belongs to the same text as `parser` rather than keeping its previous value.

@@ -7,7 +7,7 @@ import antlr.Token;
 import antlr.collections.AST;
 
 /**
- * Node of the statement tree SqlParser2 builds. Besides its token it records the span of input it
+ * Node of the statement tree SqlStatementParser builds. Besides its token it records the span of input it
  * covers, as lexer columns (character offset + 1), so the node under a caret offset can be found.
  * setContext walks the tree for a NameMapping whose kind is the caret offset: table references
  * add their names and aliases, and the innermost node with a mode around the caret sets the

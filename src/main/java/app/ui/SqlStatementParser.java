@@ -14,7 +14,7 @@ import antlr.collections.impl.BitSet;
  * Every statement becomes a FilterNode root whose children are
  * SqlTreeNode nodes that record where they start and end in the input.
  */
-public final class SqlParser2 extends LLkParser {
+public final class SqlStatementParser extends LLkParser {
 
     /**
      * The index in tokenNames is the token type: tokenNames[4] is "select", [54] is "IDENTIFIER",
@@ -80,14 +80,14 @@ public final class SqlParser2 extends LLkParser {
         operatorTokens = buildOperatorSet();
     }
 
-    private SqlParser2(TokenStream lexer, int lookahead) {
+    private SqlStatementParser(TokenStream lexer, int lookahead) {
         super(lexer, lookahead);
         // ANTLR's error messages look token types up in this array.
         super.tokenNames = tokenNames;
         astFactory = new ASTFactory(getTokenTypeToASTClassMap());
     }
 
-    public SqlParser2(TokenStream lexer) {
+    public SqlStatementParser(TokenStream lexer) {
         // Four tokens of lookahead; the rules here test at most two.
         this(lexer, 4);
     }
