@@ -82,7 +82,7 @@ public final class ExplainResultPanel extends PanelView implements ActionListene
     {
       // The four arrays are filled in parallel, one slot per tree, in the map's key order.
       final ExplainPlanTree[] trees = new ExplainPlanTree[nodes.size()];
-      final SchemaTreeModel2[] models = new SchemaTreeModel2[nodes.size()];
+      final ExplainPlanTreeModel[] models = new ExplainPlanTreeModel[nodes.size()];
       final ExplainPlanTable[] tables = new ExplainPlanTable[nodes.size()];
       final JScrollPane[] panes = new JScrollPane[nodes.size()];
       int i = 0;
@@ -90,7 +90,7 @@ public final class ExplainResultPanel extends PanelView implements ActionListene
       while (iter.hasNext())
       {
         trees[i] = (ExplainPlanTree) iter.next();
-        models[i] = new SchemaTreeModel2(trees[i]);
+        models[i] = new ExplainPlanTreeModel(trees[i]);
 
         // A saved column order is looked up only for Oracle, DB2 and SQL Server sessions; for any
         // other session columnOrder stays null and applyNames is skipped.
@@ -273,10 +273,10 @@ public final class ExplainResultPanel extends PanelView implements ActionListene
       }
       TableCell cell = null;
       // The diagram is built only for an ExplainTableModel, and its nodeTree is cast to
-      // SchemaTreeModel2.
+      // ExplainPlanTreeModel.
       if (clickedModel instanceof ExplainTableModel)
       {
-        SchemaTreeModel2 model = (SchemaTreeModel2) ((ExplainTableModel) clickedModel).nodeTree;
+        ExplainPlanTreeModel model = (ExplainPlanTreeModel) ((ExplainTableModel) clickedModel).nodeTree;
         cell = new TableCell(model.node, session);
       }
       if (cell != null)
@@ -298,7 +298,7 @@ public final class ExplainResultPanel extends PanelView implements ActionListene
       if (clickedModel instanceof ExplainTableModel)
       {
         ExplainPlanTable explainTable = (ExplainPlanTable) clickedTable;
-        SchemaTreeModel2 model = (SchemaTreeModel2) ((ExplainTableModel) clickedModel).nodeTree;
+        ExplainPlanTreeModel model = (ExplainPlanTreeModel) ((ExplainTableModel) clickedModel).nodeTree;
         ExplainWhiteboard.addExplainPanel(session, model.node, clickedTable.getFont(),
           explainTable.criticalPathEnabled, explainTable.criticalNodeEnabled, explainTable.criticalOperEnabled,
           explainTable.hasCostInfo, explainTable.hasRowInfo, explainTable.hasTimeInfo);

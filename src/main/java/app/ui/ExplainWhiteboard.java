@@ -64,7 +64,7 @@ public final class ExplainWhiteboard {
 		if (frame == null) {
 			build();
 		}
-		SchemaTreeModel2 model = new SchemaTreeModel2(node);
+		ExplainPlanTreeModel model = new ExplainPlanTreeModel(node);
 		ExplainPlanTable table = new ExplainPlanTable(session, node, model, !DateFormats.isMac());
 		table.criticalPathEnabled = criticalPathEnabled;
 		table.criticalNodeEnabled = criticalNodeEnabled;

@@ -1,12 +1,12 @@
 package app.ui;
 
-public final class SchemaTreeModel2 extends TreeModelBase implements
+public final class ExplainPlanTreeModel extends TreeModelBase implements
 	ColumnTreeModel
 {
 	public ExplainPlanTree node = null;
 	private AbstractPlanNode treeNode = null;
 
-	public SchemaTreeModel2(ExplainPlanTree node)
+	public ExplainPlanTreeModel(ExplainPlanTree node)
 	{
 		super(node.root);
 		this.node = node;
