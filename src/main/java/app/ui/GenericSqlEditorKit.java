@@ -28,7 +28,7 @@ extends SqlEditorKit
 	
 	public final Syntax createSyntax(Document doc)
 	{
-		return new ScriptFunctionRegistry();
+		return new GenericSqlSyntax();
 	}
 	
    @Override

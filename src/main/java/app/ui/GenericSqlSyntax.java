@@ -2,7 +2,7 @@ package app.ui;
 
 import java.util.HashMap;
 
-public final class ScriptFunctionRegistry extends SqlSyntax {
+public final class GenericSqlSyntax extends SqlSyntax {
 	public static final HashMap handlers;
 
 	static {
@@ -10,7 +10,7 @@ public final class ScriptFunctionRegistry extends SqlSyntax {
 		handlers = new HashMap(50);
 		register(SqlSyntax.OTHER_KIT, handlers);
 	}
-	public ScriptFunctionRegistry() {
+	public GenericSqlSyntax() {
 		super(SqlSyntax.OTHER_KIT);
 	}
 }
