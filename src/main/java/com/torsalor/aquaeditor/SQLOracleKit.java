@@ -2,7 +2,7 @@ package com.torsalor.aquaeditor;
 
 import app.ui.SqlEditorKit;
 import app.ui.SqlStdSettingsInitializer;
-import app.ui.ScriptActionRegistry;
+import app.ui.OraSqlSyntax;
 import app.ui.SqlSyntaxSupport;
 
 import javax.swing.text.Document;
@@ -37,7 +37,7 @@ public class SQLOracleKit
 
   public Syntax createSyntax(Document document)
   {
-    return new ScriptActionRegistry();
+    return new OraSqlSyntax();
   }
 
   @Override

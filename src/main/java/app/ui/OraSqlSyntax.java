@@ -2,7 +2,7 @@ package app.ui;
 
 import java.util.HashMap;
 
-public final class ScriptActionRegistry extends SqlSyntax {
+public final class OraSqlSyntax extends SqlSyntax {
 
 		/**
 		 * Filled once when the class loads, for the same connection type each instance is built with.
@@ -13,7 +13,7 @@ public final class ScriptActionRegistry extends SqlSyntax {
 			register(SqlSyntax.ORACLE, actions);
 		}
 		
-		public ScriptActionRegistry() {
+		public OraSqlSyntax() {
 			super(SqlSyntax.ORACLE);
 		}
 	
