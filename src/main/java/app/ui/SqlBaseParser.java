@@ -642,7 +642,7 @@ public final class SqlBaseParser extends LLkParser {
 			case 31: // or
 			{
 				// and/or become single leaves in the current clause.
-				addNode = (FormattedNode)astFactory.create(LT(1), SettingsStateRestorer.class.getName());
+				addNode = (FormattedNode)astFactory.create(LT(1), LogicalOperatorNode.class.getName());
 				addNode.applySettings(parseContext);
 				consume();
 				node.addChild(addNode);
