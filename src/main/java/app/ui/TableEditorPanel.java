@@ -103,7 +103,7 @@ public final class TableEditorPanel extends JPanel implements ActionListener {
       TableMetadata table,
       int toolbarIndex,
       boolean autoCommit) {
-    grid = new ShortcutKeyFilter(true);
+    grid = new ShortcutAwareResultTable(true);
     statusBar = new BlankPanel();
 
     this.parent = parent;

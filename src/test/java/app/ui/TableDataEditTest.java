@@ -94,7 +94,7 @@ public class TableDataEditTest {
 	@Test
 	public void editedCellIsSavedToDatabase() throws Exception {
 		EditorFrame editor = openEditor(PG_TABLE);
-		JTable grid = find(editor, ShortcutKeyFilter.class, null);
+		JTable grid = find(editor, ShortcutAwareResultTable.class, null);
 		assertEquals(2, grid.getRowCount());
 		assertEquals("one", grid.getValueAt(0, 1));
 		SwingUtilities.invokeAndWait(() -> grid.setValueAt("uno's\\", 0, 1));
@@ -106,7 +106,7 @@ public class TableDataEditTest {
 	@Test
 	public void newDeletedAndNulledRowsAreSaved() throws Exception {
 		EditorFrame editor = openEditor(MY_TABLE);
-		JTable grid = find(editor, ShortcutKeyFilter.class, null);
+		JTable grid = find(editor, ShortcutAwareResultTable.class, null);
 		SwingUtilities.invokeAndWait(() -> grid.setRowSelectionInterval(1, 1));
 		press(editor, DataEditorToolBar.DELETE_ROW_COMMAND);
 		SwingUtilities.invokeAndWait(() -> {
@@ -127,7 +127,7 @@ public class TableDataEditTest {
 	@Test
 	public void saveNeedsKeyColumnsThatFindOneRow() throws Exception {
 		EditorFrame editor = openEditor(MY_NOKEY);
-		JTable grid = find(editor, ShortcutKeyFilter.class, null);
+		JTable grid = find(editor, ShortcutAwareResultTable.class, null);
 		SwingUtilities.invokeAndWait(() -> grid.setValueAt(new BigDecimal("9.99"), 0, 2));
 		String message = press(editor, DataEditorToolBar.SAVE_CHANGES_COMMAND);
 		assertTrue(message, message.startsWith("A primary key or unique constraint is not defined"));
@@ -148,7 +148,7 @@ public class TableDataEditTest {
 	@Test
 	public void dateTimeCellShowsAndSavesItsValue() throws Exception {
 		EditorFrame editor = openEditor(MY_DATES);
-		JTable grid = find(editor, ShortcutKeyFilter.class, null);
+		JTable grid = find(editor, ShortcutAwareResultTable.class, null);
 		assertEquals(Timestamp.valueOf("2024-01-02 03:04:05"), grid.getValueAt(0, 1));
 		// a BIT(1) is a flag and a YEAR a number
 		assertEquals(Boolean.TRUE, grid.getValueAt(0, 2));
@@ -174,7 +174,7 @@ public class TableDataEditTest {
 		try {
 			EditorFrame editor = openEditor(MY_NOTX);
 			assertTrue(editor.getTitle(), editor.getTitle().endsWith("(NO Transaction Support)"));
-			JTable grid = find(editor, ShortcutKeyFilter.class, null);
+			JTable grid = find(editor, ShortcutAwareResultTable.class, null);
 			JTable keyTable = (JTable) StartupTest.find(editor, c -> c instanceof JTable && ((JTable) c).getModel() instanceof ColumnSelectionTableModel);
 			SwingUtilities.invokeAndWait(() -> {
 				keyTable.setValueAt(Boolean.TRUE, 1, 2);
@@ -200,7 +200,7 @@ public class TableDataEditTest {
 		try {
 			((ChildrenNode) selectTable(false, MY_TABLE).getParent()).refresh();
 			EditorFrame editor = openEditor(table);
-			JTable grid = find(editor, ShortcutKeyFilter.class, null);
+			JTable grid = find(editor, ShortcutAwareResultTable.class, null);
 			press(editor, DataEditorToolBar.INSERT_ROW_COMMAND);
 			// the key 1 is taken, so the insert fails
 			SwingUtilities.invokeAndWait(() -> {
@@ -227,7 +227,7 @@ public class TableDataEditTest {
 		try {
 			((ChildrenNode) selectTable(false, MY_TABLE).getParent()).refresh();
 			EditorFrame editor = openEditor(table);
-			JTable grid = find(editor, ShortcutKeyFilter.class, null);
+			JTable grid = find(editor, ShortcutAwareResultTable.class, null);
 			press(editor, DataEditorToolBar.INSERT_ROW_COMMAND);
 			SwingUtilities.invokeAndWait(() -> {
 				grid.setValueAt(1, 0, 0);
@@ -254,7 +254,7 @@ public class TableDataEditTest {
 			exec(my, "INSERT INTO " + table + " VALUES (1, NULL, 1.50), (2, 'two', 2.50)");
 			((ChildrenNode) selectTable(false, MY_TABLE).getParent()).refresh();
 			EditorFrame editor = openEditor(table);
-			JTable grid = find(editor, ShortcutKeyFilter.class, null);
+			JTable grid = find(editor, ShortcutAwareResultTable.class, null);
 			JTable keyTable = (JTable) StartupTest.find(editor, c -> c instanceof JTable && ((JTable) c).getModel() instanceof ColumnSelectionTableModel);
 			assertEquals(1, grid.getValueAt(0, 0));
 			SwingUtilities.invokeAndWait(() -> {

@@ -5,8 +5,8 @@ import java.awt.event.KeyEvent;
 
 import javax.swing.KeyStroke;
 
-public final class ShortcutKeyFilter extends ResultTable {
-	public ShortcutKeyFilter(final boolean allowLongText) {
+public final class ShortcutAwareResultTable extends ResultTable {
+	public ShortcutAwareResultTable(final boolean allowLongText) {
 		super(allowLongText);
 	}
 
