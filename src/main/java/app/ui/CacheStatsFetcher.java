@@ -28,8 +28,8 @@ public final class CacheStatsFetcher {
             newQuery += "or type = 'SEQUENCE' or type = 'PROCEDURE' or type = 'FUNCTION'";
             rs = stmt.executeQuery(newQuery);
             while (rs.next()) {
-                SequenceInfo2 objectCacheRecord = new SequenceInfo2();
-                // The view's columns go into SequenceInfo2's differently named fields:
+                ObjectCacheEntry objectCacheRecord = new ObjectCacheEntry();
+                // The view's columns go into ObjectCacheEntry's differently named fields:
                 // SHARABLE_MEM to startValue, LOADS to endValue, RUNS to minValue, LOCKS to
                 // maxValue, PINS to increment.
                 objectCacheRecord.schemaName = rs.getString("OWNER");

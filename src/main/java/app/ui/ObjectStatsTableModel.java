@@ -55,10 +55,10 @@ public final class ObjectStatsTableModel extends SizeUnitTableModel {
 		Object cellValue = null;
 
 		// get the row struct being displayed
-		SequenceInfo2 seqInfo = null;
-		// Every row must be a SequenceInfo2, or the cast fails. A null row gives null in every
+		ObjectCacheEntry seqInfo = null;
+		// Every row must be a ObjectCacheEntry, or the cast fails. A null row gives null in every
 		// column.
-		if ((seqInfo = (SequenceInfo2) value) == null) {
+		if ((seqInfo = (ObjectCacheEntry) value) == null) {
 			return null;
 		}
 

@@ -1003,7 +1003,7 @@ public final class SgaManagerPanel extends ManagerPanel implements ActionListene
 		}
 		else if (cmd.equals("UNPIN_CODE"))
 		{
-			SequenceInfo2 source = null;
+			ObjectCacheEntry source = null;
 			int selectedTab = tabs.getSelectedIndex();
 			// The selection counts only while Lib Cache (tab 1) is showing. From any other tab,
 			// including through the toolbar button, the user is asked to select a package.
@@ -1012,7 +1012,7 @@ public final class SgaManagerPanel extends ManagerPanel implements ActionListene
 			if (selectedRow > -1)
 			{
 				source =
-					(SequenceInfo2) libraryCacheModel.getRowObject(
+					(ObjectCacheEntry) libraryCacheModel.getRowObject(
 							libraryCacheTable.toModelRow(selectedRow));
 			}
 			else

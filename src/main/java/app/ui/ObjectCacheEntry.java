@@ -5,7 +5,7 @@ import java.math.BigDecimal;
 /**
  * Plain holder for a sequence's attributes. cycle stays false unless set.
  */
-public final class SequenceInfo2
+public final class ObjectCacheEntry
 {
   public String schemaName;
   public String objectName;
