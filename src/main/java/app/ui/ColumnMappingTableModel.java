@@ -7,14 +7,14 @@ import javax.swing.table.TableColumn;
 import javax.swing.table.TableColumnModel;
 
 /**
- * Two-column grid over a SchemaObject2. For index type 1, the columns, indexes and constraints
+ * Two-column grid over a TableConstraint. For index type 1, the columns, indexes and constraints
  * lists run parallel, with one entry per row.
  */
 public final class ColumnMappingTableModel extends AbstractObjectTableModel {
 
 	private static final DefaultTableColumnModel columnModel;
 	private boolean editable = true; 
-	private SchemaObject2 mappingModel = null;
+	private TableConstraint mappingModel = null;
 
 	/**
 	 * static constructor
@@ -35,7 +35,7 @@ public final class ColumnMappingTableModel extends AbstractObjectTableModel {
 	/**
 	 * constructor
 	 */
-	public ColumnMappingTableModel(TableMetadata table, SchemaObject2 mappingModel) {
+	public ColumnMappingTableModel(TableMetadata table, TableConstraint mappingModel) {
 		setMappingModel(mappingModel);
 	}
 
@@ -43,7 +43,7 @@ public final class ColumnMappingTableModel extends AbstractObjectTableModel {
 	 * Makes sure indexes and constraints are not null so that row edits can index them. The
 	 * columns list is not created here.
 	 */
-	public final void setMappingModel(SchemaObject2 mappingModel) {
+	public final void setMappingModel(TableConstraint mappingModel) {
 		this.mappingModel = mappingModel;
         if (this.mappingModel != null) {
         	if (this.mappingModel.indexes == null) this.mappingModel.indexes = new ArrayList();

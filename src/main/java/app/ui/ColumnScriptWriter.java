@@ -22,10 +22,10 @@ public final class ColumnScriptWriter {
      * @param fullUrl this is a flag indicating if we should use full tablenames.
      */
 
-    public static String addStatement(ConnectionInfo2 target, SchemaObject2 column, TableMetadata table, String newline, String TD, String CD, boolean fullUrl)
+    public static String addStatement(ConnectionInfo2 target, TableConstraint column, TableMetadata table, String newline, String TD, String CD, boolean fullUrl)
     {
         StringBuffer sb = new StringBuffer();
-        ArrayList<SchemaObject2> columns = new ArrayList<SchemaObject2>();
+        ArrayList<TableConstraint> columns = new ArrayList<TableConstraint>();
 
         sb.append("ALTER TABLE ");
 
@@ -56,7 +56,7 @@ public final class ColumnScriptWriter {
     public static String addClauses(ConnectionInfo2 target, ArrayList columns, TableMetadata table, String newline, String TD, String CD, boolean fullUrl) {
 
         StringBuffer sb = new StringBuffer();
-        SchemaObject2 column;
+        TableConstraint column;
         KeyColumnRef key;
         // The opening chosen here must match the closing at the end. Inline targets open with "ADD
         // CONSTRAINT ( " and constraint-state targets with "ADD ( ", and both are closed by " )".
@@ -71,7 +71,7 @@ public final class ColumnScriptWriter {
         // An empty list still returns the prefix and closing, for example "ADD CONSTRAINT (  )". A
         // type code other than 0 to 3 writes nothing, but it still gets a separator.
         for (int j = 0; j < columns.size(); j++) {
-            column = (SchemaObject2) columns.get(j);
+            column = (TableConstraint) columns.get(j);
             if (j > 0) {
                 // On compact targets clauses are separated by newline alone. Every other target
                 // puts ", " before the newline.
@@ -509,10 +509,10 @@ public final class ColumnScriptWriter {
      * @param fullUrl this is a flag indicating if we should use full tablenames.
      */
 
-    public static String dropStatement(ConnectionInfo2 target, SchemaObject2 column, TableMetadata table, String newline, String TD, String CD, boolean fullUrl)
+    public static String dropStatement(ConnectionInfo2 target, TableConstraint column, TableMetadata table, String newline, String TD, String CD, boolean fullUrl)
     {
         StringBuffer sb = new StringBuffer();
-        ArrayList<SchemaObject2> columns = new ArrayList<SchemaObject2>();
+        ArrayList<TableConstraint> columns = new ArrayList<TableConstraint>();
 
         sb.append("ALTER TABLE ");
 
@@ -533,13 +533,13 @@ public final class ColumnScriptWriter {
     public static String dropClauses(ConnectionInfo2 target, ArrayList columns, String newline, String TD, String CD) {
 
         StringBuffer sb = new StringBuffer();
-        SchemaObject2 column;
+        TableConstraint column;
         KeyColumnRef key;
         // The alter-constraints branch is checked first, so it wins over every other capability
         // flag.
         if (target.supportsAlterConstraints) {
             for (int j = 0; j < columns.size(); j++) {
-                column = (SchemaObject2) columns.get(j);
+                column = (TableConstraint) columns.get(j);
                 // Clauses in this branch are joined by a bare comma with no space or newline.
                 if (j > 0) sb.append(",");
                 // Targets that cannot drop by name use a type-specific clause instead. Primary
@@ -571,7 +571,7 @@ public final class ColumnScriptWriter {
             }
         } else if (target.usesCompactClauses() || target.supportsConstraintState()) {
             for (int j = 0; j < columns.size(); j++) {
-                column = (SchemaObject2) columns.get(j);
+                column = (TableConstraint) columns.get(j);
                 if (j > 0) sb.append(newline);
                 // and dropped as the primary key
                 if (column.type == 0 && target.usesFixedPrimaryKeyName()) {
@@ -585,7 +585,7 @@ public final class ColumnScriptWriter {
             if (target.usesInlineConstraints()) {
                 sb.append("DROP CONSTRAINT ( ");
                 for (int j = 0; j < columns.size(); j++) {
-                    column = (SchemaObject2) columns.get(j);
+                    column = (TableConstraint) columns.get(j);
                     if (j > 0) {
                         sb.append(", ");
                         sb.append(newline);
@@ -596,7 +596,7 @@ public final class ColumnScriptWriter {
             } else if (target.supportsReferentialActions() || target.supportsInlineCheckName()) {
                 sb.append("DROP ");
                 for (int j = 0; j < columns.size(); j++) {
-                    column = (SchemaObject2) columns.get(j);
+                    column = (TableConstraint) columns.get(j);
                     if (j > 0) sb.append(", ");
                     sb.append("CONSTRAINT ");
                     sb.append(column.nameForScript(target, TD, CD));
@@ -607,7 +607,7 @@ public final class ColumnScriptWriter {
                 if (target.dropCascades) {
                     sb.append("DROP CONSTRAINT ");
                     for (int j = 0; j < columns.size(); j++) {
-                        column = (SchemaObject2) columns.get(j);
+                        column = (TableConstraint) columns.get(j);
                         if (j > 0) sb.append(", ");
                         sb.append(column.nameForScript(target, TD, CD));
                         if (target.supportsCascadeOnDrop())
@@ -618,7 +618,7 @@ public final class ColumnScriptWriter {
                 } else {
                     sb.append("DROP CONSTRAINT ");
                     for (int j = 0; j < columns.size(); j++) {
-                        column = (SchemaObject2) columns.get(j);
+                        column = (TableConstraint) columns.get(j);
                         if (j > 0) sb.append(", ");
                         sb.append(column.nameForScript(target, TD, CD));
                     }

@@ -15,7 +15,7 @@ public final class ColumnSelectionTableModel extends AbstractTableModel {
 	private ArrayList objects;
 	private Boolean[] selected;
 	private boolean editable;
-	private SchemaObject2 selectedSet = null;
+	private TableConstraint selectedSet = null;
 
 	public ColumnSelectionTableModel(final TableMetadata metadata, final boolean editable) {
 		this.editable = editable;
@@ -29,7 +29,7 @@ public final class ColumnSelectionTableModel extends AbstractTableModel {
 		if (this.selectedSet == null) {
 			final ArrayList keySet = metadata.getUniqueKeys();
 			for (final Iterator i = keySet.iterator(); i.hasNext();) {
-				final SchemaObject2 object = (SchemaObject2) i.next();
+				final TableConstraint object = (TableConstraint) i.next();
 				if (object.type == 2) {
 					this.selectedSet = object;
 				}

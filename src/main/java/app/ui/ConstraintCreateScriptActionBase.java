@@ -27,7 +27,7 @@ public class ConstraintCreateScriptActionBase extends AppAction {
 		boolean supportsQualified;
 		StringBuffer quoteStart, quoteEnd;
 		int i;
-		SchemaObject2 col = null, col2;
+		TableConstraint col = null, col2;
 
 		// initialize the result
 		script = null;
@@ -84,7 +84,7 @@ public class ConstraintCreateScriptActionBase extends AppAction {
 		col = null;
 		// Names are matched exactly and case-sensitively, and the first match wins.
 		for (i = 0; i < colInfo.indexes.size(); i++){
-			col2 = (SchemaObject2) colInfo.indexes.get(i);
+			col2 = (TableConstraint) colInfo.indexes.get(i);
 			if (col2.name.equals(info.name)){
 				col = col2;
 				break;

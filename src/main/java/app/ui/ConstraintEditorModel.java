@@ -61,8 +61,8 @@ public final class ConstraintEditorModel extends AbstractObjectTableModel {
             this.dependencyHelper.setSchema(this.currentTable.catalog);
             this.rows.clear();
             for (int i = 0; i < this.currentTable.indexes.size(); i++) {
-                final SchemaObject2 current = (SchemaObject2) this.currentTable.indexes.get(i);
-                final SchemaObject2 original = (SchemaObject2) this.originalTable.indexes.get(i);
+                final TableConstraint current = (TableConstraint) this.currentTable.indexes.get(i);
+                final TableConstraint original = (TableConstraint) this.originalTable.indexes.get(i);
                 String refSchema = "";
                 if (current.table != null) {
                     refSchema = current.table.schema;
@@ -129,7 +129,7 @@ public final class ConstraintEditorModel extends AbstractObjectTableModel {
         if (!holder.selected && !this.canEdit) {
             return false;
         }
-        SchemaObject2 constraint = (SchemaObject2) this.currentTable.indexes.get(row);
+        TableConstraint constraint = (TableConstraint) this.currentTable.indexes.get(row);
         if (col == 0 || col == 1) {
             return true;
         }
@@ -153,7 +153,7 @@ public final class ConstraintEditorModel extends AbstractObjectTableModel {
         if (list == null || row < 0 || row >= list.size()) {
             return null;
         }
-        SchemaObject2 constraint = (SchemaObject2) list.get(row);
+        TableConstraint constraint = (TableConstraint) list.get(row);
         ConstraintRow holder = (ConstraintRow) getRow(row);
         if (col == 0) {
             return constraint.name;
@@ -199,7 +199,7 @@ public final class ConstraintEditorModel extends AbstractObjectTableModel {
     @Override
     public final void setValueAt(Object value, int row, int col) {
         if (row >= 0 && row < this.currentTable.indexes.size()) {
-            SchemaObject2 constraint = (SchemaObject2) this.currentTable.indexes.get(row);
+            TableConstraint constraint = (TableConstraint) this.currentTable.indexes.get(row);
             ConstraintRow holder = (ConstraintRow) getRow(row);
             if (!isCellModified(row, col, value)) {
                 return;
@@ -235,7 +235,7 @@ public final class ConstraintEditorModel extends AbstractObjectTableModel {
         }
     }
 
-    private void setConstraintType(SchemaObject2 constraint, int type) {
+    private void setConstraintType(TableConstraint constraint, int type) {
         constraint.type = type;
         if (constraint.indexes == null) {
             constraint.indexes = new ArrayList();
@@ -269,7 +269,7 @@ public final class ConstraintEditorModel extends AbstractObjectTableModel {
     @Override
     public final void removeRow(int row) {
         if (this.currentTable != null && this.currentTable.indexes != null && row >= 0 && row <= this.currentTable.indexes.size()) {
-            final SchemaObject2 constraint = new SchemaObject2("", -1, "");
+            final TableConstraint constraint = new TableConstraint("", -1, "");
             this.currentTable.indexes.add(row, constraint);
             ConstraintRow holder = new ConstraintRow() {
                 {
@@ -304,7 +304,7 @@ public final class ConstraintEditorModel extends AbstractObjectTableModel {
     public final boolean isReadOnly() {
         int size = this.currentTable.indexes.size();
         if (size > 0) {
-            SchemaObject2 constraint = (SchemaObject2) this.currentTable.indexes.get(size - 1);
+            TableConstraint constraint = (TableConstraint) this.currentTable.indexes.get(size - 1);
             ConstraintRow holder = (ConstraintRow) getRow(size - 1);
             if (!constraint.name.equals("")) {
                 return false;

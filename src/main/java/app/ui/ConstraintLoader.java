@@ -85,8 +85,8 @@ public final class ConstraintLoader
                   String updateRule = results.getString(12);
                   
                   // Add constraint to map
-                  SchemaObject2 constraint = 
-                     (SchemaObject2)indexMap.get(constraintName);
+                  TableConstraint constraint = 
+                     (TableConstraint)indexMap.get(constraintName);
                   if (refSchema != null)
                       refSchema = refSchema.trim();
                   if (refTable != null)
@@ -96,12 +96,12 @@ public final class ConstraintLoader
                       // Create constraint of the matching type
                       if (constraintType.equals("P"))
                       {
-                          constraint = new SchemaObject2(
+                          constraint = new TableConstraint(
                              constraintName, 0, "");
                       }
                       else if (constraintType.equals("F"))
                       {
-                          constraint = new SchemaObject2(
+                          constraint = new TableConstraint(
                              constraintName, 1, "");
                           if (deleteRule != null)
                           {
@@ -141,20 +141,20 @@ public final class ConstraintLoader
                       }
                       else if (constraintType.equals("K"))
                       {
-                          constraint = new SchemaObject2(
+                          constraint = new TableConstraint(
                              constraintName, 3, 
                              "(" + checkText + ")");
                       }
                       else if (constraintType.equals("U"))
                       {
-                          constraint = new SchemaObject2(
+                          constraint = new TableConstraint(
                              constraintName, 
                              2, 
                              "");
                       }
                       else
                       {
-                          constraint = new SchemaObject2(
+                          constraint = new TableConstraint(
                              constraintName, 2, "");
                       }
                       indexMap.put(constraintName, constraint);
@@ -172,7 +172,7 @@ public final class ConstraintLoader
               // Add new indexes to toc
               for (Iterator it = indexMap.values().iterator(); it.hasNext(); )
               {
-                  SchemaObject2 index = (SchemaObject2)it.next();
+                  TableConstraint index = (TableConstraint)it.next();
                   toc.indexes.add(index);
               }
           }
@@ -298,19 +298,19 @@ public final class ConstraintLoader
                  String constraintText = results.getString(9);
 
                  // Add constraint to map
-                 SchemaObject2 constraint = 
-                    (SchemaObject2)indexMap.get(constraintName);
+                 TableConstraint constraint = 
+                    (TableConstraint)indexMap.get(constraintName);
                  if (constraint == null)
                  {
                      // Create constraint of the matching type
                      if (constraintType.equals("PK"))
                      {
-                         constraint = new SchemaObject2(
+                         constraint = new TableConstraint(
                             constraintName, 0, "");
                      }
                      else if (constraintType.equals("FK"))
                      {
-                         constraint = new SchemaObject2(
+                         constraint = new TableConstraint(
                             constraintName, 1, "");
                          // Referencing table schema and name are not needed
                          results.getString(10);
@@ -347,20 +347,20 @@ public final class ConstraintLoader
                      }
                      else if (constraintType.equals("C"))
                      {
-                         constraint = new SchemaObject2(
+                         constraint = new TableConstraint(
                             constraintName, 3, 
                             constraintText);
                      }
                      else if (constraintType.equals("UQ"))
                      {
-                         constraint = new SchemaObject2(
+                         constraint = new TableConstraint(
                             constraintName, 
                             2, 
                             "");
                      }
                      else
                      {
-                         constraint = new SchemaObject2(
+                         constraint = new TableConstraint(
                             constraintName, 2, "");
                      }
                      indexMap.put(constraintName, constraint);
@@ -379,7 +379,7 @@ public final class ConstraintLoader
               // Add new indexes to toc
               for (Iterator it = indexMap.values().iterator(); it.hasNext(); )
               {
-                  SchemaObject2 index = (SchemaObject2)it.next();
+                  TableConstraint index = (TableConstraint)it.next();
                   toc.indexes.add(index);
               }
           }
@@ -460,19 +460,19 @@ public final class ConstraintLoader
                   String dropColumn = results.getString(17);
                   
                   // Add constraint to map
-                  SchemaObject2 constraint = 
-                     (SchemaObject2)indexMap.get(constraintName);
+                  TableConstraint constraint = 
+                     (TableConstraint)indexMap.get(constraintName);
                   if (constraint == null)
                   {
                       // Create constraint of the matching type
                       if (constraintType.equals("P"))
                       {
-                          constraint = new SchemaObject2(
+                          constraint = new TableConstraint(
                              constraintName, 0, "");
                       }
                       else if (constraintType.equals("R"))
                       {
-                          constraint = new SchemaObject2(
+                          constraint = new TableConstraint(
                              constraintName, 1, "");
                           constraint.table = new 
                              TableMetadata(toc.catalog, refOwner, refTable);
@@ -483,20 +483,20 @@ public final class ConstraintLoader
                       }
                       else if (constraintType.equals("C"))
                       {
-                          constraint = new SchemaObject2(
+                          constraint = new TableConstraint(
                              constraintName, 3, 
                              "(" + condition + ")");
                       }
                       else if (constraintType.equals("U"))
                       {
-                          constraint = new SchemaObject2(
+                          constraint = new TableConstraint(
                              constraintName, 
                              2, 
                              "");
                       }
                       else
                       {
-                          constraint = new SchemaObject2(
+                          constraint = new TableConstraint(
                              constraintName, 2, "");
                       }
                       constraint.deleteRuleName = deleteRule;
@@ -522,7 +522,7 @@ public final class ConstraintLoader
               // Add new indexes to toc
               for (Iterator it = indexMap.values().iterator(); it.hasNext(); )
               {
-                  SchemaObject2 index = (SchemaObject2)it.next();
+                  TableConstraint index = (TableConstraint)it.next();
                   toc.indexes.add(index);
               }
           }
@@ -548,7 +548,7 @@ public final class ConstraintLoader
           // matching index of the referenced table
           for (Iterator it = indexMap.values().iterator(); it.hasNext(); )
           {
-              SchemaObject2 con = (SchemaObject2)it.next();
+              TableConstraint con = (TableConstraint)it.next();
               if (con.table != null)
               {
                   TableMetadata ttoc = IndexReader.
@@ -681,19 +681,19 @@ public final class ConstraintLoader
                      String checkText = results.getString(12);
 
                      // Add constraint to map
-                     SchemaObject2 constraint = 
-                        (SchemaObject2)indexMap.get(constraintName);
+                     TableConstraint constraint = 
+                        (TableConstraint)indexMap.get(constraintName);
                      if (constraint == null)
                      {
                          // Create constraint of the matching type
                          if (constraintType.equalsIgnoreCase("PK"))
                          {
-                             constraint = new SchemaObject2(
+                             constraint = new TableConstraint(
                                 constraintName, 0, "");
                          }
                          else if (constraintType.equalsIgnoreCase("FK"))
                          {
-                             constraint = new SchemaObject2(
+                             constraint = new TableConstraint(
                                 constraintName, 1, "");
                              // Referencing table schema and name are not needed
                              results.getString(13);
@@ -729,13 +729,13 @@ public final class ConstraintLoader
                          }
                          else if (constraintType.equalsIgnoreCase("C"))
                          {
-                             constraint = new SchemaObject2(
+                             constraint = new TableConstraint(
                                 constraintName, 3, 
                                 checkText);
                          }
                          else if (constraintType.equalsIgnoreCase("U"))
                          {
-                             constraint = new SchemaObject2(
+                             constraint = new TableConstraint(
                                 constraintName, 
                                 2, 
                                 "");
@@ -747,7 +747,7 @@ public final class ConstraintLoader
                          }
                          else
                          {
-                             constraint = new SchemaObject2(
+                             constraint = new TableConstraint(
                                 constraintName, 2, "");
                          }
                          indexMap.put(constraintName, constraint);
@@ -793,7 +793,7 @@ public final class ConstraintLoader
                   // Add new indexes to toc
                   for (Iterator it = indexMap.values().iterator(); it.hasNext(); )
                   {
-                      SchemaObject2 index = (SchemaObject2)it.next();
+                      TableConstraint index = (TableConstraint)it.next();
                       toc.indexes.add(index);
                   }
               }
@@ -961,24 +961,24 @@ public final class ConstraintLoader
                  }
 
                  // Add constraint to map
-                 SchemaObject2 constraint = 
-                    (SchemaObject2)indexMap.get(constraintName);
+                 TableConstraint constraint = 
+                    (TableConstraint)indexMap.get(constraintName);
                  if (constraint == null)
                  {
                      // Create constraint of the matching type
                      if (constraintType.equalsIgnoreCase("PK"))
                      {
-                         constraint = new SchemaObject2(
+                         constraint = new TableConstraint(
                             constraintName, 0, "");
                      }
                      else if (constraintType.equalsIgnoreCase("FK"))
                      {
-                         constraint = new SchemaObject2(
+                         constraint = new TableConstraint(
                             constraintName, 1, "");
                      }
                      else if (constraintType.equalsIgnoreCase("C"))
                      {
-                         constraint = new SchemaObject2(
+                         constraint = new TableConstraint(
                             constraintName, 3, 
                             checkText);
                      }
@@ -991,7 +991,7 @@ public final class ConstraintLoader
                              String tindex = constraintName;
                              if (index != -1)
                                  tindex = constraintName.substring(0, index);
-                             constraint = new SchemaObject2(
+                             constraint = new TableConstraint(
                                 tindex, 
                                 2, 
                                 "");
@@ -1015,7 +1015,7 @@ public final class ConstraintLoader
                          }
                          else 
                          {
-                             constraint = new SchemaObject2(
+                             constraint = new TableConstraint(
                                 constraintName, 
                                 2, 
                                 "");
@@ -1023,7 +1023,7 @@ public final class ConstraintLoader
                      }
                      else
                      {
-                         constraint = new SchemaObject2(
+                         constraint = new TableConstraint(
                             constraintName, 2, "");
                      }
                      indexMap.put(constraintName, constraint);
@@ -1102,7 +1102,7 @@ public final class ConstraintLoader
              // Add new indexes to toc
               for (Iterator it = indexMap.values().iterator(); it.hasNext(); )
               { 
-                  SchemaObject2 index = (SchemaObject2)it.next();
+                  TableConstraint index = (TableConstraint)it.next();
                   toc.indexes.add(index);
               }
           }
@@ -1172,29 +1172,29 @@ public final class ConstraintLoader
 				constName = ScriptEngine.trimTrailingSpaces(constName);
 
 				// Add constraint to map
-				SchemaObject2 c = (SchemaObject2)indexMap.get(constName);
+				TableConstraint c = (TableConstraint)indexMap.get(constName);
 				if (c == null)
 				{
 					// Create constraint of the matching type
 					if (constType.equalsIgnoreCase("P"))
 					{
-						c = new SchemaObject2(constName, 0, "");
+						c = new TableConstraint(constName, 0, "");
 					}
 					else if (constType.equalsIgnoreCase("R"))
 					{
-						c= new SchemaObject2(constName, 1, "");
+						c= new TableConstraint(constName, 1, "");
 					}
 					else if (constType.equalsIgnoreCase("C"))
 					{
-						c = new SchemaObject2(constName, 3, checkText);
+						c = new TableConstraint(constName, 3, checkText);
 					}
 					else if (constType.equalsIgnoreCase("U"))
 					{
-						c = new SchemaObject2(constName, 2, "");
+						c = new TableConstraint(constName, 2, "");
 					}
 					else
 					{
-						c = new SchemaObject2(constName, 2, "");
+						c = new TableConstraint(constName, 2, "");
 					}
 					indexMap.put(constName, c);
 				}
@@ -1217,7 +1217,7 @@ public final class ConstraintLoader
 			// Add new constraints to toc
 			for (Iterator it = indexMap.values().iterator(); it.hasNext(); )
 			{
-				SchemaObject2 con = (SchemaObject2)it.next();
+				TableConstraint con = (TableConstraint)it.next();
 				toc.indexes.add(con);
 			}
 		}
@@ -1286,7 +1286,7 @@ public final class ConstraintLoader
 				refed_table_owner = ScriptEngine.trimTrailingSpaces(refed_table_owner);
 				refed_table_name = ScriptEngine.trimTrailingSpaces(refed_table_name);
 
-				SchemaObject2 c = (SchemaObject2)indexMap.get(refng_constr_name);
+				TableConstraint c = (TableConstraint)indexMap.get(refng_constr_name);
 				if (c != null)
 				{
 					c.table = new TableMetadata(toc.catalog, refed_table_owner, refed_table_name);
@@ -1328,7 +1328,7 @@ public final class ConstraintLoader
 		// Get the referenced columns from the index of the referenced table
 		for (Iterator it = toc.getForeignKeys().iterator(); it.hasNext(); )
 		{
-			SchemaObject2 con = (SchemaObject2)it.next();
+			TableConstraint con = (TableConstraint)it.next();
 			TableMetadata ttoc = con.table;
 			if (con.table != null)
 			{
@@ -1384,25 +1384,25 @@ public final class ConstraintLoader
 					String refTable = results.getString(7);
 					String refColumn = results.getString(8);
 					
-					SchemaObject2 c = (SchemaObject2)indexMap.get(constName);
+					TableConstraint c = (TableConstraint)indexMap.get(constName);
 					if (c == null)
 					{
 						if (constType != null && constType.equals("PRIMARY KEY"))
 						{
 							// Add primary key info to map
-							c = new SchemaObject2(constName, 0, "");
+							c = new TableConstraint(constName, 0, "");
 							indexMap.put(constName, c);
 						}
 						else if (constType != null && constType.equals("UNIQUE"))
 						{
 							// Add unique constraint
-							c = new SchemaObject2(constName, 2, "");
+							c = new TableConstraint(constName, 2, "");
 							indexMap.put(constName, c);
 						}
 						else if (constType != null && constType.equals("FOREIGN KEY"))
 						{
 							// Add foreign key constraint
-							c = new SchemaObject2(constName, 1, "");
+							c = new TableConstraint(constName, 1, "");
 							indexMap.put(constName, c);
 							// Its ON DELETE and ON UPDATE rules are listed from 5.1 on
 							if (info.majorVersion > 5 || info.minorVersion >= 1)
@@ -1425,7 +1425,7 @@ public final class ConstraintLoader
 						else if (constType != null && constType.equals("CHECK"))
 						{
 							// Add check constraint
-							c = new SchemaObject2(constName, 3, "");
+							c = new TableConstraint(constName, 3, "");
 							indexMap.put(constName, c);
 						}
 					}
@@ -1455,7 +1455,7 @@ public final class ConstraintLoader
 				// Add new constraints to toc
 				for (Iterator it = indexMap.values().iterator(); it.hasNext(); )
 				{
-					SchemaObject2 con = (SchemaObject2)it.next();
+					TableConstraint con = (TableConstraint)it.next();
 					toc.indexes.add(con);
 				}
 			}
@@ -1502,11 +1502,11 @@ public final class ConstraintLoader
 					String constName = results.getString("Key_name");
 					String keypart = constName;
 					
-					SchemaObject2 c = (SchemaObject2)indexMap.get(constName);
+					TableConstraint c = (TableConstraint)indexMap.get(constName);
 					if (c == null && keypart != null && keypart.equals("PRIMARY"))
 					{
 						// Add primary key info to map
-						c = new SchemaObject2(constName, 0, "");
+						c = new TableConstraint(constName, 0, "");
 						indexMap.put(constName, c);
 					}
 					
@@ -1520,7 +1520,7 @@ public final class ConstraintLoader
 				// Add new constraints to toc
 				for (Iterator it = indexMap.values().iterator(); it.hasNext(); )
 				{
-					SchemaObject2 con = (SchemaObject2)it.next();
+					TableConstraint con = (TableConstraint)it.next();
 					toc.indexes.add(con);
 				}
 			}
@@ -1642,7 +1642,7 @@ public final class ConstraintLoader
 							if (foreignKeySql.length() > 0)
 								foreignKeySql += "UNION ";
 							// Its ON DELETE and ON UPDATE rules: a NO ACTION, c CASCADE, r RESTRICT, n SET NULL, d SET DEFAULT
-							SchemaObject2 c = new SchemaObject2(constName, 1, "");
+							TableConstraint c = new TableConstraint(constName, 1, "");
 							indexMap.put(constName, c);
 							PreparedStatement rules = conn.prepareStatement("select confdeltype, confupdtype from pg_constraint where conrelid = ? and conname = ?");
 							rules.setInt(1, conrelid);
@@ -1709,19 +1709,19 @@ public final class ConstraintLoader
 						String checkText = queryResults.getString(6);
 
 						// Add constraint to map
-						SchemaObject2 c = (SchemaObject2)indexMap.get(constName);
+						TableConstraint c = (TableConstraint)indexMap.get(constName);
 						if (c == null)
 						{
 							if (constType.equals("P"))
-								c = new SchemaObject2(constName, 0, "");
+								c = new TableConstraint(constName, 0, "");
 							else if (constType.equals("F"))
-								c = new SchemaObject2(constName, 1, "");
+								c = new TableConstraint(constName, 1, "");
 							else if (constType.equals("C"))
-								c = new SchemaObject2(constName, 3, checkText);
+								c = new TableConstraint(constName, 3, checkText);
 							else if (constType.equals("U"))
-								c = new SchemaObject2(constName, 2, "");
+								c = new TableConstraint(constName, 2, "");
 							else
-								c = new SchemaObject2(constName, 2, "");
+								c = new TableConstraint(constName, 2, "");
 							indexMap.put(constName, c);
 						}
 
@@ -1770,7 +1770,7 @@ public final class ConstraintLoader
 						String columnName = queryResults.getString(5);
 
 						// Add foreign key columns to constraint
-						SchemaObject2 c = (SchemaObject2)indexMap.get(constName);
+						TableConstraint c = (TableConstraint)indexMap.get(constName);
 						if (c != null)
 						{
 							if (c.indexes == null)
@@ -1811,7 +1811,7 @@ public final class ConstraintLoader
 			// Add the constraints to the object
 			for (Iterator i = indexMap.values().iterator(); i.hasNext(); )
 			{
-				SchemaObject2 so = (SchemaObject2)i.next();
+				TableConstraint so = (TableConstraint)i.next();
 				toc.indexes.add(so);
 			}
 		}
@@ -1862,14 +1862,14 @@ public final class ConstraintLoader
 					if (results.wasNull()) fkeyData = null;
 
 					// Add constraint to map
-					SchemaObject2 c = (SchemaObject2)indexMap.get(constName);
+					TableConstraint c = (TableConstraint)indexMap.get(constName);
 					if (c == null)
 					{
 						if (constType.equals("P"))
-							c = new SchemaObject2(constName, 0, "");
+							c = new TableConstraint(constName, 0, "");
 						else if (constType.equals("F"))
 						{
-							c = new SchemaObject2(constName, 1, "");
+							c = new TableConstraint(constName, 1, "");
 							c.indexes = new ArrayList();
 							c.constraints = new ArrayList();
 							
@@ -1932,11 +1932,11 @@ public final class ConstraintLoader
 							c.table = new TableMetadata(toc.catalog, parentSchem, parentTable);
 						}
 						else if (constType.equals("C"))
-							c = new SchemaObject2(constName, 3, constdef);
+							c = new TableConstraint(constName, 3, constdef);
 						else if (constType.equals("U"))
-							c = new SchemaObject2(constName, 2, "");
+							c = new TableConstraint(constName, 2, "");
 						else
-							c = new SchemaObject2(constName, 2, "");
+							c = new TableConstraint(constName, 2, "");
 						indexMap.put(constName, c);
 					}
 
@@ -1950,7 +1950,7 @@ public final class ConstraintLoader
 				// Add the constraints to the object
 				for (Iterator i = indexMap.values().iterator(); i.hasNext(); )
 				{
-					SchemaObject2 so = (SchemaObject2)i.next();
+					TableConstraint so = (TableConstraint)i.next();
 					toc.indexes.add(so);
 				}
 			}
@@ -2006,11 +2006,11 @@ public final class ConstraintLoader
 					String columnName = r.getString(4);
 					String constName = r.getString(6);
 					
-					SchemaObject2 c = (SchemaObject2)indexMap.get(constName);
+					TableConstraint c = (TableConstraint)indexMap.get(constName);
 					if (c == null)
 					{
 						// Add primary key info to map
-						c = new SchemaObject2(constName, 0, "");
+						c = new TableConstraint(constName, 0, "");
 						indexMap.put(constName, c);
 					}
 
@@ -2021,7 +2021,7 @@ public final class ConstraintLoader
 				// Add new constraints to toc
 				for (Iterator it = indexMap.values().iterator(); it.hasNext(); )
 				{
-					SchemaObject2 con = (SchemaObject2)it.next();
+					TableConstraint con = (TableConstraint)it.next();
 					toc.indexes.add(con);
 				}
 			}

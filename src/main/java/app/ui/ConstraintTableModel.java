@@ -73,14 +73,14 @@ public final class ConstraintTableModel extends AbstractObjectTableModel
             rows.clear();
             for(int i = 0; i < currentSet.indexes.size(); i++)
             {
-                SchemaObject2 constraint = (SchemaObject2)currentSet.indexes.get(i);
-                SchemaObject2 originalConstraint = (SchemaObject2)originalSet.indexes.get(i);
+                TableConstraint constraint = (TableConstraint)currentSet.indexes.get(i);
+                TableConstraint originalConstraint = (TableConstraint)originalSet.indexes.get(i);
                 String refSchema = "";
                 if(constraint.table != null)
                     refSchema = constraint.table.schema;
                 final String schemaNameCopy = refSchema;
-                final SchemaObject2 originalItem = originalConstraint;
-                final SchemaObject2 currentItem = constraint;
+                final TableConstraint originalItem = originalConstraint;
+                final TableConstraint currentItem = constraint;
                 // Each row keeps the original constraint in extra and the edited one in value.
                 rows.add(new ValueHolder() {
 
@@ -101,10 +101,10 @@ public final class ConstraintTableModel extends AbstractObjectTableModel
         }
     }
 
-    public final SchemaObject2 getConstraint(int i)
+    public final TableConstraint getConstraint(int i)
     {
         if(i >= 0 && i < currentSet.indexes.size())
-            return (SchemaObject2)currentSet.indexes.get(i);
+            return (TableConstraint)currentSet.indexes.get(i);
         else
             return null;
     }
@@ -117,7 +117,7 @@ public final class ConstraintTableModel extends AbstractObjectTableModel
     {
         if(i >= 0 && i < currentSet.indexes.size())
         {
-            SchemaObject2 constraint = (SchemaObject2)currentSet.indexes.get(i);
+            TableConstraint constraint = (TableConstraint)currentSet.indexes.get(i);
             if(constraint.table != null && constraint.table.columns.size() == 0)
                 constraint.table = ColumnMetadataReader.readColumnsDetailed(connectionInfo, connection, constraint.table.catalog, constraint.table.schema, constraint.table.name, false, true, true);
             return constraint.table;
@@ -185,7 +185,7 @@ public final class ConstraintTableModel extends AbstractObjectTableModel
             ValueHolder valueholder = (ValueHolder)getRow(i);
             if(valueholder.selected || canEdit)
             {
-                SchemaObject2 constraint = (SchemaObject2)currentSet.indexes.get(i);
+                TableConstraint constraint = (TableConstraint)currentSet.indexes.get(i);
                 if(j == 0 || j == 1)
                     return true;
                 if(j == 2 || j == 3)
@@ -214,7 +214,7 @@ public final class ConstraintTableModel extends AbstractObjectTableModel
         ArrayList list = (ArrayList)constraintList;
         if(list != null && i >= 0 && i < list.size())
         {
-            SchemaObject2 constraint = (SchemaObject2)list.get(i);
+            TableConstraint constraint = (TableConstraint)list.get(i);
             ValueHolder valueholder = (ValueHolder)getRow(i);
             if(j == 0)
                 return constraint.name;
@@ -272,7 +272,7 @@ public final class ConstraintTableModel extends AbstractObjectTableModel
     {
         if(i >= 0 && i < currentSet.indexes.size())
         {
-            SchemaObject2 constraint = (SchemaObject2)currentSet.indexes.get(i);
+            TableConstraint constraint = (TableConstraint)currentSet.indexes.get(i);
             ValueHolder valueholder = (ValueHolder)getRow(i);
             // Unchanged values return before any field is touched, so no events fire for them.
             if(!isCellModified(i, j, value))
@@ -324,7 +324,7 @@ public final class ConstraintTableModel extends AbstractObjectTableModel
      * Switching type discards the columns, indexes and constraints of the previous type. The lists
      * are created first when null so that clearing cannot fail.
      */
-    private void applyConstraintType(SchemaObject2 constraint, int i)
+    private void applyConstraintType(TableConstraint constraint, int i)
     {
         constraint.type = i;
         if(constraint.indexes == null)
@@ -377,7 +377,7 @@ public final class ConstraintTableModel extends AbstractObjectTableModel
         if(currentSet == null || currentSet.indexes == null || i < 0 || i > currentSet.indexes.size())
             return;
         // Empty name and type -1 mark the entry as blank; readCell and isReadOnly rely on this.
-        final SchemaObject2 constraint = new SchemaObject2("", -1, "");
+        final TableConstraint constraint = new TableConstraint("", -1, "");
         currentSet.indexes.add(i, constraint);
         ValueHolder valueholder = new ValueHolder() {
 
@@ -423,7 +423,7 @@ public final class ConstraintTableModel extends AbstractObjectTableModel
         int i = currentSet.indexes.size();
         if(i > 0)
         {
-            SchemaObject2 constraint = (SchemaObject2)currentSet.indexes.get(i - 1);
+            TableConstraint constraint = (TableConstraint)currentSet.indexes.get(i - 1);
             ValueHolder valueholder = (ValueHolder)getRow(i - 1);
             if(!constraint.name.equals(""))
                 return false;
@@ -449,7 +449,7 @@ public final class ConstraintTableModel extends AbstractObjectTableModel
             {
                 // Changed existing constraints are reported from extra, the original entry, and
                 // unnamed ones are skipped.
-                SchemaObject2 constraint = (SchemaObject2)valueholder.extra;
+                TableConstraint constraint = (TableConstraint)valueholder.extra;
                 if(constraint != null && !constraint.isNameEmpty())
                     list.add(constraint);
             }
@@ -468,11 +468,11 @@ public final class ConstraintTableModel extends AbstractObjectTableModel
             {
                 // New constraints come from value, the edited entry; entries without a name are
                 // skipped.
-                SchemaObject2 constraint = (SchemaObject2)valueholder.value;
+                TableConstraint constraint = (TableConstraint)valueholder.value;
                 if(!constraint.isNameEmpty())
                 {
                     // Work on a copy with the blank entries removed
-                    SchemaObject2 copy = constraint.deepCopy();
+                    TableConstraint copy = constraint.deepCopy();
                     for(int j = 0; j < copy.columns.size(); j++)
                     {
                         KeyColumnRef defaultabletext = (KeyColumnRef)copy.columns.get(j);

@@ -83,7 +83,7 @@ public final class ConstraintsTableModel extends BaseTableModel {
         // Out-of-range or negative rows give null rather than an exception.
         if ( idx < 0 || idx >= cnsts.size()) return null;
         // Source is a list of constraints
-        SchemaObject2 cd = (SchemaObject2)cnsts.get( idx);
+        TableConstraint cd = (TableConstraint)cnsts.get( idx);
         if ( column == 0) {
             return keyIcon;
         }

@@ -13,10 +13,10 @@ import javax.swing.table.TableColumnModel;
  */
 public final class ConstraintsTableModel2 extends ResultTableModel {
 
-	private ArrayList<SchemaObject2> rows = null;
+	private ArrayList<TableConstraint> rows = null;
 	private ImageIcon icon;
 	
-	public ConstraintsTableModel2(ArrayList<SchemaObject2> rw) {
+	public ConstraintsTableModel2(ArrayList<TableConstraint> rw) {
 
 		// The header array is sized from the static model, which is built before any instance
 		// exists, so it always has six entries.
@@ -96,13 +96,13 @@ public final class ConstraintsTableModel2 extends ResultTableModel {
 
 	private Object getCellValue(Object obj,int r,int c) {
 
-		ArrayList<SchemaObject2> cobj = (ArrayList<SchemaObject2>)obj;
+		ArrayList<TableConstraint> cobj = (ArrayList<TableConstraint>)obj;
 
 		// A null list or an out-of-range row yields null. An unknown column yields an empty
 		// string.
 		if (cobj != null && (r >= 0 && r < cobj.size())) {
 
-			SchemaObject2 ct = cobj.get(r);
+			TableConstraint ct = cobj.get(r);
 
 			if (c == 0) {
 				

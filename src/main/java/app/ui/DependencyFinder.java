@@ -387,7 +387,7 @@ public final class DependencyFinder {
                         objectArrayList.add(new ObjectStatus(name, objectOwner, referencedName));
                     }
                     else if (objectType.equals("C")) {
-                        objectArrayList.add(new SchemaObject2(objectName, 0, ""));
+                        objectArrayList.add(new TableConstraint(objectName, 0, ""));
                     }
                     else if (objectType.equals("U") || objectType.equals("S")) {
                         objectArrayList.add(new TableDef(name, objectOwner, referencedName));
@@ -452,7 +452,7 @@ public final class DependencyFinder {
                         objectArrayList.add(new ObjectStatus(name, objectOwner, referencedName));
                     }
                     else if (objectType.equals("C")) {
-                        objectArrayList.add(new SchemaObject2(objectName, 0, ""));
+                        objectArrayList.add(new TableConstraint(objectName, 0, ""));
                     }
                     else if (objectType.equals("U") || objectType.equals("S")) {
                         objectArrayList.add(new TableDef(name, objectOwner, referencedName));

@@ -475,7 +475,7 @@ public final class ErDiagramFrame extends JFrame implements ActionListener {
 			TableDef t=(TableDef)entities.get(i);
 			ArrayList al=t.getForeignKeys();
 			for(int i2=0;i2<al.size();i2++){
-				SchemaObject2 c=(SchemaObject2)al.get(i2);
+				TableConstraint c=(TableConstraint)al.get(i2);
 				String src=t.schema+"."+t.name;
 				String dst=c.table.schema+"."+c.table.name;
 				DefaultGraphCell cell1=(DefaultGraphCell)this.cellsByName.get(src);

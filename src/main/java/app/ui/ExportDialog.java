@@ -1035,7 +1035,7 @@ public final class ExportDialog extends JFrame implements ActionListener, Result
          // MySQL takes an AUTO_INCREMENT column only as a key, so the table CREATE written first
          // needs the primary key there.
          if (this.session.mySql && this.exportSource != null) {
-            SchemaObject2 key = ConstraintLoader.loadConstraints(this.session, this.connection, this.exportSource).getPrimaryKey();
+            TableConstraint key = ConstraintLoader.loadConstraints(this.session, this.connection, this.exportSource).getPrimaryKey();
             this.exportSource.indexes.clear();
             if (key != null) this.exportSource.indexes.add(key);
          }

@@ -19,7 +19,7 @@ public final class ImportColumnTableModel extends AbstractTableModel {
 	private static final DefaultTableColumnModel columnModel = new DefaultTableColumnModel();
 	private ResultSetTableModel	resultModel;
 	private TableMetadata table;
-	private SchemaObject2 key = null;
+	private TableConstraint key = null;
 	private ArrayList columns;
 	private String[] fileColumns;
 	/**
@@ -67,7 +67,7 @@ public final class ImportColumnTableModel extends AbstractTableModel {
 				Iterator i		= ukeys.iterator();
 
 				while(i.hasNext()) {
-					SchemaObject2 kd = (SchemaObject2)i.next();
+					TableConstraint kd = (TableConstraint)i.next();
 
 					// Every unique key of type 2 overwrites the previous one, so the last such key
 					// in the list is used.

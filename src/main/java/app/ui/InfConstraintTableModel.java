@@ -107,7 +107,7 @@ public final class InfConstraintTableModel extends BaseTableModel {
 		if(cons != null) {
 		    if(rowIndex >= 0 && rowIndex < cons.size())
 		    {
-			    SchemaObject2 con = (SchemaObject2)cons.get(rowIndex);
+			    TableConstraint con = (TableConstraint)cons.get(rowIndex);
 			    if(columnIndex == 0)
 			    	
 			    	return icon;

@@ -100,10 +100,10 @@ public final class MyConstraintTableModel extends BaseTableModel {
 	 * show an empty string.
 	 */
 	private Object getCellValue(Object v, int row, int col) {
-		SchemaObject2 obj;
+		TableConstraint obj;
 		ArrayList rowData = (ArrayList)v;
 		if (rowData != null && row >= 0 && row<rowData.size()) {
-			obj = (SchemaObject2) rowData.get(row);
+			obj = (TableConstraint) rowData.get(row);
 			if (col == 0)
 				return constraintIcon;
 			else if (col == 1)

@@ -8,7 +8,7 @@ import javax.swing.table.TableColumn;
 import javax.swing.table.TableColumnModel;
 
 /**
- * Read-only table of constraints, one SchemaObject2 per row, with a fixed six-column layout.
+ * Read-only table of constraints, one TableConstraint per row, with a fixed six-column layout.
  */
 public final class PGConstraintTableModel extends ResultTableModel {
 	/**
@@ -91,8 +91,8 @@ public final class PGConstraintTableModel extends ResultTableModel {
 		ArrayList list;
 		list = (ArrayList) obj;
 		if (list != null && row >= 0 && row < list.size()) {
-			final SchemaObject2 constr;
-			constr = (SchemaObject2) list.get(row);
+			final TableConstraint constr;
+			constr = (TableConstraint) list.get(row);
 			if (column == 0) {
 				value = constraintIcon;
 			} else if (column == 1) {

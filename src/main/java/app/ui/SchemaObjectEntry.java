@@ -476,7 +476,7 @@ public final class SchemaObjectEntry implements Cloneable
 				// and each group buffer keeps that order. Unique keys whose valid flag is set are
 				// left out, and on MySQL the key and unique keys that CREATE TABLE wrote above.
 				ArrayList cons = new ArrayList();
-				SchemaObject2 pricon = tbl.getPrimaryKey();
+				TableConstraint pricon = tbl.getPrimaryKey();
 				ArrayList unicons = tbl.getUniqueKeys();
 				ArrayList chkcons = tbl.getCheckKeys();
 				ArrayList fkcons = tbl.getForeignKeys();
@@ -486,7 +486,7 @@ public final class SchemaObjectEntry implements Cloneable
 				}
 				for (int i = 0;i < unicons.size();i ++)
 				{
-					SchemaObject2 con2 = (SchemaObject2)unicons.get(i);
+					TableConstraint con2 = (TableConstraint)unicons.get(i);
 					if (con2.valid || keyInline)
 					{
 						continue;
@@ -498,7 +498,7 @@ public final class SchemaObjectEntry implements Cloneable
 				Iterator iter = cons.iterator();
 				while (iter.hasNext())
 				{
-					SchemaObject2 constraint = (SchemaObject2)iter.next();
+					TableConstraint constraint = (TableConstraint)iter.next();
 					boolean nullcon = true;
 
 					// On Oracle, a check constraint (type 3) whose text, kept in comment, reads

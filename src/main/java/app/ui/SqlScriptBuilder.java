@@ -257,7 +257,7 @@ public final class SqlScriptBuilder
       int                maxWidth;
       ArrayList          list;
       ArrayList          keyColumns;
-      SchemaObject2      obj;
+      TableConstraint      obj;
       String             identity;
 
       buf.append("CREATE TABLE ");
@@ -605,7 +605,7 @@ public final class SqlScriptBuilder
       // marker token.
       for ( ix = 0; ix < list.size(); ix++ )
       {
-         obj = (SchemaObject2)list.get(ix);
+         obj = (TableConstraint)list.get(ix);
          if ( obj.valid == false )
          {
             buf.append("\n" + markerToken + "\n");
@@ -625,7 +625,7 @@ public final class SqlScriptBuilder
          // On Oracle, skip "IS NOT NULL" checks on columns that are already NOT NULL
          boolean isCurrent = true;
          
-         obj = (SchemaObject2)list.get(ix);
+         obj = (TableConstraint)list.get(ix);
          // For Oracle type 3 checks, the expression is matched against COLUMN IS NOT NULL.
          // Example: ("QTY" IS NOT NULL) becomes QTY. If QTY is already declared non-nullable, the
          // check is skipped so the column's NOT NULL is not repeated.
@@ -712,7 +712,7 @@ public final class SqlScriptBuilder
       // Every foreign key is written, each as its own statement after the marker token.
       for ( ix = 0; ix < list.size(); ix++ )
       {
-         obj = (SchemaObject2)list.get(ix);
+         obj = (TableConstraint)list.get(ix);
          buf.append("\n" + markerToken + "\n");
          buf.append(ColumnScriptWriter.addStatement(connInfo,
                                            obj,
@@ -1027,7 +1027,7 @@ public final class SqlScriptBuilder
                   buf.append("\n" + markerToken + "\n");
                }
                buf.append(ColumnScriptWriter.dropStatement(connInfo,
-                                                  (SchemaObject2)dropConstraints.get(i),
+                                                  (TableConstraint)dropConstraints.get(i),
                                                   tbl,
                                                   "\n\t",
                                                   currentSchema,
@@ -1051,7 +1051,7 @@ public final class SqlScriptBuilder
                   buf.append("\n" + markerToken + "\n");
                }
                buf.append(ColumnScriptWriter.addStatement(connInfo,
-                                                 (SchemaObject2)addConstraints.get(i),
+                                                 (TableConstraint)addConstraints.get(i),
                                                  tbl,
                                                  "\n\t",
                                                  currentSchema,
@@ -1069,7 +1069,7 @@ public final class SqlScriptBuilder
                   buf.append("\n" + markerToken + "\n");
                }
                buf.append(ColumnScriptWriter.dropStatement(connInfo,
-                                                  (SchemaObject2)dropConstraints.get(i),
+                                                  (TableConstraint)dropConstraints.get(i),
                                                   tbl,
                                                   "\n\t",
                                                   currentSchema,

@@ -8,7 +8,7 @@ import javax.swing.table.TableColumn;
 import javax.swing.table.TableColumnModel;
 
 /**
- * Read-only table model over a list of SchemaObject2 constraints.
+ * Read-only table model over a list of TableConstraint constraints.
  */
 public final class SyAnyConstraintTableModel extends ResultTableModel {
 
@@ -92,7 +92,7 @@ public final class SyAnyConstraintTableModel extends ResultTableModel {
         // A null list or an out-of-range row gives null. A valid row with an unmatched column
         // gives "".
         if (list != null && rowIndex >= 0 && rowIndex < list.size()) {
-            SchemaObject2 constraint = (SchemaObject2) list.get(rowIndex);
+            TableConstraint constraint = (TableConstraint) list.get(rowIndex);
             if (columnIndex == 0) {
                 return constraintIcon;
             }

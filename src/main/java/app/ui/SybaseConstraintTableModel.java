@@ -118,8 +118,8 @@ public final class SybaseConstraintTableModel extends ResultTableModel{
     if(rowIndex<0 || rowIndex>=al.size())
       return null;
 
-    // Every element of the list must be a SchemaObject2, or the cast fails.
-    SchemaObject2 entry=(SchemaObject2)al.get(rowIndex);
+    // Every element of the list must be a TableConstraint, or the cast fails.
+    TableConstraint entry=(TableConstraint)al.get(rowIndex);
 
     if(columnIndex==0)
       return connectionIcon;

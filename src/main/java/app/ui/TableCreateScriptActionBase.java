@@ -49,7 +49,7 @@ public class TableCreateScriptActionBase extends AppAction
         // AUTO_INCREMENT column only as a key, so there the primary key comes with it.
         if (sel.connectionInfo.mySql)
         {
-            SchemaObject2 key = ConstraintLoader.loadConstraints(sel.connectionInfo, sel.connection, table).getPrimaryKey();
+            TableConstraint key = ConstraintLoader.loadConstraints(sel.connectionInfo, sel.connection, table).getPrimaryKey();
             table.indexes.clear();
             if (key != null) table.indexes.add(key);
         }

@@ -126,12 +126,12 @@ public class TableMetadata extends ObjectNameInfo implements Cloneable {
 
   // Returny the one primary key, or null
 
-  public final SchemaObject2 getPrimaryKey () {
-    SchemaObject2 result;
+  public final TableConstraint getPrimaryKey () {
+    TableConstraint result;
     // Index type codes as used here are 0 primary, 1 foreign, 2 unique and 3 check. Only the first
     // type-0 entry is returned.
     for (int ix = 0; ix < indexes.size(); ix++) {
-      result = (SchemaObject2)indexes.get (ix);
+      result = (TableConstraint)indexes.get (ix);
       if (result.type == 0)
         return result;
     }
@@ -142,14 +142,14 @@ public class TableMetadata extends ObjectNameInfo implements Cloneable {
 
   public final ArrayList getUniqueKeys () {
     ArrayList result = new ArrayList ();
-    SchemaObject2 index;
+    TableConstraint index;
 
     for (int ix = 0; ix < indexes.size(); ix++) {
-        index = (SchemaObject2)indexes.get (ix);
+        index = (TableConstraint)indexes.get (ix);
       if (index.type == 2)
         result.add (index);
     }
-    // Sorting requires SchemaObject2 elements to be comparable, and only this new list is
+    // Sorting requires TableConstraint elements to be comparable, and only this new list is
     // reordered while indexes keeps its order.
     Collections.sort (result);
     return result;
@@ -159,10 +159,10 @@ public class TableMetadata extends ObjectNameInfo implements Cloneable {
 
   public final ArrayList getForeignKeys () {
     ArrayList result = new ArrayList ();
-    SchemaObject2 index;
+    TableConstraint index;
 
     for (int ix = 0; ix < indexes.size(); ix++) {
-        index = (SchemaObject2)indexes.get (ix);
+        index = (TableConstraint)indexes.get (ix);
       if (index.type == 1)
         result.add (index);
     }
@@ -174,10 +174,10 @@ public class TableMetadata extends ObjectNameInfo implements Cloneable {
 
   public final ArrayList getCheckKeys () {
     ArrayList result = new ArrayList ();
-    SchemaObject2 index;
+    TableConstraint index;
 
     for (int ix = 0; ix < indexes.size(); ix++) {
-        index = (SchemaObject2)indexes.get (ix);
+        index = (TableConstraint)indexes.get (ix);
       if (index.type == 3)
         result.add (index);
     }
@@ -188,10 +188,10 @@ public class TableMetadata extends ObjectNameInfo implements Cloneable {
   // Returns an ArrayList of primary key column names, or null
 
   public final ArrayList getPrimaryKeyColumns () {
-    SchemaObject2 index;
+    TableConstraint index;
 
     for (int ix = 0; ix < indexes.size(); ix++) {
-        index = (SchemaObject2)indexes.get (ix);
+        index = (TableConstraint)indexes.get (ix);
       if (index.type == 0)
         return index.columns;
     }
@@ -471,7 +471,7 @@ public class TableMetadata extends ObjectNameInfo implements Cloneable {
         if (indexes != null) {
           result.indexes = new ArrayList ();
           for (int ix = 0; ix < indexes.size(); ix++)
-            result.indexes.add (((SchemaObject2)indexes.get(ix)).deepCopy());
+            result.indexes.add (((TableConstraint)indexes.get(ix)).deepCopy());
         } else
           result.indexes = null;
         if (constraints != null) {

@@ -62,12 +62,12 @@ extends AppAction
       TableMetadata indexedTable = IndexReader.loadIndexes(connInfo, conn, table);
       TableMetadata constrainedTable = ConstraintLoader.loadConstraints(connInfo, conn, indexedTable);
       
-      SchemaObject2 idx = null;
+      TableConstraint idx = null;
       // Picks the first index whose name exactly equals os.name (case-sensitive). idx is reset on
       // each miss, so no match leaves it null and no script is made.
       for (int i = 0, z = constrainedTable.indexes.size(); i < z; i++)
       {
-         idx = (SchemaObject2)constrainedTable.indexes.get(i);
+         idx = (TableConstraint)constrainedTable.indexes.get(i);
          if (idx.name.equals(os.name)) break;          
          idx = null;
       }

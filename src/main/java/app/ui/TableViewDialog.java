@@ -622,7 +622,7 @@ public final class TableViewDialog extends DialogBase implements PropertyChangeL
 			int constraintRow = num.intValue();
 			// The referenced table is loaded before the constraint is read.
 			constraintModel.loadReferencedTable(constraintRow);
-			SchemaObject2 constraint = constraintModel.getConstraint(constraintRow);
+			TableConstraint constraint = constraintModel.getConstraint(constraintRow);
 
 			// Types 0, 1 and 2 start with one empty mapping row so a column can be picked at once;
 			// type 3 gets none.
@@ -664,7 +664,7 @@ public final class TableViewDialog extends DialogBase implements PropertyChangeL
 		constraintModel.updateTableList(i);
 		refreshReferenceColumns();
 
-		SchemaObject2 constraint = constraintModel.getConstraint(i);
+		TableConstraint constraint = constraintModel.getConstraint(i);
 
 		// Whether the definition table is editable follows whether column 0 of this constraint row
 		// is editable.
@@ -774,8 +774,8 @@ public final class TableViewDialog extends DialogBase implements PropertyChangeL
 			return;
 		}
 
-		SchemaObject2 constraint =
-			(SchemaObject2) currentTableInfo.indexes.get(constraintRow);
+		TableConstraint constraint =
+			(TableConstraint) currentTableInfo.indexes.get(constraintRow);
 
 		// Editing starts enabled. A check constraint (type 3) turns it off, and a foreign key
 		// (type 1) loads its referenced table first.
@@ -1235,7 +1235,7 @@ public final class TableViewDialog extends DialogBase implements PropertyChangeL
 		}
 
 		for (int i = 0; i < constraints.size(); i++) {
-			SchemaObject2 constraint = (SchemaObject2) constraints.get(i);
+			TableConstraint constraint = (TableConstraint) constraints.get(i);
 
 			if ((constraint.name == null) || (constraint.name.length() == 0)) {
 				fs.kind = 2;
@@ -1302,7 +1302,7 @@ public final class TableViewDialog extends DialogBase implements PropertyChangeL
 			((dbObject.isPostgres73OrOlder() == true)
 			|| ((dbObject.isModernDialect() == false) && (dbObject.legacySyntax == true)))) {
 			for (int i = 0; i < cnstexclude.size(); i++) {
-				SchemaObject2 constraint = (SchemaObject2) cnstexclude.get(i);
+				TableConstraint constraint = (TableConstraint) cnstexclude.get(i);
 
 				if (constraint.type != 3) {
 					fs.kind = 2;

@@ -271,7 +271,7 @@ public class ScriptGenerationTest {
 		assertEquals("DROP TRIGGER EMP.TRG1", ScriptFormatter.buildDropTrigger(db2, new ScriptTarget("SAMPLE", "APP", "TRG1", "APP", "EMP", "", "", ""), "\"", "\"", false));
 
 		// as the dialog's new row, given a name, a type and a column
-		SchemaObject2 pk = new SchemaObject2("", -1, "");
+		TableConstraint pk = new TableConstraint("", -1, "");
 		pk.name = "PK1";
 		pk.type = 0;
 		pk.columns.add(new KeyColumnRef("", "", "A"));

@@ -4,7 +4,7 @@ import app.ui.DependencyFinder;
 import app.ui.CachingLoader;
 import app.ui.RoutineDef;
 import app.ui.FunctionInfo;
-import app.ui.SchemaObject2;
+import app.ui.TableConstraint;
 import app.ui.ObjectStatus;
 import app.ui.ScriptTarget;
 import app.ui.TableMetadata;
@@ -75,9 +75,9 @@ public final class MSDepiesObjNode extends CachingLoader
 				TableMetadata table = (TableMetadata)dependency;
 				childHolder.add(new MSTableNode(serverConfig, connection, table.catalog, table.schema, table.name, -1));
 			}
-			else if (dependency instanceof SchemaObject2)
+			else if (dependency instanceof TableConstraint)
 			{
-				SchemaObject2 cons = (SchemaObject2)dependency;
+				TableConstraint cons = (TableConstraint)dependency;
 				// Constraints use this node's database name, not one taken from the result, and
 				// are keyed by their table.
 				childHolder.add(new MSConstraintNode(serverConfig, connection, databaseName, cons.table.schema, cons.name, cons.table.name));

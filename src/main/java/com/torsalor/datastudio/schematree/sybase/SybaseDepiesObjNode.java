@@ -6,7 +6,7 @@ import app.ui.DependencyFinder;
 import app.ui.ScriptTarget;
 import app.ui.ObjectStatus;
 import app.ui.RoutineDef;
-import app.ui.SchemaObject2;
+import app.ui.TableConstraint;
 import app.ui.TableMetadata;
 
 import java.awt.Color;
@@ -67,8 +67,8 @@ public final class SybaseDepiesObjNode extends CachingLoader {
         RoutineDef rtd = (RoutineDef)obj;
         list.add(new SybaseProcedureNode(this.server, this.connection, rtd.owner, rtd.name, rtd.specificName, -1));
       }
-      else if ((obj instanceof SchemaObject2)) {
-        SchemaObject2 sco = (SchemaObject2)obj;
+      else if ((obj instanceof TableConstraint)) {
+        TableConstraint sco = (TableConstraint)obj;
         // A constraint takes its catalog and schema from its owning table, and the table name is
         // passed last.
         list.add(new SybaseConstraintNode(this.server, this.connection, sco.table.catalog, sco.table.schema, sco.name, sco.table.name));

@@ -2,7 +2,7 @@ package app.ui;
 
 import java.util.ArrayList;
 
-public final class SchemaObject2 extends ObjectNameInfo implements Cloneable, Comparable 
+public final class TableConstraint extends ObjectNameInfo implements Cloneable, Comparable 
 {
 	public int type;
 	public boolean valid = false;
@@ -42,7 +42,7 @@ public final class SchemaObject2 extends ObjectNameInfo implements Cloneable, Co
     /**
      * The comment is stored trimmed. A null comment keeps the empty default.
      */
-    public SchemaObject2(String n, int t, String cmnt)
+    public TableConstraint(String n, int t, String cmnt)
     {
 	type = t;
 	name = n;
@@ -97,13 +97,13 @@ public final class SchemaObject2 extends ObjectNameInfo implements Cloneable, Co
      * constraints lists. Columns must hold KeyColumnRef, and indexes and constraints must hold
      * Strings. Returns null if cloning fails.
      */
-    public final SchemaObject2 deepCopy()
+    public final TableConstraint deepCopy()
 	{
-	SchemaObject2 newobj = null;
+	TableConstraint newobj = null;
 	
 	try
 	    {
-			newobj = (SchemaObject2)clone();
+			newobj = (TableConstraint)clone();
 	    }
 	catch (Exception e)
 	    {
@@ -185,8 +185,8 @@ public final class SchemaObject2 extends ObjectNameInfo implements Cloneable, Co
     		return cmp_value;
     	}
     	
-    	if (obj instanceof SchemaObject2) {
-    		SchemaObject2 other = (SchemaObject2)obj;
+    	if (obj instanceof TableConstraint) {
+    		TableConstraint other = (TableConstraint)obj;
     		
             if ((other.name == null) && (name == null)) {
             				cmp_value = 0;
