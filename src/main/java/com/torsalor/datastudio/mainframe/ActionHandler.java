@@ -157,7 +157,7 @@ import app.ui.SelectStarAsFileAction;
 import app.ui.RollbackSegmentViewAction;
 import app.ui.DropClusterScriptAction;
 import app.ui.ReplaceTableTypeScriptAction;
-import app.ui.StopScriptJobAction2;
+import app.ui.StopScriptJobNewWindowAction;
 import app.ui.AlterAlertAction;
 import app.ui.NewServerUserAction;
 import app.ui.ReplacePackageScriptAction;
@@ -2430,7 +2430,7 @@ public final class ActionHandler implements SessionAwareListener {
     handler = new DropIndexAction();
     handlers.put(handler.name, handler);
 
-    handler = new StopScriptJobAction2();
+    handler = new StopScriptJobNewWindowAction();
     handlers.put(handler.name, handler);
 
     handler = new ScriptBackupCreateAction();

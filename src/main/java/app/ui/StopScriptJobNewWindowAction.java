@@ -2,9 +2,9 @@ package app.ui;
 
 import java.awt.event.ActionEvent;
 
-public final class StopScriptJobAction2 extends RuleScriptAction {
+public final class StopScriptJobNewWindowAction extends RuleScriptAction {
 	
-	public StopScriptJobAction2() {
+	public StopScriptJobNewWindowAction() {
 		super("SCRIPT_JOB_STOP_NEWWIN");
 	}
 	
