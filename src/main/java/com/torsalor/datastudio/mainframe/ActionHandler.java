@@ -89,7 +89,7 @@ import app.ui.ScriptJobAlterToFileAction;
 import app.ui.AutocompleteAction;
 import app.ui.SchemaRuleViewAction;
 import app.ui.ReplaceProcedureAction;
-import app.ui.ViewScriptFileAction2;
+import app.ui.ViewCreateScriptFileAction;
 import app.ui.CreateNewWindowAction;
 import app.ui.ObjectTypeScriptAction;
 import app.ui.RollbackSegmentDropAction;
@@ -1406,7 +1406,7 @@ public final class ActionHandler implements SessionAwareListener {
     handler = new ScriptAlertDropNewWinAction();
     handlers.put(handler.name, handler);
 
-    handler = new ViewScriptFileAction2();
+    handler = new ViewCreateScriptFileAction();
     handlers.put(handler.name, handler);
 
     handler = new ScriptViewCreateNewWindowAction();

@@ -3,9 +3,9 @@ package app.ui;
 import java.awt.event.ActionEvent;
 import java.util.Properties;
 
-public final class ViewScriptFileAction2 extends ViewCreateScriptActionBase {
+public final class ViewCreateScriptFileAction extends ViewCreateScriptActionBase {
 
-	public ViewScriptFileAction2() {
+	public ViewCreateScriptFileAction() {
 		super("SCRIPT_VIEW_CREATE_FILEAS");
 	}
 
