@@ -550,7 +550,7 @@ import app.ui.ScriptSequenceCreateAction;
 import app.ui.ScriptTableColumnCreateAction;
 import app.ui.RollbackSegmentAction;
 import app.ui.ScriptViewReplaceNewWindowAction;
-import app.ui.StorageManagerAction2;
+import app.ui.StorageManagerContextAction;
 import app.ui.SchemaTableEditAction;
 import app.ui.ScriptRoleDropAction;
 import app.ui.DropDatatypeScriptAction;
@@ -1215,12 +1215,12 @@ public final class ActionHandler implements SessionAwareListener {
     handler = new ExplainWhiteboardAction();
     handlers.put(handler.name, handler);
 
-    // StorageManagerAction and StorageManagerAction2 need distinct names for both to stay
+    // StorageManagerAction and StorageManagerContextAction need distinct names for both to stay
     // reachable. The same applies to SessionManagerAction and SessionManagerContextAction just below.
     handler = new StorageManagerAction();
     handlers.put(handler.name, handler);
 
-    handler = new StorageManagerAction2();
+    handler = new StorageManagerContextAction();
     handlers.put(handler.name, handler);
 
     handler = new RollbackSegmentAction();

@@ -16,8 +16,8 @@ import javax.swing.SwingUtilities;
  * node, or for one picked in a connection dialog when no connection node is found. Only Oracle
  * connections are accepted.
  */
-public final class StorageManagerAction2 extends AppAction {
-	public StorageManagerAction2() {
+public final class StorageManagerContextAction extends AppAction {
+	public StorageManagerContextAction() {
 		super("DBATOOLS_STORAGE_MANAGER_CTX");
 	}
 
