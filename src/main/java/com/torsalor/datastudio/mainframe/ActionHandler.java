@@ -105,7 +105,7 @@ import app.ui.DropViewAction;
 import app.ui.UddtViewAction;
 import app.ui.NewWindowScriptAction;
 import app.ui.DropDefaultAction;
-import app.ui.UnmountDirectoryAction2;
+import app.ui.TreeScriptUnmountDirectoryAction;
 import app.ui.ScriptDeleteFileAsAction;
 import app.ui.ScriptRedologGroupDropAction;
 import app.ui.PackageBodyDropNewWindowAction;
@@ -942,11 +942,11 @@ public final class ActionHandler implements SessionAwareListener {
 
     // MountDirectoryAction here and MountDocDirectoryAction further down are separate instances.
     // Both stay reachable only if their names differ, and the same holds for
-    // UnmountDirectoryAction and UnmountDirectoryAction2.
+    // UnmountDirectoryAction and TreeScriptUnmountDirectoryAction.
     handler = new MountDirectoryAction();
     handlers.put(handler.name, handler);
 
-    handler = new UnmountDirectoryAction2();
+    handler = new TreeScriptUnmountDirectoryAction();
     handlers.put(handler.name, handler);
 
     handler = new ProcedureAlterNewWindowAction();

@@ -12,7 +12,7 @@ import java.io.File;
 import javax.swing.JOptionPane;
 import javax.swing.tree.TreeModel;
 
-public final class UnmountDirectoryAction2 extends AppAction
+public final class TreeScriptUnmountDirectoryAction extends AppAction
 {
 
 
@@ -21,7 +21,7 @@ public final class UnmountDirectoryAction2 extends AppAction
 	 * Constructor
 	 *
 	 */
-	public UnmountDirectoryAction2()
+	public TreeScriptUnmountDirectoryAction()
 	{
 		super("TREE_SCRIPT_UNMOUNT_DIRECTORY");
 	}
