@@ -2,7 +2,7 @@ package com.torsalor.datastudio.schematree.db2;
 
 import app.ui.ConnectionInfo2;
 import app.ui.ObjectLister;
-import app.ui.StoredProcedureTableModel3;
+import app.ui.DB2ProcedureTableModel;
 import app.ui.ScriptNode;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
@@ -39,7 +39,7 @@ public final class DB2ProceduresNode extends SchemaFolderList
 
         // The table view comes from ObjectLister.listProcedures, not from getScript.
         ArrayList procList = ObjectLister.listProcedures(source, connection2, schemaName, schema);
-        return new StoredProcedureTableModel3(procList);
+        return new DB2ProcedureTableModel(procList);
     }
 
     @Override

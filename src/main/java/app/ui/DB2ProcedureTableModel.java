@@ -11,7 +11,7 @@ import javax.swing.table.TableColumnModel;
  * Read-only table model that lists the DB2 stored procedures (RoutineDef rows) under five fixed
  * columns. All instances share the same column model.
  */
-public final class StoredProcedureTableModel3 extends ResultTableModel
+public final class DB2ProcedureTableModel extends ResultTableModel
 {
     /**
      * Built once and shared. The column order here must match the indexes in getColumnClass and
@@ -54,7 +54,7 @@ public final class StoredProcedureTableModel3 extends ResultTableModel
 
     }
 
-    public StoredProcedureTableModel3(ArrayList entries)
+    public DB2ProcedureTableModel(ArrayList entries)
     {
         // The array only sizes the superclass to five columns. Header names come from columnModel.
         super(new String[columnModel.getColumnCount()], entries);
