@@ -2,7 +2,7 @@ package com.torsalor.datastudio.schematree.sybase;
 
 import app.ui.ConnectionInfo2;
 import app.ui.ObjectLister;
-import app.ui.StoredProcedureTableModel4;
+import app.ui.SybaseProcedureTableModel;
 import app.ui.ScriptNode;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
@@ -82,7 +82,7 @@ public final class SybaseProceduresNode extends SchemaFolderList
     public final TableModel createTableModel()
     {
         ArrayList arraylist = ObjectLister.listProcedures(source, connection2, database, null);
-        return new StoredProcedureTableModel4(arraylist);
+        return new SybaseProcedureTableModel(arraylist);
     }
 
     public SybaseProceduresNode(ConnectionInfo2 connectionInfo, Connection connection, String databaseName)

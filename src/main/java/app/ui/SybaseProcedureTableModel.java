@@ -12,7 +12,7 @@ import javax.swing.table.TableColumnModel;
  * Read-only table model that lists RoutineDef rows under four fixed columns. All instances share
  * the same column model.
  */
-public final class StoredProcedureTableModel4 extends ResultTableModel
+public final class SybaseProcedureTableModel extends ResultTableModel
 {
     /**
      * Built once and shared. The column order here must match the indexes in getColumnClass and
@@ -50,7 +50,7 @@ public final class StoredProcedureTableModel4 extends ResultTableModel
 
     }
 
-    public StoredProcedureTableModel4(ArrayList entries)
+    public SybaseProcedureTableModel(ArrayList entries)
     {
         // The array only sizes the superclass to four columns. Header names come from columnModel.
         super(new String[columnModel.getColumnCount()], entries);
