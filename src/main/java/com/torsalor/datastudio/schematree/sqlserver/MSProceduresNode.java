@@ -2,7 +2,7 @@ package com.torsalor.datastudio.schematree.sqlserver;
 
 import app.ui.ConnectionInfo2;
 import app.ui.ObjectLister;
-import app.ui.StoredProcedureTableModel5;
+import app.ui.MSProcedureTableModel;
 import app.ui.ScriptNode;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
@@ -78,7 +78,7 @@ public final class MSProceduresNode extends SchemaFolderList {
 
     @Override
     public final TableModel createTableModel() {
-        return (new StoredProcedureTableModel5(ObjectLister.listProcedures(source, connection2, database, null)));
+        return (new MSProcedureTableModel(ObjectLister.listProcedures(source, connection2, database, null)));
     }
     
 }

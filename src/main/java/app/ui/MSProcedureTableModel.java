@@ -11,7 +11,7 @@ import javax.swing.table.TableColumnModel;
 /**
  * Read-only table of RoutineDef rows: an icon, then name, specificName and createdTime.
  */
-public final class StoredProcedureTableModel5 extends ResultTableModel {
+public final class MSProcedureTableModel extends ResultTableModel {
 
 	/**
 	 * A single static column model is shared by every instance, so changing it affects all tables
@@ -44,7 +44,7 @@ public final class StoredProcedureTableModel5 extends ResultTableModel {
 	private ArrayList procedureRows = null;
 	private ImageIcon procedureIcon;
 	
-	public StoredProcedureTableModel5(ArrayList rows) {
+	public MSProcedureTableModel(ArrayList rows) {
 		// The base class gets an array of nulls sized to the column count. The headers come from
 		// getColumnName.
 		super(new String[columnModel.getColumnCount()], rows);
