@@ -67,6 +67,6 @@ public final class GenProceduresNode extends app.ui.CachingLoader {
 		// fillItems.
 		if (cat == null) cat = "<DEFAULT>";
 		if (schem == null) schem = "<DEFAULT>";
-		return new app.ui.StoredProcedureTableModel2(app.ui.ObjectLister.listProcedures(this.context, this.connection, cat, schem));
+		return new app.ui.GenProcedureTableModel(app.ui.ObjectLister.listProcedures(this.context, this.connection, cat, schem));
     }
 }

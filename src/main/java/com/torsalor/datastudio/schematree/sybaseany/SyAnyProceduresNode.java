@@ -3,7 +3,7 @@ package com.torsalor.datastudio.schematree.sybaseany;
 import app.ui.ConnectionInfo2;
 import app.ui.ObjectLister;
 import app.ui.ScriptNode;
-import app.ui.StoredProcedureTableModel2;
+import app.ui.GenProcedureTableModel;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
 
@@ -77,6 +77,6 @@ public final class SyAnyProceduresNode extends SchemaFolderList {
 
 	@Override
 	public final TableModel createTableModel() {
-		return new StoredProcedureTableModel2(ObjectLister.listProcedures(source, connection2, database, owner));
+		return new GenProcedureTableModel(ObjectLister.listProcedures(source, connection2, database, owner));
 	}
 }

@@ -11,7 +11,7 @@ import javax.swing.table.TableColumnModel;
  * Stored procedure columns
  *
  */
-public final class StoredProcedureTableModel2 extends BaseTableModel {
+public final class GenProcedureTableModel extends BaseTableModel {
     /**
      * Built once and shared by all instances. The order sets the three indexes used by
      * getColumnClass and valueFor.
@@ -41,7 +41,7 @@ public final class StoredProcedureTableModel2 extends BaseTableModel {
 
 
 //----------------------------------------------------------------------------
-    public StoredProcedureTableModel2(ArrayList dList) {
+    public GenProcedureTableModel(ArrayList dList) {
         // The array only gives the base class its column count. Headers come from columnModel.
         super(new String[columnModel.getColumnCount()], dList);
         rows = dList;
