@@ -2,7 +2,7 @@ package com.torsalor.datastudio.schematree.informix;
 
 import app.ui.ConnectionInfo2;
 import app.ui.CatalogLister;
-import app.ui.TableListModel2;
+import app.ui.InfTablesTableModel;
 import app.ui.ScriptNode;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
@@ -97,6 +97,6 @@ public final class InfTablesNode extends SchemaFolderList
 	@Override
 	public final TableModel createTableModel()
 	{
-		return new TableListModel2(new ArrayList(CatalogLister.listTablesOfKind(source, connection, database, null, true, true, 1).getColumns()));
+		return new InfTablesTableModel(new ArrayList(CatalogLister.listTablesOfKind(source, connection, database, null, true, true, 1).getColumns()));
 	}
 }

@@ -11,7 +11,7 @@ import javax.swing.table.TableColumnModel;
  * Read-only table with one row per TableMetadata, showing an icon, the owner (the schema) and the
  * name.
  */
-public final class TableListModel2 extends ResultTableModel
+public final class InfTablesTableModel extends ResultTableModel
 {
     /**
      * This column model is static and shared by all instances. Its header order must match the
@@ -42,7 +42,7 @@ public final class TableListModel2 extends ResultTableModel
         
     }
 
-    public TableListModel2(ArrayList rows)
+    public InfTablesTableModel(ArrayList rows)
     {
         super(new String[columnModel.getColumnCount()], rows);
         
