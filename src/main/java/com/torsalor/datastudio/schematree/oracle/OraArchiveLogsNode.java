@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.oracle;
 
-import app.ui.TableListModel3;
+import app.ui.OraArchiveLogTableModel;
 import app.ui.ScriptNode;
 import app.ui.ConnectionInfo2;
 
@@ -66,6 +66,6 @@ public final class OraArchiveLogsNode extends SchemaFolderList
 	@Override
 	public final TableModel createTableModel()
 	{
-		return new TableListModel3(null);
+		return new OraArchiveLogTableModel(null);
 	}
 }

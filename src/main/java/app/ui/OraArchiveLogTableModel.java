@@ -10,7 +10,7 @@ import javax.swing.table.TableColumnModel;
 /**
  * A <code>JTable</code> model for listing named objects with their owners.
  */
-public final class TableListModel3 extends ResultTableModel{
+public final class OraArchiveLogTableModel extends ResultTableModel{
   /**
    * May be null, which shows as an empty table.
    */
@@ -50,7 +50,7 @@ public final class TableListModel3 extends ResultTableModel{
 
   /** Constructor.
    */
-  public TableListModel3(ArrayList rows){
+  public OraArchiveLogTableModel(ArrayList rows){
     // Passes the superclass an array sized to the five columns, along with the rows.
     super(new String[(columnModel.getColumnCount())],rows);
     this.rowList=rows;
