@@ -3,7 +3,7 @@ package com.torsalor.datastudio.schematree.oracle;
 import app.ui.TableTypeLoader;
 import app.ui.ConnectionInfo2;
 import app.ui.ScriptNode;
-import app.ui.TableListModel4;
+import app.ui.OraTableTypeTableModel;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
 
@@ -63,6 +63,6 @@ public final class OraTableTypesNode extends SchemaFolderList
   {
     // The grid is loaded through TableTypeLoader, separately from the query in getScript, so
     // a change to one does not carry over to the other.
-    return new TableListModel4(TableTypeLoader.listCollectionTypes(source, connection2, schemaName, owner));
+    return new OraTableTypeTableModel(TableTypeLoader.listCollectionTypes(source, connection2, schemaName, owner));
   }
 }

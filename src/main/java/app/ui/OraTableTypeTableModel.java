@@ -9,7 +9,7 @@ import javax.swing.table.TableColumn;
 import javax.swing.table.TableColumnModel;
 
 /** Table model listing table types. */
-public final class TableListModel4 extends ResultTableModel {
+public final class OraTableTypeTableModel extends ResultTableModel {
   /**
    * Shared by all instances. Column order must match the indices in getColumnClass and cellValue.
    */
@@ -45,7 +45,7 @@ public final class TableListModel4 extends ResultTableModel {
     columnModel.addColumn(column);
   }
   
-  public TableListModel4(ArrayList tableList) {
+  public OraTableTypeTableModel(ArrayList tableList) {
     // The names array is sized to the column count, six.
     super(new String[columnModel.getColumnCount()], tableList);
     this.tableList = tableList;
