@@ -3,7 +3,7 @@ package com.torsalor.datastudio.schematree.sybaseany;
 import app.ui.CatalogLister;
 import app.ui.ConnectionInfo2;
 import app.ui.LoadResult;
-import app.ui.TableListTableModel2;
+import app.ui.SyAnyTablesTableModel;
 import app.ui.ScriptNode;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
@@ -75,6 +75,6 @@ public final class SyAnySystemTablesNode extends SchemaFolderList {
       LoadResult tableInfo = null;
       tableInfo = CatalogLister.listTablesOfKind(this.source, this.connection2, this.database, this.schemaName, true, true, 2);
       ArrayList tables = new ArrayList(tableInfo.getColumns());
-      return new TableListTableModel2(tables);
+      return new SyAnyTablesTableModel(tables);
    }
 }

@@ -10,7 +10,7 @@ import javax.swing.table.TableColumnModel;
 /**
  * Read-only table with icon, owner and name columns, backed by a list of TableMetadata rows.
  */
-public final class TableListTableModel2 extends ResultTableModel {
+public final class SyAnyTablesTableModel extends ResultTableModel {
 
     /**
      * This column model is static and shared by every instance. Its three columns fix the header
@@ -39,7 +39,7 @@ public final class TableListTableModel2 extends ResultTableModel {
     private ArrayList rows = null;
     private ImageIcon rowIcon = IconLoader.getIcon("TREE_CONN_TABLES");
 
-    public TableListTableModel2(ArrayList data) {
+    public SyAnyTablesTableModel(ArrayList data) {
         // The header array holds only nulls; the visible names come from getColumnName.
         super(new String[columnModel.getColumnCount()], data);
         rows = data;
