@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.sybaseany;
 
 import app.ui.ConnectionInfo2;
-import app.ui.TableListTableModel3;
+import app.ui.SyAnyUserTablesTableModel;
 import app.ui.ScriptNode;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
@@ -66,6 +66,6 @@ public final class SyAnyUserMembersNode extends SchemaFolderList {
 
    @Override
    public final TableModel createTableModel() {
-      return new TableListTableModel3(null);
+      return new SyAnyUserTablesTableModel(null);
    }
 }

@@ -13,7 +13,7 @@ import javax.swing.table.TableColumnModel;
  */
 public final class
 
-TableListTableModel3 extends ResultTableModel
+SyAnyUserTablesTableModel extends ResultTableModel
 {
     /**
      * Shared by every instance, so width changes show in every table. The column order must match
@@ -53,7 +53,7 @@ TableListTableModel3 extends ResultTableModel
     }
 
     public
-    TableListTableModel3(ArrayList data)
+    SyAnyUserTablesTableModel(ArrayList data)
     {
         // The superclass gets a blank name array of matching length; the headers come from
         // getColumnName.
