@@ -4,7 +4,7 @@ import app.ui.CachingLoader;
 import app.ui.CatalogLister;
 import app.ui.ConnectionInfo2;
 import app.ui.LoadResult;
-import app.ui.TablesTableModel2;
+import app.ui.PGTablesTableModel;
 
 import java.awt.Color;
 import java.sql.Connection;
@@ -105,6 +105,6 @@ public final class GenTablesNode extends CachingLoader {
 		// The model gets its own copy of the list, so later changes to the LoadResult list do not
 		// reach it.
 		ArrayList columnListCopy = new ArrayList(columns);
-		return new TablesTableModel2(columnListCopy);
+		return new PGTablesTableModel(columnListCopy);
 	}
 }

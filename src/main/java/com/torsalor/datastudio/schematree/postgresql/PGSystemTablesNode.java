@@ -4,7 +4,7 @@ import app.ui.CatalogLister;
 import app.ui.ConnectionInfo2;
 import app.ui.ScriptNode;
 import app.ui.LoadResult;
-import app.ui.TablesTableModel2;
+import app.ui.PGTablesTableModel;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
 
@@ -82,6 +82,6 @@ public final class PGSystemTablesNode extends SchemaFolderList {
 		Object tables = new ArrayList(((LoadResult) tableInfo)
 				.getColumns());
 
-		return new TablesTableModel2((ArrayList) tables);
+		return new PGTablesTableModel((ArrayList) tables);
 	}
 }

@@ -4,7 +4,7 @@ import app.ui.CatalogLister;
 import app.ui.ConnectionInfo2;
 import app.ui.ScriptNode;
 import app.ui.LoadResult;
-import app.ui.TablesTableModel2;
+import app.ui.PGTablesTableModel;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
 
@@ -80,6 +80,6 @@ public final class PGTablesNode extends SchemaFolderList {
 		ArrayList tables = new ArrayList(((LoadResult) tableInfo)
 				.getColumns());
 
-		return new TablesTableModel2(tables);
+		return new PGTablesTableModel(tables);
 	}
 }

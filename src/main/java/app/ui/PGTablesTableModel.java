@@ -10,7 +10,7 @@ import javax.swing.table.TableColumnModel;
 /**
  * Read-only model showing TableMetadata rows as icon, owner and name.
  */
-public final class TablesTableModel2
+public final class PGTablesTableModel
  extends ResultTableModel
 {
  /**
@@ -40,7 +40,7 @@ public final class TablesTableModel2
  private ArrayList rows = null;
  private ImageIcon icon;
 
- public TablesTableModel2(ArrayList rows) {
+ public PGTablesTableModel(ArrayList rows) {
   // One header slot per column. The displayed names come from COLUMNS.
   super(new String[COLUMNS.getColumnCount()], rows);
   this.rows = rows;
