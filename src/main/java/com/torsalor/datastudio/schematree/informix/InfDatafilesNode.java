@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.informix;
 
 import app.ui.ConnectionInfo2;
-import app.ui.TablesTableModel3;
+import app.ui.InfDatafilesTableModel;
 import app.ui.ScriptNode;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
@@ -107,6 +107,6 @@ public final class InfDatafilesNode extends SchemaFolderList {
     public final TableModel createTableModel() {
 	    // A null list is passed, so this folder's table has no rows.
 	    java.util.ArrayList list = null;
-	    return new TablesTableModel3(list);
+	    return new InfDatafilesTableModel(list);
     }
 }

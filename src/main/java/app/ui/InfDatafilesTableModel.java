@@ -10,7 +10,7 @@ import javax.swing.table.TableColumnModel;
 /**
  * Read-only table model listing TableMetadata rows: an icon column followed by four text columns.
  */
-public final class TablesTableModel3
+public final class InfDatafilesTableModel
      extends
           BaseTableModel
 {
@@ -64,7 +64,7 @@ public final class TablesTableModel3
      /**
       * The list is kept as given. A null list gives zero rows and null in every cell.
       */
-     public TablesTableModel3(ArrayList rows)
+     public InfDatafilesTableModel(ArrayList rows)
      {
           super(new String[columnModel.getColumnCount()], rows);
           rowList = rows;
