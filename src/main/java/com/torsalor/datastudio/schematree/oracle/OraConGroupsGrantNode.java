@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.oracle;
 
 import app.ui.ScriptNode;
-import app.ui.TablesTableModel4;
+import app.ui.OraConGroupsTableModel;
 import app.ui.ConnectionInfo2;
 
 import java.awt.Color;
@@ -31,6 +31,6 @@ public final class OraConGroupsGrantNode extends ScriptNode
 	@Override
 	public final TableModel createTableModel()
 	{
-		return new TablesTableModel4(null);
+		return new OraConGroupsTableModel(null);
 	}
 }

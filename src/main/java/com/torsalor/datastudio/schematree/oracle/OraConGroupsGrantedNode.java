@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.oracle;
 
 import app.ui.ScriptNode;
-import app.ui.TablesTableModel4;
+import app.ui.OraConGroupsTableModel;
 import app.ui.ConnectionInfo2;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
@@ -64,6 +64,6 @@ public final class OraConGroupsGrantedNode extends SchemaFolderList
 	@Override
 	public final TableModel createTableModel()
 	{
-		return new TablesTableModel4(null);
+		return new OraConGroupsTableModel(null);
 	}
 }

@@ -7,7 +7,7 @@ import javax.swing.table.DefaultTableColumnModel;
 import javax.swing.table.TableColumn;
 import javax.swing.table.TableColumnModel;
 
-public final class TablesTableModel4 extends BaseTableModel {
+public final class OraConGroupsTableModel extends BaseTableModel {
 	/**
 	 * Five shared columns: icon, name, owner, type and created date. The index checks in
 	 * getColumnClass and cellValue depend on this order.
@@ -47,7 +47,7 @@ public final class TablesTableModel4 extends BaseTableModel {
 	private ArrayList tables = null;
 	private ImageIcon icon = IconLoader.getIcon("TREE_CONN_TABLES");
 
-	public TablesTableModel4(ArrayList listViewObjects) {
+	public OraConGroupsTableModel(ArrayList listViewObjects) {
 		// One header slot per column, so the array length follows the column model (five here).
 		super(new String[columnModel.getColumnCount()], listViewObjects);
 		tables = listViewObjects;
