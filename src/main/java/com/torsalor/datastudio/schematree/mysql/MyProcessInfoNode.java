@@ -3,7 +3,7 @@ package com.torsalor.datastudio.schematree.mysql;
 import app.ui.AbstractQueryNode;
 import app.ui.ConnectionInfo2;
 import app.ui.ScriptNode;
-import app.ui.TablesTableModel5;
+import app.ui.MyTablesTableModel;
 
 import java.awt.Color;
 import java.sql.Connection;
@@ -68,7 +68,7 @@ public final class MyProcessInfoNode extends AbstractQueryNode
 
 	public TableModel createTableModel()
 	{
-		return new TablesTableModel5(null);
+		return new MyTablesTableModel(null);
 	}
 
 }

@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.mysql;
 
 import app.ui.CatalogLister;
-import app.ui.TablesTableModel5;
+import app.ui.MyTablesTableModel;
 import app.ui.ScriptNode;
 import app.ui.ConnectionInfo2;
 import app.ui.LoadResult;
@@ -79,6 +79,6 @@ public final class MyTablesNode extends SchemaFolderList
 		LoadResult tableInfo = CatalogLister.listAllTables(source, connection2, schema, catalog, true, true);
 		ArrayList columnNames = new ArrayList(tableInfo.getColumns());
 
-		return new TablesTableModel5(columnNames);
+		return new MyTablesTableModel(columnNames);
 	}
 }

@@ -7,7 +7,7 @@ import javax.swing.table.DefaultTableColumnModel;
 import javax.swing.table.TableColumn;
 import javax.swing.table.TableColumnModel;
 
-public final class TablesTableModel5 extends ResultTableModel
+public final class MyTablesTableModel extends ResultTableModel
 {
 	/**
 	 * One column model shared by all instances. The column order icon, name, owner, type, created
@@ -46,10 +46,10 @@ public final class TablesTableModel5 extends ResultTableModel
 	
 	private ImageIcon icon = IconLoader.getIcon("TREE_CONN_TABLES");
 	
-	public TablesTableModel5(ArrayList rows)
+	public MyTablesTableModel(ArrayList rows)
 	{
 		// The header array only fixes the column count at five. Names come from the column model.
-		super(new String[TablesTableModel5.columnModel.getColumnCount()], rows);
+		super(new String[MyTablesTableModel.columnModel.getColumnCount()], rows);
 		this.rows = rows;
         }
 	
@@ -97,13 +97,13 @@ public final class TablesTableModel5 extends ResultTableModel
 	@Override
 	public final int getColumnCount()
         {
-		return TablesTableModel5.columnModel.getColumnCount();
+		return MyTablesTableModel.columnModel.getColumnCount();
         }
 	
 	@Override
 	public final String getColumnName(int columnIndex)
         {
-		return (String)TablesTableModel5.columnModel.getColumn(columnIndex).getHeaderValue();
+		return (String)MyTablesTableModel.columnModel.getColumn(columnIndex).getHeaderValue();
         }
 	
 	@Override
@@ -179,7 +179,7 @@ public final class TablesTableModel5 extends ResultTableModel
 	@Override
 	public final TableColumnModel columnModel()
         {
-		return TablesTableModel5.columnModel;
+		return MyTablesTableModel.columnModel;
         }
 	
 }
