@@ -2,7 +2,7 @@ package com.torsalor.datastudio.schematree.sybase;
 
 import app.ui.ConnectionInfo2;
 import app.ui.ScriptNode;
-import app.ui.TablesTableModel6;
+import app.ui.SybaseDependencyTableModel;
 
 import java.awt.Color;
 
@@ -23,6 +23,6 @@ public final class SybaseDependancyNode extends ScriptNode {
   }
   @Override
   public final TableModel createTableModel() {
-    return new TablesTableModel6(null);
+    return new SybaseDependencyTableModel(null);
   }
 }

@@ -11,12 +11,12 @@ import javax.swing.table.TableColumnModel;
  * Read-only table of TableMetadata rows. The five columns come from the static column model below,
  * and every instance shares that model.
  */
-public final class TablesTableModel6 extends ResultTableModel {
+public final class SybaseDependencyTableModel extends ResultTableModel {
 
 	private ArrayList<TableMetadata> rows = null;
 	private ImageIcon icon;
 
-	public TablesTableModel6(ArrayList<TableMetadata> rw) {
+	public SybaseDependencyTableModel(ArrayList<TableMetadata> rw) {
 
 		// The header array is sized from the static column model. That model is already built,
 		// because static initialization finishes before any constructor runs.
