@@ -2,7 +2,7 @@ package com.torsalor.datastudio.schematree.sybase;
 
 import app.ui.ConnectionInfo2;
 import app.ui.ScriptNode;
-import app.ui.TablesTableModel8;
+import app.ui.SybaseExtProceduresTableModel;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
 
@@ -65,6 +65,6 @@ public final class SybaseExtStoredProceduresNode extends SchemaFolderList {
   }
   @Override
   public final TableModel createTableModel() {
-    return new TablesTableModel8(null);
+    return new SybaseExtProceduresTableModel(null);
   }
 }

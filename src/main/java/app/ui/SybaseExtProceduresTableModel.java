@@ -10,7 +10,7 @@ import javax.swing.table.TableColumnModel;
 /**
  * Read-only table of tables with five columns: icon, name, owner, type and created.
  */
-public final class TablesTableModel8
+public final class SybaseExtProceduresTableModel
 extends BaseTableModel {
 
 	/**
@@ -54,9 +54,9 @@ extends BaseTableModel {
 
 	private ImageIcon tableIcon;
 
-	public TablesTableModel8(ArrayList rows) {
+	public SybaseExtProceduresTableModel(ArrayList rows) {
 		// The base class gets a header array sized to the column count, five here.
-		super(new String[TablesTableModel8.columnModel.getColumnCount()], rows);
+		super(new String[SybaseExtProceduresTableModel.columnModel.getColumnCount()], rows);
 		tableIcon = IconLoader.getIcon("TREE_CONN_TABLES");
 		this.rows = rows;
 	}
@@ -88,11 +88,11 @@ extends BaseTableModel {
 	}
 
 	public final int getColumnCount() {
-		return TablesTableModel8.columnModel.getColumnCount();
+		return SybaseExtProceduresTableModel.columnModel.getColumnCount();
 	}
 
 	public final String getColumnName(int column) {
-		return (String) TablesTableModel8.columnModel.getColumn(column)
+		return (String) SybaseExtProceduresTableModel.columnModel.getColumn(column)
 			.getHeaderValue();
 	}
 
@@ -141,7 +141,7 @@ extends BaseTableModel {
 	}
 
 	public final TableColumnModel getColumnModel() {
-		return TablesTableModel8.columnModel;
+		return SybaseExtProceduresTableModel.columnModel;
 	}
 
 }
