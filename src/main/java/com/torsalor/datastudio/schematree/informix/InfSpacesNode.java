@@ -3,7 +3,7 @@ package com.torsalor.datastudio.schematree.informix;
 import app.ui.ConnectionInfo2;
 import app.ui.ScriptNode;
 import app.ui.TablespaceReader;
-import app.ui.TablespaceTableModel2;
+import app.ui.InfSpaceTableModel;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
 
@@ -73,6 +73,6 @@ public final class InfSpacesNode extends SchemaFolderList
 	public final TableModel createTableModel()
 	{
 		ArrayList spaces = TablespaceReader.listTablespaces(source, connection);
-		return new TablespaceTableModel2(spaces);		
+		return new InfSpaceTableModel(spaces);		
 	}	
 }

@@ -12,7 +12,7 @@ import javax.swing.table.TableColumnModel;
  * 
  * 
  */
-public final class TablespaceTableModel2 extends BaseTableModel {
+public final class InfSpaceTableModel extends BaseTableModel {
 
     /**
      * Columns
@@ -80,7 +80,7 @@ public final class TablespaceTableModel2 extends BaseTableModel {
      * 
      * @param objects a reference to the array list with the actual data elements
      */
-    public TablespaceTableModel2(ArrayList objects) {
+    public InfSpaceTableModel(ArrayList objects) {
         // Call the parent to get some of the init stuff done
         super(new String[COLUMNS.getColumnCount()], objects);
 
