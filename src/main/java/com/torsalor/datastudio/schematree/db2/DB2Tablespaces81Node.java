@@ -2,7 +2,7 @@ package com.torsalor.datastudio.schematree.db2;
 
 import app.ui.ConnectionInfo2;
 import app.ui.ScriptNode;
-import app.ui.TablespaceTableModel4;
+import app.ui.TablespaceListTableModel;
 import app.ui.TablespaceReader;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
@@ -61,6 +61,6 @@ public class DB2Tablespaces81Node extends SchemaFolderList
 	public final TableModel createTableModel()
 	{
 
-		return new TablespaceTableModel4(TablespaceReader.listTablespaces(source, connection));
+		return new TablespaceListTableModel(TablespaceReader.listTablespaces(source, connection));
 	}
 }

@@ -64,7 +64,7 @@ public final class DB2TablespacesNode extends SchemaFolderList
 	{
 
 		// This uses TablespaceTableModel. DB2Tablespaces81Node wraps the same TablespaceReader
-		// list in TablespaceTableModel4.
+		// list in TablespaceListTableModel.
 		return new TablespaceTableModel(TablespaceReader.listTablespaces(source, connection));
 	}
 }

@@ -3,7 +3,7 @@ package com.torsalor.datastudio.schematree.oracle;
 import app.ui.ConnectionInfo2;
 import app.ui.ScriptNode;
 import app.ui.TablespaceReader;
-import app.ui.TablespaceTableModel4;
+import app.ui.TablespaceListTableModel;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
 
@@ -67,6 +67,6 @@ public final class OraTablespacesNode extends SchemaFolderList
   {
     
     
-    return new TablespaceTableModel4(TablespaceReader.listTablespaces(source, connection2));
+    return new TablespaceListTableModel(TablespaceReader.listTablespaces(source, connection2));
   }
 }

@@ -11,7 +11,7 @@ import javax.swing.table.TableColumnModel;
  * Read-only table of TablespaceInfo rows with a leading icon column; every cell value comes from
  * rowValue.
  */
-public final class TablespaceTableModel4 extends ResultTableModel
+public final class TablespaceListTableModel extends ResultTableModel
 {
     /**
      * Shared by every instance, so a width change made through one table shows in all of them. The
@@ -53,7 +53,7 @@ public final class TablespaceTableModel4 extends ResultTableModel
         columnModel.addColumn(column);
     }
 
-    public TablespaceTableModel4(ArrayList data)
+    public TablespaceListTableModel(ArrayList data)
     {
         // The superclass gets a blank name array of the same length; the headers come from
         // getColumnName instead.
