@@ -76,7 +76,7 @@ public final class StorageManagerPanel extends ManagerPanel implements ActionLis
     private DataTable objectTable;
     private TablespaceStatsModel fragmentModel;
     private DataTable fragmentTable;
-    private TablespaceTableModel5 fileIoModel;
+    private TablespaceFileIoTableModel fileIoModel;
     private DataTable fileIoTable;
     private ObjectIoTableModel objectIoModel;
     private DataTable objectIoTable;
@@ -113,7 +113,7 @@ public final class StorageManagerPanel extends ManagerPanel implements ActionLis
         this.objectTable = new DataTable(this.objectModel, this.objectModel.columnModel);
         this.fragmentModel = new TablespaceStatsModel(null);
         this.fragmentTable = new DataTable(this.fragmentModel, this.fragmentModel.columnModel);
-        this.fileIoModel = new TablespaceTableModel5(null);
+        this.fileIoModel = new TablespaceFileIoTableModel(null);
         this.fileIoTable = new DataTable(this.fileIoModel, this.fileIoModel.columnModel);
         this.objectIoModel = new ObjectIoTableModel(null);
         this.objectIoTable = new DataTable(this.objectIoModel, this.objectIoModel.columnModel);
@@ -148,7 +148,7 @@ public final class StorageManagerPanel extends ManagerPanel implements ActionLis
         this.objectTable = new DataTable(this.objectModel, this.objectModel.columnModel);
         this.fragmentModel = new TablespaceStatsModel(null);
         this.fragmentTable = new DataTable(this.fragmentModel, this.fragmentModel.columnModel);
-        this.fileIoModel = new TablespaceTableModel5(null);
+        this.fileIoModel = new TablespaceFileIoTableModel(null);
         this.fileIoTable = new DataTable(this.fileIoModel, this.fileIoModel.columnModel);
         this.objectIoModel = new ObjectIoTableModel(null);
         this.objectIoTable = new DataTable(this.objectIoModel, this.objectIoModel.columnModel);
@@ -183,7 +183,7 @@ public final class StorageManagerPanel extends ManagerPanel implements ActionLis
         this.objectTable = new DataTable(this.objectModel, this.objectModel.columnModel);
         this.fragmentModel = new TablespaceStatsModel(null);
         this.fragmentTable = new DataTable(this.fragmentModel, this.fragmentModel.columnModel);
-        this.fileIoModel = new TablespaceTableModel5(null);
+        this.fileIoModel = new TablespaceFileIoTableModel(null);
         this.fileIoTable = new DataTable(this.fileIoModel, this.fileIoModel.columnModel);
         this.objectIoModel = new ObjectIoTableModel(null);
         this.objectIoTable = new DataTable(this.objectIoModel, this.objectIoModel.columnModel);
@@ -717,7 +717,7 @@ public final class StorageManagerPanel extends ManagerPanel implements ActionLis
         else if (row == 5) {
             this.fileIoModel.setRows(this.fileStats);
             this.fileIoTable.setModel(this.fileIoModel);
-            // Column indexes 5 and 8 must match the column order of TablespaceTableModel5.
+            // Column indexes 5 and 8 must match the column order of TablespaceFileIoTableModel.
             fileIoTable.getColumnModel().getColumn(5).setCellRenderer(this.fullRenderer);
             fileIoTable.getColumnModel().getColumn(8).setCellRenderer(this.fullRenderer);
         }

@@ -6,8 +6,8 @@ import java.util.ArrayList;
 /**
  * Ten read-only columns of per-file tablespace IO figures. Each row is a NumericOptions object.
  */
-public final class TablespaceTableModel5 extends app.ui.SizeUnitTableModel {
-    public TablespaceTableModel5(ArrayList list) {
+public final class TablespaceFileIoTableModel extends app.ui.SizeUnitTableModel {
+    public TablespaceFileIoTableModel(ArrayList list) {
         addColumn(new app.ui.ValueColumn("Tablespace", 100, String.class));
         addColumn(new app.ui.ValueColumn("Filename", 120, String.class));
         addColumn(new app.ui.ValueColumn("Path", 180, String.class));
