@@ -68,7 +68,7 @@ public final class StorageManagerPanel extends ManagerPanel implements ActionLis
     private boolean objectIoLoaded;
     private JPanel treePanel;
     private ExtentTableModel emptyModel;
-    private TablespaceTableModel6 tablespaceModel;
+    private TablespaceUsageTableModel tablespaceModel;
     private DataTable tablespaceTable;
     private ObjectFileTableModel datafileModel;
     private DataTable datafileTable;
@@ -105,7 +105,7 @@ public final class StorageManagerPanel extends ManagerPanel implements ActionLis
         this.treePanel = new JPanel(new BorderLayout());
         this.emptyModel = new ExtentTableModel(null);
         new DataTable(this.emptyModel, this.emptyModel.columnModel);
-        this.tablespaceModel = new TablespaceTableModel6(null);
+        this.tablespaceModel = new TablespaceUsageTableModel(null);
         this.tablespaceTable = new DataTable(this.tablespaceModel, this.tablespaceModel.columnModel);
         this.datafileModel = new ObjectFileTableModel(null);
         this.datafileTable = new DataTable(this.datafileModel, this.datafileModel.columnModel);
@@ -140,7 +140,7 @@ public final class StorageManagerPanel extends ManagerPanel implements ActionLis
         this.treePanel = new JPanel(new BorderLayout());
         this.emptyModel = new ExtentTableModel(null);
         new DataTable(this.emptyModel, this.emptyModel.columnModel);
-        this.tablespaceModel = new TablespaceTableModel6(null);
+        this.tablespaceModel = new TablespaceUsageTableModel(null);
         this.tablespaceTable = new DataTable(this.tablespaceModel, this.tablespaceModel.columnModel);
         this.datafileModel = new ObjectFileTableModel(null);
         this.datafileTable = new DataTable(this.datafileModel, this.datafileModel.columnModel);
@@ -175,7 +175,7 @@ public final class StorageManagerPanel extends ManagerPanel implements ActionLis
         this.treePanel = new JPanel(new BorderLayout());
         this.emptyModel = new ExtentTableModel(null);
         new DataTable(this.emptyModel, this.emptyModel.columnModel);
-        this.tablespaceModel = new TablespaceTableModel6(null);
+        this.tablespaceModel = new TablespaceUsageTableModel(null);
         this.tablespaceTable = new DataTable(this.tablespaceModel, this.tablespaceModel.columnModel);
         this.datafileModel = new ObjectFileTableModel(null);
         this.datafileTable = new DataTable(this.datafileModel, this.datafileModel.columnModel);
@@ -998,7 +998,7 @@ public final class StorageManagerPanel extends ManagerPanel implements ActionLis
     /**
      * Rows come from the root of the current treeModel, so buildTree must have run first.
      * Renderers are reattached after setModel, and indexes 7 and 8 must match
-     * TablespaceTableModel6.
+     * TablespaceUsageTableModel.
      */
     private void refreshTablespaceTable() {
         final ObjectNode root = (ObjectNode)this.treeModel.getRoot();

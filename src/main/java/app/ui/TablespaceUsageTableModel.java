@@ -7,8 +7,8 @@ import java.util.ArrayList;
  * Column indices in getColumnValue and formatSizeColumns follow the order of these addValueColumn
  * calls.
  */
-public final class TablespaceTableModel6 extends SizeUnitTableModel {
-    public TablespaceTableModel6(ArrayList list) {
+public final class TablespaceUsageTableModel extends SizeUnitTableModel {
+    public TablespaceUsageTableModel(ArrayList list) {
         this.addColumn(new ValueColumn("Name", 170, String.class));
         this.addColumn(new ValueColumn("Status", 75, String.class));
         this.addColumn(new ValueColumn("Extent Management", 75, String.class));
