@@ -3,7 +3,7 @@ package com.torsalor.datastudio.schematree.sybaseany;
 import app.ui.ConnectionInfo2;
 import app.ui.ScriptNode;
 import app.ui.TriggerLoader;
-import app.ui.TriggerTableModel3;
+import app.ui.SyAnyTriggerTableModel;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
 
@@ -98,6 +98,6 @@ public final class SyAnyTriggersNode extends SchemaFolderList {
          triggers = TriggerLoader.getTriggers(this.source, this.connection2, this.database, null, this.owner, this.tableName);
       }
 
-      return new TriggerTableModel3(triggers);
+      return new SyAnyTriggerTableModel(triggers);
    }
 }

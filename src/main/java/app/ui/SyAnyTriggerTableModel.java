@@ -7,7 +7,7 @@ import javax.swing.table.DefaultTableColumnModel;
 import javax.swing.table.TableColumn;
 import javax.swing.table.TableColumnModel;
 
-public final class TriggerTableModel3 extends BaseTableModel {
+public final class SyAnyTriggerTableModel extends BaseTableModel {
 	
 	/**
 	 * Static and shared by every instance; header order fixes the indexes getCellValue maps.
@@ -42,7 +42,7 @@ public final class TriggerTableModel3 extends BaseTableModel {
 	private ImageIcon icon;
 	
 
-	public TriggerTableModel3(ArrayList r) {
+	public SyAnyTriggerTableModel(ArrayList r) {
 		// The superclass receives an array of nulls sized to the column count; names come from
 		// getColumnName.
 		super(new String[columns.getColumnCount()], r);
