@@ -3,7 +3,7 @@ package com.torsalor.datastudio.schematree.informix;
 import app.ui.ConnectionInfo2;
 import app.ui.RoutineCatalog;
 import app.ui.ScriptNode;
-import app.ui.UdfTableModel2;
+import app.ui.InfUdfTableModel;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
 
@@ -109,6 +109,6 @@ public final class InfFunctionsNode extends SchemaFolderList {
   @Override
   public final TableModel createTableModel() {
     // The table comes from RoutineCatalog, not from the rows mapped above.
-	return new UdfTableModel2(RoutineCatalog.listRoutines(source, connection2, databaseName, null)); // user defined function table model
+	return new InfUdfTableModel(RoutineCatalog.listRoutines(source, connection2, databaseName, null)); // user defined function table model
   }
 }

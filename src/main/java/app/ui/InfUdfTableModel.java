@@ -10,7 +10,7 @@ import javax.swing.table.TableColumnModel;
 /**
  * Read-only table of FunctionInfo rows. Its columns are icon, owner and name.
  */
-public final class UdfTableModel2 extends ResultTableModel
+public final class InfUdfTableModel extends ResultTableModel
 {
 	/**
 	 * Static, so every instance shares one column model. A change to it shows in every table built
@@ -42,7 +42,7 @@ public final class UdfTableModel2 extends ResultTableModel
 	*
 	* @param list        List of FunctionInfo objects.
 	*/
-	public UdfTableModel2(ArrayList list)
+	public InfUdfTableModel(ArrayList list)
 	{
 		// The header array is only sized here, to one empty slot per column (three). Names come
 		// from getColumnName.
@@ -125,6 +125,6 @@ public final class UdfTableModel2 extends ResultTableModel
 	@Override
 	public final TableColumnModel columnModel()
 	{
-		return UdfTableModel2.columnModel;
+		return InfUdfTableModel.columnModel;
 	}
 }
