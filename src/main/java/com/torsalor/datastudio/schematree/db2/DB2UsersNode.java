@@ -3,7 +3,7 @@ package com.torsalor.datastudio.schematree.db2;
 import app.ui.AccountQueries;
 import app.ui.ConnectionInfo2;
 import app.ui.ScriptNode;
-import app.ui.UserListTableModel2;
+import app.ui.UserListTableModel;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
 
@@ -64,6 +64,6 @@ public final class DB2UsersNode extends SchemaFolderList
     {
         // The table view lists the accounts through AccountQueries, not through getScript.
         ArrayList users = AccountQueries.listAccounts(source, connection2);
-        return new UserListTableModel2(users);
+        return new UserListTableModel(users);
     }
 }

@@ -4,7 +4,7 @@ import app.ui.AccountQueries;
 import app.ui.CachingLoader;
 import app.ui.ConnectionInfo2;
 import app.ui.UserAccountInfo;
-import app.ui.UserListTableModel2;
+import app.ui.UserListTableModel;
 
 import java.awt.Color;
 import java.sql.Connection;
@@ -44,6 +44,6 @@ public final class MyUsersNode extends CachingLoader
 
 	public TableModel createTableModel()
 	{
-		return new UserListTableModel2(AccountQueries.listAccounts(profile, con));
+		return new UserListTableModel(AccountQueries.listAccounts(profile, con));
 	}
 }

@@ -3,7 +3,7 @@ package com.torsalor.datastudio.schematree.oracle;
 import app.ui.AccountQueries;
 import app.ui.ConnectionInfo2;
 import app.ui.ScriptNode;
-import app.ui.UserListTableModel2;
+import app.ui.UserListTableModel;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
 
@@ -63,6 +63,6 @@ public final class OraUsersNode extends SchemaFolderList
   @Override
   public final TableModel createTableModel()
   {
-    return new UserListTableModel2(AccountQueries.listAccounts(source, connection2));
+    return new UserListTableModel(AccountQueries.listAccounts(source, connection2));
   }
 }

@@ -3,7 +3,7 @@ package com.torsalor.datastudio.schematree.postgresql;
 import app.ui.AccountQueries;
 import app.ui.ConnectionInfo2;
 import app.ui.ScriptNode;
-import app.ui.UserListTableModel2;
+import app.ui.UserListTableModel;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
 
@@ -61,6 +61,6 @@ public final class PGUsersNode extends SchemaFolderList {
     @Override
     public final TableModel createTableModel() {
         ArrayList accounts = AccountQueries.listAccounts(source, connection2);
-        return new UserListTableModel2(accounts);
+        return new UserListTableModel(accounts);
     }
 }

@@ -2,7 +2,7 @@ package com.torsalor.datastudio.schematree.sqlserver;
 
 import app.ui.AccountQueries;
 import app.ui.ConnectionInfo2;
-import app.ui.UserListTableModel2;
+import app.ui.UserListTableModel;
 import app.ui.ScriptNode;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
@@ -52,7 +52,7 @@ public final class MSLoginsNode extends SchemaFolderList {
 
     @Override
     public final TableModel createTableModel() {
-        return (new UserListTableModel2(AccountQueries.listAccounts(source, connection2)));
+        return (new UserListTableModel(AccountQueries.listAccounts(source, connection2)));
     }
     
 }

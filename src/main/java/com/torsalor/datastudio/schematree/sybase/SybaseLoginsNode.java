@@ -2,7 +2,7 @@ package com.torsalor.datastudio.schematree.sybase;
 
 import app.ui.AccountQueries;
 import app.ui.ScriptNode;
-import app.ui.UserListTableModel2;
+import app.ui.UserListTableModel;
 import app.ui.ConnectionInfo2;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
@@ -81,7 +81,7 @@ public final class SybaseLoginsNode extends SchemaFolderList
 	{
 		// The table view is filled by AccountQueries.listAccounts, not by the rows of getScript.
 		ArrayList v = AccountQueries.listAccounts(source, connection2);
-		return new UserListTableModel2(v);
+		return new UserListTableModel(v);
 	}
 
 }

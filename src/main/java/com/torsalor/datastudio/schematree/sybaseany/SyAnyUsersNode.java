@@ -3,7 +3,7 @@ package com.torsalor.datastudio.schematree.sybaseany;
 import app.ui.AccountQueries;
 import app.ui.ConnectionInfo2;
 import app.ui.ScriptNode;
-import app.ui.UserListTableModel2;
+import app.ui.UserListTableModel;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
 
@@ -65,6 +65,6 @@ public final class SyAnyUsersNode extends SchemaFolderList {
       // The grid is filled from AccountQueries.listAccounts, not from getScript, and no database is
       // passed.
       ArrayList accounts = AccountQueries.listAccounts(this.source, this.connection2);
-      return new UserListTableModel2(accounts);
+      return new UserListTableModel(accounts);
    }
 }

@@ -11,7 +11,7 @@ import javax.swing.table.TableColumnModel;
  * Read-only table of UserAccountInfo rows with an icon, name, owner, type and created date. Cells can
  * never be edited, and setValueAt ignores every write.
  */
-public final class UserListTableModel2 extends BaseTableModel {
+public final class UserListTableModel extends BaseTableModel {
    /**
     * One column model is shared by all instances. Indexes 0 to 4 from the static block must stay
     * in step with getColumnClass and userColumnValue.
@@ -47,7 +47,7 @@ public final class UserListTableModel2 extends BaseTableModel {
       columnModel.addColumn(createdDateColumn);
    }
 
-   public UserListTableModel2(ArrayList listRows) {
+   public UserListTableModel(ArrayList listRows) {
       // The superclass gets an array of null names sized to the column count. Header text always
       // comes from the column model.
       super(new String[columnModel.getColumnCount()], listRows);
