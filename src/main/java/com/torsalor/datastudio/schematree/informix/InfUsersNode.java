@@ -3,7 +3,7 @@ package com.torsalor.datastudio.schematree.informix;
 import app.ui.ConnectionInfo2;
 import app.ui.ScriptNode;
 import app.ui.UserLister;
-import app.ui.UserTableModel2;
+import app.ui.InfUserTableModel;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
 
@@ -93,7 +93,7 @@ public final class InfUsersNode extends SchemaFolderList
 	{
 		ArrayList users = UserLister.listUsers(source, connection, database, null);
 
-		return new UserTableModel2(users);
+		return new InfUserTableModel(users);
 	}
 	
 }

@@ -7,7 +7,7 @@ import javax.swing.table.DefaultTableColumnModel;
 import javax.swing.table.TableColumn;
 import javax.swing.table.TableColumnModel;
 
-public final class UserTableModel2 extends BaseTableModel {
+public final class InfUserTableModel extends BaseTableModel {
 
     /**
      * Shared by every instance and built once in the static block below; column count and header
@@ -29,7 +29,7 @@ public final class UserTableModel2 extends BaseTableModel {
     private ArrayList users = null;
     private ImageIcon userIcon = IconLoader.getIcon("TREE_CONN_USERS");
 
-    public UserTableModel2(ArrayList users) {
+    public InfUserTableModel(ArrayList users) {
         // The header array is blank and sized to the column count (2); getColumnName reads the
         // real headers from columnModel.
         super(new String[columnModel.getColumnCount()], users);
