@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.sybase;
 
-import app.ui.UserTableModel3;
+import app.ui.SybaseUserTableModel;
 import app.ui.ScriptNode;
 import app.ui.UserLister;
 import app.ui.ConnectionInfo2;
@@ -80,6 +80,6 @@ public final class SybaseUsersNode extends SchemaFolderList {
 
     @Override
     public final TableModel createTableModel() {
-        return new UserTableModel3(UserLister.listUsers(this.source, this.connection2, this.databaseName, this.catalog));
+        return new SybaseUserTableModel(UserLister.listUsers(this.source, this.connection2, this.databaseName, this.catalog));
     }
 }

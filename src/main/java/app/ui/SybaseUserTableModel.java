@@ -11,7 +11,7 @@ import javax.swing.table.TableColumnModel;
  * Read-only table of users with four columns: icon, user name, login name and group name. The
  * column model is static and shared by all instances.
  */
-public final class UserTableModel3 extends BaseTableModel	{
+public final class SybaseUserTableModel extends BaseTableModel	{
 
 	/**
 	 * Built once in the static block. Column order here must match getColumnClass and
@@ -67,7 +67,7 @@ public final class UserTableModel3 extends BaseTableModel	{
 	*	Constructor
 	*/
 
-	public UserTableModel3( ArrayList users)	{
+	public SybaseUserTableModel( ArrayList users)	{
 		// The base receives an array of null names sized to the column count; getColumnName reads
 		// the names from columnModel instead.
 		super( new String[ columnModel.getColumnCount()], users);
