@@ -3,7 +3,7 @@ package com.torsalor.datastudio.schematree.sqlserver;
 import app.ui.ConnectionInfo2;
 import app.ui.UserLister;
 import app.ui.ScriptNode;
-import app.ui.UsersTableModel2;
+import app.ui.MSUserTableModel;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
 
@@ -26,7 +26,7 @@ extends SchemaFolderList {
     @Override
     public final TableModel createTableModel() {
         ArrayList arrayList = UserLister.listUsers(this.source, this.connection, this.database, this.catalog);
-        return new UsersTableModel2(arrayList);
+        return new MSUserTableModel(arrayList);
     }
 
     @Override

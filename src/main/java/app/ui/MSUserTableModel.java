@@ -12,7 +12,7 @@ import javax.swing.table.TableColumnModel;
  * Read-only table model for a list of SchemaObject rows, with an icon, user name, login name and
  * two timestamps.
  */
-public final class UsersTableModel2 extends BaseTableModel
+public final class MSUserTableModel extends BaseTableModel
 {
 	/**
 	 * The column model is static and shared by every instance. Indexes in getColumnClass and
@@ -53,7 +53,7 @@ public final class UsersTableModel2 extends BaseTableModel
 	private ArrayList rows = null;
 	private ImageIcon icon;
 	
-	public UsersTableModel2(ArrayList rows)
+	public MSUserTableModel(ArrayList rows)
 	{
 		// Only the column count is passed up. The headers come from columnModel through
 		// getColumnName.
