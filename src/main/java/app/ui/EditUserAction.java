@@ -34,7 +34,7 @@ public final class EditUserAction extends AppAction {
     else if (s.connectionInfo.hasRoles())
       d = new SybaseUserDialog(cxt, s.connectionInfo, s.connection, s.database, o, 2);
     else if (s.connectionInfo.hasProfiles())
-      d = new UserDialog2(cxt, s.connectionInfo, s.connection, s.database, o, 2);
+      d = new InfUserDialog(cxt, s.connectionInfo, s.connection, s.database, o, 2);
 
     if (d != null) {
       d.show();

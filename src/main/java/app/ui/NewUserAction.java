@@ -26,7 +26,7 @@ public final class NewUserAction extends AppAction {
             	udialog = new SybaseUserDialog(who, ctx.connectionInfo, ctx.connection, ctx.database, null, 1);
         	} else {
         		if (ctx.connectionInfo.hasProfiles()) {
-        	        udialog = new UserDialog2(who, ctx.connectionInfo, ctx.connection, ctx.database, null, 1);
+        	        udialog = new InfUserDialog(who, ctx.connectionInfo, ctx.connection, ctx.database, null, 1);
         		} else {
         			return;
         		}

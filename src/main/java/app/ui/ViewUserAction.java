@@ -37,7 +37,7 @@ public final class ViewUserAction extends AppAction {
 			dialog = new SybaseUserDialog(window, columnInfo.connectionInfo, columnInfo.connection, columnInfo.database, userInfo, 3);
 		}
 		else if (columnInfo.connectionInfo.hasProfiles()) {
-			dialog = new UserDialog2(window, columnInfo.connectionInfo, columnInfo.connection, columnInfo.database, userInfo, 3);
+			dialog = new InfUserDialog(window, columnInfo.connectionInfo, columnInfo.connection, columnInfo.database, userInfo, 3);
 		}
 		
 		if (dialog != null) {

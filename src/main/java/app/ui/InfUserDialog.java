@@ -20,7 +20,7 @@ import javax.swing.border.TitledBorder;
  * UserLister reads them into a SchemaObject: visible is Connect, selected is Resource and dirty is
  * DBA. Mode 1 creates, mode 2 alters (the name is fixed) and mode 3 only views.
  */
-public final class UserDialog2 extends DialogBase {
+public final class InfUserDialog extends DialogBase {
 
     private static final String[] TABS = { "General" };
 
@@ -34,7 +34,7 @@ public final class UserDialog2 extends DialogBase {
     private SchemaObject original = null;
     private String userName;
 
-    public UserDialog2(Frame owner, ConnectionInfo2 dbObject, Connection connection,
+    public InfUserDialog(Frame owner, ConnectionInfo2 dbObject, Connection connection,
             String user, SchemaObject source, int mode) {
         super(owner, "User", 525, 325, dbObject, connection, mode);
         original = source;
