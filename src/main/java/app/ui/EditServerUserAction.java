@@ -50,7 +50,7 @@ public final class EditServerUserAction extends AppAction {
             } else if (selectionContext.connectionInfo.isSybase()) {
                 dialog = new app.ui.SybaseLoginDialog(context, selectionContext.connectionInfo, selectionContext.connection, act, 2);
             } else if (selectionContext.connectionInfo.isOracle()) {
-                dialog = new app.ui.UserDialog3(context, selectionContext.connectionInfo, selectionContext.connection, selectionContext.schemaName, act, 2);
+                dialog = new app.ui.OraUserDialog(context, selectionContext.connectionInfo, selectionContext.connection, selectionContext.schemaName, act, 2);
             } else if (selectionContext.connectionInfo.isDb2()) {
                 dialog = new app.ui.UserEditorDialog(context, selectionContext.connectionInfo, selectionContext.connection, selectionContext.schemaName, act, 2);
             } else if (selectionContext.connectionInfo.isSybaseAnywhere()) {

@@ -23,7 +23,7 @@ public final class NewServerUserAction extends AppAction {
 				dialog = new SybaseLoginDialog(context, msaa.connectionInfo, msaa.connection, null, 1);
 			}
 			else if (msaa.connectionInfo.isOracle()) {
-				dialog = new UserDialog3(context, msaa.connectionInfo, msaa.connection, msaa.schemaName, null, 1);
+				dialog = new OraUserDialog(context, msaa.connectionInfo, msaa.connection, msaa.schemaName, null, 1);
 			}
 			else if (msaa.connectionInfo.isDb2()) {
 				dialog = new UserEditorDialog(context, msaa.connectionInfo, msaa.connection, msaa.schemaName, null, 1);

@@ -1368,7 +1368,7 @@ public final class SecurityManagerPanel extends ManagerPanel implements ActionLi
     {
         // Mode 1 opens the dialog empty for a new user. Alter uses 2 and view uses 3, each with a
         // loaded account.
-        UserDialog3 dial = new UserDialog3(frame, database,
+        OraUserDialog dial = new OraUserDialog(frame, database,
             connection, database.getVersion(), null, 1);
         dial.show();
 
@@ -1464,7 +1464,7 @@ public final class SecurityManagerPanel extends ManagerPanel implements ActionLi
 
             // Create a new user dialog
             //
-            UserDialog3 dial = new UserDialog3(frame, database,
+            OraUserDialog dial = new OraUserDialog(frame, database,
                 connection, database.getVersion(), user, 2);
             dial.show();
 
@@ -1501,7 +1501,7 @@ public final class SecurityManagerPanel extends ManagerPanel implements ActionLi
 
               // Create a new user dialog
               //
-              UserDialog3 dial = new UserDialog3(frame, database,
+              OraUserDialog dial = new OraUserDialog(frame, database,
                   connection, database.getVersion(), user, 3);
               dial.show();
               return;

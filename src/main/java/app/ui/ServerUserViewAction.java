@@ -50,7 +50,7 @@ public final class ServerUserViewAction extends AppAction
 		else if (conInfo.isSybase())
 			ued = new SybaseLoginDialog(tw, conInfo, c, userInfo, action);
 		else if (conInfo.isOracle())
-			ued = new UserDialog3(tw, conInfo, c, dbName, userInfo, action);
+			ued = new OraUserDialog(tw, conInfo, c, dbName, userInfo, action);
 		else if (conInfo.hasNoServerRoles())
 			ued = new UserEditorDialog(tw, conInfo, c, dbName, userInfo, action);
 		else if (conInfo.isSqlAnywhere)

@@ -43,7 +43,7 @@ import javax.swing.table.TableColumn;
  * Dialog for creating, altering, or viewing a user. Combines general
  * settings, role membership, system privileges, and tablespace quotas.
  */
-public final class UserDialog3 extends DialogBase implements
+public final class OraUserDialog extends DialogBase implements
         PropertyChangeListener {
     private static final String[] TAB_TITLES = { "General", "Role", "System",
             "Quota" };
@@ -126,7 +126,7 @@ public final class UserDialog3 extends DialogBase implements
     /**
      * Creates the user dialog.
      */
-    public UserDialog3(Frame parent, ConnectionInfo2 session, Connection conn,
+    public OraUserDialog(Frame parent, ConnectionInfo2 session, Connection conn,
             String schema, UserAccountInfo user, int mode) {
         super(parent, "User", 525, 620, session, conn, mode);
         this.user = user;
@@ -416,7 +416,7 @@ public final class UserDialog3 extends DialogBase implements
                 }
 
                 ObjectCategoryPermissionsDialog panel = new ObjectCategoryPermissionsDialog(
-                        UserDialog3.this, type, dbObject, connection,
+                        OraUserDialog.this, type, dbObject, connection,
                         owner, username, 0);
 
                 panel.show();
@@ -428,7 +428,7 @@ public final class UserDialog3 extends DialogBase implements
         legendButton.addActionListener(new ActionListener() {
 
             public final void actionPerformed(ActionEvent e) {
-                LegendDialog dialog = new LegendDialog(UserDialog3.this, false);
+                LegendDialog dialog = new LegendDialog(OraUserDialog.this, false);
                 dialog.show();
             }
         });
