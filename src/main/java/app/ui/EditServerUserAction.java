@@ -58,7 +58,7 @@ public final class EditServerUserAction extends AppAction {
             } else if (selectionContext.connectionInfo.isPostgres()) {
                 dialog = new app.ui.ServerLoginEditDialog(context, selectionContext.connectionInfo, selectionContext.connection, selectionContext.connectionInfo.currentDatabase(selectionContext.connection), act, 2);
             } else if (selectionContext.connectionInfo.isMySql()) {
-                dialog = new UserEditorDialog2(context, selectionContext.connectionInfo, selectionContext.connection, selectionContext.schemaName, act, 2);
+                dialog = new MyUserDialog(context, selectionContext.connectionInfo, selectionContext.connection, selectionContext.schemaName, act, 2);
             } else if (selectionContext.connectionInfo.isTeradata()) {
                 // no editor dialog for this server type
             }

@@ -36,7 +36,7 @@ public final class NewServerUserAction extends AppAction {
 				dialog = new ServerLoginEditDialog(context, msaa.connectionInfo, msaa.connection, msaa.connectionInfo.currentDatabase(msaa.connection), null, 1);
 			}
 			else if (msaa.connectionInfo.isMySql()) {
-				dialog = new UserEditorDialog2(context, msaa.connectionInfo, msaa.connection, msaa.schemaName, null, 1);
+				dialog = new MyUserDialog(context, msaa.connectionInfo, msaa.connection, msaa.schemaName, null, 1);
 			}
 			else if (msaa.connectionInfo.isGenericDialect()) {
 				dialog = null;

@@ -58,7 +58,7 @@ public final class ServerUserViewAction extends AppAction
 		else if (conInfo.isPostgres)
 			ued = new ServerLoginEditDialog(tw, conInfo, c, conInfo.getCurrentDatabase(c), userInfo, action);
 		else  if (conInfo.useWindowsLogin)
-			ued = new UserEditorDialog2(tw, conInfo, c, dbName, userInfo, action);
+			ued = new MyUserDialog(tw, conInfo, c, dbName, userInfo, action);
 		else if (conInfo.isGenericDialect())
 			ued = null;
 	

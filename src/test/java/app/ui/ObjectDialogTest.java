@@ -431,7 +431,7 @@ public class ObjectDialogTest {
 		ScriptNode users = child(child(server(MY), MySecurityNode.class, null), MyUsersNode.class, null);
 		try {
 			select(users);
-			UserEditorDialog2 create = open("MANAGE_SERVERUSER_NEW", UserEditorDialog2.class);
+			MyUserDialog create = open("MANAGE_SERVERUSER_NEW", MyUserDialog.class);
 			SwingUtilities.invokeAndWait(() -> {
 				all(create, JTextField.class).get(0).setText(user);
 				all(create, JTextField.class).get(1).setText("%");
@@ -444,10 +444,10 @@ public class ObjectDialogTest {
 			exec(my, "GRANT SELECT ON test.* TO `" + user + "`@'%'");
 			((ChildrenNode) users).refresh();
 			select(child(users, MyUserNode.class, user + "@%"));
-			UserEditorDialog2 view = open("MANAGE_SERVERUSER_VIEW", UserEditorDialog2.class);
+			MyUserDialog view = open("MANAGE_SERVERUSER_VIEW", MyUserDialog.class);
 			assertEquals(user, all(view, JTextField.class).get(0).getText());
 			closeAll();
-			UserEditorDialog2 alter = open("MANAGE_SERVERUSER_EDIT", UserEditorDialog2.class);
+			MyUserDialog alter = open("MANAGE_SERVERUSER_EDIT", MyUserDialog.class);
 			SwingUtilities.invokeAndWait(() -> {
 				for (JPasswordField f : all(alter, JPasswordField.class))
 					f.setText("pw2");

@@ -37,7 +37,7 @@ import javax.swing.table.TableColumnModel;
  * host are locked), and mode 3 shows it read-only. Privilege edits are kept per database, so
  * switching databases keeps pending changes.
  */
-public final class UserEditorDialog2 extends DialogBase {
+public final class MyUserDialog extends DialogBase {
   private static final String[] tabNames = { "General", "Database Privileges" };
   private JPanel[] tabPanels = null;
   private Icon[] tabIcons = null;
@@ -66,7 +66,7 @@ public final class UserEditorDialog2 extends DialogBase {
    * In modes 2 and 3 userInfo must be non-null, because its name and host are read. In mode 1
    * it may be null, and then the placeholder user name stays.
    */
-  public UserEditorDialog2(Frame frame, ConnectionInfo2 serverConnection, Connection connection, String ownerName, UserAccountInfo userInfo, int mode) {
+  public MyUserDialog(Frame frame, ConnectionInfo2 serverConnection, Connection connection, String ownerName, UserAccountInfo userInfo, int mode) {
     super(frame, "User", 525, 475, serverConnection, connection, mode);
     this.userInfo = userInfo;
     this.ownerName = ownerName;
@@ -127,26 +127,26 @@ private void loadNames() {
     JButton permissionsButton = new JButton("Object Permissions");
     permissionsButton.addActionListener(new ActionListener() {
       public final void actionPerformed(ActionEvent event) {
-        UserAccountInfo loginInfo = UserEditorDialog2.getUserInfo(UserEditorDialog2.this);
+        UserAccountInfo loginInfo = MyUserDialog.getUserInfo(MyUserDialog.this);
         String userName = loginInfo.name;
         // Opens the table list as dialog mode 5, or 6 when this editor is read-only. It uses the
         // stored user name, not the edited field.
         int dialogMode = 5;
-        if (UserEditorDialog2.getMode(UserEditorDialog2.this) == 3) {
+        if (MyUserDialog.getMode(MyUserDialog.this) == 3) {
           dialogMode = 6;
         }
-        ConnectionInfo2 serverConnection = UserEditorDialog2.getServerConnection(UserEditorDialog2.this);
-        Connection connection = UserEditorDialog2.getConnection(UserEditorDialog2.this);
-        String hostName = UserEditorDialog2.getOriginalHost(UserEditorDialog2.this);
-        String ownerName = UserEditorDialog2.getOwnerName(UserEditorDialog2.this);
-        TableListDialog tableListDialog = new TableListDialog(UserEditorDialog2.this, dialogMode, serverConnection, connection, hostName, ownerName, userName, 0);
+        ConnectionInfo2 serverConnection = MyUserDialog.getServerConnection(MyUserDialog.this);
+        Connection connection = MyUserDialog.getConnection(MyUserDialog.this);
+        String hostName = MyUserDialog.getOriginalHost(MyUserDialog.this);
+        String ownerName = MyUserDialog.getOwnerName(MyUserDialog.this);
+        TableListDialog tableListDialog = new TableListDialog(MyUserDialog.this, dialogMode, serverConnection, connection, hostName, ownerName, userName, 0);
         tableListDialog.show();
       }
     });
     JButton legendButton = new JButton("Legend");
     legendButton.addActionListener(new ActionListener() {
       public final void actionPerformed(ActionEvent event) {
-        LegendDialog legendDialog = new LegendDialog(UserEditorDialog2.this, true);
+        LegendDialog legendDialog = new LegendDialog(MyUserDialog.this, true);
         legendDialog.show();
       }
     });
@@ -171,8 +171,8 @@ private void loadNames() {
     // item for both, so the second load comes from the cache.
     ItemListener itemListener = new ItemListener() {
       public final void itemStateChanged(ItemEvent event) {
-        String databaseName = (String)UserEditorDialog2.getDatabaseCombo(UserEditorDialog2.this).getSelectedItem();
-        UserEditorDialog2.reloadPrivileges(UserEditorDialog2.this, databaseName);
+        String databaseName = (String)MyUserDialog.getDatabaseCombo(MyUserDialog.this).getSelectedItem();
+        MyUserDialog.reloadPrivileges(MyUserDialog.this, databaseName);
       }
     };
     this.databaseCombo.addItemListener(itemListener);
@@ -402,28 +402,28 @@ private void loadNames() {
   /**
    * These static accessors let the anonymous listeners reach the dialog's fields.
    */
-  public static UserAccountInfo getUserInfo(UserEditorDialog2 dialog) {
+  public static UserAccountInfo getUserInfo(MyUserDialog dialog) {
     return dialog.userInfo;
   }
-  public static int getMode(UserEditorDialog2 dialog) {
+  public static int getMode(MyUserDialog dialog) {
     return dialog.mode;
   }
-  public static ConnectionInfo2 getServerConnection(UserEditorDialog2 dialog) {
+  public static ConnectionInfo2 getServerConnection(MyUserDialog dialog) {
     return dialog.dbObject;
   }
-  public static Connection getConnection(UserEditorDialog2 dialog) {
+  public static Connection getConnection(MyUserDialog dialog) {
     return dialog.connection;
   }
-  public static String getOriginalHost(UserEditorDialog2 dialog) {
+  public static String getOriginalHost(MyUserDialog dialog) {
     return dialog.originalHostName;
   }
-  public static String getOwnerName(UserEditorDialog2 dialog) {
+  public static String getOwnerName(MyUserDialog dialog) {
     return dialog.ownerName;
   }
-  public static AutoCompleteComboBox getDatabaseCombo(UserEditorDialog2 dialog) {
+  public static AutoCompleteComboBox getDatabaseCombo(MyUserDialog dialog) {
     return dialog.databaseCombo;
   }
-  public static void reloadPrivileges(UserEditorDialog2 dialog, String databaseName) {
+  public static void reloadPrivileges(MyUserDialog dialog, String databaseName) {
 		dialog.loadPrivileges(databaseName);
 	}
 }
