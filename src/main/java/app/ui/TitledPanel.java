@@ -17,7 +17,7 @@ import javax.swing.border.EtchedBorder;
 
 public class TitledPanel extends JPanel
 {
-    public TitledBorder2 border;
+    public ComponentTitledBorder border;
 
     public JComponent content;
     public JPanel body;
@@ -41,7 +41,7 @@ public class TitledPanel extends JPanel
     public TitledPanel(JComponent content)
     {
         this.content = content;
-        border = new TitledBorder2(new EtchedBorder(EtchedBorder.LOWERED), content);
+        border = new ComponentTitledBorder(new EtchedBorder(EtchedBorder.LOWERED), content);
         setBorder(border);
 
         body = new JPanel();

@@ -16,7 +16,7 @@ import javax.swing.border.Border;
  * leaves room for it at the top, draws its frame through the middle of the title, and clears the
  * frame behind the title so it does not show through.
  */
-public class TitledBorder2 extends AbstractBorder
+public class ComponentTitledBorder extends AbstractBorder
 {
     /** Distance of the title from the left edge of the frame. */
     private static final int TITLE_OFFSET = 5;
@@ -24,7 +24,7 @@ public class TitledBorder2 extends AbstractBorder
     public Border border;
     public JComponent title;
 
-    public TitledBorder2(Border border, JComponent title)
+    public ComponentTitledBorder(Border border, JComponent title)
     {
         this.border = border;
         this.title = title;
