@@ -12,7 +12,7 @@ import javax.swing.UIManager;
  * critical-path settings.
  */
 public final class ExplainTreeCellRenderer
- extends TreeNodeRenderer2
+ extends SpecialNodeRenderer
 {
  public ExplainPlanTable
   settings = null;

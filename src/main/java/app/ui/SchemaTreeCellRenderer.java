@@ -11,7 +11,7 @@ import javax.swing.UIManager;
 // Tree cell renderer for schema nodes (PrincipalTreeNode)
 // and the special cell items (SpecialNode).
 //
-public final class SchemaTreeCellRenderer extends TreeNodeRenderer2 {
+public final class SchemaTreeCellRenderer extends SpecialNodeRenderer {
     /**
      * Swing shows tooltips only for components registered with the shared manager.
      */

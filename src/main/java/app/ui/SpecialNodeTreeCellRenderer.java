@@ -11,7 +11,7 @@ import javax.swing.UIManager;
  * Handles the colors/icons for each node in the object tree.
  */
 
-public final class SpecialNodeTreeCellRenderer extends TreeNodeRenderer2 {
+public final class SpecialNodeTreeCellRenderer extends SpecialNodeRenderer {
 
     public SpecialNodeTreeCellRenderer() {
         super();

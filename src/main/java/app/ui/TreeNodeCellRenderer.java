@@ -7,7 +7,7 @@ import javax.swing.JTree;
 import javax.swing.ToolTipManager;
 import javax.swing.UIManager;
 
-public final class TreeNodeCellRenderer extends TreeNodeRenderer2
+public final class TreeNodeCellRenderer extends SpecialNodeRenderer
 {
 	public TreeNodeCellRenderer(ExplainTreeTable parent)
 	{

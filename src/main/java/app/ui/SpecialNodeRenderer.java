@@ -7,14 +7,14 @@ import javax.swing.JTree;
 import javax.swing.ToolTipManager;
 import javax.swing.tree.TreeCellRenderer;
 
-public class TreeNodeRenderer2
+public class SpecialNodeRenderer
         extends JLabel
         implements TreeCellRenderer {
 
     /**
      * Registers with the shared tooltip manager so the per-node tooltip set below can be shown.
      */
-    public TreeNodeRenderer2() {
+    public SpecialNodeRenderer() {
         ToolTipManager.sharedInstance().registerComponent(this);
     }
 
