@@ -45,7 +45,7 @@ public final class DimensionLister {
          while(resultSet.next()) {
             String dimOwner = resultSet.getString(1);
             String dimName = resultSet.getString(2);
-            result.add(new StringPair2(dimOwner, dimName));
+            result.add(new DimensionNameInfo(dimOwner, dimName));
          }
       } catch (SQLException e) {
          e.printStackTrace();

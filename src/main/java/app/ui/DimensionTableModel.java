@@ -8,7 +8,7 @@ import javax.swing.table.TableColumn;
 import javax.swing.table.TableColumnModel;
 
 /**
- * Read-only table of StringPair2 rows showing icon, owner, name, created and modified times. The
+ * Read-only table of DimensionNameInfo rows showing icon, owner, name, created and modified times. The
  * column layout is static, so every instance shares one column model and the same widths.
  */
 public final class DimensionTableModel extends BaseTableModel {
@@ -80,7 +80,7 @@ public final class DimensionTableModel extends BaseTableModel {
 		// A null list or an out-of-range row gives null instead of throwing. Column indexes past 4
 		// give an empty string.
 		if(rows != null && (rowIndex >= 0 && rowIndex < rows.size())) {
-			StringPair2 info = (StringPair2)rows.get(rowIndex);
+			DimensionNameInfo info = (DimensionNameInfo)rows.get(rowIndex);
 			if(columnIndex == 0) {
 				// Every row shows the same icon.
 				o = icon;

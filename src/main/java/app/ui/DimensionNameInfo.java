@@ -4,12 +4,12 @@ package app.ui;
  * A pair of strings held in public fields, set as given by the constructor and changeable
  * afterwards.
  */
-public final class StringPair2 extends ObjectNameInfo implements Cloneable {
+public final class DimensionNameInfo extends ObjectNameInfo implements Cloneable {
 
 	public String first;
 	public String second;
 	
-	public StringPair2(final String first, final String second) {
+	public DimensionNameInfo(final String first, final String second) {
 		this.first = first;
 		this.second = second;
 	}
