@@ -89,8 +89,8 @@ public final class NameListTableModel extends ResultTableModel {
     // A row out of range gives null rather than throwing, and a column past 2 in a valid row gives
     // an empty string.
     if (rowList != null && row >= 0 && row < rowList.size()) {
-      // Each row element must be a StringPair3, with key shown under Schema and value under Name.
-      StringPair3 nameTriplet = (StringPair3)rowList.get (row);
+      // Each row element must be a QueueTableNameInfo, with key shown under Schema and value under Name.
+      QueueTableNameInfo nameTriplet = (QueueTableNameInfo)rowList.get (row);
       if (col == 0)
         retObj = connectionIcon;
       else if (col == 1)

@@ -56,7 +56,7 @@ public final class QueueTableLister {
                      String tableOwner = resultSet.getString(1);
                      String tableName = resultSet.getString(2);
                      // Only owner and table name are kept; the TYPE column is not read.
-                     queueTables.add(new StringPair3(tableOwner, tableName));
+                     queueTables.add(new QueueTableNameInfo(tableOwner, tableName));
                   }
                } catch (SQLException e) {
                   e.printStackTrace();

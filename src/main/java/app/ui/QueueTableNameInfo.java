@@ -3,12 +3,12 @@ package app.ui;
 /**
  * Bare key/value holder. Both fields are public and may be reassigned.
  */
-public final class StringPair3 extends ObjectNameInfo implements Cloneable
+public final class QueueTableNameInfo extends ObjectNameInfo implements Cloneable
 {
 	public String key;
 	public String value;
 
-	public StringPair3(String key, String value)
+	public QueueTableNameInfo(String key, String value)
 	{
 		this.key = key;
 		this.value = value;
