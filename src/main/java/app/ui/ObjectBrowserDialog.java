@@ -101,7 +101,7 @@ public final class ObjectBrowserDialog extends ObjectListDialog {
             
             for(ObjectStatus l_od:(Collection<ObjectStatus>)(l_data.getColumns())) {
                PrivilegeSet l_priv = (PrivilegeSet)l_privs.get(l_od.schema + "." + l_od.name);
-               l_coll.add(new ViewsTreeNode2(l_od, l_priv, ownerName));
+               l_coll.add(new DB2ViewPrivilegeNode(l_od, l_priv, ownerName));
             }
                         
          } else if(p_type.equals("Indexes")) {
@@ -235,7 +235,7 @@ public final class ObjectBrowserDialog extends ObjectListDialog {
     * must not hold per-object state.
     */
    private static final TableNode tableHandler = new TableNode();
-   private static final ViewsTreeNode2 viewHandler = new ViewsTreeNode2();
+   private static final DB2ViewPrivilegeNode viewHandler = new DB2ViewPrivilegeNode();
    private static final IndexesTreeNode indexHandler = new IndexesTreeNode();
    private static final SequenceNode sequenceHandler = new SequenceNode();
    private static final FunctionPrivilegeNode functionHandler = new FunctionPrivilegeNode();

@@ -6,13 +6,13 @@ import javax.swing.Icon;
  * Tree node holding five privilege columns for a view. When viewsState is set, values are read and
  * written there. Otherwise the base node's storage is used.
  */
-public final class ViewsTreeNode2 extends ColumnSpec {
+public final class DB2ViewPrivilegeNode extends ColumnSpec {
     private static final String[] PRIVILEGES = new String[] {"Select", "Insert", "Update", "Delete", "Control"};
     private String nodeName;
     private ObjectStatus serverNode;
     private PrivilegeSet viewsState;
 
-    public ViewsTreeNode2() {
+    public DB2ViewPrivilegeNode() {
         super("", "");
         super.values = PRIVILEGES;
         super.widths = new int[PRIVILEGES.length];
@@ -21,7 +21,7 @@ public final class ViewsTreeNode2 extends ColumnSpec {
         super.schemaWidth = 150;
     }
 
-    public ViewsTreeNode2(ObjectStatus serverNode, PrivilegeSet viewsState, String nodeName) {
+    public DB2ViewPrivilegeNode(ObjectStatus serverNode, PrivilegeSet viewsState, String nodeName) {
         super(serverNode.name, serverNode.owner);
         super.values = PRIVILEGES;
         super.widths = new int[PRIVILEGES.length];
@@ -116,10 +116,10 @@ public final class ViewsTreeNode2 extends ColumnSpec {
 
     @Override
     public final ColumnSpec copy() {
-        ViewsTreeNode2 node = null;
+        DB2ViewPrivilegeNode node = null;
 
         try {
-            node = (ViewsTreeNode2)super.copy();
+            node = (DB2ViewPrivilegeNode)super.copy();
             if (this.viewsState != null) {
                 node.viewsState = this.viewsState.copy();
             }
