@@ -413,10 +413,10 @@ public final class RoleEditor extends DialogBase {
         }
         for (TablespaceInfo tsInfo : (ArrayList<TablespaceInfo>) TablespaceReader.listTablespaces(dbObject, connection)) {
             PrivilegeSet privilege = (PrivilegeSet) perms.get(tsInfo.name);
-            TablespaceNode2 row = new TablespaceNode2(tsInfo, privilege, originalRoleName);
+            TablespaceCreatePrivilegeNode row = new TablespaceCreatePrivilegeNode(tsInfo, privilege, originalRoleName);
             rows.add(row);
         }
-        TablespaceNode2 nodeInfo = new TablespaceNode2();
+        TablespaceCreatePrivilegeNode nodeInfo = new TablespaceCreatePrivilegeNode();
         nodeInfo.setEnabled(false);
         tablespaceModel.buildColumns(nodeInfo);
         tablespaceModel.fireTableStructureChanged();

@@ -617,14 +617,14 @@ public final class ServerLoginEditDialog extends DialogBase
             perms = (PrivilegeSet)permMap.get(table.name);
 
             // Save the object in the node
-            TablespaceNode2 node = new TablespaceNode2(table, perms, originalName);
+            TablespaceCreatePrivilegeNode node = new TablespaceCreatePrivilegeNode(table, perms, originalName);
 
             // Save the tablespace node
             rows.add(node);
         }
 
         // Get an instance of the tablespace tree node
-        TablespaceNode2 tablespaceRow = new TablespaceNode2();
+        TablespaceCreatePrivilegeNode tablespaceRow = new TablespaceCreatePrivilegeNode();
 
         // Notify the structure change
         tablespaceModel.buildColumns(tablespaceRow);

@@ -5,7 +5,7 @@ import javax.swing.Icon;
 /**
  * Single-column privilege row holding only Create at index 0. It is never shown as visible.
  */
-public final class TablespaceNode2
+public final class TablespaceCreatePrivilegeNode
 extends ColumnSpec {
 
 	private static final String[] createPrivileges =
@@ -15,7 +15,7 @@ extends ColumnSpec {
 	private String tablespaceName;
 	private TablespaceInfo database;
 
-	public TablespaceNode2() {
+	public TablespaceCreatePrivilegeNode() {
 		super("", "");
 		values = createPrivileges;
 		widths = new int[values.length];
@@ -25,7 +25,7 @@ extends ColumnSpec {
 		visible = false;
 	}
 
-	public TablespaceNode2(TablespaceInfo parentData, PrivilegeSet dataObject, String name) {
+	public TablespaceCreatePrivilegeNode(TablespaceInfo parentData, PrivilegeSet dataObject, String name) {
 		super("", parentData.owner);
 		values = createPrivileges;
 		widths = new int[values.length];
@@ -93,9 +93,9 @@ extends ColumnSpec {
 	 * copy, or null if the base copy failed.
 	 */
 	public final ColumnSpec copy() {
-		TablespaceNode2 spec = null;
+		TablespaceCreatePrivilegeNode spec = null;
 		try {
-			spec = (TablespaceNode2) super.copy();
+			spec = (TablespaceCreatePrivilegeNode) super.copy();
 			if (dataObject != null)
 				spec.dataObject = dataObject.copy();
 			if (database != null)
