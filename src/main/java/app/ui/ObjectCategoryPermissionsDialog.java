@@ -23,10 +23,10 @@ public final class ObjectCategoryPermissionsDialog
    * The template nodes are static and shared by every panel. setEnabled in findEntry changes them
    * for all open instances.
    */
-  private static final TablePrivilegeNode2 tablesNodeA = new TablePrivilegeNode2(0, 8);
-  private static final TablePrivilegeNode2 tablesNodeB = new TablePrivilegeNode2(1, 8);
-  private static final TablePrivilegeNode2 tablesNodeC = new TablePrivilegeNode2(0, 9);
-  private static final TablePrivilegeNode2 tablesNodeD = new TablePrivilegeNode2(1, 9);
+  private static final OraTablePrivilegeNode tablesNodeA = new OraTablePrivilegeNode(0, 8);
+  private static final OraTablePrivilegeNode tablesNodeB = new OraTablePrivilegeNode(1, 8);
+  private static final OraTablePrivilegeNode tablesNodeC = new OraTablePrivilegeNode(0, 9);
+  private static final OraTablePrivilegeNode tablesNodeD = new OraTablePrivilegeNode(1, 9);
   private static final ViewTreeNode viewsNodeA = new ViewTreeNode(0, 8);
   private static final ViewTreeNode viewsNodeB = new ViewTreeNode(0, 9);
   private static final ViewTreeNode viewsNodeC = new ViewTreeNode(1, 9);
@@ -189,7 +189,7 @@ public final class ObjectCategoryPermissionsDialog
       {
         // Objects with no grant get a null privilege set but are still listed.
         privileges = (PrivilegeSet)grantsByKey.get(table.schema + "." + table.name);
-        localObject1 = new TablePrivilegeNode2(table, privileges, this.ownerName, this.granteeType, this.oracleVersion);
+        localObject1 = new OraTablePrivilegeNode(table, privileges, this.ownerName, this.granteeType, this.oracleVersion);
         entries.add(localObject1);
       }
     }

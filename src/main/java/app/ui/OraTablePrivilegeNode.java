@@ -8,7 +8,7 @@ import javax.swing.Icon;
  *
  */
 
-public final class TablePrivilegeNode2 extends ColumnSpec
+public final class OraTablePrivilegeNode extends ColumnSpec
 {
     /**
      * Column labels. The position of each label is the index used by getValue, setValue and
@@ -69,7 +69,7 @@ public final class TablePrivilegeNode2 extends ColumnSpec
      * objectType 8 uses the table lists, 7 columns in mode 0 and 5 otherwise. Other types use 9
      * columns in mode 0 and 7 otherwise.
      */
-    public TablePrivilegeNode2(int mode, int objectType)
+    public OraTablePrivilegeNode(int mode, int objectType)
     {
         super();
 
@@ -109,7 +109,7 @@ public final class TablePrivilegeNode2 extends ColumnSpec
     /**
      * owner must be non-null, because its schema and name go to the base constructor.
      */
-    public TablePrivilegeNode2(
+    public OraTablePrivilegeNode(
         TableDef owner,
         PrivilegeSet tableInfo,
         String tableType,
@@ -402,10 +402,10 @@ public final class TablePrivilegeNode2 extends ColumnSpec
     @Override
     public final ColumnSpec copy()
     {
-        TablePrivilegeNode2 n = null;
+        OraTablePrivilegeNode n = null;
         try
         {
-            n = (TablePrivilegeNode2) super.copy();
+            n = (OraTablePrivilegeNode) super.copy();
             if (tableInfo != null)
             {
                 n.tableInfo = tableInfo.copy();
@@ -424,4 +424,4 @@ public final class TablePrivilegeNode2 extends ColumnSpec
         return n;
     }
 
-} // class TablePrivilegeNode2
+} // class OraTablePrivilegeNode
