@@ -13,7 +13,7 @@ import javax.swing.table.TableColumnModel;
  * 
  * 
  */
-public final class UdfTableModel3 extends BaseTableModel {
+public final class UdfListTableModel extends BaseTableModel {
 
     /**
      * Columns
@@ -72,7 +72,7 @@ public final class UdfTableModel3 extends BaseTableModel {
      * 
      * @param objects a reference to the array list with the actual data elements
      */
-    public UdfTableModel3(ArrayList objects) {
+    public UdfListTableModel(ArrayList objects) {
         // Call the parent to get some of the init stuff done
         super(new String[COLUMNS.getColumnCount()], objects);
 
