@@ -8,7 +8,7 @@ import java.awt.event.ActionEvent;
  *
  */
 
-public final class DropTableTypeAction extends TablespaceScriptAction
+public final class DropTableTypeAction extends CollectionTypeDropScriptActionBase
 {
     public DropTableTypeAction()
     {

@@ -2,7 +2,7 @@ package app.ui;
 
 import java.awt.event.ActionEvent;
 
-public final class DropTableTypeScriptAction extends TablespaceScriptAction {
+public final class DropTableTypeScriptAction extends CollectionTypeDropScriptActionBase {
 
 	public DropTableTypeScriptAction() {
 		super("SCRIPT_TABLETYPE_DROP");

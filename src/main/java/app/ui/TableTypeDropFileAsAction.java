@@ -3,7 +3,7 @@ package app.ui;
 import java.awt.event.ActionEvent;
 import java.util.Properties;
 
-public final class TableTypeDropFileAsAction extends TablespaceScriptAction {
+public final class TableTypeDropFileAsAction extends CollectionTypeDropScriptActionBase {
 
 	public TableTypeDropFileAsAction() {
 		super("SCRIPT_TABLETYPE_DROP_FILEAS");

@@ -3,11 +3,11 @@ package app.ui;
 import java.awt.event.ActionEvent;
 import java.util.Properties;
 
-public class TablespaceScriptAction extends AppAction {
+public class CollectionTypeDropScriptActionBase extends AppAction {
 	 
 	public String script = null ;
 	
-	public TablespaceScriptAction(String command){
+	public CollectionTypeDropScriptActionBase(String command){
 		super(command) ;
 	}
 	
