@@ -271,13 +271,13 @@ public final class ExplainResultPanel extends PanelView implements ActionListene
       {
         return;
       }
-      TableCell cell = null;
+      ExecutionPlanFrame cell = null;
       // The diagram is built only for an ExplainTableModel, and its nodeTree is cast to
       // ExplainPlanTreeModel.
       if (clickedModel instanceof ExplainTableModel)
       {
         ExplainPlanTreeModel model = (ExplainPlanTreeModel) ((ExplainTableModel) clickedModel).nodeTree;
-        cell = new TableCell(model.node, session);
+        cell = new ExecutionPlanFrame(model.node, session);
       }
       if (cell != null)
       {

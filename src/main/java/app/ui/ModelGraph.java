@@ -20,7 +20,7 @@ public final class ModelGraph extends JGraph implements CellViewFactory {
     /**
      * The context passed on to the vertex views
      */
-    public TableCell viewContext = null;
+    public ExecutionPlanFrame viewContext = null;
 
     /**
      * Construct the graph.
@@ -28,7 +28,7 @@ public final class ModelGraph extends JGraph implements CellViewFactory {
      * @param viewContext the context passed on to the vertex views
      * @param model the graph model that we're editing
      */
-    public ModelGraph(TableCell viewContext, GraphModel model) {
+    public ModelGraph(ExecutionPlanFrame viewContext, GraphModel model) {
         // The factory is installed after the parent constructor, so cell views come from
         // createView only once this constructor has set it.
         super(model);

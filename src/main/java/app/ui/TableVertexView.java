@@ -13,12 +13,12 @@ public final class TableVertexView extends VertexView {
     * One renderer is shared by every vertex view, so it must not keep per-cell state.
     */
    public static TableVertexRenderer renderer = new TableVertexRenderer();
-   public TableCell cell = null;
+   public ExecutionPlanFrame cell = null;
    
    /**
     * tc is kept apart from the graph cell handed to VertexView.
     */
-   public TableVertexView(TableCell tc, Object cell) {
+   public TableVertexView(ExecutionPlanFrame tc, Object cell) {
       super(cell);
       this.cell = tc;
    }

@@ -22,7 +22,7 @@ import org.jgraph.graph.GraphConstants;
  * node to each of its children, the root on the left and every level one column further right.
  * The properties of the node selected in the diagram are listed beside it.
  */
-public final class TableCell extends JFrame {
+public final class ExecutionPlanFrame extends JFrame {
 
     private static final int NODE_WIDTH = 160;
     private static final int NODE_HEIGHT = 40;
@@ -37,7 +37,7 @@ public final class TableCell extends JFrame {
     /** Rows handed out to the leaves so far while the diagram is laid out. */
     private int nextRow = 0;
 
-    public TableCell(ExplainPlanTree plan, ConnectionInfo2 session) {
+    public ExecutionPlanFrame(ExplainPlanTree plan, ConnectionInfo2 session) {
         super("Execution Plan");
         this.session = session;
         setIconImage(IconLoader.getIcon("TAB_EXPLAIN").getImage());
