@@ -76,8 +76,8 @@ public final class RollbackSegmentsPanel
         new ProgressCellRenderer(100);
     
     /** Table of rollback segments. */
-    private StorageColumnModel segmentModel =
-        new StorageColumnModel(null);
+    private RollbackSegmentStatsTableModel segmentModel =
+        new RollbackSegmentStatsTableModel(null);
     /**
      * Built from segmentModel and its column list. onRowLoaded re-sets all three table models on
      * every load, so this is only the starting state.
@@ -582,7 +582,7 @@ public final class RollbackSegmentsPanel
 
     /**
      * Bind the size unit combo box. On selection of a new unit ("Bytes" /
-     * "KB" / "MB") we update the StorageColumnModel, re-render headers,
+     * "KB" / "MB") we update the RollbackSegmentStatsTableModel, re-render headers,
      * repaint, and persist the settings.
      */
     private void bindSizeCombo()

@@ -7,7 +7,7 @@ import java.util.ArrayList;
  * Table model for rollback segment rows. Its 18 column indexes must match the order of the
  * addColumn calls in the constructor.
  */
-public final class StorageColumnModel extends SizeUnitTableModel {
+public final class RollbackSegmentStatsTableModel extends SizeUnitTableModel {
    
    /**
     * Changing the divisor or unit relabels the size columns so their headers match the new unit.
@@ -144,7 +144,7 @@ public final class StorageColumnModel extends SizeUnitTableModel {
       return l_value;
    }
    
-   public StorageColumnModel(ArrayList p_rows) {
+   public RollbackSegmentStatsTableModel(ArrayList p_rows) {
       super();
       
       addColumn(new ValueColumn("Segment", 75, String.class, false));
