@@ -1,6 +1,6 @@
 package com.torsalor.aquaeditor;
 
-import app.ui.TypeRegistry;
+import app.ui.DB2SqlSyntax;
 import app.ui.SqlEditorKit;
 import app.ui.SqlStdSettingsInitializer;
 import app.ui.SqlSyntaxSupport;
@@ -36,7 +36,7 @@ public class SQLDB2Kit
 
   public Syntax createSyntax(Document document)
   {
-    return new TypeRegistry();
+    return new DB2SqlSyntax();
   }
 
   @Override

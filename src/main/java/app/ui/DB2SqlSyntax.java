@@ -2,7 +2,7 @@ package app.ui;
 
 import java.util.HashMap;
 
-public final class TypeRegistry extends SqlSyntax {
+public final class DB2SqlSyntax extends SqlSyntax {
    /**
     * Filled once, when the class loads, with the DB2 keywords.
     */
@@ -11,7 +11,7 @@ public final class TypeRegistry extends SqlSyntax {
       SqlSyntax.register(SqlSyntax.DB2, registry);
    }
    
-   public TypeRegistry() {
+   public DB2SqlSyntax() {
       super(SqlSyntax.DB2);
    }
 }
