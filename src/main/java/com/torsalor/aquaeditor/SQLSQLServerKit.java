@@ -2,7 +2,7 @@ package com.torsalor.aquaeditor;
 
 import app.ui.SqlEditorKit;
 import app.ui.SqlStdSettingsInitializer;
-import app.ui.TypeMapRegistry;
+import app.ui.MSSqlSyntax;
 import app.ui.SqlSyntaxSupport;
 
 import javax.swing.text.Document;
@@ -37,7 +37,7 @@ public class SQLSQLServerKit
 
   public Syntax createSyntax(Document document)
   {
-    return new TypeMapRegistry();
+    return new MSSqlSyntax();
   }
 
   @Override

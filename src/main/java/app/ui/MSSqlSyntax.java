@@ -2,7 +2,7 @@ package app.ui;
 
 import java.util.HashMap;
 
-public final class TypeMapRegistry extends SqlSyntax {
+public final class MSSqlSyntax extends SqlSyntax {
 
 
 	/**
@@ -12,11 +12,11 @@ public final class TypeMapRegistry extends SqlSyntax {
 
 	static {
 		// This runs once, when the class loads.
-		TypeMapRegistry.register(SqlSyntax.SQL_SERVER, registry);
+		MSSqlSyntax.register(SqlSyntax.SQL_SERVER, registry);
 	}
 //-------------------------------------------------------------------------
 
-	public TypeMapRegistry() {
+	public MSSqlSyntax() {
 		super(SqlSyntax.SQL_SERVER);
 	}
 
