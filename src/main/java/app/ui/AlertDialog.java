@@ -204,7 +204,7 @@ public final class AlertDialog extends DialogBase {
     }
 
     @Override
-    public final int getTabCount2() {
+    public final int getTabCount() {
         return tabTitles.length;
     }
 

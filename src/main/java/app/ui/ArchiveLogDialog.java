@@ -167,7 +167,7 @@ public final class ArchiveLogDialog extends DialogBase {
 
 
   @Override
-  public final int getTabCount2() {
+  public final int getTabCount() {
     return tabNames.length;
   }
 

@@ -488,7 +488,7 @@ public final class ArrayTypeDialog extends DialogBase
   }
 
   @Override
-  public final int getTabCount2()
+  public final int getTabCount()
   {
     return TAB_NAMES.length;
   }

@@ -50,7 +50,7 @@ public final class BackupControlfileDialog extends DialogBase {
     @Override
     public final void buildLayout() {
         // Both arrays are sized from tabTitles, so getTabPanel and getTabIcon accept the same
-        // indexes that getTabCount2 reports.
+        // indexes that getTabCount reports.
         this.tabPanels = new JPanel[tabTitles.length];
         this.tabIcons = new Icon[tabTitles.length];
 
@@ -139,7 +139,7 @@ public final class BackupControlfileDialog extends DialogBase {
     }
 
     @Override
-    public final int getTabCount2() {
+    public final int getTabCount() {
         return tabTitles.length;
     }
 

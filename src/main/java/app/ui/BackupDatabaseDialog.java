@@ -33,7 +33,7 @@ import javax.swing.border.EmptyBorder;
 public final class BackupDatabaseDialog extends DialogBase
 {
    /**
-    * Tab index follows this order: 0 is built by loadNames and 1 by buildOptionsTab. getTabCount2
+    * Tab index follows this order: 0 is built by loadNames and 1 by buildOptionsTab. getTabCount
     * returns this length, so a new title also needs a panel and an icon at the same index.
     */
    private static final String[] tabTitles = {"General", "Options"};
@@ -464,7 +464,7 @@ public final class BackupDatabaseDialog extends DialogBase
    }
 
    @Override
-   public final int getTabCount2()
+   public final int getTabCount()
    {
       return tabTitles.length;
    }

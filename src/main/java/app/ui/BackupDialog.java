@@ -333,7 +333,7 @@ public final class BackupDialog
     }
 
     @Override
-    public final int getTabCount2() {
+    public final int getTabCount() {
         return TAB_NAMES.length;
     }
 

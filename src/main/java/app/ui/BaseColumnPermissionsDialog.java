@@ -369,7 +369,7 @@ public abstract class BaseColumnPermissionsDialog extends DialogBase
 ////////////////////////// Tab specific functions ////////////////////////////
 
 	@Override
-	public final int getTabCount2()
+	public final int getTabCount()
 	{
 		return TAB_NAMES.length;
 	}

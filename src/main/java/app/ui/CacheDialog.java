@@ -295,7 +295,7 @@ public final class CacheDialog extends DialogBase {
 	//	TABBED PANEL
 	//
 	@Override
-	public final int getTabCount2(){
+	public final int getTabCount(){
 		return TAB_NAMES.length;
 	}
 

@@ -785,7 +785,7 @@ public final class ClusterDialog extends DialogBase
 	 * outside 0 to 1 throw ArrayIndexOutOfBoundsException.
 	 */
 	@Override
-	public final int getTabCount2()
+	public final int getTabCount()
 		{ return tabNames.length; }
 
 	@Override

@@ -45,7 +45,7 @@ public final class ControlFileDialog extends DialogBase {
     private static final String[] tabTitles;
 
     @Override
-    public final int getTabCount2() {
+    public final int getTabCount() {
         return ControlFileDialog.tabTitles.length;
     }
 

@@ -394,7 +394,7 @@ public final class DataTypeDialog extends DialogBase {
 		return sd;
 	}
 		
-	public int getTabCount2() {
+	public int getTabCount() {
 		 return tabNames.length;
 	}
 	

@@ -384,7 +384,7 @@ public final class DatabaseDeviceDialog extends DialogBase {
 	}
 	
 	@Override
-	public final int getTabCount2() { return tabNames.length; }
+	public final int getTabCount() { return tabNames.length; }
 	@Override
 	public final String getTabTitle(int index) { return tabNames[index]; }
 	@Override

@@ -271,7 +271,7 @@ public final class DatabasePropertiesDialog extends DialogBase {
     
     private void loadNames()
     {
-        // Create mode builds only three tabs, matching getTabCount2. Panels go to fixed indexes,
+        // Create mode builds only three tabs, matching getTabCount. Panels go to fixed indexes,
         // so the Options page may be built before the Filegroups page.
         if (mode == 1)
         {
@@ -2232,7 +2232,7 @@ public final class DatabasePropertiesDialog extends DialogBase {
     }
     
     @Override
-    public final int getTabCount2()
+    public final int getTabCount()
     {
         // Must agree with loadNames: three tabs in create mode, all five otherwise, and a single
         // tab for other kinds.
@@ -2243,7 +2243,7 @@ public final class DatabasePropertiesDialog extends DialogBase {
     @Override
     public final String getTabTitle(int index)
     {
-        // index must be below getTabCount2.
+        // index must be below getTabCount.
         return dbObject.isDatabase() ? 
             tabNames[index] : generalTabOnly[index];
     }

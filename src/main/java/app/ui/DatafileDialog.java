@@ -37,7 +37,7 @@ public final class DatafileDialog extends DialogBase
   
   /**
    * buildLayout sizes these arrays. The tab getters index into them directly, so the lengths must
-   * match getTabCount2.
+   * match getTabCount.
    */
   private JPanel[] tabPanels = (JPanel[])null;
   private Icon[] tabIcons = (Icon[])null;
@@ -713,7 +713,7 @@ public final class DatafileDialog extends DialogBase
   }
   
   @Override
-  public final int getTabCount2()
+  public final int getTabCount()
   {
     if (super.dbObject.isOracle()) {
       return TABS.length;

@@ -115,7 +115,7 @@ public final class Db2RoleDialog extends DialogBase {
 
     @Override
     public final void buildLayout() {
-        // Both arrays are sized from TAB_NAMES, which getTabCount2 also returns. A new tab name
+        // Both arrays are sized from TAB_NAMES, which getTabCount also returns. A new tab name
         // needs a panel and icon at the same index, or getTabPanel returns null for it.
         tabPanels = new JPanel[TAB_NAMES.length];
         tabIcons = new Icon[TAB_NAMES.length];
@@ -619,7 +619,7 @@ public final class Db2RoleDialog extends DialogBase {
     }
 
     @Override
-    public final int getTabCount2() {
+    public final int getTabCount() {
         return TAB_NAMES.length;
     }
 

@@ -153,7 +153,7 @@ public final class DefaultEditDialog extends DialogBase {
     }
 
     @Override
-    public final int getTabCount2() {
+    public final int getTabCount() {
         return tabNames.length;
     }
 

@@ -150,7 +150,7 @@ public abstract class DialogBase extends ResizableDialog
 
       // add the tabpane
       tabPane = new JTabbedPane();
-      int tabCount = getTabCount2();
+      int tabCount = getTabCount();
       // A single tab without an icon makes the preview tab iconless too, so all tabs stay
       // consistent.
       boolean hasTabIcons = true;
@@ -405,7 +405,7 @@ public abstract class DialogBase extends ResizableDialog
       template methods:
       component grid related
    */
-   abstract public int getTabCount2();
+   abstract public int getTabCount();
    abstract public String getTabTitle(int idx);
    abstract public JPanel getTabPanel(int idx);
    abstract public Icon getTabIcon(int idx);

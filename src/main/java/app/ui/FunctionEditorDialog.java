@@ -503,7 +503,7 @@ public final class FunctionEditorDialog extends DialogBase
 	}
 
 	@Override
-	public final int getTabCount2()
+	public final int getTabCount()
 	{
 		return tabNames.length;
 	}

@@ -150,7 +150,7 @@ public final class InfUserDialog extends DialogBase {
     }
 
     @Override
-    public final int getTabCount2() {
+    public final int getTabCount() {
         return TABS.length;
     }
 

@@ -29,7 +29,7 @@ import javax.swing.border.EmptyBorder;
 
 /**
  * Editor for a single job. The base class gets the title, size, connection and mode, and reads the
- * tabs back through getTabCount2, getTabTitle, getTabPanel and getTabIcon.
+ * tabs back through getTabCount, getTabTitle, getTabPanel and getTabIcon.
  */
 public final class JobDialog extends DialogBase {
     /**
@@ -749,7 +749,7 @@ public final class JobDialog extends DialogBase {
      * outside 0..3 throws.
      */
     @Override
-    public final int getTabCount2() {
+    public final int getTabCount() {
         return tabTitles.length;
     }
 

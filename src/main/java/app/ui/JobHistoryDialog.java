@@ -164,7 +164,7 @@ final public class JobHistoryDialog extends DialogBase
         historyModel.setHistory(job);
     }
 
-    public final int getTabCount2()
+    public final int getTabCount()
     {
         return GENERAL_TABS.length;
     }

@@ -789,7 +789,7 @@ public final class LoginPropertiesDialog extends DialogBase {
     }
 
     @Override
-    public final int getTabCount2() {
+    public final int getTabCount() {
         return LoginPropertiesDialog.TAB_TITLES.length;
     }
 

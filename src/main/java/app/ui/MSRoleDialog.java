@@ -530,7 +530,7 @@ public final class MSRoleDialog extends DialogBase
   }
 
   @Override
-  public final int getTabCount2()
+  public final int getTabCount()
   {
     return tabNames.length;
   }

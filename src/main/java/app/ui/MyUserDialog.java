@@ -383,7 +383,7 @@ private void loadNames() {
     result.kind = 1; result.name = script; return result;
   }
   @Override
-  public final int getTabCount2() {
+  public final int getTabCount() {
     return tabNames.length;
   }
   @Override

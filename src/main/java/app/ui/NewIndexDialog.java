@@ -160,7 +160,7 @@ public final class NewIndexDialog extends DialogBase {
 	public final void buildLayout() {
 		
 		// Read first: buildGeneralTab sizes tabPanels and tabIcons from this flag, and
-		// getTabCount2 and getTabTitle use the same choice, so the tab counts always agree.
+		// getTabCount and getTabTitle use the same choice, so the tab counts always agree.
 		storageEnabled = dbObject.supportsStorage();
 		
 		// Created here, before buildGeneralTab places it in the DB2 options and before
@@ -817,7 +817,7 @@ public final class NewIndexDialog extends DialogBase {
 	}
 	
 	@Override
-	public final int getTabCount2() {
+	public final int getTabCount() {
 		// Must match the length of tabPanels chosen in buildGeneralTab; both read storageEnabled.
 		return storageEnabled ? generalStorageTabs.length : generalTabOnly.length;
 	}

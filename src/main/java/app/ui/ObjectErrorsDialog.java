@@ -84,7 +84,7 @@ public final class ObjectErrorsDialog extends DialogBase {
   }
 
   @Override
-  public int getTabCount2() {
+  public int getTabCount() {
     return tabNames.length;
   }
 

@@ -567,7 +567,7 @@ public abstract class ObjectListDialog extends DialogBase {
    }
 
    @Override
-   public final int getTabCount2() {
+   public final int getTabCount() {
       return TAB_NAMES.length;
    }
 

@@ -445,11 +445,11 @@ public final class ObjectTypeDialog
 	}//onLoad
 	
 	@Override
-	public final int getTabCount2()
+	public final int getTabCount()
 	{
 		// There is only one tab, so any index other than 0 makes the tab getters throw.
 		return tabNames.length;
-	}//getTabCount2
+	}//getTabCount
 	
 	@Override
 	public final String getTabTitle(int tabIndex)

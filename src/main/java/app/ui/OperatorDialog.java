@@ -426,7 +426,7 @@ public final class OperatorDialog extends DialogBase {
     }
 
     @Override
-    public final int getTabCount2() {
+    public final int getTabCount() {
         return tabTitles.length;
     }
 

@@ -1266,7 +1266,7 @@ public final class OraUserDialog extends DialogBase implements
      * Returns the tab count.
      */
     @Override
-    public final int getTabCount2() {
+    public final int getTabCount() {
         return TAB_TITLES.length;
     }
 

@@ -815,7 +815,7 @@ public final class PGRoleDialog extends DialogBase
 	}	
 
 	@Override
-	public final int getTabCount2()
+	public final int getTabCount()
 	{
 		// Index accessors expect 0 to 2 and rely on buildLayout having filled the arrays.
 		return this.tabNames.length;

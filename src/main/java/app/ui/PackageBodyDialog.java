@@ -444,7 +444,7 @@ public final class PackageBodyDialog extends DialogBase
     }
 
     @Override
-    public final int getTabCount2()
+    public final int getTabCount()
     {
         return tabNames.length;
     }

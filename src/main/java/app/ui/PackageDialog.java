@@ -99,7 +99,7 @@ public final class PackageDialog extends DialogBase {
     
     // Inherited
     @Override
-    public final int getTabCount2() {
+    public final int getTabCount() {
         return tabNames.length;
     }
     

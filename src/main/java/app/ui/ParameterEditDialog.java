@@ -213,7 +213,7 @@ public final class ParameterEditDialog extends DialogBase {
     }
 
     @Override
-    public final int getTabCount2() {
+    public final int getTabCount() {
         // There is always one tab, so index must be 0 in the getters below.
         return tabNames.length;
     }

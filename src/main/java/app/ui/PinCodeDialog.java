@@ -144,7 +144,7 @@ public final class PinCodeDialog extends DialogBase
 	}
 
 	@Override
-	public final int getTabCount2()
+	public final int getTabCount()
 	{
 		return this.tabTitles.length;
 	}

@@ -365,7 +365,7 @@ public final class ProcedureDialog extends DialogBase {
 	}
 
 	@Override
-	public int getTabCount2() {
+	public int getTabCount() {
 		return ProcedureDialog.tabNames.length;
 	}
 

@@ -394,7 +394,7 @@ public final class ProfileDialog extends DialogBase {
     }
 
     @Override
-    public final int getTabCount2() {
+    public final int getTabCount() {
         return tabNames.length;
     }
 

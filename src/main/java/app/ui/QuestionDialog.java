@@ -75,7 +75,7 @@ public class QuestionDialog extends DialogBase {
 
 
     @Override
-    public final int getTabCount2() {
+    public final int getTabCount() {
         return tabNames.length;
     }
 

@@ -338,7 +338,7 @@ public final class RedoLogPage extends DialogBase
     return err;
   }
 
-  public final int getTabCount2()
+  public final int getTabCount()
   {
     return tabNames.length;
   }

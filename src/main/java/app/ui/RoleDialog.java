@@ -384,7 +384,7 @@ public RoleDialog(Frame owner, ConnectionInfo2 dbObject, Connection connection, 
   }
 
   @Override
-  public final int getTabCount2() {
+  public final int getTabCount() {
       return tabNames.length;
   }
 

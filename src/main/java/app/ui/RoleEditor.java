@@ -641,7 +641,7 @@ public final class RoleEditor extends DialogBase {
     }
 
     @Override
-    public final int getTabCount2() {
+    public final int getTabCount() {
         return tabNames.length;
     }
 

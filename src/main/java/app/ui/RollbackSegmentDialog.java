@@ -567,7 +567,7 @@ public final class RollbackSegmentDialog extends DialogBase
 	 *
 	 */
 	@Override
-	public final int getTabCount2()
+	public final int getTabCount()
 	{
 		return tabTitles.length;
 	}

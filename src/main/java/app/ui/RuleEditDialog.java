@@ -38,7 +38,7 @@ public final class RuleEditDialog extends DialogBase	{
 	private Icon[] tabIcons = null;
 
 	@Override
-	public final int getTabCount2()	{
+	public final int getTabCount()	{
 		return tabNames.length;
 	}
 

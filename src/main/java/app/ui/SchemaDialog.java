@@ -100,9 +100,9 @@ public final class SchemaDialog extends DialogBase {
 	
 
 	/* (non-Javadoc)
-	 * @see app.ui.DialogBase#getTabCount2()
+	 * @see app.ui.DialogBase#getTabCount()
 	 */
-	public int getTabCount2() {
+	public int getTabCount() {
 		return (TAB_NAMES.length);
 	}
 

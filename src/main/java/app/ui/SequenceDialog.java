@@ -769,7 +769,7 @@ public final class SequenceDialog extends DialogBase implements ActionListener {
    }
 
    @Override
-   public final int getTabCount2() {
+   public final int getTabCount() {
       return TAB_NAMES.length;
    }
 

@@ -994,7 +994,7 @@ public final class ServerLoginEditDialog extends DialogBase
      * Tab indexes run from 0 to tabNames.length - 1, matching the arrays filled in buildLayout.
      */
     @Override
-    public int getTabCount2() { return tabNames.length; }
+    public int getTabCount() { return tabNames.length; }
     @Override
     public String getTabTitle(int tabIndex) { return tabNames[tabIndex]; }
     @Override

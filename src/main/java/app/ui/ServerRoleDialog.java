@@ -328,7 +328,7 @@ public final class ServerRoleDialog extends DialogBase
 	}
 	
 	@Override
-	public int getTabCount2() {
+	public int getTabCount() {
     	return TAB_NAMES.length;
     }
     

@@ -59,7 +59,7 @@ public final class SessionDialog extends DialogBase
    }
 
     @Override
-    public final int getTabCount2()
+    public final int getTabCount()
     {
       return tabNames.length;
     }

@@ -457,7 +457,7 @@ public final class SyAnyRoleDialog extends DialogBase {
    /**
       returns the number of tabs in the dialog (used by componentgrid)
     */
-   public final int getTabCount2()
+   public final int getTabCount()
    {
       return tabNames.length;
    }

@@ -716,7 +716,7 @@ public final class SybaseLoginDialog extends DialogBase {
    * Valid tab indices are 0 to 2, matching TAB_NAMES.
    */
   @Override
-  public final int getTabCount2() { return SybaseLoginDialog.TAB_NAMES.length; }
+  public final int getTabCount() { return SybaseLoginDialog.TAB_NAMES.length; }
 
   @Override
   public final String getTabTitle(int index) { return SybaseLoginDialog.TAB_NAMES[index]; }

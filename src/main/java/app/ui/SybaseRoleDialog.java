@@ -344,7 +344,7 @@ public final class SybaseRoleDialog extends DialogBase {
     }
     
     @Override
-    public final int getTabCount2() {
+    public final int getTabCount() {
         return TAB_NAMES.length;
     }
 

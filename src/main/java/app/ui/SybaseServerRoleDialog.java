@@ -278,7 +278,7 @@ public final class SybaseServerRoleDialog extends DialogBase {
 	  return spec;
 	}
 
-  public final int getTabCount2() {
+  public final int getTabCount() {
     return tabNames.length;
   }
 

@@ -388,7 +388,7 @@ public final class SybaseUserDialog extends DialogBase {
      * @return the tab count
      */
     @Override
-    public final int getTabCount2() {
+    public final int getTabCount() {
         // Return the count
         return TABS.length;
     }

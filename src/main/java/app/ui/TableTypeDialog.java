@@ -450,7 +450,7 @@ public final class TableTypeDialog extends DialogBase
   }
 
   @Override
-  public final int getTabCount2()
+  public final int getTabCount()
   {
     return TAB_NAMES.length;
   }

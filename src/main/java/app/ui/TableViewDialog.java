@@ -1394,7 +1394,7 @@ public final class TableViewDialog extends DialogBase implements PropertyChangeL
 	}
 
 	@Override
-	public int getTabCount2() {
+	public int getTabCount() {
 		// There are 3 tabs with storage and 2 without. getTabTitle, getTabPanel and getTabIcon
 		// accept only indexes below this count.
 		return (storageEnabled) ? generalConstraintsStorageTabs.length : generalConstraintsTabs.length;

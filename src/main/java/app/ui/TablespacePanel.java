@@ -1175,7 +1175,7 @@ public final class TablespacePanel extends DialogBase {
    }
 
    @Override
-   public final int getTabCount2() {
+   public final int getTabCount() {
       // PostgreSQL has only the General tab; the others have General and Storage.
       return this.dbObject.isPostgreSql() ? GENERAL_TAB_NAMES.length : TAB_NAMES.length;
    }

@@ -398,7 +398,7 @@ public final class UserDialog extends DialogBase {
 	}
 
 	@Override
-	public final int getTabCount2() {
+	public final int getTabCount() {
 		return UserDialog.tabNames.length;
 	}
 

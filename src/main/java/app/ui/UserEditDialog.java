@@ -376,7 +376,7 @@ public final class UserEditDialog extends DialogBase {
 	}
 	
 	@Override
-	public final int getTabCount2() {
+	public final int getTabCount() {
 		return tabNames.length;
 	}
 	

@@ -701,7 +701,7 @@ public final class UserEditorDialog
 	}
 
 	@Override
-	public int getTabCount2() {
+	public int getTabCount() {
 		// Tab index 0 is General and 1 is Database Access; the tab getters throw for any other
 		// index.
 		return tabTitles.length;

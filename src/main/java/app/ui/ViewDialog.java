@@ -349,7 +349,7 @@ public final class ViewDialog extends DialogBase {
 	}
 
 	@Override
-	public final int getTabCount2() {
+	public final int getTabCount() {
 		return ViewDialog.tabNames.length;
 	}
 
