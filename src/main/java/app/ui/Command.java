@@ -2,7 +2,7 @@ package app.ui;
 
 /**
  * A script command handled by ScriptContext.execute, registered under the upper-case name that
- * getName2 returns.
+ * getName returns.
  */
 public interface Command {
 

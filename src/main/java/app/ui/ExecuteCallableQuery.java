@@ -13,7 +13,7 @@ import oracle.jdbc.OracleCallableStatement;
  * written back into their variables.
  */
 public final class ExecuteCallableQuery implements app.ui.Command {
-    public final String getName2() {
+    public final String getName() {
         return "EXECUTECALLABLEQUERY";
     }
 

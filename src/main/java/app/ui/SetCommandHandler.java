@@ -10,7 +10,7 @@ public final class SetCommandHandler implements Command
   {
   }
   
-  public String getName2()
+  public String getName()
   {
     return ("SET");
   }

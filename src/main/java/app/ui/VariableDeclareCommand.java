@@ -27,7 +27,7 @@ public final class VariableDeclareCommand implements Command{
   public static final SimpleDateFormat timeFormat=new SimpleDateFormat(timePattern);
   public static final SimpleDateFormat timestampFormat=new SimpleDateFormat(timestampPattern);
 
-  public final String getName2(){
+  public final String getName(){
     return "VARIABLE";
   }
 
