@@ -376,7 +376,7 @@ public class ConnectionInfo2 implements Cloneable
 					include = p.startsWith("+");
 					p = p.substring(1).trim();
 				}
-				if (p.length() > 0 && new WildcardMatcher(p).matches2(objectName))
+				if (p.length() > 0 && new WildcardMatcher(p).matches(objectName))
 					visible = include;
 			}
 			return visible;
@@ -402,7 +402,7 @@ public class ConnectionInfo2 implements Cloneable
 		while (st.hasMoreTokens())
 		{
 			String p = st.nextToken().trim();
-			if (p.length() > 0 && new WildcardMatcher(p).matches2(value)) return true;
+			if (p.length() > 0 && new WildcardMatcher(p).matches(value)) return true;
 		}
 		return false;
 	}

@@ -70,7 +70,7 @@ public final class WildcardMatcher
     /**
      * The whole input must match, not just a substring; null never matches.
      */
-    public final boolean matches2(String input)
+    public final boolean matches(String input)
     {
         if(input == null)
             return false;
