@@ -1364,7 +1364,7 @@ public class ConnectionInfo2 implements Cloneable
 	public boolean isServerRole2() { return isSybase(); }
 	public boolean isGroupRole() { return isPostgres(); }
 	public boolean isDatabaseRole() { return isDb2(); }
-	public boolean usesRoleDialog4() { return isSqlServer(); }
+	public boolean usesMSRoleDialog() { return isSqlServer(); }
 	public boolean usesRoleDialog5() { return isSybase(); }
 	public boolean usesAliases() { return isDb2(); }
 	public boolean usesCatalogSynonyms() { return isInformix() || isSqlServer(); }

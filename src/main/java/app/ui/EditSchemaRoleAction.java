@@ -46,9 +46,9 @@ public final class EditSchemaRoleAction extends AppAction
 		
 		dialog_obj = null;
 		
-		// usesRoleDialog4 is checked before usesRoleDialog5 and keepsQuotedNames, so a connection
+		// usesMSRoleDialog is checked before usesRoleDialog5 and keepsQuotedNames, so a connection
 		// matching several of these gets MSRoleDialog.
-		if (arg_obj.server.usesRoleDialog4())
+		if (arg_obj.server.usesMSRoleDialog())
 		{
 			dialog_obj = new MSRoleDialog(app, arg_obj.server, arg_obj.connection, arg_obj.database,
 						 obj, 2);	
