@@ -1365,7 +1365,7 @@ public class ConnectionInfo2 implements Cloneable
 	public boolean isGroupRole() { return isPostgres(); }
 	public boolean isDatabaseRole() { return isDb2(); }
 	public boolean usesMSRoleDialog() { return isSqlServer(); }
-	public boolean usesRoleDialog5() { return isSybase(); }
+	public boolean usesSybaseRoleDialog() { return isSybase(); }
 	public boolean usesAliases() { return isDb2(); }
 	public boolean usesCatalogSynonyms() { return isInformix() || isSqlServer(); }
 	public boolean supportsDropRuleOn() { return isPostgres(); }

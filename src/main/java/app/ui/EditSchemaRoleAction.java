@@ -46,7 +46,7 @@ public final class EditSchemaRoleAction extends AppAction
 		
 		dialog_obj = null;
 		
-		// usesMSRoleDialog is checked before usesRoleDialog5 and keepsQuotedNames, so a connection
+		// usesMSRoleDialog is checked before usesSybaseRoleDialog and keepsQuotedNames, so a connection
 		// matching several of these gets MSRoleDialog.
 		if (arg_obj.server.usesMSRoleDialog())
 		{
@@ -54,7 +54,7 @@ public final class EditSchemaRoleAction extends AppAction
 						 obj, 2);	
 			dialog_obj.show();	
 		}
-		else if (arg_obj.server.usesRoleDialog5())
+		else if (arg_obj.server.usesSybaseRoleDialog())
 		{
 			dialog_obj = new SybaseRoleDialog(app, arg_obj.server, arg_obj.connection, arg_obj.database,
 						 obj, 2);	
