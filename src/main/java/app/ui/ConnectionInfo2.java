@@ -1354,14 +1354,14 @@ public class ConnectionInfo2 implements Cloneable
 	public boolean hasSelectUpdateReferencesGrants() { return isPostgres(); }
 	public boolean isServerRole() { return isSqlServer(); }
 	public boolean isServerLevel() { return isServerRole(); }
-	public boolean isServerRoleLevel() { return isServerRole2(); }
+	public boolean isServerRoleLevel() { return isSybaseServerRole(); }
 	public boolean isPermissionBased() { return isGroupRole(); }
 	public boolean isRoleLevel() { return isDatabaseRole(); }
 	/** Database role dialogs: SQL Server, Sybase ASE, Informix. */
 	public boolean isPrimaryDialect() { return isSqlServer(); }
 	public boolean isSecondaryDialect() { return isSybase(); }
 	public boolean isTertiaryDialect() { return isInformix(); }
-	public boolean isServerRole2() { return isSybase(); }
+	public boolean isSybaseServerRole() { return isSybase(); }
 	public boolean isGroupRole() { return isPostgres(); }
 	public boolean isDatabaseRole() { return isDb2(); }
 	public boolean usesMSRoleDialog() { return isSqlServer(); }

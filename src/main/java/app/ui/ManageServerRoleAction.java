@@ -41,7 +41,7 @@ public final class ManageServerRoleAction extends AppAction
 		// 3.
 		if (database.isServerRole())
 			alterDialog = new ServerRoleDialog(window, database, info.connection, roleInfo, 3);
-		else if (database.isServerRole2())
+		else if (database.isSybaseServerRole())
 			alterDialog = new SybaseServerRoleDialog(window, database, info.connection, roleInfo, 3);
 		else if (database.isGroupRole())
 			alterDialog = new PGRoleDialog(window, database, info.connection, info.schemaName, roleInfo, 3);

@@ -29,7 +29,7 @@ public final class ServerRoleEditAction extends AppAction
 		// The first match wins; every flavour is opened in mode 2 (alter).
 		if (database.isServerRole())
 			alterDialog = new ServerRoleDialog(window, database, info.connection, roleInfo, 2);
-		else if (database.isServerRole2())
+		else if (database.isSybaseServerRole())
 			alterDialog = new SybaseServerRoleDialog(window, database, info.connection, roleInfo, 2);
 		else if (database.isGroupRole())
 			alterDialog = new PGRoleDialog(window, database, info.connection, info.schemaName, roleInfo, 2);
