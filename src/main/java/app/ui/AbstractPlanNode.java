@@ -6,14 +6,14 @@ import java.util.ArrayList;
 import javax.swing.Icon;
 
 /**
- * One node of an explain plan: its own id (startOffset) and its parent's id (endOffset), the
- * operation label, the costs, the marks ExplainPlanTree sets when it builds the plan, and the child
+ * One node of an explain plan: its own id and its parent's id, the operation label, the costs,
+ * the marks ExplainPlanTree sets when it builds the plan, and the child
  * nodes. Subclasses hold one vendor's columns (getChildren) and the values shown in them.
  */
 public abstract class AbstractPlanNode
 {
-	public Integer startOffset;
-	public Integer endOffset;
+	public Integer id;
+	public Integer parentId;
 	public String label;
 	/** Cost of the subtree under and including this node. */
 	public Double totalCost;
@@ -35,8 +35,8 @@ public abstract class AbstractPlanNode
 
 	public AbstractPlanNode(Integer startOffset, Integer endOffset)
 	{
-		this.startOffset = startOffset;
-		this.endOffset = endOffset;
+		this.id = startOffset;
+		this.parentId = endOffset;
 	}
 
 	public void setLabel(String label)

@@ -55,7 +55,7 @@ public abstract class BaseColumnPermissionsDialog extends DialogBase
 	public String catalog;
 	public String server;
 
-	public String schemaName3;
+	public String tableSchema;
 	public String tableName;
 	public boolean showAllColumns = false;
 
@@ -71,7 +71,7 @@ public abstract class BaseColumnPermissionsDialog extends DialogBase
 		owner = owner2;
 		catalog = catalog2;
 		server = server2;
-		schemaName3 = schemaName2;
+		tableSchema = schemaName2;
 		tableName = tableName2;
 
 		// mode is set by the superclass constructor, so it can be tested once the layout exists.
@@ -272,7 +272,7 @@ public abstract class BaseColumnPermissionsDialog extends DialogBase
 	{
 		tableLabel.setText( displayName );
 		// Shows schema.table, or the bare table name when the schema is null or empty.
-		schemaLabel.setText( (schemaName3==null||schemaName3.length()<=0)?tableName:schemaName3+"."+tableName);
+		schemaLabel.setText( (tableSchema==null||tableSchema.length()<=0)?tableName:tableSchema+"."+tableName);
 	}
 
 	/**
@@ -338,7 +338,7 @@ public abstract class BaseColumnPermissionsDialog extends DialogBase
 			copy2.add(original.getHandle());
 		}
 
-		// dbObject, schemaName and objectName come from the superclass, not from schemaName3 and
+		// dbObject, schemaName and objectName come from the superclass, not from tableSchema and
 		// tableName.
 		String scr = GrantScriptBuilder.buildGrantScript( dbObject, owner, copy2, copy, ownerType,
 			this.statementSeparator, schemaName, objectName, true );

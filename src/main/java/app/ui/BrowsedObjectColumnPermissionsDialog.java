@@ -36,7 +36,7 @@ public final class BrowsedObjectColumnPermissionsDialog extends BaseColumnPermis
     public final ArrayList loadColumns()
     {
         ArrayList columns = new ArrayList();
-        ArrayList grants = ColumnPrivilegeReader.getColumnPrivileges(dbObject, connection, catalog, schemaName3, tableName, displayName, ownerType, showAllColumns);
+        ArrayList grants = ColumnPrivilegeReader.getColumnPrivileges(dbObject, connection, catalog, tableSchema, tableName, displayName, ownerType, showAllColumns);
         HashMap grantMap = new HashMap();
         ColumnPrivilege privilege_;
         for (int i = 0; i < grants.size(); i++)
@@ -46,7 +46,7 @@ public final class BrowsedObjectColumnPermissionsDialog extends BaseColumnPermis
             grantMap.put(privilege_.table_name + "." + privilege_.owner + "." + privilege_.column_name, privilege_);
         }
 
-        TableMetadata table = ColumnMetadataReader.readColumnsDetailed(dbObject, connection, catalog, schemaName3, tableName, false, true, true);
+        TableMetadata table = ColumnMetadataReader.readColumnsDetailed(dbObject, connection, catalog, tableSchema, tableName, false, true, true);
         PrivilegeGrant node;
 
         for (Iterator i = table.columns.iterator(); i.hasNext();)

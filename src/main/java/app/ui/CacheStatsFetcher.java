@@ -29,23 +29,20 @@ public final class CacheStatsFetcher {
             rs = stmt.executeQuery(newQuery);
             while (rs.next()) {
                 ObjectCacheEntry objectCacheRecord = new ObjectCacheEntry();
-                // The view's columns go into ObjectCacheEntry's differently named fields:
-                // SHARABLE_MEM to startValue, LOADS to endValue, RUNS to minValue, LOCKS to
-                // maxValue, PINS to increment.
                 objectCacheRecord.schemaName = rs.getString("OWNER");
                 objectCacheRecord.objectName = rs.getString("NAME");
-                objectCacheRecord.comment = rs.getString("TYPE");
-                objectCacheRecord.startValue = rs.getBigDecimal("SHARABLE_MEM");
-                objectCacheRecord.endValue = rs.getBigDecimal("LOADS");
+                objectCacheRecord.objectType = rs.getString("TYPE");
+                objectCacheRecord.sharableMemory = rs.getBigDecimal("SHARABLE_MEM");
+                objectCacheRecord.loads = rs.getBigDecimal("LOADS");
 
                 String cycle = rs.getString("PINNED");
                 // The flag is false for NULL or exactly "NO", and true for anything else, e.g.
                 // "YES".
-                objectCacheRecord.cycle = (cycle == null) || (cycle.equals("NO")) ? false : true;
+                objectCacheRecord.kept = (cycle == null) || (cycle.equals("NO")) ? false : true;
 
-                objectCacheRecord.minValue = rs.getBigDecimal("RUNS");
-                objectCacheRecord.maxValue = rs.getBigDecimal("LOCKS");
-                objectCacheRecord.increment = rs.getBigDecimal("PINS");
+                objectCacheRecord.executions = rs.getBigDecimal("RUNS");
+                objectCacheRecord.locks = rs.getBigDecimal("LOCKS");
+                objectCacheRecord.pins = rs.getBigDecimal("PINS");
 
                 result.add(objectCacheRecord);
             }

@@ -60,9 +60,9 @@ public final class ColumnListTableModel extends ResultTableModel {
 		if (columnIndex == 1)
 			return objectName.name;
 		if (columnIndex == 2)
-			return new Integer(objectName.length);
+			return new Integer(objectName.sequence);
 		if (columnIndex == 3) {
-			return objectName.position == IndexColumnRef.MODE_PLAIN ? "Asc" : "Desc";
+			return objectName.direction == IndexColumnRef.MODE_PLAIN ? "Asc" : "Desc";
 		}
 		if (columnIndex == 4)
 			return "";

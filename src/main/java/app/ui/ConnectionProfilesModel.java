@@ -24,10 +24,10 @@ public final class ConnectionProfilesModel extends AbstractJobTableModelBase
 	{
 		OraProfileInfo profile = (OraProfileInfo) row;
 		if (column == 0) return profile.label;
-		if (column == 1) return profile.mode;
-		if (column == 2) return profile.identity;
-		if (column == 3) return profile.generated;
-		if (column == 4) return profile.defaultValue;
+		if (column == 1) return profile.compositeLimit;
+		if (column == 2) return profile.privateSga;
+		if (column == 3) return profile.connectTime;
+		if (column == 4) return profile.idleTime;
 		return null;
 	}
 }

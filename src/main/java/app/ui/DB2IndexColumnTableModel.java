@@ -104,10 +104,10 @@ public final class DB2IndexColumnTableModel extends BaseTableModel {
 				if (col == 0) return icon;
 				if (col == 1) return item.name;
 				// item.length is boxed as Integer to match getColumnClass for column 2.
-				if (col == 2) return new Integer(item.length);
+				if (col == 2) return new Integer(item.sequence);
 				if (col == 3) {
 					// Only MODE_PLAIN shows as Asc; every other position value shows as Desc.
-					if (item.position == IndexColumnRef.MODE_PLAIN) return "Asc";
+					if (item.direction == IndexColumnRef.MODE_PLAIN) return "Asc";
 					else return "Desc";
 				}
 				// The column model defines only four columns, so index 4 and beyond yield an empty

@@ -13,7 +13,7 @@ public final class DatabaseObject
     public DatabaseObject(String type, String schema, String owner)
     {
         this.enabled = false;
-        this.children3 = null;
+        this.members = null;
         this.owner = owner;
     }
     
@@ -23,5 +23,5 @@ public final class DatabaseObject
     public Timestamp created;
     public Timestamp updated;
     public boolean enabled;
-    public ArrayList children3;
+    public ArrayList members;
 }

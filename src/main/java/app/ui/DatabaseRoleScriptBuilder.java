@@ -5,7 +5,7 @@ import java.util.ArrayList;
 /**
  * Create and drop scripts for a database role (SQL Server role or application role, Sybase group,
  * or a role elsewhere). The role's name is in owner; for a SQL Server application role enabled is
- * set and name holds the password. children3, when loaded, holds the members as UserRecord entries
+ * set and name holds the password. members, when loaded, holds the members as UserRecord entries
  * (owner the role, name the member). Statements are joined by the separator on its own line.
  */
 public final class DatabaseRoleScriptBuilder {
@@ -14,7 +14,7 @@ public final class DatabaseRoleScriptBuilder {
     private static final String HIDDEN_PASSWORD = "AqUa~`!@#^><";
 
     /**
-     * The statement for the role itself, followed by one grant per member in children3.
+     * The statement for the role itself, followed by one grant per member in members.
      */
     public static String buildCreateScript(ConnectionInfo2 connInfo, DatabaseObject role, String separator,
             String quoteOpen, String quoteClose) {
@@ -39,7 +39,7 @@ public final class DatabaseRoleScriptBuilder {
             sb.append("CREATE ROLE " + quoteOpen + role.owner + quoteClose);
         }
 
-        ArrayList members = role.children3;
+        ArrayList members = role.members;
         if (members != null) {
             for (int i = 0; i < members.size(); i++) {
                 String grant = DatabaseRoleMemberSqlBuilder.grantSql(connInfo, (UserRecord) members.get(i), quoteOpen, quoteClose);
@@ -59,12 +59,12 @@ public final class DatabaseRoleScriptBuilder {
     }
 
     /**
-     * One revoke per member in children3, then the statement that drops the role.
+     * One revoke per member in members, then the statement that drops the role.
      */
     public static String buildDropScript(ConnectionInfo2 connInfo, DatabaseObject role, String separator,
             String quoteOpen, String quoteClose) {
         StringBuffer sb = new StringBuffer();
-        ArrayList members = role.children3;
+        ArrayList members = role.members;
         if (members != null) {
             for (int i = 0; i < members.size(); i++) {
                 String revoke = DatabaseRoleMemberSqlBuilder.revokeSql(connInfo, (UserRecord) members.get(i), quoteOpen, quoteClose);

@@ -57,7 +57,7 @@ public final class DependencyListDialog extends BaseColumnPermissionsDialog
 
     // find explicit permissions for selected object
     ArrayList privileges = ColumnPrivilegeReader.getColumnPrivileges(dbObject, connection, catalog,
-      schemaName3, tableName, displayName, ownerType, showAllColumns);
+      tableSchema, tableName, displayName, ownerType, showAllColumns);
     HashMap privilegeMap = new HashMap();
 
     for (int i = 0; i < privileges.size(); i++)
@@ -68,7 +68,7 @@ public final class DependencyListDialog extends BaseColumnPermissionsDialog
     }
 
     // find columns of selected object
-    TableMetadata tt = ColumnMetadataReader.readColumnsDetailed(dbObject, connection, catalog, schemaName3, tableName,
+    TableMetadata tt = ColumnMetadataReader.readColumnsDetailed(dbObject, connection, catalog, tableSchema, tableName,
       false, true, true);
 
     ArrayList columns = tt.columns;

@@ -30,7 +30,7 @@ public final class DropRedoLogAction extends AppAction {
 
 		// Only YES_OPTION runs the drop.
 		int choice = OptionDialogs.showOptionDialog(window,
-				"Are you sure you want to DROP the Redo Log Group # " + group.name + "?",
+				"Are you sure you want to DROP the Redo Log Group # " + group.groupNumber + "?",
 				"Drop Redo Log Group", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
 		if (choice != JOptionPane.YES_OPTION) {
 			return;

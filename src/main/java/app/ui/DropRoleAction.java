@@ -26,11 +26,11 @@ public final class DropRoleAction extends AppAction {
 			// the role for the drop script.
 			if ( info.server.supportsRoles() ) {
 				new ArrayList();
-				role.children3 = RoleQueries.listRoleMembers(info.server, info.connection, info.database, info.name);
+				role.members = RoleQueries.listRoleMembers(info.server, info.connection, info.database, info.name);
 			}
 			else if ( info.server.supportsGroups() ) {
 				new ArrayList();
-				role.children3 = RoleQueries.listRoleMembers(info.server, info.connection, info.database, info.name);
+				role.members = RoleQueries.listRoleMembers(info.server, info.connection, info.database, info.name);
 			}
 
 			int result = OptionDialogs.showOptionDialog(window, "Are you sure you want to DROP the role " + role.owner + "?", "Drop Role", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);

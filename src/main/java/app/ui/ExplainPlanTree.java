@@ -7,7 +7,7 @@ import java.util.HashMap;
 
 /**
  * One explain plan: the plan nodes as read, one per operator, each knowing its own id
- * (startOffset) and its parent's id (endOffset). build links them into a tree under root.
+ * and its parent's id. build links them into a tree under root.
  * sortable, expandable and expanded tell whether the plan carries cost, row and time figures.
  */
 public final class ExplainPlanTree
@@ -38,16 +38,16 @@ public final class ExplainPlanTree
 		HashMap byId = new HashMap();
 		for (int i = 0; i < nodes.size(); i++) {
 			AbstractPlanNode node = (AbstractPlanNode) nodes.get(i);
-			if (node.startOffset != null && !byId.containsKey(node.startOffset))
-				byId.put(node.startOffset, node);
+			if (node.id != null && !byId.containsKey(node.id))
+				byId.put(node.id, node);
 		}
 
 		root = null;
 		for (int i = 0; i < nodes.size(); i++) {
 			AbstractPlanNode node = (AbstractPlanNode) nodes.get(i);
 			AbstractPlanNode parent = null;
-			if (node.endOffset != null)
-				parent = (AbstractPlanNode) byId.get(node.endOffset);
+			if (node.parentId != null)
+				parent = (AbstractPlanNode) byId.get(node.parentId);
 			if (parent != null && parent != node)
 				parent.addChild(node);
 			else if (root == null)

@@ -125,13 +125,13 @@ public final class IndexColumnEditTableModel extends AbstractObjectTableModel {
 		else if (columnIndex == 2) {
 			// length -1 means the column is not part of the sequence and shows blank; stored 0
 			// displays as "1".
-			if (cref.length == -1)
+			if (cref.sequence == -1)
 				return "";
 			else
-				return Integer.toString(cref.length + 1);
+				return Integer.toString(cref.sequence + 1);
 		}
 		else if (columnIndex == 3) {
-			if (cref.position == IndexColumnRef.MODE_PLAIN)
+			if (cref.direction == IndexColumnRef.MODE_PLAIN)
 				return "ASCENDING";
 			else
 				return "DESCENDING";
@@ -166,17 +166,17 @@ public final class IndexColumnEditTableModel extends AbstractObjectTableModel {
 			// Blank stores -1; any other text must parse as an integer or NumberFormatException is
 			// thrown.
 			if ("".equals(value))
-				cref.length = -1;
+				cref.sequence = -1;
 			else
-				cref.length = Integer.parseInt((String)value);
+				cref.sequence = Integer.parseInt((String)value);
 		}
 		else if (columnIndex == 3) {
 			String s = (String)value;
 			// Anything other than "ASCENDING" becomes descending.
 			if (s.equals("ASCENDING"))
-				cref.position = IndexColumnRef.MODE_PLAIN;
+				cref.direction = IndexColumnRef.MODE_PLAIN;
 			else
-				cref.position = IndexColumnRef.MODE_QUOTED;
+				cref.direction = IndexColumnRef.MODE_QUOTED;
 		}
 	}
 		
@@ -231,7 +231,7 @@ public final class IndexColumnEditTableModel extends AbstractObjectTableModel {
 				// dropped.
 				cref = findIndexColumn(tcol.name);
 				if (cref != null)
-					cref = new IndexColumnRef(tcol.name, cref.position, cref.length);
+					cref = new IndexColumnRef(tcol.name, cref.direction, cref.sequence);
 				else
 					cref = new IndexColumnRef(tcol.name, IndexColumnRef.MODE_PLAIN,-1);
 				cols.add(cref);
@@ -254,7 +254,7 @@ public final class IndexColumnEditTableModel extends AbstractObjectTableModel {
 			return retVal;
 		for (int i=0; i < this.index.columns.size(); i++) {
 			IndexColumnRef ic = (IndexColumnRef)this.index.columns.get(i);
-			if (ic.length >= 0)
+			if (ic.sequence >= 0)
 				retVal.add(ic);
 			ic = null;
 		}
@@ -262,11 +262,11 @@ public final class IndexColumnEditTableModel extends AbstractObjectTableModel {
 			public final int compare(Object o1, Object o2) {
 				IndexColumnRef c1 = (IndexColumnRef)o1;
 				IndexColumnRef c2 = (IndexColumnRef)o2;
-				if (c1.length == c2.length)
+				if (c1.sequence == c2.sequence)
 					return 0;
-				else if (c1.length < c2.length)
+				else if (c1.sequence < c2.sequence)
 					return -1;
-				else if (c1.length > c2.length)
+				else if (c1.sequence > c2.sequence)
 					return 1;
 				else
 					return 0;

@@ -6,16 +6,16 @@ public final class IndexColumnRef extends ObjectNameInfo implements Cloneable
 	public static int MODE_QUOTED = 1;
 	public String name = "";
 
-	public int position = 0;
-	public int length = 0;
+	public int direction = 0;
+	public int sequence = 0;
 	/** A MySQL index's prefix length of the column (SHOW INDEX's Sub_part), or 0 for the whole column. */
 	public int subPart = 0;
 
-	public IndexColumnRef(String name, int position, int length)
+	public IndexColumnRef(String name, int direction, int sequence)
 	{
 		this.name = name;
-		this.position = position;
-		this.length = length;
+		this.direction = direction;
+		this.sequence = sequence;
 	}
 
  	/**

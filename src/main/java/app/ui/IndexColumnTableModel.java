@@ -133,10 +133,10 @@ public final class IndexColumnTableModel extends BaseTableModel
     if (columnIndex == 1)
       return data.name;
     if (columnIndex == 2)
-      return new Integer(data.length);
+      return new Integer(data.sequence);
     if (columnIndex == 3)
     {
-      if (data.position == IndexColumnRef.MODE_PLAIN)
+      if (data.direction == IndexColumnRef.MODE_PLAIN)
         return "Asc";
       return "Desc";
     }

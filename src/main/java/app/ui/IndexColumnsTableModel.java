@@ -102,10 +102,10 @@ public final class IndexColumnsTableModel extends BaseTableModel {
     else if (col == 1)
       return i.name;
     else if (col == 2)
-      return new Integer(i.length);
+      return new Integer(i.sequence);
     else if (col == 3) {
       // Only MODE_PLAIN reads Asc. Every other position reads Desc.
-      if (i.position == IndexColumnRef.MODE_PLAIN)
+      if (i.direction == IndexColumnRef.MODE_PLAIN)
         return "Asc";
       else
         return "Desc";

@@ -93,7 +93,7 @@ public final class IndexScriptWriter {
 			if (cref.subPart > 0)
 				sb.append("(" + cref.subPart + ")");
 			// MODE_QUOTED marks a descending column.
-			if (cref.position == IndexColumnRef.MODE_QUOTED)
+			if (cref.direction == IndexColumnRef.MODE_QUOTED)
 				sb.append(" DESC");
 		}
 		sb.append(")");

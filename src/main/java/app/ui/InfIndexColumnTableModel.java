@@ -90,11 +90,11 @@ public final class InfIndexColumnTableModel extends BaseTableModel {
         }
         else if(columnIndex == 2) {
           // The Ordinal column reads row.length.
-          cellValue = new Integer(row.length);
+          cellValue = new Integer(row.sequence);
         }
         else if(columnIndex == 3) {
           // Only MODE_PLAIN shows "Asc". Every other position value shows "Desc".
-          if(row.position == IndexColumnRef.MODE_PLAIN) {
+          if(row.direction == IndexColumnRef.MODE_PLAIN) {
             cellValue = "Asc";
           }
           else {

@@ -16,7 +16,7 @@ public final class LogFileSql
 		{
 			//ALTER DATABASE ADD LOGFILE GROUP GROUPNAME (FILE1, FILE2) SIZE NUM_K
 
-			buffer.append("ALTER DATABASE ADD LOGFILE GROUP " + device.name + " (");
+			buffer.append("ALTER DATABASE ADD LOGFILE GROUP " + device.groupNumber + " (");
 
 			ListIterator fileIter = device.children.listIterator();
 			for(int i = 0; fileIter.hasNext() == true; i++)
@@ -31,7 +31,7 @@ public final class LogFileSql
 				buffer.append("'" + file.getQualifiedName() + "'");
 			}
 
-			long size = device.defaultValue.longValue();
+			long size = device.sizeBytes.longValue();
 			long k = size / 1024;
 
 			buffer.append(") SIZE " + k + "K");
@@ -46,7 +46,7 @@ public final class LogFileSql
 
 		if(connection.isOracle() == true)
 		{
-			buffer.append("ALTER DATABASE DROP LOGFILE GROUP " + device.name);
+			buffer.append("ALTER DATABASE DROP LOGFILE GROUP " + device.groupNumber);
 		}
 
 		return buffer.toString();

@@ -74,24 +74,21 @@ public final class LogGroupLoader {
             while (result.next()) {
                 RedoLogGroupInfo logGroup = new RedoLogGroupInfo();
 
-                // Group columns are kept in RedoLogGroupInfo fields: GROUP# in name, SEQUENCE# in type,
-                // BYTES in defaultValue, MEMBERS in refSchema, ARCHIVED in refTable, STATUS in
-                // checkCondition, FIRST_CHANGE# in collation.
-                logGroup.name = result.getString("GROUP#");;
+                logGroup.groupNumber = result.getString("GROUP#");;
                 String thread = result.getString("THREAD#");;
-                logGroup.type = result.getString("SEQUENCE#");;
-                logGroup.defaultValue = result.getBigDecimal("BYTES");;
-                logGroup.refSchema = result.getString("MEMBERS");;
-                logGroup.refTable = result.getString("ARCHIVED");;
-                logGroup.checkCondition = result.getString("STATUS");;
-                logGroup.collation = result.getString("FIRST_CHANGE#");;
+                logGroup.sequenceNumber = result.getString("SEQUENCE#");;
+                logGroup.sizeBytes = result.getBigDecimal("BYTES");;
+                logGroup.memberCount = result.getString("MEMBERS");;
+                logGroup.archived = result.getString("ARCHIVED");;
+                logGroup.status = result.getString("STATUS");;
+                logGroup.firstChangeNumber = result.getString("FIRST_CHANGE#");;
                 String firstTime = result.getString("FIRST_TIME");;
 
                 // add to results
                 logGroupList.add(logGroup);
                 // Keyed by the group number string so the file query can find each group. A
                 // repeated number keeps the last entry.
-                logGroupTable.put(logGroup.name, logGroup);
+                logGroupTable.put(logGroup.groupNumber, logGroup);
             }
 
         }

@@ -585,7 +585,7 @@ public final void onRefreshComplete() {
     } else if (command.equals("DROP_GROUP")) {
       RedoLogGroupInfo group = getSelectedGroup();
       if (group != null) {
-        String gn = group.name;
+        String gn = group.groupNumber;
         // group.name goes into the prompt, e.g. "Redo Log Group # 3".
         String msg = "Are you sure you want to DROP the Redo Log Group # " + gn + "?";
         int ans =

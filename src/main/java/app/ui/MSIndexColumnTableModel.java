@@ -123,12 +123,12 @@ public final class MSIndexColumnTableModel extends BaseTableModel
         else if (columnIndex == 2)
         {
           // The ordinal column shows the column's length field.
-          result = new Integer(column.length);
+          result = new Integer(column.sequence);
         }
         else if (columnIndex == 3)
         {
           // Only MODE_PLAIN shows "Asc". Every other position value shows "Desc".
-          if (column.position == IndexColumnRef.MODE_PLAIN)
+          if (column.direction == IndexColumnRef.MODE_PLAIN)
           {
             result = "Asc";
           }

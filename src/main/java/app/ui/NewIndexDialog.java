@@ -265,16 +265,16 @@ public final class NewIndexDialog extends DialogBase {
 				IndexColumnRef target = (IndexColumnRef) editedDefinition.columns.get(i);
 				int seq = -1;
 				boolean update = false;
-				if( target.length == -1 ) {
+				if( target.sequence == -1 ) {
 					seq = assignSequence(i);
-				} else if( target.length > -1 ) {
+				} else if( target.sequence > -1 ) {
 					clearSequence(i);
 					update = true;
 				}
 				columnButtons.value = Integer.toString(seq);
 				// Positions are stored from 0 but shown from 1, so a row given sequence 2 shows
 				// "3"; a cleared row shows an empty cell and keeps "-1" as its value.
-				columnButtons.setButtonText( target.length == -1 ? "" : Integer.toString(seq+1) );
+				columnButtons.setButtonText( target.sequence == -1 ? "" : Integer.toString(seq+1) );
 				columnButtons.stopCellEditing();
 				if( update )
 					columnModel.fireTableRowsUpdated( 0, editedDefinition.columns.size() );
@@ -477,14 +477,14 @@ public final class NewIndexDialog extends DialogBase {
 		int maxSeq = -1;
 		for( int i = 0; i < editedDefinition.columns.size(); i++ ) {
 			IndexColumnRef test = (IndexColumnRef) editedDefinition.columns.get(i);
-			if( test.length > maxSeq )
-				maxSeq = test.length;
+			if( test.sequence > maxSeq )
+				maxSeq = test.sequence;
 		}
 		
 		IndexColumnRef target = (IndexColumnRef) editedDefinition.columns.get(row);
-		target.length = maxSeq + 1;
+		target.sequence = maxSeq + 1;
 		
-		return target.length;
+		return target.sequence;
 	}
 	
 	// Removes the row from the column order and moves the later positions up by one.
@@ -492,17 +492,17 @@ public final class NewIndexDialog extends DialogBase {
 		IndexColumnRef target = (IndexColumnRef) editedDefinition.columns.get(row);
 		// Callers only pass a row whose sequence is 0 or more; with -1 every unselected row would
 		// match and all selected rows would shift down.
-		int clearSeq = target.length;
+		int clearSeq = target.sequence;
 		
 		for( int i = 0; i < editedDefinition.columns.size(); i++ ) {
 			IndexColumnRef targetScan = (IndexColumnRef) editedDefinition.columns.get(i);
 			
 			// Example: positions 0, 1, 2 with the row at 1 cleared become 0, -1, 1, so the order
 			// stays gapless.
-			if( targetScan.length == clearSeq ) {
-				targetScan.length = -1;
-			} else if( targetScan.length > clearSeq ) {
-				targetScan.length -= 1;
+			if( targetScan.sequence == clearSeq ) {
+				targetScan.sequence = -1;
+			} else if( targetScan.sequence > clearSeq ) {
+				targetScan.sequence -= 1;
 			}
 		}
 	}	

@@ -40,7 +40,7 @@ public final class NicknameColumnsDialog extends BaseColumnPermissionsDialog {
         final ArrayList list = new ArrayList();
 
         final String owner = this.server;
-        final String name = this.schemaName3;
+        final String name = this.tableSchema;
         final String objectType = this.tableName;
         final ArrayList privs =
                 ColumnPrivilegeReader.getColumnPrivileges(this.dbObject,

@@ -3,17 +3,17 @@ package app.ui;
 import java.math.BigDecimal;
 
 /**
- * Plain holder for a sequence's attributes. cycle stays false unless set.
+ * Plain holder for one row of the library cache. kept stays false unless set.
  */
 public final class ObjectCacheEntry
 {
   public String schemaName;
   public String objectName;
-  public String comment;
-  public BigDecimal startValue;
-  public BigDecimal endValue;
-  public boolean cycle = false;
-  public BigDecimal minValue;
-  public BigDecimal maxValue;
-  public BigDecimal increment;
+  public String objectType;
+  public BigDecimal sharableMemory;
+  public BigDecimal loads;
+  public boolean kept = false;
+  public BigDecimal executions;
+  public BigDecimal locks;
+  public BigDecimal pins;
 }

@@ -25,7 +25,7 @@ public final class ObjectColumnPermissionsDialog extends BaseColumnPermissionsDi
 	
 	public final ArrayList loadColumns() {
 		ArrayList temp = new ArrayList();
-		ArrayList privs = ColumnPrivilegeReader.getColumnPrivileges(this.dbObject, this.connection, this.server, this.schemaName3, this.tableName, this.displayName,
+		ArrayList privs = ColumnPrivilegeReader.getColumnPrivileges(this.dbObject, this.connection, this.server, this.tableSchema, this.tableName, this.displayName,
 				   this.ownerType, this.showAllColumns);
 		
 		// for faster lookup
@@ -37,7 +37,7 @@ public final class ObjectColumnPermissionsDialog extends BaseColumnPermissionsDi
 		}
 		
 		ArrayList cons = null;
-		TableMetadata tableInfo = ColumnMetadataReader.readColumnsDetailed(this.dbObject, this.connection, this.server, this.schemaName3, this.tableName, false, true, true);
+		TableMetadata tableInfo = ColumnMetadataReader.readColumnsDetailed(this.dbObject, this.connection, this.server, this.tableSchema, this.tableName, false, true, true);
 		
 		// Rows follow the metadata column order. The lookup key is "schema.name.column" of the
 		// table, so a column with no matching key gets a null privilege.

@@ -38,19 +38,19 @@ public final class ObjectIoTableModel extends SizeUnitTableModel {
       if ((info = (ObjectIoCostRow)row) != null) {
          try {
             if (column == 0) {
-               return info.columnName;
+               return info.owner;
             } else if (column == 1) {
-               return info.dataType;
+               return info.objectName;
             } else if (column == 2) {
-               return info.defaultValue;
+               return info.objectType;
             } else if (column == 3) {
-               return info.precision;
+               return info.ioCost;
             } else if (column != 4) {
                return null;
             } else {
                try {
                   // Only this column is scaled; the others are returned as stored.
-                  return this.scaleToUnit(info.scale);
+                  return this.scaleToUnit(info.totalBytes);
                } catch (Exception e) {
                   return null;
                }

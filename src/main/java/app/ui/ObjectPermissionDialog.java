@@ -52,7 +52,7 @@ public final class ObjectPermissionDialog extends BaseColumnPermissionsDialog
     public final ArrayList loadColumns()
     {
         ArrayList result = new ArrayList();
-        ArrayList columnPrivileges = ColumnPrivilegeReader.getColumnPrivileges(dbObject, connection, server, schemaName3, tableName, displayName, ownerType, showAllColumns);
+        ArrayList columnPrivileges = ColumnPrivilegeReader.getColumnPrivileges(dbObject, connection, server, tableSchema, tableName, displayName, ownerType, showAllColumns);
 
         HashMap privsMap = new HashMap();
         for (int i = 0; i < columnPrivileges.size(); i++)
@@ -63,7 +63,7 @@ public final class ObjectPermissionDialog extends BaseColumnPermissionsDialog
             privsMap.put(privilege.table_name + "." + privilege.owner + "." + privilege.column_name, privilege);
         }
         
-        TableMetadata table = ColumnMetadataReader.readColumnsDetailed(dbObject, connection, server, schemaName3, tableName, false, true, true);
+        TableMetadata table = ColumnMetadataReader.readColumnsDetailed(dbObject, connection, server, tableSchema, tableName, false, true, true);
         
         // One row per column, in metadata order.
         for (int i=0; i < table.columns.size(); ++i)

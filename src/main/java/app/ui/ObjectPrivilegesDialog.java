@@ -33,7 +33,7 @@ public final class ObjectPrivilegesDialog extends BaseColumnPermissionsDialog {
 
     ArrayList rows = new ArrayList();
 
-    ArrayList privs = ColumnPrivilegeReader.getColumnPrivileges(dbObject,connection,catalog,server,schemaName3,tableName,displayName,ownerType,showAllColumns);
+    ArrayList privs = ColumnPrivilegeReader.getColumnPrivileges(dbObject,connection,catalog,server,tableSchema,tableName,displayName,ownerType,showAllColumns);
 
     HashMap privMap = new HashMap();
 
@@ -44,7 +44,7 @@ public final class ObjectPrivilegesDialog extends BaseColumnPermissionsDialog {
        privMap.put(priv.table_name+"."+priv.owner+"."+priv.column_name,priv);
     }
 
-    TableMetadata table = ColumnMetadataReader.readColumnsDetailed(dbObject, connection, server, schemaName3, tableName, false, true, true);
+    TableMetadata table = ColumnMetadataReader.readColumnsDetailed(dbObject, connection, server, tableSchema, tableName, false, true, true);
 
     for (int i2 = 0; i2 < table.columns.size(); i2++) {
        ColumnInfo cd = (ColumnInfo)table.columns.get(i2);

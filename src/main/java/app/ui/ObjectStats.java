@@ -4,18 +4,18 @@ package app.ui;
  * All counters start at zero until set.
  */
 public abstract class ObjectStats {
-    public long totalBytes;
+    public long serverRequestCount;
     public long usedBytes;
-    public long freeBytes;
-    public int fileCount;
-    public int blockCount;
+    public long serverWaitTime;
+    public int modifiedRowCount;
+    public int selectedRowCount;
 
     public ObjectStats() {
         super();
-        this.totalBytes = 0L;
+        this.serverRequestCount = 0L;
         this.usedBytes = 0L;
-        this.freeBytes = 0L;
-        this.fileCount = 0;
-        this.blockCount = 0;
+        this.serverWaitTime = 0L;
+        this.modifiedRowCount = 0;
+        this.selectedRowCount = 0;
     }
 }

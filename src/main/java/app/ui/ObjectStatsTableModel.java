@@ -67,26 +67,26 @@ public final class ObjectStatsTableModel extends SizeUnitTableModel {
 		} else if (column == 1) {
 			cellValue = seqInfo.objectName;
 		} else if (column == 2) {
-			cellValue = seqInfo.comment;
+			cellValue = seqInfo.objectType;
 		} else if (column == 3) {
 			// Only the Size column is scaled to the current unit. If scaling throws, the cell is
 			// shown as null rather than the exception propagating.
 			try {
-				return scaleToUnit(seqInfo.startValue);
+				return scaleToUnit(seqInfo.sharableMemory);
 			} catch (Exception ex) {
 				return null;
 			}
 
 		} else if (column == 4) {
-			cellValue = seqInfo.endValue;
+			cellValue = seqInfo.loads;
 		} else if (column == 5) {
-			cellValue = seqInfo.cycle;
+			cellValue = seqInfo.kept;
 		} else if (column == 6) {
-			cellValue = seqInfo.minValue;
+			cellValue = seqInfo.executions;
 		} else if (column == 7) {
-			cellValue = seqInfo.maxValue;
+			cellValue = seqInfo.locks;
 		} else if (column == 8) {
-			cellValue = seqInfo.increment;
+			cellValue = seqInfo.pins;
 		}
 
 		return cellValue;

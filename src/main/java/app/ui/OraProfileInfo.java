@@ -6,22 +6,22 @@ public final class OraProfileInfo implements Cloneable {
    * Every option starts as the literal "DEFAULT" rather than null. Only label is null, and only
    * after the no-argument constructor.
    */
-  public String mode = "DEFAULT";
-  public String format = "DEFAULT";
-  public String length = "DEFAULT";
-  public String precision = "DEFAULT";
-  public String scale = "DEFAULT";
-  public String nullable = "DEFAULT";
-  public String defaultValue = "DEFAULT";
-  public String generated = "DEFAULT";
-  public String identity = "DEFAULT";
-  public String comment = "DEFAULT";
-  public String owner = "DEFAULT";
-  public String tablespace = "DEFAULT";
-  public String storage = "DEFAULT";
-  public String position = "DEFAULT";
-  public String constraintName = "DEFAULT";
-  public String status = "DEFAULT";
+  public String compositeLimit = "DEFAULT";
+  public String sessionsPerUser = "DEFAULT";
+  public String cpuPerSession = "DEFAULT";
+  public String cpuPerCall = "DEFAULT";
+  public String logicalReadsPerSession = "DEFAULT";
+  public String logicalReadsPerCall = "DEFAULT";
+  public String idleTime = "DEFAULT";
+  public String connectTime = "DEFAULT";
+  public String privateSga = "DEFAULT";
+  public String failedLoginAttempts = "DEFAULT";
+  public String passwordLifeTime = "DEFAULT";
+  public String passwordReuseTime = "DEFAULT";
+  public String passwordReuseMax = "DEFAULT";
+  public String passwordVerifyFunction = "DEFAULT";
+  public String passwordLockTime = "DEFAULT";
+  public String passwordGraceTime = "DEFAULT";
 
   public OraProfileInfo (String label) {
     this.label = label;

@@ -40,7 +40,7 @@ public final class ParameterEditDialog extends DialogBase {
     private JFrame ownerFrame;
 
     public ParameterEditDialog(JFrame frame, ConnectionInfo2 ci, Connection conn, ServerParameter param) {
-        super(frame, param.host, 520, 370, ci, conn, 5);
+        super(frame, param.name, 520, 370, ci, conn, 5);
         
         ownerFrame = frame;
         parameter = param;
@@ -65,19 +65,19 @@ public final class ParameterEditDialog extends DialogBase {
         if (parameter != null) {
             // Both areas start with the same text, so buildResult sees no change until the new
             // value is edited.
-            currentValueArea.setText(parameter.port);
-            newValueArea.setText(parameter.port);
+            currentValueArea.setText(parameter.value);
+            newValueArea.setText(parameter.value);
             
             // A scope rejected by SqlQuoting.parseBoolean is unticked and disabled, so buildResult
             // can never emit a statement for it.
-            if (SqlQuoting.parseBoolean(parameter.database)) {
+            if (SqlQuoting.parseBoolean(parameter.systemModifiable)) {
                 systemCheckBox.setSelected(true);
             } else {
                 systemCheckBox.setSelected(false);
                 systemCheckBox.setEnabled(false);
             }
             
-            if (SqlQuoting.parseBoolean(parameter.password)) {
+            if (SqlQuoting.parseBoolean(parameter.sessionModifiable)) {
                 sessionCheckBox.setSelected(true);
             } else {
                 sessionCheckBox.setSelected(false);
@@ -184,11 +184,11 @@ public final class ParameterEditDialog extends DialogBase {
         } else if (parameter != null) {
             if (sessionCheckBox.isSelected()) {
                 sql.append("ALTER SESSION SET ");
-                sql.append(parameter.host);
+                sql.append(parameter.name);
                 sql.append(" = ");
-                sql.append(needsQuotes(parameter.host));
+                sql.append(needsQuotes(parameter.name));
                 sql.append(newValue);
-                sql.append(needsQuotes(parameter.host));
+                sql.append(needsQuotes(parameter.name));
             }
             
             if (systemCheckBox.isSelected()) {
@@ -199,11 +199,11 @@ public final class ParameterEditDialog extends DialogBase {
                     sql.append("\n");
                 }
                 sql.append("ALTER SYSTEM SET ");
-                sql.append(parameter.host);
+                sql.append(parameter.name);
                 sql.append(" = ");
-                sql.append(needsQuotes(parameter.host));
+                sql.append(needsQuotes(parameter.name));
                 sql.append(newValue);
-                sql.append(needsQuotes(parameter.host));
+                sql.append(needsQuotes(parameter.name));
             }
         }
         

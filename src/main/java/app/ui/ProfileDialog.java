@@ -281,28 +281,28 @@ public final class ProfileDialog extends DialogBase {
             return;
         }
         nameField.setText(dbo.label);
-        cpuPerSession.selectItem(dbo.length);
-        cpuPerCall.selectItem(dbo.precision);
-        connectTime.selectItem(dbo.generated);
-        idleTime.selectItem(dbo.defaultValue);
-        concurrentSessions.selectItem(dbo.format);
-        readsPerSession.selectItem(dbo.scale);
-        readsPerCall.selectItem(dbo.nullable);
-        privateSga.selectItem(dbo.identity);
-        compositeLimit.selectItem(dbo.mode);
-        expireInField.selectItem(dbo.owner);
-        lockField.selectItem(dbo.status);
-        keepCount.selectItem(dbo.storage);
-        keepFor.selectItem(dbo.tablespace);
+        cpuPerSession.selectItem(dbo.cpuPerSession);
+        cpuPerCall.selectItem(dbo.cpuPerCall);
+        connectTime.selectItem(dbo.connectTime);
+        idleTime.selectItem(dbo.idleTime);
+        concurrentSessions.selectItem(dbo.sessionsPerUser);
+        readsPerSession.selectItem(dbo.logicalReadsPerSession);
+        readsPerCall.selectItem(dbo.logicalReadsPerCall);
+        privateSga.selectItem(dbo.privateSga);
+        compositeLimit.selectItem(dbo.compositeLimit);
+        expireInField.selectItem(dbo.passwordLifeTime);
+        lockField.selectItem(dbo.passwordGraceTime);
+        keepCount.selectItem(dbo.passwordReuseMax);
+        keepFor.selectItem(dbo.passwordReuseTime);
         // "UNLIMITED" is not among the complexity choices, so null or "UNLIMITED" is shown as
         // "NULL". Saving then stores "NULL" in position, not the original value.
-        if (dbo.position == null || dbo.position.equals("UNLIMITED")) {
+        if (dbo.passwordVerifyFunction == null || dbo.passwordVerifyFunction.equals("UNLIMITED")) {
             complexityFunction.selectItem("NULL");
         } else {
-            complexityFunction.selectItem(dbo.position);
+            complexityFunction.selectItem(dbo.passwordVerifyFunction);
         }
-        lockAfter.selectItem(dbo.comment);
-        lockFor.selectItem(dbo.constraintName);
+        lockAfter.selectItem(dbo.failedLoginAttempts);
+        lockFor.selectItem(dbo.passwordLockTime);
     }
 
     /**
@@ -314,22 +314,22 @@ public final class ProfileDialog extends DialogBase {
             return;
         }
         dbo.label = nameField.getText();
-        dbo.length = (String)cpuPerSession.getSelectedItem();
-        dbo.precision = (String)cpuPerCall.getSelectedItem();
-        dbo.generated = (String)connectTime.getSelectedItem();
-        dbo.defaultValue = (String)idleTime.getSelectedItem();
-        dbo.format = (String)concurrentSessions.getSelectedItem();
-        dbo.scale = (String)readsPerSession.getSelectedItem();
-        dbo.nullable = (String)readsPerCall.getSelectedItem();
-        dbo.identity = (String)privateSga.getSelectedItem();
-        dbo.mode = (String)compositeLimit.getSelectedItem();
-        dbo.owner = (String)expireInField.getSelectedItem();
-        dbo.status = (String)lockField.getSelectedItem();
-        dbo.storage = (String)keepCount.getSelectedItem();
-        dbo.tablespace = (String)keepFor.getSelectedItem();
-        dbo.position = (String)complexityFunction.getSelectedItem();
-        dbo.comment = (String)lockAfter.getSelectedItem();
-        dbo.constraintName = (String)lockFor.getSelectedItem();
+        dbo.cpuPerSession = (String)cpuPerSession.getSelectedItem();
+        dbo.cpuPerCall = (String)cpuPerCall.getSelectedItem();
+        dbo.connectTime = (String)connectTime.getSelectedItem();
+        dbo.idleTime = (String)idleTime.getSelectedItem();
+        dbo.sessionsPerUser = (String)concurrentSessions.getSelectedItem();
+        dbo.logicalReadsPerSession = (String)readsPerSession.getSelectedItem();
+        dbo.logicalReadsPerCall = (String)readsPerCall.getSelectedItem();
+        dbo.privateSga = (String)privateSga.getSelectedItem();
+        dbo.compositeLimit = (String)compositeLimit.getSelectedItem();
+        dbo.passwordLifeTime = (String)expireInField.getSelectedItem();
+        dbo.passwordGraceTime = (String)lockField.getSelectedItem();
+        dbo.passwordReuseMax = (String)keepCount.getSelectedItem();
+        dbo.passwordReuseTime = (String)keepFor.getSelectedItem();
+        dbo.passwordVerifyFunction = (String)complexityFunction.getSelectedItem();
+        dbo.failedLoginAttempts = (String)lockAfter.getSelectedItem();
+        dbo.passwordLockTime = (String)lockFor.getSelectedItem();
     }
 
     @Override

@@ -87,56 +87,55 @@ public final class ProfileQueries {
 					}
 
 					profile.label = rs.getString("PROFILE");
-					// Each resource limit is stored in a OraProfileInfo field by name, for example
-					// COMPOSITE_LIMIT in mode and SESSIONS_PER_USER in format. Readers of these
-					// objects must use the same mapping. Resources not listed here are dropped.
+					// Each resource limit is stored in the OraProfileInfo field of its name.
+					// Resources not listed here are dropped.
 					if (res.equals("COMPOSITE_LIMIT")) {
-						profile.mode = rs.getString("LIMIT");
+						profile.compositeLimit = rs.getString("LIMIT");
 					}
 					if (res.equals("SESSIONS_PER_USER")) {
-						profile.format = rs.getString("LIMIT");
+						profile.sessionsPerUser = rs.getString("LIMIT");
 					}
 					if (res.equals("CPU_PER_SESSION")) {
-						profile.length = rs.getString("LIMIT");
+						profile.cpuPerSession = rs.getString("LIMIT");
 					}
 					if (res.equals("CPU_PER_CALL")) {
-						profile.precision = rs.getString("LIMIT");
+						profile.cpuPerCall = rs.getString("LIMIT");
 					}
 					if (res.equals("LOGICAL_READS_PER_SESSION")) {
-						profile.scale = rs.getString("LIMIT");
+						profile.logicalReadsPerSession = rs.getString("LIMIT");
 					}
 					if (res.equals("LOGICAL_READS_PER_CALL")) {
-						profile.nullable = rs.getString("LIMIT");
+						profile.logicalReadsPerCall = rs.getString("LIMIT");
 					}
 					if (res.equals("IDLE_TIME")) {
-						profile.defaultValue = rs.getString("LIMIT");
+						profile.idleTime = rs.getString("LIMIT");
 					}
 					if (res.equals("CONNECT_TIME")) {
-						profile.generated = rs.getString("LIMIT");
+						profile.connectTime = rs.getString("LIMIT");
 					}
 					if (res.equals("PRIVATE_SGA")) {
-						profile.identity = rs.getString("LIMIT");
+						profile.privateSga = rs.getString("LIMIT");
 					}
 					if (res.equals("FAILED_LOGIN_ATTEMPTS")) {
-						profile.comment = rs.getString("LIMIT");
+						profile.failedLoginAttempts = rs.getString("LIMIT");
 					}
 					if (res.equals("PASSWORD_LIFE_TIME")) {
-						profile.owner = rs.getString("LIMIT");
+						profile.passwordLifeTime = rs.getString("LIMIT");
 					}
 					if (res.equals("PASSWORD_REUSE_TIME")) {
-						profile.tablespace = rs.getString("LIMIT");
+						profile.passwordReuseTime = rs.getString("LIMIT");
 					}
 					if (res.equals("PASSWORD_REUSE_MAX")) {
-						profile.storage = rs.getString("LIMIT");
+						profile.passwordReuseMax = rs.getString("LIMIT");
 					}
 					if (res.equals("PASSWORD_VERIFY_FUNCTION")) {
-						profile.position = rs.getString("LIMIT");
+						profile.passwordVerifyFunction = rs.getString("LIMIT");
 					}
 					if (res.equals("PASSWORD_LOCK_TIME")) {
-						profile.constraintName = rs.getString("LIMIT");
+						profile.passwordLockTime = rs.getString("LIMIT");
 					}
 					if (res.equals("PASSWORD_GRACE_TIME")) {
-						profile.status = rs.getString("LIMIT");
+						profile.passwordGraceTime = rs.getString("LIMIT");
 					}
 				}
 				// Profiles are added in the TreeMap's name order, so the list is sorted.

@@ -17,28 +17,28 @@ public final class ProfileSqlBuilder
 		if(connectionInfo2.supportsProfiles() == true)
 		{
 			ddl.append("ALTER PROFILE " + joinIdentifier(openQuote, closeQuote, prn.label) + " LIMIT");
-			ddl.append(N + " COMPOSITE_LIMIT " + "\t\t" + prn.mode);
-			ddl.append(N + " SESSIONS_PER_USER " + "\t\t" + prn.format);
-			ddl.append(N + " CPU_PER_SESSION " + "\t\t" + prn.length);
-			ddl.append(N + " CPU_PER_CALL " + "\t\t" + prn.precision);
-			ddl.append(N + " LOGICAL_READS_PER_SESSION " + "\t" + prn.scale);
-			ddl.append(N + " LOGICAL_READS_PER_CALL " + "\t" + prn.nullable);
-			ddl.append(N + " IDLE_TIME " + "\t\t\t" + prn.defaultValue);
-			ddl.append(N + " CONNECT_TIME " + "\t\t" + prn.generated);
-			ddl.append(N + " PRIVATE_SGA " + "\t\t" + prn.identity);
-			ddl.append(N + " FAILED_LOGIN_ATTEMPTS " + "\t" + prn.comment);
-			ddl.append(N + " PASSWORD_LIFE_TIME " + "\t" + prn.owner);
-			ddl.append(N + " PASSWORD_REUSE_TIME " + "\t" + prn.tablespace);
-			ddl.append(N + " PASSWORD_REUSE_MAX " + "\t" + prn.storage);
+			ddl.append(N + " COMPOSITE_LIMIT " + "\t\t" + prn.compositeLimit);
+			ddl.append(N + " SESSIONS_PER_USER " + "\t\t" + prn.sessionsPerUser);
+			ddl.append(N + " CPU_PER_SESSION " + "\t\t" + prn.cpuPerSession);
+			ddl.append(N + " CPU_PER_CALL " + "\t\t" + prn.cpuPerCall);
+			ddl.append(N + " LOGICAL_READS_PER_SESSION " + "\t" + prn.logicalReadsPerSession);
+			ddl.append(N + " LOGICAL_READS_PER_CALL " + "\t" + prn.logicalReadsPerCall);
+			ddl.append(N + " IDLE_TIME " + "\t\t\t" + prn.idleTime);
+			ddl.append(N + " CONNECT_TIME " + "\t\t" + prn.connectTime);
+			ddl.append(N + " PRIVATE_SGA " + "\t\t" + prn.privateSga);
+			ddl.append(N + " FAILED_LOGIN_ATTEMPTS " + "\t" + prn.failedLoginAttempts);
+			ddl.append(N + " PASSWORD_LIFE_TIME " + "\t" + prn.passwordLifeTime);
+			ddl.append(N + " PASSWORD_REUSE_TIME " + "\t" + prn.passwordReuseTime);
+			ddl.append(N + " PASSWORD_REUSE_MAX " + "\t" + prn.passwordReuseMax);
 			// A null position leaves out the verify-function clause. The value UNLIMITED is
 			// written as DEFAULT.
-			if(prn.position != null)
+			if(prn.passwordVerifyFunction != null)
 			{
-				if(prn.position.equals("UNLIMITED")) ddl.append(N + " PASSWORD_VERIFY_FUNCTION " + "\t" + "DEFAULT");
-				else ddl.append(N + " PASSWORD_VERIFY_FUNCTION " + "\t" + prn.position);
+				if(prn.passwordVerifyFunction.equals("UNLIMITED")) ddl.append(N + " PASSWORD_VERIFY_FUNCTION " + "\t" + "DEFAULT");
+				else ddl.append(N + " PASSWORD_VERIFY_FUNCTION " + "\t" + prn.passwordVerifyFunction);
 			}
-			ddl.append(N + " PASSWORD_LOCK_TIME " + "\t" + prn.constraintName);
-			ddl.append(N + " PASSWORD_GRACE_TIME " + "\t" + prn.status);
+			ddl.append(N + " PASSWORD_LOCK_TIME " + "\t" + prn.passwordLockTime);
+			ddl.append(N + " PASSWORD_GRACE_TIME " + "\t" + prn.passwordGraceTime);
 		}
 		return ddl.toString();
 	}
@@ -52,26 +52,26 @@ public final class ProfileSqlBuilder
 		if(connectionInfo2.supportsProfiles() == true)
 		{
 			ddl.append("CREATE PROFILE " + joinIdentifier(openQuote, closeQuote, prn.label) + " LIMIT");
-			ddl.append(N + " COMPOSITE_LIMIT " + "\t\t" + prn.mode);
-			ddl.append(N + " SESSIONS_PER_USER " + "\t\t" + prn.format);
-			ddl.append(N + " CPU_PER_SESSION " + "\t\t" + prn.length);
-			ddl.append(N + " CPU_PER_CALL " + "\t\t" + prn.precision);
-			ddl.append(N + " LOGICAL_READS_PER_SESSION " + "\t" + prn.scale);
-			ddl.append(N + " LOGICAL_READS_PER_CALL " + "\t" + prn.nullable);
-			ddl.append(N + " IDLE_TIME " + "\t\t\t" + prn.defaultValue);
-			ddl.append(N + " CONNECT_TIME " + "\t\t" + prn.generated);
-			ddl.append(N + " PRIVATE_SGA " + "\t\t" + prn.identity);
-			ddl.append(N + " FAILED_LOGIN_ATTEMPTS " + "\t" + prn.comment);
-			ddl.append(N + " PASSWORD_LIFE_TIME " + "\t" + prn.owner);
-			ddl.append(N + " PASSWORD_REUSE_TIME " + "\t" + prn.tablespace);
-			ddl.append(N + " PASSWORD_REUSE_MAX " + "\t" + prn.storage);
-			if(prn.position != null)
+			ddl.append(N + " COMPOSITE_LIMIT " + "\t\t" + prn.compositeLimit);
+			ddl.append(N + " SESSIONS_PER_USER " + "\t\t" + prn.sessionsPerUser);
+			ddl.append(N + " CPU_PER_SESSION " + "\t\t" + prn.cpuPerSession);
+			ddl.append(N + " CPU_PER_CALL " + "\t\t" + prn.cpuPerCall);
+			ddl.append(N + " LOGICAL_READS_PER_SESSION " + "\t" + prn.logicalReadsPerSession);
+			ddl.append(N + " LOGICAL_READS_PER_CALL " + "\t" + prn.logicalReadsPerCall);
+			ddl.append(N + " IDLE_TIME " + "\t\t\t" + prn.idleTime);
+			ddl.append(N + " CONNECT_TIME " + "\t\t" + prn.connectTime);
+			ddl.append(N + " PRIVATE_SGA " + "\t\t" + prn.privateSga);
+			ddl.append(N + " FAILED_LOGIN_ATTEMPTS " + "\t" + prn.failedLoginAttempts);
+			ddl.append(N + " PASSWORD_LIFE_TIME " + "\t" + prn.passwordLifeTime);
+			ddl.append(N + " PASSWORD_REUSE_TIME " + "\t" + prn.passwordReuseTime);
+			ddl.append(N + " PASSWORD_REUSE_MAX " + "\t" + prn.passwordReuseMax);
+			if(prn.passwordVerifyFunction != null)
 			{
-				if(prn.position.equals("UNLIMITED")) ddl.append(N + " PASSWORD_VERIFY_FUNCTION " + "\t" + "DEFAULT");
-				else ddl.append(N + " PASSWORD_VERIFY_FUNCTION " + "\t" + prn.position);
+				if(prn.passwordVerifyFunction.equals("UNLIMITED")) ddl.append(N + " PASSWORD_VERIFY_FUNCTION " + "\t" + "DEFAULT");
+				else ddl.append(N + " PASSWORD_VERIFY_FUNCTION " + "\t" + prn.passwordVerifyFunction);
 			}
-			ddl.append(N + " PASSWORD_LOCK_TIME " + "\t" + prn.constraintName);
-			ddl.append(N + " PASSWORD_GRACE_TIME " + "\t" + prn.status);
+			ddl.append(N + " PASSWORD_LOCK_TIME " + "\t" + prn.passwordLockTime);
+			ddl.append(N + " PASSWORD_GRACE_TIME " + "\t" + prn.passwordGraceTime);
 		}
 
 		return ddl.toString();

@@ -60,13 +60,13 @@ public final class ProfileTableModel
 		{
 			if (aColumn == 0) return options.label;
 			else
-			if (aColumn == 1) return options.mode;
+			if (aColumn == 1) return options.compositeLimit;
 			else
-			if (aColumn == 2) return options.identity;
+			if (aColumn == 2) return options.privateSga;
 			else
-			if (aColumn == 3) return options.generated;
+			if (aColumn == 3) return options.connectTime;
 			else
-			if (aColumn == 4) return options.defaultValue;
+			if (aColumn == 4) return options.idleTime;
 		}
 		catch (Exception ex)
 		{

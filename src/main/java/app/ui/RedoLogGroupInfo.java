@@ -4,22 +4,20 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 
 /**
- * A redo log group of Oracle's V$LOG, held in column-spec fields: the group number in name, the
- * sequence number in type, the size in bytes in defaultValue, the member count in refSchema,
- * ARCHIVED in refTable, STATUS in checkCondition and the first change number in collation.
- * children holds the group's member files (QualifiedName rows).
+ * A redo log group of Oracle's V$LOG. children holds the group's member files (QualifiedName
+ * rows).
  */
 public final class RedoLogGroupInfo
     extends ObjectNameInfo
     implements Cloneable
 {
-    public String name;
-    public String type;
-    public BigDecimal defaultValue;
-    public String refSchema;
-    public String refTable;
-    public String checkCondition;
-    public String collation;
+    public String groupNumber;
+    public String sequenceNumber;
+    public BigDecimal sizeBytes;
+    public String memberCount;
+    public String archived;
+    public String status;
+    public String firstChangeNumber;
 
     public RedoLogGroupInfo()
     {

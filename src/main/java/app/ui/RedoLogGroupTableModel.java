@@ -65,37 +65,37 @@ public final class RedoLogGroupTableModel extends SizeUnitTableModel
 		if(column == 0)
 		{
 			// Get group number
-			value = cs.name;
+			value = cs.groupNumber;
 		}
 		else if(column == 1)
 		{
 			// Get status
-			value = cs.checkCondition;
+			value = cs.status;
 		}
 		else if(column == 2)
 		{
 			// Get members
-			value = new BigDecimal(cs.refSchema);
+			value = new BigDecimal(cs.memberCount);
 		}
 		else if(column == 3)
 		{
 			// Get size
-			value = scaleToUnit(cs.defaultValue);
+			value = scaleToUnit(cs.sizeBytes);
 		}
 		else if(column == 4)
 		{
 			// Get sequence number
-			value = new BigDecimal(cs.type);
+			value = new BigDecimal(cs.sequenceNumber);
 		}
 		else if(column == 5)
 		{
 			// Get first change number
-			value = new BigDecimal(cs.collation);
+			value = new BigDecimal(cs.firstChangeNumber);
 		}
 		else if(column == 6)
 		{
 			// Get archived
-			value = cs.refTable;
+			value = cs.archived;
 		}
 		
 		return value;

@@ -170,14 +170,14 @@ public final class RedoLogPage extends DialogBase
       return;
 
    	memberListModel.setData(this.sourceInfo, info);
-    groupNumberField.setText(info.name);
+    groupNumberField.setText(info.groupNumber);
 
     // defaultValue holds the size in bytes, and longValue drops any fraction, so 1536.7 loads as
     // 1536.
-    if (info.defaultValue != null)
+    if (info.sizeBytes != null)
     {
       sizeUnitCombo.selectByText("K Bytes");
-      sizeHelper.setBytes(BigInteger.valueOf(info.defaultValue.longValue()));
+      sizeHelper.setBytes(BigInteger.valueOf(info.sizeBytes.longValue()));
     }
   }
 
@@ -186,7 +186,7 @@ public final class RedoLogPage extends DialogBase
     if (info == null)
       return;
 
-    info.name = groupNumberField.getText();
+    info.groupNumber = groupNumberField.getText();
     info.children = memberListModel.getDeletedRows();
 
 
@@ -194,7 +194,7 @@ public final class RedoLogPage extends DialogBase
     // buildResult that value is null, which the size check there tests.
     try
     {
-      info.defaultValue = new BigDecimal(sizeHelper.getBytes());
+      info.sizeBytes = new BigDecimal(sizeHelper.getBytes());
     }
     catch (Exception e)
     {
@@ -244,13 +244,13 @@ public final class RedoLogPage extends DialogBase
 
       try
       {
-        ts.defaultValue = new BigDecimal(sizeHelper.getBytes());
+        ts.sizeBytes = new BigDecimal(sizeHelper.getBytes());
       }
       catch (Exception e)
       {
       }
 
-      if (ts.defaultValue == null)
+      if (ts.sizeBytes == null)
       {
         err.kind = 2;
         err.label = "You must specify a valid size.";

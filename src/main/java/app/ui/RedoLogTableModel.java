@@ -98,9 +98,9 @@ public final class RedoLogTableModel  extends ResultTableModel {
       if (column == 0)
         return this.redoLogIcon; 
       if (column == 1)
-        return log.name; 
+        return log.groupNumber; 
       if (column == 2)
-        return log.type; 
+        return log.sequenceNumber; 
       if (column == 3)
         return "User"; 
       if (column == 4) {

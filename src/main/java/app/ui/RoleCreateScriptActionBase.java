@@ -54,16 +54,16 @@ public class RoleCreateScriptActionBase extends AppAction {
         }
 
         // Role members are loaded only for connections with one of these three capabilities.
-        // Otherwise children3 is left as found.
+        // Otherwise members is left as found.
         if (selection.server.supportsServerSession()) {
             new ArrayList<>();
-            principal.children3 = RoleQueries.listRoleMembers(selection.server, selection.connection, selection.database, selection.name);
+            principal.members = RoleQueries.listRoleMembers(selection.server, selection.connection, selection.database, selection.name);
         } else if (selection.server.supportsKill()) {
             new ArrayList<>();
-            principal.children3 = RoleQueries.listRoleMembers(selection.server, selection.connection, selection.database, selection.name);
+            principal.members = RoleQueries.listRoleMembers(selection.server, selection.connection, selection.database, selection.name);
         } else if (selection.server.supportsKillSession()) {
             new ArrayList<>();
-            principal.children3 = RoleQueries.listRoleMembers(selection.server, selection.connection, selection.database, selection.name);
+            principal.members = RoleQueries.listRoleMembers(selection.server, selection.connection, selection.database, selection.name);
         }
 
         String script = DatabaseRoleScriptBuilder.buildCreateScript(selection.server, principal, separator, startQuote.toString(), endQuote.toString());

@@ -55,10 +55,10 @@ public class RoleDropScriptActionBase extends AppAction {
         // creating the script.
         if(selection.server.supportsRoles()) {
             ArrayList members = new ArrayList();
-            role.children3 = RoleQueries.listRoleMembers(selection.server, selection.connection, selection.database, selection.name);
+            role.members = RoleQueries.listRoleMembers(selection.server, selection.connection, selection.database, selection.name);
         } else if(selection.server.supportsGroups()) {
             ArrayList members = new ArrayList();
-            role.children3 = RoleQueries.listRoleMembers(selection.server, selection.connection, selection.database, selection.name);
+            role.members = RoleQueries.listRoleMembers(selection.server, selection.connection, selection.database, selection.name);
         }
 
         // Generate the script for the role.

@@ -32,7 +32,7 @@ public final class SchemaObjectColumnPermissionsDialog  extends BaseColumnPermis
     @Override
     public final ArrayList loadColumns() {
         ArrayList<PrivilegeEntry> entries = new ArrayList();
-        ArrayList<ColumnPrivilege> colPrivs = ColumnPrivilegeReader.getColumnPrivileges(this.dbObject, this.connection, this.catalog, this.schemaName3, this.tableName, this.displayName, this.ownerType, this.showAllColumns);
+        ArrayList<ColumnPrivilege> colPrivs = ColumnPrivilegeReader.getColumnPrivileges(this.dbObject, this.connection, this.catalog, this.tableSchema, this.tableName, this.displayName, this.ownerType, this.showAllColumns);
         HashMap<String, ColumnPrivilege> lookupMap = new HashMap();
 
         int i;
@@ -41,7 +41,7 @@ public final class SchemaObjectColumnPermissionsDialog  extends BaseColumnPermis
           lookupMap.put(hh.table_name + "." + hh.owner + "." + hh.column_name, hh);
         } 
 
-        TableMetadata tcd = ColumnMetadataReader.readColumnsDetailed(this.dbObject, this.connection, this.catalog, this.schemaName3, this.tableName, false, true, true);
+        TableMetadata tcd = ColumnMetadataReader.readColumnsDetailed(this.dbObject, this.connection, this.catalog, this.tableSchema, this.tableName, false, true, true);
         ArrayList<ColumnInfo> columnDefs = tcd.columns;
         for(i = 0; i < columnDefs.size(); ++i) {
             ColumnInfo om = columnDefs.get(i); 

@@ -566,8 +566,8 @@ public final class ScriptEngine extends ObjectStats
         rowEntry = new ArrayList();
         // The first two cells are the node's start and end offsets, which fill the NodeID and
         // ParentID columns.
-        rowEntry.add( node.startOffset );
-        rowEntry.add( node.endOffset );
+        rowEntry.add( node.id );
+        rowEntry.add( node.parentId );
 
         for( int ii=0; ii<colCount; ii++ )
         {
@@ -1453,8 +1453,8 @@ public final class ScriptEngine extends ObjectStats
                             // Execution.
                             currentStats.rowCount = (endOfQuery - startOfQuery);
                             
-                            totalBytes++;
-                            freeBytes += (endOfQuery-startOfQuery);
+                            serverRequestCount++;
+                            serverWaitTime += (endOfQuery-startOfQuery);
                                 
                             //  Process all Updates, Statements and/or ResultSets
                             boolean noResults = false;
@@ -1473,9 +1473,9 @@ public final class ScriptEngine extends ObjectStats
                                     {
                                         this.rowsAffected += updateCount;
                                         // Update counts are stored as Integer messages and added
-                                        // to both rowsAffected and fileCount.
+                                        // to both rowsAffected and modifiedRowCount.
                                         currentStats.messages.add( new Integer( updateCount ) );
-                                        fileCount += updateCount;
+                                        modifiedRowCount += updateCount;
                                     }
                                 }
                                 else 
@@ -1487,8 +1487,8 @@ public final class ScriptEngine extends ObjectStats
                                         ResultSet resultSet = this.statement.getResultSet();
                                         endOfQuery = System.currentTimeMillis();
                                         
-                                        totalBytes++;
-                                        freeBytes += (endOfQuery-startOfQuery);
+                                        serverRequestCount++;
+                                        serverWaitTime += (endOfQuery-startOfQuery);
 
                                         //  Plan output is collected as an execution plan instead of a result.
                                         if( this.explainEnabled == true && ExplainHelper.isExplainResult( this.profile, resultSet.getMetaData(), this.explainOnly ) == true )
@@ -1515,7 +1515,7 @@ public final class ScriptEngine extends ObjectStats
                                             // "(3 of 10)".
                                             resultContainer = fetchResults( this.connection, resultSet, (ii+1), statementCount );
                                             currentStats.messages.add( resultContainer );
-                                            blockCount += resultContainer.rows.size();
+                                            selectedRowCount += resultContainer.rows.size();
                                             
                                             resultSet.close();
                                         }
@@ -1543,8 +1543,8 @@ public final class ScriptEngine extends ObjectStats
 
                                 endOfQuery = System.currentTimeMillis();
                                 
-                                totalBytes++;
-                                freeBytes += (endOfQuery-startOfQuery);
+                                serverRequestCount++;
+                                serverWaitTime += (endOfQuery-startOfQuery);
 
                                 //  Sybase has multiple selects ....
                                 if( this.profile.isSqlServer() == false && this.profile.isSybaseAse() == false && this.profile.multiResult == false && this.profile.hasMultipleResults() == false ) noResults = true;
@@ -1801,7 +1801,7 @@ public final class ScriptEngine extends ObjectStats
 
             row = new ArrayList();
             row.add( "    Rows affected by INSERT, UPDATE and DELETE Statements" );
-            row.add( Integer.toString( this.fileCount ) + " rows" );
+            row.add( Integer.toString( this.modifiedRowCount ) + " rows" );
 
             if( commands == 0 )
             {
@@ -1810,7 +1810,7 @@ public final class ScriptEngine extends ObjectStats
             else
             {
                 // Average rows per modifying statement, e.g. 30 rows over 4 statements gives 7.5.
-                avg = (float)this.fileCount / commands;
+                avg = (float)this.modifiedRowCount / commands;
                 row.add( Float.toString( avg ) + " rows" );
             }
             rows.add( row );
@@ -1823,7 +1823,7 @@ public final class ScriptEngine extends ObjectStats
             
             row = new ArrayList();
             row.add( "    Rows affected by SELECT Statements" );
-            row.add( Integer.toString( this.blockCount ) + " rows" );
+            row.add( Integer.toString( this.selectedRowCount ) + " rows" );
             
             if( this.parser.selectCount == 0 )
             {
@@ -1831,7 +1831,7 @@ public final class ScriptEngine extends ObjectStats
             }
             else
             {
-                avg = (float)this.blockCount / this.parser.selectCount;
+                avg = (float)this.selectedRowCount / this.parser.selectCount;
                 row.add( Float.toString( avg ) + " rows" );
             }
             rows.add( row );
@@ -1844,7 +1844,7 @@ public final class ScriptEngine extends ObjectStats
             
             row = new ArrayList();
             row.add( "    Number of server requests" );
-            row.add( Long.toString( this.totalBytes ) + " requests" );
+            row.add( Long.toString( this.serverRequestCount ) + " requests" );
             row.add( "" );
             rows.add( row );
             
@@ -1871,20 +1871,20 @@ public final class ScriptEngine extends ObjectStats
 
             row = new ArrayList();
             row.add( "    Client Processing" );
-            row.add( Long.toString( startTime - this.freeBytes ) + " milliseconds" );
+            row.add( Long.toString( startTime - this.serverWaitTime ) + " milliseconds" );
             row.add( "" );
             rows.add( row );
 
             row = new ArrayList();
             row.add( "    Server wait time" );
-            row.add( Long.toString( this.freeBytes ) + " milliseconds" );
-            if( this.totalBytes == 0 )
+            row.add( Long.toString( this.serverWaitTime ) + " milliseconds" );
+            if( this.serverRequestCount == 0 )
             {
                 row.add( "0 milliseconds" );
             }
             else
             {
-                avg = (float)this.freeBytes / this.totalBytes;
+                avg = (float)this.serverWaitTime / this.serverRequestCount;
                 row.add( Float.toString( avg ) + " milliseconds" );
             }
             rows.add( row );
@@ -1958,10 +1958,8 @@ public final class ScriptEngine extends ObjectStats
             columnCount = rsMeta.getColumnCount();
         
             endMetaFetch = System.currentTimeMillis();
-            totalBytes++;
-            // Each driver call adds one to totalBytes and its duration to freeBytes. getStatistics
-            // reports these as server requests and server wait time.
-            freeBytes += (endMetaFetch-startMetaFetch);
+            serverRequestCount++;
+            serverWaitTime += (endMetaFetch-startMetaFetch);
             
             long startMeta, endMeta;
             
@@ -2060,8 +2058,8 @@ public final class ScriptEngine extends ObjectStats
                 }
         
                 endMeta = System.currentTimeMillis();
-                totalBytes++;
-                freeBytes += (endMeta-startMeta);
+                serverRequestCount++;
+                serverWaitTime += (endMeta-startMeta);
                 
                 //  Add new column ...
                 SizedColumn ci = new SizedColumn();
@@ -2107,8 +2105,8 @@ public final class ScriptEngine extends ObjectStats
         startRowFetch = System.currentTimeMillis();
         boolean hasMorerows = rs.next();
         endRowFetch = System.currentTimeMillis();
-        totalBytes++;
-        freeBytes += (endRowFetch-startRowFetch);
+        serverRequestCount++;
+        serverWaitTime += (endRowFetch-startRowFetch);
         
         while( hasMorerows == true ) 
         {
@@ -2206,8 +2204,8 @@ public final class ScriptEngine extends ObjectStats
                     }
                 }
                 endRow= System.currentTimeMillis();
-                totalBytes++;
-                freeBytes += (endRow-startRow);
+                serverRequestCount++;
+                serverWaitTime += (endRow-startRow);
                 
                 // Format keys are lower case. A format set for the column name wins over one set
                 // for the datatype.
@@ -2313,8 +2311,8 @@ public final class ScriptEngine extends ObjectStats
             startRow= System.currentTimeMillis();
             hasMorerows = rs.next();
             endRow= System.currentTimeMillis();
-            totalBytes++;
-            freeBytes += (endRow-startRow);
+            serverRequestCount++;
+            serverWaitTime += (endRow-startRow);
 
             //  If returning only so many rows ....
             if( this.maxRows > 0 && this.maxRows <= rows.size() ) 

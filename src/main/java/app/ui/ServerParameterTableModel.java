@@ -8,8 +8,8 @@ import java.util.ArrayList;
 public final class ServerParameterTableModel extends AbstractJobTableModelBase
 { // Constructors
   /**
-   * Each row is a ServerParameter. The seven columns map in order to host, port, user, service,
-   * password and two checks of database.
+   * Each row is a ServerParameter. The seven columns map in order to name, value, defaultFlag,
+   * description, sessionModifiable and two checks of systemModifiable.
    */
   public ServerParameterTableModel(ArrayList connections)
   {
@@ -34,33 +34,33 @@ public final class ServerParameterTableModel extends AbstractJobTableModelBase
     {
       if (column == 0)
       {
-        rc = settings.host;
+        rc = settings.name;
       }
       else if (column == 1)
       {
-        rc = settings.port;
+        rc = settings.value;
       }
       else if (column == 2)
       {
-        rc = Boolean.valueOf(settings.user);
+        rc = Boolean.valueOf(settings.defaultFlag);
       }
       else if (column == 3)
       {
-        rc = settings.service;
+        rc = settings.description;
       }
       else if (column == 4)
       {
-        rc = Boolean.valueOf(settings.password);
+        rc = Boolean.valueOf(settings.sessionModifiable);
       }
       else if (column == 5)
       {
         // Column 5 is true only for "IMMEDIATE" and column 6 only for "DEFERRED"; any other
         // database value gives false in both.
-        rc = new Boolean(settings.database.equals("IMMEDIATE"));
+        rc = new Boolean(settings.systemModifiable.equals("IMMEDIATE"));
       }
       else if (column == 6)
       {
-        rc = new Boolean(settings.database.equals("DEFERRED"));
+        rc = new Boolean(settings.systemModifiable.equals("DEFERRED"));
       }
     }
     return rc;

@@ -1057,27 +1057,27 @@ public final class SgaManagerPanel extends ManagerPanel implements ActionListene
 			// comment holds the object type here and chooses the UNKEEP flag: R for triggers, Q
 			// for sequences, and P for everything else. For example, a TRIGGER HR.AUDIT_T produces
 			// DBMS_SHARED_POOL.UNKEEP('HR.AUDIT_T', 'R');
-			if (source.comment.equals("PACKAGE"))
+			if (source.objectType.equals("PACKAGE"))
 			{
 				sqlText.append("P");
 			}
-			else if (source.comment.equals("PACKAGE BODY"))
+			else if (source.objectType.equals("PACKAGE BODY"))
 			{
 				sqlText.append("P");
 			}
-			else if (source.comment.equals("PROCEDURE"))
+			else if (source.objectType.equals("PROCEDURE"))
 			{
 				sqlText.append("P");
 			}
-			else if (source.comment.equals("FUNCTION"))
+			else if (source.objectType.equals("FUNCTION"))
 			{
 				sqlText.append("P");
 			}
-			else if (source.comment.equals("TRIGGER"))
+			else if (source.objectType.equals("TRIGGER"))
 			{
 				sqlText.append("R");
 			}
-			else if (source.comment.equals("SEQUENCE"))
+			else if (source.objectType.equals("SEQUENCE"))
 			{
 				sqlText.append("Q");
 			}

@@ -105,11 +105,11 @@ extends BaseTableModel {
                 return key.name;
             }
             if(column == 2) {
-                return new Integer(key.length);
+                return new Integer(key.sequence);
             }
             // Anything other than IndexColumnRef.MODE_PLAIN (ascending) is shown as "Desc".
             if(column == 3) {
-                if(key.position == IndexColumnRef.MODE_PLAIN) {
+                if(key.direction == IndexColumnRef.MODE_PLAIN) {
                     return "Asc";
                 }
 

@@ -6,7 +6,7 @@ package app.ui;
 public final class StatisticRow
 {
 	public String name;
-	public String owner;
+	public String value;
 	public boolean enabled;
 	public String description;
 }

@@ -23,7 +23,7 @@ public final class StatisticsTableModel extends AbstractJobTableModelBase {
             if (column == 0) {
                 out = settings.name;
             } else if (column == 1) {
-                out = settings.owner;
+                out = settings.value;
             } else if (column == 2) {
                 out = settings.enabled;
             } else if (column == 3) {

@@ -8,7 +8,7 @@ public class SynonymDef extends TableMetadata implements Cloneable
 	public String targetTable;
 	public String targetSchema;
 	public String targetCatalog;
-	public int position2;
+	public int privateFlag;
 
 	/**
 	 * Argument order differs between the two sides: source is schema, catalog, table, while target
@@ -23,7 +23,7 @@ public class SynonymDef extends TableMetadata implements Cloneable
 		this.targetTable = targetTable;
 		this.targetSchema = targetSchema;
 		this.targetCatalog = targetCatalog;
-		this.position2 = position2;
+		this.privateFlag = position2;
 	}
 
 	/**

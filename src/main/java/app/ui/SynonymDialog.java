@@ -14,7 +14,7 @@ import javax.swing.JTextField;
 /**
  * Editor for a synonym (an alias on DB2). SynonymDef fields carry it this way: schemaName is
  * the database, catalogName the schema and tableName the synonym name; targetCatalog,
- * targetSchema and targetTable name the object it stands for, and position2 of 1 marks a private
+ * targetSchema and targetTable name the object it stands for, and privateFlag of 1 marks a private
  * synonym.
  */
 public final class SynonymDialog extends DialogBase {
@@ -105,7 +105,7 @@ public final class SynonymDialog extends DialogBase {
             this.targetCatalogField.setText(synonym.targetCatalog);
             this.targetSchemaField.setText(synonym.targetSchema);
             this.targetObjectField.setText(synonym.targetTable);
-            this.privateBox.setSelected(synonym.position2 == 1);
+            this.privateBox.setSelected(synonym.privateFlag == 1);
         }
     }
 

@@ -36,8 +36,8 @@ public final class SynonymSql
 		}
 		else if (dbObject.usesCatalogSynonyms()==true) {
 			statements.append("CREATE ");
-			// position2 of 1 makes the synonym PRIVATE; any other value makes a plain synonym.
-			if (spec.position2==1)
+			// privateFlag of 1 makes the synonym PRIVATE; any other value makes a plain synonym.
+			if (spec.privateFlag==1)
 				statements.append("PRIVATE ");
 			statements.append("SYNONYM ");
 			statements.append(spec.buildDefinition(dbObject, dropBeforeCreate, schemaName, objectName));

@@ -228,11 +228,11 @@ public final class TablespaceQueries {
 
                     // The fields are filled in select order, which is the column order of
                     // ObjectIoTableModel: owner, object name and type, I/O cost and total bytes.
-                    cs.columnName = rs.getString(1);
-                    cs.dataType = rs.getString(2);
-                    cs.defaultValue = rs.getString(3);
-                    cs.precision = rs.getBigDecimal(4);
-                    cs.scale = rs.getBigDecimal(5);
+                    cs.owner = rs.getString(1);
+                    cs.objectName = rs.getString(2);
+                    cs.objectType = rs.getString(3);
+                    cs.ioCost = rs.getBigDecimal(4);
+                    cs.totalBytes = rs.getBigDecimal(5);
 
                     rc.add(cs);
                 }

@@ -441,30 +441,30 @@ public final class UserPropertiesPanel extends JPanel {
         nameField.setText(profile.label);
         // The pairing of descriptor fields to controls below is the whole mapping. Swapping two
         // lines moves a value into the wrong control.
-        cpuPerSession.selectByText(profile.length);
-        cpuPerCall.selectByText(profile.precision);
-        connectTime.selectByText(profile.generated);
-        idleTime.selectByText(profile.defaultValue);
-        concurrentSessions.selectByText(profile.format);
-        readsPerSession.selectByText(profile.scale);
-        readsPerCall.selectByText(profile.nullable);
-        privateSga.selectByText(profile.identity);
-        compositeLimit.selectByText(profile.mode);
+        cpuPerSession.selectByText(profile.cpuPerSession);
+        cpuPerCall.selectByText(profile.cpuPerCall);
+        connectTime.selectByText(profile.connectTime);
+        idleTime.selectByText(profile.idleTime);
+        concurrentSessions.selectByText(profile.sessionsPerUser);
+        readsPerSession.selectByText(profile.logicalReadsPerSession);
+        readsPerCall.selectByText(profile.logicalReadsPerCall);
+        privateSga.selectByText(profile.privateSga);
+        compositeLimit.selectByText(profile.compositeLimit);
 
         // password tab
-        expireIn.selectByText(profile.owner);
-        lockDays.selectByText(profile.status);
-        keepCount.selectByText(profile.storage);
-        keepFor.selectByText(profile.tablespace);
+        expireIn.selectByText(profile.passwordLifeTime);
+        lockDays.selectByText(profile.passwordGraceTime);
+        keepCount.selectByText(profile.passwordReuseMax);
+        keepFor.selectByText(profile.passwordReuseTime);
         // complexityFunction offers only DEFAULT and NULL, so a missing or UNLIMITED value is
         // shown as NULL.
-        if (profile.position == null || profile.position.equals("UNLIMITED")) {
+        if (profile.passwordVerifyFunction == null || profile.passwordVerifyFunction.equals("UNLIMITED")) {
             complexityFunction.selectByText("NULL");
         } else {
-            complexityFunction.selectByText(profile.position);
+            complexityFunction.selectByText(profile.passwordVerifyFunction);
         }
-        lockAfter.selectByText(profile.comment);
-        lockFor.selectByText(profile.constraintName);
+        lockAfter.selectByText(profile.failedLoginAttempts);
+        lockFor.selectByText(profile.passwordLockTime);
     }
 
     /**
