@@ -388,11 +388,11 @@ public final class ArrayTypeDialog extends DialogBase
     // empty but still returns kind 1.
     if(mode == 1)
     {
-      newQueryBuffer.append(VarrayTypeSql.createTypeSql(dbObject, newArrayType, schemaName, objectName, true));
+      newQueryBuffer.append(VarrayTypeSql.createTypeSql(dbObject, newArrayType, quoteStart, quoteEnd, true));
     }
     else if(mode == 2)
     {
-      newQueryBuffer.append(VarrayTypeSql.createOrReplaceTypeSql(dbObject, newArrayType, schemaName, objectName, true));
+      newQueryBuffer.append(VarrayTypeSql.createOrReplaceTypeSql(dbObject, newArrayType, quoteStart, quoteEnd, true));
     }
 
     result.kind = 1;

@@ -341,7 +341,7 @@ public abstract class BaseColumnPermissionsDialog extends DialogBase
 		// dbObject, schemaName and objectName come from the superclass, not from tableSchema and
 		// tableName.
 		String scr = GrantScriptBuilder.buildGrantScript( dbObject, owner, copy2, copy, ownerType,
-			this.statementSeparator, schemaName, objectName, true );
+			this.statementSeparator, quoteStart, quoteEnd, true );
 
 		if ( scr != null && scr.length() > 0 )
 		{

@@ -30,7 +30,7 @@ public final class CacheNodeInfoFactory
       {
         SchemaFolderList parent = (SchemaFolderList)node;
         selection.server = parent.source;
-        selection.connection = parent.connection2;
+        selection.connection = parent.sourceConnection;
         selection.schemaName = parent.schemaName;
       }
     }

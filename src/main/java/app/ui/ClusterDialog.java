@@ -669,10 +669,10 @@ public final class ClusterDialog extends DialogBase
 
 		// Only modes 1 and 2 produce SQL; any other mode returns kind 1 with an empty statement.
 		if (mode == 1)
-			sql.append(ClusterSql.createClusterSql(dbObject, def, schemaName, objectName, true));
+			sql.append(ClusterSql.createClusterSql(dbObject, def, quoteStart, quoteEnd, true));
 		else
 		if (mode == 2)
-			sql.append(ClusterSql.alterClusterSql(dbObject, def, schemaName, objectName, true));
+			sql.append(ClusterSql.alterClusterSql(dbObject, def, quoteStart, quoteEnd, true));
 
 		spec.kind = 1;
 		spec.name = sql.toString();

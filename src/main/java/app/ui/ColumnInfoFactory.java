@@ -143,11 +143,11 @@ public final class ColumnInfoFactory
         else if (tn instanceof SchemaFolderList)
         {
             // A schema folder has no table, object or column, so those fields stay unset. The
-            // connection comes from connection2.
+            // connection comes from sourceConnection.
             SchemaFolderList n = (SchemaFolderList) tn;
 
             ci.source = n.source;
-            ci.connection = n.connection2;
+            ci.connection = n.sourceConnection;
             ci.schemaName = n.schemaName;
         }
 

@@ -100,7 +100,7 @@ public final class ConnectionInfos
 				// Schema folders yield a schema name, not a user name.
 				SchemaFolderList list = (SchemaFolderList)node;
 				pair.connectionInfo = list.source;
-				pair.connection = list.connection2;
+				pair.connection = list.sourceConnection;
 				pair.schemaName = list.schemaName;
 			}
 

@@ -114,7 +114,7 @@ public final class ConstraintInfoFactory {
                 objectSelection.owner = constraintNode.owner;
                 objectSelection.name = constraintNode.constraint;
                 objectSelection.tableName = constraintNode.table;
-                objectSelection.tableSchema = constraintNode.schema1;
+                objectSelection.tableSchema = constraintNode.tableSchema;
             } else
             if(node instanceof SyAnyConstraintNode)
             {
@@ -131,7 +131,7 @@ public final class ConstraintInfoFactory {
             {
                 SchemaFolderList schemaList = (SchemaFolderList)node;
                 objectSelection.connInfo = schemaList.source;
-                objectSelection.connection = schemaList.connection2;
+                objectSelection.connection = schemaList.sourceConnection;
                 objectSelection.schemaName = schemaList.schemaName;
             }
         }

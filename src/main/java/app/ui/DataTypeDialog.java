@@ -149,9 +149,9 @@ public final class DataTypeDialog extends DialogBase {
 		if(dbObject.isSqlServer() || dbObject.supportsOldJoin()) {
 			defaultCombo.addItem("<NONE>");
 			ruleCombo.addItem("<NONE>");
-			defaultCombo.addItems(MetadataLister.describeEntries2(dbObject, connection, dataTypeName, null, true));
+			defaultCombo.addItems(MetadataLister.describeDefaults(dbObject, connection, dataTypeName, null, true));
 			
-			ruleCombo.addItems(MetadataLister.describeEntries(dbObject, connection, dataTypeName, null, true));			
+			ruleCombo.addItems(MetadataLister.describeRules(dbObject, connection, dataTypeName, null, true));			
 		}
 		
 		// Extended mode shows a different form and returns early, so the type combo and
@@ -369,7 +369,7 @@ public final class DataTypeDialog extends DialogBase {
 		
 		String script = null;
 		if(mode == 1) {
-			script = TypeDdlBuilder.buildCreateType(dbObject, editedInfo, "\n\t", schemaName, objectName, true);
+			script = TypeDdlBuilder.buildCreateType(dbObject, editedInfo, "\n\t", quoteStart, quoteEnd, true);
 			if(dbObject.isSqlServer() || dbObject.supportsOldJoin()) {
 				String defaultName = (String) defaultCombo.getSelectedItem();
 				String ruleName = (String) ruleCombo.getSelectedItem();

@@ -1900,7 +1900,7 @@ public final class DatabasePropertiesDialog extends DialogBase {
 	        
 	        // Only reached when every check above has passed.
 	        script = DatabaseScriptBuilder.createScript(dbObject, database, "\n\t", 
-	    	    schemaName, objectName);
+	    	    quoteStart, quoteEnd);
 	    }
 	    else if (mode == 2)
 	    {
@@ -1992,7 +1992,7 @@ public final class DatabasePropertiesDialog extends DialogBase {
 	                // add any new data files
 	                ColumnDefinition newDef = (ColumnDefinition)newDataFiles.get(c);
 	                script += DatabaseFileScripter.addFileScript(
-	                    database, newDef, "\n\t", schemaName, objectName);
+	                    database, newDef, "\n\t", quoteStart, quoteEnd);
 	                script += "\nGO\n";
 	            }
 	            for (int c = 0; c < dataFilePairs[0].size(); c++)
@@ -2002,7 +2002,7 @@ public final class DatabasePropertiesDialog extends DialogBase {
 	                ColumnDefinition tDef = (ColumnDefinition)dataFilePairs[1].get(c);
 	                ColumnDefinition[] fileDefs = {fDef, tDef};
 	                script += DatabaseFileScripter.modifyFileScript(
-	                    database, fileDefs, "\n\t", schemaName, objectName);
+	                    database, fileDefs, "\n\t", quoteStart, quoteEnd);
 	                script += "\nGO\n";
 	            }
 	            for (int c = 0; c < modDataFiles.size(); c++)
@@ -2010,7 +2010,7 @@ public final class DatabasePropertiesDialog extends DialogBase {
 	                // remove flagged data files
 	                ColumnDefinition newDef = (ColumnDefinition)modDataFiles.get(c);
 	                script += DatabaseFileScripter.removeFileScript(
-	                    database, newDef, schemaName, objectName);
+	                    database, newDef, quoteStart, quoteEnd);
 	                script += "\nGO\n";
 	            }
 	            for (int c = 0; c < newLogFiles.size(); c++)
@@ -2018,7 +2018,7 @@ public final class DatabasePropertiesDialog extends DialogBase {
 	                // add any new log files
 	                ColumnDefinition newDef = (ColumnDefinition)newLogFiles.get(c);
 	                script += DatabaseFileScripter.addLogFileScript(
-	                    database, newDef, "\n\t", schemaName, objectName);
+	                    database, newDef, "\n\t", quoteStart, quoteEnd);
 	                script += "\nGO\n";
 	            }
 	            for (int c = 0; c < logFilePairs[0].size(); c++)
@@ -2028,7 +2028,7 @@ public final class DatabasePropertiesDialog extends DialogBase {
 	                ColumnDefinition tDef = (ColumnDefinition)logFilePairs[1].get(c);
 	                ColumnDefinition[] fileDefs = {fDef, tDef};
 	                script += DatabaseFileScripter.modifyFileScript(
-	                    database, fileDefs, "\n\t", schemaName, objectName);
+	                    database, fileDefs, "\n\t", quoteStart, quoteEnd);
 	                script += "\nGO\n";
 	            }
 	            for (int c = 0; c < modLogFiles.size(); c++)
@@ -2036,7 +2036,7 @@ public final class DatabasePropertiesDialog extends DialogBase {
 	                // remove flagged log files
 	                ColumnDefinition newDef = (ColumnDefinition)modLogFiles.get(c);
 	                script += DatabaseFileScripter.removeFileScript(
-	                    database, newDef, schemaName, objectName);
+	                    database, newDef, quoteStart, quoteEnd);
 	                script += "\nGO\n";
 	            }
 	            for (int c = 0; c < newGroups.size(); c++)
@@ -2044,7 +2044,7 @@ public final class DatabasePropertiesDialog extends DialogBase {
 	                // add any new filegroups
 	                TypeDescriptor newDef = (TypeDescriptor)newGroups.get(c);
 	                script += DatabaseFileScripter.addFileGroupScript(
-	                    database, newDef.name, schemaName, objectName);
+	                    database, newDef.name, quoteStart, quoteEnd);
 	                script += "\nGO\n";
 	            }
 	            for (int c = 0; c < modGroups.size(); c++)
@@ -2052,7 +2052,7 @@ public final class DatabasePropertiesDialog extends DialogBase {
 	                // remove flagged filegroups
 	                TypeDescriptor newDef = (TypeDescriptor)modGroups.get(c);
 	                script += DatabaseFileScripter.removeFileGroupScript(
-	                    database, newDef.name, schemaName, objectName);
+	                    database, newDef.name, quoteStart, quoteEnd);
 	                script += "\nGO\n";
 	            }
 	            // database name escaped for use inside N'...' literals
@@ -2211,7 +2211,7 @@ public final class DatabasePropertiesDialog extends DialogBase {
 	                !obtd.name.equals(nbtd.name))
 	            {
 	            	script += DatabaseScriptBuilder.setDefaultFilegroupScript(
-	            		database, nbtd, schemaName, objectName);
+	            		database, nbtd, quoteStart, quoteEnd);
 	            	script += "\nGO\n";
 	            }
 

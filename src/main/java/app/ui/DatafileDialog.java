@@ -668,7 +668,7 @@ public final class DatafileDialog extends DialogBase
     if (super.mode == 1)
     {
       // A new file is added through a tablespace script built against container.
-      script = TablespaceScripts.alterTablespaceScript(super.dbObject, this.container, this.editedInfo, "\n\t", super.schemaName, super.objectName);
+      script = TablespaceScripts.alterTablespaceScript(super.dbObject, this.container, this.editedInfo, "\n\t", super.quoteStart, super.quoteEnd);
 
     }
     else if (super.mode == 2)
@@ -680,7 +680,7 @@ public final class DatafileDialog extends DialogBase
         if (this.editedInfo.sizeValue != null)
         {
           // "GO" separates the resize batch from the autoextend statement that follows.
-          script = script + TablespaceScripts.resizeDatafileScript(super.dbObject, this.editedInfo, newValue, "\n\t", super.schemaName, super.objectName) + "\nGO\n";
+          script = script + TablespaceScripts.resizeDatafileScript(super.dbObject, this.editedInfo, newValue, "\n\t", super.quoteStart, super.quoteEnd) + "\nGO\n";
         }
         
 
@@ -697,7 +697,7 @@ public final class DatafileDialog extends DialogBase
 
         BigInteger newValue = this.sizeSpinner.getBytes();
         // In the non-Oracle branch, editing always produces a resize.
-        script = TablespaceScripts.resizeDatafileScript(super.dbObject, this.editedInfo, newValue, "\n\t", super.schemaName, super.objectName);
+        script = TablespaceScripts.resizeDatafileScript(super.dbObject, this.editedInfo, newValue, "\n\t", super.quoteStart, super.quoteEnd);
       }
     }
     else

@@ -524,7 +524,7 @@ public final class Db2RoleDialog extends DialogBase {
         // Mode 3 builds nothing, so only grid changes can avoid the "no changes" reply.
         String result = "";
         if (mode == 1) {
-            result = RoleSqlBuilder.buildCreateScript(dbObject, newRole, statementSeparator, schemaName, objectName);
+            result = RoleSqlBuilder.buildCreateScript(dbObject, newRole, statementSeparator, quoteStart, quoteEnd);
 
             if (tbSpaceChanges != null && tbSpaceChanges[0] != null && tbSpaceChanges[0].size() > 0) {
                 for (int i = 0; i < tbSpaceChanges[1].size(); i++) {
@@ -538,7 +538,7 @@ public final class Db2RoleDialog extends DialogBase {
                     if (result.length() > 0) {
                         result += "\n" + statementSeparator + "\n";
                     }
-                    result += PrivilegeScripts.grantScript(dbObject, set, this.objectType, statementSeparator, schemaName, objectName, true);
+                    result += PrivilegeScripts.grantScript(dbObject, set, this.objectType, statementSeparator, quoteStart, quoteEnd, true);
                 }
             }
 
@@ -550,13 +550,13 @@ public final class Db2RoleDialog extends DialogBase {
                     if (result.length() > 0) {
                         result += "\n" + statementSeparator + "\n";
                     }
-                    result += PrivilegeScripts.grantScript(dbObject, set, this.objectType, statementSeparator, schemaName, objectName, true);
+                    result += PrivilegeScripts.grantScript(dbObject, set, this.objectType, statementSeparator, quoteStart, quoteEnd, true);
                 }
             }
 
         } else if (mode == 2) {
             // The original roleInfo is compared with the edited copy.
-            result = RoleSqlBuilder.buildAlterScript(dbObject, roleInfo, newRole, statementSeparator, schemaName, objectName);
+            result = RoleSqlBuilder.buildAlterScript(dbObject, roleInfo, newRole, statementSeparator, quoteStart, quoteEnd);
 
             String partialResult;
             if (tbSpaceChanges != null && tbSpaceChanges[0] != null && tbSpaceChanges[0].size() > 0) {
@@ -568,7 +568,7 @@ public final class Db2RoleDialog extends DialogBase {
                     src = (ColumnSpec) tbSpaceChanges[1].get(i);
                     PrivilegeSet set = src.getSource();
 
-                    partialResult = PrivilegeScripts.combinedPrivilegeScript(dbObject, origSet, set, this.objectType, statementSeparator, schemaName, objectName, true);
+                    partialResult = PrivilegeScripts.combinedPrivilegeScript(dbObject, origSet, set, this.objectType, statementSeparator, quoteStart, quoteEnd, true);
                     // Pairs that yield no text are skipped, so no empty statement or doubled
                     // separator appears.
                     if (partialResult != null && partialResult.length() > 0) {
@@ -588,7 +588,7 @@ public final class Db2RoleDialog extends DialogBase {
                     src = (ColumnSpec) schemaChanges[1].get(i);
                     PrivilegeSet set = src.getSource();
 
-                    partialResult = PrivilegeScripts.combinedPrivilegeScript(dbObject, origSet, set, this.objectType, statementSeparator, schemaName, objectName, true);
+                    partialResult = PrivilegeScripts.combinedPrivilegeScript(dbObject, origSet, set, this.objectType, statementSeparator, quoteStart, quoteEnd, true);
                     if (partialResult != null && partialResult.length() > 0) {
                         if (result.length() > 0) {
                             result += "\n" + statementSeparator + "\n";

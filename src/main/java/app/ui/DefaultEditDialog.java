@@ -140,9 +140,9 @@ public final class DefaultEditDialog extends DialogBase {
         // Mode 1 builds a create script, mode 2 a replace script, and any other mode an empty
         // script.
         if (this.mode == 1) {
-            script = DefaultScriptWriter.createDefaultScript(this.dbObject, this.currentState, this.schemaName, this.objectName, true);
+            script = DefaultScriptWriter.createDefaultScript(this.dbObject, this.currentState, this.quoteStart, this.quoteEnd, true);
         } else if (this.mode == 2) {
-            script = DefaultScriptWriter.replaceDefaultScript(this.dbObject, this.currentState, this.schemaName, this.objectName, true);
+            script = DefaultScriptWriter.replaceDefaultScript(this.dbObject, this.currentState, this.quoteStart, this.quoteEnd, true);
         } else {
             script = "";
         }

@@ -34,7 +34,7 @@ public final class DeviceNodeInfoResolver {
         } else if (node instanceof SchemaFolderList) {
             SchemaFolderList snode = (SchemaFolderList) node;
             info.connInfo = snode.source;
-            info.connection = snode.connection2;
+            info.connection = snode.sourceConnection;
             info.schemaName = snode.schemaName;
         }
     	

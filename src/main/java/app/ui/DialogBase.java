@@ -62,8 +62,8 @@ public abstract class DialogBase extends ResizableDialog
    /**
     * Filled by loadNames; both are empty strings when the quote-identifier option is off.
     */
-   public String schemaName;
-   public String objectName;
+   public String quoteStart;
+   public String quoteEnd;
    //the database object the dialog works on
    public ConnectionInfo2 dbObject = null;
    //the db connection (for db object)
@@ -99,18 +99,18 @@ public abstract class DialogBase extends ResizableDialog
    // for preview sql; called from init
    private void loadNames()
    {
-      // name[0] goes to the schema marker and name[1] to the object marker; they are used only
+      // name[0] is the opening identifier quote and name[1] the closing one; they are used only
       // when quoting is enabled.
       String [] name = SqlTextParser.quoteMarkers(dbObject);
       if( SqlTextParser.quoteIdentOption(dbObject))
       {
-         schemaName = name[0] ;
-         objectName = name[1];
+         quoteStart = name[0] ;
+         quoteEnd = name[1];
       }
       else
       {
-         schemaName = "";
-         objectName = "";
+         quoteStart = "";
+         quoteEnd = "";
       }
 
       // Falls back to "GO" when the setting is absent.

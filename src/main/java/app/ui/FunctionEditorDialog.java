@@ -215,22 +215,22 @@ public final class FunctionEditorDialog extends DialogBase
 		{
 			if (dbObject.isOracle() || dbObject.postgres)
 			{
-				textArea.setText(FunctionSqlBuilder.buildCreateOrReplaceFunctionSql(dbObject, fInfo, schemaName, objectName, true));
+				textArea.setText(FunctionSqlBuilder.buildCreateOrReplaceFunctionSql(dbObject, fInfo, quoteStart, quoteEnd, true));
 			}
 			else if (dbObject.isSqlServer() || dbObject.supportsAlterFunction)
 			{
-				textArea.setText(FunctionSqlBuilder.buildAlterFunctionSql(dbObject, fInfo, "\n\t", schemaName, objectName, true));
+				textArea.setText(FunctionSqlBuilder.buildAlterFunctionSql(dbObject, fInfo, "\n\t", quoteStart, quoteEnd, true));
 			}
 			else
 			{
-				textArea.setText(FunctionSqlBuilder.buildCreateFunctionSql(dbObject, fInfo, schemaName, objectName, true));
+				textArea.setText(FunctionSqlBuilder.buildCreateFunctionSql(dbObject, fInfo, quoteStart, quoteEnd, true));
 			}
 		}
 		else
 		{
 			if (dbObject.isOracle() || dbObject.postgres)
 			{
-				textArea.setText(FunctionSqlBuilder.buildCreateFunctionSql(dbObject, fInfo, schemaName, objectName, true));
+				textArea.setText(FunctionSqlBuilder.buildCreateFunctionSql(dbObject, fInfo, quoteStart, quoteEnd, true));
 			}
 			else
 			{
@@ -426,7 +426,7 @@ public final class FunctionEditorDialog extends DialogBase
 
 		if (mode == 1)
 		{
-			sql = "CREATE FUNCTION " + fp.toSql(dbObject, true, schemaName, objectName) + "\n";
+			sql = "CREATE FUNCTION " + fp.toSql(dbObject, true, quoteStart, quoteEnd) + "\n";
 			sql = sql + textArea.getText();
 		}
 		else if (mode == 2)
@@ -436,23 +436,23 @@ public final class FunctionEditorDialog extends DialogBase
 				// Text before the statement is kept. The keyword and qualified name are rebuilt
 				// from fp, and the rest of the user's text follows unchanged.
 				sql = firstAndLast[3];
-				sql += "CREATE OR REPLACE " + (oldFp.resultText == null ? "PROCEDURE " : "FUNCTION ") + fp.toSql(dbObject, true, schemaName, objectName);
+				sql += "CREATE OR REPLACE " + (oldFp.resultText == null ? "PROCEDURE " : "FUNCTION ") + fp.toSql(dbObject, true, quoteStart, quoteEnd);
 				sql += firstAndLast[2];
 			}
 			else if (dbObject.supportsAlterFunction || dbObject.isSqlServer())
 			{
 				sql = firstAndLast[3];
-				sql += "ALTER FUNCTION " + fp.toSql(dbObject, true, schemaName, objectName);
+				sql += "ALTER FUNCTION " + fp.toSql(dbObject, true, quoteStart, quoteEnd);
 				sql += firstAndLast[2];
 			}
 			else
 			{
 				// Without replace or alter, the loaded function is dropped using oldFp's
 				// identifiers and then recreated. The two steps are separated by a GO line.
-				sql = FunctionSqlBuilder.buildDropFunctionSql(dbObject, oldFp, schemaName, objectName, true);
+				sql = FunctionSqlBuilder.buildDropFunctionSql(dbObject, oldFp, quoteStart, quoteEnd, true);
 				sql += ("\nGO\n");
 				sql += firstAndLast[3];
-				sql += "CREATE FUNCTION " + fp.toSql(dbObject, true, schemaName, objectName);
+				sql += "CREATE FUNCTION " + fp.toSql(dbObject, true, quoteStart, quoteEnd);
 				sql += firstAndLast[2];
 			}
 		}
@@ -475,7 +475,7 @@ public final class FunctionEditorDialog extends DialogBase
 		FunctionInfo tmp = new FunctionInfo("","","","","","","","");
 		readInfo(tmp);
 		
-		return FunctionSqlBuilder.buildCompileFunctionSql(dbObject, tmp, schemaName, objectName, true);
+		return FunctionSqlBuilder.buildCompileFunctionSql(dbObject, tmp, quoteStart, quoteEnd, true);
 	}
 	
 	@Override

@@ -104,7 +104,7 @@ public final class IndexInfoBuilder {
 			} else if (node instanceof SchemaFolderList) {
 				SchemaFolderList schemaList = (SchemaFolderList) node;
 				selection.connectionInfo = schemaList.source;
-				selection.connection = schemaList.connection2;
+				selection.connection = schemaList.sourceConnection;
 				selection.schemaName = schemaList.schemaName;
 				selection.owner = schemaList.catalog;
 				selection.tableName = schemaList.getSelectedSchema();

@@ -131,9 +131,9 @@ public final class InfUserDialog extends DialogBase {
 
         String script = "";
         if (mode == 1) {
-            script = UserScriptGenerator.createUserScript(dbObject, def, "\n\t", schemaName, objectName);
+            script = UserScriptGenerator.createUserScript(dbObject, def, "\n\t", quoteStart, quoteEnd);
         } else if (mode == 2) {
-            script = UserScriptGenerator.alterUserScript(dbObject, original, def, "\n\t", schemaName, objectName);
+            script = UserScriptGenerator.alterUserScript(dbObject, original, def, "\n\t", quoteStart, quoteEnd);
         }
 
         if (script.length() == 0) {

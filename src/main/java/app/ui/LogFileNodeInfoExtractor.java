@@ -24,7 +24,7 @@ public final class LogFileNodeInfoExtractor {
 			} else if (treeNode instanceof SchemaFolderList) {
 				SchemaFolderList node = (SchemaFolderList) treeNode;
 				selectedNode.session = node.source;
-				selectedNode.connection = node.connection2;
+				selectedNode.connection = node.sourceConnection;
 				selectedNode.schemaName = node.schemaName;
 			}
 		}

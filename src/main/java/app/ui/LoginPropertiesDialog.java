@@ -674,7 +674,7 @@ public final class LoginPropertiesDialog extends DialogBase {
         NamedValue nmQueryObject;
         // Mode 3 builds no script and ends in the no-changes result.
         if (this.mode == 1) {
-            script = UserSqlGenerator.getCreateSql(this.dbObject, loginInfo, this.statementSeparator, this.schemaName, this.objectName);
+            script = UserSqlGenerator.getCreateSql(this.dbObject, loginInfo, this.statementSeparator, this.quoteStart, this.quoteEnd);
 
             // Add role membership
             if (roleLists != null) {
@@ -692,7 +692,7 @@ public final class LoginPropertiesDialog extends DialogBase {
                             if (script.length() > 0) {
                                 script = script + "\n" + this.statementSeparator + "\n";
                             }
-                            script = script + RoleScriptBuilder.grantRoleScript(this.dbObject, rowModel, this.schemaName, this.objectName);
+                            script = script + RoleScriptBuilder.grantRoleScript(this.dbObject, rowModel, this.quoteStart, this.quoteEnd);
                         }
                     }
                 }
@@ -714,7 +714,7 @@ public final class LoginPropertiesDialog extends DialogBase {
             }
         } else if (this.mode == 2) {
             // Compares the original login with the edited copy.
-            script = UserSqlGenerator.getAlterSql(this.dbObject, this.loginInfo, loginInfo, this.statementSeparator, this.schemaName, this.objectName);
+            script = UserSqlGenerator.getAlterSql(this.dbObject, this.loginInfo, loginInfo, this.statementSeparator, this.quoteStart, this.quoteEnd);
 
             String alterScript;
             RoleMembership oldUserRoleModel;
@@ -730,7 +730,7 @@ public final class LoginPropertiesDialog extends DialogBase {
                             possibleSelModel = (LoginEntry) roleLists[1].get(cnt);
                             newUserRoleModel = possibleSelModel.toModel();
 
-                            alterScript = RoleScriptBuilder.changeRoleMembershipScript(this.dbObject, oldUserRoleModel, newUserRoleModel, this.selectedTab, this.statementSeparator, this.schemaName, this.objectName, true);
+                            alterScript = RoleScriptBuilder.changeRoleMembershipScript(this.dbObject, oldUserRoleModel, newUserRoleModel, this.selectedTab, this.statementSeparator, this.quoteStart, this.quoteEnd, true);
                             // Null or empty output means this role row did not change, so it adds
                             // nothing.
                             if ((alterScript != null) && (alterScript.length() > 0)) {

@@ -460,7 +460,7 @@ public final class MSRoleDialog extends DialogBase
 
     else if (mode == 1)
     {
-      script = DatabaseRoleScriptBuilder.buildCreateScript(dbObject, u, "\n\t", schemaName, objectName);
+      script = DatabaseRoleScriptBuilder.buildCreateScript(dbObject, u, "\n\t", quoteStart, quoteEnd);
 
       if (changes != null && changes[0] != null && changes[0].size() > 0)
       {
@@ -474,7 +474,7 @@ public final class MSRoleDialog extends DialogBase
           ref.owner = u.owner;
           // The separator goes only between statements, never before the first one.
           if (script.length() > 0) script += "\n" + statementSeparator + "\n";
-          script += DatabaseRoleMemberSqlBuilder.grantSql(dbObject, ref, schemaName, objectName);
+          script += DatabaseRoleMemberSqlBuilder.grantSql(dbObject, ref, quoteStart, quoteEnd);
         }
       }
     }
@@ -497,7 +497,7 @@ public final class MSRoleDialog extends DialogBase
           UserRecord oldRef = oldEntry.toUserRecord();
           UserRecord newRef = newEntry.toUserRecord();
 
-          String stmt = DatabaseRoleMemberSqlBuilder.changeGrantSql(dbObject, oldRef, newRef, roleKind, statementSeparator, schemaName, objectName, true);
+          String stmt = DatabaseRoleMemberSqlBuilder.changeGrantSql(dbObject, oldRef, newRef, roleKind, statementSeparator, quoteStart, quoteEnd, true);
           // A pair that needs no statement yields null or an empty string and is skipped.
           if (stmt != null && stmt.length() > 0)
           {

@@ -894,7 +894,7 @@ public final class MetadataLister {
 	}
 
 
-	public static final ArrayList describeEntries( ConnectionInfo2 connInfo,
+	public static final ArrayList describeRules( ConnectionInfo2 connInfo,
 			Connection conn, String database, String schema, boolean onePerLine )
     {
 
@@ -926,7 +926,7 @@ public final class MetadataLister {
 	 * Builds the names of the objects listed for the given database and
 	 * schema.
 	 */
-	public static final ArrayList describeEntries2( ConnectionInfo2 connInfo,
+	public static final ArrayList describeDefaults( ConnectionInfo2 connInfo,
 			Connection conn, String database, String schema, boolean onePerLine )
     {
 

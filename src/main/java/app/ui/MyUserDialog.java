@@ -347,7 +347,7 @@ private void loadNames() {
     String script = "";
     String transitionScript = "";
     if (this.mode == 1) {
-      script = UserSqlGenerator.getCreateSql(this.dbObject, loginInfo, this.statementSeparator, this.schemaName, this.objectName);
+      script = UserSqlGenerator.getCreateSql(this.dbObject, loginInfo, this.statementSeparator, this.quoteStart, this.quoteEnd);
       // Statements are joined as "\n" + separator + "\n". With separator GO, CREATE and one GRANT
       // become "CREATE ...\nGO\nGRANT ...".
       if (changedRows != null && changedRows[0] != null && changedRows[0].size() > 0) {
@@ -356,11 +356,11 @@ private void loadNames() {
           ColumnInfo columnInfo = tablePrivilege.toPrivilegeInfo();
           columnInfo.label = loginInfo.name;
           if (script.length() > 0) { script = script + "\n" + this.statementSeparator + "\n"; }
-          script = script + SystemPrivilegeSqlBuilder.grantStatement(this.dbObject, loginInfo, columnInfo, this.schemaName, this.objectName);
+          script = script + SystemPrivilegeSqlBuilder.grantStatement(this.dbObject, loginInfo, columnInfo, this.quoteStart, this.quoteEnd);
         }
       }
     } else if (this.mode == 2) {
-      script = UserSqlGenerator.getAlterSql(this.dbObject, this.userInfo, loginInfo, this.statementSeparator, this.schemaName, this.objectName);
+      script = UserSqlGenerator.getAlterSql(this.dbObject, this.userInfo, loginInfo, this.statementSeparator, this.quoteStart, this.quoteEnd);
       ColumnInfo oldPrivilege;
       ColumnInfo newPrivilege;
       TablePrivilege2 tablePrivilege;
@@ -370,7 +370,7 @@ private void loadNames() {
           oldPrivilege = tablePrivilege.toPrivilegeInfo();
           newPrivilege = ((TablePrivilege2)changedRows[1].get(i)).toPrivilegeInfo();
           // A pair whose transition yields null or empty text adds nothing and no separator.
-          transitionScript = SystemPrivilegeSqlBuilder.transitionScript(this.dbObject, loginInfo, oldPrivilege, newPrivilege, this.options, this.statementSeparator, this.schemaName, this.objectName, true);
+          transitionScript = SystemPrivilegeSqlBuilder.transitionScript(this.dbObject, loginInfo, oldPrivilege, newPrivilege, this.options, this.statementSeparator, this.quoteStart, this.quoteEnd, true);
           if (transitionScript != null && transitionScript.length() > 0) { if (script.length() > 0) { script = script + "\n" + this.statementSeparator + "\n"; } script = script + transitionScript; }
         } 
       }

@@ -804,7 +804,7 @@ public final class NewIndexDialog extends DialogBase {
 		String preview = "";
 		// Only mode 1 produces a SQL preview; every other mode returns an empty hint.
 		if( mode == 1 )
-			preview = IndexScriptWriter.createIndexSql(dbObject, result, originalInfo, "\n\t", schemaName, objectName, true);
+			preview = IndexScriptWriter.createIndexSql(dbObject, result, originalInfo, "\n\t", quoteStart, quoteEnd, true);
 		else if( mode == 2 )
 			preview = "";
 		

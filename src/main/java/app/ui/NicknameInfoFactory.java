@@ -29,9 +29,9 @@ public final class NicknameInfoFactory {
             } else if (node instanceof DB2NicknamesNode) {
                 DB2NicknamesNode folder = (DB2NicknamesNode) node;
                 result.connectionInfo = folder.source;
-                result.connection = folder.connection2;
+                result.connection = folder.sourceConnection;
                 result.database = folder.schemaName;
-                result.schema = folder.schemaName8;
+                result.schema = folder.nicknameSchema;
             }
         }
         return result;

@@ -51,7 +51,7 @@ public final class NodeInfoFactory
 		{
 			SchemaFolderList folderNode = (SchemaFolderList)node;
 			info.connInfo = folderNode.source;
-			info.connection = folderNode.connection2;
+			info.connection = folderNode.sourceConnection;
 			info.schemaName = folderNode.schemaName;
 		}
 		

@@ -35,7 +35,7 @@ public final class NodeInfoResolver {
 				info.connectionInfo = folder.source;
 				info.connInfo = folder.source;
 				info.session = folder.source;
-				info.connection = folder.connection2;
+				info.connection = folder.sourceConnection;
 			}
 		}
 		return info;

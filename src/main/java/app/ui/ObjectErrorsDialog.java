@@ -40,7 +40,7 @@ public final class ObjectErrorsDialog extends DialogBase {
       errors = ObjectLister.listErrors(connInfo, conn, cat, user, name);
     }
     else if (objectType.equals("FUNCTION")) {
-      errors = RoutineCatalog.listRoutinesOfType(connInfo, conn, cat, user, name);
+      errors = RoutineCatalog.listFunctionErrors(connInfo, conn, cat, user, name);
     }
     else if (objectType.equals("PACKAGE")) {
       errors = DbPackageLoader.findPackageObject(connInfo, conn, cat, user, name);

@@ -526,7 +526,7 @@ public abstract class ObjectListDialog extends DialogBase {
             String statement;
             // Null or empty statements are skipped; every statement kept is followed by a
             // separator line.
-            if ((statement = PrivilegeScripts.combinedPrivilegeScript(this.connectionInfo, oldPrivileges, newPrivileges, this.granteeType, this.statementSeparator, this.schemaName, this.objectName, true)) != null && statement.length() > 0) {
+            if ((statement = PrivilegeScripts.combinedPrivilegeScript(this.connectionInfo, oldPrivileges, newPrivileges, this.granteeType, this.statementSeparator, this.quoteStart, this.quoteEnd, true)) != null && statement.length() > 0) {
                script.append(statement);
                script.append("\n" + this.statementSeparator + "\n");
             }

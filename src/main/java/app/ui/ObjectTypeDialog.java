@@ -218,11 +218,11 @@ public final class ObjectTypeDialog
 				return;
 
 			String specSql = TypeScriptBuilder.replaceTypeSpecScript(this.dbObject, objTypeInfo,
-				this.schemaName, this.objectName, true);
+				this.quoteStart, this.quoteEnd, true);
 			specEditor.setText(specSql);
 			
 			String bodySql = TypeScriptBuilder.replaceTypeBodyScript(this.dbObject, objTypeInfo,
-				this.schemaName, this.objectName, true);
+				this.quoteStart, this.quoteEnd, true);
 			bodyEditor.setText(bodySql);
 		}
 		else
@@ -404,7 +404,7 @@ public final class ObjectTypeDialog
 		// parsed parts. Any other mode returns kind 1 with empty DDL.
 		if (this.mode == 1)
 		{
-			ddl = "CREATE TYPE " + this.pendingType.generateSql(this.dbObject, this.schemaName, this.objectName) + "\n";
+			ddl = "CREATE TYPE " + this.pendingType.generateSql(this.dbObject, this.quoteStart, this.quoteEnd) + "\n";
 			ddl = ddl + bodyEditor.getText();
 		}
 		else if (this.mode == 2)
@@ -413,7 +413,7 @@ public final class ObjectTypeDialog
 			// or returns.
 			String followOnSql = parsedSql[3];
 			followOnSql = followOnSql + "CREATE OR REPLACE TYPE " +
-				this.pendingType.generateSql(this.dbObject, this.schemaName, this.objectName);
+				this.pendingType.generateSql(this.dbObject, this.quoteStart, this.quoteEnd);
 			ddl = followOnSql + parsedSql[2];
 		}
 		
@@ -430,7 +430,7 @@ public final class ObjectTypeDialog
 		collectInfo(objTypeInfo);
 		
 		return TypeScriptBuilder.compileTypeScript(this.dbObject, objTypeInfo,
-			"\n\t", this.schemaName, this.objectName, true);
+			"\n\t", this.quoteStart, this.quoteEnd, true);
 	}//getExtraScript
 
 	@Override

@@ -1025,7 +1025,7 @@ public final class OraUserDialog extends DialogBase implements
 
         if (mode == 1) {
             script = UserSqlGenerator.getCreateSql(dbObject, u,
-                    statementSeparator, schemaName, objectName);
+                    statementSeparator, quoteStart, quoteEnd);
 
             if (roleChanges != null) {
                 if (roleChanges[0] != null && roleChanges[0].size() > 0) {
@@ -1044,7 +1044,7 @@ public final class OraUserDialog extends DialogBase implements
                         }
 
                         script += RoleScriptBuilder.grantRoleScript(dbObject,
-                                roleRef, schemaName, objectName);
+                                roleRef, quoteStart, quoteEnd);
                     }
 
                     // The default-role list is built from every role row, not only the changed
@@ -1071,7 +1071,7 @@ public final class OraUserDialog extends DialogBase implements
                     }
 
                     script += UserSqlGenerator.getDefaultRoleSql(
-                            dbObject, u, roles, schemaName, objectName);
+                            dbObject, u, roles, quoteStart, quoteEnd);
                 }
             }
 
@@ -1091,7 +1091,7 @@ public final class OraUserDialog extends DialogBase implements
                         }
 
                         script += SystemPrivilegeSqlBuilder.grantStatement(dbObject,
-                                null, privInfo, schemaName, objectName);
+                                null, privInfo, quoteStart, quoteEnd);
                     }
                 }
             }
@@ -1115,12 +1115,12 @@ public final class OraUserDialog extends DialogBase implements
                     }
 
                     script += QuotaScriptBuilder.buildAlterQuotaScript(
-                            dbObject, quotas, schemaName, objectName);
+                            dbObject, quotas, quoteStart, quoteEnd);
                 }
             }
         } else if (mode == 2) {
             script = UserSqlGenerator.getAlterSql(dbObject, user, u,
-                    statementSeparator, schemaName, objectName);
+                    statementSeparator, quoteStart, quoteEnd);
 
             if (roleChanges != null) {
                 if (roleChanges[0] != null && roleChanges[0].size() > 0) {
@@ -1139,8 +1139,8 @@ public final class OraUserDialog extends DialogBase implements
 
                         String command = RoleScriptBuilder.changeRoleMembershipScript(
                                 dbObject, oldRole, newRole, mode6,
-                                statementSeparator, schemaName,
-                                objectName, true);
+                                statementSeparator, quoteStart,
+                                quoteEnd, true);
 
                         if (command != null && command.length() > 0) {
                             if (script.length() > 0) {
@@ -1173,7 +1173,7 @@ public final class OraUserDialog extends DialogBase implements
                     }
 
                     script += UserSqlGenerator.getDefaultRoleSql(
-                            dbObject, u, roles, schemaName, objectName);
+                            dbObject, u, roles, quoteStart, quoteEnd);
                 }
             }
 
@@ -1194,7 +1194,7 @@ public final class OraUserDialog extends DialogBase implements
 
                         String command = SystemPrivilegeSqlBuilder.transitionScript(dbObject,
                                 null, oldPrivilegeInfo, newPrivilegeInfo, mode6, statementSeparator,
-                                schemaName, objectName, true);
+                                quoteStart, quoteEnd, true);
 
                         if (command != null && command.length() > 0) {
                             if (script.length() > 0) {
@@ -1228,7 +1228,7 @@ public final class OraUserDialog extends DialogBase implements
                     }
 
                     String command = QuotaScriptBuilder.buildQuotaScript(
-                            dbObject, quotas, schemaName, objectName);
+                            dbObject, quotas, quoteStart, quoteEnd);
 
                     if (command != null && command.length() > 0) {
                         if (script.length() > 0) {

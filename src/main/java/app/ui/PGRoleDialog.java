@@ -686,7 +686,7 @@ public final class PGRoleDialog extends DialogBase
 		// Build a create or alter script depending on the dialog mode
 		if (this.mode == 1)
 		{
-			sql = RoleSqlBuilder.buildCreateScript(this.dbObject, temp, statementSeparator, this.schemaName, this.objectName);
+			sql = RoleSqlBuilder.buildCreateScript(this.dbObject, temp, statementSeparator, this.quoteStart, this.quoteEnd);
 	
 			// A new role has no prior state, so each changed row contributes only a GRANT built
 			// from its edited state.
@@ -707,8 +707,8 @@ public final class PGRoleDialog extends DialogBase
 					sql += RoleScriptBuilder.grantRoleScript(
 					         dbObject,
 					         metadata, 
-					         this.schemaName,
-					         this.objectName);
+					         this.quoteStart,
+					         this.quoteEnd);
 				}
 			}
 	
@@ -730,15 +730,15 @@ public final class PGRoleDialog extends DialogBase
 							dbObject, 
 							null, 
 							privilege, 
-							this.schemaName, 
-							this.objectName);
+							this.quoteStart, 
+							this.quoteEnd);
 				}
 			}
 		}
 		else if (this.mode == 2)
 		{
 			// Compares the loaded role with the edited copy.
-			sql = RoleSqlBuilder.buildAlterScript(this.dbObject, this.role, temp, statementSeparator, this.schemaName, this.objectName); 
+			sql = RoleSqlBuilder.buildAlterScript(this.dbObject, this.role, temp, statementSeparator, this.quoteStart, this.quoteEnd); 
 	
 			String groupSql = null;
 			if (membershipChanges != null && membershipChanges[0] != null && membershipChanges[0].size() > 0)
@@ -752,7 +752,7 @@ public final class PGRoleDialog extends DialogBase
 							this.dbObject, 
 							oldMetadata, 
 							newMetadata, 
-							this.permissionMode, statementSeparator, this.schemaName, this.objectName, true);
+							this.permissionMode, statementSeparator, this.quoteStart, this.quoteEnd, true);
 					// A pair that needs no statement returns null or empty and is skipped, so no
 					// empty separator block is added.
 					if (groupSql != null && groupSql.length() > 0)
@@ -781,8 +781,8 @@ public final class PGRoleDialog extends DialogBase
 							newPrivilege,
 							this.permissionMode, 
 							statementSeparator, 
-							this.schemaName,
-							this.objectName, true);
+							this.quoteStart,
+							this.quoteEnd, true);
 					if (privilegeSql != null && privilegeSql.length() > 0)
 					{
 						// Add another GRANT to the parent SQL

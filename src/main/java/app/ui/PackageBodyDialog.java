@@ -195,8 +195,8 @@ public final class PackageBodyDialog extends DialogBase
                 String script = PackageBodyScriptWriter.createOrReplacePackage(
                      dbObject,
                     i,
-                    schemaName,
-                    objectName, true);
+                    quoteStart,
+                    quoteEnd, true);
 
                 this.sourceEditor.setText(script);
             }
@@ -364,13 +364,13 @@ public final class PackageBodyDialog extends DialogBase
         {
             sql =
                 "CREATE PACKAGE BODY "
-                    + schemaName
+                    + quoteStart
                     + headerPanel.getSchema()
-                    + objectName
+                    + quoteEnd
                     + "."
-                    + schemaName
+                    + quoteStart
                     + headerPanel.getName()
-                    + objectName
+                    + quoteEnd
                     + "\n"
                     + sourceEditor.getText();
         }
@@ -383,7 +383,7 @@ public final class PackageBodyDialog extends DialogBase
             sql =
                 dropString
                     + "CREATE OR REPLACE PACKAGE BODY "
-                    + pendingInfo.buildDefinition(dbObject, true, schemaName, objectName )
+                    + pendingInfo.buildDefinition(dbObject, true, quoteStart, quoteEnd )
                     + schemTokens[2];
         }
         else
@@ -412,8 +412,8 @@ public final class PackageBodyDialog extends DialogBase
             PackageBodyScriptWriter.compilePackageBody(
                 dbObject,
                 newInfo,
-                schemaName,
-                objectName, true);
+                quoteStart,
+                quoteEnd, true);
 
         return script;
     }

@@ -216,7 +216,7 @@ public final class PackageDialog extends DialogBase {
             {
                 sourceEditor.setText(
                     PackageScriptWriter.createOrReplaceScript(dbObject, 
-                        packageData, schemaName, objectName, true));
+                        packageData, quoteStart, quoteEnd, true));
             }
             else {
                 sourceEditor.setText(packageData.database);
@@ -378,8 +378,8 @@ public final class PackageDialog extends DialogBase {
             // a double quote, schema HR and name PKG give CREATE PACKAGE "HR"."PKG", a newline,
             // then the editor text.
             name = "CREATE PACKAGE " + 
-                schemaName + packageHeader.getSchema() + objectName + "." + schemaName + 
-                packageHeader.getName() + objectName + "\n" + sourceEditor.getText();
+                quoteStart + packageHeader.getSchema() + quoteEnd + "." + quoteStart + 
+                packageHeader.getName() + quoteEnd + "\n" + sourceEditor.getText();
         }
         else if (mode == 2) {
             String head = delims[3];
@@ -388,7 +388,7 @@ public final class PackageDialog extends DialogBase {
             // rebuilt qualified name.
             name = head + "CREATE OR REPLACE PACKAGE " + 
                 pendingData.connectionString(dbObject, true, 
-                    schemaName, objectName) + delims[2];
+                    quoteStart, quoteEnd) + delims[2];
         }
         else {
             // View mode produces an empty script.
@@ -411,7 +411,7 @@ public final class PackageDialog extends DialogBase {
         collectData(pkgData);
         
         return PackageScriptWriter.alterCompileScript(dbObject, 
-            pkgData, schemaName, objectName, true);
+            pkgData, quoteStart, quoteEnd, true);
     }
     
     // Inherited

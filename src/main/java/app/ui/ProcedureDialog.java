@@ -150,14 +150,14 @@ public final class ProcedureDialog extends DialogBase {
 		if (this.mode == 2) {
 			if ((!this.dbObject.isOracle()) && (!this.dbObject.supportsCreateOrReplace)) {
 				if ((!this.dbObject.isSqlServer()) && (!this.dbObject.isSqlAnywhere)) {
-					String createProcedure = RoutineSqlBuilder.createProcedureStatement(this.dbObject, procedure, this.schemaName, this.objectName, true);
+					String createProcedure = RoutineSqlBuilder.createProcedureStatement(this.dbObject, procedure, this.quoteStart, this.quoteEnd, true);
 					this.sourceEditor.setText(createProcedure);
 				} else {
-					String alterProcedure = RoutineSqlBuilder.alterProcedureStatement(this.dbObject, procedure, "\n\t", this.schemaName, this.objectName, true);
+					String alterProcedure = RoutineSqlBuilder.alterProcedureStatement(this.dbObject, procedure, "\n\t", this.quoteStart, this.quoteEnd, true);
 					this.sourceEditor.setText(alterProcedure);
 				}
 			} else {
-				String createReplaceProcedure = RoutineSqlBuilder.createOrReplaceProcedureStatement(this.dbObject, procedure, this.schemaName, this.objectName, true);
+				String createReplaceProcedure = RoutineSqlBuilder.createOrReplaceProcedureStatement(this.dbObject, procedure, this.quoteStart, this.quoteEnd, true);
 				this.sourceEditor.setText(createReplaceProcedure);
 			}
 		} else {
@@ -310,7 +310,7 @@ public final class ProcedureDialog extends DialogBase {
 		if (this.mode == 1) {
 			// Joins the generated header to the raw editor text, e.g. "CREATE PROCEDURE " +
 			// qualified name + "\n" + "(<params>) ...".
-			ddlStr = "CREATE PROCEDURE " + this.editedProcedure.toSql(this.dbObject, true, this.schemaName, this.objectName) + "\n";
+			ddlStr = "CREATE PROCEDURE " + this.editedProcedure.toSql(this.dbObject, true, this.quoteStart, this.quoteEnd) + "\n";
 			ddlStr = ddlStr + this.sourceEditor.getText();
 		} else if (this.mode == 2) {
 			// parts is only assigned in the mode 2 validation above, and these branches rely on
@@ -319,19 +319,19 @@ public final class ProcedureDialog extends DialogBase {
 				if ((!this.dbObject.isSqlAnywhere) && (!this.dbObject.isSqlServer())) {
 					// The DROP names originalProcedure while the CREATE uses the edited values,
 					// and a GO line separates the two statements.
-					ddlStr = RoutineSqlBuilder.dropProcedureStatement(this.dbObject, this.originalProcedure, this.schemaName, this.objectName, true);
+					ddlStr = RoutineSqlBuilder.dropProcedureStatement(this.dbObject, this.originalProcedure, this.quoteStart, this.quoteEnd, true);
 					ddlStr = ddlStr + "\nGO\n";
 					ddlStr = ddlStr + parts[3];
-					ddlStr = ddlStr + "CREATE PROCEDURE " + this.editedProcedure.toSql(this.dbObject, true, this.schemaName, this.objectName);
+					ddlStr = ddlStr + "CREATE PROCEDURE " + this.editedProcedure.toSql(this.dbObject, true, this.quoteStart, this.quoteEnd);
 					ddlStr = ddlStr + parts[2];
 				} else {
 					ddlStr = parts[3];
-					ddlStr = ddlStr + "ALTER PROCEDURE " + this.editedProcedure.toSql(this.dbObject, true, this.schemaName, this.objectName);
+					ddlStr = ddlStr + "ALTER PROCEDURE " + this.editedProcedure.toSql(this.dbObject, true, this.quoteStart, this.quoteEnd);
 					ddlStr = ddlStr + parts[2];
 				}
 			} else {
 				ddlStr = parts[3];
-				ddlStr = ddlStr + "CREATE OR REPLACE PROCEDURE " + this.editedProcedure.toSql(this.dbObject, true, this.schemaName, this.objectName);
+				ddlStr = ddlStr + "CREATE OR REPLACE PROCEDURE " + this.editedProcedure.toSql(this.dbObject, true, this.quoteStart, this.quoteEnd);
 				ddlStr = ddlStr + parts[2];
 			}
 		} else {
@@ -347,7 +347,7 @@ public final class ProcedureDialog extends DialogBase {
 		// Built from the current, unvalidated header and editor values on a throwaway RoutineDef.
 		RoutineDef tmpProcedure = new RoutineDef("", "", "", "", "", "", "", "");
 		this.saveProcedureFields(tmpProcedure);
-		return RoutineSqlBuilder.compileProcedureStatement(this.dbObject, tmpProcedure, this.schemaName, this.objectName, true);
+		return RoutineSqlBuilder.compileProcedureStatement(this.dbObject, tmpProcedure, this.quoteStart, this.quoteEnd, true);
 	}
 
 	@Override

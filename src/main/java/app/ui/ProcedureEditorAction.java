@@ -38,7 +38,7 @@ public final class ProcedureEditorAction extends AppAction {
         if (node instanceof SchemaFolderList) {
             SchemaFolderList folder = (SchemaFolderList) node;
             connectionInfo = folder.source;
-            connection = folder.connection2;
+            connection = folder.sourceConnection;
             source = "";
         }
         else {

@@ -77,7 +77,7 @@ public final class ProcessInfoFactory {
                 // A schema folder supplies a schema name instead of an object name.
                 final SchemaFolderList node = (SchemaFolderList) chosenNode;
                 rv.connectionInfo = node.source;
-                rv.connection = node.connection2;
+                rv.connection = node.sourceConnection;
                 rv.schemaName = node.schemaName;
             }
         }

@@ -367,9 +367,9 @@ public final class ProfileDialog extends DialogBase {
 
         if (mode == 1) {
             // "\n\t" is passed as the line break and indent for the generated DDL.
-            newDdl = ProfileSqlBuilder.createProfileSql(dbObject, dbo, "\n\t", schemaName, objectName);
+            newDdl = ProfileSqlBuilder.createProfileSql(dbObject, dbo, "\n\t", quoteStart, quoteEnd);
         } else if (mode == 2) {
-            newDdl = ProfileSqlBuilder.alterProfileSql(dbObject, dbo, "\n\t", schemaName, objectName);
+            newDdl = ProfileSqlBuilder.alterProfileSql(dbObject, dbo, "\n\t", quoteStart, quoteEnd);
         }
         // An empty DDL string from the builder counts as "no change".
         if (newDdl.length() > 0) {

@@ -28,7 +28,7 @@ public final class ProfileInfoFactory {
 				SchemaFolderList list = (SchemaFolderList) o;
 
 				info.connectionInfo = info.connInfo = list.source;
-				info.connection = info.conn = list.connection2;
+				info.connection = info.conn = list.sourceConnection;
 				info.schemaName = list.schemaName;
 			}
 		}

@@ -20,7 +20,7 @@ public final class RedoLogNodeInfoFactory {
         }  else if (selectedNode instanceof SchemaFolderList) {
           SchemaFolderList sfl = (SchemaFolderList) selectedNode;
           si.source = sfl.source;
-          si.connection = sfl.connection2;
+          si.connection = sfl.sourceConnection;
           si.schemaName = sfl.schemaName;
         }  
     } 

@@ -321,7 +321,7 @@ public RoleDialog(Frame owner, ConnectionInfo2 dbObject, Connection connection, 
         // separator ";", two statements become "A\n;\nB".
         if (mode == 1) {
 
-           script = DatabaseRoleScriptBuilder.buildCreateScript(dbObject, editedRole, statementSeparator, schemaName, objectName);
+           script = DatabaseRoleScriptBuilder.buildCreateScript(dbObject, editedRole, statementSeparator, quoteStart, quoteEnd);
 
            if ((memberChanges != null) && (memberChanges[0] != null) && (memberChanges[0].size() > 0)) {
               for (int i2 = 0; i2 < memberChanges[1].size(); i2++) {
@@ -332,7 +332,7 @@ public RoleDialog(Frame owner, ConnectionInfo2 dbObject, Connection connection, 
                   if (script.length() > 0) {
                      script += "\n" + statementSeparator + "\n";
                   }
-                  String grantSql = DatabaseRoleMemberSqlBuilder.grantSql(dbObject,ref,schemaName,objectName);
+                  String grantSql = DatabaseRoleMemberSqlBuilder.grantSql(dbObject,ref,quoteStart,quoteEnd);
                   script += grantSql;
               }
            }
@@ -349,7 +349,7 @@ public RoleDialog(Frame owner, ConnectionInfo2 dbObject, Connection connection, 
                   UserRecord oldRef = oldEntry.toUserRecord();
                   ConnectionEntry newEntry = (ConnectionEntry)memberChanges[1].get(i2);
                   UserRecord newRef = newEntry.toUserRecord();
-                  String changeSql = DatabaseRoleMemberSqlBuilder.changeGrantSql(dbObject,oldRef,newRef,mode3, statementSeparator,schemaName,objectName,true);
+                  String changeSql = DatabaseRoleMemberSqlBuilder.changeGrantSql(dbObject,oldRef,newRef,mode3, statementSeparator,quoteStart,quoteEnd,true);
                   if ((changeSql != null) && (changeSql.length() > 0)) {
                      if (script.length() > 0) {
                         script += "\n" + statementSeparator + "\n";

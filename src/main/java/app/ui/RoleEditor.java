@@ -520,7 +520,7 @@ public final class RoleEditor extends DialogBase {
         // and schema grids, then member grants. Pieces are joined by the statement separator, with
         // none before the first.
         if (mode == 1) {
-            scriptSource = RoleSqlBuilder.buildCreateScript(dbObject, role2, "\n\t", schemaName, objectName);
+            scriptSource = RoleSqlBuilder.buildCreateScript(dbObject, role2, "\n\t", quoteStart, quoteEnd);
             if (dbChanges != null && dbChanges[0] != null && dbChanges[0].size() > 0) {
                 for (int j = 0; j < dbChanges[1].size(); ++j) {
                     ColumnSpec spec = (ColumnSpec)dbChanges[1].get(j);
@@ -531,7 +531,7 @@ public final class RoleEditor extends DialogBase {
                     if (scriptSource.length() > 0) {
                         scriptSource = scriptSource + "\n" + statementSeparator + "\n";
                     }
-                    scriptSource = scriptSource + PrivilegeScripts.grantScript(dbObject, set, granteeType, statementSeparator, schemaName, objectName, true);
+                    scriptSource = scriptSource + PrivilegeScripts.grantScript(dbObject, set, granteeType, statementSeparator, quoteStart, quoteEnd, true);
                 }
             }
             if (tablespaceChanges != null && tablespaceChanges[0] != null && tablespaceChanges[0].size() > 0) {
@@ -542,7 +542,7 @@ public final class RoleEditor extends DialogBase {
                     if (scriptSource.length() > 0) {
                         scriptSource = scriptSource + "\n" + statementSeparator + "\n";
                     }
-                    scriptSource = scriptSource + PrivilegeScripts.grantScript(dbObject, set, granteeType, statementSeparator, schemaName, objectName, true);
+                    scriptSource = scriptSource + PrivilegeScripts.grantScript(dbObject, set, granteeType, statementSeparator, quoteStart, quoteEnd, true);
                 }
             }
             if (schemaChanges != null && schemaChanges[0] != null && schemaChanges[0].size() > 0) {
@@ -553,7 +553,7 @@ public final class RoleEditor extends DialogBase {
                     if (scriptSource.length() > 0) {
                         scriptSource = scriptSource + "\n" + statementSeparator + "\n";
                     }
-                    scriptSource = scriptSource + PrivilegeScripts.grantScript(dbObject, set, granteeType, statementSeparator, schemaName, objectName, true);
+                    scriptSource = scriptSource + PrivilegeScripts.grantScript(dbObject, set, granteeType, statementSeparator, quoteStart, quoteEnd, true);
                 }
             }
             if (userChanges != null && userChanges[0] != null && userChanges[0].size() > 0) {
@@ -564,18 +564,18 @@ public final class RoleEditor extends DialogBase {
                     if (scriptSource.length() > 0) {
                         scriptSource = scriptSource + "\n" + statementSeparator + "\n";
                     }
-                    scriptSource = scriptSource + RoleScriptBuilder.grantRoleScript(dbObject, objectRef, schemaName, objectName);
+                    scriptSource = scriptSource + RoleScriptBuilder.grantRoleScript(dbObject, objectRef, quoteStart, quoteEnd);
                 }
             }
         } else if (mode == 2) {
-            scriptSource = RoleSqlBuilder.buildAlterScript(dbObject, role, role2, "\n\t", schemaName, objectName);
+            scriptSource = RoleSqlBuilder.buildAlterScript(dbObject, role, role2, "\n\t", quoteStart, quoteEnd);
             if (dbChanges != null && dbChanges[0] != null && dbChanges[0].size() > 0) {
                 for (int j = 0; j < dbChanges[1].size(); ++j) {
                     ColumnSpec oldSpec = (ColumnSpec)dbChanges[0].get(j);
                     ColumnSpec newSpec = (ColumnSpec)dbChanges[1].get(j);
                     PrivilegeSet oldSet = oldSpec.getSource();
                     PrivilegeSet newSet = newSpec.getSource();
-                    String script = PrivilegeScripts.combinedPrivilegeScript(dbObject, oldSet, newSet, granteeType, statementSeparator, schemaName, objectName, true);
+                    String script = PrivilegeScripts.combinedPrivilegeScript(dbObject, oldSet, newSet, granteeType, statementSeparator, quoteStart, quoteEnd, true);
                     if (script != null && script.length() > 0) {
                         if (scriptSource.length() > 0) {
                             scriptSource = scriptSource + "\n" + statementSeparator + "\n";
@@ -590,7 +590,7 @@ public final class RoleEditor extends DialogBase {
                     ColumnSpec newSpec = (ColumnSpec)tablespaceChanges[1].get(j);
                     PrivilegeSet oldSet = oldSpec.getSource();
                     PrivilegeSet newSet = newSpec.getSource();
-                    String script = PrivilegeScripts.combinedPrivilegeScript(dbObject, oldSet, newSet, granteeType, statementSeparator, schemaName, objectName, true);
+                    String script = PrivilegeScripts.combinedPrivilegeScript(dbObject, oldSet, newSet, granteeType, statementSeparator, quoteStart, quoteEnd, true);
                     if (script != null && script.length() > 0) {
                         if (scriptSource.length() > 0) {
                             scriptSource = scriptSource + "\n" + statementSeparator + "\n";
@@ -605,7 +605,7 @@ public final class RoleEditor extends DialogBase {
                     ColumnSpec newSpec = (ColumnSpec)schemaChanges[1].get(j);
                     PrivilegeSet oldSet = oldSpec.getSource();
                     PrivilegeSet newSet = newSpec.getSource();
-                    String script = PrivilegeScripts.combinedPrivilegeScript(dbObject, oldSet, newSet, granteeType, statementSeparator, schemaName, objectName, true);
+                    String script = PrivilegeScripts.combinedPrivilegeScript(dbObject, oldSet, newSet, granteeType, statementSeparator, quoteStart, quoteEnd, true);
                     if (script != null && script.length() > 0) {
                         if (scriptSource.length() > 0) {
                             scriptSource = scriptSource + "\n" + statementSeparator + "\n";
@@ -618,7 +618,7 @@ public final class RoleEditor extends DialogBase {
                 for (int j = 0; j < userChanges[1].size(); ++j) {
                     RoleMembership oldRef = ((RoleGrantEntry)userChanges[0].get(j)).toSettings();
                     RoleMembership newRef = ((RoleGrantEntry)userChanges[1].get(j)).toSettings();
-                    String script = RoleScriptBuilder.changeRoleMembershipScript(dbObject, oldRef, newRef, granteeType, statementSeparator, schemaName, objectName, true);
+                    String script = RoleScriptBuilder.changeRoleMembershipScript(dbObject, oldRef, newRef, granteeType, statementSeparator, quoteStart, quoteEnd, true);
                     if (script != null && script.length() > 0) {
                         if (scriptSource.length() > 0) {
                             scriptSource = scriptSource + "\n" + statementSeparator + "\n";

@@ -524,12 +524,12 @@ public final class RollbackSegmentDialog extends DialogBase
 		{
 			// Statements are joined with "\nGO\n". The online statement follows the create only
 			// when Online is selected.
-			query = RollbackSegmentSql.createSql(dbObject,edited,schemaName,objectName);
+			query = RollbackSegmentSql.createSql(dbObject,edited,quoteStart,quoteEnd);
 	
 			if(onlineButton.isSelected())
 			{
 				query += "\nGO\n";	
-				query += RollbackSegmentSql.setStatusSql(dbObject,edited,schemaName,objectName,"ONLINE");
+				query += RollbackSegmentSql.setStatusSql(dbObject,edited,quoteStart,quoteEnd,"ONLINE");
 			}
 		}
 		else if(mode == 2)
@@ -537,11 +537,11 @@ public final class RollbackSegmentDialog extends DialogBase
 			// A status statement is emitted only when the chosen status differs from the original.
 			if(onlineButton.isSelected() && original.status.equals("OFFLINE"))
 			{
-				query += RollbackSegmentSql.setStatusSql(dbObject,edited,schemaName,objectName,"ONLINE");
+				query += RollbackSegmentSql.setStatusSql(dbObject,edited,quoteStart,quoteEnd,"ONLINE");
 			}
 			else if(offlineButton.isSelected() && original.status.equals("ONLINE"))
 			{
-				query += RollbackSegmentSql.setStatusSql(dbObject,edited,schemaName,objectName,"OFFLINE");
+				query += RollbackSegmentSql.setStatusSql(dbObject,edited,quoteStart,quoteEnd,"OFFLINE");
 			}
 
 			if(edited.nextExtent != null || edited.optimalSize != null || edited.maxExtents != null)
@@ -549,7 +549,7 @@ public final class RollbackSegmentDialog extends DialogBase
 				// The separator goes in only after a status statement, so the script never starts
 				// with it. With both present the script reads status, GO, storage.
 				query += (query.length() > 0 ? "\nGO\n":"");
-				query += RollbackSegmentSql.alterStorageSql(dbObject,edited,schemaName,objectName);	
+				query += RollbackSegmentSql.alterStorageSql(dbObject,edited,quoteStart,quoteEnd);	
 			}
 		}
 		

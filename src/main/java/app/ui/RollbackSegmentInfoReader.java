@@ -25,7 +25,7 @@ public final class RollbackSegmentInfoReader {
 			} else if (scriptNode instanceof SchemaFolderList) {
 				SchemaFolderList schemaFolderList = (SchemaFolderList) scriptNode;
 				selection.connectionInfo = schemaFolderList.source;
-				selection.connection = schemaFolderList.connection2;
+				selection.connection = schemaFolderList.sourceConnection;
 				selection.schemaName = schemaFolderList.schemaName;
 			}
 		}

@@ -827,7 +827,7 @@ public final class RoutineCatalog {
      * Delegates to ObjectLister.listErrors with the object kind "FUNCTION". catalog, schema and name are
      * passed through unchanged.
      */
-    public static ArrayList listRoutinesOfType(final ConnectionInfo2 connectionInfo2, final Connection connection, final String catalog, final String schema, final String name) {
+    public static ArrayList listFunctionErrors(final ConnectionInfo2 connectionInfo2, final Connection connection, final String catalog, final String schema, final String name) {
         return ObjectLister.listErrors(connectionInfo2, connection, catalog, schema, name, "FUNCTION");
     }
     

@@ -347,13 +347,13 @@ public final class RuleEditDialog extends DialogBase	{
 			RuleInfo headerRule = new RuleInfo( ruleHeader.getDatabase(), ruleHeader.getSchema(), ruleHeader.getName(), "", "");
 			// The header alone names the rule; the user's text supplies everything after the name.
 			callString = "CREATE RULE " +
-					headerRule.buildName( dbObject, !dbObject.isPostgres(), this.schemaName, this.objectName) +"\n";
+					headerRule.buildName( dbObject, !dbObject.isPostgres(), this.quoteStart, this.quoteEnd) +"\n";
 
 			//	Append user's text
 			callString += sqlEditor.getText();
 		}
 		else if( mode == 2)	{
-			callString = RuleScriptWriter.dropAndCreateRuleScript( dbObject, ruleDefinition, this.schemaName, this.objectName, true);
+			callString = RuleScriptWriter.dropAndCreateRuleScript( dbObject, ruleDefinition, this.quoteStart, this.quoteEnd, true);
 		}
 		else
 			callString = "";

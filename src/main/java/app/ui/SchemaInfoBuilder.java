@@ -34,7 +34,7 @@ public final class SchemaInfoBuilder
                 // Folder lists provide no owner or type name, so those fields stay unset.
                 SchemaFolderList folderList = (SchemaFolderList)nSelectedNode;
                 si.info = folderList.source;
-                si.connection = folderList.connection2;
+                si.connection = folderList.sourceConnection;
                 si.schemaName = folderList.schemaName;
             }
         }

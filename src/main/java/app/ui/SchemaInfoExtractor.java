@@ -32,7 +32,7 @@ public final class SchemaInfoExtractor
         // SchemaFolderList supplies no owner or type name, so those fields are left unset.
         SchemaFolderList ttnode = (SchemaFolderList)tnode;
         result.connInfo = ttnode.source;
-        result.connection = ttnode.connection2;
+        result.connection = ttnode.sourceConnection;
         result.schemaName = ttnode.schemaName;
       }
     }

@@ -30,7 +30,7 @@ public final class SchemaInfoFactory {
             } else if (node instanceof SchemaFolderList) {
                 SchemaFolderList folderList = (SchemaFolderList) node;
                 selectionInfo.connectionInfo = folderList.source;
-                selectionInfo.jdbcConnection = folderList.connection2;
+                selectionInfo.jdbcConnection = folderList.sourceConnection;
                 selectionInfo.schemaName = folderList.schemaName;
             }
         }

@@ -31,7 +31,7 @@ public final class SchemaNodeInfo {
       } else if (selectedNode instanceof SchemaFolderList) {
         SchemaFolderList schemaFolder = (SchemaFolderList)selectedNode;
         sf.source = schemaFolder.source;
-        sf.connection = schemaFolder.connection2;
+        sf.connection = schemaFolder.sourceConnection;
         sf.schemaName = schemaFolder.schemaName;
       }
     }

@@ -29,7 +29,7 @@ public final class SchemaNodeInfoExtractor {
 			} else if (input instanceof SchemaFolderList) {
 				final SchemaFolderList schemaList = (SchemaFolderList) input;
 				selection.source = schemaList.source;
-				selection.connection = schemaList.connection2;
+				selection.connection = schemaList.sourceConnection;
 				selection.schemaName = schemaList.schemaName;
 			}
 		} else {

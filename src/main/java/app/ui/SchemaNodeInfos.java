@@ -77,7 +77,7 @@ public final class SchemaNodeInfos {
         else if (selectedNode instanceof SchemaFolderList) {
             final SchemaFolderList list = (SchemaFolderList) selectedNode;
             ob.source = list.source;
-            ob.connection = list.connection2;
+            ob.connection = list.sourceConnection;
             ob.schemaName = list.schemaName;
             return ob;
         }

@@ -27,7 +27,7 @@ public final class ScriptContextBuilder
 			{
 				SchemaFolderList folderList = (SchemaFolderList) scriptNode;
 				value.connectionInfo = folderList.source;
-				value.connection = folderList.connection2;
+				value.connection = folderList.sourceConnection;
 				value.schemaName = folderList.schemaName;
 			}
 		}

@@ -24,7 +24,7 @@ public final class SelectionInfoFactory {
             } else if(node instanceof SchemaFolderList) {
                 SchemaFolderList folder = (SchemaFolderList)node;
                 selection.connectionInfo = folder.source;
-                selection.connection = folder.connection2;
+                selection.connection = folder.sourceConnection;
                 selection.schema = folder.schemaName;
             }
         }

@@ -31,7 +31,7 @@ public final class SelectionInfoResolver {
             } else if (node instanceof SchemaFolderList) {
                 SchemaFolderList folder = (SchemaFolderList) node;
                 selection.connectionInfo = selection.connInfo = folder.source;
-                selection.connection = folder.connection2;
+                selection.connection = folder.sourceConnection;
                 selection.schema = selection.schemaName = folder.schemaName;
             }
         }

@@ -99,7 +99,7 @@ public final class SelectionUtil {
             } else if (sn instanceof SchemaFolderList) {
                 SchemaFolderList sfl = (SchemaFolderList)sn;
                 info.connectionInfo = sfl.source;
-                info.connection = sfl.connection2;
+                info.connection = sfl.sourceConnection;
                 info.database = sfl.schemaName;
                 
             }

@@ -742,7 +742,7 @@ public final class SequenceDialog extends DialogBase implements ActionListener {
          // Only mode 1 produces a script, from createSequenceSql. Every other mode returns kind 1
          // with an empty script.
          if (this.mode == 1) {
-            s = SequenceScriptWriter.createSequenceSql(this.dbObject, this.draft, "\n\t", this.schemaName, this.objectName, true);
+            s = SequenceScriptWriter.createSequenceSql(this.dbObject, this.draft, "\n\t", this.quoteStart, this.quoteEnd, true);
          } else {
             if (this.mode == 2) {
             }

@@ -826,7 +826,7 @@ public final class ServerLoginEditDialog extends DialogBase
         {
             // Order of the script: create the account, then database, tablespace and schema
             // grants, then role memberships.
-            sql = UserSqlGenerator.getCreateSql(dbObject, origLogin, statementSeparator, schemaName, objectName);
+            sql = UserSqlGenerator.getCreateSql(dbObject, origLogin, statementSeparator, quoteStart, quoteEnd);
 
             // Get the creation scripts
             PrivilegeSet grantInfo;
@@ -842,7 +842,7 @@ public final class ServerLoginEditDialog extends DialogBase
                         // With separator GO this gives "A\nGO\nB".
                         if( sql.length() > 0 )
                             sql += "\n" + statementSeparator + "\n"; // NOI18N
-                        sql +=  PrivilegeScripts.grantScript(dbObject, grantInfo, grantLevel, statementSeparator, schemaName, objectName, true);
+                        sql +=  PrivilegeScripts.grantScript(dbObject, grantInfo, grantLevel, statementSeparator, quoteStart, quoteEnd, true);
                     }
             }
 
@@ -854,7 +854,7 @@ public final class ServerLoginEditDialog extends DialogBase
                         grantInfo.grantee = origLogin.name;
                         if( sql.length() > 0 )
                             sql += "\n" + statementSeparator + "\n"; // NOI18N
-                        sql +=  PrivilegeScripts.grantScript(dbObject, grantInfo, grantLevel, statementSeparator, schemaName, objectName, true);
+                        sql +=  PrivilegeScripts.grantScript(dbObject, grantInfo, grantLevel, statementSeparator, quoteStart, quoteEnd, true);
                     }
             }
 
@@ -866,7 +866,7 @@ public final class ServerLoginEditDialog extends DialogBase
                         grantInfo.grantee = origLogin.name;
                         if( sql.length() > 0 )
                             sql += "\n" + statementSeparator + "\n"; // NOI18N
-                        sql +=  PrivilegeScripts.grantScript(dbObject, grantInfo, grantLevel, statementSeparator, schemaName, objectName, true);
+                        sql +=  PrivilegeScripts.grantScript(dbObject, grantInfo, grantLevel, statementSeparator, quoteStart, quoteEnd, true);
                     }
             }
 
@@ -880,14 +880,14 @@ public final class ServerLoginEditDialog extends DialogBase
                         objectefGrantInfo.objectName = origLogin.name;
                         if( sql.length() > 0 )
                             sql += "\n" + statementSeparator + "\n"; // NOI18N
-                        sql +=  RoleScriptBuilder.grantRoleScript(dbObject, objectefGrantInfo, schemaName, objectName);
+                        sql +=  RoleScriptBuilder.grantRoleScript(dbObject, objectefGrantInfo, quoteStart, quoteEnd);
                     }
             }
         }
         else if(this.mode == 2)
         {
             // Generate the SQL to alter the user account
-            sql = UserSqlGenerator.getAlterSql(dbObject, this.user, origLogin, statementSeparator, schemaName, objectName);
+            sql = UserSqlGenerator.getAlterSql(dbObject, this.user, origLogin, statementSeparator, quoteStart, quoteEnd);
             PrivilegeSet origInfo;
             PrivilegeSet grantInfo;
             String tmpSql;
@@ -901,7 +901,7 @@ public final class ServerLoginEditDialog extends DialogBase
                     grantInfo = ((ColumnSpec)dbChanges[1].get(i)).getSource();
                     // Compares the original and edited row at the same index. A null or empty
                     // result adds nothing and no separator.
-                    tmpSql = PrivilegeScripts.combinedPrivilegeScript(dbObject, origInfo, grantInfo, grantLevel, statementSeparator, schemaName, objectName, true);
+                    tmpSql = PrivilegeScripts.combinedPrivilegeScript(dbObject, origInfo, grantInfo, grantLevel, statementSeparator, quoteStart, quoteEnd, true);
                     if(tmpSql != null && tmpSql.length() > 0) {
                         if( sql.length() > 0 )
                             sql += "\n" + statementSeparator + "\n"; // NOI18N
@@ -917,7 +917,7 @@ public final class ServerLoginEditDialog extends DialogBase
                 for(int i=0; i<tbChanges[1].size(); i++) {
                     origInfo = ((ColumnSpec)tbChanges[0].get(i)).getSource();
                     grantInfo = ((ColumnSpec)tbChanges[1].get(i)).getSource();
-                    tmpSql = PrivilegeScripts.combinedPrivilegeScript(dbObject, origInfo, grantInfo, grantLevel, statementSeparator, schemaName, objectName, true);
+                    tmpSql = PrivilegeScripts.combinedPrivilegeScript(dbObject, origInfo, grantInfo, grantLevel, statementSeparator, quoteStart, quoteEnd, true);
                     if(tmpSql != null && tmpSql.length() > 0) {
                         if( sql.length() > 0 )
                             sql += "\n" + statementSeparator + "\n"; // NOI18N
@@ -933,7 +933,7 @@ public final class ServerLoginEditDialog extends DialogBase
                 for(int i=0; i<scChanges[1].size(); i++) {
                     origInfo = ((ColumnSpec)scChanges[0].get(i)).getSource();
                     grantInfo = ((ColumnSpec)scChanges[1].get(i)).getSource();
-                    tmpSql = PrivilegeScripts.combinedPrivilegeScript(dbObject, origInfo, grantInfo, grantLevel, statementSeparator, schemaName, objectName, true);
+                    tmpSql = PrivilegeScripts.combinedPrivilegeScript(dbObject, origInfo, grantInfo, grantLevel, statementSeparator, quoteStart, quoteEnd, true);
                     if(tmpSql != null && tmpSql.length() > 0) {
                         if( sql.length() > 0 )
                             sql += "\n" + statementSeparator + "\n"; // NOI18N
@@ -950,7 +950,7 @@ public final class ServerLoginEditDialog extends DialogBase
                     for(int i=0; i<pairChanges[1].size(); i++) {
                         RoleMembership origPair = ((LoginEntry)pairChanges[0].get(i)).toModel();
                         RoleMembership grantPair = ((LoginEntry)pairChanges[1].get(i)).toModel();
-                        tmpSql = RoleScriptBuilder.changeRoleMembershipScript(dbObject, origPair, grantPair, grantLevel, statementSeparator, schemaName, objectName, true);
+                        tmpSql = RoleScriptBuilder.changeRoleMembershipScript(dbObject, origPair, grantPair, grantLevel, statementSeparator, quoteStart, quoteEnd, true);
                         if(tmpSql != null && tmpSql.length() > 0) {
                             if( sql.length() > 0 )
                                 sql += "\n" + statementSeparator + "\n"; // NOI18N

@@ -275,7 +275,7 @@ public final class ServerRoleDialog extends DialogBase
 				// A new role gets the create script, then one grant per changed row. Statements
 				// are joined by newline, separator, newline.
 				script = RoleSqlBuilder.buildCreateScript(
-				dbObject, spec, "\n\t", schemaName, objectName);
+				dbObject, spec, "\n\t", quoteStart, quoteEnd);
 	
 				if ((changes!=null)&&(changes[0]!=null)&&(changes[0].size()>0)) 
 					for(int i=0;i<changes[1].size();i++) {
@@ -286,7 +286,7 @@ public final class ServerRoleDialog extends DialogBase
 						if (script.length()>0) script += "\n" + 
 							statementSeparator+"\n";
 						script += RoleScriptBuilder.grantRoleScript(dbObject,
-							ref, schemaName, objectName);
+							ref, quoteStart, quoteEnd);
 					}
 			} else if (mode==2) {
 				script = "";
@@ -300,7 +300,7 @@ public final class ServerRoleDialog extends DialogBase
 						String changeText = RoleScriptBuilder.changeRoleMembershipScript(
 							dbObject, oldMember, newMember, grantMode, 
 							statementSeparator,
-							schemaName, objectName, true);
+							quoteStart, quoteEnd, true);
 						// Rows that yield no change text are skipped, so no empty statements
 						// appear between separators.
 						if ((changeText!=null)&&(changeText.length() > 0)) { 

@@ -385,7 +385,7 @@ public final class SyAnyRoleDialog extends DialogBase {
       if(mode == 1) {
 
          script = RoleSqlBuilder.buildCreateScript( dbObject, role,
-                                       statementSeparator, schemaName, objectName);
+                                       statementSeparator, quoteStart, quoteEnd);
 
          if (loginModel != null && loginModel[0] != null && loginModel[0].size() > 0) {
 
@@ -402,7 +402,7 @@ public final class SyAnyRoleDialog extends DialogBase {
                script += "\n" + statementSeparator + "\n";
 
                script += RoleScriptBuilder.grantRoleScript(dbObject,roleRef,
-                                             schemaName, objectName);
+                                             quoteStart, quoteEnd);
             }
          }
       }
@@ -410,7 +410,7 @@ public final class SyAnyRoleDialog extends DialogBase {
       else if(mode == 2) {
 
          script = RoleSqlBuilder.buildAlterScript( dbObject, originalRole, role,
-                                                        statementSeparator, schemaName, objectName);
+                                                        statementSeparator, quoteStart, quoteEnd);
 
          // change existing memberships
          if (loginModel != null && loginModel[0] != null && loginModel[0].size() > 0) {
@@ -425,7 +425,7 @@ public final class SyAnyRoleDialog extends DialogBase {
                                        entryRef,
                                        grantRef,
                                        existingFlag,
-                                       statementSeparator, schemaName, objectName,true);
+                                       statementSeparator, quoteStart, quoteEnd,true);
                if(revoke != null && revoke.length()>0) {
                   if(script.length() > 0)
                   script += "\n" + statementSeparator + "\n";

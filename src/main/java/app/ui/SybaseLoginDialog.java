@@ -591,7 +591,7 @@ public final class SybaseLoginDialog extends DialogBase {
 
       // Generate SQL
 
-      result = UserSqlGenerator.getCreateSql(dbObject, info, this.statementSeparator, this.schemaName, this.objectName);
+      result = UserSqlGenerator.getCreateSql(dbObject, info, this.statementSeparator, this.quoteStart, this.quoteEnd);
 
       // Process server role changes
 
@@ -609,7 +609,7 @@ public final class SybaseLoginDialog extends DialogBase {
           
           if (result.length() > 0)
             result += "\n" + this.statementSeparator + "\n";
-          result += RoleScriptBuilder.grantRoleScript(this.dbObject, model, this.schemaName, this.objectName);
+          result += RoleScriptBuilder.grantRoleScript(this.dbObject, model, this.quoteStart, this.quoteEnd);
         }
       }
 
@@ -637,7 +637,7 @@ public final class SybaseLoginDialog extends DialogBase {
       // Generate SQL
 
       result = UserSqlGenerator.getAlterSql(dbObject, loginInfo, info,
-          this.statementSeparator, this.schemaName, this.objectName);
+          this.statementSeparator, this.quoteStart, this.quoteEnd);
 
       // Process server role changes
 
@@ -653,7 +653,7 @@ public final class SybaseLoginDialog extends DialogBase {
 
           // Generate script
           String acc = RoleScriptBuilder.changeRoleMembershipScript(this.dbObject,
-                  fromModel, toModel, this.flags, this.statementSeparator, this.schemaName, this.objectName, true);
+                  fromModel, toModel, this.flags, this.statementSeparator, this.quoteStart, this.quoteEnd, true);
 
           // A pair without differences can yield an empty script. Only non-empty pieces are
           // appended, so no stray separators appear.

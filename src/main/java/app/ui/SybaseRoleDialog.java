@@ -287,7 +287,7 @@ public final class SybaseRoleDialog extends DialogBase {
         // to the new role name. Separators go only between statements, never before the first one.
         if (this.mode == 1) {
             
-            output = DatabaseRoleScriptBuilder.buildCreateScript(dbObject, so, "\n\t", schemaName, objectName);
+            output = DatabaseRoleScriptBuilder.buildCreateScript(dbObject, so, "\n\t", schemaName, quoteEnd);
             
             if ((cghs != null) && (cghs[0] != null) && (cghs[0].size() > 0)) {
                 for (int i = 0; i < cghs[1].size(); i++) {
@@ -295,7 +295,7 @@ public final class SybaseRoleDialog extends DialogBase {
                     UserRecord uw = entry.toUserRecord();
                     uw.owner = so.owner;
                     if (output.length() > 0) output += ("\n" + statementSeparator + "\n");
-                    output += DatabaseRoleMemberSqlBuilder.grantSql(dbObject, uw, schemaName, objectName);
+                    output += DatabaseRoleMemberSqlBuilder.grantSql(dbObject, uw, schemaName, quoteEnd);
                 }
             }
             
@@ -315,7 +315,7 @@ public final class SybaseRoleDialog extends DialogBase {
                         editMode, 
                         statementSeparator,
                         schemaName,
-                        objectName,
+                        quoteEnd,
                         true
                     );
                     if ((sql != null) && (sql.length() > 0)) {

@@ -224,7 +224,7 @@ public final class SybaseServerRoleDialog extends DialogBase {
 	  }
     String statement = "";
     if(mode == 1) {
-      statement = RoleSqlBuilder.buildCreateScript(dbObject,frm,"\n\t",schemaName,objectName);
+      statement = RoleSqlBuilder.buildCreateScript(dbObject,frm,"\n\t",quoteStart,quoteEnd);
       // Each granted ref gets the new role name in schemaName before its grant is scripted.
       if(assochanges != null && assochanges[0] != null && assochanges[0].size() > 0) {
       	for(int i = 0; i < assochanges[1].size(); i++) {
@@ -236,7 +236,7 @@ public final class SybaseServerRoleDialog extends DialogBase {
       		if(statement.length() > 0) {
 	          statement += "\n" + statementSeparator + "\n";
 	        }
-      		statement += RoleScriptBuilder.grantRoleScript(dbObject,ref,schemaName,objectName);
+      		statement += RoleScriptBuilder.grantRoleScript(dbObject,ref,quoteStart,quoteEnd);
       	}
       }
     }
@@ -249,7 +249,7 @@ public final class SybaseServerRoleDialog extends DialogBase {
           	RoleMembership ref_1 = e_1.toSettings();
           	RoleGrantEntry e_2 = (RoleGrantEntry)assochanges[1].get(i);
           	RoleMembership ref_2 = e_2.toSettings();
-          	String script = RoleScriptBuilder.changeRoleMembershipScript(dbObject,ref_1,ref_2,associations,statementSeparator,schemaName,objectName,true);
+          	String script = RoleScriptBuilder.changeRoleMembershipScript(dbObject,ref_1,ref_2,associations,statementSeparator,quoteStart,quoteEnd,true);
           	// Empty scripts are skipped, so no separator is left dangling.
           	if(script != null && script.length() > 0) {
 	          	if(statement.length() > 0) {

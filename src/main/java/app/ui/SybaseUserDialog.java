@@ -354,11 +354,11 @@ public final class SybaseUserDialog extends DialogBase {
         if (mode == 1) {
             // Build the create script
             script = UserScriptGenerator.createUserScript(dbObject, def, "\n\t",
-                    schemaName, objectName);
+                    quoteStart, quoteEnd);
         } else if (mode == 2) {
             // Build the alter script
             script = UserScriptGenerator.alterUserScript(dbObject, original, def,
-                    "\n\t", schemaName, objectName);
+                    "\n\t", quoteStart, quoteEnd);
         }
 
         // Is there a change

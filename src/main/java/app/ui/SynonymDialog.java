@@ -151,8 +151,8 @@ public final class SynonymDialog extends DialogBase {
         // A synonym cannot be altered: mode 1 builds a create script, any other mode an empty one.
         String script = "";
         if (this.mode == 1) {
-            script = SynonymSql.buildCreateSynonym(this.dbObject, this.currentState, "\n\t", this.schemaName,
-                this.objectName, true);
+            script = SynonymSql.buildCreateSynonym(this.dbObject, this.currentState, "\n\t", this.quoteStart,
+                this.quoteEnd, true);
         }
         fResult.kind = 1;
         fResult.name = script;

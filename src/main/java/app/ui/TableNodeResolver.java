@@ -108,7 +108,7 @@ public final class TableNodeResolver {
 				// connection and catalog are set.
 				final SchemaFolderList schemaFolderList = (SchemaFolderList)selectedNode;
 				nodeInfo.connectionInfo = schemaFolderList.source;
-				nodeInfo.connection = schemaFolderList.connection2;
+				nodeInfo.connection = schemaFolderList.sourceConnection;
 				nodeInfo.catalogName = schemaFolderList.schemaName;
 			}
 		}

@@ -351,11 +351,11 @@ public final class TableTypeDialog extends DialogBase
     // empty but still returns kind 1.
     if(mode == 1)
     {
-      newQueryBuffer.append(TypeSqlBuilder.createTypeSql(dbObject, newTableType, schemaName, objectName, true));
+      newQueryBuffer.append(TypeSqlBuilder.createTypeSql(dbObject, newTableType, quoteStart, quoteEnd, true));
     }
     else if(mode == 2)
     {
-      newQueryBuffer.append(TypeSqlBuilder.createOrReplaceTypeSql(dbObject, newTableType, schemaName, objectName, true));
+      newQueryBuffer.append(TypeSqlBuilder.createOrReplaceTypeSql(dbObject, newTableType, quoteStart, quoteEnd, true));
     }
 
     result.kind = 1;

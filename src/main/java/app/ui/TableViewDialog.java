@@ -1322,7 +1322,7 @@ public final class TableViewDialog extends DialogBase implements PropertyChangeL
 		if ((mode == 1) || (mode == 4)) {
 			ret.append(
 				SqlScriptBuilder.createTable(
-					dbObject, tbl, statementSeparator, "\n\t", schemaName, objectName, true));
+					dbObject, tbl, statementSeparator, "\n\t", quoteStart, quoteEnd, true));
 		} else if (mode == 2) {
 			// alterTable is called only when at least one of its four lists is non-empty.
 			if ((newColumns.size() > 0) || (modColumns.size() > 0) || (constraints.size() > 0)
@@ -1330,7 +1330,7 @@ public final class TableViewDialog extends DialogBase implements PropertyChangeL
 				String tmps =
 					SqlScriptBuilder.alterTable(
 						dbObject, newColumns, modColumns, constraints, cnstexclude, tbl,
-						statementSeparator, "\n\t", schemaName, objectName, true);
+						statementSeparator, "\n\t", quoteStart, quoteEnd, true);
 				ret.append(tmps);
 			}
 
@@ -1350,8 +1350,8 @@ public final class TableViewDialog extends DialogBase implements PropertyChangeL
 					ColumnInfo oldColumn = (ColumnInfo) origColumns.get(i);
 					String tmps =
 						ColumnAlterSqlBuilder.buildAlterColumnDiff(
-							dbObject, oldColumn, newColumn, tbl, statementSeparator, schemaName,
-							objectName, true);
+							dbObject, oldColumn, newColumn, tbl, statementSeparator, quoteStart,
+							quoteEnd, true);
 
 					if (tmps != null) {
 						ret.append(tmps);
@@ -1367,7 +1367,7 @@ public final class TableViewDialog extends DialogBase implements PropertyChangeL
 			if (storageEnabled) {
 				String tmps =
 					SqlScriptBuilder.alterTableDiff(
-						dbObject, tbl, tableInfo.parent, tbl.parent, "\n", schemaName, objectName,
+						dbObject, tbl, tableInfo.parent, tbl.parent, "\n", quoteStart, quoteEnd,
 						true);
 
 				if (tmps != null) {

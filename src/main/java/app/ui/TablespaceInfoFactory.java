@@ -48,7 +48,7 @@ public final class TablespaceInfoFactory {
 	            SchemaFolderList list = (SchemaFolderList) o;
 	
 	            info.connectionInfo = list.source;
-	            info.connection = list.connection2;
+	            info.connection = list.sourceConnection;
 	            info.schemaName = list.schemaName;
 	
 	        }

@@ -1010,12 +1010,12 @@ public final class TablespacePanel extends DialogBase {
       int index;
       DatabaseFileInfo newFile;
       if (this.mode == 1) {
-         sql = TablespaceSql.createTablespaceSql(this.dbObject, info, "\n\t", this.schemaName, this.objectName);
+         sql = TablespaceSql.createTablespaceSql(this.dbObject, info, "\n\t", this.quoteStart, this.quoteEnd);
          // The default temporary tablespace is set by a second statement after the CREATE. This
          // happens only for non-legacy Oracle with Temporary selected and the box ticked.
          if (this.dbObject.isOracle() && !this.dbObject.isLegacyOracle() && this.temporaryButton.isSelected() && this.defaultTempCheck.isSelected()) {
             sql = sql + "\nGO\n";
-            sql = sql + "ALTER DATABASE DEFAULT TEMPORARY TABLESPACE " + this.schemaName + this.nameField.getText() + this.objectName;
+            sql = sql + "ALTER DATABASE DEFAULT TEMPORARY TABLESPACE " + this.quoteStart + this.nameField.getText() + this.quoteEnd;
          }
       } else if (this.mode == 2) {
          DatabaseFileInfo file = null;
@@ -1023,32 +1023,32 @@ public final class TablespacePanel extends DialogBase {
             // Status changes come first. Read-only is changed only while Online is selected, and
             // the offline mode from the box is passed only when going offline.
             if (this.onlineButton.isSelected() && this.originalInfo.status.equals("OFFLINE")) {
-               sql = sql + TablespaceSql.setOnlineSql(this.dbObject, info, true, (String)null, this.schemaName, this.objectName);
+               sql = sql + TablespaceSql.setOnlineSql(this.dbObject, info, true, (String)null, this.quoteStart, this.quoteEnd);
                sql = sql + "\nGO\n";
             } else if (this.offlineButton.isSelected() && (this.originalInfo.status.equals("ONLINE") || this.originalInfo.status.equals("READ ONLY"))) {
-               sql = sql + TablespaceSql.setOnlineSql(this.dbObject, info, false, (String)this.offlineModeBox.getSelectedItem(), this.schemaName, this.objectName);
+               sql = sql + TablespaceSql.setOnlineSql(this.dbObject, info, false, (String)this.offlineModeBox.getSelectedItem(), this.quoteStart, this.quoteEnd);
                sql = sql + "\nGO\n";
             }
 
             if (this.readOnlyCheck.isSelected() && this.onlineButton.isSelected() && !this.originalInfo.status.equals("READ ONLY")) {
-               sql = sql + TablespaceSql.setReadOnlySql(this.dbObject, info, true, this.schemaName, this.objectName);
+               sql = sql + TablespaceSql.setReadOnlySql(this.dbObject, info, true, this.quoteStart, this.quoteEnd);
                sql = sql + "\nGO\n";
             } else if (!this.readOnlyCheck.isSelected() && this.originalInfo.status.equals("READ ONLY") && this.onlineButton.isSelected()) {
-               sql = sql + TablespaceSql.setReadOnlySql(this.dbObject, info, false, this.schemaName, this.objectName);
+               sql = sql + TablespaceSql.setReadOnlySql(this.dbObject, info, false, this.quoteStart, this.quoteEnd);
                sql = sql + "\nGO\n";
             }
 
             if (this.loggingYesButton.isSelected() && this.originalInfo.logging.equals("NOLOGGING")) {
-               sql = sql + TablespaceSql.setLoggingSql(this.dbObject, info, true, this.schemaName, this.objectName);
+               sql = sql + TablespaceSql.setLoggingSql(this.dbObject, info, true, this.quoteStart, this.quoteEnd);
                sql = sql + "\nGO\n";
             } else if (this.loggingNoButton.isSelected() && this.originalInfo.logging.equals("LOGGING")) {
-               sql = sql + TablespaceSql.setLoggingSql(this.dbObject, info, false, this.schemaName, this.objectName);
+               sql = sql + TablespaceSql.setLoggingSql(this.dbObject, info, false, this.quoteStart, this.quoteEnd);
                sql = sql + "\nGO\n";
             }
 
             for(index = 0; index < newItems.size(); ++index) {
                (file = (DatabaseFileInfo)newItems.get(index)).label = this.nameField.getText();
-               sql = sql + TablespaceScripts.alterTablespaceScript(this.dbObject, info, file, "\n\t", this.schemaName, this.objectName);
+               sql = sql + TablespaceScripts.alterTablespaceScript(this.dbObject, info, file, "\n\t", this.quoteStart, this.quoteEnd);
                sql = sql + "\nGO\n";
             }
 
@@ -1063,7 +1063,7 @@ public final class TablespacePanel extends DialogBase {
                // BigDecimal.equals also compares scale, so 1024 and 1024.0 count as different
                // sizes and produce a resize statement.
                if (!file.sizeValue.equals(newFile.sizeValue)) {
-                  sql = sql + TablespaceScripts.resizeDatafileScript(this.dbObject, file, newFile.sizeValue.toBigInteger(), "\n\t", this.schemaName, this.objectName);
+                  sql = sql + TablespaceScripts.resizeDatafileScript(this.dbObject, file, newFile.sizeValue.toBigInteger(), "\n\t", this.quoteStart, this.quoteEnd);
                   sql = sql + "\nGO\n";
                }
             }
@@ -1074,7 +1074,7 @@ public final class TablespacePanel extends DialogBase {
                file.label = this.nameField.getText();
                newFile.label = this.nameField.getText();
                if (!file.getDisplayName(this.dbObject).equals(newFile.getDisplayName(this.dbObject))) {
-                  sql = sql + TablespaceScripts.renameDatafileScript(this.dbObject, file, newFile.getDisplayName(this.dbObject), "\n\t", this.schemaName, this.objectName);
+                  sql = sql + TablespaceScripts.renameDatafileScript(this.dbObject, file, newFile.getDisplayName(this.dbObject), "\n\t", this.quoteStart, this.quoteEnd);
                   sql = sql + "\nGO\n";
                }
             }
@@ -1112,13 +1112,13 @@ public final class TablespacePanel extends DialogBase {
             }
 
             if (bufferPool != null || prefetchSize != null || overhead != null || transferRate != null || droppedRecovery != null || autoOnline != null) {
-               sql = sql + TablespaceSql.alterTablespaceSql(this.dbObject, info, "\n\t", this.schemaName, this.objectName, bufferPool, prefetchSize, overhead, transferRate, droppedRecovery, autoOnline);
+               sql = sql + TablespaceSql.alterTablespaceSql(this.dbObject, info, "\n\t", this.quoteStart, this.quoteEnd, bufferPool, prefetchSize, overhead, transferRate, droppedRecovery, autoOnline);
                sql = sql + "\nGO\n";
             }
 
             for(index = 0; index < newItems.size(); ++index) {
                (file = (DatabaseFileInfo)newItems.get(index)).owner = this.nameField.getText();
-               sql = sql + TablespaceScripts.alterTablespaceScript(this.dbObject, info, file, "\n\t", this.schemaName, this.objectName);
+               sql = sql + TablespaceScripts.alterTablespaceScript(this.dbObject, info, file, "\n\t", this.quoteStart, this.quoteEnd);
                sql = sql + "\nGO\n";
             }
 
@@ -1130,18 +1130,18 @@ public final class TablespacePanel extends DialogBase {
                // Every selected DB2 pair is resized without comparing sizes. newFile.type must
                // hold a plain digit string here. The ")" left by a failed conversion makes the
                // BigInteger constructor throw NumberFormatException.
-               sql = sql + TablespaceScripts.resizeDatafileScript(this.dbObject, file, new BigInteger(newFile.type), "\n\t", this.schemaName, this.objectName);
+               sql = sql + TablespaceScripts.resizeDatafileScript(this.dbObject, file, new BigInteger(newFile.type), "\n\t", this.quoteStart, this.quoteEnd);
                sql = sql + "\nGO\n";
             }
 
             for(index = 0; index < otherItems.size(); ++index) {
                (file = (DatabaseFileInfo)otherItems.get(index)).owner = this.nameField.getText();
-               sql = sql + TablespaceScripts.dropDatafileScript(this.dbObject, file, "\n\t", this.schemaName, this.objectName);
+               sql = sql + TablespaceScripts.dropDatafileScript(this.dbObject, file, "\n\t", this.quoteStart, this.quoteEnd);
                sql = sql + "\nGO\n";
             }
          } else if (this.dbObject.isPostgreSql()) {
             // This is built from the difference between originalInfo and the collected info.
-            sql = sql + TablespaceSql.renameOrOwnerSql(this.dbObject, this.originalInfo, info, "\n\t", this.schemaName, this.objectName);
+            sql = sql + TablespaceSql.renameOrOwnerSql(this.dbObject, this.originalInfo, info, "\n\t", this.quoteStart, this.quoteEnd);
          }
       }
 

@@ -149,15 +149,15 @@ public final class TriggerDialog extends DialogBase {
 		if (mode == 2) {
 			String text;
 			if (dbObject.usesCreateOrReplace()) {
-				text = ScriptFormatter.buildCreateOrReplaceTrigger(dbObject, trigger, this.schemaName, this.objectName, true);
+				text = ScriptFormatter.buildCreateOrReplaceTrigger(dbObject, trigger, this.quoteStart, this.quoteEnd, true);
 				editor.setText(text);
 				return;
 			} else if (dbObject.usesAlterTrigger() == true || dbObject.alterOnly == true) {
-				text = ScriptFormatter.buildAlterTrigger(dbObject, trigger, this.schemaName, this.objectName, true);
+				text = ScriptFormatter.buildAlterTrigger(dbObject, trigger, this.quoteStart, this.quoteEnd, true);
 				editor.setText(text);
 				return;
 			}
-			String createScript = ScriptFormatter.buildCreateTrigger(dbObject, trigger, this.schemaName, this.objectName, true);
+			String createScript = ScriptFormatter.buildCreateTrigger(dbObject, trigger, this.quoteStart, this.quoteEnd, true);
 			editor.setText(createScript);
 			return;
 		}
@@ -364,28 +364,28 @@ public final class TriggerDialog extends DialogBase {
 			// Alter-trigger dialects and PostgreSQL (whose trigger takes its table's schema) pass
 			// false for the second qualifiedName flag, and the others pass true.
 			if (dbObject.usesAlterTrigger() || dbObject.isPostgres()) {
-				call = "CREATE TRIGGER " + this.edited.qualifiedName(dbObject, false, this.schemaName, this.objectName, false) + "\n";
+				call = "CREATE TRIGGER " + this.edited.qualifiedName(dbObject, false, this.quoteStart, this.quoteEnd, false) + "\n";
 			} else {
-				call = "CREATE TRIGGER " + this.edited.qualifiedName(dbObject, true, this.schemaName, this.objectName, false) + "\n";
+				call = "CREATE TRIGGER " + this.edited.qualifiedName(dbObject, true, this.quoteStart, this.quoteEnd, false) + "\n";
 			}
 			sql = call + editor.getText();
 		} else
 		if (mode == 2) {
 			if (dbObject.usesCreateOrReplace()) {
 				String call = parts[3] + "CREATE OR REPLACE TRIGGER "
-					+ this.edited.qualifiedName(dbObject, true, this.schemaName, this.objectName, false);
+					+ this.edited.qualifiedName(dbObject, true, this.quoteStart, this.quoteEnd, false);
 				sql = call + parts[2];
 			} else
 			if (dbObject.alterOnly || dbObject.usesAlterTrigger()) {
 				String call = parts[3] + "ALTER TRIGGER "
-					+ this.edited.qualifiedName(dbObject, true, this.schemaName, this.objectName, false);
+					+ this.edited.qualifiedName(dbObject, true, this.quoteStart, this.quoteEnd, false);
 				sql = call + parts[2];
 			} else {
 				// Without replace or alter support, the old trigger is dropped by its original
 				// name and then recreated. GO separates the two batches.
-				String dropScript = ScriptFormatter.buildDropTrigger(dbObject, this.original, this.schemaName, this.objectName, true) + "\nGO\n";
+				String dropScript = ScriptFormatter.buildDropTrigger(dbObject, this.original, this.quoteStart, this.quoteEnd, true) + "\nGO\n";
 				String call = dropScript + parts[3] + "CREATE TRIGGER "
-					+ this.edited.qualifiedName(dbObject, !dbObject.isPostgres(), this.schemaName, this.objectName, false);
+					+ this.edited.qualifiedName(dbObject, !dbObject.isPostgres(), this.quoteStart, this.quoteEnd, false);
 				sql = call + parts[2];
 			}
 		} else {
@@ -403,7 +403,7 @@ public final class TriggerDialog extends DialogBase {
 		// Compiles from the current editor and header state rather than from the loaded trigger.
 		ScriptTarget trigger = new ScriptTarget("", "", "", "", "", "", "", "");
 		saveTrigger(trigger);
-		return ScriptFormatter.buildCompileTrigger(dbObject, trigger, this.schemaName, this.objectName, true);
+		return ScriptFormatter.buildCompileTrigger(dbObject, trigger, this.quoteStart, this.quoteEnd, true);
 	}
 
 	@Override

@@ -130,7 +130,7 @@ public final class TriggerInfoFactory
 			{
 				SchemaFolderList elem = (SchemaFolderList)node;
 				result.connectionInfo = elem.source;
-				result.connection = elem.connection2;
+				result.connection = elem.sourceConnection;
 				result.catalog = elem.schemaName;
 			}
 		}

@@ -343,7 +343,7 @@ public final class UserDialog extends DialogBase {
 		// separator "GO" become "A\nGO\nB".
 		if (mode == 1) {
 			script = UserSqlGenerator.getCreateSql(dbObject, loginInfo,
-					statementSeparator, schemaName, objectName);
+					statementSeparator, quoteStart, quoteEnd);
 			if (permit != null && permit[0] != null && permit[0].size() > 0) {
 				// Grants are added only when permit[0] is non-empty, but each grant comes from a
 				// permit[1] entry.
@@ -355,12 +355,12 @@ public final class UserDialog extends DialogBase {
 					}
 					script = script
 							+ RoleScriptBuilder.grantRoleScript(dbObject,
-									objectRef, schemaName, objectName);
+									objectRef, quoteStart, quoteEnd);
 				}
 			}
 		} else if (mode == 2) {
 			script = UserSqlGenerator.getAlterSql(dbObject, user, loginInfo,
-					statementSeparator, schemaName, objectName);
+					statementSeparator, quoteStart, quoteEnd);
 			if (permit != null && permit[0] != null && permit[0].size() > 0) {
 				for (int i = 0; i < permit[1].size(); i++) {
 					// Assumes permit[0] and permit[1] have the same size. A null or empty role
@@ -369,7 +369,7 @@ public final class UserDialog extends DialogBase {
 					RoleMembership newObject = ((LoginEntry) permit[1].get(i)).toModel();
 					String roleScript = RoleScriptBuilder.changeRoleMembershipScript(
 							dbObject, oldObject, newObject, selectedIndex,
-							statementSeparator, schemaName, objectName, true);
+							statementSeparator, quoteStart, quoteEnd, true);
 					if (roleScript != null && roleScript.length() > 0) {
 						if (script.length() > 0) {
 							script = script + "\n" + statementSeparator + "\n";

@@ -314,7 +314,7 @@ public final class UserEditDialog extends DialogBase {
 		if (mode == 1) {
 			// Builds the create statement, then one grant per row of the second split list, with
 			// each grant named after the new user.
-			sql = UserScriptGenerator.createUserScript(dbObject, newSchema, "\n\t", schemaName, objectName);
+			sql = UserScriptGenerator.createUserScript(dbObject, newSchema, "\n\t", quoteStart, quoteEnd);
 			
 			if (array != null && array[0] != null && array[0].size() > 0) {
 				for (int i = 0; i < array[1].size(); i++) {				
@@ -326,14 +326,14 @@ public final class UserEditDialog extends DialogBase {
 					if (sql.length() > 0)
 						sql += "\n" + this.statementSeparator + "\n";
 				
-					sql += DatabaseRoleMemberSqlBuilder.grantSql(dbObject, userSettings, schemaName, objectName);
+					sql += DatabaseRoleMemberSqlBuilder.grantSql(dbObject, userSettings, quoteStart, quoteEnd);
 				}			
 			}
 		}
 		else if (mode == 2) {
 			// Builds the alter statement, then appends only the grant changes that produce
 			// non-empty SQL.
-			sql = UserScriptGenerator.alterUserScript(dbObject, original, newSchema, "\n\t", schemaName, objectName);
+			sql = UserScriptGenerator.alterUserScript(dbObject, original, newSchema, "\n\t", quoteStart, quoteEnd);
 			
 			if (array != null && array[0] != null && array[0].size() > 0) {
 				for (int k = 0; k < array[1].size(); k++) {
@@ -343,7 +343,7 @@ public final class UserEditDialog extends DialogBase {
 					loginInfo = (LoginInfo)array[1].get(k);
 					UserRecord newUserRecord = loginInfo.toSettings();				
 					
-					String changeSql = DatabaseRoleMemberSqlBuilder.changeGrantSql(dbObject, oldUserRecord, newUserRecord, this.scopeIndex, this.statementSeparator, schemaName, objectName, true);
+					String changeSql = DatabaseRoleMemberSqlBuilder.changeGrantSql(dbObject, oldUserRecord, newUserRecord, this.scopeIndex, this.statementSeparator, quoteStart, quoteEnd, true);
 					
 					if (changeSql != null && changeSql.length() > 0) {
 						if (sql.length() > 0)

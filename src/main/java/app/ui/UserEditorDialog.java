@@ -589,7 +589,7 @@ public final class UserEditorDialog
 
 		if (mode == 1) {
 			sql = UserSqlGenerator.getCreateSql(dbObject, user,
-					statementSeparator, schemaName, objectName);
+					statementSeparator, quoteStart, quoteEnd);
 
 			if ((tsData != null && tsData[0] != null) && (tsData[0].size() > 0)) {
 				for (int i = 0; i < tsData[1].size(); i++) {
@@ -607,7 +607,7 @@ public final class UserEditorDialog
 
 					final String privilegeScript = PrivilegeScripts.grantScript(
 							dbObject, ps, sourceIndex, statementSeparator,
-							schemaName, objectName, true);
+							quoteStart, quoteEnd, true);
 					sql += privilegeScript;
 				}
 			}
@@ -625,13 +625,13 @@ public final class UserEditorDialog
 
 					final String privilegeScript = PrivilegeScripts.grantScript(
 							dbObject, ps, sourceIndex, statementSeparator,
-							schemaName, objectName, true);
+							quoteStart, quoteEnd, true);
 					sql += privilegeScript;
 				}
 			}
 		} else if (mode == 2) {
 			sql = UserSqlGenerator.getAlterSql(dbObject, this.user,
-					user, statementSeparator, schemaName, objectName);
+					user, statementSeparator, quoteStart, quoteEnd);
 
 			if ((tsData != null && tsData[0] != null) && (tsData[0].size() > 0)) {
 				for (int i = 0; i < tsData[1].size(); i++) {
@@ -642,7 +642,7 @@ public final class UserEditorDialog
 
 					final String privilegeScript = PrivilegeScripts.combinedPrivilegeScript(
 							dbObject, origTS, newTS, sourceIndex, statementSeparator,
-							schemaName, objectName, true);
+							quoteStart, quoteEnd, true);
 
 					// A null or empty script for a row is skipped and adds no separator.
 					if ((privilegeScript != null) && (privilegeScript.length() > 0)) {
@@ -665,7 +665,7 @@ public final class UserEditorDialog
 
 					final String privilegeScript = PrivilegeScripts.combinedPrivilegeScript(
 							dbObject, origSchema, newSchema, sourceIndex, statementSeparator,
-							schemaName, objectName, true);
+							quoteStart, quoteEnd, true);
 
 					if ((privilegeScript != null) && (privilegeScript.length() > 0)) {
 						if (sql.length() > 0) {

@@ -161,16 +161,16 @@ public final class ViewDialog extends DialogBase {
 			if (dbObject.supportsCreateOrReplace() || dbObject.supportsReplaceSyntax()) {
 				this.sourceEditor.setText(ViewScriptGenerator
 						.createOrReplaceViewScript(dbObject, view,
-								statementSeparator, schemaName, objectName, true));
+								statementSeparator, quoteStart, quoteEnd, true));
 			} else if (dbObject.supportsAlterView() || dbObject.alterViewEnabled) {
 				this.sourceEditor.setText(ViewScriptGenerator
 						.alterViewScript(dbObject, view,
-								schemaName, objectName,
+								quoteStart, quoteEnd,
 								true));
 			} else {
 				this.sourceEditor
 						.setText(ViewScriptGenerator.createViewScript(dbObject, view,
-								statementSeparator, schemaName, objectName, true));
+								statementSeparator, quoteStart, quoteEnd, true));
 			}
 		} else {
 			this.sourceEditor.setText(view.definitionText);
@@ -287,32 +287,32 @@ public final class ViewDialog extends DialogBase {
 			ObjectStatus source = new ObjectStatus(this.headerPanel.getDatabase(),
 					this.headerPanel.getSchema(), this.headerPanel.getName());
 			script = "CREATE VIEW "
-					+ source.buildDefinition(dbObject, true, this.schemaName,
-							this.objectName) + "\n";
+					+ source.buildDefinition(dbObject, true, this.quoteStart,
+							this.quoteEnd) + "\n";
 			script += this.sourceEditor.getText();
 		} else if (mode == 2) {
 			if (dbObject.supportsCreateOrReplace() || dbObject.supportsReplaceSyntax()) {
 				script = scriptParts[3];
 				script += "CREATE OR REPLACE VIEW "
 						+ this.pending.buildDefinition(dbObject, true,
-								this.schemaName, this.objectName);
+								this.quoteStart, this.quoteEnd);
 				script += scriptParts[2];
 			} else if (dbObject.alterViewEnabled || dbObject.supportsAlterView()) {
 				script = scriptParts[3];
 				script += "ALTER VIEW "
 						+ this.pending.buildDefinition(dbObject, true,
-								this.schemaName, this.objectName);
+								this.quoteStart, this.quoteEnd);
 				script += scriptParts[2];
 			} else {
 				// Without replace or alter support, the original view is dropped and recreated,
 				// with the two statements separated by GO.
 				script = ViewScriptGenerator.dropViewScript(dbObject, this.original,
-						this.schemaName, this.objectName, true);
+						this.quoteStart, this.quoteEnd, true);
 				script += "\nGO\n";
 				script += scriptParts[3];
 				script += "CREATE VIEW "
 						+ this.pending.buildDefinition(dbObject, true,
-								this.schemaName, this.objectName);
+								this.quoteStart, this.quoteEnd);
 				script += scriptParts[2];
 			}
 		}
@@ -329,7 +329,7 @@ public final class ViewDialog extends DialogBase {
 		saveTo(source); // Grab source from the editor
 		String script = "";
 		script = ViewScriptGenerator.compileViewScript(dbObject, source,
-				schemaName, objectName, true);
+				quoteStart, quoteEnd, true);
 		return script;
 	}
 	@Override

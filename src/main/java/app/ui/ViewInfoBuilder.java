@@ -121,7 +121,7 @@ public final class ViewInfoBuilder
 				// Folders set no schema or view name; those fields stay unset.
 				SchemaFolderList elem = (SchemaFolderList)node;
 				result.connectionInfo = elem.source;
-				result.connection = elem.connection2;
+				result.connection = elem.sourceConnection;
 				result.catalog = elem.schemaName;
 			}
 		}

@@ -13,7 +13,7 @@ import java.sql.Connection;
  */
 public abstract class SchemaFolderList extends AbstractQueryNode {
     public ConnectionInfo2 source;
-    public Connection connection2;
+    public Connection sourceConnection;
     public String schemaName;
     public String selectedSchema = null;
     public String catalog = null;
@@ -21,7 +21,7 @@ public abstract class SchemaFolderList extends AbstractQueryNode {
     public SchemaFolderList(String name, Font font, Color color, String closeImg, String openImg, ConnectionInfo2 source, Connection connection2, String schemaName, String catalog, String selectedSchema) {
         super(name, font, color, closeImg, openImg, null, connection2);
         this.source = source;
-        this.connection2 = connection2;
+        this.sourceConnection = connection2;
         this.schemaName = schemaName;
         this.catalog = catalog;
         this.selectedSchema = selectedSchema;
@@ -33,7 +33,7 @@ public abstract class SchemaFolderList extends AbstractQueryNode {
     public SchemaFolderList(String name, Font font, Color color, String closeImg, String openImg, ConnectionInfo2 source, Connection connection2, String schemaName) {
         super(name, font, color, closeImg, openImg, null, connection2);
         this.source = source;
-        this.connection2 = connection2;
+        this.sourceConnection = connection2;
         this.schemaName = schemaName;
     }
 

@@ -71,7 +71,7 @@ public final class DB2AliasesNode extends SchemaFolderList
 	if (aliasName == null) return (null);
 	if (source.passesFilter("Aliases", aliasName))
 	{
-			return new DB2AliasNode(source, connection2, schema, aliasName, baseTableName, baseSchema);
+			return new DB2AliasNode(source, sourceConnection, schema, aliasName, baseTableName, baseSchema);
 	}
 	return (null);
     }
@@ -80,7 +80,7 @@ public final class DB2AliasesNode extends SchemaFolderList
     {
 	LoadResult lr = null;
 	ArrayList l = null;
-	lr = SynonymCatalog.loadSynonyms(null, source, connection2, schemaName, schema, true);
+	lr = SynonymCatalog.loadSynonyms(null, source, sourceConnection, schemaName, schema, true);
 	l = new ArrayList(lr.getIndexes());
 	return new SynonymTableModel(l);
     }

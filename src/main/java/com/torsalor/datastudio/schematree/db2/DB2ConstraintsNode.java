@@ -68,7 +68,7 @@ public final class DB2ConstraintsNode extends SchemaFolderList
 
 	if (constraintName == null) return (null);
 	// The table schema is also passed as the constraint schema.
-	return new DB2ConstraintNode(source, connection2, tableSchema, constraintName, tableName, objectType);
+	return new DB2ConstraintNode(source, sourceConnection, tableSchema, constraintName, tableName, objectType);
     }
 
 
@@ -77,9 +77,9 @@ public final class DB2ConstraintsNode extends SchemaFolderList
 		TableMetadata mt = null;
 		// The table model comes from fresh metadata, not from the tree rows. Columns load first,
 		// then constraints are added to the same metadata.
-		mt = ColumnMetadataReader.readColumnsDetailed(source, connection2, schemaName, tableSchema, tableName, false, true, true);		
+		mt = ColumnMetadataReader.readColumnsDetailed(source, sourceConnection, schemaName, tableSchema, tableName, false, true, true);		
 	
-		mt = ConstraintLoader.loadConstraints(source, connection2, mt);
+		mt = ConstraintLoader.loadConstraints(source, sourceConnection, mt);
 	
 		// Constraints are taken from the metadata's indexes list.
 		ArrayList l = mt.indexes;

@@ -66,7 +66,7 @@ public final class DB2ContainersNode extends SchemaFolderList
 
 	if (containerName == null) return (null);
 
-	return new DB2ContainerNode(source, connection2, containerName, tablespaceName);
+	return new DB2ContainerNode(source, sourceConnection, containerName, tablespaceName);
     }
 
     public final TableModel createTableModel()

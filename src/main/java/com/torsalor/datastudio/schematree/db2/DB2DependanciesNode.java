@@ -168,25 +168,25 @@ public final class DB2DependanciesNode extends SchemaFolderList
 		// dependency node labelled schema.name, e.g. "S.OBJ".
 		if (objectType.equals("PROCEDURE"))
 		{
-			return new DB2ProcedureNode(source, connection2, schema, objectSchema, n, specificName, parmCount);
+			return new DB2ProcedureNode(source, sourceConnection, schema, objectSchema, n, specificName, parmCount);
 		} else if (objectType.equals("CONSTRAINT"))
 		{
-			return new DB2ConstraintNode(source, connection2, objectSchema, n, tableName, "");
+			return new DB2ConstraintNode(source, sourceConnection, objectSchema, n, tableName, "");
 		} else if (objectType.equals("INDEX"))
 		{
-			return new DB2IndexNode(true, source, connection2, objectSchema, n, schema, tableName);
+			return new DB2IndexNode(true, source, sourceConnection, objectSchema, n, schema, tableName);
 		} else if (objectType.equals("TRIGGER"))
 		{
-			return new DB2TriggerNode(false, source, connection2, schema, objectSchema, n, tableName);
+			return new DB2TriggerNode(false, source, sourceConnection, schema, objectSchema, n, tableName);
 		} else if (objectType.equals("VIEW"))
 		{
-			return new DB2ViewNode(source, connection2, schema, objectSchema, n);
+			return new DB2ViewNode(source, sourceConnection, schema, objectSchema, n);
 		} else if (objectType.equals("PACKAGE"))
 		{
-			return new DB2PackageNode(source, connection2, objectSchema, n);
+			return new DB2PackageNode(source, sourceConnection, objectSchema, n);
 		} else if (objectType.equals("FUNCTION"))
 		{
-			return new DB2FunctionNode(source, connection2, schema, objectSchema, n, specificName, parmCount);
+			return new DB2FunctionNode(source, sourceConnection, schema, objectSchema, n, specificName, parmCount);
 		} else
 		{
 			return new DB2DependancyNode(source, objectSchema + "." + n);

@@ -57,7 +57,7 @@ public final class DB2GroupsNode extends SchemaFolderList
             return null;
         } else
         {
-            return new DB2GroupNode(source, connection2, "", name);
+            return new DB2GroupNode(source, sourceConnection, "", name);
         }
     }
 
@@ -65,6 +65,6 @@ public final class DB2GroupsNode extends SchemaFolderList
     public final TableModel createTableModel()
     {
         // The table view lists principals through PrincipalLoader, not through getScript.
-        return new GroupTableModel(PrincipalLoader.listPrincipals(source, connection2));
+        return new GroupTableModel(PrincipalLoader.listPrincipals(source, sourceConnection));
     }
 }

@@ -104,7 +104,7 @@ public final class DB2IndexesNode extends SchemaFolderList
             // Indexes rejected by the source's "Indexes" filter produce no child.
             if (source.accepts("Indexes", iname))
             {
-                return new DB2IndexNode(user, source, connection2, sname, iname, tschema, tname);
+                return new DB2IndexNode(user, source, sourceConnection, sname, iname, tschema, tname);
             } else
             {
                 return null;
@@ -120,14 +120,14 @@ public final class DB2IndexesNode extends SchemaFolderList
         // read first, and the constraints loaded onto that metadata feed the model.
         if (tableFilter == null)
         {
-            list = IndexReader.listIndexes(source, connection2, schemaName, schemaFilter);
+            list = IndexReader.listIndexes(source, sourceConnection, schemaName, schemaFilter);
         } else
         {
             TableMetadata tm = null;
             TableMetadata tm2 = null;
-            tm = ColumnMetadataReader.readColumnsDetailed(source, connection2, schemaName, schemaFilter, tableFilter,
+            tm = ColumnMetadataReader.readColumnsDetailed(source, sourceConnection, schemaName, schemaFilter, tableFilter,
                     false, true, true);
-            tm2 = IndexReader.loadIndexes(source, connection2, tm);
+            tm2 = IndexReader.loadIndexes(source, sourceConnection, tm);
             list = tm2.constraints;
         }
         return new DB2IndexTableModel(list);

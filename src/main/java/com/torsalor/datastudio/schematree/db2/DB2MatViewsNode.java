@@ -81,7 +81,7 @@ public final class DB2MatViewsNode extends SchemaFolderList
         }
         if(source.acceptsObject("Materialized Views", tableName))
         {
-            return new DB2MatViewNode(source, connection2, schemaName, tableName);
+            return new DB2MatViewNode(source, sourceConnection, schemaName, tableName);
         } else
         {
             return null;

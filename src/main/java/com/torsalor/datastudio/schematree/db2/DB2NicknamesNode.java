@@ -21,12 +21,12 @@ import javax.swing.table.TableModel;
  */
 public final class DB2NicknamesNode extends SchemaFolderList
 {
-    public String schemaName8;
+    public String nicknameSchema;
 
     public DB2NicknamesNode(ConnectionInfo2 connectionInfo, Connection jdbcConnection, String schemaName)
     {
         super("Nicknames", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", connectionInfo, jdbcConnection, connectionInfo.getDatabaseName());
-        schemaName8 = schemaName;
+        nicknameSchema = schemaName;
     }
 
     @Override
@@ -40,7 +40,7 @@ public final class DB2NicknamesNode extends SchemaFolderList
     {
         // The table view comes from SynonymCatalog.loadSynonyms for this schema, not from
         // getScript.
-        LoadResult synResult = SynonymCatalog.loadSynonyms(null, source, connection2, schemaName, schemaName8, true);
+        LoadResult synResult = SynonymCatalog.loadSynonyms(null, source, sourceConnection, schemaName, nicknameSchema, true);
         ArrayList list = new ArrayList(synResult.getIndexes());
         return new SynonymTableModel(list);
     }
@@ -57,7 +57,7 @@ public final class DB2NicknamesNode extends SchemaFolderList
         query += "from syscat.tables tab, syscat.taboptions sertab, syscat.taboptions schtab, syscat.taboptions tabtab ";
         // Only rows of type 'N' are listed. The schema name is embedded as a quoted literal, so
         // its quotes are doubled.
-        query += "where tab.type = 'N' and tab.tabschema = '" + sqlString(schemaName8) + "' ";
+        query += "where tab.type = 'N' and tab.tabschema = '" + sqlString(nicknameSchema) + "' ";
         query += "and (tab.TABSCHEMA = sertab.TABSCHEMA and tab.TABNAME = sertab.TABNAME and sertab.option = 'SERVER') ";
         query += "and (tab.TABSCHEMA = schtab.TABSCHEMA and tab.TABNAME = schtab.TABNAME and schtab.option = 'REMOTE_SCHEMA') ";
         query += "and (tab.TABSCHEMA = tabtab.TABSCHEMA and tab.TABNAME = tabtab.TABNAME and tabtab.option = 'REMOTE_TABLE') ";
@@ -111,7 +111,7 @@ public final class DB2NicknamesNode extends SchemaFolderList
         }
         if(source.acceptsObject("Nicknames", tableName))
         {
-            return new DB2NicknameNode(source, connection2, schemaName8, tableName, tabSchema, tabName, server);
+            return new DB2NicknameNode(source, sourceConnection, nicknameSchema, tableName, tabSchema, tabName, server);
         } else
         {
             return null;

@@ -37,7 +37,7 @@ public final class DB2PackagesNode extends SchemaFolderList
     public final TableModel createTableModel()
     {
         // The table view comes from DbPackageLoader.listPackages, independent of getScript.
-        ArrayList list = DbPackageLoader.listPackages(source, connection2, schemaName, schema);
+        ArrayList list = DbPackageLoader.listPackages(source, sourceConnection, schemaName, schema);
         return new PackageListTableModel(list);
     }
 
@@ -74,7 +74,7 @@ public final class DB2PackagesNode extends SchemaFolderList
             return null;
         if(source.acceptsObject("Packages", packageName))
         {
-            return new DB2PackageNode(source, connection2, schema, packageName);
+            return new DB2PackageNode(source, sourceConnection, schema, packageName);
         } else
         {
             return null;

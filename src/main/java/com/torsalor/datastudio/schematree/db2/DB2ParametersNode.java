@@ -51,20 +51,20 @@ public final class DB2ParametersNode extends SchemaFolderList
         // found, no table model is returned.
         if(routineKind == 1)
         {
-            routInfo = RoutineCatalog.loadRoutine(source, connection2, schemaName, schema, routineName, specificName);
+            routInfo = RoutineCatalog.loadRoutine(source, sourceConnection, schemaName, schema, routineName, specificName);
             if(routInfo == null)
             {
                 return null;
             }
         } else
         {
-            routInfo = ObjectLister.getProcedure(source, connection2, schemaName, schema, routineName, specificName);
+            routInfo = ObjectLister.getProcedure(source, sourceConnection, schemaName, schema, routineName, specificName);
             if(routInfo == null)
             {
                 return null;
             }
         }
-        routInfo = OverloadResolver.loadParams(source, connection2, routInfo);
+        routInfo = OverloadResolver.loadParams(source, sourceConnection, routInfo);
         // A return argument, when present, is inserted at index 0 so it shows first in the
         // parameter table.
         if(routInfo.returnArgument != null)

@@ -38,7 +38,7 @@ public final class DB2ProceduresNode extends SchemaFolderList
     {
 
         // The table view comes from ObjectLister.listProcedures, not from getScript.
-        ArrayList procList = ObjectLister.listProcedures(source, connection2, schemaName, schema);
+        ArrayList procList = ObjectLister.listProcedures(source, sourceConnection, schemaName, schema);
         return new DB2ProcedureTableModel(procList);
     }
 
@@ -88,7 +88,7 @@ public final class DB2ProceduresNode extends SchemaFolderList
         {
             // Arguments in order: the connection's database name as schemaOwner, procschema as
             // schemaName, procname, the specific name, and the parameter count as typeName.
-            return new DB2ProcedureNode(source, connection2, source.getDatabaseName(), loadString, fullProcName, specificName, parmCount);
+            return new DB2ProcedureNode(source, sourceConnection, source.getDatabaseName(), loadString, fullProcName, specificName, parmCount);
         } else
         {
             return null;

@@ -35,7 +35,7 @@ public final class DB2SchemasNode extends SchemaFolderList
     public final TableModel createTableModel()
     {
         // The table view comes from CatalogLister.listSchemas, not from getScript.
-        ArrayList list = CatalogLister.listSchemas(source, connection2, schemaName, false);
+        ArrayList list = CatalogLister.listSchemas(source, sourceConnection, schemaName, false);
         return new DB2SchemaTableModel(list);
     }
 
@@ -69,7 +69,7 @@ public final class DB2SchemasNode extends SchemaFolderList
             return null;
         if(source.acceptsSchema(schemaName))
         {
-            return new DB2SchemaNode(source, connection2, schemaName);
+            return new DB2SchemaNode(source, sourceConnection, schemaName);
         } else
         {
             return null;

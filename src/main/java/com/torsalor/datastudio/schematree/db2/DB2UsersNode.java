@@ -56,14 +56,14 @@ public final class DB2UsersNode extends SchemaFolderList
         {
             return null;
         }
-        return new DB2UserNode(source, connection2, "", name.trim());
+        return new DB2UserNode(source, sourceConnection, "", name.trim());
     }
 
     @Override
     public final TableModel createTableModel()
     {
         // The table view lists the accounts through AccountQueries, not through getScript.
-        ArrayList users = AccountQueries.listAccounts(source, connection2);
+        ArrayList users = AccountQueries.listAccounts(source, sourceConnection);
         return new UserListTableModel(users);
     }
 }

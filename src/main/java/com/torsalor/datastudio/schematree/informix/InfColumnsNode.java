@@ -298,13 +298,13 @@ public final class InfColumnsNode extends SchemaFolderList {
 		String typeSuffix = ColumnInfo.buildTypeSuffix(this.source, typeName, fixedSize, cPrecision, cScale, "", "");
 		// The name is trimmed before use, and the label reads "name (type and suffix)".
 		cName = cName.trim();
-		return new InfColumnNode(this.source, this.connection2, this.database, this.owner, this.tableName, cName, cName + " (" + typeName + typeSuffix + ")");
+		return new InfColumnNode(this.source, this.sourceConnection, this.database, this.owner, this.tableName, cName, cName + " (" + typeName + typeSuffix + ")");
 	}
 	
 	@Override
 	public final TableModel createTableModel() {
 		// The table view reads column details on its own rather than reusing the tree query.
-		TableMetadata mapped = ColumnMetadataReader.readColumnsDetailed(this.source, this.connection2, this.database, this.owner, this.tableName, false, true, true);
+		TableMetadata mapped = ColumnMetadataReader.readColumnsDetailed(this.source, this.sourceConnection, this.database, this.owner, this.tableName, false, true, true);
 		ArrayList columns = mapped.columns;
 		return new InfColumnTableModel(columns);
 	}

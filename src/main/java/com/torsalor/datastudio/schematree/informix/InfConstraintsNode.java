@@ -90,15 +90,15 @@ public final class InfConstraintsNode extends SchemaFolderList {
 		}
 		if (constraintName == null)
 			return null;
-		return new InfConstraintNode(this.source, this.connection2, this.database, this.owner, constraintName.trim(), this.tableName, constraintType);
+		return new InfConstraintNode(this.source, this.sourceConnection, this.database, this.owner, constraintName.trim(), this.tableName, constraintType);
 	}
 	
 	@Override
 	public final TableModel createTableModel() {
-		TableMetadata mapped = ColumnMetadataReader.readColumnsDetailed(this.source, this.connection2, this.database, this.owner, this.tableName, false, true, true);
+		TableMetadata mapped = ColumnMetadataReader.readColumnsDetailed(this.source, this.sourceConnection, this.database, this.owner, this.tableName, false, true, true);
 		// Constraints are loaded onto the column metadata read just above, so that read must
 		// happen first.
-		mapped = ConstraintLoader.loadConstraints(this.source, this.connection2, mapped);
+		mapped = ConstraintLoader.loadConstraints(this.source, this.sourceConnection, mapped);
 		ArrayList indexes = mapped.indexes;
 		return new InfConstraintTableModel(indexes);
 	}

@@ -92,8 +92,8 @@ public final class InfDatabasesNode extends SchemaFolderList {
         if (databaseName == null) return null;
         // apply entered db name filter & determine whether this node is needed
         if (!source.accepts(databaseName)) return null;
-        // The child node gets this folder's server context and connection2.
-        return new InfDatabaseNode(this.source, connection2, databaseName);
+        // The child node gets this folder's server context and sourceConnection.
+        return new InfDatabaseNode(this.source, sourceConnection, databaseName);
     }
 
     /**
@@ -104,6 +104,6 @@ public final class InfDatabasesNode extends SchemaFolderList {
      */
     @Override
     public final TableModel createTableModel() {
-    return new DatabaseListTableModel(DatabaseLister.listDatabases(source, connection2));
+    return new DatabaseListTableModel(DatabaseLister.listDatabases(source, sourceConnection));
     }
 }

@@ -96,7 +96,7 @@ public final class InfFunctionsNode extends SchemaFolderList {
         if (functionName == null) return null;
         // Names are filtered under the "Functions" category. A rejected name yields no node.
         if (source.accepts("Functions", functionName)) {
-          return new InfFunctionNode(source, connection2, databaseName, owner, functionName, paramTypes);
+          return new InfFunctionNode(source, sourceConnection, databaseName, owner, functionName, paramTypes);
         } else return null;
   }
 
@@ -109,6 +109,6 @@ public final class InfFunctionsNode extends SchemaFolderList {
   @Override
   public final TableModel createTableModel() {
     // The table comes from RoutineCatalog, not from the rows mapped above.
-	return new InfUdfTableModel(RoutineCatalog.listRoutines(source, connection2, databaseName, null)); // user defined function table model
+	return new InfUdfTableModel(RoutineCatalog.listRoutines(source, sourceConnection, databaseName, null)); // user defined function table model
   }
 }

@@ -84,7 +84,7 @@ public final class MyColumnsNode extends SchemaFolderList
 		String suffix = ColumnInfo.buildTypeSuffix(source, basename, lenstr, precstr, scalestr, null, null);
 
 		// The label is the field name followed by the base type and its suffix in parentheses.
-		return new MyColumnNode(source, connection2, database, schema, table, columnName, columnName + " (" + basename + suffix + ")");
+		return new MyColumnNode(source, sourceConnection, database, schema, table, columnName, columnName + " (" + basename + suffix + ")");
 	}
 
 	public TableModel createTableModel()
@@ -92,7 +92,7 @@ public final class MyColumnsNode extends SchemaFolderList
 		ArrayList columns = null;
 		TableMetadata tm = null;
 
-		tm = ColumnMetadataReader.readColumnsDetailed(source, connection2, database, schema, table, false, true, true);
+		tm = ColumnMetadataReader.readColumnsDetailed(source, sourceConnection, database, schema, table, false, true, true);
 		columns = tm.columns;
 
 		return new ColumnDefinitionTableModel(columns);

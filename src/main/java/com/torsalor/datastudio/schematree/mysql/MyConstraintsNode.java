@@ -79,15 +79,15 @@ public final class MyConstraintsNode extends SchemaFolderList
 		}
 		if (constraintname == null)
 			return null;
-		return new MyConstraintNode(source, connection2, database, schema, constraintname, table, type);
+		return new MyConstraintNode(source, sourceConnection, database, schema, constraintname, table, type);
 	}
 
 	public TableModel createTableModel()
 	{
 		// Columns are read first, and the result is passed to the constraint loader, which fills
 		// tm.indexes with the keys.
-		TableMetadata tm = ColumnMetadataReader.readColumnsDetailed(source, connection2, database, schema, table, false, true, true);
-		tm = ConstraintLoader.loadConstraints(source, connection2, tm);
+		TableMetadata tm = ColumnMetadataReader.readColumnsDetailed(source, sourceConnection, database, schema, table, false, true, true);
+		tm = ConstraintLoader.loadConstraints(source, sourceConnection, tm);
 		ArrayList list = tm.indexes;
 		return new MyConstraintTableModel(list);
 	}

@@ -48,14 +48,14 @@ public final class MyDatabasesNode extends SchemaFolderList
 			return null;
 		// Names that the profile does not accept produce no node.
 		if (source.acceptsDatabase(catalog))
-			return new MyDatabaseNode(source, connection2, catalog);
+			return new MyDatabaseNode(source, sourceConnection, catalog);
 		else
 			return null;
 	}
 
 	public TableModel createTableModel()
 	{
-		return new DatabaseListTableModel(DatabaseLister.listDatabases(source, connection2));
+		return new DatabaseListTableModel(DatabaseLister.listDatabases(source, sourceConnection));
 	}
 
 }

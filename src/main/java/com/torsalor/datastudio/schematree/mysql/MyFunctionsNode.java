@@ -54,7 +54,7 @@ public class MyFunctionsNode extends SchemaFolderList
 			return null;
 		// Functions rejected by the profile filter are dropped.
 		if (source.acceptsObject("Functions", function))
-			return new MyFunctionNode(source, connection2, schemaName, function);
+			return new MyFunctionNode(source, sourceConnection, schemaName, function);
 		else
 			return null;
 	}

@@ -90,9 +90,9 @@ public final class MyIndexColumnsNode extends SchemaFolderList
 		if(ixname.equalsIgnoreCase(indexName))
 		{
 			if(sortOrder == SortOrder.ASCENDING)
-				return new MyColumnNode(source, connection2, database, schema, tableName, coll, coll + " (ASC)");
+				return new MyColumnNode(source, sourceConnection, database, schema, tableName, coll, coll + " (ASC)");
 			else
-				return new MyColumnNode(source, connection2, database, schema, tableName, coll, coll + " (DESC)");
+				return new MyColumnNode(source, sourceConnection, database, schema, tableName, coll, coll + " (DESC)");
 		}
 
 		return null;
@@ -102,9 +102,9 @@ public final class MyIndexColumnsNode extends SchemaFolderList
 	{
 		ArrayList indexes = null;
 		TableMetadata tm = null;
-		tm = ColumnMetadataReader.readColumnsDetailed(source, connection2, database, schema, tableName, false, true, true);
+		tm = ColumnMetadataReader.readColumnsDetailed(source, sourceConnection, database, schema, tableName, false, true, true);
 
-		tm = IndexReader.loadIndexes(source, connection2, tm);
+		tm = IndexReader.loadIndexes(source, sourceConnection, tm);
 		indexes = tm.constraints;
 		DatafileSpec di = null;
 

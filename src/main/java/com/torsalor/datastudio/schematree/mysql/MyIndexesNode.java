@@ -70,7 +70,7 @@ public final class MyIndexesNode extends SchemaFolderList
 			return null;
 		// Node names come from Key_name, and names rejected by the profile are dropped.
 		if (source.acceptsObject("Indexes", cname))
-			return new MyIndexNode(source, connection2, database, cname, tableName);
+			return new MyIndexNode(source, sourceConnection, database, cname, tableName);
 		else
 			return null;
 	}
@@ -80,8 +80,8 @@ public final class MyIndexesNode extends SchemaFolderList
 		ArrayList indexes = null;
 		TableMetadata tm = null;
 		// The index list is built from the detailed column metadata, read with a null schema.
-		tm = ColumnMetadataReader.readColumnsDetailed(source, connection2, database, null, tableName, false, true, true);
-		tm = IndexReader.loadIndexes(source, connection2, tm);
+		tm = ColumnMetadataReader.readColumnsDetailed(source, sourceConnection, database, null, tableName, false, true, true);
+		tm = IndexReader.loadIndexes(source, sourceConnection, tm);
 		indexes = tm.constraints;
 		return new MyIndexTableModel(indexes);
 	}

@@ -54,7 +54,7 @@ public class MyProceduresNode extends SchemaFolderList
 			return null;
 		// Procedures rejected by the profile filter are dropped.
 		if (source.acceptsObject("Procedures", procedure))
-			return new MyProcedureNode(source, connection2, schemaName, procedure);
+			return new MyProcedureNode(source, sourceConnection, schemaName, procedure);
 		else
 			return null;
 	}

@@ -68,7 +68,7 @@ public final class MyTablesNode extends SchemaFolderList
 
 		// Names hidden by the session's visibility filter are skipped.
 		if(source.isVisible("Tables", objName))
-		return new MyTableNode(source, connection2, schema, objName);
+		return new MyTableNode(source, sourceConnection, schema, objName);
 		else
 		return null;
 	}
@@ -76,7 +76,7 @@ public final class MyTablesNode extends SchemaFolderList
 	@Override
 	public final TableModel createTableModel()
 	{
-		LoadResult tableInfo = CatalogLister.listAllTables(source, connection2, schema, catalog, true, true);
+		LoadResult tableInfo = CatalogLister.listAllTables(source, sourceConnection, schema, catalog, true, true);
 		ArrayList columnNames = new ArrayList(tableInfo.getColumns());
 
 		return new MyTablesTableModel(columnNames);

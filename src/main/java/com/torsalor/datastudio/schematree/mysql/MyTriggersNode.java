@@ -75,7 +75,7 @@ public class MyTriggersNode extends SchemaFolderList
 		// The visibility filter is checked against the trigger name, not the table name.
 		if(source.isVisible("Triggers", string))
 		{
-			return new MyTriggerNode(showTableName, source, connection2, schemaName, string, objName);
+			return new MyTriggerNode(showTableName, source, sourceConnection, schemaName, string, objName);
 		}
 		else
 		{

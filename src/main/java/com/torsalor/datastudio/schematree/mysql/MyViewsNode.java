@@ -51,7 +51,7 @@ public class MyViewsNode extends SchemaFolderList
 			return null;
 		
 		if(source.isVisible("Views", objName))
-			return new MyViewNode(source, connection2, schemaName, objName);
+			return new MyViewNode(source, sourceConnection, schemaName, objName);
 		else
 			return null;
 	}

@@ -60,7 +60,7 @@ public final class OraArchiveLogsNode extends SchemaFolderList
 		if(objName == null)
 			return null;
 		else
-			return new OraArchiveLogNode(source, connection2, objName);
+			return new OraArchiveLogNode(source, sourceConnection, objName);
 	}
 
 	@Override

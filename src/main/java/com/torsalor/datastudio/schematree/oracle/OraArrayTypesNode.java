@@ -60,7 +60,7 @@ public final class OraArrayTypesNode extends SchemaFolderList
 		{
 			// Names hidden by the visibility filter produce no node.
 			if(source.isVisible("Array Types", arrayName))
-				return new OraArrayTypeNode(source, connection2, owner, arrayName);
+				return new OraArrayTypeNode(source, sourceConnection, owner, arrayName);
 			return null;
 		}
 	}
@@ -69,6 +69,6 @@ public final class OraArrayTypesNode extends SchemaFolderList
 	public final TableModel createTableModel()
 	{
 		// The detail table is loaded with both the session schema and owner.
-		return new ArrayTypeTableModel(CollectionTypeLoader.listCollectionTypes(source, connection2, schemaName, owner));
+		return new ArrayTypeTableModel(CollectionTypeLoader.listCollectionTypes(source, sourceConnection, schemaName, owner));
 	}
 }

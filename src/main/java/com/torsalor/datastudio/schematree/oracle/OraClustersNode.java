@@ -60,7 +60,7 @@ public final class OraClustersNode extends SchemaFolderList
 		{
 			// Names hidden by the visibility filter produce no node.
 			if(source.isVisible("Clusters", clusterName))
-				return new OraClusterNode(source, connection2, owner, clusterName);
+				return new OraClusterNode(source, sourceConnection, owner, clusterName);
 			return null;
 		}
 	}
@@ -69,6 +69,6 @@ public final class OraClustersNode extends SchemaFolderList
 	public final TableModel createTableModel()
 	{
 		// The detail table is loaded with both the session schema and owner.
-		return new ClusterTableModel(OracleMetadataLoader.listClusters(source, connection2, schemaName, owner));
+		return new ClusterTableModel(OracleMetadataLoader.listClusters(source, sourceConnection, schemaName, owner));
 	}
 }

@@ -88,7 +88,7 @@ public final class OraConstraintsNode extends SchemaFolderList
 		if(objName == null || keySeq > 1)
 			return null;
 
-		return new OraConstraintNode(source, connection2, owner, objName, tableName, cons_type);
+		return new OraConstraintNode(source, sourceConnection, owner, objName, tableName, cons_type);
 	}
 
 	@Override
@@ -96,8 +96,8 @@ public final class OraConstraintsNode extends SchemaFolderList
 	{
 		// Constraint details are built on top of the column metadata, and the model shows their
 		// indexes list.
-		TableMetadata tablemetadata = ColumnMetadataReader.readColumnsDetailed(source, connection2, schemaName, owner, tableName, false, true, true);
-		TableMetadata constraintMetadata = ConstraintLoader.loadConstraints(source, connection2, tablemetadata);
+		TableMetadata tablemetadata = ColumnMetadataReader.readColumnsDetailed(source, sourceConnection, schemaName, owner, tableName, false, true, true);
+		TableMetadata constraintMetadata = ConstraintLoader.loadConstraints(source, sourceConnection, tablemetadata);
 		return new ConstraintsTableModel2(constraintMetadata.indexes);
 	}
 }

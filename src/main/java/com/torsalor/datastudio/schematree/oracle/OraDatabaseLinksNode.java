@@ -66,7 +66,7 @@ public final class OraDatabaseLinksNode extends SchemaFolderList
 
     if (!source.isIncluded("Database Links", linkName)) return null;  // Support hierarchy filter
 
-    return new OraDatabaseLinkNode(source, connection2, owner, linkName);
+    return new OraDatabaseLinkNode(source, sourceConnection, owner, linkName);
   }
 
   /** Structured view shows information about all objects
@@ -76,7 +76,7 @@ public final class OraDatabaseLinksNode extends SchemaFolderList
   {
 
     // The table view runs its own lookup by schema, owner and role, separate from the tree query.
-    return new DbLinkTableModel(DbLinkQuery.listDbLinks(this.source, this.connection2, this.schemaName, this.owner, this.source.role));
+    return new DbLinkTableModel(DbLinkQuery.listDbLinks(this.source, this.sourceConnection, this.schemaName, this.owner, this.source.role));
   }
 
 }

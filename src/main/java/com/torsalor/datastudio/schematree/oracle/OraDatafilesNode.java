@@ -99,7 +99,7 @@ public final class OraDatafilesNode extends SchemaFolderList
     }
     if (fileName == null) return null;
 
-        return new OraDatafileNode(source, connection2, fileName, tablespaceName);
+        return new OraDatafileNode(source, sourceConnection, fileName, tablespaceName);
   }
 
   /** Structured view shows information about all objects

@@ -59,7 +59,7 @@ public final class OraDimensionsNode extends SchemaFolderList
 
     if (!source.isIncluded("Dimensions", dimensionName)) return null;  // Support hierarchy filter
 
-    return new OraDimensionNode(source, connection2, owner, dimensionName);
+    return new OraDimensionNode(source, sourceConnection, owner, dimensionName);
   }
 
   /** Structured view shows information about all objects
@@ -69,7 +69,7 @@ public final class OraDimensionsNode extends SchemaFolderList
   {
 
     // The table view lists dimensions through its own lookup, separate from the tree query.
-    return new DimensionTableModel(DimensionLister.listDimensions(this.source, this.connection2, this.schemaName, this.owner));
+    return new DimensionTableModel(DimensionLister.listDimensions(this.source, this.sourceConnection, this.schemaName, this.owner));
   }
 
 }

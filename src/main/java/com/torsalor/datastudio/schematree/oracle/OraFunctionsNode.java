@@ -60,7 +60,7 @@ public final class OraFunctionsNode extends SchemaFolderList
 
     if (!source.isIncluded("Functions", funcName)) return null;  // Support hierarchy filter
 
-    return new OraFunctionNode(source, connection2, source.getSchemaName(), owner, null, funcName);
+    return new OraFunctionNode(source, sourceConnection, source.getSchemaName(), owner, null, funcName);
   }
 
   /** Structured view shows information about all objects
@@ -70,7 +70,7 @@ public final class OraFunctionsNode extends SchemaFolderList
   {
 
         // The table view lists routines through its own lookup by schema and owner.
-        return new RoutineListTableModel(RoutineCatalog.listRoutines(source, connection2, schemaName, owner));
+        return new RoutineListTableModel(RoutineCatalog.listRoutines(source, sourceConnection, schemaName, owner));
   }
 
 }

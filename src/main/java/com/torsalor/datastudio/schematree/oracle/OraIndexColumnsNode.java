@@ -138,10 +138,10 @@ public final class OraIndexColumnsNode extends SchemaFolderList
      
     if (sortOrder == SortOrder.ASCENDING){
     // The label adds the direction to the name, so EMP_ID becomes EMP_ID (ASC).
-    return new OraColumnNode(source, connection2, owner, this.tableOwner, this.tableName, columnName, columnName + " (ASC)");
+    return new OraColumnNode(source, sourceConnection, owner, this.tableOwner, this.tableName, columnName, columnName + " (ASC)");
     }
     else{
-    return new OraColumnNode(source, connection2, owner, this.tableOwner, this.tableName, columnName, columnName + " (DESC)");
+    return new OraColumnNode(source, sourceConnection, owner, this.tableOwner, this.tableName, columnName, columnName + " (DESC)");
     }
   }
 
@@ -157,7 +157,7 @@ public final class OraIndexColumnsNode extends SchemaFolderList
     
     // The last list entry whose fileName equals indexName supplies the columns. With no match, the
     // model is built from null.
-    indexes = IndexReader.listIndexes(this.source, this.connection2, owner, this.tableOwner);
+    indexes = IndexReader.listIndexes(this.source, this.sourceConnection, owner, this.tableOwner);
     DatafileSpec detailedIndex = null;
     for (int k = 0; k < indexes.size(); k++){
         DatafileSpec indexInfo = (DatafileSpec)indexes.get(k);

@@ -81,10 +81,10 @@ public final class OraIndexesNode extends SchemaFolderList
     if (!source.isIncluded("Indexes", indexName)) return null;  // Support hierarchy filter
       // GENERATED = N gives the regular index icon; any other value keeps the system-defined icon.
       if (generated.equals("N")){
-        return new OraIndexNode(this.qualifyNames, true, source, connection2, owner, indexName, tableOwner, tableName);
+        return new OraIndexNode(this.qualifyNames, true, source, sourceConnection, owner, indexName, tableOwner, tableName);
       }
       else{
-        return new OraIndexNode(this.qualifyNames, false, source, connection2, owner, indexName, tableOwner, tableName);
+        return new OraIndexNode(this.qualifyNames, false, source, sourceConnection, owner, indexName, tableOwner, tableName);
       }
   }
 
@@ -96,17 +96,17 @@ public final class OraIndexesNode extends SchemaFolderList
     
     ArrayList indexes = null;
     if (this.tableName == null){
-        indexes = IndexReader.listIndexes(this.source, this.connection2, this.schemaName, this.owner);
+        indexes = IndexReader.listIndexes(this.source, this.sourceConnection, this.schemaName, this.owner);
     }
     else{
         
         TableMetadata     tableData = null;
         // Column metadata is read first because loadIndexes takes it as input. The resulting
         // constraints list holds the indexes.
-        tableData = ColumnMetadataReader.readColumnsDetailed(this.source, this.connection2, schemaName, owner, this.tableName, false, true, true);
+        tableData = ColumnMetadataReader.readColumnsDetailed(this.source, this.sourceConnection, schemaName, owner, this.tableName, false, true, true);
 
         // Indexes
-        TableMetadata indexData = IndexReader.loadIndexes(source, connection2, tableData);
+        TableMetadata indexData = IndexReader.loadIndexes(source, sourceConnection, tableData);
         indexes = indexData.constraints;
     }
     return new IndexTableModel(indexes);

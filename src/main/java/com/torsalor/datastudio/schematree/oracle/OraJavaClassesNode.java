@@ -59,7 +59,7 @@ public final class OraJavaClassesNode extends SchemaFolderList {
 
         // Names filtered out under "Java Classes" map to null as well.
         if (source.isObjectVisible("Java Classes", name))
-            return new OraJavaSourceNode(source, connection2, owner, name);
+            return new OraJavaSourceNode(source, sourceConnection, owner, name);
         else
             return null;
     }
@@ -69,7 +69,7 @@ public final class OraJavaClassesNode extends SchemaFolderList {
         ArrayList items = null;
         // The table view is filled by JavaSourceLister, not from getScript.
         items = JavaSourceLister.listJavaSources(
-                source, connection2, schemaName, owner);
+                source, sourceConnection, schemaName, owner);
         return new JavaSourceTableModel(items);
     }
 }

@@ -59,7 +59,7 @@ public final class OraJavaSourcesNode extends SchemaFolderList {
 
         // Names filtered out under "Java Sources" map to null as well.
         if (source.isObjectVisible("Java Sources", name))
-            return new OraJavaSourceNode(source, connection2, owner, name);
+            return new OraJavaSourceNode(source, sourceConnection, owner, name);
         else
             return null;
     }
@@ -69,7 +69,7 @@ public final class OraJavaSourcesNode extends SchemaFolderList {
         ArrayList items = null;
         // The table view is filled by JavaSourceLister, not from getScript.
         items = JavaSourceLister.listJavaSources(
-                source, connection2, schemaName, owner);
+                source, sourceConnection, schemaName, owner);
         return new JavaSourceTableModel(items);
     }
 }

@@ -61,7 +61,7 @@ public final class OraMatViewLogsNode extends SchemaFolderList {
         if (name == null) return null;
 
         if (source.isObjectVisible("Materialized View Logs", name))
-            return new OraMatViewLogNode(source, connection2, name);
+            return new OraMatViewLogNode(source, sourceConnection, name);
         else
             return null;
 
@@ -74,7 +74,7 @@ public final class OraMatViewLogsNode extends SchemaFolderList {
 
         // The table view comes from ObjectLister, not from getScript.
         items = ObjectLister.listSnapshotLogs(
-                source, connection2, schemaName, owner);
+                source, sourceConnection, schemaName, owner);
 
         return new MaterializedViewLogTableModel(items);
 

@@ -58,7 +58,7 @@ public final class OraMatViewsNode extends SchemaFolderList {
         if (name == null) return null;
 
         if (source.isObjectVisible("Materialized Views", name))
-            return new OraMatViewNode(source, connection2, name);
+            return new OraMatViewNode(source, sourceConnection, name);
         else
             return null;
     }
@@ -68,7 +68,7 @@ public final class OraMatViewsNode extends SchemaFolderList {
         ArrayList items = null;
         // The table view comes from ObjectLister, not from getScript.
         items = ObjectLister.listMaterializedViews(
-                source, connection2, schemaName, owner);
+                source, sourceConnection, schemaName, owner);
         return new MaterializedViewTableModel(items);
     }
 

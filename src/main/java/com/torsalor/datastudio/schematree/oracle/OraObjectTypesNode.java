@@ -63,7 +63,7 @@ public final class OraObjectTypesNode extends SchemaFolderList {
         if (name == null) return null;
 
         if (source.isObjectVisible("Object Types", name))
-            return new OraObjectTypeNode(source, connection2, name);
+            return new OraObjectTypeNode(source, sourceConnection, name);
         else
             return null;
     }
@@ -73,7 +73,7 @@ public final class OraObjectTypesNode extends SchemaFolderList {
         ArrayList items = null;
         // The table view comes from DbTypeLoader, not from getScript.
         items = DbTypeLoader.listTypes(
-                source, connection2, schemaName, owner);
+                source, sourceConnection, schemaName, owner);
         return new ObjectsTableModel(items);
     }
 }

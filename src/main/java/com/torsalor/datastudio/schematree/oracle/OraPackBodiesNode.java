@@ -59,7 +59,7 @@ public final class OraPackBodiesNode extends SchemaFolderList {
 
         // Names filtered out under "Package Bodies" map to null as well.
         if (source.isObjectVisible("Package Bodies", name))
-            return new OraPackBodyNode(source, connection2, owner, name);
+            return new OraPackBodyNode(source, sourceConnection, owner, name);
         else
             return null;
     }
@@ -69,7 +69,7 @@ public final class OraPackBodiesNode extends SchemaFolderList {
         ArrayList items = null;
         // The table view comes from PackageBodyQueries, not from getScript.
         items = PackageBodyQueries.listPackageBodies(
-                source, connection2, schemaName, owner);
+                source, sourceConnection, schemaName, owner);
         return new DbObjectTableModel(items);
     }
 }

@@ -50,13 +50,13 @@ public final class OraPackagesNode extends SchemaFolderList {
          return null;
       } else {
          // Packages hidden by the session's visibility filter also map to null and are left out.
-         return (!this.source.isObjectVisible("Packages", packageName)?null:new OraPackageNode(this.source, this.connection2, this.owner, packageName));
+         return (!this.source.isObjectVisible("Packages", packageName)?null:new OraPackageNode(this.source, this.sourceConnection, this.owner, packageName));
       }
    }
 
    @Override
    public final TableModel createTableModel() {
       // The table view is loaded through DbPackageLoader, not through getScript.
-      return new OraPackageTableModel(DbPackageLoader.listPackages(this.source, this.connection2, this.schemaName, this.owner));
+      return new OraPackageTableModel(DbPackageLoader.listPackages(this.source, this.sourceConnection, this.schemaName, this.owner));
    }
 }

@@ -108,16 +108,16 @@ public final class OraParametersNode extends SchemaFolderList {
       RoutineDef routine;
       // This lookup uses only owner and objectName, not packageName or overload.
       if(this.kind == 0) {
-         routine = ObjectLister.getProcedure(this.source, this.connection2, this.prefix, this.owner, this.objectName, null);
+         routine = ObjectLister.getProcedure(this.source, this.sourceConnection, this.prefix, this.owner, this.objectName, null);
       } else {
-         routine = RoutineCatalog.loadRoutine(this.source, this.connection2, this.prefix, this.owner, this.objectName, null);
+         routine = RoutineCatalog.loadRoutine(this.source, this.sourceConnection, this.prefix, this.owner, this.objectName, null);
       }
 
       if(routine == null) {
          return null;
       }
 
-      RoutineDef routineWithParams = OverloadResolver.loadParams(this.source, this.connection2, routine);
+      RoutineDef routineWithParams = OverloadResolver.loadParams(this.source, this.sourceConnection, routine);
       if(routineWithParams == null) {
          // Missing parameters give an empty model, while a missing routine above gives null.
          return new OraParameterTableModel(null);

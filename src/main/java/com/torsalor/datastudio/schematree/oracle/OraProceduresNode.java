@@ -45,12 +45,12 @@ public final class OraProceduresNode extends SchemaFolderList {
 
       // Null or hidden names are skipped. The child gets the session schema as its prefix, while
       // owner stays separate.
-      return (procName == null?null:(!this.source.isObjectVisible("Procedures", procName)?null:new OraProcedureNode(this.source, this.connection2, this.source.getSchemaName(), this.owner, null, procName)));
+      return (procName == null?null:(!this.source.isObjectVisible("Procedures", procName)?null:new OraProcedureNode(this.source, this.sourceConnection, this.source.getSchemaName(), this.owner, null, procName)));
    }
 
    @Override
    public final TableModel createTableModel() {
       // The table view is loaded through ObjectLister, not through getScript.
-      return new StoredProcedureTableModel(ObjectLister.listProcedures(this.source, this.connection2, this.schemaName, this.owner));
+      return new StoredProcedureTableModel(ObjectLister.listProcedures(this.source, this.sourceConnection, this.schemaName, this.owner));
    }
 }

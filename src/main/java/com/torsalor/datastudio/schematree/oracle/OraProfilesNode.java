@@ -49,11 +49,11 @@ public final class OraProfilesNode extends SchemaFolderList {
       }
 
       // A failed read or a null name skips the row. No visibility filter is applied.
-      return (profileName == null?null:new OraProfileNode(this.source, this.connection2, profileName));
+      return (profileName == null?null:new OraProfileNode(this.source, this.sourceConnection, profileName));
    }
 
    @Override
    public final TableModel createTableModel() {
-      return new ConnectionProfilesModel(ProfileQueries.listProfiles(this.source, this.connection2));
+      return new ConnectionProfilesModel(ProfileQueries.listProfiles(this.source, this.sourceConnection));
    }
 }

@@ -48,13 +48,13 @@ public final class OraQueueTablesNode extends SchemaFolderList {
          return null;
       } else {
          // Queue tables hidden by the session's visibility filter are left out.
-         return (!this.source.isObjectVisible("Queue Tables", queueTableName)?null:new OraQueueTableNode(this.source, this.connection2, queueTableName));
+         return (!this.source.isObjectVisible("Queue Tables", queueTableName)?null:new OraQueueTableNode(this.source, this.sourceConnection, queueTableName));
       }
    }
 
    @Override
    public final TableModel createTableModel() {
       // The table view is loaded through QueueTableLister, not through getScript.
-      return new NameListTableModel(QueueTableLister.listQueueTables(this.source, this.connection2, this.schemaName, this.owner));
+      return new NameListTableModel(QueueTableLister.listQueueTables(this.source, this.sourceConnection, this.schemaName, this.owner));
    }
 }

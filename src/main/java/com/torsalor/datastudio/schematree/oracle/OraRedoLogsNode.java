@@ -62,7 +62,7 @@ public final class OraRedoLogsNode extends SchemaFolderList {
         if (logNum == null)
             return null;
         // The group number's text becomes the child's name, e.g. group 3 gives "3".
-        return new OraRedoLogNode(source, connection2, logNum.toString());
+        return new OraRedoLogNode(source, sourceConnection, logNum.toString());
     }
 
 

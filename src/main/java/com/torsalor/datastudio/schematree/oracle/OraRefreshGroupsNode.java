@@ -60,7 +60,7 @@ public final class OraRefreshGroupsNode extends SchemaFolderList {
             return null;
         // Groups hidden by the connection's "Refresh Groups" object filter get no child node.
         if (source.isObjectVisible("Refresh Groups", sName))
-            return new OraRefreshGroupNode (source, connection2, sName);
+            return new OraRefreshGroupNode (source, sourceConnection, sName);
         return null;
     }
 
@@ -69,6 +69,6 @@ public final class OraRefreshGroupsNode extends SchemaFolderList {
 
         // The table view is loaded by RefreshQueries with schemaName and owner, not from
         // getScript's query.
-        return new OraRefreshGroupTableModel(RefreshQueries.listRefreshes(source, connection2, schemaName, owner));
+        return new OraRefreshGroupTableModel(RefreshQueries.listRefreshes(source, sourceConnection, schemaName, owner));
     }
 }

@@ -58,13 +58,13 @@ public final class OraRolesNode extends SchemaFolderList {
             return null;
         // Unlike the schema folders, no object-visibility check is made, so every role gets an
         // expandable node.
-        return new OraRoleNode(source, connection2, roleName);
+        return new OraRoleNode(source, sourceConnection, roleName);
     }
 
     @Override
     public final TableModel createTableModel() {
 
         // The table view comes from PrincipalLoader, not from the tree query.
-        return new ObjectTableModel (PrincipalLoader.listPrincipals(source, connection2));
+        return new ObjectTableModel (PrincipalLoader.listPrincipals(source, sourceConnection));
     }
 }

@@ -65,7 +65,7 @@ public final class OraRollbackSegsNode
             return null;
         }
         else
-            return new OraRollbackSegNode (source, connection2, segmentName);
+            return new OraRollbackSegNode (source, sourceConnection, segmentName);
     }
 
     @Override

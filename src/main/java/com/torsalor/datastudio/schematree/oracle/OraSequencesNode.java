@@ -57,7 +57,7 @@ public final class OraSequencesNode
             return null;
         // Sequences hidden by the "Sequences" object filter get no node.
         if (source.isObjectVisible("Sequences", sequencename))
-            return new OraSequenceNode(source, connection2, owner, sequencename);
+            return new OraSequenceNode(source, sourceConnection, owner, sequencename);
         return null;
     }
 
@@ -66,7 +66,7 @@ public final class OraSequencesNode
     public final TableModel createTableModel() {
 
         // The table view is loaded by SequenceLoader, not from getScript's query.
-        return new SchemaRowTableModel (SequenceLoader.listSequences(source, connection2, schemaName, owner));
+        return new SchemaRowTableModel (SequenceLoader.listSequences(source, sourceConnection, schemaName, owner));
     }
 
 }

@@ -65,7 +65,7 @@ public final class OraSynonymsNode
         if (synon == null)
             return null;
         if (source.isObjectVisible("Synonyms", synon))
-            return new OraSynonymNode(source, connection2, owner, synon, 
+            return new OraSynonymNode(source, sourceConnection, owner, synon, 
                                       TABLE_OWNER, TABLE_NAME);
         return null;
     }
@@ -77,7 +77,7 @@ public final class OraSynonymsNode
         LoadResult ti = null;
         // The table view comes from SynonymCatalog, whose getIndexes list is copied into a new
         // ArrayList. A null LoadResult would throw here.
-        ti = SynonymCatalog.loadSynonyms(null, source, connection2, schemaName, owner, true);
+        ti = SynonymCatalog.loadSynonyms(null, source, sourceConnection, schemaName, owner, true);
         indarr = new ArrayList(ti.getIndexes());
         return new SchemaObjectTableModel(indarr);
     }

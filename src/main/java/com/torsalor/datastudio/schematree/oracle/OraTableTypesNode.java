@@ -53,7 +53,7 @@ public final class OraTableTypesNode extends SchemaFolderList
     
     // Names hidden by the connection's "Table Types" visibility filter get no node.
     if (source.isObjectVisible("Table Types", typeName)) {
-      return new OraTableTypeNode(source, connection2, owner, typeName);
+      return new OraTableTypeNode(source, sourceConnection, owner, typeName);
     }
     return null;
   }
@@ -63,6 +63,6 @@ public final class OraTableTypesNode extends SchemaFolderList
   {
     // The grid is loaded through TableTypeLoader, separately from the query in getScript, so
     // a change to one does not carry over to the other.
-    return new OraTableTypeTableModel(TableTypeLoader.listCollectionTypes(source, connection2, schemaName, owner));
+    return new OraTableTypeTableModel(TableTypeLoader.listCollectionTypes(source, sourceConnection, schemaName, owner));
   }
 }

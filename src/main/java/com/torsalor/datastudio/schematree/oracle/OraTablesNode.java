@@ -67,7 +67,7 @@ public final class OraTablesNode extends SchemaFolderList
     
     // Tables hidden by the visibility filter return null and are left out of the tree.
     if (source.isObjectVisible("Tables", tableName)) {
-      return new OraTableNode(source, connection2, owner, tableName);
+      return new OraTableNode(source, sourceConnection, owner, tableName);
     }
     return null;
   }
@@ -78,7 +78,7 @@ public final class OraTablesNode extends SchemaFolderList
     LoadResult tableInfo = null;
     
     // The grid comes from CatalogLister, separately from the query in getScript.
-    tableInfo = CatalogLister.listAllTables(source, connection2, schemaName, owner, true, false);
+    tableInfo = CatalogLister.listAllTables(source, sourceConnection, schemaName, owner, true, false);
     
     // The columns are copied into a new ArrayList so the model holds its own list.
     ArrayList tables = new ArrayList(tableInfo.getColumns());

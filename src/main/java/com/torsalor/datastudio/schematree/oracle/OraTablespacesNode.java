@@ -59,7 +59,7 @@ public final class OraTablespacesNode extends SchemaFolderList
       return null;
     }
     // No visibility filter is applied, so every named row becomes a node.
-    return new OraTablespaceNode(source, connection2, tablespaceName, contents);
+    return new OraTablespaceNode(source, sourceConnection, tablespaceName, contents);
   }
   
   @Override
@@ -67,6 +67,6 @@ public final class OraTablespacesNode extends SchemaFolderList
   {
     
     
-    return new TablespaceListTableModel(TablespaceReader.listTablespaces(source, connection2));
+    return new TablespaceListTableModel(TablespaceReader.listTablespaces(source, sourceConnection));
   }
 }

@@ -74,7 +74,7 @@ public final class OraTriggersNode extends SchemaFolderList
     }
     
     if (source.isObjectVisible("Triggers", triggerName)) {
-      return new OraTriggerNode(showTable, source, connection2, source.getSchemaName(), triggerOwner, triggerName, triggerTable);
+      return new OraTriggerNode(showTable, source, sourceConnection, source.getSchemaName(), triggerOwner, triggerName, triggerTable);
     }
     return null;
   }
@@ -87,9 +87,9 @@ public final class OraTriggersNode extends SchemaFolderList
     // Uses the same two modes as getScript. owner moves from the trigger-owner argument to the
     // table-owner argument when a table is given.
     if (tableName == null) {
-      triggers = TriggerLoader.getTriggers(source, connection2, schemaName, owner, null, null);
+      triggers = TriggerLoader.getTriggers(source, sourceConnection, schemaName, owner, null, null);
     } else {
-      triggers = TriggerLoader.getTriggers(source, connection2, schemaName, null, owner, tableName);
+      triggers = TriggerLoader.getTriggers(source, sourceConnection, schemaName, null, owner, tableName);
     }
     
     

@@ -57,12 +57,12 @@ public final class OraUsersNode extends SchemaFolderList
     }
     
     // Owner is left empty. The user node builds its children from userName only.
-    return new OraUserNode(source, connection2, "", userName);
+    return new OraUserNode(source, sourceConnection, "", userName);
   }
   
   @Override
   public final TableModel createTableModel()
   {
-    return new UserListTableModel(AccountQueries.listAccounts(source, connection2));
+    return new UserListTableModel(AccountQueries.listAccounts(source, sourceConnection));
   }
 }

@@ -56,7 +56,7 @@ public final class OraViewsNode extends SchemaFolderList
     // Views hidden by the visibility filter get no node.
     if (source.isObjectVisible("Views", viewName)) {
       // The connection's schema is passed as schema, and this folder's owner is passed as owner.
-      return new OraViewNode(source, connection2, source.getSchemaName(), owner, viewName);
+      return new OraViewNode(source, sourceConnection, source.getSchemaName(), owner, viewName);
     }
     return null;
   }
@@ -67,7 +67,7 @@ public final class OraViewsNode extends SchemaFolderList
     LoadResult tableInfo = null;
     
     // The grid comes from CatalogLister, separately from the query in getScript.
-    tableInfo = CatalogLister.listAllViews(source, connection2, schemaName, owner, true, false);
+    tableInfo = CatalogLister.listAllViews(source, sourceConnection, schemaName, owner, true, false);
     
     // The columns are copied into a new ArrayList so the model holds its own list.
     ArrayList views = new ArrayList(tableInfo.getColumns());

@@ -60,7 +60,7 @@ public final class PGAggregatesNode extends SchemaFolderList
       return null;
     }
     if (this.source.isObjectVisible("Aggregates", name)) {
-      return new PGAggregateNode(this.source, this.connection2, this.parentName, name);
+      return new PGAggregateNode(this.source, this.sourceConnection, this.parentName, name);
     }
     return null;
   }

@@ -177,9 +177,9 @@ public final class PGColumnsNode extends SchemaFolderList
     }
     String info = ColumnInfo.buildTypeSuffix(this.source, type, sizeText, scaleText, dimensionText, null, null);
     if (this.source.isVersion73OrLater()) {
-      return new PGColumn73Node(this.source, this.connection2, this.parentName, this.tableSchema, this.tableName, name, name + " (" + type + info + ")");
+      return new PGColumn73Node(this.source, this.sourceConnection, this.parentName, this.tableSchema, this.tableName, name, name + " (" + type + info + ")");
     }
-    return new PGColumnNode(this.source, this.connection2, this.parentName, this.tableSchema, this.tableName, name, name + " (" + type + info + ")");
+    return new PGColumnNode(this.source, this.sourceConnection, this.parentName, this.tableSchema, this.tableName, name, name + " (" + type + info + ")");
   }
   
   @Override

@@ -123,17 +123,17 @@ public final class PGConstraintsNode extends SchemaFolderList
     if (name == null) {
       return null;
     }
-    return new PGConstraintNode(this.source, this.connection2, this.schemaName, this.tableSchema, name, this.tableName, keyText);
+    return new PGConstraintNode(this.source, this.sourceConnection, this.schemaName, this.tableSchema, name, this.tableName, keyText);
   }
   
   @Override
   public final TableModel createTableModel()
   {
     TableMetadata tm = null;
-    tm = ColumnMetadataReader.readColumnsDetailed(this.source, this.connection2, this.schemaName, this.tableSchema, this.tableName, false, true, true);
+    tm = ColumnMetadataReader.readColumnsDetailed(this.source, this.sourceConnection, this.schemaName, this.tableSchema, this.tableName, false, true, true);
     // Column metadata is read first because loadConstraints works on the TableMetadata it is
     // given. The table then shows its indexes list.
-    tm = ConstraintLoader.loadConstraints(this.source, this.connection2, tm);
+    tm = ConstraintLoader.loadConstraints(this.source, this.sourceConnection, tm);
     ArrayList cs = tm.indexes;
     return new PGConstraintTableModel(cs);
   }

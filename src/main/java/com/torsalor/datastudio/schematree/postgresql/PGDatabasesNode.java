@@ -58,7 +58,7 @@ public final class PGDatabasesNode extends SchemaFolderList
     {
       String database = this.source.getDatabaseName();
       if (database.equals(name)) {
-        return new PGDatabaseNode(this.source, this.connection2, name);
+        return new PGDatabaseNode(this.source, this.sourceConnection, name);
       }
       return new PGDatabaseDisabledNode(this.source, name);
     }
@@ -68,7 +68,7 @@ public final class PGDatabasesNode extends SchemaFolderList
   @Override
   public final TableModel createTableModel()
   {
-    ArrayList databases = DatabaseLister.listDatabases(this.source, this.connection2);
+    ArrayList databases = DatabaseLister.listDatabases(this.source, this.sourceConnection);
     return new PGDatabaseTableModel(databases);
   }
 }

@@ -52,7 +52,7 @@ public final class PGDomainsNode extends SchemaFolderList
       return null;
     }
     if (this.source.isObjectVisible("Domains", name)) {
-      return new PGDomainNode(this.source, this.connection2, "", "", name);
+      return new PGDomainNode(this.source, this.sourceConnection, "", "", name);
     }
     return null;
   }

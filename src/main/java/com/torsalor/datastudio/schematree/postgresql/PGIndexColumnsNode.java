@@ -141,7 +141,7 @@ public final class PGIndexColumnsNode extends SchemaFolderList
 		// The node class follows schema support. The label always gets the suffix " (ASC)".
 		if (source.supportsSchemas()) {
             return new PGColumn73Node(source,
-                connection2,
+                sourceConnection,
                 parentName,
                 schemaName,
                 tableName,
@@ -151,7 +151,7 @@ public final class PGIndexColumnsNode extends SchemaFolderList
 		else
 		{
             return new PGColumnNode(source,
-                connection2,
+                sourceConnection,
                 parentName,
                 schemaName,
                 tableName,
@@ -170,7 +170,7 @@ public final class PGIndexColumnsNode extends SchemaFolderList
     @Override
     public TableModel createTableModel()
     {
-		ArrayList indexes = IndexReader.listIndexes(source, connection2,
+		ArrayList indexes = IndexReader.listIndexes(source, sourceConnection,
         	this.parentName, this.schemaName);
         
         DatafileSpec thisIndex = null;

@@ -61,7 +61,7 @@ public final class PGRulesNode extends SchemaFolderList {
 
 		// Rules whose name fails the connection's "Rules" filter get no node.
 		if (this.source.passesFilter("Rules", ruleName))
-			return new PGRuleNode(this.source, this.connection2, this.database,
+			return new PGRuleNode(this.source, this.sourceConnection, this.database,
 					schema, ruleName);
 
 		return null;
@@ -72,7 +72,7 @@ public final class PGRulesNode extends SchemaFolderList {
 		Object rules = null;
 
 		// The table view loads rules through SqlObjectLoader, not from the rows of getScript.
-		rules = SqlObjectLoader.loadObjects(this.source, this.connection2,
+		rules = SqlObjectLoader.loadObjects(this.source, this.sourceConnection,
 				this.database, this.catalog);
 
 		return new RulesTableModel((ArrayList) rules);

@@ -61,7 +61,7 @@ public final class PGSequencesNode extends SchemaFolderList {
 
 		// Names failing the "Sequences" filter get no node.
 		if (this.source.passesFilter("Sequences", sequenceName))
-			return new PGSequenceNode(this.source, this.connection2, this.database,
+			return new PGSequenceNode(this.source, this.sourceConnection, this.database,
 					schema, sequenceName);
 
 		return null;
@@ -73,7 +73,7 @@ public final class PGSequencesNode extends SchemaFolderList {
 
 		// The table view comes from SequenceLoader rather than from the rows of getScript.
 		sequences = SequenceLoader.listSequences(this.source,
-				this.connection2, this.database, this.catalog);
+				this.sourceConnection, this.database, this.catalog);
 
 		return new SequencesTableModel((ArrayList) sequences);
 	}

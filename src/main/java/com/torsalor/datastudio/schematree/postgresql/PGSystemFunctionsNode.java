@@ -95,7 +95,7 @@ public final class PGSystemFunctionsNode extends SchemaFolderList {
 
 		// Names failing the "System Functions" filter get no node.
 		if (this.source.passesFilter("System Functions", functionName))
-			return new PGFunctionNode(this.source, this.connection2,
+			return new PGFunctionNode(this.source, this.sourceConnection,
 					this.database, schema, functionName, argumentTypes, returnTypeName);
 
 		return null;
@@ -108,7 +108,7 @@ public final class PGSystemFunctionsNode extends SchemaFolderList {
 		// The table view lists routines through RoutineCatalog with a null catalog, not from
 		// getScript.
 		functions = RoutineCatalog.listRoutinesByKind(this.source,
-				this.connection2, this.database, null, 4);
+				this.sourceConnection, this.database, null, 4);
 
 		return new FunctionsTableModel((ArrayList) functions);
 	}

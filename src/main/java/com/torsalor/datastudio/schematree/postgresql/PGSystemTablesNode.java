@@ -64,7 +64,7 @@ public final class PGSystemTablesNode extends SchemaFolderList {
 
 		// Names failing the "System Tables" filter get no node.
 		if (this.source.passesFilter("System Tables", tableName))
-			return new PGTableNode(this.source, this.connection2, this.database,
+			return new PGTableNode(this.source, this.sourceConnection, this.database,
 					schema, tableName);
 
 		return null;
@@ -77,7 +77,7 @@ public final class PGSystemTablesNode extends SchemaFolderList {
 		// Kind 2 here where PGTablesNode passes 1; getColumns() is copied into a new list for the
 		// model.
 		tableInfo = CatalogLister.listTablesOfKind(this.source,
-				this.connection2, this.database, null, true, true, 2);
+				this.sourceConnection, this.database, null, true, true, 2);
 
 		Object tables = new ArrayList(((LoadResult) tableInfo)
 				.getColumns());

@@ -67,10 +67,10 @@ public final class PGSystemViewsNode extends SchemaFolderList {
 			return null;
 
 		if (this.source.supportsSchemas())
-			return new PGView73Node(this.source, this.connection2, this.database,
+			return new PGView73Node(this.source, this.sourceConnection, this.database,
 					schema, viewName);
 
-		return new PGViewNode(this.source, this.connection2, this.database,
+		return new PGViewNode(this.source, this.sourceConnection, this.database,
 				schema, viewName);
 	}
 
@@ -81,7 +81,7 @@ public final class PGSystemViewsNode extends SchemaFolderList {
 		// The table view comes from CatalogLister with kind 2; getColumns() is copied into a new
 		// list.
 		tableInfo = CatalogLister.listViewsOfKind(this.source,
-				this.connection2, this.database, null, true, true, 2);
+				this.sourceConnection, this.database, null, true, true, 2);
 
 		ArrayList views = new ArrayList(tableInfo.getColumns());
 

@@ -63,7 +63,7 @@ public final class PGTablesNode extends SchemaFolderList {
 
 		// Names failing the "Tables" filter get no node.
 		if (this.source.passesFilter("Tables", tableName))
-			return new PGTableNode(this.source, this.connection2, this.database,
+			return new PGTableNode(this.source, this.sourceConnection, this.database,
 					schema, tableName);
 
 		return null;
@@ -75,7 +75,7 @@ public final class PGTablesNode extends SchemaFolderList {
 
 		// Kind 1 here where PGSystemTablesNode passes 2; getColumns() is copied into a new list.
 		tableInfo = CatalogLister.listTablesOfKind(this.source,
-				this.connection2, this.database, null, true, true, 1);
+				this.sourceConnection, this.database, null, true, true, 1);
 
 		ArrayList tables = new ArrayList(((LoadResult) tableInfo)
 				.getColumns());

@@ -54,7 +54,7 @@ public final class PGTablespacesNode extends SchemaFolderList {
 			return null;
 
 		// No name filter applies here, unlike the other folders.
-		return new PGTablespaceNode(this.source, this.connection2, name);
+		return new PGTablespaceNode(this.source, this.sourceConnection, name);
 	}
 
 	@Override
@@ -62,7 +62,7 @@ public final class PGTablespacesNode extends SchemaFolderList {
 		Object tablespaces = null;
 
 		tablespaces = TablespaceReader.listTablespaces(this.source,
-				this.connection2);
+				this.sourceConnection);
 
 		return new TablespacesTableModel((ArrayList) tablespaces);
 	}

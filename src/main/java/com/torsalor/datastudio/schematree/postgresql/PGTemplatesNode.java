@@ -47,7 +47,7 @@ public final class PGTemplatesNode extends SchemaFolderList {
 		if (databaseName == null)
 			return null;
 
-		return new PGDatabaseNode(this.source, this.connection2, databaseName);
+		return new PGDatabaseNode(this.source, this.sourceConnection, databaseName);
 	}
 
 	@Override

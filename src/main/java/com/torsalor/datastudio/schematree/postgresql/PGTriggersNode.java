@@ -117,7 +117,7 @@ public final class PGTriggersNode extends SchemaFolderList {
         }
         // Rows whose trigger name fails the folder's "Triggers" filter produce no node.
         if (source.passesFilter("Triggers", triggerName)) {
-            return new PGTriggerNode(schemaAware, source, connection2, filter, source.getDatabaseName(), triggerName, nspName, relName);
+            return new PGTriggerNode(schemaAware, source, sourceConnection, filter, source.getDatabaseName(), triggerName, nspName, relName);
         }
         return null;
     }
@@ -129,9 +129,9 @@ public final class PGTriggersNode extends SchemaFolderList {
         // getScript. The two calls also put schemaName in different argument slots: fourth without
         // a table, fifth beside the table name.
         if (this.tableName == null) {
-            triggers = TriggerLoader.getTriggers(source, connection2, filter, schemaName, null, null);
+            triggers = TriggerLoader.getTriggers(source, sourceConnection, filter, schemaName, null, null);
         } else {
-            triggers = TriggerLoader.getTriggers(source, connection2, filter, null, schemaName, tableName);
+            triggers = TriggerLoader.getTriggers(source, sourceConnection, filter, null, schemaName, tableName);
         }
         return new TriggersTableModel(triggers);
     }

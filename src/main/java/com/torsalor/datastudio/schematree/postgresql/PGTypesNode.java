@@ -76,7 +76,7 @@ public final class PGTypesNode extends SchemaFolderList {
             return null;
         }
         if (source.passesFilter("Datatypes", typeName)) {
-            return new PGTypeNode(source, connection2, filter, schemaName, typeName);
+            return new PGTypeNode(source, sourceConnection, filter, schemaName, typeName);
         }
         return null;
     }
@@ -84,7 +84,7 @@ public final class PGTypesNode extends SchemaFolderList {
     @Override
     public final TableModel createTableModel() {
         // A null last argument is passed, so no single schema is selected.
-        ArrayList types = TypeLookup.listTypes(source, connection2, filter, null);
+        ArrayList types = TypeLookup.listTypes(source, sourceConnection, filter, null);
         return new TypeTableModel(types);
     }
 }

@@ -52,14 +52,14 @@ public final class PGUsers73Node extends SchemaFolderList {
         }
         // Versions 7.3 and 7.4 get PGUser73Node; every other version gets PGUserNode.
         if ((source.isVersion73()) || (source.isVersion74())) {
-            return new PGUser73Node(source, connection2, userName);
+            return new PGUser73Node(source, sourceConnection, userName);
         }
-        return new PGUserNode(source, connection2, userName);
+        return new PGUserNode(source, sourceConnection, userName);
     }
 
     @Override
     public final TableModel createTableModel() {
-        ArrayList accounts = AccountQueries.listAccounts(source, connection2);
+        ArrayList accounts = AccountQueries.listAccounts(source, sourceConnection);
         return new UserListTableModel(accounts);
     }
 }

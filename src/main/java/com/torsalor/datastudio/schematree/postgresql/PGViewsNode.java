@@ -63,9 +63,9 @@ public final class PGViewsNode extends SchemaFolderList {
         // Rows whose name fails the folder's "Views" filter produce no node.
         if (source.passesFilter("Views", viewName)) {
             if (source.supportsSchemas()) {
-                return new PGView73Node(source, connection2, filter, schemaName, viewName);
+                return new PGView73Node(source, sourceConnection, filter, schemaName, viewName);
             }
-            return new PGViewNode(source, connection2, filter, schemaName, viewName);
+            return new PGViewNode(source, sourceConnection, filter, schemaName, viewName);
         }
         return null;
     }
@@ -74,7 +74,7 @@ public final class PGViewsNode extends SchemaFolderList {
     public final TableModel createTableModel() {
         // A null name pattern is passed, so views are not narrowed by name here.
         Object namePattern = null;
-        LoadResult tableInfo = CatalogLister.listViewsOfKind(source, connection2, filter, (String) namePattern, true, true, 1);
+        LoadResult tableInfo = CatalogLister.listViewsOfKind(source, sourceConnection, filter, (String) namePattern, true, true, 1);
         ArrayList views = new ArrayList(tableInfo.getColumns());
         Object model = new ConnectionViewsTableModel(views);
         return (TableModel) model;

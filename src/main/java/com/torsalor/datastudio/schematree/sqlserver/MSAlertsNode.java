@@ -49,7 +49,7 @@ public final class MSAlertsNode extends SchemaFolderList {
     @Override
     public TableModel createTableModel() {
         // The detail table is built by AlertQueries, not from the rows that fill the tree.
-        return new AlertsTableModel(AlertQueries.listAlerts(source, connection2));
+        return new AlertsTableModel(AlertQueries.listAlerts(source, sourceConnection));
     }
 
     public MSAlertsNode(ConnectionInfo2 serverInfo, Connection connection) {

@@ -49,7 +49,7 @@ public final class MSAssembliesNode extends SchemaFolderList {
         // Names that the connection's "Assemblies" filter rejects are left out of the tree.
         if (source.isAllowed("Assemblies", name)) {
             // The assembly name is passed as both the label and the name.
-            return new MSAssemblyNode(source, connection2, database, name,
+            return new MSAssemblyNode(source, sourceConnection, database, name,
                     name);
         }
         return null;

@@ -49,7 +49,7 @@ public final class MSAsymmetricKeysNode extends SchemaFolderList {
         // Names that the connection's "Asymmetric Keys" filter rejects are left out of the tree.
         if (source.isAllowed("Asymmetric Keys", name)) {
             // The key name is passed as both the label and the name.
-            return new MSAsymmetricKeyNode(source, connection2, database,
+            return new MSAsymmetricKeyNode(source, sourceConnection, database,
                     name, name);
         }
         return null;

@@ -49,7 +49,7 @@ public final class MSCertificatesNode extends SchemaFolderList {
         // Names that the connection's "Certificates" filter rejects are left out of the tree.
         if (source.isAllowed("Certificates", name)) {
             // The certificate name is passed as both the label and the name.
-            return new MSCertificateNode(source, connection2, database,
+            return new MSCertificateNode(source, sourceConnection, database,
                     name, name);
         }
         return null;

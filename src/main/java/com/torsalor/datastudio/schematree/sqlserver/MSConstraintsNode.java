@@ -255,7 +255,7 @@ public final class MSConstraintsNode
 		if (constraintName == null)
 		{
 			return null;		}
-		return new MSConstraintNode(source, connection2, databaseName, schemaName, constraintName, tableName);	}
+		return new MSConstraintNode(source, sourceConnection, databaseName, schemaName, constraintName, tableName);	}
 
 	/**
 	 * The grid is built from column metadata and ConstraintLoader, not from the query in getStatements.
@@ -266,8 +266,8 @@ public final class MSConstraintsNode
 		TableMetadata metadata = null;
 
 		TableMetadata constraints;
-		metadata = ColumnMetadataReader.readColumnsDetailed(source, connection2, databaseName, schemaName, tableName, false, true, true);
-		constraints = ConstraintLoader.loadConstraints(source, connection2, metadata);
+		metadata = ColumnMetadataReader.readColumnsDetailed(source, sourceConnection, databaseName, schemaName, tableName, false, true, true);
+		constraints = ConstraintLoader.loadConstraints(source, sourceConnection, metadata);
 		ArrayList indexes = constraints.indexes;
 		TableModel model = new ConstraintsTableModel2(indexes);
 		return model;	}

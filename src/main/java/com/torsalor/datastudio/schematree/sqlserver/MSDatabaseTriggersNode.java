@@ -63,7 +63,7 @@ public final class MSDatabaseTriggersNode
 		// Names the settings reject for the Triggers folder produce no node.
 		if (source.acceptsObject("Triggers", triggerName))
 		{
-			return new MSDatabaseTriggerNode(source, connection2, databaseName, triggerName);
+			return new MSDatabaseTriggerNode(source, sourceConnection, databaseName, triggerName);
 		}
 		return null;	}
 

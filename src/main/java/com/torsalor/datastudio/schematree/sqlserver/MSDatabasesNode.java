@@ -62,7 +62,7 @@ public final class MSDatabasesNode
 		// Databases that acceptsDatabase rejects are left out of the tree.
 		if (source.acceptsDatabase(name))
 		{
-			return new MSDatabaseNode(source, connection2, name);
+			return new MSDatabaseNode(source, sourceConnection, name);
 		}
 		return null;	}
 
@@ -71,6 +71,6 @@ public final class MSDatabasesNode
 	{
 		// The grid comes from DatabaseLister, independent of getScript.
 
-		return new MSDatabaseTableModel(DatabaseLister.listDatabases(source, connection2));
+		return new MSDatabaseTableModel(DatabaseLister.listDatabases(source, sourceConnection));
 	}
 }

@@ -72,7 +72,7 @@ public final class MSDefaultsNode
 		// Defaults the settings reject for this folder produce no node.
 		if (source.acceptsObject("Defaults", defaultName))
 		{
-			return new MSDefaultNode(source, connection2, databaseName, schema, defaultName);
+			return new MSDefaultNode(source, sourceConnection, databaseName, schema, defaultName);
 		}
 		return null;	}
 	
@@ -81,6 +81,6 @@ public final class MSDefaultsNode
 	{
 		
 		// The grid comes from ObjectQueries with a null filter argument, not from getScript.
-		return new ConnDefaultsTableModel(ObjectQueries.listObjects(source, connection2, databaseName, null));
+		return new ConnDefaultsTableModel(ObjectQueries.listObjects(source, sourceConnection, databaseName, null));
 	}
 }

@@ -95,7 +95,7 @@ public final class MSExtStoredProceduresNode extends SchemaFolderList
 		if (source.isObjectVisible("Extended Stored Procedures", procedureName))
 		{
 			return new MSExtStoredProcedureNode(
-				source, connection2, databaseName, objectOwner, procedureName, objectId);
+				source, sourceConnection, databaseName, objectOwner, procedureName, objectId);
 		}
 
 		return null;

@@ -95,7 +95,7 @@ public final class MSFunctionsNode extends SchemaFolderList
 			// The object id fills the showDependencies slot, so a listed function shows its
 			// Dependencies folder unless its id is -1.
 			return new MSFunctionNode(
-				source, connection2, databaseName, objectOwner, functionName, objectId);
+				source, sourceConnection, databaseName, objectOwner, functionName, objectId);
 		}
 
 		return null;
@@ -105,7 +105,7 @@ public final class MSFunctionsNode extends SchemaFolderList
 	public final TableModel createTableModel()
 	{
 		// The table view loads routines through RoutineCatalog instead of reusing the tree query.
-		ArrayList dbObj = RoutineCatalog.listRoutines(source, connection2, databaseName, null);
+		ArrayList dbObj = RoutineCatalog.listRoutines(source, sourceConnection, databaseName, null);
 		return new UdfTableModel(dbObj);
 	}
 }

@@ -119,7 +119,7 @@ public final class MSIndexesNode extends SchemaFolderList
 		// query filters on it as the table owner.
 		if (source.isObjectVisible("Indexes", indexName))
 			return new MSIndexNode(
-				qualifyNames, source, connection2, databaseName, tableOwner, indexName, tableOwner, tableName
+				qualifyNames, source, sourceConnection, databaseName, tableOwner, indexName, tableOwner, tableName
 			);
 
 		return null;
@@ -133,12 +133,12 @@ public final class MSIndexesNode extends SchemaFolderList
 		// For a database-wide folder, indexes are listed directly. For one table, its indexes come
 		// back in the loaded table's constraints list.
 		if (tableName == null)
-			dbObj = IndexReader.listIndexes(source, connection2, databaseName, null);
+			dbObj = IndexReader.listIndexes(source, sourceConnection, databaseName, null);
 		else
 		{
 			// Column details are loaded first because loadIndexes works from a TableMetadata.
-			TableMetadata table = ColumnMetadataReader.readColumnsDetailed(source, connection2, databaseName, this.ownerName, this.tableName, false, true, true);
-			TableMetadata loaded = IndexReader.loadIndexes(source, connection2, table);
+			TableMetadata table = ColumnMetadataReader.readColumnsDetailed(source, sourceConnection, databaseName, this.ownerName, this.tableName, false, true, true);
+			TableMetadata loaded = IndexReader.loadIndexes(source, sourceConnection, table);
 			dbObj = loaded.constraints;
 		}
 

@@ -78,7 +78,7 @@ public final class MSJobsNode extends SchemaFolderList
 	@Override
 	public final TableModel createTableModel()
 	{
-		ArrayList dbObj = AgentJobLoader.loadJobs(source, connection2);
+		ArrayList dbObj = AgentJobLoader.loadJobs(source, sourceConnection);
 		return new JobsTableModel(dbObj);
 	}
 }

@@ -52,7 +52,7 @@ public final class MSLoginsNode extends SchemaFolderList {
 
     @Override
     public final TableModel createTableModel() {
-        return (new UserListTableModel(AccountQueries.listAccounts(source, connection2)));
+        return (new UserListTableModel(AccountQueries.listAccounts(source, sourceConnection)));
     }
     
 }

@@ -54,8 +54,8 @@ public final class MSOperatorsNode extends SchemaFolderList {
 
     @Override
     public final TableModel createTableModel() {
-        // The table view is loaded separately through AgentOperatorQueries on connection2, not
+        // The table view is loaded separately through AgentOperatorQueries on sourceConnection, not
         // from the tree rows.
-        return (new MSOperatorTableModel(AgentOperatorQueries.listOperators(source, connection2)));
+        return (new MSOperatorTableModel(AgentOperatorQueries.listOperators(source, sourceConnection)));
     }
 }

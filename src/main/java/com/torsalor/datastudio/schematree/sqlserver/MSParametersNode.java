@@ -86,14 +86,14 @@ public final class MSParametersNode extends SchemaFolderList {
         // ObjectLister. A null from either lookup gives no table.
         if (kind == 1) {
             FunctionInfo rsig = null;
-            rsig = RoutineCatalog.loadRoutine(source, connection2, database, owner, procedureName, null);
+            rsig = RoutineCatalog.loadRoutine(source, sourceConnection, database, owner, procedureName, null);
             if (rsig == null) return null;
-            sig = (FunctionInfo) OverloadResolver.loadParams(source, connection2, rsig);
+            sig = (FunctionInfo) OverloadResolver.loadParams(source, sourceConnection, rsig);
         } else {
             RoutineDef rd = null;
-            rd = ObjectLister.getProcedure(source, connection2, database, owner, procedureName, null);
+            rd = ObjectLister.getProcedure(source, sourceConnection, database, owner, procedureName, null);
             if (rd == null) return null;
-            sig = OverloadResolver.loadParams(source, connection2, rd);
+            sig = OverloadResolver.loadParams(source, sourceConnection, rd);
         }
         if (sig == null) return null;
         // prepend the return argument when kind is 1

@@ -78,7 +78,7 @@ public final class MSProceduresNode extends SchemaFolderList {
 
     @Override
     public final TableModel createTableModel() {
-        return (new MSProcedureTableModel(ObjectLister.listProcedures(source, connection2, database, null)));
+        return (new MSProcedureTableModel(ObjectLister.listProcedures(source, sourceConnection, database, null)));
     }
     
 }

@@ -84,7 +84,7 @@ public final class MSRoleMembershipNode extends SchemaFolderList {
 
     @Override
     public final TableModel createTableModel() {
-        return (new RoleTableModel(UserFetcher.fetchUsers(source, connection2, database, userName)));
+        return (new RoleTableModel(UserFetcher.fetchUsers(source, sourceConnection, database, userName)));
     }
     
 }

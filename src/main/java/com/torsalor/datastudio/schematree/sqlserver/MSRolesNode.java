@@ -60,13 +60,13 @@ public final class MSRolesNode extends SchemaFolderList {
         if (source.a("Roles", name) == false)
             return null;
         else
-            return (new MSRoleNode(source, connection2, database, name, id));
+            return (new MSRoleNode(source, sourceConnection, database, name, id));
     }
     
 
     @Override
     public final TableModel createTableModel() {
-        return (new ServerRoleTableModel(PrincipalQueries.getPrincipals(source, connection2, database, catalog)));
+        return (new ServerRoleTableModel(PrincipalQueries.getPrincipals(source, sourceConnection, database, catalog)));
     }
 
 }

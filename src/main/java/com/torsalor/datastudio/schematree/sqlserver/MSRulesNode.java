@@ -60,12 +60,12 @@ public final class MSRulesNode extends SchemaFolderList {
         // Null names, read errors and names for which source.a returns false are dropped.
         if (name == null) return null;
         else if (source.a("Rules", name) == false) return null;
-        else return (new MSRuleNode(source, connection2, database, owner, name));
+        else return (new MSRuleNode(source, sourceConnection, database, owner, name));
     }
 
     @Override
     public final TableModel createTableModel() {
-        return (new RuleTableModel(SqlObjectLoader.loadObjects(source, connection2, database, null)));
+        return (new RuleTableModel(SqlObjectLoader.loadObjects(source, sourceConnection, database, null)));
     }
     
 }

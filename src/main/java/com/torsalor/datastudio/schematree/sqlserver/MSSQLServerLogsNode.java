@@ -61,7 +61,7 @@ public final class MSSQLServerLogsNode extends SchemaFolderList {
         // A row with no date, or one whose index or date read failed, gives no child. Label
         // example: index 1, date "D" and size 2048 give "Archive #1 - D (2048 Byte)".
         if (archiveDate != null)
-            return new MSSQLServerLogNode(source, connection2, archiveIndex, 
+            return new MSSQLServerLogNode(source, sourceConnection, archiveIndex, 
                 "Archive #" + String.valueOf(archiveIndex) + " - " + archiveDate + " (" + String.valueOf(archiveSize) + " Byte)");
         else
             return null;

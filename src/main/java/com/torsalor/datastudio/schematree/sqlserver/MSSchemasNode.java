@@ -61,7 +61,7 @@ public final class MSSchemasNode extends SchemaFolderList {
         
         // apply name filter to schema
         if (source.matchesFilter("Schemas", schemaName))
-            return new MSSchemaNode(source, connection2, databaseName, schemaName);
+            return new MSSchemaNode(source, sourceConnection, databaseName, schemaName);
 
         return null;
     }

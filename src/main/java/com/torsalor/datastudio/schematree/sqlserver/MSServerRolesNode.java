@@ -52,8 +52,8 @@ public final class MSServerRolesNode extends SchemaFolderList {
         }
 
         if (roleName != null) {
-            // Children get queryConnection, while the table model uses connection2.
-            return new MSServerRoleNode(source, connection2, roleName, roleDescription);
+            // Children get queryConnection, while the table model uses sourceConnection.
+            return new MSServerRoleNode(source, sourceConnection, roleName, roleDescription);
         }
         return null;
     }
@@ -61,7 +61,7 @@ public final class MSServerRolesNode extends SchemaFolderList {
     @Override
     public final TableModel createTableModel() {
         // The table model lists principals through PrincipalLoader, not the rows of getScript.
-        ArrayList list = PrincipalLoader.listPrincipals(source, connection2);
+        ArrayList list = PrincipalLoader.listPrincipals(source, sourceConnection);
         return new ServerRolesTableModel(list);
     }
 }

@@ -61,7 +61,7 @@ public final class MSSymmetricKeysNode extends SchemaFolderList {
         
         // apply name filter to key
         if (source.matchesFilter("Symmetric Keys", keyName))
-            return new MSSymmetricKeyNode(source, connection2, databaseName, keyName, keyName);
+            return new MSSymmetricKeyNode(source, sourceConnection, databaseName, keyName, keyName);
 
         return null;
     }

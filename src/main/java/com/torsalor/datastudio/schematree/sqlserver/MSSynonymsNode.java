@@ -80,7 +80,7 @@ public final class MSSynonymsNode extends SchemaFolderList {
         
         // apply name filter to synonym
         if (source.matchesFilter("Synonyms", synonymName)) 
-            return new MSSynonymNode(source, connection2, databaseName, schemaName, synonymName);
+            return new MSSynonymNode(source, sourceConnection, databaseName, schemaName, synonymName);
 
         return null;
     }
@@ -90,7 +90,7 @@ public final class MSSynonymsNode extends SchemaFolderList {
 
         // The table model loads objects through SqlObjectLoader rather than reusing the rows
         // above.
-        return new RuleTableModel(SqlObjectLoader.loadObjects(source, connection2, databaseName, null));
+        return new RuleTableModel(SqlObjectLoader.loadObjects(source, sourceConnection, databaseName, null));
     }
 
 }

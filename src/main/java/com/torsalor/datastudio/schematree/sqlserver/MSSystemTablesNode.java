@@ -94,7 +94,7 @@ public final class MSSystemTablesNode extends SchemaFolderList {
             return null;
 
         if (source.matchesFilter("System Tables", tableName))
-            return new MSTableNode(source, connection2, databaseName, owner, tableName, id);
+            return new MSTableNode(source, sourceConnection, databaseName, owner, tableName, id);
 
         return null;
     }
@@ -103,7 +103,7 @@ public final class MSSystemTablesNode extends SchemaFolderList {
     public final TableModel createTableModel() {
         // Lists tables through CatalogLister with 2 as the kind argument, where MSTablesNode
         // passes 1.
-        LoadResult info = CatalogLister.listTablesOfKind(source, connection2, databaseName, null, true, true, 2);
+        LoadResult info = CatalogLister.listTablesOfKind(source, sourceConnection, databaseName, null, true, true, 2);
         ArrayList v = new ArrayList(info.getColumns());
 
         return new MSTableListTableModel(v);

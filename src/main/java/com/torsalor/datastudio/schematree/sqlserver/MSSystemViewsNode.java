@@ -64,7 +64,7 @@ public final class MSSystemViewsNode extends SchemaFolderList {
         else {
             // Only names passing the "System Views" filter become MSViewNode children.
             if (source.matchesFilter("System Views", viewName)) {
-                return new MSViewNode(source, connection2, databaseName, viewSchema, viewName, 0);
+                return new MSViewNode(source, sourceConnection, databaseName, viewSchema, viewName, 0);
             }   
 
             return null;

@@ -96,7 +96,7 @@ public final class MSTablesNode extends SchemaFolderList {
         // The object id goes in the last MSTableNode argument, which that node keeps as its table
         // type. Only -1 there hides the dependencies child.
         if (source.matchesFilter("User Tables", tableName))
-            return new MSTableNode(source, connection2, databaseName, owner, tableName, id);
+            return new MSTableNode(source, sourceConnection, databaseName, owner, tableName, id);
 
         return null;
     }
@@ -105,7 +105,7 @@ public final class MSTablesNode extends SchemaFolderList {
     public final TableModel createTableModel() {
         // Lists tables through CatalogLister with 1 as the kind argument, where MSSystemTablesNode
         // passes 2.
-        LoadResult info = CatalogLister.listTablesOfKind(source, connection2, databaseName, null, true, true, 1);
+        LoadResult info = CatalogLister.listTablesOfKind(source, sourceConnection, databaseName, null, true, true, 1);
         ArrayList v = new ArrayList(info.getColumns());
 
         return new MSTableListTableModel(v);

@@ -114,7 +114,7 @@ public final class MSTriggersNode extends SchemaFolderList {
             return null;
 
         if (source.matchesFilter("Triggers", triggerName))
-            return new MSTriggerNode(showTable, source, connection2, databaseName, schemaName, triggerName, tableName);
+            return new MSTriggerNode(showTable, source, sourceConnection, databaseName, schemaName, triggerName, tableName);
         else
             return null;
     }
@@ -126,10 +126,10 @@ public final class MSTriggersNode extends SchemaFolderList {
         // Without a table, schema goes in the fourth argument. With one, it moves to the
         // fifth, next to the table name.
         if (tableName==null) {
-            v = TriggerLoader.getTriggers(source, connection2, databaseName,schema,null,null);
+            v = TriggerLoader.getTriggers(source, sourceConnection, databaseName,schema,null,null);
         }
         else {
-            v = TriggerLoader.getTriggers(source, connection2, databaseName,null,schema, tableName);
+            v = TriggerLoader.getTriggers(source, sourceConnection, databaseName,null,schema, tableName);
         }
         return new TriggerTableModel(v);
     }

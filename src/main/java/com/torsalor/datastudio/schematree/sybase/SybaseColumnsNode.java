@@ -101,12 +101,12 @@ public final class SybaseColumnsNode extends SchemaFolderList {
 		String suffix = ColumnInfo.buildTypeSuffix(source, type, len, prc, scl, null, null);
 		
 		// The label is the column name followed by the type and its suffix in parentheses.
-		return new SybaseColumnNode(source, connection2, database, owner, table, name, name + " (" + type + suffix + ")");
+		return new SybaseColumnNode(source, sourceConnection, database, owner, table, name, name + " (" + type + suffix + ")");
 	}
 	
 	@Override
 	public final TableModel createTableModel() {
-		TableMetadata tm = ColumnMetadataReader.readColumnsDetailed(source, connection2, database, owner, table, false, true, true);
+		TableMetadata tm = ColumnMetadataReader.readColumnsDetailed(source, sourceConnection, database, owner, table, false, true, true);
 		
 		ColumnsTableModel otm = new ColumnsTableModel(tm.columns);
 		

@@ -15,7 +15,7 @@ public final class SybaseConstraintNode extends ScriptNode {
 	public String owner = "";
 	public String constraint = "";
 	public String table;
-	public String schema1;
+	public String tableSchema;
 	
 	public SybaseConstraintNode(ConnectionInfo2 conn, Connection con, String database, String owner, String constraint, String table) {
 		super(constraint, null, Color.black, "TREE_CONN_CONSTRAINT", "TREE_CONN_CONSTRAINT", null);
@@ -25,7 +25,7 @@ public final class SybaseConstraintNode extends ScriptNode {
 		this.owner = owner;
 		this.constraint = constraint;
 		this.table = table;
-		schema1 = owner;
+		tableSchema = owner;
 	}
 	
 	@Override

@@ -45,7 +45,7 @@ public final class SybaseDumpDevicesNode extends SchemaFolderList {
       return null;
     // Devices rejected by the visibility filter produce no node.
     if (this.source.isVisible(string)) {
-      return new SybaseDumpDeviceNode(this.source, this.connection2, string, deviceType);
+      return new SybaseDumpDeviceNode(this.source, this.sourceConnection, string, deviceType);
     }
     return null;
   }

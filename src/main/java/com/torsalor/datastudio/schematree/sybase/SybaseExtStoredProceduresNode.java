@@ -59,7 +59,7 @@ public final class SybaseExtStoredProceduresNode extends SchemaFolderList {
     // The visibility check is scoped by the folder title.
     if (this.source.isVisible("Extended Stored Procedures", procName)) {
       // The object id is passed in the procType position.
-      return new SybaseExtStoredProcedureNode(this.source, this.connection2, this.database, owner, procName, i);
+      return new SybaseExtStoredProcedureNode(this.source, this.sourceConnection, this.database, owner, procName, i);
     }
     return null;
   }

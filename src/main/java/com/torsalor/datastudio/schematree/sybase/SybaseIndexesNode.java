@@ -93,7 +93,7 @@ public final class SybaseIndexesNode extends SchemaFolderList {
       return null;
     if (this.source.isVisible("Indexes", fileSpec)) {
       // The row's owner is passed as both the owner and the schema.
-      return new SybaseIndexNode(this.qualified, this.source, this.connection2, this.database, schemaName, fileSpec, schemaName, tab);
+      return new SybaseIndexNode(this.qualified, this.source, this.sourceConnection, this.database, schemaName, fileSpec, schemaName, tab);
     }
     return null;
   }
@@ -103,10 +103,10 @@ public final class SybaseIndexesNode extends SchemaFolderList {
     // With no table, all indexes are listed with a null owner. Otherwise the table's column
     // metadata is read first, and the indexes are loaded onto it.
     if (this.tableName == null) {
-      indexFiles = IndexReader.listIndexes(this.source, this.connection2, this.database, null);
+      indexFiles = IndexReader.listIndexes(this.source, this.sourceConnection, this.database, null);
     } else {
-    TableMetadata metadata =     ColumnMetadataReader.readColumnsDetailed(this.source, this.connection2, this.database, this.owner, this.tableName, false, true, true);
-      TableMetadata loaded = IndexReader.loadIndexes(this.source, this.connection2,    metadata);
+    TableMetadata metadata =     ColumnMetadataReader.readColumnsDetailed(this.source, this.sourceConnection, this.database, this.owner, this.tableName, false, true, true);
+      TableMetadata loaded = IndexReader.loadIndexes(this.source, this.sourceConnection,    metadata);
       indexFiles = loaded.indexes;
     }
 

@@ -80,7 +80,7 @@ public final class SybaseLoginsNode extends SchemaFolderList
 	public final TableModel createTableModel()
 	{
 		// The table view is filled by AccountQueries.listAccounts, not by the rows of getScript.
-		ArrayList v = AccountQueries.listAccounts(source, connection2);
+		ArrayList v = AccountQueries.listAccounts(source, sourceConnection);
 		return new UserListTableModel(v);
 	}
 

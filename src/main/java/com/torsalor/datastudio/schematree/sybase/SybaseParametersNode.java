@@ -109,12 +109,12 @@ public final class SybaseParametersNode extends SchemaFolderList
     public final TableModel createTableModel()
     {
         // No table is shown when the procedure cannot be found.
-        RoutineDef routinedef = ObjectLister.getProcedure(source, connection2, database, owner, procedureName, null);
+        RoutineDef routinedef = ObjectLister.getProcedure(source, sourceConnection, database, owner, procedureName, null);
         if (routinedef == null)
         {
             return null;
         }
-        routinedef = OverloadResolver.loadParams(source, connection2, routinedef);
+        routinedef = OverloadResolver.loadParams(source, sourceConnection, routinedef);
         if (routinedef.returnArgument != null)
         {
             // The return argument goes in at index 0 of the arguments list, so it becomes the

@@ -70,7 +70,7 @@ public final class SybaseProceduresNode extends SchemaFolderList
         }
         if (source.acceptsObject("Stored Procedures", name))
         {
-            return new SybaseProcedureNode(source, connection2, database, ownerName, name, id);
+            return new SybaseProcedureNode(source, sourceConnection, database, ownerName, name, id);
         }
         else
         {
@@ -81,7 +81,7 @@ public final class SybaseProceduresNode extends SchemaFolderList
     @Override
     public final TableModel createTableModel()
     {
-        ArrayList arraylist = ObjectLister.listProcedures(source, connection2, database, null);
+        ArrayList arraylist = ObjectLister.listProcedures(source, sourceConnection, database, null);
         return new SybaseProcedureTableModel(arraylist);
     }
 

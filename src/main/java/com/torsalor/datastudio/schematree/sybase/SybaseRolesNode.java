@@ -82,7 +82,7 @@ public final class SybaseRolesNode extends SchemaFolderList
         }
         if (source.acceptsObject("Groups", name))
         {
-            return new SybaseRoleNode(source, connection2, database, "", name);
+            return new SybaseRoleNode(source, sourceConnection, database, "", name);
         }
         else
         {
@@ -93,7 +93,7 @@ public final class SybaseRolesNode extends SchemaFolderList
     @Override
     public final TableModel createTableModel()
     {
-        ArrayList arraylist = PrincipalQueries.getPrincipals(source, connection2, database, catalog);
+        ArrayList arraylist = PrincipalQueries.getPrincipals(source, sourceConnection, database, catalog);
         return new RolesTableModel(arraylist);
     }
 }

@@ -75,7 +75,7 @@ public final class SybaseRulesNode extends SchemaFolderList
         }
         if (source.acceptsObject("Rules", name))
         {
-            return new SybaseRuleNode(source, connection2, database, ownerName, name);
+            return new SybaseRuleNode(source, sourceConnection, database, ownerName, name);
         }
         else
         {
@@ -86,7 +86,7 @@ public final class SybaseRulesNode extends SchemaFolderList
     @Override
     public final TableModel createTableModel()
     {
-        ArrayList arraylist = SqlObjectLoader.loadObjects(source, connection2, database, null);
+        ArrayList arraylist = SqlObjectLoader.loadObjects(source, sourceConnection, database, null);
         return new RulesTableModel(arraylist);
     }
 

@@ -66,7 +66,7 @@ public final class SybaseSegmentsNode extends SchemaFolderList
         }
         if (source.acceptsObject("Segments", name))
         {
-            return new SybaseSegmentNode(source, connection2, database, name);
+            return new SybaseSegmentNode(source, sourceConnection, database, name);
         }
         else
         {
@@ -77,7 +77,7 @@ public final class SybaseSegmentsNode extends SchemaFolderList
     @Override
     public final TableModel createTableModel()
     {
-        ArrayList arraylist = SegmentQuery.listSegments(source, connection2, database);
+        ArrayList arraylist = SegmentQuery.listSegments(source, sourceConnection, database);
         return new ConnectionDefaultsTableModel(arraylist);
     }
 

@@ -57,7 +57,7 @@ public final class SybaseServerRolesNode extends SchemaFolderList
     @Override
     public final TableModel createTableModel()
     {
-        ArrayList arraylist = PrincipalLoader.listPrincipals(source, connection2);
+        ArrayList arraylist = PrincipalLoader.listPrincipals(source, sourceConnection);
         return new ServerRolesTableModel(arraylist);
     }
 

@@ -72,13 +72,13 @@ public final class SybaseTablesNode extends SchemaFolderList {
         if(tableName == null) {
             return null;
         } else {
-            return this.source.passesFilter("User Tables", tableName)?new SybaseTableNode(this.source, this.connection2, this.databaseName, ownerName, tableName, objectId):null;
+            return this.source.passesFilter("User Tables", tableName)?new SybaseTableNode(this.source, this.sourceConnection, this.databaseName, ownerName, tableName, objectId):null;
         }
     }
 
     @Override
     public final TableModel createTableModel() {
-        LoadResult result = CatalogLister.listTablesOfKind(this.source, this.connection2, this.databaseName, null, true, true, 1);
+        LoadResult result = CatalogLister.listTablesOfKind(this.source, this.sourceConnection, this.databaseName, null, true, true, 1);
         ArrayList rows = new ArrayList<>(result.getColumns());
         return new ObjectCreatedTableModel(rows);
     }

@@ -118,7 +118,7 @@ public final class SybaseTriggersNode extends SchemaFolderList {
         if(triggerName == null) {
             return null;
         } else {
-            return this.source.passesFilter("Triggers", triggerName)?new SybaseTriggerNode(this.showTableName, this.source, this.connection2, this.databaseName, owner, triggerName, table):null;
+            return this.source.passesFilter("Triggers", triggerName)?new SybaseTriggerNode(this.showTableName, this.source, this.sourceConnection, this.databaseName, owner, triggerName, table):null;
         }
     }
 
@@ -130,9 +130,9 @@ public final class SybaseTriggersNode extends SchemaFolderList {
     public final TableModel createTableModel() {
         ArrayList triggers = null;
         if(this.tableName == null) {
-            triggers = TriggerLoader.getTriggers(this.source, this.connection2, this.databaseName, null, null, null);
+            triggers = TriggerLoader.getTriggers(this.source, this.sourceConnection, this.databaseName, null, null, null);
         } else {
-            triggers = TriggerLoader.getTriggers(this.source, this.connection2, this.databaseName, null, this.ownerName, this.tableName);
+            triggers = TriggerLoader.getTriggers(this.source, this.sourceConnection, this.databaseName, null, this.ownerName, this.tableName);
         }
 
         return new TriggerTableModel(triggers);

@@ -91,7 +91,7 @@ public final class SybaseUDDTsNode extends SchemaFolderList {
             // Size is passed in both the length and precision slots. The description is the base
             // type followed by the suffix.
             String description = baseType + ColumnInfo.buildTypeSuffix(this.source, baseType, size, size, scale, null, null);
-            return new SybaseUDDTNode(this.source, this.connection2, this.databaseName, ownerName, typeName, description);
+            return new SybaseUDDTNode(this.source, this.sourceConnection, this.databaseName, ownerName, typeName, description);
         } else {
             return null;
         }
@@ -99,6 +99,6 @@ public final class SybaseUDDTsNode extends SchemaFolderList {
 
     @Override
     public final TableModel createTableModel() {
-        return new UserTypeTableModel(TypeLookup.listTypes(this.source, this.connection2, this.databaseName, null));
+        return new UserTypeTableModel(TypeLookup.listTypes(this.source, this.sourceConnection, this.databaseName, null));
     }
 }

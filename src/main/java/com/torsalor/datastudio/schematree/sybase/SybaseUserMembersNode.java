@@ -79,6 +79,6 @@ public final class SybaseUserMembersNode extends SchemaFolderList {
 
     @Override
     public final TableModel createTableModel() {
-        return new LoginsTableModel(RoleQueries.listRoleMembers(this.source, this.connection2, this.databaseName, this.groupName));
+        return new LoginsTableModel(RoleQueries.listRoleMembers(this.source, this.sourceConnection, this.databaseName, this.groupName));
     }
 }

@@ -74,12 +74,12 @@ public final class SybaseUsersNode extends SchemaFolderList {
                 loginName = "";
             }
 
-            return this.source.passesFilter("Users", userName)?new SybaseUserNode(this.source, this.connection2, this.databaseName, userName, loginName, userId):null;
+            return this.source.passesFilter("Users", userName)?new SybaseUserNode(this.source, this.sourceConnection, this.databaseName, userName, loginName, userId):null;
         }
     }
 
     @Override
     public final TableModel createTableModel() {
-        return new SybaseUserTableModel(UserLister.listUsers(this.source, this.connection2, this.databaseName, this.catalog));
+        return new SybaseUserTableModel(UserLister.listUsers(this.source, this.sourceConnection, this.databaseName, this.catalog));
     }
 }

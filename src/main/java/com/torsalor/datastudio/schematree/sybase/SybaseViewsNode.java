@@ -71,13 +71,13 @@ public final class SybaseViewsNode extends SchemaFolderList {
         if(viewName == null) {
             return null;
         } else {
-            return this.source.passesFilter("Views", viewName)?new SybaseViewNode(this.source, this.connection2, this.databaseName, ownerName, viewName, objectId):null;
+            return this.source.passesFilter("Views", viewName)?new SybaseViewNode(this.source, this.sourceConnection, this.databaseName, ownerName, viewName, objectId):null;
         }
     }
 
     @Override
     public final TableModel createTableModel() {
-        LoadResult result = CatalogLister.listAllViews(this.source, this.connection2, this.databaseName, null, true, true);
+        LoadResult result = CatalogLister.listAllViews(this.source, this.sourceConnection, this.databaseName, null, true, true);
         ArrayList rows = new ArrayList<>(result.getColumns());
         return new TreeConnViewsModel(rows);
     }

@@ -119,14 +119,14 @@ public final class SyAnyColumnsNode extends SchemaFolderList
         }
         String suffix = ColumnInfo.buildTypeSuffix(source, realType, width, precision, scale, null, null);
         // The label is "name (type+suffix)"; the bare column name is passed separately.
-        return new SyAnyColumnNode(source, connection2, database, owner, tableName, colName, String.valueOf(colName) + " (" + realType + suffix + ")");
+        return new SyAnyColumnNode(source, sourceConnection, database, owner, tableName, colName, String.valueOf(colName) + " (" + realType + suffix + ")");
     }
     
     @Override
     public TableModel createTableModel() {
         TableMetadata meta = null;
         // The table view reads its own metadata and does not reuse the rows mapped above.
-        meta = ColumnMetadataReader.readColumnsDetailed(source, connection2, database, owner, tableName, false, true, true);
+        meta = ColumnMetadataReader.readColumnsDetailed(source, sourceConnection, database, owner, tableName, false, true, true);
         final ArrayList totalRows = meta.columns;
         return new SyAnyColumnTableModel(totalRows);
     }

@@ -171,16 +171,16 @@ public final class SyAnyConstraintsNode extends SchemaFolderList
         if (constraintName == null) {
             return null;
         }
-        return new SyAnyConstraintNode(source, connection2, database, owner, constraintName, tableName, ctype);
+        return new SyAnyConstraintNode(source, sourceConnection, database, owner, constraintName, tableName, ctype);
     }
     
     @Override
     public TableModel createTableModel() {
         TableMetadata meta = null;
-        meta = ColumnMetadataReader.readColumnsDetailed(source, connection2, database, owner, tableName, false, true, true);
+        meta = ColumnMetadataReader.readColumnsDetailed(source, sourceConnection, database, owner, tableName, false, true, true);
         // Constraints are loaded onto the column metadata; the table view does not use the query
         // above.
-        meta = ConstraintLoader.loadConstraints(source, connection2, meta);
+        meta = ConstraintLoader.loadConstraints(source, sourceConnection, meta);
         final ArrayList v = meta.constraints;
         return new SyAnyConstraintTableModel(v);
     }

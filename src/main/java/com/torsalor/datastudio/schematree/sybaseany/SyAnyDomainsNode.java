@@ -65,7 +65,7 @@ public final class SyAnyDomainsNode extends SchemaFolderList
         }
         // Types hidden by the profile return null, the same as a failed row.
         if (source.isObjectVisible("Domains", typeName)) {
-            return new SyAnyDomainNode(source, connection2, database, owner, typeName, String.valueOf(realTypeName) + "(" + width + ")");
+            return new SyAnyDomainNode(source, sourceConnection, database, owner, typeName, String.valueOf(realTypeName) + "(" + width + ")");
         }
         return null;
     }
@@ -73,7 +73,7 @@ public final class SyAnyDomainsNode extends SchemaFolderList
     @Override
     public TableModel createTableModel() {
         // The table view lists types through TypeLookup, not this query.
-        final ArrayList totalRows = TypeLookup.listTypes(source, connection2, database, owner);
+        final ArrayList totalRows = TypeLookup.listTypes(source, sourceConnection, database, owner);
         return new SyAnyDomainTableModel(totalRows);
     }
 }

@@ -57,7 +57,7 @@ public final class SyAnyEventsNode extends SchemaFolderList
         }
         // Events hidden by the profile return null, the same as a failed row.
         if (source.isObjectVisible("Events", eventName)) {
-            return new SyAnyEventNode(source, connection2, database, owner, eventName);
+            return new SyAnyEventNode(source, sourceConnection, database, owner, eventName);
         }
         return null;
     }

@@ -52,7 +52,7 @@ public final class SyAnyGroupsNode extends SchemaFolderList {
             return null;
         }
         // Groups are always created with an empty qualifier.
-        ScriptNode groupNode = new SyAnyGroupNode(source, connection2,
+        ScriptNode groupNode = new SyAnyGroupNode(source, sourceConnection,
                 database, "", groupName);
         return groupNode;
     }
@@ -60,6 +60,6 @@ public final class SyAnyGroupsNode extends SchemaFolderList {
     @Override
     public final TableModel createTableModel() {
         // The table view lists principals through PrincipalLoader, not through getScript.
-        return new GroupTableModel(PrincipalLoader.listPrincipals(source, connection2));
+        return new GroupTableModel(PrincipalLoader.listPrincipals(source, sourceConnection));
     }
 }

@@ -94,7 +94,7 @@ public final class SyAnyIndexesNode extends SchemaFolderList {
             return null;
         }
         // Child nodes receive the folder's owner, not the index creator read from column 3.
-        ScriptNode index = new SyAnyIndexNode(qualified, source, connection2,
+        ScriptNode index = new SyAnyIndexNode(qualified, source, sourceConnection,
                 database, owner, index_name, table_owner, table_name);
         return index;
     }
@@ -105,13 +105,13 @@ public final class SyAnyIndexesNode extends SchemaFolderList {
         // Without a table, every index of this owner is listed. With a table,
         // loadIndexes needs the metadata from readColumnsDetailed first.
         if (tableName == null) {
-            indexes = IndexReader.listIndexes(source, connection2,
+            indexes = IndexReader.listIndexes(source, sourceConnection,
                     database, owner);
         } else {
             TableMetadata table = ColumnMetadataReader
-                    .readColumnsDetailed(source, connection2, database,
+                    .readColumnsDetailed(source, sourceConnection, database,
                             owner, tableName, false, true, true);
-            table = IndexReader.loadIndexes(source, connection2, table);
+            table = IndexReader.loadIndexes(source, sourceConnection, table);
             indexes = table.constraints;
         }
         return new IndexListTableModel(indexes);

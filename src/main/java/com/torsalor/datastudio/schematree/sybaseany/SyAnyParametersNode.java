@@ -74,12 +74,12 @@ public final class SyAnyParametersNode extends SchemaFolderList {
 	public final TableModel createTableModel() {
 		ParameterTableModel tm = null;
 		// If no procedure is found, no table model is returned at all.
-		RoutineDef procedure = ObjectLister.getProcedure(source, connection2, database, owner,
+		RoutineDef procedure = ObjectLister.getProcedure(source, sourceConnection, database, owner,
 		                                                    procedureName, null);
 		if (procedure == null) {
 			return null;
 		}
-		procedure = OverloadResolver.loadParams(source, connection2, procedure);
+		procedure = OverloadResolver.loadParams(source, sourceConnection, procedure);
 		// A return value, when present, is inserted at index 0 of the argument list, so it becomes
 		// the first row.
 		if (procedure.returnArgument != null) {

@@ -70,13 +70,13 @@ public final class SyAnyProceduresNode extends SchemaFolderList {
 			return null;
 		}
 		// The child gets the owner name from the row, as stored, not the folder's owner string.
-		ScriptNode procNode = new SyAnyProcedureNode(source, connection2, database, owner_name,
+		ScriptNode procNode = new SyAnyProcedureNode(source, sourceConnection, database, owner_name,
 		                                             proc_name, proc_id);
 		return procNode;
 	}
 
 	@Override
 	public final TableModel createTableModel() {
-		return new GenProcedureTableModel(ObjectLister.listProcedures(source, connection2, database, owner));
+		return new GenProcedureTableModel(ObjectLister.listProcedures(source, sourceConnection, database, owner));
 	}
 }

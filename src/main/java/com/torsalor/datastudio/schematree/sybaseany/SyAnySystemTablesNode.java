@@ -56,7 +56,7 @@ public final class SyAnySystemTablesNode extends SchemaFolderList {
       if(name == null) {
          return null;
       } else if(this.source.acceptsNode("System Tables", name)) {
-         return new SyAnyTableNode(this.source, this.connection2, this.database, owner, name, id);
+         return new SyAnyTableNode(this.source, this.sourceConnection, this.database, owner, name, id);
       } else {
          return null;
       }
@@ -73,7 +73,7 @@ public final class SyAnySystemTablesNode extends SchemaFolderList {
    @Override
    public final TableModel createTableModel() {
       LoadResult tableInfo = null;
-      tableInfo = CatalogLister.listTablesOfKind(this.source, this.connection2, this.database, this.schemaName, true, true, 2);
+      tableInfo = CatalogLister.listTablesOfKind(this.source, this.sourceConnection, this.database, this.schemaName, true, true, 2);
       ArrayList tables = new ArrayList(tableInfo.getColumns());
       return new SyAnyTablesTableModel(tables);
    }

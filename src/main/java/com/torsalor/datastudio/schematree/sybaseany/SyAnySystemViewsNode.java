@@ -58,7 +58,7 @@ public final class SyAnySystemViewsNode extends SchemaFolderList {
       if(name == null) {
          return null;
       } else if(this.source.acceptsNode("System Views", name)) {
-         return new SyAnyViewNode(this.source, this.connection2, this.database, owner, name, id);
+         return new SyAnyViewNode(this.source, this.sourceConnection, this.database, owner, name, id);
       } else {
          return null;
       }
@@ -75,7 +75,7 @@ public final class SyAnySystemViewsNode extends SchemaFolderList {
    @Override
    public final TableModel createTableModel() {
       LoadResult tableInfo = null;
-      tableInfo = CatalogLister.listViewsOfKind(this.source, this.connection2, this.database, null, true, true, 2);
+      tableInfo = CatalogLister.listViewsOfKind(this.source, this.sourceConnection, this.database, null, true, true, 2);
       ArrayList views = new ArrayList(tableInfo.getColumns());
       return new ViewsTableModel(views);
    }

@@ -58,7 +58,7 @@ public final class SyAnyTablesNode extends SchemaFolderList {
       if(name == null) {
          return null;
       } else if(this.source.acceptsNode("Tables", name)) {
-         return new SyAnyTableNode(this.source, this.connection2, this.database, tableOwner, name, id);
+         return new SyAnyTableNode(this.source, this.sourceConnection, this.database, tableOwner, name, id);
       } else {
          return null;
       }
@@ -79,7 +79,7 @@ public final class SyAnyTablesNode extends SchemaFolderList {
    @Override
    public final TableModel createTableModel() {
       LoadResult tableInfo = null;
-      tableInfo = CatalogLister.listTablesOfKind(this.source, this.connection2, this.database, this.owner, true, true, 1);
+      tableInfo = CatalogLister.listTablesOfKind(this.source, this.sourceConnection, this.database, this.owner, true, true, 1);
       ArrayList tables = new ArrayList(tableInfo.getColumns());
       return new SyAnyTablesTableModel(tables);
    }

@@ -63,7 +63,7 @@ public final class SyAnyTriggersNode extends SchemaFolderList {
       if(triggerName == null) {
          return null;
       } else if(this.source.acceptsNode("Triggers", triggerName)) {
-         return new SyAnyTriggerNode(this.qualified, this.source, this.connection2, this.database, triggerOwner, triggerName, triggerTable);
+         return new SyAnyTriggerNode(this.qualified, this.source, this.sourceConnection, this.database, triggerOwner, triggerName, triggerTable);
       } else {
          return null;
       }
@@ -93,9 +93,9 @@ public final class SyAnyTriggersNode extends SchemaFolderList {
       // Mirrors the two cases in getScript: all of the owner's triggers, or only those of one
       // table.
       if(this.tableName == null) {
-         triggers = TriggerLoader.getTriggers(this.source, this.connection2, this.database, this.owner, null, null);
+         triggers = TriggerLoader.getTriggers(this.source, this.sourceConnection, this.database, this.owner, null, null);
       } else {
-         triggers = TriggerLoader.getTriggers(this.source, this.connection2, this.database, null, this.owner, this.tableName);
+         triggers = TriggerLoader.getTriggers(this.source, this.sourceConnection, this.database, null, this.owner, this.tableName);
       }
 
       return new SyAnyTriggerTableModel(triggers);

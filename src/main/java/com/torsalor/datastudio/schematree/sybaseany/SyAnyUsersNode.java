@@ -49,7 +49,7 @@ public final class SyAnyUsersNode extends SchemaFolderList {
       if(userName == null) {
          return null;
       } else {
-         return new SyAnyUserNode(this.source, this.connection2, this.database, userName);
+         return new SyAnyUserNode(this.source, this.sourceConnection, this.database, userName);
       }
    }
 
@@ -64,7 +64,7 @@ public final class SyAnyUsersNode extends SchemaFolderList {
    public final TableModel createTableModel() {
       // The grid is filled from AccountQueries.listAccounts, not from getScript, and no database is
       // passed.
-      ArrayList accounts = AccountQueries.listAccounts(this.source, this.connection2);
+      ArrayList accounts = AccountQueries.listAccounts(this.source, this.sourceConnection);
       return new UserListTableModel(accounts);
    }
 }

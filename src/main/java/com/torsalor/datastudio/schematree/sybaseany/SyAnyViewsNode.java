@@ -59,7 +59,7 @@ public final class SyAnyViewsNode extends SchemaFolderList {
       if(name == null) {
          return null;
       } else if(this.source.acceptsNode("Views", name)) {
-         return new SyAnyViewNode(this.source, this.connection2, this.database, viewOwner, name, id);
+         return new SyAnyViewNode(this.source, this.sourceConnection, this.database, viewOwner, name, id);
       } else {
          return null;
       }
@@ -82,7 +82,7 @@ public final class SyAnyViewsNode extends SchemaFolderList {
       LoadResult tableInfo = null;
       // Unlike the system views folder, the owner is passed through so the grid lists the same
       // owner's views.
-      tableInfo = CatalogLister.listViewsOfKind(this.source, this.connection2, this.database, this.owner, true, true, 1);
+      tableInfo = CatalogLister.listViewsOfKind(this.source, this.sourceConnection, this.database, this.owner, true, true, 1);
       ArrayList views = new ArrayList(tableInfo.getColumns());
       return new ViewsTableModel(views);
    }
