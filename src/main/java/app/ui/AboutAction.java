@@ -12,7 +12,7 @@ public final class AboutAction  extends AppAction
   }
   
   @Override
-  public final void perform(ActionContext frame, ActionEvent event)
+  public final void perform(MainFrame frame, ActionEvent event)
   {
     String title = "Aqua Data Studio 4.7.2";
     String description = "Portions Copyright 1997-2000 Sun Microsystems, Inc.";

@@ -10,19 +10,19 @@ public final class ActionDispatcher implements SessionAwareListener {
 	 * This is null after the no-argument constructor. setContext must run before a handled command
 	 * arrives, or actionPerformed throws.
 	 */
-	private ActionContext panel;
+	private MainFrame panel;
 
 	public ActionDispatcher() { }
 	
-	public ActionDispatcher(ActionContext panel) {
+	public ActionDispatcher(MainFrame panel) {
 		this.panel = panel;
 	}
 
-	public final void setContext(ActionContext panel) {
+	public final void setContext(MainFrame panel) {
 		this.panel = panel;
 	}
 	
-	public final ActionContext getContext() {
+	public final MainFrame getContext() {
 		return panel;
 	}
 	

@@ -15,7 +15,7 @@ public final class AddFileScriptAction extends DataFileAddScriptActionBase
    * persists.
    */
   @Override
-  public final void perform(ActionContext frame, ActionEvent e)
+  public final void perform(MainFrame frame, ActionEvent e)
   {
     super.perform(frame, e);
 

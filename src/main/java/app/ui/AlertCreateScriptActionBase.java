@@ -12,7 +12,7 @@ public class AlertCreateScriptActionBase extends AppAction {
 	}
 
 	@Override
-	public void perform(ActionContext mw, ActionEvent e) {
+	public void perform(MainFrame mw, ActionEvent e) {
 		AlertInfo alert;
 
 		// Cleared first so every early return leaves scriptText null instead of a stale script.

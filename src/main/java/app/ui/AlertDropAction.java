@@ -12,7 +12,7 @@ public final class AlertDropAction extends AppAction
 
 
     @Override
-    public final void perform(ActionContext window, ActionEvent evt)
+    public final void perform(MainFrame window, ActionEvent evt)
     {
         // A null selection means no alert is chosen, and nothing happens.
         ObjectSelection schemaInfo = ScriptContextBuilder.buildScriptSource(window);

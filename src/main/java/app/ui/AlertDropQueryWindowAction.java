@@ -8,7 +8,7 @@ public final class AlertDropQueryWindowAction extends AlertDropScriptActionBase 
       super("SCRIPT_ALERT_DROP");
    }
 
-   public final void perform(ActionContext context, ActionEvent evt) {
+   public final void perform(MainFrame context, ActionEvent evt) {
       super.perform(context, evt);
       // A null result means nothing was generated, so no query window is opened.
       if(generatedScript != null) {

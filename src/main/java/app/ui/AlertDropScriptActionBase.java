@@ -15,7 +15,7 @@ public class AlertDropScriptActionBase extends AppAction {
 	}
 
 	@Override
-	public void perform(final ActionContext window, ActionEvent e)
+	public void perform(final MainFrame window, ActionEvent e)
 	{
 		// Cleared first so every early return leaves null.
 		generatedScript = null;

@@ -10,7 +10,7 @@ public final class AlertEditAction extends AppAction
 	}
 
 	@Override
-	public final void perform(ActionContext owner, ActionEvent event)
+	public final void perform(MainFrame owner, ActionEvent event)
 	{
 		ObjectSelection selection;
 

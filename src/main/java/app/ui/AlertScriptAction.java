@@ -14,7 +14,7 @@ public class AlertScriptAction extends AppAction {
     super(userKey);
   }
 
-  public void perform(ActionContext window, ActionEvent evt) {
+  public void perform(MainFrame window, ActionEvent evt) {
     // Cleared first so an early return never leaves an earlier script behind.
     scriptText = null;
 

@@ -21,7 +21,7 @@ public final class AlertScriptCreateAction extends AlertCreateScriptActionBase {
      * text is dropped.
      */
     @Override
-    public final void perform(ActionContext mainWin, ActionEvent evt) {
+    public final void perform(MainFrame mainWin, ActionEvent evt) {
         // Superclass will generate the script text
         super.perform(mainWin, evt);
 

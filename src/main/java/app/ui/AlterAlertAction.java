@@ -8,7 +8,7 @@ public final class AlterAlertAction extends AlertScriptAction {
 	}
 	
 	@Override
-	public final void perform(ActionContext context, ActionEvent e) {
+	public final void perform(MainFrame context, ActionEvent e) {
 		// The superclass call fills scriptText. A window opens only when text was produced and a
 		// query window could be opened.
 		super.perform(context, e);

@@ -9,7 +9,7 @@ final public class AlterCacheScriptAction extends CacheConfigScriptAction
 		super("SCRIPT_CACHE_ALTER");
 	}
 
-	public final void perform(ActionContext client, ActionEvent e)
+	public final void perform(MainFrame client, ActionEvent e)
 	{
 		super.perform(client, e);
 

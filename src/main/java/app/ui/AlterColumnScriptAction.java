@@ -8,7 +8,7 @@ public final class AlterColumnScriptAction extends StatementScriptAction {
 		super("SCRIPT_TABLE_COLUMN_ALTER");
 	}
 	
-	public final void perform(ActionContext window, ActionEvent ev) {
+	public final void perform(MainFrame window, ActionEvent ev) {
 
 		super.perform(window, ev);
 		

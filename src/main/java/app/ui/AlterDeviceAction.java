@@ -9,7 +9,7 @@ public final class AlterDeviceAction extends DeviceScriptAction
     super("SCRIPT_DATABASEDEVICE_ALTER");
   }
 
-  public final void perform(ActionContext mw, ActionEvent ae)
+  public final void perform(MainFrame mw, ActionEvent ae)
   {
     // A null scriptText means the base step produced nothing, so no query window is opened.
     super.perform(mw, ae);

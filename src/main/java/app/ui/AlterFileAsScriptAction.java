@@ -9,7 +9,7 @@ public final class AlterFileAsScriptAction extends FunctionAlterScriptActionBase
 		super("SCRIPT_FUNCTION_ALTER_FILEAS");
 	}
 	
-	public final void perform(ActionContext window, ActionEvent ev) {
+	public final void perform(MainFrame window, ActionEvent ev) {
 
 		super.perform(window, ev);
 		

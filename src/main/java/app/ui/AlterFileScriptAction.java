@@ -10,7 +10,7 @@ public final class AlterFileScriptAction extends AlertScriptAction
     }
     
     @Override
-    public void perform(ActionContext frame, ActionEvent e) {        
+    public void perform(MainFrame frame, ActionEvent e) {        
         // super.perform fills scriptText, which is then offered for saving.
         super.perform(frame, e);
         Properties appSettings = AppConfig.getSettings();

@@ -9,7 +9,7 @@ public final class AlterScriptAction extends ScriptViewAction {
   }
 
   @Override
-  public final void perform(ActionContext window, ActionEvent e) {
+  public final void perform(MainFrame window, ActionEvent e) {
     // script is read after super.perform. When it is null, no window is opened.
     super.perform(window, e);
     if (script != null) {

@@ -12,7 +12,7 @@ public final class AlterServerUserFileAsAction extends ServerUserAlterScriptActi
     }
 
     @Override
-    public final void perform(ActionContext window, ActionEvent e) {
+    public final void perform(MainFrame window, ActionEvent e) {
         super.perform(window, e);
         // Nothing is saved when the superclass produced no script.
         if (script == null)

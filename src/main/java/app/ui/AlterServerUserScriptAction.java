@@ -10,7 +10,7 @@ public final class AlterServerUserScriptAction
  }
 
  @Override
- public final void perform(ActionContext window, ActionEvent actevent) {
+ public final void perform(MainFrame window, ActionEvent actevent) {
   super.perform(window, actevent);
 
   ScriptWindow scriptWindow;

@@ -9,7 +9,7 @@ final public class AlterTablespaceNewWindowAction extends TablespaceAlterScriptA
 		super("SCRIPT_TABLESPACE_ALTER_NEWWIN");
 	}
 
-	public final void perform(ActionContext client, ActionEvent e)
+	public final void perform(MainFrame client, ActionEvent e)
 	{
 		super.perform(client, e);
 

@@ -21,12 +21,12 @@ public abstract class AppAction {
     /**
      * context is stored before perform runs, so subclasses read it as a field inside perform.
      */
-    public final void execute(ActionContext main, SessionAwareListener context, ActionEvent ev) {
+    public final void execute(MainFrame main, SessionAwareListener context, ActionEvent ev) {
 
         this.context = context;
         perform(main, ev);
     }
 
-    public abstract void perform(ActionContext main, ActionEvent ev);
+    public abstract void perform(MainFrame main, ActionEvent ev);
 
 }

@@ -9,7 +9,7 @@ public final class ArchiveLogSelectionFactory
     * Returns null unless tab 0 is selected. On tab 0 the selection is always non-null, but it is
     * only filled for an archive log node or a schema folder list.
     */
-   public static ObjectSelection getSchemaInfo(ActionContext mainWindow)
+   public static ObjectSelection getSchemaInfo(MainFrame mainWindow)
    {
       ObjectSelection selection = null;
       if (mainWindow.getSelectedTabIndex() == 0)

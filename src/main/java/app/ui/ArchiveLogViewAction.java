@@ -8,7 +8,7 @@ public final class ArchiveLogViewAction extends AppAction {
   }
 
   @Override
-public final void perform(ActionContext mainWindow, ActionEvent evt) {
+public final void perform(MainFrame mainWindow, ActionEvent evt) {
     ObjectSelection schemaInfo = ArchiveLogSelectionFactory.getSchemaInfo(mainWindow);
     if (schemaInfo == null) {
       return;

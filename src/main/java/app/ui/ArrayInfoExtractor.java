@@ -9,7 +9,7 @@ public final class ArrayInfoExtractor {
    * Returns null unless tab 0 is selected. On tab 0, a node of any other type still yields a
    * selection with its fields unset.
    */
-  public static ObjectSelection extractArrayInfo(ActionContext window) {
+  public static ObjectSelection extractArrayInfo(MainFrame window) {
     ObjectSelection sel = null;
     if (window.getSelectedTabIndex() == 0) {
       sel = new ObjectSelection();

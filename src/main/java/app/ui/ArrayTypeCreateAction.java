@@ -11,7 +11,7 @@ public final class ArrayTypeCreateAction extends ArrayTypeCreateScriptActionBase
 		super("SCRIPT_ARRAYTYPE_CREATE");
 	}
 	@Override
-	public final void perform(ActionContext actionContext, ActionEvent e) {
+	public final void perform(MainFrame actionContext, ActionEvent e) {
 		super.perform(actionContext, e);
 		// Open the script in a query window
 		if (this.script != null) {

@@ -20,7 +20,7 @@ public class ArrayTypeCreateScriptActionBase extends AppAction
     /**
      * Callback method for the action.
      */
-    public void perform(ActionContext window, ActionEvent e)
+    public void perform(MainFrame window, ActionEvent e)
     {
         Connection conn = null;
         ConnectionInfo2 ci = null;

@@ -12,7 +12,7 @@ public final class ArrayTypeDropNewWindowAction extends ArrayTypeDropScriptActio
     }
 
     @Override
-    public final void perform(ActionContext actionContext, ActionEvent actionEvent) {
+    public final void perform(MainFrame actionContext, ActionEvent actionEvent) {
         super.perform(actionContext, actionEvent);
 
         // A null script means the parent stopped early, so no window is opened.

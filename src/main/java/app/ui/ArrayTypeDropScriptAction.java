@@ -23,7 +23,7 @@ public final class ArrayTypeDropScriptAction extends ArrayTypeDropScriptActionBa
      * @param actionEvent the event
      */
     @Override
-    public final void perform(ActionContext actionContext, ActionEvent actionEvent) {
+    public final void perform(MainFrame actionContext, ActionEvent actionEvent) {
         // Declarations
         ScriptWindow window = null;
 

@@ -12,7 +12,7 @@ public class ArrayTypeDropScriptActionBase extends AppAction {
 	}
 
 	@Override
-	public void perform(ActionContext frame, ActionEvent actionEvent) {
+	public void perform(MainFrame frame, ActionEvent actionEvent) {
         // Reset first, so an early return leaves null and never a script from an earlier run.
         script = null;
 

@@ -10,7 +10,7 @@ public final class ArrayTypeReplaceAction extends ArrayTypeReplaceScriptActionBa
 	}
 
 	@Override
-	public final void perform(ActionContext owner, ActionEvent event)
+	public final void perform(MainFrame owner, ActionEvent event)
 	{
 		ScriptWindow script_window;
 

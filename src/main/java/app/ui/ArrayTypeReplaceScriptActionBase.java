@@ -18,7 +18,7 @@ public class ArrayTypeReplaceScriptActionBase extends AppAction
 	}
 
 	@Override
-	public void perform(ActionContext window, ActionEvent event)
+	public void perform(MainFrame window, ActionEvent event)
 	{
 		// Cleared first so that a failed run never leaves the previous script behind.
 		script = null;

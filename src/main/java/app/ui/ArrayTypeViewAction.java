@@ -22,7 +22,7 @@ public final class ArrayTypeViewAction extends AppAction {
      * @param actionEvent the event
      */
     @Override
-    public final void perform(ActionContext actionContext, ActionEvent actionEvent) {
+    public final void perform(MainFrame actionContext, ActionEvent actionEvent) {
         // Declarations
         ArrayTypeInfo arrayInfo = null;
         ArrayTypeDialog dialog = null;

@@ -8,7 +8,7 @@ public final class AutoCommitAction extends AppAction {
 	}
 
 	@Override
-	public final void perform(ActionContext mainWindow, ActionEvent actionEvent) {
+	public final void perform(MainFrame mainWindow, ActionEvent actionEvent) {
 		PanelView panelView;
 		// Does nothing unless the active panel is a ScriptWindow. The panel is fetched again for
 		// the cast.

@@ -11,7 +11,7 @@ extends AppAction
 	}
 
 	@Override
-	public final void perform(ActionContext w, ActionEvent e)
+	public final void perform(MainFrame w, ActionEvent e)
 	{
 		// Only ScriptWindow and ProcedureEditor respond. With any other panel, or none, nothing
 		// happens.

@@ -12,7 +12,7 @@ public final class AutocompleteAction extends AppAction {
 	 * is ignored.
 	 */
 	@Override
-	public final void perform(ActionContext mainWindow, ActionEvent actionEvent) {
+	public final void perform(MainFrame mainWindow, ActionEvent actionEvent) {
 		PanelView panelView;
 		if ((panelView = mainWindow.getActivePanel()) != null
 				&& panelView instanceof ScriptWindow) {

@@ -10,7 +10,7 @@ extends AppAction {
     }
 
     @Override
-    public final void perform(final ActionContext window, final ActionEvent event) {
+    public final void perform(final MainFrame window, final ActionEvent event) {
         ScriptWindow scriptWindow;
         PanelView panel = window.getActivePanel();
         if(panel != null) {

@@ -14,7 +14,7 @@ public final class AutomateIntroSelectAction extends AppAction {
      * panel is ignored.
      */
     @Override
-    public final void perform(ActionContext frame, ActionEvent actionEvent) {
+    public final void perform(MainFrame frame, ActionEvent actionEvent) {
 
         PanelView panel = frame.getActivePanel();
         if (panel == null) {

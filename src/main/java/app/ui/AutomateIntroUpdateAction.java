@@ -12,7 +12,7 @@ public final class AutomateIntroUpdateAction extends AppAction {
 		super("MENU_AUTOMATE_INTROUPDATE");
 	}
 
-	public final void perform(ActionContext window, ActionEvent ev) {
+	public final void perform(MainFrame window, ActionEvent ev) {
 		// Only script and procedure editors take the intro update; any other panel is ignored.
 		PanelView view = window.getActivePanel();
 		if (view != null) {

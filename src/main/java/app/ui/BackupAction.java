@@ -8,7 +8,7 @@ public final class BackupAction extends AppAction {
     }
 
     @Override
-    public final void perform(ActionContext mainWindow, ActionEvent actionEvent) {
+    public final void perform(MainFrame mainWindow, ActionEvent actionEvent) {
         ObjectSelection objectSelection;
         if ((objectSelection = SelectionResolver.resolveSelection(mainWindow)) == null) {
             return;

@@ -10,7 +10,7 @@ public final class BackupCreateScriptAction extends BackupDeviceScriptAction {
 
 
     @Override
-    public final void perform(ActionContext client, ActionEvent e) {
+    public final void perform(MainFrame client, ActionEvent e) {
         super.perform(client, e);
 
         // A null generatedScript means the superclass built nothing, so no query window is opened.

@@ -17,7 +17,7 @@ public class BackupDeviceScriptAction extends AppAction {
 
 
 	@Override
-	public void perform(final ActionContext db, ActionEvent e)
+	public void perform(final MainFrame db, ActionEvent e)
 	{
 		// Cleared first so every early return leaves null, not an earlier script.
 		generatedScript = null;

@@ -12,7 +12,7 @@ class BackupDropScriptAction extends BackupDropScriptActionBase
     }
 
     public final void
-    perform(ActionContext wnd, ActionEvent e)
+    perform(MainFrame wnd, ActionEvent e)
     {
         super.perform(wnd, e);
         ScriptWindow sw;

@@ -15,7 +15,7 @@ public class BackupDropScriptActionBase extends AppAction
     }
 
     @Override
-    public void perform(ActionContext mainwindow, ActionEvent actionevent)
+    public void perform(MainFrame mainwindow, ActionEvent actionevent)
     {
         // Cleared first so any early return leaves scriptText null, which callers treat as nothing
         // generated.

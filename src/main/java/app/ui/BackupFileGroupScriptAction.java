@@ -9,7 +9,7 @@ public final class BackupFileGroupScriptAction extends FilegroupBackupScriptActi
   }
 
   @Override
-  public final void perform(ActionContext context, ActionEvent e) {
+  public final void perform(MainFrame context, ActionEvent e) {
     super.perform(context, e);
 
     ScriptWindow w = null;

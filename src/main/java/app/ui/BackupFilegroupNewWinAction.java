@@ -7,7 +7,7 @@ public final class BackupFilegroupNewWinAction extends FilegroupBackupScriptActi
 		super("SCRIPT_BACKUP_BACKUP_FILEGROUP_NEWWIN");
 	}
 	@Override
-	public final void perform(ActionContext context, ActionEvent e) {
+	public final void perform(MainFrame context, ActionEvent e) {
 		super.perform(context,e);
 		// Opens an editor only when the superclass produced a script.
 		if (script != null) {

@@ -14,7 +14,7 @@ public final class BackupNewAction extends AppAction
 	 * refreshed only after a save.
 	 */
 	@Override
-	public final void perform(ActionContext window, ActionEvent evt)
+	public final void perform(MainFrame window, ActionEvent evt)
 	{
 		ObjectSelection pair = SelectionResolver.resolveSelection(window);
 		if (pair == null)

@@ -12,7 +12,7 @@ public class BackupScriptActionBase extends AppAction {
 		super(name);
 	}
 	
-	public void perform(ActionContext window, ActionEvent evt) {
+	public void perform(MainFrame window, ActionEvent evt) {
 		// Cleared first, so a run that stops early leaves script null for subclasses that check
 		// it.
 		script = null;

@@ -10,7 +10,7 @@ public final class BackupToNewWindowAction extends BackupScriptActionBase
     }
 
     @Override
-    public final void perform(ActionContext frame,
+    public final void perform(MainFrame frame,
                               ActionEvent e)
     {
         super.perform(frame, e);

@@ -13,7 +13,7 @@ public abstract class BasePanel extends JPanel
     *
     * @param  w main window
     */
-   public abstract void loadFrom(ActionContext w);
+   public abstract void loadFrom(MainFrame w);
 
    /**
     * Reset the panel.

@@ -11,7 +11,7 @@ public final class BeautifySqlAction extends AppAction {
   }
 
   @Override
-  public final void perform(ActionContext win, ActionEvent e) {
+  public final void perform(MainFrame win, ActionEvent e) {
     PanelView w = win.getActivePanel();
 
     // Only script windows are beautified; any other active panel is left alone.

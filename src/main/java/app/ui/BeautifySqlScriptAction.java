@@ -12,7 +12,7 @@ public final class BeautifySqlScriptAction extends AppAction
     }
 
     @Override
-    public final void perform(ActionContext mainwindow, ActionEvent actionevent)
+    public final void perform(MainFrame mainwindow, ActionEvent actionevent)
     {
         Object obj;
         if((obj = mainwindow.getActivePanel()) != null && (obj instanceof ScriptWindow))

@@ -10,7 +10,7 @@ public final class BindNewWindowAction extends ScriptFunctionBindAction
   }
   
   @Override
-  public final void perform(ActionContext frame, ActionEvent event)
+  public final void perform(MainFrame frame, ActionEvent event)
   {
     // super.perform has to run first because script and title are read only after it. A null
     // script means nothing is opened.

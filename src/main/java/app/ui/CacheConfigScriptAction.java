@@ -16,7 +16,7 @@ extends AppAction {
 		super(command);
 	}
 
-	public void perform(ActionContext parent, ActionEvent evt) {
+	public void perform(MainFrame parent, ActionEvent evt) {
 		// Cleared first, so a run that returns early never leaves the previous script behind.
 		scriptText = null;
 

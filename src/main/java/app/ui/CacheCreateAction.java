@@ -11,7 +11,7 @@ public final class CacheCreateAction extends CacheCreateScriptActionBase {
 	/**
 	 * No window is opened unless super.perform produced a script. openQueryWindow gets false.
 	 */
-	public final void perform(ActionContext owner, ActionEvent e) {
+	public final void perform(MainFrame owner, ActionEvent e) {
 		super.perform(owner, e);
 		if (script != null) {
 			ScriptWindow w = EditorLookup.openQueryWindow(owner, context, false);

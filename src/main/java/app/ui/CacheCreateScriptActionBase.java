@@ -12,7 +12,7 @@ public class CacheCreateScriptActionBase extends AppAction {
     }
 
     @Override
-    public void perform(ActionContext mainWindow, ActionEvent e) {
+    public void perform(MainFrame mainWindow, ActionEvent e) {
         // Reset first, so script stays null on every early return and callers can test it for
         // failure.
         script = null;

@@ -8,7 +8,7 @@ public final class CacheDropScriptAction extends CacheDropScriptActionBase {
 	}
 
 	@Override
-	public final void perform(ActionContext context, ActionEvent e) {
+	public final void perform(MainFrame context, ActionEvent e) {
 		// script is read only after the superclass has run; it goes into the current query window.
 		super.perform(context, e);
 		ScriptWindow panel;

@@ -15,7 +15,7 @@ public class CacheDropScriptActionBase extends AppAction {
     }
 
     @Override
-    public void perform(ActionContext mainWindow, ActionEvent e) {
+    public void perform(MainFrame mainWindow, ActionEvent e) {
         // Reset first, so an early return never leaves the previous run's script behind.
         script = null;
         ObjectSelection selection = CacheNodeInfoFactory.buildNodeInfo(mainWindow);

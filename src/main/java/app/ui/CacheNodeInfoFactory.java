@@ -10,7 +10,7 @@ public final class CacheNodeInfoFactory
    * node is a cache node (server, connection, object name) or a SchemaFolderList (server,
    * connection, schema name).
    */
-  public static ObjectSelection buildNodeInfo (ActionContext owner)
+  public static ObjectSelection buildNodeInfo (MainFrame owner)
   {
     ObjectSelection selection = null;
     if (owner.getSelectedTabIndex() == 0)

@@ -10,7 +10,7 @@ public final class CancelAction extends AppAction {
 		super("CANCEL");
 	} 
     @Override
-    public final void perform(ActionContext window, ActionEvent e) {
+    public final void perform(MainFrame window, ActionEvent e) {
         PanelView editor;
     	if ((editor = window.getActivePanel()) == null) {
     		return;

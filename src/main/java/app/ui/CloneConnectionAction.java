@@ -21,7 +21,7 @@ public final class CloneConnectionAction extends AppAction {
 	  super("TREE_SCHEMA_NEW_CLONE");
 	}
 
-	public final void perform(ActionContext main_in, ActionEvent actionEvent_in) {
+	public final void perform(MainFrame main_in, ActionEvent actionEvent_in) {
     int selectedTab = main_in.getSelectedTabIndex();
     // Only the tree tab can hold a server, so the action switches to it before returning.
     if(selectedTab != 0) {

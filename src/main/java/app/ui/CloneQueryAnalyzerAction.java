@@ -21,7 +21,7 @@ public final class CloneQueryAnalyzerAction extends AppAction {
 	 * Copies the connection settings and the query text (both query texts of a ProcedureEditor)
 	 * from the active ScriptWindow or ProcedureEditor into a new ScriptWindow.
 	 */
-	public final void perform(final ActionContext context, ActionEvent evt) {
+	public final void perform(final MainFrame context, ActionEvent evt) {
 		Connection connection = null;
 		ConnectionInfo2 connectionInfo = null;
 		String firstQuery = null;

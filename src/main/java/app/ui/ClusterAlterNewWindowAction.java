@@ -8,7 +8,7 @@ public final class ClusterAlterNewWindowAction extends ClusterAlterScriptAction 
 	}
 
 	@Override
-	public void perform(final ActionContext mainWindow, final ActionEvent event) {
+	public void perform(final MainFrame mainWindow, final ActionEvent event) {
 		// A new query window opens only when the superclass produced a script; a null window skips
 		// the insert.
 		super.perform(mainWindow, event);

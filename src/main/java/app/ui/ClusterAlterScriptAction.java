@@ -14,7 +14,7 @@ public class ClusterAlterScriptAction extends AppAction {
 
 
   @Override
-  public void perform(ActionContext owner, ActionEvent ev) {
+  public void perform(MainFrame owner, ActionEvent ev) {
     // Cleared first so that every early return leaves generatedScript null for callers.
     generatedScript = null;
     ObjectSelection info = ClusterInfoBuilder.buildClusterInfo(owner);

@@ -16,7 +16,7 @@ public class ClusterCreateScriptActionBase
      }
 
      @Override
-     public void perform(ActionContext frame, ActionEvent e)
+     public void perform(MainFrame frame, ActionEvent e)
      {
           // Cleared first so that a caller sees null whenever any of the early returns below is
           // taken.

@@ -16,7 +16,7 @@ public class ClusterDropScriptActionBase extends AppAction
      }
 
      @Override
-     public void perform(ActionContext frame, ActionEvent e)
+     public void perform(MainFrame frame, ActionEvent e)
      {
           script = null;
 

@@ -15,7 +15,7 @@ public final class ClusterEditAction extends AppAction
   }
 
   // Methods
-  public final void perform(ActionContext c, ActionEvent ae)
+  public final void perform(MainFrame c, ActionEvent ae)
   {
     ObjectSelection sel = ClusterInfoBuilder.buildClusterInfo(c);
     if (sel == null)

@@ -10,7 +10,7 @@ public final class ClusterInfoBuilder
      * Returns null unless tab 0 is selected. For a node that is neither a cluster nor a schema
      * folder list, it returns an empty ObjectSelection. A folder list leaves schema and name null.
      */
-    public static ObjectSelection buildClusterInfo(ActionContext action)
+    public static ObjectSelection buildClusterInfo(MainFrame action)
     {
         ObjectSelection selectionInfo = null;
         if(action.getSelectedTabIndex() == 0)

@@ -12,7 +12,7 @@ public final class ClusterNewAction
   }
 
   @Override
-  public final void perform(ActionContext context, ActionEvent event)
+  public final void perform(MainFrame context, ActionEvent event)
   {
     // Without a resolved selection, connection and connection info, the action returns without
     // showing the dialog.

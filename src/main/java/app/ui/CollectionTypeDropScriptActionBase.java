@@ -12,7 +12,7 @@ public class CollectionTypeDropScriptActionBase extends AppAction {
 	}
 	
 	@Override
-	public void perform(ActionContext parent, ActionEvent ev){
+	public void perform(MainFrame parent, ActionEvent ev){
 		// Cleared first, so any early return leaves script null.
 		script = null ;
 		

@@ -8,7 +8,7 @@ public final class ColumnAlterNewWindowAction extends StatementScriptAction {
 	}
 	
 	@Override
-	public final void perform(final ActionContext window, final ActionEvent actionEvent) {
+	public final void perform(final MainFrame window, final ActionEvent actionEvent) {
 		super.perform(window, actionEvent);
 		
 		if (this.script != null) {

@@ -24,7 +24,7 @@ public final class ColumnInfoFactory
      * Returns null unless the first tab is selected. Panel view 0 must be a TreePanel, or the
      * cast fails. A selected node of any type not listed gives an empty ObjectSelection, not null.
      */
-    public static ObjectSelection toColumnInfo(ActionContext c)
+    public static ObjectSelection toColumnInfo(MainFrame c)
     {
         ObjectSelection ci = null;
         if (c.getSelectedTabIndex() != 0)

@@ -11,7 +11,7 @@ public final class CommentLineAction extends AppAction   {
 
 
   @Override
-  public final void perform(ActionContext owner, ActionEvent ev) {
+  public final void perform(MainFrame owner, ActionEvent ev) {
     PanelView view = owner.getActivePanel();
     if (view == null) {
       return;

@@ -10,7 +10,7 @@ public final class CommentStatementAction extends AppAction {
     }
 
     @Override
-    public final void perform(ActionContext mainWindow, ActionEvent e) {
+    public final void perform(MainFrame mainWindow, ActionEvent e) {
         PanelView view = mainWindow.getActivePanel();
         // Does nothing unless the active panel is a script window. The wait cursor shows while the
         // statement is commented on this thread.

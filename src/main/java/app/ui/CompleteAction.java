@@ -10,7 +10,7 @@ public final class CompleteAction extends AppAction {
 	}
 
 	@Override
-	public final void perform(ActionContext mainWindow, ActionEvent actionEvent) {
+	public final void perform(MainFrame mainWindow, ActionEvent actionEvent) {
 		PanelView panelView;
 		if ((panelView = mainWindow.getActivePanel()) != null) {
 			if (panelView instanceof ScriptWindow) {

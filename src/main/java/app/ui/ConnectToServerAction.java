@@ -13,7 +13,7 @@ public final class ConnectToServerAction extends AppAction {
 		super("TREE_SCHEMA_CONNECT");
 	}
 	
-	public final void perform(ActionContext window, ActionEvent ev) {
+	public final void perform(MainFrame window, ActionEvent ev) {
 		// make sure we're on the schema tab
 		if (window.getSelectedTabIndex() != 0) {
 			OptionDialogs.showMessage(window, "You must select a server to connect.", "Connect", JOptionPane.INFORMATION_MESSAGE);

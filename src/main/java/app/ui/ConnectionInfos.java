@@ -17,7 +17,7 @@ import com.torsalor.datastudio.schematree.sybaseany.SyAnyUserNode;
  */
 public final class ConnectionInfos
 {
-	public static ObjectSelection toConnectionInfo(ActionContext window)
+	public static ObjectSelection toConnectionInfo(MainFrame window)
 	{
 		// Stays null unless tab 0 is selected. On tab 0 a selection object is always returned,
 		// with its fields left unset when the node matches none of the types below, null included.

@@ -9,7 +9,7 @@ extends ConstraintCreateScriptActionBase {
 		super("SCRIPT_CONSTRAINT_CREATE");
 	}
 
-	public final void perform(ActionContext parent, ActionEvent evt) {
+	public final void perform(MainFrame parent, ActionEvent evt) {
 		super.perform(parent, evt);
 
 		// Open the query window

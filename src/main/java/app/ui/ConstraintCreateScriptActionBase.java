@@ -16,7 +16,7 @@ public class ConstraintCreateScriptActionBase extends AppAction {
 	}
 
 	@Override
-	public void perform(ActionContext window, ActionEvent ev){
+	public void perform(MainFrame window, ActionEvent ev){
 		ObjectSelection info;
 		String sql;
 		String separator, spaceIndent, indentSetting;

@@ -24,7 +24,7 @@ public final class ConstraintInfoFactory {
      * ObjectSelection is still returned with every field unset, so callers must check the fields
      * and not only null.
      */
-    public static ObjectSelection buildConstraintInfo(ActionContext mainWindow)
+    public static ObjectSelection buildConstraintInfo(MainFrame mainWindow)
     {
         ObjectSelection objectSelection = null;
         int tabIndex = mainWindow.getSelectedTabIndex();

@@ -11,7 +11,7 @@ public final class ContextResolver {
 	 * Returns null unless tab 0 is selected. If tab 0 is selected but the node is null or of
 	 * another type, the result is a ObjectSelection with no fields set.
 	 */
-	public static ObjectSelection buildInfo(ActionContext context)
+	public static ObjectSelection buildInfo(MainFrame context)
 	{
 		ObjectSelection info;
 		int mode;

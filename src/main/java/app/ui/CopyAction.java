@@ -12,7 +12,7 @@ public final class CopyAction extends AppAction{
     super("COPY");
   }
 
-  public final void perform(ActionContext mainWindow,ActionEvent e){
+  public final void perform(MainFrame mainWindow,ActionEvent e){
     PanelView panel=mainWindow.getActivePanel();
     if(panel==null)
       return;

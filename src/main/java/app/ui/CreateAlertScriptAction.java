@@ -13,7 +13,7 @@ public final class CreateAlertScriptAction extends AlertCreateScriptActionBase
   // ------------------------------------------------------
 
   @Override
-  public final void perform(ActionContext mainWindow, ActionEvent actionEvent) {
+  public final void perform(MainFrame mainWindow, ActionEvent actionEvent) {
     super.perform(mainWindow, actionEvent);
     // scriptText and target are read only after super.perform runs. A null scriptText opens no
     // window.

@@ -11,7 +11,7 @@ public final class CreateArrayTypeScriptAction
    }
 
    @Override
-   public final void perform(ActionContext w, ActionEvent ae) {
+   public final void perform(MainFrame w, ActionEvent ae) {
       super.perform(w, ae);
       // The settings are read, used by the save, and written back so values under
       // "document.scripts" persist.

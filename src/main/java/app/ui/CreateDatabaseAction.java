@@ -5,7 +5,7 @@ import java.awt.event.ActionEvent;
 public final class CreateDatabaseAction extends AppAction {
   public CreateDatabaseAction() { super("SCHEMA_DATABASE_NEW"); }
   @Override
-  public final void perform(ActionContext context, ActionEvent e)
+  public final void perform(MainFrame context, ActionEvent e)
   {
     ObjectSelection nodeInfo = NodeInfoExtractor.buildNodeInfo(context);
     if (nodeInfo == null) { return; }

@@ -10,7 +10,7 @@ public final class CreateDatabaseScriptAction extends CreateScriptAction
 	}
 
 	@Override
-	public final void perform(ActionContext client, ActionEvent e)
+	public final void perform(MainFrame client, ActionEvent e)
 	{
 		super.perform(client, e);
 

@@ -10,7 +10,7 @@ final public class CreateDatabaseScriptNewWindowAction extends
 		super("SCRIPT_DATABASE_CREATE_NEWWIN");
 	}
 
-	public final void perform(ActionContext client, ActionEvent e)
+	public final void perform(MainFrame client, ActionEvent e)
 	{
 		super.perform(client, e);
 

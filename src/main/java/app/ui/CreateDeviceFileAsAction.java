@@ -10,7 +10,7 @@ public final class CreateDeviceFileAsAction extends DatabaseDeviceCreateScriptAc
     }
 
     @Override
-    public final void perform(ActionContext frame, ActionEvent actionEvent) {
+    public final void perform(MainFrame frame, ActionEvent actionEvent) {
         // The superclass fills scriptText. It is then offered in a save-as dialog, and the
         // settings are written back.
         super.perform(frame, actionEvent);

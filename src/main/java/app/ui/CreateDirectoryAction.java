@@ -17,7 +17,7 @@ public final class CreateDirectoryAction extends AppAction {
 	}
 
 	@Override
-	public final void perform(ActionContext context, ActionEvent e) {
+	public final void perform(MainFrame context, ActionEvent e) {
 		int panelIndex;
 		// Only panel tabs 1 and 2 are handled; any other tab returns without action.
 		if ((panelIndex = context.getSelectedTabIndex()) != 1 && panelIndex != 2) {

@@ -11,7 +11,7 @@ public final class CreateFileAction extends CreateScriptAction
   }
   
   @Override
-  public final void perform(ActionContext frame, ActionEvent event)
+  public final void perform(MainFrame frame, ActionEvent event)
   {
     super.perform(frame, event);
     

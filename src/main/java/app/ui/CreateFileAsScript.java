@@ -6,7 +6,7 @@ import java.util.Properties;
 public final class CreateFileAsScript extends GrantScriptAction {
 
 	@Override
-	public final void perform(ActionContext ac, ActionEvent ae) {
+	public final void perform(MainFrame ac, ActionEvent ae) {
 		super.perform(ac, ae);
 
 		Properties settings = AppConfig.getSettings();

@@ -10,7 +10,7 @@ public final class CreateFileAsScriptAction extends CacheCreateScriptActionBase 
     }
 
     @Override
-    public final void perform(ActionContext mainWindow, ActionEvent e) {
+    public final void perform(MainFrame mainWindow, ActionEvent e) {
         // The parent action runs first. Settings are written back after the save so that changes
         // made during it persist.
         super.perform(mainWindow, e);

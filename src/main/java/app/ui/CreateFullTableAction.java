@@ -7,7 +7,7 @@ public final class CreateFullTableAction extends ScriptBuilderAction {
     public CreateFullTableAction() {super("SCRIPT_TABLE_CREATEFULL");}
 
     @Override
-    public final void perform(ActionContext mainWindow, ActionEvent e) {
+    public final void perform(MainFrame mainWindow, ActionEvent e) {
         super.perform(mainWindow, e);
         ScriptWindow window = null;
         // A window opens only once a script exists. If no window is returned, the script is not

@@ -11,7 +11,7 @@ public final class CreateIndexStorageAction
   }
 
   @Override
-  public void perform(ActionContext window, ActionEvent e) {
+  public void perform(MainFrame window, ActionEvent e) {
     super.perform(window, e);
 
     // A null script means the base action produced nothing, so no query window is opened and

@@ -9,7 +9,7 @@ public final class CreateNewWindowAction extends ConstraintCreateScriptActionBas
 	}
 
 	@Override
-	public final void perform(ActionContext app, ActionEvent evt) {
+	public final void perform(MainFrame app, ActionEvent evt) {
 
 		// Generate the constraint script
 		super.perform(app, evt);

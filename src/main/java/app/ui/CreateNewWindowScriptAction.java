@@ -10,7 +10,7 @@ public final class CreateNewWindowScriptAction extends DumpDeviceCreateScriptAct
    }
 
    @Override
-   public final void perform(ActionContext mainWindow, ActionEvent event)
+   public final void perform(MainFrame mainWindow, ActionEvent event)
    {
       super.perform(mainWindow, event);
 

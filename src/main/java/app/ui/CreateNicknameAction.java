@@ -11,7 +11,7 @@ public final class CreateNicknameAction extends AppAction {
 		super("SCHEMA_NICKNAME_NEW");
 	}
 
-	public final void perform(ActionContext window, ActionEvent ev) {
+	public final void perform(MainFrame window, ActionEvent ev) {
 		ObjectSelection info;
 		
 		info = SelectedObjectResolver.resolveSelectedNode(window);

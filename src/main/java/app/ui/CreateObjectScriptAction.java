@@ -19,7 +19,7 @@ public class CreateObjectScriptAction extends AppAction
     }
 
     @Override
-    public void perform(ActionContext mainWindow, ActionEvent actionEvent)
+    public void perform(MainFrame mainWindow, ActionEvent actionEvent)
     {
         // Cleared first, so an early return never leaves the previous run's script behind.
         script = null;

@@ -14,7 +14,7 @@ public final class CreateObjectTypeAction extends ObjectTypeCreateScriptActionBa
          * If scriptText is null after the base step, no window opens. A null editor from
          * openQueryWindow also ends the action without a message.
          */
-        public final void perform(ActionContext mainWindow, ActionEvent event) {
+        public final void perform(MainFrame mainWindow, ActionEvent event) {
                 super.perform(mainWindow, event);
 
                 if (scriptText != null) {

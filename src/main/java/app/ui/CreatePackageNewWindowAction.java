@@ -11,7 +11,7 @@ extends PackageCreateScriptActionBase
   }
 
   @Override
-  public final void perform(ActionContext w, ActionEvent e)
+  public final void perform(MainFrame w, ActionEvent e)
   {
   	super.perform(w,e);
     // A null script means the base action produced nothing, so no window opens.

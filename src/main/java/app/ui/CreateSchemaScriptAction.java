@@ -7,7 +7,7 @@ public final class CreateSchemaScriptAction extends ScriptHeaderAction {
         super("SCRIPT_SCHEMA_CREATE");
     }
 
-    public final void perform(ActionContext mainWindow, ActionEvent actionEvent) {
+    public final void perform(MainFrame mainWindow, ActionEvent actionEvent) {
         ScriptWindow window;
         super.perform(mainWindow, actionEvent);
         // Nothing opens when the inherited perform leaves script null or openQueryWindow returns

@@ -12,7 +12,7 @@ public class CreateScriptAction extends AppAction
         super(command);
     }
 
-    public void perform(ActionContext client, ActionEvent e)
+    public void perform(MainFrame client, ActionEvent e)
     {
         // Cleared first so that an early return leaves null and subclasses do not reuse the
         // previous script.

@@ -12,7 +12,7 @@ public final class CreateScriptOperatorAction
      }
 
      @Override
-     public final void perform(ActionContext frame, ActionEvent e)
+     public final void perform(MainFrame frame, ActionEvent e)
      {
           // The superclass fills script. When it stays null, nothing was generated and no query
           // window is opened.

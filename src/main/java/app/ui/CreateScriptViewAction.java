@@ -5,7 +5,7 @@ import java.awt.event.ActionEvent;
 public final class CreateScriptViewAction extends ViewCreateScriptActionBase {
   public CreateScriptViewAction() { super("SCRIPT_VIEW_CREATE"); }
   @Override
-  public final void perform(ActionContext context, ActionEvent e) {
+  public final void perform(MainFrame context, ActionEvent e) {
     // The superclass sets lastScript. When it is null, no window opens.
     super.perform(context, e);
     if (lastScript != null) {

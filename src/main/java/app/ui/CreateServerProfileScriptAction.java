@@ -8,7 +8,7 @@ public final class CreateServerProfileScriptAction extends ServerProfileCreateSc
 		super("SCRIPT_SERVERPROFILE_CREATE");
 	}
 	
-	public final void perform(ActionContext window, ActionEvent ev) {
+	public final void perform(MainFrame window, ActionEvent ev) {
 
 		// The superclass fills generatedScript. It stays null when nothing was generated, and then
 		// no editor opens.

@@ -13,7 +13,7 @@ public final class CreateServerProfileScriptNewWindowAction extends ServerProfil
 	 * A query window opens only when the base action produced generatedScript.
 	 */
 	@Override
-	public final void perform(ActionContext app, ActionEvent e) {
+	public final void perform(MainFrame app, ActionEvent e) {
 		super.perform(app, e);
 		
 		ScriptWindow doc;

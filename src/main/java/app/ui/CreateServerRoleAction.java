@@ -8,7 +8,7 @@ import java.awt.event.ActionEvent;
 public final class CreateServerRoleAction extends AppAction {
   public CreateServerRoleAction() { super("MANAGE_SERVERROLE_NEW"); }
   @Override
-  public final void perform(ActionContext context, ActionEvent e)
+  public final void perform(MainFrame context, ActionEvent e)
   {
     ObjectSelection nodeInfo = SchemaNodeInfos.buildNodeInfo(context);
     if (nodeInfo == null) { return; }

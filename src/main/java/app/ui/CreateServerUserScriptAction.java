@@ -11,7 +11,7 @@ public final class CreateServerUserScriptAction
 	}
 
 	@Override
-	public final void perform(ActionContext aContext, ActionEvent anEvent)
+	public final void perform(MainFrame aContext, ActionEvent anEvent)
 	{
 		// The superclass fills generatedScript. Null means nothing was generated, so no window is
 		// opened.

@@ -9,7 +9,7 @@ public final class CreateSynonymScriptAction  extends ScriptFormatAction {
     }
     
   @Override
-  public final void perform(ActionContext mainWindow, ActionEvent event) {
+  public final void perform(MainFrame mainWindow, ActionEvent event) {
     super.perform(mainWindow, event);
     if (this.scriptText != null) {
       ScriptWindow window = EditorLookup.openQueryWindow(mainWindow, this.context, false);

@@ -9,7 +9,7 @@ final public class CreateTableScriptNewWindowAction extends ScriptBuilderAction
 		super("SCRIPT_TABLE_CREATEFULL_NEWWIN");
 	}
 
-	public final void perform(ActionContext client, ActionEvent e)
+	public final void perform(MainFrame client, ActionEvent e)
 	{
 		super.perform(client, e);
 

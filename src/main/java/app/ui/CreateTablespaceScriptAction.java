@@ -12,7 +12,7 @@ public final class CreateTablespaceScriptAction extends TablespaceCreateScriptAc
     }
 
     @Override
-    public final void perform(ActionContext context, ActionEvent event) {
+    public final void perform(MainFrame context, ActionEvent event) {
         // The parent fills sqlScript. A null script opens no window, and a null editor is skipped.
         super.perform(context, event);
 

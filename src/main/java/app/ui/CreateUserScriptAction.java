@@ -10,7 +10,7 @@ public final class CreateUserScriptAction extends ScriptAlterAction
     }
 
     @Override
-    public final void perform(ActionContext mainWindow, ActionEvent actionEvent)
+    public final void perform(MainFrame mainWindow, ActionEvent actionEvent)
     {
         super.perform(mainWindow, actionEvent);
 

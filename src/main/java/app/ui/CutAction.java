@@ -15,7 +15,7 @@ public final class CutAction extends AppAction
 	 * function editors. Any other panel ignores the cut.
 	 */
 	@Override
-	public final void perform(ActionContext window,ActionEvent e)
+	public final void perform(MainFrame window,ActionEvent e)
 	{
 		PanelView currentWindow = null;
 		if ((currentWindow = window.getActivePanel()) != null)

@@ -15,7 +15,7 @@ public class DataFileAddScriptActionBase extends AppAction {
    }
 
    @Override
-   public void perform(ActionContext owner, ActionEvent event) {
+   public void perform(MainFrame owner, ActionEvent event) {
       // Reset first so a failed run leaves null rather than the previous script.
       this.script = null;
       ObjectSelection sel = ContextResolver.buildInfo(owner);

@@ -8,7 +8,7 @@ public final class DataFileRenameAction extends DataFileRenameScriptActionBase {
     }
 
     @Override
-    public final void perform(ActionContext mainWindow, ActionEvent actionEvent) {
+    public final void perform(MainFrame mainWindow, ActionEvent actionEvent) {
         super.perform(mainWindow, actionEvent);
         // The script is null when the superclass stopped early, and then no window opens.
         if (this.script != null) {

@@ -14,7 +14,7 @@ public class DataFileRenameScriptActionBase extends AppAction {
     }
 
     @Override
-    public void perform(ActionContext mainWin, ActionEvent evt) {
+    public void perform(MainFrame mainWin, ActionEvent evt) {
         // Cleared first so every early return below leaves null, which callers test for.
         this.script = null;
         ObjectSelection next = ContextResolver.buildInfo(mainWin);

@@ -15,7 +15,7 @@ public class DatabaseDeviceCreateScriptActionBase extends AppAction {
 		super(command);
 	}
 
-	public void perform(ActionContext parent, ActionEvent evt) {
+	public void perform(MainFrame parent, ActionEvent evt) {
 		scriptText = null;
 
 		ObjectSelection selectInfo = DeviceNodeInfoResolver.resolve(parent);

@@ -11,7 +11,7 @@ class DatabaseDeviceDropNewWindowAction extends DatabaseDeviceDropScriptActionBa
     }
 
     public final void
-    perform(ActionContext wnd, ActionEvent e)
+    perform(MainFrame wnd, ActionEvent e)
     {
         super.perform(wnd, e);
         ScriptWindow sw;

@@ -17,7 +17,7 @@ public class DatabaseDeviceDropScriptActionBase
   }
   
   @Override
-  public void perform(ActionContext context, ActionEvent event)
+  public void perform(MainFrame context, ActionEvent event)
   {
     // Cleared first, so a script from an earlier run never survives an early return.
     script = null;

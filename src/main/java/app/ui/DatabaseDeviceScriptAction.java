@@ -10,7 +10,7 @@ final public class DatabaseDeviceScriptAction extends DeviceScriptAction
 		super("SCRIPT_DATABASEDEVICE_ALTER_FILEAS");
 	}
 
-	public final void perform(ActionContext client, ActionEvent e)
+	public final void perform(MainFrame client, ActionEvent e)
 	{
 		// super.perform sets scriptText, which is offered for saving under "document.scripts". The
 		// settings are written back afterwards.

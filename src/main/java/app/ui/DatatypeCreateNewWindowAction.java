@@ -14,7 +14,7 @@ public final class DatatypeCreateNewWindowAction extends DatatypeCreateScriptAct
 
   // Methods
   @Override
-  public final void perform(ActionContext c, ActionEvent ae)
+  public final void perform(MainFrame c, ActionEvent ae)
   {
     super.perform(c, ae);
     // A null script ends the action quietly; only a generated script opens a query window.

@@ -14,7 +14,7 @@ public final class DatatypeInfoFactory {
      * Returns null unless the schema tree tab is selected. Otherwise the result is never null, but
      * its fields stay unset when the selected node is none of the types below.
      */
-    public static ObjectSelection buildDatatypeInfo(ActionContext mainWindow) {
+    public static ObjectSelection buildDatatypeInfo(MainFrame mainWindow) {
 
         ObjectSelection info = null;
 

@@ -30,7 +30,7 @@ public final class DbaStatisticsAction extends AppAction {
 	}
 
 	@Override
-	public final void perform(ActionContext window, ActionEvent actionEvent) {
+	public final void perform(MainFrame window, ActionEvent actionEvent) {
 		ConnectionInfo2 connInfo = null;
 		Connection nodeConnection = null;
 		Connection connection = null;

@@ -8,7 +8,7 @@ public final class DefaultCreateScriptAction extends GrantScriptAction {
     }
 
     @Override
-    public final void perform(ActionContext window, ActionEvent event) {
+    public final void perform(MainFrame window, ActionEvent event) {
         super.perform(window, event);
         if (this.generatedScript != null) {
             ScriptWindow scriptWindow = EditorLookup.openQueryWindow(window, this.context, false);

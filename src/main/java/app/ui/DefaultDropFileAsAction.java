@@ -13,7 +13,7 @@ public final class DefaultDropFileAsAction extends DefaultDropScriptActionBase {
 	}
 
 	@Override
-	public final void perform(ActionContext view, ActionEvent evt) {
+	public final void perform(MainFrame view, ActionEvent evt) {
 		super.perform(view, evt);
 		Properties config = AppConfig.getSettings();
 		EditorLookup.saveScriptAs(view, this.script, config, "document.scripts");

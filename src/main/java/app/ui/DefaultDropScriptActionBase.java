@@ -14,7 +14,7 @@ public class DefaultDropScriptActionBase extends AppAction {
 	}
 
 	@Override
-	public void perform(ActionContext window, ActionEvent e) {
+	public void perform(MainFrame window, ActionEvent e) {
 		script = null;
 
 		ObjectSelection info = DefaultNodeInfoExtractor.getSelectedNodeInfo(window);

@@ -10,7 +10,7 @@ public final class DefaultNodeInfoExtractor {
      * Returns null unless tab 0, the tree view, is selected. Otherwise it returns a selection
      * whose fields stay null when the node matches none of the types below.
      */
-    public static ObjectSelection getSelectedNodeInfo(ActionContext parent) {
+    public static ObjectSelection getSelectedNodeInfo(MainFrame parent) {
         ObjectSelection info = null;
         if(parent.getSelectedTabIndex()==0) {
             info = new ObjectSelection();

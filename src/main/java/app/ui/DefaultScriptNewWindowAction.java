@@ -8,7 +8,7 @@ public final class DefaultScriptNewWindowAction extends DefaultDropScriptActionB
    }
 
    @Override
-   public final void perform(ActionContext window, ActionEvent event) {
+   public final void perform(MainFrame window, ActionEvent event) {
       super.perform(window, event);
       // A window opens only when a script was generated. A null window leaves the script unshown.
       if (this.script != null) {

@@ -15,7 +15,7 @@ public class DeleteOperatorScriptAction extends AppAction {
     public String scriptText = null;
 
     @Override
-    public void perform(ActionContext context, ActionEvent event) {
+    public void perform(MainFrame context, ActionEvent event) {
         scriptText = null;
         ObjectSelection nodeInfo;
         nodeInfo = NodeInfoResolver.resolveNodeInfo(context);

@@ -24,7 +24,7 @@ public final class DeleteSchemaNodeAction extends AppAction
     }
 
     @Override
-    public final void perform(ActionContext mainWindow, ActionEvent actionEvent)
+    public final void perform(MainFrame mainWindow, ActionEvent actionEvent)
     {
         // Works only from the tree tab. It switches to that tab so the user can pick an item.
         if (mainWindow.getSelectedTabIndex() != 0) {

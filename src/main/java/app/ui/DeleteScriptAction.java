@@ -9,7 +9,7 @@ final public class DeleteScriptAction extends ScriptCreateAction
         super("SCRIPT_DELETE");
     }
 
-    public final void perform(ActionContext client, ActionEvent e)
+    public final void perform(MainFrame client, ActionEvent e)
     {
         super.perform(client, e);
         

@@ -16,7 +16,7 @@ public final class DeleteWordAction extends AppAction {
 	}
 
 	@Override
-	public final void perform(ActionContext context, ActionEvent e) {
+	public final void perform(MainFrame context, ActionEvent e) {
 		PanelView ap = context.getActivePanel();
 		// Applies only to script editors.
 		if (!(ap instanceof ScriptWindow))

@@ -19,7 +19,7 @@ public final class DescribeAction extends AppAction {
      * @param e ActionEvent that caused the action
      */
     @Override
-    public final void perform(ActionContext owner, ActionEvent e) {
+    public final void perform(MainFrame owner, ActionEvent e) {
         PanelView view = null;
         // Other panel types are ignored. Only a SQL editor or an HTML file panel responds to
         // DESCRIBE.

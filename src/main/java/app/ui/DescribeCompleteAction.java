@@ -8,7 +8,7 @@ public final class DescribeCompleteAction extends AppAction {
       super("DESCRIBE_COMPLETE");
    }
 
-   public final void perform(ActionContext context, ActionEvent evt) {
+   public final void perform(MainFrame context, ActionEvent evt) {
       PanelView activePanel = context.getActivePanel();
       if(activePanel != null) {
          if(activePanel instanceof ScriptWindow) {

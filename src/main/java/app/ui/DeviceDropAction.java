@@ -14,7 +14,7 @@ public final class DeviceDropAction extends DatabaseDeviceDropScriptActionBase
 	}
 	
 	@Override
-	public final void perform(ActionContext parent, ActionEvent e)
+	public final void perform(MainFrame parent, ActionEvent e)
 	{
 		// Generate the script for the selected database device.
 		super.perform(parent, e);

@@ -7,7 +7,7 @@ public final class DeviceNodeInfoResolver {
     /**
      * Only the tree on the first tab is read. Any other tab gives null.
      */
-    public static ObjectSelection resolve(ActionContext db)
+    public static ObjectSelection resolve(MainFrame db)
     {
         ScriptNode node = null;
         TreePanel oldPanel = null;

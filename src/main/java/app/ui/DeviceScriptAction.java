@@ -17,7 +17,7 @@ extends AppAction {
 		super(command);
 	}
 
-	public void perform(ActionContext parent, ActionEvent evt) {
+	public void perform(MainFrame parent, ActionEvent evt) {
 		// Reset first, so an early return leaves null rather than the last device's script.
 		scriptText = null;
 

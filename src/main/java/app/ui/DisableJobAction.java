@@ -11,7 +11,7 @@ public final class DisableJobAction extends AppAction
 	}
 
 	@Override
-	public final void perform(ActionContext window, ActionEvent e)
+	public final void perform(MainFrame window, ActionEvent e)
 	{
 		
 		//

@@ -17,7 +17,7 @@ public final class DisconnectAction
         super("TREE_SCHEMA_DISCONNECT");
     }
 
-    public final void perform(ActionContext window, ActionEvent e)
+    public final void perform(MainFrame window, ActionEvent e)
     {
         // Tab 0 holds the tree. From any other tab the user is told and switched to it, and
         // nothing is disconnected.

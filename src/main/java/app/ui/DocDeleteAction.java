@@ -20,7 +20,7 @@ public final class DocDeleteAction extends AppAction
 	}
 
 	@Override
-	public final void perform(ActionContext window, ActionEvent event)
+	public final void perform(MainFrame window, ActionEvent event)
 	{
 		int selectedPanel = window.getSelectedTabIndex();
 

@@ -18,7 +18,7 @@ public final class DropBackupAction extends AppAction
     }
 
     @Override
-    public final void perform(ActionContext c, ActionEvent e)
+    public final void perform(MainFrame c, ActionEvent e)
     {
         // Returns silently when nothing usable is selected, or when the selection has no
         // connection or source.

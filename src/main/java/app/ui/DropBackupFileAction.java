@@ -11,7 +11,7 @@ public final class DropBackupFileAction extends BackupDropScriptActionBase
   }
 
   /** Handles the actionPerformed event. */
-  public final void perform(ActionContext mw, ActionEvent ae)
+  public final void perform(MainFrame mw, ActionEvent ae)
   {
     super.perform(mw, ae);
 

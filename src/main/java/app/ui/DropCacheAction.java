@@ -12,7 +12,7 @@ public final class DropCacheAction extends AppAction
    }
    
    @Override
-   public final void perform(ActionContext w, ActionEvent e)
+   public final void perform(MainFrame w, ActionEvent e)
    {
       ObjectSelection   nfo;
       TreePanel                  panel;

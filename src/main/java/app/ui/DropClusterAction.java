@@ -11,7 +11,7 @@ final public class DropClusterAction extends AppAction
         super("SCHEMA_CLUSTER_DROP");
     }
 
-    public final void perform(ActionContext client, ActionEvent e)
+    public final void perform(MainFrame client, ActionEvent e)
     {
         ObjectSelection objectSel = ClusterInfoBuilder.buildClusterInfo(client);
         if ( objectSel == null )

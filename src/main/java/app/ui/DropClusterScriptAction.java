@@ -11,7 +11,7 @@ public final class DropClusterScriptAction extends ClusterDropScriptActionBase {
 	}
 	
 	@Override
-	public final void perform(ActionContext context, ActionEvent e) {
+	public final void perform(MainFrame context, ActionEvent e) {
 		// The superclass call fills this.script. A window opens only when a script was produced
 		// and a query window could be opened.
 		super.perform(context, e);

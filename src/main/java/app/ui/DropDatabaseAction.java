@@ -14,7 +14,7 @@ public final class DropDatabaseAction extends AppAction {
 	}
 
 	@Override
-	public final void perform(ActionContext window, ActionEvent e) {
+	public final void perform(MainFrame window, ActionEvent e) {
 		ObjectSelection info = NodeInfoExtractor.buildNodeInfo(window);
 		if (info == null) {
 			return;

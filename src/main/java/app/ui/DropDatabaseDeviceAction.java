@@ -11,7 +11,7 @@ public final class DropDatabaseDeviceAction extends AppAction {
     }
 
     @Override
-    public final void perform(ActionContext frame, ActionEvent actionEvent) {
+    public final void perform(MainFrame frame, ActionEvent actionEvent) {
         // Stops silently when there is no selection, no connection, or no device by that name.
         ObjectSelection selection = DeviceNodeInfoResolver.resolve(frame);
         if (selection == null) {

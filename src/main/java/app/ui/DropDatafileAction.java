@@ -12,7 +12,7 @@ public final class DropDatafileAction extends AppAction
    }
 
    @Override
-   public final void perform(ActionContext mainWindow, ActionEvent actionEvent) {
+   public final void perform(MainFrame mainWindow, ActionEvent actionEvent) {
 
       // Each lookup ends the action quietly on null: no selection, no connection, no tablespace or
       // no datafile.

@@ -10,7 +10,7 @@ public final class DropDatatypeAction extends AppAction {
 	}
 	
 	@Override
-	public final void perform(final ActionContext window, final ActionEvent actionEvent) {
+	public final void perform(final MainFrame window, final ActionEvent actionEvent) {
 		ObjectSelection nodeInfo;
 		
 		if ((nodeInfo = DatatypeInfoFactory.buildDatatypeInfo(window)) == null) {

@@ -11,7 +11,7 @@ public final class DropDatatypeScriptAction extends ScriptTargetAction
     }
 
     @Override
-    public final void perform(ActionContext mainWindow, ActionEvent e)
+    public final void perform(MainFrame mainWindow, ActionEvent e)
     {
         // super.perform fills scriptText. A null script, or a null window when none was opened,
         // leaves nothing to set.

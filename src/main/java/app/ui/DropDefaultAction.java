@@ -22,7 +22,7 @@ public final class DropDefaultAction extends AppAction
 	 *
 	 */
 	@Override
-	public final void perform(ActionContext mainWindow,ActionEvent e)
+	public final void perform(MainFrame mainWindow,ActionEvent e)
 	{
 		// A missing selection, connection or connection info ends the action without a message.
 		ObjectSelection info = DefaultNodeInfoExtractor.getSelectedNodeInfo(mainWindow);

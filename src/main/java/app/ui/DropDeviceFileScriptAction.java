@@ -6,7 +6,7 @@ import java.util.Properties;
 public final class DropDeviceFileScriptAction extends DatabaseDeviceDropScriptActionBase {
   public DropDeviceFileScriptAction() { super("SCRIPT_DATABASEDEVICE_DROP_FILEAS"); }
   @Override
-  public final void perform(ActionContext context, ActionEvent e) {
+  public final void perform(MainFrame context, ActionEvent e) {
     // The superclass fills script. It is then offered in a save-as dialog, and the settings are
     // written back.
     super.perform(context, e);

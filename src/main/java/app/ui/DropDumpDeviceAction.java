@@ -12,7 +12,7 @@ public final class DropDumpDeviceAction
    //                         Superclass methods
    // ---------------------------------------------------------------------
    @Override
-   public final void perform(ActionContext w, ActionEvent ae) {
+   public final void perform(MainFrame w, ActionEvent ae) {
       // A null scriptText after the superclass call means nothing is shown.
       super.perform(w, ae);
       if (scriptText != null) {

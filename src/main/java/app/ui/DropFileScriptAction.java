@@ -19,11 +19,11 @@ public final class DropFileScriptAction extends RedoLogDropScriptActionBase {
   /**
    * Generate the script and save it to a file.
    *
-   * @param mainWindow ActionContext
+   * @param mainWindow MainFrame
    * @param event ActionEvent
    */
   @Override
-  public void perform(ActionContext mainWindow, ActionEvent event) {
+  public void perform(MainFrame mainWindow, ActionEvent event) {
 
     // Execute parent perform method, to generate script
     super.perform(mainWindow, event);

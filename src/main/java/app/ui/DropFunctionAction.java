@@ -14,7 +14,7 @@ public final class DropFunctionAction extends AppAction {
     }
 
     @Override
-    public final void perform(ActionContext mainFrame, ActionEvent ae) {
+    public final void perform(MainFrame mainFrame, ActionEvent ae) {
         ObjectSelection objectInfo = FunctionInfoExtractor.extractFunctionInfo(mainFrame);
         if (objectInfo == null) {
             return;

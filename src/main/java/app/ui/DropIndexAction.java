@@ -11,7 +11,7 @@ final public class DropIndexAction extends AppAction
 		super("SCHEMA_INDEX_DROP");
 	}
 
-	public final void perform(ActionContext client, ActionEvent e)
+	public final void perform(MainFrame client, ActionEvent e)
 	{
         ObjectSelection objectSel = IndexInfoBuilder.createIndexInfo(client);
         if ( objectSel == null )

@@ -21,7 +21,7 @@ public final class DropIndexScriptAction extends IndexDropScriptActionBase {
      * openQueryWindow means the script is not shown.
      */
     @Override
-    public final void perform(ActionContext mainWin, final ActionEvent evt) {
+    public final void perform(MainFrame mainWin, final ActionEvent evt) {
         // Superclass will generate the script text
         super.perform(mainWin, evt);
 

@@ -10,7 +10,7 @@ public final class DropJobAction extends AppAction {
 	}
 
 	@Override
-	public final void perform(ActionContext mw, ActionEvent e) {
+	public final void perform(MainFrame mw, ActionEvent e) {
 		ObjectSelection si;
 
 		// Returns silently when there is no selection, connection or connection info.

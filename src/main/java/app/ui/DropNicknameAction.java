@@ -11,7 +11,7 @@ public final class DropNicknameAction extends AppAction {
     }
     
     @Override
-    public final void perform(ActionContext mw, ActionEvent ae) {
+    public final void perform(MainFrame mw, ActionEvent ae) {
         ObjectSelection info = null;
         // Stops silently when there is no selection, no connection or connection info, or no
         // matching remote table. Because of short-circuiting, the lookup runs only when both

@@ -15,7 +15,7 @@ public final class DropObjectTypeAction extends AppAction {
      * Action take to drop the selected user Type object. The user must confirm the drop first.
      */
     @Override
-    public final void perform(ActionContext window, ActionEvent e) {
+    public final void perform(MainFrame window, ActionEvent e) {
        ObjectSelection nodeInfo;
     	ObjectTypeInfo type ;
     	// Each early return leaves with no dialog when nothing is selected, the session or

@@ -9,7 +9,7 @@ public final class DropObjectTypeScriptAction extends ObjectTypeDropScriptAction
 	}
 
 	@Override
-	public final void perform(ActionContext window, ActionEvent e) {
+	public final void perform(MainFrame window, ActionEvent e) {
 		// The superclass fills script; when it stays null no query window is opened.
 		super.perform(window, e);
 		if (script != null) {

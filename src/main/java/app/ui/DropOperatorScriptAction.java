@@ -9,7 +9,7 @@ public final class DropOperatorScriptAction extends DeleteOperatorScriptAction {
 	}
 	
 	@Override
-	public final void perform(final ActionContext window, final ActionEvent actionEvent) {
+	public final void perform(final MainFrame window, final ActionEvent actionEvent) {
 		// The parent fills this.scriptText, and the settings are stored back after saving.
 		super.perform(window, actionEvent);
 		

@@ -16,7 +16,7 @@ public final class DropPackageAction
         super("SCHEMA_PACKAGE_DROP");
     }
 
-    public final void perform(ActionContext window, ActionEvent e)
+    public final void perform(MainFrame window, ActionEvent e)
     {
         //
         //  Get the object selection...

@@ -11,7 +11,7 @@ public final class DropPackageBodyAction extends AppAction {
     }
 
     @Override
-    public final void perform(ActionContext ctx, ActionEvent e) {
+    public final void perform(MainFrame ctx, ActionEvent e) {
         // Each early return below ends the action without a message when the selection,
         // connection, connection info or package body cannot be resolved.
         ObjectSelection selection = SelectionInfoResolver.resolve(ctx);

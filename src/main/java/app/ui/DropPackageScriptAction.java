@@ -10,7 +10,7 @@ public final class DropPackageScriptAction extends PackageDropScriptActionBase
 	}
 
 	@Override
-	public final void perform(ActionContext window, ActionEvent e)
+	public final void perform(MainFrame window, ActionEvent e)
 	{
 		// super.perform sets script and target. A null script or no query window stops before
 		// anything runs.

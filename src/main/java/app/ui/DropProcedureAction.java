@@ -9,7 +9,7 @@ public final class DropProcedureAction extends AppAction {
     public DropProcedureAction() { super("SCHEMA_PROCEDURE_DROP"); }
     
     @Override
-    public final void perform(ActionContext parent, ActionEvent e) {
+    public final void perform(MainFrame parent, ActionEvent e) {
         ObjectSelection p = ProcedureInfoBuilder.buildProcedureInfo(parent);
 		if (p == null) return; 
 		if (p.connection == null || p.connInfo == null) return;

@@ -10,7 +10,7 @@ public final class DropProcedureFileAsAction extends ProcedureDropScriptActionBa
 	}
 
 	@Override
-	public final void perform(ActionContext window, ActionEvent e) {
+	public final void perform(MainFrame window, ActionEvent e) {
 		// The superclass fills script. It is then offered in a save-as dialog, and the settings
 		// are written back.
 		super.perform(window, e);

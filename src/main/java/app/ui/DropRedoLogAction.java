@@ -14,7 +14,7 @@ public final class DropRedoLogAction extends AppAction {
 	}
 
 	@Override
-	public final void perform(ActionContext window, ActionEvent e) {
+	public final void perform(MainFrame window, ActionEvent e) {
 		ObjectSelection sel = RedoLogNodeInfoFactory.getNodeInfo(window);
 		if (sel == null) {
 			return;

@@ -10,7 +10,7 @@ public final class DropRedoLogFileAction extends RedoLogGroupDropScriptActionBas
     super("SCRIPT_REDOLOGGROUP_DROP_FILEAS");
   }
 
-  public final void perform(ActionContext mw, ActionEvent ae)
+  public final void perform(MainFrame mw, ActionEvent ae)
   {
     super.perform(mw, ae);
 

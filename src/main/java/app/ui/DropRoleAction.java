@@ -11,7 +11,7 @@ public final class DropRoleAction extends AppAction {
 		super("SCHEMA_ROLE_DROP");
 	}
 	
-	public final void perform(ActionContext window, ActionEvent ev) {
+	public final void perform(MainFrame window, ActionEvent ev) {
 		ObjectSelection info;
 
 		info = RoleNodeInfoFactory.getNodeInfo(window);

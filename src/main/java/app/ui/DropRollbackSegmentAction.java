@@ -15,7 +15,7 @@ public final class DropRollbackSegmentAction extends AppAction
     }
 
     @Override
-    public final void perform(ActionContext mainWindow, ActionEvent actionEvent)
+    public final void perform(MainFrame mainWindow, ActionEvent actionEvent)
     {
         // Get node info
         ObjectSelection nodeInfo = RollbackSegmentInfoReader.getSegmentInfo(mainWindow);

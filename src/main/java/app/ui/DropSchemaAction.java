@@ -16,7 +16,7 @@ public final class DropSchemaAction extends AppAction
   }
 
   @Override
-  public final void perform(ActionContext ctx, ActionEvent event)
+  public final void perform(MainFrame ctx, ActionEvent event)
   {
     ObjectSelection info;
     LoadResult result;

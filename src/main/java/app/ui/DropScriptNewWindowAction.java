@@ -9,7 +9,7 @@ public final class DropScriptNewWindowAction extends RegeneratedScriptAction
         super("SCRIPT_JOB_DROP_NEWWIN");
     }
 
-    public final void perform(ActionContext context, ActionEvent e)
+    public final void perform(MainFrame context, ActionEvent e)
     {
         super.perform(context, e);
         

@@ -10,7 +10,7 @@ public final class DropScriptObjectAction extends ObjectTypeDropScriptActionBase
 	}
 	
 	@Override
-	public final void perform(ActionContext ac, ActionEvent ae) {
+	public final void perform(MainFrame ac, ActionEvent ae) {
 		// Settings are loaded after super.perform and stored back after the save, keeping changes
 		// the save makes.
 		super.perform(ac,ae);

@@ -15,7 +15,7 @@ public final class DropSequenceAction extends AppAction {
      * Action take to drop the selected SEQUENCE object. The user must confirm the drop first.
      */
     @Override
-    public final void perform(ActionContext window, ActionEvent e) {
+    public final void perform(MainFrame window, ActionEvent e) {
         ObjectSelection nodeInfo;
     	SequenceInfo sequence ;
     	// Each early return leaves with no dialog when nothing is selected, the session or

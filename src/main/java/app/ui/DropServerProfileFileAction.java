@@ -9,7 +9,7 @@ public final class DropServerProfileFileAction extends ServerProfileDropScriptAc
     }
     
     @Override
-    public final void perform(ActionContext desktop, ActionEvent E) {
+    public final void perform(MainFrame desktop, ActionEvent E) {
         super.perform(desktop, E);
         // The settings are read, handed to the save dialog, then written back so changes made to
         // `p` persist.

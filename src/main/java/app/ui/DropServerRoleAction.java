@@ -10,7 +10,7 @@ public final class DropServerRoleAction extends AppAction {
 		super("MANAGE_SERVERROLE_DROP");
 	}
 	@Override
-	public final void perform(ActionContext context, ActionEvent e) {
+	public final void perform(MainFrame context, ActionEvent e) {
 		ObjectSelection selection = null;
 		if ((selection = SchemaNodeInfos.buildNodeInfo(context)) == null)
 			return;

@@ -13,7 +13,7 @@ public final class DropSessionAction extends AppAction {
 
 
   @Override
-  public final void perform(ActionContext owner, ActionEvent ev) {
+  public final void perform(MainFrame owner, ActionEvent ev) {
     ObjectSelection info = ProcessInfoFactory.buildProcessInfo(owner);
     if (info == null) {
       return;

@@ -8,7 +8,7 @@ public final class DropSessionScriptAction extends ScriptObjectAction {
   }
 
   @Override
-  public final void perform(ActionContext window, ActionEvent event) {
+  public final void perform(MainFrame window, ActionEvent event) {
     // This must run first, because the check below reads this.script afterwards. A null script
     // opens no window.
     super.perform(window, event);

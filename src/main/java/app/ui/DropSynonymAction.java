@@ -15,7 +15,7 @@ public final class DropSynonymAction extends AppAction {
 	}
 
 	@Override
-	public final void perform(ActionContext who, ActionEvent ae) {
+	public final void perform(MainFrame who, ActionEvent ae) {
 		ObjectSelection selection;
 		if ((selection = SelectedObjectResolver.resolveSelectedNode(who)) == null) {
 			return;

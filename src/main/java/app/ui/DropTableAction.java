@@ -15,7 +15,7 @@ public final class DropTableAction extends AppAction {
 	}
 
 	@Override
-	public final void perform(ActionContext window, ActionEvent e) {
+	public final void perform(MainFrame window, ActionEvent e) {
 		ObjectSelection os = TableNodeResolver.resolveTableNode(window);
 		if (os == null) {
 			return;

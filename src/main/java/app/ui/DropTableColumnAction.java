@@ -9,7 +9,7 @@ public final class DropTableColumnAction extends ScriptAction {
 	}
 
 	@Override
-	public final void perform(ActionContext window, ActionEvent e) {
+	public final void perform(MainFrame window, ActionEvent e) {
 		// The superclass fills generatedScript; when it stays null no query window is opened.
 		super.perform(window, e);
 		if (generatedScript != null) {

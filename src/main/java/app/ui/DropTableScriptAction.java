@@ -15,7 +15,7 @@ public final class DropTableScriptAction extends SqlScriptAction {
 	 * produced.
 	 */
 	@Override
-	public final void perform(ActionContext app, ActionEvent e) {
+	public final void perform(MainFrame app, ActionEvent e) {
 		
 		super.perform(app, e);
 		

@@ -16,7 +16,7 @@ public final class DropTableTypeAction extends CollectionTypeDropScriptActionBas
     }
 
     @Override
-    public final void perform(ActionContext context, ActionEvent ae)
+    public final void perform(MainFrame context, ActionEvent ae)
     {
         // The base perform sets script. A null script means no output, so no window is opened.
         super.perform(context, ae);

@@ -15,7 +15,7 @@ public final class DropTablespaceAction extends AppAction {
     }
 
     @Override
-    public final void perform( ActionContext ac, ActionEvent ae) {
+    public final void perform( MainFrame ac, ActionEvent ae) {
         // Get connection and tablespace name
         ObjectSelection sel = TablespaceInfoFactory.createTablespaceInfo( ac);
         if ( sel == null) return;

@@ -10,7 +10,7 @@ import javax.swing.JOptionPane;
 public final class DropTriggerAction extends AppAction {
   public DropTriggerAction() { super("SCHEMA_TRIGGER_DROP"); }
   @Override
-  public final void perform(ActionContext context, ActionEvent e)
+  public final void perform(MainFrame context, ActionEvent e)
   {
     ObjectSelection nodeInfo = TriggerInfoFactory.create(context);
     if (nodeInfo == null) { return; }

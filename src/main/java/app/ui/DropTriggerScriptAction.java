@@ -13,7 +13,7 @@ public final class DropTriggerScriptAction extends TriggerDropScriptActionBase {
 	}
 
 	@Override
-	public final void perform(ActionContext context, ActionEvent e) {
+	public final void perform(MainFrame context, ActionEvent e) {
 		super.perform(context, e);
 
 		// The settings are read, handed to the save step, and then stored again, so any change

@@ -15,7 +15,7 @@ public final class DropUserAction extends AppAction {
     }
 
     @Override
-    public final void perform(ActionContext mainWindow, ActionEvent e) {
+    public final void perform(MainFrame mainWindow, ActionEvent e) {
         ObjectSelection ci = null;
         ArrayList perms;
 

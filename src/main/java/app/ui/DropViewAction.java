@@ -14,7 +14,7 @@ public final class DropViewAction extends AppAction {
      * confirmation dialog goes on to the drop.
      */
     @Override
-    public final void perform(ActionContext aIde, ActionEvent aEvent) {   
+    public final void perform(MainFrame aIde, ActionEvent aEvent) {   
         ObjectSelection oViewInfo = null;
         if ((oViewInfo = ViewInfoBuilder.buildViewInfo(aIde)) == null) {
             return;

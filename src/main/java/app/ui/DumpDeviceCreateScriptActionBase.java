@@ -11,7 +11,7 @@ public class DumpDeviceCreateScriptActionBase extends AppAction {
    }
 
    @Override
-   public void perform(ActionContext window, ActionEvent event) {
+   public void perform(MainFrame window, ActionEvent event) {
       // Cleared first so callers see null whenever this run stops early: no selection, no
       // connection, or no device found.
       this.script = null;

@@ -9,7 +9,7 @@ public final class DumpDeviceDropFileAsAction extends DumpDeviceDropScriptAction
       super("SCRIPT_DUMPDEVICE_DROP_FILEAS");
    }
 
-   public final void perform(ActionContext context, ActionEvent evt) {
+   public final void perform(MainFrame context, ActionEvent evt) {
       // The superclass fills scriptText before the save.
       super.perform(context, evt);
       // Settings are written back after the save, so any change made to prop is kept.

@@ -13,7 +13,7 @@ public class DumpDeviceDropScriptActionBase extends AppAction
 	}
 
 	@Override
-	public void perform(ActionContext window, ActionEvent ae)
+	public void perform(MainFrame window, ActionEvent ae)
 	{
 		// Cleared first, so every early return leaves scriptText null.
 		scriptText = null;

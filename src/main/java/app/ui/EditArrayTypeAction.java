@@ -10,7 +10,7 @@ public final class EditArrayTypeAction  extends AppAction
   }
   
   @Override
-  public final void perform(ActionContext frame, ActionEvent event)
+  public final void perform(MainFrame frame, ActionEvent event)
   {
     // Each check below returns without any message when the selection, its connection or the type
     // lookup is missing.

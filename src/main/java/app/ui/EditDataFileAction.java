@@ -9,7 +9,7 @@ extends AppAction {
     }
 
     @Override
-    public final void perform(final ActionContext window, final ActionEvent event) {
+    public final void perform(final MainFrame window, final ActionEvent event) {
         // Each lookup below ends the action quietly when it finds nothing, so no dialog opens on
         // partial information.
         ObjectSelection selection = ContextResolver.buildInfo(window);

@@ -22,7 +22,7 @@ public final class EditDatabaseDeviceAction extends AppAction
    * processes the action
    */
   @Override
-  public final void perform(final ActionContext callingWindow, final ActionEvent ev)
+  public final void perform(final MainFrame callingWindow, final ActionEvent ev)
   {
     ObjectSelection info;
     DatabaseDeviceDialog dialog;
@@ -54,5 +54,5 @@ public final class EditDatabaseDeviceAction extends AppAction
       wrapper = (TreePanel)callingWindow.getPanelView(0);
       TreeActions.refreshSelectedNode(wrapper);
     } // if
-  } // perform(ActionContext, ActionEvent)
+  } // perform(MainFrame, ActionEvent)
 } // class EditDatabaseDeviceAction

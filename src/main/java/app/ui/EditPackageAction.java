@@ -7,7 +7,7 @@ public final class EditPackageAction extends AppAction {
     public EditPackageAction() { super("SCHEMA_PACKAGE_EDIT"); }
     
     @Override
-    public final void perform(ActionContext parent, ActionEvent e) {
+    public final void perform(MainFrame parent, ActionEvent e) {
         ObjectSelection p = SelectionInfoFactory.readSelection(parent);
 		if (p == null) return; 
 		if (p.connection == null || p.connectionInfo == null) return;

@@ -13,7 +13,7 @@ public final class EditProcedureAction extends AppAction {
 	 * nothing when there is no selection or connection, or when the procedure is not found.
 	 */
 	@Override
-	public final void perform(ActionContext m, ActionEvent evt) {
+	public final void perform(MainFrame m, ActionEvent evt) {
 		ObjectSelection selection = ProcedureInfoBuilder.buildProcedureInfo(m);
 		if (selection == null) return;
 		if (selection.connection == null || selection.connInfo == null) return;

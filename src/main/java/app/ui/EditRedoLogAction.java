@@ -12,7 +12,7 @@ public final class EditRedoLogAction extends AppAction {
 	}
 
 	@Override
-	public final void perform(ActionContext window, ActionEvent e) {
+	public final void perform(MainFrame window, ActionEvent e) {
 		ObjectSelection sel = RedoLogNodeInfoFactory.getNodeInfo(window);
 		if (sel == null) {
 			return;

@@ -13,7 +13,7 @@ public final class EditRollbackSegmentAction extends AppAction
   }
 
   @Override
-  public final void perform(ActionContext mainwindow, ActionEvent actionevent) {
+  public final void perform(MainFrame mainwindow, ActionEvent actionevent) {
    ObjectSelection objectselection = RollbackSegmentInfoReader.getSegmentInfo(mainwindow);
 
    if (objectselection == null)

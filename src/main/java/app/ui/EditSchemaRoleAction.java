@@ -16,7 +16,7 @@ public final class EditSchemaRoleAction extends AppAction
 	 * nothing opens.
 	 */
 	@Override
-	public final void perform(ActionContext app, ActionEvent e)
+	public final void perform(MainFrame app, ActionEvent e)
 	{
 		ObjectSelection arg_obj = RoleNodeInfoFactory.getNodeInfo(app);
 		

@@ -12,7 +12,7 @@ public final class EditServerProfileAction extends AppAction
 
 
 	@Override
-	public final void perform(ActionContext mainWindow, ActionEvent ev)
+	public final void perform(MainFrame mainWindow, ActionEvent ev)
 	{
 		// Nothing happens without a selection, a connection and its info, or a stored profile.
 		ObjectSelection selection = ProfileInfoFactory.create(mainWindow);

@@ -9,7 +9,7 @@ public final class EditServerUserAction extends AppAction {
     }
 
     @Override
-    public final void perform(ActionContext context, ActionEvent e) {
+    public final void perform(MainFrame context, ActionEvent e) {
 
         ObjectSelection selectionContext = null;
         // Without a selected connection and its connection info there is nothing to edit.

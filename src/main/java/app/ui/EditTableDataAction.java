@@ -21,7 +21,7 @@ public final class EditTableDataAction extends AppAction {
 	}
 
 	@Override
-	public final void perform(ActionContext window, ActionEvent e) {
+	public final void perform(MainFrame window, ActionEvent e) {
 		ObjectSelection os = TableNodeResolver.resolveTableNode(window);
 		if (os == null) {
 			return;

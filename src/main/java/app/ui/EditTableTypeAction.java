@@ -5,7 +5,7 @@ import java.awt.event.ActionEvent;
 public final class EditTableTypeAction extends AppAction {
   public EditTableTypeAction() { super("SCHEMA_TABLETYPE_EDIT"); }
   @Override
-  public final void perform(ActionContext context, ActionEvent e)
+  public final void perform(MainFrame context, ActionEvent e)
   {
     ObjectSelection nodeInfo = SchemaInfoExtractor.schemaInfoOf(context);
     if (nodeInfo == null) { return; }

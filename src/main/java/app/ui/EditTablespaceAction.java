@@ -16,7 +16,7 @@ public final class EditTablespaceAction extends AppAction {
 	 * refreshed only when the dialog reports a save.
 	 */
 	@Override
-	public final void perform(ActionContext m, ActionEvent evt) {
+	public final void perform(MainFrame m, ActionEvent evt) {
 		ObjectSelection selection = TablespaceInfoFactory.createTablespaceInfo(m);
 		if (selection == null) return;
 		if (selection.connection == null || selection.connectionInfo == null) return;

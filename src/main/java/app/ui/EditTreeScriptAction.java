@@ -15,7 +15,7 @@ public final class EditTreeScriptAction extends AppAction {
 		super("TREE_SCRIPT_EDIT");
 	}
     @Override
-    public final void perform(ActionContext window, ActionEvent e) {
+    public final void perform(MainFrame window, ActionEvent e) {
         TreePanel panel;
         int tabIndex;
         // Tab 0 and a negative index (no tab selected) are rejected. Any other tab is cast to

@@ -9,7 +9,7 @@ public final class EditUserAction extends AppAction {
   }
 
   @Override
-  public void perform(ActionContext cxt, ActionEvent e) {
+  public void perform(MainFrame cxt, ActionEvent e) {
     ObjectSelection s;
 
     // Quietly does nothing without a selection, a connection, or a matching user definition.

@@ -28,7 +28,7 @@ public abstract class EditorLookup {
      * new window. It returns null when the login or server dialog is cancelled or connecting
      * fails.
      */
-    public static ScriptWindow openQueryWindow(ActionContext ctxt, SessionAwareListener listener, boolean newWindow) {
+    public static ScriptWindow openQueryWindow(MainFrame ctxt, SessionAwareListener listener, boolean newWindow) {
         return openQueryWindow(ctxt, listener, newWindow, ctxt);
     }
 
@@ -36,7 +36,7 @@ public abstract class EditorLookup {
      * As above, but a new window goes to target, whose toolbar it shares; ctxt still gives the
      * selected tree node and owns the dialogs.
      */
-    public static ScriptWindow openQueryWindow(ActionContext ctxt, SessionAwareListener listener, boolean newWindow, ActionContext target) {
+    public static ScriptWindow openQueryWindow(MainFrame ctxt, SessionAwareListener listener, boolean newWindow, MainFrame target) {
         ScriptWindow queryWindow = null;
 
         // If there is an active query window, return that window;
@@ -200,7 +200,7 @@ public abstract class EditorLookup {
      * or the file cannot be created. settings must be non-null once the user confirms, since the
      * chosen directory is stored in it.
      */
-    public static void saveScriptAs(ActionContext ctxt, String text, Properties settings, String cachePropertyName) {
+    public static void saveScriptAs(MainFrame ctxt, String text, Properties settings, String cachePropertyName) {
         if(text == null)
             return;
 
@@ -297,7 +297,7 @@ public abstract class EditorLookup {
      * Returns true only when the whole text was written. A read-only file or a write error shows a
      * message and returns false.
      */
-    private static boolean writeFile(ActionContext ctxt, String content, File file, String encoding) {
+    private static boolean writeFile(MainFrame ctxt, String content, File file, String encoding) {
         byte buffer[] = content.getBytes();
         boolean success = false;
 

@@ -24,7 +24,7 @@ public final class ErDiagramContextAction extends AppAction {
     }
 
     @Override
-    public final void perform(ActionContext mainWin, ActionEvent evt) {
+    public final void perform(MainFrame mainWin, ActionEvent evt) {
         ConnectionInfo2 info = null;
         ConnectionInfo2 entry = null;
         Connection conn = null;

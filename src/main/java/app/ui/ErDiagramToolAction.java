@@ -21,7 +21,7 @@ public final class ErDiagramToolAction extends AppAction
   }
   // ------------------------------------------------------
   @Override
-  public final void perform(ActionContext mainWindow, ActionEvent actionEvent)
+  public final void perform(MainFrame mainWindow, ActionEvent actionEvent)
   {
     final TreePanel treePanel;
     final ObjectTree objTree;

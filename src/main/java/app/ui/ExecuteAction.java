@@ -12,7 +12,7 @@ public final class ExecuteAction extends AppAction {
 		super("EXECUTE");
 	}
 
-	public final void perform(ActionContext window, ActionEvent ev) {
+	public final void perform(MainFrame window, ActionEvent ev) {
 		// Script and procedure editors run under a wait cursor. An HTML file panel runs its own
 		// execute, and other panels are ignored.
 		PanelView view = window.getActivePanel();

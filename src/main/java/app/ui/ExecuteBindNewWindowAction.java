@@ -9,7 +9,7 @@ public final class ExecuteBindNewWindowAction extends ProcedureExecuteBindScript
 	}
 
 	@Override
-	public final void perform(ActionContext window, ActionEvent e) {
+	public final void perform(MainFrame window, ActionEvent e) {
 		// The superclass leaves scriptText null when nothing was generated. The text goes in only
 		// if a new query window was opened.
 		super.perform(window, e);

@@ -10,7 +10,7 @@ public final class ExecuteCurrentAction extends AppAction
     }
     
     @Override
-    public void perform(ActionContext frame, ActionEvent e) {
+    public void perform(MainFrame frame, ActionEvent e) {
 		// Only script windows and HTML file panels respond; other panels are ignored.
 		PanelView view = frame.getActivePanel(); 
     	if (view==null) return;

@@ -11,7 +11,7 @@ public final class ExecuteEditAction extends AppAction
     }
 
     @Override
-    public final void perform(ActionContext window, ActionEvent e)
+    public final void perform(MainFrame window, ActionEvent e)
     {
         PanelView panel = window.getActivePanel();
         if(panel == null)

@@ -17,7 +17,7 @@ public final class ExecuteExplainAction extends AppAction {
     }
 
     @Override
-    public final void perform(ActionContext mainWindow, ActionEvent ev) {
+    public final void perform(MainFrame mainWindow, ActionEvent ev) {
         PanelView panel = mainWindow.getActivePanel();
 
         if (panel != null) {

@@ -11,7 +11,7 @@ public final class ExecuteFileAction extends ScriptGenerateAction
 	}
 
 	@Override
-	public final void perform(final ActionContext window, ActionEvent e)
+	public final void perform(final MainFrame window, ActionEvent e)
 	{
 		// The superclass produces scriptText. props is passed to saveScriptAs and then stored
 		// back, so any change saveScriptAs makes to it is kept.

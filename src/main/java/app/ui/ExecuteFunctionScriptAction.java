@@ -13,7 +13,7 @@ public final class ExecuteFunctionScriptAction extends ScriptGenerateAction
    * The base generates scriptText. A new query window opens only when generation produced text.
    */
   @Override
-  public final void perform(ActionContext frame, ActionEvent e)
+  public final void perform(MainFrame frame, ActionEvent e)
   {
     // Generate script
 

@@ -10,7 +10,7 @@ public final class ExecuteParamAction extends AppAction {
     }
 
     @Override
-    public final void perform(ActionContext context, ActionEvent event) {
+    public final void perform(MainFrame context, ActionEvent event) {
         PanelView panelView = context.getActivePanel();
         if(panelView != null && panelView instanceof ScriptWindow) {
             context.getActivePanel();

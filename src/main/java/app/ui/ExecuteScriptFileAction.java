@@ -12,7 +12,7 @@ public final class ExecuteScriptFileAction extends ScriptProcedureAction {
 		super("SCRIPT_PROCEDURE_EXECUTE_FILEAS");
 	}
 
-	public final void perform(ActionContext mainwindow, ActionEvent e) {
+	public final void perform(MainFrame mainwindow, ActionEvent e) {
 		// The parent perform runs first, then the inherited script field is offered for saving to
 		// a file.
 		super.perform(mainwindow, e);

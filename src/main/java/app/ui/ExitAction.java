@@ -9,7 +9,7 @@ public final class ExitAction extends AppAction {
     }
 
     @Override
-    public final void perform(ActionContext mw, ActionEvent ae) {
+    public final void perform(MainFrame mw, ActionEvent ae) {
         mw.tryCloseAll();
     }
 

@@ -12,7 +12,7 @@ public final class ExplainWhiteboardAction
     
 
     @Override
-    public final void perform(ActionContext window, ActionEvent event)
+    public final void perform(MainFrame window, ActionEvent event)
     {
         // Opens the explain whiteboard. The window and the event are not used.
         ExplainWhiteboard.show();

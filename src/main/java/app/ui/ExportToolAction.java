@@ -19,7 +19,7 @@ extends AppAction {
     }
 
     @Override
-    public final void perform(final ActionContext window, final ActionEvent event) {
+    public final void perform(final MainFrame window, final ActionEvent event) {
         ConnectionInfo2 connInfo = null;
         Connection connection = null;
         String databaseName = "";

@@ -34,7 +34,7 @@ public final class ExportToolContextAction extends AppAction {
 
 
     @Override
-    public final void perform(ActionContext client, ActionEvent e) {
+    public final void perform(MainFrame client, ActionEvent e) {
         ConnectionInfo2 connInfo = null;
         Connection conn = null;
         ConnectionInfo2 connSettings = null;

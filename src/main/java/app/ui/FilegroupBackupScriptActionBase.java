@@ -10,9 +10,9 @@ public class FilegroupBackupScriptActionBase extends AppAction {
 	}
 
 	/* (non-Javadoc)
-	 * @see app.ui.AppAction#perform(app.ui.ActionContext, java.awt.event.ActionEvent) */
+	 * @see app.ui.AppAction#perform(app.ui.MainFrame, java.awt.event.ActionEvent) */
 	@Override
-	public void perform(ActionContext context, ActionEvent actionEvent) {
+	public void perform(MainFrame context, ActionEvent actionEvent) {
 		// Cleared first so that every early return leaves script null. Callers read the public
 		// field after perform.
 		this.script = null;

@@ -8,7 +8,7 @@ public final class FindAction extends AppAction {
    }
 
    @Override
-   public final void perform(ActionContext window, ActionEvent event) {
+   public final void perform(MainFrame window, ActionEvent event) {
       PanelView panel;
       // Find goes to whichever of the three editor kinds is active. Any other panel ignores it.
       if ((panel = window.getActivePanel()) != null) {

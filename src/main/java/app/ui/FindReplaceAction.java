@@ -14,7 +14,7 @@ public final class FindReplaceAction extends AppAction
   //---------------------------------------------------------------
 
   @Override
-  public final void perform(ActionContext mainWindow, ActionEvent actionEvent)
+  public final void perform(MainFrame mainWindow, ActionEvent actionEvent)
   {
     // Only script, procedure and function editors get find/replace. Any other panel, or no active
     // panel, does nothing.

@@ -14,9 +14,9 @@ import javax.swing.JToolBar;
  */
 public final class FrameToolBar extends JToolBar {
 
-	public ActionContext mainWindow;
+	public MainFrame mainWindow;
 
-	public FrameToolBar(ActionContext mainWindow, SessionAwareListener listener) {
+	public FrameToolBar(MainFrame mainWindow, SessionAwareListener listener) {
 		this.mainWindow = mainWindow;
 		setRollover(true);
 		setFocusable(false);

@@ -13,7 +13,7 @@ public class FunctionAlterScriptActionBase extends AppAction
 	}
 
 	@Override
-	public void perform(ActionContext owner, ActionEvent event)
+	public void perform(MainFrame owner, ActionEvent event)
 	{
 		// Reset so that every early return leaves script null.
 		this.script = null;

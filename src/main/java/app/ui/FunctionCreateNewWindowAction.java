@@ -15,7 +15,7 @@ public final class FunctionCreateNewWindowAction extends FunctionCreateScriptAct
 	 * back.
 	 */
 	@Override
-	public final void perform(ActionContext window,ActionEvent e)
+	public final void perform(MainFrame window,ActionEvent e)
 	{
 		super.perform(window,e);
 		if (script != null)

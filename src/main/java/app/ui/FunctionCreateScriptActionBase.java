@@ -15,7 +15,7 @@ public class FunctionCreateScriptActionBase extends AppAction {
     }
 
     @Override
-    public void perform(ActionContext mainWindow, ActionEvent ae) {
+    public void perform(MainFrame mainWindow, ActionEvent ae) {
         // Cleared first, so any early return below leaves null rather than a script from an
         // earlier run.
         script = null;

@@ -11,7 +11,7 @@ public final class FunctionDropAction
     }
 
     @Override
-    public final void perform(ActionContext window, ActionEvent event)
+    public final void perform(MainFrame window, ActionEvent event)
     {
         // The superclass fills this.script. A query window opens only when a script was produced,
         // and the text is set only if the window opened.

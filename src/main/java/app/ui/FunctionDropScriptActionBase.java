@@ -30,7 +30,7 @@ public class FunctionDropScriptActionBase extends AppAction {
      * @param actionEvent the event
      */
     @Override
-    public void perform(ActionContext actionContext, ActionEvent actionEvent) {
+    public void perform(MainFrame actionContext, ActionEvent actionEvent) {
         // Declarations
         String fluff = null;
         // The separator defaults to GO. The result is "\n" + commands + "\n" + separator + "\n".

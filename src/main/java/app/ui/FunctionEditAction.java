@@ -14,7 +14,7 @@ public final class FunctionEditAction extends AppAction{
     super("SCHEMA_FUNCTION_EDIT");
   }
 
-  public final void perform(ActionContext mainWindow,ActionEvent e){
+  public final void perform(MainFrame mainWindow,ActionEvent e){
     ObjectSelection info=FunctionInfoExtractor.extractFunctionInfo(mainWindow);
     if(info==null)
       return;

@@ -14,7 +14,7 @@ public final class FunctionInfoExtractor {
      * Returns null unless the first tab, the schema tree, is selected. If the selected node is
      * none of the types below, an empty ObjectSelection comes back with only its defaults set.
      */
-    public static ObjectSelection extractFunctionInfo(ActionContext owner) {
+    public static ObjectSelection extractFunctionInfo(MainFrame owner) {
         ObjectSelection info = null;
         if (owner.getSelectedTabIndex() == 0) {
             info = new ObjectSelection();

@@ -12,7 +12,7 @@ public final class FunctionNewAction extends AppAction{
     super("SCHEMA_FUNCTION_NEW");
   }
 
-  public final void perform(ActionContext mainWindow,ActionEvent e){
+  public final void perform(MainFrame mainWindow,ActionEvent e){
     // Stops quietly when no selection info or no connection is available.
     ObjectSelection info=FunctionInfoExtractor.extractFunctionInfo(mainWindow);
     if(info==null)

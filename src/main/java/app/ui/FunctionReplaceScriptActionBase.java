@@ -13,7 +13,7 @@ public class FunctionReplaceScriptActionBase extends AppAction {
     super(name);
   }
   @Override
-  public void perform(ActionContext context, ActionEvent e) {
+  public void perform(MainFrame context, ActionEvent e) {
     // Cleared first so a failed run does not leave the previous script behind.
     generatedScript = null;
     ObjectSelection nodeInfo = FunctionInfoExtractor.extractFunctionInfo(context);

@@ -30,7 +30,7 @@ public class GenerateRuleScriptAction extends AppAction
    * processes the action
    */
   @Override
-  public void perform(final ActionContext callingWin, final ActionEvent ev)
+  public void perform(final MainFrame callingWin, final ActionEvent ev)
   {
     ObjectSelection info;
     String ruleScript;
@@ -89,5 +89,5 @@ public class GenerateRuleScriptAction extends AppAction
 
     // With the default separator the result is "\n" + body + "\nGO\n".
     script = "\n" + ruleScript + "\n" + separator + "\n"; // leading newline
-  } // perform(ActionContext, ActionEvent)
+  } // perform(MainFrame, ActionEvent)
 } // class GenerateRuleScriptAction

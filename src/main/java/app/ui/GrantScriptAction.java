@@ -10,7 +10,7 @@ public class GrantScriptAction extends AppAction {
 		super(name);
 	}
 	@Override
-	public void perform(ActionContext window, ActionEvent e) {
+	public void perform(MainFrame window, ActionEvent e) {
 		String separator, header;
 		DefaultInfo schemaObject;
    	 	ObjectSelection nodeInfo;

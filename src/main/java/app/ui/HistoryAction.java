@@ -19,7 +19,7 @@ public final class HistoryAction
 	//=========================================================================================
 
 	@Override
-	public final void perform(ActionContext aContext, ActionEvent anEvent)
+	public final void perform(MainFrame aContext, ActionEvent anEvent)
 	{
 		// Opens the query history for the given context. The action keeps no state of its own.
 		QueryHistory.show(aContext);

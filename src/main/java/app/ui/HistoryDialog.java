@@ -49,7 +49,7 @@ public final class HistoryDialog extends ResizableDialog implements ActionListen
     public static String saveCommand;
     public static String selectEntryCommand;
     public static String selectEntryAndCloseCommand;
-    private ActionContext owner;
+    private MainFrame owner;
     private JToolBar toolBar;
     private JTable table;
     private String selectedScript;
@@ -59,7 +59,7 @@ public final class HistoryDialog extends ResizableDialog implements ActionListen
     private JLabel maxStmtLabel;
     private JTextField maxStmtField;
 
-    public HistoryDialog(final ActionContext owner) {
+    public HistoryDialog(final MainFrame owner) {
         super(owner, "SQL History", 650, 350, false);
         this.selectedScript = "";
         this.maxHistoryLabel = new JLabel("Max History:");

@@ -32,7 +32,7 @@ public final class ImportToolContextAction extends AppAction {
 	}
 
 	@Override
-	public final void perform(ActionContext mainWindow, ActionEvent evt) {
+	public final void perform(MainFrame mainWindow, ActionEvent evt) {
 		// Catalog, schema and table are taken from the current tree selection,
 		// if any, to assist in the import process.
 		Connection connection = null;

@@ -21,7 +21,7 @@ public final class ImportToolMenuAction extends AppAction {
     }
 
     @Override
-    public final void perform(ActionContext window, ActionEvent event) {
+    public final void perform(MainFrame window, ActionEvent event) {
         Connection connection = null;
         ConnectionInfo2 connectionInfo = null;
         String serverName = "";

@@ -10,7 +10,7 @@ public final class IndexCreateAction extends IndexCreateScriptActionBase
 	}
 
 	@Override
-	public final void perform(final ActionContext w, ActionEvent e)
+	public final void perform(final MainFrame w, ActionEvent e)
 	{
 		// The superclass fills script and context. The window is shown only when both the script
 		// and the window exist.

@@ -13,7 +13,7 @@ public final class IndexCreateFileAsAction extends IndexCreateScriptActionBase {
 	 * super.perform builds the script first. The settings are then written back so that changes
 	 * the save call makes to them are stored.
 	 */
-	public void perform(ActionContext m, ActionEvent evt) {		
+	public void perform(MainFrame m, ActionEvent evt) {		
 		super.perform(m, evt);
 		
 		Properties properties = AppConfig.getSettings();

@@ -10,7 +10,7 @@ public final class IndexCreateNewWindowAction extends IndexCreateScriptActionBas
 	}
 
 	@Override
-	public final void perform(final ActionContext w, ActionEvent e)
+	public final void perform(final MainFrame w, ActionEvent e)
 	{
 		// The superclass fills script. A new query window is shown only when both the script and
 		// the window exist.

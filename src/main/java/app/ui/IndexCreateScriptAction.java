@@ -11,7 +11,7 @@ public final class IndexCreateScriptAction extends IndexCreateWithStorageScriptA
 	}
 
 	@Override
-	public final void perform(ActionContext parent, ActionEvent event)
+	public final void perform(MainFrame parent, ActionEvent event)
 	{
 		Properties settings;
 

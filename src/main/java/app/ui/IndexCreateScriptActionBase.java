@@ -16,7 +16,7 @@ public class IndexCreateScriptActionBase extends app.ui.AppAction {
     }
 
     @Override
-    public void perform(app.ui.ActionContext context, ActionEvent event) {
+    public void perform(app.ui.MainFrame context, ActionEvent event) {
         // Reset first, so a script from an earlier run never survives a run that fails.
         script = null;
 

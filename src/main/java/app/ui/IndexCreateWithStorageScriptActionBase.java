@@ -11,7 +11,7 @@ public class IndexCreateWithStorageScriptActionBase extends AppAction {
     }
 	
 	@Override
-	public void perform(final ActionContext window, final ActionEvent actionEvent) {
+	public void perform(final MainFrame window, final ActionEvent actionEvent) {
 		// Cleared first, so any early return leaves script null rather than the last result.
 		this.script = null;
 		

@@ -9,7 +9,7 @@ public final class IndexDropAction extends IndexDropScriptActionBase {
 	}
 
 	@Override
-	public final void perform(ActionContext app, ActionEvent evt) {
+	public final void perform(MainFrame app, ActionEvent evt) {
 		
 		// Generate the script
 		super.perform(app, evt);

@@ -9,7 +9,7 @@ public final class IndexDropFileAsAction extends IndexDropScriptActionBase {
     }
 
     @Override
-    public final void perform(ActionContext actionContext, ActionEvent e) {
+    public final void perform(MainFrame actionContext, ActionEvent e) {
         // This runs first, and script is used only after it.
         super.perform(actionContext, e);
 

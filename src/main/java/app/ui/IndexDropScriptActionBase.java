@@ -10,7 +10,7 @@ public class IndexDropScriptActionBase extends AppAction {
 		super(name);
 	}
 
-	public void perform(ActionContext owner, ActionEvent e) {
+	public void perform(MainFrame owner, ActionEvent e) {
 		// Reset first so subclasses see null after any early return.
 		script=null;
 		ObjectSelection objInfo = IndexInfoBuilder.createIndexInfo( owner );

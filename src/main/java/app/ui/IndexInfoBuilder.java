@@ -19,7 +19,7 @@ public final class IndexInfoBuilder {
 	 * Returns null unless tab 0 is selected. Otherwise it returns a selection whose fields stay
 	 * null when the selected node matches none of the listed types.
 	 */
-	public static ObjectSelection createIndexInfo(ActionContext mainWindow) {
+	public static ObjectSelection createIndexInfo(MainFrame mainWindow) {
 		ObjectSelection selection = null;
 		if (mainWindow.getSelectedTabIndex() == 0) {
 			selection = new ObjectSelection();

@@ -12,7 +12,7 @@ public class IndexScriptAction extends AppAction
         super(command);
     }
 
-    public void perform(ActionContext client, ActionEvent e)
+    public void perform(MainFrame client, ActionEvent e)
     {
         // Cleared first so that a run which returns early leaves null rather than the previous
         // run's script.

@@ -9,7 +9,7 @@ public final class InsertScriptFileAction extends ScriptIndentedAction {
 	}
 
 	@Override
-	public void perform(final ActionContext mainWindow, final ActionEvent event) {
+	public void perform(final MainFrame mainWindow, final ActionEvent event) {
 		super.perform(mainWindow, event);
 		// Settings are read, handed to saveScriptAs, then stored again so that its changes
 		// persist.

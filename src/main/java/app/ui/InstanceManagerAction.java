@@ -21,7 +21,7 @@ public final class InstanceManagerAction extends AppAction {
 	}
 
 	@Override
-	public final void perform(ActionContext window, ActionEvent event) {
+	public final void perform(MainFrame window, ActionEvent event) {
 		Connection treeConnection = null;
 		Connection connection = null;
 		ConnectionInfo2 logon = null;

@@ -31,7 +31,7 @@ public final class InstanceManagerMenuAction extends AppAction {
 	}
 
 	@Override
-	public final void perform(ActionContext mainWindow, ActionEvent actionEvent) {
+	public final void perform(MainFrame mainWindow, ActionEvent actionEvent) {
 		ConnectionInfo2 connectionInfo = null;
 		Connection connection = null;
 		Object tempObject = null;

@@ -9,7 +9,7 @@ public final class IntroDeleteAction extends AppAction {
 	}
 	
 	@Override
-	public final void perform(final ActionContext window, final ActionEvent actionEvent) {		
+	public final void perform(final MainFrame window, final ActionEvent actionEvent) {		
 		final PanelView activePanel;
 		
 		if ((activePanel = window.getActivePanel()) != null) {

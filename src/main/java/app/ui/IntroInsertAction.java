@@ -9,7 +9,7 @@ public final class IntroInsertAction extends AppAction {
 	}
 
 	@Override
-	public void perform(final ActionContext mainWindow, final ActionEvent event) {
+	public void perform(final MainFrame mainWindow, final ActionEvent event) {
 		final PanelView view = mainWindow.getActivePanel();
 		if (view == null) {
 			return;

@@ -8,7 +8,7 @@ public final class IntroQualifiedColumnsAction extends AppAction {
       super("MENU_AUTOMATE_INTROQUALIFIEDCOLUMNS");
    }
 
-   public final void perform(ActionContext context, ActionEvent evt) {
+   public final void perform(MainFrame context, ActionEvent evt) {
       PanelView activePanel = context.getActivePanel();
       if(activePanel != null) {
          // Only a script window gets the qualified columns.

@@ -9,7 +9,7 @@ public final class IntroValueStubsAction extends AppAction {
 		super("MENU_AUTOMATE_INTROVALUESTUBS");
 	}
 	
-	public final void perform(ActionContext owner, ActionEvent e) {
+	public final void perform(MainFrame owner, ActionEvent e) {
 		PanelView activeScriptWindow = owner.getActivePanel();
 		if( activeScriptWindow == null ) return;
 		// The action runs in the script window, looked up by this action's name, while the wait

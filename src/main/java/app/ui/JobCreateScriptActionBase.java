@@ -12,7 +12,7 @@ public class JobCreateScriptActionBase extends AppAction {
 	public JobCreateScriptActionBase(String id) {
 		super(id);
 	}
-	public void perform(ActionContext main_in, ActionEvent event_in) {
+	public void perform(MainFrame main_in, ActionEvent event_in) {
 		// Cleared first so that an early return does not leave the previous run's script for
 		// subclasses.
 		script = null;

@@ -18,7 +18,7 @@ public class JobDisableScriptActionBase extends AppAction{
     super(action_name);
   }
 
-  public void perform(ActionContext mainWindow,ActionEvent e){
+  public void perform(MainFrame mainWindow,ActionEvent e){
     // Cleared first, so any early return leaves script null.
     script=null;
 

@@ -8,7 +8,7 @@ public final class JobEditAction extends AppAction {
     }
 
     @Override
-    public final void perform(ActionContext mainWindow, ActionEvent actionEvent) {
+    public final void perform(MainFrame mainWindow, ActionEvent actionEvent) {
         // The action stops with no message when there is no selection, connection or job.
         ObjectSelection selection = SchemaNodeInfoExtractor.fromSelection(mainWindow);
 

@@ -23,7 +23,7 @@ public final class JobFileScriptAction extends JobCreateScriptActionBase {
      * @param actionEvent the event
      */
     @Override
-    public final void perform(ActionContext actionContext, ActionEvent actionEvent) {
+    public final void perform(MainFrame actionContext, ActionEvent actionEvent) {
         // Declarations
         Properties properties = null;
 

@@ -18,11 +18,11 @@ public final class LicenseAction extends AppAction {
   /**
    * Display the license dialog.
    *
-   * @param mainWindow ActionContext
+   * @param mainWindow MainFrame
    * @param event ActionEvent
    */
   @Override
-  public void perform(ActionContext mainWindow, ActionEvent event) {
+  public void perform(MainFrame mainWindow, ActionEvent event) {
     LicenseDialog dialog = new LicenseDialog(mainWindow);
     // A new dialog is built on every call.
     dialog.show();

@@ -8,7 +8,7 @@ import com.torsalor.datastudio.schematree.oracle.OraRedoLogFileNode;
  */
 public final class LogFileNodeInfoExtractor {
 
-	public static ObjectSelection extractNodeInfo(ActionContext view) {
+	public static ObjectSelection extractNodeInfo(MainFrame view) {
 		ObjectSelection selectedNode = null;
 		if (view.getSelectedTabIndex() == 0) {
 			selectedNode = new ObjectSelection();

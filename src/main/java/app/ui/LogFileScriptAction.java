@@ -14,7 +14,7 @@ public class LogFileScriptAction extends AppAction {
   }
 
   @Override
-  public void perform(ActionContext context, ActionEvent e) {
+  public void perform(MainFrame context, ActionEvent e) {
     // Cleared first so that every early return below leaves no script.
     generatedScript = null;
     

@@ -13,7 +13,7 @@ public final class ManageAlertViewAction extends AppAction {
     * both a connection and its info, or when the alert is not found.
     */
    @Override
-   public final void perform(ActionContext context, ActionEvent e) {
+   public final void perform(MainFrame context, ActionEvent e) {
 
       ObjectSelection ss = ScriptContextBuilder.buildScriptSource(context);
 

@@ -10,7 +10,7 @@ public final class ManageBackupEditAction extends AppAction
 	}
 
 	@Override
-	public final void perform(ActionContext window, ActionEvent evt)
+	public final void perform(MainFrame window, ActionEvent evt)
 	{
 		// Each missing piece ends the action without a message.
 		ObjectSelection pair = SelectionResolver.resolveSelection(window);

@@ -14,7 +14,7 @@ public final class ManageCacheAction extends AppAction
      * configuration is found. Otherwise it opens CacheDialog.
      */
     @Override
-    public final void perform(ActionContext actionContext, ActionEvent actionEvent)
+    public final void perform(MainFrame actionContext, ActionEvent actionEvent)
     {
         ObjectSelection nodeInfo = CacheNodeInfoFactory.buildNodeInfo(actionContext);
         if(nodeInfo == null)

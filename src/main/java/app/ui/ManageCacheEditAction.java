@@ -15,7 +15,7 @@ public final class ManageCacheEditAction extends AppAction
      * after a save.
      */
     @Override
-    public final void perform(ActionContext actionContext, ActionEvent actionEvent)
+    public final void perform(MainFrame actionContext, ActionEvent actionEvent)
     {
         ObjectSelection nodeInfo = CacheNodeInfoFactory.buildNodeInfo(actionContext);
         if(nodeInfo == null)

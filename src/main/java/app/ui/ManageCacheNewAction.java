@@ -8,7 +8,7 @@ public final class ManageCacheNewAction extends AppAction {
     }
 
     @Override
-    public final void perform(ActionContext actioncontext, ActionEvent actionevent) {
+    public final void perform(MainFrame actioncontext, ActionEvent actionevent) {
         ObjectSelection selectionInfo = CacheNodeInfoFactory.buildNodeInfo(actioncontext);
         if (selectionInfo != null)
             if (selectionInfo.connection != null && selectionInfo.server != null) {

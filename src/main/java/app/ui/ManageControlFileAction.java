@@ -13,7 +13,7 @@ public final class ManageControlFileAction extends AppAction {
 	}
 
 	@Override
-	public final void perform(ActionContext window, ActionEvent ev){
+	public final void perform(MainFrame window, ActionEvent ev){
 		ObjectSelection connInfo;
 		ConnectionInfo2 dbInfo;
 		Connection connection;

@@ -13,7 +13,7 @@ extends AppAction {
      * the action quietly.
      */
     @Override
-    public final void perform(final ActionContext window, final ActionEvent event) {
+    public final void perform(final MainFrame window, final ActionEvent event) {
         ObjectSelection selection = ContextResolver.buildInfo(window);
         if(selection == null) {
             return;

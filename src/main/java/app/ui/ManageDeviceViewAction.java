@@ -16,7 +16,7 @@ extends AppAction
      * @param event
      */
     @Override
-    public final void perform(ActionContext ctx, ActionEvent event) {
+    public final void perform(MainFrame ctx, ActionEvent event) {
         ObjectSelection info;
         // A missing selection, connection or device ends the action silently, with no message.
         if ((info = DeviceNodeInfoResolver.resolve(ctx)) == null) {

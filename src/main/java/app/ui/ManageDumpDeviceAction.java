@@ -23,7 +23,7 @@ public final class ManageDumpDeviceAction extends AppAction
      * {@link DumpDeviceDialog} in view mode (3).
      */
     @Override
-    public final void perform(ActionContext window, ActionEvent e)
+    public final void perform(MainFrame window, ActionEvent e)
     {
         // A missing selection, connection or database ends the action silently.
         ObjectSelection info = NodeInfoFactory.buildNodeInfo(window);

@@ -11,7 +11,7 @@ public final class ManageDumpDeviceDropAction extends AppAction
     }
     
     @Override
-    public void perform(ActionContext frame, ActionEvent e) {
+    public void perform(MainFrame frame, ActionEvent e) {
         String script = null;
         ObjectSelection nodeInfo = NodeInfoFactory.buildNodeInfo(frame);
         if (nodeInfo==null) return;

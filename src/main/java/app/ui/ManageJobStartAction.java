@@ -12,7 +12,7 @@ public final class ManageJobStartAction extends AppAction {
 	}
 
 	@Override
-	public void perform(final ActionContext db, ActionEvent e)
+	public void perform(final MainFrame db, ActionEvent e)
 	{
 		ObjectSelection selection = null;
 		selection = SchemaNodeInfoExtractor.fromSelection(db);

@@ -8,7 +8,7 @@ public final class ManageJobStopAction extends AppAction {
     }
 
     @Override
-    public final void perform(final ActionContext frame, final ActionEvent event) {
+    public final void perform(final MainFrame frame, final ActionEvent event) {
         ObjectSelection os;
 
         // A null result means there is nothing to act on, and the action ends with no effect.

@@ -24,7 +24,7 @@ public final class ManageJobViewAction extends AppAction {
      * @param e the event that caused this action to be invoked
      */
     @Override
-    public final void perform(ActionContext mainWindow, ActionEvent e) {
+    public final void perform(MainFrame mainWindow, ActionEvent e) {
         // A null selection, connection or profile ends the action without showing anything.
         ObjectSelection selectionInfo = SchemaNodeInfoExtractor.fromSelection(mainWindow);
         if (selectionInfo == null) {

@@ -19,7 +19,7 @@ public final class ManageOperatorDropAction extends AppAction
 
     // Action Stuff ///////////////////////////////////////////////////////////
     @Override
-    public void perform(ActionContext window, ActionEvent evt)
+    public void perform(MainFrame window, ActionEvent evt)
     {
         // Get the selection info
         ObjectSelection info = NodeInfoResolver.resolveNodeInfo(window);

@@ -14,7 +14,7 @@ public final class ManageOperatorEditAction extends AppAction
 	 * Each lookup that yields nothing ends the action without a message.
 	 */
 	@Override
-	public final void perform(ActionContext window, ActionEvent evt)
+	public final void perform(MainFrame window, ActionEvent evt)
 	{
 		ObjectSelection pair = NodeInfoResolver.resolveNodeInfo(window);
 		if (pair == null)

@@ -11,7 +11,7 @@ public final class ManageOperatorNewAction extends AppAction {
 		super("MANAGE_OPERATOR_NEW");
 	}
 
-	public final void perform(ActionContext view, ActionEvent evt) {
+	public final void perform(MainFrame view, ActionEvent evt) {
 		ObjectSelection selection = null;
 
 		if ((selection = NodeInfoResolver.resolveNodeInfo(view)) == null)

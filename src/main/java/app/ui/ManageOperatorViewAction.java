@@ -10,7 +10,7 @@ public final class ManageOperatorViewAction extends AppAction
 	}
 
 	@Override
-	public final void perform(ActionContext window, ActionEvent evt)
+	public final void perform(MainFrame window, ActionEvent evt)
 	{
 		// Each lookup that yields nothing ends the action without a message.
 		ObjectSelection pair = NodeInfoResolver.resolveNodeInfo(window);

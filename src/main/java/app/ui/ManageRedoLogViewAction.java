@@ -16,7 +16,7 @@ public final class ManageRedoLogViewAction extends AppAction {
          * Opens the redo log page for the selected tree node. A missing selection, connection,
          * connection info or log group ends the action with no message.
          */
-        public final void perform(ActionContext window, ActionEvent event) {
+        public final void perform(MainFrame window, ActionEvent event) {
                 ObjectSelection selection = RedoLogNodeInfoFactory.getNodeInfo(window);
                 if (selection == null) {
                     return;

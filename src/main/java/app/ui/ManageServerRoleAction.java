@@ -23,7 +23,7 @@ public final class ManageServerRoleAction extends AppAction
 	 * dialog flavour, if any.
 	 */
 	@Override
-	public final void perform(ActionContext window, ActionEvent e)
+	public final void perform(MainFrame window, ActionEvent e)
 	{
 		// A missing selection, connection, database or role ends the action silently.
 		ObjectSelection info = SchemaNodeInfos.buildNodeInfo(window);

@@ -15,7 +15,7 @@ public final class ManageServerSessionAction extends AppAction
      * connection or session returns silently.
      */
     @Override
-    public void perform(ActionContext window, ActionEvent event)
+    public void perform(MainFrame window, ActionEvent event)
     {
         ObjectSelection info = ProcessInfoFactory.buildProcessInfo(window);
         if (info == null)

@@ -12,7 +12,7 @@ public final class ManageTablespaceAction extends AppAction {
 	}
 
 	@Override
-	public final void perform(ActionContext mainWindow, ActionEvent evt) {
+	public final void perform(MainFrame mainWindow, ActionEvent evt) {
 		
 		/* Get the currently selected object, if any */
 		ObjectSelection selection = TablespaceInfoFactory.createTablespaceInfo(mainWindow);

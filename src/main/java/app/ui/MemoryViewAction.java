@@ -15,7 +15,7 @@ public final class MemoryViewAction extends AppAction {
      * Each call opens a new cache monitor dialog.
      */
     @Override
-    public final void perform(ActionContext mainWin, ActionEvent evt) {
+    public final void perform(MainFrame mainWin, ActionEvent evt) {
         CacheMonitorDialog dlog = new CacheMonitorDialog(mainWin);
         dlog.show();
     }

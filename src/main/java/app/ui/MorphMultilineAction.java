@@ -11,7 +11,7 @@ public final class MorphMultilineAction extends AppAction
 	}
 
 	@Override
-	public final void perform(ActionContext window, ActionEvent event)
+	public final void perform(MainFrame window, ActionEvent event)
 	{
 		PanelView panel;
 

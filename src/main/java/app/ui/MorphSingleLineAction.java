@@ -9,7 +9,7 @@ public final class MorphSingleLineAction extends AppAction {
     }
 
     @Override
-    public final void perform(ActionContext window, ActionEvent actionEvent) {
+    public final void perform(MainFrame window, ActionEvent actionEvent) {
         PanelView panel;
         // Acts only when the active panel is a script window.
         if ((panel = window.getActivePanel()) != null && panel instanceof ScriptWindow) {

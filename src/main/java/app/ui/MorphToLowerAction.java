@@ -7,7 +7,7 @@ public final class MorphToLowerAction extends AppAction {
     public MorphToLowerAction() {super("MENU_AUTOMATE_MORPHTOLOWER");}
 
     @Override
-    public final void perform(ActionContext mainWindow, ActionEvent e) {
+    public final void perform(MainFrame mainWindow, ActionEvent e) {
         PanelView activePanel = mainWindow.getActivePanel();
         // Only a script window can run the automation; any other panel makes the action do
         // nothing.

@@ -8,7 +8,7 @@ public final class MorphToUpperAction extends AppAction {
 		super("MENU_AUTOMATE_MORPHTOUPPER");
 	}
 	@Override
-	public final void perform(ActionContext context, ActionEvent e) {
+	public final void perform(MainFrame context, ActionEvent e) {
 		PanelView ap = null;
 		if ((ap = context.getActivePanel()) == null)
 			return;

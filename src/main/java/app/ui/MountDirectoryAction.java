@@ -22,7 +22,7 @@ public final class MountDirectoryAction extends AppAction
 	}
 
 	@Override
-	public final void perform(ActionContext application, ActionEvent event)
+	public final void perform(MainFrame application, ActionEvent event)
 	{
 		int tabIndex = application.getSelectedTabIndex();
 		if (tabIndex == 0)

@@ -19,7 +19,7 @@ public final class MountDocDirectoryAction extends AppAction {
         super("TREE_DOC_MOUNT_DIRECTORY");
     }
 
-    public final void perform(ActionContext mainWindow, ActionEvent actionEvent) {
+    public final void perform(MainFrame mainWindow, ActionEvent actionEvent) {
         int tabIndex = mainWindow.getSelectedTabIndex();
         // Tab 0 is the server tree, which holds no file mounts.
         if (tabIndex <= 0) {

@@ -30,7 +30,7 @@ public final class NameLinkDialog extends ResizableDialog {
     private JTextField linkField;
     public boolean confirmed;
 
-    public NameLinkDialog(ActionContext owner, String title, String name, String link) {
+    public NameLinkDialog(MainFrame owner, String title, String name, String link) {
         super(owner, title, 450, 150, true);
         this.confirm = new JButton("Ok");
         this.cancel = new JButton("Cancel");

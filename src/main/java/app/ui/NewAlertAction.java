@@ -7,7 +7,7 @@ public final class NewAlertAction extends AppAction {
 		super("MANAGE_ALERT_NEW");
 	}
 
-	public final void perform(ActionContext context, ActionEvent e) {
+	public final void perform(MainFrame context, ActionEvent e) {
 		DialogBase dialog = null;
 		ObjectSelection msaa = null;
 		

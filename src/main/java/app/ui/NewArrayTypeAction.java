@@ -7,7 +7,7 @@ public final class NewArrayTypeAction extends AppAction {
 		super("SCHEMA_ARRAYTYPE_NEW");
 	}
 
-	public final void perform(ActionContext context, ActionEvent e) {
+	public final void perform(MainFrame context, ActionEvent e) {
 		DialogBase dialog = null;
 		
 		final ObjectSelection passing;

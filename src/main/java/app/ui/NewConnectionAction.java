@@ -19,7 +19,7 @@ public final class NewConnectionAction extends AppAction {
     }
 
     @Override
-    public final void perform(ActionContext window, ActionEvent event) {
+    public final void perform(MainFrame window, ActionEvent event) {
         String parentPath = "";
 
         // Tab 0 must hold the TreePanel, or the cast below fails.

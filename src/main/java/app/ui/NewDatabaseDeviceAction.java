@@ -16,7 +16,7 @@ public final class NewDatabaseDeviceAction extends AppAction {
 	 * Opens the database device dialog and refreshes the
 	 * server node once the dialog was saved.
 	 */
-	public final void perform(ActionContext session, ActionEvent evt) {
+	public final void perform(MainFrame session, ActionEvent evt) {
 		ObjectSelection selInfo = DeviceNodeInfoResolver.resolve(session);
 		// Does nothing without a selection that has both a connection and its connection info.
 		if (selInfo == null) return;		

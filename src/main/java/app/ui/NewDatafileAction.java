@@ -13,7 +13,7 @@ public final class NewDatafileAction extends AppAction
      * Opens the new data file dialog for the selected tablespace. It returns without showing
      * anything if the selection, the connection or the tablespace cannot be found.
      */
-    public final void perform(ActionContext context, ActionEvent e)
+    public final void perform(MainFrame context, ActionEvent e)
     {
         ObjectSelection sel = ContextResolver.buildInfo(context);
         if(sel == null)

@@ -18,7 +18,7 @@ public final class NewFileAction extends AppAction
      * Any other panel type is ignored.
      */
     @Override
-    public void perform(ActionContext mainWindow, ActionEvent ev) {
+    public void perform(MainFrame mainWindow, ActionEvent ev) {
         PanelView ar;
         Properties settings;
 

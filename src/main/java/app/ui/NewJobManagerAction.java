@@ -10,7 +10,7 @@ public final class NewJobManagerAction extends AppAction
     }
 
     @Override
-    public final void perform(ActionContext mainWindow, ActionEvent evt)
+    public final void perform(MainFrame mainWindow, ActionEvent evt)
     {
         ObjectSelection sel;
         if ((sel = SchemaNodeInfoExtractor.fromSelection(mainWindow)) == null)

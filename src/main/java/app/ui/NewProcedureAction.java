@@ -13,7 +13,7 @@ public final class NewProcedureAction extends AppAction {
 	 * folder node. Nothing happens without a selection or a connection.
 	 */
 	@Override
-	public final void perform(ActionContext m, ActionEvent evt) {
+	public final void perform(MainFrame m, ActionEvent evt) {
 		ObjectSelection is = ProcedureInfoBuilder.buildProcedureInfo(m);
 		if (is == null) return;
 		if (is.connection == null || is.connInfo == null) return;

@@ -13,7 +13,7 @@ public final class NewSchemaAction extends AppAction {
      * Action for showing the schema dialog and creating a new schema
      */
     @Override
-    public final void perform(ActionContext window, ActionEvent e) {
+    public final void perform(MainFrame window, ActionEvent e) {
         ObjectSelection nodeInfo;
 		// Returns early when nothing is selected or the session or connection is missing.
 		if ((nodeInfo = SchemaInfoFactory.toSchemaInfo(window)) == null) {

@@ -9,7 +9,7 @@ extends AppAction {
     }
 
     @Override
-    public final void perform(final ActionContext window, final ActionEvent event) {
+    public final void perform(final MainFrame window, final ActionEvent event) {
         // Nothing happens unless the selection gives both a connection and its connection info.
         ObjectSelection selection = IndexInfoBuilder.createIndexInfo(window);
         if(selection == null) {

@@ -8,7 +8,7 @@ public final class NewSchemaObjectAction extends AppAction {
     }
 
     @Override
-    public final void perform(final ActionContext context, final ActionEvent actionEvent) {
+    public final void perform(final MainFrame context, final ActionEvent actionEvent) {
         final ObjectSelection schemaInfo = SchemaInfoBuilder.buildSchemaInfo(context);
         if (schemaInfo == null) {
             return;

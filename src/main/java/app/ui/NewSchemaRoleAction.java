@@ -10,7 +10,7 @@ public final class NewSchemaRoleAction extends AppAction
    }
    
    @Override
-   public final void perform(ActionContext w, ActionEvent e)
+   public final void perform(MainFrame w, ActionEvent e)
    {
       DialogBase        dialog;
       ObjectSelection   nfo;

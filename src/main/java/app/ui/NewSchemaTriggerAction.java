@@ -10,7 +10,7 @@ public final class NewSchemaTriggerAction extends AppAction
     }
 
     @Override
-    public final void perform(ActionContext window, ActionEvent e)
+    public final void perform(MainFrame window, ActionEvent e)
     {
         // Returns quietly when nothing is selected or the selection lacks a connection or schema.
         ObjectSelection selection = TriggerInfoFactory.create(window);

@@ -13,7 +13,7 @@ public final class NewSchemaViewAction extends AppAction {
 	 * node. Nothing happens without a selection or a connection.
 	 */
 	@Override
-	public final void perform(ActionContext owner, ActionEvent e) {
+	public final void perform(MainFrame owner, ActionEvent e) {
 		ObjectSelection objInfo = ViewInfoBuilder.buildViewInfo(owner);
 		if( objInfo == null ) return;
 		if( objInfo.connection == null || objInfo.connectionInfo == null ) return;

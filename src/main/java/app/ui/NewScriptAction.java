@@ -20,7 +20,7 @@ public final class NewScriptAction extends AppAction
 	}
 
 	@Override
-	public final void perform(ActionContext window, ActionEvent evt)
+	public final void perform(MainFrame window, ActionEvent evt)
 	{
 		int index = window.getSelectedTabIndex();
 		if(index != 0 && index != 1)

@@ -8,7 +8,7 @@ public final class NewServerProfileAction extends AppAction {
  }
 
  @Override
- public final void perform(ActionContext mainwindow, ActionEvent actionevent) {
+ public final void perform(MainFrame mainwindow, ActionEvent actionevent) {
   ObjectSelection objectselection =
    ProfileInfoFactory.create(mainwindow);
 

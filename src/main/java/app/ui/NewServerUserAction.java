@@ -7,7 +7,7 @@ public final class NewServerUserAction extends AppAction {
 		super("MANAGE_SERVERUSER_NEW");
 	}
 
-	public final void perform(ActionContext context, ActionEvent e) {
+	public final void perform(MainFrame context, ActionEvent e) {
 		DialogBase dialog = null;
 		ObjectSelection msaa = null;
 		// Nothing happens unless the selection resolves to connection info.

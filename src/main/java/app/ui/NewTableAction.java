@@ -13,7 +13,7 @@ public final class NewTableAction extends AppAction {
 	 * node. Nothing happens without a selection or a connection.
 	 */
 	@Override
-	public final void perform(ActionContext window, ActionEvent evt) {
+	public final void perform(MainFrame window, ActionEvent evt) {
 		ObjectSelection sel = TableNodeResolver.resolveTableNode(window);
 		if (sel == null) return;
 		if (sel.connection == null || sel.connectionInfo == null) return;

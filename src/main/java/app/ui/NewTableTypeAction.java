@@ -9,7 +9,7 @@ public final class NewTableTypeAction extends AppAction
 	}
 
 	@Override
-	public final void perform(ActionContext mainWindow, ActionEvent evt)
+	public final void perform(MainFrame mainWindow, ActionEvent evt)
 	{
 		// Nothing happens without a selection, or without both a live connection and connection
 		// info.

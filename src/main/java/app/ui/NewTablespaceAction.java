@@ -12,7 +12,7 @@ public final class NewTablespaceAction extends AppAction {
 	 * Opens a new tablespace editor (mode 1, no existing object). The selected tree node is
 	 * refreshed only when saved is set once show returns.
 	 */
-	public void perform(ActionContext m, ActionEvent evt) {
+	public void perform(MainFrame m, ActionEvent evt) {
 		TreePanel tree = null;
 		
 		ObjectSelection is = TablespaceInfoFactory.createTablespaceInfo(m);

@@ -17,7 +17,7 @@ public final class NewUddtAction
     /**
      * Callback method for the action.
      */
-    public final void perform(ActionContext window, ActionEvent e)
+    public final void perform(MainFrame window, ActionEvent e)
     {
         //
         //  Get the object selection...

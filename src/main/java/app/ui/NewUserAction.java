@@ -9,7 +9,7 @@ public final class NewUserAction extends AppAction {
 	}
 
 	@Override
-	public final void perform(ActionContext who, ActionEvent ae) {
+	public final void perform(MainFrame who, ActionEvent ae) {
 		ObjectSelection ctx;
 		if ((ctx = SelectionUtil.build(who)) == null) {
 			return;

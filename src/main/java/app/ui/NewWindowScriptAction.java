@@ -20,7 +20,7 @@ public final class NewWindowScriptAction extends TriggerCreateScriptActionBase
 	 *
 	 */
 	@Override
-	public final void perform(ActionContext mainWindow,ActionEvent e)
+	public final void perform(MainFrame mainWindow,ActionEvent e)
 	{
 		super.perform(mainWindow,e);
 		ScriptWindow sqlWindow = null;

@@ -9,7 +9,7 @@ public final class NicknameCreateAction extends NicknameCreateScriptActionBase {
     }
 
     @Override
-    public final void perform(final ActionContext mainWin, final ActionEvent evt) {
+    public final void perform(final MainFrame mainWin, final ActionEvent evt) {
         // A query window opens only when the superclass leaves a non-null script to put in it.
         super.perform(mainWin, evt);
         if (script == null)

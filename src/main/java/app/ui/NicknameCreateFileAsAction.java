@@ -9,7 +9,7 @@ public final class NicknameCreateFileAsAction extends NicknameCreateScriptAction
     }
     
     @Override
-    public final void perform(final ActionContext context, final ActionEvent actionEvent) {
+    public final void perform(final MainFrame context, final ActionEvent actionEvent) {
         super.perform(context, actionEvent);
         final Properties settings = AppConfig.getSettings();
         EditorLookup.saveScriptAs(context, super.script, settings, "document.scripts");

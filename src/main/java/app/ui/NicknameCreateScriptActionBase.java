@@ -11,7 +11,7 @@ public class NicknameCreateScriptActionBase extends AppAction {
 	}
 
 	@Override
-	public void perform(ActionContext window, ActionEvent ev) {
+	public void perform(MainFrame window, ActionEvent ev) {
 		// Cleared first so that after any early return (no selection, no connection, no nickname)
 		// callers see null rather than the previous run's script.
 		script = null;

@@ -10,7 +10,7 @@ public final class NicknameDropAction extends ProcedureScriptAction
 	}
 
 	@Override
-	public final void perform(final ActionContext window, ActionEvent e)
+	public final void perform(final MainFrame window, ActionEvent e)
 	{
 		// The superclass sets script and context. A window opens only if a script was produced and
 		// a window could be opened.

@@ -13,7 +13,7 @@ public final class NicknameInfoFactory {
      * connection's database, the schema and the nickname name; the nicknames folder sets all but
      * the name. Any other node leaves every field unset.
      */
-    public static ObjectSelection create(ActionContext window) {
+    public static ObjectSelection create(MainFrame window) {
         ObjectSelection result = null;
         if (window.getSelectedTabIndex() == 0) {
             result = new ObjectSelection();

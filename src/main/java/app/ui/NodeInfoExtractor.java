@@ -11,7 +11,7 @@ import com.torsalor.datastudio.schematree.sybase.SybaseDatabaseNode;
  * Turns the selected tree node into an ObjectSelection for database-level actions.
  */
 public final class NodeInfoExtractor {
-    public static ObjectSelection buildNodeInfo(ActionContext mainWindow) {
+    public static ObjectSelection buildNodeInfo(MainFrame mainWindow) {
         ObjectSelection selectionInfo = null;
         // Only the tree tab (index 0) yields a selection. Any other tab returns null.
         if (mainWindow.getSelectedTabIndex() == 0) {

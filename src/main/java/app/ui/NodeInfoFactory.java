@@ -8,10 +8,10 @@ public final class NodeInfoFactory
 	/**
 	 * Create a new ObjectSelection with values based on the selected node
 	 *
-	 * @param mainWindow The ActionContext that contains the SchemaTree
+	 * @param mainWindow The MainFrame that contains the SchemaTree
 	 * @return An object containing various values from the selected node, if any
 	 */
-	public static ObjectSelection buildNodeInfo(ActionContext mainWindow)
+	public static ObjectSelection buildNodeInfo(MainFrame mainWindow)
 	{	
 		int index = mainWindow.getSelectedTabIndex();
 		TreePanel panel;

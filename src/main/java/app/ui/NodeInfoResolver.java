@@ -15,7 +15,7 @@ public final class NodeInfoResolver {
 	 * userName, the names the operator actions read. A folder sets no name; any other node leaves
 	 * every field unset.
 	 */
-	public static ObjectSelection resolveNodeInfo(ActionContext window) {
+	public static ObjectSelection resolveNodeInfo(MainFrame window) {
 		ObjectSelection info = null;
 		if (window.getSelectedTabIndex() == 0) {
 			info = new ObjectSelection();

@@ -41,7 +41,7 @@ public final class ObjectCategoryPermissionsDialog
     super(dialog, mode, connInfo, connection, objectName, owner, grantee);
   }
 
-  public ObjectCategoryPermissionsDialog(ActionContext window, int mode, ConnectionInfo2 connInfo, Connection connection, String objectName, String owner, int grantee)
+  public ObjectCategoryPermissionsDialog(MainFrame window, int mode, ConnectionInfo2 connInfo, Connection connection, String objectName, String owner, int grantee)
   {
     super(window, mode, connInfo, connection, objectName, owner, grantee);
   }

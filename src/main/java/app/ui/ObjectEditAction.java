@@ -17,7 +17,7 @@ public final class ObjectEditAction extends AppAction	{
 	*	Action processor
 	*/
 	@Override
-	public final void perform( ActionContext w, java.awt.event.ActionEvent evt)	{
+	public final void perform( MainFrame w, java.awt.event.ActionEvent evt)	{
 		ObjectSelection selection;
 
 		//	Extract information for the selected schema

@@ -68,7 +68,7 @@ public abstract class ObjectListDialog extends DialogBase {
    public int granteeType;
    public ConnectionInfo2 connectionInfo;
 
-   public ObjectListDialog(ActionContext window, int mode, ConnectionInfo2 connInfo, Connection connection, String objectName, String owner, int grantee) {
+   public ObjectListDialog(MainFrame window, int mode, ConnectionInfo2 connInfo, Connection connection, String objectName, String owner, int grantee) {
       super(window, "Object Permissions", 735, 500, connInfo, connection, mode);
       this.objectTypeBox = new AutoCompleteComboBox();
       this.inSchemaLabel = new JLabel("in Schema");

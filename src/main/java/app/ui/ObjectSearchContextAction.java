@@ -25,7 +25,7 @@ extends AppAction
    }
    
    @Override
-   public final void perform(ActionContext context, ActionEvent bev)
+   public final void perform(MainFrame context, ActionEvent bev)
    {
       String dbName = "";
       String schemaName = "";

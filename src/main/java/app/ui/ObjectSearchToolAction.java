@@ -32,7 +32,7 @@ public final class ObjectSearchToolAction
 	//===========================================================================================
 
 	@Override
-	public final void perform(ActionContext aContext, ActionEvent anEvent)
+	public final void perform(MainFrame aContext, ActionEvent anEvent)
 	{
 		boolean found = false;
 		Connection currentConn = null;

@@ -19,7 +19,7 @@ import javax.swing.tree.TreePath;
 
 /**
  * Tree of object hierarchies. Selecting a node shows the node's panel view in the
- * owning ActionContext; subclasses may override <i>onNodeActivated</i> to react to
+ * owning MainFrame; subclasses may override <i>onNodeActivated</i> to react to
  * double-clicks.
  */
 public class ObjectTree extends JTree
@@ -30,9 +30,9 @@ public class ObjectTree extends JTree
 	private static final TreeNodeRenderer cellRenderer = new TreeNodeRenderer();
 	private JPopupMenu popupMenu = null;
 	/**
-	 * Our owner is of type ActionContext. This is the window that contains all panel views
+	 * Our owner is of type MainFrame. This is the window that contains all panel views
 	 */
-	public ActionContext owner = null;
+	public MainFrame owner = null;
 
 	/**
 	 * Creates an instance of ObjectTree, a tree with object hierarchical links that
@@ -308,7 +308,7 @@ public class ObjectTree extends JTree
 		return t.popupMenu;
 	}
 
-	public static ActionContext getOwner(ObjectTree t)
+	public static MainFrame getOwner(ObjectTree t)
 	{
 		return t.owner;
 	}	

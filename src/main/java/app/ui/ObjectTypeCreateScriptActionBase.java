@@ -15,7 +15,7 @@ public class ObjectTypeCreateScriptActionBase extends AppAction {
 	}
 
 	@Override
-	public void perform(ActionContext window, ActionEvent e) {
+	public void perform(MainFrame window, ActionEvent e) {
 		this.scriptText = null;
 		ObjectSelection go = SchemaInfoBuilder.buildSchemaInfo(window);
 		if (go == null || go.connection == null || go.info == null) {

@@ -13,7 +13,7 @@ public final class ObjectTypeDropNewWindowAction extends ObjectTypeDropScriptAct
     }
 
     @Override
-    public final void perform(ActionContext w, ActionEvent evt) {
+    public final void perform(MainFrame w, ActionEvent evt) {
         super.perform(w, evt);
 
 		// super.perform may leave script null, and then no window is opened.

@@ -9,7 +9,7 @@ public class ObjectTypeDropScriptActionBase extends AppAction {
         super(actionKey);
     }
     @Override
-    public void perform(ActionContext window, ActionEvent event) {
+    public void perform(MainFrame window, ActionEvent event) {
         // The script is reset first, so every early return leaves it null for the caller.
         this.script = null;
 

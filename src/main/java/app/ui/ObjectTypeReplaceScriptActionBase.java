@@ -11,7 +11,7 @@ public class ObjectTypeReplaceScriptActionBase extends AppAction {
     }
 
     @Override
-    public void perform(ActionContext window, ActionEvent e) {
+    public void perform(MainFrame window, ActionEvent e) {
         this.script = null;
         ObjectSelection go = SchemaInfoBuilder.buildSchemaInfo(window);
         if (go != null) {

@@ -10,7 +10,7 @@ public final class ObjectTypeScriptAction extends ObjectTypeCreateScriptActionBa
 	}
 
 	@Override
-	public final void perform(ActionContext app, ActionEvent evt) {
+	public final void perform(MainFrame app, ActionEvent evt) {
 
 		// Generate the object type script
 		super.perform(app, evt);

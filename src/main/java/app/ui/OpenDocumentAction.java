@@ -14,7 +14,7 @@ public final class OpenDocumentAction extends AppAction {
     }
 
     @Override
-    public final void perform(ActionContext window, ActionEvent e) {
+    public final void perform(MainFrame window, ActionEvent e) {
         // Tab 0 does nothing, and only file nodes are opened.
         int x = window.getSelectedTabIndex();
         if (x > 0) {

@@ -17,7 +17,7 @@ public final class OpenFileAction extends AppAction {
     }
 
     @Override
-    public void perform(ActionContext mainWindow, ActionEvent ev) {
+    public void perform(MainFrame mainWindow, ActionEvent ev) {
         PanelView ar;
         Properties settings;
 

@@ -28,7 +28,7 @@ public final class OpenQueryAnalyzerAction extends AppAction {
     }
 
     @Override
-    public final void perform(ActionContext context, ActionEvent event) {
+    public final void perform(MainFrame context, ActionEvent event) {
         ScriptNode node = null;
         ConnectionInfo2 nodeSettings = null;
         ConnectionInfo2 info = null;

@@ -19,7 +19,7 @@ import javax.swing.JToolBar;
 public final class OpenSchemaScriptAction extends AppAction {
   public OpenSchemaScriptAction() { super("TREE_SCHEMA_OPEN"); }
   @Override
-  public final void perform(ActionContext context, ActionEvent e) {
+  public final void perform(MainFrame context, ActionEvent e) {
     int selected = context.getSelectedTabIndex();
     // Read once and used by both the active-window path and the new-window path.
     boolean unmodifiedNewFile = OptionSettings.getPropertyBool("querywindow.donotpromptsavefornewfile", false);

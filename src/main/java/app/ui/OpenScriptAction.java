@@ -19,7 +19,7 @@ public final class OpenScriptAction extends AppAction {
     }
 
     @Override
-    public final void perform(ActionContext context, ActionEvent event) {
+    public final void perform(MainFrame context, ActionEvent event) {
         int index = context.getSelectedTabIndex();
         // Tab 0 and no selection (-1) are ignored.
         if (index <= 0) {

@@ -19,7 +19,7 @@ import javax.swing.JToolBar;
 public final class OpenScriptInNewWindowAction extends AppAction {
   public OpenScriptInNewWindowAction() { super("TREE_SCHEMA_OPEN_IN_NEW_WINDOW"); }
   @Override
-  public final void perform(ActionContext context, ActionEvent e) {
+  public final void perform(MainFrame context, ActionEvent e) {
     int selected = context.getSelectedTabIndex();
     // Acts only when the tree tab, index 0, is selected.
     if (selected == 0) {

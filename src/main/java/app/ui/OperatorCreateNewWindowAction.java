@@ -5,7 +5,7 @@ import java.awt.event.ActionEvent;
 public final class OperatorCreateNewWindowAction extends OperatorCreateScriptActionBase {
     public OperatorCreateNewWindowAction() {super("SCRIPT_OPERATOR_CREATE_NEWWIN");}
     @Override
-    public final void perform(ActionContext mainWindow, ActionEvent e) {
+    public final void perform(MainFrame mainWindow, ActionEvent e) {
         super.perform(mainWindow, e);
         // POST THE SCRIPT TO A QUERY WINDOW
         ScriptWindow window = null;

@@ -15,7 +15,7 @@ public class OperatorCreateScriptActionBase extends AppAction {
     }
 
     @Override
-    public void perform(ActionContext mainWindow, ActionEvent ev) {
+    public void perform(MainFrame mainWindow, ActionEvent ev) {
         script = null;
 
         ObjectSelection selection = NodeInfoResolver.resolveNodeInfo(mainWindow);

@@ -11,7 +11,7 @@ public final class OperatorDropNewWindowAction extends DeleteOperatorScriptActio
     }
 
     @Override
-    public final void perform(ActionContext mainwindow, ActionEvent actionevent)
+    public final void perform(MainFrame mainwindow, ActionEvent actionevent)
     {
         // A null scriptText means generation produced nothing. Text goes in only when
         // openQueryWindow returned a window.

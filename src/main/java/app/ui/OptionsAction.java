@@ -17,7 +17,7 @@ public final class OptionsAction extends AppAction
 	}
 
 	@Override
-	public final void perform(final ActionContext window, ActionEvent e)
+	public final void perform(final MainFrame window, ActionEvent e)
 	{
 		final OptionDialog dialog = new OptionDialog(window);
 		dialog.show();

@@ -17,7 +17,7 @@ public class PackageBodyActionBase extends AppAction
     }
 
     @Override
-    public void perform(ActionContext wnd, ActionEvent e)
+    public void perform(MainFrame wnd, ActionEvent e)
     {
         // Cleared first, so every early return leaves script null.
         this.script = null;

@@ -13,7 +13,7 @@ public final class PackageBodyDropAction
     
 
     @Override
-    public final void perform(ActionContext window, ActionEvent event)
+    public final void perform(MainFrame window, ActionEvent event)
     {
         // The superclass builds this.script. The settings are passed to saveScriptAs and then
         // stored back, so any change made under "document.scripts" is kept.

@@ -10,7 +10,7 @@ public final class PackageBodyDropNewWindowAction extends PackageBodyDropScriptA
    }
 
    @Override
-   public final void perform(ActionContext w, ActionEvent e)
+   public final void perform(MainFrame w, ActionEvent e)
    {
       ScriptWindow     scriptWindow;
 

@@ -11,7 +11,7 @@ public final class PackageBodyDropScriptAction extends PackageBodyDropScriptActi
     }
 
     @Override
-    public final void perform(ActionContext window, ActionEvent event) {
+    public final void perform(MainFrame window, ActionEvent event) {
         super.perform(window, event);
         if (script != null) {
             ScriptWindow wnd;

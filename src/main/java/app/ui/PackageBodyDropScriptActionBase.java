@@ -12,7 +12,7 @@ public class PackageBodyDropScriptActionBase extends AppAction
         super(action);
     }
 
-    public void perform(ActionContext wnd, ActionEvent e)
+    public void perform(MainFrame wnd, ActionEvent e)
     {
         // Cleared first so that every early return leaves script null instead of the text from the
         // previous run.

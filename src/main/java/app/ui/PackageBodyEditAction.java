@@ -9,7 +9,7 @@ extends AppAction {
 		super("SCHEMA_PACKAGEBODY_EDIT");
 	}
 
-	public final void perform(ActionContext parent, ActionEvent evt) {
+	public final void perform(MainFrame parent, ActionEvent evt) {
 		// Get current selection info
 		ObjectSelection selectInfo = SelectionInfoResolver.resolve(parent);
 		if (selectInfo == null)

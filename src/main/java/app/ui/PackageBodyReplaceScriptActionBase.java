@@ -18,7 +18,7 @@ public class PackageBodyReplaceScriptActionBase extends AppAction
 
 	// builds the package script for the selected object
 	@Override
-	public void perform(ActionContext mw, ActionEvent e)
+	public void perform(MainFrame mw, ActionEvent e)
 	{
 		// The script is cleared first, so every early return leaves it null. Subclasses check for
 		// null before using it.

@@ -12,7 +12,7 @@ public final class PackageCreateAction
   }
 
   @Override
-  public final void perform(ActionContext context, ActionEvent event)
+  public final void perform(MainFrame context, ActionEvent event)
   {
     // If the script is still null after the superclass runs, no query window is opened.
     super.perform(context, event);

@@ -11,7 +11,7 @@ public final class PackageCreateFileAction extends PackageCreateScriptActionBase
 		super("SCRIPT_PACKAGE_CREATE_FILEAS");
 	}
 	@Override
-	public final void perform(ActionContext actionContext, ActionEvent e) {
+	public final void perform(MainFrame actionContext, ActionEvent e) {
 		// super.perform runs first so this.script is set before it is saved.
 		super.perform(actionContext, e);
 

@@ -9,7 +9,7 @@ import javax.swing.JToolBar;
  * This is the base class for all view.
  */
 public abstract class PanelView extends JPanel {
-	public ActionContext frame = null;
+	public MainFrame frame = null;
 	public JTabbedPane tabbedPane = null;
 	public JToolBar[] toolBars = null;
 	

@@ -10,7 +10,7 @@ public final class ParseAction extends AppAction {
     }
 
     @Override
-    public final void perform(ActionContext ctxt, ActionEvent event) {
+    public final void perform(MainFrame ctxt, ActionEvent event) {
         PanelView panelView = ctxt.getActivePanel();
         if(panelView != null && panelView instanceof ScriptWindow) {
             ScriptWindow editor = (ScriptWindow)ctxt.getActivePanel();

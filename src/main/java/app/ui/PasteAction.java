@@ -10,7 +10,7 @@ public final class PasteAction extends AppAction
 	}
 
 	@Override
-	public final void perform(ActionContext context, ActionEvent event)
+	public final void perform(MainFrame context, ActionEvent event)
 	{
 		//forward the paste to the active panel
 		PanelView panel = context.getActivePanel();

@@ -14,7 +14,7 @@ public final class PrintAction extends AppAction {
      * @param ignored is the (ignored) actionevent
      */
     @Override
-    public final void perform(ActionContext context, ActionEvent ignored) {
+    public final void perform(MainFrame context, ActionEvent ignored) {
         PanelView view = null;
         // Only script windows and ProcedureEditor panels print; any other active panel, or none,
         // does nothing.

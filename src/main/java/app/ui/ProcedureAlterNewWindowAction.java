@@ -14,7 +14,7 @@ public final class ProcedureAlterNewWindowAction
      * Runs the superclass to build the alter script, then shows it in a new query window. Nothing
      * opens when generatedScript is null.
      */
-    public final void perform(ActionContext window, ActionEvent e)
+    public final void perform(MainFrame window, ActionEvent e)
     {
         super.perform(window, e);
 

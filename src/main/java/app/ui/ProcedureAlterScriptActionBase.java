@@ -32,7 +32,7 @@ public class ProcedureAlterScriptActionBase extends AppAction {
      * @param e the event that caused this action to be invoked
      */
     @Override
-    public void perform(ActionContext mainWindow, ActionEvent e) {
+    public void perform(MainFrame mainWindow, ActionEvent e) {
         // This is reset first, so every early return leaves null and callers can tell that no
         // script was generated.
         generatedScript = null;

@@ -20,7 +20,7 @@ public final class ProcedureEditorAction extends AppAction {
     }
 
     @Override
-    public final void perform(ActionContext window, ActionEvent event) {
+    public final void perform(MainFrame window, ActionEvent event) {
         // Only tab 0 holds the schema tree.
         if (window.getSelectedTabIndex() != 0) {
             return;

@@ -11,7 +11,7 @@ public final class ProcedureExecuteAction extends ProcedureExecuteBindScriptActi
     }
 
     @Override
-    public final void perform(ActionContext mainwindow, ActionEvent actionevent)
+    public final void perform(MainFrame mainwindow, ActionEvent actionevent)
     {
         // The superclass leaves scriptText null when nothing was generated. The text is inserted
         // only if a query window was opened.

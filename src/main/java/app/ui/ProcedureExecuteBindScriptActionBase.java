@@ -15,7 +15,7 @@ public class ProcedureExecuteBindScriptActionBase extends AppAction {
     }
 
     @Override
-    public void perform(ActionContext parentView, ActionEvent event) {
+    public void perform(MainFrame parentView, ActionEvent event) {
         scriptText = null;
 
         ObjectSelection task = ProcedureInfoBuilder.buildProcedureInfo(parentView);

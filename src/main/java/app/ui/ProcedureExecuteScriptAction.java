@@ -19,7 +19,7 @@ public final class ProcedureExecuteScriptAction extends ScriptProcedureAction {
      * @param e ActionEvent that caused the action
      */
     @Override
-    public final void perform(ActionContext owner, ActionEvent e) {
+    public final void perform(MainFrame owner, ActionEvent e) {
         // script is read after super.perform fills it. If it is null, no editor window is opened.
         super.perform(owner, e);
         if (script != null) {

@@ -21,7 +21,7 @@ public final class ProcedureInfoBuilder
      * selection. For an unrecognised node every field keeps its default, so callers must check
      * connection and connInfo before use.
      */
-    public static ObjectSelection buildProcedureInfo(ActionContext mainWindow)
+    public static ObjectSelection buildProcedureInfo(MainFrame mainWindow)
     {
         ObjectSelection info = null;
         if (mainWindow.getSelectedTabIndex() != 0) {

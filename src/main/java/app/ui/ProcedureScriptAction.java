@@ -17,7 +17,7 @@ public class ProcedureScriptAction extends AppAction
     }
 
     @Override
-    public void perform(ActionContext mainWindow, ActionEvent actionEvent)
+    public void perform(MainFrame mainWindow, ActionEvent actionEvent)
     {
         // Cleared first, so an early return never leaves the previous run's script behind.
         script = null;

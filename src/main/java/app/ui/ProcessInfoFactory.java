@@ -15,7 +15,7 @@ import com.torsalor.datastudio.schematree.sybaseany.SyAnyProcessNode;
  */
 public final class ProcessInfoFactory {
 
-    public static ObjectSelection buildProcessInfo(final ActionContext mainWin) {
+    public static ObjectSelection buildProcessInfo(final MainFrame mainWin) {
         {
             // Only the first tab holds the schema tree. Any other tab gives null.
             int currentTab = mainWin.getSelectedTabIndex();

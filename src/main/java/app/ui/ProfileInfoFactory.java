@@ -9,7 +9,7 @@ import com.torsalor.datastudio.schematree.oracle.OraProfileNode;
  * and the profile name likewise.
  */
 public final class ProfileInfoFactory {
-	public static ObjectSelection create(ActionContext parent) {
+	public static ObjectSelection create(MainFrame parent) {
 		ObjectSelection info = null;
 
 		// Returns null unless the first tab is selected. Any other node type yields an

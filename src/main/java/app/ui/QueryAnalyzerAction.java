@@ -20,12 +20,12 @@ public final class QueryAnalyzerAction extends AppAction {
     }
 
     @Override
-    public final void perform(ActionContext window, ActionEvent event) {
+    public final void perform(MainFrame window, ActionEvent event) {
         ActionHandler sessionMgr = new ActionHandler();
         SystemInit factory = new SystemInit();
         // Each frame installs its key manager; the main window's stays in force.
         FocusManager keys = FocusManager.getCurrentManager();
-        ActionContext frame = new ActionContext(ActionContext.MODE_SINGLE, window.title, IconLoader.getIcon("MAIN_FRAME"), true,
+        MainFrame frame = new MainFrame(MainFrame.MODE_SINGLE, window.title, IconLoader.getIcon("MAIN_FRAME"), true,
                 factory.createMenuBar(sessionMgr), null, factory.getPanel(), new QASystem());
         FocusManager.setCurrentManager(keys);
         sessionMgr.setContext(frame);

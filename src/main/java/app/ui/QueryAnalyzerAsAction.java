@@ -28,7 +28,7 @@ public final class QueryAnalyzerAsAction extends AppAction {
     }
 
     @Override
-    public final void perform(ActionContext window, ActionEvent event) {
+    public final void perform(MainFrame window, ActionEvent event) {
         ConnectionInfo2 info = null;
         Connection connection = null;
         String database = "";

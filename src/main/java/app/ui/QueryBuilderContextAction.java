@@ -22,7 +22,7 @@ public final class QueryBuilderContextAction extends AppAction
   }
 
   @Override
-  public final void perform(ActionContext ctx, ActionEvent ev)
+  public final void perform(MainFrame ctx, ActionEvent ev)
   {
     Connection connection = null;
     ConnectionInfo2 info = null;

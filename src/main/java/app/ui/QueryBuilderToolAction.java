@@ -24,7 +24,7 @@ public final class QueryBuilderToolAction extends AppAction {
          * Picks a default catalog from the tree selection, asks the user for a connection, then
          * opens the ER diagram dialog.
          */
-        public final void perform(ActionContext window, ActionEvent event) {
+        public final void perform(MainFrame window, ActionEvent event) {
 
                 // Make a best effort attempt to determine the default catalog name.
                 String defaultCatalog = "";

@@ -13,7 +13,7 @@ public final class QueryFrameRegistry {
      * Ids start at "1" and rise by one per registered window, and the window's label is set to its
      * id. A null window gets "" and is not stored.
      */
-    public static String register(ActionContext window) {
+    public static String register(MainFrame window) {
         String id = "";
         if (window != null) {
             nextId++;
@@ -24,10 +24,10 @@ public final class QueryFrameRegistry {
         return id;
     }
 
-    public static ActionContext remove(String id) {
-        ActionContext result = null;
+    public static MainFrame remove(String id) {
+        MainFrame result = null;
         if (id != null)
-            result = ((ActionContext) registry.remove(id));
+            result = ((MainFrame) registry.remove(id));
         return result;
     }
 
@@ -38,9 +38,9 @@ public final class QueryFrameRegistry {
      */
     public static boolean allReady() {
         Collection c = registry.values();
-        ArrayList<app.ui.ActionContext> windows = new ArrayList<ActionContext>();
-        for (Object o : c) windows.add((ActionContext)o);
-        for (app.ui.ActionContext window : windows) {
+        ArrayList<app.ui.MainFrame> windows = new ArrayList<MainFrame>();
+        for (Object o : c) windows.add((MainFrame)o);
+        for (app.ui.MainFrame window : windows) {
             if (!window.tryCloseAll())
                 return false;
         }

@@ -37,7 +37,7 @@ public final class QueryHistory {
     /**
      * The dialog is built once; saved bounds are applied only on that first creation.
      */
-    public synchronized static void show(final ActionContext desktop) {
+    public synchronized static void show(final MainFrame desktop) {
         if (historyDialog == null) {
             historyDialog = new HistoryDialog(desktop);
             

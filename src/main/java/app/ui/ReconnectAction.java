@@ -13,7 +13,7 @@ public final class ReconnectAction extends AppAction {
 	 * re-executed instead. Other panel types, or no active panel, are ignored.
 	 */
 	@Override
-	public final void perform(ActionContext mw, ActionEvent e) {
+	public final void perform(MainFrame mw, ActionEvent e) {
 		PanelView panel = mw.getActivePanel();
 		if (panel == null) {
 			return;

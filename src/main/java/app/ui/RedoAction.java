@@ -13,7 +13,7 @@ public final class RedoAction extends AppAction {
      * editor. Any other panel, or no panel, does nothing.
      */
     @Override
-    public final void perform(ActionContext frame, ActionEvent actionEvent) {
+    public final void perform(MainFrame frame, ActionEvent actionEvent) {
 		PanelView panel = frame.getActivePanel();
         if (panel != null) {
             if (panel instanceof ScriptWindow) {

@@ -10,7 +10,7 @@ public final class RedoLogCreateFileScriptAction extends RedoLogCreateScriptActi
   }
   
   @Override
-  public final void perform(ActionContext context, ActionEvent e) {
+  public final void perform(MainFrame context, ActionEvent e) {
     super.perform(context, e);
 
     Properties p = AppConfig.getSettings();

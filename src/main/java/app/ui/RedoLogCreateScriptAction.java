@@ -19,7 +19,7 @@ public final class RedoLogCreateScriptAction extends RedoLogCreateScriptActionBa
      * @param e ActionEvent that caused the action
      */
     @Override
-    public final void perform(ActionContext owner, ActionEvent e) {
+    public final void perform(MainFrame owner, ActionEvent e) {
         // super.perform fills script. A null script means nothing was generated, and no window is
         // opened.
         super.perform(owner, e);

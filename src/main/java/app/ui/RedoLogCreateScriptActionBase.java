@@ -22,7 +22,7 @@ public class RedoLogCreateScriptActionBase extends AppAction
 
 
     @Override
-    public void perform(ActionContext mainWindow, ActionEvent event)
+    public void perform(MainFrame mainWindow, ActionEvent event)
     {
         // Cleared first so that every early return below leaves script null; callers read null as
         // "nothing generated".

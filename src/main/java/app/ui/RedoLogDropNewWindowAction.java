@@ -10,7 +10,7 @@ public final class RedoLogDropNewWindowAction extends RedoLogDropScriptActionBas
 
 
   @Override
-  public final void perform(ActionContext owner, ActionEvent ev) {
+  public final void perform(MainFrame owner, ActionEvent ev) {
     super.perform(owner, ev);
 
     // scriptText is set by the superclass run. If it is null, no window opens, and the text is set

@@ -18,7 +18,7 @@ public class RedoLogDropScriptActionBase
      * file is found. Otherwise it holds the drop statement followed by the separator.
      */
     @Override
-    public void perform(ActionContext window, ActionEvent event)
+    public void perform(MainFrame window, ActionEvent event)
     {
         // Cleared first so a failed run never leaves the previous script in place.
         this.scriptText = null;

@@ -12,7 +12,7 @@ public final class RedoLogGroupCreateAction extends LogFileScriptAction {
     }
 
     @Override
-    public final void perform(ActionContext mainWindow, ActionEvent evt) {
+    public final void perform(MainFrame mainWindow, ActionEvent evt) {
         super.perform(mainWindow, evt);
         // Nothing opens when no script was generated or no query window is returned.
         if (generatedScript != null) {

@@ -11,7 +11,7 @@ public final class RedoLogGroupCreateNewWindowAction extends LogFileScriptAction
     }
 
     @Override
-    public final void perform(ActionContext mainWindow, ActionEvent evt) {
+    public final void perform(MainFrame mainWindow, ActionEvent evt) {
         super.perform(mainWindow, evt);
         // Nothing opens when no script was generated or no query window is returned.
         if (generatedScript != null) {

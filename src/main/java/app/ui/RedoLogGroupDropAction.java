@@ -10,7 +10,7 @@ final public class RedoLogGroupDropAction extends RedoLogGroupDropScriptActionBa
 	}
 	
 	@Override
-	public void perform(ActionContext owner, ActionEvent e)
+	public void perform(MainFrame owner, ActionEvent e)
 	{
 		super.perform(owner,e);
 		// No window opens when no script was generated or the query window could not be opened.

@@ -10,7 +10,7 @@ public class RedoLogGroupDropScriptActionBase extends AppAction {
 		super(name);
 	}
 	@Override
-	public void perform(ActionContext window, ActionEvent e) {
+	public void perform(MainFrame window, ActionEvent e) {
 		String statementSeparator, indent;
    	 	ObjectSelection nodeInfo;
 		Properties props;

@@ -32,7 +32,7 @@ public final class RedoLogManagerAction extends AppAction
     }
 
     @Override
-    public final void perform(ActionContext mainwindow, ActionEvent actionevent)
+    public final void perform(MainFrame mainwindow, ActionEvent actionevent)
     {
         ObjectTree objecttree;
         ConnectionInfo2 connectioninfo = null;

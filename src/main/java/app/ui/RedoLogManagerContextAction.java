@@ -24,7 +24,7 @@ public final class RedoLogManagerContextAction extends AppAction {
     }
 
     @Override
-    public final void perform(ActionContext window, ActionEvent e) {
+    public final void perform(MainFrame window, ActionEvent e) {
         ConnectionInfo2 connInfo = null;
         ConnectionInfo2 settings = null;
         Connection connection = null;

@@ -5,7 +5,7 @@ import com.torsalor.datastudio.schematree.oracle.OraRedoLogNode;
 
 public final class RedoLogNodeInfoFactory {
 
-  public static ObjectSelection getNodeInfo(ActionContext mainWindow) {
+  public static ObjectSelection getNodeInfo(MainFrame mainWindow) {
     ObjectSelection si = null;
     if (mainWindow.getSelectedTabIndex() == 0) {
         si = new ObjectSelection();

@@ -12,7 +12,7 @@ public final class RedologDropAction extends RedoLogDropScriptActionBase {
 	 * No window is opened unless super.perform produced scriptText. This action passes false to
 	 * openQueryWindow.
 	 */
-	public final void perform(ActionContext owner, ActionEvent e) {
+	public final void perform(MainFrame owner, ActionEvent e) {
 		super.perform(owner, e);
 		if( scriptText != null ) {
 			ScriptWindow window = EditorLookup.openQueryWindow(owner, context, false);

@@ -14,7 +14,7 @@ public final class RedologRenameAction extends ScriptLogFileAction
      * Settings are loaded, passed to saveScriptAs, then written back, so any change it makes to
      * them is kept.
      */
-    public final void perform(ActionContext context, ActionEvent e)
+    public final void perform(MainFrame context, ActionEvent e)
     {
         super.perform(context, e);
         

@@ -9,7 +9,7 @@ public final class RefreshSchemaAction extends AppAction {
   }
 
   @Override
-  public final void perform(ActionContext window, ActionEvent e) {
+  public final void perform(MainFrame window, ActionEvent e) {
     PanelView view;
     // Only script windows and procedure editors refresh. Any other active panel is ignored.
     if ((view = window.getActivePanel()) != null) {

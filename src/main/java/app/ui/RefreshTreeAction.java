@@ -12,7 +12,7 @@ public final class RefreshTreeAction extends AppAction {
     }
 
     @Override
-    public final void perform(ActionContext window, ActionEvent event) {
+    public final void perform(MainFrame window, ActionEvent event) {
         int tab = window.getSelectedTabIndex();
         if (tab < 0) {
             return;

@@ -17,7 +17,7 @@ public class RegeneratedScriptAction extends AppAction
      * script could be opened in a new query window like any other script.
      */
     @Override
-    public void perform(ActionContext parent, ActionEvent evt)
+    public void perform(MainFrame parent, ActionEvent evt)
     {
         // Cleared first so that any early return leaves script null rather than the previous run's
         // script. Subclasses test script for null.

@@ -9,7 +9,7 @@ public final class RenameBackupScriptAction extends IndexScriptAction {
 	}
 
 	@Override
-	public final void perform(ActionContext context, ActionEvent e) {
+	public final void perform(MainFrame context, ActionEvent e) {
 		// scriptText is read after super.perform. When it is null, or no query window opens,
 		// nothing is loaded.
 		super.perform(context, e);

@@ -14,7 +14,7 @@ public final class RenameDocAction extends AppAction {
     }
 
     @Override
-    public final void perform(ActionContext context, ActionEvent event) {
+    public final void perform(MainFrame context, ActionEvent event) {
         String typeName = null, typeExt = null;
         String fileName = null, title = null;
         int which = context.getSelectedTabIndex();

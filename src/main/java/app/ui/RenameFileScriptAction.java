@@ -13,7 +13,7 @@ public final class RenameFileScriptAction extends DataFileRenameScriptActionBase
    * The base generates script. A new query window opens only when a script was produced.
    */
   @Override
-  public final void perform(ActionContext frame, ActionEvent e)
+  public final void perform(MainFrame frame, ActionEvent e)
   {
     super.perform(frame, e);
 

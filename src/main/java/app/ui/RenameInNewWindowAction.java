@@ -10,7 +10,7 @@ public final class RenameInNewWindowAction extends IndexScriptAction
 	}
 
 	@Override
-	public final void perform(ActionContext mainWin, ActionEvent e)
+	public final void perform(MainFrame mainWin, ActionEvent e)
 	{
 		// super.perform fills scriptText. A null scriptText means no script was produced, so no
 		// window opens.

@@ -11,7 +11,7 @@ public final class RenameRedoLogNewWindowAction extends ScriptLogFileAction {
 		super("SCRIPT_REDOLOG_RENAME_NEWWIN");
 	}
 
-	public final void perform(ActionContext view, ActionEvent evt) {
+	public final void perform(MainFrame view, ActionEvent evt) {
 		super.perform(view, evt);
 		if (this.script != null) {
 			ScriptWindow queryWindow = EditorLookup.openQueryWindow(view, this.context, true);

@@ -13,7 +13,7 @@ public final class RenameScriptAction extends AppAction {
 	}
 
 	@Override
-	public final void perform(ActionContext window, ActionEvent evt) {
+	public final void perform(MainFrame window, ActionEvent evt) {
 		int tab = window.getSelectedTabIndex();
 		CTreeFileNode nodeFile = null;
 		DirScriptFileNode nodeScript = null;

@@ -8,7 +8,7 @@ public final class ReplaceAction extends ScriptExportAction {
     }
 
     @Override
-    public final void perform(ActionContext window, ActionEvent actionEvent) {
+    public final void perform(MainFrame window, ActionEvent actionEvent) {
         super.perform(window, actionEvent);
         ScriptWindow scriptWindow;
         if (this.script != null && (scriptWindow = EditorLookup.openQueryWindow(window, this.context, false)) != null) {

@@ -17,7 +17,7 @@ public final class ReplaceArrayTypeAction extends ArrayTypeReplaceScriptActionBa
     }
 
     @Override
-    public final void perform(ActionContext c, ActionEvent e)
+    public final void perform(MainFrame c, ActionEvent e)
     {
         // The base perform sets script. The settings are written back after the save call so any
         // changes it makes to p are kept.

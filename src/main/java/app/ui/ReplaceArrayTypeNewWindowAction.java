@@ -10,7 +10,7 @@ public final class ReplaceArrayTypeNewWindowAction  extends ArrayTypeReplaceScri
   }
   
   @Override
-  public final void perform(ActionContext frame, ActionEvent event)
+  public final void perform(MainFrame frame, ActionEvent event)
   {
     super.perform(frame, event);
     if (super.script != null)

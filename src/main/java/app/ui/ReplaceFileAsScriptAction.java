@@ -10,7 +10,7 @@ public final class ReplaceFileAsScriptAction extends FunctionReplaceScriptAction
 
 
 	@Override
-	public void perform(final ActionContext db, ActionEvent e)
+	public void perform(final MainFrame db, ActionEvent e)
 	{
 		// The parent fills generatedScript first. The save below writes whatever it holds, which
 		// may be null.

@@ -13,7 +13,7 @@ public final class ReplaceFunctionNewWindowAction extends
 	}
 
 	@Override
-	public final void perform(ActionContext mw,
+	public final void perform(MainFrame mw,
 		ActionEvent e) {
 		ScriptWindow sw;
 

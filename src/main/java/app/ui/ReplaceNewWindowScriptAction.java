@@ -8,7 +8,7 @@ public final class ReplaceNewWindowScriptAction extends ObjectTypeReplaceScriptA
 	}
 
 	@Override
-	public final void perform(ActionContext mw, ActionEvent ae) {
+	public final void perform(MainFrame mw, ActionEvent ae) {
 		super.perform(mw, ae);
 		// A new query window opens only when a script was generated.
 		if (this.script != null) {

@@ -5,7 +5,7 @@ import java.awt.event.ActionEvent;
 public final class ReplaceObjectTypeScript extends ObjectTypeReplaceScriptActionBase {
 
 	@Override
-	public final void perform(final ActionContext ac, final ActionEvent ae) {
+	public final void perform(final MainFrame ac, final ActionEvent ae) {
 		super.perform(ac, ae);
 
 		if (this.script != null) {

@@ -9,7 +9,7 @@ public final class ReplacePackageAction extends ScriptConstraintAction {
 	}
 
 	@Override
-	public final void perform(ActionContext who, ActionEvent ae) {
+	public final void perform(MainFrame who, ActionEvent ae) {
 		super.perform(who, ae);
 		// open the generated script in the current query window
 		if (this.script != null) {

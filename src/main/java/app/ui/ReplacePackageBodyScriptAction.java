@@ -17,11 +17,11 @@ public final class ReplacePackageBodyScriptAction extends PackageBodyReplaceScri
   /**
    * Generate the script and display it in a query window.
    *
-   * @param mainWindow ActionContext
+   * @param mainWindow MainFrame
    * @param event ActionEvent
    */
   @Override
-  public void perform(ActionContext mainWindow, ActionEvent event) {
+  public void perform(MainFrame mainWindow, ActionEvent event) {
     // The superclass builds script. When script is null, no query window is opened.
     super.perform(mainWindow, event);
 

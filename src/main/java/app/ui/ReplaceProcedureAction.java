@@ -8,7 +8,7 @@ public final class ReplaceProcedureAction extends ScriptExportAction {
     }
 
     @Override
-    public final void perform(ActionContext mainWindow, ActionEvent ae) {
+    public final void perform(MainFrame mainWindow, ActionEvent ae) {
         // super.perform leaves script null when nothing was generated. In that case, or when no
         // window opens, nothing is shown.
         super.perform(mainWindow, ae);

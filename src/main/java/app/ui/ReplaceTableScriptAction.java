@@ -9,7 +9,7 @@ public final class ReplaceTableScriptAction extends TableReplaceScriptActionBase
 
 	@Override
 	public final void perform(
-		ActionContext mw, ActionEvent e) {
+		MainFrame mw, ActionEvent e) {
 		ScriptWindow sw;
 
 		super.perform(mw, e);

@@ -9,7 +9,7 @@ public final class ReplaceTableTypeScriptAction extends TableTypeReplaceScriptAc
 	}
 	
 	@Override
-	public final void perform(ActionContext context, ActionEvent e) {
+	public final void perform(MainFrame context, ActionEvent e) {
 		super.perform(context, e);
 		// Settings are read, handed to the save dialog, then written back so any changes it made
 		// persist.

@@ -10,7 +10,7 @@ public final class ReplaceTriggerAction extends TriggerReplaceScriptActionBase
     }
     
     @Override
-    public void perform(ActionContext frame, ActionEvent e)
+    public void perform(MainFrame frame, ActionEvent e)
     {
 		// super.perform sets script; a null script or no window ends the action.
 		super.perform(frame, e);

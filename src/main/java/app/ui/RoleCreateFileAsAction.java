@@ -11,7 +11,7 @@ public final class RoleCreateFileAsAction extends RoleCreateScriptActionBase
    }
 
    @Override
-   public final void perform(ActionContext mainWindow, ActionEvent event)
+   public final void perform(MainFrame mainWindow, ActionEvent event)
    {
       super.perform(mainWindow, event);
       // The settings are read, passed to the save dialog, then stored back, so any changes it

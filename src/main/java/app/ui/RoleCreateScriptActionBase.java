@@ -16,7 +16,7 @@ public class RoleCreateScriptActionBase extends AppAction {
     }
 
     @Override
-    public void perform(ActionContext window, ActionEvent event) {
+    public void perform(MainFrame window, ActionEvent event) {
         this.scriptText = null;
         ObjectSelection selection;
         if ((selection = RoleNodeInfoFactory.getNodeInfo(window)) == null) {

@@ -9,7 +9,7 @@ public final class RoleDropAction extends RoleDropScriptActionBase {
     }
     
     @Override
-    public final void perform(ActionContext mw, ActionEvent ae) {
+    public final void perform(MainFrame mw, ActionEvent ae) {
         // super.perform sets script; when it is null, no query window is opened.
         super.perform(mw, ae);
         if (script != null) {

@@ -18,7 +18,7 @@ public class RoleDropScriptActionBase extends AppAction {
     }
 
     @Override
-    public void perform(ActionContext context, ActionEvent actionEvent) {
+    public void perform(MainFrame context, ActionEvent actionEvent) {
         // Cleared first so an early return leaves null rather than the previous run's script.
         script = null;
 

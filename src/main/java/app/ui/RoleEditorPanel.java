@@ -46,12 +46,12 @@ public final class RoleEditorPanel extends JPanel {
     private EditableGridTable systemTable;
 
     private RoleInfo role = null;
-    private ActionContext session = null;
+    private MainFrame session = null;
     private ConnectionInfo2 dbContext = null;
     private Connection connection = null;
     private boolean traceEnabled = false;
 
-    public RoleEditorPanel(ActionContext session, ConnectionInfo2 dbContext, Connection connection,
+    public RoleEditorPanel(MainFrame session, ConnectionInfo2 dbContext, Connection connection,
         boolean traceEnabled) {
         this.session = session;
         this.dbContext = dbContext;

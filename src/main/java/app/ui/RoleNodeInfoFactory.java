@@ -13,7 +13,7 @@ import com.torsalor.datastudio.schematree.sybaseany.SyAnyGroupNode;
  * Turns the selected schema tree node into an ObjectSelection.
  */
 public final class RoleNodeInfoFactory {
-   public static ObjectSelection getNodeInfo(ActionContext window) {
+   public static ObjectSelection getNodeInfo(MainFrame window) {
       ObjectSelection selection = null;
       // Outside tab 0 the result is null. Inside it, an unrecognised node gives an empty
       // selection.

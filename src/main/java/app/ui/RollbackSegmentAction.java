@@ -19,7 +19,7 @@ public final class RollbackSegmentAction extends AppAction {
 	}
 
 	@Override
-	public final void perform(ActionContext window, ActionEvent event) {
+	public final void perform(MainFrame window, ActionEvent event) {
 		ConnectionInfo2 logon = null;
 		Connection connection = null;
 

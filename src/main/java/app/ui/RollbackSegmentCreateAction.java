@@ -9,7 +9,7 @@ extends RollbackSegmentCreateScriptActionBase {
 		super("SCRIPT_ROLLBACKSEGMENT_CREATE_NEWWIN");
 	}
 
-	public final void perform(ActionContext parent, ActionEvent evt) {
+	public final void perform(MainFrame parent, ActionEvent evt) {
 		super.perform(parent, evt);
 
 		// Open the query window

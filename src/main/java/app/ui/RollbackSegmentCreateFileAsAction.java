@@ -13,7 +13,7 @@ public final class RollbackSegmentCreateFileAsAction extends RollbackSegmentCrea
     }
 
     @Override
-    public final void perform(ActionContext w, ActionEvent evt) {
+    public final void perform(MainFrame w, ActionEvent evt) {
         // Must run first: the inherited script saved below is only read after this call.
         super.perform(w, evt);
         Properties props = AppConfig.getSettings();

@@ -8,7 +8,7 @@ public final class RollbackSegmentCreateScriptAction extends RollbackSegmentCrea
       super("SCRIPT_ROLLBACKSEGMENT_CREATE");
    }
 
-   public final void perform(ActionContext context, ActionEvent evt) {
+   public final void perform(MainFrame context, ActionEvent evt) {
       super.perform(context, evt);
       // A null script means nothing was generated, so no query window is opened.
       if(script != null) {

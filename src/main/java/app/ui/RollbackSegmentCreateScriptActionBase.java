@@ -18,7 +18,7 @@ public class RollbackSegmentCreateScriptActionBase extends AppAction
      * other script.
      */
     @Override
-    public void perform(ActionContext parent, ActionEvent evt) 
+    public void perform(MainFrame parent, ActionEvent evt) 
     {
         // Cleared first so that any early return leaves script null rather than the previous run's
         // script. Subclasses test script for null.

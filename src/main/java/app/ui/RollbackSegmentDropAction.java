@@ -9,7 +9,7 @@ public final class RollbackSegmentDropAction extends RollbackSegmentDropScriptAc
 	}
 
 	@Override
-	public final void perform(ActionContext app, ActionEvent evt) {
+	public final void perform(MainFrame app, ActionEvent evt) {
 
 		// Generate the script
 		super.perform(app, evt);

@@ -17,7 +17,7 @@ public class RollbackSegmentDropScriptActionBase extends AppAction {
      * @param e ActionEvent that caused the action
      */
     @Override
-    public void perform(ActionContext owner, ActionEvent e) {
+    public void perform(MainFrame owner, ActionEvent e) {
         // Cleared first, so callers see null whenever this run returns early.
         this.script = null;
         ObjectSelection info = RollbackSegmentInfoReader.getSegmentInfo(owner);

@@ -9,7 +9,7 @@ public final class RollbackSegmentInfoReader {
 	 * Returns null unless the tree tab is selected. Otherwise the selection is non-null, with all
 	 * fields unset for node types not handled here.
 	 */
-	public static ObjectSelection getSegmentInfo(ActionContext mainWindow) {
+	public static ObjectSelection getSegmentInfo(MainFrame mainWindow) {
 		ObjectSelection selection = null;
 		if (mainWindow.getSelectedTabIndex() == 0) {
 			selection = new ObjectSelection();

@@ -28,7 +28,7 @@ public final class RollbackSegmentManagerAction extends AppAction {
   }
 
   @Override
-  public final void perform(ActionContext window, ActionEvent actevent) {
+  public final void perform(MainFrame window, ActionEvent actevent) {
    Connection connection = null;
    Connection queryConnection = null;
    ConnectionInfo2 logon = null;

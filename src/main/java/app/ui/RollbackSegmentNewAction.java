@@ -15,7 +15,7 @@ public final class RollbackSegmentNewAction extends AppAction
   }
 
   // Methods
-  public final void perform(ActionContext c, ActionEvent ae)
+  public final void perform(MainFrame c, ActionEvent ae)
   {
     ObjectSelection sel = RollbackSegmentInfoReader.getSegmentInfo(c);
     if (sel == null)

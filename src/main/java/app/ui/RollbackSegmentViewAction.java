@@ -15,7 +15,7 @@ public final class RollbackSegmentViewAction extends AppAction
    *  passes in the selected rbs
    */
   @Override
-  public void perform (ActionContext win, ActionEvent evt)
+  public void perform (MainFrame win, ActionEvent evt)
   {
 	  // Does nothing when there is no selection, connection or server, or when the segment cannot
 	  // be read.

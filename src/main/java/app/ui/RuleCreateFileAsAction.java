@@ -11,7 +11,7 @@ public final class RuleCreateFileAsAction extends GenerateRuleScriptAction {
 
 
   @Override
-  public final void perform(ActionContext owner, ActionEvent ev) {
+  public final void perform(MainFrame owner, ActionEvent ev) {
     super.perform(owner, ev);
     Properties config = AppConfig.getSettings();
     // The settings are written back after saving, so any change saveScriptAs made under

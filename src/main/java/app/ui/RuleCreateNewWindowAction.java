@@ -13,7 +13,7 @@ public final class RuleCreateNewWindowAction extends GenerateRuleScriptAction
      * The parent builds the script first. Nothing opens if no script results or no window can be
      * opened.
      */
-    public final void perform(ActionContext context, ActionEvent e)
+    public final void perform(MainFrame context, ActionEvent e)
     {
         super.perform(context, e);
         

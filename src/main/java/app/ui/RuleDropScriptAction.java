@@ -10,7 +10,7 @@ public final class RuleDropScriptAction extends RuleDropScriptActionBase
 	}
 
 	@Override
-	public final void perform(ActionContext context, ActionEvent event)
+	public final void perform(MainFrame context, ActionEvent event)
 	{
 		super.perform(context, event);
 

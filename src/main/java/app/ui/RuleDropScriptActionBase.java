@@ -20,7 +20,7 @@ public class RuleDropScriptActionBase extends AppAction
     /**
      * Callback method for the action.
      */
-    public void perform(ActionContext window, ActionEvent e)
+    public void perform(MainFrame window, ActionEvent e)
     {
         // Reset first so an early return never leaves an earlier result behind.
         script = null;

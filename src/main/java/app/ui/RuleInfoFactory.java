@@ -12,7 +12,7 @@ public final class RuleInfoFactory
      * stays empty when the selected node is none of the four types below.
      */
     public static
-    ObjectSelection fromNode(ActionContext mw)
+    ObjectSelection fromNode(MainFrame mw)
     {
         TreePanel tp;
         ObjectTree objTree;

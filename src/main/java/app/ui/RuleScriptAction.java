@@ -17,7 +17,7 @@ public class RuleScriptAction extends AppAction
 	*	Entry point for action processing
 	*/
 	@Override
-	public void perform( ActionContext w, java.awt.event.ActionEvent evt)	{
+	public void perform( MainFrame w, java.awt.event.ActionEvent evt)	{
 		ObjectSelection info;
 
 		// Cleared first so that every early return below leaves null instead of a script from an

@@ -13,7 +13,7 @@ public final class SaveBackupAsAction
      }
 
      @Override
-     public final void perform(ActionContext frame, ActionEvent e)
+     public final void perform(MainFrame frame, ActionEvent e)
      {
           // The superclass generates the script to save.
           super.perform(frame, e);

@@ -10,7 +10,7 @@ final public class SaveQueryAction extends AppAction
 		super("SAVE_QUERY");
 	}
 
-	public final void perform(ActionContext client, ActionEvent e)
+	public final void perform(MainFrame client, ActionEvent e)
 	{
 	    // Only script windows, function editors and procedure editors are saved. Any other active
 	    // panel, or none, does nothing.

@@ -13,7 +13,7 @@ public final class SaveQueryAsAction extends AppAction {
     }
 
     @Override
-    public final void perform(ActionContext parentView, ActionEvent event) {
+    public final void perform(MainFrame parentView, ActionEvent event) {
         // editor window
         PanelView panel = parentView.getActivePanel();
         if (panel == null) {

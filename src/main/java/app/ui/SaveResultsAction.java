@@ -15,7 +15,7 @@ public final class SaveResultsAction extends AppAction
 	 * Only script windows save results. With a function editor active, nothing is saved.
 	 */
 	@Override
-	public final void perform(ActionContext app, ActionEvent e)
+	public final void perform(MainFrame app, ActionEvent e)
 	{
 		PanelView doc;
 		

@@ -12,7 +12,7 @@ public final class SchemaArrayTypeDropAction extends AppAction {
     
     
     @Override
-    public void perform(ActionContext mw, ActionEvent evt) {
+    public void perform(MainFrame mw, ActionEvent evt) {
         ObjectSelection obsel = ArrayInfoExtractor.extractArrayInfo(mw);
         
         if (obsel == null) {

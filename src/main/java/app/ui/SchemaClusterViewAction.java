@@ -9,7 +9,7 @@ public final class SchemaClusterViewAction extends AppAction {
     }
 
     @Override
-    public final void perform(ActionContext mainWindow, ActionEvent actionEvent) {
+    public final void perform(MainFrame mainWindow, ActionEvent actionEvent) {
         ObjectSelection clusterInfo;
         if ((clusterInfo = ClusterInfoBuilder.buildClusterInfo(mainWindow)) == null) {
             return;

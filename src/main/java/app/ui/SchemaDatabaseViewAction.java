@@ -8,7 +8,7 @@ public final class SchemaDatabaseViewAction extends AppAction {
    }
 
    @Override
-   public final void perform(ActionContext window, ActionEvent event) {
+   public final void perform(MainFrame window, ActionEvent event) {
       ObjectSelection selection;
       // Each lookup that returns null ends the action quietly; the dialog opens only when
       // connection and connection info are both present and the database details load.

@@ -8,7 +8,7 @@ public final class SchemaDefaultEditAction extends AppAction {
   }
 
   @Override
-  public final void perform(ActionContext window, ActionEvent event) {
+  public final void perform(MainFrame window, ActionEvent event) {
     ObjectSelection selection;
     // With no selected node there is nothing to edit.
     if ((selection = DefaultNodeInfoExtractor.getSelectedNodeInfo(window)) == null) {

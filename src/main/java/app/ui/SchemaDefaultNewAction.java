@@ -10,7 +10,7 @@ public final class SchemaDefaultNewAction extends AppAction
 	}
 
 	@Override
-	public final void perform(ActionContext context, ActionEvent event)
+	public final void perform(MainFrame context, ActionEvent event)
 	{
 		ObjectSelection info = DefaultNodeInfoExtractor.getSelectedNodeInfo(context);
 

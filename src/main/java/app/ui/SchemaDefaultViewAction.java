@@ -11,7 +11,7 @@ public final class SchemaDefaultViewAction extends AppAction {
   }
 
   @Override
-  public final void perform(ActionContext window, ActionEvent event) {
+  public final void perform(MainFrame window, ActionEvent event) {
     ObjectSelection selection = DefaultNodeInfoExtractor.getSelectedNodeInfo(window);
     // Nothing is shown without a selection, a connection, or a default of that name.
     if (selection == null || selection.connection == null || selection.connectionInfo == null) {

@@ -11,7 +11,7 @@ public final class SchemaDropFileAsAction extends ScriptRoutineAction
     }
 
     @Override
-    public final void perform(ActionContext mainWindow, ActionEvent actionEvent)
+    public final void perform(MainFrame mainWindow, ActionEvent actionEvent)
     {
         // The superclass fills script. Settings are written back after the save so any change the
         // save makes to them is kept.

@@ -8,7 +8,7 @@ public final class SchemaFunctionViewAction extends AppAction {
     }
 
     @Override
-    public final void perform(ActionContext mainWindow, ActionEvent actionEvent) {
+    public final void perform(MainFrame mainWindow, ActionEvent actionEvent) {
         FunctionEditorDialog functionEditorDialog;
         // Any null step (selection, connection, routine or parameter load) ends the action
         // silently, with no dialog.

@@ -12,7 +12,7 @@ public final class SchemaIndexViewAction extends AppAction {
     }
 
     @Override
-    public final void perform(ActionContext parentView, ActionEvent event) {
+    public final void perform(MainFrame parentView, ActionEvent event) {
         // fetch arguments
         ObjectSelection task = IndexInfoBuilder.createIndexInfo(parentView);
         if (task == null) {

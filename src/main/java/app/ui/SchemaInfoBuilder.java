@@ -10,7 +10,7 @@ public final class SchemaInfoBuilder
      * Returns null unless the first tab is selected. If the selected node is neither type handled
      * below, it returns a selection with no fields set.
      */
-    public static ObjectSelection buildSchemaInfo(ActionContext ctx)
+    public static ObjectSelection buildSchemaInfo(MainFrame ctx)
     {
         ObjectSelection si = null;
         if(ctx.getSelectedTabIndex() == 0)

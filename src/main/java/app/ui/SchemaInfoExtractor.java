@@ -9,7 +9,7 @@ public final class SchemaInfoExtractor
    * Returns null unless the selection count is zero. Otherwise it returns a ObjectSelection whose
    * fields stay unset when the selected tree node is neither type below.
    */
-  public static ObjectSelection schemaInfoOf(ActionContext context)
+  public static ObjectSelection schemaInfoOf(MainFrame context)
   {
     ObjectSelection result = null;
     if (context.getSelectedTabIndex() == 0)

@@ -11,7 +11,7 @@ public final class SchemaInfoFactory {
      * Returns null unless tab 0 is selected. A selected node of any other type yields an object
      * with no fields set.
      */
-    public static ObjectSelection toSchemaInfo(ActionContext context) {
+    public static ObjectSelection toSchemaInfo(MainFrame context) {
         ObjectSelection selectionInfo = null;
         if (context.getSelectedTabIndex() == 0) {
             selectionInfo = new ObjectSelection();

@@ -24,7 +24,7 @@ public final class SchemaNicknameViewAction extends AppAction {
      * @param e the event that caused this action to be invoked
      */
     @Override
-    public final void perform(ActionContext mainWindow, ActionEvent e) {
+    public final void perform(MainFrame mainWindow, ActionEvent e) {
         // The selection comes from the object tree and is null when tab 0 is not selected.
         ObjectSelection selectionInfo = SelectedObjectResolver.resolveSelectedNode(mainWindow);
         if (selectionInfo == null) {

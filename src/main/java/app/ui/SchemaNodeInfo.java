@@ -9,7 +9,7 @@ public final class SchemaNodeInfo {
 
   // creation method
 
-  public static ObjectSelection createNodeInfo (ActionContext parent) {
+  public static ObjectSelection createNodeInfo (MainFrame parent) {
 
     ObjectSelection sf = null;
     ScriptNode selectedNode = null;

@@ -6,7 +6,7 @@ import com.torsalor.datastudio.schematree.sqlserver.MSJobNode;
 public final class SchemaNodeInfoExtractor {
 	public SchemaNodeInfoExtractor() {}
 
-	public static ObjectSelection fromSelection(final ActionContext parent) {
+	public static ObjectSelection fromSelection(final MainFrame parent) {
 		ObjectSelection selection;
 
 		// Extract current selection

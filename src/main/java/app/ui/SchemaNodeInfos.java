@@ -14,7 +14,7 @@ public final class SchemaNodeInfos {
      * Returns null unless the first tab is selected. Otherwise it always returns a ObjectSelection,
      * which stays empty when the node matches none of the types below.
      */
-    public static ObjectSelection buildNodeInfo(ActionContext context) {
+    public static ObjectSelection buildNodeInfo(MainFrame context) {
         ObjectSelection ob;
         if (context.getSelectedTabIndex() != 0) {
             return null;

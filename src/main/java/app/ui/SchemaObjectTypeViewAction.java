@@ -15,7 +15,7 @@ public final class SchemaObjectTypeViewAction extends AppAction
      * connection or the type lookup is missing.
      */
     @Override
-    public void perform(ActionContext window, ActionEvent event)
+    public void perform(MainFrame window, ActionEvent event)
     {
         ObjectSelection info = SchemaInfoBuilder.buildSchemaInfo(window);
         if (info == null)

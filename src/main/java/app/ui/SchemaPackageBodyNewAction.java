@@ -12,7 +12,7 @@ public final class SchemaPackageBodyNewAction extends AppAction
 		super("SCHEMA_PACKAGEBODY_NEW");
 	}
 
-	public final void perform(ActionContext window, ActionEvent evt) 
+	public final void perform(MainFrame window, ActionEvent evt) 
 	{
 		ObjectSelection info;
 		if((info = SelectionInfoResolver.resolve(window)) == null)

@@ -12,7 +12,7 @@ public final class SchemaPackageBodyViewAction extends AppAction {
     }
 
     @Override
-    public final void perform(ActionContext owner, ActionEvent e) {
+    public final void perform(MainFrame owner, ActionEvent e) {
         ObjectSelection info = SelectionInfoResolver.resolve(owner);
         // An incomplete selection ends the action quietly.
         if (info == null || info.connection == null || info.connectionInfo == null)

@@ -21,7 +21,7 @@ public final class SchemaPackageNewAction
 
 
 	@Override
-	public final void perform(ActionContext aContext, ActionEvent anEvent)
+	public final void perform(MainFrame aContext, ActionEvent anEvent)
 	{
 		final ObjectSelection sel = SelectionInfoFactory.readSelection(aContext);
 		// Nothing happens unless the selection names both an object and a schema.

@@ -7,7 +7,7 @@ public final class SchemaPackageViewAction extends AppAction {
       super("SCHEMA_PACKAGE_VIEW");
    }
 
-   public final void perform(ActionContext context, ActionEvent evt) {
+   public final void perform(MainFrame context, ActionEvent evt) {
       // A missing selection, connection, connection info or package ends the action quietly, with
       // no dialog.
       ObjectSelection selInfo = SelectionInfoFactory.readSelection(context);

@@ -8,7 +8,7 @@ public final class SchemaRoleViewAction extends app.ui.AppAction {
     }
 
     @Override
-    public final void perform(app.ui.ActionContext context, ActionEvent event) {
+    public final void perform(app.ui.MainFrame context, ActionEvent event) {
         // Does nothing without a selection, an open connection and connection info, or a principal
         // matching the selection.
         app.ui.ObjectSelection selectionInfo = app.ui.RoleNodeInfoFactory.getNodeInfo(context);

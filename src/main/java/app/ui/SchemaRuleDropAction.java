@@ -10,7 +10,7 @@ public final class SchemaRuleDropAction extends AppAction {
 	}
 
 	@Override
-	public final void perform(ActionContext mainWindow, ActionEvent actionEvent) {
+	public final void perform(MainFrame mainWindow, ActionEvent actionEvent) {
 		ObjectSelection ruleNode;
 		// Stops silently when there is no selection, when either connection field is null, or when
 		// no rule is loaded.

@@ -11,7 +11,7 @@ public final class SchemaRuleEditAction extends AppAction {
 
 
   @Override
-  public final void perform(ActionContext owner, ActionEvent ev) {
+  public final void perform(MainFrame owner, ActionEvent ev) {
     ObjectSelection info = RuleInfoFactory.fromNode(owner);
     if (info == null) {
       return;

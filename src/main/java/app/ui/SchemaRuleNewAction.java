@@ -12,7 +12,7 @@ public final class SchemaRuleNewAction extends AppAction {
   }
 
   @Override
-  public final void perform(ActionContext owner, ActionEvent ev) {
+  public final void perform(MainFrame owner, ActionEvent ev) {
     ObjectSelection info = RuleInfoFactory.fromNode(owner);
     if (info == null) {
       return;

@@ -11,7 +11,7 @@ public final class SchemaRuleViewAction extends AppAction {
     }
 
     @Override
-    public final void perform(ActionContext mainWindow, ActionEvent ae) {
+    public final void perform(MainFrame mainWindow, ActionEvent ae) {
         ObjectSelection objectSelection;
         // Returns without any message when nothing is selected, there is no connection, or no rule
         // is loaded.

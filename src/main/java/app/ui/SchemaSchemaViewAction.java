@@ -13,7 +13,7 @@ extends AppAction {
 	 * Opens the schema dialog for the current connection. Does nothing without a selection,
 	 * connection or connection info.
 	 */
-	public final void perform(ActionContext parent, ActionEvent evt) {
+	public final void perform(MainFrame parent, ActionEvent evt) {
 		// Get current selection info
 		ObjectSelection selectInfo = SchemaInfoFactory.toSchemaInfo(parent);
 		if (selectInfo == null)

@@ -15,7 +15,7 @@ public final class SchemaSqlAction extends AppAction
 	
 	
 	@Override
-	public final void perform(ActionContext app, ActionEvent e)
+	public final void perform(MainFrame app, ActionEvent e)
 	{
 	}
 	

@@ -11,7 +11,7 @@ public final class SchemaTableEditAction extends AppAction {
     }
 
     @Override
-    public final void perform(final ActionContext mainWin, final ActionEvent evt) {
+    public final void perform(final MainFrame mainWin, final ActionEvent evt) {
         final ObjectSelection sel = TableNodeResolver.resolveTableNode(mainWin);
         if (sel == null) {
             return;

@@ -8,7 +8,7 @@ public final class SchemaTableViewAction extends AppAction {
     }
 
     @Override
-    public final void perform(final ActionContext mainWin, final ActionEvent evt) {
+    public final void perform(final MainFrame mainWin, final ActionEvent evt) {
         final ObjectSelection sel = TableNodeResolver.resolveTableNode(mainWin);
         // Nothing opens without a resolved selection that has both a connection and connection
         // info.

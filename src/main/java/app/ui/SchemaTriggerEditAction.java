@@ -10,7 +10,7 @@ public final class SchemaTriggerEditAction extends AppAction {
 		super("SCHEMA_TRIGGER_EDIT");
 	}
 	@Override
-	public final void perform(ActionContext context, ActionEvent e) {
+	public final void perform(MainFrame context, ActionEvent e) {
 		ObjectSelection params = null;
 		if ((params = TriggerInfoFactory.create(context)) == null)
 			return;

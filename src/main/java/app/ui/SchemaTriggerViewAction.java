@@ -12,7 +12,7 @@ public final class SchemaTriggerViewAction extends AppAction {
 	}
 
 	@Override
-	public final void perform(ActionContext context, ActionEvent e) {
+	public final void perform(MainFrame context, ActionEvent e) {
 		ObjectSelection params = null;
 		if ((params = TriggerInfoFactory.create(context)) == null)
 			return;

@@ -14,7 +14,7 @@ public final class SchemaUserDropAction extends AppAction {
 	}
 
 	@Override
-	public final void perform(ActionContext window, ActionEvent e) {
+	public final void perform(MainFrame window, ActionEvent e) {
 		ObjectSelection selection = SelectionUtil.build(window);
 		if (selection == null) {
 			return;

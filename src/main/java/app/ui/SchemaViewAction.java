@@ -8,7 +8,7 @@ public final class SchemaViewAction extends AppAction {
 	}
 
 	@Override
-	public void perform(final ActionContext mainWindow, final ActionEvent event) {
+	public void perform(final MainFrame mainWindow, final ActionEvent event) {
 		// Stops silently when the selection, connection, connection info or loaded definition is
 		// missing.
 		final ObjectSelection selection = ViewInfoBuilder.buildViewInfo(mainWindow);

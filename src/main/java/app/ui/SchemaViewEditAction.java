@@ -10,7 +10,7 @@ public final class SchemaViewEditAction extends AppAction {
 		super("SCHEMA_VIEW_EDIT");
 	}
 	
-	public final void perform(ActionContext owner, ActionEvent e) {
+	public final void perform(MainFrame owner, ActionEvent e) {
 		ObjectSelection objInfo = ViewInfoBuilder.buildViewInfo(owner);
 		if( objInfo == null ) return;
 		if( objInfo.connection == null || objInfo.connectionInfo == null ) return;

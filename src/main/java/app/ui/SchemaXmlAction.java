@@ -19,7 +19,7 @@ public final class SchemaXmlAction extends AppAction
     }
 
     @Override
-    public final void perform(ActionContext c, ActionEvent ae)
+    public final void perform(MainFrame c, ActionEvent ae)
     {
         // intentionally does nothing
     }

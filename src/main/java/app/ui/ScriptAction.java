@@ -15,7 +15,7 @@ public class ScriptAction extends AppAction
 	
 
 	@Override
-	public void perform(ActionContext window, ActionEvent e)
+	public void perform(MainFrame window, ActionEvent e)
 	{
 		
 		// Cleared first, so every early return leaves null, which means no script was produced.

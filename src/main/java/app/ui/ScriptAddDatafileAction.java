@@ -11,7 +11,7 @@ public final class ScriptAddDatafileAction
     }
 
     @Override
-    public final void perform(ActionContext window, ActionEvent event)
+    public final void perform(MainFrame window, ActionEvent event)
     {
         // A new query window opens only when the superclass produced a script.
         super.perform(window, event);

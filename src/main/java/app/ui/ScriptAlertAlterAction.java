@@ -8,7 +8,7 @@ public final class ScriptAlertAlterAction extends AlertScriptAction {
 	}
 
 	@Override
-	public final void perform(ActionContext context, ActionEvent e) {
+	public final void perform(MainFrame context, ActionEvent e) {
 		// The superclass call fills scriptText; it goes into the current query window.
 		super.perform(context, e);
 		ScriptWindow window;

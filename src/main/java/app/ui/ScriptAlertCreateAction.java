@@ -11,7 +11,7 @@ public final class ScriptAlertCreateAction extends AlertCreateScriptActionBase
     }
     
     @Override
-    public final void perform(ActionContext window, ActionEvent e)
+    public final void perform(MainFrame window, ActionEvent e)
     {
         // The parent fills scriptText before the save dialog.
         super.perform(window, e);        

@@ -10,7 +10,7 @@ public class ScriptAlterAction extends AppAction {
 		super(nameId);
 	}
 	@Override
-	public void perform(ActionContext context, ActionEvent e) {
+	public void perform(MainFrame context, ActionEvent e) {
 		script = null;
 		ObjectSelection params = null;
 		// Same contract as the create action: script stays null after any early return.

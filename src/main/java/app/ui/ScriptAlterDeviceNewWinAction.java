@@ -10,7 +10,7 @@ public final class ScriptAlterDeviceNewWinAction extends DeviceScriptAction
     }
     
     @Override
-    public final void perform(ActionContext window, ActionEvent e)
+    public final void perform(MainFrame window, ActionEvent e)
     {
         // The parent fills scriptText; null means nothing was generated, so no window is opened.
         super.perform(window, e);        

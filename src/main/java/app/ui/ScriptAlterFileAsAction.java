@@ -9,7 +9,7 @@ public final class ScriptAlterFileAsAction extends ScriptGenerationAction {
     }
 
     @Override
-    public final void perform(ActionContext window, ActionEvent event) {
+    public final void perform(MainFrame window, ActionEvent event) {
         super.perform(window, event);
         Properties settings = AppConfig.getSettings();
         EditorLookup.saveScriptAs(window, this.generatedScript, settings, "document.scripts");

@@ -11,7 +11,7 @@ public final class ScriptAlterNewWindowAction extends ScriptGenerationAction
 
 
 	@Override
-	public final void perform(ActionContext window, ActionEvent evt)
+	public final void perform(MainFrame window, ActionEvent evt)
 	{
 		// super.perform sets generatedScript. A null script means nothing was generated and no
 		// window opens.

@@ -8,7 +8,7 @@ public final class ScriptArrayTypeCreateNewWindowAction extends ArrayTypeCreateS
 	}
 
 	@Override
-	public final void perform(ActionContext actionContext, ActionEvent e) {
+	public final void perform(MainFrame actionContext, ActionEvent e) {
 		super.perform(actionContext, e);
 		// Open the script in a new query window
 		if (this.script != null) {

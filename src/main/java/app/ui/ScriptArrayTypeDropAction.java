@@ -12,7 +12,7 @@ public final class ScriptArrayTypeDropAction extends ArrayTypeDropScriptActionBa
 	}
 	
 	@Override
-	public final void perform(ActionContext p,ActionEvent evt) {
+	public final void perform(MainFrame p,ActionEvent evt) {
 		
         // The base action runs first. The settings are then handed to the save and stored back
         // afterwards.

@@ -9,7 +9,7 @@ public final class ScriptBackupAction extends ScriptGeneratorAction {
   }
 
   @Override
-  public final void perform(ActionContext context, ActionEvent e) {
+  public final void perform(MainFrame context, ActionEvent e) {
     super.perform(context, e);
     // The settings are written back after saving, so what saveScriptAs records is kept.
     Properties settings = AppConfig.getSettings();

@@ -12,7 +12,7 @@ public final class ScriptBackupBackupAction extends BackupScriptActionBase {
      * null script or no window does nothing.
      */
     @Override
-    public final void perform(ActionContext window, ActionEvent event) {
+    public final void perform(MainFrame window, ActionEvent event) {
         super.perform(window, event);
         ScriptWindow scriptWindow;
         if (this.script != null && (scriptWindow = EditorLookup.openQueryWindow(window, this.context, false)) != null) {

@@ -10,7 +10,7 @@ public final class ScriptBackupCreateAction extends BackupDeviceScriptAction {
   }
 
   @Override
-  public void perform(ActionContext cxt, ActionEvent e) {
+  public void perform(MainFrame cxt, ActionEvent e) {
     // Runs the base action first, then saves the inherited generatedScript.
     super.perform(cxt, e);
 

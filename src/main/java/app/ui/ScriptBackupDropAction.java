@@ -8,7 +8,7 @@ public final class ScriptBackupDropAction extends BackupDropScriptActionBase {
     }
 
     @Override
-    public final void perform(ActionContext ctx, ActionEvent e) {
+    public final void perform(MainFrame ctx, ActionEvent e) {
         // The superclass run sets scriptText. A window opens only when it is non-null, and a null
         // window gets nothing loaded.
         super.perform(ctx, e);

@@ -8,7 +8,7 @@ public final class ScriptBackupRenameAction extends IndexScriptAction
 	public ScriptBackupRenameAction() {super("SCRIPT_BACKUP_RENAME_FILEAS");}
 
 	@Override
-	public final void perform(final ActionContext owner, final ActionEvent ae)
+	public final void perform(final MainFrame owner, final ActionEvent ae)
 	{
 		super.perform(owner, ae);
 		

@@ -14,7 +14,7 @@ public final class ScriptBackupTranslogAction extends ScriptGeneratorAction
 	
 	// perform method
 	@Override
-	public final void perform(ActionContext tw, ActionEvent ae)
+	public final void perform(MainFrame tw, ActionEvent ae)
 	{
 		super.perform(tw, ae);
 		

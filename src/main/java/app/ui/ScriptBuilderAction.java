@@ -17,7 +17,7 @@ public class ScriptBuilderAction extends AppAction {
 	}
 
 	@Override
-	public void perform(ActionContext app, ActionEvent evt) {
+	public void perform(MainFrame app, ActionEvent evt) {
 
 		// Initialize
 		script = null;

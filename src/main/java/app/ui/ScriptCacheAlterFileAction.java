@@ -12,7 +12,7 @@ ScriptCacheAlterFileAction extends CacheConfigScriptAction
         super("SCRIPT_CACHE_ALTER_FILEAS");
     }
 
-    public final void perform(ActionContext wnd, ActionEvent e)
+    public final void perform(MainFrame wnd, ActionEvent e)
     {
         super.perform(wnd, e);
 

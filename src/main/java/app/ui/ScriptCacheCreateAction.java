@@ -10,7 +10,7 @@ public final class ScriptCacheCreateAction
  }
 
  @Override
- public final void perform(ActionContext window, ActionEvent actevent) {
+ public final void perform(MainFrame window, ActionEvent actevent) {
   // The superclass builds script.
   super.perform(window, actevent);
 

@@ -9,7 +9,7 @@ public final class ScriptCacheDropAction extends CacheDropScriptActionBase {
 	}
 
 	@Override
-	public final void perform(ActionContext context, ActionEvent e) {
+	public final void perform(MainFrame context, ActionEvent e) {
 		// This must run first, because script is read afterwards. A null script or no window means
 		// nothing opens.
 		super.perform(context, e);

@@ -10,7 +10,7 @@ public final class ScriptCacheDropFileAsAction extends CacheDropScriptActionBase
     }
 
     @Override
-    public final void perform(ActionContext window, ActionEvent e) {
+    public final void perform(MainFrame window, ActionEvent e) {
         // The parent builds the script first. Settings are read, used by the save, then written
         // back so changes persist.
         super.perform(window, e);

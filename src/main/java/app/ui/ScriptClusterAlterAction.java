@@ -8,7 +8,7 @@ public final class ScriptClusterAlterAction extends ClusterAlterScriptAction {
 	}
 	
 	@Override
-	public final void perform(final ActionContext window, final ActionEvent actionEvent) {
+	public final void perform(final MainFrame window, final ActionEvent actionEvent) {
 		super.perform(window, actionEvent);
 		
 		// If the parent generated no script, no query window is opened.

@@ -12,7 +12,7 @@ public final class ScriptClusterCreateAction extends ClusterCreateScriptActionBa
 		super("SCRIPT_CLUSTER_CREATE");
 	}
 		
-	public final void perform(ActionContext window, ActionEvent evt)
+	public final void perform(MainFrame window, ActionEvent evt)
 	{
 		super.perform(window, evt);
 		

@@ -11,7 +11,7 @@ public final class ScriptClusterCreateFileAsAction
 	}
 
 	@Override
-	public final void perform(ActionContext mainWindow, ActionEvent evt) {
+	public final void perform(MainFrame mainWindow, ActionEvent evt) {
 		super.perform(mainWindow, evt);
 		// The settings are written back after saving, so what saveScriptAs records is kept.
 		Properties settings = AppConfig.getSettings();

@@ -10,7 +10,7 @@ public final class ScriptClusterCreateNewWindowAction
 	}
 	
 	@Override
-	public final void perform(ActionContext mainWindow, ActionEvent evt) {
+	public final void perform(MainFrame mainWindow, ActionEvent evt) {
 		super.perform(mainWindow, evt);
 		// scriptText is set by the superclass perform; null means nothing was generated, so no
 		// window opens.

@@ -13,7 +13,7 @@ public final class ScriptClusterDropFileAction extends ClusterDropScriptActionBa
     }
 
     @Override
-    public final void perform(ActionContext parentView, ActionEvent event) {
+    public final void perform(MainFrame parentView, ActionEvent event) {
         // The superclass fills script first; the save below depends on it.
         super.perform(parentView, event);
         Properties properties = AppConfig.getSettings();

@@ -10,7 +10,7 @@ public final class ScriptConstraintCreateAction extends ConstraintCreateScriptAc
     }
 
     @Override
-    public final void perform(ActionContext window, ActionEvent e) {
+    public final void perform(MainFrame window, ActionEvent e) {
         super.perform(window, e);
         Properties props = AppConfig.getSettings();
         EditorLookup.saveScriptAs(window, script, props, "document.scripts");

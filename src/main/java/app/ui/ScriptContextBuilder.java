@@ -5,7 +5,7 @@ import com.torsalor.datastudio.schematree.sqlserver.MSAlertNode;
 
 public final class ScriptContextBuilder
 {
-	public static ObjectSelection buildScriptSource(ActionContext application)
+	public static ObjectSelection buildScriptSource(MainFrame application)
 	{
 		ObjectSelection value = null;
 		int tabIndex = application.getSelectedTabIndex();

@@ -15,7 +15,7 @@ public class ScriptCreateAction extends AppAction {
     }
 
     @Override
-    public void perform(ActionContext mainWin, ActionEvent evt) {
+    public void perform(MainFrame mainWin, ActionEvent evt) {
         // Cleared first so the early returns below leave script null.
         this.script = null;
         ObjectSelection next = TableNodeResolver.resolveTableNode(mainWin);

@@ -11,7 +11,7 @@ public final class ScriptCreateFileAction extends FunctionCreateScriptActionBase
     }
 
     @Override
-    public final void perform(ActionContext frame,
+    public final void perform(MainFrame frame,
                               ActionEvent e)
     {
         // The base perform runs first, then this.script is saved. Settings are written back

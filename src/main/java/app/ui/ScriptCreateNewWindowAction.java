@@ -12,7 +12,7 @@ public final class ScriptCreateNewWindowAction extends RoleCreateScriptActionBas
     }
 
     @Override
-    public final void perform(ActionContext window, ActionEvent event) {
+    public final void perform(MainFrame window, ActionEvent event) {
         super.perform(window, event);
         if (super.scriptText != null) {
             ScriptWindow wnd;

@@ -10,7 +10,7 @@ public final class ScriptCreateRuleAction extends GenerateRuleScriptAction
     }
     
     @Override
-    public final void perform(ActionContext window, ActionEvent e)
+    public final void perform(MainFrame window, ActionEvent e)
     {
         // Nothing is shown when the inherited generation leaves script null.
         super.perform(window, e);        

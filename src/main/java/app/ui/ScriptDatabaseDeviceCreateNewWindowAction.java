@@ -9,7 +9,7 @@ public final class ScriptDatabaseDeviceCreateNewWindowAction extends DatabaseDev
     }
 
     @Override
-    public final void perform(ActionContext frame, ActionEvent actionEvent) {
+    public final void perform(MainFrame frame, ActionEvent actionEvent) {
         // The superclass fills scriptText; null means nothing was generated, so no window opens.
         super.perform(frame, actionEvent);
         if (scriptText != null) {

@@ -9,7 +9,7 @@ public final class ScriptDatabaseDropNewWindowAction extends ShowScriptAction
 	}
 	
 	@Override
-	public final void perform(ActionContext mainWindow, ActionEvent evt) {
+	public final void perform(MainFrame mainWindow, ActionEvent evt) {
 		super.perform(mainWindow, evt);
 		// scriptText is read after super.perform. When it is null, no query window is opened.
 		if (this.scriptText != null) {

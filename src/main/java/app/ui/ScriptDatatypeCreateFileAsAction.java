@@ -11,7 +11,7 @@ public final class ScriptDatatypeCreateFileAsAction extends DatatypeCreateScript
 		super("SCRIPT_DATATYPE_CREATE_FILEAS");
 	}
     @Override
-    public final void perform(ActionContext window, ActionEvent e) {
+    public final void perform(MainFrame window, ActionEvent e) {
 		// super.perform must run first to produce script. Settings are written back so anything
 		// the save dialog stores in p is kept.
 		super.perform(window, e);

@@ -8,7 +8,7 @@ public final class ScriptDefaultDropAction extends DefaultDropScriptActionBase {
 	}
 
 	@Override
-	public final void perform(ActionContext mainWindow, ActionEvent actionEvent) {
+	public final void perform(MainFrame mainWindow, ActionEvent actionEvent) {
 		super.perform(mainWindow, actionEvent);
 		if (script != null) {
 			ScriptWindow queryWindow;

@@ -13,7 +13,7 @@ public final class ScriptDeleteAction extends ScriptCreateAction {
   }
 
   @Override
-  public final void perform(ActionContext form, ActionEvent event) {
+  public final void perform(MainFrame form, ActionEvent event) {
 
     // Get delete script
 

@@ -9,7 +9,7 @@ public final class ScriptDeleteFileAsAction extends ScriptCreateAction {
     }
 
     @Override
-    public final void perform(ActionContext mainWindow, ActionEvent evt) {
+    public final void perform(MainFrame mainWindow, ActionEvent evt) {
         // The base perform prepares this.script. The settings are then read, updated by the save
         // dialog, and stored back.
         super.perform(mainWindow, evt);

@@ -12,7 +12,7 @@ public class ScriptDisplayAction extends AppAction
     }
 
     @Override
-    public void perform(ActionContext window, ActionEvent e)
+    public void perform(MainFrame window, ActionEvent e)
     {
         // Reset so callers see null when nothing is selected, no connection is open or no job is
         // found.

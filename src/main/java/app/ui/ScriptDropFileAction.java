@@ -15,7 +15,7 @@ public final class ScriptDropFileAction extends ScriptTargetAction {
     
     // Inherited
     @Override
-    public final void perform(ActionContext window, ActionEvent e) {
+    public final void perform(MainFrame window, ActionEvent e) {
         // The base action runs first; scriptText is read only after it returns.
         super.perform(window, e);
         

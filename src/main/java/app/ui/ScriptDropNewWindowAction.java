@@ -10,7 +10,7 @@ public final class ScriptDropNewWindowAction extends FunctionDropScriptActionBas
     }
 
     @Override
-    public final void perform(ActionContext window, ActionEvent event)
+    public final void perform(MainFrame window, ActionEvent event)
     {
         // The drop script opens in a new query window, and only when one was produced.
         super.perform(window, event);

@@ -10,7 +10,7 @@ public final class ScriptDropSessionAction extends ScriptObjectAction {
   /**
    * Opens the base action's script in a new query window; nothing opens when the script is null.
    */
-  public final void perform(ActionContext window, ActionEvent evt) {
+  public final void perform(MainFrame window, ActionEvent evt) {
     // call the base method
     super.perform(window, evt);
 

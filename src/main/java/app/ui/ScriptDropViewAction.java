@@ -10,7 +10,7 @@ public final class ScriptDropViewAction extends ViewDropScriptActionBase
     }
     
     @Override
-    public final void perform(ActionContext window, ActionEvent e)
+    public final void perform(MainFrame window, ActionEvent e)
     {
         // The parent fills script; when it is null no query window is opened.
         super.perform(window, e);        

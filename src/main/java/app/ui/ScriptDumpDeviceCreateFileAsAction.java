@@ -10,7 +10,7 @@ public final class ScriptDumpDeviceCreateFileAsAction extends DumpDeviceCreateSc
   }
 
   @Override
-  public void perform(ActionContext cxt, ActionEvent e) {
+  public void perform(MainFrame cxt, ActionEvent e) {
     // Runs the base action first, then saves the inherited script.
     super.perform(cxt, e);
 

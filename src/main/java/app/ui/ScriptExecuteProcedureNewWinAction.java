@@ -10,7 +10,7 @@ public final class ScriptExecuteProcedureNewWinAction extends ScriptProcedureAct
     }
     
     @Override
-    public final void perform(ActionContext window, ActionEvent e)
+    public final void perform(MainFrame window, ActionEvent e)
     {
         // The parent action generates script; a null result stops here before a query window
         // opens.

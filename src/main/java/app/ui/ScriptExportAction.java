@@ -16,7 +16,7 @@ public class ScriptExportAction extends AppAction {
 	
 	
 	@Override
-	public void perform(ActionContext app, ActionEvent e) {
+	public void perform(MainFrame app, ActionEvent e) {
 		
 		// script is cleared first, so every early return leaves it null.
 		script = null;

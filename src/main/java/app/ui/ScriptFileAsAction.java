@@ -9,7 +9,7 @@ public final class ScriptFileAsAction extends ClusterAlterScriptAction {
     }
 
     @Override
-    public void perform(ActionContext mainWindow, ActionEvent ev) {
+    public void perform(MainFrame mainWindow, ActionEvent ev) {
         // generatedScript is read only after the base perform has run, so this call must stay
         // first.
         super.perform(mainWindow, ev);

@@ -11,7 +11,7 @@ public final class ScriptFileDropAction extends FunctionDropScriptActionBase
 	}
 
 	@Override
-	public final void perform(ActionContext window, ActionEvent e)
+	public final void perform(MainFrame window, ActionEvent e)
 	{
 		// The settings are read, handed to saveScriptAs, then stored back so changes it makes to
 		// them persist.

@@ -14,7 +14,7 @@ public class ScriptFormatAction extends AppAction {
     super(userKey);
   }
 
-  public void perform(ActionContext window, ActionEvent evt) {
+  public void perform(MainFrame window, ActionEvent evt) {
     scriptText = null;
 
     // geth the sleected node

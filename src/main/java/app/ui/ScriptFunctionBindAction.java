@@ -16,7 +16,7 @@ public class ScriptFunctionBindAction extends AppAction {
     }
 
     @Override
-    public void perform(ActionContext mw, ActionEvent e) {
+    public void perform(MainFrame mw, ActionEvent e) {
         this.script = null;
         ObjectSelection info = FunctionInfoExtractor.extractFunctionInfo(mw);
         if (info == null || info.connection == null || info.context == null) {

@@ -15,7 +15,7 @@ public final class ScriptFunctionBindFileAsAction extends ScriptFunctionBindActi
 	 * the save returns.
 	 */
 	@Override
-	public final void perform(ActionContext window, ActionEvent e)
+	public final void perform(MainFrame window, ActionEvent e)
 	{
 		super.perform(window, e);
 		Properties settings = AppConfig.getSettings();

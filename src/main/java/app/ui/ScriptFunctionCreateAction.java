@@ -15,7 +15,7 @@ public final class ScriptFunctionCreateAction extends FunctionCreateScriptAction
 	 * back.
 	 */
 	@Override
-	public final void perform(ActionContext window,ActionEvent e)
+	public final void perform(MainFrame window,ActionEvent e)
 	{
 		super.perform(window,e);
 		if (script != null)

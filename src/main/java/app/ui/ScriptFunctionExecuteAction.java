@@ -11,7 +11,7 @@ public final class ScriptFunctionExecuteAction extends ScriptGenerateAction {
 	}
 	
 	@Override
-	public final void perform(final ActionContext parent, final ActionEvent e) {
+	public final void perform(final MainFrame parent, final ActionEvent e) {
 		super.perform(parent, e);
 		
 		// A null scriptText means generation produced nothing, so no window is opened.

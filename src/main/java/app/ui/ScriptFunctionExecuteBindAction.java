@@ -14,7 +14,7 @@ public final class ScriptFunctionExecuteBindAction extends ScriptFunctionBindAct
 	}
 	
 	@Override
-	public final void perform(ActionContext tw, ActionEvent ae)
+	public final void perform(MainFrame tw, ActionEvent ae)
 	{
 		super.perform(tw, ae);
 

@@ -11,7 +11,7 @@ public final class ScriptFunctionReplaceAction extends FunctionReplaceScriptActi
 	/**
 	 * super.perform leaves generatedScript null when nothing was produced; then no window opens.
 	 */
-	public final void perform(ActionContext owner, ActionEvent e) {
+	public final void perform(MainFrame owner, ActionEvent e) {
 		super.perform(owner, e);
 		if( generatedScript != null ) {
 			ScriptWindow window = EditorLookup.openQueryWindow(owner, context, false);

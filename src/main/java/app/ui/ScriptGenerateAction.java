@@ -11,7 +11,7 @@ public class ScriptGenerateAction extends AppAction {
     }
 
     @Override
-    public void perform(ActionContext mw, ActionEvent e) {
+    public void perform(MainFrame mw, ActionEvent e) {
         // Cleared first so that any early return leaves scriptText null for the caller.
         this.scriptText = null;
         ObjectSelection info = FunctionInfoExtractor.extractFunctionInfo(mw);

@@ -11,7 +11,7 @@ public class ScriptGenerationAction extends AppAction {
     }
 
     @Override
-    public void perform(ActionContext mainWindow, ActionEvent ev) {
+    public void perform(MainFrame mainWindow, ActionEvent ev) {
         // Cleared first, so every early return below leaves null instead of the previous run's
         // script.
         generatedScript = null;

@@ -12,7 +12,7 @@ public class ScriptGeneratorAction extends AppAction
 	}
 
 	@Override
-	public void perform(ActionContext application, ActionEvent event)
+	public void perform(MainFrame application, ActionEvent event)
 	{
 		script = null;
 

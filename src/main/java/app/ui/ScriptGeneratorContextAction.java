@@ -22,7 +22,7 @@ public final class ScriptGeneratorContextAction extends AppAction {
 
 
   @Override
-  public final void perform(ActionContext owner, ActionEvent ev) {
+  public final void perform(MainFrame owner, ActionEvent ev) {
     Connection conn = null;
     ConnectionInfo2 connInfo = null;
     ConnectionInfo2 settings = null;

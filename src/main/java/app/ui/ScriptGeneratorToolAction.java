@@ -20,7 +20,7 @@ public final class ScriptGeneratorToolAction extends AppAction
 	}
 
 	@Override
-	public final void perform(ActionContext owner, ActionEvent event)
+	public final void perform(MainFrame owner, ActionEvent event)
 	{
 		ConnectionInfo2 connInfo = null;
 		Connection connection = null;

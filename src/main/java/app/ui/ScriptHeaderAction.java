@@ -11,7 +11,7 @@ public class ScriptHeaderAction extends AppAction {
     }
 
     @Override
-    public void perform(ActionContext window, ActionEvent event) {
+    public void perform(MainFrame window, ActionEvent event) {
         // The script is reset first, so every early return leaves it null.
         this.script = null;
         ObjectSelection schemaInfo = SchemaInfoFactory.toSchemaInfo(window);

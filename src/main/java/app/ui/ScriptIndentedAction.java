@@ -15,7 +15,7 @@ public class ScriptIndentedAction extends AppAction {
 	}
 
 	@Override
-	public void perform(ActionContext view, ActionEvent evt) {
+	public void perform(MainFrame view, ActionEvent evt) {
 
 		script = null;
 		ObjectSelection node = null;

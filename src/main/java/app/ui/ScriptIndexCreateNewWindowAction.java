@@ -19,7 +19,7 @@ public final class ScriptIndexCreateNewWindowAction
 	//=========================================================================================
 
 	@Override
-	public final void perform(ActionContext aContext, ActionEvent anEvent)
+	public final void perform(MainFrame aContext, ActionEvent anEvent)
 	{
 		// The superclass fills script. Null means nothing was generated.
 		super.perform(aContext, anEvent);

@@ -8,7 +8,7 @@ public final class ScriptInsertNewWindowAction extends ScriptIndentedAction {
 	}
 
 	@Override
-	public final void perform(ActionContext mainWindow, ActionEvent actionEvent) {
+	public final void perform(MainFrame mainWindow, ActionEvent actionEvent) {
 		super.perform(mainWindow, actionEvent);
 		// A null script from super.perform means there is nothing to insert.
 		if (this.script != null) {

@@ -14,7 +14,7 @@ public final class ScriptJobAlterAction extends ScriptViewAction
 	 * script was produced.
 	 */
 	@Override
-	public void perform(ActionContext window, ActionEvent event)
+	public void perform(MainFrame window, ActionEvent event)
 	{
 		super.perform(window,event);
 		if(script != null)

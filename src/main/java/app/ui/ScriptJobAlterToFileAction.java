@@ -13,7 +13,7 @@ public final class ScriptJobAlterToFileAction extends ScriptViewAction {
    * save.
    */
   @Override
-  public final void perform(ActionContext window, ActionEvent e) {
+  public final void perform(MainFrame window, ActionEvent e) {
     super.perform(window, e);
     Properties settings = AppConfig.getSettings();
     EditorLookup.saveScriptAs(window, script, settings, "document.scripts");

@@ -12,7 +12,7 @@ public final class ScriptJobCreateAction extends JobCreateScriptActionBase {
     }
     
     @Override
-    public void perform(ActionContext mw, ActionEvent evt) {
+    public void perform(MainFrame mw, ActionEvent evt) {
         super.perform(mw, evt);
         // A null script means nothing was generated, so no query window is opened.
         if (script == null) {

@@ -7,7 +7,7 @@ public final class ScriptJobCreateWindowAction extends JobCreateScriptActionBase
     super("SCRIPT_JOB_CREATE_NEWWIN");
   }
 
-  public final void perform(ActionContext view_in, ActionEvent actionEvent_in) {
+  public final void perform(MainFrame view_in, ActionEvent actionEvent_in) {
 		super.perform(view_in,actionEvent_in);
     ScriptWindow front = null;
     // The script is shown only when the base action produced one. A null window leaves it unshown.

@@ -12,7 +12,7 @@ public final class ScriptJobDisableAction extends JobDisableScriptActionBase {
 	}
 
 	@Override
-	public final void perform(ActionContext mw, ActionEvent ae) {
+	public final void perform(MainFrame mw, ActionEvent ae) {
 		super.perform(mw, ae);
 		if (this.script != null) {
 			ScriptWindow sw = EditorLookup.openQueryWindow(mw, this.context, true);

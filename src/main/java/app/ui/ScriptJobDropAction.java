@@ -7,7 +7,7 @@ public final class ScriptJobDropAction extends RegeneratedScriptAction {
 		super("SCRIPT_JOB_DROP");
 	}
 	@Override
-	public final void perform(ActionContext context, ActionEvent e) {
+	public final void perform(MainFrame context, ActionEvent e) {
 		// The superclass fills script; the editor opens only when a script was produced.
 		super.perform(context,e);
 		if (script != null) {

@@ -11,7 +11,7 @@ public final class ScriptJobStartNewWindowAction extends ScriptDisplayAction {
 	}
 	
 	@Override
-	public final void perform(final ActionContext parent, final ActionEvent e) {
+	public final void perform(final MainFrame parent, final ActionEvent e) {
 		super.perform(parent, e);
 		
 		// A null script means the base action had nothing to show, so no window is opened.

@@ -19,7 +19,7 @@ public class ScriptNamedAction extends AppAction
      * missing.
      */
     @Override
-    public void perform(ActionContext ctx, ActionEvent ev)
+    public void perform(MainFrame ctx, ActionEvent ev)
     {
         // Cleared first so that an early return does not leave the previous run's script behind.
         script = null;

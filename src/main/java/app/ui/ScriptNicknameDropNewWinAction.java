@@ -9,7 +9,7 @@ public final class ScriptNicknameDropNewWinAction extends ProcedureScriptAction 
 	}
 
 	@Override
-	public final void perform(ActionContext main, ActionEvent ev) {
+	public final void perform(MainFrame main, ActionEvent ev) {
 
         // Same flow as the user drop action, built on ProcedureScriptAction.
         super.perform(main,ev);

@@ -17,7 +17,7 @@ public class ScriptObjectAction extends AppAction {
 
 
     @Override
-    public void perform(ActionContext client, ActionEvent e) {
+    public void perform(MainFrame client, ActionEvent e) {
 
         // Cleared first so callers see null after an early return rather than an earlier script.
         script = null;

@@ -13,7 +13,7 @@ public final class ScriptObjectTypeReplaceAction extends ObjectTypeReplaceScript
 	}
 
 	@Override
-	public final void perform(ActionContext mw, ActionEvent ae) {
+	public final void perform(MainFrame mw, ActionEvent ae) {
 		super.perform(mw, ae);
 		Properties props = AppConfig.getSettings();
 		EditorLookup.saveScriptAs(mw, this.script, props, "document.scripts");

@@ -18,7 +18,7 @@ public final class ScriptOpenInAction extends AppAction
 	}
 
 	@Override
-	public final void perform( final ActionContext mainWindow, final ActionEvent e )
+	public final void perform( final MainFrame mainWindow, final ActionEvent e )
 	{
 		int panelIndex = 0;
 		// Acts only when the panel at index 1 is selected.

@@ -22,7 +22,7 @@ public final class ScriptOperatorAlterAction extends ScriptGenerationAction
    * processes the action
    */
   @Override
-  public final void perform(final ActionContext callingWin, final ActionEvent ev)
+  public final void perform(final MainFrame callingWin, final ActionEvent ev)
   {
     ScriptWindow win;
     
@@ -35,5 +35,5 @@ public final class ScriptOperatorAlterAction extends ScriptGenerationAction
       if (null != win)
         win.setScript(generatedScript);
     } // if
-  } // perform(ActionContext, ActionEvent)
+  } // perform(MainFrame, ActionEvent)
 } // ScriptOperatorAlterAction

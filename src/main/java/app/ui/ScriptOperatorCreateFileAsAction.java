@@ -13,7 +13,7 @@ public final class ScriptOperatorCreateFileAsAction extends OperatorCreateScript
 		super("SCRIPT_OPERATOR_CREATE_FILEAS");
 	}
 	
-	public final void perform(ActionContext window, ActionEvent evt)
+	public final void perform(MainFrame window, ActionEvent evt)
 	{		
 		// The superclass perform generates super.script, which is then saved.
 		super.perform(window, evt);

@@ -21,7 +21,7 @@ public final class ScriptOptionsAction extends AppAction
 	}
 
 	@Override
-	public final void perform(final ActionContext window, ActionEvent e)
+	public final void perform(final MainFrame window, ActionEvent e)
 	{
 		final OptionDialog dialog = new OptionDialog(window, true);
 		dialog.show();

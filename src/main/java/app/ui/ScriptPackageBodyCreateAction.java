@@ -8,7 +8,7 @@ public final class ScriptPackageBodyCreateAction extends PackageBodyActionBase {
     }
 
     @Override
-    public final void perform(final ActionContext frame, final ActionEvent event) {
+    public final void perform(final MainFrame frame, final ActionEvent event) {
         super.perform(frame, event);
 
         final ScriptWindow w;

@@ -14,7 +14,7 @@ public class ScriptProcedureAction extends AppAction {
     }
 
     @Override
-    public void perform(ActionContext parentView, ActionEvent event) {
+    public void perform(MainFrame parentView, ActionEvent event) {
         // Cleared first so every early return leaves script null.
         script = null;
 

@@ -7,7 +7,7 @@ public final class ScriptProcedureAlterAction extends ProcedureAlterScriptAction
     super("SCRIPT_PROCEDURE_ALTER");
   }
 
-  public final void perform(ActionContext view_in, ActionEvent actionEvent_in) {
+  public final void perform(MainFrame view_in, ActionEvent actionEvent_in) {
     super.perform(view_in,actionEvent_in);
     ScriptWindow front = null;
     // A window opens only when the base action left a script. If openQueryWindow returns null,

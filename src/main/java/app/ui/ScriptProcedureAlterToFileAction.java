@@ -10,7 +10,7 @@ public final class ScriptProcedureAlterToFileAction extends ProcedureAlterScript
 	}
 
 	@Override
-	public final void perform(ActionContext window, ActionEvent ev){
+	public final void perform(MainFrame window, ActionEvent ev){
 		Properties settings;
 
 		// The parent fills generatedScript first. Settings are written back because saveScriptAs

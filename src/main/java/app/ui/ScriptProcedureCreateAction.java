@@ -12,7 +12,7 @@ public final class ScriptProcedureCreateAction extends ProcedureCreateScriptActi
      * Nothing opens when no script was generated or no query window is returned.
      */
     @Override
-    public final void perform(final ActionContext owner, final ActionEvent ae) {
+    public final void perform(final MainFrame owner, final ActionEvent ae) {
         // Generate the script
         super.perform(owner, ae);
         // Open the script in a window

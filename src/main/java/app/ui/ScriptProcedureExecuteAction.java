@@ -12,7 +12,7 @@ public final class ScriptProcedureExecuteAction extends ProcedureExecuteBindScri
    * Saves the base action's script to a file, then writes the settings back as the save call left
    * them.
    */
-  public final void perform(ActionContext window, ActionEvent evt) {
+  public final void perform(MainFrame window, ActionEvent evt) {
     // call the base method
     super.perform(window, evt);
 

@@ -10,7 +10,7 @@ public final class ScriptProcedureSaveAsAction extends ProcedureCreateScriptActi
 	}
 
 	@Override
-	public final void perform(ActionContext mainWindow, ActionEvent evt)
+	public final void perform(MainFrame mainWindow, ActionEvent evt)
 	{
 		super.perform(mainWindow, evt);
 		

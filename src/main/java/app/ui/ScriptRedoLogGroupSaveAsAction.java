@@ -10,7 +10,7 @@ public final class ScriptRedoLogGroupSaveAsAction extends LogFileScriptAction {
     }
 
     @Override
-    public final void perform(ActionContext context, ActionEvent event) {
+    public final void perform(MainFrame context, ActionEvent event) {
         // generatedScript is read after the parent perform; settings are written back so the
         // directory stored under "document.scripts" persists.
         super.perform(context, event);

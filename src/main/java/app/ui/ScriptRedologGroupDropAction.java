@@ -8,7 +8,7 @@ public final class ScriptRedologGroupDropAction extends RedoLogGroupDropScriptAc
     }
 
     @Override
-    public final void perform(ActionContext mainWindow, ActionEvent evt) {
+    public final void perform(MainFrame mainWindow, ActionEvent evt) {
         super.perform(mainWindow, evt);
         // A null script means the base step produced nothing, so no window opens. openQueryWindow
         // can return null, and then the script is dropped.

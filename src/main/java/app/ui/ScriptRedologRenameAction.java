@@ -14,7 +14,7 @@ ScriptRedologRenameAction extends ScriptLogFileAction
     }
 
     public final void
-    perform(ActionContext wnd, ActionEvent e)
+    perform(MainFrame wnd, ActionEvent e)
     {
         super.perform(wnd, e);
         ScriptWindow sw;

@@ -12,7 +12,7 @@ public final class ScriptReplaceFileAction extends ViewReplaceScriptActionBase
 
 
     @Override
-    public final void perform(ActionContext window, ActionEvent evt)
+    public final void perform(MainFrame window, ActionEvent evt)
     {
         // super.perform fills scriptText before the save.
         super.perform(window, evt);

@@ -12,7 +12,7 @@ public final class ScriptRoleDropAction extends RoleDropScriptActionBase {
      * be opened.
      */
     @Override
-    public final void perform(ActionContext context, ActionEvent event) {
+    public final void perform(MainFrame context, ActionEvent event) {
         super.perform(context, event);
         ScriptWindow window;
         if (super.script != null && (window = EditorLookup.openQueryWindow(context, super.context, false)) != null)

@@ -12,7 +12,7 @@ public final class ScriptRoleDropFileAction extends RoleDropScriptActionBase
 
 
     @Override
-    public final void perform(ActionContext window, ActionEvent evt)
+    public final void perform(MainFrame window, ActionEvent evt)
     {
         // super.perform fills script before the save.
         super.perform(window, evt);

@@ -8,7 +8,7 @@ public final class ScriptRollbackSegmentDropAction extends RollbackSegmentDropSc
 	}
 
 	@Override
-	public final void perform(ActionContext mainWindow, ActionEvent actionEvent) {
+	public final void perform(MainFrame mainWindow, ActionEvent actionEvent) {
 		// The base perform must run first because script and context are read only afterwards.
 		// Nothing opens when script is null or no window is returned.
 		super.perform(mainWindow, actionEvent);

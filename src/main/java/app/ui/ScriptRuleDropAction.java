@@ -9,7 +9,7 @@ public final class ScriptRuleDropAction extends RuleDropScriptActionBase {
 	}
 	
 	@Override
-	public final void perform(ActionContext window, ActionEvent actevent) {
+	public final void perform(MainFrame window, ActionEvent actevent) {
 		// The superclass builds script, which is then saved to a file. Settings are written back
 		// afterwards so changes made during the save are kept.
 		super.perform(window, actevent);

@@ -7,7 +7,7 @@ public final class ScriptSchemaCreateAction extends ScriptHeaderAction {
         super("SCRIPT_SCHEMA_CREATE_NEWWIN");
     }
 
-    public final void perform(ActionContext mainWindow, ActionEvent actionEvent) {
+    public final void perform(MainFrame mainWindow, ActionEvent actionEvent) {
         ScriptWindow window;
         super.perform(mainWindow, actionEvent);
         // The create script opens in a new query window; nothing opens when no script was made.

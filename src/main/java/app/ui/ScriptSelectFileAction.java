@@ -12,7 +12,7 @@ extends TableSelectScriptActionBase
    }
    
    @Override
-   public final void perform(ActionContext context, ActionEvent bev)
+   public final void perform(MainFrame context, ActionEvent bev)
    {
       // super.perform fills generatedScript, which is then saved under the "document.scripts"
       // setting; props is written back afterwards.

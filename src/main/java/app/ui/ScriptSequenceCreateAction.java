@@ -10,7 +10,7 @@ public final class ScriptSequenceCreateAction extends SequenceCreateScriptAction
 	}
 
 	@Override
-	public final void perform(final ActionContext host, final ActionEvent e) {
+	public final void perform(final MainFrame host, final ActionEvent e) {
 		super.perform(host, e);
 		final Properties settings = AppConfig.getSettings();
 		EditorLookup.saveScriptAs(host, this.script, settings, "document.scripts");

@@ -14,7 +14,7 @@ public final class ScriptSequenceDropAction extends SequenceDropScriptActionBase
 	}
 
 	@Override
-	public final void perform(ActionContext tw, ActionEvent e)
+	public final void perform(MainFrame tw, ActionEvent e)
 	{
 		super.perform(tw, e);
 

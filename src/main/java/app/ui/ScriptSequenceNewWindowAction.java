@@ -11,7 +11,7 @@ public final class ScriptSequenceNewWindowAction extends SequenceCreateScriptAct
 
 
     @Override
-    public final void perform(ActionContext window, ActionEvent evt)
+    public final void perform(MainFrame window, ActionEvent evt)
     {
         // super.perform sets script. A null script means nothing was generated and no window
         // opens.

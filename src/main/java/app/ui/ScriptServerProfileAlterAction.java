@@ -12,7 +12,7 @@ public final class ScriptServerProfileAlterAction extends ScriptTextAction
     }
 
     @Override
-    public final void perform(ActionContext mainwindow, ActionEvent actionevent)
+    public final void perform(MainFrame mainwindow, ActionEvent actionevent)
     {
         super.perform(mainwindow, actionevent);
         // Settings are read, passed to saveScriptAs and written back, so changes it makes under

@@ -10,7 +10,7 @@ public final class ScriptServerRoleDropAction extends ServerRoleDropScriptAction
    }
 
    @Override
-   public final void perform(ActionContext context, ActionEvent e) {
+   public final void perform(MainFrame context, ActionEvent e) {
 
       // The inherited perform runs first, and this.generatedScript is read only after it.
       super.perform(context, e);

@@ -11,7 +11,7 @@ public final class ScriptServerRoleDropNewWindowAction extends ServerRoleDropScr
     }
 
     @Override
-    public final void perform(ActionContext mainwindow, ActionEvent actionevent)
+    public final void perform(MainFrame mainwindow, ActionEvent actionevent)
     {
         super.perform(mainwindow, actionevent);
         // generatedScript is filled by the parent perform. When it is null, or no query window

@@ -19,7 +19,7 @@ public final class ScriptServerUserCreateAction
 	//=========================================================================================
 
 	@Override
-	public final void perform(ActionContext aContext, ActionEvent anEvent)
+	public final void perform(MainFrame aContext, ActionEvent anEvent)
 	{
 		// The superclass fills generatedScript. Null means nothing was generated, so no window is
 		// opened.

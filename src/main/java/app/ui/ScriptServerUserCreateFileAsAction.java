@@ -14,7 +14,7 @@ public final class ScriptServerUserCreateFileAsAction extends ServerUserCreateSc
      * Generates the script, then lets the user save it to a file.
      */
     @Override
-    public final void perform(ActionContext window, ActionEvent e) {
+    public final void perform(MainFrame window, ActionEvent e) {
 		// super.perform must run first to produce generatedScript. Settings are written back so
 		// anything the save dialog stores in p is kept.
 		super.perform(window, e);

@@ -16,7 +16,7 @@ public class ScriptStatementAction extends AppAction
 	 * scriptText is assigned only when every step succeeds. On an early return it stays null.
 	 */
 	@Override
-	public void perform(ActionContext mainWindow, ActionEvent e)
+	public void perform(MainFrame mainWindow, ActionEvent e)
 	{
 		ObjectSelection sel;
 		TableMetadata tableInfo;

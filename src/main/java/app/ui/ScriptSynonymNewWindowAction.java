@@ -22,7 +22,7 @@ public final class ScriptSynonymNewWindowAction extends ScriptFormatAction
    * processes the action
    */
   @Override
-  public final void perform(final ActionContext callingWin, final ActionEvent ev)
+  public final void perform(final MainFrame callingWin, final ActionEvent ev)
   {
     ScriptWindow win;
     
@@ -36,5 +36,5 @@ public final class ScriptSynonymNewWindowAction extends ScriptFormatAction
       if (null != win)
         win.setScript(scriptText);
     } // if
-  } // perform(ActionContext, ActionEvent)
+  } // perform(MainFrame, ActionEvent)
 } // ScriptSynonymNewWindowAction

@@ -15,7 +15,7 @@ public class ScriptTableAction extends AppAction {
     }
 
     @Override
-    public void perform(ActionContext parentView, ActionEvent event) {
+    public void perform(MainFrame parentView, ActionEvent event) {
         // Cleared first so every early return leaves script null, which tells a caller reading it
         // after perform that nothing was generated.
         script = null;

@@ -9,7 +9,7 @@ public final class ScriptTableColumnCreateAction extends TableColumnCreateScript
 	}
 
 	@Override
-	public final void perform(final ActionContext host, final ActionEvent e) {
+	public final void perform(final MainFrame host, final ActionEvent e) {
 		super.perform(host, e);
 		// Nothing opens when no script was produced or no query window could be opened.
 		if (this.scriptText == null) {

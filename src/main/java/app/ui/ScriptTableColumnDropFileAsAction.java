@@ -9,7 +9,7 @@ public final class ScriptTableColumnDropFileAsAction extends ScriptAction {
       super("SCRIPT_TABLE_COLUMN_DROP_FILEAS");
    }
 
-   public final void perform(ActionContext context, ActionEvent evt) {
+   public final void perform(MainFrame context, ActionEvent evt) {
       // The superclass fills generatedScript, which is then saved to a file.
       super.perform(context, evt);
       // Settings are read and written back around the save, so any change made to prop is kept.

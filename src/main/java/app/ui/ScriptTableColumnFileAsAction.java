@@ -12,7 +12,7 @@ public final class ScriptTableColumnFileAsAction extends TableColumnCreateScript
     }
 
     @Override
-    public final void perform(ActionContext mainwindow, ActionEvent actionevent)
+    public final void perform(MainFrame mainwindow, ActionEvent actionevent)
     {
         super.perform(mainwindow, actionevent);
         // Settings are read, passed to saveScriptAs and stored back, so changes it makes under

@@ -12,7 +12,7 @@ extends TableReplaceScriptActionBase
    }
 
    @Override
-   public final void perform(ActionContext context, ActionEvent bev)
+   public final void perform(MainFrame context, ActionEvent bev)
    {
       // super.perform fills this.script first; props goes back afterwards so any update made
       // during saving is kept.

@@ -12,7 +12,7 @@ public final class ScriptTableSelectAction extends TableSelectScriptActionBase {
 	}
 
 	@Override
-	public final void perform(ActionContext mw, ActionEvent e) {
+	public final void perform(MainFrame mw, ActionEvent e) {
 		super.perform(mw, e);
 		if (this.generatedScript != null) {
 			ScriptWindow sw = EditorLookup.openQueryWindow(mw, this.context, false);

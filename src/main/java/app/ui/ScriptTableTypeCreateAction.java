@@ -10,7 +10,7 @@ public final class ScriptTableTypeCreateAction extends ExportScriptAction
  }
 
  @Override
- public final void perform(ActionContext window, ActionEvent actevent) {
+ public final void perform(MainFrame window, ActionEvent actevent) {
   // The superclass builds scriptText, which is then saved to a file. Settings are written back
   // afterwards so changes made during the save are kept.
   super.perform(window, actevent);

@@ -8,7 +8,7 @@ public final class ScriptTableTypeCreateNewWindowAction extends ExportScriptActi
     }
 
     @Override
-    public final void perform(ActionContext window, ActionEvent event) {
+    public final void perform(MainFrame window, ActionEvent event) {
         super.perform(window, event);
         // The create script opens in a new query window, and only when one was generated.
         if (this.scriptText != null) {

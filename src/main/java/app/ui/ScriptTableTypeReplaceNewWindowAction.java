@@ -10,7 +10,7 @@ public final class ScriptTableTypeReplaceNewWindowAction extends TableTypeReplac
 		super("SCRIPT_TABLETYPE_REPLACE_NEWWIN");
 	}
 
-	public final void perform(ActionContext session, ActionEvent evt) {
+	public final void perform(MainFrame session, ActionEvent evt) {
 		super.perform(session, evt);
 		// scriptText stays null when the superclass produced nothing.
 		if (scriptText != null) {

@@ -12,7 +12,7 @@ public final class ScriptTablespaceAlterAction extends TablespaceAlterScriptActi
 
 
 	@Override
-	public final void perform(ActionContext window, ActionEvent e)
+	public final void perform(MainFrame window, ActionEvent e)
 	{
 		super.perform(window, e);
 		

@@ -14,7 +14,7 @@ extends TablespaceAlterScriptActionBase
     }
     
     @Override
-    public final void perform(ActionContext ctx, ActionEvent event) {
+    public final void perform(MainFrame ctx, ActionEvent event) {
         // The base action runs first. The save then uses its generatedScript, and the settings are
         // stored back afterwards.
         super.perform(ctx, event);

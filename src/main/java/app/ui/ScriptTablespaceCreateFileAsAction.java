@@ -9,7 +9,7 @@ public final class ScriptTablespaceCreateFileAsAction extends TablespaceCreateSc
 	}
 	
 	@Override
-	public final void perform(final ActionContext parent, final ActionEvent e) {
+	public final void perform(final MainFrame parent, final ActionEvent e) {
 		// The base action fills sqlScript before it is saved.
 		super.perform(parent, e);
 		

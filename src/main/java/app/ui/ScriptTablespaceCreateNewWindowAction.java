@@ -9,7 +9,7 @@ public final class ScriptTablespaceCreateNewWindowAction extends TablespaceCreat
     }
 
     @Override
-    public final void perform(ActionContext frame, ActionEvent actionEvent) {
+    public final void perform(MainFrame frame, ActionEvent actionEvent) {
         // The superclass fills sqlScript; null means nothing was generated, so no window opens.
         super.perform(frame, actionEvent);
         if (sqlScript != null) {

@@ -14,7 +14,7 @@ public final class ScriptTablespaceDropFileAsAction extends TablespaceDropScript
 	}
 	
 	@Override
-	public final void perform(ActionContext tw, ActionEvent e)
+	public final void perform(MainFrame tw, ActionEvent e)
 	{
 		super.perform(tw, e);
 		

@@ -17,7 +17,7 @@ public class ScriptTargetAction extends AppAction
         super(id);
     }
 
-    public void perform(ActionContext window, ActionEvent e)
+    public void perform(MainFrame window, ActionEvent e)
     {
         scriptText = null;
 

@@ -18,7 +18,7 @@ public class ScriptTextAction
      * is no selection, connection, connection info or profile.
      */
     @Override
-    public void perform(ActionContext window, ActionEvent event)
+    public void perform(MainFrame window, ActionEvent event)
     {
         this.scriptText = null;
         ObjectSelection info = null;

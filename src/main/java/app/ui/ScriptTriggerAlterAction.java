@@ -10,7 +10,7 @@ public final class ScriptTriggerAlterAction extends ScriptUpdateAction
     }
     
     @Override
-    public final void perform(ActionContext main, ActionEvent ae)
+    public final void perform(MainFrame main, ActionEvent ae)
     {
     	super.perform(main, ae);
     	

@@ -10,7 +10,7 @@ public final class ScriptTriggerAlterFileAsAction extends ScriptUpdateAction {
   }
 
   @Override
-  public void perform(ActionContext cxt, ActionEvent e) {
+  public void perform(MainFrame cxt, ActionEvent e) {
     // Runs the base action first, then saves the inherited script.
     super.perform(cxt, e);
 

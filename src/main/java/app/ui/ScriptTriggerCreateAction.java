@@ -8,7 +8,7 @@ public final class ScriptTriggerCreateAction extends TriggerCreateScriptActionBa
     }
 
     @Override
-    public final void perform(final ActionContext mainWin, final ActionEvent evt) {
+    public final void perform(final MainFrame mainWin, final ActionEvent evt) {
         // The base action runs first. A query window opens only if this.script is non-null
         // afterwards.
         super.perform(mainWin, evt);

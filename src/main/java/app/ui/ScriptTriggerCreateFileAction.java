@@ -15,7 +15,7 @@ public final class ScriptTriggerCreateFileAction extends TriggerCreateScriptActi
 
 	// perform method
 	@Override
-	public final void perform(ActionContext tw, ActionEvent ae)
+	public final void perform(MainFrame tw, ActionEvent ae)
 	{
 		super.perform(tw, ae);
 		

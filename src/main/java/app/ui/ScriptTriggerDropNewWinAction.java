@@ -9,7 +9,7 @@ public final class ScriptTriggerDropNewWinAction extends TriggerDropScriptAction
 	}
 
 	@Override
-	public final void perform(ActionContext who, ActionEvent ae) {
+	public final void perform(MainFrame who, ActionEvent ae) {
 		// Call parent for resolving context
 		super.perform(who, ae);
 		// open the generated script in a new query window

@@ -14,7 +14,7 @@ public class ScriptUpdateAction extends AppAction {
     }
 
     @Override
-    public void perform(ActionContext mainWin, ActionEvent evt) {
+    public void perform(MainFrame mainWin, ActionEvent evt) {
         // Reset first so every early return leaves null for callers to test.
         this.script = null;
 

@@ -8,7 +8,7 @@ public final class ScriptUserDropAction extends ScriptTableAction {
     }
 
     @Override
-    public final void perform(ActionContext window, ActionEvent e) {
+    public final void perform(MainFrame window, ActionEvent e) {
         super.perform(window, e);
         if (this.script != null) {
             ScriptWindow sw = EditorLookup.openQueryWindow(window, this.context, false);

@@ -16,7 +16,7 @@ public final class ScriptUserDropNewWinAction extends ScriptTableAction {
     }
 
 	@Override
-	public final void perform(ActionContext main, ActionEvent ev) {
+	public final void perform(MainFrame main, ActionEvent ev) {
 
         // super.perform sets script. When it is null, or no window opens, nothing happens.
         super.perform(main,ev);

@@ -10,7 +10,7 @@ public final class ScriptUserSaveAsAction extends ScriptAlterAction {
     }
 
     @Override
-    public final void perform(ActionContext ctxt, ActionEvent event) {
+    public final void perform(MainFrame ctxt, ActionEvent event) {
         // script is read after the parent perform; writing settings back keeps the directory
         // stored under "document.scripts".
         super.perform(ctxt, event);

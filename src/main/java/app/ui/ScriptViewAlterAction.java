@@ -17,7 +17,7 @@ public final class ScriptViewAlterAction extends ViewAlterScriptActionBase {
 	 * Generates the script and, if one was produced, loads it
 	 * into a query window.
 	 */
-	public final void perform(ActionContext session, ActionEvent evt) {
+	public final void perform(MainFrame session, ActionEvent evt) {
 		super.perform(session, evt);
 		
 		// script stays null when the superclass produced nothing. If no window opens, the script

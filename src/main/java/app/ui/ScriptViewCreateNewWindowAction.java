@@ -12,7 +12,7 @@ public final class ScriptViewCreateNewWindowAction extends ViewCreateScriptActio
     }
     
     @Override
-    public void perform(ActionContext mw, ActionEvent evt) {
+    public void perform(MainFrame mw, ActionEvent evt) {
         super.perform(mw, evt);
         // Nothing is opened when no script was generated.
         if (lastScript == null) {

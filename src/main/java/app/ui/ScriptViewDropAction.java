@@ -8,7 +8,7 @@ public final class ScriptViewDropAction extends ViewDropScriptActionBase {
     }
 
     @Override
-    public final void perform(ActionContext ctx, ActionEvent e) {
+    public final void perform(MainFrame ctx, ActionEvent e) {
         // The superclass run sets script. A new query window opens only when it is non-null, and a
         // null window is skipped.
         super.perform(ctx, e);

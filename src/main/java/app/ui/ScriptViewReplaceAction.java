@@ -9,7 +9,7 @@ public final class ScriptViewReplaceAction extends ViewReplaceScriptActionBase {
     }
 
     @Override
-    public final void perform(ActionContext ctxt, ActionEvent event) {
+    public final void perform(MainFrame ctxt, ActionEvent event) {
         // The null check below reads scriptText after the parent perform; null opens no window.
         super.perform(ctxt, event);
 

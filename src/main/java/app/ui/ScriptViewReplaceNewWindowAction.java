@@ -8,7 +8,7 @@ public final class ScriptViewReplaceNewWindowAction extends ViewReplaceScriptAct
     }
 
     @Override
-    public final void perform(ActionContext ctxt, ActionEvent event) {
+    public final void perform(MainFrame ctxt, ActionEvent event) {
         super.perform(ctxt, event);
         // The script opens in a new query window, and only when one was generated.
         if(scriptText != null) {

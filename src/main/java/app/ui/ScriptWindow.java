@@ -578,7 +578,7 @@ public class ScriptWindow extends QAnalyzerEditorBase
 		return window.editorPane;
 	}
 
-	public ActionContext getMainFrame()
+	public MainFrame getMainFrame()
 	{
 		return frame;
 	}

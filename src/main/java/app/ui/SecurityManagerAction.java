@@ -26,7 +26,7 @@ public final class SecurityManagerAction extends AppAction
     }
 
     @Override
-    public final void perform(ActionContext window, ActionEvent e)
+    public final void perform(MainFrame window, ActionEvent e)
     {
         Connection selectedConnection = null;
         Connection connection = null;

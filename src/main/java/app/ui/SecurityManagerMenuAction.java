@@ -24,7 +24,7 @@ public final class SecurityManagerMenuAction extends AppAction {
 	}
 
 	@Override
-	public final void perform(ActionContext context, ActionEvent e) {
+	public final void perform(MainFrame context, ActionEvent e) {
 		SecurityManagerPanel panel = null;
         ScriptNode node = null;
 		ConnectionInfo2 connInfo = null;

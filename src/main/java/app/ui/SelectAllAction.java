@@ -8,7 +8,7 @@ public final class SelectAllAction extends AppAction {
 	}
 
 	@Override
-	public final void perform(ActionContext mainWindow, ActionEvent actionEvent) {
+	public final void perform(MainFrame mainWindow, ActionEvent actionEvent) {
 		// Only script, procedure and function panels support select-all. Other panels ignore the
 		// command.
 		PanelView panelView;

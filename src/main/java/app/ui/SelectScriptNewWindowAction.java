@@ -9,7 +9,7 @@ public final class SelectScriptNewWindowAction extends TableSelectScriptActionBa
   }
 
   @Override
-  public final void perform(ActionContext mainWindow, ActionEvent event)
+  public final void perform(MainFrame mainWindow, ActionEvent event)
   {
     super.perform(mainWindow, event);
 

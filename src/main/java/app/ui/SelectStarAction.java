@@ -10,7 +10,7 @@ public final class SelectStarAction extends TableSelectStarScriptActionBase
     }
     
     @Override
-    public final void perform(ActionContext main, ActionEvent ae)
+    public final void perform(MainFrame main, ActionEvent ae)
     {
     	super.perform(main, ae);
     	

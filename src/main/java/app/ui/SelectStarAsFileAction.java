@@ -16,7 +16,7 @@ public final class SelectStarAsFileAction extends ViewSelectStarScriptActionBase
    *  Generates the script and saves it to a file.
    */
   @Override
-  public void perform (ActionContext window, ActionEvent event)
+  public void perform (MainFrame window, ActionEvent event)
   {
     // The parent builds the script first. The settings are then read, passed to the save, and
     // written back.

@@ -13,7 +13,7 @@ public final class SelectStarNewWindowAction extends ViewSelectStarScriptActionB
   // ------------------------------------------------------
 
   @Override
-  public final void perform(ActionContext mainWindow, ActionEvent actionEvent) {
+  public final void perform(MainFrame mainWindow, ActionEvent actionEvent) {
     // script and target are read only after super.perform runs. A null script opens no window.
     super.perform(mainWindow, actionEvent);
     if(script != null) {

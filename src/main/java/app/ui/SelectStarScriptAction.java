@@ -13,7 +13,7 @@ public final class SelectStarScriptAction extends TableSelectStarScriptActionBas
    * The base generates scriptText. A query window opens only when text was produced.
    */
   @Override
-  public final void perform(ActionContext frame, ActionEvent e)
+  public final void perform(MainFrame frame, ActionEvent e)
   {
     super.perform(frame, e);
 

@@ -33,7 +33,7 @@ public final class SelectedObjectResolver {
      * @param mainWindow the main application window whose selected tab is inspected
      * @return a populated {@link ObjectSelection}, or {@code null} if tab 0 is not selected
      */
-    public static ObjectSelection resolveSelectedNode(ActionContext mainWindow) {
+    public static ObjectSelection resolveSelectedNode(MainFrame mainWindow) {
         ObjectSelection result = null;
         // Only the first tab is inspected. Any other tab returns null rather than an empty
         // ObjectSelection.

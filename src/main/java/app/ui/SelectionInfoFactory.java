@@ -9,7 +9,7 @@ public final class SelectionInfoFactory {
      * Returns null unless tab 0 is selected. Package nodes fill owner and name, schema folders
      * only connection and schema, and other nodes give an empty selection.
      */
-    public static ObjectSelection readSelection(ActionContext ctxt) {
+    public static ObjectSelection readSelection(MainFrame ctxt) {
         ObjectSelection selection = null;
         if(ctxt.getSelectedTabIndex() == 0) {
             selection = new ObjectSelection();

@@ -16,7 +16,7 @@ public final class SelectionInfoResolver {
      * schema, schemaName and databaseName; owner in objectName, catalog and hostName; body name in
      * name, objectType and userName.
      */
-    public static ObjectSelection resolve(ActionContext ctxt) {
+    public static ObjectSelection resolve(MainFrame ctxt) {
         ObjectSelection selection = null;
         if (ctxt.getSelectedTabIndex() == 0) {
             selection = new ObjectSelection();

@@ -4,7 +4,7 @@ import com.torsalor.datastudio.schematree.SchemaFolderList;
 import com.torsalor.datastudio.schematree.sqlserver.MSBackupNode;
 
 public final class SelectionResolver {
-  public static ObjectSelection resolveSelection(ActionContext window) {
+  public static ObjectSelection resolveSelection(MainFrame window) {
     ObjectSelection selection = null;
     // Only tab 0 is read as the object tree. Any other tab returns null.
     if (window.getSelectedTabIndex() == 0) {

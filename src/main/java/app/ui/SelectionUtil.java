@@ -16,7 +16,7 @@ public final class SelectionUtil {
      * Returns null unless tab 0 is selected. A null selection or an unlisted node type matches no
      * branch, so info comes back with its fields unset.
      */
-    public static ObjectSelection build(ActionContext mw) {
+    public static ObjectSelection build(MainFrame mw) {
         ObjectSelection info = null;
         
         int tab = mw.getSelectedTabIndex();

@@ -12,7 +12,7 @@ public final class SequenceCreateScriptAction extends SequenceCreateScriptAction
     super("SCRIPT_SEQUENCE_CREATE");
   }
 
-  public final void perform(ActionContext mainWindow,ActionEvent e){
+  public final void perform(MainFrame mainWindow,ActionEvent e){
     super.perform(mainWindow,e);
 
     // show in a query window

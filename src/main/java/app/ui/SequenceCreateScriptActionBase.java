@@ -16,7 +16,7 @@ public class SequenceCreateScriptActionBase extends AppAction {
 	}
 
 	@Override
-	public void perform(ActionContext parent, ActionEvent ae) {
+	public void perform(MainFrame parent, ActionEvent ae) {
 
 		// Cleared first so an early return cannot leave the previous run's script.
 		script = null;

@@ -8,7 +8,7 @@ public final class SequenceDropScriptAction extends SequenceDropScriptActionBase
     }
 
     @Override
-    public final void perform(ActionContext mainWin, ActionEvent evt) {
+    public final void perform(MainFrame mainWin, ActionEvent evt) {
         // The superclass builds script. A null script means nothing to show, so no window opens.
         super.perform(mainWin, evt);
         if (script == null)

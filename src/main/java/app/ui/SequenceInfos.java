@@ -11,7 +11,7 @@ public final class SequenceInfos {
 	 * Returns null unless the tree tab (index 0) is selected. If the node is not one of the
 	 * handled types, the returned ObjectSelection stays empty.
 	 */
-	public static ObjectSelection getSequenceInfo(ActionContext main_in) {
+	public static ObjectSelection getSequenceInfo(MainFrame main_in) {
 		ObjectSelection info = null;
 		if(main_in.getSelectedTabIndex() == 0) {
 			info = new ObjectSelection();

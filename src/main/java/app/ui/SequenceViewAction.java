@@ -11,7 +11,7 @@ public final class SequenceViewAction extends AppAction
 
 
     @Override
-    public final void perform(ActionContext window, ActionEvent evt)
+    public final void perform(MainFrame window, ActionEvent evt)
     {
         // A null selection means no sequence is chosen, and nothing opens.
         ObjectSelection schemaInfo = SequenceInfos.getSequenceInfo(window);

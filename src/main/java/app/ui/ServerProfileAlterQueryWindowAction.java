@@ -10,7 +10,7 @@ public final class ServerProfileAlterQueryWindowAction extends ScriptTextAction
 	}
 
 	@Override
-	public final void perform(ActionContext window, ActionEvent evt)
+	public final void perform(MainFrame window, ActionEvent evt)
 	{
 		super.perform(window, evt);
 		// No window opens when no script was built. A null window also skips setting text.

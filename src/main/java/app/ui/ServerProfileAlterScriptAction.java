@@ -10,7 +10,7 @@ public final class ServerProfileAlterScriptAction extends ScriptTextAction {
 
 
     @Override
-    public final void perform(ActionContext client, ActionEvent e) {
+    public final void perform(MainFrame client, ActionEvent e) {
         super.perform(client, e);
 
         // A null scriptText means the superclass built nothing, so no query window is opened.

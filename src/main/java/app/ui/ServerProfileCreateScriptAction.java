@@ -12,7 +12,7 @@ public final class ServerProfileCreateScriptAction extends ServerProfileCreateSc
 
   // Methods
   @Override
-  public final void perform(ActionContext c, ActionEvent ae)
+  public final void perform(MainFrame c, ActionEvent ae)
   {
     super.perform(c, ae);
 

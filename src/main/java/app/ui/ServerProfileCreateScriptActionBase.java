@@ -11,7 +11,7 @@ public class ServerProfileCreateScriptActionBase extends AppAction {
     }
     
 	@Override
-	public void perform(ActionContext window, ActionEvent ae) {
+	public void perform(MainFrame window, ActionEvent ae) {
 		generatedScript = null;
 		
 		ObjectSelection selection = null;

@@ -15,7 +15,7 @@ public final class ServerProfileDropAction extends AppAction {
     }
 
     @Override
-    public final void perform(ActionContext w, ActionEvent evt) {
+    public final void perform(MainFrame w, ActionEvent evt) {
         ObjectSelection sel;
         sel = ProfileInfoFactory.create(w);
         // With nothing selected the action does nothing.

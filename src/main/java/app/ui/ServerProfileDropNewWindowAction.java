@@ -13,7 +13,7 @@ public final class ServerProfileDropNewWindowAction extends ServerProfileDropScr
 	}
 
 	@Override
-	public final void perform(ActionContext parent, ActionEvent e)
+	public final void perform(MainFrame parent, ActionEvent e)
 	{
 		super.perform(parent, e);
 		// Nothing opens when the base action built no script.

@@ -11,7 +11,7 @@ public class ServerProfileDropScriptActionBase extends AppAction {
     }
 
     @Override
-    public void perform(ActionContext mainWindow, ActionEvent actionEvent) {
+    public void perform(MainFrame mainWindow, ActionEvent actionEvent) {
         // Cleared first, so any early return leaves null for callers reading the result.
         scriptText = null;
         ObjectSelection objectSelection;

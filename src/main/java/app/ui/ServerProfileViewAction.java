@@ -12,7 +12,7 @@ public final class ServerProfileViewAction
   }
 
   @Override
-  public final void perform(ActionContext context, ActionEvent event)
+  public final void perform(MainFrame context, ActionEvent event)
   {
     // A missing selection, connection, connection info or profile ends the action silently, and no
     // dialog is shown.

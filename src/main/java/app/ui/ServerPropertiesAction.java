@@ -25,7 +25,7 @@ public final class ServerPropertiesAction extends AppAction
     }
 
     @Override
-    public final void perform(ActionContext mainwindow, ActionEvent actionevent)
+    public final void perform(MainFrame mainwindow, ActionEvent actionevent)
     {
         // Tab 0 holds the schema tree. From any other tab the user is told to pick a server and
         // moved to that tab.

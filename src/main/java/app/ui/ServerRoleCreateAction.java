@@ -10,7 +10,7 @@ public final class ServerRoleCreateAction extends CreateObjectScriptAction
 	}
 
 	@Override
-	public final void perform(final ActionContext window, ActionEvent e)
+	public final void perform(final MainFrame window, ActionEvent e)
 	{
 		// The superclass sets script and context. Nothing is shown when no script results or no
 		// window opens.

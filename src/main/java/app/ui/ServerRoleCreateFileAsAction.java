@@ -13,7 +13,7 @@ public final class ServerRoleCreateFileAsAction extends CreateObjectScriptAction
     super("SCRIPT_SERVERROLE_CREATE_FILEAS");
   }
 
-  public final void perform(ActionContext mainWindow,ActionEvent e){
+  public final void perform(MainFrame mainWindow,ActionEvent e){
     // Must run first, because the save uses script as the superclass leaves it.
     super.perform(mainWindow,e);
 

@@ -14,7 +14,7 @@ public final class ServerRoleCreateNewWindowAction
      * Runs the superclass to build the create script, then shows it in a new query window. Nothing
      * opens when script is null.
      */
-    public final void perform(ActionContext window, ActionEvent e)
+    public final void perform(MainFrame window, ActionEvent e)
     {
         super.perform(window, e);
 

@@ -20,7 +20,7 @@ public final class ServerRoleDropScriptAction extends ServerRoleDropScriptAction
      * was produced.
      */
     @Override
-    public final void perform(ActionContext mainWindow, ActionEvent e) {
+    public final void perform(MainFrame mainWindow, ActionEvent e) {
         super.perform(mainWindow, e);
         if (generatedScript != null) {
             ScriptWindow scriptWnd = EditorLookup.openQueryWindow(mainWindow, context, false);

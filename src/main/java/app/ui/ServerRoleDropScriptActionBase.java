@@ -12,7 +12,7 @@ public class ServerRoleDropScriptActionBase extends AppAction {
     }
 	
 	@Override
-	public void perform(ActionContext window, ActionEvent ae) {
+	public void perform(MainFrame window, ActionEvent ae) {
 		generatedScript = null;
 		
 		ObjectSelection selection = null;

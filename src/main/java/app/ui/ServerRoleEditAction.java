@@ -14,7 +14,7 @@ public final class ServerRoleEditAction extends AppAction
 	}
 
 	@Override
-	public final void perform(ActionContext window, ActionEvent e)
+	public final void perform(MainFrame window, ActionEvent e)
 	{
 		ObjectSelection info = SchemaNodeInfos.buildNodeInfo(window);
 		if (info == null)

@@ -11,7 +11,7 @@ public final class ServerSessionDropScriptAction extends ScriptObjectAction
 	}
 
 	@Override
-	public final void perform(ActionContext window, ActionEvent evt)
+	public final void perform(MainFrame window, ActionEvent evt)
 	{
 		// The base action builds script first. The settings are written back after the save so
 		// changes made during saving are kept.

@@ -18,7 +18,7 @@ public final class ServerStatisticsAction extends AppAction {
 	}
 
 	@Override
-	public final void perform(ActionContext window, ActionEvent evt) {
+	public final void perform(MainFrame window, ActionEvent evt) {
 		ConnectionInfo2 connInfo = null;
 		Connection connection = null;
 

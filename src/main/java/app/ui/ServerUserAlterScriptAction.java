@@ -10,7 +10,7 @@ final public class ServerUserAlterScriptAction extends ServerUserAlterScriptActi
     }
     
     @Override
-    public final void perform(ActionContext parent, ActionEvent evt) 
+    public final void perform(MainFrame parent, ActionEvent evt) 
     {
         super.perform(parent, evt);
         

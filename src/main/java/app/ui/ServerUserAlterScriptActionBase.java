@@ -12,7 +12,7 @@ public class ServerUserAlterScriptActionBase extends AppAction {
 		super(nameId);
 	}
 	@Override
-	public void perform(ActionContext context, ActionEvent e) {
+	public void perform(MainFrame context, ActionEvent e) {
 		// Cleared first so any early return below leaves script null rather than a previous run's
 		// text.
 		script = null;

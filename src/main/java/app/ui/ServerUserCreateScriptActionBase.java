@@ -17,7 +17,7 @@ public class ServerUserCreateScriptActionBase extends AppAction {
     }
 
     @Override
-    public void perform(final ActionContext window, ActionEvent e)
+    public void perform(final MainFrame window, ActionEvent e)
     {
         // Cleared first so every early return leaves null.
         generatedScript = null;

@@ -9,7 +9,7 @@ public final class ServerUserDropAction extends ServerUserDropScriptActionBase {
 		super("SCRIPT_SERVERUSER_DROP_FILEAS");
 	}
 
-	public final void perform(ActionContext owner, ActionEvent e) {
+	public final void perform(MainFrame owner, ActionEvent e) {
 		super.perform(owner, e);
 		// Settings are written back so whatever saveScriptAs stores in props is kept.
 		Properties props = AppConfig.getSettings();

@@ -8,7 +8,7 @@ public final class ServerUserDropScriptAction extends app.ui.ServerUserDropScrip
     }
 
     @Override
-    public final void perform(app.ui.ActionContext context, ActionEvent event) {
+    public final void perform(app.ui.MainFrame context, ActionEvent event) {
         super.perform(context, event);
         // No window opens when the base action produced no script. The query window is opened with
         // the flag set to false.

@@ -17,7 +17,7 @@ public class ServerUserDropScriptActionBase extends AppAction {
    }
       
    @Override
-   public void perform(ActionContext p_wnd, ActionEvent p_evt) {
+   public void perform(MainFrame p_wnd, ActionEvent p_evt) {
       // Cleared first so an early return does not leave the previous run's script behind.
       script = null;
                

@@ -15,7 +15,7 @@ public final class ServerUserViewAction extends AppAction
 	}
 	
 	@Override
-	public final void perform(ActionContext tw, ActionEvent e)
+	public final void perform(MainFrame tw, ActionEvent e)
 	{
 		ObjectSelection os = ConnectionInfos.toConnectionInfo(tw);
 		if (os == null) return;

@@ -3,11 +3,11 @@ package app.ui;
 import java.awt.event.ActionListener;
 
 /**
- * An action listener that also holds the ActionContext it works on.
+ * An action listener that also holds the MainFrame it works on.
  */
 public interface SessionAwareListener extends ActionListener
 {
-	public void setContext(ActionContext ctxt);
+	public void setContext(MainFrame ctxt);
 	
-	public ActionContext getContext();
+	public MainFrame getContext();
 }

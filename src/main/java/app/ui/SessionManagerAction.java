@@ -29,7 +29,7 @@ public final class SessionManagerAction extends AppAction{
     }
 
     @Override
-    public final void perform(final ActionContext context, ActionEvent e){
+    public final void perform(final MainFrame context, ActionEvent e){
         Connection connection = null;
         ConnectionInfo2 connInfo = null;
 

@@ -27,7 +27,7 @@ public final class SessionManagerContextAction extends AppAction {
 	}
 
 	@Override
-	public final void perform(ActionContext window, ActionEvent ev){
+	public final void perform(MainFrame window, ActionEvent ev){
 		TreePanel view;
 		ObjectTree tree;
 		ScriptNode node, serverNode;

@@ -27,7 +27,7 @@ public final class SgaManagerAction extends AppAction
 	}
 
 	@Override
-	public final void perform(ActionContext mainWindow, ActionEvent evt)
+	public final void perform(MainFrame mainWindow, ActionEvent evt)
 	{
 		ConnectionInfo2 connInfo = null;
 		Connection connection = null;

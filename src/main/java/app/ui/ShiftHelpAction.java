@@ -11,7 +11,7 @@ public final class ShiftHelpAction extends AppAction {
        }
 
        @Override
-       public final void perform(ActionContext context, ActionEvent e) {
+       public final void perform(MainFrame context, ActionEvent e) {
                PanelView view;
                // Only a ScriptWindow or a ProcedureEditor panel has search help. Each branch
                // returns after showing it, so the message below is skipped.

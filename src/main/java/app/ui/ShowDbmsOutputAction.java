@@ -21,7 +21,7 @@ public final class ShowDbmsOutputAction
      }
 
      @Override
-     public final void perform(ActionContext frame, ActionEvent e)
+     public final void perform(MainFrame frame, ActionEvent e)
      {
           // The display options are loaded before showDbmsOutput is read below.
           loadDisplayOptions();

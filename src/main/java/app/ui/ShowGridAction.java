@@ -20,7 +20,7 @@ public final class ShowGridAction extends DisplayOptionsAction
 	}
 
 	@Override
-	public final void perform(ActionContext window, ActionEvent evt)
+	public final void perform(MainFrame window, ActionEvent evt)
 	{			
 		loadDisplayOptions();
 	 	// Both controls are found by fixed position. Reordering toolbar 1 or menu 3 breaks the

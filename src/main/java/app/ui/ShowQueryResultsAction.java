@@ -9,7 +9,7 @@ public final class ShowQueryResultsAction extends AppAction {
   }
 
   @Override
-  public void perform(ActionContext cxt, ActionEvent e) {
+  public void perform(MainFrame cxt, ActionEvent e) {
     Object panel;
 
     // Only a ScriptWindow can show results. Any other active panel, or none, is ignored.

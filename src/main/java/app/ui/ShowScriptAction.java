@@ -13,7 +13,7 @@ public class ShowScriptAction extends AppAction
    }
 
    @Override
-   public void perform(ActionContext mainwindow, ActionEvent e )
+   public void perform(MainFrame mainwindow, ActionEvent e )
    {
       String script = null;
       // Reset first, so an early return leaves null and callers can tell that no script was built.

@@ -22,7 +22,7 @@ public final class ShowScriptDetailsAction extends DisplayOptionsAction {
     }
 
     @Override
-    public final void perform(ActionContext actionContext, ActionEvent actionEvent) {
+    public final void perform(MainFrame actionContext, ActionEvent actionEvent) {
         loadDisplayOptions();
         JToolBar toolBar = actionContext.getToolBar(1);
 

@@ -11,5 +11,5 @@ public final class ShowServerTraceAction extends AppAction {
     }
 
     @Override
-    public final void perform(ActionContext actionContext, ActionEvent e) {}
+    public final void perform(MainFrame actionContext, ActionEvent e) {}
 }

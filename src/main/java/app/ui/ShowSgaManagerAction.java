@@ -21,7 +21,7 @@ public final class ShowSgaManagerAction extends AppAction {
 	}
 
 	@Override
-	public final void perform(ActionContext window, ActionEvent evt) {
+	public final void perform(MainFrame window, ActionEvent evt) {
 		ConnectionInfo2 connInfo = null;
 		ConnectionInfo2 nodeInfo = null;
 		Connection nodeConnection = null;

@@ -19,7 +19,7 @@ public final class ShowTextAction extends DisplayOptionsAction
 	}
 
 	@Override
-	public final void perform(ActionContext context, ActionEvent event)
+	public final void perform(MainFrame context, ActionEvent event)
 	{
 		loadDisplayOptions();
 		

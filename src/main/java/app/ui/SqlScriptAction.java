@@ -18,7 +18,7 @@ extends AppAction
    }
 
    @Override
-   public void perform(ActionContext context, ActionEvent bev)
+   public void perform(MainFrame context, ActionEvent bev)
    {
       // Cleared first, so every early return leaves script null rather than an older result.
       script = null;

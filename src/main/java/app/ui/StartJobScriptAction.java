@@ -12,7 +12,7 @@ public final class StartJobScriptAction
    //                         Superclass methods
    // ---------------------------------------------------------------------
    @Override
-   public final void perform(ActionContext w, ActionEvent ae) {
+   public final void perform(MainFrame w, ActionEvent ae) {
       // A null script after the superclass call means no query window is opened.
       super.perform(w, ae);
       if (script != null) {

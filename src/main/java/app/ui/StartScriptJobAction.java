@@ -10,7 +10,7 @@ public final class StartScriptJobAction extends ScriptDisplayAction {
 	}
 	
 	@Override
-	public final void perform(ActionContext ac, ActionEvent ae) {
+	public final void perform(MainFrame ac, ActionEvent ae) {
 		// Settings are read after super.perform, then written back once the save has run.
 		super.perform(ac,ae);
 		Properties p = AppConfig.getSettings();

@@ -10,7 +10,7 @@ public final class StopJobAction extends RuleScriptAction {
 	}
 
 	@Override
-	public final void perform(ActionContext context, ActionEvent e) {
+	public final void perform(MainFrame context, ActionEvent e) {
 		super.perform(context, e);
 		// Settings are read, passed to the save under "document.scripts", then written back, so
 		// any change the save makes is kept.

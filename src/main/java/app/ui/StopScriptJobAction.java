@@ -7,7 +7,7 @@ public final class StopScriptJobAction extends RuleScriptAction {
         super("SCRIPT_JOB_STOP");
     }
 
-    public final void perform(ActionContext mainWindow, ActionEvent actionEvent) {
+    public final void perform(MainFrame mainWindow, ActionEvent actionEvent) {
         ScriptWindow window;
         super.perform(mainWindow, actionEvent);
         // A window opens only if the inherited perform left generatedScript set and

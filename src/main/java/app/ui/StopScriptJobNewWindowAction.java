@@ -9,7 +9,7 @@ public final class StopScriptJobNewWindowAction extends RuleScriptAction {
 	}
 	
 	@Override
-	public final void perform(ActionContext context, ActionEvent e) {
+	public final void perform(MainFrame context, ActionEvent e) {
 		// The superclass call fills generatedScript. A query window opens only when text was
 		// produced.
 		super.perform(context, e);

@@ -25,7 +25,7 @@ public final class StorageManagerAction extends AppAction {
     }
 
     @Override
-    public final void perform(ActionContext mc, ActionEvent event) {
+    public final void perform(MainFrame mc, ActionEvent event) {
         int mod;
         ArrayList missingTables;
 

@@ -22,7 +22,7 @@ public final class StorageManagerContextAction extends AppAction {
 	}
 
 	@Override
-	public final void perform(ActionContext window, ActionEvent evt) {
+	public final void perform(MainFrame window, ActionEvent evt) {
 		ConnectionInfo2 connInfo = null;
 		ConnectionInfo2 nodeInfo = null;
 		Connection nodeConnection = null;

@@ -10,7 +10,7 @@ public final class SynonymDropAction extends SynonymDropScriptActionBase {
 	}
 
 	@Override
-	public final void perform(ActionContext app, ActionEvent evt) {
+	public final void perform(MainFrame app, ActionEvent evt) {
 
 		// Generate the script
 		super.perform(app, evt);

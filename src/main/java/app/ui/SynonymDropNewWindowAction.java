@@ -12,7 +12,7 @@ public final class SynonymDropNewWindowAction extends SynonymDropScriptActionBas
 	 * No window is opened unless super.perform produced a script. This action passes true to
 	 * openQueryWindow.
 	 */
-	public final void perform(ActionContext owner, ActionEvent e) {
+	public final void perform(MainFrame owner, ActionEvent e) {
 		super.perform(owner, e);
 		if( script != null ) {
 			ScriptWindow window = EditorLookup.openQueryWindow(owner, context, true);

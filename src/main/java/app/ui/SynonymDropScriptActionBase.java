@@ -15,7 +15,7 @@ public class SynonymDropScriptActionBase extends AppAction {
 	}
 
 	@Override
-	public void perform(ActionContext window, ActionEvent evt) {
+	public void perform(MainFrame window, ActionEvent evt) {
 
 		script = null;
 

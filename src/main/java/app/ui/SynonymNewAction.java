@@ -10,7 +10,7 @@ final public class SynonymNewAction extends AppAction
 	}
 
 	@Override
-	public void perform(ActionContext owner, ActionEvent e) {
+	public void perform(MainFrame owner, ActionEvent e) {
 		
 		ObjectSelection os = SelectedObjectResolver.resolveSelectedNode(owner);
 		// A missing selection, schema or connection ends the action without a dialog.

@@ -12,7 +12,7 @@ public final class SynonymViewAction extends AppAction {
   }
 
   @Override
-  public final void perform(ActionContext window,
+  public final void perform(MainFrame window,
    ActionEvent actevent) {
    ObjectSelection objectselection =
     SelectedObjectResolver.resolveSelectedNode(window);

@@ -8,7 +8,7 @@ public final class TableAlterAction extends TableAlterScriptActionBase {
     }
 
     @Override
-    public final void perform(ActionContext mainWin, ActionEvent evt) {
+    public final void perform(MainFrame mainWin, ActionEvent evt) {
         // The superclass builds script. Null means nothing was generated, so no query window
         // opens.
         super.perform(mainWin, evt);

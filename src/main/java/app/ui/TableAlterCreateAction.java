@@ -9,7 +9,7 @@ extends TableAlterScriptActionBase {
 		super("SCRIPT_TABLE_ALTER_NEWWIN");
 	}
 
-	public final void perform(ActionContext parent, ActionEvent evt) {
+	public final void perform(MainFrame parent, ActionEvent evt) {
 		super.perform(parent, evt);
 
 		// Open the query window

@@ -15,7 +15,7 @@ public final class TableAlterFileGroupAction extends TableAlterScriptActionBase
 	 * The same Properties object is then passed back to AppConfig.
 	 */
 	@Override
-	public void perform(ActionContext window, ActionEvent event)
+	public void perform(MainFrame window, ActionEvent event)
         {
 		super.perform(window,event);
                 Properties settings = AppConfig.getSettings();

@@ -15,7 +15,7 @@ public class TableAlterScriptActionBase extends AppAction
 
 
     @Override
-    public void perform(ActionContext window, ActionEvent evt)
+    public void perform(MainFrame window, ActionEvent evt)
     {
         // Cleared first, so any early return leaves script null for subclasses to test.
         this.script = null;

@@ -12,7 +12,7 @@ extends StatementScriptAction
 	}
 
 	@Override
-	public final void perform(ActionContext w, ActionEvent e)
+	public final void perform(MainFrame w, ActionEvent e)
 	{
 		super.perform(w,e);
 

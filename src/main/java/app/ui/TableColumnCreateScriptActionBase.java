@@ -18,7 +18,7 @@ public class TableColumnCreateScriptActionBase extends AppAction
 	}
 
 	@Override
-	public void perform(ActionContext window, ActionEvent e)
+	public void perform(MainFrame window, ActionEvent e)
 	{
 		// Cleared first, so every early return leaves null.
 		scriptText = null;

@@ -17,7 +17,7 @@ public class TableCreateScriptActionBase extends AppAction
     }
 
     @Override
-    public void perform(ActionContext window, ActionEvent e)
+    public void perform(MainFrame window, ActionEvent e)
     {
         generatedScript = null;
         ObjectSelection sel = TableNodeResolver.resolveTableNode(window);

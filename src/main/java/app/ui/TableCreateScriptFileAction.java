@@ -14,7 +14,7 @@ public final class TableCreateScriptFileAction extends ScriptBuilderAction
 	}
 
 	@Override
-	public final void perform(ActionContext window, ActionEvent e)
+	public final void perform(MainFrame window, ActionEvent e)
 	{
 		super.perform(window, e);
 		// Settings are read, handed to the save step under "document.scripts", then stored back so

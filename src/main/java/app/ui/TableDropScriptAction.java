@@ -6,7 +6,7 @@ import java.util.Properties;
 public final class TableDropScriptAction extends SqlScriptAction {
     public TableDropScriptAction() {super("SCRIPT_TABLE_DROP_FILEAS");}
     @Override
-    public final void perform(ActionContext mainWindow, ActionEvent e) {
+    public final void perform(MainFrame mainWindow, ActionEvent e) {
         super.perform(mainWindow, e);
         Properties sessionProps = AppConfig.getSettings();
         // The settings object is read after the parent builds the script, then stored back, so

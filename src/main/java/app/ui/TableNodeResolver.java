@@ -15,7 +15,7 @@ public final class TableNodeResolver {
 	/**
 	 * Reads the selected table node from the schema tree.
 	 */
-	public static ObjectSelection resolveTableNode(final ActionContext window) {
+	public static ObjectSelection resolveTableNode(final MainFrame window) {
 		ObjectSelection nodeInfo = null;
 		
 		// Only tab 0 is the tree; any other tab returns null. An unmatched or null node gives an

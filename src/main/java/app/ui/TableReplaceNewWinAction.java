@@ -11,7 +11,7 @@ public final class TableReplaceNewWinAction extends TableReplaceScriptActionBase
 	/**
 	 * No window is opened unless super.perform produced a script. openQueryWindow gets true.
 	 */
-	public final void perform(ActionContext owner, ActionEvent e) {
+	public final void perform(MainFrame owner, ActionEvent e) {
 		super.perform(owner, e);
 		if( script != null ) {
 			ScriptWindow w = EditorLookup.openQueryWindow(owner, context, true);

@@ -13,7 +13,7 @@ public class TableReplaceScriptActionBase extends AppAction
     }
 
     @Override
-    public void perform(ActionContext window, ActionEvent e)
+    public void perform(MainFrame window, ActionEvent e)
     {
         // Cleared first so a missing selection, connection or table leaves null, which subclasses
         // check before showing anything.

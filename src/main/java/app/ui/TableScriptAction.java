@@ -19,7 +19,7 @@ extends AppAction
    }
 
    @Override
-   public void perform(ActionContext context, ActionEvent bev)
+   public void perform(MainFrame context, ActionEvent bev)
    {
       script = null;
       

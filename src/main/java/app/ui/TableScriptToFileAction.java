@@ -9,7 +9,7 @@ public final class TableScriptToFileAction extends TableCreateScriptActionBase {
    }
 
    @Override
-   public final void perform(ActionContext window, ActionEvent event) {
+   public final void perform(MainFrame window, ActionEvent event) {
       super.perform(window, event);
       // Settings are read, handed to the save step under "document.scripts", then stored back so
       // any change made there is kept.

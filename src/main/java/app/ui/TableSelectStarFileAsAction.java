@@ -11,7 +11,7 @@ public final class TableSelectStarFileAsAction extends TableSelectStarScriptActi
 	}
 
 	@Override
-	public final void perform(ActionContext window, ActionEvent evt)
+	public final void perform(MainFrame window, ActionEvent evt)
 	{
 		// The base action fills scriptText. The settings are stored again after saving.
 		super.perform(window, evt);

@@ -15,7 +15,7 @@ public class TableSelectStarScriptActionBase extends AppAction {
     }
 
     @Override
-    public void perform(ActionContext window, ActionEvent e) {
+    public void perform(MainFrame window, ActionEvent e) {
         // Cleared first so a failed run does not leave the previous script behind.
         scriptText = null;
 

@@ -8,7 +8,7 @@ public final class TableTypeCreateAction extends ExportScriptAction {
     }
 
     @Override
-    public final void perform(ActionContext window, ActionEvent event) {
+    public final void perform(MainFrame window, ActionEvent event) {
         super.perform(window, event);
         if (this.scriptText != null) {
             ScriptWindow scriptWindow = EditorLookup.openQueryWindow(window, this.context, false);

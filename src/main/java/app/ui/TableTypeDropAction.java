@@ -13,7 +13,7 @@ public final class TableTypeDropAction extends AppAction
 
 
     @Override
-    public final void perform(ActionContext window, ActionEvent evt)
+    public final void perform(MainFrame window, ActionEvent evt)
     {
         // A null selection means nothing is chosen, and nothing happens.
         ObjectSelection schemaInfo = SchemaInfoExtractor.schemaInfoOf(window);

@@ -10,7 +10,7 @@ public final class TableTypeDropFileAsAction extends CollectionTypeDropScriptAct
 	}
 
 	@Override
-	public final void perform(ActionContext window, ActionEvent e) {
+	public final void perform(MainFrame window, ActionEvent e) {
 		// The superclass fills script; the settings are stored back after the save so changes made
 		// while saving are kept.
 		super.perform(window, e);

@@ -18,7 +18,7 @@ public final class TableTypeReplaceScriptAction extends TableTypeReplaceScriptAc
 	 * Generates the script and, if one was produced, loads it
 	 * into a query window.
 	 */
-	public final void perform(ActionContext session, ActionEvent evt) {
+	public final void perform(MainFrame session, ActionEvent evt) {
 		super.perform(session, evt);
 		
 		// scriptText stays null when the superclass produced nothing. If no window opens, the

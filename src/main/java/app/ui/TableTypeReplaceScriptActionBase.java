@@ -10,7 +10,7 @@ public class TableTypeReplaceScriptActionBase extends AppAction {
       super(name);
    }
 
-   public void perform(ActionContext context, ActionEvent evt) {
+   public void perform(MainFrame context, ActionEvent evt) {
       // Cleared first, so every early return leaves null and never the previous run's text.
       scriptText = null;
       ObjectSelection selInfo = SchemaInfoExtractor.schemaInfoOf(context);

@@ -15,7 +15,7 @@ public class TablespaceAlterScriptActionBase extends AppAction
   }
 
   @Override
-  public void perform(ActionContext mc, ActionEvent event) {
+  public void perform(MainFrame mc, ActionEvent event) {
     // Cleared first so a script from an earlier run does not survive an early return.
     this.generatedScript = null;
 

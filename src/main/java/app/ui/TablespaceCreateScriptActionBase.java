@@ -30,7 +30,7 @@ public class TablespaceCreateScriptActionBase extends AppAction {
      * @param actionEvent the event
      */
     @Override
-    public void perform(ActionContext actionContext, ActionEvent actionEvent) {
+    public void perform(MainFrame actionContext, ActionEvent actionEvent) {
         // Declarations
         Properties properties = null;
         String separator = null;

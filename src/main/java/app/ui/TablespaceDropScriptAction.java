@@ -11,7 +11,7 @@ public final class TablespaceDropScriptAction extends TablespaceDropScriptAction
 
   // Methods
   @Override
-  public final void perform(ActionContext c, ActionEvent ae)
+  public final void perform(MainFrame c, ActionEvent ae)
   {
     super.perform(c, ae);
 

@@ -13,7 +13,7 @@ public class TablespaceDropScriptActionBase extends AppAction
 	}
 
 	@Override
-	public void perform(final ActionContext window, ActionEvent e)
+	public void perform(final MainFrame window, ActionEvent e)
 	{
 		  // Cleared first, so every early return leaves null, meaning no script was built.
 		  formattedScript = null;

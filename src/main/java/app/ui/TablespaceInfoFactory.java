@@ -10,7 +10,7 @@ import com.torsalor.datastudio.schematree.postgresql.PGTablespaceNode;
  * Maps the selected schema tree node to the connection details that tablespace actions need.
  */
 public final class TablespaceInfoFactory {
-	public static ObjectSelection createTablespaceInfo(ActionContext parent) {
+	public static ObjectSelection createTablespaceInfo(MainFrame parent) {
 	    ObjectSelection info = null;
 	
 	    // Returns null unless the first tab is selected. Any other node type yields a

@@ -13,7 +13,7 @@ public final class TechnicalSupportAction extends AppAction {
 	}
 
 	@Override
-	public final void perform(ActionContext window, ActionEvent event) {
+	public final void perform(MainFrame window, ActionEvent event) {
 		PanelView panel = new HtmlFilePanel("http://groups.example/group/support/");
 		// The support page panel shows the main window's toolbar at index 1.
 		panel.toolBars = new JToolBar[] {window.getToolBar(1)};

@@ -26,7 +26,7 @@ public final class TextEditorAction extends AppAction {
      * @param e the event that caused this action to be invoked
      */
     @Override
-    public final void perform(ActionContext mainWindow, ActionEvent e) {
+    public final void perform(MainFrame mainWindow, ActionEvent e) {
         final FunctionEditor editor = new FunctionEditor();
         mainWindow.addPanel(editor);
         // Focus is requested later on the event thread, after the view added above is processed. A

@@ -14,7 +14,7 @@ public final class ToLowerCaseAction extends AppAction {
 	 * panel, is left unchanged.
 	 */
 	@Override
-	public final void perform(ActionContext app, ActionEvent e) {
+	public final void perform(MainFrame app, ActionEvent e) {
 		
 		PanelView doc;
 		

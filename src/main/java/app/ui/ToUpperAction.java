@@ -8,7 +8,7 @@ public final class ToUpperAction extends AppAction {
   }
 
   @Override
-  public final void perform(ActionContext window, ActionEvent event) {
+  public final void perform(MainFrame window, ActionEvent event) {
     PanelView panel;
     // Only script windows and procedure editors get converted. Any other active panel, or none,
     // leaves the text unchanged.

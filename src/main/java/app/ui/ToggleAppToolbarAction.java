@@ -12,7 +12,7 @@ public final class ToggleAppToolbarAction extends AppAction {
   }
 
   @Override
-  public final void perform(ActionContext context, ActionEvent e) {
+  public final void perform(MainFrame context, ActionEvent e) {
     context.toggleToolBars();
   }
 }

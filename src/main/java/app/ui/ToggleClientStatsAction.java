@@ -23,7 +23,7 @@ public final class ToggleClientStatsAction extends DisplayOptionsAction {
          * Flips showClientStats and keeps the toolbar button, the menu check item and the saved
          * "show.clientstats" setting in step.
          */
-        public final void perform(ActionContext window, ActionEvent event) {
+        public final void perform(MainFrame window, ActionEvent event) {
                 loadDisplayOptions();
 
                 // Controls are found by position: toolbar 1 at SystemInit.codeSeven, menu 3 at

@@ -22,7 +22,7 @@ public final class ToggleExecPlanAction extends DisplayOptionsAction {
     }
 
     @Override
-    public final void perform(ActionContext window, ActionEvent event) {
+    public final void perform(MainFrame window, ActionEvent event) {
         loadDisplayOptions();
 
         // Controls are found by position: toolbar 1 at SystemInit.codeSix, menu 3 at item 24.

@@ -5,7 +5,7 @@ import java.awt.event.ActionEvent;
 public final class ToggleMultiTabWindowAction extends AppAction {
   public ToggleMultiTabWindowAction() { super("WINDOW_MULTITAB_TOGGLE"); }
   @Override
-  public final void perform(ActionContext context, ActionEvent e)
+  public final void perform(MainFrame context, ActionEvent e)
   {
     ScriptWindow scriptWnd = null;
     PanelView panel = context.getActivePanel();

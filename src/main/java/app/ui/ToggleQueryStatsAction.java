@@ -16,7 +16,7 @@ public final class ToggleQueryStatsAction extends AppAction {
      * @param ignored is the (ignored) actionevent
      */
     @Override
-    public final void perform(ActionContext context, ActionEvent ignored) {
+    public final void perform(MainFrame context, ActionEvent ignored) {
 
         // A missing setting defaults to "true", so the first toggle turns query stats off.
         Properties settingsProperties = AppConfig.getSettings();

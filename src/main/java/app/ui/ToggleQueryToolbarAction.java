@@ -9,7 +9,7 @@ public final class ToggleQueryToolbarAction extends AppAction {
   }
 
   @Override
-public final void perform(ActionContext mainWindow, ActionEvent evt) {
+public final void perform(MainFrame mainWindow, ActionEvent evt) {
     PanelView current = mainWindow.getActivePanel();
     if (current != null) {
       ScriptWindow sw = null;

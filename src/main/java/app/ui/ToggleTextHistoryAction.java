@@ -21,7 +21,7 @@ public final class ToggleTextHistoryAction
      }
 
      @Override
-     public final void perform(ActionContext frame, ActionEvent e)
+     public final void perform(MainFrame frame, ActionEvent e)
      {
           // The display options are loaded before showTextHistory is read below.
           loadDisplayOptions();

@@ -13,7 +13,7 @@ public final class TreeDocEditAction extends AppAction {
     }
 
     @Override
-    public final void perform(final ActionContext mainWin, final ActionEvent evt) {
+    public final void perform(final MainFrame mainWin, final ActionEvent evt) {
         final int tabnum = mainWin.getSelectedTabIndex();
         // The first tab and the no-selection index are ignored.
         if (tabnum <= 0) {

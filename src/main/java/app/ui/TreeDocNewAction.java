@@ -17,7 +17,7 @@ public final class TreeDocNewAction extends AppAction
 		super("TREE_DOC_NEW");
 	}
 
-	public final void perform(ActionContext window, ActionEvent evt)
+	public final void perform(MainFrame window, ActionEvent evt)
 	{
 		String what = null, ext = null;
 

@@ -22,7 +22,7 @@ public class TreePanel extends BasePanel
 	 * The tree's owner becomes the main window that shows this panel.
 	 */
 	@Override
-	public void loadFrom(ActionContext w)
+	public void loadFrom(MainFrame w)
 	{
 		view.owner = w;
 	}

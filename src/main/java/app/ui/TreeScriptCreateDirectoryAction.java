@@ -24,7 +24,7 @@ public final class TreeScriptCreateDirectoryAction extends AppAction
     }
 
     @Override
-    public final void perform(ActionContext window, ActionEvent event)
+    public final void perform(MainFrame window, ActionEvent event)
     {
         int tabIndex = window.getSelectedTabIndex();
         TreePanel treePanel;

@@ -33,7 +33,7 @@ public final class TreeScriptUnmountDirectoryAction extends AppAction
 	 *
 	 */
 	@Override
-	public final void perform(ActionContext mainWindow,ActionEvent event)
+	public final void perform(MainFrame mainWindow,ActionEvent event)
 	{	
 		// Tab 0 holds the database tree and higher tabs hold file trees. A negative index does
 		// nothing.

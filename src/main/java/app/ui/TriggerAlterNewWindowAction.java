@@ -14,7 +14,7 @@ public final class TriggerAlterNewWindowAction
      * Builds the script through the superclass, then opens it in a new query window. Nothing opens
      * when no script was produced.
      */
-    public final void perform(ActionContext window, ActionEvent e)
+    public final void perform(MainFrame window, ActionEvent e)
     {
         super.perform(window, e);
 

@@ -20,7 +20,7 @@ public class TriggerCreateScriptActionBase extends AppAction
     /**
      * Callback method for the action.
      */
-    public void perform(ActionContext window, ActionEvent e)
+    public void perform(MainFrame window, ActionEvent e)
     {
         // Cleared first so an early return never leaves the previous run's script.
         script = null;

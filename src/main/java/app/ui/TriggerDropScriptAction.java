@@ -23,7 +23,7 @@ public final class TriggerDropScriptAction extends TriggerDropScriptActionBase
 	 * @param e the action event
 	 */
 	@Override
-	public final void perform(ActionContext parent, ActionEvent e)
+	public final void perform(MainFrame parent, ActionEvent e)
 	{
 		super.perform(parent, e);
 		// Nothing opens when the base action built no script. A null window also skips setting

@@ -14,7 +14,7 @@ public class TriggerDropScriptActionBase extends AppAction {
     }
         
     @Override
-    public void perform(ActionContext aIde, ActionEvent aEvent) {
+    public void perform(MainFrame aIde, ActionEvent aEvent) {
         // Reset first so that an early return leaves null rather than the previous script.
         script = null;
         ObjectSelection oJdbcObject = null;

@@ -23,7 +23,7 @@ public final class TriggerInfoFactory
 	 * or null node, the ObjectSelection comes back with its fields unset. A Triggers folder gives
 	 * the connection and its schema name in catalog.
 	 */
-	public static ObjectSelection create(ActionContext context)
+	public static ObjectSelection create(MainFrame context)
 	{
 		ObjectSelection result = null;
 		if (context.getSelectedTabIndex() == 0)

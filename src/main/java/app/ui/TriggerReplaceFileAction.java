@@ -11,7 +11,7 @@ public final class TriggerReplaceFileAction extends TriggerReplaceScriptActionBa
 		super("SCRIPT_TRIGGER_REPLACE_FILEAS");
 	}
 	@Override
-	public final void perform(ActionContext actionContext, ActionEvent e) {
+	public final void perform(MainFrame actionContext, ActionEvent e) {
 		// super.perform runs first so this.script is set before it is saved.
 		super.perform(actionContext, e);
 		// Get settings

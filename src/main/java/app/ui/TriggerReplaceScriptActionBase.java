@@ -15,7 +15,7 @@ public class TriggerReplaceScriptActionBase extends AppAction {
     }
 
     @Override
-    public void perform(ActionContext window, ActionEvent e) {
+    public void perform(MainFrame window, ActionEvent e) {
         // Reset first so every early return leaves null for callers to test.
         script = null;
 

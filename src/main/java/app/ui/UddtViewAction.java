@@ -12,7 +12,7 @@ public final class UddtViewAction extends AppAction {
      * selection, no connection or driver, or the type is not found.
      */
     @Override
-    public final void perform(ActionContext aIde, ActionEvent aEvent) {   
+    public final void perform(MainFrame aIde, ActionEvent aEvent) {   
         ObjectSelection oJdbcObject = null;
         if ((oJdbcObject = DatatypeInfoFactory.buildDatatypeInfo(aIde)) == null) {
             return;

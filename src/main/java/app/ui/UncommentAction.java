@@ -16,7 +16,7 @@ public final class UncommentAction extends AppAction
 	 * reset only after uncommentSelection returns.
 	 */
 	@Override
-	public final void perform(ActionContext window,ActionEvent e)
+	public final void perform(MainFrame window,ActionEvent e)
 	{
 		PanelView currentWindow = null;
 		if ((currentWindow = window.getActivePanel()) != null)

@@ -13,7 +13,7 @@ public final class UndoAction extends AppAction {
 	}
 
 	@Override
-	public final void perform(ActionContext window, ActionEvent ev){
+	public final void perform(MainFrame window, ActionEvent ev){
 		PanelView panel;
 		ScriptWindow scriptWnd;
 		ProcedureEditor procEditor;

@@ -14,7 +14,7 @@ public final class UnmountDirectoryAction extends AppAction {
         super("TREE_DOC_UNMOUNT_DIRECTORY");
     }
 
-    public final void perform(ActionContext mainWindow, ActionEvent actionEvent) {
+    public final void perform(MainFrame mainWindow, ActionEvent actionEvent) {
         CTreeFSRootNode rootNode;
         ScriptNode node;
         int tabIndex = mainWindow.getSelectedTabIndex();

@@ -16,7 +16,7 @@ public final class UpdateFileAsScriptAction extends ScriptStatementAction
 	 * anything the save stores in p is kept.
 	 */
 	@Override
-	public final void perform(ActionContext window,ActionEvent e)
+	public final void perform(MainFrame window,ActionEvent e)
 	{
 		super.perform(window,e);
 		Properties p = AppConfig.getSettings();

@@ -8,7 +8,7 @@ public final class UpdateNewWindowAction extends ScriptStatementAction {
     }
 
     @Override
-    public final void perform(ActionContext mainWin, ActionEvent evt) {
+    public final void perform(MainFrame mainWin, ActionEvent evt) {
         // The superclass fills scriptText. Null means nothing was generated, so no window is
         // opened.
         super.perform(mainWin, evt);

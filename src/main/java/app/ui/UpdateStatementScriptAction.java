@@ -9,7 +9,7 @@ extends ScriptStatementAction {
     }
 
     @Override
-    public final void perform(final ActionContext window, final ActionEvent event) {
+    public final void perform(final MainFrame window, final ActionEvent event) {
         super.perform(window, event);
         ScriptWindow scriptWindow;
         // super.perform is expected to fill scriptText. No query window is opened when it produced

@@ -71,13 +71,13 @@ public final class UserEditPanel extends JPanel {
     private JLabel unlimitedLabel = new JLabel("UNLIMITED TABLESPACE privilege has been granted to this user.");
 
     private UserAccountInfo user = null;
-    private ActionContext session = null;
+    private MainFrame session = null;
     private ConnectionInfo2 dbContext = null;
     private java.sql.Connection connection = null;
     private boolean traceEnabled = false;
 
 
-    public UserEditPanel(ActionContext session, ConnectionInfo2 dbContext, java.sql.Connection connection,
+    public UserEditPanel(MainFrame session, ConnectionInfo2 dbContext, java.sql.Connection connection,
         boolean traceEnabled) {
         this.session = session;
         this.dbContext = dbContext;
@@ -635,7 +635,7 @@ public final class UserEditPanel extends JPanel {
         return parent.user;
     }
 
-    public static ActionContext getSession(final UserEditPanel parent) {
+    public static MainFrame getSession(final UserEditPanel parent) {
         return parent.session;
     }
 

@@ -12,7 +12,7 @@ public class ViewAlterScriptActionBase extends AppAction {
     }
 
     @Override
-    public void perform(ActionContext mainWindow, ActionEvent e) {
+    public void perform(MainFrame mainWindow, ActionEvent e) {
 
         // Cleared first so every early return leaves the public field null; on success it holds
         // "\n", the script, "\n", the separator and "\n".

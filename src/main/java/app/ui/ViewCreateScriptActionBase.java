@@ -14,7 +14,7 @@ public class ViewCreateScriptActionBase extends AppAction {
     }
 
     @Override
-    public void perform(ActionContext window, ActionEvent event) {
+    public void perform(MainFrame window, ActionEvent event) {
         // Cleared first so that every early return leaves lastScript null.
         this.lastScript = null;
         ObjectSelection objectSelection;

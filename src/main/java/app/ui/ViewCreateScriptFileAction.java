@@ -10,7 +10,7 @@ public final class ViewCreateScriptFileAction extends ViewCreateScriptActionBase
 	}
 
 	@Override
-	public final void perform(ActionContext app, ActionEvent e) {
+	public final void perform(MainFrame app, ActionEvent e) {
 
 		// Generate the script
 		super.perform(app, e);

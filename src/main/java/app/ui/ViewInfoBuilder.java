@@ -17,7 +17,7 @@ public final class ViewInfoBuilder
 	 * Only tab index 0 (the tree) yields a result; every other tab returns null. For an unmatched
 	 * or null node, the ObjectSelection comes back with its fields unset.
 	 */
-	public static ObjectSelection buildViewInfo(ActionContext w)
+	public static ObjectSelection buildViewInfo(MainFrame w)
 	{
 		ObjectSelection result = null;
 		int imode = w.getSelectedTabIndex();

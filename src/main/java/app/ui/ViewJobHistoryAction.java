@@ -12,7 +12,7 @@ public final class ViewJobHistoryAction extends AppAction {
     }
 
     @Override
-    public final void perform(ActionContext mainWindow, ActionEvent e) {
+    public final void perform(MainFrame mainWindow, ActionEvent e) {
         // A null selection, connection, profile or job ends the action without showing anything.
         ObjectSelection selectionInfo = SchemaNodeInfoExtractor.fromSelection(mainWindow);
         if (selectionInfo == null) {

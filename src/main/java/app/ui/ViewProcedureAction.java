@@ -12,7 +12,7 @@ public final class ViewProcedureAction extends AppAction {
 	 * Shows the selected procedure read-only (mode 3) after loading its parameters. It does
 	 * nothing when there is no selection or connection, or when the procedure is not found.
 	 */
-	public void perform(ActionContext m, ActionEvent evt) {		
+	public void perform(MainFrame m, ActionEvent evt) {		
 		ObjectSelection is = ProcedureInfoBuilder.buildProcedureInfo(m);
 		if(is == null) return;
 		if(is.connection == null || is.connInfo == null) return;

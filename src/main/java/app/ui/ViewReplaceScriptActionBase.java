@@ -15,7 +15,7 @@ public class ViewReplaceScriptActionBase extends AppAction {
     }
 
     @Override
-    public void perform(ActionContext window, ActionEvent event) {
+    public void perform(MainFrame window, ActionEvent event) {
         this.scriptText = null;
         ObjectSelection objectSelection = ViewInfoBuilder.buildViewInfo(window);
         if (objectSelection == null || objectSelection.connection == null || objectSelection.connectionInfo == null)

@@ -11,7 +11,7 @@ final public class ViewScriptAsFileAction extends ViewAlterScriptActionBase
     }
     
     @Override
-    public final void perform(ActionContext parent, ActionEvent evt)
+    public final void perform(MainFrame parent, ActionEvent evt)
     {
         // super.perform fills this.script.
         super.perform(parent, evt);

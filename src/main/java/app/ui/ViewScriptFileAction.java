@@ -10,7 +10,7 @@ final public class ViewScriptFileAction extends ViewDropScriptActionBase
 		super("SCRIPT_VIEW_DROP_FILEAS");
 	}
 
-	public final void perform(ActionContext client, ActionEvent e)
+	public final void perform(MainFrame client, ActionEvent e)
 	{
 		// super.perform sets script. The settings are passed to the save under "document.scripts"
 		// and written back afterwards.

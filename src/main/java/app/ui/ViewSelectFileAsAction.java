@@ -13,7 +13,7 @@ extends ViewSelectScriptActionBase {
 		super("SCRIPT_VIEW_SELECT_FILEAS");
 	}
 
-	public final void perform(ActionContext parent, ActionEvent evt) {
+	public final void perform(MainFrame parent, ActionEvent evt) {
 		// super.perform fills script, which is then saved under the "document.scripts" setting;
 		// the settings are written back afterwards.
 		super.perform(parent, evt);

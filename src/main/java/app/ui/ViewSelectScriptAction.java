@@ -8,7 +8,7 @@ public final class ViewSelectScriptAction extends ViewSelectScriptActionBase {
     }
     
     @Override
-    public final void perform(final ActionContext context, final ActionEvent actionEvent) {
+    public final void perform(final MainFrame context, final ActionEvent actionEvent) {
         super.perform(context, actionEvent);
         // Nothing opens when the parent produced no script. The text is set only if a query window
         // was returned.

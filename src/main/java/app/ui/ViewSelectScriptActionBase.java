@@ -11,7 +11,7 @@ public class ViewSelectScriptActionBase extends AppAction {
 	}
 	
 	@Override
-	public void perform(ActionContext mainWindow, ActionEvent e) {
+	public void perform(MainFrame mainWindow, ActionEvent e) {
 		// Cleared first so that after any early return (no selection, no connection, no
 		// definition) callers see null rather than the previous run's script.
 		script = null;

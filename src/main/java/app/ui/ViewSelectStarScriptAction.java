@@ -18,11 +18,11 @@ public final class ViewSelectStarScriptAction extends ViewSelectStarScriptAction
   /**
    * Generate the script and display it in a query window.
    *
-   * @param mainWindow ActionContext
+   * @param mainWindow MainFrame
    * @param event ActionEvent
    */
   @Override
-  public void perform(ActionContext mainWindow, ActionEvent event) {
+  public void perform(MainFrame mainWindow, ActionEvent event) {
     // The superclass builds script. When script is null, no query window is opened.
     super.perform(mainWindow, event);
 

@@ -20,7 +20,7 @@ public class ViewSelectStarScriptActionBase extends AppAction {
      * @param e ActionEvent that caused the action
      */
     @Override
-    public void perform(ActionContext owner, ActionEvent e) {
+    public void perform(MainFrame owner, ActionEvent e) {
         // script is reset first, so any early return leaves it null. Subclasses check for null
         // after calling this method.
         this.script = null;

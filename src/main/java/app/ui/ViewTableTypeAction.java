@@ -10,7 +10,7 @@ public final class ViewTableTypeAction extends AppAction {
 
 
     @Override
-    public final void perform(ActionContext client, ActionEvent e) {
+    public final void perform(MainFrame client, ActionEvent e) {
 
         ObjectSelection schemaInfo = SchemaInfoExtractor.schemaInfoOf(client);
 

@@ -8,7 +8,7 @@ public final class ViewUserAction extends AppAction {
 	}
 	
 	@Override
-	public final void perform(final ActionContext window, final ActionEvent actionEvent) {
+	public final void perform(final MainFrame window, final ActionEvent actionEvent) {
 		ObjectSelection columnInfo;
 		
 		if ((columnInfo = SelectionUtil.build(window)) == null) {

@@ -5,5 +5,5 @@ package app.ui;
  */
 public interface WindowCloseHandler {
     boolean isEnabled();
-    void handleAction(int index, ActionContext mainWindow);
+    void handleAction(int index, MainFrame mainWindow);
 }

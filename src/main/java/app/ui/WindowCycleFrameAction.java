@@ -17,7 +17,7 @@ public final class WindowCycleFrameAction extends AppAction
 	 * @param event event
 	 */
 	@Override
-	public void perform(ActionContext window, ActionEvent event)
+	public void perform(MainFrame window, ActionEvent event)
 	{
 		window.focusNextPanel();
 	}

@@ -90,7 +90,7 @@ public class ObjectDialogTest {
 	static final String SUFFIX = Long.toString(System.nanoTime() % 100000000L);
 	static final String TABLE = "od_t" + SUFFIX, INDEX = "od_ix" + SUFFIX, VIEW = "od_v" + SUFFIX;
 	static final String MY = "odmy" + SUFFIX, PG = "odpg" + SUFFIX;
-	public static ActionContext window;
+	public static MainFrame window;
 	public static ActionHandler handler;
 	static Connection pg, my;
 	/** The windows there were once the program had started; the tests close only the others. */

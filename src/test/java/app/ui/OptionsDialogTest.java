@@ -44,7 +44,7 @@ import org.netbeans.editor.Settings;
  */
 public class OptionsDialogTest {
 
-	private static ActionContext mainWindow;
+	private static MainFrame mainWindow;
 
 	@BeforeClass
 	public static void setUp() throws Exception {
@@ -115,11 +115,11 @@ public class OptionsDialogTest {
 		assertEquals(!before, OptionSettings.getPropertyBool("querywindow.donotpromptsavefornewfile", before));
 		assertEquals(String.valueOf(!before), storedSettings().getProperty("querywindow.donotpromptsavefornewfile"));
 		// The main window that owns the dialog takes the option at once.
-		assertEquals(!before, ((ActionContext) d.getOwner()).confirmClose);
+		assertEquals(!before, ((MainFrame) d.getOwner()).confirmClose);
 		// On Ok the action hands the stored script filter to the Scripts tree.
 		assertTrue(((HashMap) GlobalSettings.getSetting("scripts.filter")).containsKey(".PKB"));
 		restore("querywindow.donotpromptsavefornewfile", stored);
-		((ActionContext) d.getOwner()).confirmClose = before;
+		((MainFrame) d.getOwner()).confirmClose = before;
 	}
 
 	@Test

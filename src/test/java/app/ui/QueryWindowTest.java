@@ -49,7 +49,7 @@ import org.junit.Test;
  * back.
  */
 public class QueryWindowTest {
-	private static ActionContext main;
+	private static MainFrame main;
 	private static boolean gridTurnedOn;
 
 	@BeforeClass
@@ -469,7 +469,7 @@ public class QueryWindowTest {
 		File script = new File(System.getProperty("java.io.tmpdir"), "qw_enc_" + System.nanoTime() + ".sql");
 		try {
 			ScriptWindow w = openQueryWindow("qw_pg");
-			CloseTabbedPane tabs = ActionContext.getTabPane(main);
+			CloseTabbedPane tabs = MainFrame.getTabPane(main);
 			onEdt(() -> ScriptWindow.getEditor(w).setText("SELECT '\u00e9' AS e"));
 			choose("SAVE_QUERY_AS", script, "UTF-16");
 			assertEquals("SELECT '\u00e9' AS e", new String(java.nio.file.Files.readAllBytes(script.toPath()), "UTF-16"));
@@ -516,12 +516,12 @@ public class QueryWindowTest {
 		openQueryWindow("qw_pg");
 		ScriptWindow kept = openQueryWindow("qw_pg");
 		onEdt(() -> {
-			CloseTabbedPane tabs = ActionContext.getTabPane(main);
+			CloseTabbedPane tabs = MainFrame.getTabPane(main);
 			java.awt.Rectangle tab = tabs.getBoundsAt(tabs.getSelectedIndex());
 			tabs.dispatchEvent(new java.awt.event.MouseEvent(tabs, java.awt.event.MouseEvent.MOUSE_RELEASED, System.currentTimeMillis(),
 					0, tab.x + 5, tab.y + 5, 1, true, java.awt.event.MouseEvent.BUTTON3));
-			assertTrue(ActionContext.getTabMenu(main).isVisible());
-			button(ActionContext.getTabMenu(main), "Close Others").doClick();
+			assertTrue(MainFrame.getTabMenu(main).isVisible());
+			button(MainFrame.getTabMenu(main), "Close Others").doClick();
 			assertEquals(1, tabs.getTabCount());
 			assertEquals(kept, main.getActivePanel());
 			closeWindow(kept);
@@ -531,10 +531,10 @@ public class QueryWindowTest {
 	/** Server > Query Analyzer Window opens the query window in a frame of its own, whose query menu runs it and closes the frame. */
 	@Test
 	public void queryAnalyzerWindowOpensItsOwnFrame() throws Exception {
-		int tabs = ActionContext.getTabPane(main).getTabCount();
+		int tabs = MainFrame.getTabPane(main).getTabCount();
 		selectServer("qw_pg");
-		ActionContext frame = (ActionContext) opened(() -> onEdt(() -> menu(main, "QUERY_ANALYZERWINDOW").doClick()), w -> w instanceof ActionContext);
-		assertEquals(tabs, ActionContext.getTabPane(main).getTabCount());
+		MainFrame frame = (MainFrame) opened(() -> onEdt(() -> menu(main, "QUERY_ANALYZERWINDOW").doClick()), w -> w instanceof MainFrame);
+		assertEquals(tabs, MainFrame.getTabPane(main).getTabCount());
 		ScriptWindow w = (ScriptWindow) frame.getActivePanel();
 		onEdt(() -> ScriptWindow.getEditor(w).setText("SELECT 40 + 2 AS answer"));
 		clickMenu(frame, "EXECUTE");

@@ -101,7 +101,7 @@ import org.junit.Test;
  */
 public class ServerTreeTest {
 	private static final String TRIGGER = "st_tg" + SUFFIX;
-	private static ActionContext main;
+	private static MainFrame main;
 	private List<Window> before;
 
 	@BeforeClass
@@ -226,24 +226,24 @@ public class ServerTreeTest {
 			ObjectDialogTest.window = main;
 			ObjectDialogTest.profile(table, "POSTGRESQL", "5432", "postgres");
 			DirConnectionNode server = ObjectDialogTest.server(table);
-			SwingUtilities.invokeAndWait(() -> ActionContext.getPanelStack(main).selectTab(1));
+			SwingUtilities.invokeAndWait(() -> MainFrame.getPanelStack(main).selectTab(1));
 			try {
 				ObjectDialogTest.select(server);
-				assertTrue(ActionContext.getDetailPanel(main).isShowing());
-				assertEquals(server.children.size(), ActionContext.getQueryTable(main).getRowCount());
+				assertTrue(MainFrame.getDetailPanel(main).isShowing());
+				assertEquals(server.children.size(), MainFrame.getQueryTable(main).getRowCount());
 				ScriptNode db = ObjectDialogTest.child(ObjectDialogTest.child(server, PGDatabasesNode.class, null), PGDatabaseNode.class, "test");
 				ScriptNode tables = ObjectDialogTest.child(db, PGTablesNode.class, null);
 				ObjectDialogTest.select(tables);
-				JTable detail = ActionContext.getQueryTable(main);
+				JTable detail = MainFrame.getQueryTable(main);
 				boolean listed = false;
 				for (int r = 0; r < detail.getRowCount(); r++)
 					listed |= table.equals(detail.getModel().getValueAt(r, 2));
 				assertTrue(listed);
 				ScriptNode tableNode = ObjectDialogTest.child(tables, PGTableNode.class, "public." + table);
 				ObjectDialogTest.select(ObjectDialogTest.child(tableNode, PGColumnsNode.class, null));
-				assertEquals(2, ActionContext.getQueryTable(main).getRowCount());
+				assertEquals(2, MainFrame.getQueryTable(main).getRowCount());
 			} finally {
-				SwingUtilities.invokeAndWait(() -> ActionContext.getPanelStack(main).selectTab(0));
+				SwingUtilities.invokeAndWait(() -> MainFrame.getPanelStack(main).selectTab(0));
 				server.disconnect();
 				ObjectDialogTest.exec(c, "DROP TABLE " + table);
 			}
@@ -409,20 +409,20 @@ public class ServerTreeTest {
 		ScriptNode tables = child(db, MyTablesNode.class, null);
 		((ChildrenNode) tables).refresh();
 		ScriptNode tableNode = child(tables, MyTableNode.class, table);
-		SwingUtilities.invokeAndWait(() -> ActionContext.getPanelStack(main).selectTab(1));
+		SwingUtilities.invokeAndWait(() -> MainFrame.getPanelStack(main).selectTab(1));
 		try {
 			ScriptNode indexes = child(tableNode, MyIndexesNode.class, null);
 			for (ScriptNode folder : new ScriptNode[] {indexes, child(tableNode, MyConstraintsNode.class, null)}) {
 				select(folder);
-				assertEquals(1, ActionContext.getQueryTable(main).getRowCount());
+				assertEquals(1, MainFrame.getQueryTable(main).getRowCount());
 			}
 			select(child(child(indexes, MyIndexNode.class, key), MyIndexColumnsNode.class, null));
-			JTable detail = ActionContext.getQueryTable(main);
+			JTable detail = MainFrame.getQueryTable(main);
 			assertEquals(2, detail.getRowCount());
 			assertEquals("name", detail.getModel().getValueAt(0, 1));
 			assertEquals("id", detail.getModel().getValueAt(1, 1));
 		} finally {
-			SwingUtilities.invokeAndWait(() -> ActionContext.getPanelStack(main).selectTab(0));
+			SwingUtilities.invokeAndWait(() -> MainFrame.getPanelStack(main).selectTab(0));
 			exec(my, "DROP TABLE " + table);
 		}
 	}
@@ -431,10 +431,10 @@ public class ServerTreeTest {
 	@Test(timeout = 30000)
 	public void myTablesFolderDetailViewShowsNoPostgresOwner() throws Exception {
 		ScriptNode tables = child(child(child(server(MY), MyDatabasesNode.class, null), MyDatabaseNode.class, "test"), MyTablesNode.class, null);
-		SwingUtilities.invokeAndWait(() -> ActionContext.getPanelStack(main).selectTab(1));
+		SwingUtilities.invokeAndWait(() -> MainFrame.getPanelStack(main).selectTab(1));
 		try {
 			select(tables);
-			javax.swing.table.TableModel detail = ActionContext.getQueryTable(main).getModel();
+			javax.swing.table.TableModel detail = MainFrame.getQueryTable(main).getModel();
 			boolean listed = false;
 			for (int r = 0; r < detail.getRowCount(); r++)
 				for (int c = 1; c < detail.getColumnCount(); c++) {
@@ -443,7 +443,7 @@ public class ServerTreeTest {
 				}
 			assertTrue(listed);
 		} finally {
-			SwingUtilities.invokeAndWait(() -> ActionContext.getPanelStack(main).selectTab(0));
+			SwingUtilities.invokeAndWait(() -> MainFrame.getPanelStack(main).selectTab(0));
 		}
 	}
 
@@ -460,14 +460,14 @@ public class ServerTreeTest {
 	@Test(timeout = 30000)
 	public void genericColumnsDetailViewListsColumns() throws Exception {
 		ScriptNode table = genericTable("stgpg" + SUFFIX, "org.postgresql.Driver", "jdbc:postgresql://127.0.0.1:5432/test", "postgres", "public");
-		SwingUtilities.invokeAndWait(() -> ActionContext.getPanelStack(main).selectTab(1));
+		SwingUtilities.invokeAndWait(() -> MainFrame.getPanelStack(main).selectTab(1));
 		try {
 			select(child(table, GenColumnsNode.class, null));
-			JTable detail = ActionContext.getQueryTable(main);
+			JTable detail = MainFrame.getQueryTable(main);
 			assertEquals(2, detail.getRowCount());
 			assertEquals("name", detail.getModel().getValueAt(1, 1));
 		} finally {
-			SwingUtilities.invokeAndWait(() -> ActionContext.getPanelStack(main).selectTab(0));
+			SwingUtilities.invokeAndWait(() -> MainFrame.getPanelStack(main).selectTab(0));
 		}
 	}
 

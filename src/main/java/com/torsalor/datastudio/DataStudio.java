@@ -10,7 +10,7 @@ import app.ui.ObjectTree;
 import app.ui.BlankPanel;
 import app.ui.ScriptNode;
 import app.ui.SessionAwareListener;
-import app.ui.ActionContext;
+import app.ui.MainFrame;
 import app.ui.OptionDialogs;
 import app.ui.GenericSqlEditorKit;
 import app.ui.MenuToolbarProvider;
@@ -243,7 +243,7 @@ public class DataStudio extends LookAndFeelSetup {
          tb, mainToolBar, frameToolBar
       };
 
-      ActionContext mw =    new ActionContext(ActionContext.MODE_SPLIT_QUERY,
+      MainFrame mw =    new MainFrame(MainFrame.MODE_SPLIT_QUERY,
                          "Aqua Data Studio 4.7.2", iStart, true, mb, tbar, pnlPro,
                          systemAcceptor);
 

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import app.ui.ActionContext;
+import app.ui.MainFrame;
 import app.ui.AppConfig;
 import app.ui.EditorFileFilter;
 import app.ui.IconLoader;
@@ -53,7 +53,7 @@ import org.junit.Test;
 public class StartupTest {
 
 	private static File scripts;
-	private static ActionContext mainWindow;
+	private static MainFrame mainWindow;
 	private static final List<String> seen = new ArrayList<String>();
 	private static final List<String> expected = new ArrayList<String>();
 	private static String lookAndFeel;
@@ -67,7 +67,7 @@ public class StartupTest {
 	 * Runs the start once per JVM in a settings home of its own, answers its dialogs and returns
 	 * the main window. Other tests that need the running program call this.
 	 */
-	public static synchronized ActionContext start() throws Exception {
+	public static synchronized MainFrame start() throws Exception {
 		if (mainWindow != null) {
 			return mainWindow;
 		}
@@ -119,7 +119,7 @@ public class StartupTest {
 		assertFalse("start still running after " + seen, main.isAlive());
 		assertNull(failure.get());
 		lookAndFeel = UIManager.getLookAndFeel().getClass().getName();
-		mainWindow = (ActionContext) showing(before, w -> w instanceof ActionContext);
+		mainWindow = (MainFrame) showing(before, w -> w instanceof MainFrame);
 		assertNotNull("main window", mainWindow);
 		return mainWindow;
 	}
@@ -286,7 +286,7 @@ public class StartupTest {
 	}
 
 	/** The main menu item of that command. */
-	public static JMenuItem menu(ActionContext window, String command) {
+	public static JMenuItem menu(MainFrame window, String command) {
 		JMenuBar bar = window.getJMenuBar();
 		for (int m = 0; m < bar.getMenuCount(); m++) {
 			for (int i = 0; bar.getMenu(m) != null && i < bar.getMenu(m).getItemCount(); i++) {
@@ -300,7 +300,7 @@ public class StartupTest {
 	}
 
 	/** Clicks the main menu item of that command later on the EDT, since it may open a modal dialog. */
-	public static void clickMenu(final ActionContext window, final String command) throws Exception {
+	public static void clickMenu(final MainFrame window, final String command) throws Exception {
 		final AtomicReference<JMenuItem> item = new AtomicReference<JMenuItem>();
 		onEdt(() -> item.set(menu(window, command)));
 		SwingUtilities.invokeLater(() -> item.get().doClick());

@@ -459,7 +459,7 @@ import app.ui.ScriptViewCreateNewWindowAction;
 import app.ui.SchemaArrayTypeDropAction;
 import app.ui.SelectScriptNewWindowAction;
 import app.ui.EditServerProfileAction;
-import app.ui.ActionContext;
+import app.ui.MainFrame;
 import app.ui.ScriptTablespaceAlterFileAsAction;
 import app.ui.ManageDeviceViewAction;
 import app.ui.DropServerProfileFileAction;
@@ -700,7 +700,7 @@ public final class ActionHandler implements SessionAwareListener {
    * window per call rather than at construction, so replacing it here applies to all of them at
    * once.
    */
-  public ActionContext context;
+  public MainFrame context;
 
   /**
    * Registration runs before any context exists, so handlers are built without arguments and get
@@ -713,11 +713,11 @@ public final class ActionHandler implements SessionAwareListener {
   /**
    * Replaces the window used for the tab lookup and passed to handlers; no handler is rebuilt.
    */
-  public final void setContext(ActionContext context) {
+  public final void setContext(MainFrame context) {
     this.context = context;
   }
 
-  public final ActionContext getContext() {
+  public final MainFrame getContext() {
     return context;
   }
 

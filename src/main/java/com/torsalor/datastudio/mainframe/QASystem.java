@@ -2,7 +2,7 @@ package com.torsalor.datastudio.mainframe;
 
 import app.ui.WindowCloseHandler;
 import app.ui.QueryFrameRegistry;
-import app.ui.ActionContext;
+import app.ui.MainFrame;
 
 /**
  * Always enabled; the label is unregistered first, then the context is hidden and disposed.
@@ -14,7 +14,7 @@ public class QASystem implements WindowCloseHandler {
     }
 
     @Override
-	public final void handleAction(final int action, final ActionContext context) {
+	public final void handleAction(final int action, final MainFrame context) {
         QueryFrameRegistry.remove(context.label);
         context.setVisible(false);
         context.dispose();

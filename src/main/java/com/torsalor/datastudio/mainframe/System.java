@@ -3,7 +3,7 @@ package com.torsalor.datastudio.mainframe;
 import app.ui.ObjectRegistry;
 import app.ui.WindowCloseHandler;
 import app.ui.QueryFrameRegistry;
-import app.ui.ActionContext;
+import app.ui.MainFrame;
 import app.ui.AppConfig;
 import app.ui.QueryHistory;
 import app.ui.ExplainWhiteboard;
@@ -24,7 +24,7 @@ public class System implements WindowCloseHandler {
     }
 
     @Override
-	public final void handleAction(final int action, final ActionContext context) {
+	public final void handleAction(final int action, final MainFrame context) {
         QueryHistory.hide();
         ExplainWhiteboard.close();
         

@@ -4,7 +4,7 @@ import app.ui.SqlStdSettingsInitializer;
 import app.ui.AutoCompleteComboBox;
 import app.ui.MetadataLister;
 import app.ui.SqlResultsSettingsInitializer;
-import app.ui.ActionContext;
+import app.ui.MainFrame;
 import app.ui.OptionDialogs;
 import app.ui.GenericSqlEditorKit;
 import app.ui.AdjacentLayout;
@@ -1489,9 +1489,9 @@ public class OptionDialog extends ResizableDialog implements ActionListener {
 		propertyValue = booleanToString(generalBean.getDB2ChangeableSchema());
 		settings.setProperty("querywindow.db2_changeable_schema", propertyValue);
 		// confirmClose on the main window is taken from the do-not-prompt option, and only when
-		// the owner is a ActionContext. Other owners only get the stored property.
-		if (parentFrame instanceof ActionContext) {
-			((ActionContext) parentFrame).confirmClose = generalBean.getDoNotPromptSaveForNewFile();
+		// the owner is a MainFrame. Other owners only get the stored property.
+		if (parentFrame instanceof MainFrame) {
+			((MainFrame) parentFrame).confirmClose = generalBean.getDoNotPromptSaveForNewFile();
 		}
 
 		propertyValue = booleanToString(generalBean.getSavePasswords());

@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree;
 
-import app.ui.ActionContext;
+import app.ui.MainFrame;
 import app.ui.AuthenticateDialog;
 import app.ui.ConnectionInfo2;
 import app.ui.OptionDialogs;
@@ -63,10 +63,10 @@ public class DirConnectionNode
     public String displayName = null;
     public String path = null;
     public File file = null;
-    public ActionContext owner = null;
+    public MainFrame owner = null;
     public boolean promptAllowed = true;
 
-    public DirConnectionNode(ActionContext owner, String file) {
+    public DirConnectionNode(MainFrame owner, String file) {
         super(file, null, Color.black, "TREE_CONN_SERVER_DISCONNECTED", "TREE_CONN_SERVER_DISCONNECTED", null);
         this.owner = owner;
 

@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree;
 
-import app.ui.ActionContext;
+import app.ui.MainFrame;
 import app.ui.ConnectionInfo2;
 import app.ui.ChildrenNode;
 
@@ -18,9 +18,9 @@ public final class DirFolderNode
 
     public String path = null;
     public java.io.File dir = null;
-    private ActionContext owner = null;
+    private MainFrame owner = null;
 
-    public DirFolderNode(ActionContext owner, String path) {
+    public DirFolderNode(MainFrame owner, String path) {
         super(path, null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", null);
         this.owner = owner;
         this.path = path;

@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree;
 
-import app.ui.ActionContext;
+import app.ui.MainFrame;
 import app.ui.ConnectionInfo2;
 import app.ui.ChildrenNode;
 
@@ -17,9 +17,9 @@ public final class DirRootNode extends ChildrenNode {
     public String displayName = null;
     public String rootPath = null;
     public File root = null;
-    ActionContext owner = null;
+    MainFrame owner = null;
 
-    public DirRootNode(ActionContext owner, String displayName, String rootPath) {
+    public DirRootNode(MainFrame owner, String displayName, String rootPath) {
         super(rootPath, null, Color.black, "TREE_CONN_SERVERGROUP", "TREE_CONN_SERVERGROUP", null);
         this.displayName = displayName;
         this.owner = owner;

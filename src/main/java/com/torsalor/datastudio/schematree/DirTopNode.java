@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree;
 
-import app.ui.ActionContext;
+import app.ui.MainFrame;
 import app.ui.ChildrenNode;
 import app.ui.AppConfig;
 
@@ -18,10 +18,10 @@ import javax.swing.table.TableModel;
  */
 public class DirTopNode extends ChildrenNode {
    private String rootLabel;
-   private ActionContext provider;
+   private MainFrame provider;
 
 
-   public DirTopNode(ActionContext provider, String rootLabel) {
+   public DirTopNode(MainFrame provider, String rootLabel) {
       super("top", null, Color.black,
             "TREE_CONN_SERVERGROUP",
             "TREE_CONN_SERVERGROUP",

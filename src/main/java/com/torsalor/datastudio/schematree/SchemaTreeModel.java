@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree;
 
-import app.ui.ActionContext;
+import app.ui.MainFrame;
 import app.ui.ChildrenNode;
 import app.ui.ObjectTreeModel;
 
@@ -9,12 +9,12 @@ import javax.swing.JTree;
 public class SchemaTreeModel
         extends ObjectTreeModel {
     private DirTopNode root = null;//top level root
-    private ActionContext provider = null;
+    private MainFrame provider = null;
 
     /**
      * Creates the root node for the SchemaTree and calls refresh().
      */
-    public SchemaTreeModel(ActionContext provider, JTree tree) {
+    public SchemaTreeModel(MainFrame provider, JTree tree) {
         // The root is installed with replaceRoot after construction. It is filled only after it is
         // installed.
         super(null);

@@ -46,9 +46,9 @@ import javax.swing.tree.TreePath;
 /**
  * Top-level frame that holds the panel views (plain, tabbed, single, split or split-with-query
  * layout), the closable panel tabs, toolbars and status bar. Key and mouse listeners here drive
- * tab cycling, closing and focus for whichever ActionContext has focus.
+ * tab cycling, closing and focus for whichever MainFrame has focus.
  */
-public final class ActionContext extends JFrame
+public final class MainFrame extends JFrame
 {
 	/**
 	 * Layout modes read by buildLayout. They are compared by value, so any int outside 0..4 builds
@@ -89,8 +89,8 @@ public final class ActionContext extends JFrame
 	private DataTable loadedInfo;
 
 	private WindowCloseHandler windowManager		= null;
-	private ActionContext rootWindow		= null;
-	private ActionContext parentWindow		= null;
+	private MainFrame rootWindow		= null;
+	private MainFrame parentWindow		= null;
 	private JPopupMenu tabMenu			= null;
 	
 	private ActionDispatcher tabController	= null;
@@ -99,7 +99,7 @@ public final class ActionContext extends JFrame
 	public boolean confirmClose			= false;
 	
 	
-	public ActionContext(int mode, String title, ImageIcon icon, boolean tabbed, JMenuBar menuBar, JToolBar [] toolBars,
+	public MainFrame(int mode, String title, ImageIcon icon, boolean tabbed, JMenuBar menuBar, JToolBar [] toolBars,
 			BlankPanel statusBar, WindowCloseHandler windowManager)
 	{
 		// Assigned only here, so rootWindow is always this frame. The static accessors below are
@@ -138,7 +138,7 @@ public final class ActionContext extends JFrame
 			public final void windowOpened(WindowEvent e) {}
 
 			public final void windowClosing(WindowEvent e) {
-				ActionContext main = rootWindow.getMainWindow(ActionContext.this);
+				MainFrame main = rootWindow.getMainWindow(MainFrame.this);
 				main.tryCloseAll();
 			}
 		});
@@ -191,16 +191,16 @@ public final class ActionContext extends JFrame
 
 				
 				
-				// Control shortcuts act on the focused ActionContext (wfocused), not necessarily
+				// Control shortcuts act on the focused MainFrame (wfocused), not necessarily
 				// on the frame that installed this manager.
-				if(focusedWindow != null && focusedWindow instanceof ActionContext)
+				if(focusedWindow != null && focusedWindow instanceof MainFrame)
 				{
 
 					keyCode = ke.getKeyCode();
 
 					if (ke.isControlDown() && !ke.isAltDown())
 					{
-			            final ActionContext wfocused = (ActionContext)focusedWindow;
+			            final MainFrame wfocused = (MainFrame)focusedWindow;
 
 			            // Only KEY_PRESSED is handled, so the matching KEY_RELEASED and KEY_TYPED
 			            // events do not fire a second cycle or close.
@@ -298,11 +298,11 @@ ke.consume();
 		// unmodified-key shortcuts.
 		unlockKeyListener = new MouseAdapter() {
 			public final void mouseReleased(MouseEvent peer) {
-				rootWindow.setKeyCycleEnabled(ActionContext.this, false);
+				rootWindow.setKeyCycleEnabled(MainFrame.this, false);
 			}
 
 			public final void mouseClicked(MouseEvent mce) {
-				rootWindow.setKeyCycleEnabled(ActionContext.this, false);
+				rootWindow.setKeyCycleEnabled(MainFrame.this, false);
 			}
 		};
 
@@ -310,11 +310,11 @@ ke.consume();
 		// shortcuts back on.
 		lockKeyListener = new MouseAdapter() {
 			public final void mouseReleased(MouseEvent peer) {
-				rootWindow.setKeyCycleEnabled(ActionContext.this, true);
+				rootWindow.setKeyCycleEnabled(MainFrame.this, true);
 			}
 
 			public final void mouseClicked(MouseEvent mce) {
-				rootWindow.setKeyCycleEnabled(ActionContext.this, true);
+				rootWindow.setKeyCycleEnabled(MainFrame.this, true);
 			}
 		};
 
@@ -331,9 +331,9 @@ ke.consume();
 		      	if(tp != null){
 	    			try
 	    	        {
-	      	        	if(rootWindow.getDetailPanel(ActionContext.this) != null && rootWindow.getQueryTable(ActionContext.this) != null)
+	      	        	if(rootWindow.getDetailPanel(MainFrame.this) != null && rootWindow.getQueryTable(MainFrame.this) != null)
 	        	        {
-	      	        	        	int selectedTab 		= rootWindow.getPanelStack(ActionContext.this).selectedIndex;
+	      	        	        	int selectedTab 		= rootWindow.getPanelStack(MainFrame.this).selectedIndex;
 
 	      	        	        	if(selectedTab == 1)
 	                				{
@@ -345,13 +345,13 @@ ke.consume();
 
 	            			        	if(model != null)
 	            			        	{
-	            			        		rootWindow.setQueryTable(ActionContext.this, new DataTable((BaseTableModel)model, ((BaseTableModel)model).getColumnModel()));
-	            			        		rootWindow.getQueryTable(ActionContext.this).setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
-	            			        		rootWindow.getQueryTable(ActionContext.this).setDefaultRenderer(Timestamp.class, new TimestampCellRenderer());
+	            			        		rootWindow.setQueryTable(MainFrame.this, new DataTable((BaseTableModel)model, ((BaseTableModel)model).getColumnModel()));
+	            			        		rootWindow.getQueryTable(MainFrame.this).setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
+	            			        		rootWindow.getQueryTable(MainFrame.this).setDefaultRenderer(Timestamp.class, new TimestampCellRenderer());
 
-	            			        		rootWindow.getDetailPanel(ActionContext.this).removeAll();
-	            			        		rootWindow.getDetailPanel(ActionContext.this).add(new JScrollPane(rootWindow.getQueryTable(ActionContext.this)), BorderLayout.CENTER);
-	            			        		rootWindow.getDetailPanel(ActionContext.this).revalidate();
+	            			        		rootWindow.getDetailPanel(MainFrame.this).removeAll();
+	            			        		rootWindow.getDetailPanel(MainFrame.this).add(new JScrollPane(rootWindow.getQueryTable(MainFrame.this)), BorderLayout.CENTER);
+	            			        		rootWindow.getDetailPanel(MainFrame.this).revalidate();
 	            			        	}
 	                				}
 	        	        }
@@ -380,7 +380,7 @@ ke.consume();
        Runnable updateStatus = new Runnable() {
        public void run() 
        {
-    			rootWindow.getPanelStack(ActionContext.this).requestFocus();
+    			rootWindow.getPanelStack(MainFrame.this).requestFocus();
        }
        };
 
@@ -395,7 +395,7 @@ ke.consume();
 	       Runnable updateStatus = new Runnable() {
 	       public void run() 
 	       {
-	    			rootWindow.getPanelStack(ActionContext.this).requestFocus();
+	    			rootWindow.getPanelStack(MainFrame.this).requestFocus();
 	      }
 	      };
 
@@ -516,9 +516,9 @@ ke.consume();
 			Runnable updateStatus = new Runnable() {
 			public final void run() 
 			{
-				rootWindow.getTabbedView(ActionContext.this).requestFocus();
+				rootWindow.getTabbedView(MainFrame.this).requestFocus();
 
-				Component child = rootWindow.getTabbedView(ActionContext.this).getSelectedComponent();
+				Component child = rootWindow.getTabbedView(MainFrame.this).getSelectedComponent();
 
 				if(child != null)
 				{
@@ -545,7 +545,7 @@ ke.consume();
 			Runnable focusTabPane = new Runnable() {
 			public void run() 
 			{
-				rootWindow.getTabPane(ActionContext.this).requestFocus();
+				rootWindow.getTabPane(MainFrame.this).requestFocus();
 			}
 			};
 
@@ -968,19 +968,19 @@ ke.consume();
 			MouseAdapter panelListener = new MouseAdapter()	{
 				public final void mouseReleased(MouseEvent e) {
 					if (DateFormats.isPopupEvent(e))	{
-						rootWindow.getTabMenu(ActionContext.this).show(rootWindow.getTabPane(ActionContext.this), e.getX(), e.getY());
+						rootWindow.getTabMenu(MainFrame.this).show(rootWindow.getTabPane(MainFrame.this), e.getX(), e.getY());
 					}
 				}
 
 				public final void mouseClicked(MouseEvent e) {
 					
-					PanelView window = (PanelView)rootWindow.getTabPane(ActionContext.this).getSelectedComponent();
+					PanelView window = (PanelView)rootWindow.getTabPane(MainFrame.this).getSelectedComponent();
 
 					if (window != null) {
 						
 						// The title becomes the base title plus the panel title, for example "Main
 						// [Query 1]".
-						rootWindow.getMainWindow(ActionContext.this).setTitle(rootWindow.getMainWindow(ActionContext.this).title + " [" + window.getTitle() + "]");
+						rootWindow.getMainWindow(MainFrame.this).setTitle(rootWindow.getMainWindow(MainFrame.this).title + " [" + window.getTitle() + "]");
 					}
 				}
 			};
@@ -1105,7 +1105,7 @@ ke.consume();
 						Runnable updateStatus = new Runnable() {
 				                public void run() 
 				                {
-									rootWindow.getTabPane(ActionContext.this).requestFocus();
+									rootWindow.getTabPane(MainFrame.this).requestFocus();
 
 									focusTarget.requestFocus();				                    
 								}
@@ -1119,7 +1119,7 @@ ke.consume();
 						Runnable updateStatus = new Runnable() {
 				                public void run() 
 				                {
-				    				rootWindow.getTabbedView(ActionContext.this).requestFocus();
+				    				rootWindow.getTabbedView(MainFrame.this).requestFocus();
 
 				    				if(focusTarget != null)
 				    				{
@@ -1219,7 +1219,7 @@ ke.consume();
 				Runnable updateStatus = new Runnable() {
 	                public void run() 
 	                {
-						rootWindow.getTabPane(ActionContext.this).requestFocus();
+						rootWindow.getTabPane(MainFrame.this).requestFocus();
 
 						focusTarget.requestFocus();				                    
 					}
@@ -1233,7 +1233,7 @@ ke.consume();
 				Runnable updateStatus = new Runnable() {
 	                public void run() 
 	                {
-	    				rootWindow.getTabbedView(ActionContext.this).requestFocus();
+	    				rootWindow.getTabbedView(MainFrame.this).requestFocus();
 
 	    				if(focusTarget != null)
 	    				{
@@ -1341,54 +1341,54 @@ ke.consume();
 	/**
 	 * Static accessors read fields of the given frame; the anonymous listeners above use them.
 	 */
-	public static ActionContext getMainWindow(ActionContext context) 
+	public static MainFrame getMainWindow(MainFrame context) 
 	{
 		return context.rootWindow;
 	}
 
-	public static ActionDispatcher getTabController(ActionContext context) 
+	public static ActionDispatcher getTabController(MainFrame context) 
 	{
 		return context.tabController;
 	}
 
-	public static CloseTabbedPane getTabPane(ActionContext context) 
+	public static CloseTabbedPane getTabPane(MainFrame context) 
 	{
 		return context.panelTabs;
 	}
 
-	public static boolean setKeyCycleEnabled(ActionContext context, boolean keyCycleEnabled) 
+	public static boolean setKeyCycleEnabled(MainFrame context, boolean keyCycleEnabled) 
 	{
 		context.keyCycleEnabled = keyCycleEnabled;
 		return keyCycleEnabled;
 	}
 
-	public static JPanel getDetailPanel(ActionContext context) 
+	public static JPanel getDetailPanel(MainFrame context) 
 	{
 		return context.detailPanel;
 	}
 
-	public static DataTable getQueryTable(ActionContext context) 
+	public static DataTable getQueryTable(MainFrame context) 
 	{
 		return context.loadedInfo;
 	}
 
-	public static TabbedPanel getPanelStack(ActionContext context) 
+	public static TabbedPanel getPanelStack(MainFrame context) 
 	{
 		return context.cardPanel;
 	}
 
-	public static DataTable setQueryTable(ActionContext context,	DataTable table) 
+	public static DataTable setQueryTable(MainFrame context,	DataTable table) 
 	{
 		context.loadedInfo = table;
 		return table;
 	}
 
-	public static JTabbedPane getTabbedView(ActionContext context) 
+	public static JTabbedPane getTabbedView(MainFrame context) 
 	{
 		return context.tabbedPane;
 	}
 
-	public static JPopupMenu getTabMenu(ActionContext context) 
+	public static JPopupMenu getTabMenu(MainFrame context) 
 	{
 		return context.tabMenu;
 	}
